@@ -1,0 +1,31 @@
+package cn.garmevio.MaterialMgr2;
+
+import android.view.View;
+
+import cn.garmevio.filterManage.FilterItem;
+import cn.garmevio.resource.ResType;
+import cn.garmevio.resource.ThemeRes;
+
+import java.util.HashMap;
+
+class FilterMoreClickListener implements FilterItem.OnMoreClickListener {
+    final ThemeIntroPage page;
+
+    FilterMoreClickListener(ThemeIntroPage themeIntroPage) {
+        this.page = themeIntroPage;
+    }
+
+    @Override
+    public void onMoreClick(View view) {
+        HashMap<String, Object> hashMap = new HashMap<>();
+        ThemeRes themeRes = null;
+        for (int size = this.page.items.size() - 1; size >= 0; size--) {
+            if (((DownloadItem) this.page.items.get(size)).type == ResType.FILTER) {
+                themeRes = ((DownloadItem) this.page.items.get(size)).theme;
+                break;
+            }
+        }
+        hashMap.put("theme_res", themeRes);
+        this.page.site.openFilterPage(this.page.getContext(), hashMap);
+    }
+}

@@ -1,0 +1,53 @@
+package cn.garmevio.MaterialMgr2;
+
+import android.view.View;
+
+import cn.garmevio.statistics.MyBeautyStat;
+import cn.garmevio.statistics.StatTracker;
+import cn.garmevio.utils.ScaleTouchListener;
+
+/**
+ * Clicks are ignored while uiEnabled is false. Each button records two stats before opening its
+ * page.
+ */
+class ThemeClickListener extends ScaleTouchListener
+{
+	final ThemeListPage page;
+
+	ThemeClickListener(ThemeListPage page)
+	{
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if(page.uiEnabled)
+		{
+			if(v == page.filterBtn)
+			{
+				StatTracker.trackResId(page.getContext(), 2131362448);
+				MyBeautyStat.trackClick(2131823240);
+				page.site.openFilterPage(page.getContext());
+			}
+			else if(v == page.tapBtn)
+			{
+				StatTracker.trackResId(page.getContext(), 2131362434);
+				MyBeautyStat.trackClick(2131823239);
+				page.site.openTapPage(page.getContext());
+			}
+		}
+	}
+
+	@Override
+	public void onPressed(View v)
+	{
+
+	}
+
+	@Override
+	public void onPressStateChanged(View v)
+	{
+
+	}
+}

@@ -1,0 +1,37 @@
+package cn.garmevio.advanced;
+
+import cn.garmevio.statistics.StatTracker;
+
+class BlessSelectCallback implements BlessEditLayout.ProcessParams
+{
+	final BlessEditLayout layout;
+
+	BlessSelectCallback(BlessEditLayout layout)
+	{
+		this.layout = layout;
+	}
+
+	@Override
+	public void dismissDialog()
+	{
+		if (layout.dialog != null) {
+			layout.dialog.dismiss();
+		}
+	}
+
+	@Override
+	public void onTextSelected(String text)
+	{
+		if (layout.dialog != null) {
+			layout.dialog.dismiss();
+		}
+
+		// The content is cleared first, so the chosen text replaces it rather than adding to it.
+		layout.contentEdit.setText("");
+
+		int mCusorIndex = layout.contentEdit.getSelectionEnd();
+		layout.contentEdit.getText().insert(mCusorIndex, text);
+
+		StatTracker.trackResId(layout.getContext(), 2131362451);
+	}
+}

@@ -1,0 +1,34 @@
+package cn.garmevio.album.frame;
+
+import android.view.View;
+
+import cn.garmevio.camera.CameraLauncher;
+import cn.garmevio.statistics.MyBeautyStat;
+import cn.garmevio.statistics.StatTracker;
+import cn.garmevio.utils.ScaleTouchListener;
+
+class SingleFrameCameraClickListener extends ScaleTouchListener {
+	final SingleFrame frame;
+
+	SingleFrameCameraClickListener(SingleFrame f) {
+		frame = f;
+	}
+
+	@Override
+	public void onPressStateChanged(View v) {}
+
+	@Override
+	public void onPressed(View v) {}
+
+	@Override
+	public void onClick(View v) {
+		if(!frame.initialized) {
+			return;
+		}
+		StatTracker.trackResId(frame.getContext(), 2131362385);
+		MyBeautyStat.trackResId(2131823564);
+		// The launcher decides whether the camera is used. SingleFrameCameraCallback then opens it
+		// through the frame config.
+		CameraLauncher.launch(frame.getContext(), new SingleFrameCameraCallback(this));
+	}
+}

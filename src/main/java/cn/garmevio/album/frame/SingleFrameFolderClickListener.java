@@ -1,0 +1,31 @@
+package cn.garmevio.album.frame;
+
+import android.view.View;
+
+import cn.garmevio.album.adapter.FolderAdapter;
+import cn.garmevio.statistics.MyBeautyStat;
+import cn.garmevio.statistics.StatTracker;
+
+class SingleFrameFolderClickListener implements FolderAdapter.OnItemClickListener {
+	final SingleFrame frame;
+
+	SingleFrameFolderClickListener(SingleFrame f) {
+		frame = f;
+	}
+
+	@Override
+	public void onItemClick(View view, int position) {
+		if(!frame.initialized) {
+			return;
+		}
+		// Tapping the folder already shown just closes the panel. Only a different folder is
+		// tracked and selected.
+		if(position != frame.currentFolderIndex) {
+			StatTracker.trackResId(frame.getContext(), 2131362388);
+			MyBeautyStat.trackResId(2131823567);
+			frame.selectPage(position);
+		} else {
+			frame.hidePanel();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package cn.garmevio.albumlibs;
+
+/**
+ * Empty package-private class with no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,936 @@
+package cn.garmevio.beautify;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.view.MotionEvent;
+
+import cn.garmevio.graphics.ScalableShape;
+import cn.garmevio.imagecore.ProcessorV2;
+
+public class BeautifyView2 extends BeautifyView
+{
+	/**
+	 * Touch-up in modes 256, 512 and 1024 casts the listener to this type, so it must implement it
+	 * there.
+	 */
+	public static interface TransformListener extends MakeupListener
+	{
+		void onMove(float stageX, float stageY, float stageRadius);
+		void onRotate(float value);
+		void onScaleRotate(float x1, float y1, float x2, float y2, float radius);
+		void onRotateScale(float x1, float y1, float x2, float y2, float radius);
+	}
+
+/////////////////////////////////////////////////////// 参数
+
+	// 细节设置
+	protected long pressTime;
+	protected float ringStrokeWidth;
+	protected float ringRadius;
+	protected ScalableShape ringSprite;
+	protected float dialRadius;
+	protected ScalableShape dialSprite;
+	protected ScalableShape leftHandle;
+	protected ScalableShape rightHandle;
+	protected ScalableShape bottomHandle;
+
+	public int ringColor = 0xFF2EFFD2;
+	public int strokeWidth = 2;
+	public int handleResId = R.drawable.beautify_ctrl_h_handle;
+	public int rotateHandleResId = R.drawable.beautify_ctrl_h_rotate_handle;
+
+	protected float[] handlePoints = new float[6];
+	protected float[] localPoints = new float[6];
+
+	protected float downX2;
+	protected float downY2;
+	protected float moveX;
+	protected float moveY;
+
+	protected float arrowSize;
+	protected float circleRadius;
+
+
+	private float pivotX;
+	private float pivotY;
+
+/////////////////////////////////////////////////////// 生命周期以及setter/getter
+
+	public BeautifyView2(Context context, int viewWidth, int viewHeight)
+	{
+		super(context, viewWidth, viewHeight);
+	}
+
+	@Override
+	public void initView(MakeupListener listener)
+	{
+		// All control sizes scale with the base width. For w = 1000: stroke 13, dial radius 150,
+		// arrow 80, ring bitmap 166 px square.
+		int w = (int)baseSprite.width;
+
+		// 大小油漆画笔
+		ringStrokeWidth = (int)(w * 0.013F + 0.5F);
+		dialRadius = (int)(w * 0.15F + 0.5F);
+		arrowSize = (int)(w * 0.08F + 0.5F);
+
+		// 圆形确认区
+		Bitmap ringBmp = Bitmap.createBitmap(w / 6, w / 6, Bitmap.Config.ARGB_8888);
+		ringSprite = new ScalableShape();
+		ringSprite.bitmap = ringBmp;
+		ringSprite.width = ringBmp.getWidth();
+		ringSprite.height = ringBmp.getHeight();
+		ringSprite.centerX = ringSprite.width / 2F;
+		ringSprite.centerY = ringSprite.height / 2F;
+		// The ring is drawn with a radius equal to the stroke size, so it stays small inside its
+		// bitmap.
+		ringRadius = ringStrokeWidth;
+		drawRingBitmap();
+
+		// 刻度盘
+		dialSprite = new ScalableShape();
+		dialSprite.width = dialSprite.height = (int)(dialRadius * 2F);
+		dialSprite.centerX = dialSprite.width / 2F;
+		dialSprite.centerY = dialSprite.height / 2F;
+		dialSprite.rotation = -45F;
+		// For w = 1000 the dial is 300 wide, giving an inner ratio of 200.5/300, about 0.67, and
+		// an outer ratio of 400.5/300, about 1.34.
+		dialSprite.innerRatio = (baseSprite.width * 2F * 0.1F + 0.5F) / dialSprite.width;
+		dialSprite.outerRatio = (baseSprite.width * 2F * 0.2F + 0.5F) / dialSprite.width;
+		dialSprite.translateX = baseSprite.centerX - dialSprite.centerX;
+		dialSprite.translateY = baseSprite.centerY - dialSprite.centerY;
+
+		// 操作点上端
+		Bitmap handleBmp = BitmapFactory.decodeResource(getResources(), handleResId);
+		leftHandle = new ScalableShape();
+		leftHandle.bitmap = handleBmp;
+		leftHandle.width = handleBmp.getWidth();
+		leftHandle.height = handleBmp.getHeight();
+		leftHandle.centerX = leftHandle.width / 2F;
+		leftHandle.centerY = leftHandle.height / 2F;
+		// 操作点下端
+		rightHandle = new ScalableShape();
+		rightHandle.bitmap = handleBmp;
+		rightHandle.width = handleBmp.getWidth();
+		rightHandle.height = handleBmp.getHeight();
+		rightHandle.centerX = rightHandle.width / 2F;
+		rightHandle.centerY = rightHandle.height / 2F;
+		// 操作点旋转
+		Bitmap bottomBmp = BitmapFactory.decodeResource(getResources(), rotateHandleResId);
+		bottomHandle = new ScalableShape();
+		bottomHandle.bitmap = bottomBmp;
+		bottomHandle.width = bottomBmp.getWidth();
+		bottomHandle.height = bottomBmp.getHeight();
+		bottomHandle.centerX = bottomHandle.width / 2F;
+		bottomHandle.centerY = bottomHandle.height / 2F;
+		// 操作点布局
+		layoutHandles();
+
+		// 影藏圆圈
+		circleRadius = arrowSize;
+
+		// The parent is initialised only after the sprites it may draw exist.
+		super.initView(listener);
+	}
+
+	@Override
+	public void setEditMode(int value)
+	{
+		// Modes 256, 512 and 1024 are taken as is; any other value is left to the parent.
+		switch(value)
+		{
+			case 256:
+				editMode = 256;
+				break;
+			case 512:
+				editMode = 512;
+				break;
+			case 1024:
+				editMode = 1024;
+				break;
+			default:
+				super.setEditMode(value);
+				break;
+		}
+	}
+
+	@Override
+	protected boolean hitTestSprite(ScalableShape sprite, float x, float y)
+	{
+		// Builds the sprite's full transform and lets ProcessorV2 decide whether the point falls
+		// inside its width and height.
+		float[] matrixValues = new float[9];
+		Matrix m = new Matrix();
+		setSpriteMatrix(m, sprite);
+		m.getValues(matrixValues);
+		return ProcessorV2.IsSelectTarget(matrixValues, sprite.width, sprite.height, x, y);
+	}
+
+	/**
+	 * inPoints are offsets from the dial center in screen units. They are rotated by the dial
+	 * rotation, moved onto the dial center on screen, then converted to image coordinates. This
+	 * overwrites the shared matrix.
+	 */
+	protected void transformDialPoints(float[] outPoints, float[] inPoints)
+	{
+		// 刻度盘中心点在画布上的坐标
+		float[] c = new float[2];
+		c[0] = dialSprite.translateX + dialSprite.centerX;
+		c[1] = dialSprite.translateY + dialSprite.centerY;
+		float[] center = new float[2];
+		imageToScreen(center, c);
+
+		// 通过旋转刻度盘获取旋转点在画布上的坐标
+		float[] rotatePoints = new float[inPoints.length];
+		matrix.reset();
+		matrix.postRotate(dialSprite.rotation);
+		matrix.postTranslate(center[0], center[1]);
+		matrix.mapPoints(rotatePoints, inPoints);
+
+		// 旋转点在画布上的坐标换算成图片上的坐标
+		screenToImage(outPoints, rotatePoints);
+	}
+
+/////////////////////////////////////////////////////// 布局以及绘图
+
+	protected void drawRingBitmap()
+	{
+		if(ringSprite != null && ringSprite.bitmap != null)
+		{
+			Canvas c = new Canvas(ringSprite.bitmap);
+			// The bitmap is cleared first so redrawing never stacks rings.
+			c.drawColor(0, PorterDuff.Mode.CLEAR);
+
+			// 画大圈
+			paint.reset();
+			paint.setAntiAlias(true);
+			paint.setStyle(Paint.Style.STROKE);
+			paint.setColor(ringColor);
+			paint.setStrokeWidth(strokeWidth);
+			c.drawCircle(ringSprite.centerX, ringSprite.centerY, ringRadius, paint);
+		}
+	}
+
+	protected void layoutHandles()
+	{
+		if(dialSprite != null && leftHandle != null && rightHandle != null && bottomHandle != null)
+		{
+			// 坐标布局
+			{
+				// Handles sit just outside the dial's on-screen radius on the left, right and
+				// bottom, before rotation.
+				float x1 = -(dialSprite.centerX * dialSprite.scaleX + leftHandle.centerX);
+				float y1 = 0F;
+				float x2 = dialSprite.centerX * dialSprite.scaleX + leftHandle.centerX;
+				float y2 = 0F;
+				float x3 = 0F;
+				float y3 = dialSprite.centerX * dialSprite.scaleX + bottomHandle.centerX;
+
+				localPoints[0] = x1;
+				localPoints[1] = y1;
+				localPoints[2] = x2;
+				localPoints[3] = y2;
+				localPoints[4] = x3;
+				localPoints[5] = y3;
+				transformDialPoints(handlePoints, localPoints);
+			}
+
+			leftHandle.translateX = handlePoints[0] - leftHandle.centerX;
+			leftHandle.translateY = handlePoints[1] - leftHandle.centerY;
+			// The left handle uses the same bitmap as the right one, so it is turned a further 180
+			// degrees to face outward.
+			leftHandle.rotation = 180F + dialSprite.rotation;
+
+			rightHandle.translateX = handlePoints[2] - rightHandle.centerX;
+			rightHandle.translateY = handlePoints[3] - rightHandle.centerY;
+			rightHandle.rotation = 0F + dialSprite.rotation;
+
+			bottomHandle.translateX = handlePoints[4] - bottomHandle.centerX;
+			bottomHandle.translateY = handlePoints[5] - bottomHandle.centerY;
+		}
+	}
+
+	@Override
+	protected void onTouchDown(MotionEvent event)
+	{
+		switch(editMode)
+		{
+			case 256:
+			case 512:
+			case 1024:
+			{
+				// Touches are ignored while the zoom tween runs, so touching and pressed stay
+				// false.
+				if(tween.isFinished())
+				{
+					touching = true;
+					pressed = true;
+					switch(editMode)
+					{
+						case 256:
+						{
+							pressTime = System.currentTimeMillis();
+							selectedSprite = ringSprite;
+							float[] p1 = new float[]{touchX, touchY};
+							float[] p2 = new float[]{0F, 0F};
+							screenToImage(p2, p1);
+							// The ring is centered under the finger at once rather than dragged
+							// from where it was.
+							selectedSprite.translateX = p2[0] - selectedSprite.centerX;
+							selectedSprite.translateY = p2[1] - selectedSprite.centerY;
+							clampOffset(touchX, touchY);
+							invalidate();
+							beginSpriteDrag(selectedSprite, touchX, touchY);
+							break;
+						}
+						case 512:
+						{
+							// Hit order is left handle, right handle, rotate handle, then dial
+							// body. The first hit wins, and only the dial body starts a drag.
+							selectedSprite = leftHandle;
+							if(selectedSprite != null && hitTestSprite(selectedSprite, touchX, touchY))
+							{
+							}
+							else
+							{
+								selectedSprite = rightHandle;
+								if(selectedSprite != null && hitTestSprite(selectedSprite, touchX, touchY))
+								{
+								}
+								else
+								{
+									selectedSprite = bottomHandle;
+									if(selectedSprite != null && hitTestSprite(selectedSprite, touchX, touchY) && dialSprite != null)
+									{
+										selectedSprite = bottomHandle;
+										// 旋转中心点
+										pivotX = dialSprite.translateX + dialSprite.centerX;
+										pivotY = dialSprite.translateY + dialSprite.centerY;
+										float[] p1 = new float[]{pivotX, pivotY};
+										float[] p2 = new float[]{0F, 0F};
+										imageToScreen(p2, p1);
+										pivotX = p2[0];
+										pivotY = p2[1];
+										rotateScaleSprite(dialSprite, pivotX, pivotY, touchX, touchY);
+									}
+									else
+									{
+										selectedSprite = dialSprite;
+										if(selectedSprite != null && hitTestSprite(selectedSprite, touchX, touchY))
+										{
+											beginSpriteDrag(selectedSprite, touchX, touchY);
+										}
+										else
+										{
+											selectedSprite = null;
+										}
+									}
+								}
+							}
+							invalidate();
+							break;
+						}
+						case 1024:
+						{
+							pressTime = System.currentTimeMillis();
+							selectedSprite = null;
+
+							float[] p1 = new float[]{touchX, touchY};
+							float[] p2 = new float[]{0F, 0F};
+							screenToImage(p2, p1);
+							// The start and end points are both set to the clamped touch point, so
+							// a tap without movement gives a zero-length line.
+							clampToBounds(p2, 0F, 0F);
+
+							downX2 = p2[0];
+							downY2 = p2[1];
+							moveX = p2[0];
+							moveY = p2[1];
+							invalidate();
+							break;
+						}
+					}
+				}
+				break;
+			}
+			default:
+			{
+				super.onTouchDown(event);
+				break;
+			}
+		}
+	}
+
+	@Override
+	protected void onTouchMove(MotionEvent event)
+	{
+		switch(editMode)
+		{
+			case 256:
+			case 512:
+			case 1024:
+			{
+				switch(editMode)
+				{
+					case 256:
+					{
+						if(selectedSprite == ringSprite)
+						{
+							dragSprite(selectedSprite, event.getX(), event.getY());
+							clampOffset(event.getX(), event.getY());
+							float[] p1 = new float[]{selectedSprite.translateX, selectedSprite.translateY};
+							// The values clamped are top-left translations, so passing the
+							// sprite's center as the shift keeps the ring's center, not its
+							// corner, inside the face.
+							clampToBounds(p1, selectedSprite.centerX, selectedSprite.centerY);
+							selectedSprite.translateX = p1[0];
+							selectedSprite.translateY = p1[1];
+							invalidate();
+						}
+						break;
+					}
+					case 512:
+					{
+						if(selectedSprite != null)
+						{
+							if(selectedSprite == leftHandle)
+							{
+								// Sliding off a side handle drops the selection, so lifting
+								// elsewhere sends nothing.
+								if(!hitTestSprite(selectedSprite, event.getX(), event.getY()))
+								{
+									selectedSprite = null;
+								}
+							}
+							else if(selectedSprite == rightHandle)
+							{
+								if(!hitTestSprite(selectedSprite, event.getX(), event.getY()))
+								{
+									selectedSprite = null;
+								}
+							}
+							else if(selectedSprite == bottomHandle)
+							{
+								if(dialSprite != null)
+								{
+									scaleRotateSprite(dialSprite, pivotX, pivotY, event.getX(), event.getY());
+									layoutHandles();
+								}
+							}
+							else if(selectedSprite == dialSprite)
+							{
+								dragSprite(selectedSprite, event.getX(), event.getY());
+								float[] p1 = new float[]{selectedSprite.translateX, selectedSprite.translateY};
+								clampToBounds(p1, selectedSprite.centerX, selectedSprite.centerY);
+								selectedSprite.translateX = p1[0];
+								selectedSprite.translateY = p1[1];
+								layoutHandles();
+							}
+							invalidate();
+						}
+						break;
+					}
+					case 1024:
+					{
+						float[] p1 = new float[]{event.getX(), event.getY()};
+						float[] p2 = new float[]{0F, 0F};
+						screenToImage(p2, p1);
+						clampToBounds(p2, 0F, 0F);
+						moveX = p2[0];
+						moveY = p2[1];
+						invalidate();
+						break;
+					}
+				}
+				break;
+			}
+			default:
+			{
+				super.onTouchMove(event);
+				break;
+			}
+		}
+	}
+
+	@Override
+	protected void onTouchUp(MotionEvent event)
+	{
+		// While the base sprite is selected, lifting is handled by the parent in every mode.
+		if(selectedSprite == baseSprite)
+		{
+			super.onTouchUp(event);
+		}
+		else
+		{
+			switch(editMode)
+			{
+				case 256:
+				case 512:
+				case 1024:
+				{
+					touching = false;
+					switch(editMode)
+					{
+						case 256:
+						{
+							if(pressed && listener != null && faceSprite != null && baseSprite != null)
+							{
+								float[] p1 = new float[2];
+								p1[0] = selectedSprite.translateX + selectedSprite.centerX;
+								p1[1] = selectedSprite.translateY + selectedSprite.centerY;
+								float[] p2 = new float[2];
+								mapToImage(p2, p1);
+								((TransformListener)listener).onMove(p2[0], p2[1], ringRadius / (faceSprite.width * faceSprite.scaleX * baseSprite.scaleX));
+							}
+							offsetX = 0;
+							offsetY = 0;
+							listener.getImage(null, offsetX, offsetY);
+							pressed = false;
+							selectedSprite = null;
+							invalidate();
+							break;
+						}
+						case 512:
+						{
+							// A side handle fires only if it stayed selected and the finger lifts
+							// over it.
+							if(selectedSprite != null && selectedSprite == leftHandle && hitTestSprite(leftHandle, event.getX(), event.getY()))
+							{
+								if(listener != null)
+								{
+									if(dialSprite != null)
+									{
+										float[] p1 = new float[4];
+										// The point half a dial radius left of center, in image
+										// coordinates after transformDialPoints, is paired with
+										// the dial center to give the listener a direction. The p2
+										// array is reused for the mapped output.
+										float[] p2 = new float[]{0, 0, -(dialSprite.centerX * dialSprite.scaleX) / 2, 0};
+										transformDialPoints(p1, p2);
+
+										float[] p3 = new float[4];
+										p3[0] = dialSprite.translateX + dialSprite.centerX;
+										p3[1] = dialSprite.translateY + dialSprite.centerY;
+										p3[2] = p1[2];
+										p3[3] = p1[3];
+										mapToImage(p2, p3);
+
+										((TransformListener)listener).onRotateScale(p2[0], p2[1], p2[2], p2[3], (dialSprite.centerX * dialSprite.scaleX) / (faceSprite.width * faceSprite.scaleX * baseSprite.scaleX));
+									}
+								}
+							}
+							else if(selectedSprite != null && selectedSprite == rightHandle && hitTestSprite(rightHandle, event.getX(), event.getY()))
+							{
+								if(listener != null)
+								{
+									if(dialSprite != null)
+									{
+										float[] p1 = new float[4];
+										// Same as the left handle but half a radius to the right,
+										// so the direction is reversed.
+										float[] p2 = new float[]{0, 0, (dialSprite.centerX * dialSprite.scaleX) / 2, 0};
+										transformDialPoints(p1, p2);
+
+										float[] p3 = new float[4];
+										p3[0] = dialSprite.translateX + dialSprite.centerX;
+										p3[1] = dialSprite.translateY + dialSprite.centerY;
+										p3[2] = p1[2];
+										p3[3] = p1[3];
+										mapToImage(p2, p3);
+
+										((TransformListener)listener).onRotateScale(p2[0], p2[1], p2[2], p2[3], (dialSprite.centerX * dialSprite.scaleX) / (faceSprite.width * faceSprite.scaleX * baseSprite.scaleX));
+									}
+								}
+							}
+							else if(selectedSprite != null && (selectedSprite == bottomHandle || selectedSprite == dialSprite))
+							{
+								if(baseSprite != null && faceSprite != null && listener != null)
+								{
+									if(dialSprite != null)
+									{
+										((TransformListener)listener).onRotate(dialSprite.width * dialSprite.scaleX / (faceSprite.width * faceSprite.scaleX * baseSprite.scaleX));
+									}
+								}
+							}
+							offsetX = 0;
+							offsetY = 0;
+							listener.getImage(null, offsetX, offsetY);
+							pressed = false;
+							selectedSprite = null;
+							invalidate();
+							break;
+						}
+						case 1024:
+						{
+							if(pressed && listener != null && faceSprite != null)
+							{
+								float[] p1 = new float[]{downX2, downY2, moveX, moveY};
+								float[] p2 = new float[4];
+								mapToImage(p2, p1);
+								((TransformListener)listener).onScaleRotate(p2[0], p2[1], p2[2], p2[3], circleRadius / (faceSprite.width * faceSprite.scaleX * baseSprite.scaleX));
+							}
+							offsetX = 0;
+							offsetY = 0;
+							listener.getImage(null, offsetX, offsetY);
+							pressed = false;
+							selectedSprite = null;
+							invalidate();
+							break;
+						}
+					}
+					break;
+				}
+				default:
+				{
+					super.onTouchUp(event);
+					break;
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onTouchCancel(MotionEvent event)
+	{
+		switch(editMode)
+		{
+			case 256:
+			case 512:
+			case 1024:
+			{
+				switch(editMode)
+				{
+					case 256:
+						break;
+					case 512:
+					{
+						// A cancelled rotate or dial drag still reports its rotation so the
+						// listener keeps the dial's current state; the other modes report nothing.
+						if(selectedSprite != null && (selectedSprite == bottomHandle || selectedSprite == dialSprite))
+						{
+							if(baseSprite != null && faceSprite != null && listener != null)
+							{
+								if(dialSprite != null)
+								{
+									((TransformListener)listener).onRotate(dialSprite.width * dialSprite.scaleX / (faceSprite.width * faceSprite.scaleX * baseSprite.scaleX));
+								}
+							}
+						}
+						break;
+					}
+				}
+				break;
+			}
+			default:
+			{
+				super.onTouchCancel(event);
+				break;
+			}
+		}
+	}
+
+
+	@Override
+	protected void drawAll(Canvas canvas, int drawMode)
+	{
+		super.drawAll(canvas, drawMode);
+		switch(drawMode)
+		{
+			case 256:
+			{
+				// The hint ring is drawn only while pressTime is ahead of the clock and keeps
+				// redrawing until then. Setting pressTime to now on touch down ends it.
+				if(pressTime > System.currentTimeMillis())
+				{
+					if(ringSprite != null && ringSprite.bitmap != null)
+					{
+						matrix.reset();
+						matrix.postTranslate(baseSprite.centerX - ringSprite.centerX, baseSprite.centerY - ringSprite.centerY);
+
+						paint.reset();
+						paint.setAntiAlias(true);
+						canvas.drawBitmap(ringSprite.bitmap, matrix, paint);
+						invalidate();
+					}
+				}
+				if(pressed)
+				{
+					if(ringSprite != null)
+					{
+						drawSpriteOnCanvas(canvas, ringSprite);
+					}
+				}
+				break;
+			}
+			case 512:
+			{
+				// Handles are re-laid out on every draw so they follow the dial when the base zoom
+				// or pan changes the screen mapping.
+				layoutHandles();
+
+				// 刻度盘画线
+				if(dialSprite != null)
+				{
+					// 刻度盘标像
+					float[] p1 = new float[]{0F, 0F};
+					p1[0] = dialSprite.translateX + dialSprite.centerX;
+					p1[1] = dialSprite.translateY + dialSprite.centerY;
+
+					// 刻度盘标像在画布上的坐标
+					float[] p2 = new float[]{0F, 0F};
+					imageToScreen(p2, p1);
+
+					// 刻度盘线的长度，颜色
+					float radius = dialRadius;
+					int color = this.ringColor;
+
+					// 画线
+					drawDialTicks(canvas, color, radius, p2[0], p2[1], dialSprite.centerX * dialSprite.scaleX, dialSprite.rotation);
+				}
+
+				if(leftHandle != null)
+				{
+					drawSpriteOnCanvas(canvas, leftHandle);
+				}
+				if(rightHandle != null)
+				{
+					drawSpriteOnCanvas(canvas, rightHandle);
+				}
+				if(bottomHandle != null)
+				{
+					drawSpriteOnCanvas(canvas, bottomHandle);
+				}
+				break;
+			}
+			case 1024:
+			{
+				if(pressTime > System.currentTimeMillis())
+				{
+					paint.reset();
+					paint.setAntiAlias(true);
+					paint.setStyle(Paint.Style.STROKE);
+					paint.setColor(ringColor);
+					paint.setStrokeWidth(strokeWidth);
+					canvas.drawCircle(baseSprite.centerX, baseSprite.centerY, circleRadius, paint);
+					invalidate();
+				}
+
+				if(pressed)
+				{
+					float[] p1 = new float[]{downX2, downY2, moveX, moveY};
+					float[] p2 = new float[4];
+					imageToScreen(p2, p1);
+					drawArrowLine(canvas, ringColor, arrowSize, p2[0], p2[1], p2[2], p2[3], circleRadius);
+				}
+				break;
+			}
+		}
+	}
+
+	/**
+	 * dialRadius sizes the chevrons and center dot, while radius is the drawn circle. With
+	 * dialRadius 150 the chevron tips sit at ±50 and their bases at about ±21.4, ±18.75.
+	 */
+	protected void drawDialTicks(Canvas canvas, int color, float dialRadius, float centerX, float centerY, float radius, float rotation)
+	{
+		// The translate and rotate are undone by restore so later drawing on the canvas is not
+		// affected.
+		canvas.save();
+		canvas.translate(centerX, centerY);
+		canvas.rotate(rotation);
+
+		// 画大圈
+		paint.reset();
+		paint.setColor(color);
+		paint.setAntiAlias(true);
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(strokeWidth);
+		paint.setStrokeJoin(Paint.Join.MITER);
+		paint.setStrokeMiter(strokeWidth * 2);
+		canvas.drawCircle(0, 0, radius, paint);
+
+		// 画中线
+		canvas.drawLine(0, -radius, 0, radius, paint);
+
+		// 画左边线1
+		canvas.drawLine(-dialRadius / 3F, 0, -dialRadius / 7F, -dialRadius / 8F, paint);
+		canvas.drawLine(-dialRadius / 3F, 0, -dialRadius / 7F, dialRadius / 8F, paint);
+
+		// 画右边线1
+		canvas.drawLine(dialRadius / 3F, 0, dialRadius / 7F, -dialRadius / 8F, paint);
+		canvas.drawLine(dialRadius / 3F, 0, dialRadius / 7F, dialRadius / 8F, paint);
+
+		// 画中心点
+		paint.setStyle(Paint.Style.FILL);
+		canvas.drawCircle(0, 0, dialRadius / 20F, paint);
+		canvas.restore();
+	}
+
+	protected void drawArrowLine(Canvas canvas, int color, float arrowSize, float startX, float startY, float endX, float endY, float radius)
+	{
+		paint.reset();
+		paint.setAntiAlias(true);
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setColor(color);
+		paint.setStrokeWidth(strokeWidth);
+		paint.setStrokeJoin(Paint.Join.MITER);
+		paint.setStrokeMiter(strokeWidth * 2);
+
+		// 画圆圈
+		canvas.drawCircle(startX, startY, radius, paint);
+		canvas.drawCircle(endX, endY, radius, paint);
+
+		// 画主线
+		canvas.drawLine(startX, startY, endX, endY, paint);
+
+		// 画箭头
+		{
+			float[] points1 = new float[4];
+			points1[0] = -arrowSize / 4F;
+			points1[1] = arrowSize / 5F;
+			points1[2] = -arrowSize / 4F;
+			points1[3] = -arrowSize / 5F;
+
+			float[] points2 = new float[4];
+			float angle = 0F;
+			float x1 = startX - endX;
+			// A vertical line is handled here so the atan division never sees a zero x difference.
+			if(x1 == 0F)
+			{
+				float y2 = startY - endY;
+				if(y2 >= 0F)
+				{
+					angle = 90F;
+				}
+				else
+				{
+					angle = -90F;
+				}
+			}
+			else
+			{
+				float y1 = startY - endY;
+				if(y1 != 0F)
+				{
+					// atan only yields -90..90, so 180 is added when the start lies left of the
+					// end; the result is the direction from end to start. For start (0,0) and end
+					// (100,0) the angle is 180.
+					angle = (float)Math.toDegrees(Math.atan((double)y1 / x1));
+					if(startX < endX)
+					{
+						angle += 180F;
+					}
+				}
+				else
+				{
+					if(startX >= endX)
+					{
+						angle = 0F;
+					}
+					else
+					{
+						angle = 180F;
+					}
+				}
+			}
+
+			matrix.reset();
+			// Turning by angle+180 points the local +x axis from start to end, so the two points
+			// at (-arrowSize/4, ±arrowSize/5) land just behind the end and the head points along
+			// the line.
+			matrix.postRotate(angle + 180F);
+			matrix.postTranslate(endX, endY);
+			matrix.mapPoints(points2, points1);
+			canvas.drawLine(points2[0], points2[1], endX, endY, paint);
+			canvas.drawLine(points2[2], points2[3], endX, endY, paint);
+		}
+	}
+
+	/**
+	 * Clamps each x,y pair in place to the face sprite's rectangle in image coordinates, shifted
+	 * by leeway and topStage. A trailing odd value is left as is; a null array or face sprite
+	 * makes this a no-op.
+	 */
+	protected void clampToBounds(float[] points, float leeway, float topStage)
+	{
+		if(points != null && faceSprite != null)
+		{
+			float leftBottomX = faceSprite.translateX + faceSprite.centerX - faceSprite.centerX * faceSprite.scaleX - leeway;
+			float leftBottomY = faceSprite.translateY + faceSprite.centerY - faceSprite.centerY * faceSprite.scaleY - topStage;
+			float rightTopX = faceSprite.translateX + faceSprite.centerX + faceSprite.centerX * faceSprite.scaleX - leeway;
+			float rightTopY = faceSprite.translateY + faceSprite.centerY + faceSprite.centerY * faceSprite.scaleY - topStage;
+
+			// Rounds the length down to even, so 5 values clamp only the first two pairs.
+			int length = points.length / 2 * 2;
+			for(int i = 0; i < length; i += 2)
+			{
+				if(points[i + 0] < leftBottomX)
+				{
+					points[i + 0] = leftBottomX;
+				}
+				else if(points[i + 0] > rightTopX)
+				{
+					points[i + 0] = rightTopX;
+				}
+
+				if(points[i + 1] < leftBottomY)
+				{
+					points[i + 1] = leftBottomY;
+				}
+				else if(points[i + 1] > rightTopY)
+				{
+					points[i + 1] = rightTopY;
+				}
+			}
+		}
+	}
+
+
+
+	@Override
+	protected void onDraw(Canvas canvas)
+	{
+		if(drawingEnabled && imageSprite.width > 0 && imageSprite.height > 0)
+		{
+			drawAll(canvas, editMode);
+			// The magnifier shows while dragging in mode 256, or in modes 2 and 4 while touching
+			// with a selection.
+			if((editMode == 256 && touching) || ((editMode == 2 || editMode == 4) && touching && hasSelection))
+			{
+				drawMagnifier(selectedSprite);
+				if(listener != null)
+				{
+					listener.getImage(cacheBitmap, offsetX, offsetY);
+				}
+			}
+		}
+
+		// zoom animation of base sprite
+		if(!touching && !tween.isFinished())
+		{
+			float v = tween.getProgress();
+			baseSprite.scaleX = baseSprite.scaleY = startScale + deltaScale * v;
+			baseSprite.translateX = startX + deltaX * v;
+			baseSprite.translateY = startY + deltaY * v;
+			invalidate();
+		}
+	}
+
+	@Override
+	protected void onTouchStartDefault(MotionEvent event)
+	{
+		// In mode 256 the offsets and magnifier image are cleared before the default touch
+		// handling.
+		if(editMode == 256)
+		{
+			offsetX = 0;
+			offsetY = 0;
+			listener.getImage(null, offsetX, offsetY);
+		}
+		super.onTouchStartDefault(event);
+	}
+}

@@ -1,0 +1,60 @@
+package cn.garmevio.beautify4;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import cn.garmevio.frame.site.FrameSite;
+import cn.garmevio.makeup2.FaceTrackCache;
+
+import java.util.HashMap;
+
+class FrameLoadCallback extends FrameSite
+{
+	final Beautify4Page page;
+
+	FrameLoadCallback(Beautify4Page arg0)
+	{
+		page = arg0;
+	}
+
+	@Override
+	public void openDefault(Context context, HashMap<String, Object> params)
+	{
+		// While exiting, the result is dropped and the exit carries on.
+		if(this.page.exiting)
+		{
+			this.page.site.exit(context);
+		}
+		else
+		{
+			// With null params the current sourceBitmap is kept.
+			if(params != null)
+			{
+				this.page.sourceBitmap = (Bitmap) params.get("img");
+				Beautify4Page.applyParams(this.page, params);
+			}
+			// The old mode goes to switchUiMode before uiMode is replaced.
+			this.page.switchUiMode(this.page.uiMode, UiMode.BEAUTIFY, true);
+			this.page.uiMode = UiMode.BEAUTIFY;
+			this.page.showImage(this.page.sourceBitmap, null);
+		}
+	}
+
+	@Override
+	public void onSiteResult(Context context, HashMap<String, Object> params)
+	{
+		Beautify4Page.applyParams(this.page, params);
+		this.page.applyResult(params);
+
+		// Results are still applied when exiting; only the redraw is skipped.
+		if(!this.page.exiting)
+		{
+			this.page.switchUiMode(this.page.uiMode, UiMode.BEAUTIFY, true);
+			this.page.uiMode = UiMode.BEAUTIFY;
+			this.page.showImage(this.page.sourceBitmap, null);
+		}
+
+		// The face tracking cache is cleared after every result, including while exiting.
+		FaceTrackCache.reset();
+	}
+}

@@ -1,0 +1,5 @@
+package cn.garmevio.beautify4.site;
+
+public class Beautify4BlankSite extends Beautify4Site {
+
+}

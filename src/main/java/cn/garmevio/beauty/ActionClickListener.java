@@ -1,0 +1,30 @@
+package cn.garmevio.beauty;
+
+import android.view.View;
+
+import cn.garmevio.statistics.MyBeautyStat;
+import cn.garmevio.statistics.StatTracker;
+
+class ActionClickListener implements View.OnClickListener {
+
+    final BeautyPage page;
+
+    ActionClickListener(BeautyPage page) {
+        this.page = page;
+    }
+    @Override
+    public void onClick(View v) {
+        if(page.isAnimating || !page.touchEnabled) {
+            return;
+        }
+        if(page.isExpanded) {
+            StatTracker.trackResId(page.context, R.id.stat_bty_beauty_action_collapse);
+            MyBeautyStat.trackClick(2131823471);
+            page.hideAnim.start();
+        } else {
+            StatTracker.trackResId(page.context, R.id.stat_bty_beauty_action_expand);
+            MyBeautyStat.trackClick(2131823472);
+            page.showAnim.start();
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package cn.garmevio.blogcore;
+
+import android.widget.Toast;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Listener for publishToQzone. It reports 1001 when ret is 0, 1002 on cancel and 1003 on failure.
+ */
+class QzonePublishListener implements IUiListener
+{
+	final TencentShareHelper share;
+
+	QzonePublishListener(TencentShareHelper share)
+	{
+		this.share = share;
+	}
+
+	@Override
+	public void onCancel()
+	{
+		if(share.listener != null)
+		{
+			share.listener.onResult(1002);
+		}
+	}
+
+	@Override
+	public void onComplete(Object response)
+	{
+		JSONObject obj = (JSONObject)response;
+		// Left at -1 when "ret" cannot be read, which yields 1003.
+		int ret = -1;
+		try
+		{
+			ret = obj.getInt("ret");
+		}
+		catch(JSONException e)
+		{
+			e.printStackTrace();
+		}
+		// With the context cleared, even a zero ret is reported as 1003.
+		if(ret == 0 && share.context != null)
+		{
+			if(share.listener != null)
+			{
+				share.listener.onResult(1001);
+			}
+		}
+		else
+		{
+			if(share.listener != null)
+			{
+				share.listener.onResult(1003);
+			}
+		}
+	}
+
+	@Override
+	public void onError(UiError uiError)
+	{
+		// The toast is skipped without a context; the 1003 result is still delivered.
+		if(share.context != null)
+		{
+			StringBuilder err = new StringBuilder();
+			err.append("errorMsg:").append(uiError.errorMessage).append("errorDetail:").append(uiError.errorDetail);
+			Toast.makeText(share.context.getApplicationContext(), err.toString(), Toast.LENGTH_LONG).show();
+		}
+		if(share.listener != null)
+		{
+			share.listener.onResult(1003);
+		}
+	}
+}

@@ -1,0 +1,129 @@
+package cn.garmevio.bootimg;
+
+import android.content.Context;
+
+import common.ad.url.UrlResolver;
+import cn.garmevio.ad2.AdHelper;
+import cn.garmevio.adclick.ClickHandler;
+
+class AdJumpCallback implements ClickHandler.ClickListener
+{
+	final BootViewCallback owner;
+	AdJumpCallback(BootViewCallback owner){this.owner = owner;}
+
+
+	@Override
+	public void onAdJump(Context context, Object... args)
+	{
+		if(owner.page.adInfo != null)
+		{
+			AdHelper.reportClick(owner.page.getContext(), owner.page.adInfo);
+		}
+		// Set whether or not the click was reported, so SkipTimeoutTask no longer finishes boot on
+		// its own.
+		owner.page.jumpedToPage = true;
+		Object id = null;
+		if(args != null && args.length > 0)
+		{
+			id = args[0];
+		}
+		// Only a String first argument is opened; null, empty args or another type open nothing.
+		if(id instanceof String)
+		{
+			owner.page.site.openUrl(owner.page.getContext(), (String)id);
+		}
+	}
+
+	@Override
+	public void onOpenPage(Context context, int position, String... args)
+	{
+
+	}
+
+	@Override
+	public void onOpenMarket(Context context, String... args)
+	{
+
+	}
+
+	@Override
+	public void onOpenInnerUrl(Context context, String... args)
+	{
+		jumpToUrl(context, args);
+	}
+
+	@Override
+	public void onOpenCamera(Context context, String... args)
+	{
+
+	}
+
+	@Override
+	public void onOpenBeauty(Context context, String... args)
+	{
+
+	}
+
+	@Override
+	public void onOpenShare(Context context, String... args)
+	{
+
+	}
+
+	@Override
+	public void onOpenMiniProgram(Context context, String... args)
+	{
+
+	}
+
+	@Override
+	public void onOpenVideo(Context context, String... args)
+	{
+
+	}
+
+	@Override
+	public void onOpenCustom(Context context, String... args)
+	{
+
+	}
+
+	@Override
+	public void onOpenApp(Context context, String... args)
+	{
+
+	}
+
+
+	@Override
+	public void jumpToUrl(Context context, String... args)
+	{
+		if(owner.page.adInfo != null)
+		{
+			AdHelper.reportClick(owner.page.getContext(), owner.page.adInfo);
+		}
+		owner.page.jumpedToUrl = true;
+		if(args != null && args.length > 0)
+		{
+			String url = args[0];
+			if(url != null)
+			{
+				url = UrlResolver.resolve(context, url);
+				boolean open = false;
+				String newTask = ClickHandler.getParam(args, "newtask");
+				// A new task is requested only when the newtask parameter is exactly "true".
+				if(newTask != null && newTask.equals("true"))
+				{
+					open = true;
+				}
+				owner.page.site.openLink(context, url, open);
+			}
+		}
+		// With the skip button shown, the home site is also started as an image boot, carrying the
+		// current boot ad result.
+		if(owner.page.showSkipBtn)
+		{
+			owner.page.site.startBootImg(owner.page.getContext(), true, owner.page.bootAdRes);
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package cn.garmevio.bootimg.site;
+
+/**
+ * Adds nothing and behaves exactly as BootImgSite.
+ */
+public class BootImgSiteAlias extends BootImgSite
+{
+
+}

@@ -1,0 +1,38 @@
+package cn.garmevio.business;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+/**
+ * Makes the buttons act as one single-choice group: the clicked one is checked and all others are
+ * unchecked.
+ */
+class SingleSelectClickListener implements View.OnClickListener
+{
+	final ActSignUpView.SingleSelCtrl ctrl;
+
+	SingleSelectClickListener(ActSignUpView.SingleSelCtrl ctrl)
+	{
+		this.ctrl = ctrl;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		int count = ctrl.buttons.size();
+		RadioButton button;
+		for(int i = 0; i < count; i++)
+		{
+			// Every entry must be a RadioButton, otherwise the cast throws ClassCastException.
+			button = (RadioButton)ctrl.buttons.get(i);
+			if(v == button)
+			{
+				button.setChecked(true);
+			}
+			else
+			{
+				button.setChecked(false);
+			}
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package cn.garmevio.business.site;
+
+import android.content.Context;
+
+import cn.garmevio.PhotoPicker.site.PhotoPickerPageSiteAD59;
+import cn.garmevio.business.AD59WayPage;
+import cn.garmevio.camera.site.CameraPageSiteAD59;
+import cn.garmevio.framework.IPage;
+import cn.garmevio.framework.MyFramework;
+import cn.garmevio.home.site.HomePageSite;
+import cn.garmevio.resource.BusinessRes;
+
+import java.util.HashMap;
+
+import my.zaldeZo.PocoCamera;
+
+public class WayPageSiteAD59 extends WayPageSite
+{
+	@Override
+	public IPage MakePage(Context context)
+	{
+		return new AD59WayPage(context, this);
+	}
+
+	/**
+	 * Back returns straight to the home page rather than to the previous page.
+	 */
+	@Override
+	public void OnBack()
+	{
+		MyFramework.SITE_BackTo(PocoCamera.main, HomePageSite.class, null, 0);
+	}
+
+	/**
+	 * Both entries pass the same business resource and post URL. The camera entry also hides its
+	 * photo-picker button, since picking a photo has its own entry, OnSelPhoto.
+	 */
+	public void OnCamera(BusinessRes busines, String postUrl)
+	{
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("business", busines);
+		params.put("business_post_str", postUrl);
+		params.put("cameraType", 0);
+		params.put("hidePhotoPickerBtn", true);
+		MyFramework.SITE_Open(PocoCamera.main, CameraPageSiteAD59.class, params, 0);
+	}
+
+	public void OnSelPhoto(BusinessRes busines, String postUrl)
+	{
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("business", busines);
+		params.put("business_post_str", postUrl);
+		params.put("mode", 0);
+		MyFramework.SITE_Open(PocoCamera.main, PhotoPickerPageSiteAD59.class, params, 0);
+	}
+}

@@ -1,0 +1,9 @@
+package cn.garmevio.callback;
+
+/**
+ * Declares no methods; holders are used through their concrete classes.
+ */
+public interface ValueHolder<T> {
+
+
+}

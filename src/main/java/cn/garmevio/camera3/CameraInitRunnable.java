@@ -1,0 +1,15 @@
+package cn.garmevio.camera3;
+
+class CameraInitRunnable implements Runnable {
+    final CameraPageV4 page;
+
+    CameraInitRunnable(CameraPageV4 page) {
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        // page.cameraController must be non-null when this runs.
+        page.cameraController.init(page.getContext());
+    }
+}

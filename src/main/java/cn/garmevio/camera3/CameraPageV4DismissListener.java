@@ -1,0 +1,24 @@
+package cn.garmevio.camera3;
+
+import android.content.DialogInterface;
+
+/**
+ * On dismiss, a confirmed cameraService triggers onBackPressed. cameraService is cleared either
+ * way.
+ */
+class CameraPageV4DismissListener implements DialogInterface.OnDismissListener {
+   final CameraPageV4 page;
+
+   CameraPageV4DismissListener(CameraPageV4 camerapagev4) {
+      this.page = camerapagev4;
+   }
+
+   @Override
+   public void onDismiss(DialogInterface dialog) {
+      if(this.page.cameraService != null && this.page.cameraService.isConfirmed()) {
+         this.page.onBackPressed();
+      }
+
+      this.page.cameraService = null;
+   }
+}

@@ -1,0 +1,17 @@
+package cn.garmevio.camera3;
+
+import android.content.DialogInterface;
+
+class PageDismissListener implements DialogInterface.OnDismissListener {
+    final CameraPageV4 page;
+
+    PageDismissListener(CameraPageV4 page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Every dismissal resets activeFilterIndex to -1.
+        page.activeFilterIndex = -1;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.garmevio.camera3;
+
+import cn.garmevio.gldraw2.RenderFilterManager;
+
+import com.elnenor.render.RenderTask;
+import com.elnenor.render.RenderThread;
+
+class PageV4ScaleRenderCallback implements RenderTask<RenderFilterManager> {
+    final CameraPageV4 page;
+
+    PageV4ScaleRenderCallback(CameraPageV4 units) {
+        page = units;
+    }
+
+    @Override
+    public void a(RenderThread renderThread, RenderFilterManager filterManager) {
+        if (filterManager != null) {
+            // Only ratio and rotation are refreshed, e.g. ratio 0.5625 is passed as 1/0.5625 ≈
+            // 1.78.
+            filterManager.setRatioAndOrientation(1 / page.ratio, page.screenRotation, page.frameTopPadding);
+        }
+    }
+}

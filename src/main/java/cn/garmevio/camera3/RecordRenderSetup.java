@@ -1,0 +1,24 @@
+package cn.garmevio.camera3;
+
+import cn.garmevio.gldraw2.RenderFilterManager;
+
+import com.elnenor.render.RenderThread;
+import com.elnenor.render.RenderTask;
+
+/** 录像渲染设置 */
+class RecordRenderSetup implements RenderTask<RenderFilterManager> {
+    final RecordListenerV3 owner;
+
+    RecordRenderSetup(final RecordListenerV3 owner) { this.owner = owner; }
+
+    @Override
+    public void execute(final RenderThread thread, final RenderFilterManager manager) {
+        if (thread != null) {
+            // The record manager is set between render states 0 and 6. Unlike PageRenderSetup,
+            // recording is not switched off first.
+            thread.setRenderState(0);
+            thread.setRecordManager(owner.page.recordManager);
+            thread.setRenderState(6);
+        }
+    }
+}

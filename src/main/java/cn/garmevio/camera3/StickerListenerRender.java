@@ -1,0 +1,28 @@
+package cn.garmevio.camera3;
+
+import cn.garmevio.gldraw2.RenderFilterManager;
+
+import com.elnenor.gl.filter.sticker.OnDrawStickerResListener;
+import com.elnenor.render.RenderTask;
+import com.elnenor.render.RenderThread;
+
+/** 贴纸监听 */
+class StickerListenerRender implements RenderTask<RenderFilterManager> {
+    final CameraPageV4 page;
+    final OnDrawStickerResListener listener;
+
+    StickerListenerRender(
+        final CameraPageV4 page,
+        final OnDrawStickerResListener listener) {
+        this.page = page;
+        this.listener = listener;
+    }
+
+    @Override
+    public void execute(final RenderThread thread, final RenderFilterManager manager) {
+        // With a null filter manager the listener is not set and this task has no effect.
+        if (manager != null) {
+            manager.setStickerListener(listener);
+        }
+    }
+}

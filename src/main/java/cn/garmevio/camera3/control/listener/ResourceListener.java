@@ -1,0 +1,34 @@
+package cn.garmevio.camera3.control.listener;
+
+import cn.garmevio.camera3.model.sticker.StickerInfo;
+import cn.garmevio.resource.BaseRes;
+
+/**
+ * Receives resource and sticker selections and controls how they are shown.
+ */
+public interface ResourceListener
+{
+	void setResource(BaseRes res);
+
+	void setItem(StickerInfo item);
+
+	void setIndex(int number);
+
+	void setOption(int number);
+
+	void apply();
+
+	void reset();
+
+	void setLevel(int level);
+
+	void setSpeed(float speed);
+
+	boolean isReady();
+
+	void show();
+
+	void hide();
+
+	void setEnabled(boolean enabled);
+}

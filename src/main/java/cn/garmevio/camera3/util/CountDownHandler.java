@@ -1,0 +1,63 @@
+package cn.garmevio.camera3.util;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+class CountDownHandler extends Handler {
+    final CountDownHelper helper;
+
+    CountDownHandler(CountDownHelper countDownHelper, Looper looper) {
+        super(looper);
+        helper = countDownHelper;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg == null) {
+            return;
+        }
+        switch (msg.what) {
+            case CountDownHelper.MSG_START: {
+                // This runs on the helper's HandlerThread, so the timer is built there and its
+                // callbacks use that looper.
+                synchronized (helper.lock) {
+                    helper.timer = helper.new InnerCountDownTimer(helper.millisInFuture, helper.countDownInterval);
+                    helper.timer.start();
+                }
+                break;
+            }
+            case CountDownHelper.MSG_PAUSE: {
+                // timer is checked again under the lock, because release may clear it from another
+                // thread.
+                if (helper.timer != null) {
+                    synchronized (helper.lock) {
+                        if (helper.timer != null) {
+                            helper.timer.cancel();
+                        }
+                    }
+                }
+                break;
+            }
+            case CountDownHelper.MSG_RESUME: {
+                if (helper.timer != null) {
+                    synchronized (helper.lock) {
+                        if (helper.timer != null) {
+                            // CountDownTimer.start restarts from millisInFuture, so a resume does
+                            // not continue from the remaining time.
+                            helper.timer.start();
+                        }
+                    }
+                }
+                break;
+            }
+            case CountDownHelper.MSG_FINISH: {
+                if (helper.callback != null) {
+                    helper.callback.onFinish();
+                }
+                break;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package cn.garmevio.cloudalbumlibs;
+
+import cn.garmevio.cloudalbumlibs.api.ConfirmDialog;
+
+/**
+ * Delete-album dialog callback. OK notifies the listener, dismisses, then calls onAlbumDeleted.
+ * Cancel only notifies and dismisses.
+ */
+class AlbumListConfirmListener implements ConfirmDialog.ConfirmDialogCallback {
+    final AbsAlbumListFrame frame;
+    final ConfirmDialog dialog;
+
+    AlbumListConfirmListener(AbsAlbumListFrame absAlbumListFrame, ConfirmDialog confirmDialog) {
+        this.frame = absAlbumListFrame;
+        this.dialog = confirmDialog;
+    }
+
+    @Override
+    public void onOkClicked() {
+        frame.listener.onDeleteAlbumOk(frame.actionBar);
+        dialog.dismiss();
+        frame.onAlbumDeleted();
+    }
+
+    @Override
+    public void onCancelClicked() {
+        frame.listener.onDeleteAlbumCancel(frame.actionBar);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package cn.garmevio.cloudalbumlibs;
+
+import android.view.View;
+
+/**
+ * Starts album creation with the adapter's context and the frame's current mode.
+ */
+class AlbumMoveCallbackClickListener implements View.OnClickListener {
+    final AbsAlbumMoveFrame.FolderAdapter2 callback;
+
+    AlbumMoveCallbackClickListener(AbsAlbumMoveFrame.FolderAdapter2 folderAdapter2) {
+        this.callback = folderAdapter2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        callback.frame.onCreateAlbum(callback.context, callback.frame.mode);
+    }
+}

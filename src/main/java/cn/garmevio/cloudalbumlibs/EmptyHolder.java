@@ -1,0 +1,7 @@
+package cn.garmevio.cloudalbumlibs;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,19 @@
+package cn.garmevio.cloudalbumlibs;
+
+import android.view.View;
+
+class ListCommitClickListener implements View.OnClickListener {
+    final AbsAlbumListFrame listFrame;
+
+    ListCommitClickListener(AbsAlbumListFrame frame) {
+        listFrame = frame;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // listener is used unchecked and must be set. It is notified before the menu hides.
+        listFrame.listener.onCommit(listFrame.actionBar);
+        listFrame.hideMenu();
+        listFrame.onContainerReady(listFrame.contentView);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.garmevio.cloudalbumlibs;
+
+import android.view.View;
+
+import cn.garmevio.cloudalbumlibs.view.SettingSliderBtn;
+
+/**
+ * Passes slider toggles to the setting frame's delegate, along with the slider view that changed.
+ */
+class SettingSliderChangeListener implements SettingSliderBtn.SettingSliderListener {
+    final AbsAlbumSettingFrame settingFrame;
+
+    SettingSliderChangeListener(AbsAlbumSettingFrame frame) {
+        settingFrame = frame;
+    }
+
+    @Override
+    public void onValueChanged(View sliderBtn, boolean value) {
+        // Changes are dropped while no delegate is set.
+        if (settingFrame.delegate != null) {
+            settingFrame.delegate.onValueChanged(sliderBtn, value);
+        }
+    }
+}

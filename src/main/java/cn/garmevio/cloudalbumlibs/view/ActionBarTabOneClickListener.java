@@ -1,0 +1,18 @@
+package cn.garmevio.cloudalbumlibs.view;
+
+import android.view.View;
+
+class ActionBarTabOneClickListener implements View.OnClickListener {
+
+    final ActionBar bar;
+
+    ActionBarTabOneClickListener(ActionBar bar) {
+        this.bar = bar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reports tab index 1. With no listener set, the click is ignored.
+        if (bar.onActionBarClickListener != null) bar.onActionBarClickListener.onActionBarClick(1);
+    }
+}

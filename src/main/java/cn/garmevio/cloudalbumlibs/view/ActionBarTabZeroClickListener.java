@@ -1,0 +1,18 @@
+package cn.garmevio.cloudalbumlibs.view;
+
+import android.view.View;
+
+class ActionBarTabZeroClickListener implements View.OnClickListener {
+
+    final ActionBar bar;
+
+    ActionBarTabZeroClickListener(ActionBar bar) {
+        this.bar = bar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reports tab index 0. With no listener set, the click is ignored.
+        if (bar.onActionBarClickListener != null) bar.onActionBarClickListener.onActionBarClick(0);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.garmevio.community.share;
+
+import cn.garmevio.share.ShareManager.ShareCallback;
+
+/**
+ * Reports the result to the owner, then to the listener when present.
+ */
+class ShareSessionCallback implements ShareCallback {
+    final ShareManager owner;
+
+    ShareSessionCallback(ShareManager shareManager) {
+        owner = shareManager;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        owner.onShareFinished(result);
+        if (owner.listener != null) {
+            owner.listener.onShareResult(result);
+        }
+    }
+}

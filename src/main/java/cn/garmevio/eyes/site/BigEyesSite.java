@@ -1,0 +1,50 @@
+package cn.garmevio.eyes.site;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import cn.garmevio.beautifyEyes.page.BigEyesPage;
+import cn.garmevio.framework.IPage;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.makeup.site.ChangePointSite;
+
+import java.util.HashMap;
+
+public class BigEyesSite extends EyesSite {
+
+    public BigEyesSite() {
+        super(71);
+    }
+
+    @Override
+    public IPage createPage(Context context) {
+        return new BigEyesPage(context, this);
+    }
+
+    @Override
+    public void launchPage(Context context, HashMap<String, Object> params) {
+        throw null;
+    }
+
+    @Override
+    public void applyParams(Context context, HashMap<String, Object> params) {
+
+    }
+
+    /**
+     * Opens ChangePointSite only when "imgs" holds a Bitmap. A non-Bitmap value there throws
+     * ClassCastException. Only imgs, type and index are passed on, and a missing type or index
+     * goes as null.
+     */
+    @Override
+    public void handleResult(Context context, HashMap<String, Object> params) {
+        Bitmap bitmap = (Bitmap) params.get("imgs");
+        if (bitmap != null) {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("imgs", bitmap);
+            map.put("type", params.get("type"));
+            map.put("index", params.get("index"));
+            SiteLauncher.openSite(context, ChangePointSite.class, map, 0);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package cn.garmevio.eyes.site;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import cn.garmevio.beautifyEyes.page.BrightEyesPage;
+import cn.garmevio.framework.IPage;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.makeup.site.ChangePointSite;
+
+import java.util.HashMap;
+
+public class BrightEyesSite extends EyesSite {
+
+    public BrightEyesSite() {
+        super(72);
+    }
+
+
+    @Override
+    public IPage createPage(Context context) {
+        return new BrightEyesPage(context, this);
+    }
+
+
+    @Override
+    public void launchPage(Context context, HashMap<String, Object> params) {
+        throw null;
+    }
+
+    @Override
+    public void applyParams(Context context, HashMap<String, Object> params) {
+
+    }
+
+    /**
+     * Opens ChangePointSite only when "imgs" holds a Bitmap; any other type there throws
+     * ClassCastException. Only imgs, type and index are copied over, and a missing type or index
+     * is stored as null.
+     */
+    @Override
+    public void handleResult(Context context, HashMap<String, Object> params) {
+        Bitmap bitmap = (Bitmap) params.get("imgs");
+        if (bitmap != null) {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("imgs", bitmap);
+            map.put("type", params.get("type"));
+            map.put("index", params.get("index"));
+            SiteLauncher.openSite(context, ChangePointSite.class, map, 0);
+        }
+    }
+}

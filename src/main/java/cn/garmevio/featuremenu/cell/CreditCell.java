@@ -1,0 +1,51 @@
+package cn.garmevio.featuremenu.cell;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.garmevio.tianutils.ScreenUtils;
+
+/**
+ * Centred horizontal pill with an icon followed by the credit text.
+ */
+public class CreditCell extends LinearLayout {
+    private ImageView iconView;
+    private TextView creditView;
+
+    public CreditCell(Context context) {
+        super(context);
+        initViews();
+    }
+
+    private void initViews() {
+        setBackgroundResource(2131233556);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER);
+        iconView = new ImageView(getContext());
+        iconView.setImageResource(2131233549);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        iconView.setLayoutParams(params);
+        addView(iconView);
+
+        creditView = new TextView(getContext());
+        creditView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
+        creditView.setTextColor(0xffffffff);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // Gap between the icon and the text.
+        params2.leftMargin = ScreenUtils.scaleSize(5);
+        creditView.setLayoutParams(params2);
+        addView(creditView);
+    }
+
+    /**
+     * Shows the string resource, a space, then the credit as given. Because of Java string
+     * concatenation, a null credit shows as "null".
+     */
+    public void setUserCredit(String credit) {
+        creditView.setText(getContext().getString(2131821771) + ' ' + credit);
+    }
+}

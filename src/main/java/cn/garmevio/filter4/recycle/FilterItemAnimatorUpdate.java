@@ -1,0 +1,28 @@
+package cn.garmevio.filter4.recycle;
+
+import android.animation.ValueAnimator;
+import android.widget.LinearLayout;
+
+class FilterItemAnimatorUpdate implements ValueAnimator.AnimatorUpdateListener {
+    final FilterItem item;
+
+    FilterItemAnimatorUpdate(FilterItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        item.currentWidth = (int) animation.getAnimatedValue();
+        if (item.seekBarContainer != null) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) item.seekBarContainer.getLayoutParams();
+            // The seek bar fills the width beyond the base, for example 400 - 150 = 250 px.
+            params.width = item.currentWidth - item.baseWidth;
+            item.seekBarContainer.setLayoutParams(params);
+        }
+        item.requestLayout();
+        if (item.callback != null) {
+            // Callbacks get the 0 to 1 fraction, not the width.
+            item.callback.onValueChange(animation.getAnimatedFraction());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package cn.garmevio.filterBeautify.site;
+
+import cn.garmevio.share.ShareSendUtil;
+import cn.garmevio.statistics.MyBeautyStat;
+
+class FacebookShareCallback implements ShareSendUtil.SendCallback {
+    final FilterBeautifyPageV3 this_;
+
+    FacebookShareCallback(FilterBeautifyPageV3 this_) {
+        this.this_ = this_;
+    }
+
+    @Override
+    public void onShareResult(int result) {
+        // Records a Facebook share stat only for result 1; all other results are ignored.
+        switch (result) {
+            case 1:
+                MyBeautyStat.onShare(MyBeautyStat.BlogType.Facebook, 2131822823);
+                break;
+        }
+    }
+}

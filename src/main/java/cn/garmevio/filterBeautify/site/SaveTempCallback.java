@@ -1,0 +1,71 @@
+package cn.garmevio.filterBeautify.site;
+
+import android.graphics.Bitmap;
+
+import cn.garmevio.camera.PhotoInfo;
+import cn.garmevio.filterBeautify.gl.BeautifyRenderer;
+import cn.garmevio.filterBeautify.gl.ImageFilter;
+import cn.garmevio.framework.TempFileCache;
+import cn.garmevio.utils.MediaUtils;
+
+import java.util.HashMap;
+
+/**
+ * Saves the render to a temporary file and opens the filter editor on it.
+ */
+class SaveTempCallback extends BeautifyRenderer.BitmapCallback
+{
+	final ButtonClickListener host;
+
+	SaveTempCallback(ButtonClickListener host)
+	{
+		this.host = host;
+	}
+
+	@Override
+	public void onFrameReady(Bitmap result)
+	{
+		if(result == null || result.isRecycled()) {
+			return;
+		}
+
+		FilterBeautifyPageV3.postOnHandler(host.page, () -> {
+			String path = TempFileCache.pathForActivity(host.page.getContext());
+			String args = MediaUtils.saveBitmap(host.page.getContext(), result, path, 100, false);
+			// On a null path, this code neither opens the editor nor hides the loading state.
+			if(args != null) {
+				host.page.pageSite.params.put("tempBmp", args);
+				PhotoInfo photoInfo = MediaUtils.toPhotoInfo(args);
+				FilterBeautifyPageV3.runOnCameraThread(host.page, () -> {
+					FilterBeautifyPageV3.setLoadingVisible(host.page, false);
+					if(host.page.pageSite != null) {
+						HashMap<String, Object> params = new HashMap<>();
+						if(host.page.pageSite.params != null) {
+							// Only the flash mode and splash mask entries are carried over to the
+							// editor.
+							if(host.page.pageSite.params.containsKey("camera_flash_mode")) {
+								params.put("camera_flash_mode", host.page.pageSite.params.get("camera_flash_mode"));
+							}
+							if(host.page.pageSite.params.containsKey("front_splash_mask")) {
+								params.put("front_splash_mask", host.page.pageSite.params.get("front_splash_mask"));
+							}
+						}
+						// show_exit_dialog is set to false only when the page was not opened from
+						// the camera.
+						if(!host.page.fromCamera) {
+							params.put("show_exit_dialog", false);
+						}
+						host.page.pageSite.openFilterEditor(host.page.getContext(), params, photoInfo, host.page.filterResId,
+								host.page.filterRes != null ? host.page.filterRes.getAlpha() : 100, host.page.waterMarkOn, host.page.watermarkId);
+					}
+				});
+			}
+		});
+	}
+
+	@Override
+	public Bitmap renderFrame(ImageFilter pass)
+	{
+		return host.page.getFinalBmp();
+	}
+}

@@ -1,0 +1,22 @@
+package cn.garmevio.filterBeautify.site;
+
+import cn.garmevio.share.ShareSendUtil;
+import cn.garmevio.statistics.MyBeautyStat;
+
+class WeiboShareCallback implements ShareSendUtil.SendCallback {
+    final FilterBeautifyPageV3 this_;
+
+    WeiboShareCallback(FilterBeautifyPageV3 this_) {
+        this.this_ = this_;
+    }
+
+    @Override
+    public void onShareResult(int result) {
+        // Records a Weibo share stat only for result 1; other results are ignored.
+        switch (result) {
+            case 1:
+                MyBeautyStat.onShare(MyBeautyStat.BlogType.微博, 2131822823);
+                break;
+        }
+    }
+}

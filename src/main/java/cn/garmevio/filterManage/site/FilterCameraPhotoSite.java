@@ -1,0 +1,23 @@
+package cn.garmevio.filterManage.site;
+
+import android.content.Context;
+
+import cn.garmevio.album.sites.MaterialAlbumAltPage;
+import cn.garmevio.framework.SiteLauncher;
+
+import java.util.HashMap;
+
+/**
+ * Same flow as FilterCameraAlbumSite, but ends on MaterialAlbumAltPage.
+ */
+public class FilterCameraPhotoSite extends FilterDetailSite
+{
+	@Override
+	public void launch(Context context, HashMap<String, Object> params)
+	{
+		// Goes back first; "from_camera" is added only after this step.
+		SiteLauncher.backToSite(context, params, 0);
+		params.put("from_camera", true);
+		SiteLauncher.replaceSite(context, MaterialAlbumAltPage.class, params, 0);
+	}
+}

@@ -1,0 +1,116 @@
+package cn.garmevio.frame;
+
+import cn.garmevio.recycleview.AbsAdapter;
+import cn.garmevio.recycleview.BaseExAdapter;
+import cn.garmevio.resource.ExResManager;
+import cn.garmevio.resource.FrameRes;
+import cn.garmevio.resource.ResType;
+import cn.garmevio.statistics.StatTracker;
+import cn.garmevio.widget.recycle.RecommendExAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Handles clicks in the grouped frame list; only child clicks do anything here.
+ */
+class FrameExItemClickListener implements BaseExAdapter.ExAdapterListener
+{
+	final FramePage page;
+
+	FrameExItemClickListener(FramePage page_)
+	{
+		page = page_;
+	}
+
+	@Override
+	public void onItemLongPress(AbsAdapter.ItemData item, int parentIndex)
+	{
+
+	}
+
+	@Override
+	public void onItemPressed(AbsAdapter.ItemData item, int parentIndex)
+	{
+
+	}
+
+	@Override
+	public void onItemClick(AbsAdapter.ItemData item, int parentIndex)
+	{
+
+	}
+
+	@Override
+	public void onChildItemLongPress(BaseExAdapter.ExItem item, int parentIndex, int index)
+	{
+
+	}
+
+	@Override
+	public void onChildItemPressed(BaseExAdapter.ExItem item, int parentIndex, int index)
+	{
+
+	}
+
+	@Override
+	public void onChildItemClick(BaseExAdapter.ExItem item, int parentIndex, int index)
+	{
+		// ids[0] is the group id; -14 opens the download page and -15 opens the recommend page
+		// with the entries held in ex.
+		int id = item.ids[0];
+		switch(id)
+		{
+			case -14:
+				StatTracker.trackResId(page.getContext(), 2131362452);
+				page.openDownloadMore(ResType.FRAME);
+				break;
+			case -15:
+				StatTracker.trackResId(page.getContext(), 2131361878);
+				RecommendExAdapter.ItemInfo itemInfo = (RecommendExAdapter.ItemInfo)item;
+				page.openRecommendPage((ArrayList)itemInfo.ex, ResType.FRAME.GetValue());
+				break;
+			default:
+				// Index 0 is the group cell itself, so it selects nothing; clicking the already
+				// selected id does nothing either.
+				if(index > 0)
+				{
+					//itemInfo 里面的index
+					int itemIndex = ((RecommendExAdapter.ItemInfo)item).ids[index];
+					if(page.mSelectedId != itemIndex)
+					{
+						// The UI is refreshed here with the old selection and again after
+						// mSelectedId and mFrameType change.
+						page.updateFrameUI();
+						page.mFrame2Adapter.cancelSelect();
+
+						// Id 0 removes the frame and puts the image back at its origin, default
+						// scale and zero rotation.
+						if(itemIndex == 0)
+						{
+							page.mView.setFrame(null);
+							page.mView.mImg.m_x = page.mView.mOrigin.m_x;
+							page.mView.mImg.m_y = page.mView.mOrigin.m_y;
+							page.mView.mImg.m_scaleX = page.mView.mImg.m_defScale;
+							page.mView.mImg.m_scaleY = page.mView.mImg.m_defScale;
+							page.mView.mImg.m_degree = 0;
+							page.mView.updateUI();
+						}
+						else
+						{
+							FrameRes res = ExResManager.getInstance().getRes(itemIndex);
+							if(res != null)
+							{
+								page.setFrame(res, true, 0);
+							}
+						}
+
+						page.mSelectedId = itemIndex;
+						// Type 1 marks a selection from this list; the other list sets 2.
+						page.mFrameType = 1;
+						page.updateFrameUI();
+					}
+				}
+				break;
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package cn.garmevio.framework;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface Callback2
+{
+}

@@ -1,0 +1,24 @@
+package cn.garmevio.framework2;
+
+import android.view.View;
+
+import cn.garmevio.framework.AnimatorHolder;
+
+/**
+ * Back transition: only the first view animates, with slideInReverseAnimation(9); the second gets
+ * null.
+ */
+class BackAnimHolderA extends AnimatorHolder
+{
+	final PageStack stack;
+	BackAnimHolderA(PageStack stack) {
+		super();
+		this.stack = stack;
+	}
+
+	@Override
+	public void animate(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
+		PageStack.playTransition(view, PageStack.slideInReverseAnimation(9),
+			view2, null, animationCallback);
+	}
+}

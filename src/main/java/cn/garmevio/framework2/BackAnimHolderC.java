@@ -1,0 +1,24 @@
+package cn.garmevio.framework2;
+
+import android.view.View;
+
+import cn.garmevio.framework.AnimatorHolder;
+
+/**
+ * Back transition: only the first view plays slideOutReverseAnimation(9); the second stays still.
+ */
+class BackAnimHolderC extends AnimatorHolder
+{
+	final PageStack stack;
+
+	BackAnimHolderC(PageStack stack) {
+		super();
+		this.stack = stack;
+	}
+
+	@Override
+	public void animate(View view, View view2, AnimatorHolder.AnimationCallback callback) {
+		PageStack.playTransition(view, PageStack.slideOutReverseAnimation(9),
+			view2, null, callback);
+	}
+}

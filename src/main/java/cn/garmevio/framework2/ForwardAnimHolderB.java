@@ -1,0 +1,24 @@
+package cn.garmevio.framework2;
+
+import android.view.View;
+
+import cn.garmevio.framework.AnimatorHolder;
+
+/**
+ * Forward transition that leaves the first view still (null) and plays fadeAnimation(6) on the
+ * second.
+ */
+class ForwardAnimHolderB extends AnimatorHolder
+{
+	final PageStack animate;
+	ForwardAnimHolderB(PageStack animate) {
+		super();
+		this.animate = animate;
+	}
+
+	@Override
+	public void animate(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
+		PageStack.playTransition(view, null,
+			view2, PageStack.fadeAnimation(6), animationCallback);
+	}
+}

@@ -1,0 +1,23 @@
+package cn.garmevio.framework2;
+
+import android.view.View;
+
+import cn.garmevio.framework.AnimatorHolder;
+
+/**
+ * Forward transition: first view stays still; only the second plays slideInReverseAnimation(6).
+ */
+class ForwardAnimHolderG extends AnimatorHolder
+{
+	final PageStack stack;
+	ForwardAnimHolderG(PageStack stack) {
+		super();
+		this.stack = stack;
+	}
+
+	@Override
+	public void animate(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
+		PageStack.playTransition(view, null,
+			view2, PageStack.slideInReverseAnimation(6), animationCallback);
+	}
+}

@@ -1,0 +1,24 @@
+package cn.garmevio.framework2;
+
+import android.view.View;
+
+import cn.garmevio.framework.AnimatorHolder;
+
+/**
+ * Same as ForwardAnimHolderB and F: first view still, second plays fadeAnimation(6).
+ */
+class ForwardAnimHolderK extends AnimatorHolder
+{
+	final PageStack stack;
+
+	ForwardAnimHolderK(PageStack stack) {
+		super();
+		this.stack = stack;
+	}
+
+	@Override
+	public void animate(View view, View view2, AnimatorHolder.AnimationCallback callback) {
+		PageStack.playTransition(view, null,
+			view2, PageStack.fadeAnimation(6), callback);
+	}
+}

@@ -1,0 +1,26 @@
+package cn.garmevio.framework2;
+
+import android.view.View;
+
+import cn.garmevio.framework.AnimatorHolder;
+
+class PushDownAnimatorHolder extends AnimatorHolder {
+    final PageStack manager;
+
+    PushDownAnimatorHolder(PageStack manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void play(View outgoing, View incoming, Callback callback) {
+        // Both views are animated with slideOutAnimation: the outgoing view uses 5, the incoming
+        // view 6.
+        PageStack.playTransition(
+                outgoing,
+                PageStack.slideOutAnimation(5),
+                incoming,
+                PageStack.slideOutAnimation(6),
+                callback
+        );
+    }
+}

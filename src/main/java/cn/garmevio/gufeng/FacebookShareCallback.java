@@ -1,0 +1,45 @@
+package cn.garmevio.gufeng;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import cn.garmevio.blogcore.FacebookShare;
+import cn.garmevio.share.ShareManager;
+import cn.garmevio.statistics.MyBeautyStat;
+
+class FacebookShareCallback implements FacebookShare.ShareCallback
+{
+	final GuFengSharePage sharePage;
+	final ProgressDialog progressDialog;
+
+	FacebookShareCallback(GuFengSharePage page, ProgressDialog dialog)
+	{
+		super();
+		this.sharePage = page;
+		this.progressDialog = dialog;
+	}
+
+	/**
+	 * Handles one Facebook share result while the progress dialog is open.
+	 */
+	@Override public void onResult(int state, String error_msg)
+	{
+		// ignored once the dialog has been closed
+		if(progressDialog.isShowing())
+		{
+			// Dismissed first, so a later call finds it closed and does nothing.
+			progressDialog.dismiss();
+			// Only state 0 counts as success; any other state shows the failure message.
+			if(state == 0)
+			{
+				Toast.makeText(sharePage.getContext(), sharePage.getResources().getString(2131822126), Toast.LENGTH_LONG).show();
+				ShareManager.deductCredits(sharePage.getContext());
+				MyBeautyStat.trackShare(MyBeautyStat.BlogType.Facebook, 2131822852);
+			}
+			else
+			{
+				Toast.makeText(sharePage.getContext(), sharePage.getResources().getString(2131822125), Toast.LENGTH_LONG).show();
+			}
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package cn.garmevio.gufeng;
+
+import android.widget.Toast;
+
+import cn.garmevio.blogcore.TencentShareHelper;
+import cn.garmevio.share.ShareManager;
+import cn.garmevio.statistics.MyBeautyStat;
+
+class QqShareCallback implements TencentShareHelper.ShareCallback
+{
+	final GuFengSharePage sharePage;
+
+	QqShareCallback(GuFengSharePage page)
+	{
+		super();
+		this.sharePage = page;
+	}
+
+	/**
+	 * 1001 alone counts as success and deducts credits; 1002 and all other codes only show a
+	 * message.
+	 */
+	@Override public void onResult(int code)
+	{
+		if(code == 1001)
+		{
+			ShareManager.deductCredits(sharePage.getContext());
+			Toast.makeText(sharePage.getContext(), sharePage.getResources().getString(2131822126), Toast.LENGTH_LONG).show();
+			MyBeautyStat.trackShare(MyBeautyStat.BlogType.QQ好友, 2131822852);
+		}
+		else if(code == 1002)
+		{
+			Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getString(2131822124), Toast.LENGTH_LONG).show();
+		}
+		else
+		{
+			Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getString(2131822125), Toast.LENGTH_LONG).show();
+		}
+	}
+}

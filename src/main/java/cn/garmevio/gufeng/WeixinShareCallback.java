@@ -1,0 +1,42 @@
+package cn.garmevio.gufeng;
+
+import android.widget.Toast;
+
+import cn.garmevio.share.ShareManager;
+import my.zaldeZo.wxapi.WxResultDispatcher;
+
+class WeixinShareCallback implements WxResultDispatcher.WxResultListener
+{
+	final GuFengSharePage sharePage;
+
+	WeixinShareCallback(GuFengSharePage page)
+	{
+		super();
+		this.sharePage = page;
+	}
+
+	@Override public void onResult(int code)
+	{
+		// Only 0 deducts credits; 0, -2 and -4 each show a message, other codes none, and the
+		// listener is removed after every code.
+		switch(code)
+		{
+			case 0:
+				String str0 = sharePage.getResources().getString(2131822126);
+				ShareManager.deductCredits(sharePage.getContext());
+				Toast.makeText(sharePage.getContext(), str0, Toast.LENGTH_LONG).show();
+				break;
+			case -2:
+				String str1 = sharePage.getResources().getString(2131822124);
+				Toast.makeText(sharePage.getContext(), str1, Toast.LENGTH_LONG).show();
+				break;
+			case -4:
+				String str2 = sharePage.getResources().getString(2131822125);
+				Toast.makeText(sharePage.getContext(), str2, Toast.LENGTH_LONG).show();
+				break;
+		}
+
+		// one-shot listener
+		WxResultDispatcher.removeListener(this);
+	}
+}

@@ -1,0 +1,26 @@
+package cn.garmevio.gufeng.site;
+
+import android.os.Handler;
+import android.view.View;
+
+import cn.garmevio.framework.AnimatorHolder;
+import cn.garmevio.share.CacheDirectory;
+
+class FaceShareAnimatorCallback extends CacheDirectory {
+    final GuFengShareSite site;
+
+    FaceShareAnimatorCallback(GuFengShareSite site) {
+        super();
+        this.site = site;
+    }
+
+    /**
+     * No real animation runs here: start is reported at once and end one second later, on the
+     * thread whose looper the new Handler binds to.
+     */
+    @Override
+    public void doAnimation(View view1, View view2, AnimatorHolder.AnimatorListener listener) {
+        listener.onAnimationStart();
+        (new Handler()).postDelayed(new AnimatorDelayRunnable(this, listener), 1000L);
+    }
+}

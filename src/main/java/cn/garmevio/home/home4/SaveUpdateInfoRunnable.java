@@ -1,0 +1,20 @@
+package cn.garmevio.home.home4;
+
+import cn.garmevio.system.PreferenceUtils;
+
+/**
+ * Stores non-empty update text under app_update_info on the handler's thread.
+ */
+class SaveUpdateInfoRunnable implements Runnable {
+	final UpdateCheckThread thread;
+	final String info;
+	SaveUpdateInfoRunnable(UpdateCheckThread thread, String info) {
+		this.thread = thread;
+		this.info = info;
+	}
+	
+	@Override
+	public void run() {
+		PreferenceUtils.putValue(thread.context, (Object)"app_update_info", info);
+	}
+}

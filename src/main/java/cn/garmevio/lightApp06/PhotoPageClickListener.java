@@ -1,0 +1,66 @@
+package cn.garmevio.lightApp06;
+
+import android.view.View;
+
+/**
+ * One click handler for the three photo page controls, matched by view identity.
+ */
+class PhotoPageClickListener extends cn.garmevio.utils.ScaleTouchListener
+{
+    final BeautyPhotoPage page;
+
+    PhotoPageClickListener(BeautyPhotoPage p) {
+        this.page = p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == page.leftPanel) {
+            page.onBack();
+        } else if (v == page.centerButton) {
+            cn.garmevio.statistics.MyBeautyStat.onClickByRes(2131822870);
+
+            // Stops before any stats or navigation when the image can't be prepared, and marks
+            // imageCached false.
+            if (!page.prepareShareImage()) {
+                page.imageCached = false;
+                page.showToast(2131822025);
+                return;
+            }
+
+            // Save stats are reported once. saveStatInfo is cleared after sending, so a second
+            // save reports nothing.
+            if (page.saveStatInfo != null && page.saveStatInfo.key != null) {
+                cn.garmevio.statistics.MyBeautyStat.onSaveStat(
+                        page.saveStatInfo.category,
+                        page.saveStatInfo.key,
+                        page.saveStatInfo.label,
+                        page.saveStatInfo.extra,
+                        page.saveStatInfo.value);
+                page.saveStatInfo = null;
+            }
+
+            page.showToast(2131822204);
+
+            // Community mode needs a login before publishing; otherwise the save finishes through
+            // pageSite.
+            if (page.community) {
+                if (!cn.garmevio.login.LoginChecker.checkLogin(page.getContext(), null)) {
+                    page.pageSite.openLogin(page.getContext());
+                    return;
+                }
+                if (page.pageSite != null) {
+                    page.pageSite.openPublish(page.getContext(), page.cachedPicturePath, 1, page.getPublishInfo());
+                }
+            } else {
+                if (page.pageSite != null) {
+                    page.pageSite.onSaveFinish(page.getContext(), null);
+                }
+            }
+        } else if (v == page.rightPanel) {
+            // The share panel tap is counted before the panel opens.
+            cn.garmevio.statistics.MyBeautyStat.onClickByRes(2131822871);
+            page.showSharePanel();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package cn.garmevio.lightApp06;
+
+import android.widget.Toast;
+
+import cn.garmevio.blogcore.TencentShareHelper;
+import cn.garmevio.share.ShareManager;
+import cn.garmevio.statistics.MyBeautyStat;
+
+/**
+ * QQ friend share result for the photo page.
+ */
+class PhotoQqFriendShareCallback implements TencentShareHelper.ShareCallback {
+
+	final BeautyPhotoPage page;
+
+	PhotoQqFriendShareCallback(BeautyPhotoPage p) {
+		page = p;
+	}
+
+	/**
+	 * QQ分享结果回调
+	 */
+	@Override
+	public void onResult(int result) {
+
+		// Only 1001 deducts credits and records the stat. 1002 shows the cancel text, and any
+		// other code shows the failure text.
+		if(result == 1001) {
+			ShareManager.deductCredits(page.getContext());
+			Toast.makeText(page.getContext(), page.getResources().getString(2131822126), Toast.LENGTH_LONG).show();
+
+			/**
+			 * QQ分享统计
+			 */
+			MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.QQ好友, 2131822852);
+
+		} else if(result == 1002) {
+			Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822124),
+					Toast.LENGTH_LONG).show();
+
+		} else {
+			Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822125),
+					Toast.LENGTH_LONG).show();
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package cn.garmevio.lightApp06;
+
+import android.widget.Toast;
+
+import cn.garmevio.blogcore.TencentShareHelper;
+import cn.garmevio.share.ShareManager;
+import cn.garmevio.statistics.MyBeautyStat;
+
+import my.zaldeZo.R;
+
+/**
+ * Same state handling as QzoneShareCallbackWithFile, but no file is deleted, and a different ID
+ * goes to trackShare.
+ */
+class QzoneShareCallback implements TencentShareHelper.ShareCallback
+{
+	final BeautyVideoSharePage page;
+	QzoneShareCallback(BeautyVideoSharePage page)
+	{
+		this.page = page;
+	}
+
+	@Override
+	public void onResult(int state)
+	{
+		// Only 1001 deducts credits. 1002 is cancel, and any other state toasts failure.
+		if(state == 1001)
+		{
+			ShareManager.deductCredits(page.getContext());
+			Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_share_sucess), Toast.LENGTH_LONG).show();
+			MyBeautyStat.trackShare(MyBeautyStat.BlogType.QQ空间, 2131822852);
+		}
+		else if(state == 1002)
+		{
+			Toast.makeText(page.getContext(), page.getContext().getResources().getString(R.string.share_share_cancel), Toast.LENGTH_LONG).show();
+		}
+		else
+		{
+			Toast.makeText(page.getContext(), page.getContext().getResources().getString(R.string.share_share_fail), Toast.LENGTH_LONG).show();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package cn.garmevio.lightApp06;
+
+import android.widget.Toast;
+
+import cn.garmevio.blogcore.TencentShareHelper;
+
+class SharePageListener implements BeautyVideoSharePage.ShareActionCallback {
+
+    final ShareClickListener owner;
+
+    SharePageListener(ShareClickListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * isShareOut is ignored. The helper is created on first use and then reused. Without QQ
+     * installed, only a toast is shown.
+     */
+    @Override
+    public void onShareReady(boolean isShareOut) {
+        if (owner.page.tencentShareHelper == null) {
+            owner.page.tencentShareHelper = new TencentShareHelper(owner.page.getContext());
+        }
+        if (owner.page.tencentShareHelper.isQqInstalled()) {
+            owner.page.tencentShareHelper.openQQ();
+        } else {
+            Toast.makeText(owner.page.getContext(), owner.page.getContext().getResources().getString(R.string.qqnotinstalled), Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package cn.garmevio.lightApp06;
+
+import android.widget.Toast;
+
+import cn.garmevio.blogcore.TencentShareHelper;
+
+class VideoBlogShareStarter implements BeautyVideoSharePage.ShareActionCallback {
+
+	final ShareClickListener owner;
+
+	VideoBlogShareStarter(ShareClickListener s) {
+		owner = s;
+	}
+
+	@Override
+	public void onResult(boolean startShare) {
+		// qqShare is created once and kept on the page for later shares.
+		if(owner.page.qqShare == null) {
+			owner.page.qqShare = new TencentShareHelper(owner.page.getContext());
+		}
+
+		// Without QQ installed, only a toast is shown.
+		if(owner.page.qqShare.isQqInstalled()) {
+			owner.page.qqShare.openQQ();
+		} else {
+			Toast.makeText(owner.page.getContext(), owner.page.getContext().getResources().getString(2131822123), Toast.LENGTH_LONG).show();
+		}
+	}
+}

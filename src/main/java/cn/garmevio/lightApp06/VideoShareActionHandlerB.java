@@ -1,0 +1,29 @@
+package cn.garmevio.lightApp06;
+
+/**
+ * Weibo action. When flag is true it sends the prefixed text, requesting it if null or empty; when
+ * false it opens Weibo, with a toast if that fails.
+ */
+class VideoShareActionHandlerB implements BeautyVideoSharePage.ShareActionCallback
+{
+    final ShareClickListener holder;
+
+    VideoShareActionHandlerB(ShareClickListener p) {
+        this.holder = p;
+    }
+
+    @Override
+    public void onAction(boolean flag) {
+        if (flag) {
+            if (holder.page.shareText != null && holder.page.shareText.length() > 0) {
+                holder.page.sendToWeibo(holder.page.weiboPrefix + holder.page.shareText);
+            } else {
+                holder.page.requestShareText(holder.page.filePath, new VideoShareTextHandlerE(this));
+            }
+        } else {
+            if (!holder.page.openWeibo()) {
+                android.widget.Toast.makeText(holder.page.getContext(), holder.page.getContext().getResources().getString(2131822140), android.widget.Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}

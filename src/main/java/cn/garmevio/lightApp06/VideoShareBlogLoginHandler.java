@@ -1,0 +1,27 @@
+package cn.garmevio.lightApp06;
+
+/**
+ * Opens WeChat whatever the flag, creating the helper on first use. A toast covers a missing
+ * WeChat.
+ */
+class VideoShareBlogLoginHandler implements BeautyVideoSharePage.ShareActionCallback
+{
+    final ShareClickListener holder;
+
+    VideoShareBlogLoginHandler(ShareClickListener p) {
+        this.holder = p;
+    }
+
+    @Override
+    public void onAction(boolean flag) {
+        if (this.holder.page.weChatShare == null) {
+            this.holder.page.weChatShare = new cn.garmevio.blogcore.WeChatShare(this.holder.page.getContext());
+        }
+
+        if (this.holder.page.weChatShare.isWeChatInstalled()) {
+            this.holder.page.weChatShare.openWeChat();
+        } else {
+            android.widget.Toast.makeText(this.holder.page.getContext(), this.holder.page.getContext().getResources().getString(2131822147), android.widget.Toast.LENGTH_LONG).show();
+        }
+    }
+}

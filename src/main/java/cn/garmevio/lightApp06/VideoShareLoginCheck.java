@@ -1,0 +1,20 @@
+package cn.garmevio.lightApp06;
+
+/**
+ * Opens Weibo whatever the flag, and shows a toast when openWeibo returns false.
+ */
+class VideoShareLoginCheck implements BeautyVideoSharePage.ShareActionCallback
+{
+    final VideoShareBlogCallback holder;
+
+    VideoShareLoginCheck(VideoShareBlogCallback p) {
+        this.holder = p;
+    }
+
+    @Override
+    public void onAction(boolean flag) {
+        if (!this.holder.holder.page.openWeibo()) {
+            android.widget.Toast.makeText(this.holder.holder.page.getContext(), this.holder.holder.page.getContext().getResources().getString(2131822140), android.widget.Toast.LENGTH_LONG).show();
+        }
+    }
+}

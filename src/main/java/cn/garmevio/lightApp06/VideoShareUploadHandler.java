@@ -1,0 +1,30 @@
+package cn.garmevio.lightApp06;
+
+/**
+ * Weibo action from the edit dialog. When flag is true it sends the prefixed text, requesting it
+ * first if null or empty; when false it opens Weibo.
+ */
+class VideoShareUploadHandler implements BeautyVideoSharePage.ShareActionCallback
+{
+    final VideoShareBlogCallback holder;
+
+    VideoShareUploadHandler(VideoShareBlogCallback p) {
+        this.holder = p;
+    }
+
+    @Override
+    public void onAction(boolean flag) {
+        if (flag) {
+            if (holder.holder.page.shareText != null && holder.holder.page.shareText.length() > 0) {
+                holder.holder.page.sendToWeibo(holder.holder.page.weiboPrefix + holder.holder.page.shareText);
+            } else {
+                holder.holder.page.requestShareText(holder.holder.page.filePath, new VideoShareTextHandlerD(this));
+            }
+        } else {
+            // A false return from openWeibo shows a toast.
+            if (!holder.holder.page.openWeibo()) {
+                android.widget.Toast.makeText(holder.holder.page.getContext(), holder.holder.page.getContext().getResources().getString(2131822140), android.widget.Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}

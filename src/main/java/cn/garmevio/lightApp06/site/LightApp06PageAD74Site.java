@@ -1,0 +1,15 @@
+package cn.garmevio.lightApp06.site;
+
+import android.content.Context;
+
+import cn.garmevio.framework.IPage;
+import cn.garmevio.lightApp06.LightApp06Page;
+
+public class LightApp06PageAD74Site extends LightApp06PageSite {
+	
+	@Override
+	public IPage MakePage(Context context)
+	{
+		return new LightApp06Page(context, this);
+	}
+}

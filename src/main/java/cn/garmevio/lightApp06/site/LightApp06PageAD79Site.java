@@ -1,0 +1,14 @@
+package cn.garmevio.lightApp06.site;
+
+import android.content.Context;
+
+import cn.garmevio.framework.IPage;
+import cn.garmevio.lightApp06.LightApp06PageAD79;
+
+public class LightApp06PageAD79Site extends LightApp06PageSite {
+	@Override
+	public IPage MakePage(Context context)
+	{
+		return new LightApp06PageAD79(context, this);
+	}
+}

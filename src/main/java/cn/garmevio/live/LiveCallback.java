@@ -1,0 +1,18 @@
+package cn.garmevio.live;
+
+/**
+ * Result callbacks for a live flow: data, cancel, done, error and index changes.
+ */
+public interface LiveCallback {
+
+    void onData(Object data);
+
+    void onCancel();
+
+    void onDone();
+
+    void onError();
+
+    void onIndexChange(int index);
+
+}

@@ -1,0 +1,32 @@
+package cn.garmevio.login;
+
+import cn.garmevio.loginlibs.parse.AccessInfoParser;
+
+/**
+ * Handles the relogin result and, on success, fetches user info with the new id and token.
+ */
+class AccountCallback implements ResultCallback {
+    final ResetPswCallback outer;
+
+    AccountCallback(ResetPswCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onResult(Object result1) {
+        // A null result hides loading and finishes with no data.
+        if (result1 == null) {
+            outer.page.hideLoading();
+            outer.page.site.onFinish(null, outer.page.getContext());
+        } else {
+            AccessInfoParser result = (AccessInfoParser) result1;
+            // On any other code nothing is called here, hideLoading included.
+            if (result.retCode == 0 && result.code == 200) {
+                outer.page.loginInfo = result;
+                String id = outer.page.loginInfo.userId;
+                String token = outer.page.loginInfo.accessToken;
+                LoginApi.fetchLoginInfo(outer.page.getContext(), id, token, new LoginInfoCallback(this));
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package cn.garmevio.login;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Dims the action button or link to half opacity on touch down and restores it on touch up.
+ */
+class CommonViewTouchListener implements View.OnTouchListener {
+
+    final CommonView view;
+
+    CommonViewTouchListener(CommonView view) {
+        super();
+        this.view = view;
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    @TargetApi(value=11)
+    public boolean onTouch(View v, MotionEvent event) {
+        // Action 0 is ACTION_DOWN and 1 is ACTION_UP.
+        if (event.getAction() == 0) {
+            if (v == this.view.actionButton) {
+                this.view.actionButton.setAlpha(0.5f);
+            } else if (v == this.view.linkText) {
+                this.view.linkText.setAlpha(0.5f);
+            }
+        } else if (event.getAction() == 1) {
+            if (v == this.view.actionButton) {
+                this.view.actionButton.setAlpha(1.0f);
+            } else if (v == this.view.linkText) {
+                this.view.linkText.setAlpha(1.0f);
+            }
+        }
+        // Returning false leaves the event unconsumed, so click handling still runs.
+        return false;
+    }
+
+}

@@ -1,0 +1,63 @@
+package cn.garmevio.login;
+
+import android.content.Context;
+
+import com.elnenor.beautyaccount.CallbackListener;
+import com.alibaba.fastjson.JSONObject;
+
+import cn.garmevio.loginlibs.parse.VerifyCodeParser;
+import cn.garmevio.pocointerfacelibs.BaseResponse;
+
+/**
+ * Turns CallbackListener results into a VerifyCodeParser for callback. callback may be null, and
+ * then nothing is delivered.
+ */
+final class GeneralResponseCallback implements CallbackListener
+{
+	private final Context context;
+	private final ResultCallback callback;
+
+	GeneralResponseCallback(Context context, ResultCallback callback)
+	{
+		this.context = context;
+		this.callback = callback;
+	}
+
+	@Override
+	public void failure(int errorCode, String message, String keywords)
+	{
+		BaseResponse response = new VerifyCodeParser();
+		response.retCode = errorCode;
+
+		// Negative error codes get a local string instead of the server message.
+		if(errorCode < 0)
+		{
+			response.retMsg = context.getResources().getString(2131822359);
+		}
+		else
+		{
+			response.retMsg = message;
+		}
+
+		if(callback != null) callback.onResult(response);
+	}
+
+	@Override
+	public void success(JSONObject result, String keywords)
+	{
+		VerifyCodeParser parser = new VerifyCodeParser();
+		// A null or unparsable result becomes retCode -1 with a local message.
+		if(result != null && parser.isValid(result.toString()))
+		{
+			parser.retCode = 0;
+			parser.code = 200;
+		}
+		else
+		{
+			parser.retCode = -1;
+			parser.retMsg = context.getResources().getString(2131822352);
+		}
+
+		if(callback != null) callback.onResult(parser);
+	}
+}

@@ -1,0 +1,135 @@
+package cn.garmevio.login;
+
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.garmevio.statistics.MyBeautyStat;
+import cn.garmevio.tianutils.ScreenUtils;
+
+import com.elnenor.beautyaccount.RequestParam;
+
+import java.util.HashMap;
+
+/**
+ * Routes clicks on LoginPage views by comparing the clicked view's identity with the page's
+ * fields.
+ */
+class LoginClickListener extends DebouncedClickListener {
+    final LoginPage page;
+
+    LoginClickListener(LoginPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onSingleClick(View v) {
+        // A tap on the background or content area only hides the keyboard. Back is also handled
+        // here, before the layoutReady check, so it still works while a login is running.
+        if (v == page.topContainer || v == page.contentLayout) {
+            page.hideKeyboard();
+        } else if (v == page.backButton) {
+            MyBeautyStat.onClickByRes(2131822436);
+            page.hideKeyboard();
+            // Cancel any pending login before leaving the page.
+            page.loginHelper.cancel();
+            if (page.noExitAnim) {
+                AnimUtils.reset();
+                page.loginSite.onBack(page.getContext());
+            } else {
+                AnimUtils.start(page.rootLayout);
+                page.animateTranslationY(page.bottomPanel, 0.0F, ScreenUtils.toPx(296), 300);
+                page.postDelayed(new PageExitRunnable(this), 300);
+            }
+        }
+        // onLoginStart clears layoutReady, and onRequestEnd or onLoginSuccess set it again. Until
+        // then, every button below is ignored.
+        if (page.layoutReady) {
+            // This toggles password visibility. phoneLoginEnabled true means the text is masked,
+            // so a tap reveals it. The selection is moved to the end after each swap so the cursor
+            // does not jump.
+            if (v == page.nextButton) {
+                if (page.phoneLoginEnabled) {
+                    MyBeautyStat.onClickByRes(2131822433);
+                    page.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    page.passwordInput.setSelection(page.passwordInput.length());
+                    page.phoneLoginEnabled = false;
+                    page.nextButton.setButtonImage(2131235502, 2131235503);
+                } else {
+                    MyBeautyStat.onClickByRes(2131822432);
+                    page.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    page.passwordInput.setSelection(page.passwordInput.length());
+                    page.phoneLoginEnabled = true;
+                    page.nextButton.setButtonImage(2131235499, 2131235500);
+                }
+            } else if (v == page.countryDropdownArrow || v == page.countryCodeText) {
+                page.hideKeyboard();
+                page.loginSite.onChooseCountry(page.getContext());
+            } else if (v == page.loginButton) {
+                MyBeautyStat.onClickByRes(2131822435);
+                page.errorHint.setVisibility(View.INVISIBLE);
+                page.hideKeyboard();
+                // negative results mean the password was rejected
+                int error = RequestParam.isRightPassword(page.passwordInput.getText().toString());
+                if (error == -3) {
+                    page.errorHint.setVisibility(View.VISIBLE);
+                    page.errorText.setText(page.msgNetworkError);
+                } else if (error == -2) {
+                    page.errorHint.setVisibility(View.VISIBLE);
+                    page.errorText.setText(page.msgLoginFailed);
+                } else if (error == -1) {
+                    page.errorHint.setVisibility(View.VISIBLE);
+                    page.errorText.setText(page.msgPhoneEmpty);
+                } else {
+                    // When offline, show a toast and stop, with the error hint left hidden.
+                    if (!LoginUtils2.isNetworkAvailable(page.getContext())) {
+                        String msg = page.getContext().getResources().getString(2131821618);
+                        LoginUtils2.showToast(msg);
+                        return;
+                    }
+                    page.loginHelper.login(page.countryCode, page.phoneInput.getText().toString(), page.passwordInput.getText().toString(), page.loginCallback, page);
+                }
+            } else if (v == page.leftLink) {
+                MyBeautyStat.onClickByRes(2131822434);
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("img", page.cachedBitmap);
+                ShareData data = new ShareData();
+                data.nickname = page.countryName;
+                data.userId = page.countryCode;
+                params.put("info", data);
+                page.loginSite.openLeftLink(params, page.getContext());
+            } else if (v == page.rightLink) {
+                MyBeautyStat.onClickByRes(2131822431);
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("img", page.cachedBitmap);
+                ShareData data = new ShareData();
+                data.nickname = page.countryName;
+                data.userId = page.countryCode;
+                params.put("info", data);
+                page.loginSite.openRightLink(params, page.getContext());
+            } else if (v == page.wechatLoginButton) {
+                MyBeautyStat.onClickByRes(2131822429);
+                // Drop focus from both inputs before the third-party login starts.
+                page.phoneInput.clearFocus();
+                page.passwordInput.clearFocus();
+                if (!LoginUtils2.isNetworkAvailable(page.getContext())) {
+                    String msg = page.getContext().getResources().getString(2131821618);
+                    Toast.makeText(page.getContext(), msg, Toast.LENGTH_SHORT).show();
+                } else {
+                    page.loginHelper.loginWithWechat(page, new WechatLoginListener(this));
+                }
+            } else if (v == page.sinaLoginButton) {
+                MyBeautyStat.onClickByRes(2131822430);
+                page.phoneInput.clearFocus();
+                page.passwordInput.clearFocus();
+                if (!LoginUtils2.isNetworkAvailable(page.getContext())) {
+                    String msg = page.getContext().getResources().getString(2131821618);
+                    Toast.makeText(page.getContext(), msg, Toast.LENGTH_SHORT).show();
+                } else {
+                    page.loginHelper.loginWithSina(new SinaLoginListener(this), page);
+                }
+            }
+        }
+    }
+}

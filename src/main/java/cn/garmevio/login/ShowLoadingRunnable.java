@@ -1,0 +1,27 @@
+package cn.garmevio.login;
+
+import android.os.Message;
+
+/**
+ * CityPickedListener posts this with a delay. It shows loading, then sends uiHandler a message
+ * with what 12 that carries an integer resource value.
+ */
+class ShowLoadingRunnable implements Runnable
+{
+	private final CityPickedListener owner;
+
+	ShowLoadingRunnable(CityPickedListener owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void run()
+	{
+		owner.page.showLoading(true, owner.page.getContext().getResources().getString(2131822342));
+		Message msg = owner.page.uiHandler.obtainMessage();
+		msg.what = 12;
+		msg.obj = owner.page.getContext().getResources().getInteger(2131362426);
+		owner.page.uiHandler.sendMessage(msg);
+	}
+}

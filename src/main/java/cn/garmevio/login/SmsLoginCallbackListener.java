@@ -1,0 +1,58 @@
+package cn.garmevio.login;
+
+import android.content.Context;
+
+import com.elnenor.beautyaccount.CallbackListener;
+import com.alibaba.fastjson.JSONObject;
+
+import cn.garmevio.loginlibs.parse.LoginUserInfoParser;
+import cn.garmevio.pocointerfacelibs.BaseResponse;
+
+/**
+ * Turns the account library's SMS login callbacks into a LoginUserInfoParser. The result is
+ * dropped when the callback is null.
+ */
+final class SmsLoginCallbackListener implements CallbackListener {
+
+    final Context context;
+    final ResultCallback callback;
+
+    SmsLoginCallbackListener(Context context, ResultCallback callback) {
+        super();
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void failure(int retCode, String errMsg, String key) {
+        BaseResponse info = new LoginUserInfoParser();
+        info.retCode = retCode;
+        // A negative code gets the local message, and other codes keep the server's message.
+        if(retCode < 0 ) {
+            info.retMsg = context.getResources().getString(2131822359);
+        }else {
+            info.retMsg = errMsg;
+        }
+        if (SmsLoginCallbackListener.this.callback != null) {
+            SmsLoginCallbackListener.this.callback.onResult(info);
+        }
+    }
+
+    @Override
+    public void success(JSONObject obj, String key) {
+        LoginUserInfoParser info = new LoginUserInfoParser();
+        // A null body or a failed parse becomes retCode -1. Success is marked retCode 0 with code
+        // 200, the pair consumers test for.
+        if (obj == null || !info.parseAccessInfo(obj.toString())) {
+            info.retCode = -1;
+            info.retMsg = context.getResources().getString(2131822361);
+        }else{
+            info.retCode = 0;
+            info.code = 200;
+        }
+        if (SmsLoginCallbackListener.this.callback != null) {
+            SmsLoginCallbackListener.this.callback.onResult(info);
+        }
+    }
+
+}

@@ -1,0 +1,170 @@
+package cn.garmevio.login;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.garmevio.advanced.ImageUtils2;
+import cn.garmevio.home.home4.Home4Page;
+import cn.garmevio.imagecore.Utils;
+import cn.garmevio.tianutils.ScreenUtils;
+import cn.garmevio.utils.DrawableUtils;
+
+/**
+ * Full-screen overlay with a centered white rounded card holding a title, a confirm button and a
+ * cancel text button.
+ */
+public class TipsPage extends FrameLayout {
+    protected Callback2 callback;
+    protected LinearLayout container;
+    protected TextView titleText;
+    protected TextView confirmButton = null;
+    protected TextView cancelButton = null;
+    protected FrameLayout parent = null;
+    View.OnClickListener clickListener = new TipsPageClickListener(this);
+
+    public interface Callback2 {
+        void onConfirm();
+
+        void onCancel();
+    }
+
+    public TipsPage(Context context) {
+        super(context);
+        initViews();
+    }
+
+    public TipsPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+    }
+
+    public TipsPage(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initViews();
+    }
+
+    private void initViews() {
+        FrameLayout.LayoutParams params = null;
+        this.container = new LinearLayout(getContext());
+        this.container.setOrientation(1);
+        // The card is 569 design pixels wide and wraps its height; gravity 17 centers it.
+        this.container.setLayoutParams(new FrameLayout.LayoutParams(ScreenUtils.getRealPixel(569), -2));
+        params = (FrameLayout.LayoutParams) this.container.getLayoutParams();
+        params.gravity = 17;
+        this.container.setLayoutParams(params);
+        addView(this.container);
+        this.container.setBackgroundDrawable(DrawableUtils.roundRectDrawable(-1, ScreenUtils.getRealPixel(30)));
+        this.titleText = new TextView(getContext());
+        this.container.addView(this.titleText);
+        // The title box is fixed at 450 x 185; setTexts can override the height.
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ScreenUtils.getRealPixel(450), ScreenUtils.getRealPixel(185));
+        linearParams.gravity = 1;
+        this.titleText.setLayoutParams(linearParams);
+        this.titleText.setTextSize(1, 16.0f);
+        this.titleText.setTextColor(-13421773);
+        this.titleText.setGravity(17);
+        this.confirmButton = new TextView(getContext());
+        this.container.addView(this.confirmButton);
+        linearParams = new LinearLayout.LayoutParams(ScreenUtils.getRealPixel(418), ScreenUtils.getRealPixel(78));
+        // 49 is top and horizontally centered.
+        linearParams.gravity = 49;
+        this.confirmButton.setLayoutParams(linearParams);
+        this.confirmButton.setTextColor(-1);
+        this.confirmButton.setTextSize(1, 14.0f);
+        this.confirmButton.setText(getContext().getResources().getString(R.string.userinfo_tips_confirm));
+        this.confirmButton.getPaint().setFakeBoldText(true);
+        Bitmap bt = BitmapFactory.decodeResource(getResources(), R.drawable.dialog_big_button);
+        // The confirm background follows the app theme tint.
+        Bitmap themeTintBmp = ImageUtils2.themeTintBitmap(getContext(), bt);
+        BitmapDrawable background = new BitmapDrawable(themeTintBmp);
+        this.confirmButton.setBackgroundDrawable(background);
+        this.confirmButton.setGravity(17);
+        this.confirmButton.setOnClickListener(this.clickListener);
+        this.cancelButton = new TextView(getContext());
+        this.container.addView(this.cancelButton);
+        linearParams = new LinearLayout.LayoutParams(-2, -2);
+        linearParams.gravity = 49;
+        linearParams.topMargin = ScreenUtils.getRealPixel(20);
+        linearParams.bottomMargin = ScreenUtils.getRealPixel(20);
+        this.cancelButton.setLayoutParams(linearParams);
+        this.cancelButton.setTextColor(-6710887);
+        this.cancelButton.setTextSize(1, 13.0f);
+        this.cancelButton.getPaint().setFakeBoldText(true);
+        this.cancelButton.setText(getContext().getResources().getString(R.string.userinfo_tips_cancel));
+        this.cancelButton.setGravity(17);
+        this.cancelButton.setOnClickListener(this.clickListener);
+        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // Giving the overlay its own click listener makes it consume taps on the backdrop, so
+        // views underneath get none.
+        setOnClickListener(new TipsPageNoopClickListener(this));
+    }
+
+    /**
+     * Goes through the same listener as a real cancel tap.
+     */
+    public void clickCancel() {
+        if (this.clickListener != null) {
+            this.clickListener.onClick(this.cancelButton);
+        }
+    }
+
+    /**
+     * titleH of -1 keeps the current title height. A null label hides its button, and a later call
+     * with text does not show it again.
+     */
+    public void setTexts(String titleStr, String leftStr, String rightStr, int titleH) {
+        if (this.titleText != null) {
+            if (titleH != -1) {
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.titleText.getLayoutParams();
+                params.height = titleH;
+                this.titleText.setLayoutParams(params);
+            }
+            this.titleText.setText(titleStr);
+        }
+        if (this.confirmButton != null) {
+            this.confirmButton.setText(leftStr);
+        }
+        if (this.cancelButton != null) {
+            this.cancelButton.setText(rightStr);
+        }
+        if (leftStr == null && this.confirmButton != null) {
+            this.confirmButton.setVisibility(8);
+        }
+        if (rightStr == null && this.cancelButton != null) {
+            this.cancelButton.setVisibility(8);
+        }
+    }
+
+    /**
+     * Background order: the given bitmap, then the file at Home4Page.backgroundPath, then the
+     * big_bg resource.
+     */
+    public void setBackground(Bitmap bmp) {
+        if (bmp != null) {
+            setBackgroundDrawable(new BitmapDrawable(bmp));
+        } else if (Home4Page.backgroundPath != null) {
+            setBackgroundDrawable(new BitmapDrawable(Utils.DecodeFile(false, Home4Page.backgroundPath, null, false)));
+        } else {
+            setBackgroundResource(R.drawable.big_bg);
+        }
+    }
+
+    /**
+     * The callback is replaced only when non-null. Attaching again while still attached throws
+     * from addView.
+     */
+    public void attachTo(FrameLayout l, Callback2 callback) {
+        this.parent = l;
+        this.parent.addView(this);
+        if (callback != null) {
+            this.callback = callback;
+        }
+    }
+}

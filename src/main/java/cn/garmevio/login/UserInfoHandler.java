@@ -1,0 +1,61 @@
+package cn.garmevio.login;
+
+import android.os.Handler;
+import android.os.Message;
+
+class UserInfoHandler extends Handler {
+    final UserInfoPage page;
+    UserInfoHandler(UserInfoPage page)
+    {
+        this.page = page;
+    }
+
+    /**
+     * dispatchMessage is overridden without calling super, so posted Runnables never run here;
+     * only what codes 9 to 12 act.
+     */
+    public void dispatchMessage(Message msg) {
+        switch(msg.what) {
+            case 9: {
+                // msg.obj must be the phone as a String.
+                LoginApi.verifyPhone(this.page.getContext(), ((String)msg.obj), this.page.inputPanel.getText(false), new UserInfoResultListener(this));
+                break;
+            }
+            case 10: {
+                // Needs page.account to be non-null.
+                LoginApi.updateUserInfo(this.page.getContext(), this.page.account.userId, this.page.inputPanel.getText(false), this.page.nickname, this.page.avatar, new AvatarResultListener(this));
+                break;
+            }
+            case 11: {
+                if(this.page.account != null) {
+                    // msg.obj must be an Integer; the score query runs on a new thread.
+                    int flushNum = ((Integer)msg.obj).intValue();
+                    new Thread(new QueryScoreTask(this, flushNum)).start();
+                    break;
+                }
+
+                break;
+            }
+            case 12: {
+                if(this.page.account != null) {
+                    // An empty avatar is turned into null before binding.
+                    if(this.page.avatar != null && this.page.avatar.length() == 0) {
+                        this.page.avatar = null;
+                    }
+
+                    Object obj = msg.obj;
+                    LoginApi.bindAccount(this.page.account.userId, this.page.inputPanel.getText(false), this.page.account, new ResultDispatchListener(this, obj));
+                }
+                else {
+                    // With no account, it replies to uiHandler with what 12 and a null obj.
+                    msg = this.page.uiHandler.obtainMessage();
+                    msg.what = 12;
+                    msg.obj = null;
+                    this.page.uiHandler.sendMessage(msg);
+                }
+
+                break;
+            }
+        }
+    }
+}

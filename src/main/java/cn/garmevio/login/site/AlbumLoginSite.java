@@ -1,0 +1,34 @@
+package cn.garmevio.login.site;
+
+import android.content.Context;
+
+import cn.garmevio.album.site.DefaultAlbumSite;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.login.LoginStatus;
+
+import java.util.HashMap;
+
+/**
+ * Register-info flow that opens DefaultAlbumSite.
+ */
+public class AlbumLoginSite extends RegisterLoginInfoSite
+{
+	public AlbumLoginSite()
+	{
+	}
+
+	@Override
+	public void openAlbumPage(HashMap<String, Object> params, Context activity)
+	{
+		// Keeps the final argument 4 used by the base album route.
+		SiteLauncher.openSite(activity, DefaultAlbumSite.class, params, 4);
+	}
+
+	@Override
+	public void openHomeFromRegister(Context activity)
+	{
+		// Clears login state and uses backToSite instead of finishing to HomeCmd.
+		LoginStatus.clearLoginState();
+		SiteLauncher.backToSite(activity, null, 0);
+	}
+}

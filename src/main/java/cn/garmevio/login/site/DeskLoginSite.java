@@ -1,0 +1,33 @@
+package cn.garmevio.login.site;
+
+import android.content.Context;
+
+import cn.garmevio.album.site.DeskAlbumSite;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.login.LoginStatus;
+
+import java.util.HashMap;
+
+/**
+ * Register-info flow that opens DeskAlbumSite.
+ */
+public class DeskLoginSite extends RegisterLoginInfoSite
+{
+	public DeskLoginSite()
+	{
+	}
+
+	@Override
+	public void openAlbumPage(HashMap<String, Object> params, Context activity)
+	{
+		SiteLauncher.openSite(activity, DeskAlbumSite.class, params, 4);
+	}
+
+	@Override
+	public void openHomeFromRegister(Context activity)
+	{
+		// Clears login state and uses backToSite instead of finishing to HomeCmd.
+		LoginStatus.clearLoginState();
+		SiteLauncher.backToSite(activity, null, 0);
+	}
+}

@@ -1,0 +1,35 @@
+package cn.garmevio.login.site;
+
+import android.content.Context;
+
+import cn.garmevio.album.site.PhotoAlbumSite;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.login.LoginStatus;
+
+import java.util.HashMap;
+
+/**
+ * Register-info flow that opens PhotoAlbumSite.
+ */
+public class PhotoLoginSite extends RegisterLoginInfoSite
+{
+	public PhotoLoginSite()
+	{
+	}
+
+	@Override
+	public void openAlbumPage(HashMap<String, Object> params, Context activity)
+	{
+		SiteLauncher.openSite(activity, PhotoAlbumSite.class, params, 4);
+	}
+
+
+	@Override
+	public void openHomeFromRegister(Context activity)
+	{
+		// Clears login state and uses backToSite instead of finishing to HomeCmd.
+		LoginStatus.clearLoginState();
+		SiteLauncher.backToSite(activity, null, 0);
+	}
+
+}

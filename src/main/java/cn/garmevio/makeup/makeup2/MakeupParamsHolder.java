@@ -1,0 +1,7 @@
+package cn.garmevio.makeup.makeup2;
+
+/**
+ * Declares no fields or methods.
+ */
+class MakeupParamsHolder {
+}

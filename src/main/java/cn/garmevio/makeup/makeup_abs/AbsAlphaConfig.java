@@ -1,0 +1,12 @@
+package cn.garmevio.makeup.makeup_abs;
+
+import cn.garmevio.recycleview.AbsExConfig;
+
+public abstract class AbsAlphaConfig extends AbsExConfig
+{
+	/**
+	 * Stays 0 unless a subclass or caller assigns it.
+	 */
+	public int m_alphaFr_Item_left = 0;
+
+}

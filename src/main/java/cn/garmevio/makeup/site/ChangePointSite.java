@@ -1,0 +1,29 @@
+package cn.garmevio.makeup.site;
+
+import android.content.Context;
+
+import cn.garmevio.framework.BaseSite;
+import cn.garmevio.framework.IPage;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.makeup.ChangePointPage;
+
+import java.util.HashMap;
+
+/**
+ * Site that hosts ChangePointPage; startPage finishes this site and returns params as the result
+ * data.
+ */
+public class ChangePointSite extends BaseSite {
+    public ChangePointSite() {
+        super(64);
+    }
+
+    @Override
+    public IPage createPage(Context context) {
+        return new ChangePointPage(context, this);
+    }
+
+    public void startPage(HashMap<String, Object> params, Context context) {
+        SiteLauncher.finishWithData(context, params, 0);
+    }
+}

@@ -1,0 +1,81 @@
+package cn.garmevio.noseAndtooth;
+
+import android.content.Context;
+
+import cn.garmevio.framework.BaseSite;
+import cn.garmevio.noseAndtooth.abs.BackAnimPage;
+import cn.garmevio.noseAndtooth.abs.BaseImageProcessor;
+import cn.garmevio.noseAndtooth.abs.NoseAndToothPresenter;
+import cn.garmevio.statistics.MyBeautyStat;
+import cn.garmevio.statistics.StatTracker;
+
+/**
+ * Adds usage statistics to the shared presenter flow. Every hook logs first and then defers to the
+ * base behaviour, where there is any.
+ */
+class ShrinkNoseController extends NoseAndToothPresenter
+{
+	final ShrinkNosePage page2;
+	final Context context2;
+
+	ShrinkNoseController(ShrinkNosePage shrinkNosePage, Context context, BackAnimPage base, BaseSite site, Context context2)
+	{
+		// The super constructor calls createProcessor, so the processor is built before page2 and
+		// context2 are assigned.
+		super(context, base, site);
+		page2 = shrinkNosePage;
+		this.context2 = context2;
+	}
+
+
+	@Override public void setEnabled(boolean enabled)
+	{
+		// Only statistics are recorded here. The processing itself does not read this flag.
+		if(enabled)
+		{
+			StatTracker.trackResId(page2.getContext(), 2131362009);
+
+			MyBeautyStat.onClickByRes(2131823415);
+		}
+		else
+		{
+			StatTracker.trackResId(page2.getContext(), 2131362008);
+
+			MyBeautyStat.onClickByRes(2131823413);
+		}
+	}
+
+	@Override public void onShow()
+	{
+		StatTracker.trackResId(page2.getContext(), 2131362010);
+
+		MyBeautyStat.onClickByRes(2131823411);
+
+		// Logged before super.onShow, which either finishes the back animation or leaves the page.
+		super.onShow();
+	}
+
+	@Override public void onResume()
+	{
+		StatTracker.trackResId(page2.getContext(), 2131362011);
+
+		MyBeautyStat.onClickByRes(2131823412);
+	}
+
+	@Override public BaseImageProcessor createProcessor()
+	{
+		return new ShrinkNoseProcessor(this, context2);
+	}
+
+	@Override public void recycle()
+	{
+		StatTracker.trackResId(page2.getContext(), 2131362013);
+
+		MyBeautyStat.onClickByRes(2131823416);
+
+		// Records the selected face's strength before super.recycle navigates away.
+		MyBeautyStat.onUseShrinkNose(getCurrentIndex());
+
+		super.recycle();
+	}
+}

@@ -1,0 +1,34 @@
+package cn.garmevio.noseAndtooth.sites;
+
+import android.content.Context;
+
+import cn.garmevio.framework.IPage;
+import cn.garmevio.noseAndtooth.ShrinkNosePage;
+
+import java.util.HashMap;
+
+public class ShrinkNoseSite extends NoseAndToothSite
+{
+
+	public ShrinkNoseSite()
+	{
+		// Site id handed to BaseSite.
+		super(90);
+	}
+
+	@Override public IPage createPage(Context context)
+	{
+		// The page receives this site, and the presenter later uses it for navigation.
+		return new ShrinkNosePage(context, this);
+	}
+
+	@Override public void openNextPage(Context context, HashMap<String, Object> params)
+	{
+		throw null;
+	}
+
+	@Override public void openPreviousPage(Context context, HashMap<String, Object> params)
+	{
+		throw null;
+	}
+}

@@ -1,0 +1,14 @@
+package cn.garmevio.resource;
+
+/**
+ * A single decoration. It can appear inside a DecorateGroupRes m_group.
+ */
+public class DecorateRes extends BaseRes
+{
+    public String url_thumb;
+    /**
+     * 真实资源，根据该资源的类型的来加载
+     */
+    public Object m_res;
+    public String url_res;
+}

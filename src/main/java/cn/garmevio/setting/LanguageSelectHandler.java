@@ -1,0 +1,40 @@
+package cn.garmevio.setting;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+
+import cn.garmevio.utils.DeviceUtils2;
+
+class LanguageSelectHandler implements LanguagePage.LanguageSelectListener {
+    final LanguagePage page;
+
+    LanguageSelectHandler(LanguagePage page) {
+        this.page = page;
+    }
+
+    /**
+     * Strings come from a context for the chosen language, so the page switches before any
+     * restart.
+     */
+    @Override
+    public void onLanguageSelected(int type)
+    {
+        Context context = DeviceUtils2.getLanguageContext(page.getContext(), type);
+
+        // Saved before recreate() so the rebuilt activity reads the new language.
+        SettingManager.getInstance(page.getContext()).setLanguage(type);
+        page.titleView.setText(context.getString(2131822073));
+
+        String[] labels = context.getResources().getStringArray(2130903058);
+        page.adapter.setLabels(labels);
+
+        // From API 24 the activity is recreated so the whole screen picks up the language; below
+        // that only this page's texts change.
+        if (Build.VERSION.SDK_INT >= 24) {
+            if (page.getContext() instanceof Activity) {
+                ((Activity) (page.getContext())).recreate();
+            }
+        }
+    }
+}

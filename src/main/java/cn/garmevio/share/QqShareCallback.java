@@ -1,0 +1,41 @@
+package cn.garmevio.share;
+
+import android.widget.Toast;
+
+import cn.garmevio.blogcore.TencentShareHelper;
+import cn.garmevio.statistics.MyBeautyStat;
+
+/**
+ * Shows the QQ share result as a toast. Results are ignored once the page is inactive.
+ */
+class QqShareCallback implements TencentShareHelper.ShareCallback
+{
+    final SharePage page;
+
+    QqShareCallback(SharePage tar)
+    {
+        page = tar;
+    }
+
+    @Override
+    public void onResult(int ret)
+    {
+        if(!page.isActive)
+            return;
+        // Only 1001 deducts credits and records success, with isVipUser choosing the stat id. 1002
+        // and any other code only show a toast.
+        if(ret == 1001)
+        {
+            ShareManager.deductCredits(page.getContext());
+            Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822126), Toast.LENGTH_LONG).show();
+            if(page.isVipUser)
+                MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.QQ好友, 2131822823);
+            else
+                MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.QQ好友, 2131823282);
+        }
+        else if(ret == 1002)
+            Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822124), Toast.LENGTH_LONG).show();
+        else
+            Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822125), Toast.LENGTH_LONG).show();
+    }
+}

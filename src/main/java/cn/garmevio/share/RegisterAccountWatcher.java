@@ -1,0 +1,24 @@
+package cn.garmevio.share;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class RegisterAccountWatcher implements TextWatcher{
+	final RegisterFrame frame;
+	RegisterAccountWatcher(RegisterFrame frame){this.frame = frame;}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after){}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count){
+		// Reads the input box rather than s. The state is refreshed on every change, including
+		// when the text is cleared.
+		if(frame.accountInput.getText().length() > 0) frame.hasAccount = true;
+		else frame.hasAccount = false;
+		frame.refreshState();
+	}
+
+	@Override
+	public void afterTextChanged(Editable s){}
+}

@@ -1,0 +1,22 @@
+package cn.garmevio.share;
+
+import android.view.View;
+
+import cn.garmevio.utils.ScaleTouchListener;
+
+/**
+ * Tapping does nothing while the frame is busy. Otherwise the tap cancels the frame's dialog, if
+ * one is set.
+ */
+class RegisterFrameListener extends ScaleTouchListener {final RegisterFrame frame;
+	RegisterFrameListener(RegisterFrame frame){this.frame = frame;}
+	@Override
+	public void onClick(View view){
+		if(frame.isBusy) return;
+		if(frame.dialog != null) frame.dialog.cancel();
+	}
+	@Override
+	public void onPressed(View view){}
+	@Override
+	public void onPressStateChanged(View view){}
+}

@@ -1,0 +1,24 @@
+package cn.garmevio.share;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class RegisterPasswordWatcher implements TextWatcher{
+	final RegisterFrame frame;
+	RegisterPasswordWatcher(RegisterFrame frame){this.frame = frame;}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after){}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count){
+		// Reads the input box, not s. hasPassword turns false once the field is empty, and the
+		// state is then refreshed.
+		if(frame.passwordInput.getText().length() > 0) frame.hasPassword = true;
+		else frame.hasPassword = false;
+		frame.refreshState();
+	}
+
+	@Override
+	public void afterTextChanged(Editable s){}
+}

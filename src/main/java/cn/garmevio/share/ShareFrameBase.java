@@ -1,0 +1,9 @@
+package cn.garmevio.share;
+
+import cn.garmevio.utils.ScaleTouchListener;
+
+/**
+ * Empty subclass of ScaleTouchListener with no behaviour of its own.
+ */
+class ShareFrameBase extends ScaleTouchListener {
+}

@@ -1,0 +1,285 @@
+package cn.garmevio.share;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cn.garmevio.setting.SettingPage;
+import cn.garmevio.statistics.StatTracker;
+import cn.garmevio.tianutils.NetworkUtils;
+import cn.garmevio.utils.MediaUtils;
+
+/**
+ * Dispatches taps on the share frame's preview and share items. Each share item uses one channel
+ * code for shareWithAd, shareTo and sendShare, and sets counter to it when it sets counter at all.
+ */
+class ShareFrameClickListener2 implements View.OnClickListener
+{
+    final ShareFrame frame;
+    ShareFrameClickListener2(ShareFrame tar)
+    {
+        frame = tar;
+    }
+
+    public void onClick(View v)
+    {
+        // Taps are ignored while the frame animates, so a share cannot start during a transition.
+        if(frame.animating)
+            return;
+
+        // Preview needs no network, so it skips the connectivity check the share items make.
+        if(v == frame.previewImage) {
+            if(frame.fromCamera)
+                StatTracker.trackResId(frame.getContext(), 2131362320);
+            if(frame.sharePage != null && frame.sharePage.previewListener != null)
+                frame.sharePage.previewListener.onPreview(frame.getShareSavePath());
+        }
+        else if(v == frame.shareItem5)
+        {
+            // When offline, the item returns before any stat or ad tracking fires, so those count
+            // only attempts made with a connection.
+            if (!NetworkUtils.isNetworkConnected(frame.context)) {
+                Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+                return;
+            }
+            if(frame.fromCamera)
+                StatTracker.trackResId(frame.getContext(), 2131362318);
+            else
+                StatTracker.trackResId(frame.getContext(), 2131361868);
+
+            // counter is set before branching, so it holds 2 on both the requestWeixinShare path
+            // and the direct path.
+            frame.counter = 2;
+            // When Weixin share mode is off, the share is handed to requestWeixinShare with a
+            // callback holding this listener. The direct branch runs only when the mode is on.
+            if (!SettingPage.isWeixinShareMode(frame.context)) {
+                frame.sharePage.requestWeixinShare(new WeixinShareCallback(this));
+            }
+            else {
+                // Here trackUrl is reported only on the direct branch. Other items report it
+                // before any branching or login check.
+                if (frame.sharePage.adRes != null) {
+                    MediaUtils.scanFile(frame.getContext(), frame.sharePage.adRes.trackUrl);
+                }
+
+                // Default text. It is replaced only when both adRes and its shareText are
+                // non-null.
+                String aid = "#\u7f8e\u4eba\u76f8\u673a#https://www.share.example/beauty_camera/wap/index.php";
+                if (frame.sharePage.adRes != null && frame.sharePage.adRes.shareText != null) {
+                    aid = frame.sharePage.adRes.shareText;
+                }
+                // report the share to the ad tracker
+                if (frame.hasTrackingAd)
+                    MediaUtils.scanFile(frame.getContext(), "http://ssp.ads.example/tj/fad9e60de5/0089902535/?url=https://oss.ads.example/ams/20180207/17/020180207172743_9896_9915730306.gif");
+                // This branch reads adRes.shareText directly, so it relies on adRes being non-null
+                // whenever showAdFlag is true.
+                if (frame.showAdFlag) {
+                    frame.sharePage.shareWithAd(frame.getShareSavePath(), frame.sharePage.adRes.shareText, 2);
+                }
+                else {
+                    // Order is content and picture first, then the Weixin share, then sendShare
+                    // with the same text, path and code 2.
+                    frame.sharePage.setContentAndPic(aid, frame.getShareSavePath());
+
+                    frame.sharePage.shareToWeixin();
+                    frame.sendShare(aid, frame.getShareSavePath(), 2);
+                }
+            }
+        } else if(v == frame.shareItem4) {
+            if (!NetworkUtils.isNetworkConnected(frame.context)) {
+                Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+                return;
+            }
+            if (frame.fromCamera) {
+                StatTracker.trackResId(frame.getContext(), 2131362313);
+            } else {
+                StatTracker.trackResId(frame.getContext(), 2131361863);
+            }
+            // counter takes this item's code, 10004, which is also the value passed to
+            // shareWithAd, shareTo and sendShare.
+            frame.counter = 10004;
+            String aid = "#\u7f8e\u4eba\u76f8\u673a#https://www.share.example/beauty_camera/wap/index.php";
+            // Any adRes replaces the default text with its shareText, even when that shareText is
+            // null.
+            if (frame.sharePage.adRes != null) {
+                MediaUtils.scanFile(frame.getContext(), frame.sharePage.adRes.trackUrl);
+                aid = frame.sharePage.adRes.shareText;
+            }
+            if (frame.hasTrackingAd)
+                MediaUtils.scanFile(frame.getContext(), "http://ssp.ads.example/tj/fad9e60de5/0089902535/?url=https://oss.ads.example/ams/20180207/17/020180207172743_9896_9915730306.gif");
+            if (frame.showAdFlag) {
+                frame.sharePage.shareWithAd(frame.getShareSavePath(), aid, 10004);
+            } else {
+                frame.sharePage.setContentAndPic(aid, frame.getShareSavePath());
+
+                frame.sharePage.shareTo(10004);
+                frame.sendShare(aid, frame.getShareSavePath(), 10004);
+            }
+        } else if(v == frame.shareItem1)
+        {
+            if (!NetworkUtils.isNetworkConnected(frame.context)) {
+                Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+                return;
+            }
+            if(frame.fromCamera)
+                StatTracker.trackResId(frame.getContext(), 2131362317);
+            else
+                StatTracker.trackResId(frame.getContext(), 2131361867);
+            if (frame.hasTrackingAd)
+                MediaUtils.scanFile(frame.getContext(), "http://ssp.ads.example/tj/fad9e60de5/0089902535/?url=https://oss.ads.example/ams/20180207/17/020180207172743_9896_9915730306.gif");
+            if(frame.sharePage.adRes != null) {
+                MediaUtils.scanFile(frame.getContext(), frame.sharePage.adRes.trackUrl);
+            }
+            // When checkLogin(4) returns false nothing is shared, but the stats and ad tracking
+            // above have already fired.
+            if(frame.sharePage.checkLogin(4)) {
+                if (frame.showAdFlag) {
+                    frame.sharePage.shareWithAd(frame.getShareSavePath(), frame.sharePage.adRes.shareText, 10000);
+                } else {
+                    // No text is set for this item. sendShare receives frame.adUrl in place of
+                    // share text.
+                    frame.sharePage.setContentAndPic(null, frame.getShareSavePath());
+
+                    frame.sharePage.shareTo(10000);
+                    frame.sendShare(frame.adUrl, frame.getShareSavePath(), 10000);
+                }
+            }
+        }
+        else if(v == frame.shareItem2)
+        {
+            if (!NetworkUtils.isNetworkConnected(frame.context)) {
+                Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+                return;
+            }
+            if(frame.fromCamera)
+                StatTracker.trackResId(frame.getContext(), 2131362319);
+            else
+                StatTracker.trackResId(frame.getContext(), 2131361869);
+            if (frame.hasTrackingAd)
+                MediaUtils.scanFile(frame.getContext(), "http://ssp.ads.example/tj/fad9e60de5/0089902535/?url=https://oss.ads.example/ams/20180207/17/020180207172743_9896_9915730306.gif");
+
+            if(frame.sharePage.adRes != null) {
+                MediaUtils.scanFile(frame.getContext(), frame.sharePage.adRes.trackUrl);
+            }
+
+            // Same login gate as shareItem1, with 5 for the check and 10001 as the channel code.
+            if(frame.sharePage.checkLogin(5)) {
+                if (frame.showAdFlag) {
+                    frame.sharePage.shareWithAd(frame.getShareSavePath(), frame.sharePage.adRes.shareText, 10001);
+                } else {
+                    frame.sharePage.setContentAndPic(null, frame.getShareSavePath());
+
+                    frame.sharePage.shareTo(10001);
+                    frame.sendShare(frame.adUrl, frame.getShareSavePath(), 10001);
+                }
+            }
+        }
+        else if(v == frame.shareItem3)
+        {
+            if (!NetworkUtils.isNetworkConnected(frame.context)) {
+                Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+                return;
+            }
+            if(frame.fromCamera)
+                StatTracker.trackResId(frame.getContext(), 2131362312);
+            else
+                StatTracker.trackResId(frame.getContext(), 2131361862);
+
+            // counter takes this item's code, 3.
+            frame.counter = 3;
+
+            // Default caption. Any adRes replaces it with its shareText, even a null one.
+            String weibo = "图片";
+            if(frame.sharePage.adRes != null) {
+                MediaUtils.scanFile(frame.getContext(), frame.sharePage.adRes.trackUrl);
+                weibo = frame.sharePage.adRes.shareText;
+            }
+            if (frame.hasTrackingAd)
+                MediaUtils.scanFile(frame.getContext(), "http://ssp.ads.example/tj/fad9e60de5/0089902535/?url=https://oss.ads.example/ams/20180207/17/020180207172743_9896_9915730306.gif");
+            if (frame.showAdFlag) {
+                frame.sharePage.shareWithAd(frame.getShareSavePath(), weibo, 3);
+            } else {
+                frame.sharePage.setContentAndPic(weibo, frame.getShareSavePath());
+
+                frame.sharePage.shareTo(3);
+                frame.sendShare(weibo, frame.getShareSavePath(), 3);
+            }
+        }
+        else if(v == frame.shareItem6)
+        {
+            if (!NetworkUtils.isNetworkConnected(frame.context)) {
+                Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+                return;
+            }
+            if(frame.fromCamera)
+                StatTracker.trackResId(frame.getContext(), 2131362314);
+            else
+                StatTracker.trackResId(frame.getContext(), 2131361864);
+            if(frame.sharePage.adRes != null) {
+                MediaUtils.scanFile(frame.getContext(), frame.sharePage.adRes.trackUrl);
+            }
+            if (frame.hasTrackingAd)
+                MediaUtils.scanFile(frame.getContext(), "http://ssp.ads.example/tj/fad9e60de5/0089902535/?url=https://oss.ads.example/ams/20180207/17/020180207172743_9896_9915730306.gif");
+            // shareItem6, 8 and 7 share without a login check and leave counter unchanged.
+            if (frame.showAdFlag) {
+                frame.sharePage.shareWithAd(frame.getShareSavePath(), frame.sharePage.adRes.shareText, 6);
+            } else {
+                frame.sharePage.setContentAndPic(null, frame.getShareSavePath());
+
+                frame.sharePage.shareTo(6);
+                frame.sendShare(frame.adUrl, frame.getShareSavePath(), 6);
+            }
+        }
+        else if(v == frame.shareItem8)
+        {
+            if (!NetworkUtils.isNetworkConnected(frame.context)) {
+                Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+                return;
+            }
+            if(frame.fromCamera)
+                StatTracker.trackResId(frame.getContext(), 2131362316);
+            else
+                StatTracker.trackResId(frame.getContext(), 2131361866);
+            if(frame.sharePage.adRes != null) {
+                MediaUtils.scanFile(frame.getContext(), frame.sharePage.adRes.trackUrl);
+            }
+            if (frame.hasTrackingAd)
+                MediaUtils.scanFile(frame.getContext(), "http://ssp.ads.example/tj/fad9e60de5/0089902535/?url=https://oss.ads.example/ams/20180207/17/020180207172743_9896_9915730306.gif");
+
+            if(frame.showAdFlag){
+                frame.sharePage.shareWithAd(frame.getShareSavePath(), frame.sharePage.adRes.shareText, 7);
+            }
+            else {
+                frame.sharePage.setContentAndPic(null, frame.getShareSavePath());
+
+                frame.sharePage.shareTo(7);
+                frame.sendShare(frame.adUrl, frame.getShareSavePath(), 7);
+            }
+        }
+        else if(v == frame.shareItem7)
+        {
+            if (!NetworkUtils.isNetworkConnected(frame.context)) {
+                Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+                return;
+            }
+            if(frame.fromCamera)
+                StatTracker.trackResId(frame.getContext(), 2131362315);
+            else
+                StatTracker.trackResId(frame.getContext(), 2131361865);
+            if(frame.sharePage.adRes != null) {
+                MediaUtils.scanFile(frame.getContext(), frame.sharePage.adRes.trackUrl);
+            }
+            if (frame.hasTrackingAd)
+                MediaUtils.scanFile(frame.getContext(), "http://ssp.ads.example/tj/fad9e60de5/0089902535/?url=https://oss.ads.example/ams/20180207/17/020180207172743_9896_9915730306.gif");
+
+            if(frame.showAdFlag){
+                frame.sharePage.shareWithAd(frame.getShareSavePath(), frame.sharePage.adRes.shareText, 10005);
+            }
+            else {
+                frame.sharePage.setContentAndPic(null, frame.getShareSavePath());
+
+                frame.sharePage.shareTo(10005);
+                frame.sendShare(frame.adUrl, frame.getShareSavePath(), 10005);
+            }
+        }
+    }
+}

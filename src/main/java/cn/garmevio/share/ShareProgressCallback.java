@@ -1,0 +1,49 @@
+package cn.garmevio.share;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import cn.garmevio.blogcore.FacebookShare;
+
+/**
+ * Facebook share callback. It closes the progress dialog, then reports 1 on success or 2 on
+ * failure.
+ */
+class ShareProgressCallback implements FacebookShare.ShareCallback {
+
+
+    final Context context;
+
+    final ProgressDialog dialog;
+
+    final ShareSendUtil.SendCallback listener;
+
+    final ShareSendUtil util;
+
+    ShareProgressCallback(ShareSendUtil util, ProgressDialog dialog, Context context, ShareSendUtil.SendCallback listener) {
+        this.util = util;
+        this.dialog = dialog;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(int errCode, String errMsg) {
+        // Acts only while the dialog is still showing. A result that arrives after dismissal is
+        // ignored completely, including by the listener.
+        if (this.dialog.isShowing()) {
+            this.dialog.dismiss();
+            if (errCode == 0) {
+                ShareSendUtil.access$3800(this.util, this.context, 2131822126, true);
+                if (this.listener != null) {
+                    this.listener.onResult(1);
+                }
+            } else {
+                ShareSendUtil.access$3800(this.util, this.context, 2131822125, true);
+                if (this.listener != null) {
+                    this.listener.onResult(2);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package cn.garmevio.share;
+
+import android.content.Context;
+
+import cn.garmevio.blogcore.TencentShareHelper;
+
+class ShareSdkCallback implements TencentShareHelper.ShareCallback{
+	final ShareSendUtil util;
+	final Context context;
+	final ShareSendUtil.SendCallback callback;
+	ShareSdkCallback(ShareSendUtil util, Context context, ShareSendUtil.SendCallback callback){
+		this.util = util;
+		this.context = context;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResult(int type){
+		// 1001 deducts credits and reports 1 without a toast.
+		if(type == 1001){
+			ShareManager.deductCredits(context);
+			if(callback != null) callback.onResult(1);
+		}
+		else if(type == 1002){
+			util.showToastRes(context, 2131822124, true);
+			if(callback != null) callback.onResult(3);
+		}
+		else{
+			util.showToastRes(context, 2131822125, true);
+			if(callback != null) callback.onResult(2);
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package cn.garmevio.share;
+
+import android.widget.Toast;
+
+import cn.garmevio.statistics.MyBeautyStat;
+import my.zaldeZo.wxapi.WxResultDispatcher;
+
+/**
+ * Handles the result of a share to the WeChat timeline.
+ */
+class WxTimelineShareCallback implements WxResultDispatcher.WxResultListener{final SharePage page;
+	WxTimelineShareCallback(SharePage page){this.page = page;}
+
+	@Override
+	public void onResult(int result){
+		// While the page is inactive the result is dropped and the listener is not removed.
+		if(!page.isActive) return;
+		switch(result){
+			// Only this result deducts credits and records a timeline share. The statistic depends
+			// on fromAloha.
+			case 0:
+				ShareManager.deductCredits(page.getContext());
+				Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822126), Toast.LENGTH_LONG).show();
+				if(page.fromAloha){
+					MyBeautyStat.onShareResult(MyBeautyStat.BlogType.朋友圈, 2131822823);
+				}
+				else{
+					MyBeautyStat.onShareResult(MyBeautyStat.BlogType.朋友圈, 2131823282);
+				}
+				break;
+			case -4:
+				Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822125), Toast.LENGTH_LONG).show();
+				break;
+			case -2:
+				Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822124), Toast.LENGTH_LONG).show();
+				break;
+		}
+		// Unregisters after one result, even an unmatched one.
+		WxResultDispatcher.removeListener(this);
+	}
+}

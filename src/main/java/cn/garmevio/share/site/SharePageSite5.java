@@ -1,0 +1,4 @@
+package cn.garmevio.share.site;
+
+public class SharePageSite5 extends SharePageSite {
+}

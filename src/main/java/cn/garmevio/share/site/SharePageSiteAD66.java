@@ -1,0 +1,4 @@
+package cn.garmevio.share.site;
+
+public class SharePageSiteAD66 extends SharePageSite {
+}

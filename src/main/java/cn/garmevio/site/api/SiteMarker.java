@@ -1,0 +1,6 @@
+package cn.garmevio.site.api;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface SiteMarker {}

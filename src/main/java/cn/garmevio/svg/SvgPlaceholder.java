@@ -1,0 +1,6 @@
+package cn.garmevio.svg;
+
+/**
+ * Package-private class with no members.
+ */
+class SvgPlaceholder {}

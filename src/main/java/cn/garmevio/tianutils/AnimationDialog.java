@@ -1,0 +1,90 @@
+package cn.garmevio.tianutils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import cn.garmevio.pocolibs.R;
+
+import java.util.ArrayList;
+
+/**
+ * Full-screen transparent dialog that plays a frame animation. It is not cancelable, so the back
+ * key does not close it.
+ */
+public class AnimationDialog extends DialogWindow
+{
+	protected AnimationView animationView;
+	protected AnimationDialogListener listener;
+
+	public AnimationDialog(Activity owner, AnimationDialogListener listener)
+	{
+		super(owner, R.style.MyTheme_Dialog_Transparent_Fullscreen);
+
+		this.listener = listener;
+		this.setCancelable(false);
+
+		ScreenUtils.init((Context)owner);
+
+		animationView = new AnimationView(owner);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+		this.addMainView(animationView, params);
+	}
+
+	public void playFrames(ArrayList<DialogFrame> frames)
+	{
+		animationView.startPlaybackScaled(frames, new DialogAnimationAdapter(this));
+	}
+
+	protected void stopAnimation()
+	{
+		if(animationView != null)
+		{
+			animationView.stop();
+		}
+	}
+
+	protected void startAnimation()
+	{
+		if(animationView != null)
+		{
+			animationView.playFromStart();
+		}
+	}
+
+	@Override
+	public void dismiss()
+	{
+		// Playback stops before the window goes away.
+		stopAnimation();
+		super.dismiss();
+	}
+
+	@Override
+	public void show()
+	{
+		// The animation restarts from the first frame each time the dialog is shown.
+		super.show();
+		startAnimation();
+	}
+	
+	public void setFrame(int index)
+	{
+		if(animationView!=null)
+		{
+			animationView.setGravity(index);
+		}
+	}
+
+	public static class DialogFrame extends AnimationView.AnimationFrame
+	{
+		public DialogFrame(Object image, long duration, boolean instant)
+		{
+			super(image, duration, instant);
+		}
+	}
+
+	public interface AnimationDialogListener extends AnimationView.AnimationListener
+	{
+	}
+}

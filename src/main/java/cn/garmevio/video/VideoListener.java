@@ -1,0 +1,7 @@
+package cn.garmevio.video;
+
+/**
+ * Empty interface; it declares no methods.
+ */
+public interface VideoListener {
+}

@@ -1,0 +1,7 @@
+package cn.garmevio.video;
+
+/**
+ * An empty marker interface; it declares no methods.
+ */
+public interface VideoMarker {
+}

@@ -1,0 +1,17 @@
+package cn.garmevio.video;
+
+/**
+ * A Runnable whose run() only calls play() on the player given at construction.
+ */
+class VideoPlayerRunner implements Runnable {
+    final VideoPlayer player;
+
+    VideoPlayerRunner(VideoPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void run() {
+        player.play();
+    }
+}

@@ -1,0 +1,20 @@
+package cn.garmevio.video.music;
+
+import cn.garmevio.video.model.MusicInfo;
+
+class MusicItemClickForwarder implements SelectMusicPage.MusicAdapter.ItemClickListener {
+    final SelectMusicPage page;
+
+    MusicItemClickForwarder(SelectMusicPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onItemClick(int pos, MusicInfo info) {
+        // Forwards the selection to the page callback. Without a callback the click is dropped,
+        // and pos is not passed on.
+        if (page.callback != null) {
+            page.callback.onSelectMusic(info);
+        }
+    }
+}

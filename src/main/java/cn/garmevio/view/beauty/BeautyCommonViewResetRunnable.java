@@ -1,0 +1,21 @@
+package cn.garmevio.view.beauty;
+
+class BeautyCommonViewResetRunnable implements Runnable
+{
+    final BeautyCommonViewEx commonView;
+
+    BeautyCommonViewResetRunnable(BeautyCommonViewEx commonView)
+    {
+        this.commonView = commonView;
+    }
+
+    @Override
+    public void run()
+    {
+        commonView.canTouch = true;
+        commonView.offsetY = 0;
+        commonView.offsetY = 0;
+        commonView.deltaX = 0;
+        commonView.deltaY = 0;
+    }
+}

@@ -1,0 +1,50 @@
+package com.elnenor.admasterlibs;
+
+import cn.garmevio.storagesystemlibs.UploadInfo;
+import cn.garmevio.storagesystemlibs.Uploader;
+
+class ImageDownloadListener implements Uploader.UploadListener {
+
+    final AdResourceLoader owner;
+
+    /**
+     *
+     * @param owner 持有写个Listener的AdResourceLoader
+     */
+    ImageDownloadListener(AdResourceLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onProgress(int progress, int total, UploadInfo uploaderInfo) {
+        // Stored as a 0–100 float with no cap. Example: 30 of 120 gives 25.0.
+        owner.videoProgress = ((float)progress / total) * 100;
+
+        owner.notifyProgress();
+    }
+
+    @Override
+    public void onStart(UploadInfo uploaderInfo) {
+        owner.videoUrl = uploaderInfo.fileUrl;
+        owner.hasVideoUrl = true;
+
+        owner.reportIfReady();
+    }
+
+    @Override
+    public void onFailure(UploadInfo uploaderInfo) {
+        owner.videoUrl = null;
+        // Set to true even on failure, so this step counts as finished with a null URL.
+        owner.hasVideoUrl = true;
+
+        owner.reportIfReady();
+    }
+
+    @Override
+    public void onSuccess(UploadInfo uploaderInfo) {
+        owner.videoUrl = null;
+        owner.hasVideoUrl = true;
+
+        owner.reportIfReady();
+    }
+}

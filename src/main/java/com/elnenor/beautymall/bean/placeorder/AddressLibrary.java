@@ -1,0 +1,5 @@
+package com.elnenor.beautymall.bean.placeorder;
+
+public class AddressLibrary {
+
+}

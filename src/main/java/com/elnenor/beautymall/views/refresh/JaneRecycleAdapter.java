@@ -1,0 +1,28 @@
+package com.elnenor.beautymall.views.refresh;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class JaneRecycleAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    protected RecyclerView recyclerView;
+    public int position;
+    public boolean enabled;
+
+    /**
+     * Read by JaneRecyclerView.isAtBottom to decide whether reaching the last item counts as the
+     * bottom edge.
+     */
+    public int getPosition() {
+        return position;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        // Kept so subclasses can reach the RecyclerView this adapter is attached to.
+        this.recyclerView = recyclerView;
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+}

@@ -1,0 +1,24 @@
+package com.elnenor.musictemplate.previewEdit.activity;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Runs on every layout pass while registered, so these calls can repeat.
+ */
+class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
+{
+    final PreViewActivity activity;
+
+    GlobalLayoutListener(PreViewActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGlobalLayout()
+    {
+        activity.previewLayout.titleBar.onLayoutReady();
+        activity.previewLayout.editLayout.musicListView.setCurMusic(activity.musicTemplateIndex);
+        activity.onLayoutReady();
+    }
+}

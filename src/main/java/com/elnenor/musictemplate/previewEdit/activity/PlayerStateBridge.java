@@ -1,0 +1,77 @@
+package com.elnenor.musictemplate.previewEdit.activity;
+
+import com.elnenor.videotemplatelibs.rhythm.player.PluginPlayerViewV2;
+
+/**
+ * Tracks player status. playState becomes 1 on pause, 2 when prepared or on each position tick,
+ * and 3 on start.
+ */
+class PlayerStateBridge implements PluginPlayerViewV2.PlayerStatusListener
+{
+    final PreViewActivity activity;
+
+    PlayerStateBridge(PreViewActivity activity) {this.activity = activity;}
+
+    @Override
+    public void onPrepare()
+    {
+        // Preparing re-enables the controls and clears both waiting flags.
+        activity.playerView.endPlayback();
+        activity.playState = 2;
+        activity.previewLayout.hideLoading();
+
+        activity.previewLayout.editLayout.musicListView.onPlayerPrepared();
+
+        activity.previewLayout.playControlBar.setControlAble(true);
+        activity.waitingForPlayer = false;
+        activity.waitingForPrepare = false;
+    }
+
+    @Override
+    public void onAudioPosition(long l)
+    {
+        activity.playState = 2;
+        activity.previewLayout.playControlBar.setStatusStart();
+        activity.previewLayout.setCurTime(l);
+        // Position 1500 over duration 3000 gives a progress of 0.5. A zero duration yields
+        // Infinity, or NaN at position 0, not an exception.
+        float pro = (float) l / activity.musicTemplate.templateData.duration;
+        activity.previewLayout.playControlBar.setProgress(pro);
+    }
+
+    @Override
+    public void onStart()
+    {
+        activity.playState = 3;
+        // Controls stay disabled and loading stays shown until onPrepare.
+        activity.previewLayout.playControlBar.setControlAble(false);
+        activity.previewLayout.setLoading(true);
+        activity.waitingForPlayer = false;
+        activity.refreshPlayState();
+    }
+
+    @Override
+    public void onPause()
+    {
+        // A pending template is swapped in during the pause and sent to the player.
+        // pendingTemplate must be set before templatePending.
+        if (activity.templatePending)
+        {
+            activity.musicTemplate = activity.pendingTemplate;
+            activity.playState = 3;
+            activity.playerView.setRhythmData(activity.musicTemplate);
+            activity.templatePending = false;
+        }
+        else
+        {
+            activity.playState = 1;
+            activity.previewLayout.playControlBar.setStatusStop();
+            // A pause the user requested is carried through to the preview.
+            if (activity.pauseRequested)
+            {
+                activity.pausePreview();
+            }
+        }
+        activity.waitingForPlayer = false;
+    }
+}

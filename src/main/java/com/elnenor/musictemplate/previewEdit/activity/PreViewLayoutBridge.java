@@ -1,0 +1,231 @@
+package com.elnenor.musictemplate.previewEdit.activity;
+
+import android.content.Intent;
+
+import com.elnenor.musictemplate.album.AlbumActivity;
+import com.elnenor.musictemplate.previewEdit.view.preview.PreViewLayout;
+import com.elnenor.videotemplatelibs.R;
+import com.elnenor.videotemplatelibs.template.bean.MusicRhythmData;
+import com.elnenor.videotemplatelibs.template.bean.PictureRatio;
+
+/**
+ * Routes PreViewLayout events into PreViewActivity. Several callbacks act on the player or
+ * navigate, whatever their names suggest.
+ */
+class PreViewLayoutBridge implements PreViewLayout.PreViewLayoutListener
+{
+    final PreViewActivity activity;
+
+    PreViewLayoutBridge(PreViewActivity activity) {this.activity = activity;}
+
+    @Override
+    public void onRatioSelected(PictureRatio pictureRatio)
+    {
+        // Player, template and activity each keep the ratio and are updated together.
+        activity.playerView.setFrameSizeType(pictureRatio);
+        activity.musicTemplate.setRatio(pictureRatio);
+        activity.pictureRatio = pictureRatio;
+    }
+
+    @Override
+    public void onBottomHidden()
+    {
+        // Re-applies the current template by making it the pending one.
+        activity.pendingTemplate = activity.musicTemplate;
+        activity.switchTemplate(true);
+    }
+
+    @Override
+    public boolean canExit()
+    {
+        // Leaving is allowed only after a compose has been cancelled.
+        return activity.composeCancelled;
+    }
+
+    @Override
+    public void onPlayStarted()
+    {
+        activity.refreshPlayState();
+    }
+
+    @Override
+    public void onPlayPaused()
+    {
+        // Opens the album screen with the current template and index, then closes this one.
+        activity.previewLayout.titleBar.onLeave();
+        Intent intent = new Intent(activity, AlbumActivity.class);
+        // FORWARD_RESULT sends the album screen's result to this activity's caller.
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        intent.putExtra("musicTemplate", activity.musicTemplate);
+        intent.putExtra("musicTemplateIndex", activity.musicTemplateIndex);
+        intent.putExtra("music_from", true);
+        activity.startActivity(intent);
+        activity.finish();
+        activity.overridePendingTransition(R.anim.translation_right_in, R.anim.translation_left_out);
+        activity.onPageLeave();
+    }
+
+    @Override
+    public void onTextEditStarted()
+    {
+        // The flag is set before startTextEdit so that onToolbarShown takes the end-edit path.
+        activity.textEditStartTime = System.currentTimeMillis();
+        activity.isTextEditing = true;
+        activity.startTextEdit();
+    }
+
+    @Override
+    public void onTextEditEnded()
+    {
+        activity.previewLayout.setLoading(true);
+        activity.reloadPlayer();
+    }
+
+    @Override
+    public void onMusicPanelShown()
+    {
+        // Moves to TransitionActivity, which reopens the preview on confirm or back.
+        // FORWARD_RESULT keeps the original caller's result link.
+        Intent intent = new Intent(activity, TransitionActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        intent.putExtra("musicTemplate", activity.musicTemplate);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    @Override
+    public boolean onMusicPanelHidden()
+    {
+        // With pauseRequested set, PlayerStateBridge.onPause pauses the preview again.
+        activity.pauseRequested = true;
+        activity.pausePreview();
+        return false;
+    }
+
+    @Override
+    public void onToolbarShown()
+    {
+        // Does nothing while the bottom layout is shown.
+        if (!activity.previewLayout.isBottomLayoutShown())
+        {
+            if (activity.isTextEditing)
+            {
+                // The callback may be null; the cleanup below runs either way.
+                if (activity.textEditCallback != null) activity.textEditCallback.onEditEnd();
+                activity.playerView.releaseFrameView();
+                activity.previewLayout.resetViews();
+                activity.isTextEditing = false;
+            }
+            else activity.previewLayout.showDialog();
+        }
+    }
+
+    @Override
+    public boolean isPlaying()
+    {
+        // Clears the pause request and resumes. It always returns true.
+        activity.pauseRequested = false;
+        activity.resumePreview();
+        return true;
+    }
+
+    @Override
+    public void onReset()
+    {
+        activity.resetEdit();
+    }
+
+    @Override
+    public void onBottomTabSelected(int i)
+    {
+        if (activity.playerView != null)
+        {
+            activity.playerView.setImageIndexInAdjustMode(i);
+        }
+    }
+
+    @Override
+    public void onEffectScaleChanged(int i, float v, float v1)
+    {
+        if (activity.playerView != null)
+        {
+            // Mode 0 sets the angle v with scale type 1 and replays. Mode 1 seeks to ratio v1.
+            // Mode 2 pauses and rewinds to 0. Any other value is ignored.
+            switch (i)
+            {
+                case 0:
+                    activity.playerView.setSweptAngle(v);
+                    activity.playerView.setScaleType(1);
+                    activity.playerView.replay();
+                    break;
+                case 1:
+                    activity.playerView.setProgressRatio(v1);
+                    break;
+                case 2:
+                    activity.playerView.pause();
+                    activity.playerView.setProgressRatio(0f);
+            }
+        }
+    }
+
+    @Override
+    public void onEffectToggled(int i, boolean b, float v1)
+    {
+        if (activity.playerView != null)
+        {
+            // true maps to scale type 1 and false to 2. Mode 0 also resets the angle to 0.
+            final int scaleType = b ? 1 : 2;
+            switch (i)
+            {
+                case 0:
+                    activity.playerView.setSweptAngle(0);
+                    activity.playerView.setScaleType(scaleType);
+                    activity.playerView.replay();
+                    break;
+                case 1:
+                    activity.playerView.setProgressRatio(v1);
+                    break;
+                case 2:
+                    activity.playerView.pause();
+                    activity.playerView.setProgressRatio(0f);
+            }
+        }
+    }
+
+    @Override
+    public void onSeekProgress(float v)
+    {
+        activity.seekToProgress(v);
+    }
+
+    @Override
+    public void onSpecialEffectEnabled(boolean b)
+    {
+        activity.setSpecialEffectEnabled(b);
+    }
+
+    @Override
+    public void onMusicSelected(MusicRhythmData musicRhythmData, Integer integer)
+    {
+        activity.musicTemplateIndex = integer;
+        // The new music reuses the current images and ratio, so the user's edits carry over.
+        musicRhythmData.images = activity.musicTemplate.images;
+        musicRhythmData.setRatio(activity.pictureRatio);
+        PreViewActivity.musicChanged = true;
+        activity.loadRhythmData(musicRhythmData);
+        activity.updateMusicData(musicRhythmData);
+        activity.previewLayout.editLayout.ratioLayout.setData(musicRhythmData);
+        // switchTemplate applies the template through pendingTemplate.
+        activity.pendingTemplate = musicRhythmData;
+        activity.switchTemplate(true);
+    }
+
+    @Override
+    public void onSaveRequested()
+    {
+        // The music list is told first, then the loading view is set, then the save starts.
+        activity.previewLayout.editLayout.musicListView.onSaveStart();
+        activity.previewLayout.setLoading(false);
+        activity.startSave();
+    }
+}

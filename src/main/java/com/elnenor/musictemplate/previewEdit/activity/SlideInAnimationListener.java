@@ -1,0 +1,36 @@
+package com.elnenor.musictemplate.previewEdit.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Makes the player visible as the slide-in begins so the animation can be seen.
+ */
+class SlideInAnimationListener implements Animation.AnimationListener
+{
+    final PreViewActivity activity;
+
+    SlideInAnimationListener(PreViewActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation)
+    {
+        // The end and repeat callbacks do nothing.
+        activity.playerView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation)
+    {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation)
+    {
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.elnenor.musictemplate.previewEdit.view.preview;
+
+import android.view.View;
+
+import com.elnenor.videotemplatelibs.R;
+
+import core.app.tools.ToastUtils2;
+
+class ToolbarClickListener implements View.OnClickListener {
+    final Toolbar toolbar;
+    ToolbarClickListener(Toolbar toolbar){
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Buttons are told apart by identity, so any other view's click does nothing.
+        if (v == toolbar.backButton){
+            if (toolbar.callback != null){
+                toolbar.callback.onBackClick(toolbar);
+            }
+        } else if (v == toolbar.saveButton){
+            if (toolbar.callback != null){
+                // Saving and its toast happen only when a callback exists and allows it.
+                if (toolbar.callback.canSave()){
+                    ToastUtils2.show(toolbar.getContext(), R.string.照片视频编辑_保存照片视频);
+                    toolbar.callback.onSaveClick(toolbar);
+                }
+            }
+        } else if (v == toolbar.ratioButton){
+            ToastUtils2.show(toolbar.getContext(), R.string.照片视频编辑_画幅);
+            // sizeShown mirrors the selector state and is flipped after the view and activity are
+            // updated, so taps alternate between show and hide.
+            if (!toolbar.sizeShown){
+                toolbar.sizeSelectView.setVisibility(true,true);
+                toolbar.activity.onSizeSelectShow();
+                toolbar.sizeShown = true;
+            }else{
+                toolbar.sizeSelectView.setVisibility(false,true);
+                toolbar.activity.onSizeSelectHide();
+                toolbar.sizeShown = false;
+            }
+        }
+    }
+}

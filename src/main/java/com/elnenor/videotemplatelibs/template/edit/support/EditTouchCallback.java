@@ -1,0 +1,4 @@
+package com.elnenor.videotemplatelibs.template.edit.support;
+
+public interface EditTouchCallback {
+}

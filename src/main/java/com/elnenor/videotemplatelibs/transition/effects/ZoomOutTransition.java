@@ -1,0 +1,60 @@
+package com.elnenor.videotemplatelibs.transition.effects;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import com.elnenor.videolibs.R;
+import com.elnenor.videotemplatelibs.template.utils.GlUtils;
+import com.elnenor.videotemplatelibs.transition.GlTransitionBase;
+
+/**
+ * 转场：缩小页面
+ */
+
+public class ZoomOutTransition extends GlTransitionBase {
+
+    private int leftLocation;
+
+    private int topLocation;
+
+    private int alphaLocation;
+
+    public ZoomOutTransition(Context context) {
+        super(context, GlUtils.loadRawText(context, R.raw.image_default_vertex),
+                GlUtils.loadRawText(context, R.raw.libs_fragment_transition_zoom_out));
+    }
+
+    @Override
+    protected void applyUniforms(boolean isToFrame) {
+        super.applyUniforms(isToFrame);
+        // Both offsets are constant 0. alpha comes from the inherited field at each draw.
+        GLES20.glUniform1f(leftLocation, 0f);
+        GLES20.glUniform1f(topLocation, 0f);
+        GLES20.glUniform1f(alphaLocation, alpha);
+    }
+
+    @Override
+    protected void fetchUniformLocations() {
+        super.fetchUniformLocations();
+        // Looked up by name after linking. An absent or unused uniform yields -1, which
+        // glUniform1f ignores without error.
+        leftLocation = GLES20.glGetUniformLocation(getProgram(), "left");
+        topLocation = GLES20.glGetUniformLocation(getProgram(), "top");
+        alphaLocation = GLES20.glGetUniformLocation(getProgram(), "alpha");
+    }
+
+    @Override
+    protected void onPostDraw() {
+        super.onPostDraw();
+    }
+
+    @Override
+    protected boolean isFullScreen() {
+        return false;
+    }
+
+    @Override
+    protected boolean isOutputFlipped() {
+        return false;
+    }
+}

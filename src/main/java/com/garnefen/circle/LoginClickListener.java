@@ -1,0 +1,24 @@
+package com.garnefen.circle;
+
+import android.content.Context;
+import android.view.View;
+
+import cn.garmevio.communitylib.R;
+
+import com.velrivex.common.CommunityImpl.CommunityManager;
+import com.velrivex.common.CommunityImpl.CommunityMessage;
+import com.velrivex.utils.statistics.CircleShenCeStat;
+
+final class LoginClickListener implements View.OnClickListener {
+    final Context context;
+
+    LoginClickListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CircleShenCeStat.trackEvent(context, R.string.未登录_弹框_登录);
+        CommunityManager.getInstance().openLogin(new CommunityMessage("ON_LOGIN", context));
+    }
+}

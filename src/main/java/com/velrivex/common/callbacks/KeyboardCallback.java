@@ -1,0 +1,9 @@
+package com.velrivex.common.callbacks;
+
+/**
+ * Hiding and height changes are reported through separate methods.
+ */
+public interface KeyboardCallback {
+    void onKeyboardHidden();
+    void onKeyboardHeightChanged(int height);
+}

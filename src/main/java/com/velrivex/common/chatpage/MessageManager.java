@@ -1,0 +1,323 @@
+package com.velrivex.common.chatpage;
+
+import com.velrivex.common.mqtt_v2.ComunityMQTTChat;
+import com.velrivex.utils.Utils;
+import com.taltabex.core.ImClient;
+import com.taltabex.core.model.ChatMessage;
+import com.garnefen.circle.Constant;
+import com.garnefen.circle.PLog;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.LinkedList;
+import java.util.Queue;
+
+/**
+ * Static registry of per-user Managers, plus global lists of messages being sent and URLs being
+ * downloaded. Each listener is a single static slot, so setting one replaces the previous one.
+ */
+public class MessageManager {
+
+    public static ArrayList<ChatMessage> onSendList = new ArrayList<ChatMessage>();
+    public static ArrayList<String> onLoadList = new ArrayList<String>();
+
+    /**
+     * One Manager per userId, created on first request.
+     */
+    private static Hashtable<String, Manager> maps = new Hashtable<String, MessageManager.Manager>();
+    public static LoadFileListener mLoadFileListener;
+    public static SendMsgListener mSendMsgListener;
+    private static final String TAG = " MessageManager : ";
+
+    public static void setOnSendMsgListener(SendMsgListener listener) {
+        mSendMsgListener = listener;
+
+    }
+
+    public static void setOnLoadFileListener(LoadFileListener listener) {
+        mLoadFileListener = listener;
+
+    }
+
+    /**
+     * Clears the listener whatever argument is passed.
+     */
+    public static void removeOnLoadFileListener(LoadFileListener listener) {
+
+        mLoadFileListener = null;
+
+    }
+
+    public static void removeOnSendMsgListener(SendMsgListener listener) {
+
+        mSendMsgListener = null;
+
+    }
+
+    /**
+     * A null userId yields null.
+     */
+    public static Manager getInstance(String userId) {
+        if (userId != null) {
+            if (maps.containsKey(userId)) {
+                return maps.get(userId);
+            } else {
+                if (!maps.containsKey(userId)) {
+                    maps.put(userId, new Manager());
+
+                    return maps.get(userId);
+
+                }
+
+            }
+        }
+
+        return null;
+
+    }
+
+    public static boolean isOnSend(long id) {
+        for (ChatMessage info : onSendList) {
+            if (info.msgId == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static ArrayList<ChatMessage> getOnSendList(String userId) {
+        ArrayList<ChatMessage> list = new ArrayList<ChatMessage>();
+        for (ChatMessage info : onSendList) {
+            if (info.userId.equals(userId)) {
+                list.add(info);
+            }
+        }
+        return list;
+
+    }
+
+    /**
+     * Image and location sends run one at a time through a static queue shared by all users. Other
+     * message types each start their own thread at once.
+     */
+    public static class Manager {
+        private static Queue<Thread> mSendQueue = new LinkedList<Thread>();
+        /**
+         * Starts the next queued send and marks the queue busy. With an empty queue, the busy flag
+         * is left unchanged.
+         */
+        private static synchronized void startSendQueue() {
+            Thread thread = mSendQueue.poll();
+            if (thread != null) {
+                onSendQueue = true;
+                thread.start();
+            }
+        }
+
+        private static boolean onSendQueue = false;
+
+        public void send(final ChatMessage info) {
+            onSendList.add(info);
+
+            Thread thread = new Thread(new Runnable() {
+
+                @Override
+                public void run() {
+                    ComunityMQTTChat.getInstance().sendMsg(info, new ImClient.SendCallback() {
+                        @Override
+                        public void onSuccess(ChatMessage mqttMsg) {
+                            if (mSendMsgListener != null) {
+                                mSendMsgListener.finish(mqttMsg, true);
+                            }
+
+                        }
+
+                        @Override
+                        public void onProgress(long progress, long total) {
+                            if (mSendMsgListener != null) {
+
+                                // The listener receives total before progress, both narrowed to
+                                // int.
+                                mSendMsgListener.onWriteProgress(info, (int) total, (int) progress);
+                            }
+
+                        }
+
+                        @Override
+                        public void onFailure(ChatMessage mqttMsg) {
+                            if (mSendMsgListener != null) {
+                                mSendMsgListener.finish(mqttMsg, false);
+                            }
+                        }
+                    });
+
+                    // The message leaves onSendList once the send call returns. For queued types,
+                    // the busy flag is then cleared and the next queued send starts, so queued
+                    // sends run in order.
+                    onSendList.remove(info);
+                    if (info.msgType.equals("image")
+                            || info.msgType.equals("location")) {
+                        onSendQueue = false;
+                        startSendQueue();
+                    }
+                }
+            });
+            if (info.msgType.equals("image")
+                    || info.msgType.equals("location")) {
+                mSendQueue.offer(thread);
+                // Starts at once only when this is the sole queued item and nothing is sending.
+                // Otherwise the running send starts the next one when it finishes.
+                if (mSendQueue.size() == 1 && !onSendQueue)
+                    startSendQueue();
+            } else {
+                thread.start();
+            }
+
+        }
+
+        public void reSend(final ChatMessage info) {
+            onSendList.add(info);
+            Thread thread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    ComunityMQTTChat.getInstance().reSendMsg(info, new ImClient.SendCallback() {
+                        @Override
+                        public void onSuccess(ChatMessage mqttMsg) {
+                            if (mSendMsgListener != null) {
+                                mSendMsgListener.finish(mqttMsg, true);
+                            }
+
+                        }
+
+                        @Override
+                        public void onProgress(long progress, long total) {
+                            if (mSendMsgListener != null) {
+                                mSendMsgListener.onWriteProgress(info, (int) total, (int) progress);
+                            }
+
+                        }
+
+                        @Override
+                        public void onFailure(ChatMessage mqttMsg) {
+                            if (mSendMsgListener != null) {
+                                mSendMsgListener.finish(mqttMsg, false);
+                            }
+                        }
+                    });
+
+                    onSendList.remove(info);
+                    if (info.msgType.equals("image")
+                            || info.msgType.equals("location")) {
+                        onSendQueue = false;
+                        startSendQueue();
+                    }
+                }
+            });
+            if (info.msgType.equals("image")
+                    || info.msgType.equals("location")) {
+
+                mSendQueue.offer(thread);
+                if (mSendQueue.size() == 1 && !onSendQueue)
+                    startSendQueue();
+
+            } else {
+                thread.start();
+
+            }
+        }
+
+        /**
+         * A blocking download that runs on the caller's thread. Sound and location files get
+         * generated names, and other types use the client's default. A set LoadFileListener can
+         * replace the returned path.
+         */
+        public String load(final ChatMessage info, String url, ImClient.DownloadListener listener) {
+            String filePath = null;
+            // The URL stays in onLoadList only during this call. Concurrent loads of one URL add
+            // it twice, and each remove drops a single entry.
+            onLoadList.add(url);
+            PLog.out(TAG, "MQTTChat load : " + url);
+
+            if (info.msgType.equals("sound")) {
+                filePath = ComunityMQTTChat.getInstance().downloadFile(url, listener, getSoundFileName());
+            } else if (info.msgType.equals("location")) {
+                filePath = ComunityMQTTChat.getInstance().downloadFile(url, listener, getMapFileName());
+            } else {
+                filePath = ComunityMQTTChat.getInstance().downloadFile(url, listener);
+            }
+
+            if (mLoadFileListener != null) {
+                filePath = mLoadFileListener.onLoadFileFinish(url, filePath, listener);
+            }
+            onLoadList.remove(url);
+            return filePath;
+        }
+
+
+        /**
+         * Builds <sdcard path><PATH_CHAT_VOICE>/<yyyyMMddHHmmss>_<rand>.spx, with rand in
+         * 0..99999, and creates the directory if missing.
+         */
+        private String getSoundFileName() {
+            String filename = null;
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
+
+
+            String temp = Utils.getSdcardPath() + Constant.PATH_CHAT_VOICE;
+            final File file = new File(temp);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            int rand = (int) (100000 * Math.random());
+
+            filename =
+                    formatter.format(new Date()) + "_" + rand;
+            filename = filename.replaceAll(" ", "_");
+            filename = filename.replaceAll(":", "_");
+            temp = temp + "/" + new File(filename).getName() + ".spx";
+            filename = temp;
+            return filename;
+        }
+
+        /**
+         * Map files are named by the second only, as map_<yyyyMMddHHmmss>.img. Two calls within
+         * the same second return the same path.
+         */
+        private String getMapFileName() {
+            String fileName = null;
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
+            String path = Utils.getSdcardPath() + Constant.PATH_MAP_CACHE + "/map_" + formatter.format(new Date()) + ".img";
+            String temp = Utils.getSdcardPath() + Constant.PATH_MAP_CACHE;
+            final File file = new File(temp);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            fileName = path;
+            return fileName;
+
+        }
+
+
+    }
+
+    public interface LoadFileListener {
+        String onLoadFileFinish(String url, String filePath, ImClient.DownloadListener listener);
+
+    }
+
+
+    public interface SendMsgListener {
+        void finish(ChatMessage mqttMsg, boolean success);
+
+        void onReadProgress(ChatMessage info, int total, int progress);
+
+        void onWriteProgress(ChatMessage info, int total, int progress);
+    }
+
+    public interface ManagerSendListener {
+        void finish(boolean result, String msg);
+    }
+}

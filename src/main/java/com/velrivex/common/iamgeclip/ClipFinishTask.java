@@ -1,0 +1,51 @@
+package com.velrivex.common.iamgeclip;
+
+import android.text.TextUtils;
+
+import cn.garmevio.utils.BitmapLoader;
+
+/**
+ * Runs on the UI thread after ClipProcessTask ends. It restores the page controls. It notifies
+ * finishListener only when every non-type-2 image has a clip path.
+ */
+class ClipFinishTask implements Runnable
+{
+	final ClipProcessTask owner;
+
+	ClipFinishTask(final ClipProcessTask owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void run()
+	{
+		owner.owner.page.nextButton.setClickable(true);
+		owner.owner.page.hasChanged = false;
+		owner.owner.page.loadingPopup.dismiss();
+		// isClipping is set when the background pass threw. The clip view is then reloaded with
+		// the first image and the listener is not called.
+		if(owner.owner.page.isClipping)
+		{
+			owner.owner.page.isClipping = false;
+			owner.owner.page.clipView.reset();
+			owner.owner.page.clipView.setImageBitmap(
+					BitmapLoader.decodeBitmap(owner.owner.page.getContext(), owner.owner.page.imageInfos.get(0).imgPath, 2500,
+							2500));
+			return;
+		}
+		// Any non-type-2 entry still without clipImagePath ends the run quietly, with no callback.
+		for(int i = 0, len = owner.owner.page.imageInfos.size(); i < len; i++)
+		{
+			if(owner.owner.page.imageInfos.get(i).type != 2
+					&& TextUtils.isEmpty(owner.owner.page.imageInfos.get(i).clipImagePath))
+			{
+				return;
+			}
+		}
+		if(owner.owner.page.finishListener != null)
+		{
+			owner.owner.page.finishListener.onImagesClipped(owner.owner.page.imageInfos);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.velrivex.common.meetpage;
+
+import com.velrivex.common.callbacks.ImageLoadListener;
+
+/**
+ * Shows the fragment's spinner while a slide image loads and hides it when done.
+ */
+class SlideStateHandler implements ImageLoadListener {
+
+    final MeetFragment fragment;
+
+    SlideStateHandler(MeetFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadStart(String url) {
+        fragment.showLoading();
+    }
+
+    @Override
+    public void onLoadEnd(String url) {
+        fragment.hideLoading();
+    }
+
+}

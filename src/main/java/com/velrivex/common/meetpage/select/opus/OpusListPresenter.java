@@ -1,0 +1,39 @@
+package com.velrivex.common.meetpage.select.opus;
+
+import android.content.Context;
+
+import com.velrivex.common.network.AppConfig;
+import com.velrivex.common.network.RequestBuilder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OpusListPresenter extends OpusPresenterBase {
+
+    public OpusListPresenter(Context context) {
+        super(context);
+    }
+
+    /**
+     * Requests one page of opus items; mp is always 2 here, while SelectPresenter takes it as an
+     * argument.
+     */
+    public void loadOpusList(final int page, final int time) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("page", page);
+            body.put("time", time);
+            body.put("mp", 2);
+            body.put("cm_app_version", AppConfig.apiVersion);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // The result goes to OpusListSubscriber, which gets the view's hash code as its view id.
+        getDataManager().getOpusList(RequestBuilder.buildOpusListParams(getContext(), body))
+                .subscribeOn(io.reactivex.g.b_2.b())
+                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribe(new OpusListSubscriber(this, getView().hashCode()));
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.velrivex.common.meetpage.slide;
+
+import com.velrivex.common.bean.ArticleDetailInfo;
+import com.velrivex.common.callbacks.VideoPlayListener;
+
+/**
+ * 视频播放监听
+ */
+class SlidePlayerListener implements VideoPlayListener {
+    final SlideFragment fragment;
+
+    SlidePlayerListener(SlideFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemShown(String artId) {
+        // Each callback forwards only when the fragment has an image listener set. With none set,
+        // they do nothing.
+        if (fragment.imageLoadListener != null) {
+            fragment.imageLoadListener.onCoverBind(artId);
+        }
+    }
+
+    @Override
+    public void onItemHidden(String artId) {
+        if (fragment.imageLoadListener != null) {
+            fragment.imageLoadListener.onCoverReady(artId);
+        }
+    }
+
+    @Override
+    public void loadCurrentArticle() {
+        // The bounds check covers an empty article list and an unset or stale position.
+        if (fragment.currentPosition >= 0 && fragment.currentPosition < fragment.articles.size()) {
+            fragment.countClick(((ArticleDetailInfo) fragment.articles.get(fragment.currentPosition)).art_id);
+        }
+    }
+
+    @Override
+    public void onProgress(long currentPosition, long duration) {
+        fragment.slideView.progressBar.setProgress(currentPosition, duration);
+    }
+
+    @Override
+    public void reset() {
+        if (fragment.imageLoadListener != null) {
+            // Passes null instead of an article id, then resets the progress bar.
+            fragment.imageLoadListener.onCoverReady(null);
+        }
+        fragment.resetProgress();
+    }
+
+    @Override
+    public void onPrepared() {
+        fragment.showProgress();
+    }
+
+    @Override
+    public void onPlayPaused() {
+        fragment.hideProgress();
+    }
+}

@@ -1,0 +1,69 @@
+package com.velrivex.common.meetpage.slide;
+
+import android.graphics.drawable.Drawable;
+
+import cn.garmevio.communitylib.R;
+
+import com.velrivex.common.CommunityImpl.CommunityManager;
+import com.velrivex.common.CommunityImpl.CommunityMessage;
+import com.velrivex.common.bean.ArticleDetailInfo;
+import com.velrivex.common.bean.ShareInfo;
+import com.velrivex.common.callbacks.ItemClickListener;
+import com.velrivex.utils.statistics.CircleShenCeStat;
+
+/**
+ * item点击监听
+ */
+class SlideShareListener implements ItemClickListener {
+    final SlideFragment fragment;
+
+    SlideShareListener(SlideFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void share(ShareInfo shareInfo, String link, String artId, int position) {
+        fragment.showShareDialog(shareInfo, link, artId, position);
+    }
+
+    @Override
+    public void openLink(String homeTemplateUrl) {
+        fragment.openUserProfile(homeTemplateUrl);
+    }
+
+    @Override
+    public void onEmpty() {
+    }
+
+    @Override
+    public void onStatsClick(ArticleDetailInfo info) {
+        // info.stats must be non-null. The comment page opens with this article's like and comment
+        // counts.
+        fragment.openCommentPage(info.art_id, info.stats.like_count, info.stats.cmt_count);
+    }
+
+    @Override
+    public void toggleEmoji() {
+        fragment.slideView.togglePanel(fragment.slideView.emojiPanel);
+    }
+
+    @Override
+    public void onTemplateClick(String url) {
+        // Records the stats event, then hands the template url to CommunityManager.openLogin as an
+        // OPEN_TEMPLATE_URL message.
+        CircleShenCeStat.a(fragment.activity, R.string.滑一滑_点击拼同款);
+        CommunityManager.getInstance().openLogin(new CommunityMessage("OPEN_TEMPLATE_URL", fragment.getContext(), url));
+
+    }
+
+    @Override
+    public void showImage(Drawable drawable) {
+        fragment.showImageBrowser(drawable);
+    }
+
+    @Override
+    public void onFollowClick(String artId, String userId) {
+        // Only records a stats event. The follow itself is not performed here.
+        CircleShenCeStat.a(fragment.activity, R.string.滑一滑_点击关注);
+    }
+}

@@ -1,0 +1,25 @@
+package com.velrivex.common.meetpage.slide;
+
+import android.view.View;
+
+import com.velrivex.common.callbacks.VisibilityCallback;
+
+/**
+ * 视频显示状态监听器。
+ */
+class VideoVisibilityListener implements VisibilityCallback {
+    final SlideVideoItemView videoItem;
+
+    VideoVisibilityListener(SlideVideoItemView item) {
+        this.videoItem = item;
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean show) {
+        if (show) {
+            videoItem.defaultIcon.setVisibility(View.VISIBLE);
+        } else {
+            videoItem.defaultIcon.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.velrivex.common.minepage.location;
+
+import android.content.Intent;
+
+import com.velrivex.common.bean.mine.CityInfo;
+import com.velrivex.common.minepage.adapter.CityListAdapter;
+
+class CityItemClickListener implements CityListAdapter.OnCityClickListener {
+    final EditAreaActivity activity;
+
+    CityItemClickListener(EditAreaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCityClick(int pos, CityInfo cityInfo, boolean isExpand) {
+        // Prefixes the parent cityName and a space, so "A" and "B" become "A B". This changes the
+        // list item itself.
+        cityInfo.location_name = activity.cityName +" " + cityInfo.location_name;
+        Intent intent = activity.intent.putExtra("CITYINFO",cityInfo);
+        // -1 is Activity.RESULT_OK. The result is the intent that opened this screen.
+        activity.setResult(-1,intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.velrivex.common.minepage.presenter;
+
+import com.velrivex.common.CommunityImpl;
+import com.velrivex.common.base.BaseObserver;
+import com.velrivex.common.bean.BaseModel;
+
+/**
+ * Result of saveCover. The view receives the saved URL through onCoverSaved.
+ */
+class AvatarSaveObserver extends BaseObserver<Object> {
+
+	private final MineUploadPresenter presenter;
+	private final String avatarUrl;
+
+	AvatarSaveObserver(MineUploadPresenter presenter, int viewHashCode, String avatarUrl) {
+		super(viewHashCode);
+		this.presenter = presenter;
+		this.avatarUrl = avatarUrl;
+	}
+
+	@Override
+	protected void onSuccess(BaseModel<Object> t) throws Exception {
+		presenter.getView().onCoverSaved(avatarUrl);
+		// The change-user action is sent only after the server accepts the cover, never on
+		// failure.
+		CommunityImpl.CommunityManager.getInstance().
+			openLogin(new CommunityImpl.CommunityMessage(".community.action.changeuser", presenter.context));
+	}
+
+	@Override
+	protected void onFailure(Object data, int statusCode, String msg) {
+		presenter.getView().showToast(msg);
+	}
+}

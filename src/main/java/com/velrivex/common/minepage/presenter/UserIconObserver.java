@@ -1,0 +1,36 @@
+package com.velrivex.common.minepage.presenter;
+
+import com.velrivex.common.CommunityImpl;
+import com.velrivex.common.base.BaseObserver;
+import com.velrivex.common.bean.BaseModel;
+
+/**
+ * Result of saveUserIcon. Both the remote URL and the local path are passed to the view.
+ */
+class UserIconObserver extends BaseObserver<Object> {
+
+	private final MineUploadPresenter presenter;
+	private final String iconUrl;
+	private final String iconPath;
+
+	UserIconObserver(MineUploadPresenter presenter, int viewHashCode , String iconUrl, String iconPath) {
+		super(viewHashCode);
+		this.presenter = presenter;
+		this.iconUrl = iconUrl;
+		this.iconPath = iconPath;
+	}
+
+	@Override
+	protected void onSuccess(BaseModel<Object> t) throws Exception {
+		presenter.getView().onUserIconSaved(iconUrl, iconPath);
+		// The change-user action is sent only after the server accepts the icon, never on failure.
+		CommunityImpl.CommunityManager.getInstance().
+			openLogin(new CommunityImpl.CommunityMessage(".community.action.changeuser",presenter.context));
+	}
+
+	@Override
+	protected void onFailure(Object data, int statusCode, String msg) {
+		presenter.getView().showToast(msg);
+		presenter.getView().showLoading();
+	}
+}

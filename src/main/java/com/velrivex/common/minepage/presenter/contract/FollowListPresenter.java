@@ -1,0 +1,15 @@
+package com.velrivex.common.minepage.presenter.contract;
+
+import android.content.Context;
+
+import com.velrivex.common.base.BasePresenter;
+
+/**
+ * Abstract presenter base tied to FollowListView; the constructor only forwards the context.
+ */
+public abstract class FollowListPresenter extends BasePresenter<FollowListView> {
+    public FollowListPresenter(Context context) {
+        super(context);
+    }
+
+}

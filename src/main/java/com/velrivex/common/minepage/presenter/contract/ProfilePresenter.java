@@ -1,0 +1,14 @@
+package com.velrivex.common.minepage.presenter.contract;
+
+import android.content.Context;
+
+import com.velrivex.common.base.BasePresenter;
+
+/**
+ * Abstract presenter base tied to ProfileView; the constructor only forwards the context.
+ */
+public abstract class ProfilePresenter extends BasePresenter<ProfileView> {
+    public ProfilePresenter(Context context) {
+        super(context);
+    }
+}

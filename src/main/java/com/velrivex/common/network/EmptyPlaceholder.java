@@ -1,0 +1,7 @@
+package com.velrivex.common.network;
+
+/**
+ * Declares no members and is package-private.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,45 @@
+package com.velrivex.common.news.chat.module;
+
+import android.graphics.Bitmap;
+
+import androidx.collection.LruCache;
+
+import com.garnefen.circle.DebugLog;
+
+public class MemoryCache {
+	private volatile LruCache<String, Bitmap> cache;
+
+	private long maxSize = 1000000L;
+
+	public MemoryCache() {
+		// The capacity is one tenth of the maximum heap. LruCache counts each entry as 1 unless
+		// sizeOf is overridden, so this number limits the entry count.
+		long curSize = Runtime.getRuntime().maxMemory() / 10;
+		this.resize(curSize);
+	}
+
+	public void resize(long size) {
+		if (this.cache != null) {
+			this.clear();
+		}
+		this.cache = new LruCache<String, Bitmap>((int) size);
+
+		// Logs the fixed maxSize field, about 0.95 MB, not the size passed in.
+		DebugLog.warn("MemoryCache", "MemoryCache will use up to " + this.maxSize / 1024.0 / 1024.0 + "MB");
+	}
+
+	public Bitmap get(String file) {
+		// LruCache rejects null keys, so a null key returns null here.
+		if (file == null) {
+			return null;
+		}
+		Bitmap bitmap = this.cache.get(file);
+		return bitmap;
+	}
+
+	public void clear() {
+		this.cache.evictAll();
+		System.gc();
+		DebugLog.warn("MemoryCache", "Clean cache... ");
+	}
+}

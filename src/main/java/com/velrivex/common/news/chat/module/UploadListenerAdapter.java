@@ -1,0 +1,34 @@
+package com.velrivex.common.news.chat.module;
+
+import com.taltabex.mqtt.ChatManager;
+import com.taltabex.chat.model.ChatMessage;
+
+/**
+ * Forwards send results and progress to MessageLoader.progressListener when one is set.
+ */
+class UploadListenerAdapter implements ChatManager.SendCallback {
+    final UploadTask task;
+
+    UploadListenerAdapter(UploadTask uploadTask) {
+        task = uploadTask;
+    }
+
+    public void onSent(ChatMessage message) {
+        if (MessageLoader.progressListener != null) {
+            MessageLoader.progressListener.onResult(message, true);
+        }
+    }
+
+    public void onFailed(ChatMessage message) {
+        if (MessageLoader.progressListener != null) {
+            MessageLoader.progressListener.onResult(message, false);
+        }
+    }
+
+    public void onProgress(long total, long current) {
+        if (MessageLoader.progressListener != null) {
+            // Both longs are cast to int, so values above Integer.MAX_VALUE wrap.
+            MessageLoader.progressListener.onProgress(this.task.message, (int) current, (int) total);
+        }
+    }
+}

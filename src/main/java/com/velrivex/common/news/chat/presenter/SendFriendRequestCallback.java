@@ -1,0 +1,35 @@
+package com.velrivex.common.news.chat.presenter;
+
+import com.velrivex.common.base.BaseObserver;
+import com.velrivex.common.bean.BaseModel;
+
+import io.reactivex.p;
+
+/**
+ * Result handler for addFriend. It keeps friendId so the record can be saved once the request
+ * succeeds.
+ */
+class SendFriendRequestCallback extends BaseObserver<Object> {
+    final ChatPresenter presenter;
+    final String friendId;
+
+    SendFriendRequestCallback(ChatPresenter presenter, int requestCode, String friendId) {
+        super(requestCode);
+        this.presenter = presenter;
+        this.friendId = friendId;
+    }
+
+    @Override
+    protected void onResult(Object o, int code, String msg) {
+        // Clears the loading indicator that sendFriendRequest turned on.
+        presenter.getView().setLoading(false);
+    }
+
+    @Override
+    protected void onSuccess(BaseModel<Object> model) throws Exception {
+        // Saving the record is subscribed on b_2 rather than on the thread this callback runs on.
+        p.just(friendId)
+                .subscribeOn(io.reactivex.g.b_2.b())
+                .subscribe(new SendFriendRequestConsumer(this));
+    }
+}

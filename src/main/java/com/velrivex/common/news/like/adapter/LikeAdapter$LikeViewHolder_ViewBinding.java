@@ -1,0 +1,40 @@
+package com.velrivex.common.news.like.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.garmevio.communitylib.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Fills each bound field of the holder from the inflated row by view id.
+ */
+public class LikeAdapter$LikeViewHolder_ViewBinding implements Unbinder
+{
+	private LikeAdapter.LikeViewHolder target;
+
+	@UiThread
+	public LikeAdapter$LikeViewHolder_ViewBinding(LikeAdapter.LikeViewHolder target, View source)
+	{
+		this.target = target;
+
+		// The row layout must contain every id used here; each field name matches a BindView field
+		// in LikeViewHolder.
+		target.mAvatarImageView = Utils.b(source, R.id.avatar_image_view, "field 'mAvatarImageView'", CircleImageView.class);
+		target.mKolImageView = Utils.b(source, R.id.kol_image_view, "field 'mKolImageView'", ImageView.class);
+		target.mNicknameTextView = Utils.b(source, R.id.nickname_text_view, "field 'mNicknameTextView'", TextView.class);
+		target.mTitleTextView = Utils.b(source, R.id.title_text_view, "field 'mTitleTextView'", TextView.class);
+		target.mTimeTextView = Utils.b(source, R.id.time_text_view, "field 'mTimeTextView'", TextView.class);
+		target.mContentImageView = Utils.b(source, R.id.content_image_view, "field 'mContentImageView'", ImageView.class);
+		target.mIconVideoImageView = Utils.b(source, R.id.icon_video_image_view, "field 'mIconVideoImageView'", ImageView.class);
+		target.mItemLayout = Utils.b(source, R.id.item_layout, "field 'mItemLayout'", LinearLayout.class);
+	}
+}

@@ -1,0 +1,36 @@
+package com.velrivex.common.photopickerv2;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class FolderAnimationListener implements Animation.AnimationListener
+{
+	final PhotoPickerLayout owner;
+
+	FolderAnimationListener(PhotoPickerLayout owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation)
+	{
+
+	}
+
+	/**
+	 * INVISIBLE keeps the mask's layout space; GONE removes the folder list from layout.
+	 */
+	@Override
+	public void onAnimationEnd(Animation animation)
+	{
+		owner.floderMask.setVisibility(View.INVISIBLE);
+		owner.floderDownLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation)
+	{
+
+	}
+}

@@ -1,0 +1,30 @@
+package com.velrivex.common.publishpage;
+
+import androidx.annotation.NonNull;
+
+import com.velrivex.common.gaode.LocationHelper;
+
+import java.util.List;
+
+/**
+ * Handles the location permission result.
+ */
+class LocationPermissionHandler implements com.yanzhenjie.permission.e_2 {
+	final PublishShowView view;
+
+	LocationPermissionHandler(PublishShowView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void a(int requestCode, @NonNull List<String> deniedPermissions) {
+		// Clears the pending location flag.
+		view.locationPending = false;
+	}
+
+	@Override
+	public void b(int requestCode, @NonNull List<String> grantedPermissions) {
+		// Starts a location lookup whose result LocationCallback applies.
+		new LocationHelper().startLocation(view.getContext(), new LocationCallback(this));
+	}
+}

@@ -1,0 +1,25 @@
+package com.velrivex.common.publishpage.topic;
+
+import android.content.Context;
+
+import com.velrivex.common.network.RequestBuilder;
+
+import org.json.JSONObject;
+
+public class RecommendTopicPresenterImpl extends RecommendTopicPresenter {
+
+    public RecommendTopicPresenterImpl(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void loadTopics() {
+        // The request always carries an empty JSON body.
+        JSONObject body = new JSONObject();
+        // getView() must be non-null here, because its hash code tags the callback.
+        getDataManager().getRecommendTopics(RequestBuilder.build(getContext(), body))
+                .subscribeOn(io.reactivex.g.b_2.b())
+                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribe(new TopicRequestCallback(this, getView().hashCode()));
+    }
+}

@@ -1,0 +1,15 @@
+package com.velrivex.common.threaddetail.threaddetail.presenter;
+
+import com.velrivex.common.base.MvpView;
+import com.velrivex.common.bean.circle.ThreadDetailBean;
+
+/**
+ * Callbacks the thread detail presenter's observers invoke once a request has returned.
+ */
+public interface ThreadDetailView extends MvpView {
+    void showThreadDetail(ThreadDetailBean threadDetailBean);
+
+    void onLikeSuccess();
+    void onUnlikeSuccess();
+    void onDeleteSuccess();
+}

@@ -1,0 +1,24 @@
+package com.velrivex.common.threaddetail.threadreply;
+
+import android.content.Intent;
+
+import com.velrivex.common.callbacks.ImageSelectCallback;
+
+class SelectResultCallback
+    implements ImageSelectCallback
+{
+    public void onImagesSelected(String as[])
+    {
+        Intent intent = new Intent();
+        intent.putExtra("CHOOSE_IMAGE", as);
+        // -1 is Activity.RESULT_OK; the chosen paths go back under "CHOOSE_IMAGE" and this
+        // activity closes.
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+    SelectResultCallback(SelectImageActiviy selectimageactiviy)
+    {
+        activity = selectimageactiviy;
+    }
+    final SelectImageActiviy activity;
+}

@@ -1,0 +1,25 @@
+package com.velrivex.common.videocomp;
+
+import cn.garmevio.utils.VideoUtils;
+
+class CompWorker implements Runnable {
+ final VideoCompService service;
+
+ CompWorker(VideoCompService s) {
+  service = s;
+ }
+
+ @Override
+ public void run() {
+  service.busy = true;
+  VideoUtils.CancelToken h;
+  // A true flag selects compressSoft; a false flag selects compressBitrate.
+  if(service.tasks.get(0).hardwareComp){
+   h = VideoUtils.compressSoft(service.tasks.get(0).path, new SoftCompListener(this));
+  }else{
+   h = VideoUtils.compressBitrate(service, service.tasks.get(0).path, new BitrateCompListener(this));
+  }
+  // Kept so a cancel intent can stop this compression.
+  service.tasks.get(0).cancelHandle = h;
+ }
+}

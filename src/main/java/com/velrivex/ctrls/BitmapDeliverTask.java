@@ -1,0 +1,24 @@
+package com.velrivex.ctrls;
+
+import android.graphics.Bitmap;
+
+class BitmapDeliverTask implements Runnable {
+    final Bitmap bitmap;
+    final ImgScroller.ImageItem2 item;
+    final int index;
+    final BitmapDecodeTask task;
+
+    BitmapDeliverTask(BitmapDecodeTask task, Bitmap bitmap, ImgScroller.ImageItem2 imageItem2, int i) {
+        this.task = task;
+        this.bitmap = bitmap;
+        this.item = imageItem2;
+        this.index = i;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the main looper, handing the decoded bitmap back with the item and index it was
+        // decoded for.
+        this.task.scroller.cacheBitmapIfCurrent(this.bitmap, this.item, this.index);
+    }
+}

@@ -1,0 +1,36 @@
+package com.velrivex.ctrls.TextPicView;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Press feedback: the view dims to half opacity and is restored on up, cancel or outside.
+ */
+class FullTextTouchListener implements View.OnTouchListener
+{
+	final FullTextView fullTextView;
+
+	FullTextTouchListener(FullTextView fullTextView)
+	{
+		this.fullTextView = fullTextView;
+	}
+
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event)
+	{
+		switch(event.getActionMasked())
+		{
+			case MotionEvent.ACTION_DOWN:
+				v.setAlpha(0.5f);
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+			case MotionEvent.ACTION_OUTSIDE:
+				v.setAlpha(1.0f);
+				break;
+		}
+		// False leaves the event to the view, so clicks still fire.
+		return false;
+	}
+}

@@ -1,0 +1,18 @@
+package com.velrivex.utils;
+
+import android.view.View;
+
+import com.velrivex.ctrls.CustomAlertDialog;
+
+final class DialogConfirmClickListener implements View.OnClickListener {
+    final CustomAlertDialog dialog;
+
+    DialogConfirmClickListener(CustomAlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

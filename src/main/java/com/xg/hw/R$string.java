@@ -1,0 +1,11 @@
+package com.xg.hw;
+
+/**
+ * Holds constants only; the private constructor prevents instantiation.
+ */
+public final class R$string {
+   public static final int app_name = 2131820708;
+
+   private R$string() {
+   }
+}

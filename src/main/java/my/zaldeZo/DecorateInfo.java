@@ -1,0 +1,33 @@
+package my.zaldeZo;
+
+import cn.garmevio.ResV2.ResBaseV2;
+
+/**
+ * Decoration resource whose image is a path string when restype is 1, or some other object
+ * otherwise.
+ */
+public class DecorateInfo extends ResBaseV2
+{
+	public static final int EYELASH_UP		= 0;
+	public static final int EYELASH_DOWN 	= 1;
+
+	public Object image;
+	public int transparent = 100;
+	public String classifyName;
+	public int subType;
+
+    @Override
+    public boolean isAvailable()
+    {
+        // resource type 1 stores the image as a path string
+        if(restype == 1)
+        {
+            // An empty path counts as unavailable.
+            return (image != null && ((String)image).length() > 0);
+        }
+        else
+        {
+            return (image != null);
+        }
+    }
+}
