@@ -1,10 +1,12 @@
 package cn.garmevio;
 
+public final class R {
+    public static final class string {
 /**
  * Android string resource ids. Each value must match the packaged resource table; a changed number
  * points the name at another string or at none.
  */
-public final class R$string {
+
 	public static final int abc_action_bar_home_description = 2131820563;
 	public static final int abc_action_bar_up_description = 2131820564;
 	public static final int abc_action_menu_overflow_description = 2131820565;
@@ -64,5 +66,6 @@ public final class R$string {
 	/**
 	 * Only holds constants; the private constructor keeps the class from being instantiated.
 	 */
-	private R$string() {}
+	private string() {}
+    }
 }

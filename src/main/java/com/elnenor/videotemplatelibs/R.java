@@ -1,5 +1,7 @@
 package com.elnenor.videotemplatelibs;
 
+public final class R {
+    public static final class string {
 /**
  * Holds one int per string resource, so code can name a string by field instead of by number. The
  * class is final and its only constructor is private, so it is never instantiated or extended, and
@@ -7,7 +9,7 @@ package com.elnenor.videotemplatelibs;
  * so this is a top-level class literally named R$string. Source that writes R.string refers to a
  * nested type of R, which is a different class.
  */
-public final class R$string {
+
     /**
      * Each field is a static final int set from a literal, so it is a compile-time constant that
      * can also serve as a switch case label. The Java compiler copies the number into every class
@@ -254,6 +256,7 @@ public final class R$string {
      * Private and empty, so no instance can be created from outside; the class holds no state that
      * an instance could carry.
      */
-    private R$string() {
+    private string() {
+    }
     }
 }

@@ -1,11 +1,12 @@
 package cn.garmevio.loginlibs;
 
+public final class R {
+    public static final class string {
 /**
  * String resource ids for this package. Each field holds an int id, not text; the text is looked
  * up through a Context's Resources when it is needed.
  */
-public final class R$string
-{
+
 	/**
 	 * All fields are compile-time constants, so a class that reads one copies the number into its
 	 * own bytecode. A changed id here reaches callers only after they are rebuilt as well.
@@ -60,5 +61,6 @@ public final class R$string
 	/**
 	 * Private so the class is never instantiated; it serves only as a namespace for the ids.
 	 */
-	private R$string() {}
+	private string() {}
+    }
 }

@@ -1,16 +1,17 @@
 package cn.garmevio.pocointerfacelibs;
 
+public final class R {
+    public static final class string {
 /**
  * Each field is a compile-time constant, so javac copies its value into every class that reads it.
  * Classes compiled against different values keep the old numbers until they are rebuilt.
  */
-public final class R$string
-{
+
   /**
    * The private constructor stops instantiation, so the class is used only as a holder of static
    * identifiers.
    */
-  private R$string() {}
+  private string() {}
   
   /**
    * The values from here through abc_toolbar_collapse_description run one apart. Code should still
@@ -65,4 +66,5 @@ public final class R$string
   public static final int dialog_factory_title = 2131821370;
   public static final int search_menu_title = 2131822038;
   public static final int status_bar_notification_info_overflow = 2131822191;
+    }
 }

@@ -1,11 +1,12 @@
 package cn.garmevio.pocolibs;
 
+public final class R {
+    public static final class string {
 /**
  * Generated string resource IDs for this library. Every field is an int handle to pass to
  * getString or Toast.makeText, not the text itself.
  */
-public final class R$string
-{
+
 	public static final int abc_action_bar_home_description = 2131820563;
 	public static final int abc_action_bar_up_description = 2131820564;
 	public static final int abc_action_menu_overflow_description = 2131820565;
@@ -72,7 +73,8 @@ public final class R$string
 	/**
 	 * Private so the class is never instantiated; only its static fields are used.
 	 */
-	private R$string()
+	private string()
 	{
 	}
+    }
 }

@@ -1,14 +1,17 @@
-package cn.garmevio.scorelibs;
+package com.elnenor.admasterlibs;
 
+public final class R {
+    public static final class string {
 /**
- * IDs of string resources for this package. Each value must equal the ID given in the app's
- * resource table. If a number is edited by hand, getString or setText will show a different string
- * or throw Resources.NotFoundException.
+ * Each constant is an Android resource id that resolves to a string in the packaged resource
+ * table. The values must match that table, so an entry is changed by rebuilding the resources, not
+ * by editing the number here.
  */
-public final class R$string {
+
     /**
-     * A value only names a string. It is not a position or a count, so arithmetic on these numbers
-     * means nothing even where they run in sequence.
+     * The abc_ entries, search_menu_title and status_bar_notification_info_overflow are ids for
+     * strings that support library widgets look up, such as action bar, menu shortcut and search
+     * view labels.
      */
     public static final int abc_action_bar_home_description = 2131820563;
     public static final int abc_action_bar_up_description = 2131820564;
@@ -50,8 +53,8 @@ public final class R$string {
     public static final int abc_shareactionprovider_share_with_application = 2131820600;
     public static final int abc_toolbar_collapse_description = 2131820601;
     /**
-     * Gaps between values, such as from 2131820601 to 2131820708, do not matter; lookups use only
-     * the exact value.
+     * The app name and dialog_factory_ entries are the library's own strings: a dialog title,
+     * message, and OK and cancel labels.
      */
     public static final int app_name = 2131820708;
     public static final int dialog_factory_cancel = 2131821367;
@@ -60,10 +63,11 @@ public final class R$string {
     public static final int dialog_factory_title = 2131821370;
     public static final int search_menu_title = 2131822038;
     public static final int status_bar_notification_info_overflow = 2131822191;
-
+    
     /**
-     * Private constructor: the class holds constants only and is never instantiated.
+     * The private constructor blocks instances; the class only holds constants.
      */
-    private R$string() {
+    private string() {
+    }
     }
 }

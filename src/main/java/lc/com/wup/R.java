@@ -1,11 +1,14 @@
 package lc.com.wup;
 
+public final class R {
+    public static final class string {
 /**
  * Holds constants only. The private constructor prevents instantiation.
  */
-public final class R$string {
+
    public static final int app_name = 2131820708;
 
-   private R$string() {
+   private string() {
    }
+    }
 }
