@@ -1,0 +1,39 @@
+package com.velrivex.framework;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import java.util.HashMap;
+
+/**
+ * A page of the community: a view that PageLayout shows, stacks and pops up, and hands the host's
+ * life cycle, keys and results on to.
+ */
+public interface IPage
+{
+	void onStart();
+
+	void onResume();
+
+	void onPause();
+
+	void onStop();
+
+	void onClose();
+
+	boolean onBack();
+
+	void onInitialize();
+
+	void onRestore();
+
+	void isActivePage();
+
+	boolean onActivityResult_2(int requestCode, int resultCode, Intent data);
+
+	boolean onActivityKeyDown(int keyCode, KeyEvent event);
+
+	boolean onActivityKeyUp(int keyCode, KeyEvent event);
+
+	void onPageResult(int id, String[] key, HashMap<String, Object> val);
+}
