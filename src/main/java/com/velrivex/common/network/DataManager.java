@@ -88,7 +88,7 @@ public interface DataManager {
 	 * return type changes every call site.
 	 */
 	@GET("?r=Friend/ChatState")
-	io.reactivex.p<BaseModel<Object>> getChatState(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<Object>> getChatState(@Query("req") String req);
 
 	// -------- Login --------
 
@@ -96,22 +96,22 @@ public interface DataManager {
 	Call<BaseModel<MergeUserData>> reLoginWithDiff(@Query("req") String req);
 
 	@GET("?r=User/BlockList")
-	io.reactivex.p<BaseModel<BlockListInfo>> getBlockList(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<BlockListInfo>> getBlockList(@Query("req") String req);
 
 	/**
 	 * The same route as the multipart POST atBlockUser. Only how "req" is carried differs.
 	 */
 	@GET("?r=User/AtBlock")
-	io.reactivex.p<BaseModel<Object>> getAtBlock(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<Object>> getAtBlock(@Query("req") String req);
 
 	/**
 	 * The same route as unblockUserForm, sent as a query parameter instead of a form part.
 	 */
 	@GET("?r=User/UnBlock")
-	io.reactivex.p<BaseModel<Object>> unblockUser(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<Object>> unblockUser(@Query("req") String req);
 
 	@GET("?r=common/getCityList")
-	io.reactivex.p<BaseModel<ArrayList<CityInfo>>> getCityList(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<ArrayList<CityInfo>>> getCityList(@Query("req") String req);
 
 	@GET("?r=User/UserInfoById")
 	Call<BaseModel<UserInfo>> getUserInfoById(@Query("req") String req);
@@ -120,93 +120,93 @@ public interface DataManager {
 
 	@Multipart
 	@POST("?r=User/AtBlock")
-	io.reactivex.p<BaseModel<Object>> atBlockUser(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<Object>> atBlockUser(@PartMap Map<String, RequestBody> params);
 
 	@Multipart
 	@POST("?r=User/UnBlock")
-	io.reactivex.p<BaseModel<Object>> unblockUserForm(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<Object>> unblockUserForm(@PartMap Map<String, RequestBody> params);
 
 	@Multipart
 	@POST("?r=User/EditUserInfo")
-	io.reactivex.p<BaseModel<Object>> editUserInfo(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<Object>> editUserInfo(@PartMap Map<String, RequestBody> params);
 
 	/**
 	 * Listed in CacheRules under this exact spelling.
 	 */
 	@GET("?r=UiMine/Index")
-	io.reactivex.p<BaseModel<MineData>> getMineIndex(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<MineData>> getMineIndex(@Query("req") String req);
 
 	@GET("?r=Article/MyLove")
-	io.reactivex.p<BaseModel<MineLikeData>> getMyLikes(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<MineLikeData>> getMyLikes(@Query("req") String req);
 
 	/**
 	 * Listed in CacheRules under this exact spelling.
 	 */
 	@GET("?r=UserVisitor/MasterDetail")
-	io.reactivex.p<BaseModel<TaInfo>> getUserVisitorDetail(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<TaInfo>> getUserVisitorDetail(@Query("req") String req);
 
 
 	// -------- MyFollow --------
 
 	@Multipart
 	@POST("?r=Friend/RmFan")
-	io.reactivex.p<BaseModel<Object>> removeFan(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<Object>> removeFan(@PartMap Map<String, RequestBody> params);
 
 	@GET("?r=Friend/GetFriendList")
-	io.reactivex.p<BaseModel<ArrayList<FollowListInfo>>> getFriendList(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<ArrayList<FollowListInfo>>> getFriendList(@Query("req") String req);
 
 	/**
 	 * Friend/GetFanList is declared again below as getFanList with FansBean elements. Both hit one
 	 * route and differ only in how the response is parsed.
 	 */
 	@GET("?r=Friend/GetFanList")
-	io.reactivex.p<BaseModel<ArrayList<FollowListInfo>>> getFanFollowList(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<ArrayList<FollowListInfo>>> getFanFollowList(@Query("req") String req);
 
 	/**
 	 * Friend/Follow is also declared as followUserStatus. The two differ only in the declared data
 	 * type, String or Object.
 	 */
 	@GET("?r=Friend/Follow")
-	io.reactivex.p<BaseModel<String>> followUser(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<String>> followUser(@Query("req") String req);
 
 	@GET("?r=Friend/Follow")
-	io.reactivex.p<BaseModel<Object>> followUserStatus(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<Object>> followUserStatus(@Query("req") String req);
 
 	@GET("?r=Friend/UnFollow")
-	io.reactivex.p<BaseModel<String>> unfollowUser(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<String>> unfollowUser(@Query("req") String req);
 
 	// -------- MyCollect --------
 
 	@GET("?r=quanThread/myThreads")
-	io.reactivex.p<BaseModel<ArrayList<CollectionThreadInfo>>> getMyThreads(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<ArrayList<CollectionThreadInfo>>> getMyThreads(@Query("req") String req);
 
 	@GET("?r=quanThread/PostThreadList")
-	io.reactivex.p<BaseModel<ThreadReplyData>> getPostThreadList(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<ThreadReplyData>> getPostThreadList(@Query("req") String req);
 
 	@GET("?r=quanThread/CollectList")
-	io.reactivex.p<BaseModel<ArrayList<CollectionThreadInfo>>> getCollectList(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<ArrayList<CollectionThreadInfo>>> getCollectList(@Query("req") String req);
 
 	@GET("?r=quanThread/CollectThread")
-	io.reactivex.p<BaseModel<String>> collectThread(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<String>> collectThread(@Query("req") String req);
 
 	@GET("?r=quanThread/CancelCollect")
-	io.reactivex.p<BaseModel<String>> cancelCollect(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<String>> cancelCollect(@Query("req") String req);
 
 	// -------- MyTopic --------
 
 	@GET("?r=Topic/Detail")
-	io.reactivex.p<BaseModel<TopicDetail>> getTopicDetail(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<TopicDetail>> getTopicDetail(@Query("req") String req);
 
 	// -------- MyFans --------
 
 	@GET("?r=Friend/GetFanList")
-	io.reactivex.p<BaseModel<List<FansBean>>> getFanList(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<List<FansBean>>> getFanList(@Query("req") String req);
 
 
 	// -------- System Message --------
 
 	@GET("?r=Notice/systemSmsList")
-	io.reactivex.p<BaseModel<List<SystemMsgInfo>>> getSystemMessages(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<List<SystemMsgInfo>>> getSystemMessages(@Query("req") String req);
 
 	// -------- News --------
 
@@ -214,37 +214,37 @@ public interface DataManager {
 	Call<BaseModel<NoticeCountData>> getUnreadCount(@Query("req") String req);
 
 	@GET("?r=notice/aboutLikeList")
-	io.reactivex.p<BaseModel<List<LikeAndCmtBean>>> getAboutLikeList(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<List<LikeAndCmtBean>>> getAboutLikeList(@Query("req") String req);
 
 	@GET("?r=notice/aboutCommentList")
-	io.reactivex.p<BaseModel<List<LikeAndCmtBean>>> getAboutCommentList(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<List<LikeAndCmtBean>>> getAboutCommentList(@Query("req") String req);
 
 	@Multipart
 	@POST("?r=notice/delNotice")
-	io.reactivex.p<BaseModel<Object>> deleteNotice(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<Object>> deleteNotice(@PartMap Map<String, RequestBody> params);
 
 	// -------- Comment --------
 
 	@Multipart
 	@POST("?r=articleCmt/create")
-	io.reactivex.p<BaseModel<ArticleCmtInfo>> createComment(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<ArticleCmtInfo>> createComment(@PartMap Map<String, RequestBody> params);
 
 	@GET("?r=Article/CommentList")
-	io.reactivex.p<BaseModel<List<ArticleCmtInfo>>> getCommentList(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<List<ArticleCmtInfo>>> getCommentList(@Query("req") String req);
 
 	@Multipart
 	@POST("?r=articleCmt/destroy")
-	io.reactivex.p<BaseModel<Object>> destroyComment(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<Object>> destroyComment(@PartMap Map<String, RequestBody> params);
 
 	// -------- quanThread --------
 	@GET("?r=quanThread/threadList")
-	io.reactivex.p<BaseModel<ArrayList<ThreadDetailInfo>>> getThreadList(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<ArrayList<ThreadDetailInfo>>> getThreadList(@Query("req") String req);
 
 	@GET("?r=quanThread/detailPages")
-	io.reactivex.p<BaseModel<ThreadDetailBean>> getThreadDetailPages(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<ThreadDetailBean>> getThreadDetailPages(@Query("req") String req);
 
 	@GET("?r=quanThread/getReplyList")
-	io.reactivex.p<BaseModel<ArrayList<ThreadReplyInfo>>> getThreadReplyList(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<ArrayList<ThreadReplyInfo>>> getThreadReplyList(@Query("req") String req);
 
 	/**
 	 * Returns Call, unlike createReply below. Keep that in mind when changing the callers.
@@ -255,13 +255,13 @@ public interface DataManager {
 
 	@Multipart
 	@POST("?r=quanThread/createReply")
-	io.reactivex.p<BaseModel<Object>> createReply(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<Object>> createReply(@PartMap Map<String, RequestBody> params);
 
 	@GET("?r=quanThread/stopPost")
-	io.reactivex.p<BaseModel<String>> stopPost(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<String>> stopPost(@Query("req") String req);
 
 	@GET("?r=quanThread/destroy")
-	io.reactivex.p<BaseModel<String>> destroyThread(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<String>> destroyThread(@Query("req") String req);
 
 	// -------- ArticleDelNotice --------
 
@@ -270,32 +270,32 @@ public interface DataManager {
 	 */
 	@Multipart
 	@POST("?r=article/destroy")
-	io.reactivex.p<BaseModel<String>> destroyArticle(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<String>> destroyArticle(@PartMap Map<String, RequestBody> params);
 
 	/**
 	 * 赞
 	 */
 	@GET("?r=Article/Like")
-	io.reactivex.p<BaseModel<String>> likeArticle(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<String>> likeArticle(@Query("req") String req);
 
 	/**
 	 * 取消赞
 	 */
 	@GET("?r=Article/Dislike")
-	io.reactivex.p<BaseModel<String>> dislikeArticle(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<String>> dislikeArticle(@Query("req") String req);
 
 	/**
 	 * 记录文章浏览量
 	 */
 	@GET("?r=Article/Visit")
-	io.reactivex.p<BaseModel<Object>> visitArticle(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<Object>> visitArticle(@Query("req") String req);
 
 	/**
 	 * A POST route that is still listed in CacheRules.
 	 */
 	@Multipart
 	@POST("?r=recflow/recflow/list")
-	io.reactivex.p<BaseModel<MeetOpusList>> getRecommendFlow(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<MeetOpusList>> getRecommendFlow(@PartMap Map<String, RequestBody> params);
 
 	@Multipart
 	@POST("?r=article/create")
@@ -306,70 +306,70 @@ public interface DataManager {
 
 	@Multipart
 	@POST("?r=article/detailPage")
-	io.reactivex.p<BaseModel<ArticleDetailData>> getArticleDetailPage(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<ArticleDetailData>> getArticleDetailPage(@PartMap Map<String, RequestBody> params);
 
 	@GET("?r=Article/MyTimeline")
-	io.reactivex.p<BaseModel<ArrayList<ArticleDetailInfo>>> getMyTimeline(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<ArrayList<ArticleDetailInfo>>> getMyTimeline(@Query("req") String req);
 
 	/**
 	 * The lowercase "article" here is the spelling CacheRules matches.
 	 */
 	@Multipart
 	@POST("?r=article/friendsTimeline")
-	io.reactivex.p<BaseModel<ArrayList<ArticleDetailInfo>>> getFriendsTimeline(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<ArrayList<ArticleDetailInfo>>> getFriendsTimeline(@PartMap Map<String, RequestBody> params);
 
 	// -------- opus detail --------
 
 	@GET("?r=Article/RecommendArticle")
-	io.reactivex.p<BaseModel<List<ArticleDetailInfo>>> getRecommendArticles(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<List<ArticleDetailInfo>>> getRecommendArticles(@Query("req") String req);
 
 	// -------- search --------
 
 	@Multipart
 	@POST("?r=search/user")
-	io.reactivex.p<BaseModel<SearchData>> searchUsers(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<SearchData>> searchUsers(@PartMap Map<String, RequestBody> params);
 
 	@Multipart
 	@POST("?r=search/topic")
-	io.reactivex.p<BaseModel<SearchTopicData>> searchTopics(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<SearchTopicData>> searchTopics(@PartMap Map<String, RequestBody> params);
 
 	// -------- meet-home --------
 
 	@Multipart
 	@POST("?r=Article/Like")
-	io.reactivex.p<BaseModel<String>> likeArticleForm(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<String>> likeArticleForm(@PartMap Map<String, RequestBody> params);
 
 	@Multipart
 	@POST("?r=Article/Dislike")
-	io.reactivex.p<BaseModel<String>> dislikeArticleForm(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<String>> dislikeArticleForm(@PartMap Map<String, RequestBody> params);
 
 	@GET("?r=Topic/GetListByTopic")
-	io.reactivex.p<BaseModel<List<OpusListInfo>>> getOpusListByTopic(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<List<OpusListInfo>>> getOpusListByTopic(@Query("req") String req);
 
 
 	// -------- meetPersonPage --------
 
 	@Multipart
 	@POST("?r=UserDefaultAlbum/AddImg")
-	io.reactivex.p<BaseModel<Object>> addAlbumImage(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<Object>> addAlbumImage(@PartMap Map<String, RequestBody> params);
 
 	@Multipart
 	@POST("?r=UserDefaultAlbum/DelImg")
-	io.reactivex.p<BaseModel<Object>> deleteAlbumImage(@PartMap Map<String, RequestBody> params);
+	io.reactivex.Observable<BaseModel<Object>> deleteAlbumImage(@PartMap Map<String, RequestBody> params);
 
 	@GET("?r=Topic/GetTitleList")
-	io.reactivex.p<BaseModel<RecommendTopicData>> getTopicTitleList(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<RecommendTopicData>> getTopicTitleList(@Query("req") String req);
 
 	// -------- exercise --------
 
 	@GET("?r=activity/activity/GetArticleListByTopic")
-	io.reactivex.p<BaseModel<ExerciseDetailList>> getArticleListByTopic(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<ExerciseDetailList>> getArticleListByTopic(@Query("req") String req);
 
 	@GET("?r=activity/activity/GetDetail")
-	io.reactivex.p<BaseModel<ExerciseDetail>> getExerciseDetail(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<ExerciseDetail>> getExerciseDetail(@Query("req") String req);
 
 	// -------- home --------
 
 	@GET("?r=homePage/getBanner")
-	io.reactivex.p<BaseModel<HomePageBanner>> getHomeBanner(@Query("req") String req);
+	io.reactivex.Observable<BaseModel<HomePageBanner>> getHomeBanner(@Query("req") String req);
 }

@@ -36,7 +36,7 @@ public class HttpCache {
 	}
 
 	public static Interceptor createCacheInterceptor() {
-		return new ImageLoader();
+		return new CacheInterceptor();
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class HttpCache {
 	/**
 	 * 强制请求缓存
 	 */
-	private static Response buildCachedResponse(Request request, String cacheKey) {
+	static Response buildCachedResponse(Request request, String cacheKey) {
 		Response.Builder cachedResponse = new Response.Builder();
 		cachedResponse.protocol(Protocol.HTTP_1_1);
 		cachedResponse.request(request);
@@ -116,16 +116,16 @@ public class HttpCache {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			cachedResponse.body(ResponseBody.create(RequestBuilder.mediaType, cacheJson.toString()));
+			cachedResponse.body(ResponseBody.create(RequestBuilder.jsonMediaType, cacheJson.toString()));
 		} else {
-			cachedResponse.body(ResponseBody.create(RequestBuilder.mediaType, cacheStr));
+			cachedResponse.body(ResponseBody.create(RequestBuilder.jsonMediaType, cacheStr));
 		}
 		return cachedResponse.build();
 	}
 
 
-	private static void cacheResponse(Response networkResponse, String cacheKey) {
-		if (!CacheRules.isCacheable(cacheKey)) {
+	static void cacheResponse(Response networkResponse, String cacheKey) {
+		if (!CacheRules.isCachePath(cacheKey)) {
 			return;
 		}
 		if (networkResponse.body() != null) {

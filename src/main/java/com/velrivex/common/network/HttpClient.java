@@ -79,7 +79,7 @@ public class HttpClient {
 		// plain client. All timeouts are 30 s.
 		if (url.startsWith("https")) {
 			try {
-				SslHelper.SslConfig ssl = SslHelper.create(null, null, null);
+				SslHelper.SslConfig ssl = SslHelper.createSslConfig(null, null, null);
 				SSLSocketFactory sslSocketFactory = ssl.socketFactory;
 				clientReust = client.newBuilder()
 						.connectTimeout(30000, TimeUnit.MILLISECONDS)

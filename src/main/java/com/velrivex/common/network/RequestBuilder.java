@@ -123,6 +123,53 @@ public class RequestBuilder {
 		return Base64Coder.encode(object.toString().getBytes());
 	}
 
+	/**
+	 * Sets baseUrl and apiUrl from AppConfig.environment (see refreshBaseUrl).
+	 */
+	public static void init() {
+		refreshBaseUrl();
+	}
+
+	public static JSONObject buildParams(Context context, JSONObject params, boolean enableCache) {
+		return buildEnvelope(context, params, enableCache);
+	}
+
+	public static String build(Context context, JSONObject params) {
+		return encodeParams(context, params);
+	}
+
+	public static String buildRequest(Context context, JSONObject params) {
+		return encodeParams(context, params);
+	}
+
+	public static String buildBody(Context context, JSONObject params) {
+		return encodeParams(context, params);
+	}
+
+	public static String buildArticleRequest(Context context, JSONObject params) {
+		return encodeParams(context, params);
+	}
+
+	public static String build(Context context, String complainType, String complainId, String postUid) {
+		return buildComplainParams(context, complainType, complainId, postUid);
+	}
+
+	public static String buildRequest(Context context, String complainType, String complainId, String postUid) {
+		return buildComplainParams(context, complainType, complainId, postUid);
+	}
+
+	public static String buildComplainRequest(Context context, String complainType, String complainId, String postUid) {
+		return buildComplainParams(context, complainType, complainId, postUid);
+	}
+
+	/**
+	 * The file name that HttpCache keeps a route's answer under: the MD5 hex of the route, as a
+	 * route holds '/'.
+	 */
+	public static String cacheKey(String route) {
+		return md5(route);
+	}
+
 	public static String md5(String string) {
 		String result = "";
 		try {

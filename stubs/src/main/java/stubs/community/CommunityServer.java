@@ -1,0 +1,241 @@
+package stubs.community;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the community server, which can't be had here. It listens on 127.0.0.1 and answers,
+ * from the users and articles that it keeps, the calls that the community's base makes: the user's
+ * info (User/LoginUserInfo, User/UserInfoById), the first feed list (article/friendsTimeline,
+ * Article/MyTimeline) and thread likes (quanThread/incrThreadLike, decrThreadLike). A request comes
+ * as the route in "r" and the signed envelope of RequestBuilder in "req" (Base64 in a GET query, a
+ * raw JSON part in a multipart POST); an envelope whose sign_code does not match is refused. The
+ * answer has the form that BaseModel reads: {"code":200,"data":{"status":{"code":0,"msg":""},"result":...}}.
+ * Point the app at it with RequestBuilder.baseUrl = baseUrl() and AppConfig.environment = "local".
+ */
+public class CommunityServer
+{
+	private static final String SIGN_SALT = "SIGN_SALT_";
+	private static final int FEED_PAGE_SIZE = 10;
+
+	private final HttpServer server;
+	private final Map<String, JSONObject> users = new LinkedHashMap<>();
+	private final List<JSONObject> articles = new ArrayList<>();
+	private final Map<String, Integer> threadLikes = new HashMap<>();
+
+	public CommunityServer() throws IOException
+	{
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", this::handle);
+	}
+
+	public void start()
+	{
+		server.start();
+	}
+
+	public void stop()
+	{
+		server.stop(0);
+	}
+
+	/** The address to put in RequestBuilder.baseUrl. */
+	public String baseUrl()
+	{
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/circle/api/";
+	}
+
+	public synchronized void putUser(JSONObject user) throws JSONException
+	{
+		users.put(user.getString("user_id"), user);
+	}
+
+	/** Newest first, as the feed shows them. */
+	public synchronized void addArticle(JSONObject article)
+	{
+		articles.add(0, article);
+	}
+
+	public synchronized int getThreadLikes(String threadId)
+	{
+		Integer n = threadLikes.get(threadId);
+		return n == null ? 0 : n;
+	}
+
+	private void handle(HttpExchange exchange) throws IOException
+	{
+		String answer;
+		try
+		{
+			Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+			String req = query.get("req");
+			if ("POST".equals(exchange.getRequestMethod()))
+			{
+				req = multipartField(exchange, "req");
+			}
+			else if (req != null)
+			{
+				req = new String(Base64.getMimeDecoder().decode(req), StandardCharsets.UTF_8);
+			}
+			answer = answer(query.get("r"), req == null ? null : new JSONObject(req));
+		}
+		catch (Exception e)
+		{
+			answer = "{\"code\":400,\"message\":\"" + e.getClass().getSimpleName() + "\"}";
+		}
+		byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody())
+		{
+			out.write(body);
+		}
+	}
+
+	private synchronized String answer(String route, JSONObject envelope) throws Exception
+	{
+		if (route == null || envelope == null)
+		{
+			return "{\"code\":400,\"message\":\"no route or request\"}";
+		}
+		JSONObject param = envelope.getJSONObject("param");
+		if (!signCode(param).equals(envelope.optString("sign_code")))
+		{
+			return status(1, "sign_code does not match", null);
+		}
+		switch (route)
+		{
+			case "User/LoginUserInfo":
+			case "User/UserInfoById":
+			{
+				JSONObject user = users.get(param.optString("user_id"));
+				return user == null ? status(1, "no such user", null) : status(0, "", user);
+			}
+			case "article/friendsTimeline":
+				return status(0, "", feed(null));
+			case "Article/MyTimeline":
+				return status(0, "", feed(param.optString("user_id")));
+			case "quanThread/incrThreadLike":
+			case "quanThread/decrThreadLike":
+			{
+				String threadId = param.optString("thread_id");
+				int likes = getThreadLikes(threadId) + (route.endsWith("incrThreadLike") ? 1 : -1);
+				threadLikes.put(threadId, Math.max(0, likes));
+				return status(0, "", String.valueOf(threadLikes.get(threadId)));
+			}
+			default:
+				return "{\"code\":404,\"message\":\"no route " + route + "\"}";
+		}
+	}
+
+	private JSONArray feed(String userId) throws JSONException
+	{
+		JSONArray list = new JSONArray();
+		for (JSONObject article : articles)
+		{
+			if (list.length() == FEED_PAGE_SIZE)
+			{
+				break;
+			}
+			if (userId == null || userId.equals(article.optString("user_id")))
+			{
+				list.put(article);
+			}
+		}
+		return list;
+	}
+
+	private static String status(int code, String msg, Object result) throws JSONException
+	{
+		JSONObject status = new JSONObject();
+		status.put("code", code);
+		status.put("msg", msg);
+		JSONObject data = new JSONObject();
+		data.put("status", status);
+		data.put("result", result == null ? JSONObject.NULL : result);
+		JSONObject answer = new JSONObject();
+		answer.put("code", 200);
+		answer.put("message", "");
+		answer.put("data", data);
+		return answer.toString();
+	}
+
+	/** As RequestBuilder signs: characters 5 to 23 of the MD5 hex of salt + param + "_app". */
+	private static String signCode(JSONObject param) throws Exception
+	{
+		byte[] digest = MessageDigest.getInstance("MD5").digest((SIGN_SALT + param.toString() + "_app").getBytes());
+		StringBuilder hex = new StringBuilder();
+		for (byte b : digest)
+		{
+			hex.append(String.format("%02x", b));
+		}
+		return hex.substring(5, hex.length() - 8);
+	}
+
+	/** '+' stays '+': the app puts Base64 into the query without escaping it. */
+	private static Map<String, String> parseQuery(String rawQuery) throws IOException
+	{
+		Map<String, String> query = new HashMap<>();
+		if (rawQuery == null)
+		{
+			return query;
+		}
+		for (String pair : rawQuery.split("&"))
+		{
+			int eq = pair.indexOf('=');
+			if (eq > 0)
+			{
+				query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1).replace("+", "%2B"), "UTF-8"));
+			}
+		}
+		return query;
+	}
+
+	private static String multipartField(HttpExchange exchange, String name) throws IOException
+	{
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+		for (String part : body.split(java.util.regex.Pattern.quote(boundary)))
+		{
+			int headEnd = part.indexOf("\r\n\r\n");
+			if (headEnd > 0 && part.substring(0, headEnd).contains("name=\"" + name + "\""))
+			{
+				String value = part.substring(headEnd + 4);
+				return value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value;
+			}
+		}
+		return null;
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) != -1)
+		{
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+}
