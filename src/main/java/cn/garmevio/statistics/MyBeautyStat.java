@@ -5,6 +5,8 @@ import android.content.res.Resources;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
+import cn.garmevio.setting.SettingManager;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -456,6 +458,26 @@ public class MyBeautyStat
 	}
 
 	// State of the user
+
+	/**
+	 * The logged-in user (the user id of the settings) becomes the SensorsData login id.
+	 */
+	public static void setLoginUser(Context context)
+	{
+		keepContext(context);
+		String userId = SettingManager.getSettings(context).getUserId(false);
+		if(userId != null && userId.length() > 0)
+		{
+			try
+			{
+				SensorsDataAPI.sharedInstance().login(userId);
+			}
+			catch(Throwable e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
 
 	public static void setLiving(boolean living)
 	{
