@@ -11,7 +11,7 @@ RES = os.path.join(ROOT, "src/main/res")
 OUT = os.path.join(RES, "values/public.xml")
 FIELD = re.compile(r"\bint\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;")
 ASSIGN = re.compile(r"^\s*(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;")
-NESTED = re.compile(r"\bclass\s+(\w+)")
+NESTED = re.compile(r"^\s*(?:public\s+|static\s+|final\s+)*class\s+(\w+)")
 VALUE_TAGS = {"string": "string", "color": "color", "dimen": "dimen", "integer": "integer", "bool": "bool",
               "array": "array", "string-array": "array", "integer-array": "array", "plurals": "plurals",
               "style": "style", "attr": "attr", "drawable": "drawable", "fraction": "fraction"}

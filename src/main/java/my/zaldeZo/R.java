@@ -5289,6 +5289,12 @@ public static final int drawableId2131231715=2131231715;
 	 * the first and last ids only holds while that gap-free run is kept.
 	 */
 	public static final int __mak__15154344820180312103100_3258_9112700367=0x7f0802ae;
+	// Icons that the permission prompt shows by their numbers (part 7).
+	public static final int permission_icon_camera=0x7f080fc4;
+	public static final int permission_icon_location=0x7f080fc7;
+	public static final int permission_icon_microphone=0x7f080fc8;
+	public static final int permission_icon_phone=0x7f080fc9;
+	public static final int permission_icon_storage=0x7f080fca;
     }
     public static final class raw {
 /**
@@ -5761,6 +5767,24 @@ public static final int drawableId2131231715=2131231715;
      * code points used here, so these two names close the list.
      */
     public static final int 高鼻梁 = 0x7f110c58;
+    // The start and the home (part 7): the app name as the other R classes have it, the text
+    // that the permission prompt reads by its number, and the home's own texts.
+    public static final int app_name = 0x7f1100a4;
+    public static final int permission_dialog_header = 0x7f1100a5;
+    public static final int home4_promo = 0x7f117000;
+    public static final int home4_menu = 0x7f117001;
+    public static final int home4_subtitle = 0x7f117002;
+    public static final int home4_center = 0x7f117003;
+    public static final int home4_left_entry = 0x7f117004;
+    public static final int home4_entry = 0x7f117005;
+    public static final int home4_right_entry = 0x7f117006;
+    public static final int home4_live_title = 0x7f117007;
+    public static final int home4_shortcut = 0x7f117008;
+    }
+    public static final class layout {
+    // Layouts that the permission prompt inflates by their numbers.
+    public static final int permission_widget = 0x7f0c01cc;
+    public static final int permission_item = 0x7f0c01cd;
     }
     public static final class xml {
 /**

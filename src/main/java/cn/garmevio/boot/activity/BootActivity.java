@@ -10,8 +10,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
-import cn.garmevio.permission.PermissionTipDialog;
-import cn.garmevio.permission.SettingTipDialog;
+import cn.garmevio.permission.PermissionDialog;
+import cn.garmevio.permission.SimplePermissionDialog;
 import cn.garmevio.boot.BootLayout;
 import cn.garmevio.exception.MyApplication;
 import cn.garmevio.framework2.permission.IPermission;
@@ -279,10 +279,10 @@ public class BootActivity extends AppCompatActivity
         @Override
         public void ShowPermissionTipDialog(@NonNull final Activity activity, @NonNull String[] permissions, @NonNull final IOk ok)
         {
-            new PermissionTipDialog(activity, permissions, new PermissionTipDialog.TipCallback()
+            new PermissionDialog(activity, permissions, new PermissionDialog.PermissionDialogCallback()
             {
                 @Override
-                public void onOk()
+                public void ButtonEvent()
                 {
                     ok.Ok();
                 }
@@ -292,16 +292,16 @@ public class BootActivity extends AppCompatActivity
         @Override
         public void ShowSettingTipDialog(@NonNull Activity activity, @NonNull String[] permissions, @NonNull final ICancelOk cancelOk)
         {
-            new SettingTipDialog(activity, permissions, new SettingTipDialog.SettingTipCallback()
+            new SimplePermissionDialog(activity, permissions, new SimplePermissionDialog.SimplePermissionCallback()
             {
                 @Override
-                public void onCancel()
+                public void cancel()
                 {
                     cancelOk.Cancel();
                 }
 
                 @Override
-                public void onOk()
+                public void gotoSet()
                 {
                     cancelOk.Ok();
                 }

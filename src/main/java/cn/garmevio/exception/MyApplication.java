@@ -1,0 +1,64 @@
+package cn.garmevio.exception;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+
+/**
+ * The application named in the manifest. It keeps the one instance for the static getters.
+ */
+public class MyApplication extends Application
+{
+	private static MyApplication sInstance;
+	private static boolean sInited;
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		sInstance = this;
+	}
+
+	public static MyApplication getInstance()
+	{
+		return sInstance;
+	}
+
+	public static Application getApp()
+	{
+		return sInstance;
+	}
+
+	public static Context getContext()
+	{
+		return sInstance != null ? sInstance.getApplicationContext() : null;
+	}
+
+	/**
+	 * Runs once per process, when the boot screen has its permissions and hands on.
+	 */
+	public static synchronized void initApp(Context context)
+	{
+		if(sInited)
+		{
+			return;
+		}
+		sInited = true;
+		if(sInstance == null && context.getApplicationContext() instanceof MyApplication)
+		{
+			sInstance = (MyApplication)context.getApplicationContext();
+		}
+	}
+
+	/**
+	 * Closes every activity of the task that the given activity belongs to.
+	 */
+	public static void exit(Context context)
+	{
+		if(context instanceof Activity)
+		{
+			((Activity)context).finishAffinity();
+		}
+	}
+}

@@ -1,0 +1,130 @@
+package cn.garmevio.home.site;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+
+import cn.garmevio.album.sites.BeautifyAlbumSite;
+import cn.garmevio.exception.MyApplication;
+import cn.garmevio.framework.BaseSite;
+import cn.garmevio.framework.IPage;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.home.home4.Home4Page;
+import cn.garmevio.login.site.LoginSite;
+import cn.garmevio.setting.site.SettingSite;
+
+import java.util.HashMap;
+
+/**
+ * Site of the home (Home4Page). Each open method is where one entry of the home leads.
+ */
+public class HomePageSite extends BaseSite
+{
+	/**
+	 * Keys of a business (ad campaign) flow that go along from page to page.
+	 */
+	static final String[] BUSINESS_KEYS = {"business", "business_post_str", "channelValue"};
+
+	/**
+	 * Runs the links that the home's entries and banners carry.
+	 */
+	public HomeCmd.HomeSiteConfig clickCallback;
+	public CmdProc m_cmdProc;
+
+	public HomePageSite()
+	{
+		super(1);
+		clickCallback = new HomeCmd.HomeSiteConfig();
+		m_cmdProc = new CmdProc();
+	}
+
+	@Override
+	public IPage createPage(Context context)
+	{
+		return new Home4Page(context, this);
+	}
+
+	/**
+	 * The home is the first page: going back from it leaves the app.
+	 */
+	public void onBack(Context context)
+	{
+		MyApplication.exit(context);
+	}
+
+	public void openCamera(Context context, HashMap<String, Object> params)
+	{
+		HashMap<String, Object> data = new HashMap<>();
+		CloneBusinessParams(data, params);
+		SiteLauncher.openSite(context, cn.garmevio.camera.action.HomeSite.class, data, 0);
+	}
+
+	public void openBeautify(Context context, HashMap<String, Object> params)
+	{
+		SiteLauncher.openSite(context, BeautifyAlbumSite.class, params, 0);
+	}
+
+	public void openSettings(Context context)
+	{
+		SiteLauncher.openSite(context, SettingSite.class, null, 0);
+	}
+
+	public void openLogin(Context context, HashMap<String, Object> params)
+	{
+		SiteLauncher.openSite(context, loginSiteClass(), params, 0);
+	}
+
+	protected Class<? extends BaseSite> loginSiteClass()
+	{
+		return Home4Page.loginSite != null ? Home4Page.loginSite : LoginSite.class;
+	}
+
+	/**
+	 * Copies the business keys that src holds into dst; a null map copies nothing.
+	 */
+	public static void CloneBusinessParams(HashMap<String, Object> dst, HashMap<String, Object> src)
+	{
+		if(dst == null || src == null)
+		{
+			return;
+		}
+		for(String key : BUSINESS_KEYS)
+		{
+			Object v = src.get(key);
+			if(v != null)
+			{
+				dst.put(key, v);
+			}
+		}
+	}
+
+	/**
+	 * The start of the string that a business form posts: its channel and the app version, as
+	 * "channel:...|ver:...". The form appends its own "|key:value" fields.
+	 */
+	public static String makePostVar(Context context, String channelValue)
+	{
+		String ver = "";
+		try
+		{
+			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			ver = info.versionName != null ? info.versionName : "";
+		}
+		catch(Throwable t)
+		{
+			t.printStackTrace();
+		}
+		return "channel:" + Uri.encode(channelValue != null ? channelValue : "") + "|ver:" + Uri.encode(ver);
+	}
+
+	/**
+	 * Commands that a page's banner or link sends to the page that is showing. A page's site
+	 * subclasses this for its own command numbers and hands the rest on with super.
+	 */
+	public static class CmdProc
+	{
+		public void OpenPage(int cmd, String... params)
+		{
+		}
+	}
+}

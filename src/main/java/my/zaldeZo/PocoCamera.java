@@ -1,0 +1,300 @@
+package my.zaldeZo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import cn.garmevio.album.sites.BeautifyAlbumSite;
+import cn.garmevio.command.ClickHandler;
+import cn.garmevio.framework.BaseFwActivity;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.framework2.BaseActivitySite;
+import cn.garmevio.home.site.HomeCmd;
+import cn.garmevio.home.site.HomePageSite;
+import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.site.campaign.CampaignSite;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The main activity: the frame that hosts the app's pages. Its first page is the home (HomeCmd,
+ * the home site); before the pages start it sets up the screen sizes, the caches, the materials
+ * and their downloader, and follows the photo album for changes.
+ */
+public class PocoCamera extends BaseFwActivity<BaseActivitySite>
+{
+	/**
+	 * The running main activity, null before it is created and after it is destroyed.
+	 */
+	public static PocoCamera main;
+	public static DownloadMgr s_downloader;
+
+	/**
+	 * Called when a page that popupPage showed is closed.
+	 */
+	public interface OnTopPageCloseListener
+	{
+		void onTopPageClose(IPage page);
+	}
+
+	protected static OnTopPageCloseListener s_topPageCloseListener;
+
+	protected AlbumChangeObserver albumObserver;
+	protected final ArrayList<IPage> popupPages = new ArrayList<>();
+	protected final HashMap<String, Object> params = new HashMap<>();
+	protected HomeCmd.HomeSiteConfig clickCallback = new HomeCmd.HomeSiteConfig();
+
+	public static void setOnTopPageCloseListener(OnTopPageCloseListener listener)
+	{
+		s_topPageCloseListener = listener;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		main = this;
+		super.onCreate(savedInstanceState);
+	}
+
+	/**
+	 * The pages start on the next pass of the message loop, after beforeReady.
+	 */
+	@Override
+	protected void invokeCallback(OnReadyCallback callback)
+	{
+		new Handler().post(new PocoCameraPostTask(this, callback));
+	}
+
+	/**
+	 * Screen sizes, caches and materials first (CameraInitTask), then the downloader, then the
+	 * album: it is loaded once and reloaded on every change of the device's images.
+	 */
+	void beforeReady()
+	{
+		new CameraInitTask(this).run();
+		if(s_downloader == null)
+		{
+			s_downloader = new DownloadMgr(getApplicationContext());
+		}
+		albumObserver = new AlbumChangeObserver(this, new Handler());
+		try
+		{
+			getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, albumObserver);
+		}
+		catch(Throwable t)
+		{
+			t.printStackTrace();
+		}
+		new Thread(new AlbumDisableTask(this)).start();
+	}
+
+	/**
+	 * The home opens first, unless the stack came back from a saved state.
+	 */
+	@Override
+	protected void restoreSites(Context context, Bundle savedInstanceState, boolean fromIntent)
+	{
+		ArrayList<?> top = framework != null ? framework.getTopStack() : null;
+		if(top == null || top.isEmpty())
+		{
+			HashMap<String, Object> data = new HashMap<>();
+			Intent intent = getIntent();
+			if(intent != null && intent.getData() != null)
+			{
+				data.put("uri", intent.getData().toString());
+			}
+			openSite(context, true, HomeCmd.class, data, null);
+		}
+	}
+
+	/**
+	 * 0 when the launcher started the app, 1 for an image capture, 2 for a video capture.
+	 */
+	public int getStartBy()
+	{
+		Intent intent = getIntent();
+		String action = intent != null ? intent.getAction() : null;
+		if(MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA.equals(action))
+		{
+			return 1;
+		}
+		if(MediaStore.ACTION_VIDEO_CAPTURE.equals(action))
+		{
+			return 2;
+		}
+		return 0;
+	}
+
+	public boolean isStartByOther()
+	{
+		return getStartBy() != 0;
+	}
+
+	public void onMainCamere()
+	{
+		HashMap<String, Object> data = new HashMap<>();
+		HomePageSite.CloneBusinessParams(data, params);
+		SiteLauncher.openSite(this, cn.garmevio.camera.action.HomeSite.class, data, 0);
+	}
+
+	public void onMainBeautify()
+	{
+		SiteLauncher.openSite(this, BeautifyAlbumSite.class, new HashMap<String, Object>(), 0);
+	}
+
+	public void openActPage()
+	{
+		openActPage(null);
+	}
+
+	/**
+	 * Opens the campaign page of the given channel; null opens the list.
+	 */
+	public void openActPage(String channel)
+	{
+		HashMap<String, Object> data = new HashMap<>();
+		if(channel != null)
+		{
+			data.put("channel", channel);
+		}
+		SiteLauncher.openSite(this, CampaignSite.class, data, 0);
+	}
+
+	/**
+	 * Runs an app command given as its scheme and its key=value arguments, as a link would.
+	 */
+	public void executeCommand(String cmd, ArrayList<String> args)
+	{
+		if(TextUtils.isEmpty(cmd))
+		{
+			return;
+		}
+		StringBuilder url = new StringBuilder(cmd).append("://");
+		if(args != null)
+		{
+			for(int i = 0; i < args.size(); i++)
+			{
+				if(i > 0)
+				{
+					url.append('&');
+				}
+				url.append(args.get(i));
+			}
+		}
+		ClickHandler.handle(this, url.toString(), clickCallback);
+	}
+
+	/**
+	 * Shows a page of the old screens over the framework's pages.
+	 */
+	public void popupPage(IPage page)
+	{
+		if(page instanceof View)
+		{
+			popupPages.add(page);
+			showView((View)page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			page.onStart();
+			page.onResume();
+		}
+	}
+
+	public void closePopupPage(IPage page)
+	{
+		if(page != null && popupPages.remove(page))
+		{
+			page.onPause();
+			page.onStop();
+			page.onClose();
+			View v = (View)page;
+			if(v.getParent() instanceof ViewGroup)
+			{
+				((ViewGroup)v.getParent()).removeView(v);
+			}
+			if(s_topPageCloseListener != null)
+			{
+				s_topPageCloseListener.onTopPageClose(page);
+			}
+		}
+	}
+
+	public IPage getTopPopupPage()
+	{
+		return popupPages.isEmpty() ? null : popupPages.get(popupPages.size() - 1);
+	}
+
+	/**
+	 * Back from a page: the top popup page closes, else the framework goes back one page.
+	 */
+	public void onBack()
+	{
+		IPage top = getTopPopupPage();
+		if(top != null)
+		{
+			closePopupPage(top);
+		}
+		else
+		{
+			SiteLauncher.backToSite(this, null, 0);
+		}
+	}
+
+	/**
+	 * Back to the home, closing every page above it.
+	 */
+	public void onHomeBtn()
+	{
+		while(!popupPages.isEmpty())
+		{
+			closePopupPage(popupPages.get(popupPages.size() - 1));
+		}
+		SiteLauncher.finishToSite(this, HomeCmd.class, null, 0);
+	}
+
+	public void put_param(String key, Object value)
+	{
+		params.put(key, value);
+	}
+
+	public int get_param_i(String key)
+	{
+		Object v = params.get(key);
+		return v instanceof Integer ? (Integer)v : 0;
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		IPage top = getTopPopupPage();
+		if(top != null)
+		{
+			if(!top.onBack())
+			{
+				closePopupPage(top);
+			}
+			return;
+		}
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if(albumObserver != null)
+		{
+			getContentResolver().unregisterContentObserver(albumObserver);
+			albumObserver = null;
+		}
+		super.onDestroy();
+		if(main == this)
+		{
+			main = null;
+		}
+	}
+}
