@@ -1,6 +1,7 @@
 package cn.garmevio.framework;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import java.util.HashMap;
@@ -21,7 +22,100 @@ public abstract class IPage extends BasePage
 	 * 初始化数据
 	 * @param params 上级定义的数据
 	 */
-	public abstract void initData(HashMap<String, Object> params);
+	public void initData(HashMap<String, Object> params)
+	{
+		SetData(params);
+	}
+	
+	/**
+	 * The name of initData that the older pages override.
+	 */
+	public void SetData(HashMap<String, Object> params)
+	{
+	
+	}
+	
+	//The page events under the names that the older pages override; the hooks below hand them on.
+	public void onClose()
+	{
+	}
+	
+	public void onStart()
+	{
+	}
+	
+	public void onResume()
+	{
+	}
+	
+	public void onPause()
+	{
+	}
+	
+	public void onStop()
+	{
+	}
+	
+	public void onDestroy()
+	{
+	}
+	
+	public boolean onActivityResult_2(int requestCode, int resultCode, Intent data)
+	{
+		return false;
+	}
+	
+	public boolean onActivityKeyDown(int keyCode, KeyEvent event)
+	{
+		return false;
+	}
+	
+	public boolean onActivityKeyUp(int keyCode, KeyEvent event)
+	{
+		return false;
+	}
+	
+	@Override
+	public void onPageShow()
+	{
+		onClose();
+	}
+	
+	@Override
+	public void onPageRelease()
+	{
+		onStart();
+	}
+	
+	@Override
+	public void onPageRefresh()
+	{
+		onResume();
+	}
+	
+	@Override
+	public void onPageResume()
+	{
+		onPause();
+	}
+	
+	@Override
+	public void onPageLeave()
+	{
+		onStop();
+	}
+	
+	@Override
+	public void onPageHide()
+	{
+		onDestroy();
+	}
+	
+	@Override
+	public boolean onPageActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		return onActivityResult_2(requestCode, resultCode, data);
+	}
 	
 	/**
 	 * 接收外部界面传回来的数据
@@ -58,7 +152,7 @@ public abstract class IPage extends BasePage
 		// Any other key-up clears the pending back press.
 		backPressed = false;
 		
-		return super.handleKeyUp(keyCode, event);
+		return onActivityKeyUp(keyCode, event) || super.handleKeyUp(keyCode, event);
 	}
 	
 	@Override
@@ -72,6 +166,6 @@ public abstract class IPage extends BasePage
 		}
 		backPressed = false;
 		
-		return super.handleKeyDown(keyCode, event);
+		return onActivityKeyDown(keyCode, event) || super.handleKeyDown(keyCode, event);
 	}
 }

@@ -164,7 +164,7 @@ public class SiteLauncher
 	{
 		if(context instanceof SiteNavigator)
 		{
-			((SiteNavigator)context).backToAnimated(context, null, data, holder);
+			((SiteNavigator)context).backToQueued(context, null, data, holder);
 		}
 	}
 
@@ -185,6 +185,14 @@ public class SiteLauncher
 		{
 			((SiteNavigator)context).backAndOpenWithFlags(context, found, and, data, requestCode);
 		}
+	}
+
+	/**
+	 * The name of finishWithResult that some sites call.
+	 */
+	public static void onActivityResult(Context context, int resultCode, Intent data)
+	{
+		finishWithResult(context, resultCode, data);
 	}
 
 	/**

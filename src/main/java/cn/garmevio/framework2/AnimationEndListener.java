@@ -6,26 +6,26 @@ import cn.garmevio.framework.AnimatorHolder;
 
 /**
  * {@link Animation.AnimationListener} that forwards animation start and end
- * events to an {@link AnimatorHolder.Callback}.
+ * events to an {@link AnimatorHolder.AnimationCallback}.
  */
 final class AnimationEndListener implements Animation.AnimationListener {
     /**
      * Receives the start and end events; every event is forwarded to it without a null check.
      */
-    final AnimatorHolder.Callback listener;
+    final AnimatorHolder.AnimationCallback listener;
 
-    AnimationEndListener(AnimatorHolder.Callback callback) {
+    AnimationEndListener(AnimatorHolder.AnimationCallback callback) {
         this.listener = callback;
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
-        listener.onStart();
+        listener.onAnimationStart();
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        listener.onEnd();
+        listener.onAnimationEnd();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.garmevio.framework.AnimatorHolder;
 
 /**
- * Back transition: only the first view animates, with slideInReverseAnimation(9); the second gets
+ * Back transition: only the first view animates, with slideXReverseAnimation(9); the second gets
  * null.
  */
 class BackAnimHolderA extends AnimatorHolder
@@ -17,8 +17,8 @@ class BackAnimHolderA extends AnimatorHolder
 	}
 
 	@Override
-	public void animate(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
-		PageStack.playTransition(view, PageStack.slideInReverseAnimation(9),
+	public void play(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
+		PageStack.playTransition(view, PageStack.slideXReverseAnimation(9),
 			view2, null, animationCallback);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.garmevio.framework.AnimatorHolder;
 
 /**
- * Back transition: only the first view animates, with slideInAnimation(9); the second gets null.
+ * Back transition: only the first view animates, with slideXAnimation(9); the second gets null.
  */
 class BackAnimHolderB extends AnimatorHolder
 {
@@ -16,8 +16,8 @@ class BackAnimHolderB extends AnimatorHolder
 	}
 
 	@Override
-	public void animate(final View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
-		PageStack.playTransition(view, PageStack.slideInAnimation(9),
+	public void play(final View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
+		PageStack.playTransition(view, PageStack.slideXAnimation(9),
 			view2, null, animationCallback);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.garmevio.framework.AnimatorHolder;
 
 /**
- * Back transition: only the first view plays slideOutReverseAnimation(9); the second stays still.
+ * Back transition: only the first view plays slideYReverseAnimation(9); the second stays still.
  */
 class BackAnimHolderC extends AnimatorHolder
 {
@@ -17,8 +17,8 @@ class BackAnimHolderC extends AnimatorHolder
 	}
 
 	@Override
-	public void animate(View view, View view2, AnimatorHolder.AnimationCallback callback) {
-		PageStack.playTransition(view, PageStack.slideOutReverseAnimation(9),
+	public void play(View view, View view2, AnimatorHolder.AnimationCallback callback) {
+		PageStack.playTransition(view, PageStack.slideYReverseAnimation(9),
 			view2, null, callback);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.garmevio.framework.AnimatorHolder;
 
 /**
- * Back transition: only the first view plays slideOutAnimation(9); the second stays still.
+ * Back transition: only the first view plays slideYAnimation(9); the second stays still.
  */
 class BackAnimHolderD extends AnimatorHolder
 {
@@ -17,8 +17,8 @@ class BackAnimHolderD extends AnimatorHolder
 	}
 
 	@Override
-	public void animate(View view, View view2, AnimatorHolder.AnimationCallback callback) {
-		PageStack.playTransition(view, PageStack.slideOutAnimation(9),
+	public void play(View view, View view2, AnimatorHolder.AnimationCallback callback) {
+		PageStack.playTransition(view, PageStack.slideYAnimation(9),
 			view2, null, callback);
 	}
 }

@@ -12,7 +12,7 @@ class ExitAnimatorHolder extends AnimatorHolder {
     }
 
     @Override
-    public void play(View outgoing, View incoming, Callback callback) {
+    public void play(View outgoing, View incoming, AnimationCallback callback) {
         // The outgoing view gets no animation. Only the incoming view fades, with argument 6.
         PageStack.playTransition(
                 outgoing,

@@ -12,7 +12,7 @@ class FadeInAnimatorHolder extends AnimatorHolder {
     }
 
     @Override
-    public void play(View outgoing, View incoming, Callback callback) {
+    public void play(View outgoing, View incoming, AnimationCallback callback) {
         // Only the outgoing view gets an animation (fade with 9); the incoming view is passed
         // null.
         PageStack.playTransition(

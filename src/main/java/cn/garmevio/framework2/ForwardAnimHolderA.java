@@ -5,7 +5,7 @@ import android.view.View;
 import cn.garmevio.framework.AnimatorHolder;
 
 /**
- * Forward transition: both views play slideOutAnimation, 5 for the first view and 6 for the
+ * Forward transition: both views play slideYAnimation, 5 for the first view and 6 for the
  * second.
  */
 class ForwardAnimHolderA extends AnimatorHolder
@@ -17,9 +17,9 @@ class ForwardAnimHolderA extends AnimatorHolder
 	}
 
 	@Override
-	public void animate(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
+	public void play(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
 		// The stack field is stored but not read here.
-		PageStack.playTransition(view, PageStack.slideOutAnimation(5),
-			view2, PageStack.slideOutAnimation(6), animationCallback);
+		PageStack.playTransition(view, PageStack.slideYAnimation(5),
+			view2, PageStack.slideYAnimation(6), animationCallback);
 	}
 }

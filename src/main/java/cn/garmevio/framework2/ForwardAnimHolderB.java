@@ -17,7 +17,7 @@ class ForwardAnimHolderB extends AnimatorHolder
 	}
 
 	@Override
-	public void animate(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
+	public void play(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
 		PageStack.playTransition(view, null,
 			view2, PageStack.fadeAnimation(6), animationCallback);
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.garmevio.framework.AnimatorHolder;
 
 /**
- * Forward transition: both views play slideInAnimation, 5 for the first view, 6 for the second.
+ * Forward transition: both views play slideXAnimation, 5 for the first view, 6 for the second.
  */
 class ForwardAnimHolderC extends AnimatorHolder
 {
@@ -15,8 +15,8 @@ class ForwardAnimHolderC extends AnimatorHolder
 	}
 
 	@Override
-	public void animate(View view, View view2, AnimatorHolder.AnimationCallback callback) {
-		PageStack.playTransition(view, PageStack.slideInAnimation(5),
-			view2, PageStack.slideInAnimation(6), callback);
+	public void play(View view, View view2, AnimatorHolder.AnimationCallback callback) {
+		PageStack.playTransition(view, PageStack.slideXAnimation(5),
+			view2, PageStack.slideXAnimation(6), callback);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.garmevio.framework.AnimatorHolder;
 
 /**
- * Forward transition: both views play slideOutReverseAnimation, 5 for the first view and 6 for the
+ * Forward transition: both views play slideYReverseAnimation, 5 for the first view and 6 for the
  * second.
  */
 class ForwardAnimHolderD extends AnimatorHolder
@@ -17,8 +17,8 @@ class ForwardAnimHolderD extends AnimatorHolder
 	}
 
 	@Override
-	public void animate(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
-		PageStack.playTransition(view, PageStack.slideOutReverseAnimation(5),
-			view2, PageStack.slideOutReverseAnimation(6), animationCallback);
+	public void play(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
+		PageStack.playTransition(view, PageStack.slideYReverseAnimation(5),
+			view2, PageStack.slideYReverseAnimation(6), animationCallback);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.garmevio.framework.AnimatorHolder;
 
 /**
- * Same pairing as ForwardAnimHolderA: slideOutAnimation(5) on the first view, slideOutAnimation(6)
+ * Same pairing as ForwardAnimHolderA: slideYAnimation(5) on the first view, slideYAnimation(6)
  * on the second.
  */
 class ForwardAnimHolderE extends AnimatorHolder
@@ -16,8 +16,8 @@ class ForwardAnimHolderE extends AnimatorHolder
 	}
 
 	@Override
-	public void animate(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
-		PageStack.playTransition(view, PageStack.slideOutAnimation(5),
-			view2, PageStack.slideOutAnimation(6), animationCallback);
+	public void play(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
+		PageStack.playTransition(view, PageStack.slideYAnimation(5),
+			view2, PageStack.slideYAnimation(6), animationCallback);
 	}
 }

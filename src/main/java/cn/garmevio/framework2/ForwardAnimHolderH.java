@@ -5,7 +5,7 @@ import android.view.View;
 import cn.garmevio.framework.AnimatorHolder;
 
 /**
- * Forward transition: first view stays still; only the second plays slideInAnimation(6).
+ * Forward transition: first view stays still; only the second plays slideXAnimation(6).
  */
 class ForwardAnimHolderH extends AnimatorHolder
 {
@@ -16,8 +16,8 @@ class ForwardAnimHolderH extends AnimatorHolder
 	}
 
 	@Override
-	public void animate(View view, View view2, AnimatorHolder.AnimationCallback callback) {
+	public void play(View view, View view2, AnimatorHolder.AnimationCallback callback) {
 		PageStack.playTransition(view, null,
-			view2, PageStack.slideInAnimation(6), callback);
+			view2, PageStack.slideXAnimation(6), callback);
 	}
 }

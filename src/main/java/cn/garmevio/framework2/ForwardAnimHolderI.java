@@ -5,7 +5,7 @@ import android.view.View;
 import cn.garmevio.framework.AnimatorHolder;
 
 /**
- * Forward transition: first view stays still; only the second plays slideOutReverseAnimation(6).
+ * Forward transition: first view stays still; only the second plays slideYReverseAnimation(6).
  */
 class ForwardAnimHolderI extends AnimatorHolder
 {
@@ -16,8 +16,8 @@ class ForwardAnimHolderI extends AnimatorHolder
 	}
 
 	@Override
-	public void animate(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
+	public void play(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
 		PageStack.playTransition(view, null,
-			view2, PageStack.slideOutReverseAnimation(6), animationCallback);
+			view2, PageStack.slideYReverseAnimation(6), animationCallback);
 	}
 }

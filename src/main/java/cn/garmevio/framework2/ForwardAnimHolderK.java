@@ -17,7 +17,7 @@ class ForwardAnimHolderK extends AnimatorHolder
 	}
 
 	@Override
-	public void animate(View view, View view2, AnimatorHolder.AnimationCallback callback) {
+	public void play(View view, View view2, AnimatorHolder.AnimationCallback callback) {
 		PageStack.playTransition(view, null,
 			view2, PageStack.fadeAnimation(6), callback);
 	}

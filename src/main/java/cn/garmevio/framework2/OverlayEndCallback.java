@@ -13,7 +13,7 @@ import cn.garmevio.framework.TempFileCache;
  * {@code onBusyChanged(false)} on the listener, then resets the busy flag and
  * calls {@code dispatchPending}.
  */
-class OverlayEndCallback implements AnimatorHolder.Callback {
+class OverlayEndCallback implements AnimatorHolder.AnimationCallback {
     final PageStack manager;
     final IPage page;
     final IPage nextPage;
@@ -25,7 +25,7 @@ class OverlayEndCallback implements AnimatorHolder.Callback {
     }
 
     @Override
-    public void onStart() {
+    public void onAnimationStart() {
     }
 
     /**
@@ -33,7 +33,7 @@ class OverlayEndCallback implements AnimatorHolder.Callback {
      * and dispatch still run.
      */
     @Override
-    public void onEnd() {
+    public void onAnimationEnd() {
         // Page must be a FrameLayout or null, otherwise this cast throws. nextPage must be
         // non-null whenever page is.
         FrameLayout layout = (FrameLayout) page;

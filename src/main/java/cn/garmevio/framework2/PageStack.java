@@ -162,6 +162,29 @@ public class PageStack implements SiteNavigator {
 		return position;
 	}
 	
+	/**
+	 * The root level's sites. They outlive destroyStack, so a non-empty list on a new activity
+	 * means the stack was taken back after a re-creation. getSiteList and getSites are the same.
+	 */
+	public ArrayList<BaseSite> getSiteHistory() {
+		return siteStacks[0];
+	}
+	public ArrayList<BaseSite> getSiteList() {
+		return getSiteHistory();
+	}
+	public ArrayList<BaseSite> getSites() {
+		return getSiteHistory();
+	}
+	/**
+	 * Rebuilds the top page from the kept sites, as onCreatePages; restore is the same.
+	 */
+	public void restoreSites(final Context context, final Bundle savedState) {
+		onCreatePages(context, savedState);
+	}
+	public void restore(final Context context, final Bundle savedState) {
+		onCreatePages(context, savedState);
+	}
+	
 	@Override
 	public IPage getTopPage() {
 		// Walks down past empty slots, so this can return a page below topIndex.
@@ -246,7 +269,7 @@ public class PageStack implements SiteNavigator {
 		for(i = 0; i <= topIndex; ++i) {
 			BasePage basePage = pages[i];
 			if(basePage != null) {
-				basePage.onActivityStart();
+				basePage.onPageRelease();
 			}
 		}
 	}
@@ -255,7 +278,7 @@ public class PageStack implements SiteNavigator {
 		for(i = 0; i <= topIndex; ++i) {
 			BasePage basePage = pages[i];
 			if(basePage != null) {
-				basePage.onActivityResume();
+				basePage.onPageRefresh();
 			}
 		}
 	}
@@ -264,7 +287,7 @@ public class PageStack implements SiteNavigator {
 		for(i = 0; i <= topIndex; ++i) {
 			BasePage basePage = pages[i];
 			if(basePage != null) {
-				basePage.onActivityPause();
+				basePage.onPageResume();
 			}
 		}
 	}
@@ -273,7 +296,7 @@ public class PageStack implements SiteNavigator {
 		for(i = 0; i <= topIndex; ++i) {
 			BasePage basePage = pages[i];
 			if(basePage != null) {
-				basePage.onActivityStop();
+				basePage.onPageLeave();
 			}
 		}
 	}
@@ -282,7 +305,7 @@ public class PageStack implements SiteNavigator {
 		for(i = 0; i <= topIndex; ++i) {
 			BasePage basePage = pages[i];
 			if(basePage != null) {
-				basePage.onActivityRestart();
+				basePage.onPageBackPressed();
 			}
 		}
 	}
@@ -291,7 +314,7 @@ public class PageStack implements SiteNavigator {
 		for(i = 0; i <= topIndex; ++i) {
 			BasePage basePage = pages[i];
 			if(basePage != null) {
-				basePage.onPageSaveState(savedState);
+				basePage.onPageSave(savedState);
 			}
 		}
 	}
@@ -300,7 +323,7 @@ public class PageStack implements SiteNavigator {
 		for(i = 0; i <= topIndex; ++i) {
 			BasePage basePage = pages[i];
 			if(basePage != null) {
-				basePage.onPageRestoreState(savedState);
+				basePage.onPageRestore(savedState);
 			}
 		}
 	}
@@ -391,7 +414,7 @@ public class PageStack implements SiteNavigator {
 		int i;
 		for(i = topIndex; -1 < i; --i) {
 			BasePage basePage = pages[i];
-			if(basePage != null && basePage.onPageRequestPermissionsResult(requestCode, permissions, grantResults)) {
+			if(basePage != null && basePage.onPagePermissionResult(requestCode, permissions, grantResults)) {
 				return true;
 			}
 		}
@@ -550,7 +573,7 @@ public class PageStack implements SiteNavigator {
 	public static void playTransition(
 		final View inLayer, final Animation inAnim,
 		final View outLayer, final Animation outAnim,
-		final AnimatorHolder.FinishListener listener) {
+		final AnimatorHolder.AnimationCallback listener) {
 		// Completion follows the out animation when it can run, otherwise the in animation. When
 		// neither can run, the listener fires at once, before this method returns.
 		Animation.AnimationListener l = new AnimationEndListener(listener);
@@ -647,13 +670,13 @@ public class PageStack implements SiteNavigator {
 		}
 		//Perform post-structure tasks...
 		{
-			AnimatorHolder.FinishListener listener = new PageSwitchCallback(this, oldPage, newPage, oldSite);
+			AnimatorHolder.AnimationCallback listener = new PageSwitchCallback(this, oldPage, newPage, oldSite);
 			if(anim != null) {
 				anim.play(oldPage, newPage, listener);
 			} else {
 				// Without an animation the finish callback runs at once on this call stack, so
 				// both paths share the same completion.
-				listener.onFinish();
+				listener.onAnimationEnd();
 			}
 		}
 	}
@@ -738,7 +761,7 @@ public class PageStack implements SiteNavigator {
 		}
 		//Perform post-structure tasks...
 		{
-			anim.play(oldPage, newPage, new PageSwitchFinisher(this, oldPage, newPage));
+			anim.play(oldPage, newPage, new PageSwitchEndCallback(this, oldPage, newPage));
 		}
 	}
 	protected void openPageSimple(final Context context, final boolean finish, final Class<? extends BaseSite> siteClass, final HashMap<String, Object> bundle) {
@@ -830,19 +853,19 @@ public class PageStack implements SiteNavigator {
 		// default and open without one.
 		switch(flags) {
 			case 1:
-				openPage(context, siteClass, bundle, new PopupFlag1AnimHolder(this));
+				openPage(context, siteClass, bundle, new ForwardAnimHolderG(this));
 				break;
 			case 2:
-				openPage(context, siteClass, bundle, new PopupFlag2AnimHolder(this));
+				openPage(context, siteClass, bundle, new ForwardAnimHolderH(this));
 				break;
 			case 4:
-				openPage(context, siteClass, bundle, new PopupFlag4AnimHolder(this));
+				openPage(context, siteClass, bundle, new ForwardAnimHolderI(this));
 				break;
 			case 8:
-				openPage(context, siteClass, bundle, new PopupFlag8AnimHolder(this));
+				openPage(context, siteClass, bundle, new ForwardAnimHolderJ(this));
 				break;
 			case 16:
-				openPage(context, siteClass, bundle, new PopupFlag16AnimHolder(this));
+				openPage(context, siteClass, bundle, new ForwardAnimHolderB(this));
 				break;
 			default:
 				openPage(context, siteClass, bundle, null);
@@ -855,19 +878,19 @@ public class PageStack implements SiteNavigator {
 		// current level instead of pushing a level.
 		switch(flags) {
 			case 1:
-				openPageQueued(context, finish, siteClass, bundle, new OpenFlag1AnimHolder(this));
+				openPageQueued(context, finish, siteClass, bundle, new PushLeftAnimatorHolder(this));
 				break;
 			case 2:
-				openPageQueued(context, finish, siteClass, bundle, new OpenFlag2AnimHolder(this));
+				openPageQueued(context, finish, siteClass, bundle, new PushRightAnimatorHolder(this));
 				break;
 			case 4:
-				openPageQueued(context, finish, siteClass, bundle, new OpenFlag4AnimHolder(this));
+				openPageQueued(context, finish, siteClass, bundle, new PushUpAnimatorHolder(this));
 				break;
 			case 8:
-				openPageQueued(context, finish, siteClass, bundle, new OpenFlag8AnimHolder(this));
+				openPageQueued(context, finish, siteClass, bundle, new PushDownAnimatorHolder(this));
 				break;
 			case 16:
-				openPageQueued(context, finish, siteClass, bundle, new OpenFlag16AnimHolder(this));
+				openPageQueued(context, finish, siteClass, bundle, new ForwardAnimHolderF(this));
 				break;
 			default:
 				openPageQueued(context, finish, siteClass, bundle, null);
@@ -969,7 +992,7 @@ public class PageStack implements SiteNavigator {
 							break;
 					}
 				}
-				currentPage.onPageRestore(callerSiteId, bundle);
+				currentPage.onPageData(callerSiteId, bundle);
 				currentPage.onPageDestroy();
 				currentPage.onPageResult(callerSiteId, bundle);
 			}
@@ -1044,7 +1067,7 @@ public class PageStack implements SiteNavigator {
 							break;
 					}
 				}
-				currentPage.onPageRestore(callerSiteId, bundle);
+				currentPage.onPageData(callerSiteId, bundle);
 				currentPage.onPageDestroy();
 				currentPage.onPageResult(callerSiteId, bundle);
 				currentPage.onPageStart();
@@ -1354,7 +1377,7 @@ public class PageStack implements SiteNavigator {
 			newPage.onPageDestroy();
 		}
 		{
-			anim.play(oldPage, newPage, new BackAndOpenFinisher(this, oldPage, newPage));
+			anim.play(oldPage, newPage, new PageSwitchEndCallback(this, oldPage, newPage));
 		}
 	}
 	protected void backAndOpenSimple(final Context context, final Class<? extends BaseSite> caller, final boolean discardCaller,
@@ -1452,19 +1475,19 @@ public class PageStack implements SiteNavigator {
 	public void backAndOpenWithFlags(Context context, Class<? extends BaseSite> caller, Class<? extends BaseSite> siteClass, HashMap<String, Object> bundle, int flags) {
 		switch(flags) {
 			case 1:
-				backAndOpen(context, caller, siteClass, bundle, new BackAndOpenFlag1AnimHolder(this));
+				backAndOpen(context, caller, siteClass, bundle, new PushLeftAnimatorHolder(this));
 				break;
 			case 2:
-				backAndOpen(context, caller, siteClass, bundle, new BackAndOpenFlag2AnimHolder(this));
+				backAndOpen(context, caller, siteClass, bundle, new ForwardAnimHolderC(this));
 				break;
 			case 4:
-				backAndOpen(context, caller, siteClass, bundle, new BackAndOpenFlag4AnimHolder(this));
+				backAndOpen(context, caller, siteClass, bundle, new ForwardAnimHolderD(this));
 				break;
 			case 8:
-				backAndOpen(context, caller, siteClass, bundle, new BackAndOpenFlag8AnimHolder(this));
+				backAndOpen(context, caller, siteClass, bundle, new ForwardAnimHolderA(this));
 				break;
 			case 16:
-				backAndOpen(context, caller, siteClass, bundle, new BackAndOpenFlag16AnimHolder(this));
+				backAndOpen(context, caller, siteClass, bundle, new ForwardAnimHolderK(this));
 				break;
 			default:
 				backAndOpen(context, caller, siteClass, bundle, null);
@@ -1577,7 +1600,7 @@ public class PageStack implements SiteNavigator {
 								break;
 						}
 					}
-					currentPage.onPageRestore(callerSiteId, bundle);
+					currentPage.onPageData(callerSiteId, bundle);
 					currentPage.onPageDestroy();
 					currentPage.onPageResult(callerSiteId, bundle);
 				} else {
@@ -1607,7 +1630,7 @@ public class PageStack implements SiteNavigator {
 				if(listener != null) {
 					listener.onPageAdded(currentPage, anim.getAddType() == AnimatorHolder.AddType.last ? -1 : 0);
 				}
-				currentPage.onPageRestore(callerSiteId, bundle);
+				currentPage.onPageData(callerSiteId, bundle);
 				// onPageRestore runs before initData on a recreated page.
 				currentPage.initData(currentSite.params);
 				currentPage.onPageDestroy();
@@ -1711,7 +1734,7 @@ public class PageStack implements SiteNavigator {
 								break;
 						}
 					}
-					currentPage.onPageRestore(callerSiteId, bundle);
+					currentPage.onPageData(callerSiteId, bundle);
 					currentPage.onPageDestroy();
 					currentPage.onPageResult(callerSiteId, bundle);
 					currentPage.onPageStart();
@@ -1737,7 +1760,7 @@ public class PageStack implements SiteNavigator {
 				if(listener != null) {
 					listener.onPageAdded(currentPage, -1);
 				}
-				currentPage.onPageRestore(callerSiteId, bundle);
+				currentPage.onPageData(callerSiteId, bundle);
 				currentPage.initData(currentSite.params);
 				currentPage.onPageDestroy();
 				// As in backToInternal, a page recreated on its own level receives no
@@ -1768,19 +1791,19 @@ public class PageStack implements SiteNavigator {
 			if(pos[0] == topIndex) {
 				switch(flags) {
 					case 1:
-						backToQueued(context, siteClass, bundle, new BackToFlag1AnimHolder(this));
+						backToQueued(context, siteClass, bundle, new PushLeftReverseAnimatorHolder(this));
 						break;
 					case 2:
-						backToQueued(context, siteClass, bundle, new BackToFlag2AnimHolder(this));
+						backToQueued(context, siteClass, bundle, new PushRightReverseAnimatorHolder(this));
 						break;
 					case 4:
-						backToQueued(context, siteClass, bundle, new BackToFlag4AnimHolder(this));
+						backToQueued(context, siteClass, bundle, new PushUpReverseAnimatorHolder(this));
 						break;
 					case 8:
-						backToQueued(context, siteClass, bundle, new BackToFlag8AnimHolder(this));
+						backToQueued(context, siteClass, bundle, new PushDownReverseAnimatorHolder(this));
 						break;
 					case 16:
-						backToQueued(context, siteClass, bundle, new BackToFlag16AnimHolder(this));
+						backToQueued(context, siteClass, bundle, new FadeInAnimatorHolder(this));
 						break;
 					default:
 						backToQueued(context, siteClass, bundle, null);
@@ -1789,19 +1812,19 @@ public class PageStack implements SiteNavigator {
 			} else {
 				switch(flags) {
 					case 1:
-						backToQueued(context, siteClass, bundle, new BackToLowerFlag1AnimHolder(this));
+						backToQueued(context, siteClass, bundle, new BackAnimHolderA(this));
 						break;
 					case 2:
-						backToQueued(context, siteClass, bundle, new BackToLowerFlag2AnimHolder(this));
+						backToQueued(context, siteClass, bundle, new BackAnimHolderB(this));
 						break;
 					case 4:
-						backToQueued(context, siteClass, bundle, new BackToLowerFlag4AnimHolder(this));
+						backToQueued(context, siteClass, bundle, new BackAnimHolderC(this));
 						break;
 					case 8:
-						backToQueued(context, siteClass, bundle, new BackToLowerFlag8AnimHolder(this));
+						backToQueued(context, siteClass, bundle, new BackAnimHolderD(this));
 						break;
 					case 16:
-						backToQueued(context, siteClass, bundle, new BackToLowerFlag16AnimHolder(this));
+						backToQueued(context, siteClass, bundle, new FadeInAnimatorHolder(this));
 						break;
 					default:
 						backToQueued(context, siteClass, bundle, null);
@@ -1922,8 +1945,22 @@ public class PageStack implements SiteNavigator {
 		}
 	}
 	@Override
-	public void openPageFlagged(Context context, Class<? extends BaseSite> siteClass, HashMap<String, Object> bundle, int flags) {
+	public void openPageFlagged(Context context, boolean finish, Class<? extends BaseSite> siteClass, HashMap<String, Object> bundle, int flags) {
+		openReplacingWithFlags(context, finish, siteClass, bundle, flags);
+	}
+	/**
+	 * Opens the site on the current level, as openReplacingWithFlags without clearing the stack.
+	 */
+	@Override
+	public void backToWithFlags(Context context, Class<? extends BaseSite> siteClass, HashMap<String, Object> bundle, int flags) {
 		openReplacingWithFlags(context, false, siteClass, bundle, flags);
+	}
+	/**
+	 * Pushes the site as a new level, as openPageWithFlags.
+	 */
+	@Override
+	public void popupWithFlags(Context context, Class<? extends BaseSite> siteClass, HashMap<String, Object> bundle, int flags) {
+		openPageWithFlags(context, siteClass, bundle, flags);
 	}
 	/**
 	 * Queued while another operation runs. Tasks run in arrival order, one at a time.
@@ -1936,7 +1973,7 @@ public class PageStack implements SiteNavigator {
 		}
 	}
 	@Override
-	public void closePopupWithFlags(Context context, HashMap<String, Object> bundle, int flags) {
+	public void closePopupCount(Context context, HashMap<String, Object> bundle, int flags) {
 		// Closes one level.
 		closePopupWithFlags(context, bundle, 1, flags);
 	}
@@ -1949,19 +1986,19 @@ public class PageStack implements SiteNavigator {
 	public void closePopupWithFlags(Context context, HashMap<String, Object> bundle, int stepCount, final int flags) {
 		switch(flags) {
 			case 1:
-				closePopup(context, bundle, stepCount, new ClosePopupFlag1AnimHolder(this));
+				closePopup(context, bundle, stepCount, new BackAnimHolderA(this));
 				break;
 			case 2:
-				closePopup(context, bundle, stepCount, new ClosePopupFlag2AnimHolder(this));
+				closePopup(context, bundle, stepCount, new BackAnimHolderB(this));
 				break;
 			case 4:
-				closePopup(context, bundle, stepCount, new ClosePopupFlag4AnimHolder(this));
+				closePopup(context, bundle, stepCount, new BackAnimHolderC(this));
 				break;
 			case 8:
-				closePopup(context, bundle, stepCount, new ClosePopupFlag8AnimHolder(this));
+				closePopup(context, bundle, stepCount, new BackAnimHolderD(this));
 				break;
 			case 16:
-				closePopup(context, bundle, stepCount, new ClosePopupFlag16AnimHolder(this));
+				closePopup(context, bundle, stepCount, new FadeInAnimatorHolder(this));
 				break;
 			default:
 				closePopup(context, bundle, stepCount, null);
@@ -1990,19 +2027,19 @@ public class PageStack implements SiteNavigator {
 	public void openAndClosePopupWithFlags(Context context, boolean finish, int stepCount, Class<? extends BaseSite> siteClass, HashMap<String, Object> bundle, int flags) {
 		switch(flags) {
 			case 1:
-				openAndClosePopup(context, finish, stepCount, siteClass, bundle, new OpenAndClosePopupFlag1AnimHolder(this));
+				openAndClosePopup(context, finish, stepCount, siteClass, bundle, new PushLeftAnimatorHolder(this));
 				break;
 			case 2:
-				openAndClosePopup(context, finish, stepCount, siteClass, bundle, new OpenAndClosePopupFlag2AnimHolder(this));
+				openAndClosePopup(context, finish, stepCount, siteClass, bundle, new PushRightAnimatorHolder(this));
 				break;
 			case 4:
-				openAndClosePopup(context, finish, stepCount, siteClass, bundle, new OpenAndClosePopupFlag4AnimHolder(this));
+				openAndClosePopup(context, finish, stepCount, siteClass, bundle, new PushUpAnimatorHolder(this));
 				break;
 			case 8:
-				openAndClosePopup(context, finish, stepCount, siteClass, bundle, new OpenAndClosePopupFlag8AnimHolder(this));
+				openAndClosePopup(context, finish, stepCount, siteClass, bundle, new ForwardAnimHolderE(this));
 				break;
 			case 16:
-				openAndClosePopup(context, finish, stepCount, siteClass, bundle, new OpenAndClosePopupFlag16AnimHolder(this));
+				openAndClosePopup(context, finish, stepCount, siteClass, bundle, new ExitAnimatorHolder(this));
 				break;
 			default:
 				openAndClosePopup(context, finish, stepCount, siteClass, bundle, null);
@@ -2048,7 +2085,7 @@ public class PageStack implements SiteNavigator {
 			switch(task.type) {
 				case open: {
 					OpenSite openSite = (OpenSite)task;
-					openPageReplacing(openSite.context, openSite.finish, openSite.siteClass, openSite.params, openSite.anim);
+					openPageReplacing(openSite.context, openSite.keepOpen, openSite.targetSite, openSite.params, openSite.animator);
 					break;
 				}
 				case popup: {
@@ -2063,7 +2100,7 @@ public class PageStack implements SiteNavigator {
 				}
 				case openAndClosePopup: {
 					OpenClosePopupSite st = (OpenClosePopupSite)task;
-					openAndClosePopupInternal(st.context, st.finish, st.stepCount, st.siteClass, st.params, st.anim);
+					openAndClosePopupInternal(st.context, st.keepOpen, st.requestCode, st.targetSite, st.params, st.animator);
 					break;
 				}
 				case backTo: {

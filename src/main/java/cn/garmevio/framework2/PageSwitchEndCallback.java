@@ -12,7 +12,7 @@ import cn.garmevio.framework.TempFileCache;
  * reports that the stack is no longer busy, calls {@code clearAction}, resets
  * the busy flag and calls {@code dispatchPending}.
  */
-class PageSwitchEndCallback implements AnimatorHolder.Callback {
+class PageSwitchEndCallback implements AnimatorHolder.AnimationCallback {
     final PageStack manager;
     final IPage page;
     final IPage nextPage;
@@ -24,7 +24,7 @@ class PageSwitchEndCallback implements AnimatorHolder.Callback {
     }
 
     @Override
-    public void onStart() {
+    public void onAnimationStart() {
     }
 
     /**
@@ -32,7 +32,7 @@ class PageSwitchEndCallback implements AnimatorHolder.Callback {
      * transition.
      */
     @Override
-    public void onEnd() {
+    public void onAnimationEnd() {
         // Page must be a FrameLayout or null, otherwise this cast throws. nextPage must be
         // non-null whenever page is.
         FrameLayout layout = (FrameLayout) page;

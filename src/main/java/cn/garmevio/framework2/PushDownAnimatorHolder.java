@@ -12,14 +12,14 @@ class PushDownAnimatorHolder extends AnimatorHolder {
     }
 
     @Override
-    public void play(View outgoing, View incoming, Callback callback) {
-        // Both views are animated with slideOutAnimation: the outgoing view uses 5, the incoming
+    public void play(View outgoing, View incoming, AnimationCallback callback) {
+        // Both views are animated with slideYAnimation: the outgoing view uses 5, the incoming
         // view 6.
         PageStack.playTransition(
                 outgoing,
-                PageStack.slideOutAnimation(5),
+                PageStack.slideYAnimation(5),
                 incoming,
-                PageStack.slideOutAnimation(6),
+                PageStack.slideYAnimation(6),
                 callback
         );
     }

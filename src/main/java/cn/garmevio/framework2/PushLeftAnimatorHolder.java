@@ -12,14 +12,14 @@ class PushLeftAnimatorHolder extends AnimatorHolder {
     }
 
     @Override
-    public void play(View outgoing, View incoming, Callback callback) {
-        // Both views are animated with slideInReverseAnimation: the outgoing view uses 5, the
+    public void play(View outgoing, View incoming, AnimationCallback callback) {
+        // Both views are animated with slideXReverseAnimation: the outgoing view uses 5, the
         // incoming view 6.
         PageStack.playTransition(
                 outgoing,
-                PageStack.slideInReverseAnimation(5),
+                PageStack.slideXReverseAnimation(5),
                 incoming,
-                PageStack.slideInReverseAnimation(6),
+                PageStack.slideXReverseAnimation(6),
                 callback
         );
     }

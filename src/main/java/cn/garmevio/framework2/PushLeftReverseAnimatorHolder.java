@@ -12,14 +12,14 @@ class PushLeftReverseAnimatorHolder extends AnimatorHolder {
     }
 
     @Override
-    public void play(View outgoing, View incoming, Callback callback) {
-        // Both views are animated with slideInReverseAnimation: the outgoing view uses 9, the
+    public void play(View outgoing, View incoming, AnimationCallback callback) {
+        // Both views are animated with slideXReverseAnimation: the outgoing view uses 9, the
         // incoming view 10.
         PageStack.playTransition(
                 outgoing,
-                PageStack.slideInReverseAnimation(9),
+                PageStack.slideXReverseAnimation(9),
                 incoming,
-                PageStack.slideInReverseAnimation(10),
+                PageStack.slideXReverseAnimation(10),
                 callback
         );
     }

@@ -12,14 +12,14 @@ class PushRightAnimatorHolder extends AnimatorHolder {
     }
 
     @Override
-    public void play(View outgoing, View incoming, Callback callback) {
-        // Both views are animated with slideInAnimation: the outgoing view uses 5, the incoming
+    public void play(View outgoing, View incoming, AnimationCallback callback) {
+        // Both views are animated with slideXAnimation: the outgoing view uses 5, the incoming
         // view 6.
         PageStack.playTransition(
                 outgoing,
-                PageStack.slideInAnimation(5),
+                PageStack.slideXAnimation(5),
                 incoming,
-                PageStack.slideInAnimation(6),
+                PageStack.slideXAnimation(6),
                 callback
         );
     }

@@ -12,14 +12,14 @@ class PushRightReverseAnimatorHolder extends AnimatorHolder {
     }
 
     @Override
-    public void play(View outgoing, View incoming, Callback callback) {
-        // Both views are animated with slideInAnimation: the outgoing view uses 9, the incoming
+    public void play(View outgoing, View incoming, AnimationCallback callback) {
+        // Both views are animated with slideXAnimation: the outgoing view uses 9, the incoming
         // view 10.
         PageStack.playTransition(
                 outgoing,
-                PageStack.slideInAnimation(9),
+                PageStack.slideXAnimation(9),
                 incoming,
-                PageStack.slideInAnimation(10),
+                PageStack.slideXAnimation(10),
                 callback
         );
     }

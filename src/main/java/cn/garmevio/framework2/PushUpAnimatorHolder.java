@@ -12,14 +12,14 @@ class PushUpAnimatorHolder extends AnimatorHolder {
     }
 
     @Override
-    public void play(View outgoing, View incoming, Callback callback) {
-        // Both views are animated with slideOutReverseAnimation: the outgoing view uses 5, the
+    public void play(View outgoing, View incoming, AnimationCallback callback) {
+        // Both views are animated with slideYReverseAnimation: the outgoing view uses 5, the
         // incoming view 6.
         PageStack.playTransition(
                 outgoing,
-                PageStack.slideOutReverseAnimation(5),
+                PageStack.slideYReverseAnimation(5),
                 incoming,
-                PageStack.slideOutReverseAnimation(6),
+                PageStack.slideYReverseAnimation(6),
                 callback
         );
     }

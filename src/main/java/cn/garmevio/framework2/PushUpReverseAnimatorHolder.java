@@ -12,14 +12,14 @@ class PushUpReverseAnimatorHolder extends AnimatorHolder {
     }
 
     @Override
-    public void play(View outgoing, View incoming, Callback callback) {
-        // Both views are animated with slideOutReverseAnimation: the outgoing view uses 9, the
+    public void play(View outgoing, View incoming, AnimationCallback callback) {
+        // Both views are animated with slideYReverseAnimation: the outgoing view uses 9, the
         // incoming view 10.
         PageStack.playTransition(
                 outgoing,
-                PageStack.slideOutReverseAnimation(9),
+                PageStack.slideYReverseAnimation(9),
                 incoming,
-                PageStack.slideOutReverseAnimation(10),
+                PageStack.slideYReverseAnimation(10),
                 callback
         );
     }

@@ -52,7 +52,7 @@ public interface SiteNavigator {
 	 * @param params
 	 * @param backAnim
 	 */
-	void backToInternal(Context context, Class<? extends BaseSite> sitePath, HashMap<String, Object> params, AnimatorHolder backAnim);
+	void backToQueued(Context context, Class<? extends BaseSite> sitePath, HashMap<String, Object> params, AnimatorHolder backAnim);
 
     /**
 	 * 回退栈到指定站点模式
@@ -74,9 +74,9 @@ public interface SiteNavigator {
 	 * 关闭弹出页
 	 * @param context
 	 * @param params
-	 * @param popCount
+	 * @param myFlags the animation, as in closePopupWithFlags; one level is closed
 	 */
-	void closePopupCount(Context context, HashMap<String, Object> params, int popCount);
+	void closePopupCount(Context context, HashMap<String, Object> params, int myFlags);
 
 	/**
 	 * 关闭弹出页
@@ -96,6 +96,10 @@ public interface SiteNavigator {
 	 * @param myFlags
 	 */
 	void openAndClosePopupWithFlags(Context context, boolean clearStack, int popCount, Class<? extends BaseSite> sitePath, HashMap<String, Object> params, int myFlags);
+
+	void openAndClosePopupWithFlags(Context context, boolean clearStack, Class<? extends BaseSite> sitePath, HashMap<String, Object> params, int myFlags);
+
+	void openAndClosePopupWithFlags(Context context, Class<? extends BaseSite> sitePath, HashMap<String, Object> params, int myFlags);
 
 	/**
 	 * 打开站点
