@@ -14,7 +14,6 @@ public class CardRes extends BaseRes
     public Object f16_9;
     public Object f9_16;
 
-    public String url_thumb;
     public String url_f1_1;
     public String url_f4_3;
     public String url_f3_4;

@@ -5,7 +5,6 @@ package cn.garmevio.resource;
  */
 public class DecorateRes extends BaseRes
 {
-    public String url_thumb;
     /**
      * 真实资源，根据该资源的类型的来加载
      */

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * Queues resource downloads on a DownloadTaskThread and keeps each pending item in m_buffer until
  * its completion or failure callback runs.
  */
-public class DownloadMgr
+public class DownloadMgr extends AbsDownloadMgr
 {
 	/**
 	 * Each resource type is a distinct bit. One of these values is passed to
-	 * DownloadListemer.OnDataChange when a group finishes.
+	 * DownloadListener.OnDataChange when a group finishes; each equals a ResType value.
 	 */
 	public static final int RES_TYPE_MAKEUP_COMBO = 0x00000001;
 	public static final int RES_TYPE_FRAME = 0x00000002;
@@ -42,9 +42,24 @@ public class DownloadMgr
 	public static String MOSAIC_PATH = FolderMgr.RESOURCE_MOSAIC_PATH;
 	public static String GLASS_PATH = FolderMgr.RESOURCE_GLASS_PATH;
 	public static String LOCK_PATH = FolderMgr.LOCK_PATH;
+	public static String RESOURCE_PATH = new File(FRAME_PATH).getParent();
+	public static String BUSINESS_PATH = RESOURCE_PATH + File.separator + "business";
+	public static String VIDEO_FACE_PATH = RESOURCE_PATH + File.separator + "video_face";
+	public static String RECOMMEND_PATH = RESOURCE_PATH + File.separator + "recommend";
+	public static String RESOURCE_RED_DOT_PATH = RESOURCE_PATH + File.separator + "red_dot";
+
+	protected static DownloadMgr s_instance;
+
+	/**
+	 * The downloader that the main activity made (PocoCamera.s_downloader), null before.
+	 */
+	public static DownloadMgr getInstance()
+	{
+		return s_instance;
+	}
 
 	protected DownloadTaskThread m_taskThread;
-	protected ArrayList<DownloadListemer> m_lst = new ArrayList<DownloadListemer>();
+	protected ArrayList<DownloadListener> m_lst = new ArrayList<DownloadListener>();
 	protected ArrayList<DownloadItem> m_buffer = new ArrayList<DownloadItem>();
 
 	public DownloadMgr(Context context)
@@ -62,6 +77,11 @@ public class DownloadMgr
 		new File(MOSAIC_PATH).mkdirs();
 		new File(GLASS_PATH).mkdirs();
 		new File(LOCK_PATH).mkdirs();
+		new File(BUSINESS_PATH).mkdirs();
+		new File(VIDEO_FACE_PATH).mkdirs();
+		new File(RECOMMEND_PATH).mkdirs();
+		new File(RESOURCE_RED_DOT_PATH).mkdirs();
+		s_instance = this;
 		
 		// Results are delivered through a handler on the main looper, so the m_buffer removals and
 		// user callbacks below run on the main thread.
@@ -72,7 +92,7 @@ public class DownloadMgr
 			{
 				if(item != null && item.m_cb != null)
 				{
-					item.m_cb.OnProgress(item.m_uri, (BaseRes)item.m_ex, progress);
+					item.m_cb.OnProgress(item.m_uri, (IDownload)item.m_ex, progress);
 				}
 			}
 
@@ -123,7 +143,7 @@ public class DownloadMgr
 	 * Returns the item's download id, or 0 when res is null or ClearAll has already dropped the
 	 * task thread.
 	 */
-	public int DownloadRes(BaseRes res, boolean onlyThumb, Callback cb)
+	public int DownloadRes(IDownload res, boolean onlyThumb, Callback cb)
 	{
 		int out = 0;
 		if(m_taskThread != null && res != null)
@@ -139,12 +159,12 @@ public class DownloadMgr
 		return out;
 	}
 	
-	public int DownloadRes(BaseRes res, Callback cb)
+	public int DownloadRes(IDownload res, Callback cb)
 	{
 		return DownloadRes(res, false, cb);
 	}
 	
-	public int DownloadResThumb(BaseRes res, Callback cb)
+	public int DownloadResThumb(IDownload res, Callback cb)
 	{
 		return DownloadRes(res, true, cb);
 	}
@@ -153,7 +173,7 @@ public class DownloadMgr
 	 * Returns null for a null or empty array. m_subIds[i] is the id returned for res[i], and m_id
 	 * is the group id passed to the group callbacks.
 	 */
-	public DownloadGroupInfo DownloadRes(BaseRes[] res, boolean onlyThumb, Callback2 cb)
+	public DownloadGroupInfo DownloadRes(IDownload[] res, boolean onlyThumb, Callback2 cb)
 	{
 		DownloadGroupInfo out = null;
 		if(res != null && res.length > 0)
@@ -174,7 +194,7 @@ public class DownloadMgr
 	 * Blocks until the group finishes. Results arrive on the main looper, so calling this from the
 	 * main thread would wait forever.
 	 */
-	public boolean SyncDownloadRes(BaseRes[] res, boolean onlyThumb)
+	public boolean SyncDownloadRes(IDownload[] res, boolean onlyThumb)
 	{
 		SyncItem s_thread = new SyncItem();
 		return s_thread.Download(res, onlyThumb);
@@ -184,12 +204,63 @@ public class DownloadMgr
 	 * Blocks until the single download finishes. Do not call it from the main thread, for the same
 	 * reason as above.
 	 */
-	public boolean SyncDownloadRes(BaseRes res, boolean onlyThumb)
+	public boolean SyncDownloadRes(IDownload res, boolean onlyThumb)
 	{
 		SyncItem s_thread = new SyncItem();
 		return s_thread.Download(res, onlyThumb);
 	}
 	
+	/**
+	 * Points the material at files already on disk, without the network. Returns true when every
+	 * file it needs is there.
+	 */
+	public static boolean FastDownloadRes(IDownload res, boolean onlyThumb)
+	{
+		boolean out = false;
+		if(res != null)
+		{
+			DownloadItem item = new DownloadItem();
+			item.m_ex = res;
+			item.m_onlyThumb = onlyThumb;
+			DownloadTaskThread.BuildPaths(item);
+			if(item.m_paths != null && item.m_urls != null)
+			{
+				out = true;
+				for(int i = 0; i < item.m_paths.length; i++)
+				{
+					if(item.m_urls[i] != null && (item.m_paths[i] == null || !new File(item.m_paths[i]).exists()))
+					{
+						out = false;
+						break;
+					}
+				}
+				if(out && item.m_paths.length > 0)
+				{
+					DownloadTaskThread.BuildData(item);
+				}
+			}
+		}
+		return out;
+	}
+
+	/**
+	 * The download goes on, but its callback is no longer called and it is no longer pending.
+	 */
+	public void CancelDownload(int downloadId)
+	{
+		int len = m_buffer.size();
+		for(int i = 0; i < len; i++)
+		{
+			DownloadItem temp = m_buffer.get(i);
+			if(temp.m_uri == downloadId)
+			{
+				temp.m_cb = null;
+				m_buffer.remove(i);
+				break;
+			}
+		}
+	}
+
 	/**
 	 * Returns 1 while a full (non-thumb) download of the given resource is pending, otherwise 0.
 	 */
@@ -248,25 +319,25 @@ public class DownloadMgr
 	
 	protected void OnSuccess(DownloadItem item)
 	{
-		// Only full downloads are reported to ResourceMgr. Thumb-only downloads go to the callback
-		// alone.
-		if(item.m_onlyThumb == false)
-			ResourceMgr.OnDownloadResComplete((BaseRes)item.m_ex);
+		// The material records itself (its list, its order); it sees m_onlyThumb and skips a
+		// thumb-only download.
+		((IDownload)item.m_ex).OnDownloadComplete(item, true);
 		if(item.m_cb != null)
 		{
-			item.m_cb.OnComplete(item.m_uri, (BaseRes)item.m_ex);
+			item.m_cb.OnComplete(item.m_uri, (IDownload)item.m_ex);
 		}
 	}
 	
 	protected void OnFail(DownloadItem item)
 	{
+		((IDownload)item.m_ex).OnDownloadComplete(item, false);
 		if(item.m_cb != null)
 		{
-			item.m_cb.OnFail(item.m_uri, (BaseRes)item.m_ex);
+			item.m_cb.OnFail(item.m_uri, (IDownload)item.m_ex);
 		}
 	}
 	
-	public void AddDownloadListemer(DownloadListemer lst)
+	public void AddDownloadListener(DownloadListener lst)
 	{
 		if(lst != null)
 		{
@@ -274,7 +345,7 @@ public class DownloadMgr
 		}
 	}
 	
-	public void RemoveDownloadListemer(DownloadListemer lst)
+	public void RemoveDownloadListener(DownloadListener lst)
 	{
 		if(lst != null)
 		{
@@ -293,7 +364,7 @@ public class DownloadMgr
 		}
 	}
 	
-	public void RemoveAllDownloadListemer()
+	public void RemoveAllDownloadListener()
 	{
 		m_lst.clear();
 	}
@@ -307,11 +378,11 @@ public class DownloadMgr
 		public int m_uri;
 		
 		protected int m_count;
-		protected BaseRes[] m_resArr;
+		protected IDownload[] m_resArr;
 		protected Callback2 m_cb;
 		protected boolean m_groupFail;
 		
-		public GroupInfo(BaseRes[] res, Callback2 cb)
+		public GroupInfo(IDownload[] res, Callback2 cb)
 		{
 			this.m_uri = ResourceDownloader.Task.GetNewUri();
 			
@@ -322,7 +393,7 @@ public class DownloadMgr
 		}
 
 		@Override
-		public void OnProgress(int uri, BaseRes res, int progress)
+		public void OnProgress(int uri, IDownload res, int progress)
 		{
 			if(m_cb != null)
 			{
@@ -331,7 +402,7 @@ public class DownloadMgr
 		}
 
 		@Override
-		public void OnComplete(int uri, BaseRes res)
+		public void OnComplete(int uri, IDownload res)
 		{
 			if(this.m_cb != null)
 			{
@@ -343,7 +414,7 @@ public class DownloadMgr
 		}
 
 		@Override
-		public void OnFail(int uri, BaseRes res)
+		public void OnFail(int uri, IDownload res)
 		{
 			if(this.m_cb != null)
 			{
@@ -423,12 +494,16 @@ public class DownloadMgr
 					{
 						resType = RES_TYPE_LOCK;
 					}
+					if(resType == 0 && this.m_resArr[0] instanceof BaseRes)
+					{
+						resType = ((BaseRes)this.m_resArr[0]).m_resType;
+					}
 					if(resType != 0)
 					{
 						int len = m_lst.size();
 						for(int i = 0; i < len; i++)
 						{
-							m_lst.get(i).OnDataChange(resType);
+							m_lst.get(i).OnDataChange(resType, this.m_uri, this.m_resArr);
 						}
 					}
 				}
@@ -452,7 +527,7 @@ public class DownloadMgr
 		 * wait() releases this monitor, which lets the callbacks enter synchronized(SyncItem.this)
 		 * and set the flags.
 		 */
-		public synchronized boolean Download(BaseRes res, boolean onlyThumb)
+		public synchronized boolean Download(IDownload res, boolean onlyThumb)
 		{
 			this.download_state = false;
 			this.thread_finish = false;
@@ -460,12 +535,12 @@ public class DownloadMgr
 			DownloadRes(res, onlyThumb, new Callback()
 			{
 				@Override
-				public void OnProgress(int uri, BaseRes res, int progress)
+				public void OnProgress(int uri, IDownload res, int progress)
 				{
 				}
 
 				@Override
-				public void OnFail(int uri, BaseRes res)
+				public void OnFail(int uri, IDownload res)
 				{
 					synchronized(SyncItem.this)
 					{
@@ -476,7 +551,7 @@ public class DownloadMgr
 				}
 
 				@Override
-				public void OnComplete(int uri, BaseRes res)
+				public void OnComplete(int uri, IDownload res)
 				{
 					synchronized(SyncItem.this)
 					{
@@ -503,7 +578,7 @@ public class DownloadMgr
 			return this.download_state;
 		}
 		
-		public synchronized boolean Download(BaseRes[] res, boolean onlyThumb)
+		public synchronized boolean Download(IDownload[] res, boolean onlyThumb)
 		{
 			this.download_state = false;
 			this.thread_finish = false;
@@ -512,27 +587,27 @@ public class DownloadMgr
 			DownloadRes(res, onlyThumb, new Callback2()
 			{
 				@Override
-				public void OnProgress(int uri, BaseRes res, int progress)
+				public void OnProgress(int uri, IDownload res, int progress)
 				{
 				}
 
 				@Override
-				public void OnFail(int uri, BaseRes res)
+				public void OnFail(int uri, IDownload res)
 				{
 				}
 
 				@Override
-				public void OnComplete(int uri, BaseRes res)
+				public void OnComplete(int uri, IDownload res)
 				{
 				}
 
 				@Override
-				public void OnGroupProgress(int uri, BaseRes[] res, int progress)
+				public void OnGroupProgress(int uri, IDownload[] res, int progress)
 				{
 				}
 
 				@Override
-				public void OnGroupFail(int uri, BaseRes[] res)
+				public void OnGroupFail(int uri, IDownload[] res)
 				{
 					synchronized(SyncItem.this)
 					{
@@ -543,7 +618,7 @@ public class DownloadMgr
 				}
 
 				@Override
-				public void OnGroupComplete(int uri, BaseRes[] res)
+				public void OnGroupComplete(int uri, IDownload[] res)
 				{
 					synchronized(SyncItem.this)
 					{
@@ -566,33 +641,5 @@ public class DownloadMgr
 			}
 			return this.download_state;
 		}
-	}
-
-	public static class DownloadGroupInfo
-	{
-		public int m_id;
-		public int[] m_subIds;
-	}
-
-	public static interface Callback
-	{
-		public void OnProgress(int downloadId, BaseRes res, int progress);
-		public void OnComplete(int downloadId, BaseRes res);
-		public void OnFail(int downloadId, BaseRes res);
-	}
-
-	public static interface Callback2 extends Callback
-	{
-		public void OnGroupProgress(int downloadId, BaseRes[] res, int progress);
-		public void OnGroupComplete(int downloadId, BaseRes[] res);
-		public void OnGroupFail(int downloadId, BaseRes[] res);
-	}
-
-	/**
-	 * resType is one of the RES_TYPE_ values.
-	 */
-	public static interface DownloadListemer
-	{
-		public void OnDataChange(int resType);
 	}
 }

@@ -316,7 +316,7 @@ public class DownloadTaskThread {
 	 * Each resource type gets its own size and slot layout; thumb-only requests keep just slot 0,
 	 * the thumbnail.
 	 */
-	protected void BuildPaths(DownloadItem item)
+	protected static void BuildPaths(DownloadItem item)
 	{
 		if(item != null) {
 			BaseRes res = (BaseRes)item.m_ex;
@@ -667,6 +667,8 @@ public class DownloadTaskThread {
 						item.m_urls[1] = ((LockRes)res).url_shareImg;
 					}
 				}
+			}else if(item.m_ex instanceof IDownload){
+				((IDownload)item.m_ex).OnBuildPath(item);
 			}
 		}
 	}
@@ -708,7 +710,7 @@ public class DownloadTaskThread {
 	 * Only non-null paths overwrite fields, so a resource keeps its earlier values for slots that
 	 * had no file name.
 	 */
-	protected void BuildData(DownloadItem item)
+	protected static void BuildData(DownloadItem item)
 	{
 		if(item != null && item.m_urls.length > 0) {
 			if(item.m_onlyThumb) {
@@ -795,6 +797,8 @@ public class DownloadTaskThread {
 				}else if(item.m_ex instanceof LockRes){
 					if(item.m_paths[0] != null) ((LockRes)item.m_ex).m_showImg = item.m_paths[0];
 					if(item.m_paths[1] != null) ((LockRes)item.m_ex).m_shareImg = item.m_paths[1];
+				}else if(item.m_ex instanceof IDownload){
+					((IDownload)item.m_ex).OnBuildData(item);
 				}
 			}
 		}

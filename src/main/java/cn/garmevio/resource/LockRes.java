@@ -14,4 +14,10 @@ public class LockRes extends BaseRes {
     public static final int SHARE_TYPE_MARKET = 2;
     public String url_showImg;
     public String url_shareImg;
+    public String m_shareLink;
+
+    public LockRes()
+    {
+        super(ResType.LOCK.GetValue());
+    }
 }

@@ -12,7 +12,6 @@ public class MakeupRes extends BaseRes
 
 	public String url_thumb2;
 	public Object m_thumb2;
-	public String url_thumb;
 	
 	public static class MakeupData extends BaseRes
 	{
@@ -22,7 +21,6 @@ public class MakeupRes extends BaseRes
 		 * Starts as the value of MakeupType.NONE.
 		 */
 		public int m_makeupType = MakeupType.NONE.GetValue();
-		public String url_thumb;
 		public String[] url_res;
 		public Object[] m_res;
 		public float[] m_pos;

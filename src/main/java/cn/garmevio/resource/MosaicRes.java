@@ -19,7 +19,6 @@ public class MosaicRes extends BaseRes
 	public Object m_icon;
 	public Object m_img;
 
-	public String url_thumb;
 	public String url_icon;
 	public String url_img;
 }

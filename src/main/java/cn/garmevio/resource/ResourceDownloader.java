@@ -106,6 +106,66 @@ public class ResourceDownloader {
     }
 
     /**
+     * The task that DownloadTaskThread queues: m_urls and m_paths are handed to download() as
+     * urls and paths, and m_uri is the download id its callers see.
+     */
+    public static class Task extends DownloadTask {
+        public int m_uri;
+        public Object m_ex;
+        public String[] m_urls;
+        public String[] m_paths;
+
+        public Task() {
+            this.m_uri = this.taskId;
+        }
+
+        public static int GetNewUri() {
+            return DownloadTask.nextId();
+        }
+    }
+
+    /**
+     * The listener of DownloadTaskThread, told of each Task by its OnProgress, OnComplete and
+     * OnFail.
+     */
+    public static abstract class CallbackHandler extends DownloadListener2 {
+        public CallbackHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override
+        public void onSuccess(DownloadTask task) {
+            OnComplete((Task)task);
+        }
+
+        @Override
+        public void onProgress(DownloadTask task, int progress) {
+            OnProgress((Task)task, progress);
+        }
+
+        @Override
+        public void onFailure(DownloadTask task) {
+            OnFail((Task)task);
+        }
+
+        public abstract void OnProgress(Task task, int progress);
+        public abstract void OnComplete(Task task);
+        public abstract void OnFail(Task task);
+    }
+
+    public void PushTask(Task task) {
+        if(task != null) {
+            task.urls = task.m_urls;
+            task.paths = task.m_paths;
+            download(task);
+        }
+    }
+
+    public void ClearAll() {
+        release();
+    }
+
+    /**
      * Static, so it is shared by every downloader instance.
      */
     protected static final Object lock = new Object();

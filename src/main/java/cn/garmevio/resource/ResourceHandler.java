@@ -23,7 +23,7 @@ class ResourceHandler extends DownloadManager.DownloadListener2
 			ResourceManager.LoadListener cb = task.resourceInfo;
 			if(cb != null)
 			{
-				cb.onProgress(task.id, task.resource, value);
+				cb.onProgress(task.taskId, task.info, value);
 			}
 		}
 	}
@@ -35,7 +35,7 @@ class ResourceHandler extends DownloadManager.DownloadListener2
 		{
 			// The task leaves the pending list before listeners run, so hasResource no longer
 			// reports it.
-			owner.removeTask(task.id);
+			owner.removeTask(task.taskId);
 
 			owner.notifyFailed(task);
 		}
@@ -46,7 +46,7 @@ class ResourceHandler extends DownloadManager.DownloadListener2
 	{
 		if(task != null)
 		{
-			owner.removeTask(task.id);
+			owner.removeTask(task.taskId);
 			
 			owner.notifyComplete(task, success);
 		}

@@ -145,7 +145,7 @@ public abstract class ResourceManager
 	public static boolean loadDirect(ResourceItem res, boolean forceReload)
 	{
 		DownloadTask task = new DownloadTask();
-		task.resource = res;
+		task.info = res;
 		task.started = forceReload;
 		
 		return DownloadManager.tryCompleteTask(task);
@@ -173,7 +173,7 @@ public abstract class ResourceManager
 		for(int i = 0; i < count; i++)
 		{
 			DownloadTask task = this.pendingTasks.get(i);
-			if(task != null && task.id == which)
+			if(task != null && task.taskId == which)
 			{
 				this.pendingTasks.remove(i);
 				result = i;
@@ -197,11 +197,11 @@ public abstract class ResourceManager
 		{
 			DownloadTask task = new DownloadTask();
 			task.resourceInfo = callback;
-			task.resource = resource;
+			task.info = resource;
 			task.started = force;
 			task.urgent = urgent;
 
-			result = task.id;
+			result = task.taskId;
 
 			this.loader.postAdd(task, prepend);
 
@@ -304,9 +304,9 @@ public abstract class ResourceManager
 		for(int i = 0; i < count; i++)
 		{
 			DownloadTask task = this.pendingTasks.get(i);
-			if(task != null && !task.started && task.resource != null && resClazz.isAssignableFrom(task.resource.getClass()))
+			if(task != null && !task.started && task.info != null && resClazz.isAssignableFrom(task.info.getClass()))
 			{
-				BaseRes res = (BaseRes)task.resource;
+				BaseRes res = (BaseRes)task.info;
 				if(res.m_id == resId)
 				{
 					result = 1;
@@ -324,7 +324,7 @@ public abstract class ResourceManager
 	 */
 	protected void notifyComplete(DownloadTask task, boolean success)
 	{
-		ResourceItem resource = task.resource;
+		ResourceItem resource = task.info;
 		if(resource != null)
 		{
 			resource.OnDownloadComplete(task, success);
@@ -333,7 +333,7 @@ public abstract class ResourceManager
 		LoadListener callback = task.resourceInfo;
 		if(callback != null)
 		{
-			callback.onSuccess(task.id, task.resource);
+			callback.onSuccess(task.taskId, task.info);
 		}
 	}
 	
@@ -342,7 +342,7 @@ public abstract class ResourceManager
 		LoadListener callback = task.resourceInfo;
 		if(callback != null)
 		{
-			callback.onFail(task.id, task.resource);
+			callback.onFail(task.taskId, task.info);
 		}
 	}
 

@@ -1,0 +1,103 @@
+package stubs.materials;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Stand-in for the materials server, which can't be had here. It serves, on 127.0.0.1, the files
+ * of a data folder (stubs/data/materials) under the path that the app asks for: a material list
+ * at the path of the list address that the code names, the materials' files at the paths that the
+ * list gives. In a served text file "{server}" stands for this server's address, so a list names
+ * files on this server. A path with no file answers 404.
+ */
+public class MaterialServer
+{
+	protected final File m_root;
+	protected final HttpServer m_server;
+	protected final String m_base;
+
+	public MaterialServer(File root) throws IOException
+	{
+		m_root = root.getCanonicalFile();
+		m_server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		m_server.createContext("/", new HttpHandler()
+		{
+			@Override
+			public void handle(HttpExchange exchange) throws IOException
+			{
+				Serve(exchange);
+			}
+		});
+		m_server.start();
+		m_base = "http://127.0.0.1:" + m_server.getAddress().getPort();
+	}
+
+	/**
+	 * The address of this server, as http://127.0.0.1:port.
+	 */
+	public String GetBase()
+	{
+		return m_base;
+	}
+
+	/**
+	 * The address on this server of a server address that the code names: same path and query,
+	 * this machine as host. The app is pointed at the stand-in by setting it to this.
+	 */
+	public String LocalUrl(String url)
+	{
+		URI uri = URI.create(url);
+		String out = m_base + uri.getRawPath();
+		if(uri.getRawQuery() != null)
+		{
+			out += "?" + uri.getRawQuery();
+		}
+		return out;
+	}
+
+	public void Stop()
+	{
+		m_server.stop(0);
+	}
+
+	protected void Serve(HttpExchange exchange) throws IOException
+	{
+		try
+		{
+			File file = new File(m_root, exchange.getRequestURI().getPath()).getCanonicalFile();
+			if(!"GET".equals(exchange.getRequestMethod()) || !file.getPath().startsWith(m_root.getPath() + File.separator) || !file.isFile())
+			{
+				exchange.sendResponseHeaders(404, -1);
+				return;
+			}
+			byte[] body = Files.readAllBytes(file.toPath());
+			String name = file.getName();
+			if(name.endsWith(".json") || name.endsWith(".php"))
+			{
+				body = new String(body, StandardCharsets.UTF_8).replace("{server}", m_base).getBytes(StandardCharsets.UTF_8);
+				exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			}
+			else
+			{
+				exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+			}
+			exchange.sendResponseHeaders(200, body.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(body);
+			out.close();
+		}
+		finally
+		{
+			exchange.close();
+		}
+	}
+}
