@@ -1,8 +1,6 @@
 package cn.garmevio.resource;
 
-import java.io.File;
-
-public class BaseRes implements IDownload
+public class BaseRes
 {
     /**
      * The type values are distinct powers of two. Each item holds exactly one of them.
@@ -31,52 +29,5 @@ public class BaseRes implements IDownload
     public BaseRes(int resType)
     {
         m_resType = resType;
-    }
-
-    /**
-     * The folder that the files of this material are saved to; null keeps them beside the
-     * downloader's temp file.
-     */
-    @Override
-    public String GetSaveParentPath()
-    {
-        return DownloadMgr.TEMP_PATH;
-    }
-
-    /**
-     * The plain material has one file, its thumbnail.
-     */
-    @Override
-    public void OnBuildPath(DownloadTaskThread.DownloadItem item)
-    {
-        if(item != null)
-        {
-            item.m_paths = new String[1];
-            item.m_urls = new String[1];
-            String name = DownloadMgr.GetImgFileName(url_thumb);
-            if(name != null && name.length() > 0)
-            {
-                item.m_paths[0] = GetSaveParentPath() + File.separator + name;
-                item.m_urls[0] = url_thumb;
-            }
-        }
-    }
-
-    @Override
-    public void OnBuildData(DownloadTaskThread.DownloadItem item)
-    {
-        if(item != null && item.m_paths.length > 0 && item.m_paths[0] != null)
-        {
-            m_thumb = item.m_paths[0];
-            if(!item.m_onlyThumb && m_type == TYPE_NETWORK_URL)
-            {
-                m_type = TYPE_LOCAL_PATH;
-            }
-        }
-    }
-
-    @Override
-    public void OnDownloadComplete(DownloadTaskThread.DownloadItem item, boolean net_res)
-    {
     }
 }
