@@ -74,7 +74,7 @@ public abstract class BaseFwActivity<T extends BaseActivitySite> extends BaseFra
             // PermissionRequestCallback, not from this method.
             ScreenUtils.init((Context) this);
             setContentView(PermissionView.create(this, null).root);
-            requestPermissionsWithRationale(first, optionalPermissions, requiredPermissions, new PermissionRequestCallback(this, optionalPermissions, callback));
+            requestPermissionsWithRationale(first, optionalPermissions, requiredPermissions, new PermissionResultHandler(this, optionalPermissions, callback));
         } else {
             callback.run();
         }

@@ -481,6 +481,24 @@ public abstract class BaseFrameworkActivity<T extends BaseActivitySite> extends 
 	}
 
 	@Override
+	public IPage getCurrentPage()
+	{
+		return framework.getCurrentPage();
+	}
+
+	@Override
+	public ArrayList<BaseSite> getSiteStack()
+	{
+		return framework.getSiteStack();
+	}
+
+	@Override
+	public void goBack(Context context, HashMap<String, Object> params)
+	{
+		framework.goBack(context, params);
+	}
+
+	@Override
 	public int getTopIndex()
 	{
 		return framework.getTopIndex();

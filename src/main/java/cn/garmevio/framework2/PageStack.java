@@ -186,6 +186,19 @@ public class PageStack implements SiteNavigator {
 	}
 	
 	@Override
+	public IPage getCurrentPage() {
+		return getTopPage();
+	}
+	@Override
+	public ArrayList<BaseSite> getSiteStack() {
+		return getTopStack();
+	}
+	@Override
+	public void goBack(Context context, HashMap<String, Object> params) {
+		backToPage(context, null, params, 0);
+	}
+	
+	@Override
 	public IPage getTopPage() {
 		// Walks down past empty slots, so this can return a page below topIndex.
 		for(int i = topIndex; i >= 0; --i) {

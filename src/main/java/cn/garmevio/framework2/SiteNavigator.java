@@ -170,5 +170,20 @@ public interface SiteNavigator {
 
 	IPage getTopPage();
 
+	/**
+	 * The same as getTopPage.
+	 */
+	IPage getCurrentPage();
+
+	/**
+	 * The same as getTopStack.
+	 */
+	ArrayList<BaseSite> getSiteStack();
+
+	/**
+	 * Goes back to the previous site with no transition, as backToPage with no site class.
+	 */
+	void goBack(Context context, HashMap<String, Object> params);
+
 	int getTopIndex();
 }
