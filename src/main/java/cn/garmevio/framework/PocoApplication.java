@@ -1,9 +1,11 @@
 package cn.garmevio.framework;
 
+import android.app.Activity;
 import android.content.Context;
 
 import cn.garmevio.ad2.AdSource;
 import cn.garmevio.framework2.SessionTracker;
+import cn.garmevio.setting.SettingManager;
 import cn.garmevio.statistics.MyBeautyStat;
 
 public class PocoApplication extends SessionTracker
@@ -11,9 +13,49 @@ public class PocoApplication extends SessionTracker
 	/**
 	 * Returns the shared SessionTracker instance for this class.
 	 */
-	public static SessionTracker create()
+	public static PocoApplication create()
 	{
-		return SessionTracker.getInstance(PocoApplication.class);
+		return (PocoApplication)SessionTracker.getInstance(PocoApplication.class);
+	}
+
+	/**
+	 * The same as create.
+	 */
+	public static PocoApplication getInstance()
+	{
+		return create();
+	}
+
+	/**
+	 * The resumed activity, or the application's context when none is resumed.
+	 */
+	public Context getCurrentContext()
+	{
+		Activity activity = getCurrentActivity();
+		if(activity != null)
+		{
+			return activity;
+		}
+		return getContext();
+	}
+
+	public Activity getTopActivity()
+	{
+		return getCurrentActivity();
+	}
+
+	public Context getAppContext()
+	{
+		return getContext();
+	}
+
+	/**
+	 * The logged-in user's id from the settings, or null before register.
+	 */
+	public String getUserId()
+	{
+		Context context = getContext();
+		return context != null ? SettingManager.getSettings(context).getUserId(false) : null;
 	}
 
 	@Override
