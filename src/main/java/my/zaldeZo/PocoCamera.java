@@ -10,31 +10,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import cn.garmevio.album.sites.BeautifyAlbumSite;
 import cn.garmevio.command.ClickHandler;
-import cn.garmevio.framework.BaseFwActivity;
+import cn.garmevio.framework2.BaseFrameworkActivity;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.framework2.BaseActivitySite;
 import cn.garmevio.home.site.HomeCmd;
 import cn.garmevio.home.site.HomePageSite;
-import cn.garmevio.resource.DownloadMgr;
-import cn.garmevio.site.campaign.CampaignSite;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * The main activity: the frame that hosts the app's pages. Its first page is the home (HomeCmd,
- * the home site); before the pages start it sets up the screen sizes, the caches, the materials
- * and their downloader, and follows the photo album for changes.
+ * the home site).
  */
-public class PocoCamera extends BaseFwActivity<BaseActivitySite>
+public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 {
 	/**
 	 * The running main activity, null before it is created and after it is destroyed.
 	 */
 	public static PocoCamera main;
-	public static DownloadMgr s_downloader;
 
 	/**
 	 * Called when a page that popupPage showed is closed.
@@ -46,7 +41,6 @@ public class PocoCamera extends BaseFwActivity<BaseActivitySite>
 
 	protected static OnTopPageCloseListener s_topPageCloseListener;
 
-	protected AlbumChangeObserver albumObserver;
 	protected final ArrayList<IPage> popupPages = new ArrayList<>();
 	protected final HashMap<String, Object> params = new HashMap<>();
 	protected HomeCmd.HomeSiteConfig clickCallback = new HomeCmd.HomeSiteConfig();
@@ -73,26 +67,10 @@ public class PocoCamera extends BaseFwActivity<BaseActivitySite>
 	}
 
 	/**
-	 * Screen sizes, caches and materials first (CameraInitTask), then the downloader, then the
-	 * album: it is loaded once and reloaded on every change of the device's images.
+	 * Runs before the pages start.
 	 */
 	void beforeReady()
 	{
-		new CameraInitTask(this).run();
-		if(s_downloader == null)
-		{
-			s_downloader = new DownloadMgr(getApplicationContext());
-		}
-		albumObserver = new AlbumChangeObserver(this, new Handler());
-		try
-		{
-			getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, albumObserver);
-		}
-		catch(Throwable t)
-		{
-			t.printStackTrace();
-		}
-		new Thread(new AlbumDisableTask(this)).start();
 	}
 
 	/**
@@ -135,36 +113,6 @@ public class PocoCamera extends BaseFwActivity<BaseActivitySite>
 	public boolean isStartByOther()
 	{
 		return getStartBy() != 0;
-	}
-
-	public void onMainCamere()
-	{
-		HashMap<String, Object> data = new HashMap<>();
-		HomePageSite.CloneBusinessParams(data, params);
-		SiteLauncher.openSite(this, cn.garmevio.camera.action.HomeSite.class, data, 0);
-	}
-
-	public void onMainBeautify()
-	{
-		SiteLauncher.openSite(this, BeautifyAlbumSite.class, new HashMap<String, Object>(), 0);
-	}
-
-	public void openActPage()
-	{
-		openActPage(null);
-	}
-
-	/**
-	 * Opens the campaign page of the given channel; null opens the list.
-	 */
-	public void openActPage(String channel)
-	{
-		HashMap<String, Object> data = new HashMap<>();
-		if(channel != null)
-		{
-			data.put("channel", channel);
-		}
-		SiteLauncher.openSite(this, CampaignSite.class, data, 0);
 	}
 
 	/**
@@ -286,11 +234,6 @@ public class PocoCamera extends BaseFwActivity<BaseActivitySite>
 	@Override
 	protected void onDestroy()
 	{
-		if(albumObserver != null)
-		{
-			getContentResolver().unregisterContentObserver(albumObserver);
-			albumObserver = null;
-		}
 		super.onDestroy();
 		if(main == this)
 		{

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import cn.garmevio.framework.AnimatorHolder;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.home.site.HomePageSite;
@@ -37,13 +36,7 @@ public class Home4Page extends IPage
 	HashMap<String, Object> pageParams = new HashMap<>();
 	HashMap<String, Object> defaultData = new HashMap<>();
 
-	/**
-	 * Plays the enter animation when the layout is not fast; none is set, so the first layout takes
-	 * the fast way.
-	 */
-	AnimatorHolder animatorHolder;
 	boolean layoutReady;
-	boolean fastLayout = true;
 	boolean loaded;
 	boolean uiEnabled;
 	boolean ready;
@@ -65,7 +58,7 @@ public class Home4Page extends IPage
 		launching = true;
 		mainPage = new MainPage(context, null);
 		addView(mainPage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-		getViewTreeObserver().addOnGlobalLayoutListener(new LayoutDelayListener(this));
+		getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
 	}
 
 	@Override
@@ -110,16 +103,6 @@ public class Home4Page extends IPage
 	void onEnterAnimationEnd()
 	{
 		mainPage.onFirstLayout();
-	}
-
-	void openCameraMenu()
-	{
-		site.openCamera(getContext(), pageParams);
-	}
-
-	void openLogin(boolean fromTip)
-	{
-		site.openLogin(getContext(), pageParams);
 	}
 
 	public boolean isLoaded()

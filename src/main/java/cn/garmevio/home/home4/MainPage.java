@@ -103,47 +103,55 @@ public class MainPage extends FrameLayout
 	{
 		MainPageTabClickListener tabListener = new MainPageTabClickListener(this);
 
+		// One column from top to bottom: top bar, logo and titles, the centre, the entry row and the
+		// live row; the free height goes evenly around the centre.
+		LinearLayout column = new LinearLayout(context);
+		column.setOrientation(LinearLayout.VERTICAL);
+		column.setGravity(Gravity.CENTER_HORIZONTAL);
+		addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
 		// Top bar: promo on the left, menu on the right.
 		topLayout = new LinearLayout(context);
 		topLayout.setOrientation(LinearLayout.HORIZONTAL);
 		topLayout.setPadding(dp(16), dp(12), dp(16), dp(12));
 		promoButton = makeButton(context, R.string.home4_promo, 0, 0xff333333);
+		promoButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		promoButton.setOnTouchListener(new MainPageOptionClickListener(this));
 		topLayout.addView(promoButton, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		menuButton = makeButton(context, R.string.home4_menu, 0, 0xff333333);
 		menuButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		menuButton.setOnTouchListener(tabListener);
 		topLayout.addView(menuButton, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-		addView(topLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+		column.addView(topLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		// Logo, title and subtitle.
-		LinearLayout head = new LinearLayout(context);
-		head.setOrientation(LinearLayout.VERTICAL);
-		head.setGravity(Gravity.CENTER_HORIZONTAL);
 		logoView = new ImageView(context);
 		logoView.setImageResource(R.drawable.home4_logo);
-		head.addView(logoView, new LinearLayout.LayoutParams(dp(64), dp(64)));
+		column.addView(logoView, new LinearLayout.LayoutParams(dp(48), dp(48)));
 		titleView = new TextView(context);
 		titleView.setText(R.string.app_name);
 		titleView.setTextColor(0xff222222);
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
-		head.addView(titleView);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+		column.addView(titleView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		subtitleView = new TextView(context);
 		subtitleView.setText(R.string.home4_subtitle);
 		subtitleView.setTextColor(0xff777777);
 		subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-		head.addView(subtitleView);
-		LayoutParams fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-		fl.topMargin = dp(70);
-		addView(head, fl);
+		column.addView(subtitleView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+
+		column.addView(new View(context), new LinearLayout.LayoutParams(1, 0, 1));
 
 		// Centre button on its ring.
+		FrameLayout center = new FrameLayout(context);
 		centerRing = new View(context);
 		centerRing.setBackgroundResource(R.drawable.home4_arc_background);
-		addView(centerRing, new LayoutParams(dp(170), dp(170), Gravity.CENTER));
+		center.addView(centerRing, new LayoutParams(dp(120), dp(120), Gravity.CENTER));
 		centerButton = makeButton(context, R.string.home4_center, R.drawable.home4_camera_center, Color.WHITE);
 		centerButton.setOnTouchListener(tabListener);
-		addView(centerButton, new LayoutParams(dp(150), dp(150), Gravity.CENTER));
+		center.addView(centerButton, new LayoutParams(dp(110), dp(110), Gravity.CENTER));
+		column.addView(center, new LinearLayout.LayoutParams(dp(120), dp(120)));
+
+		column.addView(new View(context), new LinearLayout.LayoutParams(1, 0, 1));
 
 		// Entry row under the centre: left entry, entry button, right entry.
 		bottomLayout = new LinearLayout(context);
@@ -156,18 +164,16 @@ public class MainPage extends FrameLayout
 		bottomLayout.addView(entryButton, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		rightEntry = makeButton(context, R.string.home4_right_entry, 0, 0xff555555);
 		bottomLayout.addView(rightEntry, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-		fl = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-		fl.bottomMargin = dp(110);
-		addView(bottomLayout, fl);
+		column.addView(bottomLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		// Live row at the bottom; its shortcut opens the live link.
 		liveLayout = new LinearLayout(context);
 		liveLayout.setOrientation(LinearLayout.HORIZONTAL);
 		liveLayout.setGravity(Gravity.CENTER_VERTICAL);
-		liveLayout.setPadding(dp(16), dp(8), dp(16), dp(16));
+		liveLayout.setPadding(dp(16), dp(12), dp(16), dp(12));
 		liveCover = new ImageView(context);
 		liveCover.setImageResource(R.drawable.home4_live_logo);
-		liveLayout.addView(liveCover, new LinearLayout.LayoutParams(dp(40), dp(40)));
+		liveLayout.addView(liveCover, new LinearLayout.LayoutParams(dp(32), dp(32)));
 		liveTitle = new TextView(context);
 		liveTitle.setText(R.string.home4_live_title);
 		liveTitle.setTextColor(0xff555555);
@@ -176,7 +182,7 @@ public class MainPage extends FrameLayout
 		shortcutButton = makeButton(context, R.string.home4_shortcut, 0, 0xff333333);
 		shortcutButton.setOnTouchListener(tabListener);
 		liveLayout.addView(shortcutButton);
-		addView(liveLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+		column.addView(liveLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	/**

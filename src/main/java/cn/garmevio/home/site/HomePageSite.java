@@ -4,14 +4,10 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
-import cn.garmevio.album.sites.BeautifyAlbumSite;
 import cn.garmevio.exception.MyApplication;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
-import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.home.home4.Home4Page;
-import cn.garmevio.login.site.LoginSite;
-import cn.garmevio.setting.site.SettingSite;
 
 import java.util.HashMap;
 
@@ -50,33 +46,6 @@ public class HomePageSite extends BaseSite
 	public void onBack(Context context)
 	{
 		MyApplication.exit(context);
-	}
-
-	public void openCamera(Context context, HashMap<String, Object> params)
-	{
-		HashMap<String, Object> data = new HashMap<>();
-		CloneBusinessParams(data, params);
-		SiteLauncher.openSite(context, cn.garmevio.camera.action.HomeSite.class, data, 0);
-	}
-
-	public void openBeautify(Context context, HashMap<String, Object> params)
-	{
-		SiteLauncher.openSite(context, BeautifyAlbumSite.class, params, 0);
-	}
-
-	public void openSettings(Context context)
-	{
-		SiteLauncher.openSite(context, SettingSite.class, null, 0);
-	}
-
-	public void openLogin(Context context, HashMap<String, Object> params)
-	{
-		SiteLauncher.openSite(context, loginSiteClass(), params, 0);
-	}
-
-	protected Class<? extends BaseSite> loginSiteClass()
-	{
-		return Home4Page.loginSite != null ? Home4Page.loginSite : LoginSite.class;
 	}
 
 	/**
