@@ -93,7 +93,7 @@ import com.velrivex.common.share.ShareData;
 import com.velrivex.common.videocomp.VideoCompService;
 import com.garnefen.circle.Community;
 import com.garnefen.circle.CommunityLayout;
-import com.garnefen.circle.ConfigIni;
+import cn.garmevio.system.ConfigIni;
 import com.garnefen.circle.Configure;
 import com.garnefen.circle.Constant;
 import com.garnefen.circle.PLog;
