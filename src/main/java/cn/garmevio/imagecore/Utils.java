@@ -1,0 +1,5 @@
+package cn.garmevio.imagecore;
+
+public class Utils
+{
+}

@@ -1,0 +1,6 @@
+package cn.garmevio.tianutils;
+
+/** The screen data and size scaling of ScreenUtils, under the name its callers use. */
+public class ScreenInfo extends ScreenUtils
+{
+}

@@ -1,0 +1,5 @@
+package cn.garmevio.tianutils;
+
+public class Switch
+{
+}

@@ -1,0 +1,5 @@
+package cn.garmevio.utils;
+
+public class LoginSession
+{
+}

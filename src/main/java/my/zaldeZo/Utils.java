@@ -1,0 +1,5 @@
+package my.zaldeZo;
+
+public class Utils
+{
+}

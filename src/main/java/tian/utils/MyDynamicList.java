@@ -1,0 +1,5 @@
+package tian.utils;
+
+public class MyDynamicList
+{
+}
