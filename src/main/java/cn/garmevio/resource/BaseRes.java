@@ -15,4 +15,19 @@ public class BaseRes
     public Object m_thumb;
     public String m_name;
     public int m_tjId; //打点.
+
+    /**
+     * The ResType value of the material, 0 when the subclass gives none.
+     */
+    public int m_resType;
+    public String url_thumb;
+
+    public BaseRes()
+    {
+    }
+
+    public BaseRes(int resType)
+    {
+        m_resType = resType;
+    }
 }
