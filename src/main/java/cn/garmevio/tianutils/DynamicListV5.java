@@ -1,8 +1,0 @@
-package cn.garmevio.tianutils;
-
-public class DynamicListV5
-{
-	public static class ItemInfo
-	{
-	}
-}

@@ -1,5 +1,0 @@
-package cn.garmevio.tianutils;
-
-public class Switch
-{
-}

@@ -1,5 +1,0 @@
-package cn.garmevio.utils;
-
-public class LoginSession
-{
-}

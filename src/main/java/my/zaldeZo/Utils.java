@@ -1,5 +1,0 @@
-package my.zaldeZo;
-
-public class Utils
-{
-}

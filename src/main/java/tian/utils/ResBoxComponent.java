@@ -1,5 +1,0 @@
-package tian.utils;
-
-public class ResBoxComponent
-{
-}
