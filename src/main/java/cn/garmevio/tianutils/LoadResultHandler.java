@@ -31,7 +31,7 @@ class LoadResultHandler extends Handler
 				AnimationView.FrameHolder holder = (AnimationView.FrameHolder)msg.obj;
 				if(holder.frame != null)
 				{
-					holder.bitmap = AnimationView.loadBitmap(loader.context, holder.frame.image, loader.loop);
+					holder.bitmap = AnimationView.loadBitmap(loader.c, holder.frame.image, loader.loop);
 				}
 			}
 
