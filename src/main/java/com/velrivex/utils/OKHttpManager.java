@@ -151,7 +151,7 @@ public class OKHttpManager {
                         rultURL += "&";
                     }
                     if (needenc) {
-                        rultURL += param.first + "=" + Base64.encode(param.second.getBytes());
+                        rultURL += param.first + "=" + Base64Coder.encode(param.second.getBytes());
                     } else {
                         rultURL += param.first + "=" + param.second;
                     }

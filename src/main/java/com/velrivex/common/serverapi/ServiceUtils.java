@@ -50,7 +50,7 @@ import com.velrivex.common.serverapi.PageDataInfo.TopicInfo;
 import com.velrivex.common.serverapi.PageDataInfo.UserTag;
 import com.velrivex.framework.Event;
 import com.velrivex.framework.EventId;
-import com.velrivex.utils.Base64;
+import com.velrivex.utils.Base64Coder;
 import com.velrivex.utils.JSONQuery;
 import com.velrivex.utils.OKHttpManager;
 import com.velrivex.utils.Utils;
@@ -933,7 +933,7 @@ public class ServiceUtils {
 					// The JSON request is Base64-encoded from its default-charset bytes. If
 					// encoding fails the exception is swallowed, and the link is returned ending
 					// with the separator only.
-					link += p.first + "=" + Base64.encode(p.second.getBytes());
+					link += p.first + "=" + Base64Coder.encode(p.second.getBytes());
 				}
 			}catch(Exception e){
 			}
