@@ -53,7 +53,6 @@ public class SysConfig
 			e.printStackTrace();
 		}
 		s_appVer = ver;
-		init(context);
 		return ver;
 	}
 

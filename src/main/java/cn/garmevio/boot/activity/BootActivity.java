@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 
 import cn.garmevio.permission.PermissionDialog;
 import cn.garmevio.permission.SimplePermissionDialog;
@@ -27,7 +26,7 @@ import my.zaldeZo.PocoCamera;
  * video capture action, or the default), gets the permissions, then hands off to the target and
  * finishes.
  */
-public class BootActivity extends AppCompatActivity
+public class BootActivity extends Activity
 {
     protected PermissionFactory mPermissionFactory = new PermissionFactory();
 
