@@ -17,20 +17,26 @@ import androidx.annotation.Nullable;
 import cn.garmevio.framework.AnimatorHolder;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
+import cn.garmevio.framework.PocoApplication;
+import cn.garmevio.framework.TempFileCache;
 import cn.garmevio.framework2.permission.PermissionCallback;
 import cn.garmevio.framework2.permission.PermissionManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * Host activity of the page framework. Its content is one FrameLayout for the pages of its
  * PageStack and an overlay layer above it; it hands the activity's lifecycle, keys, results and
- * permission replies to the pages. Subclasses pick the first page in restoreSites (or in one of the
+ * permission replies to the pages, and keeps the stack across a re-creation through
+ * SessionTracker's entries. Subclasses pick the first page in restoreSites (or in one of the
  * other names that the subclasses use for it: createFirstSite, restoreOrStart, onCreateInit).
  */
 public abstract class BaseFrameworkActivity<T extends BaseActivitySite> extends Activity implements SiteNavigator
 {
+	static final String KEY_STACK = "framework2.stack_key";
+
 	/**
 	 * Set for a class's hash code once an instance of it has been created.
 	 */
@@ -61,6 +67,14 @@ public abstract class BaseFrameworkActivity<T extends BaseActivitySite> extends 
 	protected void onCreate(@Nullable Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		// The session tracker and the temp file cache start with the first framework activity,
+		// whatever the application class is.
+		SessionTracker tracker = PocoApplication.create();
+		if(tracker.getApplication() != getApplication())
+		{
+			tracker.register(getApplication());
+		}
+		TempFileCache.setCacheDir(new File(getCacheDir(), "framework_temp").getPath(), true);
 		if(shouldStart(savedInstanceState))
 		{
 			invokeCallback(new ActivityStartupTask(this, savedInstanceState));
@@ -123,11 +137,25 @@ public abstract class BaseFrameworkActivity<T extends BaseActivitySite> extends 
 	}
 
 	/**
-	 * Starts an empty stack.
+	 * Takes back the stack that onSaveInstanceState left in SessionTracker, or starts an empty
+	 * one.
 	 */
 	protected void initFramework(@Nullable Bundle savedInstanceState)
 	{
-		PageStack stack = new PageStack(new PageStackCallbacks(this));
+		PageStack stack = null;
+		if(savedInstanceState != null)
+		{
+			SessionTracker.Entry entry = SessionTracker.removeEntry(savedInstanceState.getString(KEY_STACK));
+			if(entry != null)
+			{
+				stack = entry.value;
+				stack.setListener(new PageStackCallbacks(this));
+			}
+		}
+		if(stack == null)
+		{
+			stack = new PageStack(new PageStackCallbacks(this));
+		}
 		framework = siteManager = SiteManager = stack;
 	}
 
@@ -324,6 +352,10 @@ public abstract class BaseFrameworkActivity<T extends BaseActivitySite> extends 
 		super.onStop();
 	}
 
+	/**
+	 * The stack is kept in SessionTracker under a key that the bundle holds, so a re-created
+	 * activity takes it back in initFramework; destroyStack keeps its root sites for that.
+	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState)
 	{
@@ -331,6 +363,9 @@ public abstract class BaseFrameworkActivity<T extends BaseActivitySite> extends 
 		if(framework != null)
 		{
 			framework.onSaveState(outState);
+			String key = getClass().getName() + "@" + System.identityHashCode(framework);
+			SessionTracker.putEntry(key, framework);
+			outState.putString(KEY_STACK, key);
 		}
 	}
 

@@ -1644,7 +1644,7 @@ public class PageStack implements SiteNavigator {
 					listener.onPageAdded(currentPage, anim.getAddType() == AnimatorHolder.AddType.last ? -1 : 0);
 				}
 				currentPage.onPageData(callerSiteId, bundle);
-				// onPageRestore runs before initData on a recreated page.
+				// onPageData runs before initData on a recreated page.
 				currentPage.initData(currentSite.params);
 				currentPage.onPageDestroy();
 				// onPageResult is sent only when returning from a higher level. A page recreated

@@ -16,12 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
 import cn.garmevio.framework.BaseSite;
+import cn.garmevio.framework.Framework;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.MyFramework;
+import cn.garmevio.framework.PocoApplication;
 import cn.garmevio.framework.SiteLauncher;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,10 @@ public class PageFrameworkTest {
 	public static class HostActivity extends BaseFrameworkActivity<HostSite> {
 		@Override
 		protected void restoreSites(Context context, Bundle savedInstanceState, boolean fromIntent) {
+			if(framework.getSiteHistory() != null && framework.getSiteHistory().size() > 0) {
+				framework.restoreSites(context, savedInstanceState);
+				return;
+			}
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("title", "first");
 			MyFramework.SITE_Open(context, FirstSite.class, params, 0);
@@ -212,5 +219,27 @@ public class PageFrameworkTest {
 		assertEquals(3, first.resultFrom);
 		assertEquals(7, first.result.get("picked"));
 		assertNull(SiteLauncher.findPage(host, PopupPage.class));
+	}
+
+	@Test
+	public void aRecreatedActivityTakesBackItsPagesAndIsTheCurrentSite() {
+		ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
+		HostActivity host = controller.get();
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("title", "second");
+		SiteLauncher.startSite(host, SecondSite.class, params, 0);
+		assertSame(host, PocoApplication.create().getCurrentSite());
+
+		controller.recreate();
+		HostActivity again = controller.get();
+		assertNotSame(host, again);
+		RecordingPage second = (RecordingPage)again.getTopPage();
+		assertEquals("second", second.initParams.get("title"));
+		assertSame(second, again.rootLayout.getChildAt(0));
+		assertEquals("1--2", again.describeStack(again));
+		assertSame(second, Framework.GetTopPage());
+
+		MyFramework.SITE_Back(again, null, 0);
+		assertEquals("first", ((FirstPage)again.getTopPage()).initParams.get("title"));
 	}
 }
