@@ -30,14 +30,14 @@ public class SysConfig
 		{
 			return;
 		}
-		s_appVer = GetAppVer(context);
+		s_appVer = readAppVer(context);
 		String last = TagMgr.GetTagValue(context, TAG_RUN_VER);
 		s_firstRun = last == null;
 		s_updateFirstRun = last != null && !last.equals(s_appVer);
 		TagMgr.SetTagValue(context, TAG_RUN_VER, s_appVer);
 	}
 
-	public static String GetAppVer(Context context)
+	private static String readAppVer(Context context)
 	{
 		String ver = "";
 		try
@@ -52,8 +52,14 @@ public class SysConfig
 		{
 			e.printStackTrace();
 		}
-		s_appVer = ver;
 		return ver;
+	}
+
+	public static String GetAppVer(Context context)
+	{
+		init(context);
+		s_appVer = readAppVer(context);
+		return s_appVer;
 	}
 
 	/**
