@@ -89,7 +89,7 @@ public abstract class BaseFwActivity<T extends BaseActivitySite> extends BaseFra
     protected void attachBaseContext(Context newBase) {
         // The language wrap has to happen before super.attachBaseContext, because that fixes the
         // base context used for every resource lookup.
-        newBase = DeviceUtils2.wrapContext(newBase, SettingManager.get(newBase).getLanguageSetting());
+        newBase = DeviceUtils2.getLanguageContext(newBase, SettingManager.get(newBase).getLanguageSetting());
         super.attachBaseContext(newBase);
     }
 
@@ -116,7 +116,7 @@ public abstract class BaseFwActivity<T extends BaseActivitySite> extends BaseFra
         // Screen sizes are recomputed after super has applied the new configuration, so later size
         // calculations use the new orientation.
         ScreenUtils.updateScreenSize(this, true);
-        CommonUtils.update(this);
+        CommonUtils.initScreenSize(this);
     }
 
     @Override
