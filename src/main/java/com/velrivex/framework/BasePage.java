@@ -97,4 +97,10 @@ public abstract class BasePage extends RelativeLayout implements IPage
 	public void onPageResult(int id, String[] key, HashMap<String, Object> val)
 	{
 	}
+
+	@Override
+	public Object callMethod(String method, Object... params)
+	{
+		return null;
+	}
 }

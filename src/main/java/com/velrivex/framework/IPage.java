@@ -36,4 +36,10 @@ public interface IPage
 	boolean onActivityKeyUp(int keyCode, KeyEvent event);
 
 	void onPageResult(int id, String[] key, HashMap<String, Object> val);
+
+	/**
+	 * Runs one of the page's named actions ("setData", "loadUrl" ...) with its arguments; a page
+	 * answers null to an action it does not have.
+	 */
+	Object callMethod(String method, Object... params);
 }

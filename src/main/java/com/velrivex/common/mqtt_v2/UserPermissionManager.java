@@ -1,5 +1,6 @@
 package com.velrivex.common.mqtt_v2;
 
+import com.garnefen.circle.LoginUserInfoDBHelper;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
