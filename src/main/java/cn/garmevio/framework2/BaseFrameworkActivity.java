@@ -370,6 +370,16 @@ public abstract class BaseFrameworkActivity<T extends BaseActivitySite> extends 
 	}
 
 	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState)
+	{
+		super.onRestoreInstanceState(savedInstanceState);
+		if(framework != null)
+		{
+			framework.onRestoreState(savedInstanceState);
+		}
+	}
+
+	@Override
 	protected void onDestroy()
 	{
 		active = false;
