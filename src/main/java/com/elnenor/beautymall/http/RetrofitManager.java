@@ -68,6 +68,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -316,6 +318,7 @@ public class RetrofitManager {
                             .readTimeout(10 * 1000, TimeUnit.MILLISECONDS)
                             //设置拦截器
                             .addInterceptor(loggingInterceptor)
+                            .addInterceptor(LOCAL_SERVER)
                             .build();
                 }
             }
@@ -873,6 +876,28 @@ public class RetrofitManager {
     /**
      * 获取共用的OkHttpClient
      */
+    /**
+     * With the system property beautymall.server set (host:port), every request goes to that
+     * server on this machine instead of the address written above.
+     */
+    private static final Interceptor LOCAL_SERVER = new Interceptor() {
+        @Override
+        public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
+            Request request = chain.request();
+            String server = System.getProperty("beautymall.server");
+            if (server != null && !server.isEmpty()) {
+                HttpUrl target = HttpUrl.parse("http://" + server + "/");
+                HttpUrl url = request.url().newBuilder().scheme("http").host(target.host()).port(target.port()).build();
+                request = request.newBuilder().url(url).build();
+            }
+            return chain.proceed(request);
+        }
+    };
+
+    public String getBaseUrl() {
+        return retrofit.baseUrl().toString();
+    }
+
     public OkHttpClient getClient() {
         if (okHttpClient == null) {
             initClient();

@@ -420,11 +420,11 @@ public class BeautyMallHomePageFragment extends BeautyMallBaseFragment implement
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated root is kept and reused when the view is recreated. initViews and initData
-        // run only while isInitialized is false, but listeners are set every time.
+        // run only while initialized is false, but listeners are set every time.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_beauty_mall_homepage_bm, container, false);
         }
-        if (!isInitialized) {
+        if (!initialized) {
             initViews();
             initData();//标记已经浏览
         }
@@ -437,7 +437,7 @@ public class BeautyMallHomePageFragment extends BeautyMallBaseFragment implement
         super.onStart();
         // Brings the badge up to date when the user comes back, for example from the cart. It
         // waits for initialization and needs a logged-in user.
-        if (isInitialized&&!TextUtils.isEmpty(BeautyUser.userId)) {
+        if (initialized&&!TextUtils.isEmpty(BeautyUser.userId)) {
             loadCartCount();
         }
     }

@@ -123,12 +123,12 @@ public class StoreTermsFragment extends BeautyMallBaseFragment implements View.O
             @Override
             public void onError(Call<StoreTermBean> call, Throwable t) {
                 errorLayout.setVisibility(View.VISIBLE);
-                dismissWaitDialog();
+                hideLoading();
             }
 
             @Override
             public void onSuccess(Call<StoreTermBean> call, Response<StoreTermBean> response) {
-                dismissWaitDialog();
+                hideLoading();
                 // A non-200 HTTP status, a non-200 body code or null data all show the error
                 // layout. The list is left unchanged.
                 if (response.code() != 200 || response.body().getCode() != 200 || response.body().getData() == null) {

@@ -87,13 +87,13 @@ public class MyIntegrationFragment extends BeautyMallBaseFragment implements Vie
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept and reused when the view is created again. The viewInitialized
+        // The inflated view is kept and reused when the view is created again. The initialized
         // guard stops listeners and the adapter from being set up twice.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_my_integration_bm, container, false);
         }
 
-        if (!viewInitialized) {
+        if (!initialized) {
             initView();
             initData();
             initListener();

@@ -100,9 +100,9 @@ public class MyOrderFragment extends BeautyMallBaseFragment implements ViewPager
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_my_order_bm, container, false);
         }
-        // rootView is inflated once and then reused. Setup runs only while viewInitialized is
+        // rootView is inflated once and then reused. Setup runs only while initialized is
         // false.
-        if (!viewInitialized) {
+        if (!initialized) {
             initViews();
             initTitle();
             initListeners();

@@ -124,7 +124,7 @@ public class PaidOrderFragment extends BeautyMallBaseFragment implements
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_paid_order_bm, container, false);
         }
-        if (!viewInitialized) {
+        if (!initialized) {
             initViews();
             initTitle();
             initListeners();
@@ -156,7 +156,7 @@ public class PaidOrderFragment extends BeautyMallBaseFragment implements
     @Override
     public void onStart() {
         super.onStart();
-        if (viewInitialized) {
+        if (initialized) {
             // Each onStart after the first view setup reloads page 1 after 400 ms, so returning
             // from another screen shows current orders.
             recyclerView.postDelayed(new Runnable() {

@@ -63,12 +63,12 @@ public class SendedOrderFragment extends BeautyMallBaseFragment implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is kept across view re-creation and the init steps run only until
-        // isInitialized is set, so returning to this fragment neither re-inflates nor adds a
+        // initialized is set, so returning to this fragment neither re-inflates nor adds a
         // second spacing decoration.
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_unsend_orders_bm, container, false);
         }
-        if (!isInitialized) {
+        if (!initialized) {
             initView();
             initState();
             initListener();
@@ -95,7 +95,7 @@ public class SendedOrderFragment extends BeautyMallBaseFragment implements View.
         // On the first start the list is not reloaded here. On later starts the first page is
         // fetched again after a 400 ms delay posted through the RecyclerView, so it runs on the UI
         // thread.
-        if (isInitialized) {
+        if (initialized) {
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -159,7 +159,7 @@ public class SendedOrderFragment extends BeautyMallBaseFragment implements View.
                 if (isDetached() || !isAdded()) {
                     return;
                 }
-                hideLoadingView();
+                hideLoading();
                 recyclerView.setRefreshing(false);
                 footerView.setStatus(IntegrationFooterView.Status.ERROR);
                 // Until one load has succeeded, failures use the non-toast results. After that,
@@ -176,7 +176,7 @@ public class SendedOrderFragment extends BeautyMallBaseFragment implements View.
                 if (isDetached() || !isAdded()) {
                     return;
                 }
-                hideLoadingView();
+                hideLoading();
                 // A response counts only when both the HTTP status and the body code are 200.
                 if (response.code() == 200 && response.body().getCode() == 200) {
                     showHttpResult(HttpResult.SUCCESSED);
@@ -257,7 +257,7 @@ public class SendedOrderFragment extends BeautyMallBaseFragment implements View.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        hideLoadingView();
+        hideLoading();
     }
 
     @Override
@@ -350,7 +350,7 @@ public class SendedOrderFragment extends BeautyMallBaseFragment implements View.
     }
 
     private void reloadFirstPage() {
-        showLoadingView();
+        showLoading();
         page = 1;
         loadOrders(ActionState.DOWN);
     }
@@ -409,7 +409,7 @@ public class SendedOrderFragment extends BeautyMallBaseFragment implements View.
             tradeSuccessDialog.hide();
             page = 1;
             loadOrders(ActionState.DOWN);
-            showLoadingView();
+            showLoading();
         }
     }
 

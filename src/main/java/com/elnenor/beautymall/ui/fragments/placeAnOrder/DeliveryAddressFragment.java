@@ -317,13 +317,13 @@ public class DeliveryAddressFragment extends BeautyMallBaseFragment implements V
                     shopBagDialog.show();
                 }
             } else {
-                leavePage();
+                goBack();
                 // Set after leavePage so later focus loss and text trimming show no toasts.
                 isLeaving = true;
             }
         } else if (view.getId() == R.id.txt_cancel_dialog_shop_bag) {
             shopBagDialog.hide();
-            leavePage();
+            goBack();
             isLeaving = true;
         } else if (view.getId() == R.id.txt_confirm_dialog_shop_bag) {
             shopBagDialog.hide();
@@ -975,7 +975,7 @@ public class DeliveryAddressFragment extends BeautyMallBaseFragment implements V
                             if (shouldUpdateAddressInfo) {
                                 showResultPage(2);
                             } else {
-                                leavePage();
+                                goBack();
                             }
                             SensorStatisticsUtils.postSensorClickStatics("P110_B01_M80_P05_L1_F04");
                         } else if (response.code() != 200) {
@@ -1035,7 +1035,7 @@ public class DeliveryAddressFragment extends BeautyMallBaseFragment implements V
                                 cacheDeliverUser(nameEdit.getText().toString(), receiverPhone, provinceName, cityName, districtName, detailAddress, String.valueOf(addressId));
                                 showResultPage(2);
                             } else {
-                                leavePage();
+                                goBack();
                             }
                             SensorStatisticsUtils.postSensorClickStatics("P110_B01_M80_P05_L1_F04");
                         } else if (response.code() != 200) {

@@ -215,7 +215,7 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
         } else if(identificationDialog != null && identificationDialog.isShowing()) {
             identificationDialog.hide();
         } else if (waitDialog != null && waitDialog.isShowing()) {
-            dismissWaitDialog();
+            hideLoading();
         } else {
             super.onActivityBackPress(isByKeyBack);
             MallCallBack.getInstance().setOnPwdSetSuccess(null);
@@ -679,7 +679,7 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
     // 第三方支付回调
     @Override
     public void success(PayWay payWay, Long orderId, double realMoney) {
-        dismissWaitDialog();
+        hideLoading();
         // The result page opens only when an address is stored and there is an order id. The page
         // is finished in every case.
         if (DeliverUser.isHaveAddress && orderId != null) {
@@ -705,7 +705,7 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
 
     @Override
     public void faile(PayWay payWay, final Long orderId, final int errorCode) {
-        dismissWaitDialog();
+        hideLoading();
         // Without an order id only the wait dialog is dismissed.
         if (orderId == null) return;
         hostActivity.runOnUiThread(new Runnable() {
@@ -749,7 +749,7 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
 
     @Override
     public void cancel(PayWay payWay, Long orderId) {
-        dismissWaitDialog();
+        hideLoading();
         // The toast is posted to the UI thread, while jumpToOrder runs on the calling thread.
         if (orderId != null) {
             if (hostActivity != null) {
@@ -777,7 +777,7 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
     public void showDialog(final GoPayUtils.CheckSuccessLinstener linstener) {
         // Registers a callback so that, once a password has been set, the password popup opens
         // with the same listener.
-        dismissWaitDialog();
+        hideLoading();
         payPasswordDialog.show();
         MallCallBack.getInstance().setOnPwdSetSuccess(new MallCallBack.OnPwdSetSuccess() {
             @Override
@@ -789,7 +789,7 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
 
     @Override
     public void showPayPwdPop(GoPayUtils.CheckSuccessLinstener linstener) {
-        dismissWaitDialog();
+        hideLoading();
         PayPasswordPopup.getInstance().show(linstener);
     }
 
@@ -1023,7 +1023,7 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
         helper.placeOrderCouponList(Long.parseLong(BeautyUser.userId), goPayResponse.getData().getItemList(), new PlaceOrderHttpHelper.ShopBagCallBack<CouponList>() {
             @Override
             public void success(Call<CouponList> call, Response<CouponList> response) {
-                dismissWaitDialog();
+                hideLoading();
                 if (response.code() == 200 && response.body().getCode() == 200) {
                     CouponList.DataBean data = response.body().getData();
                     couponConfirmView.setEnabled(true);
@@ -1045,7 +1045,7 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
 
             @Override
             public void onError(Call<CouponList> call, Throwable t) {
-                dismissWaitDialog();
+                hideLoading();
                 couponConfirmView.setEnabled(false);
             }
         });
@@ -1178,12 +1178,12 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
                 ToastUtil.showOffLineToast(
                         PlaceOrderFragment.this.hostActivity.getApplication(),
                         getResources().getString(R.string.bm_loading_err_no_internet_));
-                dismissWaitDialog();
+                hideLoading();
             }
 
             @Override
             public void success(Call<GoPayResponse> call, Response<GoPayResponse> response) {
-                dismissWaitDialog();
+                hideLoading();
                 if (response.code() == 200 && response.body().getCode() == 200) {
                     goPayResponse = response.body();
 

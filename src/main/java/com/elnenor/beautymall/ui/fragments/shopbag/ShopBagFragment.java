@@ -232,7 +232,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
             @Override
             public void onError(Call<MyIntegrationBean> call, Throwable t) {
                 canSubmitOrder = false;
-                dismissLoading();
+                hideLoading();
                 showHttpResult(HttpResult.NONINTERNETMOVE);
             }
 
@@ -247,7 +247,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
                         confirmOrder(getPayGoods());
                     } else {
                         canSubmitOrder = false;
-                        dismissLoading();
+                        hideLoading();
                         //积分不足
                         ToastUtil.singleToastMove(getActivity().getApplication(), getString(R.string.bm_credit_is_not_enough), 0, -getResources().getDimensionPixelOffset(R.dimen.x24));
 
@@ -255,7 +255,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
 
                 } else {
                     canSubmitOrder = false;
-                    dismissLoading();
+                    hideLoading();
                     showHttpResult(HttpResult.LOADINGFAILEDTOAST);
                 }
             }
@@ -996,7 +996,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
         new ShopBagHttpHelper().shopBagItemDeleteHelper(commodity.getCartId(), new ShopBagHttpHelper.ShopBagCallBack<ShopItemDelete>() {
             @Override
             public void onError(Call<ShopItemDelete> call, Throwable t) {
-                dismissLoading();
+                hideLoading();
                 ToastUtil.showOffLineToast(getActivity().getApplication(), getResources().getString(R.string.bm_loading_err_no_internet_));
             }
 
@@ -1017,7 +1017,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
 
                     adapter.removeItem(adapterPosition);
                 }
-                dismissLoading();
+                hideLoading();
                 calculateTotalPrice();
             }
         });

@@ -1,0 +1,40 @@
+package com.elnenor.beautymall.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class LogisticsDetail implements Serializable {
+    private DataBean data;
+    private boolean success;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public static class DataBean implements Serializable {
+        private String logisticsInfoList;
+        private int number;
+        private String companyName;
+        private int state;
+
+        public String getLogisticsInfoList() {
+            return logisticsInfoList;
+        }
+
+        public int getNumber() {
+            return number;
+        }
+
+        public String getCompanyName() {
+            return companyName;
+        }
+
+        public int getState() {
+            return state;
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.elnenor.beautymall.bean.beauty_mall;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CouponInGoodsBean implements Serializable {
+    private int code;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private List<CouponListBean> couponList;
+        private String freeCredit;
+
+        public List<CouponListBean> getCouponList() {
+            return couponList;
+        }
+
+        public String getFreeCredit() {
+            return freeCredit;
+        }
+
+        public static class CouponListBean implements Serializable {
+            private boolean open;
+            private int canuse;
+            private String receiveStatus;
+            private int leftNum;
+            private String receiveType;
+            private long couponDefineId;
+            private int receiveCondition;
+            private long couponInstanceId;
+            private int leftDay;
+            private String couponName;
+            private String datetime;
+            private String summary;
+            private String denomination;
+            private String couponType;
+            private String amountLimit;
+
+            public boolean isOpen() {
+                return open;
+            }
+
+            public void setOpen(boolean open) {
+                this.open = open;
+            }
+
+            public int getCanuse() {
+                return canuse;
+            }
+
+            public String getReceiveStatus() {
+                return receiveStatus;
+            }
+
+            public int getLeftNum() {
+                return leftNum;
+            }
+
+            public String getReceiveType() {
+                return receiveType;
+            }
+
+            public long getCouponDefineId() {
+                return couponDefineId;
+            }
+
+            public int getReceiveCondition() {
+                return receiveCondition;
+            }
+
+            public long getCouponInstanceId() {
+                return couponInstanceId;
+            }
+
+            public int getLeftDay() {
+                return leftDay;
+            }
+
+            public String getCouponName() {
+                return couponName;
+            }
+
+            public String getDatetime() {
+                return datetime;
+            }
+
+            public String getSummary() {
+                return summary;
+            }
+
+            public String getDenomination() {
+                return denomination;
+            }
+
+            public String getCouponType() {
+                return couponType;
+            }
+
+            public String getAmountLimit() {
+                return amountLimit;
+            }
+        }
+    }
+}

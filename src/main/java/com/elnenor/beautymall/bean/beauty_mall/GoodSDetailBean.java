@@ -1,0 +1,7 @@
+package com.elnenor.beautymall.bean.beauty_mall;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GoodSDetailBean implements Serializable {
+}

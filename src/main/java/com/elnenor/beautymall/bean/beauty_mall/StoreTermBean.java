@@ -1,0 +1,17 @@
+package com.elnenor.beautymall.bean.beauty_mall;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class StoreTermBean implements Serializable {
+    private int code;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,20 @@
+package com.elnenor.beautymall.bean.coupon;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CodeCoupon implements Serializable {
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+    }
+}

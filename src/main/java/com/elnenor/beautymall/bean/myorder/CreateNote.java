@@ -1,0 +1,30 @@
+package com.elnenor.beautymall.bean.myorder;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CreateNote implements Serializable {
+    private int code;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String awaraCredit;
+        private int awardCreditAmount;
+
+        public String getAwaraCredit() {
+            return awaraCredit;
+        }
+
+        public int getAwardCreditAmount() {
+            return awardCreditAmount;
+        }
+    }
+}

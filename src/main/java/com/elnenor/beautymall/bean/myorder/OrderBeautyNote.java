@@ -1,0 +1,67 @@
+package com.elnenor.beautymall.bean.myorder;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OrderBeautyNote implements Serializable {
+    private int code;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private long id;
+        private long skuId;
+        private String goodsInfo;
+        private String text;
+        private List<ImgsBean> imgs;
+        private long packageId;
+        private long packageItemId;
+        private long goodsId;
+
+        public long getId() {
+            return id;
+        }
+
+        public long getSkuId() {
+            return skuId;
+        }
+
+        public String getGoodsInfo() {
+            return goodsInfo;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public List<ImgsBean> getImgs() {
+            return imgs;
+        }
+
+        public void setImgs(List<ImgsBean> imgs) {
+            this.imgs = imgs;
+        }
+
+        public long getPackageId() {
+            return packageId;
+        }
+
+        public long getPackageItemId() {
+            return packageItemId;
+        }
+
+        public long getGoodsId() {
+            return goodsId;
+        }
+
+        public static class ImgsBean implements Serializable {
+        }
+    }
+}

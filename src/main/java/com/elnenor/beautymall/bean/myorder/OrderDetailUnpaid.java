@@ -1,0 +1,147 @@
+package com.elnenor.beautymall.bean.myorder;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OrderDetailUnpaid implements Serializable {
+    private DataBean data;
+    private int code;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public static class DataBean implements Serializable {
+        private double realMoney;
+        private int status;
+        private int totalLogisticsFee;
+        private String newFullPayTypes;
+        private String payTypes;
+        private ArrayList<Object> orderItemList;
+        private int costCredit;
+        private int costWallet;
+        private String totalGoodsPrice;
+        private int discountPrice;
+        private long gmtCreated;
+        private String orderSn;
+        private String statusName;
+        private AddressBean address;
+        private int remainTime;
+        private long id;
+
+        public double getRealMoney() {
+            return realMoney;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public int getTotalLogisticsFee() {
+            return totalLogisticsFee;
+        }
+
+        public String getNewFullPayTypes() {
+            return newFullPayTypes;
+        }
+
+        public String getPayTypes() {
+            return payTypes;
+        }
+
+        public ArrayList<Object> getOrderItemList() {
+            return orderItemList;
+        }
+
+        public void setOrderItemList(ArrayList<Object> orderItemList) {
+            this.orderItemList = orderItemList;
+        }
+
+        public int getCostCredit() {
+            return costCredit;
+        }
+
+        public int getCostWallet() {
+            return costWallet;
+        }
+
+        public String getTotalGoodsPrice() {
+            return totalGoodsPrice;
+        }
+
+        public int getDiscountPrice() {
+            return discountPrice;
+        }
+
+        public long getGmtCreated() {
+            return gmtCreated;
+        }
+
+        public String getOrderSn() {
+            return orderSn;
+        }
+
+        public String getStatusName() {
+            return statusName;
+        }
+
+        public AddressBean getAddress() {
+            return address;
+        }
+
+        public int getRemainTime() {
+            return remainTime;
+        }
+
+        public long getId() {
+            return id;
+        }
+
+        public static class AddressBean implements Serializable {
+            private long id;
+            private String contactUser;
+            private String contactPhone;
+            private String provinceName;
+            private String cityName;
+            private String districtName;
+            private String address;
+            private String label;
+
+            public long getId() {
+                return id;
+            }
+
+            public String getContactUser() {
+                return contactUser;
+            }
+
+            public String getContactPhone() {
+                return contactPhone;
+            }
+
+            public String getProvinceName() {
+                return provinceName;
+            }
+
+            public String getCityName() {
+                return cityName;
+            }
+
+            public String getDistrictName() {
+                return districtName;
+            }
+
+            public String getAddress() {
+                return address;
+            }
+
+            public String getLabel() {
+                return label;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.elnenor.beautymall.bean.myorder;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RefreshEvent implements Serializable {
+    private int page;
+
+    public int getPage() {
+        return page;
+    }
+}

@@ -1,0 +1,17 @@
+package com.elnenor.beautymall.bean.passwordSettingBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SetPasswordBean implements Serializable {
+    private int code;
+    private boolean success;
+
+    public int getCode() {
+        return code;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

@@ -1,0 +1,12 @@
+package com.elnenor.beautymall.bean.passwordSettingBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class VerifyConfirmCodeBean implements Serializable {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

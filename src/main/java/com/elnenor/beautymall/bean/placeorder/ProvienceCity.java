@@ -1,0 +1,51 @@
+package com.elnenor.beautymall.bean.placeorder;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ProvienceCity implements Serializable {
+    private int code;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private List<ChildrenBean> children;
+        private long id;
+        private String pickerViewText;
+
+        public List<ChildrenBean> getChildren() {
+            return children;
+        }
+
+        public long getId() {
+            return id;
+        }
+
+        public String getPickerViewText() {
+            return pickerViewText;
+        }
+
+        public static class ChildrenBean implements Serializable {
+            private long id;
+            private List<ChildrenBean> children;
+
+            public long getId() {
+                return id;
+            }
+
+            public List<ChildrenBean> getChildren() {
+                return children;
+            }
+
+            public static class ChildrenBean implements Serializable {
+            }
+        }
+    }
+}

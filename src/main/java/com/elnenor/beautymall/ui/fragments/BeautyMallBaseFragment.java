@@ -1,0 +1,132 @@
+package com.elnenor.beautymall.ui.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.elnenor.beautymall.ui.activities.BeautyMallBaseActivity;
+import com.elnenor.beautymall.views.dialog.WaitAnimDialog;
+
+/**
+ * 福利社 Fragment 基类：宿主页面、根布局、等待框、网络结果提示、Fragment 切换与返回。
+ */
+public abstract class BeautyMallBaseFragment extends Fragment {
+    public enum HttpResult {
+        SUCCESSED, NOINTERNET, LOADINGFAILED, OFFLINETOAST, LOADINGFAILEDTOAST, NONINTERNETMOVE, NONINTERNETMOVETOAST
+    }
+
+    protected final String TAG = getClass().getSimpleName();
+    protected View rootView;
+    protected Activity hostActivity;
+    protected Activity activity;
+    protected Context mContext;
+    protected Context context;
+    //根布局初始化完成
+    protected boolean initialized;
+    protected WaitAnimDialog loadingDialog;
+
+    @Override
+    public void onAttach(@NonNull Context ctx) {
+        super.onAttach(ctx);
+        hostActivity = getActivity();
+        activity = hostActivity;
+        mContext = ctx;
+        context = ctx;
+        if (loadingDialog == null && hostActivity != null) {
+            loadingDialog = new WaitAnimDialog(hostActivity);
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initialized = true;
+    }
+
+    protected void initView() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void initListener() {
+    }
+
+    public void showLoading() {
+        if (loadingDialog != null && !loadingDialog.isShowing() && isAdded()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void showHttpResult(HttpResult result) {
+        if (hostActivity instanceof BeautyMallBaseActivity) {
+            ((BeautyMallBaseActivity) hostActivity).showHttpResult(BeautyMallBaseActivity.HttpResult.valueOf(result.name()), rootView);
+        }
+    }
+
+    public void goToActivity(Class<?> target, Bundle bundle) {
+        if (hostActivity instanceof BeautyMallBaseActivity) {
+            ((BeautyMallBaseActivity) hostActivity).goToActivity(target, bundle);
+        } else if (hostActivity != null) {
+            Intent intent = new Intent(hostActivity, target);
+            intent.putExtra("data", bundle);
+            startActivity(intent);
+        }
+    }
+
+    public void openActivity(Class<?> target, Bundle bundle) {
+        goToActivity(target, bundle);
+    }
+
+    /**
+     * 在同一容器里盖上一个 Fragment，可用返回键退回
+     */
+    public void showFragment(int containerId, Fragment fragment, String tag) {
+        FragmentManager fm = getFragmentManager();
+        if (fm == null) return;
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.hide(this);
+        if (fm.findFragmentByTag(tag) == fragment && fragment.isAdded()) {
+            ft.show(fragment);
+        } else {
+            ft.add(containerId, fragment, tag);
+        }
+        ft.addToBackStack(tag).commitAllowingStateLoss();
+    }
+
+    /**
+     * 退回上一个 Fragment，没有时关闭页面
+     */
+    public void goBack() {
+        hideLoading();
+        FragmentManager fm = getFragmentManager();
+        if (fm != null && fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
+        } else if (hostActivity instanceof BeautyMallBaseActivity) {
+            ((BeautyMallBaseActivity) hostActivity).exitFinish();
+        } else if (hostActivity != null) {
+            hostActivity.finish();
+        }
+    }
+
+    /**
+     * 宿主页面的返回键
+     */
+    public void onActivityBackPress(boolean isClickBack) {
+        goBack();
+    }
+}
