@@ -355,7 +355,7 @@ public class RetrofitManager {
      */
     public void getRefundGoodsList(String map, ResultCallback<RefundGoodsListBean> iResultCallback) {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, String.valueOf(map));
-        Call<RefundGoodsListBean> call = apiService.refundGoodsList(body);
+        Call<RefundGoodsListBean> call = apiService.canRefundItemList(body);
         enqueue(call, iResultCallback);
     }
     /**
@@ -499,7 +499,7 @@ public class RetrofitManager {
      */
     public void getDeliverAddress(String jsonStr, final ResultCallback<DeliverAddress> resultCallback) {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, String.valueOf(jsonStr));
-        Call<DeliverAddress> call = apiService.deliverAddress(body);
+        Call<DeliverAddress> call = apiService.queryUserAddress(body);
         enqueue(call, resultCallback);
     }
 

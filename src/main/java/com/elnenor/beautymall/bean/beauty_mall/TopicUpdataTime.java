@@ -1,6 +1,7 @@
 package com.elnenor.beautymall.bean.beauty_mall;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class TopicUpdataTime implements Serializable {

@@ -1,6 +1,7 @@
 package com.elnenor.beautymall.bean.coupon;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class CodeCoupon implements Serializable {

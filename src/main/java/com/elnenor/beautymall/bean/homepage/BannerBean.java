@@ -1,6 +1,7 @@
 package com.elnenor.beautymall.bean.homepage;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class BannerBean implements Serializable {

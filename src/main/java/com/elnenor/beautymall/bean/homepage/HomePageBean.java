@@ -1,6 +1,7 @@
 package com.elnenor.beautymall.bean.homepage;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class HomePageBean implements Serializable {
@@ -77,6 +78,13 @@ public class HomePageBean implements Serializable {
                 private String url;
                 private String goodsName;
                 private String linkTargetEI;
+                private long id;
+                private double showMoney;
+                private double marketPrice;
+                private int showCredit;
+                private int goodsStatus;
+                private String cornerFlagTextEI;
+                private String backGroundColorEI;
 
                 public String getName() {
                     return name;
@@ -104,6 +112,34 @@ public class HomePageBean implements Serializable {
 
                 public String getLinkTargetEI() {
                     return linkTargetEI;
+                }
+
+                public long getId() {
+                    return id;
+                }
+
+                public double getShowMoney() {
+                    return showMoney;
+                }
+
+                public double getMarketPrice() {
+                    return marketPrice;
+                }
+
+                public int getShowCredit() {
+                    return showCredit;
+                }
+
+                public int getGoodsStatus() {
+                    return goodsStatus;
+                }
+
+                public String getCornerFlagTextEI() {
+                    return cornerFlagTextEI;
+                }
+
+                public String getBackGroundColorEI() {
+                    return backGroundColorEI;
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.elnenor.beautymall.bean.myorder;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class AddressCodeVersion implements Serializable {

@@ -648,18 +648,18 @@ public class NewBeautyMallHomeActivity extends BeautyMallBaseActivity implements
                                                     .getLevelTwoVOList().get(j).getImgUrl());
                                             productItem.setMarketPrice(oneVOListBean
                                                     .getLevelTwoVOList().get(j).getMarketPrice());
-                                            productItem.setPrice(oneVOListBean
+                                            productItem.setShowMoney(oneVOListBean
                                                     .getLevelTwoVOList().get(j).getShowMoney());
-                                            productItem.setCredit(oneVOListBean
+                                            productItem.setShowCredit(oneVOListBean
                                                     .getLevelTwoVOList().get(j).getShowCredit());
-                                            productItem.setCornerFlagText(oneVOListBean
+                                            productItem.setCornerText(oneVOListBean
                                                     .getLevelTwoVOList().get(j).getCornerFlagTextEI());
-                                            productItem.setBackgroundColor(oneVOListBean
+                                            productItem.setCornerColor(oneVOListBean
                                                     .getLevelTwoVOList().get(j).getBackGroundColorEI());
                                             productItem.setGoodsStatus(oneVOListBean
                                                     .getLevelTwoVOList().get(j).getGoodsStatus());
-                                            // The id is cast to long to match ProductItem.setId.
-                                            productItem.setId((long) oneVOListBean
+                                            // The id is cast to long to match ProductItem.setGoodsId.
+                                            productItem.setGoodsId((long) oneVOListBean
                                                     .getLevelTwoVOList().get(j).getId());
                                             items.add(productItem);
                                         }

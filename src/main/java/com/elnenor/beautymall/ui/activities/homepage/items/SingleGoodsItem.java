@@ -12,6 +12,7 @@ public class SingleGoodsItem implements Item {
     @NonNull private String imageUrl;
     private int position;
     private long time;
+    private long id;
 
     public SingleGoodsItem(int position) {
         this.position = position;
@@ -35,5 +36,12 @@ public class SingleGoodsItem implements Item {
      */
     public void setTime(long time) {
         this.time = time;
+    }
+
+    /**
+     * id is only stored.
+     */
+    public void setId(long id) {
+        this.id = id;
     }
 }

@@ -8,6 +8,7 @@ import com.elnenor.beautymall.views.multitype.Item;
 public class SingleImageItem implements Item {
     private String imageUrl;
     private String linkUrl;
+    private String name;
     private int position;
 
     public SingleImageItem(int position) {
@@ -28,5 +29,9 @@ public class SingleImageItem implements Item {
 
     public void setLinkUrl(String linkUrl) {
         this.linkUrl = linkUrl;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }
