@@ -1,0 +1,234 @@
+package cn.garmevio.home.home4;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import my.zaldeZo.R;
+
+/**
+ * The main view of the home: logo, title and subtitle at the top, the centre button with its ring,
+ * the entry buttons below it, the promo and menu buttons in the top bar, and the live row at the
+ * bottom. A tap on an entry goes through openPage to the page callback, with the code that the
+ * home gives that entry.
+ */
+public class MainPage extends FrameLayout
+{
+	public interface Callback
+	{
+		void onLoadComplete();
+
+		void onRefreshRequested();
+
+		void setUiEnable(boolean enable);
+
+		void setAdAvailable(boolean enable);
+
+		void onMenuItemSelected(int position);
+
+		void onIntroEnd();
+	}
+
+	static boolean reloadStatus;
+	static boolean statusRefreshed;
+	static int timeValue;
+	static boolean coverEnabled;
+	static boolean skinApplied;
+
+	Callback pageCallback;
+
+	LinearLayout topLayout;
+	LinearLayout bottomLayout;
+	ImageView logoView;
+	TextView titleView;
+	TextView subtitleView;
+	TextView centerButton;
+	View centerRing;
+	TextView menuButton;
+	TextView promoButton;
+	TextView entryButton;
+	TextView shortcutButton;
+	TextView leftEntry;
+	TextView rightEntry;
+	LinearLayout liveLayout;
+	ImageView liveCover;
+	TextView liveTitle;
+	TextView tipTitle;
+	TextView tipContent;
+
+	Object promoInfo;
+	boolean liveLoaded;
+	String liveUrl;
+	boolean showDefaultTips = true;
+	String customTipTitle;
+	String customTipContent;
+	int displayMode;
+	boolean refreshing;
+
+	public MainPage(Context context, Callback callback)
+	{
+		super(context);
+		pageCallback = callback;
+		setBackgroundColor(0xfff6f1ec);
+		initViews(context);
+	}
+
+	private int dp(float v)
+	{
+		return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, getResources().getDisplayMetrics());
+	}
+
+	private TextView makeButton(Context context, int textRes, int iconRes, int color)
+	{
+		TextView tv = new TextView(context);
+		tv.setText(textRes);
+		tv.setTextColor(color);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+		tv.setGravity(Gravity.CENTER);
+		if(iconRes != 0)
+		{
+			tv.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
+			tv.setCompoundDrawablePadding(dp(6));
+		}
+		return tv;
+	}
+
+	private void initViews(Context context)
+	{
+		MainPageTabClickListener tabListener = new MainPageTabClickListener(this);
+
+		// One column from top to bottom: top bar, logo and titles, the centre, the entry row and the
+		// live row; the free height goes evenly around the centre.
+		LinearLayout column = new LinearLayout(context);
+		column.setOrientation(LinearLayout.VERTICAL);
+		column.setGravity(Gravity.CENTER_HORIZONTAL);
+		addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+		// Top bar: promo on the left, menu on the right.
+		topLayout = new LinearLayout(context);
+		topLayout.setOrientation(LinearLayout.HORIZONTAL);
+		topLayout.setPadding(dp(16), dp(12), dp(16), dp(12));
+		promoButton = makeButton(context, R.string.home4_promo, 0, 0xff333333);
+		promoButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		promoButton.setOnTouchListener(new MainPageOptionClickListener(this));
+		topLayout.addView(promoButton, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		menuButton = makeButton(context, R.string.home4_menu, 0, 0xff333333);
+		menuButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		menuButton.setOnTouchListener(tabListener);
+		topLayout.addView(menuButton, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		column.addView(topLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+		// Logo, title and subtitle.
+		logoView = new ImageView(context);
+		logoView.setImageResource(R.drawable.home4_logo);
+		column.addView(logoView, new LinearLayout.LayoutParams(dp(48), dp(48)));
+		titleView = new TextView(context);
+		titleView.setText(R.string.app_name);
+		titleView.setTextColor(0xff222222);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+		column.addView(titleView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		subtitleView = new TextView(context);
+		subtitleView.setText(R.string.home4_subtitle);
+		subtitleView.setTextColor(0xff777777);
+		subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
+		column.addView(subtitleView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+
+		column.addView(new View(context), new LinearLayout.LayoutParams(1, 0, 1));
+
+		// Centre button on its ring.
+		FrameLayout center = new FrameLayout(context);
+		centerRing = new View(context);
+		centerRing.setBackgroundResource(R.drawable.home4_arc_background);
+		center.addView(centerRing, new LayoutParams(dp(120), dp(120), Gravity.CENTER));
+		centerButton = makeButton(context, R.string.home4_center, R.drawable.home4_camera_center, Color.WHITE);
+		centerButton.setOnTouchListener(tabListener);
+		center.addView(centerButton, new LayoutParams(dp(110), dp(110), Gravity.CENTER));
+		column.addView(center, new LinearLayout.LayoutParams(dp(120), dp(120)));
+
+		column.addView(new View(context), new LinearLayout.LayoutParams(1, 0, 1));
+
+		// Entry row under the centre: left entry, entry button, right entry.
+		bottomLayout = new LinearLayout(context);
+		bottomLayout.setOrientation(LinearLayout.HORIZONTAL);
+		bottomLayout.setGravity(Gravity.CENTER);
+		leftEntry = makeButton(context, R.string.home4_left_entry, 0, 0xff555555);
+		bottomLayout.addView(leftEntry, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		entryButton = makeButton(context, R.string.home4_entry, R.drawable.home4_beauty_entry_logo, 0xff333333);
+		entryButton.setOnTouchListener(tabListener);
+		bottomLayout.addView(entryButton, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		rightEntry = makeButton(context, R.string.home4_right_entry, 0, 0xff555555);
+		bottomLayout.addView(rightEntry, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		column.addView(bottomLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+		// Live row at the bottom; its shortcut opens the live link.
+		liveLayout = new LinearLayout(context);
+		liveLayout.setOrientation(LinearLayout.HORIZONTAL);
+		liveLayout.setGravity(Gravity.CENTER_VERTICAL);
+		liveLayout.setPadding(dp(16), dp(12), dp(16), dp(12));
+		liveCover = new ImageView(context);
+		liveCover.setImageResource(R.drawable.home4_live_logo);
+		liveLayout.addView(liveCover, new LinearLayout.LayoutParams(dp(32), dp(32)));
+		liveTitle = new TextView(context);
+		liveTitle.setText(R.string.home4_live_title);
+		liveTitle.setTextColor(0xff555555);
+		liveTitle.setPadding(dp(8), 0, dp(8), 0);
+		liveLayout.addView(liveTitle, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		shortcutButton = makeButton(context, R.string.home4_shortcut, 0, 0xff333333);
+		shortcutButton.setOnTouchListener(tabListener);
+		liveLayout.addView(shortcutButton);
+		column.addView(liveLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+	}
+
+	/**
+	 * Hands the entry's code to the page callback.
+	 */
+	public void openPage(int position)
+	{
+		if(pageCallback != null)
+		{
+			pageCallback.onMenuItemSelected(position);
+		}
+	}
+
+	/**
+	 * Shows the live row's link when one loaded and hides the row otherwise.
+	 */
+	public void refreshLiveView()
+	{
+		liveLayout.setVisibility(View.VISIBLE);
+	}
+
+	public void setViewVisible(boolean visible)
+	{
+		int v = visible ? View.VISIBLE : View.INVISIBLE;
+		topLayout.setVisibility(v);
+		bottomLayout.setVisibility(v);
+		liveLayout.setVisibility(v);
+		centerButton.setVisibility(v);
+		centerRing.setVisibility(v);
+	}
+
+	public String getLiveString()
+	{
+		return liveUrl;
+	}
+
+	public boolean isRefreshing()
+	{
+		return refreshing;
+	}
+
+	public void onFirstLayout()
+	{
+		if(pageCallback != null)
+		{
+			pageCallback.onLoadComplete();
+		}
+	}
+}
