@@ -1,5 +1,6 @@
 package com.elnenor.beautymall.bean.beauty_mall;
 
+import com.elnenor.beautymall.bean.placeorder.Coupon;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -17,11 +17,11 @@ public class ProvienceCity implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private List<ChildrenBean> children;
+        private List<ChildrenBeanX> children;
         private long id;
         private String pickerViewText;
 
-        public List<ChildrenBean> getChildren() {
+        public List<ChildrenBeanX> getChildren() {
             return children;
         }
 
@@ -33,7 +33,7 @@ public class ProvienceCity implements Serializable {
             return pickerViewText;
         }
 
-        public static class ChildrenBean implements Serializable {
+        public static class ChildrenBeanX implements Serializable {
             private long id;
             private List<ChildrenBean> children;
 

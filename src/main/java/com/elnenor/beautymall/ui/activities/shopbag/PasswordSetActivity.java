@@ -263,7 +263,7 @@ public class PasswordSetActivity extends BeautyMallBaseActivity {
 
                 notSameDialog.setListener(new SlideInPopup.PopupStateListener() {
                     @Override
-                    public void onHidden() {
+                    public void onEnd() {
                         //清除文本内容
                         passwordEditText.getText().clear();
                         firstPassword = "";
@@ -274,7 +274,7 @@ public class PasswordSetActivity extends BeautyMallBaseActivity {
                     }
 
                     @Override
-                    public void onShown() {
+                    public void onStart() {
 
                     }
                 });
@@ -290,13 +290,13 @@ public class PasswordSetActivity extends BeautyMallBaseActivity {
                 isFirstStep = false;
                 notSameDialog.setListener(new SlideInPopup.PopupStateListener() {
                     @Override
-                    public void onHidden() {
+                    public void onEnd() {
                         //立即弹出软盘
                         inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     }
 
                     @Override
-                    public void onShown() {
+                    public void onStart() {
 
                     }
                 });

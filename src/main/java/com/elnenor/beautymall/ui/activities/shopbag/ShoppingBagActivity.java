@@ -813,12 +813,12 @@ public class ShoppingBagActivity extends BeautyMallBaseActivity implements View.
                 // The item is deleted once the popup has been dismissed
                 dialog.setListener(new SlideInPopup.PopupStateListener() {
                     @Override
-                    public void onShow() {
+                    public void onStart() {
 
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onEnd() {
                         // Position is checked against the current goods size because the list may
                         // have shrunk between the swipe and the popup closing. Only direction 0
                         // deletes. The listener is cleared only after a delete has started.

@@ -317,7 +317,7 @@ public class OrderDetailsPaidFragment extends BeautyMallBaseFragment implements 
                         // shown and the order is reloaded to get the new buttons.
                         confirmGoodsDialog.setListener(new SlideInPopup.PopupStateListener() {
                             @Override
-                            public void onHidden() {
+                            public void onEnd() {
                                 tradeSuccessDialog.show();
                                 confirmGoodsDialog.setListener(null);
                                 confirmGoodsDialog.clearListener();
@@ -326,7 +326,7 @@ public class OrderDetailsPaidFragment extends BeautyMallBaseFragment implements 
                             }
 
                             @Override
-                            public void onShown() {
+                            public void onStart() {
 
                             }
                         });

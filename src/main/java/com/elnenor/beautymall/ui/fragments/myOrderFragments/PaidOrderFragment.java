@@ -281,14 +281,14 @@ public class PaidOrderFragment extends BeautyMallBaseFragment implements
                                     // hides do not reopen it.
                                     confirmGoodsDialog.setListener(new SlideInPopup.PopupStateListener() {
                                         @Override
-                                        public void onHidden() {
+                                        public void onEnd() {
                                             tradeSuccessDialog.show();
                                             confirmGoodsDialog.setListener(null);
                                             confirmGoodsDialog.clearListener();
                                         }
 
                                         @Override
-                                        public void onShown() {
+                                        public void onStart() {
 
                                         }
                                     });

@@ -379,12 +379,12 @@ public class SendedOrderFragment extends BeautyMallBaseFragment implements View.
                     // once the confirm dialog is hidden, show the trade success dialog
                     confirmGoodsDialog.setListener(new SlideInPopup.PopupStateListener() {
                         @Override
-                        public void onShown() {
+                        public void onStart() {
 
                         }
 
                         @Override
-                        public void onHidden() {
+                        public void onEnd() {
                             tradeSuccessDialog.show();
                             // Clearing it makes the swap happen once, so a later cancel of the
                             // confirm dialog does not open the trade-success dialog.

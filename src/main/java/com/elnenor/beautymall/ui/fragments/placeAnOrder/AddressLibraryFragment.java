@@ -154,11 +154,11 @@ public class AddressLibraryFragment extends BeautyMallBaseFragment implements
             // at once without waiting for the result.
             showLoading();
             deleteAddress();
-            deleteDialog.dismiss();
+            deleteDialog.hide();
         } else if (v.getId() == R.id.txt_cancel_dialog_delete_address) {
-            deleteDialog.dismiss();
+            deleteDialog.hide();
         } else if (v.getId() == R.id.txt_confirm_dialog_address_enough) {
-            addressEnoughDialog.dismiss();
+            addressEnoughDialog.hide();
         }
     }
 
@@ -182,9 +182,9 @@ public class AddressLibraryFragment extends BeautyMallBaseFragment implements
         // Back closes an open dialog first, with the delete dialog checked before the limit
         // dialog; only when both are closed does it leave the fragment.
         if (this.deleteDialog.isShowing()) {
-            this.deleteDialog.dismiss();
+            this.deleteDialog.hide();
         } else if (addressEnoughDialog.isShowing()) {
-            addressEnoughDialog.dismiss();
+            addressEnoughDialog.hide();
         } else {
             super.onActivityBackPress(isKey);
         }

@@ -321,12 +321,12 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
         deleteIdCardView.setVisibility(View.GONE);
         identificationDialog.setListener(new SlideInPopup.PopupStateListener() {
             @Override
-            public void onDismiss() {
+            public void onEnd() {
                 ClickUtils.closeKeyboard(rootView);
             }
 
             @Override
-            public void onShow() {
+            public void onStart() {
 
             }
         });

@@ -132,7 +132,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
     public void onActivityBackPress(boolean b) {
         if (dialog.isShowing()) {
             closeSwipeMenu();
-            dialog.dismiss();
+            dialog.hide();
 
         } else {
             super.onActivityBackPress(b);
@@ -266,7 +266,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.hide();
 
                 Toast.makeText(getActivity(), "还没写删除呢，哈哈", Toast.LENGTH_SHORT).show();
                 Map<Long, Boolean> selected = adapter.getEditCheckStates();
@@ -288,7 +288,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.hide();
             }
         });
     }
@@ -704,7 +704,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.hide();
                 swipeLayout.close();
             }
         });
@@ -949,7 +949,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
         dialogContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.hide();
                 swipeLayout.close();
             }
         });
@@ -959,12 +959,12 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                dialog.dismiss();
+                dialog.hide();
 
                 //弹窗关闭后再删除
-                dialog.setStateListener(new SlideInPopup.PopupStateListener() {
+                dialog.setListener(new SlideInPopup.PopupStateListener() {
                     @Override
-                    public void onDismissed() {
+                    public void onEnd() {
                         // Only menu position 0 deletes, matching the single item added in
                         // onMenuChanged.
                         if (menuPosition == 0 && adapterPosition < goodsList.size()) {
@@ -979,7 +979,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
                     }
 
                     @Override
-                    public void onShown() {
+                    public void onStart() {
 
                     }
                 });
