@@ -132,7 +132,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
     public void onActivityBackPress(boolean b) {
         if (dialog.isShowing()) {
             closeSwipeMenu();
-            dialog.dismiss();
+            dialog.hide();
 
         } else {
             super.onActivityBackPress(b);
@@ -232,7 +232,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
             @Override
             public void onError(Call<MyIntegrationBean> call, Throwable t) {
                 canSubmitOrder = false;
-                dismissLoading();
+                hideLoading();
                 showHttpResult(HttpResult.NONINTERNETMOVE);
             }
 
@@ -247,7 +247,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
                         confirmOrder(getPayGoods());
                     } else {
                         canSubmitOrder = false;
-                        dismissLoading();
+                        hideLoading();
                         //积分不足
                         ToastUtil.singleToastMove(getActivity().getApplication(), getString(R.string.bm_credit_is_not_enough), 0, -getResources().getDimensionPixelOffset(R.dimen.x24));
 
@@ -255,7 +255,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
 
                 } else {
                     canSubmitOrder = false;
-                    dismissLoading();
+                    hideLoading();
                     showHttpResult(HttpResult.LOADINGFAILEDTOAST);
                 }
             }
@@ -266,7 +266,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.hide();
 
                 Toast.makeText(getActivity(), "还没写删除呢，哈哈", Toast.LENGTH_SHORT).show();
                 Map<Long, Boolean> selected = adapter.getEditCheckStates();
@@ -288,7 +288,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.hide();
             }
         });
     }
@@ -704,7 +704,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.hide();
                 swipeLayout.close();
             }
         });
@@ -949,7 +949,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
         dialogContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.hide();
                 swipeLayout.close();
             }
         });
@@ -959,12 +959,12 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                dialog.dismiss();
+                dialog.hide();
 
                 //弹窗关闭后再删除
-                dialog.setStateListener(new SlideInPopup.PopupStateListener() {
+                dialog.setListener(new SlideInPopup.PopupStateListener() {
                     @Override
-                    public void onDismissed() {
+                    public void onEnd() {
                         // Only menu position 0 deletes, matching the single item added in
                         // onMenuChanged.
                         if (menuPosition == 0 && adapterPosition < goodsList.size()) {
@@ -979,7 +979,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
                     }
 
                     @Override
-                    public void onShown() {
+                    public void onStart() {
 
                     }
                 });
@@ -996,7 +996,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
         new ShopBagHttpHelper().shopBagItemDeleteHelper(commodity.getCartId(), new ShopBagHttpHelper.ShopBagCallBack<ShopItemDelete>() {
             @Override
             public void onError(Call<ShopItemDelete> call, Throwable t) {
-                dismissLoading();
+                hideLoading();
                 ToastUtil.showOffLineToast(getActivity().getApplication(), getResources().getString(R.string.bm_loading_err_no_internet_));
             }
 
@@ -1017,7 +1017,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
 
                     adapter.removeItem(adapterPosition);
                 }
-                dismissLoading();
+                hideLoading();
                 calculateTotalPrice();
             }
         });
