@@ -1,0 +1,8 @@
+package com.elnenor.beautymall.bean.myorder;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RepayBean implements Serializable {
+}
