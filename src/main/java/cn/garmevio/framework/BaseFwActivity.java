@@ -71,7 +71,7 @@ public abstract class BaseFwActivity<T extends BaseActivitySite> extends BaseFra
             !(!first && PermissionManager.hasPermissions(this, optionalPermissions))
         ) {
             // The activity content is replaced by the permission view. The callback then runs from
-            // PermissionRequestCallback, not from this method.
+            // PermissionResultHandler, not from this method.
             ScreenUtils.init((Context) this);
             setContentView(PermissionView.create(this, null).root);
             requestPermissionsWithRationale(first, optionalPermissions, requiredPermissions, new PermissionResultHandler(this, optionalPermissions, callback));
