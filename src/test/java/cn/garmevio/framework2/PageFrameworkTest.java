@@ -157,6 +157,47 @@ public class PageFrameworkTest {
 		}
 	}
 
+	/** The host API in the form CameraActivity uses: initBeforeCreate, createFirstSite, framework. */
+	public static class CameraFormHost extends BaseFrameworkActivity<HostSite> {
+		@Override
+		protected void initBeforeCreate(Bundle savedInstanceState) {
+			super.initBeforeCreate(savedInstanceState);
+			if(site == null) {
+				site = new HostSite();
+			}
+		}
+
+		@Override
+		protected void createFirstSite(Context context, Bundle bundle, boolean fromIntent) {
+			if(framework.getSiteHistory() != null && framework.getSiteHistory().size() > 0) {
+				framework.restoreSites(context, bundle);
+			} else {
+				openSite(context, true, FirstSite.class, new HashMap<String, Object>(), null);
+			}
+		}
+	}
+
+	/** The form MiniVideoActivity uses: initSite, restoreOrStart, SiteManager. */
+	public static class MiniVideoFormHost extends BaseFrameworkActivity<HostSite> {
+		@Override
+		protected void initSite(Bundle savedInstanceState) {
+			super.initSite(savedInstanceState);
+			if(site == null) {
+				site = new HostSite();
+			}
+		}
+
+		@Override
+		protected void restoreOrStart(Context context, Bundle savedInstanceState, boolean change) {
+			super.restoreOrStart(context, savedInstanceState, change);
+			if(SiteManager.getSites() != null && SiteManager.getSites().size() > 0) {
+				SiteManager.restore(context, savedInstanceState);
+			} else {
+				SiteLauncher.startSite(context, SecondSite.class, null, 0);
+			}
+		}
+	}
+
 	private static HostActivity startHost() {
 		return Robolectric.buildActivity(HostActivity.class).setup().get();
 	}
@@ -241,5 +282,18 @@ public class PageFrameworkTest {
 
 		MyFramework.SITE_Back(again, null, 0);
 		assertEquals("first", ((FirstPage)again.getTopPage()).initParams.get("title"));
+	}
+
+	@Test
+	public void bothFormsOfTheHostApiOpenTheirFirstPage() {
+		CameraFormHost camera = Robolectric.buildActivity(CameraFormHost.class).setup().get();
+		assertTrue(camera.site instanceof HostSite);
+		assertTrue(camera.getTopPage() instanceof FirstPage);
+		assertSame(camera.getTopPage(), camera.rootLayout.getChildAt(0));
+
+		MiniVideoFormHost mini = Robolectric.buildActivity(MiniVideoFormHost.class).setup().get();
+		assertTrue(mini.site instanceof HostSite);
+		assertTrue(mini.getTopPage() instanceof RecordingPage);
+		assertEquals("2", mini.describeStack(mini));
 	}
 }
