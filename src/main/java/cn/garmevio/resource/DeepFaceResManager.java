@@ -148,7 +148,7 @@ public class DeepFaceResManager extends ResListCache<DeepFaceRes, ArrayList<Deep
 
 
     public DeepFaceRes findRes(ArrayList<DeepFaceRes> list, int id) {
-        return ResUtils.findById(list, id);
+        return ResUtils.getById(list, id);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class DownloadMgr extends AbsDownloadMgr
 	public static String MOSAIC_PATH = FolderMgr.RESOURCE_MOSAIC_PATH;
 	public static String GLASS_PATH = FolderMgr.RESOURCE_GLASS_PATH;
 	public static String LOCK_PATH = FolderMgr.LOCK_PATH;
-	public static String RESOURCE_PATH = new File(FRAME_PATH).getParent();
+	public static String RESOURCE_PATH = FolderMgr.RESOURCE_PATH;
 	public static String BUSINESS_PATH = RESOURCE_PATH + File.separator + "business";
 	public static String VIDEO_FACE_PATH = RESOURCE_PATH + File.separator + "video_face";
 	public static String RECOMMEND_PATH = RESOURCE_PATH + File.separator + "recommend";

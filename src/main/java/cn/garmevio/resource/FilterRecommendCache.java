@@ -30,7 +30,7 @@ public class FilterRecommendCache extends BaseResLoader{
             int size = recommendResArrayList.size();
             for(int i =0;i<size;i++){
                 RecommendRes recommendRes = recommendResArrayList.get(i);
-                ThemeRes themeRes = ResUtils.removeByIds(themeResArrayList,recommendRes.m_id);
+                ThemeRes themeRes = ResUtils.removeById(themeResArrayList,recommendRes.m_id);
                 if(themeRes != null){
                     recommendRes.m_name = themeRes.m_name;
                     recommendRes.m_bkColor = themeRes.m_filter_mask_color;

@@ -30,7 +30,7 @@ public class FrameRecommendCache extends BaseResLoader{
             for(int i =0;i<size;i++){
                 ThemeRes themeRes = null;
                 RecommendRes recommendRes = recommendResArrayList.get(i);
-                themeRes = ResUtils.removeByIds(themeResArrayList,recommendRes.m_id);
+                themeRes = ResUtils.removeById(themeResArrayList,recommendRes.m_id);
                 if(themeRes != null){
                     recommendRes.m_name = themeRes.m_name;
                 }

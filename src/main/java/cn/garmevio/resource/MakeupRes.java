@@ -9,10 +9,33 @@ public class MakeupRes extends BaseRes
 	 * m_groupAlpha defaults to 100, as does m_defAlpha in each MakeupData.
 	 */
 	public int m_groupAlpha = 100;
+	/**
+	 * The strength of each layer of a combo, in the order of m_groupRes.
+	 */
+	public int[] m_groupAlphas;
 
 	public String url_thumb2;
 	public Object m_thumb2;
 	
+	/**
+	 * The strength that the combo gives the layer of this MakeupType value, m_groupAlpha when it
+	 * gives none.
+	 */
+	public int GetComboAlpha(int makeupType)
+	{
+		if(m_groupRes != null && m_groupAlphas != null)
+		{
+			for(int i = 0; i < m_groupRes.length && i < m_groupAlphas.length; i++)
+			{
+				if(m_groupRes[i] != null && m_groupRes[i].m_makeupType == makeupType)
+				{
+					return m_groupAlphas[i];
+				}
+			}
+		}
+		return m_groupAlpha;
+	}
+
 	public static class MakeupData extends BaseRes
 	{
 		public Object m_params;

@@ -40,7 +40,7 @@ public class RecommendResLoader extends BaseResLoader
 				RecommendRes t_item = recommends.get(i);
 				// Recommendations with no matching theme keep their own name and background
 				// colour.
-				ThemeRes t_temp = ResUtils.removeByIds(themes, t_item.m_id);
+				ThemeRes t_temp = ResUtils.removeById(themes, t_item.m_id);
 				if(t_temp != null)
 				{
 					t_item.m_name = t_temp.m_name;
