@@ -1,15 +1,244 @@
 package cn.garmevio.resource;
 
+import android.content.Context;
+
+import cn.garmevio.framework.EventCenter;
+import cn.garmevio.tianutils.HttpRequester;
+
+import com.elnenor.resourcelibs.DataFilter;
+
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Base of the material managers: the list helpers they share, on lists of BaseRes found by
- * m_id and on lists of ids.
+ * m_id and on lists of ids; and, for a manager of one list, the steps of the resourcelibs
+ * BaseResMgr done on files: the kept list at GetSdcardPath, the server's at GetCloudUrl, kept at
+ * GetCloudCachePath, each {"ver":..,"data":[..]} or an array of items that ReadResItem reads.
+ * The list helpers work on ArrayList lists; a manager of another kind of list overrides them.
  */
-public class BaseResMgr<T extends BaseRes, ArrT>
+public class BaseResMgr<T extends BaseRes, ArrT> extends com.elnenor.resourcelibs.BaseResMgr<T, ArrT>
 {
+	protected String GetSdcardPath(Context context)
+	{
+		return null;
+	}
+
+	protected String GetCloudCachePath(Context context)
+	{
+		return null;
+	}
+
+	protected String GetCloudUrl(Context context)
+	{
+		return null;
+	}
+
+	/**
+	 * The version of the kept list that this manager reads and writes.
+	 */
+	protected int GetNewJsonVer()
+	{
+		return 1;
+	}
+
+	protected int GetNewOrderJsonVer()
+	{
+		return 1;
+	}
+
+	/**
+	 * The EventCenter event that tells the pages of a new server list, 0 for none.
+	 */
+	protected int GetCloudEventId()
+	{
+		return 0;
+	}
+
+	/**
+	 * One item of a list; only_one_target is true for the kept list, false for the server's.
+	 */
+	protected T ReadResItem(JSONObject json, boolean only_one_target)
+	{
+		return null;
+	}
+
+	/**
+	 * Whether a kept item is whole enough to use.
+	 */
+	protected boolean CheckIntact(T item)
+	{
+		return item != null;
+	}
+
+	public T GetItem(ArrT arr, int pos)
+	{
+		return arr instanceof List ? ((List<T>)arr).get(pos) : null;
+	}
+
+	@Override
+	public int GetResArrSize(ArrT arr)
+	{
+		return arr instanceof List ? ((List<?>)arr).size() : 0;
+	}
+
+	@Override
+	public ArrT MakeResArrObj()
+	{
+		return (ArrT)new ArrayList<T>();
+	}
+
+	@Override
+	public boolean ResArrAddItem(ArrT arr, T item)
+	{
+		return arr instanceof List && item != null && ((List<T>)arr).add(item);
+	}
+
+	@Override
+	protected ArrT sync_raw_GetLocalRes(Context context, DataFilter filter)
+	{
+		return null;
+	}
+
+	@Override
+	protected Object sync_raw_ReadSdcardData(Context context, DataFilter filter)
+	{
+		return ReadFile(GetSdcardPath(context));
+	}
+
+	@Override
+	protected ArrT sync_DecodeSdcardRes(Context context, DataFilter filter, Object data)
+	{
+		return DecodeResArr(data, true);
+	}
+
+	/**
+	 * A manager that keeps a list writes it here.
+	 */
+	@Override
+	protected void sync_raw_SaveSdcardRes(Context context, ArrT arr)
+	{
+	}
+
+	@Override
+	protected Object sync_raw_ReadCloudData(Context context, DataFilter filter)
+	{
+		String url = GetCloudUrl(context);
+		if(url != null)
+		{
+			HttpRequester.HttpResult result = new HttpRequester().get(url);
+			if(result != null && result.statusCode == 200)
+			{
+				return result.body;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	protected Object sync_raw_ReadCloudCacheData(Context context, DataFilter filter)
+	{
+		return ReadFile(GetCloudCachePath(context));
+	}
+
+	@Override
+	protected void sync_raw_WriteCloudData(Context context, DataFilter filter, Object data)
+	{
+		String path = GetCloudCachePath(context);
+		if(path != null && data instanceof byte[])
+		{
+			FileOutputStream out = null;
+			try
+			{
+				new File(path).getParentFile().mkdirs();
+				out = new FileOutputStream(path);
+				out.write((byte[])data);
+			}
+			catch(Throwable t)
+			{
+				t.printStackTrace();
+			}
+			finally
+			{
+				if(out != null)
+				{
+					try
+					{
+						out.close();
+					}
+					catch(Throwable t)
+					{
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	protected ArrT sync_DecodeCloudRes(Context context, DataFilter filter, Object data)
+	{
+		return DecodeResArr(data, false);
+	}
+
+	@Override
+	protected void sync_last_GetCloudRes(Context context, DataFilter filter, boolean cloud, ArrT arr)
+	{
+		if(cloud && arr != null && GetCloudEventId() != 0)
+		{
+			EventCenter.sendEvent(GetCloudEventId(), arr);
+		}
+	}
+
+	/**
+	 * The items of a list; a kept list of another version gives none.
+	 */
+	protected ArrT DecodeResArr(Object data, boolean sdcard)
+	{
+		ArrT out = null;
+		if(data instanceof byte[])
+		{
+			try
+			{
+				String str = new String((byte[])data, "UTF-8").trim();
+				JSONArray arr;
+				if(str.startsWith("["))
+				{
+					arr = new JSONArray(str);
+				}
+				else
+				{
+					JSONObject json = new JSONObject(str);
+					if(sdcard && json.optInt("ver", GetNewJsonVer()) != GetNewJsonVer())
+					{
+						return MakeResArrObj();
+					}
+					arr = json.getJSONArray("data");
+				}
+				out = MakeResArrObj();
+				for(int i = 0; i < arr.length(); i++)
+				{
+					JSONObject obj = arr.optJSONObject(i);
+					T item = obj != null ? ReadResItem(obj, sdcard) : null;
+					if(item != null && (!sdcard || CheckIntact(item)))
+					{
+						ResArrAddItem(out, item);
+					}
+				}
+			}
+			catch(Throwable t)
+			{
+				t.printStackTrace();
+			}
+		}
+		return out;
+	}
+
 	/**
 	 * The first item with this id, or null.
 	 */

@@ -80,7 +80,7 @@ public class CardResMgr extends BaseResMgr
 							if(obj instanceof JSONObject)
 							{
 								JSONObject jsonObj2 = (JSONObject)obj;
-								CardRes item = (CardRes)ReadResItem(jsonObj2, true);
+								CardRes item = (CardRes)ReadCardItem(jsonObj2, true);
 								// SD entries must have a thumb and all five ratio files. Cloud
 								// entries are only required to parse.
 								if(item != null && CheckIntact(item))
@@ -139,7 +139,7 @@ public class CardResMgr extends BaseResMgr
                     if(obj instanceof JSONObject)
                     {
                         JSONObject jsonObj2 = (JSONObject)obj;
-                        CardRes item = (CardRes)ReadResItem(jsonObj2, false);
+                        CardRes item = (CardRes)ReadCardItem(jsonObj2, false);
                         if(item != null)
                         {
                             out.add(item);
@@ -181,7 +181,7 @@ public class CardResMgr extends BaseResMgr
 					if(obj instanceof JSONObject)
 					{
 						JSONObject jsonObj2 = (JSONObject)obj;
-						CardRes item = (CardRes)ReadResItem(jsonObj2, false);
+						CardRes item = (CardRes)ReadCardItem(jsonObj2, false);
 						if(item != null)
 						{
 							out.add(item);
@@ -206,7 +206,7 @@ public class CardResMgr extends BaseResMgr
 		return out;
 	}
 
-	protected static CardRes ReadResItem(JSONObject jsonObj, boolean isPath)
+	protected static CardRes ReadCardItem(JSONObject jsonObj, boolean isPath)
 	{
 		CardRes out = null;
 
