@@ -1,0 +1,9 @@
+package cn.garmevio.resource;
+
+/**
+ * A music preview of a sticker: m_res is the sticker it belongs to.
+ */
+public class PreviewBgmRes extends BaseRes
+{
+	public Object m_res;
+}
