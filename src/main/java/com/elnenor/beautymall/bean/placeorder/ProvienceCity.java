@@ -36,6 +36,7 @@ public class ProvienceCity implements Serializable {
         public static class ChildrenBeanX implements Serializable {
             private long id;
             private List<ChildrenBean> children;
+            private String name;
 
             public long getId() {
                 return id;
@@ -45,7 +46,25 @@ public class ProvienceCity implements Serializable {
                 return children;
             }
 
+            public String getName() {
+                return name;
+            }
+
             public static class ChildrenBean implements Serializable {
+                private String name;
+                private long id;
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                public long getId() {
+                    return id;
+                }
             }
         }
     }

@@ -189,9 +189,9 @@ public class GoPayResponse implements Serializable {
             private String picUrl;
             private long skuId;
             private long goodsId;
-            private String costMoney;
-            private String costCredit;
-            private String costOnlyMoney;
+            private Double costMoney;
+            private Double costCredit;
+            private Double costOnlyMoney;
 
             public String getSkuName() {
                 return skuName;
@@ -225,15 +225,15 @@ public class GoPayResponse implements Serializable {
                 return goodsId;
             }
 
-            public String getCostMoney() {
+            public Double getCostMoney() {
                 return costMoney;
             }
 
-            public String getCostCredit() {
+            public Double getCostCredit() {
                 return costCredit;
             }
 
-            public String getCostOnlyMoney() {
+            public Double getCostOnlyMoney() {
                 return costOnlyMoney;
             }
         }

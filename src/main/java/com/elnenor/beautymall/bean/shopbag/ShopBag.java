@@ -7,16 +7,13 @@ import java.util.List;
 public class ShopBag implements Serializable {
     public static final int isFirstOprateShoppingbag = 0;
     private int code;
-    private List<DataBean> data;
+    private List<ShopBagData> data;
 
     public int getCode() {
         return code;
     }
 
-    public List<DataBean> getData() {
+    public List<ShopBagData> getData() {
         return data;
-    }
-
-    public static class DataBean implements Serializable {
     }
 }

@@ -6,8 +6,13 @@ import java.util.List;
 
 public class ShopBagAddGoods implements Serializable {
     private int code;
+    private String message;
 
     public int getCode() {
         return code;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

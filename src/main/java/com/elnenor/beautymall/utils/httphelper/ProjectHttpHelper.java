@@ -150,7 +150,7 @@ public class  ProjectHttpHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RetrofitManager.getInstance(RetrofitManager.Status.TOPIC).getFirstFewGoodsNote(object.toString(), new RetrofitManager.ResultCallback<GoodsBeautyNote>() {
+        RetrofitManager.getInstance(RetrofitManager.Status.TOPIC).getFirstFewComments(object.toString(), new RetrofitManager.ResultCallback<GoodsBeautyNote>() {
             @Override
             public void onSuccess(Call<GoodsBeautyNote> call, Response<GoodsBeautyNote> response) {
                 callBack.success(call, response);

@@ -1,8 +1,18 @@
 package com.elnenor.beautymall.bean.placeorder.reauest;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
+/**
+ * 福利社余额支付请求
+ */
+public class BeautyPayRequest {
+    private String sign;
+    private String timestamp;
+    private String userId;
+    private String orderId;
 
-public class BeautyPayRequest implements Serializable {
+    public BeautyPayRequest(String sign, String timestamp, String userId, String orderId) {
+        this.sign = sign;
+        this.timestamp = timestamp;
+        this.userId = userId;
+        this.orderId = orderId;
+    }
 }

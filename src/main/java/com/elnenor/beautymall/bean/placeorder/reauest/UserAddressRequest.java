@@ -1,8 +1,16 @@
 package com.elnenor.beautymall.bean.placeorder.reauest;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
+/**
+ * 收货地址查询请求
+ */
+public class UserAddressRequest {
+    private String sign;
+    private String timestamp;
+    private long userId;
 
-public class UserAddressRequest implements Serializable {
+    public UserAddressRequest(String sign, String timestamp, long userId) {
+        this.sign = sign;
+        this.timestamp = timestamp;
+        this.userId = userId;
+    }
 }

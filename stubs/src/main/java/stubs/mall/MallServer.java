@@ -1,0 +1,456 @@
+package stubs.mall;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the mall's servers (topic, goods, order, credit, account and pay), which can't be
+ * had here. It answers on 127.0.0.1 the requests that the mall's screens make, from the goods,
+ * stock, shopping bags and orders that it keeps in memory, in the JSON form that the mall's beans
+ * parse. Requests are told apart by path alone, since every host of the mall points here (the
+ * beautymall.server system property, read by RetrofitManager). Payment is a billing service: the
+ * pay endpoint always answers that the order is not paid, and orders stay unpaid. The account
+ * service's bound-phone check is a plain stand-in for the app's sign-in.
+ */
+public class MallServer {
+    /** A goods item with its specifications. */
+    public static class Goods {
+        final long id;
+        final String name;
+        final String iconUrl;
+        final double price;
+        final double marketPrice;
+        final List<Sku> skus = new ArrayList<>();
+
+        Goods(long id, String name, String iconUrl, double price, double marketPrice) {
+            this.id = id;
+            this.name = name;
+            this.iconUrl = iconUrl;
+            this.price = price;
+            this.marketPrice = marketPrice;
+        }
+    }
+
+    /** A specification of a goods item and the stock left of it. */
+    public static class Sku {
+        final long id;
+        final Goods goods;
+        final String spec;
+        int stock;
+
+        Sku(long id, Goods goods, String spec, int stock) {
+            this.id = id;
+            this.goods = goods;
+            this.spec = spec;
+            this.stock = stock;
+        }
+    }
+
+    /** A line of a shopping bag. */
+    public static class CartItem {
+        final long cartId;
+        final long userId;
+        final Sku sku;
+        int quantity;
+
+        CartItem(long cartId, long userId, Sku sku, int quantity) {
+            this.cartId = cartId;
+            this.userId = userId;
+            this.sku = sku;
+            this.quantity = quantity;
+        }
+    }
+
+    /** An order; status 0 is unpaid. */
+    public static class Order {
+        final long id;
+        final long userId;
+        final List<CartItem> items = new ArrayList<>();
+        final double realMoney;
+        public int status;
+        final long created = System.currentTimeMillis();
+
+        Order(long id, long userId, double realMoney) {
+            this.id = id;
+            this.userId = userId;
+            this.realMoney = realMoney;
+        }
+    }
+
+    private final Map<Long, Goods> goods = new LinkedHashMap<>();
+    private final Map<Long, Sku> skus = new LinkedHashMap<>();
+    private final List<CartItem> cart = new ArrayList<>();
+    private final Map<Long, Order> orders = new LinkedHashMap<>();
+    private final Map<Long, String> phones = new LinkedHashMap<>();
+    private long nextCartId = 1;
+    private long nextOrderId = 9001;
+    private HttpServer server;
+
+    public synchronized Goods addGoods(long id, String name, double price, double marketPrice) {
+        Goods g = new Goods(id, name, "http://127.0.0.1/goods/" + id + ".png", price, marketPrice);
+        goods.put(id, g);
+        return g;
+    }
+
+    public synchronized Sku addSku(Goods g, long skuId, String spec, int stock) {
+        Sku s = new Sku(skuId, g, spec, stock);
+        g.skus.add(s);
+        skus.put(skuId, s);
+        return s;
+    }
+
+    /** A user whose account has a bound phone. */
+    public synchronized void addUser(long userId, String phone) {
+        phones.put(userId, phone);
+    }
+
+    public synchronized List<CartItem> cartOf(long userId) {
+        List<CartItem> list = new ArrayList<>();
+        for (CartItem c : cart) if (c.userId == userId) list.add(c);
+        return list;
+    }
+
+    public synchronized List<Order> ordersOf(long userId) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) if (o.userId == userId) list.add(o);
+        return list;
+    }
+
+    public synchronized int stockOf(long skuId) {
+        return skus.get(skuId).stock;
+    }
+
+    /** Starts on a free port of 127.0.0.1 and returns "127.0.0.1:port". */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        JsonObject req = new JsonObject();
+        String body = read(ex.getRequestBody());
+        if (body.trim().startsWith("{")) {
+            req = new JsonParser().parse(body).getAsJsonObject();
+        }
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String kv : query.split("&")) {
+                int i = kv.indexOf('=');
+                if (i > 0) req.addProperty(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+            }
+        }
+        JsonObject answer;
+        synchronized (this) {
+            answer = route(path, req);
+        }
+        byte[] out = (answer == null ? "{\"code\":404,\"message\":\"no such service\"}" : answer.toString()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(answer == null ? 404 : 200, out.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) bos.write(buf, 0, n);
+        return new String(bos.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static long num(JsonObject req, String key) {
+        JsonElement e = req.get(key);
+        return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? 0 : Long.parseLong(e.getAsString());
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.addProperty("success", true);
+        o.addProperty("message", "ok");
+        if (data != null) o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject fail(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("success", false);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    private JsonObject route(String path, JsonObject req) {
+        if (path.endsWith("/services/home/homePageInfo")) return homePage();
+        if (path.endsWith("/services/mall/cart/count")) return cartCount(num(req, "userId"));
+        if (path.endsWith("/services/mall/goods/details")) return goodsDetails(num(req, "goodsId"));
+        if (path.endsWith("/services/coupon/goods/findAllCouponListInGoods")) return coupons();
+        if (path.endsWith("/services/mall/cart/add")) return cartAdd(num(req, "userId"), num(req, "skuId"), (int) num(req, "quantity"));
+        if (path.endsWith("/services/mall/cart/list")) return cartList(num(req, "userId"));
+        if (path.endsWith("/services/order/confirmOrder")) return confirmOrder(num(req, "userId"), req);
+        if (path.endsWith("/services/order/createOrder")) return createOrder(num(req, "userId"), req);
+        if (path.endsWith("/services/order/orderDetailForPay")) return orderDetail(num(req, "orderId"));
+        if (path.endsWith("/services/mallpay/trade/pay")) return fail(500, "not paid");
+        if (path.endsWith("/services/account/transactionPassword/checkBindPhone")) return bindPhone(num(req, "userId"));
+        if (path.endsWith("/services/topic/checkRedPoint")) return ok(new JsonObject());
+        return null;
+    }
+
+    /** A title row and the goods in a two-column list (group types 8 and 7). */
+    private JsonObject homePage() {
+        JsonArray groups = new JsonArray();
+        JsonObject title = new JsonObject();
+        title.addProperty("type", 8);
+        JsonArray titleChildren = new JsonArray();
+        JsonObject t = new JsonObject();
+        t.addProperty("name", "精选");
+        titleChildren.add(t);
+        title.add("levelTwoVOList", titleChildren);
+        groups.add(title);
+        JsonObject list = new JsonObject();
+        list.addProperty("type", 7);
+        JsonArray children = new JsonArray();
+        for (Goods g : goods.values()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", g.id);
+            c.addProperty("name", g.name);
+            c.addProperty("imgUrl", g.iconUrl);
+            c.addProperty("showMoney", g.price);
+            c.addProperty("marketPrice", g.marketPrice);
+            c.addProperty("showCredit", 0);
+            c.addProperty("goodsStatus", totalStock(g) > 0 ? 1 : 5);
+            children.add(c);
+        }
+        list.add("levelTwoVOList", children);
+        groups.add(list);
+        JsonObject data = new JsonObject();
+        data.add("levelOneVOList", groups);
+        return ok(data);
+    }
+
+    private static int totalStock(Goods g) {
+        int n = 0;
+        for (Sku s : g.skus) n += s.stock;
+        return n;
+    }
+
+    private JsonObject cartCount(long userId) {
+        int n = 0;
+        for (CartItem c : cartOf(userId)) n += c.quantity;
+        JsonObject o = ok(null);
+        o.addProperty("data", n);
+        return o;
+    }
+
+    private JsonObject goodsDetails(long goodsId) {
+        Goods g = goods.get(goodsId);
+        if (g == null) return fail(404, "goods not found");
+        JsonObject gj = new JsonObject();
+        gj.addProperty("id", g.id);
+        gj.addProperty("name", g.name);
+        gj.addProperty("goodsIconUrl", g.iconUrl);
+        gj.addProperty("showMoney", g.price);
+        gj.addProperty("showCredit", 0);
+        gj.addProperty("costType", 1);
+        gj.addProperty("status", totalStock(g) > 0 ? 1 : 5);
+        JsonArray banners = new JsonArray();
+        gj.add("bannerUrls", banners);
+        JsonArray skuList = new JsonArray();
+        for (Sku s : g.skus) {
+            JsonObject sj = new JsonObject();
+            sj.addProperty("id", s.id);
+            sj.addProperty("spec", s.spec);
+            sj.addProperty("costType", 1);
+            sj.addProperty("costMoney", g.price);
+            sj.addProperty("costOnlyMoney", g.price);
+            sj.addProperty("costCredit", 0);
+            sj.addProperty("marketPrice", g.marketPrice);
+            sj.addProperty("goodsStock", String.valueOf(s.stock));
+            skuList.add(sj);
+        }
+        gj.add("goodsSkus", skuList);
+        JsonObject data = new JsonObject();
+        data.add("goods", gj);
+        data.add("component", new JsonArray());
+        return ok(data);
+    }
+
+    private JsonObject coupons() {
+        JsonObject data = new JsonObject();
+        data.add("couponList", new JsonArray());
+        return ok(data);
+    }
+
+    /** Adds to the bag while the stock lasts; the stock is taken when the order is made. */
+    private JsonObject cartAdd(long userId, long skuId, int quantity) {
+        Sku s = skus.get(skuId);
+        if (s == null) return fail(404, "no such specification");
+        CartItem line = null;
+        for (CartItem c : cartOf(userId)) if (c.sku == s) line = c;
+        int inBag = line == null ? 0 : line.quantity;
+        if (quantity <= 0 || inBag + quantity > s.stock) return fail(20001, "stock is not enough");
+        if (line == null) {
+            line = new CartItem(nextCartId++, userId, s, 0);
+            cart.add(line);
+        }
+        line.quantity += quantity;
+        return ok(null);
+    }
+
+    private JsonObject cartLine(CartItem c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("cartId", c.cartId);
+        o.addProperty("userId", c.userId);
+        o.addProperty("goodsId", c.sku.goods.id);
+        o.addProperty("skuId", c.sku.id);
+        o.addProperty("skuSpec", c.sku.spec);
+        o.addProperty("quantity", c.quantity);
+        o.addProperty("stockNumber", c.sku.stock);
+        o.addProperty("costType", 1);
+        o.addProperty("costMoney", c.sku.goods.price);
+        o.addProperty("goodsName", c.sku.goods.name);
+        o.addProperty("goodsIconUrl", c.sku.goods.iconUrl);
+        o.addProperty("isUpshelf", true);
+        o.addProperty("status", 1);
+        return o;
+    }
+
+    private JsonObject cartList(long userId) {
+        JsonArray lines = new JsonArray();
+        for (CartItem c : cartOf(userId)) lines.add(cartLine(c));
+        JsonObject group = new JsonObject();
+        group.add("cart", lines);
+        JsonArray data = new JsonArray();
+        data.add(group);
+        return ok(data);
+    }
+
+    /** goodsEntityMap is a JSON object keyed by specification id, each with its num. */
+    private List<CartItem> requested(long userId, JsonObject req) {
+        List<CartItem> items = new ArrayList<>();
+        JsonElement map = req.get("goodsEntityMap");
+        if (map == null) return items;
+        JsonObject entities = new JsonParser().parse(map.getAsString()).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : entities.entrySet()) {
+            Sku s = skus.get(Long.parseLong(e.getKey()));
+            if (s == null) continue;
+            JsonObject g = e.getValue().getAsJsonObject();
+            int n = g.has("num") ? g.get("num").getAsInt() : g.has("quantity") ? g.get("quantity").getAsInt() : 1;
+            items.add(new CartItem(0, userId, s, n));
+        }
+        return items;
+    }
+
+    private static double total(List<CartItem> items) {
+        double t = 0;
+        for (CartItem c : items) t += c.sku.goods.price * c.quantity;
+        return t;
+    }
+
+    private JsonObject confirmOrder(long userId, JsonObject req) {
+        List<CartItem> items = requested(userId, req);
+        JsonArray list = new JsonArray();
+        for (CartItem c : items) {
+            JsonObject o = new JsonObject();
+            o.addProperty("goodsId", c.sku.goods.id);
+            o.addProperty("skuId", c.sku.id);
+            o.addProperty("skuName", c.sku.spec);
+            o.addProperty("name", c.sku.goods.name);
+            o.addProperty("picUrl", c.sku.goods.iconUrl);
+            o.addProperty("num", c.quantity);
+            o.addProperty("price", String.valueOf(c.sku.goods.price));
+            o.addProperty("costMoney", c.sku.goods.price);
+            o.addProperty("costOnlyMoney", c.sku.goods.price);
+            o.addProperty("costCredit", 0);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("itemList", list);
+        data.addProperty("totalMoney", String.valueOf(total(items)));
+        data.addProperty("realMoney", total(items));
+        data.addProperty("costCredit", 0);
+        data.addProperty("costWallet", 0);
+        data.addProperty("creditFlag", false);
+        data.addProperty("walletFlag", false);
+        data.addProperty("postageMoney", 0);
+        JsonObject address = new JsonObject();
+        address.addProperty("id", 1);
+        address.addProperty("contactUser", "收货人");
+        address.addProperty("contactPhone", phones.containsKey(userId) ? phones.get(userId) : "");
+        address.addProperty("provinceName", "广东省");
+        address.addProperty("cityName", "广州市");
+        address.addProperty("districtName", "天河区");
+        address.addProperty("address", "1号");
+        data.add("address", address);
+        return ok(data);
+    }
+
+    /** Takes the stock, empties the ordered lines from the bag and keeps the order unpaid. */
+    private JsonObject createOrder(long userId, JsonObject req) {
+        List<CartItem> items = requested(userId, req);
+        if (items.isEmpty()) return fail(30001, "no goods");
+        for (CartItem c : items) {
+            if (c.sku.stock < c.quantity) return fail(20001, c.sku.goods.name + " is out of stock");
+        }
+        Order order = new Order(nextOrderId++, userId, total(items));
+        for (CartItem c : items) {
+            c.sku.stock -= c.quantity;
+            order.items.add(c);
+        }
+        if (req.has("cartIds")) {
+            for (JsonElement id : req.getAsJsonArray("cartIds")) {
+                long cartId = id.getAsLong();
+                for (int i = cart.size() - 1; i >= 0; i--) if (cart.get(i).cartId == cartId) cart.remove(i);
+            }
+        }
+        orders.put(order.id, order);
+        JsonObject data = new JsonObject();
+        data.addProperty("orderId", order.id);
+        data.addProperty("realMoney", order.realMoney);
+        return ok(data);
+    }
+
+    private JsonObject orderDetail(long orderId) {
+        Order o = orders.get(orderId);
+        if (o == null) return fail(404, "order not found");
+        JsonObject data = new JsonObject();
+        data.addProperty("id", o.id);
+        data.addProperty("orderSn", String.valueOf(o.id));
+        data.addProperty("status", o.status);
+        data.addProperty("statusName", o.status == 0 ? "待付款" : "已付款");
+        data.addProperty("realMoney", o.realMoney);
+        data.addProperty("totalGoodsPrice", String.valueOf(o.realMoney));
+        data.addProperty("gmtCreated", o.created);
+        return ok(data);
+    }
+
+    private JsonObject bindPhone(long userId) {
+        JsonObject data = new JsonObject();
+        if (phones.containsKey(userId)) data.addProperty("phone", phones.get(userId));
+        return ok(data);
+    }
+}
