@@ -5786,6 +5786,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int permission_widget = 0x7f0c01cc;
     public static final int permission_item = 0x7f0c01cd;
     }
+    public static final class style {
+    // The transparent, untitled dialog theme of the wait dialogs (part 3).
+    public static final int waitDialog = 0x7f123000;
+    }
     public static final class xml {
 /**
  * Ids for XML resources. Values are inlined wherever they are used.

@@ -77,4 +77,8 @@ public final class R {
 	{
 	}
     }
+    public static final class style {
+    // The full-screen transparent dialog theme of the frame animations (part 3).
+    public static final int MyTheme_Dialog_Transparent_Fullscreen = 0x7f123001;
+    }
 }

@@ -31,9 +31,45 @@ public class AnimationDialog extends DialogWindow
 		this.addMainView(animationView, params);
 	}
 
+	public AnimationDialog(Activity owner, final Callback callback)
+	{
+		this(owner, new AnimationDialogListener()
+		{
+			@Override
+			public void onAnimationEnd()
+			{
+				if(callback != null) callback.OnAnimationEnd();
+			}
+
+			@Override
+			public void onAnimationStart()
+			{
+			}
+		});
+		animationView.setOnClickListener(new android.view.View.OnClickListener()
+		{
+			@Override
+			public void onClick(android.view.View v)
+			{
+				if(callback != null) callback.OnClick();
+			}
+		});
+	}
+
 	public void playFrames(ArrayList<DialogFrame> frames)
 	{
 		animationView.startPlaybackScaled(frames, new DialogAnimationAdapter(this));
+	}
+
+	/** The frames, drawn for an xhdpi screen, scaled to this one as playFrames does. */
+	public void SetData_xhdpi(ArrayList<AnimFrameData> frames)
+	{
+		animationView.startPlaybackScaled(frames, new DialogAnimationAdapter(this));
+	}
+
+	public void SetGravity(int gravity)
+	{
+		setFrame(gravity);
 	}
 
 	protected void stopAnimation()
@@ -86,5 +122,20 @@ public class AnimationDialog extends DialogWindow
 
 	public interface AnimationDialogListener extends AnimationView.AnimationListener
 	{
+	}
+
+	public static class AnimFrameData extends DialogFrame
+	{
+		public AnimFrameData(Object image, long duration, boolean instant)
+		{
+			super(image, duration, instant);
+		}
+	}
+
+	/** Told when the animation has ended and when the dialog is clicked. */
+	public interface Callback
+	{
+		void OnAnimationEnd();
+		void OnClick();
 	}
 }
