@@ -28,6 +28,14 @@ public class BaseRes implements IDownload, ResourceItem
     {
     }
 
+    /**
+     * Whether the thumbnail can be shown: a resource of the app, or a file that is there.
+     */
+    public boolean IsThumbOk()
+    {
+        return m_thumb != null && (!(m_thumb instanceof String) || new File((String)m_thumb).exists());
+    }
+
     public BaseRes(int resType)
     {
         m_resType = resType;

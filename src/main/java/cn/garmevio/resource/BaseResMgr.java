@@ -382,6 +382,54 @@ public class BaseResMgr<T extends BaseRes, ArrT> extends com.elnenor.resourcelib
 	}
 
 	/**
+	 * Makes order hold the id of each local and sdcard item once: ids of items no longer there
+	 * leave, ids not yet in it are added at the end. True when it changed.
+	 */
+	public static <E extends BaseRes> boolean RebuildOrder(ArrayList<E> localArr, ArrayList<E> sdcardArr, ArrayList<Integer> order)
+	{
+		if(order == null)
+		{
+			return false;
+		}
+		ArrayList<Integer> ids = new ArrayList<Integer>();
+		for(ArrayList<E> arr : new ArrayList[]{localArr, sdcardArr})
+		{
+			if(arr != null)
+			{
+				for(E item : arr)
+				{
+					if(item != null && !ids.contains(item.m_id))
+					{
+						ids.add(item.m_id);
+					}
+				}
+			}
+		}
+		ArrayList<Integer> out = new ArrayList<Integer>();
+		for(Integer id : order)
+		{
+			if(ids.contains(id) && !out.contains(id))
+			{
+				out.add(id);
+			}
+		}
+		for(Integer id : ids)
+		{
+			if(!out.contains(id))
+			{
+				out.add(id);
+			}
+		}
+		if(out.equals(order))
+		{
+			return false;
+		}
+		order.clear();
+		order.addAll(out);
+		return true;
+	}
+
+	/**
 	 * True when every object is there: a path (String) must name an existing file, any other
 	 * object (a resource id) only be non-null.
 	 */

@@ -8,6 +8,9 @@ import java.util.ArrayList;
  */
 public class CardRes extends BaseRes
 {
+    public int m_subType;
+    public int m_subOrder;
+
     public Object f1_1;
     public Object f4_3;
     public Object f3_4;
