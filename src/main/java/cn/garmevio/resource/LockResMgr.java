@@ -16,7 +16,8 @@ import org.json.JSONObject;
  * while a LockRes of its id has a share type; nothing here lifts a lock.
  * List form: {"ver":1,"unlock":{"card":n,"qing":n,"caizhuang":n},"data":[{"id":..,"type":"theme",
  * "name":..,"share_type":1,"show_content":..,"show_img":..,"share_content":..,"share_img":..,
- * "share_link":..}]}.
+ * "share_link":..}]}; a "video_face" item locks a face sticker, a "limit" item (LimitResMgr) gives
+ * the number of a sticker that is left ("real_limit") and what the page says of it.
  */
 public class LockResMgr extends BaseResMgr
 {
@@ -97,10 +98,20 @@ public class LockResMgr extends BaseResMgr
 			}
 			ArrayList<LockRes> themes = new ArrayList<LockRes>();
 			ArrayList<LockRes> faces = new ArrayList<LockRes>();
+			ArrayList<LimitRes> limits = new ArrayList<LimitRes>();
 			JSONArray arr = json.getJSONArray("data");
 			for(int i = 0; i < arr.length(); i++)
 			{
 				JSONObject obj = arr.optJSONObject(i);
+				if(obj != null && "limit".equals(obj.optString("type")))
+				{
+					LimitRes limit = LimitResMgr.ReadResItem(obj);
+					if(limit != null)
+					{
+						limits.add(limit);
+					}
+					continue;
+				}
 				LockRes res = obj != null ? ReadResItem(obj) : null;
 				if(res != null)
 				{
@@ -124,6 +135,7 @@ public class LockResMgr extends BaseResMgr
 			}
 			m_themeLockArr = themes;
 			m_videoFaceLockArr = faces;
+			LimitResMgr.SetLimitArr(limits);
 			return true;
 		}
 		catch(Throwable t)

@@ -157,6 +157,54 @@ public class MaterialsTest
 		}
 	}
 
+	@Test
+	public void aStickerGivenOutStaysEndedWhateverTheCheckGets()
+	{
+		LockResMgr.InitCloudData(context);
+		LimitRes limit = BaseResMgr.GetItem(LimitResMgr.limitList, 5001);
+		assertTrue(limit.isLimit && limit.isLimitEnd);
+
+		assertEquals(2, checkLimit(limit));
+		assertTrue(limit.isLimitEnd);
+		assertEquals("0", limit.mRealLimit);
+
+		server.Stop();
+		assertEquals(1, checkLimit(limit));
+		assertTrue(limit.isLimitEnd);
+	}
+
+	private int checkLimit(LimitRes limit)
+	{
+		final int[] code = {-1};
+		LimitResMgr.checkVideoFaceRealLimit(context, "1.0", limit, new LimitResMgr.CheckRealLimitResCallback()
+		{
+			@Override
+			public void onProgress()
+			{
+			}
+
+			@Override
+			public void onFinish(int resultCode)
+			{
+				code[0] = resultCode;
+			}
+		});
+		long end = System.currentTimeMillis() + 20000;
+		while(code[0] < 0 && System.currentTimeMillis() < end)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			try
+			{
+				Thread.sleep(20);
+			}
+			catch(InterruptedException e)
+			{
+				break;
+			}
+		}
+		return code[0];
+	}
+
 	/**
 	 * Downloads res in full; results come through the main looper, run until it has reported.
 	 */
