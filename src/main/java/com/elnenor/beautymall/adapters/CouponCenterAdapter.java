@@ -85,16 +85,16 @@ public class CouponCenterAdapter extends BaseAdapter {
      */
     public void bindCoupon(CommonViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        final RelativeLayout rl_goods_coupons_bg = (RelativeLayout) holder.a(R.id.rl_goods_coupons_bg);
-        ImageView iv_coupon_state = (ImageView) holder.a(R.id.iv_coupon_state);
-        CheckBox cbox_open_info_coupon = (CheckBox) holder.a(R.id.cbox_open_info_coupon);
-        TextView txt_goods_details_coupon_title = (TextView) holder.a(R.id.txt_goods_details_coupon_title);
-        final TextView txt_goods_details_coupon_info = (TextView) holder.a(R.id.txt_goods_details_coupon_info);
-        TextView txt_times_duration_coupon = (TextView) holder.a(R.id.txt_times_duration_coupon);
-        TextView txt_coupon_money = (TextView) holder.a(R.id.txt_coupon_money);
-        TextView txt_type_coupon = (TextView) holder.a(R.id.txt_type_coupon);
-        TextView txt_remain_days_coupon = (TextView) holder.a(R.id.txt_remain_days_coupon);
-        TextView cbox_choose_coupon = (TextView) holder.a(R.id.cbox_choose_coupon);
+        final RelativeLayout rl_goods_coupons_bg = (RelativeLayout) holder.getView(R.id.rl_goods_coupons_bg);
+        ImageView iv_coupon_state = (ImageView) holder.getView(R.id.iv_coupon_state);
+        CheckBox cbox_open_info_coupon = (CheckBox) holder.getView(R.id.cbox_open_info_coupon);
+        TextView txt_goods_details_coupon_title = (TextView) holder.getView(R.id.txt_goods_details_coupon_title);
+        final TextView txt_goods_details_coupon_info = (TextView) holder.getView(R.id.txt_goods_details_coupon_info);
+        TextView txt_times_duration_coupon = (TextView) holder.getView(R.id.txt_times_duration_coupon);
+        TextView txt_coupon_money = (TextView) holder.getView(R.id.txt_coupon_money);
+        TextView txt_type_coupon = (TextView) holder.getView(R.id.txt_type_coupon);
+        TextView txt_remain_days_coupon = (TextView) holder.getView(R.id.txt_remain_days_coupon);
+        TextView cbox_choose_coupon = (TextView) holder.getView(R.id.cbox_choose_coupon);
 
         // The click handler below captures this coupon and the bind-time position, so onReceive
         // gets the position the row had when it was last bound.

@@ -51,17 +51,17 @@ public class DetailIntegrationAdapter extends BaseAdapter {
                 if (null == items || items.size() == 0) {
                     return;
                 } else {
-                    RelativeLayout rl_root_des = (RelativeLayout) holder.a(R.id.rl_root_des);
-                    TextView tv_describ_total = (TextView) holder.a(R.id.tv_describ_total);
+                    RelativeLayout rl_root_des = (RelativeLayout) holder.getView(R.id.rl_root_des);
+                    TextView tv_describ_total = (TextView) holder.getView(R.id.tv_describ_total);
                     BLog.d("天后", "您最近三个月的积分记录--------------------------");
                     rl_root_des.setVisibility(View.VISIBLE);
                     tv_describ_total.setText("您最近三个月的积分记录");
                 }
                 break;
             case 2:
-                TextView tv_mode_totalintegra = (TextView) holder.a(R.id.tv_mode_totalintegra);
-                TextView tv_number_totalintegra = (TextView) holder.a(R.id.tv_number_totalintegra);
-                TextView tv_time_totalintegra = (TextView) holder.a(R.id.tv_time_totalintegra);
+                TextView tv_mode_totalintegra = (TextView) holder.getView(R.id.tv_mode_totalintegra);
+                TextView tv_number_totalintegra = (TextView) holder.getView(R.id.tv_number_totalintegra);
+                TextView tv_time_totalintegra = (TextView) holder.getView(R.id.tv_time_totalintegra);
                 // Subtract 1 to skip the header row.
                 DetailIntegrationBean.DataBean dataBean = items.get(position - 1);
                 tv_mode_totalintegra.setText(dataBean.getShowCommon());

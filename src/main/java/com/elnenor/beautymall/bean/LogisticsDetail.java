@@ -17,12 +17,12 @@ public class LogisticsDetail implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String logisticsInfoList;
+        private List<LogisticsInfoListBean> logisticsInfoList;
         private int number;
         private String companyName;
         private int state;
 
-        public String getLogisticsInfoList() {
+        public List<LogisticsInfoListBean> getLogisticsInfoList() {
             return logisticsInfoList;
         }
 
@@ -36,6 +36,19 @@ public class LogisticsDetail implements Serializable {
 
         public int getState() {
             return state;
+        }
+
+        public static class LogisticsInfoListBean implements Serializable {
+            private String remark;
+            private String time;
+
+            public String getRemark() {
+                return remark;
+            }
+
+            public String getTime() {
+                return time;
+            }
         }
     }
 }

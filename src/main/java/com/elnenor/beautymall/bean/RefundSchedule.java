@@ -17,10 +17,10 @@ public class RefundSchedule implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String gmtCreated;
+        private long gmtCreated;
         private String remark;
 
-        public String getGmtCreated() {
+        public long getGmtCreated() {
             return gmtCreated;
         }
 

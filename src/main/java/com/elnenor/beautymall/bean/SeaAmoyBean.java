@@ -17,10 +17,23 @@ public class SeaAmoyBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String auditInfoList;
+        private List<AuditInfoListBean> auditInfoList;
 
-        public String getAuditInfoList() {
+        public List<AuditInfoListBean> getAuditInfoList() {
             return auditInfoList;
+        }
+
+        public static class AuditInfoListBean implements Serializable {
+            private String remark;
+            private String time;
+
+            public String getRemark() {
+                return remark;
+            }
+
+            public String getTime() {
+                return time;
+            }
         }
     }
 }

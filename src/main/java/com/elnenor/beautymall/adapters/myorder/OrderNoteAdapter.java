@@ -96,21 +96,21 @@ public class OrderNoteAdapter extends BaseAdapter {
      * rewritten.
      */
     private void bindUncreatedNote(CommonViewHolder holder, final int position) {
-        ImageView picGoods = holder.a(R.id.pic_note_uncreate_goods);
-        TextView txtGoodsName = holder.a(R.id.txt_note_uncreate_goods_name);
-        TextView txtGoodsFormat = holder.a(R.id.txt_note_uncreate_goods_format);
-        TextView txtGoodsPrice = holder.a(R.id.txt_note_uncreate_goods_price);
-        TextView txtGoodsCredit = holder.a(R.id.txt_note_uncreate_goods_credit);
-        TextView txtGoodsCount = holder.a(R.id.txt_note_uncreate_goods_count);
+        ImageView picGoods = holder.getView(R.id.pic_note_uncreate_goods);
+        TextView txtGoodsName = holder.getView(R.id.txt_note_uncreate_goods_name);
+        TextView txtGoodsFormat = holder.getView(R.id.txt_note_uncreate_goods_format);
+        TextView txtGoodsPrice = holder.getView(R.id.txt_note_uncreate_goods_price);
+        TextView txtGoodsCredit = holder.getView(R.id.txt_note_uncreate_goods_credit);
+        TextView txtGoodsCount = holder.getView(R.id.txt_note_uncreate_goods_count);
 
-        final EditText edtNote = holder.a(R.id.edt_order_note_uncreate);
+        final EditText edtNote = holder.getView(R.id.edt_order_note_uncreate);
         // This tag marks which SKU this recycled EditText currently shows. Watchers left on the
         // view by earlier binds compare against it.
         edtNote.setTag(dataList.get(position).getSkuId());
-        LinearLayout imgContainer = holder.a(R.id.container_note_uncreate_img);
-        final RelativeLayout layoutNoteImgAdd = holder.a(R.id.layout_img_note_uncreate_add);
-        final ImageView imgAdd = holder.a(R.id.img_note_uncreate_add);
-        final TextView txtSend = holder.a(R.id.txt_note_uncreate);
+        LinearLayout imgContainer = holder.getView(R.id.container_note_uncreate_img);
+        final RelativeLayout layoutNoteImgAdd = holder.getView(R.id.layout_img_note_uncreate_add);
+        final ImageView imgAdd = holder.getView(R.id.img_note_uncreate_add);
+        final TextView txtSend = holder.getView(R.id.txt_note_uncreate);
 
         OrderBeautyNote.DataBean.GoodsInfoBean goodsInfoBean = dataList.get(position).getGoodsInfo();
         if (goodsInfoBean != null) {
@@ -132,15 +132,15 @@ public class OrderNoteAdapter extends BaseAdapter {
     }
 
     private void bindCreatedNote(CommonViewHolder holder, int position) {
-        ImageView picGoods = holder.a(R.id.pic_note_created_goods);
-        TextView txtGoodsName = holder.a(R.id.txt_note_created_goods_name);
-        TextView txtGoodsFormat = holder.a(R.id.txt_note_created_goods_format);
-        TextView txtGoodsPrice = holder.a(R.id.txt_note_created_goods_price);
-        TextView txtGoodsCredit = holder.a(R.id.txt_note_created_goods_credit);
-        TextView txtGoodsCount = holder.a(R.id.txt_note_created_goods_count);
-        TextView txtCreatedContent = holder.a(R.id.txt_note_created_order_created);
-        LinearLayout imgContainer = holder.a(R.id.container_note_created_img);
-        final TextView txtCreated = holder.a(R.id.txt_note_created);
+        ImageView picGoods = holder.getView(R.id.pic_note_created_goods);
+        TextView txtGoodsName = holder.getView(R.id.txt_note_created_goods_name);
+        TextView txtGoodsFormat = holder.getView(R.id.txt_note_created_goods_format);
+        TextView txtGoodsPrice = holder.getView(R.id.txt_note_created_goods_price);
+        TextView txtGoodsCredit = holder.getView(R.id.txt_note_created_goods_credit);
+        TextView txtGoodsCount = holder.getView(R.id.txt_note_created_goods_count);
+        TextView txtCreatedContent = holder.getView(R.id.txt_note_created_order_created);
+        LinearLayout imgContainer = holder.getView(R.id.container_note_created_img);
+        final TextView txtCreated = holder.getView(R.id.txt_note_created);
 
         OrderBeautyNote.DataBean.GoodsInfoBean goodsInfoBean = dataList.get(position).getGoodsInfo();
         if (goodsInfoBean != null) {

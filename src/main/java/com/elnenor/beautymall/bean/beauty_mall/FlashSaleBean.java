@@ -46,15 +46,63 @@ public class FlashSaleBean implements Serializable {
             }
 
             public static class GoodsPageBean implements Serializable {
-                private String list;
+                private List<ListBean> list;
                 private int total;
 
-                public String getList() {
+                public List<ListBean> getList() {
                     return list;
                 }
 
                 public int getTotal() {
                     return total;
+                }
+
+                public static class ListBean implements Serializable {
+                    private String picUrl;
+                    private String title;
+                    private String price;
+                    private String marketPrice;
+                    private String stockNum;
+                    private String status;
+                    private String credit;
+                    private long goodsId;
+                    private String limitNum;
+
+                    public String getPicUrl() {
+                        return picUrl;
+                    }
+
+                    public String getTitle() {
+                        return title;
+                    }
+
+                    public String getPrice() {
+                        return price;
+                    }
+
+                    public String getMarketPrice() {
+                        return marketPrice;
+                    }
+
+                    public String getStockNum() {
+                        return stockNum;
+                    }
+
+                    public String getStatus() {
+                        return status;
+                    }
+
+                    public String getCredit() {
+                        return credit;
+                    }
+
+                    public long getGoodsId() {
+                        return goodsId;
+                    }
+
+                    public String getLimitNum() {
+                        return limitNum;
+                    }
                 }
             }
         }
@@ -77,15 +125,66 @@ public class FlashSaleBean implements Serializable {
             }
 
             public static class GoodsPageBean implements Serializable {
-                private String list;
+                private List<ListBeanX> list;
                 private int total;
 
-                public String getList() {
+                public List<ListBeanX> getList() {
                     return list;
                 }
 
                 public int getTotal() {
                     return total;
+                }
+            }
+
+            public static class GoodsPageBeanX implements Serializable {
+
+                public static class ListBeanX implements Serializable {
+                    private String picUrl;
+                    private String title;
+                    private String price;
+                    private String marketPrice;
+                    private String stockNum;
+                    private String status;
+                    private String credit;
+                    private long goodsId;
+                    private String limitNum;
+
+                    public String getPicUrl() {
+                        return picUrl;
+                    }
+
+                    public String getTitle() {
+                        return title;
+                    }
+
+                    public String getPrice() {
+                        return price;
+                    }
+
+                    public String getMarketPrice() {
+                        return marketPrice;
+                    }
+
+                    public String getStockNum() {
+                        return stockNum;
+                    }
+
+                    public String getStatus() {
+                        return status;
+                    }
+
+                    public String getCredit() {
+                        return credit;
+                    }
+
+                    public long getGoodsId() {
+                        return goodsId;
+                    }
+
+                    public String getLimitNum() {
+                        return limitNum;
+                    }
                 }
             }
         }

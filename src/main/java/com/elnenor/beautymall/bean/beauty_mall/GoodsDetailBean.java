@@ -183,7 +183,7 @@ public class GoodsDetailBean implements Serializable {
                 private int activityCredit;
                 private double costMoney;
                 private int costCredit;
-                private String goodsStock;
+                private GoodsStockBean goodsStock;
 
                 public int getCostType() {
                     return costType;
@@ -221,8 +221,26 @@ public class GoodsDetailBean implements Serializable {
                     return costCredit;
                 }
 
-                public String getGoodsStock() {
+                public GoodsStockBean getGoodsStock() {
                     return goodsStock;
+                }
+
+                public static class GoodsStockBean implements Serializable {
+                    private int activityStock;
+                    private int stockNumber;
+                    private long skuId;
+
+                    public int getActivityStock() {
+                        return activityStock;
+                    }
+
+                    public int getStockNumber() {
+                        return stockNumber;
+                    }
+
+                    public long getSkuId() {
+                        return skuId;
+                    }
                 }
             }
 

@@ -24,7 +24,7 @@ public class ProjectDetailsBean implements Serializable {
         private String url;
         private String delFlag;
         private int status;
-        private String component;
+        private List<ComponentBean> component;
 
         public String getName() {
             return name;
@@ -54,8 +54,174 @@ public class ProjectDetailsBean implements Serializable {
             return status;
         }
 
-        public String getComponent() {
+        public List<ComponentBean> getComponent() {
             return component;
+        }
+
+        public static class ComponentBean implements Serializable {
+            private ValueBean value;
+            private String valueType;
+
+            public ValueBean getValue() {
+                return value;
+            }
+
+            public String getValueType() {
+                return valueType;
+            }
+
+            public static class ValueBean implements Serializable {
+                private long goodsId;
+                private List<GoodsWaterfallListBean> goodsWaterfallList;
+                private List<ImageGoodsList> imageGoodsList;
+                private String richText;
+                private double height;
+                private double width;
+                private String imgUrl;
+                private String goodsName;
+                private String rmb;
+                private int goodsStatus;
+                private int creditValue;
+                private List<RecommendTopicListBean> recommendTopicList;
+                private String title2;
+                private String text;
+                private int reading;
+
+                public long getGoodsId() {
+                    return goodsId;
+                }
+
+                public List<GoodsWaterfallListBean> getGoodsWaterfallList() {
+                    return goodsWaterfallList;
+                }
+
+                public List<ImageGoodsList> getImageGoodsList() {
+                    return imageGoodsList;
+                }
+
+                public String getRichText() {
+                    return richText;
+                }
+
+                public double getHeight() {
+                    return height;
+                }
+
+                public double getWidth() {
+                    return width;
+                }
+
+                public String getImgUrl() {
+                    return imgUrl;
+                }
+
+                public String getGoodsName() {
+                    return goodsName;
+                }
+
+                public String getRmb() {
+                    return rmb;
+                }
+
+                public int getGoodsStatus() {
+                    return goodsStatus;
+                }
+
+                public int getCreditValue() {
+                    return creditValue;
+                }
+
+                public List<RecommendTopicListBean> getRecommendTopicList() {
+                    return recommendTopicList;
+                }
+
+                public String getTitle2() {
+                    return title2;
+                }
+
+                public String getText() {
+                    return text;
+                }
+
+                public int getReading() {
+                    return reading;
+                }
+
+                public static class RecommendTopicList implements Serializable {
+                    private long id;
+                    private int goodsStatus;
+                    private String rmb;
+                    private String imgUrl;
+                    private String goodsName;
+                    private int credirValue;
+
+                    public long getId() {
+                        return id;
+                    }
+
+                    public int getGoodsStatus() {
+                        return goodsStatus;
+                    }
+
+                    public String getRmb() {
+                        return rmb;
+                    }
+
+                    public String getImgUrl() {
+                        return imgUrl;
+                    }
+
+                    public String getGoodsName() {
+                        return goodsName;
+                    }
+
+                    public int getCredirValue() {
+                        return credirValue;
+                    }
+                }
+
+                public static class ImageGoodsList implements Serializable {
+                    private boolean isLink;
+                    private String urlType;
+                    private String url;
+                    private String linkTarget;
+
+                    public boolean getIsLink() {
+                        return isLink;
+                    }
+
+                    public String getUrlType() {
+                        return urlType;
+                    }
+
+                    public String getUrl() {
+                        return url;
+                    }
+
+                    public String getLinkTarget() {
+                        return linkTarget;
+                    }
+                }
+
+                public static class GoodsWaterfallList implements Serializable {
+                }
+
+                public static class GoodsWaterfallListBean implements Serializable {
+                    private long goodsId;
+
+                    public long getGoodsId() {
+                        return goodsId;
+                    }
+                }
+
+                public static class RecommendTopicListBean implements Serializable {
+                    private String imgurl;
+
+                    public String getImgurl() {
+                        return imgurl;
+                    }
+                }
+            }
         }
     }
 }

@@ -17,18 +17,29 @@ public class ProjectListBean implements Serializable {
     }
 
     public static class DataBeanX implements Serializable {
-        private String data;
+        private List<DataBean> data;
 
-        public String getData() {
+        public List<DataBean> getData() {
             return data;
+        }
+
+        public static class DataBean implements Serializable {
+            private String imgurl;
+
+            public String getImgurl() {
+                return imgurl;
+            }
         }
     }
 
     public static class DataBean implements Serializable {
-        private String data;
+        private List<DataBean> data;
 
-        public String getData() {
+        public List<DataBean> getData() {
             return data;
+        }
+
+        public static class DataBean implements Serializable {
         }
     }
 }

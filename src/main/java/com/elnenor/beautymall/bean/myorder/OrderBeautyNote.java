@@ -19,7 +19,7 @@ public class OrderBeautyNote implements Serializable {
     public static class DataBean implements Serializable {
         private long id;
         private long skuId;
-        private String goodsInfo;
+        private GoodsInfoBean goodsInfo;
         private String text;
         private List<ImgsBean> imgs;
         private long packageId;
@@ -34,7 +34,7 @@ public class OrderBeautyNote implements Serializable {
             return skuId;
         }
 
-        public String getGoodsInfo() {
+        public GoodsInfoBean getGoodsInfo() {
             return goodsInfo;
         }
 
@@ -63,6 +63,39 @@ public class OrderBeautyNote implements Serializable {
         }
 
         public static class ImgsBean implements Serializable {
+        }
+
+        public static class GoodsInfoBean implements Serializable {
+            private String img;
+            private String name;
+            private String sku;
+            private String money;
+            private String credit;
+            private int count;
+
+            public String getImg() {
+                return img;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getSku() {
+                return sku;
+            }
+
+            public String getMoney() {
+                return money;
+            }
+
+            public String getCredit() {
+                return credit;
+            }
+
+            public int getCount() {
+                return count;
+            }
         }
     }
 }

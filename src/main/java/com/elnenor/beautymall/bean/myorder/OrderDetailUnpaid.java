@@ -144,5 +144,43 @@ public class OrderDetailUnpaid implements Serializable {
                 return label;
             }
         }
+
+        public static class OrderItemListBean implements Serializable {
+            private String pic;
+            private String goodsName;
+            private String goodsSkuName;
+            private double realCostMoney;
+            private double realCostCredit;
+            private String buyQuantity;
+            private long goodsId;
+
+            public String getPic() {
+                return pic;
+            }
+
+            public String getGoodsName() {
+                return goodsName;
+            }
+
+            public String getGoodsSkuName() {
+                return goodsSkuName;
+            }
+
+            public double getRealCostMoney() {
+                return realCostMoney;
+            }
+
+            public double getRealCostCredit() {
+                return realCostCredit;
+            }
+
+            public String getBuyQuantity() {
+                return buyQuantity;
+            }
+
+            public long getGoodsId() {
+                return goodsId;
+            }
+        }
     }
 }

@@ -7,6 +7,10 @@ import java.util.List;
 public class PackageItemListBean implements Serializable {
     private long id;
     private int num;
+    private String pic;
+    private String goodsName;
+    private String goodsSkuName;
+    private String realCostMoney;
 
     public long getId() {
         return id;
@@ -22,5 +26,21 @@ public class PackageItemListBean implements Serializable {
 
     public void setNum(int num) {
         this.num = num;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public String getGoodsSkuName() {
+        return goodsSkuName;
+    }
+
+    public String getRealCostMoney() {
+        return realCostMoney;
     }
 }

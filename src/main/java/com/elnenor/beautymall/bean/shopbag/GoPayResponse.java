@@ -237,5 +237,13 @@ public class GoPayResponse implements Serializable {
                 return costOnlyMoney;
             }
         }
+
+        public static class UserInfo implements Serializable {
+            private String idCardNo;
+
+            public String getIdCardNo() {
+                return idCardNo;
+            }
+        }
     }
 }

@@ -1,0 +1,24 @@
+package com.elnenor.beautymall.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * 不取焦点也一直滚动的跑马灯文字
+ */
+public class MarqueeText extends AppCompatTextView {
+    public MarqueeText(Context context) {
+        super(context);
+    }
+
+    public MarqueeText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean isFocused() {
+        return true;
+    }
+}
