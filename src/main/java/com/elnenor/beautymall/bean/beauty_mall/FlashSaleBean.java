@@ -109,14 +109,14 @@ public class FlashSaleBean implements Serializable {
 
         public static class NextFlashSaleBean implements Serializable {
             private String title;
-            private GoodsPageBean goodsPage;
+            private GoodsPageBeanX goodsPage;
             private long distanceStartTime;
 
             public String getTitle() {
                 return title;
             }
 
-            public GoodsPageBean getGoodsPage() {
+            public GoodsPageBeanX getGoodsPage() {
                 return goodsPage;
             }
 
@@ -124,7 +124,7 @@ public class FlashSaleBean implements Serializable {
                 return distanceStartTime;
             }
 
-            public static class GoodsPageBean implements Serializable {
+            public static class GoodsPageBeanX implements Serializable {
                 private List<ListBeanX> list;
                 private int total;
 
@@ -135,9 +135,6 @@ public class FlashSaleBean implements Serializable {
                 public int getTotal() {
                     return total;
                 }
-            }
-
-            public static class GoodsPageBeanX implements Serializable {
 
                 public static class ListBeanX implements Serializable {
                     private String picUrl;

@@ -6,13 +6,13 @@ import java.util.List;
 
 public class ProjectListBean implements Serializable {
     private int code;
-    private DataBean data;
+    private DataBeanX data;
 
     public int getCode() {
         return code;
     }
 
-    public DataBean getData() {
+    public DataBeanX getData() {
         return data;
     }
 
@@ -29,17 +29,6 @@ public class ProjectListBean implements Serializable {
             public String getImgurl() {
                 return imgurl;
             }
-        }
-    }
-
-    public static class DataBean implements Serializable {
-        private List<DataBean> data;
-
-        public List<DataBean> getData() {
-            return data;
-        }
-
-        public static class DataBean implements Serializable {
         }
     }
 }
