@@ -71,7 +71,7 @@ public abstract class BaseFwActivity<T extends BaseActivitySite> extends BaseFra
             !(!first && PermissionManager.hasPermissions(this, optionalPermissions))
         ) {
             // The activity content is replaced by the permission view. The callback then runs from
-            // PermissionRequestCallback, not from this method.
+            // PermissionResultHandler, not from this method.
             ScreenUtils.init((Context) this);
             setContentView(PermissionView.create(this, null).root);
             requestPermissionsWithRationale(first, optionalPermissions, requiredPermissions, new PermissionResultHandler(this, optionalPermissions, callback));
@@ -89,7 +89,7 @@ public abstract class BaseFwActivity<T extends BaseActivitySite> extends BaseFra
     protected void attachBaseContext(Context newBase) {
         // The language wrap has to happen before super.attachBaseContext, because that fixes the
         // base context used for every resource lookup.
-        newBase = DeviceUtils2.wrapContext(newBase, SettingManager.get(newBase).getLanguageSetting());
+        newBase = DeviceUtils2.getLanguageContext(newBase, SettingManager.get(newBase).getLanguageSetting());
         super.attachBaseContext(newBase);
     }
 
@@ -116,7 +116,7 @@ public abstract class BaseFwActivity<T extends BaseActivitySite> extends BaseFra
         // Screen sizes are recomputed after super has applied the new configuration, so later size
         // calculations use the new orientation.
         ScreenUtils.updateScreenSize(this, true);
-        CommonUtils.update(this);
+        CommonUtils.initScreenSize(this);
     }
 
     @Override
