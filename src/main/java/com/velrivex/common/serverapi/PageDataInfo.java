@@ -22,7 +22,7 @@ public class PageDataInfo implements Serializable
 	public static class ActionsInfo implements Serializable
 	{
 		public int is_like;
-		public String is_del;
+		public int is_del;
 	}
 
 	public static class ActiveInfo implements Serializable
@@ -137,7 +137,7 @@ public class PageDataInfo implements Serializable
 
 	public static class CheckMemberSnsInfo implements Serializable
 	{
-		public String join;
+		public int join;
 		public String identify;
 		public String user_id;
 		public String nickname;
@@ -188,8 +188,8 @@ public class PageDataInfo implements Serializable
 		public String user_sex;
 		public String unique_key;
 		public String circle_chat_name;
-		public String jump;
-		public String record_id;
+		public int jump;
+		public int record_id;
 	}
 
 	public static class CityInfo implements Serializable
@@ -228,7 +228,7 @@ public class PageDataInfo implements Serializable
 	{
 		public String result;
 		public String cmtId;
-		public String background;
+		public int background;
 	}
 
 	public static class CreatePost implements Serializable
@@ -401,9 +401,9 @@ public class PageDataInfo implements Serializable
 	public static class InviteMemberDatas implements Serializable
 	{
 		public String result;
-		public String jionNum;
-		public String joinCheck;
-		public String myIdentity;
+		public int jionNum;
+		public int joinCheck;
+		public int myIdentity;
 		public ArrayList<CheckMemberSnsInfo> inviteInfos;
 	}
 
@@ -420,7 +420,7 @@ public class PageDataInfo implements Serializable
 	public static class InvitedMemberInfos implements Serializable
 	{
 		public String result;
-		public String mainIdentify;
+		public int mainIdentify;
 		public String jionCheckStatus;
 		public String circleId;
 		public String circleName;
@@ -487,7 +487,9 @@ public class PageDataInfo implements Serializable
 
 	public static class MineArticle implements Serializable
 	{
-	}
+		public String browse;
+		public int num;
+		public String love;	}
 
 	public static class MyCircleData implements Serializable
 	{
@@ -503,8 +505,8 @@ public class PageDataInfo implements Serializable
 		public String quan_icon;
 		public String cover_img_url;
 		public String thread_count;
-		public String user_count;
-		public String is_creater;
+		public int user_count;
+		public int is_creater;
 		public boolean isMaster;
 	}
 
@@ -544,7 +546,7 @@ public class PageDataInfo implements Serializable
 		public int reply_unread;
 		public boolean reply_new;
 		public int cupid;
-		public String unread;
+		public int unread;
 		public int visitor_unread;
 		public boolean visitor_new;
 	}
@@ -600,12 +602,12 @@ public class PageDataInfo implements Serializable
 		public String button_text;
 		public String time;
 		public String cover_img_url_145;
-		public String come_from_id;
+		public int come_from_id;
 		public String cover_img_url_fuzzy;
 		public ArrayList<String> show_monitor;
 		public FollowStateInfo follow_state_detail;
 		public UiExtra ui;
-		public String isPopup;
+		public int isPopup;
 	}
 
 	public static class OpusCmtList implements Serializable
@@ -760,10 +762,10 @@ public class PageDataInfo implements Serializable
 	{
 		public String id;
 		public int rftype;
-		public String mArticlesInfo;
-		public String mAcitiveInfo;
-		public String mPostInfo;
-		public String mSoftTextInfo;
+		public OpusArticleInfo mArticlesInfo;
+		public OpusAcitiveInfo mAcitiveInfo;
+		public OpusPostInfo mPostInfo;
+		public OpusSoftTextInfo mSoftTextInfo;
 	}
 
 	public static class RecflowOpusInfoList implements Serializable
@@ -897,7 +899,7 @@ public class PageDataInfo implements Serializable
 		public String name;
 		public int site;
 		public String id;
-		public String isKol;
+		public boolean isKol;
 	}
 
 	public static class ShareInfo2 implements Serializable
@@ -922,11 +924,17 @@ public class PageDataInfo implements Serializable
 
 	public static class SharePageElement implements Serializable
 	{
-	}
+		public UiElement weixinQ;
+		public UiElement weixinF;
+		public UiElement weibo;
+		public UiElement qqF;
+		public UiElement qqZ;	}
 
 	public static class SharePageUi implements Serializable
 	{
-	}
+		public UiWidget uiWidget;
+		public UiIntent uiIntent;
+		public SharePageElement uiElement;	}
 
 	public static class SlideArticleListInfo implements Serializable
 	{
@@ -997,7 +1005,7 @@ public class PageDataInfo implements Serializable
 	{
 		public String code;
 		public String userSig;
-		public String accounttype;
+		public int accounttype;
 		public String appid3rd;
 		public String appid;
 	}
@@ -1038,7 +1046,9 @@ public class PageDataInfo implements Serializable
 
 	public static class UiElement implements Serializable
 	{
-	}
+		public UiWidget uiWidget;
+		public UiIntent uiIntent;
+		public UiExtra uiExtra;	}
 
 	public static class UiExtra implements Serializable
 	{
@@ -1048,15 +1058,32 @@ public class PageDataInfo implements Serializable
 
 	public static class UiIntent implements Serializable
 	{
-	}
+		public String target_type;
+		public String target_address;
+		public String use_api;	}
 
 	public static class UiMineElement implements Serializable
 	{
-	}
+		public UiElement editUser;
+		public UiElement atricle;
+		public UiElement follow;
+		public UiElement fans;
+		public UiElement visitor;
+		public UiElement mineTags;
+		public UiElement mineFav;
+		public UiElement minePost;
+		public UiElement mineCredit;
+		public UiElement setting;
+		public UiElement share;
+		public SharePageUi sharePage;
+		public UiElement mineQuan;
+		public UiElement support;	}
 
 	public static class UiWidget implements Serializable
 	{
-	}
+		public String type;
+		public String text;
+		public String icon;	}
 
 	public static class UploadAvatar implements Serializable
 	{
@@ -1086,6 +1113,21 @@ public class PageDataInfo implements Serializable
 		public int isKol;
 		public String avatar;
 		public String birthday;
+		public String userId;
+		public String motto;
+		public String level;
+		public String show_type;
+		public String thread_count;
+		public String kol_remark;
+		public String motto_default;
+		public String userName;
+		public String realName;
+		public String mobile;
+		public String bloodType;
+		public String wish;
+		public String style;
+		public String job;
+		public String background;
 	}
 
 	public static class UserPermissionInfo implements Serializable
