@@ -17,7 +17,7 @@ import cn.garmevio.resource.Frame2ResMgr;
 import cn.garmevio.resource.FrameExRes;
 import cn.garmevio.resource.FrameRes;
 import cn.garmevio.resource.FrameResMgr;
-import cn.garmevio.resource.FrameworkListener;
+import cn.garmevio.resource.ResourceItem;
 import cn.garmevio.resource.GlassRes;
 import cn.garmevio.resource.LockRes;
 import cn.garmevio.resource.MakeupConfig;
@@ -86,15 +86,15 @@ public class ThemeMaterialHelper
 
 	public interface ResLoadCallback
 	{
-		void onResourceLoaded(int infoId, FrameworkListener res);
+		void onResourceLoaded(int infoId, ResourceItem res);
 
-		void onResourcesLoaded(int infoId, FrameworkListener[] res);
+		void onResourcesLoaded(int infoId, ResourceItem[] res);
 
-		void onResourcesProgress(int infoId, FrameworkListener[] res, int progress);
+		void onResourcesProgress(int infoId, ResourceItem[] res, int progress);
 
-		void onResourceFailed(int id, FrameworkListener res);
+		void onResourceFailed(int id, ResourceItem res);
 
-		void onResourcesFailed(int id, FrameworkListener[] res);
+		void onResourcesFailed(int id, ResourceItem[] res);
 	}
 
 	public static class ResLoadDispatcher implements ResourceManager.BatchListener
@@ -119,7 +119,7 @@ public class ThemeMaterialHelper
 		}
 
 		@Override
-		public void onResourceFailed(int id, FrameworkListener res)
+		public void onResourceFailed(int id, ResourceItem res)
 		{
 			if(listener != null)
 			{
@@ -128,7 +128,7 @@ public class ThemeMaterialHelper
 		}
 
 		@Override
-		public void onResourcesFailed(int id, FrameworkListener[] res)
+		public void onResourcesFailed(int id, ResourceItem[] res)
 		{
 			if(listener != null)
 			{
@@ -137,7 +137,7 @@ public class ThemeMaterialHelper
 		}
 
 		@Override
-		public void onResourceLoaded(int id, FrameworkListener res)
+		public void onResourceLoaded(int id, ResourceItem res)
 		{
 			if(listener != null)
 			{
@@ -149,13 +149,13 @@ public class ThemeMaterialHelper
 		 * Per-item progress is not forwarded; listeners get progress only through onBatchProgress.
 		 */
 		@Override
-		public void onResourceProgress(int id, FrameworkListener res, int progress)
+		public void onResourceProgress(int id, ResourceItem res, int progress)
 		{
 
 		}
 
 		@Override
-		public void onBatchSuccess(int id, FrameworkListener[] resList)
+		public void onBatchSuccess(int id, ResourceItem[] resList)
 		{
 			int size = pendingTasks.size();
 			for(int i = 0; i < size; i++)
@@ -175,7 +175,7 @@ public class ThemeMaterialHelper
 		}
 
 		@Override
-		public void onBatchProgress(int id, FrameworkListener[] resList, int progress)
+		public void onBatchProgress(int id, ResourceItem[] resList, int progress)
 		{
 			if(listener != null)
 			{

@@ -13,7 +13,7 @@ import cn.garmevio.resource.MakeupGroupMgr;
 import cn.garmevio.resource.MakeupGroupRes;
 import cn.garmevio.resource.MakeupRes;
 import cn.garmevio.resource.MakeupResMgr;
-import cn.garmevio.resource.MakeupResUtils;
+import cn.garmevio.resource.ResUtils;
 import cn.garmevio.resource.MakeupType;
 import cn.garmevio.resource.RecommendRes;
 import cn.garmevio.resource.RecommendResMgr;
@@ -772,7 +772,7 @@ public class BeautifyMakeupBuilder
 								MakeupRes.MakeupData mdata = res.m_groupRes[j];
 								// A group matches only if every one of its entries' ids is in the
 								// current items; one missing id rules it out.
-								if(MakeupResUtils.indexOfResId(items, mdata.m_id) < 0)
+								if(ResUtils.indexOfResId(items, mdata.m_id) < 0)
 								{
 									find = false;
 									break;

@@ -20,7 +20,7 @@ import cn.garmevio.camera3.model.TaggedAnimator;
 import cn.garmevio.camera3.model2.ResourceGroup2;
 import cn.garmevio.camera3.info.sticker.ResourceItem;
 import cn.garmevio.resource.BaseRes;
-import cn.garmevio.resource.DownloadTask;
+import cn.garmevio.resource.ResourceManager;
 import cn.garmevio.resource.LutResMgr;
 import cn.garmevio.resource.MaterialConfig;
 import cn.garmevio.resource.VideoStickerGroupRepo;
@@ -68,7 +68,7 @@ public class StickerResMgr
 	volatile boolean stopped;
 	volatile boolean dataReady;
 	private volatile ResourceListener listener;
-	private volatile DownloadTask.LoadListener loadListener; 
+	private volatile ResourceManager.LoadListener loadListener; 
 	private volatile SparseArray<IndexedSelector> selectors;
 	volatile SparseIntArray loadIds;//下载任务的id
 	volatile ArrayList<ResourceItem> addedItems;//为了在取消加载时清除正在自动下载中的item
@@ -1599,7 +1599,7 @@ public class StickerResMgr
 		}
 	}
 
-	private DownloadTask.LoadListener getLoadListener()
+	private ResourceManager.LoadListener getLoadListener()
 	{
 		return loadListener;
 	}

@@ -2,7 +2,6 @@ package cn.garmevio.live.sticker;
 
 import cn.garmevio.camera3.model.entity.ResourceItem;
 import cn.garmevio.live.render.FaceDrawHelper;
-import cn.garmevio.resource.DownloadItem;
 import cn.garmevio.resource.ResourceManager;
 import cn.garmevio.resource.VideoStickerRes;
 
@@ -19,7 +18,7 @@ class StickerResListener implements ResourceManager.LoadListener {
 	}
 
 	@Override
-	public void onProgress(final int type, final DownloadItem entity, final int progress) {
+	public void onProgress(final int type, final cn.garmevio.resource.ResourceItem entity, final int progress) {
 		if (entity != null && entity instanceof VideoStickerRes) {
 			VideoStickerRes res = (VideoStickerRes) entity;
 			ResourceItem item = manager.getStickerById(res.m_id);
@@ -36,7 +35,7 @@ class StickerResListener implements ResourceManager.LoadListener {
 	}
 
 	@Override
-	public void onSuccess(final int type, final DownloadItem entity) {
+	public void onSuccess(final int type, final cn.garmevio.resource.ResourceItem entity) {
 		if (manager.downloadTasks != null) {
 			// The task is removed by type on both success and failure.
 			manager.downloadTasks.delete(type);
@@ -72,7 +71,7 @@ class StickerResListener implements ResourceManager.LoadListener {
 	}
 
 	@Override
-	public void onFail(final int type, final DownloadItem entity) {
+	public void onFail(final int type, final cn.garmevio.resource.ResourceItem entity) {
 		if (manager.downloadTasks != null) {
 			manager.downloadTasks.delete(type);
 		}

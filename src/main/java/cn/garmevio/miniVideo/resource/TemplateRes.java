@@ -6,7 +6,7 @@ import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.DownloadManager;
 import cn.garmevio.resource.MaterialConfig;
 import cn.garmevio.resource.ResType;
-import cn.garmevio.resource._NetMsg;
+import cn.garmevio.resource.ResourceManager;
 
 import java.io.File;
 
@@ -87,7 +87,7 @@ public class TemplateRes extends BaseRes {
                 String key = null;
 
                 if (!TextUtils.isEmpty(m_download_res_url)) {
-                    key = _NetMsg.GetFileName(m_download_res_url);
+                    key = ResourceManager.getFileKey(m_download_res_url);
                     if (!TextUtils.isEmpty(key)) {
                         // Appending the current time makes every request URL distinct, while the
                         // file name comes from the bare URL and stays stable.
