@@ -6,29 +6,29 @@ import java.util.List;
 
 public class ProjectListBean implements Serializable {
     private int code;
-    private DataBean data;
+    private DataBeanX data;
 
     public int getCode() {
         return code;
     }
 
-    public DataBean getData() {
+    public DataBeanX getData() {
         return data;
     }
 
     public static class DataBeanX implements Serializable {
-        private String data;
+        private List<DataBean> data;
 
-        public String getData() {
+        public List<DataBean> getData() {
             return data;
         }
-    }
 
-    public static class DataBean implements Serializable {
-        private String data;
+        public static class DataBean implements Serializable {
+            private String imgurl;
 
-        public String getData() {
-            return data;
+            public String getImgurl() {
+                return imgurl;
+            }
         }
     }
 }
