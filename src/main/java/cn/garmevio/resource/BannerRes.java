@@ -9,4 +9,25 @@ public class BannerRes extends BaseRes
 	public long m_beginTime;
 	public long m_endTime;
 	public String m_cmdStr;
+
+	/**
+	 * Copies this banner into dst.
+	 */
+	public void CopyTo(BannerRes dst)
+	{
+		if(dst != null)
+		{
+			dst.m_id = m_id;
+			dst.m_type = m_type;
+			dst.m_thumb = m_thumb;
+			dst.m_name = m_name;
+			dst.m_tjId = m_tjId;
+			dst.m_resType = m_resType;
+			dst.url_thumb = url_thumb;
+			dst.m_pos = m_pos;
+			dst.m_beginTime = m_beginTime;
+			dst.m_endTime = m_endTime;
+			dst.m_cmdStr = m_cmdStr;
+		}
+	}
 }
