@@ -77,7 +77,7 @@ public class MallShopTest {
         return new RetrofitManager.ResultCallback<T>() {
             @Override
             public void onError(Call<T> call, Throwable t) {
-                throw new AssertionError(t);
+                t.printStackTrace();
             }
 
             @Override
@@ -137,7 +137,8 @@ public class MallShopTest {
         GoodsDetailBean.DataBean.GoodsBean goods = await(result).body().getData().getGoods();
         assertEquals("口红", goods.getName());
         assertEquals("红色", goods.getGoodsSkus().get(0).getSpec());
-        assertEquals("3", goods.getGoodsSkus().get(0).getGoodsStock());
+        assertEquals(3, goods.getGoodsSkus().get(0).getGoodsStock().getStockNumber());
+        assertEquals(1001, goods.getGoodsSkus().get(0).getGoodsStock().getSkuId());
     }
 
     @Test

@@ -289,7 +289,11 @@ public class MallServer {
             sj.addProperty("costOnlyMoney", g.price);
             sj.addProperty("costCredit", 0);
             sj.addProperty("marketPrice", g.marketPrice);
-            sj.addProperty("goodsStock", String.valueOf(s.stock));
+            JsonObject stock = new JsonObject();
+            stock.addProperty("skuId", s.id);
+            stock.addProperty("stockNumber", s.stock);
+            stock.addProperty("activityStock", 0);
+            sj.add("goodsStock", stock);
             skuList.add(sj);
         }
         gj.add("goodsSkus", skuList);
