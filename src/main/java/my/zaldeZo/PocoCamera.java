@@ -16,6 +16,7 @@ import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.framework2.BaseActivitySite;
 import cn.garmevio.home.site.HomeCmd;
 import cn.garmevio.home.site.HomePageSite;
+import cn.garmevio.resource.DownloadMgr;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +31,10 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 	 * The running main activity, null before it is created and after it is destroyed.
 	 */
 	public static PocoCamera main;
+	/**
+	 * The materials' downloader, made once before the first pages start.
+	 */
+	public static DownloadMgr s_downloader;
 
 	/**
 	 * Called when a page that popupPage showed is closed.
@@ -67,10 +72,14 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 	}
 
 	/**
-	 * Runs before the pages start.
+	 * Runs before the pages start: the materials' downloader is made.
 	 */
 	void beforeReady()
 	{
+		if(s_downloader == null)
+		{
+			s_downloader = new DownloadMgr(getApplicationContext());
+		}
 	}
 
 	/**

@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import cn.garmevio.framework.PocoApplication;
+
 
 /**
- * The application named in the manifest. It keeps the one instance for the static getters.
+ * The application named in the manifest. It keeps the one instance for the static getters and
+ * registers the session tracker, which follows every activity of the app.
  */
 public class MyApplication extends Application
 {
@@ -18,6 +21,8 @@ public class MyApplication extends Application
 	{
 		super.onCreate();
 		sInstance = this;
+		// Registered at once so that the session tracker sees the first activity start.
+		PocoApplication.create().register(this);
 	}
 
 	public static MyApplication getInstance()
