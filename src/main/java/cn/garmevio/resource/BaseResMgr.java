@@ -430,6 +430,69 @@ public class BaseResMgr<T extends BaseRes, ArrT> extends com.elnenor.resourcelib
 	}
 
 	/**
+	 * The items of a kept list {"ver":ver,"data":[..]}, null when data is no list of that version.
+	 */
+	protected static JSONArray ReadListData(byte[] data, int ver)
+	{
+		if(data != null)
+		{
+			try
+			{
+				JSONObject json = new JSONObject(new String(data, "UTF-8"));
+				if(json.optInt("ver", ver) == ver)
+				{
+					return json.getJSONArray("data");
+				}
+			}
+			catch(Throwable t)
+			{
+				t.printStackTrace();
+			}
+		}
+		return null;
+	}
+
+	protected static void WriteListData(String path, int ver, JSONArray data) throws Throwable
+	{
+		JSONObject json = new JSONObject();
+		json.put("ver", ver);
+		json.put("data", data);
+		FileOutputStream out = new FileOutputStream(path);
+		try
+		{
+			out.write(json.toString().getBytes("UTF-8"));
+		}
+		finally
+		{
+			out.close();
+		}
+	}
+
+	/**
+	 * The ids of an order file {"ver":..,"order":[ids]}, empty when there is none.
+	 */
+	protected static ArrayList<Integer> ReadOrderData(byte[] data)
+	{
+		ArrayList<Integer> out = new ArrayList<Integer>();
+		if(data != null)
+		{
+			try
+			{
+				JSONArray arr = new JSONObject(new String(data, "UTF-8")).getJSONArray("order");
+				for(int i = 0; i < arr.length(); i++)
+				{
+					out.add(arr.getInt(i));
+				}
+			}
+			catch(Throwable t)
+			{
+				t.printStackTrace();
+			}
+		}
+		return out;
+	}
+
+	/**
 	 * True when every object is there: a path (String) must name an existing file, any other
 	 * object (a resource id) only be non-null.
 	 */

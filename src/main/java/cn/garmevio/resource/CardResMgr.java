@@ -23,12 +23,12 @@ public class CardResMgr extends BaseResMgr
 	protected static EventCenter.OnEventListener s_lst;
 
 	//首先被加载的是Local数据
-	private static ArrayList<CardRes> m_localArr = null;
+	public static ArrayList<CardRes> m_localArr = null;
 	private static boolean m_hasInitLocalArr = false;
 
 	//第二个被加载的是Sdcard数据
 	public static final String SDCARD_PATH = DownloadMgr.getInstance().CARD_PATH + "/card.xxxx";
-	private static ArrayList<CardRes> m_sdcardArr = null;
+	public static ArrayList<CardRes> m_sdcardArr = null;
 	private static boolean m_hasInitSDcardArr = false;
 	public static int CURRENT_RES_JSON_VER = 1;
 
@@ -39,10 +39,11 @@ public class CardResMgr extends BaseResMgr
 	public static String CLOUD_URL = "https://cdn.example/api/cards.json";
 
 	//最后被加载的是Download数据
-	private static ArrayList<CardRes> m_downloadArr = null;
+	public static ArrayList<CardRes> m_downloadArr = null;
 	private static boolean m_hasInitDownloadArr = false;
 
 	public static final ArrayList<Integer> new_flag_arr = new ArrayList<Integer>();
+	public static final ArrayList<Integer> order_arr = new ArrayList<Integer>();
 
 	public static ArrayList<CardRes> ReadLocalResArr()
 	{

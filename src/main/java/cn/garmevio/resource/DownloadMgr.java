@@ -319,8 +319,11 @@ public class DownloadMgr extends AbsDownloadMgr
 	
 	protected void OnSuccess(DownloadItem item)
 	{
-		// The material records itself (its list, its order); it sees m_onlyThumb and skips a
-		// thumb-only download.
+		// Only full downloads are reported to ResourceMgr. Thumb-only downloads go to the callback
+		// alone. A material that ResourceMgr doesn't know records itself in OnDownloadComplete,
+		// which sees m_onlyThumb.
+		if(item.m_onlyThumb == false && item.m_ex instanceof BaseRes)
+			ResourceMgr.OnDownloadResComplete((BaseRes)item.m_ex);
 		((IDownload)item.m_ex).OnDownloadComplete(item, true);
 		if(item.m_cb != null)
 		{

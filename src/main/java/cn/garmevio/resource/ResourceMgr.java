@@ -41,9 +41,9 @@ public class ResourceMgr
 					MosaicResMgr.CLOUD_URL = "http://c.assets.example/mosaic/mosaic_test.json?random=" + Math.random();
 					GlassResMgr.CLOUD_URL = "http://c.assets.example/frostedClass/frogsted_test.json?random=" + Math.random();
 				}
-				ThemeResMgr.InitLocalData();
+				ThemeResMgr.InitLocalData(context);
 				FrameResMgr.InitLocalData();
-				CardResMgr.InitLocalData();
+				CardResMgr.InitLocalData2();
 				DecorateResMgr.InitLocalData();
 				MakeupResMgr.InitLocalData();
 				MosaicResMgr.InitLocalData();
@@ -62,7 +62,7 @@ public class ResourceMgr
 	protected static void ReadCloudRes(Context context)
 	{
 		FrameResMgr.InitCloudData(context);
-		CardResMgr.InitCloudData(context);
+		CardResMgr.InitCloudData2(context);
 		DecorateResMgr.InitCloudData(context);
 		MakeupResMgr.InitCloudData(context);
 		ThemeResMgr.InitCloudData(context);

@@ -45,18 +45,4 @@ public class ThemeRes extends BaseRes
 	{
 		return DownloadMgr.THEME_PATH;
 	}
-
-	/**
-	 * A theme downloaded in full goes to the front of the downloaded list, once.
-	 */
-	@Override
-	public void OnDownloadComplete(DownloadTaskThread.DownloadItem item, boolean net_res)
-	{
-		if(!item.m_onlyThumb && net_res && getClass() == ThemeRes.class && ThemeResMgr.m_sdcardArr != null)
-		{
-			BaseResMgr.DeleteItem(ThemeResMgr.m_sdcardArr, m_id);
-			ThemeResMgr.m_sdcardArr.add(0, this);
-			ThemeResMgr.WriteSDCardResArr(ThemeResMgr.m_sdcardArr);
-		}
-	}
 }
