@@ -1,0 +1,141 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.garmevio.exception.MyApplication;
+import cn.garmevio.framework.IPage;
+import cn.garmevio.home.home4.Home4Page;
+
+/**
+ * Starts the app as the launcher does, under the manifest's Application, until the home shows; it
+ * prints what the screen shows and writes it to target/start-screen.png (README: "Start the
+ * app"). The launcher activity of the manifest is BootActivity; while it waits on the mall's
+ * router (part 9), the run starts the main activity with the intent that BootActivity hands on
+ * once the permissions are granted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest
+{
+	@Test
+	public void launcherIntentLeadsToTheHome() throws Exception
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		assertTrue("the manifest's application runs", app instanceof MyApplication);
+
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
+		assertEquals("one launcher activity", 1, found.size());
+		String launcher = found.get(0).activityInfo.name;
+		assertEquals("cn.garmevio.boot.activity.BootActivity", launcher);
+
+		// BootActivity's default hand-on: a new intent with the launch data, to the main activity.
+		Intent handOn = new Intent();
+		handOn.setData(launch.getData());
+		handOn.setClass(app, PocoCamera.class);
+		Activity current = start(PocoCamera.class, handOn);
+		assertTrue("the main activity runs", current instanceof PocoCamera);
+		PocoCamera main = (PocoCamera)current;
+		IPage page = main.getTopPage();
+		assertTrue("the home shows", page instanceof Home4Page);
+
+		View root = main.getWindow().getDecorView();
+		ArrayList<String> shown = new ArrayList<>();
+		describe(root, shown);
+		System.out.println("== Screen");
+		System.out.println("activity: " + main.getClass().getName());
+		System.out.println("page:     " + page.getClass().getName());
+		for(String line : shown)
+		{
+			System.out.println("  " + line);
+		}
+		File png = new File("target/start-screen.png");
+		writeScreen(root, png);
+		System.out.println("screenshot: " + png.getAbsolutePath());
+		assertTrue(shown.toString(), shown.size() > 3);
+	}
+
+	static Activity start(Class<? extends Activity> cls, Intent intent)
+	{
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+		for(int i = 0; i < 20; i++)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			Robolectric.flushForegroundThreadScheduler();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		return c.get();
+	}
+
+	/**
+	 * One line per visible text or control, in the order of the view tree.
+	 */
+	static void describe(View v, List<String> out)
+	{
+		if(v.getVisibility() != View.VISIBLE)
+		{
+			return;
+		}
+		String kind = v instanceof Button ? "button" : v instanceof TextView ? (v.isClickable() || hasTouch(v) ? "button" : "text") : v instanceof ImageView ? "image" : null;
+		if(v instanceof TextView && ((TextView)v).getText().length() > 0)
+		{
+			out.add(kind + ": \"" + ((TextView)v).getText() + "\"");
+		}
+		else if(kind != null)
+		{
+			out.add(kind + (hasTouch(v) || v.isClickable() ? " (control)" : "") + " " + v.getWidth() + "x" + v.getHeight());
+		}
+		if(v instanceof ViewGroup)
+		{
+			ViewGroup g = (ViewGroup)v;
+			for(int i = 0; i < g.getChildCount(); i++)
+			{
+				describe(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	static boolean hasTouch(View v)
+	{
+		return shadowOf(v).getOnTouchListener() != null || v.hasOnClickListeners();
+	}
+
+	static void writeScreen(View root, File file) throws Exception
+	{
+		Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bmp));
+		file.getParentFile().mkdirs();
+		try(FileOutputStream out = new FileOutputStream(file))
+		{
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
