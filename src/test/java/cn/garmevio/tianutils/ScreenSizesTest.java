@@ -11,6 +11,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.util.screen.ScreenScale;
+import cn.garmevio.camera3.util.PercentUtil;
+
 /** Sizes of the 720-wide design computed for a given screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -31,6 +34,11 @@ public class ScreenSizesTest
 		assertEquals(150, ScreenUtils.scaleSize(100));
 		assertEquals(30, ScreenUtils.dpToPx(10));
 		assertTrue(ScreenUtils.statusBarHeight > 0);
+		// The pages' own scalers read these sizes: 360 of the 720 design is half the screen,
+		// 100 of the 1280-wide design rounds to 84.
+		assertEquals(540, PercentUtil.WidthPxToPercent(360));
+		assertEquals(84, ScreenScale.scaleWidth1280(100));
+		assertEquals(ShareData.m_screenRealHeight / 2, PercentUtil.HeightPxToPercent(640));
 	}
 
 	@Test
