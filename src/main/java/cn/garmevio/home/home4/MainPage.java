@@ -32,7 +32,12 @@ public class MainPage extends FrameLayout
 
 		void onMenuItemSelected(int position);
 
-		void onIntroEnd();
+		/**
+		 * The intro animation is over; nothing to do unless the callback wants it.
+		 */
+		default void onIntroEnd()
+		{
+		}
 	}
 
 	static boolean reloadStatus;
