@@ -26,6 +26,18 @@ public class WaitAnimDialog extends Dialog
 			super(context);
 			setIndeterminate(true);
 		}
+
+		/** Spins. */
+		public void start()
+		{
+			setIndeterminate(true);
+		}
+
+		/** Stops spinning. */
+		public void stop()
+		{
+			setIndeterminate(false);
+		}
 	}
 
 	protected WaitAnimView m_anim;
