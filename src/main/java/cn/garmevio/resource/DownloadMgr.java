@@ -51,6 +51,36 @@ public class DownloadMgr extends AbsDownloadMgr
 	protected static DownloadMgr s_instance;
 
 	/**
+	 * The setting (a system property) that points the material lists at a materials server on
+	 * this machine, as http://127.0.0.1:port; the addresses in the code stay as written.
+	 */
+	public static final String MATERIAL_SERVER_SETTING = "garmevio.materials.server";
+
+	/**
+	 * Asks the list addresses of the managers on server: same path and query, server's host.
+	 */
+	public static void UseMaterialServer(String server)
+	{
+		ThemeResMgr.CLOUD_URL = OnServer(server, ThemeResMgr.CLOUD_URL);
+		LockResMgr.CLOUD_URL = OnServer(server, LockResMgr.CLOUD_URL);
+		FrameResMgr.CLOUD_URL = OnServer(server, FrameResMgr.CLOUD_URL);
+		DecorateResMgr.CLOUD_URL = OnServer(server, DecorateResMgr.CLOUD_URL);
+		MosaicResMgr.CLOUD_URL = OnServer(server, MosaicResMgr.CLOUD_URL);
+		GlassResMgr.CLOUD_URL = OnServer(server, GlassResMgr.CLOUD_URL);
+		VideoFaceResMgr.CLOUD_URL = OnServer(server, VideoFaceResMgr.CLOUD_URL);
+		CardResMgr.CLOUD_URL = OnServer(server, CardResMgr.CLOUD_URL);
+		MakeupResMgr.CLOUD_URL = OnServer(server, MakeupResMgr.CLOUD_URL);
+		MakeupResMgr.CLOUD_COMBO_URL = OnServer(server, MakeupResMgr.CLOUD_COMBO_URL);
+	}
+
+	protected static String OnServer(String server, String url)
+	{
+		int host = url.indexOf("://");
+		int path = host >= 0 ? url.indexOf('/', host + 3) : -1;
+		return server + (path >= 0 ? url.substring(path) : "/");
+	}
+
+	/**
 	 * The downloader that the main activity made (PocoCamera.s_downloader), null before.
 	 */
 	public static DownloadMgr getInstance()
@@ -82,6 +112,11 @@ public class DownloadMgr extends AbsDownloadMgr
 		new File(RECOMMEND_PATH).mkdirs();
 		new File(RESOURCE_RED_DOT_PATH).mkdirs();
 		s_instance = this;
+		String server = System.getProperty(MATERIAL_SERVER_SETTING);
+		if(server != null && server.length() > 0)
+		{
+			UseMaterialServer(server);
+		}
 		
 		// Results are delivered through a handler on the main looper, so the m_buffer removals and
 		// user callbacks below run on the main thread.

@@ -31,8 +31,7 @@ public class MaterialsTest
 	private Context context;
 	private MaterialServer server;
 	private DownloadMgr downloader;
-	private String themeUrl;
-	private String lockUrl;
+	private String[] urls;
 
 	@Before
 	public void setUp() throws Exception
@@ -44,11 +43,9 @@ public class MaterialsTest
 		ThemeResMgr.m_localArr = ThemeResMgr.m_sdcardArr = ThemeResMgr.m_downloadArr = null;
 		LockResMgr.m_themeLockArr = new ArrayList<LockRes>();
 		server = new MaterialServer(DATA);
-		themeUrl = ThemeResMgr.CLOUD_URL;
-		lockUrl = LockResMgr.CLOUD_URL;
-		// The setting that points the app at this machine: the list addresses, on the stand-in.
-		ThemeResMgr.CLOUD_URL = server.LocalUrl(themeUrl);
-		LockResMgr.CLOUD_URL = server.LocalUrl(lockUrl);
+		urls = new String[]{ThemeResMgr.CLOUD_URL, LockResMgr.CLOUD_URL, FrameResMgr.CLOUD_URL, DecorateResMgr.CLOUD_URL, MosaicResMgr.CLOUD_URL, GlassResMgr.CLOUD_URL, VideoFaceResMgr.CLOUD_URL, CardResMgr.CLOUD_URL, MakeupResMgr.CLOUD_URL, MakeupResMgr.CLOUD_COMBO_URL};
+		// The setting that points the app at the stand-in on this machine.
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, server.GetBase());
 		downloader = new DownloadMgr(context);
 	}
 
@@ -57,8 +54,17 @@ public class MaterialsTest
 	{
 		downloader.ClearAll();
 		server.Stop();
-		ThemeResMgr.CLOUD_URL = themeUrl;
-		LockResMgr.CLOUD_URL = lockUrl;
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		ThemeResMgr.CLOUD_URL = urls[0];
+		LockResMgr.CLOUD_URL = urls[1];
+		FrameResMgr.CLOUD_URL = urls[2];
+		DecorateResMgr.CLOUD_URL = urls[3];
+		MosaicResMgr.CLOUD_URL = urls[4];
+		GlassResMgr.CLOUD_URL = urls[5];
+		VideoFaceResMgr.CLOUD_URL = urls[6];
+		CardResMgr.CLOUD_URL = urls[7];
+		MakeupResMgr.CLOUD_URL = urls[8];
+		MakeupResMgr.CLOUD_COMBO_URL = urls[9];
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -47,21 +46,6 @@ public class MaterialServer
 	public String GetBase()
 	{
 		return m_base;
-	}
-
-	/**
-	 * The address on this server of a server address that the code names: same path and query,
-	 * this machine as host. The app is pointed at the stand-in by setting it to this.
-	 */
-	public String LocalUrl(String url)
-	{
-		URI uri = URI.create(url);
-		String out = m_base + uri.getRawPath();
-		if(uri.getRawQuery() != null)
-		{
-			out += "?" + uri.getRawQuery();
-		}
-		return out;
 	}
 
 	public void Stop()
