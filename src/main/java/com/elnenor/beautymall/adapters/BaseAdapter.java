@@ -27,6 +27,18 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
         void onViewClick(int position, int type);
     }
 
+    protected OnItemClickListener itemClickListener;
+    protected ItemActionListener itemActionListener;
+    protected OnViewClickListener mOnViewClickListener;
+
+    public void setItemActionListener(ItemActionListener itemActionListener) {
+        this.itemActionListener = itemActionListener;
+    }
+
+    public void setmOnViewClickListener(OnViewClickListener onViewClickListener) {
+        this.mOnViewClickListener = onViewClickListener;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     }

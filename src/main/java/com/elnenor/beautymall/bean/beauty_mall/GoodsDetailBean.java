@@ -96,7 +96,7 @@ public class GoodsDetailBean implements Serializable {
             private String showPrice;
             private int postageType;
             private String postageInfo;
-            private List<BannerUrlsBean> bannerUrls;
+            private List<String> bannerUrls;
 
             public List<GoodsSkusBean> getGoodsSkus() {
                 return goodsSkus;
@@ -170,7 +170,7 @@ public class GoodsDetailBean implements Serializable {
                 return postageInfo;
             }
 
-            public List<BannerUrlsBean> getBannerUrls() {
+            public List<String> getBannerUrls() {
                 return bannerUrls;
             }
 
@@ -242,9 +242,6 @@ public class GoodsDetailBean implements Serializable {
                         return skuId;
                     }
                 }
-            }
-
-            public static class BannerUrlsBean implements Serializable {
             }
         }
 
