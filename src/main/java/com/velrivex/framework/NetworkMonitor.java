@@ -3,6 +3,7 @@ package com.velrivex.framework;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -51,6 +52,20 @@ public class NetworkMonitor {
 	}
 	
 	private ConnectivityReceiver receiver = new ConnectivityReceiver();
+	private boolean started;
+
+	/**
+	 * Starts following the connection: the current network type is read and the receiver is
+	 * registered for connectivity changes, once.
+	 */
+	public void startMonitor(Context context){
+		if(!started){
+			started = true;
+			Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+			networkType = getActiveNetworkType(app);
+			app.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		}
+	}
 	public void removeListener(NetworkListener listener){
 		listeners.remove(listener);
 	}
