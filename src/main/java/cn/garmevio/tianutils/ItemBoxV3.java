@@ -37,7 +37,11 @@ public class ItemBoxV3 extends ViewPager
 		void OnItemUp(ItemBoxV3 box, Item v);
 		void OnItemClick(ItemBoxV3 box, Item v);
 		void UpdatePageNum(ItemBoxV3 box, int now, int max);
-		void UpdateItem(Item v);
+
+		/** Told of an item before it is shown, so that it can be brought up to date. */
+		default void UpdateItem(Item v)
+		{
+		}
 	}
 
 	public int def_item_width = ShareData.PxToDpi_xhdpi(128);
