@@ -190,7 +190,7 @@ public class AddressLibsAdapter extends BaseAdapter implements CompoundButton.On
     }
 
     public CommonViewHolder createHolder(ViewGroup parent, int viewType) {
-        return CommonViewHolder.createViewHolder(inflater.inflate(R.layout.item_address_libs, parent, false));
+        return CommonViewHolder.create(inflater.inflate(R.layout.item_address_libs, parent, false));
     }
 
     public void bindItem(CommonViewHolder holder, int position) {

@@ -81,7 +81,7 @@ public class ApplyAfterAdapter extends BaseAdapter{
     }
 
     public CommonViewHolder createHolder(ViewGroup parent, int viewType) {
-        return CommonViewHolder.createViewHolder(LayoutInflater.from(context).inflate(R.layout.apply_after_item_bm, parent, false));
+        return CommonViewHolder.create(LayoutInflater.from(context).inflate(R.layout.apply_after_item_bm, parent, false));
     }
 
     public void bindItem(final CommonViewHolder holder, final int position) {

@@ -39,7 +39,7 @@ public class BeautyMallHomePageAdapter extends BaseAdapter {
     }
 
     public com.elnenor.beautymall.adapters.CommonViewHolder createHolder(ViewGroup parent, int viewType) {
-        return com.elnenor.beautymall.adapters.CommonViewHolder.createViewHolder(inflater.inflate(R.layout.beauty_homepage_item_bm, parent, false));
+        return com.elnenor.beautymall.adapters.CommonViewHolder.create(inflater.inflate(R.layout.beauty_homepage_item_bm, parent, false));
 
     }
 

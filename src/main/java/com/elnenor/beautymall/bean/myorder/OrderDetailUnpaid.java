@@ -22,7 +22,7 @@ public class OrderDetailUnpaid implements Serializable {
         private int totalLogisticsFee;
         private String newFullPayTypes;
         private String payTypes;
-        private ArrayList<Object> orderItemList;
+        private List<OrderItemListBean> orderItemList;
         private int costCredit;
         private int costWallet;
         private String totalGoodsPrice;
@@ -54,11 +54,11 @@ public class OrderDetailUnpaid implements Serializable {
             return payTypes;
         }
 
-        public ArrayList<Object> getOrderItemList() {
+        public List<OrderItemListBean> getOrderItemList() {
             return orderItemList;
         }
 
-        public void setOrderItemList(ArrayList<Object> orderItemList) {
+        public void setOrderItemList(List<OrderItemListBean> orderItemList) {
             this.orderItemList = orderItemList;
         }
 

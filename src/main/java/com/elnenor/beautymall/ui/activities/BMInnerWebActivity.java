@@ -29,7 +29,7 @@ public class BMInnerWebActivity extends BeautyMallBaseActivity implements View.O
 
     @Override
     protected void initView() {
-        setActivityContentView(R.layout.activity_bminner);
+        setContentView(R.layout.activity_bminner);
         mWebInner = (WebView) findViewById(R.id.web_inner_bm);
         mImgBack = (ImageView) findViewById(R.id.im_project_detail_back);
         mTitle = (TextView) findViewById(R.id.tv_inner_web_title);

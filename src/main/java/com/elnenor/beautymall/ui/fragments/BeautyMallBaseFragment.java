@@ -60,6 +60,31 @@ public abstract class BeautyMallBaseFragment extends Fragment {
     protected void initListener() {
     }
 
+    /*
+     * The same hooks under the names that the fragments of other versions use; each fragment
+     * calls its own from onCreateView.
+     */
+    protected void initViews() {
+    }
+
+    protected void initListeners() {
+    }
+
+    protected void setupViews() {
+    }
+
+    protected void setupListeners() {
+    }
+
+    protected void bindListeners() {
+    }
+
+    protected void initTitle() {
+    }
+
+    protected void showRefreshing() {
+    }
+
     public void showLoading() {
         if (loadingDialog != null && !loadingDialog.isShowing() && isAdded()) {
             loadingDialog.show();

@@ -186,7 +186,7 @@ public class StoreTermsFragment extends BeautyMallBaseFragment implements View.O
 
         public CommonViewHolder createTermHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(StoreTermsFragment.this.context).inflate(R.layout.item_stormsterms_, parent, false);
-            return CommonViewHolder.createViewHolder(view);
+            return CommonViewHolder.create(view);
         }
 
         @Override

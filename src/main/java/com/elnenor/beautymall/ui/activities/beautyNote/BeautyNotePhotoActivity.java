@@ -121,7 +121,7 @@ public class BeautyNotePhotoActivity extends BeautyMallBaseActivity {
 
     @Override
     protected void initView() {
-        setActivityContentView(R.layout.activity_beauty_note_photo);
+        setContentView(R.layout.activity_beauty_note_photo);
 
         photoViewPager = findViewById(R.id.vp_photos_banner);
         pageIndicator = findViewById(R.id.pager_indicator_photo_banner);

@@ -126,7 +126,7 @@ public class GoodsNoteActivity extends BeautyMallBaseActivity implements View.On
 
     @Override
     protected void initView() {
-        setActivityContentView(R.layout.activity_goods_note);
+        setContentView(R.layout.activity_goods_note);
         titleView = findViewById(R.id.txt_mall_toolbar_title);
         backButton = findViewById(R.id.img_mall_toolbar_back);
         readIntentExtras();

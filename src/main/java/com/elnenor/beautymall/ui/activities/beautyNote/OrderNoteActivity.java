@@ -172,7 +172,7 @@ public class OrderNoteActivity extends BeautyMallBaseActivity implements View.On
 
     @Override
     protected void initView() {
-        setActivityContentView(R.layout.activity_order_note);
+        setContentView(R.layout.activity_order_note);
         titleText = findViewById(R.id.txt_mall_toolbar_title);
         backButton = findViewById(R.id.img_mall_toolbar_back);
         orderRecycler = findViewById(R.id.recycle_order_beauty_note);

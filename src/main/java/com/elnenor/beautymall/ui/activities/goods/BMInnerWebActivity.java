@@ -87,7 +87,7 @@ public class BMInnerWebActivity extends BeautyMallBaseActivity implements View.O
 	}
 
 	@Override protected void initView() {
-		setActivityContentView( R.layout.activity_bminner );
+		setContentView( R.layout.activity_bminner );
 		webView = ( WebView ) findViewById( R.id.web_inner_bm );
 		backButton = ( ImageView ) findViewById( R.id.im_project_detail_back );
 		titleView = ( TextView ) findViewById( R.id.tv_inner_web_title );

@@ -231,7 +231,7 @@ public class MyIntegrationFragment extends BeautyMallBaseFragment implements Vie
         intent.putExtra(KeyConstant.REMIND_VERSION, remindVersion);
         intent.putExtra(KeyConstant.REMIND_TEXT, remindText);
         startActivity(intent);
-        mActivity.overridePendingTransition(R.anim.bm_slide_from_right, R.anim.bm_slide_to_left);
+        activity.overridePendingTransition(R.anim.bm_slide_from_right, R.anim.bm_slide_to_left);
         SensorStatisticsUtils.postSensorClickStatics("P110_B01_M81_P01_L1_F00");
     }
 
@@ -253,7 +253,7 @@ public class MyIntegrationFragment extends BeautyMallBaseFragment implements Vie
                     case "1": //任务
                         if (MallCallBack.getInstance().getOpenMissionHallListener() != null) {    //点击跳转
                             MallCallBack.getInstance().getOpenMissionHallListener().open(getContext(), BeautyUser.userId);
-                            mActivity.finish();
+                            activity.finish();
                         }
                         break;
                     case "2": //浏览器打开链接
@@ -379,7 +379,7 @@ public class MyIntegrationFragment extends BeautyMallBaseFragment implements Vie
                 } else {
                     if (loaded) {
                         errorLayout.setVisibility(View.GONE);
-                        ToastUtil.showOffLineToast(mActivity.getApplication(), getString(R.string.bm_loading_failed));
+                        ToastUtil.showOffLineToast(activity.getApplication(), getString(R.string.bm_loading_failed));
                     } else {
                         errorLayout.setVisibility(View.VISIBLE);
                         ((TextView) errorLayout.findViewById(R.id.tv_loading_err)).setText(R.string.bm_loading_failed);

@@ -148,7 +148,7 @@ public class TotalIntegrationFragment extends BeautyMallBaseFragment implements 
                             }
                         } else {
                             footerView.setStatus(IntegrationFooterView.Status.ERROR);
-                            ToastUtil.showOffLineToast(mActivity.getApplication(), getString(R.string.bm_loading_err));
+                            ToastUtil.showOffLineToast(activity.getApplication(), getString(R.string.bm_loading_err));
                         }
                     }
 
@@ -158,7 +158,7 @@ public class TotalIntegrationFragment extends BeautyMallBaseFragment implements 
                             return;
                         BLog.d(logTag, "t = " + t.toString());
                         if (hasLoaded){
-                            ToastUtil.showOffLineToast(mActivity.getApplication(), getString(R.string.bm_loading_err_no_internet_));
+                            ToastUtil.showOffLineToast(activity.getApplication(), getString(R.string.bm_loading_err_no_internet_));
                             footerView.setStatus(IntegrationFooterView.Status.ERROR);
                         }else {
                             footerView.setStatus(IntegrationFooterView.Status.ERROR);
@@ -207,7 +207,7 @@ public class TotalIntegrationFragment extends BeautyMallBaseFragment implements 
                             // shown.
                             if (hasLoaded){
                                 errorLayout.setVisibility(View.GONE);
-                                ToastUtil.showOffLineToast(mActivity.getApplication(), getString(R.string.bm_loading_err_no_internet_));
+                                ToastUtil.showOffLineToast(activity.getApplication(), getString(R.string.bm_loading_err_no_internet_));
                             }else {
                                 errorLayout.setVisibility(View.VISIBLE);
                                 ((TextView)errorLayout.findViewById(R.id.tv_error)).setText(R.string.bm_loading_failed);

@@ -189,7 +189,7 @@ public class OrderDetailsUnpaidFragment extends BeautyMallBaseFragment implement
             //确认
             cancelOrder();
             // cancelOrder's callbacks dismiss this wait dialog.
-            showWaitDialog();
+            showLoading();
         }else if(v.getId() == R.id.txt_cancel_dialog_confirm_goods){
             //取消
             confirmDialog.hide();
@@ -709,15 +709,15 @@ public class OrderDetailsUnpaidFragment extends BeautyMallBaseFragment implement
                 int payFlag = 0;
                 if (alipayCheck.isChecked()) {
                     payFlag = 1;
-                    showWaitDialog();
+                    showLoading();
                     payWithType(payFlag);
                 } else if (weichatCheck.isChecked()) {
                     payFlag = 2;
-                    showWaitDialog();
+                    showLoading();
                     payWithType(payFlag);
                 } else if (netpayCheck.isChecked()) {
                     payFlag = 3;
-                    showWaitDialog();
+                    showLoading();
                     payWithType(payFlag);
                 } else {
                     //未选择支付方式

@@ -195,7 +195,7 @@ public class PaidOrderFragment extends BeautyMallBaseFragment implements
         confirmGoodsDialog = new SlideInPopup.Builder().setContext(activity).
                 setLayoutId(R.layout.dialog_confirm_goods_bm).
                 setContainerId(R.id.layout_dialog_place_order).
-                setParent(((MyOrderActivity) activity).getPopupParent()).build();
+                setParent(((MyOrderActivity) activity).getContainer()).build();
         dialogView = confirmGoodsDialog.getRootView();
         cancelGoodsButton = dialogView.findViewById(R.id.txt_cancel_dialog_confirm_goods);
         cancelGoodsButton.setOnClickListener(this);
@@ -210,7 +210,7 @@ public class PaidOrderFragment extends BeautyMallBaseFragment implements
         tradeSuccessDialog = new SlideInPopup.Builder().setContext(activity).
                 setLayoutId(R.layout.dialog_trade_success_bm).
                 setContainerId(R.id.layout_dialog_trade_success).
-                setParent(((MyOrderActivity) activity).getPopupParent()).build();
+                setParent(((MyOrderActivity) activity).getContainer()).build();
         // dialogView is reassigned here. After setup it holds the trade-success root, and the
         // confirm-goods buttons were already bound above.
         dialogView = tradeSuccessDialog.getRootView();
@@ -227,7 +227,7 @@ public class PaidOrderFragment extends BeautyMallBaseFragment implements
         cancelOrderDialog = new SlideInPopup.Builder().setContext(context).
                 setLayoutId(R.layout.dialog_confirm_goods_bm).
                 setContainerId(R.id.layout_dialog_place_order).
-                setParent(((MyOrderActivity) activity).getPopupParent()).build();
+                setParent(((MyOrderActivity) activity).getContainer()).build();
         cancelDialogView = cancelOrderDialog.getRootView();
         TextView textView = cancelDialogView.findViewById(R.id.txt_question_dialog_place_order);
         textView.setText("确认要取消这个订单吗？");

@@ -330,7 +330,7 @@ public class SendedOrderFragment extends BeautyMallBaseFragment implements View.
         confirmGoodsDialog = new SlideInPopup.Builder().setContext(activity)
                 .setLayoutId(R.layout.dialog_confirm_goods_bm)
                 .setContainerId(R.id.layout_dialog_place_order)
-                .setParent(((MyOrderActivity) activity).getPopupParent()).build();
+                .setParent(((MyOrderActivity) activity).getContainer()).build();
         dialogView = confirmGoodsDialog.getRootView();
         cancelGoodsButton = dialogView.findViewById(R.id.txt_cancel_dialog_confirm_goods);
         cancelGoodsButton.setOnClickListener(this);
@@ -342,7 +342,7 @@ public class SendedOrderFragment extends BeautyMallBaseFragment implements View.
         tradeSuccessDialog = new SlideInPopup.Builder().setContext(activity)
                 .setLayoutId(R.layout.dialog_trade_success_bm)
                 .setContainerId(R.id.layout_dialog_trade_success)
-                .setParent(((MyOrderActivity) activity).getPopupParent()).build();
+                .setParent(((MyOrderActivity) activity).getContainer()).build();
         // dialogView is reused, so after init it holds the trade-success dialog's root.
         dialogView = tradeSuccessDialog.getRootView();
         confirmTradeSuccessButton = dialogView.findViewById(R.id.txt_confirm_dialog_trade_success);

@@ -201,7 +201,7 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
     }
 
     private void initSkin() {
-        PayPasswordPopup.getInstance().init(this, rootView, waitDialog);
+        PayPasswordPopup.getInstance().init(this, rootView, loadingDialog);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
             payPasswordDialog.hide();
         } else if(identificationDialog != null && identificationDialog.isShowing()) {
             identificationDialog.hide();
-        } else if (waitDialog != null && waitDialog.isShowing()) {
+        } else if (loadingDialog != null && loadingDialog.isShowing()) {
             hideLoading();
         } else {
             super.onActivityBackPress(isByKeyBack);
@@ -337,7 +337,7 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
      */
     private void initGoPayUtils() {
         goPayUtils = new GoPayUtils.Builder().context(hostActivity).isContainWallet(walletSelected).isContainIntegration(creditSelected).
-                waitAnimDialog(waitDialog).goPayResponse(goPayResponse).goods(goodsList).bulid();
+                waitAnimDialog(loadingDialog).goPayResponse(goPayResponse).goods(goodsList).bulid();
         goPayUtils.setShowPayPwdCallBack(this);
         goPayUtils.setCheckPaySuccessLinstener(this);
     }
@@ -517,14 +517,14 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
         else if (v.getId() == R.id.fl_switch_pay_way_integration) {
             // The tap is ignored when the user has no credit.
             if (goPayResponse.getData().getUserCredit() > 0) {
-                showWaitDialog();
+                showLoading();
                 refreshPayWay(v);
             }
         }
         else if (v.getId() == R.id.fl_switch_pay_way_cash) {
             // The tap is ignored when the wallet is empty.
             if (goPayResponse.getData().getUserWallet() > 0) {
-                showWaitDialog();
+                showLoading();
                 refreshPayWay(v);
             }
         }
@@ -638,7 +638,7 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
             }
             // isFastClick gates repeated taps, so a burst of taps creates one order.
             if(ClickUtils.isFastClick()) {
-                waitDialog.show();
+                loadingDialog.show();
                 //积分支付和钱包支付是否被选中
                 boolean isContainIntegration = goPayResponse.getData().isCreditFlag();
                 boolean isContainWallet = goPayResponse.getData().isWalletFlag();
@@ -1017,7 +1017,7 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
     }
 
     private void loadCouponList() {
-        waitDialog.show();
+        loadingDialog.show();
 
         PlaceOrderHttpHelper helper = new PlaceOrderHttpHelper();
         helper.placeOrderCouponList(Long.parseLong(BeautyUser.userId), goPayResponse.getData().getItemList(), new PlaceOrderHttpHelper.ShopBagCallBack<CouponList>() {
@@ -1249,7 +1249,7 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
                 if(getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                showWaitDialog();
+                showLoading();
                 confirmOrder2(null,couponId);
             }
         }, 400);
