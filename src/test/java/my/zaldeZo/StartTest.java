@@ -38,13 +38,20 @@ import cn.garmevio.home.home4.Home4Page;
  * Starts the app as the launcher does, under the manifest's Application, until the home shows; it
  * prints what the screen shows and writes it to target/start-screen.png (README: "Start the
  * app"). The launcher activity of the manifest is BootActivity; while it waits on the mall's
- * router (part 9), the run starts the main activity with the intent that BootActivity hands on
- * once the permissions are granted.
+ * router (part 9) and is not in the build, the run starts the main activity with the intent that
+ * BootActivity hands on once the permissions are granted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest
 {
+	static final String[] GRANTED = {
+			"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+			"android.permission.INTERNET", "android.permission.ACCESS_WIFI_STATE",
+			"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_COARSE_LOCATION",
+			"android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE",
+			"android.permission.REORDER_TASKS"};
+
 	@Test
 	public void launcherIntentLeadsToTheHome() throws Exception
 	{
@@ -57,11 +64,35 @@ public class StartTest
 		String launcher = found.get(0).activityInfo.name;
 		assertEquals("cn.garmevio.boot.activity.BootActivity", launcher);
 
-		// BootActivity's default hand-on: a new intent with the launch data, to the main activity.
-		Intent handOn = new Intent();
-		handOn.setData(launch.getData());
-		handOn.setClass(app, PocoCamera.class);
-		Activity current = start(PocoCamera.class, handOn);
+		Activity current;
+		ArrayList<String> started = new ArrayList<>();
+		Class<? extends Activity> launcherClass = loadActivity(launcher);
+		if(launcherClass != null)
+		{
+			// The launcher activity, with the permissions granted as a user would grant them; then
+			// each activity that the running one starts, as the system would start it.
+			shadowOf(app).grantPermissions(GRANTED);
+			launch.setClassName(app, launcher);
+			current = start(launcherClass, launch);
+			started.add(current.getClass().getName());
+			for(int i = 0; i < 5 && !(current instanceof PocoCamera); i++)
+			{
+				Intent next = shadowOf(current).getNextStartedActivity();
+				assertTrue(current.getClass().getName() + " started nothing", next != null);
+				current = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+				started.add(current.getClass().getName());
+			}
+		}
+		else
+		{
+			// BootActivity waits on the mall's router (build/left-out.txt): its default hand-on, a new
+			// intent with the launch data to the main activity.
+			Intent handOn = new Intent();
+			handOn.setData(launch.getData());
+			handOn.setClass(app, PocoCamera.class);
+			current = start(PocoCamera.class, handOn);
+			started.add(current.getClass().getName());
+		}
 		assertTrue("the main activity runs", current instanceof PocoCamera);
 		PocoCamera main = (PocoCamera)current;
 		IPage page = main.getTopPage();
@@ -71,6 +102,7 @@ public class StartTest
 		ArrayList<String> shown = new ArrayList<>();
 		describe(root, shown);
 		System.out.println("== Screen");
+		System.out.println("started:  " + String.join(" -> ", started));
 		System.out.println("activity: " + main.getClass().getName());
 		System.out.println("page:     " + page.getClass().getName());
 		for(String line : shown)
@@ -81,6 +113,21 @@ public class StartTest
 		writeScreen(root, png);
 		System.out.println("screenshot: " + png.getAbsolutePath());
 		assertTrue(shown.toString(), shown.size() > 3);
+	}
+
+	/**
+	 * The activity class of that name, or null while it is not in the build.
+	 */
+	static Class<? extends Activity> loadActivity(String name)
+	{
+		try
+		{
+			return Class.forName(name).asSubclass(Activity.class);
+		}
+		catch(ClassNotFoundException e)
+		{
+			return null;
+		}
 	}
 
 	static Activity start(Class<? extends Activity> cls, Intent intent)
