@@ -72,7 +72,7 @@ public class ProjectDetailsBean implements Serializable {
 
             public static class ValueBean implements Serializable {
                 private long goodsId;
-                private List<GoodsWaterfallListBean> goodsWaterfallList;
+                private List<GoodsWaterfallList> goodsWaterfallList;
                 private List<ImageGoodsList> imageGoodsList;
                 private String richText;
                 private double height;
@@ -91,7 +91,7 @@ public class ProjectDetailsBean implements Serializable {
                     return goodsId;
                 }
 
-                public List<GoodsWaterfallListBean> getGoodsWaterfallList() {
+                public List<GoodsWaterfallList> getGoodsWaterfallList() {
                     return goodsWaterfallList;
                 }
 
@@ -185,6 +185,9 @@ public class ProjectDetailsBean implements Serializable {
                     private String urlType;
                     private String url;
                     private String linkTarget;
+                    private String height;
+                    private String width;
+                    private String image;
 
                     public boolean getIsLink() {
                         return isLink;
@@ -201,16 +204,50 @@ public class ProjectDetailsBean implements Serializable {
                     public String getLinkTarget() {
                         return linkTarget;
                     }
+
+                    public String getHeight() {
+                        return height;
+                    }
+
+                    public String getWidth() {
+                        return width;
+                    }
+
+                    public String getImage() {
+                        return image;
+                    }
                 }
 
                 public static class GoodsWaterfallList implements Serializable {
-                }
-
-                public static class GoodsWaterfallListBean implements Serializable {
                     private long goodsId;
+                    private int goodsStatus;
+                    private String rmb;
+                    private String imgUrl;
+                    private String goodsName;
+                    private int credirValue;
 
                     public long getGoodsId() {
                         return goodsId;
+                    }
+
+                    public int getGoodsStatus() {
+                        return goodsStatus;
+                    }
+
+                    public String getRmb() {
+                        return rmb;
+                    }
+
+                    public String getImgUrl() {
+                        return imgUrl;
+                    }
+
+                    public String getGoodsName() {
+                        return goodsName;
+                    }
+
+                    public int getCredirValue() {
+                        return credirValue;
                     }
                 }
 
