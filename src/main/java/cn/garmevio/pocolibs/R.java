@@ -80,5 +80,7 @@ public final class R {
     public static final class style {
     // The full-screen transparent dialog theme of the frame animations (part 3).
     public static final int MyTheme_Dialog_Transparent_Fullscreen = 0x7f123001;
+    // The full-screen dialog of the widgets: no title, transparent, dimmed behind (part 3).
+    public static final int Fullscreen_Dialog = 0x7f123002;
     }
 }
