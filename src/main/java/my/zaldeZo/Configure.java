@@ -4,17 +4,27 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The app's settings: one ConfigInfo, the help flags (shown once, until cleared), a map of named
  * values and the debug switch, kept in the SharedPreferences file "configure". readConfig loads
  * them at start; saveConfig writes the ConfigInfo, the flags and values are written as they
- * change once a context is known.
+ * change once a context is known. The downloaded decorates (and the ids of the deleted ones) are
+ * kept there too, written by saveDecorates.
  */
 public class Configure
 {
@@ -24,6 +34,8 @@ public class Configure
 	private static final String KEY_MAP = "map.";
 	private static final String KEY_DEBUG = "debug_mode";
 	private static final String KEY_LIQUE_SHOUDONG = "lique_shoudong";
+	private static final String KEY_DECORATES = "decorates";
+	private static final String KEY_DELETED_DECORATES = "deleted_decorates";
 
 	private static Context s_context;
 	private static ConfigInfo s_info;
@@ -31,6 +43,8 @@ public class Configure
 	private static final Map<String, Boolean> s_helpFlags = new HashMap<String, Boolean>();
 	private static final Map<String, String> s_mapValues = new HashMap<String, String>();
 	private static boolean s_debugMode;
+	private static final ArrayList<DecorateInfo> s_decorates = new ArrayList<DecorateInfo>();
+	private static final Set<Integer> s_deletedDecorates = new HashSet<Integer>();
 
 	private static SharedPreferences prefs()
 	{
@@ -91,6 +105,7 @@ public class Configure
 				}
 			}
 			s_debugMode = sp.getBoolean(KEY_DEBUG, false);
+			readDecorates(sp);
 		}
 		s_info = info;
 	}
@@ -511,5 +526,247 @@ public class Configure
 		info.strQzoneSaveTime = null;
 		info.strQzoneNickName = null;
 		info.boolQzoneSwitch = false;
+	}
+
+	// Decorates
+
+	private static void readDecorates(SharedPreferences sp)
+	{
+		s_decorates.clear();
+		s_deletedDecorates.clear();
+		try
+		{
+			JSONArray arr = new JSONArray(sp.getString(KEY_DECORATES, "[]"));
+			for(int i = 0; i < arr.length(); i++)
+			{
+				JSONObject o = arr.getJSONObject(i);
+				DecorateInfo d = new DecorateInfo();
+				d.id = o.getInt("id");
+				d.restype = o.optInt("restype");
+				d.type = o.optInt("type");
+				d.classify = o.optInt("classify");
+				d.order = o.optInt("order");
+				d.size = o.optInt("size");
+				d.tongjiId = o.optInt("tongjiId");
+				d.name = o.optString("name", null);
+				d.tags = o.optString("tags", null);
+				d.thumb = o.opt("thumb");
+				d.image = o.opt("image");
+				d.transparent = o.optInt("transparent", 100);
+				d.classifyName = o.optString("classifyName", null);
+				d.subType = o.optInt("subType");
+				s_decorates.add(d);
+			}
+			JSONArray del = new JSONArray(sp.getString(KEY_DELETED_DECORATES, "[]"));
+			for(int i = 0; i < del.length(); i++)
+			{
+				s_deletedDecorates.add(del.getInt(i));
+			}
+		}
+		catch(JSONException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Writes the decorates and the ids of the deleted ones. A thumb or image that is no path or
+	 * number (a bitmap) is not kept.
+	 */
+	public static synchronized void saveDecorates()
+	{
+		SharedPreferences sp = prefs();
+		if(sp == null)
+		{
+			return;
+		}
+		JSONArray arr = new JSONArray();
+		try
+		{
+			for(DecorateInfo d : s_decorates)
+			{
+				JSONObject o = new JSONObject();
+				o.put("id", d.id);
+				o.put("restype", d.restype);
+				o.put("type", d.type);
+				o.put("classify", d.classify);
+				o.put("order", d.order);
+				o.put("size", d.size);
+				o.put("tongjiId", d.tongjiId);
+				o.putOpt("name", d.name);
+				o.putOpt("tags", d.tags);
+				if(d.thumb instanceof String || d.thumb instanceof Integer)
+				{
+					o.put("thumb", d.thumb);
+				}
+				if(d.image instanceof String || d.image instanceof Integer)
+				{
+					o.put("image", d.image);
+				}
+				o.put("transparent", d.transparent);
+				o.putOpt("classifyName", d.classifyName);
+				o.put("subType", d.subType);
+				arr.put(o);
+			}
+		}
+		catch(JSONException e)
+		{
+			e.printStackTrace();
+		}
+		JSONArray del = new JSONArray();
+		for(Integer id : s_deletedDecorates)
+		{
+			del.put(id);
+		}
+		sp.edit().putString(KEY_DECORATES, arr.toString()).putString(KEY_DELETED_DECORATES, del.toString()).commit();
+	}
+
+	private static boolean inFilter(int classify, int[] filter)
+	{
+		if(filter == null)
+		{
+			return true;
+		}
+		for(int f : filter)
+		{
+			if(f == classify)
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The decorates of the groups (classify) in filter, all of them when filter is null, in their
+	 * order.
+	 */
+	public static synchronized DecorateInfo[] getDecorates(int[] filter)
+	{
+		ArrayList<DecorateInfo> out = new ArrayList<DecorateInfo>();
+		for(DecorateInfo d : s_decorates)
+		{
+			if(inFilter(d.classify, filter))
+			{
+				out.add(d);
+			}
+		}
+		sortResources(out);
+		return out.toArray(new DecorateInfo[out.size()]);
+	}
+
+	public static synchronized DecorateInfo getDecorate(int id)
+	{
+		for(DecorateInfo d : s_decorates)
+		{
+			if(d.id == id)
+			{
+				return d;
+			}
+		}
+		return null;
+	}
+
+	public static synchronized void addDecorate(DecorateInfo info)
+	{
+		if(info != null && getDecorate(info.id) == null)
+		{
+			s_decorates.add(info);
+			s_deletedDecorates.remove(info.id);
+		}
+	}
+
+	/**
+	 * Puts info in the place of the decorate with its id.
+	 */
+	public static synchronized void setDecorateInfo(DecorateInfo info)
+	{
+		for(int i = 0; i < s_decorates.size(); i++)
+		{
+			if(s_decorates.get(i).id == info.id)
+			{
+				s_decorates.set(i, info);
+				return;
+			}
+		}
+	}
+
+	public static synchronized void delDecorate(int id)
+	{
+		DecorateInfo d = getDecorate(id);
+		if(d != null)
+		{
+			s_decorates.remove(d);
+		}
+		s_deletedDecorates.add(id);
+	}
+
+	public static synchronized boolean isDecorateDeleted(int id)
+	{
+		return s_deletedDecorates.contains(id);
+	}
+
+	/**
+	 * Drops the decorates whose files are not there.
+	 */
+	public static synchronized void clearInvalidDecorates()
+	{
+		for(int i = s_decorates.size() - 1; i >= 0; i--)
+		{
+			if(!s_decorates.get(i).isAvailable())
+			{
+				s_decorates.remove(i);
+			}
+		}
+	}
+
+	public static void sortResources(ArrayList<DecorateInfo> list)
+	{
+		Collections.sort(list, new Comparator<DecorateInfo>()
+		{
+			@Override
+			public int compare(DecorateInfo a, DecorateInfo b)
+			{
+				return a.order < b.order ? -1 : (a.order == b.order ? 0 : 1);
+			}
+		});
+	}
+
+	/**
+	 * The group of one type (DecorateGroup.GROUP_*): its decorates and how many can be used.
+	 */
+	public static synchronized DecorateGroup getDecorateGroup(int type)
+	{
+		DecorateGroup group = new DecorateGroup();
+		group.id = type;
+		group.type = type;
+		group.classify = type;
+		for(DecorateInfo d : getDecorates(new int[]{type}))
+		{
+			group.decorates.add(d);
+			if(d.isAvailable())
+			{
+				group.available++;
+			}
+		}
+		return group;
+	}
+
+	public static synchronized DecorateGroup[] getDecorateGroups()
+	{
+		DecorateGroup[] groups = new DecorateGroup[DecorateGroup.GROUP_CHUNCAI];
+		for(int i = 0; i < groups.length; i++)
+		{
+			groups[i] = getDecorateGroup(DecorateGroup.GROUP_DEFAULT + i);
+		}
+		return groups;
+	}
+
+	/**
+	 * The makeup sets: none are kept yet, so none are given.
+	 */
+	public static GroupedCosmetics[] getGroupedCosmetics()
+	{
+		return new GroupedCosmetics[0];
 	}
 }

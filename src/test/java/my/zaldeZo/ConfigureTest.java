@@ -47,4 +47,32 @@ public class ConfigureTest {
 		Configure.getConfigInfo(false).boolFullScreen = copy.boolFullScreen;
 		assertEquals(copy.boolFullScreen, Configure.getConfigInfo().boolFullScreen);
 	}
+
+	@Test
+	public void downloadedDecoratesAreKeptAcrossStarts() {
+		Context context = RuntimeEnvironment.getApplication();
+		Configure.readConfig(context);
+		DecorateInfo d = new DecorateInfo();
+		d.id = 0x1a2b;
+		d.restype = 1;
+		d.classify = DecorateGroup.GROUP_MEITONG;
+		d.image = "/sdcard/decorate/1a2b.png";
+		Configure.addDecorate(d);
+		DecorateInfo missing = new DecorateInfo();
+		missing.id = 7;
+		missing.restype = 1;
+		missing.classify = DecorateGroup.GROUP_MEITONG;
+		Configure.addDecorate(missing);
+		Configure.delDecorate(99);
+		Configure.saveDecorates();
+
+		Configure.readConfig(context);
+		assertEquals("/sdcard/decorate/1a2b.png", Configure.getDecorate(0x1a2b).image);
+		assertTrue(Configure.isDecorateDeleted(99));
+		assertEquals(2, Configure.getDecorates(new int[]{DecorateGroup.GROUP_MEITONG}).length);
+		// a decorate with no file counts in its group, but not as one to use
+		assertEquals(1, Configure.getDecorateGroup(DecorateGroup.GROUP_MEITONG).available);
+		Configure.clearInvalidDecorates();
+		assertEquals(null, Configure.getDecorate(7));
+	}
 }

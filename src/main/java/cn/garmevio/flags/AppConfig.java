@@ -30,6 +30,24 @@ public class AppConfig
 		return SysConfig.IsTestVer(SysConfig.GetAppVer(context));
 	}
 
+	/**
+	 * The address of the materials server (AppInfo.s_serverRoot).
+	 */
+	public static String getProtocolValue(Context context)
+	{
+		return AppInfo.getInstance(context).getServerRoot();
+	}
+
+	public static String getStorageDir(Context context)
+	{
+		return SysConfig.GetAppPath();
+	}
+
+	public static String getFileNamePrefix(Context context)
+	{
+		return "zaldeZo";
+	}
+
 	public static String getPhotoDir(Context context)
 	{
 		return UserSettings.getSavePath();
