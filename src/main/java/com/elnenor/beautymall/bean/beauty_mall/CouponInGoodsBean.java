@@ -34,7 +34,7 @@ public class CouponInGoodsBean implements Serializable {
             private String receiveStatus;
             private int leftNum;
             private String receiveType;
-            private long couponDefineId;
+            private int couponDefineId;
             private int receiveCondition;
             private long couponInstanceId;
             private int leftDay;
@@ -69,7 +69,7 @@ public class CouponInGoodsBean implements Serializable {
                 return receiveType;
             }
 
-            public long getCouponDefineId() {
+            public int getCouponDefineId() {
                 return couponDefineId;
             }
 

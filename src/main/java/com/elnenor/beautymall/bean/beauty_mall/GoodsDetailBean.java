@@ -228,7 +228,7 @@ public class GoodsDetailBean implements Serializable {
                 public static class GoodsStockBean implements Serializable {
                     private int activityStock;
                     private int stockNumber;
-                    private long skuId;
+                    private int skuId;
 
                     public int getActivityStock() {
                         return activityStock;
@@ -238,7 +238,7 @@ public class GoodsDetailBean implements Serializable {
                         return stockNumber;
                     }
 
-                    public long getSkuId() {
+                    public int getSkuId() {
                         return skuId;
                     }
                 }

@@ -18,14 +18,14 @@ public class ProvienceCity implements Serializable {
 
     public static class DataBean implements Serializable {
         private List<ChildrenBeanX> children;
-        private long id;
+        private int id;
         private String pickerViewText;
 
         public List<ChildrenBeanX> getChildren() {
             return children;
         }
 
-        public long getId() {
+        public int getId() {
             return id;
         }
 
