@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import cn.garmevio.framework.PocoApplication;
+import my.zaldeZo.Configure;
 
 
 /**
@@ -23,6 +24,8 @@ public class MyApplication extends Application
 		sInstance = this;
 		// Registered at once so that the session tracker sees the first activity start.
 		PocoApplication.create().register(this);
+		// The settings that an earlier run saved.
+		Configure.readConfig(this);
 	}
 
 	public static MyApplication getInstance()
