@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.velrivex.common.friendbytag.AutoPlayActivity;
+import com.velrivex.common.browser.AutoPlayActivity;
 import com.velrivex.utils.DialogUtils;
 import com.velrivex.utils.SharePreferenceUtils;
 import com.velrivex.utils.Utils;

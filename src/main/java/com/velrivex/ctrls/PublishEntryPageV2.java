@@ -31,10 +31,10 @@ import android.widget.Toast;
 import cn.garmevio.communitylib.R;
 
 import com.velrivex.common.circle.CirclePageModel;
-import com.velrivex.common.friendbytag.CutVideoPage;
+import com.velrivex.common.video.CutVideoPage;
 import com.velrivex.common.permission.PermissionUtil;
 import com.velrivex.common.serverapi.PageDataInfo;
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.listvideocontrol.ListVideoHelper;
 import com.velrivex.framework.BasePage;
 import com.velrivex.framework.module.PageLoader;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class JSONQuery
 {
-	private JSONObject mJson;
+	public JSONObject mJson;
 
 	public JSONQuery(String json)
 	{

@@ -83,7 +83,7 @@ import com.elnenor.media.AVInfo;
 import com.elnenor.media.AVUtils;
 import com.amap.api.maps.model.LatLng;
 import com.velrivex.common.TextPicView.MixItem;
-import com.velrivex.common.friendbytag.AutoPlayActivity;
+import com.velrivex.common.browser.AutoPlayActivity;
 import com.velrivex.common.friendbytag.VideoPlayInfo;
 import com.velrivex.common.friendpage.photoview.ImageBroser;
 import com.velrivex.common.gaode.GaoDeMap;

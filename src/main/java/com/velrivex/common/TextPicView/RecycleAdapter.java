@@ -16,7 +16,7 @@ import android.widget.Toast;
 import cn.garmevio.communitylib.R;
 
 import com.velrivex.common.friendpage.BitmapUtil;
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.CustomAlertDialog;
 import com.velrivex.utils.DialogUtils;
 import com.velrivex.utils.Utils;

@@ -22,7 +22,7 @@ import com.velrivex.common.chatpage.UserInfoLoader;
 import com.velrivex.common.circle.CircleInfo;
 import com.velrivex.common.mqtt_v2.ComunityMQTTChat;
 import com.velrivex.common.serverapi.ServiceUtils;
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.framework.BasePage;
 import com.velrivex.utils.DialogUtils;
 import com.velrivex.utils.ListViewImgLoader;

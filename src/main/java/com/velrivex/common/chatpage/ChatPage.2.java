@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import cn.garmevio.communitylib.R;
 import com.velrivex.common.emoji.EmojiInfo;
-import com.velrivex.common.emoji.SmileyParser;
+import com.velrivex.common.smiley.emoji.SmileyParser;
 import com.velrivex.common.friendbytag.MPhotoPickerPage;
 import com.velrivex.common.friendpage.OnSmileyItemChooseListener;
 import com.velrivex.common.friendpage.OnSomethingClickListener;
@@ -39,7 +39,7 @@ import com.velrivex.common.mqtt_v2.NotificationShowManager;
 import com.velrivex.common.mypage.ReqData;
 import com.velrivex.common.permission.PermissionUtil;
 import com.velrivex.common.serverapi.PageDataInfo;
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.BottomPopuWindow;
 import com.velrivex.ctrls.CustomImageButton;
 import com.velrivex.ctrls.RecordView;

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.garmevio.communitylib.R;
-import com.velrivex.common.emoji.SmileyParser;
+import com.velrivex.common.smiley.emoji.SmileyParser;
 import com.velrivex.ctrls.CustomImageButton;
 import com.velrivex.framework.BasePage;
 import com.velrivex.framework.Event;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.garmevio.communitylib.R;
-import com.velrivex.common.emoji.SmileyParser;
+import com.velrivex.common.smiley.emoji.SmileyParser;
 import com.velrivex.common.friendpage.OnSmileyItemChooseListener;
 import com.velrivex.common.mqtt_v2.ComunityMQTTChat;
 import com.velrivex.common.smiley.OnCustomSmileyItemChooseListener;

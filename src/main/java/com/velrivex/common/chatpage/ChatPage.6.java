@@ -29,7 +29,7 @@ import com.velrivex.common.chatlist.NotificationDataUtils;
 import com.velrivex.common.friendpage.SomeonePageV174;
 import com.velrivex.common.gifview.GifLoader;
 import com.velrivex.common.gifview.GifResource;
-import com.velrivex.common.gifview.GifView;
+import com.velrivex.ctrls.gifview.GifView;
 import com.velrivex.common.mqtt_v2.ComunityMQTTChat;
 import com.velrivex.common.photopicker.ImageStore;
 import com.velrivex.ctrls.RecordView;

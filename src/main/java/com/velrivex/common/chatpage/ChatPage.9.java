@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.garmevio.communitylib.R;
-import com.velrivex.common.emoji.SmileyParser;
+import com.velrivex.common.smiley.emoji.SmileyParser;
 import com.velrivex.common.friendpage.OnSomethingClickListener;
 import com.velrivex.common.gifview.GifLoader;
 import com.velrivex.common.gifview.GifResource;
-import com.velrivex.common.gifview.GifView;
+import com.velrivex.ctrls.gifview.GifView;
 import com.velrivex.common.linktextview1.ClickSpanBuilder;
 import com.velrivex.ctrls.BottomDialogPage;
 import com.velrivex.framework.BasePage;

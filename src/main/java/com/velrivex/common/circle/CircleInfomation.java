@@ -28,7 +28,7 @@ import com.velrivex.common.friendpage.SomeonePageV174;
 import com.velrivex.common.gaode.GaoDeMap;
 import com.velrivex.common.permission.PermissionUtil;
 import com.velrivex.common.serverapi.ServiceUtils;
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.framework.BasePage;
 import com.velrivex.framework.Event;
 import com.velrivex.framework.EventId;

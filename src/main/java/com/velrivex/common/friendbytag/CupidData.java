@@ -1,5 +1,7 @@
 package com.velrivex.common.friendbytag;
 
+import com.velrivex.common.serverapi.PageDataInfo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -15,16 +17,12 @@ public class CupidData implements Serializable
 	public String[] img_show;
 	public String operate;
 	public String operate_text;
-	public ArrayList<UserTag> sametags;
+	public ArrayList<PageDataInfo.UserTag> sametags;
 	public String state;
 	public String follow_state;
 	public String result_message;
 	public String location_id;
 	public String level;
-
-	public static class UserTag implements Serializable
-	{
-	}
 
 	public static class cupidstate implements Serializable
 	{

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import cn.garmevio.communitylib.R;
 
 import com.velrivex.common.permission.PermissionUtil;
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.CustomHomeNoticeDialog;
 import com.velrivex.ctrls.listvideocontrol.ListVideoHelper;
 import com.velrivex.framework.BasePage;

@@ -35,7 +35,7 @@ import com.velrivex.common.photopicker.GroupItemView;
 import com.velrivex.common.photopicker.ImageBrowser;
 import com.velrivex.common.photopicker.ImageStore;
 import com.velrivex.common.serverapi.PageDataInfo;
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.ContinueView;
 import com.velrivex.ctrls.ImageButton;
 import com.velrivex.framework.BasePage;

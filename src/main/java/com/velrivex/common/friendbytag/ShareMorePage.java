@@ -26,13 +26,13 @@ import cn.garmevio.communitylib.R;
 
 import com.bumptech.glide.Glide;
 import com.velrivex.common.friendpage.BitmapUtil;
-import com.velrivex.common.friendpage.ImageLoader;
+import com.velrivex.ctrls.cutvideoview.ImageLoader;
 import com.velrivex.common.friendpage.photoview.ImageBroserForShareCard;
 import com.velrivex.common.mypage.MyInfo;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.common.someinterface.OnChangeBitmapListener;
 import com.velrivex.common.someinterface.OnPageStateListener;
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.framework.BasePage;
 import com.velrivex.utils.Utils;
 import com.garnefen.circle.Community;

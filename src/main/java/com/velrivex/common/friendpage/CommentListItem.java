@@ -18,9 +18,9 @@ import android.widget.TextView;
 import cn.garmevio.communitylib.R;
 
 import com.bumptech.glide.Glide;
-import com.velrivex.common.emoji.SmileyParser;
+import com.velrivex.common.smiley.emoji.SmileyParser;
 import com.velrivex.common.serverapi.PageDataInfo;
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.CustomGenericDialog;
 import com.velrivex.ctrls.MasterImageView;
 import com.velrivex.framework.BasePage;

@@ -21,12 +21,12 @@ import cn.garmevio.communitylib.R;
 
 import com.velrivex.common.chatlist.NotificationDataUtils;
 import com.velrivex.common.friendbytag.MPhotoPickerPage;
-import com.velrivex.common.meetpage.HomePageNavigationBar;
+import com.velrivex.common.mainpage.HomePageNavigationBar;
 import com.velrivex.common.mypage.MyInfo;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.common.share.ShareData;
 import com.velrivex.common.someinterface.OnScrollListener;
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.PublishButtonView;
 import com.velrivex.ctrls.PublishEntryPageV2;
 import com.velrivex.framework.BasePage;

@@ -17,7 +17,7 @@ import android.view.View;
 
 import cn.garmevio.communitylib.R;
 
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 
 public class OpusClipView extends View {
     private int viewWidth;

@@ -46,7 +46,7 @@ import com.velrivex.common.linktextview1.ClickSpanBuilder;
 import com.velrivex.common.mypage.ReqData;
 import com.velrivex.common.permission.PermissionUtil;
 import com.velrivex.common.serverapi.PageDataInfo;
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.MasterImageView;
 import com.velrivex.ctrls.OnAnimationClickListener;
 import com.velrivex.ctrls.TopicContainerView;

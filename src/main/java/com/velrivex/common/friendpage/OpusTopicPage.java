@@ -31,14 +31,14 @@ import android.widget.Toast;
 import cn.garmevio.communitylib.R;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.velrivex.common.friendbytag.CutVideoPage;
+import com.velrivex.common.video.CutVideoPage;
 import com.velrivex.common.friendbytag.MPhotoPickerPage;
 import com.velrivex.common.mergeadapter.MergeAdapter;
 import com.velrivex.common.mypage.ReqData;
-import com.velrivex.common.pulluptorefresh.PullRefreshLayout;
+import com.velrivex.ctrls.pulluptorefresh.PullRefreshLayout;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.common.share.ShareData;
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.PublishEntryPageV2;
 import com.velrivex.ctrls.PullupRefreshListview;
 import com.velrivex.framework.BasePage;

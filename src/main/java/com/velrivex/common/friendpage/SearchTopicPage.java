@@ -20,7 +20,7 @@ import cn.garmevio.communitylib.R;
 import com.velrivex.common.bean.SearchTopicData;
 import com.velrivex.common.friendpage.presenter.SearchTopicPresenter;
 import com.velrivex.common.friendpage.presenter.SearchTopicView;
-import com.velrivex.common.photopickerv3.BasePage;
+import com.velrivex.framework.BasePage;
 import com.velrivex.common.publishpage.CloseListener;
 import com.velrivex.ctrls.PullupRefreshListview;
 import com.velrivex.ctrls.adapter.MergeAdapter;

@@ -21,7 +21,7 @@ import cn.garmevio.communitylib.R;
 import com.velrivex.common.friendpage.BitmapUtil;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.common.serverapi.ServiceUtils;
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.framework.BasePage;
 import com.velrivex.utils.DialogUtils;
 import com.velrivex.utils.Utils;

@@ -15,10 +15,10 @@ import cn.garmevio.communitylib.R;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.velrivex.common.friendpage.WrapperLinearLayoutManager;
-import com.velrivex.common.mypage.TitleBarView;
-import com.velrivex.common.pulluptorefresh.PullRefreshLayout;
+import com.velrivex.ctrls.TitleBarView;
+import com.velrivex.ctrls.pulluptorefresh.PullRefreshLayout;
 import com.velrivex.common.serverapi.PageDataInfo;
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.LoadMoreRecyclerView;
 import com.velrivex.ctrls.listvideocontrol.ListVideoHelper;
 import com.velrivex.framework.BasePage;

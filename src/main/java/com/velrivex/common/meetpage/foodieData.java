@@ -1,12 +1,14 @@
 package com.velrivex.common.meetpage;
 
+import com.velrivex.common.serverapi.PageDataInfo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class foodieData implements Serializable
 {
 	public String[] imagedata;
-	public ArrayList<UserTag> tags;
+	public ArrayList<PageDataInfo.UserTag> tags;
 	public String username;
 	public String level;
 	public String sex;
@@ -22,21 +24,6 @@ public class foodieData implements Serializable
 	public String msg;
 	public String location_name;
 	public String follow_state;
-	public FollowDetail follow_state_detail;
+	public PageDataInfo.FollowDetail follow_state_detail;
 	public String avatar;
-
-	public static class FollowDetail implements Serializable
-	{
-		public String state_text;
-		public String destate_text;
-		public String state_seq;
-		public String state;
-		public String destate;
-		public String explain;
-	}
-
-	public static class UserTag implements Serializable
-	{
-		public String tagName;
-	}
 }

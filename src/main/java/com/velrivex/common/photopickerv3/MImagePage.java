@@ -21,7 +21,7 @@ import cn.garmevio.communitylib.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velrivex.ctrls.ContinueView;
-import com.velrivex.ctrls.IconButton;
+import com.velrivex.common.news.chat.module.IconButton;
 import com.velrivex.utils.CommonUtils;
 import com.garnefen.circle.CircleConfig;
 import com.garnefen.circle.DebugLog;

@@ -1,5 +1,9 @@
 package com.velrivex.common.serverapi;
 
+import com.velrivex.common.friendbytag.CupidData;
+import com.velrivex.common.meetpage.foodieData;
+import com.velrivex.utils.JSONQuery;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -37,9 +41,8 @@ public class PageDataInfo implements Serializable
 		public String activityLabel;
 	}
 
-	public static class AliyunInfo implements Serializable
+	public static class AliyunInfo extends ResultMessageV2
 	{
-		public String result;
 		public String access_key_id;
 		public String access_key_secret;
 		public String security_token;
@@ -53,6 +56,15 @@ public class PageDataInfo implements Serializable
 		public String file_url_thumbnail_640;
 		public ArrayList<String> file_base_name_arr;
 		public ArrayList<String> file_base_name_url_arr;
+
+		public AliyunInfo()
+		{
+		}
+
+		public AliyunInfo(String json)
+		{
+			super(json);
+		}
 	}
 
 	public static class AliyunUploadPhotoResultInfo implements Serializable
@@ -81,19 +93,19 @@ public class PageDataInfo implements Serializable
 		public int code;
 		public String msg;
 		public String resultStr;
-		public String countdownForChangeTopic;
+		public int countdownForChangeTopic;
 		public String roomId;
 		public String topicId;
 		public RoleInfo myRoleInfo;
 		public ArrayList<RoleInfo> otherRoles;
 	}
 
-	public static class AudioChatLoginInfo implements Serializable
+	public static class AudioChatLoginInfo extends ResultMessageV2
 	{
 		public int code;
 		public String msg;
 		public String resultStr;
-		public String countdownForChangeTopic;
+		public int countdownForChangeTopic;
 		public String roomId;
 		public String tencentSig;
 		public String tencentAppId;
@@ -103,6 +115,15 @@ public class PageDataInfo implements Serializable
 		public ArrayList<RoleInfo> otherRoles;
 		public ArrayList<TopicInfo> topics;
 		public TopicInfo topic;
+
+		public AudioChatLoginInfo()
+		{
+		}
+
+		public AudioChatLoginInfo(String json)
+		{
+			super(json);
+		}
 	}
 
 	public static class BlackListInfo implements Serializable
@@ -138,7 +159,7 @@ public class PageDataInfo implements Serializable
 	public static class CheckMemberSnsInfo implements Serializable
 	{
 		public int join;
-		public String identify;
+		public int identify;
 		public String user_id;
 		public String nickname;
 		public String sex;
@@ -146,14 +167,28 @@ public class PageDataInfo implements Serializable
 		public String add_time;
 	}
 
-	public static class CircleChatInfo implements Serializable
+	public static class CircleChatInfo extends ResultMessageV2
 	{
+		public int applyTime;
+		public int join_check;
+		public int identity;
+		public int b_ban;
+		public int can_apply;
+		public int in_chat;
 		public String quan_icon;
 		public String title;
-		public String result;
 		public String chat_id;
 		public String quan_id;
 		public String unique_key;
+
+		public CircleChatInfo()
+		{
+		}
+
+		public CircleChatInfo(String json)
+		{
+			super(json);
+		}
 	}
 
 	public static class CircleImagesInfo implements Serializable
@@ -163,16 +198,24 @@ public class PageDataInfo implements Serializable
 		public String quan_icon;
 	}
 
-	public static class CircleMessageDatas implements Serializable
+	public static class CircleMessageDatas extends ResultMessageV2
 	{
-		public String result;
 		public ArrayList<CircleMessageInfo> infos;
+
+		public CircleMessageDatas()
+		{
+		}
+
+		public CircleMessageDatas(String json)
+		{
+			super(json);
+		}
 	}
 
 	public static class CircleMessageInfo implements Serializable
 	{
 		public String notice_id;
-		public String template;
+		public int template;
 		public String comment;
 		public String add_time;
 		public String is_read;
@@ -224,11 +267,19 @@ public class PageDataInfo implements Serializable
 		public ArrayList<CmtInfo> mCommentList;
 	}
 
-	public static class CreateCmtResult implements Serializable
+	public static class CreateCmtResult extends ResultMessageV2
 	{
-		public String result;
 		public String cmtId;
 		public int background;
+
+		public CreateCmtResult()
+		{
+		}
+
+		public CreateCmtResult(String json)
+		{
+			super(json);
+		}
 	}
 
 	public static class CreatePost implements Serializable
@@ -261,12 +312,6 @@ public class PageDataInfo implements Serializable
 		public String text;
 		public ArrayList<CupidData> cupidDatalist;
 		public String CLTShowMenuFlag;
-
-		public static class CupidData implements Serializable
-		{
-			public boolean isgetinfo;
-			public String result_message;
-		}
 	}
 
 	public static class DiffUserInfo implements Serializable
@@ -298,6 +343,12 @@ public class PageDataInfo implements Serializable
 
 	public static class FollowDetail implements Serializable
 	{
+		public String state_text;
+		public String destate_text;
+		public String state_seq;
+		public String state;
+		public String destate;
+		public String explain;
 	}
 
 	public static class FollowStateInfo implements Serializable
@@ -342,7 +393,7 @@ public class PageDataInfo implements Serializable
 		public String msg;
 	}
 
-	public static class FriendsOpusListInfoV2 implements Serializable
+	public static class FriendsOpusListInfoV2 extends ResultMessageV2
 	{
 		public ArrayList<OpusArticleInfo> mArticleInfos;
 		public boolean is_love;
@@ -350,11 +401,29 @@ public class PageDataInfo implements Serializable
 		public String max_time;
 		public int code;
 		public String msg;
+
+		public FriendsOpusListInfoV2()
+		{
+		}
+
+		public FriendsOpusListInfoV2(String json)
+		{
+			super(json);
+		}
 	}
 
-	public static class GroupChatListInfo implements Serializable
+	public static class GroupChatListInfo extends ResultMessageV2
 	{
 		public String mGroupChatList;
+
+		public GroupChatListInfo()
+		{
+		}
+
+		public GroupChatListInfo(String json)
+		{
+			super(json);
+		}
 	}
 
 	public static class HomePageBanner implements Serializable
@@ -373,15 +442,24 @@ public class PageDataInfo implements Serializable
 	public static class IMTokenInfo implements Serializable
 	{
 		public String tokenAll;
-		public String code;
+		public int code;
 		public String msg;
 		public String file_name;
 		public String file_url;
 	}
 
-	public static class ImShildIds implements Serializable
+	public static class ImShildIds extends ResultMessageV2
 	{
 		public int[] shield;
+
+		public ImShildIds()
+		{
+		}
+
+		public ImShildIds(String json)
+		{
+			super(json);
+		}
 	}
 
 	public static class ImageRect implements Serializable
@@ -398,18 +476,26 @@ public class PageDataInfo implements Serializable
 		public String preIcon;
 	}
 
-	public static class InviteMemberDatas implements Serializable
+	public static class InviteMemberDatas extends ResultMessageV2
 	{
-		public String result;
 		public int jionNum;
 		public int joinCheck;
 		public int myIdentity;
 		public ArrayList<CheckMemberSnsInfo> inviteInfos;
+
+		public InviteMemberDatas()
+		{
+		}
+
+		public InviteMemberDatas(String json)
+		{
+			super(json);
+		}
 	}
 
 	public static class InviteMemberInfo implements Serializable
 	{
-		public String identify;
+		public int identify;
 		public String user_id;
 		public String user_name;
 		public String user_sex;
@@ -417,15 +503,23 @@ public class PageDataInfo implements Serializable
 		public String add_time;
 	}
 
-	public static class InvitedMemberInfos implements Serializable
+	public static class InvitedMemberInfos extends ResultMessageV2
 	{
-		public String result;
 		public int mainIdentify;
 		public String jionCheckStatus;
 		public String circleId;
 		public String circleName;
 		public String cirleIcon;
 		public ArrayList<InviteMemberInfo> infos;
+
+		public InvitedMemberInfos()
+		{
+		}
+
+		public InvitedMemberInfos(String json)
+		{
+			super(json);
+		}
 	}
 
 	public static class LocationInfo implements Serializable
@@ -491,10 +585,18 @@ public class PageDataInfo implements Serializable
 		public int num;
 		public String love;	}
 
-	public static class MyCircleData implements Serializable
+	public static class MyCircleData extends ResultMessageV2
 	{
-		public String result;
 		public ArrayList<MyCircleInfo> circleDatas;
+
+		public MyCircleData()
+		{
+		}
+
+		public MyCircleData(String json)
+		{
+			super(json);
+		}
 	}
 
 	public static class MyCircleInfo implements Serializable
@@ -504,27 +606,32 @@ public class PageDataInfo implements Serializable
 		public String summary;
 		public String quan_icon;
 		public String cover_img_url;
-		public String thread_count;
+		public int thread_count;
 		public int user_count;
 		public int is_creater;
 		public boolean isMaster;
 	}
 
-	public static class MyOpusListInfo implements Serializable
+	public static class MyOpusListInfo extends ResultMessageV2
 	{
 		public ArrayList<OpusInfo> mMyOpusList;
 		public int code;
 		public String msg;
+
+		public MyOpusListInfo()
+		{
+		}
+
+		public MyOpusListInfo(String json)
+		{
+			super(json);
+		}
 	}
 
 	public static class NearUserDatas implements Serializable
 	{
 		public String CLTShowMenuFlag;
 		public ArrayList<foodieData> datalist;
-
-		public static class foodieData implements Serializable
-		{
-		}
 	}
 
 	public static class NoticCountData implements Serializable
@@ -610,17 +717,33 @@ public class PageDataInfo implements Serializable
 		public int isPopup;
 	}
 
-	public static class OpusCmtList implements Serializable
+	public static class OpusCmtList extends ResultMessageV2
 	{
-		public String result;
 		public ArrayList<CmtInfo> list;
+
+		public OpusCmtList()
+		{
+		}
+
+		public OpusCmtList(String json)
+		{
+			super(json);
+		}
 	}
 
-	public static class OpusDetailData implements Serializable
+	public static class OpusDetailData extends ResultMessageV2
 	{
-		public String result;
 		public OpusInfo opusInfo;
 		public ArrayList<CmtInfo> cmtInfos;
+
+		public OpusDetailData()
+		{
+		}
+
+		public OpusDetailData(String json)
+		{
+			super(json);
+		}
 	}
 
 	public static class OpusDetailsImgInfo implements Serializable
@@ -727,11 +850,20 @@ public class PageDataInfo implements Serializable
 		public ArrayList<String> show_monitor;
 	}
 
-	public static class OpusTopicDetailInfo implements Serializable
+	public static class OpusTopicDetailInfo extends ResultMessageV2
 	{
 		public String summary;
 		public String article_num;
 		public String choice_num;
+
+		public OpusTopicDetailInfo()
+		{
+		}
+
+		public OpusTopicDetailInfo(String json)
+		{
+			super(json);
+		}
 	}
 
 	public static class OpusWorksCmtInfo implements Serializable
@@ -768,18 +900,36 @@ public class PageDataInfo implements Serializable
 		public OpusSoftTextInfo mSoftTextInfo;
 	}
 
-	public static class RecflowOpusInfoList implements Serializable
+	public static class RecflowOpusInfoList extends ResultMessageV2
 	{
 		public ArrayList<RecflowOpusInfo> mRecflowOpusInfoList;
 		public int code;
 		public String msg;
 		public int time;
+
+		public RecflowOpusInfoList()
+		{
+		}
+
+		public RecflowOpusInfoList(String json)
+		{
+			super(json);
+		}
 	}
 
-	public static class RecommendTopic implements Serializable
+	public static class RecommendTopic extends ResultMessageV2
 	{
 		public ArrayList<String> recommend_topic;
 		public ArrayList<String> user_topic;
+
+		public RecommendTopic()
+		{
+		}
+
+		public RecommendTopic(String json)
+		{
+			super(json);
+		}
 	}
 
 	public static class RegisterPageTagData implements Serializable
@@ -796,7 +946,7 @@ public class PageDataInfo implements Serializable
 		public int code;
 		public String msg;
 		public String title;
-		public String select;
+		public int select;
 		public ArrayList<RegisterPageTagData> RegisterTags;
 	}
 
@@ -807,7 +957,7 @@ public class PageDataInfo implements Serializable
 		public int code;
 		public String msg;
 		public String title;
-		public String select;
+		public int select;
 	}
 
 	public static class ReplayPageInfo implements Serializable
@@ -889,8 +1039,32 @@ public class PageDataInfo implements Serializable
 		public String text2;
 	}
 
+	/**
+	 * An answer as the server sends it: {"code":200,"message":"","data":{"status":{"code":0,"msg":""},"result":...}}.
+	 * The answers that ServiceUtils decodes further extend it and read their own fields from result.
+	 */
 	public static class ResultMessageV2 implements Serializable
 	{
+		public int code;
+		public String message;
+		public int statusCode;
+		public String msg;
+		/** data.result as text: an object or array comes as its JSON. */
+		public String result;
+
+		public ResultMessageV2()
+		{
+		}
+
+		public ResultMessageV2(String json)
+		{
+			JSONQuery query = new JSONQuery(json);
+			code = query.getInt("code");
+			message = query.getString("message");
+			statusCode = query.getInt("data.status.code");
+			msg = query.getString("data.status.msg");
+			result = query.getString("data.result");
+		}
 	}
 
 	public static class RoleInfo implements Serializable
@@ -920,6 +1094,14 @@ public class PageDataInfo implements Serializable
 
 	public static class ShareInfo3 implements Serializable
 	{
+		public QrCodeInfo1 qr_code_info;
+		public String content;
+		public String quan_name;
+		public String other_title;
+		public String other_text;
+		public String title;
+		public String share_img_url;
+		public String type;
 	}
 
 	public static class SharePageElement implements Serializable
@@ -936,10 +1118,18 @@ public class PageDataInfo implements Serializable
 		public UiIntent uiIntent;
 		public SharePageElement uiElement;	}
 
-	public static class SlideArticleListInfo implements Serializable
+	public static class SlideArticleListInfo extends ResultMessageV2
 	{
-		public int code;
-		public String mArticleInfos;
+		public ArrayList<OpusArticleInfo> mArticleInfos;
+
+		public SlideArticleListInfo()
+		{
+		}
+
+		public SlideArticleListInfo(String json)
+		{
+			super(json);
+		}
 	}
 
 	public static class SmileyDatas implements Serializable
@@ -1003,11 +1193,11 @@ public class PageDataInfo implements Serializable
 
 	public static class TengxunLoginInfo implements Serializable
 	{
-		public String code;
+		public int code;
 		public String userSig;
 		public int accounttype;
-		public String appid3rd;
-		public String appid;
+		public int appid3rd;
+		public int appid;
 	}
 
 	public static class TokenInfo implements Serializable
@@ -1052,6 +1242,8 @@ public class PageDataInfo implements Serializable
 
 	public static class UiExtra implements Serializable
 	{
+		public String link;
+		public String title;
 		public String text;
 		public String text2;
 	}
@@ -1135,6 +1327,17 @@ public class PageDataInfo implements Serializable
 		public String resource_id;
 		public String deauth_text;
 		public int allow;
+
+		public UserPermissionInfo()
+		{
+		}
+
+		public UserPermissionInfo(String resource_id, int allow, String deauth_text)
+		{
+			this.resource_id = resource_id;
+			this.allow = allow;
+			this.deauth_text = deauth_text;
+		}
 	}
 
 	public static class UserTag implements Serializable
@@ -1149,7 +1352,7 @@ public class PageDataInfo implements Serializable
 
 	public static class VisitSum implements Serializable
 	{
-		public String code;
+		public int code;
 		public String msg;
 		public String today;
 		public String all;
@@ -1166,7 +1369,7 @@ public class PageDataInfo implements Serializable
 		public String sign;
 		public String sex;
 		public String userLv;
-		public String kol;
+		public int kol;
 		public String timeStr;
 	}
 

@@ -37,7 +37,7 @@ import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.common.someinterface.OnDoubleClickListener;
 import com.velrivex.common.someinterface.OnVideoPlayStateListener;
 import com.velrivex.common.someinterface.SlideItemClickListener;
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.HorizontalProgressBarWithOrc;
 import com.velrivex.ctrls.OnAnimationClickListener;
 import com.velrivex.ctrls.TopicContainerView;

@@ -32,7 +32,7 @@ import com.velrivex.common.someinterface.OnPageStateListener;
 import com.velrivex.common.someinterface.OnTitlebarVisibleListener;
 import com.velrivex.common.someinterface.OnVideoPlayStateListener;
 import com.velrivex.common.someinterface.SlideItemClickListener;
-import com.velrivex.common.statistics.CircleShenCeStat;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.HorizontalProgressBarWithOrc;
 import com.velrivex.ctrls.recyclerviewpager.RecyclerViewPager;
 import com.velrivex.framework.BasePage;

@@ -1,6 +1,6 @@
 package com.velrivex.common.news.chat;
 
-import com.velrivex.common.news.chat.module.MessageDispatcher;
+import com.taltabex.mqtt.MessageDispatcher;
 import com.taltabex.chat.model.ChatMessage;
 
 class MessageEventListener implements MessageDispatcher.AudioCallback {

@@ -31,7 +31,7 @@ import com.velrivex.common.loader.ActivityLoader;
 import com.velrivex.common.smiley.SmileyView1;
 import com.velrivex.common.smiley.category.EmojiCategory;
 import com.velrivex.common.smiley.category.EmojiCategoryList;
-import com.velrivex.common.threaddetail.CommentTextWatcher;
+import com.velrivex.common.meetpage.slide.CommentTextWatcher;
 import com.velrivex.common.threaddetail.PublishManager;
 import com.velrivex.common.threaddetail.ThreadPublisher;
 import com.velrivex.common.threaddetail.threadreply.presenter.ReplyPresenter;
