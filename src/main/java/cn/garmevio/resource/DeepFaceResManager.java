@@ -7,11 +7,11 @@ import cn.garmevio.resource.protocol.PageType;
 import cn.garmevio.resource.protocol.ProtocolConfig;
 import cn.garmevio.resource.protocol.ResourceGroup;
 
-import cn.garmevio.appinfo.AppInfo;
+import cn.garmevio.system.AppInterface;
 import cn.garmevio.gufeng.bitmap.FloatArrayIo;
 import cn.garmevio.tianutils.BitmapUtils;
 
-import com.elnenor.resourcelibs.ResourceRequest;
+import com.elnenor.resourcelibs.ResourceKey;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -84,14 +84,14 @@ public class DeepFaceResManager extends ResListCache<DeepFaceRes, ArrayList<Deep
      * which buildResource turns into a null list.
      */
     @Override
-    protected Object queryRaw(Context context, ResourceRequest request) {
+    protected Object queryRaw(Context context, ResourceKey request) {
         byte[] cache = null;
         try {
             cache = ProtocolConfig.request(
                     getRequestUrl(context),
                     "3.0.0",
                     false,
-                    AppInfo.get(context).getAppId(),
+                    AppInterface.GetInstance(context).GetMKey(),
                     ProtocolConfig.buildParams(PageType.DEEP_FACE, ProtocolConfig.PARAM_KEY, ResourceGroup.LOCAL_RES, ResourceGroup.DOWNLOAD_BEFORE, ResourceGroup.DOWNLOAD),
                     ProtocolConfig.getSignature(context),
                     null);
@@ -106,7 +106,7 @@ public class DeepFaceResManager extends ResListCache<DeepFaceRes, ArrayList<Deep
      * @return 模板列表
      */
     @Override
-    protected ArrayList<DeepFaceRes> loadResource(Context context, ResourceRequest request) {
+    protected ArrayList<DeepFaceRes> loadResource(Context context, ResourceKey request) {
         ArrayList<DeepFaceRes> list = null;
         try {
             String str = null;
@@ -127,7 +127,7 @@ public class DeepFaceResManager extends ResListCache<DeepFaceRes, ArrayList<Deep
      * @param list    模板列表
      */
     @Override
-    protected void loadItems(Context context, ResourceRequest request, boolean needAddItem, ArrayList<DeepFaceRes> list) {
+    protected void loadItems(Context context, ResourceKey request, boolean needAddItem, ArrayList<DeepFaceRes> list) {
         super.loadItems(context, request, needAddItem, list);
     }
 
@@ -376,7 +376,7 @@ public class DeepFaceResManager extends ResListCache<DeepFaceRes, ArrayList<Deep
 
     //解析网络请求的数据
     @Override
-    protected ArrayList<DeepFaceRes> buildResource(Context context, ResourceRequest request, Object raw) {
+    protected ArrayList<DeepFaceRes> buildResource(Context context, ResourceKey request, Object raw) {
         ArrayList<DeepFaceRes> list = null;
         if (raw != null) {
             try {

@@ -1,5 +1,8 @@
 package cn.garmevio.resource;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import java.util.ArrayList;
 
 import cn.garmevio.tianutils.HttpRequester;
@@ -33,6 +36,40 @@ public class FrameResMgr extends BaseResMgr
 	public static int[] business_id_index_arr;
 	public static boolean m_hasNewRes;
 	public static int m_oldID = BaseRes.NONE_ID;
+
+	private static FrameResMgr s_instance;
+
+	/**
+	 * The frames as one manager, for the start (ResourceInitializer); its lists stay the static
+	 * ones above.
+	 */
+	public static synchronized FrameResMgr getInstance()
+	{
+		if(s_instance == null)
+		{
+			s_instance = new FrameResMgr();
+		}
+		return s_instance;
+	}
+
+	/**
+	 * The downloaded and the server's frames; filter is not used.
+	 */
+	public void load(Context context, Object filter, boolean isFromInit)
+	{
+		InitLocalData();
+		InitCloudData(context);
+	}
+
+	public void saveFlags(Context context, SharedPreferences pref)
+	{
+		ResourceMgr.UpdateNewFlag(context, new_flag_arr, "frame");
+	}
+
+	public void restoreFlags(SharedPreferences pref)
+	{
+		ResourceMgr.ParseNewFlagToArr(new_flag_arr, pref.getString("frame", null));
+	}
 
 	public static ArrayList<FrameRes> ReadSDCardResArr()
 	{

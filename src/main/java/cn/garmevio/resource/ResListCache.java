@@ -16,7 +16,7 @@ import cn.garmevio.tianutils.BitmapUtils;
 import cn.garmevio.tianutils.HttpRequester;
 import cn.garmevio.utils.RequestPreprocessor;
 import com.elnenor.resourcelibs.AsyncResourceCache;
-import com.elnenor.resourcelibs.ResRequest;
+import com.elnenor.resourcelibs.ResourceKey;
 
 /**
  * Base for resource lists that are read from a JSON cache file or fetched over HTTP. Subclasses
@@ -128,7 +128,7 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 	}
 
 	@Override
-	protected ResArrType readResource(Context context, ResRequest request, Object resource)
+	protected ResArrType readResource(Context context, ResourceKey request, Object resource)
 	{
 		// Always returns a container, which is empty for null input, a version mismatch or a parse
 		// error. The expected shape is {"ver":n,"data":[...]}. An item is kept only when parseRes
@@ -184,7 +184,7 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 	 * isValid is not applied here.
 	 */
 	@Override
-	protected ResArrType buildResource(Context context, ResRequest request, Object data)
+	protected ResArrType buildResource(Context context, ResourceKey request, Object data)
 	{
 		ResArrType res = null;
 		try
@@ -219,7 +219,7 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 	}
 
 	@Override
-	protected Object queryRawCache(Context context, ResRequest request)
+	protected Object queryRawCache(Context context, ResourceKey request)
 	{
 		byte[] result = null;
 		try
@@ -234,7 +234,7 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 	}
 
 	@Override
-	protected Object loadRaw(Context context, ResRequest r)
+	protected Object loadRaw(Context context, ResourceKey r)
 	{
 		byte[] result = null;
 
@@ -251,7 +251,7 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 	}
 
 	@Override
-	protected Object queryRaw(Context context, ResRequest request)
+	protected Object queryRaw(Context context, ResourceKey request)
 	{
 		byte[] result = null;
 		HttpRequester requester = null;
@@ -284,7 +284,7 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 	}
 
 	@Override
-	protected void saveResource(Context context, ResRequest request, Object resource)
+	protected void saveResource(Context context, ResourceKey request, Object resource)
 	{
 		try
 		{
@@ -366,7 +366,7 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 
 	//数据变化时更新数量
 	@Override
-	public ResArrType resolve(Context c, ResRequest r)
+	public ResArrType resolve(Context c, ResourceKey r)
 	{
 		// The snapshot taken before resolving detects a new result. The count is updated only when
 		// the returned reference differs.

@@ -6,12 +6,11 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.garmevio.camera3.util.ImageLoader;
-import cn.garmevio.info.AppInfo;
+import cn.garmevio.system.AppInterface;
 import cn.garmevio.resource.protocol.PageType;
 import cn.garmevio.resource.protocol.ResourceGroup;
-import cn.garmevio.resource.protocol.ResourceProtocol;
-import com.elnenor.resourcelibs.ResType;
+import cn.garmevio.resource.protocol.ProtocolConfig;
+import com.elnenor.resourcelibs.ResourceKey;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -52,12 +51,12 @@ public class VideoStickerGroupRepo extends ResListCache
 	}
 
 	@Override
-	protected Object queryRaw(Context context, ResType resType)
+	protected Object queryRaw(Context context, ResourceKey resType)
 	{
 		byte[] orders = null;
 		try
 		{
-			orders = ResourceProtocol.request(getRequestUrl(context), "3.0.0", false, AppInfo.getInstance(context).getUserId(), ResourceProtocol.buildParams(PageType.STICKER_TAG, ResourceProtocol.biz, new ResourceGroup[]{ResourceGroup.LOCAL_RES, ResourceGroup.DOWNLOAD}), ResourceProtocol.getClientInfo(context), null);
+			orders = ProtocolConfig.request(getRequestUrl(context), "3.0.0", false, AppInterface.GetInstance(context).GetMKey(), ProtocolConfig.buildParams(PageType.STICKER_TAG, ProtocolConfig.biz, new ResourceGroup[]{ResourceGroup.LOCAL_RES, ResourceGroup.DOWNLOAD}), ProtocolConfig.getClientInfo(context), null);
 		}
 		catch(Throwable e)
 		{
@@ -87,11 +86,11 @@ public class VideoStickerGroupRepo extends ResListCache
 	public static void postLoadTask(int... removeIds)
 	{
 		LoadTask task = new LoadTask(removeIds);
-		ImageLoader.getInstance().execute(task);
+		execute2(task);
 	}
 
 	@Override
-	protected ArrayList<VideoStickerGroupRes> queryRawCache(Context context, ResType resType)
+	protected ArrayList<VideoStickerGroupRes> queryRawCache(Context context, ResourceKey resType)
 	{
 		return new ArrayList<VideoStickerGroupRes>();
 	}
@@ -226,7 +225,7 @@ public class VideoStickerGroupRepo extends ResListCache
 	}
 
 	@Override
-	protected ArrayList<VideoStickerGroupRes> buildResource(Context context, ResType resType, Object rawGroups)
+	protected ArrayList<VideoStickerGroupRes> buildResource(Context context, ResourceKey resType, Object rawGroups)
 	{
 		ArrayList<VideoStickerGroupRes> groupList = null;
 		try
@@ -268,13 +267,13 @@ public class VideoStickerGroupRepo extends ResListCache
 	}
 
 	@Override
-	public ArrayList<VideoStickerGroupRes> resolve(Context context, ResType resType)
+	public ArrayList<VideoStickerGroupRes> resolve(Context context, ResourceKey resType)
 	{
 		return (ArrayList<VideoStickerGroupRes>)super.resolve(context, resType);
 	}
 
 	@Override
-	protected void updateList(Context context, ResType resType, boolean isFirst, ArrayList<VideoStickerGroupRes> targetList)
+	protected void updateList(Context context, ResourceKey resType, boolean isFirst, ArrayList<VideoStickerGroupRes> targetList)
 	{
 		super.updateList(context, resType, isFirst, targetList);
 	}
@@ -288,7 +287,7 @@ public class VideoStickerGroupRepo extends ResListCache
 	public static void postSyncTask(int... ids)
 	{
 		ReleaseTask task = new ReleaseTask(ids);
-		ImageLoader.getInstance().execute(task);
+		execute2(task);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public abstract class AsyncResourceCache<ResType, ResArrType> extends ResourceCa
     @Override
     public ResArrType loadNow(Context context, ResourceKey key) {
         synchronized (loadNowLock) {
-            if (this.loadNowCache == null || this.sizeOf(this.loadNowCache) <= 0) {
+            if (this.loadNowCache == null || this.getCount(this.loadNowCache) <= 0) {
                 this.loadNowCache = super.loadNow(context, key);
             }
             return loadNowCache;
@@ -42,7 +42,7 @@ public abstract class AsyncResourceCache<ResType, ResArrType> extends ResourceCa
     @Override
     public ResArrType fetch(Context context, ResourceKey key) {
         synchronized (fetchLock2) {
-            if (this.fetchCache == null || this.sizeOf(this.fetchCache) <= 0) {
+            if (this.fetchCache == null || this.getCount(this.fetchCache) <= 0) {
                 this.fetchCache = super.fetch(context, key);
             }
             return fetchCache;
@@ -52,7 +52,7 @@ public abstract class AsyncResourceCache<ResType, ResArrType> extends ResourceCa
     @Override
     public ResArrType resolve(Context context, ResourceKey key) {
         synchronized (resolveLock) {
-            if (this.resolveCache == null || this.sizeOf(this.resolveCache) <= 0) {
+            if (this.resolveCache == null || this.getCount(this.resolveCache) <= 0) {
                 this.resolveCache = super.resolve(context, key);
             }
             return resolveCache;

@@ -113,6 +113,14 @@ public abstract class ResourceCache<ResType, ResArrType> implements ResourceVali
         execute2(new ResourceLoadTask(context, key, isFromInit, callback));
     }
 
+    /**
+     * Loads the list on the cache's threads: from the server when the kept one is out of date,
+     * else from the kept one; at the start (isFromInit) the answer is only kept.
+     */
+    public void load(Context context, ResourceKey key, boolean isFromInit) {
+        loadAsync(context, key, isFromInit, null);
+    }
+
     public ResArrType getAndRefresh(Context context, ResourceKey key, ResourceCallback<ResArrType> callback) {
         boolean willRefresh = isExpired();
         ResArrType result = resolve(context, key);

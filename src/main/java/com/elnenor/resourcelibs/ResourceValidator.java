@@ -3,7 +3,7 @@ package com.elnenor.resourcelibs;
 public interface ResourceValidator<ResType, ResArrType> {
     ResArrType createEmpty();
 
-    boolean matches(ResArrType resArrType, ResType resType);
+    boolean addItem(ResArrType resArrType, ResType resType);
 
-    int sizeOf(ResArrType resArrType);
+    int getCount(ResArrType resArrType);
 }

@@ -1,0 +1,37 @@
+package cn.garmevio.camera3.beauty.data;
+
+import android.content.Context;
+
+/**
+ * The face shapes synced with the user's account of the camera: made at the start (ResourceInitializer), when it takes the
+ * application's context. Only the members that the start calls are here; the camera's beauty pages
+ * that would read more are not in the build yet.
+ */
+public class ShapeSyncResMgr
+{
+	private static ShapeSyncResMgr sInstance;
+
+	public static synchronized ShapeSyncResMgr getInstance()
+	{
+		if(sInstance == null)
+		{
+			sInstance = new ShapeSyncResMgr();
+		}
+		return sInstance;
+	}
+
+	protected Context mContext;
+
+	public synchronized void init(Context context)
+	{
+		mContext = context != null ? context.getApplicationContext() : null;
+	}
+
+	/**
+	 * The shapes kept from the last sync; none are kept until the account sync is in the build.
+	 */
+	public synchronized void load(Context context)
+	{
+		init(context);
+	}
+}
