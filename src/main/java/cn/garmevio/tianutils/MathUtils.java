@@ -43,6 +43,13 @@ public class MathUtils
 		return ImageUtils.MakeRoundBmp(src, radius);
 	}
 
+	/** The bitmap fitted to w x h by the fix mode (MakeBmp.FIX_*); the same bitmap when it already is w x h. */
+	public static Bitmap scaleBitmap(Bitmap src, int w, int h, int mode)
+	{
+		if(src == null || (src.getWidth() == w && src.getHeight() == h)) return src;
+		return MakeBmp.CreateFixBitmap(src, w, h, mode, 0, Bitmap.Config.ARGB_8888);
+	}
+
 	/** The bitmap cut to fill w x h with its corners rounded. */
 	public static Bitmap resizeBitmap(Bitmap src, int w, int h, float corner)
 	{

@@ -91,7 +91,7 @@ public class AsyncImgLoader
 				{
 					// Each message pops one queued task. A null pop, such as after clear(), is
 					// ignored.
-					LoadTask task = (LoadTask)memCache.pop();
+					LoadTask task = (LoadTask)memCache.poll();
 					if(task != null)
 					{
 						// Checked again so that a release() racing with pop() skips the decode.

@@ -16,7 +16,7 @@ class ItemBitmapLoader implements AsyncImgLoader.LoaderCallback {
     @Override
     public void setExpiry(int key) {
         // The key is used directly as the item index, and the returned item is not null-checked.
-        FastItemList.ListItem item = list.getItem(key);
+        FastItemList.ItemInfo item = list.getItem(key);
 
         item.expiry = System.currentTimeMillis() + list.expiryDelay;
         list.invalidate();
@@ -35,7 +35,7 @@ class ItemBitmapLoader implements AsyncImgLoader.LoaderCallback {
                 bmp = BitmapFactory.decodeFile((String) task.source);
             }
             if (bmp != null) {
-                Bitmap bmp2 = MathUtils.scaleBitmap(bmp, list.imgWidth, list.imgHeight, list.imgMode);
+                Bitmap bmp2 = MathUtils.scaleBitmap(bmp, list.def_img_w, list.def_img_h, list.imgMode);
                 // scaleBitmap may return the same instance, so the original is recycled only when
                 // a new bitmap was produced.
                 if (bmp2 != bmp)

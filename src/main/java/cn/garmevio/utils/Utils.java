@@ -10,7 +10,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.setting.UserSettings;
+import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tianutils.NetCore2;
 
 /** The decoding of imagecore.Utils, with saving, marks, screenshots and tracking links. */
@@ -28,6 +30,13 @@ public class Utils extends cn.garmevio.imagecore.Utils
 				new NetCore2().HttpGet(url);
 			}
 		}, "UrlTrigger").start();
+	}
+
+	/** The picture file as an image to edit, turned by its JPEG orientation; null for no path. */
+	public static RotationImg2 Path2ImgObj(String path)
+	{
+		if(path == null || path.length() == 0) return null;
+		return new RotationImg2(path, my.zaldeZo.Utils.getJpgRotation(path), MakeBmp.FLIP_NONE);
 	}
 
 	/** A new file path in the save folder for a photo of the ratio (width / height). */
