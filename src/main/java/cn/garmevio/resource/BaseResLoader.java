@@ -74,7 +74,14 @@ public abstract class BaseResLoader
 	{
 		try
 		{
-			HttpRequester.HttpResult result = new HttpRequester().get(getUrl(context));
+			// The setting garmevio.materials.server points the list at that server, same path.
+			String url = getUrl(context);
+			String server = System.getProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+			if(server != null && url != null)
+			{
+				url = DownloadMgr.OnServer(server, url);
+			}
+			HttpRequester.HttpResult result = new HttpRequester().get(url);
 			if(result != null && result.statusCode == 200 && result.body != null)
 			{
 				ArrayList<RecommendRes> list = readResList(result.body);

@@ -139,7 +139,7 @@ public class DeepFaceRes extends BaseRes
 		if(task != null && !task.started)
 		{
 			Context context = PocoApplication.create().getContext();
-			ArrayList list = (ArrayList)DeepFaceResManager.getInstance().mergeLists(context, null);
+			ArrayList list = (ArrayList)DeepFaceResManager.getInstance().getOrderList(context, null);
 			if(isSuccess)
 			{
 				// Drop any entry with the same id first, so the list holds this resource once, at
@@ -147,7 +147,7 @@ public class DeepFaceRes extends BaseRes
 				ResUtils.removeById(list, m_id);
 				list.add(0, this);
 				//保存到本地资源文件
-				DeepFaceResManager.getInstance().addItem(context, list);
+				DeepFaceResManager.getInstance().saveList(context, list);
 			}
 			else if(list != null && ResUtils.indexOfResId(list, m_id) < 0)
 			{
@@ -155,7 +155,7 @@ public class DeepFaceRes extends BaseRes
 				// as is.
 				list.add(0, this);
 				//保存到本地资源文件
-				DeepFaceResManager.getInstance().addItem(context, list);
+				DeepFaceResManager.getInstance().saveList(context, list);
 			}
 		}
 	}

@@ -147,7 +147,8 @@ public class DeepFaceResManager extends ResListCache<DeepFaceRes, ArrayList<Deep
     }
 
 
-    public DeepFaceRes findRes(ArrayList<DeepFaceRes> list, int id) {
+    @Override
+    public DeepFaceRes getResAt(ArrayList<DeepFaceRes> list, int id) {
         return ResUtils.getById(list, id);
     }
 
@@ -285,7 +286,7 @@ public class DeepFaceResManager extends ResListCache<DeepFaceRes, ArrayList<Deep
      * against its local value or its URL.
      */
     public boolean isResReady(int id) {
-        DeepFaceRes res = (DeepFaceRes) findResById(id);
+        DeepFaceRes res = (DeepFaceRes) findRes(id);
         if (res != null) {
             return res.isImgExist(res.m_modelRes, res.url_modelRes) && res.isFileExist(res.m_modelFaces, res.url_modelDetect);
         }

@@ -480,6 +480,124 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 		return results;
 	}
 
+	/**
+	 * The app's own materials; none unless the subclass has them.
+	 */
+	@Override
+	protected ResArrType loadResource(Context context, ResourceKey key)
+	{
+		return this.createEmpty();
+	}
+
+	/**
+	 * Empties a list that is let go.
+	 */
+	@Override
+	protected void recycleResource(Context context, ResArrType resArr)
+	{
+		if(resArr instanceof ArrayList)
+		{
+			((ArrayList)resArr).clear();
+		}
+	}
+
+	/**
+	 * The kept list (the materials downloaded, at getOrderPath), as the managers change and save
+	 * it; see saveList.
+	 */
+	public ResArrType getOrderList(Context context, ResourceKey key)
+	{
+		return fetch(context, key);
+	}
+
+	/**
+	 * The materials as the pages get them: see loadItems.
+	 */
+	public ResArrType getResList(Context context, ResourceKey key)
+	{
+		ResArrType list = this.createEmpty();
+		loadItems(context, key, true, list);
+		return list;
+	}
+
+	/**
+	 * Fills list with the app's own materials (loadNow), a kept one taking the place of the own
+	 * one of its id (mergeLists); with needAddItem the kept ones that checkRes accepts and then
+	 * the server's (get) that are not there yet follow.
+	 */
+	protected void loadItems(Context context, ResourceKey key, boolean needAddItem, ResArrType list)
+	{
+		if(list == null)
+		{
+			return;
+		}
+		ResArrType kept = fetch(context, key);
+		copyGroups(list, loadNow(context, key));
+		mergeLists(list, kept);
+		if(needAddItem && list instanceof ArrayList)
+		{
+			ArrayList<ResType> out = (ArrayList<ResType>)list;
+			if(kept instanceof ArrayList)
+			{
+				for(ResType res : (ArrayList<ResType>)kept)
+				{
+					if(res != null && checkRes(res) && ResUtils.indexOfResId(out, res.m_id) < 0)
+					{
+						out.add(res);
+					}
+				}
+			}
+			ResArrType cloud = get(context, key);
+			if(cloud instanceof ArrayList)
+			{
+				for(ResType res : (ArrayList<ResType>)cloud)
+				{
+					if(res != null && ResUtils.indexOfResId(out, res.m_id) < 0)
+					{
+						out.add(res);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Puts the items of source into target, in place of what target held.
+	 */
+	protected void copyGroups(ResArrType target, ResArrType source)
+	{
+		if(target instanceof ArrayList)
+		{
+			((ArrayList)target).clear();
+			if(source instanceof ArrayList)
+			{
+				((ArrayList)target).addAll((ArrayList)source);
+			}
+		}
+	}
+
+	/**
+	 * Joins the kept items into the app's own list; the subclass says how.
+	 */
+	protected void mergeLists(ResArrType localList, ResArrType cacheList)
+	{
+	}
+
+	/**
+	 * Whether a kept item can be used (its files are there).
+	 */
+	public boolean checkRes(BaseRes item)
+	{
+		return true;
+	}
+
+	/**
+	 * Writes the kept list to getOrderPath; the subclass gives the form.
+	 */
+	protected void saveList(Context context, ResArrType list)
+	{
+	}
+
 	public ResArrType findResList(int[] IDS)
 	{
 		return findResList(IDS, false);

@@ -32,6 +32,8 @@ public class ResourceInitializer {
 	 * saved before managers reload their lists.
 	 */
 	public static void init(Context context) {
+		// The material folders, which the managers' paths are made of.
+		MaterialConfig.initInstance(context);
 		updateVersions(context);
 		initBeautyRes(context);
 		initFlags(context);
@@ -40,6 +42,7 @@ public class ResourceInitializer {
 
 	public static void preload(Context context) {
 		// A lighter start: only the server address, the saved flags and the cache manager.
+		MaterialConfig.initInstance(context);
 		ProtocolConfig.serverUrl = AppConfig.getProtocolValue(context);
 		restoreFlags(context);
 		CacheResMgr.getInstance().reload(context, null);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class VideoStickerGroupRepo extends ResListCache
+public class VideoStickerGroupRepo extends ResListCache<VideoStickerGroupRes, ArrayList<VideoStickerGroupRes>>
 {
 	private static VideoStickerGroupRepo instance;
 	protected final String groupFilePath = MaterialConfig.getInstance().frameDir + "/video_face_group.xxxx";
@@ -96,7 +96,7 @@ public class VideoStickerGroupRepo extends ResListCache
 	}
 
 	@Override
-	public int getGroupCount(ArrayList<VideoStickerGroupRes> groupList)
+	public int getCount(ArrayList<VideoStickerGroupRes> groupList)
 	{
 		return groupList.size();
 	}
@@ -110,12 +110,12 @@ public class VideoStickerGroupRepo extends ResListCache
 	public VideoStickerGroupRes addStickerIds(Context context, boolean refreshGroup, int... stickerIds)
 	{
 		ArrayList<VideoStickerGroupRes> groupList = getOrderList(context, null);
-		VideoStickerGroupRes defaultGroup = ResourceUtils.getResById(groupList, Integer.MAX_VALUE);
-		ArrayList<Integer> tempIds = ResourceUtils.toIntegerList(stickerIds);
+		VideoStickerGroupRes defaultGroup = ResUtils.getById(groupList, Integer.MAX_VALUE);
+		ArrayList<Integer> tempIds = ResUtils.toList(stickerIds);
 		// Excluded ids are removed before they are added, so they never enter the frequently used
 		// group.
-		ResourceUtils.removeIds(tempIds, VideoStickerRepo.excludedIds);
-		int[] ids = ResourceUtils.toIntArray(tempIds);
+		ResUtils.removeIds(tempIds, VideoStickerResMgr.excludedIds);
+		int[] ids = ResUtils.toIntArray(tempIds);
 		// The frequently used group is created and appended to the order list the first time an id
 		// is added.
 		if(defaultGroup == null)
@@ -133,13 +133,13 @@ public class VideoStickerGroupRepo extends ResListCache
 	}
 
 	@Override
-	public ArrayList<VideoStickerGroupRes> createList()
+	public ArrayList<VideoStickerGroupRes> createEmpty()
 	{
 		return new ArrayList<>();
 	}
 
 	@Override
-	public boolean addGroup(ArrayList<VideoStickerGroupRes> groupList, VideoStickerGroupRes group)
+	public boolean addItem(ArrayList<VideoStickerGroupRes> groupList, VideoStickerGroupRes group)
 	{
 		return groupList.add(group);
 	}
@@ -151,7 +151,7 @@ public class VideoStickerGroupRepo extends ResListCache
 	}
 
 	@Override
-	protected void saveGroupCache(Context context, ArrayList<VideoStickerGroupRes> groupList)
+	protected void saveList(Context context, ArrayList<VideoStickerGroupRes> groupList)
 	{
 		FileOutputStream out = null;
 		try
@@ -232,7 +232,7 @@ public class VideoStickerGroupRepo extends ResListCache
 		{
 			if(rawGroups != null)
 			{
-				JSONArray groupArrayObj = VideoStickerRepo.getDataArray(new JSONObject(new String((byte[])rawGroups)));
+				JSONArray groupArrayObj = VideoStickerResMgr.getDataArray(new JSONObject(new String((byte[])rawGroups)));
 				if(groupArrayObj != null)
 				{
 					// The list is created before the loop. If an exception is thrown partway
@@ -273,15 +273,15 @@ public class VideoStickerGroupRepo extends ResListCache
 	}
 
 	@Override
-	protected void updateList(Context context, ResourceKey resType, boolean isFirst, ArrayList<VideoStickerGroupRes> targetList)
+	protected void loadItems(Context context, ResourceKey resType, boolean isFirst, ArrayList<VideoStickerGroupRes> targetList)
 	{
-		super.updateList(context, resType, isFirst, targetList);
+		super.loadItems(context, resType, isFirst, targetList);
 	}
 
 	@Override
-	public VideoStickerGroupRes getGroupById(ArrayList<VideoStickerGroupRes> groupList, int groupId)
+	public VideoStickerGroupRes getResAt(ArrayList<VideoStickerGroupRes> groupList, int groupId)
 	{
-		return ResourceUtils.getResById(groupList, groupId);
+		return ResUtils.getById(groupList, groupId);
 	}
 
 	public static void postSyncTask(int... ids)
@@ -450,7 +450,7 @@ public class VideoStickerGroupRepo extends ResListCache
 			{
 				for(int i : orders)
 				{
-					group = ResourceUtils.getResById(groupRes, i);
+					group = ResUtils.getById(groupRes, i);
 					if(group != null)
 					{
 						if(group.m_isHide)
@@ -518,7 +518,7 @@ public class VideoStickerGroupRepo extends ResListCache
 			defaultGroup.m_group = new ArrayList<>();
 			result.add(defaultGroup);
 
-			ArrayList<VideoStickerRes> groups = VideoStickerRepo.getInstance().queryRawCache(context, null);
+			ArrayList<VideoStickerRes> groups = VideoStickerResMgr.getInstance().getOrderList(context, null);
 			if(groups != null && !groups.isEmpty())
 			{
 				defaultGroup.m_group.addAll(groups);
@@ -531,14 +531,14 @@ public class VideoStickerGroupRepo extends ResListCache
 		}
 		// The frequently used group always goes at index 0, with excluded ids stripped each time
 		// the list is filled. When none is stored, an empty one is created.
-		VideoStickerGroupRes defaultGroup = ResourceUtils.getResById(getOrderList(context, null), Integer.MAX_VALUE);
+		VideoStickerGroupRes defaultGroup = ResUtils.getById(getOrderList(context, null), Integer.MAX_VALUE);
 		if(defaultGroup == null)
 		{
 			defaultGroup = createDefaultGroup();
 		}
 		if(defaultGroup != null)
 		{
-			defaultGroup.RemoveStickerIDArr(VideoStickerRepo.excludedIds);
+			defaultGroup.RemoveStickerIDArr(VideoStickerResMgr.excludedIds);
 		}
 		result.add(0, defaultGroup);
 		return downUpdate;
@@ -548,7 +548,7 @@ public class VideoStickerGroupRepo extends ResListCache
 	public VideoStickerGroupRes removeStickerIds(Context context, boolean refreshGroup, int... stickerIds)
 	{
 		ArrayList<VideoStickerGroupRes> groupList = getOrderList(context, null);
-		VideoStickerGroupRes defaultGroup = ResourceUtils.getResById(groupList, Integer.MAX_VALUE);
+		VideoStickerGroupRes defaultGroup = ResUtils.getById(groupList, Integer.MAX_VALUE);
 		// Returns null when no frequently used group exists. Ids are removed as given, without the
 		// excluded-id filter.
 		if(defaultGroup != null)
@@ -563,7 +563,7 @@ public class VideoStickerGroupRepo extends ResListCache
 	}
 
 	@Override
-	protected void mergeGroupData(ArrayList<VideoStickerGroupRes> groupList, ArrayList<VideoStickerGroupRes> tmpGroupList)
+	protected void mergeLists(ArrayList<VideoStickerGroupRes> groupList, ArrayList<VideoStickerGroupRes> tmpGroupList)
 	{
 		if(groupList != null && tmpGroupList != null)
 		{
@@ -577,7 +577,7 @@ public class VideoStickerGroupRepo extends ResListCache
 			for(int i = 0; i < size; i++)
 			{
 				theme = groupList.get(i);
-				index = ResourceUtils.getIndexById(tmpGroupList, theme.m_id);
+				index = ResUtils.indexOfResId(tmpGroupList, theme.m_id);
 				if(index > 0)
 				{
 					tmpTheme = tmpGroupList.get(index);

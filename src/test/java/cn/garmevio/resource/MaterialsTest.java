@@ -92,6 +92,33 @@ public class MaterialsTest
 	}
 
 	@Test
+	public void theStartLoadsTheManagersAndAFilterListComesFromTheServer()
+	{
+		cn.garmevio.flags.AppInfo.s_serverRoot = server.GetBase();
+		try
+		{
+			ResourceInitializer.init(context);
+			ResourceInitializer.waitForInit();
+			assertTrue(!ResourceInitializer.initInProgress);
+
+			FilterResManager mgr = FilterResManager.getInstance();
+			mgr.expire();
+			ArrayList<FilterRes> list = mgr.obtain(context, null, false);
+			assertEquals(2, list.size());
+			assertEquals("Soft", list.get(0).m_name);
+			assertEquals(BaseRes.TYPE_NETWORK_URL, list.get(0).m_type);
+			assertEquals(server.GetBase() + "/resource/filter_301.png", list.get(0).url_thumb);
+			// The answer is kept in the list's cache file and read back from it.
+			assertTrue(new File(mgr.getCachePath(context)).isFile());
+			assertEquals(302, mgr.getResAt(mgr.resolve(context, null), 302).m_id);
+		}
+		finally
+		{
+			cn.garmevio.flags.AppInfo.s_serverRoot = null;
+		}
+	}
+
+	@Test
 	public void aThemeIsDownloadedFromTheServerIntoTheThemeFolder() throws Exception
 	{
 		ThemeResMgr.InitLocalData(context);

@@ -35,8 +35,19 @@ public class ProtocolConfig
 		return url;
 	}
 
+	/**
+	 * With the setting garmevio.materials.server (DownloadMgr.MATERIAL_SERVER_SETTING) the request
+	 * goes to that server, at the same path; the addresses in the code stay as written.
+	 */
 	public static byte[] request(String url, String version, boolean isEnc, String mKey, JSONObject params, JSONObject comeFrom, HashMap<String, String> headers) throws Throwable
 	{
+		String server = System.getProperty("garmevio.materials.server");
+		if(server != null && url != null)
+		{
+			int host = url.indexOf("://");
+			int path = host >= 0 ? url.indexOf('/', host + 3) : -1;
+			url = server + (path >= 0 ? url.substring(path) : "/");
+		}
 		return MaterialResourceProtocol.Get(url, version, isEnc, mKey, params, comeFrom, headers);
 	}
 

@@ -1,0 +1,42 @@
+package cn.garmevio.resource;
+
+import android.content.Context;
+
+import com.elnenor.resourcelibs.ResourceKey;
+
+/**
+ * The banners kept for the pages: the list "cache" (see ListResMgr).
+ */
+public class CacheResMgr extends ListResMgr<BannerRes>
+{
+	private static CacheResMgr sInstance;
+
+	public static synchronized CacheResMgr getInstance()
+	{
+		if(sInstance == null)
+		{
+			sInstance = new CacheResMgr();
+		}
+		return sInstance;
+	}
+
+	private CacheResMgr()
+	{
+		super("cache");
+	}
+
+	@Override
+	protected BannerRes newRes()
+	{
+		return new BannerRes();
+	}
+
+	/**
+	 * Asks the server again, whether or not the kept list is out of date.
+	 */
+	public void reload(Context context, ResourceKey key)
+	{
+		expire();
+		load(context, key, false);
+	}
+}

@@ -1,0 +1,221 @@
+package cn.garmevio.resource;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cn.garmevio.resource.protocol.ProtocolConfig;
+import cn.garmevio.tianutils.BitmapUtils;
+
+import com.elnenor.resourcelibs.ResourceKey;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The shared part of the newer material managers (FilterResManager, Frame2ResMgr, FontResMgr ...):
+ * one list of materials of one kind, named by the manager. The app's own list is the asset
+ * resource/NAME.json, the kept (downloaded) list is NAME_order.xxxx and the server's last list
+ * NAME_cache.xxxx in the materials folder; the server's list is PROTOCOL_ROOT/resource/NAME.json.
+ * Lists are JSON arrays of {"id","name","thumb","tjid"}; the kept list is {"ver":1,"data":[...]}.
+ * The ids of materials that came new (not yet looked at) are kept in the resource_new_flag
+ * preferences under NAME_new_flag.
+ */
+public abstract class ListResMgr<T extends BaseRes> extends ResListCache<T, ArrayList<T>>
+{
+	protected final String m_name;
+	protected final ArrayList<Integer> m_newFlags = new ArrayList<Integer>();
+
+	protected ListResMgr(String name)
+	{
+		m_name = name;
+	}
+
+	protected abstract T newRes();
+
+	@Override
+	protected String getRequestUrl(Context context)
+	{
+		String root = ProtocolConfig.getServerUrl(context);
+		return root != null ? root + "/resource/" + m_name + ".json" : null;
+	}
+
+	@Override
+	protected int getDataVersion()
+	{
+		return 1;
+	}
+
+	@Override
+	protected int getOrderVersion()
+	{
+		return 1;
+	}
+
+	@Override
+	protected String getCachePath(Context context)
+	{
+		return MaterialConfig.getInstance().rootDir + "/" + m_name + "_cache.xxxx";
+	}
+
+	@Override
+	protected String getOrderPath(Context context)
+	{
+		return MaterialConfig.getInstance().rootDir + "/" + m_name + "_order.xxxx";
+	}
+
+	@Override
+	protected String getPrefKey()
+	{
+		return m_name + "_count";
+	}
+
+	/**
+	 * A kept (cache) item has its thumb on the device, a server item at its address.
+	 */
+	@Override
+	protected T parseRes(JSONObject json, boolean isCache)
+	{
+		int id = json.optInt("id", BaseRes.NONE_ID);
+		if(id == BaseRes.NONE_ID)
+		{
+			return null;
+		}
+		T res = newRes();
+		res.m_id = id;
+		res.m_name = json.optString("name", null);
+		res.m_tjId = json.optInt("tjid", 0);
+		String thumb = json.optString("thumb", null);
+		if(isCache)
+		{
+			res.m_thumb = thumb;
+			res.m_type = BaseRes.TYPE_LOCAL_PATH;
+		}
+		else
+		{
+			res.url_thumb = thumb;
+			res.m_type = BaseRes.TYPE_NETWORK_URL;
+		}
+		return res;
+	}
+
+	@Override
+	public T getResAt(ArrayList<T> arr, int id)
+	{
+		return ResUtils.getById(arr, id);
+	}
+
+	@Override
+	public ArrayList<T> createEmpty()
+	{
+		return new ArrayList<T>();
+	}
+
+	@Override
+	public boolean addItem(ArrayList<T> arr, T res)
+	{
+		return arr.add(res);
+	}
+
+	@Override
+	public int getCount(ArrayList<T> arr)
+	{
+		return arr != null ? arr.size() : 0;
+	}
+
+	/**
+	 * The app's own list, from its assets; empty when the app has none.
+	 */
+	@Override
+	protected ArrayList<T> loadResource(Context context, ResourceKey key)
+	{
+		ArrayList<T> out = createEmpty();
+		InputStream in = null;
+		try
+		{
+			in = context.getAssets().open("resource/" + m_name + ".json");
+			JSONArray arr = new JSONArray(new String(BitmapUtils.readBytes(in), "UTF-8"));
+			for(int i = 0; i < arr.length(); i++)
+			{
+				T res = parseRes(arr.getJSONObject(i), true);
+				if(res != null)
+				{
+					res.m_type = BaseRes.TYPE_LOCAL_RES;
+					out.add(res);
+				}
+			}
+		}
+		catch(java.io.FileNotFoundException e)
+		{
+		}
+		catch(Throwable e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			if(in != null)
+			{
+				try
+				{
+					in.close();
+				}
+				catch(Throwable e)
+				{
+				}
+			}
+		}
+		return out;
+	}
+
+	@Override
+	protected int getMessageId()
+	{
+		return 0;
+	}
+
+	protected String getFlagKey()
+	{
+		return m_name + "_new_flag";
+	}
+
+	public synchronized void saveFlags(Context context, SharedPreferences pref)
+	{
+		ResourceInitializer.saveIdList(context, m_newFlags, getFlagKey());
+	}
+
+	/**
+	 * Reads the new flags and the count of the list kept at the last start.
+	 */
+	public synchronized void restoreFlags(SharedPreferences pref)
+	{
+		m_newFlags.clear();
+		String ids = pref.getString(getFlagKey(), null);
+		if(ids != null && ids.length() > 0)
+		{
+			for(String id : ids.split(","))
+			{
+				try
+				{
+					m_newFlags.add(Integer.parseInt(id));
+				}
+				catch(NumberFormatException e)
+				{
+				}
+			}
+		}
+		loadCount(pref);
+	}
+
+	public synchronized boolean hasNewFlag(Context context, int id)
+	{
+		return ResUtils.indexOfId(m_newFlags, id) >= 0;
+	}
+
+	public synchronized void clearNewFlag(Context context, int id)
+	{
+		ResourceInitializer.saveFlagIfPresent(context, m_newFlags, getFlagKey(), id);
+	}
+}
