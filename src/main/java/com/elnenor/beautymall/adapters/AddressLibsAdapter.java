@@ -28,7 +28,7 @@ public class AddressLibsAdapter extends BaseAdapter implements CompoundButton.On
 
     private List<AddressList.DataBean> addressList;
 
-    private OnAddressSelectedListener addressSelectedListener;
+    private OnDefaultChooseListener addressSelectedListener;
     private LayoutInflater inflater;
     private final Context context;
     private final float touchSlopVertical;
@@ -121,21 +121,21 @@ public class AddressLibsAdapter extends BaseAdapter implements CompoundButton.On
             tvLabel.setVisibility(View.GONE);
         }
     }
-    private OnEmptyStateListener emptyStateListener;
-    public void setEmptyStateListener(OnEmptyStateListener listener) {
+    private OnAddressEditListener emptyStateListener;
+    public void setOnAddressEditListener(OnAddressEditListener listener) {
         emptyStateListener = listener;
     }
 
     private boolean dataLoaded;
 
     /**
-     * Once setAddressList has run, every call reports emptiness, so emptyStateListener must be set
+     * Once setData has run, every call reports emptiness, so emptyStateListener must be set
      * before then.
      */
     @Override
     public int getItemCount() {
         if (dataLoaded) {
-            emptyStateListener.onEmptyStateChanged(addressList == null || addressList.size() == 0);//空
+            emptyStateListener.updateEmptyState(addressList == null || addressList.size() == 0);//空
         }
         return addressList != null ? addressList.size() : 0;
     }
@@ -158,7 +158,7 @@ public class AddressLibsAdapter extends BaseAdapter implements CompoundButton.On
         } else {
             // 将该项设置为默认地址
             AddressList.DataBean dataBean = addressList.get(index);
-            addressSelectedListener.onAddressSelected(index, dataBean);
+            addressSelectedListener.onDefaultChooseChanged(index, dataBean);
 
         }
     }
@@ -168,11 +168,11 @@ public class AddressLibsAdapter extends BaseAdapter implements CompoundButton.On
         return createHolder(parent, viewType);
     }
 
-    public interface OnAddressSelectedListener {
-        void onAddressSelected(int position, AddressList.DataBean dataBean);
+    public interface OnDefaultChooseListener {
+        void onDefaultChooseChanged(int position, AddressList.DataBean dataBean);
     }
 
-    public void setAddressSelectedListener(OnAddressSelectedListener addressSelectedListener) {
+    public void setOnDefaultChooseListener(OnDefaultChooseListener addressSelectedListener) {
         this.addressSelectedListener = addressSelectedListener;
     }
 
@@ -180,7 +180,7 @@ public class AddressLibsAdapter extends BaseAdapter implements CompoundButton.On
      * Marks data as loaded even for null. A null list leaves the contents unchanged and triggers
      * no refresh.
      */
-    public void setAddressList(List<AddressList.DataBean> addressList) {
+    public void setData(List<AddressList.DataBean> addressList) {
         dataLoaded = true;
         if (addressList != null) {
             this.addressList.clear();
@@ -198,7 +198,7 @@ public class AddressLibsAdapter extends BaseAdapter implements CompoundButton.On
         bindItemViews(holder, position);
     }
 
-    public interface OnEmptyStateListener {
-        void onEmptyStateChanged(boolean isEmpty);
+    public interface OnAddressEditListener {
+        void updateEmptyState(boolean isEmpty);
     }
 }

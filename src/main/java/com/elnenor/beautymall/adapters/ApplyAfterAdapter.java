@@ -64,19 +64,19 @@ public class ApplyAfterAdapter extends BaseAdapter{
     }
 
     //申请售后，数量的使用监听
-    public interface OnRefundCountListener {
-        void onRefundCountChanged(int index, int refundCount);
+    public interface OnItemCheckedListener {
+        void onGoodsCountChanged(int index, int refundCount);
     }
 
-    public void setRefundCountListener(OnRefundCountListener refundCountListener) {
+    public void setOnItemCheckedListener(OnItemCheckedListener refundCountListener) {
         this.refundCountListener = refundCountListener;
     }
 
-    public ApplyAfterAdapter.OnRefundCountListener refundCountListener;
-    private ShopBagAdapter.OnShopBagItemCheckListener itemCheckListener;
+    public ApplyAfterAdapter.OnItemCheckedListener refundCountListener;
+    private ShopBagAdapter.OnItemCheckListener itemCheckListener;
 
 
-    public void setItemCheckListener(ShopBagAdapter.OnShopBagItemCheckListener listener) {
+    public void setOnItemCheckListener(ShopBagAdapter.OnItemCheckListener listener) {
         itemCheckListener = listener;
     }
 
@@ -144,7 +144,7 @@ public class ApplyAfterAdapter extends BaseAdapter{
                         txt_rerun_goods_num.setText(""+String.valueOf(showNum));
                         if(refundCountListener!=null){
                             // Reports the bind-time position, not the holder's current one.
-                            refundCountListener.onRefundCountChanged(position,showNum);
+                            refundCountListener.onGoodsCountChanged(position,showNum);
                         }
 
                     }
@@ -178,7 +178,7 @@ public class ApplyAfterAdapter extends BaseAdapter{
                     public void run() {
                         txt_rerun_goods_num.setText(""+String.valueOf(showNum));
                         if(refundCountListener!=null){
-                            refundCountListener.onRefundCountChanged(position,showNum);
+                            refundCountListener.onGoodsCountChanged(position,showNum);
                         }
                     }
                 });

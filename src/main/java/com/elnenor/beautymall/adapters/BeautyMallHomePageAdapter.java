@@ -27,7 +27,7 @@ public class BeautyMallHomePageAdapter extends BaseAdapter {
     public List<ProjectListBean.DataBeanX.DataBean> items;
     private LayoutInflater inflater;
 
-    private final Fragment fragment;
+    public Fragment fragment;
 
     public BeautyMallHomePageAdapter(Context context, Fragment fragment) {
 
@@ -43,7 +43,7 @@ public class BeautyMallHomePageAdapter extends BaseAdapter {
 
     }
 
-    public void appendItems(List<ProjectListBean.DataBeanX.DataBean> newItems) {
+    public void addData(List<ProjectListBean.DataBeanX.DataBean> newItems) {
         final int beforeCount = items.size();
         final int additionCount = newItems.size();
 
@@ -115,10 +115,10 @@ public class BeautyMallHomePageAdapter extends BaseAdapter {
      * Null or empty input is ignored and the current items stay. Otherwise the list is replaced
      * and, since it is empty before the append, fully refreshed.
      */
-    public void setItems(List<ProjectListBean.DataBeanX.DataBean> items) {
+    public void setData(List<ProjectListBean.DataBeanX.DataBean> items) {
         if (items != null && items.size() > 0) {
             this.items.clear();
-            this.appendItems(items);
+            this.addData(items);
         }
     }
 
@@ -126,7 +126,7 @@ public class BeautyMallHomePageAdapter extends BaseAdapter {
      * Returns the adapter's own list; changes made to it through this reference do not notify the
      * adapter.
      */
-    public List<ProjectListBean.DataBeanX.DataBean> getItems() {
+    public List<ProjectListBean.DataBeanX.DataBean> getData() {
         return items;
     }
 }

@@ -33,6 +33,14 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
+    public <T extends View> T a(int id) {
+        return getView(id);
+    }
+
+    public View a() {
+        return itemView;
+    }
+
     public View getItemView() {
         return itemView;
     }

@@ -31,9 +31,9 @@ import com.elnenor.beautymall.utils.BLog;
 import com.elnenor.beautymall.utils.ClickUtils;
 import com.elnenor.beautymall.utils.NumberShowTrueBit;
 import com.elnenor.beautymall.utils.ThemeChangeUtils;
-import com.elnenor.beautymall.views.spans.AddressPrefixSpan;
-import com.elnenor.beautymall.views.spans.CouponPriceSpan;
-import com.elnenor.beautymall.views.spans.LabelBackgroundSpan;
+import com.elnenor.beautymall.views.span.PaddingSpan;
+import com.elnenor.beautymall.views.span.BoldDigitSpan;
+import com.elnenor.beautymall.views.span.RoundedTagSpan;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -764,7 +764,7 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter implements CompoundB
             // the whole text, note included.
             coupon.setText("-￥" + NumberShowTrueBit.checkPrice(String.valueOf(goPayResponse.getData().getCoupon().getPrice())) + (couponMode == 1 && maxCouponUsed ? "(已使用最大优惠券)" : ""), TextView.BufferType.SPANNABLE);
             Spannable spannable = (Spannable) coupon.getText();
-            spannable.setSpan(new CouponPriceSpan(context), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new BoldDigitSpan(context), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             coupon.setText("选择优惠券");
         }
@@ -820,11 +820,11 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter implements CompoundB
             addressText.setText(address, TextView.BufferType.SPANNABLE);
             Spannable spannable = (Spannable) addressText.getText();
             // 地址标签
-            spannable.setSpan(new LabelBackgroundSpan(context.getResources().getColor(R.color.bm_color_e75887),
+            spannable.setSpan(new RoundedTagSpan(context.getResources().getColor(R.color.bm_color_e75887),
                     (int) context.getResources().getDimension(R.dimen.x4),(int) context.getResources().getDimension(R.dimen.x22), context), 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // Covers the four characters "收货地址" but not the colon after them.
-            spannable.setSpan(new AddressPrefixSpan(context), label.length(), label.length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new PaddingSpan(context), label.length(), label.length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 

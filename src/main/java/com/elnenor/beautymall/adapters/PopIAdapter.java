@@ -72,7 +72,7 @@ public class PopIAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The listener must be set before any click. Selection then moves to this row, and
                 // every row rebinds to update its check box.
-                itemSelectListener.onReasonClick(v, holder, position);
+                itemSelectListener.onItemSelect(v, holder, position);
                 selectedIndex = position;
                 notifyDataSetChanged();
             }
@@ -91,6 +91,6 @@ public class PopIAdapter extends BaseAdapter {
     }
 
     public interface OnItemSelectListener {
-        void onReasonClick(View view, CommonViewHolder holder, int position);
+        void onItemSelect(View view, CommonViewHolder holder, int position);
     }
 }

@@ -50,13 +50,13 @@ public class ProjectDetailsAdapter extends BaseAdapter {
     private View goodsLinkHolderView;
     private boolean doubleHolderSet;
     private View doubleHolderView;
-    private TopicClickListener topicClickListener;
+    private OnRecommendTopicClickListener topicClickListener;
     private DecimalFormat priceFormat;
 
     // 自定义构造
     public ProjectDetailsAdapter(Context context,
                                  List<ProjectDetailsBean.DataBean.ComponentBean> components,
-                                 BaseAdapter.ItemActionListener itemActionListener, TopicClickListener topicClickListener) {
+                                 BaseAdapter.ItemActionListener itemActionListener, OnRecommendTopicClickListener topicClickListener) {
         this.itemActionListener = itemActionListener;
         this.context = context;
         this.components = components;
@@ -386,7 +386,7 @@ public class ProjectDetailsAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // topicClickListener is called without a null check, so the constructor must
                     // be given one whenever recommend rows can appear.
-                    topicClickListener.onTopicClick(lists, finalI);
+                    topicClickListener.onRecommendTopicClick(lists, finalI);
                 }
             });
         }
@@ -645,8 +645,8 @@ public class ProjectDetailsAdapter extends BaseAdapter {
         }
     }
 
-    public interface TopicClickListener {
-        void onTopicClick(List<ProjectDetailsBean.DataBean.ComponentBean.ValueBean.RecommendTopicList> recommendTopic, int position);
+    public interface OnRecommendTopicClickListener {
+        void onRecommendTopicClick(List<ProjectDetailsBean.DataBean.ComponentBean.ValueBean.RecommendTopicList> recommendTopic, int position);
     }
 
     /*****************************专题详情界面内的图片商品点击事件*****************************************/

@@ -18,15 +18,15 @@ public class LogisticsDetail implements Serializable {
 
     public static class DataBean implements Serializable {
         private List<LogisticsInfoListBean> logisticsInfoList;
-        private int number;
+        private String number;
         private String companyName;
-        private int state;
+        private String state;
 
         public List<LogisticsInfoListBean> getLogisticsInfoList() {
             return logisticsInfoList;
         }
 
-        public int getNumber() {
+        public String getNumber() {
             return number;
         }
 
@@ -34,7 +34,7 @@ public class LogisticsDetail implements Serializable {
             return companyName;
         }
 
-        public int getState() {
+        public String getState() {
             return state;
         }
 

@@ -6,17 +6,23 @@ import java.util.List;
 
 public class RefundGoodsListBean implements Serializable {
     private int code;
-    private String data;
+    private DataBean data;
 
     public int getCode() {
         return code;
     }
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
+        private List<ItemListBean> itemList;
+
+        public List<ItemListBean> getItemList() {
+            return itemList;
+        }
+
 
         public static class ItemListBean implements Serializable {
             private String canRefundNum;

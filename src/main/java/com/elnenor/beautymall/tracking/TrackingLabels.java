@@ -41,6 +41,8 @@ public class TrackingLabels {
      */
     public static String titleFive = "福利社主页---订单页";
     public static String codeFive = "106014112";
+    public static final String ORDER_CLICK_KEY = titleFive;
+    public static final String ORDER_CLICK_VALUE = codeFive;
 
     /**
      * 福利社主页-商城条款

@@ -57,4 +57,38 @@ public class BMTextUtils {
     public static boolean isEqule(String a, String b) {
         return TextUtils.isEmpty(a) ? TextUtils.isEmpty(b) : a.equals(b);
     }
+
+    /**
+     * 15 位身份证号：全为数字，第 7-12 位是有效的 yyMMdd 日期
+     */
+    public static boolean is15ByteIdCard(String idCard) {
+        return idCard != null && idCard.matches("\\d{15}") && isValidDate("19" + idCard.substring(6, 12));
+    }
+
+    /**
+     * 18 位身份证号：前 17 位数字，第 7-14 位是有效的 yyyyMMdd 日期，末位校验码符合 GB 11643
+     */
+    public static boolean is18ByteIdCard(String idCard) {
+        if (idCard == null || !idCard.matches("\\d{17}[0-9Xx]") || !isValidDate(idCard.substring(6, 14))) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        String checkCodes = "10X98765432";
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idCard.charAt(i) - '0') * weights[i];
+        }
+        return Character.toUpperCase(idCard.charAt(17)) == checkCodes.charAt(sum % 11);
+    }
+
+    private static boolean isValidDate(String yyyyMMdd) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
+        format.setLenient(false);
+        try {
+            format.parse(yyyyMMdd);
+            return true;
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
 }

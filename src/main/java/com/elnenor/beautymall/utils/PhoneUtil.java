@@ -12,7 +12,7 @@ public class PhoneUtil {
         return phone != null && phone.matches("1\\d{10}");
     }
 
-    public static void copyText(Context context, String text) {
+    public static void copyText(Context context, CharSequence text) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm != null) cm.setPrimaryClip(ClipData.newPlainText("text", text));
     }

@@ -523,7 +523,7 @@ public class GoodsDetailAdapter extends BaseAdapter {
         }
     }
 
-    public void setItemClickListener(OnItemClickListener itemClickListener) {
+    public void setNoteClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

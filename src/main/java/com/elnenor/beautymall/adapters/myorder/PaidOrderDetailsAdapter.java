@@ -631,7 +631,7 @@ public class PaidOrderDetailsAdapter extends BaseAdapter {
      * A null bean is ignored and the current data is kept. Otherwise every row is rebound, because
      * row count and types may change.
      */
-    public void setOrderDetail(OrderDetailBean orderBean) {
+    public void setData(OrderDetailBean orderBean) {
         if (orderBean != null) {
             this.orderDetail = orderBean;
             notifyDataSetChanged();

@@ -6,13 +6,13 @@ import java.util.List;
 
 public class CouponInGoodsBean implements Serializable {
     private int code;
-    private String data;
+    private DataBean data;
 
     public int getCode() {
         return code;
     }
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
@@ -31,9 +31,9 @@ public class CouponInGoodsBean implements Serializable {
         public static class CouponListBean implements Serializable {
             private boolean open;
             private int canuse;
-            private String receiveStatus;
+            private int receiveStatus;
             private int leftNum;
-            private String receiveType;
+            private int receiveType;
             private int couponDefineId;
             private int receiveCondition;
             private long couponInstanceId;
@@ -42,7 +42,7 @@ public class CouponInGoodsBean implements Serializable {
             private String datetime;
             private String summary;
             private String denomination;
-            private String couponType;
+            private int couponType;
             private String amountLimit;
 
             public boolean isOpen() {
@@ -57,7 +57,7 @@ public class CouponInGoodsBean implements Serializable {
                 return canuse;
             }
 
-            public String getReceiveStatus() {
+            public int getReceiveStatus() {
                 return receiveStatus;
             }
 
@@ -65,7 +65,7 @@ public class CouponInGoodsBean implements Serializable {
                 return leftNum;
             }
 
-            public String getReceiveType() {
+            public int getReceiveType() {
                 return receiveType;
             }
 
@@ -101,7 +101,7 @@ public class CouponInGoodsBean implements Serializable {
                 return denomination;
             }
 
-            public String getCouponType() {
+            public int getCouponType() {
                 return couponType;
             }
 

@@ -226,11 +226,11 @@ public class GoodsDetailBean implements Serializable {
                 }
 
                 public static class GoodsStockBean implements Serializable {
-                    private int activityStock;
+                    private Integer activityStock;
                     private int stockNumber;
                     private int skuId;
 
-                    public int getActivityStock() {
+                    public Integer getActivityStock() {
                         return activityStock;
                     }
 

@@ -23,7 +23,7 @@ public class ProjectDetailsBean implements Serializable {
         private String shareImgUrl;
         private String url;
         private String delFlag;
-        private int status;
+        private String status;
         private List<ComponentBean> component;
 
         public String getName() {
@@ -50,7 +50,7 @@ public class ProjectDetailsBean implements Serializable {
             return delFlag;
         }
 
-        public int getStatus() {
+        public String getStatus() {
             return status;
         }
 
@@ -79,10 +79,10 @@ public class ProjectDetailsBean implements Serializable {
                 private double width;
                 private String imgUrl;
                 private String goodsName;
-                private String rmb;
+                private double rmb;
                 private int goodsStatus;
                 private int creditValue;
-                private List<RecommendTopicListBean> recommendTopicList;
+                private List<RecommendTopicList> recommendTopicList;
                 private String title2;
                 private String text;
                 private int reading;
@@ -119,7 +119,7 @@ public class ProjectDetailsBean implements Serializable {
                     return goodsName;
                 }
 
-                public String getRmb() {
+                public double getRmb() {
                     return rmb;
                 }
 
@@ -131,7 +131,7 @@ public class ProjectDetailsBean implements Serializable {
                     return creditValue;
                 }
 
-                public List<RecommendTopicListBean> getRecommendTopicList() {
+                public List<RecommendTopicList> getRecommendTopicList() {
                     return recommendTopicList;
                 }
 
@@ -150,8 +150,9 @@ public class ProjectDetailsBean implements Serializable {
                 public static class RecommendTopicList implements Serializable {
                     private long id;
                     private int goodsStatus;
-                    private String rmb;
+                    private double rmb;
                     private String imgUrl;
+                    private String imgurl;
                     private String goodsName;
                     private int credirValue;
 
@@ -163,12 +164,16 @@ public class ProjectDetailsBean implements Serializable {
                         return goodsStatus;
                     }
 
-                    public String getRmb() {
+                    public double getRmb() {
                         return rmb;
                     }
 
                     public String getImgUrl() {
                         return imgUrl;
+                    }
+
+                    public String getImgurl() {
+                        return imgurl;
                     }
 
                     public String getGoodsName() {
@@ -181,15 +186,15 @@ public class ProjectDetailsBean implements Serializable {
                 }
 
                 public static class ImageGoodsList implements Serializable {
-                    private boolean isLink;
+                    private String isLink;
                     private String urlType;
                     private String url;
                     private String linkTarget;
-                    private String height;
-                    private String width;
+                    private int height;
+                    private int width;
                     private String image;
 
-                    public boolean getIsLink() {
+                    public String getIsLink() {
                         return isLink;
                     }
 
@@ -205,11 +210,11 @@ public class ProjectDetailsBean implements Serializable {
                         return linkTarget;
                     }
 
-                    public String getHeight() {
+                    public int getHeight() {
                         return height;
                     }
 
-                    public String getWidth() {
+                    public int getWidth() {
                         return width;
                     }
 
@@ -221,7 +226,7 @@ public class ProjectDetailsBean implements Serializable {
                 public static class GoodsWaterfallList implements Serializable {
                     private long goodsId;
                     private int goodsStatus;
-                    private String rmb;
+                    private double rmb;
                     private String imgUrl;
                     private String goodsName;
                     private int credirValue;
@@ -234,7 +239,7 @@ public class ProjectDetailsBean implements Serializable {
                         return goodsStatus;
                     }
 
-                    public String getRmb() {
+                    public double getRmb() {
                         return rmb;
                     }
 
@@ -248,14 +253,6 @@ public class ProjectDetailsBean implements Serializable {
 
                     public int getCredirValue() {
                         return credirValue;
-                    }
-                }
-
-                public static class RecommendTopicListBean implements Serializable {
-                    private String imgurl;
-
-                    public String getImgurl() {
-                        return imgurl;
                     }
                 }
             }

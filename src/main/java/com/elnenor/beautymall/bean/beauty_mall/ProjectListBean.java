@@ -24,7 +24,12 @@ public class ProjectListBean implements Serializable {
         }
 
         public static class DataBean implements Serializable {
+            private long id;
             private String imgurl;
+
+            public long getId() {
+                return id;
+            }
 
             public String getImgurl() {
                 return imgurl;

@@ -17,5 +17,28 @@ public class CodeCoupon implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private CouponVOBean couponVO;
+
+        public CouponVOBean getCouponVO() {
+            return couponVO;
+        }
+
+        public static class CouponVOBean implements Serializable {
+            private String couponName;
+            private int couponType;
+            private double amountLimit;
+
+            public String getCouponName() {
+                return couponName;
+            }
+
+            public int getCouponType() {
+                return couponType;
+            }
+
+            public double getAmountLimit() {
+                return amountLimit;
+            }
+        }
     }
 }

@@ -78,8 +78,5 @@ public class GoodsBeautyNote implements Serializable {
         public int getTotal() {
             return total;
         }
-
-        public static class RowsBean implements Serializable {
-        }
     }
 }

@@ -17,12 +17,12 @@ public class IntegrationRecommendBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private int type;
+        private String type;
         private String url;
         private long topicId;
         private String imgUrl;
 
-        public int getType() {
+        public String getType() {
             return type;
         }
 

@@ -17,5 +17,10 @@ public class AddressCodeVersion implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private long version;
+
+        public long getVersion() {
+            return version;
+        }
     }
 }

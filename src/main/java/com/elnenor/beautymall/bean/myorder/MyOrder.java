@@ -95,7 +95,7 @@ public class MyOrder implements Serializable {
 
             public static class PackageListBean implements Serializable {
                 private long id;
-                private List<ItemListBean> itemList;
+                private List<PackageItemListBean> itemList;
                 private String name;
                 private String statusName;
                 private List<BtnListBean> btnList;
@@ -104,7 +104,7 @@ public class MyOrder implements Serializable {
                     return id;
                 }
 
-                public List<ItemListBean> getItemList() {
+                public List<PackageItemListBean> getItemList() {
                     return itemList;
                 }
 
@@ -121,12 +121,36 @@ public class MyOrder implements Serializable {
                 }
 
                 public static class PackageItemListBean implements Serializable {
-                }
+                    private long id;
+                    private int num;
+                    private String pic;
+                    private String goodsName;
+                    private String goodsSkuName;
+                    private double realCostMoney;
 
-                public static class ItemListBean implements Serializable {
-                }
+                    public long getId() {
+                        return id;
+                    }
 
-                public static class BtnListBean implements Serializable {
+                    public int getNum() {
+                        return num;
+                    }
+
+                    public String getPic() {
+                        return pic;
+                    }
+
+                    public String getGoodsName() {
+                        return goodsName;
+                    }
+
+                    public String getGoodsSkuName() {
+                        return goodsSkuName;
+                    }
+
+                    public double getRealCostMoney() {
+                        return realCostMoney;
+                    }
                 }
             }
 

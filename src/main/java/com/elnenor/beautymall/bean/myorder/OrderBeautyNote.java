@@ -17,16 +17,16 @@ public class OrderBeautyNote implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private long id;
+        private Long id;
         private long skuId;
         private GoodsInfoBean goodsInfo;
         private String text;
-        private List<ImgsBean> imgs;
+        private List<String> imgs;
         private long packageId;
         private long packageItemId;
         private long goodsId;
 
-        public long getId() {
+        public Long getId() {
             return id;
         }
 
@@ -42,11 +42,11 @@ public class OrderBeautyNote implements Serializable {
             return text;
         }
 
-        public List<ImgsBean> getImgs() {
+        public List<String> getImgs() {
             return imgs;
         }
 
-        public void setImgs(List<ImgsBean> imgs) {
+        public void setImgs(List<String> imgs) {
             this.imgs = imgs;
         }
 
@@ -60,9 +60,6 @@ public class OrderBeautyNote implements Serializable {
 
         public long getGoodsId() {
             return goodsId;
-        }
-
-        public static class ImgsBean implements Serializable {
         }
 
         public static class GoodsInfoBean implements Serializable {

@@ -1,6 +1,7 @@
 package com.elnenor.beautymall.bean.myorder;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,8 +21,8 @@ public class OrderDetailUnpaid implements Serializable {
         private double realMoney;
         private int status;
         private int totalLogisticsFee;
-        private String newFullPayTypes;
-        private String payTypes;
+        private HashMap<String, HashMap<String, HashMap<String, String>>> newFullPayTypes;
+        private HashMap<String, HashMap<String, HashMap<String, String>>> payTypes;
         private List<OrderItemListBean> orderItemList;
         private int costCredit;
         private int costWallet;
@@ -46,11 +47,11 @@ public class OrderDetailUnpaid implements Serializable {
             return totalLogisticsFee;
         }
 
-        public String getNewFullPayTypes() {
+        public HashMap<String, HashMap<String, HashMap<String, String>>> getNewFullPayTypes() {
             return newFullPayTypes;
         }
 
-        public String getPayTypes() {
+        public HashMap<String, HashMap<String, HashMap<String, String>>> getPayTypes() {
             return payTypes;
         }
 

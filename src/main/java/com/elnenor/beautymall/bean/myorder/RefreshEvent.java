@@ -7,6 +7,10 @@ import java.util.List;
 public class RefreshEvent implements Serializable {
     private int page;
 
+    public RefreshEvent(int page) {
+        this.page = page;
+    }
+
     public int getPage() {
         return page;
     }

@@ -17,5 +17,10 @@ public class VerifyPasswordBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private int leftTryCount;
+
+        public int getLeftTryCount() {
+            return leftTryCount;
+        }
     }
 }

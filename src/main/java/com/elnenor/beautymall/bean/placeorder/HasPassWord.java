@@ -1,8 +1,19 @@
 package com.elnenor.beautymall.bean.placeorder;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 
+/**
+ * 是否已设置支付密码：data 为 true 表示已设置
+ */
 public class HasPassWord implements Serializable {
+    private int code;
+    private boolean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public boolean getData() {
+        return data;
+    }
 }

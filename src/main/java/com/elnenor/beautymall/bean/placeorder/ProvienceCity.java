@@ -1,9 +1,14 @@
 package com.elnenor.beautymall.bean.placeorder;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * 省、市、区三级地区，名称即地区选择器上显示的文字
+ */
 public class ProvienceCity implements Serializable {
     private int code;
     private List<DataBean> data;
@@ -16,10 +21,10 @@ public class ProvienceCity implements Serializable {
         return data;
     }
 
-    public static class DataBean implements Serializable {
+    public static class DataBean implements Serializable, IPickerViewData {
         private List<ChildrenBeanX> children;
         private int id;
-        private String pickerViewText;
+        private String name;
 
         public List<ChildrenBeanX> getChildren() {
             return children;
@@ -29,16 +34,17 @@ public class ProvienceCity implements Serializable {
             return id;
         }
 
+        @Override
         public String getPickerViewText() {
-            return pickerViewText;
+            return name;
         }
 
-        public static class ChildrenBeanX implements Serializable {
-            private long id;
+        public static class ChildrenBeanX implements Serializable, IPickerViewData {
+            private int id;
             private List<ChildrenBean> children;
             private String name;
 
-            public long getId() {
+            public int getId() {
                 return id;
             }
 
@@ -50,9 +56,14 @@ public class ProvienceCity implements Serializable {
                 return name;
             }
 
-            public static class ChildrenBean implements Serializable {
+            @Override
+            public String getPickerViewText() {
+                return name;
+            }
+
+            public static class ChildrenBean implements Serializable, IPickerViewData {
                 private String name;
-                private long id;
+                private int id;
 
                 public String getName() {
                     return name;
@@ -62,8 +73,13 @@ public class ProvienceCity implements Serializable {
                     this.name = name;
                 }
 
-                public long getId() {
+                public int getId() {
                     return id;
+                }
+
+                @Override
+                public String getPickerViewText() {
+                    return name;
                 }
             }
         }

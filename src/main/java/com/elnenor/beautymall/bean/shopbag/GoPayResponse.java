@@ -1,6 +1,7 @@
 package com.elnenor.beautymall.bean.shopbag;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,9 +24,9 @@ public class GoPayResponse implements Serializable {
 
     public static class DataBean implements Serializable {
         private boolean walletFlag;
-        private PayTypesBean payTypes;
+        private HashMap<String, HashMap<String, String>> payTypes;
         private double userWallet;
-        private String totalMoney;
+        private double totalMoney;
         private double realMoney;
         private double costCredit;
         private boolean creditFlag;
@@ -37,15 +38,15 @@ public class GoPayResponse implements Serializable {
         private List<ItemListBean> itemList;
         private int postageMoney;
         private int userCredit;
-        private UserInfoBean userInfo;
-        private String newPayTypes;
-        private String newFullPayTypes;
+        private UserInfo userInfo;
+        private HashMap<String, HashMap<String, HashMap<String, String>>> newPayTypes;
+        private HashMap<String, HashMap<String, HashMap<String, String>>> newFullPayTypes;
 
         public boolean isWalletFlag() {
             return walletFlag;
         }
 
-        public PayTypesBean getPayTypes() {
+        public HashMap<String, HashMap<String, String>> getPayTypes() {
             return payTypes;
         }
 
@@ -53,7 +54,7 @@ public class GoPayResponse implements Serializable {
             return userWallet;
         }
 
-        public String getTotalMoney() {
+        public double getTotalMoney() {
             return totalMoney;
         }
 
@@ -101,19 +102,16 @@ public class GoPayResponse implements Serializable {
             return userCredit;
         }
 
-        public UserInfoBean getUserInfo() {
+        public UserInfo getUserInfo() {
             return userInfo;
         }
 
-        public String getNewPayTypes() {
+        public HashMap<String, HashMap<String, HashMap<String, String>>> getNewPayTypes() {
             return newPayTypes;
         }
 
-        public String getNewFullPayTypes() {
+        public HashMap<String, HashMap<String, HashMap<String, String>>> getNewFullPayTypes() {
             return newFullPayTypes;
-        }
-
-        public static class PayTypesBean implements Serializable {
         }
 
         public static class AddressBean implements Serializable {
@@ -172,18 +170,10 @@ public class GoPayResponse implements Serializable {
             }
         }
 
-        public static class UserInfoBean implements Serializable {
-            private String idCardNo;
-
-            public String getIdCardNo() {
-                return idCardNo;
-            }
-        }
-
         public static class ItemListBean implements Serializable {
             private String skuName;
             private String name;
-            private String price;
+            private double price;
             private int credit;
             private int num;
             private String picUrl;
@@ -201,7 +191,7 @@ public class GoPayResponse implements Serializable {
                 return name;
             }
 
-            public String getPrice() {
+            public double getPrice() {
                 return price;
             }
 

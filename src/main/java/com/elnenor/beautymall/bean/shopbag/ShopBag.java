@@ -5,7 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ShopBag implements Serializable {
-    public static final int isFirstOprateShoppingbag = 0;
+    //购物车尚未被用户操作过（全选框初始不选）
+    public static boolean isFirstOprateShoppingbag = true;
     private int code;
     private List<ShopBagData> data;
 

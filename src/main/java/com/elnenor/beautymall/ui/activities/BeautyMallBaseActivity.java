@@ -64,6 +64,15 @@ public abstract class BeautyMallBaseActivity extends FragmentActivity {
         goToActivity(intent);
     }
 
+    /**
+     * bundle 以 key 放入 Intent，目标页据 key 认出来源
+     */
+    public void goToActivity(Class<?> target, Bundle bundle, String key) {
+        Intent intent = new Intent(this, target);
+        intent.putExtra(key, bundle);
+        goToActivity(intent);
+    }
+
     public void goToActivity(Intent intent) {
         startActivity(intent);
         overridePendingTransitionEnter();

@@ -31,7 +31,19 @@ public abstract class BeautyMallBaseFragment extends Fragment {
     protected Context context;
     //根布局初始化完成
     protected boolean initialized;
+    /*
+     * The same flag under the names that the fragments of other versions read: true once the
+     * root view was created, so a view created again from the kept root is not set up twice.
+     */
+    protected boolean mInitialized;
+    protected boolean inited;
+    protected boolean isViewCreated;
+    //第一次显示完成（onResume 之后），之后的 onStart 在后台刷新
+    protected boolean loaded;
+    //跳过初始化与刷新，默认不跳过
+    protected boolean skipInit;
     protected WaitAnimDialog loadingDialog;
+    protected WaitAnimDialog waitAnimDialog;
 
     @Override
     public void onAttach(@NonNull Context ctx) {
@@ -43,12 +55,41 @@ public abstract class BeautyMallBaseFragment extends Fragment {
         if (loadingDialog == null && hostActivity != null) {
             loadingDialog = new WaitAnimDialog(hostActivity);
         }
+        waitAnimDialog = loadingDialog;
+    }
+
+    protected void initLoadingDialog() {
+        if (loadingDialog == null && getActivity() != null) {
+            loadingDialog = new WaitAnimDialog(getActivity());
+        }
+        waitAnimDialog = loadingDialog;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initialized = true;
+        mInitialized = true;
+        inited = true;
+        isViewCreated = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loaded = true;
+    }
+
+    protected void setupBaseViews() {
+    }
+
+    protected void initEvents() {
+    }
+
+    protected void setListeners() {
+    }
+
+    protected void initState() {
     }
 
     protected void initView() {
@@ -97,6 +138,14 @@ public abstract class BeautyMallBaseFragment extends Fragment {
         }
     }
 
+    public void cancelLoading() {
+        hideLoading();
+    }
+
+    public void dismissWaitDialog() {
+        hideLoading();
+    }
+
     public void showHttpResult(HttpResult result) {
         if (hostActivity instanceof BeautyMallBaseActivity) {
             ((BeautyMallBaseActivity) hostActivity).showHttpResult(BeautyMallBaseActivity.HttpResult.valueOf(result.name()), rootView);
@@ -131,6 +180,35 @@ public abstract class BeautyMallBaseFragment extends Fragment {
             ft.add(containerId, fragment, tag);
         }
         ft.addToBackStack(tag).commitAllowingStateLoss();
+    }
+
+    public void addFragment(int containerId, Fragment fragment, String tag) {
+        showFragment(containerId, fragment, tag);
+    }
+
+    /**
+     * 用新 Fragment 替换本页，可用返回键退回
+     */
+    public void replaceFragment(int containerId, Fragment fragment, String tag) {
+        FragmentManager fm = getFragmentManager();
+        if (fm == null) return;
+        fm.beginTransaction().replace(containerId, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+    }
+
+    /**
+     * 退回 depth 层（如地址编辑经地址库回到下单页），栈不够时退到栈底
+     */
+    public void showResultPage(int depth) {
+        hideLoading();
+        FragmentManager fm = getFragmentManager();
+        if (fm == null) return;
+        for (int i = 0; i < depth && i < fm.getBackStackEntryCount(); i++) {
+            fm.popBackStack();
+        }
+    }
+
+    public void exitFragment() {
+        goBack();
     }
 
     /**

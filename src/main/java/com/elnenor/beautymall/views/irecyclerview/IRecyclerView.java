@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class IRecyclerView extends RecyclerView {
     private static final String APP_NS = "http://schemas.android.com/apk/res-auto";
     private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
+    private static final int TYPE_HEADER = Integer.MIN_VALUE + 2;
 
     private OnRefreshListener onRefreshListener;
     private OnLoadMoreListener onLoadMoreListener;
@@ -23,6 +24,7 @@ public class IRecyclerView extends RecyclerView {
     private boolean loadMoreEnabled = true;
     private View loadMoreFooterView;
     private RecyclerView.Adapter iAdapter;
+    private final java.util.List<View> headerViews = new java.util.ArrayList<>();
 
     public IRecyclerView(Context context) {
         this(context, null);
@@ -47,6 +49,20 @@ public class IRecyclerView extends RecyclerView {
                 }
             }
         });
+    }
+
+    /**
+     * 列表最前面的头部，排在数据行之前
+     */
+    public void addHeaderView(View header) {
+        headerViews.add(header);
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    public void setStartPosition(int position) {
+        scrollToPosition(position);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -85,11 +101,11 @@ public class IRecyclerView extends RecyclerView {
     }
 
     /**
-     * 有脚注时在列表后加一行
+     * 有头部时在列表前、有脚注时在列表后各加行
      */
     public void setIAdapter(final RecyclerView.Adapter adapter) {
         iAdapter = adapter;
-        if (loadMoreFooterView == null) {
+        if (loadMoreFooterView == null && headerViews.isEmpty()) {
             setAdapter(adapter);
             return;
         }
@@ -109,34 +125,39 @@ public class IRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount) {
-                    notifyItemRangeChanged(positionStart, itemCount);
+                    notifyItemRangeChanged(positionStart + headerViews.size(), itemCount);
                 }
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
-                    notifyItemRangeInserted(positionStart, itemCount);
+                    notifyItemRangeInserted(positionStart + headerViews.size(), itemCount);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
-                    notifyItemRangeRemoved(positionStart, itemCount);
+                    notifyItemRangeRemoved(positionStart + headerViews.size(), itemCount);
                 }
             });
         }
 
         @Override
         public int getItemViewType(int position) {
-            return position == inner.getItemCount() ? TYPE_FOOTER : inner.getItemViewType(position);
+            if (position < headerViews.size()) {
+                return TYPE_HEADER - position;
+            }
+            position -= headerViews.size();
+            return position >= inner.getItemCount() ? TYPE_FOOTER : inner.getItemViewType(position);
         }
 
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            if (viewType == TYPE_FOOTER) {
-                if (loadMoreFooterView.getParent() != null) {
-                    ((ViewGroup) loadMoreFooterView.getParent()).removeView(loadMoreFooterView);
+            if (viewType == TYPE_FOOTER || (viewType <= TYPE_HEADER && viewType > TYPE_HEADER - headerViews.size())) {
+                View view = viewType == TYPE_FOOTER ? loadMoreFooterView : headerViews.get(TYPE_HEADER - viewType);
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
                 }
-                return new RecyclerView.ViewHolder(loadMoreFooterView) {
+                return new RecyclerView.ViewHolder(view) {
                 };
             }
             return inner.onCreateViewHolder(parent, viewType);
@@ -145,14 +166,15 @@ public class IRecyclerView extends RecyclerView {
         @SuppressWarnings("unchecked")
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            if (position < inner.getItemCount()) {
+            position -= headerViews.size();
+            if (position >= 0 && position < inner.getItemCount()) {
                 inner.onBindViewHolder(holder, position);
             }
         }
 
         @Override
         public int getItemCount() {
-            return inner.getItemCount() + 1;
+            return headerViews.size() + inner.getItemCount() + (loadMoreFooterView == null ? 0 : 1);
         }
     }
 }

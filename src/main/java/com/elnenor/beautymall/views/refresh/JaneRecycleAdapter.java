@@ -6,6 +6,8 @@ public abstract class JaneRecycleAdapter<VH extends RecyclerView.ViewHolder> ext
     protected RecyclerView recyclerView;
     public int position;
     public boolean enabled;
+    //服务端记录总数（分页列表）
+    protected int total;
 
     /**
      * Read by JaneRecyclerView.isAtBottom to decide whether reaching the last item counts as the
@@ -24,5 +26,9 @@ public abstract class JaneRecycleAdapter<VH extends RecyclerView.ViewHolder> ext
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
     }
 }

@@ -33,6 +33,39 @@ public class SwipeMenuRecyclerView extends RecyclerView implements Closeable {
         this.itemClickListener = listener;
     }
 
+    /**
+     * 以菜单变化回调建菜单（同 SwipeMenuCreator）
+     */
+    public void setSwipeMenuCreator(final SwipeMenuChangeListener listener) {
+        setSwipeMenuCreator(new SwipeMenuCreator() {
+            @Override
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+                listener.onMenuChanged(leftMenu, rightMenu, position);
+            }
+        });
+    }
+
+    /**
+     * 菜单项点击交给滑动状态回调：行、方向、菜单项，附带可关闭该行菜单的句柄
+     */
+    public void setSwipeMenuItemClickListener(final SwipeStateListener listener) {
+        setSwipeMenuItemClickListener(new OnSwipeMenuItemClickListener() {
+            @Override
+            public void onItemClick(final Closeable closeable, int adapterPosition, int menuPosition, int direction) {
+                listener.onSwipe(new SwipeCloseable() {
+                    @Override
+                    public void close() {
+                        closeable.smoothCloseMenu();
+                    }
+                }, adapterPosition, direction, menuPosition);
+            }
+        });
+    }
+
+    public void closeMenu() {
+        smoothCloseMenu();
+    }
+
     @Override
     public void setAdapter(Adapter adapter) {
         if (adapter instanceof SwipeMenuAdapter) {

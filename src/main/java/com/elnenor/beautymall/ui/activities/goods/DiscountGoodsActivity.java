@@ -234,7 +234,7 @@ public class DiscountGoodsActivity extends BeautyMallBaseActivity implements Vie
             e.printStackTrace();
         }
 
-        RetrofitManager.getInstance(RetrofitManager.Status.INTEGRATION).getDiscountGoods(json.toString(),
+        RetrofitManager.getInstance(RetrofitManager.Status.INTEGRATION).getDiscount(json.toString(),
                 new RetrofitManager.ResultCallback<DiscountBean>() {
                     @Override
                     public void onSuccess(Call<DiscountBean> call, Response<DiscountBean> response) {
@@ -316,7 +316,7 @@ public class DiscountGoodsActivity extends BeautyMallBaseActivity implements Vie
                 mallId, String.valueOf(page), String.valueOf(20),
                 String.valueOf(timestamp), sign);
         String jsonString = new Gson().toJson(params);
-        RetrofitManager.getInstance(RetrofitManager.Status.INTEGRATION).getDiscountGoods(jsonString,
+        RetrofitManager.getInstance(RetrofitManager.Status.INTEGRATION).getDiscount(jsonString,
                 new RetrofitManager.ResultCallback<DiscountBean>() {
                     @Override
                     public void onSuccess(Call<DiscountBean> call, Response<DiscountBean> response) {

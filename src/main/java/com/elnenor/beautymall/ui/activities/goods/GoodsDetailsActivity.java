@@ -1342,12 +1342,12 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements Hand
                     couponDialog.showAtLocation(goodsFrame, Gravity.BOTTOM, 0, 0);
                     couponDialog.setCallback(new CouponPopupWindow.CouponActionListener() {
                         @Override
-                        public void onCouponsChanged() {
+                        public void onSuccess() {
                             loadCouponDialog();
                         }
 
                         @Override
-                        public void onDismissed() {
+                        public void onFailure() {
 
                         }
                     });
@@ -1564,7 +1564,7 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements Hand
         BitmapDrawable bitmapDrawable = new BitmapDrawable(blurBitmap);
         sharePopup.setBackgroundDrawable(bitmapDrawable);
         sharePopup.setAnimationStyle(R.style.anim_menu_bottombar);
-        sharePopup.showAtLocation(findViewById(R.id.frameLayout_goods_detail), Gravity.BOTTOM, 0, 0);
+        sharePopup.showAtLocation((View) findViewById(R.id.frameLayout_goods_detail), Gravity.BOTTOM, 0, 0);
         shareMomentIcon.setOnClickListener(this);
         shareQqIcon.setOnClickListener(this);
         shareQzoneIcon.setOnClickListener(this);
@@ -1989,7 +1989,7 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements Hand
         specPopup.setOutsideTouchable(true);
         specPopup.setTouchable(true);
         specPopup.setAnimationStyle(R.style.bottom_pop);
-        specPopup.showAtLocation(findViewById(R.id.frameLayout_goods_detail), Gravity.BOTTOM, 0, 0);
+        specPopup.showAtLocation((View) findViewById(R.id.frameLayout_goods_detail), Gravity.BOTTOM, 0, 0);
         // 设置让背景变暗
         BackgroundAlphaSet.loopChangeAlpha(GoodsDetailsActivity.this, BackgroundAlphaSet.Action.SHOW);
         // The popup is filled only after it is shown and all its views have been looked up above.

@@ -396,7 +396,7 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
 
 
         //在底部显示弹窗
-        sharePopup.showAtLocation(this.findViewById(R.id.project_details_container),
+        sharePopup.showAtLocation((View) this.findViewById(R.id.project_details_container),
                 Gravity.BOTTOM, 0, 0);
 
         facebookIcon.setOnClickListener(this);
@@ -449,7 +449,7 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
             e.printStackTrace();
         }
 
-        RetrofitManager.getInstance(RetrofitManager.Status.TOPIC).getTopicDetails(String.valueOf(object), new RetrofitManager.ResultCallback<ProjectDetailsBean>() {
+        RetrofitManager.getInstance(RetrofitManager.Status.TOPIC).getProjectDetails(String.valueOf(object), new RetrofitManager.ResultCallback<ProjectDetailsBean>() {
             @Override
             public void onError(Call<ProjectDetailsBean> call, Throwable t) {
                 springView.finishRefresh();

@@ -20,17 +20,24 @@ public class PlaceOrderActivity extends BeautyMallBaseActivity {
     public ArrayList<GoodsInShopBag> goods;
     public boolean fromPasswordSet;
     private String address;
+    private String addressDetail;
     private String receiverName;
     private String receiverPhone;
     private String invoiceTitle;
     private String remark;
 
     //外界可以设置收货人等信息
-    public void setReceiverName(String receiverName) {
+    public void setContactUser(String receiverName) {
         this.receiverName = receiverName;
     }
-    public void setReceiverPhone(String receiverPhone) {
+    public void setContactPhone(String receiverPhone) {
         this.receiverPhone = receiverPhone;
+    }
+    public void setAddress(String address) {
+        this.address = address;
+    }
+    public void setAddressDetail(String addressDetail) {
+        this.addressDetail = addressDetail;
     }
     public void setInvoiceTitle(String invoiceTitle) {
         this.invoiceTitle = invoiceTitle;

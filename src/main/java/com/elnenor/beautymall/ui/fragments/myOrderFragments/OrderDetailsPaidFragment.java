@@ -508,7 +508,7 @@ public class OrderDetailsPaidFragment extends BeautyMallBaseFragment implements 
         refundReasonPopup.setOutsideTouchable(true);
         refundReasonPopup.setTouchable(true);
         refundReasonPopup.setAnimationStyle(R.style.bottom_pop);
-        refundReasonPopup.showAtLocation(rootView.findViewById(R.id.layout_order_details_paid), Gravity.BOTTOM, 0, 0);
+        refundReasonPopup.showAtLocation((View) rootView.findViewById(R.id.layout_order_details_paid), Gravity.BOTTOM, 0, 0);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -179,7 +179,7 @@ public class UnpaidOrderFragment extends BeautyMallBaseFragment implements View.
                 setContext(context)
                 .setLayoutId(R.layout.dialog_confirm_goods_bm)
                 .setContainerId(R.id.layout_dialog_place_order)
-                .setParent(((MyOrderActivity) activity).getParentView())
+                .setParent(((MyOrderActivity) activity).getContainer())
                 .build();
         dialogView = confirmDialog.getRootView();
         TextView question = (TextView) dialogView.findViewById(R.id.txt_question_dialog_place_order);
@@ -235,7 +235,7 @@ public class UnpaidOrderFragment extends BeautyMallBaseFragment implements View.
     }
 
 
-    private void initData() {
+    protected void initData() {
 
     }
 

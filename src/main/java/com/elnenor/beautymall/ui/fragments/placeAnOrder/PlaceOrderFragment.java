@@ -456,12 +456,12 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
 
     @Override
     public void onResume() {
-        // The activity's addressChanged flag is cleared before refreshing, so the quote reloads
+        // The activity's fromPasswordSet flag, set when an address was saved, is cleared before refreshing, so the quote reloads
         // once per change.
         if(isViewCreated) {
             PlaceOrderActivity activity = (PlaceOrderActivity) getActivity();
-            if(activity != null && activity.addressChanged) {
-                activity.addressChanged = false;
+            if(activity != null && activity.fromPasswordSet) {
+                activity.fromPasswordSet = false;
                 refreshAfterAddressChange();
             }
         }
