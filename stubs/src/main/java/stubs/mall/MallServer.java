@@ -49,7 +49,7 @@ public class MallServer {
 
     /** A specification of a goods item and the stock left of it. */
     public static class Sku {
-        final long id;
+        public final long id;
         final Goods goods;
         final String spec;
         int stock;
@@ -66,8 +66,8 @@ public class MallServer {
     public static class CartItem {
         final long cartId;
         final long userId;
-        final Sku sku;
-        int quantity;
+        public final Sku sku;
+        public int quantity;
 
         CartItem(long cartId, long userId, Sku sku, int quantity) {
             this.cartId = cartId;
