@@ -1,6 +1,10 @@
 package cn.garmevio.communitylib;
 
 public final class R {
+    public static final class anim {
+        public static final int anim_alpha_in = 2130993152;
+        public static final int anim_alpha_out = 2130993153;
+    }
     public static final class drawable {
 /**
  * Holds the drawable resource IDs for this package, one public static final int per drawable name

@@ -8,12 +8,12 @@ import com.elnenor.media.AVUtils;
 public class MediaInfoUtils {
 
     /**
-     * Always returns a non-null AVInfo. When deleteFile rejects input, the fields keep AVInfo's
+     * Always returns a non-null AVInfo. When input is no valid video file, the fields keep AVInfo's
      * defaults.
      */
     public static AVInfo getAVInfo(String input, boolean detailed) {
         AVInfo info = new AVInfo();
-        boolean ok = VideoFileUtils.deleteFile(input);
+        boolean ok = VideoFileUtils.isValidVideoFile(input);
         if (ok) {
             AVUtils.avInfo(input, info, detailed);
         }

@@ -1,0 +1,653 @@
+package com.elnenor.media;
+
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaMuxer;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's media helpers: file info, single frames, and cutting, joining and remuxing of MP4
+ * files, over MediaMetadataRetriever, MediaExtractor and MediaMuxer. Times are in milliseconds
+ * unless a name says otherwise. A path that starts with file:///android_asset/ is read from the
+ * assets given to setAssetManager.
+ */
+public class AVUtils {
+    private static final String ASSET_PREFIX = "file:///android_asset/";
+    private static final int BUFFER_SIZE = 1024 * 1024;
+
+    private static AssetManager sAssetManager;
+
+    public static void setAssetManager(AssetManager assetManager) {
+        sAssetManager = assetManager;
+    }
+
+    private static boolean isAsset(String path) {
+        return path.startsWith(ASSET_PREFIX) && sAssetManager != null;
+    }
+
+    private static MediaExtractor openExtractor(String path) throws IOException {
+        MediaExtractor extractor = new MediaExtractor();
+        if (isAsset(path)) {
+            AssetFileDescriptor afd = sAssetManager.openFd(path.substring(ASSET_PREFIX.length()));
+            try {
+                extractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
+        } else {
+            extractor.setDataSource(path);
+        }
+        return extractor;
+    }
+
+    private static MediaMetadataRetriever openRetriever(String path) throws IOException {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        if (isAsset(path)) {
+            AssetFileDescriptor afd = sAssetManager.openFd(path.substring(ASSET_PREFIX.length()));
+            try {
+                retriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
+        } else {
+            retriever.setDataSource(path);
+        }
+        return retriever;
+    }
+
+    private static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Throwable ignored) {
+        }
+    }
+
+    private static int parseInt(String value) {
+        if (value == null) {
+            return 0;
+        }
+        try {
+            return (int) Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Fills info from the file at path. With detailed set, the video frames are counted and the
+     * tracks' own durations, bit rate and sample rate are read from the container. Returns false
+     * when the file can't be read.
+     */
+    public static boolean avInfo(String path, AVInfo info, boolean detailed) {
+        if (path == null || info == null) {
+            return false;
+        }
+        MediaMetadataRetriever retriever = null;
+        try {
+            retriever = openRetriever(path);
+            info.width = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            info.height = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            info.duration = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            info.videoRotation = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            info.videoBitRate = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            boolean hasVideo = "yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO));
+            boolean hasAudio = "yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO));
+            info.videoDuration = hasVideo ? info.duration : 0;
+            info.audioDuration = hasAudio ? info.duration : 0;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (retriever != null) {
+                release(retriever);
+            }
+        }
+        if (detailed) {
+            MediaExtractor extractor = null;
+            try {
+                extractor = openExtractor(path);
+                for (int i = 0; i < extractor.getTrackCount(); i++) {
+                    MediaFormat format = extractor.getTrackFormat(i);
+                    String mime = format.getString(MediaFormat.KEY_MIME);
+                    if (mime == null) {
+                        continue;
+                    }
+                    if (mime.startsWith("video/")) {
+                        if (format.containsKey(MediaFormat.KEY_DURATION)) {
+                            info.videoDuration = (int) (format.getLong(MediaFormat.KEY_DURATION) / 1000);
+                        }
+                        if (format.containsKey(MediaFormat.KEY_BIT_RATE)) {
+                            info.videoBitRate = format.getInteger(MediaFormat.KEY_BIT_RATE);
+                        }
+                        info.frameCount = countSamples(extractor, i);
+                    } else if (mime.startsWith("audio/")) {
+                        if (format.containsKey(MediaFormat.KEY_DURATION)) {
+                            info.audioDuration = (int) (format.getLong(MediaFormat.KEY_DURATION) / 1000);
+                        }
+                        if (format.containsKey(MediaFormat.KEY_SAMPLE_RATE)) {
+                            info.audioSampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                return false;
+            } finally {
+                if (extractor != null) {
+                    extractor.release();
+                }
+            }
+        }
+        return true;
+    }
+
+    private static int countSamples(MediaExtractor extractor, int track) {
+        extractor.selectTrack(track);
+        ByteBuffer buffer = ByteBuffer.allocate(BUFFER_SIZE);
+        int count = 0;
+        while (extractor.readSampleData(buffer, 0) >= 0) {
+            count++;
+            if (!extractor.advance()) {
+                break;
+            }
+        }
+        extractor.unselectTrack(track);
+        return count;
+    }
+
+    public static Bitmap avDecodeOneFrame(String path, long timeMs) {
+        return avDecodeOneFrame(path, timeMs, false, true, 0);
+    }
+
+    /**
+     * The frame at time (in ms if timeInMs, else in microseconds): the exact frame if accurate,
+     * else the nearest key frame. A maxSize above 0 scales the frame down so that its longer side
+     * fits. Returns null when no frame can be had.
+     */
+    public static Bitmap avDecodeOneFrame(String path, long time, boolean accurate, boolean timeInMs, int maxSize) {
+        if (path == null) {
+            return null;
+        }
+        MediaMetadataRetriever retriever = null;
+        try {
+            retriever = openRetriever(path);
+            long timeUs = timeInMs ? time * 1000 : time;
+            Bitmap frame = retriever.getFrameAtTime(timeUs, accurate
+                    ? MediaMetadataRetriever.OPTION_CLOSEST : MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            if (frame != null && maxSize > 0) {
+                int longer = Math.max(frame.getWidth(), frame.getHeight());
+                if (longer > maxSize) {
+                    float scale = maxSize / (float) longer;
+                    Bitmap scaled = Bitmap.createScaledBitmap(frame, Math.max(1, Math.round(frame.getWidth() * scale)),
+                            Math.max(1, Math.round(frame.getHeight() * scale)), true);
+                    if (scaled != frame) {
+                        frame.recycle();
+                    }
+                    frame = scaled;
+                }
+            }
+            return frame;
+        } catch (Exception e) {
+            return null;
+        } finally {
+            if (retriever != null) {
+                release(retriever);
+            }
+        }
+    }
+
+    private static int rotationOf(String path) {
+        MediaMetadataRetriever retriever = null;
+        try {
+            retriever = openRetriever(path);
+            return parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        } catch (Exception e) {
+            return 0;
+        } finally {
+            if (retriever != null) {
+                release(retriever);
+            }
+        }
+    }
+
+    /** Copies the samples of one track, from startUs up to endUs (-1: to its end), shifted by offsetUs. */
+    private static long copyTrack(MediaExtractor extractor, int track, MediaMuxer muxer, int muxerTrack,
+                                  long startUs, long endUs, long offsetUs, ByteBuffer buffer) {
+        MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+        extractor.selectTrack(track);
+        if (startUs > 0) {
+            extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+        }
+        long first = -1;
+        long last = offsetUs;
+        while (true) {
+            int size = extractor.readSampleData(buffer, 0);
+            if (size < 0) {
+                break;
+            }
+            long time = extractor.getSampleTime();
+            if (endUs >= 0 && time >= endUs) {
+                break;
+            }
+            if (first < 0) {
+                first = time;
+            }
+            bufferInfo.offset = 0;
+            bufferInfo.size = size;
+            bufferInfo.presentationTimeUs = time - first + offsetUs;
+            bufferInfo.flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0
+                    ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
+            muxer.writeSampleData(muxerTrack, buffer, bufferInfo);
+            last = bufferInfo.presentationTimeUs;
+            if (!extractor.advance()) {
+                break;
+            }
+        }
+        extractor.unselectTrack(track);
+        return last;
+    }
+
+    private static int findTrack(MediaExtractor extractor, String mimePrefix) {
+        for (int i = 0; i < extractor.getTrackCount(); i++) {
+            String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+            if (mime != null && mime.startsWith(mimePrefix)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void stop(MediaMuxer muxer, boolean started) {
+        try {
+            if (started) {
+                muxer.stop();
+            }
+        } catch (Exception ignored) {
+        }
+        try {
+            muxer.release();
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** Writes the part of input from startMs to endMs (each track) into the MP4 file output. */
+    public static boolean avClip(String input, long startMs, long endMs, String output) {
+        return remux(input, null, startMs * 1000, endMs * 1000, output);
+    }
+
+    /** Writes the audio track of input alone into the MP4 file output. */
+    public static boolean avAudioExtract(String input, String output) {
+        return remux(input, "audio/", 0, -1, output);
+    }
+
+    private static boolean remux(String input, String mimePrefix, long startUs, long endUs, String output) {
+        MediaExtractor extractor = null;
+        MediaMuxer muxer = null;
+        boolean started = false;
+        try {
+            extractor = openExtractor(input);
+            muxer = new MediaMuxer(output, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            List<int[]> tracks = new ArrayList<>();
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                String mime = format.getString(MediaFormat.KEY_MIME);
+                if (mime == null || !(mime.startsWith("video/") || mime.startsWith("audio/"))) {
+                    continue;
+                }
+                if (mimePrefix != null && !mime.startsWith(mimePrefix)) {
+                    continue;
+                }
+                tracks.add(new int[]{i, muxer.addTrack(format)});
+            }
+            if (tracks.isEmpty()) {
+                return false;
+            }
+            if (mimePrefix == null) {
+                muxer.setOrientationHint(rotationOf(input));
+            }
+            muxer.start();
+            started = true;
+            ByteBuffer buffer = ByteBuffer.allocate(BUFFER_SIZE);
+            for (int[] track : tracks) {
+                copyTrack(extractor, track[0], muxer, track[1], startUs, endUs, 0, buffer);
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (extractor != null) {
+                extractor.release();
+            }
+            if (muxer != null) {
+                stop(muxer, started);
+            }
+        }
+    }
+
+    /**
+     * Writes the video track of video with the audio track of audio (cut to the video's length,
+     * repeated from its start while shorter if loop) into output. The fades are not applied here:
+     * they would need the audio decoded and encoded again.
+     */
+    public static boolean avAudioReplace(String video, String audio, boolean loop, boolean fadeIn, int fadeInMs,
+                                         boolean fadeOut, int fadeOutMs, String output) {
+        return mux(video, audio, 0, loop, true, output, rotationOf(video));
+    }
+
+    /**
+     * Writes the video track of videoPath and the audio track of audioPath (none if null) into
+     * output, with rotation as its orientation; fps gives the frame times of samples that carry
+     * none. The audio is repeated while shorter if loopAudio, and cut to the video if cutAudio.
+     */
+    public static boolean avMerge(String audioPath, String videoPath, int fps, int rotation, boolean loopAudio,
+                                  boolean cutAudio, String output) {
+        return mux(videoPath, audioPath, fps, loopAudio, cutAudio, output, rotation);
+    }
+
+    private static boolean mux(String videoPath, String audioPath, int fps, boolean loopAudio, boolean cutAudio,
+                               String output, int rotation) {
+        if (videoPath == null) {
+            return false;
+        }
+        MediaExtractor videoExtractor = null;
+        MediaExtractor audioExtractor = null;
+        MediaMuxer muxer = null;
+        boolean started = false;
+        try {
+            videoExtractor = openExtractor(videoPath);
+            int videoTrack = findTrack(videoExtractor, "video/");
+            if (videoTrack < 0) {
+                return false;
+            }
+            int audioTrack = -1;
+            if (audioPath != null) {
+                audioExtractor = openExtractor(audioPath);
+                audioTrack = findTrack(audioExtractor, "audio/");
+            }
+            muxer = new MediaMuxer(output, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            int videoOut = muxer.addTrack(videoExtractor.getTrackFormat(videoTrack));
+            int audioOut = audioTrack >= 0 ? muxer.addTrack(audioExtractor.getTrackFormat(audioTrack)) : -1;
+            muxer.setOrientationHint(rotation);
+            muxer.start();
+            started = true;
+
+            ByteBuffer buffer = ByteBuffer.allocate(BUFFER_SIZE);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            long frameUs = fps > 0 ? 1000000L / fps : 0;
+            long videoEnd = 0;
+            int frame = 0;
+            videoExtractor.selectTrack(videoTrack);
+            while (true) {
+                int size = videoExtractor.readSampleData(buffer, 0);
+                if (size < 0) {
+                    break;
+                }
+                long time = videoExtractor.getSampleTime();
+                info.offset = 0;
+                info.size = size;
+                info.presentationTimeUs = time >= 0 ? time : frame * frameUs;
+                info.flags = (videoExtractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0
+                        ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
+                muxer.writeSampleData(videoOut, buffer, info);
+                videoEnd = Math.max(videoEnd, info.presentationTimeUs + frameUs);
+                frame++;
+                if (!videoExtractor.advance()) {
+                    break;
+                }
+            }
+            if (audioOut >= 0) {
+                long offset = 0;
+                do {
+                    long end = cutAudio ? videoEnd - offset : -1;
+                    if (cutAudio && end <= 0) {
+                        break;
+                    }
+                    long last = copyTrack(audioExtractor, audioTrack, muxer, audioOut, 0, end, offset, buffer);
+                    if (last <= offset) {
+                        break;
+                    }
+                    offset = last + 1;
+                    audioExtractor.seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                } while (loopAudio && offset < videoEnd);
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (videoExtractor != null) {
+                videoExtractor.release();
+            }
+            if (audioExtractor != null) {
+                audioExtractor.release();
+            }
+            if (muxer != null) {
+                stop(muxer, started);
+            }
+        }
+    }
+
+    /** Joins the files of inputs, one after the other, into output; their tracks must match the first's. */
+    public static boolean avConcat(String[] inputs, String output) {
+        if (inputs == null || inputs.length == 0) {
+            return false;
+        }
+        MediaMuxer muxer = null;
+        boolean started = false;
+        try {
+            muxer = new MediaMuxer(output, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            ByteBuffer buffer = ByteBuffer.allocate(BUFFER_SIZE);
+            int videoOut = -1;
+            int audioOut = -1;
+            long offset = 0;
+            for (String input : inputs) {
+                if (input == null) {
+                    continue;
+                }
+                MediaExtractor extractor = openExtractor(input);
+                try {
+                    int video = findTrack(extractor, "video/");
+                    int audio = findTrack(extractor, "audio/");
+                    if (!started) {
+                        if (video >= 0) {
+                            videoOut = muxer.addTrack(extractor.getTrackFormat(video));
+                        }
+                        if (audio >= 0) {
+                            audioOut = muxer.addTrack(extractor.getTrackFormat(audio));
+                        }
+                        if (videoOut < 0 && audioOut < 0) {
+                            return false;
+                        }
+                        muxer.setOrientationHint(rotationOf(input));
+                        muxer.start();
+                        started = true;
+                    }
+                    long end = offset;
+                    if (video >= 0 && videoOut >= 0) {
+                        end = Math.max(end, copyTrack(extractor, video, muxer, videoOut, 0, -1, offset, buffer));
+                    }
+                    if (audio >= 0 && audioOut >= 0) {
+                        end = Math.max(end, copyTrack(extractor, audio, muxer, audioOut, 0, -1, offset, buffer));
+                    }
+                    offset = end + 1;
+                } finally {
+                    extractor.release();
+                }
+            }
+            return started;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (muxer != null) {
+                stop(muxer, started);
+            }
+        }
+    }
+
+    /** Whether the MP4 file at path holds its index (moov) after its media data (mdat). */
+    public static boolean isMoovOnBack(String path) {
+        try {
+            long[][] boxes = topBoxes(path);
+            long moov = -1;
+            long mdat = -1;
+            for (long[] box : boxes) {
+                if (box[2] == MOOV && moov < 0) {
+                    moov = box[0];
+                } else if (box[2] == MDAT && mdat < 0) {
+                    mdat = box[0];
+                }
+            }
+            return moov >= 0 && mdat >= 0 && moov > mdat;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static final long MOOV = fourcc("moov");
+    private static final long MDAT = fourcc("mdat");
+
+    private static long fourcc(String s) {
+        return ((long) s.charAt(0) << 24) | (s.charAt(1) << 16) | (s.charAt(2) << 8) | s.charAt(3);
+    }
+
+    /** The top-level boxes of an MP4 file: {offset, size, type}. */
+    private static long[][] topBoxes(String path) throws IOException {
+        List<long[]> boxes = new ArrayList<>();
+        RandomAccessFile file = new RandomAccessFile(path, "r");
+        try {
+            long length = file.length();
+            long pos = 0;
+            while (pos + 8 <= length) {
+                file.seek(pos);
+                long size = file.readInt() & 0xffffffffL;
+                long type = file.readInt() & 0xffffffffL;
+                if (size == 1) {
+                    size = file.readLong();
+                } else if (size == 0) {
+                    size = length - pos;
+                }
+                if (size < 8 || pos + size > length) {
+                    break;
+                }
+                boxes.add(new long[]{pos, size, type});
+                pos += size;
+            }
+        } finally {
+            file.close();
+        }
+        return boxes.toArray(new long[0][]);
+    }
+
+    /**
+     * Writes input to output with its moov box moved before its media data, so that it plays while
+     * it downloads; the chunk offsets in the index are moved with it. A file whose index is already
+     * in front is copied as it is.
+     */
+    public static boolean avRemuxer(String input, String output) {
+        try {
+            long[][] boxes = topBoxes(input);
+            int moovIndex = -1;
+            int mdatIndex = -1;
+            for (int i = 0; i < boxes.length; i++) {
+                if (boxes[i][2] == MOOV && moovIndex < 0) {
+                    moovIndex = i;
+                } else if (boxes[i][2] == MDAT && mdatIndex < 0) {
+                    mdatIndex = i;
+                }
+            }
+            if (moovIndex < 0 || boxes[moovIndex][1] > Integer.MAX_VALUE) {
+                return false;
+            }
+            RandomAccessFile in = new RandomAccessFile(input, "r");
+            FileOutputStream out = new FileOutputStream(output);
+            try {
+                if (mdatIndex < 0 || moovIndex < mdatIndex) {
+                    copyRange(in, 0, in.length(), out);
+                    return true;
+                }
+                byte[] moov = new byte[(int) boxes[moovIndex][1]];
+                in.seek(boxes[moovIndex][0]);
+                in.readFully(moov);
+                if (!shiftChunkOffsets(ByteBuffer.wrap(moov), 8, moov.length, moov.length)) {
+                    return false;
+                }
+                for (int i = 0; i < boxes.length; i++) {
+                    if (i == mdatIndex) {
+                        out.write(moov);
+                    }
+                    if (i != moovIndex) {
+                        copyRange(in, boxes[i][0], boxes[i][1], out);
+                    }
+                }
+                return true;
+            } finally {
+                in.close();
+                out.close();
+            }
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static void copyRange(RandomAccessFile in, long offset, long length, FileOutputStream out) throws IOException {
+        byte[] buffer = new byte[64 * 1024];
+        in.seek(offset);
+        while (length > 0) {
+            int n = in.read(buffer, 0, (int) Math.min(buffer.length, length));
+            if (n < 0) {
+                throw new IOException("short file");
+            }
+            out.write(buffer, 0, n);
+            length -= n;
+        }
+    }
+
+    /** Adds shift to every stco/co64 entry in the boxes between start and end; false if one overflows. */
+    private static boolean shiftChunkOffsets(ByteBuffer moov, int start, int end, long shift) {
+        int pos = start;
+        while (pos + 8 <= end) {
+            long size = moov.getInt(pos) & 0xffffffffL;
+            int header = 8;
+            if (size == 1) {
+                size = moov.getLong(pos + 8);
+                header = 16;
+            }
+            if (size < header || pos + size > end) {
+                return true;
+            }
+            String type = new String(new byte[]{moov.get(pos + 4), moov.get(pos + 5), moov.get(pos + 6), moov.get(pos + 7)});
+            int body = pos + header;
+            if ("trak".equals(type) || "mdia".equals(type) || "minf".equals(type) || "stbl".equals(type)) {
+                if (!shiftChunkOffsets(moov, body, (int) (pos + size), shift)) {
+                    return false;
+                }
+            } else if ("stco".equals(type)) {
+                int count = moov.getInt(body + 4);
+                for (int i = 0; i < count; i++) {
+                    int at = body + 8 + i * 4;
+                    long value = (moov.getInt(at) & 0xffffffffL) + shift;
+                    if (value > 0xffffffffL) {
+                        return false;
+                    }
+                    moov.putInt(at, (int) value);
+                }
+            } else if ("co64".equals(type)) {
+                int count = moov.getInt(body + 4);
+                for (int i = 0; i < count; i++) {
+                    int at = body + 8 + i * 8;
+                    moov.putLong(at, moov.getLong(at) + shift);
+                }
+            }
+            pos += size;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,78 @@
+package com.elnenor.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import cn.garmevio.k.frame.FrameExtractor;
+import cn.garmevio.k.frame.FrameLoader;
+import cn.garmevio.video.MediaInfoUtils;
+
+/** The media jobs of the app over com.elnenor.media: a video's info, and a frame for a time. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaJobsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private String video(String name) throws Exception {
+        File file = folder.newFile(name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[4096]);
+        out.close();
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void videoInfoIsReadAndTheFileStays() throws Exception {
+        String path = video("clip.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+
+        AVInfo info = MediaInfoUtils.getAVInfo(path, false);
+
+        assertEquals(1920, info.width);
+        assertEquals(1080, info.height);
+        assertEquals(8000, info.duration);
+        assertEquals(90, info.videoRotation);
+        assertEquals(8000, MediaInfoUtils.getDuration(path));
+        assertEquals(0, MediaInfoUtils.getAudioDuration(path));
+        assertTrue(new File(path).exists());
+        // A missing file keeps the defaults.
+        assertEquals(0, MediaInfoUtils.getAVInfo(path + ".gone", false).duration);
+    }
+
+    @Test
+    public void frameLoaderDecodesTheFrameAtItsTimeAndFitsIt() throws Exception {
+        String path = video("frames.mp4");
+        Bitmap frame = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(path, 2000000L, frame);
+        FrameExtractor.FrameRequest request = new FrameExtractor.FrameRequest();
+        request.path = path;
+        request.width = 200;
+        request.height = 200;
+
+        Bitmap fitted = new FrameLoader(request).decodeFrame(path, 2000000L);
+        assertNotNull(fitted);
+        assertEquals(200, fitted.getWidth());
+        assertEquals(200, fitted.getHeight());
+        // No frame at another time (the time is in microseconds here).
+        assertNull(new FrameLoader(request).decodeFrame(path, 2000L));
+    }
+}
