@@ -29,7 +29,7 @@ public class OpusListPresenter extends OpusListPresenterBase {
             e.printStackTrace();
         }
         getDataManager().fetchOpusList(RequestBuilder.buildListRequest(getContext(), paramsJSON))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MoreOpusCallback(this, getView().hashCode()));
     }
@@ -47,7 +47,7 @@ public class OpusListPresenter extends OpusListPresenterBase {
             return;
         }
         getDataManager().fetchOpusList(RequestBuilder.buildListRequest(getContext(), paramsJSON))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NewerOpusCallback(this, getView().hashCode()));
     }
@@ -63,7 +63,7 @@ public class OpusListPresenter extends OpusListPresenterBase {
             e.printStackTrace();
         }
         getDataManager().fetchOpusList(RequestBuilder.buildListRequest(getContext(), paramsJSON,true))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LatestOpusCallback(this, getView().hashCode()));
     }

@@ -15,14 +15,14 @@ public class RecommendTopicPresenter extends RecommendTopicPresenterBase {
     }
 
     /**
-     * Sends an empty parameter object. Work runs on Schedulers.b(), and results arrive on the main
+     * Sends an empty parameter object. Work runs on Schedulers.io(), and results arrive on the main
      * thread.
      */
     public void loadRecommendTopics() {
         JSONObject paramsJSON = new JSONObject();
         // Requires an attached view, since its hashCode is taken when subscribing.
         getDataManager().fetchRecommendTopics(RequestBuilder.buildRequest(getContext(), paramsJSON))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RecommendTopicCallback(this, getView().hashCode()));
     }

@@ -29,7 +29,7 @@ public class SearchTopicPresenter extends SearchTopicPresenterBase {
             // The request is built inside the try, so a JSONException while adding parameters
             // means no request is sent.
             getDataManager().fetchSearchTopics(RequestBuilder.buildListRequest(getContext(), paramsJSON))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SearchTopicCallback(this, getView().hashCode()));
 

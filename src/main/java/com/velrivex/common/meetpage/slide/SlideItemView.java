@@ -437,7 +437,7 @@ public abstract class SlideItemView extends RelativeLayout {
             JSONObject object = new JSONObject();
             object.put("art_id", id);
             ApiClient.getInstance().getApi().cancelLikeArticle(RequestBuilder.build(getContext(), object))
-                    .subscribeOn(io.reactivex.g.b_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new CancelLikeObserver(this, 0));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -455,7 +455,7 @@ public abstract class SlideItemView extends RelativeLayout {
             JSONObject object = new JSONObject();
             object.put("art_id", id);
             ApiClient.getInstance().getApi().likeArticle(RequestBuilder.build(getContext(), object))
-                    .subscribeOn(io.reactivex.g.b_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())  //请求完成后在主线程更显UI
                     .subscribe(new LikeCallback(this, 0));
         } catch (JSONException e) {
@@ -473,7 +473,7 @@ public abstract class SlideItemView extends RelativeLayout {
             JSONObject object = new JSONObject();
             object.put("friend_id", userId);
             ApiClient.getInstance().getApi().followUser(RequestBuilder.build(getContext(), object))
-                    .subscribeOn(io.reactivex.g.b_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())  //请求完成后在主线程更显UI
                     .subscribe(new FollowObserver(SlideItemView.this, 0, userId));
         } catch (JSONException e) {

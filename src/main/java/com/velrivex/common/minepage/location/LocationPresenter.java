@@ -41,8 +41,8 @@ public class LocationPresenter extends BaseCityPresenter {
         }
         // The view must be attached, because its hashCode becomes the request key.
         getDataManager().updateUserInfo(RequestBuilder.buildUserRequest(context, reqParams))
-                .subscribeOn(io.reactivex.g.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CitySubmitSubscriber(this, getView().hashCode()));
     }
 
@@ -52,8 +52,8 @@ public class LocationPresenter extends BaseCityPresenter {
     public void loadCities() {
         // Sends an empty JSON body. The list arrives through CityListSubscriber.
         getDataManager().getCityList(RequestBuilder.buildRequest(getContext(), new JSONObject()))
-                .subscribeOn(io.reactivex.g.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CityListSubscriber(this, getView().hashCode()));
     }
 

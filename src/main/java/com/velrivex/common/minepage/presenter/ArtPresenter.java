@@ -36,7 +36,7 @@ public class ArtPresenter extends TabPresenter {
             obj.put("art_id", artId);
             // getView() is read when subscribing, so a view must be attached before this call.
             getDataManager().likeArt(RequestBuilder.buildActionBody(context, obj))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<String>(getView().hashCode()) {
                         @Override
@@ -65,7 +65,7 @@ public class ArtPresenter extends TabPresenter {
         try {
             obj.put("art_id", artId);
             getDataManager().cancelLikeArt(RequestBuilder.buildActionBody(context, obj))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<String>(getView().hashCode()) {
                         @Override

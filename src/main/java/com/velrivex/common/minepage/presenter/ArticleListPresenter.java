@@ -38,8 +38,8 @@ public class ArticleListPresenter extends ArticlePresenter{
 			// refresh selects both the request variant and the view callback that the observer
 			// uses.
 			getDataManager().getArticleList(RequestBuilder.buildRefreshableQueryRequest(context,jsonObject,refresh))
-				.subscribeOn(io.reactivex.g.b_2.b())
-				.observeOn(io.reactivex.a.b.b_2.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new ArticleListObserver(this, getView().hashCode(), refresh));
 		} catch (JSONException e) {
 			e.printStackTrace();

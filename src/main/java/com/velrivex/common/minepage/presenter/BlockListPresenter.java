@@ -34,7 +34,7 @@ public class BlockListPresenter extends com.velrivex.common.minepage.presenter.c
         try {
             obj.put("tuid", blockUserId);
             getDataManager().unblockUser(RequestBuilder.buildActionBody(context, obj))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<Object>(getView().hashCode()) {
                         @Override
@@ -58,7 +58,7 @@ public class BlockListPresenter extends com.velrivex.common.minepage.presenter.c
     public void loadBlockList() {
         // The block list request carries an empty JSON body.
         getDataManager().getBlockList(RequestBuilder.buildBody(context, new JSONObject()))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BlockListInfo>(getView().hashCode()) {
 

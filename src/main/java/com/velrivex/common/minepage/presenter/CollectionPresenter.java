@@ -37,7 +37,7 @@ public class CollectionPresenter extends com.velrivex.common.minepage.presenter.
             obj.put("page", page);
             if (mItemType == 102) {
                 getDataManager().getCollectionList(RequestBuilder.buildBody(context, obj))
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<ArrayList<CollectionThreadInfo>>(getView().hashCode()) {
                             // The result list must be non-null; an empty list skips the loop and
@@ -86,7 +86,7 @@ public class CollectionPresenter extends com.velrivex.common.minepage.presenter.
             } else {
                 //默认收藏帖子
                 getDataManager().getCollectedThreads(RequestBuilder.buildBody(context, obj))
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<ArrayList<CollectionThreadInfo>>(getView().hashCode()) {
                             // Same thumbnail rule as the 102 branch: image two's size440 URL wins

@@ -38,7 +38,7 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
             obj.put("friend_user_id", friendUserId);
             if (type == 100) {
                 getDataManager().getFollowList(RequestBuilder.buildBody(context, obj))
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<ArrayList<FollowListInfo>>(getView().hashCode()) {
                             // getView() must be a FollowListView or the cast throws.
@@ -56,7 +56,7 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
                         });
             } else {
                 getDataManager().getFanList(RequestBuilder.buildBody(context, obj))
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<ArrayList<FollowListInfo>>(getView().hashCode()) {
                             @Override
@@ -86,7 +86,7 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
         }
         // The request sits outside the try, so it is still sent if adding friend_id throws.
         getDataManager().unfollowUser(RequestBuilder.buildBody(context, obj))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<String>(getView().hashCode()) {
                     @Override
@@ -115,7 +115,7 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
         }
         // Like unfollowUser, the request is still sent if adding friend_id throws.
         getDataManager().followUser(RequestBuilder.buildBody(context, obj))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>(getView().hashCode()) {
                     @Override

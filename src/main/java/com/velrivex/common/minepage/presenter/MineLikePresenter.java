@@ -35,8 +35,8 @@ public class MineLikePresenter extends LikePresenter{
 				jsonObject.put("last_time",lastId);
 			}
 			getDataManager().getLikeList(RequestBuilder.buildQueryRequest(context,jsonObject))
-				.subscribeOn(io.reactivex.g.b_2.b())
-				.observeOn(io.reactivex.a.b.b_2.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new LikeObserver(this, getView().hashCode()));
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -32,7 +32,7 @@ public class MinePresenter extends MineInfoPresenter {
         JSONObject obj = new JSONObject();
         // getView() is read when subscribing, so a view must be attached before this is called.
         getDataManager().getMineData(RequestBuilder.buildRefreshBody(context, obj, refresh))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<MineData>(getView().hashCode()) {
                     @Override

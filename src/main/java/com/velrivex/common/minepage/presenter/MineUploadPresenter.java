@@ -42,8 +42,8 @@ public class MineUploadPresenter extends UploadPresenter {
 	public void loadMineInfo(){
 		// getView() is read when subscribing, so a view must be attached when this is called.
 		getDataManager().updateUserInfo(RequestBuilder.buildUpdateRequest(context,params))
-			.subscribeOn(io.reactivex.g.b_2.b())
-			.observeOn(io.reactivex.a.b.b_2.a())
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 			.subscribe(new UserChangedObserver(this, getView().hashCode()));
 	}
 
@@ -72,8 +72,8 @@ public class MineUploadPresenter extends UploadPresenter {
 	public void uploadMedia(final UpLoadMediaInfo info) {
 		io.reactivex.f_2
 		        .a(new MediaUploadSource(this, info), BackpressureStrategy.BUFFER)
-			.b(io.reactivex.g.b_2.b())
-			.a(io.reactivex.a.b.b_2.a())
+			.b(io.reactivex.schedulers.Schedulers.io())
+			.a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 			.subscribe(new AvatarUploadSubscriber(this, info));
 	}
 
@@ -82,8 +82,8 @@ public class MineUploadPresenter extends UploadPresenter {
 		try {
 			jsonObject.put("img_url",imgUrl);
 			getDataManager().saveCover(RequestBuilder.buildUpdateRequest(context,jsonObject))
-				.subscribeOn(io.reactivex.g.b_2.b())
-				.observeOn(io.reactivex.a.b.b_2.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new AvatarSaveObserver(this, getView().hashCode(),imgUrl));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -100,8 +100,8 @@ public class MineUploadPresenter extends UploadPresenter {
 			JSONObject jsonObject1 = new JSONObject();
 			jsonObject1.put("user_icon",imgUrl);
 			getDataManager().updateUserInfo(RequestBuilder.buildUpdateRequest(context,jsonObject1))
-				.subscribeOn(io.reactivex.g.b_2.b())
-				.observeOn(io.reactivex.a.b.b_2.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new UserIconObserver(this, getView().hashCode(), imgUrl, imgTempPath));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -119,8 +119,8 @@ public class MineUploadPresenter extends UploadPresenter {
 			jsonObject.put("cover_width", width);
 			jsonObject.put("cover_height", height);
 			getDataManager().saveCoverSize(RequestBuilder.buildUpdateRequest(context, jsonObject))
-				.subscribeOn(io.reactivex.g.b_2.b())
-				.observeOn(io.reactivex.a.b.b_2.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new CoverSaveObserver(this, getView().hashCode(), imgUrl, coverPath));
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -30,8 +30,8 @@ public class OpusListPresenter extends OpusPresenter{
 			jsonObject.put("last_id",pageIndex);
 			jsonObject.put("page_size", 9);
 			getDataManager().getOpusList(RequestBuilder.buildQueryRequest(context,jsonObject))
-				.subscribeOn(io.reactivex.g.b_2.b())
-				.observeOn(io.reactivex.a.b.b_2.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new OpusListObserver(this, getView().hashCode()));
 		} catch (JSONException e) {
 			e.printStackTrace();

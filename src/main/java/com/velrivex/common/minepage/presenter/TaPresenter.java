@@ -36,7 +36,7 @@ public class TaPresenter extends ProfilePresenter {
         }
         // The request sits outside the try, so it is still sent if adding fan_id throws, with an
         // empty body.
-        getDataManager().removeFan(RequestBuilder.buildActionBody(getContext(), obj)).subscribeOn(Schedulers.b())
+        getDataManager().removeFan(RequestBuilder.buildActionBody(getContext(), obj)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Object>(getView().hashCode()) {
             @Override
             protected void onSuccess(BaseModel<Object> result) throws Exception {
@@ -63,7 +63,7 @@ public class TaPresenter extends ProfilePresenter {
         }
         // Follow and unfollow use buildBody, while fan removal and blocking use buildActionBody.
         getDataManager().followUser(RequestBuilder.buildBody(getContext(), obj))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>(getView().hashCode()) {
                     @Override
@@ -92,7 +92,7 @@ public class TaPresenter extends ProfilePresenter {
             e.printStackTrace();
         }
         getDataManager().unfollowUser(RequestBuilder.buildBody(getContext(), obj))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<String>(getView().hashCode()) {
                     @Override
@@ -117,7 +117,7 @@ public class TaPresenter extends ProfilePresenter {
             // The profile request asks for a fixed page_size of 9 alongside the target id.
             obj.put("page_size", 9);
             getDataManager().getTaInfo(RequestBuilder.buildBody(getContext(), obj))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<TaInfo>(getView().hashCode()) {
                         @Override
@@ -218,7 +218,7 @@ public class TaPresenter extends ProfilePresenter {
         // The request is sent even if adding tuid throws, because it sits outside the try.
         if (block) {
             getDataManager().blockUser(RequestBuilder.buildActionBody(getContext(), obj))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<Object>(getView().hashCode()) {
                         @Override
@@ -234,7 +234,7 @@ public class TaPresenter extends ProfilePresenter {
                     });
         } else {
             getDataManager().unblockUser(RequestBuilder.buildActionBody(getContext(), obj))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<Object>(getView().hashCode()) {
                         @Override

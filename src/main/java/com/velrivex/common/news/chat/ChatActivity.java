@@ -1040,7 +1040,7 @@ public class ChatActivity extends BaseActivity implements ChatContract {
     public void deleteMessageAsync(ChatMessage message) {
         if (message != null && messages.contains(message)) {
             Disposable disposable = io.reactivex.p.fromCallable(new DeleteMessageCallable(this, message))
-                    .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RemoveMessageConsumer(this, message));
             this.chatPresenter.getDisposables().add(disposable);
         }

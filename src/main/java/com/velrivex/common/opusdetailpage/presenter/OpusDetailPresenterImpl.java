@@ -27,7 +27,7 @@ public class OpusDetailPresenterImpl extends OpusDetailPresenter {
         } catch(Exception e) {
             e.printStackTrace();
         }
-        getDataManager().deleteArticleCmt(RequestBuilder.buildArticleRequest(getContext(), json)).subscribeOn(io.reactivex.g.b_2.b()).observeOn(io.reactivex.a.b.b_2.a()).subscribe(new DeleteCmtObserver(this, getView().hashCode(), cmtId));
+        getDataManager().deleteArticleCmt(RequestBuilder.buildArticleRequest(getContext(), json)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DeleteCmtObserver(this, getView().hashCode(), cmtId));
     }
 
     @Override
@@ -38,7 +38,7 @@ public class OpusDetailPresenterImpl extends OpusDetailPresenter {
         } catch(Exception e) {
             e.printStackTrace();
         }
-        getDataManager().likeArticle(RequestBuilder.buildArticleRequest(getContext(), json)).subscribeOn(io.reactivex.g.b_2.b()).observeOn(io.reactivex.a.b.b_2.a()).subscribe(new LikeArticleObserver(this, getView().hashCode()));
+        getDataManager().likeArticle(RequestBuilder.buildArticleRequest(getContext(), json)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LikeArticleObserver(this, getView().hashCode()));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class OpusDetailPresenterImpl extends OpusDetailPresenter {
             e.printStackTrace();
         }
         // Unlike the other calls, this one is wrapped as a user request, not an article request.
-        getDataManager().followUser(RequestBuilder.buildUserRequest(getContext(), json)).subscribeOn(io.reactivex.g.b_2.b()).observeOn(io.reactivex.a.b.b_2.a()).subscribe(new FollowUserObserver(this, getView().hashCode()));
+        getDataManager().followUser(RequestBuilder.buildUserRequest(getContext(), json)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FollowUserObserver(this, getView().hashCode()));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class OpusDetailPresenterImpl extends OpusDetailPresenter {
         } catch(Exception e) {
             e.printStackTrace();
         }
-        getDataManager().collectArticle(RequestBuilder.buildArticleRequest(getContext(), json)).subscribeOn(io.reactivex.g.b_2.b()).observeOn(io.reactivex.a.b.b_2.a()).subscribe(new CollectArticleObserver(this, getView().hashCode()));
+        getDataManager().collectArticle(RequestBuilder.buildArticleRequest(getContext(), json)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CollectArticleObserver(this, getView().hashCode()));
     }
 
     @Override
@@ -80,8 +80,8 @@ public class OpusDetailPresenterImpl extends OpusDetailPresenter {
             e.printStackTrace();
         }
         getDataManager().addArticleCmt(RequestBuilder.buildArticleRequest(getContext(), json))
-                .subscribeOn(io.reactivex.g.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new AddCmtObserver(this, getView().hashCode(), artId, content, type, toCmtId, toNickname));
     }
 
@@ -98,8 +98,8 @@ public class OpusDetailPresenterImpl extends OpusDetailPresenter {
             e.printStackTrace();
         }
         getDataManager().getArticleCmtList(RequestBuilder.buildArticleRequest(getContext(), json))
-                .subscribeOn(io.reactivex.g.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LoadCmtObserver(this, getView().hashCode(), page));
     }
 
@@ -111,6 +111,6 @@ public class OpusDetailPresenterImpl extends OpusDetailPresenter {
         } catch(Exception e) {
             e.printStackTrace();
         }
-        getDataManager().deleteArticle(RequestBuilder.buildArticleRequest(getContext(), json)).subscribeOn(io.reactivex.g.b_2.b()).observeOn(io.reactivex.a.b.b_2.a()).subscribe(new DeleteArticleObserver(this, getView().hashCode(), articleId));
+        getDataManager().deleteArticle(RequestBuilder.buildArticleRequest(getContext(), json)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DeleteArticleObserver(this, getView().hashCode(), articleId));
     }
 }

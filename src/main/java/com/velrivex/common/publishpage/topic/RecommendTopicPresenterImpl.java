@@ -18,8 +18,8 @@ public class RecommendTopicPresenterImpl extends RecommendTopicPresenter {
         JSONObject body = new JSONObject();
         // getView() must be non-null here, because its hash code tags the callback.
         getDataManager().getRecommendTopics(RequestBuilder.build(getContext(), body))
-                .subscribeOn(io.reactivex.g.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new TopicRequestCallback(this, getView().hashCode()));
     }
 }

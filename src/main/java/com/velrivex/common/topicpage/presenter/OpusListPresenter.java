@@ -33,7 +33,7 @@ public class OpusListPresenter extends BaseOpusListPresenter {
                 object.put("last_id", lastId);
             }
             getDataManager().getOpusList(RequestBuilder.buildParams(context, object))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new OpusListCallback(this, getView().hashCode()));
 

@@ -26,7 +26,7 @@ public class TopicPresenter extends BaseTopicPresenter {
             object.put("tag", tag);
             // Results are observed on the main thread so the callbacks can touch views directly.
             getDataManager().getTopicDetail(RequestBuilder.buildParams(context, object))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TopicDetailCallback(this, getView().hashCode()));
 
@@ -48,7 +48,7 @@ public class TopicPresenter extends BaseTopicPresenter {
             object.put("type", 2);
             object.put("first_id", "0");
             getDataManager().getOpusList(RequestBuilder.buildParams(context, object))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TopicOpusListCallback(this, getView().hashCode()));
 

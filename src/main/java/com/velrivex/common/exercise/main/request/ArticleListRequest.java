@@ -24,8 +24,8 @@ public class ArticleListRequest extends ArticleListPresenter {
             body.put("page", pageIndex);
             getDataManager()
                     .getExerciseList(RequestBuilder.createRequestBody(getContext(), body))
-                    .subscribeOn(io.reactivex.g.b_2.b())
-                    .observeOn(io.reactivex.a.b.b_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ArticleListCallback(this,getView().hashCode(),pageIndex));
         } catch (JSONException e) {
             // On a JSON error, nothing is requested and the view gets no callback.

@@ -23,8 +23,8 @@ public class DetailRequest extends ExerciseDetailPresenter {
             body.put("page", pageIndex);
             getDataManager()
                     .getExerciseDetail(RequestBuilder.createRequestBody(getContext(), body))
-                    .subscribeOn(io.reactivex.g.b_2.b())
-                    .observeOn(io.reactivex.a.b.b_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new DetailCallback(this, getView().hashCode()));
         } catch (JSONException e) {
             // If building the body throws, nothing is requested and showDetail is never called.

@@ -26,8 +26,8 @@ public class OpusListRequest extends OpusListPresenter {
             // separate schedulers.
             getDataManager()
                     .getExerciseList(RequestBuilder.createRequestBody(getContext(), body))
-                    .subscribeOn(io.reactivex.g.b_2.b())
-                    .observeOn(io.reactivex.a.b.b_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new OpusListCallback(this, getView().hashCode()));
         } catch (JSONException e) {
             // On a JSON error, nothing is requested and the view gets no callback.

@@ -31,8 +31,8 @@ public class OpusListPresenter extends OpusPresenterBase {
 
         // The result goes to OpusListSubscriber, which gets the view's hash code as its view id.
         getDataManager().getOpusList(RequestBuilder.buildOpusListParams(getContext(), body))
-                .subscribeOn(io.reactivex.g.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new OpusListSubscriber(this, getView().hashCode()));
     }
 

@@ -30,8 +30,8 @@ public class SelectPresenter extends SelectPresenterBase {
         // The body is sent empty; the request parameters come from buildMeetListParams with its
         // flag set to true.
         getDataManager().getOpusList(RequestBuilder.buildMeetListParams(getContext(), body, true))
-                .subscribeOn(io.reactivex.g.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new MeetListSubscriber(this, getView().hashCode()));
     }
 
@@ -43,8 +43,8 @@ public class SelectPresenter extends SelectPresenterBase {
         JSONObject body = new JSONObject();
 
         getDataManager().getHomeBanner(RequestBuilder.buildBannerParams(getContext(), body, isRefresh))
-                .subscribeOn(io.reactivex.g.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BannerSubscriber(this, getView().hashCode(), isRefresh));
     }
 
@@ -61,8 +61,8 @@ public class SelectPresenter extends SelectPresenterBase {
         }
 
         getDataManager().getOpusList(RequestBuilder.buildOpusListParams(getContext(), body))
-                .subscribeOn(io.reactivex.g.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new PageSubscriber(this, getView().hashCode()));
     }
 
@@ -82,8 +82,8 @@ public class SelectPresenter extends SelectPresenterBase {
         }
 
         getDataManager().getOpusList(RequestBuilder.buildOpusListParams(getContext(), body))
-                .subscribeOn(io.reactivex.g.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LatestListSubscriber(this, getView().hashCode()));
     }
 

@@ -25,7 +25,7 @@ public class CommentPresenter extends AbstractCommentPresenter {
             json.put("page", page);
 
             getDataManager().getArticleComments(RequestBuilder.buildRequest(getContext(), json))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadCommentsObserver(CommentPresenter.this, getView().hashCode()));
         } catch (JSONException e) {
@@ -40,7 +40,7 @@ public class CommentPresenter extends AbstractCommentPresenter {
             json.put("", artId);
 
             getDataManager().deleteArticleComment(RequestBuilder.buildWriteRequest(getContext(), json))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DeleteCommentObserver(CommentPresenter.this, getView().hashCode(), commentId));
         } catch (JSONException e) {
@@ -60,7 +60,7 @@ public class CommentPresenter extends AbstractCommentPresenter {
             }
 
             getDataManager().sendArticleComment(RequestBuilder.buildWriteRequest(getContext(), json))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SendCommentObserver(CommentPresenter.this, getView().hashCode(), artId, content, type, replyTo));
         } catch (JSONException e) {

@@ -26,7 +26,7 @@ public class DetailPresenter extends AbstractDetailPresenter {
             json.put("page", page);
 
             getDataManager().getSlideArticles(RequestBuilder.buildPageRequest(getContext(), json, refresh))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadDetailObserver(DetailPresenter.this, getView().hashCode(), refresh));
         } catch (JSONException e) {
@@ -40,7 +40,7 @@ public class DetailPresenter extends AbstractDetailPresenter {
             json.put("visit_count_multiple", artIdList);
 
             getDataManager().reportVisitCount(RequestBuilder.buildRequest(getContext(), json))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe();
         } catch (JSONException e) {
             e.printStackTrace();

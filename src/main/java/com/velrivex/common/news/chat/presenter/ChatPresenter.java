@@ -30,7 +30,7 @@ public class ChatPresenter extends BaseChatPresenter {
                 jsonObject.put("friend_id", friendId);
                 getDataManager().addFriend(RequestBuilder.buildRequest(getContext(),
                         jsonObject))
-                        .subscribeOn(io.reactivex.g.b_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SendFriendRequestCallback(this, getView()
                                 .hashCode(), friendId));
@@ -50,7 +50,7 @@ public class ChatPresenter extends BaseChatPresenter {
             jsonObject.put("tuid", uid);
             getDataManager().unblockUser(
                     RequestBuilder.buildRequest(getContext(), jsonObject))
-                    .subscribeOn(io.reactivex.g.b_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new UnblockUserCallback(this, getView()
                             .hashCode()));
@@ -67,7 +67,7 @@ public class ChatPresenter extends BaseChatPresenter {
             jsonObject.put("tuid", uid);
             getDataManager().blockUser(RequestBuilder.buildRequest(getContext
                     (), jsonObject))
-                    .subscribeOn(io.reactivex.g.b_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BlockUserCallback(this, getView().hashCode()));
         } catch (JSONException e) {

@@ -29,7 +29,7 @@ class SendFriendRequestCallback extends BaseObserver<Object> {
     protected void onSuccess(BaseModel<Object> model) throws Exception {
         // Saving the record is subscribed on b_2 rather than on the thread this callback runs on.
         p.just(friendId)
-                .subscribeOn(io.reactivex.g.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new SendFriendRequestConsumer(this));
     }
 }

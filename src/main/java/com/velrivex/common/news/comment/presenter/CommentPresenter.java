@@ -24,7 +24,7 @@ public class CommentPresenter extends CommentPresenterBase {
             JSONObject object = new JSONObject();
             object.put("page",page);
             getApiService().getCommentList(RequestBuilder.encodeParams(getContext(),object))
-                    .subscribeOn(io.reactivex.g.b_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CommentListSubscriber(this, getView().hashCode()));
         } catch (JSONException e) {

@@ -21,8 +21,8 @@ public class FansPresenter extends FansBasePresenter {
 			JSONObject json = new JSONObject();
 			json.put("page", page);
 			getDataManager().fansList(RequestBuilder.build(getContext(), json))
-					.subscribeOn(io.reactivex.g.b_2.b())
-					.observeOn(io.reactivex.a.b.b_2.a())
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(new FansListSubscriber(this, getView().hashCode()));
 		} catch (JSONException e) {
 			// A JSON error is only logged. No request is sent and the view is not told.
@@ -36,8 +36,8 @@ public class FansPresenter extends FansBasePresenter {
 			// The user to unfollow is sent as friend_id.
 			json.put("friend_id", userId);
 			getDataManager().unfollowUser(RequestBuilder.build(getContext(), json))
-					.subscribeOn(io.reactivex.g.b_2.b())
-					.observeOn(io.reactivex.a.b.b_2.a())
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(new UnfollowSubscriber(this, getView().hashCode(), userId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -51,8 +51,8 @@ public class FansPresenter extends FansBasePresenter {
 			// this userId.
 			json.put("friend_id", userId);
 			getDataManager().followUser(RequestBuilder.build(getContext(), json))
-					.subscribeOn(io.reactivex.g.b_2.b())
-					.observeOn(io.reactivex.a.b.b_2.a())
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(new FollowSubscriber(this, getView().hashCode(), userId));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -33,7 +33,7 @@ public class LikePresenter extends BaseLikePresenter
 			object.put("page", page);
 			// The response is observed on the main thread because the subscriber touches views.
 			getDataManager().getLikeList(RequestBuilder.buildRequest(getContext(), object))
-					.subscribeOn(Schedulers.b())
+					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new LikeSubscriber(this, getView().hashCode()));
 		}

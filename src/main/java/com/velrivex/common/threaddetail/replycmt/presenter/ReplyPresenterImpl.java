@@ -31,7 +31,7 @@ public class ReplyPresenterImpl extends ReplyPresenter {
         // Observing on the main thread lets the callbacks touch views, and the view's hashCode is
         // passed as the observer tag.
         getDataManager().getReplyList(requestParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReplyListCallback(this, getView().hashCode()));
     }
@@ -54,7 +54,7 @@ public class ReplyPresenterImpl extends ReplyPresenter {
         HashMap<String, String> requestParams = RequestBuilder.buildContentParams(getContext(), params);
 
         getDataManager().replyThread(requestParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReplySendCallback(this, getView().hashCode()));
     }
@@ -69,7 +69,7 @@ public class ReplyPresenterImpl extends ReplyPresenter {
         HashMap<String, String> requestParams = RequestBuilder.buildParams(getContext(), params);
 
         getDataManager().deleteReply(requestParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReplyDeleteCallback(this, getView().hashCode(), postId));
     }

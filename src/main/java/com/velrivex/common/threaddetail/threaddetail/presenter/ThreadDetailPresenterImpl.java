@@ -23,8 +23,8 @@ public class ThreadDetailPresenterImpl extends ThreadDetailPresenter {
         }
         // getView() must be non-null here, because its hashCode becomes the observer's tag.
         getDataManager().deleteThread(RequestBuilder.build(getContext(),json))
-                .subscribeOn(io.reactivex.g.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DeleteThreadObserver(this,this.getView().hashCode()));
     }
 
@@ -38,8 +38,8 @@ public class ThreadDetailPresenterImpl extends ThreadDetailPresenter {
         }
         // Same request shape as deleteThread; only the endpoint and the observer differ.
         getDataManager().likeThread(RequestBuilder.build(getContext(),json))
-                .subscribeOn(io.reactivex.g.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LikeThreadObserver(this,this.getView().hashCode()));
     }
 
@@ -53,8 +53,8 @@ public class ThreadDetailPresenterImpl extends ThreadDetailPresenter {
         }
         // Same request shape as likeThread, sent to the unlike endpoint.
         getDataManager().unlikeThread(RequestBuilder.build(getContext(),json))
-                .subscribeOn(io.reactivex.g.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new UnlikeThreadObserver(this,this.getView().hashCode()));
     }
 
@@ -79,8 +79,8 @@ public class ThreadDetailPresenterImpl extends ThreadDetailPresenter {
         // Replies are fetched through getThreadDetail, and the view receives the whole thread
         // detail.
         getDataManager().getThreadDetail(RequestBuilder.build(getContext(),json))
-                .subscribeOn(io.reactivex.g.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ThreadDetailLoadObserver(this,this.getView().hashCode()));
     }
 }
