@@ -5957,6 +5957,27 @@ public static final int drawableId2131231715=2131231715;
     public static final int home4_right_entry = 0x7f117006;
     public static final int home4_live_title = 0x7f117007;
     public static final int home4_shortcut = 0x7f117008;
+    // The settings page (part 4): the texts that its code reads by number, then its own.
+    public static final int setting_clear_cache_message = 0x7f1105e7;
+    public static final int setting_clear_cache_title = 0x7f1105e8;
+    public static final int setting_restore_message = 0x7f1105f7;
+    public static final int setting_category_general = 0x7f1105f8;
+    public static final int setting_language = 0x7f1105f9;
+    public static final int setting_restore_title = 0x7f1106a5;
+    public static final int setting_title = 0x7f114000;
+    public static final int setting_section_camera = 0x7f114001;
+    public static final int setting_section_photo = 0x7f114002;
+    public static final int setting_shutter_sound = 0x7f114003;
+    public static final int setting_tick_sound = 0x7f114004;
+    public static final int setting_auto_open_camera = 0x7f114005;
+    public static final int setting_hd_photo = 0x7f114006;
+    public static final int setting_smart_beauty = 0x7f114007;
+    public static final int setting_sound = 0x7f114008;
+    public static final int setting_date_stamp = 0x7f114009;
+    public static final int setting_save_original = 0x7f11400a;
+    public static final int setting_remember_beauty = 0x7f11400b;
+    public static final int setting_watermark = 0x7f11400c;
+    public static final int setting_camera_patch = 0x7f11400d;
     }
     public static final class layout {
     // Layouts that the permission prompt inflates by their numbers.
@@ -5966,6 +5987,17 @@ public static final int drawableId2131231715=2131231715;
     public static final class style {
     // The transparent, untitled dialog theme of the wait dialogs (part 3).
     public static final int waitDialog = 0x7f123000;
+    // The settings page's dialog and its window animation, by the numbers its code uses (part 4).
+    public static final int settingDialogAnim = 0x7f120249;
+    public static final int settingDialog = 0x7f120260;
+    }
+    public static final class array {
+    // The languages of the language page, in the order of the stored index (part 4).
+    public static final int setting_language_labels = 0x7f030012;
+    }
+    public static final class id {
+    // The arrow of a settings row, which its label lies left of (part 4).
+    public static final int setting_bgbtn_arrow_id = 0x7f094000;
     }
     public static final class xml {
 /**

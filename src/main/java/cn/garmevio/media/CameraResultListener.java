@@ -16,7 +16,7 @@ class CameraResultListener implements CameraLauncher.CameraActionListener {
     }
 
     @Override
-    public boolean onOpen() {
+    public boolean onConfirm() {
         // With no site, nothing opens, but true is still returned.
         if (handler.page.pageSite != null) {
             HashMap<String, Object> params = new HashMap<String, Object>();

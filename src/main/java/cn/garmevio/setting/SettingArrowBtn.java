@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.garmevio.tianutils.ScreenUtils;
+import my.zaldeZo.R;
 
 public class SettingArrowBtn extends RelativeLayout
 {
@@ -44,7 +45,7 @@ public class SettingArrowBtn extends RelativeLayout
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		icon = new ImageView(context);
-		icon.setImageResource(R.drawable.setting_arrow_ic);
+		icon.setImageResource(R.drawable.setting_arrow);
 		addView(icon, params);
 		// The label's LEFT_OF rule refers to this id. RelativeLayout resolves rules at layout
 		// time, so setting the id after addView works.

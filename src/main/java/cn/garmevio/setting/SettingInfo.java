@@ -64,12 +64,12 @@ public class SettingInfo
 
 	public boolean GetCameraSoundState()
 	{
-		return mSettings.getBool(UserSettings.CAMERA_SOUND, true);
+		return mSettings.isShutterSoundOn();
 	}
 
 	public boolean GetTickSoundState()
 	{
-		return mSettings.getBool(UserSettings.TICK_SOUND, true);
+		return mSettings.isTickSoundOn();
 	}
 
 	public boolean GetActualBeautyState()

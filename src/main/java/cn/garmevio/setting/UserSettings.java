@@ -7,6 +7,9 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.provider.Settings;
 
+import my.zaldeZo.ConfigInfo;
+import my.zaldeZo.Configure;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,8 +35,6 @@ public class UserSettings
 	static final String USER_ICON = "user_icon";
 	static final String FACE = "face";
 	static final String SEX = "sex";
-	static final String CAMERA_SOUND = "camera_sound";
-	static final String TICK_SOUND = "tick_sound";
 	static final String ACTUAL_BEAUTY = "actual_beauty";
 	static final String FREE_CREDIT = "free_credit";
 	static final String PUSH_ID = "push_id";
@@ -43,17 +44,10 @@ public class UserSettings
 	static final String CLOUD_ALBUM_FLAG = "cloud_album_flag";
 	static final String WATERMARK_ID = "watermark_id";
 	static final String WATERMARK_ON = "watermark_on";
-	static final String ADD_DATE = "add_date";
-	static final String AUTO_SAVE = "auto_save";
 	static final String MIRROR = "mirror";
 	static final String POST_PROCESS = "post_process";
 	static final String SOUND_ON = "sound_on";
 	static final String SMART_BEAUTY_ON = "smart_beauty_on";
-	static final String SHARE_DELETE_ON = "share_delete_on";
-	static final String PUSH_ON = "push_on";
-	static final String PREVIEW_CHECK_ON = "preview_check_on";
-	static final String LOCATION_ON = "location_on";
-	static final String DELETE_CONFIRM_ON = "delete_confirm_on";
 	static final String QQ_APP_ID = "qq_app_id";
 	static final String QQ_ACCESS_TOKEN = "qq_access_token";
 	static final String QQ_OPEN_ID = "qq_open_id";
@@ -136,6 +130,7 @@ public class UserSettings
 			}
 		}
 		ed.commit();
+		Configure.saveConfig(mContext);
 	}
 
 	public void saveSettings(Context context)
@@ -364,14 +359,17 @@ public class UserSettings
 		return getBool(WATERMARK_ON, true);
 	}
 
-	public void setWatermarkOn(boolean on)
+	// The camera's switches of the settings page are kept in Configure's ConfigInfo, which the
+	// camera pages read; save writes it with the rest.
+
+	private static ConfigInfo camera()
 	{
-		setBool(WATERMARK_ON, on);
+		return Configure.getConfigInfo();
 	}
 
 	public boolean isAddDate()
 	{
-		return getBool(ADD_DATE, false);
+		return camera().boolAttachDate;
 	}
 
 	public boolean isDateStampOn()
@@ -381,7 +379,7 @@ public class UserSettings
 
 	public boolean isAutoSave()
 	{
-		return getBool(AUTO_SAVE, true);
+		return camera().boolSaveCameraPhoto;
 	}
 
 	public boolean isSaveEnabled()
@@ -394,14 +392,14 @@ public class UserSettings
 		return getBool(MIRROR, false);
 	}
 
-	public void setReverseSelfieOn(boolean on)
-	{
-		setBool(MIRROR, on);
-	}
-
 	public boolean isPostProcessEnabled()
 	{
 		return getBool(POST_PROCESS, true);
+	}
+
+	public boolean isSoundOn()
+	{
+		return getBool(SOUND_ON, true);
 	}
 
 	public void setSoundOn(boolean on)
@@ -409,34 +407,82 @@ public class UserSettings
 		setBool(SOUND_ON, on);
 	}
 
+	public boolean isSmartBeautyOn()
+	{
+		return getBool(SMART_BEAUTY_ON, true);
+	}
+
 	public void setSmartBeautyOn(boolean on)
 	{
 		setBool(SMART_BEAUTY_ON, on);
 	}
 
-	public void setShareDeleteOn(boolean on)
-	{
-		setBool(SHARE_DELETE_ON, on);
-	}
-
+	/** The photo date stamp. */
 	public void setPushOn(boolean on)
 	{
-		setBool(PUSH_ON, on);
+		camera().boolAttachDate = on;
 	}
 
-	public void setPreviewCheckOn(boolean on)
+	/** Open the camera at the start. */
+	public boolean isAutoOpenCamera()
 	{
-		setBool(PREVIEW_CHECK_ON, on);
+		return camera().boolAutoOpenCamera;
 	}
 
+	public void setWatermarkOn(boolean on)
+	{
+		camera().boolAutoOpenCamera = on;
+	}
+
+	/** Keep the original photo. */
 	public void setLocationOn(boolean on)
 	{
-		setBool(LOCATION_ON, on);
+		camera().boolSaveCameraPhoto = on;
+	}
+
+	/** The countdown's tick. */
+	public boolean isTickSoundOn()
+	{
+		return camera().boolTickSound;
 	}
 
 	public void setDeleteConfirmOn(boolean on)
 	{
-		setBool(DELETE_CONFIRM_ON, on);
+		camera().boolTickSound = on;
+	}
+
+	/** The shutter's sound. */
+	public boolean isShutterSoundOn()
+	{
+		return !camera().boolNoSound;
+	}
+
+	public void setReverseSelfieOn(boolean on)
+	{
+		camera().boolNoSound = !on;
+	}
+
+	/** Remember the last beauty mode. */
+	public boolean isRememberBeautyMode()
+	{
+		return camera().boolRememberBeautifyMode;
+	}
+
+	public void setShareDeleteOn(boolean on)
+	{
+		camera().boolRememberBeautifyMode = on;
+	}
+
+	/** HD photos: the saved size follows. */
+	public boolean isHDPhoto()
+	{
+		return camera().boolHDPhoto;
+	}
+
+	public void setPreviewCheckOn(boolean on)
+	{
+		camera().boolHDPhoto = on;
+		camera().nPhotoSize = Configure.getPhotoSize(on);
 	}
 
 	// QQ and Qzone

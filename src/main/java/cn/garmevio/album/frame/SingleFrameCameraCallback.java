@@ -10,7 +10,7 @@ class SingleFrameCameraCallback implements CameraLauncher.CameraActionListener {
 	}
 
 	@Override
-	public boolean onUseCamera() {
+	public boolean onConfirm() {
 		if(owner.frame.config != null) {
 			owner.frame.config.openCamera(owner.frame.getContext());
 		}
@@ -19,7 +19,7 @@ class SingleFrameCameraCallback implements CameraLauncher.CameraActionListener {
 	}
 
 	@Override
-	public boolean onSkipCamera() {
+	public boolean onCancel() {
 		return false;
 	}
 }

@@ -24,13 +24,13 @@ class LiveCameraListener implements CameraLauncher.CameraActionListener {
 	}
 
 	@Override
-	public boolean onSuccess() {
+	public boolean onConfirm() {
 		SiteLauncher.startSite(this.context, LiveSite.class, this.params, 0);
 		return true;
 	}
 
 	@Override
-	public boolean onFail() {
+	public boolean onCancel() {
 		return false;
 	}
 }

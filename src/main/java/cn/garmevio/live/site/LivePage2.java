@@ -33,7 +33,7 @@ public class LivePage2 extends BaseSite {
 	 * LiveSite is opened by LiveCameraListener once the check passes, not directly here.
 	 */
 	public void openCamera(Context context, HashMap<String, Object> params) {
-		CameraLauncher.checkCamera(context, new LiveCameraListener(this, context, params));
+		CameraLauncher.launch(context, new LiveCameraListener(this, context, params));
 	}
 
 	public void openWebView(Context context, HashMap<String, Object> params) {

@@ -31,7 +31,7 @@ class PatchCameraCallback implements CameraLauncher.CameraActionListener {
      * handled.
      */
     @Override
-    public boolean onAllowed() {
+    public boolean onConfirm() {
         SiteLauncher.openSite(this.context, DefaultCameraSite.class, this.params, 0);
         return true;
     }
@@ -40,7 +40,7 @@ class PatchCameraCallback implements CameraLauncher.CameraActionListener {
      * On refusal nothing opens and false is returned.
      */
     @Override
-    public boolean onRefused() {
+    public boolean onCancel() {
         return false;
     }
 }

@@ -38,8 +38,8 @@ public class SettingSite extends BaseSite {
         params.put("showTabType", Integer.valueOf(2));
         // 1.3333334F is a 4:3 ratio held as a float.
         params.put("selectRatio", Float.valueOf(1.3333334F));
-        // The camera site opens only from PatchCameraCallback.onAllowed, not directly here.
-        CameraLauncher.open(context, new PatchCameraCallback(this, context, params));
+        // The camera site opens only from PatchCameraCallback.onConfirm, not directly here.
+        CameraLauncher.launch(context, new PatchCameraCallback(this, context, params));
     }
 
 

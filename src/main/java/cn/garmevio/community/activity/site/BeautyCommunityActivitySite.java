@@ -94,7 +94,7 @@ public class BeautyCommunityActivitySite extends BaseActivitySite
         // This is set after the branches so that every mode carries the same origin.
         params.put("comeFrom",  "community");
 
-        CameraLauncher.open(context, new OpenCameraCallback(this, context, params));
+        CameraLauncher.launch(context, new OpenCameraCallback(this, context, params));
     }
 
 

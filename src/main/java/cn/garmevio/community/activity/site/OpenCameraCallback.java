@@ -24,14 +24,14 @@ class OpenCameraCallback implements CameraLauncher.CameraActionListener {
     }
 
     @Override
-    public boolean onCameraOpened() {
+    public boolean onConfirm() {
         // params are forwarded as given, including the keys set by openCamera.
         SiteLauncher.startSite(context, CommunityShareSite.class, params, 0);
         return true;
     }
 
     @Override
-    public boolean onCameraBack() {
+    public boolean onCancel() {
         // The activity reference may be null, and then nothing is finished.
         if (site.mBeautyCommunityActivity != null) {
             site.mBeautyCommunityActivity.finish();
