@@ -3,6 +3,7 @@ package cn.garmevio.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import my.zaldeZo.Configure;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingsTest {
@@ -69,5 +72,28 @@ public class UserSettingsTest {
 		assertEquals("1001", s.getUserId(true));
 		s.setAccessToken(null);
 		assertNull(s.getUserId(true));
+	}
+
+	/** The settings page's camera switches, as its switch listener sets them. */
+	@Test
+	public void theCameraSwitchesAreSavedWhereTheCameraReadsThem() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		newStart();
+		Configure.readConfig(context);
+		UserSettings s = SettingManager.getInstance(context);
+		s.setReverseSelfieOn(false);
+		s.setDeleteConfirmOn(false);
+		s.setPushOn(true);
+		s.setPreviewCheckOn(true);
+		s.save(context);
+
+		newStart();
+		Configure.readConfig(context);
+		assertTrue(Configure.getConfigInfo().boolNoSound);
+		assertFalse(SettingInfoMgr.GetSettingInfo(context).GetCameraSoundState());
+		assertFalse(SettingInfoMgr.GetSettingInfo(context).GetTickSoundState());
+		assertTrue(SettingManager.getInstance(context).isAddDate());
+		assertTrue(Configure.getConfigInfo().boolAttachDate);
+		assertEquals(Configure.getPhotoSize(true), Configure.getConfigInfo().nPhotoSize);
 	}
 }
