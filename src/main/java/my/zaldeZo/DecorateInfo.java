@@ -30,4 +30,27 @@ public class DecorateInfo extends ResBaseV2
             return (image != null);
         }
     }
+
+    /**
+     * Copies this decoration's values into info.
+     */
+    public void cloneTo(DecorateInfo info)
+    {
+        info.id = id;
+        info.restype = restype;
+        info.type = type;
+        info.classify = classify;
+        info.group = group;
+        info.status = status;
+        info.order = order;
+        info.size = size;
+        info.tongjiId = tongjiId;
+        info.name = name;
+        info.tags = tags;
+        info.thumb = thumb;
+        info.image = image;
+        info.transparent = transparent;
+        info.classifyName = classifyName;
+        info.subType = subType;
+    }
 }

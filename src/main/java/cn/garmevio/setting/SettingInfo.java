@@ -82,6 +82,15 @@ public class SettingInfo
 		mSettings.setBool(UserSettings.ACTUAL_BEAUTY, on);
 	}
 
+	/**
+	 * Whether the beauty settings that the user chose last are used again (the settings page's
+	 * "remember the last beauty mode").
+	 */
+	public boolean isEnabled()
+	{
+		return mSettings.isRememberBeautyMode();
+	}
+
 	public boolean GetAddDateState()
 	{
 		return mSettings.isAddDate();

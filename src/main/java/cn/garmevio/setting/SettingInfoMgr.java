@@ -19,6 +19,11 @@ public class SettingInfoMgr
 		return s_info;
 	}
 
+	public static SettingInfo getInstance(Context context)
+	{
+		return GetSettingInfo(context);
+	}
+
 	public static void Save(Context context)
 	{
 		UserSettings.get(context).save(context);
