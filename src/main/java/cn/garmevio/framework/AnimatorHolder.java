@@ -26,6 +26,16 @@ public abstract class AnimatorHolder
 		void onAnimationEnd();
 	}
 
+	/**
+	 * The callback of the home's scroll animations (home4 ScrollGestureController).
+	 */
+	public interface AnimCallback
+	{
+		void onAnimStart();
+
+		void onAnimEnd();
+	}
+
 	public AddType getAddType()
 	{
 		return AddType.normal;

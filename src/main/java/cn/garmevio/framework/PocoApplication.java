@@ -58,6 +58,24 @@ public class PocoApplication extends SessionTracker
 		return context != null ? SettingManager.getSettings(context).getUserId(false) : null;
 	}
 
+	/**
+	 * Whether the app runs in its limited mode (the home then shows no premium banners). No part of
+	 * this version switches that mode on, so it is off.
+	 */
+	public boolean isLimitedMode()
+	{
+		return false;
+	}
+
+	/**
+	 * Whether this start was a delayed one (the boot page then tells the home). No part of this
+	 * version delays the start, so it is not.
+	 */
+	public boolean isDelayStart()
+	{
+		return false;
+	}
+
 	@Override
 	public void onTerminated()
 	{

@@ -13,7 +13,7 @@ class DelayedAnimatorHolder extends AnimatorHolder {
     }
 
     @Override
-    public void doAnimation(View page, View last, EndCallback callback) {
+    public void play(View last, View page, AnimationCallback callback) {
         // Start fires at once. Handler() binds to this thread's looper, so the end callback runs
         // on that thread 500 ms later.
         callback.onAnimationStart();

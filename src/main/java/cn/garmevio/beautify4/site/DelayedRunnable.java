@@ -7,9 +7,9 @@ import cn.garmevio.framework.AnimatorHolder;
  */
 class DelayedRunnable implements Runnable {
     final DelayedAnimatorHolder owner;
-    final AnimatorHolder.EndCallback callback;
+    final AnimatorHolder.AnimationCallback callback;
 
-    DelayedRunnable(DelayedAnimatorHolder owner, AnimatorHolder.EndCallback callback) {
+    DelayedRunnable(DelayedAnimatorHolder owner, AnimatorHolder.AnimationCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -7,9 +7,9 @@ import cn.garmevio.framework.AnimatorHolder;
  */
 class AnimatorDelayRunnable implements Runnable {
     final FaceShareAnimatorCallback callback;
-    final AnimatorHolder.AnimatorListener animatorListener;
+    final AnimatorHolder.AnimationCallback animatorListener;
 
-    AnimatorDelayRunnable(FaceShareAnimatorCallback callback, AnimatorHolder.AnimatorListener listener) {
+    AnimatorDelayRunnable(FaceShareAnimatorCallback callback, AnimatorHolder.AnimationCallback listener) {
         this.callback = callback;
         animatorListener = listener;
     }

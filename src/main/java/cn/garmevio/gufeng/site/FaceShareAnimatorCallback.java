@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.view.View;
 
 import cn.garmevio.framework.AnimatorHolder;
-import cn.garmevio.share.CacheDirectory;
+import cn.garmevio.share.ShareAnimatorPage;
 
-class FaceShareAnimatorCallback extends CacheDirectory {
+class FaceShareAnimatorCallback extends ShareAnimatorPage {
     final GuFengShareSite site;
 
     FaceShareAnimatorCallback(GuFengShareSite site) {
@@ -19,7 +19,7 @@ class FaceShareAnimatorCallback extends CacheDirectory {
      * thread whose looper the new Handler binds to.
      */
     @Override
-    public void doAnimation(View view1, View view2, AnimatorHolder.AnimatorListener listener) {
+    public void play(View view1, View view2, AnimatorHolder.AnimationCallback listener) {
         listener.onAnimationStart();
         (new Handler()).postDelayed(new AnimatorDelayRunnable(this, listener), 1000L);
     }

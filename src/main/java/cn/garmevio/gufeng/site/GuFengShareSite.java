@@ -8,13 +8,13 @@ import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.gufeng.GuFengSharePage;
 import cn.garmevio.home.site.HomeCmd;
 import cn.garmevio.push.activity.PushNewActivity;
-import cn.garmevio.share.CacheDirectory;
+import cn.garmevio.share.ShareAnimatorPage;
 
 public class GuFengShareSite extends BaseSite {
     /**
      * Each site instance gets its own callback, so the delayed finish refers back to this site.
      */
-    private CacheDirectory shareCallback = new FaceShareAnimatorCallback(this);
+    private ShareAnimatorPage shareCallback = new FaceShareAnimatorCallback(this);
 
     public GuFengShareSite() {
         super(127);

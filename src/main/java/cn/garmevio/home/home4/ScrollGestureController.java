@@ -874,7 +874,7 @@ public class ScrollGestureController implements GestureDetector.OnGestureListene
     /**
      * Uses the direction-2 range and bounces from the top bound after the longer 250 ms delay.
      */
-    public void animateToCurrent(AnimatorHolder.AnimatorListener callback) {
+    public void animateToCurrent(AnimatorHolder.AnimCallback callback) {
         minOffset = 0;
         maxOffset = listener.getMaxOffset();
         animateOffset(listener.getTopBound(), callback, true);
@@ -885,7 +885,7 @@ public class ScrollGestureController implements GestureDetector.OnGestureListene
      * bounceLimit. Example: 90 gives 90, -15, 0 when bounceLimit is at least 15. The middle value
      * is never positive, so only positive offsets overshoot zero.
      */
-    public void animateOffset(int offset, AnimatorHolder.AnimatorListener callback, boolean firstLowDiff) {
+    public void animateOffset(int offset, AnimatorHolder.AnimCallback callback, boolean firstLowDiff) {
         int diff = offset / 6;
         diff = Math.abs(diff) > bounceLimit ? bounceLimit : Math.abs(diff);
         animator.setIntValues(offset, -diff, 0);
