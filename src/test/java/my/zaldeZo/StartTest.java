@@ -37,9 +37,8 @@ import cn.garmevio.home.home4.Home4Page;
 /**
  * Starts the app as the launcher does, under the manifest's Application, until the home shows; it
  * prints what the screen shows and writes it to target/start-screen.png (README: "Start the
- * app"). The launcher activity of the manifest is BootActivity; while it waits on the mall's
- * router (part 9) and is not in the build, the run starts the main activity with the intent that
- * BootActivity hands on once the permissions are granted.
+ * app"): the manifest's launcher activity (BootActivity) gets the permissions and hands on to the
+ * main activity, which opens the home.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,33 +63,18 @@ public class StartTest
 		String launcher = found.get(0).activityInfo.name;
 		assertEquals("cn.garmevio.boot.activity.BootActivity", launcher);
 
-		Activity current;
+		// The launcher activity, with the permissions granted as a user would grant them; then each
+		// activity that the running one starts, as the system would start it.
+		shadowOf(app).grantPermissions(GRANTED);
+		launch.setClassName(app, launcher);
 		ArrayList<String> started = new ArrayList<>();
-		Class<? extends Activity> launcherClass = loadActivity(launcher);
-		if(launcherClass != null)
+		Activity current = start(Class.forName(launcher).asSubclass(Activity.class), launch);
+		started.add(current.getClass().getName());
+		for(int i = 0; i < 5 && !(current instanceof PocoCamera); i++)
 		{
-			// The launcher activity, with the permissions granted as a user would grant them; then
-			// each activity that the running one starts, as the system would start it.
-			shadowOf(app).grantPermissions(GRANTED);
-			launch.setClassName(app, launcher);
-			current = start(launcherClass, launch);
-			started.add(current.getClass().getName());
-			for(int i = 0; i < 5 && !(current instanceof PocoCamera); i++)
-			{
-				Intent next = shadowOf(current).getNextStartedActivity();
-				assertTrue(current.getClass().getName() + " started nothing", next != null);
-				current = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-				started.add(current.getClass().getName());
-			}
-		}
-		else
-		{
-			// BootActivity waits on the mall's router (build/left-out.txt): its default hand-on, a new
-			// intent with the launch data to the main activity.
-			Intent handOn = new Intent();
-			handOn.setData(launch.getData());
-			handOn.setClass(app, PocoCamera.class);
-			current = start(PocoCamera.class, handOn);
+			Intent next = shadowOf(current).getNextStartedActivity();
+			assertTrue(current.getClass().getName() + " started nothing", next != null);
+			current = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 			started.add(current.getClass().getName());
 		}
 		assertTrue("the main activity runs", current instanceof PocoCamera);
@@ -113,21 +97,6 @@ public class StartTest
 		writeScreen(root, png);
 		System.out.println("screenshot: " + png.getAbsolutePath());
 		assertTrue(shown.toString(), shown.size() > 3);
-	}
-
-	/**
-	 * The activity class of that name, or null while it is not in the build.
-	 */
-	static Class<? extends Activity> loadActivity(String name)
-	{
-		try
-		{
-			return Class.forName(name).asSubclass(Activity.class);
-		}
-		catch(ClassNotFoundException e)
-		{
-			return null;
-		}
 	}
 
 	static Activity start(Class<? extends Activity> cls, Intent intent)
