@@ -64,12 +64,12 @@ public class SettingInfo
 
 	public boolean GetCameraSoundState()
 	{
-		return mSettings.getBool(UserSettings.CAMERA_SOUND, true);
+		return mSettings.isShutterSoundOn();
 	}
 
 	public boolean GetTickSoundState()
 	{
-		return mSettings.getBool(UserSettings.TICK_SOUND, true);
+		return mSettings.isTickSoundOn();
 	}
 
 	public boolean GetActualBeautyState()
@@ -80,6 +80,15 @@ public class SettingInfo
 	public void SetActualBeautyState(boolean on)
 	{
 		mSettings.setBool(UserSettings.ACTUAL_BEAUTY, on);
+	}
+
+	/**
+	 * Whether the beauty settings that the user chose last are used again (the settings page's
+	 * "remember the last beauty mode").
+	 */
+	public boolean isEnabled()
+	{
+		return mSettings.isRememberBeautyMode();
 	}
 
 	public boolean GetAddDateState()
