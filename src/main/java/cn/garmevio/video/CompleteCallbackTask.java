@@ -1,7 +1,7 @@
 package cn.garmevio.video;
 
 /**
- * Delivers onComplete to the saver's callback when one is set.
+ * Delivers onFailed to the saver's callback when one is set (VideoSaver posts it when the save fails).
  */
 class CompleteCallbackTask implements Runnable {
     final VideoSaver dispatcher;
@@ -13,7 +13,7 @@ class CompleteCallbackTask implements Runnable {
     @Override
     public void run() {
         if (dispatcher.callback != null) {
-            dispatcher.callback.onComplete();
+            dispatcher.callback.onFailed();
         }
     }
 }

@@ -1,7 +1,7 @@
 package cn.garmevio.video;
 
 /**
- * Delivers the saved path to onSuccess when a callback is set.
+ * Delivers the saved path to onSucceeded when a callback is set.
  */
 class PathCallbackTask implements Runnable {
     final VideoSaver dispatcher;
@@ -15,7 +15,7 @@ class PathCallbackTask implements Runnable {
     @Override
     public void run() {
         if (dispatcher.callback != null) {
-            dispatcher.callback.onSuccess(path);
+            dispatcher.callback.onSucceeded(path);
         }
     }
 }

@@ -92,9 +92,9 @@ public class VideoSaver implements Runnable {
         VideoClipInfo.ClipPart part;
         for (int i = 0; i < partNum; i++) {
             part = params.segments.get(i);
-            // Only segments for which deleteFile returns true are kept, packed at the front of
+            // Only segments that are valid video files are kept, packed at the front of
             // partPaths.
-            if (VideoFileUtils.deleteFile(part.filePath)) {
+            if (VideoFileUtils.isValidVideoFile(part.filePath)) {
                 partPaths[validNum] = part.filePath;
                 validNum++;
             }
@@ -126,7 +126,7 @@ public class VideoSaver implements Runnable {
         } else {// 只有 1 个片段
             // With one segment, the source file itself is used as outMp4Path; nothing is copied.
             outMp4Path = partPaths[0];
-            success = VideoFileUtils.deleteFile(outMp4Path);
+            success = VideoFileUtils.isValidVideoFile(outMp4Path);
             if (logEnabled) {
                 Log.i(logTag, "generateFinalVideo: copy src mp4 result:" + success);
                 startTime = System.nanoTime();
@@ -136,9 +136,9 @@ public class VideoSaver implements Runnable {
         if (!success) throw new IllegalStateException("video segment merge error");
 
         boolean deleteMusic = false;
-        // deleteMusic is true only for a non-empty params.path that deleteFile accepts, and it
+        // deleteMusic is true only for a non-empty params.path that is a readable file, and it
         // selects the music branch below.
-        if (!TextUtils.isEmpty(params.path) && VideoFileUtils.deleteFile(params.path)) {
+        if (!TextUtils.isEmpty(params.path) && VideoFileUtils.isValidVideoFile(params.path)) {
             deleteMusic = true;
         }
 

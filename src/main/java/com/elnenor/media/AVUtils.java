@@ -650,4 +650,387 @@ public class AVUtils {
         }
         return true;
     }
+
+    // ---- audio: decoded to 16-bit PCM, worked on, encoded again to AAC ----
+
+    private static final String AAC = MediaFormat.MIMETYPE_AUDIO_AAC;
+    private static final long TIMEOUT_US = 10000;
+
+    /** Interleaved 16-bit samples. */
+    private static class Pcm {
+        short[] data = new short[0];
+        int length;
+        int sampleRate;
+        int channels;
+
+        void append(ByteBuffer buffer, int size) {
+            int count = size / 2;
+            if (length + count > data.length) {
+                short[] grown = new short[Math.max(data.length * 2, length + count)];
+                System.arraycopy(data, 0, grown, 0, length);
+                data = grown;
+            }
+            buffer.order(java.nio.ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(data, length, count);
+            length += count;
+        }
+
+        int frames() {
+            return channels > 0 ? length / channels : 0;
+        }
+
+        int durationMs() {
+            return sampleRate > 0 ? (int) (frames() * 1000L / sampleRate) : 0;
+        }
+    }
+
+    /** The encoded samples of one track, kept until the muxer can take them. */
+    private static class Encoded {
+        MediaFormat format;
+        List<byte[]> samples = new ArrayList<>();
+        List<MediaCodec.BufferInfo> infos = new ArrayList<>();
+    }
+
+    /** Decodes the audio track of path from startUs up to endUs (-1: to its end); null if it has none. */
+    private static Pcm decodeAudio(String path, long startUs, long endUs) throws IOException {
+        MediaExtractor extractor = openExtractor(path);
+        MediaCodec decoder = null;
+        try {
+            int track = findTrack(extractor, "audio/");
+            if (track < 0) {
+                return null;
+            }
+            MediaFormat format = extractor.getTrackFormat(track);
+            Pcm pcm = new Pcm();
+            pcm.sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+            pcm.channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+            extractor.selectTrack(track);
+            if (startUs > 0) {
+                extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+            }
+            decoder = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
+            decoder.configure(format, null, null, 0);
+            decoder.start();
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            boolean inputDone = false;
+            while (true) {
+                if (!inputDone) {
+                    int in = decoder.dequeueInputBuffer(TIMEOUT_US);
+                    if (in >= 0) {
+                        ByteBuffer buffer = decoder.getInputBuffer(in);
+                        int size = extractor.readSampleData(buffer, 0);
+                        long time = extractor.getSampleTime();
+                        if (size < 0 || (endUs >= 0 && time >= endUs)) {
+                            decoder.queueInputBuffer(in, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                            inputDone = true;
+                        } else {
+                            decoder.queueInputBuffer(in, 0, size, time, 0);
+                            extractor.advance();
+                        }
+                    }
+                }
+                int out = decoder.dequeueOutputBuffer(info, TIMEOUT_US);
+                if (out == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                    MediaFormat outFormat = decoder.getOutputFormat();
+                    pcm.sampleRate = outFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+                    pcm.channels = outFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+                } else if (out >= 0) {
+                    if (info.size > 0 && info.presentationTimeUs >= startUs) {
+                        ByteBuffer buffer = decoder.getOutputBuffer(out);
+                        buffer.position(info.offset);
+                        buffer.limit(info.offset + info.size);
+                        pcm.append(buffer.slice(), info.size);
+                    }
+                    decoder.releaseOutputBuffer(out, false);
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        break;
+                    }
+                }
+            }
+            return pcm;
+        } finally {
+            if (decoder != null) {
+                try {
+                    decoder.stop();
+                } catch (Exception ignored) {
+                }
+                decoder.release();
+            }
+            extractor.release();
+        }
+    }
+
+    /** Encodes pcm to AAC. */
+    private static Encoded encodeAac(Pcm pcm) throws IOException {
+        MediaFormat format = MediaFormat.createAudioFormat(AAC, pcm.sampleRate, pcm.channels);
+        format.setInteger(MediaFormat.KEY_AAC_PROFILE, android.media.MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+        format.setInteger(MediaFormat.KEY_BIT_RATE, 128000);
+        MediaCodec encoder = MediaCodec.createEncoderByType(AAC);
+        Encoded encoded = new Encoded();
+        try {
+            encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            encoder.start();
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            int position = 0;
+            boolean inputDone = false;
+            while (true) {
+                if (!inputDone) {
+                    int in = encoder.dequeueInputBuffer(TIMEOUT_US);
+                    if (in >= 0) {
+                        ByteBuffer buffer = encoder.getInputBuffer(in);
+                        buffer.clear();
+                        long timeUs = (long) (position / pcm.channels) * 1000000L / pcm.sampleRate;
+                        int count = Math.min(pcm.length - position, buffer.remaining() / 2);
+                        if (count <= 0) {
+                            encoder.queueInputBuffer(in, 0, 0, timeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                            inputDone = true;
+                        } else {
+                            buffer.order(java.nio.ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(pcm.data, position, count);
+                            position += count;
+                            encoder.queueInputBuffer(in, 0, count * 2, timeUs, 0);
+                        }
+                    }
+                }
+                int out = encoder.dequeueOutputBuffer(info, TIMEOUT_US);
+                if (out == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                    encoded.format = encoder.getOutputFormat();
+                } else if (out >= 0) {
+                    if (info.size > 0 && (info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
+                        ByteBuffer buffer = encoder.getOutputBuffer(out);
+                        byte[] bytes = new byte[info.size];
+                        buffer.position(info.offset);
+                        buffer.get(bytes);
+                        MediaCodec.BufferInfo copy = new MediaCodec.BufferInfo();
+                        copy.set(0, info.size, info.presentationTimeUs, info.flags & ~MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        encoded.samples.add(bytes);
+                        encoded.infos.add(copy);
+                    }
+                    encoder.releaseOutputBuffer(out, false);
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        break;
+                    }
+                }
+            }
+        } finally {
+            try {
+                encoder.stop();
+            } catch (Exception ignored) {
+            }
+            encoder.release();
+        }
+        return encoded.format != null ? encoded : null;
+    }
+
+    /**
+     * Writes the encoded audio into output, with the video track of videoSource (when it is not
+     * null and has one) copied beside it.
+     */
+    private static boolean write(Encoded audio, String videoSource, String output) throws IOException {
+        if (audio == null) {
+            return false;
+        }
+        MediaExtractor extractor = null;
+        MediaMuxer muxer = new MediaMuxer(output, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        boolean started = false;
+        try {
+            int videoTrack = -1;
+            int videoOut = -1;
+            if (videoSource != null) {
+                extractor = openExtractor(videoSource);
+                videoTrack = findTrack(extractor, "video/");
+                if (videoTrack >= 0) {
+                    videoOut = muxer.addTrack(extractor.getTrackFormat(videoTrack));
+                    muxer.setOrientationHint(rotationOf(videoSource));
+                }
+            }
+            int audioOut = muxer.addTrack(audio.format);
+            muxer.start();
+            started = true;
+            if (videoOut >= 0) {
+                copyTrack(extractor, videoTrack, muxer, videoOut, 0, -1, 0, ByteBuffer.allocate(BUFFER_SIZE));
+            }
+            for (int i = 0; i < audio.samples.size(); i++) {
+                muxer.writeSampleData(audioOut, ByteBuffer.wrap(audio.samples.get(i)), audio.infos.get(i));
+            }
+            return true;
+        } finally {
+            if (extractor != null) {
+                extractor.release();
+            }
+            stop(muxer, started);
+        }
+    }
+
+    /** pcm at another sample rate and channel count (linear interpolation; mono and stereo). */
+    private static Pcm convert(Pcm pcm, int sampleRate, int channels) {
+        if (pcm.sampleRate == sampleRate && pcm.channels == channels) {
+            return pcm;
+        }
+        Pcm out = new Pcm();
+        out.sampleRate = sampleRate;
+        out.channels = channels;
+        int frames = pcm.frames();
+        int outFrames = (int) ((long) frames * sampleRate / pcm.sampleRate);
+        out.data = new short[outFrames * channels];
+        out.length = out.data.length;
+        for (int f = 0; f < outFrames; f++) {
+            double at = (double) f * pcm.sampleRate / sampleRate;
+            int i = (int) at;
+            double t = at - i;
+            int j = Math.min(i + 1, frames - 1);
+            for (int c = 0; c < channels; c++) {
+                int from = Math.min(c, pcm.channels - 1);
+                double a;
+                double b;
+                if (channels == 1 && pcm.channels > 1) {
+                    a = 0;
+                    b = 0;
+                    for (int k = 0; k < pcm.channels; k++) {
+                        a += pcm.data[i * pcm.channels + k];
+                        b += pcm.data[j * pcm.channels + k];
+                    }
+                    a /= pcm.channels;
+                    b /= pcm.channels;
+                } else {
+                    a = pcm.data[i * pcm.channels + from];
+                    b = pcm.data[j * pcm.channels + from];
+                }
+                out.data[f * channels + c] = (short) Math.round(a + (b - a) * t);
+            }
+        }
+        return out;
+    }
+
+    /** Scales pcm by volume, with a linear fade in and out over the given times. */
+    private static void applyVolume(Pcm pcm, float volume, int fadeInMs, int fadeOutMs) {
+        int frames = pcm.frames();
+        long fadeIn = (long) fadeInMs * pcm.sampleRate / 1000;
+        long fadeOut = (long) fadeOutMs * pcm.sampleRate / 1000;
+        for (int f = 0; f < frames; f++) {
+            float gain = volume;
+            if (fadeIn > 0 && f < fadeIn) {
+                gain *= f / (float) fadeIn;
+            }
+            if (fadeOut > 0 && frames - f <= fadeOut) {
+                gain *= (frames - f - 1) / (float) fadeOut;
+            }
+            for (int c = 0; c < pcm.channels; c++) {
+                int at = f * pcm.channels + c;
+                pcm.data[at] = clip(pcm.data[at] * gain);
+            }
+        }
+    }
+
+    private static short clip(float value) {
+        return (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, Math.round(value)));
+    }
+
+    /** pcm repeated from its start until it lasts durationMs (cut there). */
+    private static Pcm repeat(Pcm pcm, int durationMs) {
+        Pcm out = new Pcm();
+        out.sampleRate = pcm.sampleRate;
+        out.channels = pcm.channels;
+        out.length = (int) ((long) durationMs * pcm.sampleRate / 1000) * pcm.channels;
+        out.data = new short[out.length];
+        if (pcm.length > 0) {
+            for (int at = 0; at < out.length; at += pcm.length) {
+                System.arraycopy(pcm.data, 0, out.data, at, Math.min(pcm.length, out.length - at));
+            }
+        }
+        return out;
+    }
+
+    /** Writes the audio of input, resampled to sampleRate, as AAC into output. */
+    public static boolean avAudioConvert(String input, String output, int sampleRate) {
+        try {
+            Pcm pcm = decodeAudio(input, 0, -1);
+            if (pcm == null) {
+                return false;
+            }
+            return write(encodeAac(convert(pcm, sampleRate > 0 ? sampleRate : pcm.sampleRate, pcm.channels)), null, output);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Writes input with its audio scaled by volume and faded in and out over the given times
+     * (when the flags are set); a video track is copied as it is.
+     */
+    public static boolean avAudioVolume(String input, float volume, boolean fadeIn, int fadeInMs, boolean fadeOut,
+                                        int fadeOutMs, String output) {
+        try {
+            Pcm pcm = decodeAudio(input, 0, -1);
+            if (pcm == null) {
+                return false;
+            }
+            applyVolume(pcm, volume, fadeIn ? fadeInMs : 0, fadeOut ? fadeOutMs : 0);
+            return write(encodeAac(pcm), input, output);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Writes the audio of input from startMs to endMs (-1: to its end), repeated until it lasts
+     * durationMs, into output.
+     */
+    public static boolean avAudioRepeat(String input, int startMs, int endMs, int durationMs, String output) {
+        try {
+            Pcm pcm = decodeAudio(input, startMs * 1000L, endMs >= 0 ? endMs * 1000L : -1);
+            if (pcm == null || pcm.length == 0) {
+                return false;
+            }
+            return write(encodeAac(repeat(pcm, durationMs)), null, output);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Writes video with its audio mixed with that of music, at the given weights. The music is
+     * repeated while shorter if loop and cut to the video's audio if cut; the mix is faded in and
+     * out over the given times (when the flags are set). The video track is copied as it is.
+     */
+    public static boolean avAudioMix(String video, String music, float videoWeight, float musicWeight, boolean loop,
+                                     boolean cut, boolean fadeIn, int fadeInMs, boolean fadeOut, int fadeOutMs,
+                                     String output) {
+        try {
+            Pcm main = decodeAudio(video, 0, -1);
+            Pcm other = decodeAudio(music, 0, -1);
+            if (other == null) {
+                return false;
+            }
+            if (main == null) {
+                main = new Pcm();
+                main.sampleRate = other.sampleRate;
+                main.channels = other.channels;
+                main.length = (int) ((long) durationOf(video) * other.sampleRate / 1000) * other.channels;
+                main.data = new short[main.length];
+            }
+            other = convert(other, main.sampleRate, main.channels);
+            if (loop && other.length < main.length) {
+                other = repeat(other, main.durationMs());
+            }
+            int length = cut ? main.length : Math.max(main.length, other.length);
+            Pcm mix = new Pcm();
+            mix.sampleRate = main.sampleRate;
+            mix.channels = main.channels;
+            mix.length = length;
+            mix.data = new short[length];
+            for (int i = 0; i < length; i++) {
+                float a = i < main.length ? main.data[i] * videoWeight : 0;
+                float b = i < other.length ? other.data[i] * musicWeight : 0;
+                mix.data[i] = clip(a + b);
+            }
+            applyVolume(mix, 1f, fadeIn ? fadeInMs : 0, fadeOut ? fadeOutMs : 0);
+            return write(encodeAac(mix), video, output);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static int durationOf(String path) {
+        AVInfo info = new AVInfo();
+        return avInfo(path, info, false) ? info.duration : 0;
+    }
 }

@@ -13,14 +13,20 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.garmevio.k.frame.FrameExtractor;
 import cn.garmevio.k.frame.FrameLoader;
 import cn.garmevio.video.MediaInfoUtils;
+import cn.garmevio.video.VideoClipInfo;
+import cn.garmevio.video.VideoSaver;
 
 /** The media jobs of the app over com.elnenor.media: a video's info, and a frame for a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +80,45 @@ public class MediaJobsTest {
         assertEquals(200, fitted.getHeight());
         // No frame at another time (the time is in microseconds here).
         assertNull(new FrameLoader(request).decodeFrame(path, 2000L));
+    }
+
+    @Test
+    public void savingOneSegmentWithoutSoundWritesItToTheOutputAndKeepsIt() throws Exception {
+        String segment = video("part.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(segment, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addMetadata(segment, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        VideoClipInfo params = new VideoClipInfo();
+        params.segments = new ArrayList<>();
+        VideoClipInfo.ClipPart part = new VideoClipInfo.ClipPart();
+        part.filePath = segment;
+        params.segments.add(part);
+        final List<String> events = new ArrayList<>();
+        String output = new File(folder.getRoot(), "saved.mp4").getAbsolutePath();
+
+        VideoSaver saver = new VideoSaver(RuntimeEnvironment.getApplication(), params, new VideoSaver.SaveCallback() {
+            @Override
+            public void onStart() {
+                events.add("start");
+            }
+
+            @Override
+            public void onFailed() {
+                events.add("failed");
+            }
+
+            @Override
+            public void onSucceeded(String path) {
+                events.add("saved " + path);
+            }
+        });
+        saver.setOutputPath(output);
+        Thread worker = new Thread(saver);
+        worker.start();
+        worker.join(10000);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("[start, saved " + output + "]", events.toString());
+        assertEquals(4096, new File(output).length());
+        assertTrue(new File(segment).exists());
     }
 }
