@@ -72,7 +72,9 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 	}
 
 	/**
-	 * Runs before the pages start: the materials' downloader is made.
+	 * Runs before the pages start: the materials' downloader is made, then the screen sizes, the
+	 * image cache and the saved materials' flags are set up here (CameraInitTask); the materials
+	 * load on their own thread.
 	 */
 	void beforeReady()
 	{
@@ -80,6 +82,7 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 		{
 			s_downloader = new DownloadMgr(getApplicationContext());
 		}
+		new CameraInitTask(this).run();
 	}
 
 	/**

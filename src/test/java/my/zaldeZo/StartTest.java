@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +33,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.garmevio.exception.MyApplication;
+import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.home.home4.Home4Page;
+import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.resource.ResourceInitializer;
+import stubs.materials.MaterialServer;
 
 /**
  * Starts the app as the launcher does, under the manifest's Application, until the home shows; it
@@ -50,6 +56,30 @@ public class StartTest
 			"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_COARSE_LOCATION",
 			"android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE",
 			"android.permission.REORDER_TASKS"};
+
+	MaterialServer materials;
+
+	/**
+	 * The materials that the start loads come from the stand-in on this machine (README: the
+	 * materials server).
+	 */
+	@Before
+	public void pointAtTheMaterialsServer() throws Exception
+	{
+		materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+	}
+
+	@After
+	public void stopTheMaterialsServer()
+	{
+		materials.Stop();
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		AppInfo.s_serverRoot = null;
+		PocoCamera.s_downloader = null;
+	}
 
 	@Test
 	public void launcherIntentLeadsToTheHome() throws Exception
@@ -81,6 +111,13 @@ public class StartTest
 		PocoCamera main = (PocoCamera)current;
 		IPage page = main.getTopPage();
 		assertTrue("the home shows", page instanceof Home4Page);
+		// The materials load on their own thread while the home shows; the run waits for it.
+		Thread loader = materialsLoader();
+		if(loader != null)
+		{
+			loader.join(60000);
+		}
+		assertTrue("the materials are loaded", (loader == null || !loader.isAlive()) && !ResourceInitializer.initInProgress);
 
 		View root = main.getWindow().getDecorView();
 		ArrayList<String> shown = new ArrayList<>();
@@ -97,6 +134,25 @@ public class StartTest
 		writeScreen(root, png);
 		System.out.println("screenshot: " + png.getAbsolutePath());
 		assertTrue(shown.toString(), shown.size() > 3);
+	}
+
+	/**
+	 * The thread that the main activity started to load the materials (ResourceLoadTask), null
+	 * once it has ended.
+	 */
+	static Thread materialsLoader()
+	{
+		for(java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
+		{
+			for(StackTraceElement el : e.getValue())
+			{
+				if(el.getClassName().equals("my.zaldeZo.ResourceLoadTask"))
+				{
+					return e.getKey();
+				}
+			}
+		}
+		return null;
 	}
 
 	static Activity start(Class<? extends Activity> cls, Intent intent)
