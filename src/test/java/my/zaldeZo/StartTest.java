@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +33,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.garmevio.exception.MyApplication;
+import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.home.home4.Home4Page;
+import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.resource.ResourceInitializer;
+import stubs.materials.MaterialServer;
 
 /**
  * Starts the app as the launcher does, under the manifest's Application, until the home shows; it
  * prints what the screen shows and writes it to target/start-screen.png (README: "Start the
- * app"). The launcher activity of the manifest is BootActivity; while it waits on the mall's
- * router (part 9) and is not in the build, the run starts the main activity with the intent that
- * BootActivity hands on once the permissions are granted.
+ * app"): the manifest's launcher activity (BootActivity) gets the permissions and hands on to the
+ * main activity, which opens the home.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +56,30 @@ public class StartTest
 			"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_COARSE_LOCATION",
 			"android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE",
 			"android.permission.REORDER_TASKS"};
+
+	MaterialServer materials;
+
+	/**
+	 * The materials that the start loads come from the stand-in on this machine (README: the
+	 * materials server).
+	 */
+	@Before
+	public void pointAtTheMaterialsServer() throws Exception
+	{
+		materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+	}
+
+	@After
+	public void stopTheMaterialsServer()
+	{
+		materials.Stop();
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		AppInfo.s_serverRoot = null;
+		PocoCamera.s_downloader = null;
+	}
 
 	@Test
 	public void launcherIntentLeadsToTheHome() throws Exception
@@ -64,39 +93,31 @@ public class StartTest
 		String launcher = found.get(0).activityInfo.name;
 		assertEquals("cn.garmevio.boot.activity.BootActivity", launcher);
 
-		Activity current;
+		// The launcher activity, with the permissions granted as a user would grant them; then each
+		// activity that the running one starts, as the system would start it.
+		shadowOf(app).grantPermissions(GRANTED);
+		launch.setClassName(app, launcher);
 		ArrayList<String> started = new ArrayList<>();
-		Class<? extends Activity> launcherClass = loadActivity(launcher);
-		if(launcherClass != null)
+		Activity current = start(Class.forName(launcher).asSubclass(Activity.class), launch);
+		started.add(current.getClass().getName());
+		for(int i = 0; i < 5 && !(current instanceof PocoCamera); i++)
 		{
-			// The launcher activity, with the permissions granted as a user would grant them; then
-			// each activity that the running one starts, as the system would start it.
-			shadowOf(app).grantPermissions(GRANTED);
-			launch.setClassName(app, launcher);
-			current = start(launcherClass, launch);
-			started.add(current.getClass().getName());
-			for(int i = 0; i < 5 && !(current instanceof PocoCamera); i++)
-			{
-				Intent next = shadowOf(current).getNextStartedActivity();
-				assertTrue(current.getClass().getName() + " started nothing", next != null);
-				current = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-				started.add(current.getClass().getName());
-			}
-		}
-		else
-		{
-			// BootActivity waits on the mall's router (build/left-out.txt): its default hand-on, a new
-			// intent with the launch data to the main activity.
-			Intent handOn = new Intent();
-			handOn.setData(launch.getData());
-			handOn.setClass(app, PocoCamera.class);
-			current = start(PocoCamera.class, handOn);
+			Intent next = shadowOf(current).getNextStartedActivity();
+			assertTrue(current.getClass().getName() + " started nothing", next != null);
+			current = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 			started.add(current.getClass().getName());
 		}
 		assertTrue("the main activity runs", current instanceof PocoCamera);
 		PocoCamera main = (PocoCamera)current;
 		IPage page = main.getTopPage();
 		assertTrue("the home shows", page instanceof Home4Page);
+		// The materials load on their own thread while the home shows; the run waits for it.
+		Thread loader = materialsLoader();
+		if(loader != null)
+		{
+			loader.join(60000);
+		}
+		assertTrue("the materials are loaded", (loader == null || !loader.isAlive()) && !ResourceInitializer.initInProgress);
 
 		View root = main.getWindow().getDecorView();
 		ArrayList<String> shown = new ArrayList<>();
@@ -116,18 +137,22 @@ public class StartTest
 	}
 
 	/**
-	 * The activity class of that name, or null while it is not in the build.
+	 * The thread that the main activity started to load the materials (ResourceLoadTask), null
+	 * once it has ended.
 	 */
-	static Class<? extends Activity> loadActivity(String name)
+	static Thread materialsLoader()
 	{
-		try
+		for(java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
 		{
-			return Class.forName(name).asSubclass(Activity.class);
+			for(StackTraceElement el : e.getValue())
+			{
+				if(el.getClassName().equals("my.zaldeZo.ResourceLoadTask"))
+				{
+					return e.getKey();
+				}
+			}
 		}
-		catch(ClassNotFoundException e)
-		{
-			return null;
-		}
+		return null;
 	}
 
 	static Activity start(Class<? extends Activity> cls, Intent intent)
