@@ -22,6 +22,7 @@ import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.setting.site.SettingSite;
 import cn.garmevio.system.FolderMgr;
+import cn.garmevio.system.TagMgr;
 import cn.garmevio.tianutils.ScreenUtils;
 import my.zaldeZo.ConfigInfo;
 import my.zaldeZo.Configure;
@@ -259,5 +260,100 @@ public class SettingPage extends IPage
     {
         save();
         super.onClose();
+    }
+
+    // The bound accounts and the share modes, as the share pages ask for them.
+
+    private static final String WEIXIN_SHARE_MODE = "weixin_share_mode";
+    private static final String INSTAGRAM_SHARE_MODE = "instagram_share_mode";
+
+    private static boolean has(String value)
+    {
+        return value != null && value.length() > 0;
+    }
+
+    public static boolean isSinaBound(Context context)
+    {
+        return has(SettingManager.getInstance(context).getSinaAccessToken());
+    }
+
+    public static boolean isWeiboBound(Context context)
+    {
+        return isSinaBound(context);
+    }
+
+    public static boolean checkSinaBindingStatus(Context context)
+    {
+        return isSinaBound(context);
+    }
+
+    public static boolean checkQzoneBindingStatus(Context context)
+    {
+        UserSettings settings = SettingManager.getInstance(context);
+        return has(settings.getQzoneAccessToken()) && has(settings.getQzoneOpenId());
+    }
+
+    /**
+     * The app's own account: logged in with a token that has not expired.
+     */
+    public static boolean checkPocoBindingStatus(Context context)
+    {
+        return has(SettingManager.getInstance(context).getUserId(true));
+    }
+
+    public static void clearSinaConfigure(Context context)
+    {
+        UserSettings settings = SettingManager.getInstance(context);
+        String[] keys = {UserSettings.SINA_UID, UserSettings.SINA_ACCESS_TOKEN, UserSettings.SINA_REFRESH_TOKEN, UserSettings.SINA_EXPIRES_IN, UserSettings.SINA_REMIND_IN, UserSettings.SINA_SAVE_TIME, UserSettings.SINA_NICKNAME, UserSettings.SINA_USER_NAME, UserSettings.SINA_ICON_URL};
+        for (String key : keys)
+        {
+            settings.setValue(key, null);
+        }
+        Configure.clearSinaConfigure();
+        settings.save(context);
+    }
+
+    public static void clearQzoneConfigure(Context context)
+    {
+        UserSettings settings = SettingManager.getInstance(context);
+        settings.setValue(UserSettings.QZONE_ACCESS_TOKEN, null);
+        settings.setValue(UserSettings.QZONE_OPEN_ID, null);
+        settings.setValue(UserSettings.QZONE_NICKNAME, null);
+        Configure.clearQzoneConfigure();
+        settings.save(context);
+    }
+
+    public static void clearPocoConfigure(Context context)
+    {
+        UserSettings settings = SettingManager.getInstance(context);
+        settings.setValue(UserSettings.USER_ID, null);
+        settings.setValue(UserSettings.ACCESS_TOKEN, null);
+        settings.setValue(UserSettings.REFRESH_TOKEN, null);
+        settings.setValue(UserSettings.EXPIRE_TIME, null);
+        settings.save(context);
+    }
+
+    /**
+     * Weixin share mode: the picture goes straight to Weixin, with no request through the share
+     * page first. A long press on the Weixin button turns it over.
+     */
+    public static boolean isWeixinShareMode(Context context)
+    {
+        return "1".equals(TagMgr.GetTagValue(context, WEIXIN_SHARE_MODE));
+    }
+
+    public static void toggleWeixinShareMode(Context context)
+    {
+        TagMgr.SetTagValue(context, WEIXIN_SHARE_MODE, isWeixinShareMode(context) ? "0" : "1");
+    }
+
+    public static boolean isInstagramShareMode(Context context)
+    {
+        return "1".equals(TagMgr.GetTagValue(context, INSTAGRAM_SHARE_MODE));
+    }
+
+    public static void toggleInstagramShareMode(Context context)
+    {
+        TagMgr.SetTagValue(context, INSTAGRAM_SHARE_MODE, isInstagramShareMode(context) ? "0" : "1");
     }
 }
