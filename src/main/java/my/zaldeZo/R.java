@@ -5472,6 +5472,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int __mak__97542014070411393523802772_120=0x7f0850ae;
     public static final int __mak__98602014071815473485328121_120=0x7f0850af;
     public static final int __mak__99812014071815464724212235_120=0x7f0850b0;
+    // The old camera's face frame, countdown tip and unlock picture (part 4).
+    public static final int focus_face = 0x7f084000;
+    public static final int camera_countdown_tip_new = 0x7f084001;
+    public static final int limit_res_unlock_success = 0x7f084002;
     }
     public static final class raw {
 /**
@@ -5990,6 +5994,8 @@ public static final int drawableId2131231715=2131231715;
     // The settings page's dialog and its window animation, by the numbers its code uses (part 4).
     public static final int settingDialogAnim = 0x7f120249;
     public static final int settingDialog = 0x7f120260;
+    // The untitled dialog of the old camera's tips (part 4).
+    public static final int notitledialog = 0x7f124000;
     }
     public static final class array {
     // The languages of the language page, in the order of the stored index (part 4).

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import cn.garmevio.tianutils.ScreenUtils;
+import my.zaldeZo.R;
 
 /**
  * Countdown label that hides itself on blank text and rotates to follow setAngle.
