@@ -8,20 +8,18 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.widget.ImageView;
 
+import cn.garmevio.flags.AppConfig;
+
 /**
- * The app's skin colours and the tinting of icons with them. s_skinColor, s_skinColor1 and
- * s_skinColor2 are the skin's first, second and third colours (the second and third make the
- * home's gradient); 0 is no skin, the default look, where each getter answers the caller's
- * default and icons keep their own colours.
+ * The app's skin colours and the tinting of icons with them, read from AppConfig as ImageUtils2
+ * reads them: themeColor is the skin (0: no skin, the default look, where GetSkinColor answers
+ * the caller's default and icons keep their own colours); primaryColor and secondaryColor are the
+ * pair of the gradients, used when both are set.
  */
 public class ImageUtils
 {
 	/** The app's own colour, shown when no skin is set. */
 	public static final int DEF_THEME_COLOR = 0xffe75887;
-
-	public static int s_skinColor = 0;
-	public static int s_skinColor1 = 0;
-	public static int s_skinColor2 = 0;
 
 	/** The skin colour, or the app's own colour when there is no skin. */
 	public static int GetSkinColor()
@@ -31,7 +29,7 @@ public class ImageUtils
 
 	public static int GetSkinColor(int def)
 	{
-		return s_skinColor != 0 ? s_skinColor : def;
+		return AppConfig.themeColor != 0 ? AppConfig.themeColor : def;
 	}
 
 	/** GetSkinColor(def) with the alpha (0 to 1). */
@@ -42,12 +40,12 @@ public class ImageUtils
 
 	public static int GetSkinColor1(int def)
 	{
-		return s_skinColor1 != 0 ? s_skinColor1 : def;
+		return (AppConfig.primaryColor != 0 && AppConfig.secondaryColor != 0) ? AppConfig.primaryColor : def;
 	}
 
 	public static int GetSkinColor2(int def)
 	{
-		return s_skinColor2 != 0 ? s_skinColor2 : def;
+		return (AppConfig.primaryColor != 0 && AppConfig.secondaryColor != 0) ? AppConfig.secondaryColor : def;
 	}
 
 	public static int getSkinColor(int def)
@@ -70,16 +68,16 @@ public class ImageUtils
 	/** Tints the view's image with the skin colour; without a skin it keeps its own. */
 	public static void AddSkin(Context context, ImageView view)
 	{
-		if(view != null && s_skinColor != 0)
+		if(view != null && AppConfig.themeColor != 0)
 		{
-			view.setColorFilter(s_skinColor, PorterDuff.Mode.SRC_IN);
+			view.setColorFilter(AppConfig.themeColor, PorterDuff.Mode.SRC_IN);
 		}
 	}
 
 	/** The bitmap tinted with the skin colour; the bitmap itself when there is no skin. */
 	public static Bitmap AddSkin(Context context, Bitmap bmp)
 	{
-		return s_skinColor != 0 ? Tint(bmp, s_skinColor) : bmp;
+		return AppConfig.themeColor != 0 ? Tint(bmp, AppConfig.themeColor) : bmp;
 	}
 
 	/** The bitmap tinted with the skin colour, or with def when there is no skin (0: untinted). */
