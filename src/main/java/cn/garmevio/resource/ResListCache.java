@@ -16,7 +16,7 @@ import cn.garmevio.tianutils.BitmapUtils;
 import cn.garmevio.tianutils.HttpRequester;
 import cn.garmevio.utils.RequestPreprocessor;
 import com.elnenor.resourcelibs.AsyncResourceCache;
-import com.elnenor.resourcelibs.ResRequest;
+import com.elnenor.resourcelibs.ResourceKey;
 
 /**
  * Base for resource lists that are read from a JSON cache file or fetched over HTTP. Subclasses
@@ -128,7 +128,7 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 	}
 
 	@Override
-	protected ResArrType readResource(Context context, ResRequest request, Object resource)
+	protected ResArrType readResource(Context context, ResourceKey request, Object resource)
 	{
 		// Always returns a container, which is empty for null input, a version mismatch or a parse
 		// error. The expected shape is {"ver":n,"data":[...]}. An item is kept only when parseRes
@@ -184,7 +184,7 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 	 * isValid is not applied here.
 	 */
 	@Override
-	protected ResArrType buildResource(Context context, ResRequest request, Object data)
+	protected ResArrType buildResource(Context context, ResourceKey request, Object data)
 	{
 		ResArrType res = null;
 		try
@@ -219,7 +219,7 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 	}
 
 	@Override
-	protected Object queryRawCache(Context context, ResRequest request)
+	protected Object queryRawCache(Context context, ResourceKey request)
 	{
 		byte[] result = null;
 		try
@@ -234,7 +234,7 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 	}
 
 	@Override
-	protected Object loadRaw(Context context, ResRequest r)
+	protected Object loadRaw(Context context, ResourceKey r)
 	{
 		byte[] result = null;
 
@@ -251,7 +251,7 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 	}
 
 	@Override
-	protected Object queryRaw(Context context, ResRequest request)
+	protected Object queryRaw(Context context, ResourceKey request)
 	{
 		byte[] result = null;
 		HttpRequester requester = null;
@@ -284,7 +284,7 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 	}
 
 	@Override
-	protected void saveResource(Context context, ResRequest request, Object resource)
+	protected void saveResource(Context context, ResourceKey request, Object resource)
 	{
 		try
 		{
@@ -366,7 +366,7 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 
 	//数据变化时更新数量
 	@Override
-	public ResArrType resolve(Context c, ResRequest r)
+	public ResArrType resolve(Context c, ResourceKey r)
 	{
 		// The snapshot taken before resolving detects a new result. The count is updated only when
 		// the returned reference differs.
@@ -478,6 +478,124 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 			}
 		}
 		return results;
+	}
+
+	/**
+	 * The app's own materials; none unless the subclass has them.
+	 */
+	@Override
+	protected ResArrType loadResource(Context context, ResourceKey key)
+	{
+		return this.createEmpty();
+	}
+
+	/**
+	 * Empties a list that is let go.
+	 */
+	@Override
+	protected void recycleResource(Context context, ResArrType resArr)
+	{
+		if(resArr instanceof ArrayList)
+		{
+			((ArrayList)resArr).clear();
+		}
+	}
+
+	/**
+	 * The kept list (the materials downloaded, at getOrderPath), as the managers change and save
+	 * it; see saveList.
+	 */
+	public ResArrType getOrderList(Context context, ResourceKey key)
+	{
+		return fetch(context, key);
+	}
+
+	/**
+	 * The materials as the pages get them: see loadItems.
+	 */
+	public ResArrType getResList(Context context, ResourceKey key)
+	{
+		ResArrType list = this.createEmpty();
+		loadItems(context, key, true, list);
+		return list;
+	}
+
+	/**
+	 * Fills list with the app's own materials (loadNow), a kept one taking the place of the own
+	 * one of its id (mergeLists); with needAddItem the kept ones that checkRes accepts and then
+	 * the server's (get) that are not there yet follow.
+	 */
+	protected void loadItems(Context context, ResourceKey key, boolean needAddItem, ResArrType list)
+	{
+		if(list == null)
+		{
+			return;
+		}
+		ResArrType kept = fetch(context, key);
+		copyGroups(list, loadNow(context, key));
+		mergeLists(list, kept);
+		if(needAddItem && list instanceof ArrayList)
+		{
+			ArrayList<ResType> out = (ArrayList<ResType>)list;
+			if(kept instanceof ArrayList)
+			{
+				for(ResType res : (ArrayList<ResType>)kept)
+				{
+					if(res != null && checkRes(res) && ResUtils.indexOfResId(out, res.m_id) < 0)
+					{
+						out.add(res);
+					}
+				}
+			}
+			ResArrType cloud = get(context, key);
+			if(cloud instanceof ArrayList)
+			{
+				for(ResType res : (ArrayList<ResType>)cloud)
+				{
+					if(res != null && ResUtils.indexOfResId(out, res.m_id) < 0)
+					{
+						out.add(res);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Puts the items of source into target, in place of what target held.
+	 */
+	protected void copyGroups(ResArrType target, ResArrType source)
+	{
+		if(target instanceof ArrayList)
+		{
+			((ArrayList)target).clear();
+			if(source instanceof ArrayList)
+			{
+				((ArrayList)target).addAll((ArrayList)source);
+			}
+		}
+	}
+
+	/**
+	 * Joins the kept items into the app's own list; the subclass says how.
+	 */
+	protected void mergeLists(ResArrType localList, ResArrType cacheList)
+	{
+	}
+
+	/**
+	 * Whether a kept item can be used (its files are there).
+	 */
+	public boolean checkRes(BaseRes item)
+	{
+		return true;
+	}
+
+	/**
+	 * Writes the kept list to getOrderPath; the subclass gives the form.
+	 */
+	protected void saveList(Context context, ResArrType list)
+	{
 	}
 
 	public ResArrType findResList(int[] IDS)
