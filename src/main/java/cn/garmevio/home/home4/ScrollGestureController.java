@@ -748,7 +748,7 @@ public class ScrollGestureController implements GestureDetector.OnGestureListene
                     scroller.startScroll(0, offset, 0, distance, duration);
                     postRedraw();
                 } else {
-                    handler.post(new VerticalSettleRunnable(this, dest));
+                    handler.post(new ScrollToYRunnable(this, dest));
                 }
             } else if (dragDirection == 1 || dragDirection == 4) {
                 if (Math.abs(distance) > 10) {
