@@ -26,6 +26,7 @@ import cn.garmevio.tianutils.BitmapLoader;
 import cn.garmevio.tianutils.BitmapScaler;
 import cn.garmevio.tianutils.MathUtils;
 import cn.garmevio.utils.MediaUtils;
+import cn.garmevio.utils.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -185,7 +186,7 @@ public class ImageUtils2
 		if (src instanceof PhotoInfo[]) {
 			src = ((PhotoInfo[]) src)[0];
 		} else if (src instanceof PhotoItem) {
-			src = MediaUtils.buildImageInfo(((PhotoItem) src).getPath());
+			src = MediaUtils.getPhotoInfo(((PhotoItem) src).getPath());
 		}
 		if (src instanceof PhotoInfo) {
 			PhotoInfo photoInfo = (PhotoInfo) src;

@@ -226,7 +226,7 @@ public class CameraPhoto
 					ret = ImageUtils.WriteJpg(bmp2, 100, tempPath) == 0;
 					if (ret)
 					{
-						MediaUtils.notifyMediaScannerOnUiThread(context, tempPath);
+						MediaUtils.addToGallery(context, tempPath);
 					}
 				}
 				else
@@ -281,7 +281,7 @@ public class CameraPhoto
 					cachePath = outputPath;
 					if (saveToFile){
 						FileUtils.copyFile(new File(outputPath), new File(tempPath));
-						MediaUtils.notifyMediaScannerOnUiThread(context, tempPath);
+						MediaUtils.addToGallery(context, tempPath);
 					}
 					// data is dropped only after every step above succeeded.
 					data = null;

@@ -28,7 +28,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import common.url.resolver.UrlResolver;
 
 public class MediaUtils {
     /**
@@ -128,7 +127,7 @@ public class MediaUtils {
         int duration = 0;
         String resolution = null;
         try {
-            AVInfo info = MediaInfoUtils.getVideoInfo(path, false);
+            AVInfo info = MediaInfoUtils.getAVInfo(path, false);
             duration = info.duration;
             if (info.width > 0 && info.height > 0) {
                 resolution = (info.width + "x" + info.height);
@@ -154,7 +153,7 @@ public class MediaUtils {
     }
 
     public static void resolveUrl(Context context, String path) {
-        UrlResolver.resolve(context, path);
+        my.zaldeZo.Utils.pocoDecodeUrl(context, path);
     }
 
 
