@@ -5476,6 +5476,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int focus_face = 0x7f084000;
     public static final int camera_countdown_tip_new = 0x7f084001;
     public static final int limit_res_unlock_success = 0x7f084002;
+    // The badge of the material lists' "download more" item (part 3).
+    public static final int photofactory_download_num_bk = 0x7f083000;
+    // The mask of a makeup list's sub items (part 3).
+    public static final int photofactory_makeup_item_sub_mask = 0x7f083001;
     }
     public static final class raw {
 /**
