@@ -2,7 +2,6 @@ package com.velrivex.utils;
 
 import android.content.Context;
 
-import core.network.url.UrlResolver;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -23,7 +22,7 @@ final class UrlPingTask implements Runnable {
     public void run() {
         HttpURLConnection conn = null;
         try {
-            String realUrl = UrlResolver.resolve(this.context, (String) this.urls.get(this.index));
+            String realUrl = my.zaldeZo.Utils.pocoDecodeUrl(this.context, (String) this.urls.get(this.index));
 
             URL url = new URL(realUrl);
             conn = (HttpURLConnection) url.openConnection();

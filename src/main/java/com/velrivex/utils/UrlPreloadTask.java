@@ -2,7 +2,6 @@ package com.velrivex.utils;
 
 import android.content.Context;
 
-import common.url.tools.UrlResolver;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,7 +29,7 @@ final class UrlPreloadTask implements Runnable
 	{
 		HttpURLConnection connection = null;
 		try {
-			String resolvedUrl = UrlResolver.resolveUrl(context, (String) urls.get(index));
+			String resolvedUrl = my.zaldeZo.Utils.pocoDecodeUrl(context, (String) urls.get(index));
 			URL url = new URL(resolvedUrl);
 			// 打开连接
 			connection = (HttpURLConnection) url.openConnection();
