@@ -217,7 +217,18 @@ public class MallServer {
         if (path.endsWith("/services/mallpay/trade/pay")) return fail(500, "not paid");
         if (path.endsWith("/services/account/transactionPassword/checkBindPhone")) return bindPhone(num(req, "userId"));
         if (path.endsWith("/services/topic/checkRedPoint")) return ok(new JsonObject());
+        if (path.endsWith("/services/credit/inner/getUserCreditWithRanking")) return userCredit(num(req, "userId"));
         return null;
+    }
+
+    /** The user's points: the goods here cost money only, so every user has none. */
+    private JsonObject userCredit(long userId) {
+        if (!phones.containsKey(userId)) return fail(404, "no such user");
+        JsonObject data = new JsonObject();
+        data.addProperty("freeCredit", "0");
+        data.addProperty("totalCredit", "0");
+        data.addProperty("ranking", "0");
+        return ok(data);
     }
 
     /** A title row and the goods in a two-column list (group types 8 and 7). */

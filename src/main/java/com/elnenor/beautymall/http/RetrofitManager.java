@@ -1,5 +1,7 @@
 package com.elnenor.beautymall.http;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.elnenor.beautymall.BeautyMallConfig;
@@ -66,6 +68,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -296,10 +299,19 @@ public class RetrofitManager {
                 break;
         }
 
+        // Results are delivered on the main thread, which Retrofit does by itself only when it
+        // recognises the Android VM; the pages update their views from these callbacks.
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        mainHandler.post(command);
+                    }
+                })
                 .build();
 
         apiService = retrofit.create(BeautyMallApi.class);

@@ -3,12 +3,12 @@ package com.elnenor.beautymall.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import android.widget.ImageView;
 
 /**
  * 按下时半透明的图片按钮
  */
-public class AlphaImageView extends AppCompatImageView {
+public class AlphaImageView extends ImageView {
     public AlphaImageView(Context context) {
         super(context);
     }

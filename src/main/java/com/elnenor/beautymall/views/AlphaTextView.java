@@ -3,12 +3,12 @@ package com.elnenor.beautymall.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import android.widget.TextView;
 
 /**
  * 按下时半透明的文字按钮
  */
-public class AlphaTextView extends AppCompatTextView {
+public class AlphaTextView extends TextView {
     public AlphaTextView(Context context) {
         super(context);
     }

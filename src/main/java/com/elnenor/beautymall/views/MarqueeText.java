@@ -3,12 +3,12 @@ package com.elnenor.beautymall.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import android.widget.TextView;
 
 /**
  * 不取焦点也一直滚动的跑马灯文字
  */
-public class MarqueeText extends AppCompatTextView {
+public class MarqueeText extends TextView {
     public MarqueeText(Context context) {
         super(context);
     }

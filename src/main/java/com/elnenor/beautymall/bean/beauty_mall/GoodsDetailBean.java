@@ -43,7 +43,7 @@ public class GoodsDetailBean implements Serializable {
             private int activityStatus;
             private long startCountdownMs;
             private long endCountdownMs;
-            private int activityMoney;
+            private double activityMoney;
             private int activityCredit;
 
             public int getActivityStatus() {
@@ -70,7 +70,7 @@ public class GoodsDetailBean implements Serializable {
                 this.endCountdownMs = endCountdownMs;
             }
 
-            public int getActivityMoney() {
+            public double getActivityMoney() {
                 return activityMoney;
             }
 
@@ -87,13 +87,13 @@ public class GoodsDetailBean implements Serializable {
             private String shareUrl;
             private int status;
             private boolean immediately;
-            private int costOnlyMoney;
+            private double costOnlyMoney;
             private int costType;
             private double showCredit;
             private double showMoney;
             private long id;
             private int salesVolume;
-            private String showPrice;
+            private double showPrice;
             private int postageType;
             private String postageInfo;
             private List<String> bannerUrls;
@@ -126,7 +126,7 @@ public class GoodsDetailBean implements Serializable {
                 return immediately;
             }
 
-            public int getCostOnlyMoney() {
+            public double getCostOnlyMoney() {
                 return costOnlyMoney;
             }
 
@@ -158,7 +158,7 @@ public class GoodsDetailBean implements Serializable {
                 this.salesVolume = salesVolume;
             }
 
-            public String getShowPrice() {
+            public double getShowPrice() {
                 return showPrice;
             }
 
@@ -179,7 +179,7 @@ public class GoodsDetailBean implements Serializable {
                 private double costOnlyMoney;
                 private String spec;
                 private double marketPrice;
-                private int activityMoney;
+                private double activityMoney;
                 private int activityCredit;
                 private double costMoney;
                 private int costCredit;
@@ -205,7 +205,7 @@ public class GoodsDetailBean implements Serializable {
                     return marketPrice;
                 }
 
-                public int getActivityMoney() {
+                public double getActivityMoney() {
                     return activityMoney;
                 }
 

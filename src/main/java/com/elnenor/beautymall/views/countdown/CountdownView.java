@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import android.widget.TextView;
 
 /**
  * 倒计时：按 CountdownConfig 显示天、时、分、秒，到点回调 OnCountdownEndListener，
  * 每隔设定的间隔回调 OnCountdownIntervalListener。
  */
-public class CountdownView extends AppCompatTextView {
+public class CountdownView extends TextView {
     public interface OnCountdownEndListener {
         void onEnd(CountdownView cv);
     }

@@ -6,12 +6,12 @@ import android.text.StaticLayout;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import android.widget.TextView;
 
 /**
  * 笔记正文：超过 MAX_LINES 行时先收起，点一下展开，再点收起
  */
-public class ExpandableTextView extends AppCompatTextView implements View.OnClickListener {
+public class ExpandableTextView extends TextView implements View.OnClickListener {
     public static final int STATE_SHRINK = 0;
     public static final int STATE_EXPAND = 1;
     private static final int MAX_LINES = 3;

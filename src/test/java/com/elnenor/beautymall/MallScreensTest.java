@@ -1,0 +1,171 @@
+package com.elnenor.beautymall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elnenor.beautymall.constant.BeautyUser;
+import com.elnenor.beautymall.ui.activities.goods.GoodsDetailsActivity;
+import com.elnenor.beautymall.ui.activities.goods.JumpActivity;
+import com.elnenor.beautymall.ui.activities.homepage.NewBeautyMallHomeActivity;
+import com.elnenor.beautymall.ui.activities.shopbag.PlaceOrderActivity;
+import com.elnenor.beautymall.ui.activities.shopbag.ShoppingBagActivity;
+import com.elnenor.beautymall.utils.httphelper.ShopBagHttpHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubs.mall.MallServer;
+
+/**
+ * The mall's screens as a user goes through them, against the mall server stand-in: the home
+ * lists the server's goods, the details page puts a chosen specification in the bag, and an order
+ * placed from the bag stays unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class MallScreensTest {
+    private MallServer server;
+
+    @Before
+    public void pointTheMallAtTheLocalServer() throws Exception {
+        server = new MallServer();
+        MallServer.Goods lipstick = server.addGoods(101, "口红", 99.0, 129.0);
+        server.addSku(lipstick, 1001, "红色", 3);
+        server.addUser(7, "13800000000");
+        System.setProperty("beautymall.server", server.start());
+        // What the host does before it opens the mall: the mall's settings, then the signed-in user.
+        new BeautyMallConfig.Builder().setApplication(RuntimeEnvironment.getApplication())
+                .appSource("beauty_camera").build();
+        BeautyUser.userId = "7";
+        BeautyUser.telNumber = "13800000000";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("beautymall.server");
+    }
+
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** The app lets a tap through only a second after the one before. */
+    private static void tap(View view) throws Exception {
+        Thread.sleep(1100);
+        view.performClick();
+    }
+
+    @Test
+    public void mallHomeListsTheGoodsOfTheServer() throws Exception {
+        final Activity home = Robolectric.buildActivity(NewBeautyMallHomeActivity.class).setup().get();
+        waitFor("the goods on the mall home", () -> findText(home.getWindow().getDecorView(), "口红") != null);
+        assertNotNull(findText(home.getWindow().getDecorView(), "¥99.00"));
+    }
+
+    @Test
+    public void goodsDetailsPutTheChosenSpecificationInTheBag() throws Exception {
+        Bundle data = new Bundle();
+        data.putLong("goodsId", 101);
+        Intent intent = new Intent().putExtra("data", data);
+        final GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        waitFor("the goods details", () -> findText(details.getWindow().getDecorView(), "口红") != null);
+
+        tap(details.findViewById(R.id.tv_goods_detail_add));
+        final PopupWindow spec = (PopupWindow) field(details, "specPopup");
+        waitFor("the specification popup", () -> spec.isShowing() && findText(spec.getContentView(), "红色") != null);
+        findText(spec.getContentView(), "红色").performClick();
+        tap(spec.getContentView().findViewById(R.id.tv_goods_detail_pop_add_shopping_bag));
+
+        waitFor("the goods in the bag", () -> !server.cartOf(7).isEmpty());
+        assertEquals(1001, server.cartOf(7).get(0).sku.id);
+        assertEquals(1, server.cartOf(7).get(0).quantity);
+    }
+
+    @Test
+    public void orderPlacedFromTheBagStaysUnpaid() throws Exception {
+        final boolean[] added = new boolean[1];
+        new ShopBagHttpHelper().addGoodsToShopBagHelper("7", 1001, 2, "beauty_camera", new ShopBagHttpHelper.ShopBagCallBack<Object>() {
+            @Override
+            public void success(retrofit2.Call<Object> call, retrofit2.Response<Object> response) {
+                added[0] = true;
+            }
+
+            @Override
+            public void onError(retrofit2.Call<Object> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitFor("the goods in the bag", () -> added[0]);
+
+        final ShoppingBagActivity bag = Robolectric.buildActivity(ShoppingBagActivity.class).setup().get();
+        waitFor("the bag's goods", () -> findText(bag.getWindow().getDecorView(), "口红") != null);
+        tap(bag.findViewById(R.id.cbox_shop_checkall));
+        tap(bag.findViewById(R.id.btn_shop_buynow));
+        waitFor("the order page", () -> Shadows.shadowOf(bag).peekNextStartedActivity() != null);
+        Intent toOrder = Shadows.shadowOf(bag).getNextStartedActivity();
+        assertEquals(PlaceOrderActivity.class.getName(), toOrder.getComponent().getClassName());
+
+        final PlaceOrderActivity placeOrder = Robolectric.buildActivity(PlaceOrderActivity.class, toOrder).setup().get();
+        waitFor("the order's price", () -> findText(placeOrder.getWindow().getDecorView(), "198.00") != null);
+        tap(placeOrder.findViewById(R.id.btn_place_order_submit));
+
+        waitFor("the order", () -> !server.ordersOf(7).isEmpty());
+        waitFor("the unpaid order page", () -> Shadows.shadowOf(placeOrder).peekNextStartedActivity() != null);
+        assertEquals(JumpActivity.class.getName(), Shadows.shadowOf(placeOrder).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, server.ordersOf(7).get(0).status);
+        assertEquals(1, server.stockOf(1001));
+        assertTrue(server.cartOf(7).isEmpty());
+    }
+}
