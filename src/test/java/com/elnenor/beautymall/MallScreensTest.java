@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -35,12 +36,14 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import cn.garmevio.mall.MallRouterActivity;
+
 import stubs.mall.MallServer;
 
 /**
- * The mall's screens as a user goes through them, against the mall server stand-in: the home
- * lists the server's goods, the details page puts a chosen specification in the bag, and an order
- * placed from the bag stays unpaid.
+ * The mall's screens as a user goes through them, against the mall server stand-in: a beautymall
+ * link opens the goods it names, the home lists the server's goods, the details page puts a chosen
+ * specification in the bag, and an order placed from the bag stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -112,6 +115,18 @@ public class MallScreensTest {
         final Activity home = Robolectric.buildActivity(NewBeautyMallHomeActivity.class).setup().get();
         waitFor("the goods on the mall home", () -> findText(home.getWindow().getDecorView(), "口红") != null);
         assertNotNull(findText(home.getWindow().getDecorView(), "¥99.00"));
+    }
+
+    @Test
+    public void beautymallLinkOpensTheGoodsItNames() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("beautymall://mall?goodsId=101"));
+        MallRouterActivity router = Robolectric.buildActivity(MallRouterActivity.class, link).setup().get();
+        waitFor("the goods page", () -> Shadows.shadowOf(router).peekNextStartedActivityForResult() != null);
+        Intent toGoods = Shadows.shadowOf(router).getNextStartedActivityForResult().intent;
+        assertEquals(GoodsDetailsActivity.class.getName(), toGoods.getComponent().getClassName());
+
+        final Activity details = Robolectric.buildActivity(GoodsDetailsActivity.class, toGoods).setup().get();
+        waitFor("the goods details", () -> findText(details.getWindow().getDecorView(), "口红") != null);
     }
 
     @Test

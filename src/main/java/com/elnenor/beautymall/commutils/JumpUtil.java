@@ -69,15 +69,15 @@ public class JumpUtil {
             // earlier.
             if (null != goodsId && 0 != goodsId.length()) {
                 Intent intent = new Intent(mContext, GoodsDetailsActivity.class);
-                // goodsId must parse as an int, or Integer.valueOf throws NumberFormatException.
-                // topicId below follows the same rule.
-                bundle.putInt("goodsId", Integer.valueOf(goodsId));
+                // The pages read the ids as longs. goodsId must parse as one, or Long.valueOf throws
+                // NumberFormatException; topicId below follows the same rule.
+                bundle.putLong("goodsId", Long.valueOf(goodsId));
                 intent.putExtra("data", bundle);
                 mHostActivity.startActivityForResult(intent, mRequestCode);
             }
             if (null != topicId && 0 != topicId.length()) {
                 Intent intent = new Intent(mContext, ProjectDetailsActivity.class);
-                bundle.putInt("topicId", Integer.valueOf(topicId));
+                bundle.putLong("topicId", Long.valueOf(topicId));
                 intent.putExtra("data", bundle);
                 mHostActivity.startActivityForResult(intent, mRequestCode);
             }
