@@ -178,7 +178,11 @@ public class MallScreensTest {
 
         waitFor("the order", () -> !server.ordersOf(7).isEmpty());
         waitFor("the unpaid order page", () -> Shadows.shadowOf(placeOrder).peekNextStartedActivity() != null);
-        assertEquals(JumpActivity.class.getName(), Shadows.shadowOf(placeOrder).getNextStartedActivity().getComponent().getClassName());
+        Intent toUnpaid = Shadows.shadowOf(placeOrder).getNextStartedActivity();
+        assertEquals(JumpActivity.class.getName(), toUnpaid.getComponent().getClassName());
+        final Activity unpaid = Robolectric.buildActivity(JumpActivity.class, toUnpaid).setup().get();
+        waitFor("the unpaid order", () -> findText(unpaid.getWindow().getDecorView(), "去支付") != null
+                && findText(unpaid.getWindow().getDecorView(), "口红") != null);
         assertEquals(0, server.ordersOf(7).get(0).status);
         assertEquals(1, server.stockOf(1001));
         assertTrue(server.cartOf(7).isEmpty());

@@ -412,15 +412,7 @@ public class MallServer {
         data.addProperty("creditFlag", false);
         data.addProperty("walletFlag", false);
         data.addProperty("postageMoney", 0);
-        JsonObject address = new JsonObject();
-        address.addProperty("id", 1);
-        address.addProperty("contactUser", "收货人");
-        address.addProperty("contactPhone", phones.containsKey(userId) ? phones.get(userId) : "");
-        address.addProperty("provinceName", "广东省");
-        address.addProperty("cityName", "广州市");
-        address.addProperty("districtName", "天河区");
-        address.addProperty("address", "1号");
-        data.add("address", address);
+        data.add("address", address(userId));
         return ok(data);
     }
 
@@ -449,6 +441,22 @@ public class MallServer {
         return ok(data);
     }
 
+    /** The user's one delivery address. */
+    private JsonObject address(long userId) {
+        JsonObject address = new JsonObject();
+        address.addProperty("id", 1);
+        address.addProperty("contactUser", "收货人");
+        address.addProperty("contactPhone", phones.containsKey(userId) ? phones.get(userId) : "");
+        address.addProperty("provinceName", "广东省");
+        address.addProperty("cityName", "广州市");
+        address.addProperty("districtName", "天河区");
+        address.addProperty("address", "1号");
+        return address;
+    }
+
+    /** Orders wait this long for payment before they are closed. */
+    private static final long PAY_WINDOW_MILLIS = 30 * 60 * 1000;
+
     private JsonObject orderDetail(long orderId) {
         Order o = orders.get(orderId);
         if (o == null) return fail(404, "order not found");
@@ -460,6 +468,32 @@ public class MallServer {
         data.addProperty("realMoney", o.realMoney);
         data.addProperty("totalGoodsPrice", String.valueOf(o.realMoney));
         data.addProperty("gmtCreated", o.created);
+        long remain = o.status == 0 ? Math.max(0, o.created + PAY_WINDOW_MILLIS - System.currentTimeMillis()) : 0;
+        data.addProperty("remainTime", remain);
+        data.add("address", address(o.userId));
+        JsonArray items = new JsonArray();
+        for (CartItem c : o.items) {
+            JsonObject item = new JsonObject();
+            item.addProperty("goodsId", c.sku.goods.id);
+            item.addProperty("goodsName", c.sku.goods.name);
+            item.addProperty("goodsSkuName", c.sku.spec);
+            item.addProperty("pic", c.sku.goods.iconUrl);
+            item.addProperty("buyQuantity", String.valueOf(c.quantity));
+            item.addProperty("realCostMoney", c.sku.goods.price * c.quantity);
+            item.addProperty("realCostCredit", 0);
+            items.add(item);
+        }
+        data.add("orderItemList", items);
+        // The pay channels offered for an unpaid order (the pay centre answers each "not paid").
+        JsonObject dft = new JsonObject();
+        dft.addProperty("1", "ALIPAY");
+        dft.addProperty("3", "NETPAY");
+        JsonObject android = new JsonObject();
+        android.add("dft", dft);
+        android.add("more", new JsonObject());
+        JsonObject payTypes = new JsonObject();
+        payTypes.add("android", android);
+        data.add("payTypes", payTypes);
         return ok(data);
     }
 
