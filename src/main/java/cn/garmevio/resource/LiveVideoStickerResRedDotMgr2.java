@@ -184,7 +184,7 @@ public class LiveVideoStickerResRedDotMgr2 extends BaseResMgr<LiveVideoStickerRe
             // failure inside the loop returns the items read so far.
             String str = new String((byte[]) data);
             JSONObject js = new JSONObject(str);
-            JSONArray data_list = VideoStickerResMgr2.GetRetDataList(js);
+            JSONArray data_list = VideoStickerResMgr.getDataArray(js);
             ret = new SparseArray<LiveVideoStickerRedDotRes>();
 
             int res_num = data_list.length();

@@ -180,7 +180,7 @@ public class VideoStickerGroupResRedDotMrg2 extends BaseResMgr<VideoStickerRedDo
 			// If parsing fails before out is created, null is returned. If it fails later, the
 			// items read so far are returned.
 			JSONObject playInfo = new JSONObject(new String(buf));
-			JSONArray jsonList = VideoStickerResMgr2.GetRetDataList(playInfo);
+			JSONArray jsonList = VideoStickerResMgr.getDataArray(playInfo);
 			out = new SparseArray<>();
 			for(int i = 0, size = jsonList.length(); i < size; i++)
 			{
