@@ -8,7 +8,7 @@ import androidx.annotation.IntegerRes;
 import cn.garmevio.filter4.WatermarkItem;
 import cn.garmevio.framework.PocoApplication;
 
-import com.elnenor.resourcelibs.ResourceRequest;
+import com.elnenor.resourcelibs.ResourceKey;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class WatermarkResManager extends ResListCache<WatermarkItem, ArrayList<W
      * @return 水印资源列表
      */
     @Override
-    protected ArrayList<WatermarkItem> loadResource(Context context, ResourceRequest request) {
+    protected ArrayList<WatermarkItem> loadResource(Context context, ResourceKey request) {
         // Context must be non-null: the locale lookup below dereferences it, even though
         // safeGetInteger tolerates null. Items appear in the returned list in the order of the add
         // calls.
@@ -191,14 +191,15 @@ public class WatermarkResManager extends ResListCache<WatermarkItem, ArrayList<W
         return list.size();
     }
 
-    public WatermarkItem findRes(ArrayList<WatermarkItem> list, int id) {
+    @Override
+    public WatermarkItem getResAt(ArrayList<WatermarkItem> list, int id) {
         return null;
     }
 
     public WatermarkItem findCachedById(int id) {
         // Searches the cached list for the application context. Null entries are skipped, and the
         // first item whose mID matches wins, else null.
-        ArrayList<WatermarkItem> imageMaskList = getCached(PocoApplication.create().getContext(), null);
+        ArrayList<WatermarkItem> imageMaskList = resolve(PocoApplication.create().getContext(), null);
         if (imageMaskList != null) {
             for (WatermarkItem item : imageMaskList) {
                 if (item == null || item.mID != id) {
