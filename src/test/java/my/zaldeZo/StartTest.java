@@ -38,7 +38,11 @@ import cn.garmevio.framework.IPage;
 import cn.garmevio.home.home4.Home4Page;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.ResourceInitializer;
+import stubs.mall.MallServer;
 import stubs.materials.MaterialServer;
+
+import com.elnenor.beautymall.constant.BeautyUser;
+import com.elnenor.beautymall.ui.activities.homepage.NewBeautyMallHomeActivity;
 
 /**
  * Starts the app as the launcher does, under the manifest's Application, until the home shows; it
@@ -84,33 +88,9 @@ public class StartTest
 	@Test
 	public void launcherIntentLeadsToTheHome() throws Exception
 	{
-		Application app = RuntimeEnvironment.getApplication();
-		assertTrue("the manifest's application runs", app instanceof MyApplication);
-
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
-		assertEquals("one launcher activity", 1, found.size());
-		String launcher = found.get(0).activityInfo.name;
-		assertEquals("cn.garmevio.boot.activity.BootActivity", launcher);
-
-		// The launcher activity, with the permissions granted as a user would grant them; then each
-		// activity that the running one starts, as the system would start it.
-		shadowOf(app).grantPermissions(GRANTED);
-		launch.setClassName(app, launcher);
 		ArrayList<String> started = new ArrayList<>();
-		Activity current = start(Class.forName(launcher).asSubclass(Activity.class), launch);
-		started.add(current.getClass().getName());
-		for(int i = 0; i < 5 && !(current instanceof PocoCamera); i++)
-		{
-			Intent next = shadowOf(current).getNextStartedActivity();
-			assertTrue(current.getClass().getName() + " started nothing", next != null);
-			current = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-			started.add(current.getClass().getName());
-		}
-		assertTrue("the main activity runs", current instanceof PocoCamera);
-		PocoCamera main = (PocoCamera)current;
+		PocoCamera main = launchToHome(started);
 		IPage page = main.getTopPage();
-		assertTrue("the home shows", page instanceof Home4Page);
 		// The materials load on their own thread while the home shows; the run waits for it.
 		Thread loader = materialsLoader();
 		if(loader != null)
@@ -134,6 +114,81 @@ public class StartTest
 		writeScreen(root, png);
 		System.out.println("screenshot: " + png.getAbsolutePath());
 		assertTrue(shown.toString(), shown.size() > 3);
+	}
+
+	/**
+	 * Starts the manifest's launcher activity, then each activity that the running one starts, as
+	 * the system would, until the main activity shows the home.
+	 */
+	static PocoCamera launchToHome(List<String> started) throws Exception
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		assertTrue("the manifest's application runs", app instanceof MyApplication);
+
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
+		assertEquals("one launcher activity", 1, found.size());
+		String launcher = found.get(0).activityInfo.name;
+		assertEquals("cn.garmevio.boot.activity.BootActivity", launcher);
+
+		// The launcher activity, with the permissions granted as a user would grant them; then each
+		// activity that the running one starts, as the system would start it.
+		shadowOf(app).grantPermissions(GRANTED);
+		launch.setClassName(app, launcher);
+		Activity current = start(Class.forName(launcher).asSubclass(Activity.class), launch);
+		started.add(current.getClass().getName());
+		for(int i = 0; i < 5 && !(current instanceof PocoCamera); i++)
+		{
+			Intent next = shadowOf(current).getNextStartedActivity();
+			assertTrue(current.getClass().getName() + " started nothing", next != null);
+			current = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+			started.add(current.getClass().getName());
+		}
+		assertTrue("the main activity runs", current instanceof PocoCamera);
+		PocoCamera main = (PocoCamera)current;
+		assertTrue("the home shows", main.getTopPage() instanceof Home4Page);
+		return main;
+	}
+
+	/**
+	 * The home's site opens the mall for the user; the mall's home runs on the config that the
+	 * application built at the start, and shows the goods of the mall server.
+	 */
+	@Test
+	public void homeSiteOpensTheMall() throws Exception
+	{
+		MallServer mall = new MallServer();
+		mall.addGoods(101, "\u53e3\u7ea2", 99.0, 129.0);
+		System.setProperty("beautymall.server", mall.start());
+		try
+		{
+			PocoCamera main = launchToHome(new ArrayList<>());
+			Thread loader = materialsLoader();
+			if(loader != null)
+			{
+				loader.join(60000);
+			}
+			((Home4Page)main.getTopPage()).site.openMall(main, "7");
+			Intent next = shadowOf(main).getNextStartedActivity();
+			assertEquals(NewBeautyMallHomeActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals("7", BeautyUser.userId);
+			Activity home = start(NewBeautyMallHomeActivity.class, next);
+			long end = System.currentTimeMillis() + 15000;
+			ArrayList<String> shown = new ArrayList<>();
+			while(System.currentTimeMillis() < end && !shown.toString().contains("\u53e3\u7ea2"))
+			{
+				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+				shown.clear();
+				describe(home.getWindow().getDecorView(), shown);
+				Thread.sleep(20);
+			}
+			assertTrue(shown.toString(), shown.toString().contains("\u53e3\u7ea2"));
+		}
+		finally
+		{
+			mall.stop();
+			System.clearProperty("beautymall.server");
+		}
 	}
 
 	/**

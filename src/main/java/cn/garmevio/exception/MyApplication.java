@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.PocoApplication;
+import cn.garmevio.system.AppConfig;
 import my.zaldeZo.Configure;
+
+import com.elnenor.beautymall.BeautyMallConfig;
 
 
 /**
@@ -56,6 +60,11 @@ public class MyApplication extends Application
 		if(sInstance == null && context.getApplicationContext() instanceof MyApplication)
 		{
 			sInstance = (MyApplication)context.getApplicationContext();
+		}
+		// The mall takes the host application, its channel and version from the config built here.
+		if(sInstance != null)
+		{
+			new BeautyMallConfig.Builder().setApplication(sInstance).appSource(AppInfo.getChannel(sInstance)).appSourceVersion(AppConfig.getAppVersion(sInstance)).build();
 		}
 	}
 

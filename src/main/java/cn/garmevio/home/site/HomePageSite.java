@@ -1,6 +1,8 @@
 package cn.garmevio.home.site;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
@@ -8,6 +10,9 @@ import cn.garmevio.exception.MyApplication;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.home.home4.Home4Page;
+
+import com.elnenor.beautymall.constant.BeautyUser;
+import com.elnenor.beautymall.ui.activities.homepage.NewBeautyMallHomeActivity;
 
 import java.util.HashMap;
 
@@ -46,6 +51,20 @@ public class HomePageSite extends BaseSite
 	public void onBack(Context context)
 	{
 		MyApplication.exit(context);
+	}
+
+	/**
+	 * Opens the mall's home for the user (userId; null when nobody is logged in).
+	 */
+	public void openMall(Context context, String userId)
+	{
+		BeautyUser.userId = userId;
+		Intent intent = new Intent(context, NewBeautyMallHomeActivity.class);
+		if(!(context instanceof Activity))
+		{
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
 	}
 
 	/**
