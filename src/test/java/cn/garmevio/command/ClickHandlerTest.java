@@ -4,7 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +19,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import cn.garmevio.home.site.HomeCmd;
+
+import com.elnenor.beautymall.constant.BeautyUser;
+import com.elnenor.beautymall.ui.activities.homepage.NewBeautyMallHomeActivity;
 
 /**
  * The links of the home's entries and banners: an app command reaches the page config with its
@@ -58,6 +65,16 @@ public class ClickHandlerTest
 		ClickHandler.handle(context, "", r);
 		ClickHandler.handle(context, "zaldeZo://open=5", null);
 		assertEquals(Arrays.asList("command 34 [2]", "command 38 []", "web https://example.org/a?b=c", "resource 7"), r.calls);
+	}
+
+	@Test
+	public void mallLinkOpensTheMall()
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		BeautyUser.userId = "7";
+		ClickHandler.handle(app, "zaldeZo://mall=1", new HomeCmd.HomeSiteConfig());
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(NewBeautyMallHomeActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test

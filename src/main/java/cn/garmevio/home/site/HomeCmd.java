@@ -11,6 +11,8 @@ import org.json.JSONObject;
 
 import cn.garmevio.command.ClickHandler;
 
+import com.elnenor.beautymall.constant.BeautyUser;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -97,9 +99,14 @@ public class HomeCmd extends HomePageSite
 		{
 		}
 
+		/**
+		 * A mall link opens the mall's home for the user who signed in (BeautyUser.userId, set at
+		 * login).
+		 */
 		@Override
 		public void onOpenMall(Context context, String... extra)
 		{
+			new HomePageSite().openMall(context, BeautyUser.userId);
 		}
 
 		@Override
