@@ -180,7 +180,10 @@ public class MallScreensTest {
         waitFor("the unpaid order page", () -> Shadows.shadowOf(placeOrder).peekNextStartedActivity() != null);
         Intent toUnpaid = Shadows.shadowOf(placeOrder).getNextStartedActivity();
         assertEquals(JumpActivity.class.getName(), toUnpaid.getComponent().getClassName());
-        final Activity unpaid = Robolectric.buildActivity(JumpActivity.class, toUnpaid).setup().get();
+        // The unpaid order asks the server in onResume: its window is laid out first, as a device's
+        // first frame comes before the network's answer (the refresh layout's views are set on layout).
+        final Activity unpaid = Robolectric.buildActivity(JumpActivity.class, toUnpaid)
+                .create().start().postCreate(null).visible().resume().get();
         waitFor("the unpaid order", () -> findText(unpaid.getWindow().getDecorView(), "去支付") != null
                 && findText(unpaid.getWindow().getDecorView(), "口红") != null);
         assertEquals(0, server.ordersOf(7).get(0).status);
