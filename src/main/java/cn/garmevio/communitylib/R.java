@@ -6889,4 +6889,102 @@ public final class R {
    */
   private string() {}
     }
+    public static final class array {
+        // part-8a
+
+
+        // part-8b
+
+
+        // part-8c
+
+
+        // part-8d
+
+
+    }
+    public static final class color {
+        // part-8a
+
+
+        // part-8b
+
+
+        // part-8c
+
+
+        // part-8d
+
+
+    }
+    public static final class dimen {
+        // part-8a
+
+
+        // part-8b
+
+
+        // part-8c
+
+
+        // part-8d
+
+
+    }
+    public static final class layout {
+        // part-8a
+
+
+        // part-8b
+
+
+        // part-8c
+
+
+        // part-8d
+
+
+    }
+    public static final class raw {
+        // part-8a
+
+
+        // part-8b
+
+
+        // part-8c
+
+
+        // part-8d
+
+
+    }
+    public static final class style {
+        // part-8a
+
+
+        // part-8b
+
+
+        // part-8c
+
+
+        // part-8d
+
+
+    }
+    public static final class styleable {
+        // part-8a
+
+
+        // part-8b
+
+
+        // part-8c
+
+
+        // part-8d
+
+
+    }
 }
