@@ -4,6 +4,15 @@ public final class R {
     public static final class anim {
         public static final int anim_alpha_in = 2130993152;
         public static final int anim_alpha_out = 2130993153;
+        // part-8d
+        public static final int animated_slide_right_in = 0x7f048e00;
+        public static final int animated_slide_right_out = 0x7f048e01;
+        public static final int animated_slide_left_in = 0x7f048e02;
+        public static final int animated_slide_left_out = 0x7f048e03;
+        public static final int animated_slide_bottom_in = 0x7f048e04;
+        public static final int animated_slide_bottom_out = 0x7f048e05;
+        public static final int animated_slide_top_in = 0x7f048e06;
+        public static final int animated_slide_top_out = 0x7f048e07;
     }
     public static final class drawable {
 /**
@@ -6914,6 +6923,7 @@ public final class R {
 
 
         // part-8d
+        public static final int TextColorBlack = 0x7f060000;
 
 
     }

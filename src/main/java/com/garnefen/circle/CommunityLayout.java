@@ -350,8 +350,8 @@ public class CommunityLayout extends PageLayout {
 		if ("1280014".equals(type)) {
 			openLink(link);
 		} else if (String.valueOf(1280062).equals(type)) {
-			Link linkTemp = new Link(link);
-			String tag = linkTemp.values.get("tag");
+			DeepLink linkTemp = new DeepLink(link);
+			String tag = linkTemp.queryParams.get("tag");
 			openFriendPageWithPage(Integer.parseInt(tag));
 		} else if (String.valueOf(1280191).equals(type)) {
 			openChatListPage();
@@ -1474,41 +1474,41 @@ public class CommunityLayout extends PageLayout {
 			return;
 		}
 		if (url.startsWith("sns")) {
-			openLink(new Link(url));
+			openLink(new DeepLink(url));
 		} else if (mOutSideCallback != null) {
 			mOutSideCallback.openAgreementUrl(url);
 		}
 	}
 
-	public void openLink(final Link link) {
+	public void openLink(final DeepLink link) {
 		if (link == null) {
 			return;
 		}
 		String url = link.url;
 		PLog.out("openLink:" + url);
 		// The wifi URL wins when on wifi or when the main URL is empty.
-		if (!TextUtils.isEmpty(link.urlWifi) && (Utils.isWifi() || TextUtils.isEmpty(url))) {
-			url = link.urlWifi;
+		if (!TextUtils.isEmpty(link.wifiUrl) && (Utils.isWifi() || TextUtils.isEmpty(url))) {
+			url = link.wifiUrl;
 		}
 		// A link with no type is opened as a plain in-app web page.
-		if (link.type == null || link.type.length() == 0) {
+		if (link.linkType == null || link.linkType.length() == 0) {
 			openUrl(url, 0);
 			return;
 		}
 		// outside_web skips the permission check. Other types with a "pid" stop here if the user
 		// lacks permission for that page.
-		if (!link.type.equals("outside_web") && link.values.containsKey("pid")
-				&& !UserPermissionManager.checkLoginPermission(getContext(), link.values.get("pid"))) {
+		if (!link.linkType.equals("outside_web") && link.queryParams.containsKey("pid")
+				&& !UserPermissionManager.checkLoginPermission(getContext(), link.queryParams.get("pid"))) {
 			return;
 		}
-		if (link.type.equals("inner_web")) {
-			if (link.values != null) {
-				openUrl(link.values.get("request"), 0);
+		if (link.linkType.equals("inner_web")) {
+			if (link.queryParams != null) {
+				openUrl(link.queryParams.get("request"), 0);
 			}
-		} else if (link.type.equals("outside_web")) {
+		} else if (link.linkType.equals("outside_web")) {
 			Log.i("linklog", "outside_web");
-			if (link.values != null) {
-				Uri uri = Uri.parse(link.values.get("request"));
+			if (link.queryParams != null) {
+				Uri uri = Uri.parse(link.queryParams.get("request"));
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				try {
 					sContext.startActivity(intent);
@@ -1516,10 +1516,10 @@ public class CommunityLayout extends PageLayout {
 					// 没有可打开链接的应用时忽略
 				}
 			}
-		} else if (link.type.equals("inner_app")) {
-			if (link.values != null) {
-				String pid = link.values.get("pid");
-				String needLogin = link.values.get("is_need_login");
+		} else if (link.linkType.equals("inner_app")) {
+			if (link.queryParams != null) {
+				String pid = link.queryParams.get("pid");
+				String needLogin = link.queryParams.get("is_need_login");
 				if (pid != null && pid.length() > 0) {
 					try {
 						final int pageId = Integer.parseInt(pid);
@@ -1535,7 +1535,7 @@ public class CommunityLayout extends PageLayout {
 									CommunityLayout.this.onLogin(getContext());
 									IPage page2 = PageLoader.loadPage(pageId, sContext);
 									if (page2 != null) {
-										page2.setParams(link.values);
+										page2.setParams(link.queryParams);
 										popupPage(page2, true);
 									}
 								}
@@ -1548,7 +1548,7 @@ public class CommunityLayout extends PageLayout {
 						} else {
 							IPage page1 = PageLoader.loadPage(pageId, sContext);
 							if (page1 != null) {
-								page1.callMethod("setParams", link.values);
+								page1.callMethod("setParams", link.queryParams);
 								// The page opens without animation while the layout is restoring.
 								popupPage(page1, !isRestore);
 							}
@@ -1558,7 +1558,7 @@ public class CommunityLayout extends PageLayout {
 					}
 				}
 			}
-		} else if (link.type.equals("outside_app")) {
+		} else if (link.linkType.equals("outside_app")) {
 			// outside_app 不做处理
 		}
 	}

@@ -19,6 +19,6 @@ final class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CircleShenCeStat.trackEvent(context, R.string.未登录_弹框_登录);
-        CommunityManager.getInstance().openLogin(new CommunityMessage("ON_LOGIN", context));
+        CommunityManager.getInstance().dispatch(new CommunityMessage("ON_LOGIN", context));
     }
 }

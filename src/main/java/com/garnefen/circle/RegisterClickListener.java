@@ -19,6 +19,6 @@ final class RegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CircleShenCeStat.trackEvent(context, R.string.未登录_弹框_注册);
-        CommunityManager.getInstance().openLogin(new CommunityMessage("OPEN_REGISTER", context));
+        CommunityManager.getInstance().dispatch(new CommunityMessage("OPEN_REGISTER", context));
     }
 }

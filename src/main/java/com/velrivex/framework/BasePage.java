@@ -99,6 +99,11 @@ public abstract class BasePage extends RelativeLayout implements IPage
 	}
 
 	@Override
+	public void setParams(HashMap<String, String> params)
+	{
+	}
+
+	@Override
 	public Object callMethod(String method, Object... params)
 	{
 		return null;

@@ -37,6 +37,9 @@ public interface IPage
 
 	void onPageResult(int id, String[] key, HashMap<String, Object> val);
 
+	/** The values of the link that opened the page (its query parameters). */
+	void setParams(HashMap<String, String> params);
+
 	/**
 	 * Runs one of the page's named actions ("setData", "loadUrl" ...) with its arguments; a page
 	 * answers null to an action it does not have.

@@ -78,6 +78,7 @@ import com.garnefen.circle.SessionHolder;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -542,7 +543,11 @@ public class CommonUtils {
         } finally {
             // Released in finally, so the retriever is freed even when setDataSource rejects the
             // URL.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }

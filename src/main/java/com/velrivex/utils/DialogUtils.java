@@ -12,6 +12,7 @@ import android.widget.Toast;
 import cn.garmevio.communitylib.R;
 
 import com.velrivex.common.callbacks.DismissCallback;
+import com.velrivex.common.someinterface.OnCustomDialogListener;
 import com.velrivex.ctrls.CustomAlertDialog;
 import com.velrivex.ctrls.CustomManageMemberDialog;
 import com.velrivex.ctrls.CustomNoLevelDialog;
@@ -267,6 +268,78 @@ public class DialogUtils {
         }
         // 如果低于 Android 3.0 或不存在，则返回默认值
         return android.R.style.Theme_Dialog;
+    }
+
+    // The forms that the community pages call, on the dialogs and tips above.
+
+    public static void showToast(Context ctx, String content, int duration, int bgstyle) {
+        showTipsView(ctx, content, duration, bgstyle);
+    }
+
+    public static void showToast(Context ctx, String content, int duration) {
+        showTipsView(ctx, content, duration, 0);
+    }
+
+    public static void showShortToast(Context ctx, String content, int duration, int bgstyle) {
+        showTipsView(ctx, content, Toast.LENGTH_SHORT, bgstyle);
+    }
+
+    public static void showTipsWithType(Context ctx, String content, int duration, int bgstyle) {
+        showTipsView(ctx, content, duration, bgstyle);
+    }
+
+    public static void showToastWithColor(Context context, String tips) {
+        showColoredTips(context, tips);
+    }
+
+    public static Toast makeCustomToast(Context ctx, String tips, int duration, int drawableId) {
+        return makeTipsToast(ctx, tips, duration, drawableId);
+    }
+
+    public static AlertDialog.Builder getAlertDialog(Context ctx, boolean useDarkTheme) {
+        return createDialogBuilder(ctx, useDarkTheme);
+    }
+
+    public static void showSignUpOrSignInDialog(Context ctx, String title, boolean show, String ensure, String extra, View.OnClickListener confirm, View.OnClickListener extraListener) {
+        showOptionDialog(ctx, title, show, ensure, extra, confirm, extraListener, null);
+    }
+
+    public static void showCustomManagerDialog(Context ctx, String title, String tip, View.OnClickListener listener) {
+        showManageMemberDialog(ctx, title, tip, listener);
+    }
+
+    public static void showCancelAlertDialog(Context ctx, String title, String msg, View.OnClickListener confirm) {
+        showAlertDialog(ctx, title, msg, confirm);
+    }
+
+    public static void showAlertCustomDialog(Context ctx, String title, String msg, String cancel, View.OnClickListener cancelCallback, String confirm, View.OnClickListener confirmCallback) {
+        showDualDialog(ctx, title, msg, cancel, cancelCallback, confirm, confirmCallback);
+    }
+
+    /** The left button is the negative answer, the right one the positive. */
+    public static void showDoubleLineTextNoLevelDialog(Context ctx, String message, boolean show, String left, String right, final OnCustomDialogListener listener) {
+        showNoLevelDialog(ctx, message, show, left, right, new DismissCallback() {
+            @Override
+            public void onCancel() {
+                if (listener != null) {
+                    listener.onNegativeClick();
+                }
+            }
+
+            @Override
+            public void onConfirm() {
+                if (listener != null) {
+                    listener.onPositiveClick();
+                }
+            }
+
+            @Override
+            public void onDismiss() {
+                if (listener != null) {
+                    listener.onDismiss();
+                }
+            }
+        });
     }
 
     /**

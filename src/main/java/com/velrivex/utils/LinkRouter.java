@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.velrivex.common.CommunityImpl;
+import com.velrivex.common.CommunityImpl.CommunityManager;
+import com.velrivex.common.CommunityImpl.CommunityMessage;
 import com.velrivex.common.loader.ActivityLoader;
 import com.garnefen.circle.CircleLoginGuard;
 import com.garnefen.circle.DebugLog;
@@ -53,8 +54,8 @@ public class LinkRouter {
             openLink(context, deepLink, isLoadUserinfo);
         } else {
             if (!AppLauncher.tryOpenApp(context, url)) {
-                CommunityImpl.CommunityManager.getInstance().openLogin(
-                        new CommunityImpl.CommunityMessage("OPEN_AGREEMENT_RUL", context, url));
+                CommunityManager.getInstance().dispatch(
+                        new CommunityMessage("OPEN_AGREEMENT_RUL", context, url));
             }
         }
     }

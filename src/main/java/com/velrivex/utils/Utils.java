@@ -84,7 +84,7 @@ import com.elnenor.media.AVUtils;
 import com.amap.api.maps.model.LatLng;
 import com.velrivex.common.TextPicView.MixItem;
 import com.velrivex.common.browser.AutoPlayActivity;
-import com.velrivex.common.friendbytag.VideoPlayInfo;
+import com.velrivex.common.bean.publish.VideoPlayInfo;
 import com.velrivex.common.friendpage.photoview.ImageBroser;
 import com.velrivex.common.gaode.GaoDeMap;
 import com.velrivex.common.photopicker.ImageStore;
@@ -2331,7 +2331,11 @@ public class Utils {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
@@ -2843,11 +2847,7 @@ public class Utils {
     public static void openVideoPlay(Context context, String url, String coverUrl, int coverUrlWidth, int coverUrlHeight) {
         if (context == null)
             return;
-        VideoPlayInfo info = new VideoPlayInfo();
-        info.Path = url;
-        info.firstFrame = coverUrl;
-        info.coverWidth = coverUrlWidth;
-        info.coverHeight = coverUrlHeight;
+        VideoPlayInfo info = new VideoPlayInfo(url, coverUrl, coverUrlWidth, coverUrlHeight, false);
         Intent intent = new Intent(CommunityLayout.sContext, AutoPlayActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("VIDEOINFO", info);//传递info数据
@@ -2988,7 +2988,11 @@ public class Utils {
         }finally {
             if((retriever != null))
             {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return ret;

@@ -32,7 +32,7 @@ import com.garnefen.circle.Configure;
 import com.garnefen.circle.TongJi;
 import com.garnefen.circle.ViewOnClickAction;
 import com.yanzhenjie.permission.PermissionListener;
-import com.yanzhenjie.permission.e;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 
@@ -194,7 +194,7 @@ public class FoundPage extends BasePage {
                 // Opening the voice group chat and recording its click happen only once the
                 // permission is granted. On denial, only the request code is logged and nothing
                 // opens.
-                PermissionUtil.addPermission(getContext(), e.e, new PermissionListener() {
+                PermissionUtil.addPermission(getContext(), Permission.MICROPHONE, new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         CircleShenCeStat.onClickByRes(R.string.遇见_发现_遇见_发现页面_点击语音群聊);

@@ -41,7 +41,7 @@ import com.amap.api.maps.model.LatLng;
 import com.velrivex.common.aliyun.AliyunUploadManager;
 import com.velrivex.common.browser.AutoPlayActivity;
 import com.velrivex.common.friendbytag.MPhotoPickerPage;
-import com.velrivex.common.friendbytag.VideoPlayInfo;
+import com.velrivex.common.bean.publish.VideoPlayInfo;
 import com.velrivex.common.friendpage.photoview.ImageBroser;
 import com.velrivex.common.gaode.GetAddressInfoListener;
 import com.velrivex.common.gaode.SearchNearPage;
@@ -543,11 +543,7 @@ public class PulishShowPage  extends BasePage
 			public void onClick(View v) {
 				TongJi.add_using_count_id(R.integer.秀发布_发布页_点击查看图片);
 				CircleShenCeStat.onClickByRes(R.string.秀发布_发布页面_点击查看视频);
-				VideoPlayInfo videoPlayInfo = new VideoPlayInfo();
-				videoPlayInfo.Path = mVideoPath;
-				videoPlayInfo.VoiceVisable = false;
-				videoPlayInfo.firstFrame = Utils.getFirstFramePath(mVideoPath);
-				videoPlayInfo.forceLandscape = false;
+				VideoPlayInfo videoPlayInfo = new VideoPlayInfo(mVideoPath, Utils.getFirstFramePath(mVideoPath), 0, 0, false);
 				Intent intent = new Intent(CommunityLayout.sContext, AutoPlayActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("VIDEOINFO", videoPlayInfo);

@@ -40,7 +40,7 @@ import com.velrivex.common.aliyun.AliyunUploadManager;
 import com.velrivex.common.browser.AutoPlayActivity;
 import com.velrivex.common.friendbytag.MPhotoPickerPage;
 import com.velrivex.common.friendbytag.PageCloseListener;
-import com.velrivex.common.friendbytag.VideoPlayInfo;
+import com.velrivex.common.bean.publish.VideoPlayInfo;
 import com.velrivex.common.gaode.GetAddressInfoListener;
 import com.velrivex.common.gaode.SearchNearPage;
 import com.velrivex.common.linktextview.TopicEntity;
@@ -492,11 +492,7 @@ public class PulishShowPageV2 extends BasePage {
 			public void onClick(View v) {
 				TongJi.add_using_count_id(R.integer.秀发布_发布页_点击查看图片);
 				CircleShenCeStat.onClickByRes(R.string.秀发布_发布页面_点击查看视频);
-				VideoPlayInfo info = new VideoPlayInfo();
-				info.Path = mImgs.get(0).videoPath;
-				info.VoiceVisable = false;
-				info.firstFrame = Utils.getFirstFramePath(mImgs.get(0).videoPath);
-				info.forceLandscape = false;
+				VideoPlayInfo info = new VideoPlayInfo(mImgs.get(0).videoPath, Utils.getFirstFramePath(mImgs.get(0).videoPath), 0, 0, false);
 				Intent intent = new Intent(CommunityLayout.sContext, AutoPlayActivity.class);
 	    		Bundle bundle = new Bundle();
 	    		bundle.putSerializable("VIDEOINFO", info);
