@@ -2,8 +2,8 @@ package com.velrivex.common.friendpage;
 
 import android.content.Context;
 import android.os.Message;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +14,7 @@ import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.ctrls.HeaderAndFooterWrapper;
 import com.velrivex.ctrls.LoadMoreRecyclerView;
 import com.velrivex.ctrls.SpacesItemDecoration;
+import com.velrivex.ctrls.WrapperStaggeredGridLayoutManager;
 import com.velrivex.framework.BasePage;
 import com.velrivex.framework.Event;
 import com.velrivex.framework.EventId;

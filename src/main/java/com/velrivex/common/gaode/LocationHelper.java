@@ -8,6 +8,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.poisearch.PoiSearch;
 
@@ -69,7 +70,12 @@ public class LocationHelper {
     }
 
     private void createClient(Context ctx) {
-        locationClient = new AMapLocationClient(ctx);
+        // The SDK's constructor declares Exception (its privacy check); a failure goes on unchecked.
+        try {
+            locationClient = new AMapLocationClient(ctx);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         locationClient.setLocationOption(buildOption());
         // The 20 000 ms timeout starts counting when the listener is constructed, before
         // startLocation is called.
@@ -100,7 +106,12 @@ public class LocationHelper {
         query.setPageSize(5);
         query.setPageNum(1);
         query.requireSubPois(true);
-        PoiSearch poiSearch = new PoiSearch(ctx, query);
+        PoiSearch poiSearch;
+        try {
+            poiSearch = new PoiSearch(ctx, query);
+        } catch (AMapException e) {
+            throw new IllegalStateException(e);
+        }
         // Radius in meters: 5000 means 5 km around lat,lng.
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(lat, lng), 5000));
         poiSearch.setOnPoiSearchListener(poiSearchListener);
