@@ -1,6 +1,25 @@
 package cn.garmevio.communitylib;
 
 public final class R {
+    public static final class attr {
+        // part-8a
+
+
+        // part-8b
+        public static final int border_color = 0x7f018a00;
+        public static final int border_width = 0x7f018a01;
+        public static final int corner_radius = 0x7f018a02;
+        public static final int mutate_background = 0x7f018a03;
+        public static final int oval = 0x7f018a04;
+
+
+        // part-8c
+
+
+        // part-8d
+
+
+    }
     public static final class anim {
         public static final int anim_alpha_in = 2130993152;
         public static final int anim_alpha_out = 2130993153;
@@ -6978,6 +6997,14 @@ public final class R {
 
 
         // part-8b
+        public static final int[] RoundedImageView = { android.R.attr.scaleType, attr.border_color, attr.border_width,
+                attr.corner_radius, attr.mutate_background, attr.oval };
+        public static final int RoundedImageView_android_scaleType = 0;
+        public static final int RoundedImageView_border_color = 1;
+        public static final int RoundedImageView_border_width = 2;
+        public static final int RoundedImageView_corner_radius = 3;
+        public static final int RoundedImageView_mutate_background = 4;
+        public static final int RoundedImageView_oval = 5;
 
 
         // part-8c

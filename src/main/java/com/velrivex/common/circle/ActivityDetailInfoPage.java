@@ -57,7 +57,7 @@ import com.velrivex.common.friendpage.OpusDetailShowView;
 import com.velrivex.common.iamgeclip.OpusImageClipPageNew;
 import com.velrivex.common.publishpage.PostOpusManagerV2;
 import com.velrivex.common.friendpage.PulishShowPageV2;
-import com.velrivex.common.mergeadapter.MergeAdapter;
+import com.velrivex.ctrls.adapter.MergeAdapter;
 import com.velrivex.common.mypage.OnCompleteListener;
 import com.velrivex.common.mypage.ReqData;
 import com.velrivex.ctrls.pulluptorefresh.PullRefreshLayout;

@@ -37,7 +37,7 @@ import cn.garmevio.communitylib.R;
 import com.bumptech.glide.Glide;
 import com.velrivex.common.chatpage.SayHelloPageSimple;
 import com.velrivex.common.circle.CollectThread;
-import com.velrivex.common.circle.CustomAppBarLayout;
+import com.velrivex.common.minepage.CustomAppBarLayout;
 import com.velrivex.common.circle.MyThread;
 import com.velrivex.ctrls.SinglePageViewPager;
 import com.velrivex.common.friendbytag.FoundPage;

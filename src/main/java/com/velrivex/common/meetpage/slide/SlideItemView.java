@@ -32,7 +32,7 @@ import com.velrivex.common.bean.TopicInfo;
 import com.velrivex.common.callbacks.ItemClickListener;
 import com.velrivex.common.network.ApiClient;
 import com.velrivex.common.network.RequestBuilder;
-import com.velrivex.ctrls.MarqueeText;
+import com.elnenor.beautymall.views.MarqueeText;
 import com.velrivex.ctrls.ResizableImageView;
 import com.velrivex.ctrls.TopicContainerView;
 import com.velrivex.ctrls.listvideocontrol.ListVideoViewAli;

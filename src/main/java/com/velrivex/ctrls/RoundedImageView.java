@@ -1,4 +1,4 @@
-package cn.garmevio.login;
+package com.velrivex.ctrls;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -13,7 +13,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import my.zaldeZo.R;
+import cn.garmevio.communitylib.R;
+import cn.garmevio.login.RoundedDrawable;
 
 /**
  * ImageView that wraps its image in RoundedDrawable and pushes scale type, corner radius, border
@@ -360,7 +361,7 @@ public class RoundedImageView extends AppCompatImageView
 
 		// These are positional styleable indices and must match the attribute order declared for
 		// RoundedImageView.
-		int index = a.getInt(18, -1);
+		int index = a.getInt(0, -1);
 		if(index >= 0)
 		{
 			setScaleType(SCALE_TYPES[index]);
