@@ -6999,6 +6999,7 @@ public final class R {
 
 
         // part-8d
+        public static final int custom_alter_dialog = 0x7f128e00;
 
 
     }

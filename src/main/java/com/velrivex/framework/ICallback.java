@@ -27,7 +27,7 @@ public interface ICallback {
 
 	void OpenJiFen(int pageId);
 
-	void getJiFenCount(int points);
+	void getJiFenCount(String points);
 
 	void onShare(int shareType, Object shareInfo);
 

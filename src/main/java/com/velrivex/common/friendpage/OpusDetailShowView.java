@@ -44,7 +44,7 @@ import com.velrivex.common.friendbytag.ShareMorePage;
 import com.velrivex.common.friendpage.photoview.ImageBroser;
 import com.velrivex.common.mypage.ReqData;
 import com.velrivex.common.permission.PermissionUtil;
-import com.velrivex.common.news.chat.imgloader.ProgressListener;
+import com.velrivex.common.progress.ProgressListener;
 import com.velrivex.common.progress.ProgressModelLoader;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.utils.statistics.CircleShenCeStat;
