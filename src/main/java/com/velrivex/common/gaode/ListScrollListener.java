@@ -19,6 +19,6 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Any scroll state change, including becoming idle, hides the keyboard so it stops
         // covering the list.
-        CommonUtils.hideInputMethod(page.context);
+        CommonUtils.hideSoftKeyboard(page.context);
     }
 }
