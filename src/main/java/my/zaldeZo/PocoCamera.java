@@ -49,6 +49,10 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 	protected final ArrayList<IPage> popupPages = new ArrayList<>();
 	protected final HashMap<String, Object> params = new HashMap<>();
 	protected HomeCmd.HomeSiteConfig clickCallback = new HomeCmd.HomeSiteConfig();
+	/**
+	 * Reloads the album when the device's photos change.
+	 */
+	protected AlbumChangeObserver albumObserver;
 
 	public static void setOnTopPageCloseListener(OnTopPageCloseListener listener)
 	{
@@ -60,6 +64,8 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 	{
 		main = this;
 		super.onCreate(savedInstanceState);
+		albumObserver = new AlbumChangeObserver(this, new Handler());
+		getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, albumObserver);
 	}
 
 	/**
@@ -74,7 +80,7 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 	/**
 	 * Runs before the pages start: the materials' downloader is made, then the screen sizes, the
 	 * image cache and the saved materials' flags are set up here (CameraInitTask); the materials
-	 * load on their own thread.
+	 * load on their own thread, and so does the album (AlbumDisableTask).
 	 */
 	void beforeReady()
 	{
@@ -83,6 +89,7 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 			s_downloader = new DownloadMgr(getApplicationContext());
 		}
 		new CameraInitTask(this).run();
+		new Thread(new AlbumDisableTask(this)).start();
 	}
 
 	/**
@@ -247,6 +254,10 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if(albumObserver != null)
+		{
+			getContentResolver().unregisterContentObserver(albumObserver);
+		}
 		if(main == this)
 		{
 			main = null;
