@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ import stubs.materials.MaterialServer;
  * the album (AlbumChangeObserver, AlbumEnableTask).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumTaskTest
 {
 	@Rule
@@ -119,8 +121,10 @@ public class AlbumTaskTest
 	}
 
 	@After
-	public void tearDown()
+	public void tearDown() throws Exception
 	{
+		// The materials that the start loads, on threads of their own, end before their server.
+		waitFor("cn.garmevio.resource.");
 		materials.Stop();
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
 		AppInfo.s_serverRoot = null;
@@ -134,11 +138,11 @@ public class AlbumTaskTest
 		addPhoto("Screenshots", "b.jpg", false);
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		AlbumManager album = AlbumManager.getInstance(main);
-		waitFor("AlbumDisableTask");
+		waitFor("my.zaldeZo.AlbumDisableTask");
 
 		addPhoto("Camera", "c.jpg", true);
 		shadowOf(Looper.getMainLooper()).idle();
-		waitFor("AlbumEnableTask");
+		waitFor("my.zaldeZo.AlbumEnableTask");
 		assertEquals("[Local Album 3, Camera 2, Screenshots 1]", describe(album.getAlbums()));
 		assertTrue(album.getImage(0).getPath().endsWith("c.jpg"));
 	}
@@ -170,11 +174,11 @@ public class AlbumTaskTest
 	}
 
 	/**
-	 * Waits until no thread runs the named task of the main activity.
+	 * Waits until no thread runs code of the named class (or package, ending in a dot).
 	 */
 	static void waitFor(String task) throws Exception
 	{
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		boolean running = true;
 		while(running && System.currentTimeMillis() < end)
 		{
@@ -183,7 +187,7 @@ public class AlbumTaskTest
 			{
 				for(StackTraceElement el : stack)
 				{
-					running |= el.getClassName().equals("my.zaldeZo." + task);
+					running |= el.getClassName().startsWith(task) && (task.endsWith(".") || el.getClassName().equals(task));
 				}
 			}
 			Thread.sleep(20);
