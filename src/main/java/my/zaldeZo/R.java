@@ -5472,6 +5472,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int __mak__97542014070411393523802772_120=0x7f0850ae;
     public static final int __mak__98602014071815473485328121_120=0x7f0850af;
     public static final int __mak__99812014071815464724212235_120=0x7f0850b0;
+    // The material store's theme rows: the intro arrow and the lock (part 5).
+    public static final int theme_intro_arrow_down4 = 0x7f0850b1;
+    public static final int theme_lock_icon = 0x7f0850b2;
     // The old camera's face frame, countdown tip and unlock picture (part 4).
     public static final int focus_face = 0x7f084000;
     public static final int camera_countdown_tip_new = 0x7f084001;

@@ -12,6 +12,8 @@ import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.DrawableUtils;
 
+import my.zaldeZo.R;
+
 public class ThemeItem extends FrameLayout {
 	private FrameLayout container;
 	private ImageView bgImage;
@@ -43,7 +45,7 @@ public class ThemeItem extends FrameLayout {
 		addView(container);
 		
 		bgImage = new ImageView(getContext());
-		bgImage.setBackgroundDrawable(DrawableUtils.createRoundDrawable(0xffffffff, ScreenUtils.dpToPx(10)));
+		bgImage.setBackgroundDrawable(DrawableUtils.createRoundRect(0xffffffff, ScreenUtils.dpToPx(10)));
 		bgImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		lParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lParams.gravity = Gravity.CENTER;
@@ -80,7 +82,7 @@ public class ThemeItem extends FrameLayout {
 		ImageUtils2.applyThemeTint(getContext(), lockIcon);
 	}
 	
-	public void updateTint(){
+	public void refreshView(){
 		if(lockIcon ==null)return;
 		if(ImageUtils2.getThemeColor() != cacheVersion){
 			ImageUtils2.applyThemeTint(getContext(), lockIcon);

@@ -62,8 +62,9 @@ public class HeaderView extends LinearLayout {
 	}
 
 	public int getContentSize() {
-		// Zero until the header has been laid out.
-		return getHeight();
+		// Zero until the header has been laid out; the top padding that hides or pulls the header
+		// is not content.
+		return getHeight() - getPaddingTop();
 	}
 
 	public State getState() {

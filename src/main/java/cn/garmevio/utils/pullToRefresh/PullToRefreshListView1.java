@@ -52,13 +52,14 @@ public class PullToRefreshListView1 extends ListView implements AbsListView.OnSc
 	}
 
 	/**
-	 * The header's top padding becomes minus its measured height, hiding it above the first row;
-	 * headerHeight never drops below zero.
+	 * The header's top padding becomes minus the height of its content (its measured height less
+	 * the top padding already set), hiding it above the first row; headerHeight never drops below
+	 * zero.
 	 */
 	final void updateHeaderPadding() {
 		headerHeight = headerView != null ? headerView.getContentSize() : 0;
 		headerHeight = headerHeight < 0 ? 0 : headerHeight;
-		int height = headerView != null ? headerView.getMeasuredHeight() : 0;
+		int height = headerView != null ? headerView.getMeasuredHeight() - headerView.getPaddingTop() : 0;
 		int paddingLeft = getPaddingLeft();
 		int paddingRight = getPaddingRight();
 		int paddingBottom = getPaddingBottom();
