@@ -414,7 +414,9 @@ public class PageDataInfo implements Serializable
 
 	public static class GroupChatListInfo extends ResultMessageV2
 	{
-		public String mGroupChatList;
+		/** GroupChatDBManager.GroupChatInfo items (raw: that class comes into the build with the community cycle). */
+		@SuppressWarnings("rawtypes")
+		public ArrayList mGroupChatList = new ArrayList();
 
 		public GroupChatListInfo()
 		{
