@@ -16,6 +16,7 @@ import com.taltabex.mqtt.entity.BaseInfo;
 import com.taltabex.mqtt.entity.MQTTChatMsg;
 import com.taltabex.mqtt.entity.UserInfo;
 import com.taltabex.mqtt.utils.ProtocolFormatUtils;
+import com.velrivex.utils.JSONQuery;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.taltabex.core.UserInfoDB;
 import com.taltabex.mqtt.entity.MQTTChatMsg;
 
 import java.io.File;
@@ -1954,7 +1955,7 @@ public class MQTTChatMsgDb {
 	 */
 	private static SQLiteDatabase openDatabaseAndCheckUserTable(String path) {
 		SQLiteDatabase db = openDatabase(path);
-		if (db != null && UserInfoDb.checkUserTable(db)) {
+		if (db != null && UserInfoDB.checkUserTable(db)) {
 			sDatabase = db;
 			sCurrentDir = path;
 		} else {
