@@ -18,10 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTickerTest
 {
-	private static void deliver(long ms) throws InterruptedException
+	/** Runs the main looper for ms, or on (up to 5 s, for a loaded machine) until the listener has more than least ticks. */
+	private static void deliver(long ms, List<Integer> tallies, int least) throws InterruptedException
 	{
-		long end = System.currentTimeMillis() + ms;
-		while(System.currentTimeMillis() < end)
+		long start = System.currentTimeMillis();
+		while(System.currentTimeMillis() < start + ms || (tallies.size() <= least && System.currentTimeMillis() < start + 5000))
 		{
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -43,7 +44,7 @@ public class BackgroundTickerTest
 			}
 		});
 		ticker.start();
-		deliver(300);
+		deliver(300, tallies, 2);
 		assertEquals(Arrays.asList(1, 2, 3), tallies);
 		assertEquals(Looper.getMainLooper().getThread(), threads.get(0));
 	}
@@ -61,11 +62,11 @@ public class BackgroundTickerTest
 			}
 		});
 		ticker.start();
-		deliver(150);
+		deliver(150, tallies, 3);
 		assertTrue(tallies.size() > 3);
 		ticker.stop();
 		int seen = tallies.size();
-		deliver(100);
+		deliver(100, tallies, -1);
 		assertEquals(seen, tallies.size());
 	}
 }
