@@ -23,6 +23,13 @@ public final class R {
     public static final class anim {
         public static final int anim_alpha_in = 2130993152;
         public static final int anim_alpha_out = 2130993153;
+        // part-8b
+        public static final int fragment_h_enter = 0x7f048a00;
+        public static final int fragment_h_exit = 0x7f048a01;
+        public static final int fragment_h_pop_enter = 0x7f048a02;
+        public static final int fragment_h_pop_exit = 0x7f048a03;
+        public static final int fragment_bottom_enter = 0x7f048a04;
+        public static final int fragment_bottom_exit = 0x7f048a05;
     }
     public static final class drawable {
 /**

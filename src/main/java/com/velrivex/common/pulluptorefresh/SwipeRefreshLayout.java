@@ -18,6 +18,13 @@ import android.widget.TextView;
 import cn.garmevio.tianutils.CommonUtils;
 
 import com.velrivex.utils.Utils;
+import com.velrivex.ctrls.pulluptorefresh.ArcLoadingDrawable;
+import com.velrivex.ctrls.pulluptorefresh.CircleProgressDrawable;
+import com.velrivex.ctrls.pulluptorefresh.CircleProgressDrawable2;
+import com.velrivex.ctrls.pulluptorefresh.InterPhotoLoadingDrawable;
+import com.velrivex.ctrls.pulluptorefresh.LoadingDrawableBase;
+import com.velrivex.ctrls.pulluptorefresh.PmixLoadingDrawable;
+import com.velrivex.ctrls.pulluptorefresh.PocoUpLoadingDrawable;
 import com.garnefen.circle.Community;
 
 /**
@@ -26,7 +33,7 @@ import com.garnefen.circle.Community;
  */
 public class SwipeRefreshLayout extends FrameLayout {
 
-    private RefreshDrawable mRefreshDrawable;
+    private LoadingDrawableBase mRefreshDrawable;
 
     private boolean isRefreshEnabled = true;
     private ImageView mLoadingView;
@@ -78,7 +85,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         LayoutParams iconParams = new LayoutParams(Utils.getRealPixel(120), mLoadingHeight);
         iconParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mRefreshView.addView(mLoadingView, iconParams);
-        mRefreshDrawable = new IconDrawable(context, Utils.getRealPixel(44));
+        mRefreshDrawable = new ArcLoadingDrawable(context, Utils.getRealPixel(44));
 
         setRefreshStyle();
     }
@@ -87,32 +94,32 @@ public class SwipeRefreshLayout extends FrameLayout {
         // This clears the refreshing flag, so calling it during a refresh lets a new pull begin.
         setRefreshing(false);
         // Community.APP_CODE picks the drawable class. Any code not listed falls back to
-        // IconDrawable.
+        // ArcLoadingDrawable.
         if (Community.APP_CODE == 2) {
             CommonUtils.CancelViewGPU(mRefreshView);
 
             // When this runs from the constructor, getWidth() is still 0 because no layout has
             // happened yet.
-            mRefreshDrawable = new beautyDrawable1(getContext(), mLoadingHeight, getWidth());
+            mRefreshDrawable = new CircleProgressDrawable2(getContext(), mLoadingHeight, getWidth());
 
             // Skin colours are applied only when a non-zero skin colour is set.
             if (Utils.GetSkinColor() != 0) {
-                ((beautyDrawable1) mRefreshDrawable).setColor(Utils.GetSkinColor1(), Utils.GetSkinColor2());
+                ((CircleProgressDrawable2) mRefreshDrawable).setColors(Utils.GetSkinColor1(), Utils.GetSkinColor2());
             }
         } else if (Community.APP_CODE == 3) {
-            mRefreshDrawable = new JaneDrawable(getContext(), mLoadingHeight);
+            mRefreshDrawable = new CircleProgressDrawable(getContext(), mLoadingHeight);
             if (Utils.GetSkinColor() != 0) {
                 mRefreshDrawable.setColor(Utils.GetSkinColor());
             }
         } else if (Community.APP_CODE == 5) {
 
-            mRefreshDrawable = new PMixDrawable(getContext(), mLoadingHeight);
+            mRefreshDrawable = new PmixLoadingDrawable(getContext(), mLoadingHeight);
         } else if (Community.APP_CODE == 4) {
-            mRefreshDrawable = new InterPhotoDrawable(getContext(), mLoadingHeight);
+            mRefreshDrawable = new InterPhotoLoadingDrawable(getContext(), mLoadingHeight);
         } else if (Community.APP_CODE == 9) {
-            mRefreshDrawable = new PocoDrawable(getContext(), mLoadingHeight);
+            mRefreshDrawable = new PocoUpLoadingDrawable(getContext(), mLoadingHeight);
         } else {
-            mRefreshDrawable = new IconDrawable(getContext(), mLoadingHeight);
+            mRefreshDrawable = new ArcLoadingDrawable(getContext(), mLoadingHeight);
             if (Utils.GetSkinColor() != 0) {
                 mRefreshDrawable.setColor(Utils.GetSkinColor());
             }
@@ -123,10 +130,10 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     public void setLoadColor(int color) {
 
-        if (mRefreshDrawable instanceof beautyDrawable1) {
-            ((beautyDrawable1) mRefreshDrawable).setColor(color, color);
+        if (mRefreshDrawable instanceof CircleProgressDrawable2) {
+            ((CircleProgressDrawable2) mRefreshDrawable).setColors(color, color);
             if (Utils.GetSkinColor1() != 0 && Utils.GetSkinColor1() != 0) {
-                ((beautyDrawable1) mRefreshDrawable).setColor(Utils.GetSkinColor1(), Utils.GetSkinColor2());
+                ((CircleProgressDrawable2) mRefreshDrawable).setColors(Utils.GetSkinColor1(), Utils.GetSkinColor2());
             }
         } else {
             mRefreshDrawable.setColor(color);

@@ -16,7 +16,7 @@ import com.velrivex.utils.CommonUtils;
 public class CircleProgressDrawable extends LoadingDrawableBase {
 
     private Paint arcPaint;
-    private Paint trackPaint;
+    Paint trackPaint;
 
     private float startAngle;
     private float sweepAngle;

@@ -1,0 +1,12 @@
+package com.velrivex.utils.fragmentanim;
+
+import cn.garmevio.communitylib.R;
+
+/**
+ * A fragment rises from the bottom and goes back down when popped; the one below it stays still.
+ */
+public class BottomEnterAnimator extends FragmentAnimator {
+    public BottomEnterAnimator() {
+        super(R.anim.fragment_bottom_enter, 0, 0, R.anim.fragment_bottom_exit);
+    }
+}
