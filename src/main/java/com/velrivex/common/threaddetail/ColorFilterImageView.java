@@ -1,4 +1,4 @@
-package com.velrivex.ctrls;
+package com.velrivex.common.threaddetail;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,4 +1,4 @@
-package com.velrivex.ctrls;
+package com.velrivex.common.meetpage.select;
 
 import android.content.Context;
 import android.util.AttributeSet;
