@@ -7,6 +7,6 @@ import cn.garmevio.communitylib.R;
  */
 public class BottomEnterAnimator extends FragmentAnimator {
     public BottomEnterAnimator() {
-        super(R.anim.fragment_bottom_enter, 0, 0, R.anim.fragment_bottom_exit);
+        super(R.anim.animated_slide_bottom_in, 0, 0, R.anim.animated_slide_bottom_out);
     }
 }
