@@ -85,6 +85,12 @@ public class PublishManager
 	 * The first context passed in is kept for the life of the process. Callers pass the
 	 * application context.
 	 */
+	/** The manager if one was made, else null. */
+	public static PublishManager peekInstance()
+	{
+		return instance;
+	}
+
 	public static PublishManager getInstance(Context context)
 	{
 		if(instance == null)

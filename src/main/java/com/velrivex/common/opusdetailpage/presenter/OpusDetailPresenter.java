@@ -5,10 +5,10 @@ import android.content.Context;
 import com.velrivex.common.base.BasePresenter;
 
 /**
- * Operations of the detail page. Each one reports its outcome through OpusDetailView, not through
+ * Operations of the detail page. Each one reports its outcome through OpusDetailPageView, not through
  * a return value.
  */
-public abstract class OpusDetailPresenter extends BasePresenter<OpusDetailView> {
+public abstract class OpusDetailPresenter extends BasePresenter<OpusDetailPageView> {
     public OpusDetailPresenter(Context context) {
         super(context);
     }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -31,7 +32,7 @@ import com.velrivex.common.loader.ActivityLoader;
 import com.velrivex.common.smiley.SmileyView1;
 import com.velrivex.common.smiley.category.EmojiCategory;
 import com.velrivex.common.smiley.category.EmojiCategoryList;
-import com.velrivex.common.meetpage.slide.CommentTextWatcher;
+import com.velrivex.common.threaddetail.TextChangeWatcher;
 import com.velrivex.common.threaddetail.PublishManager;
 import com.velrivex.common.threaddetail.ThreadPublisher;
 import com.velrivex.common.threaddetail.threadreply.presenter.ReplyPresenter;
@@ -445,7 +446,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
         this.adapter.setContentLongClickListener(this.adapterListener);
         this.adapter.setReplyClickListener(this.adapterClickListener);
         this.emojiView.setOnEmojiChooseListener(new SmileyListener(this));
-        this.textWatcher.setListener(new TextChangeWatcher(this));
+        this.textWatcher.setListener(new ReplyTextChangeListener(this));
         this.refreshLayout.setOnRefreshListener(new RefreshListener(this));
         this.listView.setPullupRefreshListener(new LoadMoreListener2(this));
         this.uploadProgressBar.setUploadDataClickListenr(new SendProgressListener(this));
@@ -692,7 +693,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
     private ThreadPostAdapter adapter;
     boolean emojiShown = false;
     private SmileyView1 emojiView;
-    private CommentTextWatcher textWatcher = new CommentTextWatcher();
+    private TextChangeWatcher textWatcher = new TextChangeWatcher();
     /**
      * Set once a publish is handed off. Cleared only by SPEAK_FINISH or REFRESH_CIRCLE_SPEAKING,
      * and it blocks further sends until then.

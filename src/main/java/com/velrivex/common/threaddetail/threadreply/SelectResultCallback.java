@@ -2,12 +2,12 @@ package com.velrivex.common.threaddetail.threadreply;
 
 import android.content.Intent;
 
-import com.velrivex.common.callbacks.ImageSelectCallback;
+import com.velrivex.common.callbacks.ImageChangeListener;
 
 class SelectResultCallback
-    implements ImageSelectCallback
+    implements ImageChangeListener
 {
-    public void onImagesSelected(String as[])
+    public void onImageChanged(String as[])
     {
         Intent intent = new Intent();
         intent.putExtra("CHOOSE_IMAGE", as);

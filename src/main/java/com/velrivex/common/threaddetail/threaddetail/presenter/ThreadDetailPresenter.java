@@ -8,7 +8,7 @@ import com.velrivex.common.base.BasePresenter;
  * Every action takes the thread id, which the implementation sends as "thread_id" in the request
  * body.
  */
-public abstract class ThreadDetailPresenter extends BasePresenter<ThreadDetailView> {
+public abstract class ThreadDetailPresenter extends BasePresenter<IThreadDetailView> {
 
     public ThreadDetailPresenter(Context context) {
         super(context);

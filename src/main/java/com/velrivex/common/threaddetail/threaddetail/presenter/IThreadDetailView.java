@@ -6,7 +6,7 @@ import com.velrivex.common.bean.circle.ThreadDetailBean;
 /**
  * Callbacks the thread detail presenter's observers invoke once a request has returned.
  */
-public interface ThreadDetailView extends MvpView {
+public interface IThreadDetailView extends MvpView {
     void showThreadDetail(ThreadDetailBean threadDetailBean);
 
     void onLikeSuccess();

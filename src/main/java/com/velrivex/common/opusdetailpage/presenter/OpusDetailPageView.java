@@ -7,7 +7,7 @@ import com.velrivex.common.bean.ArticleDetailData;
 /**
  * View side of the detail page, driven by the presenter's observers.
  */
-public interface OpusDetailView extends MvpView {
+public interface OpusDetailPageView extends MvpView {
     /**
      * Used for page 1, and for later pages only when they bring comments.
      */
