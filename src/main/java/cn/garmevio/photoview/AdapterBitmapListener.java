@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
  */
 class AdapterBitmapListener implements BitmapLoadListener
 {
-    final AbsLocalAdapter adapter;
+    final AbsLocalAdapter<?> adapter;
 
-    AdapterBitmapListener(AbsLocalAdapter adapter)
+    AdapterBitmapListener(AbsLocalAdapter<?> adapter)
     {
         this.adapter = adapter;
     }

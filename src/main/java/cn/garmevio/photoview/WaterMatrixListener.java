@@ -21,7 +21,7 @@ class WaterMatrixListener implements OnMatrixChangeListener
 		{
 			waterPhotoView.matrixChangeListener.onMatrixChanged(rect);
 		}
-		waterPhotoView.overlay.updateMatrix(waterPhotoView.suppMatrix);
+		waterPhotoView.attacher.getSuppMatrix(waterPhotoView.suppMatrix);
 		waterPhotoView.invalidate();
 	}
 }

@@ -23,7 +23,7 @@ public class WaterPhotoView extends PhotoView
     private final RectF displayRect = new RectF();
     private final float[] matrixValues = new float[9];
     OnViewTapListener2 viewTapListener;
-    OnMatrixChangedListener waterClickListener;
+    OnMatrixChangeListener waterClickListener;
     OnMatrixChangeListener matrixChangeListener;
 
     public WaterPhotoView(Context context)
@@ -127,7 +127,7 @@ public class WaterPhotoView extends PhotoView
         invalidate();
     }
 
-    public void setWaterClickListener(OnMatrixChangedListener listener)
+    public void setWaterClickListener(OnMatrixChangeListener listener)
     {
         waterClickListener = listener;
     }

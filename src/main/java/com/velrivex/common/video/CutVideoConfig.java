@@ -12,12 +12,12 @@ import com.velrivex.utils.CommonUtils;
 public class CutVideoConfig extends DefaultClipConfiguration {
     public CutVideoConfig(Context context) {
         super(context);
-        frameHeight = CommonUtils.scaleBaseWidth(120);
+        itemHeight = CommonUtils.scaleBaseWidth(120);
         framePadding = 20;
         themeColor = CommonUtils.getDefaultColor();
-        durationFormat = TimeDurationFormat.SecondsStyle;
-        minDuration = 2000L;
-        maxDuration = 183000L;
+        timeFormat = TimeDurationFormat.SecondsStyle;
+        minTime = 2000L;
+        maxTime = 183000L;
         optionEnabled = false;
         // The top byte is zero, so as an ARGB color this is white with zero alpha.
         maskColor = 0xFFFFFF;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.garmevio.communitylib.R;
 
 import com.elnenor.media.AVInfo;
-import com.elnenor.videosupportlibs.BaseVideoInfo;
+import com.elnenor.videosupportlibs.VideoBaseInfo;
 import com.elnenor.videosupportlibs.videoclip.widget.VideoClipView;
 import com.velrivex.ctrls.ArcProgressBar;
 import com.velrivex.utils.CommonUtils;
@@ -369,12 +369,12 @@ public class CutVideoViewV2 extends RelativeLayout {
             // A new video starts with the whole clip selected.
             startTime = 0;
             endTime = duration;
-            List<BaseVideoInfo> videos = new ArrayList<>();
+            List<VideoBaseInfo> videos = new ArrayList<>();
 
-            BaseVideoInfo baseVideoInfo = new BaseVideoInfo();
-            baseVideoInfo.initDuration(duration);
-            baseVideoInfo.initPath(url);
-            videos.add(baseVideoInfo);
+            VideoBaseInfo videoBaseInfo = new VideoBaseInfo();
+            videoBaseInfo.setDuration(duration);
+            videoBaseInfo.setPath(url);
+            videos.add(videoBaseInfo);
             clipView.setVideoList(videos);
 
             setCurDuration((int) (duration / 1000L));

@@ -24,8 +24,8 @@ import com.elnenor.videosupportlibs.R;
 
         //如果允许显示提示信息，并且提示信息正在显示，那么就让提示信息消失
         if (clipView.config.showLimitTip) {
-            if (clipView.tipView != null && clipView.tipView.getVisibility() == View.VISIBLE) {
-                clipView.tipView.setVisibility(View.INVISIBLE);
+            if (clipView.tipTextView != null && clipView.tipTextView.getVisibility() == View.VISIBLE) {
+                clipView.tipTextView.setVisibility(View.INVISIBLE);
             }
         }
         if (clipView.progressListener != null) {
@@ -43,8 +43,8 @@ import com.elnenor.videosupportlibs.R;
         }
         //同步提示信息的隐藏
         if (clipView.config.showLimitTip) {
-            if (clipView.tipView != null && clipView.tipView.getVisibility() == View.VISIBLE) {
-                clipView.tipView.setVisibility(View.INVISIBLE);
+            if (clipView.tipTextView != null && clipView.tipTextView.getVisibility() == View.VISIBLE) {
+                clipView.tipTextView.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -56,8 +56,8 @@ import com.elnenor.videosupportlibs.R;
         if (atMax && fromUser) {
             //假若提示视图的展示总开关是可用的，那么我们就显示提示视图
             if (clipView.config.showLimitTip) {
-                clipView.tipView.setVisibility(View.VISIBLE);
-                clipView.tipView.setText(clipView.context.getString(R.string.meetTimeMaxLimit));
+                clipView.tipTextView.setVisibility(View.VISIBLE);
+                clipView.tipTextView.setText(clipView.context.getString(R.string.meetTimeMaxLimit));
             }
         }
         if (clipView.progressListener != null) {
@@ -73,8 +73,8 @@ import com.elnenor.videosupportlibs.R;
             clipView.progressListener.onRightProgressChanged(left, right, fromUser);
         }
         if (clipView.config.showLimitTip) {
-            if (clipView.tipView != null && clipView.tipView.getVisibility() == View.VISIBLE) {
-                clipView.tipView.setVisibility(View.INVISIBLE);
+            if (clipView.tipTextView != null && clipView.tipTextView.getVisibility() == View.VISIBLE) {
+                clipView.tipTextView.setVisibility(View.INVISIBLE);
             }
         }
         //生成裁剪之后的时间字符串
@@ -86,8 +86,8 @@ import com.elnenor.videosupportlibs.R;
     public void onLeftLimitReached(boolean atMax, boolean fromUser) {
         if (atMax && fromUser) {
             if (clipView.config.showLimitTip) {
-                clipView.tipView.setVisibility(View.VISIBLE);
-                clipView.tipView.setText(clipView.context.getString(R.string.meetTimeMaxLimit));
+                clipView.tipTextView.setVisibility(View.VISIBLE);
+                clipView.tipTextView.setText(clipView.context.getString(R.string.meetTimeMaxLimit));
             }
         }
         if (clipView.progressListener != null) {

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garmevio.tianutils.ScreenUtils;
 
-import com.elnenor.videosupportlibs.BaseVideoInfo;
+import com.elnenor.videosupportlibs.VideoBaseInfo;
 import com.elnenor.videosupportlibs.ProcessMode;
-import com.elnenor.videosupportlibs.frame.BitmapLoader;
-import com.elnenor.videosupportlibs.frame.BitmapLoader.BitmapRequest;
+import com.elnenor.videosupportlibs.thumbnail.BitmapLoader;
+import com.elnenor.videosupportlibs.thumbnail.BitmapLoader.BitmapRequest;
 import com.elnenor.videosupportlibs.utils.TimeFormatter;
 import com.elnenor.videosupportlibs.videoclip.configuration.DefaultClipConfiguration;
 import com.elnenor.videosupportlibs.videoclip.configuration.VideoClipConfig;
@@ -39,7 +39,7 @@ public class VideoClipView extends FrameLayout {
     ClipAdapter adapter;
     RecyclerView recyclerView;
     List<Object> adapterItems = new ArrayList<>();
-    private List<BaseVideoInfo> videos = new ArrayList<>();
+    private List<VideoBaseInfo> videos = new ArrayList<>();
     long totalTime;
     private long frameDuration;
     private BitmapLoader frameLoader;
@@ -52,7 +52,7 @@ public class VideoClipView extends FrameLayout {
     private VideoSelectView selectView;
     long handleLeftTime = -1;//初始值-1
     long handleRightTime = -1;
-    VideoSelectView.TimeLineCallback progressListener;
+    ProgressChangeListener progressListener;
     private boolean sizeInitialized;
     TextView tipTextView;
     private TextView currentTimeView;
@@ -141,14 +141,14 @@ public class VideoClipView extends FrameLayout {
         actualClipTime = actualClipTime > maxClipTime?maxClipTime:actualClipTime;
         return TimeFormatter.format(config.timeFormat,actualClipTime);
     }
-    public void setProgressChangeListener(VideoSelectView.TimeLineCallback listener) {
+    public void setProgressChangeListener(ProgressChangeListener listener) {
         progressListener = listener;
     }
 
     /**
      * 设置视频列表并重置数据
      */
-    public void setVideoList(List<? extends BaseVideoInfo> videoInfos) {
+    public void setVideoList(List<? extends VideoBaseInfo> videoInfos) {
         // Copies the entries; the caller's list is not kept.
         videos.clear();
         videos.addAll(videoInfos);
@@ -156,9 +156,9 @@ public class VideoClipView extends FrameLayout {
         int pos = 0;
         maxClipTime = 0;
         for (int i = 0; i < videos.size(); i++) {
-            BaseVideoInfo videoInfo = videos.get(i);
-            totalTime += videoInfo.getVideoTime(ProcessMode.CLIP);
-            maxClipTime += videoInfo.getMaxClipTime();
+            VideoBaseInfo videoInfo = videos.get(i);
+            totalTime += videoInfo.getDurationFor(ProcessMode.CLIP);
+            maxClipTime += videoInfo.getLimitedClipDuration();
             // Frames are split evenly and the last video takes the remainder: 10 frames over 3
             // videos gives 3, 3, 4.
             videoInfo.mFramesToLoad = (i == videos.size() - 1) ? (config.frameCount - pos) : config.frameCount / videos.size();
@@ -182,23 +182,23 @@ public class VideoClipView extends FrameLayout {
      * 构造所有需要处理缩略图的列表
      * 根据需要裁剪的帧数，均匀分布，如视频长度为12s，需要12帧缩略图文件，则每秒1帧进行裁剪
      */
-    private List<BitmapRequest> buildFrames(List<? extends BaseVideoInfo> videoInfos) {
+    private List<BitmapRequest> buildFrames(List<? extends VideoBaseInfo> videoInfos) {
         List<BitmapRequest> requests = new ArrayList<>();
         int pos = 0;
-        for (BaseVideoInfo baseVideoInfo : videoInfos) {
-            int count = baseVideoInfo.mFramesToLoad;
+        for (VideoBaseInfo videoBaseInfo : videoInfos) {
+            int count = videoBaseInfo.mFramesToLoad;
             int step = 0;
             for (int i = 0; i < count; i++) {
                 BitmapRequest request = new BitmapRequest();
-                request.videoPath = baseVideoInfo.getVideoPath(ProcessMode.CLIP);
-                request.position = requests.size();
+                request.videoPath = videoBaseInfo.getPathFor(ProcessMode.CLIP);
+                request.index = requests.size();
                 request.frameIndex = pos++;
                 request.width = config.itemWidth;
                 request.height = config.itemHeight;
                 // Frames are spaced by the shared frameDuration from each clip's start and clamped
                 // to its end.
-                long startTime = baseVideoInfo.getClipShowStartTime() + step * frameDuration;
-                startTime = startTime > baseVideoInfo.getClipShowEndTime() ? baseVideoInfo.getClipShowEndTime() : startTime;//未尾溢出问题
+                long startTime = videoBaseInfo.getClipShowStart() + step * frameDuration;
+                startTime = startTime > videoBaseInfo.getClipShowEnd() ? videoBaseInfo.getClipShowEnd() : startTime;//未尾溢出问题
                 request.frameTime = startTime;//添加剪切起始点
                 requests.add(request);
                 step++;
@@ -362,7 +362,7 @@ public class VideoClipView extends FrameLayout {
     /**
      * 调整当前剪裁时长的显示位置
      */
-    private void updateTimeText(float offset) {
+    void updateTimeText(float offset) {
         LayoutParams lp = (LayoutParams) currentTimeView.getLayoutParams();
         // The label follows the left handle.
         lp.leftMargin = (int) (config.horizontalPadding + selectView.getLeftHandleLeftPosition());
@@ -371,5 +371,30 @@ public class VideoClipView extends FrameLayout {
         leftClipTime = clipTime;
         currentTimeView.setText(TimeFormatter.format(config.timeFormat, clipTime));
         currentTimeView.requestLayout();
+    }
+
+    /**
+     * Told of the handles' moves (progress 0..1 of the whole strip). onProgressChange gets every
+     * move; isLeft says whether the left handle moved.
+     */
+    public interface ProgressChangeListener {
+        void onProgressChange(float left, float right, boolean isLeft);
+
+        default void onLeftProgressChanged(float left, float right, boolean fromLeft, boolean fromUser) {
+            onProgressChange(left, right, fromLeft);
+        }
+
+        default void onRightProgressChanged(float left, float right, boolean fromUser) {
+            onProgressChange(left, right, false);
+        }
+
+        default void onProgressCommitted(float left, float right, boolean fromUser) {
+        }
+
+        default void onLeftLimitReached(boolean atMax, boolean fromUser) {
+        }
+
+        default void onRightLimitReached(boolean atMax, boolean fromUser) {
+        }
     }
 }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import cn.garmevio.tianutils.ScreenUtils;
-import com.elnenor.videosupportlibs.util.TimeFormatter;
+import com.elnenor.videosupportlibs.utils.TimeFormatter;
 import com.elnenor.videosupportlibs.videoclip.configuration.VideoClipConfig;
 
 /**
@@ -212,7 +212,7 @@ public class VideoSelectView extends View {
         rightProgress = (rightHandleX - handleWidth * 2 + startOffset - endOffset) / progressScale;
         rightProgress = rightProgress < 0 ? 0 : (rightProgress > 1) ? 1 : rightProgress;
         // Right-handle drags round the shown duration up; left-handle drags truncate it.
-        timeText = formatProgressText(rightProgress - leftProgress, config.duration, true);
+        timeText = formatProgressText(rightProgress - leftProgress, config.totalTime, true);
         if (callback != null) {
             // The return value is not used here; timeText comes from formatProgressText above.
             callback.formatSelectionText(leftProgress, rightProgress, true);
@@ -394,7 +394,7 @@ public class VideoSelectView extends View {
         selectRectF.right = rightHandleX;
         selectRectF.bottom = viewHeight;
         // Rounded to the nearest unit: duration 10000 with a span of 0.25 gives 2500.
-        long timeDuration = (long) (config.duration * (rightProgress - leftProgress) + 0.5f);
+        long timeDuration = (long) (config.totalTime * (rightProgress - leftProgress) + 0.5f);
         timeText = TimeFormatter.format(config.timeFormat, timeDuration);
     }
 
@@ -753,7 +753,7 @@ public class VideoSelectView extends View {
         // Example: leftHandleX 150, progressScale 600 and no offsets give 0.25.
         leftProgress = (leftHandleX + startOffset - endOffset) / progressScale;
         leftProgress = leftProgress < 0 ? 0 : (leftProgress > 1) ? 1 : leftProgress;
-        timeText = formatProgressText(rightProgress - leftProgress, config.duration, false);
+        timeText = formatProgressText(rightProgress - leftProgress, config.totalTime, false);
         if (callback != null) {
             callback.onSelectionChanged(leftProgress, rightProgress, true, true);
             if (clipAtMin) {
