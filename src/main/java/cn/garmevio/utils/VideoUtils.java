@@ -77,6 +77,15 @@ public class VideoUtils {
     }
 
     /**
+     * Writes the part of input from startTime (ms) lasting duration (ms) to output. Runs on the
+     * calling thread; returns whether the clip was written.
+     */
+    public static boolean cutVideo(String input, String output, long startTime, long duration)
+    {
+        return AVUtils.avClip(input, startTime, startTime + duration, output);
+    }
+
+    /**
      * Passing -1 for startTime or endTime skips clipping. A videoSize of 0 or less disables the
      * size check, and a maxbiatRate of -1 disables the bitrate check. A null context returns null
      * without calling the listener, while an empty path calls onError first.

@@ -34,7 +34,7 @@ import com.velrivex.common.permission.PermissionUtils;
 import com.velrivex.common.publishpage.topic.RecommendTopicPresenter;
 import com.velrivex.common.publishpage.topic.RecommendTopicPresenterImpl;
 import com.velrivex.common.publishpage.topic.RecommendTopicView;
-import com.velrivex.common.share.ShareData$ShareExtraInfo;
+import com.velrivex.common.share.ShareData;
 import com.velrivex.ctrls.ContinueView;
 import com.velrivex.utils.CommonUtils;
 import com.velrivex.utils.DialogUtils;
@@ -99,7 +99,7 @@ public class PublishShowView extends RelativeLayout implements RecommendTopicVie
 	String topic;
 	int maxCount;
 	Boolean publishing;
-	ShareData$ShareExtraInfo shareExtraInfo;
+	ShareData.ShareExtraInfo shareExtraInfo;
 	boolean locationPending;
 	LinearLayout locationLayout;
 	boolean checkedFlag;
@@ -181,7 +181,7 @@ public class PublishShowView extends RelativeLayout implements RecommendTopicVie
 		}
 	}
 
-	public void setExtraInfo(ShareData$ShareExtraInfo info) {
+	public void setExtraInfo(ShareData.ShareExtraInfo info) {
 		this.shareExtraInfo = info;
 	}
 
@@ -189,7 +189,7 @@ public class PublishShowView extends RelativeLayout implements RecommendTopicVie
 	 * Each path becomes a type 1 item whose clip path and image path are the same file. With null
 	 * or empty paths nothing at all is applied, not even the topic or the activity.
 	 */
-	public void setImageDatas(String[] paths, String topic, ActivityInfo activityinfo, ShareData$ShareExtraInfo info) {
+	public void setImageDatas(String[] paths, String topic, ActivityInfo activityinfo, ShareData.ShareExtraInfo info) {
 		if (paths != null && paths.length > 0) {
 			List<EditImageInfo> list = new ArrayList<>();
 

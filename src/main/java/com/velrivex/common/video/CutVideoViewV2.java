@@ -2,6 +2,7 @@ package com.velrivex.common.video;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.media.MediaPlayer;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -50,7 +51,7 @@ public class CutVideoViewV2 extends RelativeLayout {
     int thumbSize;
     long duration, startTime, endTime;
     boolean cutting = false;
-    boolean ready = false;
+    boolean videoPrepared = false;
     boolean active = true;
     boolean fitted = false;
 
@@ -107,19 +108,14 @@ public class CutVideoViewV2 extends RelativeLayout {
         videoView.setLoop(true);
         // videoUrl is read only when the GL surface is created, so setVideoUrl must be called
         // before then for the chosen file to play.
-        videoView.setCreatedListener(new GlVideoView.CreatedListener() {
+        videoView.setCreatedListener(new GlVideoView.OnCreatedCallback() {
             @Override
             public void onCreated() {
+                // setVideoPath makes the player and prepares it; the prepared listener goes on
+                // that player.
+                videoView.setVideoPath(videoUrl);
+
                 bindVideoListener();
-
-                videoView.setDataSource(videoUrl);
-
-                // Options are set before prepare so that they apply to this data source.
-                videoView.setOption(GlVideoView.OPT_CATEGORY_FORMAT, GlVideoView.OPT_FORMAT_FLUSH_PACKETS, 1);
-                videoView.setOption(GlVideoView.OPT_CATEGORY_FORMAT, "probesize", 100);
-                videoView.setOption(GlVideoView.OPT_CATEGORY_FORMAT, "analyzemaxduration", 100);
-
-                videoView.prepare();
             }
         });
     }
@@ -278,14 +274,14 @@ public class CutVideoViewV2 extends RelativeLayout {
     }
 
     final void bindVideoListener() {
-        videoView.setOnPreparedListener(new GlVideoView.PreparedListener() {
-            public void onPrepared(GlVideoView mp, int width, int height, int rotation) {
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
                 // Prepare events that arrive after release are ignored.
                 if (!active) {
                     return;
                 }
-                ready = true;
-
+                new VideoPreparedListener(CutVideoViewV2.this).onPrepared(mp);
             }
         });
     }
@@ -331,12 +327,7 @@ public class CutVideoViewV2 extends RelativeLayout {
     }
 
     public void resumeDelayed() {
-        handler.postDelayed(new Runnable() {
-
-            @Override
-            public void run() {
-            }
-        }, 100);
+        handler.postDelayed(new ResumeRunnable(this), 100);
     }
 
     public void release() {

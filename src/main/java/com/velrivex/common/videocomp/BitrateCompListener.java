@@ -4,7 +4,7 @@ import cn.garmevio.utils.VideoUtils;
 
 import com.elnenor.media.AVInfo;
 
-class BitrateCompListener implements VideoUtils.ProgressCallback {
+class BitrateCompListener implements VideoUtils.OnVideoCompListener {
  final CompWorker task;
 
  BitrateCompListener(CompWorker c) {

@@ -15,5 +15,5 @@ public class CompTask {
  public long id;
  public String path;
  public boolean hardwareComp = false;
- VideoUtils.CancelToken cancelHandle;
+ VideoUtils.VideoCompAndEditTask cancelHandle;
 }

@@ -12,12 +12,12 @@ class CompWorker implements Runnable {
  @Override
  public void run() {
   service.busy = true;
-  VideoUtils.CancelToken h;
-  // A true flag selects compressSoft; a false flag selects compressBitrate.
+  VideoUtils.VideoCompAndEditTask h;
+  // A true flag selects compVideoVerSoft; a false flag selects compVideoVerHard.
   if(service.tasks.get(0).hardwareComp){
-   h = VideoUtils.compressSoft(service.tasks.get(0).path, new SoftCompListener(this));
+   h = VideoUtils.compVideoVerSoft(service.tasks.get(0).path, new SoftCompListener(this));
   }else{
-   h = VideoUtils.compressBitrate(service, service.tasks.get(0).path, new BitrateCompListener(this));
+   h = VideoUtils.compVideoVerHard(service, service.tasks.get(0).path, new BitrateCompListener(this));
   }
   // Kept so a cancel intent can stop this compression.
   service.tasks.get(0).cancelHandle = h;

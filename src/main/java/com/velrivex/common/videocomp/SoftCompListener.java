@@ -6,7 +6,7 @@ import cn.garmevio.utils.VideoUtils;
  * Used for tasks whose hardwareComp flag is true. Success is always reported as soft, whatever
  * flag the library passes.
  */
-class SoftCompListener implements VideoUtils.ProgressCallback {
+class SoftCompListener implements VideoUtils.OnVideoCompListener {
  final CompWorker task;
 
  SoftCompListener(CompWorker c) {

@@ -50,8 +50,8 @@ public class VideoCompService extends Service {
    if ("video_comp".equals(intent.getAction())) {
     String path = intent.getStringExtra("video_path");
     boolean valid = true;
-    // valid is stored as the task's hardwareComp flag. CompWorker sends true to compressSoft and
-    // false to compressBitrate.
+    // valid is stored as the task's hardwareComp flag. CompWorker sends true to compVideoVerSoft and
+    // false to compVideoVerHard.
     if(TextUtils.isEmpty(path) || !new File(path).exists())   //压缩内容为空
      valid = false;
     else {
