@@ -5,15 +5,15 @@ package com.velrivex.ctrls.communityvideoplayer;
  * method does nothing while its listener is null.
  */
 public abstract class BaseMediaPlayer implements IMediaPlayer {
-    private PreparedListener preparedListener;
-    private VideoSizeListener videoSizeListener;
-    private CompletionListener completionListener;
-    private ErrorListener errorListener;
-    private InfoListener infoListener;
-    private FirstFrameStartListener firstFrameListener;
+    private OnPreparedListener preparedListener;
+    private OnVideoSizeChangedListener videoSizeListener;
+    private OnCompletionListener completionListener;
+    private OnErrorListener errorListener;
+    private OnInfoListener infoListener;
+    private OnFirstFrameStartListener firstFrameListener;
 
     @Override
-    public final void setOnPreparedListener(PreparedListener listener) {
+    public final void setOnPreparedListener(OnPreparedListener listener) {
         preparedListener = listener;
     }
 
@@ -56,12 +56,12 @@ public abstract class BaseMediaPlayer implements IMediaPlayer {
     }
 
     @Override
-    public final void setOnVideoSizeChangedListener(VideoSizeListener listener) {
+    public final void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
         videoSizeListener = listener;
     }
 
     @Override
-    public final void setOnCompletionListener(CompletionListener listener) {
+    public final void setOnCompletionListener(OnCompletionListener listener) {
         completionListener = listener;
     }
 
@@ -72,17 +72,17 @@ public abstract class BaseMediaPlayer implements IMediaPlayer {
     }
 
     @Override
-    public final void setOnErrorListener(ErrorListener listener) {
+    public final void setOnErrorListener(OnErrorListener listener) {
         errorListener = listener;
     }
 
     @Override
-    public final void setOnInfoListener(InfoListener listener) {
+    public final void setOnInfoListener(OnInfoListener listener) {
         infoListener = listener;
     }
 
     @Override
-    public final void setOnFirstFrameStartListener(FirstFrameStartListener listener) {
+    public final void setOnFirstFrameStartListener(OnFirstFrameStartListener listener) {
         firstFrameListener = listener;
     }
 

@@ -48,6 +48,8 @@ public class ListVideoView extends RelativeLayout implements TextureView.Surface
 	//是否正在播放
 	boolean isStarted;
 	boolean isCompleted;
+	/** Set when playback starts (InfoListener); ProgressUpdater clears it when it reports the end. */
+	boolean isPlaybackEnabled;
 	//textureview是否创建
 	boolean isSurfaceAvailable;
 	//截图路径
@@ -412,7 +414,7 @@ public class ListVideoView extends RelativeLayout implements TextureView.Surface
     }
 
 	//剩余时间，格式为 分:秒
-	private String formatTime(final int remaining) {
+	String formatTime(final int remaining) {
 		// Result is duration minus (given position + 500 ms), floored at 0. For example, duration
 		// 65000 and position 0 give 64500 ms, so 64 s % 60 = 4 and 1 minute, which is "1:04".
 		final int leftDuration = duration - (remaining + 500);
