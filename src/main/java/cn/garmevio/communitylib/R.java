@@ -14,6 +14,7 @@ public final class R {
 
 
         // part-8c
+        public static final int riv_radius = 0x7f018c00;
 
 
         // part-8d
@@ -23,6 +24,8 @@ public final class R {
     public static final class anim {
         public static final int anim_alpha_in = 2130993152;
         public static final int anim_alpha_out = 2130993153;
+        // part-8c
+        public static final int rotating = 0x7f048c00;
         // part-8d
         public static final int animated_slide_right_in = 0x7f048e00;
         public static final int animated_slide_right_out = 0x7f048e01;
@@ -6939,6 +6942,13 @@ public final class R {
 
 
         // part-8c
+        public static final int addtopic_tag_txt_color_normal = 0x7f060027;
+        public static final int addtopic_tag_txt_color_select = 0x7f060028;
+        public static final int avatar_default_color = 0x7f060031;
+        public static final int bg_color = 0x7f060039;
+        public static final int social_app_main_color = 0x7f060166;
+        public static final int transparent = 0x7f06017f;
+        public static final int white = 0x7f06018d;
 
 
         // part-8d
@@ -6954,6 +6964,7 @@ public final class R {
 
 
         // part-8c
+        public static final int custom_titlebar_height = 0x7f078c00;
 
 
         // part-8d
@@ -6968,6 +6979,23 @@ public final class R {
 
 
         // part-8c
+        public static final int cut_video = 0x7f0c8c00;
+        public static final int cut_video_view_layout_v2 = 0x7f0c8c01;
+        public static final int edit_image_title_bar = 0x7f0c8c02;
+        public static final int page_pulish = 0x7f0c8c03;
+        public static final int photo_picker = 0x7f0c8c04;
+        public static final int photos_item = 0x7f0c8c05;
+        public static final int floder_item = 0x7f0c8c06;
+        public static final int photo_top_bar = 0x7f0c8c07;
+        public static final int pick_photo_bottom_bar = 0x7f0c8c08;
+        public static final int preview_bottom_bar = 0x7f0c8c09;
+        public static final int activity_image_browser_for_share = 0x7f0c8c0a;
+        public static final int activity_video_first = 0x7f0c8c0b;
+        public static final int addtopic_tag = 0x7f0c8c0c;
+        public static final int base_more = 0x7f0c8c0d;
+        public static final int clip_single_image_title_bar = 0x7f0c8c0e;
+        public static final int imageclip_checkbox = 0x7f0c8c0f;
+        public static final int more_item = 0x7f0c8c10;
 
 
         // part-8d
@@ -6996,6 +7024,8 @@ public final class R {
 
 
         // part-8c
+        public static final int popwin_alpha_anim_style = 0x7f128c00;
+        public static final int popwin_anim_style = 0x7f128c01;
 
 
         // part-8d
@@ -7018,6 +7048,8 @@ public final class R {
 
 
         // part-8c
+        public static final int[] RoundImageView = { attr.riv_radius };
+        public static final int RoundImageView_riv_radius = 0;
 
 
         // part-8d
