@@ -189,7 +189,7 @@ public class OpusImageClipPageNew extends RelativeLayout {
         recoveryBtn.setOnClickListener(new RecoveryClickListener(this));
         imageSelectBar.setOnItemLongClickListener(new ImageLongPressListener(this));
 
-        nextButton.setOnClickListener(new ContinueClickListener(this, context));
+        nextButton.setOnClickListener(new FinishClickListener(this, context));
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,7 +218,7 @@ public class OpusImageClipPageNew extends RelativeLayout {
         });
         imageSelectBar.setOnItemClickListener(new ImageSelectBar.ItemClickListener() {
             @Override
-            public void onClick(View view, int id) {
+            public void onItemClick(View view, int id) {
                 currentIndex = id;
                 if (imageInfos.size() <= id) {
                     return;

@@ -106,7 +106,7 @@ public class FolderAdapter2 extends BaseAdapter
 				Glide.with(context)
 						.load(imgPath)
 						.asBitmap()
-						.crossFade()
+						.animate(android.R.anim.fade_in)
 						.centerCrop()
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
 						.into(holder.cover);

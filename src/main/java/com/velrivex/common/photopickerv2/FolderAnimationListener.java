@@ -24,8 +24,8 @@ class FolderAnimationListener implements Animation.AnimationListener
 	@Override
 	public void onAnimationEnd(Animation animation)
 	{
-		owner.floderMask.setVisibility(View.INVISIBLE);
-		owner.floderDownLayout.setVisibility(View.GONE);
+		owner.rlFloderContainer.setVisibility(View.INVISIBLE);
+		owner.rlFloderDown.setVisibility(View.GONE);
 	}
 
 	@Override

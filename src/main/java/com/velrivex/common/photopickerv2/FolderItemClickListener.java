@@ -30,7 +30,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener
 
 		// Position 0 shows the configured title instead of an album name.
 		owner.tvTitle.setText("" + (owner.pendingCount == 0 ? owner.title : owner.albums.get(owner.pendingCount).getDisplayName()));
-		List<Media> images = owner.albumManager.getMedias(owner.albums.get(owner.pendingCount));
+		List<Media> images = owner.albumManager.loadMedia(owner.albums.get(owner.pendingCount));
 		// On null, the grid keeps the previous folder's items although the title has changed.
 		if (images != null)
 		{

@@ -23,7 +23,7 @@ class FolderLoadTask implements Runnable
 		owner.albums = (ArrayList<Album>) owner.albumManager.getAlbums();
 		if (owner.albums.size() > 0)
 		{
-			List images = owner.albumManager.getMedias(owner.albums.get(owner.pendingCount));
+			List images = owner.albumManager.loadMedia(owner.albums.get(owner.pendingCount));
 			// UI changes are posted to the layout's handler.
 			owner.handler.post(new FolderListUpdateTask(this, images));
 		}

@@ -196,7 +196,7 @@ public class PhotoPickerItemView extends RelativeLayout {
             Glide.with(getContext()).
                     load(media.path).
                     asBitmap().
-                    crossFade().
+                    animate(android.R.anim.fade_in).
                     centerCrop().
                     override(CommonUtils.scaleWidth(230), CommonUtils.scaleWidth(230)).
                     diskCacheStrategy(DiskCacheStrategy.ALL).

@@ -202,7 +202,7 @@ public class PhotoPickerLayout extends RelativeLayout implements View.OnClickLis
 	/**
 	 * With 3 selected the button reads "发送(3)" at full opacity. With none it is half transparent.
 	 */
-	private void updateSendButton(int selection) {
+	void updateSendButton(int selection) {
 		if (selection > 0) {
 			tvSend.setAlpha(1.0f);
 			tvSend.setText("发送(" + selection + ")");

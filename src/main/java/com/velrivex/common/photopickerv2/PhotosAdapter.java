@@ -69,7 +69,7 @@ public class PhotosAdapter extends RecyclerView.Adapter {
      * Matches by equals first, then by path. index is 1-based, and 0 when the media is not
      * selected.
      */
-    private SelectionState getSelection(Media m) {
+    SelectionState getSelection(Media m) {
         SelectionState retVal = new SelectionState();
         boolean selected = this.selected.contains(m);
         if (selected) {

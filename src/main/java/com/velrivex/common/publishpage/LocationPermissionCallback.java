@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Opens the location picker with request code 257.
  */
-class LocationPermissionCallback implements com.yanzhenjie.permission.e_2 {
+class LocationPermissionCallback implements com.yanzhenjie.permission.PermissionListener {
 	final PublishShowView view;
 
 	LocationPermissionCallback(PublishShowView view) {
@@ -21,7 +21,7 @@ class LocationPermissionCallback implements com.yanzhenjie.permission.e_2 {
 	}
 
 	@Override
-	public void b(int requestCode, @NonNull List<String> grantedPermissions) {
+	public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
 		CircleShenCeStat.trackEvent(view.getContext(), R.string.秀发布_发布页面_点击添加地理位置);
 		HashMap<String, Object> hashMap = new HashMap<>();
 		// The current location is passed on only when one is already chosen, so the picker starts
@@ -36,6 +36,6 @@ class LocationPermissionCallback implements com.yanzhenjie.permission.e_2 {
 	}
 
 	@Override
-	public void a(int requestCode, @NonNull List<String> deniedPermissions) {
+	public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
 	}
 }

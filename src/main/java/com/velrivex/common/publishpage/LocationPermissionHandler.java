@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Handles the location permission result.
  */
-class LocationPermissionHandler implements com.yanzhenjie.permission.e_2 {
+class LocationPermissionHandler implements com.yanzhenjie.permission.PermissionListener {
 	final PublishShowView view;
 
 	LocationPermissionHandler(PublishShowView view) {
@@ -17,13 +17,13 @@ class LocationPermissionHandler implements com.yanzhenjie.permission.e_2 {
 	}
 
 	@Override
-	public void a(int requestCode, @NonNull List<String> deniedPermissions) {
+	public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
 		// Clears the pending location flag.
 		view.locationPending = false;
 	}
 
 	@Override
-	public void b(int requestCode, @NonNull List<String> grantedPermissions) {
+	public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
 		// Starts a location lookup whose result LocationCallback applies.
 		new LocationHelper().startLocation(view.getContext(), new LocationCallback(this));
 	}

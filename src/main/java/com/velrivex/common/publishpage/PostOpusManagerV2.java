@@ -367,5 +367,9 @@ public class PostOpusManagerV2 {
 
         //发布成功
         void onSuccess();
+
+        /** The post failed (compression failed, no network, the upload or the request failed). */
+        default void onError() {
+        }
     }
 }

@@ -15,10 +15,10 @@ import retrofit2.Call;
  * it updates.
  */
 class PostOpusUploadListener implements AliyunUploadManager.UploadCallback {
-   final PostOpusTask publishTask;
+   final PublishMessageHandler publishTask;
    final PostOpusManagerV2.PostOpusInfo opusInfo;
 
-   PostOpusUploadListener(PostOpusTask task, PostOpusManagerV2.PostOpusInfo info) {
+   PostOpusUploadListener(PublishMessageHandler task, PostOpusManagerV2.PostOpusInfo info) {
       this.publishTask = task;
       this.opusInfo = info;
    }

@@ -40,7 +40,7 @@ public class PublishActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results reach the view only after the base class has handled them.
-        showView.onActivityResult(requestCode,resultCode,data);
+        showView.handleActivityResult(requestCode,resultCode,data);
     }
 
     @Override

@@ -53,8 +53,8 @@ import java.util.List;
  */
 public class PublishShowView extends RelativeLayout implements RecommendTopicView {
 	
-	TagAdapter checkedTagAdapter;
-	TagAdapter recommendTagAdapter;
+	TopicTagAdapter checkedTagAdapter;
+	TopicTagAdapter recommendTagAdapter;
 	EditText contentEdit;
 	/**
 	 * Static, so the value is shared by every instance. onPublish sets it back to 2 after each
@@ -120,14 +120,14 @@ public class PublishShowView extends RelativeLayout implements RecommendTopicVie
 	}
 
 	/**
-	 * Asks for location permission only while the auto-location preference is on. onActivityResult
+	 * Asks for location permission only while the auto-location preference is on. handleActivityResult
 	 * turns that preference on or off from the picked location.
 	 */
 	private void getLocationPermissionAuto() {
 		if (!UserPrefs.isAutoLocation(getContext())) {
 			return;
 		}
-		PermissionUtils.requestPermissions(getContext(), com.yanzhenjie.permission.d_2.d, new LocationPermissionHandler(this));
+		PermissionUtils.requestPermissions(getContext(), com.yanzhenjie.permission.Permission.LOCATION, new LocationPermissionHandler(this));
 	}
 
 	/**
@@ -282,7 +282,16 @@ public class PublishShowView extends RelativeLayout implements RecommendTopicVie
 	 * preference says.
 	 */
 	final void requestLocationPermission() {
-		PermissionUtils.requestPermissions(this.getContext(), com.yanzhenjie.permission.d_2.d, new LocationPermissionCallback(this));
+		PermissionUtils.requestPermissions(this.getContext(), com.yanzhenjie.permission.Permission.LOCATION, new LocationPermissionCallback(this));
+	}
+
+	/** Topics load without a loading view. */
+	@Override
+	public void showLoading() {
+	}
+
+	@Override
+	public void hideLoading() {
 	}
 
 	@Override
@@ -422,7 +431,7 @@ public class PublishShowView extends RelativeLayout implements RecommendTopicVie
 		this.lastTopic = null;
 		this.publishing = false;
 		this.presenter = new RecommendTopicPresenterImpl(context);
-		this.presenter.attachView(this);
+		this.presenter.attachView2(this);
 		this.context = context;
 		this.initViews(context);
 		this.initAdapters(context);
@@ -522,9 +531,9 @@ public class PublishShowView extends RelativeLayout implements RecommendTopicVie
 		topicList = new ArrayList<>();
 		recommendTopics = new ArrayList<>();
 		this.presenter.loadTopics();
-		checkedTagAdapter = new TagAdapter(context, topicList, true);
+		checkedTagAdapter = new TopicTagAdapter(context, topicList, true);
 		this.checkedTagLayout.setAdapter(checkedTagAdapter);
-		recommendTagAdapter = new TagAdapter(context, recommendTopics, false);
+		recommendTagAdapter = new TopicTagAdapter(context, recommendTopics, false);
 		this.recommendTagLayout.setAdapter(recommendTagAdapter);
 		this.recommendTagAdapter.setHighlightedTags(this.topicList);
 	}
@@ -601,7 +610,7 @@ public class PublishShowView extends RelativeLayout implements RecommendTopicVie
 	 * Returns true when a result was applied. It returns false on cancel, when the location is
 	 * cleared, or when the topic result is empty. Any other request code returns true.
 	 */
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 		// location picker result
 		if (requestCode == 257) {
 			if (resultCode == -1) {

@@ -10,7 +10,7 @@ import com.velrivex.utils.statistics.CircleShenCeStat;
 /**
  * Adds a recommended topic to the post.
  */
-class TopicAddCallback implements TopicListeners.TopicAddListener {
+class TopicAddCallback implements TopicTagAdapter.OnTagSelectListener {
 	final PublishShowView view;
 	final Context context;
 
@@ -20,7 +20,7 @@ class TopicAddCallback implements TopicListeners.TopicAddListener {
 	}
 
 	@Override
-	public void onTopicAdd(String topic) {
+	public void onSelect(String topic) {
 		// Duplicates are rejected before the limit check, so the duplicate tip wins even at the
 		// limit.
 		if (view.topicList.contains(topic)) {
@@ -32,10 +32,10 @@ class TopicAddCallback implements TopicListeners.TopicAddListener {
 			CircleShenCeStat.trackEvent(view.getContext(), R.string.秀发布_发布页面_添加推荐话题);
 			view.setTopicCheck(true);
 			view.topicList.add(topic);
-			view.checkedTagAdapter.refresh();
+			view.checkedTagAdapter.notifyDataChanged();
 			// Recommended tags are re-highlighted from the updated list.
 			view.recommendTagAdapter.setHighlightedTags(view.topicList);
-			view.recommendTagAdapter.refresh();
+			view.recommendTagAdapter.notifyDataChanged();
 		}
 	}
 }

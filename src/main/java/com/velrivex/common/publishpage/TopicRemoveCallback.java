@@ -7,7 +7,7 @@ import com.velrivex.utils.statistics.CircleShenCeStat;
 /**
  * Removes a chosen topic; position must be a valid index.
  */
-class TopicRemoveCallback implements TopicListeners.TopicRemoveListener {
+class TopicRemoveCallback implements TopicTagAdapter.OnTagDeleteListener {
 	final PublishShowView view;
 
 	TopicRemoveCallback(PublishShowView view) {
@@ -15,18 +15,18 @@ class TopicRemoveCallback implements TopicListeners.TopicRemoveListener {
 	}
 
 	@Override
-	public void onTopicRemove(int position) {
+	public void onDelete(int position) {
 		if (view.topicList.size() > 0) {
 			CircleShenCeStat.trackEvent(view.getContext(), R.string.秀发布_发布页面_点击删除话题标签);
 			// The recommended list is only re-highlighted when the removed topic came from it.
 			if (view.recommendTopics.contains(view.topicList.get(position))) {
 				view.topicList.remove(position);
-				view.checkedTagAdapter.refresh();
+				view.checkedTagAdapter.notifyDataChanged();
 				view.recommendTagAdapter.setHighlightedTags(view.topicList);
-				view.recommendTagAdapter.refresh();
+				view.recommendTagAdapter.notifyDataChanged();
 			} else {
 				view.topicList.remove(position);
-				view.checkedTagAdapter.refresh();
+				view.checkedTagAdapter.notifyDataChanged();
 			}
 			// Removing the last topic turns the topic check off.
 			if (view.topicList.size() == 0) {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.velrivex.common.base.BaseActivity;
 import com.velrivex.common.bean.publish.ActivityInfo;
+import com.velrivex.common.publishpage.PublishActivity;
 import com.velrivex.common.event.EventPayload;
 import com.velrivex.common.share.ShareData;
 import com.velrivex.framework.EventId;
@@ -47,28 +48,25 @@ public class CutVideoActivity extends BaseActivity
 					Intent intent = new Intent();
 					intent.putExtra("filepath", path);
 					intent.putExtra("title", title);
-					intent.putExtra(ActivityInfo.ACTIVITY_ACTIVE_KEY, (Serializable) activityInfo);
+					intent.putExtra("activity", (Serializable) activityInfo);
 					intent.putExtra(ShareData.ShareExtraInfo.SHARE_EXTRA_INFO_KEY, (Serializable)shareExtraInfo);
 					setResult(Activity.RESULT_OK, intent);
 					finish();
 				}
 				else
 				{
-					// PublishActivity takes a list of paths even though a cut yields exactly one
-					// file.
-					List<String> videoPathList = new ArrayList<String>();
-					videoPathList.add(path);
-
+					// PublishActivity reads the video from isVideo and video_path, the topic from
+					// topic and the activity from activity.
 					Intent intent = new Intent(CutVideoActivity.this, PublishActivity.class);
-					intent.putExtra("type", PublishActivity.TYPE_VIDEO);
-					intent.putStringArrayListExtra("multiPathArr", (ArrayList<String>) videoPathList);
+					intent.putExtra("isVideo", true);
+					intent.putExtra("video_path", path);
 					intent.putExtra("title", title);
-					intent.putExtra(ActivityInfo.ACTIVITY_ACTIVE_KEY, (Serializable) activityInfo);
+					intent.putExtra("activity", (Serializable) activityInfo);
 					intent.putExtra(ShareData.ShareExtraInfo.SHARE_EXTRA_INFO_KEY, (Serializable)shareExtraInfo);
-					// defaultTopic is added only when a topic is non-empty.
+					// topic is added only when a topic is non-empty.
 					if (!TextUtils.isEmpty(topic))
 					{
-						intent.putExtra("defaultTopic", topic);
+						intent.putExtra("topic", topic);
 					}
 					CutVideoActivity.this.startActivity(intent);
 					CutVideoActivity.this.finish();

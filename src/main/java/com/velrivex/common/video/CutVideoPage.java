@@ -107,9 +107,9 @@ public class CutVideoPage extends RelativeLayout
 			}
 		});
 
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		dialog.setOnDismissListener(new BottomDialog.BottomDialogDismissCallback() {
 			@Override
-			public void onDismiss(DialogInterface dialog) {
+			public void onDismiss() {
 				if (cutView != null && !saved) {
 					cutView.resumeDelayed();
 				}

@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.velrivex.ctrls.photoview.scaleview.SubsamplingScaleImageView;
 
-class ImageEventListener extends SubsamplingScaleImageView.d_2 {
+class ImageEventListener extends SubsamplingScaleImageView.DefaultOnImageEventListener {
     final NewPhotoView owner;
     ImageEventListener(NewPhotoView owner) { this.owner = owner; }
     @Override
-    public void b() {
-        super.b();
+    public void onImageLoaded() {
+        super.onImageLoaded();
         // Hides photoView and drops its drawable before marking the page loaded.
         owner.photoView.setVisibility(View.GONE);
         owner.photoView.setImageDrawable(null);
         owner.showLoaded();
     }
     @Override
-    public void c(Exception e) {
-        super.c(e);
+    public void onImageLoadError(Exception e) {
+        super.onImageLoadError(e);
         owner.showError();
     }
 }

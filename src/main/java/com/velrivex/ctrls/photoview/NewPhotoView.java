@@ -52,7 +52,7 @@ public class NewPhotoView extends AbsPhotoPage {
         photoView.setIsResetMatrix(false);
         imageView = new SubsamplingScaleImageView(getContext());
         imageView.setDoubleTapZoomDuration(250);
-        imageView.setMinimumScaleType(5);
+        imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
         imageView.setMaxScale(5);
         FrameLayout.LayoutParams subParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(imageView, subParams);
@@ -92,7 +92,7 @@ public class NewPhotoView extends AbsPhotoPage {
      * Shared by the bitmap, download and local paths. Its callbacks switch the page to loaded or
      * error.
      */
-    SubsamplingScaleImageView.d_2 imageEventListener = new ImageEventListener(this);
+    SubsamplingScaleImageView.DefaultOnImageEventListener imageEventListener = new ImageEventListener(this);
 
     boolean closed = false;
 
@@ -223,9 +223,9 @@ public class NewPhotoView extends AbsPhotoPage {
     public void resetScale() {
         super.resetScale();
         if (imageView != null) {
-            SubsamplingScaleImageView.b_2 animBuild = imageView.a(imageView.getMinScale(), imageView.getCenter());
+            SubsamplingScaleImageView.AnimationBuilder animBuild = imageView.animateScaleAndCenter(imageView.getMinScale(), imageView.getCenter());
             if (animBuild != null) {
-                animBuild.a();
+                animBuild.start();
             }
         }
     }

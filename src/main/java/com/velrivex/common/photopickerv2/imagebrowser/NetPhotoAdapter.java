@@ -32,7 +32,7 @@ public class NetPhotoAdapter extends AbsPhotoAdapter<Object> {
 	}
 
 	@Override
-	protected Object prepareItem(Object item) {
+	protected Object getPageData(Object item) {
 		return item;
 	}
 

@@ -49,7 +49,7 @@ public class NewPhotoView extends AbsPhotoPage {
 
 		imageView = new SubsamplingScaleImageView(getContext());
 		imageView.setDoubleTapZoomDuration(250);
-		imageView.setMinimumScaleType(5);
+		imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
 		imageView.setMaxScale(5f);
 		addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
@@ -87,9 +87,9 @@ public class NewPhotoView extends AbsPhotoPage {
 	public void resetScale() {
 		super.resetScale();
 		if(imageView != null) {
-			SubsamplingScaleImageView.b_2 result = imageView.a(imageView.getMinScale(), imageView.getCenter());
+			SubsamplingScaleImageView.AnimationBuilder result = imageView.animateScaleAndCenter(imageView.getMinScale(), imageView.getCenter());
 			if (result != null) {
-				result.a();
+				result.start();
 			}
 		}
 	}
@@ -170,7 +170,7 @@ public class NewPhotoView extends AbsPhotoPage {
 	/**
 	 * 监听加载事件,包括成功和失败,用于显示加载图标或错误提示
 	 */
-	SubsamplingScaleImageView.d_2 imageEventListener = new PhotoImageEventListener(this);
+	SubsamplingScaleImageView.DefaultOnImageEventListener imageEventListener = new PhotoImageEventListener(this);
 
 	private RequestListener glideListener = new GlideRequestListener(this);
 

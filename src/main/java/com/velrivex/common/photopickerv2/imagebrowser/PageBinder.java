@@ -37,7 +37,7 @@ class PageBinder implements NetPhotoAdapter.OnPageEventListener {
 	 * 某个页面被回收
 	 */
 	@Override
-	public void onPageReleased(Object item, int position) {
+	public void onPageUnselected(Object item, int position) {
 
 	}
 }

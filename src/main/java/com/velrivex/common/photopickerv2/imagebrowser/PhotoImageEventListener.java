@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velrivex.ctrls.photoview.scaleview.SubsamplingScaleImageView;
 
-class PhotoImageEventListener extends SubsamplingScaleImageView.d_2 {
+class PhotoImageEventListener extends SubsamplingScaleImageView.DefaultOnImageEventListener {
 	final NewPhotoView photoView;
 
 	PhotoImageEventListener(NewPhotoView photoView) {
@@ -15,8 +15,8 @@ class PhotoImageEventListener extends SubsamplingScaleImageView.d_2 {
 	 * Hides and clears photoView so only the scale view shows, then marks the page loaded.
 	 */
 	@Override
-	public void b() {
-		super.b();
+	public void onImageLoaded() {
+		super.onImageLoaded();
 		photoView.photoView.setVisibility(View.GONE);
         /* 回收Glide加载的图片 */
 		photoView.photoView.setImageDrawable(null);
@@ -27,8 +27,8 @@ class PhotoImageEventListener extends SubsamplingScaleImageView.d_2 {
 	 * Only switches the page to its error text. The exception is not shown.
 	 */
 	@Override
-	public void c(Exception e) {
-		super.c(e);
+	public void onImageLoadError(Exception e) {
+		super.onImageLoadError(e);
 		photoView.showLoadError();
 	}
 }
