@@ -28,7 +28,7 @@ class ApplyBitmapTask implements Runnable
 		owner.owner.page.currentIndex = owner.index;
 		// Reset comes before the new bitmap and the saved params after it, so the previous image's
 		// clip state does not carry over.
-		owner.owner.page.clipView.reset();
+		owner.owner.page.clipView.resetClip();
 		owner.owner.page.clipView.setImageBitmap(bitmap);
 		if(owner.owner.page.imageInfos.get(owner.index).clipParams != null)
 		{

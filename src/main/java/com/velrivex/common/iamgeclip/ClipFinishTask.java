@@ -28,7 +28,7 @@ class ClipFinishTask implements Runnable
 		if(owner.owner.page.isClipping)
 		{
 			owner.owner.page.isClipping = false;
-			owner.owner.page.clipView.reset();
+			owner.owner.page.clipView.resetClip();
 			owner.owner.page.clipView.setImageBitmap(
 					BitmapLoader.decodeBitmap(owner.owner.page.getContext(), owner.owner.page.imageInfos.get(0).imgPath, 2500,
 							2500));

@@ -30,7 +30,7 @@ class ClipProcessTask implements Runnable
 		{
 			// isPaused forces a save of the current clip even when the clip view reports no
 			// change.
-			if(owner.page.clipView.isClipChanged() || owner.page.isPaused)
+			if(owner.page.clipView.isModified() || owner.page.isPaused)
 			{
 				owner.page.isPaused = false;
 

@@ -21,7 +21,7 @@ public class ImageClipActivity extends BaseActivity
 
     @Override
     public void initListener() {
-        clipPage.setOnClipCompleteListener(new ImageClipResultListener(this));
+        clipPage.setOnClipCompleteListener(new ClipResultHandler(this));
     }
 
     @Override

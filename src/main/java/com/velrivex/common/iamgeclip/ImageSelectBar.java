@@ -131,7 +131,7 @@ public class ImageSelectBar extends RelativeLayout
      * The click listener fires before the styling changes. The selected item gets border padding
      * and a color, and all the others are reset to transparent.
      */
-    private void setItemSelect(View select)
+    void setItemSelect(View select)
     {
         int count = itemContainer.getChildCount();
 

@@ -30,7 +30,7 @@ class ImageSelectItemClickListener implements View.OnClickListener {
                 this.bar.enabledFlag = false;
             } else if (((EditImageInfo) this.infos.get(this.position)).type == 2) {
                 if (this.bar.itemClickListener != null) {
-                    this.bar.itemClickListener.onClick(v, this.position);
+                    this.bar.itemClickListener.onItemClick(v, this.position);
                     CircleShenCeStat.trackEvent(this.bar.getContext(),R.string.秀发布_编辑图片页面_点击添加图片);
                 }
             } else {

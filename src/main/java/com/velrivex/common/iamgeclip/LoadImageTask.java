@@ -28,7 +28,7 @@ class LoadImageTask implements Runnable
 		{
 			// currentIndex still points at the outgoing image here. ApplyBitmapTask moves it to
 			// index only afterwards.
-			if(owner.page.clipView.isClipChanged())
+			if(owner.page.clipView.isModified())
 			{
 				owner.page.imageInfos.get(owner.page.currentIndex).clipParams = owner.page.clipView.getClipParams();
 				owner.page.imageInfos.get(owner.page.currentIndex).clipImagePath = CommonUtils.saveImgToDefault(

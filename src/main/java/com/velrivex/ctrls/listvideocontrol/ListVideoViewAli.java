@@ -306,7 +306,7 @@ public class ListVideoViewAli extends RelativeLayout
 	{
 		if(playStateListener != null) playStateListener.onProgress(currentPosition, totalDuration);
 	}
-	private void scheduleProgress(long delayMillis)
+	void scheduleProgress(long delayMillis)
 	{
 		handler.postDelayed(progressTask, delayMillis);
 	}
@@ -358,7 +358,7 @@ public class ListVideoViewAli extends RelativeLayout
 	 * 270 the container is scaled by long side / short side, so the rotated video fills the
 	 * screen. For example, 1920 / 1080 gives about 1.78.
 	 */
-	private void animateRotation(int rotation)
+	void animateRotation(int rotation)
 	{
 		if(animatorSet == null)
 		{
