@@ -45,7 +45,6 @@ import com.garnefen.circle.Configure;
 import com.garnefen.circle.Constant;
 import com.garnefen.circle.TongJi;
 import com.yanzhenjie.permission.PermissionListener;
-import com.yanzhenjie.permission.e;
 
 import java.io.File;
 import java.util.HashMap;

@@ -239,6 +239,10 @@ public class PullupRefreshListview extends ListView {
         this.loadMoreListener = listener;
     }
 
+    public void setPullupRefreshListener(final PullupRefreshListener listener) {
+        this.loadMoreListener = listener == null ? null : (LoadMoreListener2) listener::onPullupRefresh;
+    }
+
     public void setShowNoMore(boolean show) {
         showNoMore = show;
     }
@@ -281,5 +285,10 @@ public class PullupRefreshListview extends ListView {
     public interface LoadMoreListener2 {
 
         void onLoadMore();
+    }
+
+    /** The load-more listener under the name that the older pages give it. */
+    public interface PullupRefreshListener {
+        void onPullupRefresh();
     }
 }

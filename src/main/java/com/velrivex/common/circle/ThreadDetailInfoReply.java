@@ -26,6 +26,7 @@ import com.velrivex.common.smiley.emoji.SmileyParser;
 import com.velrivex.common.friendpage.OnSmileyItemChooseListener;
 import com.velrivex.common.smiley.SmileyView1;
 import com.velrivex.common.serverapi.PageDataInfo;
+import com.velrivex.common.threaddetail.TextChangeWatcher;
 import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.CustomImageButton;
 import com.velrivex.utils.DialogUtils;
@@ -53,7 +54,7 @@ public class  ThreadDetailInfoReply extends FrameLayout implements
 	private SmileyView1 mEmoji;
 	private EditText mInputView;
 	private CustomImageButton btnSend;
-	private CustomTextWatcher mCustomTextWatcher = new CustomTextWatcher();
+	private TextChangeWatcher mCustomTextWatcher = new TextChangeWatcher();
 	private Handler mHandler = new Handler();
 	private ImageView mSelectImage01;
 	private ImageView mSelectImage02;
@@ -279,9 +280,9 @@ public class  ThreadDetailInfoReply extends FrameLayout implements
 			}
 		});
 
-		mCustomTextWatcher.setTextWatcherListener(new CustomTextWatcher.TextWatcherListener() {
+		mCustomTextWatcher.setListener(new TextChangeWatcher.TextChangeListener() {
 			@Override
-			public void textChanged(CharSequence s, int start, int before,
+			public void onTextChanged2(CharSequence s, int start, int before,
 					int count) {
 				updatePostBtn();
 			}

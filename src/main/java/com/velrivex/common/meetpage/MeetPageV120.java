@@ -36,7 +36,7 @@ import com.velrivex.common.friendbytag.MPhotoPickerPage;
 import com.velrivex.common.friendbytag.SearchPage;
 import com.velrivex.common.iamgeclip.OpusImageClipPageNew;
 import com.velrivex.common.friendpage.PulishShowPageV2;
-import com.velrivex.common.friendpage.WrapperLinearLayoutManager;
+import com.velrivex.common.minepage.WrapperLinearLayoutManager;
 import com.velrivex.common.meetpage.select.AutoScrollViewPager;
 import com.velrivex.ctrls.pulluptorefresh.PullRefreshLayout;
 import com.velrivex.common.serverapi.PageDataInfo;
