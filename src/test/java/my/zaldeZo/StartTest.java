@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.garmevio.MaterialMgr2.ThemeListPage;
 import cn.garmevio.exception.MyApplication;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.IPage;
@@ -189,6 +190,72 @@ public class StartTest
 			mall.stop();
 			System.clearProperty("beautymall.server");
 		}
+	}
+
+	/**
+	 * A tap on the home's material store entry slides the store (ThemeListPage) in over the main
+	 * page; back slides it out again and the home stays.
+	 */
+	@Test
+	public void materialsEntryOpensTheStore() throws Exception
+	{
+		PocoCamera main = launchToHome(new ArrayList<>());
+		Home4Page home = (Home4Page)main.getTopPage();
+		findText(home, "Materials").performClick();
+		play(1000);
+		ThemeListPage store = null;
+		for(int i = 0; i < home.getChildCount(); i++)
+		{
+			if(home.getChildAt(i) instanceof ThemeListPage)
+			{
+				store = (ThemeListPage)home.getChildAt(i);
+			}
+		}
+		assertTrue("the store is in the home", store != null);
+		assertEquals(0f, store.getTranslationX(), 0f);
+
+		main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		play(1000);
+		assertTrue("the store slid out", store.getTranslationX() >= home.getWidth());
+		assertTrue("the home stays", main.getTopPage() == home && !main.isFinishing());
+	}
+
+	/**
+	 * Lets ms of time pass in frames of 10 ms. The home's panel moves post their next step at once
+	 * (ScrollGestureController.postRedraw), so the looper never runs dry within one instant.
+	 */
+	static void play(long ms)
+	{
+		org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for(long t = 0; t < ms; t += 10)
+		{
+			org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(10));
+			for(int i = 0; i < 100 && !looper.isIdle(); i++)
+			{
+				looper.runOneTask();
+			}
+		}
+	}
+
+	static View findText(View v, String text)
+	{
+		if(v instanceof TextView && text.contentEquals(((TextView)v).getText()))
+		{
+			return v;
+		}
+		if(v instanceof ViewGroup)
+		{
+			for(int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+			{
+				View found = findText(((ViewGroup)v).getChildAt(i), text);
+				if(found != null)
+				{
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package cn.garmevio.bootimg.site;
 
 import android.content.Context;
 
+import cn.garmevio.boot.BootImgHelper;
 import cn.garmevio.bootimg.BootImgPage;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
@@ -45,6 +46,7 @@ public class BootImgSite extends BaseSite
 			params.put("delay", true);
 		}
 		params.put("boot_img", boot_img);
+		BootImgHelper.s_bootImg = boot_img;
 		// Push-open values from this site's own params are passed on, and either may be null.
 		if(this.params != null)
 		{

@@ -400,7 +400,7 @@ class Home4ModeCallback implements ScrollGestureController.ScrollTarget {
 	@Override
 	public void setProgress(float percentage) {
 		if(page.mainPage != null) {
-            page.mainPage.getRopeAnimationView().setProgress(percentage);
+            page.mainPage.getRopeAnimationView().startDrop(percentage);
         }
 	}
 	

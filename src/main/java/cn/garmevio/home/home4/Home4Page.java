@@ -6,15 +6,23 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import cn.garmevio.MaterialMgr2.ThemeListPage;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.home.site.HomePageSite;
+import cn.garmevio.tianutils.ScreenUtils;
+
+import com.elnenor.admasterlibs.data.AbsAdRes;
 
 import java.util.HashMap;
 
 /**
  * The home. It shows the main page (MainPage) over the whole screen; the main page's entries call
- * the home's site (HomePageSite). The page is the first one that the main activity opens.
+ * the home's site (HomePageSite) or slide a panel in over it (topBar, the home's
+ * ScrollGestureController, with Home4ModeCallback as its target). The page is the first one that
+ * the main activity opens.
+ * The home's modes, which are also the ids of its panels' pages: 1 album, 2 operations centre,
+ * 3 material store, 4 main, 5 personal centre, 7 business (the boot ad), 8 expanded.
  */
 public class Home4Page extends IPage
 {
@@ -31,8 +39,31 @@ public class Home4Page extends IPage
 	public static Class<? extends BaseSite> loginSite;
 
 	public HomePageSite site;
+	HomePageSite homeData;
 	MainPage mainPage;
 	IPage currentPage;
+	ScrollGestureController topBar;
+	View maskView;
+	IPage leftPanel;
+	IPage rightPanel;
+	IPage bottomPanel;
+	IPage expandedPanel;
+	Panel albumPage;
+	Panel communityPage;
+	ThemeListPage themeListPage;
+	ThemeListPage.Callback themeListCallback = new HomeThemeListCallback(this);
+	HashMap<String, Object> menuData = new HashMap<>();
+	HashMap<String, Object> communityData = new HashMap<>();
+	int mode;
+	boolean rightMode;
+	boolean expanded;
+	boolean locked;
+	boolean canAnimate = true;
+	/**
+	 * How far the side panels slide (the screen's width) and the top and bottom ones (its height).
+	 */
+	int minOffset;
+	int pageOffset;
 	HashMap<String, Object> pageParams = new HashMap<>();
 	HashMap<String, Object> defaultData = new HashMap<>();
 
@@ -55,10 +86,42 @@ public class Home4Page extends IPage
 	{
 		super(context, site);
 		this.site = (HomePageSite)site;
+		homeData = this.site;
 		launching = true;
-		mainPage = new MainPage(context, null);
+		mainPage = new MainPage(context, new HomeMainPageCallback(this));
 		addView(mainPage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		currentPage = mainPage;
+		maskView = new View(context);
+		maskView.setBackgroundColor(0x99000000);
+		maskView.setAlpha(0);
+		addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		topBar = new ScrollGestureController(context, new Home4ModeCallback(this));
+		minOffset = ScreenUtils.screenWidth;
+		pageOffset = ScreenUtils.screenHeight;
 		getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
+		// Once the home shows, the main page has loaded (onFirstLayout tells the callback); the
+		// enter animation that LayoutDelayListener plays first (AnimatorHolder.start) is of another
+		// version.
+		post(() -> mainPage.onFirstLayout());
+	}
+
+	/**
+	 * A page that the home shows in a panel and that follows the panel's moves: the album is told
+	 * before it slides in and says whether it may close now; the operations centre reloads when it
+	 * shows.
+	 */
+	public abstract static class Panel extends IPage
+	{
+		public Panel(Context context, BaseSite site)
+		{
+			super(context, site);
+		}
+
+		public abstract void onPreShow();
+
+		public abstract boolean canClose();
+
+		public abstract void refresh(Context context);
 	}
 
 	@Override
@@ -67,7 +130,119 @@ public class Home4Page extends IPage
 		if(params != null)
 		{
 			pageParams.putAll(params);
+			if(params.get("boot_img") instanceof AbsAdRes)
+			{
+				mainPage.leftAdRes = (AbsAdRes)params.get("boot_img");
+			}
 		}
+	}
+
+	/**
+	 * The page of panel id (a mode, see above), null while the home has none.
+	 */
+	IPage getPanel(int id)
+	{
+		switch(id)
+		{
+			case 1: return albumPage;
+			case 2: return communityPage;
+			case 3: return bottomPanel;
+			case 4: return mainPage;
+			case 5: return leftPanel;
+			case 7: return rightPanel;
+			case 8: return expandedPanel;
+		}
+		return null;
+	}
+
+	/**
+	 * Hands params to panel id's page and tells it that it shows.
+	 */
+	void openPage(int id, boolean animate, HashMap<String, Object> params)
+	{
+		IPage page = getPanel(id);
+		if(page != null)
+		{
+			if(params != null)
+			{
+				page.initData(params);
+			}
+			page.onPageShow();
+		}
+	}
+
+	void closePage(int id, boolean animate)
+	{
+		IPage page = getPanel(id);
+		if(page != null)
+		{
+			page.onPageHide();
+		}
+	}
+
+	/**
+	 * Frees panel id's page: it leaves the home, which makes it again when a scroll brings it in
+	 * (prepareScroll). The main page stays.
+	 */
+	void releasePage(int id)
+	{
+		IPage page = getPanel(id);
+		if(page == null || page == mainPage)
+		{
+			return;
+		}
+		page.onPageRelease();
+		removeView(page);
+		switch(id)
+		{
+			case 1: albumPage = null; break;
+			case 2: communityPage = null; break;
+			case 3: bottomPanel = themeListPage = null; break;
+			case 5: leftPanel = null; break;
+			case 7: rightPanel = null; break;
+			case 8: expandedPanel = null; break;
+		}
+	}
+
+	/**
+	 * Before a panel slides in: makes the panel pages that the home has none of yet, each at its
+	 * place of rest off the screen. The material store (ThemeListPage) rests right of the screen
+	 * (Home4ModeCallback.getScreenHeight).
+	 */
+	void prepareScroll()
+	{
+		if(bottomPanel == null)
+		{
+			themeListPage = new ThemeListPage(getContext(), site);
+			themeListPage.setCallback(themeListCallback);
+			bottomPanel = themeListPage;
+			bottomPanel.setTranslationX(ScreenUtils.getScreenHeight());
+			addView(bottomPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		}
+	}
+
+	/**
+	 * The background image that the pages opened from the home share (the login pages take it).
+	 */
+	String getMyInfo()
+	{
+		return backgroundPath;
+	}
+
+	/**
+	 * Pulling the operations centre down moves the main page down with the finger.
+	 */
+	void setTopTranslationY(int y)
+	{
+		mainPage.setTranslationY(y);
+	}
+
+	/**
+	 * The camera entry: the home's link handling opens the camera (HomeCmd.HomeSiteConfig).
+	 */
+	void openCameraMenu()
+	{
+		site.clickCallback.onOpenCamera(getContext());
 	}
 
 	public HashMap<String, Object> getSiteParams()
@@ -87,6 +262,8 @@ public class Home4Page extends IPage
 	{
 		launching = false;
 		ready = true;
+		// The home settles in its main mode (direction 0 finishes at once).
+		topBar.moveToStateReverse(0, false);
 	}
 
 	void setUiEnabled(boolean enabled)
@@ -118,6 +295,19 @@ public class Home4Page extends IPage
 	@Override
 	public void onBack()
 	{
+		// With a panel in, back is the panel page's; a panel with no page slides out.
+		if(topBar.getCurrentState() != 0)
+		{
+			if(currentPage != null && currentPage != mainPage)
+			{
+				currentPage.onBack();
+			}
+			else
+			{
+				topBar.moveToStateSmooth(topBar.getCurrentState());
+			}
+			return;
+		}
 		site.onBack(getContext());
 	}
 }

@@ -10,15 +10,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.garmevio.framework.IPage;
+import cn.garmevio.home.home4.widget.RopeAnimationView;
+
+import com.elnenor.admasterlibs.data.AbsAdRes;
+
 import my.zaldeZo.R;
 
 /**
  * The main view of the home: logo, title and subtitle at the top, the centre button with its ring,
  * the entry buttons below it, the promo and menu buttons in the top bar, and the live row at the
  * bottom. A tap on an entry goes through openPage to the page callback, with the code that the
- * home gives that entry.
+ * home gives that entry. The main page is the home's page of mode 4 (Home4Page.currentPage); the
+ * rope at the top is the handle that pulls the operations centre down.
  */
-public class MainPage extends FrameLayout
+public class MainPage extends IPage
 {
 	public interface Callback
 	{
@@ -66,8 +72,17 @@ public class MainPage extends FrameLayout
 	TextView liveTitle;
 	TextView tipTitle;
 	TextView tipContent;
+	RopeAnimationView ropeView;
 
+	/**
+	 * The ad of the promo button (the centre ad), null while there is none.
+	 */
 	Object promoInfo;
+	/**
+	 * The ad of the bottom-left business place: the boot ad that the home was opened with
+	 * ("boot_img"), null while there is none.
+	 */
+	AbsAdRes leftAdRes;
 	boolean liveLoaded;
 	String liveUrl;
 	boolean showDefaultTips = true;
@@ -78,7 +93,7 @@ public class MainPage extends FrameLayout
 
 	public MainPage(Context context, Callback callback)
 	{
-		super(context);
+		super(context, null);
 		pageCallback = callback;
 		setBackgroundColor(0xfff6f1ec);
 		initViews(context);
@@ -129,6 +144,10 @@ public class MainPage extends FrameLayout
 		topLayout.addView(menuButton, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		column.addView(topLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
+		// The rope that hangs from the top bar.
+		ropeView = new RopeAnimationView(context);
+		column.addView(ropeView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(40)));
+
 		// Logo, title and subtitle.
 		logoView = new ImageView(context);
 		logoView.setImageResource(R.drawable.home4_logo);
@@ -168,6 +187,8 @@ public class MainPage extends FrameLayout
 		entryButton.setOnTouchListener(tabListener);
 		bottomLayout.addView(entryButton, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		rightEntry = makeButton(context, R.string.home4_right_entry, 0, 0xff555555);
+		// The material store's entry (code 3: the home slides the store in).
+		rightEntry.setOnClickListener(v -> openPage(3));
 		bottomLayout.addView(rightEntry, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		column.addView(bottomLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
@@ -227,6 +248,47 @@ public class MainPage extends FrameLayout
 	public boolean isRefreshing()
 	{
 		return refreshing;
+	}
+
+	public AbsAdRes getCenterAdRes()
+	{
+		return promoInfo instanceof AbsAdRes ? (AbsAdRes)promoInfo : null;
+	}
+
+	public AbsAdRes getLeftAdRes()
+	{
+		return leftAdRes;
+	}
+
+	/**
+	 * Whether the main page has an ad to show (the centre ad or the bottom-left one).
+	 */
+	public boolean canShowAd()
+	{
+		return promoInfo != null || leftAdRes != null;
+	}
+
+	/**
+	 * Shows the main page's view of the given display mode; 0 is its plain view, with every
+	 * entry shown.
+	 */
+	public void showPage(int index)
+	{
+		displayMode = index;
+		setViewVisible(true);
+	}
+
+	public RopeAnimationView getRopeAnimationView()
+	{
+		return ropeView;
+	}
+
+	/**
+	 * The main page is a part of the home: back is the home's (Home4Page.onBack).
+	 */
+	@Override
+	public void onBack()
+	{
 	}
 
 	public void onFirstLayout()

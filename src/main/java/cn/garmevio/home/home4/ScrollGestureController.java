@@ -30,8 +30,8 @@ public class ScrollGestureController implements GestureDetector.OnGestureListene
 
     public interface ScrollTarget {
         boolean isEnabled();
-        int getLeftBound();
         int getRightBound();
+        int getScreenHeight();
         int getTopBound();
         int getMaxOffset();
         int getBottomBound();
@@ -45,10 +45,10 @@ public class ScrollGestureController implements GestureDetector.OnGestureListene
         boolean canScrollUp();
         int getOffsetRange();
         int getScrollOffset();
-        void isTopReached();
+        boolean isTopReached();
         boolean isBottomReached();
         boolean canDrag();
-        boolean onSettled();
+        void onSettled();
         void onDragFinished();
         void setProgress(float progress);
     }
@@ -113,7 +113,7 @@ public class ScrollGestureController implements GestureDetector.OnGestureListene
         // starts.
         switch (dragDirection) {
             case 1:
-                baseOffset = listener.getLeftBound();
+                baseOffset = listener.getRightBound();
                 maxOffset = 0;
                 minOffset = -listener.getMinOffset();
                 break;
@@ -125,7 +125,7 @@ public class ScrollGestureController implements GestureDetector.OnGestureListene
             case 4:
                 baseOffset = listener.getBottomBound();
                 minOffset = 0;
-                maxOffset = listener.getRightBound();
+                maxOffset = listener.getScreenHeight();
                 break;
             case 8:
                 baseOffset = listener.getScrollOffset();
@@ -314,7 +314,7 @@ public class ScrollGestureController implements GestureDetector.OnGestureListene
         // Same ranges as beginDrag; keep the two in step.
         switch (dragDirection) {
             case 1:
-                baseOffset = listener.getLeftBound();
+                baseOffset = listener.getRightBound();
                 minOffset = -listener.getMinOffset();
                 maxOffset = 0;
                 break;
@@ -326,7 +326,7 @@ public class ScrollGestureController implements GestureDetector.OnGestureListene
             case 4:
                 baseOffset = listener.getBottomBound();
                 minOffset = 0;
-                maxOffset = listener.getRightBound();
+                maxOffset = listener.getScreenHeight();
                 break;
             case 8:
                 baseOffset = listener.getScrollOffset();
@@ -549,7 +549,7 @@ public class ScrollGestureController implements GestureDetector.OnGestureListene
             }
             break;
             case 4: {
-                int right = listener.getRightBound();
+                int right = listener.getScreenHeight();
                 minOffset = 0;
                 maxOffset = right;
                 if (animated) {
@@ -595,7 +595,7 @@ public class ScrollGestureController implements GestureDetector.OnGestureListene
         float processThreshold = 1.0f - resetThreshold;
         switch (dragDirection) {
             case 1:
-                offset = listener.getLeftBound();
+                offset = listener.getRightBound();
                 toReturn = true;
                 break;
             case 2:
@@ -818,7 +818,7 @@ public class ScrollGestureController implements GestureDetector.OnGestureListene
             }
             break;
             case 4: {
-                int right = listener.getRightBound();
+                int right = listener.getScreenHeight();
                 minOffset = 0;
                 maxOffset = right;
                 if (animated) {
@@ -851,7 +851,10 @@ public class ScrollGestureController implements GestureDetector.OnGestureListene
         moveToState(direction, true);
     }
 
-    public void moveToStateReverseSmooth(int direction) {
+    /**
+     * Opens state `direction` (a panel) from rest, animated: the home's entries call it.
+     */
+    public void openMenu(int direction) {
         moveToStateReverse(direction, true);
     }
 

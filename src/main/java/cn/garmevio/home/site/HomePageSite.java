@@ -6,11 +6,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
+import cn.garmevio.command.ClickHandler;
 import cn.garmevio.exception.MyApplication;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.home.home4.Home4Page;
 
+import com.elnenor.admasterlibs.data.AbsAdRes;
+import com.elnenor.admasterlibs.data.AbsBootAdRes;
+import com.elnenor.admasterlibs.data.AbsClickAdRes;
 import com.elnenor.beautymall.constant.BeautyUser;
 import com.elnenor.beautymall.ui.activities.homepage.NewBeautyMallHomeActivity;
 
@@ -31,6 +35,10 @@ public class HomePageSite extends BaseSite
 	 */
 	public HomeCmd.HomeSiteConfig clickCallback;
 	public CmdProc m_cmdProc;
+	/**
+	 * The home's state that outlives its page (cur_mode: the mode that the home was in).
+	 */
+	public HashMap<String, Object> pageParams = new HashMap<>();
 
 	public HomePageSite()
 	{
@@ -65,6 +73,16 @@ public class HomePageSite extends BaseSite
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		context.startActivity(intent);
+	}
+
+	/**
+	 * Opens where an ad of the home leads: its click link, through the home's link handling
+	 * (clickCallback). page is the page that it opens from, null for an ad that is not downloaded.
+	 */
+	public void openAd(IPage page, Context context, AbsAdRes res)
+	{
+		String link = res instanceof AbsClickAdRes ? ((AbsClickAdRes)res).mClick : res instanceof AbsBootAdRes ? ((AbsBootAdRes)res).mClick : null;
+		ClickHandler.handle(context, link, clickCallback);
 	}
 
 	/**

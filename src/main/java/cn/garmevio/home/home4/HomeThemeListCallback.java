@@ -1,0 +1,31 @@
+package cn.garmevio.home.home4;
+
+import cn.garmevio.MaterialMgr2.ThemeListPage;
+
+import java.util.HashMap;
+
+/**
+ * The home's answers to the material store that it shows in its bottom panel (mode 3): back slides
+ * the store out again; a theme's intro is the store's own page (ThemeIntroSite, not in the build
+ * yet), so a tapped theme opens nothing here.
+ */
+class HomeThemeListCallback implements ThemeListPage.Callback
+{
+	final Home4Page page;
+
+	HomeThemeListCallback(Home4Page page)
+	{
+		this.page = page;
+	}
+
+	@Override
+	public void onBack()
+	{
+		page.topBar.moveToStateSmooth(4);
+	}
+
+	@Override
+	public void onOpenTheme(HashMap<String, Object> params)
+	{
+	}
+}
