@@ -5968,6 +5968,15 @@ public static final int drawableId2131231715=2131231715;
     public static final int home4_right_entry = 0x7f117006;
     public static final int home4_live_title = 0x7f117007;
     public static final int home4_shortcut = 0x7f117008;
+    // The material kinds of a theme in the material store (part 5).
+    public static final int classic_frame = 0x7f115000;
+    public static final int simple_frame = 0x7f115001;
+    public static final int sticker = 0x7f115002;
+    public static final int make_up = 0x7f115003;
+    public static final int material_glass = 0x7f115004;
+    public static final int material_mosaic = 0x7f115005;
+    public static final int fingersMagic = 0x7f115006;
+    public static final int filter = 0x7f115007;
     // The settings page (part 4): the texts that its code reads by number, then its own.
     public static final int setting_clear_cache_message = 0x7f1105e7;
     public static final int setting_clear_cache_title = 0x7f1105e8;

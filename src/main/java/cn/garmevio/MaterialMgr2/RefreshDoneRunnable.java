@@ -1,7 +1,7 @@
 package cn.garmevio.MaterialMgr2;
 
 /**
- * Runs on the UI thread after the background reload. It notifies resUpdater if one is set.
+ * Runs on the UI thread after the background reload. It calls resUpdater's callback if one is set.
  */
 class RefreshDoneRunnable implements Runnable
 {
@@ -17,7 +17,7 @@ class RefreshDoneRunnable implements Runnable
 	{
 		if(loader.listener.page.resUpdater != null)
 		{
-			loader.listener.page.resUpdater.update();
+			loader.listener.page.resUpdater.invokeCallback();
 		}
 	}
 }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 /**
  * The material store's theme list: the themes that ThemeResMgr holds (the app's, the downloaded
  * and the server's), one row each under the list's two header rows, a theme that is still locked
- * with its lock icon. A tapped theme opens its intro ("theme_res") through the callback of the page
+ * with its lock icon. A pull reloads the materials and lists them again. A tapped theme opens its intro ("theme_res") through the callback of the page
  * that shows this list (the home); back goes to that callback too.
  */
 public class ThemeListPage extends IPage
@@ -43,6 +43,10 @@ public class ThemeListPage extends IPage
 	boolean refreshDone = true;
 	boolean loading;
 	Runnable stopRefreshRunnable = new LoadMoreRunnable(this);
+	/**
+	 * Lists the themes again once a pull has reloaded the materials (ThemeLoadListener).
+	 */
+	ThemeMaterialHelper.CallbackHolder resUpdater = new ThemeMaterialHelper.CallbackHolder(new ThemeLoadListener(this));
 
 	public ThemeListPage(Context context, BaseSite site)
 	{
@@ -54,6 +58,7 @@ public class ThemeListPage extends IPage
 		adapter = new ThemeAdapter(context);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ThemeItemClickListener(this));
+		listView.setOnRefreshListener(new PageRefreshListener(this));
 		addView(listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		refreshThemes();
 	}
@@ -123,6 +128,7 @@ public class ThemeListPage extends IPage
 	public void onClose()
 	{
 		removeCallbacks(stopRefreshRunnable);
+		resUpdater.clearCallback();
 		adapter.cancelLoads();
 		super.onClose();
 	}

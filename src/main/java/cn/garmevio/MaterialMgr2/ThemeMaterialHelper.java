@@ -34,6 +34,8 @@ import cn.garmevio.statistics.MyBeautyStat;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import my.zaldeZo.R;
+
 public class ThemeMaterialHelper
 {
 	/**
@@ -119,7 +121,7 @@ public class ThemeMaterialHelper
 		}
 
 		@Override
-		public void onResourceFailed(int id, ResourceItem res)
+		public void onFail(int id, ResourceItem res)
 		{
 			if(listener != null)
 			{
@@ -128,7 +130,7 @@ public class ThemeMaterialHelper
 		}
 
 		@Override
-		public void onResourcesFailed(int id, ResourceItem[] res)
+		public void onBatchFail(int id, ResourceItem[] res)
 		{
 			if(listener != null)
 			{
@@ -137,7 +139,7 @@ public class ThemeMaterialHelper
 		}
 
 		@Override
-		public void onResourceLoaded(int id, ResourceItem res)
+		public void onSuccess(int id, ResourceItem res)
 		{
 			if(listener != null)
 			{
@@ -149,7 +151,7 @@ public class ThemeMaterialHelper
 		 * Per-item progress is not forwarded; listeners get progress only through onBatchProgress.
 		 */
 		@Override
-		public void onResourceProgress(int id, ResourceItem res, int progress)
+		public void onProgress(int id, ResourceItem res, int progress)
 		{
 
 		}

@@ -269,4 +269,49 @@ public class FrameResMgr extends BaseResMgr
 			m_downloadArr = arr;
 		}
 	}
+
+	/**
+	 * The frames (downloaded, else the server's, and the app's) with these ids, in their order.
+	 */
+	public ArrayList<FrameRes> getResArr(int[] ids, boolean useMemoryCache)
+	{
+		ArrayList<FrameRes> all = new ArrayList<FrameRes>();
+		all.addAll(m_localArr);
+		if(m_sdcardArr != null)
+		{
+			all.addAll(m_sdcardArr);
+		}
+		if(m_downloadArr != null)
+		{
+			all.addAll(m_downloadArr);
+		}
+		return GetItems(all, ids);
+	}
+
+	public ArrayList<FrameRes> getResArr(int[] ids)
+	{
+		return getResArr(ids, false);
+	}
+
+	/**
+	 * Frames just downloaded come new.
+	 */
+	public synchronized void markDownloaded(int... ids)
+	{
+		if(ids != null)
+		{
+			for(int id : ids)
+			{
+				if(!new_flag_arr.contains(id))
+				{
+					new_flag_arr.add(id);
+				}
+			}
+		}
+	}
+
+	public void notifyChanged(Context context, int... ids)
+	{
+		saveFlags(context, null);
+	}
 }

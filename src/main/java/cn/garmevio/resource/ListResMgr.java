@@ -218,4 +218,29 @@ public abstract class ListResMgr<T extends BaseRes> extends ResListCache<T, Arra
 	{
 		ResourceInitializer.saveFlagIfPresent(context, m_newFlags, getFlagKey(), id);
 	}
+
+	/**
+	 * Materials just downloaded come new: their ids join the new flags.
+	 */
+	public synchronized void markDownloaded(int... ids)
+	{
+		if(ids != null)
+		{
+			for(int id : ids)
+			{
+				if(ResUtils.indexOfId(m_newFlags, id) < 0)
+				{
+					m_newFlags.add(id);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Keeps the new flags of the downloaded materials for the lists and the next start.
+	 */
+	public synchronized void notifyChanged(Context context, int... ids)
+	{
+		saveFlags(context, null);
+	}
 }

@@ -603,4 +603,17 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 		return findResList(IDS, false);
 	}
 	//endregion
+
+	/**
+	 * The materials with these ids, as findResList finds them (the callers' name for it).
+	 */
+	public ResArrType getResArr(int[] ids, boolean useMemoryCache)
+	{
+		return findResList(ids, useMemoryCache);
+	}
+
+	public ResArrType getResArr(int[] ids)
+	{
+		return findResList(ids);
+	}
 }

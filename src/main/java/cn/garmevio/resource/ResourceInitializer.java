@@ -119,6 +119,9 @@ public class ResourceInitializer {
 		MakeupGroupMgr.getInstance().load(context, null, true);
 		// 画框
 		FrameResMgr.getInstance().load(context, null, true);
+		// 主题: the material store's themes (ThemeListPage), which nothing else loads
+		ThemeResMgr.InitLocalData(context);
+		ThemeResMgr.InitCloudData(context);
 		// 字体
 		FontResMgr.getInstance().load(context, null, true);
 		// 贴纸

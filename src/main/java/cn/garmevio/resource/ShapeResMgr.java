@@ -1,5 +1,7 @@
 package cn.garmevio.resource;
 
+import java.util.ArrayList;
+
 /**
  * The face shape themes: the list "shape" (see ListResMgr).
  */
@@ -25,5 +27,13 @@ public class ShapeResMgr extends ListResMgr<ThemeRes>
 	protected ThemeRes newRes()
 	{
 		return new ThemeRes();
+	}
+
+	/**
+	 * The themes of the list as loaded (the server's, else the kept and the app's).
+	 */
+	public ArrayList<ThemeRes> getThemeList()
+	{
+		return getResList(cn.garmevio.framework.PocoApplication.create().getApplication(), null);
 	}
 }

@@ -41,6 +41,9 @@ public class ThemeListPageTest
 	{
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ScreenUtils.init(activity);
+		// No theme list kept on the device from an earlier run.
+		new File(ThemeResMgr.CLOUD_CACHE_PATH).delete();
+		new File(ThemeResMgr.SDCARD_PATH).delete();
 		ThemeResMgr.m_localArr = ThemeResMgr.m_sdcardArr = ThemeResMgr.m_downloadArr = null;
 		LockResMgr.m_themeLockArr = new ArrayList<LockRes>();
 		server = new MaterialServer(new File("stubs/data/materials"));
@@ -56,6 +59,7 @@ public class ThemeListPageTest
 		downloader.ClearAll();
 		server.Stop();
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		cn.garmevio.flags.AppInfo.s_serverRoot = null;
 	}
 
 	@Test
@@ -95,5 +99,30 @@ public class ThemeListPageTest
 
 		page.listView.performItemClick(row, 3, 3);
 		assertSame(orange.theme, opened.get("theme_res"));
+	}
+
+	@Test
+	public void aPullReloadsTheMaterialsAndListsTheServersThemes() throws Exception
+	{
+		ThemeResMgr.InitLocalData(activity);
+		ThemeListPage page = new ThemeListPage(activity, null);
+		activity.setContentView(page);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, page.themeItems.size());
+
+		// The reload asks the materials protocol too, as the start has it pointed.
+		cn.garmevio.flags.AppInfo.s_serverRoot = server.GetBase();
+		new PageRefreshListener(page).onRefresh();
+		assertTrue(page.loading);
+		long end = System.currentTimeMillis() + 60000;
+		while(page.loading && System.currentTimeMillis() < end)
+		{
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		assertFalse(page.loading);
+		assertEquals(2, page.themeItems.size());
+		assertEquals(1001, page.themeItems.get(0).theme.m_id);
 	}
 }
