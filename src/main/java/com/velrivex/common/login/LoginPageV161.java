@@ -2,12 +2,12 @@ package com.velrivex.common.login;
 
 import android.content.Context;
 
-import com.garnefen.circle.CommunityLayout;
 import com.velrivex.framework.BasePage;
 
 /**
  * The community's login page (id 1280003). Sign-in is not rebuilt here: the page keeps the phone
- * number that it is opened with and its listener, and going back tells the listener onCancel.
+ * number that it is opened with and its listener, and going back tells the listener onCancel (the
+ * page layout then closes it).
  */
 public class LoginPageV161 extends BasePage {
 	protected OnLoginListener mOnLoginListener;
@@ -32,10 +32,7 @@ public class LoginPageV161 extends BasePage {
 		if (mOnLoginListener != null) {
 			mOnLoginListener.onCancel();
 		}
-		if (CommunityLayout.main != null) {
-			CommunityLayout.main.closePopupPage(this);
-		}
-		return true;
+		return false;
 	}
 
 	@Override

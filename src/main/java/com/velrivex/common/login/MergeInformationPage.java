@@ -2,13 +2,12 @@ package com.velrivex.common.login;
 
 import android.content.Context;
 
-import com.garnefen.circle.CommunityLayout;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.framework.BasePage;
 
 /**
  * The page that shows the profile kept when two accounts merge (the user's choice in the merge
- * dialog); going back closes it.
+ * dialog); going back closes it (the page layout does).
  */
 public class MergeInformationPage extends BasePage {
 	private PageDataInfo.UserInfo mUserInfo;
@@ -19,13 +18,5 @@ public class MergeInformationPage extends BasePage {
 
 	public void setUserInfo(PageDataInfo.UserInfo info) {
 		mUserInfo = info;
-	}
-
-	@Override
-	public boolean onBack() {
-		if (CommunityLayout.main != null) {
-			CommunityLayout.main.closePopupPage(this);
-		}
-		return true;
 	}
 }

@@ -2,7 +2,6 @@ package com.velrivex.common.login;
 
 import android.content.Context;
 
-import com.garnefen.circle.CommunityLayout;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.framework.BasePage;
 
@@ -54,15 +53,13 @@ public class RegisterInformationPage extends BasePage {
 
 	@Override
 	public boolean onBack() {
-		if (mAllowClose) {
-			if (mCloseListener != null) {
-				mCloseListener.onClose();
-			}
-			if (CommunityLayout.main != null) {
-				CommunityLayout.main.closePopupPage(this);
-			}
+		if (!mAllowClose) {
+			return true;
 		}
-		return true;
+		if (mCloseListener != null) {
+			mCloseListener.onClose();
+		}
+		return false;
 	}
 
 	public interface OnCloseListener {

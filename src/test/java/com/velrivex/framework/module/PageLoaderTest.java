@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.garnefen.circle.IntroPageNew;
+import com.velrivex.common.login.LoginPageV161;
+import com.velrivex.common.login.LoginPageV161ForShare;
+import com.velrivex.common.login.RegisterInformationPage;
 import com.velrivex.framework.BasePage;
 import com.velrivex.framework.IPage;
 
@@ -33,8 +37,19 @@ public class PageLoaderTest {
 		assertSame(context, ((HostPage) page).getContext());
 		assertTrue(PageLoader.loadPage(1280023, context) != page);
 
-		// 1280003 is the login page, whose class the app does not hold yet; 42 is no page at all
-		assertNull(PageLoader.loadPage(1280003, context));
+		// 42 is no page at all
 		assertNull(PageLoader.loadPage(42, context));
+	}
+
+	/** The ids that CommunityLayout opens its login pages with give those pages. */
+	@Test
+	public void aCommunityPageIdOpensThatPage() {
+		Context context = RuntimeEnvironment.getApplication();
+		IPage login = PageLoader.loadPage(1280003, context);
+		assertTrue(login instanceof LoginPageV161);
+		assertSame(context, ((LoginPageV161) login).getContext());
+		assertTrue(PageLoader.loadPage(1280000009, context) instanceof LoginPageV161ForShare);
+		assertTrue(PageLoader.loadPage(1280192, context) instanceof IntroPageNew);
+		assertTrue(PageLoader.loadPage(1280334, context) instanceof RegisterInformationPage);
 	}
 }
