@@ -83,7 +83,7 @@ public class ImageBrowserForShareActivity extends BaseActivity {
     public void initView() {
         StatusBarUtil2.setTransparentStatusBar(this);
         // Binding must happen before mSaveCardTextView is used on the next line.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Drawable drawable = DrawableUtils.createSolidRoundedRect(CommonUtils.getDefaultColor(), CommonUtils.scaleBaseWidth(30));
         mSaveCardTextView.setBackground(drawable);
         // Registered here and unregistered in onDestroy. Because the subscriber is sticky, the

@@ -25,6 +25,6 @@ class LocationPermissionHandler implements com.yanzhenjie.permission.PermissionL
 	@Override
 	public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
 		// Starts a location lookup whose result LocationCallback applies.
-		new LocationHelper().startLocation(view.getContext(), new LocationCallback(this));
+		new LocationHelper().locate(view.getContext(), new LocationCallback(this));
 	}
 }

@@ -15,7 +15,7 @@ import cn.garmevio.communitylib.R;
 import com.velrivex.utils.CommonUtils;
 import com.garnefen.circle.CircleConfig;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.velrivex.common.publishpage.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
