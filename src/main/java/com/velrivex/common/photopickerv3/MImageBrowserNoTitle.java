@@ -1,5 +1,6 @@
 package com.velrivex.common.photopickerv3;
 
+import com.velrivex.framework.BasePage;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;

@@ -1,5 +1,6 @@
 package com.velrivex.common.photopickerv3;
 
+import com.velrivex.framework.BasePage;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;

@@ -1,5 +1,6 @@
 package com.velrivex.common.photopickerv3;
 
+import com.velrivex.framework.BasePage;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.animation.AlphaAnimation;
