@@ -17,6 +17,9 @@ import cn.garmevio.framework2.BaseActivitySite;
 import cn.garmevio.home.site.HomeCmd;
 import cn.garmevio.home.site.HomePageSite;
 import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.system.SysConfig;
+
+import com.elnenor.push.MRPushMgr;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +83,9 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 	/**
 	 * Runs before the pages start: the materials' downloader is made, then the screen sizes, the
 	 * image cache and the saved materials' flags are set up here (CameraInitTask); the materials
-	 * load on their own thread, and so does the album (AlbumDisableTask).
+	 * load on their own thread, and so does the album (AlbumDisableTask). The device registers for
+	 * push messages (OPPO's channel on a device that has it, else XG's), and the settings keep the
+	 * push id that it gets (SettingSaveCallback).
 	 */
 	void beforeReady()
 	{
@@ -90,6 +95,7 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 		}
 		new CameraInitTask(this).run();
 		new Thread(new AlbumDisableTask(this)).start();
+		MRPushMgr.registerPush(this, SysConfig.IsDebug(), 2, new SettingSaveCallback(this));
 	}
 
 	/**

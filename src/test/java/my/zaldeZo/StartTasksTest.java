@@ -31,15 +31,17 @@ import cn.garmevio.album.AlbumManager;
 import cn.garmevio.album.model.Album2;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.setting.SettingManager;
 import stubs.materials.MaterialServer;
 
 /**
- * The main activity keeps the album of the device's photos: a photo added while it runs shows in
- * the album (AlbumChangeObserver, AlbumEnableTask).
+ * What the main activity starts besides the home: the album of the device's photos, which follows
+ * the photos that are added while it runs (AlbumChangeObserver, AlbumEnableTask), and the push
+ * registration, whose id the settings keep (SettingSaveCallback).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AlbumTaskTest
+public class StartTasksTest
 {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
@@ -145,6 +147,16 @@ public class AlbumTaskTest
 		waitFor("my.zaldeZo.AlbumEnableTask");
 		assertEquals("[Local Album 3, Camera 2, Screenshots 1]", describe(album.getAlbums()));
 		assertTrue(album.getImage(0).getPath().endsWith("c.jpg"));
+	}
+
+	@Test
+	public void theSettingsKeepThePushIdThatTheDeviceGets() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		shadowOf(Looper.getMainLooper()).idle();
+		String token = main.getSharedPreferences("xg_push", 0).getString("token", null);
+		assertTrue(token != null);
+		assertEquals(token, SettingManager.getSettings(main).getPushId());
 	}
 
 	void addPhoto(String bucket, String name, boolean throughProvider) throws Exception
