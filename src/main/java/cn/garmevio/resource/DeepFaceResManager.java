@@ -147,6 +147,39 @@ public class DeepFaceResManager extends ResListCache<DeepFaceRes, ArrayList<Deep
     }
 
 
+    /**
+     * The face materials on the device: the app's own (a kept one in place of its own one), then
+     * the kept (downloaded) ones that are not among them.
+     */
+    public ArrayList<DeepFaceRes> getLocalResList(Context context, ResourceKey key) {
+        ArrayList<DeepFaceRes> out = createEmpty();
+        loadItems(context, key, false, out);
+        ArrayList<DeepFaceRes> kept = fetch(context, key);
+        if (kept != null) {
+            for (DeepFaceRes res : kept) {
+                if (res != null && getResAt(out, res.m_id) == null) {
+                    out.add(res);
+                }
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The server's list of face materials, each to be had whether or not it is on the device.
+     */
+    public ArrayList<DeepFaceRes> getDownloadResList(Context context, ResourceKey key) {
+        return get(context, key);
+    }
+
+    public DeepFaceRes getLocalRes(int id) {
+        return getResAt(getLocalResList(cn.garmevio.framework.PocoApplication.create().getApplication(), null), id);
+    }
+
+    public boolean hasLocalRes(int id) {
+        return getLocalRes(id) != null;
+    }
+
     @Override
     public DeepFaceRes getResAt(ArrayList<DeepFaceRes> list, int id) {
         return ResUtils.getById(list, id);

@@ -52,6 +52,22 @@ public class WatermarkResManager extends ResListCache<WatermarkItem, ArrayList<W
     }
 
     /**
+     * The callers' other names: the none watermark is the "non" one and the secondary one (the one
+     * not drawn into a picture); the default, what a user who picked none gets, is the app's own.
+     */
+    public int getNonWatermarkId(Context context) {
+        return getNoneWatermarkId(context);
+    }
+
+    public int getSecondaryId(Context context) {
+        return getNoneWatermarkId(context);
+    }
+
+    public int getDefaultWatermarkId(Context context) {
+        return getSelfWatermarkId(context);
+    }
+
+    /**
      * @param context 上下文
      * @return 水印资源列表
      */
