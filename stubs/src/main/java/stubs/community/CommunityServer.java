@@ -27,14 +27,16 @@ import java.util.Map;
  * from the users and articles that it keeps, the calls that the community's base makes: the user's
  * info (User/LoginUserInfo, User/UserInfoById), the first feed list (article/friendsTimeline,
  * Article/MyTimeline) and thread likes (quanThread/incrThreadLike, decrThreadLike). A request comes
- * as the route in "r" and the signed envelope of RequestBuilder in "req" (Base64 in a GET query, a
- * raw JSON part in a multipart POST); an envelope whose sign_code does not match is refused. The
+ * as the route in "r" and the signed envelope of RequestBuilder or of ServiceUtils in "req" (Base64
+ * in a GET query, a raw JSON part in a multipart POST); an envelope whose sign_code does not match
+ * is refused. User/UserInfoById answers the user of target_user_id when the request names one. The
  * answer has the form that BaseModel reads: {"code":200,"data":{"status":{"code":0,"msg":""},"result":...}}.
  * Point the app at it with RequestBuilder.baseUrl = baseUrl() and AppConfig.environment = "local".
  */
 public class CommunityServer
 {
-	private static final String SIGN_SALT = "SIGN_SALT_";
+	/** RequestBuilder's salt, then ServiceUtils's. */
+	private static final String[] SIGN_SALTS = {"SIGN_SALT_", "poco_"};
 	private static final int FEED_PAGE_SIZE = 10;
 
 	private final HttpServer server;
@@ -118,7 +120,7 @@ public class CommunityServer
 			return "{\"code\":400,\"message\":\"no route or request\"}";
 		}
 		JSONObject param = envelope.getJSONObject("param");
-		if (!signCode(param).equals(envelope.optString("sign_code")))
+		if (!signed(param, envelope.optString("sign_code")))
 		{
 			return status(1, "sign_code does not match", null);
 		}
@@ -127,7 +129,7 @@ public class CommunityServer
 			case "User/LoginUserInfo":
 			case "User/UserInfoById":
 			{
-				JSONObject user = users.get(param.optString("user_id"));
+				JSONObject user = users.get(param.has("target_user_id") ? param.optString("target_user_id") : param.optString("user_id"));
 				return user == null ? status(1, "no such user", null) : status(0, "", user);
 			}
 			case "article/friendsTimeline":
@@ -179,10 +181,22 @@ public class CommunityServer
 		return answer.toString();
 	}
 
-	/** As RequestBuilder signs: characters 5 to 23 of the MD5 hex of salt + param + "_app". */
-	private static String signCode(JSONObject param) throws Exception
+	private static boolean signed(JSONObject param, String signCode) throws Exception
 	{
-		byte[] digest = MessageDigest.getInstance("MD5").digest((SIGN_SALT + param.toString() + "_app").getBytes());
+		for (String salt : SIGN_SALTS)
+		{
+			if (signCode(salt, param).equals(signCode))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** As RequestBuilder and ServiceUtils sign: characters 5 to 23 of the MD5 hex of salt + param + "_app". */
+	private static String signCode(String salt, JSONObject param) throws Exception
+	{
+		byte[] digest = MessageDigest.getInstance("MD5").digest((salt + param.toString() + "_app").getBytes("UTF-8"));
 		StringBuilder hex = new StringBuilder();
 		for (byte b : digest)
 		{

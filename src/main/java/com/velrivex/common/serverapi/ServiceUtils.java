@@ -15,6 +15,7 @@ import com.garnefen.circle.Constant;
 import com.garnefen.circle.IsShowData;
 import com.garnefen.circle.PLog;
 import com.taltabex.core.model.ChatMessage;
+import com.velrivex.common.network.RequestBuilder;
 import com.taltabex.core.model.ChatUserInfo;
 import com.velrivex.common.circle.CircleInfo.Circlemessage;
 import com.velrivex.common.circle.CircleInfo.MyThreadInfomation;
@@ -559,6 +560,9 @@ public class ServiceUtils {
 	    ret = "http://tw.service.example/app/circle/api/beta" + url;
 	} else if (mEv.equals("devl")) {
 	    ret = "http://tw.service.example/app/circle/api/devl" + url;
+	} else if (mEv.equals("local")) {
+	    // a run on this machine: the community server's stand-in, where RequestBuilder.baseUrl points
+	    ret = RequestBuilder.baseUrl + "local" + url;
 	}
 	return ret;
     }
