@@ -23,8 +23,8 @@ import cn.garmevio.communitylib.R;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.common.serverapi.ServiceUtils;
 import com.taltabex.mqtt.MQTTChat;
-import com.taltabex.mqtt.bean.ChatMsg;
-import com.taltabex.mqtt.bean.UserInfo;
+import com.taltabex.mqtt.entity.MQTTChatMsg;
+import com.taltabex.mqtt.entity.UserInfo;
 import com.taltabex.mqtt.utils.StickerData;
 import com.garnefen.circle.Configure;
 import com.garnefen.circle.PLog;
@@ -103,7 +103,7 @@ public class BackgroundMsgService extends Service {
      * Registered in onCreate for ACTION_LOGOUT only.
      */
     ImServiceBroadcastReceiver imServiceBroadcastReceiver = new ImServiceBroadcastReceiver();
-    private ArrayList<ChatMsg> mMsgs = new ArrayList<>();
+    private ArrayList<MQTTChatMsg> mMsgs = new ArrayList<>();
     /**
      * Timestamps of IM notification requests not yet shown. Always accessed inside synchronized
      * (notifyQueen), because the display thread and the message callbacks both touch it.
@@ -373,16 +373,16 @@ public class BackgroundMsgService extends Service {
      * Messages are turned into notifications only while getLoginApps() is empty; otherwise they
      * are dropped here.
      */
-    private MQTTChat.OnMsgReceiveListener receiveListener = new MQTTChat.OnMsgReceiveListener() {
+    private MQTTChat.OnReceiveListener receiveListener = new MQTTChat.OnReceiveListener() {
         @Override
-        public void onReceivedMsg(ChatMsg msg) {
+        public void onReceivedMsg(MQTTChatMsg msg) {
             if (ComunityMQTTChat.getInstance().getLoginApps().isEmpty()) {
                 showNotificationV2(msg);
             }
         }
 
         @Override
-        public void onReceivedHistoryMsg(ChatMsg[] msgs) {
+        public void onReceivedHistoryMsg(MQTTChatMsg[] msgs) {
             // Settings are reloaded once per batch so the read-markers used by
             // showSystemNoification are current. If loading fails, the whole batch is skipped
             // without notifying.
@@ -392,7 +392,7 @@ public class BackgroundMsgService extends Service {
 
                 return;
             }
-            for (ChatMsg msg : msgs) {
+            for (MQTTChatMsg msg : msgs) {
                 if (ComunityMQTTChat.getInstance().getLoginApps().isEmpty()) {
                     showNotificationV2(msg);
                 }
@@ -414,22 +414,22 @@ public class BackgroundMsgService extends Service {
      * "android_notify" messages are routed by childType; all others go through the older routing
      * by messageType. IM types other than text, image, sound and file produce no notification.
      */
-    private void showNotificationV2(ChatMsg msg) {
-        if (msg == null || TextUtils.isEmpty(msg.messageType)) {
+    private void showNotificationV2(MQTTChatMsg msg) {
+        if (msg == null || TextUtils.isEmpty(msg.type)) {
             return;
         }
-        if (msg.messageType.equals("android_notify")) {
-            if (msg.childType.equals("system_notify")) {//notifycation
+        if (msg.type.equals("android_notify")) {
+            if (msg.andr_type.equals("system_notify")) {//notifycation
                 showSystemNoification(msg);
             } else {//im
                 if (!TextUtils.isEmpty(notificationInfo.packName) && StickerData.isAppForeground(mContext, notificationInfo.packName)) {
                     return;
                 }
                 if (msg != null) {
-                    if (msg.childType.equals("text")
-                            || msg.childType.equals("image")
-                            || msg.childType.equals("sound")
-                            || msg.childType.equals("file")) {
+                    if (msg.andr_type.equals("text")
+                            || msg.andr_type.equals("image")
+                            || msg.andr_type.equals("sound")
+                            || msg.andr_type.equals("file")) {
                         showImNoification(msg);
 
                     }
@@ -442,18 +442,18 @@ public class BackgroundMsgService extends Service {
     }
 
     @Deprecated
-    private void showNotification(ChatMsg msg) {
-        if (msg != null && msg.messageType.equals("system_notify")) {//notifycation
+    private void showNotification(MQTTChatMsg msg) {
+        if (msg != null && msg.type.equals("system_notify")) {//notifycation
             showSystemNoification(msg);
         } else {//im
             if (!TextUtils.isEmpty(notificationInfo.packName) && StickerData.isAppForeground(mContext, notificationInfo.packName)) {
                 return;
             }
             if (msg != null) {
-                if (msg.messageType.equals("text")
-                        || msg.messageType.equals("image")
-                        || msg.messageType.equals("sound")
-                        || msg.messageType.equals("file")) {
+                if (msg.type.equals("text")
+                        || msg.type.equals("image")
+                        || msg.type.equals("sound")
+                        || msg.type.equals("file")) {
                     showImNoification(msg);
 
                 }
@@ -467,9 +467,9 @@ public class BackgroundMsgService extends Service {
      * with id 118 is skipped; id 121 is shown. A JSON or number parse failure is only logged, and
      * the notice is still posted.
      */
-    private void showSystemNoification(ChatMsg msg) {
+    private void showSystemNoification(MQTTChatMsg msg) {
         String content_ = null;
-        if (TextUtils.isEmpty(msg.content)) {
+        if (TextUtils.isEmpty(msg.andr_content)) {
             return;
         }
 
@@ -522,7 +522,7 @@ public class BackgroundMsgService extends Service {
                 e.printStackTrace();
             }
         }
-        String content = msg.content;
+        String content = msg.andr_content;
         Intent intent = new Intent();
 
         // The three known types get a fixed in-app link with tag 1, 2 or 3. Any other type uses
@@ -567,14 +567,14 @@ public class BackgroundMsgService extends Service {
         // Each system notice gets its own slot keyed by msgId, and an equal msgId replaces the
         // earlier notice. msgId must parse as an int; otherwise parseInt throws and nothing is
         // posted.
-        mNotificationManager.notify(Integer.parseInt(msg.msgId), oldNotification);
+        mNotificationManager.notify(Integer.parseInt(msg.msg_id), oldNotification);
     }
 
     /**
      * Buffers the message and queues a display request; the display thread coalesces requests that
      * arrive close together.
      */
-    private void showImNoification(ChatMsg msg) {
+    private void showImNoification(MQTTChatMsg msg) {
         mMsgs.add(msg);
         if (mMsgs == null || mMsgs.size() < 1) {
             return;
@@ -603,7 +603,7 @@ public class BackgroundMsgService extends Service {
     private void showIMNotify() {
         int msgCounts = mMsgs.size();
         ArrayList<String> names = new ArrayList<>();
-        for (ChatMsg msg : mMsgs) {
+        for (MQTTChatMsg msg : mMsgs) {
             String xc = msg.sender;
             names.add(xc);
         }
@@ -621,8 +621,8 @@ public class BackgroundMsgService extends Service {
         String content = null;
         String ticker = null;
         if (conversCounts == 1) {
-            ChatMsg msg = mMsgs.get(0);
-            content = msg.content;
+            MQTTChatMsg msg = mMsgs.get(0);
+            content = msg.andr_content;
             ticker = content;
         } else {
             String msgTic = "";
