@@ -11,6 +11,10 @@ public final class R {
         public static final int corner_radius = 0x7f018a02;
         public static final int mutate_background = 0x7f018a03;
         public static final int oval = 0x7f018a04;
+        public static final int cmtColor = 0x7f018a05;
+        public static final int item_color = 0x7f018a06;
+        public static final int item_selector_color = 0x7f018a07;
+        public static final int replay_textcolor = 0x7f018a08;
 
 
         // part-8c
@@ -7015,6 +7019,12 @@ public final class R {
         public static final int RoundedImageView_corner_radius = 3;
         public static final int RoundedImageView_mutate_background = 4;
         public static final int RoundedImageView_oval = 5;
+        public static final int[] CommentListView = { attr.cmtColor, attr.item_color, attr.item_selector_color,
+                attr.replay_textcolor };
+        public static final int CommentListView_cmtColor = 0;
+        public static final int CommentListView_item_color = 1;
+        public static final int CommentListView_item_selector_color = 2;
+        public static final int CommentListView_replay_textcolor = 3;
 
 
         // part-8c

@@ -129,6 +129,14 @@ public class CommentListView extends LinearLayout
         this.context = null;
     }
 
+    /** The page that shows the list is closing: its rows and listeners are let go. */
+    public void release()
+    {
+        removeAllViews();
+        onItemClickListener = null;
+        onUserNameClickListener = null;
+    }
+
     /**
      * Colour setters only change fields. Existing rows keep their colours until the next setDatas
      * rebuilds them.
@@ -288,7 +296,7 @@ public class CommentListView extends LinearLayout
                 {
                     // A tap on a user name sets the click tag, so that tap does not also fire the
                     // whole-item callback.
-                    boolean clickTag = clickSpanMovementMethod.getIsClickTag();
+                    boolean clickTag = !clickSpanMovementMethod.getEnabled();
 
                     if(!clickTag)
                     {

@@ -44,7 +44,10 @@ import com.velrivex.ctrls.pulluptorefresh.PullRefreshLayout;
 import com.velrivex.common.serverapi.ProtocolParams;
 import com.velrivex.common.serverapi.ServiceUtils;
 import com.velrivex.utils.statistics.CircleShenCeStat;
+import com.velrivex.ctrls.CommentListView;
 import com.velrivex.ctrls.ObservableWebView;
+import com.velrivex.common.threaddetail.GifPlayView;
+import com.velrivex.common.threaddetail.threaddetail.ThreadDetailInfoReplyProgress;
 import com.velrivex.ctrls.RoundedImageView;
 import com.velrivex.framework.BasePage;
 import com.velrivex.framework.Event;
@@ -480,7 +483,7 @@ public class ThreadDetailInfoPageV175 extends BasePage {
         // 回复进度条
         LinearLayout.LayoutParams bottomPar = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(4));
         replyProgress = new ThreadDetailInfoReplyProgress(context);
-        replyProgress.resetProgress();
+        replyProgress.reset();
         replyProgress.setVisibility(View.GONE);
         bottom.addView(replyProgress, bottomPar);
 
@@ -542,7 +545,7 @@ public class ThreadDetailInfoPageV175 extends BasePage {
                                 //点击回复之后
                                 if (isSending && !mSending) {
                                     mSending = true;
-                                    replyProgress.resetProgress();
+                                    replyProgress.reset();
                                     replyProgress.setVisibility(View.VISIBLE);
                                     replyProgress.setProgress(1, 0);
                                 }
@@ -653,7 +656,7 @@ public class ThreadDetailInfoPageV175 extends BasePage {
                 quickComment.requestFocus();
 
                 if (loadingPage != null)
-                    loadingPage.loadFromAssetsFile("webview_loading_anime1080p.gif", context.getResources());
+                    loadingPage.loadAssetGif("webview_loading_anime1080p.gif", context.getResources());
             }
         });
     }
@@ -712,7 +715,7 @@ public class ThreadDetailInfoPageV175 extends BasePage {
                     @Override
                     public void run() {
                         if (!isPageLive) return;
-                        replyProgress.resetProgress();
+                        replyProgress.reset();
                         replyProgress.setVisibility(View.GONE);
                     }
                 }, 1000);
@@ -735,7 +738,7 @@ public class ThreadDetailInfoPageV175 extends BasePage {
                     replyProgress.setProgress(speakInfo.totalPhotoNum, speakInfo.finishedPhotoNum);
                 }
             } else {
-                replyProgress.resetProgress();
+                replyProgress.reset();
                 replyProgress.setVisibility(View.GONE);
             }
         }
@@ -757,7 +760,7 @@ public class ThreadDetailInfoPageV175 extends BasePage {
                     replyProgress.setProgress(speakInfo.totalPhotoNum, speakInfo.finishedPhotoNum);
                 }
             } else {
-                replyProgress.resetProgress();
+                replyProgress.reset();
                 replyProgress.setVisibility(View.GONE);
             }
         }
@@ -855,7 +858,7 @@ public class ThreadDetailInfoPageV175 extends BasePage {
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
                     if (isPageLive && loadingPage.getVisibility() != View.GONE) {
-                        loadingPage.clean();
+                        loadingPage.clear();
                         loadingPage.setVisibility(View.GONE);
                     }
                 }
@@ -1566,7 +1569,7 @@ public class ThreadDetailInfoPageV175 extends BasePage {
             mWebView.destroy();
         }
         if (loadingPage != null) {
-            loadingPage.clean();
+            loadingPage.clear();
             loadingPage = null;
         }
         releaseAllWebViewCallback();
