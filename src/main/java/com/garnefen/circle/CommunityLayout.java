@@ -1238,7 +1238,7 @@ public class CommunityLayout extends PageLayout {
 					}
 
 					@Override
-					public void onCilpComplete(String videoPath, String thumbPath) {
+					public void onComplete(String videoPath, String thumbPath) {
 						PulishShowPage page1 = (PulishShowPage) PageLoader.loadPage(12801851, sContext);
 						page1.setData3(thumbPath, videoPath, content, type, come_from);
 						page1.setExtraInfo(extraInfo);

@@ -52,6 +52,7 @@ import com.velrivex.common.login.RegisterInformationPage;
 import com.velrivex.common.mqtt_v2.UserPermissionManager;
 import com.velrivex.common.mypage.ReqData;
 import com.velrivex.common.permission.PermissionUtil;
+import com.velrivex.common.publishpage.PostOpusManagerV2;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.common.serverapi.ServiceUtils;
 import com.velrivex.common.share.ShareData;

@@ -46,6 +46,7 @@ import com.velrivex.common.gaode.SearchNearPage;
 import com.velrivex.common.linktextview.TopicEntity;
 import com.velrivex.common.mypage.OnCompleteListener;
 import com.velrivex.common.permission.PermissionUtil;
+import com.velrivex.common.publishpage.PostOpusManagerV2;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.common.serverapi.ServiceUtils;
 import com.velrivex.common.share.ShareData;

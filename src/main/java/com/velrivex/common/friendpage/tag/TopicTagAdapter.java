@@ -22,7 +22,7 @@ import java.util.List;
  * Flow-layout adapter that renders tags as text chips, with optional delete and topic icons and
  * highlighting for selected tags.
  */
-public class TopicTagAdapter extends com.velrivex.common.friendpage.tag.TagAdapter {
+public class TopicTagAdapter extends com.zhy.view.flowlayout.TagAdapter {
     List<String> tags;
     private Context context;
     private ImageView deleteIcon;
