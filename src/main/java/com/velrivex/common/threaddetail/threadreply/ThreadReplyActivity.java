@@ -100,7 +100,7 @@ public class ThreadReplyActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        replyPage.refreshIfPending();
+        replyPage.refreshIfNeeded();
     }
 
     /**
