@@ -35,6 +35,7 @@ import com.velrivex.common.friendbytag.FoundPage;
 import com.velrivex.common.friendbytag.MPhotoPickerPage;
 import com.velrivex.common.friendbytag.SearchPage;
 import com.velrivex.common.iamgeclip.OpusImageClipPageNew;
+import com.velrivex.common.friendpage.OpusDetailListAdapter.OnOpenDetailPageClickListener;
 import com.velrivex.common.friendpage.PulishShowPageV2;
 import com.velrivex.common.minepage.WrapperLinearLayoutManager;
 import com.velrivex.common.meetpage.select.AutoScrollViewPager;
