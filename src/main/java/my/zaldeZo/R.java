@@ -1076,6 +1076,8 @@ public final class R {
 		public final static int 积分_解锁素材=2131362429;
 		public final static int 积分_邀请好友下载app=2131362430;
 		public final static int 积分_首次使用新素材=2131362431;
+		// The credits action of a downloaded theme's filters (part 5).
+		public final static int theme_filter_credits=0x7f0a5000;
 		public final static int 积分_首次使用更新功能=2131362432;
 		public final static int 精品应用_banner=2131362433;
 		public final static int 素材中心_管理=2131362434;
@@ -5977,6 +5979,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int material_mosaic = 0x7f115005;
     public static final int fingersMagic = 0x7f115006;
     public static final int filter = 0x7f115007;
+    // A material command's prompts (part 5); cancel has the id that the other R classes give it.
+    public static final int cancel = 0x7f110270;
+    public static final int resource_hub_res_download_prompt = 0x7f115008;
+    public static final int com_cmd_not_exist = 0x7f115009;
+    public static final int com_cmd_no_network = 0x7f11500a;
+    public static final int paster_wifi_tip = 0x7f11500b;
+    public static final int paster_wifi_tip_2 = 0x7f11500c;
+    public static final int paster_wifi_tip_3 = 0x7f11500d;
     // The settings page (part 4): the texts that its code reads by number, then its own.
     public static final int setting_clear_cache_message = 0x7f1105e7;
     public static final int setting_clear_cache_title = 0x7f1105e8;
@@ -6020,6 +6030,9 @@ public static final int drawableId2131231715=2131231715;
     public static final class id {
     // The arrow of a settings row, which its label lies left of (part 4).
     public static final int setting_bgbtn_arrow_id = 0x7f094000;
+    // The roots of the material prompts' buttons (part 5).
+    public static final int common_cancel = 0x7f095000;
+    public static final int common_confirm = 0x7f095001;
     }
     public static final class xml {
 /**

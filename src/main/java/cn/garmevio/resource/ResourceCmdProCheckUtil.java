@@ -27,7 +27,7 @@ import cn.garmevio.camera3.widget.ProgressView;
 import cn.garmevio.credits.CreditsUtil;
 import cn.garmevio.framework.PocoApplication;
 import cn.garmevio.MaterialMgr2.ThemeMaterialHelper;
-import cn.garmevio.preferences.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.WaitAnimDialog;
 import cn.garmevio.widget.FullscreenDialog;
@@ -36,6 +36,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+
+import my.zaldeZo.R;
 
 /**
  * Runs a command path through ClickHandler. For resource commands it first checks on a worker
@@ -685,8 +687,8 @@ public class ResourceCmdProCheckUtil
 						if(res.m_filterIDArr != null && res.m_filterIDArr.length > 0)
 						{
 							//主题
-							FilterResManager.getInstance().markNew(res.m_id);
-							FilterResManager.getInstance().saveNewTheme(PocoApplication.create().getAppContext(), res.m_id);
+							FilterResManager.getInstance().markDownloaded(res.m_id);
+							FilterResManager.getInstance().notifyChanged(PocoApplication.create().getAppContext(), res.m_id);
 							CreditsUtil.submitCreditsAsync("beauty_camera11t" + res.m_filterIDArr[0], context, R.integer.theme_filter_credits);
 							CreditsUtil.submitCreditsAsync("beauty_camera14t" + res.m_id, context, R.integer.theme_filter_credits);
 						}
@@ -844,7 +846,7 @@ public class ResourceCmdProCheckUtil
 					//获取主题id
 					int theme = ClickHandler.getIntParam(cmdArr, "filter");
 					//判断主题id是否下载
-					if(theme > 0 && ResUtils.indexOfResId((ArrayList) FilterResManager.getInstance().getDownloadedList(context, null), theme) < 0)
+					if(theme > 0 && ResUtils.indexOfResId((ArrayList) FilterResManager.getInstance().getOrderList(context, null), theme) < 0)
 					{
 						//本地不存在此主题
 						ArrayList<ThemeGroup> list = FilterResManager.getInstance().getThemeGroups(context, false);
@@ -878,7 +880,7 @@ public class ResourceCmdProCheckUtil
 					//查找分类id（结果未使用）
 					if(category > 0)
 					{
-						ResUtils.indexOfResId((ArrayList) VideoStickerGroupRepo.getInstance().getGroupList(context, null, false), category);
+						ResUtils.indexOfResId((ArrayList) VideoStickerGroupRepo.getInstance().getResList(context, null), category);
 					}
 					//获取moduleid，确认资源是否有下载
 					if(module > 0)
@@ -887,7 +889,7 @@ public class ResourceCmdProCheckUtil
 						// if the full list yields an entry for the id. That entry is queued only
 						// when it is not ready.
 						int type = -1;
-						if(ResUtils.indexOfResId((ArrayList) LutResMgr.getInstance().getDownloadedList(context, null), module) < 0)
+						if(ResUtils.indexOfResId((ArrayList) LutResMgr.getInstance().getOrderList(context, null), module) < 0)
 						{
 							type = -1;
 						}
@@ -897,7 +899,7 @@ public class ResourceCmdProCheckUtil
 						}
 						if(type < 0)
 						{
-							if(ResUtils.indexOfResId((ArrayList) LutResMgr.getInstance().getLocalList(context, null), module) < 0)
+							if(ResUtils.indexOfResId((ArrayList) LutResMgr.getInstance().loadNow(context, null), module) < 0)
 							{
 								type = -1;
 							}
@@ -908,7 +910,7 @@ public class ResourceCmdProCheckUtil
 						}
 						if(type < 0)
 						{
-							VideoStickerRes res = (VideoStickerRes) ResUtils.removeByIds((ArrayList) LutResMgr.getInstance().getResList(context, null, false), module);
+							VideoStickerRes res = ResUtils.getById(LutResMgr.getInstance().getResList(context, null), module);
 							if(res != null)
 							{
 								if(!isResourceReady(res))
@@ -946,11 +948,11 @@ public class ResourceCmdProCheckUtil
 							{
 								ThemeRes res = (ThemeRes) item;
 								//主题资源
-								if(PreferenceUtils.contains(context, "theme_unlock_id_" + res.m_id))
+								if(!PreferenceUtils.checkFlag(context, "theme_unlock_id_" + res.m_id))
 								{
 									PreferenceUtils.remove(context, "theme_unlock_id_" + res.m_id);
 								}
-								if(PreferenceUtils.contains(context, "adv_reco_filter_" + res.m_id))
+								if(!PreferenceUtils.checkFlag(context, "adv_reco_filter_" + res.m_id))
 								{
 									PreferenceUtils.remove(context, "adv_reco_filter_" + res.m_id);
 								}
@@ -960,7 +962,7 @@ public class ResourceCmdProCheckUtil
 							{
 								VideoStickerRes res = (VideoStickerRes) item;
 								//videosticker资源
-								if(PreferenceUtils.contains(context, "videoface_unlock_id_" + res.m_id))
+								if(!PreferenceUtils.checkFlag(context, "videoface_unlock_id_" + res.m_id))
 								{
 									PreferenceUtils.remove(context, "videoface_unlock_id_" + res.m_id);
 								}
