@@ -7033,6 +7033,7 @@ public final class R {
 
 
         // part-8d
+        public static final int custom_alter_dialog = 0x7f128e00;
 
 
     }
