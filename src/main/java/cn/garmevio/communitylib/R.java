@@ -6943,6 +6943,8 @@ public final class R {
 
 
         // part-8b
+        public static final int praise_item_default = 0x7f06013d;
+        public static final int praise_item_selector_default = 0x7f06013e;
 
 
         // part-8c
@@ -6980,6 +6982,8 @@ public final class R {
 
 
         // part-8b
+        public static final int upload_progress_bar = 0x7f0c8a00;
+        public static final int loadmore_vertical_footer = 0x7f0c8a01;
 
 
         // part-8c
