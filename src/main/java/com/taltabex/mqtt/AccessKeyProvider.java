@@ -16,7 +16,7 @@ class AccessKeyProvider implements MqttConnection.TokenProvider
 		// null and authJson is unchanged.
 		if (service.authProvider != null)
 		{
-			service.authJson = service.authProvider.getToken();
+			service.authJson = service.authProvider.getAuthJson();
 			return service.authJson;
 		}
 		return null;

@@ -15,7 +15,7 @@ class AuthTokenProvider implements MqttConnection.TokenProvider
 		// Refreshes authJson from the provider on every call. Without one it returns null.
 		if (service.authProvider != null)
 		{
-			service.authJson = service.authProvider.getToken();
+			service.authJson = service.authProvider.getAuthJson();
 			return service.authJson;
 		}
 		return null;

@@ -58,7 +58,7 @@ public class ChatManager {
 
     ArrayList<TopicListenerEntry> topicListeners = new ArrayList<TopicListenerEntry>();
 
-    ArrayList<MqttConnection.MessageHandler> messageHandlers = new ArrayList<MqttConnection.MessageHandler>();
+    ArrayList<MqttConnection.MessageListener> messageHandlers = new ArrayList<MqttConnection.MessageListener>();
 
     ArrayList<MessageListener> listeners = new ArrayList<MessageListener>();
 
@@ -219,7 +219,7 @@ public class ChatManager {
     /**
      * 记录与topic绑定的监听
      */
-    private class TopicListenerEntry {
+    class TopicListenerEntry {
         public MessageListener listener;
         public String topic;
     }
@@ -815,7 +815,7 @@ public class ChatManager {
         }
     }
 
-    private boolean sendToServer(ChatMessage m) {
+    boolean sendToServer(ChatMessage m) {
         new ArrayList<>();
         m.url = SignUtils.signSender(m);
         try {
@@ -1095,7 +1095,7 @@ public class ChatManager {
         return true;
     }
 
-    public void removeMessageHandler(MqttConnection.MessageHandler handler) {
+    public void removeMessageHandler(MqttConnection.MessageListener handler) {
         if (handler == null) return;
         messageHandlers.remove(handler);
     }
@@ -1271,7 +1271,7 @@ public class ChatManager {
         this.messageListener = listener;
     }
 
-    public void addMessageHandler(MqttConnection.MessageHandler handler) {
+    public void addMessageHandler(MqttConnection.MessageListener handler) {
         if (handler == null) return;
 
         messageHandlers.remove(handler);
@@ -1566,7 +1566,7 @@ public class ChatManager {
     }
 
     public boolean deleteMessages(String peerId, String chatType) {
-        return ChatDatabase.deleteMessages(storagePath, peerId, chatType);
+        return ChatDatabase.clearConversation(storagePath, peerId, chatType);
     }
 
     public boolean deleteLocalMessage(ChatMessage m) {
@@ -1682,9 +1682,9 @@ public class ChatManager {
     private TrustManager trustManager = new TrustAllManager(this);
 
 
-    private MqttConnection.MessageHandler onlineStateHandler = new MessageReceiver(this);
+    private MqttConnection.MessageListener onlineStateHandler = new MessageReceiver(this);
 
-    private MqttConnection.MessageHandler offlineStateHandler = new MessageReceiver2(this);
+    private MqttConnection.MessageListener offlineStateHandler = new MessageReceiver2(this);
 
     boolean delNotifyScheduled = false;
 
@@ -1843,7 +1843,7 @@ public class ChatManager {
         return false;
     }
 
-    private void trackPeerSeq(String topic, long peerSeq) {
+    void trackPeerSeq(String topic, long peerSeq) {
         Queue<Long> seqQueue = peerSeqQueues.get(topic);
         if (seqQueue == null) {
             seqQueue = new ArrayBlockingQueue<Long>(peerSeqCapacity);
@@ -1884,7 +1884,8 @@ public class ChatManager {
         }
     }
 
-    private class NetworkReceiver extends BroadcastReceiver {
+    class NetworkReceiver extends BroadcastReceiver {
+        final ChatManager service = ChatManager.this;
         private Context context;
 
         public void register(Context context, IntentFilter intentFilter){

@@ -35,10 +35,10 @@ class ChatRoomHistoryTask implements Runnable {
                         }
                     }
                     if (list.size() > 0) {
-                        entry.listener.onMessage(list.toArray(new ChatMessage[list.size()]));
+                        entry.listener.onMessages(list.toArray(new ChatMessage[list.size()]));
                     }
                 } else {
-                    entry.listener.onMessage(messages);
+                    entry.listener.onMessages(messages);
                 }
             }
         }
@@ -55,7 +55,7 @@ class ChatRoomHistoryTask implements Runnable {
                 }
                 for (ChatManager.MessageListener l : receiver.service.listeners) {
                     if (l != null) {
-                        l.onMessage(msgs);
+                        l.onMessages(msgs);
                     }
                 }
             }

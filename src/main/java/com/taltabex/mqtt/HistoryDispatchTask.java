@@ -36,10 +36,10 @@ class HistoryDispatchTask implements Runnable {
                         }
                     }
                     if (list.size() > 0) {
-                        entry.listener.onMessage(list.toArray(new ChatMessage[list.size()]));
+                        entry.listener.onMessages(list.toArray(new ChatMessage[list.size()]));
                     }
                 } else {
-                    entry.listener.onMessage(messages);
+                    entry.listener.onMessages(messages);
                 }
             }
         }
@@ -57,14 +57,14 @@ class HistoryDispatchTask implements Runnable {
                 }
                 for (ChatManager.MessageListener l : receiver.client.listeners) {
                     if (l != null) {
-                        l.onMessage(msgs);
+                        l.onMessages(msgs);
                     }
                 }
             }
             // messageListener gets only the leftovers when the listeners list is non-empty.
             // Otherwise it gets the full batch.
             if (receiver.client.messageListener != null) {
-                receiver.client.messageListener.onMessage(msgs);
+                receiver.client.messageListener.onMessages(msgs);
             }
         }
     }

@@ -106,7 +106,7 @@ class MessageReceiver2 implements MqttConnection.MessageListener
 			}
 			if (service.blockedUsers != null)
 			{
-				Iterator localIterator = service.blockedUsers.iterator();
+				Iterator localIterator = java.util.Arrays.asList(service.blockedUsers).iterator();
 				while (localIterator.hasNext())
 				{
 					String blocked_user = (String) localIterator.next();
@@ -218,7 +218,7 @@ class MessageReceiver2 implements MqttConnection.MessageListener
 			}
 			if (service.blockedUsers != null)
 			{
-				Iterator localIterator = service.blockedUsers.iterator();
+				Iterator localIterator = java.util.Arrays.asList(service.blockedUsers).iterator();
 				while (localIterator.hasNext())
 				{
 					String blocked_user = (String) localIterator.next();

@@ -209,7 +209,6 @@ public class MqttConnection implements MqttCallback {
     }
 
 
-    @Override
     public void subscribeComplete(String topic, byte[] payload) throws Exception {
 		Log.v("mqtttag","subscribeComplete topic："+topic);
         if(payload == null)

@@ -16,7 +16,7 @@ class SessionTokenProvider implements MqttConnection.TokenProvider
 		// authJson is unchanged.
 		if (service.authProvider != null)
 		{
-			service.authJson = service.authProvider.getToken();
+			service.authJson = service.authProvider.getAuthJson();
 			return service.authJson;
 		}
 		return null;

@@ -10,14 +10,14 @@ public class ChatMessage {
     public String zone;
     public String receiverId;
     public String yearTime;
-    public String version;
+    public int version;
     public String sendStatus;
     public String name;
     public String title;
     public String url;
     public String mimeType;
     public String kind;
-    public String historyTime;
+    public long historyTime;
     public String senderName;
     public String headUrl;
     public String nickname;
@@ -53,4 +53,9 @@ public class ChatMessage {
     public String quote = "";
     public String extInfo = "";
     public String userData = "";
+    public String zipSign;
+    public String versionName;
+    public String quoteText;
+    public String annThumbUrl;
+    public String origin;
 }
