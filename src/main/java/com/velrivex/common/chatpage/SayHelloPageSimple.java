@@ -27,7 +27,7 @@ import com.velrivex.ctrls.CustomSayHelloDialog;
 import com.velrivex.framework.BasePage;
 import com.velrivex.utils.DialogUtils;
 import com.velrivex.utils.Utils;
-import com.taltabex.core.bean.ChatMessage;
+import com.taltabex.core.model.ChatMessage;
 import com.taltabex.core.MQTTClient;
 import com.garnefen.circle.CommunityLayout;
 import com.garnefen.circle.Configure;

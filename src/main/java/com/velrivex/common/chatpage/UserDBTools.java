@@ -8,7 +8,7 @@ import com.velrivex.common.mypage.ReqData;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.common.serverapi.ServiceUtils;
 import com.velrivex.utils.Utils;
-import com.taltabex.core.bean.ChatUserInfo;
+import com.taltabex.core.model.ChatUserInfo;
 import com.taltabex.core.UserInfoDB;
 import com.garnefen.circle.Configure;
 import com.garnefen.circle.Constant;
