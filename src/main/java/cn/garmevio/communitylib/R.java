@@ -6984,6 +6984,9 @@ public final class R {
         // part-8b
         public static final int upload_progress_bar = 0x7f0c8a00;
         public static final int loadmore_vertical_footer = 0x7f0c8a01;
+        public static final int itemview_block_list = 0x7f0c8a02;
+        public static final int itemview_collection_list = 0x7f0c8a03;
+        public static final int itemview_mine_edit_avatar = 0x7f0c8a04;
 
 
         // part-8c
