@@ -74,8 +74,8 @@ import com.velrivex.utils.OKHttpManager;
 import com.velrivex.utils.SharePreferenceUtils;
 import com.velrivex.utils.StatusBarUtil;
 import com.velrivex.utils.Utils;
-import com.taltabex.core.ChatStore;
-import com.taltabex.core.model.ChatMessage;
+import com.taltabex.mqtt.MQTTChatMsgDb;
+import com.taltabex.mqtt.entity.MQTTChatMsg;
 import com.taltabex.core.model.UserBaseInfo;
 
 import java.io.File;
@@ -1279,30 +1279,30 @@ public class CommunityLayout extends PageLayout {
 		}).start();
 		GroupChatDBManager.getInstance().addGroupChat(chatId, groupIcon, groupKey);
 		if (isCreator) {
-			ChatMessage msg = new ChatMessage();
+			MQTTChatMsg msg = new MQTTChatMsg();
 			// The time is in seconds. 12345678 ms becomes 12345.
 			msg.time = System.currentTimeMillis() / 1000L;
-			msg.fromId = Configure.getLoginUid();
-			msg.chatType = "group";
-			msg.content = "你现在可以和圈子成员聊天了！\n点击右上角可对圈聊进行管理";
-			msg.toId = chatId;
-			msg.threadId = chatId;
-			msg.fromType = "client";
-			msg.msgType = "tips";
-			msg.msgId = ComunityMQTTChat.getInstance().buildMsgId();
-			ComunityMQTTChat.getInstance().addMsg(msg, msg.threadId);
+			msg.sender = Configure.getLoginUid();
+			msg.to = "group";
+			msg.tips_content = "你现在可以和圈子成员聊天了！\n点击右上角可对圈聊进行管理";
+			msg.peer = chatId;
+			msg.userId = chatId;
+			msg.from = "client";
+			msg.type = "tips";
+			msg.msg_id = ComunityMQTTChat.getInstance().buildMsgId();
+			ComunityMQTTChat.getInstance().addMsg(msg, msg.userId);
 		} else {
-			ChatMessage msg = new ChatMessage();
+			MQTTChatMsg msg = new MQTTChatMsg();
 			msg.time = System.currentTimeMillis() / 1000L;
-			msg.fromId = Configure.getLoginUid();
-			msg.chatType = "group";
-			msg.content = "你已加入圈聊，\n和其他小伙伴打个招呼吧";
-			msg.toId = chatId;
-			msg.threadId = chatId;
-			msg.fromType = "client";
-			msg.msgType = "tips";
-			msg.msgId = ComunityMQTTChat.getInstance().buildMsgId();
-			ComunityMQTTChat.getInstance().addMsg(msg, msg.threadId);
+			msg.sender = Configure.getLoginUid();
+			msg.to = "group";
+			msg.tips_content = "你已加入圈聊，\n和其他小伙伴打个招呼吧";
+			msg.peer = chatId;
+			msg.userId = chatId;
+			msg.from = "client";
+			msg.type = "tips";
+			msg.msg_id = ComunityMQTTChat.getInstance().buildMsgId();
+			ComunityMQTTChat.getInstance().addMsg(msg, msg.userId);
 		}
 		CircleChatPage page = (CircleChatPage) PageLoader.loadPage(1280314, sContext);
 		page.setGroupId(chatId, groupName);
@@ -1653,14 +1653,14 @@ public class CommunityLayout extends PageLayout {
 	}
 
 	public void notifyMsgNumberChanged() {
-		ChatStore.ChatItem[] chatListNoHello = ComunityMQTTChat.getInstance().getChatListNoHello();
+		MQTTChatMsgDb.ChatListInfo[] chatListNoHello = ComunityMQTTChat.getInstance().getChatListNoHello();
 		// Only positive counts are summed. An empty chat list leaves the IM unread count unchanged
 		// instead of setting it to 0.
 		if (chatListNoHello != null && chatListNoHello.length > 0) {
 			int unread = 0;
 			for (int i = 0; i < chatListNoHello.length; i++) {
-				if (chatListNoHello[i].unreadCount > 0) {
-					unread += chatListNoHello[i].unreadCount;
+				if (chatListNoHello[i].unreadMsgCount > 0) {
+					unread += chatListNoHello[i].unreadMsgCount;
 				}
 			}
 			NotificationDataUtils.getInstance().setImUnread(unread);
