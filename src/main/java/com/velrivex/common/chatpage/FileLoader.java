@@ -11,9 +11,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.velrivex.utils.Utils;
-import com.taltabex.core.ChatMessageDb;
-import com.taltabex.core.ImClient;
-import com.taltabex.core.model.ChatMessage;
+import com.taltabex.mqtt.MQTTChatMsgDb;
+import com.taltabex.mqtt.MQTTChat;
+import com.taltabex.mqtt.entity.MQTTChatMsg;
 import com.gardenix.audio.SpeexPlayer;
 
 import java.io.File;
@@ -85,22 +85,22 @@ public class FileLoader {
      * the image is downloaded at most once at a time per msgKey. Exceptions are caught and printed
      * so one bad message does not reach the caller.
      */
-    public void DisplayImage(boolean isScroll, ChatMessage info, ImageLoadListener listener) {
+    public void DisplayImage(boolean isScroll, MQTTChatMsg info, ImageLoadListener listener) {
         try {
-            String url = info.imageUrl;
+            String url = info.img_url;
             // A URL that failed before is tried again only when isScroll is true.
             if (!LoadFail.contains(url) || isScroll) {
                 File f = null;
-                if(!TextUtils.isEmpty(info.imageLocalPath)){
-                    f = new File(info.imageLocalPath);
+                if(!TextUtils.isEmpty(info.img_path)){
+                    f = new File(info.img_path);
                 }
                 if (f != null && f.exists()) {
                     PhotoToLoad photoToLoad = new PhotoToLoad(info, listener);
                     localService.submit(new PhotosLoader(photoToLoad));
 
                 } else {
-                    if (!LoadorWait.contains(info.msgKey)) {
-                        LoadorWait.add(info.msgKey);
+                    if (!LoadorWait.contains(info.msg_id)) {
+                        LoadorWait.add(info.msg_id);
                         PhotoToLoad photoToLoad = new PhotoToLoad(info, listener);
                         executorService.submit(new PhotosLoader(photoToLoad));
                     }
@@ -118,15 +118,15 @@ public class FileLoader {
      * Unlike DisplayImage, this decides by URL prefix rather than by an existing local file, and
      * never consults LoadFail. A null imageUrl throws here.
      */
-    public void DisplayMap(ChatMessage info, ImageLoadListener listener) {
-        String url = info.imageUrl;
+    public void DisplayMap(MQTTChatMsg info, ImageLoadListener listener) {
+        String url = info.img_url;
 
         if (!url.startsWith(NET_HEAD)) {
             PhotoToLoad photoToLoad = new PhotoToLoad(info, listener);
             localService.submit(new PhotosLoader(photoToLoad));
         } else {
-            if (!LoadorWait.contains(info.msgKey)) {
-                LoadorWait.add(info.msgKey);
+            if (!LoadorWait.contains(info.msg_id)) {
+                LoadorWait.add(info.msg_id);
                 PhotoToLoad photoToLoad = new PhotoToLoad(info, listener);
                 executorService.submit(new PhotosLoader(photoToLoad));
             }
@@ -138,14 +138,14 @@ public class FileLoader {
      * isCurrent skips the duplicate checks, so the requested sound is always submitted even if the
      * same message is already queued.
      */
-    public void DisplaySound(ChatMessage info, String url, boolean isCurrent, String dbName) {
+    public void DisplaySound(MQTTChatMsg info, String url, boolean isCurrent, String dbName) {
         SoundToLoad soundToLoad = new SoundToLoad(url);
         if (isCurrent) { //要马上加载
             executorService.submit(new CurrentSoundLoader(soundToLoad, info, dbName));
         } else {
 
-            if (!onLoadlist.contains(info.msgKey) && !LoadorWait.contains(info.msgKey)) {
-                LoadorWait.add(info.msgKey);
+            if (!onLoadlist.contains(info.msg_id) && !LoadorWait.contains(info.msg_id)) {
+                LoadorWait.add(info.msg_id);
                 try {
                     executorService.submit(new CurrentSoundLoader(soundToLoad, info, dbName));
                 } catch (Exception e) {
@@ -160,11 +160,11 @@ public class FileLoader {
      * A non-remote soundUrl goes to the local pool. A null soundUrl counts as remote and goes to
      * the sound pool.
      */
-    public void loadSound(ChatMessage info, String dbName) {
-        if (info.soundUrl != null && !info.soundUrl.startsWith(NET_HEAD)) {
+    public void loadSound(MQTTChatMsg info, String dbName) {
+        if (info.sound_url != null && !info.sound_url.startsWith(NET_HEAD)) {
             localService.submit(new DelaySoundLoader(info, dbName));
         } else {
-            if (!onLoadlist.contains(info.msgKey)) {
+            if (!onLoadlist.contains(info.msg_id)) {
                 loadSoundService.submit(new DelaySoundLoader(info, dbName));
             }
         }
@@ -186,9 +186,9 @@ public class FileLoader {
     }
 
     public interface LoadSoundFinishListener {
-        void onCurrentLoadSoundFinish(ChatMessage info, boolean finish);
+        void onCurrentLoadSoundFinish(MQTTChatMsg info, boolean finish);
 
-        void onDelayLoadSoundFinish(ChatMessage info, boolean finish);
+        void onDelayLoadSoundFinish(MQTTChatMsg info, boolean finish);
     }
 
     public void reMoveHistory(Map<String, String> postRecord) {
@@ -215,10 +215,10 @@ public class FileLoader {
     private class DelaySoundLoader implements Runnable {
 
 
-        private ChatMessage info;
+        private MQTTChatMsg info;
         private String dbName;
 
-        DelaySoundLoader(ChatMessage info, String dbName) {
+        DelaySoundLoader(MQTTChatMsg info, String dbName) {
             this.info = info;
 
             this.dbName = dbName;
@@ -227,9 +227,9 @@ public class FileLoader {
         @Override
         public void run() {
 
-            onLoadlist.add(String.valueOf(info.msgKey));
+            onLoadlist.add(String.valueOf(info.msg_id));
 
-            String speexPath = MessageManager.getInstance(info.userId).load(info, info.soundUrl, null);
+            String speexPath = MessageManager.getInstance(info.userId).load(info, info.sound_url, null);
             if (speexPath != null) {
                 File f = new File(speexPath);
 
@@ -250,21 +250,21 @@ public class FileLoader {
                 // 2500 ms gives 2 and 400 ms gives 1.
                 time = player.getDuration() / 1000;
                 time = time <= 0 ? 1 : time;
-                info.soundDuration = time;
+                info.soundLength = time;
 
-                setLocalPath(info.soundUrl, speexPath);
+                setLocalPath(info.sound_url, speexPath);
 
             }
 
-            if (onLoadlist.contains(info.msgKey)) {
-                onLoadlist.remove(info.msgKey);
+            if (onLoadlist.contains(info.msg_id)) {
+                onLoadlist.remove(info.msg_id);
             }
 
             // soundUrl is replaced only after the mapping from the remote URL is recorded, so
             // getLocalPath still answers for the remote URL.
             if (speexPath != null) {
-                info.soundUrl = speexPath;
-                ChatMessageDb.saveMessages(new ChatMessage[]{info}, dbName, info.userId, info.peerId);
+                info.sound_url = speexPath;
+                MQTTChatMsgDb.update(new MQTTChatMsg[]{info}, dbName, info.userId, info.peer);
             }
 
             if (mLoadSoundFinishListener != null) {
@@ -284,10 +284,10 @@ public class FileLoader {
     private class CurrentSoundLoader implements Runnable {
 
         SoundToLoad soundToLoad;
-        ChatMessage info;
+        MQTTChatMsg info;
         String dbName;
 
-        CurrentSoundLoader(SoundToLoad soundToLoad, ChatMessage info, String dbName) {
+        CurrentSoundLoader(SoundToLoad soundToLoad, MQTTChatMsg info, String dbName) {
             this.soundToLoad = soundToLoad;
             this.info = info;
             this.dbName = dbName;
@@ -295,7 +295,7 @@ public class FileLoader {
 
         @Override
         public void run() {
-            onLoadlist.add(info.msgKey);
+            onLoadlist.add(info.msg_id);
 
             String speexPath = MessageManager.getInstance(info.userId).load(info, soundToLoad.url, null);
             if (speexPath != null) {
@@ -316,7 +316,7 @@ public class FileLoader {
                 time = time <= 0 ? 1 : time;
                 timeFormat(time);
 
-                info.soundDuration = time;
+                info.soundLength = time;
 
                 setLocalPath(soundToLoad.url, speexPath);
 
@@ -325,15 +325,15 @@ public class FileLoader {
 
             // The key is cleared before the listener runs, so a DisplaySound call made from the
             // listener can queue the sound again.
-            LoadorWait.remove(info.msgKey);
-            if (onLoadlist.contains(info.msgKey)) {
-                onLoadlist.remove(info.msgKey);
+            LoadorWait.remove(info.msg_id);
+            if (onLoadlist.contains(info.msg_id)) {
+                onLoadlist.remove(info.msg_id);
             }
 
             if (speexPath != null) {
-                info.soundUrl = speexPath;
+                info.sound_url = speexPath;
 
-                ChatMessageDb.saveMessages(new ChatMessage[]{info}, dbName, info.userId, info.peerId);
+                MQTTChatMsgDb.update(new MQTTChatMsg[]{info}, dbName, info.userId, info.peer);
             }
             if (mLoadSoundFinishListener != null) {
                 mLoadSoundFinishListener.onCurrentLoadSoundFinish(info, speexPath == null ? false : true);
@@ -345,10 +345,10 @@ public class FileLoader {
 
 
     private class PhotoToLoad {
-        public ChatMessage info;
+        public MQTTChatMsg info;
         public ImageLoadListener listener;
 
-        public PhotoToLoad(ChatMessage info, ImageLoadListener listener) {
+        public PhotoToLoad(MQTTChatMsg info, ImageLoadListener listener) {
             this.info = info;
             this.listener = listener;
         }
@@ -368,29 +368,29 @@ public class FileLoader {
         public void run() {
             String path = null;
             File f = null;
-            if(!TextUtils.isEmpty(photoToLoad.info.imageLocalPath)){
-                f = new File(photoToLoad.info.imageLocalPath);
+            if(!TextUtils.isEmpty(photoToLoad.info.img_path)){
+                f = new File(photoToLoad.info.img_path);
             }
             // A readable local copy is used first; otherwise only http URLs are downloaded. With
             // neither, path stays null and the listener receives a null bitmap.
             if (f != null && f.exists()) {
-                path = photoToLoad.info.imageLocalPath;
+                path = photoToLoad.info.img_path;
             } else {
-                if (photoToLoad.info.imageUrl.startsWith(NET_HEAD)) {
+                if (photoToLoad.info.img_url.startsWith(NET_HEAD)) {
                     // Three download attempts, four for GIFs.
                     int count = 3;
                     //GIF图片多重试一次
-                    if (photoToLoad.info.imageUrl.endsWith(".gif")) {
+                    if (photoToLoad.info.img_url.endsWith(".gif")) {
                         count = 4;
                     }
 
-                    path = load(photoToLoad, photoToLoad.info.imageUrl, count);
+                    path = load(photoToLoad, photoToLoad.info.img_url, count);
                 }
 
             }
             // The key is removed before decoding, so the message can be requested again even if
             // decoding fails.
-            LoadorWait.remove(photoToLoad.info.msgKey);
+            LoadorWait.remove(photoToLoad.info.msg_id);
             if (path != null) {
                 Bitmap bitmap = BitmapFactory.decodeFile(path, null);
 
@@ -398,7 +398,7 @@ public class FileLoader {
                     // Location previews are scaled to 400 scaled pixels wide and other images to
                     // 260; height keeps the aspect ratio. The decoded original is recycled because
                     // only the scaled copy is handed out.
-                    if (photoToLoad.info.msgType.equals("location")) {
+                    if (photoToLoad.info.type.equals("location")) {
                         bmp = scaleBitmap(bitmap, Utils.getRealPixel2(400));
                     } else {
                         bmp = scaleBitmap(bitmap, Utils.getRealPixel2(260));
@@ -425,7 +425,7 @@ public class FileLoader {
         private String load(final PhotoToLoad photoToLoad, String url, int count) {
             String path = null;
             while (path == null && count > 0) {
-                path = MessageManager.getInstance(photoToLoad.info.userId).load(photoToLoad.info, url, new ImClient.DownloadListener() {
+                path = MessageManager.getInstance(photoToLoad.info.userId).load(photoToLoad.info, url, new MQTTChat.OnDownloadListener() {
 
                     @Override
                     public void onProgress(String fileUrl, final int downloadedSize, final int totalSize) {
@@ -460,7 +460,7 @@ public class FileLoader {
                     // The URL leaves the static failure list on success and is added to it on
                     // every failed attempt.
                     LoadFail.remove(url);
-                    photoToLoad.info.imageLocalPath = path;
+                    photoToLoad.info.img_path = path;
 
 
                 } else {
@@ -541,11 +541,11 @@ public class FileLoader {
     }
 
     public interface ImageLoadListener {
-        void onLoadFinish(ChatMessage info, Bitmap bmp);
+        void onLoadFinish(MQTTChatMsg info, Bitmap bmp);
 
-        void onProgress(ChatMessage info, int downloadedSize, int totalSize);
+        void onProgress(MQTTChatMsg info, int downloadedSize, int totalSize);
 
-        void onProgressFinish(ChatMessage info);
+        void onProgressFinish(MQTTChatMsg info);
     }
 
     /**

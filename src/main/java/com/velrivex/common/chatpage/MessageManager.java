@@ -2,8 +2,8 @@ package com.velrivex.common.chatpage;
 
 import com.velrivex.common.mqtt_v2.ComunityMQTTChat;
 import com.velrivex.utils.Utils;
-import com.taltabex.core.ImClient;
-import com.taltabex.core.model.ChatMessage;
+import com.taltabex.mqtt.MQTTChat;
+import com.taltabex.mqtt.entity.MQTTChatMsg;
 import com.garnefen.circle.Constant;
 import com.garnefen.circle.PLog;
 
@@ -21,7 +21,7 @@ import java.util.Queue;
  */
 public class MessageManager {
 
-    public static ArrayList<ChatMessage> onSendList = new ArrayList<ChatMessage>();
+    public static ArrayList<MQTTChatMsg> onSendList = new ArrayList<MQTTChatMsg>();
     public static ArrayList<String> onLoadList = new ArrayList<String>();
 
     /**
@@ -80,17 +80,17 @@ public class MessageManager {
     }
 
     public static boolean isOnSend(long id) {
-        for (ChatMessage info : onSendList) {
-            if (info.msgId == id) {
+        for (MQTTChatMsg info : onSendList) {
+            if (info.id == id) {
                 return true;
             }
         }
         return false;
     }
 
-    public static ArrayList<ChatMessage> getOnSendList(String userId) {
-        ArrayList<ChatMessage> list = new ArrayList<ChatMessage>();
-        for (ChatMessage info : onSendList) {
+    public static ArrayList<MQTTChatMsg> getOnSendList(String userId) {
+        ArrayList<MQTTChatMsg> list = new ArrayList<MQTTChatMsg>();
+        for (MQTTChatMsg info : onSendList) {
             if (info.userId.equals(userId)) {
                 list.add(info);
             }
@@ -119,16 +119,16 @@ public class MessageManager {
 
         private static boolean onSendQueue = false;
 
-        public void send(final ChatMessage info) {
+        public void send(final MQTTChatMsg info) {
             onSendList.add(info);
 
             Thread thread = new Thread(new Runnable() {
 
                 @Override
                 public void run() {
-                    ComunityMQTTChat.getInstance().sendMsg(info, new ImClient.SendCallback() {
+                    ComunityMQTTChat.getInstance().sendMsg(info, new MQTTChat.SendMsgCallback() {
                         @Override
-                        public void onSuccess(ChatMessage mqttMsg) {
+                        public void onSuccess(MQTTChatMsg mqttMsg) {
                             if (mSendMsgListener != null) {
                                 mSendMsgListener.finish(mqttMsg, true);
                             }
@@ -147,7 +147,7 @@ public class MessageManager {
                         }
 
                         @Override
-                        public void onFailure(ChatMessage mqttMsg) {
+                        public void onFailure(MQTTChatMsg mqttMsg) {
                             if (mSendMsgListener != null) {
                                 mSendMsgListener.finish(mqttMsg, false);
                             }
@@ -158,15 +158,15 @@ public class MessageManager {
                     // the busy flag is then cleared and the next queued send starts, so queued
                     // sends run in order.
                     onSendList.remove(info);
-                    if (info.msgType.equals("image")
-                            || info.msgType.equals("location")) {
+                    if (info.type.equals("image")
+                            || info.type.equals("location")) {
                         onSendQueue = false;
                         startSendQueue();
                     }
                 }
             });
-            if (info.msgType.equals("image")
-                    || info.msgType.equals("location")) {
+            if (info.type.equals("image")
+                    || info.type.equals("location")) {
                 mSendQueue.offer(thread);
                 // Starts at once only when this is the sole queued item and nothing is sending.
                 // Otherwise the running send starts the next one when it finishes.
@@ -178,14 +178,14 @@ public class MessageManager {
 
         }
 
-        public void reSend(final ChatMessage info) {
+        public void reSend(final MQTTChatMsg info) {
             onSendList.add(info);
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    ComunityMQTTChat.getInstance().reSendMsg(info, new ImClient.SendCallback() {
+                    ComunityMQTTChat.getInstance().reSendMsg(info, new MQTTChat.SendMsgCallback() {
                         @Override
-                        public void onSuccess(ChatMessage mqttMsg) {
+                        public void onSuccess(MQTTChatMsg mqttMsg) {
                             if (mSendMsgListener != null) {
                                 mSendMsgListener.finish(mqttMsg, true);
                             }
@@ -201,7 +201,7 @@ public class MessageManager {
                         }
 
                         @Override
-                        public void onFailure(ChatMessage mqttMsg) {
+                        public void onFailure(MQTTChatMsg mqttMsg) {
                             if (mSendMsgListener != null) {
                                 mSendMsgListener.finish(mqttMsg, false);
                             }
@@ -209,15 +209,15 @@ public class MessageManager {
                     });
 
                     onSendList.remove(info);
-                    if (info.msgType.equals("image")
-                            || info.msgType.equals("location")) {
+                    if (info.type.equals("image")
+                            || info.type.equals("location")) {
                         onSendQueue = false;
                         startSendQueue();
                     }
                 }
             });
-            if (info.msgType.equals("image")
-                    || info.msgType.equals("location")) {
+            if (info.type.equals("image")
+                    || info.type.equals("location")) {
 
                 mSendQueue.offer(thread);
                 if (mSendQueue.size() == 1 && !onSendQueue)
@@ -234,16 +234,16 @@ public class MessageManager {
          * generated names, and other types use the client's default. A set LoadFileListener can
          * replace the returned path.
          */
-        public String load(final ChatMessage info, String url, ImClient.DownloadListener listener) {
+        public String load(final MQTTChatMsg info, String url, MQTTChat.OnDownloadListener listener) {
             String filePath = null;
             // The URL stays in onLoadList only during this call. Concurrent loads of one URL add
             // it twice, and each remove drops a single entry.
             onLoadList.add(url);
             PLog.out(TAG, "MQTTChat load : " + url);
 
-            if (info.msgType.equals("sound")) {
+            if (info.type.equals("sound")) {
                 filePath = ComunityMQTTChat.getInstance().downloadFile(url, listener, getSoundFileName());
-            } else if (info.msgType.equals("location")) {
+            } else if (info.type.equals("location")) {
                 filePath = ComunityMQTTChat.getInstance().downloadFile(url, listener, getMapFileName());
             } else {
                 filePath = ComunityMQTTChat.getInstance().downloadFile(url, listener);
@@ -304,17 +304,17 @@ public class MessageManager {
     }
 
     public interface LoadFileListener {
-        String onLoadFileFinish(String url, String filePath, ImClient.DownloadListener listener);
+        String onLoadFileFinish(String url, String filePath, MQTTChat.OnDownloadListener listener);
 
     }
 
 
     public interface SendMsgListener {
-        void finish(ChatMessage mqttMsg, boolean success);
+        void finish(MQTTChatMsg mqttMsg, boolean success);
 
-        void onReadProgress(ChatMessage info, int total, int progress);
+        void onReadProgress(MQTTChatMsg info, int total, int progress);
 
-        void onWriteProgress(ChatMessage info, int total, int progress);
+        void onWriteProgress(MQTTChatMsg info, int total, int progress);
     }
 
     public interface ManagerSendListener {

@@ -27,8 +27,9 @@ import com.velrivex.ctrls.CustomSayHelloDialog;
 import com.velrivex.framework.BasePage;
 import com.velrivex.utils.DialogUtils;
 import com.velrivex.utils.Utils;
-import com.taltabex.core.model.ChatMessage;
-import com.taltabex.core.MQTTClient;
+import com.velrivex.common.news.chat.module.WeakHandler;
+import com.taltabex.mqtt.MQTTConnection;
+import com.taltabex.mqtt.entity.MQTTChatMsg;
 import com.garnefen.circle.CommunityLayout;
 import com.garnefen.circle.Configure;
 import com.garnefen.circle.TongJi;
@@ -81,15 +82,15 @@ public class SayHelloPageSimple extends BasePage {
                     mProgressDlg.show();
 
                     String text = mInput.getText().toString();
-                    ChatMessage obj = new ChatMessage();
+                    MQTTChatMsg obj = new MQTTChatMsg();
                     obj.time = System.currentTimeMillis() / 1000L;
                     obj.sender = mClientID;
-                    obj.senderType = "client";
-                    obj.txtContent = text;
-                    obj.receiver = mReceiverID;
-                    obj.threadId = mReceiverID;
-                    obj.receiverType = "client";
-                    obj.msgType = "text";
+                    obj.from = "client";
+                    obj.txt_content = text;
+                    obj.peer = mReceiverID;
+                    obj.userId = mReceiverID;
+                    obj.to = "client";
+                    obj.type = "text";
                     sendMsg(obj);
                 }
             } else if (v == mCancel) {
@@ -100,8 +101,8 @@ public class SayHelloPageSimple extends BasePage {
             }
         }
     };
-    private HandlerHelper mhandler = new HandlerHelper(this);
-    private MQTTClient.ConnectListener mConnectListener = new MQTTClient.ConnectListener() {
+    private WeakHandler mhandler = new WeakHandler(this);
+    private MQTTConnection.ConnectListener mConnectListener = new MQTTConnection.ConnectListener() {
         @Override
         public void onAutoReconnecting() {
         }
@@ -163,19 +164,19 @@ public class SayHelloPageSimple extends BasePage {
                     mProgressDlg.show();
 
                     String text = mInput.getText().toString();
-                    ChatMessage obj = new ChatMessage();
+                    MQTTChatMsg obj = new MQTTChatMsg();
                     // Timestamp in whole seconds, e.g. 1700000000123 ms becomes 1700000000.
                     obj.time = System.currentTimeMillis() / 1000L;
                     obj.sender = mClientID;
-                    obj.senderType = "client";
-                    obj.txtContent = text;
-                    obj.receiver = mReceiverID;
+                    obj.from = "client";
+                    obj.txt_content = text;
+                    obj.peer = mReceiverID;
                     // For a one-to-one chat, the thread is identified by the receiver's ID.
-                    obj.threadId = mReceiverID;
-                    obj.receiverType = "client";
-                    obj.msgType = "text";
-                    obj.deliveryMode = "online";
-                    obj.msgId = ComunityMQTTChat.getInstance().buildMsgId();
+                    obj.userId = mReceiverID;
+                    obj.to = "client";
+                    obj.type = "text";
+                    obj.mode = "online";
+                    obj.msg_id = ComunityMQTTChat.getInstance().buildMsgId();
                     // 附带发送者资料，标记为打招呼消息
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -225,12 +226,12 @@ public class SayHelloPageSimple extends BasePage {
 
     private MessageManager.SendMsgListener mSendMsgListener = new MessageManager.SendMsgListener() {
         @Override
-        public void onReadProgress(ChatMessage obj, int i, int i1) {
+        public void onReadProgress(MQTTChatMsg obj, int i, int i1) {
 
         }
 
         @Override
-        public void onWriteProgress(ChatMessage obj, int i, int i1) {
+        public void onWriteProgress(MQTTChatMsg obj, int i, int i1) {
 
         }
 
@@ -239,7 +240,7 @@ public class SayHelloPageSimple extends BasePage {
         // dismisses it, shows a toast and closes the page on the main looper. On failure the
         // dialog stays open so the user can send again.
         @Override
-        public void finish(ChatMessage obj, boolean isSuccess) {
+        public void finish(MQTTChatMsg obj, boolean isSuccess) {
             if (isSuccess) {
                 new Thread(new Runnable() {
                     @Override
@@ -277,7 +278,7 @@ public class SayHelloPageSimple extends BasePage {
         }
     };
 
-    private void sendMsg(ChatMessage obj) {
+    private void sendMsg(MQTTChatMsg obj) {
         // MessageManager instances are obtained per receiver ID.
         MessageManager.getInstance(mReceiverID).send(obj);
     }
@@ -323,7 +324,7 @@ public class SayHelloPageSimple extends BasePage {
             @Override
             public void run() {
                 Utils.waitAnimation(SayHelloPageSimple.this);
-                mhandler.postDelayedRunnable(new Runnable() {
+                mhandler.postDelayedSafe(new Runnable() {
                     @Override
                     public void run() {
                         initUserInfo();
@@ -360,7 +361,7 @@ public class SayHelloPageSimple extends BasePage {
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
-        mhandler.removeCallbacksAndMessagesOnClose(null);
+        mhandler.cancelPending(null);
         clearMqtt();
         MessageManager.removeOnSendMsgListener(mSendMsgListener);
     }
