@@ -6979,6 +6979,7 @@ public final class R {
     }
     public static final class layout {
         // part-8a
+        public static final int item_stranger = 0x7f0c8800;
 
 
         // part-8b

@@ -25,7 +25,7 @@ import com.velrivex.common.news.chat.module.WeakHandler;
 import com.velrivex.utils.CommonUtils;
 import com.velrivex.utils.DialogUtils;
 import com.taltabex.mqtt.MqttConnection;
-import com.taltabex.client.message.ImMessage;
+import com.taltabex.chat.model.ChatMessage;
 
 import org.json.JSONObject;
 
@@ -125,7 +125,7 @@ public class SayHelloController {
     }
 
     // 通知每一条消息
-    private void notifyMessage(ImMessage msg) {
+    private void notifyMessage(ChatMessage msg) {
         MessageLoader.getLoader(targetId).dispatchMessage(msg);
     }
 

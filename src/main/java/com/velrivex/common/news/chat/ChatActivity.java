@@ -41,7 +41,6 @@ import com.velrivex.common.news.chat.module.MessageLoader;
 import com.velrivex.common.news.chat.module.PullToRefreshListView;
 import com.velrivex.common.news.chat.module.Size2;
 import com.velrivex.common.news.chat.module.WeakHandler;
-import com.velrivex.common.news.chat.presenter.ChatContract;
 import com.velrivex.common.news.chat.presenter.ChatPresenter;
 import com.velrivex.common.news.chat.view.ActivityDestroyListener;
 import com.velrivex.common.news.chat.view.ChatInputListener;
@@ -92,7 +91,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChatActivity extends BaseActivity implements ChatContract {
+public class ChatActivity extends BaseActivity implements com.velrivex.common.news.chat.presenter.ChatView {
     WeakHandler mHandler = new ChatHandler(this, this);
     List<ChatMessage> messages = new ArrayList<>();
     /**

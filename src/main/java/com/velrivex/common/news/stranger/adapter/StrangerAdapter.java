@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.garmevio.communitylib.R$layout;
+import cn.garmevio.communitylib.R;
 import cn.garmevio.communitylib.R2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -37,7 +37,7 @@ public class StrangerAdapter extends RecyclerView.Adapter<StrangerAdapter.Strang
     public StrangerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself; parent only supplies
         // the layout params.
-        View layoutView = LayoutInflater.from(context).inflate(R$layout.item_stranger, parent, false);
+        View layoutView = LayoutInflater.from(context).inflate(R.layout.item_stranger, parent, false);
         StrangerViewHolder holder = new StrangerViewHolder(layoutView);
         return holder;
     }
