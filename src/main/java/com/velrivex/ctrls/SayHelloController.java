@@ -126,7 +126,7 @@ public class SayHelloController {
 
     // 通知每一条消息
     private void notifyMessage(ChatMessage msg) {
-        MessageLoader.getLoader(targetId).dispatchMessage(msg);
+        MessageLoader.getLoader(targetId).upload(msg);
     }
 
     // 聊天接口的回调
