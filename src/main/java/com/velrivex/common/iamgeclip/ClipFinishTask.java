@@ -3,6 +3,7 @@ package com.velrivex.common.iamgeclip;
 import android.text.TextUtils;
 
 import cn.garmevio.utils.BitmapLoader;
+import com.velrivex.common.serverapi.PageDataInfo;
 
 /**
  * Runs on the UI thread after ClipProcessTask ends. It restores the page controls. It notifies
@@ -46,6 +47,27 @@ class ClipFinishTask implements Runnable
 		if(owner.owner.page.finishListener != null)
 		{
 			owner.owner.page.finishListener.onImagesClipped(owner.owner.page.imageInfos);
+		}
+		// The community's pages listen with OnClipCompleteListener, which takes PageDataInfo's beans.
+		if(owner.owner.page.clipListener != null)
+		{
+			java.util.List<PageDataInfo.EditImageInfo> list = new java.util.ArrayList<>();
+			for(com.velrivex.common.bean.publish.EditImageInfo src : owner.owner.page.imageInfos)
+			{
+				PageDataInfo.EditImageInfo info = new PageDataInfo.EditImageInfo();
+				info.imgPath = src.imgPath;
+				info.clipImagePath = src.clipImagePath;
+				info.type = src.type;
+				info.videoPath = src.videoPath;
+				if(src.rect != null)
+				{
+					info.rect = new PageDataInfo.ImageRect();
+					info.rect.width = src.rect.width;
+					info.rect.hight = src.rect.height;
+				}
+				list.add(info);
+			}
+			owner.owner.page.clipListener.onEditComplete(list);
 		}
 	}
 }

@@ -22,15 +22,17 @@ import android.widget.RelativeLayout;
 
 import cn.garmevio.communitylib.R;
 
-import com.velrivex.common.bean.publish.ActivityInfo;
 import com.velrivex.common.bean.publish.EditImageInfo;
 import com.velrivex.common.loader.ActivityLoader;
+import com.velrivex.common.serverapi.PageDataInfo;
+import com.velrivex.common.serverapi.PageDataInfo.ActivityInfo;
 import com.velrivex.common.share.ShareData;
 import com.velrivex.ctrls.ArcProgressBar;
 import com.velrivex.ctrls.BottomDialog;
 import com.velrivex.ctrls.ContinueView;
 import com.velrivex.utils.CommonUtils;
 import com.velrivex.utils.DialogUtils;
+import com.velrivex.framework.BasePage;
 import cn.garmevio.utils.BitmapLoader;
 
 import java.io.File;
@@ -44,7 +46,7 @@ import java.util.List;
  * imageInfos holds image entries (type 1), followed by one shared add entry (type 2) while there
  * are fewer than 9 images.
  */
-public class OpusImageClipPageNew extends RelativeLayout {
+public class OpusImageClipPageNew extends BasePage {
     private int matchParent = ViewGroup.LayoutParams.MATCH_PARENT;
     private int wrapContent = ViewGroup.LayoutParams.WRAP_CONTENT;
     private String promptText = "是否要取消上传图片";
@@ -74,7 +76,7 @@ public class OpusImageClipPageNew extends RelativeLayout {
     boolean isClipping = false;
 
 
-    private ClipCompleteListener clipListener;
+    OnClipCompleteListener clipListener;
 
     private ShareData.ShareExtraInfo extraInfo;
     private int maxImageCount = 9;
@@ -430,8 +432,10 @@ public class OpusImageClipPageNew extends RelativeLayout {
         void onImagesClipped(List<EditImageInfo> infoList);
     }
 
-    public interface ClipCompleteListener {
+    public interface OnClipCompleteListener {
+        void onEditComplete(List<PageDataInfo.EditImageInfo> imageList);
 
+        void onClipComplete(String file, int type, int screen);
     }
 
 
@@ -439,7 +443,7 @@ public class OpusImageClipPageNew extends RelativeLayout {
         finishListener = listener;
     }
 
-    public void setOnClipCompleteListener(ClipCompleteListener listener) {
+    public void setOnClipCompleteListener(OnClipCompleteListener listener) {
         clipListener = listener;
     }
 

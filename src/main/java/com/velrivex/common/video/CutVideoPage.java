@@ -15,12 +15,13 @@ import android.widget.Toast;
 
 import cn.garmevio.communitylib.R;
 
-import com.velrivex.common.bean.LoginInfo;
-import com.velrivex.common.bean.publish.ActivityInfo;
+import com.velrivex.common.serverapi.PageDataInfo.ActivityInfo;
+import com.velrivex.common.serverapi.PageDataInfo.LoginInfo;
 import com.velrivex.common.share.ShareData;
 import com.velrivex.ctrls.BottomDialog;
 import com.velrivex.ctrls.ContinueView;
 import com.velrivex.ctrls.CustomManageMemberDialog;
+import com.velrivex.framework.BasePage;
 import com.velrivex.utils.CommonUtils;
 import com.velrivex.utils.DialogUtils;
 import com.garnefen.circle.CircleConfig;
@@ -31,7 +32,7 @@ import java.io.File;
  * Title bar plus a CutVideoViewV2. Back and abandon dialogs close the hosting Activity, so the
  * page must be built with an Activity context.
  */
-public class CutVideoPage extends RelativeLayout
+public class CutVideoPage extends BasePage
 {
 	public static interface OnCallBackListener
 	{
