@@ -22,7 +22,7 @@ class GroupItemClickListener implements View.OnClickListener
             GroupItemView.GroupInfo info = item.getGroupInfo();
             if(info != null)
             {
-                view.listener.onGroupSelected(info);
+                view.listener.onGroupItemClick(info);
             }
         }
     }
