@@ -146,14 +146,14 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
      * Page size for local history; queryMessages fetches twice this many.
      */
     int pageSize = 20;
-    private AudioLoader.Callback audioCallback = new AudioStateCallback(this);
+    private AudioLoader.AudioCallback audioCallback = new AudioStateCallback(this);
     private ChooseMoreList.OnItemChooseListener chooseMoreListener = new MoreItemChooseListener(this);
-    private PullToRefreshListView.PullToRefreshListener refreshListener = new HistoryRefreshListener(this);
-    private PullToRefreshListView.ScrollListener scrollListener = new ListScrollListener(this);
+    private PullToRefreshListView.RefreshListener refreshListener = new HistoryRefreshListener(this);
+    private PullToRefreshListView.ScrollCallback scrollListener = new ListScrollListener(this);
     private View.OnClickListener clickListener = new ChatClickListener(this);
     MessageLoader.ProgressListener chatUpdateListener = new ChatProgressListener(this);
-    private MessageLoader.Resolver historyListener = new HistoryResolver(this);
-    MessageChecker.Listener readStateListener = new ReadStateListener(this);
+    private MessageLoader.PathResolver historyListener = new HistoryResolver(this);
+    MessageChecker.MessageListener readStateListener = new ReadStateListener(this);
     private OnMessageListener imListener = new ImMessageListener(this);
     // key-down event of the delete key
     final KeyEvent deleteKeyEvent = new KeyEvent(0, 67);
