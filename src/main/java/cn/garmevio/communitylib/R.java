@@ -6945,6 +6945,7 @@ public final class R {
         // part-8b
         public static final int praise_item_default = 0x7f06013d;
         public static final int praise_item_selector_default = 0x7f06013e;
+        public static final int custom_updata_circle_text_selector = 0x7f0600b5;
 
 
         // part-8c
@@ -6987,6 +6988,7 @@ public final class R {
         public static final int itemview_block_list = 0x7f0c8a02;
         public static final int itemview_collection_list = 0x7f0c8a03;
         public static final int itemview_mine_edit_avatar = 0x7f0c8a04;
+        public static final int merge_user_info_view = 0x7f0c8a05;
 
 
         // part-8c

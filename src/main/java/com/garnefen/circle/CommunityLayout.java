@@ -1026,9 +1026,9 @@ public class CommunityLayout extends PageLayout {
 		attributes.width = Utils.getScreenW();
 		window.setAttributes(attributes);
 		window.setGravity(Gravity.CENTER);
-		view.setOnViewClickListener(new MergeUserInfoView.OnViewClickListener() {
+		view.setOnViewClickListener(new MergeUserInfoView.ViewClickListener() {
 			@Override
-			public void onAvatar(int position) {
+			public void onAvatarSelected(int position) {
 				dialog.dismiss();
 				PageDataInfo.UserInfo info = diffUserInfo.userInfos.get(position);
 				if (info.year == null || info.mouth == null || info.day == null) {

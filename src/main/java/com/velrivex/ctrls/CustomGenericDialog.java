@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -117,6 +118,36 @@ public class CustomGenericDialog {
 
     public void setMessageFull(String title, int titleSize, int titleGravity, String message, int messageSize, int messageGravity, int titleBottomMargin) {
         contentView.setMessageContent(title, titleSize, titleGravity, message,  messageSize, messageGravity, titleBottomMargin);
+    }
+
+    public interface onBackKeyListener {
+        void onBack();
+    }
+
+    /**
+     * The back key then goes to the listener alone and no longer closes the dialog.
+     */
+    public void setonBackKeyListener(final onBackKeyListener listener) {
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
+                    return false;
+                }
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    listener.onBack();
+                }
+                return true;
+            }
+        });
+    }
+
+    public void setText(String title, int titleSize, int titleGravity, String message, int messageSize, int messageGravity) {
+        setMessageWithGravity(title, titleSize, titleGravity, message, messageSize, messageGravity);
+    }
+
+    public void setPositiveButton(String text, View.OnClickListener listener) {
+        setConfirmButton(text, listener);
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import cn.garmevio.communitylib.R;
 
 import com.bumptech.glide.Glide;
-import com.velrivex.common.bean.UserInfo;
+import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.utils.CommonUtils;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public class MergeUserInfoView extends RelativeLayout implements View.OnClickLis
         circleAvatarView.setImageBitmap(circleBitmap);
     }
 
-    public void setData(List<UserInfo> users) {
+    public void setData(List<PageDataInfo.UserInfo> users) {
         // A null or empty list leaves both avatars unchanged. Index 0 loads into the circle avatar
         // and index 1 into the beauty avatar.
         if (users == null || users.size() <= 0) return;

@@ -30,7 +30,6 @@ import com.velrivex.common.threaddetail.TextChangeWatcher;
 import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.CustomImageButton;
 import com.velrivex.utils.DialogUtils;
-import com.velrivex.utils.ImageUtils;
 import com.velrivex.utils.Utils;
 import com.garnefen.circle.Community;
 import com.garnefen.circle.ViewOnClickAction;
@@ -413,15 +412,15 @@ public class  ThreadDetailInfoReply extends FrameLayout implements
 				@Override
 				public void run() {
 					Bitmap source01 = Utils.decodeFile(mImgs.get(0), Utils.getRealPixel(45));
-					mImgBmp01 = ImageUtils.scale(source01, Utils.getRealPixel(45));
+					mImgBmp01 = Utils.scaleBitmap(source01, Utils.getRealPixel(45));
 
 					if (mImgs.size() > 1) {
 						Bitmap source02 = Utils.decodeFile(mImgs.get(1), Utils.getRealPixel(45));
-						mImgBmp02 = ImageUtils.scale(source02, Utils.getRealPixel(45));
+						mImgBmp02 = Utils.scaleBitmap(source02, Utils.getRealPixel(45));
 					}
 					if (mImgs.size() > 2) {
 						Bitmap source03 = Utils.decodeFile(mImgs.get(2), Utils.getRealPixel(45));
-						mImgBmp03 = ImageUtils.scale(source03, Utils.getRealPixel(45));
+						mImgBmp03 = Utils.scaleBitmap(source03, Utils.getRealPixel(45));
 					}
 
 					mHandler.post(new Runnable() {

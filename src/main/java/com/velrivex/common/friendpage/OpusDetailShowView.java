@@ -36,7 +36,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.velrivex.common.circle.ActivityInfoPage172;
+import com.velrivex.common.circle.ActivityDetailInfoPage;
 import com.velrivex.common.circle.CircleInfo;
 import com.velrivex.ctrls.CommentListView;
 import com.velrivex.common.circle.ThreadDetailInfoPageV175;
@@ -1910,7 +1910,7 @@ public class OpusDetailShowView extends RelativeLayout {
 
     private void openActivityDetail(String topic_id) {
         if (topic_id != null) {
-            ActivityInfoPage172 activtyInfo = (ActivityInfoPage172) PageLoader.loadPage(1280336, mContext);
+            ActivityDetailInfoPage activtyInfo = (ActivityDetailInfoPage) PageLoader.loadPage(1280336, mContext);
             // topic_id must be a decimal integer string, otherwise Integer.parseInt throws
             // NumberFormatException.
             activtyInfo.getActivityID2(Integer.parseInt(topic_id));

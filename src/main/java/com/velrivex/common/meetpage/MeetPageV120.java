@@ -34,6 +34,7 @@ import com.velrivex.common.meetpage.select.HorizontalRecyclerView;
 import com.velrivex.common.friendbytag.FoundPage;
 import com.velrivex.common.friendbytag.MPhotoPickerPage;
 import com.velrivex.common.friendbytag.SearchPage;
+import com.velrivex.common.mainpage.HomePageNavigationBar;
 import com.velrivex.common.iamgeclip.OpusImageClipPageNew;
 import com.velrivex.common.friendpage.OpusDetailListAdapter.OnOpenDetailPageClickListener;
 import com.velrivex.common.friendpage.PulishShowPageV2;
@@ -1272,9 +1273,9 @@ public class MeetPageV120 extends BasePage {
         mTabGroup = new HomePageNavigationBar(mContext);
         mTabGroup.setCheckById(0);
         mTabGroup.setAutoChangeBtnState(false);
-        mTabGroup.setOnCheckLinster(new HomePageNavigationBar.onCheckListener() {
+        mTabGroup.setOnCheckLinster(new HomePageNavigationBar.OnCheckListener() {
             @Override
-            public void onChecked(int tabType) {
+            public void onCheckChanged(int tabType) {
                 if (null == CommunityLayout.main) {
                     return;
                 }
@@ -1804,7 +1805,7 @@ public class MeetPageV120 extends BasePage {
             mImageThread = null;
         }
         if (null != mTabGroup) {
-            mTabGroup.clear();
+            mTabGroup.release();
         }
         if (null != mImageHandler) {
             mImageHandler.Clear();
@@ -1938,7 +1939,7 @@ public class MeetPageV120 extends BasePage {
 
     @Override
     public void onStart() {
-        mTabGroup.mChatBtn.showRedSpot(NotificationDataUtils.getInstance().getChatIconUnreadCount());
+        mTabGroup.chatItem.setBadgeCount(NotificationDataUtils.getInstance().getChatIconUnreadCount());
         if (null != mSlidePage && mCurPage == 1) {
             mSlidePage.onStart();
         }

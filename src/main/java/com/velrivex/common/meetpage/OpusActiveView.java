@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.velrivex.common.circle.ActivityInfoPage172;
+import com.velrivex.common.circle.ActivityDetailInfoPage;
 import com.velrivex.common.news.chat.imgloader.ProgressListener;
 import com.velrivex.common.progress.ProgressModelLoader;
 import com.velrivex.common.serverapi.PageDataInfo;
@@ -219,7 +219,7 @@ public class OpusActiveView extends OpusDetailShowViewV172
 		if(topic_id != null){
 			// topic_id must be a decimal integer string. Null is skipped here, but any other
 			// non-numeric value makes parseInt throw before the page is shown.
-			ActivityInfoPage172 page = (ActivityInfoPage172)PageLoader.loadPage(1280336, mContext);
+			ActivityDetailInfoPage page = (ActivityDetailInfoPage)PageLoader.loadPage(1280336, mContext);
 			page.getActivityID2(Integer.parseInt(topic_id));
 			CommunityLayout.main.popupPage(page, true);
 			// The listener is told only after the page has been popped, and only while mActiveInfo

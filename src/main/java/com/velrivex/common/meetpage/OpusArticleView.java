@@ -36,7 +36,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.velrivex.common.circle.ActivityInfoPage172;
+import com.velrivex.common.circle.ActivityDetailInfoPage;
 import com.velrivex.common.circle.CircleInfo;
 import com.velrivex.ctrls.CommentListView;
 import com.velrivex.common.friendbytag.ShareMorePage;
@@ -1038,7 +1038,7 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
     // 打开活动详情
     private void openActivityDetail(String id) {
         if (id != null) {
-            ActivityInfoPage172 page = (ActivityInfoPage172) PageLoader.loadPage(1280336, mContext);
+            ActivityDetailInfoPage page = (ActivityDetailInfoPage) PageLoader.loadPage(1280336, mContext);
             page.getActivityID2(Integer.parseInt(id));
             CommunityLayout.main.popupPage(page, true);
         }

@@ -43,7 +43,7 @@ public class PageLoader
 		{"1280314", "com.velrivex.common.circlechat.CircleChatPage"},
 		{"1280327", "com.velrivex.common.login.ChooseMyTagPageV160"},
 		{"1280334", "com.velrivex.common.login.RegisterInformationPage"},
-		{"1280336", "com.velrivex.common.circle.ActivityInfoPage172"},
+		{"1280336", "com.velrivex.common.circle.ActivityDetailInfoPage"},
 		{"12801851", "com.velrivex.common.friendpage.PulishShowPage"},
 		{"128250000", "com.velrivex.common.slidepage.ArticleCommentPageV175"},
 		{"1280010001", "com.velrivex.common.gaode.SearchNearPage"},
