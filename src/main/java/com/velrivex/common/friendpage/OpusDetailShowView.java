@@ -1,5 +1,7 @@
 package com.velrivex.common.friendpage;
 
+import java.util.HashMap;
+import com.velrivex.common.loader.ActivityLoader;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -36,7 +38,6 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.velrivex.common.circle.ActivityDetailInfoPage;
 import com.velrivex.common.circle.CircleInfo;
 import com.velrivex.ctrls.CommentListView;
 import com.velrivex.common.circle.ThreadDetailInfoPageV175;
@@ -1910,11 +1911,9 @@ public class OpusDetailShowView extends RelativeLayout {
 
     private void openActivityDetail(String topic_id) {
         if (topic_id != null) {
-            ActivityDetailInfoPage activtyInfo = (ActivityDetailInfoPage) PageLoader.loadPage(1280336, mContext);
-            // topic_id must be a decimal integer string, otherwise Integer.parseInt throws
-            // NumberFormatException.
-            activtyInfo.getActivityID2(Integer.parseInt(topic_id));
-            CommunityLayout.main.popupPage(activtyInfo, true);
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("topic_id", topic_id);
+            ActivityLoader.startActivity(mContext, "1280336", params);
             // The listener fires only when activity data is bound, so opening an article's
             // activity label does not notify it.
             if (mOnOpenDetailPageClickListener != null && mActiveInfo != null) {

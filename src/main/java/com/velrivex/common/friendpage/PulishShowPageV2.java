@@ -1,5 +1,6 @@
 package com.velrivex.common.friendpage;
 
+import com.velrivex.ctrls.MyGridView;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;

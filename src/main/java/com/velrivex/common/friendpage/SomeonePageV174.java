@@ -1,5 +1,6 @@
 package com.velrivex.common.friendpage;
 
+import com.velrivex.common.loader.ActivityLoader;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -36,9 +37,7 @@ import cn.garmevio.communitylib.R;
 
 import com.bumptech.glide.Glide;
 import com.velrivex.common.chatpage.SayHelloPageSimple;
-import com.velrivex.common.circle.CollectThread;
 import com.velrivex.common.minepage.CustomAppBarLayout;
-import com.velrivex.common.circle.MyThread;
 import com.velrivex.ctrls.SinglePageViewPager;
 import com.velrivex.common.friendbytag.FoundPage;
 import com.velrivex.common.friendbytag.MPhotoPickerPage;
@@ -1459,8 +1458,9 @@ public class SomeonePageV174 extends BasePage {
                 public void onClick(View v) {
                     mPopupWindow.dismiss();
                     CircleShenCeStat.onClickByRes(R.string.我的_我的页面_点击我的收藏);
-                    CollectThread myCollectPage = (CollectThread) PageLoader.loadPage(1280151, mContext);
-                    CommunityLayout.main.popupPage(myCollectPage, true);
+                    HashMap<String, Object> params = new HashMap<>();
+                    params.put("PAGE_IN", 102);
+                    ActivityLoader.startActivity(mContext, "1280151", params);
                 }
             });
 
@@ -1469,8 +1469,9 @@ public class SomeonePageV174 extends BasePage {
                 public void onClick(View v) {
                     mPopupWindow.dismiss();
                     CircleShenCeStat.onClickByRes(R.string.我的_我的页面_点击我的发言);
-                    MyThread myDiscussPage = (MyThread) PageLoader.loadPage(1280153, mContext);
-                    CommunityLayout.main.popupPage(myDiscussPage, true);
+                    HashMap<String, Object> params = new HashMap<>();
+                    params.put("PAGE_IN", 103);
+                    ActivityLoader.startActivity(mContext, "1280153", params);
                 }
             });
             llSetting.setOnClickListener(new OnClickListener() {

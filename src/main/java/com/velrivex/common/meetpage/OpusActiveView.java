@@ -1,5 +1,7 @@
 package com.velrivex.common.meetpage;
 
+import java.util.HashMap;
+import com.velrivex.common.loader.ActivityLoader;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -17,7 +19,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.velrivex.common.circle.ActivityDetailInfoPage;
 import com.velrivex.common.news.chat.imgloader.ProgressListener;
 import com.velrivex.common.progress.ProgressModelLoader;
 import com.velrivex.common.serverapi.PageDataInfo;
@@ -217,12 +218,10 @@ public class OpusActiveView extends OpusDetailShowViewV172
 
 	private void openActivityDetail(String topic_id){
 		if(topic_id != null){
-			// topic_id must be a decimal integer string. Null is skipped here, but any other
-			// non-numeric value makes parseInt throw before the page is shown.
-			ActivityDetailInfoPage page = (ActivityDetailInfoPage)PageLoader.loadPage(1280336, mContext);
-			page.getActivityID2(Integer.parseInt(topic_id));
-			CommunityLayout.main.popupPage(page, true);
-			// The listener is told only after the page has been popped, and only while mActiveInfo
+			HashMap<String, Object> params = new HashMap<>();
+			params.put("topic_id", topic_id);
+			ActivityLoader.startActivity(mContext, "1280336", params);
+			// The listener is told only after the page has been opened, and only while mActiveInfo
 			// is set.
 			if(mOnOpenDetailPageClickListener != null && mActiveInfo != null){
 				mOnOpenDetailPageClickListener.onOpenActivityDetail(mActiveInfo);

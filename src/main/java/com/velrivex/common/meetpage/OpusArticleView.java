@@ -1,5 +1,7 @@
 package com.velrivex.common.meetpage;
 
+import java.util.HashMap;
+import com.velrivex.common.loader.ActivityLoader;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -36,7 +38,6 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.velrivex.common.circle.ActivityDetailInfoPage;
 import com.velrivex.common.circle.CircleInfo;
 import com.velrivex.ctrls.CommentListView;
 import com.velrivex.common.friendbytag.ShareMorePage;
@@ -1038,9 +1039,9 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
     // 打开活动详情
     private void openActivityDetail(String id) {
         if (id != null) {
-            ActivityDetailInfoPage page = (ActivityDetailInfoPage) PageLoader.loadPage(1280336, mContext);
-            page.getActivityID2(Integer.parseInt(id));
-            CommunityLayout.main.popupPage(page, true);
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("topic_id", id);
+            ActivityLoader.startActivity(mContext, "1280336", params);
         }
     }
 

@@ -11,7 +11,7 @@ class BlockListItemActionListener implements com.velrivex.common.minepage.adapte
     }
 
     @Override
-    public void onItemKeywordAction(int position, String keyword) {
+    public void onItemAction(int position, String keyword) {
         // Opens the TA page using the tapped row's keyword. position is ignored.
         TaActivity.launch(activity.context, keyword);
     }

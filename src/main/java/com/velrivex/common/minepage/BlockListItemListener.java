@@ -11,8 +11,8 @@ class BlockListItemListener implements com.velrivex.common.minepage.adapter.Bloc
     }
 
     @Override
-    public void onItemKeywordSelected(int position, String keyword) {
-        // The keyword is passed to presenter.a as it stands, and position is ignored.
-        activity.presenter.a(keyword);
+    public void onItemClick(int position, String keyword) {
+        // The keyword is passed to presenter.blockUser as it stands, and position is ignored.
+        activity.presenter.blockUser(keyword);
     }
 }

@@ -12,11 +12,11 @@ class BlockListRefreshListener implements com.velrivex.ctrls.pulluptorefresh.Pul
 
     @Override
     public void onRefresh() {
-        // firstLoad is set before presenter.f starts the reload. onPull is left empty, so the list
+        // firstLoad is set before presenter.loadBlockList starts the reload. onPull is left empty, so the list
         // never resizes a header here.
         activity.firstLoad = true;
         activity.refreshLayout.setRefreshing(true);
-        activity.presenter.f();
+        activity.presenter.loadBlockList();
     }
 
     @Override

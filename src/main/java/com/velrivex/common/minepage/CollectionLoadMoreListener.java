@@ -17,6 +17,6 @@ class CollectionLoadMoreListener implements LoadMoreRecyclerView.OnLoadMoreListe
         // The page counter advances before the request and is sent as a string. Page 1 requests
         // "2".
         activity.page++;
-        activity.presenter.a(String.valueOf(activity.page), activity.pageType);
+        activity.presenter.loadCollection(String.valueOf(activity.page), activity.pageType);
     }
 }

@@ -82,6 +82,7 @@ public class BlockListAdapter extends RecyclerView.Adapter<BlockListAdapter.Bloc
     }
 
     public class BlockListHolder extends RecyclerView.ViewHolder {
+        final BlockListAdapter adapter = BlockListAdapter.this;
         View itemView;
         RoundedImageView avatarView;
         TextView nameView;

@@ -23,6 +23,6 @@ class BlockListItemClickListener implements View.OnClickListener
 		// Unlike BlockUserClickListener, this uses the user captured at bind time and ignores
 		// clicks while no listener is set.
 		if (holder.adapter.clickListener == null) return;
-		holder.adapter.clickListener.onItemAction(position, info.user_id);
+		holder.adapter.clickListener.onItemClick(position, info.user_id);
 	}
 }

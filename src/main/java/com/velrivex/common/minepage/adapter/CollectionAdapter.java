@@ -59,6 +59,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
     }
 
     public class CollectionViewHolder extends RecyclerView.ViewHolder {
+        final CollectionAdapter adapter = CollectionAdapter.this;
         View itemView;
         TextView titleView;
         FlowLayout imageContainer;

@@ -74,7 +74,7 @@ public class CollectionPresenter extends com.velrivex.common.minepage.presenter.
                                         }
                                     }
                                 }
-                                ((CollectionView) getView()).showCollectionList(threads);
+                                ((CollectionView) getView()).showCollections(threads);
                             }
 
                             @Override
@@ -112,7 +112,7 @@ public class CollectionPresenter extends com.velrivex.common.minepage.presenter.
                                         }
                                     }
                                 }
-                                ((CollectionView) getView()).showCollectionList(threads);
+                                ((CollectionView) getView()).showCollections(threads);
                             }
 
                             // This failure path shows the toast before showLoading, the reverse

@@ -11,4 +11,8 @@ public abstract class BlockListPresenter extends BasePresenter<BlockListView> {
     public BlockListPresenter(Context context) {
         super(context);
     }
+
+    public abstract void blockUser(String blockUserId);
+
+    public abstract void loadBlockList();
 }

@@ -11,5 +11,7 @@ import java.util.ArrayList;
 public interface BlockListView extends MvpView {
     void showMessage(String msg);
 
+    void removeBlockedUser(String userId);
+
     void showBlockList(ArrayList<BlockListInfo.BlockUserInfo> interactiveInfo);
 }

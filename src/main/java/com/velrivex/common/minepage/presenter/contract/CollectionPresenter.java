@@ -11,4 +11,6 @@ public abstract class CollectionPresenter extends BasePresenter<CollectionView> 
     public CollectionPresenter(Context context) {
         super(context);
     }
+
+    public abstract void loadCollection(String page, int itemType);
 }
