@@ -310,6 +310,13 @@ public class HomePageNavigationBar extends RelativeLayout {
         }
     }
 
+    /**
+     * Re-applies each tab's colours after the skin (CommonUtils' default colour) changed.
+     */
+    public void changeSkin() {
+        setWhiteBgColor(whiteBg);
+    }
+
     public void initLayout(Context context) {
         checkedTextColor = checkedTextColor;
         normalTextColor = normalTextColor;
