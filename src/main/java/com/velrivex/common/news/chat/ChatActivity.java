@@ -41,7 +41,6 @@ import com.velrivex.common.news.chat.module.MessageLoader;
 import com.velrivex.common.news.chat.module.PullToRefreshListView;
 import com.velrivex.common.news.chat.module.Size2;
 import com.velrivex.common.news.chat.module.WeakHandler;
-import com.velrivex.common.news.chat.presenter.ChatContract;
 import com.velrivex.common.news.chat.presenter.ChatPresenter;
 import com.velrivex.common.news.chat.view.ActivityDestroyListener;
 import com.velrivex.common.news.chat.view.ChatInputListener;
@@ -92,7 +91,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChatActivity extends BaseActivity implements ChatContract {
+public class ChatActivity extends BaseActivity implements com.velrivex.common.news.chat.presenter.ChatView {
     WeakHandler mHandler = new ChatHandler(this, this);
     List<ChatMessage> messages = new ArrayList<>();
     /**
@@ -147,14 +146,14 @@ public class ChatActivity extends BaseActivity implements ChatContract {
      * Page size for local history; queryMessages fetches twice this many.
      */
     int pageSize = 20;
-    private AudioLoader.Callback audioCallback = new AudioStateCallback(this);
+    private AudioLoader.AudioCallback audioCallback = new AudioStateCallback(this);
     private ChooseMoreList.OnItemChooseListener chooseMoreListener = new MoreItemChooseListener(this);
-    private PullToRefreshListView.PullToRefreshListener refreshListener = new HistoryRefreshListener(this);
-    private PullToRefreshListView.ScrollListener scrollListener = new ListScrollListener(this);
+    private PullToRefreshListView.RefreshListener refreshListener = new HistoryRefreshListener(this);
+    private PullToRefreshListView.ScrollCallback scrollListener = new ListScrollListener(this);
     private View.OnClickListener clickListener = new ChatClickListener(this);
     MessageLoader.ProgressListener chatUpdateListener = new ChatProgressListener(this);
-    private MessageLoader.Resolver historyListener = new HistoryResolver(this);
-    MessageChecker.Listener readStateListener = new ReadStateListener(this);
+    private MessageLoader.PathResolver historyListener = new HistoryResolver(this);
+    MessageChecker.MessageListener readStateListener = new ReadStateListener(this);
     private OnMessageListener imListener = new ImMessageListener(this);
     // key-down event of the delete key
     final KeyEvent deleteKeyEvent = new KeyEvent(0, 67);
