@@ -53,10 +53,10 @@ import com.velrivex.framework.module.PageLoader;
 import com.velrivex.utils.JSONQuery;
 import com.velrivex.utils.PageUtils;
 import com.velrivex.utils.Utils;
-import com.taltabex.client.ImChatList;
-import com.taltabex.client.ImClient;
-import com.taltabex.client.model.ImMessage;
-import com.taltabex.client.model.ImUserInfo;
+import com.taltabex.core.model.ChatUserInfo;
+import com.taltabex.mqtt.MQTTChat;
+import com.taltabex.mqtt.MQTTChatMsgDb;
+import com.taltabex.mqtt.entity.MQTTChatMsg;
 import com.garnefen.circle.Community;
 import com.garnefen.circle.CommunityLayout;
 import com.garnefen.circle.Configure;
@@ -205,7 +205,7 @@ public class ChatListPageNew extends BasePage {
 								timeToSend = System.currentTimeMillis() / 1000;
 							}
 							info.lastInfo.time = timeToSend;
-							info.lastInfo.content = q_extra.getString("msg");
+							info.lastInfo.txt_content = q_extra.getString("msg");
 						} else {
 							info = new ListItemInfo();
 							info.type = 1;
@@ -214,17 +214,17 @@ public class ChatListPageNew extends BasePage {
 							info.icon = R.drawable.chat_list_circle_notice_icon_pre;
 							info.unReaded = NotificationDataUtils.getInstance().getNoticCountLocal().circle_notice_unread;
 							info.iconLoadedOnes = true;
-							ImMessage lastInfo = new ImMessage();
-							lastInfo.msgType = "text";
+							MQTTChatMsg lastInfo = new MQTTChatMsg();
+							lastInfo.type = "text";
 							JSONQuery q_extra = new JSONQuery(q.getString("extra"));
 							long timeToSend = q.getLong("arrive_time");
 							if (timeToSend <= 0) {
 								timeToSend = System.currentTimeMillis() / 1000;
 							}
 							lastInfo.time = timeToSend;
-							lastInfo.content = q_extra.getString("msg");
+							lastInfo.txt_content = q_extra.getString("msg");
 							info.lastInfo = lastInfo;
-							ImUserInfo userInfo = new ImUserInfo();
+							ChatUserInfo userInfo = new ChatUserInfo();
 							userInfo.nickname = "圈消息";
 							boolean isTop = "1".equals(q.getString("isTop"));
 							userInfo.isTop = isTop ? 1 : 0;
@@ -258,7 +258,7 @@ public class ChatListPageNew extends BasePage {
 							timeToSend = System.currentTimeMillis() / 1000;
 						}
 						info.lastInfo.time = timeToSend;
-						info.lastInfo.content = q_extra.getString("msg");
+						info.lastInfo.txt_content = q_extra.getString("msg");
 					} else {
 						info = new ListItemInfo();
 						info.type = 1;
@@ -267,17 +267,17 @@ public class ChatListPageNew extends BasePage {
 						info.userId = SYSTEM_NOTICE_UID;
 						info.unReaded = NotificationDataUtils.getInstance().getNoticCountLocal().system_unread;
 						info.iconLoadedOnes = true;
-						ImMessage lastInfo = new ImMessage();
-						lastInfo.msgType = "text";
+						MQTTChatMsg lastInfo = new MQTTChatMsg();
+						lastInfo.type = "text";
 						JSONQuery q_extra = new JSONQuery(q.getString("extra"));
 						long timeToSend = q.getLong("arrive_time");
 						if (timeToSend <= 0) {
 							timeToSend = System.currentTimeMillis() / 1000;
 						}
 						lastInfo.time = timeToSend;
-						lastInfo.content = q_extra.getString("msg");
+						lastInfo.txt_content = q_extra.getString("msg");
 						info.lastInfo = lastInfo;
-						ImUserInfo userInfo = new ImUserInfo();
+						ChatUserInfo userInfo = new ChatUserInfo();
 						userInfo.nickname = getResources().getString(R.string.chatlist_system_notic_name);
 						boolean isTop = "1".equals(q.getString("isTop"));
 						userInfo.isTop = isTop ? 1 : 0;
@@ -295,7 +295,7 @@ public class ChatListPageNew extends BasePage {
 	private NetAccessListener mNetAccessListener = new NetAccessListener() {
 		
 		@Override
-		public void onGetUserInfo(ImUserInfo userInfo) {
+		public void onGetUserInfo(ChatUserInfo userInfo) {
 			if(userInfo != null && chatListAdapter != null && chatListAdapter.mDatas != null){
 				for (ListItemInfo info : chatListAdapter.mDatas) {
 					if(!TextUtils.isEmpty(info.userId) && info.userId.equals(userInfo.userId)){
@@ -318,15 +318,15 @@ public class ChatListPageNew extends BasePage {
 		public void onGetLocalIcon(String userId, String iconPath) {
 		}
 	};
-	private ImClient.OnMsgReceiveListener mBackgroundOnReceiveListener = new ImClient.OnMsgReceiveListener() {
+	private MQTTChat.OnReceiveListener mBackgroundOnReceiveListener = new MQTTChat.OnReceiveListener() {
 		
 		@Override
-		public void onReceivedMsg(ImMessage lastInfo){
+		public void onReceivedMsg(MQTTChatMsg lastInfo){
 			updateList(lastInfo);
 		}
 		
 		@Override
-		public void onReceivedHistoryMsg(ImMessage[] msgs) {
+		public void onReceivedHistoryMsg(MQTTChatMsg[] msgs) {
 			// A batch whose last msgId equals the first row's last msgId is treated as already
 			// applied and skipped whole. This assumes the first row has a non-null lastInfo.
 			// Otherwise each message is applied in order, and each one triggers a full re-sort.
@@ -334,15 +334,15 @@ public class ChatListPageNew extends BasePage {
 				int size = chatListAdapter.mDatas.size();
 				if (size > 0) {
 					ListItemInfo fInfo = chatListAdapter.mDatas.get(0);
-					if (msgs[msgs.length - 1].msgId.equals(fInfo.lastInfo.msgId)) {
+					if (msgs[msgs.length - 1].msgId.equals(fInfo.lastInfo.msg_id)) {
 						PLog.out("repeat**************");
 					} else {
-						for (ImMessage msg : msgs) {
+						for (MQTTChatMsg msg : msgs) {
 							updateList(msg);
 						}
 					}
 				} else {
-					for (ImMessage msg : msgs) {
+					for (MQTTChatMsg msg : msgs) {
 						updateList(msg);
 					}
 				}
@@ -584,7 +584,7 @@ public class ChatListPageNew extends BasePage {
 									case 0:
 										CircleShenCeStat.onClickByRes(R.string.聊天_聊天页面_点击普通聊天);
 										baseItem.setReaded();
-										CommunityLayout.main.openChatPage(Configure.getLoginUid(), currentItemInfo.lastInfo.peerId, Configure.getNickname(), currentItemInfo.userName);
+										CommunityLayout.main.openChatPage(Configure.getLoginUid(), currentItemInfo.lastInfo.peer, Configure.getNickname(), currentItemInfo.userName);
 										break;
 									case 1:// notic
 										if (CIRCLE_NOTICE_UID .equals(currentItemInfo.userId)) {
@@ -782,12 +782,12 @@ public class ChatListPageNew extends BasePage {
 	 * Applies one incoming or history message to the list. Only tips, text, image, sound and file
 	 * messages are used; null and other types are ignored. Ends by re-sorting the whole list.
 	 */
-	private void updateList(ImMessage lastInfo) {
+	private void updateList(MQTTChatMsg lastInfo) {
 		if (lastInfo == null 
-				|| !(lastInfo.msgType.equals("tips")) 
-				 && !(lastInfo.msgType.equals("text")) 
-				 && !(lastInfo.msgType.equals("image")) 
-				 && !(lastInfo.msgType.equals("sound")) && !(lastInfo.msgType.equals("file"))) {
+				|| !(lastInfo.type.equals("tips")) 
+				 && !(lastInfo.type.equals("text")) 
+				 && !(lastInfo.type.equals("image")) 
+				 && !(lastInfo.type.equals("sound")) && !(lastInfo.type.equals("file"))) {
 			return;
 		}
 		ArrayList<ListItemInfo> list = new ArrayList<>();
@@ -795,19 +795,19 @@ public class ChatListPageNew extends BasePage {
 		for (ListItemInfo listItemInfo : chatListAdapter.mDatas) {
 			// Group messages are keyed by groupId, and all others by peerId. These match the
 			// userId stored on type 2 and type 0 rows.
-			String id = "group".equals(lastInfo.chatType) ? lastInfo.groupId : lastInfo.peerId;
+			String id = "group".equals(lastInfo.to) ? lastInfo.peer : lastInfo.peer;
 			if (listItemInfo.userId.equals(id)) {
 				// An existing row is reused only when its last message has a non-empty msgId
 				// different from the incoming one. Otherwise a fresh row is built below, and
 				// sortData then keeps a single row for that userId.
-				if (listItemInfo.lastInfo != null && !TextUtils.isEmpty(listItemInfo.lastInfo.msgId) && !listItemInfo.lastInfo.msgId.equals(lastInfo.msgId)) {
+				if (listItemInfo.lastInfo != null && !TextUtils.isEmpty(listItemInfo.lastInfo.msg_id) && !listItemInfo.lastInfo.msg_id.equals(lastInfo.msg_id)) {
 					// readFlag 0 means unread, so only those messages raise the unread badge.
-					if(lastInfo.readFlag == 0) {
+					if(lastInfo.readStatus == 0) {
 						listItemInfo.unReaded ++;
 					}
 					// A saved draft stays as the row's preview. The unread count above still
 					// rises.
-					if (!listItemInfo.lastInfo.msgType.equals("draft")) {
+					if (!listItemInfo.lastInfo.type.equals("draft")) {
 						listItemInfo.lastInfo = lastInfo;
 					}
 					info = listItemInfo;
@@ -818,17 +818,17 @@ public class ChatListPageNew extends BasePage {
 		if (info == null) {
 			info = new ListItemInfo();
 			info.lastInfo = lastInfo;
-			if(lastInfo.readFlag == 0){
+			if(lastInfo.readStatus == 0){
 				info.unReaded ++;
 			}
-			if ("group".equals(info.lastInfo.chatType)) {
-				info.userId = lastInfo.groupId;
+			if ("group".equals(info.lastInfo.to)) {
+				info.userId = lastInfo.peer;
 				info.type = 2;
 			} else {
-				info.userId = lastInfo.peerId;
+				info.userId = lastInfo.peer;
 				info.type = 0;
 			}
-			ImUserInfo userInfo = new ImUserInfo();
+			ChatUserInfo userInfo = new ChatUserInfo();
 			userInfo.userId = info.userId;
 			userInfo.nickname = info.userName;
 			info.userInfo = userInfo;
@@ -1160,7 +1160,7 @@ public class ChatListPageNew extends BasePage {
 				onRun = true;
 				// This replaces the field list. The posted sortData call later empties it.
 				list = new ArrayList<>();
-				ImChatList.Entry[] datas = ComunityMQTTChat.getInstance().getChatListNoHello();
+				MQTTChatMsgDb.ChatListInfo[] datas = ComunityMQTTChat.getInstance().getChatListNoHello();
 				JSONQuery q = new JSONQuery(Configure.getCircleNotice());
 				if(Community.APP_CODE == 1){
 					// A notice the user deleted keeps "delete" = "1" in its stored JSON and is
@@ -1174,8 +1174,8 @@ public class ChatListPageNew extends BasePage {
 						info.icon = R.drawable.chat_list_circle_notice_icon_pre;
 						info.unReaded = NotificationDataUtils.getInstance().getNoticCountLocal().circle_notice_unread;
 						info.iconLoadedOnes = true;
-						ImMessage lastInfo = new ImMessage();
-						lastInfo.msgType = "text";
+						MQTTChatMsg lastInfo = new MQTTChatMsg();
+						lastInfo.type = "text";
 						JSONQuery q_extra = new JSONQuery(q.getString("extra"));
 						long timeToSend = q.getLong("arrive_time");
 						// With no arrive_time, an unread notice is dated now, in seconds. A read
@@ -1186,10 +1186,10 @@ public class ChatListPageNew extends BasePage {
 						} else if (timeToSend <= 0) {
 							timeToSend = 1;
 						}
-						lastInfo.content = q_extra.getString("msg");
+						lastInfo.txt_content = q_extra.getString("msg");
 						lastInfo.time = timeToSend;
 						info.lastInfo = lastInfo;
-						ImUserInfo userInfo = new ImUserInfo();
+						ChatUserInfo userInfo = new ChatUserInfo();
 						userInfo.nickname = "圈消息";
 						boolean isTop = "1".equals(q.getString("isTop"));
 						userInfo.isTop = isTop ? 1 : 0;
@@ -1208,8 +1208,8 @@ public class ChatListPageNew extends BasePage {
 					info.userId = SYSTEM_NOTICE_UID ;
 					info.unReaded = NotificationDataUtils.getInstance().getNoticCountLocal().system_unread;
 					info.iconLoadedOnes = true;
-					ImMessage lastInfo = new ImMessage();
-					lastInfo.msgType = "text";
+					MQTTChatMsg lastInfo = new MQTTChatMsg();
+					lastInfo.type = "text";
 					JSONQuery q_extra = new JSONQuery(q.getString("extra"));
 					long timeToSend = q.getLong("arrive_time");
 					if (timeToSend <= 0 && info.unReaded > 0) {
@@ -1217,10 +1217,10 @@ public class ChatListPageNew extends BasePage {
 					} else if (timeToSend <= 0) {
 						timeToSend = 2;
 					}
-					lastInfo.content = q_extra.getString("msg");
+					lastInfo.txt_content = q_extra.getString("msg");
 					lastInfo.time = timeToSend;
 					info.lastInfo = lastInfo;
-					ImUserInfo userInfo = new ImUserInfo();
+					ChatUserInfo userInfo = new ChatUserInfo();
 					userInfo.nickname = getResources().getString(R.string.chatlist_system_notic_name);
 					boolean isTop = "1".equals(q.getString("isTop"));
 					userInfo.isTop = isTop ? 1 : 0;
@@ -1230,14 +1230,14 @@ public class ChatListPageNew extends BasePage {
 				// When there are no notice rows and no chat entries, mDatas is left as it was.
 				if ((list != null && list.size() > 0) || (datas != null && datas.length > 0)) {
 					if (datas != null && datas.length > 0) {
-						for (ImChatList.Entry data : datas) {
+						for (MQTTChatMsgDb.ChatListInfo data : datas) {
 							// Skips groups no longer subscribed, chats whose last message came
 							// from SYSTEM_IM_UID, and the logged-in user's own entry.
-							if ("group".equals(data.lastMsg.chatType)
-									&& !(GroupChatDBManager.getInstance().checkGroupSubed(data.lastMsg.groupId))) {
+							if ("group".equals(data.lastMsg.to)
+									&& !(GroupChatDBManager.getInstance().checkGroupSubed(data.lastMsg.peer))) {
 								continue;
 							}
-							if (SYSTEM_IM_UID.equals(data.lastMsg.fromId)) {
+							if (SYSTEM_IM_UID.equals(data.lastMsg.sender)) {
 								continue;
 							}
 							if(data.userId.equals(Configure.getLoginUid())){
@@ -1252,18 +1252,18 @@ public class ChatListPageNew extends BasePage {
 								if ("group".equals(data.chatType)) {
 									// Group entries are keyed by groupId so that they match the
 									// rows updateList builds.
-									info.userId = data.lastMsg.groupId;
+									info.userId = data.lastMsg.peer;
 									info.type = 2;
 								} else {
 									info.type = 0;
 								}
 							} else {
-								info.lastInfo = new ImMessage();
+								info.lastInfo = new MQTTChatMsg();
 								info.lastInfo.time = 0;
 								info.type = 2;
 							}
 
-							ImUserInfo userInfo = new ImUserInfo();
+							ChatUserInfo userInfo = new ChatUserInfo();
 							userInfo.userId = info.userId;
 							userInfo.nickname = info.userName;
 							info.userInfo = userInfo;
@@ -1369,22 +1369,22 @@ public class ChatListPageNew extends BasePage {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				ArrayList<ImMessage> msgList = ComunityMQTTChat.getInstance().getChatlistFromServerVer1(Configure.getLoginUid());
+				ArrayList<MQTTChatMsg> msgList = ComunityMQTTChat.getInstance().getChatlistFromServerVer1(Configure.getLoginUid());
 				if (msgList != null) {
 					if(!msgList.isEmpty()){
-						for (final ImMessage msg : msgList) {
-							if("group".equals(msg.chatType)
-									&& !(GroupChatDBManager.getInstance().checkGroupSubed(msg.peerId))){
+						for (final MQTTChatMsg msg : msgList) {
+							if("group".equals(msg.to)
+									&& !(GroupChatDBManager.getInstance().checkGroupSubed(msg.peer))){
 								continue;
 							}
 							// Messages from the system uid or from ids that checkFilterId flags
 							// never become chat rows.
-							if(SYSTEM_IM_UID.equals(msg.fromId)
-									|| ComunityMQTTChat.getInstance().checkFilterId(msg.fromId)
+							if(SYSTEM_IM_UID.equals(msg.sender)
+									|| ComunityMQTTChat.getInstance().checkFilterId(msg.sender)
 									){
 								continue;
 							}
-							if(msg.peerId.equals(Configure.getLoginUid())){
+							if(msg.peer.equals(Configure.getLoginUid())){
 								continue;
 							}
 							mUiHandler.post(new Runnable() {

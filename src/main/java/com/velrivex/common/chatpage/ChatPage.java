@@ -97,7 +97,7 @@ import com.velrivex.common.smiley.OnCustomSmileyItemChooseListener;
 import com.velrivex.common.smiley.SmileyInfo;
 import com.velrivex.ctrls.CustomGenericDialog;
 import com.taltabex.core.IMDBUtils;
-import com.taltabex.core.bean.IMUserInfo;
+import com.taltabex.core.model.ChatUserInfo;
 import java.util.Collections;
 import java.util.Comparator;
 import android.widget.Toast;
@@ -1735,7 +1735,7 @@ public class ChatPage extends BasePage {
     }
 
     private void initUserInfo(String receiverName,String clientName) {
-        IMUserInfo info = new IMUserInfo();
+        ChatUserInfo info = new ChatUserInfo();
         info.uid = mReceiverID;
         UserDBTools.getUserInfoFormDataBase(info);
         if(info != null ){
