@@ -20,10 +20,6 @@ public class FaceCompositor
 
 	private static final IdentityHashMap<ImageStore.ImageInfo, PhotoItem> sItems = new IdentityHashMap<ImageStore.ImageInfo, PhotoItem>();
 
-	public interface PickerListener
-	{
-	}
-
 	public static class PhotoItem
 	{
 		public String path;

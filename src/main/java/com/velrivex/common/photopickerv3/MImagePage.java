@@ -127,10 +127,8 @@ public class MImagePage extends BasePage {
 
 
 	private MessageUpdater messageUpdater = new MessageUpdater();
-	private FaceCompositor.PickerListener onLoadedListener = new CacheDirectory(this);
 
 
-	private FaceCompositor.PickerListener onSelectionListener = new BitmapUtils(this);
 
 
 	/**
