@@ -68,7 +68,7 @@ public class UserInfoLoader
 		public void run()
 		{
 			final DownloadHelper helper = new DownloadHelper(Utils.getSdcardPath()+Constant.PATH_USERICON);
-			final String filepath=helper.downloadImageToCache(user.iconUrl);
+			final String filepath=helper.downloadImageToCache(user.head);
 			// The icon callback fires whatever downloadImageToCache returned, unlike the info
 			// loaders, which report only on success.
 			new Handler(Looper.getMainLooper()).post(new Runnable()
