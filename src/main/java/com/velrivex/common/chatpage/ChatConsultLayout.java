@@ -13,7 +13,8 @@ import cn.garmevio.communitylib.R;
 
 import com.velrivex.utils.Utils;
 import com.velrivex.utils.dn.DnImg;
-import com.taltabex.core.model.ChatMessage;
+import com.velrivex.common.news.chat.module.MemoryCache;
+import com.taltabex.mqtt.entity.MQTTChatMsg;
 
 /**
  * Card for a consultation message: a fixed-size thumbnail on the left, and beside it a grey title
@@ -76,7 +77,7 @@ public class ChatConsultLayout extends RelativeLayout{
 		consultInfoLayout.addView(mMsg, layoutParams);
 	}
 	
-	public void setConsultInfo(ChatMessage info, DnImg dnImg, MemoryCache cache){
+	public void setConsultInfo(MQTTChatMsg info, DnImg dnImg, MemoryCache cache){
 	}
 
 
