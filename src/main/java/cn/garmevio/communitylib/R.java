@@ -30,6 +30,7 @@ public final class R {
         public static final int anim_alpha_out = 2130993153;
         // part-8c
         public static final int rotating = 0x7f048c00;
+        public static final int menu_animation_alpha_in = 0x7f048c01;
         // part-8d
         public static final int animated_slide_right_in = 0x7f048e00;
         public static final int animated_slide_right_out = 0x7f048e01;

@@ -33,8 +33,10 @@ import cn.garmevio.communitylib.R;
 
 import com.velrivex.common.photopicker.GroupItemView;
 import com.velrivex.common.photopicker.ImageBrowser;
+import com.velrivex.common.photopicker.ImageBrowserNoTitle;
 import com.velrivex.common.photopicker.ImageStore;
 import com.velrivex.common.serverapi.PageDataInfo;
+import com.velrivex.common.video.CutVideoPage;
 import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.ContinueView;
 import com.velrivex.ctrls.ImageButton;
@@ -45,7 +47,7 @@ import com.velrivex.framework.IPage;
 import com.velrivex.framework.module.PageLoader;
 import com.velrivex.utils.DialogUtils;
 import com.velrivex.utils.Utils;
-import com.taltabex.util.file.FileChecker;
+import cn.garmevio.albumlibs.query.MediaQuery;
 import com.garnefen.circle.Community;
 import com.garnefen.circle.CommunityLayout;
 import com.garnefen.circle.Configure;
@@ -875,10 +877,10 @@ public class MPhotoPickerPage extends BasePage {
                 TongJi.add_using_count_id(R.integer.关心_发布_选图页_继续按钮);
                 CircleShenCeStat.onClickByRes(R.string.秀发布_相册选图页面_点击图片继续);
                 ArrayList<ImageStore.ImageInfo> pList = new ArrayList<>();
-                // Files that no longer pass FileChecker are dropped before counting, so missing
-                // files do not count toward the minimum.
+                // Files that no longer pass MediaQuery.isValidFile are dropped before counting, so
+                // missing files do not count toward the minimum.
                 for (ImageStore.ImageInfo info : mChoosedImages) {
-                    if (!FileChecker.isValidFile(info.image))
+                    if (!MediaQuery.isValidFile(info.image))
                         pList.add(info);
                 }
                 if (pList.size() > 0)
@@ -965,7 +967,7 @@ public class MPhotoPickerPage extends BasePage {
         }
         // Listener back runs before the cut page opens.
         CutVideoPage page = (CutVideoPage) PageLoader.loadPage(1280010003, getContext());
-        page.setOpenType(CutVideoPage.BYPHOTOPICKER);
+        page.setOpenType(CutVideoPage.initialOpenType);
         page.setVideoUrl(img.image);
         if (!TextUtils.isEmpty(mTopic))
             page.setTopic(mTopic);
@@ -1712,7 +1714,7 @@ public class MPhotoPickerPage extends BasePage {
                     onChoosedImages(imgs);
 
                 } else if (v == preview) {
-                    final MImageBrowserNoTitle imageBrowser = new MImageBrowserNoTitle(getContext());
+                    final ImageBrowserNoTitle imageBrowser = new ImageBrowserNoTitle(getContext());
                     imageBrowser.callMethod("dofinish", new OnClickListener() {
 
                         @Override

@@ -118,6 +118,17 @@ public class GroupItemView extends RelativeLayout
 		mListener = l;
 	}
 
+	/**
+	 * Drops the groups shown and any load still running (its result is not shown).
+	 */
+	public void close()
+	{
+		mLoadCount++;
+		mListener = null;
+		mGroups = new ArrayList<GroupInfo>();
+		mAdapter.notifyDataSetChanged();
+	}
+
 	private class GroupAdapter extends BaseAdapter
 	{
 		@Override

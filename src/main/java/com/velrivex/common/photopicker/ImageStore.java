@@ -45,6 +45,8 @@ public class ImageStore
 		public boolean selected;
 		/** Its place among the chosen pictures, from 1; 0 when not chosen. */
 		public int chooseIndex;
+		/** Its place in the picker's list of all pictures (MPhotoPickerPage.infos). */
+		public int index;
 		public boolean isEncrypted;
 		public boolean isAllowEdit = true;
 	}

@@ -1,6 +1,7 @@
 package com.velrivex.common.updateskin;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 /**
  * The community's skin packages; CommunityLayout makes the one instance at its start.
@@ -18,5 +19,14 @@ public class SkinPackageManager {
 			sInstance = new SkinPackageManager(context);
 		}
 		return sInstance;
+	}
+
+	/**
+	 * Shows the drawable resId in view: no skin package is installed, so it is the app's own.
+	 */
+	public void setDrawable(ImageView view, int resId) {
+		if (view != null) {
+			view.setImageResource(resId);
+		}
 	}
 }
