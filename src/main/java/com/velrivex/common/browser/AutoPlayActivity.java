@@ -48,7 +48,7 @@ public class AutoPlayActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        CommonUtils.setVideoPlayMode(this, true);
+        CommonUtils.setFullScreenFlag(this, true);
         playerView = new CommunityVideoPlayerView(this);
         // The page id is this activity's hashCode. onPause, onResume and onDestroy pass the same
         // value to setPosition, so the shared manager acts on this page's player.
@@ -84,7 +84,7 @@ public class AutoPlayActivity extends AppCompatActivity {
         playerSupervisor.setPosition(this.hashCode());
         playerSupervisor.release();
         // Undoes the play mode switched on in onCreate.
-        CommonUtils.setVideoPlayMode(this, false);
+        CommonUtils.setFullScreenFlag(this, false);
         super.onDestroy();
     }
 

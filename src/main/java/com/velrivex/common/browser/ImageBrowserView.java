@@ -167,7 +167,7 @@ public class ImageBrowserView extends RelativeLayout {
         params2.addRule(CENTER_HORIZONTAL);
         // The dots and the page text share this bottom-center spot. updateIndicator keeps only one
         // of them visible.
-        params2.bottomMargin = CommonUtils.getRealPixel(30);
+        params2.bottomMargin = CommonUtils.scaleWidth(30);
         pageIndexText = new TextView(context);
         pageIndexText.setVisibility(GONE);
         pageIndexText.setText("");
@@ -178,7 +178,7 @@ public class ImageBrowserView extends RelativeLayout {
         LayoutParams params3 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params3.addRule(ALIGN_PARENT_BOTTOM);
         params3.addRule(CENTER_HORIZONTAL);
-        params3.bottomMargin = CommonUtils.getRealPixel(30);
+        params3.bottomMargin = CommonUtils.scaleWidth(30);
         dotsLayout = new LinearLayout(context);
         dotsLayout.setOrientation(LinearLayout.HORIZONTAL);
         addView(dotsLayout, params3);
@@ -212,7 +212,7 @@ public class ImageBrowserView extends RelativeLayout {
         //backButton
         backButton = new ImageView(context);
         backButton.setImageResource(R.drawable.framework_back_btn);
-        CommonUtils.setImageColor(getContext(), backButton, 0xffb5b5b5);
+        CommonUtils.applyImageColorFilter(getContext(), backButton, 0xffb5b5b5);
         titleBar.addView(backButton, ll);
         backButton.setOnClickListener(new BackButtonClickListener(this, context));
 
@@ -243,11 +243,11 @@ public class ImageBrowserView extends RelativeLayout {
         updateIndicator(currentIndex);
 
         //系统定制颜色
-        if (CommonUtils.getCustomTitleBarColor() != 0) {
-            titleBar.setBackgroundColor(CommonUtils.getCustomTitleBarColor());//定制标题栏背景颜色
-            CommonUtils.setImageColor(getContext(), backButton, CommonUtils.getCustomTitleColor());//定制自定义返回键颜色
-            deleteButton.setTextColor(CommonUtils.getCustomTitleColor());//定制删除文字颜色
-            titleText.setTextColor(CommonUtils.getCustomTitleColor());//定制标题颜色
+        if (CommonUtils.getBaseWidth() != 0) {
+            titleBar.setBackgroundColor(CommonUtils.getBaseWidth());//定制标题栏背景颜色
+            CommonUtils.applyImageColorFilter(getContext(), backButton, CommonUtils.getAccentColor());//定制自定义返回键颜色
+            deleteButton.setTextColor(CommonUtils.getAccentColor());//定制删除文字颜色
+            titleText.setTextColor(CommonUtils.getAccentColor());//定制标题颜色
         }
 
     }
@@ -275,7 +275,7 @@ public class ImageBrowserView extends RelativeLayout {
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // The gap goes before every dot except the first, so the row stays centered.
                     if (i != 0) {
-                        lp.leftMargin = CommonUtils.getRealPixel(10);
+                        lp.leftMargin = CommonUtils.scaleWidth(10);
                     }
                     ImageView imageView = new ImageView(getContext());
                     if (i != index) {

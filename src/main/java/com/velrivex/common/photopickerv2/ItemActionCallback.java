@@ -40,7 +40,7 @@ class ItemActionCallback implements PhotoPickerItemView.ItemClickListener
 			value.put("index", position);
 			value.put("destory_after_read", adapter.original);
 			ValueHolder.getInstance().setValue(value);
-			ActivityLoader.openPageForResult(adapter.context,"1280021113",null,273);
+			ActivityLoader.startActivity(adapter.context,"1280021113",null,273);
 		}
 		else
 		{
@@ -65,7 +65,7 @@ class ItemActionCallback implements PhotoPickerItemView.ItemClickListener
 			{
 				HashMap<String, Object> value = new HashMap<>();
 				value.put("VIDEO_URL", adapter.medias.get(position).path);
-				ActivityLoader.openPageForResult(adapter.context,"1280010003",value,1092);
+				ActivityLoader.startActivity(adapter.context,"1280010003",value,1092);
 			}
 		}
 	}

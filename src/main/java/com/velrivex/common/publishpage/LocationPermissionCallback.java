@@ -32,7 +32,7 @@ class LocationPermissionCallback implements com.yanzhenjie.permission.Permission
 			hashMap.put("ADDRESS_NAME", view.locationDisplay);
 			hashMap.put("ADDRESS_DETAIL", view.detailedAddress);
 		}
-		ActivityLoader.startActivityForResult(view.getContext(), "1280010001", hashMap, 257);
+		ActivityLoader.startActivity(view.getContext(), "1280010001", hashMap, 257);
 	}
 
 	@Override

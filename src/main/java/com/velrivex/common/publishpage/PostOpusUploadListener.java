@@ -67,7 +67,7 @@ class PostOpusUploadListener implements AliyunUploadManager.UploadCallback {
 
       // The request body is built from the opus fields and the uploaded files, using the manager's
       // application context.
-      Call<BaseModel<ArticleDetailInfo>> call = ApiClient.getInstance().getDataManager().postOpus(RequestBuilder.buildRequestBody(this.publishTask.manager.context.getApplicationContext(), PostOpusManagerV2.buildPublishRequestJson(this.opusInfo.tags, this.opusInfo.content, this.opusInfo.uploadData.files, this.opusInfo.locLat, this.opusInfo.locLon, this.opusInfo.locName, this.opusInfo.locAddress, this.opusInfo.activityInfo, this.opusInfo.type, this.opusInfo.extraInfo, this.opusInfo.needServerComp, this.opusInfo.needShowLoc)));
+      Call<BaseModel<ArticleDetailInfo>> call = ApiClient.getInstance().getDataManager().createArticle(RequestBuilder.buildMultipartBody(this.publishTask.manager.context.getApplicationContext(), PostOpusManagerV2.buildPublishRequestJson(this.opusInfo.tags, this.opusInfo.content, this.opusInfo.uploadData.files, this.opusInfo.locLat, this.opusInfo.locLon, this.opusInfo.locName, this.opusInfo.locAddress, this.opusInfo.activityInfo, this.opusInfo.type, this.opusInfo.extraInfo, this.opusInfo.needServerComp, this.opusInfo.needShowLoc)));
 
       // If enqueue throws, the failure is reported the same way as an upload error.
       try {

@@ -33,7 +33,7 @@ class PublishClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CommonUtils.hideSoftInput((Activity) view.getContext());
+		CommonUtils.hideSoftKeyboard((Activity) view.getContext());
 		// Not logged in: stop here and leave the form as it is.
 		if (!CircleLoginFacade.checkLoginById(view.getContext(), R.integer.好朋友_发布照片_右上角icon)) {
 			return;

@@ -24,9 +24,9 @@ class ShareActionHandler implements ShareActionListener {
             DialogUtils.showShortTips(popup.context, popup.context.getString(R.string.network_dead_try_again));
             return;
         }
-        // The share is routed through openLogin as an "ON_SHARE" message carrying the chosen item
+        // The share is routed through dispatch as an "ON_SHARE" message carrying the chosen item
         // and its position.
-        CommunityManager.getInstance().openLogin(new CommunityMessage("ON_SHARE", popup.context, info, Integer.valueOf(position)));
+        CommunityManager.getInstance().dispatch(new CommunityMessage("ON_SHARE", popup.context, info, Integer.valueOf(position)));
 
     }
 

@@ -491,7 +491,7 @@ public class ShareMoreView extends RelativeLayout {
         // The variant count depends on the image count: one image gives 2 variants, more than one
         // gives 5 when circleType is 2 and 4 otherwise. With no images nothing is rendered, null
         // is returned and variantCount keeps its previous value.
-        if (shareContent.images.size() == 1) {
+        if (shareContent.bitmapInfos.size() == 1) {
             variantCount = 2;
             int circleIndex = params[0] % variantCount;
             if (circleIndex == 0) {
@@ -502,7 +502,7 @@ public class ShareMoreView extends RelativeLayout {
             if (bitmap != null) {
                 cacheBitmap(circleIndex, bitmap);
             }
-        } else if (shareContent.images.size() > 1) {
+        } else if (shareContent.bitmapInfos.size() > 1) {
             if (CircleConfig.circleType == 2) {
                 variantCount = 5;
                 int circleIndex = params[0] % variantCount;

@@ -21,8 +21,10 @@ import com.elnenor.videosupportlibs.videoclip.widget.VideoClipView;
 import com.velrivex.ctrls.ArcProgressBar;
 import com.velrivex.utils.CommonUtils;
 import com.velrivex.utils.DialogUtils;
+import com.garnefen.circle.PathConfig;
 import cn.garmevio.utils.VideoUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -219,7 +221,9 @@ public class CutVideoViewV2 extends RelativeLayout {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String newPath = CommonUtils.creatVideoPath();
+                File dir = new File(CommonUtils.getExternalStoragePath() + PathConfig.nomediaVideoDir);
+                dir.mkdirs();
+                String newPath = new File(dir, CommonUtils.getDateRandomString() + ".mp4").getPath();
                 VideoUtils.cutVideo(videoUrl, newPath, startTime, endTime - startTime);
                 handler.post(new Runnable() {
                     @Override

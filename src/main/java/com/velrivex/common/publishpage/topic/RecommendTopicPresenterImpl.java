@@ -17,7 +17,7 @@ public class RecommendTopicPresenterImpl extends RecommendTopicPresenter {
         // The request always carries an empty JSON body.
         JSONObject body = new JSONObject();
         // getView() must be non-null here, because its hash code tags the callback.
-        getDataManager().getRecommendTopics(RequestBuilder.build(getContext(), body))
+        getDataManager().getTopicTitleList(RequestBuilder.build(getContext(), body))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new TopicRequestCallback(this, getView().hashCode()));
