@@ -20,14 +20,14 @@ class AnimationEndListener implements Animation.AnimationListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        // A null topBarLayout returns early and leaves animating unchanged.
-        if(owner.activity.topBarLayout == null)
+        // A null page returns early and leaves animating unchanged.
+        if(owner.activity.currentPage == null)
         {
             return;
         }
         // Only the end callback acts; start and repeat do nothing.
         owner.activity.animating = false;
-        owner.activity.topBarLayout.clearAnimation();
+        owner.activity.currentPage.clearAnimation();
     }
 
     @Override

@@ -10,7 +10,7 @@ class BrowserSelectForwarder implements MImageBrowserNoTitle.OnChooseImageListen
     }
 
 	@Override
-    public void onImageChosen(FaceCompositor.PhotoItem photo) {
+    public void onChoose(FaceCompositor.PhotoItem photo) {
         // Chosen photo goes to the page's finish listener; it is dropped when none is set.
         if (owner.listItem.page.finishListener != null) {
             owner.listItem.page.finishListener.onFinish(photo);

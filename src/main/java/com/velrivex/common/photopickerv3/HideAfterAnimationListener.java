@@ -27,7 +27,7 @@ class HideAfterAnimationListener implements Animation.AnimationListener {
 		activity.currentPage.clearAnimation();
 		activity.currentPage.setVisibility(View.GONE);
 		activity.container.removeView(activity.currentPage);
-		activity.currentPage.release();
+		activity.currentPage.onClose();
 		activity.currentPage = null;
 	}
 	

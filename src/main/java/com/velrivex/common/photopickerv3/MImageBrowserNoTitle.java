@@ -302,7 +302,7 @@ public class MImageBrowserNoTitle extends BasePage {
             setIsAble(count);
             // For a video, with photos already picked, Next is dimmed and a hint explains why.
             // With none picked, Next stays enabled.
-            if(images[sel].isVideo){
+            if(images[sel].video){
                 checkButton.setVisibility(View.GONE);
                 titleText.setVisibility(View.GONE);
                 if(count>0){//有选中的，不可选用提示显示
@@ -514,7 +514,7 @@ public class MImageBrowserNoTitle extends BasePage {
         releaseImages();
     }
 
-    private void onImageChosen(FaceCompositor.PhotoItem item){
+    void onImageChosen(FaceCompositor.PhotoItem item){
         if(activity!=null){
             activity.removePage(false);
         }

@@ -86,7 +86,7 @@ public class MImagePage extends BasePage {
 	/**
 	 * 可见项数
 	 */
-	private int visibleItemCount = 25;
+	int visibleItemCount = 25;
 
 
 	/**
@@ -447,7 +447,7 @@ public class MImagePage extends BasePage {
 	}
 
 	public interface OnImageSelectListener {
-		public void onImageSelect(FaceCompositor.PhotoItem[] selected);
+		public void onImageSelected(FaceCompositor.PhotoItem[] selected);
 	}
 
 	public interface OnItemLongClickListener {
@@ -918,7 +918,7 @@ public class MImagePage extends BasePage {
 			Glide.with(getContext())
 					.load(entry.photo.path)
 					.asBitmap()
-					.crossFade()
+					.animate(android.R.anim.fade_in)
 					.centerCrop()
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
 					.into(thumb.getImageView());
@@ -970,7 +970,7 @@ public class MImagePage extends BasePage {
 		selectedItems = new FaceCompositor.PhotoItem[this.items.size()];
 		for (int i = 0; i < this.items.size(); i++) {
 			selectedItems[i] = this.items.get(i);
-			selectedItems[i].index = i;
+			selectedItems[i].position = i;
 		}
 		// Grouping runs off the UI thread.
 		new Thread(new LoadImagesRunnable(this, items, type)).start();
@@ -1014,7 +1014,7 @@ public class MImagePage extends BasePage {
 		}
 	}
 
-	private ArrayList<ImageGroup> groupImages(ArrayList<FaceCompositor.PhotoItem> photos, int type) {
+	ArrayList<ImageGroup> groupImages(ArrayList<FaceCompositor.PhotoItem> photos, int type) {
 		// A null list yields null, not an empty list.
 		if (photos == null) {
 			return null;

@@ -28,6 +28,7 @@ import com.velrivex.common.bean.publish.ActivityInfo;
 import com.velrivex.ctrls.ContinueView;
 import com.velrivex.ctrls.ImageButton;
 import com.velrivex.framework.EventBus2;
+import com.velrivex.framework.EventId;
 import com.velrivex.utils.CommonUtils;
 import com.garnefen.circle.CircleConfig;
 
@@ -194,7 +195,7 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
                         // When keepState is false, preselected photos are unlocked so the user can
                         // deselect them.
                         if (!this.keepState) {
-                            allImages[i].locked = false;
+                            allImages[i].selectable = true;
                         }
                         selectImage(allImages[i]);
                         index++;
@@ -302,7 +303,7 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
                         selectedImages.add(allImages[i]);
                         indexPending = true;
                         if (!keepState) {
-                            allImages[i].locked = false;
+                            allImages[i].selectable = true;
                         }
                         selectImage(allImages[i]);
                         index++;
@@ -521,7 +522,7 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
     //主题变更监听器
     EventBus2.EventListener themeListener = new EventBus2.EventListener() {
         @Override
-        public void onEvent(int event, Object[] args) {
+        public void onEvent(EventId event, Object[] args) {
             applyTheme();
         }
     };
@@ -798,26 +799,30 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
 
     private MImagePage.OnPreChooseListener preChooseListener = new MImagePage.OnPreChooseListener() {
         @Override
-        public boolean onPreChoose() {
-            return true;
+        public boolean onPreChoose(FaceCompositor.PhotoItem[] choose) {
+            // false lets the tap through: the page vetoes a pick only on true
+            return false;
         }
     };
 
     private MImagePage.OnFinishListener finishListener = new MImagePage.OnFinishListener() {
         @Override
-        public void onFinish() {
+        public void onFinish(FaceCompositor.PhotoItem item) {
             readyFlag = true;
         }
     };
 
     private MImagePage.OnImageSelectListener imageSelectListener = new MImagePage.OnImageSelectListener() {
         @Override
-        public void onImageSelected(FaceCompositor.PhotoItem item, boolean selected) {
-
-            if (selected) {
-                selectImage(item);
-            } else {
-                deselectImage(item);
+        public void onImageSelected(FaceCompositor.PhotoItem[] items) {
+            FaceCompositor.PhotoItem item = items != null && items.length > 0 ? items[0] : null;
+            for (int i = 0; items != null && i < items.length; i++) {
+                // the page has set each item's selected flag before telling
+                if (items[i].selected) {
+                    selectImage(items[i]);
+                } else {
+                    deselectImage(items[i]);
+                }
             }
 
             if (mode == 0) {
@@ -1032,7 +1037,7 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
         pageContainer.removeAllViews();
         BasePage page = null;
         if (currentPage != null) {
-            currentPage.onDestroy();
+            currentPage.onClose();
             currentPage = null;
         }
         recordPage(type);
@@ -1189,10 +1194,10 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
      */
     public void release() {
         if (currentPage != null) {
-            currentPage.onDestroy();
+            currentPage.onClose();
         }
         if (imagePage != null) {
-            imagePage.onDestroy();
+            imagePage.onClose();
             imagePage = null;
         }
 
@@ -1207,7 +1212,7 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
         if (themeListener != null) {
             EventBus2.removeListener(themeListener);
         }
-        folderListView.releaseGroups();
+        folderListView.onClose();
         // Leaving allImages non-null would keep the previous session's items reachable through the
         // static field.
         allImages = null;

@@ -94,7 +94,7 @@ public class PhotoPickerV3Activity extends BaseActivity {
 				// No listener will run in this case, so the flag is cleared here.
 				animating = false;
 				container.removeView(currentPage);
-				currentPage.onDestroy();
+				currentPage.onClose();
 				currentPage = null;
 				return;
 			}
@@ -103,7 +103,7 @@ public class PhotoPickerV3Activity extends BaseActivity {
 		}else {
 			// 直接移除
 			container.removeView(currentPage);
-			currentPage.onDestroy();
+			currentPage.onClose();
 			currentPage = null;
 		}
 	}
@@ -134,7 +134,7 @@ public class PhotoPickerV3Activity extends BaseActivity {
 		if(currentPage != null) {
 			// A page that returns false did not handle back, so it is closed with its exit
 			// animation.
-			if(!currentPage.onBackPressed()) {
+			if(!currentPage.onBack()) {
 				// 没有消费触摸返回事件, 主动关闭
 				removePage(true);
 			}
@@ -153,7 +153,7 @@ public class PhotoPickerV3Activity extends BaseActivity {
 		}
 		if(currentPage != null) {
 			currentPage.clearAnimation();
-			currentPage.onDestroy();
+			currentPage.onClose();
 			currentPage = null;
 		}
 		chooseListener = null;

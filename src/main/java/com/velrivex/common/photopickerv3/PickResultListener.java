@@ -32,7 +32,7 @@ class PickResultListener implements PhotoPickLayoutV3.OnChooseListener {
 	}
 	
 	@Override
-	public void onChooseFolder(String folder) {
+	public void onChooseImage(String folder) {
 		// A missing path keeps the picker open; a valid one is returned as a one-element array.
 		if (folder == null || folder.length() == 0 || !new File(folder).exists()) {
 			Toast.makeText(activity, "选择的视频不存在", Toast.LENGTH_LONG).show();

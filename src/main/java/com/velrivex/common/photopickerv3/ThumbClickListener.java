@@ -36,7 +36,7 @@ class ThumbClickListener implements View.OnClickListener {
 		
 		for(int j = 0; j < listItem.thumbs.length; j++) {
 			if(listItem.thumbs[j] == v) {
-				MImagePage.ImageEntry entry = listItem.group.entries.get(j);
+				MImagePage.ImageEntry entry = listItem.group.images.get(j);
 				
 				// 判断是否允许选择
 				boolean allow = true;
@@ -59,7 +59,7 @@ class ThumbClickListener implements View.OnClickListener {
 			
 			// 处理选择框的按钮事件
 			else if(listItem.thumbs[j].checkButton == v) {
-				MImagePage.ImageEntry entry = listItem.group.entries.get(j);
+				MImagePage.ImageEntry entry = listItem.group.images.get(j);
 				if(entry.photo.selectable == false)
 					return;
 				// With the image limit on, long images are refused before the pre-choose listener
@@ -104,7 +104,7 @@ class ThumbClickListener implements View.OnClickListener {
 			
 			// 弹出浏览界面
 			else if(listItem.thumbs[j].thumb == v) {
-				MImagePage.ImageEntry entry = listItem.group.entries.get(j);
+				MImagePage.ImageEntry entry = listItem.group.images.get(j);
 				
 				boolean allow = true;
 				if(listItem.page.preChooseListener != null)
@@ -144,7 +144,7 @@ class ThumbClickListener implements View.OnClickListener {
 
 					MImageBrowserNoTitle browser = new MImageBrowserNoTitle(listItem.getContext());
 					browser.setParent(listItem.page.parentActivity);
-					browser.setOnChooseImageListener(new PreviewChooseListener(this));
+					browser.setOnChooseImageListener(new BrowserSelectForwarder(this));
 					browser.setImagessinglepreview(PhotoPickLayoutV3.allImages, listItem.page.selectedItems, entry.photo.position, selectedItems, selectedAll, true);
 					// Type 2 is the horizontal type that removePage undoes by sliding the page
 					// away by the short screen side.
