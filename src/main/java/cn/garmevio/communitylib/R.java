@@ -28,6 +28,8 @@ public final class R {
     public static final class anim {
         public static final int anim_alpha_in = 2130993152;
         public static final int anim_alpha_out = 2130993153;
+        // part-8a
+        public static final int menu_animation_alpha_in = 0x7f048800;
         // part-8c
         public static final int rotating = 0x7f048c00;
         // part-8d
@@ -41,6 +43,8 @@ public final class R {
         public static final int animated_slide_top_out = 0x7f048e07;
     }
     public static final class drawable {
+        // part-8a
+        public static final int shape_chatpage_image_loading_mask = 0x7f088800;
 /**
  * Holds the drawable resource IDs for this package, one public static final int per drawable name
  * and nothing else. Each value follows the platform layout 0xPPTTEEEE: the top byte is the
@@ -6940,6 +6944,7 @@ public final class R {
     }
     public static final class color {
         // part-8a
+        public static final int app_bg_color = 0x7f06002f;
 
 
         // part-8b
@@ -6981,6 +6986,7 @@ public final class R {
     public static final class layout {
         // part-8a
         public static final int item_stranger = 0x7f0c8800;
+        public static final int chatpage_recorder_timeout_toast = 0x7f0c8801;
 
 
         // part-8b

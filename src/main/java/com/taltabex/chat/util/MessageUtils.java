@@ -3,6 +3,7 @@ package com.taltabex.chat.util;
 import android.text.TextUtils;
 
 import com.taltabex.chat.model.ChatMessage;
+import com.taltabex.mqtt.entity.MQTTChatMsg;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,6 +20,19 @@ public class MessageUtils {
 					return true;
 				}
 			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	/** The same test on a chat message of the MQTT chat, whose extra carries the sender's JSON. */
+	public static boolean isSayHello(MQTTChatMsg message) {
+		if (message == null || TextUtils.isEmpty(message.extra)) {
+			return false;
+		}
+		try {
+			return "sayHello".equals(new JSONObject(message.extra).optString("type"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -29,6 +29,8 @@ public class MQTTChatMsg {
     public int sendStatus;
     public int soundStatus;
     public int soundLength;
+    /** 1 when the chat page paged the message in from the server's history. */
+    public int fromServer;
 
     public String txt_content;
     public String tips_content;

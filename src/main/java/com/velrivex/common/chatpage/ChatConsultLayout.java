@@ -25,7 +25,7 @@ public class ChatConsultLayout extends RelativeLayout{
 	private TextView mTitle;
 	private TextView mMsg;
 	private ImageView mIcon;
-	private ChatMessage currentMsg;
+	private MQTTChatMsg currentMsg;
 
 	public ChatConsultLayout(Context context) {
 		super(context);

@@ -23,7 +23,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.velrivex.common.friendbytag.MPhotoPickerPage;
-import com.velrivex.common.friendpage.OnSmileyItemChooseListener;
 import com.velrivex.common.friendpage.OnSomethingClickListener;
 import com.velrivex.ctrls.gifview.GifLoader;
 import com.velrivex.common.photopicker.ImageStore;
@@ -32,7 +31,6 @@ import com.velrivex.ctrls.RecordView;
 import com.velrivex.framework.BasePage;
 import com.velrivex.framework.Event;
 import com.velrivex.utils.dn.DnImg;
-import com.taltabex.core.audio.AudioRecorder;
 import com.gardenix.audio.AudioRecordHandler;
 import com.gardenix.audio.SpeexPlayer;
 import java.util.ArrayList;
@@ -54,10 +52,15 @@ import android.view.MotionEvent;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import cn.garmevio.communitylib.R;
-import com.velrivex.common.emoji.EmojiInfo;
 import com.velrivex.common.smiley.emoji.SmileyParser;
 import com.velrivex.common.mqtt_v2.ComunityMQTTChat;
 import com.velrivex.common.mqtt_v2.NotificationShowManager;
+import com.taltabex.mqtt.MQTTChatMsgDb;
+import com.taltabex.chat.util.MessageUtils;
+import com.velrivex.common.smiley.SmileyActionListener;
+import com.velrivex.common.smiley.emoji.Emoji;
+import com.velrivex.ctrls.gifview.GifRequest;
+import cn.garmevio.utils.DateFormatUtil;
 import com.velrivex.common.mypage.ReqData;
 import com.velrivex.common.permission.PermissionUtil;
 import com.velrivex.common.serverapi.PageDataInfo;
@@ -68,8 +71,6 @@ import com.velrivex.framework.IPage;
 import com.velrivex.framework.module.PageLoader;
 import com.velrivex.utils.DialogUtils;
 import com.velrivex.utils.Utils;
-import com.taltabex.core.IMClient;
-import com.taltabex.core.model.UserInfo;
 import com.garnefen.circle.Community;
 import com.garnefen.circle.CommunityLayout;
 import com.garnefen.circle.Configure;
@@ -96,7 +97,6 @@ import android.view.ViewGroup;
 import com.velrivex.common.smiley.OnCustomSmileyItemChooseListener;
 import com.velrivex.common.smiley.SmileyInfo;
 import com.velrivex.ctrls.CustomGenericDialog;
-import com.taltabex.core.IMDBUtils;
 import com.taltabex.core.model.ChatUserInfo;
 import java.util.Collections;
 import java.util.Comparator;
@@ -104,17 +104,15 @@ import android.widget.Toast;
 import com.velrivex.common.circle.CircleInfo;
 import com.velrivex.common.photopicker.ImageBrowserNoTitle;
 import com.velrivex.common.serverapi.ServiceUtils;
-import com.taltabex.core.media.VoiceRecorder;
+import com.taltabex.chat.util.VoiceRecorder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import android.annotation.SuppressLint;
 import android.os.IBinder;
 import android.os.Parcelable;
-import cn.garmevio.utils.DateTime;
 import cn.garmevio.utils.MyBitmapFactoryV2;
 import com.velrivex.common.chatlist.NotificationDataUtils;
 import com.velrivex.common.friendpage.SomeonePageV174;
-import com.velrivex.common.gifview.GifResource;
 import com.velrivex.ctrls.gifview.GifView;
 import com.velrivex.utils.JSONQuery;
 import java.io.FileOutputStream;
@@ -122,7 +120,6 @@ import java.util.Locale;
 import android.graphics.drawable.AnimationDrawable;
 import com.velrivex.ctrls.BottomDialogPage;
 import com.velrivex.common.linktextview1.ClickSpanBuilder;
-import com.taltabex.core.util.DataBearer;
 import android.widget.BaseAdapter;
 import com.velrivex.ctrls.RoundedImageView;
 
@@ -187,7 +184,7 @@ public class ChatPage extends BasePage {
     private ImageView mMoreBtn;
     private ImageView mMoreCancelBtn;
     private ImageView mTopMoreBtn;
-    private AudioRecorder mRecorder;
+    private VoiceRecorder mRecorder;
     private InputMethodManager imm;
     private EditText mEditText;
     private FrameLayout mReportDialog;
@@ -248,8 +245,8 @@ public class ChatPage extends BasePage {
      * Final, so it is set once during construction and the same instance is reused afterwards.
      */
     private final KeyEvent keyEventDown;
-    private OnSmileyItemChooseListener mEmojiOnItemChooseListener;
-    private OnSmileyItemChooseListener mGifOnItemChooseListener;
+    private SmileyActionListener mEmojiOnItemChooseListener;
+    private SmileyActionListener mGifOnItemChooseListener;
     private boolean mShielded;
     private MessageManager.SendMsgListener mSendMsgListener;
     private UserInfoLoader.NetAccessListener mNetAccessListener;
@@ -257,8 +254,8 @@ public class ChatPage extends BasePage {
     private MQTTConnection.ConnectListener mConnectListener;
     private View.OnClickListener mPopupwindowClicklistener;
     private TextWatcher mTextWatcher;
-    private PullToRefreshListView.ScrollListener mOnScrollListener;
-    private PullToRefreshListView.PullToRefreshListener mPullToRefreshListener;
+    private PullToRefreshListView.ScrollCallback mOnScrollListener;
+    private PullToRefreshListView.RefreshListener mPullToRefreshListener;
     private String mImageCachePath;
     private ChooseMoreList.OnItemChooseListener mOnItemChooseListener;
     private boolean noPermission;
@@ -383,10 +380,10 @@ public class ChatPage extends BasePage {
 		mDnImg = new DnImg();
 		// A single DEL key-down event is reused for each delete tap on the emoji panel.
 		keyEventDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
-		mEmojiOnItemChooseListener = new OnSmileyItemChooseListener() {
+		mEmojiOnItemChooseListener = new SmileyActionListener() {
 
 			@Override
-			public void onItemChoose(EmojiInfo EmojiInfo) {
+			public void onEmojiSelected(Emoji emoji) {
 				CircleShenCeStat.onClickByRes(R.string.聊天_聊天窗口_聊天_聊天窗口页面_添加emoji);
 				int position = mEditText.getSelectionEnd();
 				Editable existedText = mEditText.getText();
@@ -398,22 +395,22 @@ public class ChatPage extends BasePage {
 					String str1 = existedText.subSequence(0, position).toString();
 					String str2 = existedText.subSequence(position,	existedText.length()).toString();
 					StringBuffer sb = new StringBuffer(str1);
-					sb.append(EmojiInfo.resName);
+					sb.append(emoji.name);
 					sb.append(str2);
 					SmileyParser parser = new SmileyParser(getContext());
-					mEditText.setText(parser.replaceEmoji(sb, 50));
-					mEditText.setSelection(position + EmojiInfo.resName.length());
+					mEditText.setText(parser.insertSmileyImages(sb, 50));
+					mEditText.setSelection(position + emoji.name.length());
 				}else{
 					StringBuffer sb = new StringBuffer(mEditText.getText().toString());
-					sb.append(EmojiInfo.resName);
+					sb.append(emoji.name);
 					SmileyParser parser = new SmileyParser(getContext());
-					mEditText.setText(parser.replaceEmoji(sb, 50));
+					mEditText.setText(parser.insertSmileyImages(sb, 50));
 					mEditText.setSelection(mEditText.getText().length());
 				}
 			}
 
 			@Override
-			public void onClickDel() {
+			public void onDeleteClick() {
 				String mText = mEditText.getText().toString();
 				// Deletion is sent only when there is text, so an empty field gets no key event.
 				if(mText!=null && mText.length() > 0){
@@ -421,14 +418,14 @@ public class ChatPage extends BasePage {
 				}
 			}
 		};
-		mGifOnItemChooseListener = new OnSmileyItemChooseListener() {
+		mGifOnItemChooseListener = new SmileyActionListener() {
 			@Override
-			public void onItemChoose(EmojiInfo EmojiInfo) {
+			public void onEmojiSelected(Emoji emoji) {
 				if ( ViewOnClickAction.viewOnClick(R.integer.聊天页_聊天窗口_表情_发形象物表情) == false ){
 					return;
 				}
 				CircleShenCeStat.onClickByRes(R.string.聊天_聊天窗口_聊天_聊天窗口页面_点击发送人物表情);
-				String clciCode = EmojiInfo.resName;
+				String clciCode = emoji.name;
 				MQTTChatMsg mqttChatMsg = new MQTTChatMsg();
 				mqttChatMsg.time = System.currentTimeMillis() / 1000;
 				mqttChatMsg.sender = Configure.getLoginUid();
@@ -450,7 +447,7 @@ public class ChatPage extends BasePage {
 				}
 				// unescapeJava turns Java-style escape sequences in the JSON text back into plain
 				// characters before the text is stored as senderInfo.
-				mqttChatMsg.senderInfo = StringEscapeUtils.unescapeJava(object.toString());
+				mqttChatMsg.extra = StringEscapeUtils.unescapeJava(object.toString());
 
 				// The message is shown and the input cleared before sending, so it appears even
 				// while the send is still pending.
@@ -461,7 +458,7 @@ public class ChatPage extends BasePage {
 			}
 
 			@Override
-			public void onClickDel() {}
+			public void onDeleteClick() {}
 		};
 		mShielded = false;
 		mSendMsgListener = new MessageManager.SendMsgListener() {
@@ -485,11 +482,11 @@ public class ChatPage extends BasePage {
 										data.currentSize = writeLength;
 										data.totalSize = size;
 
-										mImageProgress.put(info.msg_id, data);
+										mImageProgress.put(info.id, data);
 										MQTTChatMsg dataInfo = ((BaseAction) child).getItemInfo();
 										// Rows are matched by msgId, and the loop stops at the
 										// first match.
-										if ( info != null && info.type.equals("image") && info.msg_id == dataInfo.msg_id ) {
+										if ( info != null && info.type.equals("image") && info.id == dataInfo.id ) {
 											if (child instanceof ImageAction) {
 												((ImageAction) child).onProgress(info, writeLength, size);
 											}
@@ -521,16 +518,16 @@ public class ChatPage extends BasePage {
 								continue;
 							}
 							MQTTChatMsg dataInfo = baseAction.getItemInfo();
-							if ( dataInfo != null && info != null && info.msg_id == dataInfo.msg_id ) {
+							if ( dataInfo != null && info != null && info.id == dataInfo.id ) {
 								if ( ! success ){
 									// The stored status is set to 0 on failure and 1 on success
 									// before the row state changes.
-									updateStatus(info.msg_id, 0);
+									updateStatus(info.id, 0);
 									PLog.out("ChatPage", "发送失败 :");
 									baseAction.setMessageState(MessageState.SEND_FAIL);
 								}
 								else{
-									updateStatus(info.msg_id, 1);
+									updateStatus(info.id, 1);
 									PLog.out("ChatPage", "发送成功:");
 									baseAction.setMessageState(MessageState.NORMAL);
 								}
@@ -547,7 +544,7 @@ public class ChatPage extends BasePage {
 		};
 		mNetAccessListener = new UserInfoLoader.NetAccessListener() {
 			@Override
-			public void onGetUserInfo(final UserInfo userinfo) {
+			public void onGetUserInfo(final ChatUserInfo userinfo) {
 				mhandler.postSafe(new Runnable() {
 					@Override
 					public void run() {
@@ -562,20 +559,20 @@ public class ChatPage extends BasePage {
 						}
 
 						// This flag is only ever set true here, never cleared.
-						if ( userinfo != null && userinfo.kol == 1 ) {
+						if ( userinfo != null && userinfo.customSortId == 1 ) {
 							isReceiverKol = true;
 							updateItems();
 						}
 
 						if ( userinfo != null && userinfo.userId.equals(mReceiverID) ) {
-							mReceiverIconURL = userinfo.avatar;
+							mReceiverIconURL = userinfo.head;
 							setUserIcon(mReceiverIconURL);
 						}
 
 						if ( userinfo != null && userinfo.userId.equals(mReceiverID) ) {
 							// Blacklist state follows the server value, but only for the current
 							// receiver.
-							mShielded = userinfo.black == 1;
+							mShielded = userinfo.isShield == 1;
 						}
 					}
 				});
@@ -588,7 +585,7 @@ public class ChatPage extends BasePage {
 		};
 		historyMsgSize = 20;
 		hasUnRead = false;
-		mOnReceiveListener = new IMClient.MessageListener() {
+		mOnReceiveListener = new MQTTChat.OnReceiveListener() {
 			@Override
 			public void onReceivedMsg(MQTTChatMsg info) {
 				if ( isChatMsg(info) ) {
@@ -607,7 +604,7 @@ public class ChatPage extends BasePage {
 				if ( mqttChatMsgs != null && mqttChatMsgs.length > 0 ) {
 					for ( int i = 0; i < mqttChatMsgs.length; i++ ) {
 						if ( isChatMsg(mqttChatMsgs[i]) ) {
-							mqttChatMsgs[i].state = 1;
+							mqttChatMsgs[i].readStatus = 1;
 							// History items with a file URL are not added here; they are passed to
 							// mFileLoader.loadSound. Text items are added at once. Each chat item
 							// is marked state 1 first, whichever path it takes.
@@ -628,7 +625,7 @@ public class ChatPage extends BasePage {
 
 			}
 		};
-		mConnectListener = new IMConnection.ConnectionListener() {
+		mConnectListener = new MQTTConnection.ConnectListener() {
 			@Override
 			public void onAutoReconnected(boolean reconnected) {}
 
@@ -659,7 +656,7 @@ public class ChatPage extends BasePage {
 				} else if ( current_type == 2 && mEditText != null ) {
 					// 粘贴到输入框末尾
 					StringBuffer buffer = new StringBuffer().append(mEditText.getText()).append(clipboard.getText());
-					mEditText.setText(new SmileyParser(getContext()).replaceEmoji(buffer, 50));
+					mEditText.setText(new SmileyParser(getContext()).insertSmileyImages(buffer, 50));
 					mEditText.setSelection(mEditText.getText().length());
 				}
 			}
@@ -687,7 +684,7 @@ public class ChatPage extends BasePage {
 
 			}
 		};
-		mOnScrollListener = new PullToRefreshListView.ScrollListener() {
+		mOnScrollListener = new PullToRefreshListView.ScrollCallback() {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// 离底部不超过两条时视为在底部
@@ -705,9 +702,9 @@ public class ChatPage extends BasePage {
 			}
 		};
 		pullToRefreshSize = 15;
-		mPullToRefreshListener = new PullToRefreshListView.PullToRefreshListener() {
+		mPullToRefreshListener = new PullToRefreshListView.RefreshListener() {
 			@Override
-			public void needToRefresh() {
+			public void onRefresh() {
 				// historyFromServer decides whether a pull loads older messages from the server or
 				// from the local store.
 				if ( historyFromServer ) {      // 能不能从服务器下载历史消息
@@ -851,7 +848,7 @@ public class ChatPage extends BasePage {
 				super.handleMessage(message);
 				// 更新录音音量
 				if ( message.what == 1 && !mCancelRecord && mRecordView != null && message.arg1 > 2 && message.arg1 <= 10 ) {
-					mRecordView.isRecording(true, message.arg1);
+					mRecordView.updateVolume(true, message.arg1);
 				}
 			}
 		};
@@ -918,7 +915,7 @@ public class ChatPage extends BasePage {
 						} catch ( JSONException e ){
 							e.printStackTrace();
 						}
-						mqttChatMsg.senderInfo = StringEscapeUtils.unescapeJava(object.toString());
+						mqttChatMsg.extra = StringEscapeUtils.unescapeJava(object.toString());
 
 						addChatItemMsg(mqttChatMsg, true);
 						mEditText.setText("");
@@ -1006,7 +1003,7 @@ public class ChatPage extends BasePage {
 								final BottomPopuWindow window = new BottomPopuWindow(getContext());
 								// Blocking asks for confirmation first, while unblocking above
 								// runs at once.
-								window.setTitle("拖入小黑屋后，你们将自动解除关注、且不能再相互关注、评论、聊天", 14, 168);
+								window.setTitle("拖入小黑屋后，你们将自动解除关注、且不能再相互关注、评论、聊天");
 								window.addCustomBtn(getContext().getString(R.string.ensure), true, new View.OnClickListener() {
 									@Override
 									public void onClick(View confirmView) {
@@ -1061,7 +1058,7 @@ public class ChatPage extends BasePage {
 		mImageProgress = new HashMap<>();
 		mloadFileListener = new MessageManager.LoadFileListener() {
 			@Override
-			public String onLoadFileFinish(String originUrl, String localPath, IMClient.LoadParams params) {
+			public String onLoadFileFinish(String originUrl, String localPath, MQTTChat.OnDownloadListener params) {
 				// The local path is returned unchanged.
 				return localPath;
 			}
@@ -1304,7 +1301,7 @@ public class ChatPage extends BasePage {
 				int end = mEditText.getSelectionEnd();
 				if (id == android.R.id.paste) {
 					if (mEditText != null) {
-						mEditText.setText(new SmileyParser(getContext()).replaceEmoji(mEditText.getText(), 50));
+						mEditText.setText(new SmileyParser(getContext()).insertSmileyImages(mEditText.getText(), 50));
 						mEditText.setSelection(end);
 					}
 				}
@@ -1604,7 +1601,7 @@ public class ChatPage extends BasePage {
 				MQTTChatMsg item = act.getItemInfo();
 				if (item != null) {
 					// 2 marks a message from the other side, shown with the receiver's icon
-					if (item.from == 2) {
+					if (item.owntype == 2) {
 						act.setIcon(mReceiverIcon);
 					}else {
 						act.setIcon(mClientIcon);
@@ -1625,7 +1622,7 @@ public class ChatPage extends BasePage {
                 sendCustomEmoji(smiley.img_path,smiley.img_thumb_path,smiley.img_url,smiley.img_thumb);
             }
         });
-        mEmojiPage.setMyOnClickListener(new EmotIconPage.MyOnClickListener() {
+        mEmojiPage.setMyOnClickListener(new EmotIconPage.OnSendListener() {
             @Override
             public void onSend() {
                 //////////////////////////////////////发emoji///////////////////////////////////
@@ -1652,7 +1649,7 @@ public class ChatPage extends BasePage {
                     }
                     // Turns the escape sequences produced by JSONObject.toString back into literal
                     // characters in the stored senderInfo.
-                    imMsg.senderInfo = StringEscapeUtils.unescapeJava(json.toString()) ;
+                    imMsg.extra = StringEscapeUtils.unescapeJava(json.toString()) ;
                     // The message is shown before it is sent, and the input is cleared in between.
                     addChatItemMsg(imMsg,true);
                     mEditText.setText("");
@@ -1702,7 +1699,7 @@ public class ChatPage extends BasePage {
         // listeners are registered in that case.
         if(mReceiverID.equals(mClientID)){
             CustomGenericDialog dialog = new CustomGenericDialog(getContext());
-            dialog.setText(null,"不能和自己聊天");
+            dialog.setMessage(null,"不能和自己聊天");
             dialog.setPositiveButton(getContext().getString(R.string.ensure),null);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -1736,7 +1733,7 @@ public class ChatPage extends BasePage {
 
     private void initUserInfo(String receiverName,String clientName) {
         ChatUserInfo info = new ChatUserInfo();
-        info.uid = mReceiverID;
+        info.userId = mReceiverID;
         UserDBTools.getUserInfoFormDataBase(info);
         if(info != null ){
             if(TextUtils.isEmpty(receiverName)){
@@ -1749,11 +1746,11 @@ public class ChatPage extends BasePage {
                 name= receiverName;
             }
             mReceiverIDTv.setText(name);
-            if(!TextUtils.isEmpty(info.icon)){
-                mReceiverIconURL = info.icon;
-                setUserIcon(info.icon);
+            if(!TextUtils.isEmpty(info.head)){
+                mReceiverIconURL = info.head;
+                setUserIcon(info.head);
             }
-            if(info.shielded == 1){
+            if(info.isShield == 1){
                 mShielded = true;
             }else{
                 mShielded = false;
@@ -1890,7 +1887,7 @@ public class ChatPage extends BasePage {
             public void run() {
                 // The whole batch uses the first element's conversationId and fromType. datas must
                 // be non-empty and belong to one conversation.
-                IMDBUtils.updateMsgs(datas, ComunityMQTTChat.getInstance().getDBDir(),datas[0].peer,datas[0].from);
+                MQTTChatMsgDb.update(datas, ComunityMQTTChat.getInstance().getDBDir(),datas[0].peer,datas[0].from);
             }
         }).start();
     }
@@ -1963,7 +1960,7 @@ public class ChatPage extends BasePage {
             if(!isInit){
                 DialogUtils.showToast(getContext(),"已加载全部记录",0,1);
             }
-            mListview.pullToRefreshFinish();
+            mListview.hideHeaderProgress();
         }else{
             // Only one server fetch runs at a time. The flag is cleared at the end of the worker
             // thread, after the result has been posted.
@@ -2030,7 +2027,7 @@ public class ChatPage extends BasePage {
                                     chatDataList.addAll(newList);
                                     mChatAdapter.notifyDataSetChanged();
                                     mListview.setSelection(mInfo.size());
-                                    mListview.pullToRefreshFinish();
+                                    mListview.hideHeaderProgress();
                                 }
                             });
                         }else{
@@ -2041,7 +2038,7 @@ public class ChatPage extends BasePage {
                                     if(!isInit){
                                         DialogUtils.showToast(getContext(),"已加载全部记录",0,1);
                                     }
-                                    mListview.pullToRefreshFinish();
+                                    mListview.hideHeaderProgress();
                                 }
                             });
                         }
@@ -2125,13 +2122,13 @@ public class ChatPage extends BasePage {
                         // is then rebuilt from the whole merged list.
                         chatDataList = newList;
                     initImageList(chatDataList);
-                        mListview.pullToRefreshFinish();
+                        mListview.hideHeaderProgress();
                         mChatAdapter.notifyDataSetChanged();
                         //设置当前屏幕位置index
                     mListview.setSelection(chatDataList.size() - count);
                 }else{
                     historyFromServer = true;
-                    mListview.pullToRefreshFinish();
+                    mListview.hideHeaderProgress();
                 }
 
 
@@ -2218,7 +2215,7 @@ public class ChatPage extends BasePage {
                     mhandler.postSafe(new Runnable() {
                         @Override
                         public void run() {
-                            mEditText.setText(new SmileyParser(getContext()).replaceEmoji(tempMsg.txt_content,50));
+                            mEditText.setText(new SmileyParser(getContext()).insertSmileyImages(tempMsg.txt_content,50));
                             mEditText.setSelection(mEditText.getText().length());
                         }
                     });
@@ -2263,11 +2260,11 @@ public class ChatPage extends BasePage {
 
 	private void recordSound() {
 		mRecorder = new VoiceRecorder();
-		mRecorder.setOnRecordListener(mRecordListener);
+		mRecorder.setRecordListener(mRecordListener);
 		mRecordPath = getSoundFileName();
-		mRecorder.setOnPermissionListener(new VoiceRecorder.OnPermissionListener() {
+		mRecorder.setFinishListener(new VoiceRecorder.OnFinishListener() {
 			@Override
-			public void onNoPermission() {
+			public void onFinish() {
 				// Posted to the handler because the callback can arrive off the UI thread. The
 				// toast is suppressed when the recording was already cancelled or rejected as too
 				// short.
@@ -2291,7 +2288,7 @@ public class ChatPage extends BasePage {
 		msgData.peer = mReceiverID;
 		msgData.from = "client";
 		msgData.to = "client";
-		msgData.soundLength = mRecorder.getDuration();
+		msgData.soundLength = mRecorder.getRecordSeconds();
 		msgData.type = "sound";
 		msgData.sound_path = mRecordPath;
 		msgData.sendStatus = 2;
@@ -2313,7 +2310,7 @@ public class ChatPage extends BasePage {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				mRecorder.start(mRecordPath);
+				mRecorder.startRecording(mRecordPath);
 			}
 		}).start();
 	}
@@ -2341,14 +2338,14 @@ public class ChatPage extends BasePage {
 		// Only recordings of at least 1 (as returned by getDuration) are sent. Shorter ones remove
 		// the placeholder row, and the "too short" toast is skipped when the permission toast was
 		// already shown.
-		if (!mRecorder.isFailed() && mRecorder.getDuration() >= 1) {
+		if (!mRecorder.isCancelled() && mRecorder.getRecordSeconds() >= 1) {
 			TongJi.add_using_count_id(R.integer.聊天页_聊天窗口_发语音);
 			if (mRecordingChatMsg != null) {
-				mRecordingChatMsg.soundLength = mRecorder.getDuration();
+				mRecordingChatMsg.soundLength = mRecorder.getRecordSeconds();
 				sendMsg(mRecordingChatMsg);
 			}
 		} else {
-			if(mRecorder.getDuration() < 1){
+			if(mRecorder.getRecordSeconds() < 1){
 				mCancelRecord = true;
 				cancelRecord();
 				isTooShort = true;
@@ -2364,7 +2361,7 @@ public class ChatPage extends BasePage {
 	}
 
 	private void cancelRecord() {
-		mRecorder.cancel();
+		mRecorder.cancelRecording();
 		// Removes the placeholder row that recordSound added, if it is still in the list.
 		if (mRecordingChatMsg != null && chatDataList.contains(mRecordingChatMsg)) {
 			chatDataList.remove(mRecordingChatMsg);
@@ -2389,7 +2386,7 @@ public class ChatPage extends BasePage {
 				@Override
 				public void run() {
 					mRecordView.setVisibility(View.VISIBLE);
-					mRecordView.initRecordview();
+					mRecordView.reset();
 					// Only the close variants of the other panels are called here, so the panels
 					// stay mutually exclusive without calling back into each other's open branch.
 					openChooseMoreBar(false);
@@ -2420,9 +2417,9 @@ public class ChatPage extends BasePage {
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.getRealPixel(502));
 		layoutParams.addRule(RelativeLayout.BELOW, mBtmBarContent.getId());
 		mBtmContent.addView(mRecordView, layoutParams);
-		mRecordView.setOnEventListener(new RecordView.OnEventListener() {
+		mRecordView.setOnEventListener(new RecordView.RecordListener() {
 			@Override
-			public void onUp() {
+			public void onRecordStop() {
 				// While mTimeOut is set, neither stopRecord nor cancelRecord runs here; the flags
 				// are reset either way so the next press starts clean.
 				if(!mCancelRecord){
@@ -2439,7 +2436,7 @@ public class ChatPage extends BasePage {
                 lockOnClick = false;
 			}
 			@Override
-			public void onDown() {
+			public void onRecordStart() {
 				// Clears every flag from the previous press before a new recording starts.
 				isTooShort = false;
 				noPermission = false;
@@ -2526,7 +2523,7 @@ public class ChatPage extends BasePage {
 		browse.startAnimation(AnimationUtils.loadAnimation(getContext(),R.anim.menu_animation_alpha_in));
 		// getImageListIndex also rebuilds mImgs, so it must run before mImgs is used below. An
 		// index beyond the array falls back to the first image.
-		int index = getImageListIndex(data.msg_id);
+		int index = getImageListIndex(data.id);
 		browse.setDownloadDir(Utils.getSdcardPath() + Constant.PATH_CHATREC);
 		if(index >= mImgs.length)
 			index = 0;
@@ -2577,7 +2574,7 @@ public class ChatPage extends BasePage {
 					imginfo.image = TextUtils.isEmpty(msgData.img_path) ? msgData.img_url : msgData.img_path;
 				}
 				mImgs[i] = imginfo;
-				if (messageId == imagesList.get(i).msg_id)
+				if (messageId == imagesList.get(i).id)
 					index = i;
 			}
 		}
@@ -2627,7 +2624,7 @@ public class ChatPage extends BasePage {
 					// getChildAt returns null past the visible rows, and instanceof is false for
 					// null, so looping to getCount() is harmless. Only the first matching row is
 					// updated.
-					if(view instanceof BaseAction && view instanceof ImageAction && msgData.id.equals(((BaseAction) view).getItemInfo().id)){
+					if(view instanceof BaseAction && view instanceof ImageAction && msgData.id == ((BaseAction) view).getItemInfo().id){
 						((ImageAction) view).onProgressFinish(msgData);
 						break;
 					}
@@ -2643,11 +2640,11 @@ public class ChatPage extends BasePage {
 					data.currentSize = currentSize;
 					data.totalSize = totalSize;
 					String percent = String.valueOf((int)(((float)currentSize/totalSize*10000)/100))+"%";
-					mImageProgress.put(msgData.msg_id,data);
+					mImageProgress.put(msgData.id,data);
 					int count = mListview.getCount();
 					for(int i = 0;i < count;i++){
 						View view = mListview.getChildAt(i);
-						if(view instanceof BaseAction && view instanceof ImageAction && msgData.msg_id == ((BaseAction) view).getItemInfo().msg_id){
+						if(view instanceof BaseAction && view instanceof ImageAction && msgData.id == ((BaseAction) view).getItemInfo().id){
 							((ImageAction) view).onProgress(msgData,currentSize,totalSize);
 							break;
 						}
@@ -2661,7 +2658,7 @@ public class ChatPage extends BasePage {
 				int count = mListview.getCount();
 				for(int i = 0;i < count;i++){
 					View view = mListview.getChildAt(i);
-					if(view instanceof BaseAction && view instanceof ImageAction && msgData.msg_id == ((BaseAction) view).getItemInfo().msg_id){
+					if(view instanceof BaseAction && view instanceof ImageAction && msgData.id == ((BaseAction) view).getItemInfo().id){
 						((ImageAction) view).onLoadFinish(msgData,imageBitmap);
 						break;
 					}
@@ -3249,7 +3246,7 @@ public class ChatPage extends BasePage {
         }
 
         if(mGifLoader != null){
-            mGifLoader.stopAll();
+            mGifLoader.cancel();
         }
 
         if(defaultPic != null){
@@ -3326,7 +3323,7 @@ public class ChatPage extends BasePage {
         }
 
         public void setTime(long time){
-            setText(DateTime.getTimePoint(time));
+            setText(DateFormatUtil.format(time * 1000));
         }
 
         @SuppressLint("SimpleDateFormat")
@@ -3456,7 +3453,7 @@ public class ChatPage extends BasePage {
 		 * -1 differs from any real resource id, so the first setImageResource call always loads.
 		 */
 		private int mRes = -1;
-		private GifResource mGifRes;
+		private GifRequest mGifRes;
 
 		public GifItem(Context context)
 		{
@@ -3475,24 +3472,24 @@ public class ChatPage extends BasePage {
 				{
 					// Stops the previous gif and clears its frame, so the old image does not show
 					// while the new one loads.
-					mGifLoader.stop(mGifRes);
+					mGifLoader.cancel(mGifRes);
 				}
 				setGifResource(null);
-				mGifRes = mGifLoader.loadGif(getResources(), resId, 2, new GifLoader.GifLoaderListener()
+				mGifRes = mGifLoader.load(getResources(), resId, 2, new GifLoader.LoadCallback()
 				{
 					@Override
-					public void onFirstFrame(GifResource gifResource)
+					public void onLoaded(GifRequest gifResource)
 					{
 						// A first frame from a load superseded by a later setImageResource call is
 						// dropped, because its resId no longer equals mRes.
-						if(gifResource != null && gifResource.resId == mRes)
+						if(gifResource != null && gifResource.resourceId == mRes)
 						{
 							setGifResource(gifResource);
 						}
 					}
 
 					@Override
-					public void onFinish(GifResource gifResource)
+					public void onFailed(GifRequest gifResource)
 					{
 
 					}
@@ -4370,7 +4367,7 @@ public class ChatPage extends BasePage {
 
 			// A result of 0 means the text is not a GIF emoji, so it is shown as linkified text;
 			// otherwise only the GIF is shown.
-			int resId = new SmileyParser(this.getContext()).getGifResId(info.txt_content);
+			int resId = new SmileyParser(this.getContext()).getLtResId(info.txt_content);
 			if (resId == 0) {
 				mText.setVisibility(View.VISIBLE);
 				mText.setText(info.txt_content);
@@ -4864,7 +4861,7 @@ public class ChatPage extends BasePage {
 						// Before the browser opens, a load is started only when the local file
 						// exists, nothing is cached yet and mFileLoader.isOnload reports true for
 						// its localId. The browser opens in every case.
-						if(localPath != null && localPath.exists() && memoryCache.get(mMQTTChatMsg.id) == null && mFileLoader.isOnload(mMQTTChatMsg.id))
+						if(localPath != null && localPath.exists() && memoryCache.get(mMQTTChatMsg.msg_id) == null && mFileLoader.isOnload(mMQTTChatMsg.msg_id))
 						{
 							loadImage(true, mMQTTChatMsg);
 						}
@@ -4914,7 +4911,7 @@ public class ChatPage extends BasePage {
 			mTimeView.setTime(mMQTTChatMsg.time);
 			// Restores the mask and bar for a recycled row whose message is still sending and has
 			// recorded progress.
-			if(MessageManager.isOnSend(item.msg_id) && mImageProgress.containsKey(item.id))
+			if(MessageManager.isOnSend(item.id) && mImageProgress.containsKey(item.id))
 			{
 				mChatImgShodow.setVisibility(View.VISIBLE);
 				mImageProgressBar.setVisibility(View.VISIBLE);
@@ -4929,10 +4926,10 @@ public class ChatPage extends BasePage {
 			// parse of {0, 300} still gives 100 by 100.
 			int mWidth = Utils.getRealPixel(100);
 			int mHeight = Utils.getRealPixel(100);
-			if(!TextUtils.isEmpty(mMQTTChatMsg.thumbSize))
+			if(!TextUtils.isEmpty(mMQTTChatMsg.extra))
 			{
 				int[] tmp = new int[2];
-				getThumbSize(tmp, mMQTTChatMsg.thumbSize);
+				getThumbSize(tmp, mMQTTChatMsg.extra);
 
 				if(tmp[0] > 0 && tmp[1] > 0)
 				{
@@ -5001,7 +4998,7 @@ public class ChatPage extends BasePage {
 				{
 					localPath = new File(mMQTTChatMsg.img_path);
 				}
-				if(localPath != null && localPath.exists() && memoryCache.get(mMQTTChatMsg.img_url) == null && mFileLoader.isOnload(mMQTTChatMsg.id))
+				if(localPath != null && localPath.exists() && memoryCache.get(mMQTTChatMsg.img_url) == null && mFileLoader.isOnload(mMQTTChatMsg.msg_id))
 				{
 					loadImage(true, mMQTTChatMsg);
 				}
@@ -5014,7 +5011,7 @@ public class ChatPage extends BasePage {
 		public void onProgress(MQTTChatMsg item, int currentSize, int totalSize)
 		{
 			// Requires a bound message, because mMQTTChatMsg is read without a null check.
-			if(item != null && item.msg_id == mMQTTChatMsg.msg_id)
+			if(item != null && item.id == mMQTTChatMsg.id)
 			{
 				mChatImgShodow.setVisibility(View.VISIBLE);
 				mImageProgressBar.setVisibility(View.VISIBLE);
@@ -5025,13 +5022,13 @@ public class ChatPage extends BasePage {
 		@Override
 		public void onLoadFinish(MQTTChatMsg item, final Bitmap pic)
 		{
-			if(item != null && item.msg_id == mMQTTChatMsg.msg_id)
+			if(item != null && item.id == mMQTTChatMsg.id)
 			{
 				// 添加到内存缓存
 				memoryCache.put(mMQTTChatMsg.img_url, pic);
 				// While the message is still sending, the mask and bar stay up so upload progress
 				// stays visible. onProgressFinish hides them.
-				if(!MessageManager.isOnSend(item.msg_id))
+				if(!MessageManager.isOnSend(item.id))
 				{
 					mImageProgressBar.setVisibility(View.GONE);
 					mChatImgShodow.setVisibility(View.GONE);
@@ -5051,7 +5048,7 @@ public class ChatPage extends BasePage {
 		public void onProgressFinish(MQTTChatMsg item)
 		{
 			// Matched on localId, whereas onProgress and onLoadFinish match on msgId.
-			if(item != null && item.id.equals(mMQTTChatMsg.id))
+			if(item != null && item.id == mMQTTChatMsg.id)
 			{
 				mChatImgShodow.setVisibility(View.GONE);
 				mImageProgressBar.setVisibility(View.GONE);
@@ -5213,9 +5210,8 @@ public class ChatPage extends BasePage {
 		public void dispalyTime(boolean isShow)
 		{
 			mTimeView.setVisibility(GONE);
-			// DataBearer.shouldHideTime overrides isShow, keeping the time hidden for the messages
-			// it selects.
-			if(DataBearer.shouldHideTime(mMQTTChatMsg))
+			// A say-hello message keeps its time hidden, whatever isShow says.
+			if(MessageUtils.isSayHello(mMQTTChatMsg))
 			{
 				mTimeView.setVisibility(GONE);
 			}
@@ -5245,7 +5241,7 @@ public class ChatPage extends BasePage {
 
 			// A result of 0 means no gif resource matches the content, so the content is rendered
 			// as text.
-			int id = new SmileyParser(getContext()).getGifResId(mMQTTChatMsg.txt_content);
+			int id = new SmileyParser(getContext()).getLtResId(mMQTTChatMsg.txt_content);
 			if(id == 0)
 			{
 				mText.setVisibility(VISIBLE);
@@ -5443,9 +5439,9 @@ public class ChatPage extends BasePage {
 			// The size falls back to 100x100 unless thumbSize parses to a positive width and
 			// height. For example, a thumbnail size parsed as 300 and 200 gives a 300x200
 			// placeholder and mask.
-			if (!TextUtils.isEmpty(mMQTTChatMsg.thumbSize)) {
+			if (!TextUtils.isEmpty(mMQTTChatMsg.extra)) {
 				int[] size = new int[2];
-				getThumbSize(size, mMQTTChatMsg.thumbSize);
+				getThumbSize(size, mMQTTChatMsg.extra);
 				if (size[0] > 0 && size[1] > 0) {
 					width = size[0];
 					height = size[1];
@@ -5461,7 +5457,7 @@ public class ChatPage extends BasePage {
 			shadeParams.width = width;
 			shadeParams.height = height;
 
-			Bitmap chatCache = memoryCache.get(mMQTTChatMsg.cacheKey);
+			Bitmap chatCache = memoryCache.get(mMQTTChatMsg.msg_id);
 
 			// A rebound view can pick up a download that is already running. The mask and bar are
 			// shown, and the last progress saved in mImageProgress is restored, so the row does
@@ -5470,8 +5466,8 @@ public class ChatPage extends BasePage {
 				mChatImgShodow.setVisibility(View.VISIBLE);
 				mImageProgressBar.setVisibility(View.VISIBLE);
 
-				if(mImageProgress.containsKey(mMQTTChatMsg.msg_id)) {
-					mImageProgressBar.setProgress(mImageProgress.get(mMQTTChatMsg.msg_id).currentSize, mImageProgress.get(mMQTTChatMsg.msg_id).totalSize);
+				if(mImageProgress.containsKey(mMQTTChatMsg.id)) {
+					mImageProgressBar.setProgress(mImageProgress.get(mMQTTChatMsg.id).currentSize, mImageProgress.get(mMQTTChatMsg.id).totalSize);
 				}
 			}
 
@@ -5536,7 +5532,7 @@ public class ChatPage extends BasePage {
 			// stale bitmap never lands in the wrong row. mMQTTChatMsg must be bound before any
 			// callback arrives.
 			if(item != null && item.msg_id.equals(mMQTTChatMsg.msg_id)){
-				memoryCache.put(mMQTTChatMsg.cacheKey, bm);
+				memoryCache.put(mMQTTChatMsg.msg_id, bm);
 
 				mChatImgShodow.setVisibility(View.GONE);
 				mImageProgressBar.setVisibility(View.GONE);

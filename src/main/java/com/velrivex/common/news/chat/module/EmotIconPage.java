@@ -14,6 +14,7 @@ import cn.garmevio.communitylib.R;
 
 import com.velrivex.common.smiley.EmojiSmileyPage;
 import com.velrivex.common.smiley.GifSmileyPage;
+import com.velrivex.common.smiley.OnCustomSmileyItemChooseListener;
 import com.velrivex.common.smiley.SmileyActionListener;
 import com.velrivex.utils.CommonUtils;
 
@@ -36,6 +37,7 @@ public class EmotIconPage extends RelativeLayout {
     EmojiSmileyPage emojiPage;
     GifSmileyPage gifPage;
     OnSendListener sendListener;
+    OnCustomSmileyItemChooseListener customChooseListener;
     boolean sendable = false;
 
 
@@ -65,6 +67,19 @@ public class EmotIconPage extends RelativeLayout {
 
     public void setMyOnClickListener(OnSendListener listener) {
         sendListener = listener;
+    }
+
+    public void setCustomChooseListener(OnCustomSmileyItemChooseListener listener) {
+        customChooseListener = listener;
+    }
+
+    /**
+     * Lets go of the send and sticker listeners when the chat page closes, so no send reaches a
+     * closed page.
+     */
+    public void closeBuilder() {
+        sendListener = null;
+        customChooseListener = null;
     }
 
     /**

@@ -37,6 +37,13 @@ public class MemoryCache {
 		return bitmap;
 	}
 
+	public void put(String file, Bitmap bitmap) {
+		// LruCache takes neither null keys nor null values.
+		if (file != null && bitmap != null) {
+			this.cache.put(file, bitmap);
+		}
+	}
+
 	public void clear() {
 		this.cache.evictAll();
 		System.gc();
