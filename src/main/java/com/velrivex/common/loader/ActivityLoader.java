@@ -170,6 +170,11 @@ public class ActivityLoader
 		startActivityForResult2(context, pageId, pageParams, 0);
 	}
 
+	public static void startActivityForResult(Context context, String pageId, HashMap pageParams, int requestCode)
+	{
+		startActivityWithAnim(context, pageId, pageParams, requestCode, 0);
+	}
+
 	public static void startActivityForResult2(Context context, String pageId, HashMap pageParams, int outAniType)
 	{
 		startActivityWithAnim(context, pageId, pageParams, 0, outAniType);

@@ -27,12 +27,12 @@ class AvatarBitmapTarget extends SimpleTarget<Bitmap> {
             if (key.equals(this.activity.receiverAvatarUrl)) {
                 this.activity.defaultIcon = bitmap;
                 if (this.activity.messageAdapter != null) {
-                    this.activity.messageAdapter.setReceiverIcon(this.activity.defaultIcon);
+                    this.activity.messageAdapter.setSelfAvatar(this.activity.defaultIcon);
                 }
             } else if (key.equals(this.activity.clientAvatarUrl)) {
                 this.activity.defaultAvatar = bitmap;
                 if (this.activity.messageAdapter != null) {
-                    this.activity.messageAdapter.setClientIcon(this.activity.defaultAvatar);
+                    this.activity.messageAdapter.setPeerAvatar(this.activity.defaultAvatar);
                 }
             }
             // Runs even when the key matches neither URL.

@@ -61,7 +61,7 @@ import com.velrivex.utils.SoftKeyboardResizer;
 import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.taltabex.chat.model.ChatMessage;
 import com.taltabex.chat.model.UserProfile;
-import com.taltabex.chat.session.OnMessageListener;
+import com.taltabex.mqtt.ChatManager;
 import com.taltabex.chat.util.VoiceRecorder;
 import com.garnefen.circle.CircleConfig;
 import com.garnefen.circle.PathConfig;
@@ -146,21 +146,21 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
      * Page size for local history; queryMessages fetches twice this many.
      */
     int pageSize = 20;
-    private AudioLoader.AudioCallback audioCallback = new AudioStateCallback(this);
-    private ChooseMoreList.OnItemChooseListener chooseMoreListener = new MoreItemChooseListener(this);
-    private PullToRefreshListView.RefreshListener refreshListener = new HistoryRefreshListener(this);
-    private PullToRefreshListView.ScrollCallback scrollListener = new ListScrollListener(this);
+    private AudioLoader.AudioCallback audioCallback = new MessageEventListener(this);
+    private ChooseMoreList.OnItemChooseListener chooseMoreListener = new ChooseMoreListener(this);
+    private PullToRefreshListView.RefreshListener refreshListener = new RefreshListener(this);
+    private PullToRefreshListView.ScrollCallback scrollListener = new ScrollListener(this);
     private View.OnClickListener clickListener = new ChatClickListener(this);
-    MessageLoader.ProgressListener chatUpdateListener = new ChatProgressListener(this);
-    private MessageLoader.PathResolver historyListener = new HistoryResolver(this);
-    MessageChecker.MessageListener readStateListener = new ReadStateListener(this);
-    private OnMessageListener imListener = new ImMessageListener(this);
+    MessageLoader.ProgressListener chatUpdateListener = new MessageSendListener(this);
+    private MessageLoader.PathResolver historyListener = new TextFilterCallback(this);
+    MessageChecker.MessageListener readStateListener = new ChatInfoListener(this);
+    private ChatManager.MessageListener imListener = new HistoryMessageListener(this);
     // key-down event of the delete key
     final KeyEvent deleteKeyEvent = new KeyEvent(0, 67);
-    private SmileyActionListener emojiListener = new EmojiChooseListener(this);
-    private SmileyActionListener gifListener = new GifChooseListener(this);
-    private AudioRecordHandler.OnRecordListener recordListener = new RecordLevelListener(this);
-    private ChatInputListener messageEventListener = new ItemEventListener(this);
+    private SmileyActionListener emojiListener = new SmileyInputListener(this);
+    private SmileyActionListener gifListener = new ChatSmileyListener(this);
+    private AudioRecordHandler.OnRecordListener recordListener = new RecordListenerAdapter(this);
+    private ChatInputListener messageEventListener = new InputEventHandler(this);
 
     @Override
     public void initListener() {
@@ -333,7 +333,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
     protected void onStart() {
         super.onStart();
         this.isInBackground = false;
-        ImClient.getInstance().markMessagesRead(this.receiverId, "client");
+        ImClient.resetSendingMessages().updateMessageField(this.receiverId, "client");
     }
 
     @Override
@@ -341,7 +341,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
         super.onStop();
         this.hideKeyboard();
         this.isInBackground = true;
-        ImClient.getInstance().markMessagesRead(this.receiverId, "client");
+        ImClient.resetSendingMessages().updateMessageField(this.receiverId, "client");
         // A recording in progress is aborted when the activity stops. If the recorder had already
         // finished, the bubble is kept and only the panel is closed.
         if (this.recordView != null && this.recordView.getVisibility() == 0) {
@@ -377,7 +377,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
                 message.guid = message.owner = this.receiverId;
                 message.mimeType = "client";
                 message.text = "draft";
-                ImClient.getInstance().saveMessage(message, this.receiverId);
+                ImClient.resetSendingMessages().insertMessage(message, this.receiverId);
             }
         }
 
@@ -428,9 +428,9 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
     }
 
     private void unregisterImListener() {
-        if (ImClient.getInstance() != null) {
-            ImClient.getInstance().markMessagesRead(this.receiverId, "client");
-            ImClient.getInstance().removeMessageListener(this.imListener);
+        if (ImClient.resetSendingMessages() != null) {
+            ImClient.resetSendingMessages().updateMessageField(this.receiverId, "client");
+            ImClient.resetSendingMessages().removeTopicListener(this.imListener);
         }
     }
 
@@ -477,7 +477,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
      * so a draft is restored at most once.
      */
     private void loadDraft() {
-        ChatMessage[] localMessages = ImClient.getInstance().getChatMessages(this.receiverId, "client");
+        ChatMessage[] localMessages = ImClient.resetSendingMessages().loadMessages(this.receiverId, "client");
         if (localMessages != null) {
             for (ChatMessage message : localMessages) {
                 if (message.text.equals("draft") && chatView.inputEdit != null) {
@@ -526,8 +526,8 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
             this.loadMoreMessages(true);
         }
 
-        ImClient.getInstance().markMessagesRead(this.receiverId, "client");
-        ImClient.getInstance().addMessageListener(this.imListener, this.receiverId);
+        ImClient.resetSendingMessages().updateMessageField(this.receiverId, "client");
+        ImClient.resetSendingMessages().addTopicListener(this.imListener, this.receiverId);
     }
 
     /**
@@ -569,13 +569,13 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
     }
 
     private void clearDraftMessages() {
-        ChatMessage[] localMessages = ImClient.getInstance().getChatMessages(this.receiverId, "client");
+        ChatMessage[] localMessages = ImClient.resetSendingMessages().loadMessages(this.receiverId, "client");
         if (localMessages != null) {
             int length = localMessages.length;
 
             for (int i = 0; i < length; ++i) {
                 if (localMessages[i].text.equals("draft")) {
-                    ImClient.getInstance().deleteMessage(localMessages[i]);
+                    ImClient.resetSendingMessages().deleteMessage(localMessages[i]);
                 }
             }
         }
@@ -638,7 +638,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
     private List<ChatMessage> queryMessages(String chatId) {
         // Fetches up to twice the page size (40 with pageSize 20) from local storage, so there are
         // still enough left after dropping messages already on screen.
-        ArrayList<ChatMessage> stored = ImClient.getInstance().queryHistory(chatId, "client", -1L, this.pageSize * 2);
+        ArrayList<ChatMessage> stored = ImClient.resetSendingMessages().loadHistory(chatId, "client", -1L, this.pageSize * 2);
         if (stored != null && stored.size() > 0) {
             ArrayList<ChatMessage> fresh = new ArrayList<>();
             Iterator<ChatMessage> iterator = stored.iterator();
@@ -942,6 +942,16 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
         this.isVoiceSending = loading;
     }
 
+    @Override
+    public void showLoading() {
+        this.setLoading(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        this.setLoading(false);
+    }
+
     /**
      * A null or empty list leaves the current messages untouched but still refreshes and scrolls.
      * Types outside isDisplayableType are dropped.
@@ -969,7 +979,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
 
     public void reportChat(String reportedId, String contentId) {
         HashMap params = new HashMap();
-        params.put("request", RequestBuilder.buildReportRequest(this.getActivityContext(), reportedId, contentId, ""));
+        params.put("request", RequestBuilder.buildComplainRequest(this.getActivityContext(), reportedId, contentId, ""));
         params.put("TITLE_KEY", this.getString(R.string.community_report));
         ActivityLoader.startActivity(this.getActivityContext(), "1280188", params);
     }
@@ -994,7 +1004,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
     /**
      * Only local ("client") messages of the listed types qualify.
      */
-    private boolean isSendableMessage(ChatMessage message) {
+    boolean isSendableMessage(ChatMessage message) {
         return message != null && "client".equals(message.state) && (message.text.equals("tips") || message.text.equals("text") || message.text.equals("image") || message.text.equals("sound") || message.text.equals("file"));
     }
 
@@ -1038,7 +1048,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
      */
     public void deleteMessageAsync(ChatMessage message) {
         if (message != null && messages.contains(message)) {
-            Disposable disposable = io.reactivex.p.fromCallable(new DeleteMessageCallable(this, message))
+            Disposable disposable = io.reactivex.Observable.fromCallable(new DeleteMessageCallable(this, message))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RemoveMessageConsumer(this, message));
             this.chatPresenter.getDisposables().add(disposable);
@@ -1213,7 +1223,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
      * recordTimeMark compares against the last message already in the list, so it must run before
      * the new message is appended.
      */
-    private void addMessage(ChatMessage message, boolean scroll) {
+    void addMessage(ChatMessage message, boolean scroll) {
         this.recordTimeMark(message);
         this.messages.add(message);
         // Same image rule as filterImageMessages; the two must stay in sync so findImageIndex sees
@@ -1229,7 +1239,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
 
     }
 
-    private void sendImages(ChatMessage[] messages) {
+    void sendImages(ChatMessage[] messages) {
         (new Thread(new SendMessagesRunnable(this, messages))).start();
     }
 
@@ -1237,7 +1247,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
      * Every message with the matching historyTime gets the new status in version. The adapter is
      * not refreshed here.
      */
-    private void updateMessageStatus(long messageId, int status) {
+    void updateMessageStatus(long messageId, int status) {
         for (int i = 0; i < this.messages.size(); ++i) {
             if (this.messages.get(i).historyTime == messageId) {
                 this.messages.get(i).version = status;

@@ -16,7 +16,7 @@ import com.velrivex.utils.DialogUtils;
 import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.taltabex.chat.model.ChatMessage;
 import com.garnefen.circle.UserPrefs;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.Permission;
 
 import org.apache.commons.lang.StringEscapeUtils;
 import org.json.JSONException;
@@ -37,18 +37,18 @@ class ChatClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // While `pendingCancel` is set, every click is ignored.
         if (!this.activity.pendingCancel) {
-            if (view == this.activity.chatView.voiceButton) {
-                PermissionUtils.requestPermissions(activity.getActivityContext(), d_2.e, new VoicePermissionCallback(this));
-            } else if (view == this.activity.chatView.recordCloseButton) {
+            if (view == this.activity.chatView.recordBtn) {
+                PermissionUtils.requestPermissions(activity.getActivityContext(), Permission.MICROPHONE, new VoicePermissionCallback(this));
+            } else if (view == this.activity.chatView.recordPressedBtn) {
                 this.activity.setRecordPanelVisible(false);
-            } else if (view == this.activity.chatView.moreButton) {
+            } else if (view == this.activity.chatView.moreOpenBtn) {
                 ChatActivity chat = this.activity;
-                chat.setMorePanelVisible(chat.chatView.morePanel.getVisibility() != 0);
-            } else if (view == this.activity.chatView.moreCloseButton) {
+                chat.setMorePanelVisible(chat.chatView.moreList.getVisibility() != 0);
+            } else if (view == this.activity.chatView.moreCancelBtn) {
                 this.activity.setMorePanelVisible(false);
-            } else if (view == this.activity.chatView.sendButton) {
+            } else if (view == this.activity.chatView.sendBtn) {
                 CircleShenCeStat.trackEvent(activity.context, R.string.聊天_聊天窗口_聊天_聊天窗口页面_点击发送信息);
-                String content = this.activity.chatView.inputEditText.getText().toString();
+                String content = this.activity.chatView.inputEdit.getText().toString();
                 // Text over 1000 characters shows the word-limit tip and stays in the box. Empty
                 // text only clears the box.
                 if (TextUtils.isEmpty(content) || content.length() <= 1000) {
@@ -80,29 +80,29 @@ class ChatClickListener implements View.OnClickListener {
                         // The message is listed before it is sent, so it shows at once. Its send
                         // state is updated later through MessageSendListener.
                         this.activity.addMessage(message, true);
-                        this.activity.chatView.inputEditText.setText("");
-                        this.activity.chatPresenter.sendMessage(this.activity.isVoiceSending, this.activity.receiverId, message);
+                        this.activity.chatView.inputEdit.setText("");
+                        this.activity.chatPresenter.sendFriendRequest(this.activity.isVoiceSending, this.activity.receiverId, message);
                     } else {
-                        this.activity.chatView.inputEditText.setText("");
+                        this.activity.chatView.inputEdit.setText("");
                     }
                 } else {
                     DialogUtils.showTips(activity.getActivityContext(), this.activity.getString(R.string.word_limit), 0, 0);
                 }
-            } else if (view == this.activity.chatView.emotionButton) {
+            } else if (view == this.activity.chatView.emojiBtn) {
                 // The emotion page is created lazily, like the record view.
                 if (this.activity.emotionPage == null) {
                     this.activity.initEmotionPanel();
                 }
                 ChatActivity chat2 = this.activity;
                 chat2.setEmotionPanelVisible(chat2.emotionPage.getVisibility() != 0);
-            } else if (view == this.activity.chatView.emotionCloseButton) {
+            } else if (view == this.activity.chatView.emojiPressedBtn) {
                 this.activity.setEmotionPanelVisible(false);
-            } else if (view == this.activity.chatView.backButton) {
+            } else if (view == this.activity.chatView.backBtn) {
                 CircleShenCeStat.trackEvent(activity.context, R.string.聊天_聊天窗口_聊天_聊天窗口页面_点击返回);
                 // Open panels are closed before finishing. The emotion and record panels may never
                 // have been created, hence the null checks.
                 this.activity.hideKeyboard();
-                if (this.activity.chatView.morePanel.getVisibility() == 0) {
+                if (this.activity.chatView.moreList.getVisibility() == 0) {
                     this.activity.setMorePanelVisible(false);
                 }
                 if (this.activity.emotionPage != null && this.activity.emotionPage.getVisibility() == 0) {
@@ -114,16 +114,16 @@ class ChatClickListener implements View.OnClickListener {
                 // Unregistered before finish, so the checker stops calling into this activity.
                 MessageChecker.removeListener(this.activity.readStateListener);
                 this.activity.finish();
-            } else if (view == this.activity.chatView.tipView) {
+            } else if (view == this.activity.chatView.tipLayout) {
                 // The dialog appears only while `isRecordPanelShown` is true. The receiver's
                 // displayed name is formatted into the text.
                 if (this.activity.isRecordPanelShown) {
                     AlertDialog.Builder dialog = DialogUtils.createDialogBuilder(this.activity.getActivityContext(), false);
-                    dialog.setMessage(String.format(this.activity.getString(R.string.dialog_block_tips), this.activity.chatView.receiverNameView.getText()));
+                    dialog.setMessage(String.format(this.activity.getString(R.string.dialog_block_tips), this.activity.chatView.titleView.getText()));
                     dialog.setPositiveButton(activity.getActivityContext().getString(R.string.ensure), new DismissDialogListener(this));
                     dialog.show();
                 }
-            } else if (view == this.activity.chatView.moreMenuButton) {
+            } else if (view == this.activity.chatView.moreBtn) {
                 // The keyboard is hidden first so the bottom sheet is not covered.
                 CommonUtils.hideSoftKeyboard((Activity) this.activity.getActivityContext());
                 CircleShenCeStat.trackEvent(activity.context, R.string.聊天_聊天窗口_聊天_聊天窗口页面_点击更多);
@@ -134,7 +134,7 @@ class ChatClickListener implements View.OnClickListener {
                 dialog2.addButton(chat3.getString(chat3.isBlocked ? R.string.unblock : R.string.block), false, new BlockMenuClickListener(this, dialog2));
                 dialog2.show(this.activity.getContentView());
             } else {
-                TextView extraView = this.activity.chatView.extraView;
+                TextView extraView = this.activity.chatView.followView;
             }
         }
     }

@@ -25,7 +25,7 @@ class ChatHandler extends WeakHandler {
             // Only levels 3 to 10 are shown. For example, 5 is applied, while 2 and 11 are
             // ignored.
             if (volume > 2 && volume <= 10) {
-                this.activity.recordView.setVolumeLevel(true, msg.arg1);
+                this.activity.recordView.updateVolume(true, msg.arg1);
             }
         }
     }

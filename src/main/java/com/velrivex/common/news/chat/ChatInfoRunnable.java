@@ -20,13 +20,13 @@ class ChatInfoRunnable implements Runnable {
         UserProfile userProfile = this.info;
         // The name view shows `avatarUrl` when it is non-empty and not the text "null". Otherwise
         // it shows `userName`.
-        if (userProfile == null || !userProfile.userName.equals(owner.activity.receiverId) || this.info.avatarUrl == null || "null".equals(this.info.avatarUrl) || owner.activity.chatView.receiverNameView == null || this.info.avatarUrl.length() <= 0) {
+        if (userProfile == null || !userProfile.userName.equals(owner.activity.receiverId) || this.info.avatarUrl == null || "null".equals(this.info.avatarUrl) || owner.activity.chatView.titleView == null || this.info.avatarUrl.length() <= 0) {
             UserProfile userProfile2 = this.info;
-            if (userProfile2 != null && userProfile2.userName.equals(owner.activity.receiverId) && owner.activity.chatView.receiverNameView != null) {
-                owner.activity.chatView.receiverNameView.setText(this.info.userName);
+            if (userProfile2 != null && userProfile2.userName.equals(owner.activity.receiverId) && owner.activity.chatView.titleView != null) {
+                owner.activity.chatView.titleView.setText(this.info.userName);
             }
         } else {
-            owner.activity.chatView.receiverNameView.setText(this.info.avatarUrl);
+            owner.activity.chatView.titleView.setText(this.info.avatarUrl);
         }
         UserProfile userProfile3 = this.info;
         // This check does not require a matching receiver. `isOnline` is set only to true here.

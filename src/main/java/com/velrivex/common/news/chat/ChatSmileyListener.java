@@ -56,7 +56,7 @@ class ChatSmileyListener implements SmileyActionListener {
             // The message is shown locally first, then the input is cleared, then it is sent.
             this.chatActivity.addMessage(msg, true);
             this.chatActivity.chatView.inputEdit.setText("");
-            this.chatActivity.chatPresenter.sendMessage(this.chatActivity.isVoiceSending, this.chatActivity.receiverId, msg);
+            this.chatActivity.chatPresenter.sendFriendRequest(this.chatActivity.isVoiceSending, this.chatActivity.receiverId, msg);
         }
     }
 

@@ -21,12 +21,12 @@ class ChooseMoreListener implements ChooseMoreList.OnItemChooseListener {
         switch (index) {
             case 1:
                 if (CircleLoginFacade.checkLoginById(activity.context, R.integer.聊天页_聊天窗口_相册)) {
-                    activity.openAlbum();
+                    activity.showAlbumPicker();
                 }
                 break;
             case 2:
                 if (CircleLoginFacade.checkLoginById(activity.context, R.integer.聊天页_聊天窗口_相机)) {
-                    PermissionUtils.requestPermissions(activity.getActivityContext(), com.yanzhenjie.permission.d_2.b, new PermissionCallback(this));
+                    PermissionUtils.requestPermissions(activity.getActivityContext(), com.yanzhenjie.permission.Permission.CAMERA, new PermissionCallback(this));
                 }
                 break;
         }

@@ -23,8 +23,8 @@ class EmotSendListener implements EmotIconPage.OnSendListener {
     public void onSend() {
         // Empty input sends nothing and leaves the box untouched. Unlike the send button, no
         // length limit is checked here.
-        if (this.activity.chatView.inputEditText.getText().toString().length() > 0) {
-            String content = this.activity.chatView.inputEditText.getText().toString();
+        if (this.activity.chatView.inputEdit.getText().toString().length() > 0) {
+            String content = this.activity.chatView.inputEdit.getText().toString();
             // Keep these assignments in step with the send button in ChatClickListener. The two
             // paths must build identical messages.
             ChatMessage message = new ChatMessage();
@@ -52,8 +52,8 @@ class EmotSendListener implements EmotIconPage.OnSendListener {
             // Listed first so the message shows at once, then the box is cleared and the message
             // is sent.
             this.activity.addMessage(message, true);
-            this.activity.chatView.inputEditText.setText("");
-            this.activity.chatPresenter.sendMessage(this.activity.isVoiceSending, this.activity.receiverId, message);
+            this.activity.chatView.inputEdit.setText("");
+            this.activity.chatPresenter.sendFriendRequest(this.activity.isVoiceSending, this.activity.receiverId, message);
         }
     }
 }

@@ -47,7 +47,7 @@ class HistoryMessageListener implements ChatManager.MessageListener {
                     if (TextUtils.isEmpty(chatMessageArr[i].deviceId)) {
                         this.activity.addMessage(chatMessageArr[i], this.activity.isKeyboardOpen);
                     } else {
-                        this.activity.fileMapper.mapToFile(chatMessageArr[i], ImClient.resetSendingMessages().getUserId());
+                        this.activity.fileMapper.loadAudio(chatMessageArr[i], ImClient.resetSendingMessages().getStoragePath());
                     }
                 }
             }

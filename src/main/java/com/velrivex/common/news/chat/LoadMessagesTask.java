@@ -60,9 +60,9 @@ class LoadMessagesTask implements Runnable {
 					activity.timeMarkers.add(allMessages.get(i).name);
 				}
 			}
-			activity.mHandler.postTask(new RefreshMessagesTask(this, newMessages, allMessages));
+			activity.mHandler.postSafe(new RefreshMessagesTask(this, newMessages, allMessages));
 		} else {
-			activity.mHandler.postTask(new LoadAllMessageTask(this));
+			activity.mHandler.postSafe(new LoadAllMessageTask(this));
 		}
 		// Cleared right after posting, possibly before the posted task has run.
 		activity.isLoadingHistory = false;

@@ -1,9 +1,9 @@
 package com.velrivex.common.news.chat;
 
-import com.taltabex.mqtt.MessageDispatcher;
+import com.velrivex.common.news.chat.module.AudioLoader;
 import com.taltabex.chat.model.ChatMessage;
 
-class MessageEventListener implements MessageDispatcher.AudioCallback {
+class MessageEventListener implements AudioLoader.AudioCallback {
 
 	final ChatActivity activity;
 
@@ -12,14 +12,14 @@ class MessageEventListener implements MessageDispatcher.AudioCallback {
 	}
 
 	@Override
-	public void onMessageDisplayed(ChatMessage message, boolean flag) {
+	public void onAudioLoaded(ChatMessage message, boolean flag) {
 		// isKeyboardOpen is set by ScrollListener when the list is near its end.
 		activity.addMessage(message, activity.isKeyboardOpen);
 	}
 
 	@Override
-	public void onMessageStateChanged(ChatMessage message, boolean flag) {
+	public void onAudioFailed(ChatMessage message, boolean flag) {
 		// State changes reach the rows through the handler.
-		activity.mHandler.postTask(new UpdateMessageStateTask(this, message));
+		activity.mHandler.postSafe(new UpdateMessageStateTask(this, message));
 	}
 }

@@ -25,9 +25,9 @@ class MessageStateRunnable implements Runnable {
     public void run() {
         // `updateMessageStatus` runs only when the row is currently on screen. Nothing happens
         // otherwise.
-        int count = owner.activity.chatView.messageListView.getChildCount();
+        int count = owner.activity.chatView.listView.getChildCount();
         for (int i = 0; i < count; i++) {
-            View child = owner.activity.chatView.messageListView.getChildAt(i);
+            View child = owner.activity.chatView.listView.getChildAt(i);
             if (child instanceof ChatItemView) {
                 ChatItemView itemView = (ChatItemView) child;
                 if (itemView.getItemInfo() != null && message.historyTime == itemView.getItemInfo().historyTime) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-class PermissionCallback implements com.yanzhenjie.permission.e_2 {
+class PermissionCallback implements com.yanzhenjie.permission.PermissionListener {
     final ChooseMoreListener owner;
 
     PermissionCallback(ChooseMoreListener listener) {
@@ -14,12 +14,12 @@ class PermissionCallback implements com.yanzhenjie.permission.e_2 {
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> permissions) {
+    public void onFailed(int requestCode, @NonNull List<String> permissions) {
         Log.v("permissiontag", "requestCode--->" + requestCode);
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> permissions) {
+    public void onSucceed(int requestCode, @NonNull List<String> permissions) {
         owner.activity.showCameraPicker();
     }
 }

@@ -15,6 +15,6 @@ class PostDelayedTask implements Runnable {
 	@Override
 	public void run() {
 		// Defers the state work by a further 100 ms through the handler.
-		activity.mHandler.postTaskDelayed(new ApplyStateTask(this), 100L);
+		activity.mHandler.postDelayedSafe(new ApplyStateTask(this), 100L);
 	}
 }

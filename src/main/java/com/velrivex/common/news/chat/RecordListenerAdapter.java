@@ -26,13 +26,13 @@ class RecordListenerAdapter implements AudioRecordHandler.OnRecordListener {
 
 	@Override
 	public void onRecordLengthChanged(float time) {
-		activity.mHandler.postTask(new ProgressUpdateTask(this, time));
+		activity.mHandler.postSafe(new ProgressUpdateTask(this, time));
 	}
 
 	@Override
 	public void onTimeout() {
 		// Set before posting so the flag is already true when the runnable runs.
 		activity.isRecordFinished = true;
-		activity.mHandler.postTask(new ShowInputRunnable(this));
+		activity.mHandler.postSafe(new ShowInputRunnable(this));
 	}
 }

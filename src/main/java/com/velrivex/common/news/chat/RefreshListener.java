@@ -2,7 +2,7 @@ package com.velrivex.common.news.chat;
 
 import com.velrivex.common.news.chat.module.PullToRefreshListView;
 
-class RefreshListener implements PullToRefreshListView.OnRefreshListener {
+class RefreshListener implements PullToRefreshListView.RefreshListener {
 
 	final ChatActivity activity;
 

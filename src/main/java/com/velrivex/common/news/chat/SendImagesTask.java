@@ -11,7 +11,7 @@ import org.apache.commons.lang.StringEscapeUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.velrivex.common.notice.SendQueue;
+import com.velrivex.common.photopicker.ImageStore;
 import com.velrivex.utils.CommonUtils;
 import com.taltabex.chat.model.ChatMessage;
 import com.garnefen.circle.DebugLog;
@@ -54,12 +54,12 @@ class SendImagesTask implements Runnable {
 					zipPath = activity.resolveImagePath(zipPath, 2048);
 				}
 
-				SendQueue.ImageInfo imageInfo = new SendQueue.ImageInfo();
-				imageInfo.path = zipPath;
+				ImageStore.ImageInfo imageInfo = new ImageStore.ImageInfo();
+				imageInfo.image = zipPath;
 				// Size is read after resizing, so it is that of the file actually sent.
-				imageInfo.size = new File(imageInfo.path).length();
-				Bitmap thumbBmp = SendQueue.createThumbnail(activity.getActivityContext(), imageInfo);
-				String cacheThumb = SendQueue.getThumbnailPath(imageInfo);
+				imageInfo.fileSize = new File(imageInfo.image).length();
+				Bitmap thumbBmp = ImageStore.getChatThumbnail(activity.getActivityContext(), imageInfo);
+				String cacheThumb = ImageStore.getThumbFile(imageInfo);
 
 				if (thumbBmp != null) {
 					Log.v("thumb", "thumbBmp.getWidth()--->" + thumbBmp.getWidth());
@@ -125,7 +125,7 @@ class SendImagesTask implements Runnable {
 				// Turns escape sequences written by toString back into plain characters.
 				msg.content = StringEscapeUtils.unescapeJava(jsonObject.toString());
 				// Sending is started before the message is shown.
-				activity.chatPresenter.sendMessage(activity.isVoiceSending, activity.receiverId, msg);
+				activity.chatPresenter.sendFriendRequest(activity.isVoiceSending, activity.receiverId, msg);
 				activity.mHandler.post(new ShowMessageTask(this, msg));
 			}
 		}

@@ -21,6 +21,6 @@ class SendMessagesRunnable implements Runnable {
         ChatMessage[] chatMessageArr = this.messages;
         // Needs a non-empty array. The `guid` and state of the first message apply to the whole
         // batch.
-        ChatDatabase.updateMessages(chatMessageArr, ImClient.resetSendingMessages().getUserId(), this.messages[0].guid, this.messages[0].state);
+        ChatDatabase.updateMessages(chatMessageArr, ImClient.resetSendingMessages().getStoragePath(), this.messages[0].guid, this.messages[0].state);
     }
 }

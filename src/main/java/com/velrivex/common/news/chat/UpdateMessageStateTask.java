@@ -32,7 +32,7 @@ class UpdateMessageStateTask implements Runnable {
 				if (item != null && item.deviceId != null && item.deviceId.length() > 0) {
 					// Matches either the raw deviceId or its fileMapper mapping; only the first
 					// match is updated.
-					if (item.deviceId.equals(message.deviceId) || item.deviceId.equals(owner.activity.fileMapper.map(message.deviceId))) {
+					if (item.deviceId.equals(message.deviceId) || item.deviceId.equals(owner.activity.fileMapper.getLocalPath(message.deviceId))) {
 						playerControl.setMessageState(MessageState.NORMAL);
 						((VoicePlayerControl) view).setProgress(item.messageFlags);
 						return;

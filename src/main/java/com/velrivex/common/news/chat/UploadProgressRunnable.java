@@ -27,9 +27,9 @@ class UploadProgressRunnable implements Runnable {
     @Override
     public void run() {
         // Only on-screen rows are scanned. An off-screen image gets no update call here.
-        int count = owner.activity.chatView.messageListView.getChildCount();
+        int count = owner.activity.chatView.listView.getChildCount();
         for (int i = 0; i < count; i++) {
-            View child = owner.activity.chatView.messageListView.getChildAt(i);
+            View child = owner.activity.chatView.listView.getChildAt(i);
             if (child instanceof ChatItemListener) {
                 Size2 size2 = new Size2();
                 size2.width = from;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import cn.garmevio.communitylib.R;
 
 import com.velrivex.utils.statistics.CircleShenCeStat;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.List;
 
@@ -15,21 +15,21 @@ import java.util.List;
  * Callback for the voice button's permission request. `a` only logs the request code. `b` opens or
  * closes the record panel.
  */
-class VoicePermissionCallback implements e_2 {
+class VoicePermissionCallback implements PermissionListener {
     final ChatClickListener listener;
 
     VoicePermissionCallback(ChatClickListener listener) {
         this.listener = listener;
     }
 
-    @Override // com.yanzhenjie.permission.e_2
-    public void a(int i, @NonNull List<String> list) {
+    @Override // com.yanzhenjie.permission.PermissionListener
+    public void onFailed(int i, @NonNull List<String> list) {
         Log.v("permissiontag", "requestCode--->" + i);
     }
 
     @Override
-    // com.yanzhenjie.permission.e_2
-    public void b(int i, @NonNull List<String> list) {
+    // com.yanzhenjie.permission.PermissionListener
+    public void onSucceed(int i, @NonNull List<String> list) {
         CircleShenCeStat.trackEvent(listener.activity.context, R.string.聊天_聊天窗口_聊天_聊天窗口页面_点击发语音);
         // The record view is built lazily on first use, so it must exist before its visibility is
         // read.

@@ -164,7 +164,7 @@ public class TypeLeftSound extends RelativeLayout implements ChatItemView,VoiceP
 		if (audioCache != null && !TextUtils.isEmpty(itemInfo.deviceId) && itemInfo.deviceId.startsWith("http")) {
 			setMessageState(MessageState.LOADING);
             // 加载语音消息
-			audioCache.downloadAudio(itemInfo, itemInfo.deviceId, false, ImClient.resetSendingMessages().getUserId());
+			audioCache.downloadAudio(itemInfo, itemInfo.deviceId, false, ImClient.resetSendingMessages().getStoragePath());
 		}
 	}
 	
