@@ -54,7 +54,7 @@ import android.widget.AbsListView;
 import cn.garmevio.communitylib.R;
 import com.velrivex.common.smiley.emoji.SmileyParser;
 import com.velrivex.common.mqtt_v2.ComunityMQTTChat;
-import com.velrivex.common.mqtt_v2.NotificationShowManager;
+import com.velrivex.common.notice.ChatNotifier;
 import com.taltabex.mqtt.MQTTChatMsgDb;
 import com.taltabex.chat.util.MessageUtils;
 import com.velrivex.common.smiley.SmileyActionListener;
@@ -592,7 +592,7 @@ public class ChatPage extends BasePage {
 					// While the page is stopped, the notification is refreshed as well, and the
 					// message is still added to the list.
 					if ( isStop ) {
-						NotificationShowManager.getInstance().updateImMsgNotification();
+						ChatNotifier.getInstance().recordMessage();
 					}
 					addChatItemMsg(info, scrollToBtm);
 				}

@@ -6,25 +6,34 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.velrivex.framework.BasePage;
 
+import java.io.File;
+
 /**
- * The chat's picture viewer: one picture at a time over the whole page, with no bar; a fling goes to
- * the next or the previous one. A picture given as a web address is first fetched into the download
- * folder.
+ * A full-screen browser of pictures with no title bar (the chat's pictures, the picker's
+ * preview): one picture at a time, a fling goes to the next or the previous one, its place shows
+ * at the bottom. A picture is a file path or a web address; an address is fetched once into the
+ * download folder (setDownloadDir). callMethod("dofinish", OnClickListener) shows a finish button
+ * that calls that listener.
  */
 public class ImageBrowserNoTitle extends BasePage
 {
 	private final ImageView mImage;
+	private final TextView mIndexText;
+	private final Button mFinishBtn;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
-	private ImageStore.ImageInfo[] mImages = new ImageStore.ImageInfo[0];
+	private String[] mImages = new String[0];
+	private String mDownloadDir;
 	private int mIndex = -1;
 	private Bitmap mBitmap;
-	private String mDownloadDir;
 	private boolean mClosed;
 
 	public ImageBrowserNoTitle(Context context)
@@ -62,41 +71,95 @@ public class ImageBrowserNoTitle extends BasePage
 				return detector.onTouchEvent(event);
 			}
 		});
+
+		mIndexText = new TextView(context);
+		mIndexText.setTextColor(0xffffffff);
+		mIndexText.setPadding(24, 24, 24, 24);
+		LayoutParams indexParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		indexParams.addRule(ALIGN_PARENT_BOTTOM);
+		indexParams.addRule(CENTER_HORIZONTAL);
+		addView(mIndexText, indexParams);
+
+		mFinishBtn = new Button(context);
+		mFinishBtn.setText("完成");
+		mFinishBtn.setGravity(Gravity.CENTER);
+		LayoutParams finishParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		finishParams.addRule(ALIGN_PARENT_BOTTOM);
+		finishParams.addRule(ALIGN_PARENT_RIGHT);
+		addView(mFinishBtn, finishParams);
+		mFinishBtn.setVisibility(GONE);
 	}
 
-	/** The folder that pictures given as web addresses are fetched into. */
+	/**
+	 * The folder that pictures given by web address are fetched into.
+	 */
 	public void setDownloadDir(String dir)
 	{
 		mDownloadDir = dir;
 	}
 
-	/** The pictures (files or web addresses) to browse, starting with the one at index. */
-	public void setImages(ImageStore.ImageInfo[] images, int index)
+	/**
+	 * The pictures to browse (paths or web addresses), starting with the one at index.
+	 */
+	public void setImages(String[] images, int index)
 	{
-		mImages = images != null ? images : new ImageStore.ImageInfo[0];
+		mImages = images != null ? images : new String[0];
 		mIndex = -1;
 		show(index);
 	}
 
+	/**
+	 * The same for pictures of the store (their image field); a null entry shows nothing.
+	 */
+	public void setImages(ImageStore.ImageInfo[] images, int index)
+	{
+		String[] paths = new String[images != null ? images.length : 0];
+		for(int i = 0; i < paths.length; i++)
+		{
+			paths[i] = images[i] != null ? images[i].image : null;
+		}
+		setImages(paths, index);
+	}
+
+	/**
+	 * "dofinish" with a View.OnClickListener: shows the finish button, which calls it.
+	 */
+	@Override
+	public Object callMethod(String method, Object... params)
+	{
+		if("dofinish".equals(method) && params != null && params.length > 0 && params[0] instanceof OnClickListener)
+		{
+			mFinishBtn.setOnClickListener((OnClickListener)params[0]);
+			mFinishBtn.setVisibility(VISIBLE);
+		}
+		return null;
+	}
+
 	private void show(final int index)
 	{
-		if(index < 0 || index >= mImages.length || index == mIndex || mImages[index] == null)
+		if(index < 0 || index >= mImages.length || index == mIndex)
 		{
 			return;
 		}
 		mIndex = index;
-		final String image = mImages[index].image;
-		final int maxSize = getResources().getDisplayMetrics().widthPixels * 2;
+		mIndexText.setText((index + 1) + "/" + mImages.length);
 		setBitmap(null);
+		final String image = mImages[index];
+		if(image == null)
+		{
+			return;
+		}
+		final int maxSize = getResources().getDisplayMetrics().widthPixels * 2;
 		new Thread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
 				String path = image;
-				if(path != null && path.startsWith("http") && mDownloadDir != null)
+				if(image.startsWith("http://") || image.startsWith("https://"))
 				{
-					path = new DownloadHelper(mDownloadDir).downloadImageToCache(path);
+					String dir = mDownloadDir != null ? mDownloadDir : new File(getContext().getCacheDir(), "browser").getPath();
+					path = new DownloadHelper(dir).downloadImageToCache(image);
 				}
 				final Bitmap bmp = decode(path, maxSize);
 				mHandler.post(new Runnable()
@@ -106,14 +169,17 @@ public class ImageBrowserNoTitle extends BasePage
 					{
 						if(mClosed || mIndex != index)
 						{
-							if(bmp != null) bmp.recycle();
+							if(bmp != null)
+							{
+								bmp.recycle();
+							}
 							return;
 						}
 						setBitmap(bmp);
 					}
 				});
 			}
-		}, "ImageBrowserNoTitle").start();
+		}).start();
 	}
 
 	private void setBitmap(Bitmap bmp)
