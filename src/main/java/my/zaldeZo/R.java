@@ -5485,6 +5485,28 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_download_num_bk = 0x7f083000;
     // The mask of a makeup list's sub items (part 3).
     public static final int photofactory_makeup_item_sub_mask = 0x7f083001;
+    // The beauty entry page (part 7a): the names it reads its tool icons by, at the ids of the
+    // icons (beauty_entry_*, whose ids its tag switch names), and its background.
+    public static final int a6x = 0x7f0805fa;
+    public static final int a8j = 0x7f080676;
+    public static final int a8k = 0x7f080675;
+    public static final int a8l = 0x7f080677;
+    public static final int a8m = 0x7f080678;
+    public static final int a8n = 0x7f080679;
+    public static final int a8o = 0x7f08067a;
+    public static final int a8p = 0x7f08067b;
+    public static final int a8q = 0x7f08067c;
+    public static final int a8r = 0x7f08067d;
+    public static final int a8s = 0x7f08067e;
+    public static final int a8t = 0x7f08067f;
+    public static final int a8u = 0x7f080680;
+    public static final int a8v = 0x7f080681;
+    public static final int a8w = 0x7f080682;
+    public static final int a8x = 0x7f080683;
+    public static final int a8x1 = 0x7f080684;
+    public static final int a8y = 0x7f080685;
+    public static final int a8z = 0x7f080686;
+    public static final int a4t = 0x7f087400;
     }
     public static final class raw {
 /**
@@ -5970,6 +5992,29 @@ public static final int drawableId2131231715=2131231715;
     public static final int home4_right_entry = 0x7f117006;
     public static final int home4_live_title = 0x7f117007;
     public static final int home4_shortcut = 0x7f117008;
+    // The beauty entry page (part 7a): section and tool titles, statistics names.
+    public static final int z5i = 0x7f117400;
+    public static final int z5k = 0x7f117401;
+    public static final int z65 = 0x7f117402;
+    public static final int z5a = 0x7f117403;
+    public static final int z45 = 0x7f117404;
+    public static final int ob = 0x7f117405;
+    public static final int z_6 = 0x7f117406;
+    public static final int za3 = 0x7f117407;
+    public static final int z56 = 0x7f117408;
+    public static final int z54 = 0x7f117409;
+    public static final int ol = 0x7f11740a;
+    public static final int oh = 0x7f11740b;
+    public static final int oi = 0x7f11740c;
+    public static final int mq = 0x7f11740d;
+    public static final int z5f = 0x7f11740e;
+    public static final int z51 = 0x7f11740f;
+    public static final int ze = 0x7f117410;
+    public static final int om = 0x7f117411;
+    public static final int ok = 0x7f117412;
+    public static final int zf = 0x7f117413;
+    public static final int z5l = 0x7f117414;
+    public static final int z5m = 0x7f117415;
     // The material kinds of a theme in the material store (part 5).
     public static final int classic_frame = 0x7f115000;
     public static final int simple_frame = 0x7f115001;

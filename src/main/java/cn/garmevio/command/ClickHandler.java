@@ -58,6 +58,18 @@ public class ClickHandler
 	}
 
 	/**
+	 * Shares url through the listener's onShare, with where it is shared from.
+	 */
+	public static void share(Context context, String url, ClickListener listener, String from)
+	{
+		if(TextUtils.isEmpty(url) || listener == null)
+		{
+			return;
+		}
+		listener.onShare(context, url, from);
+	}
+
+	/**
 	 * extra, when given, goes with an open command to onOpenPageWithArgs after the arguments.
 	 * Nothing happens for an empty url or a null listener.
 	 */

@@ -13,6 +13,21 @@ public class MyWebView extends WebView
 	/** The chrome client base: a file chooser that nothing answers gets no file. */
 	public static class WebViewPageChromeClientBase extends WebChromeClient
 	{
+		/** The full-screen view (a video) that the page shows, null while none shows. */
+		protected android.view.View customView;
+
+		@Override
+		public void onShowCustomView(android.view.View view, CustomViewCallback callback)
+		{
+			customView = view;
+		}
+
+		@Override
+		public void onHideCustomView()
+		{
+			customView = null;
+		}
+
 		/** The file chooser call of the web views before API 21. */
 		public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)
 		{

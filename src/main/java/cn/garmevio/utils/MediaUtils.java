@@ -31,6 +31,14 @@ import java.util.Locale;
 
 public class MediaUtils {
     /**
+     * The callers hand it a tracking address (an ad's or a campaign's): it is called in the
+     * background, as Utils.UrlTrigger does; the answer is not read.
+     */
+    public static void scanFile(Context context, String url) {
+        Utils.UrlTrigger(context, url);
+    }
+
+    /**
      * Off the main thread the insert is posted and runs after this returns; with a non-Activity
      * context and no current activity it is dropped without notice.
      */

@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import cn.garmevio.protocol.ClickHandler;
+import cn.garmevio.command.ClickHandler;
 import cn.garmevio.tianutils.MyWebView;
 
 import java.util.Locale;

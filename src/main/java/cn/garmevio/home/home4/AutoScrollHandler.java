@@ -34,7 +34,7 @@ class AutoScrollHandler implements Handler.Callback
                     {
                         if(page.scrollListener != null)
                         {
-                            page.scrollListener.setCurrent(page.recyclerView, 0, 0);
+                            page.scrollListener.setPosition(page.recyclerView, 0, 0);
                         }
                         page.recyclerView.scrollToPosition(0);
                         page.scheduleAutoScroll(true);

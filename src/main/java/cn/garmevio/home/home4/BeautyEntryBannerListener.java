@@ -7,7 +7,7 @@ import cn.garmevio.widget.recycle.EntryPageAdapter;
 /**
  * Only clicks with needNavigate set do anything; others are ignored.
  */
-class BeautyEntryBannerListener implements EntryPageAdapter.OnBannerClickListener
+class BeautyEntryBannerListener extends EntryPageAdapter.ItemListener
 {
     final BeautyEntryPage page;
 
@@ -29,7 +29,7 @@ class BeautyEntryBannerListener implements EntryPageAdapter.OnBannerClickListene
             page.resumeReady = false;
             page.scheduleAutoScroll(false);
             // The tracking URL and the statistic are both sent before the campaign opens.
-            cn.garmevio.ad2.AdHelper.track(page.getContext(), info.getBannerTjUrl());
+            cn.garmevio.utils.Utils.UrlTrigger(page.getContext(), info.getBannerTjUrl());
             MyBeautyStat.trackBanner(info.getStatisticId());
             page.pageSite.openCampaign(page.getContext(), info);
         }

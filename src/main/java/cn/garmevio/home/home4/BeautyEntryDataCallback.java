@@ -54,7 +54,7 @@ class BeautyEntryDataCallback implements ImageProcessor.Callback
                             // Position is a multiple of the real count, so it lands on the first
                             // banner: centerIndex 1000, count 3 gives 500 * 3 = 1500.
                             page.loopEnabled = true;
-                            page.scrollListener.setCurrent(page.recyclerView, position, page.itemWidth * position);
+                            page.scrollListener.setPosition(page.recyclerView, position, page.itemWidth * position);
                             page.recyclerView.scrollToPosition(position);
                         }
 

@@ -25,8 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
 import cn.garmevio.advanced.ImageUtils2;
-import cn.garmevio.entry.model.EntryData;
 import cn.garmevio.entry.manager.EntryDataManager;
+import cn.garmevio.feed.loader.ImageProcessor;
+import cn.garmevio.feed.model.FeedData;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.framework.BaseSite;
@@ -43,6 +44,8 @@ import cn.garmevio.widget.recycle.EntryPageAdapter;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 public class BeautyEntryPage extends IPage implements UiController
 {
 	HomeSite pageSite;
@@ -51,7 +54,7 @@ public class BeautyEntryPage extends IPage implements UiController
 	ScaleTouchListener touchListener;
 	ImageView actionButton;
 	Context context;
-	private EntryDataManager.Callback dataCallback;
+	private ImageProcessor.Callback dataCallback;
 	private Handler handler;
 	int pageCount;
 
@@ -128,7 +131,7 @@ public class BeautyEntryPage extends IPage implements UiController
 		// empty or unparsable cache is ignored.
 		String json = PreferenceUtils.getString(getContext(), "home_beauty_entry_json");
 		if (!TextUtils.isEmpty(json)) {
-			EntryData data = new EntryData();
+			FeedData data = new FeedData();
 			if (data.parse(json)) {
 			dataCallback.onDataLoaded(data,null);
 			}

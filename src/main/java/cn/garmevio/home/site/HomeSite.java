@@ -39,7 +39,7 @@ public class HomeSite extends BaseSite
 	public void openCampaign(Context context, Object info)
 	{
 		HashMap<String, Object> params = new HashMap<>();
-		params.put("info", info);
+		params.put("campaignInfo", info);
 		SiteLauncher.openSite(context, CampaignSite.class, params, 0);
 	}
 

@@ -5,19 +5,21 @@ import android.content.Context;
 import cn.garmevio.album.sites.AlbumPage2;
 import cn.garmevio.camera.CameraParams;
 import cn.garmevio.camera.action.ImageArraySite;
-import cn.garmevio.click.ClickHandler;
+import cn.garmevio.command.ClickHandler;
 import cn.garmevio.campaignCenter.model.CampaignInfo;
 import cn.garmevio.campaignCenter.page.CampaignCenterWebViewPage;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;
-import cn.garmevio.home.cmd.HomeCmd;
+import cn.garmevio.home.site.HomeCmd;
 
 import java.util.HashMap;
 
 public class CampaignSite extends BaseSite
 {
 	public HomeCmd.HomeSiteConfig shareInfo;
+	/** Runs the links that the campaign's web page opens. */
+	public final HomeCmd.HomeSiteConfig urlCallback = new HomeCmd.HomeSiteConfig();
 
 
 	public CampaignSite()
@@ -71,6 +73,27 @@ public class CampaignSite extends BaseSite
 		}
 	}
 
+
+	public void onBack(Context context)
+	{
+		SiteLauncher.backToSite(context, null, 0);
+	}
+
+	public void onHome(Context context)
+	{
+		SiteLauncher.finishToSite(context, HomeCmd.class, null, 0);
+	}
+
+	/**
+	 * "Try now" runs the campaign's try link.
+	 */
+	public void onTryNow(Context context, CampaignInfo info)
+	{
+		if(info != null)
+		{
+			ClickHandler.handle(context, info.getTryUrl(), urlCallback);
+		}
+	}
 
 	/**
 	 * Called from the constructor, so an override runs before the subclass's own field

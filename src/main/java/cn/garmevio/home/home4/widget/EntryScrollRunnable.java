@@ -13,7 +13,7 @@ class EntryScrollRunnable implements Runnable
 	public void run()
 	{
 		if(scrollView.scrollListener != null)
-			scrollView.scrollListener.onScroll(scrollView.getScrollX());
+			scrollView.scrollListener.onScrollChanged(scrollView.getScrollX());
 		// Polls about once per 16 ms frame while the scroll is strictly between 0 and maxScrollX;
 		// stops at either edge.
 		if(scrollView.getScrollX() != 0 && scrollView.getScrollX() != scrollView.maxScrollX){
