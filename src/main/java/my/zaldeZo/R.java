@@ -6008,6 +6008,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int setting_remember_beauty = 0x7f11400b;
     public static final int setting_watermark = 0x7f11400c;
     public static final int setting_camera_patch = 0x7f11400d;
+    // The camera page's controls and tips (part 7c).
+    public static final int camera_v4_close = 0x7f117c00;
+    public static final int camera_v4_album = 0x7f117c01;
+    public static final int camera_v4_shutter = 0x7f117c02;
+    public static final int camera_v4_no_camera = 0x7f117c03;
+    public static final int camera_v4_shot_failed = 0x7f117c04;
+    public static final int gifemoji_share_tip = 0x7f117c05;
     }
     public static final class layout {
     // Layouts that the permission prompt inflates by their numbers.

@@ -24,13 +24,15 @@ import cn.garmevio.tianutils.ScreenUtils;
 import java.io.File;
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * Full-screen preview that loops a video clip with a caption and an optional image; tapping the
  * page background goes back.
  */
 public class GifEmojiSharePreviewPage extends IPage implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, View.OnClickListener
 {
-	private GifEmojiSite site;
+	private GifEmojiPreviewSite site;
 	private VideoView videoView;
 	private ContourTextView textView;
 	private ImageView imageView;
@@ -40,7 +42,7 @@ public class GifEmojiSharePreviewPage extends IPage implements MediaPlayer.OnCom
 	public GifEmojiSharePreviewPage(Context context, BaseSite site)
 	{
 		super(context, site);
-		this.site = (GifEmojiSite)site;
+		this.site = (GifEmojiPreviewSite)site;
 		ScreenUtils.init(context);
 		setBackgroundColor(0xE6FFFFFF);
 		initView();

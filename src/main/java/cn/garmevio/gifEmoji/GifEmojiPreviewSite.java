@@ -6,9 +6,9 @@ import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;
 
-public class GifEmojiSite extends BaseSite {
+public class GifEmojiPreviewSite extends BaseSite {
 
-    public GifEmojiSite() {
+    public GifEmojiPreviewSite() {
         super(97);
     }
 

@@ -1,0 +1,143 @@
+package cn.garmevio.camera;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The camera's own settings (the last camera, flash and timer modes, preview ratio, picture and
+ * preview turns ...), kept in the SharedPreferences file "camera_config". init/initAll read them
+ * into memory; saveData sets one and writes it at once, putData/setValue set one in memory until
+ * saveAllData writes them all; release drops what is in memory. A key never set reads as 0, false
+ * or null.
+ */
+public class CameraConfig
+{
+	private static final String PREFS = "camera_config";
+
+	private static CameraConfig sInstance;
+
+	private final HashMap<String, Object> m_values = new HashMap<>();
+	private SharedPreferences m_prefs;
+
+	public static synchronized CameraConfig getInstance()
+	{
+		if(sInstance == null)
+		{
+			sInstance = new CameraConfig();
+		}
+		return sInstance;
+	}
+
+	public synchronized void init(Context context)
+	{
+		if(m_prefs == null)
+		{
+			m_prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+		}
+		m_values.clear();
+		m_values.putAll(m_prefs.getAll());
+	}
+
+	public void initAll(Context context)
+	{
+		init(context);
+	}
+
+	public synchronized Object getValue(String key)
+	{
+		return m_values.get(key);
+	}
+
+	public int getInt(String key)
+	{
+		Object v = getValue(key);
+		return v instanceof Number ? ((Number)v).intValue() : 0;
+	}
+
+	public boolean getBoolean(String key)
+	{
+		Object v = getValue(key);
+		return v instanceof Boolean && (Boolean)v;
+	}
+
+	public String getString(String key)
+	{
+		Object v = getValue(key);
+		return v != null ? v.toString() : null;
+	}
+
+	public synchronized void putData(String key, Object value)
+	{
+		m_values.put(key, value);
+	}
+
+	public void setValue(String key, Object value)
+	{
+		putData(key, value);
+	}
+
+	public synchronized void saveData(String key, Object value)
+	{
+		m_values.put(key, value);
+		if(m_prefs != null)
+		{
+			SharedPreferences.Editor editor = m_prefs.edit();
+			put(editor, key, value);
+			editor.apply();
+		}
+	}
+
+	public synchronized void saveAllData()
+	{
+		if(m_prefs != null)
+		{
+			SharedPreferences.Editor editor = m_prefs.edit();
+			for(Map.Entry<String, Object> e : m_values.entrySet())
+			{
+				put(editor, e.getKey(), e.getValue());
+			}
+			editor.apply();
+		}
+	}
+
+	public synchronized void clearAll()
+	{
+		m_values.clear();
+	}
+
+	public synchronized void release()
+	{
+		m_values.clear();
+	}
+
+	private static void put(SharedPreferences.Editor editor, String key, Object value)
+	{
+		if(value instanceof Boolean)
+		{
+			editor.putBoolean(key, (Boolean)value);
+		}
+		else if(value instanceof Integer)
+		{
+			editor.putInt(key, (Integer)value);
+		}
+		else if(value instanceof Long)
+		{
+			editor.putLong(key, (Long)value);
+		}
+		else if(value instanceof Float)
+		{
+			editor.putFloat(key, (Float)value);
+		}
+		else if(value == null)
+		{
+			editor.remove(key);
+		}
+		else
+		{
+			editor.putString(key, value.toString());
+		}
+	}
+}

@@ -1,0 +1,352 @@
+package cn.garmevio.camera3;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import cn.garmevio.camera.CameraManager;
+import cn.garmevio.camera.ImageFile2;
+import cn.garmevio.camera.action.CameraSite;
+import cn.garmevio.framework.BaseSite;
+import cn.garmevio.framework.IPage;
+import cn.garmevio.tianutils.MakeBmp;
+
+import java.util.HashMap;
+
+import my.zaldeZo.R;
+
+/**
+ * The camera page that CameraSite opens: the preview of the camera, a close button (the site's
+ * exit), the album (the site's openAlbum) and the shutter. A taken picture goes to the site's
+ * openImageEditor as "img_file" (an ImageFile2 with the turn and flip to show it with). Where the
+ * device has no camera, or it can't be opened, the page says so and only the close and album
+ * buttons work. The camera is held while the page shows and let go on pause, reset and close.
+ */
+public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
+{
+	final CameraSite site;
+	final Handler handler;
+
+	SurfaceView renderView;
+	TextView noCameraTip;
+	TextView closeBtn;
+	TextView albumBtn;
+	TextView shutterBtn;
+
+	Camera camera;
+	int cameraId;
+	boolean isFrontCamera;
+	boolean surfaceReady;
+	boolean previewing;
+	boolean isTakingPicture;
+	boolean isFinished;
+	HashMap<String, Object> pageParams;
+
+	public CameraPageV4(Context context, BaseSite site)
+	{
+		super(context, site);
+		this.site = (CameraSite)site;
+		handler = new Handler(Looper.getMainLooper());
+		initUi(context);
+		CameraManager.setPage(this);
+	}
+
+	private void initUi(Context context)
+	{
+		setBackgroundColor(Color.BLACK);
+
+		renderView = new SurfaceView(context);
+		renderView.getHolder().addCallback(this);
+		addView(renderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+		noCameraTip = new TextView(context);
+		noCameraTip.setText(R.string.camera_v4_no_camera);
+		noCameraTip.setTextColor(Color.WHITE);
+		noCameraTip.setGravity(Gravity.CENTER);
+		noCameraTip.setVisibility(View.GONE);
+		addView(noCameraTip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+
+		int pad = dp(12);
+		closeBtn = makeButton(context, R.string.camera_v4_close, 0xff444444);
+		LayoutParams fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT);
+		fl.setMargins(pad, pad, pad, pad);
+		addView(closeBtn, fl);
+
+		albumBtn = makeButton(context, R.string.camera_v4_album, 0xff2b6cb0);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT);
+		fl.setMargins(dp(24), pad, pad, dp(40));
+		addView(albumBtn, fl);
+
+		shutterBtn = makeButton(context, R.string.camera_v4_shutter, 0xffe53e3e);
+		((GradientDrawable)shutterBtn.getBackground()).setShape(GradientDrawable.OVAL);
+		shutterBtn.setGravity(Gravity.CENTER);
+		fl = new LayoutParams(dp(72), dp(72), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		fl.setMargins(pad, pad, pad, dp(28));
+		addView(shutterBtn, fl);
+
+		View.OnClickListener click = new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				if(v == closeBtn)
+				{
+					onBack();
+				}
+				else if(v == albumBtn)
+				{
+					site.openAlbum(getContext(), pageParams != null ? new HashMap<>(pageParams) : null);
+				}
+				else if(v == shutterBtn)
+				{
+					takePicture(0);
+				}
+			}
+		};
+		closeBtn.setOnClickListener(click);
+		albumBtn.setOnClickListener(click);
+		shutterBtn.setOnClickListener(click);
+	}
+
+	private TextView makeButton(Context context, int text, int color)
+	{
+		TextView btn = new TextView(context);
+		btn.setText(text);
+		btn.setTextColor(Color.WHITE);
+		btn.setTextSize(15);
+		int pad = dp(10);
+		btn.setPadding(pad + pad, pad, pad + pad, pad);
+		GradientDrawable bg = new GradientDrawable();
+		bg.setColor(color);
+		bg.setCornerRadius(dp(18));
+		btn.setBackground(bg);
+		btn.setClickable(true);
+		return btn;
+	}
+
+	private int dp(int v)
+	{
+		return (int)(v * getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	@Override
+	public void SetData(HashMap<String, Object> params)
+	{
+		pageParams = params;
+		// The camera asked for: "startMode" 1 is the front one where the device has it.
+		Object mode = params != null ? params.get("startMode") : null;
+		cameraId = mode instanceof Integer && (Integer)mode == 1 ? findCamera(Camera.CameraInfo.CAMERA_FACING_FRONT) : findCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
+		openCamera();
+	}
+
+	private static int findCamera(int facing)
+	{
+		int count = Camera.getNumberOfCameras();
+		Camera.CameraInfo info = new Camera.CameraInfo();
+		for(int i = 0; i < count; i++)
+		{
+			Camera.getCameraInfo(i, info);
+			if(info.facing == facing)
+			{
+				return i;
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * Opens the camera, unless it is open or the page has closed; shows the tip where there is
+	 * none to open.
+	 */
+	void openCamera()
+	{
+		if(camera != null || isFinished)
+		{
+			return;
+		}
+		if(Camera.getNumberOfCameras() > 0)
+		{
+			try
+			{
+				camera = Camera.open(cameraId);
+				Camera.CameraInfo info = new Camera.CameraInfo();
+				Camera.getCameraInfo(cameraId, info);
+				isFrontCamera = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
+			}
+			catch(RuntimeException e)
+			{
+				e.printStackTrace();
+				camera = null;
+			}
+		}
+		noCameraTip.setVisibility(camera == null ? View.VISIBLE : View.GONE);
+		shutterBtn.setEnabled(camera != null);
+		startPreview();
+	}
+
+	private void startPreview()
+	{
+		if(camera == null || !surfaceReady || previewing)
+		{
+			return;
+		}
+		try
+		{
+			camera.setPreviewDisplay(renderView.getHolder());
+			camera.startPreview();
+			previewing = true;
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	void releaseCamera()
+	{
+		if(camera != null)
+		{
+			if(previewing)
+			{
+				camera.stopPreview();
+			}
+			camera.release();
+			camera = null;
+		}
+		previewing = false;
+		isTakingPicture = false;
+	}
+
+	public boolean isTakingPicture()
+	{
+		return isTakingPicture;
+	}
+
+	/**
+	 * Takes one picture from the preview; a second tap while one is being taken does nothing.
+	 */
+	void takePicture(int flag)
+	{
+		if(camera == null || !previewing || isTakingPicture)
+		{
+			return;
+		}
+		isTakingPicture = true;
+		try
+		{
+			camera.takePicture(null, null, new Camera.PictureCallback()
+			{
+				@Override
+				public void onPictureTaken(byte[] data, Camera c)
+				{
+					onPhotoReady(data);
+				}
+			});
+		}
+		catch(RuntimeException e)
+		{
+			e.printStackTrace();
+			isTakingPicture = false;
+		}
+	}
+
+	void onPhotoReady(byte[] data)
+	{
+		isTakingPicture = false;
+		// The preview stops with the shot; it runs again for the next one.
+		previewing = false;
+		if(isFinished)
+		{
+			return;
+		}
+		if(data == null || data.length == 0)
+		{
+			noCameraTip.setText(R.string.camera_v4_shot_failed);
+			noCameraTip.setVisibility(View.VISIBLE);
+			startPreview();
+			return;
+		}
+		Camera.CameraInfo info = new Camera.CameraInfo();
+		Camera.getCameraInfo(cameraId, info);
+		ImageFile2 imageFile = new ImageFile2();
+		imageFile.SetData(getContext(), data, info.orientation, isFrontCamera ? MakeBmp.FLIP_H : MakeBmp.FLIP_NONE, -1);
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("img_file", imageFile);
+		site.openImageEditor(getContext(), params);
+	}
+
+	/**
+	 * Back to the state the page opened in: no picture pending, the tip and the controls as the
+	 * camera allows, and the camera let go (it opens again when the page resumes).
+	 */
+	public void onReset()
+	{
+		handler.removeCallbacksAndMessages(null);
+		releaseCamera();
+		noCameraTip.setText(R.string.camera_v4_no_camera);
+		noCameraTip.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder holder)
+	{
+		surfaceReady = true;
+		startPreview();
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
+	{
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder)
+	{
+		surfaceReady = false;
+		if(camera != null && previewing)
+		{
+			camera.stopPreview();
+			previewing = false;
+		}
+	}
+
+	@Override
+	public void onResume()
+	{
+		openCamera();
+	}
+
+	@Override
+	public void onPause()
+	{
+		releaseCamera();
+	}
+
+	@Override
+	public void onClose()
+	{
+		isFinished = true;
+		handler.removeCallbacksAndMessages(null);
+		releaseCamera();
+		CameraManager m = CameraManager.getInstance();
+		if(m != null && m.GetPage(getContext()) == this)
+		{
+			m.Clear();
+		}
+	}
+
+	@Override
+	public void onBack()
+	{
+		site.exit(getContext());
+	}
+}
