@@ -6015,6 +6015,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_v4_no_camera = 0x7f117c03;
     public static final int camera_v4_shot_failed = 0x7f117c04;
     public static final int gifemoji_share_tip = 0x7f117c05;
+    public static final int filter_more_title = 0x7f117c06;
+    public static final int filter_more_manage = 0x7f117c07;
+    // The empty list's text of the "more filters" page, by the number FilterMoreAdapter uses (part 7c).
+    public static final int filter_more_empty = 0x7f110482;
     }
     public static final class layout {
     // Layouts that the permission prompt inflates by their numbers.

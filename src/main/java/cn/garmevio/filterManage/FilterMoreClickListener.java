@@ -23,7 +23,7 @@ class FilterMoreClickListener extends ScaleTouchListener
 
             HashMap<String, Object> params = new HashMap<>();
             params.put("is_change", page.changed);
-            page.site.onBack(page.getContext(), params);
+            page.site.openHome(page.getContext(), params);
         }else if(v == page.manageButton){
             HashMap<String, Object> params = null;
 
