@@ -14,11 +14,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.garmevio.camera.CameraManager;
-import cn.garmevio.camera.ImageFile2;
+import cn.garmevio.camera.CameraPhoto;
 import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
-import cn.garmevio.tianutils.MakeBmp;
 
 import java.util.HashMap;
 
@@ -26,10 +25,11 @@ import my.zaldeZo.R;
 
 /**
  * The camera page that CameraSite opens: the preview of the camera, a close button (the site's
- * exit), the album (the site's openAlbum) and the shutter. A taken picture goes to the site's
- * openImageEditor as "img_file" (an ImageFile2 with the turn and flip to show it with). Where the
- * device has no camera, or it can't be opened, the page says so and only the close and album
- * buttons work. The camera is held while the page shows and let go on pause, reset and close.
+ * exit), the album (the site's openAlbum; hidden with "hidePhotoPickerBtn") and the shutter. A
+ * taken picture goes to the site's openImageEditor as "img_file" (a CameraPhoto: the JPEG with the
+ * turn to show it with, as ImageArraySite reads it). Where the device has no camera, or it can't be
+ * opened, the page says so and only the close and album buttons work. The camera is held while the
+ * page shows and let go on pause, reset and close.
  */
 public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 {
@@ -142,6 +142,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	public void SetData(HashMap<String, Object> params)
 	{
 		pageParams = params;
+		// A site that takes the picture back itself hides the album (CameraParams).
+		albumBtn.setVisibility(params != null && Boolean.TRUE.equals(params.get("hidePhotoPickerBtn")) ? View.GONE : View.VISIBLE);
 		// The camera asked for: "startMode" 1 is the front one where the device has it.
 		Object mode = params != null ? params.get("startMode") : null;
 		cameraId = mode instanceof Integer && (Integer)mode == 1 ? findCamera(Camera.CameraInfo.CAMERA_FACING_FRONT) : findCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
@@ -277,10 +279,10 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		}
 		Camera.CameraInfo info = new Camera.CameraInfo();
 		Camera.getCameraInfo(cameraId, info);
-		ImageFile2 imageFile = new ImageFile2();
-		imageFile.SetData(getContext(), data, info.orientation, isFrontCamera ? MakeBmp.FLIP_H : MakeBmp.FLIP_NONE, -1);
+		CameraPhoto photo = new CameraPhoto();
+		photo.setSource(getContext(), data, info.orientation, 0, -1);
 		HashMap<String, Object> params = new HashMap<>();
-		params.put("img_file", imageFile);
+		params.put("img_file", photo);
 		site.openImageEditor(getContext(), params);
 	}
 

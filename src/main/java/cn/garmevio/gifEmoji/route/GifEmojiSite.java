@@ -87,7 +87,7 @@ public class GifEmojiSite extends BeautyCommunitySite
 		// site is started with the friend page flag set.
 		if(context instanceof BeautyCommunityActivity)
 		{
-			((BeautyCommunityActivity)context).finishWithData_obj((Object[])null);
+			((BeautyCommunityActivity)context).finishWithData((Object[])null);
 		}
 		else
 		{
