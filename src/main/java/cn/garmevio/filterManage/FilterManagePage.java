@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garmevio.advanced.ImageUtils2;
-import cn.garmevio.album.utils.ListItemDecoration;
 import cn.garmevio.filterManage.adapter.FilterManageAdapter;
 import cn.garmevio.filterManage.model.FilterItem2;
 import cn.garmevio.filterManage.site.FilterManageSite;
@@ -28,6 +27,8 @@ import cn.garmevio.resource.ThemeGroup;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.ResStatTracker;
 import cn.garmevio.tianutils.ScreenUtils;
+
+import com.velrivex.common.topicpage.ListItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -13,10 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garmevio.advanced.ImageUtils2;
-import cn.garmevio.album.utils.RoundCornerTransformation;
 import cn.garmevio.filterManage.model.FilterItem2;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.DrawableUtils;
+
+import com.elnenor.musictemplate.previewEdit.view.adjustPicture.RoundedCornerTransformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -70,8 +71,8 @@ public class FilterManageAdapter extends RecyclerView.Adapter<FilterManageAdapte
             Glide.with(context).load(item.imageUrl)
                     .bitmapTransform(
                             new CenterCrop(context),
-                            new RoundCornerTransformation(context,
-                                    ScreenUtils.dp(10), 0)
+                            new RoundedCornerTransformation(context,
+                                    ScreenUtils.dp(10))
                     )
                     .into(v.thumb);
             v.title.setText(item.name);
@@ -146,7 +147,7 @@ public class FilterManageAdapter extends RecyclerView.Adapter<FilterManageAdapte
         }
 
         private void buildLayout() {
-            DrawableUtils.setBackground(this, DrawableUtils.roundRect(0xffffffff, ScreenUtils.dp(10)));
+            DrawableUtils.applyBackground(this, DrawableUtils.createRoundRect(0xffffffff, ScreenUtils.dp(10)));
 
             thumb = new ImageView(context);
 
