@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.velrivex.common.news.chat.imgloader.ProgressListener;
+import com.velrivex.common.progress.ProgressListener;
 import com.velrivex.common.progress.ProgressModelLoader;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.utils.statistics.CircleShenCeStat;

@@ -47,7 +47,7 @@ import com.velrivex.common.friendpage.OnSomethingClickListener;
 import com.velrivex.common.friendpage.OnZanClickListener;
 import com.velrivex.common.friendpage.photoview.ImageBroser;
 import com.velrivex.common.mypage.ReqData;
-import com.velrivex.common.news.chat.imgloader.ProgressListener;
+import com.velrivex.common.progress.ProgressListener;
 import com.velrivex.common.progress.ProgressModelLoader;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.utils.statistics.CircleShenCeStat;
