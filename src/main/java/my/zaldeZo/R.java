@@ -5970,6 +5970,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int home4_right_entry = 0x7f117006;
     public static final int home4_live_title = 0x7f117007;
     public static final int home4_shortcut = 0x7f117008;
+    // The beautify page and the share page (part 7d).
+    public static final int beautify4_back_beautify = 0x7f117d00;
+    public static final int beautify4_save_beautify = 0x7f117d01;
+    public static final int beautify4_load_failed_beautify = 0x7f117d02;
+    public static final int beautify4_save_failed = 0x7f117d03;
+    public static final int share_back_beautify = 0x7f117d04;
+    public static final int share_saved_beautify = 0x7f117d05;
     // The material kinds of a theme in the material store (part 5).
     public static final int classic_frame = 0x7f115000;
     public static final int simple_frame = 0x7f115001;

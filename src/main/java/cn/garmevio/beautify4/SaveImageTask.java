@@ -88,7 +88,7 @@ class SaveImageTask implements Runnable
 			{
 				FileUtils.copyFile(new File(this.path), new File(targetPath));
 			}
-			MediaUtils.notifyMediaScannerOnUiThread(this.page.getContext(), targetPath);
+			MediaUtils.addToGallery(this.page.getContext(), targetPath);
 
 			// Set only after every step succeeds; any throwable, including out of memory, leads to
 			// the failure task.

@@ -2,6 +2,8 @@ package cn.garmevio.beautify4;
 
 import android.widget.Toast;
 
+import my.zaldeZo.R;
+
 class SaveResultCallback implements Beautify4Page.SaveCallback
 {
 	final Beautify4Page page;

@@ -24,7 +24,7 @@ class SaveSuccessTask implements Runnable
 		Beautify4Page.historyMap.remove(this.owner.targetPath);
 		this.owner.page.ready = false;
 
-		PhotoInfo photo = MediaUtils.buildImageInfo(path);
+		PhotoInfo photo = MediaUtils.getPhotoInfo(path);
 		this.owner.page.loadPhoto(photo, 0, true);
 
 		this.owner.callback.onSaved(true);

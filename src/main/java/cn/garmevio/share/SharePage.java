@@ -1,0 +1,88 @@
+package cn.garmevio.share;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.garmevio.framework.BaseSite;
+import cn.garmevio.framework.IPage;
+import cn.garmevio.imagecore.Utils;
+import cn.garmevio.share.site.ShareSite;
+import cn.garmevio.tianutils.ShareData;
+import my.zaldeZo.R;
+
+import java.util.HashMap;
+
+/**
+ * The share page: it shows the saved photo ("img", a path) and says where it was saved; back
+ * returns to the page that opened it.
+ */
+public class SharePage extends IPage
+{
+	protected ShareSite site;
+	protected String imgPath;
+	protected ImageView preview;
+	protected TextView savedText;
+	protected TextView backBtn;
+
+	public SharePage(Context context, BaseSite site)
+	{
+		super(context, site);
+		this.site = (ShareSite)site;
+		initUI();
+	}
+
+	private void initUI()
+	{
+		setBackgroundColor(0xfff5f5f5);
+		preview = new ImageView(getContext());
+		preview.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		addView(preview, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+
+		int pad = ShareData.PxToDpi_xhdpi(24);
+		backBtn = new TextView(getContext());
+		backBtn.setText(R.string.share_back_beautify);
+		backBtn.setTextColor(Color.WHITE);
+		backBtn.setBackgroundColor(0xff3a7bd5);
+		backBtn.setPadding(pad, pad / 2, pad, pad / 2);
+		addView(backBtn, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT));
+		backBtn.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				onBack();
+			}
+		});
+
+		savedText = new TextView(getContext());
+		savedText.setTextColor(0xff222222);
+		savedText.setBackgroundColor(0xccffffff);
+		savedText.setPadding(pad, pad / 2, pad, pad / 2);
+		addView(savedText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+	}
+
+	@Override
+	public void SetData(HashMap<String, Object> params)
+	{
+		if(params == null || !(params.get("img") instanceof String))
+		{
+			return;
+		}
+		imgPath = (String)params.get("img");
+		Bitmap bmp = Utils.DecodeImage(getContext(), imgPath, 0, -1, ShareData.m_screenWidth, ShareData.m_screenHeight);
+		preview.setImageBitmap(bmp);
+		savedText.setText(getContext().getString(R.string.share_saved_beautify, imgPath));
+	}
+
+	@Override
+	public void onBack()
+	{
+		site.onBack(getContext());
+	}
+}
