@@ -5977,6 +5977,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify4_save_failed = 0x7f117d03;
     public static final int share_back_beautify = 0x7f117d04;
     public static final int share_saved_beautify = 0x7f117d05;
+    // The album's folder title until the folders load, by the number its code uses (part 7d).
+    public static final int album_title_loading = 0x7f11067d;
     // The material kinds of a theme in the material store (part 5).
     public static final int classic_frame = 0x7f115000;
     public static final int simple_frame = 0x7f115001;

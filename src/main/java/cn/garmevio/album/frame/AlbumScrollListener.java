@@ -2,7 +2,7 @@ package cn.garmevio.album.frame;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.garmevio.album.model.Album;
+import cn.garmevio.album.model.Album2;
 import cn.garmevio.album.model.PhotoItem;
 
 import java.util.List;
@@ -19,10 +19,10 @@ class AlbumScrollListener extends RecyclerView.OnScrollListener {
 		// While scrollAtTop is set, neither paging nor overlay tracking happens.
 		if(!frame.scrollAtTop) {
 			if(dy > 0) {
-				Album currentAlbum = frame.albumManager.getAlbum(frame.currentFolderIndex);
+				Album2 currentAlbum = frame.albumManager.getAlbum(frame.currentFolderIndex);
 				int lastVisible = frame.photoLayoutManager.findLastVisibleItemPosition();
 				// Load the next page once the last visible item nears the end of the loaded photos
-				if(currentAlbum.getTotalCount() > frame.currentPhotos.size()
+				if(currentAlbum.getCount() > frame.currentPhotos.size()
 					&& lastVisible >= frame.currentPhotos.size() - 6
 					&& !frame.folderVisible) {
 					// folderVisible blocks a nested load while a page is appended. For example,

@@ -17,7 +17,7 @@ import cn.garmevio.album.adapter.PhotoAdapter;
 import cn.garmevio.album.model.Album2;
 import cn.garmevio.album.model.PhotoItem;
 import cn.garmevio.album.sites.AlbumSite;
-import cn.garmevio.album.utils.ListItemDecoration;
+import cn.garmevio.album.utils.ListItemDecorationWithHeader;
 import cn.garmevio.album.utils.PhotoGridDivide;
 import cn.garmevio.tianutils.ScreenUtils;
 
@@ -129,7 +129,7 @@ abstract public class BaseFrame extends FrameLayout {
         folderRecyclerView.setBackgroundColor(Color.WHITE);
         folderRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         folderRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        folderRecyclerView.addItemDecoration(new ListItemDecoration(ScreenUtils.dpToPx(26), 0));
+        folderRecyclerView.addItemDecoration(new ListItemDecorationWithHeader(ScreenUtils.dpToPx(26), 0, ScreenUtils.dpToPx(26)));
     }
 
     protected void initFolderOverlay() {
@@ -212,6 +212,6 @@ abstract public class BaseFrame extends FrameLayout {
     }
 
     protected interface OnScrollListener {
-        void onScrolled(int dx, int dy);
+        void onScroll(int dx, int dy);
     }
 }

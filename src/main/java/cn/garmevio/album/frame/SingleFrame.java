@@ -19,8 +19,8 @@ import android.widget.TextView;
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.album.AlbumManager;
 import cn.garmevio.album.model.Album2;
+import cn.garmevio.album.model.PhotoItem;
 import cn.garmevio.album.sites.AlbumSite;
-import cn.garmevio.beautify.BeautifyMakeupBuilder;
 import cn.garmevio.tianutils.BitmapUtils;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.DrawableUtils;
@@ -87,15 +87,15 @@ public class SingleFrame extends BaseFrame {
             titleText.setText(firstFolder.getName());
             // 先加载到上次滚动位置之后的照片，再恢复滚动位置
             if (AlbumManager.STATE_IDLE + 15 >= currentPhotos.size()) {
-                while ((AlbumManager.STATE_IDLE + 15 >= currentPhotos.size()) && (AlbumManager.STATE_IDLE < firstFolder.getPhotoCount())) {
-                    List<String> moreItems = albumManager.loadImagePage(firstFolder.getName(), currentPhotos.size(), albumManager.getPageSize());
+                while ((AlbumManager.STATE_IDLE + 15 >= currentPhotos.size()) && (AlbumManager.STATE_IDLE < firstFolder.getCount())) {
+                    List<PhotoItem> moreItems = albumManager.loadImagesAround(firstFolder.getName(), currentPhotos.size(), albumManager.getPageSize());
                     // A page that would overrun the folder's photo count is trimmed. With 50
                     // photos, 30 already loaded and a 30-item page, only 20 are added and loading
                     // stops.
-                    if (moreItems.size() + currentPhotos.size() <= firstFolder.getPhotoCount()) {
+                    if (moreItems.size() + currentPhotos.size() <= firstFolder.getCount()) {
                         currentPhotos.addAll(moreItems);
                     } else {
-                        int remaining = firstFolder.getPhotoCount() - currentPhotos.size();
+                        int remaining = firstFolder.getCount() - currentPhotos.size();
                         for (int i = 0; i < remaining; i++) {
                             currentPhotos.add(moreItems.get(i));
                         }
@@ -150,7 +150,7 @@ public class SingleFrame extends BaseFrame {
             int w = ScreenUtils.screenWidth / 4;
             int h = ScreenUtils.screenHeight / 4;
             Bitmap capture = BitmapUtils.captureScreen((Activity) getContext(), w, h);
-            background = BeautifyMakeupBuilder.scaleBitmap(capture, w, h);
+            background = capture.copy(Bitmap.Config.ARGB_8888, false);
             touchMask.setBackgroundDrawable(new BitmapDrawable(getContext().getResources(), background));
             capture.recycle();
         }
@@ -202,7 +202,7 @@ public class SingleFrame extends BaseFrame {
     @Override
     protected void initListeners() {
         setOnScrollListener(new SingleFrameScrollListener(this));
-        photoAdapter.setOnItemClickListener(new SingleFramePhotoClickListener(this));
+        photoAdapter.setOnPhotoSelectListener(new SingleFramePhotoClickListener(this));
         folderAdapter.setOnItemClickListener(new SingleFrameFolderClickListener(this));
         bottomBar.setOnTouchListener(new SingleFrameBottomClickListener(this));
         leftButton.setOnTouchListener(new SingleFrameCaptureClickListener(this));
@@ -396,7 +396,7 @@ public class SingleFrame extends BaseFrame {
             if (hideAnimator != null) {
                 hideAnimator.removeAllListeners();
             }
-            site.onBack(getContext());
+            config.openDefault(getContext());
             return false;
         }
     }

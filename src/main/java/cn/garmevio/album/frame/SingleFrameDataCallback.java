@@ -3,7 +3,7 @@ package cn.garmevio.album.frame;
 import android.app.Activity;
 
 import cn.garmevio.album.AlbumManager;
-import cn.garmevio.album.model.Album;
+import cn.garmevio.album.model.Album2;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ class SingleFrameDataCallback implements AlbumManager.AlbumListener {
 	}
 
 	@Override
-	public void onAlbumsChanged(List<Album> newList, boolean completed) {
+	public void onAlbumsChanged(List<Album2> newList, boolean completed) {
 		// A completed change after setup applies only a new, non-empty list. Every other call
 		// finishes the first load.
 		if(completed && frame.folderAdapter != null) {

@@ -44,7 +44,7 @@ class SingleFramePhotoClickListener implements PhotoAdapter.OnPhotoSelectListene
 		map.put("imgs", picPaths);
 		map.put("folder_name", folderName);
 		// index is the photo's position within the named folder, not within the grid.
-		map.put("index", frame.albumManager.indexOfPhoto(folderName, item));
+		map.put("index", frame.albumManager.indexOfImagePath(folderName, item));
 		map.put("from_camera", frame.toolbarHidden);
 		map.put("COLOR_FILTER_ID", frame.pendingIndex);
 		// Only one path is passed, in the imgs array.

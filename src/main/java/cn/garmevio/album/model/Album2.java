@@ -20,6 +20,12 @@ public class Album2
 		this.name = name;
 	}
 
+	/** The photo shown for the album (its latest). */
+	public String getCoverPath()
+	{
+		return thumbnail;
+	}
+
 	public void setThumbnail(String thumbnail)
 	{
 		this.thumbnail = thumbnail;

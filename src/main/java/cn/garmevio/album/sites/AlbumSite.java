@@ -63,7 +63,7 @@ public class AlbumSite extends BaseSite {
         if (ins != null) {
             String path = TempFileCache.newPath();
             if (BitmapUtils.saveStream(path, ins)) {
-                return new PhotoInfo[]{MediaUtils.buildImageInfo(path)};
+                return new PhotoInfo[]{MediaUtils.getPhotoInfo(path)};
             }
         }
         return null;
@@ -79,7 +79,7 @@ public class AlbumSite extends BaseSite {
         if (pathes != null && pathes.length > 0) {
             photoInfos = new PhotoInfo[pathes.length];
             for (int i = 0; i < pathes.length; i++) {
-                PhotoInfo photoInfo = MediaUtils.buildImageInfo(pathes[i]);
+                PhotoInfo photoInfo = MediaUtils.getPhotoInfo(pathes[i]);
                 if (hasTempFile) {
                     photoInfo.source = TempFileCache.newPath();
                     try {

@@ -1,0 +1,87 @@
+package cn.garmevio.album;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import cn.garmevio.album.frame.SingleFrame;
+import cn.garmevio.album.sites.AlbumSite;
+import cn.garmevio.framework.BaseSite;
+import cn.garmevio.framework.IPage;
+
+import java.util.HashMap;
+
+/**
+ * The album page: the device's photos (AlbumManager) in the single-choice frame, a folder panel
+ * below. A tapped photo goes to the site (AlbumSite.openWithArgs), the camera button to
+ * AlbumSite.openCamera, back to AlbumSite.onBack.
+ */
+public class AlbumPage extends IPage
+{
+	protected AlbumSite site;
+	protected SingleFrame frame;
+
+	public AlbumPage(Context context, BaseSite site)
+	{
+		super(context, site);
+		this.site = (AlbumSite)site;
+		// The albums load once per start (AlbumDisableTask); a page opened before that loads them.
+		AlbumManager.getInstance(context).refresh(false);
+	}
+
+	/**
+	 * params: "from_camera" (opened from the camera: its camera button is hidden), "COLOR_FILTER_ID"
+	 * (handed on with the chosen photo).
+	 */
+	@Override
+	public void SetData(HashMap<String, Object> params)
+	{
+		boolean fromCamera = params != null && Boolean.TRUE.equals(params.get("from_camera"));
+		frame = new SingleFrame(getContext(), site, false, fromCamera);
+		if(params != null && params.get("COLOR_FILTER_ID") instanceof Integer)
+		{
+			frame.setPendingIndex((Integer)params.get("COLOR_FILTER_ID"));
+		}
+		addView(frame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+	}
+
+	@Override
+	public void onBack()
+	{
+		// The frame closes its folder panel first; else it goes back through the site.
+		if(frame == null)
+		{
+			site.openDefault(getContext());
+		}
+		else
+		{
+			frame.canEdit();
+		}
+	}
+
+	@Override
+	public void onResume()
+	{
+		if(frame != null)
+		{
+			frame.onResume();
+		}
+	}
+
+	@Override
+	public void onPageResult(int siteID, HashMap<String, Object> params)
+	{
+		if(frame != null)
+		{
+			frame.onDataEvent(siteID, params);
+		}
+	}
+
+	@Override
+	public void onClose()
+	{
+		if(frame != null)
+		{
+			frame.clearPhotoAdapter();
+		}
+	}
+}
