@@ -1,0 +1,160 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import cn.garmevio.beautify4.Beautify4Page;
+import cn.garmevio.beautify4.site.Beautify4Site;
+import cn.garmevio.camera.PhotoInfo;
+import cn.garmevio.flags.AppInfo;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.share.SharePage;
+import cn.garmevio.utils.MediaUtils;
+import stubs.materials.MaterialServer;
+
+/**
+ * The beautify flow on the started app: the beautify page shows the photo that it is handed, and
+ * its save button saves the photo and opens the share page with the saved file.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BeautifyFlowTest
+{
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	MaterialServer materials;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		materials.Stop();
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		AppInfo.s_serverRoot = null;
+		PocoCamera.s_downloader = null;
+	}
+
+	@Test
+	public void theBeautifyPageShowsThePhotoAndSavesItToTheSharePage() throws Exception
+	{
+		String photo = writePhoto("a.jpg", 120, 80);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(photo)});
+		params.put("index", 0);
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof Beautify4Page);
+		Bitmap shown = shownBitmap(main.getTopPage());
+		assertNotNull("the photo shows", shown);
+		assertEquals(120, shown.getWidth());
+		assertEquals(80, shown.getHeight());
+
+		find(main.getTopPage(), main.getString(R.string.beautify4_save_beautify)).performClick();
+		StartTasksTest.waitFor("cn.garmevio.beautify4.SaveImageTask");
+		StartTest.play(1500);
+
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof SharePage);
+		ArrayList<String> texts = new ArrayList<>();
+		StartTest.describe(main.getTopPage(), texts);
+		String saved = null;
+		for(String t : texts)
+		{
+			int at = t.indexOf("Saved to ");
+			if(at >= 0)
+			{
+				saved = t.substring(at + 9, t.length() - 1);
+			}
+		}
+		assertNotNull(texts.toString(), saved);
+		assertTrue(saved, new File(saved).isFile() && !saved.equals(photo));
+		assertEquals(new File(photo).length(), new File(saved).length());
+	}
+
+	String writePhoto(String name, int w, int h) throws Exception
+	{
+		File f = dir.newFile(name);
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.rgb(200, 120, 40));
+		try(FileOutputStream out = new FileOutputStream(f))
+		{
+			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return f.getPath();
+	}
+
+	static Bitmap shownBitmap(View v)
+	{
+		if(v instanceof ImageView && ((ImageView)v).getDrawable() instanceof BitmapDrawable)
+		{
+			return ((BitmapDrawable)((ImageView)v).getDrawable()).getBitmap();
+		}
+		if(v instanceof ViewGroup)
+		{
+			for(int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+			{
+				Bitmap b = shownBitmap(((ViewGroup)v).getChildAt(i));
+				if(b != null)
+				{
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
+	static View find(View v, String text)
+	{
+		if(v instanceof TextView && text.contentEquals(((TextView)v).getText()))
+		{
+			return v;
+		}
+		if(v instanceof ViewGroup)
+		{
+			for(int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+			{
+				View found = find(((ViewGroup)v).getChildAt(i), text);
+				if(found != null)
+				{
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
