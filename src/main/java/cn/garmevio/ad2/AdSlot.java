@@ -8,7 +8,7 @@ import com.elnenor.admasterlibs.data.AbsClickAdRes;
 import com.elnenor.admasterlibs.data.AdGroup;
 import com.elnenor.resourcelibs.ResourceCallback;
 
-import cn.garmevio.click.ClickHandler;
+import cn.garmevio.command.ClickHandler;
 import cn.garmevio.credits.CreditsUtil;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package cn.garmevio.business;
 
 import android.view.View;
 
-import cn.garmevio.click.ClickHandler;
+import cn.garmevio.command.ClickHandler;
 import cn.garmevio.home.cmd.HomeCmd;
 
 class FullScreenClickListener implements View.OnClickListener

@@ -19,7 +19,7 @@ class ChooseCountryClickListener extends ScaleTouchListener {
 		// go back.
 		if(v == this.page.backButton){
 			this.page.beforeClose();
-			this.page.callback.onBack(this.page.getContext());
+			this.page.callback.returnToPreviousOnBack(this.page.getContext());
 		}
 	}
 

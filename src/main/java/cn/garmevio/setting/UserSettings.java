@@ -288,6 +288,21 @@ public class UserSettings
 		return getValue(USER_ICON);
 	}
 
+	public void setMobile(String mobile)
+	{
+		setValue(MOBILE, mobile);
+	}
+
+	public void setNickname(String nickname)
+	{
+		setValue(NICKNAME, nickname);
+	}
+
+	public void setUserIcon(String url)
+	{
+		setValue(USER_ICON, url);
+	}
+
 	public String getFace()
 	{
 		return getValue(FACE);

@@ -3,7 +3,7 @@ package cn.garmevio.community.site;
 import android.content.Context;
 
 import cn.garmevio.campaignCenter.model.CampaignInfo;
-import cn.garmevio.click.ClickHandler;
+import cn.garmevio.command.ClickHandler;
 import cn.garmevio.community.CommunityPageV2;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;

@@ -3,7 +3,7 @@ package cn.garmevio.login.site;
 import android.content.Context;
 
 import cn.garmevio.framework.SiteLauncher;
-import cn.garmevio.login.LoginFlow;
+import cn.garmevio.login.LoginStatus;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public class BindPhoneVerifySite extends BindPhoneSite
     @Override
     public void goToBindPhoneHome(Context context)
     {
-        LoginFlow.end();
+        LoginStatus.clearLoginState();
         SiteLauncher.finishWithData(context, null, 0);
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.framework.TempFileCache;
 import cn.garmevio.loginlibs.parse.AccessInfoParser;
-import cn.garmevio.login.LoginFlow;
+import cn.garmevio.login.LoginStatus;
 import cn.garmevio.login.ThirdPartyLoginHelper;
 import cn.garmevio.login.activity.LoginActivity;
 import cn.garmevio.utils.MediaUtils;
@@ -49,7 +49,7 @@ public class LoginActivitySite2 extends LoginSite
     @Override
     public void openHomePage(Context context)
     {
-        LoginFlow.end();
+        LoginStatus.clearLoginState();
         if(context instanceof LoginActivity)
         {
             ((LoginActivity)context).getLoginCallback().onLogin((Activity) context);
@@ -62,7 +62,7 @@ public class LoginActivitySite2 extends LoginSite
     @Override
     public void openHomePageAfterLogout(Context context)
     {
-        LoginFlow.end();
+        LoginStatus.clearLoginState();
         if(context instanceof LoginActivity)
         {
             ((LoginActivity)context).getLoginCallback().onBack((Activity) context);

@@ -3,7 +3,7 @@ package cn.garmevio.login.site;
 import android.content.Context;
 
 import cn.garmevio.framework.SiteLauncher;
-import cn.garmevio.login.LoginFlow;
+import cn.garmevio.login.LoginStatus;
 
 public class ResetPswCancelSite extends ResetPswSite
 {
@@ -13,7 +13,7 @@ public class ResetPswCancelSite extends ResetPswSite
     @Override
     public void openHomePageAfterReset(Context context)
     {
-        LoginFlow.end();
+        LoginStatus.clearLoginState();
         SiteLauncher.backToSite(context, null, 0);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.home.site.HomeCmd;
-import cn.garmevio.login.LoginFlow;
+import cn.garmevio.login.LoginStatus;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ public class ResetPswDoneSite2 extends ResetPswSite
     @Override
     public void openHomePage(HashMap<String, Object> params, Context context)
     {
-        LoginFlow.end();
+        LoginStatus.clearLoginState();
         SiteLauncher.startSite(context, HomeCmd.class, params, 0);
     }
 }

@@ -3,7 +3,7 @@ package cn.garmevio.login.site;
 import android.content.Context;
 
 import cn.garmevio.framework.SiteLauncher;
-import cn.garmevio.login.LoginFlow;
+import cn.garmevio.login.LoginStatus;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ public class ResetPswFinishSite2 extends ResetPswSite
     @Override
     public void openHomePage(HashMap<String, Object> params, Context context)
     {
-        LoginFlow.end();
+        LoginStatus.clearLoginState();
         SiteLauncher.backToSite(context, null, 0);
     }
 }

@@ -6,7 +6,7 @@ import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.home.site.HomeCmd;
-import cn.garmevio.login.LoginFlow;
+import cn.garmevio.login.LoginStatus;
 import cn.garmevio.login.ResetPswPage;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class ResetPswSite extends BaseSite
 
     public void openHomePage(HashMap<String, Object> params, Context context)
     {
-        LoginFlow.end();
+        LoginStatus.clearLoginState();
         SiteLauncher.finishToSite(context, HomeCmd.class, params, 0);
     }
 
@@ -45,13 +45,13 @@ public class ResetPswSite extends BaseSite
      */
     public void openHomePageAfterReset(Context context)
     {
-        LoginFlow.end();
+        LoginStatus.clearLoginState();
         SiteLauncher.finishToSite(context, HomeCmd.class, null, 0);
     }
 
     public void openLoginPage(HashMap<String, Object> params, Context context)
     {
-        LoginFlow.end();
+        LoginStatus.clearLoginState();
         SiteLauncher.finishToSite(context, LoginSite.class, params, 0);
     }
 

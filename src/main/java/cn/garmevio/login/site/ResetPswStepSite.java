@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.live.site.LiveSite;
-import cn.garmevio.login.LoginFlow;
+import cn.garmevio.login.LoginStatus;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ public class ResetPswStepSite extends ResetPswSite
     @Override
     public void openLoginPage(HashMap<String, Object> params, Context context)
     {
-        LoginFlow.end();
+        LoginStatus.clearLoginState();
         SiteLauncher.finishToSite(context, LoginBridgeSite.class, params, 0);
     }
 
@@ -27,14 +27,14 @@ public class ResetPswStepSite extends ResetPswSite
     @Override
     public void openHomePage(HashMap<String, Object> params, Context context)
     {
-        LoginFlow.end();
+        LoginStatus.clearLoginState();
         SiteLauncher.startSiteWithFlag2(context, false, LiveSite.class, null, 0);
     }
 
     @Override
     public void openHomePageAfterReset(Context context)
     {
-        LoginFlow.end();
+        LoginStatus.clearLoginState();
         SiteLauncher.startSiteWithFlag2(context, false, LiveSite.class, null, 0);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.garmevio.album.sites.AlbumPage2;
 import cn.garmevio.camera.CameraParams;
 import cn.garmevio.camera.action.ImageArraySite;
-import cn.garmevio.click.ClickHandler;
+import cn.garmevio.command.ClickHandler;
 import cn.garmevio.campaignCenter.model.CampaignInfo;
 import cn.garmevio.campaignCenter.page.CampaignCenterWebViewPage;
 import cn.garmevio.framework.BaseSite;

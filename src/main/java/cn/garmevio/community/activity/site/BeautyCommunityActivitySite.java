@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.garmevio.camera.CameraLauncher;
-import cn.garmevio.click.ClickHandler;
+import cn.garmevio.command.ClickHandler;
 import cn.garmevio.community.activity.BeautyCommunityActivity;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.framework2.BaseActivitySite;
-import cn.garmevio.home.pages.HomeCmd;
+import cn.garmevio.home.site.HomeCmd;
 import cn.garmevio.login.site.RegisterReturnSite;
 import cn.garmevio.login.site.activity.LoginActivitySite;
 
