@@ -5636,6 +5636,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+    // part-7e: the login's literal ids (LoginCallbackListener) under the names that LoginResultCallback reads
+    public static final int login_common_analysis_fail = 0x7f110712;
+    public static final int login_common_request_fail = 0x7f110717;
 /**
  * Holds one int constant per string resource. Every value is distinct and the values rise by
  * exactly one per field in declaration order, with no gaps. Because each field is a static final

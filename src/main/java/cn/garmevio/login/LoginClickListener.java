@@ -36,7 +36,7 @@ class LoginClickListener extends DebouncedClickListener {
             page.loginHelper.cancel();
             if (page.noExitAnim) {
                 AnimUtils.reset();
-                page.loginSite.onBack(page.getContext());
+                page.loginSite.openHomePageAfterLogout(page.getContext());
             } else {
                 AnimUtils.start(page.rootLayout);
                 page.animateTranslationY(page.bottomPanel, 0.0F, ScreenUtils.toPx(296), 300);
@@ -65,7 +65,7 @@ class LoginClickListener extends DebouncedClickListener {
                 }
             } else if (v == page.countryDropdownArrow || v == page.countryCodeText) {
                 page.hideKeyboard();
-                page.loginSite.onChooseCountry(page.getContext());
+                page.loginSite.openReturnPage(page.getContext());
             } else if (v == page.loginButton) {
                 MyBeautyStat.onClickByRes(2131822435);
                 page.errorHint.setVisibility(View.INVISIBLE);
@@ -98,7 +98,7 @@ class LoginClickListener extends DebouncedClickListener {
                 data.nickname = page.countryName;
                 data.userId = page.countryCode;
                 params.put("info", data);
-                page.loginSite.openLeftLink(params, page.getContext());
+                page.loginSite.openResetPswPage(params, page.getContext());
             } else if (v == page.rightLink) {
                 MyBeautyStat.onClickByRes(2131822431);
                 HashMap<String, Object> params = new HashMap<>();
@@ -107,7 +107,7 @@ class LoginClickListener extends DebouncedClickListener {
                 data.nickname = page.countryName;
                 data.userId = page.countryCode;
                 params.put("info", data);
-                page.loginSite.openRightLink(params, page.getContext());
+                page.loginSite.openRegisterPage(params, page.getContext());
             } else if (v == page.wechatLoginButton) {
                 MyBeautyStat.onClickByRes(2131822429);
                 // Drop focus from both inputs before the third-party login starts.

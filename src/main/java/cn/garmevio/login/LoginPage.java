@@ -155,7 +155,7 @@ public class LoginPage extends IPage
 	LoginViewCallback2 loginCallback = new LoginViewCallback(this);
 
 	/* Set once the content layout has a height and the entrance animation has started. */
-	private boolean layoutReady;
+	boolean layoutReady;
 	/**
 	 * Handler() binds to the looper of the thread that runs initViews, so posts land on the thread
 	 * that built the views.

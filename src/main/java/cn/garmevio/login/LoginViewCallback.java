@@ -86,7 +86,7 @@ class LoginViewCallback implements LoginViewCallback2 {
         }
         page.layoutReady = true;
         EventBus2.post(100);
-        page.loginSite.onLoginSuccess(page.getContext());
+        page.loginSite.openHomePage(page.getContext());
         String msg = page.getContext().getResources().getString(2131821617);
         LoginUtils2.showToast(msg);
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread.

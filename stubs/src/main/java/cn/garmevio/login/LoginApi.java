@@ -1,19 +1,129 @@
 package cn.garmevio.login;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.elnenor.beautyaccount.CallbackListener;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
- * Stand-in for the sign-in service's client (LoginApi): the sign-in service is not rebuilt. It has
- * only the member that the credits code calls; the user's info is never had, so the callback gets
- * null, which its callers take as "no answer" and leave the stored user as it was.
+ * Stand-in for the sign-in service's client (LoginApi over the account library, which is not
+ * rebuilt): it has the members that the app calls, and sends them to the account server that the
+ * system property garmevio.account.server names (the stand-in stubs.account.AccountServer). The
+ * answers are read by the app's own listeners (LoginCallbackListener: access info,
+ * LoginResultCallback: user info), on the main thread. Without the property no service answers:
+ * a login fails with the "request failed" message and the user's info is not had (null).
  */
 public class LoginApi
 {
+	private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
+	private static OkHttpClient s_client;
+
+	/**
+	 * The phone login: the phone number and password of the account under its country code.
+	 */
+	public static void login(Context context, String phone, String password, String zoneCode, String nickname, ResultCallback callback)
+	{
+		JSONObject req = new JSONObject();
+		req.put("zone", zoneCode);
+		req.put("phone", phone);
+		req.put("password", password);
+		post(context, "/login", req, new LoginCallbackListener(context, callback), "login");
+	}
+
 	public static void getUserInfo(Context context, String userId, String accessToken, ResultCallback callback)
 	{
-		if(callback != null)
+		if(server() == null)
 		{
-			callback.onResult(null);
+			if(callback != null)
+			{
+				callback.onResult(null);
+			}
+			return;
 		}
+		JSONObject req = new JSONObject();
+		req.put("userId", userId);
+		req.put("accessToken", accessToken);
+		post(context, "/user_info", req, new LoginResultCallback(context, callback), "user_info");
+	}
+
+	private static String server()
+	{
+		return System.getProperty("garmevio.account.server");
+	}
+
+	private static synchronized OkHttpClient client()
+	{
+		if(s_client == null)
+		{
+			s_client = new OkHttpClient();
+		}
+		return s_client;
+	}
+
+	private static void post(Context context, String path, JSONObject req, final CallbackListener listener, final String key)
+	{
+		final Handler main = new Handler(Looper.getMainLooper());
+		String server = server();
+		if(server == null)
+		{
+			main.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					listener.failure(-1, null, key);
+				}
+			});
+			return;
+		}
+		Request request = new Request.Builder().url(server + path).post(RequestBody.create(JSON_TYPE, req.toJSONString())).build();
+		client().newCall(request).enqueue(new Callback()
+		{
+			@Override
+			public void onFailure(Call call, IOException e)
+			{
+				answer(main, listener, key, -1, null, null);
+			}
+
+			@Override
+			public void onResponse(Call call, Response response) throws IOException
+			{
+				JSONObject body = JSON.parseObject(response.body().string());
+				int code = body.getIntValue("code");
+				answer(main, listener, key, code, body.getString("msg"), code == 200 ? body.getJSONObject("data") : null);
+			}
+		});
+	}
+
+	private static void answer(Handler main, final CallbackListener listener, final String key, final int code, final String msg, final JSONObject data)
+	{
+		main.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				if(code == 200)
+				{
+					listener.success(data, key);
+				}
+				else
+				{
+					listener.failure(code, msg, key);
+				}
+			}
+		});
 	}
 }

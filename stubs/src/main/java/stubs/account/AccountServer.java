@@ -1,0 +1,190 @@
+package stubs.account;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the account (sign-in) service, on 127.0.0.1: it keeps the accounts that it is
+ * given (country code, phone, password, nickname) and the tokens that it hands out. POST /login
+ * with {zone, phone, password} answers the account's access info, POST /user_info with
+ * {userId, accessToken} the user's info; a wrong password or token is refused. The app reaches it
+ * through the LoginApi stand-in when the system property garmevio.account.server holds its
+ * address (address()).
+ */
+public class AccountServer
+{
+	private final HttpServer server;
+	private final Map<String, JSONObject> accounts = new HashMap<>();
+	private final Map<String, String> tokens = new HashMap<>();
+	private int nextId = 100001;
+
+	public AccountServer() throws IOException
+	{
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", this::handle);
+	}
+
+	public void start()
+	{
+		server.start();
+	}
+
+	public void stop()
+	{
+		server.stop(0);
+	}
+
+	public String address()
+	{
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	/**
+	 * @return the new account's user id
+	 */
+	public synchronized String addAccount(String zone, String phone, String password, String nickname) throws JSONException
+	{
+		JSONObject a = new JSONObject();
+		a.put("userId", String.valueOf(nextId++));
+		a.put("password", password);
+		a.put("nickname", nickname);
+		a.put("mobile", phone);
+		a.put("zoneNum", zone);
+		accounts.put(zone + ":" + phone, a);
+		return a.getString("userId");
+	}
+
+	private void handle(HttpExchange exchange) throws IOException
+	{
+		JSONObject answer;
+		try
+		{
+			JSONObject req = new JSONObject(read(exchange.getRequestBody()));
+			String path = exchange.getRequestURI().getPath();
+			if(path.endsWith("/login"))
+			{
+				answer = login(req);
+			}
+			else if(path.endsWith("/user_info"))
+			{
+				answer = userInfo(req);
+			}
+			else
+			{
+				answer = failure(404, "no such request");
+			}
+		}
+		catch(JSONException e)
+		{
+			answer = failure(400, "bad request");
+		}
+		byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	private synchronized JSONObject login(JSONObject req) throws JSONException
+	{
+		JSONObject a = accounts.get(req.optString("zone") + ":" + req.optString("phone"));
+		if(a == null)
+		{
+			return failure(10002, "account does not exist");
+		}
+		if(!a.getString("password").equals(req.optString("password")))
+		{
+			return failure(10003, "wrong password");
+		}
+		String token = UUID.randomUUID().toString();
+		tokens.put(token, a.getString("userId"));
+		long now = System.currentTimeMillis() / 1000;
+		JSONObject data = new JSONObject();
+		data.put("userId", a.getString("userId"));
+		data.put("accessToken", token);
+		data.put("expireTime", String.valueOf(now + 30 * 24 * 3600));
+		data.put("refreshToken", UUID.randomUUID().toString());
+		data.put("appId", "1");
+		data.put("addTime", String.valueOf(now));
+		data.put("updateTime", String.valueOf(now));
+		return success(data);
+	}
+
+	private synchronized JSONObject userInfo(JSONObject req) throws JSONException
+	{
+		String userId = tokens.get(req.optString("accessToken"));
+		if(userId == null || !userId.equals(req.optString("userId")))
+		{
+			return failure(10004, "not logged in");
+		}
+		for(JSONObject a : accounts.values())
+		{
+			if(a.getString("userId").equals(userId))
+			{
+				JSONObject data = new JSONObject();
+				data.put("userId", userId);
+				data.put("nickname", a.getString("nickname"));
+				data.put("mobile", a.getString("mobile"));
+				data.put("zoneNum", a.getString("zoneNum"));
+				data.put("signature", "");
+				data.put("birthdayYear", "");
+				data.put("birthdayMonth", "");
+				data.put("birthdayDay", "");
+				data.put("locationId", "");
+				data.put("freeCredit", 0);
+				data.put("regTime", "");
+				return success(data);
+			}
+		}
+		return failure(10002, "account does not exist");
+	}
+
+	private static JSONObject success(JSONObject data) throws JSONException
+	{
+		JSONObject o = new JSONObject();
+		o.put("code", 200);
+		o.put("data", data);
+		return o;
+	}
+
+	private static JSONObject failure(int code, String msg)
+	{
+		JSONObject o = new JSONObject();
+		try
+		{
+			o.put("code", code);
+			o.put("msg", msg);
+		}
+		catch(JSONException e)
+		{
+			throw new IllegalStateException(e);
+		}
+		return o;
+	}
+
+	private static String read(InputStream in) throws IOException
+	{
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		int n;
+		while((n = in.read(b)) > 0)
+		{
+			buf.write(b, 0, n);
+		}
+		return buf.toString("UTF-8");
+	}
+}
