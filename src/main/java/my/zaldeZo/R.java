@@ -436,6 +436,8 @@ public final class R {
         public static final int mtrl_linear_out_slow_in = 0x7f0b0003;
     }
     public static final class integer {
+    // part-7e: the login page's literal ids
+    public static final int login_stat_event_login = 0x7f0a02de;
 		public final static int abc_config_activityDefaultDur=2131361792;
 		public final static int abc_config_activityShortDur=2131361793;
 		public final static int animation_default_duration=2131361794;
@@ -1266,6 +1268,11 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+    // part-7e: the login page's literal ids
+    public static final int login_eye_closed = 0x7f0812ab;
+    public static final int login_eye_closed_hover = 0x7f0812ac;
+    public static final int login_eye_open = 0x7f0812ae;
+    public static final int login_eye_open_hover = 0x7f0812af;
 /**
  * Holds only compile-time int constants for drawables, so nothing here runs at class load. Because
  * each field is a constant variable, every reference to it in another class is copied into that
@@ -5636,6 +5643,21 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+    // part-7e: the login page's literal ids
+    public static final int login_success = 0x7f110431;
+    public static final int login_no_network = 0x7f110432;
+    public static final int login_weibo_auth_failed = 0x7f110442;
+    public static final int login_weibo_auth_cancelled = 0x7f110443;
+    public static final int login_password_chars = 0x7f1105c3;
+    public static final int login_stat_wechat_click = 0x7f11075d;
+    public static final int login_stat_sina_click = 0x7f11075e;
+    public static final int login_stat_register_click = 0x7f11075f;
+    public static final int login_stat_hide_password_click = 0x7f110760;
+    public static final int login_stat_show_password_click = 0x7f110761;
+    public static final int login_stat_find_password_click = 0x7f110762;
+    public static final int login_stat_login_click = 0x7f110763;
+    public static final int login_stat_back_click = 0x7f110764;
+    public static final int login_stat_login_success = 0x7f1109c9;
     // part-7e: the login's literal ids (LoginCallbackListener) under the names that LoginResultCallback reads
     public static final int login_common_analysis_fail = 0x7f110712;
     public static final int login_common_request_fail = 0x7f110717;

@@ -3,7 +3,7 @@ package cn.garmevio.webview;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 
-import cn.garmevio.protocol.ClickHandler;
+import cn.garmevio.command.ClickHandler;
 import cn.garmevio.tianutils.BitmapUtils;
 import cn.garmevio.tianutils.MyWebView;
 import util.web.redirect.UrlResolver;
@@ -24,14 +24,14 @@ class WebViewPageClient extends MyWebView.WebViewPageClientBase
     {
         if(url.startsWith("ZaldeZo://") || url.startsWith("zaldezo://"))
         {
-            ClickHandler.handleUrl(page.getContext(), url, page.site.params);
+            ClickHandler.handleUrl(page.getContext(), url, page.site.siteConfig);
         }
         else if(url.startsWith("userOtherBrowser://url=") || url.startsWith("userotherbrowser://url="))
         {
             // strip the "userOtherBrowser://url=" prefix
             String u = url.toLowerCase(Locale.getDefault());
             u = u.substring(23);
-            BitmapUtils.openInBrowser(page.getContext(), u);
+            BitmapUtils.openBrowser(page.getContext(), u);
         }
         else
         {
@@ -46,7 +46,7 @@ class WebViewPageClient extends MyWebView.WebViewPageClientBase
         {
             String u = url.toLowerCase(Locale.getDefault());
             u = u.substring(23);
-            BitmapUtils.openInBrowser(page.getContext(), u);
+            BitmapUtils.openBrowser(page.getContext(), u);
             return true;
         }
         else
@@ -63,7 +63,7 @@ class WebViewPageClient extends MyWebView.WebViewPageClientBase
                 return super.shouldOverrideUrlLoading(view, url);
             }
         }
-        ClickHandler.handleUrl(page.getContext(), url, page.site.params);
+        ClickHandler.handleUrl(page.getContext(), url, page.site.siteConfig);
         return true;
     }
 }

@@ -20,7 +20,7 @@ class WebViewPageDialogClickListener implements DialogInterface.OnClickListener
                 page.site.openCamera(page.getContext());
                 break;
             case 1:
-                page.site.openGallery(page.getContext());
+                page.site.openAlbumFromCamera(page.getContext());
                 break;
             default:
                 break;

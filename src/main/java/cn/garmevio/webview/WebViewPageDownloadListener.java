@@ -16,6 +16,6 @@ class WebViewPageDownloadListener implements DownloadListener
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
     {
-        BitmapUtils.openInBrowser(page.getContext(), url);
+        BitmapUtils.openBrowser(page.getContext(), url);
     }
 }
