@@ -468,7 +468,7 @@ public class LoginUtils2
 		{
 			dismissDialog();
 			showToast(ownerContext.getResources().getString(R.string.login_success));
-			page.openResetPage(ownerContext);
+			page.openHomePageAfterReset(ownerContext);
 			// Post-login work runs on a new thread, off the UI thread.
 			new Thread(new LoginSuccessRunnable(this)).start();
 		}

@@ -60,7 +60,7 @@ public class TipsPage extends FrameLayout {
         params.gravity = 17;
         this.container.setLayoutParams(params);
         addView(this.container);
-        this.container.setBackgroundDrawable(DrawableUtils.roundRectDrawable(-1, ScreenUtils.getRealPixel(30)));
+        this.container.setBackgroundDrawable(DrawableUtils.createRoundRectDrawable(-1, ScreenUtils.getRealPixel(30)));
         this.titleText = new TextView(getContext());
         this.container.addView(this.titleText);
         // The title box is fixed at 450 x 185; setTexts can override the height.

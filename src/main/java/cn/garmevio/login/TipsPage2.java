@@ -58,7 +58,7 @@ public class TipsPage2 extends FrameLayout {
         params.gravity = 17;
         this.container.setLayoutParams(params);
         addView(this.container);
-        this.container.setBackgroundDrawable(DrawableUtils.roundRectDrawable(-1, ScreenUtils.getRealPixel(30)));
+        this.container.setBackgroundDrawable(DrawableUtils.createRoundRectDrawable(-1, ScreenUtils.getRealPixel(30)));
         this.titleText = new TextView(getContext());
         this.container.addView(this.titleText);
         // The title wraps its text and is horizontally centered, 30 design pixels below the card

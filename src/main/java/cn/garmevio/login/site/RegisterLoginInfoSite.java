@@ -2,7 +2,7 @@ package cn.garmevio.login.site;
 
 import android.content.Context;
 
-import cn.garmevio.album.site.AlbumSite;
+import cn.garmevio.album.sites.AlbumSite;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;

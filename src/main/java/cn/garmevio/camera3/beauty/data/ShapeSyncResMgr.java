@@ -2,6 +2,8 @@ package cn.garmevio.camera3.beauty.data;
 
 import android.content.Context;
 
+import cn.garmevio.framework2.SiteNavigator;
+
 /**
  * The face shapes synced with the user's account of the camera: made at the start (ResourceInitializer), when it takes the
  * application's context. Only the members that the start calls are here; the camera's beauty pages
@@ -33,5 +35,16 @@ public class ShapeSyncResMgr
 	public synchronized void load(Context context)
 	{
 		init(context);
+	}
+
+	/**
+	 * A user logged in on the running screen: the shapes of that account are loaded again.
+	 */
+	public synchronized void setCurrentSite(SiteNavigator site)
+	{
+		if(site instanceof Context)
+		{
+			load((Context)site);
+		}
 	}
 }
