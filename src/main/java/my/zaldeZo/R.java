@@ -5665,6 +5665,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+    // part-7e: the account answers' literal ids
+    public static final int login_common_no_answer = 0x7f110317;
+    public static final int login_common_verify_fail = 0x7f11031d;
+    public static final int login_reset_fail = 0x7f110448;
+    public static final int login_reset_no_answer = 0x7f11044d;
+    public static final int login_common_check_analysis_fail = 0x7f11070c;
+    public static final int login_common_code_analysis_fail = 0x7f110710;
     // part-7e: the login page's literal ids
     public static final int login_success = 0x7f110431;
     public static final int login_no_network = 0x7f110432;

@@ -16,8 +16,8 @@ class AccountCallback implements ResultCallback {
     public void onResult(Object result1) {
         // A null result hides loading and finishes with no data.
         if (result1 == null) {
-            outer.page.hideLoading();
-            outer.page.site.onFinish(null, outer.page.getContext());
+            outer.page.dismissSubmitDialog();
+            outer.page.site.openHomePage(null, outer.page.getContext());
         } else {
             AccessInfoParser result = (AccessInfoParser) result1;
             // On any other code nothing is called here, hideLoading included.

@@ -17,8 +17,8 @@ class LoginInfoCallback implements ResultCallback {
     public void onResult(Object result1) {
         // A null result finishes the page with no data.
         if (result1 == null) {
-            outer.outer.page.hideLoading();
-            outer.outer.page.site.onFinish(null, outer.outer.page.getContext());
+            outer.outer.page.dismissSubmitDialog();
+            outer.outer.page.site.openHomePage(null, outer.outer.page.getContext());
         } else {
             final UserInfo2 result = (UserInfo2) result1;
             // Both outcomes submit with the request's userId. Only success saves the user info and
@@ -30,7 +30,7 @@ class LoginInfoCallback implements ResultCallback {
             } else {
                 outer.outer.page.submitWithId(outer.outer.request.userId);
             }
-            outer.outer.page.hideLoading();
+            outer.outer.page.dismissSubmitDialog();
         }
     }
 }

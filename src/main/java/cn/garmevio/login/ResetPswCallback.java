@@ -1,5 +1,7 @@
 package cn.garmevio.login;
 
+import cn.garmevio.login.ThirdPartyLoginHelper.ReloginInfo;
+
 import android.content.Context;
 
 import cn.garmevio.loginlibs.parse.EmptyResultParser;
@@ -21,7 +23,7 @@ class ResetPswCallback implements ResultCallback {
     public void onResult(Object result1) {
         // No response: toast and hide loading.
         if (result1 == null) {
-            page.hideLoading();
+            page.dismissSubmitDialog();
             LoginUtils2.showToast(page.getContext().getResources().getString(2131821645));
         } else {
             BaseResponse result = (EmptyResultParser) result1;
@@ -29,8 +31,8 @@ class ResetPswCallback implements ResultCallback {
                 // The check reads page.reloginInfo, but relogin uses this callback's own request
                 // values. Loading stays shown along the chain until LoginInfoCallback hides it.
                 if (page.reloginInfo == null) {
-                    page.hideLoading();
-                    page.site.onFinish(null, page.getContext());
+                    page.dismissSubmitDialog();
+                    page.site.openHomePage(null, page.getContext());
                 } else {
                     Context context = page.getContext();
                     LoginApi.relogin(context, request.openId, request.accessToken, request.refreshToken, new AccountCallback(this));
@@ -43,7 +45,7 @@ class ResetPswCallback implements ResultCallback {
                 } else {
                     LoginUtils2.showToast(page.getContext().getResources().getString(2131821640));
                 }
-                page.hideLoading();
+                page.dismissSubmitDialog();
             }
         }
     }

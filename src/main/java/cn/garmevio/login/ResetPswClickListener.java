@@ -21,7 +21,7 @@ class ResetPswClickListener implements View.OnClickListener {
         if (v == page.backIcon) {
             MyBeautyStat.onClickByRes(2131822427);
             page.hideKeyboard();
-            page.site.onBack(page.getContext());
+            page.site.closePage(page.getContext());
         } else if (v == page.nextButton) {
             MyBeautyStat.onClickByRes(2131822424);
             page.hideKeyboard();

@@ -85,7 +85,7 @@ public class ResetPswPage extends IPage
 	 * they come from the context's locale at that moment.
 	 */
 	final String errorEmpty = getContext().getResources().getString(R.string.error_password_empty);
-	private final String errorLength = getContext().getResources().getString(R.string.error_password_length);
+	final String errorLength = getContext().getResources().getString(R.string.error_password_length);
 	final String errorFormat = getContext()
 			.getResources()
 			.getString(R.string.error_password_format);
@@ -467,7 +467,7 @@ public class ResetPswPage extends IPage
 		CreditsUtil.fetchCreditsAsync(getContext(), "" + getContext().getResources().getInteger(2131362419));
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("id", id);
-		site.showLogin(params, getContext());
+		site.openLoginPage(params, getContext());
 	}
 
 	/**
@@ -482,7 +482,7 @@ public class ResetPswPage extends IPage
 		args.phone = account;
 		args.password = phone;
 		args.code = token;
-		args.loginInfo = loginInfo;
+		args.userInfo = loginInfo;
 		new LoginUtils2.LoginTask(getContext(), args).start2();
 	}
 

@@ -24,11 +24,11 @@ class ResetPswWatcher implements TextWatcher {
         // characters, emptyMessage needs any text. The early return skips the button update, but
         // afterTextChanged still does it.
         if (page.errorLayout != null && page.errorLayout.getVisibility() == View.VISIBLE) {
-            if (page.passwordInput.getText().toString().length() >= 8 && page.passwordInput.getText().toString().length() <= 20 && page.errorText.getText().toString().equals(page.mismatchMessage)) {
+            if (page.passwordInput.getText().toString().length() >= 8 && page.passwordInput.getText().toString().length() <= 20 && page.errorText.getText().toString().equals(page.errorLength)) {
                 page.errorLayout.setVisibility(View.INVISIBLE);
                 return;
             }
-            if (0 < page.passwordInput.getText().toString().length() && page.errorText.getText().toString().equals(page.emptyMessage)) {
+            if (0 < page.passwordInput.getText().toString().length() && page.errorText.getText().toString().equals(page.errorEmpty)) {
                 page.errorLayout.setVisibility(View.INVISIBLE);
                 return;
             }

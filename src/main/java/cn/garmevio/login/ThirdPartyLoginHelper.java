@@ -30,6 +30,11 @@ public class ThirdPartyLoginHelper
 	 */
 	public static class ReloginInfo
 	{
+		/** The third-party account (its open id and tokens) and the user it logged in as. */
+		public String openId;
+		public String accessToken;
+		public String refreshToken;
+		public String userId;
 	}
 
 	/**

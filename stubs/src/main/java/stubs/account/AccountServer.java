@@ -20,7 +20,9 @@ import java.util.UUID;
  * Stand-in for the account (sign-in) service, on 127.0.0.1: it keeps the accounts that it is
  * given (country code, phone, password, nickname) and the tokens that it hands out. POST /login
  * with {zone, phone, password} answers the account's access info, POST /user_info with
- * {userId, accessToken} the user's info; a wrong password or token is refused. The app reaches it
+ * {userId, accessToken} the user's info; a wrong password or token is refused. POST /send_code
+ * {zone, phone} makes a six-digit verification code for the phone (sentCode tells it), POST
+ * /check_code {zone, phone, code} answers whether it is that code. The app reaches it
  * through the LoginApi stand-in when the system property garmevio.account.server holds its
  * address (address()).
  */
@@ -29,6 +31,8 @@ public class AccountServer
 	private final HttpServer server;
 	private final Map<String, JSONObject> accounts = new HashMap<>();
 	private final Map<String, String> tokens = new HashMap<>();
+	private final Map<String, String> sentCodes = new HashMap<>();
+	private final java.util.Random random = new java.util.Random();
 	private int nextId = 100001;
 
 	public AccountServer() throws IOException
@@ -78,6 +82,14 @@ public class AccountServer
 			{
 				answer = login(req);
 			}
+			else if(path.endsWith("/send_code"))
+			{
+				answer = sendCode(req);
+			}
+			else if(path.endsWith("/check_code"))
+			{
+				answer = checkCode(req);
+			}
 			else if(path.endsWith("/user_info"))
 			{
 				answer = userInfo(req);
@@ -121,6 +133,33 @@ public class AccountServer
 		data.put("appId", "1");
 		data.put("addTime", String.valueOf(now));
 		data.put("updateTime", String.valueOf(now));
+		return success(data);
+	}
+
+	/**
+	 * The code last sent to the phone (what its owner would read in the message), or null.
+	 */
+	public synchronized String sentCode(String zone, String phone)
+	{
+		return sentCodes.get(zone + ":" + phone);
+	}
+
+	private synchronized JSONObject sendCode(JSONObject req) throws JSONException
+	{
+		if(req.optString("phone").length() == 0)
+		{
+			return failure(10001, "no phone number");
+		}
+		String code = String.format(java.util.Locale.ROOT, "%06d", random.nextInt(1000000));
+		sentCodes.put(req.optString("zone") + ":" + req.optString("phone"), code);
+		return success(new JSONObject());
+	}
+
+	private synchronized JSONObject checkCode(JSONObject req) throws JSONException
+	{
+		String sent = sentCodes.get(req.optString("zone") + ":" + req.optString("phone"));
+		JSONObject data = new JSONObject();
+		data.put("checkResult", sent != null && sent.equals(req.optString("code")));
 		return success(data);
 	}
 

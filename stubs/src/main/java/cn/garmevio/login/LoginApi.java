@@ -23,7 +23,8 @@ import okhttp3.Response;
  * rebuilt): it has the members that the app calls, and sends them to the account server that the
  * system property garmevio.account.server names (the stand-in stubs.account.AccountServer). The
  * answers are read by the app's own listeners (LoginCallbackListener: access info,
- * LoginResultCallback: user info), on the main thread. Without the property no service answers:
+ * LoginResultCallback: user info, GeneralResponseCallback: a code sent, BindResponseCallback: a code
+ * checked), on the main thread. Without the property no service answers:
  * a login fails with the "request failed" message and the user's info is not had (null).
  */
 public class LoginApi
@@ -41,6 +42,30 @@ public class LoginApi
 		req.put("phone", phone);
 		req.put("password", password);
 		post(context, "/login", req, new LoginCallbackListener(context, callback), "login");
+	}
+
+	/**
+	 * Has the account service send a verification code to the phone (answered as a
+	 * VerifyCodeParser).
+	 */
+	public static void sendVerifyCode(Context context, String zoneCode, String phone, ResultCallback callback)
+	{
+		JSONObject req = new JSONObject();
+		req.put("zone", zoneCode);
+		req.put("phone", phone);
+		post(context, "/send_code", req, new GeneralResponseCallback(context, callback), "send_code");
+	}
+
+	/**
+	 * Asks whether the code is the one sent to the phone (answered as a CheckResultParser).
+	 */
+	public static void checkVerifyCode(Context context, String zoneCode, String phone, String code, ResultCallback callback)
+	{
+		JSONObject req = new JSONObject();
+		req.put("zone", zoneCode);
+		req.put("phone", phone);
+		req.put("code", code);
+		post(context, "/check_code", req, new BindResponseCallback(context, callback), "check_code");
 	}
 
 	public static void getUserInfo(Context context, String userId, String accessToken, ResultCallback callback)

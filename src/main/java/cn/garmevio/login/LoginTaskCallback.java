@@ -1,0 +1,61 @@
+package cn.garmevio.login;
+
+import cn.garmevio.loginlibs.parse.AccessInfoParser;
+import cn.garmevio.loginlibs.parse.EmptyResultParser;
+
+/**
+ * The account service's answer to a register or login task: the task's dialog goes, an accepted
+ * answer is the task's success (an access info answer becomes the task's user), a refused one is
+ * told to the task with its code.
+ */
+class LoginTaskCallback implements ResultCallback
+{
+	final LoginUtils2.BaseLoginTask task;
+
+	LoginTaskCallback(LoginUtils2.BaseLoginTask task)
+	{
+		this.task = task;
+	}
+
+	@Override
+	public void onResult(final Object obj)
+	{
+		task.handler.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				task.dismissDialog();
+				if(obj instanceof AccessInfoParser)
+				{
+					AccessInfoParser r = (AccessInfoParser)obj;
+					if(r.retCode == 0 && r.code == 200)
+					{
+						task.userInfo2 = r;
+						task.onSuccess();
+					}
+					else
+					{
+						task.onResult(r.retCode, r);
+					}
+				}
+				else if(obj instanceof EmptyResultParser)
+				{
+					EmptyResultParser r = (EmptyResultParser)obj;
+					if(r.retCode == 0 && r.code == 200)
+					{
+						task.onSuccess();
+					}
+					else
+					{
+						task.onResult(r.retCode, r);
+					}
+				}
+				else
+				{
+					task.onResult(-1, (AccessInfoParser)null);
+				}
+			}
+		});
+	}
+}
