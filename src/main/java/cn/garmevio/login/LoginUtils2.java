@@ -349,6 +349,7 @@ public class LoginUtils2
 			public String email;
 			public String nickname;
 			public String avatar;
+			public String userId;
 		}
 
 		private RegisterArgs args;

@@ -134,7 +134,7 @@ public class RegisterLoginInfoPage extends IPage {
 		draw(canvas);
 		bitmap = LoginUtils2.createTintedBitmap(bitmap, ScreenUtils.screenWidth, ScreenUtils.screenHeight, 1291845631);
 		String path = TempFileCache.pathForActivity(getContext());
-		boolean success = MediaUtils.saveBitmap(bitmap, path);
+		boolean success = MediaUtils.saveBitmapAsJpg(bitmap, path);
 		if(success)
 		{
 			return path;
@@ -300,7 +300,7 @@ public class RegisterLoginInfoPage extends IPage {
                 super.onLayout(changed, l, t, r, b);
                 if (!layoutReady) {
                     layoutReady = true;
-                    LayoutHelper.adjustLayouts(topLayout, contentLayout, bodyLayout);
+                    LayoutHelper.adjustLayout(topLayout, contentLayout, bodyLayout);
                 }
             }
         };
@@ -633,11 +633,11 @@ public class RegisterLoginInfoPage extends IPage {
 	protected void doLogin(String id, String phone, String headUrl, String nickname, String password) {
 		LoginUtils2.RegisterTask.RegisterArgs registerArgs = new LoginUtils2.RegisterTask.RegisterArgs();
 		registerArgs.site = loginSite;
-		registerArgs.accessInfo = loginInfo;
+		registerArgs.userInfo = loginInfo;
 		registerArgs.userId = userId;
 		registerArgs.userId = id;
-		registerArgs.accessToken = phone;
-		registerArgs.headUrl = headUrl;
+		registerArgs.phone = phone;
+		registerArgs.avatar = headUrl;
 		registerArgs.nickname = nickname;
 		registerArgs.password = password;
 		LoginUtils2.RegisterTask task = new LoginUtils2.RegisterTask(getContext(), registerArgs);
