@@ -46,7 +46,7 @@ public class CampaignSite extends BaseSite
 	{
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("startMode", 1);
-		params.putAll(CameraParams.build(false, true, 7));
+		params.putAll(CameraParams.createParams(false, true, 7));
 
 		SiteLauncher.openSite(context, ImageArraySite.class, params, 0);
 	}
