@@ -4174,6 +4174,14 @@ public final class R {
    public static final int wrap_content = 2131299000;
    public static final int wrapheightviewpager = 2131299001;
 
+   // part-8b
+   public static final int chatlist_notic_show_icon = 0x7f098a00;
+   public static final int chatlist_show_unread = 0x7f098a01;
+   public static final int chatlist_notic_post_icon = 0x7f098a02;
+   public static final int chatlist_post_unread = 0x7f098a03;
+   public static final int chatlist_notic_visit_icon = 0x7f098a04;
+   public static final int chatlist_visit_unread = 0x7f098a05;
+
    /**
     * The private constructor is the only one, so nothing outside this class can create an
     * instance. The fields are reached only through the class name.
@@ -6918,6 +6926,9 @@ public final class R {
    */
   public static final int 首页设置_我的_设置_首页设置页面_设置遇见首页 = 2131823702;
 
+  // part-8b
+  public static final int 聊天_聊天页面_点击粉丝 = 0x7f118a00;
+
   /**
    * The private constructor keeps anyone from creating instances. The class carries no state, and
    * all access goes through the static constants above.
@@ -6968,6 +6979,7 @@ public final class R {
 
 
         // part-8b
+        public static final int name_size = 0x7f078a00;
 
 
         // part-8c
@@ -6990,6 +7002,7 @@ public final class R {
         public static final int itemview_collection_list = 0x7f0c8a03;
         public static final int itemview_mine_edit_avatar = 0x7f0c8a04;
         public static final int merge_user_info_view = 0x7f0c8a05;
+        public static final int chatlist_notic_bar = 0x7f0c8a06;
 
 
         // part-8c

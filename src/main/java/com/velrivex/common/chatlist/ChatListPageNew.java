@@ -25,12 +25,19 @@ import com.velrivex.common.chatlist.ChatListAdapter.ListItemInfo;
 import com.velrivex.common.chatlist.ChatListAdapter.OnItemClickListner;
 import com.velrivex.common.chatlist.NotificationDataUtils.OnNotificationUpdateListener;
 import com.velrivex.common.chatlist.NotificationDataUtils.Type;
+import com.velrivex.common.chatlist.widget.LazyListView;
+import com.velrivex.common.chatlist.widget.SwipeMenu2;
+import com.velrivex.common.chatlist.widget.SwipeMenuCreator;
+import com.velrivex.common.chatlist.widget.SwipeMenuItem;
+import com.velrivex.common.chatlist.widget.SwipeMenuLayout;
+import com.velrivex.common.chatlist.widget.SwipeMenuListView;
 import com.velrivex.common.chatpage.UserDBTools;
 import com.velrivex.common.chatpage.UserInfoLoader;
 import com.velrivex.common.chatpage.UserInfoLoader.NetAccessListener;
 import com.velrivex.common.circlechat.CircleChatPage;
 import com.velrivex.common.friendbytag.MPhotoPickerPage;
 import com.velrivex.common.iamgeclip.OpusImageClipPageNew;
+import com.velrivex.common.loader.ActivityLoader;
 import com.velrivex.common.friendpage.PulishShowPageV2;
 import com.velrivex.common.friendpage.SomeonePageV174;
 import com.velrivex.common.mainpage.HomePageNavigationBar;
@@ -227,7 +234,7 @@ public class ChatListPageNew extends BasePage {
 							ChatUserInfo userInfo = new ChatUserInfo();
 							userInfo.nickname = "圈消息";
 							boolean isTop = "1".equals(q.getString("isTop"));
-							userInfo.isTop = isTop ? 1 : 0;
+							userInfo.rank = isTop ? 1 : 0;
 							info.userInfo = userInfo;
 							list.add(info);
 						}
@@ -280,7 +287,7 @@ public class ChatListPageNew extends BasePage {
 						ChatUserInfo userInfo = new ChatUserInfo();
 						userInfo.nickname = getResources().getString(R.string.chatlist_system_notic_name);
 						boolean isTop = "1".equals(q.getString("isTop"));
-						userInfo.isTop = isTop ? 1 : 0;
+						userInfo.rank = isTop ? 1 : 0;
 						info.userInfo = userInfo;
 						list.add(info);
 					}
@@ -334,7 +341,7 @@ public class ChatListPageNew extends BasePage {
 				int size = chatListAdapter.mDatas.size();
 				if (size > 0) {
 					ListItemInfo fInfo = chatListAdapter.mDatas.get(0);
-					if (msgs[msgs.length - 1].msgId.equals(fInfo.lastInfo.msg_id)) {
+					if (msgs[msgs.length - 1].msg_id.equals(fInfo.lastInfo.msg_id)) {
 						PLog.out("repeat**************");
 					} else {
 						for (MQTTChatMsg msg : msgs) {
@@ -472,7 +479,7 @@ public class ChatListPageNew extends BasePage {
 		mCenterContainer.addView(mListView, clientListParams);
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
 			@Override
-			public void create(SwipeMenu menu) {
+			public void create(SwipeMenu2 menu) {
 				// View type 0 rows offer unpin and delete, and view type 1 rows offer pin and
 				// delete. In both, index 0 toggles the pin and index 1 deletes.
 				switch (menu.getViewType()) {
@@ -513,7 +520,7 @@ public class ChatListPageNew extends BasePage {
 		mListView.setMenuCreator(creator);
 		mListView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override
-			public boolean onMenuItemClick(View v, final int position, SwipeMenu menu,
+			public boolean onMenuItemClick(View v, final int position, SwipeMenu2 menu,
 					int index) {
 				if (v instanceof SwipeMenuLayout) {
 					switch (index) {
@@ -522,14 +529,14 @@ public class ChatListPageNew extends BasePage {
 						if (layout.mContentView instanceof ChatListAdapter.BaseItem) {
 							ChatListAdapter.BaseItem baseItem = (ChatListAdapter.BaseItem) (layout.mContentView);
 							ListItemInfo info = baseItem.currentItemInfo;
-							if(info.userInfo.isTop == 0){
+							if(info.userInfo.rank == 0){
 								CircleShenCeStat.onClickByRes(R.string.聊天_聊天页面_点击置顶);
 							}else{
 								CircleShenCeStat.onClickByRes(R.string.聊天_聊天页面_取消置顶);
 							}
 							// The pin is toggled from the row's current state, whatever title the
 							// menu item shows.
-							userOnTop(info, info.userInfo.isTop == 0);
+							userOnTop(info, info.userInfo.rank == 0);
 						}
 						break;
 					case 1:
@@ -562,7 +569,7 @@ public class ChatListPageNew extends BasePage {
 
 		mListView.setOnBusyListener(new LazyListView.OnBusyListener() {
 			@Override
-			public void OnBusy(boolean isReachEdge) {
+			public void onBusyChanged(boolean isReachEdge) {
 			}
 		});
 
@@ -596,8 +603,7 @@ public class ChatListPageNew extends BasePage {
 											// have loaded.
 											if (noticCountService != null) {
 												CircleShenCeStat.onClickByRes(R.string.聊天_聊天页面_点击系统消息);
-												EditSystemMsgPage sysMsg = (EditSystemMsgPage) PageLoader.loadPage(1280129, getContext());
-												CommunityLayout.main.popupPage(sysMsg, true);
+												ActivityLoader.startActivity(getContext(), "128000013", null);
 											}
 										}
 										break;
@@ -612,7 +618,7 @@ public class ChatListPageNew extends BasePage {
 											CommunityLayout.main.popupPage(circleChat, true);
 										} else {
 											final CustomGenericDialog toastDialog = new CustomGenericDialog(getContext());
-											toastDialog.setText("", "你已不在该圈聊");
+											toastDialog.setMessage("", "你已不在该圈聊");
 											toastDialog.setPositiveButton("关闭", new OnClickListener() {
 												@Override
 												public void onClick(View v) {
@@ -634,9 +640,9 @@ public class ChatListPageNew extends BasePage {
 		mTabGroup = new HomePageNavigationBar(context);
 		mTabGroup.setCheckById(3);
 		mTabGroup.setAutoChangeBtnState(false);
-		mTabGroup.setOnCheckLinster(new HomePageNavigationBar.onCheckListener() {
+		mTabGroup.setOnCheckLinster(new HomePageNavigationBar.OnCheckListener() {
 			@Override
-			public void onChecked(int id) {
+			public void onCheckChanged(int id) {
 				switch (id) {
 					case 0:
 						CommunityLayout.main.openMeetPage();
@@ -857,16 +863,16 @@ public class ChatListPageNew extends BasePage {
 	private void userOnTop(ListItemInfo info, boolean isTop) {
 		if (info.type == 0
 				|| info.type == 2) {
-			info.userInfo.isTop = isTop ? 1 : 0;// 1 on top 0 normal
-			UserDBTools.setUserInfo(info.userInfo.userId, info.userInfo.account,
-					info.userInfo.nickname, info.userInfo.avatarUrl, info.userInfo.avatarPath,
-					info.userInfo.isTop, info.userInfo.remark, info.userInfo.sex);
+			info.userInfo.rank = isTop ? 1 : 0;// 1 on top 0 normal
+			UserDBTools.setUserInfo(info.userInfo.userId, info.userInfo.head,
+					info.userInfo.nickname, -1, -1,
+					info.userInfo.rank, -1, info.userInfo.sex);
 			// Sorting a copy of mDatas moves the row into its new pinned or unpinned position.
 			ArrayList<ListItemInfo> list = new ArrayList<>();
 			list.addAll(chatListAdapter.mDatas);
 			sortData(list);
 		} else {
-			info.userInfo.isTop = isTop ? 1 : 0;// 1 on top 0 normal
+			info.userInfo.rank = isTop ? 1 : 0;// 1 on top 0 normal
 			JSONObject obj = null;
 			if (CIRCLE_NOTICE_UID .equals(info.userId)) {
 				try {
@@ -880,7 +886,7 @@ public class ChatListPageNew extends BasePage {
 					if(obj == null){
 						obj = new JSONObject();
 					}
-					obj.put("isTop", info.userInfo.isTop == 1 ? "1" : "0");
+					obj.put("isTop", info.userInfo.rank == 1 ? "1" : "0");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -896,7 +902,7 @@ public class ChatListPageNew extends BasePage {
 					if(obj == null){
 						obj = new JSONObject();
 					}
-					obj.put("isTop", info.userInfo.isTop == 1 ? "1" : "0");
+					obj.put("isTop", info.userInfo.rank == 1 ? "1" : "0");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -912,7 +918,7 @@ public class ChatListPageNew extends BasePage {
 					if(obj == null){
 						obj = new JSONObject();
 					}
-					obj.put("isTop", info.userInfo.isTop == 1 ? "1" : "0");
+					obj.put("isTop", info.userInfo.rank == 1 ? "1" : "0");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -1031,8 +1037,7 @@ public class ChatListPageNew extends BasePage {
 							}
 						}
 						int unreadCount = NotificationDataUtils.getInstance().getChatIconUnreadCount();
-						mTabGroup.mChatBtn.showRedSpot(unreadCount);
-						mTabGroup.mChatBtn.showNoticRedSpot(NotificationDataUtils.getInstance().getNoticUnread());
+						mTabGroup.chatItem.setBadgeCount(unreadCount);
 						// Only the first load after construction clears message notifications and
 						// calls startGetUnreadNoticCount.
 						if(isFirstStart){
@@ -1192,7 +1197,7 @@ public class ChatListPageNew extends BasePage {
 						ChatUserInfo userInfo = new ChatUserInfo();
 						userInfo.nickname = "圈消息";
 						boolean isTop = "1".equals(q.getString("isTop"));
-						userInfo.isTop = isTop ? 1 : 0;
+						userInfo.rank = isTop ? 1 : 0;
 						info.userInfo = userInfo;
 						
 						list.add(info);
@@ -1223,7 +1228,7 @@ public class ChatListPageNew extends BasePage {
 					ChatUserInfo userInfo = new ChatUserInfo();
 					userInfo.nickname = getResources().getString(R.string.chatlist_system_notic_name);
 					boolean isTop = "1".equals(q.getString("isTop"));
-					userInfo.isTop = isTop ? 1 : 0;
+					userInfo.rank = isTop ? 1 : 0;
 					info.userInfo = userInfo;
 					list.add(info);
 				}
@@ -1245,7 +1250,7 @@ public class ChatListPageNew extends BasePage {
 							}
 							ListItemInfo info = new ListItemInfo();
 							info.userId = data.userId;
-							info.unReaded = data.unreadCount;
+							info.unReaded = data.unreadMsgCount;
 
 							if (data.lastMsg != null) {
 								info.lastInfo = data.lastMsg;
@@ -1290,7 +1295,7 @@ public class ChatListPageNew extends BasePage {
 	
 	/**
 	 * Rebuilds chatListAdapter.mDatas from the given list by selection sort, O(n²). Pinned rows
-	 * (userInfo.isTop == 1) come first, then the rest, each group newest lastInfo.time first.
+	 * (userInfo.rank == 1) come first, then the rest, each group newest lastInfo.time first.
 	 * mDatas is cleared before reading, so callers must pass a copy and never mDatas itself. The
 	 * given list is emptied. Every row needs non-null userInfo and lastInfo.
 	 */
@@ -1312,8 +1317,8 @@ public class ChatListPageNew extends BasePage {
 			// A pinned row always beats an unpinned one. On equal time the later row in the list
 			// wins because of >=. Example: A(pinned, t=5), B(t=9), C(t=9) comes out as A, C, B.
 			for (ListItemInfo info2 : list) {
-				if(info2.userInfo.isTop == 1){
-					if(info == null || info.userInfo.isTop != 1){
+				if(info2.userInfo.rank == 1){
+					if(info == null || info.userInfo.rank != 1){
 						time = info2.lastInfo.time;
 					}else if(info2.lastInfo.time >= time){
 						time = info2.lastInfo.time;
@@ -1323,7 +1328,7 @@ public class ChatListPageNew extends BasePage {
 				}else{
 					if(info == null){
 						time = info2.lastInfo.time;
-					}else if(info.userInfo.isTop == 0 && info2.lastInfo.time >= time){
+					}else if(info.userInfo.rank == 0 && info2.lastInfo.time >= time){
 						time = info2.lastInfo.time;
 					}else{
 						continue;
@@ -1435,7 +1440,7 @@ public class ChatListPageNew extends BasePage {
 		if(mBackgroundOnReceiveListener!=null && ComunityMQTTChat.getInstance() !=null) {
 			ComunityMQTTChat.getInstance().removeBackgroundMsgReceiveListener(mBackgroundOnReceiveListener);
 		}
-		mTabGroup.clear();
+		mTabGroup.release();
 		if (gaoSiBmp != null) gaoSiBmp = null;
 	}
 

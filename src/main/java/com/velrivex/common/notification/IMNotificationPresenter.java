@@ -13,7 +13,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.garmevio.communitylib.R$string;
+import cn.garmevio.communitylib.R;
 
 import com.velrivex.common.notice.ImClient;
 import com.taltabex.chat.model.ChatMessage;
@@ -169,7 +169,7 @@ public class IMNotificationPresenter extends BaseNotificationPresenter {
         // Channels exist only from O on, and the id must match the channel that
         // NotificationService creates.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.setChannelId(context7.getString(R$string.notic_channel_id));
+            builder.setChannelId(context7.getString(R.string.notic_channel_id));
         }
         builder
                 .setContentTitle(context7.getString(config.appNameRes))
@@ -335,7 +335,7 @@ public class IMNotificationPresenter extends BaseNotificationPresenter {
         /* ---------- Builder ---------- */
         Notification.Builder sysBuilder = new Notification.Builder(context7);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            sysBuilder.setChannelId(context7.getString(R$string.notic_channel_id));
+            sysBuilder.setChannelId(context7.getString(R.string.notic_channel_id));
         }
 
         sysBuilder

@@ -1,7 +1,6 @@
 package com.velrivex.common.notification;
 
-import cn.garmevio.communitylib.R$drawable;
-import cn.garmevio.communitylib.R$string;
+import cn.garmevio.communitylib.R;
 
 /* ---------- 配置 ---------- */
 
@@ -12,7 +11,7 @@ public class NotificationConfig {
      * Null or empty means chat notifications are never suppressed.
      */
     public String suppressedProcessTag;
-    public int appNameRes = R$string.app_name;
-    public int smallIconRes = R$drawable.ic_launcher;
-    public int largeIconRes = R$drawable.ic_launcher;
+    public int appNameRes = R.string.app_name;
+    public int smallIconRes = R.drawable.ic_launcher;
+    public int largeIconRes = R.drawable.ic_launcher;
 }

@@ -14,7 +14,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import cn.garmevio.communitylib.R$string;
+import cn.garmevio.communitylib.R;
 
 /**
  * Hosts the IM presenter and posts its notifications; binding returns null.
@@ -47,7 +47,7 @@ public class NotificationService extends Service implements NotificationView {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // The channel must exist on O and later before anything is posted with its id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel(getString(R$string.notic_channel_id), getString(R$string.notic_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel mChannel = new NotificationChannel(getString(R.string.notic_channel_id), getString(R.string.notic_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(mChannel);
         }
     }
