@@ -1,5 +1,6 @@
 package com.velrivex.common.mqtt_v2;
 
+import com.velrivex.common.notice.ChatNotifier;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -258,7 +259,7 @@ public abstract class IMConnect {
                                 msg.msgType.equals("file")) {
                             // Only these five types refresh the IM notification. Other types, and
                             // custom messages that are not red_dot, change nothing here.
-                            NotificationShowManager.getInstance().updateImMsgNotification();
+                            ChatNotifier.getInstance().recordMessage();
                         }
                     }
                 });
@@ -275,7 +276,7 @@ public abstract class IMConnect {
                     public void run() {
                         // Flags gather the whole batch, so the unread count fetch and the IM
                         // notification refresh run at most once per batch. For example, 20 text
-                        // messages cause one updateImMsgNotification.
+                        // messages cause one recordMessage.
                         boolean hasSystemNew = false;
                         boolean hasImNew = false;
                         for (int i = 0; i < msgs.length; i++) {
@@ -431,7 +432,7 @@ public abstract class IMConnect {
                             NotificationDataUtils.getInstance().startGetUnreadNoticCount();
                         }
                         if (hasImNew) {
-                            NotificationShowManager.getInstance().updateImMsgNotification();
+                            ChatNotifier.getInstance().recordMessage();
                         }
                     }
                 });
@@ -679,7 +680,7 @@ public abstract class IMConnect {
                 }
 
                 NotificationDataUtils.getInstance().startGetUnreadNoticCount();
-                NotificationShowManager.getInstance().setContext(getAppContext());
+                ChatNotifier.getInstance().init(getAppContext());
 
                 Handler handler = new Handler(Looper.getMainLooper());
                 // Service start and receiver registration run on the main thread. The service is
