@@ -12,8 +12,9 @@ class SingleFrameLoadDoneRunnable implements Runnable {
 	@Override
 	public void run() {
 		owner.frame.loadingView.setVisibility(View.GONE);
-		owner.frame.initListeners();
+		// The data first: initData makes the adapters that initListeners sets its listeners on.
 		owner.frame.initData();
+		owner.frame.initListeners();
 		// Set last, because every listener returns early until initListeners and initData have
 		// both run.
 		owner.frame.initialized = true;
