@@ -321,10 +321,41 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		}
 	}
 
+	/**
+	 * The camera again after a pause, a reset or a shot: opened where it was let go, its preview
+	 * run where a shot stopped it.
+	 */
+	void resumeCamera()
+	{
+		if(camera == null)
+		{
+			openCamera();
+		}
+		else
+		{
+			startPreview();
+		}
+	}
+
 	@Override
 	public void onResume()
 	{
-		openCamera();
+		resumeCamera();
+	}
+
+	/**
+	 * Back from the page a picture went to (or another one the site opened over this one).
+	 */
+	@Override
+	public void onPageResult(int requestCode, HashMap<String, Object> data)
+	{
+		resumeCamera();
+	}
+
+	@Override
+	public void onPageData(int requestCode, HashMap<String, Object> data)
+	{
+		resumeCamera();
 	}
 
 	@Override
