@@ -35,7 +35,7 @@ import cn.garmevio.blogcore.WeChatShare;
 import cn.garmevio.blogcore.WeiboShare;
 import cn.garmevio.camera.base.CameraOpenSiteAbsPage;
 import cn.garmevio.camera3.CameraStatParams;
-import cn.garmevio.camera3.ui.TipToast;
+import cn.garmevio.camera3.ui.ToastBuilder;
 import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.camera3.util.ScreenLayoutUtils;
 import cn.garmevio.filter4.WatermarkAdapter;
@@ -902,7 +902,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 
 	final void showToast(@StringRes int res)
 	{
-		TipToast tip = new TipToast();
+		ToastBuilder tip = new ToastBuilder();
 		tip.setText(getResources().getString(res));
 		tip.show(getContext());
 	}
