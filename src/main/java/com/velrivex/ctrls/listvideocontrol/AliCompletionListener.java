@@ -10,7 +10,7 @@ class AliCompletionListener implements IAliyunVodPlayer.OnCompletionListener {
      */
     @Override public void onCompletion() {
         if (this.owner.playStateListener != null) {
-            this.owner.playStateListener.onPlayComplete();
+            this.owner.playStateListener.onPlayFinish();
         }
     }
 }

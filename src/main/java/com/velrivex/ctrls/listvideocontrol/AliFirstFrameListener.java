@@ -12,7 +12,7 @@ class AliFirstFrameListener implements IAliyunVodPlayer.OnFirstFrameStartListene
         this.owner.playerReleaser = new Ticker(200, 1, new TickListener(this));
         this.owner.playerReleaser.start();
         if (this.owner.defaultItemIconListener != null) {
-            this.owner.defaultItemIconListener.onVisibleChanged(false);
+            this.owner.defaultItemIconListener.onDefaultItemIconVisible(false);
         }
     }
 }

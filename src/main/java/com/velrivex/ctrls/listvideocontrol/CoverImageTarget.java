@@ -28,7 +28,7 @@ class CoverImageTarget extends ImageViewTarget<GlideDrawable> {
             this.owner.firstFrameView.setImageDrawable(resource);
             // The default icon is hidden only when the cover is actually applied.
             if (this.owner.defaultItemIconListener != null) {
-                this.owner.defaultItemIconListener.onVisibleChanged(false);
+                this.owner.defaultItemIconListener.onDefaultItemIconVisible(false);
             }
         }
     }

@@ -22,8 +22,8 @@ import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.velrivex.common.callbacks.DefaultItemIconVisibleListener;
-import com.velrivex.common.callbacks.VideoPlayListener;
+import com.velrivex.common.someinterface.OnDefaultItemIconVisibleListener;
+import com.velrivex.common.someinterface.OnVideoPlayStateListener;
 import com.velrivex.ctrls.ResizableImageView;
 import com.velrivex.ctrls.ResizableTextureView;
 import com.velrivex.utils.CommonUtils;
@@ -65,8 +65,8 @@ public class ListVideoViewAli extends RelativeLayout
 	private Handler handler = new Handler();
 	private Runnable progressTask;
 	
-	VideoPlayListener playStateListener;
-	DefaultItemIconVisibleListener defaultItemIconListener;
+	OnVideoPlayStateListener playStateListener;
+	OnDefaultItemIconVisibleListener defaultItemIconListener;
 	private boolean scanMode;
 	
 	/**
@@ -203,7 +203,7 @@ public class ListVideoViewAli extends RelativeLayout
 	 * 选中默认状态显示图片监听
 	 * @param listener
 	 */
-	public void setOnDefaultItemIconVisibleListener(DefaultItemIconVisibleListener listener)
+	public void setOnDefaultItemIconVisibleListener(OnDefaultItemIconVisibleListener listener)
 	{
 		this.defaultItemIconListener = listener;
 	}
@@ -240,7 +240,7 @@ public class ListVideoViewAli extends RelativeLayout
 	 * 播放监听
 	 * @param listener
 	 */
-	public void setVideoPlayStateListener(VideoPlayListener listener)
+	public void setVideoPlayStateListener(OnVideoPlayStateListener listener)
 	{
 		this.playStateListener = listener;
 	}
@@ -288,19 +288,19 @@ public class ListVideoViewAli extends RelativeLayout
 	}
 	final void notifyStop()
 	{
-		if(playStateListener != null) playStateListener.onStop(null);
+		if(playStateListener != null) playStateListener.onHideLoading(null);
 	}
 	final void notifyPlayStart()
 	{
-		if(playStateListener != null) playStateListener.onPlayStart(null);
+		if(playStateListener != null) playStateListener.onShowLoading(null);
 	}
 	final void notifyPlay()
 	{
-		if(playStateListener != null) playStateListener.onPlay();
+		if(playStateListener != null) playStateListener.onShowProgressBar();
 	}
 	final void notifyCompletion()
 	{
-		if(playStateListener != null) playStateListener.onCompletion();
+		if(playStateListener != null) playStateListener.onHideProgressBar();
 	}
 	final void dispatchProgress(long currentPosition, long totalDuration)
 	{
@@ -642,7 +642,7 @@ public class ListVideoViewAli extends RelativeLayout
 		// An empty URL returns before the listener is notified. The MD5 tag skips reloading the
 		// same URL into this view.
 		if(TextUtils.isEmpty(coverUrl)) return;
-		if(defaultItemIconListener != null) defaultItemIconListener.onVisibleChanged(true);
+		if(defaultItemIconListener != null) defaultItemIconListener.onDefaultItemIconVisible(true);
 		if(!CommonUtils.md5(coverUrl).equals(firstFrameView.getTag(R.id.glide_img_id)))
 		{
 			firstFrameView.setTag(R.id.glide_img_id, CommonUtils.md5(coverUrl));
