@@ -15,6 +15,9 @@ public final class R {
         public static final int item_color = 0x7f018a06;
         public static final int item_selector_color = 0x7f018a07;
         public static final int replay_textcolor = 0x7f018a08;
+        public static final int refreshType = 0x7f018a09;
+        public static final int refreshColors = 0x7f018a0a;
+        public static final int refreshColor = 0x7f018a0b;
 
 
         // part-8c
@@ -7070,6 +7073,10 @@ public final class R {
 
 
         // part-8b
+        public static final int[] refresh_PullRefreshLayout = { attr.refreshType, attr.refreshColors, attr.refreshColor };
+        public static final int refresh_PullRefreshLayout_refreshType = 0;
+        public static final int refresh_PullRefreshLayout_refreshColors = 1;
+        public static final int refresh_PullRefreshLayout_refreshColor = 2;
         public static final int[] RoundedImageView = { android.R.attr.scaleType, attr.border_color, attr.border_width,
                 attr.corner_radius, attr.mutate_background, attr.oval };
         public static final int RoundedImageView_android_scaleType = 0;

@@ -321,11 +321,11 @@ public class CommentListView extends LinearLayout
     void openUserPage(String userId)
     {
         // The user page opens only when checkLogin passes. Otherwise nothing more happens here.
-        if(CircleLoginFacade.checkLogin(context, R.integer.圈子首页_圈子主页_帖子主页_单层楼_点头像))
+        if(CircleLoginFacade.checkLoginById(context, R.integer.圈子首页_圈子主页_帖子主页_单层楼_点头像))
         {
             HashMap params = new HashMap<>();
             params.put("user_id", userId);
-            ActivityLoader.openPage(context, "1280175", params);
+            ActivityLoader.startActivity(context, "1280175", params);
         }
     }
 

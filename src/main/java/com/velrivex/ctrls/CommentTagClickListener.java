@@ -31,11 +31,11 @@ class CommentTagClickListener extends ThemeClickableSpan
 		{
 			if(listView.onUserNameClickListener != null)
 			{
-				listView.onUserNameClickListener.onClick(view, tag);
+				listView.onUserNameClickListener.onUserNameClick(view, tag);
 			}
 			else
 			{
-				listView.showUserHomepage(tag);
+				listView.openUserPage(tag);
 			}
 		}
 	}

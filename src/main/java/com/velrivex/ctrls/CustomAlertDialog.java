@@ -184,6 +184,7 @@ public class CustomAlertDialog
      */
     class ContentView extends RelativeLayout
     {
+        final CustomAlertDialog owner = CustomAlertDialog.this;
         boolean autoDismiss = true;
         View.OnClickListener confirmListener, cancelListener, extraListener;
         private ScrollView scrollView;

@@ -159,6 +159,8 @@ public class CustomGenericDialog {
 
     class ContentView extends RelativeLayout {
 
+        final CustomGenericDialog owner = CustomGenericDialog.this;
+
         boolean enabled = true;
 
         private LinearLayout container;

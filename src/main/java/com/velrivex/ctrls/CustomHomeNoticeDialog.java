@@ -71,6 +71,8 @@ public class CustomHomeNoticeDialog {
 
     class ContentView extends RelativeLayout {
 
+        final CustomHomeNoticeDialog owner = CustomHomeNoticeDialog.this;
+
         boolean enabled = true;
 
         private LinearLayout container;

@@ -122,6 +122,7 @@ public class CustomManageMemberDialog {
      * confirm, then cancel.
      */
     class ContentView extends RelativeLayout {
+        final CustomManageMemberDialog owner = CustomManageMemberDialog.this;
 
         TextView cancelButton;
         private LinearLayout scrollContent;

@@ -109,6 +109,8 @@ public class CustomNoLevelDialog {
 
     class ContentView extends RelativeLayout {
 
+        final CustomNoLevelDialog owner = CustomNoLevelDialog.this;
+
         TextView rightButton;
         TextView leftButton;
         private TextView titleView;

@@ -114,6 +114,8 @@ public class CustomSayHelloDialog {
     }
 
     class ContentView extends RelativeLayout {
+
+        final CustomSayHelloDialog owner = CustomSayHelloDialog.this;
         TextView cancelButton;
         private LinearLayout scrollContent;
         private LinearLayout root;

@@ -27,7 +27,7 @@ class NoLevelButtonListener implements View.OnClickListener
 
 			if(contentView.callback != null)
 			{
-				contentView.callback.onLeftClick();
+				contentView.callback.onCancel();
 			}
 
 			contentView.owner.dismiss();
@@ -41,7 +41,7 @@ class NoLevelButtonListener implements View.OnClickListener
 
 			if(contentView.callback != null)
 			{
-				contentView.callback.onRightClick();
+				contentView.callback.onConfirm();
 			}
 
 			contentView.owner.dismiss();

@@ -23,9 +23,9 @@ class OpusDeleteClickListener implements View.OnClickListener
 		if(progressBar.postInfo != null)
 		{
 			progressBar.dialog = new CustomGenericDialog(progressBar.getContext());
-			progressBar.dialog.setText("", progressBar.getContext().getString(R.string.opus_progress_bar_delete_tips));
+			progressBar.dialog.setMessage("", progressBar.getContext().getString(R.string.opus_progress_bar_delete_tips));
 			progressBar.dialog.setPositiveButton(progressBar.getContext().getString(R.string.ensure), new OpusDeleteConfirmListener(this));
-			progressBar.dialog.setNegativeButton(progressBar.getContext().getString(R.string.cancel), null);
+			progressBar.dialog.setCancelButton(progressBar.getContext().getString(R.string.cancel), null);
 			progressBar.dialog.show();
 		}
 	}

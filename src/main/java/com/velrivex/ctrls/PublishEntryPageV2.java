@@ -101,7 +101,7 @@ public class PublishEntryPageV2 extends BasePage
 	{
 		ListVideoHelper.pause();
 		// The jane setting is read once here, and later config changes do not affect this page.
-		isUseJane = Configure.getJaneisUse();
+		isUseJane = "1".equals(Configure.getJaneisUse());
 		
 		mInflater = LayoutInflater.from(mContext);
 		mBaseLayout = (RelativeLayout)mInflater.inflate(R.layout.publish_entry_layout, null);
@@ -869,7 +869,7 @@ public class PublishEntryPageV2 extends BasePage
 	private void checkCameraPermission(final int type)
 	{
 		String [] permisson;
-		permisson = e.b;
+		permisson = com.yanzhenjie.permission.Permission.CAMERA;
 
 		PermissionUtil.addPermission(getContext(), permisson, new PermissionListener()
 		{

@@ -123,7 +123,7 @@ class RecordTouchListener implements View.OnTouchListener
 					{
 						if(recordView.eventListener != null)
 						{
-							recordView.eventListener.onRecordFinish();
+							recordView.eventListener.onRecordStop();
 						}
 					}
 				}

@@ -23,7 +23,7 @@ class ProgressAnimation extends Animation
         layout.refreshDrawable.setPercent(interpolatedTime);
         if(layout.refreshListener != null){
             // The listener gets the full target on every step, not the interpolated position.
-            layout.refreshListener.setPercent(targetX);
+            layout.refreshListener.onPull(targetX);
         }
     }
 }

@@ -208,7 +208,7 @@ public class PullRefreshLayout extends ViewGroup
      * 按动画进度把Content从fromOffset移回，并更新加载控件的进度
      * @param interpolatedTime
      */
-    private void applyAnimationProgress(float interpolatedTime) {
+    void applyAnimationProgress(float interpolatedTime) {
         int offset  = fromOffset;
         moveContentView(offset - (int) (offset * interpolatedTime) - contentView.getTop(), false);
         refreshDrawable.setPercent(dragPercent * (1 - interpolatedTime));
@@ -368,7 +368,7 @@ public class PullRefreshLayout extends ViewGroup
         }
     }
 
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
@@ -378,7 +378,7 @@ public class PullRefreshLayout extends ViewGroup
      * @param offset
      * @param always
      */
-    private void moveContentView(int offset, boolean always) {
+    void moveContentView(int offset, boolean always) {
         contentView.offsetTopAndBottom(offset);
         currentOffset  = contentView.getTop();
         refreshDrawable.offsetTopAndBottom(offset);

@@ -17,7 +17,7 @@ class ReturnToStartAnimation extends Animation
     {
         // Goes from finalOffset at time 0 to fromOffset at time 1. With 0 and 120, time 0.25 gives
         // 30.
-        int targetX = layout.finalOffset + (int) ((float) (layout.fromOffset - layout.finalOffset) * interpolatedTime);
+        int targetX = layout.pullEndOffset + (int) ((float) (layout.fromOffset - layout.pullEndOffset) * interpolatedTime);
         // moveContentView takes a delta, measured from the current top, so each step lands on its
         // target even if earlier steps were skipped.
         int offset = targetX - layout.contentView.getTop();

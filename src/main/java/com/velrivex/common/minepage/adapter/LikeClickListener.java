@@ -18,7 +18,7 @@ class LikeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Disabled before the login check; here only a refused login re-enables it.
         this.holder.zanArea.setEnabled(false);
-        if(CircleLoginFacade.checkLogin(this.holder.context, R.integer.好朋友_详情页_点赞)) {
+        if(CircleLoginFacade.checkLoginById(this.holder.context, R.integer.好朋友_详情页_点赞)) {
             CircleShenCeStat.trackEvent(this.holder.context, R.string.秀_秀所在页面_秀_点赞);
             // canZan flips on each accepted tap; only the true state sends a like.
             if(this.holder.canZan) {
