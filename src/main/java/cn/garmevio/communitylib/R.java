@@ -4187,6 +4187,7 @@ public final class R {
    public static final int chatlist_post_unread = 0x7f098a03;
    public static final int chatlist_notic_visit_icon = 0x7f098a04;
    public static final int chatlist_visit_unread = 0x7f098a05;
+   public static final int found_btn = 0x7f098a06;
 
    /**
     * The private constructor is the only one, so nothing outside this class can create an
@@ -6964,6 +6965,8 @@ public final class R {
         public static final int praise_item_default = 0x7f06013d;
         public static final int praise_item_selector_default = 0x7f06013e;
         public static final int custom_updata_circle_text_selector = 0x7f0600b5;
+        public static final int near_top_txt_selector = 0x7f06011b;
+        public static final int dialog_item_btn_txt_selector = 0x7f0600c3;
 
 
         // part-8c
@@ -7011,6 +7014,13 @@ public final class R {
         public static final int itemview_mine_edit_avatar = 0x7f0c8a04;
         public static final int merge_user_info_view = 0x7f0c8a05;
         public static final int chatlist_notic_bar = 0x7f0c8a06;
+        public static final int record_view = 0x7f0c8a07;
+        public static final int bottom_dialog_page = 0x7f0c8a08;
+        public static final int opus_upload_progress_bar = 0x7f0c8a09;
+        public static final int bottom_input_view = 0x7f0c8a0a;
+        public static final int platform_guide = 0x7f0c8a0b;
+        public static final int sharefinishdialog = 0x7f0c8a0c;
+        public static final int publish_entry_layout = 0x7f0c8a0d;
 
 
         // part-8c
