@@ -156,6 +156,15 @@ public class ArticleCommentView extends RelativeLayout {
 
     }
 
+    /**
+     * The bottom input bar stays up while the emoji panel is open (the keyboard listener shows it
+     * over the keyboard); the send button is half transparent while the box is empty.
+     */
+    void refreshInputBar() {
+        bottomContainer.setVisibility(smileyShown ? View.VISIBLE : View.GONE);
+        sendButton.setAlpha(editText.getText().length() > 0 ? 1f : 0.5f);
+    }
+
     public void showBottomContainer() {
         bottomContainer.setVisibility(View.VISIBLE);
     }

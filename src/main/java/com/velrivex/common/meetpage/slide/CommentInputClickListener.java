@@ -24,7 +24,7 @@ class CommentInputClickListener implements View.OnClickListener {
             return;
         }
         CircleShenCeStat.trackClick(fragment.activity, R.string.滑一滑_点击评论_输入评论);
-        fragment.view.inputPanel.setVisibility(View.VISIBLE);
-        CommonUtils.showSoftInput(fragment.view.commentInput);
+        fragment.view.bottomContainer.setVisibility(View.VISIBLE);
+        CommonUtils.showSoftInput(fragment.view.editText);
     }
 }

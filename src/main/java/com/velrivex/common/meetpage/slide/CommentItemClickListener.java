@@ -28,14 +28,14 @@ class CommentItemClickListener implements CommentListAdapter.ItemClickCallback {
         CircleShenCeStat.trackPageClick(fragment.activity,
                 R.string.秀_秀所在页面_秀_点击评论内容, R.string.页面_秀_秀详情页面);
 
-        fragment.view.replyTarget = info;
+        fragment.view.replyTo = info;
         fragment.view.setHint();
 
-        CommonUtils.showSoftInput(fragment.view.commentInput);
+        CommonUtils.showSoftInput(fragment.view.editText);
 
         fragment.view.emojiButton.clearColorFilter();
         fragment.view.emojiButton.setImageResource(R.drawable.framework_emoji_icon_normal_white);
-        fragment.view.emojiPanel.setVisibility(View.GONE);
+        fragment.view.smileyLayout.setVisibility(View.GONE);
 
         // 延迟滚动到被点击的评论
         fragment.handler.postDelayed(new ScrollToPositionTask(this, position), 200);

@@ -26,7 +26,7 @@ class CommentItemListener implements CommentListAdapter.LongClickCallback {
         CommonUtils.hideSoftKeyboard(fragment.activity);
         fragment.commentListItem = (CommentListItem) itemView;
         fragment.adapter.highlightItem(fragment.commentListItem, true);
-        fragment.view.selectedComment = info;
+        fragment.view.quotedComment = info;
         fragment.showCommentMenu(info);
     }
 }

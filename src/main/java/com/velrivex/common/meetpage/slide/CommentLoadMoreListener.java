@@ -19,6 +19,6 @@ class CommentLoadMoreListener implements PullupRefreshListview.OnLoadMoreListene
         }
         fragment.page++;
         fragment.presenter.loadComments(fragment.artId, fragment.page);
-        fragment.view.commentList.startLoading();
+        fragment.view.listView.startLoading();
     }
 }

@@ -21,12 +21,12 @@ class CommentPanelTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // 触屏时，隐藏键盘和 Emoji 面板
         CommonUtils.hideSoftKeyboard(fragment.getContext());
-        if (fragment.view.emojiPanel.getVisibility() == View.VISIBLE) {
+        if (fragment.view.smileyLayout.getVisibility() == View.VISIBLE) {
             // 重置 Emoji 按钮的状态
-            fragment.view.emojiActive = false;
+            fragment.view.smileyShown = false;
             fragment.view.emojiButton.clearColorFilter();
             fragment.view.emojiButton.setImageResource(R.drawable.framework_emoji_icon_normal_white);
-            fragment.view.emojiPanel.setVisibility(View.GONE);
+            fragment.view.smileyLayout.setVisibility(View.GONE);
             return true;
         }
         return false;

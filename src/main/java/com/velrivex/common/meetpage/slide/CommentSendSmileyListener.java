@@ -19,7 +19,7 @@ class CommentSendSmileyListener implements SmileyActionListener {
     @Override
     public void onEmojiSelected(Emoji emoji) {
         if (!CircleLoginFacade.checkLoginById(fragment.activity, R.integer.秀详情_点击发送评论)) {
-            fragment.view.commentInput.setText("");
+            fragment.view.editText.setText("");
             return;
         }
 
@@ -28,10 +28,10 @@ class CommentSendSmileyListener implements SmileyActionListener {
         fragment.view.emojiButton.setImageResource(R.drawable.framework_emoji_icon_normal_white);
         fragment.view.refreshInputBar();
 
-        fragment.view.emojiActive = false;
-        fragment.presenter.sendComment(fragment.artId, emoji.name, "", fragment.view.replyTarget);
-        fragment.view.commentInput.setText("");
-        fragment.view.commentInput.setHint(R.string.slide_cmt_input_tips);
+        fragment.view.smileyShown = false;
+        fragment.presenter.sendComment(fragment.artId, emoji.name, "", fragment.view.replyTo);
+        fragment.view.editText.setText("");
+        fragment.view.editText.setHint(R.string.slide_cmt_input_tips);
         fragment.view.refreshInputBar();
     }
 

@@ -24,12 +24,12 @@ class CopyClickListener implements View.OnClickListener {
         menu.dismiss();
         ClipboardManager clipboard = (ClipboardManager) fragment.getContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        if ("2".equals(fragment.view.selectedComment.type)) {
+        if ("2".equals(fragment.view.quotedComment.type)) {
             fragment.presenter.sendComment(fragment.artId,
-                    fragment.view.selectedComment.content, "", null);
+                    fragment.view.quotedComment.content, "", null);
         } else {
-            if (!TextUtils.isEmpty(fragment.view.selectedComment.content)) {
-                clipboard.setText(fragment.view.selectedComment.content);
+            if (!TextUtils.isEmpty(fragment.view.quotedComment.content)) {
+                clipboard.setText(fragment.view.quotedComment.content);
             }
         }
         fragment.handler.sendEmptyMessage(10);

@@ -14,6 +14,6 @@ class DeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.fragment.presenter.deleteComment(owner.fragment.artId, owner.fragment.view.selectedComment.cmt_id);
+        owner.fragment.presenter.deleteComment(owner.fragment.artId, owner.fragment.view.quotedComment.cmt_id);
     }
 }

@@ -23,17 +23,17 @@ class EmojiButtonListener implements View.OnClickListener {
             return;
         }
         CircleShenCeStat.trackEvent(fragment.activity, R.string.秀_秀详情页面_点击添加emoji);
-        if (fragment.view.isEmojiShowing) {
-            fragment.view.isEmojiShowing = false;
-            fragment.view.emojiPanel.setVisibility(View.GONE);
+        if (fragment.view.smileyShown) {
+            fragment.view.smileyShown = false;
+            fragment.view.smileyLayout.setVisibility(View.GONE);
             fragment.view.emojiButton.clearColorFilter();
             fragment.view.emojiButton.setImageResource(R.drawable.framework_emoji_icon_normal_white);
             fragment.handler.postDelayed(new HideEmojiTask(this), 150);
         } else {
             CommonUtils.hideSoftKeyboard(fragment.getContext());
-            fragment.view.inputEdit.requestFocus();
+            fragment.view.editText.requestFocus();
             fragment.view.refreshInputBar();
-            fragment.view.isEmojiShowing = true;
+            fragment.view.smileyShown = true;
             fragment.handler.postDelayed(new ShowEmojiTask(this), 200);
         }
     }

@@ -22,11 +22,11 @@ class EmojiToggleClickListener implements View.OnClickListener {
         if (!CircleLoginFacade.checkLoginById(fragment.getContext(), R.integer.秀详情_点击发送评论)) {
             return;
         }
-        fragment.view.emojiActive = true;
-        fragment.view.inputPanel.setVisibility(View.VISIBLE);
+        fragment.view.smileyShown = true;
+        fragment.view.bottomContainer.setVisibility(View.VISIBLE);
         // 给按钮着色
         CommonUtils.applyDefaultFilter(fragment.getContext(), fragment.view.emojiButton);
         fragment.view.emojiButton.setImageResource(R.drawable.chat_page_emoji_selected_btn_normal);
-        fragment.view.emojiPanel.setVisibility(View.VISIBLE);
+        fragment.view.smileyLayout.setVisibility(View.VISIBLE);
     }
 }

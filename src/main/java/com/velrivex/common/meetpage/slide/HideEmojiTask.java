@@ -12,7 +12,7 @@ class HideEmojiTask implements Runnable {
     @Override
     public void run() {
         outer.fragment.view.refreshInputBar();
-        outer.fragment.view.replyCmtInfo = null;
+        outer.fragment.view.replyTo = null;
         outer.fragment.view.setHint();
     }
 }

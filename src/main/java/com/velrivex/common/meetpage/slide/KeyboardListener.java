@@ -18,24 +18,24 @@ class KeyboardListener implements KeyboardCallback {
     @Override
     public void onKeyboardShown(int keyboardHeight) {
         fragment.view.refreshInputBar();
-        fragment.view.inputPanel.setVisibility(View.VISIBLE);
+        fragment.view.bottomContainer.setVisibility(View.VISIBLE);
 
         // 调整面板的高度，显示在键盘上面
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fragment.view.inputPanel.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fragment.view.bottomContainer.getLayoutParams();
         params.bottomMargin = keyboardHeight;
         fragment.view.requestLayout();
 
         // 编辑框获取焦点
-        fragment.view.commentInput.requestFocus();
+        fragment.view.editText.requestFocus();
     }
 
     @Override
     public void onKeyboardHidden() {
-        if (!fragment.view.emojiActive) {
+        if (!fragment.view.smileyShown) {
             // 手动隐藏键盘，清空评论对象
-            fragment.view.replyTarget = null;
+            fragment.view.replyTo = null;
             fragment.view.setHint();
-            fragment.view.draftText.setText(fragment.view.commentInput.getText());
+            fragment.view.staticEditText.setText(fragment.view.editText.getText());
         }
         fragment.view.refreshInputBar();
     }

@@ -25,7 +25,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
             return;
         }
 
-        View childAt = fragment.view.commentList.getChildAt(0);
+        View childAt = fragment.view.listView.getChildAt(0);
         if (childAt != null && childAt.getTop() == 0) {
             fragment.view.scrollLayout.setDragable(true);
         } else {

@@ -29,6 +29,6 @@ class ReportClickListener implements View.OnClickListener {
             return;
         }
         fragment.openReport("article_comm_complain",
-                fragment.view.selectedComment.cmt_id, fragment.view.selectedComment.art_id);
+                fragment.view.quotedComment.cmt_id, fragment.view.quotedComment.art_id);
     }
 }

@@ -15,6 +15,6 @@ class ScrollToPositionTask implements Runnable {
     @Override
     public void run() {
         // 定位到指定位置
-        owner.fragment.view.commentList.smoothScrollToPosition(position + 2);
+        owner.fragment.view.listView.smoothScrollToPosition(position + 2);
     }
 }

@@ -23,15 +23,15 @@ class SendCommentListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (CircleLoginFacade.checkLoginById(fragment.activity, R.integer.秀详情_点击发送评论) == false) {
-            fragment.view.inputEdit.setText("");
+            fragment.view.editText.setText("");
             return;
         }
 
         CircleShenCeStat.trackPageEvent(fragment.activity, R.string.秀_秀详情页面_点击发送评论, R.string.页面_秀_秀详情页面);
 
         CommonUtils.hideSoftKeyboard(fragment.getContext());
-        String content = fragment.view.inputEdit.getText().toString().trim();
-        ArticleCmtInfo replyInfo = fragment.view.replyCmtInfo;
+        String content = fragment.view.editText.getText().toString().trim();
+        ArticleCmtInfo replyInfo = fragment.view.replyTo;
 
         if (TextUtils.isEmpty(content)) {
             fragment.showToast(fragment.getString(R.string.slide_cmt_input_tips));
@@ -51,8 +51,8 @@ class SendCommentListener implements View.OnClickListener {
         }
 
         fragment.presenter.sendComment(fragment.artId, content, "", replyInfo);
-        fragment.view.inputEdit.setText("");
-        fragment.view.replyCmtInfo = null;
+        fragment.view.editText.setText("");
+        fragment.view.replyTo = null;
         fragment.view.emojiButton.clearColorFilter();
         fragment.view.emojiButton.setImageResource(R.drawable.framework_emoji_icon_normal_white);
         fragment.view.refreshInputBar();

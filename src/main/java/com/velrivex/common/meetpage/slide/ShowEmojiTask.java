@@ -19,7 +19,7 @@ class ShowEmojiTask implements Runnable {
     public void run() {
         CommonUtils.applyDefaultFilter(outer.fragment.getContext(), outer.fragment.view.emojiButton);
         outer.fragment.view.emojiButton.setImageResource(R.drawable.chat_page_emoji_selected_btn_normal);
-        outer.fragment.view.emojiPanel.setVisibility(View.VISIBLE);
-        outer.fragment.view.onEmojiPanelShown();
+        outer.fragment.view.smileyLayout.setVisibility(View.VISIBLE);
+        outer.fragment.view.showBottomContainer();
     }
 }

@@ -18,18 +18,18 @@ class SmileyInsertListener implements SmileyActionListener {
 
     @Override
     public void onEmojiSelected(Emoji emoji) {
-        fragment.view.emojiActive = true;
-        int selectionStart = fragment.view.commentInput.getSelectionStart();
+        fragment.view.smileyShown = true;
+        int selectionStart = fragment.view.editText.getSelectionStart();
         SmileyParser parser = new SmileyParser(fragment.getContext());
         CharSequence span = parser.insertSmileyImages(emoji.name, 34);
-        fragment.view.commentInput.getText().insert(selectionStart, span);
+        fragment.view.editText.getText().insert(selectionStart, span);
     }
 
     @Override
     public void onDeleteClick() {
-        String content = fragment.view.commentInput.getText().toString();
+        String content = fragment.view.editText.getText().toString();
         if (content != null && content.length() > 0) {
-            fragment.view.commentInput.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            fragment.view.editText.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         }
     }
 }
