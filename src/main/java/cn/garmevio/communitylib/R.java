@@ -7021,6 +7021,12 @@ public final class R {
         public static final int platform_guide = 0x7f0c8a0b;
         public static final int sharefinishdialog = 0x7f0c8a0c;
         public static final int publish_entry_layout = 0x7f0c8a0d;
+        public static final int activity_topic = 0x7f0c8a0e;
+        public static final int fragment_opus_list = 0x7f0c8a0f;
+        public static final int itemview_article = 0x7f0c8a10;
+        public static final int itemview_active = 0x7f0c8a11;
+        public static final int itemview_thread = 0x7f0c8a12;
+        public static final int itemview_soft_ware = 0x7f0c8a13;
 
 
         // part-8c

@@ -69,7 +69,7 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
                 // 登陆过期
                 onFailure(data.getCode(), "token过期，请重新登录");
                 // Failure is reported first, then login opens.
-                CommunityManager.getInstance().openLogin(new CommunityMessage("LOGOUT_BY_COMMUNITY"));
+                CommunityManager.getInstance().dispatch(new CommunityMessage("LOGOUT_BY_COMMUNITY"));
             } else {
                 onFailure(data.getCode(), data.getMessage());
             }
@@ -123,7 +123,13 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
 
     protected abstract void onSuccess(BaseModel<T> data) throws Exception;
 
-    protected abstract void onResult(T s, int code, String msg);
+    /** Subclasses take the outcome here or, under its other name, in onFailure(T, int, String). */
+    protected void onResult(T s, int code, String msg) {
+        onFailure(s, code, msg);
+    }
+
+    protected void onFailure(T s, int code, String msg) {
+    }
 
     private void showLoading(){}
 

@@ -7,7 +7,10 @@ public interface MvpView {
 
   void showToast(String str);
 
-  void showLoading();
+  /** Views with no loading indicator of their own have nothing to show or hide. */
+  default void showLoading() {
+  }
 
-  void hideLoading();
+  default void hideLoading() {
+  }
 }

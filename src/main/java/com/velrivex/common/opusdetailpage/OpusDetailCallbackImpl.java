@@ -87,7 +87,7 @@ class OpusDetailCallbackImpl implements OpusDetailCallback {
     }
     @Override
     public void showMessage(String message) {
-        CommunityImpl.CommunityManager.getInstance().openLogin(new CommunityImpl.CommunityMessage("OPEN_TEMPLATE_URL",activity,message));
+        CommunityImpl.CommunityManager.getInstance().dispatch(new CommunityImpl.CommunityMessage("OPEN_TEMPLATE_URL",activity,message));
     }
     /**
      * Same as updateArticle, but runs the frame_monitor end tasks.

@@ -216,7 +216,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private void joinTopic() {
 		entryPresenter = new PublishEntryPopup(context);
-		entryPresenter.setOpenFunctionListener(new TopicPermissionCallback(this));
+		entryPresenter.setResultListener(new TopicPermissionCallback(this));
 		// For circleType 4 the popup is skipped and a screen is started through ActivityLoader.
 		// The popup is still created and given its listener.
 		if (CircleConfig.circleType == 4) {

@@ -16,7 +16,7 @@ class TopicRefreshListener implements PullRefreshLayout.OnPullListener {
 
     @Override
     public void onRefresh() {
-        activity.presenter.loadTopicInfo(activity.tag);
+        activity.presenter.loadTopicDetail(activity.tag);
         if (activity.viewPager.getChildCount() > 1) {
             if (activity.viewPager.getCurrentItem() == 0) {
                 EventBus.getDefault().post(new EventPayload(EventId.REFRESH_TOPIC_OPUS));

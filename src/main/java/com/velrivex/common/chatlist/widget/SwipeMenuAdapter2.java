@@ -13,7 +13,7 @@ import com.velrivex.utils.CommonUtils;
  * Wraps a list adapter, putting each row inside a SwipeMenuLayout with its menu. Every data and
  * observer call passes straight through.
  */
-public class SwipeMenuAdapter2 implements WrapperListAdapter,
+public abstract class SwipeMenuAdapter2 implements WrapperListAdapter,
         SwipeMenuView.OnSwipeItemClickListener {
 
     private Context context;

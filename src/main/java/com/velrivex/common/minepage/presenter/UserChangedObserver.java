@@ -12,15 +12,15 @@ class UserChangedObserver extends BaseObserver<Object> {
     final MineUploadPresenter presenter;
 
     UserChangedObserver(MineUploadPresenter mineUploadPresenter, int hashCode) {
-        presenter = mineUploadPresenter;
         super(hashCode);
+        presenter = mineUploadPresenter;
     }
 
     @Override
     protected void onSuccess(BaseModel<Object> result) throws Exception {
         presenter.getView().onChangeUserSuccess();
         // Runs after onChangeUserSuccess, so the view is notified before login opens.
-        com.velrivex.common.CommunityImpl.CommunityManager.getInstance().openLogin(new CommunityMessage(".community.action.changeuser", presenter.context));
+        com.velrivex.common.CommunityImpl.CommunityManager.getInstance().dispatch(new CommunityMessage(".community.action.changeuser", presenter.context));
     }
 
     @Override

@@ -25,7 +25,7 @@ class LikeClickListener implements View.OnClickListener {
 
         // Users who are not logged in are sent to login and nothing is sent.
         if (!UserPrefs.isLoggedIn(item.getContext())) {
-            CommunityManager.getInstance().openLogin(
+            CommunityManager.getInstance().dispatch(
                     new CommunityMessage("ON_LOGIN", item.getContext()));
             return;
         }

@@ -20,7 +20,7 @@ class ArticleLikeCallback implements OpusItemListener {
             }
 
             @Override
-            public void onLikeChanged(View v, String count, int isLike) {
+            public void onItemAction(View v, String count, int isLike) {
                 // Writing these values back into the item means a rebind shows the new count and
                 // like flag.
                 info.stats.like_count = count;

@@ -32,7 +32,7 @@ public class OpusListPresenter extends BaseOpusListPresenter {
             if (!TextUtils.isEmpty(lastId)) {
                 object.put("last_id", lastId);
             }
-            getDataManager().getOpusList(RequestBuilder.buildParams(context, object))
+            getDataManager().getOpusListByTopic(RequestBuilder.build(context, object))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new OpusListCallback(this, getView().hashCode()));

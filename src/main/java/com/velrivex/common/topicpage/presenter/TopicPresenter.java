@@ -25,7 +25,7 @@ public class TopicPresenter extends BaseTopicPresenter {
         try {
             object.put("tag", tag);
             // Results are observed on the main thread so the callbacks can touch views directly.
-            getDataManager().getTopicDetail(RequestBuilder.buildParams(context, object))
+            getDataManager().getTopicDetail(RequestBuilder.build(context, object))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TopicDetailCallback(this, getView().hashCode()));
@@ -47,7 +47,7 @@ public class TopicPresenter extends BaseTopicPresenter {
             object.put("tag", tag);
             object.put("type", 2);
             object.put("first_id", "0");
-            getDataManager().getOpusList(RequestBuilder.buildParams(context, object))
+            getDataManager().getOpusListByTopic(RequestBuilder.build(context, object))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TopicOpusListCallback(this, getView().hashCode()));
