@@ -6955,6 +6955,7 @@ public final class R {
     public static final class color {
         // part-8a
         public static final int app_bg_color = 0x7f06002f;
+        public static final int transparent_alp = 0x7f060182;
 
 
         // part-8b
@@ -6998,6 +6999,10 @@ public final class R {
         // part-8a
         public static final int item_stranger = 0x7f0c8800;
         public static final int chatpage_recorder_timeout_toast = 0x7f0c8801;
+        public static final int common_title_loadmore_list = 0x7f0c8802;
+        public static final int item_news_comment = 0x7f0c8803;
+        public static final int item_news_fans = 0x7f0c8804;
+        public static final int item_news_like = 0x7f0c8805;
 
 
         // part-8b

@@ -58,7 +58,7 @@ public class ChatManager {
 
     ArrayList<TopicListenerEntry> topicListeners = new ArrayList<TopicListenerEntry>();
 
-    ArrayList<MqttConnection.MessageListener> messageHandlers = new ArrayList<MqttConnection.MessageListener>();
+    ArrayList<MqttConnection.ConnectionListener> messageHandlers = new ArrayList<MqttConnection.ConnectionListener>();
 
     ArrayList<MessageListener> listeners = new ArrayList<MessageListener>();
 
@@ -1095,7 +1095,7 @@ public class ChatManager {
         return true;
     }
 
-    public void removeMessageHandler(MqttConnection.MessageListener handler) {
+    public void removeMessageHandler(MqttConnection.ConnectionListener handler) {
         if (handler == null) return;
         messageHandlers.remove(handler);
     }
@@ -1271,7 +1271,7 @@ public class ChatManager {
         this.messageListener = listener;
     }
 
-    public void addMessageHandler(MqttConnection.MessageListener handler) {
+    public void addMessageHandler(MqttConnection.ConnectionListener handler) {
         if (handler == null) return;
 
         messageHandlers.remove(handler);

@@ -15,7 +15,7 @@ class DelayedPostTask implements Runnable
     @Override
     public void run()
     {
-        // Runs ReloadRunnable on chatModule 100 ms after this task runs.
-        owner.chatModule.postDelayed(new ReloadRunnable(this), 100L);
+        // Fetches the chat state on this thread, then hands it to ReloadRunnable on chatModule 100 ms later.
+        owner.chatModule.postDelayed(new ReloadRunnable(this, owner.fetchChatState(owner.targetId)), 100L);
     }
 }

@@ -48,7 +48,7 @@ class SayHelloClickListener implements View.OnClickListener {
             hello_message.mimeType = "client";
             hello_message.text = "text";
             hello_message.msgType = "online";
-            hello_message.name = ImClient.resetSendingMessages().getName();
+            hello_message.name = ImClient.resetSendingMessages().generateId();
             JSONObject object = new JSONObject();
             try {
                 object.put("nickname", UserPrefs.getNickname(owner.context));

@@ -45,12 +45,12 @@ public class SayHelloController {
 
     ChatStateCallback callback;
 
-    private MqttConnection.ConnectionListener chatListener = new SayHelloConnectionListener(this);
+    private MqttConnection.ConnectionListener chatListener = new EmptyCallbacks(this);
 
     Toast emptyToast;
     WeakHandler chatModule = new WeakHandler(this);
 
-    MessageLoader.ProgressListener moduleListener = new SayHelloSendListener(this);
+    MessageLoader.ProgressListener moduleListener = new SendCallbackImpl(this);
 
     public SayHelloController(Context context, String selfId, String targetId) {
         this.context = context;
@@ -74,7 +74,7 @@ public class SayHelloController {
         helloDialog.setMessageStyled(context.getString(R.string.say_hello_title),
                 16, "", Gravity.NO_GRAVITY);
         helloDialog.setCancelable(false);
-        helloDialog.addView2(inputEdit, params);
+        helloDialog.addContentView(inputEdit, params);
 
         helloDialog.setConfirm(context.getString(R.string.community_send),
                 new SayHelloClickListener(this, context));
@@ -97,12 +97,12 @@ public class SayHelloController {
     private void removeChatListener() {
         // Removal is skipped when ImClient.resetSendingMessages() returns null.
         if (ImClient.resetSendingMessages() != null) {
-            ImClient.resetSendingMessages().removeConnectionListener(chatListener);
+            ImClient.resetSendingMessages().removeMessageHandler(chatListener);
         }
     }
 
     final void addChatListener() {
-        ImClient.resetSendingMessages().addConnectionListener(chatListener);
+        ImClient.resetSendingMessages().addMessageHandler(chatListener);
     }
 
     /**
@@ -125,7 +125,7 @@ public class SayHelloController {
     }
 
     // 通知每一条消息
-    private void notifyMessage(ChatMessage msg) {
+    void notifyMessage(ChatMessage msg) {
         MessageLoader.getLoader(targetId).upload(msg);
     }
 
@@ -152,7 +152,7 @@ public class SayHelloController {
             CustomGenericDialog dialog = new CustomGenericDialog(context);
             dialog.setMessage(null, "不能和自己聊天");
             dialog.setConfirmButton(context.getString(R.string.ensure), null);
-            dialog.setOnDismissListener(new DialogDismissHandler(this));
+            dialog.setOnDismissListener(new DialogDismissListener(this));
             dialog.show();
         } else {
             // 请求服务器关系
@@ -162,15 +162,20 @@ public class SayHelloController {
         }
     }
 
+    /** The chat state that the server gives after a say-hello went to targetId (-1 when the request fails). */
+    static int sendMessageTo(SayHelloController controller, String targetId) {
+        return controller.fetchChatState(targetId);
+    }
+
     // 从服务器获取关系
-    private int fetchChatState(String selfId) {
+    int fetchChatState(String selfId) {
         try {
             JSONObject jso = new JSONObject();
             jso.put("friend_id", selfId);
 
             Response<BaseModel<ChatState>> response = ApiClient.getInstance()
-                    .getService()
-                    .getChatState(RequestBuilder.build(context, jso))
+                    .getDataManager()
+                    .startChat(RequestBuilder.build(context, jso))
                     .execute();
 
             if (response != null && response.body() != null && response.code() == 200) {

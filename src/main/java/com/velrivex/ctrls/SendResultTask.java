@@ -19,7 +19,7 @@ class SendResultTask implements Runnable {
         int result = SayHelloController.sendMessageTo(owner.owner, owner.owner.targetId);
 
         if (owner.owner.callback != null) {
-            owner.owner.callback.onSendResult(result);
+            owner.owner.callback.onChatState(result);
         }
 
         // A result of -1 counts as failure. The callback still receives it, but the success task

@@ -145,12 +145,12 @@ public class SayHelloPageSimple extends BasePage {
         ll.setMargins(0, Utils.getRealPixel(26), 0, 0);
 
         alertDialog = new CustomSayHelloDialog(getContext());
-        alertDialog.setText("想认识TA，从主动说声Hi开始~", 16, "", 0);
+        alertDialog.setMessageStyled("想认识TA，从主动说声Hi开始~", 16, "", 0);
         // The buttons do not dismiss the dialog on their own. It stays open while sending and
         // after a failure, and is dismissed explicitly on cancel or success.
-        alertDialog.setClickDismissEnabled(false);
-        alertDialog.addCustomView(mInput, ll);
-        alertDialog.setPositiveButton("发送", new View.OnClickListener() {
+        alertDialog.setCancelable(false);
+        alertDialog.addContentView(mInput, ll);
+        alertDialog.setConfirm("发送", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TongJi.add_using_count_id(R.integer.打招呼页_发送);
@@ -194,7 +194,7 @@ public class SayHelloPageSimple extends BasePage {
                 }
             }
         });
-        alertDialog.setNegativeButton(getContext().getString(R.string.cancel), new OnClickListener() {
+        alertDialog.setCancel(getContext().getString(R.string.cancel), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 TongJi.add_using_count_id(R.integer.打招呼页_取消);
@@ -307,7 +307,7 @@ public class SayHelloPageSimple extends BasePage {
         // listeners are registered.
         if (mReceiverID.equals(mClientID)) {
             CustomGenericDialog alertDialog = new CustomGenericDialog(getContext());
-            alertDialog.setText(null, "不能和自己聊天");
+            alertDialog.setMessage(null, "不能和自己聊天");
             alertDialog.setPositiveButton(getContext().getString(R.string.ensure), null);
             alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

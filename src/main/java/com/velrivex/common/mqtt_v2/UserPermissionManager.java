@@ -263,7 +263,7 @@ public class UserPermissionManager {
         if (sContext == null)
             return;
         final CustomGenericDialog dialog = new CustomGenericDialog(sContext);
-        dialog.setText("", TextUtils.isEmpty(tips) ? "要完善个人信息\n才能查看和操作更多哦！" : tips);//完善个人信息后，才有更多权限
+        dialog.setMessage("", TextUtils.isEmpty(tips) ? "要完善个人信息\n才能查看和操作更多哦！" : tips);//完善个人信息后，才有更多权限
         dialog.setPositiveButton(TextUtils.isEmpty(rightBtn) ? "立即完善" : rightBtn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -276,7 +276,7 @@ public class UserPermissionManager {
                 }
             }
         });
-        dialog.setNegativeButton(TextUtils.isEmpty(cancleBtn) ? "取消" : cancleBtn, new View.OnClickListener() {
+        dialog.setCancelButton(TextUtils.isEmpty(cancleBtn) ? "取消" : cancleBtn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TongJi.add_using_count_id(R.integer.游客模式_取消按钮);

@@ -1,12 +1,13 @@
 package com.velrivex.common.bean.news;
 
+import com.velrivex.common.bean.UserInfo;
+
 import java.io.Serializable;
-import java.util.ArrayList;
 
 public class LikeAndCmtBean implements Serializable
 {
 	public String which;
-	public String extra_data;
+	public ExtraDataBean extra_data;
 	public String send_user_id;
 	public String uid;
 	public UserInfo userinfo;
@@ -18,7 +19,7 @@ public class LikeAndCmtBean implements Serializable
 		return which;
 	}
 
-	public String getExtra_data()
+	public ExtraDataBean getExtra_data()
 	{
 		return extra_data;
 	}
@@ -48,8 +49,21 @@ public class LikeAndCmtBean implements Serializable
 		return add_time;
 	}
 
+	/** What the like or comment was on (main) and, for a comment, its text. */
 	public static class ExtraDataBean implements Serializable
 	{
+		public MainBean main;
+		public String comment;
+
+		public MainBean getMain()
+		{
+			return main;
+		}
+
+		public String getComment()
+		{
+			return comment;
+		}
 
 		public static class MainBean implements Serializable
 		{
@@ -74,8 +88,4 @@ public class LikeAndCmtBean implements Serializable
 		}
 	}
 
-	public static class UserInfo implements Serializable
-	{
-		public String nickname;
-	}
 }

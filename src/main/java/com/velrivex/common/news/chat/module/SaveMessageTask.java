@@ -4,8 +4,8 @@ import com.velrivex.common.notice.ImClient;
 import com.taltabex.chat.model.ChatMessage;
 
 /**
- * Runnable that saves the given message through ImClient. The owner field is kept but not read in
- * run.
+ * Runnable that saves the given message through ImClient, in the table of the owner's chat
+ * partner.
  */
 class SaveMessageTask implements Runnable {
     final TypeRightSound owner;
@@ -16,6 +16,6 @@ class SaveMessageTask implements Runnable {
     }
     @Override
     public void run() {
-        ImClient.resetSendingMessages().saveMessage(message);
+        ImClient.resetSendingMessages().insertMessage(message, owner.chatActivity.getReceiverId());
     }
 }

@@ -103,12 +103,11 @@ public class TypeLeftText extends RelativeLayout implements ChatItemView {
         if(ltId == 0) {
             textContent.setVisibility(View.VISIBLE);
             textContent.setText(itemInfo.extraData);
-            // The helper is a shared instance, rebound to this TextView and callback on every
-            // bind.
-            CommentTextHelper helper = CommentTextHelper.getInstance();
-            helper.setEnabled(true);
-            helper.bindView(textContent);
-            helper.setOnClickCallback(textListener);
+            // A new helper on every bind, bound to this TextView and callback.
+            CommentTextHelper helper = CommentTextHelper.create();
+            helper.setSmileyEnabled(true);
+            helper.attachTo(textContent);
+            helper.setClickCallback(textListener);
             // Both branches set both views' visibility, because reused rows may have shown the
             // other kind before.
             emojiView.setVisibility(View.GONE);

@@ -101,15 +101,14 @@ public class TypeRightText extends RelativeLayout implements ChatItemView {
         if (smileyResId == 0) {
             contentText.setVisibility(VISIBLE);
             contentText.setText(item.extraData);
-            // The helper comes from getInstance, so its link options are set again on every bind
-            // before it attaches here.
-            CommentTextHelper helper = CommentTextHelper.getInstance();
-            helper.setLinkEnabled(true);
+            // A new helper on every bind, with its link options set before it attaches here.
+            CommentTextHelper helper = CommentTextHelper.create();
+            helper.setSmileyEnabled(true);
             // -1 is opaque white. 0xFFFFFF has zero alpha, so pressed links get no visible
             // background.
             helper.setLinkColor(-1);
-            helper.setPressedBackgroundColor(0xFFFFFF);
-            helper.attach(contentText);
+            helper.setHighlightColor(0xFFFFFF);
+            helper.attachTo(contentText);
             helper.setClickCallback(itemClickListener);
             gifItem.setVisibility(GONE);
         } else {

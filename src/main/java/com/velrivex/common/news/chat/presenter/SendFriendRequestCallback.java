@@ -3,7 +3,6 @@ package com.velrivex.common.news.chat.presenter;
 import com.velrivex.common.base.BaseObserver;
 import com.velrivex.common.bean.BaseModel;
 
-import io.reactivex.p;
 
 /**
  * Result handler for addFriend. It keeps friendId so the record can be saved once the request
@@ -27,8 +26,8 @@ class SendFriendRequestCallback extends BaseObserver<Object> {
 
     @Override
     protected void onSuccess(BaseModel<Object> model) throws Exception {
-        // Saving the record is subscribed on b_2 rather than on the thread this callback runs on.
-        p.just(friendId)
+        // Saving the record is subscribed on the io scheduler rather than on the thread this callback runs on.
+        io.reactivex.Observable.just(friendId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new SendFriendRequestConsumer(this));
     }

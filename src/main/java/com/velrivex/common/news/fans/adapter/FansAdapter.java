@@ -22,6 +22,7 @@ import cn.garmevio.communitylib.R2;
 import com.bumptech.glide.Glide;
 import com.velrivex.common.bean.news.FansBean;
 import com.velrivex.utils.CommonUtils;
+import com.velrivex.utils.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -106,17 +107,17 @@ public class FansAdapter extends RecyclerView.Adapter {
                 holder.mFollowTextView.setText(R.string.new_follow_each_other);
                 holder.mFollowTextView.setTextColor(0xff999999);
                 holder.mFollowLinearLayout.setBackground(context.getResources().getDrawable(R.drawable.mine_follow_stroke_bg));
-                CommonUtils.clearClickEffect(holder.mFollowLinearLayout);
-                CommonUtils.addClickEffect(holder.mFollowLinearLayout);
+                holder.mFollowLinearLayout.setOnTouchListener(null);
+                holder.mFollowLinearLayout.setOnTouchListener(Utils.getAlphaTouchListener());
             } else {
                 // Any state other than "both", including null, shows the follow button.
                 holder.mFollowImageView.setVisibility(View.VISIBLE);
-                CommonUtils.setImageColor(context, holder.mFollowImageView, Color.parseColor("#ffffffff"));
+                CommonUtils.applyImageColorFilter(context, holder.mFollowImageView, Color.parseColor("#ffffffff"));
                 holder.mFollowTextView.setText(R.string.news_follow);
                 holder.mFollowTextView.setTextColor(0xffffffff);
                 holder.mFollowLinearLayout.setBackground(context.getResources().getDrawable(R.drawable.mine_follow_solid_bg));
-                CommonUtils.clearClickEffect(holder.mFollowLinearLayout);
-                CommonUtils.addClickEffect(holder.mFollowLinearLayout);
+                holder.mFollowLinearLayout.setOnTouchListener(null);
+                holder.mFollowLinearLayout.setOnTouchListener(Utils.getAlphaTouchListener());
             }
 
             // 列表item的点击事件
