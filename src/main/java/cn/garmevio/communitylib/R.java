@@ -6968,6 +6968,8 @@ public final class R {
         public static final int custom_updata_circle_text_selector = 0x7f0600b5;
         public static final int near_top_txt_selector = 0x7f06011b;
         public static final int dialog_item_btn_txt_selector = 0x7f0600c3;
+        public static final int comment_replay_text = 0x7f0600b3;
+        public static final int app_main_color = 0x7f060030;
 
 
         // part-8c
@@ -6991,6 +6993,7 @@ public final class R {
 
         // part-8b
         public static final int name_size = 0x7f078a00;
+        public static final int time_size = 0x7f078a01;
 
 
         // part-8c

@@ -780,7 +780,7 @@ public class MineFragment extends BaseFragment implements MineInfoView, View.OnC
      * header cannot stay half-collapsed. setLayoutParams is needed for the new flags to take
      * effect.
      */
-    private void updateAppBarScroll(boolean scrollable) {
+    void updateAppBarScroll(boolean scrollable) {
         View appBarChild = appBarLayout.getChildAt(0);
         AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) appBarChild.getLayoutParams();
         if (scrollable) {

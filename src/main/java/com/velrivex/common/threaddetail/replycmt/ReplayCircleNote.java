@@ -64,6 +64,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
 	ReplayCircleNoteAdapter replyAdapter;
 	String threadId;
     ThreadReplyInfo pressedReply;
+    ReplayCircleNoteAdapter.ReplayCircleNoteItem noteItem;
     ReplayCircleNoteAdapter.ReplayCircleNoteItem replyItem;
 
     private int initialHeight;
@@ -416,7 +417,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         this.presenter.loadReplies(this.threadId, this.page);
     }
 
-    private void showReplyMenu(ThreadReplyInfo reply) {
+    void showReplyMenu(ThreadReplyInfo reply) {
         BottomDialog menu = new BottomDialog(this.getContext());
         menu.addButton("复制内容", false, new CopyMenuClickListener(this, menu));
         // Delete is offered when the server allows it or the reply is the current user's own.

@@ -1140,7 +1140,7 @@ public class ThreadDetailView extends RelativeLayout implements IThreadDetailVie
 		post(new LoadGifTask(this, context));
 	}
 	
-	private void showFullscreenView(View view, WebChromeClient.CustomViewCallback callback)
+	void showFullscreenView(View view, WebChromeClient.CustomViewCallback callback)
 	{
 		if(customView != null)
 		{

@@ -204,7 +204,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
      * the cast.
      */
     final void showMoreDialog(String threadId, final String content,boolean me,boolean needListen) {
-        CommonUtils.hideActivityKeyboard((Activity)getContext());
+        CommonUtils.hideSoftKeyboard((Activity)getContext());
         if(CircleLoginGuard.checkLoginById(getContext(), R.integer.圈子首页_圈子主页_帖子主页_单层楼_点更多_举报内容)) {
             BottomDialog bd = new BottomDialog(getContext());
             bd.addButton("复制内容", false, new CopyClickListener(this,bd,content));
