@@ -143,13 +143,13 @@ public class EditSystemSmgAdater extends BaseAdapter {
                 commentView.setVisibility(View.VISIBLE);
                 commentView.setText(this.info.extra_data.comment);
                 Log.i("comment", "cacheInfo.comment------->" + this.info.extra_data.comment);
-                helper = CommentTextHelper.getInstance();
+                helper = CommentTextHelper.create();
                 if (CommonUtils.getDefaultColor() != 0) {
                     helper.setLinkColor(CommonUtils.getThemeColor());
-                    helper.setPressedColor(CommonUtils.getMaskColor());
+                    helper.setHighlightColor(CommonUtils.getMaskColor());
                 }
                 helper.applyTo(commentView);
-                helper.setOnLinkClickListener(new SpanClickListener(this, EditSystemSmgAdater.this));
+                helper.setClickCallback(new SpanClickListener(this, EditSystemSmgAdater.this));
             }
 
             // An is_read value other than "0" or "1" leaves the dot as the reused row had it.
