@@ -35,7 +35,7 @@ public class TencentShareHelper extends ShareBase
 	AuthCallback callback;
 	ShareCallback listener;
 	protected String expiresIn;
-	protected FacebookUser userInfo;
+	protected BlogUser userInfo;
 	protected String platform;
 	protected String openId = null;
 	public boolean showProgress = true;
@@ -90,14 +90,14 @@ public class TencentShareHelper extends ShareBase
 	 * the open id. Returns null on failure: status gets the mapped code when ret is non-zero, and
 	 * 16386 on an empty or unparsable reply.
 	 */
-	public FacebookUser fetchUserInfo()
+	public BlogUser fetchUserInfo()
 	{
 		StringBuilder urlBuilder = new StringBuilder("https://graph.qq.com/user/get_user_info?");
 		urlBuilder.append("access_token").append("=").append(urlEncode(getToken()));
 		urlBuilder.append("&").append("oauth_consumer_key").append("=").append(urlEncode(appId));
 		String openId = fetchOpenId(getToken());
 		urlBuilder.append("&").append("openid").append("=").append(urlEncode(openId));
-		String response = AppUtils.readResponse(GraphUrlBuilder.doGet(urlBuilder.toString()));
+		String response = AppUtils.bytesToString(GraphUrlBuilder.doGet(urlBuilder.toString()));
 		if(response != null && !response.equals(""))
 		{
 			try
@@ -109,7 +109,7 @@ public class TencentShareHelper extends ShareBase
 					status = mapErrorCode(obj.getInt("ret"));
 					return null;
 				}
-				FacebookUser user = new FacebookUser();
+				BlogUser user = new BlogUser();
 				// Only nickname and the avatar URLs come from the reply; id is left empty.
 				user.id = "";
 				user.nickname = obj.getString("nickname");
@@ -131,7 +131,7 @@ public class TencentShareHelper extends ShareBase
 	{
 		if(context != null)
 		{
-			return AppUtils.isAppInstalled(context, "com.tencent.mobileqq");
+			return AppUtils.isPackageInstalled(context, "com.tencent.mobileqq");
 		}
 		else
 		{
@@ -150,7 +150,7 @@ public class TencentShareHelper extends ShareBase
 		{
 			StringBuilder urlBuilder = new StringBuilder("https://graph.qq.com/oauth2.0/me?");
 			urlBuilder.append("access_token").append("=").append(urlEncode(token));
-			String response = AppUtils.readResponse(GraphUrlBuilder.doGet(urlBuilder.toString()));
+			String response = AppUtils.bytesToString(GraphUrlBuilder.doGet(urlBuilder.toString()));
 			openId = null;
 			if(response != null && response.length() > 0)
 			{
@@ -203,7 +203,7 @@ public class TencentShareHelper extends ShareBase
 	 */
 	public boolean shareToQQ(String imageUrl, String title, String desc, String url)
 	{
-		if(AppUtils.isAppInstalled(context, "com.tencent.mobileqq"))
+		if(AppUtils.isPackageInstalled(context, "com.tencent.mobileqq"))
 		{
 			if(context instanceof Activity)
 			{
@@ -255,7 +255,7 @@ public class TencentShareHelper extends ShareBase
 	public void login(String msg, AuthCallback callback)
 	{
 		this.callback = callback;
-		if(AppUtils.isAppInstalled(context, "com.tencent.mobileqq"))
+		if(AppUtils.isPackageInstalled(context, "com.tencent.mobileqq"))
 		{
 			if(context instanceof Activity)
 			{
@@ -306,7 +306,7 @@ public class TencentShareHelper extends ShareBase
 
 	public boolean shareLocalImageToQQ(String pathUrl)
 	{
-		if(AppUtils.isAppInstalled(context, "com.tencent.mobileqq"))
+		if(AppUtils.isPackageInstalled(context, "com.tencent.mobileqq"))
 		{
 			if(pathUrl != null && pathUrl.length() >= 0 && new File(pathUrl).exists())
 			{
@@ -344,7 +344,7 @@ public class TencentShareHelper extends ShareBase
 	 */
 	public boolean shareToQzoneWithImage(String content, String pathUrl, String title, String url)
 	{
-		if(AppUtils.isAppInstalled(context, "com.tencent.mobileqq"))
+		if(AppUtils.isPackageInstalled(context, "com.tencent.mobileqq"))
 		{
 			if(url != null && url.length() > 0)
 			{
@@ -414,7 +414,7 @@ public class TencentShareHelper extends ShareBase
 	 */
 	public boolean shareToQzone(String content, String pathUrl, String title, String url)
 	{
-		if(AppUtils.isAppInstalled(context, "com.tencent.mobileqq"))
+		if(AppUtils.isPackageInstalled(context, "com.tencent.mobileqq"))
 		{
 			if(context instanceof Activity)
 			{
@@ -465,7 +465,7 @@ public class TencentShareHelper extends ShareBase
 	 */
 	public boolean publishToQzone(int type, String pathUrl)
 	{
-		if(AppUtils.isAppInstalled(context, "com.tencent.mobileqq"))
+		if(AppUtils.isPackageInstalled(context, "com.tencent.mobileqq"))
 		{
 			if(pathUrl == null || pathUrl.length() <= 0)
 			{

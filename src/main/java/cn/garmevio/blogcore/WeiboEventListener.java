@@ -24,11 +24,11 @@ class WeiboEventListener implements EventBus2.Listener
 				{
 					boolean isSuc = (Boolean)params[0];
 					int resultCode = (Integer)params[1];
-					weibo.shareListener.onShareResult(isSuc, resultCode);
+					weibo.shareListener.onResult(isSuc, resultCode);
 				}
 				else
 				{
-					weibo.shareListener.onShareResult(true, 1);
+					weibo.shareListener.onResult(true, 1);
 				}
 			}
 		}

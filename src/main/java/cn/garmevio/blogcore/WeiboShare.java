@@ -225,7 +225,6 @@ public class WeiboShare extends ShareBase
 	 * @param code  code
 	 * @return 当前流程是否成功
 	 */
-	@Override
 	public boolean fetchAccessToken(String code)
 	{
 		// A null or empty code returns false without touching status.
@@ -238,9 +237,9 @@ public class WeiboShare extends ShareBase
 			values.put("grant_type", ShareBase.urlEncode("authorization_code"));
 			values.put("code", ShareBase.urlEncode(code));
 			values.put("redirect_uri", ShareBase.urlEncode(redirectUrl));
-			uri = GraphUrlBuilder.buildUrl(uri, values, null);
+			uri = GraphUrlBuilder.buildUrl(uri, values);
 
-			String content = AppUtils.fetchString(uri);
+			String content = AppUtils.bytesToString(GraphUrlBuilder.doGet(uri));
 			if(content != null && content.length() > 0)
 			{
 				try
@@ -283,14 +282,13 @@ public class WeiboShare extends ShareBase
 	{
 		String uri = "https://api.weibo.com/2/account/get_uid.json";
 		uri += "?access_token=" + ShareBase.urlEncode(token);
-		String response = AppUtils.fetchString(GraphUrlBuilder.prepareUrl(uri));
+		String response = AppUtils.bytesToString(GraphUrlBuilder.doGet(uri));
 		return response;
 	}
 
 	/**
 	 * 分享图片到新浪微博
 	 */
-	@Override
 	public boolean shareImage(String imgPath)
 	{
 		if(!isWeiboInstalled())
@@ -309,7 +307,7 @@ public class WeiboShare extends ShareBase
 		ImageObject imgObj = new ImageObject();
 		imgObj.imagePath = imgPath;
 		// For GIFs only imagePath is sent. Other images also carry the compressed bytes.
-		if(!AppUtils.isGif(imgPath))
+		if(!AppUtils.isGifFile(imgPath))
 		{
 			byte[] bytes = compressImage(imgPath);
 			// compressImage has already set status, so it is left unchanged here.
@@ -358,7 +356,7 @@ public class WeiboShare extends ShareBase
 		// 获取用户详细信息
 		if(uid != null && uid.trim().length() > 0)
 		{
-			FacebookUser user = fetchUserInfo();
+			BlogUser user = fetchUserInfo();
 			if(user != null)
 			{
 				userName = user.name;
@@ -391,7 +389,6 @@ public class WeiboShare extends ShareBase
 		return false;
 	}
 
-	@Override
 	public boolean supportsMultiImage()
 	{
 		if(isWeiboInstalled())
@@ -412,8 +409,8 @@ public class WeiboShare extends ShareBase
 		HashMap<String, String> values = new HashMap<String, String>();
 		values.put("access_token", ShareBase.urlEncode(token));
 		values.put("uid", userId);
-		uri = GraphUrlBuilder.buildUrl(uri, values, null);
-		return AppUtils.fetchString(uri);
+		uri = GraphUrlBuilder.buildUrl(uri, values);
+		return AppUtils.bytesToString(GraphUrlBuilder.doGet(uri));
 	}
 
 	public void setShareListener(ShareCallback listener)
@@ -425,7 +422,6 @@ public class WeiboShare extends ShareBase
 	// SSO授权处理器
 	SsoHandler ssoHandler;
 
-	@Override
 	public void authorize(AuthCallback listener)
 	{
 		this.authListener = listener;
@@ -493,7 +489,7 @@ public class WeiboShare extends ShareBase
 	/**
 	 * 获取用户信息
 	 */
-	public FacebookUser fetchUserInfo()
+	public BlogUser fetchUserInfo()
 	{
 		String uri = "https://api.weibo.com/2/users/show.json";
 		uri += "?source=" + ShareBase.urlEncode(appKey);
@@ -501,7 +497,7 @@ public class WeiboShare extends ShareBase
 		uri += "&uid=" + ShareBase.urlEncode(getUid());
 
 		// 网络请求
-		String content = AppUtils.fetchString(GraphUrlBuilder.prepareUrl(uri));
+		String content = AppUtils.bytesToString(GraphUrlBuilder.doGet(uri));
 		// Any failure other than a Weibo error_code leaves status 16386.
 		if(content != null && !content.equals(""))
 		{
@@ -519,7 +515,7 @@ public class WeiboShare extends ShareBase
 				else
 				{
 					// 取得用户信息成功
-					FacebookUser user = new FacebookUser();
+					BlogUser user = new BlogUser();
 					user.id = json.getString("id");
 					user.screenName = json.getString("screen_name");
 					user.name = json.getString("name");
@@ -678,7 +674,6 @@ public class WeiboShare extends ShareBase
 	 * @param thumb 网页缩略图, 压缩后须小于32K
 	 * @param link 网页的连接地址
 	 */
-	@Override
 	public boolean shareWebpage(String text, String coverImgPath, String title, String content,
 			Bitmap thumb, String link)
 	{
@@ -706,7 +701,7 @@ public class WeiboShare extends ShareBase
 		{
 			ImageObject imgObj = new ImageObject();
 			imgObj.imagePath = coverImgPath;
-			if(!AppUtils.isGif(coverImgPath))
+			if(!AppUtils.isGifFile(coverImgPath))
 			{
 				byte[] bytes = compressImage(coverImgPath);
 				if(bytes == null)

@@ -21,7 +21,7 @@ class WeiboUserInfoRunnable implements Runnable
 		{
 			weibo.fetchAccessToken(weibo.authCode);
 		}
-		FacebookUser user = weibo.fetchUserInfo();
+		BlogUser user = weibo.fetchUserInfo();
 		// A null user leaves the previous names in place.
 		if(user != null)
 		{

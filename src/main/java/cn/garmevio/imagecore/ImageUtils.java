@@ -14,6 +14,16 @@ public class ImageUtils {
         System.loadLibrary("PocoImageUtils");
     }
 
+    /** The bitmap as JPEG bytes at the quality (0-100); null without a bitmap. */
+    public static byte[] JpgEncode(Bitmap bmp, int quality) {
+        if (bmp == null) {
+            return null;
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        return out.toByteArray();
+    }
+
     public static Bitmap CreateBmp(int w, int h) {
         // ARGB_8888 uses four bytes per pixel.
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

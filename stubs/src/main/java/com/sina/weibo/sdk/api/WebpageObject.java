@@ -1,0 +1,11 @@
+package com.sina.weibo.sdk.api;
+
+/** Stand-in (part 7d) for the Sina Weibo SDK, which is not served and not rebuilt: a shared web page (its id, title, text, thumb and address). */
+public class WebpageObject
+{
+	public String identify;
+	public String title;
+	public String description;
+	public byte[] thumbData;
+	public String actionUrl;
+}

@@ -1,0 +1,26 @@
+package com.sina.weibo.sdk.auth;
+
+/**
+ * Stand-in (part 7d) for the Sina Weibo SDK, which is not served and not rebuilt: a sign-in's token and its expiry time (ms).
+ */
+public class Oauth2AccessToken
+{
+	private final String token;
+	private final long expiresTime;
+
+	public Oauth2AccessToken(String token, long expiresTime)
+	{
+		this.token = token;
+		this.expiresTime = expiresTime;
+	}
+
+	public String getToken()
+	{
+		return token;
+	}
+
+	public long getExpiresTime()
+	{
+		return expiresTime;
+	}
+}

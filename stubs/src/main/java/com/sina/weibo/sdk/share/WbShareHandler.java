@@ -1,0 +1,26 @@
+package com.sina.weibo.sdk.share;
+
+import android.app.Activity;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
+/**
+ * Stand-in (part 7d) for the Sina Weibo SDK, which is not served and not rebuilt: shares a message through the
+ * Weibo client. No client is reached here: a share sends nothing and reports false.
+ */
+public class WbShareHandler
+{
+	public WbShareHandler(Activity activity)
+	{
+	}
+
+	public boolean registerApp()
+	{
+		return true;
+	}
+
+	public boolean shareMessage(WeiboMultiMessage message, boolean clientOnly)
+	{
+		return false;
+	}
+}
