@@ -15,6 +15,9 @@ public final class R {
         public static final int item_color = 0x7f018a06;
         public static final int item_selector_color = 0x7f018a07;
         public static final int replay_textcolor = 0x7f018a08;
+        public static final int refreshType = 0x7f018a09;
+        public static final int refreshColors = 0x7f018a0a;
+        public static final int refreshColor = 0x7f018a0b;
 
 
         // part-8c
@@ -4184,6 +4187,7 @@ public final class R {
    public static final int chatlist_post_unread = 0x7f098a03;
    public static final int chatlist_notic_visit_icon = 0x7f098a04;
    public static final int chatlist_visit_unread = 0x7f098a05;
+   public static final int found_btn = 0x7f098a06;
 
    /**
     * The private constructor is the only one, so nothing outside this class can create an
@@ -6955,12 +6959,15 @@ public final class R {
     public static final class color {
         // part-8a
         public static final int app_bg_color = 0x7f06002f;
+        public static final int transparent_alp = 0x7f060182;
 
 
         // part-8b
         public static final int praise_item_default = 0x7f06013d;
         public static final int praise_item_selector_default = 0x7f06013e;
         public static final int custom_updata_circle_text_selector = 0x7f0600b5;
+        public static final int near_top_txt_selector = 0x7f06011b;
+        public static final int dialog_item_btn_txt_selector = 0x7f0600c3;
 
 
         // part-8c
@@ -6998,6 +7005,10 @@ public final class R {
         // part-8a
         public static final int item_stranger = 0x7f0c8800;
         public static final int chatpage_recorder_timeout_toast = 0x7f0c8801;
+        public static final int common_title_loadmore_list = 0x7f0c8802;
+        public static final int item_news_comment = 0x7f0c8803;
+        public static final int item_news_fans = 0x7f0c8804;
+        public static final int item_news_like = 0x7f0c8805;
 
 
         // part-8b
@@ -7008,6 +7019,19 @@ public final class R {
         public static final int itemview_mine_edit_avatar = 0x7f0c8a04;
         public static final int merge_user_info_view = 0x7f0c8a05;
         public static final int chatlist_notic_bar = 0x7f0c8a06;
+        public static final int record_view = 0x7f0c8a07;
+        public static final int bottom_dialog_page = 0x7f0c8a08;
+        public static final int opus_upload_progress_bar = 0x7f0c8a09;
+        public static final int bottom_input_view = 0x7f0c8a0a;
+        public static final int platform_guide = 0x7f0c8a0b;
+        public static final int sharefinishdialog = 0x7f0c8a0c;
+        public static final int publish_entry_layout = 0x7f0c8a0d;
+        public static final int activity_topic = 0x7f0c8a0e;
+        public static final int fragment_opus_list = 0x7f0c8a0f;
+        public static final int itemview_article = 0x7f0c8a10;
+        public static final int itemview_active = 0x7f0c8a11;
+        public static final int itemview_thread = 0x7f0c8a12;
+        public static final int itemview_soft_ware = 0x7f0c8a13;
 
 
         // part-8c
@@ -7070,6 +7094,10 @@ public final class R {
 
 
         // part-8b
+        public static final int[] refresh_PullRefreshLayout = { attr.refreshType, attr.refreshColors, attr.refreshColor };
+        public static final int refresh_PullRefreshLayout_refreshType = 0;
+        public static final int refresh_PullRefreshLayout_refreshColors = 1;
+        public static final int refresh_PullRefreshLayout_refreshColor = 2;
         public static final int[] RoundedImageView = { android.R.attr.scaleType, attr.border_color, attr.border_width,
                 attr.corner_radius, attr.mutate_background, attr.oval };
         public static final int RoundedImageView_android_scaleType = 0;
