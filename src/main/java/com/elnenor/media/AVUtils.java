@@ -1033,4 +1033,189 @@ public class AVUtils {
         AVInfo info = new AVInfo();
         return avInfo(path, info, false) ? info.duration : 0;
     }
+
+    /**
+     * Re-encodes the video track of input as H.264 whose shorter side is shortSide (the source's
+     * size when that is smaller; both sides even), at most fps frames a second, and copies its
+     * audio track beside it into output, keeping the rotation. The decoder draws each frame onto
+     * the encoder's input surface, which scales it. quality is an x264-style "crf=N" (18 to 51,
+     * default 23): the bit rate follows it, fewer bits for a higher N. hardware false asks for the
+     * platform's software encoder. listener hears the progress. The third argument is false in
+     * every call and changes nothing here.
+     */
+    public static boolean avResize(String input, int fps, boolean unused, String quality, int shortSide,
+                                   boolean hardware, AVListener listener, String output) {
+        MediaExtractor extractor = null;
+        MediaExtractor audioExtractor = null;
+        MediaCodec decoder = null;
+        MediaCodec encoder = null;
+        android.view.Surface surface = null;
+        MediaMuxer muxer = null;
+        boolean started = false;
+        try {
+            extractor = openExtractor(input);
+            int videoTrack = findTrack(extractor, "video/");
+            if (videoTrack < 0) {
+                return false;
+            }
+            MediaFormat source = extractor.getTrackFormat(videoTrack);
+            int width = source.getInteger(MediaFormat.KEY_WIDTH);
+            int height = source.getInteger(MediaFormat.KEY_HEIGHT);
+            float scale = shortSide > 0 && Math.min(width, height) > shortSide ? shortSide / (float) Math.min(width, height) : 1f;
+            int outWidth = Math.max(2, Math.round(width * scale) / 2 * 2);
+            int outHeight = Math.max(2, Math.round(height * scale) / 2 * 2);
+            long durationUs = source.containsKey(MediaFormat.KEY_DURATION) ? source.getLong(MediaFormat.KEY_DURATION) : 0;
+            int frameRate = fps > 0 ? fps : 30;
+
+            int crf = 23;
+            if (quality != null && quality.startsWith("crf=")) {
+                try {
+                    crf = Integer.parseInt(quality.substring(4).trim());
+                } catch (NumberFormatException ignored) {
+                }
+            }
+            // about 0.1 bit a pixel at crf 23, halved for every 6 steps up
+            double bitsPerPixel = 0.1 * Math.pow(2, (23 - crf) / 6.0);
+            int bitRate = (int) Math.max(300000, outWidth * outHeight * frameRate * bitsPerPixel);
+
+            MediaFormat format = MediaFormat.createVideoFormat("video/avc", outWidth, outHeight);
+            format.setInteger(MediaFormat.KEY_COLOR_FORMAT, android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+            format.setInteger(MediaFormat.KEY_BIT_RATE, bitRate);
+            format.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
+            format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
+            encoder = hardware ? MediaCodec.createEncoderByType("video/avc") : createSoftwareAvcEncoder();
+            encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            surface = encoder.createInputSurface();
+            encoder.start();
+            decoder = MediaCodec.createDecoderByType(source.getString(MediaFormat.KEY_MIME));
+            decoder.configure(source, surface, null, 0);
+            decoder.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+            decoder.start();
+
+            muxer = new MediaMuxer(output, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            muxer.setOrientationHint(rotationOf(input));
+            audioExtractor = openExtractor(input);
+            int audioTrack = findTrack(audioExtractor, "audio/");
+            int audioOut = -1;
+            int videoOut = -1;
+
+            extractor.selectTrack(videoTrack);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            long frameUs = 1000000L / frameRate;
+            long lastRenderedUs = Long.MIN_VALUE;
+            boolean inputDone = false;
+            boolean decodeDone = false;
+            while (true) {
+                if (!inputDone) {
+                    int in = decoder.dequeueInputBuffer(TIMEOUT_US);
+                    if (in >= 0) {
+                        ByteBuffer buffer = decoder.getInputBuffer(in);
+                        int size = extractor.readSampleData(buffer, 0);
+                        if (size < 0) {
+                            decoder.queueInputBuffer(in, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                            inputDone = true;
+                        } else {
+                            decoder.queueInputBuffer(in, 0, size, extractor.getSampleTime(), 0);
+                            extractor.advance();
+                        }
+                    }
+                }
+                if (!decodeDone) {
+                    int out = decoder.dequeueOutputBuffer(info, TIMEOUT_US);
+                    if (out >= 0) {
+                        // frames closer than 1/fps to the last one drawn are dropped
+                        boolean render = info.size > 0 && (lastRenderedUs == Long.MIN_VALUE
+                                || info.presentationTimeUs - lastRenderedUs >= frameUs - 1000);
+                        if (render) {
+                            lastRenderedUs = info.presentationTimeUs;
+                            decoder.releaseOutputBuffer(out, info.presentationTimeUs * 1000);
+                        } else {
+                            decoder.releaseOutputBuffer(out, false);
+                        }
+                        if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                            encoder.signalEndOfInputStream();
+                            decodeDone = true;
+                        }
+                    }
+                }
+                int out = encoder.dequeueOutputBuffer(info, TIMEOUT_US);
+                if (out == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                    videoOut = muxer.addTrack(encoder.getOutputFormat());
+                    if (audioTrack >= 0) {
+                        audioOut = muxer.addTrack(audioExtractor.getTrackFormat(audioTrack));
+                    }
+                    muxer.start();
+                    started = true;
+                } else if (out >= 0) {
+                    if (started && info.size > 0 && (info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
+                        ByteBuffer buffer = encoder.getOutputBuffer(out);
+                        buffer.position(info.offset);
+                        buffer.limit(info.offset + info.size);
+                        muxer.writeSampleData(videoOut, buffer, info);
+                        if (listener != null && durationUs > 0) {
+                            listener.onProgress(Math.min(1f, info.presentationTimeUs / (float) durationUs));
+                        }
+                    }
+                    encoder.releaseOutputBuffer(out, false);
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        break;
+                    }
+                }
+            }
+            if (!started) {
+                return false;
+            }
+            if (audioOut >= 0) {
+                copyTrack(audioExtractor, audioTrack, muxer, audioOut, 0, -1, 0, ByteBuffer.allocate(BUFFER_SIZE));
+            }
+            if (listener != null) {
+                listener.onProgress(1f);
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (decoder != null) {
+                try {
+                    decoder.stop();
+                } catch (Exception ignored) {
+                }
+                decoder.release();
+            }
+            if (encoder != null) {
+                try {
+                    encoder.stop();
+                } catch (Exception ignored) {
+                }
+                encoder.release();
+            }
+            if (surface != null) {
+                surface.release();
+            }
+            if (extractor != null) {
+                extractor.release();
+            }
+            if (audioExtractor != null) {
+                audioExtractor.release();
+            }
+            if (muxer != null) {
+                stop(muxer, started);
+            }
+        }
+    }
+
+    /** The platform's software H.264 encoder (for sizes the hardware one may refuse). */
+    private static MediaCodec createSoftwareAvcEncoder() throws IOException {
+        for (android.media.MediaCodecInfo codec : new android.media.MediaCodecList(android.media.MediaCodecList.ALL_CODECS).getCodecInfos()) {
+            if (!codec.isEncoder() || !(codec.getName().startsWith("OMX.google.") || codec.getName().startsWith("c2.android."))) {
+                continue;
+            }
+            for (String type : codec.getSupportedTypes()) {
+                if (type.equalsIgnoreCase("video/avc")) {
+                    return MediaCodec.createByCodecName(codec.getName());
+                }
+            }
+        }
+        return MediaCodec.createEncoderByType("video/avc");
+    }
 }
