@@ -20,16 +20,16 @@ class ArticleListObserver extends BaseObserver<ArrayList<ArticleDetailInfo>> {
 
 	@Override
 	protected void onSuccess(BaseModel<ArrayList<ArticleDetailInfo>> t) throws Exception {
-		// A refresh without data still calls onArticlesRefreshed with null. Loading more calls
+		// A refresh without data still calls onArticlesLoaded with null. Loading more calls
 		// getData() without that check.
 		if (refresh) {
 			if (t.getData() == null) {
-				((ArticleView)presenter.getView()).onArticlesRefreshed(null);
+				((ArticleView)presenter.getView()).onArticlesLoaded(null);
 			}else{
-				((ArticleView)presenter.getView()).onArticlesRefreshed(t.getData().getResult());
+				((ArticleView)presenter.getView()).onArticlesLoaded(t.getData().getResult());
 			}
 		}else{
-			((ArticleView)presenter.getView()).onMoreArticlesLoaded(t.getData().getResult());
+			((ArticleView)presenter.getView()).onArticlesLoaded(t.getData().getResult());
 		}
 	}
 

@@ -27,7 +27,7 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
 
     /**
      * mFollowType is sent as the page value, with page_size fixed at 10. Type 100 loads the follow
-     * list and every other value loads the fan list; both results go to showFollowList.
+     * list and every other value loads the fan list; both results go to onListLoaded.
      */
     @Override
     public void loadFollowList(String friendUserId, int mFollowType, int type) {
@@ -44,7 +44,7 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
                             // getView() must be a FollowListView or the cast throws.
                             @Override
                             protected void onSuccess(BaseModel<ArrayList<FollowListInfo>> result) throws Exception {
-                                ((FollowListView) getView()).showFollowList(result.getData().getResult());
+                                ((FollowListView) getView()).onListLoaded(result.getData().getResult());
                             }
 
                             // A follow-list failure only shows the message, while the fan-list
@@ -61,7 +61,7 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
                         .subscribe(new BaseObserver<ArrayList<FollowListInfo>>(getView().hashCode()) {
                             @Override
                             protected void onSuccess(BaseModel<ArrayList<FollowListInfo>> result) throws Exception {
-                                ((FollowListView) getView()).showFollowList(result.getData().getResult());
+                                ((FollowListView) getView()).onListLoaded(result.getData().getResult());
                             }
 
                             @Override
@@ -93,14 +93,14 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
                     protected void onSuccess(BaseModel<String> result) throws Exception {
                         // Passes back the captured id with the state "none"; followUser passes
                         // "follow".
-                        getView().onUserUnfollowed(friendId, "none");
+                        getView().onUnfollowSuccess(friendId, "none");
                     }
 
                     // Failure goes only to onUnfollowUserFailed with the message, and no toast is
                     // shown here.
                     @Override
                     protected void onResult(String data, int code, String msg) {
-                        getView().onUnfollowUserFailed(msg);
+                        getView().onUnfollowError(msg);
                     }
                 });
     }
@@ -120,13 +120,13 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
                 .subscribe(new BaseObserver<Object>(getView().hashCode()) {
                     @Override
                     protected void onSuccess(BaseModel<Object> result) throws Exception {
-                        getView().onUserFollowed(friendId, "follow");
+                        getView().onFollowSuccess(friendId, "follow");
                     }
 
                     // Failure goes only to onFollowUserFailed with the message.
                     @Override
                     protected void onResult(Object data, int code, String msg) {
-                        getView().onFollowUserFailed(msg);
+                        getView().onFollowError(msg);
                     }
                 });
     }

@@ -20,9 +20,9 @@ class LikeObserver extends BaseObserver<MineLikeData> {
 		// are used without null checks.
 		MineLikeData likeData = t.getData().getResult();
 		if(likeData.is_love){
-			presenter.getView().onLoveDataLoaded(likeData);
+			presenter.getView().onLikeListWithHeaderLoaded(likeData);
 		}else{
-			presenter.getView().onNotLoveDataLoaded(likeData);
+			presenter.getView().onLikeListLoaded(likeData);
 		}
 	}
 

@@ -41,19 +41,19 @@ public class MinePresenter extends MineInfoPresenter {
                             // On refresh a response with no data still reaches the view, as
                             // showMineData(null). The append branch has no such check.
                             if (result.getData() != null) {
-                                getView().showMineData(result.getData().getResult().mine.data);
+                                getView().onMineInfoLoaded(result.getData().getResult().mine.data);
                             } else {
-                                getView().showMineData(null);
+                                getView().onMineInfoLoaded(null);
                             }
                         } else {
-                            getView().appendMineData(result.getData().getResult().mine.data);
+                            getView().onMineInfoUpdated(result.getData().getResult().mine.data);
                         }
                     }
 
                     // The view is told the load failed before the server message is shown.
                     @Override
                     protected void onResult(MineData data, int code, String msg) {
-                        getView().onLoadMineFailed();
+                        getView().stopRefreshing();
                         getView().showToast(msg);
                     }
                 });

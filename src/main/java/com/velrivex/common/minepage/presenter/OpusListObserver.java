@@ -19,7 +19,7 @@ class OpusListObserver extends BaseObserver<ArrayList<ThreadDetailInfo>> {
 	@Override
 	protected void onSuccess(BaseModel<ArrayList<ThreadDetailInfo>> t) throws Exception {
 
-		// Each post is wrapped with rftype 3. An empty result still reaches showOpusList as an
+		// Each post is wrapped with rftype 3. An empty result still reaches onOpusListLoaded as an
 		// empty list. The view must implement OpusView.
 		ArrayList<OpusListInfo> arrayList = new ArrayList<OpusListInfo>();
 		for (int i = 0; i < t.getData().getResult().size(); i++) {
@@ -29,7 +29,7 @@ class OpusListObserver extends BaseObserver<ArrayList<ThreadDetailInfo>> {
 			arrayList.add(opusListInfo);
 		}
 
-		((OpusView)presenter.getView()).showOpusList(arrayList);
+		((OpusView)presenter.getView()).onOpusListLoaded(arrayList);
 	}
 
 	@Override

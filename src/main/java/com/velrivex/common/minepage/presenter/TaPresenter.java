@@ -43,7 +43,7 @@ public class TaPresenter extends ProfilePresenter {
                 // The toast text comes from the response's status message, so a successful
                 // response must carry data with a status.
                 getView().showToast(result.getData().getStatus().getMsg());
-                getView().onRemoveFanSuccess();
+                getView().onRemoveFansSuccess();
             }
 
             @Override
@@ -78,7 +78,7 @@ public class TaPresenter extends ProfilePresenter {
                     @Override
                     protected void onResult(Object data, int code, String msg) {
                         getView().showToast(msg);
-                        getView().onFollowStateFailed(msg);
+                        getView().onFollowFailed(msg);
                     }
                 });
     }
@@ -103,7 +103,7 @@ public class TaPresenter extends ProfilePresenter {
                     @Override
                     protected void onResult(String data, int code, String msg) {
                         getView().showToast(msg);
-                        getView().onFollowStateFailed(msg);
+                        getView().onFollowFailed(msg);
                     }
                 });
     }
@@ -125,7 +125,7 @@ public class TaPresenter extends ProfilePresenter {
                             // The response is converted to MineInfo before it reaches the view,
                             // and convertTaInfo needs a non-null result.
                             MineInfo mineInfo = convertTaInfo(result.getData().getResult());
-                            getView().showTaInfo(mineInfo);
+                            getView().onUserInfoLoaded(mineInfo);
                         }
 
                         @Override

@@ -6,10 +6,11 @@ import com.velrivex.common.bean.ArticleDetailInfo;
 import java.util.ArrayList;
 
 /**
- * Article list contract; both callbacks take a list of ArticleDetailInfo.
+ * Article list contract: the cached list, a loaded page, and the two failure callbacks.
  */
 public interface ArticleView extends MvpView {
-    void showArticles(ArrayList<ArticleDetailInfo> articleDetailInfos);
-
-    void showMoreArticles(ArrayList<ArticleDetailInfo> articleDetailInfos);
+    void onCacheLoaded(ArrayList<ArticleDetailInfo> articleDetailInfos);
+    void onArticlesLoaded(ArrayList<ArticleDetailInfo> articleDetailInfos);
+    void showErrorTips(String errorMsg);
+    void onRequestFailed();
 }

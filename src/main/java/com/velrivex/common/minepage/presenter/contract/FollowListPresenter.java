@@ -12,4 +12,7 @@ public abstract class FollowListPresenter extends BasePresenter<FollowListView> 
         super(context);
     }
 
+    public abstract void loadFollowList(String friendUserId, int followType, int type);
+    public abstract void unfollowUser(String friendId);
+    public abstract void followUser(String friendId);
 }

@@ -6,16 +6,12 @@ import com.velrivex.common.bean.mine.FollowListInfo;
 import java.util.ArrayList;
 
 public interface FollowListView extends MvpView {
-    void showFollowList(ArrayList<FollowListInfo> followListInfos);
-
+    void onListLoaded(ArrayList<FollowListInfo> list);
     /**
      * Follow and unfollow results carry the target user id and the new follow state string.
      */
     void onFollowSuccess(String userId, String state);
-
-    void onFollowFailed(String hint);
-
-    void showFollowMessage(String hint);
-
+    void onFollowError(String msg);
     void onUnfollowSuccess(String userId, String state);
+    void onUnfollowError(String msg);
 }

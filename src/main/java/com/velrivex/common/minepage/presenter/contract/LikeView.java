@@ -7,7 +7,6 @@ import com.velrivex.common.bean.mine.MineLikeData;
  * Likes page contract; both callbacks take the same MineLikeData payload type.
  */
 public interface LikeView extends MvpView {
-    void showLikes(MineLikeData data);
-
-    void showMoreLikes(MineLikeData data);
+    void onLikeListWithHeaderLoaded(MineLikeData likeData);
+    void onLikeListLoaded(MineLikeData likeData);
 }

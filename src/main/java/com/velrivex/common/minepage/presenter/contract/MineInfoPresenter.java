@@ -12,5 +12,5 @@ public abstract class MineInfoPresenter extends BasePresenter<MineInfoView> {
         super(context);
     }
 
-
+    public abstract void loadMine(boolean refresh);
 }

@@ -8,10 +8,8 @@ import com.velrivex.common.bean.mine.MineInfo;
  */
 public interface MineInfoView extends MvpView {
 
-    void showMineInfo(MineInfo mineInfo);
-
-    void onRefreshComplete();
-
+    void onMineInfoLoaded(MineInfo mineInfo);
+    void stopRefreshing();
     void onMineInfoUpdated(MineInfo mineInfo);
 
 }

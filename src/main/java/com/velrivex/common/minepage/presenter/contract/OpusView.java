@@ -11,5 +11,5 @@ public interface OpusView extends MvpView {
     /**
      * The list must not be null; pass an empty list when there are no works.
      */
-    void showOpusList(@NonNull ArrayList<OpusListInfo> opuses);
+    void onOpusListLoaded(@NonNull ArrayList<OpusListInfo> list);
 }

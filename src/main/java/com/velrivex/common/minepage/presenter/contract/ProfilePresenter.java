@@ -11,4 +11,10 @@ public abstract class ProfilePresenter extends BasePresenter<ProfileView> {
     public ProfilePresenter(Context context) {
         super(context);
     }
+
+    public abstract void removeFan(String friendId);
+    public abstract void followUser(String friendId);
+    public abstract void unfollowUser(String friendId);
+    public abstract void loadTaInfo(String targetUserId);
+    public abstract void setBlocked(String targetUserId, boolean block);
 }

@@ -4,20 +4,14 @@ import com.velrivex.common.base.MvpView;
 import com.velrivex.common.bean.mine.MineInfo;
 
 public interface ProfileView extends MvpView {
-    void showProfile(MineInfo mineInfo);
-
-    void showErrorMessage(String message);
-
-    void onRefreshStart();
-
-    void onLoadComplete();
-
+    void onUserInfoLoaded(MineInfo mineInfo);
+    void onBlockSuccess();
+    void onUnblockSuccess();
     /**
-     * Called when an action needs a logged-in user; follow results carry the new state.
+     * Follow results carry the new state.
      */
-    void showLoginRequired();
-
-    void showFollowResult(String userId, String followState);
-
-    void showUnfollowResult(String userId, String followState);
+    void onFollowSuccess(String userId, String followState);
+    void onUnfollowSuccess(String userId, String followState);
+    void onFollowFailed(String message);
+    void onRemoveFansSuccess();
 }

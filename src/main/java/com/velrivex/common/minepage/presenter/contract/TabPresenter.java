@@ -11,4 +11,7 @@ public abstract class TabPresenter extends BasePresenter<TabView2> {
     public TabPresenter(Context context) {
         super(context);
     }
+
+    public abstract void likeArt(String artId);
+    public abstract void cancelLikeArt(String artId);
 }

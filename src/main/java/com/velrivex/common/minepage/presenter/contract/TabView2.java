@@ -3,14 +3,11 @@ package com.velrivex.common.minepage.presenter.contract;
 import com.velrivex.common.base.MvpView;
 
 /**
- * One callback per tab that the presenter can ask the screen to show.
+ * The outcome of a like or of taking a like back.
  */
 public interface TabView2 extends MvpView {
-    void showOpusTab();
-
-    void showArticleTab();
-
-    void showLikeTab();
-
-    void showCollectionTab();
+    void onLikeSuccess();
+    void onLikeFailed();
+    void onCancelLikeSuccess();
+    void onCancelLikeFailed();
 }
