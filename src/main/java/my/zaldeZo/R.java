@@ -1268,6 +1268,7 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+    // part-7e: literal ids of the login pages
     // part-7e: the login page's literal ids
     public static final int login_eye_closed = 0x7f0812ab;
     public static final int login_eye_closed_hover = 0x7f0812ac;
@@ -5665,6 +5666,31 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+    // part-7e: literal ids of the login pages
+    public static final int login_string_436 = 0x7f110436;
+    public static final int login_string_5b8 = 0x7f1105b8;
+    public static final int login_string_5b9 = 0x7f1105b9;
+    public static final int login_string_5ba = 0x7f1105ba;
+    public static final int login_string_5bb = 0x7f1105bb;
+    public static final int login_string_5bc = 0x7f1105bc;
+    public static final int login_string_5bd = 0x7f1105bd;
+    public static final int login_string_5be = 0x7f1105be;
+    public static final int login_string_5bf = 0x7f1105bf;
+    public static final int login_string_748 = 0x7f110748;
+    public static final int login_string_74d = 0x7f11074d;
+    public static final int login_string_74e = 0x7f11074e;
+    public static final int login_string_74f = 0x7f11074f;
+    public static final int login_string_750 = 0x7f110750;
+    public static final int login_string_751 = 0x7f110751;
+    public static final int login_string_752 = 0x7f110752;
+    public static final int login_string_753 = 0x7f110753;
+    public static final int login_string_758 = 0x7f110758;
+    public static final int login_string_759 = 0x7f110759;
+    public static final int login_string_75a = 0x7f11075a;
+    public static final int login_string_75b = 0x7f11075b;
+    public static final int login_string_7ea = 0x7f1107ea;
+    public static final int login_string_967 = 0x7f110967;
+    public static final int login_string_9ca = 0x7f1109ca;
     // part-7e: the account answers' literal ids
     public static final int login_common_no_answer = 0x7f110317;
     public static final int login_common_verify_fail = 0x7f11031d;
@@ -6112,6 +6138,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int permission_item = 0x7f0c01cd;
     }
     public static final class style {
+    // part-7e: literal ids of the login pages
+    public static final int login_style_23d = 0x7f12023d;
     // The transparent, untitled dialog theme of the wait dialogs (part 3).
     public static final int waitDialog = 0x7f123000;
     // The settings page's dialog and its window animation, by the numbers its code uses (part 4).

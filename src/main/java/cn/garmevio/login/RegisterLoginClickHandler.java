@@ -35,7 +35,7 @@ class RegisterLoginClickHandler
       {
         localHashMap.put("info", this.page.pageInfo);
         localHashMap.put("userId", this.page.loginInfo.userId);
-        localHashMap.put("tocken", this.page.loginInfo.nickname);
+        localHashMap.put("tocken", this.page.loginInfo.accessToken);
       }
       else
       {

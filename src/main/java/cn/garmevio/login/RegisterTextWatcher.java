@@ -34,7 +34,7 @@ class RegisterTextWatcher
     if ((this.page.errorLayout != null) && (this.page.errorLayout.getVisibility() == 0)) {
       if ((this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() > 0) && (this.page.errorText.getText().toString().equals(this.page.pswLengthMsg))) {
         this.page.errorLayout.setVisibility(4);
-      } else if ((this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() >= 8) && (this.page.passwordInput.getText().toString().length() <= 20) && (this.page.errorText.getText().toString().equals(this.page.pswRangeMsg))) {
+      } else if ((this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() >= 8) && (this.page.passwordInput.getText().toString().length() <= 20) && (this.page.errorText.getText().toString().equals(this.page.pswLengthMsg))) {
         this.page.errorLayout.setVisibility(4);
       } else if ((this.page.accountInput != null) && (this.page.accountInput.getText().toString().length() > 0) && (this.page.errorText.getText().toString().equals(this.page.accountEmptyMsg))) {
         this.page.errorLayout.setVisibility(4);
@@ -56,7 +56,7 @@ class RegisterTextWatcher
     if ((this.page.errorLayout != null) && (this.page.errorLayout.getVisibility() == 0)) {
       if ((this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() > 0) && (this.page.errorText.getText().toString().equals(this.page.pswLengthMsg))) {
         this.page.errorLayout.setVisibility(4);
-      } else if ((this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() >= 8) && (this.page.passwordInput.getText().toString().length() <= 20) && (this.page.errorText.getText().toString().equals(this.page.pswRangeMsg))) {
+      } else if ((this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() >= 8) && (this.page.passwordInput.getText().toString().length() <= 20) && (this.page.errorText.getText().toString().equals(this.page.pswLengthMsg))) {
         this.page.errorLayout.setVisibility(4);
       } else if ((this.page.accountInput != null) && (this.page.accountInput.getText().toString().length() > 0) && (this.page.errorText.getText().toString().equals(this.page.accountEmptyMsg))) {
         this.page.errorLayout.setVisibility(4);

@@ -74,7 +74,7 @@ public class TipsDialog extends RelativeLayout {
             listTextH = ScreenUtils.getRealPixel(110) + ScreenUtils.getRealPixel(65) * determineHeight;
         }
         Bitmap bt = LoginUtils2.createColorBitmap(-1, this.dialogWidth, listTextH);
-        Bitmap ntine19Patch = LoginUtils2.roundCorners(bt, ScreenUtils.getRealPixel(20), ScreenUtils.getRealPixel(20), 0.0f, 0.0f);
+        Bitmap ntine19Patch = LoginUtils2.createRoundedBitmap(bt, ScreenUtils.getRealPixel(20), ScreenUtils.getRealPixel(20), 0.0f, 0.0f);
         // The source bitmap is recycled right after rounding, so only the returned bitmap may be
         // used afterwards.
         if (bt != null) {
@@ -120,7 +120,7 @@ public class TipsDialog extends RelativeLayout {
             Bitmap localButton = LoginUtils2.createColorBitmap(-1, buttonWidth, buttonHight);
             // The corner rounding differs for one button and for two, so the pair together matches
             // the card's outline.
-            Bitmap button9Patch = this.hasTwoButtons ? LoginUtils2.roundCorners(localButton, 0.0f, 0.0f, ScreenUtils.getRealPixel(20), 0.0f) : LoginUtils2.roundCorners(localButton, 0.0f, 0.0f, ScreenUtils.getRealPixel(20), ScreenUtils.getRealPixel(20));
+            Bitmap button9Patch = this.hasTwoButtons ? LoginUtils2.createRoundedBitmap(localButton, 0.0f, 0.0f, ScreenUtils.getRealPixel(20), 0.0f) : LoginUtils2.createRoundedBitmap(localButton, 0.0f, 0.0f, ScreenUtils.getRealPixel(20), ScreenUtils.getRealPixel(20));
             if (localButton != null) {
                 localButton.recycle();
             }
@@ -149,7 +149,7 @@ public class TipsDialog extends RelativeLayout {
         buttonContainer.addView(container2, params2);
         this.rightButton = new ImageButton(this.context);
         Bitmap localNagetiveButton = LoginUtils2.createColorBitmap(-1, buttonWidth, buttonHight);
-        Bitmap nagetiveButton9Patch = this.hasTwoButtons ? LoginUtils2.roundCorners(localNagetiveButton, 0.0f, 0.0f, 0.0f, ScreenUtils.getRealPixel(20)) : LoginUtils2.roundCorners(localNagetiveButton, 0.0f, 0.0f, ScreenUtils.getRealPixel(20), ScreenUtils.getRealPixel(20));
+        Bitmap nagetiveButton9Patch = this.hasTwoButtons ? LoginUtils2.createRoundedBitmap(localNagetiveButton, 0.0f, 0.0f, 0.0f, ScreenUtils.getRealPixel(20)) : LoginUtils2.createRoundedBitmap(localNagetiveButton, 0.0f, 0.0f, ScreenUtils.getRealPixel(20), ScreenUtils.getRealPixel(20));
         if (localNagetiveButton != null) {
             localNagetiveButton.recycle();
         }

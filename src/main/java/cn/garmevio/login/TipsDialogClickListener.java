@@ -35,7 +35,7 @@ class TipsDialogClickListener implements View.OnClickListener {
                 this.dialog.dialog = null;
             }
             if (this.dialog.callback != null) {
-                this.dialog.callback.confirm();
+                this.dialog.callback.onConfirm();
             }
         }
     }

@@ -22,7 +22,9 @@ import java.util.UUID;
  * with {zone, phone, password} answers the account's access info, POST /user_info with
  * {userId, accessToken} the user's info; a wrong password or token is refused. POST /send_code
  * {zone, phone} makes a six-digit verification code for the phone (sentCode tells it), POST
- * /check_code {zone, phone, code} answers whether it is that code. The app reaches it
+ * /check_code {zone, phone, code} answers whether it is that code, POST /reset_password {zone,
+ * phone, code, password} sets a new password with that code, POST /register {phone, password,
+ * nickname} makes an account (country code 86) and logs it in. The app reaches it
  * through the LoginApi stand-in when the system property garmevio.account.server holds its
  * address (address()).
  */
@@ -82,6 +84,14 @@ public class AccountServer
 			{
 				answer = login(req);
 			}
+			else if(path.endsWith("/register"))
+			{
+				answer = register(req);
+			}
+			else if(path.endsWith("/reset_password"))
+			{
+				answer = resetPassword(req);
+			}
 			else if(path.endsWith("/send_code"))
 			{
 				answer = sendCode(req);
@@ -134,6 +144,42 @@ public class AccountServer
 		data.put("addTime", String.valueOf(now));
 		data.put("updateTime", String.valueOf(now));
 		return success(data);
+	}
+
+	private JSONObject register(JSONObject req) throws JSONException
+	{
+		String zone = req.optString("zone", "86");
+		synchronized(this)
+		{
+			if(accounts.containsKey(zone + ":" + req.optString("phone")))
+			{
+				return failure(10005, "account exists");
+			}
+		}
+		addAccount(zone, req.optString("phone"), req.optString("password"), req.optString("nickname"));
+		JSONObject login = new JSONObject();
+		login.put("zone", zone);
+		login.put("phone", req.optString("phone"));
+		login.put("password", req.optString("password"));
+		return login(login);
+	}
+
+	private synchronized JSONObject resetPassword(JSONObject req) throws JSONException
+	{
+		String key = req.optString("zone") + ":" + req.optString("phone");
+		String sent = sentCodes.get(key);
+		if(sent == null || !sent.equals(req.optString("code")))
+		{
+			return failure(10006, "wrong verification code");
+		}
+		JSONObject a = accounts.get(key);
+		if(a == null)
+		{
+			return failure(10002, "account does not exist");
+		}
+		a.put("password", req.optString("password"));
+		sentCodes.remove(key);
+		return success(new JSONObject());
 	}
 
 	/**

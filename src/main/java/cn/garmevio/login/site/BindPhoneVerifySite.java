@@ -14,7 +14,7 @@ public class BindPhoneVerifySite extends BindPhoneSite
     {
         // Copies "userInfo" from this site's own Params into the caller's map, replacing any value
         // already there.
-        params.put("userInfo", Params.get("userInfo"));
+        params.put("userInfo", this.params.get("userInfo"));
         SiteLauncher.startSite(context, ResetPswDoneSite2.class, params, 0);
     }
 

@@ -12,7 +12,7 @@ public class LoginVerifySite extends BindPhoneSite
     public void openResetPswPage(HashMap<String, Object> params, Context context)
     {
         // Same "userInfo" copy as the other bind sites, but the reset goes to ResetPswFinalSite.
-        params.put("userInfo", Params.get("userInfo"));
+        params.put("userInfo", this.params.get("userInfo"));
         SiteLauncher.startSite(context, ResetPswFinalSite.class, params, 0);
     }
 

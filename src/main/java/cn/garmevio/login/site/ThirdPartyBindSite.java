@@ -12,7 +12,7 @@ public class ThirdPartyBindSite extends BindPhoneSite
     public void openResetPswPage(HashMap<String, Object> params, Context context)
     {
         // Writes into the caller's map; a null params throws here before any navigation.
-        params.put("userInfo", Params.get("userInfo"));
+        params.put("userInfo", this.params.get("userInfo"));
         SiteLauncher.startSite(context, ResetPswEndSite.class, params, 0);
     }
 

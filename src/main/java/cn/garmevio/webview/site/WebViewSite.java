@@ -47,7 +47,7 @@ public class WebViewSite extends BaseSite {
         HashMap<String, Object> args = new HashMap<String, Object>();
         args.put("startMode", 1);
         // putAll runs after the startMode entry, so a matching key from buildParams replaces it.
-        args.putAll(CameraParams.buildParams(false, true, 7));
+        args.putAll(CameraParams.createParams(false, true, 7));
         SiteLauncher.openSite(activity, ImageArraySite.class, args, 0);
     }
 

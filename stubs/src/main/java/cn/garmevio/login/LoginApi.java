@@ -24,7 +24,7 @@ import okhttp3.Response;
  * system property garmevio.account.server names (the stand-in stubs.account.AccountServer). The
  * answers are read by the app's own listeners (LoginCallbackListener: access info,
  * LoginResultCallback: user info, GeneralResponseCallback: a code sent, BindResponseCallback: a code
- * checked), on the main thread. Without the property no service answers:
+ * checked, SimpleLoginCallback: a password reset); the third-party relogin is refused), on the main thread. Without the property no service answers:
  * a login fails with the "request failed" message and the user's info is not had (null).
  */
 public class LoginApi
@@ -66,6 +66,54 @@ public class LoginApi
 		req.put("phone", phone);
 		req.put("code", code);
 		post(context, "/check_code", req, new BindResponseCallback(context, callback), "check_code");
+	}
+
+	/**
+	 * Registers an account for the phone (answered with the new account's access info).
+	 */
+	public static void register(Context context, String phone, String password, String email, String nickname, String avatar, ResultCallback callback)
+	{
+		JSONObject req = new JSONObject();
+		req.put("phone", phone);
+		req.put("password", password);
+		req.put("nickname", nickname);
+		post(context, "/register", req, new LoginCallbackListener(context, callback), "register");
+	}
+
+	/**
+	 * Sets a new password for the phone whose verification code (token) the user was sent
+	 * (answered as an EmptyResultParser).
+	 */
+	public static void resetPassword(Context context, String account, String userId, String phone, String token, String password, ResultCallback callback)
+	{
+		JSONObject req = new JSONObject();
+		req.put("zone", account);
+		req.put("phone", phone);
+		req.put("code", token);
+		req.put("password", password);
+		post(context, "/reset_password", req, new SimpleLoginCallback(callback), "reset_password");
+	}
+
+	/**
+	 * Logs in again with a third-party account (WeChat, Weibo): the third-party sign-in is not
+	 * rebuilt, so this login is refused.
+	 */
+	public static void relogin(Context context, String openId, String accessToken, String refreshToken, ResultCallback callback)
+	{
+		final LoginCallbackListener listener = new LoginCallbackListener(context, callback);
+		new Handler(Looper.getMainLooper()).post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				listener.failure(-1, null, "relogin");
+			}
+		});
+	}
+
+	public static void fetchLoginInfo(Context context, String userId, String accessToken, ResultCallback callback)
+	{
+		getUserInfo(context, userId, accessToken, callback);
 	}
 
 	public static void getUserInfo(Context context, String userId, String accessToken, ResultCallback callback)
