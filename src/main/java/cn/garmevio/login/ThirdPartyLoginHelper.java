@@ -9,7 +9,8 @@ import cn.garmevio.loginlibs.parse.AccessInfoParser;
 
 /**
  * The login page's logins. The phone login asks the account service (LoginApi) with the country
- * code, the phone number and the password; a login that the service accepts is kept
+ * code, the phone number and the password; the WeChat and Weibo logins go through the platform's
+ * app (ThirdPartySignIn); a login that the service accepts is kept
  * (LoginUtils2.saveLoginUser, then the user's info through LoginChecker) and told to the page's
  * callback, a refused one shows the service's message. A login that the page left (cancel,
  * release) tells the page nothing.
@@ -85,6 +86,47 @@ public class ThirdPartyLoginHelper
 			callback.onLoginStart();
 		}
 		LoginApi.login(context, phone, password, zoneCode, null, new ResultCallback()
+		{
+			@Override
+			public void onResult(final Object obj)
+			{
+				handler.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						if(serial == loginSerial)
+						{
+							onPhoneLogin((AccessInfoParser)obj, callback);
+						}
+					}
+				});
+			}
+		});
+	}
+
+	public void loginWithWechat(LoginPage page, LoginViewCallback2 callback)
+	{
+		signIn(ThirdPartySignIn.WECHAT, callback);
+	}
+
+	public void loginWithSina(LoginViewCallback2 callback, LoginPage page)
+	{
+		signIn(ThirdPartySignIn.WEIBO, callback);
+	}
+
+	/**
+	 * A login through a platform's app (ThirdPartySignIn): an account that it signs in is kept as
+	 * a phone login's is; a refused sign-in shows why.
+	 */
+	private void signIn(String platform, final LoginViewCallback2 callback)
+	{
+		final int serial = ++loginSerial;
+		if(callback != null)
+		{
+			callback.onLoginStart();
+		}
+		ThirdPartySignIn.signIn(context, platform, new ResultCallback()
 		{
 			@Override
 			public void onResult(final Object obj)
