@@ -1268,6 +1268,17 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+    // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
+    public static final int login_animation_del = 0x7f087e00;
+    public static final int login_bt_del_n = 0x7f087e01;
+    public static final int login_bt_del_s = 0x7f087e02;
+    public static final int login_dividing_line = 0x7f087e03;
+    public static final int login_error_tips = 0x7f087e04;
+    public static final int login_header_back = 0x7f087e05;
+    public static final int login_next_step_bt_disable = 0x7f087e06;
+    public static final int login_next_step_bt_normal = 0x7f087e07;
+    public static final int login_next_step_bt_press = 0x7f087e08;
+    public static final int login_phone_icon = 0x7f080d79;
     // part-7e: literal ids of the login pages
     // part-7e: the login page's literal ids
     public static final int login_eye_closed = 0x7f0812ab;
@@ -5666,6 +5677,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+    // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
+    public static final int confirm = 0x7f117e00;
+    public static final int confirm_your_password = 0x7f117e01;
+    public static final int error_password_empty = 0x7f117e02;
+    public static final int error_password_format = 0x7f117e03;
+    public static final int error_password_length = 0x7f117e04;
+    public static final int input_your_password = 0x7f117e05;
+    public static final int input_your_password_second = 0x7f117e06;
+    public static final int submitting = 0x7f117e07;
+    public static final int 生命周期_页面启动_重置密码 = 0x7f117e08;
+    public static final int 登录注册页_页面资源id = 0x7f117e09;
     // part-7e: literal ids of the login pages
     public static final int login_string_436 = 0x7f110436;
     public static final int login_string_5b8 = 0x7f1105b8;
@@ -6138,6 +6160,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int permission_item = 0x7f0c01cd;
     }
     public static final class style {
+    // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
+    public static final int custom_dialog = 0x7f127e00;
     // part-7e: literal ids of the login pages
     public static final int login_style_23d = 0x7f12023d;
     // The transparent, untitled dialog theme of the wait dialogs (part 3).
@@ -6153,6 +6177,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int setting_language_labels = 0x7f030012;
     }
     public static final class id {
+    // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
+    public static final int editTextIcon = 0x7f097e00;
+    // part-7e: ids that the register page (RegisterLoginInfoPage) reads from cn.garmevio.beautify4.R
+    public static final int beauty_watermark_rootlayout = 0x7f097e01;
+    public static final int watermark_name_c = 0x7f097e02;
+    public static final int watermark_type_c = 0x7f097e03;
     // The arrow of a settings row, which its label lies left of (part 4).
     public static final int setting_bgbtn_arrow_id = 0x7f094000;
     // The roots of the material prompts' buttons (part 5).
