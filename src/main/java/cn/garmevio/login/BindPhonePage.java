@@ -147,7 +147,7 @@ public class BindPhonePage extends IPage
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("info", info);
 		params.put("relogininfo", reloginInfo);
-		site.openResetPswPage(params, getContext());
+		site.goToNextPage(params, getContext());
 	}
 
 	@Override

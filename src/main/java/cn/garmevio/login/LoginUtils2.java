@@ -469,7 +469,7 @@ public class LoginUtils2
 		{
 			dismissDialog();
 			showToast(ownerContext.getResources().getString(R.string.login_success));
-			page.openHomePageAfterReset(ownerContext);
+			page.loginSuccess(ownerContext);
 			// Post-login work runs on a new thread, off the UI thread.
 			new Thread(new LoginSuccessRunnable(this)).start();
 		}

@@ -18,9 +18,7 @@ class TipsPageClickListener implements View.OnClickListener {
             // return.
             this.page.postDelayed(new RemoveTipsPageRunnable(this), 0);
             if (this.page.callback != null) {
-                // TipsHelper is told before the page callback, and only when a callback is set.
                 // Cancel only hides the page.
-                TipsHelper.onConfirm();
                 this.page.callback.onConfirm();
             }
         } else if (view == this.page.cancelButton) {

@@ -3,7 +3,7 @@ package cn.garmevio.login.site;
 import android.app.Activity;
 import android.content.Context;
 
-import cn.garmevio.album.site.ActivityAlbumSite;
+import cn.garmevio.album.sites.AlbumSite;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.login.LoginStatus;
 import cn.garmevio.login.site.activity.LoginActivitySite;
@@ -11,7 +11,7 @@ import cn.garmevio.login.site.activity.LoginActivitySite;
 import java.util.HashMap;
 
 /**
- * Register-info flow that opens ActivityAlbumSite.
+ * Register-info flow that opens AlbumSite.
  */
 public class ActivityLoginSite extends RegisterLoginInfoSite
 {
@@ -22,7 +22,7 @@ public class ActivityLoginSite extends RegisterLoginInfoSite
 	@Override
 	public void openAlbumPage(HashMap<String, Object> params, Context activity)
 	{
-		SiteLauncher.openSite(activity, ActivityAlbumSite.class, params, 4);
+		SiteLauncher.openSite(activity, AlbumSite.class, params, 4);
 	}
 
 	@Override

@@ -2,14 +2,14 @@ package cn.garmevio.login.site;
 
 import android.content.Context;
 
-import cn.garmevio.album.site.DefaultAlbumSite;
+import cn.garmevio.album.sites.AlbumSite;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.login.LoginStatus;
 
 import java.util.HashMap;
 
 /**
- * Register-info flow that opens DefaultAlbumSite.
+ * Register-info flow that opens AlbumSite.
  */
 public class AlbumLoginSite extends RegisterLoginInfoSite
 {
@@ -21,7 +21,7 @@ public class AlbumLoginSite extends RegisterLoginInfoSite
 	public void openAlbumPage(HashMap<String, Object> params, Context activity)
 	{
 		// Keeps the final argument 4 used by the base album route.
-		SiteLauncher.openSite(activity, DefaultAlbumSite.class, params, 4);
+		SiteLauncher.openSite(activity, AlbumSite.class, params, 4);
 	}
 
 	@Override

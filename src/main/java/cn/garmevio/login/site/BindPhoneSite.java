@@ -46,6 +46,15 @@ public class BindPhoneSite extends BaseSite
         SiteLauncher.finishWithData(context, null, 0);
     }
 
+    /**
+     * The phone is bound: the account's password comes next (ResetPswSite). Subclasses send the
+     * user elsewhere.
+     */
+    public void goToNextPage(HashMap<String, Object> params, Context context)
+    {
+        openResetPswPage(params, context);
+    }
+
     public void openResetPswPage(HashMap<String, Object> params, Context context)
     {
         SiteLauncher.startSite(context, ResetPswSite.class, params, 0);

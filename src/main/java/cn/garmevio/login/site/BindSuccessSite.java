@@ -16,7 +16,6 @@ public class BindSuccessSite extends ResetPswSite
 	{
 	}
 
-	@Override
 	public void openResetModePage(HashMap<String, Object> params_now, Context activity)
 	{
 		LoginStatus.clearLoginState();
@@ -24,7 +23,6 @@ public class BindSuccessSite extends ResetPswSite
 		SiteLauncher.finishToSite(activity, LoginActivitySite2.class, params_now, 0);
 	}
 
-	@Override
 	public void bindSuccess(HashMap<String, Object> params_now, Context activity)
 	{
 		LoginStatus.clearLoginState();

@@ -2,14 +2,14 @@ package cn.garmevio.login.site;
 
 import android.content.Context;
 
-import cn.garmevio.album.site.DeskAlbumSite;
+import cn.garmevio.album.sites.AlbumSite;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.login.LoginStatus;
 
 import java.util.HashMap;
 
 /**
- * Register-info flow that opens DeskAlbumSite.
+ * Register-info flow that opens AlbumSite.
  */
 public class DeskLoginSite extends RegisterLoginInfoSite
 {
@@ -20,7 +20,7 @@ public class DeskLoginSite extends RegisterLoginInfoSite
 	@Override
 	public void openAlbumPage(HashMap<String, Object> params, Context activity)
 	{
-		SiteLauncher.openSite(activity, DeskAlbumSite.class, params, 4);
+		SiteLauncher.openSite(activity, AlbumSite.class, params, 4);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package cn.garmevio.login.site;
 
 import android.content.Context;
 
-import cn.garmevio.album.site.LiveAlbumSite;
+import cn.garmevio.album.sites.AlbumSite;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.live.site.LiveSite;
 import cn.garmevio.login.LoginStatus;
@@ -18,7 +18,7 @@ public class LiveLoginSite extends RegisterLoginInfoSite {
 	 */
 	@Override
 	public void openAlbumPage(HashMap<String, Object> params, Context activity) {
-		SiteLauncher.openSite(activity, LiveAlbumSite.class, params, 4);
+		SiteLauncher.openSite(activity, AlbumSite.class, params, 4);
 	}
 
 	@Override

@@ -2,14 +2,14 @@ package cn.garmevio.login.site;
 
 import android.content.Context;
 
-import cn.garmevio.album.site.PhotoAlbumSite;
+import cn.garmevio.album.sites.AlbumSite;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.login.LoginStatus;
 
 import java.util.HashMap;
 
 /**
- * Register-info flow that opens PhotoAlbumSite.
+ * Register-info flow that opens AlbumSite.
  */
 public class PhotoLoginSite extends RegisterLoginInfoSite
 {
@@ -20,7 +20,7 @@ public class PhotoLoginSite extends RegisterLoginInfoSite
 	@Override
 	public void openAlbumPage(HashMap<String, Object> params, Context activity)
 	{
-		SiteLauncher.openSite(activity, PhotoAlbumSite.class, params, 4);
+		SiteLauncher.openSite(activity, AlbumSite.class, params, 4);
 	}
 
 

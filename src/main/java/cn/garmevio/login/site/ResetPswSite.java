@@ -49,6 +49,15 @@ public class ResetPswSite extends BaseSite
         SiteLauncher.finishToSite(context, HomeCmd.class, null, 0);
     }
 
+    /**
+     * The reset page logged the user in: back to the home. Subclasses go back elsewhere.
+     */
+    public void loginSuccess(Context context)
+    {
+        LoginStatus.clearLoginState();
+        SiteLauncher.finishToSite(context, HomeCmd.class, null, 0);
+    }
+
     public void openLoginPage(HashMap<String, Object> params, Context context)
     {
         LoginStatus.clearLoginState();
