@@ -26,7 +26,6 @@ import cn.garmevio.utils.MediaUtils;
 import com.velrivex.common.CommunityImpl.CommunityManager;
 import com.velrivex.common.CommunityImpl.CommunityMessage;
 import com.velrivex.common.bean.news.NoticeCountData;
-import com.velrivex.common.env.ServerEnv;
 import com.velrivex.common.notice.NoticeCountManager;
 import com.velrivex.common.mainpage.CommunityMainPage;
 import com.velrivex.framework.CircleEventBus;
@@ -341,7 +340,7 @@ public class CommunityPageV2 extends IPage implements UiController, NoticeCountM
 		}else if(id == 101) {
 			LoginChecker.reloadLoginInfo(getContext());
 			EventBus2.post(100, new Object[0]);
-			ServerEnv.setEnvironment(AppConfig.isBeta(getContext()) ? "beta" : "prod");
+			com.velrivex.common.network.AppConfig.setEnvironment(AppConfig.isBeta(getContext()) ? "beta" : "prod");
         }else if(id == 31) {
 			BeautyCommunityControl.getInstance().logout(getContext());
 			SiteNavigator nav = PocoApplication.create().getCurrentSite();

@@ -6,7 +6,6 @@ import cn.garmevio.config.AppConfig;
 import cn.garmevio.framework.EventBus2;
 import cn.garmevio.login.LoginChecker;
 
-import com.velrivex.common.env.ServerEnv;
 
 /**
  * Holds the Context given to registerCallback for as long as it stays registered with EventBus2.
@@ -28,7 +27,7 @@ class ControlCallback implements EventBus2.Listener {
 			control.logout(context);
 			LoginChecker.reloadLoginInfo(context);
 			EventBus2.post(100, new Object[0]);
-			ServerEnv.setEnvironment(AppConfig.isBeta(context) ? "beta" : "prod");
+			com.velrivex.common.network.AppConfig.setEnvironment(AppConfig.isBeta(context) ? "beta" : "prod");
 		}
 	}
 }

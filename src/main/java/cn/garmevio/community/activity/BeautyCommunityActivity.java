@@ -34,6 +34,10 @@ public class BeautyCommunityActivity extends BaseFwActivity<BeautyCommunityActiv
 
     public boolean fromActivityAction = false;
     public boolean fromFunctionAction = false;
+    /** Opened to make a picture or video for the community (the function action). */
+    public boolean selectMode = false;
+    /** Started for a result: the picture or video goes back to the caller. */
+    public boolean resultMode = false;
 
     /**
      * Event 112 carries an empty argument array. finishWithData instead posts 113 with the
@@ -54,6 +58,7 @@ public class BeautyCommunityActivity extends BaseFwActivity<BeautyCommunityActiv
         }
 
         super.onCreateInit(context, savedInstanceState, isResumeCreate);
+        resultMode = getCallingActivity() != null;
         String action = getIntent().getAction();
         // A null action skips routing entirely, and the activity stays open.
         if (action != null) {
@@ -115,6 +120,7 @@ public class BeautyCommunityActivity extends BaseFwActivity<BeautyCommunityActiv
                 } break;
                 case ".community.action.function": {
                     fromFunctionAction = true;
+                    selectMode = true;
                     // The type may be null; it is put into the map as is.
                     String type = getIntent().getStringExtra("OPEN_FUNCTION_EXTRA");
 
