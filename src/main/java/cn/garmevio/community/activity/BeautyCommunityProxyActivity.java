@@ -87,7 +87,7 @@ public class BeautyCommunityProxyActivity extends AppCompatActivity implements C
      * Every ClickListener outcome is handled the same way, by continuing with the pending intent.
      */
     @Override
-    public void onOpenPage(Context context, int index, String... data) {
+    public void onOpenPage(Context context, String... data) {
         launchPendingIntent();
     }
 
@@ -97,12 +97,12 @@ public class BeautyCommunityProxyActivity extends AppCompatActivity implements C
     }
 
     @Override
-    public void onOpenSystemBrowser(Context context, String... data) {
+    public void onOpenSystemWeb(Context context, String... data) {
         launchPendingIntent();
     }
 
     @Override
-    public void onOpenMarket(Context context, String... data) {
+    public void onShare(Context context, String... data) {
         launchPendingIntent();
     }
 
@@ -117,7 +117,7 @@ public class BeautyCommunityProxyActivity extends AppCompatActivity implements C
     }
 
     @Override
-    public void onOpenMaterial(Context context, String... data) {
+    public void onOpenMall(Context context, String... data) {
         launchPendingIntent();
     }
 
@@ -127,7 +127,7 @@ public class BeautyCommunityProxyActivity extends AppCompatActivity implements C
     }
 
     @Override
-    public void onOpenFeature(Context context, String... data) {
+    public void onOpenTopic(Context context, String... data) {
         launchPendingIntent();
     }
 
@@ -137,12 +137,12 @@ public class BeautyCommunityProxyActivity extends AppCompatActivity implements C
     }
 
     @Override
-    public void onOpenWithData(Context context, Object... data) {
+    public void onOpenPageWithArgs(Context context, Object... data) {
         launchPendingIntent();
     }
 
     @Override
-    public void onOpenLink(Context context, String... data) {
+    public void onOpenResource(Context context, int resType, String... data) {
         launchPendingIntent();
     }
 }
