@@ -4189,6 +4189,21 @@ public final class R {
    public static final int chatlist_visit_unread = 0x7f098a05;
    public static final int found_btn = 0x7f098a06;
 
+   // lead (meetpage)
+   public static final int contentArea = 0x7f098b80;
+   public static final int foundGuide = 0x7f098b81;
+   public static final int meetpage_title_layout = 0x7f098b82;
+   public static final int meetpage_title_meet_btn = 0x7f098b83;
+   public static final int meetpage_title_new_icon = 0x7f098b84;
+   public static final int meetpage_title_slide_btn = 0x7f098b85;
+   public static final int meetpage_viewpager = 0x7f098b86;
+   public static final int publishGuide = 0x7f098b87;
+   public static final int publish_btn = 0x7f098b88;
+   public static final int searchBtn = 0x7f098b89;
+   public static final int testSearchBtn = 0x7f098b8a;
+   public static final int title_bg_meetpage = 0x7f098b8b;
+   public static final int title_btn = 0x7f098b8c;
+
    /**
     * The private constructor is the only one, so nothing outside this class can create an
     * instance. The fields are reached only through the class name.
@@ -7021,6 +7036,12 @@ public final class R {
         public static final int platform_guide = 0x7f0c8a0b;
         public static final int sharefinishdialog = 0x7f0c8a0c;
         public static final int publish_entry_layout = 0x7f0c8a0d;
+
+        // lead (meetpage)
+        public static final int meetlayoutv120 = 0x7f0c8b80;
+        public static final int meetlistview = 0x7f0c8b81;
+        public static final int meettoplayoutv120 = 0x7f0c8b82;
+        public static final int meet_publish_tltle_bar = 0x7f0c8b83;
 
 
         // part-8c

@@ -44,6 +44,10 @@ public class CustomHomeNoticeDialog {
     private int messageMargin = 50;
     DialogInterface.OnDismissListener onDismissListener;
 
+    public CustomHomeNoticeDialog(Context context) {
+        this(context, null);
+    }
+
     public CustomHomeNoticeDialog(Context context, AttributeSet attrs) {
         super();
         setupDialog(context);
@@ -67,6 +71,43 @@ public class CustomHomeNoticeDialog {
 
     public void dismiss() {
         dialog.dismiss();
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    /** The message, and under it a smaller note; a null note adds no line. */
+    public void setText(String message, String note) {
+        addMessageLine(message, defaultTextSize, 0xff333333);
+        if (note != null) {
+            addMessageLine(note, subTextSize, 0xffa0a0a0);
+        }
+    }
+
+    private void addMessageLine(String text, int textSize, int color) {
+        TextView line = new TextView(context);
+        line.setGravity(Gravity.CENTER);
+        line.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+        line.setTextColor(color);
+        line.setLineSpacing(CommonUtils.scaleBaseWidth(lineSpacing), 1f);
+        line.setText(text);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        lp.leftMargin = lp.rightMargin = CommonUtils.scaleBaseWidth(messageMargin);
+        lp.topMargin = CommonUtils.scaleBaseWidth(defaultMargin);
+        contentView.paddingLayout.addView(line, lp);
+    }
+
+    public void setPositiveButton(String text, View.OnClickListener listener) {
+        contentView.confirmText.setText(text);
+        contentView.confirmListener = listener;
+        contentView.confirmButton.setVisibility(View.VISIBLE);
+    }
+
+    public void setNegativeButton(String text, View.OnClickListener listener) {
+        contentView.cancelButton.setText(text);
+        contentView.cancelListener = listener;
+        contentView.cancelButton.setVisibility(View.VISIBLE);
     }
 
     class ContentView extends RelativeLayout {

@@ -160,6 +160,8 @@ public enum EventId{
     DELETE_TOPIC, //删除群
     ADD_TOPIC, //添加群
     BACK_TO_FRONT,//从后台切到前台
+    ADD_FOLLOW,
+    CANCEL_FOLLOW,
     CHANGE_FOLLOW, //在人脉改变了关注状态   个人主页  关注列表  粉丝列表  都会改变
     /**
      * LOGOUT and LOGOUT_BY_SELF are distinct, so a listener that clears state on logout must check

@@ -276,6 +276,10 @@ public class DialogUtils {
         showTipsView(ctx, content, duration, bgstyle);
     }
 
+    public static void showToast(Context ctx, String content) {
+        showTipsView(ctx, content, 0, 0);
+    }
+
     public static void showToast(Context ctx, String content, int duration) {
         showTipsView(ctx, content, duration, 0);
     }

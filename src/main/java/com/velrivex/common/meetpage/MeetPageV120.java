@@ -326,7 +326,7 @@ public class MeetPageV120 extends BasePage {
         });
         mScanView.setOnPageClickListener(new AutoScrollViewPager.OnPageClickListener() {
             @Override
-            public void onClickItem(int position) {
+            public void onPageClick(int position) {
                 // Looped positions past the end are wrapped by the ad count. The checks below skip
                 // any position that still falls outside the list.
                 if (position > hpBanner.adList.size()) {
@@ -349,7 +349,7 @@ public class MeetPageV120 extends BasePage {
         });
         mScanView.setOnPageChangeListener(new AutoScrollViewPager.OnPageChangeListener() {
             @Override
-            public void onChange(int index) {
+            public void onPageSelected(int index) {
 
 
                 // Each time the banner page changes, the show monitor fires for the ad now on
@@ -364,7 +364,7 @@ public class MeetPageV120 extends BasePage {
                     if (!TextUtils.isEmpty(hpBanner.adList.get(i).begin_time) && !TextUtils.isEmpty(hpBanner.adList.get(i).end_time)) {
                         if (time < Long.valueOf(hpBanner.adList.get(i).begin_time) || time > Long.valueOf(hpBanner.adList.get(i).end_time)) {
                             mRefreshView.autoRefresh();
-                            mScanView.Stop();
+                            mScanView.stopAutoScroll();
                             return;
                         }
                     }
@@ -1211,10 +1211,10 @@ public class MeetPageV120 extends BasePage {
                                     imageData[i] = hpBanner.adList.get(i).Aimg_url;
                                 }
 
-                                mScanView.saveImageUrl(imageData);
+                                mScanView.setLastImages(imageData);
                                 mScanView.setImages(imageData);
                                 if (isAtCommunity) {
-                                    mScanView.Play();
+                                    mScanView.startAutoScroll();
                                 }
                                 addTopicToGroup();
                             }
@@ -1707,13 +1707,13 @@ public class MeetPageV120 extends BasePage {
                             }
                             // The carousel is reset only when the image set differs, so a refresh
                             // with the same ads does not restart it.
-                            if (!mScanView.isHaveContent(imageData)) {
-                                mScanView.saveImageUrl(imageData);
+                            if (!mScanView.hideIfSameImages(imageData)) {
+                                mScanView.setLastImages(imageData);
                                 mScanView.setImages(imageData);
                                 // The carousel auto-plays only while the page is between onResume
                                 // and onStop.
                                 if (isAtCommunity) {
-                                    mScanView.Play();
+                                    mScanView.startAutoScroll();
                                 }
                             }
 
@@ -1830,7 +1830,7 @@ public class MeetPageV120 extends BasePage {
         Event.removeListener(mOnEventListener);
         mOpusDetailRvAdapter.close();
 
-        mScanView.clear();
+        mScanView.destroy();
 
         if(null != mTopicListView){
             mTopicListView.setAdapter(null);
@@ -1899,7 +1899,7 @@ public class MeetPageV120 extends BasePage {
         }
         allowShowTips = true;
         isAllowClick = true;
-        mScanView.Play();
+        mScanView.startAutoScroll();
         isAtCommunity = true;
         long time = System.currentTimeMillis() / 1000;
         // The first resume after construction never refreshes, because stopTime has not been set
@@ -1927,7 +1927,7 @@ public class MeetPageV120 extends BasePage {
     public void onStop() {
         allowShowTips = false;
         isAllowClick = false;
-        mScanView.Stop();
+        mScanView.stopAutoScroll();
         isAtCommunity = false;
         stopTime = System.currentTimeMillis() / 1000;
         if (null != mSlidePage && mCurPage == 1) {
@@ -1966,7 +1966,7 @@ public class MeetPageV120 extends BasePage {
                 mListView.smoothScrollToPosition(0);
                 mScanView.scrollToPosition(0);
             }
-            mScanView.Stop();
+            mScanView.stopAutoScroll();
             isAtCommunity = false;
         }
 

@@ -300,6 +300,36 @@ public class PullRefreshLayout extends ViewGroup
      * 给刷新控件设置回调，用这个外面就可以监听到当前刷新的状态和拖动的位置
      * @param l
      */
+    /** The pages' form of the listener: downHight is told how far the content is pulled. */
+    public interface OnRefreshListener {
+        void onRefresh();
+        void downHight(float hight);
+    }
+
+    public void setOnRefreshListener(final OnRefreshListener l) {
+        setOnRefreshListener(new OnPullListener() {
+            @Override
+            public void onRefresh() {
+                l.onRefresh();
+            }
+
+            @Override
+            public void onPull(float distance) {
+                l.downHight(distance);
+            }
+        });
+    }
+
+    public void autoRefresh() {
+        startRefresh();
+    }
+
+    /** The page is closing: no more refresh calls reach it. */
+    public void clear() {
+        refreshListener = null;
+        refreshImageView.clearAnimation();
+    }
+
     public void setOnRefreshListener(OnPullListener l) {
         refreshListener = l;
     }

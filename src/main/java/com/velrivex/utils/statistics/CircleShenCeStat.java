@@ -102,6 +102,11 @@ public class CircleShenCeStat {
 
     // Clicks
 
+    /** A click whose key the server gives (a banner's or topic's sensors key). */
+    public static void onClick(String key) {
+        track(EVENT_NAME_CLICK, key, "$element_id", key);
+    }
+
     public static void onClickByRes(int res) {
         click(null, res);
     }

@@ -510,6 +510,12 @@ public class AutoScrollViewPager extends RelativeLayout {
         return true;
     }
 
+    public void scrollToPosition(int position) {
+        if (this.viewPager != null) {
+            this.viewPager.setCurrentItem(position, false);
+        }
+    }
+
     public void startAutoScroll() {
         // The autoScrolling flag prevents posting the task twice. Fewer than two images never
         // start scrolling.
