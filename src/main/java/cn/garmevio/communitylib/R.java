@@ -6974,6 +6974,7 @@ public final class R {
     public static final class color {
         // part-8a
         public static final int app_bg_color = 0x7f06002f;
+        public static final int transparent_alp = 0x7f060182;
 
 
         // part-8b
@@ -6982,6 +6983,8 @@ public final class R {
         public static final int custom_updata_circle_text_selector = 0x7f0600b5;
         public static final int near_top_txt_selector = 0x7f06011b;
         public static final int dialog_item_btn_txt_selector = 0x7f0600c3;
+        public static final int comment_replay_text = 0x7f0600b3;
+        public static final int app_main_color = 0x7f060030;
 
 
         // part-8c
@@ -7005,6 +7008,7 @@ public final class R {
 
         // part-8b
         public static final int name_size = 0x7f078a00;
+        public static final int time_size = 0x7f078a01;
 
 
         // part-8c
@@ -7019,6 +7023,10 @@ public final class R {
         // part-8a
         public static final int item_stranger = 0x7f0c8800;
         public static final int chatpage_recorder_timeout_toast = 0x7f0c8801;
+        public static final int common_title_loadmore_list = 0x7f0c8802;
+        public static final int item_news_comment = 0x7f0c8803;
+        public static final int item_news_fans = 0x7f0c8804;
+        public static final int item_news_like = 0x7f0c8805;
 
 
         // part-8b
@@ -7036,6 +7044,12 @@ public final class R {
         public static final int platform_guide = 0x7f0c8a0b;
         public static final int sharefinishdialog = 0x7f0c8a0c;
         public static final int publish_entry_layout = 0x7f0c8a0d;
+        public static final int activity_topic = 0x7f0c8a0e;
+        public static final int fragment_opus_list = 0x7f0c8a0f;
+        public static final int itemview_article = 0x7f0c8a10;
+        public static final int itemview_active = 0x7f0c8a11;
+        public static final int itemview_thread = 0x7f0c8a12;
+        public static final int itemview_soft_ware = 0x7f0c8a13;
 
         // lead (meetpage)
         public static final int meetlayoutv120 = 0x7f0c8b80;
