@@ -5514,6 +5514,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int a8y = 0x7f080685;
     public static final int a8z = 0x7f080686;
     public static final int a4t = 0x7f087400;
+    // The feature menu (part 7a): its default avatar, user icon and badges.
+    public static final int defaultavatar = 0x7f087401;
+    public static final int user_info = 0x7f087402;
+    public static final int badge_hot = 0x7f087403;
+    public static final int badge_new = 0x7f087404;
+    public static final int badge_vip = 0x7f087405;
     }
     public static final class raw {
 /**
@@ -6056,6 +6062,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int zf = 0x7f117413;
     public static final int z5l = 0x7f117414;
     public static final int z5m = 0x7f117415;
+    // The feature menu (part 7a); network_disconnected has the id that the community's R gives it.
+    public static final int not_login = 0x7f117416;
+    public static final int network_disconnected = 0x7f1104dc;
     // The material kinds of a theme in the material store (part 5).
     public static final int classic_frame = 0x7f115000;
     public static final int simple_frame = 0x7f115001;

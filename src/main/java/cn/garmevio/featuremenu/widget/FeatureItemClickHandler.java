@@ -3,7 +3,7 @@ package cn.garmevio.featuremenu.widget;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.garmevio.cloudalbumlibs.api.NetworkUtils;
+import cn.garmevio.tianutils.NetworkUtils;
 import cn.garmevio.featuremenu.cell.FeatureCell;
 import cn.garmevio.featuremenu.model.FeatureItem;
 import cn.garmevio.featuremenu.model.FeatureType;

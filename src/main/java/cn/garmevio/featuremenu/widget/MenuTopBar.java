@@ -21,6 +21,7 @@ import cn.garmevio.flags.AppConfig;
 import cn.garmevio.login.LoginChecker;
 import cn.garmevio.setting.SettingManager;
 import cn.garmevio.tianutils.ScreenUtils;
+import my.zaldeZo.R;
 
 /**
  * Header of the feature menu: avatar, nickname and a credit button over a gradient background. All

@@ -131,6 +131,7 @@ public class SegmentView extends LinearLayout {
 	}
 
 	class GridAdapter extends BaseAdapter {
+		final SegmentView segmentView = SegmentView.this;
 
 		private List<FeatureItem> items;
 
