@@ -7035,6 +7035,8 @@ public final class R {
         public static final int itemview_active = 0x7f0c8a11;
         public static final int itemview_thread = 0x7f0c8a12;
         public static final int itemview_soft_ware = 0x7f0c8a13;
+        public static final int action_bar = 0x7f0c8a14;
+        public static final int thread_main_detailinfo_comment_layout = 0x7f0c8a15;
 
 
         // part-8c
