@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import cn.garmevio.communitylib.R;
 
-import com.velrivex.common.friendpage.tag.TagAdapter;
+import com.velrivex.common.friendpage.tag.TopicTagAdapter;
 import com.velrivex.utils.DialogUtils;
 import com.velrivex.utils.statistics.CircleShenCeStat;
 
@@ -12,7 +12,7 @@ import com.velrivex.utils.statistics.CircleShenCeStat;
  * Adds a tapped tag to userTopics. An exact duplicate string is rejected, and the list holds at
  * most 6 entries. Each rejection shows a tip.
  */
-class AddTagCallback implements TagAdapter.OnTagClickListener
+class AddTagCallback implements TopicTagAdapter.OnTagClickListener
 {
     final AddTopicActivity activity;
 
@@ -37,7 +37,7 @@ class AddTagCallback implements TagAdapter.OnTagClickListener
                     CircleShenCeStat.trackEvent(activity.getActivityContext(),R.string.添加话题_添加话题页面_添加参与过的话题);
                 }
                 activity.userTopics.add(item);
-                activity.recommendAdapter.setTags(activity.userTopics);
+                activity.recommendAdapter.setSelectedTags(activity.userTopics);
             }else
             {
                 DialogUtils.showTipsWithDuration(activity.context,"最多添加6个话题",Toast.LENGTH_SHORT);
@@ -48,7 +48,7 @@ class AddTagCallback implements TagAdapter.OnTagClickListener
         }
         // Runs for accepted and rejected taps alike.
         activity.updateEmptyState();
-        activity.myTopicsAdapter.refresh();
-        activity.recommendAdapter.refresh();
+        activity.myTopicsAdapter.notifyDataChanged();
+        activity.recommendAdapter.notifyDataChanged();
     }
 }

@@ -156,7 +156,7 @@ public class AddTopicActivity extends BaseActivity implements RecommendTopicView
 
     private void initPresenter() {
         presenter = new RecommendTopicPresenter(this);
-        presenter.attachView(this);
+        presenter.attachView2(this);
         presenter.loadRecommendTopics();
     }
 
@@ -381,8 +381,8 @@ public class AddTopicActivity extends BaseActivity implements RecommendTopicView
         recommendAdapter.setSelectedTextColor(context.getResources().getColor(R.color.addtopic_tag_txt_color_normal));
         recommendAdapter.setSelectedTags(userTopics);
         updateEmptyState();
-        myTopicsAdapter.refresh();
-        recommendAdapter.refresh();
+        myTopicsAdapter.notifyDataChanged();
+        recommendAdapter.notifyDataChanged();
     }
 
     public void setDefaultTopic(String defaultTopic) {
@@ -391,7 +391,7 @@ public class AddTopicActivity extends BaseActivity implements RecommendTopicView
         this.defaultTopic = defaultTopic;
         if (!TextUtils.isEmpty(defaultTopic) && myTopicsAdapter != null) {
             myTopicsAdapter.setSelectedTag(defaultTopic);
-            myTopicsAdapter.refresh();
+            myTopicsAdapter.notifyDataChanged();
         }
     }
 
@@ -429,6 +429,11 @@ public class AddTopicActivity extends BaseActivity implements RecommendTopicView
         } else {
             tip3View.setVisibility(View.GONE);
         }
-        recommendAdapter.refresh();
+        recommendAdapter.notifyDataChanged();
+    }
+
+    @Override
+    public void showToast(String str) {
+        DialogUtils.showToast(context, str);
     }
 }

@@ -296,8 +296,8 @@ public class CommentListItem extends BasePage {
         if("1".equals(info.type)) { //文本
             tvContent.setVisibility(View.VISIBLE);
             ivContent.setVisibility(View.GONE);
-            if(parser.hasEmojiSmileInContext(info.content)) {
-                tvContent.setText(parser.replaceEmoji(info.content, 32));
+            if(parser.containsSmiley(info.content)) {
+                tvContent.setText(parser.insertSmileyImages(info.content, 32));
             }else {
                 tvContent.setText(info.content);
             }
@@ -306,7 +306,7 @@ public class CommentListItem extends BasePage {
             ivContent.setVisibility(View.VISIBLE);
             // A locally resolved sticker bitmap wins; only when it is null is the image fetched
             // from info.url, at the same size as ivContent.
-            Bitmap bmp = parser.replaceCustomSmileyClassify(info.content, info.from_control_num);
+            Bitmap bmp = parser.getBitmapByCode(info.content, info.from_control_num);
             if(bmp != null) {
                 ivContent.setImageBitmap(bmp);
             }else {
@@ -332,9 +332,9 @@ public class CommentListItem extends BasePage {
         // 头像未变化时不重新加载
         if(info.icon.equals(img_url)) return;
         if(mInfo.kol == 1) {
-            ivIcon.isMastar(true);
+            ivIcon.setBadgeVisible(true);
         } else {
-            ivIcon.isMastar(false);
+            ivIcon.setBadgeVisible(false);
         }
         img_url = info.icon;
         // Clears the previous avatar first so a reused row never shows the old user's picture
@@ -390,9 +390,9 @@ public class CommentListItem extends BasePage {
                            OnClickListener onClickListener) {
         final CustomGenericDialog dialog = new CustomGenericDialog(context);
 
-        dialog.setText(title, content);
+        dialog.setMessage(title, content);
         dialog.setPositiveButton(context.getString(R.string.ensure), onClickListener);
-        dialog.setNegativeButton(context.getString(R.string.cancel), new OnClickListener() {
+        dialog.setCancelButton(context.getString(R.string.cancel), new OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ class FeedScrollListener extends RecyclerView.OnScrollListener
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // The count is inclusive: first visible 2 and last visible 5 give 4 items.
             int visibleItemCount = fragment.layoutManager.findLastVisibleItemPosition() - fragment.layoutManager.findFirstVisibleItemPosition() + 1;
-            fragment.videoController.onScrollIdle(recyclerView, visibleItemCount);
+            fragment.videoController.updatePlayback(recyclerView, visibleItemCount);
         }
     }
 
@@ -32,7 +32,7 @@ class FeedScrollListener extends RecyclerView.OnScrollListener
 
         fragment.playGifInVisibleItems(recyclerView, visibleItemCount);
 
-        fragment.videoController.onScrollChanged(visibleItemCount);
+        fragment.videoController.releaseIfScrolledOut(visibleItemCount);
 
         // 滚动到顶部时才允许下拉刷新
         boolean isTop = fragment.layoutManager.findFirstVisibleItemPosition() == 0 && !recyclerView.canScrollVertically(-1);

@@ -542,7 +542,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    private void playGifInVisibleItems(RecyclerView recyclerView, final int firstVisible) {
+    void playGifInVisibleItems(RecyclerView recyclerView, final int firstVisible) {
         // 靠近顶部的gif播放，其余停止
         if (firstVisible > 1) {
             // Loops over child slots below firstVisible, not adapter positions; nothing happens

@@ -324,7 +324,7 @@ public class OpusImageClipPage extends BasePage {
                                         CommunityLayout.main.exit();
                                     }
                                 });
-                        dialog.setNegativeButton(getContext().getString(R.string.cancel),
+                        dialog.setCancelButton(getContext().getString(R.string.cancel),
                                 new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -25,10 +25,10 @@ class RefreshListener implements PullRefreshLayout.OnPullListener
             return;
         }
         if (fragment.opusList.size() <= 0) {
-            fragment.presenter.refresh("0");
+            fragment.presenter.loadNewer("0");
         } else {
             // Assumes item 0 is an OpusListInfo that holds an ArticleDetailInfo.
-            fragment.presenter.refresh(((ArticleDetailInfo) ((OpusListInfo) fragment.opusList.get(0)).opusData).art_id);
+            fragment.presenter.loadNewer(((ArticleDetailInfo) ((OpusListInfo) fragment.opusList.get(0)).opusData).art_id);
         }
     }
 

@@ -2,13 +2,13 @@ package com.velrivex.common.friendpage;
 
 import cn.garmevio.communitylib.R;
 
-import com.velrivex.common.friendpage.tag.TagAdapter;
+import com.velrivex.common.friendpage.tag.TopicTagAdapter;
 import com.velrivex.utils.statistics.CircleShenCeStat;
 
 /**
  * Removes the user topic at position, resets the tag text color and reloads the tag list.
  */
-class RemoveTagCallback implements TagAdapter.OnTagDeleteListener
+class RemoveTagCallback implements TopicTagAdapter.OnTagDeleteListener
 {
     final AddTopicActivity activity;
 
@@ -26,11 +26,11 @@ class RemoveTagCallback implements TagAdapter.OnTagDeleteListener
         {
             CircleShenCeStat.trackEvent(activity.getActivityContext(),R.string.添加话题_添加话题页面_点击移除话题);
             activity.userTopics.remove(position);
-            activity.recommendAdapter.setTagTextColor(activity.context.getResources().getColor(R.color.addtopic_tag_txt_color_normal));
-            activity.recommendAdapter.setTags(activity.userTopics);
+            activity.recommendAdapter.setSelectedTextColor(activity.context.getResources().getColor(R.color.addtopic_tag_txt_color_normal));
+            activity.recommendAdapter.setSelectedTags(activity.userTopics);
         }
         activity.updateEmptyState();
-        activity.myTopicsAdapter.refresh();
-        activity.recommendAdapter.refresh();
+        activity.myTopicsAdapter.notifyDataChanged();
+        activity.recommendAdapter.notifyDataChanged();
     }
 }

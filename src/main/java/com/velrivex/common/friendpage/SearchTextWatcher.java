@@ -27,7 +27,7 @@ class SearchTextWatcher implements TextWatcher {
             if (outer.adapter != null) {
                 outer.adapter.notifyDataSetChanged();
             }
-            outer.listView.hideLoading();
+            outer.listView.resetLoading();
             outer.headerView.setVisibility(View.GONE);
             outer.listView.setVisibility(View.INVISIBLE);
             int color3 = 0x4c000000;

@@ -18,7 +18,7 @@ class SearchTopicItemClickListener implements View.OnClickListener {
         // position was fixed when the row was bound; the check skips clicks after the topic list
         // shrank or emptied.
         if (adapter.page.topics.size() > 0 && position < adapter.page.topics.size()) {
-            adapter.page.startResultPage(position, adapter.page.topics.get(position));
+            adapter.page.selectTopic(position, adapter.page.topics.get(position));
         }
     }
 }

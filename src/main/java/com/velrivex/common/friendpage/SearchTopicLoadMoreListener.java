@@ -23,7 +23,7 @@ class SearchTopicLoadMoreListener implements PullupRefreshListview.LoadMoreListe
         if (!page.loading) {
             page.loading = true;
 
-            page.loadMore(page.keyword);
+            page.search(page.keyword);
         }
     }
 }

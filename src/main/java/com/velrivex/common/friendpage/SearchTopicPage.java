@@ -49,6 +49,7 @@ public class SearchTopicPage extends BasePage implements SearchTopicView {
      */
     class TopicAdapter extends BaseAdapter
     {
+        final SearchTopicPage page = SearchTopicPage.this;
 
         TopicAdapter()
         {
@@ -204,7 +205,7 @@ public class SearchTopicPage extends BasePage implements SearchTopicView {
      * The topic reaches the listener only if one is set and the title is not blank; otherwise a
      * tip is shown. In both cases the first selection starts closing the page.
      */
-    private void selectTopic(int position, SearchTopicData.Topic topic)
+    void selectTopic(int position, SearchTopicData.Topic topic)
     {
         if ( itemClickListener != null && topic.title.trim().length() > 0)
         {
@@ -334,7 +335,7 @@ public class SearchTopicPage extends BasePage implements SearchTopicView {
     /**
      * Uses the current pageIndex, so a search for a new keyword has to set it first.
      */
-    private void search(String keyword)
+    void search(String keyword)
     {
         presenter.searchTopics(keyword,pageIndex,pageSize);
     }

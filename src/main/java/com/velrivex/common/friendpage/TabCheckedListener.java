@@ -59,6 +59,6 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener
             activity.recommendTab.setTextColor(activity.context.getResources().getColor(R.color.addtopic_tab_press));
         }
         // Called on every change, including ids that match neither tab.
-        activity.presenter.onTabChanged();
+        activity.presenter.loadRecommendTopics();
     }
 }

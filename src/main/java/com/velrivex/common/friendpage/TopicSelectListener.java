@@ -36,6 +36,6 @@ class TopicSelectListener implements SearchTopicPage.OnTopicSelectedListener
             return;
         }
         activity.updateEmptyState();
-        activity.myTopicsAdapter.refresh();
+        activity.myTopicsAdapter.notifyDataChanged();
     }
 }

@@ -18,7 +18,7 @@ class ActivityDismissListener implements DismissCallback {
                 if (activity.isWebViewAttached()) {
                     return;
                 }
-                activity.hotFragment.onOverlayDismissed();
+                activity.hotFragment.playVisibleVideo();
             }
         }
     }

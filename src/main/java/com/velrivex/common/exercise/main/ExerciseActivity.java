@@ -192,10 +192,10 @@ public class ExerciseActivity extends BaseActivity implements ExerciseDetailView
                 HashMap<String, Object> hashMap = new HashMap<>();
                 ActivityLoader.startActivityWithAnim(context, "1280021111", hashMap, 33, 0);
             }else{
-                entryPage.setBackgroundBitmap(getContentView());
+                entryPage.show(getContentView());
             }
         }else{
-            CommunityManager.getInstance().openLogin(new CommunityMessage("OPEN_ACTIVITY_URL",context,detailBean.getAgreement()));
+            CommunityManager.getInstance().dispatch(new CommunityMessage("OPEN_ACTIVITY_URL",context,detailBean.getAgreement()));
         }
         // Another screen or popup now covers the page, so the hot video is paused.
         if(currentTab==1&&hotFragment!=null)

@@ -89,7 +89,7 @@ public class ExerciseHotFragment extends BaseFragment implements OpusListView {
     public void onDestroyView() {
         super.onDestroyView();
         if(hotView.recyclerView!=null)
-            hotView.recyclerView.release();
+            hotView.recyclerView.clean();
         videoController.release();
         presenter.detachView();
     }

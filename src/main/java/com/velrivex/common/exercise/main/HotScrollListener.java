@@ -17,7 +17,7 @@ class HotScrollListener extends RecyclerView.OnScrollListener {
             // Visible rows are counted inclusively. For example, first 3 and last 7 give 5.
             int itemVisible = fragment.hotView.layoutManager.findLastVisibleItemPosition()
                     - fragment.hotView.layoutManager.findFirstVisibleItemPosition() + 1;
-            fragment.videoController.onScrollIdle(recyclerView, itemVisible);
+            fragment.videoController.updatePlayback(recyclerView, itemVisible);
         }
     }
 
@@ -28,7 +28,7 @@ class HotScrollListener extends RecyclerView.OnScrollListener {
         // video controller.
         int itemVisible = fragment.hotView.layoutManager.findLastVisibleItemPosition()
                 - fragment.hotView.layoutManager.findFirstVisibleItemPosition() + 1;
-        fragment.hotView.onScroll(recyclerView, itemVisible);
-        fragment.videoController.onScroll(itemVisible);
+        fragment.hotView.updateGifPlayback(recyclerView, itemVisible);
+        fragment.videoController.releaseIfScrolledOut(itemVisible);
     }
 }

@@ -13,7 +13,7 @@ class RefreshListener implements PullRefreshLayout.OnPullListener {
     public void onRefresh() {
         // Reloads the page-1 header data, then refreshes the fragment of the current tab. Tab 1 is
         // hot and tab 2 is new. Any other tab value reloads only the header.
-        activity.presenter.loadArticles(activity.topicId, 1);
+        activity.presenter.loadDetail(activity.topicId, 1);
         if (activity.currentTab == 1) {
             activity.hotFragment.refreshData();
         } else if (activity.currentTab == 2) {

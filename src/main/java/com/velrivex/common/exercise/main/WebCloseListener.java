@@ -16,7 +16,7 @@ class WebCloseListener implements ExerciseWebView.OnCloseListener {
         if (activity.currentTab == 1) {
             if (activity.hotFragment != null) {
                 activity.webShowing = false;
-                activity.hotFragment.onOverlayDismissed();
+                activity.hotFragment.playVisibleVideo();
             }
         }
     }

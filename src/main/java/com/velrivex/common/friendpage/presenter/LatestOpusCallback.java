@@ -40,7 +40,7 @@ class LatestOpusCallback extends BaseObserver<ArrayList<ArticleDetailInfo>> {
      * Errors only show a toast, and the loading state is left unchanged.
      */
     @Override
-    protected void onError(ArrayList<ArticleDetailInfo> infos, int errorNo, String errorMsg) {
+    protected void onFailure(ArrayList<ArticleDetailInfo> infos, int errorNo, String errorMsg) {
         presenter.getView().showToast(errorMsg);
     }
 }

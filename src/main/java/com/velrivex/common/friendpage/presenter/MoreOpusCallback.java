@@ -39,7 +39,7 @@ class MoreOpusCallback extends BaseObserver<ArrayList<ArticleDetailInfo>> {
     }
 
     @Override
-    protected void onError(ArrayList<ArticleDetailInfo> infos, int errorNo, String errorMsg) {
+    protected void onFailure(ArrayList<ArticleDetailInfo> infos, int errorNo, String errorMsg) {
         // On error, the view is told to show loading and then the message toast.
         presenter.getView().showLoading();
         presenter.getView().showToast(errorMsg);

@@ -35,7 +35,7 @@ class NewerOpusCallback extends BaseObserver<ArrayList<ArticleDetailInfo>> {
     }
 
     @Override
-    protected void onError(ArrayList<ArticleDetailInfo> infos, int errorNo, String errorMsg) {
+    protected void onFailure(ArrayList<ArticleDetailInfo> infos, int errorNo, String errorMsg) {
         // Same error handling as MoreOpusCallback: showLoading, then the message toast.
         presenter.getView().showLoading();
         presenter.getView().showToast(errorMsg);

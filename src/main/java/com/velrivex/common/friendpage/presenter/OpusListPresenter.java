@@ -28,7 +28,7 @@ public class OpusListPresenter extends OpusListPresenterBase {
         }catch (Exception e){
             e.printStackTrace();
         }
-        getDataManager().fetchOpusList(RequestBuilder.buildListRequest(getContext(), paramsJSON))
+        getDataManager().getFriendsTimeline(RequestBuilder.buildMultipartBody(getContext(), paramsJSON))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MoreOpusCallback(this, getView().hashCode()));
@@ -46,7 +46,7 @@ public class OpusListPresenter extends OpusListPresenterBase {
         if (getView() == null){
             return;
         }
-        getDataManager().fetchOpusList(RequestBuilder.buildListRequest(getContext(), paramsJSON))
+        getDataManager().getFriendsTimeline(RequestBuilder.buildMultipartBody(getContext(), paramsJSON))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NewerOpusCallback(this, getView().hashCode()));
@@ -57,12 +57,12 @@ public class OpusListPresenter extends OpusListPresenterBase {
         JSONObject paramsJSON = new JSONObject();
         try {
             // The first page is requested with first_id "0" and the extra true flag passed to
-            // buildListRequest.
+            // buildMultipartBodyWithFlag.
             paramsJSON.put("first_id","0");
         }catch (Exception e){
             e.printStackTrace();
         }
-        getDataManager().fetchOpusList(RequestBuilder.buildListRequest(getContext(), paramsJSON,true))
+        getDataManager().getFriendsTimeline(RequestBuilder.buildMultipartBodyWithFlag(getContext(), paramsJSON,true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LatestOpusCallback(this, getView().hashCode()));

@@ -25,7 +25,7 @@ class RecommendTopicCallback extends BaseObserver<RecommendTopicData>{
      * Errors are ignored: the view gets no toast and no loading change.
      */
     @Override
-    protected void onError(RecommendTopicData data, int errorNo, String errorMsg) {
+    protected void onFailure(RecommendTopicData data, int errorNo, String errorMsg) {
 
     }
 }

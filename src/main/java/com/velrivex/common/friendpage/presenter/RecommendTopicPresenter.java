@@ -21,7 +21,7 @@ public class RecommendTopicPresenter extends RecommendTopicPresenterBase {
     public void loadRecommendTopics() {
         JSONObject paramsJSON = new JSONObject();
         // Requires an attached view, since its hashCode is taken when subscribing.
-        getDataManager().fetchRecommendTopics(RequestBuilder.buildRequest(getContext(), paramsJSON))
+        getDataManager().getTopicTitleList(RequestBuilder.buildRequest(getContext(), paramsJSON))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RecommendTopicCallback(this, getView().hashCode()));

@@ -23,7 +23,7 @@ class SearchTopicCallback extends BaseObserver<SearchTopicData>{
     }
 
     @Override
-    protected void onError(SearchTopicData searchTopicData, int errorNo, String errorMsg) {
+    protected void onFailure(SearchTopicData searchTopicData, int errorNo, String errorMsg) {
         presenter.getView().showToast(errorMsg);
     }
 }

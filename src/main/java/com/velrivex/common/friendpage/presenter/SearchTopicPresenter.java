@@ -28,7 +28,7 @@ public class SearchTopicPresenter extends SearchTopicPresenterBase {
             paramsJSON.put("page_size",pageCount);
             // The request is built inside the try, so a JSONException while adding parameters
             // means no request is sent.
-            getDataManager().fetchSearchTopics(RequestBuilder.buildListRequest(getContext(), paramsJSON))
+            getDataManager().searchTopics(RequestBuilder.buildMultipartBody(getContext(), paramsJSON))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SearchTopicCallback(this, getView().hashCode()));
