@@ -35,7 +35,7 @@ public class ArtPresenter extends TabPresenter {
         try {
             obj.put("art_id", artId);
             // getView() is read when subscribing, so a view must be attached before this call.
-            getDataManager().likeArt(RequestBuilder.buildActionBody(context, obj))
+            getDataManager().likeArticle(RequestBuilder.build(context, obj))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<String>(getView().hashCode()) {
@@ -64,7 +64,7 @@ public class ArtPresenter extends TabPresenter {
         JSONObject obj = new JSONObject();
         try {
             obj.put("art_id", artId);
-            getDataManager().cancelLikeArt(RequestBuilder.buildActionBody(context, obj))
+            getDataManager().dislikeArticle(RequestBuilder.build(context, obj))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<String>(getView().hashCode()) {

@@ -37,7 +37,7 @@ public class ArticleListPresenter extends ArticlePresenter{
 			}
 			// refresh selects both the request variant and the view callback that the observer
 			// uses.
-			getDataManager().getArticleList(RequestBuilder.buildRefreshableQueryRequest(context,jsonObject,refresh))
+			getDataManager().getMyTimeline(RequestBuilder.encodeEnvelope(context,jsonObject,!refresh))
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new ArticleListObserver(this, getView().hashCode(), refresh));

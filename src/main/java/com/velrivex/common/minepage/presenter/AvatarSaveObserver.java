@@ -1,6 +1,7 @@
 package com.velrivex.common.minepage.presenter;
 
-import com.velrivex.common.CommunityImpl;
+import com.velrivex.common.CommunityImpl.CommunityManager;
+import com.velrivex.common.CommunityImpl.CommunityMessage;
 import com.velrivex.common.base.BaseObserver;
 import com.velrivex.common.bean.BaseModel;
 
@@ -23,8 +24,8 @@ class AvatarSaveObserver extends BaseObserver<Object> {
 		presenter.getView().onCoverSaved(avatarUrl);
 		// The change-user action is sent only after the server accepts the cover, never on
 		// failure.
-		CommunityImpl.CommunityManager.getInstance().
-			openLogin(new CommunityImpl.CommunityMessage(".community.action.changeuser", presenter.context));
+		CommunityManager.getInstance().
+			dispatch(new CommunityMessage(".community.action.changeuser", presenter.context));
 	}
 
 	@Override

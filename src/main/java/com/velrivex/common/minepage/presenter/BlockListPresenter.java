@@ -33,7 +33,7 @@ public class BlockListPresenter extends com.velrivex.common.minepage.presenter.c
         JSONObject obj = new JSONObject();
         try {
             obj.put("tuid", blockUserId);
-            getDataManager().unblockUser(RequestBuilder.buildActionBody(context, obj))
+            getDataManager().unblockUser(RequestBuilder.build(context, obj))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<Object>(getView().hashCode()) {

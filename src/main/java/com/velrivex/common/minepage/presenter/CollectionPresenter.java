@@ -27,8 +27,8 @@ public class CollectionPresenter extends com.velrivex.common.minepage.presenter.
     }
 
     /**
-     * page is sent as a string. Item type 102 reads from getCollectionList and every other value
-     * falls to getCollectedThreads. Both branches prepare thumbnails the same way.
+     * page is sent as a string. Item type 102 reads the collected threads (getCollectList) and every
+     * other value the user's own threads (getMyThreads). Both branches prepare thumbnails the same way.
      */
     @Override
     public void loadCollection(String page, int mItemType) {
@@ -36,7 +36,7 @@ public class CollectionPresenter extends com.velrivex.common.minepage.presenter.
         try {
             obj.put("page", page);
             if (mItemType == 102) {
-                getDataManager().getCollectionList(RequestBuilder.buildBody(context, obj))
+                getDataManager().getCollectList(RequestBuilder.buildBody(context, obj))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<ArrayList<CollectionThreadInfo>>(getView().hashCode()) {
@@ -85,7 +85,7 @@ public class CollectionPresenter extends com.velrivex.common.minepage.presenter.
                         });
             } else {
                 //默认收藏帖子
-                getDataManager().getCollectedThreads(RequestBuilder.buildBody(context, obj))
+                getDataManager().getMyThreads(RequestBuilder.buildBody(context, obj))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<ArrayList<CollectionThreadInfo>>(getView().hashCode()) {

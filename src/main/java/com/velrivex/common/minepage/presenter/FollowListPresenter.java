@@ -37,7 +37,7 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
             obj.put("page_size", 10);
             obj.put("friend_user_id", friendUserId);
             if (type == 100) {
-                getDataManager().getFollowList(RequestBuilder.buildBody(context, obj))
+                getDataManager().getFriendList(RequestBuilder.buildBody(context, obj))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<ArrayList<FollowListInfo>>(getView().hashCode()) {
@@ -55,7 +55,7 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
                             }
                         });
             } else {
-                getDataManager().getFanList(RequestBuilder.buildBody(context, obj))
+                getDataManager().getFanFollowList(RequestBuilder.buildBody(context, obj))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<ArrayList<FollowListInfo>>(getView().hashCode()) {

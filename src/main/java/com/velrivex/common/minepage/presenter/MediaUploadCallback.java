@@ -3,7 +3,7 @@ package com.velrivex.common.minepage.presenter;
 import com.velrivex.common.aliyun.AliyunUploadManager;
 import com.velrivex.common.bean.mine.UpLoadMediaInfo;
 
-import io.reactivex.g_2;
+import io.reactivex.FlowableEmitter;
 
 /**
  * Bridges the upload callback to the emitter: one item followed by completion on success, or an
@@ -11,10 +11,10 @@ import io.reactivex.g_2;
  */
 class MediaUploadCallback implements AliyunUploadManager.UploadCallback {
 	private final MediaUploadSource owner;
-	private final g_2<UpLoadMediaInfo> emitter;
+	private final FlowableEmitter<UpLoadMediaInfo> emitter;
 	private final AliyunUploadManager.MultiUploadData data;
 
-	MediaUploadCallback(MediaUploadSource owner, g_2<UpLoadMediaInfo> emitter, AliyunUploadManager.MultiUploadData data) {
+	MediaUploadCallback(MediaUploadSource owner, FlowableEmitter<UpLoadMediaInfo> emitter, AliyunUploadManager.MultiUploadData data) {
 		this.owner = owner;
 		this.emitter = emitter;
 		this.data = data;

@@ -4,7 +4,7 @@ import com.velrivex.common.aliyun.AliyunUploadManager;
 import com.velrivex.common.aliyun.UploadFile;
 import com.velrivex.common.bean.mine.UpLoadMediaInfo;
 
-import io.reactivex.g_2;
+import io.reactivex.FlowableEmitter;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Upload source for uploadMedia. It uploads info's local image and lets MediaUploadCallback emit
  * the result.
  */
-class MediaUploadSource implements io.reactivex.h<UpLoadMediaInfo> {
+class MediaUploadSource implements io.reactivex.FlowableOnSubscribe<UpLoadMediaInfo> {
 
 	private final MineUploadPresenter presenter;
 	/**
@@ -26,7 +26,7 @@ class MediaUploadSource implements io.reactivex.h<UpLoadMediaInfo> {
 	}
 
 	@Override
-	public void a(final g_2<UpLoadMediaInfo> emitter) throws Exception {
+	public void subscribe(final FlowableEmitter<UpLoadMediaInfo> emitter) throws Exception {
 		final AliyunUploadManager.MultiUploadData data =
 			new AliyunUploadManager.MultiUploadData();
         data.files = new ArrayList<>();

@@ -34,7 +34,7 @@ public class MineLikePresenter extends LikePresenter{
 			}else {
 				jsonObject.put("last_time",lastId);
 			}
-			getDataManager().getLikeList(RequestBuilder.buildQueryRequest(context,jsonObject))
+			getDataManager().getMyLikes(RequestBuilder.build(context,jsonObject))
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new LikeObserver(this, getView().hashCode()));

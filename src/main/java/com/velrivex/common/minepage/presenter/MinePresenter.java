@@ -31,7 +31,7 @@ public class MinePresenter extends MineInfoPresenter {
     public void loadMine(final boolean refresh) {
         JSONObject obj = new JSONObject();
         // getView() is read when subscribing, so a view must be attached before this is called.
-        getDataManager().getMineData(RequestBuilder.buildRefreshBody(context, obj, refresh))
+        getDataManager().getMineIndex(RequestBuilder.encodeEnvelope(context, obj, !refresh))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<MineData>(getView().hashCode()) {

@@ -70,10 +70,10 @@ public class MineUploadPresenter extends UploadPresenter {
 	 * saves the icon and may publish it.
 	 */
 	public void uploadMedia(final UpLoadMediaInfo info) {
-		io.reactivex.f_2
-		        .a(new MediaUploadSource(this, info), BackpressureStrategy.BUFFER)
-			.b(io.reactivex.schedulers.Schedulers.io())
-			.a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+		io.reactivex.Flowable
+		        .create(new MediaUploadSource(this, info), BackpressureStrategy.BUFFER)
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 			.subscribe(new AvatarUploadSubscriber(this, info));
 	}
 

@@ -29,7 +29,7 @@ public class OpusListPresenter extends OpusPresenter{
 			// pageIndex is sent as last_id. The page size is fixed at 9 posts.
 			jsonObject.put("last_id",pageIndex);
 			jsonObject.put("page_size", 9);
-			getDataManager().getOpusList(RequestBuilder.buildQueryRequest(context,jsonObject))
+			getDataManager().getThreadList(RequestBuilder.build(context,jsonObject))
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new OpusListObserver(this, getView().hashCode()));

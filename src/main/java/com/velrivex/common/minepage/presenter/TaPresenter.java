@@ -36,7 +36,7 @@ public class TaPresenter extends ProfilePresenter {
         }
         // The request sits outside the try, so it is still sent if adding fan_id throws, with an
         // empty body.
-        getDataManager().removeFan(RequestBuilder.buildActionBody(getContext(), obj)).subscribeOn(Schedulers.io())
+        getDataManager().removeFan(RequestBuilder.buildMultipartBody(getContext(), obj)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Object>(getView().hashCode()) {
             @Override
             protected void onSuccess(BaseModel<Object> result) throws Exception {
@@ -62,7 +62,7 @@ public class TaPresenter extends ProfilePresenter {
             e.printStackTrace();
         }
         // Follow and unfollow use buildBody, while fan removal and blocking use buildActionBody.
-        getDataManager().followUser(RequestBuilder.buildBody(getContext(), obj))
+        getDataManager().followUserStatus(RequestBuilder.buildBody(getContext(), obj))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>(getView().hashCode()) {
@@ -116,7 +116,7 @@ public class TaPresenter extends ProfilePresenter {
             obj.put("target_user_id", targetUserId);
             // The profile request asks for a fixed page_size of 9 alongside the target id.
             obj.put("page_size", 9);
-            getDataManager().getTaInfo(RequestBuilder.buildBody(getContext(), obj))
+            getDataManager().getUserVisitorDetail(RequestBuilder.buildBody(getContext(), obj))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<TaInfo>(getView().hashCode()) {
@@ -217,7 +217,7 @@ public class TaPresenter extends ProfilePresenter {
         }
         // The request is sent even if adding tuid throws, because it sits outside the try.
         if (block) {
-            getDataManager().blockUser(RequestBuilder.buildActionBody(getContext(), obj))
+            getDataManager().getAtBlock(RequestBuilder.build(getContext(), obj))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<Object>(getView().hashCode()) {
@@ -233,7 +233,7 @@ public class TaPresenter extends ProfilePresenter {
                         }
                     });
         } else {
-            getDataManager().unblockUser(RequestBuilder.buildActionBody(getContext(), obj))
+            getDataManager().unblockUser(RequestBuilder.build(getContext(), obj))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<Object>(getView().hashCode()) {

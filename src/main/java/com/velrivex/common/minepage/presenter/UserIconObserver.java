@@ -1,6 +1,7 @@
 package com.velrivex.common.minepage.presenter;
 
-import com.velrivex.common.CommunityImpl;
+import com.velrivex.common.CommunityImpl.CommunityManager;
+import com.velrivex.common.CommunityImpl.CommunityMessage;
 import com.velrivex.common.base.BaseObserver;
 import com.velrivex.common.bean.BaseModel;
 
@@ -24,8 +25,8 @@ class UserIconObserver extends BaseObserver<Object> {
 	protected void onSuccess(BaseModel<Object> t) throws Exception {
 		presenter.getView().onUserIconSaved(iconUrl, iconPath);
 		// The change-user action is sent only after the server accepts the icon, never on failure.
-		CommunityImpl.CommunityManager.getInstance().
-			openLogin(new CommunityImpl.CommunityMessage(".community.action.changeuser",presenter.context));
+		CommunityManager.getInstance().
+			dispatch(new CommunityMessage(".community.action.changeuser",presenter.context));
 	}
 
 	@Override
