@@ -114,7 +114,7 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
             e.printStackTrace();
         }
         // Like unfollowUser, the request is still sent if adding friend_id throws.
-        getDataManager().followUser(RequestBuilder.buildBody(context, obj))
+        getDataManager().followUserStatus(RequestBuilder.buildBody(context, obj))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>(getView().hashCode()) {
