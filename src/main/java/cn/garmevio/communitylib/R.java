@@ -40,6 +40,8 @@ public final class R {
         public static final int animated_slide_bottom_out = 0x7f048e05;
         public static final int animated_slide_top_in = 0x7f048e06;
         public static final int animated_slide_top_out = 0x7f048e07;
+        public static final int anim_hold = 0x7f048e08;
+        public static final int animated_slide_none = 0x7f048e09;
     }
     public static final class drawable {
 /**
@@ -6961,6 +6963,18 @@ public final class R {
 
         // part-8d
         public static final int TextColorBlack = 0x7f060000;
+        public static final int app_bg_color = 0x7f06002f;
+        public static final int transparent_alp = 0x7f060182;
+        public static final int item_cilck = 0x7f0600e5;
+        public static final int topbar_title_color = 0x7f06017d;
+        public static final int addtopic_tab_normal = 0x7f060025;
+        public static final int addtopic_tab_press = 0x7f060026;
+        public static final int addtopic_title = 0x7f06002c;
+        public static final int app_main_color = 0x7f060030;
+        public static final int comment_replay_text = 0x7f0600b3;
+        public static final int opus_active_browse_text = 0x7f060120;
+        public static final int opus_active_text = 0x7f060122;
+        public static final int opus_view_count_text = 0x7f060125;
 
 
     }
@@ -7014,6 +7028,14 @@ public final class R {
 
 
         // part-8d
+        public static final int common_title_loadmore_list = 0x7f0c8e00;
+        public static final int item_news_comment = 0x7f0c8e01;
+        public static final int item_news_like = 0x7f0c8e02;
+        public static final int item_news_fans = 0x7f0c8e03;
+        public static final int chatpage_recorder_timeout_toast = 0x7f0c8e04;
+        public static final int community_search = 0x7f0c8e05;
+        public static final int all_info_top = 0x7f0c8e06;
+        public static final int search_list_top_user_item = 0x7f0c8e07;
 
 
     }

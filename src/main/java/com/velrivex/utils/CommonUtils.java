@@ -501,6 +501,21 @@ public class CommonUtils {
         return new TouchEventListener();
     }
 
+    /**
+     * Gives the view the press effect of getTouchListener: half alpha while it is pressed.
+     */
+    public static void addClickEffect(View view) {
+        view.setOnTouchListener(getTouchListener());
+    }
+
+    /**
+     * Takes the press effect off the view again, at full alpha.
+     */
+    public static void clearClickEffect(View view) {
+        view.setOnTouchListener(null);
+        view.setAlpha(1.0f);
+    }
+
 
     /**
      * 解析描点信息

@@ -41,7 +41,7 @@ public class DialogUtils {
 
     public static void showCustomDialog(Context ctx, String title, String msg, SayHelloController.ChatStateCallback yesCallback) {
         SayHelloController helloController = new SayHelloController(ctx, title, msg);
-        helloController.notifyMessage(yesCallback);
+        helloController.setCallback(yesCallback);
     }
 
     public static void showConfirmDialog(Context ctx, String title, String msg, View.OnClickListener yesCallback) {

@@ -49,7 +49,7 @@ final class MergeUserTask implements Runnable
             e.printStackTrace();
         }
         // If a put failed, the request is still sent with whatever fields were added.
-        mergeUser = ApiClient.getInstance().getApi().mergeUser(RequestBuilder.encodeParams(context,
+        mergeUser = ApiClient.getInstance().getApi().reLoginWithDiff(RequestBuilder.encodeParams(context,
                 params));
         try
         {

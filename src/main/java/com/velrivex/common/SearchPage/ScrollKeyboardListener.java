@@ -19,6 +19,6 @@ final class ScrollKeyboardListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        CommonUtils.hideSoftInput(activity);
+        CommonUtils.hideSoftKeyboard(activity);
     }
 }

@@ -142,6 +142,11 @@ public class SearchActivity extends BaseActivity implements SearchResultView, Vi
     }
 
     @Override
+    public void hideLoading() {
+        recyclerView.loadMoreComplete();
+    }
+
+    @Override
     public void showToast(String msg) {
         DialogUtils.showShortTips(this, msg);
     }

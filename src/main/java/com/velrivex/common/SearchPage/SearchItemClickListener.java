@@ -14,7 +14,7 @@ final class SearchItemClickListener implements SearchAdapter.OnItemClickListener
 
     @Override
     public void onItemClick(View view, int position) {
-        CommonUtils.hideSoftInput(activity);
+        CommonUtils.hideSoftKeyboard(activity);
         // position indexes activity.users directly, so it must be a position in SearchAdapter, not
         // in the header wrapper.
         activity.openUserProfile(activity.users.get(position).user_id);

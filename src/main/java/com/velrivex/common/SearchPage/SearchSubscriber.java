@@ -20,7 +20,7 @@ final class SearchSubscriber extends BaseObserver<SearchData> {
     }
 
     @Override
-    protected void onError2(SearchData data, int code, String msg) {
+    protected void onResult(SearchData data, int code, String msg) {
         // showLoading after the toast sets canLoad again, so a later load-more or edit can send a
         // new request.
         presenter.getView().showToast(msg);

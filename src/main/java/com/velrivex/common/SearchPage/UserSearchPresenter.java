@@ -29,7 +29,7 @@ public class UserSearchPresenter extends SearchPresenter {
 
         // The request runs on the io scheduler and is delivered on the main thread, where the view
         // callbacks update widgets.
-        getDataManager().search(RequestBuilder.buildBody(context, jsonObject))
+        getDataManager().searchUsers(RequestBuilder.buildMultipartBody(context, jsonObject))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SearchSubscriber(this, getView().hashCode())

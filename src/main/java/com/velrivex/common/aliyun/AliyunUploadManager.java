@@ -87,7 +87,7 @@ public class AliyunUploadManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Call<BaseModel<AliyunInfo>> call = ApiClient.getInstance().getApi().getAliyunUploadToken(RequestBuilder.build(context.getApplicationContext(), json));
+            Call<BaseModel<AliyunInfo>> call = ApiClient.getInstance().getApi().getAliyunToken(RequestBuilder.build(context.getApplicationContext(), json));
             Response<BaseModel<AliyunInfo>> response = null;
             try {
                 response = call.execute();

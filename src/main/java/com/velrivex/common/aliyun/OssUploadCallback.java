@@ -140,7 +140,7 @@ final class OssUploadCallback implements OssTransferListener{
                 callback.onError();
                 for(int i=0, length=messages.size(); i<length; i++){
                     JSONObject message = (JSONObject)messages.get(i);
-                    ApiClient.getInstance().getApi().reportUploadResult(RequestBuilder.build(context.getApplicationContext(), message));
+                    ApiClient.getInstance().getApi().getAliyunUploadStatus(RequestBuilder.build(context.getApplicationContext(), message));
                 }
             }
         }
@@ -197,7 +197,7 @@ final class OssUploadCallback implements OssTransferListener{
                     // Sends every queued report, one per file, after onSuccess.
                     for(int i=0, length=messages.size(); i<length; i++){
                         JSONObject message = (JSONObject)messages.get(i);
-                        ApiClient.getInstance().getApi().reportUploadResult(RequestBuilder.build(context.getApplicationContext(), message));
+                        ApiClient.getInstance().getApi().getAliyunUploadStatus(RequestBuilder.build(context.getApplicationContext(), message));
                     }
                 } else if(callback != null) callback.onProgress(allFileUploaded, data.totalSize, finishedNum, files.size());
             }

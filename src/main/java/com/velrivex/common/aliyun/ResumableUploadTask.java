@@ -38,6 +38,6 @@ public class ResumableUploadTask{
         ResumableUploadRequest resumableUpload = new ResumableUploadRequest(bucket, objectKey, filePath, recordDirectory);
         resumableUpload.setProgressCallback(new ResumableProgressListener(this));
         // 获取OSS对象并开始断点上传
-        return client.asyncResumableUpload(resumableUpload, new ThemeItem(this));
+        return client.asyncResumableUpload(resumableUpload, new ResumableCompletionListener(this));
     }
 }

@@ -156,7 +156,7 @@ public class AddTopicActivity extends BaseActivity implements RecommendTopicView
 
     private void initPresenter() {
         presenter = new RecommendTopicPresenter(this);
-        presenter.attachView(this);
+        presenter.attachView2(this);
         presenter.loadRecommendTopics();
     }
 

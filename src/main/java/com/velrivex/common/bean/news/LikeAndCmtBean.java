@@ -3,10 +3,12 @@ package com.velrivex.common.bean.news;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import com.velrivex.common.bean.UserInfo;
+
 public class LikeAndCmtBean implements Serializable
 {
 	public String which;
-	public String extra_data;
+	public ExtraDataBean extra_data;
 	public String send_user_id;
 	public String uid;
 	public UserInfo userinfo;
@@ -18,7 +20,7 @@ public class LikeAndCmtBean implements Serializable
 		return which;
 	}
 
-	public String getExtra_data()
+	public ExtraDataBean getExtra_data()
 	{
 		return extra_data;
 	}
@@ -50,6 +52,20 @@ public class LikeAndCmtBean implements Serializable
 
 	public static class ExtraDataBean implements Serializable
 	{
+		/** The liked or commented work. */
+		public MainBean main;
+		/** The comment's text (comment notices). */
+		public String comment;
+
+		public MainBean getMain()
+		{
+			return main;
+		}
+
+		public String getComment()
+		{
+			return comment;
+		}
 
 		public static class MainBean implements Serializable
 		{
@@ -72,10 +88,5 @@ public class LikeAndCmtBean implements Serializable
 				return is_video;
 			}
 		}
-	}
-
-	public static class UserInfo implements Serializable
-	{
-		public String nickname;
 	}
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.garmevio.communitylib.R;
 
@@ -22,7 +23,17 @@ public class CommentActivity_ViewBinding implements Unbinder {
   public CommentActivity_ViewBinding(CommentActivity target, View source) {
     this.target = target;
 
-    target.mTitleBarView = butterknife.internal.c_2.b(source, R.id.title_bar_view, "field 'mTitleBarView'", TitleBarView.class);
-    target.mLoadMoreRecyclerView = butterknife.internal.c_2.b(source, R.id.load_more_recycler_view, "field 'mLoadMoreRecyclerView'", LoadMoreRecyclerView.class);
+    target.mTitleBarView = Utils.findRequiredViewAsType(source, R.id.title_bar_view, "field 'mTitleBarView'", TitleBarView.class);
+    target.mLoadMoreRecyclerView = Utils.findRequiredViewAsType(source, R.id.load_more_recycler_view, "field 'mLoadMoreRecyclerView'", LoadMoreRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CommentActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleBarView = null;
+    target.mLoadMoreRecyclerView = null;
   }
 }

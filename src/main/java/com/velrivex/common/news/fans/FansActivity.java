@@ -114,7 +114,7 @@ public class FansActivity extends BaseActivity implements FansView{
 	public void initView() {
 		ButterKnife.bind(this);
 		presenter = new FansPresenter(context);
-		presenter.attachView(this);
+		presenter.attachView2(this);
 		EventBus.getDefault().register(this);
 		mTitleBarView.setTitle(getString(R.string.fans_title));
 		LinearLayoutManager manager = new LinearLayoutManager(context);

@@ -6,6 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.garmevio.communitylib.R;
 
@@ -22,8 +23,8 @@ public class FansActivity_ViewBinding implements Unbinder {
   public FansActivity_ViewBinding(FansActivity target, View source) {
     this.target = target;
 
-    target.mTitleBarView = butterknife.internal.c_2.b(source, R.id.title_bar_view, "field 'mTitleBarView'", TitleBarView.class);
-    target.mLoadMoreRecyclerView = butterknife.internal.c_2.b(source, R.id.load_more_recycler_view, "field 'mLoadMoreRecyclerView'", LoadMoreRecyclerView.class);
+    target.mTitleBarView = Utils.findRequiredViewAsType(source, R.id.title_bar_view, "field 'mTitleBarView'", TitleBarView.class);
+    target.mLoadMoreRecyclerView = Utils.findRequiredViewAsType(source, R.id.load_more_recycler_view, "field 'mLoadMoreRecyclerView'", LoadMoreRecyclerView.class);
   }
 
   @Override

@@ -18,6 +18,7 @@ import com.velrivex.common.news.stranger.presenter.StrangerListPresenter;
 import com.velrivex.common.news.stranger.presenter.StrangerView;
 import com.velrivex.ctrls.LoadMoreRecyclerView;
 import com.velrivex.ctrls.TitleBarView;
+import com.velrivex.utils.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +82,24 @@ public class StrangerActivity extends BaseActivity implements StrangerView
     {
         super.handleIntent(intent);
         presenter.loadPage(page);
+    }
+
+    @Override
+    public void showToast(String msg)
+    {
+        DialogUtils.showShortTips(getActivityContext(), msg);
+    }
+
+    @Override
+    public void showLoading()
+    {
+        mLoadMoreRecyclerView.finishLoading();
+    }
+
+    @Override
+    public void hideLoading()
+    {
+        mLoadMoreRecyclerView.finishLoading();
     }
 
     @Override

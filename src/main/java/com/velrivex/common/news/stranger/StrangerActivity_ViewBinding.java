@@ -25,7 +25,17 @@ public class StrangerActivity_ViewBinding implements Unbinder
 		this.target = target;
 
 		// common_title_loadmore_list must contain both ids.
-		target.mTitleBarView = Utils.b(source, R.id.title_bar_view, "field 'mTitleBarView'", TitleBarView.class);
-		target.mLoadMoreRecyclerView = Utils.b(source, R.id.load_more_recycler_view, "field 'mLoadMoreRecyclerView'", LoadMoreRecyclerView.class);
+		target.mTitleBarView = Utils.findRequiredViewAsType(source, R.id.title_bar_view, "field 'mTitleBarView'", TitleBarView.class);
+		target.mLoadMoreRecyclerView = Utils.findRequiredViewAsType(source, R.id.load_more_recycler_view, "field 'mLoadMoreRecyclerView'", LoadMoreRecyclerView.class);
 	}
+
+  @Override
+  public void unbind() {
+    StrangerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleBarView = null;
+    target.mLoadMoreRecyclerView = null;
+  }
 }

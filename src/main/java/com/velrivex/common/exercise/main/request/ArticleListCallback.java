@@ -37,7 +37,7 @@ class ArticleListCallback extends BaseObserver<ExerciseDetailList> {
     }
 
     @Override
-    protected void onFailure(ExerciseDetailList data, int code, String msg) {
+    protected void onResult(ExerciseDetailList data, int code, String msg) {
 
         // A null or empty message falls back to the generic network error text.
         if (TextUtils.isEmpty(msg)){

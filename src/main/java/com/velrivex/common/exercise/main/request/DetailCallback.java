@@ -24,7 +24,7 @@ class DetailCallback extends BaseObserver<ExerciseDetail> {
     }
 
     @Override
-    protected void onFailure(ExerciseDetail data, int code, String msg) {
+    protected void onResult(ExerciseDetail data, int code, String msg) {
         // Failure only shows a toast. Unlike the list callbacks, it does not touch the loading
         // state.
         if (TextUtils.isEmpty(msg)){

@@ -49,7 +49,7 @@ class OpusListCallback extends BaseObserver<ExerciseDetailList> {
     }
 
     @Override
-    protected void onFailure(ExerciseDetailList data, int code, String msg) {
+    protected void onResult(ExerciseDetailList data, int code, String msg) {
         // A null or empty message falls back to the generic network error text.
         if (TextUtils.isEmpty(msg)){
             this.presenter.getView().showToast(this.presenter.getContext().getResources().getString(R.string.network_error_and_check));

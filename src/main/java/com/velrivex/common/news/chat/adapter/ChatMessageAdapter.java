@@ -255,7 +255,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 // Tips rows get only the selection and the message here, with no avatar or send
                 // state.
                 TypeTipsMessage tipsMessage = new TypeTipsMessage(context);
-                tipsMessage.setItemSelected(select);
+                tipsMessage.setTimeVisible(select);
                 tipsMessage.setMqttChatMsg(msg);
                 chatItemView = tipsMessage;
                 view = tipsMessage;
@@ -273,7 +273,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      * version 2 shows SENDING, and any other value shows NORMAL.
      */
     private void bindItemState(ChatItemView view, boolean select, ChatMessage msg, Bitmap avatar) {
-        view.setItemSelected(select);
+        view.setTimeVisible(select);
         view.setMqttChatMsg(msg);
         view.setIcon(avatar);
         MessageState state = MessageState.NORMAL;

@@ -19,6 +19,6 @@ class DeleteItemClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         this.dialog.dismiss();
-        this.holder.text.chatActivity.deleteMessage(this.holder.text.message);
+        this.holder.text.activity.deleteMessageAsync(this.holder.text.itemInfo);
     }
 }

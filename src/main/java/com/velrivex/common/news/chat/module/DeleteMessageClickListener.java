@@ -19,6 +19,6 @@ class DeleteMessageClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         this.dialog.dismiss();
-        this.holder.image.chatActivity.deleteMessage(this.holder.image.message);
+        this.holder.image.chatActivity.deleteMessageAsync(this.holder.image.message);
     }
 }

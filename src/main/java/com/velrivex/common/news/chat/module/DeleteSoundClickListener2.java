@@ -18,6 +18,6 @@ class DeleteSoundClickListener2 implements View.OnClickListener {
      */
     public void onClick(View v) {
         this.dialog.dismiss();
-        this.holder.sound.activity.deleteMessage(this.holder.sound.itemInfo);
+        this.holder.sound.activity.deleteMessageAsync(this.holder.sound.itemInfo);
     }
 }

@@ -13,7 +13,7 @@ class IconViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing when userId is null or empty, or when no open listener is set.
         if (!TextUtils.isEmpty(view.userId) && view.openListener != null) {
-            view.openListener.onOpen(view.userId);
+            view.openListener.onTextSend(view.userId);
         }
     }
 }

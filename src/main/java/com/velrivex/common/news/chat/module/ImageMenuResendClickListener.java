@@ -22,6 +22,6 @@ class ImageMenuResendClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		// The loader is looked up by the current receiver id, so the resend goes through the same
 		// conversation's queue.
-		MessageLoader.getLoader(outer.image.activity.getReceiverId()).resend(outer.image.itemInfo);
+		MessageLoader.getLoader(outer.image.activity.getReceiverId()).upload(outer.image.itemInfo);
 	}
 }

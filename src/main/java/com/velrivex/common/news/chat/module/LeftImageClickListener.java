@@ -12,7 +12,7 @@ class LeftImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the image only when the item has a message.
         if (this.image.message != null) {
-            this.image.chatActivity.openImage(true, this.image.message,true);
+            this.image.chatActivity.loadMessageMedia(true, this.image.message,true);
         }
     }
 }

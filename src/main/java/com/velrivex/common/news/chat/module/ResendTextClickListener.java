@@ -17,7 +17,7 @@ class ResendTextClickListener implements View.OnClickListener {
         menu.dismiss();
         ChatMessage message = owner.bubble.item;
         // The loader is fetched by the activity's receiver id and given the same message object.
-        MessageLoader loader = MessageLoader.getLoader(owner.bubble.activity.getReceiverId());
-        loader.resend(message);
+        MessageLoader.Worker loader = MessageLoader.getLoader(owner.bubble.activity.getReceiverId());
+        loader.upload(message);
     }
 }

@@ -16,6 +16,6 @@ class SaveMessageTask implements Runnable {
     }
     @Override
     public void run() {
-        ImClient.resetSendingMessages().saveMessage(message);
+        ImClient.resetSendingMessages().updateMessage(message);
     }
 }

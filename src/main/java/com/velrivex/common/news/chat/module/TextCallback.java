@@ -21,7 +21,7 @@ class TextCallback implements ClickCallback {
 	}
 
 	@Override
-	public void onCallback(View view, Object... param) {
+	public void onClick(View view, Object... param) {
 		// This needs at least one argument, and it must be non-null, because toString is called on
 		// it before the empty check.
 		if (!TextUtils.isEmpty(param[0].toString())) {

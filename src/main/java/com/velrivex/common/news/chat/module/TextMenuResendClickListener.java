@@ -21,6 +21,6 @@ class TextMenuResendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The dialog closes before the resend is queued.
 		dialog.dismiss();
-		MessageLoader.getLoader(outer.bubble.activity.getReceiverId()).resend(outer.bubble.itemInfo);
+		MessageLoader.getLoader(outer.bubble.chatActivity.getReceiverId()).upload(outer.bubble.item);
 	}
 }

@@ -105,10 +105,10 @@ public class TypeLeftText extends RelativeLayout implements ChatItemView {
             textContent.setText(itemInfo.extraData);
             // The helper is a shared instance, rebound to this TextView and callback on every
             // bind.
-            CommentTextHelper helper = CommentTextHelper.getInstance();
-            helper.setEnabled(true);
-            helper.bindView(textContent);
-            helper.setOnClickCallback(textListener);
+            CommentTextHelper helper = CommentTextHelper.create();
+            helper.setSmileyEnabled(true);
+            helper.attachTo(textContent);
+            helper.setClickCallback(textListener);
             // Both branches set both views' visibility, because reused rows may have shown the
             // other kind before.
             emojiView.setVisibility(View.GONE);

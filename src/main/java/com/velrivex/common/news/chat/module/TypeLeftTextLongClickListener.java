@@ -20,7 +20,7 @@ class TypeLeftTextLongClickListener implements View.OnLongClickListener {
         // The cast requires the view's context to be an Activity; any other context throws
         // ClassCastException before the dialog opens.
         CommonUtils.hideSoftKeyboard((Activity) text.getContext());
-        BottomDialog dialog = new BottomDialog(text.context);
+        BottomDialog dialog = new BottomDialog(text.getContext());
         dialog.addButton(text.getContext().getString(R.string.community_delete), true, new DeleteItemClickListener(this, dialog));
         dialog.show(text);
         // Returning true consumes the long press, so no click is delivered after it.

@@ -103,13 +103,13 @@ public class TypeRightText extends RelativeLayout implements ChatItemView {
             contentText.setText(item.extraData);
             // The helper comes from getInstance, so its link options are set again on every bind
             // before it attaches here.
-            CommentTextHelper helper = CommentTextHelper.getInstance();
-            helper.setLinkEnabled(true);
+            CommentTextHelper helper = CommentTextHelper.create();
+            helper.setSmileyEnabled(true);
             // -1 is opaque white. 0xFFFFFF has zero alpha, so pressed links get no visible
             // background.
             helper.setLinkColor(-1);
-            helper.setPressedBackgroundColor(0xFFFFFF);
-            helper.attach(contentText);
+            helper.setHighlightColor(0xFFFFFF);
+            helper.attachTo(contentText);
             helper.setClickCallback(itemClickListener);
             gifItem.setVisibility(GONE);
         } else {

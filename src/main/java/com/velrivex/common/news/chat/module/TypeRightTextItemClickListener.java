@@ -20,7 +20,7 @@ class TypeRightTextItemClickListener implements ClickCallback {
     }
 
     @Override
-    public void onItemClick(View view, Object... params) {
+    public void onClick(View view, Object... params) {
         if (TextUtils.isEmpty(params[0].toString())) {
             return;
         }

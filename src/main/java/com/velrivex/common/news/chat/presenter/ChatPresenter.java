@@ -28,7 +28,7 @@ public class ChatPresenter extends BaseChatPresenter {
                 getView().setLoading(true);
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("friend_id", friendId);
-                getDataManager().addFriend(RequestBuilder.buildRequest(getContext(),
+                getDataManager().getChatState(RequestBuilder.buildRequest(getContext(),
                         jsonObject))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -39,7 +39,7 @@ public class ChatPresenter extends BaseChatPresenter {
                 e.printStackTrace();
             }
         }
-        MessageLoader.getLoader(friendId).setResolver(message);
+        MessageLoader.getLoader(friendId).download(message);
     }
 
 
@@ -65,7 +65,7 @@ public class ChatPresenter extends BaseChatPresenter {
             JSONObject jsonObject = new JSONObject();
             // tuid carries the target user id. BlockUserCallback shows the resulting toasts.
             jsonObject.put("tuid", uid);
-            getDataManager().blockUser(RequestBuilder.buildRequest(getContext
+            getDataManager().getAtBlock(RequestBuilder.buildRequest(getContext
                     (), jsonObject))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

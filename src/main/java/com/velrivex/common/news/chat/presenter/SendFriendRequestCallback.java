@@ -3,7 +3,7 @@ package com.velrivex.common.news.chat.presenter;
 import com.velrivex.common.base.BaseObserver;
 import com.velrivex.common.bean.BaseModel;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 /**
  * Result handler for addFriend. It keeps friendId so the record can be saved once the request
@@ -28,7 +28,7 @@ class SendFriendRequestCallback extends BaseObserver<Object> {
     @Override
     protected void onSuccess(BaseModel<Object> model) throws Exception {
         // Saving the record is subscribed on b_2 rather than on the thread this callback runs on.
-        p.just(friendId)
+        Observable.just(friendId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new SendFriendRequestConsumer(this));
     }

@@ -11,7 +11,7 @@ import com.taltabex.chat.model.ChatMessage;
  * it.
  */
 public interface ChatItemView extends View.OnClickListener {
-    void setItemSelected(boolean selected);
+    void setTimeVisible(boolean selected);
 
     ChatMessage getItemInfo();
 

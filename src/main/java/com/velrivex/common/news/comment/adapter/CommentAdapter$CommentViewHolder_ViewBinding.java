@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.garmevio.communitylib.R;
 
@@ -26,14 +27,31 @@ public class CommentAdapter$CommentViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.mAvatarImageView = butterknife.internal.c_2.b(source, R.id.avatar_image_view, "field 'mAvatarImageView'", CircleImageView.class);
-    holder.mKolImageView = butterknife.internal.c_2.b(source, R.id.kol_image_view, "field 'mKolImageView'", ImageView.class);
-    holder.mNicknameTextView = butterknife.internal.c_2.b(source, R.id.nickname_text_view, "field 'mNicknameTextView'", TextView.class);
-    holder.mContentTextView = butterknife.internal.c_2.b(source, R.id.content_text_view, "field 'mContentTextView'", TextView.class);
-    holder.mTitleTextView = butterknife.internal.c_2.b(source, R.id.title_text_view, "field 'mTitleTextView'", TextView.class);
-    holder.mTimeTextView = butterknife.internal.c_2.b(source, R.id.time_text_view, "field 'mTimeTextView'", TextView.class);
-    holder.mContentImageView = butterknife.internal.c_2.b(source, R.id.content_image_view, "field 'mContentImageView'", ImageView.class);
-    holder.mIconVideoImageView = butterknife.internal.c_2.b(source, R.id.icon_video_image_view, "field 'mIconVideoImageView'", ImageView.class);
-    holder.mItemLayout = butterknife.internal.c_2.b(source, R.id.item_layout, "field 'mItemLayout'", LinearLayout.class);
+    holder.mAvatarImageView = Utils.findRequiredViewAsType(source, R.id.avatar_image_view, "field 'mAvatarImageView'", CircleImageView.class);
+    holder.mKolImageView = Utils.findRequiredViewAsType(source, R.id.kol_image_view, "field 'mKolImageView'", ImageView.class);
+    holder.mNicknameTextView = Utils.findRequiredViewAsType(source, R.id.nickname_text_view, "field 'mNicknameTextView'", TextView.class);
+    holder.mContentTextView = Utils.findRequiredViewAsType(source, R.id.content_text_view, "field 'mContentTextView'", TextView.class);
+    holder.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'mTitleTextView'", TextView.class);
+    holder.mTimeTextView = Utils.findRequiredViewAsType(source, R.id.time_text_view, "field 'mTimeTextView'", TextView.class);
+    holder.mContentImageView = Utils.findRequiredViewAsType(source, R.id.content_image_view, "field 'mContentImageView'", ImageView.class);
+    holder.mIconVideoImageView = Utils.findRequiredViewAsType(source, R.id.icon_video_image_view, "field 'mIconVideoImageView'", ImageView.class);
+    holder.mItemLayout = Utils.findRequiredViewAsType(source, R.id.item_layout, "field 'mItemLayout'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    CommentAdapter.CommentViewHolder target = this.holder;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.holder = null;
+
+    target.mAvatarImageView = null;
+    target.mKolImageView = null;
+    target.mNicknameTextView = null;
+    target.mContentTextView = null;
+    target.mTitleTextView = null;
+    target.mTimeTextView = null;
+    target.mContentImageView = null;
+    target.mIconVideoImageView = null;
+    target.mItemLayout = null;
   }
 }

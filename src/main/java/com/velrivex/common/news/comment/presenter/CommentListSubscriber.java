@@ -32,7 +32,7 @@ import java.util.List;
     }
 
     @Override
-    protected void onFailure(List<LikeAndCmtBean> data, int code, String message) {
+    protected void onResult(List<LikeAndCmtBean> data, int code, String message) {
         // Uses the generic network-error text when the server gives no message.
         if (TextUtils.isEmpty(message)) {
             presenter.getView().showToast(presenter.getContext().getResources().getString(R.string.network_error_and_check));

@@ -23,7 +23,7 @@ public class CommentPresenter extends CommentPresenterBase {
         try {
             JSONObject object = new JSONObject();
             object.put("page",page);
-            getApiService().getCommentList(RequestBuilder.encodeParams(getContext(),object))
+            getDataManager().getAboutCommentList(RequestBuilder.encodeParams(getContext(),object))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CommentListSubscriber(this, getView().hashCode()));

@@ -111,7 +111,7 @@ public class FansAdapter extends RecyclerView.Adapter {
             } else {
                 // Any state other than "both", including null, shows the follow button.
                 holder.mFollowImageView.setVisibility(View.VISIBLE);
-                CommonUtils.setImageColor(context, holder.mFollowImageView, Color.parseColor("#ffffffff"));
+                CommonUtils.applyImageColorFilter(context, holder.mFollowImageView, Color.parseColor("#ffffffff"));
                 holder.mFollowTextView.setText(R.string.news_follow);
                 holder.mFollowTextView.setTextColor(0xffffffff);
                 holder.mFollowLinearLayout.setBackground(context.getResources().getDrawable(R.drawable.mine_follow_solid_bg));

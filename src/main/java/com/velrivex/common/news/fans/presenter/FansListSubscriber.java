@@ -28,7 +28,7 @@ class FansListSubscriber extends BaseObserver<List<FansBean>> {
     }
 
     @Override
-    protected void onFailure(List<FansBean> o, int code, String msg) {
+    protected void onResult(List<FansBean> o, int code, String msg) {
         // Falls back to a generic network error text when the server sends no message.
         if(TextUtils.isEmpty(msg)) {
             presenter.getView().showToast(presenter.getContext().getResources().getString(R.string.network_error_and_check));

@@ -20,7 +20,7 @@ public class FansPresenter extends FansBasePresenter {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("page", page);
-			getDataManager().fansList(RequestBuilder.build(getContext(), json))
+			getDataManager().getFanList(RequestBuilder.build(getContext(), json))
 					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(new FansListSubscriber(this, getView().hashCode()));
@@ -50,7 +50,7 @@ public class FansPresenter extends FansBasePresenter {
 			// The user to follow is sent as friend_id. The reply goes to FollowSubscriber with
 			// this userId.
 			json.put("friend_id", userId);
-			getDataManager().followUser(RequestBuilder.build(getContext(), json))
+			getDataManager().followUserStatus(RequestBuilder.build(getContext(), json))
 					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(new FollowSubscriber(this, getView().hashCode(), userId));

@@ -22,7 +22,7 @@ class FollowSubscriber extends BaseObserver<Object> {
     }
 
     @Override
-    protected void onFailure(Object o, int code, String msg) {
+    protected void onResult(Object o, int code, String msg) {
         // Without a server message a generic network error text is shown. The row state is left
         // unchanged.
         if(TextUtils.isEmpty(msg)) {

@@ -24,7 +24,7 @@ class UnfollowSubscriber extends BaseObserver<String> {
     }
 
     @Override
-    protected void onFailure(String o, int code, String msg) {
+    protected void onResult(String o, int code, String msg) {
         // Without a server message a generic network error text is shown. The row state stays as
         // it was.
         if(TextUtils.isEmpty(msg)) {

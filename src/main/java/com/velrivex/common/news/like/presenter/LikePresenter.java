@@ -32,7 +32,7 @@ public class LikePresenter extends BaseLikePresenter
 			JSONObject object = new JSONObject();
 			object.put("page", page);
 			// The response is observed on the main thread because the subscriber touches views.
-			getDataManager().getLikeList(RequestBuilder.buildRequest(getContext(), object))
+			getDataManager().getAboutLikeList(RequestBuilder.buildRequest(getContext(), object))
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new LikeSubscriber(this, getView().hashCode()));

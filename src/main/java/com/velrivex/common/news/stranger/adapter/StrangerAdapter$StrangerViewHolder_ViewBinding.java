@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.garmevio.communitylib.R$id;
+import cn.garmevio.communitylib.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -27,10 +27,10 @@ public class StrangerAdapter$StrangerViewHolder_ViewBinding implements Unbinder 
 
     // findRequiredViewAsType throws if the id is absent from the layout or the view has another
     // type.
-    target.mAvatarImageView = Utils.findRequiredViewAsType(source, R$id.avatar_image_view, "field 'mAvatarImageView'", CircleImageView.class);
-    target.mNicknameTextView = Utils.findRequiredViewAsType(source, R$id.nickname_text_view, "field 'mNicknameTextView'", TextView.class);
-    target.mContentTextView = Utils.findRequiredViewAsType(source, R$id.content_text_view, "field 'mContentTextView'", TextView.class);
-    target.mTimeTextView = Utils.findRequiredViewAsType(source, R$id.time_text_view, "field 'mTimeTextView'", TextView.class);
+    target.mAvatarImageView = Utils.findRequiredViewAsType(source, R.id.avatar_image_view, "field 'mAvatarImageView'", CircleImageView.class);
+    target.mNicknameTextView = Utils.findRequiredViewAsType(source, R.id.nickname_text_view, "field 'mNicknameTextView'", TextView.class);
+    target.mContentTextView = Utils.findRequiredViewAsType(source, R.id.content_text_view, "field 'mContentTextView'", TextView.class);
+    target.mTimeTextView = Utils.findRequiredViewAsType(source, R.id.time_text_view, "field 'mTimeTextView'", TextView.class);
   }
 
   @Override
