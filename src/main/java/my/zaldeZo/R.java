@@ -436,6 +436,8 @@ public final class R {
         public static final int mtrl_linear_out_slow_in = 0x7f0b0003;
     }
     public static final class integer {
+    // part-7e: the login page's literal ids
+    public static final int login_stat_event_login = 0x7f0a02de;
 		public final static int abc_config_activityDefaultDur=2131361792;
 		public final static int abc_config_activityShortDur=2131361793;
 		public final static int animation_default_duration=2131361794;
@@ -1266,6 +1268,11 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+    // part-7e: the login page's literal ids
+    public static final int login_eye_closed = 0x7f0812ab;
+    public static final int login_eye_closed_hover = 0x7f0812ac;
+    public static final int login_eye_open = 0x7f0812ae;
+    public static final int login_eye_open_hover = 0x7f0812af;
 /**
  * Holds only compile-time int constants for drawables, so nothing here runs at class load. Because
  * each field is a constant variable, every reference to it in another class is copied into that
@@ -5485,6 +5492,28 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_download_num_bk = 0x7f083000;
     // The mask of a makeup list's sub items (part 3).
     public static final int photofactory_makeup_item_sub_mask = 0x7f083001;
+    // The beauty entry page (part 7a): the names it reads its tool icons by, at the ids of the
+    // icons (beauty_entry_*, whose ids its tag switch names), and its background.
+    public static final int a6x = 0x7f0805fa;
+    public static final int a8j = 0x7f080676;
+    public static final int a8k = 0x7f080675;
+    public static final int a8l = 0x7f080677;
+    public static final int a8m = 0x7f080678;
+    public static final int a8n = 0x7f080679;
+    public static final int a8o = 0x7f08067a;
+    public static final int a8p = 0x7f08067b;
+    public static final int a8q = 0x7f08067c;
+    public static final int a8r = 0x7f08067d;
+    public static final int a8s = 0x7f08067e;
+    public static final int a8t = 0x7f08067f;
+    public static final int a8u = 0x7f080680;
+    public static final int a8v = 0x7f080681;
+    public static final int a8w = 0x7f080682;
+    public static final int a8x = 0x7f080683;
+    public static final int a8x1 = 0x7f080684;
+    public static final int a8y = 0x7f080685;
+    public static final int a8z = 0x7f080686;
+    public static final int a4t = 0x7f087400;
     }
     public static final class raw {
 /**
@@ -5636,6 +5665,31 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+    // part-7e: the account answers' literal ids
+    public static final int login_common_no_answer = 0x7f110317;
+    public static final int login_common_verify_fail = 0x7f11031d;
+    public static final int login_reset_fail = 0x7f110448;
+    public static final int login_reset_no_answer = 0x7f11044d;
+    public static final int login_common_check_analysis_fail = 0x7f11070c;
+    public static final int login_common_code_analysis_fail = 0x7f110710;
+    // part-7e: the login page's literal ids
+    public static final int login_success = 0x7f110431;
+    public static final int login_no_network = 0x7f110432;
+    public static final int login_weibo_auth_failed = 0x7f110442;
+    public static final int login_weibo_auth_cancelled = 0x7f110443;
+    public static final int login_password_chars = 0x7f1105c3;
+    public static final int login_stat_wechat_click = 0x7f11075d;
+    public static final int login_stat_sina_click = 0x7f11075e;
+    public static final int login_stat_register_click = 0x7f11075f;
+    public static final int login_stat_hide_password_click = 0x7f110760;
+    public static final int login_stat_show_password_click = 0x7f110761;
+    public static final int login_stat_find_password_click = 0x7f110762;
+    public static final int login_stat_login_click = 0x7f110763;
+    public static final int login_stat_back_click = 0x7f110764;
+    public static final int login_stat_login_success = 0x7f1109c9;
+    // part-7e: the login's literal ids (LoginCallbackListener) under the names that LoginResultCallback reads
+    public static final int login_common_analysis_fail = 0x7f110712;
+    public static final int login_common_request_fail = 0x7f110717;
 /**
  * Holds one int constant per string resource. Every value is distinct and the values rise by
  * exactly one per field in declaration order, with no gaps. Because each field is a static final
@@ -5970,6 +6024,38 @@ public static final int drawableId2131231715=2131231715;
     public static final int home4_right_entry = 0x7f117006;
     public static final int home4_live_title = 0x7f117007;
     public static final int home4_shortcut = 0x7f117008;
+    // The beautify page and the share page (part 7d).
+    public static final int beautify4_back_beautify = 0x7f117d00;
+    public static final int beautify4_save_beautify = 0x7f117d01;
+    public static final int beautify4_load_failed_beautify = 0x7f117d02;
+    public static final int beautify4_save_failed = 0x7f117d03;
+    public static final int share_back_beautify = 0x7f117d04;
+    public static final int share_saved_beautify = 0x7f117d05;
+    // The album's folder title until the folders load, by the number its code uses (part 7d).
+    public static final int album_title_loading = 0x7f11067d;
+    // The beauty entry page (part 7a): section and tool titles, statistics names.
+    public static final int z5i = 0x7f117400;
+    public static final int z5k = 0x7f117401;
+    public static final int z65 = 0x7f117402;
+    public static final int z5a = 0x7f117403;
+    public static final int z45 = 0x7f117404;
+    public static final int ob = 0x7f117405;
+    public static final int z_6 = 0x7f117406;
+    public static final int za3 = 0x7f117407;
+    public static final int z56 = 0x7f117408;
+    public static final int z54 = 0x7f117409;
+    public static final int ol = 0x7f11740a;
+    public static final int oh = 0x7f11740b;
+    public static final int oi = 0x7f11740c;
+    public static final int mq = 0x7f11740d;
+    public static final int z5f = 0x7f11740e;
+    public static final int z51 = 0x7f11740f;
+    public static final int ze = 0x7f117410;
+    public static final int om = 0x7f117411;
+    public static final int ok = 0x7f117412;
+    public static final int zf = 0x7f117413;
+    public static final int z5l = 0x7f117414;
+    public static final int z5m = 0x7f117415;
     // The material kinds of a theme in the material store (part 5).
     public static final int classic_frame = 0x7f115000;
     public static final int simple_frame = 0x7f115001;
@@ -6008,6 +6094,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int setting_remember_beauty = 0x7f11400b;
     public static final int setting_watermark = 0x7f11400c;
     public static final int setting_camera_patch = 0x7f11400d;
+    // The camera page's controls and tips (part 7c).
+    public static final int camera_v4_close = 0x7f117c00;
+    public static final int camera_v4_album = 0x7f117c01;
+    public static final int camera_v4_shutter = 0x7f117c02;
+    public static final int camera_v4_no_camera = 0x7f117c03;
+    public static final int camera_v4_shot_failed = 0x7f117c04;
+    public static final int gifemoji_share_tip = 0x7f117c05;
+    public static final int filter_more_title = 0x7f117c06;
+    public static final int filter_more_manage = 0x7f117c07;
+    // The empty list's text of the "more filters" page, by the number FilterMoreAdapter uses (part 7c).
+    public static final int filter_more_empty = 0x7f110482;
     }
     public static final class layout {
     // Layouts that the permission prompt inflates by their numbers.

@@ -15,6 +15,9 @@ public final class R {
         public static final int item_color = 0x7f018a06;
         public static final int item_selector_color = 0x7f018a07;
         public static final int replay_textcolor = 0x7f018a08;
+        public static final int refreshType = 0x7f018a09;
+        public static final int refreshColors = 0x7f018a0a;
+        public static final int refreshColor = 0x7f018a0b;
 
 
         // part-8c
@@ -44,6 +47,8 @@ public final class R {
         public static final int animated_slide_none = 0x7f048e09;
     }
     public static final class drawable {
+        // part-8a
+        public static final int shape_chatpage_image_loading_mask = 0x7f088800;
 /**
  * Holds the drawable resource IDs for this package, one public static final int per drawable name
  * and nothing else. Each value follows the platform layout 0xPPTTEEEE: the top byte is the
@@ -4177,6 +4182,15 @@ public final class R {
    public static final int wrap_content = 2131299000;
    public static final int wrapheightviewpager = 2131299001;
 
+   // part-8b
+   public static final int chatlist_notic_show_icon = 0x7f098a00;
+   public static final int chatlist_show_unread = 0x7f098a01;
+   public static final int chatlist_notic_post_icon = 0x7f098a02;
+   public static final int chatlist_post_unread = 0x7f098a03;
+   public static final int chatlist_notic_visit_icon = 0x7f098a04;
+   public static final int chatlist_visit_unread = 0x7f098a05;
+   public static final int found_btn = 0x7f098a06;
+
    /**
     * The private constructor is the only one, so nothing outside this class can create an
     * instance. The fields are reached only through the class name.
@@ -6921,6 +6935,9 @@ public final class R {
    */
   public static final int 首页设置_我的_设置_首页设置页面_设置遇见首页 = 2131823702;
 
+  // part-8b
+  public static final int 聊天_聊天页面_点击粉丝 = 0x7f118a00;
+
   /**
    * The private constructor keeps anyone from creating instances. The class carries no state, and
    * all access goes through the static constants above.
@@ -6943,12 +6960,15 @@ public final class R {
     }
     public static final class color {
         // part-8a
+        public static final int app_bg_color = 0x7f06002f;
 
 
         // part-8b
         public static final int praise_item_default = 0x7f06013d;
         public static final int praise_item_selector_default = 0x7f06013e;
         public static final int custom_updata_circle_text_selector = 0x7f0600b5;
+        public static final int near_top_txt_selector = 0x7f06011b;
+        public static final int dialog_item_btn_txt_selector = 0x7f0600c3;
 
 
         // part-8c
@@ -6963,7 +6983,6 @@ public final class R {
 
         // part-8d
         public static final int TextColorBlack = 0x7f060000;
-        public static final int app_bg_color = 0x7f06002f;
         public static final int transparent_alp = 0x7f060182;
         public static final int item_cilck = 0x7f0600e5;
         public static final int topbar_title_color = 0x7f06017d;
@@ -6983,6 +7002,7 @@ public final class R {
 
 
         // part-8b
+        public static final int name_size = 0x7f078a00;
 
 
         // part-8c
@@ -6996,6 +7016,7 @@ public final class R {
     public static final class layout {
         // part-8a
         public static final int item_stranger = 0x7f0c8800;
+        public static final int chatpage_recorder_timeout_toast = 0x7f0c8801;
 
 
         // part-8b
@@ -7005,6 +7026,14 @@ public final class R {
         public static final int itemview_collection_list = 0x7f0c8a03;
         public static final int itemview_mine_edit_avatar = 0x7f0c8a04;
         public static final int merge_user_info_view = 0x7f0c8a05;
+        public static final int chatlist_notic_bar = 0x7f0c8a06;
+        public static final int record_view = 0x7f0c8a07;
+        public static final int bottom_dialog_page = 0x7f0c8a08;
+        public static final int opus_upload_progress_bar = 0x7f0c8a09;
+        public static final int bottom_input_view = 0x7f0c8a0a;
+        public static final int platform_guide = 0x7f0c8a0b;
+        public static final int sharefinishdialog = 0x7f0c8a0c;
+        public static final int publish_entry_layout = 0x7f0c8a0d;
 
 
         // part-8c
@@ -7032,7 +7061,6 @@ public final class R {
         public static final int item_news_comment = 0x7f0c8e01;
         public static final int item_news_like = 0x7f0c8e02;
         public static final int item_news_fans = 0x7f0c8e03;
-        public static final int chatpage_recorder_timeout_toast = 0x7f0c8e04;
         public static final int community_search = 0x7f0c8e05;
         public static final int all_info_top = 0x7f0c8e06;
         public static final int search_list_top_user_item = 0x7f0c8e07;
@@ -7075,6 +7103,10 @@ public final class R {
 
 
         // part-8b
+        public static final int[] refresh_PullRefreshLayout = { attr.refreshType, attr.refreshColors, attr.refreshColor };
+        public static final int refresh_PullRefreshLayout_refreshType = 0;
+        public static final int refresh_PullRefreshLayout_refreshColors = 1;
+        public static final int refresh_PullRefreshLayout_refreshColor = 2;
         public static final int[] RoundedImageView = { android.R.attr.scaleType, attr.border_color, attr.border_width,
                 attr.corner_radius, attr.mutate_background, attr.oval };
         public static final int RoundedImageView_android_scaleType = 0;
