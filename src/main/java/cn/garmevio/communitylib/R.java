@@ -6961,6 +6961,7 @@ public final class R {
     public static final class color {
         // part-8a
         public static final int app_bg_color = 0x7f06002f;
+        public static final int transparent_alp = 0x7f060182;
 
 
         // part-8b
@@ -6983,7 +6984,6 @@ public final class R {
 
         // part-8d
         public static final int TextColorBlack = 0x7f060000;
-        public static final int transparent_alp = 0x7f060182;
         public static final int item_cilck = 0x7f0600e5;
         public static final int topbar_title_color = 0x7f06017d;
         public static final int addtopic_tab_normal = 0x7f060025;
@@ -7017,6 +7017,10 @@ public final class R {
         // part-8a
         public static final int item_stranger = 0x7f0c8800;
         public static final int chatpage_recorder_timeout_toast = 0x7f0c8801;
+        public static final int common_title_loadmore_list = 0x7f0c8802;
+        public static final int item_news_comment = 0x7f0c8803;
+        public static final int item_news_fans = 0x7f0c8804;
+        public static final int item_news_like = 0x7f0c8805;
 
 
         // part-8b
@@ -7034,6 +7038,12 @@ public final class R {
         public static final int platform_guide = 0x7f0c8a0b;
         public static final int sharefinishdialog = 0x7f0c8a0c;
         public static final int publish_entry_layout = 0x7f0c8a0d;
+        public static final int activity_topic = 0x7f0c8a0e;
+        public static final int fragment_opus_list = 0x7f0c8a0f;
+        public static final int itemview_article = 0x7f0c8a10;
+        public static final int itemview_active = 0x7f0c8a11;
+        public static final int itemview_thread = 0x7f0c8a12;
+        public static final int itemview_soft_ware = 0x7f0c8a13;
 
 
         // part-8c
@@ -7057,10 +7067,6 @@ public final class R {
 
 
         // part-8d
-        public static final int common_title_loadmore_list = 0x7f0c8e00;
-        public static final int item_news_comment = 0x7f0c8e01;
-        public static final int item_news_like = 0x7f0c8e02;
-        public static final int item_news_fans = 0x7f0c8e03;
         public static final int community_search = 0x7f0c8e05;
         public static final int all_info_top = 0x7f0c8e06;
         public static final int search_list_top_user_item = 0x7f0c8e07;

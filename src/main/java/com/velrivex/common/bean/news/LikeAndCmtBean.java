@@ -1,9 +1,8 @@
 package com.velrivex.common.bean.news;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-
 import com.velrivex.common.bean.UserInfo;
+
+import java.io.Serializable;
 
 public class LikeAndCmtBean implements Serializable
 {
@@ -50,11 +49,10 @@ public class LikeAndCmtBean implements Serializable
 		return add_time;
 	}
 
+	/** What the like or comment was on (main) and, for a comment, its text. */
 	public static class ExtraDataBean implements Serializable
 	{
-		/** The liked or commented work. */
 		public MainBean main;
-		/** The comment's text (comment notices). */
 		public String comment;
 
 		public MainBean getMain()
@@ -89,4 +87,5 @@ public class LikeAndCmtBean implements Serializable
 			}
 		}
 	}
+
 }

@@ -85,15 +85,15 @@ public class StrangerActivity extends BaseActivity implements StrangerView
     }
 
     @Override
-    public void showToast(String msg)
+    public void showToast(String str)
     {
-        DialogUtils.showShortTips(getActivityContext(), msg);
+        DialogUtils.showShortTips(this, str);
     }
 
+    /** The list's own footer shows a page that is loading. */
     @Override
     public void showLoading()
     {
-        mLoadMoreRecyclerView.finishLoading();
     }
 
     @Override

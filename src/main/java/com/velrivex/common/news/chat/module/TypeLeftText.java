@@ -103,8 +103,7 @@ public class TypeLeftText extends RelativeLayout implements ChatItemView {
         if(ltId == 0) {
             textContent.setVisibility(View.VISIBLE);
             textContent.setText(itemInfo.extraData);
-            // The helper is a shared instance, rebound to this TextView and callback on every
-            // bind.
+            // A new helper on every bind, bound to this TextView and callback.
             CommentTextHelper helper = CommentTextHelper.create();
             helper.setSmileyEnabled(true);
             helper.attachTo(textContent);

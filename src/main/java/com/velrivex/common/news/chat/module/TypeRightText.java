@@ -101,8 +101,7 @@ public class TypeRightText extends RelativeLayout implements ChatItemView {
         if (smileyResId == 0) {
             contentText.setVisibility(VISIBLE);
             contentText.setText(item.extraData);
-            // The helper comes from getInstance, so its link options are set again on every bind
-            // before it attaches here.
+            // A new helper on every bind, with its link options set before it attaches here.
             CommentTextHelper helper = CommentTextHelper.create();
             helper.setSmileyEnabled(true);
             // -1 is opaque white. 0xFFFFFF has zero alpha, so pressed links get no visible
