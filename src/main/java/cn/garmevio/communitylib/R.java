@@ -4191,6 +4191,21 @@ public final class R {
    public static final int chatlist_visit_unread = 0x7f098a05;
    public static final int found_btn = 0x7f098a06;
 
+   // lead (meetpage)
+   public static final int contentArea = 0x7f098b80;
+   public static final int foundGuide = 0x7f098b81;
+   public static final int meetpage_title_layout = 0x7f098b82;
+   public static final int meetpage_title_meet_btn = 0x7f098b83;
+   public static final int meetpage_title_new_icon = 0x7f098b84;
+   public static final int meetpage_title_slide_btn = 0x7f098b85;
+   public static final int meetpage_viewpager = 0x7f098b86;
+   public static final int publishGuide = 0x7f098b87;
+   public static final int publish_btn = 0x7f098b88;
+   public static final int searchBtn = 0x7f098b89;
+   public static final int testSearchBtn = 0x7f098b8a;
+   public static final int title_bg_meetpage = 0x7f098b8b;
+   public static final int title_btn = 0x7f098b8c;
+
    /**
     * The private constructor is the only one, so nothing outside this class can create an
     * instance. The fields are reached only through the class name.
@@ -6970,6 +6985,8 @@ public final class R {
         public static final int custom_updata_circle_text_selector = 0x7f0600b5;
         public static final int near_top_txt_selector = 0x7f06011b;
         public static final int dialog_item_btn_txt_selector = 0x7f0600c3;
+        public static final int comment_replay_text = 0x7f0600b3;
+        public static final int app_main_color = 0x7f060030;
 
 
         // part-8c
@@ -7003,6 +7020,7 @@ public final class R {
 
         // part-8b
         public static final int name_size = 0x7f078a00;
+        public static final int time_size = 0x7f078a01;
 
 
         // part-8c
@@ -7044,6 +7062,12 @@ public final class R {
         public static final int itemview_active = 0x7f0c8a11;
         public static final int itemview_thread = 0x7f0c8a12;
         public static final int itemview_soft_ware = 0x7f0c8a13;
+
+        // lead (meetpage)
+        public static final int meetlayoutv120 = 0x7f0c8b80;
+        public static final int meetlistview = 0x7f0c8b81;
+        public static final int meettoplayoutv120 = 0x7f0c8b82;
+        public static final int meet_publish_tltle_bar = 0x7f0c8b83;
 
 
         // part-8c

@@ -2,6 +2,7 @@ package com.velrivex.common.news.comment;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -28,6 +29,7 @@ public class CommentActivity_ViewBinding implements Unbinder {
   }
 
   @Override
+  @CallSuper
   public void unbind() {
     CommentActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -2,6 +2,7 @@ package com.velrivex.common.news.stranger;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -29,13 +30,14 @@ public class StrangerActivity_ViewBinding implements Unbinder
 		target.mLoadMoreRecyclerView = Utils.findRequiredViewAsType(source, R.id.load_more_recycler_view, "field 'mLoadMoreRecyclerView'", LoadMoreRecyclerView.class);
 	}
 
-  @Override
-  public void unbind() {
-    StrangerActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
+	@Override
+	@CallSuper
+	public void unbind() {
+		StrangerActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
 
-    target.mTitleBarView = null;
-    target.mLoadMoreRecyclerView = null;
-  }
+		target.mTitleBarView = null;
+		target.mLoadMoreRecyclerView = null;
+	}
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -39,19 +40,20 @@ public class CommentAdapter$CommentViewHolder_ViewBinding implements Unbinder {
   }
 
   @Override
+  @CallSuper
   public void unbind() {
-    CommentAdapter.CommentViewHolder target = this.holder;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    CommentAdapter.CommentViewHolder holder = this.holder;
+    if (holder == null) throw new IllegalStateException("Bindings already cleared.");
     this.holder = null;
 
-    target.mAvatarImageView = null;
-    target.mKolImageView = null;
-    target.mNicknameTextView = null;
-    target.mContentTextView = null;
-    target.mTitleTextView = null;
-    target.mTimeTextView = null;
-    target.mContentImageView = null;
-    target.mIconVideoImageView = null;
-    target.mItemLayout = null;
+    holder.mAvatarImageView = null;
+    holder.mKolImageView = null;
+    holder.mNicknameTextView = null;
+    holder.mContentTextView = null;
+    holder.mTitleTextView = null;
+    holder.mTimeTextView = null;
+    holder.mContentImageView = null;
+    holder.mIconVideoImageView = null;
+    holder.mItemLayout = null;
   }
 }

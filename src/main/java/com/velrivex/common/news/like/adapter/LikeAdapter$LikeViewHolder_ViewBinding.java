@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -38,19 +39,20 @@ public class LikeAdapter$LikeViewHolder_ViewBinding implements Unbinder
 		target.mItemLayout = Utils.findRequiredViewAsType(source, R.id.item_layout, "field 'mItemLayout'", LinearLayout.class);
 	}
 
-  @Override
-  public void unbind() {
-    LikeAdapter.LikeViewHolder target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
+	@Override
+	@CallSuper
+	public void unbind() {
+		LikeAdapter.LikeViewHolder target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
 
-    target.mAvatarImageView = null;
-    target.mKolImageView = null;
-    target.mNicknameTextView = null;
-    target.mTitleTextView = null;
-    target.mTimeTextView = null;
-    target.mContentImageView = null;
-    target.mIconVideoImageView = null;
-    target.mItemLayout = null;
-  }
+		target.mAvatarImageView = null;
+		target.mKolImageView = null;
+		target.mNicknameTextView = null;
+		target.mTitleTextView = null;
+		target.mTimeTextView = null;
+		target.mContentImageView = null;
+		target.mIconVideoImageView = null;
+		target.mItemLayout = null;
+	}
 }
