@@ -7006,8 +7006,6 @@ public final class R {
         public static final int addtopic_tab_normal = 0x7f060025;
         public static final int addtopic_tab_press = 0x7f060026;
         public static final int addtopic_title = 0x7f06002c;
-        public static final int app_main_color = 0x7f060030;
-        public static final int comment_replay_text = 0x7f0600b3;
         public static final int opus_active_browse_text = 0x7f060120;
         public static final int opus_active_text = 0x7f060122;
         public static final int opus_view_count_text = 0x7f060125;
@@ -7062,6 +7060,8 @@ public final class R {
         public static final int itemview_active = 0x7f0c8a11;
         public static final int itemview_thread = 0x7f0c8a12;
         public static final int itemview_soft_ware = 0x7f0c8a13;
+        public static final int action_bar = 0x7f0c8a14;
+        public static final int thread_main_detailinfo_comment_layout = 0x7f0c8a15;
 
         // lead (meetpage)
         public static final int meetlayoutv120 = 0x7f0c8b80;
