@@ -47,6 +47,9 @@ public final class R {
         public static final int animated_slide_none = 0x7f048e09;
     }
     public static final class drawable {
+        // part-8g
+        public static final int opus_template_bg_selector = 0x7f088f00;
+        public static final int opus_template_icon_selector = 0x7f088f01;
         // part-8a
         public static final int shape_chatpage_image_loading_mask = 0x7f088800;
 /**
@@ -2999,6 +3002,14 @@ public final class R {
 	private drawable(){};
     }
     public static final class id {
+        // part-8g
+        public static final int head_layout = 0x7f098f00;
+        public static final int friend_page_list_layout = 0x7f098f01;
+        public static final int publish_icon = 0x7f098f02;
+        public static final int friend_title_text = 0x7f098f03;
+        public static final int friend_title_back = 0x7f098f04;
+        public static final int group_bar_friend = 0x7f098f05;
+        public static final int opus_topic_new_bottom_container = 0x7f098f06;
 /**
  * Holds the view id constants for this package as static ints. Every member is static, so code
  * reads them as R$id.name and never needs an instance. Since the class is final, no subclass can
@@ -4713,6 +4724,9 @@ public final class R {
     private integer() {}
     }
     public static final class string {
+        // part-8g
+        public static final int friend_page_title_text_interphoto = 0x7f118f00;
+        public static final int mine_ta_like_empty = 0x7f118f01;
 /**
  * This class holds only Android resource IDs for string resources, one int per name. Code passes
  * these numbers to the platform to look up the actual text. The ints are not the text itself, so
@@ -7030,6 +7044,18 @@ public final class R {
 
     }
     public static final class layout {
+        // part-8g
+        public static final int activity_info_172 = 0x7f0c8f00;
+        public static final int circle_detail_info_tab = 0x7f0c8f01;
+        public static final int page_addtopic = 0x7f0c8f02;
+        public static final int fragment_friend_page = 0x7f0c8f03;
+        public static final int page_friend = 0x7f0c8f04;
+        public static final int view_opuslist_pulish = 0x7f0c8f05;
+        public static final int page_mine_artical = 0x7f0c8f06;
+        public static final int header_mine_artical = 0x7f0c8f07;
+        public static final int opus_topic_uptodate_itemview = 0x7f0c8f08;
+        public static final int search_topic = 0x7f0c8f09;
+        public static final int search_topic_item = 0x7f0c8f0a;
         // part-8a
         public static final int item_stranger = 0x7f0c8800;
         public static final int chatpage_recorder_timeout_toast = 0x7f0c8801;

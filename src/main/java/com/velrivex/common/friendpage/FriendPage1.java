@@ -346,9 +346,9 @@ public class FriendPage1 extends BasePage implements View.OnClickListener {
 			}
 		});
 
-		mGroup.setOnCheckLinster(new HomePageNavigationBar.onCheckListener() {
+		mGroup.setOnCheckLinster(new HomePageNavigationBar.OnCheckListener() {
 			@Override
-			public void onChecked(int index) {
+			public void onCheckChanged(int index) {
 				// Every tab switch goes through CommunityLayout.main, so nothing happens until it
 				// exists.
 				if (CommunityLayout.main == null) return;
@@ -545,7 +545,7 @@ public class FriendPage1 extends BasePage implements View.OnClickListener {
 	public void onStart() {
 		// Refreshes the chat tab's red spot from the current unread count each time the page
 		// starts.
-		mGroup.mChatBtn.showRedSpot(NotificationDataUtils.getInstance().getChatIconUnreadCount());
+		mGroup.chatItem.setBadgeCount(NotificationDataUtils.getInstance().getChatIconUnreadCount());
 		super.onStart();
 	}
 
@@ -599,7 +599,7 @@ public class FriendPage1 extends BasePage implements View.OnClickListener {
 			mDnIng.stopAll();
 			mDnIng = null;
 		}
-		mGroup.clear();
+		mGroup.release();
 		System.gc();
 		super.onClose();
 	}

@@ -463,11 +463,11 @@ public class MineArticalPage extends BasePage {
             if (isRefresh) {
                 listEmpty(mPage_in);
             } else {
-                mRecyclerView.setLoadTexVISI();
+                mRecyclerView.setLoadTexVISI(true);
             }
             return;
         }
-        mRecyclerView.setLoadTexVISI();
+        mRecyclerView.setLoadTexVISI(true);
         if (mTaOpusEmptyLayout.isShown())
             mTaOpusEmptyLayout.setVisibility(GONE);
 

@@ -35,6 +35,9 @@ import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.ArcProgressBar;
 import com.velrivex.framework.module.PageLoader;
+import com.velrivex.common.loader.ActivityLoader;
+import com.velrivex.ctrls.AvatarTransformation;
+import java.util.HashMap;
 import com.velrivex.utils.DialogUtils;
 import com.velrivex.utils.Utils;
 import com.garnefen.circle.Community;
@@ -539,7 +542,7 @@ class NewStaggerGridView extends RelativeLayout {
             mTvZanCount.setVisibility(GONE);
             mOpusTopicAvatar.setVisibility(VISIBLE);
             if (artInfo.user_info != null) {
-                Glide.with(mContext).load(artInfo.user_info.avatar).transform(new GlideCircleTransform(mContext)).into(mOpusTopicAvatar);
+                Glide.with(mContext).load(artInfo.user_info.avatar).transform(new AvatarTransformation(mContext)).into(mOpusTopicAvatar);
             }
             setLikeState(artInfo);
         }
@@ -608,7 +611,7 @@ class NewStaggerGridView extends RelativeLayout {
             mOpusTopicZan.setImageResource(R.drawable.grid_diszan_icon);
         }
         if (postInfo.user_info != null) {
-            Glide.with(mContext).load(postInfo.user_info.avatar).transform(new GlideCircleTransform(mContext)).into(mOpusTopicAvatar);
+            Glide.with(mContext).load(postInfo.user_info.avatar).transform(new AvatarTransformation(mContext)).into(mOpusTopicAvatar);
         }
 
         // The title is only set when it is non-empty. Otherwise its visibility keeps whatever
@@ -750,11 +753,11 @@ class NewStaggerGridView extends RelativeLayout {
     //打开对应的作品详情页
     private void openCmtPage() {
         if (mArticlesInfo != null) {
-            CommentPage comment = (CommentPage) PageLoader.loadPage(1280073,
-                    getContext());
-            comment.setData(mArticlesInfo.art_id, false);
-            comment.isToCommentLayout(false);
-            CommunityLayout.main.popupPage(comment, true);
+            // The article page (1280073) opens without the keyboard.
+            HashMap<String, Object> param = new HashMap<>();
+            param.put("art_id", mArticlesInfo.art_id);
+            param.put("IS_OPEN_KEY_BOARD_KEY", false);
+            ActivityLoader.startActivity(getContext(), "1280073", param);
         }
     }
 

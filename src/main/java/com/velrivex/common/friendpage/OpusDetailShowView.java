@@ -40,6 +40,8 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.velrivex.common.circle.CircleInfo;
 import com.velrivex.ctrls.CommentListView;
+import com.velrivex.common.bean.ArticleCmtInfo;
+import com.velrivex.utils.BitmapEffects;
 import com.velrivex.common.circle.ThreadDetailInfoPageV175;
 import com.velrivex.common.friendbytag.ShareMorePage;
 import com.velrivex.common.friendpage.photoview.ImageBroser;
@@ -1023,8 +1025,7 @@ public class OpusDetailShowView extends RelativeLayout {
         mCommentListView.setVisibility(View.GONE);
         mCommentListView.setReplyTextColor(mContext.getResources().getColor(R.color.comment_replay_text));
         mCommentListView.setCmtColor(mContext.getResources().getColor(R.color.addtopic_tag_txt_color_normal));
-        mCommentListView.setItemColor(Color.BLACK);
-        mCommentListView.setUsedMargin(Utils.getRealPixel(56));
+        mCommentListView.setUserNameColor(Color.BLACK);
         LinearLayout.LayoutParams cmtLp = new LinearLayout.LayoutParams(MP, WC);
         cmtLp.setMargins(Utils.getRealPixel(28), Utils.getRealPixel(15), Utils.getRealPixel(28), Utils.getRealPixel(10));
 
@@ -1231,7 +1232,7 @@ public class OpusDetailShowView extends RelativeLayout {
         });
         mPostTopicContainer.setOnItemClickListener(new TopicContainerView.OnItemClickListener() {
             @Override
-            public void onClick(int position) {
+            public void onItemClick(int position) {
                 TongJi.add_using_count_id(R.integer.遇见_帖子_点击话题标签);
                 if (page_in == MEET_USER_SHOW) {
                     CircleShenCeStat.onEventClick(R.string.活动_活动所在页面_活动_点击活动标签, R.string.页面_遇见_遇见页面);
@@ -1244,7 +1245,7 @@ public class OpusDetailShowView extends RelativeLayout {
         });
         mTopicContainerView.setOnItemClickListener(new TopicContainerView.OnItemClickListener() {
             @Override
-            public void onClick(int position) {
+            public void onItemClick(int position) {
                 CircleShenCeStat.onClickByRes(R.string.秀_秀所在页面_秀_点击话题标签);
                 if (page_in == MEET_USER_SHOW) {
                     CircleShenCeStat.onEventClick(R.string.秀_秀所在页面_秀_点击话题标签, R.string.页面_遇见_遇见页面);
@@ -1264,7 +1265,7 @@ public class OpusDetailShowView extends RelativeLayout {
         });
         mCommentListView.setOnUserNameClickListener(new CommentListView.OnUserNameClickListener() {
             @Override
-            public void onUsernameClick(View view, String userId) {
+            public void onUserNameClick(View view, String userId) {
                 if (!ViewOnClickAction.viewOnClick(R.integer.秀_点击评论用户昵称)) {
                     return;
                 }
@@ -1287,7 +1288,7 @@ public class OpusDetailShowView extends RelativeLayout {
         });
         mCommentListView.setOnItemClickListener(new CommentListView.OnItemClickListener() {
             @Override
-            public void onItemClick(CircleInfo.ReplayNoteInfo info) {
+            public void onItemClick(ArticleCmtInfo info) {
                 CircleShenCeStat.onClickByRes(R.string.秀_秀所在页面_秀_点击评论内容);
                 if (page_in == MEET_USER_SHOW) {
                     CircleShenCeStat.onEventClick(R.string.秀_秀所在页面_秀_点击评论内容, R.string.页面_遇见_遇见页面);
@@ -1897,10 +1898,11 @@ public class OpusDetailShowView extends RelativeLayout {
                     DialogUtils.showToast(getContext(), "不能查看别人的私密作品哦~", 0);
                     return;
                 }
-                CommentPage commentPage = (CommentPage) PageLoader.loadPage(1280073, getContext());
-                commentPage.setData(mArticleInfo.art_id, false);// 这里只传了秀ID(动态ID)
-                commentPage.isToCommentLayout(toCommentLayout);
-                CommunityLayout.main.popupPage(commentPage, true);
+                // The article page (1280073) opens with the keyboard flag when the comments are asked for.
+                HashMap<String, Object> param = new HashMap<>();
+                param.put("art_id", mArticleInfo.art_id);
+                param.put("IS_OPEN_KEY_BOARD_KEY", toCommentLayout);
+                ActivityLoader.startActivity(getContext(), "1280073", param);
                 if (mOnOpenDetailPageClickListener != null) {
                     mOnOpenDetailPageClickListener.onOpenOpusDetail(mArticleInfo);
                 }
@@ -2098,23 +2100,23 @@ public class OpusDetailShowView extends RelativeLayout {
             mZanCountText.setVisibility(View.GONE);
         }
         if (info.cmt != null) {
-            // Server comments are copied into ReplayNoteInfo for CommentListView. A reply's target
+            // Server comments are copied into ArticleCmtInfo rows for CommentListView. A reply's target
             // keeps only its nickname and user id. An empty list passes null to the list view and
             // hides it.
-            ArrayList<CircleInfo.ReplayNoteInfo> cmtList = null;
+            ArrayList<ArticleCmtInfo> cmtList = null;
             if (info.cmt.list != null && info.cmt.list.size() > 0) {
                 cmtList = new ArrayList<>();
                 mBlankSpace.setVisibility(View.VISIBLE);
                 mLine.setVisibility(View.VISIBLE);
                 for (int i = 0; i < info.cmt.list.size(); i++) {
-                    CircleInfo.ReplayNoteInfo replayNoteInfo = new CircleInfo.ReplayNoteInfo();
-                    replayNoteInfo.re_user_name = info.cmt.list.get(i).nickName;
+                    ArticleCmtInfo replayNoteInfo = new ArticleCmtInfo();
+                    replayNoteInfo.nickname = info.cmt.list.get(i).nickName;
                     replayNoteInfo.user_id = info.cmt.list.get(i).userId;
-                    replayNoteInfo.re_content = info.cmt.list.get(i).content;
+                    replayNoteInfo.content = info.cmt.list.get(i).content;
                     if (info.cmt.list.get(i).toCmtInfo != null) {
-                        replayNoteInfo.to_post_info = new CircleInfo.ReplayNoteInfo();
-                        replayNoteInfo.to_post_info.re_user_name = info.cmt.list.get(i).toCmtInfo.nickName;
-                        replayNoteInfo.to_post_info.user_id = info.cmt.list.get(i).toCmtInfo.userId;
+                        replayNoteInfo.to_cmt_info = new ArticleCmtInfo();
+                        replayNoteInfo.to_cmt_info.nickname = info.cmt.list.get(i).toCmtInfo.nickName;
+                        replayNoteInfo.to_cmt_info.user_id = info.cmt.list.get(i).toCmtInfo.userId;
                     }
                     cmtList.add(replayNoteInfo);
                 }
@@ -2616,9 +2618,9 @@ public class OpusDetailShowView extends RelativeLayout {
         tvName.setVisibility(View.VISIBLE);
         tvName.setText(userInfo.nickName);
         if (userInfo.isKol == 1) {
-            ivIcon.isMastar(true);
+            ivIcon.setBadgeVisible(true);
         } else {
-            ivIcon.isMastar(false);
+            ivIcon.setBadgeVisible(false);
         }
         // Sex values other than "男" and "女" keep the current icon.
         if (userInfo != null && "男".equals(userInfo.sex)) {
@@ -2650,7 +2652,7 @@ public class OpusDetailShowView extends RelativeLayout {
                         return;
                     }
                     if (url.equals(userInfo.avatar)) {
-                        Bitmap bitmap = BitmapUtil.toRoundBitmap(src);
+                        Bitmap bitmap = BitmapEffects.toCircle(src, 0, 0);
                         ivIcon.setImageBitmap(bitmap);
                     }
                 }
@@ -2859,7 +2861,7 @@ public class OpusDetailShowView extends RelativeLayout {
             ivContentImage = null;
         }
         if (mListVideoView != null) {
-            mListVideoView.close();
+            mListVideoView.releasePlayer();
         }
     }
 
