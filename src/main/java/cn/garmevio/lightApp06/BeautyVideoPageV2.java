@@ -1,6 +1,7 @@
 package cn.garmevio.lightApp06;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.util.TypedValue;
@@ -26,7 +27,7 @@ import cn.garmevio.dynamicSticker.StickerSoundList;
 import cn.garmevio.dynamicSticker.StickerSoundManager;
 import cn.garmevio.dynamicSticker.TypeValue;
 import cn.garmevio.framework.SiteLauncher;
-import cn.garmevio.lightApp06.site.VideoOpenHelper;
+import cn.garmevio.lightApp06.site.BeautyLightAppSite;
 import cn.garmevio.login.LoginHelper;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.tianutils.ScreenUtils;
@@ -47,7 +48,7 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
     private CameraMusicView musicView;
     private BeautyVideoSharePage sharePage;
 
-    private VideoOpenHelper openHelper;
+    private BeautyLightAppSite openHelper;
     private RecordSegmentManager videoManager;
     private int width;
     private int height;
@@ -296,6 +297,11 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
 
     protected BeautyVideoPageV2() {
         super(null, null);
+    }
+
+    public BeautyVideoPageV2(Context context, BeautyLightAppSite site) {
+        super(context, site);
+        openHelper = site;
     }
 
     /**

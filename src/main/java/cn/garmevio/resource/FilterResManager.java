@@ -54,4 +54,54 @@ public class FilterResManager extends ListResMgr<FilterRes>
 		}
 		return out;
 	}
+
+	/**
+	 * The themes of getThemeGroups that hold downloaded filters, each with those filters only.
+	 */
+	public ArrayList<ThemeGroup> getDownloadedThemes(Context context)
+	{
+		ArrayList<ThemeGroup> out = new ArrayList<ThemeGroup>();
+		for(ThemeGroup group : getThemeGroups(context, true))
+		{
+			ArrayList<BaseRes> downloaded = new ArrayList<BaseRes>();
+			for(BaseRes res : group.resources)
+			{
+				if(res != null && res.m_type == BaseRes.TYPE_LOCAL_PATH)
+				{
+					downloaded.add(res);
+				}
+			}
+			if(!downloaded.isEmpty())
+			{
+				group.resources = downloaded;
+				out.add(group);
+			}
+		}
+		return out;
+	}
+
+	/**
+	 * Deletes the theme's downloaded filters: each goes back to a material to download (as
+	 * ResourceMgr.DeleteFrameRes does for frames) and loses its new flag.
+	 */
+	public void deleteTheme(Context context, ThemeGroup group)
+	{
+		if(group == null || group.theme == null || group.theme.m_filterIDArr == null)
+		{
+			return;
+		}
+		for(int id : group.theme.m_filterIDArr)
+		{
+			FilterRes res = findRes(id, true);
+			if(res != null && res.m_type == BaseRes.TYPE_LOCAL_PATH)
+			{
+				res.m_type = BaseRes.TYPE_NETWORK_URL;
+			}
+			synchronized(this)
+			{
+				m_newFlags.remove(Integer.valueOf(id));
+			}
+		}
+		notifyChanged(context, group.theme.m_filterIDArr);
+	}
 }

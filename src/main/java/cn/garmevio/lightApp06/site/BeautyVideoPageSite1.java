@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-public class BeautyVideoPageSite1 extends BeautyVideoPageSite {
+public class BeautyVideoPageSite1 extends BeautyLightAppSite {
 
     public BeautyVideoPageSite1(){
         super();
