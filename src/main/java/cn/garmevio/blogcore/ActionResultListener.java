@@ -4,9 +4,9 @@ import cn.garmevio.framework.EventBus2;
 
 class ActionResultListener implements EventBus2.Listener
 {
-    final WeChatShare owner;
+    final WeiXinBlog owner;
 
-    ActionResultListener(WeChatShare owner)
+    ActionResultListener(WeiXinBlog owner)
     {
         this.owner = owner;
     }

@@ -16,4 +16,6 @@ public class AppConfig
 	public static String twitterConsumerKey;
 	public static String twitterConsumerSecret;
 	public static String siteUrl;
+	public static String wechatAppId;
+	public static String wechatAppSecret;
 }

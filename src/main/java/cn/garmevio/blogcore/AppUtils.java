@@ -4,14 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.garmevio.tianutils.HttpRequester;
+import cn.garmevio.tianutils.NetCore2;
 
 public class AppUtils {
     public interface ShareCallback {
@@ -161,6 +164,32 @@ public class AppUtils {
         }
 
         return null;
+    }
+
+    /**
+     * The body of a NetCore2 answer as text (UTF-8), or null when there is none.
+     */
+    public static String getResponseText(NetCore2.NetMsg msg) {
+        if (msg != null && msg.m_data != null) {
+            try {
+                return new String(msg.m_data, "UTF-8");
+            } catch (java.io.UnsupportedEncodingException e) {
+                return new String(msg.m_data);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The bitmap as PNG bytes (a share's thumbnail); recycle frees the bitmap afterwards.
+     */
+    public static byte[] bmpToByteArray(Bitmap bmp, boolean recycle) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (recycle) {
+            bmp.recycle();
+        }
+        return out.toByteArray();
     }
 
     public static String findContaining(ArrayList<String> haystack, String needle) {

@@ -32,7 +32,7 @@ public class InstagramBlog {
 	{
 		// The installed-app check runs before the path check, so a missing client reports 20496
 		// even when the path is also bad.
-		if(!BlogUtils.isAppInstalled(context, PACKAGE_NAME))
+		if(!AppUtils.isPackageInstalled(context, PACKAGE_NAME))
 		{
 			errorCode=20496;
 			return false;
@@ -47,7 +47,7 @@ public class InstagramBlog {
     	Intent intent=new Intent();
     	// Picks an activity of PACKAGE_NAME whose name matches PACKAGE_PREFIX. Null means none was
     	// found, which counts as a send failure rather than a missing client.
-    	String className=BlogUtils.findActivityName(BlogUtils.queryActivities(context, PACKAGE_NAME), PACKAGE_PREFIX);
+    	String className=AppUtils.findContaining(AppUtils.getShareActivities(context, PACKAGE_NAME), PACKAGE_PREFIX);
         if (className == null) {
             errorCode=16386;
             return false;
@@ -72,7 +72,7 @@ public class InstagramBlog {
 
 	public boolean shareVideo(String videoPath)
 	{
-		if(!BlogUtils.isAppInstalled(context, PACKAGE_NAME))
+		if(!AppUtils.isPackageInstalled(context, PACKAGE_NAME))
 		{
 			errorCode=20496;
 			return false;
@@ -85,7 +85,7 @@ public class InstagramBlog {
 		}
 
 		Intent intent=new Intent();
-		String className=BlogUtils.findActivityName(BlogUtils.queryActivities(context, PACKAGE_NAME), PACKAGE_PREFIX);
+		String className=AppUtils.findContaining(AppUtils.getShareActivities(context, PACKAGE_NAME), PACKAGE_PREFIX);
 		if (className == null) {
 			errorCode=16386;
 			return false;

@@ -42,8 +42,8 @@ public class WeiXinBlog
 		public void onShareResult(int result);
 	}
 
-	private String mAppId = ApiKeys.WX_APP_ID;
-	private String mAppSecret = ApiKeys.WX_APP_SECRET;
+	private String mAppId = AppConfig.wechatAppId;
+	private String mAppSecret = AppConfig.wechatAppSecret;
 	private String mAuthCode;
 	private String mAccessToken;
 	private String mOpenId;
@@ -115,7 +115,7 @@ public class WeiXinBlog
 
 	public boolean registerIfInstalled()
 	{
-		if(!BlogUtils.isAppInstalled(mRes, WECHAT_PACKAGE)
+		if(!AppUtils.isPackageInstalled(mRes, WECHAT_PACKAGE)
 		|| !mWeiXinAPI.isWXAppInstalled())
 		{
 			errorCode = 20496;
@@ -160,7 +160,7 @@ public class WeiXinBlog
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.scene = isFriend ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
-			req.transaction = BlogUtils.buildTransaction("text");
+			req.transaction = AppUtils.makeUniqueName("text");
 			req.message = msg;
 			
 			mWeiXinAPI.registerApp(mAppId);
@@ -216,7 +216,7 @@ public class WeiXinBlog
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.scene = isFriend ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
-			req.transaction = BlogUtils.buildTransaction("img");
+			req.transaction = AppUtils.makeUniqueName("img");
 			req.message = msg;
 			
 			mWeiXinAPI.registerApp(mAppId);
@@ -322,7 +322,7 @@ public class WeiXinBlog
 
 		//req
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
-		req.transaction = BlogUtils.buildTransaction("webpage");
+		req.transaction = AppUtils.makeUniqueName("webpage");
 		req.message = msg;
 		req.scene = isFriend ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;// 语音会话SendMessageToWX.Req.WXSceneSession;朋友圈SendMessageToWX.Req.WXSceneTimeline
 		
@@ -397,7 +397,7 @@ public class WeiXinBlog
 
 		//req
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
-		req.transaction = BlogUtils.buildTransaction("file");
+		req.transaction = AppUtils.makeUniqueName("file");
 		req.message = msg;
 		req.scene = SendMessageToWX.Req.WXSceneSession;// 语音会话SendMessageToWX.Req.WXSceneSession;朋友圈SendMessageToWX.Req.WXSceneTimeline
 		
@@ -486,7 +486,7 @@ public class WeiXinBlog
 
 		//req
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
-		req.transaction = BlogUtils.buildTransaction("emoji");
+		req.transaction = AppUtils.makeUniqueName("emoji");
 		req.message = msg;
 		req.scene = SendMessageToWX.Req.WXSceneSession;// 语音会话SendMessageToWX.Req.WXSceneSession;朋友圈SendMessageToWX.Req.WXSceneTimeline
 		
@@ -543,7 +543,7 @@ public class WeiXinBlog
 		msg.mediaObject = imageObject;
 
 		bitmap = scaleThumbnail(bitmap);
-		byte[] bytes = BlogUtils.bmpToByteArray(bitmap, true);
+		byte[] bytes = AppUtils.bmpToByteArray(bitmap, true);
 		msg.thumbData = bytes;
 
 		GetMessageFromWX.Resp resp = new GetMessageFromWX.Resp();
@@ -658,10 +658,10 @@ public class WeiXinBlog
 	{
 	    boolean rst = false;
 	    String domain = "https://api.weixin.qq.com/sns/oauth2/access_token";
-	    String url = domain + "?appid=" + BaseBlog.urlEncode(mAppId) + "&secret=" + BaseBlog.urlEncode(mAppSecret) +
-	            "&code=" + BaseBlog.urlEncode(mAuthCode) + "&grant_type=authorization_code";
+	    String url = domain + "?appid=" + ShareBase.urlEncode(mAppId) + "&secret=" + ShareBase.urlEncode(mAppSecret) +
+	            "&code=" + ShareBase.urlEncode(mAuthCode) + "&grant_type=authorization_code";
 	    NetCore2 net = new NetCore2();
-	    String json = BlogUtils.getResponseText(net.HttpGet(url));
+	    String json = AppUtils.getResponseText(net.HttpGet(url));
 	    if (json == null || json.equals("")) return rst;
 	    try {
 	        JSONObject params = (JSONObject)new JSONTokener(json).nextValue();
@@ -681,9 +681,9 @@ public class WeiXinBlog
 	{
 	    boolean rst = false;
 	    String domain = "https://api.weixin.qq.com/sns/userinfo";
-	    String url = domain + "?access_token=" + BaseBlog.urlEncode(mAccessToken) + "&openid=" + BaseBlog.urlEncode(mOpenId);
+	    String url = domain + "?access_token=" + ShareBase.urlEncode(mAccessToken) + "&openid=" + ShareBase.urlEncode(mOpenId);
 	    NetCore2 net = new NetCore2();
-	    String json = BlogUtils.getResponseText(net.HttpGet(url));
+	    String json = AppUtils.getResponseText(net.HttpGet(url));
 	    if (json == null || json.equals("")) return rst;
 	    try {
 	        JSONObject params = (JSONObject)new JSONTokener(json).nextValue();

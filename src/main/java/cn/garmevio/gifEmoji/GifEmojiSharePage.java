@@ -24,7 +24,7 @@ import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.beautify.BeautifyMakeupBuilder;
 import cn.garmevio.blogcore.TencentShareHelper;
 import cn.garmevio.blogcore.TwitterBlog;
-import cn.garmevio.blogcore.WeChatShare;
+import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.blogcore.WeiboShare;
 import cn.garmevio.home.site.HomeCmd;
 import cn.garmevio.imagecore.Utils;
@@ -86,7 +86,7 @@ public class GifEmojiSharePage extends FrameLayout
 
 	WeiboShare sinaShare;
 	private TencentShareHelper qqShare;
-	private WeChatShare wechatShare;
+	private WeiXinBlog wechatShare;
 	private TwitterBlog twitterShare;
 
 	/**
@@ -285,7 +285,7 @@ public class GifEmojiSharePage extends FrameLayout
 			{
 				if(wechatShare == null)
 				{
-					wechatShare = new WeChatShare(getContext());
+					wechatShare = new WeiXinBlog(getContext());
 				}
 
 				// Thumbnail decoded at no more than 150 x 150, then scaled to 150 x 150.

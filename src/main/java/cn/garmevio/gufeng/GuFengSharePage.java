@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.blogcore.FacebookShare;
-import cn.garmevio.blogcore.InstagramShare;
+import cn.garmevio.blogcore.InstagramBlog;
 import cn.garmevio.blogcore.TencentShareHelper;
-import cn.garmevio.blogcore.WeChatShare;
+import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.blogcore.WeiboShare;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
@@ -371,7 +371,7 @@ public class GuFengSharePage extends IPage {
     }
 
     private FacebookShare imageShare;
-    private InstagramShare linkShare;
+    private InstagramBlog linkShare;
 
     LinearLayout topItem1; // 微信好友
     LinearLayout topItem2; // 微信朋友圈
@@ -385,7 +385,7 @@ public class GuFengSharePage extends IPage {
     ImageView leftIcon;
     ImageView rightIcon;
 
-    private WeChatShare wechatShare;
+    private WeiXinBlog wechatShare;
 
 
     /**
@@ -493,12 +493,12 @@ public class GuFengSharePage extends IPage {
     }
 
     /**
-     * Image share through InstagramShare. Credits are deducted only when shareImage reports
+     * Image share through InstagramBlog. Credits are deducted only when shareImage reports
      * success.
      */
     final void shareLink(String path) {
         if (linkShare == null) {
-            linkShare = new InstagramShare(getContext());
+            linkShare = new InstagramBlog(getContext());
         }
         if (!linkShare.shareImage(path)) {
             String msg;
@@ -611,7 +611,7 @@ public class GuFengSharePage extends IPage {
     private void shareToWechat(String path, boolean friend) {
         if (path != null && path.length() > 0) {
             if (wechatShare == null) {
-                wechatShare = new WeChatShare(getContext());
+                wechatShare = new WeiXinBlog(getContext());
             }
             // Builds a 150x150 thumbnail; the full image is passed by path.
             Bitmap bitmap = Utils.DecodeImage(getContext(), path, 0, -1, 150, 150);

@@ -28,10 +28,10 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.blogcore.FacebookShare;
-import cn.garmevio.blogcore.InstagramShare;
+import cn.garmevio.blogcore.InstagramBlog;
 import cn.garmevio.blogcore.TencentShareHelper;
 import cn.garmevio.blogcore.TwitterBlog;
-import cn.garmevio.blogcore.WeChatShare;
+import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.blogcore.WeiboShare;
 import cn.garmevio.camera.base.CameraOpenSiteAbsPage;
 import cn.garmevio.camera3.CameraStatParams;
@@ -645,7 +645,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	{
 		if(path != null && path.length() > 0) {
 			if(qzoneBlog == null) {
-				qzoneBlog = new WeChatShare(getContext());
+				qzoneBlog = new WeiXinBlog(getContext());
 			}
 
 			// The preview is decoded and scaled to 150x150.
@@ -929,16 +929,16 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 		}
 	}
 
-	private WeChatShare qzoneBlog;
+	private WeiXinBlog qzoneBlog;
 	private TencentShareHelper wechatBlog;
 	private WeiboShare sinaBlog;
-	private InstagramShare instagramBlog;
+	private InstagramBlog instagramBlog;
 	private FacebookShare qqBlog;
 
 	final void shareToInstagram(final String path)
 	{
 		if(instagramBlog == null) {
-			instagramBlog = new InstagramShare(getContext());
+			instagramBlog = new InstagramBlog(getContext());
 		}
 		boolean r = instagramBlog.shareImage(path);
 		if(r) {

@@ -24,7 +24,7 @@ class VideoShareActionHandler implements BeautyVideoSharePage.ShareActionCallbac
         } else {
             // The helper is created once and kept on the page.
             if (holder.page.weChatShare == null) {
-                holder.page.weChatShare = new cn.garmevio.blogcore.WeChatShare(holder.page.getContext());
+                holder.page.weChatShare = new cn.garmevio.blogcore.WeiXinBlog(holder.page.getContext());
             }
 
             if (holder.page.weChatShare.isWeChatInstalled()) {

@@ -15,7 +15,7 @@ class VideoShareBlogHandler implements BeautyVideoSharePage.ShareActionCallback
     @Override
     public void onAction(boolean flag) {
         if (this.holder.page.weChatShare == null) {
-            this.holder.page.weChatShare = new cn.garmevio.blogcore.WeChatShare(this.holder.page.getContext());
+            this.holder.page.weChatShare = new cn.garmevio.blogcore.WeiXinBlog(this.holder.page.getContext());
         }
 
         if (this.holder.page.weChatShare.isWeChatInstalled()) {

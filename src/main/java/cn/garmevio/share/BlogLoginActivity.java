@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import cn.garmevio.blogcore.TencentShareHelper;
-import cn.garmevio.blogcore.WeChatShare;
+import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.blogcore.WeiboShare;
 import my.zaldeZo.BaseActivity;
 import my.zaldeZo.wxapi.WxResultDispatcher;
@@ -19,7 +19,7 @@ public class BlogLoginActivity extends BaseActivity {
 
     WeiboShare sinaLogin;
     TencentShareHelper qqLogin;
-    WeChatShare wechatLogin;
+    WeiXinBlog wechatLogin;
     Intent requestIntent;
 
     @Override
@@ -75,7 +75,7 @@ public class BlogLoginActivity extends BaseActivity {
 
 
     private void loginWechat() {
-        this.wechatLogin = new WeChatShare(this);
+        this.wechatLogin = new WeiXinBlog(this);
         // If WeChat is not ready, a toast chosen by errorCode is shown and the activity ends with
         // result 0.
         if (this.wechatLogin.checkWeChatReady()) {

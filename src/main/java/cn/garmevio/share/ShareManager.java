@@ -7,10 +7,10 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import cn.garmevio.blogcore.FacebookShare;
-import cn.garmevio.blogcore.InstagramShare;
+import cn.garmevio.blogcore.InstagramBlog;
 import cn.garmevio.blogcore.TencentShareHelper;
 import cn.garmevio.blogcore.TwitterBlog;
-import cn.garmevio.blogcore.WeChatShare;
+import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.blogcore.WeiboShare;
 import cn.garmevio.credits.CreditsUtil;
 import cn.garmevio.imagecore.Utils;
@@ -25,9 +25,9 @@ import my.zaldeZo.wxapi.WxResultDispatcher;
  */
 public class ShareManager {
     Context context;
-    private WeChatShare imageShare;
+    private WeiXinBlog imageShare;
     private FacebookShare bitmapShare;
-    private InstagramShare tokenLogin;
+    private InstagramBlog tokenLogin;
     WeiboShare sinaShare;
     TencentShareHelper webShare;
     private TwitterBlog accountLogin;
@@ -154,7 +154,7 @@ public class ShareManager {
 
     public void shareImage(String file, final boolean timeLine, final ShareManager.ShareCallback callback) {
         if (this.imageShare == null) {
-            this.imageShare = new WeChatShare(this.context);
+            this.imageShare = new WeiXinBlog(this.context);
         }
         // The thumbnail is decoded near 150x150 and then scaled again to that size in ARGB_8888
         // before it is handed to WeChat.
@@ -174,7 +174,7 @@ public class ShareManager {
 
     public void shareImageWithText(String file, String url, String title, String text, final boolean timeLine, final ShareManager.ShareCallback callback) {
         if (this.imageShare == null) {
-            this.imageShare = new WeChatShare(this.context);
+            this.imageShare = new WeiXinBlog(this.context);
         }
         Bitmap thumb = Utils.DecodeImage(this.context, file, 0, -1.0F, 150, 150);
         thumb = BitmapScaler.scale(thumb, 150, 150, -1.0F, 0, Bitmap.Config.ARGB_8888);
@@ -278,7 +278,7 @@ public class ShareManager {
      */
     public boolean loginWithToken(String token) {
         if (this.tokenLogin == null) {
-            this.tokenLogin = new InstagramShare(this.context);
+            this.tokenLogin = new InstagramBlog(this.context);
         }
         if (!this.tokenLogin.shareImage(token)) {
             String error_msg;

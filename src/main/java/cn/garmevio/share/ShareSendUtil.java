@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
 import cn.garmevio.blogcore.FacebookShare;
-import cn.garmevio.blogcore.InstagramShare;
+import cn.garmevio.blogcore.InstagramBlog;
 import cn.garmevio.blogcore.TencentShareHelper;
 import cn.garmevio.blogcore.TwitterBlog;
-import cn.garmevio.blogcore.WeChatShare;
+import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.blogcore.WeiboShare;
 import cn.garmevio.imagecore.Utils;
 import cn.garmevio.setting.SettingManager;
@@ -32,8 +32,8 @@ public class ShareSendUtil
 	private WeiboShare sinaSender;
 	private TwitterBlog dingSender;
 	private FacebookShare weiboSender;
-	private InstagramShare localSender;
-	private WeChatShare wechatSender;
+	private InstagramBlog localSender;
+	private WeiXinBlog wechatSender;
 
 	/**
 	 * 本地分享
@@ -47,7 +47,7 @@ public class ShareSendUtil
 	{
 		if(localSender == null)
 		{
-			localSender = new InstagramShare(context);
+			localSender = new InstagramBlog(context);
 		}
 		// On failure the status picks the toast, and only the last branch also reports to the
 		// callback. On success credits are deducted before the callback runs.
@@ -199,7 +199,7 @@ public class ShareSendUtil
 
 		if (wechatSender == null)
 		{
-			wechatSender = new WeChatShare(context);
+			wechatSender = new WeiXinBlog(context);
 		}
 		// The thumbnail is decoded within 150x150, then passed through BitmapScaler with the same
 		// bound.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.garmevio.blogcore.AppConfig;
-import cn.garmevio.blogcore.WeChatShare;
+import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.framework.EventBus2;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -33,7 +33,7 @@ public class WXBaseActivity extends Activity implements IWXAPIEventHandler {
 		SendAuth.Resp resp = new SendAuth.Resp(getIntent().getExtras());
 		String _code = resp.state;
 
-		if(_code != null && _code.equals(WeChatShare.authState))
+		if(_code != null && _code.equals(WeiXinBlog.mAuthState))
 		{
 			EventBus2.post(10243, new Object[]{});
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import cn.garmevio.blogcore.WeChatShare;
+import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.login.LoginPage;
 import cn.garmevio.share.ShareLabels;
 
@@ -28,13 +28,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         this.api = WXAPIFactory.createWXAPI(this, ShareLabels.getShareSuccessText(this));
         this.api.handleIntent(getIntent(), this);
         // Extras are also read directly as a login response. Only a response whose state equals
-        // WeChatShare.authState is taken, so replies to other requests and a null state are
+        // WeiXinBlog.mAuthState is taken, so replies to other requests and a null state are
         // skipped.
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 SendAuth.Resp resp = new SendAuth.Resp(bundle);
-                if (resp.state != null && resp.state.equals(WeChatShare.authState)) {
+                if (resp.state != null && resp.state.equals(WeiXinBlog.mAuthState)) {
                     // errCode 0 means success. Only then is the returned code kept in
                     // LoginPage.sharedTitle.
                     if (resp.errCode == 0) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import cn.garmevio.blogcore.WeChatShare;
+import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.login.LoginPage;
 import cn.garmevio.share.ShareLabels;
 
@@ -45,7 +45,7 @@ public class WXEntryActivity
             resp = new SendAuth.Resp();
         }
         // Only handle login responses that carry our own auth state
-        if ((resp.state != null) && (resp.state.equals(WeChatShare.authState)))
+        if ((resp.state != null) && (resp.state.equals(WeiXinBlog.mAuthState)))
         {
             if (resp.errCode == 0) {
                 // The auth code is stored only on success, but the result code is dispatched
