@@ -7052,6 +7052,7 @@ public final class R {
         public static final int itemview_soft_ware = 0x7f0c8a13;
         public static final int action_bar = 0x7f0c8a14;
         public static final int thread_main_detailinfo_comment_layout = 0x7f0c8a15;
+        public static final int custom_edittext = 0x7f0c8a16;
 
         // lead (meetpage)
         public static final int meetlayoutv120 = 0x7f0c8b80;

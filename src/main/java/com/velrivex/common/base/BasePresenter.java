@@ -39,6 +39,11 @@ public abstract class BasePresenter<T extends MvpView> implements MvpPresenter<T
     disposables = new ArrayList<>();
   }
 
+  /** The same as attachView2, the name a part of the presenters' callers use. */
+  public void attachView(T mvpView) {
+    attachView2(mvpView);
+  }
+
   public DataManager getDataManager() {
     return dataManager;
   }
