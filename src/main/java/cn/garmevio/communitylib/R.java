@@ -43,6 +43,8 @@ public final class R {
         public static final int animated_slide_bottom_out = 0x7f048e05;
         public static final int animated_slide_top_in = 0x7f048e06;
         public static final int animated_slide_top_out = 0x7f048e07;
+        public static final int anim_hold = 0x7f048e08;
+        public static final int animated_slide_none = 0x7f048e09;
     }
     public static final class drawable {
         // part-8a
@@ -6999,6 +7001,14 @@ public final class R {
 
         // part-8d
         public static final int TextColorBlack = 0x7f060000;
+        public static final int item_cilck = 0x7f0600e5;
+        public static final int topbar_title_color = 0x7f06017d;
+        public static final int addtopic_tab_normal = 0x7f060025;
+        public static final int addtopic_tab_press = 0x7f060026;
+        public static final int addtopic_title = 0x7f06002c;
+        public static final int opus_active_browse_text = 0x7f060120;
+        public static final int opus_active_text = 0x7f060122;
+        public static final int opus_view_count_text = 0x7f060125;
 
 
     }
@@ -7082,6 +7092,9 @@ public final class R {
 
 
         // part-8d
+        public static final int community_search = 0x7f0c8e05;
+        public static final int all_info_top = 0x7f0c8e06;
+        public static final int search_list_top_user_item = 0x7f0c8e07;
 
 
     }

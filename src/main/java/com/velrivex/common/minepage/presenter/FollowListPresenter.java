@@ -37,7 +37,7 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
             obj.put("page_size", 10);
             obj.put("friend_user_id", friendUserId);
             if (type == 100) {
-                getDataManager().getFollowList(RequestBuilder.buildBody(context, obj))
+                getDataManager().getFriendList(RequestBuilder.buildBody(context, obj))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<ArrayList<FollowListInfo>>(getView().hashCode()) {
@@ -55,7 +55,7 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
                             }
                         });
             } else {
-                getDataManager().getFanList(RequestBuilder.buildBody(context, obj))
+                getDataManager().getFanFollowList(RequestBuilder.buildBody(context, obj))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<ArrayList<FollowListInfo>>(getView().hashCode()) {
@@ -114,7 +114,7 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
             e.printStackTrace();
         }
         // Like unfollowUser, the request is still sent if adding friend_id throws.
-        getDataManager().followUser(RequestBuilder.buildBody(context, obj))
+        getDataManager().followUserStatus(RequestBuilder.buildBody(context, obj))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>(getView().hashCode()) {
