@@ -46,7 +46,7 @@ import cn.garmevio.image.FaceBeautyFilter;
 import cn.garmevio.imagecore.Utils;
 import cn.garmevio.lightApp06.site.BeautyPhotoSite;
 import cn.garmevio.login.LoginChecker;
-import cn.garmevio.loginlibs.info.UserInfo;
+import cn.garmevio.loginlibs.parse.UserInfo2;
 import cn.garmevio.resource.StatStickerChoose;
 import cn.garmevio.resource.WatermarkResManager;
 import cn.garmevio.setting.SettingManager;
@@ -285,7 +285,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 						return;
 					}
 
-					UserInfo user = LoginChecker.getUserInfo(getContext());
+					UserInfo2 user = LoginChecker.getUserInfo(getContext());
 					if(user == null)
 					{
 						return;
@@ -327,7 +327,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 		}
 
 		// 手机是否绑定
-		UserInfo userInfo = LoginChecker.getUserInfo(getContext());
+		UserInfo2 userInfo = LoginChecker.getUserInfo(getContext());
 		if (userInfo != null && TextUtils.isEmpty(userInfo.mobile)) {
 			pageSite.toBindPhonePage(getContext());
 			return;
