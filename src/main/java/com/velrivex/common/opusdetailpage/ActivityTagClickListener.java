@@ -20,7 +20,7 @@ class ActivityTagClickListener implements View.OnClickListener {
         CircleShenCeStat.trackClick(owner.getContext(), R.string.秀_秀所在页面_秀_点击活动标签, R.string.页面_秀_秀详情页面);
         OpusDetailView o = owner;
         if (o.detailClickListener != null) {
-            o.detailClickListener.onActivityTagClick(o.articleInfo.activity.active_id);
+            o.detailClickListener.showTitle(o.articleInfo.activity.active_id);
         }
     }
 }

@@ -24,7 +24,7 @@ class AvatarClickListener3 extends PressScaleClickListener {
         }
         OpusDetailView o = owner;
         if (o.detailClickListener != null && o.articleInfo != null) {
-            o.detailClickListener.onTemplateClick(o.articleInfo.template);
+            o.detailClickListener.showMessage(o.articleInfo.template);
         }
     }
 }

@@ -30,7 +30,7 @@ class BackClickListener implements View.OnClickListener {
         CircleShenCeStat.onEvent(activity.getActivityContext(), R.string.秀_秀详情页面_点击返回);
         // The refresh event goes out only if comments changed and the article detail has loaded.
         // It carries that detail to subscribers.
-        if (activity.cmtChanged && activity.articleDetail != null) {
+        if (activity.commentPosted && activity.articleDetail != null) {
             EventBus.getDefault().post(new EventPayload(EventId.REFRESH_AFTER_CMT, activity.articleDetail));
         }
     }

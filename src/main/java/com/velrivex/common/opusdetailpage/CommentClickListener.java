@@ -28,6 +28,6 @@ class CommentClickListener implements CommentListAdapter.ItemClickCallback {
         // Stored before handleCommentClick; SendCommentClickListener later reads it as the reply
         // target.
         activity.pendingComment = comment;
-        OpusDetailActivity.handleCommentClick(activity, comment, pos);
+        activity.showReplyInput(comment, pos);
     }
 }

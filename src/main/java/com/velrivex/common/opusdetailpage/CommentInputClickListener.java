@@ -24,6 +24,6 @@ class CommentInputClickListener implements View.OnClickListener {
         }
         // Resets the emoji button and flag so the text keyboard, not the smiley panel, is active.
         activity.bottomInput.setEmojiBtnNormal();
-        activity.emojiVisible = false;
+        activity.smileyShowing = false;
     }
 }

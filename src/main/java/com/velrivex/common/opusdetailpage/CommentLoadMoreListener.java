@@ -12,11 +12,11 @@ class CommentLoadMoreListener implements PullupRefreshListview.LoadMoreListener2
     }
     @Override
     public void onLoadMore() {
-        // With no comments loaded there is no lastCommentId to page from, so nothing is requested.
+        // With no comments loaded there is nothing to page from, so nothing is requested.
         if (activity.comments.size() <= 0) {
             return;
         }
-        activity.presenter.loadMoreComments(activity.artId, activity.lastCommentId);
+        activity.presenter.loadComments(activity.artId, activity.pageIndex);
         activity.listView.startLoading();
     }
 }

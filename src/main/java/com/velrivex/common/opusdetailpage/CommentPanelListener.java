@@ -12,20 +12,19 @@ class CommentPanelListener implements KeyboardCallback {
     }
 
     @Override
-    public void onKeyboardShow(int h) {
+    public void onKeyboardShown(int h) {
         // hideKeyboard runs even when the keyboard shows. The height is still stored for the input
         // bar.
         activity.hideKeyboard();
-        activity.bottomInput.setKeyboardHeight(h);
+        activity.bottomInput.showInput(h);
     }
 
     @Override
-    public void onKeyboardHide() {
-        // The reply target is reset only when neither the emoji panel nor the keyboard is marked
-        // as shown.
-        if (!activity.emojiPanelShown && !activity.keyboardShown) {
+    public void onKeyboardHidden() {
+        // The reply target is reset only when the smiley panel is not marked as shown.
+        if (!activity.smileyShowing) {
             activity.pendingComment = null;
-            activity.replyToArticle = true;
+            activity.replyFocused = true;
             activity.bottomInput.setInputViewHint(
                     activity.getString(R.string.opus_detail_default_input_hint), false);
         }

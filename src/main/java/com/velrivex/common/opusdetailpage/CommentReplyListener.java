@@ -23,11 +23,11 @@ class CommentReplyListener implements CommentListAdapter.LongClickCallback {
             return;
         }
         // The cast requires the adapter to pass the CommentListItem row itself as the view.
-        activity.selectedItem = (CommentListItem) view;
+        activity.commentItem = (CommentListItem) view;
         // The row is highlighted and recorded before handleCommentLongPress, which may depend on
         // selectedComment.
-        activity.commentAdapter.highlightItem(activity.selectedItem, true);
+        activity.commentAdapter.highlightItem(activity.commentItem, true);
         activity.selectedComment = comment;
-        OpusDetailActivity.handleCommentLongPress(activity, comment);
+        activity.showCommentMenu(comment);
     }
 }

@@ -24,10 +24,10 @@ class CopyClickListener implements View.OnClickListener {
         menu.dismiss();
         ClipboardManager clip = (ClipboardManager) activity.getActivityContext().getSystemService(activity.getActivityContext().CLIPBOARD_SERVICE);
         // comments of type "2" are posted again instead of being put on the clipboard
-        if ("2".equals(activity.selectedCmt.type)) {
-            activity.presenter.addComment(activity.artId, activity.selectedCmt.content, "2", null, null);
-        } else if (!TextUtils.isEmpty(activity.selectedCmt.content)) {
-            clip.setText(activity.selectedCmt.content);
+        if ("2".equals(activity.selectedComment.type)) {
+            activity.presenter.addComment(activity.artId, activity.selectedComment.content, "2", null, null);
+        } else if (!TextUtils.isEmpty(activity.selectedComment.content)) {
+            clip.setText(activity.selectedComment.content);
         }
         // Message 10 is sent on every path, whether the comment was re-posted, copied or skipped.
         activity.mHandler.sendEmptyMessage(10);

@@ -27,8 +27,8 @@ class DeleteCmtClickListener implements View.OnClickListener {
         menu.dismiss();
         // The highlight on the pressed comment is cleared before asking. It is skipped when no
         // item is selected.
-        if (activity.selectedItem != null) {
-            activity.cmtList.setItemSelected(activity.selectedItem, false);
+        if (activity.commentItem != null) {
+            activity.commentAdapter.highlightItem(activity.commentItem, false);
         }
         final CustomAlertDialog dialog = new CustomAlertDialog(activity.getActivityContext(), null);
         dialog.setMessageBold(false);

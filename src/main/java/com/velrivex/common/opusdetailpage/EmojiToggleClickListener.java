@@ -23,16 +23,16 @@ class EmojiToggleClickListener implements View.OnClickListener {
             return;
         }
         CircleShenCeStat.trackEvent(activity.getActivityContext(), R.string.秀_秀详情页面_点击添加emoji);
-        if (activity.emojiPanelShown) {
-            activity.emojiPanelShown = false;
-            activity.bottomInput.switchToKeyboard();
+        if (activity.smileyShowing) {
+            activity.smileyShowing = false;
+            activity.bottomInput.hideSmileyPanel();
             // Closing the panel returns to an article comment after 150 ms and discards any
             // pending reply.
             activity.mHandler.postDelayed(new ResetReplyRunnable(this), 150);
         } else {
             activity.bottomInput.setKeyBoardVisibility(false);
             activity.hideKeyboard();
-            activity.emojiPanelShown = true;
+            activity.smileyShowing = true;
             // Opening waits 200 ms so the keyboard has gone before the panel is selected.
             activity.mHandler.postDelayed(new ShowEmojiRunnable(this), 200);
         }

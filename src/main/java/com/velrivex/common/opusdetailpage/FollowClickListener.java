@@ -19,7 +19,7 @@ class FollowClickListener implements View.OnClickListener {
         }
         OpusDetailView o = owner;
         if (o.detailClickListener != null) {
-            o.detailClickListener.onFollowClick(o.articleInfo.user_id);
+            o.detailClickListener.showSubtitle(o.articleInfo.user_id);
         }
     }
 }

@@ -36,7 +36,7 @@ class GestureActionCallback implements GestureRelativeLayout.TapListener {
                 // Only an unliked article sends onLikeClick and increments zanCount. Later double
                 // taps only replay the animations.
                 if (o.detailClickListener != null && o.articleInfo.actions.is_like == 0) {
-                    o.detailClickListener.onLikeClick(false);
+                    o.detailClickListener.setLoading(false);
                     o.zanCount = o.zanCount + 1;
                 }
                 o.setZanLayoutstate(true);
@@ -88,7 +88,7 @@ class GestureActionCallback implements GestureRelativeLayout.TapListener {
                 if (vv.getVoiceOnClick()) {
                     o.videoView.setVoiceOnClick(false);
                 } else {
-                    o.detailClickListener.onVideoClick(o.articleInfo.video_url, o.articleInfo.cover_img_url, o.articleInfo.cover_img_width, o.articleInfo.cover_img_height);
+                    o.detailClickListener.showPhotoInfo(o.articleInfo.video_url, o.articleInfo.cover_img_url, o.articleInfo.cover_img_width, o.articleInfo.cover_img_height);
                 }
             }
         }

@@ -21,7 +21,7 @@ class InsertSmileyListener implements SmileyActionListener {
     public void onEmojiSelected(Emoji e) {
         // Keeps the panel marked as open, so the next keyboard-hide does not reset the reply
         // target.
-        activity.emojiPanelShown = true;
+        activity.smileyShowing = true;
         int index = activity.bottomInput.getInputView().getSelectionStart();
         Editable et = activity.bottomInput.getInputView().getText();
         et.insert(index, new SmileyParser(activity.getActivityContext())
@@ -34,7 +34,7 @@ class InsertSmileyListener implements SmileyActionListener {
         // the key had been pressed.
         if (activity.bottomInput.getInputView().getText().toString().length() > 0) {
             activity.bottomInput.getInputView().onKeyDown(
-                    KeyEvent.KEYCODE_DEL, activity.keyEvent);
+                    KeyEvent.KEYCODE_DEL, activity.deleteKeyEvent);
         }
     }
 }

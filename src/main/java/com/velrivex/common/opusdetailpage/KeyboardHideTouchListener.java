@@ -19,8 +19,8 @@ class KeyboardHideTouchListener implements View.OnTouchListener{
         CommonUtils.hideSoftKeyboard(activity.getActivityContext());
         int vis = activity.bottomInput.getSmileyLayoutVisibility();
         if (vis == View.VISIBLE) {
-            activity.emojiVisible = false;
-            activity.bottomInput.hideInputPanel();
+            activity.smileyShowing = false;
+            activity.bottomInput.reset();
 
             // The touch is consumed only when it closed the smiley panel; otherwise it reaches the
             // list as normal.

@@ -14,12 +14,12 @@ class ListScrollListener implements AbsListView.OnScrollListener{
     public void onScroll(AbsListView v, int s, int l, int c) {
         // Called on every scroll frame with false. A final call with true is made once scrolling
         // stops.
-        OpusDetailActivity.updateCommentScroll(activity, v, false);
+        activity.updateVideoPlayback(v, false);
     }
     @Override
     public void onScrollStateChanged(AbsListView v, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            OpusDetailActivity.updateCommentScroll(activity, v, true);
+            activity.updateVideoPlayback(v, true);
         }
     }
 }

@@ -22,7 +22,7 @@ class MoreClickListener implements View.OnClickListener {
         if (!CircleLoginFacade.checkLoginById(activity.getActivityContext(), R.integer.秀详情_点击更多)) {
             return;
         }
-        activity.bottomInput.hideInputPanel();
+        activity.bottomInput.reset();
         CommonUtils.hideSoftKeyboard(activity.getActivityContext());
         CircleShenCeStat.trackPageEvent(activity.getActivityContext(), R.string.秀_秀所在页面_秀_点击更多,R.string.页面_秀_秀详情页面);
         // The panel, keyboard and tracking above still run when the article has not loaded; only
@@ -30,6 +30,6 @@ class MoreClickListener implements View.OnClickListener {
         if(activity.articleDetail == null){
             return;
         }
-        OpusDetailActivity.showMoreMenu(activity, activity.articleDetail);
+        activity.showArticleMenu(activity.articleDetail);
     }
 }

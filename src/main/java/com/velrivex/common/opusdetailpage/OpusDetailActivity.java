@@ -113,7 +113,7 @@ public class OpusDetailActivity extends BaseActivity implements View.OnClickList
         opusDetailView.setOnOpusDetailClickListener(detailCallback);
         titleBar.setOnBackBtnClickListener(new BackClickListener(this));
         titleBar.setOnMoreBtnClickListener(new MoreClickListener(this));
-        listView.setPullupRefreshListener(new LoadMoreListener2(this));
+        listView.setPullupRefreshListener(new CommentLoadMoreListener(this));
         listView.setOnTouchListener(new KeyboardHideTouchListener(this));
         listView.setCustomOnScrollListener(new ListScrollListener(this));
         commentAdapter.setItemClickCallback(new CommentClickListener(this));
@@ -222,7 +222,7 @@ public class OpusDetailActivity extends BaseActivity implements View.OnClickList
             EventBus.getDefault().post(new EventPayload(EventId.REFRESH_AFTER_CMT, articleDetail));
         }
         if (opusDetailView.getVideoView() != null) {
-            opusDetailView.getVideoView().release();
+            opusDetailView.getVideoView().releasePlayer();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -235,7 +235,7 @@ public class OpusDetailActivity extends BaseActivity implements View.OnClickList
         bottomInput.getInputView().setFocusable(false);
 
         if (opusDetailView.getVideoView() != null) {
-            opusDetailView.getVideoView().pause();
+            opusDetailView.getVideoView().pausePlayback();
         }
     }
 
@@ -246,7 +246,7 @@ public class OpusDetailActivity extends BaseActivity implements View.OnClickList
         bottomInput.getInputView().setFocusableInTouchMode(true);
 
         if (opusDetailView.getVideoView() != null) {
-            opusDetailView.getVideoView().resume();
+            opusDetailView.getVideoView().addTextureView();
         }
     }
 
@@ -261,12 +261,12 @@ public class OpusDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void setCollected(boolean collected) {
-        opusDetailView.handleLike(collected);
+        opusDetailView.handleUnlike(collected);
     }
 
     @Override
     public void setLiked(boolean liked) {
-        opusDetailView.handleUnlike(liked);
+        opusDetailView.handleLike(liked);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class OpusDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void showCommentMenu(final ArticleCmtInfo cmt) {
+    void showCommentMenu(final ArticleCmtInfo cmt) {
         if (cmt == null) {
             return;
         }
@@ -451,7 +451,7 @@ public class OpusDetailActivity extends BaseActivity implements View.OnClickList
         openKeyboardOnStart = intent.getBooleanExtra("IS_OPEN_KEY_BOARD_KEY", false);
     }
 
-    private void showReplyInput(final ArticleCmtInfo cmt, int position) {
+    void showReplyInput(final ArticleCmtInfo cmt, int position) {
         bottomInput.setInputViewHint(cmt.nickname, true);
         // replyFocused is cleared for the reply.
         replyFocused = false;
@@ -483,7 +483,7 @@ public class OpusDetailActivity extends BaseActivity implements View.OnClickList
         bottomInput.setAvatar(UserPrefs.getUserIcon(getActivityContext()));
     }
 
-    private void showArticleMenu(final ArticleDetailInfo info) {
+    void showArticleMenu(final ArticleDetailInfo info) {
         if (info == null) {
             return;
         }
@@ -499,7 +499,7 @@ public class OpusDetailActivity extends BaseActivity implements View.OnClickList
         dialog.show(container);
     }
 
-    private void updateVideoPlayback(final AbsListView view, final boolean toBottom) {
+    void updateVideoPlayback(final AbsListView view, final boolean toBottom) {
         // Playback changes only when scrolling has stopped.
         if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             return;
@@ -512,10 +512,10 @@ public class OpusDetailActivity extends BaseActivity implements View.OnClickList
                 final float minPLayHeight = firstItem.getHeight() * 0.6666667F;
                 if (toBottom) {
                     if (firstItem.getTop() >= -minPLayHeight) {
-                        opusDetailView.getVideoView().resume();
+                        opusDetailView.getVideoView().addTextureView();
                     }
                 } else if (firstItem.getTop() < -minPLayHeight) {
-                    opusDetailView.getVideoView().pause();
+                    opusDetailView.getVideoView().pausePlayback();
                 }
             }
         } catch (Exception e) {

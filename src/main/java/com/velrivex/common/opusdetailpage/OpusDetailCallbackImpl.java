@@ -1,6 +1,7 @@
 package com.velrivex.common.opusdetailpage;
 
-import com.velrivex.common.CommunityImpl;
+import com.velrivex.common.CommunityImpl.CommunityManager;
+import com.velrivex.common.CommunityImpl.CommunityMessage;
 import com.velrivex.common.bean.ArticleDetailInfo;
 import com.velrivex.common.bean.ShareInfo;
 import com.velrivex.common.opusdetailpage.view.OpusDetailCallback;
@@ -25,22 +26,22 @@ class OpusDetailCallbackImpl implements OpusDetailCallback {
     @Override
     public void setLoading(boolean enabled) {
         if (enabled) {
-            activity.presenter.unlikeArticle(activity.artId);
+            activity.presenter.collectArticle(activity.artId);
         } else {
             activity.presenter.likeArticle(activity.artId);
         }
     }
     @Override
     public void showAuthor(String userId) {
-        activity.setAuthor(userId);
+        activity.onAuthorClick(userId);
     }
     @Override
     public void showTitle(String title) {
-        activity.setTitle(title);
+        activity.openExercise(title);
     }
     @Override
     public void showSubtitle(String subtitle) {
-        activity.presenter.handleSubtitle(subtitle);
+        activity.presenter.followUser(subtitle);
     }
     /**
      * Runs the frame_monitor start tasks within the begin_time to end_time window; a null article,
@@ -87,7 +88,7 @@ class OpusDetailCallbackImpl implements OpusDetailCallback {
     }
     @Override
     public void showMessage(String message) {
-        CommunityImpl.CommunityManager.getInstance().openLogin(new CommunityImpl.CommunityMessage("OPEN_TEMPLATE_URL",activity,message));
+        CommunityManager.getInstance().dispatch(new CommunityMessage("OPEN_TEMPLATE_URL",activity,message));
     }
     /**
      * Same as updateArticle, but runs the frame_monitor end tasks.

@@ -117,6 +117,7 @@ public class OpusDetailView extends RelativeLayout {
     int minImageHeight = 100;
     boolean needsRefresh = true;
     int  zanCount = 0;
+    int sourceType;
 
     private int pendingOffset = 0;
 
@@ -779,10 +780,10 @@ public class OpusDetailView extends RelativeLayout {
             contentText.setVisibility(View.VISIBLE);
             contentText.setText(articleInfo.content);
             /*分拣特殊链接文本*/
-            CommentTextHelper commentTextHelper = CommentTextHelper.getInstance();
+            CommentTextHelper commentTextHelper = CommentTextHelper.create();
             commentTextHelper.setLinkColor(0xff3271a8);
-            commentTextHelper.bindTextView(contentText);
-            commentTextHelper.setOnLinkClickListener(contentClickListener);
+            commentTextHelper.attachTo(contentText);
+            commentTextHelper.setClickCallback(contentClickListener);
 
         } else {
             contentText.setVisibility(GONE);
@@ -800,7 +801,7 @@ public class OpusDetailView extends RelativeLayout {
             videoView.setPath(articleInfo.video_url);
             videoView.setFirstFrame(articleInfo.cover_img_url);
             Glide.with(getContext()).load(articleInfo.cover_img_url).override(imageSize, imageSize).into(coverImage);
-            videoView.prepare();
+            videoView.addTextureView();
 
         } else {
 
@@ -941,7 +942,7 @@ public class OpusDetailView extends RelativeLayout {
      * shrinks to 0 over 200 ms while fading out over 300 ms, about 900 ms in all. The view's
      * visibility and alpha are reset first so a previous run's end state does not hide it.
      */
-    private void playLikeAnimation(View target) {
+    void playLikeAnimation(View target) {
         target.setVisibility(View.VISIBLE);
         target.setAlpha(1.0f);
 
@@ -1136,7 +1137,7 @@ public class OpusDetailView extends RelativeLayout {
 
     final void checkPermission() {
         // The result of the permission request is delivered to LocationPermissionCallback.
-        PermissionUtils.requestPermissions(getContext(), com.yanzhenjie.permission.d_2.d, new LocationPermissionCallback(this));
+        PermissionUtils.requestPermissions(getContext(), com.yanzhenjie.permission.Permission.LOCATION, new LocationPermissionCallback(this));
     }
 
     /*独立线程用于曝光埋点*/
@@ -1188,7 +1189,7 @@ public class OpusDetailView extends RelativeLayout {
      * Each URL becomes a pair: the "_m165" form first, then the URL itself. For example, "a.jpg"
      * becomes {"a.jpg_m165", "a.jpg"}. Nothing happens without a detail listener.
      */
-    private void openImageGallery(String[] list,int index){
+    void openImageGallery(String[] list,int index){
         ArrayList<String[]> ls  = new ArrayList<>();
         for(int i = 0; i< list.length;i++){
             ls.add(new String[]{list[i] + "_m165",list[i]});

@@ -16,6 +16,6 @@ class RefreshOnDismissListener implements BottomDialog.BottomDialogDismissCallba
 
     @Override
     public void onDismiss() {
-        activity.cmtList.setItemSelected(activity.selectedItem, false);
+        activity.commentAdapter.highlightItem(activity.commentItem, false);
     }
 }

@@ -13,7 +13,7 @@ class ReplyCommentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         OpusDetailActivity activity = host.activity;
         // Recorded before the delete request is sent. selectedComment must be non-null.
-        activity.commentToDelete = activity.selectedComment;
+        activity.deletingComment = activity.selectedComment;
         activity.presenter.deleteComment(activity.selectedComment.cmt_id, activity.artId);
     }
 }

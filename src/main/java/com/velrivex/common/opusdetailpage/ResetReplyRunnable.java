@@ -13,7 +13,7 @@ class ResetReplyRunnable implements Runnable {
         // Both reply fields change together: no pending comment, and replyToArticle set to true.
         host.activity.hideKeyboard();
         host.activity.pendingComment = null;
-        host.activity.replyToArticle = true;
+        host.activity.replyFocused = true;
         host.activity.bottomInput.setInputViewHint("请输入评论内容", false);
     }
 }

@@ -14,7 +14,7 @@ class ScrollToCommentRunnable2 implements Runnable {
     public void run() {
         // position + 2 must be a valid index. For example, position 3 scrolls to 5 only if count
         // is at least 6.
-        if (activity.listAdapter.getCount() > position + 2) {
+        if (activity.adapter.getCount() > position + 2) {
             activity.listView.smoothScrollToPosition(position + 2);
         }
     }

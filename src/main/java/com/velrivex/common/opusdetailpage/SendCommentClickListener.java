@@ -43,7 +43,7 @@ class SendCommentClickListener implements View.OnClickListener{
         }
         // When isReplyMode is true, a comment with no target is sent. Otherwise the reply goes to
         // pendingComment, unless its author is the current user.
-        if (activity.isReplyMode) {
+        if (activity.replyFocused) {
             activity.presenter.sendComment(activity.artId, content, "1", null, null);
         } else {
             String replyId = UserPrefs.getUserId(activity.getActivityContext());
@@ -55,7 +55,7 @@ class SendCommentClickListener implements View.OnClickListener{
         }
         // The count goes up as soon as the request is made, without waiting for the result.
         activity.opusDetailView.updateCommentCount(true);
-        activity.bottomInput.hideInputPanel();
+        activity.bottomInput.reset();
         activity.bottomInput.getInputView().setText("");
     }
 }

@@ -16,9 +16,9 @@ class SendCommentSmileyListener implements SmileyActionListener {
 
     @Override
     public void onEmojiSelected(Emoji e) {
-        activity.bottomInput.hidePanels();
-        activity.emojiPanelShown = false;
-        if (activity.replyToArticle) {
+        activity.bottomInput.reset();
+        activity.smileyShowing = false;
+        if (activity.replyFocused) {
             activity.presenter.addComment(activity.artId, e.name, "2", null, null);
         } else {
             String id = com.garnefen.circle.UserPrefs.getUserId(activity.getActivityContext());
@@ -34,7 +34,7 @@ class SendCommentSmileyListener implements SmileyActionListener {
         // The count is incremented here, without waiting for the result of addComment.
         activity.opusDetailView.updateCommentCount(true);
         activity.bottomInput.getInputView().setText("");
-        activity.replyToArticle = true;
+        activity.replyFocused = true;
         activity.bottomInput.setInputViewHint("请输入评论内容", false);
     }
 

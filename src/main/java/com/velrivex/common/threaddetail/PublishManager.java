@@ -158,6 +158,10 @@ public class PublishManager
 		public int totalBytes = 0;
 		
 		public int sentBytes = 0;
+		
+		public boolean showImages = true; // 进度条缩略图只显示一次
+		
+		public boolean hideImages = false;
 	}
 	
 	/**
@@ -216,7 +220,7 @@ public class PublishManager
 			e.printStackTrace();
 		}
 		
-		Call<BaseModel<Object>> modelCall = ApiClient.getInstance().getApi().replyThread(RequestBuilder.createRequestBody(context, map));
+		Call<BaseModel<Object>> modelCall = ApiClient.getInstance().getApi().createPost(RequestBuilder.buildMultipartBody(context, map));
 		
 		Response<BaseModel<Object>> response = null;
 		

@@ -27,7 +27,7 @@ public class OpusDetailPresenterImpl extends OpusDetailPresenter {
         } catch(Exception e) {
             e.printStackTrace();
         }
-        getDataManager().deleteArticleCmt(RequestBuilder.buildArticleRequest(getContext(), json)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DeleteCmtObserver(this, getView().hashCode(), cmtId));
+        getDataManager().destroyComment(RequestBuilder.buildMultipartBody(getContext(), json)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DeleteCmtObserver(this, getView().hashCode(), cmtId));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class OpusDetailPresenterImpl extends OpusDetailPresenter {
             e.printStackTrace();
         }
         // Unlike the other calls, this one is wrapped as a user request, not an article request.
-        getDataManager().followUser(RequestBuilder.buildUserRequest(getContext(), json)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FollowUserObserver(this, getView().hashCode()));
+        getDataManager().followUserStatus(RequestBuilder.buildRequest(getContext(), json)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FollowUserObserver(this, getView().hashCode()));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class OpusDetailPresenterImpl extends OpusDetailPresenter {
         } catch(Exception e) {
             e.printStackTrace();
         }
-        getDataManager().collectArticle(RequestBuilder.buildArticleRequest(getContext(), json)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CollectArticleObserver(this, getView().hashCode()));
+        getDataManager().dislikeArticle(RequestBuilder.buildArticleRequest(getContext(), json)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CollectArticleObserver(this, getView().hashCode()));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class OpusDetailPresenterImpl extends OpusDetailPresenter {
         } catch(Exception e) {
             e.printStackTrace();
         }
-        getDataManager().addArticleCmt(RequestBuilder.buildArticleRequest(getContext(), json))
+        getDataManager().createComment(RequestBuilder.buildMultipartBody(getContext(), json))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new AddCmtObserver(this, getView().hashCode(), artId, content, type, toCmtId, toNickname));
@@ -97,7 +97,7 @@ public class OpusDetailPresenterImpl extends OpusDetailPresenter {
         } catch(Exception e) {
             e.printStackTrace();
         }
-        getDataManager().getArticleCmtList(RequestBuilder.buildArticleRequest(getContext(), json))
+        getDataManager().getArticleDetailPage(RequestBuilder.buildMultipartBody(getContext(), json))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LoadCmtObserver(this, getView().hashCode(), page));
@@ -111,6 +111,6 @@ public class OpusDetailPresenterImpl extends OpusDetailPresenter {
         } catch(Exception e) {
             e.printStackTrace();
         }
-        getDataManager().deleteArticle(RequestBuilder.buildArticleRequest(getContext(), json)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DeleteArticleObserver(this, getView().hashCode(), articleId));
+        getDataManager().destroyArticle(RequestBuilder.buildMultipartBody(getContext(), json)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DeleteArticleObserver(this, getView().hashCode(), articleId));
     }
 }

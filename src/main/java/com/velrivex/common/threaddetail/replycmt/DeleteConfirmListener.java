@@ -13,7 +13,7 @@ class DeleteConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // pressedReply must be non-null here. It is kept in replyInfo before being cleared.
         this.menu.note.replyInfo = this.menu.note.pressedReply;
-        this.menu.note.presenter.deleteReply(this.menu.note.pressedReply.post_id);
+        this.menu.note.presenter.deletePost(this.menu.note.pressedReply.post_id);
         this.menu.note.pressedReply = null;
     }
 }

@@ -19,7 +19,7 @@ class DeleteMenuClickListener implements View.OnClickListener {
         this.popup.dismiss();
         // Loading is cleared before the confirm dialog, so the row is not left loading if the user
         // cancels.
-        this.note.replyAdapter.setItemLoading(this.note.noteItem, false);
+        this.note.replyAdapter.setItemLoading(this.note.replyItem, false);
         DialogUtils.showAlertDialog(this.note.getContext(), "", "确定要删除此内容？", new DeleteConfirmListener(this));
     }
 }

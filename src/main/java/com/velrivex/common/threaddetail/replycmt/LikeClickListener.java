@@ -25,7 +25,7 @@ class LikeClickListener implements View.OnClickListener {
 
         // Users who are not logged in are sent to login and nothing is sent.
         if (!UserPrefs.isLoggedIn(item.getContext())) {
-            CommunityManager.getInstance().openLogin(
+            CommunityManager.getInstance().dispatch(
                     new CommunityMessage("ON_LOGIN", item.getContext()));
             return;
         }
@@ -34,9 +34,9 @@ class LikeClickListener implements View.OnClickListener {
 
         // canZan decides between like and unlike.
         if (item.canZan) {
-            item.postReplyZAN(item.replyInfo.post_id);
+            item.requestZan(item.replyInfo.post_id);
         } else {
-            item.postReplyUnZAN(item.replyInfo.post_id);
+            item.requestDelete(item.replyInfo.post_id);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.velrivex.common.threaddetail.replycmt;
 
 import com.velrivex.ctrls.PullupRefreshListview;
 
-class LoadMoreListener2 implements PullupRefreshListview.OnLoadMoreListener {
+class LoadMoreListener2 implements PullupRefreshListview.LoadMoreListener2 {
     final ReplayCircleNote note;
 
     LoadMoreListener2(ReplayCircleNote note) {

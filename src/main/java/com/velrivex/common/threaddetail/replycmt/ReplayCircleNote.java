@@ -342,7 +342,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
      */
     public void init(Context context) {
         this.presenter = new ReplyPresenterImpl(context);
-        this.presenter.attachView(this);
+        this.presenter.attachView2(this);
         this.setBackgroundColor(-1);
         this.initViews(context);
         this.bindListeners(context);
@@ -416,7 +416,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         this.presenter.loadReplies(this.threadId, this.page);
     }
 
-    private void showReplyMenu(ThreadReplyInfo reply) {
+    void showReplyMenu(ThreadReplyInfo reply) {
         BottomDialog menu = new BottomDialog(this.getContext());
         menu.addButton("复制内容", false, new CopyMenuClickListener(this, menu));
         // Delete is offered when the server allows it or the reply is the current user's own.

@@ -433,7 +433,7 @@ public class ReplayCircleNoteAdapter extends BaseAdapter {
 		/**
 		 * The request runs on a new background thread, never on the UI thread.
 		 */
-		private void requestZan(String threadId) {
+		void requestZan(String threadId) {
 			Thread thread = new Thread(new LikeRequestTask(this, threadId));
 			thread.start();
 		}
@@ -455,7 +455,7 @@ public class ReplayCircleNoteAdapter extends BaseAdapter {
 			}
 		}
 
-		private void requestDelete(String thread_id) {
+		void requestDelete(String thread_id) {
 			Thread thread = new Thread(new UnlikeRequestTask(this, thread_id));
 			thread.start();
 		}

@@ -17,8 +17,8 @@ class ReplyClickHandler implements ReplayCircleNoteAdapter.OnReplyClickListener 
     public void onReplyClick(View view, ThreadReplyInfo replyInfo) {
         CommonUtils.hideSoftKeyboard((Activity) this.note.getContext());
         ReplayCircleNote replayCircleNote = this.note;
-        replayCircleNote.noteItem = (ReplayCircleNoteAdapter.ReplayCircleNoteItem) view;
-        this.note.replyAdapter.setItemLoading(this.note.noteItem, true);
+        replayCircleNote.replyItem = (ReplayCircleNoteAdapter.ReplayCircleNoteItem) view;
+        this.note.replyAdapter.setItemLoading(this.note.replyItem, true);
         replayCircleNote = this.note;
         replayCircleNote.toastText = replyInfo.content;
         replayCircleNote = this.note;

@@ -18,7 +18,7 @@ class ReplyFocusClickListener implements ReplayCircleNoteAdapter.OnReplyLongClic
 
     @Override
     public void onReplyLongClick(View view, ThreadReplyInfo reply) {
-        note.replyAdapter.setItemLoading(note.noteItem, false);
+        note.replyAdapter.setItemLoading(note.replyItem, false);
         // selectedReply together with keyboardShowing makes the next send go to this reply's
         // post_id.
         note.selectedReply = reply;

@@ -30,14 +30,14 @@ class ReplyHandler extends Handler {
         // Messages 8, 9 and 10 all clear the pressed row's loading state. For 9, msg.obj must be a
         // String.
         if (msg.what == 8) {
-            this.note.replyAdapter.setItemLoading(this.note.noteItem, false);
+            this.note.replyAdapter.setItemLoading(this.note.replyItem, false);
         }
         if (msg.what == 9) {
-            this.note.replyAdapter.setItemLoading(this.note.noteItem, false);
+            this.note.replyAdapter.setItemLoading(this.note.replyItem, false);
             DialogUtils.showTips(this.note.getContext(), (String) msg.obj, 0, 0);
         }
         if (msg.what == 10) {
-            this.note.replyAdapter.setItemLoading(this.note.noteItem, false);
+            this.note.replyAdapter.setItemLoading(this.note.replyItem, false);
         }
     }
 }

@@ -22,7 +22,7 @@ class ReplyLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         adapter.isReplying = true;
         if (adapter.replyClickListener != null) {
-            adapter.replyClickListener.onReplyLongPress(item, adapter.replies.get(position));
+            adapter.replyClickListener.onReplyClick(item, adapter.replies.get(position));
         }
         // Returning true consumes the long press.
         return true;

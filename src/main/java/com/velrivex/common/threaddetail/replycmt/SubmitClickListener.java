@@ -14,7 +14,7 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only hides the input method and finishes the activity; nothing is sent from here.
-        CommonUtils.hideInputMethod(this.note.getContext());
+        CommonUtils.hideSoftKeyboard(this.note.getContext());
         this.note.finishActivity();
     }
 }

@@ -20,6 +20,6 @@ class CancelTopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CircleShenCeStat.trackEvent(view.getContext(),  R.string.帖子_帖子详情页面_取消置顶);
-        view.presenter.cancelCollect(view.threadId);
+        view.presenter.unlikeThread(view.threadId);
     }
 }

@@ -16,6 +16,6 @@ class LoadGifTask implements Runnable {
 
     @Override
     public void run() {
-        view.gifPlayView.loadGif("webview_loading_anime1080p.gif", context.getResources());
+        view.gifPlayView.loadAssetGif("webview_loading_anime1080p.gif", context.getResources());
     }
 }

@@ -24,6 +24,6 @@ class RefreshListener implements PullRefreshLayout.OnPullListener {
         // Clears the reload counter and flags a refresh before reloading the same thread id.
         view.reloadCount = 0;
         view.needRefresh = true;
-        view.presenter.loadThreadDetail(view.threadId);
+        view.presenter.loadReplies(view.threadId);
     }
 }

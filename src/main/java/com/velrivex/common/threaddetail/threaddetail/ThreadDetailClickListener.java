@@ -56,22 +56,22 @@ class ThreadDetailClickListener implements View.OnClickListener {
             // Only collecting requires login.
             if (view.mainThread.actions.is_collect == 1) {
                 CircleShenCeStat.trackEvent(view.getContext(), R.string.帖子_帖子详情页面_取消收藏);
-                view.presenter.cancelCollect(view.threadId);
+                view.presenter.unlikeThread(view.threadId);
             } else {
                 CircleShenCeStat.trackEvent(view.getContext(), R.string.帖子_帖子详情页面_点击收藏);
                 if (CircleLoginFacade.checkLoginById(view.getContext(), R.integer.圈子首页_圈子主页_帖子主页_右上角____收藏)) {
-                    view.presenter.collectThread(view.threadId);
+                    view.presenter.likeThread(view.threadId);
                 }
             }
         } else if (v == view.shareIcon) {
             if (view.mainThread == null) return;
-            view.showShareDialog();
+            view.showSharePopup();
         } else if (v == view.commentIcon) {
             // quan_info is read whenever mainThread is set. post_permission is passed as a string.
             if (view.mainThread == null) return;
             HashMap<String, Object> args = new HashMap<>();
             args.put("thread_id", view.threadId);
-            args.put("quan_id", view.detailInfo.quan_info.quan_id);
+            args.put("quan_id", view.threadDetail.quan_info.quan_id);
             args.put("post_permission", String.valueOf(view.mainThread.actions.post_permission));
             args.put("show_input", true);
             ActivityLoader.startActivity(view.getContext(), "1000057", args);

@@ -392,7 +392,7 @@ public class ThreadDetailView extends RelativeLayout implements IThreadDetailVie
 			
 			if(replyView != null)
 			{
-				replyView.onPublishSuccess();
+				replyView.clearReply();
 			}
 		}
 		else if(eventId == EventId.SPEAK_LOADING)
@@ -623,26 +623,26 @@ public class ThreadDetailView extends RelativeLayout implements IThreadDetailVie
 		loadImage(mainThread.share_detail.share_img_url, 1);
 
 		SharePopup sharePopup = new SharePopup(getContext());
-		sharePopup.setShareType(9);
+		sharePopup.setPage(9);
 		sharePopup.setShareInfo(mainThread.share_detail);
 
 		if(mainThread.actions.can_top == 1)
 		{
 			if("1".equals(threadDetail.main_thread.is_top))
 			{
-				sharePopup.addMenuItem(R.drawable.circle_thread_top, getResources().getString(R.string.thread_detail_cancel_set_top), new CancelTopClickListener(this));
+				sharePopup.addShareItem(R.drawable.circle_thread_top, getResources().getString(R.string.thread_detail_cancel_set_top), new CancelTopClickListener(this));
 			}
 			else
 			{
-				sharePopup.addMenuItem(R.drawable.top_img_selector, getResources().getString(R.string.circle_set_top), new SetTopClickListener(this));
+				sharePopup.addShareItem(R.drawable.top_img_selector, getResources().getString(R.string.circle_set_top), new TopClickListener(this));
 			}
 		}
 
-		sharePopup.addMenuItem(R.drawable.report_img_selector, "举报", new ReportClickListener(this));
+		sharePopup.addShareItem(R.drawable.report_img_selector, "举报", new ReportClickListener(this));
 
 		if(canDelete)
 		{
-			sharePopup.addMenuItem(R.drawable.delete_img_selector, getResources().getString(R.string.community_delete), new DeleteThreadClickListener(this));
+			sharePopup.addShareItem(R.drawable.delete_img_selector, getResources().getString(R.string.community_delete), new DeleteClickListener(this));
 		}
 
 		sharePopup.show(this);
@@ -773,10 +773,10 @@ public class ThreadDetailView extends RelativeLayout implements IThreadDetailVie
 		maps.put("isDialogAtQuite", false);
 		
 		maps.put("isLimit", true);
-		ActivityLoader.open(getContext(), "1280021111", maps, 0x21, 0);
+		ActivityLoader.startActivityWithAnim(getContext(), "1280021111", maps, 0x21, 0);
 	}
 	
-	protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data)
+	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data)
 	{
 		switch(resultCode)
 		{
@@ -807,7 +807,7 @@ public class ThreadDetailView extends RelativeLayout implements IThreadDetailVie
 	{
 		if(replyView != null && hasReplyView)
 		{
-			if(replyView.handleBack())
+			if(replyView.dismissEmojiPanel())
 			{
 				return true;
 			}
@@ -825,7 +825,7 @@ public class ThreadDetailView extends RelativeLayout implements IThreadDetailVie
 		{
 			if(speaking)
 			{
-				DialogUtils.showCustomDialog(getContext(), "", "确定取消发言吗？", new CancelPostClickListener(this));
+				DialogUtils.showConfirmDialog(getContext(), "", "确定取消发言吗？", new CancelPostClickListener(this));
 				
 				return true;
 			}
@@ -880,7 +880,7 @@ public class ThreadDetailView extends RelativeLayout implements IThreadDetailVie
 
 		if(gifPlayView != null)
 		{
-			gifPlayView.release();
+			gifPlayView.clear();
 			gifPlayView = null;
 		}
 
@@ -1140,7 +1140,7 @@ public class ThreadDetailView extends RelativeLayout implements IThreadDetailVie
 		post(new LoadGifTask(this, context));
 	}
 	
-	private void showFullscreenView(View view, WebChromeClient.CustomViewCallback callback)
+	void showFullscreenView(View view, WebChromeClient.CustomViewCallback callback)
 	{
 		if(customView != null)
 		{

@@ -1,5 +1,7 @@
 package com.velrivex.common.threaddetail.threaddetail;
 
+import com.velrivex.common.serverapi.ServiceUtils;
+
 import org.json.JSONObject;
 
 class ThreadIdPayloadTask implements Runnable {
@@ -20,5 +22,6 @@ class ThreadIdPayloadTask implements Runnable {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        ServiceUtils.setThreadTop(json);
     }
 }

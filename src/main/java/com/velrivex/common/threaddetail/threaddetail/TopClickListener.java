@@ -17,8 +17,7 @@ class TopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CircleShenCeStat.trackEvent(view.getContext(),  R.string.帖子_帖子详情页面_点击置顶);
-        // The event is tracked and runInBackground invoked before setThreadTop sends the request.
+        // The event is tracked, then runInBackground sends the set-top request.
         view.runInBackground();
-        view.presenter.setThreadTop(view.threadId);
     }
 }

@@ -17,7 +17,7 @@ class WebProgressClient extends WebChromeClient {
         // At progress 100 the loading animation is reset and hidden, but only while the view is
         // attached and has one.
         if (newProgress == 100 && view.attached && view.gifPlayView != null) {
-            view.gifPlayView.reset();
+            view.gifPlayView.clear();
             view.gifPlayView.setVisibility(View.GONE);
         }
         super.onProgressChanged(v, newProgress);

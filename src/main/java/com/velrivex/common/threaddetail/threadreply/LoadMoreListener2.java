@@ -4,7 +4,7 @@ import com.velrivex.ctrls.PullupRefreshListview;
 import com.garnefen.circle.UserPrefs;
 
 class LoadMoreListener2
-    implements  PullupRefreshListview.LoadMoreListener
+    implements  PullupRefreshListview.LoadMoreListener2
 {
     @Override
     public void onLoadMore()

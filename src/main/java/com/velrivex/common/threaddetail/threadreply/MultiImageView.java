@@ -193,7 +193,7 @@ public class MultiImageView extends LinearLayout
      * Example: 1000x2000 whose scaled height exceeds the limit gets ratio 0.5, so its width is
      * half of maxSingleWidth, raised to minSingleHeight if smaller.
      */
-    private void computeSingleImageParams(int w,int h){
+    void computeSingleImageParams(int w,int h){
         float ratio = (float)w/h;
 
         if(h > w) {

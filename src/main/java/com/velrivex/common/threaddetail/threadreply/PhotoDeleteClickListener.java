@@ -20,7 +20,7 @@ class PhotoDeleteClickListener implements View.OnClickListener {
         dialog.addTextItem("确认要删除这张照片");
         dialog.addButton("确认", true,new DeleteConfirmListener(this,dialog));
         // The dialog is shown over the SelecteImage that owns the item.
-        dialog.show(photoItem.selecteImage);
+        dialog.show(photoItem.outer);
 
     }
 }

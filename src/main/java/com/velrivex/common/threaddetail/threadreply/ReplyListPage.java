@@ -204,7 +204,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
      * the cast.
      */
     final void showMoreDialog(String threadId, final String content,boolean me,boolean needListen) {
-        CommonUtils.hideActivityKeyboard((Activity)getContext());
+        CommonUtils.hideSoftKeyboard((Activity)getContext());
         if(CircleLoginGuard.checkLoginById(getContext(), R.integer.圈子首页_圈子主页_帖子主页_单层楼_点更多_举报内容)) {
             BottomDialog bd = new BottomDialog(getContext());
             bd.addButton("复制内容", false, new CopyClickListener(this,bd,content));
@@ -305,7 +305,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
         super(context, attrs, defStyleAttr);
         this.alive = true;
         this.hasImages = false;
-        this.adapterListener = new AdapterContentOnclickListener(this);
+        this.adapterListener = new ContentLongClickForwarder(this);
         this.adapterClickListener = new ReplyClickForwarder(this);
         this.spareBitmap1 = null;
         this.spareBitmap2 = null;
@@ -468,7 +468,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
                 return;
             }
 
-            int result = item.resultCode;
+            int result = item.status;
             switch(result) {
                 case 0:
                     this.uploadProgressBar.setGoneLayout();
@@ -476,13 +476,13 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
                     this.presenter.loadReplies(this.threadId,UserPrefs.getUserId(getContext()));
                     break;
                 case 10009:
-                    this.showToast(item.message);
+                    this.showToast(item.statusMessage);
                     PublishManager.getInstance(this.getContext().getApplicationContext()).removeItem(item);
                     this.uploadProgressBar.setGoneLayout();
                     return;
                 default:
-                    this.uploadProgressBar.updateProgress(item.progress, item.type, item.title, item.subtitle);
-                    this.uploadProgressBar.showFailure(item.message);
+                    this.uploadProgressBar.updateProgress(item.progress, item.text, item.totalBytes, item.sentBytes);
+                    this.uploadProgressBar.showFailure(item.statusMessage);
                     // Thumbnails are shown on the first failure only, because showImages is
                     // cleared. Removing and re-adding the item moves it to the end of the queue,
                     // so getCurrentInfo, which takes the last item, returns it.
@@ -542,7 +542,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
      * A reply is matched on its thread_id field, compared with equals.
      */
     @Override
-    public void onReplyDeleted(String replyId) {
+    public void showDeleteSuccess(String replyId) {
         Context context = getContext();
         DialogUtils.showTipsWithType(context, "删除成功", 0, 1);
         for(int i = 0; i < this.replyList.size(); i++) {
@@ -615,14 +615,14 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
             return;
         }
         if(!TextUtils.isEmpty(this.threadId) && item.threadId == Integer.valueOf(this.threadId).intValue()) {
-            if(item.resultCode != 10009) {
+            if(item.status != 10009) {
                 this.uploadProgressBar.setVisibility(View.VISIBLE);
-                this.uploadProgressBar.updateProgress(integer.intValue(), item.type, item.title, item.subtitle);
+                this.uploadProgressBar.updateProgress(integer.intValue(), item.text, item.totalBytes, item.sentBytes);
                 if(item.showImages && !item.hideImages) {
                     String[] photopaths = null;
                     if(item.uploadData != null && item.uploadData.files != null && item.uploadData.files.size() > 0) {
                         int length = Math.min(3,item.uploadData.files.size());
-                        this.uploadProgressBar.setShowPhotoNum(item.showPhotoNum > 0 ? item.uploadData.files.size() : 0);
+                        this.uploadProgressBar.setShowPhotoNum(item.imageCount > 0 ? item.uploadData.files.size() : 0);
                         photopaths = new String[length];
                         for(int i = 0; i < length; ++i) {
                             photopaths[i] = item.uploadData.files.get(i).path;
@@ -648,7 +648,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
     private void refreshSpeakInfo() {
         PublishManager.PublishItem item = this.getCurrentInfo();
         if(item != null) {
-            this.updateLoadingProgress(Integer.valueOf(item.currentProgress), item);
+            this.updateLoadingProgress(Integer.valueOf(item.displayProgress), item);
         }
 
     }
@@ -758,7 +758,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
     public boolean handleBackPressed() {
         if(sending)
         {
-            DialogUtils.showCustomDialog(getContext(),"","确定取消发言吗？",new RetryClickListener(this));
+            DialogUtils.showConfirmDialog(getContext(),"","确定取消发言吗？",new RetryClickListener(this));
             return true;
         }
         if(this.hideEmojiPanel()) {
@@ -972,7 +972,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
 
     }
 
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // -1 is Activity.RESULT_OK. Any other result code is ignored, including for the picker.
         if(resultCode == -1) {
             if(requestCode == 1) {

@@ -100,6 +100,7 @@ public class SelecteImage extends RelativeLayout {
      * back.
      */
     class PhotoItem extends FrameLayout {
+        final SelecteImage outer = SelecteImage.this;
         private String path;
         private ImageView imageView;
         private ImageView closeButton;

@@ -58,6 +58,7 @@ public class ThreadPostAdapter extends BaseAdapter {
     }
 
     public class ThreadPostItem extends LinearLayout {
+        final ThreadPostAdapter adapter = ThreadPostAdapter.this;
         public ImageView avatar;
         public ImageView genderIcon;
         public TextView nameView;
@@ -419,7 +420,7 @@ public class ThreadPostAdapter extends BaseAdapter {
             }
         }
 
-        private void runBackgroundJob(String threadId2) {
+        void runBackgroundJob(String threadId2) {
             new Thread(new UnlikeRunnable(this, threadId2)).start();
         }
 
@@ -464,7 +465,7 @@ public class ThreadPostAdapter extends BaseAdapter {
             }
         }
 
-        private void openReplyFromComment(ArticleCmtInfo info2) {
+        void openReplyFromComment(ArticleCmtInfo info2) {
             // A null comment does nothing. Only the current reply's thread_id is passed to the
             // opened page.
             if (info2 != null) {

@@ -5,8 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 
-import cn.garmevio.communitylib.R$integer;
-import cn.garmevio.communitylib.R$string;
+import cn.garmevio.communitylib.R;
 
 import com.velrivex.utils.CommonUtils;
 import com.velrivex.utils.statistics.CircleShenCeStat;
@@ -26,9 +25,9 @@ class ThreadPostClickListener implements View.OnClickListener {
         if(v == item.gotoCommentView || v == item.commentIcon){
             // The statistic is recorded before the login check, so it counts even when login
             // fails.
-            CircleShenCeStat.a(item.getContext(), R$string.帖子_帖子详情页面_点击查看全部评论);
+            CircleShenCeStat.a(item.getContext(), R.string.帖子_帖子详情页面_点击查看全部评论);
             CommonUtils.hideSoftKeyboard(item.getContext());
-            if(CircleLoginFacade.checkLoginById(item.getContext(),R$integer.圈子首页_圈子主页_帖子主页_单层楼_点评论)){
+            if(CircleLoginFacade.checkLoginById(item.getContext(),R.integer.圈子首页_圈子主页_帖子主页_单层楼_点评论)){
                 // The reply callback also needs a listener and bound info.
                 if(item.adapter.replyClickListener != null && item.info != null){
                     item.adapter.replyClickListener.onItemClick(item.info);
@@ -38,11 +37,11 @@ class ThreadPostClickListener implements View.OnClickListener {
         }
         else if(v == item.avatar){
             // The profile opens only for a logged-in user with info bound.
-            if(!CircleLoginFacade.checkLoginById(item.getContext(),R$integer.圈子首页_圈子主页_帖子主页_单层楼_点头像)){
+            if(!CircleLoginFacade.checkLoginById(item.getContext(),R.integer.圈子首页_圈子主页_帖子主页_单层楼_点头像)){
                 return;
             }
             if(item.info != null){
-                CircleShenCeStat.a(item.getContext(), R$string.帖子_帖子详情页面_点击评论用户头像_昵称);
+                CircleShenCeStat.a(item.getContext(), R.string.帖子_帖子详情页面_点击评论用户头像_昵称);
                 item.openUserProfile(item.info.user_info.user_id);
             }
         }
@@ -50,7 +49,7 @@ class ThreadPostClickListener implements View.OnClickListener {
             // liked is the state before this tap. False sends a like through runBackgroundTask;
             // true sends an unlike through runBackgroundJob.
             if(!item.liked){
-                if(!CircleLoginFacade.checkLoginById(item.getContext(),R$integer.圈子首页_圈子主页_帖子主页_单层楼_点赞)){
+                if(!CircleLoginFacade.checkLoginById(item.getContext(),R.integer.圈子首页_圈子主页_帖子主页_单层楼_点赞)){
                     return;
                 }
                 // The icon switches at once, before the server answers, and likeEnabled stays
@@ -68,7 +67,7 @@ class ThreadPostClickListener implements View.OnClickListener {
                 item.likeIcon.startAnimation(animation);
 
             }else{
-                if (!CircleLoginFacade.checkLoginById(item.getContext(),R$integer.圈子首页_圈子主页_帖子主页_单层楼_点赞)) {
+                if (!CircleLoginFacade.checkLoginById(item.getContext(),R.integer.圈子首页_圈子主页_帖子主页_单层楼_点赞)) {
                     return;
                 }
                 item.likeEnabled = false;

@@ -26,11 +26,11 @@ public class ReplyPresenterImpl extends ReplyPresenter {
             params.put("page_size", 10);
         } catch (Exception e) { e.printStackTrace(); }
 
-        HashMap<String, String> requestParams = RequestBuilder.buildParams(getContext(), params);
+        String requestParams = RequestBuilder.buildRequest(getContext(), params);
 
         // Observing on the main thread lets the callbacks touch views, and the view's hashCode is
         // passed as the observer tag.
-        getDataManager().getReplyList(requestParams)
+        getDataManager().getThreadReplyList(requestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReplyListCallback(this, getView().hashCode()));
@@ -49,11 +49,11 @@ public class ReplyPresenterImpl extends ReplyPresenter {
             }
         } catch (Exception e) { e.printStackTrace(); }
 
-        // Replies are built with buildContentParams, while list and delete requests use
-        // buildParams.
-        HashMap<String, String> requestParams = RequestBuilder.buildContentParams(getContext(), params);
+        // Replies are sent as a multipart body, while list and delete requests use the encoded
+        // query.
+        java.util.Map<String, okhttp3.RequestBody> requestParams = RequestBuilder.buildMultipartBody(getContext(), params);
 
-        getDataManager().replyThread(requestParams)
+        getDataManager().createReply(requestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReplySendCallback(this, getView().hashCode()));
@@ -66,9 +66,9 @@ public class ReplyPresenterImpl extends ReplyPresenter {
             params.put("post_id", postId);
         } catch (Exception e) { e.printStackTrace(); }
 
-        HashMap<String, String> requestParams = RequestBuilder.buildParams(getContext(), params);
+        String requestParams = RequestBuilder.buildRequest(getContext(), params);
 
-        getDataManager().deleteReply(requestParams)
+        getDataManager().stopPost(requestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReplyDeleteCallback(this, getView().hashCode(), postId));

@@ -22,7 +22,7 @@ public class ThreadDetailPresenterImpl extends ThreadDetailPresenter {
             e.printStackTrace();
         }
         // getView() must be non-null here, because its hashCode becomes the observer's tag.
-        getDataManager().deleteThread(RequestBuilder.build(getContext(),json))
+        getDataManager().destroyThread(RequestBuilder.build(getContext(),json))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DeleteThreadObserver(this,this.getView().hashCode()));
@@ -37,7 +37,7 @@ public class ThreadDetailPresenterImpl extends ThreadDetailPresenter {
             e.printStackTrace();
         }
         // Same request shape as deleteThread; only the endpoint and the observer differ.
-        getDataManager().likeThread(RequestBuilder.build(getContext(),json))
+        getDataManager().collectThread(RequestBuilder.build(getContext(),json))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LikeThreadObserver(this,this.getView().hashCode()));
@@ -52,7 +52,7 @@ public class ThreadDetailPresenterImpl extends ThreadDetailPresenter {
             e.printStackTrace();
         }
         // Same request shape as likeThread, sent to the unlike endpoint.
-        getDataManager().unlikeThread(RequestBuilder.build(getContext(),json))
+        getDataManager().cancelCollect(RequestBuilder.build(getContext(),json))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new UnlikeThreadObserver(this,this.getView().hashCode()));
@@ -78,7 +78,7 @@ public class ThreadDetailPresenterImpl extends ThreadDetailPresenter {
         }
         // Replies are fetched through getThreadDetail, and the view receives the whole thread
         // detail.
-        getDataManager().getThreadDetail(RequestBuilder.build(getContext(),json))
+        getDataManager().getThreadDetailPages(RequestBuilder.build(getContext(),json))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ThreadDetailLoadObserver(this,this.getView().hashCode()));

@@ -29,7 +29,7 @@ public class ReplyPresenterImpl extends ReplyPresenter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getDataManager().requestDeleteThread(RequestBuilder.buildRequestBody(getContext(), request)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeleteReplyCallback(this, getView().hashCode(), threadId));
+        getDataManager().destroyThread(RequestBuilder.buildRequest(getContext(), request)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeleteReplyCallback(this, getView().hashCode(), threadId));
     }
 
     public void loadMoreReplies(String threadId, String userId,String cursor) {
@@ -64,6 +64,6 @@ public class ReplyPresenterImpl extends ReplyPresenter {
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }
-	        getDataManager().requestThreadReplies(RequestBuilder.buildRequestBody(getContext(), request)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadRepliesCallback(this, getView().hashCode(),  flag));
+	        getDataManager().getPostThreadList(RequestBuilder.buildRequest(getContext(), request)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadRepliesCallback(this, getView().hashCode(),  flag));
     }
 }
