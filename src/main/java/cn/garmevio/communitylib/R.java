@@ -6959,6 +6959,7 @@ public final class R {
     public static final class color {
         // part-8a
         public static final int app_bg_color = 0x7f06002f;
+        public static final int transparent_alp = 0x7f060182;
 
 
         // part-8b
@@ -7004,6 +7005,10 @@ public final class R {
         // part-8a
         public static final int item_stranger = 0x7f0c8800;
         public static final int chatpage_recorder_timeout_toast = 0x7f0c8801;
+        public static final int common_title_loadmore_list = 0x7f0c8802;
+        public static final int item_news_comment = 0x7f0c8803;
+        public static final int item_news_fans = 0x7f0c8804;
+        public static final int item_news_like = 0x7f0c8805;
 
 
         // part-8b
@@ -7021,6 +7026,12 @@ public final class R {
         public static final int platform_guide = 0x7f0c8a0b;
         public static final int sharefinishdialog = 0x7f0c8a0c;
         public static final int publish_entry_layout = 0x7f0c8a0d;
+        public static final int activity_topic = 0x7f0c8a0e;
+        public static final int fragment_opus_list = 0x7f0c8a0f;
+        public static final int itemview_article = 0x7f0c8a10;
+        public static final int itemview_active = 0x7f0c8a11;
+        public static final int itemview_thread = 0x7f0c8a12;
+        public static final int itemview_soft_ware = 0x7f0c8a13;
 
 
         // part-8c
