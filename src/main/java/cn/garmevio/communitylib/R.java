@@ -6984,6 +6984,10 @@ public final class R {
         public static final int TextColorBlack = 0x7f060000;
 
 
+        // part-8e
+        public static final int comment_replay_text = 0x7f0600b3;
+
+
     }
     public static final class dimen {
         // part-8a
@@ -6998,6 +7002,12 @@ public final class R {
 
 
         // part-8d
+
+
+        // part-8e
+        public static final int custom_nickname_width = 0x7f078b00;
+        public static final int time_size = 0x7f078b01;
+        public static final int thread_comment_line = 0x7f078b02;
 
 
     }
@@ -7055,6 +7065,17 @@ public final class R {
 
 
         // part-8d
+
+
+        // part-8e
+        public static final int activity_opus_detail = 0x7f0c8b00;
+        public static final int location_float_view = 0x7f0c8b01;
+        public static final int custom_edittext = 0x7f0c8b02;
+        public static final int base_edittext = 0x7f0c8b03;
+        public static final int thread_detailinfo_reply = 0x7f0c8b04;
+        public static final int page_reply_list_175 = 0x7f0c8b05;
+        public static final int action_bar = 0x7f0c8b06;
+        public static final int thread_main_detailinfo_comment_layout = 0x7f0c8b07;
 
 
     }

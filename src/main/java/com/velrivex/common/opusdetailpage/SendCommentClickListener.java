@@ -44,14 +44,14 @@ class SendCommentClickListener implements View.OnClickListener{
         // When isReplyMode is true, a comment with no target is sent. Otherwise the reply goes to
         // pendingComment, unless its author is the current user.
         if (activity.replyFocused) {
-            activity.presenter.sendComment(activity.artId, content, "1", null, null);
+            activity.presenter.addComment(activity.artId, content, "1", null, null);
         } else {
             String replyId = UserPrefs.getUserId(activity.getActivityContext());
             if(replyId.equals(activity.pendingComment.user_id)){
                 activity.showToast("不能回复自己");
                 return;
             }
-            activity.presenter.sendComment(activity.artId, content, "1", activity.pendingComment.cmt_id, activity.pendingComment.nickname);
+            activity.presenter.addComment(activity.artId, content, "1", activity.pendingComment.cmt_id, activity.pendingComment.nickname);
         }
         // The count goes up as soon as the request is made, without waiting for the result.
         activity.opusDetailView.updateCommentCount(true);

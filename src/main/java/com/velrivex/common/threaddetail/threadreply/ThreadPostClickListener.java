@@ -30,7 +30,7 @@ class ThreadPostClickListener implements View.OnClickListener {
             if(CircleLoginFacade.checkLoginById(item.getContext(),R.integer.圈子首页_圈子主页_帖子主页_单层楼_点评论)){
                 // The reply callback also needs a listener and bound info.
                 if(item.adapter.replyClickListener != null && item.info != null){
-                    item.adapter.replyClickListener.onItemClick(item.info);
+                    item.adapter.replyClickListener.onReplyClick(item.info);
                 }
             }
 
