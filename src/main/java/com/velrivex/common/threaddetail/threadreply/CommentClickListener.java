@@ -1,7 +1,7 @@
 package com.velrivex.common.threaddetail.threadreply;
 
-import cn.garmevio.communitylib.R;
 
+import cn.garmevio.communitylib.R;
 import com.velrivex.common.bean.ArticleCmtInfo;
 import com.velrivex.ctrls.CommentListView;
 import com.garnefen.circle.CircleLoginFacade;

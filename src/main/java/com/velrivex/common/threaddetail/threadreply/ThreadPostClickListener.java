@@ -1,11 +1,11 @@
 package com.velrivex.common.threaddetail.threadreply;
 
+import cn.garmevio.communitylib.R;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 
-import cn.garmevio.communitylib.R;
 
 import com.velrivex.utils.CommonUtils;
 import com.velrivex.utils.statistics.CircleShenCeStat;
