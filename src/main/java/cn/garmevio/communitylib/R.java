@@ -4189,6 +4189,21 @@ public final class R {
    public static final int chatlist_visit_unread = 0x7f098a05;
    public static final int found_btn = 0x7f098a06;
 
+   // lead (meetpage)
+   public static final int contentArea = 0x7f098b80;
+   public static final int foundGuide = 0x7f098b81;
+   public static final int meetpage_title_layout = 0x7f098b82;
+   public static final int meetpage_title_meet_btn = 0x7f098b83;
+   public static final int meetpage_title_new_icon = 0x7f098b84;
+   public static final int meetpage_title_slide_btn = 0x7f098b85;
+   public static final int meetpage_viewpager = 0x7f098b86;
+   public static final int publishGuide = 0x7f098b87;
+   public static final int publish_btn = 0x7f098b88;
+   public static final int searchBtn = 0x7f098b89;
+   public static final int testSearchBtn = 0x7f098b8a;
+   public static final int title_bg_meetpage = 0x7f098b8b;
+   public static final int title_btn = 0x7f098b8c;
+
    /**
     * The private constructor is the only one, so nothing outside this class can create an
     * instance. The fields are reached only through the class name.
@@ -7040,6 +7055,14 @@ public final class R {
         public static final int itemview_active = 0x7f0c8a11;
         public static final int itemview_thread = 0x7f0c8a12;
         public static final int itemview_soft_ware = 0x7f0c8a13;
+        public static final int action_bar = 0x7f0c8a14;
+        public static final int thread_main_detailinfo_comment_layout = 0x7f0c8a15;
+
+        // lead (meetpage)
+        public static final int meetlayoutv120 = 0x7f0c8b80;
+        public static final int meetlistview = 0x7f0c8b81;
+        public static final int meettoplayoutv120 = 0x7f0c8b82;
+        public static final int meet_publish_tltle_bar = 0x7f0c8b83;
 
 
         // part-8c
@@ -7072,8 +7095,6 @@ public final class R {
         public static final int base_edittext = 0x7f0c8b03;
         public static final int thread_detailinfo_reply = 0x7f0c8b04;
         public static final int page_reply_list_175 = 0x7f0c8b05;
-        public static final int action_bar = 0x7f0c8b06;
-        public static final int thread_main_detailinfo_comment_layout = 0x7f0c8b07;
 
 
     }
