@@ -423,7 +423,7 @@ public class PublishEntryView extends RelativeLayout {
       // The fragment is passed in preference to the context so that any result returns to it.
       // closeDialog runs before routing, and onEntryAction runs after.
       CommunityMessage message = new CommunityMessage("OPEN_PHOTO_PICKER", new Object[]{this.fragmentHost != null?this.fragmentHost:context, "album"});
-      CommunityManager.getInstance().openLogin(message);
+      CommunityManager.getInstance().dispatch(message);
       if(this.closeListener != null) {
          this.closeListener.onEntryAction();
       }
@@ -433,7 +433,7 @@ public class PublishEntryView extends RelativeLayout {
    final void openVideoFunction(Context context) {
       this.closeDialog();
       CommunityMessage message = new CommunityMessage("OPEN_FUNCTION", new Object[]{this.fragmentHost != null?this.fragmentHost:context, "video"});
-      CommunityManager.getInstance().openLogin(message);
+      CommunityManager.getInstance().dispatch(message);
       if(this.closeListener != null) {
          this.closeListener.onEntryAction();
       }
@@ -443,7 +443,7 @@ public class PublishEntryView extends RelativeLayout {
    final void openVideoAlbum(Context context) {
       this.closeDialog();
       CommunityMessage message = new CommunityMessage("OPEN_PHOTO_PICKER", new Object[]{this.fragmentHost != null?this.fragmentHost:context, "videoAlbum"});
-      CommunityManager.getInstance().openLogin(message);
+      CommunityManager.getInstance().dispatch(message);
       if(this.closeListener != null) {
          this.closeListener.onEntryAction();
       }
@@ -473,7 +473,7 @@ public class PublishEntryView extends RelativeLayout {
       }
 
       CommunityMessage message = new CommunityMessage("OPEN_FUNCTION", new Object[]{this.fragmentHost != null?this.fragmentHost:context, functionType});
-      CommunityManager.getInstance().openLogin(message);
+      CommunityManager.getInstance().dispatch(message);
       if(this.closeListener != null) {
          this.closeListener.onEntryAction();
       }
@@ -772,7 +772,7 @@ public class PublishEntryView extends RelativeLayout {
    }
 
    private void requestStoragePermission(int action) {
-      PermissionUtils.requestPermissions(this.getContext(), com.yanzhenjie.permission.d_2.b, new PublishPermissionCallback(this, action));
+      PermissionUtils.requestPermissions(this.getContext(), com.yanzhenjie.permission.Permission.CAMERA, new PublishPermissionCallback(this, action));
    }
 
    private void launchImageCapture(String packageName, String className) {

@@ -72,6 +72,8 @@ public class HomePageNavigationBar extends RelativeLayout {
         private boolean badgeEnabled = true;
 
         boolean checked = false;
+        /** The bar that holds this item (its tab listeners walk the bar's tabs). */
+        final HomePageNavigationBar navigationBar = HomePageNavigationBar.this;
 
         public ItemView(Context context) {
             super(context);

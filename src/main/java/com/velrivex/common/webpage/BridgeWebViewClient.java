@@ -90,7 +90,7 @@ class BridgeWebViewClient extends WebViewClient {
         if (url.startsWith("openapp")) {
             // 交给 actionListener 打开应用
             if (this.bridge.actionListener != null) {
-                this.bridge.actionListener.onAction(view, url);
+                this.bridge.actionListener.onClick(view, url);
             }
             return true;
         }

@@ -195,7 +195,7 @@ public class ExerciseActivity extends BaseActivity implements ExerciseDetailView
                 entryPage.setBackgroundBitmap(getContentView());
             }
         }else{
-            CommunityManager.getInstance().openLogin(new CommunityMessage("OPEN_ACTIVITY_URL",context,detailBean.getAgreement()));
+            CommunityManager.getInstance().dispatch(new CommunityMessage("OPEN_ACTIVITY_URL",context,detailBean.getAgreement()));
         }
         // Another screen or popup now covers the page, so the hot video is paused.
         if(currentTab==1&&hotFragment!=null)

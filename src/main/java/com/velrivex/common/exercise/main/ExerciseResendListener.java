@@ -15,7 +15,7 @@ class ExerciseResendListener implements ClickCallback {
     }
 
     @Override
-    public void onResend(View v, Object... params) {
+    public void onClick(View v, Object... params) {
         activity.exerciseView.progressBar.setResend();
     }
 }

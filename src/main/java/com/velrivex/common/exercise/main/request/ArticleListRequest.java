@@ -23,7 +23,7 @@ public class ArticleListRequest extends ArticleListPresenter {
             body.put("type", 1);
             body.put("page", pageIndex);
             getDataManager()
-                    .getExerciseList(RequestBuilder.createRequestBody(getContext(), body))
+                    .getExerciseList(RequestBuilder.build(getContext(), body))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ArticleListCallback(this,getView().hashCode(),pageIndex));

@@ -22,7 +22,7 @@ public class DetailRequest extends ExerciseDetailPresenter {
             body.put("topic_id", topicId);
             body.put("page", pageIndex);
             getDataManager()
-                    .getExerciseDetail(RequestBuilder.createRequestBody(getContext(), body))
+                    .getExerciseDetail(RequestBuilder.build(getContext(), body))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new DetailCallback(this, getView().hashCode()));

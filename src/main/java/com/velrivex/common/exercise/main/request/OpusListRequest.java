@@ -25,7 +25,7 @@ public class OpusListRequest extends OpusListPresenter {
             // The view's hash code becomes the observer tag. Work is subscribed and observed on
             // separate schedulers.
             getDataManager()
-                    .getExerciseList(RequestBuilder.createRequestBody(getContext(), body))
+                    .getExerciseList(RequestBuilder.build(getContext(), body))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new OpusListCallback(this, getView().hashCode()));
