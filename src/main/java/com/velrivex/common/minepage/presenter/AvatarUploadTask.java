@@ -46,7 +46,7 @@ class AvatarUploadTask implements Runnable{
 		files.add(file);
 		JSONObject object = PostOpusManagerV2.buildPublishRequestJson(null,"",files,"","","","",null,1, null,false,false );
 		Call<BaseModel<ArticleDetailInfo>> call = presenter.getDataManager().
-			publishOpus(RequestBuilder.buildUpdateRequest(presenter.getContext().getApplicationContext(), object));
+			createArticle(RequestBuilder.buildMultipartBody(presenter.getContext().getApplicationContext(), object));
 		try {
 			// The refresh event is posted whenever execute() returns without throwing, whatever
 			// the response body says. Any exception is only logged.

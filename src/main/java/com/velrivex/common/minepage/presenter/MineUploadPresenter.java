@@ -41,7 +41,7 @@ public class MineUploadPresenter extends UploadPresenter {
 
 	public void loadMineInfo(){
 		// getView() is read when subscribing, so a view must be attached when this is called.
-		getDataManager().updateUserInfo(RequestBuilder.buildUpdateRequest(context,params))
+		getDataManager().editUserInfo(RequestBuilder.buildMultipartBody(context,params))
 			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 			.subscribe(new UserChangedObserver(this, getView().hashCode()));
@@ -99,7 +99,7 @@ public class MineUploadPresenter extends UploadPresenter {
 		try {
 			JSONObject jsonObject1 = new JSONObject();
 			jsonObject1.put("user_icon",imgUrl);
-			getDataManager().updateUserInfo(RequestBuilder.buildUpdateRequest(context,jsonObject1))
+			getDataManager().editUserInfo(RequestBuilder.buildMultipartBody(context,jsonObject1))
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new UserIconObserver(this, getView().hashCode(), imgUrl, imgTempPath));
