@@ -64,7 +64,6 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
 	ReplayCircleNoteAdapter replyAdapter;
 	String threadId;
     ThreadReplyInfo pressedReply;
-    ReplayCircleNoteAdapter.ReplayCircleNoteItem noteItem;
     ReplayCircleNoteAdapter.ReplayCircleNoteItem replyItem;
 
     private int initialHeight;
@@ -343,7 +342,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
      */
     public void init(Context context) {
         this.presenter = new ReplyPresenterImpl(context);
-        this.presenter.attachView(this);
+        this.presenter.attachView2(this);
         this.setBackgroundColor(-1);
         this.initViews(context);
         this.bindListeners(context);
