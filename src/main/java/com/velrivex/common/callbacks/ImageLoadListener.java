@@ -1,9 +1,9 @@
 package com.velrivex.common.callbacks;
 
 /**
- * Both outcomes pass the url, so one listener can serve several loads.
+ * Start and stop both pass the url, so one listener can serve several loads.
  */
 public interface ImageLoadListener {
-    void onLoadSuccess(String url);
-    void onLoadFailed(String url);
+    void startLoadingAnim(String url);
+    void stopLoadingAnim(String url);
 }

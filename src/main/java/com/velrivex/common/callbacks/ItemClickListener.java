@@ -9,12 +9,12 @@ import com.velrivex.common.bean.ShareInfo;
  * One listener covers every item action, each with its own method and arguments.
  */
 public interface ItemClickListener {
-    void onClose();
-    void onIconChanged(Drawable drawable);
-    void onArticleClick(ArticleDetailInfo info);
-    void onShare(ShareInfo shareInfo, String type, String msgId, int isVideo);
-    void onTopicClick(String topicTxt);
-    void onMemberClick(String uid, String ruid);
-    void onAction();
-    void onRemove(String uid);
+    void onLike();
+    void onImageClick(Drawable drawable);
+    void onCommentClick(ArticleDetailInfo info);
+    void onShareClick(ShareInfo shareInfo, String artId, String userId, int type);
+    void onTemplateClick(String url);
+    void onFollowStateChanged(String followState, String userId);
+    void onItemTap();
+    void onAvatarClick(String userId);
 }

@@ -4,5 +4,7 @@ public interface RefreshListener {
     /**
      * Both flags come in one call, so they always describe the same load.
      */
-    void onRefresh(boolean refresh, boolean haveMore);
+    void onRefreshStateChanged(boolean refresh, boolean haveMore);
+
+    void onRefreshFinished(boolean refresh, boolean haveMore);
 }

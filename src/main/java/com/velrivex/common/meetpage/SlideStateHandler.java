@@ -14,12 +14,13 @@ class SlideStateHandler implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadStart(String url) {
+    public void startLoadingAnim(String url) {
         fragment.showLoading();
     }
 
     @Override
-    public void onLoadEnd(String url) {
+    public void stopLoadingAnim(String url) {
+
         fragment.hideLoading();
     }
 

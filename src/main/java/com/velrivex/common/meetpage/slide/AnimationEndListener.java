@@ -16,6 +16,6 @@ class AnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        SlideItemView.onLikeAnimationEnd(item);
+        item.applyTemplateStyle();
     }
 }

@@ -68,9 +68,9 @@ public class ArticleCommentFragment extends BaseFragment implements CommentView 
     protected void initListener() {
         view.rootView.setOnClickListener(new CloseClickListener(this));
         view.scrollLayout.setOnScrollListener(new ScrollStateListener(this));
-        view.listView.setPullupRefreshListener(new LoadMoreListener2(this));
+        view.listView.setPullupRefreshListener(new CommentLoadMoreListener(this));
         view.listView.setCustomOnScrollListener(new ListScrollListener(this));
-        view.topLine.setOnTouchListener(new SsoAuthCallback(this));
+        view.topLine.setOnTouchListener(new CommentPanelTouchListener(this));
         view.sendButton.setOnClickListener(new SendCommentListener(this));
         view.emojiButton.setOnClickListener(new EmojiButtonListener(this));
         view.editText.addTextChangedListener(new CommentTextWatcher(this));
@@ -289,7 +289,7 @@ public class ArticleCommentFragment extends BaseFragment implements CommentView 
         // opens under this key.
         HashMap<String, Object> map = new HashMap<>();
         map.put("request",
-                RequestBuilder.buildReportRequest(activity,
+                RequestBuilder.buildComplainRequest(activity,
                         artId, cmtId, cmtText));
         map.put("TITLE_KEY",
                 getContext().getString(R.string.community_report));

@@ -5,7 +5,7 @@ import com.velrivex.ctrls.PullupRefreshListview;
 /**
  * 加载更多监听器。
  */
-class CommentLoadMoreListener implements PullupRefreshListview.OnLoadMoreListener {
+class CommentLoadMoreListener implements PullupRefreshListview.LoadMoreListener2 {
     final ArticleCommentFragment fragment;
 
     CommentLoadMoreListener(ArticleCommentFragment fragment) {

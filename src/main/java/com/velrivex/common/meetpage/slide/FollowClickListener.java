@@ -26,7 +26,7 @@ class FollowClickListener implements View.OnClickListener {
             if ("0".equals(this.item.articleInfo.user_id)) {
                 return;
             }
-            SlideItemView.followUser(this.item, this.item.articleInfo.user_id);
+            this.item.requestFollow(this.item.articleInfo.user_id);
         }
 
     }

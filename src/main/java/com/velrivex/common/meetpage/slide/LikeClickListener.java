@@ -24,6 +24,12 @@ class LikeClickListener implements View.OnClickListener {
             return;
         }
 
-        SlideItemView.onLikeConfirmed(item);
+        // The button toggles: a liked article is unliked, otherwise it is liked with the animation.
+        if (item.articleInfo.actions.is_like == 1) {
+            item.requestUnlike(item.articleInfo.art_id);
+        } else {
+            item.onDoubleTapLike();
+        }
+
     }
 }

@@ -24,7 +24,7 @@ class PlayCurrentRunnable implements Runnable {
             View v = fragment.slideView.recyclerView.getLayoutManager().findViewByPosition(pos);
             if (v instanceof SlideVideoItemView) {
                 fragment.currentItemView = (SlideItemView) v;
-                ((SlideVideoItemView) v).onDoubleTapLike();
+                ((SlideVideoItemView) v).startPlay();
             } else if (v instanceof SlideImageItemView) {
                 // An image page becomes current only if the article at currentPosition has a cover
                 // URL. Otherwise currentItemView keeps its previous value.

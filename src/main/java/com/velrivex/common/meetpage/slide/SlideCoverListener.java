@@ -13,21 +13,22 @@ class SlideCoverListener implements ImageLoadListener {
     }
 
     @Override
-    public void onCoverBind(String coverUrl) {
+    public void startLoadingAnim(String coverUrl) {
         if (fragment.imageLoadListener != null) {
-            fragment.imageLoadListener.onCoverBind(coverUrl);
+            fragment.imageLoadListener.startLoadingAnim(coverUrl);
         }
     }
 
     @Override
-    public void onCoverReady(String coverUrl) {
+    public void stopLoadingAnim(String coverUrl) {
         // Forwards readiness only for the current article, when its cover url is non-empty and
         // matches getCurrentImageUrl(). Loads finishing for other pages are dropped.
         if (fragment.imageLoadListener != null && fragment.currentPosition >= 0
                 && fragment.currentPosition < fragment.articles.size()
                 && !TextUtils.isEmpty(((ArticleDetailInfo) fragment.articles.get(fragment.currentPosition)).cover_img_url)
                 && fragment.getCurrentImageUrl().equals(coverUrl)) {
-            fragment.imageLoadListener.onCoverReady(coverUrl);
+            fragment.imageLoadListener.stopLoadingAnim(coverUrl);
+
         }
     }
 }

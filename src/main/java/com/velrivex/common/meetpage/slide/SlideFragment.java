@@ -155,7 +155,7 @@ public class SlideFragment extends BaseFragment implements DetailView {
             int pos = slideView.layoutManager.findFirstVisibleItemPosition();
             SlideItemView v = (SlideItemView) slideView.recyclerView.getLayoutManager().findViewByPosition(pos);
             if (v instanceof SlideVideoItemView) {
-                ((SlideVideoItemView) v).applyTemplateStyle();
+                ((SlideVideoItemView) v).startPlay();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -309,9 +309,9 @@ public class SlideFragment extends BaseFragment implements DetailView {
     }
 
     @Override
-    public void finishLoading() {
+    public void hideLoading() {
         slideView.refreshLayout.setRefreshing(false);
-        slideView.refreshLayout.finishRefresh();
+        slideView.refreshLayout.completeRefresh();
         if (refreshListener != null) {
             refreshListener.onRefreshFinished(true, true);
         }
@@ -325,7 +325,7 @@ public class SlideFragment extends BaseFragment implements DetailView {
         slideView.recyclerView.setAdapter(adapter);
 
         presenter = new DetailPresenter(activity);
-        presenter.attachView(this);
+        presenter.attachView2(this);
         presenter.loadDetails(page, true);
     }
 
@@ -380,7 +380,7 @@ public class SlideFragment extends BaseFragment implements DetailView {
 
             currentPosition = 0;
             slideView.refreshLayout.setRefreshing(false);
-            slideView.refreshLayout.finishRefresh();
+            slideView.refreshLayout.completeRefresh();
 
             if (refreshListener != null) {
                 refreshListener.onRefreshFinished(true, true);

@@ -308,7 +308,7 @@ public abstract class SlideItemView extends RelativeLayout {
         }
     }
 
-    private void applyTemplateStyle() {
+    void applyTemplateStyle() {
         if (templateIcon != null) {
             Drawable drawable = getResources().getDrawable(R.drawable.slidepage_template_btn_bg);
             // Background tinted with CircleConfig.width and icon tinted white; resetTemplate
@@ -325,20 +325,20 @@ public abstract class SlideItemView extends RelativeLayout {
 
     private void bindListeners(final Context context) {
 
-        setOnTouchListener(new SlideTouchListener(this));
+        setOnTouchListener(new ItemTouchListener(this));
 
-        likeIcon.setOnClickListener(new LikeIconClickListener(this));
+        likeIcon.setOnClickListener(new LikeClickListener(this));
 
-        cmtIcon.setOnClickListener(new CommentIconClickListener(this));
+        cmtIcon.setOnClickListener(new CommentClickListener(this));
 
-        shareIcon.setOnClickListener(new ShareIconClickListener(this));
+        shareIcon.setOnClickListener(new ShareClickListener(this));
 
-        templateIcon.setOnClickListener(new TemplateIconClickListener(this));
+        templateIcon.setOnClickListener(new TemplateClickListener(this));
 
         avatar.setOnClickListener(new AvatarClickListener(this));
 
         //头像关注按钮
-        avatarAddIcon.setOnClickListener(new FollowIconClickListener(this));
+        avatarAddIcon.setOnClickListener(new FollowClickListener(this));
 
     }
 
@@ -346,7 +346,7 @@ public abstract class SlideItemView extends RelativeLayout {
      * When not liked yet, plays the Lottie animation and sends the like request. When already
      * liked, only pulses the icon and sends no request, so a double tap never unlikes.
      */
-    private void onDoubleTapLike() {
+    void onDoubleTapLike() {
         if (articleInfo == null) {
             return;
         }
@@ -369,9 +369,9 @@ public abstract class SlideItemView extends RelativeLayout {
     private void playLottieLike() {
         likeIcon.setAnimation(R.raw.data_slide_zan);
         likeIcon.setProgress(0);
-        likeIcon.c();
+        likeIcon.playAnimation();
         likeIcon.setPadding(0, CommonUtils.scaleBaseWidth(1), 0, 0);
-        likeIcon.a(new LikeResetAnimatorListener(SlideItemView.this));
+        likeIcon.addAnimatorListener(new LikeResetAnimatorListener(SlideItemView.this));
         if (itemClickListener != null) {
             itemClickListener.onLike();
         }
@@ -430,13 +430,13 @@ public abstract class SlideItemView extends RelativeLayout {
      *
      * @param id
      */
-    private void requestUnlike(String id) {
+    void requestUnlike(String id) {
         // The JSONException can only come from put. CancelLikeObserver handles the result on the
         // main thread and registers its Disposable, so recycle can cancel it.
         try {
             JSONObject object = new JSONObject();
             object.put("art_id", id);
-            ApiClient.getInstance().getApi().cancelLikeArticle(RequestBuilder.build(getContext(), object))
+            ApiClient.getInstance().getApi().dislikeArticle(RequestBuilder.build(getContext(), object))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new CancelLikeObserver(this, 0));
         } catch (JSONException e) {
@@ -450,7 +450,7 @@ public abstract class SlideItemView extends RelativeLayout {
      *
      * @param id
      */
-    private void requestLike(String id) {
+    void requestLike(String id) {
         try {
             JSONObject object = new JSONObject();
             object.put("art_id", id);
@@ -468,7 +468,8 @@ public abstract class SlideItemView extends RelativeLayout {
      *
      * @param userId
      */
-    private void requestFollow(String userId) {
+    void requestFollow(String userId) {
+
         try {
             JSONObject object = new JSONObject();
             object.put("friend_id", userId);

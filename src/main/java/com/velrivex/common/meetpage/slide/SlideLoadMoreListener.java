@@ -16,7 +16,7 @@ class SlideLoadMoreListener implements RecyclerViewPager.OnLoadMoreListener {
         if (fragment.articles.size() <= 0) {
             return;
         }
-        fragment.slideView.viewPager.showLoadMore();
+        fragment.slideView.recyclerView.isLoadingMore();
         // page is advanced before the request, so it stays advanced even if the load fails.
         fragment.presenter.loadDetails(++fragment.page, false);
     }

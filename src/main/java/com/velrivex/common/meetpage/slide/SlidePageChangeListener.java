@@ -25,7 +25,7 @@ class SlidePageChangeListener implements RecyclerViewPager.OnPageChangedListener
             fragment.slideView.refreshLayout.setRefreshEnabled(true);
         }
         fragment.currentPosition = selectedIndex;
-        fragment.slideView.viewPager.scrollToPosition(selectedIndex);
+        fragment.slideView.recyclerView.scrollToPosition(selectedIndex);
 
         // selectedIndex may be past the last article, so the click is only counted for a real
         // article.
@@ -34,7 +34,7 @@ class SlidePageChangeListener implements RecyclerViewPager.OnPageChangedListener
         }
 
         // This is null when the page has no laid-out view yet, which falls to the else branch.
-        View view = fragment.slideView.viewPager.getLayoutManager().findViewByPosition(selectedIndex);
+        View view = fragment.slideView.recyclerView.getLayoutManager().findViewByPosition(selectedIndex);
 
         // Recycles the previously tracked item before scheduling auto play with a delay of 100 for
         // the new page.
@@ -49,13 +49,13 @@ class SlidePageChangeListener implements RecyclerViewPager.OnPageChangedListener
             fragment.scheduleAutoPlay(100);
         } else {
             // A page that is not an article item is skipped by scrolling on to the next position.
-            fragment.slideView.viewPager.smoothScrollToPosition(fragment.currentPosition + 1);
+            fragment.slideView.recyclerView.smoothScrollToPosition(fragment.currentPosition + 1);
         }
     }
 
     @Override
     public void onPageReleased(int preIndex, int index) {
-        View view = fragment.slideView.viewPager.getLayoutManager().findViewByPosition(index);
+        View view = fragment.slideView.recyclerView.getLayoutManager().findViewByPosition(index);
         // On release, the tracked item is recycled only if it is not the released page's own view.
         if (view instanceof SlideItemView && index < fragment.articles.size()) {
             if (fragment.currentItemView != null && fragment.currentItemView != view) {

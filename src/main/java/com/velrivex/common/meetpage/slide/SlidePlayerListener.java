@@ -1,12 +1,12 @@
 package com.velrivex.common.meetpage.slide;
 
 import com.velrivex.common.bean.ArticleDetailInfo;
-import com.velrivex.common.callbacks.VideoPlayListener;
+import com.velrivex.common.someinterface.OnVideoPlayStateListener;
 
 /**
  * 视频播放监听
  */
-class SlidePlayerListener implements VideoPlayListener {
+class SlidePlayerListener implements OnVideoPlayStateListener {
     final SlideFragment fragment;
 
     SlidePlayerListener(SlideFragment fragment) {
@@ -14,23 +14,23 @@ class SlidePlayerListener implements VideoPlayListener {
     }
 
     @Override
-    public void onItemShown(String artId) {
+    public void onShowLoading(String artId) {
         // Each callback forwards only when the fragment has an image listener set. With none set,
         // they do nothing.
         if (fragment.imageLoadListener != null) {
-            fragment.imageLoadListener.onCoverBind(artId);
+            fragment.imageLoadListener.startLoadingAnim(artId);
         }
     }
 
     @Override
-    public void onItemHidden(String artId) {
+    public void onHideLoading(String artId) {
         if (fragment.imageLoadListener != null) {
-            fragment.imageLoadListener.onCoverReady(artId);
+            fragment.imageLoadListener.stopLoadingAnim(artId);
         }
     }
 
     @Override
-    public void loadCurrentArticle() {
+    public void onPlayFinish() {
         // The bounds check covers an empty article list and an unset or stale position.
         if (fragment.currentPosition >= 0 && fragment.currentPosition < fragment.articles.size()) {
             fragment.countClick(((ArticleDetailInfo) fragment.articles.get(fragment.currentPosition)).art_id);
@@ -39,25 +39,30 @@ class SlidePlayerListener implements VideoPlayListener {
 
     @Override
     public void onProgress(long currentPosition, long duration) {
-        fragment.slideView.progressBar.setProgress(currentPosition, duration);
+        fragment.slideView.videoProgressBar.setProgress(currentPosition, duration);
     }
 
     @Override
     public void reset() {
         if (fragment.imageLoadListener != null) {
             // Passes null instead of an article id, then resets the progress bar.
-            fragment.imageLoadListener.onCoverReady(null);
+            fragment.imageLoadListener.stopLoadingAnim(null);
         }
         fragment.resetProgress();
     }
 
     @Override
-    public void onPrepared() {
+    public void onCacheComplete() {
+    }
+
+    @Override
+    public void onShowProgressBar() {
         fragment.showProgress();
     }
 
     @Override
-    public void onPlayPaused() {
+    public void onHideProgressBar() {
+
         fragment.hideProgress();
     }
 }

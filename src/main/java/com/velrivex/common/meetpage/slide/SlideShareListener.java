@@ -1,6 +1,8 @@
 package com.velrivex.common.meetpage.slide;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
+
 
 import cn.garmevio.communitylib.R;
 
@@ -22,29 +24,30 @@ class SlideShareListener implements ItemClickListener {
     }
 
     @Override
-    public void share(ShareInfo shareInfo, String link, String artId, int position) {
+    public void onShareClick(ShareInfo shareInfo, String link, String artId, int position) {
         fragment.showShareDialog(shareInfo, link, artId, position);
     }
 
     @Override
-    public void openLink(String homeTemplateUrl) {
-        fragment.openUserProfile(homeTemplateUrl);
+    public void onAvatarClick(String userId) {
+        fragment.openUserProfile(userId);
     }
 
     @Override
-    public void onEmpty() {
+    public void onLike() {
     }
 
     @Override
-    public void onStatsClick(ArticleDetailInfo info) {
+    public void onCommentClick(ArticleDetailInfo info) {
         // info.stats must be non-null. The comment page opens with this article's like and comment
         // counts.
         fragment.openCommentPage(info.art_id, info.stats.like_count, info.stats.cmt_count);
     }
 
     @Override
-    public void toggleEmoji() {
-        fragment.slideView.togglePanel(fragment.slideView.emojiPanel);
+    public void onItemTap() {
+        // A tap on the page hides the gesture guide, as a touch on the guide does.
+        fragment.slideView.gesturesTipsLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -52,17 +55,18 @@ class SlideShareListener implements ItemClickListener {
         // Records the stats event, then hands the template url to CommunityManager.openLogin as an
         // OPEN_TEMPLATE_URL message.
         CircleShenCeStat.a(fragment.activity, R.string.滑一滑_点击拼同款);
-        CommunityManager.getInstance().openLogin(new CommunityMessage("OPEN_TEMPLATE_URL", fragment.getContext(), url));
+        CommunityManager.getInstance().dispatch(new CommunityMessage("OPEN_TEMPLATE_URL", fragment.getContext(), url));
 
     }
 
     @Override
-    public void showImage(Drawable drawable) {
+    public void onImageClick(Drawable drawable) {
         fragment.showImageBrowser(drawable);
     }
 
     @Override
-    public void onFollowClick(String artId, String userId) {
+    public void onFollowStateChanged(String artId, String userId) {
+
         // Only records a stats event. The follow itself is not performed here.
         CircleShenCeStat.a(fragment.activity, R.string.滑一滑_点击关注);
     }

@@ -14,7 +14,8 @@ class SlideTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch hides the guide. Returning true consumes the event, so nothing under it
         // receives it.
-        fragment.slideView.guideView.setVisibility(View.GONE);
+        fragment.slideView.gesturesTipsLayout.
+setVisibility(View.GONE);
         return true;
     }
 }

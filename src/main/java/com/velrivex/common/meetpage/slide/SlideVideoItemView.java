@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.velrivex.common.bean.ArticleDetailInfo;
 import com.velrivex.common.callbacks.ItemClickListener;
-import com.velrivex.common.callbacks.VideoPlayListener;
+import com.velrivex.common.someinterface.OnVideoPlayStateListener;
 import com.velrivex.utils.CommonUtils;
 import com.velrivex.utils.DialogUtils;
 
@@ -14,7 +14,7 @@ import com.velrivex.utils.DialogUtils;
  */
 public class SlideVideoItemView extends SlideItemView {
 
-    public VideoPlayListener videoPlayListener;
+    public OnVideoPlayStateListener videoPlayListener;
 
     public SlideVideoItemView(Context context) {
         super(context);
@@ -28,7 +28,7 @@ public class SlideVideoItemView extends SlideItemView {
         super(context, attrs, defStyle);
     }
 
-    public void setOnVideoPlayListener(VideoPlayListener videoPlayListener) {
+    public void setOnVideoPlayListener(OnVideoPlayStateListener videoPlayListener) {
         this.videoPlayListener = videoPlayListener;
         videoView.setVideoPlayStateListener(videoPlayListener);
     }
@@ -59,8 +59,8 @@ public class SlideVideoItemView extends SlideItemView {
         videoView.setWidthAndHeight(articleInfo.cover_img_width, articleInfo.cover_img_height);
         videoView.setFirstFrame(articleInfo.cover_img_url);
         videoView.setPath(articleInfo.video_url);
-        videoView.setOnPlayIconClickListener(new PlayIconClickListener(this));
-        videoView.setOnDefaultItemIconVisibleListener(new DefaultIconVisibleListener(this));
+        videoView.setOnPlayIconClickListener(new VideoClickListener(this));
+        videoView.setOnDefaultItemIconVisibleListener(new VideoVisibilityListener(this));
 
     }
 

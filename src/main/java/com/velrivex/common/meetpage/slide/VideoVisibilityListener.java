@@ -2,12 +2,12 @@ package com.velrivex.common.meetpage.slide;
 
 import android.view.View;
 
-import com.velrivex.common.callbacks.VisibilityCallback;
+import com.velrivex.common.someinterface.OnDefaultItemIconVisibleListener;
 
 /**
  * 视频显示状态监听器。
  */
-class VideoVisibilityListener implements VisibilityCallback {
+class VideoVisibilityListener implements OnDefaultItemIconVisibleListener {
     final SlideVideoItemView videoItem;
 
     VideoVisibilityListener(SlideVideoItemView item) {
@@ -15,7 +15,8 @@ class VideoVisibilityListener implements VisibilityCallback {
     }
 
     @Override
-    public void onVisibilityChanged(boolean show) {
+    public void onDefaultItemIconVisible(boolean show) {
+
         if (show) {
             videoItem.defaultIcon.setVisibility(View.VISIBLE);
         } else {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrivex.common.bean.ArticleDetailInfo;
 import com.velrivex.common.callbacks.ImageLoadListener;
 import com.velrivex.common.callbacks.ItemClickListener;
-import com.velrivex.common.callbacks.VideoPlayListener;
+import com.velrivex.common.someinterface.OnVideoPlayStateListener;
 import com.velrivex.common.meetpage.slide.SlideImageItemView;
 import com.velrivex.common.meetpage.slide.SlideItemView;
 import com.velrivex.common.meetpage.slide.SlideVideoItemView;
@@ -26,7 +26,7 @@ public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.Holder> {
 
     private final Context context;
     private final List<ArticleDetailInfo> articles;
-    private VideoPlayListener videoPlayListener;
+    private OnVideoPlayStateListener videoPlayListener;
     private ImageLoadListener imageLoadListener;
     private ItemClickListener itemClickListener;
 
@@ -35,7 +35,7 @@ public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.Holder> {
         this.articles = articles;
     }
 
-    public void setVideoPlayListener(VideoPlayListener listener) {
+    public void setVideoPlayListener(OnVideoPlayStateListener listener) {
         videoPlayListener = listener;
     }
 

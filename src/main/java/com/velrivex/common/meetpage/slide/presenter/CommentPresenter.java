@@ -24,7 +24,7 @@ public class CommentPresenter extends AbstractCommentPresenter {
             json.put("", artId);
             json.put("page", page);
 
-            getDataManager().getArticleComments(RequestBuilder.buildRequest(getContext(), json))
+            getDataManager().getCommentList(RequestBuilder.buildRequest(getContext(), json))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadCommentsObserver(CommentPresenter.this, getView().hashCode()));
@@ -39,7 +39,7 @@ public class CommentPresenter extends AbstractCommentPresenter {
             json.put("", commentId);
             json.put("", artId);
 
-            getDataManager().deleteArticleComment(RequestBuilder.buildWriteRequest(getContext(), json))
+            getDataManager().destroyComment(RequestBuilder.buildMultipartBody(getContext(), json))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DeleteCommentObserver(CommentPresenter.this, getView().hashCode(), commentId));
@@ -59,7 +59,7 @@ public class CommentPresenter extends AbstractCommentPresenter {
                 json.put("", replyTo.cmt_id);
             }
 
-            getDataManager().sendArticleComment(RequestBuilder.buildWriteRequest(getContext(), json))
+            getDataManager().createComment(RequestBuilder.buildMultipartBody(getContext(), json))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SendCommentObserver(CommentPresenter.this, getView().hashCode(), artId, content, type, replyTo));

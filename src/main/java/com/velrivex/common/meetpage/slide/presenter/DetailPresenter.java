@@ -25,7 +25,7 @@ public class DetailPresenter extends AbstractDetailPresenter {
             json.put("page_size", 20);
             json.put("page", page);
 
-            getDataManager().getSlideArticles(RequestBuilder.buildPageRequest(getContext(), json, refresh))
+            getDataManager().getRecommendArticles(RequestBuilder.encodeEnvelope(getContext(), json, refresh))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadDetailObserver(DetailPresenter.this, getView().hashCode(), refresh));
@@ -39,7 +39,7 @@ public class DetailPresenter extends AbstractDetailPresenter {
             JSONObject json = new JSONObject();
             json.put("visit_count_multiple", artIdList);
 
-            getDataManager().reportVisitCount(RequestBuilder.buildRequest(getContext(), json))
+            getDataManager().visitArticle(RequestBuilder.buildRequest(getContext(), json))
                     .subscribeOn(Schedulers.io())
                     .subscribe();
         } catch (JSONException e) {

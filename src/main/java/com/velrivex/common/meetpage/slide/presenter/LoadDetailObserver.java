@@ -65,6 +65,6 @@ class LoadDetailObserver extends BaseObserver<List<ArticleDetailInfo>> {
             presenter.getView().showToast(error);
         }
 
-        presenter.getView().showLoading();
+        presenter.getView().hideLoading();
     }
 }
