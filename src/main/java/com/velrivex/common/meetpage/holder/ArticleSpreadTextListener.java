@@ -38,7 +38,7 @@ class ArticleSpreadTextListener implements SpreadTextView.OnSpreadListener {
         }
         // actionListener is optional. When set, it is told after the event is logged.
         if (null != holder.actionListener) {
-            holder.actionListener.onContentExpanded();
+            holder.actionListener.onAction();
         }
     }
 }

@@ -44,6 +44,6 @@ class ArticleTemplateClickListener extends PressScaleClickListener {
 
         // Sent as an OPEN_TEMPLATE_URL message carrying the context and the template.
         // holder.article must be non-null here.
-        CommunityManager.getInstance().openLogin(new CommunityMessage("OPEN_TEMPLATE_URL", new Object[]{holder.context, holder.article.template}));
+        CommunityManager.getInstance().dispatch(new CommunityMessage("OPEN_TEMPLATE_URL", new Object[]{holder.context, holder.article.template}));
     }
 }

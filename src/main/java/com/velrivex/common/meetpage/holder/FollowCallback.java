@@ -16,12 +16,12 @@ class FollowCallback extends BaseObserver<Object> {
     @Override
     protected void onResult(Object result, int status, String msg) {
         presenter.getView().showToast(msg);
-        presenter.getView().onFollowFailed();
+        presenter.getView().resetFollowState();
     }
 
     @Override
     protected void onSuccess(BaseModel<Object> model) throws Exception {
-        // "follow" is the only value this class ever passes to onFollowSuccess.
-        presenter.getView().onFollowSuccess("follow");
+        // "follow" is the only value this class ever passes to onFollowChanged.
+        presenter.getView().onFollowChanged("follow");
     }
 }

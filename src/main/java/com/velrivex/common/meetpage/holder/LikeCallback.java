@@ -14,7 +14,7 @@ class LikeCallback extends BaseObserver<String> {
     }
     @Override
     protected void onSuccess(BaseModel<String> model) throws Exception {
-        presenter.getView().onPraiseSuccess();
+        presenter.getView().onStart();
     }
 
     @Override
@@ -22,6 +22,6 @@ class LikeCallback extends BaseObserver<String> {
         // Runs on a non-success result: the server message is shown, then onPraiseFailed is
         // called.
         presenter.getView().showToast(msg);
-        presenter.getView().onPraiseFailed();
+        presenter.getView().onStop();
     }
 }

@@ -62,7 +62,7 @@ public class OpusArticleHolder extends BaseOpusHolder implements View.OnClickLis
      */
     public float getCoverRatio() {
         if (article != null) {
-            return article.cover_img_height * CommonUtils.screenWidth * 1.0f / article.cover_img_width;
+            return article.cover_img_height * CommonUtils.shortSide * 1.0f / article.cover_img_width;
         } else {
             return 0;
         }
@@ -368,7 +368,7 @@ public class OpusArticleHolder extends BaseOpusHolder implements View.OnClickLis
             if (liked) {
                 liked = false;
                 playZanFrames();
-                followHelper.likeArticle(article.art_id);
+                followHelper.praiseArticle(article.art_id);
             } else {
                 liked = true;
                 playLikeScaleAnimation();
@@ -450,7 +450,7 @@ public class OpusArticleHolder extends BaseOpusHolder implements View.OnClickLis
     private void loadStaticImage(String link) {
         if (!TextUtils.isEmpty(link)) {
             if (context != null) {
-                imageTarget = new ArcProgressTarget<String, GlideDrawable>(new GlideDrawableImageViewTarget(contentImage), progressBar);
+                imageTarget = new ArcProgressTarget<GlideDrawable>(new GlideDrawableImageViewTarget(contentImage), progressBar);
                 imageTarget.setKey(link);
 
                 Glide.with(context)
@@ -871,7 +871,7 @@ public class OpusArticleHolder extends BaseOpusHolder implements View.OnClickLis
                 // taps do not send it again. Unlike the icon tap, this does not disable zanIcon.
                 if (liked) {
                     liked = false;
-                    followHelper.likeArticle(article.art_id);
+                    followHelper.praiseArticle(article.art_id);
                 }
             }
 

@@ -29,7 +29,7 @@ public class OpusPresenter extends OpusHolderAdapter {
         }
         // getView() must be non-null here, because its hashCode is passed to the callback.
         getDataManager()
-                .requestFollow(RequestBuilder.buildRequest(context, object))
+                .followUserStatus(RequestBuilder.buildRequest(context, object))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FollowCallback(this, getView().hashCode()));
@@ -47,7 +47,7 @@ public class OpusPresenter extends OpusHolderAdapter {
             params.put("access_token", UserPrefs.getToken(context));
 
             getDataManager()
-                    .requestPraise(RequestBuilder.buildArticleRequest(context, params))
+                    .likeArticle(RequestBuilder.buildArticleRequest(context, params))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LikeCallback(this, getView().hashCode()));
@@ -67,7 +67,7 @@ public class OpusPresenter extends OpusHolderAdapter {
             params.put("access_token", UserPrefs.getToken(context));
 
             getDataManager()
-                    .requestCollect(RequestBuilder.buildArticleRequest(context, params))
+                    .dislikeArticle(RequestBuilder.buildArticleRequest(context, params))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new UnlikeCallback(this, getView().hashCode()));

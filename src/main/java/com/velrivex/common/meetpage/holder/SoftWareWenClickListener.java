@@ -18,7 +18,7 @@ class SoftWareWenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (null != holder.info) {
-            CommunityManager.getInstance().openLogin(new CommunityMessage("OPEN_SOFT_WEN", new Object[]{holder.context, holder.info}));
+            CommunityManager.getInstance().dispatch(new CommunityMessage("OPEN_SOFT_WEN", new Object[]{holder.context, holder.info}));
             // The listener is told only after the open has been requested.
             if (holder.listener != null) {
                 holder.listener.onSoftwareDetailChosen(holder.info);

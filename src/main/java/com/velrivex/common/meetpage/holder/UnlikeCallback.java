@@ -14,7 +14,7 @@ class UnlikeCallback extends BaseObserver<String> {
     }
     @Override
     protected void onSuccess(BaseModel<String> model) throws Exception {
-        presenter.getView().onCollectSuccess();
+        presenter.getView().onPause();
     }
 
     @Override
@@ -22,6 +22,6 @@ class UnlikeCallback extends BaseObserver<String> {
         // Runs on a non-success result: the server message is shown, then onCollectFailed is
         // called.
         presenter.getView().showToast(msg);
-        presenter.getView().onCollectFailed();
+        presenter.getView().onResume();
     }
 }

@@ -15,7 +15,7 @@ class AutoScrollCallback implements ClickCallback {
     }
 
     @Override
-    public void onCallback(View view, Object... params) {
+    public void onClick(View view, Object... params) {
         pager.fadeOutOverlay();
     }
 }

@@ -20,7 +20,7 @@ class AutoScrollTouchListener implements View.OnTouchListener {
                 // Release restarts auto-scroll and schedules the dots to hide again.
                 pager.handler.postDelayed(pager.autoScrollTask, pager.interval);
                 if (pager.dotGroupVisible) {
-                    pager.scheduleHideDots();
+                    pager.hideDotsDelayed();
                 }
                 return false;
             case android.view.MotionEvent.ACTION_DOWN:

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.velrivex.utils.CommonUtils;
 import com.velrivex.utils.LinkRouter;
 
-import cn.garmevio.statisticlibs.SensorsAnalytics;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 
 class BannerClickHandler implements AutoScrollViewPager.OnPageClickListener {
     final SelectFragment fragment;
@@ -23,7 +23,7 @@ class BannerClickHandler implements AutoScrollViewPager.OnPageClickListener {
         }
         // Click tracking runs only when the ad has a non-empty sensors value.
         if ((index < fragment.banner.getAd().size()) && !TextUtils.isEmpty(fragment.banner.getAd().get(index).getAd_sensors())) {
-            SensorsAnalytics.trackClick(fragment.banner.getAd().get(index).getAd_sensors());
+            CircleShenCeStat.onClick(fragment.banner.getAd().get(index).getAd_sensors());
         }
         if (index < fragment.banner.getAd().size()) {
             // The click-monitor tasks get the ad's begin and end times. The link below opens

@@ -34,7 +34,7 @@ class BannerImageTarget extends SimpleTarget<Bitmap> {
         imageView.setLayoutParams(params);
         imageView.setImageBitmap(bitmap);
         if (owner.loadListener != null) {
-            owner.loadListener.onCallback(null);
+            owner.loadListener.onClick(null);
         }
     }
 }

@@ -16,6 +16,6 @@ class MeetLoadMoreListener implements LoadMoreRecyclerView.OnLoadMoreListener {
             return;
         }
         // pageIndex is incremented before the request, and lastTime is sent with it.
-        activity.presenter.loadPage(++activity.pageIndex, activity.lastTime);
+        activity.presenter.loadOpusList(++activity.pageIndex, activity.lastTime);
     }
 }

@@ -57,7 +57,7 @@ public class MeetMoreActivity extends BaseActivity implements OpusListView {
         // Makes the first returned page replace the list instead of appending to it.
         isFirstLoad = true;
         presenter = new OpusListPresenter(context);
-        presenter.attachView(this);
+        presenter.attachView2(this);
 
         presenter.loadOpusList(1, 0);
     }
@@ -101,7 +101,7 @@ public class MeetMoreActivity extends BaseActivity implements OpusListView {
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.pullRfresh);
         // The theme color is applied only outside app mode 1, and only when it is non-zero.
-        if (CircleConfig.appMode != 1 && CommonUtils.getThemeColor() != 0) {
+        if (CircleConfig.circleType != 1 && CommonUtils.getThemeColor() != 0) {
             refreshLayout.setLoadColor(CommonUtils.getThemeColor());
         }
         initRecyclerView();
@@ -132,7 +132,7 @@ public class MeetMoreActivity extends BaseActivity implements OpusListView {
     protected void onPause() {
         super.onPause();
         // Playback stops whenever the screen leaves the foreground.
-        videoController.pause();
+        videoController.pausePlaying();
     }
 
 
@@ -349,7 +349,7 @@ public class MeetMoreActivity extends BaseActivity implements OpusListView {
                     RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childAt);
                     if (holder instanceof OpusArticleHolder) {
                         OpusArticleHolder item_holder = (OpusArticleHolder) holder;
-                        Drawable drawable = item_holder.getImageView().getDrawable();
+                        Drawable drawable = item_holder.applyThemeColor().getDrawable();
                         if (item_holder.getItemView().getTop() > -400 && item_holder.getItemView().getTop() < 400) {
                             if (drawable instanceof GifDrawable) {
                                 ((GifDrawable) drawable).start();

@@ -14,9 +14,9 @@ class MeetRefreshListener implements PullRefreshLayout.OnPullListener {
         activity.refreshLayout.setRefreshing(true);
         // Refresh re-enables load-more and restarts at page 1, passing 0 where load-more passes
         // lastTime.
-        activity.recyclerView.resetLoadMore();
+        activity.recyclerView.setHasMore(true);
         activity.pageIndex = 1;
-        activity.presenter.loadPage(activity.pageIndex, 0);
+        activity.presenter.loadOpusList(activity.pageIndex, 0);
     }
 
     @Override

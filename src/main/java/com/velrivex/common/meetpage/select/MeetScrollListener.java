@@ -16,7 +16,7 @@ class MeetScrollListener extends RecyclerView.OnScrollListener {
             // The count is inclusive: positions 3 to 5 visible give 3.
             int visibleCount = (activity.layoutManager.findLastVisibleItemPosition() - activity.layoutManager.findFirstVisibleItemPosition()) + 1;
             // Video is told only when scrolling settles; onScrolled reports every movement.
-            activity.videoController.onScrollStop(recyclerView, visibleCount);
+            activity.videoController.updatePlayback(recyclerView, visibleCount);
         }
     }
 
@@ -27,6 +27,6 @@ class MeetScrollListener extends RecyclerView.OnScrollListener {
         int visibleCount = (activity.layoutManager.findLastVisibleItemPosition() - activity.layoutManager.findFirstVisibleItemPosition()) + 1;
         // GIF playback and video are updated on every scroll step.
         activity.updateGifPlayback(recyclerView, visibleCount);
-        activity.videoController.onScroll(visibleCount);
+        activity.videoController.releaseIfScrolledOut(visibleCount);
     }
 }

@@ -531,7 +531,7 @@ public class SelectFragment extends BaseFragment implements View.OnClickListener
     }
 
     // Starts GIFs whose item is near the top of the list and stops the others
-    private void updateGifPlayback(RecyclerView rv, int itemCount) {
+    void updateGifPlayback(RecyclerView rv, int itemCount) {
         // Only lists with more than one attached child are handled. Each child is checked on its
         // own, so one failing holder does not stop the rest.
         if (itemCount > 1) {
@@ -540,7 +540,7 @@ public class SelectFragment extends BaseFragment implements View.OnClickListener
                     RecyclerView.ViewHolder holder = rv.getChildViewHolder(rv.getChildAt(i));
                     if (holder instanceof OpusArticleHolder) {
                         OpusArticleHolder opusArticleHolder = (OpusArticleHolder) holder;
-                        Drawable drawable = opusArticleHolder.getIcon().getDrawable();
+                        Drawable drawable = opusArticleHolder.applyThemeColor().getDrawable();
                         // A GIF plays while its row's top edge lies strictly between -400 and 400
                         // px of the list top.
                         if (opusArticleHolder.getItemView().getTop() > -400 && opusArticleHolder.getItemView().getTop() < 400) {
@@ -591,7 +591,7 @@ public class SelectFragment extends BaseFragment implements View.OnClickListener
         applyBanner(banner);
     }
 
-    private void trackAdExposure(OpusListInfo opusInfo) {
+    void trackAdExposure(OpusListInfo opusInfo) {
         if (opusInfo.opusData instanceof ArticleDetailInfo) {
             ArticleDetailInfo info = (ArticleDetailInfo) opusInfo.opusData;
             if (info.is_ads) {

@@ -15,7 +15,7 @@ class SelectScrollListener extends RecyclerView.OnScrollListener{
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             int visibleCount = (fragment.listLayoutManager.findLastVisibleItemPosition() - fragment.listLayoutManager.findFirstVisibleItemPosition()) + 1;
-            fragment.videoController.onScrollStop(recyclerView, visibleCount);
+            fragment.videoController.updatePlayback(recyclerView, visibleCount);
             int first = fragment.listLayoutManager.findFirstVisibleItemPosition();
             // first > 0 keeps first - 1 valid. Comparing with loadCount skips re-tracking when
             // scrolling settles on the same first item.
@@ -44,6 +44,6 @@ class SelectScrollListener extends RecyclerView.OnScrollListener{
         fragment.currentPage = fragment.listLayoutManager.findFirstVisibleItemPosition();
         int visibleCount = (fragment.listLayoutManager.findLastVisibleItemPosition() - fragment.listLayoutManager.findFirstVisibleItemPosition()) + 1;
         fragment.updateGifPlayback(recyclerView, visibleCount);
-        fragment.videoController.onScroll(visibleCount);
+        fragment.videoController.releaseIfScrolledOut(visibleCount);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.velrivex.common.bean.HomePageBanner;
-import cn.garmevio.statisticlibs.SensorsAnalytics;
+import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.utils.CommonUtils;
 import com.velrivex.utils.LinkRouter;
 
@@ -27,7 +27,7 @@ class TopicClickListener implements TopicAdapter.OnItemClickListener {
         }
         if(position < fragment.banner.getTopic().size() && !TextUtils.isEmpty(fragment.banner.getTopic().get(position).topic_sensors)){//神策埋点
 
-            SensorsAnalytics.trackClick(fragment.banner.getTopic().get(position).topic_sensors);
+            CircleShenCeStat.onClick(fragment.banner.getTopic().get(position).topic_sensors);
         }
         HomePageBanner.MeetTopicInfo info = fragment.banner.getTopic().get(position);
         // Click monitors go through runTasksIfValid here, with the topic's begin and end time.

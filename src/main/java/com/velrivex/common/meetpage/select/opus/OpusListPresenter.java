@@ -30,7 +30,7 @@ public class OpusListPresenter extends OpusPresenterBase {
         }
 
         // The result goes to OpusListSubscriber, which gets the view's hash code as its view id.
-        getDataManager().getOpusList(RequestBuilder.buildOpusListParams(getContext(), body))
+        getDataManager().getRecommendFlow(RequestBuilder.buildMultipartBody(getContext(), body))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new OpusListSubscriber(this, getView().hashCode()));

@@ -27,9 +27,9 @@ public class SelectPresenter extends SelectPresenterBase {
     @Override
     public void loadMeetList() {
         JSONObject body = new JSONObject();
-        // The body is sent empty; the request parameters come from buildMeetListParams with its
+        // The body is sent empty; the request parameters come from buildMultipartBodyWithFlag with its
         // flag set to true.
-        getDataManager().getOpusList(RequestBuilder.buildMeetListParams(getContext(), body, true))
+        getDataManager().getRecommendFlow(RequestBuilder.buildMultipartBodyWithFlag(getContext(), body, true))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new MeetListSubscriber(this, getView().hashCode()));
@@ -42,7 +42,7 @@ public class SelectPresenter extends SelectPresenterBase {
         // which then picks refreshBanner or showBanner.
         JSONObject body = new JSONObject();
 
-        getDataManager().getHomeBanner(RequestBuilder.buildBannerParams(getContext(), body, isRefresh))
+        getDataManager().getHomeBanner(RequestBuilder.encodeEnvelope(getContext(), body, isRefresh))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BannerSubscriber(this, getView().hashCode(), isRefresh));
@@ -60,7 +60,7 @@ public class SelectPresenter extends SelectPresenterBase {
             e.printStackTrace();
         }
 
-        getDataManager().getOpusList(RequestBuilder.buildOpusListParams(getContext(), body))
+        getDataManager().getRecommendFlow(RequestBuilder.buildMultipartBody(getContext(), body))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new PageSubscriber(this, getView().hashCode()));
@@ -81,7 +81,7 @@ public class SelectPresenter extends SelectPresenterBase {
             e.printStackTrace();
         }
 
-        getDataManager().getOpusList(RequestBuilder.buildOpusListParams(getContext(), body))
+        getDataManager().getRecommendFlow(RequestBuilder.buildMultipartBody(getContext(), body))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LatestListSubscriber(this, getView().hashCode()));
