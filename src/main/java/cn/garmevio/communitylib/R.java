@@ -7001,6 +7001,12 @@ public final class R {
         public static final int TextColorBlack = 0x7f060000;
 
 
+        // lead (meetpage)
+        public static final int opus_active_browse_text = 0x7f060120;
+        public static final int opus_active_text = 0x7f060122;
+        public static final int opus_view_count_text = 0x7f060125;
+
+
     }
     public static final class dimen {
         // part-8a
@@ -7056,6 +7062,13 @@ public final class R {
         public static final int meetlistview = 0x7f0c8b81;
         public static final int meettoplayoutv120 = 0x7f0c8b82;
         public static final int meet_publish_tltle_bar = 0x7f0c8b83;
+        public static final int fragment_meetpage = 0x7f0c8b84;
+        public static final int page_slide = 0x7f0c8b85;
+        public static final int slidepage_item = 0x7f0c8b86;
+        public static final int page_article_cmt_v175 = 0x7f0c8b87;
+        public static final int activity_meetmore = 0x7f0c8b88;
+        public static final int fragment_select_page = 0x7f0c8b89;
+        public static final int meet_topic_items = 0x7f0c8b8a;
 
 
         // part-8c
@@ -7093,6 +7106,11 @@ public final class R {
 
 
         // part-8d
+
+
+        // lead (meetpage)
+        public static final int data_gzbt = 0x7f100002;
+        public static final int data_slide_zan = 0x7f100003;
 
 
     }
