@@ -14,6 +14,8 @@ import android.widget.TextView;
 import cn.garmevio.communitylib.R;
 
 import com.velrivex.common.bean.TopicInfo;
+import com.velrivex.common.serverapi.PageDataInfo;
+
 import com.velrivex.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -93,6 +95,20 @@ public class TopicContainerView extends RelativeLayout {
 		}
 		setData(topics);
 	}
+	/** The page data's topics (serverapi.PageDataInfo.TopicInfo, the same title and uri). */
+	public void setData(ArrayList<PageDataInfo.TopicInfo> items) {
+		List<TopicInfo> list = new ArrayList<>();
+		if (items != null) {
+			for (PageDataInfo.TopicInfo item : items) {
+				TopicInfo info = new TopicInfo();
+				info.title = item.title;
+				info.uri = item.uri;
+				list.add(info);
+			}
+		}
+		setData(list);
+	}
+
 	/**
 	 * 所有item数据设置
 	 */

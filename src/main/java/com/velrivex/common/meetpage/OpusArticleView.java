@@ -42,8 +42,9 @@ import com.velrivex.common.circle.CircleInfo;
 import com.velrivex.ctrls.CommentListView;
 import com.velrivex.common.friendbytag.ShareMorePage;
 import com.velrivex.common.friendpage.BitmapUtil;
-import com.velrivex.common.friendpage.CommentPage;
-import com.velrivex.common.friendpage.OnSomethingClickListener;
+import com.velrivex.common.bean.ArticleCmtInfo;
+
+import com.velrivex.common.callbacks.ClickCallback;
 import com.velrivex.common.friendpage.OnZanClickListener;
 import com.velrivex.common.friendpage.photoview.ImageBroser;
 import com.velrivex.common.mypage.ReqData;
@@ -495,8 +496,7 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
         mCommentListView.setVisibility(GONE);
         mCommentListView.setReplyTextColor(mContext.getResources().getColor(R.color.comment_replay_text));
         mCommentListView.setCmtColor(mContext.getResources().getColor(R.color.addtopic_tag_txt_color_normal));
-        mCommentListView.setItemColor(Color.BLACK);
-        mCommentListView.setUsedMargin(Utils.getRealPixel(56));
+        mCommentListView.setUserNameColor(Color.BLACK);
         LinearLayout.LayoutParams lpCmt = new LinearLayout.LayoutParams(MP, WC);
         lpCmt.setMargins(Utils.getRealPixel(28), Utils.getRealPixel(15), Utils.getRealPixel(28), Utils.getRealPixel(10));
         mItemView.addView(view, lpCmt);
@@ -813,7 +813,7 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
 
         mTopicContainerView.setOnItemClickListener(new TopicContainerView.OnItemClickListener() {
             @Override
-            public void onClick(int position) {
+            public void onItemClick(int position) {
                 if (page_in == 101) {
                     //遇见页_话题标签
                     CircleShenCeStat.onEventClick(R.string.秀_秀所在页面_秀_点击话题标签, R.string.页面_遇见_遇见页面);
@@ -926,7 +926,7 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
 
         mCommentListView.setOnUserNameClickListener(new CommentListView.OnUserNameClickListener() {
             @Override
-            public void onUsernameClick(View v, String userName) {
+            public void onUserNameClick(View v, String userName) {
                 if (!ViewOnClickAction.viewOnClick(R.integer.秀_点击评论用户昵称)) {
                     return;
                 }
@@ -949,7 +949,7 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
         });
         mCommentListView.setOnItemClickListener(new CommentListView.OnItemClickListener() {
             @Override
-            public void onItemClick(CircleInfo.ReplayNoteInfo info) {
+            public void onItemClick(ArticleCmtInfo info) {
                 if (page_in == 101) {
                     //遇见页_点击评论内容
                     CircleShenCeStat.onEventClick(R.string.秀_秀所在页面_秀_点击评论内容, R.string.页面_遇见_遇见页面);
@@ -1054,11 +1054,11 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
                 DialogUtils.showToast(getContext(),"不能查看别人的私密作品哦~",0);
                 return;
             }
-            CommentPage page = (CommentPage) PageLoader.loadPage(1280073,getContext());
-            // The boolean argument chooses whether the page scrolls to the comment list.
-            page.setData(mArticleInfo.art_id, false);
-            page.isToCommentLayout(needOpenCommentList);
-            CommunityLayout.main.popupPage(page, true, false);
+            // The article page (1280073) opens with the keyboard flag when the comments are asked for.
+            HashMap<String, Object> param = new HashMap<>();
+            param.put("art_id", mArticleInfo.art_id);
+            param.put("IS_OPEN_KEY_BOARD_KEY", needOpenCommentList);
+            ActivityLoader.startActivity(getContext(), "1280073", param);
             if (mOnOpenDetailPageClickListener != null) {
                 mOnOpenDetailPageClickListener.onOpenOpusDetail(mArticleInfo);
             }
@@ -1226,20 +1226,20 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
         // Only nickname, user id and content are copied. A reply target gets just its nickname and
         // id. An empty list stays null, which hides the list view.
         if (info.cmt != null) {
-            ArrayList<CircleInfo.ReplayNoteInfo> list = null;
+            ArrayList<ArticleCmtInfo> list = null;
             if (info.cmt.list != null && info.cmt.list.size() > 0) {
-                list = new ArrayList<CircleInfo.ReplayNoteInfo>();
+                list = new ArrayList<ArticleCmtInfo>();
                 mBlankSpace.setVisibility(VISIBLE);
                 mLine.setVisibility(VISIBLE);
                 for (int i = 0; i < info.cmt.list.size(); i++) {
-                    CircleInfo.ReplayNoteInfo mReplyNote = new CircleInfo.ReplayNoteInfo();
-                    mReplyNote.re_user_name = info.cmt.list.get(i).nickName;
+                    ArticleCmtInfo mReplyNote = new ArticleCmtInfo();
+                    mReplyNote.nickname = info.cmt.list.get(i).nickName;
                     mReplyNote.user_id = info.cmt.list.get(i).userId;
-                    mReplyNote.re_content = info.cmt.list.get(i).content;
+                    mReplyNote.content = info.cmt.list.get(i).content;
                     if (info.cmt.list.get(i).toCmtInfo != null) {
-                        mReplyNote.to_post_info = new CircleInfo.ReplayNoteInfo();
-                        mReplyNote.to_post_info.re_user_name = info.cmt.list.get(i).toCmtInfo.nickName;
-                        mReplyNote.to_post_info.user_id = info.cmt.list.get(i).toCmtInfo.userId;
+                        mReplyNote.to_cmt_info = new ArticleCmtInfo();
+                        mReplyNote.to_cmt_info.nickname = info.cmt.list.get(i).toCmtInfo.nickName;
+                        mReplyNote.to_cmt_info.user_id = info.cmt.list.get(i).toCmtInfo.userId;
                     }
                     list.add(mReplyNote);
                 }
@@ -1712,7 +1712,7 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
      * arg[0] must be non-null, or toString throws. An empty link is ignored, and the click gate
      * can cancel the open.
      */
-    private OnSomethingClickListener onSomethingClickListener = new OnSomethingClickListener() {
+    private ClickCallback onSomethingClickListener = new ClickCallback() {
         @Override
         public void onClick(View v, Object... arg) {
             if (!TextUtils.isEmpty(arg[0].toString())) {

@@ -248,7 +248,7 @@ public class OpusPostView extends OpusDetailShowViewV172 {
 
         mPostTopicContainer.setOnItemClickListener(new TopicContainerView.OnItemClickListener() {
             @Override
-            public void onClick(int position) {
+            public void onItemClick(int position) {
                 // This listener only records stats. The use count is added for every page_in.
                 TongJi.add_using_count_id(R.integer.遇见_帖子_点击话题标签);
                 if (page_in == 101) {
