@@ -4203,6 +4203,7 @@ public final class R {
    public static final int testSearchBtn = 0x7f098b8a;
    public static final int title_bg_meetpage = 0x7f098b8b;
    public static final int title_btn = 0x7f098b8c;
+   public static final int opus_commentlist = 0x7f098b8d;
 
    /**
     * The private constructor is the only one, so nothing outside this class can create an
@@ -7071,6 +7072,7 @@ public final class R {
         public static final int activity_meetmore = 0x7f0c8b88;
         public static final int fragment_select_page = 0x7f0c8b89;
         public static final int meet_topic_items = 0x7f0c8b8a;
+        public static final int commentlistview = 0x7f0c8b8b;
 
 
         // part-8c

@@ -5,5 +5,5 @@ package com.velrivex.common.callbacks;
  */
 public interface KeyboardCallback {
     void onKeyboardHidden();
-    void onKeyboardHeightChanged(int height);
+    void onKeyboardShown(int height);
 }
