@@ -7012,12 +7012,6 @@ public final class R {
         public static final int opus_view_count_text = 0x7f060125;
 
 
-        // lead (meetpage)
-        public static final int opus_active_browse_text = 0x7f060120;
-        public static final int opus_active_text = 0x7f060122;
-        public static final int opus_view_count_text = 0x7f060125;
-
-
     }
     public static final class dimen {
         // part-8a
