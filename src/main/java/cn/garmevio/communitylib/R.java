@@ -7029,6 +7029,11 @@ public final class R {
         // part-8d
 
 
+        // part-8e
+        public static final int custom_nickname_width = 0x7f078b00;
+        public static final int thread_comment_line = 0x7f078b02;
+
+
     }
     public static final class layout {
         // part-8a
@@ -7063,6 +7068,7 @@ public final class R {
         public static final int itemview_soft_ware = 0x7f0c8a13;
         public static final int action_bar = 0x7f0c8a14;
         public static final int thread_main_detailinfo_comment_layout = 0x7f0c8a15;
+        public static final int custom_edittext = 0x7f0c8a16;
 
         // lead (meetpage)
         public static final int meetlayoutv120 = 0x7f0c8b80;
@@ -7103,6 +7109,14 @@ public final class R {
         public static final int community_search = 0x7f0c8e05;
         public static final int all_info_top = 0x7f0c8e06;
         public static final int search_list_top_user_item = 0x7f0c8e07;
+
+
+        // part-8e
+        public static final int activity_opus_detail = 0x7f0c8b00;
+        public static final int location_float_view = 0x7f0c8b01;
+        public static final int base_edittext = 0x7f0c8b03;
+        public static final int thread_detailinfo_reply = 0x7f0c8b04;
+        public static final int page_reply_list_175 = 0x7f0c8b05;
 
 
     }

@@ -34,9 +34,9 @@ class LikeClickListener implements View.OnClickListener {
 
         // canZan decides between like and unlike.
         if (item.canZan) {
-            item.postReplyZAN(item.replyInfo.post_id);
+            item.requestZan(item.replyInfo.post_id);
         } else {
-            item.postReplyUnZAN(item.replyInfo.post_id);
+            item.requestDelete(item.replyInfo.post_id);
         }
     }
 }
