@@ -146,6 +146,13 @@ public class CustomGenericDialog {
         setMessageWithGravity(title, titleSize, titleGravity, message, messageSize, messageGravity);
     }
 
+    /** Bolds (or unbolds) the cancel button's text. */
+    public void setCancelTextBold(boolean bold) {
+        boldCancel = bold;
+        contentView.cancelButton.getPaint().setFakeBoldText(bold);
+        contentView.cancelButton.invalidate();
+    }
+
     public void setPositiveButton(String text, View.OnClickListener listener) {
         setConfirmButton(text, listener);
     }
