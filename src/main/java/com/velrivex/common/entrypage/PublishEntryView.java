@@ -808,7 +808,7 @@ public class PublishEntryView extends RelativeLayout {
    }
 
    public interface ButtonClickListener {
-      void onButtonClick();
+      void onClickBtn();
    }
 
    /**
