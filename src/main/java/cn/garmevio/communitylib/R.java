@@ -7063,6 +7063,7 @@ public final class R {
         public static final int action_bar = 0x7f0c8a14;
         public static final int thread_main_detailinfo_comment_layout = 0x7f0c8a15;
         public static final int custom_edittext = 0x7f0c8a16;
+        public static final int thread_detailinfo_reply = 0x7f0c8a17;
 
         // lead (meetpage)
         public static final int meetlayoutv120 = 0x7f0c8b80;
