@@ -56,6 +56,14 @@ public class FilterResManager extends ListResMgr<FilterRes>
 	}
 
 	/**
+	 * The filters of these ids that the list holds, in the order of the ids (findResList).
+	 */
+	public ArrayList<FilterRes> getResByIds(int[] ids, boolean useMemoryCache)
+	{
+		return findResList(ids, useMemoryCache);
+	}
+
+	/**
 	 * The themes of getThemeGroups that hold downloaded filters, each with those filters only.
 	 */
 	public ArrayList<ThemeGroup> getDownloadedThemes(Context context)
