@@ -1,0 +1,50 @@
+package cn.garmevio.share;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.garmevio.blogcore.WeiboShare;
+
+/**
+ * Sends what the opener names to Weibo through WeiboShare and answers it (request 2016, read by
+ * WeiboShare.onActivityResult): "send_success" and "response" (0 when the Weibo client took the
+ * message, else the share's status code). The intent carries "content" (the text), and "pic" (a
+ * picture), "video" (a video) or "link" with "link_title" and "link_content" (a web page, "pic"
+ * as its cover).
+ */
+public class SinaRequestActivity extends Activity
+{
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		Intent in = getIntent();
+		String content = in.getStringExtra("content");
+		String pic = in.getStringExtra("pic");
+		String video = in.getStringExtra("video");
+		String link = in.getStringExtra("link");
+
+		WeiboShare share = new WeiboShare(this);
+		boolean sent;
+		if(video != null)
+		{
+			sent = share.shareVideo(content, video);
+		}
+		else if(link != null)
+		{
+			sent = share.shareWebpage(content, pic, in.getStringExtra("link_title"), in.getStringExtra("link_content"), null, link);
+		}
+		else
+		{
+			sent = share.shareImage(pic);
+		}
+
+		Intent result = new Intent();
+		result.putExtra("send_success", sent);
+		result.putExtra("response", sent ? 0 : share.status);
+		setResult(sent ? RESULT_OK : RESULT_CANCELED, result);
+		finish();
+	}
+}
