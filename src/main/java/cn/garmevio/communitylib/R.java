@@ -7028,6 +7028,11 @@ public final class R {
         // part-8d
 
 
+        // part-8e
+        public static final int custom_nickname_width = 0x7f078b00;
+        public static final int thread_comment_line = 0x7f078b02;
+
+
     }
     public static final class layout {
         // part-8a
@@ -7095,6 +7100,14 @@ public final class R {
         public static final int community_search = 0x7f0c8e05;
         public static final int all_info_top = 0x7f0c8e06;
         public static final int search_list_top_user_item = 0x7f0c8e07;
+
+
+        // part-8e
+        public static final int activity_opus_detail = 0x7f0c8b00;
+        public static final int location_float_view = 0x7f0c8b01;
+        public static final int base_edittext = 0x7f0c8b03;
+        public static final int thread_detailinfo_reply = 0x7f0c8b04;
+        public static final int page_reply_list_175 = 0x7f0c8b05;
 
 
     }
