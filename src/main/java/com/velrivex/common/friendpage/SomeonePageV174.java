@@ -874,9 +874,9 @@ public class SomeonePageV174 extends BasePage {
 
         mMoreIcon.setOnClickListener(mMoreClickListener);
 
-        mBottomGroup.setOnCheckLinster(new HomePageNavigationBar.onCheckListener() {
+        mBottomGroup.setOnCheckLinster(new HomePageNavigationBar.OnCheckListener() {
             @Override
-            public void onChecked(int id) {
+            public void onCheckChanged(int id) {
                 switchPage(id);
             }
         });
@@ -1734,7 +1734,7 @@ public class SomeonePageV174 extends BasePage {
         if(mSomeOneInfo.imgs != null && mSomeOneInfo.imgs.size() > 0) {
             if (!TextUtils.isEmpty(mSomeOneInfo.mInfo.avatar)) {
                 Glide.with(mContext).load(mSomeOneInfo.mInfo.avatar)
-                        .transform(new GlideCircleTransform(mContext))
+                        .transform(new com.velrivex.ctrls.AvatarTransformation(mContext))
                         .into(mIvAvatar);
             }
         }
@@ -2503,7 +2503,7 @@ public class SomeonePageV174 extends BasePage {
     public void onClose() {
         super.onClose();
         Glide.get(mContext).clearMemory();
-        mBottomGroup.clear();
+        mBottomGroup.release();
         // Listener removal and queue clearing come first, so no event or late reply reaches this
         // closing page.
         if (mEventListener != null) {
