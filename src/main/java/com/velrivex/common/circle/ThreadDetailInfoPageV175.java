@@ -36,6 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.garmevio.communitylib.R;
+import com.velrivex.common.threaddetail.threaddetail.JsBridge;
 
 import com.bumptech.glide.Glide;
 import com.velrivex.common.friendbytag.ShareMorePage;
@@ -1336,10 +1337,10 @@ public class ThreadDetailInfoPageV175 extends BasePage {
             if (!TextUtils.isEmpty(mTopicInfo.htmlContent)) {
                 mWebView.loadDataWithBaseURL("file:///android_asset/", mTopicInfo.htmlContent, "text/html", "utf-8", "");
             }
-            JsToAndroidInterface jtai = new JsToAndroidInterface();
-            jtai.setOnClickListener(new JsToAndroidInterface.OnPhotoClickListener() {
+            JsBridge jtai = new JsBridge();
+            jtai.setListener(new JsBridge.JsClickListener() {
                 @Override
-                public void onPhotoClick(final int index) {
+                public void onImageClicked(final int index) {
                     Utils.hideInput(getContext());
                     if (mTopicInfo.imgSource != null && mTopicInfo.imgSource.length > 0) {
                         mHandler.post(new Runnable() {
@@ -1352,7 +1353,7 @@ public class ThreadDetailInfoPageV175 extends BasePage {
                 }
 
                 @Override
-                public void onLinkClick(final String protocol) {
+                public void onLinkClicked(final String protocol) {
                     Utils.hideInput(getContext());
                     if (protocol != null && !protocol.startsWith("javascript")) {
                         mHandler.post(new Runnable() {

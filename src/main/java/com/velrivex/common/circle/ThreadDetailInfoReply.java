@@ -21,9 +21,12 @@ import cn.garmevio.communitylib.R;
 import com.velrivex.common.aliyun.AliyunUploadManager;
 import com.velrivex.common.circle.presenter.ReplyListPageContract;
 import com.velrivex.common.circle.presenter.ReplyListPresenter;
-import com.velrivex.common.emoji.EmojiInfo;
+import com.velrivex.common.aliyun.UploadFile;
 import com.velrivex.common.smiley.emoji.SmileyParser;
-import com.velrivex.common.friendpage.OnSmileyItemChooseListener;
+import com.velrivex.common.smiley.SmileyActionListener;
+import com.velrivex.common.smiley.category.EmojiCategory;
+import com.velrivex.common.smiley.category.EmojiCategoryList;
+import com.velrivex.common.smiley.emoji.Emoji;
 import com.velrivex.common.smiley.SmileyView1;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.common.threaddetail.TextChangeWatcher;
@@ -255,20 +258,20 @@ public class  ThreadDetailInfoReply extends FrameLayout implements
 		mInputView.setOnClickListener(this);
 		Utils.modifyEditTextCursorWithThemeColor(mInputView);
 
-		mEmoji.setOnEmojiChooseListener(new OnSmileyItemChooseListener() {
+		mEmoji.setOnEmojiChooseListener(new SmileyActionListener() {
 			@Override
-			public void onItemChoose(EmojiInfo emojiInfo) {
+			public void onEmojiSelected(Emoji emojiInfo) {
 				emojing = true;
 				// The emoji is inserted at the cursor, not appended.
 				int index = mInputView.getSelectionStart();
 				Editable edit = mInputView.getText();// 获取EditText的文字
 				SmileyParser parser = new SmileyParser(mContext);
-				CharSequence value = parser.replaceEmoji(emojiInfo.resName, 34);
+				CharSequence value = parser.insertSmileyImages(emojiInfo.name, 34);
 				edit.insert(index, value);// 光标所在位置插入文字
 			}
 
 			@Override
-			public void onClickDel() {
+			public void onDeleteClick() {
 				// A DEL key event is sent so deletion happens at the cursor as a backspace would.
 				// Nothing is sent for empty text.
 				String s = mInputView.getText().toString();
@@ -293,12 +296,12 @@ public class  ThreadDetailInfoReply extends FrameLayout implements
 			return;
 		}
 
-		PageDataInfo.SmileyInfo data = new PageDataInfo.SmileyInfo();
-		data.SmileyInfos = new ArrayList<>();
+		EmojiCategoryList data = new EmojiCategoryList();
+		data.categories = new ArrayList<>();
 
-		PageDataInfo.SmileyDatas item = new PageDataInfo.SmileyDatas();
-		item.bottomIconId = R.drawable.chat_page_emoji_choose_btn;
-		data.SmileyInfos.add(item);
+		EmojiCategory item = new EmojiCategory();
+		item.iconRes = R.drawable.chat_page_emoji_choose_btn;
+		data.categories.add(item);
 		mEmoji.setData(data);
 	}
 
@@ -458,8 +461,8 @@ public class  ThreadDetailInfoReply extends FrameLayout implements
 				AliyunUploadManager.MultiUploadData mult_u_d = new AliyunUploadManager.MultiUploadData();
 				mult_u_d.files = new ArrayList<>();
 				for (int i = 0; i < count; i++) {
-					PageDataInfo.AliyunUploadPhotoResultInfo item = new PageDataInfo.AliyunUploadPhotoResultInfo();
-					item.imgPath = mImgs.get(i);
+					UploadFile item = new UploadFile();
+					item.path = mImgs.get(i);
 					mult_u_d.files.add(item);
 				}
 

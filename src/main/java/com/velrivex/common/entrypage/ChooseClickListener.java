@@ -25,6 +25,6 @@ class ChooseClickListener implements PublishEntryView.ButtonClickListener {
         params.put("selected_list", popup.selectedList);
         // The page is launched from the fragment when one was set, otherwise from the context.
         Object target = popup.fragment == null ? popup.context : popup.fragment;
-        ActivityLoader.openPageForResult(target, "1280021111", params, 33, 0);
+        ActivityLoader.startActivityFromWithAnim(target, "1280021111", params, 33, 0);
     }
 }

@@ -83,7 +83,7 @@ public class FunctionEntryPopup extends PressScaleClickListener implements Publi
         params.put("choose_max_key", 9);
         // Uses the fragment if one was set, else the context.
         Object target = fragment == null ? context : fragment;
-        ActivityLoader.openPageForResult(target, "1280021111", params, 33, 0);
+        ActivityLoader.startActivityFromWithAnim(target, "1280021111", params, 33, 0);
     }
 
 

@@ -327,7 +327,7 @@ public class PublishEntryView extends RelativeLayout {
          // Only versionCode 161 and above passes. Older or missing installs go to the store
          // instead. The action code is handed on to PublishPermissionCallback.
          if(info.versionCode > 160) {
-            this.requestStoragePermission(2);
+            this.onCameraButton(2);
          } else {
             Toast.makeText(this.getContext(), "美人相机版本过低", 0).show();
             this.openMarket(this.zaldeZoPackage);
@@ -350,7 +350,7 @@ public class PublishEntryView extends RelativeLayout {
                dialog.addButton("专业视频", false, new PublishOption4ClickListener(this, dialog));
                dialog.show(this);
             } else {
-               this.requestStoragePermission(3);
+               this.onCameraButton(3);
             }
          } else {
             Toast.makeText(this.getContext(), "印象版本过低", 0).show();
@@ -423,7 +423,7 @@ public class PublishEntryView extends RelativeLayout {
       // The fragment is passed in preference to the context so that any result returns to it.
       // closeDialog runs before routing, and onEntryAction runs after.
       CommunityMessage message = new CommunityMessage("OPEN_PHOTO_PICKER", new Object[]{this.fragmentHost != null?this.fragmentHost:context, "album"});
-      CommunityManager.getInstance().openLogin(message);
+      CommunityManager.getInstance().dispatch(message);
       if(this.closeListener != null) {
          this.closeListener.onEntryAction();
       }
@@ -433,7 +433,7 @@ public class PublishEntryView extends RelativeLayout {
    final void openVideoFunction(Context context) {
       this.closeDialog();
       CommunityMessage message = new CommunityMessage("OPEN_FUNCTION", new Object[]{this.fragmentHost != null?this.fragmentHost:context, "video"});
-      CommunityManager.getInstance().openLogin(message);
+      CommunityManager.getInstance().dispatch(message);
       if(this.closeListener != null) {
          this.closeListener.onEntryAction();
       }
@@ -443,7 +443,7 @@ public class PublishEntryView extends RelativeLayout {
    final void openVideoAlbum(Context context) {
       this.closeDialog();
       CommunityMessage message = new CommunityMessage("OPEN_PHOTO_PICKER", new Object[]{this.fragmentHost != null?this.fragmentHost:context, "videoAlbum"});
-      CommunityManager.getInstance().openLogin(message);
+      CommunityManager.getInstance().dispatch(message);
       if(this.closeListener != null) {
          this.closeListener.onEntryAction();
       }
@@ -462,7 +462,7 @@ public class PublishEntryView extends RelativeLayout {
       }
    }
 
-   private void openFunction(Context context) {
+   final void openJaneCustomCamera(Context context) {
       this.closeDialog();
       String functionType;
       // publishType 3 restricts the function page to images; every other type gets "all".
@@ -473,7 +473,7 @@ public class PublishEntryView extends RelativeLayout {
       }
 
       CommunityMessage message = new CommunityMessage("OPEN_FUNCTION", new Object[]{this.fragmentHost != null?this.fragmentHost:context, functionType});
-      CommunityManager.getInstance().openLogin(message);
+      CommunityManager.getInstance().dispatch(message);
       if(this.closeListener != null) {
          this.closeListener.onEntryAction();
       }
@@ -771,8 +771,8 @@ public class PublishEntryView extends RelativeLayout {
 
    }
 
-   private void requestStoragePermission(int action) {
-      PermissionUtils.requestPermissions(this.getContext(), com.yanzhenjie.permission.d_2.b, new PublishPermissionCallback(this, action));
+   final void onCameraButton(int action) {
+      PermissionUtils.requestPermissions(this.getContext(), com.yanzhenjie.permission.Permission.CAMERA, new PublishPermissionCallback(this, action));
    }
 
    private void launchImageCapture(String packageName, String className) {
@@ -808,7 +808,7 @@ public class PublishEntryView extends RelativeLayout {
    }
 
    public interface ButtonClickListener {
-      void onButtonClick();
+      void onClickBtn();
    }
 
    /**

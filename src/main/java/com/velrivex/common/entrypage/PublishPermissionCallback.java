@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-class PublishPermissionCallback implements com.yanzhenjie.permission.e_2 {
+class PublishPermissionCallback implements com.yanzhenjie.permission.PermissionListener {
     final PublishEntryView publishView;
     final int requestType;
 
@@ -14,11 +14,11 @@ class PublishPermissionCallback implements com.yanzhenjie.permission.e_2 {
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> deniedList) {
+    public void onFailed(int requestCode, @NonNull List<String> deniedList) {
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> permissions) {
+    public void onSucceed(int requestCode, @NonNull List<String> permissions) {
         // Chooses by the type given at construction, not by the requestCode argument. Any type
         // other than 1 to 3 records video.
         if (requestType == 1) {

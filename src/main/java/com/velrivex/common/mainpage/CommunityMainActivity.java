@@ -124,14 +124,14 @@ public class CommunityMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // stateSaved is never reset. Once the state has been saved, this teardown and openLogin
+        // stateSaved is never reset. Once the state has been saved, this teardown and the manager's release
         // are skipped for the rest of this instance.
         if (!stateSaved) {
             if (mainFragment != null) {
                 mainFragment.onDestroy();
                 mainFragment = null;
             }
-            CommunityManager.getInstance().openLogin(this);
+            CommunityManager.getInstance().release(this);
         }
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);

@@ -72,6 +72,8 @@ public class HomePageNavigationBar extends RelativeLayout {
         private boolean badgeEnabled = true;
 
         boolean checked = false;
+        // The bar this tab belongs to; the extracted tab listeners reach the bar through it.
+        final HomePageNavigationBar navigationBar = HomePageNavigationBar.this;
 
         public ItemView(Context context) {
             super(context);

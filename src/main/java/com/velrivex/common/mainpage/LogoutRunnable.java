@@ -25,6 +25,6 @@ class LogoutRunnable implements Runnable
 	{
 		// Hands a NOTIFY_APP_LOGOUT message, carrying the fragment's context, to
 		// CommunityManager's openLogin.
-		CommunityManager.getInstance().openLogin(new CommunityMessage("NOTIFY_APP_LOGOUT", fragment.getContext()));
+		CommunityManager.getInstance().dispatch(new CommunityMessage("NOTIFY_APP_LOGOUT", fragment.getContext()));
 	}
 }

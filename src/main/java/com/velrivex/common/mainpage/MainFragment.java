@@ -142,7 +142,7 @@ public class MainFragment extends BaseFragment {
 		if (eventId == EventId.AFTER_PUBLISH_OPUS_OPEN_SHARE_PAGE) {
 			ArticleDetailInfo infoBean = (ArticleDetailInfo) args[0];
 			SharePopup share = new SharePopup(getContext());
-			View parent = ((Activity) mActivity).findViewById(android.R.id.content);
+			View parent = ((Activity) activity).findViewById(android.R.id.content);
 			share.setContentVisibility(true, false);
 			share.setShareInfo(infoBean);
 			share.show(parent);

@@ -19,9 +19,9 @@ class UnreadCountRunnable implements Runnable {
 				int systemUnread = countData.system_unread;
 			}
 
-			holder.navigationBar.chatItem.setUnreadCount(NoticeCountManager.getInstance().getTotalUnread());
+			holder.navigationBar.chatItem.setBadgeCount(NoticeCountManager.getInstance().getTotalUnread());
 
-			holder.navigationBar.followItem.setUnreadCount(NoticeCountManager.getInstance().getBaseUnread());
+			holder.navigationBar.followItem.setBadgeCount(NoticeCountManager.getInstance().getBaseUnread());
 		}
 
 	}

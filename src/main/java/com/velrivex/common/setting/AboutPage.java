@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import cn.garmevio.communitylib.R;
 
-import com.velrivex.common.webview.WebResourceCache;
+import com.velrivex.common.webpage.WebCacheManager;
 import com.velrivex.ctrls.ImageButton;
 import com.velrivex.framework.BasePage;
 import com.velrivex.utils.Utils;
@@ -245,7 +245,7 @@ public class AboutPage extends BasePage
 						mode = "debugurl";
 					}
 				}
-				Utils.msgBox(getContext(), Utils.getAppVersion(getContext()) + "\nwebcache：" + WebResourceCache.getInstance().getPackageVersion(getContext()) + "\nmode:" + mode);
+				Utils.msgBox(getContext(), Utils.getAppVersion(getContext()) + "\nwebcache：" + WebCacheManager.getInstance().getPackageVersion(getContext()) + "\nmode:" + mode);
 				// Returning false leaves the long press unconsumed.
 				return false;
 			}

@@ -41,6 +41,8 @@ import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.ctrls.HorizontalProgressBarWithOrc;
 import com.velrivex.ctrls.OnAnimationClickListener;
 import com.velrivex.ctrls.TopicContainerView;
+
+import java.util.ArrayList;
 import com.velrivex.ctrls.listvideocontrol.ListVideoViewAli;
 import com.velrivex.utils.DialogUtils;
 import com.velrivex.utils.Utils;
@@ -172,7 +174,7 @@ public abstract class SlideItemView extends RelativeLayout {
         setClickable(true);
         mContext = context;
         initView(mContext);
-        initListener(mContext);
+        initListener(mContext);        SlideItemViewManager.getInstance().add(this);
     }
 
     private void initView(Context context) {
@@ -224,7 +226,8 @@ public abstract class SlideItemView extends RelativeLayout {
 
         //添加好友icon
         mAddFriendIcon = (LottieAnimationView) rootView.findViewById(R.id.slide_icon_avatar_add_icon);
-        mAddFriendIcon.setAnimation(R.raw.data_gzbt, LottieAnimationView.CacheStrategy.None);
+        mAddFriendIcon.setCacheComposition(false);
+        mAddFriendIcon.setAnimation(R.raw.data_gzbt);
 
         //头像+添加关注Icon布局
         mAvatarLayout = (RelativeLayout) rootView.findViewById(R.id.slide_item_avatar_layout);
@@ -335,7 +338,15 @@ public abstract class SlideItemView extends RelativeLayout {
 
         if(mInfo.topic != null && mInfo.topic.size() > 0) {
             mTopicLayout.setVisibility(View.VISIBLE);
-            mTopicLayout.setData(mInfo.topic);
+            // The bar takes the bean form of a topic: title and uri are copied over.
+            ArrayList<com.velrivex.common.bean.TopicInfo> topics = new ArrayList<>();
+            for (PageDataInfo.TopicInfo t : mInfo.topic) {
+                com.velrivex.common.bean.TopicInfo topic = new com.velrivex.common.bean.TopicInfo();
+                topic.title = t.title;
+                topic.uri = t.uri;
+                topics.add(topic);
+            }
+            mTopicLayout.setData(topics);
         } else {
             mTopicLayout.setVisibility(View.GONE);
         }
@@ -626,7 +637,7 @@ public abstract class SlideItemView extends RelativeLayout {
                         if(follow.code == 0 || follow.code == 10002) {
                             mInfo.follow_state = "follow";
 
-                            mAddFriendIcon.a(new AnimatorListenerAdapter() {
+                            mAddFriendIcon.addAnimatorListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
@@ -647,7 +658,7 @@ public abstract class SlideItemView extends RelativeLayout {
                                     mAddFriendIcon.setVisibility(View.INVISIBLE);
                                 }
                             });
-                            mAddFriendIcon.g();
+                            mAddFriendIcon.playAnimation();
                             if(mItemClickListener != null) {
                                 mItemClickListener.onFollow(mInfo.follow_state,mInfo.user_id);
                             }
@@ -685,16 +696,17 @@ public abstract class SlideItemView extends RelativeLayout {
     }
 
     private void startZan() {
-        mLikeIcon.setAnimation(R.raw.data_slide_zan, LottieAnimationView.CacheStrategy.None);
+        mLikeIcon.setCacheComposition(false);
+        mLikeIcon.setAnimation(R.raw.data_slide_zan);
         mLikeIcon.setProgress(0);
-        mLikeIcon.g();
+        mLikeIcon.playAnimation();
 
         // The liked animation sits 1 px lower. startDisZan puts the padding back to 0.
         mLikeIcon.setPadding(0, Utils.getRealPixel(1), 0, 0);
 
         // Whether the animation ends, is cancelled or is paused, the static selected drawable
         // replaces it.
-        mLikeIcon.a(new AnimatorListenerAdapter() {
+        mLikeIcon.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -873,7 +885,8 @@ public abstract class SlideItemView extends RelativeLayout {
         if("follow".equals(followState) || "both".equals(followState)) {
             mAddFriendIcon.setVisibility(View.INVISIBLE);
         } else {
-            mAddFriendIcon.setAnimation(R.raw.data_gzbt, LottieAnimationView.CacheStrategy.Strong);
+            mAddFriendIcon.setCacheComposition(true);
+            mAddFriendIcon.setAnimation(R.raw.data_gzbt);
             mAddFriendIcon.setProgress(0);
             mAddFriendIcon.setVisibility(View.VISIBLE);
         }

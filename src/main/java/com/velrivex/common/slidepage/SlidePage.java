@@ -25,6 +25,7 @@ import com.velrivex.common.friendpage.SomeonePageV174;
 import com.velrivex.common.mypage.ReqData;
 import com.velrivex.common.pulluptorefresh.SwipeRefreshLayout;
 import com.velrivex.common.serverapi.PageDataInfo;
+import com.velrivex.common.meetpage.slide.SlideImageItemView;
 import com.velrivex.common.slidepage.presenter.SlidePageContract;
 import com.velrivex.common.slidepage.presenter.SlidePagePresenter;
 import com.velrivex.common.someinterface.OnLoadListener;

@@ -90,7 +90,7 @@ public class SlideVideoItemView extends SlideItemView {
         // Playback starts only when no mobile-data prompt is needed.
         if (!showTipsDialog()) {
             if (mVideoView != null) {
-                mVideoView.start();
+                mVideoView.play();
             }
         }
     }
@@ -112,7 +112,7 @@ public class SlideVideoItemView extends SlideItemView {
                         SlidePage.sIsPlayNoWifi = true;
                         SlideItemView.isShowTipDialog = false;
                         if (mVideoView != null)
-                            mVideoView.replay();
+                            mVideoView.play();
                     }
 
                     @Override
@@ -137,7 +137,7 @@ public class SlideVideoItemView extends SlideItemView {
         // Acts only when both views are set and differ.
         if (mVideoView != null && mCurrentVideoView != null && mVideoView != mCurrentVideoView) {
             mVideoView.release();
-            mVideoView.prepare();
+            mVideoView.prepareView();
         }
     }
 
@@ -151,7 +151,7 @@ public class SlideVideoItemView extends SlideItemView {
     public void replay() {
         if (!showTipsDialog()) {
             if (mVideoView != null) {
-                mVideoView.replay();
+                mVideoView.play();
             }
         }
     }

@@ -228,7 +228,7 @@ public class EmojiSmileyPage extends RelativeLayout {
     /**
      * Each call replaces the gridView field, so it refers only to the most recently built page.
      */
-    private void addPage(int i) {
+    void addPage(int i) {
         RelativeLayout rootView = new RelativeLayout(getContext());
 
         LayoutParams gvParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -259,6 +259,8 @@ public class EmojiSmileyPage extends RelativeLayout {
     }
 
     class PageChangeListener implements ViewPager.OnPageChangeListener {
+        // The page this listener serves; PageSelectTask posts to its handler.
+        final EmojiSmileyPage emojiPage = EmojiSmileyPage.this;
 
         @Override
         public void onPageScrollStateChanged(int arg0) {

@@ -327,6 +327,8 @@ public class GifSmileyPage extends RelativeLayout
 	}
 	
 	class PageChangeListener implements ViewPager.OnPageChangeListener {
+		// The page this listener serves; GifPageSelectTask posts to its handler.
+		final GifSmileyPage gifPage = GifSmileyPage.this;
 
 		@Override
 		public void onPageScrollStateChanged(int state) {

@@ -12,7 +12,7 @@ import cn.garmevio.communitylib.R;
 import com.velrivex.utils.CommonUtils;
 
 /**
- * Runs on the given looper: what 1 redraws the page dots, what 2 moves to page arg1.
+ * Runs on the given looper: what 1 redraws the page dots, what 2 adds page arg1.
  */
 class IndicatorHandler extends Handler{
     final GifSmileyPage page;
@@ -52,7 +52,7 @@ class IndicatorHandler extends Handler{
                 // An arg1 at or past pageCount is ignored, so advancing from the last page stays
                 // there.
                 if(msg.arg1 < page.pageCount){
-                    GifSmileyPage.updateCurrentPage(page, msg.arg1);
+                    page.addPage(msg.arg1);
                     page.pageAdapter.notifyDataSetChanged();
                 }
                 break;

@@ -76,7 +76,7 @@ public class SmileyView1 extends FrameLayout
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(pageChangeListener);
 		
-		bottomBar.setOnImageClickListener(new BottomBarImageClickListener(this));
+		bottomBar.setOnImageClickListener(new BottomBarImageListener(this));
 	}
 	
 	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPagerPageListener(this);
@@ -149,10 +149,10 @@ public class SmileyView1 extends FrameLayout
 			if (i == 0) {
 				EmojiSmileyPage smileyPage = new EmojiSmileyPage(getContext());
 				pageViews.add(smileyPage);
-				smileyPage.setOnItemChooseListener(new EmojiPageChooseListener(this));
+				smileyPage.setOnItemChooseListener(new EmojiChooseForwarder(this));
 			} else {
 				SmileyViewPagerItem smileyView = new SmileyViewPagerItem(getContext());
-				smileyView.setOnItemChooseListener(new PagerItemChooseListener(this));
+				smileyView.setOnItemChooseListener(new ItemChooseForwarder(this));
 				pageViews.add(smileyView);
 			}
 		}

@@ -14,7 +14,7 @@ class ActionCallback implements ClickCallback
 	}
 
 	@Override
-	public void onAction(View v, Object... params)
+	public void onClick(View v, Object... params)
 	{
 		if(params.length <= 0) return;
 		String url = (String) params[0];

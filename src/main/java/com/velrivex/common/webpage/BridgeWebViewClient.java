@@ -60,7 +60,7 @@ class BridgeWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         Log.i("JavascriptWebViewBridge", "shouldInterceptRequest " + url);
         // 先查询是否有缓存的资源
-        WebResourceResponse response = this.bridge.cacheManager.getCachedResponse(this.bridge.context, url);
+        WebResourceResponse response = this.bridge.cacheManager.interceptRequest(this.bridge.context, url);
         if (response != null) {
             DebugLog.print("cache:" + url);
         } else {
@@ -90,7 +90,7 @@ class BridgeWebViewClient extends WebViewClient {
         if (url.startsWith("openapp")) {
             // 交给 actionListener 打开应用
             if (this.bridge.actionListener != null) {
-                this.bridge.actionListener.onAction(view, url);
+                this.bridge.actionListener.onClick(view, url);
             }
             return true;
         }

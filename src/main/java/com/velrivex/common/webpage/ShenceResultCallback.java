@@ -1,6 +1,6 @@
 package com.velrivex.common.webpage;
 
-import cn.garmevio.statisticlibs.SensorsAnalytics;
+import cn.garmevio.statisticlibs.BeautyStat;
 
 class ShenceResultCallback implements JsBridge.ResultCallback
 {
@@ -14,6 +14,6 @@ class ShenceResultCallback implements JsBridge.ResultCallback
 	@Override
 	public void onResult(String result)
 	{
-		SensorsAnalytics.trackClick(result);
+		BeautyStat.onClick(result);
 	}
 }

@@ -256,6 +256,19 @@ public class WebCacheManager
 		return hr;
 	}
 	
+	/**
+	 * The version of the cached web resources ("currentVer" of the cache config), loading the
+	 * cache first as interceptRequest does; null when there is none.
+	 */
+	public String getPackageVersion(Context context)
+	{
+		if(resourcePaths.size() == 0)
+		{
+			if(!loadDiskCache()) loadAssetCache(context);
+		}
+		return currentVersion;
+	}
+
 	private void putCacheEntry(String key, String filePath)
 	{
 		resourcePaths.put(key, filePath);

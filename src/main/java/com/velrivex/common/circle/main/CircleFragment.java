@@ -34,8 +34,8 @@ public class CircleFragment extends BaseFragment {
     }
 
     @Override
-    public void initData(@Nullable Bundle bundle) {
-        super.initData(bundle);
+    public void onLazyLoad(@Nullable Bundle bundle) {
+        super.onLazyLoad(bundle);
     }
 
     @Override

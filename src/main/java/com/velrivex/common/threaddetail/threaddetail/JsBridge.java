@@ -10,7 +10,7 @@ public class JsBridge {
 
         private JsClickListener listener;
 		
-		JsBridge(){
+		public JsBridge(){
 		}
 		
 		public interface JsClickListener {
