@@ -4206,6 +4206,19 @@ public final class R {
    public static final int title_bg_meetpage = 0x7f098b8b;
    public static final int title_btn = 0x7f098b8c;
 
+   // part-8h
+   public static final int register_step = 0x7f098f80;
+   public static final int finishchoose = 0x7f098f81;
+   public static final int login_progress_icon = 0x7f098f82;
+   public static final int cyt_bottom_text = 0x7f098f83;
+   public static final int like_refresh = 0x7f098f84;
+   public static final int iam_refresh = 0x7f098f85;
+   public static final int likelist = 0x7f098f86;
+   public static final int iamlist = 0x7f098f87;
+   public static final int tagtext = 0x7f098f88;
+   public static final int iam_taglayout = 0x7f098f89;
+   public static final int taglayout = 0x7f098f8a;
+
    /**
     * The private constructor is the only one, so nothing outside this class can create an
     * instance. The fields are reached only through the class name.
@@ -6953,6 +6966,9 @@ public final class R {
   // part-8b
   public static final int 聊天_聊天页面_点击粉丝 = 0x7f118a00;
 
+  // part-8h
+  public static final int delete = 0x7f118f80;
+
   /**
    * The private constructor keeps anyone from creating instances. The class carries no state, and
    * all access goes through the static constants above.
@@ -6970,6 +6986,28 @@ public final class R {
 
 
         // part-8d
+
+
+        // part-8h
+        public static final int default_smiley_texts = 0x7f038f80;
+        public static final int default_smiley_texts_qq = 0x7f038f81;
+        public static final int default_smiley_texts_facebook = 0x7f038f82;
+        public static final int transform_ios = 0x7f038f83;
+        public static final int gif_smiley_texts = 0x7f038f84;
+        public static final int emoji_smiley_texts_chat = 0x7f038f85;
+        public static final int custom_smiley_texts = 0x7f038f86;
+        public static final int bm_smiley_texts = 0x7f038f87;
+        public static final int ren1_smiley_texts = 0x7f038f88;
+        public static final int ren2_smiley_texts = 0x7f038f89;
+        public static final int custom_smiley5_texts = 0x7f038f8a;
+        public static final int custom_smiley6_texts = 0x7f038f8b;
+        public static final int custom_smiley7_texts = 0x7f038f8c;
+        public static final int custom_smiley8_texts = 0x7f038f8d;
+        public static final int custom_smiley9_texts = 0x7f038f8e;
+        public static final int custom_smiley10_texts = 0x7f038f8f;
+        public static final int custom_smiley11_texts = 0x7f038f90;
+        public static final int custom_smiley12_texts = 0x7f038f91;
+        public static final int custom_smiley13_texts = 0x7f038f92;
 
 
     }
@@ -7094,6 +7132,18 @@ public final class R {
         public static final int community_search = 0x7f0c8e05;
         public static final int all_info_top = 0x7f0c8e06;
         public static final int search_list_top_user_item = 0x7f0c8e07;
+
+
+        // part-8h
+        public static final int interphoto_function_entry_view = 0x7f0c8f80;
+        public static final int gaodemap = 0x7f0c8f81;
+        public static final int choosemytagnew = 0x7f0c8f82;
+        public static final int register_tag_iam_items = 0x7f0c8f83;
+        public static final int register_tag_like_items = 0x7f0c8f84;
+        public static final int community_main_page = 0x7f0c8f85;
+        public static final int fragment_main = 0x7f0c8f86;
+        public static final int notic_bubble = 0x7f0c8f87;
+        public static final int view_smiley1 = 0x7f0c8f88;
 
 
     }
