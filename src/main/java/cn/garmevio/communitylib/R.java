@@ -7066,6 +7066,11 @@ public final class R {
         // part-8d
 
 
+        // part-8e
+        public static final int custom_nickname_width = 0x7f078b00;
+        public static final int thread_comment_line = 0x7f078b02;
+
+
     }
     public static final class layout {
         // part-8a
@@ -7100,6 +7105,7 @@ public final class R {
         public static final int itemview_soft_ware = 0x7f0c8a13;
         public static final int action_bar = 0x7f0c8a14;
         public static final int thread_main_detailinfo_comment_layout = 0x7f0c8a15;
+        public static final int custom_edittext = 0x7f0c8a16;
 
         // lead (meetpage)
         public static final int meetlayoutv120 = 0x7f0c8b80;
@@ -7144,6 +7150,13 @@ public final class R {
         public static final int fragment_main = 0x7f0c8f86;
         public static final int notic_bubble = 0x7f0c8f87;
         public static final int view_smiley1 = 0x7f0c8f88;
+
+        // part-8e
+        public static final int activity_opus_detail = 0x7f0c8b00;
+        public static final int location_float_view = 0x7f0c8b01;
+        public static final int base_edittext = 0x7f0c8b03;
+        public static final int thread_detailinfo_reply = 0x7f0c8b04;
+        public static final int page_reply_list_175 = 0x7f0c8b05;
 
 
     }
