@@ -25,12 +25,12 @@ import android.widget.TextView;
 import cn.garmevio.communitylib.R;
 
 import com.bumptech.glide.Glide;
-import com.velrivex.common.emoji.EmojiInfo;
+import com.velrivex.common.smiley.emoji.Emoji;
 import com.velrivex.common.smiley.emoji.SmileyParser;
 import com.velrivex.common.emoji.SmileyUtils;
 import com.velrivex.common.opusdetailpage.CommentListAdapter;
 import com.velrivex.common.friendpage.CommentListItem;
-import com.velrivex.common.friendpage.OnSmileyItemChooseListener;
+import com.velrivex.common.smiley.SmileyActionListener;
 import com.velrivex.common.smiley.SmileyView1;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.common.slidepage.presenter.ArticleCommentPageContract;
@@ -401,9 +401,9 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
             }
         });
 
-        mSmilyView.setOnItemChooseListener(new OnSmileyItemChooseListener() {
+        mSmilyView.setOnItemChooseListener(new SmileyActionListener() {
             @Override
-            public void onItemChoose(EmojiInfo emojiInfo) {
+            public void onEmojiSelected(Emoji emojiInfo) {
                 if (!ViewOnClickAction.viewOnClick(R.integer.秀详情_点击发送评论)) {//判断登录
                     mInputView.setText("");
                     return;
@@ -414,7 +414,7 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
                 emojing = false;
                 // Picking from this list sends the emoji at once as a comment of its own, type
                 // "2", rather than inserting it into the input.
-                mPresenter.sendComment(Configure.getLoginUid(), mArtId, emojiInfo.resName, "2", cmtBeReply);
+                mPresenter.sendComment(Configure.getLoginUid(), mArtId, emojiInfo.name, "2", cmtBeReply);
                 mInputView.setText("");
                 mInputView.setHint("请输入评论内容");
                 restoreBottomInputView();
@@ -422,26 +422,26 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
             }
 
             @Override
-            public void onClickDel() {
+            public void onDeleteClick() {
 
             }
         });
 
         //输入点
-        mSmilyView.setOnEmojiChooseListener(new OnSmileyItemChooseListener() {
+        mSmilyView.setOnEmojiChooseListener(new SmileyActionListener() {
             @Override
-            public void onItemChoose(EmojiInfo emojiInfo) {
+            public void onEmojiSelected(Emoji emojiInfo) {
                 // Inline emoji are inserted as a span at the cursor. Setting emojing keeps the
                 // reply target if the keyboard hides meanwhile.
                 emojing = true;
                 int index = mInputView.getSelectionStart();
                 Editable editable = mInputView.getText();
-                CharSequence spannableString = new SmileyParser(getContext()).replaceEmoji(emojiInfo.resName, 34);
+                CharSequence spannableString = new SmileyParser(getContext()).insertSmileyImages(emojiInfo.name, 34);
                 editable.insert(index, spannableString);
             }
 
             @Override
-            public void onClickDel() {
+            public void onDeleteClick() {
                 String text = mInputView.getText().toString();
                 if (text != null && text.length() > 0) {
                     // Deleting goes through a simulated DEL key press, so it removes text at the
