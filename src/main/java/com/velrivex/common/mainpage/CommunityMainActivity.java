@@ -124,7 +124,7 @@ public class CommunityMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // stateSaved is never reset. Once the state has been saved, this teardown and the manager's release
+        // stateSaved is never reset. Once the state has been saved, this teardown and release
         // are skipped for the rest of this instance.
         if (!stateSaved) {
             if (mainFragment != null) {

@@ -72,7 +72,7 @@ public class HomePageNavigationBar extends RelativeLayout {
         private boolean badgeEnabled = true;
 
         boolean checked = false;
-        // The bar this tab belongs to; the extracted tab listeners reach the bar through it.
+        /** The bar that holds this item (its tab listeners walk the bar's tabs). */
         final HomePageNavigationBar navigationBar = HomePageNavigationBar.this;
 
         public ItemView(Context context) {
