@@ -4205,6 +4205,7 @@ public final class R {
    public static final int testSearchBtn = 0x7f098b8a;
    public static final int title_bg_meetpage = 0x7f098b8b;
    public static final int title_btn = 0x7f098b8c;
+   public static final int opus_commentlist = 0x7f098b8d;
 
    // part-8h
    public static final int register_step = 0x7f098f80;
@@ -7112,6 +7113,14 @@ public final class R {
         public static final int meetlistview = 0x7f0c8b81;
         public static final int meettoplayoutv120 = 0x7f0c8b82;
         public static final int meet_publish_tltle_bar = 0x7f0c8b83;
+        public static final int fragment_meetpage = 0x7f0c8b84;
+        public static final int page_slide = 0x7f0c8b85;
+        public static final int slidepage_item = 0x7f0c8b86;
+        public static final int page_article_cmt_v175 = 0x7f0c8b87;
+        public static final int activity_meetmore = 0x7f0c8b88;
+        public static final int fragment_select_page = 0x7f0c8b89;
+        public static final int meet_topic_items = 0x7f0c8b8a;
+        public static final int commentlistview = 0x7f0c8b8b;
 
 
         // part-8c
@@ -7171,6 +7180,11 @@ public final class R {
 
 
         // part-8d
+
+
+        // lead (meetpage)
+        public static final int data_gzbt = 0x7f100002;
+        public static final int data_slide_zan = 0x7f100003;
 
 
     }
