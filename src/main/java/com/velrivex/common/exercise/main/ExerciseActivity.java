@@ -192,7 +192,7 @@ public class ExerciseActivity extends BaseActivity implements ExerciseDetailView
                 HashMap<String, Object> hashMap = new HashMap<>();
                 ActivityLoader.startActivityWithAnim(context, "1280021111", hashMap, 33, 0);
             }else{
-                entryPage.setBackgroundBitmap(getContentView());
+                entryPage.show(getContentView());
             }
         }else{
             CommunityManager.getInstance().dispatch(new CommunityMessage("OPEN_ACTIVITY_URL",context,detailBean.getAgreement()));
