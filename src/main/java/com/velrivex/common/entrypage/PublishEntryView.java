@@ -327,7 +327,7 @@ public class PublishEntryView extends RelativeLayout {
          // Only versionCode 161 and above passes. Older or missing installs go to the store
          // instead. The action code is handed on to PublishPermissionCallback.
          if(info.versionCode > 160) {
-            this.requestStoragePermission(2);
+            this.onCameraButton(2);
          } else {
             Toast.makeText(this.getContext(), "美人相机版本过低", 0).show();
             this.openMarket(this.zaldeZoPackage);
@@ -350,7 +350,7 @@ public class PublishEntryView extends RelativeLayout {
                dialog.addButton("专业视频", false, new PublishOption4ClickListener(this, dialog));
                dialog.show(this);
             } else {
-               this.requestStoragePermission(3);
+               this.onCameraButton(3);
             }
          } else {
             Toast.makeText(this.getContext(), "印象版本过低", 0).show();
@@ -462,7 +462,7 @@ public class PublishEntryView extends RelativeLayout {
       }
    }
 
-   private void openFunction(Context context) {
+   final void openJaneCustomCamera(Context context) {
       this.closeDialog();
       String functionType;
       // publishType 3 restricts the function page to images; every other type gets "all".
@@ -771,7 +771,7 @@ public class PublishEntryView extends RelativeLayout {
 
    }
 
-   private void requestStoragePermission(int action) {
+   final void onCameraButton(int action) {
       PermissionUtils.requestPermissions(this.getContext(), com.yanzhenjie.permission.Permission.CAMERA, new PublishPermissionCallback(this, action));
    }
 
