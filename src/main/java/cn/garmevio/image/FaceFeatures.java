@@ -14,7 +14,7 @@ public class FaceFeatures extends FaceData<FaceLandmarks,FaceAction> {
 	 */
 	FaceFeatures(FaceFeatures src) {
 		if (src != null) {
-			if (src.facePoints != null) facePoints = new FaceLandmarks(src.facePoints);
+			if (src.landmarks != null) landmarks = new FaceLandmarks(src.landmarks);
 			if (src.faceAction != null) faceAction = new FaceAction(src.faceAction);
 
 			if (src.featureValues != null) {
@@ -39,10 +39,10 @@ public class FaceFeatures extends FaceData<FaceLandmarks,FaceAction> {
 	FaceFeatures(float[] landmarks, float[] blends, float[] transforms, float[] originPoints, float[] points, float[] rawPoints, float zenith, float azimuth, float roll, boolean front, int imgWidth, int imgHeight, int rotation, GestureDetector2 gesture, int displayWidth, int displayHeight) {
 		// With null or empty landmarks every field stays null.
 		if (landmarks != null && landmarks.length > 0) {
-			this.facePoints = FaceGeometry.buildFaceModel(landmarks, zenith, azimuth, roll, front, imgWidth, imgHeight, rotation, displayWidth, displayHeight);
+			this.landmarks = FaceGeometry.buildFaceModel(landmarks, zenith, azimuth, roll, front, imgWidth, imgHeight, rotation, displayWidth, displayHeight);
 			this.originPoints = FaceGeometry.normalizePoints(originPoints, front, imgWidth, imgHeight, rotation, displayWidth, displayHeight);
-			// Built from the facePoints assigned above, so it must run after buildFaceModel.
-			this.faceAction = FaceGeometry.buildFaceData(this.facePoints, gesture, imgWidth, imgHeight, rotation, displayWidth);
+			// Built from the landmarks assigned above, so it must run after buildFaceModel.
+			this.faceAction = FaceGeometry.buildFaceData(this.landmarks, gesture, imgWidth, imgHeight, rotation, displayWidth);
 		}
 	}
 

@@ -2,7 +2,7 @@ package cn.garmevio.image;
 
 import android.graphics.RectF;
 
-import com.elnenor.face.FaceData;
+import com.elnenor.face.FaceAction;
 
 public class FaceGeometry
 {
@@ -734,43 +734,45 @@ public class FaceGeometry
         return ret_points;
     }
 
-    public static FaceData buildFaceData(FaceLandmarks srcLandmarks, GestureDetector2 gestureDetector, int src_w, int src_h, int math_dir, int srcFormat)
+    public static FaceAction buildFaceData(FaceLandmarks srcLandmarks, GestureDetector2 gestureDetector, int src_w, int src_h, int math_dir, int srcFormat)
     {
-        // A FaceData is always returned. When the landmarks or their points are null, nothing is
+        // A FaceAction is always returned. When the landmarks or their points are null, nothing is
         // set on it. gestureDetector is used only when points exist, and it must be non-null then.
-        FaceData faceData = new FaceData();
+        FaceAction faceData = new FaceAction();
         if((srcLandmarks != null) && (srcLandmarks.getPoints() != null))
         {
             float[] srcPoints = srcLandmarks.getPoints();
+            // GestureDetector2 measures on the 106 points: isEyeClosed the mouth (84-90 against
+            // 98-102), isHeadTurning brow to eye, isMouthOpen and isBlinking the eyelids.
             switch(srcFormat)
             {
                 case 1:
                 case 2:
                 {
-                    faceData.setMouthOpen(gestureDetector.detectMouthOpen(srcPoints, src_w, src_h));
-                    faceData.setEyebrowRaise(gestureDetector.detectEyebrowRaise(srcPoints, src_w, src_h));
-                    faceData.setPout(gestureDetector.detectPout(srcPoints, src_w, src_h));
-                    faceData.setBlink(gestureDetector.detectBlink(srcPoints, src_w, src_h));
+                    faceData.setMouthOpen(gestureDetector.isEyeClosed(srcPoints, src_w, src_h));
+                    faceData.setEyebrowRaise(gestureDetector.isHeadTurning(srcPoints, src_w, src_h));
+                    faceData.setPout(gestureDetector.isMouthOpen(srcPoints, src_w, src_h));
+                    faceData.setBlink(gestureDetector.isBlinking(srcPoints, src_w, src_h));
                     break;
                 }
                 // Format 0 points are in the rotated frame, so width and height are passed in
                 // swapped order.
                 case 0:
                 {
-                    faceData.setMouthOpen(gestureDetector.detectMouthOpen(srcPoints, src_h, src_w));
-                    faceData.setEyebrowRaise(gestureDetector.detectEyebrowRaise(srcPoints, src_h, src_w));
-                    faceData.setPout(gestureDetector.detectPout(srcPoints, src_h, src_w));
-                    faceData.setBlink(gestureDetector.detectBlink(srcPoints, src_h, src_w));
+                    faceData.setMouthOpen(gestureDetector.isEyeClosed(srcPoints, src_h, src_w));
+                    faceData.setEyebrowRaise(gestureDetector.isHeadTurning(srcPoints, src_h, src_w));
+                    faceData.setPout(gestureDetector.isMouthOpen(srcPoints, src_h, src_w));
+                    faceData.setBlink(gestureDetector.isBlinking(srcPoints, src_h, src_w));
                 }
                 break;
             }
             // Head checks read only pitch and yaw, so they run for every srcFormat, including
             // formats the switch does not handle.
-            faceData.setHeadMotion(gestureDetector.detectHeadMotion(srcLandmarks.getPitch(), srcLandmarks.getYaw()));
-            faceData.setHeadTurnLeft(gestureDetector.detectHeadTurnLeft(srcLandmarks.getYaw()));
-            faceData.setHeadTurnRight(gestureDetector.detectHeadTurnRight(srcLandmarks.getYaw()));
-            faceData.setHeadRaise(gestureDetector.detectHeadRaise(srcLandmarks.getPitch()));
-            faceData.setHeadLower(gestureDetector.detectHeadLower(srcLandmarks.getPitch()));
+            faceData.setHeadMotion(gestureDetector.isFrontFacing(srcLandmarks.getYaw(), srcLandmarks.getPitch()));
+            faceData.setHeadTurnLeft(gestureDetector.isHeadLeft(srcLandmarks.getYaw()));
+            faceData.setHeadTurnRight(gestureDetector.isHeadRight(srcLandmarks.getYaw()));
+            faceData.setHeadRaise(gestureDetector.isNodding(srcLandmarks.getPitch()));
+            faceData.setHeadLower(gestureDetector.isHeadDown(srcLandmarks.getPitch()));
         }
         return faceData;
     }

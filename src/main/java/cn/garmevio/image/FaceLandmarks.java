@@ -105,6 +105,7 @@ public class FaceLandmarks extends com.elnenor.face.FacePoints {
         this.pitch = src.pitch;
         this.yaw = src.yaw;
         this.roll = src.roll;
+        if (src.extraPoints != null) this.extraPoints = src.extraPoints.clone();
     }
 
     public FaceLandmarks() {

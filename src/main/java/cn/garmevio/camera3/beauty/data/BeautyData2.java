@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import androidx.annotation.Nullable;
 
-import cn.garmevio.camera3.beauty.core.BeautyDataBase;
-import cn.garmevio.camera3.beauty.core.BeautyItem;
-import cn.garmevio.camera3.beauty.core.BeautyItemInfo;
-import cn.garmevio.camera3.beauty.core.ShapeArea;
-import cn.garmevio.camera3.beauty.core.ShapeRange;
+import cn.garmevio.camera3.beauty.model.BeautyDataBase;
+import cn.garmevio.camera3.beauty.model.BeautyItem;
+import cn.garmevio.camera3.beauty.model.BeautyItemInfo;
+import cn.garmevio.camera3.beauty.model.ShapeArea;
+import cn.garmevio.camera3.beauty.model.ShapeRange;
 import cn.garmevio.utils.LogUtils;
 
 import com.elnenor.gl.filter.data.makeup.IMakeUpBlusher;
