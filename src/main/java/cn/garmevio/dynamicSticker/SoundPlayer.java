@@ -49,9 +49,9 @@ public class SoundPlayer implements SoundPlayable, MediaPlayer.OnCompletionListe
 
         void onSoundProgress(SoundPlayer player, MediaPlayer mp, long time);
 
-        void onSoundCompleted(SoundPlayer player, MediaPlayer mp, long time);
+        void onSoundCompleted(SoundPlayer player, MediaPlayer mp);
 
-        void onSoundSeek(SoundPlayer player, MediaPlayer mp);
+        void onSoundSeek(SoundPlayer player, MediaPlayer mp, long time);
     }
 
     public SoundPlayer(Context ctx) {
@@ -290,7 +290,7 @@ public class SoundPlayer implements SoundPlayable, MediaPlayer.OnCompletionListe
         // Back to IDLE so startPlayback() can run again.
         resetStatus();
         if (mPlayerListener != null) {
-            mPlayerListener.onSoundCompleted(this, mp, System.currentTimeMillis());
+            mPlayerListener.onSoundCompleted(this, mp);
         }
     }
 
@@ -318,7 +318,7 @@ public class SoundPlayer implements SoundPlayable, MediaPlayer.OnCompletionListe
     @Override
     public void onSeekComplete(MediaPlayer mp) {
         if (mPlayerListener != null) {
-            mPlayerListener.onSoundSeek(this, mp);
+            mPlayerListener.onSoundSeek(this, mp, mp.getCurrentPosition());
         }
     }
 

@@ -700,7 +700,7 @@ public class StickerSoundManager implements AudioManager.OnAudioFocusChangeListe
         if (btl != null) {
             for (BaseSound btn : btl) {
                 if (btn != null) {
-                    return btn.getPlayer().getDuration();
+                    return (long) btn.getPlayer().getDuration();
                 }
             }
         }
@@ -1258,7 +1258,7 @@ public class StickerSoundManager implements AudioManager.OnAudioFocusChangeListe
             // pushFocus returns the result of LinkedList.add, so this is false only when the focus
             // stack is gone after release.
             if (b) {
-                scheduleResumeTimer(sound.getPlayer().getDuration());
+                scheduleResumeTimer((long) sound.getPlayer().getDuration());
             }
         }
     }
