@@ -1,6 +1,6 @@
 package cn.garmevio.camera3.model;
 
-import cn.garmevio.resource.ResItem;
+import cn.garmevio.resource.BaseRes;
 
 /**
  * Sticker list model; the overrides read and write the same inherited ResourceItem fields.
@@ -16,7 +16,7 @@ public class StickerItem extends ResourceItem
 	private int order;
 	private int mode2;
 	private boolean selected = false;
-	private ResItem sticker;
+	private BaseRes sticker;
 
 	public StickerItem()
 	{
@@ -53,9 +53,14 @@ public class StickerItem extends ResourceItem
 		this.source = value;
 	}
 
-	public ResItem getSticker()
+	public BaseRes getSticker()
 	{
 		return this.sticker;
+	}
+
+	public int getCount()
+	{
+		return this.count;
 	}
 
 	public void setCount(int value)
@@ -168,7 +173,7 @@ public class StickerItem extends ResourceItem
 		this.selected = value;
 	}
 
-	public void setSticker(ResItem sticker)
+	public void setSticker(BaseRes sticker)
 	{
 		this.sticker = sticker;
 	}
