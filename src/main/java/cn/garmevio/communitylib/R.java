@@ -7064,6 +7064,8 @@ public final class R {
         public static final int opus_view_count_text = 0x7f060125;
 
 
+        // part-8m
+        public static final int textview_red_selector3 = 0x7f060176;
     }
     public static final class dimen {
         // part-8a
@@ -7192,6 +7194,10 @@ public final class R {
         public static final int base_edittext = 0x7f0c8b03;
         public static final int thread_detailinfo_reply = 0x7f0c8b04;
         public static final int page_reply_list_175 = 0x7f0c8b05;
+
+        // part-8m
+        public static final int activity_edit_system_msg = 0x7f0c9400;
+        public static final int edit_system_item_layout = 0x7f0c9401;
 
 
     }

@@ -27,12 +27,12 @@ import cn.garmevio.communitylib.R;
 import com.bumptech.glide.Glide;
 import com.velrivex.common.smiley.emoji.Emoji;
 import com.velrivex.common.smiley.emoji.SmileyParser;
-import com.velrivex.common.emoji.SmileyUtils;
+import com.velrivex.common.smiley.emoji.EmojiCategoryProvider;
 import com.velrivex.common.opusdetailpage.CommentListAdapter;
-import com.velrivex.common.friendpage.CommentListItem;
+import com.velrivex.common.opusdetailpage.CommentListItem;
 import com.velrivex.common.smiley.SmileyActionListener;
 import com.velrivex.common.smiley.SmileyView1;
-import com.velrivex.common.serverapi.PageDataInfo;
+import com.velrivex.common.bean.ArticleCmtInfo;
 import com.velrivex.common.slidepage.presenter.ArticleCommentPageContract;
 import com.velrivex.common.slidepage.presenter.ArticleCommentPagePresenter;
 import com.velrivex.common.someinterface.OnKeyboardVisibleListener;
@@ -66,7 +66,7 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
     private LinearLayout mCmtListContanter;
     private PullupRefreshListview mListView;
     private CommentListAdapter mAdapter;
-    private List<PageDataInfo.CmtInfo> mDatas = new ArrayList<>();
+    private List<ArticleCmtInfo> mDatas = new ArrayList<>();
     private OnPageStateListener mOnPageStateListener;
     private Handler mHandler = new Handler();
     private EditText mInputView;
@@ -81,12 +81,12 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
     private TextView mEmptyCommentTV;
     private String mArtId;
     private int mCurPage = 1;
-    private PageDataInfo.CmtInfo cmtBeReply;
+    private ArticleCmtInfo cmtBeReply;
     private RelativeLayout mTopView;
     private boolean isClose = false;//页面是否已经关闭
     private boolean emojing = false;//监视emoji的状态
     private CommentListItem currentView;//当前view,主要是对长按背景的改变
-    private PageDataInfo.CmtInfo mCopyInfo;
+    private ArticleCmtInfo mCopyInfo;
     private CustomImageButton mSendBtn;
     private int cmtCount;
     private RoundedImageView mAvatarStatic;
@@ -117,7 +117,7 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
         mPresenter = new ArticleCommentPagePresenter(context);
         mPresenter.attachView(this);
 
-        mSmilyView.setData(SmileyUtils.getSmileyData(context));
+        mSmilyView.setData(EmojiCategoryProvider.buildCategories(context));
     }
 
     /**
@@ -222,9 +222,9 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
         /*
          * 监听滑动控件的位置，当位置大于一定值就关闭当前页面
          */
-        mSrollLayout.setOnScrollListener(new VerticalScrollLayout.onScrollListener() {
+        mSrollLayout.setOnScrollListener(new VerticalScrollLayout.ScrollListener() {
             @Override
-            public void onScroll(int l, int t, float percent) {
+            public void onScrolled(int l, int t, float percent) {
                 // Any drag past 1% counts as scrolling. Comment clicks and long presses are
                 // ignored while it lasts. Reaching 100% closes the page.
                 if (percent > 0.01) {
@@ -246,7 +246,7 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
                 if (mDatas.size() <= 0) return;
                 mCurPage = mCurPage + 1;
                 mPresenter.requestCmtList(mArtId, mCurPage);
-                mListView.isLoadingMore();
+                mListView.startLoading();
             }
         });
 
@@ -471,9 +471,9 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
             }
         });
 
-        mAdapter.setOnContentClickListener(new CommentListAdapter.OnContentClick() {
+        mAdapter.setItemClickCallback(new CommentListAdapter.ItemClickCallback() {
             @Override
-            public void onContentClick(View v, final PageDataInfo.CmtInfo info, final int position) {
+            public void onCommentClick(View v, final ArticleCmtInfo info, final int position) {
                 if (isScroll) {
                     return;
                 }
@@ -493,9 +493,9 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
             }
         });
 
-        mAdapter.setOnContentLongClickListener(new CommentListAdapter.OnContendLongClickListener() {
+        mAdapter.setLongClickCallback(new CommentListAdapter.LongClickCallback() {
             @Override
-            public void onContentLongClick(View v, PageDataInfo.CmtInfo info) {
+            public void onCommentLongPress(View v, ArticleCmtInfo info) {
                 // 拖动状态下,不响应长按
                 if (isScroll) {
                     return;
@@ -503,7 +503,7 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
                 // The adapter is expected to pass a CommentListItem here. The item stays
                 // highlighted until the menu is dismissed or an action runs.
                 currentView = (CommentListItem) v;
-                mAdapter.changeBgColor(currentView, true);
+                mAdapter.highlightItem(currentView, true);
                 mCopyInfo = info;
                 showBottom(info);
             }
@@ -597,48 +597,48 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
      * the server sets delBtnStatus to "1", and copy only for non-emoji comments. An empty menu is
      * still shown.
      */
-    private void showBottom(final PageDataInfo.CmtInfo info) {
+    private void showBottom(final ArticleCmtInfo info) {
         if (info == null) return;
         final BottomPopuWindow window = new BottomPopuWindow(getContext());
         // 判断这条评论是否是我发的
-        if (!info.userId.equals(Configure.getLoginUid())) {
+        if (!info.user_id.equals(Configure.getLoginUid())) {
             window.addCustomBtn("举报内容", false, new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     window.dismiss();
                     //更改背景
-                    mAdapter.changeBgColor(currentView, false);
+                    mAdapter.highlightItem(currentView, false);
 
                     if (!ViewOnClickAction.viewOnClick(R.string.用户秀_举报)) {//判断登录
                         return;
                     }
                     // The complaint uses the comment id and article id of the long-pressed
                     // comment.
-                    mPresenter.openComplainPage("article_comm_complain", mCopyInfo.cmtId, mCopyInfo.artId);
+                    mPresenter.openComplainPage("article_comm_complain", mCopyInfo.cmt_id, mCopyInfo.art_id);
                 }
             });
         }
 
 
-        if (info.uiCtl != null && "1".equals(info.uiCtl.delBtnStatus)) {
+        if (info.action != null && "1".equals(info.action.del)) {
             window.addCustomBtn("删除", true, new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     window.dismiss();
                     if (currentView != null) {
-                        mAdapter.changeBgColor(currentView, false);
+                        mAdapter.highlightItem(currentView, false);
                     }
                     final CustomAlertDialog dialog = new CustomAlertDialog(getContext(), null);
-                    dialog.setTitleTextBold(false);
-                    dialog.setText("", "是否要删除此内容?");
-                    dialog.setInfomationDialog(true);
-                    dialog.setPositiveButton("是", new OnClickListener() {
+                    dialog.setMessageBold(false);
+                    dialog.showMessage("", "是否要删除此内容?");
+                    dialog.setConfirmMode(true);
+                    dialog.setConfirmButton("是", new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mPresenter.deleteComment(mArtId, mCopyInfo.cmtId);
+                            mPresenter.deleteComment(mArtId, mCopyInfo.cmt_id);
                         }
                     });
-                    dialog.setNegativeButton("否", new OnClickListener() {
+                    dialog.setCancelButton("否", new OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
@@ -671,7 +671,7 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
             @Override
             public void onDismiss() {
                 //更改背景
-                mAdapter.changeBgColor(currentView, false);
+                mAdapter.highlightItem(currentView, false);
             }
         });
 
@@ -688,11 +688,11 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
         if (cmtBeReply == null) {
             mInputView.setHint("请输入评论内容");
         } else {
-            if (cmtBeReply.nickName.length() > 9) {
-                String sub = cmtBeReply.nickName.substring(0, 9);
+            if (cmtBeReply.nickname.length() > 9) {
+                String sub = cmtBeReply.nickname.substring(0, 9);
                 mInputView.setHint("回复" + sub + "…");
             } else {
-                mInputView.setHint("回复" + cmtBeReply.nickName + ":");
+                mInputView.setHint("回复" + cmtBeReply.nickname + ":");
             }
         }
     }
@@ -717,14 +717,14 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
     }
 
     @Override
-    public void onResponseList(List<PageDataInfo.CmtInfo> cmtInfos) {
-        mListView.refreshFinish();
+    public void onResponseList(List<ArticleCmtInfo> cmtInfos) {
+        mListView.resetLoading();
         mDatas.addAll(cmtInfos);
         mAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onResponseComment(PageDataInfo.CmtInfo cmtInfo) {
+    public void onResponseComment(ArticleCmtInfo cmtInfo) {
         mListView.setVisibility(VISIBLE);
         mEmptyCommentTV.setVisibility(GONE);
         setHint();
@@ -746,7 +746,7 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
     public void onResponseDelete(String cmtId) {
         // Entries are matched by cmtId. The count label is not changed here.
         for (int i = 0; i < mDatas.size(); i++) {
-            if (cmtId.equals(mDatas.get(i).cmtId)) {
+            if (cmtId.equals(mDatas.get(i).cmt_id)) {
                 mDatas.remove(i);
             }
         }
@@ -768,7 +768,7 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
 
     @Override
     public void noMore() {
-        mListView.refreshFinish();
+        mListView.resetLoading();
         mListView.setHasMore(false);
         if (mDatas.size() <= 0) {
             mListView.setVisibility(View.INVISIBLE);

@@ -295,6 +295,11 @@ public class EditSystemMsgActivity extends BaseActivity implements SystemMsgView
     }
 
     @Override
+    public void showToast(String str) {
+        DialogUtils.showShortTips(getActivityContext(), str);
+    }
+
+    @Override
     public void onActionDone(boolean success, String... params) {
         if (success) { //操作成功
             if (adapter != null && adapter.items != null && adapter.items.size() > 0) { //删除消息

@@ -32,7 +32,7 @@ public class SystemMsgPresenter extends SystemMsgBasePresenter {
             }
             // Results are observed on the main thread so the view callbacks can update UI.
             // getView() must be non-null here, because its hash code tags the request.
-            getDataManager().getSystemMsgList(RequestBuilder.buildListRequest(getContext(),jsonObject)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            getDataManager().getSystemMessages(RequestBuilder.buildRequest(getContext(),jsonObject)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new MsgListSubscriber(SystemMsgPresenter.this,getView().hashCode()));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -50,7 +50,7 @@ public class SystemMsgPresenter extends SystemMsgBasePresenter {
             }else {
                 jsonObject.put("notice_ids",noticeIds);
             }
-            getDataManager().readSystemMsg(RequestBuilder.buildActionRequest(getContext(),jsonObject)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            getDataManager().deleteNotice(RequestBuilder.buildMultipartBody(getContext(),jsonObject)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new MsgActionSubscriber(SystemMsgPresenter.this,getView().hashCode()));
         } catch (Exception e) {
             e.printStackTrace();
