@@ -7088,6 +7088,15 @@ public final class R {
 
     }
     public static final class layout {
+        // part-8j
+        public static final int activity_follow_list = 0x7f0c9100;
+        public static final int activity_mine_setting = 0x7f0c9101;
+        public static final int activity_private_manager = 0x7f0c9102;
+        public static final int activity_ta = 0x7f0c9103;
+        public static final int itemview_city = 0x7f0c9104;
+        public static final int itemview_follow_list = 0x7f0c9105;
+        public static final int view_tablayout = 0x7f0c9106;
+        public static final int activity_mine_artical = 0x7f0c9107;
         // part-8g
         public static final int activity_info_172 = 0x7f0c8f00;
         public static final int circle_detail_info_tab = 0x7f0c8f01;

@@ -6,6 +6,7 @@ import android.os.Build;
 import cn.garmevio.pocointerfacelibs.IPOCO;
 import cn.garmevio.protocol.PocoProtocol;
 
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import java.util.ArrayList;
@@ -28,7 +29,8 @@ public class BeautyStat {
 
     public static void Init(Config config) {
         try {
-            SensorsDataAPI.sharedInstance(config.app, config.serverURL, config.configureUrl, config.debugMode);
+            SensorsDataAPI.startWithConfigOptions(config.app, new SAConfigOptions(config.serverURL).setRemoteConfigUrl(config.configureUrl));
+            SensorsDataAPI.sharedInstance().setDebugMode(config.debugMode);
             List<SensorsDataAPI.AutoTrackEventType> eventTypeList = new ArrayList<>();
             eventTypeList.add(SensorsDataAPI.AutoTrackEventType.APP_START);
             eventTypeList.add(SensorsDataAPI.AutoTrackEventType.APP_END);

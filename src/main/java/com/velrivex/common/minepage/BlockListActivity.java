@@ -112,7 +112,7 @@ public class BlockListActivity extends BaseActivity implements BlockListView
 	@Override
 	public void showToast(String str)
 	{
-		DialogUtils.showShortToast(context, str);
+		DialogUtils.showShortTips(context, str);
 	}
 
 	@Override

@@ -18,9 +18,9 @@ class BlockUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dismisses the menu before calling presenter.a with true. UnblockClickListener makes the
+        // Dismisses the menu before calling presenter.setBlocked with true. UnblockClickListener makes the
         // same call with false.
         dialog.dismiss();
-        activity.presenter.a(activity.userId, true);
+        activity.presenter.setBlocked(activity.userId, true);
     }
 }

@@ -34,6 +34,6 @@ class CancelFollowClickListener implements View.OnClickListener {
         }
         dialog.dismiss();
         // Uses the info captured when the dialog was built, not currentPosition.
-        activity.presenter.b(info.user_id);
+        activity.presenter.unfollowUser(info.user_id);
     }
 }

@@ -90,7 +90,7 @@ public class CollectionActivity extends BaseActivity implements CollectionView
 	@Override
 	public void showToast(String str)
 	{
-		DialogUtils.showShortToast(context, str);
+		DialogUtils.showShortTips(context, str);
 	}
 
 	@Override

@@ -215,7 +215,7 @@ public class FollowListActivity extends BaseActivity implements FollowListView
 	 * Rows already followed ("both" or "follow") ask for confirmation before unfollowing. Any
 	 * other state sends the follow request at once.
 	 */
-	private void onFollowClick(FollowListInfo info)
+	void onFollowClick(FollowListInfo info)
 	{
 		if ("both".equals(info.follow_state) || "follow".equals(info.follow_state))
 		{

@@ -16,6 +16,6 @@ class FollowListLoadMoreListener implements LoadMoreRecyclerView.OnLoadMoreListe
     public void onLoadMore() {
         activity.isFirstLoad = false;
         // isFirstLoad is cleared and page is pre-incremented, so page 1 requests page 2.
-        activity.presenter.a(activity.userId, ++activity.page, activity.pageType);
+        activity.presenter.loadFollowList(activity.userId, ++activity.page, activity.pageType);
     }
 }

@@ -19,7 +19,7 @@ class RemoveFollowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        // The menu closes before presenter.b runs for the viewed user. No statistic is logged.
-        activity.presenter.b(activity.userId);
+        // The menu closes before presenter.removeFan runs for the viewed user. No statistic is logged.
+        activity.presenter.removeFan(activity.userId);
     }
 }

@@ -31,7 +31,7 @@ class ReportClickListener implements View.OnClickListener {
         HashMap<String, Object> params = new HashMap<>();
         // The complaint request is built from the viewed user's id with "article_complain" and no
         // extra argument.
-        params.put("request", RequestBuilder.a(activity.context, "article_complain", activity.userId, null));
+        params.put("request", RequestBuilder.buildComplainRequest(activity.context, "article_complain", activity.userId, null));
         params.put("TITLE_KEY", activity.getString(R.string.complain_title_text));
         // The report page reads the request and its title from the "request" and "TITLE_KEY" keys.
         ActivityLoader.startActivity(activity.context, "1280188", params);

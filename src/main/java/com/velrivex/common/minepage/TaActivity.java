@@ -260,7 +260,7 @@ public class TaActivity extends BaseActivity implements ProfileView, View.OnClic
             CommonUtils.applyImageColorFilter(context, moreIcon, CommonUtils.getAccentColor());
             CommonUtils.applyImageColorFilter(context, followStateIcon, CommonUtils.getAccentColor());
 
-            if (CircleConfig.appType == 8) {
+            if (CircleConfig.circleType == 8) {
                 fansView.setTextColor(0xE5FFFFFF);
                 followView.setTextColor(0xE5FFFFFF);
                 browseView.setTextColor(0xE5FFFFFF);
@@ -355,7 +355,7 @@ public class TaActivity extends BaseActivity implements ProfileView, View.OnClic
             }
             openFollowPage();
         } else if (v == vipIcon) {
-            if (CircleConfig.appType == 2) {
+            if (CircleConfig.circleType == 2) {
                 LinkRouter.getInstance().openUrl(context, "jane://action_vipPage");
             }
         }

@@ -23,8 +23,8 @@ class UnblockClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CircleShenCeStat.a(activity.context, R.string.个人空间_个人空间页面_点击拉黑);
         dialog.dismiss();
-        // Logs a statistic, dismisses the menu, then calls presenter.a with false.
+        // Logs a statistic, dismisses the menu, then calls presenter.setBlocked with false.
         // BlockUserClickListener passes true.
-        activity.presenter.a(activity.userId, false);
+        activity.presenter.setBlocked(activity.userId, false);
     }
 }

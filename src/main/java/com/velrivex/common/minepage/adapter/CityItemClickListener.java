@@ -18,6 +18,6 @@ class CityItemClickListener implements View.OnClickListener
 	{
 		if (adapter.listener == null) return;
 		// The third argument is true only when the city has a non-null, non-empty child list.
-		adapter.listener.onItemAction(position, adapter.cities.get(position), adapter.cities.get(position).child != null && adapter.cities.get(position).child.size() > 0);
+		adapter.listener.onCityClick(position, adapter.cities.get(position), adapter.cities.get(position).child != null && adapter.cities.get(position).child.size() > 0);
 	}
 }

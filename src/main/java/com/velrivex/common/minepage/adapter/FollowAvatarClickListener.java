@@ -26,6 +26,6 @@ class FollowAvatarClickListener implements View.OnClickListener
 			CircleShenCeStat.trackClick(holder.adapter.mContext, R.string.粉丝_我的_粉丝页面_点击用户头像_昵称);
 		}
 		if (holder.adapter.followActionListener == null) return;
-		holder.adapter.followActionListener.onItemAction(v, holder.mPosition);
+		holder.adapter.followActionListener.onItemClick(v, holder.mPosition);
 	}
 }

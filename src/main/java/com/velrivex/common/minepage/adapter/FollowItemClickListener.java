@@ -16,6 +16,6 @@ class FollowItemClickListener implements View.OnClickListener
 	{
 		if (holder.adapter.clickListener == null) return;
 		// The position is read from the holder at click time, not captured at bind.
-		holder.adapter.clickListener.onItemAction(v, holder.mPosition);
+		holder.adapter.clickListener.onItemClick(v, holder.mPosition);
 	}
 }

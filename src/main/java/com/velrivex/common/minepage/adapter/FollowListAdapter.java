@@ -80,6 +80,7 @@ public class FollowListAdapter extends RecyclerView.Adapter {
         TextView signatureView;
         ImageView levelView;
         int mPosition;//定位当前adapter的position
+        final FollowListAdapter adapter = FollowListAdapter.this;
         TextView followStateView;
         ImageView followIconView;
         LinearLayout followStateLayout;
@@ -171,6 +172,6 @@ public class FollowListAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnFollowClickListener{
-        void onFollowClick(View view,int position);
+        void onItemClick(View view,int position);
     }
 }

@@ -15,6 +15,6 @@ class LikeAnimationListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         // The like is cancelled when the animation ends; types other than 1 read threadInfo, which
         // must then be set.
-        this.holder.presenter.cancelLike(this.holder.contentType == 1?this.holder.articleInfo.art_id:this.holder.threadInfo.thread_id);
+        this.holder.presenter.cancelLikeArt(this.holder.contentType == 1?this.holder.articleInfo.art_id:this.holder.threadInfo.thread_id);
     }
 }

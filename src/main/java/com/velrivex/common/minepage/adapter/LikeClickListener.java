@@ -25,7 +25,7 @@ class LikeClickListener implements View.OnClickListener {
                 this.holder.canZan = false;
                 this.holder.playZanFrameAnimation();
                 // Types other than 1 read threadInfo.
-                this.holder.presenter.like(this.holder.contentType == 1?this.holder.articleInfo.art_id:this.holder.threadInfo.thread_id);
+                this.holder.presenter.likeArt(this.holder.contentType == 1?this.holder.articleInfo.art_id:this.holder.threadInfo.thread_id);
             } else {
                 this.holder.canZan = true;
                 this.holder.playScaleAnimation();

@@ -291,7 +291,7 @@ public class MineLikeFragment extends BaseFragment implements LikeView {
                 if (this.isRefreshing) {
                     this.isRefreshing = false;
                     if (this.wrapper.getHeadersCount() > 0) {
-                        this.wrapper.clearHeaderViews();
+                        this.wrapper.clearHeadView();
                         this.wrapper.notifyDataSetChanged();
                     }
 

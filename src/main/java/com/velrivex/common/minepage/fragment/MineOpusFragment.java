@@ -200,6 +200,17 @@ public class MineOpusFragment extends BaseFragment implements ArticleView {
         DialogUtils.showShortTips(context, errorMsg);
     }
 
+    /** The presenter's failure path reports through showToast and showLoading. */
+    @Override
+    public void showToast(String str) {
+        showErrorTips(str);
+    }
+
+    @Override
+    public void showLoading() {
+        onRequestFailed();
+    }
+
     @Override
     public void onArticlesLoaded(ArrayList<ArticleDetailInfo> articleDetailInfos) {
         handleArticles(articleDetailInfos);

@@ -15,6 +15,6 @@ class OfficialLoadMoreListener implements LoadMoreRecyclerView.OnLoadMoreListene
         if (fragment.isRefreshing) {
             return;
         }
-        fragment.presenter.loadThreads(fragment.userId, fragment.lastThreadId);
+        fragment.presenter.loadOpusList(fragment.userId, fragment.lastThreadId);
     }
 }
