@@ -7064,6 +7064,8 @@ public final class R {
         public static final int opus_view_count_text = 0x7f060125;
 
 
+        // part-8m
+        public static final int textview_red_selector3 = 0x7f060176;
     }
     public static final class dimen {
         // part-8a
@@ -7088,6 +7090,15 @@ public final class R {
 
     }
     public static final class layout {
+        // part-8j
+        public static final int activity_follow_list = 0x7f0c9100;
+        public static final int activity_mine_setting = 0x7f0c9101;
+        public static final int activity_private_manager = 0x7f0c9102;
+        public static final int activity_ta = 0x7f0c9103;
+        public static final int itemview_city = 0x7f0c9104;
+        public static final int itemview_follow_list = 0x7f0c9105;
+        public static final int view_tablayout = 0x7f0c9106;
+        public static final int activity_mine_artical = 0x7f0c9107;
         // part-8g
         public static final int activity_info_172 = 0x7f0c8f00;
         public static final int circle_detail_info_tab = 0x7f0c8f01;
@@ -7192,6 +7203,10 @@ public final class R {
         public static final int base_edittext = 0x7f0c8b03;
         public static final int thread_detailinfo_reply = 0x7f0c8b04;
         public static final int page_reply_list_175 = 0x7f0c8b05;
+
+        // part-8m
+        public static final int activity_edit_system_msg = 0x7f0c9400;
+        public static final int edit_system_item_layout = 0x7f0c9401;
 
 
     }
