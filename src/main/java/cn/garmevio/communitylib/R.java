@@ -7192,6 +7192,10 @@ public final class R {
         public static final int base_edittext = 0x7f0c8b03;
         public static final int thread_detailinfo_reply = 0x7f0c8b04;
         public static final int page_reply_list_175 = 0x7f0c8b05;
+        // part-8i
+        public static final int activity_mine_edit = 0x7f0c9000;
+        public static final int fragment_mine = 0x7f0c9001;
+        public static final int layout_popupwindow_style01 = 0x7f0c9002;
 
 
     }

@@ -6,7 +6,7 @@ import com.velrivex.common.bean.mine.UpLoadMediaInfo;
 import com.velrivex.ctrls.CustomGenericDialog;
 
 /**
- * 上传列表 - 对话框确认点击
+ * 上传列表 - 对话框确认点击 (upload a failed photo again)
  */
 class DialogDeleteClickListener implements View.OnClickListener {
     private final PhotoActionListener listener;
@@ -24,10 +24,10 @@ class DialogDeleteClickListener implements View.OnClickListener {
         // position was fixed when the dialog was built, so mediaList must still hold that item at
         // that index.
         UpLoadMediaInfo item = listener.activity.mediaList.get(position);
-        // The state is set and the row redrawn before the item is passed to uploadPresenter.a.
+        // The state is set and the row redrawn before the item is uploaded again.
         item.state = 6;
         listener.activity.recyclerView.getAdapter().notifyItemChanged(position);
-        listener.activity.uploadPresenter.a(item);
+        listener.activity.mediaUploader.uploadMedia(item);
         dialog.dismiss();
     }
 }

@@ -106,7 +106,7 @@ public class EditSexActivity extends BaseActivity implements UploadView
 		// value.
 		maleIcon.setVisibility(View.GONE);
 		maleRow.addView(maleIcon, maleParams);
-		CommonUtils.applyIconStyle(context, maleIcon);
+		CommonUtils.applyDefaultFilter(context, maleIcon);
 
 		//line
 		View line = new View(context);
@@ -142,7 +142,7 @@ public class EditSexActivity extends BaseActivity implements UploadView
 		femaleIcon.setImageResource(R.drawable.mypage_edit_select_icon);
 		femaleIcon.setVisibility(View.GONE);
 		femaleRow.addView(femaleIcon, femaleIconParams);
-		CommonUtils.applyIconStyle(context, femaleIcon);
+		CommonUtils.applyDefaultFilter(context, femaleIcon);
 
 		return contentLayout;
 	}

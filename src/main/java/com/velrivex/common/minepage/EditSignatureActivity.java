@@ -86,7 +86,7 @@ public class EditSignatureActivity extends BaseActivity implements UploadView
 		signatureInput.setFilters(new InputFilter[]{
 				new InputFilter.LengthFilter(30)
 		});
-		CommonUtils.applyEditTextStyle(signatureInput);
+		CommonUtils.setCursorColor(signatureInput);
 		LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.scaleWidth(238));
 		inputParams.topMargin = CommonUtils.scaleWidth(20);

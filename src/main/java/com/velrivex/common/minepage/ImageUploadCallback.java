@@ -28,6 +28,6 @@ class ImageUploadCallback implements ResultListener
 		// Only the first path is used; an empty array throws here.
 		map.put("IMAGE_KEY", path[0]);
 
-		ActivityLoader.openPageForResult(activity.context, "1280186", map, requestCode);
+		ActivityLoader.startActivityForResult(activity.context, "1280186", map, requestCode);
 	}
 }

@@ -50,7 +50,7 @@ public class MineEditActivity extends BaseActivity implements View.OnClickListen
     // 头像更新 Id
     private final static int MEDIA_UPDATE_AVATAR = 100;
     // 相册图片添加 Id
-    private final static int MEDIA_UPDATE_MOMENTS = 101;
+    final static int MEDIA_UPDATE_MOMENTS = 101;
     // 相册预览返回 Id
     private final static int MEDIA_UPDATE_ADD_TITLE = 102;
     // 昵称更新Id
@@ -65,7 +65,7 @@ public class MineEditActivity extends BaseActivity implements View.OnClickListen
     /**
      * Set first in initView; initData and initPresenter read it, and onDestroy clears it.
      */
-    private Context context;
+    Context context;
     private ImageView backView;
     private TextView titleView;
     private ImageView homeIconView;
@@ -74,7 +74,7 @@ public class MineEditActivity extends BaseActivity implements View.OnClickListen
     // 头像图片
     RoundedImageView avatarImage;
     private RoundedImageView preAvatarImage;
-    private RecyclerView recyclerView;
+    RecyclerView recyclerView;
 
     // 头像Layout
     private RelativeLayout avatarLayout;
@@ -117,7 +117,7 @@ public class MineEditActivity extends BaseActivity implements View.OnClickListen
      * Becomes true on any successful sub-page result or upload, and decides whether onBackPressed
      * sends MINE_INFO back to the caller.
      */
-    private boolean changed;
+    boolean changed;
     MineInfo mineInfo;
     ArrayList<UpLoadMediaInfo> mediaList;
     ProgressDialog progressDialog;
@@ -282,7 +282,7 @@ public class MineEditActivity extends BaseActivity implements View.OnClickListen
                         Glide.with(context)
                                 .load(path)
                                 .asBitmap()
-                                .into(new ImageSizeTarget(this, upLoadMediaInfo));
+                                .into(new ImageSizeTarget2(this, upLoadMediaInfo));
                     }
 
                     break;
@@ -313,7 +313,7 @@ public class MineEditActivity extends BaseActivity implements View.OnClickListen
                     // The tile shows at once, before its upload finishes.
                     mediaList.add(upLoadMediaInfo);
                     recyclerView.getAdapter().notifyDataSetChanged();
-                    Glide.with(context).load(imgPath).asBitmap().into(new PhotoSizeTarget(this, upLoadMediaInfo));
+                    Glide.with(context).load(imgPath).asBitmap().into(new ImageSizeTarget2(this, upLoadMediaInfo));
 
                     break;
                 case MEDIA_UPDATE_ADD_TITLE:
@@ -413,8 +413,8 @@ public class MineEditActivity extends BaseActivity implements View.OnClickListen
             }
             PopupHelper helper = new PopupHelper(this);
             picker.setOnDateSetListener(new BirthdayPickListener(this));
-            picker.setOnViewActionCallBack(new DismissListener(this));
-            helper.show(view, picker);
+            picker.setOnViewActionCallBack(helper);
+            helper.showWithDefaultAnim(view, picker);
         } else if (view == signatureLayout) {
             CircleShenCeStat.onClickEvent(context, R.string.个人资料_我的_个人资料页面_点击态度宣言);
             Intent intent = new Intent(this, EditSignatureActivity.class);
@@ -654,5 +654,11 @@ public class MineEditActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void showTips(String text) {
         DialogUtils.showShortTips(context, text);
+    }
+
+    /** Server messages from the upload presenter show as tips too. */
+    @Override
+    public void showToast(String msg) {
+        showTips(msg);
     }
 }

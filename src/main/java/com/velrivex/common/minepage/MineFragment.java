@@ -162,43 +162,43 @@ public class MineFragment extends BaseFragment implements MineInfoView, View.OnC
     private void applyTheme() {
         // A theme colour of 0 means none is set, so the default icon and tab colours stay.
         if (CommonUtils.getThemeColor() != 0) {
-            CommonUtils.applyThemeColor(context, moreButton);
-            CommonUtils.applyThemeColor(context, backButton);
-            CommonUtils.applyThemeColor(context, editSignatureIcon);
+            CommonUtils.applyImageColorFilter(context, moreButton, CommonUtils.getThemeColor());
+            CommonUtils.applyImageColorFilter(context, backButton, CommonUtils.getThemeColor());
+            CommonUtils.applyImageColorFilter(context, editSignatureIcon, CommonUtils.getThemeColor());
             refreshLayout.setLoadColor(CommonUtils.getThemeColor());
             newFansText.setTextColor(CommonUtils.getThemeColor());
             tabLayout.setTabTextColors(0xff808080, CommonUtils.getThemeColor());
             tabLayout.setSelectedTabIndicatorColor(CommonUtils.getThemeColor());
-            CommonUtils.applyThemeBackground(shareLayout);
+            CommonUtils.applyBackgroundFilter(shareLayout, CommonUtils.getThemeColor());
             Drawable[] drawables = shareText.getCompoundDrawables();
             if (drawables.length > 0) {
-                CommonUtils.tintDrawable(drawables[0], CommonUtils.getThemeColor());
+                CommonUtils.applyColorFilter(drawables[0], CommonUtils.getThemeColor());
             }
         }
 
         // This block runs after the theme-colour block, so in dark theme the white loading colour
         // and the cleared share-icon filter override the theme tint.
-        if (CommonUtils.isDarkTheme()) {
+        if (CommonUtils.hasBaseWidth()) {
             refreshLayout.setLoadColor(Color.WHITE);
 
-            refreshLayout.setBackgroundColor(CommonUtils.getPageBackgroundColor());
-            toolbarBackground.setBackgroundColor(CommonUtils.getPageBackgroundColor());
-            appBarLayout.setBackgroundColor(CommonUtils.getPageBackgroundColor());
-            topView.setBackgroundColor(CommonUtils.getPageBackgroundColor());
+            refreshLayout.setBackgroundColor(CommonUtils.getBaseWidth());
+            toolbarBackground.setBackgroundColor(CommonUtils.getBaseWidth());
+            appBarLayout.setBackgroundColor(CommonUtils.getBaseWidth());
+            topView.setBackgroundColor(CommonUtils.getBaseWidth());
 
-            newFansText.setTextColor(CommonUtils.getAccentTextColor());
-            titleText.setTextColor(CommonUtils.getPrimaryTextColor());
-            nicknameText.setTextColor(CommonUtils.getPrimaryTextColor());
+            newFansText.setTextColor(CommonUtils.getAccentColor());
+            titleText.setTextColor(CommonUtils.getAccentColor());
+            nicknameText.setTextColor(CommonUtils.getAccentColor());
             signatureText.setTextColor(0xffeeeeee);
             editSignatureText.setTextColor(0xffeeeeee);
             fansCountText.setTextColor(Color.WHITE);
             followCountText.setTextColor(Color.WHITE);
             browseCountText.setTextColor(Color.WHITE);
             shareText.setTextColor(0xe5_ff_ff_ff);
-            CommonUtils.tintImage(context, gradientImage, CommonUtils.getPageBackgroundColor());
+            CommonUtils.applyImageColorFilter(context, gradientImage, CommonUtils.getBaseWidth());
 
-            CommonUtils.tintImage(context, backButton, CommonUtils.getPrimaryTextColor());
-            CommonUtils.tintImage(context, moreButton, CommonUtils.getPrimaryTextColor());
+            CommonUtils.applyImageColorFilter(context, backButton, CommonUtils.getAccentColor());
+            CommonUtils.applyImageColorFilter(context, moreButton, CommonUtils.getAccentColor());
 
             if (CircleConfig.circleType == 8) {
                 browseLabel.setTextColor(0xe5_ff_ff_ff);
@@ -332,7 +332,7 @@ public class MineFragment extends BaseFragment implements MineInfoView, View.OnC
                 ArticleDetailInfo articleInfo = (ArticleDetailInfo) values[0];
                 if (articleInfo == null) return;
                 if (likeData != null && likeData.is_love) {
-                    if (CommonUtils.isNumber(mineInfo.article.love)) {
+                    if (CommonUtils.isNumeric(mineInfo.article.love)) {
                         int likeCount = Integer.parseInt(mineInfo.article.love);
                         if (articleInfo.actions.is_like == 0) {
                             --likeCount;
@@ -366,17 +366,17 @@ public class MineFragment extends BaseFragment implements MineInfoView, View.OnC
         statusBar.setLayoutParams(layoutParams);
         // Without light status-bar support the icons stay light, so a white or unset page
         // background is replaced with black to keep them visible.
-        if (StatusBarUtil2.isLightStatusBarSupported()) {
-            statusBar.setBackgroundColor(CommonUtils.getPageBackgroundColor() == 0 ? Color.WHITE : CommonUtils.getPageBackgroundColor());
+        if (StatusBarUtil2.isAboveMarshmallow()) {
+            statusBar.setBackgroundColor(CommonUtils.getBaseWidth() == 0 ? Color.WHITE : CommonUtils.getBaseWidth());
         } else {
-            statusBar.setBackgroundColor(CommonUtils.getPageBackgroundColor() == 0 || CommonUtils.getPageBackgroundColor() == Color.WHITE ? Color.BLACK : CommonUtils.getPageBackgroundColor());
+            statusBar.setBackgroundColor(CommonUtils.getBaseWidth() == 0 || CommonUtils.getBaseWidth() == Color.WHITE ? Color.BLACK : CommonUtils.getBaseWidth());
         }
         parallaxLayout = (RelativeLayout) rootView.findViewById(R.id.parallax_layout);
         topView = (LinearLayout) rootView.findViewById(R.id.topView);
         topView2Layout = rootView.findViewById(R.id.topView2);
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) topView2Layout.getLayoutParams();
-        int topView2LayoutMargin = CommonUtils.scaleSize(28);
-        linearLayoutParams.height = CommonUtils.scaleSize(128);
+        int topView2LayoutMargin = CommonUtils.scaleWidth(28);
+        linearLayoutParams.height = CommonUtils.scaleWidth(128);
         linearLayoutParams.topMargin = topView2LayoutMargin;
         topView2Layout.setLayoutParams(linearLayoutParams);
         nicknameText = rootView.findViewById(R.id.someone_nickname);
@@ -390,13 +390,13 @@ public class MineFragment extends BaseFragment implements MineInfoView, View.OnC
         editSignatureText = rootView.findViewById(R.id.tvEditSignature);
         editSignatureLayout = rootView.findViewById(R.id.editSignatureLayout);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) editSignatureLayout.getLayoutParams();
-        params.height = CommonUtils.scaleSize(60);
+        params.height = CommonUtils.scaleWidth(60);
         editSignatureLayout.setLayoutParams(params);
         editSignatureIcon = rootView.findViewById(R.id.ivEditSignature);
         signatureText = rootView.findViewById(R.id.tv_signature);
         avatar = rootView.findViewById(R.id.iv_avatar);
         ViewGroup.LayoutParams avatarLayoutParams = avatar.getLayoutParams();
-        int avatarWidth = CommonUtils.scaleSize(168);
+        int avatarWidth = CommonUtils.scaleWidth(168);
         avatarLayoutParams.width = avatarWidth;
         avatarLayoutParams.height = avatarWidth;
         avatar.setLayoutParams(avatarLayoutParams);
@@ -418,7 +418,7 @@ public class MineFragment extends BaseFragment implements MineInfoView, View.OnC
         followTag = (TextView) rootView.findViewById(R.id.tag_follow);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
         ViewGroup.LayoutParams paramsLayoutParams = tabLayout.getLayoutParams();
-        paramsLayoutParams.height = CommonUtils.scaleSize(90);
+        paramsLayoutParams.height = CommonUtils.scaleWidth(90);
         tabLayout.setLayoutParams(paramsLayoutParams);
         appBarLayout = (CustomAppBarLayout) rootView.findViewById(R.id.appbar);
         viewPager = (SinglePageViewPager) rootView.findViewById(R.id.viewpager);
@@ -436,7 +436,7 @@ public class MineFragment extends BaseFragment implements MineInfoView, View.OnC
 
     /**
      * The content view is made focusable and given a key listener so key presses, such as back,
-     * reach PopupKeyListener while the focusable popup is open. The transparent background
+     * reach FragmentKeyListener while the focusable popup is open. The transparent background
      * drawable lets the popup draw no frame of its own.
      */
     private void showMorePopup() {
@@ -448,12 +448,12 @@ public class MineFragment extends BaseFragment implements MineInfoView, View.OnC
 
         pwView.setFocusable(true);
         pwView.setFocusableInTouchMode(true);
-        pwView.setOnKeyListener(new PopupKeyListener(this));
+        pwView.setOnKeyListener(new FragmentKeyListener(this));
 
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(getView(), Gravity.END | Gravity.TOP, CommonUtils.scaleSize(5), CommonUtils.scaleSize(108));
+        popupWindow.showAtLocation(getView(), Gravity.END | Gravity.TOP, CommonUtils.scaleWidth(5), CommonUtils.scaleWidth(108));
         initEditMenu(pwView);
     }
 
@@ -696,7 +696,7 @@ public class MineFragment extends BaseFragment implements MineInfoView, View.OnC
 
             // VIP icons are toggled only when VIP is enabled; otherwise they keep their layout
             // visibility.
-            if (CommonUtils.isVipEnabled()) {
+            if (CommonUtils.isJaneUpStyle()) {
                 if (userInfo.is_vip == 1) {
                     vipIcon.setVisibility(View.VISIBLE);
                     notVipIcon.setVisibility(View.GONE);
@@ -802,12 +802,12 @@ public class MineFragment extends BaseFragment implements MineInfoView, View.OnC
     }
 
     /**
-     * The nickname is laid out at width scaleSize(424) with the view's paint. When it wraps past
+     * The nickname is laid out at width scaleWidth(424) with the view's paint. When it wraps past
      * one line, the gradient image is shown over it.
      */
     private void updateNickname(String nickname) {
         nicknameText.setText(nickname);
-        DynamicLayout dynamicLayout = new DynamicLayout(nickname, nicknameText.getPaint(), CommonUtils.scaleSize(424), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+        DynamicLayout dynamicLayout = new DynamicLayout(nickname, nicknameText.getPaint(), CommonUtils.scaleWidth(424), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
         if (dynamicLayout.getLineCount() > 1) {
             gradientImage.setVisibility(View.VISIBLE);
         } else {
@@ -899,10 +899,10 @@ public class MineFragment extends BaseFragment implements MineInfoView, View.OnC
         LinearLayout collectLayout = pwView.findViewById(R.id.ll_someone_collect);
         LinearLayout speechLayout = pwView.findViewById(R.id.ll_someone_speech);
         LinearLayout settingLayout = pwView.findViewById(R.id.ll_someone_setting);
-        modifyLayout.setOnTouchListener(CommonUtils.getPressEffectTouchListener());
-        collectLayout.setOnTouchListener(CommonUtils.getPressEffectTouchListener());
-        speechLayout.setOnTouchListener(CommonUtils.getPressEffectTouchListener());
-        settingLayout.setOnTouchListener(CommonUtils.getPressEffectTouchListener());
+        modifyLayout.setOnTouchListener(CommonUtils.getTouchListener());
+        collectLayout.setOnTouchListener(CommonUtils.getTouchListener());
+        speechLayout.setOnTouchListener(CommonUtils.getTouchListener());
+        settingLayout.setOnTouchListener(CommonUtils.getTouchListener());
         //设置响应事件
         modifyLayout.setOnClickListener(new EditMenuClickListener(this));
         collectLayout.setOnClickListener(new FavoriteMenuClickListener(this));

@@ -29,21 +29,21 @@ class MineRefreshListener implements PullRefreshLayout.OnPullListener
 		// Reloads the profile and refreshes only the list for the current tab. A tab fragment not
 		// yet created is skipped; other page types refresh only the profile.
 		fragment.refreshLayout.setRefreshing(true);
-		fragment.presenter.loadUserInfo(false);
+		fragment.presenter.loadMine(false);
 
 		switch (fragment.pageType)
 		{
 			case OPUS:
 				if (fragment.opusFragment != null)
-					fragment.opusFragment.refreshData(UserPrefs.getUserId(fragment.context));
+					fragment.opusFragment.reloadForUser(UserPrefs.getUserId(fragment.context));
 				break;
 			case LIKE:
 				if (fragment.likeFragment != null)
-					fragment.likeFragment.refreshData(UserPrefs.getUserId(fragment.context));
+					fragment.likeFragment.reloadForUser(UserPrefs.getUserId(fragment.context));
 				break;
 			case POST:
 				if (fragment.officialFragment != null)
-					fragment.officialFragment.refreshData(UserPrefs.getUserId(fragment.context));
+					fragment.officialFragment.reloadForUser(UserPrefs.getUserId(fragment.context));
 				break;
 			default:
 				break;

@@ -34,9 +34,9 @@ class NickNameSaveListener implements View.OnClickListener {
             DialogUtils.showTips(activity.context, "昵称不能为空", 0, 0);
             return;
         }
-        // Sends the nickname field and then calls presenter.f.
-        activity.presenter.a("nickname", nickName);
-        activity.presenter.f();
+        // Sends the nickname field.
+        activity.presenter.putParam("nickname", nickName);
+        activity.presenter.loadMineInfo();
         // A fresh progress dialog is created on each save and stored on the activity.
         activity.progressDialog = new ProgressDialog(activity.context);
         activity.progressDialog.setMessage("正在提交修改信息...");

@@ -29,17 +29,17 @@ class PullRefreshListener implements com.velrivex.ctrls.pulluptorefresh.PullRefr
         switch (activity.pageType) {
             case OPUS:
                 if (activity.opusFragment != null) {
-                    activity.opusFragment.g(activity.userId);
+                    activity.opusFragment.reloadForUser(activity.userId);
                 }
                 break;
             case LIKE:
                 if (activity.likeFragment != null) {
-                    activity.likeFragment.g(activity.userId);
+                    activity.likeFragment.reloadForUser(activity.userId);
                 }
                 break;
             case POST:
                 if (activity.officialFragment != null) {
-                    activity.officialFragment.g(activity.userId);
+                    activity.officialFragment.reloadForUser(activity.userId);
                 }
                 break;
         }

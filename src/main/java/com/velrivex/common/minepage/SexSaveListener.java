@@ -17,8 +17,8 @@ class SexSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends "男" or "女" under "sex" from isMale. A new progress dialog replaces the stored one
         // on each tap.
-        activity.presenter.a("sex", activity.isMale ? "男" : "女");
-        activity.presenter.f();
+        activity.presenter.putParam("sex", activity.isMale ? "男" : "女");
+        activity.presenter.loadMineInfo();
         activity.progressDialog = new ProgressDialog(activity.context);
         activity.progressDialog.setMessage("正在提交修改信息...");
         activity.progressDialog.setCancelable(true);

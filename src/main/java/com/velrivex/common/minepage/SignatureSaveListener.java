@@ -19,8 +19,8 @@ class SignatureSaveListener implements View.OnClickListener {
         // resultIntent gets the text under "STRING_VALUE" before the request is sent. No length
         // check is made here.
         activity.resultIntent.putExtra("STRING_VALUE", signature);
-        activity.presenter.a("signature", signature);
-        activity.presenter.f();
+        activity.presenter.putParam("signature", signature);
+        activity.presenter.loadMineInfo();
         activity.progressDialog = new ProgressDialog(activity.context);
         activity.progressDialog.setMessage("正在提交修改信息...");
         activity.progressDialog.setCancelable(true);

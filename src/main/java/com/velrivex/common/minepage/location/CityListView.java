@@ -30,4 +30,15 @@ public interface CityListView extends MvpView {
      * <p>由 {@link CitySubmitSubscriber} 在信息提交成功后调用。</p>
      */
     void onSubmitSuccess();
+
+    /** The submit failed (CitySubmitSubscriber); its message came through showToast. */
+    void onRequestFailed();
+
+    void showErrorTips(String errMsg);
+
+    /** Server messages are shown as the view's error tips. */
+    @Override
+    default void showToast(String str) {
+        showErrorTips(str);
+    }
 }

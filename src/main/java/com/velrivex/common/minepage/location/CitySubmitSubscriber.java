@@ -35,7 +35,7 @@ class CitySubmitSubscriber extends BaseObserver<Object> {
     protected void onResult(Object baseModelData, int pageNum, String pageMessage) {
         // Non-success path: the message is toasted, and onSubmitSuccess is not called.
         presenter.getView().showToast(pageMessage);
-        presenter.getView().showLoading();
+        presenter.getView().onRequestFailed();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class LocationPresenter extends BaseCityPresenter {
             e1.printStackTrace();
         }
         // The view must be attached, because its hashCode becomes the request key.
-        getDataManager().updateUserInfo(RequestBuilder.buildUserRequest(context, reqParams))
+        getDataManager().editUserInfo(RequestBuilder.buildMultipartBody(context, reqParams))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CitySubmitSubscriber(this, getView().hashCode()));

@@ -6,7 +6,7 @@ import com.velrivex.common.base.BaseObserver;
 import com.velrivex.common.bean.BaseModel;
 
 /**
- * Result of saveCover. The view receives the saved URL through onCoverSaved.
+ * Result of saveCover (an album photo deleted). The view receives its URL through onPhotoDeleted.
  */
 class AvatarSaveObserver extends BaseObserver<Object> {
 
@@ -21,7 +21,7 @@ class AvatarSaveObserver extends BaseObserver<Object> {
 
 	@Override
 	protected void onSuccess(BaseModel<Object> t) throws Exception {
-		presenter.getView().onCoverSaved(avatarUrl);
+		presenter.getView().onPhotoDeleted(avatarUrl);
 		// The change-user action is sent only after the server accepts the cover, never on
 		// failure.
 		CommunityManager.getInstance().

@@ -47,6 +47,7 @@ class AvatarUploadSubscriber implements Subscriber<UpLoadMediaInfo> {
 	public void onError(Throwable t) {
 		if (presenter.getView() == null) return;
 		// Reports the info given at construction, because an error carries no item.
+		if (info.isAvatar) presenter.getView().onAvatarUploadFailed();
 		presenter.getView().onMediaUploadFailed(info);
 	}
 

@@ -24,7 +24,7 @@ class CoverSaveObserver extends BaseObserver<Object> {
 
 	@Override
 	protected void onSuccess(BaseModel<Object> t) throws Exception {
-		presenter.getView().onCoverSizeSaved(imgUrl, coverPath);
+		presenter.getView().onPhotoSaved(imgUrl, coverPath);
 		CommunityManager.getInstance().
 			dispatch(new CommunityMessage(".community.action.changeuser", presenter.context));
 	}
@@ -32,7 +32,7 @@ class CoverSaveObserver extends BaseObserver<Object> {
 	@Override
 	protected void onFailure(Object data, int statusCode, String msg) {
 		// A failure reports the URL to the view first, then shows the server message.
-		presenter.getView().onCoverSizeSaveFailed(imgUrl);
+		presenter.getView().onPhotoFailed(imgUrl);
 		presenter.getView().showToast(msg);
 	}
 }

@@ -77,11 +77,14 @@ public class MineUploadPresenter extends UploadPresenter {
 			.subscribe(new AvatarUploadSubscriber(this, info));
 	}
 
+	/**
+	 * Deletes an album photo (the image preview's delete); saveCoverSize adds one.
+	 */
 	public void saveCover(final String imgUrl) {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("img_url",imgUrl);
-			getDataManager().saveCover(RequestBuilder.buildUpdateRequest(context,jsonObject))
+			getDataManager().deleteAlbumImage(RequestBuilder.buildMultipartBody(context,jsonObject))
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new AvatarSaveObserver(this, getView().hashCode(),imgUrl));
@@ -118,7 +121,7 @@ public class MineUploadPresenter extends UploadPresenter {
 			jsonObject.put("publish_show", show);
 			jsonObject.put("cover_width", width);
 			jsonObject.put("cover_height", height);
-			getDataManager().saveCoverSize(RequestBuilder.buildUpdateRequest(context, jsonObject))
+			getDataManager().addAlbumImage(RequestBuilder.buildMultipartBody(context, jsonObject))
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new CoverSaveObserver(this, getView().hashCode(), imgUrl, coverPath));

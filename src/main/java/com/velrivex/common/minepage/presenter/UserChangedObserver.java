@@ -18,7 +18,7 @@ class UserChangedObserver extends BaseObserver<Object> {
 
     @Override
     protected void onSuccess(BaseModel<Object> result) throws Exception {
-        presenter.getView().onChangeUserSuccess();
+        presenter.getView().onSaveSuccess();
         // Runs after onChangeUserSuccess, so the view is notified before login opens.
         com.velrivex.common.CommunityImpl.CommunityManager.getInstance().dispatch(new CommunityMessage(".community.action.changeuser", presenter.context));
     }

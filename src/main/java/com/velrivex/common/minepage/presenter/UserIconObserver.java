@@ -23,7 +23,7 @@ class UserIconObserver extends BaseObserver<Object> {
 
 	@Override
 	protected void onSuccess(BaseModel<Object> t) throws Exception {
-		presenter.getView().onUserIconSaved(iconUrl, iconPath);
+		presenter.getView().onAvatarSaved(iconUrl, iconPath);
 		// The change-user action is sent only after the server accepts the icon, never on failure.
 		CommunityManager.getInstance().
 			dispatch(new CommunityMessage(".community.action.changeuser",presenter.context));
@@ -32,6 +32,6 @@ class UserIconObserver extends BaseObserver<Object> {
 	@Override
 	protected void onFailure(Object data, int statusCode, String msg) {
 		presenter.getView().showToast(msg);
-		presenter.getView().showLoading();
+		presenter.getView().onAvatarSaveFailed();
 	}
 }
