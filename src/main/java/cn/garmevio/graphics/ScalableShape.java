@@ -25,6 +25,14 @@ public class ScalableShape extends Shape
     public Matrix matrix = new Matrix();
     // 扩展信息
     public Object tag;
+    // 图片数据
+    public Object data;
+    // 显示区域宽高
+    public int surfaceWidth;
+    public int surfaceHeight;
+    // 中心点
+    public float centerX;
+    public float centerY;
 
     public ScalableShape()
     {
@@ -84,6 +92,17 @@ public class ScalableShape extends Shape
             result.copyFrom(this);
         }
         return result;
+    }
+
+    /**
+     * Takes the source shape's properties (copyFrom); a null source changes nothing.
+     */
+    public void setSourceFilter(ScalableShape filter)
+    {
+        if(filter != null)
+        {
+            this.copyFrom(filter);
+        }
     }
 
     /**

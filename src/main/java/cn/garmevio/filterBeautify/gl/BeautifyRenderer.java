@@ -305,7 +305,7 @@ public class BeautifyRenderer implements GLSurfaceView.Renderer {
         videoRect.set(0, 0, width, height);
         // Faces are detected on the full-size bitmap so that face-driven filters line up with it.
         // The source face list is restored at the end.
-        List<FaceData> faceData = PocoFaceTracker.getInstance().detectFaceList(bitmap, 0);
+        List<FaceData> faceData = new ArrayList<FaceData>(PocoFaceTracker.getInstance().detectFaceList(bitmap, 0));
         setFaceData2((ArrayList<FaceData>) faceData);
 
         // 准备画布

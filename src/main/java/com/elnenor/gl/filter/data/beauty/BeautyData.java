@@ -1,5 +1,10 @@
 package com.elnenor.gl.filter.data.beauty;
 
+import com.elnenor.gl.filter.data.makeup.IMakeUpBlusher;
+import com.elnenor.gl.filter.data.makeup.IMakeUpEyeBrow;
+import com.elnenor.gl.filter.data.makeup.IMakeUpLip;
+import com.elnenor.gl.filter.data.makeup.IMakeUpShadow;
+
 /**
  * 美颜数据实现类
  */
@@ -20,6 +25,14 @@ public class BeautyData implements IBeautyData {
 	 * 底图Alpha混合
 	 */
 	public float clarityAlpha;
+	/**
+	 * 亮眼
+	 */
+	public float eyeBright;
+	/**
+	 * 去眼袋
+	 */
+	public float eyeBags;
 
 	/**
 	 * Smooth skin is kept in the field skinBeauty.
@@ -45,5 +58,48 @@ public class BeautyData implements IBeautyData {
 	@Override
 	public float getClarityAlpha() {
 		return clarityAlpha;
+	}
+
+	@Override
+	public float getEyeBright() {
+		return eyeBright;
+	}
+
+	@Override
+	public float getEyeBags() {
+		return eyeBags;
+	}
+
+	/**
+	 * This data holds no makeup: the makeup getters return null.
+	 */
+	@Override
+	public IMakeUpLip getLipData() {
+		return null;
+	}
+
+	@Override
+	public IMakeUpShadow getFaceShowData() {
+		return null;
+	}
+
+	@Override
+	public IMakeUpShadow getNoseShowData() {
+		return null;
+	}
+
+	@Override
+	public IMakeUpShadow getDefaultShowData() {
+		return null;
+	}
+
+	@Override
+	public IMakeUpBlusher getBlusherData() {
+		return null;
+	}
+
+	@Override
+	public IMakeUpEyeBrow getEyeBrowData() {
+		return null;
 	}
 }

@@ -8,7 +8,8 @@ public class ShapeData implements IShapeData {
 	//嘴巴
 	public float mouth = 50;
 	/**
-	 * Mouth, chin, mouthHeight, forehead, canthus, eyeSpan and noseHeight start at 50. Every other
+	 * Mouth, chin, mouthHeight, forehead, canthus, eyeSpan, noseHeight, mouthWidth, mouthThickness and
+	 * noseRidge start at 50. Every other
 	 * strength and every radius starts at 0.
 	 */
 	public float mouthRadius;
@@ -54,6 +55,28 @@ public class ShapeData implements IShapeData {
 	//收鼻
 	public float shrinkNose;
 	public float shrinkNoseRadius;
+	//嘴宽
+	public float mouthWidth = 50;
+	public float mouthWidthRadius;
+	//嘴唇厚度
+	public float mouthThickness = 50;
+	public float mouthThicknessRadius;
+	//鼻梁
+	public float noseRidge = 50;
+	public float noseRidgeRadius;
+	//鼻头
+	public float noseTip;
+	public float noseTipRadius;
+	//下巴
+	public float lowJaw;
+	public float lowJawRadius;
+	//全脸
+	public float wholeFace;
+	public float wholeFaceRadius;
+	//男性特征
+	public float maleFeature;
+	public float maleFeatureRadius;
+	public float maleFeatureType;
 	//是否是椭圆大眼
 	public boolean isOvalEye;
 	//是否双向收鼻
@@ -232,5 +255,80 @@ public class ShapeData implements IShapeData {
 	@Override
 	public float getCheekBones() {
 		return cheekBones;
+	}
+
+	@Override
+	public float getMouthWidthRadius() {
+		return mouthWidthRadius;
+	}
+
+	@Override
+	public float getMouthWidth() {
+		return mouthWidth;
+	}
+
+	@Override
+	public float getMouthThicknessRadius() {
+		return mouthThicknessRadius;
+	}
+
+	@Override
+	public float getMouthThickness() {
+		return mouthThickness;
+	}
+
+	@Override
+	public float getNoseRidgeRadius() {
+		return noseRidgeRadius;
+	}
+
+	@Override
+	public float getNoseRidge() {
+		return noseRidge;
+	}
+
+	@Override
+	public float getNoseTipRadius() {
+		return noseTipRadius;
+	}
+
+	@Override
+	public float getNoseTip() {
+		return noseTip;
+	}
+
+	@Override
+	public float getLowJawRadius() {
+		return lowJawRadius;
+	}
+
+	@Override
+	public float getLowJaw() {
+		return lowJaw;
+	}
+
+	@Override
+	public float getWholeFaceRadius() {
+		return wholeFaceRadius;
+	}
+
+	@Override
+	public float getWholeFace() {
+		return wholeFace;
+	}
+
+	@Override
+	public float getMaleFeatureRadius() {
+		return maleFeatureRadius;
+	}
+
+	@Override
+	public float getMaleFeature() {
+		return maleFeature;
+	}
+
+	@Override
+	public float getMaleFeatureType() {
+		return maleFeatureType;
 	}
 }
