@@ -47,6 +47,8 @@ public final class R {
         public static final int animated_slide_none = 0x7f048e09;
     }
     public static final class drawable {
+        // part-8k
+        public static final int post_opus_page_add_image_bg = 0x7f089200;
         // part-8g
         public static final int opus_template_bg_selector = 0x7f088f00;
         public static final int opus_template_icon_selector = 0x7f088f01;

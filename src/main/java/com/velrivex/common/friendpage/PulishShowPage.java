@@ -39,14 +39,19 @@ import cn.garmevio.utils.VideoUtils;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.velrivex.common.aliyun.AliyunUploadManager;
+import com.velrivex.common.aliyun.UploadFile;
 import com.velrivex.common.browser.AutoPlayActivity;
 import com.velrivex.common.friendbytag.MPhotoPickerPage;
+import com.velrivex.common.bean.publish.ActivityInfo;
+import com.velrivex.common.bean.publish.EditImageInfo;
+import com.velrivex.common.bean.publish.ImageRect;
 import com.velrivex.common.bean.publish.VideoPlayInfo;
 import com.velrivex.common.friendpage.photoview.ImageBroser;
 import com.velrivex.common.gaode.GetAddressInfoListener;
 import com.velrivex.common.gaode.SearchNearPage;
 import com.velrivex.common.linktextview.TopicEntity;
 import com.velrivex.common.linktextview1.CirclePatterns;
+import com.velrivex.common.loader.ActivityLoader;
 import com.velrivex.common.login.ChooseMyTagPageV160;
 import com.velrivex.common.login.RegisterInformationPage;
 import com.velrivex.common.mqtt_v2.UserPermissionManager;
@@ -68,6 +73,7 @@ import com.velrivex.framework.Event;
 import com.velrivex.framework.EventId;
 import com.velrivex.framework.module.PageLoader;
 import com.velrivex.utils.DialogUtils;
+import com.velrivex.utils.ShareCardRenderer;
 import com.velrivex.utils.StatusBarUtil;
 import com.velrivex.utils.Utils;
 import com.garnefen.circle.Community;
@@ -83,6 +89,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 
@@ -189,7 +196,7 @@ public class PulishShowPage  extends BasePage
 			return;
 		}
 
-		PageDataInfo.ImageRect rect = BitmapUtil.getWidthAndHightInImagePath(imagePath);
+		ImageRect rect = ShareCardRenderer.readImageSize(imagePath);
 		PageDataInfo.EditImageInfo mSelectedImageInfo = new PageDataInfo.EditImageInfo();
 		mSelectedImageInfo.type = 3;
 		mComeFrom = comeFrom;
@@ -199,7 +206,7 @@ public class PulishShowPage  extends BasePage
 		// from it.
 		imgPath = imagePath;
 		mWidth = rect.width;
-		mHight = rect.hight;
+		mHight = rect.height;
 		isVideo = true;
 		mExtraInfo = extraInfo;
 
@@ -228,7 +235,7 @@ public class PulishShowPage  extends BasePage
 		mWidth = width;
 		mHight = hight;
 		opusImageView.setVisibility(View.VISIBLE);
-		opusImageView.setImageBitmap(BitmapUtil.toSmallAndRotateBitmap(imgUrl,Utils.getRealPixel(200)));
+		opusImageView.setImageBitmap(Utils.decodeFile(imgUrl,Utils.getRealPixel(200)));
 		// The progress dialog stays up until the background measuring below finishes and dismisses
 		// it on the main thread through handler.
 		dialog.show();
@@ -238,14 +245,14 @@ public class PulishShowPage  extends BasePage
 			public void run() {
 				if(!TextUtils.isEmpty(imgPath))
 				{
-					PageDataInfo.ImageRect imgRect = BitmapUtil.getWidthAndHightInImagePath(imgPath);
+					ImageRect imgRect = ShareCardRenderer.readImageSize(imgPath);
 					// Images within 2500 on both sides keep their path and report their true size,
 					// replacing the width and height passed in. Anything larger, or a file whose
 					// size could not be read, is decoded within a 2500 x 2500 bound and saved as a
 					// temp copy.
-					if(imgRect != null && imgRect.width <= 2500 && imgRect.hight <= 2500) {
+					if(imgRect != null && imgRect.width <= 2500 && imgRect.height <= 2500) {
 						mWidth = imgRect.width;
-						mHight = imgRect.hight;
+						mHight = imgRect.height;
 					} else {
 						Bitmap bitmap2 = MyBitmapFactoryV2.decodeLargeBitmap(getContext(), imgPath, 2500, 2500);
 						if(bitmap2 != null) {
@@ -278,9 +285,9 @@ public class PulishShowPage  extends BasePage
 
 		// Measures the image here and passes the size on, but setData() measures it again in the
 		// background and overwrites it.
-		PageDataInfo.ImageRect rect = BitmapUtil.getWidthAndHightInImagePath(imgUrl);
+		ImageRect rect = ShareCardRenderer.readImageSize(imgUrl);
 		int width = rect.width;
-		int hight = rect.hight;
+		int hight = rect.height;
 		etText.setText( content == null ? ""  : content );
 		mComeFrom = comeFrom;
 		mExtraInfo = extraInfo;
@@ -536,7 +543,7 @@ public class PulishShowPage  extends BasePage
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		linear.addView(imageView, new RelativeLayout.LayoutParams(Utils.getRealPixel(216), Utils.getRealPixel(216)));
 		
-		imageView.setImageBitmap(BitmapUtil.decodeBitmapInFileBySize(imgPath, Utils.getRealPixel(216)));
+		imageView.setImageBitmap(Utils.decodeFile(imgPath, Utils.getRealPixel(216)));
 
 		imageView.setOnClickListener(new OnClickListener() {
 			
@@ -629,7 +636,7 @@ public class PulishShowPage  extends BasePage
 				if(mLoginInfo != null){//检查用户信息
 
 					final CustomGenericDialog dialog = new CustomGenericDialog(getContext());
-					dialog.setText("", "完善个人信息\n才能把内容分享到在一起呦");
+					dialog.setMessage("", "完善个人信息\n才能把内容分享到在一起呦");
 					dialog.setPositiveButton("前往", new OnClickListener() {
 
 						@Override
@@ -638,7 +645,7 @@ public class PulishShowPage  extends BasePage
 							dialog.dismiss();
 						}
 					});
-					dialog.setNegativeButton(context.getString(R.string.cancel), new OnClickListener() {
+					dialog.setCancelButton(context.getString(R.string.cancel), new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -765,29 +772,30 @@ public class PulishShowPage  extends BasePage
 			public void onClick(View v) {
 				TongJi.add_using_count_id(R.integer.秀发布_发布页_点击添加话题);
 				CircleShenCeStat.onClickByRes(R.string.秀发布_发布页面_点击添加话题标签);
-				AddTopicpage page = (AddTopicpage) PageLoader.loadPage(128248, context);
-				page.setOnAddTopicCompleteListener(new AddTopicpage.OnAddTopicCompleteListener() {
-					@Override
-					public void TagSelected(List<String> tagList) {
-						// The add-topic page returns the full selection, which replaces the
-						// current one. Null or empty clears it and hides the area.
-						mCheckedTopics.clear();
-						if (tagList==null || tagList.size() == 0) {//没有选择就隐藏已选话题布局
-							setTopicCheck(false);
-						} else {//选择了话题就显示已选话题布局
-							setTopicCheck(true);
-							mCheckedTopics.clear();
-							mCheckedTopics.addAll(tagList);
-						}
-						mCheckedTopicsAdapter.notifyDataChanged();
-						mRecommenedTopicsAdapter.setCheckItem(mCheckedTopics);//把选中的话题tag标记为不能点击
-						mRecommenedTopicsAdapter.notifyDataChanged();//更新一次用户可点击的tag
-					}
-				});
-				page.addCheckTopicsList(mCheckedTopics);
-				CommunityLayout.main.popupPageAnim(page, 3);
+				// The add-topic page (AddTopicActivity) answers in onActivityResult_2.
+				HashMap<String, Object> params = new HashMap<String, Object>();
+				params.put("checkedTopics", new ArrayList<String>(mCheckedTopics));
+				ActivityLoader.startActivityWithAnim(context, "128248", params, ADD_TOPIC_REQUEST, 2);
 			}
 		});
+	}
+
+	private static final int ADD_TOPIC_REQUEST = 2;
+
+	private void onTopicsAdded(List<String> tagList) {
+		// The add-topic page returns the full selection, which replaces the
+		// current one. Null or empty clears it and hides the area.
+		mCheckedTopics.clear();
+		if (tagList==null || tagList.size() == 0) {//没有选择就隐藏已选话题布局
+			setTopicCheck(false);
+		} else {//选择了话题就显示已选话题布局
+			setTopicCheck(true);
+			mCheckedTopics.clear();
+			mCheckedTopics.addAll(tagList);
+		}
+		mCheckedTopicsAdapter.notifyDataChanged();
+		mRecommenedTopicsAdapter.setCheckItem(mCheckedTopics);//把选中的话题tag标记为不能点击
+		mRecommenedTopicsAdapter.notifyDataChanged();//更新一次用户可点击的tag
 	}
 
 	private void showNetTips() {
@@ -900,18 +908,18 @@ public class PulishShowPage  extends BasePage
 		data.width = mWidth;
 		data.hight = mHight;
 		data.imgs = null;
-		data.activityInfo = new PageDataInfo.ActivityInfo();
+		data.activityInfo = new ActivityInfo();
 		String[] arrs = new String[mCheckedTopics.size()];
 		data.extraInfo = mExtraInfo;
-		data.imgs = new ArrayList<PageDataInfo.EditImageInfo>();
+		data.imgs = new ArrayList<EditImageInfo>();
 		{
-			PageDataInfo.EditImageInfo image = new PageDataInfo.EditImageInfo();
+			EditImageInfo image = new EditImageInfo();
 			if(isVideo){
 				image.type = 3;
 			}else{
 				image.type = 1;
 			}
-			image.rect = BitmapUtil.getWidthAndHightInImagePath(imgPath);
+			image.rect = ShareCardRenderer.readImageSize(imgPath);
 			image.imgPath = imgPath;
 			image.clipImagePath = imgPath;
 			data.imgs.add(image);
@@ -951,31 +959,31 @@ public class PulishShowPage  extends BasePage
 
 		}
 		final AliyunUploadManager.MultiUploadData uploadData = new AliyunUploadManager.MultiUploadData();
-		uploadData.files = new ArrayList<PageDataInfo.AliyunUploadPhotoResultInfo>();
+		uploadData.files = new ArrayList<UploadFile>();
 		// Video posts upload two files, the cover (type 1) first and then the video (type 2), and
 		// both carry the cover's size.
 		if (isVideo) {//视频上传
 			data.type = 2;	//视频上传
-			PageDataInfo.AliyunUploadPhotoResultInfo photoResultInfo2 = new PageDataInfo.AliyunUploadPhotoResultInfo();//封面
-			photoResultInfo2.imgPath = imgPath;
-			PageDataInfo.ImageRect rect = new PageDataInfo.ImageRect();
+			UploadFile photoResultInfo2 = new UploadFile();//封面
+			photoResultInfo2.path = imgPath;
+			ImageRect rect = new ImageRect();
 			rect.width = mWidth;
-			rect.hight = mHight;
-			photoResultInfo2.extObject = rect;
-			photoResultInfo2.type = 1;//填1为静图
+			rect.height = mHight;
+			photoResultInfo2.extra = rect;
+			photoResultInfo2.order = 1;//填1为静图
 			uploadData.files.add(photoResultInfo2);
-			PageDataInfo.AliyunUploadPhotoResultInfo photoResultInfo3 = new PageDataInfo.AliyunUploadPhotoResultInfo();//视频
+			UploadFile photoResultInfo3 = new UploadFile();//视频
 			// The compressed file is used only when the service reported state 1 and delivered a
 			// path; otherwise the original video goes up.
 			if (mCompState==1 && mAfterCompVideoPath != null){
 				data.compState = mCompState;
-				photoResultInfo3.imgPath = mAfterCompVideoPath;
+				photoResultInfo3.path = mAfterCompVideoPath;
 			}else {
-				photoResultInfo3.imgPath = mVideoPath;
+				photoResultInfo3.path = mVideoPath;
 			}
-			photoResultInfo3.extObject = rect;
-			photoResultInfo3.type = 2;//填2为视频文件
-			photoResultInfo3.resuambleSupport = true;
+			photoResultInfo3.extra = rect;
+			photoResultInfo3.order = 2;//填2为视频文件
+			photoResultInfo3.resumable = true;
 			uploadData.files.add(photoResultInfo3);
 			data.uploadData = uploadData;
 			doUpload(data);
@@ -1004,25 +1012,25 @@ public class PulishShowPage  extends BasePage
 							needConvert = true;
 						}
 						if (data.imgs.get(i).rect == null) {
-							data.imgs.get(i).rect = BitmapUtil.getWidthAndHightInImagePath(data.imgs.get(i).clipImagePath);
+							data.imgs.get(i).rect = ShareCardRenderer.readImageSize(data.imgs.get(i).clipImagePath);
 						}
 						// The limit here is total pixels, 2500 * 2500 = 6,250,000. A 3000 x 2500
 						// image (7,500,000) is re-encoded, while a 4000 x 1000 image (4,000,000)
 						// passes unchanged.
-						if (data.imgs.get(i).rect.width * data.imgs.get(i).rect.hight > 2500 * 2500 || needConvert) {
+						if (data.imgs.get(i).rect.width * data.imgs.get(i).rect.height > 2500 * 2500 || needConvert) {
 							Bitmap bitmap = MyBitmapFactoryV2.decodeLargeBitmap(getContext(), data.imgs.get(i).clipImagePath, 2500, 2500);
 							if (bitmap != null) {
 								data.imgs.get(i).clipImagePath = Utils.saveTempImage(bitmap);
-								data.imgs.get(i).rect = new PageDataInfo.ImageRect();
+								data.imgs.get(i).rect = new ImageRect();
 								data.imgs.get(i).rect.width = bitmap.getWidth();
-								data.imgs.get(i).rect.hight = bitmap.getHeight();
+								data.imgs.get(i).rect.height = bitmap.getHeight();
 								bitmap.recycle();
 							}
 						}
-						PageDataInfo.AliyunUploadPhotoResultInfo detailPhotoInfo = new PageDataInfo.AliyunUploadPhotoResultInfo();
-						detailPhotoInfo.imgPath = data.imgs.get(i).clipImagePath;
-						detailPhotoInfo.extObject = data.imgs.get(i).rect;
-						detailPhotoInfo.type = 1;
+						UploadFile detailPhotoInfo = new UploadFile();
+						detailPhotoInfo.path = data.imgs.get(i).clipImagePath;
+						detailPhotoInfo.extra = data.imgs.get(i).rect;
+						detailPhotoInfo.order = 1;
 						uploadData.files.add(detailPhotoInfo);
 						data.uploadData = uploadData;
 					}
@@ -1046,7 +1054,7 @@ public class PulishShowPage  extends BasePage
 	public void doUpload(PostOpusManagerV2.PostOpusInfo info) {
 
 		Context context = getContext();
-		PostOpusManagerV2.getInstance(context.getApplicationContext()).post2Service(getContext(), info);
+		PostOpusManagerV2.getInstance(context.getApplicationContext()).enqueue(getContext(), info);
 		if (CommunityLayout.main != null) {
 			if (CommunityLayout.main.mOutSideCallback != null) {
 				CommunityLayout.main.isShareToCommunity = false;
@@ -1219,11 +1227,11 @@ public class PulishShowPage  extends BasePage
 		// 12 for video, 5 for an image.
 		mPublishDialogView.setTimer(isVideo ? 12 : 5);
 		final AliyunUploadManager.MultiUploadData uploadData = new AliyunUploadManager.MultiUploadData();
-		uploadData.files = new ArrayList<PageDataInfo.AliyunUploadPhotoResultInfo>();
+		uploadData.files = new ArrayList<UploadFile>();
 
-		PageDataInfo.AliyunUploadPhotoResultInfo photoResultInfo1 = new PageDataInfo.AliyunUploadPhotoResultInfo();
-		photoResultInfo1.imgPath = imgPath;
-		photoResultInfo1.type = 1;//填1为静图
+		UploadFile photoResultInfo1 = new UploadFile();
+		photoResultInfo1.path = imgPath;
+		photoResultInfo1.order = 1;//填1为静图
 		// The cover or image always goes first. doUpload() maps type 1 to the image URL and type 2
 		// to the video URL.
 		uploadData.files.add(photoResultInfo1);
@@ -1235,9 +1243,9 @@ public class PulishShowPage  extends BasePage
 				compVideo(uploadData);
 				return;
 			}
-			PageDataInfo.AliyunUploadPhotoResultInfo photoResultInfo2 = new PageDataInfo.AliyunUploadPhotoResultInfo();
-			photoResultInfo2.imgPath = mVideoPath;
-			photoResultInfo2.type = 2;//填2为视频文件
+			UploadFile photoResultInfo2 = new UploadFile();
+			photoResultInfo2.path = mVideoPath;
+			photoResultInfo2.order = 2;//填2为视频文件
 			uploadData.files.add(photoResultInfo2);
 		}
 		doUpload(uploadData);
@@ -1265,9 +1273,9 @@ public class PulishShowPage  extends BasePage
 		// compressing again.
 		if (!TextUtils.isEmpty(curCompPath)) {
 			Log.i("aaa", "compVideo222: ");
-			PageDataInfo.AliyunUploadPhotoResultInfo photoResultInfo2 = new PageDataInfo.AliyunUploadPhotoResultInfo();//视频
-			photoResultInfo2.imgPath = curCompPath;
-			photoResultInfo2.type = 2;//填2为视频文件
+			UploadFile photoResultInfo2 = new UploadFile();//视频
+			photoResultInfo2.path = curCompPath;
+			photoResultInfo2.order = 2;//填2为视频文件
 			uploadData.files.add(photoResultInfo2);
 			mHandler.post(new Runnable() {
 				@Override
@@ -1290,9 +1298,9 @@ public class PulishShowPage  extends BasePage
 						// A compression that finishes after a cancel is still cached but is not
 						// uploaded.
 						if (!cancelUpload) {
-							PageDataInfo.AliyunUploadPhotoResultInfo photoResultInfo2 = new PageDataInfo.AliyunUploadPhotoResultInfo();//视频
-							photoResultInfo2.imgPath = imgPath;
-							photoResultInfo2.type = 2;//填2为视频文件
+							UploadFile photoResultInfo2 = new UploadFile();//视频
+							photoResultInfo2.path = imgPath;
+							photoResultInfo2.order = 2;//填2为视频文件
 							uploadData.files.add(photoResultInfo2);
 							mHandler.post(new Runnable() {
 								@Override
@@ -1322,7 +1330,7 @@ public class PulishShowPage  extends BasePage
 			@Override
 			public void run() {
 				// Runs on a worker thread. Callbacks that touch the UI are posted through handler.
-				AliyunUploadManager.asyncPostMultiFilesToAliyunVer2(getContext().getApplicationContext(), uploadData, new AliyunUploadManager.MutliUploadListener() {
+				AliyunUploadManager.uploadFiles(getContext().getApplicationContext(), uploadData, new AliyunUploadManager.UploadCallback() {
 					@Override
 					public void onProgress(long l, long l1,final int type,final int pos) {
 						// Cancel takes effect at the next progress callback, by flagging the
@@ -1334,7 +1342,7 @@ public class PulishShowPage  extends BasePage
 					}
 
 					@Override
-					public void onFail() {
+					public void onError() {
 						mIsPublish = false;
 						if(handler == null)return;
 						handler.post(dialogRun);
@@ -1350,10 +1358,10 @@ public class PulishShowPage  extends BasePage
 						for(int i = 0; i < uploadData.files.size(); i++){
 							// Type 1 supplies the image URL and type 2 the video URL. Any other
 							// type fails the whole publish.
-							if(uploadData.files.get(i).type == 1){
-								mImgUrl = uploadData.files.get(i).portfolioUrl;
-							}else if(uploadData.files.get(i).type == 2){
-								mVideoUrl = uploadData.files.get(i).portfolioUrl;
+							if(uploadData.files.get(i).order == 1){
+								mImgUrl = uploadData.files.get(i).url;
+							}else if(uploadData.files.get(i).order == 2){
+								mVideoUrl = uploadData.files.get(i).url;
 							}else{
 
 								mIsPublish = false;
@@ -1681,6 +1689,9 @@ public class PulishShowPage  extends BasePage
 	public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult_2(requestCode, resultCode, data);
 		getContext().getContentResolver();
+		if (requestCode == ADD_TOPIC_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
+			onTopicsAdded(data.getStringArrayListExtra("result"));
+		}
 		if(requestCode == 1 ){
 			File f = new File(CAMERA_TEMPIMG);
 			

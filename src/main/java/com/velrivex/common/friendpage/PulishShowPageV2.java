@@ -38,13 +38,20 @@ import cn.garmevio.utils.MyBitmapFactoryV2;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.velrivex.common.aliyun.AliyunUploadManager;
+import com.velrivex.common.aliyun.UploadFile;
 import com.velrivex.common.browser.AutoPlayActivity;
 import com.velrivex.common.friendbytag.MPhotoPickerPage;
 import com.velrivex.common.friendbytag.PageCloseListener;
+import com.velrivex.common.bean.publish.ActivityInfo;
+import com.velrivex.common.bean.publish.EditImageInfo;
+import com.velrivex.common.bean.publish.ImageRect;
 import com.velrivex.common.bean.publish.VideoPlayInfo;
+import com.velrivex.common.friendpage.photoview.ImageBroser;
 import com.velrivex.common.gaode.GetAddressInfoListener;
 import com.velrivex.common.gaode.SearchNearPage;
+import com.velrivex.common.iamgeclip.OpusImageClipPageNew;
 import com.velrivex.common.linktextview.TopicEntity;
+import com.velrivex.common.loader.ActivityLoader;
 import com.velrivex.common.mypage.OnCompleteListener;
 import com.velrivex.common.permission.PermissionUtil;
 import com.velrivex.common.publishpage.PostOpusManagerV2;
@@ -61,6 +68,7 @@ import com.velrivex.framework.Event;
 import com.velrivex.framework.EventId;
 import com.velrivex.framework.module.PageLoader;
 import com.velrivex.utils.DialogUtils;
+import com.velrivex.utils.ShareCardRenderer;
 import com.velrivex.utils.Utils;
 import com.garnefen.circle.CommunityLayout;
 import com.garnefen.circle.Configure;
@@ -227,7 +235,10 @@ public class PulishShowPageV2 extends BasePage {
 		if (TextUtils.isEmpty(videoPath) || TextUtils.isEmpty(imgPath)) {
 			return;
 		}
-		PageDataInfo.ImageRect imgRect = BitmapUtil.getWidthAndHightInImagePath(imgPath);
+		ImageRect size = ShareCardRenderer.readImageSize(imgPath);
+		PageDataInfo.ImageRect imgRect = new PageDataInfo.ImageRect();
+		imgRect.width = size.width;
+		imgRect.hight = size.height;
 		PageDataInfo.EditImageInfo data = new PageDataInfo.EditImageInfo();
 		// Type 3 marks the video entry, type 1 a picture, and type 2 the trailing slot.
 		data.type = 3;
@@ -486,7 +497,7 @@ public class PulishShowPageV2 extends BasePage {
 		video_rl.addView(video_image,img_lp);
 		// addVideo relies on the video entry being at index 0, which setVideoData adds just before
 		// calling it.
-		Bitmap bitmap = BitmapUtil.decodeBitmapInFileBySize(mImgs.get(0).clipImagePath,  Utils.getRealPixel(216));
+		Bitmap bitmap = Utils.decodeFile(mImgs.get(0).clipImagePath,  Utils.getRealPixel(216));
 		video_image.setImageBitmap(bitmap);
 		video_image.setOnClickListener(new OnClickListener() {
 			
@@ -562,7 +573,7 @@ public class PulishShowPageV2 extends BasePage {
 				mImageLayout3.addView(imageView,params);
 			}
 			if (mImgs.get(i).type == 1) {
-				imageView.setImageBitmap(BitmapUtil.toSmallAndRotateBitmap(imgs[i], Utils.getRealPixel(200)));
+				imageView.setImageBitmap(Utils.decodeFile(imgs[i], Utils.getRealPixel(200)));
 			} 
 			imageView.setOnClickListener(new OnClickListener() {
 				
@@ -576,11 +587,10 @@ public class PulishShowPageV2 extends BasePage {
 							
 							@Override
                                public void run() {
-								   ImageBrowserNoTitle1 page = new ImageBrowserNoTitle1(getContext());
-								   page.setDownloadDir(Utils.getSdcardPath() + Constant.PATH_PAGEIMGCACHE);
+								   ImageBroser page = new ImageBroser(getContext());
 								   page.setImages(imgs, pos);
 								   page.setCloseAnimEnable(false);
-								   page.setIsCanSave(false);
+								   page.setCanSaveImg(false);
 								   CommunityLayout.main.popupPageAnim(page, 5);
 							}
 						}, 300);
@@ -825,8 +835,8 @@ public class PulishShowPageV2 extends BasePage {
 					data.imgPath = mImgs.get(0).clipImagePath;
 					data.width = mWidth;
 					data.hight = mHight;
-					data.imgs = mImgs;
-					data.activityInfo = new PageDataInfo.ActivityInfo();
+					data.imgs = toPublishImages(mImgs);
+					data.activityInfo = new ActivityInfo();
 					data.activityInfo.activityID = activityId;
 					data.activityInfo.activityLabel = activityLabel;
 					String[] array = new String[mCheckedTopics.size()];
@@ -867,27 +877,27 @@ public class PulishShowPageV2 extends BasePage {
 					uploadData.files = new ArrayList<>();
 					if(isVideo){
 						data.type = 2;
-						PageDataInfo.AliyunUploadPhotoResultInfo image = new PageDataInfo.AliyunUploadPhotoResultInfo();
-						image.imgPath = data.imgs.get(0).clipImagePath;
+						UploadFile image = new UploadFile();
+						image.path = data.imgs.get(0).clipImagePath;
 						if (data.imgs.get(0).rect == null) {
-							data.imgs.get(0).rect = BitmapUtil.getWidthAndHightInImagePath(image.imgPath);
+							data.imgs.get(0).rect = ShareCardRenderer.readImageSize(image.path);
 						}
-						image.extObject = data.imgs.get(0).rect;
-						image.type = 1;
+						image.extra = data.imgs.get(0).rect;
+						image.order = 1;
 						uploadData.files.add(image);
 						
-						PageDataInfo.AliyunUploadPhotoResultInfo video = new PageDataInfo.AliyunUploadPhotoResultInfo();
+						UploadFile video = new UploadFile();
 						// The compressed video is used only when the compression event reported
 						// state 1 and gave a path. Otherwise the original recording is uploaded.
 						if (mCompState == 1 && mAfterCompVideoPath != null) {
 							data.compState = mCompState;
-							video.imgPath = mAfterCompVideoPath;
+							video.path = mAfterCompVideoPath;
 						}else{
-							video.imgPath = data.imgs.get(0).videoPath;
+							video.path = data.imgs.get(0).videoPath;
 						}
-						video.extObject = data.imgs.get(0).rect;
-						video.type = 2;
-						video.resuambleSupport = true;//录制的视频支持断点续传
+						video.extra = data.imgs.get(0).rect;
+						video.order = 2;
+						video.resumable = true;//录制的视频支持断点续传
 						uploadData.files.add(video);
 						doUpload(data,uploadData);
 					}else{
@@ -919,7 +929,7 @@ public class PulishShowPageV2 extends BasePage {
 										needConvert = 1;
 									}
 									if (data.imgs.get(i).rect == null) {
-										data.imgs.get(i).rect = BitmapUtil.getWidthAndHightInImagePath(data.imgs.get(i).clipImagePath);
+										data.imgs.get(i).rect = ShareCardRenderer.readImageSize(data.imgs.get(i).clipImagePath);
 									}
 									// Images larger than 2500 * 2500 = 6,250,000 pixels, or in any
 									// format other than JPEG, PNG or GIF, are decoded again to fit
@@ -928,20 +938,20 @@ public class PulishShowPageV2 extends BasePage {
 									// real size. For example, a 4000 x 3000 photo (12,000,000
 									// pixels) is converted. If decoding returns null, the original
 									// path and rect are uploaded unchanged.
-									if((data.imgs.get(i).rect.width * data.imgs.get(i).rect.hight > 2500 * 2500) || needConvert == 1){
+									if((data.imgs.get(i).rect.width * data.imgs.get(i).rect.height > 2500 * 2500) || needConvert == 1){
 										Bitmap bitmap = MyBitmapFactoryV2.decodeLargeBitmap(getContext(), data.imgs.get(i).clipImagePath, 2500, 2500);
 										if(bitmap != null){
 											data.imgs.get(i).clipImagePath = Utils.saveTempImage(bitmap);
-											data.imgs.get(i).rect = new PageDataInfo.ImageRect();
+											data.imgs.get(i).rect = new ImageRect();
 											data.imgs.get(i).rect.width = bitmap.getWidth();
-											data.imgs.get(i).rect.hight = bitmap.getHeight();
+											data.imgs.get(i).rect.height = bitmap.getHeight();
 											bitmap.recycle();
 										}
 									}
-									PageDataInfo.AliyunUploadPhotoResultInfo info = new PageDataInfo.AliyunUploadPhotoResultInfo();
-									info.imgPath = data.imgs.get(i).clipImagePath;
-									info.extObject = data.imgs.get(i).rect;
-									info.type = 1;
+									UploadFile info = new UploadFile();
+									info.path = data.imgs.get(i).clipImagePath;
+									info.extra = data.imgs.get(i).rect;
+									info.order = 1;
 									uploadData.files.add(info);
 								}
 								
@@ -980,30 +990,11 @@ public class PulishShowPageV2 extends BasePage {
             public void onClick(View v) {
             	TongJi.add_using_count_id(R.integer.秀发布_发布页_点击添加话题);
             	CircleShenCeStat.onClickByRes(R.string.秀发布_发布页面_点击添加话题标签);
-            	AddTopicpage page = (AddTopicpage) PageLoader.loadPage(128248, context);
-            	page.setOnAddTopicCompleteListener(new AddTopicpage.OnAddTopicCompleteListener() {
-					@Override
-					public void TagSelected(List<String> tags) {
-						// The list from the add-topic page replaces the current selection
-						// entirely, and the recommended marks are resynced. The limit of 6 is not
-						// applied on this path.
-						mCheckedTopics.clear();
-						if (tags== null || tags.size() == 0) {
-							setTopicCheck(false);
-						}else{
-							setTopicCheck(true);
-							mCheckedTopics.clear();
-							mCheckedTopics.addAll(tags);
-						}
-						mCheckedTopicsAdapter.notifyDataChanged();
-						//重置推荐选择项
-						mRecommenedTopicsAdapter.setCheckItem(mCheckedTopics);
-						mRecommenedTopicsAdapter.notifyDataChanged();
-					}
-            	});
-            	page.addCheckTopicsList(mCheckedTopics);
-            	page.setDefaultTopic(mDefaultTopic);
-				CommunityLayout.main.popupPageAnim(page, 3);
+            	// The add-topic page (AddTopicActivity) answers in onActivityResult_2.
+            	HashMap<String, Object> params = new HashMap<String, Object>();
+            	params.put("checkedTopics", new ArrayList<String>(mCheckedTopics));
+            	params.put("defaultTopic", mDefaultTopic);
+            	ActivityLoader.startActivityWithAnim(context, "128248", params, ADD_TOPIC_REQUEST, 2);
             }
 		});
 		mRecommenedTopicsAdapter.setOnTagClickListener(new TopicAdapter.OnTagClickListener() {
@@ -1094,11 +1085,11 @@ public class PulishShowPageV2 extends BasePage {
 
 	private void doUpload(PostOpusManagerV2.PostOpusInfo data,AliyunUploadManager.MultiUploadData uploadData) {
 		data.uploadData = uploadData;
-		// Type 2 (video) goes through post2Service. Every other type goes through postOpus.
+		// Type 2 (video) goes through enqueue. Every other type goes through addOpus.
 		if (data.type == 2) {
-			PostOpusManagerV2.getInstance(getContext().getApplicationContext()).post2Service(getContext(), data);
+			PostOpusManagerV2.getInstance(getContext().getApplicationContext()).enqueue(getContext(), data);
 		}else{
-			PostOpusManagerV2.getInstance(getContext().getApplicationContext()).postOpus(data);
+			PostOpusManagerV2.getInstance(getContext().getApplicationContext()).addOpus(data);
 		}
 		// Entry points 4, 7 and 6 (meet, chat, my page) switch to the friend page before POST_OPUS
 		// is sent.
@@ -1249,8 +1240,52 @@ public class PulishShowPageV2 extends BasePage {
 		((Activity) getContext()).startActivityForResult(_intent, 1);
 	}
 
+	private static final int ADD_TOPIC_REQUEST = 2;
+
+	private void onTopicsAdded(List<String> tags) {
+		// The list from the add-topic page replaces the current selection
+		// entirely, and the recommended marks are resynced. The limit of 6 is not
+		// applied on this path.
+		mCheckedTopics.clear();
+		if (tags== null || tags.size() == 0) {
+			setTopicCheck(false);
+		}else{
+			setTopicCheck(true);
+			mCheckedTopics.clear();
+			mCheckedTopics.addAll(tags);
+		}
+		mCheckedTopicsAdapter.notifyDataChanged();
+		//重置推荐选择项
+		mRecommenedTopicsAdapter.setCheckItem(mCheckedTopics);
+		mRecommenedTopicsAdapter.notifyDataChanged();
+	}
+
+	/**
+	 * The page's image entries as PostOpusManagerV2's (bean.publish) entries, for a post.
+	 */
+	private static List<EditImageInfo> toPublishImages(List<PageDataInfo.EditImageInfo> infos) {
+		List<EditImageInfo> images = new ArrayList<EditImageInfo>();
+		for (PageDataInfo.EditImageInfo info : infos) {
+			EditImageInfo image = new EditImageInfo();
+			image.imgPath = info.imgPath;
+			image.clipImagePath = info.clipImagePath;
+			image.type = info.type;
+			image.videoPath = info.videoPath;
+			if (info.rect != null) {
+				image.rect = new ImageRect();
+				image.rect.width = info.rect.width;
+				image.rect.height = info.rect.hight;
+			}
+			images.add(image);
+		}
+		return images;
+	}
+
 	@Override
 	public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
+		if (requestCode == ADD_TOPIC_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
+			onTopicsAdded(data.getStringArrayListExtra("result"));
+		}
 		// 照相
 		if (requestCode == 1) 
 		{

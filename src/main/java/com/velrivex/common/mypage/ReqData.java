@@ -1,17 +1,27 @@
 package com.velrivex.common.mypage;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.garnefen.circle.CommunityLayout;
+import com.velrivex.common.aliyun.AliyunUploadManager;
+import com.velrivex.common.aliyun.UploadFile;
+import com.velrivex.common.bean.publish.ImageRect;
 import com.velrivex.common.circle.CircleInfo;
+import com.velrivex.common.publishpage.PostOpusManagerV2;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.common.serverapi.ServiceUtils;
+import com.velrivex.common.share.ShareData;
 import com.velrivex.utils.SharePreferenceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -126,6 +136,92 @@ public class ReqData
 	public static PageDataInfo.RecflowOpusInfoList getListByTopic(JSONObject params)
 	{
 		return ServiceUtils.getListByTopic(params);
+	}
+
+	/**
+	 * Posts a show whose files are already uploaded: the image (type 1), or the video with its
+	 * cover (type 2), in the parameters that PostOpusManagerV2 builds for a post; comeFrom is the
+	 * page's entry. Null when the parameters can't be built.
+	 */
+	public static PageDataInfo.ResultMessage subNewOpus(String[] tags, String content, String videoUrl, String imgUrl, int width, int hight, int comeFrom, String lat, String lon, String locName, String locAddress, int type, ShareData.ShareExtraInfo extraInfo)
+	{
+		ImageRect rect = new ImageRect();
+		rect.width = width;
+		rect.height = hight;
+		List<UploadFile> files = new ArrayList<UploadFile>();
+		UploadFile cover = new UploadFile();
+		cover.url = imgUrl;
+		cover.extra = rect;
+		files.add(cover);
+		if(type == 2)
+		{
+			UploadFile video = new UploadFile();
+			video.url = videoUrl;
+			video.order = 2;
+			files.add(video);
+		}
+		JSONObject params = PostOpusManagerV2.buildPublishRequestJson(tags, content, files, lat, lon, locName, locAddress, null, type, extraInfo, true, !TextUtils.isEmpty(locName));
+		if(params == null)
+		{
+			return null;
+		}
+		try
+		{
+			params.put("come_from", comeFrom);
+		}
+		catch(JSONException e)
+		{
+			e.printStackTrace();
+		}
+		return ServiceUtils.submitNewOpus(params);
+	}
+
+	/**
+	 * Uploads one file of the user's (a show's video) to the community's storage through
+	 * AliyunUploadManager and waits for it: code 0 and its address (portfolioUrl), or code -1.
+	 */
+	public static PageDataInfo.AliyunUploadPhotoResultInfo uploadImage(String userId, String path)
+	{
+		final PageDataInfo.AliyunUploadPhotoResultInfo result = new PageDataInfo.AliyunUploadPhotoResultInfo();
+		result.code = -1;
+		result.imgPath = path;
+		final UploadFile file = new UploadFile();
+		file.path = path;
+		AliyunUploadManager.MultiUploadData data = new AliyunUploadManager.MultiUploadData();
+		data.files = new ArrayList<UploadFile>();
+		data.files.add(file);
+		final CountDownLatch done = new CountDownLatch(1);
+		AliyunUploadManager.uploadFiles(CommunityLayout.sContext, data, new AliyunUploadManager.UploadCallback()
+		{
+			@Override
+			public void onProgress(long currentSize, long totalSize, int finishedNum, int totalNum)
+			{
+			}
+
+			@Override
+			public void onSuccess()
+			{
+				result.code = 0;
+				result.portfolioUrl = file.url;
+				done.countDown();
+			}
+
+			@Override
+			public void onError()
+			{
+				result.msg = "上传失败";
+				done.countDown();
+			}
+		});
+		try
+		{
+			done.await();
+		}
+		catch(InterruptedException e)
+		{
+			e.printStackTrace();
+		}
+		return result;
 	}
 
 	/**

@@ -37,6 +37,13 @@ public class PublishDialogView extends RelativeLayout  {
 	public void setProgress(float progress,float Expect_time){
 		progressBar.setProgress(progress,Expect_time);
 	}
+	/** Stops the progress countdown (the dialog is gone or the publish has ended). */
+	public void clear(){
+		if(timer != null){
+			timer.cancel();
+			timer = null;
+		}
+	}
 	public void setTimer(int seconds){
 		// A countdown of seconds*1000 ms ticking every 10 ms; each call creates and starts a new
 		// timer.

@@ -38,6 +38,10 @@ public class ImageBroser extends BasePage {
 		mBrowserView.setCanSaveImg(canSave);
 	}
 
+	public void setCloseAnimEnable(boolean enable) {
+		mBrowserView.setCloseAnimEnable(enable);
+	}
+
 	public void setBgColor(int color) {
 		mBrowserView.setBgColor(color);
 	}
