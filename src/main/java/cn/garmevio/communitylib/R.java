@@ -47,6 +47,8 @@ public final class R {
         public static final int animated_slide_none = 0x7f048e09;
     }
     public static final class drawable {
+        // part-8k
+        public static final int post_opus_page_add_image_bg = 0x7f089200;
         // part-8g
         public static final int opus_template_bg_selector = 0x7f088f00;
         public static final int opus_template_icon_selector = 0x7f088f01;
@@ -7203,6 +7205,10 @@ public final class R {
         public static final int base_edittext = 0x7f0c8b03;
         public static final int thread_detailinfo_reply = 0x7f0c8b04;
         public static final int page_reply_list_175 = 0x7f0c8b05;
+        // part-8i
+        public static final int activity_mine_edit = 0x7f0c9000;
+        public static final int fragment_mine = 0x7f0c9001;
+        public static final int layout_popupwindow_style01 = 0x7f0c9002;
 
         // part-8m
         public static final int activity_edit_system_msg = 0x7f0c9400;
