@@ -5683,6 +5683,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+    // part-7j: the share helpers (cn.garmevio.share): names as in cn.garmevio.communitylib.R, and new ones
+    public static final int share_error_context_is_null = 0x7f110616;
+    public static final int share_error_image_is_null = 0x7f110618;
+    public static final int share_error_thumb = 0x7f11061b;
+    public static final int share_error_url = 0x7f11061c;
+    public static final int share_error_video_is_null = 0x7f11061d;
+    public static final int share_qq_error_clinet_no_install = 0x7f11062b;
+    public static final int newshareframe_uninstall = 0x7f117f00;
     // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
     public static final int confirm = 0x7f117e00;
     public static final int confirm_your_password = 0x7f117e01;

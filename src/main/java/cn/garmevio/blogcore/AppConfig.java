@@ -18,4 +18,7 @@ public class AppConfig
 	public static String siteUrl;
 	public static String wechatAppId;
 	public static String wechatAppSecret;
+	public static String facebookAppId;
+	public static String facebookAppSecret;
+	public static String facebookRedirectUri;
 }

@@ -18,7 +18,7 @@ class BlogSendCallback implements TencentShareHelper.ShareCallback {
     public void onResult(int result) {
         // Only 1001 runs the success step. The raw result is passed on unchanged.
         if (result == 1001) {
-            ShareManager.access$4200(this.helper, this.helper.context, this.helper.closeOnSuccess);
+            this.helper.deductCreditsIf(this.helper.context, this.helper.closeOnSuccess);
         }
         if (this.listener != null) {
             this.listener.onResult(result);

@@ -35,7 +35,7 @@ class QqLoginCallback implements TencentShareHelper.AuthCallback {
     public void onFailed() {
         // The error code is read from webShare. Any failure shows a long toast and then calls
         // fail().
-        if (this.helper.webShare.errorCode != 20496) {
+        if (this.helper.webShare.status != 20496) {
             Toast.makeText(this.helper.context, this.helper.context.getResources().getString(2131822121), 1).show();
         } else {
             Toast.makeText(this.helper.context, this.helper.context.getResources().getString(2131822123), 1).show();

@@ -27,7 +27,7 @@ class ShareErrorCallback implements FacebookShare.ShareCallback {
         }
 
         if (result == 0) {
-            ShareManager.access$4200(this.helper, this.helper.context, this.helper.closeOnSuccess);
+            this.helper.deductCreditsIf(this.helper.context, this.helper.closeOnSuccess);
         }
 
         // The raw result is passed on even when errMsg is null or empty.

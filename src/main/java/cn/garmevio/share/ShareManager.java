@@ -53,14 +53,14 @@ public class ShareManager {
         if (this.sinaShare == null) {
             this.sinaShare = new WeiboShare(this.context);
         }
-        this.sinaShare.setShareListener(new SinaLoginCallback(this, callback));
+        this.sinaShare.authorize(new SinaLoginCallback(this, callback));
     }
 
     public void bindPlatform(final SharePage.ShareCallback callback) {
         if (this.webShare == null) {
             this.webShare = new TencentShareHelper(this.context);
         }
-        this.webShare.setShareListener(new QqLoginCallback(this, callback));
+        this.webShare.bindQzone(new QqLoginCallback(this, callback));
     }
 
     public void shareToSina(String content, String path, final ShareManager.ShareCallback callback) {
@@ -77,7 +77,7 @@ public class ShareManager {
             }
             return;
         }
-        this.sinaShare.setAccessToken(SettingManager.getInstance(this.context).getSinaAccessToken());
+        this.sinaShare.setToken(SettingManager.getInstance(this.context).getSinaAccessToken());
         this.sinaShare.setShareListener(new SinaAuthCallback(this, callback));
 
         // The context must be an Activity, or the cast below throws ClassCastException. The result
@@ -94,13 +94,13 @@ public class ShareManager {
         }
         // The token and open id are re-read from settings on every call, so the latest stored
         // login is used.
-        this.webShare.setAccessToken(SettingManager.getInstance(this.context).getQzoneAccessToken());
+        this.webShare.setToken(SettingManager.getInstance(this.context).getQzoneAccessToken());
         this.webShare.setOpenId(SettingManager.getInstance(this.context).getQzoneOpenId());
-        this.webShare.setShareListener(new BlogShareCallback(this, callback));
+        this.webShare.setShareCallback(new BlogShareCallback(this, callback));
         // A false return means nothing was sent. The error dialog and the -1 callback stand in for
         // a listener result.
         if (!this.webShare.shareToQzoneWithImage(url, title, desc, thumb)) {
-            SharePage.showQQError(this.context, this.webShare.errorCode);
+            SharePage.showQQError(this.context, this.webShare.status);
             if (callback != null) {
                 callback.onResult(-1);
             }
@@ -111,11 +111,11 @@ public class ShareManager {
         if (this.webShare == null) {
             this.webShare = new TencentShareHelper(this.context);
         }
-        this.webShare.setAccessToken(SettingManager.getInstance(this.context).getQzoneAccessToken());
+        this.webShare.setToken(SettingManager.getInstance(this.context).getQzoneAccessToken());
         this.webShare.setOpenId(SettingManager.getInstance(this.context).getQzoneOpenId());
-        this.webShare.setShareListener(new LinkShareCallback(this, callback));
+        this.webShare.setShareCallback(new LinkShareCallback(this, callback));
         if (!this.webShare.shareLocalImageToQQ(url)) {
-            SharePage.showQQError(this.context, this.webShare.errorCode);
+            SharePage.showQQError(this.context, this.webShare.status);
             if (callback != null) {
                 callback.onResult(-1);
             }
@@ -126,11 +126,11 @@ public class ShareManager {
         if (this.webShare == null) {
             this.webShare = new TencentShareHelper(this.context);
         }
-        this.webShare.setAccessToken(SettingManager.getInstance(this.context).getQzoneAccessToken());
+        this.webShare.setToken(SettingManager.getInstance(this.context).getQzoneAccessToken());
         this.webShare.setOpenId(SettingManager.getInstance(this.context).getQzoneOpenId());
-        this.webShare.setShareListener(new PicShareCallback(this, callback));
+        this.webShare.setShareCallback(new PicShareCallback(this, callback));
         if (!this.webShare.shareToQQ(mediaPath, title, desc, thumb)) {
-            SharePage.showQQError(this.context, this.webShare.errorCode);
+            SharePage.showQQError(this.context, this.webShare.status);
             if (callback != null) {
                 callback.onResult(-1);
             }
@@ -165,7 +165,7 @@ public class ShareManager {
             // failed send leaves no listener behind.
             WxResultDispatcher.addListener(new WxShareCallback2(this, callback));
         } else {
-            SharePage.showWeChatError(this.context, this.imageShare.errorCode, timeLine);
+            WeiXinBlog.showErrorToast(this.context, this.imageShare.errorCode, timeLine);
             if (callback != null) {
                 callback.onResult(-1);
             }
@@ -181,7 +181,7 @@ public class ShareManager {
         if (this.imageShare.shareWebpage(url, title, text, thumb, timeLine)) {
             WxResultDispatcher.addListener(new WxShareCallback(this, callback));
         } else {
-            SharePage.showWeChatError(this.context, this.imageShare.errorCode, timeLine);
+            WeiXinBlog.showErrorToast(this.context, this.imageShare.errorCode, timeLine);
             if (callback != null) {
                 callback.onResult(-1);
             }
@@ -194,7 +194,7 @@ public class ShareManager {
         }
         if (!this.bitmapShare.sharePhoto(bitmap, new ShareResultCallback(this, callback))) {
             String error_msg;
-            int errorCode = this.bitmapShare.errorCode;
+            int errorCode = this.bitmapShare.status;
             // Known error codes pick a specific message; any other code falls back to the default
             // string.
             switch (errorCode) {
@@ -222,7 +222,7 @@ public class ShareManager {
         }
         if (!this.bitmapShare.shareLink(videoPath, title, cover, new ShareErrorCallback(this, callback))) {
             String error_msg;
-            int errorCode = this.bitmapShare.errorCode;
+            int errorCode = this.bitmapShare.status;
             switch (errorCode) {
                 case 20483:
                     error_msg = this.context.getResources().getString(2131822102);
@@ -250,9 +250,9 @@ public class ShareManager {
         if (this.accountLogin == null) {
             this.accountLogin = new TwitterBlog(this.context);
         }
-        if (!this.accountLogin.login(account, password)) {
+        if (!this.accountLogin.shareImage(account, password)) {
             String error_msg;
-            int status = this.accountLogin.errorCode;
+            int status = this.accountLogin.status;
             switch (status) {
                 case 20483:
                     error_msg = this.context.getResources().getString(2131822102);
@@ -307,11 +307,11 @@ public class ShareManager {
         if (this.webShare == null) {
             this.webShare = new TencentShareHelper(this.context);
         }
-        this.webShare.setAccessToken(SettingManager.getInstance(this.context).getQzoneAccessToken());
+        this.webShare.setToken(SettingManager.getInstance(this.context).getQzoneAccessToken());
         this.webShare.setOpenId(SettingManager.getInstance(this.context).getQzoneOpenId());
-        this.webShare.setShareListener(new BlogSendCallback(this, callback));
+        this.webShare.setShareCallback(new BlogSendCallback(this, callback));
         if (!this.webShare.publishToQzone(1, content)) {
-            SharePage.showQQError(this.context, this.webShare.errorCode);
+            SharePage.showQQError(this.context, this.webShare.status);
             if (callback != null) {
                 callback.onResult(-1);
             }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
@@ -29,6 +30,60 @@ public class SharePage extends IPage
 	protected ImageView preview;
 	protected TextView savedText;
 	protected TextView backBtn;
+
+	/** The answer of a platform's sign-in (binding an account to share with). */
+	public interface ShareCallback
+	{
+		void success();
+
+		void fail();
+	}
+
+	/**
+	 * Prepares what the share helpers lay out and read before a share: the screen's metrics
+	 * (ShareData).
+	 */
+	public static void init(Context context)
+	{
+		ShareData.InitData(context);
+	}
+
+	/**
+	 * Tells the user why a QQ or Qzone share could not start (the status of TencentShareHelper);
+	 * other statuses and a null context show nothing.
+	 */
+	public static void showQQError(Context context, int status)
+	{
+		if(context == null)
+		{
+			return;
+		}
+		int res;
+		switch(status)
+		{
+			case 20500:
+				res = R.string.share_error_image_is_null;
+				break;
+			case 20501:
+				res = R.string.share_error_url;
+				break;
+			case 20483:
+				res = R.string.share_error_context_is_null;
+				break;
+			case 20499:
+				res = R.string.share_error_thumb;
+				break;
+			case 20502:
+				res = R.string.share_error_video_is_null;
+				break;
+			case 20496:
+				res = R.string.share_qq_error_clinet_no_install;
+				break;
+			default:
+				return;
+		}
+		Toast.makeText(context, context.getString(res), Toast.LENGTH_LONG).show();
+	}
 
 	public SharePage(Context context, BaseSite site)
 	{

@@ -34,12 +34,12 @@ class ShareProgressCallback implements FacebookShare.ShareCallback {
         if (this.dialog.isShowing()) {
             this.dialog.dismiss();
             if (errCode == 0) {
-                ShareSendUtil.access$3800(this.util, this.context, 2131822126, true);
+                this.util.showToastRes(this.context, 2131822126, true);
                 if (this.listener != null) {
                     this.listener.onResult(1);
                 }
             } else {
-                ShareSendUtil.access$3800(this.util, this.context, 2131822125, true);
+                this.util.showToastRes(this.context, 2131822125, true);
                 if (this.listener != null) {
                     this.listener.onResult(2);
                 }

@@ -21,7 +21,7 @@ class ShareResultCallback implements FacebookShare.ShareCallback {
         // On 0 the success step runs. Otherwise a non-empty errMsg is shown as a long toast. The
         // listener always gets the raw result.
         if (result == 0) {
-            ShareManager.access$4200(this.helper, this.helper.context, this.helper.closeOnSuccess);
+            this.helper.deductCreditsIf(this.helper.context, this.helper.closeOnSuccess);
         } else if (errMsg != null && errMsg.length() > 0) {
             Toast.makeText(this.helper.context, errMsg, 1).show();
         }

@@ -34,12 +34,12 @@ class ShareSendCallback implements TencentShareHelper.ShareCallback {
         } else if (result == 1002) {
             // The two non-success outcomes show a message through ShareSendUtil before notifying
             // the listener.
-            ShareSendUtil.access$3800(this.util, this.context, 2131822124, true);
+            this.util.showToastRes(this.context, 2131822124, true);
             if (this.listener != null) {
                 this.listener.onResult(3);
             }
         } else {
-            ShareSendUtil.access$3800(this.util, this.context, 2131822125, true);
+            this.util.showToastRes(this.context, 2131822125, true);
             if (this.listener != null) {
                 this.listener.onResult(2);
             }

@@ -54,11 +54,11 @@ public class ShareSendUtil
 		if(!localSender.shareImage(path))
 		{
 			int errRes;
-			if(localSender.status == 20496)
+			if(localSender.errorCode == 20496)
 			{
 				errRes = 2131822117;
 			}
-			else if(localSender.status == 20500)
+			else if(localSender.errorCode == 20500)
 			{
 				errRes = 2131822104;
 			}
@@ -95,7 +95,7 @@ public class ShareSendUtil
 			qqSender = new TencentShareHelper(context);
 		}
 		// When the sender is unavailable only a toast is shown; the callback is never invoked.
-		if (!qqSender.checkAvailable())
+		if (!qqSender.isQqInstalled())
 		{
 			showToastRes(context, 2131822123, true);
 			return;
@@ -103,14 +103,14 @@ public class ShareSendUtil
 
 		// Credentials are reread from settings on every share, so changed tokens apply without
 		// recreating the sender.
-		qqSender.setAccessToken(SettingManager.getInstance(context).getQQAccessToken());
+		qqSender.setToken(SettingManager.getInstance(context).getQQAccessToken());
 		qqSender.setOpenId(SettingManager.getInstance(context).getQQOpenId());
 		qqSender.setShareCallback(new ShareSdkCallback(this, context, callback));
 
 		// The outcome arrives through ShareSdkCallback; an immediate failure shows only the error
 		// dialog.
 		if (!qqSender.shareLocalImageToQQ(path))
-			SharePage.showQQShareError(context, qqSender.status);
+			SharePage.showQQError(context, qqSender.status);
 	}
 
 	/**
@@ -127,19 +127,19 @@ public class ShareSendUtil
 		{
 			qqSender = new TencentShareHelper(context);
 		}
-		if (!qqSender.checkAvailable())
+		if (!qqSender.isQqInstalled())
 		{
 			showToastRes(context, 2131822123, true);
 			return;
 		}
 
-		qqSender.setAccessToken(SettingManager.getInstance(context).getQQAccessToken());
+		qqSender.setToken(SettingManager.getInstance(context).getQQAccessToken());
 		qqSender.setOpenId(SettingManager.getInstance(context).getQQOpenId());
 		// Qzone reports through ShareSendCallback, not ShareSdkCallback.
 		qqSender.setShareCallback(new ShareSendCallback(this, context, callback));
 
 		if (!qqSender.publishToQzone(1, path))
-			SharePage.showQQShareError(context, qqSender.status);
+			SharePage.showQQError(context, qqSender.status);
 	}
 
 	/**
@@ -163,14 +163,14 @@ public class ShareSendUtil
 		{
 			sinaSender = new WeiboShare(context);
 		}
-		if (!sinaSender.checkAvailable())
+		if (!sinaSender.isWeiboInstalled())
 		{
 			showToastRes(context, 2131822140, true);
 			return;
 		}
 
-		sinaSender.setAccessToken(SettingManager.getInstance(context).getSinaAccessToken());
-		sinaSender.setShareCallback(new ShareBlogCallback(this, context, callback));
+		sinaSender.setToken(SettingManager.getInstance(context).getSinaAccessToken());
+		sinaSender.setShareListener(new ShareBlogCallback(this, context, callback));
 
 		Intent intent = new Intent(context, SinaRequestActivity.class);
 		intent.putExtra("type", 2);
@@ -213,7 +213,7 @@ public class ShareSendUtil
 		}
 		else
 		{
-			SharePage.showWeChatShareError(context, wechatSender.errorCode, timeline);
+			WeiXinBlog.showErrorToast(context, wechatSender.errorCode, timeline);
 		}
 	}
 
@@ -274,7 +274,7 @@ public class ShareSendUtil
 		{
 			dingSender = new TwitterBlog(context);
 		}
-		if (!dingSender.shareLink(title, url))
+		if (!dingSender.shareImage(title, url))
 		{
 			int errRes;
 			if(dingSender.status == 20483)
@@ -357,14 +357,14 @@ public class ShareSendUtil
 		}
 		if (this.dingSender != null)
 		{
-			this.dingSender.release();
+			this.dingSender.dismissDialog();
 			this.dingSender = null;
 		}
 		this.wechatSender = null;
 		this.localSender = null;
 	}
 
-	private void showToastRes(Context context, @StringRes int resId, boolean long_show)
+	void showToastRes(Context context, @StringRes int resId, boolean long_show)
 	{
 		// A null context drops the toast silently.
 		if(context == null)

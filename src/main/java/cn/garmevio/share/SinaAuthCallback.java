@@ -30,7 +30,7 @@ class SinaAuthCallback implements WeiboShare.ShareCallback {
 
                 case 0:
                     // Only code 0 runs ShareManager's success step.
-                    ShareManager.access$4200(this.helper, this.helper.context, this.helper.closeOnSuccess);
+                    this.helper.deductCreditsIf(this.helper.context, this.helper.closeOnSuccess);
                     if (this.listener != null) {
                         this.listener.onResult(0);
                     }

@@ -36,7 +36,7 @@ class SinaLoginCallback implements WeiboShare.AuthCallback {
     public void onFailure() {
         // errorCode 20496 selects a different message. Every failure shows a long toast and then
         // calls fail().
-        if (this.helper.sinaShare.errorCode != 20496) {
+        if (this.helper.sinaShare.status != 20496) {
             Toast.makeText(this.helper.context, this.helper.context.getResources().getString(2131822138), 1).show();
         } else {
             Toast.makeText(this.helper.context, this.helper.context.getResources().getString(2131822140), 1).show();

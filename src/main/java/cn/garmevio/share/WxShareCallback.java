@@ -25,7 +25,7 @@ class WxShareCallback implements WxResultDispatcher.WxResultListener
         // Result 0 runs ShareManager's success step before the listener is told.
         if(result == 0)
         {
-            ShareManager.access$4200(this.helper, this.helper.context, this.helper.closeOnSuccess);
+            this.helper.deductCreditsIf(this.helper.context, this.helper.closeOnSuccess);
         }
         if(this.listener != null)
         {

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import cn.garmevio.blogcore.ApiKeys;
 import cn.garmevio.blogcore.BlogUtils;
-import cn.garmevio.blogcore.FacebookBlog;
+import cn.garmevio.blogcore.FacebookShare;
 import cn.garmevio.blogcore.InstagramBlog;
 import cn.garmevio.blogcore.PocoBlog;
 import cn.garmevio.blogcore.QzoneBlog2;
@@ -47,7 +47,7 @@ public class ShareTools
 	private QzoneBlog2 qzoneBlog;
 	private WeiXinBlog weiXinBlog;
 	private TwitterBlog twitterBlog;
-	private FacebookBlog facebookBlog;
+	private FacebookShare facebookBlog;
 	private InstagramBlog instagramBlog;
 	private PocoBlog pocoBlog;
 	private ProgressDialog progressDialog;
@@ -498,7 +498,7 @@ public class ShareTools
 		{
 			if(facebookBlog == null)
 			{
-				facebookBlog = new FacebookBlog(context);
+				facebookBlog = new FacebookShare(context);
 			}
 			String pictureFile = shareContent.imagePath;
 			if(pictureFile == null) return;
@@ -510,10 +510,10 @@ public class ShareTools
 
 			// Facebook codes: 0 is success, 1 cancelled, 2 failed. Other codes still call back
 			// with status at its default. Any non-empty errorMsg is toasted first.
-			boolean result = facebookBlog.sharePhoto(sharedBitmap, new FacebookBlog.FacebookShareListener()
+			boolean result = facebookBlog.sharePhoto(sharedBitmap, new FacebookShare.ShareCallback()
 			{
 				@Override
-				public void onShareResult(int resultCode, String errorMsg)
+				public void onResult(int resultCode, String errorMsg)
 				{
 					if(errorMsg != null && errorMsg.length() > 0)
 					{
@@ -1017,7 +1017,7 @@ public class ShareTools
 		{
 			if(facebookBlog == null)
 			{
-				facebookBlog = new FacebookBlog(context);
+				facebookBlog = new FacebookShare(context);
 			}
 			String pictureFile = shareContent.imagePath;
 			if(pictureFile == null) return;
@@ -1025,10 +1025,10 @@ public class ShareTools
 			Bitmap sharedBitmap = BitmapFactory.decodeFile(pictureFile);
 			if(sharedBitmap == null) return;
 
-			boolean result = facebookBlog.sharePhoto(sharedBitmap, new FacebookBlog.FacebookShareListener()
+			boolean result = facebookBlog.sharePhoto(sharedBitmap, new FacebookShare.ShareCallback()
 			{
 				@Override
-				public void onShareResult(int resultCode, String errorMsg)
+				public void onResult(int resultCode, String errorMsg)
 				{
 					if(errorMsg != null && errorMsg.length() > 0)
 					{
@@ -1512,7 +1512,7 @@ public class ShareTools
 		{
 			if(facebookBlog == null)
 			{
-				facebookBlog = new FacebookBlog(context);
+				facebookBlog = new FacebookShare(context);
 			}
 
 			String linkContent = shareContent.linkContent;
@@ -1524,10 +1524,10 @@ public class ShareTools
 			}
 
 			// Facebook link shares need no image; only linkUrl is checked.
-			boolean result = facebookBlog.shareLink(linkTitle, linkContent, linkUrl, new FacebookBlog.FacebookShareListener()
+			boolean result = facebookBlog.shareLink(linkTitle, linkContent, linkUrl, new FacebookShare.ShareCallback()
 			{
 				@Override
-				public void onShareResult(int resultCode, String errorMsg)
+				public void onResult(int resultCode, String errorMsg)
 				{
 					if(errorMsg != null && errorMsg.length() > 0)
 					{
@@ -1856,15 +1856,15 @@ public class ShareTools
 		{
 			if(facebookBlog == null)
 			{
-				facebookBlog = new FacebookBlog(context);
+				facebookBlog = new FacebookShare(context);
 			}
 			String videoFile = shareContent.videoPath;
 			if(videoFile == null) return;
 
-			boolean result = facebookBlog.shareVideo(videoFile, new FacebookBlog.FacebookShareListener()
+			boolean result = facebookBlog.shareVideo(videoFile, new FacebookShare.ShareCallback()
 			{
 				@Override
-				public void onShareResult(int resultCode, String errorMsg)
+				public void onResult(int resultCode, String errorMsg)
 				{
 					if(errorMsg != null && errorMsg.length() > 0)
 					{

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import cn.garmevio.tianutils.CommonUtils;
 import cn.garmevio.tianutils.NetCore2;
 
 import com.facebook.CallbackManager;
@@ -35,8 +36,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class FacebookBlog extends BaseBlog {
-    public FacebookBlog(Context context) {
+public class FacebookShare extends BaseBlog {
+    public FacebookShare(Context context) {
         super(context);
         // onActivityResult accepts the auth result only when "_BLOG_TYPE_" is 32, so keep the two
         // equal.
@@ -53,11 +54,11 @@ public class FacebookBlog extends BaseBlog {
     public static final int SHARE_KIND_PHOTO        = 0;
     public static final int SHARE_KIND_LINK         = 1;
     public static final int SHARE_KIND_VIDEO        = 2;
-    private static final String LOG_TAG = "FacebookBlog";
+    private static final String LOG_TAG = "FacebookShare";
 
-    private String appId = ApiKeys.appId;
-    private String appSecret = ApiKeys.appSecret;
-    private String redirectUri = ApiKeys.facebookRedirectUri;
+    private String appId = AppConfig.facebookAppId;
+    private String appSecret = AppConfig.facebookAppSecret;
+    private String redirectUri = AppConfig.facebookRedirectUri;
     private String userId;
     protected String userName;
     private String tags;
@@ -137,14 +138,14 @@ public class FacebookBlog extends BaseBlog {
     }
 
     /**
-     * Also stores the returned id through setUserId. headUrl takes the profile's "link" field. Any
+     * Also stores the returned id through setUserId. iconUrl takes the profile's "link" field. Any
      * missing field throws and ends with status 0x4002.
      */
     @Override
     public BlogUser getApi() {
         String baseUrl = "https://graph.facebook.com/me?access_token=" + getToken();
         NetCore2.NetMsg netMsg = netCore.HttpGet(baseUrl);
-        String json = BlogUtils.getResponseText(netMsg);
+        String json = AppUtils.getResponseText(netMsg);
 
         if (json == null || json.equals("")) {
             status = 0x4002;
@@ -161,11 +162,11 @@ public class FacebookBlog extends BaseBlog {
                 return null;
             }
             BlogUser facebookUser = new BlogUser();
-            facebookUser.blogType = authType;
+            facebookUser.type = authType;
             facebookUser.id = facebookJson.getString("id");
             setUserId(facebookJson.getString("id"));
             facebookUser.name = facebookJson.getString("name");
-            facebookUser.headUrl = facebookJson.getString("link");
+            facebookUser.iconUrl = facebookJson.getString("link");
 
             return facebookUser;
 
@@ -198,7 +199,7 @@ public class FacebookBlog extends BaseBlog {
         // The image goes as multipart field "source". The path is not checked for existence here.
         if (imagePath != null) {
             NetCore2.FormData ft = new NetCore2.FormData();
-            ft.m_data = imagePath;
+            ft.m_data = CommonUtils.ReadFile(imagePath);
             ft.m_name = "source"; // 图片参数
             ft.m_filename = NetCore2.GetSubFileName(imagePath);
             list.add(ft);
@@ -215,7 +216,7 @@ public class FacebookBlog extends BaseBlog {
             return null;
         }
 
-        String json = BlogUtils.getResponseText(netMsg);
+        String json = AppUtils.getResponseText(netMsg);
 
         // An empty or null body is returned as is, without setting status.
         if (json == null || json.equals("")) {
@@ -253,7 +254,7 @@ public class FacebookBlog extends BaseBlog {
                 + perNum + "&access_token=" + getToken();
         NetCore2 netCore = new NetCore2();
         NetCore2.NetMsg netMsg = netCore.HttpGet(url);
-        String friednsInfo = BlogUtils.getResponseText(netMsg);
+        String friednsInfo = AppUtils.getResponseText(netMsg);
         Log.i(LOG_TAG, "friednsInfo:" + friednsInfo);
 
         if(friednsInfo == null || friednsInfo.equals("")) {
@@ -276,11 +277,11 @@ public class FacebookBlog extends BaseBlog {
                 JSONObject mItJson = (JSONObject) itArray.get(i);
                 friend.id = mItJson.getString("id");
                 friend.name = mItJson.getString("name");
-                friend.nickName = mItJson.getString("username");
-                friend.headUrl = mItJson.getJSONObject("picture").getJSONObject("data").getString("url");
-                friend.blogType = authType;
+                friend.nickname = mItJson.getString("username");
+                friend.iconUrl = mItJson.getJSONObject("picture").getJSONObject("data").getString("url");
+                friend.type = authType;
                 page1.users.add(friend);
-                Log.i(LOG_TAG, "id:" + friend.id + "name:" + friend.name + "nickName:" + friend.nickName + "headUrl" + friend.headUrl );
+                Log.i(LOG_TAG, "id:" + friend.id + "name:" + friend.name + "nickName:" + friend.nickname + "headUrl" + friend.iconUrl );
             }
             return page1;
         } catch (Throwable t) {
@@ -355,7 +356,7 @@ public class FacebookBlog extends BaseBlog {
     }
 
     // 分享图片至facebook
-    public boolean sharePhoto(Bitmap bmp, final FacebookShareListener shareListener) {
+    public boolean sharePhoto(Bitmap bmp, final ShareCallback shareListener) {
         if (bmp == null || bmp.isRecycled()) {
             status = 20500;
             return false;
@@ -371,20 +372,20 @@ public class FacebookBlog extends BaseBlog {
             @Override
             public void onCancel() {
                 if (shareListener != null) {
-                    shareListener.onShareResult(1, null);
+                    shareListener.onResult(1, null);
                 }
             }
 
             @Override
             public void onError(FacebookException e) {
                 if (shareListener != null) {
-                    shareListener.onShareResult(2, e.toString());
+                    shareListener.onResult(2, e.toString());
                 }
             }
 
             public void handleResult(Sharer.Result result) {
                 if (shareListener != null) {
-                    shareListener.onShareResult(0, null);
+                    shareListener.onResult(0, null);
                 }
             }
         };
@@ -402,7 +403,7 @@ public class FacebookBlog extends BaseBlog {
 
         // Checks run in a fixed order: bitmap (20500), then the installed app (20496), then
         // canShow (16386).
-        if (!BlogUtils.canShare(appContext, FACEBOOK_PACKAGE)) {
+        if (!AppUtils.isPackageInstalled(appContext, FACEBOOK_PACKAGE)) {
             status = 20496;
             return false;
         }
@@ -419,7 +420,7 @@ public class FacebookBlog extends BaseBlog {
     }
 
     // 分享文章至facebook
-    public boolean shareLink(String title, String description, String linkUrl, final FacebookShareListener shareListener) {
+    public boolean shareLink(String title, String description, String linkUrl, final ShareCallback shareListener) {
         if (linkUrl == null || linkUrl.length() <= 0
                 || title == null || title.length() <= 0) {
             status = 20483;
@@ -436,20 +437,20 @@ public class FacebookBlog extends BaseBlog {
             @Override
             public void onCancel() {
                 if (shareListener != null) {
-                    shareListener.onShareResult(1, null);
+                    shareListener.onResult(1, null);
                 }
             }
 
             @Override
             public void onError(FacebookException e) {
                 if (shareListener != null) {
-                    shareListener.onShareResult(2, e.toString());
+                    shareListener.onResult(2, e.toString());
                 }
             }
 
             public void handleResult(Sharer.Result result) {
                 if (shareListener != null) {
-                    shareListener.onShareResult(0, null);
+                    shareListener.onResult(0, null);
                 }
             }
         };
@@ -462,7 +463,7 @@ public class FacebookBlog extends BaseBlog {
                 .setContentUrl(Uri.parse(linkUrl))
                 .build();
 
-        if (!BlogUtils.canShare(appContext, FACEBOOK_PACKAGE)) {
+        if (!AppUtils.isPackageInstalled(appContext, FACEBOOK_PACKAGE)) {
             status = 20496;
             return false;
         }
@@ -479,7 +480,7 @@ public class FacebookBlog extends BaseBlog {
     }
 
     // 分享视频至facebook
-    public boolean shareVideo(String videoPath, final FacebookShareListener shareListener) {
+    public boolean shareVideo(String videoPath, final ShareCallback shareListener) {
         if (videoPath == null || videoPath.length() <= 0 || !(new File(videoPath).exists())) {
             status = 20502;
             return false;
@@ -495,20 +496,20 @@ public class FacebookBlog extends BaseBlog {
             @Override
             public void onCancel() {
                 if (shareListener != null) {
-                    shareListener.onShareResult(1, null);
+                    shareListener.onResult(1, null);
                 }
             }
 
             @Override
             public void onError(FacebookException e) {
                 if (shareListener != null) {
-                    shareListener.onShareResult(2, e.toString());
+                    shareListener.onResult(2, e.toString());
                 }
             }
 
             public void handleResult(Sharer.Result result) {
                 if (shareListener != null) {
-                    shareListener.onShareResult(0, null);
+                    shareListener.onResult(0, null);
                 }
             }
         };
@@ -516,13 +517,13 @@ public class FacebookBlog extends BaseBlog {
         shareDialog.registerCallback(callbackManager, shareCallback);
 
         ShareVideo video = new ShareVideo.Builder()
-                .setLocalUrl(BlogUtils.getFileUri(videoPath))
+                .setLocalUrl(AppUtils.toUri(videoPath))
                 .build();
         ShareVideoContent content = new ShareVideoContent.Builder()
                 .setVideo(video)
                 .build();
 
-        if (!BlogUtils.canShare(appContext, FACEBOOK_PACKAGE)) {
+        if (!AppUtils.isPackageInstalled(appContext, FACEBOOK_PACKAGE)) {
             status = 20496;
             return false;
         }
@@ -537,8 +538,8 @@ public class FacebookBlog extends BaseBlog {
 
         return true;
     }
-    public interface FacebookShareListener {
-        void onShareResult(int code, String msg);
+    public interface ShareCallback {
+        void onResult(int code, String msg);
     }
 
     /**

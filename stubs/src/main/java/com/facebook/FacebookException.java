@@ -1,0 +1,12 @@
+package com.facebook;
+
+/**
+ * Stand-in (part 7j) for the Facebook SDK's error: why a request failed.
+ */
+public class FacebookException extends RuntimeException
+{
+	public FacebookException(String message)
+	{
+		super(message);
+	}
+}

@@ -1,0 +1,11 @@
+package com.facebook.share;
+
+/**
+ * Stand-in (part 7j) for the Facebook SDK's sharer: the result of a share that was posted.
+ */
+public interface Sharer
+{
+	class Result
+	{
+	}
+}
