@@ -59,6 +59,7 @@ import cn.garmevio.statisticlibs.StatUploader;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.tianutils.BitmapLoader;
 import cn.garmevio.tianutils.BitmapScaler;
+import cn.garmevio.tianutils.BitmapUtils;
 import cn.garmevio.tianutils.CommonUtils;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.AssetUtils;
@@ -121,6 +122,8 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	int watermarkId;
 	private SimpleSharePage sharePage;
 	CameraStatParams statParams;
+	/** The tag that the share statistics are recorded under (none: the event alone). */
+	String statTag;
 
 
 	public BeautyPhotoPage(Context context, BaseSite site) {
@@ -176,11 +179,11 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			screenshotBitmap = null;
 		}
 		if(sinaBlog != null){
-			sinaBlog.clear();
+			sinaBlog.release();
 			sinaBlog = null;
 		}
 		if(wechatBlog != null) {
-			wechatBlog.clear();
+			wechatBlog.release();
 			wechatBlog = null;
 		}
 		if(qzoneBlog != null) {
@@ -190,11 +193,11 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			instagramBlog = null;
 		}
 		if(qqBlog != null) {
-			qqBlog.clear();
+			qqBlog.release();
 			qqBlog = null;
 		}
 		if(twitterBlog != null){
-			twitterBlog.clear();
+			twitterBlog.dismissDialog();
 			twitterBlog = null;
 		}
 		if(pictureView != null){
@@ -258,7 +261,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	}
 
 	@Override
-	public void onResult(int id, HashMap<String, Object> params)
+	public void onPageResult(int id, HashMap<String, Object> params)
 	{
 		switch(id)
 		{
@@ -271,7 +274,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 				// early and skips super.onResult.
 				if(id == 14 && community)
 				{
-					if(!LoginChecker.checkLogin(getContext(), (LoginChecker.LoginCallback)null)){
+					if(!LoginChecker.checkLogin(getContext(), (LoginChecker.LoginCheckCallback)null)){
 						return;
 					}
 					if(pageSite != null)
@@ -281,7 +284,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 				}
 				else
 				{
-					if(!LoginChecker.checkLogin(getContext(), (LoginChecker.LoginCallback)null)){
+					if(!LoginChecker.checkLogin(getContext(), (LoginChecker.LoginCheckCallback)null)){
 						return;
 					}
 
@@ -309,7 +312,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			}
 			break;
 		}
-		super.onResult(id, params);
+		super.onPageResult(id, params);
 	}
 
 	/**
@@ -320,7 +323,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			return;
 		}
 
-		boolean ret = LoginChecker.checkLogin(getContext(), (LoginChecker.LoginCallback)null);
+		boolean ret = LoginChecker.checkLogin(getContext(), (LoginChecker.LoginCheckCallback)null);
 		if (!ret) {
 			pageSite.toLoginPage(getContext());
 			return;
@@ -346,8 +349,8 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	{
 		SharedTipsView view = new SharedTipsView(getContext());
 		final Dialog dlg = new Dialog(getContext(), 2131886666);
-		view.setJump2AppClickListener(new JumpToAppClickListener(this, dlg));
-		view.setStayClickListener(new StayClickListener(this, dlg));
+		view.setJump2AppClickListener(new PhotoShareDialogClickListener(this, dlg));
+		view.setStayClickListener(new PhotoDialogCloseClickListener(this, dlg));
 		dlg.show();
 		dlg.setContentView(view);
 	}
@@ -368,8 +371,8 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			leftPanel.setOnTouchListener(touchListener);
 			lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			lp.gravity = Gravity.LEFT | Gravity.BOTTOM;
-			lp.leftMargin = ScreenAdapter.scaleWidth(94);
-			lp.bottomMargin = ScreenAdapter.scaleHeight(140);
+			lp.leftMargin = ScreenAdapter.scaleFor720(94);
+			lp.bottomMargin = ScreenAdapter.scaleFor1280(140);
 			addView(leftPanel, lp);
 			{
 				leftIcon = new ImageView(getContext());
@@ -384,16 +387,16 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 				leftLabel.setTextColor(0xff1a1a1a);
 				leftLabel.setText(getResources().getString(2131820720));
 				FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-				lp3.topMargin = ScreenAdapter.scaleWidth(68);
+				lp3.topMargin = ScreenAdapter.scaleFor720(68);
 				lp3.gravity = Gravity.CENTER_HORIZONTAL;
 				leftPanel.addView(leftLabel, lp3);
 			}
 
 			centerButton = new ImageView(getContext());
-			final int sz = ScreenAdapter.scaleWidth(138);
-			int master = ImageUtils2.getSkinColor();
-			int start = ImageUtils2.getSkinStartColor(master);
-			int end = ImageUtils2.getSkinEndColor(master);
+			final int sz = ScreenAdapter.scaleFor720(138);
+			int master = ImageUtils2.getThemeColor();
+			int start = ImageUtils2.themeColorPairOr(master);
+			int end = ImageUtils2.resolveColorOr(master);
 			GradientDrawable d = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{start, end});
 			d.setShape(GradientDrawable.RECTANGLE);
 			d.setCornerRadii(new float[]{sz / 2, sz / 2, sz / 2, sz / 2, sz / 2, sz / 2, sz / 2, sz / 2});
@@ -402,7 +405,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			centerButton.setOnTouchListener(touchListener);
 			lp = new FrameLayout.LayoutParams(sz, sz);
 			lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-			lp.bottomMargin = ScreenAdapter.scaleHeight(122);
+			lp.bottomMargin = ScreenAdapter.scaleFor1280(122);
 			addView(centerButton, lp);
 
 			rightPanel = new FrameLayout(getContext());
@@ -410,8 +413,8 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			rightPanel.setOnTouchListener(touchListener);
 			lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-			lp.rightMargin = ScreenAdapter.scaleWidth(94);
-			lp.bottomMargin = ScreenAdapter.scaleHeight(140);
+			lp.rightMargin = ScreenAdapter.scaleFor720(94);
+			lp.bottomMargin = ScreenAdapter.scaleFor1280(140);
 			addView(rightPanel, lp);
 			{
 				rightIcon = new ImageView(getContext());
@@ -426,7 +429,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 				rightLabel.setTextColor(0xff1a1a1a);
 				rightLabel.setText(getResources().getString(2131822091));
 				FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-				lp3.topMargin = ScreenAdapter.scaleWidth(68);
+				lp3.topMargin = ScreenAdapter.scaleFor720(68);
 				lp3.gravity = Gravity.CENTER_HORIZONTAL;
 				rightPanel.addView(rightLabel, lp3);
 			}
@@ -470,13 +473,13 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			{
 				// Any other image uses height over width, e.g. 1920x1080 gives 1.777.
 				checkRatio = (float)picture.getHeight() * 1.0f / picture.getWidth();
-				int y = ScreenLayoutUtils.getRatioTopMargin(checkRatio);
+				int y = ScreenLayoutUtils.calcSideMargin(checkRatio);
 				pictureView.setRatioTopMargin(y);
 			}
 			// Only shapes taller than 4:3 get here.
 			if(checkRatio > 1.3333334f)
 			{
-				int y = ScreenLayoutUtils.getBottomOffset(checkRatio);
+				int y = ScreenLayoutUtils.calcBottomOffset(checkRatio);
 				// Both ratios are rounded to two places before comparing, so 1920x1080 (1.7777)
 				// becomes 1.78 and counts as 16:9. Locale.CHINA formats with a '.' decimal point,
 				// so Float.valueOf can parse the result.
@@ -490,19 +493,19 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 					lp = (FrameLayout.LayoutParams)leftPanel.getLayoutParams();
 					// The margins are added to, not set. A second call on the same views would
 					// raise the buttons another 100 scaled units.
-					lp.bottomMargin += ScreenAdapter.scaleHeight(100);
+					lp.bottomMargin += ScreenAdapter.scaleFor1280(100);
 					leftPanel.requestLayout();
 
 					lp = (FrameLayout.LayoutParams)centerButton.getLayoutParams();
-					lp.bottomMargin += ScreenAdapter.scaleHeight(100);
+					lp.bottomMargin += ScreenAdapter.scaleFor1280(100);
 					centerButton.requestLayout();
 
 					lp = (FrameLayout.LayoutParams)rightPanel.getLayoutParams();
-					lp.bottomMargin += ScreenAdapter.scaleHeight(100);
+					lp.bottomMargin += ScreenAdapter.scaleFor1280(100);
 					rightPanel.requestLayout();
 				}
 
-				pictureView.setShowArea(ScreenUtils.screenHeight, ScreenUtils.screenHeight - ScreenAdapter.scaleHeight(320), true);
+				pictureView.setShowArea(ScreenUtils.screenHeight, ScreenUtils.screenHeight - ScreenAdapter.scaleFor1280(320), true);
 			}
 			pictureView.requestLayout();
 			pictureView.setOrgImage(picture);
@@ -514,14 +517,14 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			{
 				leftIcon.setImageResource(2131232830);
 				leftLabel.setTextColor(0xffffffff);
-				leftLabel.setShadowLayer(ScreenAdapter.scaleHeight(5), 0, ScreenAdapter.scaleHeight(2), ImageUtils2.getColorWithAlpha(0xff000000, 0.5f));
-				ImageUtils2.applySkinColor(getContext(), rightIcon);
+				leftLabel.setShadowLayer(ScreenAdapter.scaleFor1280(5), 0, ScreenAdapter.scaleFor1280(2), ImageUtils2.withAlpha(0xff000000, 0.5f));
+				ImageUtils2.applyThemeTint(getContext(), rightIcon);
 				rightIcon.setImageResource(2131232837);
 				rightLabel.setTextColor(0xffffffff);
-				rightLabel.setShadowLayer(ScreenAdapter.scaleHeight(5), 0, ScreenAdapter.scaleHeight(2), ImageUtils2.getColorWithAlpha(0xff000000, 0.5f));
+				rightLabel.setShadowLayer(ScreenAdapter.scaleFor1280(5), 0, ScreenAdapter.scaleFor1280(2), ImageUtils2.withAlpha(0xff000000, 0.5f));
 			}
 			// The picture is revealed 150 ms later.
-			postDelayed(new PictureShowRunnable(this), 150);
+			postDelayed(new PhotoRefreshRunnable(this), 150);
 
 			UserSettings settings = SettingManager.getSettingInfo(getContext());
 			if(settings != null)
@@ -541,7 +544,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	private Bitmap getScreenshots()
 	{
 		if(screenshotBitmap == null || screenshotBitmap.isRecycled()) {
-			Bitmap bmp = SharePage.getScreenshot(getContext(), ScreenUtils.realWidth, ScreenUtils.realHeight);
+			Bitmap bmp = BitmapUtils.captureScreen((Activity)getContext(), ScreenUtils.realWidth, ScreenUtils.realHeight);
 			FaceBeautyFilter.applyGlassBeautyDefault(bmp, 0xDCF5F5F5);
 			screenshotBitmap = bmp;
 		}
@@ -605,7 +608,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			cachedPicturePath = null;
 			Bitmap bmp = null;
 			final boolean addDate = SettingManager.getSettingInfo(getContext()).isDateStampOn();
-			WatermarkItem item = WatermarkResManager.getInstance().getWatermarkById(watermarkId);
+			WatermarkItem item = WatermarkResManager.getInstance().findCachedById(watermarkId);
 			if(item != null && item.mID != WatermarkResManager.getInstance().getNoneWatermarkId(getContext())) {
 				bmp = picture.copy(Bitmap.Config.ARGB_8888, true);
 				Bitmap mark = BitmapLoader.loadBitmap(getContext(), item.res, 0, -1f, -1, -1, Bitmap.Config.ARGB_8888);
@@ -621,7 +624,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			}
 			Bitmap temp = bmp == null || bmp.isRecycled() ? picture : bmp;
 			// The save path is chosen from the width/height ratio, at quality 100.
-			cachedPicturePath = MediaUtils.saveImage(getContext(), temp, MediaUtils.makeSavePath(getContext(), (float)temp.getWidth() / temp.getHeight()), 100, true);
+			cachedPicturePath = MediaUtils.saveBitmapToFile(getContext(), temp, MediaUtils.createImagePath(getContext(), (float)temp.getWidth() / temp.getHeight()), 100, true);
 			if(cachedPicturePath == null) {
 				return false;
 			}
@@ -641,7 +644,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	 * An empty or null path does nothing. The result listener is registered only when the send
 	 * itself succeeds.
 	 */
-	private void shareToQzone(final String path, boolean toTimeline)
+	final void shareToQzone(final String path, boolean toTimeline)
 	{
 		if(path != null && path.length() > 0) {
 			if(qzoneBlog == null) {
@@ -649,13 +652,13 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			}
 
 			// The preview is decoded and scaled to 150x150.
-			Bitmap tempBmp = BitmapScaler.createThumbnail(Utils.DecodeImage(getContext(), path, 0, -1f, 150, 150), 150, 150, -1f, 0, Bitmap.Config.ARGB_8888);
+			Bitmap tempBmp = BitmapScaler.scale(Utils.DecodeImage(getContext(), path, 0, -1f, 150, 150), 150, 150, -1f, 0, Bitmap.Config.ARGB_8888);
 			boolean shareSucced = qzoneBlog.shareImage(path, tempBmp, toTimeline);
 			if(shareSucced) {
-				WxResultDispatcher.setListener(new WxShareResultListener(this, toTimeline));
+				WxResultDispatcher.addListener(new PhotoWechatShareListener(this, toTimeline));
 			}
 			else {
-				SharePage.showWxShareError(getContext(), qzoneBlog.errorCode, toTimeline);
+				WeiXinBlog.showErrorToast(getContext(), qzoneBlog.errorCode, toTimeline);
 			}
 		}
 	}
@@ -665,17 +668,17 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	 * The file must exist, or a toast is shown. The outcome returns through onPageActivityResult
 	 * with request code 2016.
 	 */
-	private void shareToSina(final String path)
+	final void shareToSina(final String path)
 	{
 		if(path != null && path.length() > 0 && new File(path).exists()) {
 			if(sinaBlog == null) {
 				sinaBlog = new WeiboShare(getContext());
 			}
-			if(!sinaBlog.isInstalled()) {
+			if(!sinaBlog.isWeiboInstalled()) {
 				Toast.makeText(getContext(), getContext().getResources().getString(2131822140), Toast.LENGTH_LONG).show();
 				return;
 			}
-			sinaBlog.setAccessToken(SettingManager.getSettingInfo(getContext()).getSinaAccessToken());
+			sinaBlog.setToken(SettingManager.getSettingInfo(getContext()).getSinaAccessToken());
 			sinaBlog.setShareListener(new PhotoBlogShareCallback(this));
 			Intent it = new Intent(getContext(), SinaRequestActivity.class);
 			it.putExtra("type", 2);
@@ -693,7 +696,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	 * Credits are deducted only on success. Two error codes get their own message and every other
 	 * code gets the generic one.
 	 */
-	private void shareToTwitter(String text, final String path)
+	final void shareToTwitter(String text, final String path)
 	{
 		if(twitterBlog == null) {
 			twitterBlog = new TwitterBlog(getContext());
@@ -706,7 +709,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 		}
 		else {
 			String error = null;
-			switch(twitterBlog.errorCode) {
+			switch(twitterBlog.status) {
 				case 20483:
 					error = getContext().getResources().getString(2131822102);
 					break;
@@ -761,7 +764,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 		super.onWindowFocusChanged(hasFocus);
 		if(hasFocus) {
 			// Each regain of focus schedules work 200 ms later. Losing focus schedules nothing.
-			postDelayed(new FocusChangedRunnable(this), 200);
+			postDelayed(new PhotoHideRunnable(this), 200);
 		}
 	}
 
@@ -774,7 +777,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 		applyFullScreen(visibility == View.GONE ? View.VISIBLE : View.GONE);
 	}
 
-	private ScaleTouchListener touchListener = new PageTouchListener(this);
+	private ScaleTouchListener touchListener = new PhotoPageClickListener(this);
 
 	boolean panelShown;
 	boolean panelAnimating;
@@ -789,7 +792,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	}
 
 	// 面板状态未变或动画进行中时返回 true
-	private boolean updatePanel(boolean showPanel) {
+	boolean updatePanel(boolean showPanel) {
 		if(panelShown != showPanel && !panelAnimating) {
 			// panelShown flips before the 300 ms animation starts. A call during it with the same
 			// target therefore returns true.
@@ -800,13 +803,13 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			if(showPanel) {
 				// Must run before the animators below, which need bottomPanel to exist.
 				initWatermarkPanel();
-				post(new scroll2Selected(this));
+				post(new PhotoScrollRunnable(this));
 			}
 
 			// Showing slides bottomPanel up from 320 scaled units to 0 and fades the three buttons
 			// from 1 to 0. Hiding does the reverse.
-			final float bottomPosy1 = panelShown ? ScreenAdapter.scaleHeight(320) : 0;
-			final float bottomPosy2 = panelShown ? 0 : ScreenAdapter.scaleHeight(320);
+			final float bottomPosy1 = panelShown ? ScreenAdapter.scaleFor1280(320) : 0;
+			final float bottomPosy2 = panelShown ? 0 : ScreenAdapter.scaleFor1280(320);
 			ObjectAnimator ani1 = ObjectAnimator.ofFloat(bottomPanel, "translationY", bottomPosy1, bottomPosy2);
 			ObjectAnimator ani2 = ObjectAnimator.ofFloat(leftPanel, "alpha", panelShown ? 1.0f : 0, !panelShown ? 1.0f : 0);
 			ObjectAnimator ani3 = ObjectAnimator.ofFloat(centerButton, "alpha", panelShown ? 1.0f : 0, !panelShown ? 1.0f : 0);
@@ -815,7 +818,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			AnimatorSet set = new AnimatorSet();
 			set.playTogether(ani1, ani2, ani3, ani4);
 			set.setDuration(300);
-			set.addListener(new PanelAnimatorListener(this, showPanel));
+			set.addListener(new PageVisibilityAnimListener(this, showPanel));
 			set.start();
 		}
 		else {
@@ -831,18 +834,18 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	private void initWatermarkPanel() {
 		if(watermarkList == null || bottomPanel == null || waterMarkAdapter == null) {
 			bottomPanel = new FrameLayout(getContext());
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenAdapter.scaleHeight(320));
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenAdapter.scaleFor1280(320));
 			lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 			addView(bottomPanel, lp);
 			FrameLayout t = new FrameLayout(getContext());
 			t.setBackgroundColor(0xFFFFFFFF);
-			lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenAdapter.scaleHeight(88));
+			lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenAdapter.scaleFor1280(88));
 			lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 			bottomPanel.addView(t, lp);
 			statusBtn = new MyStatusButton(getContext());
 			statusBtn.setData(2131233598, getContext().getString(2131821441));
 			statusBtn.setBtnStatus(true, !panelShown);
-			statusBtn.setOnClickListener(new StatusButtonClickListener(this));
+			statusBtn.setOnClickListener(new PhotoToggleClickListener(this));
 
 			lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 			lp.gravity = Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL;
@@ -857,25 +860,25 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			watermarkList.setLayoutManager(mLayoutManager);
 			watermarkList.setHasFixedSize(true);
 
-			lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenAdapter.scaleHeight(232));
+			lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenAdapter.scaleFor1280(232));
 			lp.gravity = Gravity.BOTTOM;
 			bottomPanel.addView(watermarkList, lp);
 
 			// data is loaded once and kept across rebuilds.
 			if(data == null) {
-				data = (ArrayList<WatermarkItem>)WatermarkResManager.getInstance().getWatermarkList(getContext(), null);
+				data = (ArrayList<WatermarkItem>)WatermarkResManager.getInstance().getResList(getContext(), null);
 			}
 			waterMarkAdapter = new WatermarkAdapter(getContext());
-			waterMarkAdapter.setData(data);
-			waterMarkAdapter.setSelectedId(watermarkId);
-			waterMarkAdapter.setOnItemClickListener(new PhotoWatermarkSelectListener(this));
+			waterMarkAdapter.setItems(data);
+			waterMarkAdapter.selectItem(watermarkId);
+			waterMarkAdapter.setListener(new PhotoWatermarkSelectListener(this));
 			watermarkList.setAdapter(waterMarkAdapter);
 
 			// The background is a blurred capture of the screen at the time the panel is first
 			// built, scaled to the panel height.
 			if(watermarkList.getBackground() == null) {
-				Bitmap bmp = CommonUtils.captureScreen((Activity)getContext(), ScreenUtils.screenWidth, ScreenUtils.screenHeight);
-				Bitmap panelBg = BitmapScaler.createScaledBitmap(bmp, bmp.getWidth(), ScreenAdapter.scaleHeight(320), 1024, 0, Bitmap.Config.ARGB_8888);
+				Bitmap bmp = BitmapUtils.captureScreen((Activity)getContext(), ScreenUtils.screenWidth, ScreenUtils.screenHeight);
+				Bitmap panelBg = BitmapScaler.scale(bmp, bmp.getWidth(), ScreenAdapter.scaleFor1280(320), 1024, 0, Bitmap.Config.ARGB_8888);
 				FaceBeautyFilter.applyGlassBeautyDefault(panelBg, 0x99000000);
 				watermarkList.setBackground(new BitmapDrawable(getResources(), panelBg));
 			}
@@ -913,7 +916,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	 */
 	final void applyWatermark() {
 		if(pictureView != null) {
-			WatermarkItem item = WatermarkResManager.getInstance().getWatermarkById(watermarkId);
+			WatermarkItem item = WatermarkResManager.getInstance().findCachedById(watermarkId);
 			if(item != null && pictureView != null) {
 				pictureView.setDrawWaterMark(true);
 				// watermarkId is replaced by the id of the item actually found.
@@ -978,7 +981,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 				dlg.dismiss();
 			}
 			String error = null;
-			switch(qqBlog.errorCode) {
+			switch(qqBlog.status) {
 				case 20496:
 					error = getContext().getResources().getString(2131822111);
 					break;
@@ -1001,18 +1004,18 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 		if(wechatBlog == null) {
 			wechatBlog = new TencentShareHelper(getContext());
 		}
-		boolean isInstalled = wechatBlog.isInstalled();
+		boolean isInstalled = wechatBlog.isQqInstalled();
 		if(!isInstalled) {
 			Toast.makeText(getContext(), getContext().getResources().getString(2131822123), Toast.LENGTH_LONG).show();
 			return;
 		}
-		wechatBlog.setAccessToken(SettingManager.getSettingInfo(getContext()).getWeixinToken());
+		wechatBlog.setToken(SettingManager.getSettingInfo(getContext()).getWeixinToken());
 		wechatBlog.setOpenId(SettingManager.getSettingInfo(getContext()).getWeixinOpenId());
-		wechatBlog.setShareCallback(new WechatShareCallback(this));
+		wechatBlog.setShareCallback(new PhotoQqFriendShareCallback(this));
 
-		boolean ret = wechatBlog.sendToFriend(path);
+		boolean ret = wechatBlog.shareLocalImageToQQ(path);
 		if(!ret) {
-			SharePage.showShareError(getContext(), wechatBlog.errorCode);
+			SharePage.showQQError(getContext(), wechatBlog.status);
 		}
 	}
 
@@ -1024,18 +1027,18 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 		if(wechatBlog == null) {
 			wechatBlog = new TencentShareHelper(getContext());
 		}
-		boolean isInstalled = wechatBlog.isInstalled();
+		boolean isInstalled = wechatBlog.isQqInstalled();
 		if(!isInstalled) {
 			Toast.makeText(getContext(), getContext().getResources().getString(2131822123), Toast.LENGTH_LONG).show();
 			return;
 		}
-		wechatBlog.setAccessToken(SettingManager.getSettingInfo(getContext()).getWeixinToken());
+		wechatBlog.setToken(SettingManager.getSettingInfo(getContext()).getWeixinToken());
 		wechatBlog.setOpenId(SettingManager.getSettingInfo(getContext()).getWeixinOpenId());
-		wechatBlog.setShareCallback(new WechatMomentsShareCallback(this));
+		wechatBlog.setShareCallback(new PhotoQqShareCallback(this));
 
-		boolean ret = wechatBlog.sendImage(1, path);
+		boolean ret = wechatBlog.publishToQzone(1, path);
 		if(!ret) {
-			SharePage.showShareError(getContext(), wechatBlog.errorCode);
+			SharePage.showQQError(getContext(), wechatBlog.status);
 		}
 	}
 

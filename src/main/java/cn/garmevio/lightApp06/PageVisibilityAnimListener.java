@@ -23,7 +23,7 @@ class PageVisibilityAnimListener extends android.animation.AnimatorListenerAdapt
         if (visible) {
             // The old controls are hidden only once the animation ends, so both sets show while it
             // plays.
-            page.scrollWatermarkTo(page.watermarkAdapter.getSelectedIndex());
+            page.scrollWatermarkTo(page.waterMarkAdapter.getSelectedIndex());
             page.leftPanel.setVisibility(View.GONE);
             page.centerButton.setVisibility(View.GONE);
             page.rightPanel.setVisibility(View.GONE);

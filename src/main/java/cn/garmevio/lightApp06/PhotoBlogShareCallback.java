@@ -19,7 +19,7 @@ class PhotoBlogShareCallback implements cn.garmevio.blogcore.WeiboShare.ShareCal
                 // Status 0 tracks the event, deducts credits and records share completion, besides
                 // showing the toast.
                 case 0:
-                    cn.garmevio.statistics.StatTracker.trackEventWithValue(page.getContext(), page.statPageId, 2131362261, page.getResources().getString(2131822567));
+                    cn.garmevio.statistics.StatTracker.trackEventWithValue(page.getContext(), page.statTag, 2131362261, page.getResources().getString(2131822567));
 
                     cn.garmevio.share.ShareManager.deductCredits(page.getContext());
 

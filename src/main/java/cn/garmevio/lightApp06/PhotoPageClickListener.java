@@ -28,16 +28,16 @@ class PhotoPageClickListener extends cn.garmevio.utils.ScaleTouchListener
                 return;
             }
 
-            // Save stats are reported once. saveStatInfo is cleared after sending, so a second
+            // Save stats are reported once. statParams is cleared after sending, so a second
             // save reports nothing.
-            if (page.saveStatInfo != null && page.saveStatInfo.key != null) {
+            if (page.statParams != null && page.statParams.key != null) {
                 cn.garmevio.statistics.MyBeautyStat.onSaveStat(
-                        page.saveStatInfo.category,
-                        page.saveStatInfo.key,
-                        page.saveStatInfo.label,
-                        page.saveStatInfo.extra,
-                        page.saveStatInfo.value);
-                page.saveStatInfo = null;
+                        page.statParams.category,
+                        page.statParams.key,
+                        page.statParams.label,
+                        page.statParams.extra,
+                        page.statParams.value);
+                page.statParams = null;
             }
 
             page.showToast(2131822204);
@@ -46,11 +46,11 @@ class PhotoPageClickListener extends cn.garmevio.utils.ScaleTouchListener
             // pageSite.
             if (page.community) {
                 if (!cn.garmevio.login.LoginChecker.checkLogin(page.getContext(), null)) {
-                    page.pageSite.openLogin(page.getContext());
+                    page.pageSite.toLoginPage(page.getContext());
                     return;
                 }
                 if (page.pageSite != null) {
-                    page.pageSite.openPublish(page.getContext(), page.cachedPicturePath, 1, page.getPublishInfo());
+                    page.pageSite.toPublishPage(page.getContext(), page.cachedPicturePath, null, 1, page.getStatisticsJson());
                 }
             } else {
                 if (page.pageSite != null) {

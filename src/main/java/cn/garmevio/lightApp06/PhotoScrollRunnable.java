@@ -14,6 +14,6 @@ class PhotoScrollRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 滚动到当前选中的水印项
-		page.watermarkList.smoothScrollToPosition(page.watermarkAdapter.getSelectedIndex());
+		page.watermarkList.smoothScrollToPosition(page.waterMarkAdapter.getSelectedIndex());
 	}
 }

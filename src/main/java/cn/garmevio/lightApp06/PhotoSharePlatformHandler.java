@@ -27,10 +27,10 @@ class PhotoSharePlatformHandler implements cn.garmevio.share.SimpleSharePage.Sha
             case wechat:
                 // The flag is true for wechat and false for wechat_friends_circle; otherwise the
                 // two calls match.
-                page.shareToWechatMoments(page.cachedPicturePath, true);
+                page.shareToQzone(page.cachedPicturePath, true);
                 break;
             case wechat_friends_circle:
-                page.shareToWechatMoments(page.cachedPicturePath, false);
+                page.shareToQzone(page.cachedPicturePath, false);
                 break;
             case sina:
                 page.shareToSina(page.cachedPicturePath);
@@ -39,7 +39,7 @@ class PhotoSharePlatformHandler implements cn.garmevio.share.SimpleSharePage.Sha
                 page.shareToWechat(page.cachedPicturePath);
                 break;
             case qzone:
-                page.shareToQzone(page.cachedPicturePath);
+                page.shareToWechatMoments(page.cachedPicturePath);
                 break;
             case facebook:
                 page.shareToQq(page.cachedPicturePath);
@@ -49,7 +49,7 @@ class PhotoSharePlatformHandler implements cn.garmevio.share.SimpleSharePage.Sha
                 page.shareToTwitter(page.cachedPicturePath, null);
                 break;
             case instagram:
-                page.shareToFacebook(page.cachedPicturePath);
+                page.shareToInstagram(page.cachedPicturePath);
                 break;
             case community:
                 page.startPublish();

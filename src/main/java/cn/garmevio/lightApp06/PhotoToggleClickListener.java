@@ -22,7 +22,7 @@ class PhotoToggleClickListener implements View.OnClickListener {
 		boolean state = !page.panelShown;
 
 		// 隐藏或显示面板
-		if(!page.togglePanel(state)) {
+		if(!page.updatePanel(state)) {
 			// 隐藏或显示水印
 			page.pictureView.toggleWaterMark(state);
 		}

@@ -10,12 +10,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.imagecore.Utils;
 import cn.garmevio.share.site.ShareSite;
 import cn.garmevio.tianutils.ShareData;
 import my.zaldeZo.R;
+import my.zaldeZo.wxapi.WxResultDispatcher;
 
 import java.util.HashMap;
 
@@ -46,6 +48,35 @@ public class SharePage extends IPage
 	public static void init(Context context)
 	{
 		ShareData.InitData(context);
+	}
+
+	/** A toast of the text for the given duration (Toast.LENGTH_SHORT or LENGTH_LONG); a null context shows nothing. */
+	public static void showToast(Context context, String text, int duration)
+	{
+		if(context != null)
+		{
+			Toast.makeText(context, text, duration).show();
+		}
+	}
+
+	/**
+	 * Shares a web page (title, address, thumbnail) to the WeChat moments; the result comes to the
+	 * listener. A share that can't start shows why.
+	 */
+	public static void shareUrl(Context context, String title, String url, Bitmap thumb, WxResultDispatcher.WxResultListener listener)
+	{
+		WeiXinBlog blog = new WeiXinBlog(context);
+		if(blog.shareWebpage(url, title, title, thumb, false))
+		{
+			if(listener != null)
+			{
+				WxResultDispatcher.addListener(listener);
+			}
+		}
+		else
+		{
+			WeiXinBlog.showErrorToast(context, blog.errorCode, false);
+		}
 	}
 
 	/**

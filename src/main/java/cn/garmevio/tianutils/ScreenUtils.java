@@ -475,6 +475,36 @@ public class ScreenUtils
 		setStatusBarStyle(activity, style);
 	}
 
+	/**
+	 * Shows (show) or hides the status bar of the context's activity. Answers the system UI visibility
+	 * that stood before the change, which a caller keeps from its first hide and hands back as restore
+	 * when the bar shows again (-1: nothing kept, the plain visible state). visible repeats show in
+	 * every caller; immersive keeps a hidden bar hidden until the user swipes it in.
+	 */
+	public static int changeSystemUiVisibility(Context context, boolean show, int restore, boolean visible, boolean immersive)
+	{
+		if(!(context instanceof Activity))
+		{
+			return restore;
+		}
+		View decor = ((Activity)context).getWindow().getDecorView();
+		int old = decor.getSystemUiVisibility();
+		if(show && visible)
+		{
+			decor.setSystemUiVisibility(restore != -1 ? restore : View.SYSTEM_UI_FLAG_VISIBLE);
+		}
+		else
+		{
+			int flags = old | View.SYSTEM_UI_FLAG_FULLSCREEN;
+			if(immersive)
+			{
+				flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+			}
+			decor.setSystemUiVisibility(flags);
+		}
+		return old;
+	}
+
 	/** Hides (true) or shows the status bar of the activity. */
 	public static void setFullScreen(Activity activity, boolean full)
 	{
