@@ -4231,6 +4231,22 @@ public final class R {
    public static final int iam_taglayout = 0x7f098f89;
    public static final int taglayout = 0x7f098f8a;
 
+   // part-8l
+   public static final int tv_address = 0x7f099300;
+   public static final int iv_my_kol = 0x7f099301;
+   public static final int ll_my_kol = 0x7f099302;
+   public static final int tv_motto = 0x7f099303;
+   public static final int llayout_follow = 0x7f099304;
+   public static final int llayout_fans = 0x7f099305;
+   public static final int ll_chat_follow_container = 0x7f099306;
+   public static final int tv_someone_myopus_empty = 0x7f099307;
+   public static final int iv_arrow = 0x7f099308;
+   public static final int btnContainer = 0x7f099309;
+   public static final int cupidBtn = 0x7f09930a;
+   public static final int nearBtn = 0x7f09930b;
+   public static final int tagFriendBtn = 0x7f09930c;
+   public static final int groupChatBtn = 0x7f09930d;
+
    /**
     * The private constructor is the only one, so nothing outside this class can create an
     * instance. The fields are reached only through the class name.
@@ -6984,6 +7000,9 @@ public final class R {
   // part-8h
   public static final int delete = 0x7f118f80;
 
+  // part-8l
+  public static final int report = 0x7f119300;
+
   /**
    * The private constructor keeps anyone from creating instances. The class carries no state, and
    * all access goes through the static constants above.
@@ -7192,6 +7211,13 @@ public final class R {
         public static final int base_edittext = 0x7f0c8b03;
         public static final int thread_detailinfo_reply = 0x7f0c8b04;
         public static final int page_reply_list_175 = 0x7f0c8b05;
+
+        // part-8l
+        public static final int someone_page_v174 = 0x7f0c9300;
+        public static final int layout_mine_empty = 0x7f0c9301;
+        public static final int layout_popupwindow_style01 = 0x7f0c9302;
+        public static final int view_tablayout = 0x7f0c9303;
+        public static final int found_layout = 0x7f0c9304;
 
 
     }

@@ -26,7 +26,9 @@ import cn.garmevio.communitylib.R;
 
 import com.bumptech.glide.Glide;
 import com.velrivex.common.friendpage.BitmapUtil;
-import com.velrivex.ctrls.cutvideoview.ImageLoader;
+import com.velrivex.common.share.ShareImageLoader;
+import com.velrivex.common.share.bean.CardStyleBitmapInfo;
+import com.velrivex.common.share.bean.ShareCardInfo;
 import com.velrivex.common.friendpage.photoview.ImageBroserForShareCard;
 import com.velrivex.common.mypage.MyInfo;
 import com.velrivex.common.serverapi.PageDataInfo;
@@ -34,6 +36,7 @@ import com.velrivex.common.someinterface.OnChangeBitmapListener;
 import com.velrivex.common.someinterface.OnPageStateListener;
 import com.velrivex.utils.statistics.CircleShenCeStat;
 import com.velrivex.framework.BasePage;
+import com.velrivex.utils.ShareCardRenderer;
 import com.velrivex.utils.Utils;
 import com.garnefen.circle.Community;
 import com.garnefen.circle.CommunityLayout;
@@ -95,7 +98,7 @@ public class ShareMorePage extends BasePage {
     PageDataInfo.FriendsOpusListInfoV2 mSomeoneOpusList;
     private GenerateBitmapTask mGenerateBitmapTask;
     Bitmap mShareBitmap;
-    PageDataInfo.CardStyleInfo mCardStyleInfo;
+    ShareCardInfo mCardStyleInfo;
     public CircleShenCeStat.BlogType mCurChannel;
 
     int mShareBitmapIndex = 0;
@@ -294,9 +297,9 @@ public class ShareMorePage extends BasePage {
                 // generated and cached under key 1.
                 int bitmapIndex = params[0] % mShareBitmapNum;
                 if (bitmapIndex == 0) {
-                    bitmap = BitmapUtil.generateCardNoWorksStyle(mContext, mCardStyleInfo);
+                    bitmap = ShareCardRenderer.buildNoWorksPoster(mContext, mCardStyleInfo);
                 } else {
-                    bitmap = BitmapUtil.generateCardStyleOne(mContext, mCardStyleInfo);
+                    bitmap = ShareCardRenderer.buildSharePoster(mContext, mCardStyleInfo);
                 }
 
                 if (bitmap != null) {
@@ -310,15 +313,15 @@ public class ShareMorePage extends BasePage {
 
                     int bitmapIndex = params[0] % mShareBitmapNum;
                     if (bitmapIndex == 0) {
-                        bitmap = BitmapUtil.generateCardNoWorksStyle(mContext, mCardStyleInfo);
+                        bitmap = ShareCardRenderer.buildNoWorksPoster(mContext, mCardStyleInfo);
                     } else if (bitmapIndex == 1) {
-                        bitmap = BitmapUtil.generateCardStyleFour(mContext, mCardStyleInfo);
+                        bitmap = ShareCardRenderer.buildDetailPoster(mContext, mCardStyleInfo);
                     } else if (bitmapIndex == 2) {
-                        bitmap = BitmapUtil.generateCardStyleOne(mContext, mCardStyleInfo);
+                        bitmap = ShareCardRenderer.buildSharePoster(mContext, mCardStyleInfo);
                     } else if (bitmapIndex == 3) {
-                        bitmap = BitmapUtil.generateCardStyleTwo(mContext, mCardStyleInfo);
+                        bitmap = ShareCardRenderer.buildQrPoster(mContext, mCardStyleInfo);
                     } else {
-                        bitmap = BitmapUtil.generateCardStyleThree(mContext, mCardStyleInfo);
+                        bitmap = ShareCardRenderer.buildAvatarPoster(mContext, mCardStyleInfo);
                     }
 
                     addBitmapToMemoryCache(bitmapIndex, bitmap);
@@ -327,13 +330,13 @@ public class ShareMorePage extends BasePage {
 
                     int bitmapIndex = params[0] % mShareBitmapNum;
                     if (bitmapIndex == 0) {
-                        bitmap = BitmapUtil.generateCardNoWorksStyle(mContext, mCardStyleInfo);
+                        bitmap = ShareCardRenderer.buildNoWorksPoster(mContext, mCardStyleInfo);
                     } else if (bitmapIndex == 1) {
-                        bitmap = BitmapUtil.generateCardStyleOne(mContext, mCardStyleInfo);
+                        bitmap = ShareCardRenderer.buildSharePoster(mContext, mCardStyleInfo);
                     } else if (bitmapIndex == 2) {
-                        bitmap = BitmapUtil.generateCardStyleTwo(mContext, mCardStyleInfo);
+                        bitmap = ShareCardRenderer.buildQrPoster(mContext, mCardStyleInfo);
                     } else {
-                        bitmap = BitmapUtil.generateCardStyleThree(mContext, mCardStyleInfo);
+                        bitmap = ShareCardRenderer.buildAvatarPoster(mContext, mCardStyleInfo);
                     }
 
                     addBitmapToMemoryCache(bitmapIndex, bitmap);
@@ -365,18 +368,18 @@ public class ShareMorePage extends BasePage {
     }
 
     public void loadCardStyleInfo() {
-        final PageDataInfo.CardStyleInfo info = new PageDataInfo.CardStyleInfo();
+        final ShareCardInfo info = new ShareCardInfo();
         // Precondition: the two-argument setInfo must have run first. mSomeOneInfo, its mInfo,
         // article and shareInfo, and mSomeoneOpusList are all dereferenced directly, and null or
         // empty strings become "".
-        info.nickName = TextUtils.isEmpty(mSomeOneInfo.mInfo.nickName) ? "" : mSomeOneInfo.mInfo.nickName;
-        info.fansNum = TextUtils.isEmpty(mSomeOneInfo.mFansCount) ? "" : mSomeOneInfo.mFansCount;
-        info.popsNum = TextUtils.isEmpty(mSomeOneInfo.article.browse) ? "" : mSomeOneInfo.article.browse;
-        info.worksNum = TextUtils.isEmpty(mSomeOneInfo.mShowCount) ? "" : mSomeOneInfo.mShowCount;
-        info.introduction = TextUtils.isEmpty(mSomeOneInfo.mInfo.motto) ? "" : mSomeOneInfo.mInfo.motto;
-        info.qrUrl = TextUtils.isEmpty(mSomeOneInfo.shareInfo.share_url) ? "" : mSomeOneInfo.shareInfo.share_url;
+        info.text2 = TextUtils.isEmpty(mSomeOneInfo.mInfo.nickName) ? "" : mSomeOneInfo.mInfo.nickName;
+        info.text5 = TextUtils.isEmpty(mSomeOneInfo.mFansCount) ? "" : mSomeOneInfo.mFansCount;
+        info.text4 = TextUtils.isEmpty(mSomeOneInfo.article.browse) ? "" : mSomeOneInfo.article.browse;
+        info.text6 = TextUtils.isEmpty(mSomeOneInfo.mShowCount) ? "" : mSomeOneInfo.mShowCount;
+        info.text3 = TextUtils.isEmpty(mSomeOneInfo.mInfo.motto) ? "" : mSomeOneInfo.mInfo.motto;
+        info.text1 = TextUtils.isEmpty(mSomeOneInfo.shareInfo.share_url) ? "" : mSomeOneInfo.shareInfo.share_url;
 
-        List<String> loadUrls = new ArrayList<>();
+        List<Object> loadUrls = new ArrayList<>();
         loadUrls.add(mSomeOneInfo.mInfo.avatar);
 
         //加载作品信息
@@ -389,18 +392,18 @@ public class ShareMorePage extends BasePage {
             // appended to the first one.
             loadUrls.add(mSomeoneOpusList.mArticleInfos.get(i).source_img_url.get(0) + "_m320");
         }
-        ImageLoader.loadImages(mContext, loadUrls, new ImageLoader.OnLoadListener() {
+        ShareImageLoader.loadBitmaps(mContext, loadUrls, new ShareImageLoader.LoadCallback() {
             @Override
-            public void onLoadFinished(List<Bitmap> bitmaps) {
-                List<PageDataInfo.CardStyleBitmapInfo> BitmapInfos = new ArrayList<>();
+            public void onLoaded(List<Bitmap> bitmaps) {
+                List<CardStyleBitmapInfo> BitmapInfos = new ArrayList<>();
                 // Bitmap 0 is the avatar (type 1). Bitmap j is matched to work j-1, which assumes
                 // the loader returns bitmaps in the same order as loadUrls. A work of type "1"
                 // becomes 3, anything else 2.
                 for (int j = 0; j < bitmaps.size(); j++) {
                     if (j == 0) {
-                        BitmapInfos.add(new PageDataInfo.CardStyleBitmapInfo(bitmaps.get(0), 1));
+                        BitmapInfos.add(new CardStyleBitmapInfo(bitmaps.get(0), 1));
                     } else {
-                        BitmapInfos.add(new PageDataInfo.CardStyleBitmapInfo(bitmaps.get(j), mSomeoneOpusList.mArticleInfos.get(j - 1).type.equals("1")
+                        BitmapInfos.add(new CardStyleBitmapInfo(bitmaps.get(j), mSomeoneOpusList.mArticleInfos.get(j - 1).type.equals("1")
                                 ? 3
                                 : 2));
                     }
@@ -413,7 +416,7 @@ public class ShareMorePage extends BasePage {
             }
 
             @Override
-            public void onLoadFailed(Exception e) {
+            public void onFailure(Exception e) {
                 // On failure the card info is cleared, so change_card does nothing and later
                 // generation tasks return null.
                 stopLoading();

@@ -2,11 +2,13 @@ package com.velrivex.common.friendpage;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import com.commit451.nativestackblur.NativeStackBlur;
 
 /**
- * Bitmap helpers of the community pages: the blurred, tinted backgrounds.
+ * Bitmap helpers of the community pages: the blurred, tinted backgrounds and a drawable's bitmap.
  */
 public class BitmapUtil {
 
@@ -26,6 +28,21 @@ public class BitmapUtil {
 		if (out != null) {
 			new Canvas(out).drawColor(color2);
 		}
+		return out;
+	}
+
+	/** The bitmap a drawable shows: its own for a BitmapDrawable, else drawn at its intrinsic size (null for none or no size). */
+	public static Bitmap drawable2Bitmap(Drawable drawable) {
+		if (drawable instanceof BitmapDrawable) {
+			return ((BitmapDrawable) drawable).getBitmap();
+		}
+		if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+			return null;
+		}
+		Bitmap out = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(out);
+		drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+		drawable.draw(canvas);
 		return out;
 	}
 }

@@ -12,9 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.DynamicLayout;
 import android.text.Layout;
 import android.text.TextUtils;
@@ -36,7 +34,10 @@ import android.widget.TextView;
 import cn.garmevio.communitylib.R;
 
 import com.bumptech.glide.Glide;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.velrivex.common.chatpage.SayHelloPageSimple;
+import com.velrivex.common.iamgeclip.OpusImageClipPageNew;
 import com.velrivex.common.minepage.CustomAppBarLayout;
 import com.velrivex.ctrls.SinglePageViewPager;
 import com.velrivex.common.friendbytag.FoundPage;
@@ -54,7 +55,6 @@ import com.velrivex.ctrls.pulluptorefresh.PullRefreshLayout;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.common.share.ShareData;
 import com.velrivex.utils.statistics.CircleShenCeStat;
-import com.velrivex.common.webpage.WebViewPage;
 import com.velrivex.ctrls.BottomDialogPage;
 import com.velrivex.ctrls.BottomPopuWindow;
 import com.velrivex.ctrls.LoadMoreRecyclerView;
@@ -524,12 +524,12 @@ public class SomeonePageV174 extends BasePage {
      * @param rightDip    右边距
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
-        // Reads TabLayout's private field "mTabStrip" by reflection, so it depends on the support
-        // library keeping that field name.
+        // Reads TabLayout's private field "slidingTabIndicator" (the tab strip) by reflection, so it
+        // depends on the material library keeping that field name.
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -897,7 +897,7 @@ public class SomeonePageV174 extends BasePage {
             @Override
             public void onClick(View v) {
                 CircleShenCeStat.onEventClick(R.string.底部table栏_所在页面_点击发布, R.string.页面_遇见_遇见页面);
-                if (!ViewOnClickAction.viewOnClick(getContext(), R.integer.好朋友_发布照片_右上角icon)) {
+                if (!ViewOnClickAction.viewOnClick(R.integer.好朋友_发布照片_右上角icon)) {
                     return;
                 }
                 openPublishPage();
@@ -1245,10 +1245,10 @@ public class SomeonePageV174 extends BasePage {
                     CircleShenCeStat.onClickByRes(R.string.个人空间_个人空间页面_点击举报此人);
                     // Reporting only opens for someone other than the logged-in user.
                     if (!Configure.getLoginUid().equals(mSomeOneInfo.mInfo.userId)) {
-                        WebViewPage reportPage = (WebViewPage) PageLoader.loadPage(1280188, context);
-                        CommunityLayout.main.popupPage(reportPage, true);
-                        String reportUrl = ReqData.complain("user_complain", mSomeOneInfo.mInfo.userId);
-                        reportPage.loadUrl(reportUrl, mContext.getString(R.string.report));
+                        HashMap<String, Object> params = new HashMap<>();
+                        params.put("request", ReqData.complain("user_complain", mSomeOneInfo.mInfo.userId));
+                        params.put("TITLE_KEY", mContext.getString(R.string.report));
+                        ActivityLoader.startActivity(context, "1280188", params);
                     }
                 }
             });
@@ -1350,7 +1350,7 @@ public class SomeonePageV174 extends BasePage {
 
             final BottomPopuWindow bottomPopuWindow = new BottomPopuWindow(getContext());
             // Confirmation step. Blocking only starts from the ensure button below.
-            bottomPopuWindow.setTitle("拖入小黑屋后，你们将自动解除关注、且不能再相互关注、评论、聊天、你们的聊天记录也将会被删除", 14, 168);
+            bottomPopuWindow.setTitle("拖入小黑屋后，你们将自动解除关注、且不能再相互关注、评论、聊天、你们的聊天记录也将会被删除");
             bottomPopuWindow.addCustomBtn(getContext().getString(R.string.ensure), true, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
