@@ -7223,18 +7223,15 @@ public final class R {
         public static final int thread_detailinfo_reply = 0x7f0c8b04;
         public static final int page_reply_list_175 = 0x7f0c8b05;
 
-<<<<<<< HEAD
         // part-8l
         public static final int someone_page_v174 = 0x7f0c9300;
         public static final int layout_mine_empty = 0x7f0c9301;
         public static final int layout_popupwindow_style01 = 0x7f0c9302;
-        public static final int view_tablayout = 0x7f0c9303;
         public static final int found_layout = 0x7f0c9304;
-=======
+
         // part-8m
         public static final int activity_edit_system_msg = 0x7f0c9400;
         public static final int edit_system_item_layout = 0x7f0c9401;
->>>>>>> main
 
 
     }
