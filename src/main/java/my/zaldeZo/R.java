@@ -5532,6 +5532,22 @@ public static final int drawableId2131231715=2131231715;
     public static final int badge_hot = 0x7f087403;
     public static final int badge_new = 0x7f087404;
     public static final int badge_vip = 0x7f087405;
+    // part-7i
+    public static final int filter_album_new_sign = 0x7f087b00;
+    public static final int filter_album_selected = 0x7f087b01;
+    public static final int filter_badge0 = 0x7f087b02;
+    public static final int filter_color = 0x7f087b03;
+    public static final int filter_download_more = 0x7f087b04;
+    public static final int filter_download_more_icon = 0x7f087b05;
+    public static final int filter_download_order = 0x7f087b06;
+    public static final int filter_hidden = 0x7f087b07;
+    public static final int filter_hidden_off = 0x7f087b08;
+    public static final int filter_loading = 0x7f087b09;
+    public static final int filter_lock_price = 0x7f087b0a;
+    public static final int filter_original_icon = 0x7f087b0b;
+    public static final int filter_original_icon_selected = 0x7f087b0c;
+    public static final int filter_pinned = 0x7f087b0d;
+    public static final int filter_pinned_off = 0x7f087b0e;
     }
     public static final class raw {
 /**
@@ -6162,6 +6178,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int filter_more_manage = 0x7f117c07;
     // The empty list's text of the "more filters" page, by the number FilterMoreAdapter uses (part 7c).
     public static final int filter_more_empty = 0x7f110482;
+    // part-7i
+    public static final int beautify_filter_init_button = 0x7f117b00;
+    public static final int filter_download_about = 0x7f117b01;
     }
     public static final class layout {
     // Layouts that the permission prompt inflates by their numbers.

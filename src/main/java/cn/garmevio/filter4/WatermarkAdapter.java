@@ -183,5 +183,5 @@ public class WatermarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	/**
 	 * A single touch listener instance is shared by every item view.
 	 */
-	private ScaleTouchListener touchListener = new WatermarkTouchListener(this);
+	private ScaleTouchListener touchListener = new WatermarkClickListener(this);
 }

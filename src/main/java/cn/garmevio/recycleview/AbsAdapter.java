@@ -321,7 +321,7 @@ public abstract class AbsAdapter extends RecyclerView.Adapter
 		if(view instanceof BaseItem)
 		{
 			BaseItem bi = (BaseItem)view;
-			bi.onClicked();
+			bi.onClick();
 		}
 		
 		if(selectedPosition != position)
@@ -389,9 +389,9 @@ public abstract class AbsAdapter extends RecyclerView.Adapter
 			if(view instanceof BaseItem)
 			{
 				BaseItem bi = (BaseItem)view;
-				if(!bi.keepsTouch())
+				if(!bi.allowTouchWhenIntercepted())
 				{
-					dragHelper.cancelTouch();
+					dragHelper.cancelLongPress();
 				}
 			}
 		}

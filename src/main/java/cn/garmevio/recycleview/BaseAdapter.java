@@ -49,7 +49,7 @@ public abstract class BaseAdapter extends AbsDragAdapter
 			}
 			else
 			{
-				item.onUnselected();
+				item.onUnSelected();
 			}
 			
 			item.setOnTouchListener(dragHelper);

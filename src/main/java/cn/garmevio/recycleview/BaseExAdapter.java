@@ -331,7 +331,7 @@ public abstract class BaseExAdapter extends AbsDragAdapter
     protected void onGroupClick(final BaseGroup view, int groupPos)
     {
         // Listeners are told before the expand or collapse starts.
-        view.onClicked();
+        view.onClick();
         if(listener != null)
         {
             listener.onItemClick(items.get(groupPos), groupPos);
@@ -439,7 +439,7 @@ public abstract class BaseExAdapter extends AbsDragAdapter
      */
     protected void onChildClick(BaseItem view, int groupPos)
     {
-         view.onClicked();
+         view.onClick();
         BaseItemContainer container = (BaseItemContainer) view.getParent();
         // The previously selected row is rebound only when it differs. This row's container is
         // updated directly by selectItem below.

@@ -143,7 +143,7 @@ public abstract class BaseItemContainer extends LinearLayout
         // and innerHeight 5 give 80 + 3*70 + 10 = 300. This matches addItemViews, which adds
         // innerWidth before the first child and innerHeight after the last.
         expandedHeight = collapsedHeight + (itemData.childIds.length - 1) * (layoutConfig.offsetLeft + layoutConfig.offsetRight) + layoutConfig.innerWidth + layoutConfig.innerHeight;
-        groupView.setItemInfo(itemData, position);
+        groupView.setData(itemData, position);
     }
 
     /**
@@ -157,7 +157,7 @@ public abstract class BaseItemContainer extends LinearLayout
         animator.cancel();
         if(expanded) //展开
         {
-            groupView.onOpen();
+            groupView.onOpening();
             addItemViews();
             currentHeight = expandedHeight;
         }
@@ -201,7 +201,7 @@ public abstract class BaseItemContainer extends LinearLayout
         {
             LinearLayout.LayoutParams parm = null;
             BaseItem view = createItemView();
-            view.setItemInfo(itemData, i);
+            view.setData(itemData, i);
             parm = new LinearLayout.LayoutParams(layoutConfig.offsetLeft, layoutConfig.offsetTop);
             parm.gravity = Gravity.CENTER;
             parm.leftMargin = layoutConfig.offsetRight;

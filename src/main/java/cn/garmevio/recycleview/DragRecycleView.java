@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velrivex.common.topicpage.ListItemDecoration;
+
 /**
  * Horizontal list whose items can be dragged. It reports drag start, move and end to a
  * DragListener using raw screen coordinates.

@@ -19,7 +19,7 @@ class ItemAnimationCallback implements BaseItemContainer.AnimationCallBack {
     @Override
     public void onAnimationUpdate(float f) {
         if (adapter.expandable) {
-            adapter.scrollToItem(item);
+            adapter.smoothScrollToCenter(item);
         } else {
             adapter.smoothScrollToView(container.groupView, f);
         }

@@ -14,6 +14,6 @@ class ItemReleaseCallback implements BaseItemContainer.AnimationCallBack{
 
     @Override
     public void onAnimationUpdate(float f) {
-        adapter.scrollToItem(item);
+        adapter.smoothScrollToCenter(item);
     }
 }

@@ -64,6 +64,14 @@ public abstract class LongPressTouchListener extends ScaleTouchListener{
 
 
 
+    /**
+     * Ends the press of the current gesture: no long press follows and the view scales back.
+     */
+    public void cancelLongPress() {
+        handler.removeCallbacks(longPressRunnable);
+        restoreScale();
+    }
+
     public boolean isLongPressEnabled() {
         return longPressEnabled;
     }

@@ -313,9 +313,9 @@ public class FilterAdapter extends BaseExAdapter
 					notifyItemChanged(selectedPosition);
 					selectedPosition = pos;
 				}
-				onItemSelected(cell);
+				smoothScrollToCenter(cell);
 			}
-			cell.onClicked();
+			cell.onClick();
 
 			if(listener != null)
 			{
@@ -451,8 +451,8 @@ public class FilterAdapter extends BaseExAdapter
 					if(!loading)
 					{
 						FilterItem container = (FilterItem)cell.getParent();
-						container.setProgressChangeCB(new ProgressChangeHandler(this));
-						container.showSeekBar(childPos, progress, new SeekBarShowListener(this, cell));
+						container.setProgressChangeCB(new FilterSeekBarListener(this));
+						container.showSeekBar(childPos, progress, new FilterExpandListener(this, cell));
 						((FilterSubItem)cell).hideLoading();
 						loading = true;
 					}
@@ -460,7 +460,7 @@ public class FilterAdapter extends BaseExAdapter
 					{
 						((FilterSubItem)cell).showLoading();
 						loading = false;
-						((FilterItem)cell.getParent()).animateSeekBar(new SeekBarHideListener(this, cell));
+						((FilterItem)cell.getParent()).animateSeekBar(new FilterCollapseListener(this, cell));
 					}
 				}
 				else
@@ -479,11 +479,11 @@ public class FilterAdapter extends BaseExAdapter
 	{
 		void onProgressChanged(@NonNull MySeekBar seekBar, int progress);
 
-		void onSeekBarStart(@NonNull MySeekBar seekBar);
+		void onStopTrackingTouch(@NonNull MySeekBar seekBar);
 
 		void onSeekBarStop(@NonNull MySeekBar seekBar);
 
-		void onSeekBarPress(@NonNull MySeekBar seekBar);
+		void onStartTrackingTouch(@NonNull MySeekBar seekBar);
 
 		void onSeekBarToggled(@NonNull MySeekBar seekbar, boolean selected);
 	}

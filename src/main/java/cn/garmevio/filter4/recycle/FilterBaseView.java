@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garmevio.recycleview.AbsDragAdapter;
-import cn.garmevio.recycleview.ListItemDecoration;
+import com.velrivex.common.topicpage.ListItemDecoration;
 
 /**
  * Hosts one horizontal RecyclerView driven by the given drag adapter. Spacing and padding come

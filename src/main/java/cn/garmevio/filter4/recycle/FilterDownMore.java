@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import my.zaldeZo.R;
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.recycleview.AbsAdapter;
 import cn.garmevio.recycleview.BaseItem;
@@ -89,7 +90,7 @@ public class FilterDownMore extends BaseItem {
     }
 
     @Override
-    public void onReset() {
+    public void onUnSelected() {
 
     }
 
@@ -99,7 +100,7 @@ public class FilterDownMore extends BaseItem {
     }
 
     @Override
-    public void bind(AbsAdapter.ItemData data, int position) {
+    public void setData(AbsAdapter.ItemData data, int position) {
         // Any other data type leaves the previous count on screen, so a recycled view keeps its
         // old number.
         if (data instanceof FilterAdapter.DownMoreInfo) {

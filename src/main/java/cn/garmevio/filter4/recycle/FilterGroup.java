@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import my.zaldeZo.R;
 import cn.garmevio.recycleview.AbsAdapter;
 import cn.garmevio.recycleview.BaseGroup;
 import cn.garmevio.resource.BaseRes;
@@ -99,7 +100,7 @@ public class FilterGroup extends BaseGroup {
     }
 
     @Override
-    public void bind(AbsAdapter.ItemData data, int position) {
+    public void setData(AbsAdapter.ItemData data, int position) {
         // Non-ItemInfo data is ignored and the view keeps its previous content. Flags are cleared
         // first, so a recycled view does not carry the old item's open or pressed state.
         if (data instanceof FilterAdapter.ItemInfo) {
@@ -133,7 +134,7 @@ public class FilterGroup extends BaseGroup {
      * subtitle; closed shows only the name.
      */
     @Override
-    public void onReset() {
+    public void onUnSelected() {
         pressed = false;
         if (selected) {
             overlayView.setVisibility(VISIBLE);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import my.zaldeZo.R;
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.recycleview.AbsAdapter;
 import cn.garmevio.recycleview.BaseItem;
@@ -102,7 +103,7 @@ public class FilterHead extends BaseItem {
     }
 
     @Override
-    public void onUnselected() {
+    public void onUnSelected() {
 
     }
 }

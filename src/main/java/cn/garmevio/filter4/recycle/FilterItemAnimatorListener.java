@@ -22,7 +22,7 @@ class FilterItemAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // Back at the base width: the item has collapsed
-        if (item.currentWidth == item.baseWidth) {
+        if (item.currentHeight == item.expandedHeight) {
             item.removeSeekBar();
             if (item.progressListener != null) {
                 item.progressListener.onStopTracking(item.seekBar);

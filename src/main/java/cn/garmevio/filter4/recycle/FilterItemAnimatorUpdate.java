@@ -12,11 +12,11 @@ class FilterItemAnimatorUpdate implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        item.currentWidth = (int) animation.getAnimatedValue();
+        item.currentHeight = (int) animation.getAnimatedValue();
         if (item.seekBarContainer != null) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) item.seekBarContainer.getLayoutParams();
             // The seek bar fills the width beyond the base, for example 400 - 150 = 250 px.
-            params.width = item.currentWidth - item.baseWidth;
+            params.width = item.currentHeight - item.expandedHeight;
             item.seekBarContainer.setLayoutParams(params);
         }
         item.requestLayout();

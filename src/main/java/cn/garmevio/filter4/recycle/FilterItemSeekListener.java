@@ -3,7 +3,7 @@ package cn.garmevio.filter4.recycle;
 import cn.garmevio.makeup.MySeekBar;
 
 /**
- * Relays progress, move and touch-start from the seek bar to the item's progressListener. With no
+ * Relays progress, touch-end and touch-start from the seek bar to the item's progressListener. With no
  * listener set, the events are dropped.
  */
 class FilterItemSeekListener implements MySeekBar.SeekBarListener {
@@ -21,16 +21,16 @@ class FilterItemSeekListener implements MySeekBar.SeekBarListener {
     }
 
     @Override
-    public void onTouchMove(MySeekBar MySeekBar) {
+    public void onStopTrackingTouch(MySeekBar MySeekBar) {
         if (item.progressListener != null) {
-            item.progressListener.onTouchMove(MySeekBar);
+            item.progressListener.onStopTrackingTouch(MySeekBar);
         }
     }
 
     @Override
-    public void onTouchStart(MySeekBar bar) {
+    public void onStartTrackingTouch(MySeekBar bar) {
         if (item.progressListener != null) {
-            item.progressListener.onTouchStart(bar);
+            item.progressListener.onStartTrackingTouch(bar);
         }
     }
 }

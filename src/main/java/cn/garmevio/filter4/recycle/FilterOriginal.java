@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import my.zaldeZo.R;
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.recycleview.AbsAdapter;
 import cn.garmevio.recycleview.BaseItem;
@@ -75,11 +76,11 @@ public class FilterOriginal extends BaseItem {
      * Content is fixed, and bound data is ignored.
      */
     @Override
-    public void bind(AbsAdapter.ItemData data, int position) {
+    public void setData(AbsAdapter.ItemData data, int position) {
     }
 
     @Override
-    public void onReset() {
+    public void onUnSelected() {
         icon.setImageResource(R.drawable.filter_original_icon);
         background.setBackgroundColor(defaultCoverColor == Color.WHITE ? Color.WHITE : defaultCoverColor);
         labelText.setBackgroundColor(defaultCoverColor == Color.WHITE ? Color.WHITE : defaultCoverColor);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import my.zaldeZo.R;
 import cn.garmevio.MaterialMgr2.ThemeMaterialHelper;
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.flags.PreferenceUtils;
@@ -117,7 +118,7 @@ public class FilterRecommend extends BaseItem {
     }
 
     @Override
-    public void onUnselected() {
+    public void onUnSelected() {
 
     }
 

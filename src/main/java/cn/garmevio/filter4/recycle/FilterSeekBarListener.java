@@ -20,9 +20,9 @@ class FilterSeekBarListener implements FilterItem.ProgressChangeListener {
     }
 
     @Override
-    public void onTouchMove(MySeekBar MySeekBar) {
+    public void onStopTrackingTouch(MySeekBar MySeekBar) {
         if (adapter.listener != null) {
-            ((FilterAdapter.SeekBarListener) adapter.listener).onSeekBarStart(MySeekBar);
+            ((FilterAdapter.SeekBarListener) adapter.listener).onStopTrackingTouch(MySeekBar);
         }
     }
 
@@ -50,9 +50,9 @@ class FilterSeekBarListener implements FilterItem.ProgressChangeListener {
     }
 
     @Override
-    public void onTouchStart(MySeekBar MySeekBar) {
+    public void onStartTrackingTouch(MySeekBar MySeekBar) {
         if (adapter.listener != null) {
-            ((FilterAdapter.SeekBarListener) adapter.listener).onSeekBarPress(MySeekBar);
+            ((FilterAdapter.SeekBarListener) adapter.listener).onStartTrackingTouch(MySeekBar);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import my.zaldeZo.R;
 import cn.garmevio.camera3.ui.drawable.LoadingFrameDrawable;
 import cn.garmevio.recycleview.AbsAdapter;
 import cn.garmevio.recycleview.BaseItem;
@@ -110,7 +111,7 @@ public class FilterSubItem extends BaseItem {
     }
 
     @Override
-    public void onUnselected() {
+    public void onUnSelected() {
         // Only the animation stops. The drawable is kept for the next selection.
         if (null != this.loadingDrawable) {
             this.loadingDrawable.setRunning(false);
