@@ -2,8 +2,10 @@ package cn.garmevio.filterPendant;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ public class MyStatusButton extends LinearLayout
 	private final ImageView icon;
 	private final TextView name;
 	private final TextView arrow;
+	private final View newDot;
 	private boolean selected;
 	private boolean fold;
 
@@ -46,6 +49,19 @@ public class MyStatusButton extends LinearLayout
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.leftMargin = ScreenAdapter.scaleFor720(6);
 		addView(arrow, lp);
+
+		// 新素材提示的红点
+		newDot = new View(context);
+		GradientDrawable dot = new GradientDrawable();
+		dot.setShape(GradientDrawable.OVAL);
+		dot.setColor(0xFFFF4A4A);
+		newDot.setBackground(dot);
+		int dotSize = ScreenAdapter.scaleFor720(10);
+		lp = new LayoutParams(dotSize, dotSize);
+		lp.leftMargin = ScreenAdapter.scaleFor720(4);
+		lp.gravity = Gravity.TOP;
+		newDot.setVisibility(GONE);
+		addView(newDot, lp);
 
 		setBtnStatus(false, false);
 	}
@@ -86,5 +102,13 @@ public class MyStatusButton extends LinearLayout
 	public boolean isFold()
 	{
 		return fold;
+	}
+
+	/**
+	 * Shows or hides the red dot that marks new materials.
+	 */
+	public void setNewStatus(boolean isNew)
+	{
+		newDot.setVisibility(isNew ? VISIBLE : GONE);
 	}
 }

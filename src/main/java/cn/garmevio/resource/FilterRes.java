@@ -1,9 +1,13 @@
 package cn.garmevio.resource;
 
+import com.elnenor.gl.filter.data.filter.IFilterData;
+
 /**
- * A filter: its layers (m_datas, the first the colour table, the others masks) and strength.
+ * A filter: its layers (m_datas, the first the colour table, the others masks) and strength. It is
+ * the colour filter that the renderers apply (IColorFilterResImpl); its strength is also its
+ * default alpha.
  */
-public class FilterRes extends BaseRes
+public class FilterRes extends BaseRes implements IColorFilterResImpl
 {
 	public FilterData[] m_datas;
 	public int m_filterAlpha = 100;
@@ -34,6 +38,42 @@ public class FilterRes extends BaseRes
 		m_filterAlpha = alpha;
 	}
 
+	@Override
+	public IFilterData[] getFilterData()
+	{
+		return m_datas;
+	}
+
+	@Override
+	public boolean hasVignette()
+	{
+		return m_isHasvignette;
+	}
+
+	@Override
+	public void setVignette(boolean vignette)
+	{
+		m_isHasvignette = vignette;
+	}
+
+	@Override
+	public void setSkipFace(boolean skip)
+	{
+		m_isSkipFace = skip;
+	}
+
+	@Override
+	public int getDefAlpha()
+	{
+		return m_filterAlpha;
+	}
+
+	@Override
+	public void setDefAlpha(int defAlpha)
+	{
+		m_filterAlpha = defAlpha;
+	}
+
 	/**
 	 * Copies this filter into dst; the layers are shared.
 	 */
@@ -61,10 +101,16 @@ public class FilterRes extends BaseRes
 	/**
 	 * One layer: its picture (a path or a resource id) and its blend parameters.
 	 */
-	public static class FilterData
+	public static class FilterData implements IFilterData
 	{
 		public Object m_res;
 		public int[] m_params;
 		public boolean m_isSkipFace;
+
+		@Override
+		public Object getRes()
+		{
+			return m_res;
+		}
 	}
 }

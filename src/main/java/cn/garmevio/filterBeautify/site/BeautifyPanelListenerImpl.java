@@ -20,8 +20,8 @@ class BeautifyPanelListenerImpl implements AdRecoController.ViewCallback {
 
     @Override
     public void onClose() {
-        if (this_.adRecoController != null) {
-            this_.adRecoController.close(this_.getContext());
+        if (this_.beautyHelper != null) {
+            this_.beautyHelper.close(this_.getContext());
         }
     }
 

@@ -44,12 +44,12 @@ class ButtonClickListener extends ScaleTouchListener
 			return;
 		}
 
-		if(page.circlePanel2.isShowing() || page.circlePanel.isShowing()) {
+		if(page.circlePanel2.isVisible() || page.circlePanel.isVisible()) {
 			return;
 		}
 
 		if(v == page.farRightButton) {    // 关闭
-			FilterBeautifyPageV3.setLoadingVisible(page, true);
+			page.setLoadingVisible(true);
 			page.onCloseClick();
 		} else if(v == page.rightButton) {    // 打开/关闭第2层UI
 			// The right button behaves exactly like a click on the filter toggle.
@@ -70,7 +70,7 @@ class ButtonClickListener extends ScaleTouchListener
 			} else {
 				if(page.glView != null) {
 					page.glView.setCaptureCallback(new SaveWatermarkCallback(this));
-					FilterBeautifyPageV3.setLoadingVisible(page, true);
+					page.setLoadingVisible(true);
 					page.glView.getSave();
 				}
 			}
@@ -82,7 +82,7 @@ class ButtonClickListener extends ScaleTouchListener
 
 			if(page.glView != null) {
 				page.glView.setCaptureCallback(new SaveTempCallback(this));
-				FilterBeautifyPageV3.setLoadingVisible(page, true);
+				page.setLoadingVisible(true);
 				page.glView.getSave();
 			}
 		} else if(v == page.centerButton) {
@@ -98,7 +98,7 @@ class ButtonClickListener extends ScaleTouchListener
 			if(! AssetUtils.isFileExist(page.imagePath)) {
 				if(page.glView != null) {
 					page.glView.setCaptureCallback(new SaveApplyCallback(this));
-					FilterBeautifyPageV3.setLoadingVisible(page, true);
+					page.setLoadingVisible(true);
 					page.glView.getSave();
 				}
 			} else {

@@ -13,6 +13,6 @@ class EmptyShareCallback implements ShareSendUtil.SendCallback {
     }
 
     @Override
-    public void onShareResult(int result) {
+    public void onResult(int result) {
     }
 }

@@ -22,7 +22,7 @@ public class FilterBeautifyLauncher extends FilterBeautifySite
 		} catch(Throwable ignore) {
 		}
 		// "img" must be present, since a missing key fails on toString.
-		openWithImage(context, params.get("img").toString(), 1, extra);
+		openCommunity(context, params.get("img").toString(), 1, extra);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ import cn.garmevio.filter4.FilterListBuilder;
 import cn.garmevio.filter4.WatermarkAdapter;
 import cn.garmevio.filter4.WatermarkItem;
 import cn.garmevio.filter4.recycle.FilterAdapter;
-import cn.garmevio.filterBeautify.gl.BeautyRenderer;
+import cn.garmevio.filterBeautify.gl.BeautifyRenderer;
 import cn.garmevio.filterBeautify.gl.GLBeautyView;
 import cn.garmevio.filterPendant.MyStatusButton;
 import cn.garmevio.framework.BaseSite;
@@ -73,6 +73,7 @@ import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.FilterResManager;
 import cn.garmevio.resource.MaterialConfig;
 import cn.garmevio.resource.ResourceManager;
+import cn.garmevio.resource.ResUtils;
 import cn.garmevio.resource.WatermarkResManager;
 import cn.garmevio.setting.SettingManager;
 import cn.garmevio.setting.UserSettings;
@@ -164,7 +165,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	MyStatusButton watermarkButton;
 	boolean waterMarkOn;
 	ImageView panelToggle;
-	private int filterAlpha = -1;
+	int filterAlpha = -1;
 	private int panelSize;
 	private int panelOffset;
 	boolean isReady;
@@ -190,7 +191,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	private ConfirmDialog cloudLoader;
 
 	private FilterAdapter.SeekBarListener filterListener = new FilterPageListener(this);
-	private MySeekBar.SeekBarListener seekListener = new BeautySeekBarListener(this);
+	private MySeekBar.SeekBarListener seekListener = new SeekBarListener(this);
 	View.OnClickListener clickListener = new TabClickListener(this);
 	private ScaleTouchListener touchListener = new ButtonClickListener(this);
 	private ResourceManager.ResourceListener materialListener = new FilterResDownloadListener(this);
@@ -386,7 +387,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		panelSize = ScreenAdapter.scaleFor720(55);
 
 		WatermarkResManager wmgr = WatermarkResManager.getInstance();
-		watermarkId = SettingManager.getUserSettings(getContext()).getWatermarkId(wmgr.getPrimaryId(getContext()));
+		watermarkId = SettingManager.getUserSettings(getContext()).getWatermarkId(wmgr.getDefaultWatermarkId(getContext()));
 
 		filterResId = -12;
 		filterHelper = new FilterItemSizes();
@@ -746,7 +747,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			watermarkPanel.addView(watermarkList, fl);
 
 			if(watermarkItems == null){
-				watermarkItems = (ArrayList<WatermarkItem>)WatermarkResManager.getInstance().loadItems(getContext(), null);
+				watermarkItems = (ArrayList<WatermarkItem>)WatermarkResManager.getInstance().getResList(getContext(), null);
 			}
 
 			watermarkAdapter = new WatermarkAdapter(getContext());
@@ -775,7 +776,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			watermarkList.setAdapter(watermarkAdapter);
 
 			if(watermarkList.getBackground() == null){
-				Bitmap capture = BitmapUtils.captureActivity((Activity)getContext(), ScreenUtils.realScreenW, ScreenUtils.screenH);
+				Bitmap capture = BitmapUtils.captureScreen((Activity)getContext(), ScreenUtils.realScreenW, ScreenUtils.screenH);
 				Bitmap temp = BitmapScaler.scale(capture, capture.getWidth(), ScreenUtils.dpToPx(200), 1024, 0, Bitmap.Config.ARGB_8888);
 				FaceBeautyFilter.applyGlassBeautyDefault(temp, 0x99000000);
 				watermarkList.setBackground(new BitmapDrawable(getResources(), temp));
@@ -828,7 +829,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		{
 			if(watermarkItems == null)
 			{
-				watermarkItems = (ArrayList<WatermarkItem>)WatermarkResManager.getInstance().loadItems(getContext(), null);
+				watermarkItems = (ArrayList<WatermarkItem>)WatermarkResManager.getInstance().getResList(getContext(), null);
 			}
 
 			WatermarkItem item = WatermarkResManager.getInstance().findById(watermarkItems, watermarkId);
@@ -864,17 +865,17 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		// resume the share. It is cleared only once both checks pass.
 		pendingCommunityShare = true;
 		if(!LoginChecker.isLoggedIn(getContext(), (LoginChecker.LoginCallback)null)){
-			pageSite.openLogin(getContext());
+			pageSite.openAccountPage(getContext());
 			return;
 		}
 		UserInfo2 userInfo = LoginChecker.getUserInfo(getContext());
 		if(userInfo != null && TextUtils.isEmpty(userInfo.mobile)){
-			pageSite.openBindPhone(getContext());
+			pageSite.openLoginPage(getContext());
 			return;
 		}
 		pendingCommunityShare = false;
 		if(imagePath != null && !TextUtils.isEmpty(imagePath) && AssetUtils.isFileValid(imagePath)){
-			pageSite.openCommunityShare(getContext(), imagePath, "", 1, getStatExtras());
+			pageSite.openCommunityWithTags(getContext(), imagePath, "", 1, getStatisticsJson());
 			return;
 		}
 		Toast.makeText(getContext(), 2131822104, Toast.LENGTH_SHORT).show();
@@ -1036,9 +1037,9 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	{
 		if(filterItems != null && resId >= 0){
 			FilterRes res = FilterListBuilder.findFilterRes(getContext(), filterItems, resId);
-			return res == null ? FilterResManager.getDefaultRes() : res;
+			return res == null ? ResUtils.getById(FilterResManager.getInstance().getResList(getContext(), null), 0) : res;
 		}
-		return FilterResManager.getDefaultRes();
+		return ResUtils.getById(FilterResManager.getInstance().getResList(getContext(), null), 0);
 	}
 
 	final void scrollToWatermark(int position)
@@ -1168,7 +1169,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 
 		// Stat extras are attached only for camera images.
 		if(fromCamera) {
-			params.put("extra", getStatExtras());
+			params.put("extra", getStatisticsJson());
 		}
 
 		pageSite.openPageWithParams(getContext(), params);
@@ -1177,25 +1178,25 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	private void shareToFacebook(String image){
 		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362314);
 		if(shareUtil != null) {
-			shareUtil.shareFacebook(getContext(), image, new FacebookShareCallback(this));
+			shareUtil.sharePhoto(getContext(), image, new FacebookShareCallback(this));
 		}
 	}
 
 	private void shareToInstagram(String image){
 		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362315);
 		if(shareUtil != null) {
-			shareUtil.shareInstagram(getContext(), image, new InstagramShareCallback(this));
+			shareUtil.shareLocal(getContext(), image, new EmptyShareCallback(this));
 		}
 	}
 
 	private void shareToQq(String image){
 		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362312);
 		if(shareUtil != null) {
-			shareUtil.shareQQ(getContext(), image, new QqShareListener(this));
+			shareUtil.shareToQQ(getContext(), image, new QqShareCallback(this));
 		}
 	}
 
-	private void toggleFilterPanel(boolean show)
+	void toggleFilterPanel(boolean show)
 	{
 		// isLocked guards against overlapping animations. A request matching the current state is
 		// ignored. The seek bar fades out as the panel slides in, and back when it leaves.
@@ -1225,12 +1226,12 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			AnimatorSet set = new AnimatorSet();
 			set.setDuration(300);
 			set.playTogether(panelAnimator, seekBarAnimator);
-			set.addListener(new FilterPanelAnimatorListener(this, show));
+			set.addListener(new VisibilityAnimListener(this, show));
 			set.start();
 		}
 	}
 
-	private void setLoadingVisible(boolean visible)
+	void setLoadingVisible(boolean visible)
 	{
 		if(waitDialog != null)
 		{
@@ -1249,7 +1250,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	 * isAnimating blocks a second toggle mid-animation. The scroll to the selected item is posted
 	 * so it runs after the newly built list is laid out.
 	 */
-	private void toggleWatermarkPanel(boolean isShow){
+	void toggleWatermarkPanel(boolean isShow){
 		if(watermarkShown != isShow && !isAnimating) {
 			watermarkShown = isShow;
 			if(watermarkButton != null){
@@ -1304,11 +1305,11 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362318);
 
 		if(shareUtil != null) {
-			shareUtil.shareSina(getContext(), image, new WeiboShareCallback(this));
+			shareUtil.shareToWeibo(getContext(), image, new WeiboShareCallback(this));
 		}
 	}
 
-	private void runOnCameraThread(Runnable runnable) {
+	void runOnCameraThread(Runnable runnable) {
 		CameraExecutor.getInstance().post(runnable);
 	}
 
@@ -1435,11 +1436,11 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		}
 	}
 
-	private void postOnHandler(Runnable runnable) {
+	void postOnHandler(Runnable runnable) {
 		postOnHandlerDelayed(runnable, 0L);
 	}
 
-	private void postOnHandlerDelayed(Runnable runnable, long delayMillis){
+	void postOnHandlerDelayed(Runnable runnable, long delayMillis){
 		if(uiHandler != null) {
 			uiHandler.postDelayed(runnable, delayMillis);
 		}
@@ -1448,7 +1449,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	private void shareToQzone(String image){
 		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362313);
 		if(shareUtil != null) {
-			shareUtil.shareQzone(getContext(), image, new QzoneShareListener(this));
+			shareUtil.shareToQzone(getContext(), image, new QzoneShareCallback(this));
 		}
 	}
 
@@ -1460,7 +1461,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		}
 	}
 
-	private void hidePanel(CirclePanel panel){
+	void hidePanel(CirclePanel panel){
 		if(panel != null){
 			panel.hide();
 		}
@@ -1476,7 +1477,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	}
 
 	//按图片比例创建GL预览,居上显示
-	private void initGLView(@NonNull BeautyRenderer.Listener listener)
+	void initGLView(@NonNull BeautifyRenderer.SurfaceCallback listener)
 	{
 		int width = showBmp.getWidth();
 		int height = showBmp.getHeight();
@@ -1500,7 +1501,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		addView(glView, 0, fl);
 	}
 
-	private void applyBeautyData(IBeautyData data, boolean doChange)
+	void applyBeautyData(IBeautyData data, boolean doChange)
 	{
 		if(glView != null){
 			glView.setBeautyData(data);
@@ -1510,7 +1511,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		}
 	}
 
-	private void applyShapeData(IShapeData data, boolean doChange)
+	void applyShapeData(IShapeData data, boolean doChange)
 	{
 		if(glView != null){
 			glView.setShapeData(data);
@@ -1520,7 +1521,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		}
 	}
 
-	private void applyImage(Object img, Bitmap bmp, boolean doChange)
+	void applyImage(Object img, Bitmap bmp, boolean doChange)
 	{
 		if(glView != null){
 			glView.setImg(img, bmp);
@@ -1530,7 +1531,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		}
 	}
 
-	private void applyFaceData(ArrayList<FaceData> faces, boolean doChange)
+	void applyFaceData(ArrayList<FaceData> faces, boolean doChange)
 	{
 		if(glView != null){
 			glView.setFaceData(faces);
@@ -1555,7 +1556,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	 * only this page's copy and never the shared FilterRes. filterAlpha then mirrors the copy's
 	 * alpha.
 	 */
-	private void applyFilterRes(FilterRes res, boolean doChange)
+	void applyFilterRes(FilterRes res, boolean doChange)
 	{
 		if(res != null){
 			FilterRes copy = new FilterRes();
@@ -1583,7 +1584,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		}
 	}
 
-	private void applyFilterAlpha(int alpha, boolean doChange)
+	void applyFilterAlpha(int alpha, boolean doChange)
 	{
 		if(filterRes != null)
 		{
@@ -1652,8 +1653,8 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 				if(params != null && params.containsKey("isSuccess") && (Boolean)params.get("isSuccess")){
 					SharedTipsView contentView = new SharedTipsView(getContext());
 					Dialog alert = new Dialog(getContext(), 2131886666);
-					contentView.setJump2AppClickListener(new SharedTipsJumpListener(this, alert));
-					contentView.setStayClickListener(new SharedTipsStayListener(this, alert));
+					contentView.setJump2AppClickListener(new ConfirmClickListener(this, alert));
+					contentView.setStayClickListener(new DismissClickListener(this, alert));
 					alert.show();
 					alert.setContentView(contentView);
 				}
@@ -1727,7 +1728,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		}
 
 		if(shareUtil != null) {
-			shareUtil.shareWechat(getContext(), image, toFriend, new ShareStatListener(this, toFriend));
+			shareUtil.shareToWechat(getContext(), image, !toFriend, new ShareStatListener(this, toFriend));
 		}
 	}
 
@@ -1867,7 +1868,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			try
 			{
 				long t = System.currentTimeMillis();
-				return (ArrayList<FaceData>)PocoFaceTracker.getInstance().detectFaceList(bitmap, 0);
+				return new ArrayList<FaceData>(PocoFaceTracker.getInstance().detectFaceList(bitmap, 0));
 			}catch(Exception e){
 				e.printStackTrace();
 				return null;

@@ -41,8 +41,8 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 	@Override
 	public void onStartTrackingTouch(MySeekBar bar)
 	{
-		FilterBeautifyPageV3.hidePanel(page, page.circlePanel2);
-		FilterBeautifyPageV3.applyFilterAlpha(page, bar.getProgress(), true);
+		page.hidePanel(page.circlePanel2);
+		page.applyFilterAlpha(bar.getProgress(), true);
 		page.setFilterSeekBarProgress(bar.getProgress());
 		// The GL view takes UI input only while the thumb is held. onStopTrackingTouch turns it
 		// off again.
@@ -62,7 +62,7 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 				bar.getLeft() + bar.getMaxDistans() * progress / 100f;
 		float y = page.circlePanel2.getHeight() / 2f - ScreenAdapter.scaleFor1280(3);
 		page.showPanelValue(page.circlePanel2, progress, x, y);
-		FilterBeautifyPageV3.applyFilterAlpha(page, progress, true);
+		page.applyFilterAlpha(progress, true);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 				bar.getLeft() + bar.getMaxDistans() * bar.getProgress() / 100f;
 		float y = page.circlePanel2.getHeight() / 2f - ScreenAdapter.scaleFor1280(3);
 		page.showPanelValue(page.circlePanel2, bar.getProgress(), x, y);
-		FilterBeautifyPageV3.applyFilterAlpha(page, bar.getProgress(), true);
+		page.applyFilterAlpha(bar.getProgress(), true);
 		page.glView.setUIEnable(false);
 	}
 
@@ -90,7 +90,7 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 		page.panelToggle.setVisibility(isVisible ? View.GONE : View.VISIBLE);
 		page.panelToggle.setTag(!isVisible);
 		page.dragContainer.setUIEnable(true);
-		FilterBeautifyPageV3.hidePanel(page, page.circlePanel2);
+		page.hidePanel(page.circlePanel2);
 	}
 
 	// ==================== 列表回调 ====================
@@ -154,11 +154,11 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 					// the manager's list instead.
 					if(res == null) {
 						ArrayList resList = (ArrayList) FilterResManager.getInstance().getResList(page.getContext(), null);
-						res = (FilterRes) ResUtils.removeByIds(resList, 0);
+						res = (FilterRes) ResUtils.removeById(resList, 0);
 					}
 					page.filterAdapter.setSelectedPosition(-1);
 					page.materialId = page.getResources().getInteger(2131362330);
-					FilterBeautifyPageV3.applyFilterRes(page, res, true);
+					page.applyFilterRes(res, true);
 					// Row 0 is the head entry that mirrors the blur and vignette flags. Only that
 					// row is redrawn.
 					if(page.filterItems != null && page.filterItems.size() > 0) {
@@ -189,12 +189,12 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 					// Lookup by id is the fallback when the group list is absent. A miss still
 					// updates filterResId but applies nothing.
 					if(res == null) {
-						res = (FilterRes) FilterResManager.getInstance().getRes(page.filterResId);
+						res = (FilterRes) FilterResManager.getInstance().findRes(page.filterResId);
 					}
 					if(res != null) {
 						page.isDark = res.m_isHasvignette;    // 根据暗角状态更新open暗角选项
 						page.materialId = res.m_tjId;
-						FilterBeautifyPageV3.applyFilterRes(page, res, true);
+						page.applyFilterRes(res, true);
 					}
 					if(page.filterItems != null && page.filterItems.size() > 0) {
 						FilterAdapter.ItemInfo info = (FilterAdapter.ItemInfo) page.filterItems.get(0);

@@ -68,7 +68,7 @@ class FilterResDownloadListener implements ResourceManager.ResourceListener
 
 			if(page.colorFilterHelper != null)
 			{
-				page.colorFilterHelper.updateItems(items);
+				page.colorFilterHelper.buildIndexMap(items);
 			}
 		}
 	}

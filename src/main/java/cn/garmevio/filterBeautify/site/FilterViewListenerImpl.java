@@ -37,6 +37,6 @@ class FilterViewListenerImpl implements VerFilterViewEx.FilterViewListener {
 
     @Override
     public void onToggle() {
-        this_.toggleWatermark(!this_.watermarkShown);
+        this_.toggleWatermarkPanel(!this_.watermarkShown);
     }
 }

@@ -45,7 +45,7 @@ class ImageApplyCallback extends BeautifyRenderer.SurfaceCallback
 			return;
 		}
 
-		if(page.glView != null && page.glView.isBusy())
+		if(page.glView != null && page.glView.isReady())
 		{
 			return;
 		}
@@ -82,11 +82,11 @@ class ImageApplyCallback extends BeautifyRenderer.SurfaceCallback
                     // delay.
                     page.postOnHandlerDelayed(() ->
 					{
-                        if (page.imageView != null)
+                        if (page.pictureView != null)
                         {
-                            page.imageView.setDrawImg(false);
-                            page.imageView.setOrgImage(page.showBmp);
-                            page.imageView.requestLayout();
+                            page.pictureView.setDrawImg(false);
+                            page.pictureView.setOrgImage(page.showBmp);
+                            page.pictureView.requestLayout();
                         }
                     }, 200L);
 

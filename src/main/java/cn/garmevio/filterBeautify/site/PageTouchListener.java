@@ -20,7 +20,7 @@ class PageTouchListener implements View.OnTouchListener {
             // Preview stays on and view touches stay blocked until UP, CANCEL or OUTSIDE. Each
             // change is followed by requestRedraw because the view only renders on request.
             case MotionEvent.ACTION_DOWN: {
-                this_.onComparePressed(this_.circlePanel);
+                this_.hidePanel(this_.circlePanel);
                 MyBeautyStat.onClick(2131822827);
                 StatTracker.onClick(this_.getContext(), 2131362326);
                 if (this_.glView != null) {

@@ -11,7 +11,7 @@ class QqShareCallback implements ShareSendUtil.SendCallback {
     }
 
     @Override
-    public void onShareResult(int result) {
+    public void onResult(int result) {
         // Records a QQ friend share stat only for result 1; other results are ignored.
         switch (result) {
             case 1:

@@ -24,7 +24,7 @@ class RefreshRunnable implements Runnable
 
 		if(page.colorFilterHelper != null)
 		{
-			page.colorFilterHelper.updateItems(page.filterItems);
+			page.colorFilterHelper.buildIndexMap(page.filterItems);
 		}
 	}
 }

@@ -32,10 +32,10 @@ class SaveApplyCallback extends BeautifyRenderer.BitmapCallback
 			return;
 		}
 
-		FilterBeautifyPageV3.postOnHandler(host.page, () -> {
+		host.page.postOnHandler(() -> {
 			boolean waterMarkOn = SettingManager.getSettingInfo(host.page.getContext()).isMarkEnabled();
 			if(host.page.filterRes != null && host.page.filterRes.m_isHaswatermark) {
-				WatermarkItem info = WatermarkResManager.getInstance().getWatermarkItem(host.page.watermarkId);
+				WatermarkItem info = WatermarkResManager.getInstance().findCachedById(host.page.watermarkId);
 				// The watermark is skipped when no item is found, the item has no resource, or it
 				// is the "none" watermark.
 				if(info != null && info.res != null && info.mID != WatermarkResManager.getInstance().getNoneWatermarkId(host.page.getContext())) {
@@ -47,12 +47,12 @@ class SaveApplyCallback extends BeautifyRenderer.BitmapCallback
 			if(waterMarkOn) {
 				BitmapUtils.drawMark(result);
 			}
-			String format = MediaUtils.makeSavePath(host.page.getContext(), result.getWidth() / (float) result.getHeight());
+			String format = MediaUtils.createImagePath(host.page.getContext(), result.getWidth() / (float) result.getHeight());
 			// isBusy is set after the save whether or not the file was written.
-			host.page.imagePath = MediaUtils.saveBitmap(host.page.getContext(), result, format, 100, true);
+			host.page.imagePath = MediaUtils.saveBitmapToFile(host.page.getContext(), result, format, 100, true);
 			host.page.isBusy = true;
-			FilterBeautifyPageV3.runOnCameraThread(host.page, () -> {
-				FilterBeautifyPageV3.setLoadingVisible(host.page, false);
+			host.page.runOnCameraThread(() -> {
+				host.page.setLoadingVisible(false);
 				if(! AssetUtils.isFileExist(host.page.imagePath)) {
 					host.page.showTip(2131822025);
 				} else {

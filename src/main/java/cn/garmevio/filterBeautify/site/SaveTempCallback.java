@@ -29,15 +29,15 @@ class SaveTempCallback extends BeautifyRenderer.BitmapCallback
 			return;
 		}
 
-		FilterBeautifyPageV3.postOnHandler(host.page, () -> {
+		host.page.postOnHandler(() -> {
 			String path = TempFileCache.pathForActivity(host.page.getContext());
-			String args = MediaUtils.saveBitmap(host.page.getContext(), result, path, 100, false);
+			String args = MediaUtils.saveBitmapToFile(host.page.getContext(), result, path, 100, false);
 			// On a null path, this code neither opens the editor nor hides the loading state.
 			if(args != null) {
 				host.page.pageSite.params.put("tempBmp", args);
-				PhotoInfo photoInfo = MediaUtils.toPhotoInfo(args);
-				FilterBeautifyPageV3.runOnCameraThread(host.page, () -> {
-					FilterBeautifyPageV3.setLoadingVisible(host.page, false);
+				PhotoInfo photoInfo = MediaUtils.getPhotoInfo(args);
+				host.page.runOnCameraThread(() -> {
+					host.page.setLoadingVisible(false);
 					if(host.page.pageSite != null) {
 						HashMap<String, Object> params = new HashMap<>();
 						if(host.page.pageSite.params != null) {

@@ -34,12 +34,12 @@ class SaveWatermarkCallback extends BeautifyRenderer.BitmapCallback
 
 		// Drawing and saving are posted to the page handler. The loading and navigation steps then
 		// go through runOnCameraThread.
-		FilterBeautifyPageV3.postOnHandler(host.page, () -> {
+		host.page.postOnHandler(() -> {
 			boolean waterMarkOn = SettingManager.getSettingInfo(host.page.getContext()).isMarkEnabled();
 			// The selected watermark is drawn only when the filter allows one and the selection is
 			// not the "none" watermark.
 			if(host.page.filterRes != null && host.page.filterRes.m_isHaswatermark) {
-				WatermarkItem info = WatermarkResManager.getInstance().getWatermarkItem(host.page.watermarkId);
+				WatermarkItem info = WatermarkResManager.getInstance().findCachedById(host.page.watermarkId);
 				if(info != null && info.res != null && info.mID != WatermarkResManager.getInstance().getNoneWatermarkId(host.page.getContext())) {
 					Bitmap watermark = BitmapLoader.decodeBitmap(host.page.getContext(), info.res,
 							0, - 1, - 1, - 1, Bitmap.Config.ARGB_8888);
@@ -50,11 +50,11 @@ class SaveWatermarkCallback extends BeautifyRenderer.BitmapCallback
 				BitmapUtils.drawMark(result);
 			}
 			// The save path depends on the aspect ratio. For example, 1080x1920 passes 0.5625.
-			String format = MediaUtils.makeSavePath(host.page.getContext(), result.getWidth() / (float) result.getHeight());
-			host.page.imagePath = MediaUtils.saveBitmap(host.page.getContext(), result, format, 100, true);
+			String format = MediaUtils.createImagePath(host.page.getContext(), result.getWidth() / (float) result.getHeight());
+			host.page.imagePath = MediaUtils.saveBitmapToFile(host.page.getContext(), result, format, 100, true);
 			host.page.isBusy = true;
-			FilterBeautifyPageV3.runOnCameraThread(host.page, () -> {
-				FilterBeautifyPageV3.setLoadingVisible(host.page, false);
+			host.page.runOnCameraThread(() -> {
+				host.page.setLoadingVisible(false);
 				// Success is judged by the file existing. If it does not, a tip is shown instead
 				// of the share page.
 				if(! AssetUtils.isFileExist(host.page.imagePath)) {

@@ -21,7 +21,7 @@ class SeekBarListener implements MySeekBar.SeekBarListener
 	@Override
 	public void onStartTrackingTouch(MySeekBar bar)
 	{
-		FilterBeautifyPageV3.hidePanel(page, page.circlePanel);
+		page.hidePanel(page.circlePanel);
 		page.applyBeautySmooth(bar.getProgress(), true);
 		// Like the filter slider, the GL view takes input only while the thumb is held.
 		page.glView.setUIEnable(true);

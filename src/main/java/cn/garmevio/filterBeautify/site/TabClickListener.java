@@ -21,7 +21,7 @@ class TabClickListener implements View.OnClickListener
 		if(!page.canGoBack) {
 			return;
 		}
-		if(page.circlePanel2.isShowing() || page.circlePanel.isShowing()) {
+		if(page.circlePanel2.isVisible() || page.circlePanel.isVisible()) {
 			return;
 		}
 
@@ -29,10 +29,10 @@ class TabClickListener implements View.OnClickListener
 			boolean fromMakeup = page.isPanelShown;
 			fromMakeup = !fromMakeup;
 			page.filterToggleButton.setNewStatus(false);
-			page.filterToggleButton.setBtnStatus(true, !page.filterToggleButton.isOpen());
-			FilterBeautifyPageV3.toggleSharePanel(page, fromMakeup);
+			page.filterToggleButton.setBtnStatus(true, !page.filterToggleButton.isFold());
+			page.toggleFilterPanel(fromMakeup);
 		} else if(v == page.watermarkButton) {
-			FilterBeautifyPageV3.toggleWatermarkPanel(page, !page.watermarkShown);
+			page.toggleWatermarkPanel(!page.watermarkShown);
 		}
 	}
 }

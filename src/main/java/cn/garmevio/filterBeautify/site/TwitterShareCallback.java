@@ -11,7 +11,7 @@ class TwitterShareCallback implements ShareSendUtil.SendCallback {
     }
 
     @Override
-    public void onShareResult(int result) {
+    public void onResult(int result) {
         // Records a Twitter share stat only for result 1; all other results are ignored.
         switch (result) {
             case 1:
