@@ -201,7 +201,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			twitterBlog = null;
 		}
 		if(pictureView != null){
-			pictureView.releaseMem();
+			pictureView.release();
 			pictureView = null;
 		}
 
@@ -724,19 +724,19 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	}
 
 	@Override
-	public void onViewReset()
+	public void onViewStart()
 	{
 
 	}
 
 	@Override
-	public void onScrollChanged(int i)
+	public void onViewProgress(int i)
 	{
 
 	}
 
 	@Override
-	public void onItemSelected(int i)
+	public void onViewChanged(int i)
 	{
 
 	}
@@ -746,7 +746,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	 * started the hide animation.
 	 */
 	@Override
-	public void onBackgroundTap(int i)
+	public void onViewSelected(int i)
 	{
 		if(panelShown && !updatePanel(false)) {
 			pictureView.setPanelOpen(false);
@@ -783,7 +783,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	boolean panelAnimating;
 
 	@Override
-	public void onPanelToggle() {
+	public void onViewToggle() {
 		// pictureView is told the new state only when updatePanel accepted the change.
 		boolean willShow = !panelShown;
 		if(!updatePanel(willShow)) {
@@ -911,7 +911,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	}
 
 	/**
-	 * The first call uses initWaterMark and later calls use updateWaterMark. The flag is true when
+	 * The first call uses setWatermarkBmp and later calls use replaceWatermarkBmp. The flag is true when
 	 * the selected item is the "none" watermark.
 	 */
 	final void applyWatermark() {
@@ -922,10 +922,10 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 				// watermarkId is replaced by the id of the item actually found.
 				watermarkId = item.mID;
 				if(firstWatermark) {
-					pictureView.initWaterMark(BitmapLoader.loadBitmap(getContext(), item.res, 0, -1f, -1, -1, Bitmap.Config.ARGB_8888), watermarkId == WatermarkResManager.getInstance().getNoneWatermarkId(getContext()) ? true : false);
+					pictureView.setWatermarkBmp(BitmapLoader.loadBitmap(getContext(), item.res, 0, -1f, -1, -1, Bitmap.Config.ARGB_8888), watermarkId == WatermarkResManager.getInstance().getNoneWatermarkId(getContext()) ? true : false);
 				}
 				else {
-					pictureView.updateWaterMark(BitmapLoader.loadBitmap(getContext(), item.res, 0, -1f, -1, -1, Bitmap.Config.ARGB_8888), watermarkId == WatermarkResManager.getInstance().getNoneWatermarkId(getContext()) ? true : false);
+					pictureView.replaceWatermarkBmp(BitmapLoader.loadBitmap(getContext(), item.res, 0, -1f, -1, -1, Bitmap.Config.ARGB_8888), watermarkId == WatermarkResManager.getInstance().getNoneWatermarkId(getContext()) ? true : false);
 				}
 				firstWatermark = false;
 			}

@@ -17,14 +17,13 @@ class PhotoToggleClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		// The target is the opposite of panelShown. When togglePanel returns false, the watermark
-		// is toggled to that same state instead.
+		// The target is the opposite of panelShown. When updatePanel starts the panel's animation
+		// (returns false), the picture's area follows it.
 		boolean state = !page.panelShown;
 
 		// 隐藏或显示面板
 		if(!page.updatePanel(state)) {
-			// 隐藏或显示水印
-			page.pictureView.toggleWaterMark(state);
+			page.pictureView.setPanelOpen(state);
 		}
 	}
 }
