@@ -1268,6 +1268,8 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+    // part-7j: the photo result page's (lightApp06.BeautyPhotoPage) literal ids
+    public static final int beauty_photo_watermark_icon = 0x7f080b3e;
     // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
     public static final int login_animation_del = 0x7f087e00;
     public static final int login_bt_del_n = 0x7f087e01;
@@ -5707,6 +5709,32 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_error_video_is_null = 0x7f11061d;
     public static final int share_qq_error_clinet_no_install = 0x7f11062b;
     public static final int newshareframe_uninstall = 0x7f117f00;
+    public static final int share_error_image_too_large = 0x7f110619;
+    // part-7j: literal ids of the photo result page (lightApp06.BeautyPhotoPage, its pieces) and the share helpers
+    public static final int beauty_photo_back = 0x7f1100b0;
+    public static final int beauty_photo_not_saved = 0x7f110274;
+    public static final int beauty_photo_watermark = 0x7f110381;
+    public static final int beauty_photo_no_picture = 0x7f1103fd;
+    public static final int beauty_photo_save_failed = 0x7f1105c9;
+    public static final int beauty_photo_share = 0x7f11060b;
+    public static final int share_sending = 0x7f11061e;
+    public static final int share_facebook_not_installed = 0x7f11061f;
+    public static final int share_facebook_failed = 0x7f110620;
+    public static final int share_instagram_not_installed = 0x7f110625;
+    public static final int share_qq_login_failed = 0x7f110629;
+    public static final int share_cancelled = 0x7f11062c;
+    public static final int share_failed = 0x7f11062d;
+    public static final int share_succeeded = 0x7f11062e;
+    public static final int share_sina_login_failed = 0x7f11063a;
+    public static final int share_weibo_not_installed = 0x7f11063c;
+    public static final int share_twitter_not_installed = 0x7f110640;
+    public static final int beauty_photo_saved = 0x7f11067c;
+    public static final int beauty_photo_stat_value = 0x7f1107e7;
+    public static final int beauty_photo_stat_share_page = 0x7f110904;
+    public static final int beauty_photo_stat_open = 0x7f110915;
+    public static final int beauty_photo_stat_save = 0x7f110916;
+    public static final int beauty_photo_stat_share = 0x7f110917;
+    public static final int beauty_photo_stat_back = 0x7f110918;
     // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
     public static final int confirm = 0x7f117e00;
     public static final int confirm_your_password = 0x7f117e01;
@@ -6196,6 +6224,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int permission_item = 0x7f0c01cd;
     }
     public static final class style {
+    // part-7j: the photo result page's tips dialog (lightApp06.BeautyPhotoPage.showSharedTips)
+    public static final int beauty_photo_dialog = 0x7f12024a;
     // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
     public static final int custom_dialog = 0x7f127e00;
     // part-7e: literal ids of the login pages
