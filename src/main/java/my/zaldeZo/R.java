@@ -11,6 +11,8 @@ public final class R {
         public static final int action_menu = 0x7f0d0000;
     }
     public static final class mipmap {
+    // part-7g: the camera's music panel
+        public static final int ic_pager_clip = 0x7f0e7900;
         public static final int ic_launcher = 0x7f0e0000;
         public static final int ic_launcher_rect = 0x7f0e0001;
         public static final int ic_launcher_round = 0x7f0e0002;
@@ -1268,6 +1270,8 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+    // part-7g: the camera's music panel
+        public static final int ic_music_play = 0x7f087900;
     // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
     public static final int login_animation_del = 0x7f087e00;
     public static final int login_bt_del_n = 0x7f087e01;
@@ -5683,6 +5687,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+    // part-7g: the camera's music panel
+        public static final int beautify_luyinvolume = 0x7f117900;
+        public static final int beautify_musicvolume = 0x7f117901;
+        public static final int no_bgm_toast = 0x7f117902;
+        public static final int clip_music = 0x7f117903;
     // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
     public static final int confirm = 0x7f117e00;
     public static final int confirm_your_password = 0x7f117e01;

@@ -21,11 +21,11 @@ public class FilterItemSizes extends FilterDimens
 
 		itemWidth = ScreenUtils.scaleSize(146);
 		itemHeight = ScreenUtils.scaleSize(187);
-		itemHeight2 = ScreenUtils.scaleSize(127);
-		itemHeight3 = ScreenUtils.scaleSize(164);
+		offsetLeft = ScreenUtils.scaleSize(127);
+		offsetTop = ScreenUtils.scaleSize(164);
 
 		itemSpacing = ScreenUtils.scaleSize(17);// 普通item间距
-		itemSpacing2 = ScreenUtils.scaleSize(17);
+		offsetRight = ScreenUtils.scaleSize(17);
 
 		int screenW = ScreenUtils.m_screenWidth;
 

@@ -9,6 +9,8 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.os.Environment;
 
+import my.zaldeZo.R;
+
 import java.io.File;
 
 public class FaceBeautyFilter 
@@ -80,8 +82,8 @@ public class FaceBeautyFilter
 		float[] objsLandmarks = new float[43 * 2];
 		setDefaultShape(objsLandmarks);
 		
-		landmarks[0].setLandmarkCount(86); 
-		landmarks[0].setKeyPoints(objRect);
+		landmarks[0].setPointCount(86 / 2);
+		landmarks[0].setPose(objRect);
 		landmarks[0].setLandmarks(objsLandmarks);
 		return landmarks;
 	}
@@ -841,7 +843,7 @@ public class FaceBeautyFilter
 		int h = src.getHeight();
 		// The overlay is stretched to the image size and recycled after compositing. Unlike
 		// applyCircleBlur and reshapeFace, bad input here returns null rather than src.
-		Bitmap scaledbnSrc = loadScaledResourceBitmap(context, R.drawable.darkcon_v2, w, h);
+		Bitmap scaledbnSrc = loadScaledResourceBitmap(context, R.drawable._filter_darkcon_v2, w, h);
 		PocoNativeFilter.compositeNoMaskAlpha(src, scaledbnSrc, 0 , 0, w , h, 0 , 0, w , h, BitFlags.FLAG_MASK, 38, 255);
 		scaledbnSrc.recycle();
 		return src;

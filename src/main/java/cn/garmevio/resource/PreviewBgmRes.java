@@ -5,5 +5,5 @@ package cn.garmevio.resource;
  */
 public class PreviewBgmRes extends BaseRes
 {
-	public Object m_res;
+	public BaseRes m_res;
 }

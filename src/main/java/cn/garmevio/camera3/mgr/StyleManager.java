@@ -95,7 +95,7 @@ public class StyleManager {
                 item.setThumb(newItem.getThumb());
                 item.setSource(newItem.getSource());
                 item.setUrl(newItem.getUrl());
-                item.setValue(newItem.getValue());
+                item.setVolume(newItem.getVolume());
                 item.setHasMusic(newItem.hasMusic());
                 item.setMode(newItem.getMode());
 
@@ -140,7 +140,7 @@ public class StyleManager {
         ensureLoaded(context);
         for (int i = 0; i < count; i++) {
             ResourceItem item = items.get(i);
-            if (item.getId() == id) {
+            if (item.getType() == id) {
                 result = item;
                 break;
             }
@@ -314,7 +314,7 @@ public class StyleManager {
         ensureLoaded(context);
         for (int i = 0; i < count; i++) {
             ResourceItem item = items.get(i);
-            if (item.getId() == id) {
+            if (item.getType() == id) {
                 result = i;
                 break;
             }

@@ -1,6 +1,6 @@
 package cn.garmevio.video.music;
 
-import cn.garmevio.video.model.MusicInfo;
+import cn.garmevio.video.model.FrequencyInfo;
 
 class MusicItemClickForwarder implements SelectMusicPage.MusicAdapter.ItemClickListener {
     final SelectMusicPage page;
@@ -10,11 +10,11 @@ class MusicItemClickForwarder implements SelectMusicPage.MusicAdapter.ItemClickL
     }
 
     @Override
-    public void onItemClick(int pos, MusicInfo info) {
+    public void onItemClick(int pos, FrequencyInfo info) {
         // Forwards the selection to the page callback. Without a callback the click is dropped,
         // and pos is not passed on.
         if (page.callback != null) {
-            page.callback.onSelectMusic(info);
+            page.callback.onMusicSelected(info);
         }
     }
 }

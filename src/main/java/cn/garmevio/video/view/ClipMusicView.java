@@ -19,6 +19,8 @@ import cn.garmevio.filterPendant.MyStatusButton;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.widget.PressedButton;
 
+import my.zaldeZo.R;
+
 import java.util.Formatter;
 import java.util.Locale;
 
@@ -315,6 +317,8 @@ public class ClipMusicView extends FrameLayout implements ViewTreeObserver.OnGlo
     }
 
     public static class FrequencyInfo {
+        public int type;
+        public String path;
         public int start;
         public int duration;
         public int clipDuration;

@@ -21,7 +21,7 @@ import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.utils.AssetUtils;
 import cn.garmevio.video.MediaInfoUtils;
-import cn.garmevio.video.AudioInfo.FrequencyInfo;
+import cn.garmevio.video.model.FrequencyInfo;
 
 /**
  * For StickerItem entries, getCount holds the click state. 0 starts a download and sets 2. 5

@@ -19,7 +19,7 @@ class BgmAdapterV2ResListener implements ResourceManager.LoadListener
 	}
 
 	@Override
-	public void onProgress(int loadId, BaseRes item, int progress)
+	public void onProgress(int loadId, cn.garmevio.resource.ResourceItem item, int progress)
 	{
 		// Events for other resource types, or arriving with no context or manager, are ignored.
 		if(item instanceof PreviewBgmRes && adapter.context != null && adapter.bgmManager != null)
@@ -35,7 +35,7 @@ class BgmAdapterV2ResListener implements ResourceManager.LoadListener
 	}
 
 	@Override
-	public void onSuccess(int loadId, BaseRes item)
+	public void onSuccess(int loadId, cn.garmevio.resource.ResourceItem item)
 	{
 		if(item instanceof PreviewBgmRes && adapter.context != null && adapter.bgmManager != null)
 		{
@@ -82,7 +82,7 @@ class BgmAdapterV2ResListener implements ResourceManager.LoadListener
 	}
 
 	@Override
-	public void onFail(int loadId, BaseRes item)
+	public void onFail(int loadId, cn.garmevio.resource.ResourceItem item)
 	{
 		if(item instanceof PreviewBgmRes && adapter.context != null && adapter.bgmManager != null)
 		{

@@ -37,7 +37,7 @@ class BgmTabClickListener implements View.OnClickListener {
             } else {
                 // Clicking the already active BGM tab toggles its fold; the callback fires only
                 // when the shared folded flag actually changes.
-                if (bgmView.bgmButton.isFolded()) {
+                if (bgmView.bgmButton.isFold()) {
                     // 已折叠：展开并显示面板
                     if (bgmView.callback != null && bgmView.folded) {
                         bgmView.callback.onFoldChanged(false);
@@ -59,7 +59,7 @@ class BgmTabClickListener implements View.OnClickListener {
             bgmView.useVolumeButton = false;
 
             // The inactive button mirrors the active button's fold state, and its tab is hidden.
-            bgmView.volumeButton.setBtnStatus(false, bgmView.bgmButton.isFolded());
+            bgmView.volumeButton.setBtnStatus(false, bgmView.bgmButton.isFold());
             bgmView.volumeTab.setVisibility(View.GONE);
         } else if (v == bgmView.volumeButton) {
             MyBeautyStat.onClickByRes(2131822937);
@@ -67,7 +67,7 @@ class BgmTabClickListener implements View.OnClickListener {
             // Same rules as the BGM branch: toggle the fold when already active, otherwise switch
             // tabs and unfold.
             if (bgmView.useVolumeButton) {
-                if (bgmView.volumeButton.isFolded()) {
+                if (bgmView.volumeButton.isFold()) {
                     // 已折叠：展开并显示面板
                     if (bgmView.callback != null && bgmView.folded) {
                         bgmView.callback.onFoldChanged(false);
@@ -93,7 +93,7 @@ class BgmTabClickListener implements View.OnClickListener {
 
             bgmView.useVolumeButton = true;
 
-            bgmView.bgmButton.setBtnStatus(false, bgmView.volumeButton.isFolded());
+            bgmView.bgmButton.setBtnStatus(false, bgmView.volumeButton.isFold());
             bgmView.bgmTab.setVisibility(View.GONE);
         }
     }

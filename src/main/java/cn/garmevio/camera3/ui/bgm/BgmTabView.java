@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import cn.garmevio.camera3.model.ResourceItem;
 import cn.garmevio.camera3.ui.decoration.BgmItemDecoration;
 import cn.garmevio.camera3.util.ScreenAdapter;
-import cn.garmevio.video.AudioInfo.FrequencyInfo;
+import cn.garmevio.video.model.FrequencyInfo;
 
 /**
  * Hosts the horizontal BGM list and forwards calls to BgmAdapterV2. Each call is a no-op returning

@@ -276,7 +276,7 @@ public class CameraMusicView extends FrameLayout {
             Log.e(TAG, "the config can not be null");
             return;
         }
-        animateBgmPanel(true);
+        showBgmPanel(true);
     }
 
     /**
@@ -312,11 +312,11 @@ public class CameraMusicView extends FrameLayout {
             return true;
         }
         if (isClipPanelShown()) {
-            animateClipPanel(false);
+            showClipMusicView(false);
             return true;
         }
         if (isBgmPanelShown()) {
-            animateBgmPanel(false);
+            showBgmPanel(false);
             return true;
         }
         return false;
@@ -328,8 +328,8 @@ public class CameraMusicView extends FrameLayout {
      */
     public void onSelectMusicVisibilityChanged(int visibility) {
         if (visibility == GONE) {
-            ResourceItem item = StyleManager.getInstance().getCurrentMusic(getContext());
-            if (item.isAvailable()) {
+            ResourceItem item = StyleManager.getInstance().getSelected(getContext());
+            if (item.isValid()) {
                 if (listener != null) {
                     listener.onBgmSelected(item);
                 }
@@ -346,7 +346,7 @@ public class CameraMusicView extends FrameLayout {
      * duration divides by 1000f and rounds: 2500 ms gives 3. The item's duration is used when
      * above 0, else the listener's. Both stay 0 without a listener.
      */
-    private ClipMusicView.FrequencyInfo buildClipInfo(ResourceItem info) {
+    ClipMusicView.FrequencyInfo buildClipInfo(ResourceItem info) {
         if (info != null) {
             int start = 0;
             int duration = 0;
@@ -358,9 +358,9 @@ public class CameraMusicView extends FrameLayout {
             clipInfo.type = info.getType();
             clipInfo.path = info.getLocalPath(getContext());
             clipInfo.duration = duration;
-            clipInfo.startTime = start;
-            clipInfo.mode = info.getMode() / 1000;
-            clipInfo.loop = info.isLoop();
+            clipInfo.startOffset = start;
+            clipInfo.clipDuration = info.getMode() / 1000;
+            clipInfo.repeatable = info.isLoop();
             return clipInfo;
         }
         return null;
@@ -372,7 +372,7 @@ public class CameraMusicView extends FrameLayout {
      * On reuse the view is hidden, given the new info and shown again. A new view keeps its
      * default visibility and starts clipHeight below.
      */
-    private void showClipMusic(ClipMusicView.FrequencyInfo clipInfo) {
+    void applyClipInfo(ClipMusicView.FrequencyInfo clipInfo) {
         hideClipMusicView();
         if (clipMusicView == null) {
             clipMusicView = new ClipMusicView(getContext());
@@ -398,7 +398,7 @@ public class CameraMusicView extends FrameLayout {
     /**
      * No-op before the clip view exists or while animating.
      */
-    private void animateClipPanel(boolean clipMusic) {
+    void showClipMusicView(boolean clipMusic) {
         if (clipMusicView == null || animating) return;
 
         clipMusicView.setFold(!clipMusic);
@@ -492,7 +492,7 @@ public class CameraMusicView extends FrameLayout {
      * Hiding reports onSelectionChanged, not onBgmPanelHidden. Needs a config, since ensureBgmUI
      * builds nothing without one.
      */
-    private void animateBgmPanel(final boolean show) {
+    void showBgmPanel(final boolean show) {
         if (animating) return;
         ensureBgmUI();
         bgmUI.setFold(!show);

@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import cn.garmevio.beauty.view.ColorSeekBar;
 import cn.garmevio.camera3.util.ScreenAdapter;
 
+import my.zaldeZo.R;
+
 /**
  * Two rows, record volume and music volume, each a container holding a right-aligned label and a 0
  * to 100 ColorSeekBar placed to its right.
