@@ -26,7 +26,8 @@ import java.util.Map;
  * Stand-in for the community server, which can't be had here. It listens on 127.0.0.1 and answers,
  * from the users and articles that it keeps, the calls that the community's base makes: the user's
  * info (User/LoginUserInfo, User/UserInfoById), the first feed list (article/friendsTimeline,
- * Article/MyTimeline) and thread likes (quanThread/incrThreadLike, decrThreadLike). A request comes
+ * Article/MyTimeline), thread likes (quanThread/incrThreadLike, decrThreadLike) and the profile
+ * editor's saves (User/EditUserInfo: the request's fields go to the user of its user_id). A request comes
  * as the route in "r" and the signed envelope of RequestBuilder or of ServiceUtils in "req" (Base64
  * in a GET query, a raw JSON part in a multipart POST); an envelope whose sign_code does not match
  * is refused. User/UserInfoById answers the user of target_user_id when the request names one. The
@@ -136,6 +137,24 @@ public class CommunityServer
 				return status(0, "", feed(null));
 			case "Article/MyTimeline":
 				return status(0, "", feed(param.optString("user_id")));
+			case "User/EditUserInfo":
+			{
+				// The profile editor's fields (nickname, sex, signature, location_id, user_icon, birthday_*) replace the user's.
+				JSONObject user = users.get(param.optString("user_id"));
+				if (user == null)
+				{
+					return status(1, "no such user", null);
+				}
+				for (java.util.Iterator<String> keys = param.keys(); keys.hasNext(); )
+				{
+					String key = keys.next();
+					if (!key.equals("user_id") && !key.equals("access_token") && !key.equals("GET_CACHE_TAG_KEY"))
+					{
+						user.put(key, param.get(key));
+					}
+				}
+				return status(0, "", null);
+			}
 			case "quanThread/incrThreadLike":
 			case "quanThread/decrThreadLike":
 			{
