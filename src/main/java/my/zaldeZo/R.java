@@ -428,6 +428,8 @@ public final class R {
         public static final int white_pressed = 0x7f06018e;
         public static final int whitebg = 0x7f06018f;
         public static final int yellow = 0x7f060190;
+    // part-7i
+    public static final int res_credits_unlock_bg_tint = 0x7f067b00;
     }
     public static final class interpolator {
         public static final int mtrl_fast_out_linear_in = 0x7f0b0000;
@@ -5548,6 +5550,18 @@ public static final int drawableId2131231715=2131231715;
     public static final int filter_original_icon_selected = 0x7f087b0c;
     public static final int filter_pinned = 0x7f087b0d;
     public static final int filter_pinned_off = 0x7f087b0e;
+    public static final int framework_page_bkg = 0x7f087b0f;
+    public static final int butify_common_back_blackbtn = 0x7f087b10;
+    public static final int butify_common_redbtn_bkg = 0x7f087b11;
+    public static final int themefilterlib_opbar_loading = 0x7f087b12;
+    public static final int res_clock_icon = 0x7f087b13;
+    public static final int res_close_round_btn = 0x7f087b14;
+    public static final int res_cloud_download_credits_btn_bg = 0x7f087b15;
+    public static final int res_cloud_download_subscribe_btn_bg = 0x7f087b16;
+    public static final int res_credits_equal_arrow_icon = 0x7f087b17;
+    public static final int res_credits_svip_crow_icon = 0x7f087b18;
+    public static final int res_default_bottom_bg = 0x7f087b19;
+    public static final int res_subscribe_crow_icon = 0x7f087b1a;
     }
     public static final class raw {
 /**
@@ -6181,6 +6195,15 @@ public static final int drawableId2131231715=2131231715;
     // part-7i
     public static final int beautify_filter_init_button = 0x7f117b00;
     public static final int filter_download_about = 0x7f117b01;
+    public static final int t_zdmkj = 0x7f117b05;
+    public static final int downloadfailed = 0x7f117b06;
+    public static final int startUse = 0x7f117b07;
+    public static final int res_credits_unlock_free_btn = 0x7f117b08;
+    public static final int res_credits_unlock_paid_btn = 0x7f117b09;
+    public static final int res_credits_unlock_subscribe_btn = 0x7f117b0a;
+    public static final int res_credits_unlock_try_per_hour = 0x7f117b0b;
+    // part-7i: the same id as cn.garmevio.communitylib.R.string.download
+    public static final int download = 2131821376;
     }
     public static final class layout {
     // Layouts that the permission prompt inflates by their numbers.
@@ -6224,5 +6247,11 @@ public static final int drawableId2131231715=2131231715;
 
     public static final int file_paths = 2132017152;
     public static final int network_security_config = 2132017153;
+    }
+    public static final class attr {
+    // part-7i
+    public static final int normalImg = 0x7f017b00;
+    public static final int pressedImg = 0x7f017b01;
+    public static final int pressedAlpha = 0x7f017b02;
     }
 }

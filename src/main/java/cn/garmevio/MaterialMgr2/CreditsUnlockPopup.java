@@ -18,6 +18,7 @@ import android.widget.Toast;
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.credits.CreditsUtil;
 import cn.garmevio.tianutils.ScreenUtils;
+import my.zaldeZo.R;
 
 /**
  * 订阅解锁弹窗 - 动态构建UI
@@ -28,9 +29,9 @@ public class CreditsUnlockPopup {
 
     public interface PopupListener {
         void onClose();
-        void onComplete();
-        void onSuccess(String credits);
-        void onRetry();
+        void onLeftClick();
+        void onRightClick(String credits);
+        void onDismiss();
     }
 
     protected PopupListener listener;

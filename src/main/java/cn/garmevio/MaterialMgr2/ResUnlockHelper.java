@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import cn.garmevio.credits.CreditsUtil;
 import cn.garmevio.flags.PreferenceUtils;
-import cn.garmevio.image.FaceBeautyFilter;
+import cn.garmevio.imagecore.ImageProcessJni;
 import cn.garmevio.imagecore.Utils;
 import cn.garmevio.login.LoginChecker;
 import cn.garmevio.resource.BaseRes;
@@ -70,7 +70,7 @@ public class ResUnlockHelper
 		{
 			if(lockRes != null)
 			{
-				MaterialConfig.getInstance().processLock(lockRes, null);
+				MaterialConfig.getInstance().loadAppendWrapped(lockRes, null);
 			}
 			unlockView.initViews();
 			// startShare runs before the label is set. m_shareType 1 and 2 pick different
@@ -166,7 +166,7 @@ public class ResUnlockHelper
 		{
 			if(purple)
 			{
-				FaceBeautyFilter.drawColorMask(input, 0x33000000);
+				ImageProcessJni.fakeGlass(input, 0x33000000);
 			}
 			unlockView.setBackgroundBitmap(input);
 		}
@@ -237,7 +237,7 @@ public class ResUnlockHelper
 		}
 		if(unlockView != null)
 		{
-			unlockView.release();
+			unlockView.clearBackground();
 			unlockView = null;
 		}
 	}

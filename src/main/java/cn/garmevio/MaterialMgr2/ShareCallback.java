@@ -13,7 +13,7 @@ class ShareCallback implements CreditsUnlockPopup.PopupListener
 	}
 
 	@Override
-	public void onCloseRequested()
+	public void onClose()
 	{
 		host.setProgressVisible(true);
 		if(host.listener != null)
@@ -23,7 +23,7 @@ class ShareCallback implements CreditsUnlockPopup.PopupListener
 	}
 
 	@Override
-	public void onUnlockSuccess()
+	public void onDismiss()
 	{
 		// release runs before unlocked is set, and only then is the listener told.
 		host.release();
@@ -36,7 +36,7 @@ class ShareCallback implements CreditsUnlockPopup.PopupListener
 	}
 
 	@Override
-	public void onShare()
+	public void onLeftClick()
 	{
 		// Type 1 shares a link, type 2 opens the market, and other types do nothing.
 		switch(host.lockRes.m_shareType)
@@ -49,12 +49,12 @@ class ShareCallback implements CreditsUnlockPopup.PopupListener
 				{
 					shareLink = host.lockRes.m_shareLink;
 				}
-				SharePage.shareUrl(host.context, host.lockRes.m_name, shareLink, ResUnlockHelper.loadThumb(host.getOwnerContext(), host.lockRes.m_shareImg), host.wxCallback);
+				SharePage.shareUrl(host.context, host.lockRes.m_name, shareLink, ResUnlockHelper.loadThumb(host.context, host.lockRes.m_shareImg), host.wxCallback);
 				break;
 			}
 			case 2:
 			{
-				ResUnlockHelper.openMarket(host.getOwnerContext(), host.lockRes.m_id);
+				ResUnlockHelper.openMarket(host.context, host.lockRes.m_id);
 
 				// Opening the market counts as unlocked immediately. The listener gets
 				// onItemPicked and then onComplete.
@@ -69,7 +69,7 @@ class ShareCallback implements CreditsUnlockPopup.PopupListener
 	}
 
 	@Override
-	public void onCreditsChecked(String price)
+	public void onRightClick(String price)
 	{
 		// Acts only while a share is pending. Clearing the flag makes a repeated credits response
 		// do nothing.

@@ -53,7 +53,7 @@ public class BeautyCommunityControl {
 		if(UserPrefs.isLoggedIn(context)){
 
 			CommunityMessage msg = new CommunityMessage("LOGOUT", context);
-			CommunityManager.getInstance().openLogin(msg);
+			CommunityManager.getInstance().dispatch(msg);
 
 		}
 	}
@@ -107,7 +107,7 @@ public class BeautyCommunityControl {
 		map.put("PUT_PUBLISH_TYPE", mediatype);
 		map.put("PUT_PUBLISH_EXTRA",  content);
 		CommunityMessage msg = new CommunityMessage("OPEN_PUBLISH_PAGE", map);
-		CommunityManager.getInstance().openLogin(msg);
+		CommunityManager.getInstance().dispatch(msg);
 
 
 	}

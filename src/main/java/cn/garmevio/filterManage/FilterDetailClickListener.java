@@ -49,7 +49,7 @@ class FilterDetailClickListener extends ScaleTouchListener
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("material_type", UiMode.LVJING.GetValue());
                     params.put("material_id", page.theme.m_filterIDArr[0]);
-                    page.site.openBeautify(page.getContext(), params);
+                    page.site.launch(page.getContext(), params);
                 }
             }
         }

@@ -47,7 +47,7 @@ class FilterDetailDownloadListener implements ThemeMaterialHelper.ResLoadCallbac
         page.downloadProgress = loaded_arr.length;
         page.setDownloadBtnState(page.downloadState);
 
-        CreditsUtil.addCredits(page.theme.m_filterIDArr[0] + "", page.getContext(), 2131362431);
-        CreditsUtil.addCredits(page.theme.m_id + "", page.getContext(), 2131362431);
+        CreditsUtil.submitCreditsAsync(page.theme.m_filterIDArr[0] + "", page.getContext(), 2131362431);
+        CreditsUtil.submitCreditsAsync(page.theme.m_id + "", page.getContext(), 2131362431);
     }
 }

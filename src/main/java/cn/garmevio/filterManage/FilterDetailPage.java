@@ -46,6 +46,7 @@ import cn.garmevio.tianutils.BitmapUtils;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.CustomDialog;
 import cn.garmevio.utils.ScaleTouchListener;
+import my.zaldeZo.R;
 
 import com.bumptech.glide.Glide;
 
@@ -229,7 +230,7 @@ public class FilterDetailPage extends IPage {
             downloader.performUnlock();
             // getContext() must be an Activity or the cast throws. The snapshot is a quarter of
             // the screen, e.g. 1080x1920 gives 270x480.
-            downloader.showBitmap(BitmapUtils.getScreenBitmap((Activity) getContext(), ScreenUtils.screenWidth / 4, ScreenUtils.screenHeight / 4), true);
+            downloader.showBitmap(BitmapUtils.captureScreen((Activity) getContext(), ScreenUtils.screenWidth / 4, ScreenUtils.screenHeight / 4), true);
             downloader.showIn(this);
         }
     }

@@ -3,13 +3,13 @@ package cn.garmevio.filterManage;
 import android.widget.Toast;
 
 import cn.garmevio.MaterialMgr2.ThemeMaterialHelper;
-import cn.garmevio.MaterialMgr2.ThemePopup;
+import cn.garmevio.MaterialMgr2.ResUnlockHelper;
 import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.ResType;
 import cn.garmevio.statistics.StatTracker;
 
-class ThemeUnlockListener implements ThemePopup.UnlockListener
+class ThemeUnlockListener implements ResUnlockHelper.UnlockListener
 {
     final FilterDetailPage page;
 
@@ -23,7 +23,7 @@ class ThemeUnlockListener implements ThemePopup.UnlockListener
 
     @Override
     public void onItemPicked(BaseRes item){
-        String id = item.m_id;
+        int id = item.m_id;
         PreferenceUtils.putFlag(page.getContext(), "theme_unlock_id_" + id);
         StatTracker.trackResId(page.getContext(), 2131362447);
         Toast.makeText(page.getContext(), 2131822289, Toast.LENGTH_SHORT).show();
@@ -40,6 +40,6 @@ class ThemeUnlockListener implements ThemePopup.UnlockListener
 
     @Override
     public void onRetry(){
-        page.site.onUnlockRetry(page.getContext());
+        page.site.launchLogin(page.getContext());
     }
 }

@@ -30,7 +30,6 @@ import android.widget.TextView;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.featuremenu.manager.AppFeatureManager;
-import cn.garmevio.featuremenu.model.FeatureItem;
 import cn.garmevio.featuremenu.model.FeatureType;
 import cn.garmevio.featuremenu.model.LinkFeatureItem;
 import cn.garmevio.framework.BaseSite;
@@ -594,7 +593,7 @@ public class LoginPage extends IPage
 		{
 			for(int i = 0; i < items.size(); i++)
 			{
-				FeatureItem item = items.get(i);
+				LinkFeatureItem item = items.get(i);
 				if(item != null)
 				{
 					if(item.getType() == FeatureType.SINA_LOGIN)

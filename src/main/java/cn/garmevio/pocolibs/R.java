@@ -83,4 +83,16 @@ public final class R {
     // The full-screen dialog of the widgets: no title, transparent, dimmed behind (part 3).
     public static final int Fullscreen_Dialog = 0x7f123002;
     }
+    // part-7i: PressedButton's attributes (ids as in my.zaldeZo.R)
+    public static final class attr {
+        public static final int normalImg = 0x7f017b00;
+        public static final int pressedImg = 0x7f017b01;
+        public static final int pressedAlpha = 0x7f017b02;
+    }
+    public static final class styleable {
+        public static final int[] PressedButton = { attr.normalImg, attr.pressedImg, attr.pressedAlpha };
+        public static final int PressedButton_normalImg = 0;
+        public static final int PressedButton_pressedImg = 1;
+        public static final int PressedButton_pressedAlpha = 2;
+    }
 }

@@ -6,6 +6,7 @@ import cn.garmevio.album.sites.MaterialAlbumSite;
 import cn.garmevio.filterManage.FilterDetailPage;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
+import cn.garmevio.framework.MyFramework;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.login.site.LoginCreateSite;
 
@@ -32,6 +33,15 @@ public class FilterDetailSite extends BaseSite
 	{
 		// No parameters are passed to the login site.
 		SiteLauncher.openSite(context, LoginCreateSite.class, null, 0);
+	}
+
+	/**
+	 * Back to the page that opened the detail, with params (null, or "is_download" once the theme
+	 * is downloaded).
+	 */
+	public void onBack(Context context, HashMap<String, Object> params)
+	{
+		MyFramework.SITE_Back(context, params, 0);
 	}
 
 	public void openHome(Context context, HashMap<String, Object> params)
