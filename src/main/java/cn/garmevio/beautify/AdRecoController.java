@@ -300,7 +300,7 @@ public class AdRecoController
 	{
 		if(this.adView != null && !isViewVisible())
 		{
-			this.adView.addToParent(parent);
+			this.adView.attachAndShow(parent);
 		}
 	}
 
@@ -468,7 +468,7 @@ public class AdRecoController
 		loaded = true;
 		if(!LoginChecker.checkLogin(this.context, null) && this.adView != null)
 		{
-			this.adView.showLoginHint();
+			this.adView.showVipHint();
 			return;
 		}
 		if(this.adView != null)

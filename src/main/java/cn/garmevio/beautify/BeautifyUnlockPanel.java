@@ -535,7 +535,7 @@ public class BeautifyUnlockPanel
 			// Unlock button
 			this.unlockButton = new LinearLayout(this.context);
 			Bitmap buttonBitmap = BitmapFactory.decodeResource(this.context.getResources(), 2131235479);
-			this.unlockButton.setBackgroundDrawable(DrawableUtils.createPressedDrawable(this.context, ImageUtils2.tintBitmap(this.context, buttonBitmap), 0.86f));
+			this.unlockButton.setBackgroundDrawable(DrawableUtils.createPressedDrawable(this.context, ImageUtils2.themeTintBitmap(this.context, buttonBitmap), 0.86f));
 			this.unlockButton.setGravity(Gravity.CENTER);
 			this.unlockButton.setOnClickListener(this.clickListener);
 			LinearLayout.LayoutParams unlockBtnParams = new LinearLayout.LayoutParams(ScreenUtils.scale(450), ScreenUtils.scaleDimen(80));
@@ -642,11 +642,11 @@ public class BeautifyUnlockPanel
 			primaryIconParams.gravity = Gravity.LEFT;
 			primaryIconParams.leftMargin = ScreenUtils.scale(10);
 			this.primaryOptionLayout.addView(primaryIcon, primaryIconParams);
-			ImageUtils2.tintView(this.context, primaryIcon);
+			ImageUtils2.applyThemeTint(this.context, primaryIcon);
 
 			// Primary option text
 			this.primaryOptionText = new TextView(this.context);
-			this.primaryOptionText.setTextColor(ImageUtils2.tintColor(-1615737));
+			this.primaryOptionText.setTextColor(ImageUtils2.themeColorOr(-1615737));
 			this.primaryOptionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
 			this.primaryOptionText.setText(2131822288);
 			FrameLayout.LayoutParams primaryTextParams = new FrameLayout.LayoutParams(ScreenUtils.scale(380), -2);
@@ -661,13 +661,13 @@ public class BeautifyUnlockPanel
 			primaryArrowParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 			primaryArrowParams.rightMargin = ScreenUtils.scale(34);
 			this.primaryOptionLayout.addView(primaryArrow, primaryArrowParams);
-			ImageUtils2.tintView(this.context, primaryArrow);
+			ImageUtils2.applyThemeTint(this.context, primaryArrow);
 
 			// "OR" label between options
 			TextView orLabel = new TextView(this.context);
 			orLabel.setGravity(Gravity.CENTER);
 			orLabel.setBackgroundResource(2131233372);
-			orLabel.setTextColor(ImageUtils2.tintColor(-1615737));
+			orLabel.setTextColor(ImageUtils2.themeColorOr(-1615737));
 			orLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9.0f);
 			orLabel.setText("OR");
 			FrameLayout.LayoutParams orParams = new FrameLayout.LayoutParams(ScreenUtils.scale(40), ScreenUtils.scale(40));
@@ -703,7 +703,7 @@ public class BeautifyUnlockPanel
 			altIconParams.gravity = Gravity.LEFT;
 			altIconParams.leftMargin = ScreenUtils.scale(10);
 			this.altOptionLayout.addView(altIcon, altIconParams);
-			ImageUtils2.tintView(this.context, altIcon);
+			ImageUtils2.applyThemeTint(this.context, altIcon);
 
 			// Alt option text container
 			LinearLayout altTextContainer = new LinearLayout(this.context);
@@ -716,7 +716,7 @@ public class BeautifyUnlockPanel
 
 			// Alt option main text
 			TextView altMainText = new TextView(this.context);
-			altMainText.setTextColor(ImageUtils2.tintColor(-1615737));
+			altMainText.setTextColor(ImageUtils2.themeColorOr(-1615737));
 			altMainText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
 			altMainText.setText(2131822290);
 			LinearLayout.LayoutParams altMainTextParams = new LinearLayout.LayoutParams(ScreenUtils.scale(400), -2);
@@ -741,7 +741,7 @@ public class BeautifyUnlockPanel
 
 			// Hint text
 			this.hintText = new TextView(this.context);
-			this.hintText.setTextColor(ImageUtils2.tintColor(-1615737));
+			this.hintText.setTextColor(ImageUtils2.themeColorOr(-1615737));
 			this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
 			this.hintText.setText(2131822281);
 			LinearLayout.LayoutParams hintTextParams = new LinearLayout.LayoutParams(ScreenUtils.scale(400), -2);
@@ -755,7 +755,7 @@ public class BeautifyUnlockPanel
 			altArrowParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 			altArrowParams.rightMargin = ScreenUtils.scale(34);
 			this.altOptionLayout.addView(altArrow, altArrowParams);
-			ImageUtils2.tintView(this.context, altArrow);
+			ImageUtils2.applyThemeTint(this.context, altArrow);
 
 			// Apply initial state
 			setDisplayMode(this.displayMode);
@@ -798,7 +798,7 @@ public class BeautifyUnlockPanel
 		this.showing = true;
 		this.rootLayout.setVisibility(View.VISIBLE);
 		this.canShow = false;
-		animatePanel(true, true, new EnhancedAnimationListener(this));
+		animatePanel(true, true, new FlagAnimationListener(this));
 	}
 
 	/**

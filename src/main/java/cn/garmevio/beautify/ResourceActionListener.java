@@ -32,14 +32,14 @@ import cn.garmevio.statistics.MyBeautyStat;
 import java.util.ArrayList;
 
 /**
- * Handles the unlock panel's events for one UnlockController. All state is read and written on the
+ * Handles the unlock panel's events for one AdRecoController. All state is read and written on the
  * owner, so this listener keeps no state of its own.
  */
 class ResourceActionListener implements BeautifyUnlockPanel.PanelListener
 {
-	final UnlockController owner;
+	final AdRecoController owner;
 
-	ResourceActionListener(UnlockController owner)
+	ResourceActionListener(AdRecoController owner)
 	{
 		this.owner = owner;
 	}
@@ -138,7 +138,7 @@ class ResourceActionListener implements BeautifyUnlockPanel.PanelListener
                             }
                             else
                             {
-                                UnlockController.PayResultCallback listener = owner.payListener;
+                                AdRecoController.PayResultCallback listener = owner.payListener;
                                 if(listener != null)
                                 {
                                     // The flag is set before opening the share page, so a second
@@ -156,7 +156,7 @@ class ResourceActionListener implements BeautifyUnlockPanel.PanelListener
                                         {
                                             url = ((LockRes)owner.res).m_shareLink;
                                         }
-                                        SharePage.openShare(owner.context, ((LockRes)owner.res).m_shareContent, url, UnlockController.decodeThumbnail(owner.context, ((LockRes)owner.res).m_shareImg), owner.payListener);
+                                        SharePage.shareUrl(owner.context, ((LockRes)owner.res).m_shareContent, url, AdRecoController.decodeThumbnail(owner.context, ((LockRes)owner.res).m_shareImg), owner.payListener);
                                     }
                                 }
                             }
@@ -176,7 +176,7 @@ class ResourceActionListener implements BeautifyUnlockPanel.PanelListener
                             else
                             {
                                 //跳转到应用市场并更新该模块状态
-                                UnlockController.openMarketAndReset(owner.context, owner.resType, owner.res.m_id);
+                                AdRecoController.openMarketAndReset(owner.context, owner.resType, owner.res.m_id);
 
                                 if(owner.adView != null)
                                 {
@@ -223,7 +223,7 @@ class ResourceActionListener implements BeautifyUnlockPanel.PanelListener
                                     }
                                     // Uses the lock name as the share text, where the LockRes path
                                     // uses m_shareContent.
-                                    SharePage.openShare(owner.context, owner.lockRes.m_name, url, UnlockController.decodeThumbnail(owner.context, owner.lockRes.m_shareImg), owner.payListener);
+                                    SharePage.shareUrl(owner.context, owner.lockRes.m_name, url, AdRecoController.decodeThumbnail(owner.context, owner.lockRes.m_shareImg), owner.payListener);
                                 }
                                 break;
                             }
@@ -238,7 +238,7 @@ class ResourceActionListener implements BeautifyUnlockPanel.PanelListener
                                 }
                                 else
                                 {
-                                    UnlockController.openMarketAndReset(owner.context, owner.resType, owner.res.m_id);
+                                    AdRecoController.openMarketAndReset(owner.context, owner.resType, owner.res.m_id);
 
                                     if(owner.adView != null)
                                     {
