@@ -34,8 +34,8 @@ class PhotoPageClickListener extends cn.garmevio.utils.ScaleTouchListener
                 cn.garmevio.statistics.MyBeautyStat.onSaveStat(
                         page.statParams.category,
                         page.statParams.key,
-                        page.statParams.label,
-                        page.statParams.extra,
+                        page.statParams.extraLabel,
+                        page.statParams.extraInfo,
                         page.statParams.value);
                 page.statParams = null;
             }

@@ -329,6 +329,24 @@ public class MyBeautyStat
 
 	// Shares and downloads
 
+	/** The camera's statistics of a saved photo (handed on as "cameraTJInfo"): one event, key, with the rest as its properties. */
+	public static void onSaveStat(String category, String key, String label, String extra, String value)
+	{
+		if(key != null && key.length() > 0)
+		{
+			track(key, props("category", category, "label", label, "extra", extra, "value", value));
+		}
+	}
+
+	/** The same for a photo that the editor tailored: one event, key, with the rest as its properties. */
+	public static void onTailorStat(String type, String key, String value, String category, String extra)
+	{
+		if(key != null && key.length() > 0)
+		{
+			track(key, props("type", type, "value", value, "category", category, "extra", extra));
+		}
+	}
+
 	public static void onShareSuccess(BlogType type, int pageRes)
 	{
 		share(type, pageRes);
