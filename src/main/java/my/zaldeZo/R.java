@@ -440,6 +440,9 @@ public final class R {
         public static final int mtrl_linear_out_slow_in = 0x7f0b0003;
     }
     public static final class integer {
+    // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
+        public static final int 新版打点_拍照取相册页点击返回的人次 = 0x7f0a6b00;
+        public static final int 新版打点_拍照取相册页点击打开拍照页的人次 = 0x7f0a6b01;
     // part-7e: the login page's literal ids
     public static final int login_stat_event_login = 0x7f0a02de;
 		public final static int abc_config_activityDefaultDur=2131361792;
@@ -1272,6 +1275,13 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+    // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
+        public static final int media_page_default_icon = 0x7f086b00;
+        public static final int media_page_arrow_up = 0x7f086b01;
+        public static final int media_page_arrow_down = 0x7f086b02;
+        public static final int beautify_recentalum_back = 0x7f086b03;
+        public static final int media_page_openpic = 0x7f086b04;
+        public static final int mini_video_clip_view_play_btn = 0x7f086b05;
     // part-7j: the photo result page's (lightApp06.BeautyPhotoPage) literal ids
     public static final int beauty_photo_watermark_icon = 0x7f080b3e;
     // part-7g: the camera's music panel
@@ -5719,6 +5729,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+    // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
+        public static final int invalid_image = 0x7f116b00;
+        public static final int default_folder = 0x7f116b01;
+        public static final int video_component_video_open_failed = 0x7f116b02;
+        public static final int video_component_video_i_know = 0x7f116b03;
     // part-7g: the camera's music panel
         public static final int beautify_luyinvolume = 0x7f117900;
         public static final int beautify_musicvolume = 0x7f117901;
@@ -6275,6 +6290,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int setting_language_labels = 0x7f030012;
     }
     public static final class id {
+    // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
+        public static final int mini_video_clip_view_frame_view = 0x7f096b00;
     // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
     public static final int editTextIcon = 0x7f097e00;
     // part-7e: ids that the register page (RegisterLoginInfoPage) reads from cn.garmevio.beautify4.R

@@ -50,6 +50,14 @@ public abstract class BaseFrameworkActivity<T extends BaseActivitySite> extends 
 	protected T site;
 
 	/**
+	 * The activity's own site (MediaPickSite hands the picker's back and camera actions to it).
+	 */
+	public T getSite()
+	{
+		return site;
+	}
+
+	/**
 	 * The page stack. siteManager and SiteManager are the same object, under the names that some
 	 * subclasses use.
 	 */

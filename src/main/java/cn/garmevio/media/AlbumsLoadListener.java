@@ -3,7 +3,7 @@ package cn.garmevio.media;
 import androidx.annotation.NonNull;
 
 import cn.garmevio.paging.MediaRepository;
-import cn.garmevio.paging.model.Album;
+import cn.garmevio.albumlibs.model.Album;
 
 import java.util.List;
 

@@ -19,6 +19,8 @@ import com.bumptech.glide.Glide;
 
 import java.util.Locale;
 
+import my.zaldeZo.R;
+
 /**
  * Grid adapter; clicks reach the page only through mListener.
  */
@@ -91,7 +93,7 @@ class MediaAdapter extends AbsMediaAdapter<MediaAdapter.MediaViewHolder> {
             } else {
                 imageView.setDuration("");
                 // 绘制是否展示美化 icon
-                if (Beautify4Page.editedImages.containsKey(path)) {
+                if (Beautify4Page.markedPaths.containsKey(path)) {
                     imageView.setEditView(true);
                 } else {
                     imageView.setEditView(false);

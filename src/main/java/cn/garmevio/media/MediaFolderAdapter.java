@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garmevio.album.view.FolderItemView;
 import cn.garmevio.cloudalbumlibs.api.ImageLoader;
-import cn.garmevio.paging.model.Album;
+import cn.garmevio.albumlibs.model.Album;
 
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import my.zaldeZo.R;
 
 /**
  * Adapter for the folder list; it holds its own copy of the album list.

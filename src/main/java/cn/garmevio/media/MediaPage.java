@@ -35,7 +35,7 @@ import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.media.site.MediaBaseSite;
 import cn.garmevio.paging.MediaRepository;
-import cn.garmevio.paging.model.Album;
+import cn.garmevio.albumlibs.model.Album;
 import cn.garmevio.tianutils.BitmapUtils;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.DrawableUtils;
@@ -45,6 +45,8 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import my.zaldeZo.R;
 
 public class MediaPage extends IPage {
 

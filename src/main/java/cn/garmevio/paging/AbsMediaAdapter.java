@@ -17,4 +17,9 @@ public abstract class AbsMediaAdapter<VH extends RecyclerView.ViewHolder> extend
     public AbsMediaAdapter() {
         super(diffCallback);
     }
+
+    @Override
+    public Media getItem(int position) {
+        return super.getItem(position);
+    }
 }

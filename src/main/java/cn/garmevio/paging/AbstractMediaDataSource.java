@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import androidx.annotation.NonNull;
 import androidx.paging.ItemKeyedDataSource;
 
-import cn.garmevio.paging.model.Album;
+import cn.garmevio.albumlibs.model.Album;
 import cn.garmevio.paging.model.Media;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +26,7 @@ abstract class AbstractMediaDataSource extends ItemKeyedDataSource<Integer, Medi
      * COUNT(*) result minus baseOffset.
      */
     @NonNull
-    final MediaPaging.AlbumOptions options;
+    final AlbumQuery.AlbumOptions options;
     //离线的偏移，总条数=查询到的条数-偏移
     private int baseOffset = 0;
     private int totalCount;
@@ -45,7 +45,7 @@ abstract class AbstractMediaDataSource extends ItemKeyedDataSource<Integer, Medi
     static final HashMap<String, Integer> countCache = new HashMap<>();
 
     AbstractMediaDataSource(@NonNull Context context,
-                            @NonNull Album album, @NonNull MediaPaging.AlbumOptions options) {
+                            @NonNull Album album, @NonNull AlbumQuery.AlbumOptions options) {
         this.appContext = context.getApplicationContext();
         this.album = album;
         this.options = options;
@@ -317,7 +317,7 @@ abstract class AbstractMediaDataSource extends ItemKeyedDataSource<Integer, Medi
 
 
     /** 统计资源数量，包括和Selection的条件 */
-    private int countItems(@NonNull Context context, @NonNull Album album, @NonNull MediaPaging.AlbumOptions options) {
+    private int countItems(@NonNull Context context, @NonNull Album album, @NonNull AlbumQuery.AlbumOptions options) {
         // Walks every row of the unpaged query. An error partway through returns the rows counted
         // so far.
         int count = 0;

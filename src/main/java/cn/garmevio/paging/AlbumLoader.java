@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import cn.garmevio.paging.model.Album;
+import cn.garmevio.albumlibs.model.Album;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
-import cn.garmevio.paging.model.Album;
+import cn.garmevio.albumlibs.model.Album;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 
-import cn.garmevio.paging.model.Album;
+import cn.garmevio.albumlibs.model.Album;
 import cn.garmevio.paging.model.Media;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ class FilteredMediaDataSource extends AbstractMediaDataSource {
     final MediaDataSourceFactory factory;
 
     FilteredMediaDataSource(MediaDataSourceFactory factory, Context context,
-                            Album album, MediaPaging.AlbumOptions options) {
+                            Album album, AlbumQuery.AlbumOptions options) {
         super(context, album, options);
         this.factory = factory;
     }

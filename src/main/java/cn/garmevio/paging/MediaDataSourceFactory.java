@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.paging.DataSource;
 
-import cn.garmevio.paging.model.Album;
+import cn.garmevio.albumlibs.model.Album;
 import cn.garmevio.paging.model.Media;
 
 /**
@@ -14,7 +14,7 @@ import cn.garmevio.paging.model.Media;
  */
 class MediaDataSourceFactory extends DataSource.Factory<Integer, Media> {
     @NonNull
-    final MediaPaging.AlbumOptions options;
+    final AlbumQuery.AlbumOptions options;
     @NonNull
     private final Context context;
     @NonNull
@@ -22,7 +22,7 @@ class MediaDataSourceFactory extends DataSource.Factory<Integer, Media> {
 
     MediaDataSourceFactory(
             @NonNull Context context, @NonNull Album album,
-            @NonNull MediaPaging.AlbumOptions options) {
+            @NonNull AlbumQuery.AlbumOptions options) {
         this.context = context;
         this.album = album;
         this.options = options;

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.garmevio.paging.model.Album;
+import cn.garmevio.albumlibs.model.Album;
 
 /**
  * Each selection's "?" placeholders must line up one to one, in order, with the argument array
@@ -163,7 +163,7 @@ class MediaQuery {
     }
 
     /** 当前Album内的媒体数量 */
-    static int queryLatestId(@NonNull Context context, @NonNull Album album, @NonNull MediaPaging.AlbumOptions options) {
+    static int queryLatestId(@NonNull Context context, @NonNull Album album, @NonNull AlbumQuery.AlbumOptions options) {
         String[][] strings = buildSelection( album, options);
         String selection = strings[0][0];
         String[] selectionArgs = strings[1];
@@ -190,7 +190,7 @@ class MediaQuery {
 
     /** 该Album的原始查询，未去除异常数据 */
     @Nullable
-    static Cursor queryRows(@NonNull Context context, @NonNull Album album, @NonNull MediaPaging.AlbumOptions options) {
+    static Cursor queryRows(@NonNull Context context, @NonNull Album album, @NonNull AlbumQuery.AlbumOptions options) {
         String[][] strings = buildSelection( album, options);
         String selection = strings[0][0];
         String[] selectionArgs = strings[1];
@@ -210,7 +210,7 @@ class MediaQuery {
      */
     @NonNull
     static String[][] buildSelection( @NonNull Album album,
-                                     @NonNull MediaPaging.AlbumOptions options) {
+                                     @NonNull AlbumQuery.AlbumOptions options) {
         String selection;
         String[] selectionArgs;
         boolean isNaive = album.isAll();

@@ -12,7 +12,7 @@ import androidx.core.content.PermissionChecker;
 import androidx.paging.DataSource;
 import androidx.paging.PagedList;
 
-import cn.garmevio.paging.model.Album;
+import cn.garmevio.albumlibs.model.Album;
 import cn.garmevio.paging.model.Media;
 
 import java.lang.ref.WeakReference;

@@ -15,10 +15,10 @@ public class Album implements Serializable {
 
     public static final String ALBUM_ID_ALL = String.valueOf(-1);
 
-    private final String id;
-    private final String coverPath;
-    private final String displayName;
-    private final int count;
+    public final String id;
+    public final String coverPath;
+    public final String displayName;
+    public final int count;
 
     public Album(String id, String coverPath, String displayName, int count) {
         this.id = id;
@@ -37,6 +37,16 @@ public class Album implements Serializable {
         String cover = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
         int count = cursor.getInt(cursor.getColumnIndex("count"));
         return new Album(id, cover, name, count);
+    }
+
+    /**
+     * The same row with a count known beforehand (the paging's per-bucket count of the rows it
+     * shows); 0, when none is known, keeps the row's own COUNT(*).
+     */
+    @NonNull
+    public static Album valueOf(@NonNull Cursor cursor, int knownCount) {
+        Album row = valueOf(cursor);
+        return knownCount > 0 ? new Album(row.id, row.coverPath, row.displayName, knownCount) : row;
     }
 
     public String getId() {

@@ -74,7 +74,7 @@ public class MediaBaseSite extends BaseSite
 			ret = new PhotoInfo[imgs.length];
 			for(int i = 0; i < imgs.length; i++)
 			{
-				PhotoInfo photoInfo = MediaUtils.buildImageInfo(imgs[i]);
+				PhotoInfo photoInfo = MediaUtils.getPhotoInfo(imgs[i]);
 				if(copy)
 				{
 					photoInfo.source = TempFileCache.newPath();

@@ -15,6 +15,8 @@ import com.elnenor.media.AVUtils;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 public class MediaPickSite extends MediaBaseSite
 {
 	/**

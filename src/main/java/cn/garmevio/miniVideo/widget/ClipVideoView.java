@@ -23,6 +23,8 @@ import cn.garmevio.video.view.AspectRatioRelativeLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import my.zaldeZo.R;
+
 /**
  * Black-backed player view that loops a clip between startPosition and endPosition (ms). The
  * player is built only once the TextureView surface exists and is released whenever that surface

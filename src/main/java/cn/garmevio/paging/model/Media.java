@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import cn.garmevio.albumlibs.model.Album;
+
 import java.io.File;
 import java.io.Serializable;
 

@@ -13,7 +13,7 @@ final class PushCallbackAdapter implements PushActionUtil.PushActionCallback
 
 	@Override public void onOpenUrl(Context context, String url)
 	{
-		delegate.openUrlAndFinish(context, url);
+		delegate.onGoWebView(context, url);
 	}
 
 	/**
@@ -21,6 +21,6 @@ final class PushCallbackAdapter implements PushActionUtil.PushActionCallback
 	 */
 	@Override public void onOpenCampaign(Context context, String url)
 	{
-		delegate.openCampaignOrUrl(context, new Object[]{url});
+		delegate.onOpenPage(context, new Object[]{url});
 	}
 }
