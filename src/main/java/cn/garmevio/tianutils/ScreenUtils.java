@@ -19,6 +19,18 @@ import android.view.WindowManager;
  */
 public class ScreenUtils
 {
+	/**
+	 * Makes the status bar of the context's activity translucent, the page drawing under it
+	 * (VideoPreviewActivity). A context that is no activity is left as it is.
+	 */
+	public static void setTranslucent(Context context)
+	{
+		if(context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+		{
+			((Activity)context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		}
+	}
+
 	public static final int BASE_WIDTH = 720;
 	public static final int BASE_HEIGHT = 1280;
 

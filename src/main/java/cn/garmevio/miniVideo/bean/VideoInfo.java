@@ -1,6 +1,6 @@
 package cn.garmevio.miniVideo.bean;
 
-import cn.garmevio.miniVideo.config.ProcessMode;
+import com.elnenor.videosupportlibs.ProcessMode;
 
 import java.io.File;
 import java.io.Serializable;

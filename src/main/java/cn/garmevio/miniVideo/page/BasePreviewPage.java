@@ -71,7 +71,7 @@ public abstract class BasePreviewPage extends IPage implements AudioManager.OnAu
         musicWasActive = false;
     }
 
-    private void setKeepScreenOn(boolean open) {
+    public void setKeepScreenOn(boolean open) {
         if (open) {
             ((Activity) getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {

@@ -1,6 +1,6 @@
 package cn.garmevio.miniVideo.page;
 
-import cn.garmevio.miniVideo.config.ProcessMode;
+import com.elnenor.videosupportlibs.ProcessMode;
 
 /**
  * Posted after the first frame so that the layout switches to clip mode in a later message, after

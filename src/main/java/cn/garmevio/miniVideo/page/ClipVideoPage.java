@@ -18,7 +18,7 @@ import cn.garmevio.config.AppConfig;
 import cn.garmevio.exception.MyApplication;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.miniVideo.bean.VideoInfo;
-import cn.garmevio.miniVideo.config.ProcessMode;
+import com.elnenor.videosupportlibs.ProcessMode;
 import cn.garmevio.miniVideo.widget.ClipVideoView;
 import cn.garmevio.miniVideo.widget.VideoSelectedLayout;
 import cn.garmevio.k.clip.ClipVideoSite;

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import cn.garmevio.framework.PageNavigator;
 import cn.garmevio.framework2.BaseActivitySite;
+import cn.garmevio.k.clip.ClipVideoSite;
 import cn.garmevio.miniVideo.MiniVideoActivity;
 
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public class MiniVideoActivitySite extends BaseActivitySite
 			params = new HashMap<>();
 			params.put("video_path", "/storage/emulated/0/20181113_205443.mp4");
 		}
-		PageNavigator.openPage(context, true, ClipVideoPage.class, params, null);
+		PageNavigator.openPage(context, true, ClipVideoSite.class, params, null);
 	}
 
 	public void onBack(Context context)

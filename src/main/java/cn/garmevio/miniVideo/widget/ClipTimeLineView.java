@@ -17,7 +17,7 @@ import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.k.frame.FrameExtractor;
 import cn.garmevio.miniVideo.adapter.HeadFooterPlaceHolderAdapter;
 import cn.garmevio.miniVideo.bean.VideoInfo;
-import cn.garmevio.miniVideo.config.ProcessMode;
+import com.elnenor.videosupportlibs.ProcessMode;
 import cn.garmevio.tianutils.ScreenUtils;
 
 import java.util.ArrayList;
