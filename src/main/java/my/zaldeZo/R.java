@@ -1272,6 +1272,8 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+    // part-7g: literal ids of the camera's music panel
+        public static final int video_bgm_default_thumb = 0x7f080ef2;
     // part-7g: the camera's music panel
         public static final int ic_music_play = 0x7f087900;
     // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
@@ -5717,6 +5719,15 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+    // part-7g: literal ids of the camera's music panel
+        public static final int bgm_button_text = 0x7f1100f7;
+        public static final int bgm_tab_toast = 0x7f1100f8;
+        public static final int bgm_music_too_short = 0x7f110413;
+        public static final int bgm_volume_text = 0x7f110721;
+        public static final int camera_bgm_tab_music = 0x7f110958;
+        public static final int camera_bgm_tab_volume = 0x7f110959;
+        public static final int camera_bgm_none = 0x7f11095a;
+        public static final int camera_bgm_original_sound = 0x7f11095d;
     // part-7g: the camera's music panel
         public static final int beautify_luyinvolume = 0x7f117900;
         public static final int beautify_musicvolume = 0x7f117901;
@@ -6245,6 +6256,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int setting_language_labels = 0x7f030012;
     }
     public static final class id {
+    // part-7g: literal ids of the camera's music panel
+        public static final int bgm_circle_view = 0x7f0900b5;
     // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
     public static final int editTextIcon = 0x7f097e00;
     // part-7e: ids that the register page (RegisterLoginInfoPage) reads from cn.garmevio.beautify4.R

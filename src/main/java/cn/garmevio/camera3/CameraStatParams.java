@@ -15,4 +15,10 @@ public class CameraStatParams {
     public MyBeautyStat.VideoTime videoTime;            //视频时长
     public String extraInfo;
     public String extraLabel;
+    // The event that the photo/video page reports for this shot (category, key, type, value), with extraInfo and
+    // extraLabel as its extra and label.
+    public String category;
+    public String key;
+    public String type;
+    public String value;
 }
