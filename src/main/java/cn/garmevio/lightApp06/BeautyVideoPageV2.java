@@ -28,7 +28,7 @@ import cn.garmevio.dynamicSticker.StickerSoundManager;
 import cn.garmevio.dynamicSticker.TypeValue;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.lightApp06.site.BeautyLightAppSite;
-import cn.garmevio.login.LoginHelper;
+import cn.garmevio.login.LoginChecker;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.ScaleTouchListener;
@@ -371,7 +371,7 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
             videoView.resume();
         }
         if (stickerView != null) {
-            stickerView.resumeBgm();
+            stickerView.startBgm();
         }
     }
 
@@ -397,7 +397,7 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
      */
     private void setBgmSoundRes(ResourceItem item) {
         if (item != null) {
-            String path = item.getMusicPath(getContext());
+            String path = item.getLocalPath(getContext());
             if (path != null) {
                 StickerSoundList sl = new StickerSoundList();
                 SoundInfo si = new SoundInfo();
@@ -468,7 +468,7 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
 
     private void setMusicVolume(float volume) {
         if (stickerView != null) {
-            stickerView.setVolume(volume);
+            stickerView.setSoundVolume(volume);
             // A volume of 0 also disables the sound manager.
             stickerView.setEnabled(volume != 0f);
         }
@@ -716,7 +716,7 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
         if (requestCode == 14) {
             if (community) {
                 // Returns before super when the user is not logged in.
-                if (!LoginHelper.checkLogin(getContext(), (LoginHelper.LoginCallback) null)) {
+                if (!LoginChecker.checkLogin(getContext(), (LoginChecker.LoginCheckCallback) null)) {
                     return;
                 }
                 openHelper.openCommunity(getContext(), sharePath, 2, getStatisticsJson());
