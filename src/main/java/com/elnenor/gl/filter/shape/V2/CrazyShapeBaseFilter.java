@@ -27,12 +27,16 @@ public class CrazyShapeBaseFilter extends DefaultFilter
     }
 
     /**
-     * The face to draw instead of the frame's faces, for the next draw.
+     * With use set, the next draw takes the face given by setFaceData instead of the frame's faces.
      */
+    public void setUseOtherFaceData(boolean use)
+    {
+        mUseOtherFaceData = use;
+    }
+
     public void setFaceData(FaceData face)
     {
         mFace = face;
-        mUseOtherFaceData = face != null;
     }
 
     public boolean setShapeData(IShapeData data)
