@@ -3,6 +3,7 @@ package com.velrivex.common.network;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -31,6 +32,8 @@ public class ApiClient {
 					.baseUrl(apiUrl)
 					.client(client)
 					.addConverterFactory(GsonConverterFactory.create())
+					// The presenters' routes answer io.reactivex.Observable, the others retrofit2.Call.
+					.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 					.build();
 			dataManager = retrofit.create(DataManager.class);
 		}
