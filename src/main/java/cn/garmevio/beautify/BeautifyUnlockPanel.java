@@ -535,7 +535,7 @@ public class BeautifyUnlockPanel
 			// Unlock button
 			this.unlockButton = new LinearLayout(this.context);
 			Bitmap buttonBitmap = BitmapFactory.decodeResource(this.context.getResources(), 2131235479);
-			this.unlockButton.setBackgroundDrawable(DrawableUtils.createPressedDrawable(this.context, ImageUtils2.themeTintBitmap(this.context, buttonBitmap), 0.86f));
+			this.unlockButton.setBackgroundDrawable(DrawableUtils.createPressedDrawable((Activity)this.context, ImageUtils2.themeTintBitmap(this.context, buttonBitmap), 0.86f));
 			this.unlockButton.setGravity(Gravity.CENTER);
 			this.unlockButton.setOnClickListener(this.clickListener);
 			LinearLayout.LayoutParams unlockBtnParams = new LinearLayout.LayoutParams(ScreenUtils.scale(450), ScreenUtils.scaleDimen(80));

@@ -3,7 +3,7 @@ package cn.garmevio.beautify;
 import cn.garmevio.MaterialMgr2.ThemeMaterialHelper;
 import cn.garmevio.login.LoginChecker;
 import cn.garmevio.resource.BrushRes;
-import cn.garmevio.resource.BrushResMgr;
+import cn.garmevio.resource.BgmResMgr;
 import cn.garmevio.resource.DecorateMgr;
 import cn.garmevio.resource.DecorateRes;
 import cn.garmevio.resource.DeepFaceRes;
@@ -15,7 +15,7 @@ import cn.garmevio.resource.FrameExRes;
 import cn.garmevio.resource.FrameRes;
 import cn.garmevio.resource.FrameResMgr;
 import cn.garmevio.resource.GlassRes;
-import cn.garmevio.resource.GlassResMgr;
+import cn.garmevio.resource.FontResMgr;
 import cn.garmevio.resource.LockRes;
 import cn.garmevio.resource.MakeupGroupMgr;
 import cn.garmevio.resource.MakeupRes;
@@ -146,9 +146,9 @@ class ResourceActionListener implements BeautifyUnlockPanel.PanelListener
                                     // twice. This guard is kept only for a LockRes; the
                                     // RecommendRes path below opens the share page on every
                                     // confirm.
-                                    if(!listener.isSharing)
+                                    if(!listener.payPending)
                                     {
-                                        listener.isSharing = true;
+                                        listener.payPending = true;
                                         String url = null;
                                         // An empty link is passed as null, so the share page gets
                                         // no url rather than an empty one.
@@ -366,7 +366,7 @@ class ResourceActionListener implements BeautifyUnlockPanel.PanelListener
                         ThemeRes theme = ThemeMaterialHelper.findThemeRes(owner.context, owner.res.m_id);
                         if(theme != null)
                         {
-                            ArrayList<BrushRes> list = (ArrayList)BrushResMgr.getInstance().getResArr(theme.m_brushIDArr, false);
+                            ArrayList<BrushRes> list = (ArrayList)BgmResMgr.getInstance().getResArr(theme.m_brushIDArr, false);
                             int num = list.size();
                             ResourceItem[] resList = null;
                             if(theme.m_type == 4)
@@ -446,7 +446,7 @@ class ResourceActionListener implements BeautifyUnlockPanel.PanelListener
                         ThemeRes theme = ThemeMaterialHelper.findThemeRes(owner.context, owner.res.m_id);
                         if(theme != null)
                         {
-                            ArrayList<MosaicRes> list = (ArrayList)MosaicResMgr.getInstance().getResArr(theme.m_mosaicIDArr);
+                            ArrayList<MosaicRes> list = MosaicResMgr.GetItems(MosaicResMgr.m_downloadArr, theme.m_mosaicIDArr);
                             int num = list.size();
                             ResourceItem[] resList = null;
                             if(theme.m_type == 4)
@@ -486,7 +486,7 @@ class ResourceActionListener implements BeautifyUnlockPanel.PanelListener
                         ThemeRes theme = ThemeMaterialHelper.findThemeRes(owner.context, owner.res.m_id);
                         if(theme != null)
                         {
-                            ArrayList<GlassRes> list = (ArrayList)GlassResMgr.getInstance().getResArr(theme.m_glassIDArr);
+                            ArrayList<GlassRes> list = (ArrayList)FontResMgr.getInstance().getResArr(theme.m_glassIDArr);
                             int num = list.size();
                             ResourceItem[] resList = null;
                             if(theme.m_type == 4)
@@ -605,7 +605,7 @@ class ResourceActionListener implements BeautifyUnlockPanel.PanelListener
                     {
                         // DEEP_FACE is not theme based. It downloads only the single resource with
                         // this id, and shows the view again when the id is unknown.
-                        DeepFaceRes deepRes = (DeepFaceRes)DeepFaceResManager.getInstance().getRes(owner.res.m_id);
+                        DeepFaceRes deepRes = DeepFaceResManager.getInstance().getResAt(DeepFaceResManager.getInstance().getDownloadResList(owner.context, null), owner.res.m_id);
                         if(deepRes != null)
                         {
                         	ResourceItem[] resList = new ResourceItem[1];
@@ -692,11 +692,11 @@ class ResourceActionListener implements BeautifyUnlockPanel.PanelListener
                     	// DEEP_FACE unlocks by type and id. Other types unlock by id only.
                     	if(owner.resType == ResType.DEEP_FACE.GetValue())
                         {
-                        	owner.adView.unlockTypeByCredits(owner.context, owner.resType, owner.res.m_id, owner.creditsListener);
+                        	owner.adView.checkDeepFaceUnlock(owner.context, owner.resType, owner.res.m_id, owner.creditsListener);
                         }
                         else
                         {
-                        	owner.adView.unlockByCredits(owner.context, owner.res.m_id, owner.creditsListener);
+                        	owner.adView.checkCreditsUnlock(owner.context, owner.res.m_id, owner.creditsListener);
                         }
                     }
                 }
@@ -708,7 +708,7 @@ class ResourceActionListener implements BeautifyUnlockPanel.PanelListener
                         {
                             // A recommendation is unlocked through its lock entry's id, not the
                             // recommendation's own id.
-                            owner.adView.unlockByCredits(owner.context, owner.lockRes.m_id, owner.creditsListener);
+                            owner.adView.checkCreditsUnlock(owner.context, owner.lockRes.m_id, owner.creditsListener);
                         }
                     }
                 }

@@ -62,7 +62,7 @@ public class FilterAdapter extends BaseExAdapter
 
 		public void setData(int[] ids, Object[] values, String[] labels, Object extra, int variant)
 		{
-			this.uris = ids;
+			this.childIds = ids;
 			this.values = values;
 			this.labels = labels;
 			this.extra = extra;
@@ -76,10 +76,10 @@ public class FilterAdapter extends BaseExAdapter
 
 		public HeadInfo()
 		{
-			// Each special cell kind has its own negative uri: -12 original, -13 head, -14
+			// Each special cell kind has its own negative id: -12 original, -13 head, -14
 			// download-more, -15 recommend.
-			uri = -13;
-			uris = new int[]{-13};
+			id = -13;
+			childIds = new int[]{-13};
 			ids = new int[]{idCounter++};
 			pinned = false;
 			hidden = false;
@@ -92,8 +92,8 @@ public class FilterAdapter extends BaseExAdapter
 
 		public DownMoreInfo()
 		{
-			uri = -14;
-			uris = new int[]{-14};
+			id = -14;
+			childIds = new int[]{-14};
 			ids = new int[]{idCounter++};
 		}
 
@@ -107,8 +107,8 @@ public class FilterAdapter extends BaseExAdapter
 	{
 		public RecommendInfo()
 		{
-			uri = -15;
-			uris = new int[]{-15};
+			id = -15;
+			childIds = new int[]{-15};
 			ids = new int[]{idCounter++};
 		}
 
@@ -124,8 +124,8 @@ public class FilterAdapter extends BaseExAdapter
 	{
 		public OriginalInfo()
 		{
-			uri = -12;
-			uris = new int[]{-12};
+			id = -12;
+			childIds = new int[]{-12};
 			ids = new int[]{idCounter++};
 		}
 	}
@@ -319,7 +319,7 @@ public class FilterAdapter extends BaseExAdapter
 
 			if(listener != null)
 			{
-				((ExAdapterListener)listener).onSubItemClick((ExItem)items.get(pos), pos, -1);
+				((ExAdapterListener)listener).onExItemClick((ExItem)items.get(pos), pos, -1);
 			}
 		}
 	}
@@ -516,7 +516,7 @@ public class FilterAdapter extends BaseExAdapter
 
 				if(listener != null && callback)
 				{
-					((ExAdapterListener)listener).onSubItemClick((ExItem)items.get(groupPos), groupPos, -1);
+					((ExAdapterListener)listener).onExItemClick((ExItem)items.get(groupPos), groupPos, -1);
 				}
 				// Rebinds every cell, so the old selection loses its highlight.
 				notifyDataSetChanged();
