@@ -1,0 +1,91 @@
+package com.velrivex.common.mainpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.garmevio.communitylib.R;
+
+import com.garnefen.circle.CircleConfig;
+import com.velrivex.common.CommunityImpl.CommunityCenterActivity;
+import com.velrivex.common.CommunityImpl.CommunityManager;
+import com.velrivex.common.CommunityImpl.CommunityMessage;
+import com.velrivex.common.network.AppConfig;
+import com.velrivex.common.network.RequestBuilder;
+import com.velrivex.common.serverapi.ProtocolParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+import stubs.community.CommunityServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityMainActivityTest {
+	private CommunityServer server;
+
+	@Before
+	public void pointTheAppAtTheLocalServer() throws Exception {
+		server = new CommunityServer();
+		server.start();
+		AppConfig.setEnvironment("local");
+		ProtocolParams.sEnvironment = "local";
+		RequestBuilder.baseUrl = server.baseUrl();
+		RequestBuilder.init();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static boolean showsText(View v, String text) {
+		if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (showsText(((ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The host opens the community: CommunityCenterActivity hands on to page 1000000, whose meet tab shows. */
+	@Test
+	public void openingTheCommunityShowsItsMainScreenAtTheMeetTab() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleConfig.init(host, 1, "/community", "sns");
+		HashMap<String, Object> map = new HashMap<>();
+		map.put("PUT_CONTEXT", host);
+		CommunityManager.getInstance().dispatch(new CommunityMessage("OPEN_COMMUNITY", map));
+
+		Intent center = shadowOf(host).getNextStartedActivity();
+		Activity centerActivity = Robolectric.buildActivity(CommunityCenterActivity.class, center).setup().get();
+		Intent main = shadowOf(centerActivity).getNextStartedActivity();
+		assertEquals(CommunityMainActivity.class.getName(), main.getComponent().getClassName());
+
+		Activity activity = Robolectric.buildActivity(CommunityMainActivity.class, main).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View page = activity.findViewById(R.id.main_page_container);
+		assertTrue(showsText(page, "发现") && showsText(page, "消息") && showsText(page, "我的"));
+		assertTrue(activity.findViewById(R.id.meet_fragment_title_bg).isShown());
+		assertTrue(showsText(page, "遇见"));
+		assertFalse(activity.findViewById(R.id.friend_title_view).isShown());
+	}
+}
