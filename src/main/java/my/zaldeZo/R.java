@@ -5568,6 +5568,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int res_credits_svip_crow_icon = 0x7f087b18;
     public static final int res_default_bottom_bg = 0x7f087b19;
     public static final int res_subscribe_crow_icon = 0x7f087b1a;
+    public static final int blank_image = 0x7f087b1b;
     }
     public static final class raw {
 /**
@@ -6247,6 +6248,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int res_credits_unlock_paid_btn = 0x7f117b09;
     public static final int res_credits_unlock_subscribe_btn = 0x7f117b0a;
     public static final int res_credits_unlock_try_per_hour = 0x7f117b0b;
+    public static final int no_market_error = 0x7f117b02;
+    public static final int video_unlock = 0x7f117b03;
+    public static final int share_to_unlock = 0x7f117b04;
     // part-7i: the same id as cn.garmevio.communitylib.R.string.download
     public static final int download = 2131821376;
     }

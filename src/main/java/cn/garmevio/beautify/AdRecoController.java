@@ -342,7 +342,7 @@ public class AdRecoController
 			if(this.res.m_type == 4)
 			{
 				this.adView.setDisplayMode(2);
-				MaterialConfig.getInstance().loadRes(this.res, this.resListener);
+				MaterialConfig.getInstance().loadBatch(new ResourceItem[]{this.res}, false, this.resListener);
 			}
 			else
 			{
@@ -419,7 +419,7 @@ public class AdRecoController
 			if(this.lockRes != null)
 			{
 				// Loaded without a listener, so its completion never updates this panel.
-				MaterialConfig.getInstance().loadRes(this.lockRes, null);
+				MaterialConfig.getInstance().loadAppendWrapped(this.lockRes, null);
 				if(PreferenceUtils.hasTag(this.context, "theme_unlock_id_" + this.res.m_id))
 				{
 					if(this.lockRes.m_shareType != 0)

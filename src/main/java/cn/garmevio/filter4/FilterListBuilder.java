@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.elnenor.resourcelibs.BaseResMgr;
 
 import cn.garmevio.MaterialMgr2.ThemeMaterialHelper;
 import cn.garmevio.filter4.recycle.FilterAdapter;
 import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.resource.BaseRes;
+import cn.garmevio.resource.BaseResLoader;
 import cn.garmevio.resource.FilterGroupRes;
 import cn.garmevio.resource.FilterRecommendCache;
 import cn.garmevio.resource.FilterRes;
@@ -77,7 +77,7 @@ public class FilterListBuilder
 		list.add(mi);
 		FilterAdapter.ItemInfo ii = new FilterAdapter.OriginalInfo();
 		ArrayList<BaseRes> og = (ArrayList<BaseRes>)(ArrayList<?>)FilterResManager.getInstance()
-				.loadItems(context, null);
+				.getResList(context, null);
 		// The original item carries the loaded items minus id 0.
 		ii.extra = ResUtils.removeByIds(og, 0);
 		list.add(ii);
@@ -171,7 +171,7 @@ public class FilterListBuilder
 					} else {
 						ii.style = FilterAdapter.ItemInfo.Style.NEED_DOWNLOAD;
 					}
-					if(FilterResManager.getInstance().isNew(groupRes.m_id))
+					if(FilterResManager.getInstance().hasNewFlag(context, groupRes.m_id))
 					{
 						ii.style = FilterAdapter.ItemInfo.Style.NEW;
 					}
@@ -209,7 +209,7 @@ public class FilterListBuilder
 	 */
 	public static FilterAdapter.RecommendInfo buildRecommendItem(Context context, boolean ignoreLock) {
 		FilterAdapter.RecommendInfo recommend = null;
-		BaseResMgr cache = FilterRecommendCache.getInstance();
+		BaseResLoader cache = FilterRecommendCache.getInstance();
 		@SuppressWarnings("unchecked")
 		ArrayList<RecommendRes> recommendList = (ArrayList<RecommendRes>)
 				(ArrayList<?>)cache.get(context, null);
@@ -286,7 +286,7 @@ public class FilterListBuilder
 		list.add(mi);
 		FilterAdapter.ItemInfo ii = new FilterAdapter.OriginalInfo();
 		ArrayList<BaseRes> og = (ArrayList<BaseRes>)(ArrayList<?>)FilterResManager.getInstance()
-				.loadItems(context, null);
+				.getResList(context, null);
 		ii.extra = ResUtils.removeByIds(og, 0);
 		list.add(ii);
 		//推荐
@@ -373,7 +373,7 @@ public class FilterListBuilder
 					} else {
 						ii.style = FilterAdapter.ItemInfo.Style.NEED_DOWNLOAD;
 					}
-					if(FilterResManager.getInstance().isNew(groupRes.m_id))
+					if(FilterResManager.getInstance().hasNewFlag(context, groupRes.m_id))
 					{
 						ii.style = FilterAdapter.ItemInfo.Style.NEW;
 					}

@@ -2,6 +2,7 @@ package cn.garmevio.resource;
 
 import android.content.Context;
 
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.framework.EventCenter;
 import cn.garmevio.tianutils.HttpRequester;
 
@@ -564,5 +565,39 @@ public class BaseResMgr<T extends BaseRes, ArrT> extends com.elnenor.resourcelib
 			}
 		}
 		return out;
+	}
+
+	/**
+	 * Ids of the materials unlocked (by a share, credits or the market) since the start.
+	 */
+	protected final ArrayList<Integer> m_unlockIds = new ArrayList<Integer>();
+
+	public synchronized void addUnlockIds(int[] ids)
+	{
+		if(ids != null)
+		{
+			for(int id : ids)
+			{
+				if(HasId(m_unlockIds, id) < 0)
+				{
+					m_unlockIds.add(id);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Keeps the unlocks for the next start, under the flag that the unlock checks read
+	 * ("theme_unlock_id_" + id).
+	 */
+	public void saveUnlockIds(Context context, int[] ids)
+	{
+		if(ids != null)
+		{
+			for(int id : ids)
+			{
+				PreferenceUtils.setFlag(context, "theme_unlock_id_" + id);
+			}
+		}
 	}
 }

@@ -3,6 +3,7 @@ package cn.garmevio.resource;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.resource.protocol.ProtocolConfig;
 import cn.garmevio.tianutils.BitmapUtils;
 
@@ -242,5 +243,49 @@ public abstract class ListResMgr<T extends BaseRes> extends ResListCache<T, Arra
 	public synchronized void notifyChanged(Context context, int... ids)
 	{
 		saveFlags(context, null);
+	}
+
+	/**
+	 * Ids of the materials unlocked (by a share, credits or the market) since the start.
+	 */
+	protected final ArrayList<Integer> m_unlockIds = new ArrayList<Integer>();
+
+	public synchronized void addUnlockId(int id)
+	{
+		if(ResUtils.indexOfId(m_unlockIds, id) < 0)
+		{
+			m_unlockIds.add(id);
+		}
+	}
+
+	public synchronized void addUnlockIds(int[] ids)
+	{
+		if(ids != null)
+		{
+			for(int id : ids)
+			{
+				addUnlockId(id);
+			}
+		}
+	}
+
+	/**
+	 * Keeps the unlock for the next start, under the flag that the unlock checks read
+	 * ("theme_unlock_id_" + id).
+	 */
+	public void saveUnlockId(Context context, int id)
+	{
+		PreferenceUtils.setFlag(context, "theme_unlock_id_" + id);
+	}
+
+	public void saveUnlockIds(Context context, int[] ids)
+	{
+		if(ids != null)
+		{
+			for(int id : ids)
+			{
+				saveUnlockId(context, id);
+			}
+		}
 	}
 }
