@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import cn.garmevio.image.FaceBeautyFilter;
 import cn.garmevio.image.FaceLandmarks;
-import cn.garmevio.image.FaceMakeup;
+import cn.garmevio.image.FaceCompositor;
 import cn.garmevio.tianutils.MathUtils;
 
 import com.elnenor.tracker.PocoFaceTracker;
@@ -21,7 +21,7 @@ public class FaceTrackCache
 		if(faces == null)
 		{
 			PocoFaceTracker ft = PocoFaceTracker.getInstance();
-			faces = ft.detectFaceInfosDefault(bmp);
+			faces = ft.detectFaceInfos(bmp);
 			if(faces == null)
 			{
 				faceDetected = false;
@@ -293,7 +293,7 @@ public class FaceTrackCache
 				eyeRegions[i][2] = landmarks[4];
 				eyeRegions[i][3] = landmarks[5];
 				// 以两个计算点为中心，取两点距离的三分之一为半边长的方框
-				float[] npt1 = FaceMakeup.computeNosePoint(landmarks, width, height, false);
+				float[] npt1 = FaceCompositor.computeNosePoint(landmarks, width, height, false);
 				float nx = npt1[0];
 				float ny = npt1[1];
 				// Both boxes share this half-size. For example, points 0.09 apart give n_dis 0.03,
@@ -303,7 +303,7 @@ public class FaceTrackCache
 				eyeRegions[i][5] = ny - n_dis;
 				eyeRegions[i][6] = nx + n_dis;
 				eyeRegions[i][7] = ny + n_dis;
-				float[] npt2 = FaceMakeup.computeNosePoint(landmarks, width, height, true);
+				float[] npt2 = FaceCompositor.computeNosePoint(landmarks, width, height, true);
 				nx = npt2[0];
 				ny = npt2[1];
 				eyeRegions[i][8] = nx - n_dis;

@@ -59,7 +59,7 @@ class ButtonClickListener extends ScaleTouchListener
 			// The tailor statistic is sent at most once, then cleared.
 			if(page.tailorInfo != null && page.tailorInfo.key != null) {
 				MyBeautyStat.onTailorStat(page.tailorInfo.type, page.tailorInfo.key, page.tailorInfo.value,
-						page.tailorInfo.category, page.tailorInfo.extra);
+						page.tailorInfo.category, page.tailorInfo.extraInfo);
 				page.tailorInfo = null;
 			}
 
@@ -90,7 +90,7 @@ class ButtonClickListener extends ScaleTouchListener
 			StatTracker.trackResId(page.getContext(), 2131362332);
 			if(page.tailorInfo != null && page.tailorInfo.key != null) {
 				MyBeautyStat.onTailorStat(page.tailorInfo.type, page.tailorInfo.key,
-						page.tailorInfo.value, page.tailorInfo.category, page.tailorInfo.extra);
+						page.tailorInfo.value, page.tailorInfo.category, page.tailorInfo.extraInfo);
 				page.tailorInfo = null;
 			}
 
@@ -111,7 +111,7 @@ class ButtonClickListener extends ScaleTouchListener
 				// is unboxed.
 				if((Boolean) page.panelToggle.getTag() && !page.isLoadingFilter &&
 						page.canGoBack && page.colorFilterHelper != null && page.filterAdapter != null) {
-					int currentId = page.colorFilterHelper.getCurrentId();
+					int currentId = page.colorFilterHelper.pickRandomItem();
 					page.filterAdapter.selectById(currentId, true, true);
 				}
 			}

@@ -47,7 +47,7 @@ import cn.garmevio.camera2.FilterSelectionMap;
 import cn.garmevio.camera3.CameraStatParams;
 import cn.garmevio.camera3.beauty.data.BeautyData2;
 import cn.garmevio.camera3.beauty.data.IBeautyDataImpl;
-import cn.garmevio.camera3.beauty.data.ShapeData;
+import cn.garmevio.camera3.beauty.data.FaceShapeData;
 import cn.garmevio.camera3.beauty.data.ShapeDataManager;
 import cn.garmevio.camera3.ui.ToastBuilder;
 import cn.garmevio.camera3.util.CameraExecutor;
@@ -1747,7 +1747,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	{
 		if(beautyParams == null)
 		{
-			beautyParams = new Pair<>(new BeautyData2(), new ShapeData());
+			beautyParams = new Pair<>(new BeautyData2(), new FaceShapeData());
 		}
 		// A value of exactly 0 clears every beauty field and resets the shape data through
 		// ShapeDataManager. This is the "no beauty" state used for non-camera images.
@@ -1759,7 +1759,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			data.setTeethWhitening(0.0f);
 			data.setClarityAlpha(0.0f);
 			data.setEyeBags(0.0f);
-			ShapeDataManager.getInstance().UpdateAllDataTo((ShapeData)beautyParams.second);
+			ShapeDataManager.getInstance().UpdateAllDataTo((FaceShapeData)beautyParams.second);
 		}
 		else
 		{

@@ -58,7 +58,7 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 		// The bubble x follows the thumb: fixed margins plus the track length scaled by
 		// progress/100. With getMaxDistans 500 and progress 40, that adds 200 px after
 		// bar.getLeft().
-		float x = page.filterHelper.leftMargin + 2 * page.filterHelper.itemSpace + ScreenAdapter.scaleFor720(15) +
+		float x = page.filterHelper.startMargin + 2 * page.filterHelper.itemSpacing + ScreenAdapter.scaleFor720(15) +
 				bar.getLeft() + bar.getMaxDistans() * progress / 100f;
 		float y = page.circlePanel2.getHeight() / 2f - ScreenAdapter.scaleFor1280(3);
 		page.showPanelValue(page.circlePanel2, progress, x, y);
@@ -68,7 +68,7 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 	@Override
 	public void onStopTrackingTouch(MySeekBar bar)
 	{
-		float x = page.filterHelper.leftMargin + 2 * page.filterHelper.itemSpace + ScreenAdapter.scaleFor720(15) +
+		float x = page.filterHelper.startMargin + 2 * page.filterHelper.itemSpacing + ScreenAdapter.scaleFor720(15) +
 				bar.getLeft() + bar.getMaxDistans() * bar.getProgress() / 100f;
 		float y = page.circlePanel2.getHeight() / 2f - ScreenAdapter.scaleFor1280(3);
 		page.showPanelValue(page.circlePanel2, bar.getProgress(), x, y);

@@ -10,16 +10,12 @@ class FilterViewListenerImpl implements VerFilterViewEx.FilterViewListener {
     }
 
     @Override
-    public void onReady() {
+    public void onViewProgress(int y) {
     }
 
     @Override
-    public void onScroll(int y) {
-    }
-
-    @Override
-    public void onTouchDown(int y) {
-        // The seek bar is disabled for the whole touch and re-enabled in onTouchUp. Touch-down
+    public void onViewStart() {
+        // The seek bar is disabled for the whole touch and re-enabled when the finger lifts. Touch-down
         // clicks the watermark button if it is shown, otherwise the filter toggle while the panel
         // is shown.
         if (this_.seekBar != null) this_.seekBar.setEnabled(false);
@@ -31,12 +27,17 @@ class FilterViewListenerImpl implements VerFilterViewEx.FilterViewListener {
     }
 
     @Override
-    public void onTouchUp(int arg0) {
+    public void onViewChanged(int arg0) {
         if (this_.seekBar != null) this_.seekBar.setEnabled(true);
     }
 
     @Override
-    public void onToggle() {
+    public void onViewSelected(int y) {
+        onViewChanged(y);
+    }
+
+    @Override
+    public void onViewToggle() {
         this_.toggleWatermarkPanel(!this_.watermarkShown);
     }
 }
