@@ -15,6 +15,11 @@ public class LimitRes extends BaseRes
 	public String mLimitExplainEndText;
 	public String mLimitExplainEndTextLink;
 	public String mLimitExplainEndGoWebButtonText;
+	/** The explanation's picture: its file once kept, else null (then mLimitExplainThumbUrl). */
+	public Object mLimitExplainThumb;
+	public String mLimitExplainThumbUrl;
+	/** The picture of the remaining free uses. */
+	public Object mLimitExplainRemainingThumb;
 
 	public LimitRes()
 	{

@@ -60,6 +60,8 @@ public class LimitResMgr extends BaseResMgr
 		res.mLimitExplainEndText = obj.optString("explain_end_text", null);
 		res.mLimitExplainEndTextLink = obj.optString("explain_end_link", null);
 		res.mLimitExplainEndGoWebButtonText = obj.optString("explain_end_button", null);
+		res.mLimitExplainThumbUrl = obj.optString("explain_thumb", null);
+		res.mLimitExplainRemainingThumb = obj.optString("explain_remaining_thumb", null);
 		return res;
 	}
 
