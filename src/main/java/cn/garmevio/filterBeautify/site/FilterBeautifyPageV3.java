@@ -349,7 +349,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		{
 			cloudLoader.dismiss();
 			// The callback is cleared so a dismissed dialog cannot call back into this page.
-			cloudLoader.setCallback((ConfirmDialog.Callback)null);
+			cloudLoader.setCallback((ConfirmDialog.ConfirmDialogCallback)null);
 			cloudLoader = null;
 		}
 	}
@@ -449,7 +449,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		if(beautyHelper == null)
 		{
 			beautyHelper = new AdRecoController(getContext(), new BeautifyPanelListenerImpl(this));
-			beautyHelper.attachLayout(this);
+			beautyHelper.showLayout(this);
 		}
 	}
 

@@ -254,17 +254,17 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 						if(result != null && ! result.isRecycled() && (result.getConfig() != Bitmap.Config.ARGB_8888 || ! result.isMutable())) {
 							result = result.copy(Bitmap.Config.ARGB_8888, true);
 						}
-						page.beautyHelper.setBackground(result, true);
+						page.beautyHelper.applyBitmap(result, true);
 					} else {
 						// Without a preview image, a blurred, darkened copy of the current photo
 						// is used as the background.
 						Integer color = 0x33000000;
 						float blurRadius = 0.6f;
 						Bitmap result = BlurUtil.sBlurEffectOrder(page.getContext(), page.showBmp, 23, color, blurRadius);
-						page.beautyHelper.setBackground(result, false);
+						page.beautyHelper.applyBitmap(result, false);
 					}
-					page.beautyHelper.setData(recommendRes, ResType.FILTER.GetValue());
-					page.beautyHelper.show();
+					page.beautyHelper.showResource(recommendRes, ResType.FILTER.GetValue());
+					page.beautyHelper.addToLayout(page);
 				}
 				break;
 			}
