@@ -6,7 +6,7 @@ import cn.garmevio.album.sites.CommunityAlbumSite;
 import cn.garmevio.filterBeautify.site.FilterBeautifyLauncher;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.gifEmoji.route.GifEmojiSite;
-import cn.garmevio.lightApp06.site.BeautyCommunityLightSite;
+import cn.garmevio.lightApp06.site.BeautyLightAppSite;
 import cn.garmevio.lightApp06.site.BeautyPhotoSite;
 
 import java.util.HashMap;
@@ -62,6 +62,6 @@ public class CommunityShareSite extends CameraSite
 	{
 		CameraSite.resetCamera(activity);   //先重置相机
 		params.put("community", true);
-		SiteLauncher.startSite(activity, BeautyCommunityLightSite.class, params, 0);
+		SiteLauncher.startSite(activity, BeautyLightAppSite.class, params, 0);
 	}
 }

@@ -1,0 +1,244 @@
+package cn.garmevio.video;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.view.Gravity;
+import android.view.Surface;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * 视频预览: plays the recorded segments one after another, round again after the last, in a
+ * picture sized to the video (or to the ratio it is given, height over width). A tap pauses or
+ * resumes, except while the music panel is shown.
+ */
+public class VideoView extends FrameLayout implements TextureView.SurfaceTextureListener,
+        MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
+
+    /**
+     * What the page listens to on the playback (the page holds one; nothing more is told yet).
+     */
+    public interface PlaybackCallback {
+    }
+
+    private final TextureView textureView;
+    private MediaPlayer player;
+    private Surface surface;
+    private ArrayList<String> paths;
+    private int index;
+    private boolean prepared;
+    private boolean playWhenReady;
+    private boolean paused;
+    private boolean musicPanelShown;
+    private float volume = 1f;
+    private int orientation;
+    private int previewWidth;
+    private int previewHeight;
+    private float ratio;
+    private long duration;
+
+    public VideoView(Context context) {
+        super(context);
+        textureView = new TextureView(context);
+        textureView.setSurfaceTextureListener(this);
+        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (musicPanelShown) {
+                    return;
+                }
+                if (paused) {
+                    resume();
+                } else {
+                    pause();
+                }
+            }
+        });
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+        requestLayout();
+    }
+
+    public void setVideoPreviewWidth(int width) {
+        previewWidth = width;
+        requestLayout();
+    }
+
+    public void setVideoPreviewHeight(int height) {
+        previewHeight = height;
+        requestLayout();
+    }
+
+    public void setRatio(float ratio) {
+        this.ratio = ratio;
+        requestLayout();
+    }
+
+    /**
+     * Back to the video's own ratio.
+     */
+    public void resetRatio() {
+        ratio = 0;
+        requestLayout();
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public void setMusicPanelShown(boolean shown) {
+        musicPanelShown = shown;
+    }
+
+    public void setVideoPath(ArrayList<String> paths) {
+        this.paths = paths;
+        index = 0;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+        if (player != null) {
+            player.setVolume(volume, volume);
+        }
+    }
+
+    /**
+     * Opens the current segment; it plays once start() is called and the picture is there.
+     */
+    public void prepare() {
+        releasePlayer();
+        if (paths == null || paths.isEmpty() || surface == null) {
+            return;
+        }
+        player = new MediaPlayer();
+        player.setOnPreparedListener(this);
+        player.setOnCompletionListener(this);
+        player.setSurface(surface);
+        player.setVolume(volume, volume);
+        try {
+            player.setDataSource(paths.get(index));
+            player.prepareAsync();
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            releasePlayer();
+        }
+    }
+
+    public void start() {
+        playWhenReady = true;
+        paused = false;
+        if (player == null) {
+            prepare();
+        } else if (prepared) {
+            player.start();
+        }
+    }
+
+    public void pause() {
+        paused = true;
+        playWhenReady = false;
+        if (player != null && prepared && player.isPlaying()) {
+            player.pause();
+        }
+    }
+
+    public void resume() {
+        start();
+    }
+
+    public void release() {
+        playWhenReady = false;
+        releasePlayer();
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+    }
+
+    private void releasePlayer() {
+        prepared = false;
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        prepared = true;
+        if (playWhenReady) {
+            mp.start();
+        }
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        if (paths != null && !paths.isEmpty()) {
+            index = (index + 1) % paths.size();
+            prepare();
+        }
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+        surface = new Surface(texture);
+        if (playWhenReady) {
+            prepare();
+        }
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+        releasePlayer();
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        return true;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+    }
+
+    /**
+     * Fits the picture in the view: height over width is the given ratio, or else the video's
+     * (its preview size, turned by the orientation).
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        float r = ratio;
+        if (r <= 0 && previewWidth > 0 && previewHeight > 0) {
+            r = orientation % 180 == 0 ? previewHeight * 1f / previewWidth : previewWidth * 1f / previewHeight;
+        }
+        int w = getMeasuredWidth();
+        int h = getMeasuredHeight();
+        if (r > 0 && w > 0 && h > 0) {
+            int pw = w;
+            int ph = (int) (w * r);
+            if (ph > h) {
+                ph = h;
+                pw = (int) (h / r);
+            }
+            LayoutParams lp = (LayoutParams) textureView.getLayoutParams();
+            if (lp.width != pw || lp.height != ph) {
+                lp.width = pw;
+                lp.height = ph;
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        }
+    }
+}
