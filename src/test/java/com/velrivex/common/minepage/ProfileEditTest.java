@@ -1,0 +1,147 @@
+package com.velrivex.common.minepage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.garnefen.circle.UserPrefs;
+import com.velrivex.common.bean.BaseModel;
+import com.velrivex.common.bean.UserInfo;
+import com.velrivex.common.bean.mine.CityInfo;
+import com.velrivex.common.bean.mine.UpLoadMediaInfo;
+import com.velrivex.common.minepage.location.CityListView;
+import com.velrivex.common.minepage.location.LocationPresenter;
+import com.velrivex.common.minepage.presenter.MineUploadPresenter;
+import com.velrivex.common.minepage.presenter.contract.UploadView;
+import com.velrivex.common.network.ApiClient;
+import com.velrivex.common.network.AppConfig;
+import com.velrivex.common.network.RequestBuilder;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.community.CommunityServer;
+
+/**
+ * The profile editor's saves (sex, signature, nickname, birthday through MineUploadPresenter; the
+ * city through LocationPresenter), against the community server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+	private CommunityServer server;
+	private Context context;
+
+	@Before
+	public void signInAgainstTheLocalServer() throws Exception {
+		server = new CommunityServer();
+		server.start();
+		AppConfig.setEnvironment("local");
+		RequestBuilder.baseUrl = server.baseUrl();
+		RequestBuilder.init();
+		context = RuntimeEnvironment.getApplication();
+		UserPrefs.setUserId(context, "1001");
+		UserPrefs.setToken(context, "token-1001");
+		// The presenters ask for the io thread and answer on the main thread: both run in place here.
+		RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+		RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+	}
+
+	@After
+	public void stopServer() {
+		RxJavaPlugins.reset();
+		RxAndroidPlugins.reset();
+		server.stop();
+	}
+
+	/** What an edit screen hears of its save. */
+	private static class EditScreen implements UploadView {
+		int saved;
+		final List<String> messages = new ArrayList<>();
+
+		@Override
+		public void showToast(String str) {
+			messages.add(str);
+		}
+
+		@Override
+		public void onMediaUploaded(UpLoadMediaInfo temp) {
+		}
+
+		@Override
+		public void onMediaUploadFailed(UpLoadMediaInfo info) {
+		}
+
+		@Override
+		public void onSaveSuccess() {
+			saved++;
+		}
+	}
+
+	/** What the city screen hears of its submit. */
+	private static class CityScreen implements CityListView {
+		int submitted;
+		int failed;
+		final List<String> tips = new ArrayList<>();
+
+		@Override
+		public void showCities(ArrayList<CityInfo> city_list) {
+		}
+
+		@Override
+		public void onSubmitSuccess() {
+			submitted++;
+		}
+
+		@Override
+		public void onRequestFailed() {
+			failed++;
+		}
+
+		@Override
+		public void showErrorTips(String errMsg) {
+			tips.add(errMsg);
+		}
+	}
+
+	@Test
+	public void aSavedFieldReachesTheServerAndTheScreenHearsOfIt() throws Exception {
+		server.putUser(new JSONObject().put("user_id", "1001").put("nickname", "Ann").put("sex", "男"));
+		MineUploadPresenter presenter = new MineUploadPresenter(context);
+		EditScreen screen = new EditScreen();
+		presenter.attachView(screen);
+
+		presenter.putParam("sex", "女");
+		presenter.loadMineInfo();
+
+		assertEquals(1, screen.saved);
+		BaseModel<UserInfo> user = ApiClient.getInstance().getDataManager()
+				.getUserInfoById(RequestBuilder.encodeParams(context, new JSONObject())).execute().body();
+		assertEquals("女", user.getData().getResult().sex);
+		assertEquals("Ann", user.getData().getResult().nickname);
+	}
+
+	@Test
+	public void aRefusedCityKeepsTheScreenOpenWithTheServersMessage() throws Exception {
+		LocationPresenter presenter = new LocationPresenter(context);
+		CityScreen screen = new CityScreen();
+		presenter.attachView(screen);
+
+		presenter.submitField("location_id", "440100");
+
+		assertEquals(0, screen.submitted);
+		assertEquals(1, screen.failed);
+		assertEquals("no such user", screen.tips.get(0));
+	}
+}
