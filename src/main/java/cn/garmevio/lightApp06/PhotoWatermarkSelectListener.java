@@ -38,10 +38,10 @@ class PhotoWatermarkSelectListener implements WatermarkAdapter.OnWatermarkSelect
 		// 设置水印
 		if(page.firstWatermark) {
 			// The first selection uses setWatermarkBmp and later ones use replaceWatermarkBmp. The boolean
-			// says whether the item is the default watermark.
-			page.pictureView.setWatermarkBmp(BitmapLoader.decode(page.getContext(), item.res, 0, -1.0F, -1, -1, Bitmap.Config.ARGB_8888), item.mID == WatermarkResManager.getInstance().getDefaultWatermarkId(page.getContext()));
+			// says whether the item is the "none" watermark, as applyWatermark says it.
+			page.pictureView.setWatermarkBmp(BitmapLoader.decode(page.getContext(), item.res, 0, -1.0F, -1, -1, Bitmap.Config.ARGB_8888), item.mID == WatermarkResManager.getInstance().getNoneWatermarkId(page.getContext()));
 		} else {
-			page.pictureView.replaceWatermarkBmp(BitmapLoader.decode(page.getContext(), item.res, 0, -1.0F, -1, -1, Bitmap.Config.ARGB_8888), item.mID == WatermarkResManager.getInstance().getDefaultWatermarkId(page.getContext()));
+			page.pictureView.replaceWatermarkBmp(BitmapLoader.decode(page.getContext(), item.res, 0, -1.0F, -1, -1, Bitmap.Config.ARGB_8888), item.mID == WatermarkResManager.getInstance().getNoneWatermarkId(page.getContext()));
 		}
 
 		// 初始化标志
