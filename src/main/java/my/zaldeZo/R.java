@@ -1282,6 +1282,8 @@ public final class R {
         public static final int beautify_recentalum_back = 0x7f086b03;
         public static final int media_page_openpic = 0x7f086b04;
         public static final int mini_video_clip_view_play_btn = 0x7f086b05;
+    // part-7g: literal ids of the camera's music panel
+        public static final int video_bgm_default_thumb = 0x7f080ef2;
     // part-7j: the photo result page's (lightApp06.BeautyPhotoPage) literal ids
     public static final int beauty_photo_watermark_icon = 0x7f080b3e;
     // part-7g: the camera's music panel
@@ -5578,6 +5580,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int res_credits_svip_crow_icon = 0x7f087b18;
     public static final int res_default_bottom_bg = 0x7f087b19;
     public static final int res_subscribe_crow_icon = 0x7f087b1a;
+    public static final int blank_image = 0x7f087b1b;
     }
     public static final class raw {
 /**
@@ -5734,6 +5737,15 @@ public static final int drawableId2131231715=2131231715;
         public static final int default_folder = 0x7f116b01;
         public static final int video_component_video_open_failed = 0x7f116b02;
         public static final int video_component_video_i_know = 0x7f116b03;
+    // part-7g: literal ids of the camera's music panel
+        public static final int bgm_button_text = 0x7f1100f7;
+        public static final int bgm_tab_toast = 0x7f1100f8;
+        public static final int bgm_music_too_short = 0x7f110413;
+        public static final int bgm_volume_text = 0x7f110721;
+        public static final int camera_bgm_tab_music = 0x7f110958;
+        public static final int camera_bgm_tab_volume = 0x7f110959;
+        public static final int camera_bgm_none = 0x7f11095a;
+        public static final int camera_bgm_original_sound = 0x7f11095d;
     // part-7g: the camera's music panel
         public static final int beautify_luyinvolume = 0x7f117900;
         public static final int beautify_musicvolume = 0x7f117901;
@@ -6262,6 +6274,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int res_credits_unlock_paid_btn = 0x7f117b09;
     public static final int res_credits_unlock_subscribe_btn = 0x7f117b0a;
     public static final int res_credits_unlock_try_per_hour = 0x7f117b0b;
+    public static final int no_market_error = 0x7f117b02;
+    public static final int video_unlock = 0x7f117b03;
+    public static final int share_to_unlock = 0x7f117b04;
     // part-7i: the same id as cn.garmevio.communitylib.R.string.download
     public static final int download = 2131821376;
     }
@@ -6292,6 +6307,8 @@ public static final int drawableId2131231715=2131231715;
     public static final class id {
     // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
         public static final int mini_video_clip_view_frame_view = 0x7f096b00;
+    // part-7g: literal ids of the camera's music panel
+        public static final int bgm_circle_view = 0x7f0900b5;
     // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
     public static final int editTextIcon = 0x7f097e00;
     // part-7e: ids that the register page (RegisterLoginInfoPage) reads from cn.garmevio.beautify4.R
