@@ -6,7 +6,7 @@ import cn.garmevio.utils.VideoUtils;
  * Called on the clip thread. Each result is handed to the page handler so that UI work runs on
  * that handler's thread.
  */
-class ClipTaskCallback implements VideoUtils.ProgressCallback {
+class ClipTaskCallback implements VideoUtils.OnVideoCompListener {
     final ClipTask task;
 
     ClipTaskCallback(ClipTask task) {
@@ -19,7 +19,7 @@ class ClipTaskCallback implements VideoUtils.ProgressCallback {
     }
 
     @Override
-    public void onComplete(String path, boolean is45) {
+    public void onSuccess(String path, boolean is45) {
         // Success is delayed 500 ms. releaseResources drops it if the page closes first.
         task.page.handler.postDelayed(new ClipSuccessRunnable(this, path), 500L);
     }

@@ -144,7 +144,7 @@ public class ClipVideoPage extends BasePreviewPage {
         confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setMinWidth(ScreenUtils.toScaledPixels(118));
         confirmButton.setMinHeight(ScreenUtils.toScaledPixels(50));
-        confirmButton.setBackground(DrawableUtils.createRoundedBackground(ImageUtils2.getThemeColor(), ScreenUtils.toScaledPixels(50)));
+        confirmButton.setBackground(DrawableUtils.createRoundRect(ImageUtils2.getThemeColor(), ScreenUtils.toScaledPixels(50)));
         confirmButton.setOnTouchListener(clickListener);
         rlp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -360,7 +360,7 @@ public class ClipVideoPage extends BasePreviewPage {
      * Static, and may run off the UI thread. Passing -1 for either time skips cutting and reports
      * the input path.
      */
-    public static void clipVideo(String videoPath, int startTime, int endTime, VideoUtils.ProgressCallback callback) {
+    public static void clipVideo(String videoPath, int startTime, int endTime, VideoUtils.OnVideoCompListener callback) {
         // An empty path is the only case that reports onError.
         if (TextUtils.isEmpty(videoPath)) {
             if (callback != null) callback.onError();
@@ -387,7 +387,7 @@ public class ClipVideoPage extends BasePreviewPage {
         // Once past the path check, onComplete is reported whether or not a cut took place.
         if (callback != null) {
             callback.onProgress(100, 100);
-            callback.onComplete(VideoUtils.resolveVideoPath(vd), false);
+            callback.onSuccess(VideoUtils.resolveVideoPath(vd), false);
         }
     }
 }
