@@ -174,22 +174,22 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
         }
         if (bgmInfo != null) {
             // When the chosen music is BGM, the recorded sound bar is always locked at 0.
-            if (musicInfo != null && musicInfo.isBgmType()) {
-                if (bgmInfo.isBgmType()) {
+            if (musicInfo != null && musicInfo.isValid()) {
+                if (bgmInfo.isValid()) {
                     musicView.setRecordSeekBar(0,false);
                     musicView.setMusicSeekBar(musicSeekPos,true);
-                } else if (bgmInfo.isStickerSoundType()) {
+                } else if (bgmInfo.isRestricted()) {
                     musicView.setRecordSeekBar(0,false);
                     musicView.setMusicSeekBar(musicSeekPos,true);
                 } else {
                     musicView.setRecordSeekBar(0,false);
                     musicView.setMusicSeekBar(0,false);
                 }
-            } else if (musicInfo != null && musicInfo.isStickerSoundType()) {
-                if (bgmInfo.isBgmType()) {
+            } else if (musicInfo != null && musicInfo.isRestricted()) {
+                if (bgmInfo.isValid()) {
                     musicView.setRecordSeekBar(recordSeekPos,true);
                     musicView.setMusicSeekBar(musicSeekPos,true);
-                } else if (bgmInfo.isStickerSoundType()) {
+                } else if (bgmInfo.isRestricted()) {
                     musicView.setRecordSeekBar(recordSeekPos,true);
                     musicView.setMusicSeekBar(0,false);
                 } else {
@@ -197,10 +197,10 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
                     musicView.setMusicSeekBar(0,false);
                 }
             } else {
-                if (bgmInfo.isBgmType()) {
+                if (bgmInfo.isValid()) {
                     musicView.setRecordSeekBar(recordSeekPos,true);
                     musicView.setMusicSeekBar(musicSeekPos,true);
-                } else if (bgmInfo.isStickerSoundType()) {
+                } else if (bgmInfo.isRestricted()) {
                     musicView.setRecordSeekBar(recordSeekPos,true);
                     musicView.setMusicSeekBar(musicSeekPos,true);
                 } else {
@@ -221,22 +221,22 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
      */
     private void computeSeekPositions(int recordProgress, int musicProgress) {
         if (bgmInfo != null) {
-            if (musicInfo != null && musicInfo.isBgmType()) {
-                if (bgmInfo.isBgmType()) {
+            if (musicInfo != null && musicInfo.isValid()) {
+                if (bgmInfo.isValid()) {
                     recordSeekPos = 0;
                     musicSeekPos = musicProgress < 0 ? 60 : musicProgress;
-                } else if (bgmInfo.isStickerSoundType()) {
+                } else if (bgmInfo.isRestricted()) {
                     recordSeekPos = 0;
                     musicSeekPos = musicProgress < 0 ? 60 : musicProgress;
                 } else {
                     recordSeekPos = 0;
                     musicSeekPos = 0;
                 }
-            } else if (musicInfo != null && musicInfo.isStickerSoundType()) {
-                if (bgmInfo.isBgmType()) {
+            } else if (musicInfo != null && musicInfo.isRestricted()) {
+                if (bgmInfo.isValid()) {
                     recordSeekPos = recordProgress < 0 ? 0 : recordProgress;
                     musicSeekPos = musicProgress < 0 ? 60 : musicProgress;
-                } else if (bgmInfo.isStickerSoundType()) {
+                } else if (bgmInfo.isRestricted()) {
                     recordSeekPos = recordProgress < 0 ? 60 : recordProgress;
                     musicSeekPos = 0;
                 } else {
@@ -244,10 +244,10 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
                     musicSeekPos = 0;
                 }
             } else {
-                if (bgmInfo.isBgmType()) {
+                if (bgmInfo.isValid()) {
                     recordSeekPos = recordProgress < 0 ? 0 : recordProgress;
                     musicSeekPos = musicProgress < 0 ? 60 : musicProgress;
-                } else if (bgmInfo.isStickerSoundType()) {
+                } else if (bgmInfo.isRestricted()) {
                     recordSeekPos = recordProgress < 0 ? 0 : recordProgress;
                     musicSeekPos = musicProgress < 0 ? 60 : musicProgress;
                 } else {
@@ -639,7 +639,7 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
         if (backToCamera || !isSharePageShowing()) {
             // The first back press closes an open music panel; the page is left only when no panel
             // was closed.
-            if (musicView != null && musicView.hideTopPanel()) {
+            if (musicView != null && musicView.onBackPressed()) {
                 if (!musicView.isBgmPanelShown()) {
                     videoView.setMusicPanelShown(false);
                 }
