@@ -1,0 +1,52 @@
+package cn.garmevio.lightApp06;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import cn.garmevio.framework.BaseSite;
+import cn.garmevio.framework.IPage;
+import cn.garmevio.lightApp06.site.BeautyLightAppSite;
+
+/**
+ * The share page of the light app's video, as the video page (BeautyVideoPageV2) holds it over
+ * itself: back closes it, or, once the community has changed (setBackToCamera), takes the user back
+ * to the camera through the light app's site. Nothing in this tree opens one yet: its views and
+ * share flow stand in this package's pieces (ShowShareFrameTask, Video*Share*, *ShareCallback ...),
+ * which read its other members and come in with them.
+ */
+public class BeautyVideoSharePage extends IPage
+{
+	private final BaseSite site;
+	private boolean backToCamera;
+
+	public BeautyVideoSharePage(Context context, BaseSite site)
+	{
+		super(context, site);
+		this.site = site;
+	}
+
+	public void setBackToCamera(boolean back)
+	{
+		backToCamera = back;
+	}
+
+	@Override
+	public void onBack()
+	{
+		if(backToCamera && site instanceof BeautyLightAppSite)
+		{
+			((BeautyLightAppSite)site).onBack(getContext(), null);
+		}
+		else
+		{
+			setVisibility(View.GONE);
+		}
+	}
+
+	/** No share of this page is waiting on another activity: the result is not its. */
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		return false;
+	}
+}
