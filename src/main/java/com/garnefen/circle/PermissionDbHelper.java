@@ -15,10 +15,10 @@ public class PermissionDbHelper extends SQLiteOpenHelper {
     protected static String allowColumn = "allow";
     protected static String deauthTextColumn = "deauth_text";
 
-    protected static String groupChatTable = "group_chat";
-    protected static String groupChatIdColumn = "group_chat_id";
-    protected static String circleIdColumn = "circle_id";
-    protected static String groupChatCodeColumn = "group_chat_code";
+    public static String groupChatTable = "group_chat";
+    public static String groupChatIdColumn = "group_chat_id";
+    public static String circleIdColumn = "circle_id";
+    public static String groupChatCodeColumn = "group_chat_code";
 
 
     public PermissionDbHelper(Context context, String name, SQLiteDatabase.CursorFactory factory,

@@ -57,5 +57,6 @@ public class ChatMessage {
     public String versionName;
     public String quoteText;
     public String annThumbUrl;
+    public String userIcon;
     public String origin;
 }

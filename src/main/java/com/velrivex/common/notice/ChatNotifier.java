@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 
+import com.velrivex.common.notification.NotificationConfig;
+
 import cn.garmevio.communitylib.R;
 
 /**
@@ -21,6 +23,8 @@ public class ChatNotifier {
     /** One notification for all of them: the id of the chat page. */
     private static final int NOTIFY_ID = 1280127;
     private static ChatNotifier instance;
+    /** The app name and icons of the notice; ImConnectionManager copies its NotificationConfig in. */
+    public static final NotificationConfig notifyResources = new NotificationConfig();
 
     private Context context;
     private int count;
@@ -51,14 +55,14 @@ public class ChatNotifier {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(context.getString(R.string.notic_channel_id));
         }
-        builder.setContentTitle(context.getString(R.string.app_name))
+        builder.setContentTitle(context.getString(notifyResources.appNameRes))
                 .setContentText(text)
                 .setTicker(text)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT))
-                .setSmallIcon(R.drawable.ic_launcher)
-                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
+                .setSmallIcon(notifyResources.smallIconRes)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), notifyResources.largeIconRes));
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
             manager.notify(NOTIFY_ID, builder.build());

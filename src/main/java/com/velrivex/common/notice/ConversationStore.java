@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import com.garnefen.circle.PermissionDbHelper;
+
 import java.util.ArrayList;
 
 public class ConversationStore

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 class CustomMessageTask implements Runnable
 {
-	final MessageReceiver owner;
+	final MessageListener owner;
 	final ChatMessage message;
 	/**
 	 * Create a CustomMessageTask object.
@@ -21,7 +21,7 @@ class CustomMessageTask implements Runnable
 	 * @param owner
 	 * @param message
 	 */
-	CustomMessageTask(MessageReceiver owner, ChatMessage message)
+	CustomMessageTask(MessageListener owner, ChatMessage message)
 	{
 		this.owner = owner;
 		this.message = message;
@@ -124,7 +124,7 @@ class CustomMessageTask implements Runnable
 						ImClient.resetSendingMessages().insertMessage(msg, msg.guid);
 						ConversationStore.getInstance().removeConversation(json.getString("info.chat_id"));
 						ImClient.resetSendingMessages().notifyOnMain(msg);
-						ImClient.resetSendingMessages().deleteConversation(json.getString("info.chat_id"), "group");
+						ImClient.resetSendingMessages().deleteMessages(json.getString("info.chat_id"), "group");
 					}
 					else if("tick".equals(json.getString("tag.action"))){ // 移出圈聊
 						ChatMessage msg = new ChatMessage();
@@ -141,7 +141,7 @@ class CustomMessageTask implements Runnable
 						ImClient.resetSendingMessages().insertMessage(msg, msg.guid);
 						ConversationStore.getInstance().removeConversation(json.getString("info.chat_id"));
 						ImClient.resetSendingMessages().notifyOnMain(msg);
-						ImClient.resetSendingMessages().deleteConversation(json.getString("info.chat_id"), "group");
+						ImClient.resetSendingMessages().deleteMessages(json.getString("info.chat_id"), "group");
 					}
 					else if("c_join".equals(json.getString("tag.action"))){ // 作为创建者加入圈聊
 						ChatMessage msg = new ChatMessage();

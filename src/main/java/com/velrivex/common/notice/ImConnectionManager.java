@@ -169,7 +169,7 @@ public abstract class ImConnectionManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<BaseModel<ImTokenInfo>> deleteOrder = ApiClient.getInstance().getApi().getImToken(RequestBuilder.createBody(context, info));
+        Call<BaseModel<ImTokenInfo>> deleteOrder = ApiClient.getInstance().getApi().getImToken(RequestBuilder.encodeParams(context, info));
         try {
             Response<BaseModel<ImTokenInfo>> response = deleteOrder.execute();
 
@@ -207,7 +207,7 @@ public abstract class ImConnectionManager {
     public static ArrayList<Integer> fetchShieldIds(Context context){
         JSONObject info = new JSONObject();
 
-        Call<BaseModel<ImShildIds>> deleteOrder = ApiClient.getInstance().getApi().getShieldIds(RequestBuilder.createBody(context, info));
+        Call<BaseModel<ImShildIds>> deleteOrder = ApiClient.getInstance().getApi().queryShieldIm(RequestBuilder.encodeParams(context, info));
         try {
             Response<BaseModel<ImShildIds>> response = deleteOrder.execute();
 

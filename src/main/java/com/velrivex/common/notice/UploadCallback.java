@@ -3,7 +3,7 @@ package com.velrivex.common.notice;
 import com.velrivex.common.aliyun.AliyunUploadManager;
 import com.velrivex.common.aliyun.UploadFile;
 
-class UploadCallback implements AliyunUploadManager.UploadListener
+class UploadCallback implements AliyunUploadManager.UploadCallback
 {
 	final FileUploadHandler uploader;
 	final com.taltabex.mqtt.ChatManager.UploadCallback progressCallback;

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -28,6 +29,11 @@ public class NotificationService extends Service implements NotificationView {
     public void show(Notification n) {
         // Every notification uses id 1007, so each new one replaces the one before.
         notificationManager.notify(1007, n);
+    }
+
+    @Override
+    public void showToast(String str) {
+        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
     }
 
     @Nullable
