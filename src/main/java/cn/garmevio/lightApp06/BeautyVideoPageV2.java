@@ -737,7 +737,7 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
         if (isSharePageShowing()) {
             sharePage.setBackToCamera(backToCamera);
             // While the share page is showing, it consumes the result and super is skipped.
-            return sharePage.onActivityResult(requestCode, resultCode, data);
+            return sharePage.onActivityResult_2(requestCode, resultCode, data);
         } else {
             return super.onPageActivityResult(requestCode, resultCode, data);
         }

@@ -1,7 +1,6 @@
 package cn.garmevio.lightApp06;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import cn.garmevio.framework.BaseSite;
@@ -42,11 +41,5 @@ public class BeautyVideoSharePage extends IPage
 		{
 			setVisibility(View.GONE);
 		}
-	}
-
-	/** No share of this page is waiting on another activity: the result is not its. */
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data)
-	{
-		return false;
 	}
 }
