@@ -5722,6 +5722,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+    // part-7g: literal ids of the camera's small views (cn.garmevio.camera3.ui)
+        public static final int camera_tips_text = 0x7f11022e;
+        public static final int two_button_dialog_cancel = 0x7f110214;
+        public static final int two_button_dialog_message = 0x7f110212;
+        public static final int two_button_dialog_confirm = 0x7f110213;
+        public static final int sticker_label_empty = 0x7f11048f;
     // part-7g: literal ids of the camera's music panel
         public static final int bgm_button_text = 0x7f1100f7;
         public static final int bgm_tab_toast = 0x7f1100f8;
@@ -6290,6 +6296,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int setting_language_labels = 0x7f030012;
     }
     public static final class id {
+    // part-7g: literal ids of the camera's small views (cn.garmevio.camera3.ui)
+        public static final int label_local_indicator = 0x7f0907dd;
+        public static final int label_local_text = 0x7f0907de;
     // part-7g: literal ids of the camera's music panel
         public static final int bgm_circle_view = 0x7f0900b5;
     // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
