@@ -5722,6 +5722,23 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+    // part-7g: literal ids of the camera page's pieces (cn.garmevio.camera3)
+        public static final int camera_video_pause_back = 0x7f11094d;
+        public static final int camera_sdk_update_failed = 0x7f1104ee;
+        public static final int camera_page_event = 0x7f1107f9;
+        public static final int camera_filter_behavior_3 = 0x7f11092a;
+        public static final int camera_filter_behavior_1 = 0x7f110903;
+        public static final int camera_filter_behavior_2 = 0x7f110910;
+        public static final int camera_filter_behavior_4 = 0x7f110951;
+        public static final int camera_bottom_anim_2 = 0x7f11092d;
+        public static final int camera_bottom_anim_1 = 0x7f110913;
+        public static final int camera_bottom_anim_3 = 0x7f110954;
+        public static final int camera_sticker_none = 0x7f110411;
+        public static final int camera_sticker_sound = 0x7f1100f9;
+        public static final int camera_beauty_guide_page = 0x7f1108db;
+        public static final int camera_sticker_locked_tip = 0x7f110225;
+        public static final int camera_sticker_group_hot = 0x7f110672;
+        public static final int video_play_error = 0x7f110248;
     // part-7g: literal ids of the camera's small views (cn.garmevio.camera3.ui)
         public static final int camera_tips_text = 0x7f11022e;
         public static final int two_button_dialog_cancel = 0x7f110214;
@@ -6296,6 +6313,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int setting_language_labels = 0x7f030012;
     }
     public static final class id {
+    // part-7g: literal ids of the camera page's pieces (cn.garmevio.camera3)
+        public static final int sticker_pager_thumb = 0x7f0907d7;
     // part-7g: literal ids of the camera's small views (cn.garmevio.camera3.ui)
         public static final int label_local_indicator = 0x7f0907dd;
         public static final int label_local_text = 0x7f0907de;
