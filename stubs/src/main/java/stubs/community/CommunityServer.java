@@ -44,6 +44,8 @@ public class CommunityServer
 	private final Map<String, JSONObject> users = new LinkedHashMap<>();
 	private final List<JSONObject> articles = new ArrayList<>();
 	private final Map<String, Integer> threadLikes = new HashMap<>();
+	/** Whom each user follows, in the order followed (Friend/GetFriendList). */
+	private final Map<String, List<String>> follows = new HashMap<>();
 
 	public CommunityServer() throws IOException
 	{
@@ -76,6 +78,25 @@ public class CommunityServer
 	public synchronized void addArticle(JSONObject article)
 	{
 		articles.add(0, article);
+	}
+
+	public synchronized void follow(String userId, String friendId)
+	{
+		List<String> list = follows.get(userId);
+		if (list == null)
+		{
+			follows.put(userId, list = new ArrayList<>());
+		}
+		if (!list.contains(friendId))
+		{
+			list.add(friendId);
+		}
+	}
+
+	public synchronized boolean isFollowing(String userId, String friendId)
+	{
+		List<String> list = follows.get(userId);
+		return list != null && list.contains(friendId);
 	}
 
 	public synchronized int getThreadLikes(String threadId)
@@ -154,6 +175,36 @@ public class CommunityServer
 					}
 				}
 				return status(0, "", null);
+			}
+			case "Friend/GetFriendList":
+			{
+				// One page of whom friend_user_id follows, each as its user with the signed-in user's follow_state towards it.
+				List<String> list = follows.get(param.optString("friend_user_id"));
+				JSONArray page = new JSONArray();
+				int size = param.optInt("page_size", 10);
+				int first = (Math.max(1, param.optInt("page", 1)) - 1) * size;
+				for (int i = first; list != null && i < list.size() && i < first + size; i++)
+				{
+					JSONObject friend = new JSONObject(users.containsKey(list.get(i)) ? users.get(list.get(i)).toString() : "{}");
+					friend.put("user_id", list.get(i));
+					boolean mine = isFollowing(param.optString("user_id"), list.get(i));
+					boolean theirs = isFollowing(list.get(i), param.optString("user_id"));
+					friend.put("follow_state", mine ? (theirs ? "both" : "follow") : (theirs ? "fans" : "none"));
+					page.put(friend);
+				}
+				return status(0, "", page);
+			}
+			case "Friend/Follow":
+				follow(param.optString("user_id"), param.optString("friend_id"));
+				return status(0, "", null);
+			case "Friend/UnFollow":
+			{
+				List<String> list = follows.get(param.optString("user_id"));
+				if (list != null)
+				{
+					list.remove(param.optString("friend_id"));
+				}
+				return status(0, "", "none");
 			}
 			case "quanThread/incrThreadLike":
 			case "quanThread/decrThreadLike":
