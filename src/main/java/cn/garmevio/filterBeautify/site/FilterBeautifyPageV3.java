@@ -1735,7 +1735,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	private void shareToTwitter(String image, String text){
 		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362316);
 		if(shareUtil != null) {
-			shareUtil.shareTwitter(getContext(), image, text, new TwitterShareCallback(this));
+			shareUtil.shareToDing(getContext(), image, text, new TwitterShareCallback(this));
 		}
 	}
 
