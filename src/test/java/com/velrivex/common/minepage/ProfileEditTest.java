@@ -1,13 +1,21 @@
 package com.velrivex.common.minepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
 
 import android.content.Context;
+
+import cn.garmevio.communitylib.R;
 
 import com.garnefen.circle.UserPrefs;
 import com.velrivex.common.bean.BaseModel;
 import com.velrivex.common.bean.UserInfo;
 import com.velrivex.common.bean.mine.CityInfo;
+import com.velrivex.common.bean.mine.MineInfo;
 import com.velrivex.common.bean.mine.UpLoadMediaInfo;
 import com.velrivex.common.minepage.location.CityListView;
 import com.velrivex.common.minepage.location.LocationPresenter;
@@ -29,14 +37,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.community.CommunityServer;
 
 /**
- * The profile editor's saves (sex, signature, nickname, birthday through MineUploadPresenter; the
- * city through LocationPresenter), against the community server stand-in.
+ * The profile editor (MineEditActivity) and its saves (sex, signature, nickname, birthday through
+ * MineUploadPresenter; the city through LocationPresenter), against the community server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
@@ -143,5 +153,42 @@ public class ProfileEditTest {
 		assertEquals(0, screen.submitted);
 		assertEquals(1, screen.failed);
 		assertEquals("no such user", screen.tips.get(0));
+	}
+
+	@Test
+	public void theEditorShowsTheProfileAndHandsBackWhatAFieldEditorReturned() {
+		MineInfo info = new MineInfo();
+		info.userinfo = new UserInfo();
+		info.userinfo.nickname = "Ann";
+		info.userinfo.sex = "女";
+		info.userinfo.birthday_year = "1990";
+		info.userinfo.birthday_month = "5";
+		info.userinfo.birthday_day = "20";
+		info.userinfo.signature = "";
+		info.userinfo.signature_placeholder = "写下你的态度宣言";
+		info.userinfo.location_name = "广州";
+		MineEditActivity editor = Robolectric.buildActivity(MineEditActivity.class,
+				new Intent(context, MineEditActivity.class).putExtra("MINE_INFO", info)).setup().get();
+
+		assertEquals("Ann", text(editor, R.id.tvNickName));
+		assertEquals("1990-5-20", text(editor, R.id.tvBirth));
+		assertEquals("金牛座", text(editor, R.id.tvConstellation));
+		assertEquals("写下你的态度宣言", text(editor, R.id.tvSignature));
+
+		editor.findViewById(R.id.nicknameLayout).performClick();
+		ShadowActivity.IntentForResult nicknameEditor = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(EditNickNameActivity.class.getName(), nicknameEditor.intent.getComponent().getClassName());
+		assertEquals("Ann", nicknameEditor.intent.getStringExtra("STRING_VALUE"));
+		shadowOf(editor).receiveResult(nicknameEditor.intent, Activity.RESULT_OK, new Intent().putExtra("STRING_VALUE", "Bob"));
+		assertEquals("Bob", text(editor, R.id.tvNickName));
+
+		editor.onBackPressed();
+		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+		MineInfo back = (MineInfo) shadowOf(editor).getResultIntent().getSerializableExtra("MINE_INFO");
+		assertEquals("Bob", back.userinfo.nickname);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }
