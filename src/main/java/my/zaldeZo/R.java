@@ -1272,6 +1272,17 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+    // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
+    public static final int temaki_embellish = 0x7f086e00;
+    public static final int poco_back_btn = 0x7f086e01;
+    public static final int poco_img_share_detail_poco = 0x7f086e02;
+    public static final int poco_img_share_detail_save = 0x7f086e03;
+    public static final int poco_img_share_detail_tap = 0x7f086e04;
+    public static final int poco_img_share_detail_beauty = 0x7f086e05;
+    public static final int poco_img_share_detail_girl = 0x7f086e06;
+    public static final int poco_img_share_detail_love = 0x7f086e07;
+    public static final int poco_img_share_detail_grimace = 0x7f086e08;
+    public static final int poco_img_share_detail_hi = 0x7f086e09;
     // part-7g: literal ids of the camera's music panel
         public static final int video_bgm_default_thumb = 0x7f080ef2;
     // part-7j: the photo result page's (lightApp06.BeautyPhotoPage) literal ids
@@ -5722,6 +5733,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+    // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
+    public static final int d_title = 0x7f116e01;
+    public static final int noqq = 0x7f116e02;
+    public static final int noweibo = 0x7f116e03;
+    public static final int share_error_retry = 0x7f116e04;
+    public static final int error_unknown = 0x7f116e05;
+    public static final int temaki_ggboy = 0x7f116e06;
+    public static final int sharedetail = 0x7f116e07;
+    public static final int instant_share = 0x7f116e08;
+    public static final int save_to_album = 0x7f116e09;
+    public static final int see_on_poco = 0x7f116e0a;
     // part-7g: literal ids of the camera's small views (cn.garmevio.camera3.ui)
         public static final int camera_tips_text = 0x7f11022e;
         public static final int two_button_dialog_cancel = 0x7f110214;
@@ -6256,6 +6278,17 @@ public static final int drawableId2131231715=2131231715;
     // The empty list's text of the "more filters" page, by the number FilterMoreAdapter uses (part 7c).
     public static final int filter_more_empty = 0x7f110482;
     // part-7i
+    // part-7k
+    public static final int share_success = 0x7f11063d;
+    public static final int share_fail = 0x7f117b80;
+    public static final int sharesdk_type_gif_emoji = 0x7f117b81;
+    public static final int title_cancel = 0x7f117b82;
+    public static final int ga_gifemoji = 0x7f117b83;
+    public static final int click_to_edit = 0x7f117b84;
+    public static final int 动图表情_再编辑一次 = 0x7f117b85;
+    public static final int 动图表情_生成并分享 = 0x7f117b86;
+    public static final int 动图表情_添加文字 = 0x7f117b87;
+    public static final int 贝秀设置_分享 = 0x7f117b88;
     public static final int beautify_filter_init_button = 0x7f117b00;
     public static final int filter_download_about = 0x7f117b01;
     public static final int t_zdmkj = 0x7f117b05;
@@ -6277,6 +6310,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int permission_item = 0x7f0c01cd;
     }
     public static final class style {
+    // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
+    public static final int loading_dialog = 0x7f126e00;
     // part-7j: the photo result page's tips dialog (lightApp06.BeautyPhotoPage.showSharedTips)
     public static final int beauty_photo_dialog = 0x7f12024a;
     // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
@@ -6292,10 +6327,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int notitledialog = 0x7f124000;
     }
     public static final class array {
+    // part-7l: the GIF emoji caption page's caption list (gifEmoji.EmojiLoader)
+    public static final int gif_emoji_captions = 0x7f036e00;
     // The languages of the language page, in the order of the stored index (part 4).
     public static final int setting_language_labels = 0x7f030012;
     }
     public static final class id {
+    // part-7l: the caption row's text (gifEmoji.TextAdapter, EditPage: literal id 2131296853)
+    public static final int sender_gif_text = 0x7f090355;
     // part-7g: literal ids of the camera's small views (cn.garmevio.camera3.ui)
         public static final int label_local_indicator = 0x7f0907dd;
         public static final int label_local_text = 0x7f0907de;

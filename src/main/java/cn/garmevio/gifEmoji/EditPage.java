@@ -54,7 +54,7 @@ public class EditPage extends LinearLayout implements View.OnClickListener {
     private TextView confirmButton;
     TextAdapter adapter;
     private TextLimitHelper.InputLimitListener limitListener = new InputLimitCallback(this);
-    private TextLimitHelper.TextChangeWatcher textWatcher = new LengthLimitWatcher(this, 16, 24, limitListener);
+    private LengthLimitWatcher textWatcher = new LengthLimitWatcher(this, 16, 24, limitListener);
     Toast toast;
     private EmojiLoader.EmojiLoadListener loadListener = new EmojiLoadHandler(this);
     EmojiLoader emojiLoader;

@@ -82,7 +82,7 @@ class GifEmojiShareClickListener implements View.OnClickListener
 
 				if(page.backListener != null)
 				{
-					page.backListener.onClickPreview();
+					page.backListener.onPreviewClosed();
 				}
 			}
 		}

@@ -44,7 +44,7 @@ class GifEmojiShareTouchListener extends ScaleTouchListener
 			MyBeautyStat.onClickByRes(2131822875);
 			if(page.backListener != null)
 			{
-				page.backListener.onClickSetting();
+				page.backListener.onBackToCamera();
 			}
 		}
 		else if(v == page.backIcon)

@@ -22,7 +22,7 @@ class GifPreviewButtonListener extends ScaleTouchListener {
             if (this.view.listener != null) {
                 StatTracker.trackResId(this.view.getContext(), 2131362282);
                 MyBeautyStat.onClickByRes(R.string.动图表情_再编辑一次);
-                this.view.listener.onHintClick();
+                this.view.listener.onPageDismissed();
             }
         } else if (view == this.view.fabView) {
             StatTracker.trackResId(this.view.getContext(), 2131362283);
