@@ -6256,6 +6256,17 @@ public static final int drawableId2131231715=2131231715;
     // The empty list's text of the "more filters" page, by the number FilterMoreAdapter uses (part 7c).
     public static final int filter_more_empty = 0x7f110482;
     // part-7i
+    // part-7k
+    public static final int share_success = 0x7f11063d;
+    public static final int share_fail = 0x7f117b80;
+    public static final int sharesdk_type_gif_emoji = 0x7f117b81;
+    public static final int title_cancel = 0x7f117b82;
+    public static final int ga_gifemoji = 0x7f117b83;
+    public static final int click_to_edit = 0x7f117b84;
+    public static final int 动图表情_再编辑一次 = 0x7f117b85;
+    public static final int 动图表情_生成并分享 = 0x7f117b86;
+    public static final int 动图表情_添加文字 = 0x7f117b87;
+    public static final int 贝秀设置_分享 = 0x7f117b88;
     public static final int beautify_filter_init_button = 0x7f117b00;
     public static final int filter_download_about = 0x7f117b01;
     public static final int t_zdmkj = 0x7f117b05;

@@ -868,6 +868,8 @@ public class GifEmojiSharePage extends FrameLayout
 	 */
 	public interface PageActionListener2
 	{
+		void onBack();
+
 		void onLoginRequired();
 
 		void onBackToCamera();

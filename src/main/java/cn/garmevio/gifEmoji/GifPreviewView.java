@@ -190,7 +190,7 @@ public class GifPreviewView extends FrameLayout implements MediaPlayer.OnComplet
 		editPage = new EditPage(getContext());
 		editPage.setClickable(true);
 		editPage.setVisibility(GONE);
-		editPage.setShareCallback(this);
+		editPage.setCallback(this);
 		lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(editPage, lp);
 	}
@@ -373,7 +373,7 @@ public class GifPreviewView extends FrameLayout implements MediaPlayer.OnComplet
 
 		if(editPage != null)
 		{
-			editPage.setShareCallback(null);
+			editPage.setCallback(null);
 			editPage.release();
 			editPage = null;
 		}

@@ -13,12 +13,12 @@ public abstract class BaseItemWithAlphaFrMode extends BaseItem implements ItemCa
 
 
     @Override
-    public void onDeselected() {
+    public void onUnSelected() {
         selected = false;
     }
 
     /**
-     * Changed only by onSelected and onDeselected. Overrides must call super, or isItemSelected
+     * Changed only by onSelected and onUnSelected. Overrides must call super, or isItemSelected
      * goes stale.
      */
     private boolean selected;

@@ -78,7 +78,7 @@ public class MakeupRLAdapter extends AbsAlphaFrAdapter {
                 if (selectedPosition == position) {
                     itemView.onSelected();
                 } else {
-                    itemView.onDeselected();
+                    itemView.onUnSelected();
                 }
             }
         }

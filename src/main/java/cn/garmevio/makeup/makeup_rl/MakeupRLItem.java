@@ -42,7 +42,7 @@ public class MakeupRLItem extends BaseItemWithAlphaFrMode {
     }
 
     @Override
-    public void onPress() {
+    public void onShow() {
         itemView.setPlaying(true);
     }
 
@@ -54,14 +54,14 @@ public class MakeupRLItem extends BaseItemWithAlphaFrMode {
     }
 
     @Override
-    public void onRelease() {
+    public void onHide() {
         itemView.setPlaying(false);
     }
 
     @Override
     public void setData(AbsAdapter.ItemData data, int selectedPosition) {
         // data must be a MakeupRLAdapter.ItemData. selectedPosition is ignored; selection arrives
-        // through onSelected and onDeselected.
+        // through onSelected and onUnSelected.
         itemData = (MakeupRLAdapter.ItemData) data;
     }
 
@@ -70,8 +70,8 @@ public class MakeupRLItem extends BaseItemWithAlphaFrMode {
     public int textColor = 0xff19b593;
 
     @Override
-    public void onDeselected() {
-        super.onDeselected();
+    public void onUnSelected() {
+        super.onUnSelected();
         highlighted = false;
         itemView.setHighlighted(highlighted);
     }
@@ -140,7 +140,7 @@ public class MakeupRLItem extends BaseItemWithAlphaFrMode {
                 int bgColor = itemData.backgroundColor;
                 canvas.drawColor(Color.WHITE);
                 if (selected) {
-                    if (config.playAnimation) {
+                    if (config.enabled) {
 
                         if (bgColor != 0) {
                             canvas.drawColor(bgColor);
@@ -204,7 +204,7 @@ public class MakeupRLItem extends BaseItemWithAlphaFrMode {
                 }
                 // An empty or null label draws no text.
                 if (text != null && text.length() > 0) {
-                    if (config.playAnimation) {
+                    if (config.enabled) {
                         if (playing) {
                             Paint paint1 = new Paint();
                             paint1.reset();

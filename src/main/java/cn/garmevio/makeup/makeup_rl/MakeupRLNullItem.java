@@ -34,12 +34,12 @@ public class MakeupRLNullItem extends BaseItemWithAlphaFrMode {
     }
 
     @Override
-    public void onPress() {
+    public void onShow() {
 
     }
 
     @Override
-    public void onDeselected() {
+    public void onUnSelected() {
         nullView.setHighlighted(false);
         nullView.invalidate();
     }
@@ -51,7 +51,7 @@ public class MakeupRLNullItem extends BaseItemWithAlphaFrMode {
     }
 
     @Override
-    public void onRelease() {
+    public void onHide() {
 
     }
 
