@@ -21,7 +21,7 @@ class BeautifyPanelListenerImpl implements AdRecoController.ViewCallback {
     @Override
     public void onClose() {
         if (this_.beautyHelper != null) {
-            this_.beautyHelper.close(this_.getContext());
+            this_.beautyHelper.setViewVisible(false);
         }
     }
 

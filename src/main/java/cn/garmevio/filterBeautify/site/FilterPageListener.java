@@ -96,7 +96,7 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 	// ==================== 列表回调 ====================
 
 	@Override
-	public void onItemPress(AbsAdapter.ItemInfo item, int position)
+	public void onItemPressed(AbsAdapter.ItemData item, int position)
 	{
 	}
 
@@ -105,27 +105,33 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 	 * ButtonClickListener ignores re-selection while it is set.
 	 */
 	@Override
-	public void onItemPress(BaseExAdapter.ItemInfo item, int arrayIndex, int position)
+	public void onExItemPressed(BaseExAdapter.ExItem item, int arrayIndex, int position)
 	{
 		page.isLoadingFilter = true;
 	}
 
-	@Override
-	public void onItemRelease(BaseExAdapter.ItemInfo item, int arrayIndex, int position)
+	// The adapter reports no release: a click follows it.
+	public void onItemRelease(BaseExAdapter.ExItem item, int arrayIndex, int position)
 	{
 		page.isLoadingFilter = false;
 	}
 
 	@Override
-	public void onItemClick(BaseExAdapter.ItemInfo item, int arrayIndex, int position)
+	public void onExItemLongPress(BaseExAdapter.ExItem item, int arrayIndex, int position)
 	{
+	}
+
+	@Override
+	public void onExItemClick(BaseExAdapter.ExItem item, int arrayIndex, int position)
+	{
+		onItemRelease(item, arrayIndex, position);
 		if(item == null) {
 			return;
 		}
 
-		// uris[0] holds the entry kind. -12 to -15 are special entries, and any other value is a
+		// childIds[0] holds the entry kind. -12 to -15 are special entries, and any other value is a
 		// filter group.
-		int type = item.uris[0];
+		int type = item.childIds[0];
 		switch(type) {
 			case -14: {
 				// 点击了管理按钮
@@ -141,7 +147,7 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 				MyBeautyStat.onClickByRes(2131822835);
 				// Acts only when a filter is selected. filterResId 0 then marks the original as
 				// current, so a second click does nothing.
-				if(page.filterResId != item.uri) {
+				if(page.filterResId != item.id) {
 					page.filterResId = 0;
 					FilterRes res = null;
 					if(item instanceof FilterAdapter.OriginalInfo) {
@@ -156,7 +162,7 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 						ArrayList resList = (ArrayList) FilterResManager.getInstance().getResList(page.getContext(), null);
 						res = (FilterRes) ResUtils.removeById(resList, 0);
 					}
-					page.filterAdapter.setSelectedPosition(-1);
+					page.filterAdapter.clearSelection();
 					page.materialId = page.getResources().getInteger(2131362330);
 					page.applyFilterRes(res, true);
 					// Row 0 is the head entry that mirrors the blur and vignette flags. Only that
@@ -177,8 +183,8 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 			default: {
 				// Position 0 is the group's own cell, so filter n sits at m_group index n-1.
 				// Clicking the already selected filter does nothing.
-				if(position > 0 && page.filterResId != item.uris[position]) {
-					page.filterResId = item.uris[position];
+				if(position > 0 && page.filterResId != item.childIds[position]) {
+					page.filterResId = item.childIds[position];
 					FilterRes res = null;
 					if(item instanceof FilterAdapter.ItemInfo) {
 						Object val = ((FilterAdapter.ItemInfo) item).extra;
@@ -273,12 +279,12 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 	}
 
 	@Override
-	public void onItemRelease(AbsAdapter.ItemInfo item, int position)
+	public void onItemLongPress(AbsAdapter.ItemData item, int position)
 	{
 	}
 
 	@Override
-	public void onItemClick(AbsAdapter.ItemInfo item, int position)
+	public void onItemClick(AbsAdapter.ItemData item, int position)
 	{
 	}
 }
