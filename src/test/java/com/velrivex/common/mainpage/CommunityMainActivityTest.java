@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,12 +16,14 @@ import android.widget.TextView;
 import cn.garmevio.communitylib.R;
 
 import com.garnefen.circle.CircleConfig;
+import com.garnefen.circle.UserPrefs;
 import com.velrivex.common.CommunityImpl.CommunityCenterActivity;
 import com.velrivex.common.CommunityImpl.CommunityManager;
 import com.velrivex.common.CommunityImpl.CommunityMessage;
 import com.velrivex.common.network.AppConfig;
 import com.velrivex.common.network.RequestBuilder;
 import com.velrivex.common.serverapi.ProtocolParams;
+import com.velrivex.common.videocomp.VideoCompService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
@@ -88,4 +92,38 @@ public class CommunityMainActivityTest {
 		assertTrue(showsText(page, "遇见"));
 		assertFalse(activity.findViewById(R.id.friend_title_view).isShown());
 	}
+
+	private static void tapTab(Activity activity, String name) {
+		View bar = activity.findViewById(R.id.main_fragment_bottomBar);
+		for (View item : bar.getTouchables()) {
+			if (showsText(item, name) && item instanceof HomePageNavigationBar.ItemView) {
+				item.performClick();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A signed-in user's taps on the bottom bar show the chat list, then the mine page. */
+	@Test
+	public void aSignedInUsersTabsShowTheirPages() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleConfig.init(host, 1, "/community", "sns");
+		UserPrefs.setUserId(host, "1001");
+		UserPrefs.setToken(host, "token");
+		// the friend page's publish queue binds the video compression service
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(host, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
+		Activity activity = Robolectric.buildActivity(CommunityMainActivity.class,
+				new Intent(host, CommunityMainActivity.class)).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View page = activity.findViewById(R.id.main_page_container);
+
+		tapTab(activity, "消息");
+		assertFalse(activity.findViewById(R.id.meet_fragment_title_bg).isShown());
+		assertTrue(showsText(page, "粉丝") && showsText(page, "社交"));
+		tapTab(activity, "我的");
+		assertFalse(showsText(page, "社交"));
+		assertTrue(showsText(page, "分享主页"));
+	}
+
 }
