@@ -10,6 +10,7 @@ import cn.garmevio.system.AppConfig;
 import my.zaldeZo.Configure;
 
 import com.elnenor.beautymall.BeautyMallConfig;
+import com.garnefen.circle.CircleConfig;
 
 
 /**
@@ -66,6 +67,9 @@ public class MyApplication extends Application
 		{
 			new BeautyMallConfig.Builder().setApplication(sInstance).appSource(AppInfo.getChannel(sInstance)).appSourceVersion(AppConfig.getAppVersion(sInstance)).build();
 		}
+		// The community keeps its files under the app's folder and registers its activities here,
+		// before ActivityLoader opens any of them.
+		CircleConfig.init(context, CircleConfig.circleType, "/zaldeZo", CircleConfig.appChannel);
 	}
 
 	/**
