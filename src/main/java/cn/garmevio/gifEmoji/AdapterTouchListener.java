@@ -6,13 +6,13 @@ import android.widget.TextView;
 import cn.garmevio.utils.ScaleTouchListener;
 
 /**
- * TextAdapter's shared touch listener: a tap on a row's text hands that text to the adapter's
- * OnTextClickListener.
+ * A tap on a caption row hands its text to the adapter's listener.
  */
 class AdapterTouchListener extends ScaleTouchListener {
-    private final TextAdapter adapter;
 
-    AdapterTouchListener(TextAdapter adapter) {
+    final TextAdapter adapter;
+
+    AdapterTouchListener(final TextAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -1,9 +1,14 @@
 package cn.garmevio.gifEmoji;
 
 /**
- * One caption offered in the edit page's text list; TextAdapter shows its text.
+ * One row of TextAdapter: the caption text it shows.
  */
 public class TextItem
 {
 	public String text;
+
+	public TextItem(String text)
+	{
+		this.text = text;
+	}
 }
