@@ -1272,6 +1272,8 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+    // part-7l: the GIF emoji preview's watermark (gifEmoji.GifPreviewView literal id 2131233692)
+    public static final int gif_preview_watermark = 0x7f080b9c;
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
     public static final int temaki_embellish = 0x7f086e00;
     public static final int poco_back_btn = 0x7f086e01;
@@ -5733,6 +5735,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+    // part-7l: literal ids of the GIF emoji caption page (gifEmoji.EditPage)
+    public static final int gif_edit_confirm = 0x7f11039a;
+    public static final int gif_edit_title = 0x7f11039b;
+    public static final int gif_edit_hint = 0x7f11039c;
+    public static final int gif_edit_list_hint = 0x7f11039e;
+    public static final int gif_edit_too_long = 0x7f1103a0;
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
     public static final int d_title = 0x7f116e01;
     public static final int noqq = 0x7f116e02;
@@ -6301,7 +6309,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int sharesdk_type_gif_emoji = 0x7f117b81;
     public static final int title_cancel = 0x7f117b82;
     public static final int ga_gifemoji = 0x7f117b83;
-    public static final int click_to_edit = 0x7f117b84;
+    // part-7l: the caption tip's literal id (GifPreviewView/EditPage 2131821465)
+    public static final int click_to_edit = 0x7f110399;
     public static final int 动图表情_再编辑一次 = 0x7f117b85;
     public static final int 动图表情_生成并分享 = 0x7f117b86;
     public static final int 动图表情_添加文字 = 0x7f117b87;

@@ -311,6 +311,35 @@ public class GifEmojiSharePage extends FrameLayout
 	}
 
 	/**
+	 * Posts the GIF to WeChat Moments (as an image: Moments takes no emoji). The result comes back
+	 * through WxResultDispatcher like shareToWechat's.
+	 */
+	final void shareToMoments(String filePath)
+	{
+		if(filePath != null && filePath.length() > 0 && new File(filePath).exists())
+		{
+			if(wechatShare == null)
+			{
+				wechatShare = new WeiXinBlog(getContext());
+			}
+
+			Bitmap bmp = BitmapScaler.scale(Utils.DecodeImage(getContext(), filePath, 0, -1f, 150, 150), 150, 150, -1f, 0, Bitmap.Config.ARGB_8888);
+			if(wechatShare.shareImage(filePath, bmp, false))
+			{
+				WxResultDispatcher.addListener(new WeChatShareCallback(this));
+			}
+			else
+			{
+				SharePage.showShareError(getContext(), wechatShare.errorCode, true);
+			}
+		}
+		else
+		{
+			Toast.makeText(getContext(), getContext().getResources().getString(R.string.share_error_retry), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	/**
 	 * Detaches listeners and stops animations. bannerPager is released once and set to null, so a
 	 * second call skips it.
 	 */
