@@ -194,7 +194,7 @@ public class GifEmojiSharePage extends FrameLayout
 		// 分享到QQ
 		if(!qqShare.publishToQzone(1, filePath))
 		{
-			SharePage.showShareError(getContext(), qqShare.status);
+			SharePage.showQQError(getContext(), qqShare.status);
 		}
 	}
 
@@ -296,7 +296,7 @@ public class GifEmojiSharePage extends FrameLayout
 				}
 				else
 				{
-					SharePage.showShareError(getContext(), wechatShare.errorCode, true);
+					WeiXinBlog.showErrorToast(getContext(), wechatShare.errorCode, true);
 				}
 			}
 			else
@@ -330,7 +330,7 @@ public class GifEmojiSharePage extends FrameLayout
 			}
 			else
 			{
-				SharePage.showShareError(getContext(), wechatShare.errorCode, true);
+				WeiXinBlog.showErrorToast(getContext(), wechatShare.errorCode, true);
 			}
 		}
 		else
@@ -823,7 +823,7 @@ public class GifEmojiSharePage extends FrameLayout
 
 		// 分享到QQ
 		if(!qqShare.shareLocalImageToQQ(filePath))
-			SharePage.showShareError(getContext(), qqShare.status);
+			SharePage.showQQError(getContext(), qqShare.status);
 	}
 
 	/**
