@@ -440,6 +440,9 @@ public final class R {
         public static final int mtrl_linear_out_slow_in = 0x7f0b0003;
     }
     public static final class integer {
+    // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
+        public static final int 新版打点_拍照取相册页点击返回的人次 = 0x7f0a6b00;
+        public static final int 新版打点_拍照取相册页点击打开拍照页的人次 = 0x7f0a6b01;
     // part-7e: the login page's literal ids
     public static final int login_stat_event_login = 0x7f0a02de;
 		public final static int abc_config_activityDefaultDur=2131361792;
@@ -1274,6 +1277,13 @@ public final class R {
     public static final class drawable {
     // part-7l: the GIF emoji preview's watermark (gifEmoji.GifPreviewView literal id 2131233692)
     public static final int gif_preview_watermark = 0x7f080b9c;
+    // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
+        public static final int media_page_default_icon = 0x7f086b00;
+        public static final int media_page_arrow_up = 0x7f086b01;
+        public static final int media_page_arrow_down = 0x7f086b02;
+        public static final int beautify_recentalum_back = 0x7f086b03;
+        public static final int media_page_openpic = 0x7f086b04;
+        public static final int mini_video_clip_view_play_btn = 0x7f086b05;
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
     public static final int temaki_embellish = 0x7f086e00;
     public static final int poco_back_btn = 0x7f086e01;
@@ -5741,6 +5751,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int gif_edit_hint = 0x7f11039c;
     public static final int gif_edit_list_hint = 0x7f11039e;
     public static final int gif_edit_too_long = 0x7f1103a0;
+    // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
+        public static final int invalid_image = 0x7f116b00;
+        public static final int default_folder = 0x7f116b01;
+        public static final int video_component_video_open_failed = 0x7f116b02;
+        public static final int video_component_video_i_know = 0x7f116b03;
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
     public static final int d_title = 0x7f116e01;
     public static final int noqq = 0x7f116e02;
@@ -6359,6 +6374,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int setting_language_labels = 0x7f030012;
     }
     public static final class id {
+    // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
+        public static final int mini_video_clip_view_frame_view = 0x7f096b00;
     // part-7l: the caption row's text (gifEmoji.TextAdapter, EditPage: literal id 2131296853)
     public static final int sender_gif_text = 0x7f090355;
     // part-7g: literal ids of the camera page's pieces (cn.garmevio.camera3)
