@@ -194,7 +194,7 @@ public class GifEmojiSharePage extends FrameLayout
 		// 分享到QQ
 		if(!qqShare.publishToQzone(1, filePath))
 		{
-			SharePage.showShareError(getContext(), qqShare.status);
+			SharePage.showQQError(getContext(), qqShare.status);
 		}
 	}
 
@@ -296,12 +296,41 @@ public class GifEmojiSharePage extends FrameLayout
 				}
 				else
 				{
-					SharePage.showShareError(getContext(), wechatShare.errorCode, true);
+					WeiXinBlog.showErrorToast(getContext(), wechatShare.errorCode, true);
 				}
 			}
 			else
 			{
 				Toast.makeText(getContext(), getContext().getResources().getString(R.string.share_error_retry), Toast.LENGTH_LONG).show();
+			}
+		}
+		else
+		{
+			Toast.makeText(getContext(), getContext().getResources().getString(R.string.share_error_retry), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	/**
+	 * Posts the GIF to WeChat Moments (as an image: Moments takes no emoji). The result comes back
+	 * through WxResultDispatcher like shareToWechat's.
+	 */
+	final void shareToMoments(String filePath)
+	{
+		if(filePath != null && filePath.length() > 0 && new File(filePath).exists())
+		{
+			if(wechatShare == null)
+			{
+				wechatShare = new WeiXinBlog(getContext());
+			}
+
+			Bitmap bmp = BitmapScaler.scale(Utils.DecodeImage(getContext(), filePath, 0, -1f, 150, 150), 150, 150, -1f, 0, Bitmap.Config.ARGB_8888);
+			if(wechatShare.shareImage(filePath, bmp, false))
+			{
+				WxResultDispatcher.addListener(new WeChatShareCallback(this));
+			}
+			else
+			{
+				WeiXinBlog.showErrorToast(getContext(), wechatShare.errorCode, true);
 			}
 		}
 		else
@@ -794,7 +823,7 @@ public class GifEmojiSharePage extends FrameLayout
 
 		// 分享到QQ
 		if(!qqShare.shareLocalImageToQQ(filePath))
-			SharePage.showShareError(getContext(), qqShare.status);
+			SharePage.showQQError(getContext(), qqShare.status);
 	}
 
 	/**
