@@ -5745,6 +5745,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+    // The face camera's tip (camera.site.activity.CameraActivitySite.showTip).
+    public static final int camera_face_tip = 0x7f117500;
     // part-7l: literal ids of the GIF emoji caption page (gifEmoji.EditPage)
     public static final int gif_edit_confirm = 0x7f11039a;
     public static final int gif_edit_title = 0x7f11039b;
