@@ -11,18 +11,15 @@ import androidx.annotation.NonNull;
 
 import com.velrivex.utils.CommonUtils;
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
-import com.google.android.exoplayer2.upstream.cache.CacheUtil;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
@@ -120,7 +117,7 @@ public class ExoVideoPlayer {
         }
         if(cache != null){
             //在此清缓存
-            CacheUtil.remove(cache, CommonUtils.md5String(url));
+            cache.removeResource(CommonUtils.md5String(url));
         }
         playing = false;
         ready = false;
@@ -135,16 +132,16 @@ public class ExoVideoPlayer {
         this.context = context;
         this.packageName = context.getApplicationContext().getApplicationInfo().packageName;
         this.url = path;
-        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         dataSourceFactory = new DefaultDataSourceFactory(context,Util.getUserAgent(context,packageName));
         if(checkSource(path)){
-            ExtractorMediaSource.Factory factory = new ExtractorMediaSource.Factory(dataSourceFactory);
+            ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory);
             mediaSource = factory.createMediaSource(Uri.parse(path));
         }else {
             createCache(picPath);
             DataSource.Factory cacheFactory = new CacheDataSourceFactory(cache, dataSourceFactory);
-            ExtractorMediaSource.Factory extractorMediaSourceFactory = new ExtractorMediaSource.Factory(cacheFactory);
+            ProgressiveMediaSource.Factory extractorMediaSourceFactory = new ProgressiveMediaSource.Factory(cacheFactory);
             //去掉 ?time= 参数，同一地址使用相同的缓存键
             if(path!=null && path.contains("?time=")){
                 try {
@@ -179,7 +176,7 @@ public class ExoVideoPlayer {
     public void prepare(int startWindow, int startPosition) {
         if(player == null){
             eventListener = new PlayerEventListener(this);
-            player = ExoPlayerFactory.newSimpleInstance(context,trackSelector);
+            player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
             player.addVideoListener(eventListener);
             player.addListener(eventListener);
             if(hasSurface(surface)){
