@@ -15,10 +15,10 @@ class ImageSelectListener implements ImageSelectBar.ItemClickListener
 	public void onItemClick(View v, int position)
 	{
 		
-		// Type 2 entries call stopRtmp(9) instead of loading into the clip view.
+		// Type 2 entries open the image chooser instead of loading into the clip view.
 		if(page.imageInfos.get(position).type == 2)
 		{
-			page.stopRtmp(9);
+			page.openImageChooser(9);
 		}
 		else
 		{

@@ -243,7 +243,7 @@ public class OpusImageClipPageNew extends BasePage {
      * Passes every entry with a non-empty imgPath as selected_list and excludes video. Request
      * code 1 is the one handleActivityResult checks for.
      */
-    private void openImageChooser(int maxCount) {
+    void openImageChooser(int maxCount) {
         int size = imageInfos.size();
         ArrayList selectedList = new ArrayList();
         for (int i = 0; i < size; i++) {

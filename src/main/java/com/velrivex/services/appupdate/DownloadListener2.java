@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.velrivex.utils.imagecache.Downloader;
 
-class DownloadListener2 implements Downloader.DownloadListener {
+class DownloadListener2 implements Downloader.DownloadListener2 {
 	final DownloadWorker owner;
 
 	DownloadListener2(DownloadWorker owner) {
