@@ -50,7 +50,7 @@ public class CameraMediaHandler extends CameraSite
 					String dst = MediaUtils.createImagePath(context, 0);
 					BitmapUtils.prepareFilePath(dst);
 					FileUtils.copyFile(new File(path), new File(dst));
-					MediaUtils.notifyMediaScannerOnUiThread(context, dst);
+					MediaUtils.addToGallery(context, dst);
 				}
 				catch(Throwable e)
 				{
@@ -98,7 +98,7 @@ public class CameraMediaHandler extends CameraSite
 			//插入系统相册
 			try
 			{
-				MediaUtils.notifyMediaScannerOnUiThread(context, format);
+				MediaUtils.addToGallery(context, format);
 			}
 			catch(Throwable e)
 			{
@@ -184,7 +184,7 @@ public class CameraMediaHandler extends CameraSite
 				// Copy or insert failures are only logged; the result below still carries
 				// mRecordingPath.
 				FileUtils.copyFile(new File(path), new File(mRecordingPath));
-				MediaUtils.insertVideoToMediaStore(context, mRecordingPath);
+				MediaUtils.insertVideo(context, mRecordingPath);
 			}
 			catch(Throwable e)
 			{

@@ -23,10 +23,10 @@ public class ToastUtils {
                 if (currentTime - lastShowTime > 2000) {
                     lastShowTime = currentTime;
                     oldMsg = message;
-                    CenterToast.makeToast(context, message, Toast.LENGTH_LONG).show();
+                    CenterToast.makeText(context, message, Toast.LENGTH_LONG).show();
                 }
             } else {
-                CenterToast.makeToast(context, message, Toast.LENGTH_SHORT).show();
+                CenterToast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 lastShowTime = currentTime;
                 oldMsg = message;
             }
