@@ -8,7 +8,6 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.poisearch.PoiSearch;
 
@@ -70,12 +69,7 @@ public class LocationHelper {
     }
 
     private void createClient(Context ctx) {
-        // The SDK's constructor declares Exception (its privacy check); a failure goes on unchecked.
-        try {
-            locationClient = new AMapLocationClient(ctx);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        locationClient = new AMapLocationClient(ctx);
         locationClient.setLocationOption(buildOption());
         // The 20 000 ms timeout starts counting when the listener is constructed, before
         // startLocation is called.
@@ -106,12 +100,7 @@ public class LocationHelper {
         query.setPageSize(5);
         query.setPageNum(1);
         query.requireSubPois(true);
-        PoiSearch poiSearch;
-        try {
-            poiSearch = new PoiSearch(ctx, query);
-        } catch (AMapException e) {
-            throw new IllegalStateException(e);
-        }
+        PoiSearch poiSearch = new PoiSearch(ctx, query);
         // Radius in meters: 5000 means 5 km around lat,lng.
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(lat, lng), 5000));
         poiSearch.setOnPoiSearchListener(poiSearchListener);

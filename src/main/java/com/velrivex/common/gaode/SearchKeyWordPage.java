@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -105,30 +104,26 @@ public class SearchKeyWordPage extends FrameLayout {
 		resultLayout.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		contentView.addView(resultLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		try {
-			geocodeSearch = new GeocodeSearch(context);
-			geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
-				@Override
-				public void onRegeocodeSearched(RegeocodeResult result, int code) {
-				}
+		geocodeSearch = new GeocodeSearch(context);
+		geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+			@Override
+			public void onRegeocodeSearched(RegeocodeResult result, int code) {
+			}
 
-				@Override
-				public void onGeocodeSearched(GeocodeResult result, int code) {
-					if (code != 1000 || result == null || result.getGeocodeAddressList() == null
-							|| result.getGeocodeAddressList().isEmpty() || pickCallback == null) {
-						return;
-					}
-					GeocodeAddress address = result.getGeocodeAddressList().get(0);
-					pickCallback.onPick(address.getLatLonPoint().getLatitude(), address.getLatLonPoint().getLongitude(),
-							result.getGeocodeQuery().getLocationName(), address.getFormatAddress(), 0, address.getCity());
-					if (closeListener != null) {
-						closeListener.onClose(null);
-					}
+			@Override
+			public void onGeocodeSearched(GeocodeResult result, int code) {
+				if (code != 1000 || result == null || result.getGeocodeAddressList() == null
+						|| result.getGeocodeAddressList().isEmpty() || pickCallback == null) {
+					return;
 				}
-			});
-		} catch (AMapException e) {
-			geocodeSearch = null;
-		}
+				GeocodeAddress address = result.getGeocodeAddressList().get(0);
+				pickCallback.onPick(address.getLatLonPoint().getLatitude(), address.getLatLonPoint().getLongitude(),
+						result.getGeocodeQuery().getLocationName(), address.getFormatAddress(), 0, address.getCity());
+				if (closeListener != null) {
+					closeListener.onClose(null);
+				}
+			}
+		});
 		isAnimating = true;
 		AlphaAnimation enter = new AlphaAnimation(0, 1);
 		enter.setDuration(200);
@@ -162,32 +157,27 @@ public class SearchKeyWordPage extends FrameLayout {
 		PoiSearch.Query query = new PoiSearch.Query(word, "", mCity);
 		query.setPageSize(PAGE_SIZE);
 		query.setPageNum(pageIndex + 1);
-		try {
-			PoiSearch search = new PoiSearch(context, query);
-			search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
-				@Override
-				public void onPoiSearched(PoiResult result, int code) {
-					isLoading = false;
-					listView.resetLoading();
-					boolean more = false;
-					if (code == 1000 && result != null && result.getPois() != null) {
-						pageIndex++;
-						poiItems.addAll(result.getPois());
-						more = result.getPois().size() >= PAGE_SIZE;
-					}
-					listView.setHasMore(more);
-					mAdapter.notifyDataSetChanged();
+		PoiSearch search = new PoiSearch(context, query);
+		search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+			@Override
+			public void onPoiSearched(PoiResult result, int code) {
+				isLoading = false;
+				listView.resetLoading();
+				boolean more = false;
+				if (code == 1000 && result != null && result.getPois() != null) {
+					pageIndex++;
+					poiItems.addAll(result.getPois());
+					more = result.getPois().size() >= PAGE_SIZE;
 				}
+				listView.setHasMore(more);
+				mAdapter.notifyDataSetChanged();
+			}
 
-				@Override
-				public void onPoiItemSearched(PoiItem item, int code) {
-				}
-			});
-			search.searchPOIAsyn();
-		} catch (AMapException e) {
-			isLoading = false;
-			listView.setHasMore(false);
-		}
+			@Override
+			public void onPoiItemSearched(PoiItem item, int code) {
+			}
+		});
+		search.searchPOIAsyn();
 	}
 
 	private class ResultAdapter extends BaseAdapter {

@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -115,35 +114,29 @@ public class SearchNearPage extends BasePage {
 		PoiSearch.Query query = new PoiSearch.Query("", "地名地址信息|餐饮服务|生活服务|商务住宅", mCity);
 		query.setPageSize(PAGE_SIZE);
 		query.setPageNum(mPageIndex + 1);
-		try {
-			PoiSearch search = new PoiSearch(context, query);
-			search.setBound(new PoiSearch.SearchBound(new LatLonPoint(mLatitude, mLongitude), 5000));
-			search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
-				@Override
-				public void onPoiSearched(PoiResult result, int code) {
-					isLoading = false;
-					listView.resetLoading();
-					if (code == 1000 && result != null && result.getPois() != null) {
-						mPageIndex++;
-						poiItems.addAll(result.getPois());
-						noMoreData = result.getPois().size() < PAGE_SIZE;
-					} else {
-						noMoreData = true;
-					}
-					listView.setHasMore(!noMoreData);
-					mAdapter.notifyDataSetChanged();
+		PoiSearch search = new PoiSearch(context, query);
+		search.setBound(new PoiSearch.SearchBound(new LatLonPoint(mLatitude, mLongitude), 5000));
+		search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+			@Override
+			public void onPoiSearched(PoiResult result, int code) {
+				isLoading = false;
+				listView.resetLoading();
+				if (code == 1000 && result != null && result.getPois() != null) {
+					mPageIndex++;
+					poiItems.addAll(result.getPois());
+					noMoreData = result.getPois().size() < PAGE_SIZE;
+				} else {
+					noMoreData = true;
 				}
+				listView.setHasMore(!noMoreData);
+				mAdapter.notifyDataSetChanged();
+			}
 
-				@Override
-				public void onPoiItemSearched(PoiItem item, int code) {
-				}
-			});
-			search.searchPOIAsyn();
-		} catch (AMapException e) {
-			isLoading = false;
-			noMoreData = true;
-			listView.setHasMore(false);
-		}
+			@Override
+			public void onPoiItemSearched(PoiItem item, int code) {
+			}
+		});
+		search.searchPOIAsyn();
 	}
 
 	private void openKeyWordPage() {
