@@ -1275,6 +1275,8 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+    // part-7m: the transparent "none" thumb of the makeup lists (beautify.BeautifyMakeupBuilder)
+    public static final int trans = 0x7f086c00;
     // part-7l: the GIF emoji preview's watermark (gifEmoji.GifPreviewView literal id 2131233692)
     public static final int gif_preview_watermark = 0x7f080b9c;
     // part-6b: the media picker (cn.garmevio.media) and the mini video clip view

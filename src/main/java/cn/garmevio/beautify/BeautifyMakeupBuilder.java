@@ -4,8 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import cn.garmevio.MaterialMgr2.MgrUtils;
-import cn.garmevio.image.ImageFilter;
+import cn.garmevio.MaterialMgr2.ThemeMaterialHelper;
+import cn.garmevio.camera.PhotoInfo;
+import cn.garmevio.image.FaceBeautyFilter;
 import cn.garmevio.makeup.makeup_abs.AbsAlphaFrExAdapter;
 import cn.garmevio.makeup.makeup_rl.MakeupRLAdapter;
 import cn.garmevio.resource.LockResMgr;
@@ -18,11 +19,13 @@ import cn.garmevio.resource.MakeupType;
 import cn.garmevio.resource.RecommendRes;
 import cn.garmevio.resource.RecommendResMgr;
 import cn.garmevio.setting.SettingInfoMgr;
-import cn.garmevio.tagmgr.TagMgr;
+import cn.garmevio.system.TagMgr;
 import cn.garmevio.tianutils.ImageUtils;
 import cn.garmevio.widget.recycle.RecommendExAdapter;
 
 import java.util.ArrayList;
+
+import my.zaldeZo.R;
 
 /**
  * 美容美妆数据构建 Builder
@@ -113,14 +116,14 @@ public class BeautifyMakeupBuilder
 	/**
 	 * 复制相机参数
 	 */
-	public static cn.garmevio.camera.ImageItem[] copyCameraItems(cn.garmevio.camera.ImageItem[] items)
+	public static PhotoInfo[] copyCameraItems(PhotoInfo[] items)
 	{
-		cn.garmevio.camera.ImageItem[] ret = null;
+		PhotoInfo[] ret = null;
 		// A null input returns null, and each element's copy() result goes into a new array; a
 		// null element throws NullPointerException.
 		if(items != null)
 		{
-			ret = new cn.garmevio.camera.ImageItem[items.length];
+			ret = new PhotoInfo[items.length];
 			for(int i = 0; i < items.length; i++)
 			{
 				ret[i] = items[i].copy();
@@ -549,7 +552,7 @@ public class BeautifyMakeupBuilder
 			// Passes half the target size plus the full width/height ratio, e.g. 720x1280 gives
 			// 360, 640 and 0.5625; odd sizes round down, so 721 gives 360.
 			ret = ImageUtils.createBitmap(bm, targetWidth / 2, targetHeight / 2, (float)targetWidth / targetHeight, 0, Bitmap.Config.ARGB_8888);
-			ImageFilter.applyGlassBeautyDefault(ret, glassColor);
+			FaceBeautyFilter.applyGlassBeautyDefault(ret, glassColor);
 		}
 
 		return ret;
@@ -587,7 +590,7 @@ public class BeautifyMakeupBuilder
 				{
 					// A recommendation is kept only when its resource state is 0 and its per-id
 					// tag flag is set.
-					int isNewId = MgrUtils.getResState(context, res.m_id);
+					int isNewId = ThemeMaterialHelper.getMakeupStatus(context, res.m_id);
 					if(isNewId == 0)
 					{
 						boolean show = TagMgr.getFlag(context, (Object)("bty_reco_mpcb_" + res.m_id));

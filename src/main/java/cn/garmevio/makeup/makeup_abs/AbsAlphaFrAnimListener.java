@@ -20,7 +20,7 @@ class AbsAlphaFrAnimListener implements BaseAlphaFrItem.AlphaFrUpdateListener {
                 //前进
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) item.getLayoutParams();
                 int leftMask = params.leftMargin;
-                AbsAlphaFrConfig config = (AbsAlphaFrConfig) adapter.config;
+                AbsAlphaFrConfig config = (AbsAlphaFrConfig) adapter.layoutConfig;
                 //恢复左边距
                 int count = (int) ((config.targetLeftMargin - leftMask) * percent);
                 params.leftMargin = leftMask + count;
