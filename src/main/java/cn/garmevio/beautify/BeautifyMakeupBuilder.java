@@ -17,7 +17,7 @@ import cn.garmevio.resource.MakeupResMgr;
 import cn.garmevio.resource.ResUtils;
 import cn.garmevio.resource.MakeupType;
 import cn.garmevio.resource.RecommendRes;
-import cn.garmevio.resource.RecommendResMgr;
+import cn.garmevio.resource.RecommendResLoader;
 import cn.garmevio.setting.SettingInfoMgr;
 import cn.garmevio.system.TagMgr;
 import cn.garmevio.tianutils.ImageUtils;
@@ -569,7 +569,7 @@ public class BeautifyMakeupBuilder
 		ArrayList<AbsAlphaFrExAdapter.AlphaFrExGroupItem> items = new ArrayList<AbsAlphaFrExAdapter.AlphaFrExGroupItem>();
 
 		// 获取推荐项
-		ArrayList<RecommendRes> recommends = (ArrayList<RecommendRes>)RecommendResMgr.getInstance().get(context, null);
+		ArrayList<RecommendRes> recommends = (ArrayList<RecommendRes>)RecommendResLoader.getInstance().get(context, null);
 
 		boolean hasRecommend = false;
 		Object[] recommendRes = null;
