@@ -177,6 +177,24 @@ public class PullupRefreshListview extends ListView {
         }
     }
 
+    public boolean isLoadingMore() {
+        return loading;
+    }
+
+    /** A load has answered: the footer goes back to idle. */
+    public void refreshFinish() {
+        resetLoading();
+    }
+
+    /** Shows the footer (when the list has items to load more of). */
+    public void visiFooterContainer() {
+        footerRoot.setVisibility(VISIBLE);
+    }
+
+    public void invisiFooterContainer() {
+        footerRoot.setVisibility(GONE);
+    }
+
     public void setCustomOnScrollListener(OnScrollListener listener) {
         scrollListener = listener;
     }

@@ -57,6 +57,8 @@ import com.velrivex.common.friendpage.OpusDetailShowView;
 import com.velrivex.common.iamgeclip.OpusImageClipPageNew;
 import com.velrivex.common.publishpage.PostOpusManagerV2;
 import com.velrivex.common.friendpage.PulishShowPageV2;
+import com.velrivex.common.threaddetail.TextChangeWatcher;
+import com.velrivex.common.threaddetail.threaddetail.JsBridge;
 import com.velrivex.ctrls.adapter.MergeAdapter;
 import com.velrivex.common.mypage.OnCompleteListener;
 import com.velrivex.common.mypage.ReqData;
@@ -65,7 +67,7 @@ import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.common.serverapi.ProtocolParams;
 import com.velrivex.common.serverapi.ServiceUtils;
 import com.velrivex.utils.statistics.CircleShenCeStat;
-import com.velrivex.ctrls.PlatformGuideDialog;
+import com.velrivex.ctrls.GuidePopup;
 import com.velrivex.ctrls.PublishEntryPageV2;
 import com.velrivex.ctrls.PullupRefreshListview;
 import com.velrivex.ctrls.RoundedImageView;
@@ -190,7 +192,7 @@ public class ActivityDetailInfoPage extends BasePage
 	private boolean isSendedNewOpus = false;
 
 	private CircleInfo.ActivityDetailInfo activityDetailInfo = null;
-	private CustomTextWatcher mCustomTextWatcher = new CustomTextWatcher();
+	private TextChangeWatcher mCustomTextWatcher = new TextChangeWatcher();
 	private final KeyEvent keyEventDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
 	private Bitmap gaosiBitmap = null;
 	private boolean isFirstLoadImage = false;
@@ -964,7 +966,7 @@ public class ActivityDetailInfoPage extends BasePage
 	private void checkUpload()
 	{
 		//检查上传中的作品
-		ArrayList<PostOpusManagerV2.PostOpusInfo> opusInfos = PostOpusManagerV2.getInstance(getContext().getApplicationContext()).getOpstList();
+		ArrayList<PostOpusManagerV2.PostOpusInfo> opusInfos = PostOpusManagerV2.getInstance(getContext().getApplicationContext()).getOpusList();
 		// Every queued upload tagged with a non-empty activity id and label is listened to,
 		// whether or not it belongs to activityId. Its current state is replayed into handler.
 		for(int i=0;i<opusInfos.size();i++)
@@ -1060,10 +1062,15 @@ public class ActivityDetailInfoPage extends BasePage
 				// completes.
 				CommunityLayout.main.popupPage(page, true);
 				page.setData(imageInfo,local);
-				page.setOnClipFinishListener(new OpusImageClipPageNew.OnClipFinishListener()
+				page.setOnClipCompleteListener(new OpusImageClipPageNew.OnClipCompleteListener()
 				{
 					@Override
-					public void clipFinish(List<PageDataInfo.EditImageInfo> editImageInfo)
+					public void onClipComplete(String file, int type, int screen)
+					{
+					}
+
+					@Override
+					public void onEditComplete(List<PageDataInfo.EditImageInfo> editImageInfo)
 					{
 						PulishShowPageV2 pulishShowPageV2 = (PulishShowPageV2) PageLoader.loadPage(1280185, getContext());
 						CommunityLayout.main.popupPage(pulishShowPageV2, true);
@@ -1074,7 +1081,7 @@ public class ActivityDetailInfoPage extends BasePage
 							@Override
 							public void onComplete()
 							{
-								page.releseRes();
+								page.release();
 							}
 						});
 					}
@@ -1167,8 +1174,8 @@ public class ActivityDetailInfoPage extends BasePage
 		}else
 		{
 			//未安装
-			PlatformGuideDialog dialog = new PlatformGuideDialog(getContext());
-			dialog.setPositiveButton(getContext().getString(R.string.beauty_camera_download), new View.OnClickListener()
+			GuidePopup dialog = new GuidePopup(getContext());
+			dialog.setDownloadButton(getContext().getString(R.string.beauty_camera_download), new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
@@ -1270,10 +1277,10 @@ public class ActivityDetailInfoPage extends BasePage
 
 	public void initListener(Context context)
 	{
-		mCustomTextWatcher.setTextWatcherListener(new CustomTextWatcher.TextWatcherListener()
+		mCustomTextWatcher.setListener(new TextChangeWatcher.TextChangeListener()
 		{
 			@Override
-			public void textChanged(CharSequence s, int start, int before, int count)
+			public void onTextChanged2(CharSequence s, int start, int before, int count)
 			{
 			}
 		});
@@ -1460,7 +1467,7 @@ public class ActivityDetailInfoPage extends BasePage
 				progressLayout.setVisibility(VISIBLE);
 				progressLayout.setSendData(postData);
 				progressLayout.postLayout.setVisibility(View.VISIBLE);
-				ArrayList<PostOpusManagerV2.PostOpusInfo> opusInfos = PostOpusManagerV2.getInstance(getContext().getApplicationContext()).getOpstList();
+				ArrayList<PostOpusManagerV2.PostOpusInfo> opusInfos = PostOpusManagerV2.getInstance(getContext().getApplicationContext()).getOpusList();
 				// Every upload in the manager is inspected, not only postData. State 5 reattaches
 				// the listener and shows progress; state 3 shows the failure.
 				for (int i = 0;i < opusInfos.size();i++)
@@ -1518,7 +1525,7 @@ public class ActivityDetailInfoPage extends BasePage
 		}
 
 		@Override
-		public void onFail()
+		public void onStart()
 		{
 			Message msg = new Message();
 			msg.what = 6;
@@ -1573,7 +1580,7 @@ public class ActivityDetailInfoPage extends BasePage
 			{
 				progressLayout.setVisibility(View.VISIBLE);
 				progressLayout.postLayout.setVisibility(View.VISIBLE);
-				progressLayout.setSendData((com.velrivex.common.friendpage.PostOpusManagerV2.PostOpusInfo) msg.obj);
+				progressLayout.setSendData((PostOpusManagerV2.PostOpusInfo) msg.obj);
 				progressLayout.setCompleteCount(msg.arg2, msg.arg1);
 			}else if(msg.what == 4)
 			{
@@ -1659,8 +1666,8 @@ public class ActivityDetailInfoPage extends BasePage
 				{
 					if(activityDetailInfo.come_from_id == 3)
 					{
-						PlatformGuideDialog dialog = new PlatformGuideDialog(getContext());
-						dialog.setPositiveButton(getContext().getString(R.string.beauty_camera_download), new View.OnClickListener()
+						GuidePopup dialog = new GuidePopup(getContext());
+						dialog.setDownloadButton(getContext().getString(R.string.beauty_camera_download), new View.OnClickListener()
 						{
 							@Override
 							public void onClick(View v)
@@ -1675,9 +1682,9 @@ public class ActivityDetailInfoPage extends BasePage
 					}
 				}else if(!TextUtils.isEmpty(activityDetailInfo.is_popup) && "1".equals(activityDetailInfo.is_popup))
 				{
-					PlatformGuideDialog dialog = new PlatformGuideDialog(getContext());
-					dialog.setTitle(getContext().getString(R.string.platform_guide_text_beauty));
-					dialog.setPositiveButton(getContext().getString(R.string.update_beauty_app), new View.OnClickListener()
+					GuidePopup dialog = new GuidePopup(getContext());
+					dialog.setContentText(getContext().getString(R.string.platform_guide_text_beauty));
+					dialog.setDownloadButton(getContext().getString(R.string.update_beauty_app), new View.OnClickListener()
 					{
 						@Override
 						public void onClick(View v)
@@ -2036,11 +2043,11 @@ public class ActivityDetailInfoPage extends BasePage
 				mListView.invisiFooterContainer();
 			}
 
-			JsToAndroidInterface jtai = new JsToAndroidInterface();
-			jtai.setOnClickListener(new JsToAndroidInterface.OnPhotoClickListener()
+			JsBridge jtai = new JsBridge();
+			jtai.setListener(new JsBridge.JsClickListener()
 			{
 				@Override
-				public void onPhotoClick(final int index)
+				public void onImageClicked(final int index)
 				{
 					Utils.hideInput(getContext());
 					if(result.imgSource != null && result.imgSource.length > 0)
@@ -2050,14 +2057,14 @@ public class ActivityDetailInfoPage extends BasePage
 							@Override
 							public void run()
 							{
-								Utils.openImageBrowser(getContext(), result.imgSource, index);
+								Utils.openImageBrowser(getContext(), result.imgSource, index, true);
 							}
 						});
 					}
 				}
 
 				@Override
-				public void onLinkClick(final String protocol)
+				public void onLinkClicked(final String protocol)
 				{
 					Utils.hideInput(getContext());
 					mHandler.post(new Runnable()
@@ -2342,10 +2349,15 @@ public class ActivityDetailInfoPage extends BasePage
 						final OpusImageClipPageNew page = (OpusImageClipPageNew) PageLoader.loadPage(1280310, getContext());
 						CommunityLayout.main.popupPage(page, true);
 						page.setData(Utils.arrayToList(arr), false);
-						page.setOnClipFinishListener(new OpusImageClipPageNew.OnClipFinishListener()
+						page.setOnClipCompleteListener(new OpusImageClipPageNew.OnClipCompleteListener()
 						{
 							@Override
-							public void clipFinish(List<PageDataInfo.EditImageInfo> editImageInfo)
+							public void onClipComplete(String file, int type, int screen)
+							{
+							}
+
+							@Override
+							public void onEditComplete(List<PageDataInfo.EditImageInfo> editImageInfo)
 							{
 								PulishShowPageV2 pulishShowPageV2 = (PulishShowPageV2) PageLoader.loadPage(1280185, getContext());
 								CommunityLayout.main.popupPage(pulishShowPageV2, true);
@@ -2358,7 +2370,7 @@ public class ActivityDetailInfoPage extends BasePage
 									@Override
 									public void onComplete()
 									{
-										page.releseRes();
+										page.release();
 									}
 								});
 							}

@@ -1,11 +1,14 @@
 package com.velrivex.common.friendpage;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.commit451.nativestackblur.NativeStackBlur;
+import com.velrivex.common.serverapi.PageDataInfo;
+import com.velrivex.utils.ShareCardRenderer;
 
 /**
  * Bitmap helpers of the community pages: the blurred, tinted backgrounds and a drawable's bitmap.
@@ -44,5 +47,21 @@ public class BitmapUtil {
 		drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 		drawable.draw(canvas);
 		return out;
+	}
+
+	/** The size of the image in the file, read from its header (-1 by -1 when it can't be read). */
+	public static PageDataInfo.ImageRect getWidthAndHightInImagePath(String path) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		PageDataInfo.ImageRect rect = new PageDataInfo.ImageRect();
+		rect.width = options.outWidth;
+		rect.hight = options.outHeight;
+		return rect;
+	}
+
+	/** The bitmap's largest square as a disc (null for no bitmap). */
+	public static Bitmap toRoundBitmap(Bitmap bmp) {
+		return ShareCardRenderer.cropRoundedSquare(bmp);
 	}
 }

@@ -291,6 +291,12 @@ public class PulishShowPageV2 extends BasePage {
 		}
 	}
 
+	/** The images of a post to an activity: the activity, then the images. */
+	public void setData2(PageDataInfo.ActivityInfo info, List<PageDataInfo.EditImageInfo> data) {
+		setActivityInfo(info);
+		setData(data);
+	}
+
 	public void setActivityInfo(PageDataInfo.ActivityInfo info){
 		if(info == null){
 			return;

@@ -54,6 +54,16 @@ public class MergeAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** Takes the single view out of the list for good. */
+    public void removeView(View view) {
+        for (int i = pieces.size() - 1; i >= 0; i--) {
+            if (pieces.get(i).view == view) {
+                pieces.remove(i);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     public void setViewActive(View view, boolean active) {
         for (Piece p : pieces) {
             if (p.view == view) {
