@@ -36,6 +36,17 @@ public abstract class AnimatorHolder
 		void onAnimEnd();
 	}
 
+	/**
+	 * The callback of an animation that plays by itself (the home's enter animation,
+	 * Home4Page.animatorHolder): a cancelled one tells only onAnimationCancel.
+	 */
+	public interface Callback
+	{
+		void onAnimationEnd();
+
+		void onAnimationCancel();
+	}
+
 	public AddType getAddType()
 	{
 		return AddType.normal;

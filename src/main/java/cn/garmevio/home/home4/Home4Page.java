@@ -9,6 +9,7 @@ import android.widget.Toast;
 import cn.garmevio.MaterialMgr2.ThemeListPage;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
+import cn.garmevio.home.home4.introAnimation.IntroAnimator;
 import cn.garmevio.home.site.HomePageSite;
 import cn.garmevio.tianutils.ScreenUtils;
 
@@ -99,10 +100,11 @@ public class Home4Page extends IPage
 		minOffset = ScreenUtils.screenWidth;
 		pageOffset = ScreenUtils.screenHeight;
 		getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
-		// Once the home shows, the main page has loaded (onFirstLayout tells the callback); the
-		// enter animation that LayoutDelayListener plays first (AnimatorHolder.start) is of another
-		// version.
-		post(() -> mainPage.onFirstLayout());
+		// Once the home shows, it plays its enter animation (the main page's intro), and then the
+		// main page has loaded (onFirstLayout tells the callback).
+		animatorHolder = mainPage.intro;
+		mainPage.setViewVisible(fastLayout);
+		getViewTreeObserver().addOnGlobalLayoutListener(new LayoutDelayListener(this));
 	}
 
 	/**
@@ -123,6 +125,12 @@ public class Home4Page extends IPage
 
 		public abstract void refresh(Context context);
 	}
+
+	/**
+	 * With fastLayout the home shows at once, without its enter animation (animatorHolder).
+	 */
+	boolean fastLayout;
+	IntroAnimator animatorHolder;
 
 	@Override
 	public void initData(HashMap<String, Object> params)

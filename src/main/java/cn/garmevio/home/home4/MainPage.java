@@ -1,7 +1,10 @@
 package cn.garmevio.home.home4;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -10,8 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.garmevio.advanced.ImageUtils;
 import cn.garmevio.framework.IPage;
+import cn.garmevio.home.home4.introAnimation.IntroAnimator;
+import cn.garmevio.home.home4.widget.ArcBackGroundView;
 import cn.garmevio.home.home4.widget.RopeAnimationView;
+import cn.garmevio.tianutils.ScreenUtils;
 
 import com.elnenor.admasterlibs.data.AbsAdRes;
 
@@ -42,6 +49,13 @@ public class MainPage extends IPage
 		 * The intro animation is over; nothing to do unless the callback wants it.
 		 */
 		default void onIntroEnd()
+		{
+		}
+
+		/**
+		 * A skin change is over (ArcBackgroundListener); nothing to do unless the callback wants it.
+		 */
+		default void onSkinChanged()
 		{
 		}
 	}
@@ -90,6 +104,41 @@ public class MainPage extends IPage
 	String customTipContent;
 	int displayMode;
 	boolean refreshing;
+
+	/**
+	 * The arc background behind the top of the page, in the skin's colours; a skin change fades
+	 * the new skin in (SkinThemeRunnable).
+	 */
+	ArcBackGroundView arcBackground = new ArcBackGroundView(getContext());
+	{
+		addView(arcBackground, new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.screenHeight * 2 / 5));
+	}
+
+	/**
+	 * Before a skin change shows: the centre ring takes the skin's colour.
+	 */
+	void prepareSkinChange()
+	{
+		centerRing.getBackground().setColorFilter(ImageUtils.GetSkinColor(0xffe8547a), PorterDuff.Mode.SRC_IN);
+	}
+
+	/**
+	 * The intro that the home plays as its enter animation (Home4Page.animatorHolder), drawn over
+	 * the page in the skin's colour; MainPageIntroListener shows the page's views through it.
+	 */
+	IntroAnimator intro = new IntroAnimator(this);
+	private final Paint introPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	{
+		intro.setListener(new MainPageIntroListener(this));
+	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas)
+	{
+		super.dispatchDraw(canvas);
+		introPaint.setColor(ImageUtils.GetSkinColor());
+		intro.draw(canvas, introPaint);
+	}
 
 	public MainPage(Context context, Callback callback)
 	{

@@ -1,9 +1,13 @@
 package cn.garmevio.home.home4.introAnimation;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
+
+import cn.garmevio.framework.AnimatorHolder;
 
 /**
  * 引导动画：多个圆形动画按各自延时同时播放，绘制到指定 View 上
@@ -91,6 +95,28 @@ public class IntroAnimator {
 
 	// 启动动画集
 	public void start() { animatorSet.start(); }
+
+	/**
+	 * Plays the intro as the home's enter animation and tells callback when it is over.
+	 */
+	public void start(final AnimatorHolder.Callback callback) {
+		animatorSet.addListener(new AnimatorListenerAdapter() {
+			boolean cancelled;
+
+			@Override
+			public void onAnimationCancel(Animator animation) {
+				cancelled = true;
+				callback.onAnimationCancel();
+			}
+
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				animatorSet.removeListener(this);
+				if (!cancelled) callback.onAnimationEnd();
+			}
+		});
+		start();
+	}
 
 	// 动画回调接口
 	public interface IntroListener {
