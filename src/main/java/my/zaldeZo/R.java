@@ -5594,6 +5594,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int res_default_bottom_bg = 0x7f087b19;
     public static final int res_subscribe_crow_icon = 0x7f087b1a;
     public static final int blank_image = 0x7f087b1b;
+    public static final int lipstick_fogtexture = 0x7f086d00;
+    public static final int oyg2 = 0x7f086d01;
+    public static final int liphld2 = 0x7f086d02;
     }
     public static final class raw {
 /**

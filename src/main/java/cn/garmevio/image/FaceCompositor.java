@@ -9,6 +9,8 @@ import android.graphics.PaintFlagsDrawFilter;
 
 import java.util.Arrays;
 
+import my.zaldeZo.R;
+
 /**
  * 人脸图像合成处理
  * 
@@ -977,12 +979,12 @@ public class FaceCompositor
 				Arrays.fill(faceCdt, 0);
 				Arrays.fill(cdt, 0);
 			} else {
-				float[] fps = landmarks.getFacePoints();
+				float[] fps = landmarks.getPose();
 				float[] pie = landmarks.getLandmarks();
 				if (null != fps && null != pie) {
 					// 相对坐标转为像素坐标
-					FaceBeautyFilter.toPixelPoints(bitmap.getWidth(), bitmap.getHeight(), faceCdt, fps, 10);
-					FaceBeautyFilter.toPixelPoints(bitmap.getWidth(), bitmap.getHeight(), cdt, pie, 86);
+					FaceBeautyFilter.scalePointsToPixels(bitmap.getWidth(), bitmap.getHeight(), faceCdt, fps, 10);
+					FaceBeautyFilter.scalePointsToPixels(bitmap.getWidth(), bitmap.getHeight(), cdt, pie, 86);
 				}
 			}
 			PocoNativeFilter.makeupFundataion(bitmap, faceCdt, cdt, color, strength, 1);

@@ -56,6 +56,51 @@ public class FilterResManager extends ListResMgr<FilterRes>
 	}
 
 	/**
+	 * The themes of getThemeGroups (the server's filters too) as filter groups: the theme's id,
+	 * filter name, thumb and mask colour with its filters; a group is to download
+	 * (TYPE_NETWORK_URL) while one of its filters is.
+	 */
+	public ArrayList<FilterGroupRes> getGroups()
+	{
+		ArrayList<FilterGroupRes> out = new ArrayList<FilterGroupRes>();
+		for(ThemeGroup theme : getThemeGroups(null, false))
+		{
+			FilterGroupRes group = new FilterGroupRes();
+			group.m_id = theme.theme.m_id;
+			group.m_name = theme.theme.m_filterName;
+			group.m_thumb = theme.theme.m_thumb;
+			group.m_maskColor = theme.theme.m_filter_mask_color;
+			group.m_group = new ArrayList<FilterRes>();
+			for(BaseRes res : theme.resources)
+			{
+				group.m_group.add((FilterRes)res);
+				if(res.m_type == BaseRes.TYPE_NETWORK_URL)
+				{
+					group.m_type = BaseRes.TYPE_NETWORK_URL;
+				}
+			}
+			out.add(group);
+		}
+		return out;
+	}
+
+	/**
+	 * How many groups of getGroups are still to download: the number on the "more filters" item.
+	 */
+	public int getOriginal()
+	{
+		int count = 0;
+		for(FilterGroupRes group : getGroups())
+		{
+			if(group.m_type == BaseRes.TYPE_NETWORK_URL)
+			{
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/**
 	 * The filters of these ids that the list holds, in the order of the ids (findResList).
 	 */
 	public ArrayList<FilterRes> getResByIds(int[] ids, boolean useMemoryCache)
