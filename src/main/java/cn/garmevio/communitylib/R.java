@@ -4254,6 +4254,18 @@ public final class R {
     * instance. The fields are reached only through the class name.
     */
    private id() {}
+
+        // part-8p
+        public static final int share = 0x7f099800;
+        public static final int bottom_txt = 0x7f099801;
+        public static final int show_pic = 0x7f099802;
+        public static final int nv = 0x7f099803;
+        public static final int avater = 0x7f099804;
+        public static final int qr_code_url = 0x7f099805;
+        public static final int app_name = 0x7f099806;
+        public static final int text1 = 0x7f099807;
+        public static final int txtbgk = 0x7f099808;
+
     }
     public static final class integer {
 /**
@@ -7238,6 +7250,8 @@ public final class R {
         public static final int activity_edit_system_msg = 0x7f0c9400;
         public static final int edit_system_item_layout = 0x7f0c9401;
 
+        // part-8p
+        public static final int share_from_friend_show = 0x7f0c9800;
 
     }
     public static final class raw {

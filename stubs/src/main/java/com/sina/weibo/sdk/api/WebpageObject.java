@@ -1,5 +1,9 @@
 package com.sina.weibo.sdk.api;
 
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
 /** Stand-in (part 7d) for the Sina Weibo SDK, which is not served and not rebuilt: a shared web page (its id, title, text, thumb and address). */
 public class WebpageObject
 {
@@ -8,4 +12,12 @@ public class WebpageObject
 	public String description;
 	public byte[] thumbData;
 	public String actionUrl;
+
+	/** The thumb as JPEG bytes (thumbData). */
+	public void setThumbImage(Bitmap bitmap)
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+		thumbData = out.toByteArray();
+	}
 }

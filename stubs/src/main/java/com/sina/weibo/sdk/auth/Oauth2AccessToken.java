@@ -23,4 +23,10 @@ public class Oauth2AccessToken
 	{
 		return expiresTime;
 	}
+
+	/** A token is held and it has not run out. */
+	public boolean isSessionValid()
+	{
+		return token != null && token.length() > 0 && System.currentTimeMillis() < expiresTime;
+	}
 }

@@ -1,6 +1,7 @@
 package com.sina.weibo.sdk.share;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
@@ -22,5 +23,14 @@ public class WbShareHandler
 	public boolean shareMessage(WeiboMultiMessage message, boolean clientOnly)
 	{
 		return false;
+	}
+
+	/** The client's answer to a share; with no client reached, every answer is a failed share. */
+	public void doResultIntent(Intent intent, WbShareCallback callback)
+	{
+		if(callback != null)
+		{
+			callback.onWbShareFail();
+		}
 	}
 }
