@@ -80,6 +80,11 @@ public class TencentShareHelper extends ShareBase
 		context.startActivity(intent);
 	}
 
+	public void setAppId(String appId)
+	{
+		this.appId = appId;
+	}
+
 	public void setOpenId(String openId)
 	{
 		this.openId = openId;

@@ -210,6 +210,11 @@ public class WeiboShare extends ShareBase
 		return bytes;
 	}
 
+	public void setAppKey(String appKey)
+	{
+		this.appKey = appKey;
+	}
+
 	public void setAuthCode(String code)
 	{
 		authCode = code;

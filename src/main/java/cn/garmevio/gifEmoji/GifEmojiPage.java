@@ -21,6 +21,7 @@ public class GifEmojiPage extends IPage implements PageActionListener, GifEmojiS
 	protected GifPreviewView preview;
 	protected GifEmojiSharePage sharePage;
 	protected String sourceTag;
+	protected String videoPath;
 
 	public GifEmojiPage(Context context, BaseSite site)
 	{
@@ -40,12 +41,48 @@ public class GifEmojiPage extends IPage implements PageActionListener, GifEmojiS
 		}
 		if(params.get("video_path") instanceof String)
 		{
-			preview.setVideoFile((String)params.get("video_path"));
+			videoPath = (String)params.get("video_path");
+			preview.setVideoFile(videoPath);
 		}
 		if(params.get("tag") instanceof String)
 		{
 			sourceTag = (String)params.get("tag");
 		}
+	}
+
+	/**
+	 * Makes the GIF of the clip with the caption off the UI thread, then opens the share screen
+	 * with it (onGifSaved); a clip that gives no GIF leaves the preview as it is.
+	 */
+	@Override
+	public void onConfirm(final String text)
+	{
+		final String path = videoPath;
+		final boolean watermark = preview.watermark != null && preview.watermark.getVisibility() == VISIBLE;
+		preview.pause();
+		new Thread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				final String gif = GifMaker.make(getContext(), path, text, watermark);
+				post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						if(gif != null)
+						{
+							onGifSaved(gif);
+						}
+						else
+						{
+							preview.resume();
+						}
+					}
+				});
+			}
+		}).start();
 	}
 
 	@Override

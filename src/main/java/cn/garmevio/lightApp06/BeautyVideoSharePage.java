@@ -1,11 +1,16 @@
 package cn.garmevio.lightApp06;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.lightApp06.site.BeautyLightAppSite;
+import cn.garmevio.setting.UserSettings;
+import cn.garmevio.tianutils.BitmapScaler;
+import cn.garmevio.tianutils.ScreenUtils;
 
 /**
  * The share page of the light app's video, as the video page (BeautyVideoPageV2) holds it over
@@ -41,5 +46,31 @@ public class BeautyVideoSharePage extends IPage
 		{
 			setVisibility(View.GONE);
 		}
+	}
+
+	/**
+	 * The share screen's preview of a picture: the picture fitted into a 188 x 188 (720 based)
+	 * square, keeping its shape.
+	 */
+	public static Bitmap createPreview(Context context, Bitmap bmp)
+	{
+		ScreenUtils.init(context);
+		return BitmapScaler.scale(bmp, ScreenUtils.dp(188), ScreenUtils.dp(188), -1f, 0, Bitmap.Config.ARGB_8888);
+	}
+
+	/**
+	 * Where saved GIFs go: the album.
+	 */
+	public static String getGifDirectory()
+	{
+		return UserSettings.getSavePath();
+	}
+
+	/**
+	 * Where the copies made for a share go, until the share is done with them.
+	 */
+	public static String getSaveDir()
+	{
+		return Environment.getExternalStorageDirectory().getAbsolutePath() + "/zaldeZo/appdata/share";
 	}
 }
