@@ -13,9 +13,9 @@ import cn.garmevio.resource.LockResMgr;
 import cn.garmevio.resource.MakeupGroupMgr;
 import cn.garmevio.resource.MakeupGroupRes;
 import cn.garmevio.resource.MakeupRes;
-import cn.garmevio.resource.MakeupResMgr;
 import cn.garmevio.resource.ResUtils;
 import cn.garmevio.resource.MakeupType;
+import cn.garmevio.resource.ResourceMgr;
 import cn.garmevio.resource.RecommendRes;
 import cn.garmevio.resource.RecommendResLoader;
 import cn.garmevio.setting.SettingInfoMgr;
@@ -168,7 +168,7 @@ public class BeautifyMakeupBuilder
 
 		// Both upper and lower eyelash types are ORed into one mask, but the none entry carries
 		// only the upper type.
-		ret.addAll(MakeupResMgr.getInstance().getResList(MakeupType.EYELASH_UP_L.GetValue() | MakeupType.EYELASH_DOWN_L.GetValue(), show));
+		ret.addAll(ResourceMgr.GetMakepuResArr(MakeupType.EYELASH_UP_L.GetValue() | MakeupType.EYELASH_DOWN_L.GetValue()));
 
 		return ret;
 	}
@@ -196,7 +196,7 @@ public class BeautifyMakeupBuilder
 		res.m_groupRes[res.m_groupRes.length - 1] = data;
 		ret.add(res);
 
-		ret.addAll(MakeupResMgr.getInstance().getResList(MakeupType.EYELINER_UP_L.GetValue() | MakeupType.EYELINER_DOWN_L.GetValue(), show));
+		ret.addAll(ResourceMgr.GetMakepuResArr(MakeupType.EYELINER_UP_L.GetValue() | MakeupType.EYELINER_DOWN_L.GetValue()));
 
 		return ret;
 	}
@@ -223,7 +223,7 @@ public class BeautifyMakeupBuilder
 		res.m_groupRes[res.m_groupRes.length - 1] = data;
 		ret.add(res);
 
-		ret.addAll(MakeupResMgr.getInstance().getResList(MakeupType.FOUNDATION.GetValue(), show));
+		ret.addAll(ResourceMgr.GetMakepuResArr(MakeupType.FOUNDATION.GetValue()));
 
 		return ret;
 	}
@@ -254,7 +254,7 @@ public class BeautifyMakeupBuilder
 		res.m_groupRes[res.m_groupRes.length - 1] = data;
 		ret.add(res);
 
-		ret.addAll(MakeupResMgr.getInstance().getResList(MakeupType.KOHL_L.GetValue(), show));
+		ret.addAll(ResourceMgr.GetMakepuResArr(MakeupType.KOHL_L.GetValue()));
 
 		return ret;
 	}
@@ -281,7 +281,7 @@ public class BeautifyMakeupBuilder
 		res.m_groupRes[res.m_groupRes.length - 1] = data;
 		ret.add(res);
 
-		ret.addAll(MakeupResMgr.getInstance().getResList(MakeupType.LIP.GetValue(), show));
+		ret.addAll(ResourceMgr.GetMakepuResArr(MakeupType.LIP.GetValue()));
 
 		return ret;
 	}
@@ -308,7 +308,7 @@ public class BeautifyMakeupBuilder
 		res.m_groupRes[res.m_groupRes.length - 1] = data;
 		ret.add(res);
 
-		ret.addAll(MakeupResMgr.getInstance().getResList(MakeupType.CHEEK_L.GetValue(), show));
+		ret.addAll(ResourceMgr.GetMakepuResArr(MakeupType.CHEEK_L.GetValue()));
 
 		return ret;
 	}
@@ -320,7 +320,7 @@ public class BeautifyMakeupBuilder
 	{
 		ArrayList<MakeupRes> ret = new ArrayList<MakeupRes>();
 		// No none entry here, so index 0 is the first real resource.
-		ret.addAll(MakeupResMgr.getInstance().getResList(MakeupType.CHEEK_SHAPE.GetValue(), show));
+		ret.addAll(ResourceMgr.GetMakepuResArr(MakeupType.CHEEK_SHAPE.GetValue()));
 		return ret;
 	}
 
@@ -347,7 +347,7 @@ public class BeautifyMakeupBuilder
 		res.m_groupRes[res.m_groupRes.length - 1] = data;
 		ret.add(res);
 
-		ret.addAll(MakeupResMgr.getInstance().getResList(MakeupType.EYEBROW_L.GetValue(), show));
+		ret.addAll(ResourceMgr.GetMakepuResArr(MakeupType.EYEBROW_L.GetValue()));
 
 		return ret;
 	}
@@ -373,7 +373,7 @@ public class BeautifyMakeupBuilder
 		res.m_groupRes[res.m_groupRes.length - 1] = data;
 		ret.add(res);
 
-		ret.addAll(MakeupResMgr.getInstance().getResList(MakeupType.EYE_L.GetValue(), show));
+		ret.addAll(ResourceMgr.GetMakepuResArr(MakeupType.EYE_L.GetValue()));
 
 		return ret;
 	}
@@ -678,7 +678,7 @@ public class BeautifyMakeupBuilder
 		}
 
 		// 添加分组选项
-		ArrayList<MakeupGroupRes> groups = MakeupGroupMgr.getInstance().getAllGroups();
+		ArrayList<MakeupGroupRes> groups = ResourceMgr.GetMakeupGroupResArr();
 		if(groups != null)
 		{
 			int len = groups.size();
@@ -724,7 +724,7 @@ public class BeautifyMakeupBuilder
 				}
 				// Checked after the type-based mode, so NEW overrides both NORMAL and
 				// NEED_DOWNLOAD.
-				if(MakeupGroupMgr.getInstance().isNewGroup(group.m_id))
+				if(MakeupGroupMgr.getInstance().hasNewFlag(context, group.m_id))
 				{
 					groupItem.mode = RecommendExAdapter.ItemInfo.Style.NEW;
 				}

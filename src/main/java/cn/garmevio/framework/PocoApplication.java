@@ -19,6 +19,20 @@ public class PocoApplication extends SessionTracker
 	}
 
 	/**
+	 * The camera groups that a host app hands in: FaceAlbumSite opens the camera at once when
+	 * the first group has one camera. No host hands any in this version.
+	 */
+	public interface CameraConfig
+	{
+		java.util.List<?>[] getCameraGroups();
+	}
+
+	public CameraConfig getCameraConfig()
+	{
+		return null;
+	}
+
+	/**
 	 * The same as create.
 	 */
 	public static PocoApplication getInstance()

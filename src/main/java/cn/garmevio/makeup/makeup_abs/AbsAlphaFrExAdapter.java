@@ -57,6 +57,10 @@ public abstract class AbsAlphaFrExAdapter extends BaseExAdapter {
             this.names = names;
             this.value = value;
         }
+
+        public void setData(Object[] thumbs) {
+            this.thumbs = thumbs;
+        }
     }
 
     /**
