@@ -4266,6 +4266,11 @@ public final class R {
         public static final int text1 = 0x7f099807;
         public static final int txtbgk = 0x7f099808;
 
+        // part-8o
+        public static final int meetmore_actionbar = 0x7f099700;
+        public static final int meetmore_pullrefreshlayout = 0x7f099701;
+        public static final int meetmore_recyclerview = 0x7f099702;
+
     }
     public static final class integer {
 /**
@@ -7252,6 +7257,9 @@ public final class R {
 
         // part-8p
         public static final int share_from_friend_show = 0x7f0c9800;
+
+        // part-8o
+        public static final int meetmore_page = 0x7f0c9700;
 
     }
     public static final class raw {

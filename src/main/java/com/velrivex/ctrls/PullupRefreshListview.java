@@ -177,8 +177,9 @@ public class PullupRefreshListview extends ListView {
         }
     }
 
-    public boolean isLoadingMore() {
-        return loading;
+    /** The page has asked for more items: no other load starts until refreshFinish. */
+    public void isLoadingMore() {
+        loading = true;
     }
 
     /** A load has answered: the footer goes back to idle. */

@@ -33,7 +33,9 @@ import cn.garmevio.communitylib.R;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.velrivex.common.video.CutVideoPage;
 import com.velrivex.common.friendbytag.MPhotoPickerPage;
-import com.velrivex.common.mergeadapter.MergeAdapter;
+import com.velrivex.ctrls.adapter.MergeAdapter;
+import com.velrivex.common.iamgeclip.OpusImageClipPageNew;
+import com.velrivex.common.publishpage.PostOpusManagerV2;
 import com.velrivex.common.mypage.ReqData;
 import com.velrivex.ctrls.pulluptorefresh.PullRefreshLayout;
 import com.velrivex.common.serverapi.PageDataInfo;
@@ -389,7 +391,7 @@ public class OpusTopicPage extends BasePage {
 
                 // mLastId is set only after a non-empty page, so no request is sent while the list
                 // is empty.
-                mPullupRefreshListView.showLoadingMore();
+                mPullupRefreshListView.showLoading();
                 if (mRecflowOpusInfo.mRecflowOpusInfoList != null && mRecflowOpusInfo.mRecflowOpusInfoList.size() > 0) {
 
                     mPullupRefreshListView.isLoadingMore();
@@ -895,7 +897,7 @@ public class OpusTopicPage extends BasePage {
                 if (PulishShowPageV2.isPageIn == 3) {
                 }
 
-                ArrayList<PostOpusManagerV2.PostOpusInfo> list = PostOpusManagerV2.getInstance().getOpstList();
+                ArrayList<PostOpusManagerV2.PostOpusInfo> list = PostOpusManagerV2.getInstance(getContext()).getOpusList();
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).mState == 5) {
                         mOpusTopicHeadView1.setResend();
@@ -1208,7 +1210,7 @@ public class OpusTopicPage extends BasePage {
         }
 
         @Override
-        public void onFail() {
+        public void onStart() {
             Message msg = new Message();
             msg.what = 6;
             mUIHandler.sendMessage(msg);

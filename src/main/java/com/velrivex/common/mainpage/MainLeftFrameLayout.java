@@ -167,7 +167,7 @@ public class MainLeftFrameLayout extends FrameLayout {
 		}
 	}
 
-	private void handleItemType(LeftItem.LeftItemType type) {
+	void handleItemType(LeftItem.LeftItemType type) {
 		if (type == null) return;
 		switch (type) {
 			default:

@@ -5,16 +5,17 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.garmevio.communitylib.R;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.velrivex.common.friendpage.WrapperLinearLayoutManager;
+import com.velrivex.common.minepage.WrapperLinearLayoutManager;
 import com.velrivex.ctrls.TitleBarView;
 import com.velrivex.ctrls.pulluptorefresh.PullRefreshLayout;
 import com.velrivex.common.serverapi.PageDataInfo;
@@ -556,7 +557,7 @@ public class MeetMorepage extends BasePage{
                     // the catch moves on to the next position.
                     for (int i = 0; i < 2; i++) {
                         try {
-                            OpusArticleHolder holder1 = (OpusArticleHolder) mLoadMoreRecyclerView.findViewHolderForAdapterPosition(i);
+                            OpusDetailRvAdapter.Holder holder1 = (OpusDetailRvAdapter.Holder) mLoadMoreRecyclerView.findViewHolderForAdapterPosition(i);
                             Drawable drawable = holder1.item.getCoverImageView().getDrawable();
                             if (drawable instanceof GifDrawable) {
                                 ((GifDrawable) drawable).start();
