@@ -5760,6 +5760,10 @@ public static final int drawableId2131231715=2131231715;
         public static final int default_folder = 0x7f116b01;
         public static final int video_component_video_open_failed = 0x7f116b02;
         public static final int video_component_video_i_know = 0x7f116b03;
+    // part-7o: the light app video share page's share results (lightApp06 *ShareCallback)
+    public static final int share_share_sucess = 0x7f117100;
+    public static final int share_share_cancel = 0x7f117101;
+    public static final int share_share_fail = 0x7f117102;
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
     public static final int d_title = 0x7f116e01;
     public static final int noqq = 0x7f116e02;

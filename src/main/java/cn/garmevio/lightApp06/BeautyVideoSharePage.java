@@ -24,6 +24,14 @@ public class BeautyVideoSharePage extends IPage
 	private final BaseSite site;
 	private boolean backToCamera;
 
+	/**
+	 * The answer of the page's share prompts: true to share, false to open the app only.
+	 */
+	public interface ShareActionCallback
+	{
+		void onResult(boolean share);
+	}
+
 	public BeautyVideoSharePage(Context context, BaseSite site)
 	{
 		super(context, site);

@@ -12,7 +12,7 @@ class SharePageCallback implements BeautyVideoSharePage.ShareActionCallback {
     }
 
     @Override
-    public void onShare(boolean forQq){
+    public void onResult(boolean forQq){
         if(forQq) {
             // An existing non-empty URL is shared directly; otherwise the video is uploaded first
             // and shared from the listener.

@@ -17,7 +17,7 @@ class SharePageListener implements BeautyVideoSharePage.ShareActionCallback {
      * installed, only a toast is shown.
      */
     @Override
-    public void onShareReady(boolean isShareOut) {
+    public void onResult(boolean isShareOut) {
         if (owner.page.tencentShareHelper == null) {
             owner.page.tencentShareHelper = new TencentShareHelper(owner.page.getContext());
         }

@@ -13,7 +13,7 @@ class VideoShareActionHandler implements BeautyVideoSharePage.ShareActionCallbac
     }
 
     @Override
-    public void onAction(boolean flag) {
+    public void onResult(boolean flag) {
         if (flag) {
             if (holder.page.shareText != null && holder.page.shareText.length() > 0) {
                 // Sends with false, where ThemePopup sends with true.

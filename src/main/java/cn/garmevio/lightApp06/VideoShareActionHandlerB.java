@@ -13,7 +13,7 @@ class VideoShareActionHandlerB implements BeautyVideoSharePage.ShareActionCallba
     }
 
     @Override
-    public void onAction(boolean flag) {
+    public void onResult(boolean flag) {
         if (flag) {
             if (holder.page.shareText != null && holder.page.shareText.length() > 0) {
                 holder.page.sendToWeibo(holder.page.weiboPrefix + holder.page.shareText);

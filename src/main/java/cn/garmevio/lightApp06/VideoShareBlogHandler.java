@@ -13,7 +13,7 @@ class VideoShareBlogHandler implements BeautyVideoSharePage.ShareActionCallback
     }
 
     @Override
-    public void onAction(boolean flag) {
+    public void onResult(boolean flag) {
         if (this.holder.page.weChatShare == null) {
             this.holder.page.weChatShare = new cn.garmevio.blogcore.WeiXinBlog(this.holder.page.getContext());
         }

@@ -13,7 +13,7 @@ class VideoShareClickHandler implements BeautyVideoSharePage.ShareActionCallback
     }
 
     @Override
-    public void onAction(boolean flag) {
+    public void onResult(boolean flag) {
         if (flag) {
             // Existing text is reused. Only null or empty text triggers a request, whose callback
             // sends once the text arrives.

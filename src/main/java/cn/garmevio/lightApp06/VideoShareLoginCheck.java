@@ -12,7 +12,7 @@ class VideoShareLoginCheck implements BeautyVideoSharePage.ShareActionCallback
     }
 
     @Override
-    public void onAction(boolean flag) {
+    public void onResult(boolean flag) {
         if (!this.holder.holder.page.openWeibo()) {
             android.widget.Toast.makeText(this.holder.holder.page.getContext(), this.holder.holder.page.getContext().getResources().getString(2131822140), android.widget.Toast.LENGTH_LONG).show();
         }

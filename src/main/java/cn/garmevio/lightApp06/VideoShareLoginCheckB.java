@@ -12,7 +12,7 @@ class VideoShareLoginCheckB implements BeautyVideoSharePage.ShareActionCallback
     }
 
     @Override
-    public void onAction(boolean flag) {
+    public void onResult(boolean flag) {
         if (!this.holder.page.openWeibo()) {
             android.widget.Toast.makeText(this.holder.page.getContext(), this.holder.page.getContext().getResources().getString(2131822140), android.widget.Toast.LENGTH_LONG).show();
         }

@@ -13,7 +13,7 @@ class VideoShareUploadHandler implements BeautyVideoSharePage.ShareActionCallbac
     }
 
     @Override
-    public void onAction(boolean flag) {
+    public void onResult(boolean flag) {
         if (flag) {
             if (holder.holder.page.shareText != null && holder.holder.page.shareText.length() > 0) {
                 holder.holder.page.sendToWeibo(holder.holder.page.weiboPrefix + holder.holder.page.shareText);
