@@ -4270,6 +4270,16 @@ public final class R {
         public static final int meetmore_actionbar = 0x7f099700;
         public static final int meetmore_pullrefreshlayout = 0x7f099701;
         public static final int meetmore_recyclerview = 0x7f099702;
+        public static final int edit = 0x7f099703;
+        public static final int all_check_btn = 0x7f099704;
+        public static final int say_hello_rv = 0x7f099705;
+        public static final int relativeLayout1 = 0x7f099706;
+        public static final int titleText = 0x7f099707;
+        public static final int sayhellolist_item_check = 0x7f099708;
+        public static final int sayhellolist_item_head = 0x7f099709;
+        public static final int sayhellolist_item_name = 0x7f09970a;
+        public static final int sayhellolist_item_msg = 0x7f09970b;
+        public static final int sayhellolist_item_talk = 0x7f09970c;
 
     }
     public static final class integer {
@@ -4773,6 +4783,9 @@ public final class R {
     private integer() {}
     }
     public static final class string {
+        // part-8o
+        public static final int sayhellolist_talk = 0x7f119700;
+        public static final int sayhellolist_talked = 0x7f119701;
         // part-8g
         public static final int friend_page_title_text_interphoto = 0x7f118f00;
         public static final int mine_ta_like_empty = 0x7f118f01;
@@ -7260,6 +7273,8 @@ public final class R {
 
         // part-8o
         public static final int meetmore_page = 0x7f0c9700;
+        public static final int page_sayhellolist = 0x7f0c9701;
+        public static final int sayhellolist_item = 0x7f0c9702;
 
     }
     public static final class raw {

@@ -1,8 +1,6 @@
 package com.velrivex.common.chatlist;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -14,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garmevio.communitylib.R;
 
@@ -27,9 +28,9 @@ import com.velrivex.framework.BasePage;
 import com.velrivex.utils.DialogUtils;
 import com.velrivex.utils.ListViewImgLoader;
 import com.velrivex.utils.Utils;
-import com.taltabex.core.ImClient;
-import com.taltabex.core.model.ChatMessage;
-import com.taltabex.core.model.ChatUser;
+import com.taltabex.core.model.ChatUserInfo;
+import com.taltabex.mqtt.MQTTChat;
+import com.taltabex.mqtt.entity.MQTTChatMsg;
 import com.garnefen.circle.CommunityLayout;
 import com.garnefen.circle.Configure;
 
@@ -306,9 +307,9 @@ public class SayHelloListPage extends BasePage {
         ArrayList<HelloListData> temp = new ArrayList<>();
         temp.addAll(mData);
         for (int i = 0; i < temp.size(); i++) {
-            ChatUser chatUser = temp.get(i).mqttChatUser;
+            ChatUserInfo chatUser = temp.get(i).mqttChatUser;
             if (nickname.equals(chatUser.nickname)) {
-                chatUser.chatState = 1;
+                chatUser.chatOpen = 1;
             }
         }
         mData.clear();
@@ -338,15 +339,15 @@ public class SayHelloListPage extends BasePage {
      */
     private ArrayList<HelloListData> getHelloList2() {
         ArrayList<HelloListData> helloList = new ArrayList<>();
-        ArrayList<ChatMessage> helloMsgs = ComunityMQTTChat.getInstance().getHelloList();
+        ArrayList<MQTTChatMsg> helloMsgs = ComunityMQTTChat.getInstance().getHelloList();
         if (helloMsgs != null && helloMsgs.size() > 0) {
-            for (ChatMessage msg : helloMsgs) {
+            for (MQTTChatMsg msg : helloMsgs) {
                 HelloListData item = new HelloListData();
-                item.userId = msg.peerId;
+                item.userId = msg.userId;
                 // only say-hello messages (type 2) go into this list
-                if (msg != null && msg.chatType == 2) {
+                if (msg != null && msg.owntype == 2) {
                     item.lastMsg = msg;
-                    ChatUser chatUser = new ChatUser();
+                    ChatUserInfo chatUser = new ChatUserInfo();
                     chatUser.userId = item.userId;
                     if (!TextUtils.isEmpty(msg.extra)) {
                         try {
@@ -355,7 +356,7 @@ public class SayHelloListPage extends BasePage {
                                 chatUser.nickname = msgJson.getString("nickname");
                             }
                             if (msgJson.has("avatar")) {
-                                chatUser.avatar = msgJson.getString("avatar");
+                                chatUser.head = msgJson.getString("avatar");
                             }
                             if (msgJson.has("sex")) {
                                 chatUser.sex = msgJson.getString("sex");
@@ -398,20 +399,20 @@ public class SayHelloListPage extends BasePage {
         if (successInfo != null && successInfo.code == 0) {
             UserDBTools.setUserInfo(mReceiverID, null, null, -1, -1, -1, 1, null);
 
-            final ChatMessage mMqttMessage = new ChatMessage();
+            final MQTTChatMsg mMqttMessage = new MQTTChatMsg();
             // The message time is stored in seconds, not milliseconds. For example,
             // 1,700,000,000,123 ms becomes 1,700,000,000.
             mMqttMessage.time = System.currentTimeMillis() / 1000;
-            mMqttMessage.senderId = Configure.getLoginUid();
+            mMqttMessage.sender = Configure.getLoginUid();
 
-            mMqttMessage.senderClient = "client";
-            mMqttMessage.content = "你已与 " + nickname + " 生成聊天\n快开始聊聊吧！";
-            mMqttMessage.receiverId = mReceiverID;
+            mMqttMessage.from = "client";
+            mMqttMessage.tips_content = "你已与 " + nickname + " 生成聊天\n快开始聊聊吧！";
+            mMqttMessage.peer = mReceiverID;
 
-            mMqttMessage.peerId = mReceiverID;
+            mMqttMessage.peer = mReceiverID;
 
-            mMqttMessage.receiverClient = "client";
-            mMqttMessage.contentType = "tips";
+            mMqttMessage.to = "client";
+            mMqttMessage.type = "tips";
 
 
             JSONObject ext = new JSONObject();
@@ -424,13 +425,13 @@ public class SayHelloListPage extends BasePage {
             }
             mMqttMessage.extra = ext.toString();
 
-            ComunityMQTTChat.getInstance().sendMsg(mMqttMessage, new ImClient.SendCallback() {
+            ComunityMQTTChat.getInstance().sendMsg(mMqttMessage, new MQTTChat.SendMsgCallback() {
                 @Override
                 public void onProgress(long progress, long max) {
                 }
 
                 @Override
-                public void onSuccess(ChatMessage sentMsg) {
+                public void onSuccess(MQTTChatMsg sentMsg) {
                     // The send callbacks may arrive off the main thread, so the UI work is posted
                     // to this view.
                     post(new Runnable() {
@@ -438,7 +439,7 @@ public class SayHelloListPage extends BasePage {
                         public void run() {
                             for (HelloListData item : checkItem) {
                                 if (mReceiverID.equals(item.mqttChatUser.userId)) {
-                                    item.mqttChatUser.chatState = 1;
+                                    item.mqttChatUser.chatOpen = 1;
                                 }
                             }
                             CommunityLayout.main.openChatPage(Configure.getLoginUid(), mReceiverID, Configure.getNickname(), nickname);
@@ -449,7 +450,7 @@ public class SayHelloListPage extends BasePage {
                 }
 
                 @Override
-                public void onFailure(ChatMessage sentMsg) {
+                public void onFailure(MQTTChatMsg sentMsg) {
                     post(new Runnable() {
                         @Override
                         public void run() {
@@ -478,7 +479,7 @@ public class SayHelloListPage extends BasePage {
         }
 
         @Override
-        public void onGetUserInfo(ChatUser chatUser) {
+        public void onGetUserInfo(ChatUserInfo chatUser) {
             // Replaces the user of every row whose id matches the loaded one, then redraws all
             // rows, because several rows can share a user.
             for (int i = 0; i < mData.size(); i++) {
@@ -493,11 +494,11 @@ public class SayHelloListPage extends BasePage {
     /**
      * Null or empty input is ignored. Each message is deleted from the hello store one at a time.
      */
-    public void deleteHelloMsg(ChatMessage... msgs) {
+    public void deleteHelloMsg(MQTTChatMsg... msgs) {
         if (msgs == null || msgs.length <= 0) {
             return;
         }
-        for (ChatMessage mMsg : msgs) {
+        for (MQTTChatMsg mMsg : msgs) {
             ComunityMQTTChat.getInstance().deleteHelloMsg(mMsg);
         }
     }
@@ -541,8 +542,8 @@ public class SayHelloListPage extends BasePage {
      * from that message.
      */
     public class HelloListData {
-        ChatMessage lastMsg;
-        ChatUser mqttChatUser;
+        MQTTChatMsg lastMsg;
+        ChatUserInfo mqttChatUser;
         String userId;
     }
 }
