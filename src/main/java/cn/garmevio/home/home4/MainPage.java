@@ -8,6 +8,11 @@ import android.graphics.PorterDuff;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -138,6 +143,44 @@ public class MainPage extends IPage
 		super.dispatchDraw(canvas);
 		introPaint.setColor(ImageUtils.GetSkinColor());
 		intro.draw(canvas, introPaint);
+	}
+
+	/**
+	 * The rings behind the centre ring, of its size and drawable, made by the first
+	 * startRingAnimation: they grow out from it and fade, then come back (the end listener
+	 * restarts the animation reversed).
+	 */
+	View ringInner, ringMiddle, ringOuter, ringGlow;
+	Animation ringAnimator;
+	boolean ringReversed;
+
+	void startRingAnimation()
+	{
+		if(ringInner == null)
+		{
+			ViewGroup center = (ViewGroup)centerRing.getParent();
+			View[] made = new View[4];
+			for(int i = 0; i < made.length; i++)
+			{
+				made[i] = new View(getContext());
+				made[i].setBackgroundResource(R.drawable.home4_arc_background);
+				center.addView(made[i], 0, new LayoutParams((LayoutParams)centerRing.getLayoutParams()));
+			}
+			ringInner = made[0]; ringMiddle = made[1]; ringOuter = made[2]; ringGlow = made[3];
+		}
+		View[] rings = {ringInner, ringMiddle, ringOuter, ringGlow};
+		for(int i = 0; i < rings.length; i++)
+		{
+			float big = 1.1f + 0.1f * i;
+			AnimationSet set = new AnimationSet(true);
+			set.addAnimation(ringReversed ? new ScaleAnimation(big, 1, big, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f) : new ScaleAnimation(1, big, 1, big, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
+			set.addAnimation(ringReversed ? new AlphaAnimation(0, 0.4f) : new AlphaAnimation(0.4f, 0));
+			set.setDuration(1200);
+			set.setFillAfter(true);
+			rings[i].startAnimation(set);
+			ringAnimator = set;
+		}
+		ringAnimator.setAnimationListener(new MainPageAnimationEndListener(this));
 	}
 
 	public MainPage(Context context, Callback callback)

@@ -10,6 +10,7 @@ import cn.garmevio.command.ClickHandler;
 import cn.garmevio.exception.MyApplication;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
+import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.home.home4.Home4Page;
 
 import com.elnenor.admasterlibs.data.AbsAdRes;
@@ -83,6 +84,17 @@ public class HomePageSite extends BaseSite
 	{
 		String link = res instanceof AbsClickAdRes ? ((AbsClickAdRes)res).mClick : res instanceof AbsBootAdRes ? ((AbsBootAdRes)res).mClick : null;
 		ClickHandler.handle(context, link, clickCallback);
+	}
+
+	/**
+	 * The user agreed to log in: opens the login (Home4Page.loginSite) with the home's background
+	 * image (bgPath) for it to show ("img").
+	 */
+	public void onLoginConfirmed(Context context, String bgPath)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("img", bgPath);
+		SiteLauncher.openSite(context, Home4Page.loginSite, params, 0);
 	}
 
 	/**

@@ -14,7 +14,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.FrameLayout;
 
 import cn.garmevio.home.home4.introAnimation.Config;
-import cn.garmevio.home.home4.utils.PercentUtil;
+import cn.garmevio.camera3.util.PercentUtil;
 import cn.garmevio.home.home4.widget.CameraCirCleView;
 import cn.garmevio.tianutils.ShareData;
 

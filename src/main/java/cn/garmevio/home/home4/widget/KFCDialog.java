@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.garmevio.home.home4.introAnimation.Config;
-import cn.garmevio.home.home4.utils.PercentUtil;
+import cn.garmevio.camera3.util.PercentUtil;
 
 import my.zaldeZo.R;
 

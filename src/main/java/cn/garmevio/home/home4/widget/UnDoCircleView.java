@@ -16,13 +16,13 @@ public class UnDoCircleView extends FrameLayout {
         init();
     }
 
-    private CircleRing circleRing;
+    private ADRing circleRing;
 
     private TextView textView;
     private void init() {
         // The ring is added before the text, so FrameLayout draws the label on top of it. The ring
         // fills the frame, and the label sits centered at its own size.
-        circleRing = new CircleRing(getContext());
+        circleRing = new ADRing(getContext());
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         addView(circleRing,layoutParams);

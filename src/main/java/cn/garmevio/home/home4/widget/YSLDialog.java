@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.garmevio.home.home4.utils.PercentUtil;
+import cn.garmevio.camera3.util.PercentUtil;
 
 import my.zaldeZo.R;
 
