@@ -177,6 +177,25 @@ public class PullupRefreshListview extends ListView {
         }
     }
 
+    /** The page has asked for more items: no other load starts until refreshFinish. */
+    public void isLoadingMore() {
+        loading = true;
+    }
+
+    /** A load has answered: the footer goes back to idle. */
+    public void refreshFinish() {
+        resetLoading();
+    }
+
+    /** Shows the footer (when the list has items to load more of). */
+    public void visiFooterContainer() {
+        footerRoot.setVisibility(VISIBLE);
+    }
+
+    public void invisiFooterContainer() {
+        footerRoot.setVisibility(GONE);
+    }
+
     public void setCustomOnScrollListener(OnScrollListener listener) {
         scrollListener = listener;
     }
