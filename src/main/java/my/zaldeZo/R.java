@@ -440,6 +440,8 @@ public final class R {
         public static final int mtrl_linear_out_slow_in = 0x7f0b0003;
     }
     public static final class integer {
+    // part-7q: the literal id of the home's update check (credits)
+        public static final int credits_update_check = 0x7f0a0276;
     // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
         public static final int 新版打点_拍照取相册页点击返回的人次 = 0x7f0a6b00;
         public static final int 新版打点_拍照取相册页点击打开拍照页的人次 = 0x7f0a6b01;
@@ -5745,6 +5747,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+    // part-7q: the out-of-date SDK dialog (cn.garmevio.widget.SdkOutDatedDialog)
+        public static final int sdk_out_dated_tip = 0x7f117300;
+        public static final int sdk_out_dated_update = 0x7f117301;
+        public static final int sdk_out_dated_close = 0x7f117302;
     // part-7l: literal ids of the GIF emoji caption page (gifEmoji.EditPage)
     public static final int gif_edit_confirm = 0x7f11039a;
     public static final int gif_edit_title = 0x7f11039b;

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.elnenor.resourcelibs.ResourceKey;
 
+import java.util.ArrayList;
+
 /**
  * The banners kept for the pages: the list "cache" (see ListResMgr).
  */
@@ -38,5 +40,30 @@ public class CacheResMgr extends ListResMgr<BannerRes>
 	{
 		expire();
 		load(context, key, false);
+	}
+
+	/**
+	 * The banners of the list that the last load gave (null before one came) whose place is pos.
+	 */
+	public ArrayList<BannerRes> getBanners(String pos)
+	{
+		ArrayList<BannerRes> list;
+		synchronized(resolveLock)
+		{
+			list = resolveCache;
+		}
+		if(list == null)
+		{
+			return null;
+		}
+		ArrayList<BannerRes> out = new ArrayList<>();
+		for(BannerRes res : list)
+		{
+			if(pos.equals(res.m_pos))
+			{
+				out.add(res);
+			}
+		}
+		return out;
 	}
 }

@@ -264,6 +264,7 @@ public class Home4Page extends IPage
 		ready = true;
 		// The home settles in its main mode (direction 0 finishes at once).
 		topBar.moveToStateReverse(0, false);
+		new UpdateCheckThread(getContext(), handler).start();
 	}
 
 	void setUiEnabled(boolean enabled)
@@ -310,4 +311,9 @@ public class Home4Page extends IPage
 		}
 		site.onBack(getContext());
 	}
+
+	/**
+	 * Takes the home's work back to the main thread: the update check's answer is kept there.
+	 */
+	Home4Handler handler = new Home4Handler(this);
 }

@@ -1,6 +1,6 @@
 package cn.garmevio.home.home4;
 
-import cn.garmevio.system.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 
 /**
  * Stores non-empty update text under app_update_info on the handler's thread.
@@ -15,6 +15,6 @@ class SaveUpdateInfoRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		PreferenceUtils.putValue(thread.context, (Object)"app_update_info", info);
+		PreferenceUtils.putString(thread.context, (Object)"app_update_info", info);
 	}
 }

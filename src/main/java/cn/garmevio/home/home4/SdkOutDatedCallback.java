@@ -13,7 +13,7 @@ class SdkOutDatedCallback implements SdkOutDatedDialog.Callback
     }
 
     @Override
-    public void openMarket()
+    public void onUpdate()
     {
         String pkgName = null;
         if(this.owner.getContext() != null)
@@ -30,7 +30,7 @@ class SdkOutDatedCallback implements SdkOutDatedDialog.Callback
     }
 
     @Override
-    public void onSdkDialogCancelled()
+    public void onClose()
     {
         this.owner.sdkDialog.cancelDialog();
     }

@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import cn.garmevio.credits.CreditsUtil;
 import cn.garmevio.system.AppInfo;
+import cn.garmevio.update.AppUpdateRequest;
 import cn.garmevio.update.UpdateChecker;
 import cn.garmevio.web.info.UpdateInfo;
 
@@ -20,7 +21,7 @@ class UpdateCheckThread extends Thread {
 	@Override
 	public void run() {
 		// The check runs on this worker thread, and its result may be null.
-		UpdateInfo info = UpdateChecker.checkUpdate(null, Build.VERSION.RELEASE,AppInfo.getAppVersion(context));
+		UpdateInfo info = UpdateChecker.checkUpdate(null, Build.VERSION.RELEASE, new AppUpdateRequest(AppInfo.getAppVersion(context)));
 		CreditsUtil.showCreditsToast(context, context.getResources().getInteger(2131362422) + "");
 		// Text is saved only when it is non-empty and a handler is set. The save is posted to that
 		// handler rather than done here.
