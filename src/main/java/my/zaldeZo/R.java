@@ -1277,6 +1277,8 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+    // part-7m: the transparent "none" thumb of the makeup lists (beautify.BeautifyMakeupBuilder)
+    public static final int trans = 0x7f086c00;
     // part-7l: the GIF emoji preview's watermark (gifEmoji.GifPreviewView literal id 2131233692)
     public static final int gif_preview_watermark = 0x7f080b9c;
     // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
@@ -5596,6 +5598,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int res_default_bottom_bg = 0x7f087b19;
     public static final int res_subscribe_crow_icon = 0x7f087b1a;
     public static final int blank_image = 0x7f087b1b;
+    public static final int lipstick_fogtexture = 0x7f086d00;
+    public static final int oyg2 = 0x7f086d01;
+    public static final int liphld2 = 0x7f086d02;
     }
     public static final class raw {
 /**
@@ -5747,10 +5752,15 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+<<<<<<< HEAD
     // part-7q: the out-of-date SDK dialog (cn.garmevio.widget.SdkOutDatedDialog)
         public static final int sdk_out_dated_tip = 0x7f117300;
         public static final int sdk_out_dated_update = 0x7f117301;
         public static final int sdk_out_dated_close = 0x7f117302;
+=======
+    // The face camera's tip (camera.site.activity.CameraActivitySite.showTip).
+    public static final int camera_face_tip = 0x7f117500;
+>>>>>>> main
     // part-7l: literal ids of the GIF emoji caption page (gifEmoji.EditPage)
     public static final int gif_edit_confirm = 0x7f11039a;
     public static final int gif_edit_title = 0x7f11039b;
