@@ -440,8 +440,6 @@ public final class R {
         public static final int mtrl_linear_out_slow_in = 0x7f0b0003;
     }
     public static final class integer {
-    // part-7q: the literal id of the home's update check (credits)
-        public static final int credits_update_check = 0x7f0a0276;
     // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
         public static final int 新版打点_拍照取相册页点击返回的人次 = 0x7f0a6b00;
         public static final int 新版打点_拍照取相册页点击打开拍照页的人次 = 0x7f0a6b01;
@@ -1284,6 +1282,8 @@ public final class R {
     // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
         public static final int media_page_default_icon = 0x7f086b00;
         public static final int media_page_arrow_up = 0x7f086b01;
+    // part-7q: the literal id of the home's update check (credits, UpdateCheckThread)
+        public static final int credits_update_check = 0x7f0a0276;
         public static final int media_page_arrow_down = 0x7f086b02;
         public static final int beautify_recentalum_back = 0x7f086b03;
         public static final int media_page_openpic = 0x7f086b04;
@@ -3953,6 +3953,22 @@ public static final int drawableId2131231715=2131231715;
      * pmix_loading_14 is 0x7f081015 and pmix_loading_27 is 0x7f081022, 13 fields and 13 apart.
      */
     public static final int pmix_loading_14 = 0x7f081015;
+    // part-7q: the old help view, tooltip and loading view (my.zaldeZo) and the old home's promotion dialog (PromotionMgr)
+        public static final int frame_help_mid = 0x7f087300;
+        public static final int frame_help_unchecked = 0x7f087301;
+        public static final int frame_help_checked = 0x7f087302;
+        public static final int tooltip_dialog_bg = 0x7f087303;
+        public static final int tooltip_dialog_close_btn = 0x7f087304;
+        public static final int frame_loading_bg = 0x7f087305;
+        public static final int frame_loading_f1 = 0x7f087306;
+        public static final int frame_loading_f2 = 0x7f087307;
+        public static final int frame_loading_f3 = 0x7f087308;
+        public static final int promotion_mgr_1 = 0x7f087309;
+        public static final int promotion_mgr_2 = 0x7f08730a;
+        public static final int promotion_mgr_3 = 0x7f08730b;
+        public static final int promotion_mgr_4 = 0x7f08730c;
+        public static final int promotion_mgr_5 = 0x7f08730d;
+        public static final int advanced_beautify_text_dlg_ok_btn = 0x7f08730e;
     public static final int pmix_loading_15 = 0x7f081016;
     public static final int pmix_loading_16 = 0x7f081017;
     public static final int pmix_loading_17 = 0x7f081018;
@@ -5752,15 +5768,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
-<<<<<<< HEAD
-    // part-7q: the out-of-date SDK dialog (cn.garmevio.widget.SdkOutDatedDialog)
-        public static final int sdk_out_dated_tip = 0x7f117300;
-        public static final int sdk_out_dated_update = 0x7f117301;
-        public static final int sdk_out_dated_close = 0x7f117302;
-=======
     // The face camera's tip (camera.site.activity.CameraActivitySite.showTip).
     public static final int camera_face_tip = 0x7f117500;
->>>>>>> main
     // part-7l: literal ids of the GIF emoji caption page (gifEmoji.EditPage)
     public static final int gif_edit_confirm = 0x7f11039a;
     public static final int gif_edit_title = 0x7f11039b;
@@ -6060,6 +6069,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int 话题主页_话题主页页面_点击返回 = 0x7f110bbe;
     public static final int 话题页_点击参与 = 0x7f110bbf;
     public static final int 语音群聊 = 0x7f110bc0;
+    // part-7q: the out-of-date SDK dialog (cn.garmevio.widget.SdkOutDatedDialog)
+        public static final int sdk_out_dated_tip = 0x7f117300;
+        public static final int sdk_out_dated_update = 0x7f117301;
+        public static final int sdk_out_dated_close = 0x7f117302;
     public static final int 账号管理_我的_设置_账号和密码页面_点击修改登录密码 = 0x7f110bc1;
     public static final int 账号管理_相册_相机选择页面_点击印象 = 0x7f110bc2;
     public static final int 账号管理_相册_相机选择页面_点击简拼 = 0x7f110bc3;
@@ -6406,6 +6419,9 @@ public static final int drawableId2131231715=2131231715;
     // part-7e: ids that the register page (RegisterLoginInfoPage) reads from cn.garmevio.beautify4.R
     public static final int beauty_watermark_rootlayout = 0x7f097e01;
     public static final int watermark_name_c = 0x7f097e02;
+    // part-7q: the old home's promotion dialog (cn.garmevio.home.PromotionMgr)
+        public static final int promotion_img = 0x7f097300;
+        public static final int promotion_join = 0x7f097301;
     public static final int watermark_type_c = 0x7f097e03;
     // The arrow of a settings row, which its label lies left of (part 4).
     public static final int setting_bgbtn_arrow_id = 0x7f094000;

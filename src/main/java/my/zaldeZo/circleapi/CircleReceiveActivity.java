@@ -2,7 +2,7 @@ package my.zaldeZo.circleapi;
 
 import android.os.Bundle;
 
-import com.garnefen.cn.circlesdk.LoginSession;
+import com.garnefen.cn.circlesdk.CircleApi;
 
 import my.zaldeZo.BaseActivity;
 
@@ -10,7 +10,7 @@ public class CircleReceiveActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The launching intent is handed to the login session for handling.
-        LoginSession.getInstance(this, 3).handleIntent(getIntent(), this);
+        // The launching intent (the Circle app's share result) is handed to the Circle SDK.
+        CircleApi.getInstance(this, 3).handleCallBackMessage(getIntent(), this);
     }
 }
