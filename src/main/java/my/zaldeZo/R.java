@@ -6073,6 +6073,15 @@ public static final int drawableId2131231715=2131231715;
         public static final int sdk_out_dated_tip = 0x7f117300;
         public static final int sdk_out_dated_update = 0x7f117301;
         public static final int sdk_out_dated_close = 0x7f117302;
+    // part-7q: the share labels (cn.garmevio.share.ShareLabels)
+        public static final int share = 0x7f117303;
+        public static final int tip_share_login = 0x7f117304;
+        public static final int tip_share_logout = 0x7f117305;
+        public static final int share_my_moments_success_tip = 0x7f117306;
+        public static final int share_my_moments_fail_tip = 0x7f117307;
+    // part-7q: the skin ad's page (cn.garmevio.home.home4.widget.CommonSkinPage)
+        public static final int common_skin_skip = 0x7f117308;
+        public static final int common_skin_detail = 0x7f117309;
     public static final int 账号管理_我的_设置_账号和密码页面_点击修改登录密码 = 0x7f110bc1;
     public static final int 账号管理_相册_相机选择页面_点击印象 = 0x7f110bc2;
     public static final int 账号管理_相册_相机选择页面_点击简拼 = 0x7f110bc3;

@@ -324,4 +324,24 @@ public class Home4Page extends IPage
 	 * Takes the home's work back to the main thread: the update check's answer is kept there.
 	 */
 	Home4Handler handler = new Home4Handler(this);
+
+	/**
+	 * Whether the home is in front (between onResume and onPause): the home's banner tip acts on
+	 * a tap only then (BannerClickListener).
+	 */
+	boolean pageActive;
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		pageActive = true;
+	}
+
+	@Override
+	public void onPause()
+	{
+		pageActive = false;
+		super.onPause();
+	}
 }

@@ -2,7 +2,7 @@ package cn.garmevio.home.home4;
 
 import android.content.Context;
 
-import cn.garmevio.preference.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.web.info.UpdateInfo;
 import cn.garmevio.web.ui.ImformUpdateView;
 
@@ -28,7 +28,7 @@ class UpdateDialogCallback implements ImformUpdateView.UpdateDialogListener
             this.owner.showIndexPopup();
         }
         // The confirmed version code is stored as a string under app_update_ver.
-        PreferenceUtils.setValue((Context) this.owner.getContext(), (Object) "app_update_ver", Integer.toString(this.info.getVersionCode()));
+        PreferenceUtils.putString((Context) this.owner.getContext(), (Object) "app_update_ver", Integer.toString(this.info.getVersionCode()));
     }
 
     @Override

@@ -133,4 +133,20 @@ public class HomePageSite extends BaseSite
 		{
 		}
 	}
+
+	/**
+	 * A link of the home's tips (the update tip's links): the home's link handling opens it.
+	 */
+	public void openLink(Context context, String url)
+	{
+		ClickHandler.handle(context, url, clickCallback);
+	}
+
+	/**
+	 * The update tip's details, a link that openLink opens.
+	 */
+	public void openUpdate(Context context, String detailUrl)
+	{
+		openLink(context, detailUrl);
+	}
 }
