@@ -3,7 +3,7 @@ package cn.garmevio.business;
 import android.view.View;
 
 import cn.garmevio.command.ClickHandler;
-import cn.garmevio.home.cmd.HomeCmd;
+import cn.garmevio.home.site.HomeCmd;
 
 class FullScreenClickListener implements View.OnClickListener
 {
@@ -27,7 +27,7 @@ class FullScreenClickListener implements View.OnClickListener
 			else if (v == page.adView)
 			{
 				// A null adRes passes a null URL on to handleClick.
-				String url = page.adRes != null ? page.adRes.mPageClick : null;
+				String url = page.adRes != null ? page.adRes.mClick : null;
 				ClickHandler.handleClick(page.getContext(), url, new HomeCmd.HomeSiteConfig());
 			}
 		}
