@@ -54,7 +54,7 @@ public class AacEncoder extends BaseEncoder {
         // A failing listener is logged and ignored, so preparation still reports success.
         if (listener != null) {
             try {
-                listener.onPrepared(this);
+                listener.onCreated(this);
             } catch (final Exception e) {
                 e.printStackTrace();
                 Log.e("vv AacEncoder", "prepare:", e);

@@ -58,6 +58,7 @@ public abstract class BaseEncoder implements Runnable {
 	protected volatile boolean paused;
 	protected volatile boolean stopped;
 	protected boolean eosQueued;
+	protected boolean eosReceived;
 	private boolean needKeyFrame;
 	private volatile boolean flushPending;
 	private volatile boolean drainPending;
@@ -296,6 +297,7 @@ public abstract class BaseEncoder implements Runnable {
 					e.printStackTrace();
 				}
 				if((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+					eosReceived = true;
 					if(wrap != null) {
 						// Hands the muxer the flush and discard flags given to requestStop, then
 						// clears them.

@@ -52,6 +52,10 @@ public class EncoderFile implements Cloneable {
 		return position;
 	}
 
+	public int getSegmentCount() {
+		return segments.size();
+	}
+
 	/**
 	 * The next write overwrites anything past the valid bytes.
 	 */

@@ -6,6 +6,8 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.text.TextUtils;
 
+import com.elnenor.render.egl.FrameRenderer;
+
 import java.io.File;
 import java.nio.ByteBuffer;
 
@@ -64,6 +66,10 @@ public class SegmentMuxer {
 
 	public SegmentFiles getSegmentFiles() {
 		return muxer != null ? muxer.buildFiles() : null;
+	}
+
+	public FrameRenderer getSurface() {
+		return videoEncoder != null ? ((VideoEncoder) videoEncoder).getSurface() : null;
 	}
 
 	public BaseEncoder getVideoEncoder() {

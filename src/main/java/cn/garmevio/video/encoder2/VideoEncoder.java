@@ -122,6 +122,32 @@ public class VideoEncoder extends BaseEncoder {
 		}
 	}
 
+	/**
+	 * Prepares the codec and its input surface on the calling thread (where the GL context is
+	 * current), once.
+	 */
+	public boolean isPrepared() throws Exception {
+		encodeFrame();
+		return codec != null;
+	}
+
+	public boolean isReady() {
+		return isActive();
+	}
+
+	public void startRecording() {
+		start();
+	}
+
+	public void stopRecording() {
+		stop();
+	}
+
+	/** the encoder's input surface, null until the codec is prepared and after release */
+	public FrameRenderer getSurface() {
+		return frameRenderer;
+	}
+
 	public int getHeight() {
 		return height;
 	}

@@ -603,6 +603,15 @@ public class VideoEncoder2 implements RenderProcessor, EncoderListener<BaseEncod
 		}
 	}
 	
+	/**
+	 * Carries out a startSegment() that came while the session was being created (onCreated
+	 * queues it through PauseTask).
+	 */
+	final void stopRecording()
+	{
+		startSegment();
+	}
+	
 	public void finishSegment()
 	{
 		stopSession(false);
@@ -634,7 +643,7 @@ public class VideoEncoder2 implements RenderProcessor, EncoderListener<BaseEncod
 		}
 	}
 	
-	private void changePhase(int target)
+	void changeState(int target)
 	{
 		if(this.state == 3)
 		{
@@ -1215,7 +1224,7 @@ public class VideoEncoder2 implements RenderProcessor, EncoderListener<BaseEncod
 	 * With no maximum every value reported is 0. At or beyond the maximum, duration is clamped and
 	 * 100 is reported.
 	 */
-	private void notifyProgress(int mode)
+	void notifyProgress(int mode)
 	{
 		if(listener != null)
 		{

@@ -1,9 +1,9 @@
 package cn.garmevio.video.encoder2;
 
-class StatusTask extends SequencedTask {
+class StartTask extends SequencedTask {
     final VideoEncoder2 owner;
 
-    StatusTask(VideoEncoder2 owner) {
+    StartTask(VideoEncoder2 owner) {
         this.owner = owner;
     }
 
