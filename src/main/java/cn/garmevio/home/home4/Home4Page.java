@@ -272,6 +272,7 @@ public class Home4Page extends IPage
 		ready = true;
 		// The home settles in its main mode (direction 0 finishes at once).
 		topBar.moveToStateReverse(0, false);
+		new UpdateCheckThread(getContext(), handler).start();
 	}
 
 	void setUiEnabled(boolean enabled)
@@ -317,5 +318,30 @@ public class Home4Page extends IPage
 			return;
 		}
 		site.onBack(getContext());
+	}
+
+	/**
+	 * Takes the home's work back to the main thread: the update check's answer is kept there.
+	 */
+	Home4Handler handler = new Home4Handler(this);
+
+	/**
+	 * Whether the home is in front (between onResume and onPause): the home's banner tip acts on
+	 * a tap only then (BannerClickListener).
+	 */
+	boolean pageActive;
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		pageActive = true;
+	}
+
+	@Override
+	public void onPause()
+	{
+		pageActive = false;
+		super.onPause();
 	}
 }
