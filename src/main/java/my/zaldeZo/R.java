@@ -1303,6 +1303,8 @@ public final class R {
     public static final int beauty_photo_watermark_icon = 0x7f080b3e;
     // part-7g: the camera's music panel
         public static final int ic_music_play = 0x7f087900;
+    // part-7r: the template preview's play button (video.exomediaplayer.AutoPlayVideoView)
+    public static final int round_play_circle_outline_white_48 = 0x7f087600;
     // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
     public static final int login_animation_del = 0x7f087e00;
     public static final int login_bt_del_n = 0x7f087e01;

@@ -437,7 +437,7 @@ public class VideoUtils {
     }
 
     //修复moov atom 位置
-    private static String moovAdjust(String path)
+    public static String moovAdjust(String path)
     {
         if(AVUtils.isMoovOnBack(path))
         {

@@ -387,7 +387,7 @@ public class ClipVideoPage extends BasePreviewPage {
         // Once past the path check, onComplete is reported whether or not a cut took place.
         if (callback != null) {
             callback.onProgress(100, 100);
-            callback.onSuccess(VideoUtils.resolveVideoPath(vd), false);
+            callback.onSuccess(VideoUtils.moovAdjust(vd), false);
         }
     }
 }

@@ -25,7 +25,7 @@ class ClipTimeLineBitmapRunnable implements Runnable {
     public void run() {
         callback.timeLineView.sizeLocked = selected;
         if (bitmap != null) {
-            callback.timeLineView.frameItems.get(item.sourceWidth).bitmap = bitmap;
+            ((ClipTimeLineView.FrameItem) callback.timeLineView.frameItems.get(item.sourceWidth)).bitmap = bitmap;
             callback.timeLineView.frameAdapter.notifyItemChanged(item.sourceWidth);
         }
     }

@@ -653,7 +653,7 @@ public class ClipTimeLineView extends FrameLayout {
     public void setProcessClickable(boolean clickable) {
     }
 
-    public void setProcessListener(ProcessView.ProcessListener listener) {
+    public void setProcessListener(ProcessView.OnProcessListener listener) {
     }
 
     public void setProgressLineVisibility(int visibility) {

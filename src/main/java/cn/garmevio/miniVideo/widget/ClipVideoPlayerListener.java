@@ -131,7 +131,7 @@ class ClipVideoPlayerListener implements VideoPlayerCallback {
     }
 
     @Override
-    public void onPrepared() {
+    public void onFirstFrame() {
 
     }
 }

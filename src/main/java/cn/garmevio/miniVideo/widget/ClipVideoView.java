@@ -59,6 +59,8 @@ public class ClipVideoView extends RelativeLayout implements View.OnClickListene
     int videoSize = RelativeLayout.LayoutParams.MATCH_PARENT;
     int wrapSize = RelativeLayout.LayoutParams.WRAP_CONTENT;
     int defaultSize;
+    boolean adjustPending = true;
+    int viewWidth, viewHeight, layoutWidth, layoutHeight, textureWidth;
     String path;
 
     RelativeLayout.LayoutParams layoutParams;
@@ -399,7 +401,7 @@ public class ClipVideoView extends RelativeLayout implements View.OnClickListene
         }
     }
 
-    private void showErrorDialog(String info, DialogInterface.OnClickListener onClickListener) {
+    void showErrorDialog(String info, DialogInterface.OnClickListener onClickListener) {
         // Only one error dialog is kept; a new one replaces the old.
         if (errorDialog != null) {
             errorDialog.dismiss();

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.garmevio.video.view.AspectRatioRelativeLayout;
+import my.zaldeZo.R;
 
 /**
  * Overlay of controls above an ExoVideoPlayer. Taps on the view or aspectLayout switch between
