@@ -8,4 +8,6 @@ import java.util.ArrayList;
 public class FriendPage
 {
 	public ArrayList<BlogUser> users;
+	public int cursor;
+	public int totalNumber;
 }

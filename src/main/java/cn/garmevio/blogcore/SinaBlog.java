@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import cn.garmevio.framework.EventCenter;
 import cn.garmevio.imagecore.ImageUtils;
+import cn.garmevio.tianutils.BitmapUtils;
 import cn.garmevio.tianutils.CommonUtils;
 import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tianutils.NetCore2;
@@ -53,9 +54,9 @@ public class SinaBlog extends BaseBlog{
 
     public static final String PACKAGE_NAME = "com.sina.weibo";
 
-    private String appKey = BlogConfig.SINA_APP_KEY;
-    private String appSecret = BlogConfig.SINA_APP_SECRET;
-    private String redirectUri= BlogConfig.SINA_REDIRECT_URI;
+    private String appKey = AppConfig.sinaAppKey;
+    private String appSecret = AppConfig.sinaAppSecret;
+    private String redirectUri= AppConfig.websiteUrl;
     private static final String SCOPES = "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write";
     private SsoHandler ssoHandler;
     public static final int SHARE_REQUEST_CODE = 2016;
@@ -296,7 +297,7 @@ public class SinaBlog extends BaseBlog{
 
     public String fetchUid(String accessToken) {
         String url = "https://api.weibo.com/2/account/get_uid.json?access_token="+urlEncode(accessToken);
-        String jsonString = BlogUtils.responseToString(netCore.HttpGet(url));
+        String jsonString = AppUtils.getResponseText(netCore.HttpGet(url));
         return jsonString;
     }
     //关注用户(uid)
@@ -308,7 +309,7 @@ public class SinaBlog extends BaseBlog{
             values.put("access_token", urlEncode(access_token));
             values.put("uid", fuid);
             String url = "https://api.weibo.com/2/friendships/create.json";
-            String jsonString = BlogUtils.responseToString(netCore.HttpPost(url, values, null));
+            String jsonString = AppUtils.getResponseText(netCore.HttpPost(url, values, null));
             return jsonString;
         }
         return null;
@@ -372,7 +373,7 @@ public class SinaBlog extends BaseBlog{
     @Override
     public BlogUser getApi() {
         String url = "https://api.weibo.com/2/users/show.json?source="+urlEncode(appKey)+"&access_token="+urlEncode(getToken())+"&uid="+urlEncode(getUid());
-        String jsonString = BlogUtils.responseToString(netCore.HttpGet(url));
+        String jsonString = AppUtils.getResponseText(netCore.HttpGet(url));
         // An "error_code" in the response sets the mapped status. An empty body or a missing field
         // sets 16386. Either way the result is null.
         if(jsonString!= null && !jsonString.equals("") ){
@@ -387,8 +388,8 @@ public class SinaBlog extends BaseBlog{
                     bloguser.id = json.getString("id");
                     bloguser.screenName = json.getString("screen_name");
                     bloguser.name = json.getString("name");
-                    bloguser.avatarUrl = json.getString("profile_image_url");
-                    bloguser.authType = authType;
+                    bloguser.profileImageUrl = json.getString("profile_image_url");
+                    bloguser.type = authType;
                     return bloguser;
                 }
             }catch (Throwable e){
@@ -427,10 +428,10 @@ public class SinaBlog extends BaseBlog{
             NetCore2.FormData data = new NetCore2.FormData();
             data.m_name = "pic";
             data.m_filename = NetCore2.GetSubFileName(imagePath);
-            data.m_data = imagePath;
+            data.m_data = BitmapUtils.readFile(imagePath);
             params.add(data);
         }
-        String jsonString = BlogUtils.responseToString(netCore.HttpPost(url, values, params));
+        String jsonString = AppUtils.getResponseText(netCore.HttpPost(url, values, params));
         if(jsonString!= null && !jsonString.equals("")) {
             try {
                 JSONObject json = (JSONObject) new JSONTokener(jsonString).nextValue();
@@ -482,7 +483,7 @@ public class SinaBlog extends BaseBlog{
                 +"&uid="+urlEncode(getUid())
                 +"&count="+pageSize
                 +"&cursor="+cursor;
-        String jsonString = BlogUtils.responseToString(netCore.HttpGet(url));
+        String jsonString = AppUtils.getResponseText(netCore.HttpGet(url));
         if(jsonString!= null && !jsonString.equals("") ){
             try {
                 JSONObject json = (JSONObject) new JSONTokener(jsonString).nextValue();
@@ -500,8 +501,8 @@ public class SinaBlog extends BaseBlog{
                     for (int i = 0; i < count; i++) {
                         JSONObject item = array.getJSONObject(i);
                         BlogUser bloguser = new BlogUser();
-                        bloguser.authType = authType;
-                        bloguser.avatarUrl = item.getString("profile_image_url");
+                        bloguser.type = authType;
+                        bloguser.profileImageUrl = item.getString("profile_image_url");
                         bloguser.id = item.getString("id");
                         bloguser.screenName = item.getString("screen_name");
                         bloguser.name = item.getString("name");
@@ -530,7 +531,7 @@ public class SinaBlog extends BaseBlog{
                 values.put("screen_name", urlEncode(userName));
 
             String url = "https://api.weibo.com/2/friendships/create.json";
-            String jsonString = BlogUtils.responseToString(netCore.HttpPost(url, values, null));
+            String jsonString = AppUtils.getResponseText(netCore.HttpPost(url, values, null));
             if(jsonString!= null && !jsonString.equals("")) {
                 try {
                     JSONObject json = (JSONObject) new JSONTokener(jsonString).nextValue();
@@ -560,7 +561,7 @@ public class SinaBlog extends BaseBlog{
             values.put("code", urlEncode(code));
             values.put("redirect_uri",urlEncode(redirectUri));
             String url = "https://api.weibo.com/oauth2/access_token";
-            String jsonString = BlogUtils.responseToString(netCore.HttpPost(url, values, null));
+            String jsonString = AppUtils.getResponseText(netCore.HttpPost(url, values, null));
             if(jsonString!= null && jsonString.length() > 0) {
                 try {
                     JSONObject json = (JSONObject) new JSONTokener(jsonString).nextValue();
@@ -686,10 +687,10 @@ public class SinaBlog extends BaseBlog{
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
         ImageObject imageObject = new ImageObject();
         imageObject.imagePath = imagePath;
-        // Images that BlogUtils.isShareableImage accepts go by path only. Others also carry
+        // GIF images (AppUtils.isGifFile) go by path only. Others also carry
         // compressed bytes; if compression fails, false is returned with the status set by
         // compressImage.
-        if(!BlogUtils.isShareableImage(imagePath)) {
+        if(!AppUtils.isGifFile(imagePath)) {
             byte[] array = compressImage(imagePath);
             if (array == null){
                 return false;
@@ -780,7 +781,7 @@ public class SinaBlog extends BaseBlog{
         if (imagePath != null && imagePath.length() > 0 && new File(imagePath).exists() ){
             ImageObject imageObject = new ImageObject();
             imageObject.imagePath = imagePath;
-            if(!BlogUtils.isShareableImage(imagePath)) {
+            if(!AppUtils.isGifFile(imagePath)) {
                 byte[] array = compressImage(imagePath);
                 if (array == null){
                     return false;
@@ -852,7 +853,7 @@ public class SinaBlog extends BaseBlog{
         if (image != null && image.length() > 0 && new File(image).exists()){
             ImageObject imageObject = new ImageObject();
             imageObject.imagePath = image;
-            if(!BlogUtils.isShareableImage(image)) {
+            if(!AppUtils.isGifFile(image)) {
                 byte[] array = compressImage(image);
                 if (array == null){
                     return false;

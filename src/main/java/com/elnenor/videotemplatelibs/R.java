@@ -259,4 +259,21 @@ public final class R {
     private string() {
     }
     }
+    // part-7r: the template editor's loading dialog and page frame (template.edit.LoadingDialog, EditableCoreView)
+    public static final class drawable {
+        public static final int template_add = 0x7f087601;
+    }
+
+    public static final class id {
+        public static final int title = 0x7f090840;
+        public static final int tipsLoding = 0x7f097600;
+    }
+
+    public static final class layout {
+        public static final int t_loading = 0x7f0c7600;
+    }
+
+    public static final class style {
+        public static final int dialog_style = 0x7f127600;
+    }
 }

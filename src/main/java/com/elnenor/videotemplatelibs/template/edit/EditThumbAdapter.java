@@ -39,7 +39,7 @@ public class EditThumbAdapter extends BaseAdapter {
         }
         int currentIndex = (int) v.getTag();
         if (v instanceof BaseItem) {
-            ((BaseItem) v).recycle();
+            ((BaseItem) v).onClick();
         }
         // For an enabled item with scrollOnSelect, only the old and new items are refreshed in
         // place. The clicked view is centred, and the listener fires even if the same item is
@@ -102,9 +102,9 @@ public class EditThumbAdapter extends BaseAdapter {
         View v = findChildByPosition(position);
         if (v != null && v instanceof BaseItem) {
             if (position == selectedPosition) {
-                ((BaseItem) v).select();
+                ((BaseItem) v).onSelected();
             } else {
-                ((BaseItem) v).deselect();
+                ((BaseItem) v).onUnSelected();
             }
         } else {
             notifyItemChanged(position);
@@ -162,10 +162,10 @@ public class EditThumbAdapter extends BaseAdapter {
         }
 
         /**
-         * bind() must have run before select() or deselect(), since both read itemData.
+         * setData() must have run before onSelected() or onUnSelected(), since both read itemData.
          */
         @Override
-        public void deselect() {
+        public void onUnSelected() {
             label.setBackgroundColor(style.lineColor);
             borderView.setColor(style.lineColor);
             label.setTextColor(style.textColor);
@@ -175,19 +175,19 @@ public class EditThumbAdapter extends BaseAdapter {
         }
 
         @Override
-        public void select() {
+        public void onSelected() {
             label.setBackgroundColor(style.highlightColor);
             borderView.setColor(style.highlightColor);
             label.setTextColor(style.borderColor);
             if (itemData.itemFrame != null) {
                 // While selected, surface changes of the data's frame invalidate this thumbnail.
-                // deselect() removes the callback.
+                // onUnSelected() removes the callback.
                 itemData.itemFrame.setOnSurfaceChange(new InvalidateCallback(this));
             }
         }
 
         @Override
-        public void bind(AbsAdapter.ItemData item, int position) {
+        public void setData(AbsAdapter.ItemData item, int position) {
             if (item instanceof ThumbItemData) {
                 itemData = (ThumbItemData) item;
                 // The label shows the 1-based position.
@@ -197,7 +197,7 @@ public class EditThumbAdapter extends BaseAdapter {
         }
 
         @Override
-        public void recycle() {
+        public void onClick() {
 
         }
     }

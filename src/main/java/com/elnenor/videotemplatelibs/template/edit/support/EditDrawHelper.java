@@ -14,6 +14,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 import cn.garmevio.imagecore.Utils;
+import cn.garmevio.utils.BitmapSaver;
 
 import com.elnenor.media.AVUtils;
 import com.elnenor.videotemplatelibs.template.bean.SourceBean;
@@ -21,11 +22,12 @@ import com.elnenor.videotemplatelibs.template.bean.info.TextData;
 import com.elnenor.videotemplatelibs.template.edit.DrawEditImage;
 import com.elnenor.videotemplatelibs.template.edit.DrawEditInfo;
 import com.elnenor.videotemplatelibs.template.edit.DrawTextData;
-import com.elnenor.videotemplatelibs.utils.BitmapFileSaver;
 import com.elnenor.videotemplatelibs.utils.FileUtils2;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * 生成绘制模板路径资源帮助类
@@ -210,9 +212,9 @@ public class EditDrawHelper {
             SourceBean.Image image = sourceBean.images.get(i);
             if (image.srcId.equals(srcId)) {
                 image.type = type;
-                String file = FileNamer.next() + ".png";
+                String file = UUID.randomUUID() + ".png";
                 String pn = sourceBean.getResDir() + file;
-                BitmapFileSaver.save(context, pn, bitmap, false);
+                BitmapSaver.save(context, bitmap, pn, 100, false);
                 // If the save produced no file, image.file keeps its previous value.
                 if (FileUtils2.exists2(pn)) {
                     // Stores the name relative to the resource directory, not the full path.
@@ -470,7 +472,11 @@ public class EditDrawHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return rota;
     }
