@@ -4,7 +4,8 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 
@@ -21,20 +22,19 @@ public class VideoMediaInfo {
     public DataSource.Factory mDataFactory;
 
     /**
-     * Releases any previous source first. Returns null and builds nothing when mPath is not
-     * readable. Throws when it is readable but mDataFactory is unset.
+     * Drops any previous source first (the player that prepared it releases it). Returns null and
+     * builds nothing when mPath is not a readable video. Throws when it is readable but
+     * mDataFactory is unset.
      */
     public MediaSource create() {
         MediaSource source = null;
-        if (mMediaSource != null) {
-            mMediaSource.releaseSource();
-        }
-        if (FileUtils.isFileCanRead(mPath)) {
+        mMediaSource = null;
+        if (VideoFileUtils.isValidVideoFile(mPath)) {
             if (mDataFactory == null) {
                 throw new IllegalStateException("DataSource.Factory won't null");
             }
             mUri = Uri.parse(mPath);
-            mMediaSource = new ExtractorMediaSource(mUri, mDataFactory, new DefaultExtractorsFactory(), mHandler, null);
+            mMediaSource = new ProgressiveMediaSource.Factory(mDataFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(mUri));
             source = mMediaSource;
         }
         return source;
@@ -45,9 +45,7 @@ public class VideoMediaInfo {
      * throws until mDataFactory is set again.
      */
     public void release() {
-        if (mMediaSource != null) {
-            mMediaSource.releaseSource();
-        }
+        mMediaSource = null;
         mUri = null;
         mHandler = null;
         mDataFactory = null;

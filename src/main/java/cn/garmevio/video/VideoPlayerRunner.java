@@ -1,7 +1,7 @@
 package cn.garmevio.video;
 
 /**
- * A Runnable whose run() only calls play() on the player given at construction.
+ * A Runnable whose run() only calls start() on the player given at construction.
  */
 class VideoPlayerRunner implements Runnable {
     final VideoPlayer player;
@@ -12,6 +12,6 @@ class VideoPlayerRunner implements Runnable {
 
     @Override
     public void run() {
-        player.play();
+        player.start();
     }
 }

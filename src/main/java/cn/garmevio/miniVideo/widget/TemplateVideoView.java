@@ -44,6 +44,7 @@ public class TemplateVideoView extends FrameLayout {
     protected int viewWidth;
     protected int viewHeight;
     int sideMargin;
+    int showProgress;
     protected int videoHeight;
     protected int videoWidth;
     @State
