@@ -6355,6 +6355,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int download = 2131821376;
     }
     public static final class layout {
+    // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
+    public static final int revshowfragmentlayout_volume_seekbar = 0x7f0c7601;
     // Layouts that the permission prompt inflates by their numbers.
     public static final int permission_widget = 0x7f0c01cc;
     public static final int permission_item = 0x7f0c01cd;

@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.garmevio.camera3.util.ScreenAdapter;
+import my.zaldeZo.R;
 
 import com.google.android.exoplayer2.util.Util;
 
