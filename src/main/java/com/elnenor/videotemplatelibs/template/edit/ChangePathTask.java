@@ -17,7 +17,7 @@ class ChangePathTask implements Runnable {
         // ignored.
         int limitSize = Math.min(activity.drawImages.size(), paths.length);
         for (int i = 0; i < limitSize; i++) {
-            activity.drawImages.get(i).changPath(imageIndex, paths[i], activity.sizeConfig.width, activity.sizeConfig.height);
+            activity.drawImages.get(i).changPath(imageIndex, paths[i], activity.sizeConfig.selectedPosition, activity.sizeConfig.lastPosition);
         }
 
         // A zero delay still queues the follow-up behind pending handler messages instead of
