@@ -1282,8 +1282,6 @@ public final class R {
     // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
         public static final int media_page_default_icon = 0x7f086b00;
         public static final int media_page_arrow_up = 0x7f086b01;
-    // part-7q: the literal id of the home's update check (credits, UpdateCheckThread)
-        public static final int credits_update_check = 0x7f0a0276;
         public static final int media_page_arrow_down = 0x7f086b02;
         public static final int beautify_recentalum_back = 0x7f086b03;
         public static final int media_page_openpic = 0x7f086b04;
