@@ -440,6 +440,8 @@ public final class R {
         public static final int mtrl_linear_out_slow_in = 0x7f0b0003;
     }
     public static final class integer {
+        public static final int track_unlock_theme_download = 0x7f0a7801;
+        public static final int credit_download_mb_code = 0x7f0a7800;
     // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
         public static final int 新版打点_拍照取相册页点击返回的人次 = 0x7f0a6b00;
         public static final int 新版打点_拍照取相册页点击打开拍照页的人次 = 0x7f0a6b01;
@@ -1275,6 +1277,24 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+        public static final int id_gufeng_item_new = 0x7f087811;
+        public static final int id_gufeng_item_hot = 0x7f087810;
+        public static final int id_gufeng_item_download = 0x7f08780f;
+        public static final int guf_share_wx_moment = 0x7f08780e;
+        public static final int guf_share_wx = 0x7f08780d;
+        public static final int guf_share_sina = 0x7f08780c;
+        public static final int guf_share_qzone = 0x7f08780b;
+        public static final int guf_share_qq = 0x7f08780a;
+        public static final int guf_share_forbbik = 0x7f087809;
+        public static final int guf_share_fackbok = 0x7f087808;
+        public static final int guf_close_auto = 0x7f087807;
+        public static final int framework_main_btn_bk = 0x7f087806;
+        public static final int framework_logo = 0x7f087805;
+        public static final int framework_back_btn_b = 0x7f087804;
+        public static final int back_btn = 0x7f087803;
+        public static final int ad_shape = 0x7f087802;
+        public static final int ad_indicator_selected_img = 0x7f087801;
+        public static final int ad_indicator_normal_img = 0x7f087800;
     // part-7m: the transparent "none" thumb of the makeup lists (beautify.BeautifyMakeupBuilder)
     public static final int trans = 0x7f086c00;
     // part-7l: the GIF emoji preview's watermark (gifEmoji.GifPreviewView literal id 2131233692)
@@ -5750,6 +5770,43 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+        public static final int 分享页_显示 = 0x7f117824;
+        public static final int unlocked = 0x7f117823;
+        public static final int sure = 0x7f117822;
+        public static final int sharepage_sina_need_install = 0x7f117821;
+        public static final int sharepage_sina_label = 0x7f117820;
+        public static final int sharepage_qzone_label = 0x7f11781f;
+        public static final int sharepage_qq_need_install = 0x7f11781e;
+        public static final int sharepage_qq_label = 0x7f11781d;
+        public static final int sharepage_facebook_label = 0x7f11781c;
+        public static final int resource_download_failed = 0x7f11781b;
+        public static final int noconnect_download = 0x7f11781a;
+        public static final int look = 0x7f117819;
+        public static final int join = 0x7f117818;
+        public static final int instagram_prenpare_share_fail = 0x7f117817;
+        public static final int img_downloadfail = 0x7f117816;
+        public static final int gufeng_choice_tip = 0x7f117815;
+        public static final int guf_share_wxmoment = 0x7f117814;
+        public static final int guf_share_wxfriend = 0x7f117813;
+        public static final int guf_share_forbbik = 0x7f117812;
+        public static final int faceu_share_page_share_click = 0x7f117811;
+        public static final int faceu_adjust_page_resource_downloading_finish = 0x7f117810;
+        public static final int faceu_adjust_page_resource_click = 0x7f11780f;
+        public static final int faceu_adjust_page_close = 0x7f11780e;
+        public static final int downloading = 0x7f11780d;
+        public static final int cloud_res_from_join_page = 0x7f11780c;
+        public static final int cjface_playimg_btn_text = 0x7f11780b;
+        public static final int cjface_enter_carnival_action = 0x7f11780a;
+        public static final int cj_newyearface_title = 0x7f117809;
+        public static final int beautify_share_title_2 = 0x7f117808;
+        public static final int beautify_share_starting = 0x7f117807;
+        public static final int beautify_share_prenpare_post_fail = 0x7f117806;
+        public static final int beautify_share_post_fail_network = 0x7f117805;
+        public static final int beautify_share_post_fail_auth = 0x7f117804;
+        public static final int beautify_photo_not_exist = 0x7f117803;
+        public static final int adstat_user_ad_page_show = 0x7f117802;
+        public static final int ad_return_home = 0x7f117801;
+        public static final int ad_download_now = 0x7f117800;
     // The face camera's tip (camera.site.activity.CameraActivitySite.showTip).
     public static final int camera_face_tip = 0x7f117500;
     // part-7l: literal ids of the GIF emoji caption page (gifEmoji.EditPage)
@@ -6381,6 +6438,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int setting_language_labels = 0x7f030012;
     }
     public static final class id {
+        public static final int viewPagerIndicator = 0x7f097803;
+        public static final int advideo_view_pager = 0x7f097802;
+        public static final int advideo_top_layout = 0x7f097801;
+        public static final int advideo_bottom_bar = 0x7f097800;
     // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
         public static final int mini_video_clip_view_frame_view = 0x7f096b00;
     // part-7l: the caption row's text (gifEmoji.TextAdapter, EditPage: literal id 2131296853)

@@ -39,7 +39,7 @@ public class BaseItem extends LinearLayout
 	 * Null until bind() gets non-null data; the methods that read it return early while it is
 	 * null.
 	 */
-	protected ThemeItem item;
+	protected DownloadItem item;
 	// 分类中的列数
 	int columns = 4;
 	private int itemWidth = 0;
@@ -77,7 +77,7 @@ public class BaseItem extends LinearLayout
 	MaterialAdapter gridAdapter;
 
 	protected ItemCallback callback;
-	protected ScaleTouchListener touchListener = new ItemTouchListener(this);
+	protected ScaleTouchListener touchListener = new ItemViewClickListener(this);
 
 	/**
 	 * 构造函数
@@ -281,7 +281,7 @@ public class BaseItem extends LinearLayout
 	 * Null data is ignored and the old binding stays. Callback, badge and check settings must be
 	 * set before this call, because bind reads them.
 	 */
-	public void bind(ThemeItem data)
+	public void bind(DownloadItem data)
 	{
 		if(data == null)
 		{
@@ -604,14 +604,14 @@ public class BaseItem extends LinearLayout
 		 * @param itemData  触摸的特效数据对象
 		 * @param selectAll 是否被执行全选操作
 		 */
-		void onItemAction(View view, ThemeItem itemData, boolean selectAll);
+		void onItemAction(View view, DownloadItem itemData, boolean selectAll);
 
 		/**
 		 * 选中
 		 *
 		 * @param item  触摸的特效
 		 */
-		void onItemSelected(ThemeItem item);
+		void onItemSelected(DownloadItem item);
 
 		/**
 		 * 下载状态进度刷新
@@ -619,6 +619,6 @@ public class BaseItem extends LinearLayout
 		 * @param itemData 下载的特效数据对象
 		 * @param progress 进度，从0至100
 		 */
-		void onItemProgress(ThemeItem itemData, int progress);
+		void onItemProgress(DownloadItem itemData, int progress);
 	}
 }

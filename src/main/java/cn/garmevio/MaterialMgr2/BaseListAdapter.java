@@ -36,7 +36,7 @@ public class BaseListAdapter extends BaseAdapter
 	private int itemHeight = 0;
 	private ImageLoader imageCache;
 
-	private ArrayList<ThemeItem> items;
+	private ArrayList<DownloadItem> items;
 
 	// 列表布局模式：0 显示标题视图，1 显示顶部留白并配置列表项背景
 	private int listMode = 1;
@@ -156,7 +156,7 @@ public class BaseListAdapter extends BaseAdapter
 			// 滤镜
 			if(items.get(position2).type == ResType.FILTER)
 			{
-				ThemeItem m_data = items.get(position2);
+				DownloadItem m_data = items.get(position2);
 				FilterItem item = new FilterItem(context);
 				item.setData(m_data, showBadge, itemCallback);
 				item.setDownloadBtnState(m_data.state, m_data.progress);
@@ -189,7 +189,7 @@ public class BaseListAdapter extends BaseAdapter
 				item.setImageCache(imageCache);
 				item.setInteractive(interactive);
 
-				ThemeItem itemData = items.get(position2);
+				DownloadItem itemData = items.get(position2);
 				itemData.viewTag = position2;
 				view.setTag(position2);
 				item.bind(itemData);
@@ -198,7 +198,7 @@ public class BaseListAdapter extends BaseAdapter
 		return view;
 	}
 
-	public void setItems(ArrayList<ThemeItem> themeList)
+	public void setItems(ArrayList<DownloadItem> themeList)
 	{
 		items = themeList;
 	}

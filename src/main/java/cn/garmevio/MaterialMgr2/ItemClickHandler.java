@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import cn.garmevio.flags.PreferenceUtils;
+import my.zaldeZo.R;
 
 class ItemClickHandler implements AdapterView.OnItemClickListener {
     final BaseItem baseItem;

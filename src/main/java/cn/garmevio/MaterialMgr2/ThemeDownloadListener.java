@@ -6,6 +6,7 @@ import cn.garmevio.credits.CreditsUtil;
 import cn.garmevio.filterManage.FilterItem;
 import cn.garmevio.framework.PocoApplication;
 import cn.garmevio.resource.ResourceItem;
+import my.zaldeZo.R;
 
 class ThemeDownloadListener implements ThemeMaterialHelper.ResLoadCallback {
     final ThemeIntroPage page;

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.resource.BaseRes;
 import cn.garmevio.statistics.StatTracker;
+import my.zaldeZo.R;
 
 class ThemeUnlockCallback implements UnlockPopup.UnlockListener {
     final DownloadItem item;

@@ -50,7 +50,7 @@ public class ADImageView extends View
 	 * scale is max(2, 1) = 2, the drawn size is 200x200 and the offset is (0, -50). This does
 	 * nothing until the view has a size, and onSizeChanged runs it again then.
 	 */
-	private void updateMatrix()
+	void updateMatrix()
 	{
 		if(this.bitmap != null && this.getWidth() != 0 && this.getHeight() != 0)
 		{

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.garmevio.business.adapter.ADLvRYOViewPagerAdapter;
-import cn.garmevio.business.site.AdGuideSite;
+import cn.garmevio.business.site.ADLuRYOSite;
 import cn.garmevio.business.view.CircleIndicator;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
@@ -22,6 +22,7 @@ import cn.garmevio.utils.MyTextButton;
 import cn.garmevio.utils.ScaleTouchListener;
 
 import java.util.HashMap;
+import my.zaldeZo.R;
 
 /**
  * Guide page with a swipeable image pager, a dot indicator, a bottom guide button, and a top bar
@@ -41,7 +42,7 @@ public class ADLuRYOPage extends IPage implements View.OnClickListener {
 	private FrameLayout.LayoutParams frameParams;//用到的布局参数
 	private RelativeLayout.LayoutParams relativeParams;
 
-	AdGuideSite site;
+	ADLuRYOSite site;
 
 	MyTextButton guideButton;//指引按钮
 
@@ -51,7 +52,7 @@ public class ADLuRYOPage extends IPage implements View.OnClickListener {
 
 	public ADLuRYOPage(Context context, BaseSite site) {
 		super(context, site);
-		this.site = (AdGuideSite) site;
+		this.site = (ADLuRYOSite) site;
 		// The listeners must exist before initViews, which attaches them to the guide button and
 		// the pager.
 		initListeners();

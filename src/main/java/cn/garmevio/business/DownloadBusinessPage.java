@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.business.site.DownloadSite;
-import cn.garmevio.cloudalbumlibs.api.NetworkUtils;
+import cn.garmevio.tianutils.NetworkUtils;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.PocoApplication;
@@ -32,6 +32,7 @@ import com.elnenor.admasterlibs.data.AbsChannelAdRes;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import my.zaldeZo.R;
 
 /**
  * Page shown while an ad's resources are fetched. It hands over to the site's download launch once

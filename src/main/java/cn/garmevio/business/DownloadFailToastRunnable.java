@@ -1,6 +1,7 @@
 package cn.garmevio.business;
 
 import android.widget.Toast;
+import my.zaldeZo.R;
 
 /**
  * Runs on the handler's thread and shows a toast only when loadAdResources returns false.

@@ -29,6 +29,7 @@ import com.elnenor.admasterlibs.data.AbsChannelAdRes;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import my.zaldeZo.R;
 
 /**
  * Landing page for a channel ad: header with logo and title, guide image, and a bottom join bar.

@@ -1,6 +1,6 @@
 package cn.garmevio.business;
 
-import cn.garmevio.home.cmd.HomeCmd;
+import cn.garmevio.home.site.HomeCmd;
 import cn.garmevio.utils.MediaUtils;
 
 import org.json.JSONObject;

@@ -28,6 +28,7 @@ import cn.garmevio.utils.ScaleTouchListener;
 import com.elnenor.admasterlibs.data.AbsChannelAdRes;
 
 import java.util.HashMap;
+import my.zaldeZo.R;
 
 /**
  * Ad intro page with a title bar, a ViewPager of intro images with dot indicators, and a bottom
@@ -133,7 +134,7 @@ public class WayPage extends IPage
 			// 返回按钮
 			backButton = new ImageView(getContext());
 			backButton.setImageResource(R.drawable.back_btn);
-			ImageUtils2.applyThemeColor(getContext(), backButton);
+			ImageUtils2.applyThemeTint(getContext(), backButton);
 			params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 			frameLayout.addView(backButton, params);

@@ -38,6 +38,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import my.zaldeZo.wxapi.WxResultDispatcher;
+import my.zaldeZo.R;
 
 /**
  * Share page for the GuFeng result. It shows a preview of the saved image and eight share targets

@@ -3,6 +3,7 @@ package cn.garmevio.gufeng;
 import cn.garmevio.beautify.AdRecoController;
 import cn.garmevio.resource.BaseRes;
 import cn.garmevio.statistics.MyBeautyStat;
+import my.zaldeZo.R;
 
 /**
  * Forwards resource panel events to statistics. Only onClose changes navigation.

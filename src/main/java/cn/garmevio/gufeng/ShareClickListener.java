@@ -9,6 +9,7 @@ import cn.garmevio.utils.MediaUtils;
 import cn.garmevio.utils.ScaleTouchListener;
 
 import java.util.HashMap;
+import my.zaldeZo.R;
 
 /**
  * Handles the back and share buttons of GuFengFacePage.

@@ -3,6 +3,7 @@ package cn.garmevio.gufeng;
 import android.content.DialogInterface;
 
 import cn.garmevio.statistics.MyBeautyStat;
+import my.zaldeZo.R;
 
 /**
  * Sends the adjust page close statistic whenever the dialog is dismissed, however it was closed.

@@ -20,7 +20,7 @@ class IntroButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (v == page.secondItem) {
             MyBeautyStat.onClickByRes(2131823058);
-            page.site.openIntro(page.getContext(), null);
+            page.site.openCamera(page.getContext(), null);
         } else if (v == page.firstItem) {
             page.popupView = page.getPopView();
             page.rootLayout.addView(page.popupView);

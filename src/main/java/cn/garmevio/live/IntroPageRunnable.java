@@ -3,7 +3,7 @@ package cn.garmevio.live;
 import cn.garmevio.statistics.MyBeautyStat;
 
 /**
- * Posted to the intro root layout so the login site is opened on the UI thread.
+ * Posted to the intro root layout so the intro is left on the UI thread once the user has logged in.
  */
 class IntroPageRunnable implements Runnable {
 
@@ -18,7 +18,7 @@ class IntroPageRunnable implements Runnable {
         // Nothing happens, not even the statistic, when the page has no site.
         if (owner.page.site != null) {
             MyBeautyStat.onClickByRes(2131823060);
-            owner.page.site.onLogin(owner.page.getContext());
+            owner.page.site.goBack(owner.page.getContext());
         }
     }
 

@@ -21,10 +21,10 @@ class IntroViewClickListener extends ScaleTouchListener {
     @Override
     public void onClick(View v) {
         if (v == page.iconView) {
-            page.onIconClick();
+            page.onBack();
         } else if (v == page.secondItem) {
             MyBeautyStat.onClickByRes(2131823058);
-            page.site.openIntro(page.getContext(), null);
+            page.site.openCamera(page.getContext(), null);
         } else if (v == page.firstItem) {
             MyBeautyStat.onClickByRes(2131823059);
             // The popup is added directly to rootLayout. cancelView removes it with a fade,
@@ -38,7 +38,7 @@ class IntroViewClickListener extends ScaleTouchListener {
             page.popupView = null;
             HashMap<String, Object> params = new HashMap<>();
             params.put("url", "http://www.app.example/wap/live.php?type=android");
-            page.site.openWeb(page.getContext(), params);
+            page.site.openWebView(page.getContext(), params);
             MyBeautyStat.onEventByRes(2131823061);
         } else if (v == page.cancelView) {
             page.fadeOutPopup();

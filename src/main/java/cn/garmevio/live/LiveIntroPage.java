@@ -229,7 +229,7 @@ public class LiveIntroPage extends IPage {
         }
         MyBeautyStat.onClickByRes(2131823060);
         if (site != null) {
-            site.onBack(getContext());
+            site.goBack(getContext());
         }
     }
 

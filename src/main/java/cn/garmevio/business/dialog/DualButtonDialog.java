@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.garmevio.advanced.ImageUtils2;
-import cn.garmevio.camera3.util.cameraUtil;
+import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.utils.DeviceUtils2;
 import cn.garmevio.widget.FullscreenDialog;
 
@@ -47,7 +47,7 @@ public class DualButtonDialog extends FullscreenDialog implements View.OnClickLi
 			textView.setSingleLine(true);
 			textView.setText(2131821797);
 			textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(cameraUtil.scaleFor720(520), cameraUtil.scaleFor1280(160));
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenAdapter.scaleFor720(520), ScreenAdapter.scaleFor1280(160));
 			lp.gravity = Gravity.CENTER_HORIZONTAL;
 			container.addView(textView, lp);
 		}
@@ -55,7 +55,7 @@ public class DualButtonDialog extends FullscreenDialog implements View.OnClickLi
 			this.confirmButton = new TextView(getContext());
 			// Radius 38 is in effect while the confirm background is built. The last call in
 			// initViews changes it to 20.
-			setCornerRadius(cameraUtil.scaleFor720(38));
+			setCornerRadius(ScreenAdapter.scaleFor720(38));
 			this.confirmButton.setBackgroundDrawable(createBackground(ImageUtils2.getThemeColor()));
 			this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, smallScreen ? 13f : 12f);
 			this.confirmButton.setTextColor(0xffffffff);
@@ -65,7 +65,7 @@ public class DualButtonDialog extends FullscreenDialog implements View.OnClickLi
 			this.confirmButton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			this.confirmButton.setOnTouchListener(this);
 			this.confirmButton.setOnClickListener(this);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(cameraUtil.scaleFor720(420), cameraUtil.scaleFor1280(80));
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenAdapter.scaleFor720(420), ScreenAdapter.scaleFor1280(80));
 			lp.gravity = Gravity.CENTER_HORIZONTAL;
 			container.addView(this.confirmButton, lp);
 		}
@@ -81,12 +81,12 @@ public class DualButtonDialog extends FullscreenDialog implements View.OnClickLi
 			this.cancelButton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			this.cancelButton.setOnTouchListener(this);
 			this.cancelButton.setOnClickListener(this);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(cameraUtil.scaleFor720(420), cameraUtil.scaleFor1280(120));
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenAdapter.scaleFor720(420), ScreenAdapter.scaleFor1280(120));
 			lp.gravity = Gravity.CENTER_HORIZONTAL;
 			container.addView(this.cancelButton, lp);
 		}
 		addContent(container);
-		setCornerRadius(cameraUtil.scaleFor720(20));
+		setCornerRadius(ScreenAdapter.scaleFor720(20));
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.garmevio.advanced.ImageUtils2;
-import cn.garmevio.camera3.util.cameraUtil;
+import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.DeviceUtils2;
 import cn.garmevio.widget.FullscreenDialog;
@@ -45,7 +45,7 @@ public class SingleButtonDialog extends FullscreenDialog implements View.OnClick
 			textView.setText(2131821794);
 			textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			textView.setLineSpacing(ScreenUtils.scalePixel(16), 1);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(cameraUtil.scaleFor720(520), cameraUtil.scaleFor1280(200));
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenAdapter.scaleFor720(520), ScreenAdapter.scaleFor1280(200));
 			lp.gravity = Gravity.CENTER_HORIZONTAL;
 			container.addView(textView, lp);
 		}
@@ -53,7 +53,7 @@ public class SingleButtonDialog extends FullscreenDialog implements View.OnClick
 			confirmButton = new TextView(getContext());
 			// Radius 38 is in effect while the button background is built. The last call in
 			// initViews changes it to 20.
-			setCornerRadius(cameraUtil.scaleFor720(38));
+			setCornerRadius(ScreenAdapter.scaleFor720(38));
 			confirmButton.setBackgroundDrawable(createBackground(ImageUtils2.getThemeColor()));
 			confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, smallScreen ? 13f : 12f);
 			confirmButton.setTextColor(0xffffffff);
@@ -63,13 +63,13 @@ public class SingleButtonDialog extends FullscreenDialog implements View.OnClick
 			confirmButton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			confirmButton.setOnTouchListener(this);
 			confirmButton.setOnClickListener(this);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(cameraUtil.scaleFor720(420), cameraUtil.scaleFor1280(80));
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenAdapter.scaleFor720(420), ScreenAdapter.scaleFor1280(80));
 			lp.gravity = Gravity.CENTER_HORIZONTAL;
-			lp.bottomMargin = cameraUtil.scaleFor1280(40);
+			lp.bottomMargin = ScreenAdapter.scaleFor1280(40);
 			container.addView(confirmButton, lp);
 		}
 		addContent(container);
-		setCornerRadius(cameraUtil.scaleFor720(20));
+		setCornerRadius(ScreenAdapter.scaleFor720(20));
 	}
 
 	@Override

@@ -61,6 +61,22 @@ public class WaySite extends BaseSite
 	}
 
 	/**
+	 * The way page's left button ("use it now"): the camera.
+	 */
+	public void openLeftEntry(Context context)
+	{
+		openCamera(context);
+	}
+
+	/**
+	 * The way page's right button: back to the home.
+	 */
+	public void openRightEntry(Context context)
+	{
+		SiteLauncher.finishToSite(context, HomeCmd.class, null, 0);
+	}
+
+	/**
 	 * Same routing as JoinSite.openUrl: a null url is ignored, and only own-host http/ftp urls use
 	 * WebViewSite.
 	 */

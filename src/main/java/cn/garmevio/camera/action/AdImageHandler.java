@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.garmevio.ad.site.AdEditorSite;
 import cn.garmevio.framework.SiteLauncher;
-import cn.garmevio.home.cmd.HomeCmd;
+import cn.garmevio.home.site.HomeCmd;
 
 import java.util.HashMap;
 

@@ -2,8 +2,8 @@ package cn.garmevio.cloudAlbum.site;
 
 import android.content.Context;
 
-import cn.garmevio.album.sites.AlbumSelectPage;
-import cn.garmevio.cloudAlbum.CloudAlbumPage;
+import cn.garmevio.album.sites.AlbumPage2;
+import cn.garmevio.cloudAlbum.page.CloudAlbumPage;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;
@@ -45,6 +45,6 @@ public class CloudAlbumSite extends BaseSite {
         params.put("max", 20);
         params.put("album_name", albumId);
         params.put("free_volume", freeVolume);
-        SiteLauncher.openSite(context, AlbumSelectPage.class, params, flag);
+        SiteLauncher.openSite(context, AlbumPage2.class, params, flag);
     }
 }

@@ -14,6 +14,7 @@ import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.utils.DeviceUtils2;
 import cn.garmevio.widget.FullscreenDialog;
+import my.zaldeZo.R;
 
 /**
  * Two-button dialog. Cancel reports 1 and confirm reports 2 to clickListener, and any click then

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import cn.garmevio.gufeng.bean.FaceData;
 import cn.garmevio.gufeng.bean.GuFengFaceConfig$DownloadState;
+import my.zaldeZo.R;
 
 public class FaceDownload extends FaceItem
 {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import cn.garmevio.gufeng.bean.FaceData;
+import my.zaldeZo.R;
 
 /**
  * Cell with a tag icon; hot takes precedence over new.

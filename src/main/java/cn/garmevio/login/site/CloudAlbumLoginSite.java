@@ -17,7 +17,6 @@ public class CloudAlbumLoginSite extends ResetPswSite
 
 	}
 
-	@Override
 	public void bindSuccess(HashMap<String, Object> params_out, Context activity)
 	{
 		// Login state is cleared before the stored id and token are read.

@@ -14,7 +14,6 @@ public class ResetPswRetrySite extends ResetPswSite
 
 	}
 
-	@Override
 	public void bindSuccess(HashMap<String, Object> params_out, Context activity)
 	{
 		// Clears login state, then opens UserInfoSite with the caller's map.

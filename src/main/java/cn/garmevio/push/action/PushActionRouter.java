@@ -7,8 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import cn.garmevio.ad2.UriResolver;
-import cn.garmevio.album.sites.BeautifyAlbumPage;
-import cn.garmevio.album.sites.MorphAlbumPage;
+import cn.garmevio.album.sites.BeautifyAlbumSite;
 import cn.garmevio.beautify4.UiMode;
 import cn.garmevio.camera.CameraLauncher;
 import cn.garmevio.camera.CameraParams;
@@ -22,8 +21,8 @@ import cn.garmevio.home.HomePageRouter;
 import cn.garmevio.live.site.LivePage2;
 import cn.garmevio.login.site.CheckLoginSite;
 import cn.garmevio.login.site.CloudAlbumSite;
-import cn.garmevio.login.site.CreditAccountPage;
 import cn.garmevio.login.site.LoginBridgeSite;
+import cn.garmevio.login.site.UserInfoSite;
 import cn.garmevio.loginlibs.parse.AccessInfoParser;
 import cn.garmevio.MaterialMgr2.sites.ThemeListFilterSite;
 import cn.garmevio.push.activity.PushNewActivity;
@@ -42,7 +41,7 @@ import com.elnenor.admasterlibs.data.AbsChannelAdRes;
 import com.elnenor.admasterlibs.data.AbsClickAdRes;
 import com.elnenor.changeface.ChangeFaceIntroActivity;
 
-import core.link.resolve.UrlResolver;
+import util.web.redirect.UrlResolver;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -91,13 +90,13 @@ public class PushActionRouter implements PushActionUtil.PushActionCallback
 			if (mode != 0) {
 				params.put("BEAUTIFY_DEF_SEL_URI", mode);
 			}
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 1: {
 			HashMap<String, Object> params2 = new HashMap<>();
 			params2.put("BEAUTIFY_DEF_OPEN_PAGE", UiMode.SHOUSHEN.GetValue());
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params2, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params2, 0);
 			return;
 		}
 		case 2: {
@@ -114,7 +113,7 @@ public class PushActionRouter implements PushActionUtil.PushActionCallback
 			if (mode != 0) {
 				params.put("BEAUTIFY_DEF_SEL_URI", mode);
 			}
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 3: {
@@ -131,19 +130,19 @@ public class PushActionRouter implements PushActionUtil.PushActionCallback
 			if (mode != 0) {
 				params.put("BEAUTIFY_DEF_SEL_URI", mode);
 			}
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 4: {
 			params = new HashMap<>();
 			params.put("BEAUTIFY_DEF_OPEN_PAGE", UiMode.BEAUTIFY.GetValue());
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 5: {
 			params = new HashMap<>();
 			params.put("BEAUTIFY_DEF_OPEN_PAGE", UiMode.CLIP.GetValue());
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 6: {
@@ -160,7 +159,7 @@ public class PushActionRouter implements PushActionUtil.PushActionCallback
 			if (mode != 0) {
 				params.put("BEAUTIFY_DEF_SEL_URI", mode);
 			}
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 7: {
@@ -177,7 +176,7 @@ public class PushActionRouter implements PushActionUtil.PushActionCallback
 			if (mode != 0) {
 				params.put("BEAUTIFY_DEF_SEL_URI", mode);
 			}
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 8: {
@@ -194,7 +193,7 @@ public class PushActionRouter implements PushActionUtil.PushActionCallback
 			if (mode != 0) {
 				params.put("BEAUTIFY_DEF_SEL_URI", mode);
 			}
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 9: {
@@ -211,7 +210,7 @@ public class PushActionRouter implements PushActionUtil.PushActionCallback
 			if (mode != 0) {
 				params.put("BEAUTIFY_DEF_SEL_URI", mode);
 			}
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 10: {
@@ -228,7 +227,7 @@ public class PushActionRouter implements PushActionUtil.PushActionCallback
 			if (mode != 0) {
 				params.put("BEAUTIFY_DEF_SEL_URI", mode);
 			}
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		// The filter is passed only when it is nonzero, the same rule the other camera cases
@@ -279,9 +278,9 @@ public class PushActionRouter implements PushActionUtil.PushActionCallback
 				HashMap<String, Object> map = new HashMap<>();
 				map.put("id", userId);
 				map.put("isHideCredit", true);
-				SiteLauncher.openSite(activity, CreditAccountPage.class, map, 0);
+				SiteLauncher.openSite(activity, UserInfoSite.class, map, 0);
 			} else {
-				SiteLauncher.openSite(activity, CreditAccountPage.class, new HashMap<String, Object>(), 0);
+				SiteLauncher.openSite(activity, UserInfoSite.class, new HashMap<String, Object>(), 0);
 			}
 			return;
 		}
@@ -317,37 +316,37 @@ public class PushActionRouter implements PushActionUtil.PushActionCallback
 		case 26: {
 			params = new HashMap<>();
 			params.put("BEAUTIFY_DEF_OPEN_PAGE", UiMode.QUDOU.GetValue());
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 27: {
 			params = new HashMap<>();
 			params.put("BEAUTIFY_DEF_OPEN_PAGE", UiMode.QUYANDAI.GetValue());
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 28: {
 			params = new HashMap<>();
 			params.put("BEAUTIFY_DEF_OPEN_PAGE", UiMode.LIANGYAN.GetValue());
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 29: {
 			params = new HashMap<>();
 			params.put("BEAUTIFY_DEF_OPEN_PAGE", UiMode.DAYAN.GetValue());
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 30: {
 			params = new HashMap<>();
 			params.put("BEAUTIFY_DEF_OPEN_PAGE", UiMode.GAOBILIANG.GetValue());
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 31: {
 			params = new HashMap<>();
 			params.put("BEAUTIFY_DEF_OPEN_PAGE", UiMode.WEIXIAO.GetValue());
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 32: {
@@ -364,7 +363,7 @@ public class PushActionRouter implements PushActionUtil.PushActionCallback
 				params.put("BEAUTIFY_DEF_SEL_URI", mode);
 			}
 			params.put("BEAUTIFY_DEF_OPEN_PAGE", UiMode.YIJIANMENGZHUANG.GetValue());
-			SiteLauncher.openSite(activity, MorphAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 35: {
@@ -479,19 +478,19 @@ public class PushActionRouter implements PushActionUtil.PushActionCallback
 		case 45: {
 			params = new HashMap<>();
 			params.put("BEAUTIFY_DEF_OPEN_PAGE", UiMode.MEIYA.GetValue());
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 46: {
 			params = new HashMap<>();
 			params.put("BEAUTIFY_DEF_OPEN_PAGE", UiMode.SHOUBI.GetValue());
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		case 47: {
 			params = new HashMap<>();
 			params.put("BEAUTIFY_DEF_OPEN_PAGE", UiMode.ZENGGAO.GetValue());
-			SiteLauncher.openSite(activity, BeautifyAlbumPage.class, params, 0);
+			SiteLauncher.openSite(activity, BeautifyAlbumSite.class, params, 0);
 			return;
 		}
 		// Only the user id is checked here, not the access token.

@@ -1,0 +1,117 @@
+package com.elnenor.admasterlibs.data;
+
+import java.util.ArrayList;
+
+/**
+ * A channel (business) ad: the steps it leads through, in order (mActions), each a page of the ad
+ * (PageData and its kinds, with what the page shows) or an action (download the ad's materials,
+ * then the way page). Subclasses decode them from the ad's data.
+ */
+public abstract class AbsChannelAdRes extends AbsAdRes
+{
+	public ArrayList<AdAction> mActions = new ArrayList<>();
+
+	public AbsChannelAdRes(int resType)
+	{
+		super(resType);
+	}
+
+	public static class AdAction
+	{
+	}
+
+	public static class DownloadAction extends AdAction
+	{
+	}
+
+	public static class DownloadToWayAction extends AdAction
+	{
+	}
+
+	/**
+	 * The join page: its title, images, the links reported on join and on track, the links its
+	 * image opens and the sign-up options.
+	 */
+	public static class PageData extends AdAction
+	{
+		public String title;
+		public String[] imgPaths;
+		public String joinLink;
+		public String trackUrl;
+		public String[] clickLinks;
+		public ArrayList<Option> optionList = new ArrayList<>();
+	}
+
+	/**
+	 * A sign-up question of the join page: the answer (one of choices) goes under key.
+	 */
+	public static class Option
+	{
+		public String key;
+		public String title;
+		public String[] choices;
+	}
+
+	/**
+	 * The way page: its images and the links of its two entries.
+	 */
+	public static class IntroPageData extends PageData
+	{
+		public String[] imagePaths;
+		public String[] images;
+		public String leftLink;
+		public String rightLink;
+	}
+
+	public static class FramePageData extends PageData
+	{
+		public int[] frameIds;
+	}
+
+	public static class DecoratePageData extends PageData
+	{
+		public int[] decorateIds;
+	}
+
+	/**
+	 * The first step of exactly that class, or null.
+	 */
+	public AdAction GetPageData(Class<? extends AdAction> type)
+	{
+		for(AdAction action : mActions)
+		{
+			if(action.getClass() == type)
+			{
+				return action;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The step after the first one of the given class; with null, the first step. Null at the end.
+	 */
+	public AdAction GetNext(Class<? extends AdAction> current)
+	{
+		int next = 0;
+		if(current != null)
+		{
+			next = mActions.indexOf(GetPageData(current)) + 1;
+			if(next == 0)
+			{
+				return null;
+			}
+		}
+		return next < mActions.size() ? mActions.get(next) : null;
+	}
+
+	public FramePageData GetFramePageData()
+	{
+		return (FramePageData)GetPageData(FramePageData.class);
+	}
+
+	public DecoratePageData GetDecoratePageData()
+	{
+		return (DecoratePageData)GetPageData(DecoratePageData.class);
+	}
+}

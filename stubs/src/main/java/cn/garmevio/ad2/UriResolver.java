@@ -1,0 +1,18 @@
+package cn.garmevio.ad2;
+
+import android.content.Context;
+
+import com.elnenor.admasterlibs.data.AbsAdRes;
+
+/**
+ * Finds an ad by its id among the ads of the ad source. The ad service is not rebuilt here
+ * (AdSource is its stand-in and serves no ads), so no id names an ad.
+ */
+public class UriResolver
+{
+	public static AbsAdRes getAdRes(Context context, String adId)
+	{
+		AdSource.getInstance(context);
+		return null;
+	}
+}
