@@ -10,6 +10,7 @@ import cn.garmevio.command.ClickHandler;
 import cn.garmevio.exception.MyApplication;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
+import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.home.home4.Home4Page;
 
 import com.elnenor.admasterlibs.data.AbsAdRes;
@@ -86,6 +87,17 @@ public class HomePageSite extends BaseSite
 	}
 
 	/**
+	 * The user agreed to log in: opens the login (Home4Page.loginSite) with the home's background
+	 * image (bgPath) for it to show ("img").
+	 */
+	public void onLoginConfirmed(Context context, String bgPath)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("img", bgPath);
+		SiteLauncher.openSite(context, Home4Page.loginSite, params, 0);
+	}
+
+	/**
 	 * Copies the business keys that src holds into dst; a null map copies nothing.
 	 */
 	public static void CloneBusinessParams(HashMap<String, Object> dst, HashMap<String, Object> src)
@@ -132,5 +144,21 @@ public class HomePageSite extends BaseSite
 		public void OpenPage(int cmd, String... params)
 		{
 		}
+	}
+
+	/**
+	 * A link of the home's tips (the update tip's links): the home's link handling opens it.
+	 */
+	public void openLink(Context context, String url)
+	{
+		ClickHandler.handle(context, url, clickCallback);
+	}
+
+	/**
+	 * The update tip's details, a link that openLink opens.
+	 */
+	public void openUpdate(Context context, String detailUrl)
+	{
+		openLink(context, detailUrl);
 	}
 }
