@@ -440,6 +440,8 @@ public final class R {
         public static final int mtrl_linear_out_slow_in = 0x7f0b0003;
     }
     public static final class integer {
+        public static final int track_unlock_theme_download = 0x7f0a7801;
+        public static final int credit_download_mb_code = 0x7f0a7800;
     // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
         public static final int 新版打点_拍照取相册页点击返回的人次 = 0x7f0a6b00;
         public static final int 新版打点_拍照取相册页点击打开拍照页的人次 = 0x7f0a6b01;
@@ -1275,6 +1277,24 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+        public static final int id_gufeng_item_new = 0x7f087811;
+        public static final int id_gufeng_item_hot = 0x7f087810;
+        public static final int id_gufeng_item_download = 0x7f08780f;
+        public static final int guf_share_wx_moment = 0x7f08780e;
+        public static final int guf_share_wx = 0x7f08780d;
+        public static final int guf_share_sina = 0x7f08780c;
+        public static final int guf_share_qzone = 0x7f08780b;
+        public static final int guf_share_qq = 0x7f08780a;
+        public static final int guf_share_forbbik = 0x7f087809;
+        public static final int guf_share_fackbok = 0x7f087808;
+        public static final int guf_close_auto = 0x7f087807;
+        public static final int framework_main_btn_bk = 0x7f087806;
+        public static final int framework_logo = 0x7f087805;
+        public static final int framework_back_btn_b = 0x7f087804;
+        public static final int back_btn = 0x7f087803;
+        public static final int ad_shape = 0x7f087802;
+        public static final int ad_indicator_selected_img = 0x7f087801;
+        public static final int ad_indicator_normal_img = 0x7f087800;
     // part-7m: the transparent "none" thumb of the makeup lists (beautify.BeautifyMakeupBuilder)
     public static final int trans = 0x7f086c00;
     // part-7l: the GIF emoji preview's watermark (gifEmoji.GifPreviewView literal id 2131233692)
@@ -3586,6 +3606,79 @@ public static final int drawableId2131231715=2131231715;
     public static final int home4_tip_top=0x7f080bca;
     public static final int home4_top_left_arrow=0x7f080bcb;
     public static final int home4_top_left_line=0x7f080bcc;
+    // The centre ad dialogs of the home (part 7p: home4/widget AdidasDialog, AmnDialog, KFCDialog, YSLDialog).
+    public static final int home4_adidas_dialog_bk=0x7f087200;
+    public static final int home4_adidas_img1=0x7f087201;
+    public static final int home4_adidas_img2=0x7f087202;
+    public static final int home4_adidas_img3=0x7f087203;
+    public static final int home4_adidas_img4=0x7f087204;
+    public static final int home4_adidas_img5=0x7f087205;
+    public static final int home4_adidas_img6=0x7f087206;
+    public static final int home4_adidas_img7=0x7f087207;
+    public static final int home4_adidas_img8=0x7f087208;
+    public static final int home4_adidas_img9=0x7f087209;
+    public static final int home4_adidas_img10=0x7f08720a;
+    public static final int home4_adidas_img11=0x7f08720b;
+    public static final int home4_adidas_img12=0x7f08720c;
+    public static final int home4_adidas_img13=0x7f08720d;
+    public static final int home4_adidas_img14=0x7f08720e;
+    public static final int home4_adidas_left_arrow=0x7f08720f;
+    public static final int home4_adidas_right_arrow=0x7f087210;
+    public static final int home4_amn_dialog_bk=0x7f087211;
+    public static final int home4_amn_img1=0x7f087212;
+    public static final int home4_amn_img2=0x7f087213;
+    public static final int home4_amn_img3=0x7f087214;
+    public static final int home4_amn_img4=0x7f087215;
+    public static final int home4_amn_img5=0x7f087216;
+    public static final int home4_amn_img6=0x7f087217;
+    public static final int home4_amn_img7=0x7f087218;
+    public static final int home4_amn_img8=0x7f087219;
+    public static final int home4_amn_img9=0x7f08721a;
+    public static final int home4_amn_img10=0x7f08721b;
+    public static final int home4_amn_img11=0x7f08721c;
+    public static final int home4_amn_img12=0x7f08721d;
+    public static final int home4_amn_img13=0x7f08721e;
+    public static final int home4_amn_img14=0x7f08721f;
+    public static final int home4_amn_img15=0x7f087220;
+    public static final int home4_amn_img16=0x7f087221;
+    public static final int home4_amn_img17=0x7f087222;
+    public static final int home4_amn_img18=0x7f087223;
+    public static final int home4_amn_img19=0x7f087224;
+    public static final int home4_amn_img20=0x7f087225;
+    public static final int home4_amn_img21=0x7f087226;
+    public static final int home4_amn_left_arrow_normal=0x7f087227;
+    public static final int home4_amn_left_arrow_press=0x7f087228;
+    public static final int home4_amn_right_arrow_normal=0x7f087229;
+    public static final int home4_amn_right_arrow_press=0x7f08722a;
+    public static final int home4_kfc_dialog_bk=0x7f08722b;
+    public static final int home4_kfc_img1=0x7f08722c;
+    public static final int home4_kfc_img2=0x7f08722d;
+    public static final int home4_kfc_img3=0x7f08722e;
+    public static final int home4_kfc_img4=0x7f08722f;
+    public static final int home4_kfc_img5=0x7f087230;
+    public static final int home4_kfc_img6=0x7f087231;
+    public static final int home4_kfc_img7=0x7f087232;
+    public static final int home4_kfc_img8=0x7f087233;
+    public static final int home4_kfc_img9=0x7f087234;
+    public static final int home4_kfc_img10=0x7f087235;
+    public static final int home4_kfc_img11=0x7f087236;
+    public static final int home4_kfc_img12=0x7f087237;
+    public static final int home4_kfc_img13=0x7f087238;
+    public static final int home4_kfc_img14=0x7f087239;
+    public static final int home4_kfc_img15=0x7f08723a;
+    public static final int home4_kfc_img16=0x7f08723b;
+    public static final int home4_ysl_dialog_bk=0x7f08723c;
+    public static final int home4_ysl_img1=0x7f08723d;
+    public static final int home4_ysl_img2=0x7f08723e;
+    public static final int home4_ysl_img3=0x7f08723f;
+    public static final int home4_ysl_img4=0x7f087240;
+    public static final int home4_ysl_img5=0x7f087241;
+    public static final int home4_ysl_img6=0x7f087242;
+    public static final int home4_ysl_img7=0x7f087243;
+    public static final int home4_ysl_left_arrow_normal=0x7f087244;
+    public static final int home4_ysl_left_arrow_press=0x7f087245;
+    public static final int home4_ysl_right_arrow_normal=0x7f087246;
+    public static final int home4_ysl_right_arrow_press=0x7f087247;
     public static final int homepage_circle_bg=0x7f080bcd;
     public static final int homepage_circle_logo=0x7f080bce;
     public static final int homepage_circle_vote=0x7f080bcf;
@@ -5766,6 +5859,43 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+        public static final int 分享页_显示 = 0x7f117824;
+        public static final int unlocked = 0x7f117823;
+        public static final int sure = 0x7f117822;
+        public static final int sharepage_sina_need_install = 0x7f117821;
+        public static final int sharepage_sina_label = 0x7f117820;
+        public static final int sharepage_qzone_label = 0x7f11781f;
+        public static final int sharepage_qq_need_install = 0x7f11781e;
+        public static final int sharepage_qq_label = 0x7f11781d;
+        public static final int sharepage_facebook_label = 0x7f11781c;
+        public static final int resource_download_failed = 0x7f11781b;
+        public static final int noconnect_download = 0x7f11781a;
+        public static final int look = 0x7f117819;
+        public static final int join = 0x7f117818;
+        public static final int instagram_prenpare_share_fail = 0x7f117817;
+        public static final int img_downloadfail = 0x7f117816;
+        public static final int gufeng_choice_tip = 0x7f117815;
+        public static final int guf_share_wxmoment = 0x7f117814;
+        public static final int guf_share_wxfriend = 0x7f117813;
+        public static final int guf_share_forbbik = 0x7f117812;
+        public static final int faceu_share_page_share_click = 0x7f117811;
+        public static final int faceu_adjust_page_resource_downloading_finish = 0x7f117810;
+        public static final int faceu_adjust_page_resource_click = 0x7f11780f;
+        public static final int faceu_adjust_page_close = 0x7f11780e;
+        public static final int downloading = 0x7f11780d;
+        public static final int cloud_res_from_join_page = 0x7f11780c;
+        public static final int cjface_playimg_btn_text = 0x7f11780b;
+        public static final int cjface_enter_carnival_action = 0x7f11780a;
+        public static final int cj_newyearface_title = 0x7f117809;
+        public static final int beautify_share_title_2 = 0x7f117808;
+        public static final int beautify_share_starting = 0x7f117807;
+        public static final int beautify_share_prenpare_post_fail = 0x7f117806;
+        public static final int beautify_share_post_fail_network = 0x7f117805;
+        public static final int beautify_share_post_fail_auth = 0x7f117804;
+        public static final int beautify_photo_not_exist = 0x7f117803;
+        public static final int adstat_user_ad_page_show = 0x7f117802;
+        public static final int ad_return_home = 0x7f117801;
+        public static final int ad_download_now = 0x7f117800;
     // The face camera's tip (camera.site.activity.CameraActivitySite.showTip).
     public static final int camera_face_tip = 0x7f117500;
     // part-7l: literal ids of the GIF emoji caption page (gifEmoji.EditPage)
@@ -6273,6 +6403,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int home4_right_entry = 0x7f117006;
     public static final int home4_live_title = 0x7f117007;
     public static final int home4_shortcut = 0x7f117008;
+    // The home's agreement card (AgreeView) and undo circle (UnDoCircleView), part 7p.
+    public static final int agree_title = 0x7f117200;
+    public static final int agree_str_one = 0x7f117201;
+    public static final int agree_str_two = 0x7f117202;
+    public static final int welcome_str = 0x7f117203;
+    public static final int agree_and_continue = 0x7f117204;
+    public static final int homepage_undo = 0x7f117205;
     // The beautify page and the share page (part 7d).
     public static final int beautify4_back_beautify = 0x7f117d00;
     public static final int beautify4_save_beautify = 0x7f117d01;
@@ -6414,6 +6551,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int setting_language_labels = 0x7f030012;
     }
     public static final class id {
+        public static final int viewPagerIndicator = 0x7f097803;
+        public static final int advideo_view_pager = 0x7f097802;
+        public static final int advideo_top_layout = 0x7f097801;
+        public static final int advideo_bottom_bar = 0x7f097800;
     // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
         public static final int mini_video_clip_view_frame_view = 0x7f096b00;
     // part-7l: the caption row's text (gifEmoji.TextAdapter, EditPage: literal id 2131296853)
