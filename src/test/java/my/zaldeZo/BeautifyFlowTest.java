@@ -26,7 +26,23 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import android.Manifest;
+import android.content.ContentValues;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.garmevio.album.AlbumManager;
+import cn.garmevio.album.AlbumPage;
+import cn.garmevio.album.adapter.PhotoAdapter;
+import cn.garmevio.albumlibs.AlbumManagerTest;
 import cn.garmevio.beautify4.Beautify4Page;
+import cn.garmevio.home.home4.BeautyEntryPage;
+import cn.garmevio.home.site.HomeSite;
 import cn.garmevio.beautify4.site.Beautify4Site;
 import cn.garmevio.camera.PhotoInfo;
 import cn.garmevio.flags.AppInfo;
@@ -104,6 +120,76 @@ public class BeautifyFlowTest
 		assertNotNull(texts.toString(), saved);
 		assertTrue(saved, new File(saved).isFile() && !saved.equals(photo));
 		assertEquals(new File(photo).length(), new File(saved).length());
+	}
+
+	/**
+	 * The beauty entry page's filter tool: the album opens first, and the photo picked there opens
+	 * the beautify page with it.
+	 */
+	@Test
+	public void aBeautyEntryToolPicksAPhotoInTheAlbumThenOpensThatTool() throws Exception
+	{
+		String photo = writePhoto("b.jpg", 90, 60);
+		AlbumManagerTest.MediaProvider media = Robolectric.setupContentProvider(AlbumManagerTest.MediaProvider.class, "media");
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		ContentValues row = new ContentValues();
+		row.put("bucket_id", "1");
+		row.put("bucket_display_name", "Camera");
+		row.put("_data", photo);
+		row.put("mime_type", "image/jpeg");
+		row.put("media_type", 1);
+		row.put("_size", new File(photo).length());
+		row.put("date_added", 1);
+		media.insert(android.net.Uri.parse("content://media/external/file"), row);
+
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		// the album list of an earlier start in this process is read again, as on a media change
+		AlbumManager.getInstance(main).refresh(true);
+		SiteLauncher.openSite(main, HomeSite.class, null, 0);
+		StartTest.play(1000);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof BeautyEntryPage);
+
+		tap(main.getTopPage().findViewWithTag(2131232379));
+		StartTest.play(1500);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof AlbumPage);
+
+		View item = photoItem(main.getTopPage());
+		assertNotNull("the album shows the photo", item);
+		tap(item);
+		StartTest.play(1500);
+
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof Beautify4Page);
+		Bitmap shown = shownBitmap(main.getTopPage());
+		assertNotNull("the photo shows", shown);
+		assertEquals(90, shown.getWidth());
+	}
+
+	/** A finger's tap: both views take their clicks from touches. */
+	public static void tap(View v)
+	{
+		long now = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+	}
+
+	public static View photoItem(View v)
+	{
+		if(v instanceof RecyclerView && ((RecyclerView)v).getAdapter() instanceof PhotoAdapter)
+		{
+			return ((RecyclerView)v).getChildCount() > 0 ? ((RecyclerView)v).getChildAt(0) : null;
+		}
+		if(v instanceof ViewGroup)
+		{
+			for(int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+			{
+				View found = photoItem(((ViewGroup)v).getChildAt(i));
+				if(found != null)
+				{
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	String writePhoto(String name, int w, int h) throws Exception

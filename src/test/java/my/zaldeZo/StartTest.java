@@ -225,7 +225,7 @@ public class StartTest
 	 * Lets ms of time pass in frames of 10 ms. The home's panel moves post their next step at once
 	 * (ScrollGestureController.postRedraw), so the looper never runs dry within one instant.
 	 */
-	static void play(long ms)
+	public static void play(long ms)
 	{
 		org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		for(long t = 0; t < ms; t += 10)
