@@ -3002,6 +3002,11 @@ public final class R {
 	 * inside calls it.
 	 */
 	private drawable(){};
+
+        // part-8p
+        public static final int cupid_like_img_selector = 0x7f089800;
+        public static final int cupid_dislike_img_selector = 0x7f089801;
+
     }
     public static final class id {
         // part-8g
@@ -4265,6 +4270,38 @@ public final class R {
         public static final int app_name = 0x7f099806;
         public static final int text1 = 0x7f099807;
         public static final int txtbgk = 0x7f099808;
+        public static final int CardGroup = 0x7f099809;
+        public static final int bottomcard = 0x7f09980a;
+        public static final int circle01 = 0x7f09980b;
+        public static final int circle02 = 0x7f09980c;
+        public static final int city = 0x7f09980d;
+        public static final int cuipd_match_view = 0x7f09980e;
+        public static final int cupid_news_point = 0x7f09980f;
+        public static final int dislike_sign = 0x7f099810;
+        public static final int dot1 = 0x7f099811;
+        public static final int dot2 = 0x7f099812;
+        public static final int dot3 = 0x7f099813;
+        public static final int dot4 = 0x7f099814;
+        public static final int dot5 = 0x7f099815;
+        public static final int dot6 = 0x7f099816;
+        public static final int like_sign = 0x7f099817;
+        public static final int love = 0x7f099818;
+        public static final int match_bgk = 0x7f099819;
+        public static final int match_loading = 0x7f09981a;
+        public static final int match_success = 0x7f09981b;
+        public static final int matching = 0x7f09981c;
+        public static final int matching_bgk = 0x7f09981d;
+        public static final int midcard = 0x7f09981e;
+        public static final int myimgscroll = 0x7f09981f;
+        public static final int tags_layout = 0x7f099820;
+        public static final int tagtxt = 0x7f099821;
+        public static final int tipsText = 0x7f099822;
+        public static final int to_all_circle = 0x7f099823;
+        public static final int to_all_circle_tips = 0x7f099824;
+        public static final int to_matchlist = 0x7f099825;
+        public static final int topBlankLayout = 0x7f099826;
+        public static final int topcard = 0x7f099827;
+        public static final int without_intersesting = 0x7f099828;
 
     }
     public static final class integer {
@@ -7252,6 +7289,10 @@ public final class R {
 
         // part-8p
         public static final int share_from_friend_show = 0x7f0c9800;
+        public static final int cupid_match = 0x7f0c9801;
+        public static final int cupid_card_content = 0x7f0c9802;
+        public static final int cupid_tag_img_text_combo = 0x7f0c9803;
+        public static final int newcard = 0x7f0c9804;
 
     }
     public static final class raw {

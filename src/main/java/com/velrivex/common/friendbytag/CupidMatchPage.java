@@ -527,7 +527,7 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 							@Override
 							public void run() {
 								CustomGenericDialog dialog = new CustomGenericDialog(mContext);
-								dialog.setText("", datas.text.toString());
+								dialog.setMessage("", datas.text.toString());
 								dialog.setPositiveButton("上传真实头像", new View.OnClickListener() {
 									@Override
 									public void onClick(View view) {
@@ -536,7 +536,7 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 										CommunityLayout.main.popupPage(page2,true);
 									}
 								});
-								dialog.setNegativeButton("继续看看", new View.OnClickListener() {
+								dialog.setCancelButton("继续看看", new View.OnClickListener() {
 									@Override
 									public void onClick(View view) {
 
@@ -729,7 +729,7 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 							@Override
 							public void run() {
 								CustomGenericDialog dialog = new CustomGenericDialog(mContext);
-								dialog.setText("", result.text.toString());
+								dialog.setMessage("", result.text.toString());
 								dialog.setPositiveButton("上传真实头像", new View.OnClickListener() {
 									@Override
 									public void onClick(View view) {
@@ -738,7 +738,7 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 										CommunityLayout.main.popupPage(page2,true);
 									}
 								});
-								dialog.setNegativeButton("继续看看", new View.OnClickListener() {
+								dialog.setCancelButton("继续看看", new View.OnClickListener() {
 									@Override
 									public void onClick(View view) {
 
