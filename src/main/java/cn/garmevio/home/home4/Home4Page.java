@@ -273,6 +273,7 @@ public class Home4Page extends IPage
 		// The home settles in its main mode (direction 0 finishes at once).
 		topBar.moveToStateReverse(0, false);
 		new UpdateCheckThread(getContext(), handler).start();
+		mainPage.loadLive();
 	}
 
 	void setUiEnabled(boolean enabled)

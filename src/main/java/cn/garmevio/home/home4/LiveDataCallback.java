@@ -3,13 +3,13 @@ package cn.garmevio.home.home4;
 import android.app.Activity;
 import android.content.Context;
 
-import cn.garmevio.dynamicSticker.newSticker.StickerTransformation;
 import cn.garmevio.feed.loader.ImageProcessor;
 import cn.garmevio.feed.model.FeedData;
 import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.framework.PocoApplication;
 
 import com.bumptech.glide.Glide;
+import com.velrivex.ctrls.AvatarTransformation;
 
 /**
  * Picks one random live item, loads its cover, and caches the live JSON.
@@ -34,18 +34,18 @@ class LiveDataCallback implements ImageProcessor.Callback
             FeedData liveData = (FeedData)data;
             // Reset before loading, so AdBitmapTarget can tell whether a new cover arrived.
             page.liveLoaded = false;
-            if(liveData != null && liveData.campaigns != null && liveData.liveItems.size() > 0)
+            if(liveData != null && liveData.campaigns != null && liveData.campaigns.size() > 0)
             {
                 json = liveData.json;
                 // Index in 0..size-1: with 3 items, a random 0.9 gives 3.2, cast to 3, mod 3 gives
                 // 0.
-                double randomValue = Math.random() * liveData.liveItems.size() + 0.5;
-                int position = (int)randomValue % liveData.liveItems.size();
-                if(position < liveData.liveItems.size())
+                double randomValue = Math.random() * liveData.campaigns.size() + 0.5;
+                int position = (int)randomValue % liveData.campaigns.size();
+                if(position < liveData.campaigns.size())
                 {
-                    String link = liveData.liveItems.get(position).getOpenUrl();
-                    String title = liveData.liveItems.get(position).getTitle();
-                    String coverUrl = liveData.liveItems.get(position).getCoverUrl();
+                    String link = liveData.campaigns.get(position).getOpenUrl();
+                    String title = liveData.campaigns.get(position).getTitle();
+                    String coverUrl = liveData.campaigns.get(position).getCoverUrl();
                     if(link != null)
                     {
                         Context context = page.getContext();
@@ -56,7 +56,7 @@ class LiveDataCallback implements ImageProcessor.Callback
                             Glide.with(context)
                                     .load(coverUrl)
                                     .asBitmap()
-                                    .transform(new StickerTransformation(context))
+                                    .transform(new AvatarTransformation(context))
                                     .into(new AdBitmapTarget(this, link, title));
                             // From here AdBitmapTarget does the refresh, so no default refresh is
                             // done below.

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.garmevio.advanced.ImageUtils;
+import cn.garmevio.feed.loader.ImageProcessor;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.home.home4.introAnimation.IntroAnimator;
 import cn.garmevio.home.home4.widget.ArcBackGroundView;
@@ -389,5 +390,19 @@ public class MainPage extends IPage
 		{
 			pageCallback.onLoadComplete();
 		}
+	}
+
+	/**
+	 * The live row's feed: the code names no address for it; a run sets it with the system
+	 * property garmevio.live.server (http://host:port, asked at /live/list). The row shows one of
+	 * the feed's items (LiveDataCallback); without an address the load fails and the row stays as
+	 * it is.
+	 */
+	public static final String LIVE_SERVER_SETTING = "garmevio.live.server";
+
+	void loadLive()
+	{
+		String server = System.getProperty(LIVE_SERVER_SETTING);
+		ImageProcessor.load(server != null ? server + "/live/list" : null, new LiveDataCallback(this));
 	}
 }
