@@ -1277,6 +1277,7 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+        public static final int material_lock_badge = 0x7f080a65;
         public static final int id_gufeng_item_new = 0x7f087811;
         public static final int id_gufeng_item_hot = 0x7f087810;
         public static final int id_gufeng_item_download = 0x7f08780f;
@@ -5861,6 +5862,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+        public static final int material_update_btn = 0x7f110480;
+        public static final int material_downloaded_btn = 0x7f110493;
+        public static final int material_download_btn = 0x7f11047d;
         public static final int 分享页_显示 = 0x7f117824;
         public static final int unlocked = 0x7f117823;
         public static final int sure = 0x7f117822;

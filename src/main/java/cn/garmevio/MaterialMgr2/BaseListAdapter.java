@@ -357,7 +357,7 @@ public class BaseListAdapter extends BaseAdapter
 		 *
 		 * @param bmp 封面图片
 		 */
-		private void setCoverBitmap(Bitmap bmp)
+		void setCoverBitmap(Bitmap bmp)
 		{
 			if(bmp != null)
 			{

@@ -8,7 +8,7 @@ import cn.garmevio.resource.ThemeRes;
 
 import java.util.HashMap;
 
-class FilterMoreClickListener implements FilterItem.OnMoreClickListener {
+class FilterMoreClickListener implements FilterItem.OnFilterItemClickListener {
     final ThemeIntroPage page;
 
     FilterMoreClickListener(ThemeIntroPage themeIntroPage) {
@@ -26,6 +26,6 @@ class FilterMoreClickListener implements FilterItem.OnMoreClickListener {
             }
         }
         hashMap.put("theme_res", themeRes);
-        this.page.site.openFilterPage(this.page.getContext(), hashMap);
+        this.page.site.openFilterIntro(this.page.getContext(), hashMap);
     }
 }

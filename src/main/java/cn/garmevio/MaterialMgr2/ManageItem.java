@@ -143,7 +143,7 @@ public class ManageItem extends RelativeLayout
 				{
 					temp.recycle();
 				}
-				iconBitmap = MathUtils.roundCorner(temp2, ScreenUtils.scaleSize(10));
+				iconBitmap = MathUtils.roundCorners(temp2, ScreenUtils.scaleSize(10));
 				iconView.setImageBitmap(iconBitmap);
 				if(temp2 != null)
 				{

@@ -1,7 +1,7 @@
 package cn.garmevio.MaterialMgr2;
 
 /**
- * Releases the page's loader if it is still set, and does nothing once it is null.
+ * Tells the page through its loader that the reload is done; nothing once the loader is cleared.
  */
 class ReleaseTask implements Runnable {
     final ThemeLoadTask task;
@@ -12,8 +12,8 @@ class ReleaseTask implements Runnable {
 
     @Override
     public void run() {
-        if (task.owner.page.loader != null) {
-            task.owner.page.loader.release();
+        if (task.listener.page.loader != null) {
+            task.listener.page.loader.invokeCallback();
         }
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import cn.garmevio.credits.CreditsUtil;
 import cn.garmevio.filterManage.FilterItem;
-import cn.garmevio.framework.PocoApplication;
 import cn.garmevio.resource.ResourceItem;
 import my.zaldeZo.R;
 
@@ -86,8 +85,8 @@ class ThemeDownloadListener implements ThemeMaterialHelper.ResLoadCallback {
                     str = "";
                     break;
             }
-            CreditsUtil.submitCreditsAsync(str, PocoApplication.create().getUserId(), R.integer.credit_download_mb_code);
-            CreditsUtil.submitCreditsAsync("beauty_camera14t" + downloadItem.theme.m_id, PocoApplication.create().getUserId(), R.integer.credit_download_mb_code);
+            CreditsUtil.submitCreditsAsync(str, this.page.getContext(), R.integer.credit_download_mb_code);
+            CreditsUtil.submitCreditsAsync("beauty_camera14t" + downloadItem.theme.m_id, this.page.getContext(), R.integer.credit_download_mb_code);
             View findViewWithTag = this.page.listView.findViewWithTag(downloadItem.viewTag);
             if (findViewWithTag == null || !(findViewWithTag instanceof BaseItem)) {
                 if (findViewWithTag instanceof FilterItem) {

@@ -22,10 +22,9 @@ import cn.garmevio.credits.CreditsUtil;
 import cn.garmevio.filterManage.FilterItem;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
-import cn.garmevio.framework.PocoApplication;
 import cn.garmevio.home.home4.Home4Page;
 import cn.garmevio.imagecore.Utils;
-import cn.garmevio.preferences.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.FrameRes;
 import cn.garmevio.resource.MaterialConfig;
@@ -48,7 +47,7 @@ import java.util.HashMap;
  */
 public class ThemeIntroPage extends IPage {
     protected ThemeIntroSite site;
-    protected ThemePopup popup;
+    protected ResUnlockHelper popup;
 
     ThemeRes theme;
     ArrayList<DownloadItem> items;
@@ -120,8 +119,8 @@ public class ThemeIntroPage extends IPage {
 
     private void initViews() {
         // 背景
-        if (!TextUtils.isEmpty(Home4Page.c)) {
-            setBackgroundDrawable(new BitmapDrawable(Utils.DecodeFile(false, Home4Page.c, null, false)));
+        if (!TextUtils.isEmpty(Home4Page.backgroundPath)) {
+            setBackgroundDrawable(new BitmapDrawable(Utils.DecodeFile(false, Home4Page.backgroundPath, null, false)));
         } else {
             setBackgroundResource(2131234173);
         }
@@ -358,8 +357,8 @@ public class ThemeIntroPage extends IPage {
     @Override
     public void onBack() {
         // An open popup takes the back press; the page is left only when no popup is showing.
-        if (this.popup != null && !this.popup.isDismissed()) {
-            this.popup.dismiss(true);
+        if (this.popup != null && this.popup.isLoading()) {
+            this.popup.setProgressVisible(true);
             return;
         }
         HashMap<String, Object> result = new HashMap<>();
@@ -420,7 +419,7 @@ public class ThemeIntroPage extends IPage {
             }
             // Submitted on every call that finds all items in 203, keyed by the fixed prefix
             // followed by the theme id.
-            CreditsUtil.submitCreditsAsync("beauty_camera14t" + this.theme.m_id, PocoApplication.create().getUserId(),
+            CreditsUtil.submitCreditsAsync("beauty_camera14t" + this.theme.m_id, getContext(),
                     2131362431);
             this.setDownloadBtnState(this.downloadState);
         } else {
@@ -429,22 +428,22 @@ public class ThemeIntroPage extends IPage {
         }
     }
 
-    private void showPopup(View anchor, DownloadItem item) {
+    void showPopup(View anchor, DownloadItem item) {
         StatTracker.trackResId(getContext(), 2131362446);
         // A dismissed popup is dropped so a new one gets built. A popup that is still showing is
         // kept, and no second one opens.
-        if (this.popup != null && this.popup.isDismissed()) {
+        if (this.popup != null && !this.popup.isLoading()) {
             this.popup = null;
         }
         if (this.popup == null) {
-            this.popup = new ThemePopup(getContext(), ThemeMaterialHelper.findLockById(item.theme.m_id),
+            this.popup = new ResUnlockHelper(getContext(), ThemeMaterialHelper.findLockById(item.theme.m_id),
                     new ThemeUnlockCallback(this, item, anchor));
-            this.popup.init();
+            this.popup.performUnlock();
             // The blur source is a screen capture at a quarter of each dimension, so 1080x1920
             // gives 270x480. getContext() must be an Activity.
-            this.popup.setBlurBackground(BitmapUtils.captureScreen((Activity) getContext(), ScreenUtils.screenWidth / 4,
+            this.popup.showBitmap(BitmapUtils.captureScreen((Activity) getContext(), ScreenUtils.screenWidth / 4,
                     ScreenUtils.screenHeight / 4), true);
-            this.popup.show(this);
+            this.popup.showIn(this);
         }
     }
 
@@ -492,7 +491,7 @@ public class ThemeIntroPage extends IPage {
             taskArray[item.ids.length] = item.theme;
             // The returned batch id is stored on the item and passed along with the ids to
             // resCallback.
-            item.resId = MaterialConfig.getInstance().loadBatch(taskArray, false, this.resCallback).id;
+            item.resId = MaterialConfig.getInstance().loadBatch(taskArray, false, this.resCallback).requestId;
             this.resCallback.addPendingTask(ids, item.type, item.theme.m_id, item.resId);
         } else {
             // 资源已齐全
@@ -509,7 +508,7 @@ public class ThemeIntroPage extends IPage {
                 }
             }
             taskArray[taskArray.length - 1] = item.theme;
-            item.resId = MaterialConfig.getInstance().loadBatch(taskArray, false, this.resCallback).id;
+            item.resId = MaterialConfig.getInstance().loadBatch(taskArray, false, this.resCallback).requestId;
             this.resCallback.addPendingTask(ids, item.type, item.theme.m_id, item.resId);
         }
     }
@@ -522,7 +521,7 @@ public class ThemeIntroPage extends IPage {
         if (requestType == 14
                 || requestType == 44
                 || requestType == 41) {
-            if (this.popup != null) this.popup.refresh();
+            if (this.popup != null) this.popup.startShare();
         }
 
         if (requestType == 65) {

@@ -44,7 +44,7 @@ class ThemeItemActionCallback implements BaseItem.ItemCallback {
             hashMap.put("type", downloadItem.type);
             int resId = ((BaseRes) downloadItem.resList.get(position)).m_id;
             hashMap.put("id", Integer.valueOf(downloadItem.type == ResType.DECORATE ? downloadItem.theme.m_id : resId));
-            this.page.site.openResPreview(this.page.getContext(), hashMap);
+            this.page.site.openAlbumForIntro(this.page.getContext(), hashMap);
         }
     }
 }

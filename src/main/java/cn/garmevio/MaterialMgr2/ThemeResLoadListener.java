@@ -29,7 +29,7 @@ class ThemeResLoadListener implements ResourceManager.ResourceListener {
             // resources of an unknown id are handed to the last filter item
             if (downloadItem == null && this.page.resCallback != null && downloadItem2 != null) {
                 downloadItem2.resId = resId;
-                this.page.resCallback.onResourcesLoaded(resId, resourceItemArr);
+                this.page.resCallback.onBatchSuccess(resId, resourceItemArr);
             }
         }
     }

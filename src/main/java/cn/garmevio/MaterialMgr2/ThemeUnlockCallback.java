@@ -8,7 +8,7 @@ import cn.garmevio.resource.BaseRes;
 import cn.garmevio.statistics.StatTracker;
 import my.zaldeZo.R;
 
-class ThemeUnlockCallback implements UnlockPopup.UnlockListener {
+class ThemeUnlockCallback implements ResUnlockHelper.UnlockListener {
     final DownloadItem item;
     final View view;
     final ThemeIntroPage page;
@@ -46,6 +46,6 @@ class ThemeUnlockCallback implements UnlockPopup.UnlockListener {
 
     @Override
     public void onRetry() {
-        this.page.site.openDefault(this.page.getContext());
+        this.page.site.openLogin(this.page.getContext());
     }
 }

@@ -43,6 +43,14 @@ public class MathUtils
 		return ImageUtils.MakeRoundBmp(src, radius);
 	}
 
+	/** A w x h bitmap of the colour, its corners rounded by radius. */
+	public static Bitmap createColorBitmap(int color, int w, int h, int radius)
+	{
+		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(color);
+		return radius > 0 ? ImageUtils.MakeRoundBmp(bmp, radius) : bmp;
+	}
+
 	/** The bitmap fitted to w x h by the fix mode (MakeBmp.FIX_*); the same bitmap when it already is w x h. */
 	public static Bitmap scaleBitmap(Bitmap src, int w, int h, int mode)
 	{
