@@ -1303,8 +1303,6 @@ public final class R {
     // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
         public static final int media_page_default_icon = 0x7f086b00;
         public static final int media_page_arrow_up = 0x7f086b01;
-    // part-7q: the literal id of the home's update check (credits, UpdateCheckThread)
-        public static final int credits_update_check = 0x7f0a0276;
         public static final int media_page_arrow_down = 0x7f086b02;
         public static final int beautify_recentalum_back = 0x7f086b03;
         public static final int media_page_openpic = 0x7f086b04;
@@ -1326,6 +1324,8 @@ public final class R {
     public static final int beauty_photo_watermark_icon = 0x7f080b3e;
     // part-7g: the camera's music panel
         public static final int ic_music_play = 0x7f087900;
+    // part-7r: the template preview's play button (video.exomediaplayer.AutoPlayVideoView)
+    public static final int round_play_circle_outline_white_48 = 0x7f087600;
     // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
     public static final int login_animation_del = 0x7f087e00;
     public static final int login_bt_del_n = 0x7f087e01;
@@ -6529,6 +6529,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int download = 2131821376;
     }
     public static final class layout {
+    // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
+    public static final int revshowfragmentlayout_volume_seekbar = 0x7f0c7601;
     // Layouts that the permission prompt inflates by their numbers.
     public static final int permission_widget = 0x7f0c01cc;
     public static final int permission_item = 0x7f0c01cd;
