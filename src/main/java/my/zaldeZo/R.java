@@ -1277,6 +1277,7 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+        public static final int material_lock_badge = 0x7f080a65;
         public static final int id_gufeng_item_new = 0x7f087811;
         public static final int id_gufeng_item_hot = 0x7f087810;
         public static final int id_gufeng_item_download = 0x7f08780f;
@@ -1323,6 +1324,8 @@ public final class R {
     public static final int beauty_photo_watermark_icon = 0x7f080b3e;
     // part-7g: the camera's music panel
         public static final int ic_music_play = 0x7f087900;
+    // part-7r: the template preview's play button (video.exomediaplayer.AutoPlayVideoView)
+    public static final int round_play_circle_outline_white_48 = 0x7f087600;
     // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
     public static final int login_animation_del = 0x7f087e00;
     public static final int login_bt_del_n = 0x7f087e01;
@@ -5859,6 +5862,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int watermark_vertex = 2131755126;
     }
     public static final class string {
+        public static final int material_update_btn = 0x7f110480;
+        public static final int material_downloaded_btn = 0x7f110493;
+        public static final int material_download_btn = 0x7f11047d;
         public static final int 分享页_显示 = 0x7f117824;
         public static final int unlocked = 0x7f117823;
         public static final int sure = 0x7f117822;
@@ -6523,6 +6529,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int download = 2131821376;
     }
     public static final class layout {
+    // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
+    public static final int revshowfragmentlayout_volume_seekbar = 0x7f0c7601;
     // Layouts that the permission prompt inflates by their numbers.
     public static final int permission_widget = 0x7f0c01cc;
     public static final int permission_item = 0x7f0c01cd;
