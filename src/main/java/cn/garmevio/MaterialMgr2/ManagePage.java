@@ -49,7 +49,7 @@ public class ManagePage extends IPage {
     ImageView backButton;
     private TextView titleText;
     // 0: item list, 1: intro page shown, 2: filter manage page shown
-    private int pageState = 0;
+    int pageState = 0;
     ResType resType;
     private boolean isDeleted = false;
     boolean canSwitch = true;

@@ -314,4 +314,41 @@ public class FrameResMgr extends BaseResMgr
 	{
 		saveFlags(context, null);
 	}
+
+	/**
+	 * The themes (ThemeResMgr) with frames downloaded (m_sdcardArr), each with those frames.
+	 */
+	public ArrayList<ThemeGroup> getGroupList()
+	{
+		ArrayList<ThemeGroup> out = new ArrayList<ThemeGroup>();
+		ArrayList<ThemeRes> themes = ThemeResMgr.GetAllThemeResArr();
+		if(themes != null && m_sdcardArr != null)
+		{
+			for(ThemeRes theme : themes)
+			{
+				ArrayList<FrameRes> frames = theme.m_frameIDArr != null ? GetItems(m_sdcardArr, theme.m_frameIDArr) : null;
+				if(frames != null && !frames.isEmpty())
+				{
+					ThemeGroup group = new ThemeGroup();
+					group.theme = theme;
+					group.resources = new ArrayList<BaseRes>(frames);
+					out.add(group);
+				}
+			}
+		}
+		return out;
+	}
+
+	/**
+	 * Deletes the theme's downloaded frames (ResourceMgr.DeleteFrameRes).
+	 */
+	public void delete(Context context, ThemeGroup group)
+	{
+		if(group != null && group.theme != null && group.theme.m_frameIDArr != null)
+		{
+			GroupRes res = new GroupRes();
+			res.m_themeRes = group.theme;
+			ResourceMgr.DeleteFrameRes(context, res);
+		}
+	}
 }

@@ -288,4 +288,93 @@ public abstract class ListResMgr<T extends BaseRes> extends ResListCache<T, Arra
 			}
 		}
 	}
+
+	/**
+	 * The themes (ThemeResMgr) with materials of this list downloaded, each with those materials
+	 * (the theme's ids, of any kind, that this list holds downloaded).
+	 */
+	public ArrayList<ThemeGroup> getGroupList()
+	{
+		ArrayList<ThemeGroup> out = new ArrayList<ThemeGroup>();
+		ArrayList<ThemeRes> themes = ThemeResMgr.GetAllThemeResArr();
+		if(themes != null)
+		{
+			for(ThemeRes theme : themes)
+			{
+				ArrayList<BaseRes> downloaded = new ArrayList<BaseRes>();
+				for(int id : themeIds(theme))
+				{
+					T res = findRes(id, true);
+					if(res != null && res.m_type == BaseRes.TYPE_LOCAL_PATH)
+					{
+						downloaded.add(res);
+					}
+				}
+				if(!downloaded.isEmpty())
+				{
+					ThemeGroup group = new ThemeGroup();
+					group.theme = theme;
+					group.resources = downloaded;
+					out.add(group);
+				}
+			}
+		}
+		return out;
+	}
+
+	public ArrayList<ThemeGroup> getGroupList(Context context)
+	{
+		return getGroupList();
+	}
+
+	/**
+	 * Deletes the theme's downloaded materials of this list: each goes back to a material to
+	 * download and loses its new flag (as FilterResManager.deleteTheme does for filters).
+	 */
+	public void delete(Context context, ThemeGroup group)
+	{
+		if(group == null || group.theme == null)
+		{
+			return;
+		}
+		int[] ids = themeIds(group.theme);
+		for(int id : ids)
+		{
+			T res = findRes(id, true);
+			if(res != null && res.m_type == BaseRes.TYPE_LOCAL_PATH)
+			{
+				res.m_type = BaseRes.TYPE_NETWORK_URL;
+			}
+			synchronized(this)
+			{
+				m_newFlags.remove(Integer.valueOf(id));
+			}
+		}
+		notifyChanged(context, ids);
+	}
+
+	/**
+	 * The ids of every kind that the theme holds.
+	 */
+	static int[] themeIds(ThemeRes theme)
+	{
+		ArrayList<Integer> ids = new ArrayList<Integer>();
+		for(int[] arr : new int[][]{theme.m_frameIDArr, theme.m_sFrameIDArr, theme.m_decorateIDArr, theme.m_makeupIDArr,
+				theme.m_filterIDArr, theme.m_brushIDArr, theme.m_glassIDArr, theme.m_mosaicIDArr})
+		{
+			if(arr != null)
+			{
+				for(int id : arr)
+				{
+					ids.add(id);
+				}
+			}
+		}
+		int[] out = new int[ids.size()];
+		for(int i = 0; i < out.length; i++)
+		{
+			out[i] = ids.get(i);
+		}
+		return out;
+	}
 }
