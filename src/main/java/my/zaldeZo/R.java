@@ -29,6 +29,13 @@ public final class R {
         public static final int t_loading_2 = 0x7f0e000d;
     }
     public static final class color {
+        // The update tip's text colours (web/ui ImformUpdateView), part 7p.
+        public static final int update_uncheckd = 0x7f067200;
+        public static final int update_pressed = 0x7f067201;
+        public static final int update_btn_red_text_unchecked = 0x7f067202;
+        public static final int update_btn_red_text_pressed = 0x7f067203;
+        public static final int update_skip_text_color_unchecked = 0x7f067204;
+        public static final int update_skip_text_color_pressed = 0x7f067205;
         public static final int TextColorBlack = 0x7f060000;
         public static final int TextColorGray = 0x7f060001;
         public static final int TextColorWhite = 0x7f060002;
@@ -3681,6 +3688,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int home4_ysl_left_arrow_press=0x7f087245;
     public static final int home4_ysl_right_arrow_normal=0x7f087246;
     public static final int home4_ysl_right_arrow_press=0x7f087247;
+    // The update tip (web/ui ImformUpdateView, MutipleLineTextLayout), part 7p.
+    public static final int update_bg_btn=0x7f087248;
+    public static final int update_bg_check=0x7f087249;
+    public static final int update_bg_head=0x7f08724a;
+    public static final int update_bg_icon=0x7f08724b;
+    public static final int update_btn_red=0x7f08724c;
+    public static final int update_icon_hot=0x7f08724d;
     public static final int homepage_circle_bg=0x7f080bcd;
     public static final int homepage_circle_logo=0x7f080bce;
     public static final int homepage_circle_vote=0x7f080bcf;

@@ -2,6 +2,7 @@ package cn.garmevio.home.home4;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -131,6 +132,14 @@ public class Home4Page extends IPage
 	 */
 	boolean fastLayout;
 	IntroAnimator animatorHolder;
+	/**
+	 * The image of the home's banner tip (HomeTipController.showIndexPopup); null while there is none.
+	 */
+	Bitmap bannerImage;
+	/**
+	 * Set once the tips have shown a dialog (HomeTipController.showProgressTip).
+	 */
+	boolean tipDialogShown;
 
 	@Override
 	public void initData(HashMap<String, Object> params)

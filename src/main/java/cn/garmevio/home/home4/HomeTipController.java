@@ -2,7 +2,6 @@ package cn.garmevio.home.home4;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -63,16 +62,7 @@ public class HomeTipController {
         }
         if (popup == null) {
             boolean premium = !PocoApplication.create().isLimitedMode();
-            popup = new PromptBanner(getContext(), "index_pop1", premium, new PromptBanner.BannerClickListener() {
-                @Override
-                public void onBannerClick(int type, String site) {
-                    // Banner clicks are ignored while an SDK dialog exists.
-                    if (sdkDialog != null) {
-                        return;
-                    }
-                    PromptBanner.OnBannerClick(getContext(), page, type, site);
-                }
-            });
+            popup = new PromptBanner(getContext(), "index_pop1", premium, new BannerClickListener(this));
             if (popup.hasBanner()) {
                 popup.show();
                 popup.setImage(page.bannerImage);
@@ -91,15 +81,7 @@ public class HomeTipController {
     private void showSdkOutDatedDialog() {
         if (sdkDialog == null || sdkDialog.isDialogShowing()) {
             sdkDialog = new SdkOutDatedDialog(getContext());
-            sdkDialog.setCallback(new SdkOutDatedDialog.Callback() {
-                @Override
-                public void open() {
-                }
-
-                @Override
-                public void close() {
-                }
-            });
+            sdkDialog.setCallback(new SdkOutDatedCallback(this));
             sdkDialog.showDialog();
         } else {
             sdkDialog.showDialog();
@@ -125,23 +107,7 @@ public class HomeTipController {
      */
     private void showFirstTip() {
         firstTipPage = new HomeFirstTipPage(getContext());
-        firstTipPage.setCallback(new HomeFirstTipPage.Callback() {
-            @Override
-            public void cancel() {
-            }
-
-            @Override
-            public void end() {
-                removeTipLayout();
-                if (!showLoginTip()) {
-                    if (!showProgressTip()) {
-                        if (!showIndexPopup()) {
-                            checkFaceTrackerSdk();
-                        }
-                    }
-                }
-            }
-        });
+        firstTipPage.setCallback(new FirstTipCallback(this));
         addTipView(firstTipPage);
     }
 
@@ -202,12 +168,7 @@ public class HomeTipController {
             int size = MediaUtils.getStorageSampleSize(getContext());
             // Only sample size 2 gets a confirm action that starts the upgrade.
             if (size == 2) {
-                dialog.setConfirmListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        UpgradeManager.GotoUpgrade(getContext());
-                    }
-                });
+                dialog.setConfirmListener(new StorageSettingCallback(this, dialog));
             }
             dialog.show();
         }
@@ -236,21 +197,7 @@ public class HomeTipController {
             if (face == null || face.length() <= 5) {
                 LoginChecker.onShowLoginTip(getContext());
                 loginTipPage = new HomeLoginTipPage(getContext());
-                loginTipPage.setCallBack(new HomeLoginTipPage.Callback() {
-                    @Override
-                    public void cancel() {
-                    }
-
-                    @Override
-                    public void end() {
-                        removeTipLayout();
-                        if (!showProgressTip()) {
-                            if (!showIndexPopup()) {
-                                checkFaceTrackerSdk();
-                            }
-                        }
-                    }
-                });
+                loginTipPage.setCallBack(new LoginTipCallback(this));
                 addTipView(loginTipPage);
                 return true;
             }
@@ -298,12 +245,7 @@ public class HomeTipController {
             tipLayout = new FrameLayout(getContext());
             // Every touch is consumed, so the page behind can't be used while the update view is
             // up.
-            tipLayout.setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    return true;
-                }
-            });
+            tipLayout.setOnTouchListener(new TouchInterceptor(this));
             // Alpha 0xb3 is about 70% opaque black.
             tipLayout.setBackgroundColor(0xb3000000);
             FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
@@ -311,25 +253,7 @@ public class HomeTipController {
             ImformUpdateView view = new ImformUpdateView(getContext(), info);
             FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(ScreenUtils.scaleSize(582), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             tipLayout.addView(view, fp);
-            view.setOnUpdateDialogClickListener(new ImformUpdateView.OnUpdateDialogClickListener() {
-                @Override
-                public void onUpdateDialogClick(boolean isCancel) {
-                    if (!isCancel) {
-                        // Saving the accepted version code makes checkUpdateInfo skip a
-                        // non-mandatory tip for this version next time.
-                        PreferenceUtils.putString(getContext(), "app_update_ver", Integer.toString(info.getVersionCode()));
-                        UpgradeManager.GotoUpgrade(getContext());
-                    } else {
-                        // Cancelling continues with the progress dialog, SDK check, then banner.
-                        removeTipLayout();
-                        if (!showProgressTip()) {
-                            if (!checkFaceTrackerSdk()) {
-                                showIndexPopup();
-                            }
-                        }
-                    }
-                }
-            });
+            view.setOnUpdateDialogClickListener(new UpdateDialogCallback(this, info));
         }
     }
 

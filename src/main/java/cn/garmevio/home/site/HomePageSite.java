@@ -98,6 +98,14 @@ public class HomePageSite extends BaseSite
 	}
 
 	/**
+	 * Opens the page of the site class over the home.
+	 */
+	public void newSite(Context context, Class<? extends BaseSite> site)
+	{
+		SiteLauncher.openSite(context, site, null, 0);
+	}
+
+	/**
 	 * Copies the business keys that src holds into dst; a null map copies nothing.
 	 */
 	public static void CloneBusinessParams(HashMap<String, Object> dst, HashMap<String, Object> src)

@@ -26,6 +26,8 @@ import cn.garmevio.web.info.UpdateInfo;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Update prompt built from an UpdateInfo. A rounded white card holds the title, tag, scrolling
  * notes, buttons and skip link, and a header image is drawn over the top of the card.

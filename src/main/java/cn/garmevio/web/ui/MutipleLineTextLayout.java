@@ -11,6 +11,8 @@ import android.view.View;
 
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * One bullet point in the update notes: an icon on the left and wrapped text beside it. Its height
  * is the text height.
