@@ -21,9 +21,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.garmevio.communitylib.R;
-import cn.garmevio.utils.MyBitmapFactoryV2;
+import cn.garmevio.miniVideo.widget.ObservableScrollView;
 
 import com.velrivex.common.friendpage.BitmapUtil;
+import tian.utils.MyBitmapFactoryV2;
 import com.velrivex.common.friendpage.SomeonePageV174;
 import com.velrivex.common.gaode.GaoDeMap;
 import com.velrivex.common.permission.PermissionUtil;
@@ -41,7 +42,7 @@ import com.garnefen.circle.Configure;
 import com.garnefen.circle.TongJi;
 import com.garnefen.circle.ViewOnClickAction;
 import com.yanzhenjie.permission.PermissionListener;
-import com.yanzhenjie.permission.e;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 
@@ -228,7 +229,7 @@ public class CircleInfomation extends BasePage {
         modifyLayout.addView(settings, lParams);
 
         RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(MP, MP);
-        CustomScrollView scrollView = new CustomScrollView(context);
+        ObservableScrollView scrollView = new ObservableScrollView(context);
         mainLayout.addView(scrollView, scrollParams);
         FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(MP, MP);
         LinearLayout linearLayout = new LinearLayout(context);
@@ -237,9 +238,9 @@ public class CircleInfomation extends BasePage {
         // Fades the header with scroll. Alpha is 0 while y <= 0, 1 once y reaches the cover
         // height, and 1.5 * y / height in between. Example: with a 524 px cover, y = 100 gives 150
         // / 524 ≈ 0.29, and the formula already reaches 1.0 at y ≈ 349, two thirds of the height.
-        scrollView.setScrollViewListener(new CustomScrollView.ScrollViewListener() {
+        scrollView.setScrollViewListener(new ObservableScrollView.ScrollListener() {
             @Override
-            public void onScrollChanged(CustomScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrolled(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                 if (y <= 0) {
                     topBg.setAlpha(0f);
                     topTitle.setAlpha(0f);
@@ -744,7 +745,7 @@ public class CircleInfomation extends BasePage {
     Event.OnEventListener mEventListenr = new Event.OnEventListener() {
         @Override
         public void onEvent(EventId id, Object[] param) {
-            if (id == EventId.MODIFY_CIRCLE_ICON) {
+            if (id == EventId.MODIFY_CIRCLE_AVATAR) {
                 String outimg = (String) param[0];
                 if (!TextUtils.isEmpty(outimg)) {
                     Bitmap bitmap = MyBitmapFactoryV2.MyDecodeImage(getContext(), outimg, 0, -1f, -1, -1);
@@ -828,7 +829,7 @@ public class CircleInfomation extends BasePage {
      * and address are passed as currently displayed.
      */
     private void checkLocationPermission() {
-        PermissionUtil.addPermission(getContext(), e.d, new PermissionListener() {
+        PermissionUtil.addPermission(getContext(), Permission.LOCATION, new PermissionListener() {
             @Override
             public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                 if (latitude != null && longitude != null) {
