@@ -142,9 +142,8 @@ public class BeautifyFlowTest
 		row.put("date_added", 1);
 		media.insert(android.net.Uri.parse("content://media/external/file"), row);
 
+		newAlbumManager();
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
-		// the album list of an earlier start in this process is read again, as on a media change
-		AlbumManager.getInstance(main).refresh(true);
 		SiteLauncher.openSite(main, HomeSite.class, null, 0);
 		StartTest.play(1000);
 		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof BeautyEntryPage);
@@ -162,6 +161,17 @@ public class BeautifyFlowTest
 		Bitmap shown = shownBitmap(main.getTopPage());
 		assertNotNull("the photo shows", shown);
 		assertEquals(90, shown.getWidth());
+	}
+
+	/**
+	 * The album manager is one per process and keeps the context (and so the media store) that
+	 * it was made with: a test with its own media store starts without the one of an earlier test.
+	 */
+	public static void newAlbumManager() throws Exception
+	{
+		java.lang.reflect.Field instance = AlbumManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	/** A finger's tap: both views take their clicks from touches. */

@@ -27,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import cn.garmevio.album.AlbumManager;
 import cn.garmevio.album.AlbumPage;
 import cn.garmevio.albumlibs.AlbumManagerTest;
 import cn.garmevio.framework.SiteLauncher;
@@ -63,11 +62,11 @@ public class CameraActivityTest
 		row.put("date_modified", 1);
 		media.insert(Uri.parse("content://media/external/file"), row);
 
+		BeautifyFlowTest.newAlbumManager();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
 		intent.putExtra("openType", 1);
 		ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
 		CameraActivity activity = controller.get();
-		AlbumManager.getInstance(activity).refresh(true);
 		my.zaldeZo.StartTest.play(1500);
 		assertTrue(String.valueOf(SiteLauncher.currentPage(activity)), SiteLauncher.currentPage(activity) instanceof AlbumPage);
 
