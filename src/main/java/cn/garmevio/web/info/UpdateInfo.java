@@ -141,4 +141,30 @@ public class UpdateInfo extends BaseResponse
 	{
 		return skipButton;
 	}
+
+	/**
+	 * A button of the update tip as its click listeners read it: data is the link that the button
+	 * opens (its value).
+	 */
+	public static class Button
+	{
+		public String data;
+
+		Button(Item<String> item)
+		{
+			data = item.value;
+		}
+	}
+
+	/** The first button of the tip: the details. */
+	public Button getFirstButton()
+	{
+		return new Button(detailButton);
+	}
+
+	/** The second button of the tip: the download. */
+	public Button getSecondButton()
+	{
+		return new Button(downloadButton);
+	}
 }

@@ -332,6 +332,21 @@ public class ImformUpdateView extends FrameLayout {
         void onLinkClick(String url);
 
         void onDetailClick(String detailUrl);
+
+        /** The detail button, with its link: the details open. */
+        default void onFirstButtonClick(String data) {
+            onDetailClick(data);
+        }
+
+        /** The download button, with its link. */
+        default void onSecondButtonClick(String data) {
+            onLinkClick(data);
+        }
+
+        /** The skip button: the tip is over. */
+        default void onCloseClick() {
+            onConfirm();
+        }
     }
 
     /**
