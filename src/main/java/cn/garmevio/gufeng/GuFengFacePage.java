@@ -27,7 +27,7 @@ import cn.garmevio.framework.IPage;
 import cn.garmevio.gufeng.adapter.GuFengFaceRecyclerAdapter;
 import cn.garmevio.gufeng.adapter.OnItemClickListener;
 import cn.garmevio.gufeng.bean.FaceData;
-import cn.garmevio.gufeng.bean.GuFengFaceConfig;
+import cn.garmevio.gufeng.bean.GuFengFaceConfig$ProcessEffectError;
 import cn.garmevio.gufeng.bitmap.BitmapDecoder;
 import cn.garmevio.gufeng.bitmap.FaceSwapHandler;
 import cn.garmevio.gufeng.site.GuFengFaceSite;
@@ -528,7 +528,7 @@ public class GuFengFacePage extends IPage
 	 * Error code 1 opens the retry dialog and any other code shows a toast; in both cases the
 	 * adjust overlay and wait dialog are hidden.
 	 */
-	public void onProcessError(@GuFengFaceConfig.ProcessEffectError int error)
+	public void onProcessError(@GuFengFaceConfig$ProcessEffectError int error)
 	{
 		if(error == 1)
 		{

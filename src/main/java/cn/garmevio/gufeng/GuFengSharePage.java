@@ -363,7 +363,7 @@ public class GuFengSharePage extends IPage {
                     ScreenUtils.getRealPx(792), ScreenUtils.getRealPx(1196));
 
             // Scales to fit the same 792x1196 box as ARGB_8888 before display.
-            bmp = BitmapLoader.createBitmap(bmp, 0, 0, -1f, ScreenUtils.getRealPx(792),
+            bmp = BitmapLoader.transform(bmp, 0, 0, -1f, ScreenUtils.getRealPx(792),
                     ScreenUtils.getRealPx(1196), Bitmap.Config.ARGB_8888);
 
 
@@ -422,7 +422,7 @@ public class GuFengSharePage extends IPage {
 
         // Must run before initViews, which reads ScreenUtils sizes.
         ScreenUtils.init(getContext());
-        SharePage.initialize(getContext());
+        SharePage.init(getContext());
 
         MyBeautyStat.onPageStartByRes(R.string.分享页_显示);
         initViews(context);
@@ -489,7 +489,7 @@ public class GuFengSharePage extends IPage {
     @Override
     public void onBack() {
         if (site != null) {
-            site.onBack(getContext());
+            site.openShareWithCallback(getContext());
         }
     }
 
@@ -505,7 +505,7 @@ public class GuFengSharePage extends IPage {
             String msg;
             // Maps the failure status to a message. Status 20496 here uses the network message,
             // while shareImage below uses the auth message for the same status.
-            switch (linkShare.status) {
+            switch (linkShare.errorCode) {
                 case 20496:
                     msg = getContext().getResources().getString(R.string.beautify_share_post_fail_network);
                     break;
@@ -590,7 +590,7 @@ public class GuFengSharePage extends IPage {
             }
             // The token and listener are set on the helper before launching the request activity.
             // The result comes back through onPageActivityResult with request code 2016.
-            sinaShare.setAccessToken(SettingManager.getInstance(getContext()).getSinaAccessToken());
+            sinaShare.setToken(SettingManager.getInstance(getContext()).getSinaAccessToken());
             sinaShare.setShareListener(new BlogShareCallback(this));
             // Type 2 with "pic" and "content" extras is what the request activity receives here.
             Intent intent = new Intent(getContext(), SinaRequestActivity.class);
@@ -609,7 +609,7 @@ public class GuFengSharePage extends IPage {
      * friend selects between a WeChat friend and moment share. An empty or null path silently does
      * nothing.
      */
-    private void shareToWechat(String path, boolean friend) {
+    void shareToWechat(String path, boolean friend) {
         if (path != null && path.length() > 0) {
             if (wechatShare == null) {
                 wechatShare = new WeiXinBlog(getContext());
@@ -619,9 +619,9 @@ public class GuFengSharePage extends IPage {
             bitmap = BitmapScaler.scale(bitmap, 150, 150, -1, 0, Bitmap.Config.ARGB_8888);
             // The result callback is registered only when the share was actually sent.
             if (wechatShare.shareImage(path, bitmap, friend)) {
-                WxResultDispatcher.register(new WeixinShareCallback(this));
+                WxResultDispatcher.addListener(new WeixinShareCallback(this));
             } else {
-                SharePage.showWeChatShareError(getContext(), wechatShare.errorCode, friend);
+                WeiXinBlog.showErrorToast(getContext(), wechatShare.errorCode, friend);
             }
         }
     }
@@ -639,11 +639,11 @@ public class GuFengSharePage extends IPage {
             Toast.makeText(getContext(), getContext().getResources().getString(R.string.sharepage_qq_need_install), Toast.LENGTH_LONG).show();
             return;
         }
-        qqShare.setAccessToken(SettingManager.getInstance(getContext()).getQqAccessToken());
+        qqShare.setToken(SettingManager.getInstance(getContext()).getQqAccessToken());
         qqShare.setOpenId(SettingManager.getInstance(getContext()).getQqOpenId());
         qqShare.setShareCallback(new QzoneShareCallback(this));
         if (!qqShare.publishToQzone(1, path)) {
-            SharePage.showTencentShareError(getContext(), qqShare.errorCode);
+            SharePage.showQQError(getContext(), qqShare.status);
         }
     }
 
@@ -658,11 +658,11 @@ public class GuFengSharePage extends IPage {
             Toast.makeText(getContext(), getContext().getResources().getString(R.string.sharepage_qq_need_install), Toast.LENGTH_LONG).show();
             return;
         }
-        qqShare.setAccessToken(SettingManager.getInstance(getContext()).getQqAccessToken());
+        qqShare.setToken(SettingManager.getInstance(getContext()).getQqAccessToken());
         qqShare.setOpenId(SettingManager.getInstance(getContext()).getQqOpenId());
         qqShare.setShareCallback(new QqShareCallback(this));
-        if (!qqShare.shareImageToQq(path)) {
-            SharePage.showTencentShareError(getContext(), qqShare.errorCode);
+        if (!qqShare.shareLocalImageToQQ(path)) {
+            SharePage.showQQError(getContext(), qqShare.status);
         }
     }
 

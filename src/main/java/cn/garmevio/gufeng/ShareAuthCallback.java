@@ -36,9 +36,9 @@ class ShareAuthCallback implements WeiboShare.AuthCallback
 	@Override public void onFailure()
 	{
 		// Error code 20496 gets its own long toast; every other failure goes through showMessage.
-		if(clickListener.sharePage.sinaShare.errorCode != 20496)
+		if(clickListener.sharePage.sinaShare.status != 20496)
 		{
-			SharePage.showMessage(clickListener.sharePage.getContext(), clickListener.sharePage.getResources().getString(2131822138));
+			SharePage.showToast(clickListener.sharePage.getContext(), clickListener.sharePage.getResources().getString(2131822138), Toast.LENGTH_SHORT);
 		}
 		else
 		{

@@ -33,7 +33,7 @@ class ShareClickListener2 extends ScaleTouchListener
 			// site may be null; the click is still tracked.
 			if(sharePage.site != null)
 			{
-				sharePage.site.onRightIconClick(sharePage.getContext());
+				sharePage.site.openShareOrPush(sharePage.getContext());
 			}
 		}
 		else if(v == sharePage.leftIcon)
@@ -41,7 +41,7 @@ class ShareClickListener2 extends ScaleTouchListener
 			MyBeautyStat.trackClick(2131822579);
 			if(sharePage.site != null)
 			{
-				sharePage.site.onLeftIconClick(sharePage.getContext());
+				sharePage.site.openShareWithCallback(sharePage.getContext());
 			}
 		}
 		else if(v == sharePage.bottomItem1)

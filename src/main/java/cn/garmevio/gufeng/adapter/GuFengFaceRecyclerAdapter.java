@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import cn.garmevio.campaignCenter.utils.ToastUtils2;
 import cn.garmevio.gufeng.bean.FaceData;
-import cn.garmevio.gufeng.bitmap.GuFengLoginChecker;
+import cn.garmevio.login.LoginChecker;
 import cn.garmevio.gufeng.widget.FaceDownload;
 import cn.garmevio.gufeng.widget.FaceItem;
 import cn.garmevio.gufeng.widget.FaceRecommend;
@@ -158,7 +158,7 @@ public class GuFengFaceRecyclerAdapter extends HorizontalRecyclerViewAdapter<Fac
      * that is already downloading are ignored.
      */
     private void startDownload(FaceDownload view, int position) {
-        if (!GuFengLoginChecker.check(context)) {
+        if (!LoginChecker.isLoggedIn(context, null)) {
             ToastUtils2.show(context.getApplicationContext(), context.getString(2131821912));
             return;
         }

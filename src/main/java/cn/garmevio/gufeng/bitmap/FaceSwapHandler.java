@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.garmevio.gufeng.GuFengFacePage;
-import cn.garmevio.gufeng.bean.GuFengFaceConfig.ProcessEffectError;
+import cn.garmevio.gufeng.bean.GuFengFaceConfig$ProcessEffectError;
 import cn.garmevio.image.FaceLandmarks;
 
 import java.lang.ref.WeakReference;
@@ -107,7 +107,7 @@ public class FaceSwapHandler extends Handler
 
 	//region 错误处理
 	//错误消息
-	final void sendEffectError(@ProcessEffectError int error)
+	final void sendEffectError(@GuFengFaceConfig$ProcessEffectError int error)
 	{
 		Message msg = Message.obtain();
 		msg.what = 3;

@@ -38,7 +38,6 @@ public class BeautyViewState extends BaseView.ImageState
         this.payload = v.payload;
     }
 
-    @Override
     public Object copy()
     {
         BeautyViewState v = null;
