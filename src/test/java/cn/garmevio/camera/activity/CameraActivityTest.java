@@ -80,5 +80,6 @@ public class CameraActivityTest
 		Intent result = shadowOf(activity).getResultIntent();
 		assertTrue(result.getStringExtra("path"), new File(result.getStringExtra("path")).isFile());
 		assertEquals(-1, result.getIntExtra("cameraId", 0));
+		controller.pause().stop().destroy();
 	}
 }
