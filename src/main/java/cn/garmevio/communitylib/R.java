@@ -3006,6 +3006,8 @@ public final class R {
         // part-8p
         public static final int cupid_like_img_selector = 0x7f089800;
         public static final int cupid_dislike_img_selector = 0x7f089801;
+        public static final int chat_nearby_icon_selector = 0x7f089802;
+        public static final int func_btn_img_selector = 0x7f089803;
 
     }
     public static final class id {
@@ -4302,6 +4304,19 @@ public final class R {
         public static final int topBlankLayout = 0x7f099826;
         public static final int topcard = 0x7f099827;
         public static final int without_intersesting = 0x7f099828;
+        public static final int add_attention = 0x7f099829;
+        public static final int distance = 0x7f09982a;
+        public static final int find_fail = 0x7f09982b;
+        public static final int goto_zone = 0x7f09982c;
+        public static final int near_person_list = 0x7f09982d;
+        public static final int near_search_bgk = 0x7f09982e;
+        public static final int near_search_loading = 0x7f09982f;
+        public static final int near_searching = 0x7f099830;
+        public static final int near_top_more = 0x7f099831;
+        public static final int near_topbar = 0x7f099832;
+        public static final int say_hello = 0x7f099833;
+        public static final int scbar = 0x7f099834;
+        public static final int tag_area = 0x7f099835;
 
         // part-8o
         public static final int meetmore_actionbar = 0x7f099700;
@@ -7311,6 +7326,8 @@ public final class R {
         public static final int cupid_card_content = 0x7f0c9802;
         public static final int cupid_tag_img_text_combo = 0x7f0c9803;
         public static final int newcard = 0x7f0c9804;
+        public static final int near = 0x7f0c9805;
+        public static final int near_item = 0x7f0c9806;
 
         // part-8o
         public static final int meetmore_page = 0x7f0c9700;

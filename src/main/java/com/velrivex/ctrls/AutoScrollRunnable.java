@@ -13,7 +13,7 @@ class AutoScrollRunnable implements Runnable {
         // Reschedules only while loading and not recycled. Clearing either one stops the loop
         // after this frame.
         scroller.showNext();
-        if (scroller.loading && !scroller.isRecycled) {
+        if (scroller.loading && !scroller.isDestroyed) {
             scroller.handler.postDelayed(scroller.pendingRunnable, scroller.interval);
         }
     }

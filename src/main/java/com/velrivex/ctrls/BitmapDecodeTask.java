@@ -33,7 +33,7 @@ class BitmapDecodeTask implements Runnable {
                 String filePath = request.item.filePath;
                 if (filePath != null) {
                     Bitmap bitmap = BitmapUtils.decodeScaled(filePath, this.scroller.imageSize, false);
-                    ImgScroller.ImageItem2 imageItem2 = request.item;
+                    ImgScroller.ImageItem imageItem2 = request.item;
                     int i = request.index;
                     // Every decoded result is posted to the main looper, whether or not its item
                     // is still current.
@@ -41,7 +41,7 @@ class BitmapDecodeTask implements Runnable {
                 }
             }
             // Checked after each item, so a recycled scroller stops after at most one more decode.
-            if (this.scroller.isRecycled) {
+            if (this.scroller.isDestroyed) {
                 break;
             }
         }

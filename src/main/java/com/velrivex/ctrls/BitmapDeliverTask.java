@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 class BitmapDeliverTask implements Runnable {
     final Bitmap bitmap;
-    final ImgScroller.ImageItem2 item;
+    final ImgScroller.ImageItem item;
     final int index;
     final BitmapDecodeTask task;
 
-    BitmapDeliverTask(BitmapDecodeTask task, Bitmap bitmap, ImgScroller.ImageItem2 imageItem2, int i) {
+    BitmapDeliverTask(BitmapDecodeTask task, Bitmap bitmap, ImgScroller.ImageItem imageItem2, int i) {
         this.task = task;
         this.bitmap = bitmap;
         this.item = imageItem2;

@@ -14,13 +14,13 @@ class ImgLoadTask implements Runnable {
     @Override
     public void run() {
         // Stops when the list is null or empty, or when the scroller is recycled.
-        while (this.scroller.imageItems != null && this.scroller.imageItems.size() != 0 && !this.scroller.isRecycled) {
-            ImgScroller.ImageItem2 item = null;
+        while (this.scroller.imageItems != null && this.scroller.imageItems.size() != 0 && !this.scroller.isDestroyed) {
+            ImgScroller.ImageItem item = null;
             int index = -1;
             synchronized (this.scroller.imageItems) {
                 int size = this.scroller.imageItems.size();
                 for (int i = 0; i < size; i++) {
-                    ImgScroller.ImageItem2 temp = (ImgScroller.ImageItem2) this.scroller.imageItems.get(i);
+                    ImgScroller.ImageItem temp = (ImgScroller.ImageItem) this.scroller.imageItems.get(i);
                     // isSelected is set under the list lock, so two loader threads never claim the
                     // same item.
                     if (!temp.isSelected) {
@@ -38,7 +38,7 @@ class ImgLoadTask implements Runnable {
             // Resolves only when filePath is null and url is not; items that already have a path
             // are just marked.
             if (!(filePath != null || item.url == null)) {
-                filePath = this.scroller.imageLoader.resolvePath(item.url);
+                filePath = this.scroller.fileCache.fetchSync(item.url, null);
                 if (!(filePath == null)) {
                     item.filePath = filePath;
                     if (index == this.scroller.currentIndex) {

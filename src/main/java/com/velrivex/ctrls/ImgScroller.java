@@ -254,7 +254,7 @@ public class ImgScroller extends FrameLayout
 		imageSwitchListener = listener;
 	}
 
-	Runnable pendingRunnable = new ImgScrollerPendingRunnable(this);
+	Runnable pendingRunnable = new AutoScrollRunnable(this);
 
 	/**
 	 * A late result for an item that is no longer current is cached but not displayed.
@@ -278,7 +278,7 @@ public class ImgScroller extends FrameLayout
 		{
 			CacheEntry entry = new CacheEntry();
 			entry.item = item;
-			entry.data = BitmapUtils.bitmapToBytes(bitmap, 90);
+			entry.data = BitmapUtils.toJpegBytes(bitmap, 90);
 			if(entry.data != null)
 			{
 				// Same lock as getCachedBitmap, which reads this list.
@@ -318,7 +318,7 @@ public class ImgScroller extends FrameLayout
 	int aniDuration = 300;				//切换动画的执行时间
 	private ArrayList<CacheEntry> cacheList = new ArrayList<CacheEntry>();	//bitmap缓存队列最多3张
 	boolean preloadRunning = false;		//预加载线程是否工作
-	private Runnable preloadTask = new ImgScrollerPreloadTask(this);	//预加载线程
+	private Runnable preloadTask = new ImgLoadTask(this);	//预加载线程
 
 	/**
 	 * Draws the container into a snapshot and puts it in the overlay. The overlay slides out while
@@ -354,7 +354,7 @@ public class ImgScroller extends FrameLayout
 			translate.setInterpolator(new AccelerateInterpolator(0.5f));
 			outAnim.addAnimation(translate);
 			overlayView.startAnimation(outAnim);
-			outAnim.setAnimationListener(new ImgScrollerOutAnimationListener(this));
+			outAnim.setAnimationListener(new ScrollerHideListener(this));
 			AnimationSet inAnim = new AnimationSet(true);
 			Animation translateIn = new TranslateAnimation(dx, 0.0f, 0.0f, 0.0f);
 			translateIn.setDuration(aniDuration);
@@ -362,12 +362,12 @@ public class ImgScroller extends FrameLayout
 			translateIn.setFillBefore(false);
 			translateIn.setInterpolator(new AccelerateInterpolator(0.5f));
 			inAnim.addAnimation(translateIn);
-			inAnim.setAnimationListener(new ImgScrollerInAnimationListener(this));
+			inAnim.setAnimationListener(new ScrollerHideListener(this));
 			container.startAnimation(inAnim);
 		}
 	}
 
-	int pendingIndex;
+	int pendingCount;
 	boolean isAnimating;
 	boolean isPaused;
 	/**
@@ -483,7 +483,7 @@ public class ImgScroller extends FrameLayout
 
 	ArrayList<LoadRequest> loadQueue = new ArrayList<LoadRequest>();//待加载队列，最多3项
 
-	private Runnable loadRunnable = new ImgScrollerLoadTask(this);	//加载线程
+	private Runnable loadRunnable = new BitmapDecodeTask(this);	//加载线程
 
 	/**
 	 * Decodes a new Bitmap from the stored bytes on every call. Returns null when the item is not

@@ -159,6 +159,33 @@ public class ImgScrollerHolder extends FrameLayout
 		scroller.setOnClickListener(new ImgScrollerClickListener(this));
 	}
 
+    /** Starts the automatic switch to the next image every interval. */
+    public void play()
+    {
+        stop();
+        scroller.loading = true;
+        scroller.handler.postDelayed(scroller.pendingRunnable, scroller.interval);
+    }
+
+    public void stop()
+    {
+        scroller.loading = false;
+        scroller.handler.removeCallbacks(scroller.pendingRunnable);
+    }
+
+    /** Stops for good: the scroller's loading threads end. */
+    public void close()
+    {
+        stop();
+        scroller.isDestroyed = true;
+    }
+
+    /** A row bound to new images starts still: play() starts it. */
+    public void doinit()
+    {
+        stop();
+    }
+
     public void setProcessBar(boolean isEnable)
     {
         scroller.setProcessBar(isEnable);

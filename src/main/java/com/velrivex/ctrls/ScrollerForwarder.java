@@ -15,6 +15,6 @@ class ScrollerForwarder implements ImgScroller.OnImageSwitchListener
     public void onImageSwitched(int count, int position) {
         holder.updateDots(count, position);
         if (holder.imageSwitchListener != null)
-            holder.imageSwitchListener.onImageSwitched(position);
+            holder.imageSwitchListener.onPageSelected(position);
     }
 }

@@ -43,6 +43,7 @@ import com.velrivex.common.permission.PermissionUtil;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.common.serverapi.ServiceUtils;
 import com.velrivex.ctrls.CustomGenericDialog;
+import com.velrivex.ctrls.ImgScrollerHolder;
 import com.velrivex.ctrls.PullupRefreshListview;
 import com.velrivex.ctrls.RoundedImageView;
 import com.velrivex.framework.BasePage;
@@ -50,10 +51,11 @@ import com.velrivex.framework.Event;
 import com.velrivex.framework.EventId;
 import com.velrivex.framework.module.PageLoader;
 import com.velrivex.utils.DialogUtils;
+import com.velrivex.utils.ShareCardRenderer;
 import com.velrivex.utils.Utils;
 import com.velrivex.utils.dn.DnImg;
-import com.taltabex.core.IMManager;
-import com.taltabex.core.bean.MessageInfo;
+import com.taltabex.mqtt.MQTTChat;
+import com.taltabex.mqtt.entity.MQTTChatMsg;
 import com.garnefen.circle.CommunityLayout;
 import com.garnefen.circle.Configure;
 import com.garnefen.circle.LocationReader;
@@ -632,8 +634,8 @@ public class NearPage extends BasePage
             holder.username.getPaint().setFakeBoldText(true);
             holder.username.setText(mUserByLocation.get(position).username.trim().toString());
             // level must parse as an int, or getView throws NumberFormatException.
-            holder.level.setBackgroundResource(BitmapUtil
-                    .getCCLevelLv(Integer.parseInt(mUserByLocation.get(position).level)));
+            holder.level.setBackgroundResource(ShareCardRenderer
+                    .getLevelIcon(Integer.parseInt(mUserByLocation.get(position).level)));
             // Any value other than "男", including an empty one, shows the female icon. A null sex
             // throws.
             if("男".equals(mUserByLocation.get(position).sex.trim()))
@@ -871,7 +873,7 @@ public class NearPage extends BasePage
      * Watches incoming IM messages for one row's user. A message from that user after a greeting
      * switches the row to chat state "2".
      */
-    class MQTTReceiver implements IMManager.OnMessageListener
+    class MQTTReceiver implements MQTTChat.OnReceiveListener
     {
         private foodieData data;
         int position;
@@ -883,7 +885,7 @@ public class NearPage extends BasePage
         }
 
         @Override
-        public void onReceivedMsg(MessageInfo msginfo)
+        public void onReceivedMsg(MQTTChatMsg msginfo)
         {
             if(data != null)
             {
@@ -891,7 +893,7 @@ public class NearPage extends BasePage
                 {
                     // Sender ids are compared after trimming, so surrounding spaces on either id
                     // do not block the match.
-                    if(data.userId.trim().equals(msginfo.senderId.trim()))
+                    if(data.userId.trim().equals(msginfo.sender.trim()))
                     {
                         if(data.isSayHello)
                         {
@@ -928,7 +930,7 @@ public class NearPage extends BasePage
         }
 
         @Override
-        public void onReceivedHistoryMsg(MessageInfo[] msginfo)
+        public void onReceivedHistoryMsg(MQTTChatMsg[] msginfo)
         {
         }
     }
@@ -1104,7 +1106,7 @@ public class NearPage extends BasePage
                     public void run()
                     {
                         final CustomGenericDialog dialog = new CustomGenericDialog(getContext());
-                        dialog.setText("", "完善个人信息\n才能遇见更多小伙伴");
+                        dialog.setMessage("", "完善个人信息\n才能遇见更多小伙伴");
                         dialog.setPositiveButton("立即完善", new OnClickListener()
                         {
                             @Override
@@ -1113,7 +1115,7 @@ public class NearPage extends BasePage
                                 dialog.dismiss();
                             }
                         });
-                        dialog.setNegativeButton(getContext().getString(R.string.cancel), new OnClickListener()
+                        dialog.setCancelButton(getContext().getString(R.string.cancel), new OnClickListener()
                         {
                             @Override
                             public void onClick(View v)
