@@ -63,7 +63,7 @@ public class DownloadMorePage extends IPage
 	ArrayList<DownloadItem> items;
 	BaseListAdapter adapter;
 	AlertDialog confirmDialog;
-	protected ThemePopup unlockDialog;
+	protected ResUnlockHelper unlockDialog;
 	private boolean isDelete = false;
 	private int topBarHeight;
 	private ScaleTouchListener touchListener = new ScaleTouchListener()
@@ -80,7 +80,7 @@ public class DownloadMorePage extends IPage
 	BaseItem.ItemCallback itemListener = new BaseItem.ItemCallback()
 	{
 		@Override
-		public void onItemClick(DownloadItem item, View view)
+		public void onItemAction(View view, DownloadItem item, boolean selectAll)
 		{
 			if(item != null)
 			{
@@ -94,16 +94,34 @@ public class DownloadMorePage extends IPage
 				}
 			}
 		}
+
+		@Override
+		public void onItemSelected(DownloadItem item)
+		{
+		}
+
+		@Override
+		public void onItemProgress(DownloadItem item, int progress)
+		{
+		}
 	};
 	/**
 	 * Only rows currently attached to the list are updated; rows scrolled off keep their old state
 	 * until rebound.
 	 */
-	private ThemeMaterialHelper.ResLoadDispatcher downloadListener = new ThemeMaterialHelper.ResLoadDispatcher(new ThemeMaterialHelper.ResLoadListener()
+	private ThemeMaterialHelper.ResLoadDispatcher downloadListener = new ThemeMaterialHelper.ResLoadDispatcher(new ThemeMaterialHelper.ResLoadCallback()
 	{
+		/**
+		 * A batch done: the ids of its materials (the theme is the last of them).
+		 */
 		@Override
-		public void noticeLoadFinish(int[] resIDs, int[] failedIDs)
+		public void onResourcesLoaded(int infoId, ResourceItem[] res)
 		{
+			int[] resIDs = new int[res.length];
+			for(int i = 0; i < res.length; i++)
+			{
+				resIDs[i] = res[i] instanceof BaseRes ? ((BaseRes)res[i]).m_id : 0;
+			}
 			if(items != null && items.size() > 0)
 			{
 				int cachecount = listView.getChildCount();
@@ -113,7 +131,7 @@ public class DownloadMorePage extends IPage
 					if(cache instanceof BaseItem)
 					{
 						BaseItem baseItem = (BaseItem) cache;
-						if(baseItem.mData == null)
+						if(baseItem.item == null)
 						{
 							continue;
 						}
@@ -124,21 +142,20 @@ public class DownloadMorePage extends IPage
 							{
 								// The theme itself is the last entry of every batch, so its id
 								// appears in resIDs and identifies the row.
-								if(baseItem.mData.theme.m_id == id)
+								if(baseItem.item.theme.m_id == id)
 								{
 									hit = true;
 									break;
 								}
 							}
 						}
-						// Any failed id in the batch leaves every visible row unchanged, even rows
-						// whose own ids all succeeded.
-						if(hit && (failedIDs == null || failedIDs.length == 0))
+						// A failed batch comes to onResourcesFailed and leaves the rows unchanged.
+						if(hit)
 						{
 							// 203 is the same state that addItem filters out, so a finished theme
 							// matches what a reload would drop.
-							baseItem.mData.state = 203;
-							baseItem.setDownloadBtnState(baseItem.mData.state, 100);
+							baseItem.item.state = 203;
+							baseItem.setDownloadBtnState(baseItem.item.state, 100);
 						}
 					}
 				}
@@ -146,7 +163,23 @@ public class DownloadMorePage extends IPage
 		}
 
 		@Override
-		public void noticeLoadProgress(int id, int progress) {
+		public void onResourceLoaded(int infoId, ResourceItem res)
+		{
+		}
+
+		@Override
+		public void onResourcesProgress(int infoId, ResourceItem[] res, int progress)
+		{
+		}
+
+		@Override
+		public void onResourceFailed(int id, ResourceItem res)
+		{
+		}
+
+		@Override
+		public void onResourcesFailed(int id, ResourceItem[] res)
+		{
 		}
 	});
 
@@ -338,8 +371,8 @@ public class DownloadMorePage extends IPage
 	}
 
 	private void initViews(){
-		if(!TextUtils.isEmpty(Home4Page.c)){
-			setBackgroundDrawable(new BitmapDrawable(Utils.DecodeFile(false, Home4Page.c, null, false)));
+		if(!TextUtils.isEmpty(Home4Page.backgroundPath)){
+			setBackgroundDrawable(new BitmapDrawable(Utils.DecodeFile(false, Home4Page.backgroundPath, null, false)));
 		}
 		else{
 			setBackgroundResource(2131234173);
@@ -477,12 +510,28 @@ public class DownloadMorePage extends IPage
 			this.unlockDialog = null;
 		}
 		if(this.unlockDialog == null){
-			this.unlockDialog = new ThemePopup(getContext(), ThemeMaterialHelper.findLockById(item.theme.m_id), new IUnlockListener()
+			this.unlockDialog = new ResUnlockHelper(getContext(), ThemeMaterialHelper.findLockById(item.theme.m_id), new ResUnlockHelper.UnlockListener()
 			{
 				@Override
-				public void onUnlocked(String id, String type)
+				public void onItemPicked(BaseRes res)
 				{
 					startDownload(view, item);
+				}
+
+				@Override
+				public void onRetry()
+				{
+					site.goToLogin(getContext());
+				}
+
+				@Override
+				public void onClose()
+				{
+				}
+
+				@Override
+				public void onComplete()
+				{
 				}
 			});
 			this.unlockDialog.performUnlock();
@@ -525,7 +574,7 @@ public class DownloadMorePage extends IPage
 					resIds[i] = tmp.m_id;
 				}
 				resourceItems[item.ids.length] = item.theme;
-				item.resId = MaterialConfig.getInstance().loadBatch(resourceItems, false, downloadListener).taskId;
+				item.resId = MaterialConfig.getInstance().loadBatch(resourceItems, false, downloadListener).requestId;
 				// onPageShow nulls downloadListener, so after that the task is started with no
 				// dispatcher and is not registered as pending.
 				if(this.downloadListener != null)
@@ -549,7 +598,7 @@ public class DownloadMorePage extends IPage
 					}
 				}
 				resourceItems[size] = item.theme;
-				item.resId = MaterialConfig.getInstance().loadBatch(resourceItems, false, downloadListener).taskId;
+				item.resId = MaterialConfig.getInstance().loadBatch(resourceItems, false, downloadListener).requestId;
 				if(this.downloadListener != null)
 				{
 					this.downloadListener.addPendingTask(resIds, item.type, item.theme.m_id, item.resId);
@@ -564,7 +613,7 @@ public class DownloadMorePage extends IPage
 	 */
 	private ArrayList<DownloadItem> loadItems(ResType resType){
 		ArrayList<DownloadItem> avaiList = new ArrayList<DownloadItem>();
-		ArrayList<ThemeRes> themeList = ShapeResMgr.getInstance().getThemeResArr();
+		ArrayList<ThemeRes> themeList = ShapeResMgr.getInstance().getThemeList();
 		if(themeList != null && themeList.size() > 0){
 			int size = themeList.size();
 			ArrayList<? extends BaseRes> resourcesList = null;
