@@ -1284,6 +1284,9 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     }
     public static final class drawable {
+        public static final int frameupdate_fail = 0x7f087814;
+        public static final int frameupdate_finish = 0x7f087813;
+        public static final int frameupdate_downloading = 0x7f087812;
         public static final int material_lock_badge = 0x7f080a65;
         public static final int id_gufeng_item_new = 0x7f087811;
         public static final int id_gufeng_item_hot = 0x7f087810;
