@@ -7193,6 +7193,8 @@ public final class R {
 
     }
     public static final class layout {
+        // part-8r
+        public static final int topic_item = 0x7f0c9a00;
         // part-8j
         public static final int activity_follow_list = 0x7f0c9100;
         public static final int activity_mine_setting = 0x7f0c9101;

@@ -25,7 +25,7 @@ class CommentClickListener implements View.OnClickListener
         if (checker.getEnabled())
         {
             if (view.onItemClickListener != null)
-                view.onItemClickListener.onCommentClick(info);
+                view.onItemClickListener.onItemClick(info);
         }
     }
 }

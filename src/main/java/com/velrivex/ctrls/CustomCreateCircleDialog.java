@@ -80,6 +80,7 @@ public class CustomCreateCircleDialog {
 
     class ContentView extends RelativeLayout {
 
+        final CustomCreateCircleDialog owner = CustomCreateCircleDialog.this;
         boolean enabled = true;
 
         private LinearLayout container;

@@ -79,7 +79,7 @@ class EmojiIndicatorHandler extends Handler
                 totalCount = message.arg1;
                 if (totalCount < page.pageCount)
                 {
-                    page.pageIndicator_SetImage(message.arg1);
+                    page.addGrid(message.arg1);
                     page.pagerAdapter.notifyDataSetChanged();
                 }
                 break;

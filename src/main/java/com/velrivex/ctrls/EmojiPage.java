@@ -121,7 +121,7 @@ public class EmojiPage extends RelativeLayout {
 
         SmileyParser parser = new SmileyParser(context);
 
-        emojiData = parser.getEmojis();
+        emojiData = parser.getEmojiSmileys();
 
         // Ceiling division: 45 emojis gives 2 + 1 = 3 pages, and 40 gives exactly 2.
         pageCount = emojiData.length / pageSize + (emojiData.length % pageSize == 0 ? 0 : 1);
@@ -323,6 +323,8 @@ public class EmojiPage extends RelativeLayout {
     }
 
     class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+        final EmojiPage emojiPage = EmojiPage.this;
 
         private PageChangeListener() {
         }

@@ -135,6 +135,7 @@ public class TopicContainerRecyclerView extends RelativeLayout {
 
 	}
 	class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHolder>{
+		final TopicContainerRecyclerView outer = TopicContainerRecyclerView.this;
 		class TopicViewHolder extends RecyclerView.ViewHolder{
 			public TopicViewHolder(View itemView) {
 				super(itemView);
