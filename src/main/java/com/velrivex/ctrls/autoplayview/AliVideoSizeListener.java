@@ -22,7 +22,7 @@ class AliVideoSizeListener implements IAliyunVodPlayer.OnVideoSizeChangedListene
         if (videoView.surfaceView != null) {
             videoView.showControls();
         }
-        if (videoView.layoutMode == 2 && width > height) {
+        if (videoView.orientation == 2 && width > height) {
             // autoStart makes the landscape request happen at most once per view. The flag is set
             // only when the context is an Activity.
             if (!videoView.autoStart && videoView.context instanceof Activity) {

@@ -226,7 +226,7 @@ public abstract class BaseAutoPlayVideoView extends RelativeLayout implements Vi
      * 应用拖动
      * @param event 事件
      */
-    private void applySeek(MotionEvent event)
+    void applySeek(MotionEvent event)
     {
         // 执行拖动
         seekBar.seekPlayer(seekBar.seekBar);

@@ -41,7 +41,7 @@ class LocalVideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
             localView.showControls();
         }
         // autoStart ensures landscape is requested at most once.
-        if (localView.layoutMode == 2 && width > height) {
+        if (localView.orientation == 2 && width > height) {
             if (!localView.autoStart && localView.context instanceof Activity) {
                 ((Activity) localView.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 localView.autoStart = true;

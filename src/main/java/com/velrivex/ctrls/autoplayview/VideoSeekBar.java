@@ -162,7 +162,7 @@ public class VideoSeekBar extends RelativeLayout
      * @param value 毫秒数
      * @return 格式化后的字符串 min:ss
      */
-    private String formatTime(int value)
+    String formatTime(int value)
     {
         // Values past the duration, including any value before binding, show 0:00.
         if (value > duration)

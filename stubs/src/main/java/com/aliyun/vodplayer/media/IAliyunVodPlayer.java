@@ -49,4 +49,10 @@ public interface IAliyunVodPlayer {
     }
 
     PlayerState getPlayerState();
+
+    void pause();
+
+    void seekTo(int positionMs);
+
+    long getCurrentPosition();
 }
