@@ -7193,14 +7193,11 @@ public final class R {
 
     }
     public static final class layout {
-<<<<<<< HEAD
         // part-8r
         public static final int topic_item = 0x7f0c9a00;
-=======
         // part-8t
         public static final int progressbarlayout = 0x7f0c9c00;
         public static final int seekbarlayout = 0x7f0c9c01;
->>>>>>> main
         // part-8j
         public static final int activity_follow_list = 0x7f0c9100;
         public static final int activity_mine_setting = 0x7f0c9101;
