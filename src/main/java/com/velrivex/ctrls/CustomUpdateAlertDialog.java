@@ -80,6 +80,7 @@ public class CustomUpdateAlertDialog {
      * parent and overlaps the card's top margin.
      */
     class ContentView extends RelativeLayout {
+        final CustomUpdateAlertDialog owner = CustomUpdateAlertDialog.this;
         private TextView versionView;
         private TextView titleView;
         private ScrollView scrollView;

@@ -10,6 +10,6 @@ class SpreadTextRunnable implements Runnable {
     @Override
     public void run() {
         // Re-enables clicks on the SpreadTextView when this runs.
-        this.spreadTextView.canClick = true;
+        this.spreadTextView.clickConsumed = false;
     }
 }

@@ -15,7 +15,7 @@ class SpreadTextViewEnableRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		view.clickEnabled = true;
+		view.clickConsumed = false;
 	}
 
 }
