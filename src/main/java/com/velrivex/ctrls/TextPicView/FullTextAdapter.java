@@ -176,7 +176,7 @@ public class FullTextAdapter extends BaseAdapter
 	 * 删除某张图片
 	 * @param index
 	 */
-	private void removeItem(int index)
+	void removeItem(int index)
 	{
 		items.remove(index);
 		notifyDataSetChanged();
@@ -192,7 +192,7 @@ public class FullTextAdapter extends BaseAdapter
 	 * @param view
 	 * @param index
 	 */
-	private void animateRemove(View view, final int index){
+	void animateRemove(View view, final int index){
 		// Slides the view right by its own width over 300 ms. RemoveAnimationListener receives the
 		// index.
 		TranslateAnimation anim = new TranslateAnimation(0,view.getWidth(),0,0);

@@ -36,6 +36,7 @@ public class FullTextView extends FullTextBaseView implements EditStateListener 
 
     EditText currentEditText;
     int currentPosition;
+    ImageInfo topicListener;
 
     RelativeLayout.LayoutParams relativeParams;
     LinearLayout.LayoutParams linearParams;

@@ -31,9 +31,9 @@ class HeadTextWatcher implements TextWatcher {
         if ((int) ((RecycleAdapter.HeadViewHolder) holder).titleEdit.getTag() == position && ((RecycleAdapter.HeadViewHolder) holder).titleEdit.hasFocus() && adapter.items.size() > 0) {
             adapter.items.get(0).value = s.toString();
             if (s.toString().trim().length() <= 0) {
-                adapter.editStateListener.onTitleStateChanged(false);
+                adapter.editStateListener.onFocusStateChanged(false);
             } else {
-                adapter.editStateListener.onTitleStateChanged(true);
+                adapter.editStateListener.onFocusStateChanged(true);
             }
             if (s.toString().trim().length() >= 20) {
                 DialogUtils.showTipsWithDuration(adapter.context, "字数控制在20个字以内", Toast.LENGTH_SHORT);

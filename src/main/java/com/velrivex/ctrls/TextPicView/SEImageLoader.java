@@ -179,7 +179,7 @@ public class SEImageLoader
 	}
 
 	/**获取大小*/
-	private ViewSize computeTargetSize(ImageView imageView)
+	ViewSize computeTargetSize(ImageView imageView)
 	{
 		ViewSize targetSize = new ViewSize();
 		DisplayMetrics displayMetrics = imageView.getContext().getResources().getDisplayMetrics();
@@ -215,13 +215,13 @@ public class SEImageLoader
 
 
 	/**从内存缓存中拿*/
-	private Bitmap getBitmapFromCache(String url)
+	Bitmap getBitmapFromCache(String url)
 	{
 		return cache.get(url);
 	}
 
 	/**添加内存缓存*/
-	private void addBitmapToCache(String key, Bitmap bitmap)
+	void addBitmapToCache(String key, Bitmap bitmap)
 	{
 		// Existing entries are never replaced, and null bitmaps are skipped because LruCache
 		// rejects null values.
