@@ -7193,17 +7193,14 @@ public final class R {
 
     }
     public static final class layout {
-<<<<<<< HEAD
         // part-8s
         public static final int fulltext_list_item = 0x7f0c9b00;
         public static final int fulltext_content = 0x7f0c9b01;
         public static final int head_view = 0x7f0c9b02;
         public static final int fulltextv7_list_item = 0x7f0c9b03;
-=======
         // part-8t
         public static final int progressbarlayout = 0x7f0c9c00;
         public static final int seekbarlayout = 0x7f0c9c01;
->>>>>>> main
         // part-8j
         public static final int activity_follow_list = 0x7f0c9100;
         public static final int activity_mine_setting = 0x7f0c9101;
