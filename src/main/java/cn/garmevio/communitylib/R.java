@@ -7193,16 +7193,8 @@ public final class R {
 
     }
     public static final class layout {
-<<<<<<< HEAD
-        // part-8s
-        public static final int fulltext_list_item = 0x7f0c9b00;
-        public static final int fulltext_content = 0x7f0c9b01;
-        public static final int head_view = 0x7f0c9b02;
-        public static final int fulltextv7_list_item = 0x7f0c9b03;
-=======
         // part-8r
         public static final int topic_item = 0x7f0c9a00;
->>>>>>> main
         // part-8t
         public static final int progressbarlayout = 0x7f0c9c00;
         public static final int seekbarlayout = 0x7f0c9c01;
@@ -7347,6 +7339,11 @@ public final class R {
         public static final int page_sayhellolist = 0x7f0c9701;
         public static final int sayhellolist_item = 0x7f0c9702;
 
+        // part-8s
+        public static final int fulltext_list_item = 0x7f0c9b00;
+        public static final int fulltext_content = 0x7f0c9b01;
+        public static final int head_view = 0x7f0c9b02;
+        public static final int fulltextv7_list_item = 0x7f0c9b03;
     }
     public static final class raw {
         // part-8a
