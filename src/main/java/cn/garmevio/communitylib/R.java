@@ -7196,6 +7196,8 @@ public final class R {
         // part-8t
         public static final int progressbarlayout = 0x7f0c9c00;
         public static final int seekbarlayout = 0x7f0c9c01;
+        public static final int video_seekbar_view = 0x7f0c9c02;
+        public static final int itemview = 0x7f0c9c03;
         // part-8j
         public static final int activity_follow_list = 0x7f0c9100;
         public static final int activity_mine_setting = 0x7f0c9101;

@@ -14,8 +14,8 @@ public class ClipConfiguration extends DefaultClipConfiguration {
     public ClipConfiguration(Context context) {
         super(context);
         horizontalPadding = CommonUtils.scaleBaseWidth(120);
-        thumbnailCount = 20;
+        frameCount = 20;
         themeColor = CommonUtils.getDefaultColor();
-        timeDurationFormat = TimeDurationFormat.SecondsStyle;
+        timeFormat = TimeDurationFormat.SecondsStyle;
     }
 }

@@ -20,7 +20,7 @@ class SeekBarTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Each mover keeps its own edge: left drives offset and leftMargin, right drives
-        // tempOffset and rightMargin.
+        // offsetChange and rightMargin.
         if (v == seekBar.leftMover) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -40,7 +40,7 @@ class SeekBarTouchListener implements View.OnTouchListener {
                 // return early.
                 case MotionEvent.ACTION_UP:
                     if (seekBar.finishMoveListener != null) {
-                        seekBar.finishMoveListener.onFinishMoveTag(seekBar.offset, seekBar.tempOffset);
+                        seekBar.finishMoveListener.onFinishMoveTag(seekBar.offset, seekBar.offsetChange);
                     }
                     seekBar.invalidate();
                     return true;
@@ -62,10 +62,10 @@ class SeekBarTouchListener implements View.OnTouchListener {
                 seekBar.offset = seekBar.progress;
             }
             // Caps the left edge so it cannot pass the right mover. Example with width 700,
-            // tempOffset 100, mover 30, scaled 20 = 20, thumb 10: the limit is 700-100-30-20-10-5
+            // offsetChange 100, mover 30, scaled 20 = 20, thumb 10: the limit is 700-100-30-20-10-5
             // = 535.
-            if (seekBar.offset > seekBar.getWidth() - seekBar.tempOffset - v.getWidth() - CommonUtils.scaleBaseWidth(20) - seekBar.thumbWidth - 5) {
-                seekBar.offset = seekBar.getWidth() - seekBar.tempOffset - v.getWidth() - CommonUtils.scaleBaseWidth(20) - seekBar.thumbWidth - 5;
+            if (seekBar.offset > seekBar.getWidth() - seekBar.offsetChange - v.getWidth() - CommonUtils.scaleBaseWidth(20) - seekBar.thumbWidth - 5) {
+                seekBar.offset = seekBar.getWidth() - seekBar.offsetChange - v.getWidth() - CommonUtils.scaleBaseWidth(20) - seekBar.thumbWidth - 5;
             }
             seekBar.layoutParams.leftMargin = seekBar.offset;
 
@@ -89,7 +89,7 @@ class SeekBarTouchListener implements View.OnTouchListener {
                     break;
                 case MotionEvent.ACTION_UP:
                     if (seekBar.finishMoveListener != null) {
-                        seekBar.finishMoveListener.onFinishMoveTag(seekBar.offset, seekBar.tempOffset);
+                        seekBar.finishMoveListener.onFinishMoveTag(seekBar.offset, seekBar.offsetChange);
                     }
                     seekBar.invalidate();
                     return true;
@@ -101,26 +101,26 @@ class SeekBarTouchListener implements View.OnTouchListener {
             seekBar.layoutParams = (RelativeLayout.LayoutParams) seekBar.rightMover
                     .getLayoutParams();
             // Dragging right shrinks the right margin, so the delta is negated.
-            seekBar.tempOffset += -offset;
+            seekBar.offsetChange += -offset;
 
 
-            if (seekBar.tempOffset <= seekBar.progress) {
-                seekBar.tempOffset = seekBar.progress;
+            if (seekBar.offsetChange <= seekBar.progress) {
+                seekBar.offsetChange = seekBar.progress;
             }
             // Same cap as the left mover, mirrored so the right edge cannot pass the left one.
-            if (seekBar.tempOffset > seekBar.getWidth() - seekBar.offset - v.getWidth() - CommonUtils.scaleBaseWidth(20) - seekBar.thumbWidth - 5) {
-                seekBar.tempOffset = seekBar.getWidth() - seekBar.offset - v.getWidth() - CommonUtils.scaleBaseWidth(20) - seekBar.thumbWidth - 5;
+            if (seekBar.offsetChange > seekBar.getWidth() - seekBar.offset - v.getWidth() - CommonUtils.scaleBaseWidth(20) - seekBar.thumbWidth - 5) {
+                seekBar.offsetChange = seekBar.getWidth() - seekBar.offset - v.getWidth() - CommonUtils.scaleBaseWidth(20) - seekBar.thumbWidth - 5;
             }
-            seekBar.layoutParams.rightMargin = seekBar.tempOffset;
+            seekBar.layoutParams.rightMargin = seekBar.offsetChange;
 
             seekBar.rightMover.setLayoutParams(seekBar.layoutParams);
 
-            seekBar.setLineRightWid(seekBar.tempOffset);
-            seekBar.setGrayRightWid(seekBar.tempOffset);
+            seekBar.setLineRightWid(seekBar.offsetChange);
+            seekBar.setGrayRightWid(seekBar.offsetChange);
 
             // 1: right mover
             if (seekBar.moveListener != null) {
-                seekBar.moveListener.onMoveTag(seekBar.tempOffset, 1);
+                seekBar.moveListener.onMoveTag(seekBar.offsetChange, 1);
             }
         }
         seekBar.invalidate();
