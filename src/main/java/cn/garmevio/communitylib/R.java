@@ -7193,6 +7193,8 @@ public final class R {
 
     }
     public static final class layout {
+        // part-8r
+        public static final int topic_item = 0x7f0c9a00;
         // part-8t
         public static final int progressbarlayout = 0x7f0c9c00;
         public static final int seekbarlayout = 0x7f0c9c01;
