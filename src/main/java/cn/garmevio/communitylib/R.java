@@ -7198,6 +7198,8 @@ public final class R {
         // part-8t
         public static final int progressbarlayout = 0x7f0c9c00;
         public static final int seekbarlayout = 0x7f0c9c01;
+        public static final int video_seekbar_view = 0x7f0c9c02;
+        public static final int itemview = 0x7f0c9c03;
         // part-8j
         public static final int activity_follow_list = 0x7f0c9100;
         public static final int activity_mine_setting = 0x7f0c9101;
@@ -7339,6 +7341,11 @@ public final class R {
         public static final int page_sayhellolist = 0x7f0c9701;
         public static final int sayhellolist_item = 0x7f0c9702;
 
+        // part-8s
+        public static final int fulltext_list_item = 0x7f0c9b00;
+        public static final int fulltext_content = 0x7f0c9b01;
+        public static final int head_view = 0x7f0c9b02;
+        public static final int fulltextv7_list_item = 0x7f0c9b03;
     }
     public static final class raw {
         // part-8a
