@@ -1655,10 +1655,23 @@ public class MQTTChat {
             return null;
         }
         JSONObject authJson = new JSONObject(imToken);
-        return host + "?identify=" + authJson.getString("identify")
+        return onThisMachine(host) + "?identify=" + authJson.getString("identify")
                 + "&expire=" + authJson.get("expire")
                 + "&access_key=" + authJson.getString("access_key")
                 + "&access_token=" + authJson.getString("access_token");
+    }
+
+    /**
+     * The setting garmevio.im.server (http://host:port) points the chat API at a server on this
+     * machine: it takes the place of the address's scheme and host; without it the address stays.
+     */
+    private static String onThisMachine(String address) {
+        String server = System.getProperty("garmevio.im.server");
+        if (TextUtils.isEmpty(server)) {
+            return address;
+        }
+        int path = address.indexOf('/', address.indexOf("://") + 3);
+        return server + (path < 0 ? "" : address.substring(path));
     }
 
     private String getJointHost(String host) throws JSONException {
@@ -2386,6 +2399,12 @@ public class MQTTChat {
                 }
                 if (itemsJsonObject.has("type")) {
                     msg.custom_type = itemsJsonObject.getString("type");
+                }
+                if (itemsJsonObject.has("sub_type")) {
+                    msg.sub_type = itemsJsonObject.getString("sub_type");
+                }
+                if (itemsJsonObject.has("icon_url")) {
+                    msg.icon_url = itemsJsonObject.getString("icon_url");
                 }
                 if (itemsJsonObject.has("site")) {
                     msg.site = itemsJsonObject.getString("site");

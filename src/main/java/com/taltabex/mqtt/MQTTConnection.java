@@ -134,6 +134,8 @@ public class MQTTConnection implements MqttCallback {
         try {
             closeClient();
             String uri = getNetworkType(mContext) == ConnectivityManager.TYPE_WIFI ? mWifiServerUri : mServerUri;
+            // the setting garmevio.im.broker (tcp://host:port) points the connection at a broker on this machine
+            uri = System.getProperty("garmevio.im.broker", uri);
             mClientId = mUserName + "/app/" + System.currentTimeMillis();
             MqttConnectOptions options = new MqttConnectOptions();
             options.setUserName(mUserName);

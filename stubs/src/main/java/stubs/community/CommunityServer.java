@@ -30,7 +30,8 @@ import java.util.Map;
  * editor's saves (User/EditUserInfo: the request's fields go to the user of its user_id). A request comes
  * as the route in "r" and the signed envelope of RequestBuilder or of ServiceUtils in "req" (Base64
  * in a GET query, a raw JSON part in a multipart POST); an envelope whose sign_code does not match
- * is refused. User/UserInfoById answers the user of target_user_id when the request names one. The
+ * is refused. common/getImToken answers a chat token of the chat service's stand-in (setImServer) for a
+ * user that it keeps. User/UserInfoById answers the user of target_user_id when the request names one. The
  * answer has the form that BaseModel reads: {"code":200,"data":{"status":{"code":0,"msg":""},"result":...}}.
  * Point the app at it with RequestBuilder.baseUrl = baseUrl() and AppConfig.environment = "local".
  */
@@ -44,6 +45,8 @@ public class CommunityServer
 	private final Map<String, JSONObject> users = new LinkedHashMap<>();
 	private final List<JSONObject> articles = new ArrayList<>();
 	private final Map<String, Integer> threadLikes = new HashMap<>();
+	/** The chat service whose tokens common/getImToken hands out (none: no token). */
+	private stubs.im.ImServer imServer;
 	/** Whom each user follows, in the order followed (Friend/GetFriendList). */
 	private final Map<String, List<String>> follows = new HashMap<>();
 
@@ -67,6 +70,11 @@ public class CommunityServer
 	public String baseUrl()
 	{
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/circle/api/";
+	}
+
+	public void setImServer(stubs.im.ImServer imServer)
+	{
+		this.imServer = imServer;
 	}
 
 	public synchronized void putUser(JSONObject user) throws JSONException
@@ -194,6 +202,9 @@ public class CommunityServer
 				}
 				return status(0, "", page);
 			}
+			case "common/getImToken":
+				return imServer == null || !users.containsKey(param.optString("user_id")) ? status(1, "no chat service", null)
+						: status(0, "", new JSONObject().put("data", imServer.issueToken(param.optString("user_id"))));
 			case "Friend/Follow":
 				follow(param.optString("user_id"), param.optString("friend_id"));
 				return status(0, "", null);

@@ -54,6 +54,9 @@ public class MQTTChatMsg {
     public String ann_thumb_url;
     public String ann_txt_center;
     public String custom_type;
+    /** The kind of a custom (red dot) message: which notice it raises. */
+    public String sub_type;
+    public String icon_url;
     public String notification_list;
     public String access_key;
     public String login_id;

@@ -1041,7 +1041,9 @@ public class ChatListPageNew extends BasePage {
 						// Only the first load after construction clears message notifications and
 						// calls startGetUnreadNoticCount.
 						if(isFirstStart){
-							CommunityLayout.main.clearMsgNotification();
+							if (CommunityLayout.main != null) {
+								CommunityLayout.main.clearMsgNotification();
+							}
 							isFirstStart = false;
 							NotificationDataUtils.getInstance().startGetUnreadNoticCount();
 						}

@@ -17,6 +17,7 @@ import com.velrivex.utils.FragmentTransactionUtils;
 import com.velrivex.utils.StatusBarUtil2;
 import com.garnefen.circle.CircleLoginGuard;
 import com.garnefen.circle.UserPrefs;
+import com.velrivex.common.mqtt_v2.MyIMConnect;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -113,6 +114,8 @@ public class CommunityMainActivity extends BaseActivity {
 
         StatusBarUtil2.setTransparentStatusBar(this);
         EventBus.getDefault().register(this);
+        // the chat's connection for the signed-in user (nothing is done for a signed-out one)
+        new MyIMConnect(this).connetIM();
 
         if (intent != null) {
             if (intent.getBooleanExtra("show_login_dialog", false)) {

@@ -19,9 +19,10 @@ import com.velrivex.framework.Event;
 import com.velrivex.framework.EventId;
 import com.velrivex.utils.JSONQuery;
 import com.velrivex.utils.Utils;
-import com.taltabex.core.IMClient;
-import com.taltabex.core.model.IMMessage;
-import com.taltabex.core.model.IMUser;
+import com.velrivex.common.notice.ShieldIdStore;
+import com.taltabex.mqtt.MQTTChat;
+import com.taltabex.mqtt.entity.MQTTChatMsg;
+import com.taltabex.mqtt.entity.UserInfo;
 import com.garnefen.circle.CommunityLayout;
 import com.garnefen.circle.Configure;
 import com.garnefen.circle.Constant;
@@ -41,15 +42,15 @@ import org.json.JSONObject;
  */
 public abstract class IMConnect {
 
-    private IMClient.MsgReceiveListener mBackgroundMsgReceiveListener = new IMClient.MsgReceiveListener() {
+    private MQTTChat.OnReceiveListener mBackgroundMsgReceiveListener = new MQTTChat.OnReceiveListener() {
         @Override
-        public void onReceivedMsg(final IMMessage msg) {
+        public void onReceivedMsg(final MQTTChatMsg msg) {
             if (msg != null) {
                 // Only group messages, messages with no chat type or no receiver, and messages
                 // addressed to the current login uid go on. A private message for any other uid is
                 // dropped before anything is posted.
-                if (TextUtils.isEmpty(msg.chatType) || "group".equals(msg.chatType)
-                        || TextUtils.isEmpty(msg.receiverId) || msg.receiverId.equals(Configure.getLoginUid())) {
+                if (TextUtils.isEmpty(msg.to) || "group".equals(msg.to)
+                        || TextUtils.isEmpty(msg.peer) || msg.peer.equals(Configure.getLoginUid())) {
                 } else {
                     return;
                 }
@@ -60,10 +61,10 @@ public abstract class IMConnect {
 
                     @Override
                     public void run() {
-                        Log.d("notifytag", "在线type：" + msg.msgType + " msg_id：" + msg.msgId);
-                        if (msg.msgType.equals("custom")) {
-                            if (msg.contentType.equals("red_dot")) {
-                                if (msg.customSubType.equals("1")) {
+                        Log.d("notifytag", "在线type：" + msg.type + " msg_id：" + msg.msg_id);
+                        if (msg.type.equals("custom")) {
+                            if (msg.custom_type.equals("red_dot")) {
+                                if (msg.sub_type.equals("1")) {
                                     JSONObject systemNotice = null;
                                     try {
                                         // A stored notice that is empty or not valid JSON throws
@@ -95,21 +96,21 @@ public abstract class IMConnect {
                                     Configure.setSystemNotice(systemNotice.toString());
 
                                     NotificationDataUtils.getInstance().setSystemNew();
-                                } else if (msg.customSubType.equals("2")) {
+                                } else if (msg.sub_type.equals("2")) {
                                     NotificationDataUtils.getInstance().setReplyNew();
-                                } else if (msg.customSubType.equals("3")) {
+                                } else if (msg.sub_type.equals("3")) {
                                     NotificationDataUtils.getInstance().setLikeNew();
-                                } else if (msg.customSubType.equals("4")) {
+                                } else if (msg.sub_type.equals("4")) {
                                     NotificationDataUtils.getInstance().setCupidNew();
-                                } else if (msg.customSubType.equals("5")) {
+                                } else if (msg.sub_type.equals("5")) {
                                     NotificationDataUtils.getInstance().setShowNew();
-                                } else if (msg.customSubType.equals("6")) {
+                                } else if (msg.sub_type.equals("6")) {
                                     NotificationDataUtils.getInstance().setCircleNew();
-                                } else if (msg.customSubType.equals("7")) {
+                                } else if (msg.sub_type.equals("7")) {
                                     NotificationDataUtils.getInstance().setVisitorNew();
-                                } else if (msg.customSubType.equals("12")) {
+                                } else if (msg.sub_type.equals("12")) {
                                     NotificationDataUtils.getInstance().setFansNew();
-                                } else if (msg.customSubType.equals("9")) {
+                                } else if (msg.sub_type.equals("9")) {
                                     // Subtypes "9" and "11" are handled identically: both update
                                     // the circle notice and its red dot.
                                     Log.v("imtag", "extra--->" + msg.extra);
@@ -134,7 +135,7 @@ public abstract class IMConnect {
                                     Configure.setCircleNotice(systemNotice.toString());
 
                                     NotificationDataUtils.getInstance().setCircleNoticeNew();
-                                } else if (msg.customSubType.equals("11")) {
+                                } else if (msg.sub_type.equals("11")) {
                                     Log.v("imtag", "extra--->" + msg.extra);
                                     JSONObject systemNotice = null;
                                     try {
@@ -157,7 +158,7 @@ public abstract class IMConnect {
                                     Configure.setCircleNotice(systemNotice.toString());
 
                                     NotificationDataUtils.getInstance().setCircleNoticeNew();
-                                } else if (msg.customSubType.equals("10")) {
+                                } else if (msg.sub_type.equals("10")) {
                                     Log.v("imtag", "extra--->" + msg.extra);
                                     // The extra is JSON holding tag.action and info.chat_id. An
                                     // empty extra or an unknown action adds no tip, but the group
@@ -165,88 +166,88 @@ public abstract class IMConnect {
                                     if (!TextUtils.isEmpty(msg.extra)) {
                                         JSONQuery info = new JSONQuery(msg.extra);
                                         if ("disband".equals(info.getString("tag.action"))) {//解散
-                                            IMMessage tipc = new IMMessage();
-                                            tipc.createTime = System.currentTimeMillis() / 1000;
-                                            tipc.senderId = Configure.getLoginUid();
-                                            tipc.chatType = "group";
-                                            tipc.content = "圈聊已解散";
-                                            tipc.receiverId = info.getString("info.chat_id");
-                                            tipc.sessionId = tipc.receiverId;
-                                            tipc.clientType = "client";
-                                            tipc.msgType = "tips";
-                                            tipc.msgId = msg.msgId;
+                                            MQTTChatMsg tipc = new MQTTChatMsg();
+                                            tipc.time = System.currentTimeMillis() / 1000;
+                                            tipc.sender = Configure.getLoginUid();
+                                            tipc.to = "group";
+                                            tipc.tips_content = "圈聊已解散";
+                                            tipc.peer = info.getString("info.chat_id");
+                                            tipc.userId = tipc.peer;
+                                            tipc.from = "client";
+                                            tipc.type = "tips";
+                                            tipc.msg_id = msg.msg_id;
                                             tipc.extra = msg.extra;
                                             // Order: store the tip in its session, drop the group
                                             // row, notify listeners with the tip, then delete that
                                             // group's stored records.
-                                            ComunityMQTTChat.getInstance().addMsg(tipc, tipc.sessionId);
+                                            ComunityMQTTChat.getInstance().addMsg(tipc, tipc.userId);
 
                                             GroupChatDBManager.getInstance().removeGroupChatByChatId(info.getString("info.chat_id"));
                                             ComunityMQTTChat.getInstance().messageReceive(tipc);
                                             ComunityMQTTChat.getInstance().deleteAllMsgRecord(info.getString("info.chat_id"), "group");
                                         } else if ("tick".equals(info.getString("tag.action"))) {//踢出
-                                            IMMessage tipc = new IMMessage();
-                                            tipc.createTime = System.currentTimeMillis() / 1000;
-                                            tipc.senderId = Configure.getLoginUid();
-                                            tipc.chatType = "group";
-                                            tipc.content = "你已被移出圈聊";
-                                            tipc.receiverId = info.getString("info.chat_id");
-                                            tipc.sessionId = tipc.receiverId;
-                                            tipc.clientType = "client";
-                                            tipc.msgType = "tips";
-                                            tipc.msgId = msg.msgId;
+                                            MQTTChatMsg tipc = new MQTTChatMsg();
+                                            tipc.time = System.currentTimeMillis() / 1000;
+                                            tipc.sender = Configure.getLoginUid();
+                                            tipc.to = "group";
+                                            tipc.tips_content = "你已被移出圈聊";
+                                            tipc.peer = info.getString("info.chat_id");
+                                            tipc.userId = tipc.peer;
+                                            tipc.from = "client";
+                                            tipc.type = "tips";
+                                            tipc.msg_id = msg.msg_id;
                                             tipc.extra = msg.extra;
-                                            ComunityMQTTChat.getInstance().addMsg(tipc, tipc.sessionId);
+                                            ComunityMQTTChat.getInstance().addMsg(tipc, tipc.userId);
 
                                             GroupChatDBManager.getInstance().removeGroupChatByChatId(info.getString("info.chat_id"));
                                             ComunityMQTTChat.getInstance().messageReceive(tipc);
                                             ComunityMQTTChat.getInstance().deleteAllMsgRecord(info.getString("info.chat_id"), "group");
                                         } else if ("c_join".equals(info.getString("tag.action"))) {//自动加入  创建的
-                                            IMMessage tipc = new IMMessage();
-                                            tipc.createTime = System.currentTimeMillis() / 1000;
-                                            tipc.senderId = Configure.getLoginUid();
-                                            tipc.chatType = "group";
-                                            tipc.content = "圈主发起了圈聊，作为管理员你已自动加入。\n点击右上角可对圈聊进行管理";
-                                            tipc.receiverId = info.getString("info.chat_id");
-                                            tipc.sessionId = tipc.receiverId;
-                                            tipc.clientType = "client";
-                                            tipc.msgType = "tips";
-                                            tipc.msgId = msg.msgId;
+                                            MQTTChatMsg tipc = new MQTTChatMsg();
+                                            tipc.time = System.currentTimeMillis() / 1000;
+                                            tipc.sender = Configure.getLoginUid();
+                                            tipc.to = "group";
+                                            tipc.tips_content = "圈主发起了圈聊，作为管理员你已自动加入。\n点击右上角可对圈聊进行管理";
+                                            tipc.peer = info.getString("info.chat_id");
+                                            tipc.userId = tipc.peer;
+                                            tipc.from = "client";
+                                            tipc.type = "tips";
+                                            tipc.msg_id = msg.msg_id;
                                             tipc.extra = msg.extra;
-                                            ComunityMQTTChat.getInstance().addMsg(tipc, tipc.sessionId);
+                                            ComunityMQTTChat.getInstance().addMsg(tipc, tipc.userId);
 
                                             ComunityMQTTChat.getInstance().messageReceive(tipc);
                                         } else if ("e_join".equals(info.getString("tag.action"))) {//自动加入 普通管理员的
-                                            IMMessage tipc = new IMMessage();
-                                            tipc.createTime = System.currentTimeMillis() / 1000;
-                                            tipc.senderId = Configure.getLoginUid();
-                                            tipc.chatType = "group";
-                                            tipc.content = "你已加入圈聊，\n和其他小伙伴打个招呼吧";
-                                            tipc.receiverId = info.getString("info.chat_id");
-                                            tipc.sessionId = tipc.receiverId;
-                                            tipc.clientType = "client";
-                                            tipc.msgType = "tips";
-                                            tipc.msgId = msg.msgId;
+                                            MQTTChatMsg tipc = new MQTTChatMsg();
+                                            tipc.time = System.currentTimeMillis() / 1000;
+                                            tipc.sender = Configure.getLoginUid();
+                                            tipc.to = "group";
+                                            tipc.tips_content = "你已加入圈聊，\n和其他小伙伴打个招呼吧";
+                                            tipc.peer = info.getString("info.chat_id");
+                                            tipc.userId = tipc.peer;
+                                            tipc.from = "client";
+                                            tipc.type = "tips";
+                                            tipc.msg_id = msg.msg_id;
                                             tipc.extra = msg.extra;
-                                            ComunityMQTTChat.getInstance().addMsg(tipc, tipc.sessionId);
+                                            ComunityMQTTChat.getInstance().addMsg(tipc, tipc.userId);
 
                                             ComunityMQTTChat.getInstance().messageReceive(tipc);
                                         }
                                     }
 
                                     CommunityLayout.updateSubGroupChat();
-                                } else if (msg.customSubType.equals("8")) {
+                                } else if (msg.sub_type.equals("8")) {
                                     // The config save and the permission reload run on their own
                                     // thread, off the main looper this runnable uses.
                                     new Thread(new Runnable() {
 
                                         @Override
                                         public void run() {
-                                            if (!TextUtils.isEmpty(msg.iconUrl)) {
+                                            if (!TextUtils.isEmpty(msg.icon_url)) {
                                                 // An empty icon URL leaves the stored icon and
                                                 // config file untouched. The permission list is
                                                 // reloaded either way.
-                                                Configure.setUserIcon(msg.iconUrl);
+                                                Configure.setUserIcon(msg.icon_url);
                                                 Configure.saveConfig(getAppContext());
                                             }
                                             UserPermissionManager.getPermissionList();
@@ -254,9 +255,9 @@ public abstract class IMConnect {
                                     }).start();
                                 }
                             }
-                        } else if (msg.msgType.equals("tips") || msg.msgType.equals("text") ||
-                                msg.msgType.equals("image") || msg.msgType.equals("sound") ||
-                                msg.msgType.equals("file")) {
+                        } else if (msg.type.equals("tips") || msg.type.equals("text") ||
+                                msg.type.equals("image") || msg.type.equals("sound") ||
+                                msg.type.equals("file")) {
                             // Only these five types refresh the IM notification. Other types, and
                             // custom messages that are not red_dot, change nothing here.
                             ChatNotifier.getInstance().recordMessage();
@@ -267,7 +268,7 @@ public abstract class IMConnect {
         }
 
         @Override
-        public void onReceivedHistoryMsg(final IMMessage[] msgs) {
+        public void onReceivedHistoryMsg(final MQTTChatMsg[] msgs) {
             if (msgs != null) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
@@ -280,12 +281,12 @@ public abstract class IMConnect {
                         boolean hasSystemNew = false;
                         boolean hasImNew = false;
                         for (int i = 0; i < msgs.length; i++) {
-                            Log.d("notifytag", "在线历史type：" + msgs[i].msgType + " msg_id：" + msgs[i].msgId);
-                            if (msgs[i].msgType.equals("custom")) {
-                                if (msgs[i].contentType.equals("red_dot")) {
+                            Log.d("notifytag", "在线历史type：" + msgs[i].type + " msg_id：" + msgs[i].msg_id);
+                            if (msgs[i].type.equals("custom")) {
+                                if (msgs[i].custom_type.equals("red_dot")) {
                                     // The history path matches subType, while the live path
                                     // matches customSubType.
-                                    if ("9".equals(msgs[i].subType)) {
+                                    if ("9".equals(msgs[i].sub_type)) {
                                         JSONObject systemNotice = null;
                                         try {
                                             systemNotice = new JSONObject(Configure.getCircleNotice());
@@ -308,7 +309,7 @@ public abstract class IMConnect {
                                     }
                                     // This starts a new if chain. A subtype "9" message also walks
                                     // it but matches none of its branches.
-                                    if ("11".equals(msgs[i].subType)) {
+                                    if ("11".equals(msgs[i].sub_type)) {
                                         JSONObject systemNotice = null;
                                         try {
                                             systemNotice = new JSONObject(Configure.getCircleNotice());
@@ -328,73 +329,73 @@ public abstract class IMConnect {
                                             e.printStackTrace();
                                         }
                                         Configure.setCircleNotice(systemNotice.toString());
-                                    } else if (msgs[i].subType.equals("10")) {
+                                    } else if (msgs[i].sub_type.equals("10")) {
                                         Log.v("imtag", "extra--->" + msgs[i].extra);
                                         if (!TextUtils.isEmpty(msgs[i].extra)) {
                                             JSONQuery info = new JSONQuery(msgs[i].extra);
                                             if ("disband".equals(info.getString("tag.action"))) {//解散
-                                                IMMessage tipc = new IMMessage();
-                                                tipc.createTime = System.currentTimeMillis() / 1000;
-                                                tipc.senderId = Configure.getLoginUid();
-                                                tipc.chatType = "group";
-                                                tipc.content = "圈聊已解散";
-                                                tipc.receiverId = info.getString("info.chat_id");
-                                                tipc.sessionId = tipc.receiverId;
-                                                tipc.clientType = "client";
-                                                tipc.msgType = "tips";
+                                                MQTTChatMsg tipc = new MQTTChatMsg();
+                                                tipc.time = System.currentTimeMillis() / 1000;
+                                                tipc.sender = Configure.getLoginUid();
+                                                tipc.to = "group";
+                                                tipc.tips_content = "圈聊已解散";
+                                                tipc.peer = info.getString("info.chat_id");
+                                                tipc.userId = tipc.peer;
+                                                tipc.from = "client";
+                                                tipc.type = "tips";
                                                 // History tips carry no msgId, while live tips reuse
                                                 // the server msgId.
                                                 tipc.extra = msgs[i].extra;
-                                                ComunityMQTTChat.getInstance().addMsg(tipc, tipc.sessionId);
+                                                ComunityMQTTChat.getInstance().addMsg(tipc, tipc.userId);
 
                                                 ComunityMQTTChat.getInstance().messageReceive(tipc);
                                             } else if ("tick".equals(info.getString("tag.action"))) {//踢出
-                                                IMMessage tipc = new IMMessage();
-                                                tipc.createTime = System.currentTimeMillis() / 1000;
-                                                tipc.senderId = Configure.getLoginUid();
-                                                tipc.chatType = "group";
-                                                tipc.content = "你已被移出圈聊";
-                                                tipc.receiverId = info.getString("info.chat_id");
-                                                tipc.sessionId = tipc.receiverId;
-                                                tipc.clientType = "client";
-                                                tipc.msgType = "tips";
+                                                MQTTChatMsg tipc = new MQTTChatMsg();
+                                                tipc.time = System.currentTimeMillis() / 1000;
+                                                tipc.sender = Configure.getLoginUid();
+                                                tipc.to = "group";
+                                                tipc.tips_content = "你已被移出圈聊";
+                                                tipc.peer = info.getString("info.chat_id");
+                                                tipc.userId = tipc.peer;
+                                                tipc.from = "client";
+                                                tipc.type = "tips";
                                                 tipc.extra = msgs[i].extra;
-                                                ComunityMQTTChat.getInstance().addMsg(tipc, tipc.sessionId);
+                                                ComunityMQTTChat.getInstance().addMsg(tipc, tipc.userId);
 
                                                 ComunityMQTTChat.getInstance().messageReceive(tipc);
                                             } else if ("c_join".equals(info.getString("tag.action"))) {//自动加入  创建的
-                                                IMMessage tipc = new IMMessage();
-                                                tipc.createTime = System.currentTimeMillis() / 1000;
-                                                tipc.senderId = Configure.getLoginUid();
-                                                tipc.chatType = "group";
-                                                tipc.content = "圈主发起了圈聊，作为管理员你已自动加入。\n点击右上角可对圈聊进行管理";
-                                                tipc.receiverId = info.getString("info.chat_id");
-                                                tipc.sessionId = tipc.receiverId;
-                                                tipc.clientType = "client";
-                                                tipc.msgType = "tips";
+                                                MQTTChatMsg tipc = new MQTTChatMsg();
+                                                tipc.time = System.currentTimeMillis() / 1000;
+                                                tipc.sender = Configure.getLoginUid();
+                                                tipc.to = "group";
+                                                tipc.tips_content = "圈主发起了圈聊，作为管理员你已自动加入。\n点击右上角可对圈聊进行管理";
+                                                tipc.peer = info.getString("info.chat_id");
+                                                tipc.userId = tipc.peer;
+                                                tipc.from = "client";
+                                                tipc.type = "tips";
                                                 tipc.extra = msgs[i].extra;
-                                                ComunityMQTTChat.getInstance().addMsg(tipc, tipc.sessionId);
+                                                ComunityMQTTChat.getInstance().addMsg(tipc, tipc.userId);
 
                                                 ComunityMQTTChat.getInstance().messageReceive(tipc);
                                             } else if ("e_join".equals(info.getString("tag.action"))) {//自动加入 普通管理员的
-                                                IMMessage tipc = new IMMessage();
-                                                tipc.createTime = System.currentTimeMillis() / 1000;
-                                                tipc.senderId = Configure.getLoginUid();
-                                                tipc.chatType = "group";
-                                                tipc.content = "你已加入圈聊，\n和其他小伙伴打个招呼吧";
-                                                tipc.receiverId = info.getString("info.chat_id");
-                                                tipc.sessionId = tipc.receiverId;
-                                                tipc.clientType = "client";
-                                                tipc.msgType = "tips";
+                                                MQTTChatMsg tipc = new MQTTChatMsg();
+                                                tipc.time = System.currentTimeMillis() / 1000;
+                                                tipc.sender = Configure.getLoginUid();
+                                                tipc.to = "group";
+                                                tipc.tips_content = "你已加入圈聊，\n和其他小伙伴打个招呼吧";
+                                                tipc.peer = info.getString("info.chat_id");
+                                                tipc.userId = tipc.peer;
+                                                tipc.from = "client";
+                                                tipc.type = "tips";
                                                 tipc.extra = msgs[i].extra;
-                                                ComunityMQTTChat.getInstance().addMsg(tipc, tipc.sessionId);
+                                                ComunityMQTTChat.getInstance().addMsg(tipc, tipc.userId);
 
                                                 ComunityMQTTChat.getInstance().messageReceive(tipc);
                                             }
                                         }
 
                                         CommunityLayout.updateSubGroupChat();
-                                    } else if (msgs[i].subType.equals("1")) {
+                                    } else if (msgs[i].sub_type.equals("1")) {
                                         JSONObject systemNotice = null;
                                         try {
                                             systemNotice = new JSONObject(Configure.getSystemNotice());
@@ -420,9 +421,9 @@ public abstract class IMConnect {
                                     // rather than set per type.
                                     hasSystemNew = true;
                                 }
-                            } else if (msgs[i].msgType.equals("text") ||
-                                    msgs[i].msgType.equals("image") || msgs[i].msgType.equals("sound") ||
-                                    msgs[i].msgType.equals("file")) {
+                            } else if (msgs[i].type.equals("text") ||
+                                    msgs[i].type.equals("image") || msgs[i].type.equals("sound") ||
+                                    msgs[i].type.equals("file")) {
                                 // Unlike the live handler, "tips" messages do not count as new IM
                                 // messages here.
                                 hasImNew = true;
@@ -543,7 +544,7 @@ public abstract class IMConnect {
                 // list (for example "12,34" becomes ["12","34"]), then a non-empty server list. An
                 // empty or failed server reply keeps the earlier choice and saves nothing.
                 String[] shildIds = getShildIds();
-                String saveIds = ImSpMgr.getImShildIds(getAppContext());
+                String saveIds = ShieldIdStore.loadShieldIds(getAppContext());
                 if (!TextUtils.isEmpty(saveIds)) {
                     shildIds = saveIds.split(",");
                 }
@@ -556,13 +557,13 @@ public abstract class IMConnect {
                         for (int i = 0; i < childIds.shield.length; i++) {
                             shildIds[i] = String.valueOf(childIds.shield[i]);
                         }
-                        ImSpMgr.setImShildIds(getAppContext(), shildIds);
+                        ShieldIdStore.saveShieldIds(getAppContext(), shildIds);
                     }
                 }
 
                 mqttChat.setFilterUserIds(shildIds);
 
-                mqttChat.setmCustomMqttCallback(new IMClient.CustomMqttCallback() {
+                mqttChat.setmCustomMqttCallback(new MQTTChat.CustomMqttCallback() {
 
                     // Called by the IM client when it needs a new token. It returns null on
                     // failure and then leaves the stored token unchanged.
@@ -578,24 +579,24 @@ public abstract class IMConnect {
                     }
 
                     @Override
-                    public IMUser getUserInfo() {
-                        IMUser user = new IMUser();
-                        user.uid = Configure.getLoginUid();//用户id
-                        user.nickname = Configure.getNickname();
-                        user.clientType = "client";
-                        user.deviceType = "android";
-                        user.deviceId = DeviceIdentify.IMEI(getAppContext());
+                    public UserInfo getUserInfo() {
+                        UserInfo user = new UserInfo();
+                        user.user_id = Configure.getLoginUid();//用户id
+                        user.nick_name = Configure.getNickname();
+                        user.app_type = "client";
+                        user.device_type = "android";
+                        user.device_machine = DeviceIdentify.IMEI(getAppContext());
                         return user;
                     }
                 });
-                mqttChat.setMainOutsideReceiveListener(new IMClient.MsgReceiveListener() {
+                mqttChat.setMainOutsideReceiveListener(new MQTTChat.OnReceiveListener() {
 
                     @Override
-                    public void onReceivedMsg(IMMessage msg) {
+                    public void onReceivedMsg(MQTTChatMsg msg) {
                     }
 
                     @Override
-                    public void onReceivedHistoryMsg(IMMessage[] msgs) {
+                    public void onReceivedHistoryMsg(MQTTChatMsg[] msgs) {
                     }
 
                     @Override
@@ -621,10 +622,10 @@ public abstract class IMConnect {
                 mqttChat.addBackgroundMsgReceiveListener(mBackgroundMsgReceiveListener);
 
                 mqttChat.setChatImageDownloadDir(Utils.getSdcardPath() + Constant.PATH_CHATREC);
-                mqttChat.setFileMsgCallback(new IMClient.FileMsgCallback() {
+                mqttChat.setFileMsgCallback(new MQTTChat.FileMsgCallback() {
 
                     @Override
-                    public void onUploadFile(String filePath, final IMClient.UploadCallback callback) {
+                    public void onUploadFile(String filePath, final MQTTChat.FileUploadCallback callback) {
                         ObjectStoreHandle oss = new ObjectStoreHandle();
                         // Progress is passed straight through. A failed upload reports onFailure
                         // with no paths.
@@ -648,12 +649,12 @@ public abstract class IMConnect {
                 });
 
                 //使用uid连接IM服务器
-                IMUser user = new IMUser();
-                user.uid = Configure.getLoginUid();//用户id
-                user.nickname = Configure.getNickname();
-                user.clientType = "client";
-                user.deviceType = "android";
-                user.deviceId = DeviceIdentify.IMEI(getAppContext());
+                UserInfo user = new UserInfo();
+                user.user_id = Configure.getLoginUid();//用户id
+                user.nick_name = Configure.getNickname();
+                user.app_type = "client";
+                user.device_type = "android";
+                user.device_machine = DeviceIdentify.IMEI(getAppContext());
                 // The connect call uses the same fields as getUserInfo above, so reconnects
                 // identify the same device and user.
                 mqttChat.connectServer(getAppContext(), Configure.getLoginUid(), user);
@@ -874,8 +875,8 @@ public abstract class IMConnect {
      */
     public static void showKickLogoutDlg(Context context) {
         final CustomGenericDialog alertDialog = new CustomGenericDialog(context);
-        alertDialog.setText("", "您的账号于另一台设备登录而导致下线。如非本人操作，则密码可能已经泄露，请重新登录修改密码。");
-        alertDialog.setNegativeButton("取消", new View.OnClickListener() {
+        alertDialog.setMessage("", "您的账号于另一台设备登录而导致下线。如非本人操作，则密码可能已经泄露，请重新登录修改密码。");
+        alertDialog.setCancelButton("取消", new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -1,0 +1,182 @@
+package com.velrivex.common.chatlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garnefen.circle.CircleConfig;
+import com.garnefen.circle.UserPrefs;
+import com.taltabex.mqtt.HttpExecutor;
+import com.taltabex.mqtt.MQTTChat;
+import com.taltabex.mqtt.entity.MQTTChatMsg;
+import com.velrivex.common.chatpage.ChatPage;
+import com.velrivex.common.mainpage.CommunityMainActivity;
+import com.velrivex.common.mqtt_v2.ComunityMQTTChat;
+import com.velrivex.common.network.AppConfig;
+import com.velrivex.common.network.RequestBuilder;
+import com.velrivex.common.serverapi.ProtocolParams;
+import com.velrivex.common.videocomp.VideoCompService;
+import com.velrivex.framework.module.PageLoader;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+import java.util.Collections;
+import java.util.Properties;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import stubs.community.CommunityServer;
+import stubs.im.ImServer;
+
+/** Two users chat through the chat service's stand-in and a real MQTT broker on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatOverMqttTest {
+	private Server broker;
+	private ImServer im;
+	private CommunityServer community;
+	private String brokerUri;
+
+	@Before
+	public void startTheServers() throws Exception {
+		Properties config = new Properties();
+		try (ServerSocket socket = new ServerSocket(0)) {
+			config.setProperty("port", String.valueOf(socket.getLocalPort()));
+		}
+		config.setProperty("host", "127.0.0.1");
+		config.setProperty("allow_anonymous", "true");
+		config.setProperty("persistence_enabled", "false");
+		broker = new Server();
+		broker.startServer(new MemoryConfig(config));
+		brokerUri = "tcp://127.0.0.1:" + config.getProperty("port");
+		im = new ImServer(brokerUri);
+		im.start();
+		community = new CommunityServer();
+		community.setImServer(im);
+		community.start();
+		community.putUser(new JSONObject().put("user_id", "1001").put("nickname", "Ann"));
+		community.putUser(new JSONObject().put("user_id", "1002").put("nickname", "Bob"));
+		AppConfig.setEnvironment("local");
+		ProtocolParams.sEnvironment = "local";
+		RequestBuilder.baseUrl = community.baseUrl();
+		RequestBuilder.init();
+		System.setProperty("garmevio.im.server", im.baseUrl());
+		System.setProperty("garmevio.im.broker", brokerUri);
+	}
+
+	@After
+	public void stopTheServers() throws Exception {
+		ComunityMQTTChat.getInstance().closeMqtt();
+		community.stop();
+		im.stop();
+		broker.stopServer();
+		System.clearProperty("garmevio.im.server");
+		System.clearProperty("garmevio.im.broker");
+	}
+
+	private static boolean showsText(View v, String text) {
+		if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+			return true;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (showsText(((ViewGroup) v).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static <T extends View> T find(View v, Class<T> type, String text) {
+		if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) {
+			return type.cast(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), type, text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100 && !condition.call(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		}
+		assertTrue(condition.call());
+	}
+
+	/** Ann's text reaches Bob's chat list with an unread count and his chat page; Bob's reply reaches Ann. */
+	@Test
+	public void aTextSentByOneUserReachesTheOther() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleConfig.init(host, 1, "/community", "sns");
+		UserPrefs.setUserId(host, "1002");
+		UserPrefs.setToken(host, "token");
+		UserPrefs.setNickname(host, "Bob");
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(host, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
+		final Activity activity = Robolectric.buildActivity(CommunityMainActivity.class,
+				new Intent(host, CommunityMainActivity.class)).setup().visible().get();
+		await(() -> ComunityMQTTChat.getInstance().isConnected());
+		for (View item : activity.findViewById(cn.garmevio.communitylib.R.id.main_fragment_bottomBar).getTouchables()) {
+			if (showsText(item, "消息")) {
+				item.performClick();
+			}
+		}
+
+		JSONObject annToken = im.issueToken("1001");
+		MqttClient ann = new MqttClient(brokerUri, "1001/test", null);
+		final BlockingQueue<String> annReceives = new ArrayBlockingQueue<>(4);
+		ann.connect();
+		ann.subscribe("client/1001", (topic, message) -> annReceives.add(new String(message.getPayload(), "UTF-8")));
+		MQTTChatMsg msg = new MQTTChatMsg();
+		msg.type = "text";
+		msg.txt_content = "Hi Bob";
+		msg.sender = "1001";
+		msg.peer = "1002";
+		msg.from = msg.to = "client";
+		msg.time = System.currentTimeMillis() / 1000;
+		String sender = im.baseUrl() + "/imcore/sender?identify=1001&access_token=" + annToken.getString("access_token");
+		String answer = new HttpExecutor().openUrl2(sender, "POST",
+				Collections.singletonList(new Pair<>("data", MQTTChat.msgToJsonStr(msg))), null, null, null);
+		assertEquals("0", new JSONObject(answer).getString("code"));
+
+		final View list = activity.findViewById(cn.garmevio.communitylib.R.id.main_page_container);
+		await(() -> showsText(list, "Hi Bob") && showsText(list, "1"));
+
+		ChatPage page = (ChatPage) PageLoader.loadPage(1280127, activity);
+		page.setUserId("1001", "1002", "Ann", "Bob");
+		activity.addContentView(page, new ViewGroup.LayoutParams(-1, -1));
+		await(() -> showsText(page, "Hi Bob"));
+		find(page, EditText.class, null).setText("Hi Ann");
+		((View) find(page, TextView.class, "发送").getParent()).performClick();
+		String reply = annReceives.poll(10, TimeUnit.SECONDS);
+		ann.disconnect();
+		assertEquals("Hi Ann", new JSONObject(reply).getJSONObject("items").getString("txt_content"));
+		assertEquals("1002", new JSONObject(reply).getString("peer"));
+	}
+}
