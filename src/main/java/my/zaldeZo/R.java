@@ -439,6 +439,7 @@ public final class R {
         public static final int yellow = 0x7f060190;
     // part-7i
     public static final int res_credits_unlock_bg_tint = 0x7f067b00;
+    // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
     }
     public static final class interpolator {
         public static final int mtrl_fast_out_linear_in = 0x7f0b0000;
@@ -5728,6 +5729,31 @@ public static final int drawableId2131231715=2131231715;
     public static final int lipstick_fogtexture = 0x7f086d00;
     public static final int oyg2 = 0x7f086d01;
     public static final int liphld2 = 0x7f086d02;
+    // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
+    public static final int beauty_cloudalbum_actionbar_background = 0x7f08b400;
+    public static final int beauty_cloudalbum_create_btn = 0x7f08b401;
+    public static final int beauty_cloudalbum_delete = 0x7f08b402;
+    public static final int beauty_cloudalbum_delete_background = 0x7f08b403;
+    public static final int beauty_cloudalbum_delete_default = 0x7f08b404;
+    public static final int beauty_cloudalbum_dialog_delete = 0x7f08b405;
+    public static final int beauty_cloudalbum_dialog_delete2 = 0x7f08b406;
+    public static final int beauty_cloudalbum_download = 0x7f08b407;
+    public static final int beauty_cloudalbum_empty_album = 0x7f08b408;
+    public static final int beauty_cloudalbum_error = 0x7f08b409;
+    public static final int beauty_cloudalbum_indication_arrow = 0x7f08b40a;
+    public static final int beauty_cloudalbum_item_background = 0x7f08b40b;
+    public static final int beauty_cloudalbum_overlap = 0x7f08b40c;
+    public static final int beauty_cloudalbum_save = 0x7f08b40d;
+    public static final int beauty_cloudalbum_save_default = 0x7f08b40e;
+    public static final int beauty_cloudalbum_select = 0x7f08b40f;
+    public static final int beauty_cloudalbum_select2 = 0x7f08b410;
+    public static final int beauty_cloudalbum_setting_arrow_bk = 0x7f08b411;
+    public static final int beauty_cloudalbum_setting_icon_bg = 0x7f08b412;
+    public static final int beauty_cloudalbum_unselect2 = 0x7f08b413;
+    public static final int beauty_cloudalbum_upload2 = 0x7f08b414;
+    public static final int beauty_cloudalbum_waitting_upload = 0x7f08b415;
+    public static final int cloudalbum_progressbar_shape = 0x7f08b416;
+    public static final int navitation_icon_background = 0x7f08b417;
     }
     public static final class raw {
 /**
@@ -6551,6 +6577,19 @@ public static final int drawableId2131231715=2131231715;
     // Layouts that the permission prompt inflates by their numbers.
     public static final int permission_widget = 0x7f0c01cc;
     public static final int permission_item = 0x7f0c01cd;
+    // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
+    public static final int beauty_cloudalbum_dialog_delete_photo = 0x7f0cb400;
+    public static final int beauty_cloudalbum_dialog_album_delete = 0x7f0cb401;
+    public static final int beauty_cloudalbum_dialog_album_info = 0x7f0cb402;
+    public static final int beauty_cloudalbum_dialog_album_rename = 0x7f0cb403;
+    public static final int beauty_cloudalbum_dialog_move_photo = 0x7f0cb404;
+    public static final int beauty_cloudalbum_layout_footer = 0x7f0cb405;
+    public static final int beauty_cloudalbum_item_album = 0x7f0cb406;
+    public static final int beauty_cloudalbum_item_upload_list_title = 0x7f0cb407;
+    public static final int beauty_cloudalbum_item_upload_list = 0x7f0cb408;
+    public static final int beauty_cloudalbum_move_frame = 0x7f0cb409;
+    public static final int beauty_cloudalbum_big_photo_frame = 0x7f0cb40a;
+    public static final int beauty_cloudalbum_inner_frame = 0x7f0cb40b;
     }
     public static final class style {
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
@@ -6605,6 +6644,55 @@ public static final int drawableId2131231715=2131231715;
     // The roots of the material prompts' buttons (part 5).
     public static final int common_cancel = 0x7f095000;
     public static final int common_confirm = 0x7f095001;
+    // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
+    public static final int appBar = 0x7f09b400;
+    public static final int bottom_bar = 0x7f09b401;
+    public static final int divider = 0x7f09b402;
+    public static final int empty = 0x7f09b403;
+    public static final int et_input_name = 0x7f09b404;
+    public static final int iv_back = 0x7f09b405;
+    public static final int iv_cover = 0x7f09b406;
+    public static final int iv_delete = 0x7f09b407;
+    public static final int iv_icon = 0x7f09b408;
+    public static final int iv_image = 0x7f09b409;
+    public static final int iv_more = 0x7f09b40a;
+    public static final int iv_save = 0x7f09b40b;
+    public static final int iv_select = 0x7f09b40c;
+    public static final int iv_tip_delete = 0x7f09b40d;
+    public static final int listView = 0x7f09b40e;
+    public static final int ll_menu = 0x7f09b40f;
+    public static final int ll_upload = 0x7f09b410;
+    public static final int progress = 0x7f09b411;
+    public static final int progressbar = 0x7f09b412;
+    public static final int refresh_layout = 0x7f09b413;
+    public static final int select_bar = 0x7f09b414;
+    public static final int tip_bar = 0x7f09b415;
+    public static final int transparent_bg = 0x7f09b416;
+    public static final int tv_album_delete = 0x7f09b417;
+    public static final int tv_album_info = 0x7f09b418;
+    public static final int tv_album_rename = 0x7f09b419;
+    public static final int tv_cancel = 0x7f09b41a;
+    public static final int tv_choice = 0x7f09b41b;
+    public static final int tv_create_time = 0x7f09b41c;
+    public static final int tv_delete_album = 0x7f09b41d;
+    public static final int tv_delete_photo = 0x7f09b41e;
+    public static final int tv_img_name = 0x7f09b41f;
+    public static final int tv_menu_cancel = 0x7f09b420;
+    public static final int tv_message = 0x7f09b421;
+    public static final int tv_move = 0x7f09b422;
+    public static final int tv_move_photo = 0x7f09b423;
+    public static final int tv_ok = 0x7f09b424;
+    public static final int tv_path = 0x7f09b425;
+    public static final int tv_select_all = 0x7f09b426;
+    public static final int tv_select_cancel = 0x7f09b427;
+    public static final int tv_select_number = 0x7f09b428;
+    public static final int tv_size = 0x7f09b429;
+    public static final int tv_tip = 0x7f09b42a;
+    public static final int tv_tip1 = 0x7f09b42b;
+    public static final int tv_title = 0x7f09b42c;
+    public static final int tv_update_time = 0x7f09b42d;
+    public static final int tv_upload = 0x7f09b42e;
+    public static final int viewPager = 0x7f09b42f;
     }
     public static final class xml {
 /**
@@ -6619,5 +6707,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int normalImg = 0x7f017b00;
     public static final int pressedImg = 0x7f017b01;
     public static final int pressedAlpha = 0x7f017b02;
+    }
+    public static final class anim {
+    // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
+    public static final int alpha = 0x7f04b400;
+    public static final int slide_in_bottom = 0x7f04b401;
+    public static final int slide_out_bottom = 0x7f04b402;
+    public static final int slide_in_top = 0x7f04b403;
+    public static final int slide_out_top = 0x7f04b404;
     }
 }

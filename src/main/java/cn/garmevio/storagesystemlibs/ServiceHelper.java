@@ -21,14 +21,15 @@ public class ServiceHelper {
 
 	/**
 	 * Timeouts are 3 * 60 * 1000 = 180,000 ms. The endpoint host must match the one UploadTask
-	 * puts into ossUrl.
+	 * puts into ossUrl. The system property garmevio.cloudalbum.oss (http://host:port) sends the
+	 * client to that storage instead.
 	 */
 	public static OSSClient createOssClient(Context context, OSSCredentialProvider provider) {
 		ClientConfiguration conf = new ClientConfiguration();
 		conf.setConnectionTimeout(3 * 60 * 1000); // 连接超时为 3 分钟
 		conf.setSocketTimeout(3 * 60 * 1000); // socket超时为 3 分钟
 		conf.setMaxErrorRetry(3); // 失败后最大重试次数
-		return new OSSClient(context.getApplicationContext(), "oss-cn-shenzhen.aliyuncs.com", provider, conf);
+		return new OSSClient(context.getApplicationContext(), System.getProperty("garmevio.cloudalbum.oss", "oss-cn-shenzhen.aliyuncs.com"), provider, conf);
 	}
 
 	/**

@@ -283,11 +283,17 @@ public class CloudAlbumPage extends IPage {
                 mHashMap.put("imgs", imgs);
             }
             if (mUpLoadCallBack != null) {
-                // Each RotationImg2's m_img is taken as a String.
-                RotationImg2[] image = (RotationImg2[]) imgs;
-                String[] images = new String[image.length];
-                for (int i = 0; i < image.length; i++) {
-                    images[i] = (String) image[i].m_img;
+                // Each RotationImg2's m_img is taken as a String; the album's cloud mode gives the
+                // paths themselves.
+                String[] images;
+                if (imgs instanceof String[]) {
+                    images = (String[]) imgs;
+                } else {
+                    RotationImg2[] image = (RotationImg2[]) imgs;
+                    images = new String[image.length];
+                    for (int i = 0; i < image.length; i++) {
+                        images[i] = (String) image[i].m_img;
+                    }
                 }
                 mHashMap.put("upload", images);
                 mUpLoadCallBack.upload(images);

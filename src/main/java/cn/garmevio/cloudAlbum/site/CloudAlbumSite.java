@@ -4,14 +4,13 @@ import android.content.Context;
 
 import cn.garmevio.album.sites.AlbumPage2;
 import cn.garmevio.cloudAlbum.page.CloudAlbumPage;
-import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.login.site.CloudLoginSite;
 
 import java.util.HashMap;
 
-public class CloudAlbumSite extends BaseSite {
+public class CloudAlbumSite extends CloudAlbumPageSite {
 
     public CloudAlbumSite() {
         super(38);

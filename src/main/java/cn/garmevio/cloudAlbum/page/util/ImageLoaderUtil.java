@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.nostra13.universalimageloader.core.imageaware.ImageViewX;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import my.zaldeZo.R;
 
@@ -38,8 +38,7 @@ public class ImageLoaderUtil {
     }
 
     /**
-     * The view must be an ImageViewX, or the cast throws ClassCastException. A target size is
-     * passed only when both dimensions are positive. Zero or a negative value in either leaves it
+     * A target size is passed only when both dimensions are positive. Zero or a negative value in either leaves it
      * null.
      */
     public static void displayImage(Context context, String imageUrl, ImageView imageView, int imageWidth, int imageHeight) {
@@ -47,6 +46,6 @@ public class ImageLoaderUtil {
         if (imageWidth > 0 && imageHeight > 0) {
             imageSize = new ImageSize(imageWidth, imageHeight);
         }
-        ImageLoader.getInstance().displayImage(imageUrl, (ImageViewX) imageView, imageSize, sOptions, null);
+        ImageLoader.getInstance().displayImage(imageUrl, new ImageViewAware(imageView), sOptions, imageSize, null, null);
     }
 }

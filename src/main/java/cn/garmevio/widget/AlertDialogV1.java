@@ -1,0 +1,46 @@
+package cn.garmevio.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+/**
+ * The app's plain dialog: no title, a rounded white panel in the middle of the screen holding
+ * the views that addContentView gives it.
+ */
+public class AlertDialogV1 extends android.app.Dialog {
+
+    private final FrameLayout mPanel;
+    private final GradientDrawable mBackground = new GradientDrawable();
+
+    public AlertDialogV1(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mBackground.setColor(Color.WHITE);
+        mPanel = new FrameLayout(context);
+        mPanel.setBackground(mBackground);
+        super.setContentView(mPanel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        Window win = getWindow();
+        if (win != null) {
+            win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
+
+    public void setRadius(int radius) {
+        mBackground.setCornerRadius(radius);
+    }
+
+    public void addContentView(View view) {
+        mPanel.addView(view);
+    }
+
+    @Override
+    public void addContentView(View view, ViewGroup.LayoutParams params) {
+        mPanel.addView(view, params);
+    }
+}

@@ -1,0 +1,163 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import cn.garmevio.cloudAlbum.page.CloudAlbumPage;
+import cn.garmevio.cloudAlbum.page.model.CloudAlbum;
+import cn.garmevio.cloudAlbum.page.ui.CloudAlbumInnerFrame;
+import cn.garmevio.cloudAlbum.page.ui.adapter.AlbumGalleryAdapter;
+import cn.garmevio.cloudAlbum.site.DefaultCloudAlbumSite;
+import cn.garmevio.flags.AppInfo;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.resource.DownloadMgr;
+import stubs.account.AccountServer;
+import stubs.cloudalbum.CloudAlbumServer;
+import stubs.materials.MaterialServer;
+
+/**
+ * The cloud album of a signed-in user, on the cloud album's stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudAlbumTest
+{
+	MaterialServer materials;
+	AccountServer accounts;
+	CloudAlbumServer cloud;
+	String userId;
+	PocoCamera main;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+		accounts = new AccountServer();
+		accounts.start();
+		cloud = new CloudAlbumServer(accounts.address());
+		cloud.start();
+		System.setProperty("garmevio.cloudalbum.server", cloud.address());
+		System.setProperty("garmevio.cloudalbum.oss", cloud.address());
+		userId = accounts.addAccount("86", "13800000000", "secret1", "Ann");
+		JSONObject login = post(accounts.address() + "/login", new JSONObject().put("zone", "86").put("phone", "13800000000").put("password", "secret1"));
+		main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("id", userId);
+		params.put("token", login.getJSONObject("data").getString("accessToken"));
+		SiteLauncher.startSiteWithFlag2(main, false, DefaultCloudAlbumSite.class, params, 0);
+		until(() -> CloudAlbumPage.mHashMap != null && CloudAlbumPage.mHashMap.get("album") != null);
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		cloud.stop();
+		accounts.stop();
+		materials.Stop();
+		System.clearProperty("garmevio.cloudalbum.server");
+		System.clearProperty("garmevio.cloudalbum.oss");
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		AppInfo.s_serverRoot = null;
+	}
+
+	@Test
+	public void anAlbumIsCreatedAndRenamedAndAnEmptyNameIsRefused() throws Exception
+	{
+		assertTrue(albums().isEmpty());
+		CloudAlbumPage.instance.openCreateAlbumPage(new ArrayList<String>());
+		View create = CloudAlbumPage.instance.getChildAt(CloudAlbumPage.instance.getChildCount() - 1);
+		EditText name = find(create, EditText.class);
+		name.setText("  ");
+		StartTest.findText(create, "创建").performClick();
+		StartTest.play(500);
+		assertTrue(cloud.albums(userId).isEmpty());
+
+		name.setText("Trips");
+		StartTest.findText(create, "创建").performClick();
+		until(() -> cover().getCount() == 2);
+		assertEquals("Trips", ((CloudAlbum) cover().getItem(1)).getAlbumName());
+		assertEquals("Trips", cloud.albums(userId).get(0).getString("name"));
+
+		CloudAlbumPage.instance.openCloudAlbumInnerPage((CloudAlbum) cover().getItem(1), false);
+		StartTest.play(500);
+		CloudAlbumInnerFrame inner = CloudAlbumInnerFrame.sInstance;
+		inner.findViewById(R.id.tv_album_rename).performClick();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((EditText) dialog.findViewById(R.id.et_input_name)).setText("Holidays");
+		dialog.findViewById(R.id.tv_ok).performClick();
+		until(() -> "Holidays".equals(cloud.albums(userId).get(0).optString("name")));
+		until(() -> "Holidays".equals(((android.widget.TextView) inner.findViewById(R.id.tv_title)).getText().toString()));
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<CloudAlbum> albums()
+	{
+		return (List<CloudAlbum>) CloudAlbumPage.mHashMap.get("album");
+	}
+
+	/** The cover page's albums, after its "create album" cell. */
+	static AlbumGalleryAdapter cover()
+	{
+		return (AlbumGalleryAdapter) find(CloudAlbumPage.instance.getChildAt(0), android.widget.GridView.class).getAdapter();
+	}
+
+	static <T extends View> T find(View v, Class<T> type)
+	{
+		if(type.isInstance(v)) return type.cast(v);
+		if(v instanceof ViewGroup)
+		{
+			for(int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+			{
+				T found = find(((ViewGroup) v).getChildAt(i), type);
+				if(found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Runs the main looper until the condition holds (the album's requests run on their threads). */
+	static void until(Callable<Boolean> condition) throws Exception
+	{
+		for(int i = 0; i < 200 && !condition.call(); i++)
+		{
+			Thread.sleep(20);
+			StartTest.play(50);
+		}
+		assertTrue("timed out", condition.call());
+	}
+
+	static JSONObject post(String url, JSONObject body) throws Exception
+	{
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setDoOutput(true);
+		try(OutputStream out = c.getOutputStream())
+		{
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		return new JSONObject(new String(org.apache.commons.io.IOUtils.toByteArray(c.getInputStream()), "UTF-8"));
+	}
+}
