@@ -1,0 +1,127 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+
+import cn.garmevio.camera.CameraPhoto;
+import cn.garmevio.camera.action.CameraSite;
+import cn.garmevio.camera3.CameraPageV4;
+import cn.garmevio.filterBeautify.site.FilterBeautifySite;
+import cn.garmevio.flags.AppInfo;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.resource.DownloadMgr;
+import stubs.materials.MaterialServer;
+
+/**
+ * The camera page as the home's camera entry opens it (CameraSite), on the device's cameras (a
+ * back and a front one, Robolectric's camera).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = CameraPageTest.JpegCamera.class)
+public class CameraPageTest
+{
+	/** The device's camera, whose shot is a 64x48 JPEG. */
+	@Implements(Camera.class)
+	public static class JpegCamera extends ShadowCamera
+	{
+		@Implementation
+		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg)
+		{
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			jpeg.onPictureTaken(out.toByteArray(), null);
+		}
+	}
+
+	MaterialServer materials;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+		for(int id = 0; id < 2; id++)
+		{
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+			info.orientation = 90;
+			ShadowCamera.addCameraInfo(id, info);
+		}
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		materials.Stop();
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		AppInfo.s_serverRoot = null;
+		PocoCamera.s_downloader = null;
+		ShadowCamera.clearCameraInfo();
+	}
+
+	static CameraPageV4 openCamera(PocoCamera main)
+	{
+		SiteLauncher.openSite(main, CameraSite.class, null, 0);
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof CameraPageV4);
+		CameraPageV4 page = (CameraPageV4)main.getTopPage();
+		// The window gives the preview its surface, as the device's window system does.
+		SurfaceView preview = (SurfaceView)page.getChildAt(0);
+		for(SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+		{
+			c.surfaceCreated(preview.getHolder());
+		}
+		return page;
+	}
+
+	static Object field(Object o, String name) throws Exception
+	{
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	@Test
+	public void thePreviewShowsAndTheShutterOpensTheEditorWithThePhoto() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		Camera camera = (Camera)field(page, "camera");
+		assertEquals("the back camera", 0, ShadowCamera.getLastOpenedCameraId());
+		assertTrue("the preview runs", shadowOf(camera).isPreviewing());
+
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(500);
+		// The editor's site takes the photo (its page waits on the beautify part's resources).
+		CameraPhoto photo = (CameraPhoto)main.findSite(FilterBeautifySite.class).params.get("imgs");
+		Bitmap shot = photo.decodeBitmap(RuntimeEnvironment.getApplication());
+		assertEquals(64, shot.getWidth());
+		assertEquals(48, shot.getHeight());
+	}
+}
