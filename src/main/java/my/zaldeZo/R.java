@@ -6544,6 +6544,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_to_unlock = 0x7f117b04;
     // part-7i: the same id as cn.garmevio.communitylib.R.string.download
     public static final int download = 2131821376;
+    // part-28: the share page's answers; the two statistics names keep the ids that the share callbacks name (2131823282, 2131822823)
+    public static final int share_cancel = 0x7f11b600;
+    public static final int share_weibo_thumbnail_invalid = 0x7f11b601;
+    public static final int 分享成功的次数 = 0x7f110ab2;
+    public static final int 当天内该模板成功分享的次数 = 0x7f1108e7;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

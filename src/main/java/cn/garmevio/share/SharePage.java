@@ -7,14 +7,16 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.garmevio.blogcore.TencentShareHelper;
 import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.imagecore.Utils;
-import cn.garmevio.share.site.ShareSite;
+import cn.garmevio.share.site.SharePageSite;
 import cn.garmevio.tianutils.ShareData;
 import my.zaldeZo.R;
 import my.zaldeZo.wxapi.WxResultDispatcher;
@@ -27,11 +29,18 @@ import java.util.HashMap;
  */
 public class SharePage extends IPage
 {
-	protected ShareSite site;
+	protected SharePageSite site;
 	protected String imgPath;
 	protected ImageView preview;
 	protected TextView savedText;
 	protected TextView backBtn;
+	protected LinearLayout platformRow;
+	/** The platforms' answers are shown while the page is open. */
+	public boolean active = true;
+	/** The context that the answers are told in. */
+	public Context hostContext;
+	/** The share counts under the template's daily statistic instead of the plain one. */
+	public boolean useAltStat;
 
 	/** The answer of a platform's sign-in (binding an account to share with). */
 	public interface ShareCallback
@@ -119,7 +128,8 @@ public class SharePage extends IPage
 	public SharePage(Context context, BaseSite site)
 	{
 		super(context, site);
-		this.site = (ShareSite)site;
+		this.site = (SharePageSite)site;
+		hostContext = context;
 		initUI();
 	}
 
@@ -151,6 +161,80 @@ public class SharePage extends IPage
 		savedText.setBackgroundColor(0xccffffff);
 		savedText.setPadding(pad, pad / 2, pad, pad / 2);
 		addView(savedText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+
+		// The platforms the saved photo goes to, above the saved text.
+		platformRow = new LinearLayout(getContext());
+		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+		fl.bottomMargin = ShareData.PxToDpi_xhdpi(96);
+		addView(platformRow, fl);
+		addPlatform(R.string.guf_share_wxfriend, pad);
+		addPlatform(R.string.guf_share_wxmoment, pad);
+		addPlatform(R.string.sharepage_qq_label, pad);
+		addPlatform(R.string.sharepage_qzone_label, pad);
+	}
+
+	private void addPlatform(final int label, int pad)
+	{
+		TextView btn = new TextView(getContext());
+		btn.setText(label);
+		btn.setGravity(Gravity.CENTER);
+		btn.setTextColor(Color.WHITE);
+		btn.setBackgroundColor(0xff2bb673);
+		btn.setPadding(0, pad / 2, 0, pad / 2);
+		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+		ll.leftMargin = ll.rightMargin = pad / 4;
+		platformRow.addView(btn, ll);
+		btn.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				sharePicture(label);
+			}
+		});
+	}
+
+	/**
+	 * Shares the saved photo to the platform of the label; the platform's answer comes to its
+	 * listener, a share that can't start says why.
+	 */
+	protected void sharePicture(int label)
+	{
+		if(imgPath == null)
+		{
+			return;
+		}
+		if(label == R.string.guf_share_wxfriend || label == R.string.guf_share_wxmoment)
+		{
+			boolean friend = label == R.string.guf_share_wxfriend;
+			WeiXinBlog blog = new WeiXinBlog(getContext());
+			Bitmap thumb = Utils.DecodeImage(getContext(), imgPath, 0, -1, 150, 150);
+			if(blog.shareImage(imgPath, thumb, friend))
+			{
+				WxResultDispatcher.addListener(friend ? new WxFriendShareListener(this) : new MomentsShareListener(this));
+			}
+			else
+			{
+				WeiXinBlog.showErrorToast(getContext(), blog.errorCode, false);
+			}
+			return;
+		}
+		TencentShareHelper qq = new TencentShareHelper(getContext());
+		boolean started;
+		if(label == R.string.sharepage_qq_label)
+		{
+			qq.setShareCallback(new QqFriendShareListener(this));
+			started = qq.shareLocalImageToQQ(imgPath);
+		}
+		else
+		{
+			qq.setShareCallback(new QzoneShareListener(this));
+			started = qq.publishToQzone(1, imgPath);
+		}
+		if(!started)
+		{
+			showQQError(getContext(), qq.status);
+		}
 	}
 
 	@Override
@@ -170,5 +254,12 @@ public class SharePage extends IPage
 	public void onBack()
 	{
 		site.onBack(getContext());
+	}
+
+	@Override
+	public void onClose()
+	{
+		active = false;
+		super.onClose();
 	}
 }

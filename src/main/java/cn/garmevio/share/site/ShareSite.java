@@ -1,31 +1,8 @@
 package cn.garmevio.share.site;
 
-import android.content.Context;
-
-import cn.garmevio.framework.BaseSite;
-import cn.garmevio.framework.IPage;
-import cn.garmevio.framework.SiteLauncher;
-import cn.garmevio.share.SharePage;
-
 /**
- * Site of the share page that the beautify page opens with its saved photo ("img", a path).
+ * The share page's site as the beautify page opens it: the share page's own site.
  */
-public class ShareSite extends BaseSite
+public class ShareSite extends SharePageSite
 {
-	public ShareSite()
-	{
-		super(66);
-	}
-
-	@Override
-	public IPage createPage(Context context)
-	{
-		return new SharePage(context, this);
-	}
-
-	/** Back to the page that opened the share page. */
-	public void onBack(Context context)
-	{
-		SiteLauncher.finishWithData(context, null, 0);
-	}
 }

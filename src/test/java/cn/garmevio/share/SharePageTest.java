@@ -1,0 +1,79 @@
+package cn.garmevio.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.framework2.BaseActivitySite;
+import cn.garmevio.framework2.BaseFrameworkActivity;
+import cn.garmevio.share.site.ShareSite;
+import my.zaldeZo.R;
+
+/** The share page as the beautify page opens it with its saved photo, and a platform's answer on it. */
+@RunWith(RobolectricTestRunner.class)
+public class SharePageTest
+{
+	public static class HostSite extends BaseActivitySite
+	{
+		@Override
+		public Class<? extends Activity> getActivityClass()
+		{
+			return HostActivity.class;
+		}
+	}
+
+	public static class HostActivity extends BaseFrameworkActivity<HostSite>
+	{
+		@Override
+		protected void restoreSites(Context context, Bundle savedInstanceState, boolean fromIntent)
+		{
+		}
+	}
+
+	@Test
+	public void theSavedPhotoSharedToQqAndWechatGetsEachStandInsAnswer() throws Exception
+	{
+		HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		File saved = new File(host.getCacheDir(), "saved.jpg");
+		try(FileOutputStream out = new FileOutputStream(saved))
+		{
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("img", saved.getPath());
+		SiteLauncher.openSite(host, ShareSite.class, params, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		SharePage page = (SharePage)host.getTopPage();
+		assertNotNull(page.preview.getDrawable());
+
+		PackageInfo qq = new PackageInfo();
+		qq.packageName = "com.tencent.mobileqq";
+		shadowOf(host.getPackageManager()).installPackage(qq);
+		page.platformRow.getChildAt(2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(host.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
+
+		page.platformRow.getChildAt(0).performClick();
+		assertEquals("还没有安装微信，需要安装后才能分享。", ShadowToast.getTextOfLatestToast());
+		assertEquals(host.getString(R.string.guf_share_wxfriend), ((TextView)page.platformRow.getChildAt(0)).getText().toString());
+	}
+}
