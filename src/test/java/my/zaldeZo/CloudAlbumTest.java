@@ -82,6 +82,8 @@ public class CloudAlbumTest
 		System.clearProperty("garmevio.cloudalbum.oss");
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
 		AppInfo.s_serverRoot = null;
+		PocoCamera.s_downloader = null;
+		cn.garmevio.resource.protocol.ProtocolConfig.serverUrl = null;
 	}
 
 	@Test
