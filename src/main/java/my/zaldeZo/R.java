@@ -5728,6 +5728,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int lipstick_fogtexture = 0x7f086d00;
     public static final int oyg2 = 0x7f086d01;
     public static final int liphld2 = 0x7f086d02;
+    // part-20: the beautify page's badges and buttons
+    public static final int beauty_ui_new = 0x7f08a600;
+    public static final int pink_ring_uncheck = 0x7f08a601;
+    public static final int pink_ring_checked = 0x7f08a602;
+    public static final int beautify4_close = 0x7f08a603;
+    public static final int beautify4_auto_face = 0x7f08a604;
+    public static final int beautify4_manual_face = 0x7f08a605;
     }
     public static final class raw {
 /**
@@ -6544,6 +6551,33 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_to_unlock = 0x7f117b04;
     // part-7i: the same id as cn.garmevio.communitylib.R.string.download
     public static final int download = 2131821376;
+    // part-20: the beautify page's lists and tips
+    public static final int beautify4_title = 0x7f11a600;
+    public static final int beautify4_meiyan = 0x7f11a601;
+    public static final int beautify4_shoushen = 0x7f11a602;
+    public static final int beautify4_caizhuang = 0x7f11a603;
+    public static final int beautify4_yijianmengzhuang = 0x7f11a604;
+    public static final int beautify4_qudou = 0x7f11a605;
+    public static final int beautify4_quyandai = 0x7f11a606;
+    public static final int beautify4_liangyan = 0x7f11a607;
+    public static final int beautify4_dayan = 0x7f11a608;
+    public static final int beautify4_gaobiliang = 0x7f11a609;
+    public static final int beautify4_shoubi = 0x7f11a60a;
+    public static final int beautify4_weixiao = 0x7f11a60b;
+    public static final int beautify4_meiya = 0x7f11a60c;
+    public static final int beautify4_zenggao = 0x7f11a60d;
+    public static final int beautify4_lvjing = 0x7f11a60e;
+    public static final int beautify4_xiangkuang = 0x7f11a60f;
+    public static final int beautify4_tietu = 0x7f11a610;
+    public static final int beautify4_maoboli = 0x7f11a611;
+    public static final int beautify4_masaike = 0x7f11a612;
+    public static final int beautify4_zhijianmofa = 0x7f11a613;
+    public static final int beautify4_face_found = 0x7f11a614;
+    public static final int beautify4_face_tip = 0x7f11a615;
+    public static final int beautify4_face_manual = 0x7f11a616;
+    public static final int beautify4_exit_confirm = 0x7f11a617;
+    public static final int beautify4_exit_ok = 0x7f11a618;
+    public static final int beautify4_exit_stay = 0x7f11a619;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

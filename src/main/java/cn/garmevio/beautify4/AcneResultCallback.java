@@ -22,38 +22,38 @@ class AcneResultCallback extends AcneSite
     @Override
     public void onCancel(Context context, HashMap<String, Object> outParams)
     {
-        page.switchToOriginal(outParams);
-        page.restoreParams(outParams);
+        Beautify4Page.applyParams(page, outParams);
+        page.applyResult(outParams);
         // Unlike save, cancel runs switchToOriginal and restoreParams even after the page has
         // finished.
-        if(!page.finished)
+        if(!page.exiting)
         {
             // switchMode gets the old mode before mode is overwritten.
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 
     @Override
     public void onSave(Context context, HashMap<String, Object> params)
     {
-        if(page.finished)
+        if(page.exiting)
         {
-            page.exitHandler.onBack(context);
+            page.site.exit(context);
         }
         else
         {
             if (params != null)
             {
                 // With null params, the previous currentBitmap is shown again.
-                page.currentBitmap = (Bitmap)params.get("img");
-                page.switchToOriginal(params);
+                page.sourceBitmap = (Bitmap)params.get("img");
+                Beautify4Page.applyParams(page, params);
             }
 
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 }

@@ -22,9 +22,9 @@ class BeautyResultCallback extends BrightEyesSite
     @Override
     public void applyParams(Context context, HashMap<String, Object> params)
     {
-        if(page.finished)
+        if(page.exiting)
         {
-            page.exitHandler.onBack(context);
+            page.site.exit(context);
         }
         else
         {
@@ -32,28 +32,28 @@ class BeautyResultCallback extends BrightEyesSite
             {
                 // The "img" entry replaces the current bitmap. When params is null, the old bitmap
                 // stays.
-                page.currentBitmap = (Bitmap)params.get("img");
-                page.switchToOriginal(params);
+                page.sourceBitmap = (Bitmap)params.get("img");
+                Beautify4Page.applyParams(page, params);
             }
 
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 
     @Override
     public void onCancel(Context context, HashMap<String, Object> outParams)
     {
-        page.switchToOriginal(outParams);
+        Beautify4Page.applyParams(page, outParams);
         // Both restore calls run before the finished check, so they happen even after the page has
         // finished.
-        page.restoreParams(outParams);
-        if(!page.finished)
+        page.applyResult(outParams);
+        if(!page.exiting)
         {
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 }

@@ -22,22 +22,22 @@ class BigEyesResultCallback extends BigEyesSite
     @Override
     public void applyParams(Context context, HashMap<String, Object> params)
     {
-        if(page.finished)
+        if(page.exiting)
         {
-            page.exitHandler.onBack(context);
+            page.site.exit(context);
         }
         else
         {
             if (params != null)
             {
-                page.currentBitmap = (Bitmap)params.get("img");
-                page.switchToOriginal(params);
+                page.sourceBitmap = (Bitmap)params.get("img");
+                Beautify4Page.applyParams(page, params);
             }
 
             // The old mode is passed in first, and the field is updated afterwards.
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 
@@ -45,13 +45,13 @@ class BigEyesResultCallback extends BigEyesSite
     public void onCancel(Context context, HashMap<String, Object> outParams)
     {
         // Cancel restores the original and the params whether or not the page has finished.
-        page.switchToOriginal(outParams);
-        page.restoreParams(outParams);
-        if(!page.finished)
+        Beautify4Page.applyParams(page, outParams);
+        page.applyResult(outParams);
+        if(!page.exiting)
         {
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 }

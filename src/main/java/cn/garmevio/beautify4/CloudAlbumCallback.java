@@ -19,8 +19,8 @@ class CloudAlbumCallback implements ConfirmDialog.ConfirmDialogCallback
 		MyBeautyStat.onClickByRes(R.integer.beautyc_3_1_6_0_2_confirm_to_go_on);
 		MyBeautyStat.onPageEndByRes(R.integer.beautyc_3_1_6_0_cloud_pop_ok);
 		// OK notifies cloudCallback and then exits the page.
-		if(this.page.cloudCallback != null)
-			this.page.cloudCallback.onClose();
+		if(this.page.cloudDialog != null)
+			this.page.cloudDialog.dismiss();
 		if(this.page.site != null)
 			this.page.site.exit(this.page.getContext());
 	}
@@ -31,7 +31,7 @@ class CloudAlbumCallback implements ConfirmDialog.ConfirmDialogCallback
 		MyBeautyStat.onClickByRes(R.integer.beautyc_3_1_6_0_2_confirm_stay);
 		MyBeautyStat.onPageEndByRes(R.integer.beautyc_3_1_6_0_cloud_pop_ok);
 		// Cancel notifies cloudCallback but stays on the page.
-		if(this.page.cloudCallback != null)
-			this.page.cloudCallback.onClose();
+		if(this.page.cloudDialog != null)
+			this.page.cloudDialog.dismiss();
 	}
 }

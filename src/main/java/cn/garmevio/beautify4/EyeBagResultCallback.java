@@ -23,35 +23,35 @@ class EyeBagResultCallback extends EyeBagSite
     public void onSave(Context context, HashMap<String, Object> params)
     {
         // Once finished, saving only leaves through exitHandler, with no bitmap or mode change.
-        if(page.finished)
+        if(page.exiting)
         {
-            page.exitHandler.onBack(context);
+            page.site.exit(context);
         }
         else
         {
             if (params != null)
             {
-                page.currentBitmap = (Bitmap)params.get("img");
-                page.switchToOriginal(params);
+                page.sourceBitmap = (Bitmap)params.get("img");
+                Beautify4Page.applyParams(page, params);
             }
 
             // switchMode receives the previous mode, so it must run before mode is reassigned.
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 
     @Override
     public void onCancel(Context context, HashMap<String, Object> outParams)
     {
-        page.switchToOriginal(outParams);
-        page.restoreParams(outParams);
-        if(!page.finished)
+        Beautify4Page.applyParams(page, outParams);
+        page.applyResult(outParams);
+        if(!page.exiting)
         {
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 }

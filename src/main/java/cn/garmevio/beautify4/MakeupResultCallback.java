@@ -23,21 +23,21 @@ class MakeupResultCallback extends MakeupSSite
     public void openDefault(Context context, HashMap<String, Object> outParams)
     {
         // A finished page only leaves through exitHandler, with no bitmap update.
-        if(page.finished)
+        if(page.exiting)
         {
-            page.exitHandler.onBack(context);
+            page.site.exit(context);
         }
         else
         {
             if (outParams != null)
             {
-                page.currentBitmap = (Bitmap)outParams.get("img");
-                page.switchToOriginal(outParams);
+                page.sourceBitmap = (Bitmap)outParams.get("img");
+                Beautify4Page.applyParams(page, outParams);
             }
 
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 
@@ -46,14 +46,14 @@ class MakeupResultCallback extends MakeupSSite
     {
         // These three calls run even when the page has finished. Only the mode switch and redraw
         // depend on the finished check.
-        page.switchToOriginal(outParams);
-        page.restoreParams(outParams);
+        Beautify4Page.applyParams(page, outParams);
+        page.applyResult(outParams);
         page.updateMakeupParams(outParams);
-        if(!page.finished)
+        if(!page.exiting)
         {
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 }

@@ -15,12 +15,12 @@ class MarketRedirectListener implements SdkOutDatedDialog.Callback
 	public void onUpdate()
 	{
 		// Closes the dialog before opening the market URI; cancelling is left to the page.
-		this.page.sdkOutDatedDialog.close();
+		this.page.sdkOutDatedDialog.dismissDialog();
 		cn.garmevio.tianutils.BitmapUtils.openUri(this.page.getContext(), "market://details?id=my.zaldeZo");
 	}
 
 	@Override
-	public void onCancel()
+	public void onClose()
 	{
 		this.page.onSdkOutDatedCancel();
 	}

@@ -2,7 +2,7 @@ package cn.garmevio.beautify4;
 
 import cn.garmevio.beautify4.adapter.MyAdapter;
 import cn.garmevio.beautify4.view.MyButton1;
-import cn.garmevio.preferences.PreferenceUtils;
+import cn.garmevio.setting.PreferenceUtils;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 
@@ -51,17 +51,17 @@ class ModeClickListener implements MyAdapter.ItemListener
 						PreferenceUtils.markFlag(page.getContext(), "zenggao_click_flag");
 						// A negative index skips the badge update, but the flag and page state are
 						// still cleared.
-						int find = MyAdapter.indexOf(this.page.itemList, res_id);
+						int find = MyAdapter.indexOf(this.page.faceItems, res_id);
 					    if(find >= 0) {
-					    	this.page.itemList.get(find).isNew = false;
-					    	this.page.itemAdapter.notifyDataSetChanged();
+					    	this.page.faceItems.get(find).isNew = false;
+					    	this.page.faceAdapter.notifyDataSetChanged();
 					    }
 					    this.page.showZenggaoNew = false;
 					}
 
 					MyBeautyStat.trackClick(2131823386);
 					// update needs the old mode, so it must run before uiMode is overwritten.
-					this.page.update(this.page.uiMode, UiMode.ZENGGAO, true);
+					this.page.switchUiMode(this.page.uiMode, UiMode.ZENGGAO, true);
 					this.page.uiMode = UiMode.ZENGGAO;
 					// Pending parameters are used once and cleared, so a later mode entry does not
 					// reuse them.
@@ -77,7 +77,7 @@ class ModeClickListener implements MyAdapter.ItemListener
 
 					StatTracker.trackResId(this.page.getContext(), 2131362036);
 					MyBeautyStat.trackClick(2131823394);
-					this.page.update(this.page.uiMode, UiMode.MEIYA, true);
+					this.page.switchUiMode(this.page.uiMode, UiMode.MEIYA, true);
 					this.page.uiMode = UiMode.MEIYA;
 					this.page.enterMode(this.page.pendingModeParams, null);
 					this.page.pendingModeParams = null;
@@ -89,7 +89,7 @@ class ModeClickListener implements MyAdapter.ItemListener
 
 					StatTracker.trackResId(this.page.getContext(), 2131362022);
 					MyBeautyStat.trackClick(2131823393);
-					this.page.update(this.page.uiMode, UiMode.QUYANDAI, true);
+					this.page.switchUiMode(this.page.uiMode, UiMode.QUYANDAI, true);
 					this.page.uiMode = UiMode.QUYANDAI;
 					this.page.enterMode(this.page.pendingModeParams, null);
 					this.page.pendingModeParams = null;
@@ -101,7 +101,7 @@ class ModeClickListener implements MyAdapter.ItemListener
 
 					StatTracker.trackResId(this.page.getContext(), 2131362007);
 					MyBeautyStat.trackClick(2131823391);
-					this.page.update(this.page.uiMode, UiMode.SHOUBI, true);
+					this.page.switchUiMode(this.page.uiMode, UiMode.SHOUBI, true);
 					this.page.uiMode = UiMode.SHOUBI;
 					this.page.enterMode(this.page.pendingModeParams, null);
 					this.page.pendingModeParams = null;
@@ -113,7 +113,7 @@ class ModeClickListener implements MyAdapter.ItemListener
 
 					StatTracker.trackResId(this.page.getContext(), 2131361990);
 					MyBeautyStat.trackClick(2131823390);
-					this.page.update(this.page.uiMode, UiMode.SHOUSHEN, true);
+					this.page.switchUiMode(this.page.uiMode, UiMode.SHOUSHEN, true);
 					this.page.uiMode = UiMode.SHOUSHEN;
 					this.page.enterMode(this.page.pendingModeParams, null);
 					this.page.pendingModeParams = null;
@@ -125,7 +125,7 @@ class ModeClickListener implements MyAdapter.ItemListener
 
 					StatTracker.trackResId(this.page.getContext(), 2131361941);
 					MyBeautyStat.trackClick(2131823385);
-					this.page.update(this.page.uiMode, UiMode.LIANGYAN, true);
+					this.page.switchUiMode(this.page.uiMode, UiMode.LIANGYAN, true);
 					this.page.uiMode = UiMode.LIANGYAN;
 					this.page.enterMode(this.page.pendingModeParams, null);
 					this.page.pendingModeParams = null;
@@ -137,7 +137,7 @@ class ModeClickListener implements MyAdapter.ItemListener
 
 					StatTracker.trackResId(this.page.getContext(), 2131361955);
 					MyBeautyStat.trackClick(2131823387);
-					this.page.update(this.page.uiMode, UiMode.DAYAN, true);
+					this.page.switchUiMode(this.page.uiMode, UiMode.DAYAN, true);
 					this.page.uiMode = UiMode.DAYAN;
 					this.page.enterMode(this.page.pendingModeParams, null);
 					this.page.pendingModeParams = null;
@@ -149,7 +149,7 @@ class ModeClickListener implements MyAdapter.ItemListener
 
 					StatTracker.trackResId(this.page.getContext(), 2131361983);
 					MyBeautyStat.trackClick(2131823389);
-					this.page.update(this.page.uiMode, UiMode.WEIXIAO, true);
+					this.page.switchUiMode(this.page.uiMode, UiMode.WEIXIAO, true);
 					this.page.uiMode = UiMode.WEIXIAO;
 					this.page.enterMode(this.page.pendingModeParams, null);
 					this.page.pendingModeParams = null;
@@ -161,7 +161,7 @@ class ModeClickListener implements MyAdapter.ItemListener
 
 					StatTracker.trackResId(this.page.getContext(), 2131362044);
 					MyBeautyStat.trackClick(2131823395);
-					this.page.update(this.page.uiMode, UiMode.MEIYAN, true);
+					this.page.switchUiMode(this.page.uiMode, UiMode.MEIYAN, true);
 					this.page.uiMode = UiMode.MEIYAN;
 					this.page.enterMode(this.page.pendingModeParams, null);
 					this.page.pendingModeParams = null;
@@ -173,7 +173,7 @@ class ModeClickListener implements MyAdapter.ItemListener
 
 					StatTracker.trackResId(this.page.getContext(), 2131361969);
 					MyBeautyStat.trackClick(2131823388);
-					this.page.update(this.page.uiMode, UiMode.CAIZHUANG, true);
+					this.page.switchUiMode(this.page.uiMode, UiMode.CAIZHUANG, true);
 					this.page.uiMode = UiMode.CAIZHUANG;
 					this.page.enterMode(this.page.pendingModeParams, null);
 					this.page.pendingModeParams = null;
@@ -185,7 +185,7 @@ class ModeClickListener implements MyAdapter.ItemListener
 
 					StatTracker.trackResId(this.page.getContext(), 2131362057);
 					MyBeautyStat.trackClick(2131823396);
-					this.page.update(this.page.uiMode, UiMode.GAOBILIANG, true);
+					this.page.switchUiMode(this.page.uiMode, UiMode.GAOBILIANG, true);
 					this.page.uiMode = UiMode.GAOBILIANG;
 					this.page.enterMode(this.page.pendingModeParams, null);
 					this.page.pendingModeParams = null;
@@ -197,7 +197,7 @@ class ModeClickListener implements MyAdapter.ItemListener
 
 					StatTracker.trackResId(this.page.getContext(), 2131362015);
 					MyBeautyStat.trackClick(2131823392);
-					this.page.update(this.page.uiMode, UiMode.QUDOU, true);
+					this.page.switchUiMode(this.page.uiMode, UiMode.QUDOU, true);
 					this.page.uiMode = UiMode.QUDOU;
 					this.page.enterMode(this.page.pendingModeParams, null);
 					this.page.pendingModeParams = null;
@@ -209,7 +209,7 @@ class ModeClickListener implements MyAdapter.ItemListener
 
 					StatTracker.trackResId(this.page.getContext(), 2131361812);
 					MyBeautyStat.trackClick(2131823384);
-					this.page.update(this.page.uiMode, UiMode.YIJIANMENGZHUANG, true);
+					this.page.switchUiMode(this.page.uiMode, UiMode.YIJIANMENGZHUANG, true);
 					this.page.uiMode = UiMode.YIJIANMENGZHUANG;
 					this.page.enterMode(this.page.pendingModeParams, null);
 					this.page.pendingModeParams = null;

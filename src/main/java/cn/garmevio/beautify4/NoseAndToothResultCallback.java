@@ -23,21 +23,21 @@ class NoseAndToothResultCallback extends WhiteTeethSite
     public void onSave(Context context, HashMap<String, Object> params)
     {
         // When finished, the page only exits, and the new bitmap is ignored.
-        if(page.finished)
+        if(page.exiting)
         {
-            page.exitHandler.onBack(context);
+            page.site.exit(context);
         }
         else
         {
             if (params != null)
             {
-                page.currentBitmap = (Bitmap)params.get("img");
-                page.switchToOriginal(params);
+                page.sourceBitmap = (Bitmap)params.get("img");
+                Beautify4Page.applyParams(page, params);
             }
 
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 
@@ -45,13 +45,13 @@ class NoseAndToothResultCallback extends WhiteTeethSite
     public void onCancel(Context context, HashMap<String, Object> outParams)
     {
         // The original and params are restored even when the page has finished.
-        page.switchToOriginal(outParams);
-        page.restoreParams(outParams);
-        if(!page.finished)
+        Beautify4Page.applyParams(page, outParams);
+        page.applyResult(outParams);
+        if(!page.exiting)
         {
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 }

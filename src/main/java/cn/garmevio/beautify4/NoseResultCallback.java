@@ -21,13 +21,13 @@ class NoseResultCallback extends NoseSite
     @Override
     public void onCancel(Context context, HashMap<String, Object> outParams)
     {
-        page.switchToOriginal(outParams);
-        page.restoreParams(outParams);
-        if(!page.finished)
+        Beautify4Page.applyParams(page, outParams);
+        page.applyResult(outParams);
+        if(!page.exiting)
         {
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 
@@ -35,22 +35,22 @@ class NoseResultCallback extends NoseSite
     public void onSave(Context context, HashMap<String, Object> outParams)
     {
         // Once finished, saving only exits through exitHandler.
-        if(page.finished)
+        if(page.exiting)
         {
-            page.exitHandler.onBack(context);
+            page.site.exit(context);
         }
         else
         {
             if (outParams != null)
             {
-                page.currentBitmap = (Bitmap)outParams.get("img");
-                page.switchToOriginal(outParams);
+                page.sourceBitmap = (Bitmap)outParams.get("img");
+                Beautify4Page.applyParams(page, outParams);
             }
 
             // The previous mode goes to switchMode before the field becomes FACE.
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import cn.garmevio.beautify4.view.MyImageViewer;
 import cn.garmevio.makeup2.FaceTrackCache;
-import cn.garmevio.photoview.PhotosViewPager;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.tianutils.FrameHistory;
@@ -15,6 +14,7 @@ import cn.garmevio.camera.PhotoInfo;
 import cn.garmevio.utils.ScaleTouchListener;
 
 import com.elnenor.tracker.PocoFaceTracker;
+
 
 /**
  * Handles clicks on all page buttons; nothing reacts until the page is ready.
@@ -117,7 +117,7 @@ class PageClickListener extends ScaleTouchListener
 				this.page.showFaceTip();
 			}
 		}
-		else if(v == this.page.beautifyBtn)
+		else if(v == this.page.beautifyButton)
 		{
 			// Input is blocked before the animation starts so repeated taps cannot start it twice.
 			this.page.ready = false;
@@ -127,7 +127,7 @@ class PageClickListener extends ScaleTouchListener
 			this.page.uiMode = UiMode.BEAUTIFY;
 			this.page.toBeautifyAnim.start();
 		}
-		else if(v == this.page.makeupBtn)
+		else if(v == this.page.faceButton)
 		{
 			this.page.ready = false;
 			// When pageState is already 2, this button plays backAnim instead of entering again.
@@ -138,14 +138,13 @@ class PageClickListener extends ScaleTouchListener
 			else
 			{
 				this.page.pageState = 2;
-				this.page.uiMode = UiMode.BEAUTIFY;
+				this.page.uiMode = UiMode.FACE;
 				this.page.toMakeupAnim.start();
 			}
 		}
 		else if(v == this.page.prevBtn)
 		{
-			// Both viewer types are handled; the pager branch checks currentItem again.
-			if(this.page.currentItem != null)
+						if(this.page.currentItem != null)
 			{
 				if(this.page.viewer instanceof MyImageViewer)
 				{
@@ -172,7 +171,7 @@ class PageClickListener extends ScaleTouchListener
 							// bitmap is dropped.
 							this.page.sourceBitmap = null;
 
-							PhotoInfo photo = MediaUtils.buildImageInfo(this.page.toKey(history.previous()));
+							PhotoInfo photo = MediaUtils.getPhotoInfo(this.page.toKey(history.previous()));
 
 							// Decoded to at most maxWidth by maxHeight.
 							Bitmap b = ImageUtils2.decodeImage(this.page.getContext(), photo, this.page.maxWidth, this.page.maxHeight);
@@ -181,36 +180,6 @@ class PageClickListener extends ScaleTouchListener
 							// The view is refreshed before state, while still holding the lock.
 							this.page.refreshView();
 							this.page.refreshState();
-						}
-					}
-				}
-				if(this.page.currentItem != null && this.page.viewer instanceof PhotosViewPager)
-				{
-					String keyPath = this.page.toKey(this.page.currentItem);
-					if(keyPath != null)
-					{
-						FaceTrackCache.reset();
-						synchronized(Beautify4Page.historyLock)
-						{
-							FrameHistory history = Beautify4Page.historyMap.get(keyPath);
-							// Nothing happens when there is no history or no earlier step.
-							if(history != null && history.hasPrevious())
-							{
-								StatTracker.trackResId(this.page.getContext(), R.integer.beautify4_previous);
-								MyBeautyStat.onClickByRes(R.integer.beautyc_5_0_1_before);
-								this.page.sourceBitmap = null;
-
-								PhotoInfo photo = MediaUtils.buildImageInfo(this.page.toKey(history.previous()));
-
-								// Decoded to at most maxWidth by maxHeight, then handed to the
-								// pager adapter.
-								Bitmap b = ImageUtils2.decodeImage(this.page.getContext(), photo, this.page.maxWidth, this.page.maxHeight);
-								this.page.photoAdapter.updateBitmap(b);
-
-
-								this.page.refreshView();
-								this.page.refreshState();
-							}
 						}
 					}
 				}
@@ -240,7 +209,7 @@ class PageClickListener extends ScaleTouchListener
 							// bitmap is dropped.
 							this.page.sourceBitmap = null;
 
-							PhotoInfo photo = MediaUtils.buildImageInfo(this.page.toKey(history.next()));
+							PhotoInfo photo = MediaUtils.getPhotoInfo(this.page.toKey(history.next()));
 
 							Bitmap b = ImageUtils2.decodeImage(this.page.getContext(), photo, this.page.maxWidth, this.page.maxHeight);
 							((MyImageViewer) this.page.viewer).setCurBitmap(b);
@@ -251,37 +220,6 @@ class PageClickListener extends ScaleTouchListener
 					}
 				}
 
-				if(this.page.currentItem != null && this.page.viewer instanceof PhotosViewPager)
-				{
-					String keyPath = this.page.toKey(this.page.currentItem);
-					if(keyPath != null)
-					{
-						synchronized(Beautify4Page.historyLock)
-						{
-							FrameHistory history = Beautify4Page.historyMap.get(keyPath);
-							// Nothing happens when there is no history or no later step.
-							if(history != null && history.hasNext())
-							{
-								StatTracker.trackResId(this.page.getContext(), R.integer.beautify4_next);
-								MyBeautyStat.onClickByRes(R.integer.beautyc_5_0_1_after);
-								this.page.sourceBitmap = null;
-
-								PhotoInfo photo = MediaUtils.buildImageInfo(this.page.toKey(history.next()));
-
-								Bitmap b = ImageUtils2.decodeImage(this.page.getContext(), photo, this.page.maxWidth, this.page.maxHeight);
-								this.page.photoAdapter.updateBitmap(b);
-
-
-								this.page.refreshView();
-								this.page.refreshState();
-
-
-								this.page.refreshView();
-								this.page.refreshState();
-							}
-						}
-					}
-				}
 			}
 		}
 	}

@@ -21,7 +21,7 @@ class PageShowAnimListener extends AnimatorListenerAdapter
 	public void onAnimationStart(Animator animation)
 	{
 		// The list is made visible at the start so it is on screen for the whole animation.
-		this.page.itemList.setVisibility(View.VISIBLE);
+		this.page.faceList.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -4,11 +4,9 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.garmevio.PhotoPicker.ImageViewer;
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.beautify4.view.MyImageViewer;
 import cn.garmevio.camera.PhotoInfo;
-import cn.garmevio.photoview.PhotosViewPager;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.tianutils.FrameHistory;
 import cn.garmevio.utils.MediaUtils;
@@ -30,12 +28,10 @@ class PageTouchListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent)
     {
-        // Both blocks below run the same press-to-compare steps. The first acts on the
-        // MyImageViewer itself; the second acts on page.viewPager.
-        View view2 = page.currentView;
+        View view2 = page.viewer;
         if(view2 instanceof MyImageViewer)
         {
-            ImageViewer viewer = (MyImageViewer)view2;
+            MyImageViewer viewer = (MyImageViewer)view2;
             switch(motionEvent.getAction())
             {
                 case MotionEvent.ACTION_DOWN:
@@ -46,18 +42,18 @@ class PageTouchListener implements View.OnTouchListener
                     // first-history image.
                     if(page.savedBitmap == null)
                     {
-                        if (page.pendingItem != null)
+                        if (page.currentItem != null)
                         {
                             // These flags flip even when no swap follows. The up, pointer-down and
                             // cancel branch always sets them back.
                             page.idle = false;
                             page.touching = true;
-                            String key = page.getKey(page.pendingItem);
+                            String key = page.toKey(page.currentItem);
                             if (key != null)
                             {
-                                synchronized (Beautify4Page.LOCK)
+                                synchronized (Beautify4Page.historyLock)
                                 {
-                                    FrameHistory history = Beautify4Page.HISTORY.get(key);
+                                    FrameHistory history = Beautify4Page.historyMap.get(key);
                                     // The swap happens only when the history has an earlier frame.
                                     // With one frame, the image on screen is already the first
                                     // one.
@@ -72,15 +68,15 @@ class PageTouchListener implements View.OnTouchListener
 
                                         // The decoded first image is reused across presses until
                                         // the soft reference is cleared. After that, it is decoded
-                                        // again at page.width by page.height.
+                                        // again at page.maxWidth by page.maxHeight.
                                         if (page.cachedRef != null && page.cachedRef.get() != null)
                                         {
                                             backImg = page.cachedRef.get();
                                         }
                                         else
                                         {
-                                            backInfo = MediaUtils.buildImageInfo(page.getKey(history.getFirst()));
-                                            backImg = ImageUtils2.decodeImage(page.getContext(), backInfo, page.width, page.height);
+                                            backInfo = MediaUtils.getPhotoInfo(page.toKey(history.getFirst()));
+                                            backImg = ImageUtils2.decodeImage(page.getContext(), backInfo, page.maxWidth, page.maxHeight);
                                             page.cachedRef = new SoftReference<Bitmap>(backImg);
                                         }
 
@@ -109,65 +105,6 @@ class PageTouchListener implements View.OnTouchListener
             }
         }
 
-        if(page.currentView instanceof PhotosViewPager)
-        {
-            switch(motionEvent.getAction())
-            {
-                case MotionEvent.ACTION_DOWN:
-                    MyBeautyStat.onClickByRes(2131823370);
-
-                    if(page.savedBitmap == null)
-                    {
-                        if (page.pendingItem != null)
-                        {
-                            page.idle = false;
-                            page.touching = true;
-                            String key = page.getKey(page.pendingItem);
-                            if (key != null)
-                            {
-                                synchronized (Beautify4Page.LOCK)
-                                {
-                                    FrameHistory history = Beautify4Page.HISTORY.get(key);
-                                    if (history != null && history.hasPrevious())
-                                    {
-                                        page.savedBitmap = page.viewPager.getCurBitmap();
-
-                                        PhotoInfo backInfo = null;
-                                        Bitmap backImg = null;
-
-                                        if (page.cachedRef != null && page.cachedRef.get() != null)
-                                        {
-                                            backImg = page.cachedRef.get();
-                                        }
-                                        else
-                                        {
-                                            backInfo = MediaUtils.buildImageInfo(page.getKey(history.getFirst()));
-                                            backImg = ImageUtils2.decodeImage(page.getContext(), backInfo, page.width, page.height);
-                                            page.cachedRef = new SoftReference<Bitmap>(backImg);
-                                        }
-
-                                        page.viewPager.setCurBitmap(backImg);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    break;
-
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_POINTER_DOWN:
-                case MotionEvent.ACTION_CANCEL:
-                    if(page.savedBitmap != null)
-                    {
-                        page.viewPager.setCurBitmap(page.savedBitmap);
-                        page.savedBitmap = null;
-                    }
-
-                    page.touching = false;
-                    page.idle = true;
-                    break;
-            }
-        }
 
         return true;
     }

@@ -18,8 +18,8 @@ class ResetListListener extends AnimatorListenerAdapter
 	{
 		// The list is scrolled to the top and its offset cleared, so the next show starts from the
 		// first item at rest.
-		this.page.itemList.setVisibility(View.INVISIBLE);
-		this.page.itemList.scrollToPosition(0);
-		this.page.itemList.setTranslationY(0f);
+		this.page.faceList.setVisibility(View.INVISIBLE);
+		this.page.faceList.scrollToPosition(0);
+		this.page.faceList.setTranslationY(0f);
 	}
 }

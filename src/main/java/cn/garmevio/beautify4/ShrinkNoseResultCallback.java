@@ -23,21 +23,21 @@ class ShrinkNoseResultCallback extends ShrinkNoseSite
     public void onSave(Context context, HashMap<String, Object> params)
     {
         // A finished page only leaves through exitHandler, and params are not read.
-        if(page.finished)
+        if(page.exiting)
         {
-            page.exitHandler.onBack(context);
+            page.site.exit(context);
         }
         else
         {
             if (params != null)
             {
-                page.currentBitmap = (Bitmap)params.get("img");
-                page.switchToOriginal(params);
+                page.sourceBitmap = (Bitmap)params.get("img");
+                Beautify4Page.applyParams(page, params);
             }
 
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 
@@ -46,13 +46,13 @@ class ShrinkNoseResultCallback extends ShrinkNoseSite
     {
         // Restoring runs before the finished check, so it also happens after the page has
         // finished.
-        page.switchToOriginal(outParams);
-        page.restoreParams(outParams);
-        if(!page.finished)
+        Beautify4Page.applyParams(page, outParams);
+        page.applyResult(outParams);
+        if(!page.exiting)
         {
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 }

@@ -23,35 +23,35 @@ class SmileResultCallback extends SmileSite
     {
         // This runs before the finished check, so the original and params come back even after the
         // page has finished.
-        page.switchToOriginal(outParams);
-        page.restoreParams(outParams);
-        if(!page.finished)
+        Beautify4Page.applyParams(page, outParams);
+        page.applyResult(outParams);
+        if(!page.exiting)
         {
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 
     @Override
     public void onSave(Context context, HashMap<String, Object> params)
     {
-        if(page.finished)
+        if(page.exiting)
         {
-            page.exitHandler.onBack(context);
+            page.site.exit(context);
         }
         else
         {
             if (params != null)
             {
-                page.currentBitmap = (Bitmap)params.get("img");
-                page.switchToOriginal(params);
+                page.sourceBitmap = (Bitmap)params.get("img");
+                Beautify4Page.applyParams(page, params);
             }
 
             // switchMode reads the old mode, so mode is reassigned only after it.
-            page.switchMode(page.mode, UiMode.FACE, true);
-            page.mode = UiMode.FACE;
-            page.showBitmap(page.currentBitmap, null);
+            page.switchUiMode(page.uiMode, UiMode.FACE, true);
+            page.uiMode = UiMode.FACE;
+            page.showImage(page.sourceBitmap, null);
         }
     }
 }

@@ -18,7 +18,7 @@ class ItemClickHandler extends ScaleTouchListener {
      */
     @Override
     public void onClick(View view) {
-        MyAdapter.OnItemActionListener listener = adapter.listener;
+        MyAdapter.ItemListener listener = adapter.listener;
         if (listener != null && view instanceof MyButton1) {
             listener.onItemClick(((MyButton1) view).getRes());
         }

@@ -13,7 +13,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        MyAdapter.OnItemActionListener listener = adapter.listener;
+        MyAdapter.ItemListener listener = adapter.listener;
         if (listener != null && view instanceof MyButton1) {
             // Returning true consumes the long press so no click follows. Returning false lets the
             // normal click run.
