@@ -6583,6 +6583,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_weibo_thumbnail_invalid = 0x7f11b601;
     public static final int 分享成功的次数 = 0x7f110ab2;
     public static final int 当天内该模板成功分享的次数 = 0x7f1108e7;
+    // part-20: the rise tool's literal ids (RisePage)
+    public static final int rise_page_tip = 0x7f1105c0;
+    public static final int rise_status_text = 0x7f1105c2;
+    public static final int rise_exit_confirm = 0x7f110329;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

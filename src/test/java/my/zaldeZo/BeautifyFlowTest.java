@@ -41,6 +41,10 @@ import cn.garmevio.album.AlbumPage;
 import cn.garmevio.album.adapter.PhotoAdapter;
 import cn.garmevio.albumlibs.AlbumManagerTest;
 import cn.garmevio.beautify4.Beautify4Page;
+import cn.garmevio.beautify4.view.MyButton1;
+import cn.garmevio.rise.RisePage;
+import cn.garmevio.rise.RisePreView;
+import cn.garmevio.rise.RiseSeekBar;
 import cn.garmevio.home.home4.BeautyEntryPage;
 import cn.garmevio.home.site.HomeSite;
 import cn.garmevio.beautify4.site.Beautify4Site;
@@ -161,6 +165,104 @@ public class BeautifyFlowTest
 		Bitmap shown = shownBitmap(main.getTopPage());
 		assertNotNull("the photo shows", shown);
 		assertEquals(90, shown.getWidth());
+	}
+
+	/**
+	 * The rise tool, from the face list: the band is dragged and stretched by the seek bar, OK
+	 * hands the taller photo back as a new step of its history; cancel leaves it as it was.
+	 */
+	@Test
+	public void theRiseToolStretchesTheBandAndOkHandsItBack() throws Exception
+	{
+		String photo = writePhoto("c.jpg", 120, 80);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(photo)});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		openTool(page, R.drawable.beautify4page_zenggao_btn_out);
+		RisePreView preview = (RisePreView)first(page, RisePreView.class);
+		assertNotNull("the rise tool opens", preview);
+		drag(preview, preview.getWidth() / 2f, preview.getHeight() / 2f, -10);
+		View seekBar = first(page, RiseSeekBar.class);
+		drag(seekBar, seekBar.getWidth() / 2f, seekBar.getHeight() / 2f, seekBar.getWidth() / 4f);
+		StartTest.play(500);
+		tap(buttons(page).get(1));
+		StartTest.play(1000);
+
+		assertEquals(null, first(page, RisePage.class));
+		Bitmap shown = shownBitmap(page);
+		assertTrue("taller: " + shown.getWidth() + "x" + shown.getHeight(), shown.getHeight() * 120 > shown.getWidth() * 81);
+		assertTrue(Beautify4Page.historyMap.get(photo).hasPrevious());
+
+		openTool(page, R.drawable.beautify4page_zenggao_btn_out);
+		tap(buttons(page).get(0));
+		StartTest.play(1000);
+		assertEquals(null, first(page, RisePage.class));
+		assertTrue(shown == shownBitmap(page));
+		assertTrue(!Beautify4Page.historyMap.get(photo).hasNext() && Beautify4Page.historyMap.get(photo).getIndex() == 1);
+	}
+
+	/** Opens the face list and the tool of this icon in it. */
+	static void openTool(View page, int icon)
+	{
+		if(!first(page, RecyclerView.class).isShown())
+		{
+			for(View v : all(page, ImageView.class))
+			{
+				if(org.robolectric.Shadows.shadowOf(((ImageView)v).getDrawable()).getCreatedFromResId() == R.drawable.beautify_page_face)
+				{
+					tap(v);
+				}
+			}
+			StartTest.play(1500);
+		}
+		RecyclerView list = (RecyclerView)first(page, RecyclerView.class);
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		StartTest.play(500);
+		for(View v : all(page, MyButton1.class))
+		{
+			if(((MyButton1)v).getRes() == icon)
+			{
+				tap(v);
+			}
+		}
+		StartTest.play(1500);
+	}
+
+	static void drag(View v, float x, float y, float dx)
+	{
+		long now = SystemClock.uptimeMillis();
+		boolean across = v instanceof RiseSeekBar;
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, across ? x + dx : x, across ? y : y + dx, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, across ? x + dx : x, across ? y : y + dx, 0));
+	}
+
+	static ArrayList<View> buttons(View page)
+	{
+		return all(page, cn.garmevio.widget.PressedButton.class);
+	}
+
+	static View first(View v, Class<?> type)
+	{
+		ArrayList<View> found = all(v, type);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	static ArrayList<View> all(View v, Class<?> type)
+	{
+		ArrayList<View> found = new ArrayList<>();
+		if(type.isInstance(v))
+		{
+			found.add(v);
+		}
+		for(int i = 0; v instanceof ViewGroup && i < ((ViewGroup)v).getChildCount(); i++)
+		{
+			found.addAll(all(((ViewGroup)v).getChildAt(i), type));
+		}
+		return found;
 	}
 
 	/**

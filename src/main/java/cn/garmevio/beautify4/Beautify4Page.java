@@ -635,6 +635,8 @@ public class Beautify4Page extends IPage
 	{
 		switch(mode)
 		{
+			case ZENGGAO:
+				return new RiseResultCallback(this);
 			default:
 				return null;
 		}

@@ -23,7 +23,7 @@ class RiseClickHandler extends ScaleTouchListener {
 					// Ask for confirmation before leaving when the preview has unsaved changes
 					if(page.preview != null && page.preview.isModified())
 					{
-						RisePage.showDialog(page, new CloudAlbumCallback(this));
+						page.showDialog(new CloudAlbumCallback(this));
 					}
 					else
 					{

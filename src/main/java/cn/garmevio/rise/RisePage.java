@@ -260,7 +260,7 @@ public class RisePage extends IPage
     }
 
 
-    private void showDialog(cn.garmevio.cloudalbumlibs.api.ConfirmDialog.ConfirmDialogCallback check)
+    void showDialog(cn.garmevio.cloudalbumlibs.api.ConfirmDialog.ConfirmDialogCallback check)
     {
         if(dialog == null)
         {
@@ -397,7 +397,7 @@ public class RisePage extends IPage
 
 
     //滑动控制
-    private void updateSeekBarPanel(RiseSeekBar seekBar, int progress)
+    void updateSeekBarPanel(RiseSeekBar seekBar, int progress)
     {
         // Radius equals the centre's y, so the circle meets the panel's top edge.
         float r = panelY;

@@ -12,7 +12,7 @@ class UndoPanelCallback implements UndoPanel.UndoPanelListener
 	}
 
 	@Override
-	public void onUndoClicked() {
+	public void onUndo() {
 		// Acts only when the panel allows undo; the slider returns to 0 before the preview steps
 		// back.
 		if (page.undoPanel != null && page.undoPanel.canUndo()) {
@@ -27,7 +27,7 @@ class UndoPanelCallback implements UndoPanel.UndoPanelListener
 	}
 
 	@Override
-	public void onRedoClicked() {
+	public void onRedo() {
 		// Same order as undo: slider reset first, then the preview steps forward.
 		if (page.undoPanel != null && page.undoPanel.canRedo()) {
 			MyBeautyStat.onClickByRes(2131823298);
