@@ -3,11 +3,21 @@ package cn.garmevio.credits;
 import android.content.Context;
 
 /**
- * Credits that an action earns (the action's statistics id, as text): the signed-in user's
- * credit for it is asked for and, when there is one, shown (CreditsUtil).
+ * The credits calls of the older pages, on CreditsUtil: an action's credit id fetched for the user,
+ * or the credit of a resource earned for the given source (a material's ids).
  */
-public class Credit {
-    public static void CreditIncome(Context context, String actionId) {
-        CreditsUtil.fetchCreditsAsync(context, actionId);
-    }
+public class Credit
+{
+	public static void CreditIncome(Context context, String creditId)
+	{
+		CreditsUtil.fetchCreditsAsync(context, creditId);
+	}
+
+	public static void CreditIncome(String source, Context context, int creditResId)
+	{
+		if(context != null)
+		{
+			CreditsUtil.submitCredits(source, context, context.getResources().getInteger(creditResId));
+		}
+	}
 }
