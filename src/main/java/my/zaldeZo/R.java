@@ -6551,6 +6551,8 @@ public static final int drawableId2131231715=2131231715;
     // Layouts that the permission prompt inflates by their numbers.
     public static final int permission_widget = 0x7f0c01cc;
     public static final int permission_item = 0x7f0c01cd;
+    // part-17: the about page, which AboutPage inflates by its number.
+    public static final int about_page = 0x7f0c001c;
     }
     public static final class style {
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
@@ -6605,6 +6607,12 @@ public static final int drawableId2131231715=2131231715;
     // The roots of the material prompts' buttons (part 5).
     public static final int common_cancel = 0x7f095000;
     public static final int common_confirm = 0x7f095001;
+    // part-17: the about page's views (cancel_btn and cancel_button as the community's R has them).
+    public static final int cancel_btn = 0x7f090143;
+    public static final int cancel_button = 0x7f090144;
+    public static final int version = 0x7f09a000;
+    public static final int push_token = 0x7f09a001;
+    public static final int agreement_tv = 0x7f09a002;
     }
     public static final class xml {
 /**

@@ -222,6 +222,38 @@ public class StartTest
 	}
 
 	/**
+	 * The home's entries: "Beautify" slides the beauty entry page in, whose tool opens the album
+	 * on the way to the beautify page; "Camera" opens the camera page once the camera may be used.
+	 */
+	@Test
+	public void homeEntriesOpenTheirPages() throws Exception
+	{
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+		PocoCamera main = launchToHome(new ArrayList<>());
+		Home4Page home = (Home4Page)main.getTopPage();
+		tap(findText(home, "Beautify"));
+		play(1000);
+		View entry = findText(home, "Slim arms");
+		assertTrue("the beauty entry page slid in", entry != null && entry.isShown());
+		tap(entry);
+		play(500);
+		assertEquals("cn.garmevio.album.AlbumPage", main.getTopPage().getClass().getName());
+
+		main.getTopPage().onBack();
+		play(500);
+		tap(findText(home, "Camera"));
+		play(500);
+		assertEquals("cn.garmevio.camera3.CameraPageV4", main.getTopPage().getClass().getName());
+	}
+
+	static void tap(View v)
+	{
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/**
 	 * Lets ms of time pass in frames of 10 ms. The home's panel moves post their next step at once
 	 * (ScrollGestureController.postRedraw), so the looper never runs dry within one instant.
 	 */

@@ -18,7 +18,7 @@ import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.tianutils.BitmapUtils;
 import cn.garmevio.tianutils.ScreenUtils;
 
-import com.facebook.share.R;
+import my.zaldeZo.R;
 
 import java.util.HashMap;
 

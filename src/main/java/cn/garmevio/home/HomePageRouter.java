@@ -23,9 +23,11 @@ public class HomePageRouter
 	/**
 	 * The feedback page that the settings open, in the browser.
 	 */
+	public static final String FEEDBACK_URL = "http://www.camera-app.example/app/feedback/index.php";
+
 	public static void openFeedback(Context context)
 	{
-		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.camera-app.example/app/feedback/index.php")));
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(FEEDBACK_URL)));
 	}
 
 	/**

@@ -46,7 +46,7 @@ import java.util.HashMap;
 
 import my.zaldeZo.R;
 
-public class BeautyEntryPage extends IPage implements UiController
+public class BeautyEntryPage extends Home4Page.Panel implements UiController
 {
 	HomeSite pageSite;
 	ScrollListener scrollListener;
@@ -246,7 +246,7 @@ public class BeautyEntryPage extends IPage implements UiController
 		topIndicator = new ScrollIndicator(getContext());
 		// Arguments map by position to min width, max width, color, min alpha and max alpha. The
 		// alpha pair is therefore 40 and 102.
-		topIndicator.setup(indicatorMargin,indicatorHeight,ImageUtils2.getThemeColor(),itemsPerPage,indicatorCount);
+		topIndicator.setup(indicatorMargin,indicatorHeight,ImageUtils2.themeColorOr(0xffe75988),itemsPerPage,indicatorCount);
 		topIndicator.setGravity(Gravity.CENTER);
 		topIndicator.setOrientation(LinearLayout.HORIZONTAL);
 		params4 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -281,7 +281,7 @@ public class BeautyEntryPage extends IPage implements UiController
 		scroll2.addView(thirdRow, params4);
 
 		bottomIndicator = new ScrollIndicator(getContext());
-		bottomIndicator.setup(indicatorMargin,indicatorHeight,ImageUtils2.getThemeColor(),itemsPerPage,indicatorCount);
+		bottomIndicator.setup(indicatorMargin,indicatorHeight,ImageUtils2.themeColorOr(0xffe75988),itemsPerPage,indicatorCount);
 		bottomIndicator.setGravity(Gravity.CENTER);
 		bottomIndicator.setOrientation(LinearLayout.HORIZONTAL);
 		params4 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -410,6 +410,27 @@ public class BeautyEntryPage extends IPage implements UiController
 	@Override
 	public void setUiEnable(boolean b)
 	{
+	}
+
+	/**
+	 * As the home's album panel: before it slides in it takes the home's background.
+	 */
+	@Override
+	public void onPreShow()
+	{
+		setBk(null);
+	}
+
+	@Override
+	public boolean canClose()
+	{
+		return true;
+	}
+
+	@Override
+	public void refresh(Context context)
+	{
+		onPageRefresh();
 	}
 
 	@Override
@@ -650,14 +671,14 @@ public class BeautyEntryPage extends IPage implements UiController
 		for (int i = 0; i < count; i++) {
 			Drawable d = getResources().getDrawable(iconRes[i]);
 			// SRC_IN keeps each icon's shape but paints it fully in the theme colour.
-			d.setColorFilter(ImageUtils2.getThemeColor(), PorterDuff.Mode.SRC_IN);
+			d.setColorFilter(ImageUtils2.themeColorOr(0xffe75988), PorterDuff.Mode.SRC_IN);
 			// setCompoundDrawables draws nothing without bounds, so the intrinsic size is applied
 			// here.
 			d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 			TextView tv = new TextView(getContext());
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 			tv.setGravity(Gravity.CENTER);
-			tv.setTextColor(ImageUtils2.getThemeColor());
+			tv.setTextColor(ImageUtils2.themeColorOr(0xffe75988));
 			tv.setText(titles[i]);
 			tv.setCompoundDrawablePadding(DpUtils.scaleWidth1280(8));
 			tv.setCompoundDrawables(null, d, null, null);

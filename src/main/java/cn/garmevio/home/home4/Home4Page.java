@@ -12,6 +12,7 @@ import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.home.home4.introAnimation.IntroAnimator;
 import cn.garmevio.home.site.HomePageSite;
+import cn.garmevio.home.site.HomeSite;
 import cn.garmevio.tianutils.ScreenUtils;
 
 import com.elnenor.admasterlibs.data.AbsAdRes;
@@ -128,6 +129,27 @@ public class Home4Page extends IPage
 	}
 
 	/**
+	 * The site of the beauty entry page in the home's album panel: its tools open the beautify
+	 * flow as HomeSite's do; leaving it slides the panel out.
+	 */
+	static class AlbumPanelSite extends HomeSite
+	{
+		final Home4Page home;
+
+		AlbumPanelSite(Home4Page home)
+		{
+			this.home = home;
+		}
+
+		@Override
+		public void cleanUp(Context context)
+		{
+			extras.remove("position");
+			home.topBar.moveToStateSmooth(home.topBar.getCurrentState());
+		}
+	}
+
+	/**
 	 * With fastLayout the home shows at once, without its enter animation (animatorHolder).
 	 */
 	boolean fastLayout;
@@ -223,11 +245,18 @@ public class Home4Page extends IPage
 
 	/**
 	 * Before a panel slides in: makes the panel pages that the home has none of yet, each at its
-	 * place of rest off the screen. The material store (ThemeListPage) rests right of the screen
+	 * place of rest off the screen. The album panel (the beauty entry page, BeautyEntryPage) rests
+	 * below the screen; the material store (ThemeListPage) right of it
 	 * (Home4ModeCallback.getScreenHeight).
 	 */
 	void prepareScroll()
 	{
+		if(albumPage == null)
+		{
+			albumPage = new BeautyEntryPage(getContext(), new AlbumPanelSite(this));
+			albumPage.setTranslationY(pageOffset);
+			addView(albumPage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		}
 		if(bottomPanel == null)
 		{
 			themeListPage = new ThemeListPage(getContext(), site);

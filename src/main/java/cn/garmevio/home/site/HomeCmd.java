@@ -9,12 +9,22 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.garmevio.album.sites.BeautifyAlbumSite;
+import cn.garmevio.beautify4.UiMode;
+import cn.garmevio.camera.CameraLauncher;
 import cn.garmevio.command.ClickHandler;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.setting.SettingManager;
+import cn.garmevio.setting.UserSettings;
+import cn.garmevio.tianutils.BitmapUtils;
+import cn.garmevio.webview.site.WebViewSite;
+import util.web.redirect.UrlResolver;
 
 import com.elnenor.beautymall.constant.BeautyUser;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 
 /**
@@ -45,8 +55,75 @@ public class HomeCmd extends HomePageSite
 	 */
 	public static class HomeSiteConfig implements ClickHandler.ClickListener
 	{
+		/**
+		 * The beautify tool of each open code (PushActionRouter.onAction), and the codes whose
+		 * first value selects an item of that tool.
+		 */
+		static final HashMap<Integer, UiMode> BEAUTIFY_PAGES = new HashMap<>();
+		static final HashSet<Integer> SELECTING_PAGES = new HashSet<>(Arrays.asList(0, 2, 3, 6, 7, 8, 9, 10, 32));
+
+		static
+		{
+			UiMode[] modes = {UiMode.MEIYAN, UiMode.SHOUSHEN, UiMode.CAIZHUANG, UiMode.LVJING, UiMode.BEAUTIFY, UiMode.CLIP, UiMode.XIANGKUANG, UiMode.TIETU, UiMode.MAOBOLI, UiMode.MASAIKE, UiMode.ZHIJIANMOFA};
+			for(int i = 0; i < modes.length; i++)
+			{
+				BEAUTIFY_PAGES.put(i, modes[i]);
+			}
+			BEAUTIFY_PAGES.put(26, UiMode.QUDOU);
+			BEAUTIFY_PAGES.put(27, UiMode.QUYANDAI);
+			BEAUTIFY_PAGES.put(28, UiMode.LIANGYAN);
+			BEAUTIFY_PAGES.put(29, UiMode.DAYAN);
+			BEAUTIFY_PAGES.put(30, UiMode.GAOBILIANG);
+			BEAUTIFY_PAGES.put(31, UiMode.WEIXIAO);
+			BEAUTIFY_PAGES.put(32, UiMode.YIJIANMENGZHUANG);
+			BEAUTIFY_PAGES.put(45, UiMode.MEIYA);
+			BEAUTIFY_PAGES.put(46, UiMode.SHOUBI);
+			BEAUTIFY_PAGES.put(47, UiMode.ZENGGAO);
+		}
+
+		/**
+		 * The page codes of an open link, as the push routes name them (PushActionRouter.onAction):
+		 * a beautify tool opens the album first and then the beautify page at that tool (extra[0],
+		 * when it is a number other than 0, the item to select); 16 opens the front camera; 22 and
+		 * 38 the user page, 23 the cloud album, 48 the live page.
+		 */
 		public void handleCommand(Context context, int type, String... extra)
 		{
+			UiMode mode = BEAUTIFY_PAGES.get(type);
+			if(mode != null)
+			{
+				HashMap<String, Object> params = new HashMap<>();
+				params.put("BEAUTIFY_DEF_OPEN_PAGE", mode.GetValue());
+				int select = firstInt(extra);
+				if(select != 0 && SELECTING_PAGES.contains(type))
+				{
+					params.put("BEAUTIFY_DEF_SEL_URI", select);
+				}
+				SiteLauncher.openSite(context, BeautifyAlbumSite.class, params, 0);
+				return;
+			}
+			HomePageSite site = new HomePageSite();
+			UserSettings settings = SettingManager.getSettings(context);
+			switch(type)
+			{
+				case 16:
+				{
+					HashMap<String, Object> params = new HashMap<>();
+					params.put("startMode", 1);
+					openCamera(context, params);
+					break;
+				}
+				case 22:
+				case 38:
+					site.openUserPage(context, settings.getUserId(true));
+					break;
+				case 23:
+					site.openCloudAlbum(context, settings.getUserId(true), settings.getAccessToken(true), null);
+					break;
+				case 48:
+					site.openLiveShow(context);
+					break;
+			}
 		}
 
 		@Override
@@ -79,24 +156,96 @@ public class HomeCmd extends HomePageSite
 			openUrl(context, extra);
 		}
 
+		/**
+		 * A business link names its channel (business=...): the channel's way page opens with it
+		 * and its post string, as JoinSite.routeAd opens it for a channel without its ad (the ad
+		 * service is a stand-in that holds none).
+		 */
 		@Override
 		public void onOpenBusiness(Context context, String... extra)
 		{
+			String channel = ClickHandler.getParam(extra, "business");
+			HashMap<String, Object> params = new HashMap<>();
+			params.put("channelValue", channel);
+			JSONObject post = new JSONObject();
+			try
+			{
+				post.put("os", "android");
+				post.put("channel_value", channel);
+			}
+			catch(JSONException e)
+			{
+				e.printStackTrace();
+			}
+			params.put("business_post_str", post);
+			HomePageSite.openSiteNamed(context, "cn.garmevio.business.site.WaySite", params);
 		}
 
+		/**
+		 * An app link (app=uri) opens the app or its store page, in a new task when newtask=true
+		 * (PushActionRouter.onGoAppStore).
+		 */
 		@Override
 		public void onOpenApp(Context context, String... extra)
 		{
+			String uri = ClickHandler.getParam(extra, "app");
+			if(uri == null)
+			{
+				return;
+			}
+			String url = UrlResolver.resolve(context, uri);
+			if(url != null)
+			{
+				BitmapUtils.openUri(context, url, "true".equals(ClickHandler.getParam(extra, "newtask")));
+			}
 		}
 
+		/**
+		 * extra[0] is what is shared (ClickHandler.share: the url, then where from): the share
+		 * page opens with it.
+		 */
 		@Override
 		public void onShare(Context context, String... extra)
 		{
+			if(extra != null && extra.length > 0 && !TextUtils.isEmpty(extra[0]))
+			{
+				new HomePageSite().openSharePage(context, extra[0]);
+			}
 		}
 
+		/**
+		 * Opens the camera (camera.action.HomeSite) once it may be used (CameraLauncher), with the
+		 * link's filter when it names one (filter=id).
+		 */
 		@Override
 		public void onOpenCamera(Context context, String... extra)
 		{
+			HashMap<String, Object> params = new HashMap<>();
+			int filter = ClickHandler.getIntParam(extra, "filter");
+			if(filter != 0)
+			{
+				params.put("camera_filter_id", filter);
+			}
+			openCamera(context, params);
+		}
+
+		static void openCamera(final Context context, final HashMap<String, Object> params)
+		{
+			CameraLauncher.launch(context, new CameraLauncher.CameraActionListener()
+			{
+				@Override
+				public boolean onConfirm()
+				{
+					SiteLauncher.openSite(context, cn.garmevio.camera.action.HomeSite.class, params, 0);
+					return true;
+				}
+
+				@Override
+				public boolean onCancel()
+				{
+					return false;
+				}
+			});
 		}
 
 		/**
@@ -109,19 +258,73 @@ public class HomeCmd extends HomePageSite
 			new HomePageSite().openMall(context, BeautyUser.userId);
 		}
 
+		/**
+		 * A topic link (topic=url) opens the topic's page in the app's web view.
+		 */
 		@Override
 		public void onOpenTopic(Context context, String... extra)
 		{
+			String url = ClickHandler.getParam(extra, "topic");
+			if(!TextUtils.isEmpty(url))
+			{
+				HashMap<String, Object> params = new HashMap<>();
+				params.put("url", url);
+				SiteLauncher.openSite(context, WebViewSite.class, params, 0);
+			}
 		}
 
+		/**
+		 * A link that names nothing of the app goes to the browser, resolved as the push routes
+		 * resolve theirs (UrlResolver).
+		 */
 		@Override
 		public void onOpenOther(Context context, String... extra)
 		{
+			if(extra != null && extra.length > 0 && extra[0] != null)
+			{
+				String url = UrlResolver.resolve(context, extra[0]);
+				if(url != null)
+				{
+					BitmapUtils.openBrowser(context, url);
+				}
+			}
 		}
 
+		/**
+		 * A material link, once its materials are there (ResourceCmdProCheckUtil): the camera
+		 * opens with its filter (filter), sticker (select) and sticker category (category), as
+		 * the push routes hand them to the camera.
+		 */
 		@Override
 		public void onOpenResource(Context context, int resType, String... extra)
 		{
+			HashMap<String, Object> params = new HashMap<>();
+			int filter = ClickHandler.getIntParam(extra, "filter");
+			int sticker = ClickHandler.getIntParam(extra, "select");
+			int category = ClickHandler.getIntParam(extra, "category");
+			if(sticker > 0 && category > 0)
+			{
+				params.put("hideStickerManagerBtn", true);
+				params.put("camera_sticker_category_id", category);
+				params.put("camera_sticker_sticker_id", sticker);
+			}
+			if(filter > 0)
+			{
+				params.put("camera_filter_id", filter);
+			}
+			openCamera(context, params);
+		}
+
+		static int firstInt(String[] extra)
+		{
+			try
+			{
+				return extra != null && extra.length > 0 && extra[0] != null ? Integer.parseInt(extra[0]) : 0;
+			}
+			catch(NumberFormatException e)
+			{
+				return 0;
+			}
 		}
 
 		private static void openUrl(Context context, String... extra)

@@ -5,13 +5,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.text.TextUtils;
+import android.content.ActivityNotFoundException;
 
 import cn.garmevio.command.ClickHandler;
 import cn.garmevio.exception.MyApplication;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.about.site.AboutSite;
+import cn.garmevio.home.HomePageRouter;
 import cn.garmevio.home.home4.Home4Page;
+import cn.garmevio.login.site.BindPhoneSite;
+import cn.garmevio.loginlibs.parse.AccessInfoParser;
+import cn.garmevio.setting.SettingManager;
+import cn.garmevio.setting.site.SettingSite;
+import cn.garmevio.share.site.ShareSite;
+import cn.garmevio.webview.site.WebViewSite;
 
 import com.elnenor.admasterlibs.data.AbsAdRes;
 import com.elnenor.admasterlibs.data.AbsBootAdRes;
@@ -168,5 +178,171 @@ public class HomePageSite extends BaseSite
 	public void openUpdate(Context context, String detailUrl)
 	{
 		openLink(context, detailUrl);
+	}
+
+	/**
+	 * The user's own page (login.site.UserInfoSite, with the user's id).
+	 */
+	public void openUserPage(Context context, String userId)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("id", userId);
+		openSiteNamed(context, "cn.garmevio.login.site.UserInfoSite", params);
+	}
+
+	public void openSettings(Context context)
+	{
+		SiteLauncher.openSite(context, SettingSite.class, null, 0);
+	}
+
+	public void openAbout(Context context)
+	{
+		SiteLauncher.openSite(context, AboutSite.class, null, 0);
+	}
+
+	/**
+	 * Help and feedback, in the app's web view (the address that HomePageRouter.openFeedback opens).
+	 */
+	public void openHelp(Context context)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("url", HomePageRouter.FEEDBACK_URL);
+		SiteLauncher.openSite(context, WebViewSite.class, params, 0);
+	}
+
+	/**
+	 * Rate us: the app's page in the market.
+	 */
+	public void openRateUs(Context context)
+	{
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try
+		{
+			context.startActivity(intent);
+		}
+		catch(ActivityNotFoundException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The user's credits: the user page without its credit header (as the push route 22 opens it).
+	 */
+	public void openCredit(Context context, String userId, String token, HashMap<String, Object> homeParams)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("id", userId);
+		params.put("isHideCredit", true);
+		openSiteNamed(context, "cn.garmevio.login.site.UserInfoSite", params);
+	}
+
+	/**
+	 * The cloud album (as the push route 23 opens it): directly when the user's album is open
+	 * (UserSettings.getCloudAlbumFlag), else through the login check; with nobody signed in,
+	 * the login site of the cloud album.
+	 */
+	public void openCloudAlbum(Context context, String userId, String token, HashMap<String, Object> homeParams)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		if(TextUtils.isEmpty(userId) || TextUtils.isEmpty(token))
+		{
+			openSiteNamed(context, "cn.garmevio.login.site.CloudAlbumSite", params);
+			return;
+		}
+		String flag = SettingManager.getSettings(context).getCloudAlbumFlag();
+		if(!TextUtils.isEmpty(flag) && !flag.equals("0"))
+		{
+			params.put("id", userId);
+			params.put("token", token);
+			openSiteNamed(context, "cn.garmevio.cloudAlbum.site.DefaultCloudAlbumSite", params);
+		}
+		else
+		{
+			AccessInfoParser info = new AccessInfoParser();
+			info.userId = userId;
+			info.accessToken = token;
+			params.put("loginInfo", info);
+			params.put("isShowTips", false);
+			openSiteNamed(context, "cn.garmevio.login.site.CheckLoginSite", params);
+		}
+	}
+
+	/**
+	 * The recommended apps (appmarket.MarketPage).
+	 */
+	public void openAppRecommend(Context context, HashMap<String, Object> homeParams)
+	{
+		openSiteNamed(context, "cn.garmevio.appmarket.site.MarketPageSite", null);
+	}
+
+	/**
+	 * The app's skins (Theme.site.ThemeSite).
+	 */
+	public void openThemeSkin(Context context)
+	{
+		openSiteNamed(context, "cn.garmevio.Theme.site.ThemeSite", null);
+	}
+
+	/**
+	 * Shares the image (a path) through the share page.
+	 */
+	public void openSharePage(Context context, String img)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("img", img);
+		SiteLauncher.openSite(context, ShareSite.class, params, 0);
+	}
+
+	/**
+	 * The live page for a signed-in user, else the login on the way to it (as the push route 48).
+	 */
+	public void openLiveShow(Context context)
+	{
+		if(!TextUtils.isEmpty(SettingManager.getSettings(context).getUserId(true)))
+		{
+			openSiteNamed(context, "cn.garmevio.live.site.LivePage2", null);
+		}
+		else
+		{
+			openSiteNamed(context, "cn.garmevio.login.site.LoginBridgeSite", new HashMap<String, Object>());
+		}
+	}
+
+	/**
+	 * The tailor-made beauty: the front camera, whose beauty the user sets for themselves.
+	 */
+	public void openCustomBeauty(Context context)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("startMode", 1);
+		HomeCmd.HomeSiteConfig.openCamera(context, params);
+	}
+
+	/**
+	 * Binds a phone to the signed-in account (loginInfo: its id and token).
+	 */
+	public void openBindPhone(Context context, AccessInfoParser info, HashMap<String, Object> homeParams)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("loginInfo", info);
+		SiteLauncher.openSite(context, BindPhoneSite.class, params, 0);
+	}
+
+	/**
+	 * Opens the site of the class that name names. A site whose page is not in this build (the
+	 * user, cloud album, live, skin and app market pages: README) opens nothing.
+	 */
+	static void openSiteNamed(Context context, String name, HashMap<String, Object> params)
+	{
+		try
+		{
+			SiteLauncher.openSite(context, Class.forName(name).asSubclass(BaseSite.class), params, 0);
+		}
+		catch(ClassNotFoundException e)
+		{
+			e.printStackTrace();
+		}
 	}
 }
