@@ -6633,6 +6633,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int beauty_cloudalbum_move_frame = 0x7f0cb409;
     public static final int beauty_cloudalbum_big_photo_frame = 0x7f0cb40a;
     public static final int beauty_cloudalbum_inner_frame = 0x7f0cb40b;
+    // part-17: the about page, which AboutPage inflates by its number.
+    public static final int about_page = 0x7f0c001c;
     }
     public static final class style {
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
@@ -6736,6 +6738,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int tv_update_time = 0x7f09b42d;
     public static final int tv_upload = 0x7f09b42e;
     public static final int viewPager = 0x7f09b42f;
+    // part-17: the about page's views (cancel_btn and cancel_button as the community's R has them).
+    public static final int cancel_btn = 0x7f090143;
+    public static final int cancel_button = 0x7f090144;
+    public static final int version = 0x7f09a000;
+    public static final int push_token = 0x7f09a001;
+    public static final int agreement_tv = 0x7f09a002;
     }
     public static final class xml {
 /**
