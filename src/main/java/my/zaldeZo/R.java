@@ -439,6 +439,7 @@ public final class R {
         public static final int yellow = 0x7f060190;
     // part-7i
     public static final int res_credits_unlock_bg_tint = 0x7f067b00;
+    // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
     }
     public static final class interpolator {
         public static final int mtrl_fast_out_linear_in = 0x7f0b0000;
@@ -5728,6 +5729,38 @@ public static final int drawableId2131231715=2131231715;
     public static final int lipstick_fogtexture = 0x7f086d00;
     public static final int oyg2 = 0x7f086d01;
     public static final int liphld2 = 0x7f086d02;
+    // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
+    public static final int beauty_cloudalbum_actionbar_background = 0x7f08b400;
+    public static final int beauty_cloudalbum_create_btn = 0x7f08b401;
+    public static final int beauty_cloudalbum_delete = 0x7f08b402;
+    public static final int beauty_cloudalbum_delete_background = 0x7f08b403;
+    public static final int beauty_cloudalbum_delete_default = 0x7f08b404;
+    public static final int beauty_cloudalbum_dialog_delete = 0x7f08b405;
+    public static final int beauty_cloudalbum_dialog_delete2 = 0x7f08b406;
+    public static final int beauty_cloudalbum_download = 0x7f08b407;
+    public static final int beauty_cloudalbum_empty_album = 0x7f08b408;
+    public static final int beauty_cloudalbum_error = 0x7f08b409;
+    public static final int beauty_cloudalbum_indication_arrow = 0x7f08b40a;
+    public static final int beauty_cloudalbum_item_background = 0x7f08b40b;
+    public static final int beauty_cloudalbum_overlap = 0x7f08b40c;
+    public static final int beauty_cloudalbum_save = 0x7f08b40d;
+    public static final int beauty_cloudalbum_save_default = 0x7f08b40e;
+    public static final int beauty_cloudalbum_select = 0x7f08b40f;
+    public static final int beauty_cloudalbum_select2 = 0x7f08b410;
+    public static final int beauty_cloudalbum_setting_arrow_bk = 0x7f08b411;
+    public static final int beauty_cloudalbum_setting_icon_bg = 0x7f08b412;
+    public static final int beauty_cloudalbum_unselect2 = 0x7f08b413;
+    public static final int beauty_cloudalbum_upload2 = 0x7f08b414;
+    public static final int beauty_cloudalbum_waitting_upload = 0x7f08b415;
+    public static final int cloudalbum_progressbar_shape = 0x7f08b416;
+    public static final int navitation_icon_background = 0x7f08b417;
+    // part-20: the beautify page's badges and buttons
+    public static final int beauty_ui_new = 0x7f08a600;
+    public static final int pink_ring_uncheck = 0x7f08a601;
+    public static final int pink_ring_checked = 0x7f08a602;
+    public static final int beautify4_close = 0x7f08a603;
+    public static final int beautify4_auto_face = 0x7f08a604;
+    public static final int beautify4_manual_face = 0x7f08a605;
     }
     public static final class raw {
 /**
@@ -6544,6 +6577,42 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_to_unlock = 0x7f117b04;
     // part-7i: the same id as cn.garmevio.communitylib.R.string.download
     public static final int download = 2131821376;
+    // part-20: the beautify page's lists and tips
+    public static final int beautify4_title = 0x7f11a600;
+    public static final int beautify4_meiyan = 0x7f11a601;
+    public static final int beautify4_shoushen = 0x7f11a602;
+    public static final int beautify4_caizhuang = 0x7f11a603;
+    public static final int beautify4_yijianmengzhuang = 0x7f11a604;
+    public static final int beautify4_qudou = 0x7f11a605;
+    public static final int beautify4_quyandai = 0x7f11a606;
+    public static final int beautify4_liangyan = 0x7f11a607;
+    public static final int beautify4_dayan = 0x7f11a608;
+    public static final int beautify4_gaobiliang = 0x7f11a609;
+    public static final int beautify4_shoubi = 0x7f11a60a;
+    public static final int beautify4_weixiao = 0x7f11a60b;
+    public static final int beautify4_meiya = 0x7f11a60c;
+    public static final int beautify4_zenggao = 0x7f11a60d;
+    public static final int beautify4_lvjing = 0x7f11a60e;
+    public static final int beautify4_xiangkuang = 0x7f11a60f;
+    public static final int beautify4_tietu = 0x7f11a610;
+    public static final int beautify4_maoboli = 0x7f11a611;
+    public static final int beautify4_masaike = 0x7f11a612;
+    public static final int beautify4_zhijianmofa = 0x7f11a613;
+    public static final int beautify4_face_found = 0x7f11a614;
+    public static final int beautify4_face_tip = 0x7f11a615;
+    public static final int beautify4_face_manual = 0x7f11a616;
+    public static final int beautify4_exit_confirm = 0x7f11a617;
+    public static final int beautify4_exit_ok = 0x7f11a618;
+    public static final int beautify4_exit_stay = 0x7f11a619;
+    // part-28: the share page's answers; the two statistics names keep the ids that the share callbacks name (2131823282, 2131822823)
+    public static final int share_cancel = 0x7f11b600;
+    public static final int share_weibo_thumbnail_invalid = 0x7f11b601;
+    public static final int 分享成功的次数 = 0x7f110ab2;
+    public static final int 当天内该模板成功分享的次数 = 0x7f1108e7;
+    // part-20: the rise tool's literal ids (RisePage)
+    public static final int rise_page_tip = 0x7f1105c0;
+    public static final int rise_status_text = 0x7f1105c2;
+    public static final int rise_exit_confirm = 0x7f110329;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -6551,6 +6620,21 @@ public static final int drawableId2131231715=2131231715;
     // Layouts that the permission prompt inflates by their numbers.
     public static final int permission_widget = 0x7f0c01cc;
     public static final int permission_item = 0x7f0c01cd;
+    // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
+    public static final int beauty_cloudalbum_dialog_delete_photo = 0x7f0cb400;
+    public static final int beauty_cloudalbum_dialog_album_delete = 0x7f0cb401;
+    public static final int beauty_cloudalbum_dialog_album_info = 0x7f0cb402;
+    public static final int beauty_cloudalbum_dialog_album_rename = 0x7f0cb403;
+    public static final int beauty_cloudalbum_dialog_move_photo = 0x7f0cb404;
+    public static final int beauty_cloudalbum_layout_footer = 0x7f0cb405;
+    public static final int beauty_cloudalbum_item_album = 0x7f0cb406;
+    public static final int beauty_cloudalbum_item_upload_list_title = 0x7f0cb407;
+    public static final int beauty_cloudalbum_item_upload_list = 0x7f0cb408;
+    public static final int beauty_cloudalbum_move_frame = 0x7f0cb409;
+    public static final int beauty_cloudalbum_big_photo_frame = 0x7f0cb40a;
+    public static final int beauty_cloudalbum_inner_frame = 0x7f0cb40b;
+    // part-17: the about page, which AboutPage inflates by its number.
+    public static final int about_page = 0x7f0c001c;
     }
     public static final class style {
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
@@ -6605,6 +6689,61 @@ public static final int drawableId2131231715=2131231715;
     // The roots of the material prompts' buttons (part 5).
     public static final int common_cancel = 0x7f095000;
     public static final int common_confirm = 0x7f095001;
+    // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
+    public static final int appBar = 0x7f09b400;
+    public static final int bottom_bar = 0x7f09b401;
+    public static final int divider = 0x7f09b402;
+    public static final int empty = 0x7f09b403;
+    public static final int et_input_name = 0x7f09b404;
+    public static final int iv_back = 0x7f09b405;
+    public static final int iv_cover = 0x7f09b406;
+    public static final int iv_delete = 0x7f09b407;
+    public static final int iv_icon = 0x7f09b408;
+    public static final int iv_image = 0x7f09b409;
+    public static final int iv_more = 0x7f09b40a;
+    public static final int iv_save = 0x7f09b40b;
+    public static final int iv_select = 0x7f09b40c;
+    public static final int iv_tip_delete = 0x7f09b40d;
+    public static final int listView = 0x7f09b40e;
+    public static final int ll_menu = 0x7f09b40f;
+    public static final int ll_upload = 0x7f09b410;
+    public static final int progress = 0x7f09b411;
+    public static final int progressbar = 0x7f09b412;
+    public static final int refresh_layout = 0x7f09b413;
+    public static final int select_bar = 0x7f09b414;
+    public static final int tip_bar = 0x7f09b415;
+    public static final int transparent_bg = 0x7f09b416;
+    public static final int tv_album_delete = 0x7f09b417;
+    public static final int tv_album_info = 0x7f09b418;
+    public static final int tv_album_rename = 0x7f09b419;
+    public static final int tv_cancel = 0x7f09b41a;
+    public static final int tv_choice = 0x7f09b41b;
+    public static final int tv_create_time = 0x7f09b41c;
+    public static final int tv_delete_album = 0x7f09b41d;
+    public static final int tv_delete_photo = 0x7f09b41e;
+    public static final int tv_img_name = 0x7f09b41f;
+    public static final int tv_menu_cancel = 0x7f09b420;
+    public static final int tv_message = 0x7f09b421;
+    public static final int tv_move = 0x7f09b422;
+    public static final int tv_move_photo = 0x7f09b423;
+    public static final int tv_ok = 0x7f09b424;
+    public static final int tv_path = 0x7f09b425;
+    public static final int tv_select_all = 0x7f09b426;
+    public static final int tv_select_cancel = 0x7f09b427;
+    public static final int tv_select_number = 0x7f09b428;
+    public static final int tv_size = 0x7f09b429;
+    public static final int tv_tip = 0x7f09b42a;
+    public static final int tv_tip1 = 0x7f09b42b;
+    public static final int tv_title = 0x7f09b42c;
+    public static final int tv_update_time = 0x7f09b42d;
+    public static final int tv_upload = 0x7f09b42e;
+    public static final int viewPager = 0x7f09b42f;
+    // part-17: the about page's views (cancel_btn and cancel_button as the community's R has them).
+    public static final int cancel_btn = 0x7f090143;
+    public static final int cancel_button = 0x7f090144;
+    public static final int version = 0x7f09a000;
+    public static final int push_token = 0x7f09a001;
+    public static final int agreement_tv = 0x7f09a002;
     }
     public static final class xml {
 /**
@@ -6619,5 +6758,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int normalImg = 0x7f017b00;
     public static final int pressedImg = 0x7f017b01;
     public static final int pressedAlpha = 0x7f017b02;
+    }
+    public static final class anim {
+    // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
+    public static final int alpha = 0x7f04b400;
+    public static final int slide_in_bottom = 0x7f04b401;
+    public static final int slide_out_bottom = 0x7f04b402;
+    public static final int slide_in_top = 0x7f04b403;
+    public static final int slide_out_top = 0x7f04b404;
     }
 }
