@@ -3,6 +3,7 @@ package app.template;
 import android.content.Context;
 import android.os.Environment;
 
+import cn.garmevio.resource.ResourceItem;
 import cn.garmevio.resource.ResourceManager;
 import cn.garmevio.tianutils.HttpRequester;
 
@@ -41,6 +42,14 @@ public class TemplateCache extends ResourceManager
 	protected void init(Context context)
 	{
 
+	}
+
+	/**
+	 * Downloads the files of a template; the listener hears of it when they are there.
+	 */
+	public int download(ResourceItem res, LoadListener listener)
+	{
+		return loadResource(res, false, listener);
 	}
 
 	public static String getTemplateDir()

@@ -7,7 +7,7 @@ import cn.garmevio.resource.BaseRes;
 import cn.garmevio.tianutils.BitmapUtils;
 
 import com.elnenor.resourcelibs.AsyncResourceCache;
-import com.elnenor.resourcelibs.ResourceRequest;
+import com.elnenor.resourcelibs.ResourceKey;
 import com.google.gson.FieldNamingStrategy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -43,7 +43,7 @@ public abstract class TemplateResLoader<ResType extends BaseRes, ResArrType> ext
 	 */
 	protected ResArrType parseResponse(Object raw, boolean subscribe)
 	{
-		final ResArrType result = createResArr();
+		final ResArrType result = createEmpty();
 		final String json;
 		if(raw instanceof byte[])
 		{
@@ -77,7 +77,7 @@ public abstract class TemplateResLoader<ResType extends BaseRes, ResArrType> ext
 							final ResType resItem = parseItemWithFlag(gson, item, subscribe);
 							if(resItem != null)
 							{
-								addRes(result, resItem);
+								addItem(result, resItem);
 							}
 						}
 					}
@@ -142,7 +142,7 @@ public abstract class TemplateResLoader<ResType extends BaseRes, ResArrType> ext
 	 * on failure rather than an empty result.
 	 */
 	@Override
-	protected ResArrType loadResource(Context context, ResourceRequest request)
+	protected ResArrType loadResource(Context context, ResourceKey request)
 	{
 		InputStream input = null;
 		InputStreamReader streamReader = null;
@@ -184,7 +184,7 @@ public abstract class TemplateResLoader<ResType extends BaseRes, ResArrType> ext
 	 */
 	protected ResArrType parseResponseArray(Object raw)
 	{
-		final ResArrType result = createResArr();
+		final ResArrType result = createEmpty();
 		final String json;
 		if(raw instanceof byte[])
 		{
@@ -214,7 +214,7 @@ public abstract class TemplateResLoader<ResType extends BaseRes, ResArrType> ext
 						final ResType resItem = parseItem(gson, item);
 						if(resItem != null)
 						{
-							addRes(result, resItem);
+							addItem(result, resItem);
 						}
 					}
 				}
@@ -236,7 +236,7 @@ public abstract class TemplateResLoader<ResType extends BaseRes, ResArrType> ext
 	}
 
 	@Override
-	protected Object loadRaw(Context context, ResourceRequest request)
+	protected Object loadRaw(Context context, ResourceKey request)
 	{
 		byte[] raw = null;
 		try
@@ -253,7 +253,7 @@ public abstract class TemplateResLoader<ResType extends BaseRes, ResArrType> ext
 	}
 
 	@Override
-	protected Object queryRaw(Context context, ResourceRequest request)
+	protected Object queryRaw(Context context, ResourceKey request)
 	{
 		String url = null;
 		try
@@ -271,7 +271,7 @@ public abstract class TemplateResLoader<ResType extends BaseRes, ResArrType> ext
 	protected abstract String getCachePath(Context context);
 
 	@Override
-	protected Object queryRawCache(Context context, ResourceRequest request)
+	protected Object queryRawCache(Context context, ResourceKey request)
 	{
 		byte[] raw = null;
 		try
@@ -289,7 +289,7 @@ public abstract class TemplateResLoader<ResType extends BaseRes, ResArrType> ext
 	protected abstract String getCacheFilePath(Context context);
 
 	@Override
-	protected ResArrType readResource(Context context, ResourceRequest request, Object raw)
+	protected ResArrType readResource(Context context, ResourceKey request, Object raw)
 	{
 		// Cached and queried data differ only in the subscribe flag: true here, false in
 		// buildResource.
@@ -316,13 +316,13 @@ public abstract class TemplateResLoader<ResType extends BaseRes, ResArrType> ext
 	}
 
 	@Override
-	protected ResArrType buildResource(Context context, ResourceRequest request, Object raw)
+	protected ResArrType buildResource(Context context, ResourceKey request, Object raw)
 	{
 		return parseResponse(raw, false);
 	}
 
 	@Override
-	protected void saveResource(Context context, ResourceRequest request, Object raw)
+	protected void saveResource(Context context, ResourceKey request, Object raw)
 	{
 		try
 		{

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.PocoApplication;
+import cn.garmevio.resource.protocol.ZaldeZoProtocol;
 import cn.garmevio.system.AppConfig;
 import my.zaldeZo.Configure;
 
@@ -70,6 +71,11 @@ public class MyApplication extends Application
 		// The community keeps its files under the app's folder and registers its activities here,
 		// before ActivityLoader opens any of them.
 		CircleConfig.init(context, CircleConfig.circleType, "/zaldeZo", CircleConfig.appChannel);
+		// The music templates' request and folder (app.template.AppConfig).
+		app.template.AppConfig.appName = context.getPackageName();
+		app.template.AppConfig.version = AppConfig.getAppVersion(context);
+		app.template.AppConfig.projectName = ZaldeZoProtocol.getInstance().getModuleName();
+		app.template.AppConfig.resourceTag = "zaldeZo/appdata";
 	}
 
 	/**

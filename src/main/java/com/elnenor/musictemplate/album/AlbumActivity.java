@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import cn.garmevio.paging.MediaRepository;
-import cn.garmevio.paging.model.Album;
+import cn.garmevio.albumlibs.model.Album;
 import cn.garmevio.recycleview.AbsDragAdapter;
 import cn.garmevio.tianutils.ScreenUtils;
 
-import common.app.stats.ToastUtils2;
+import app.util.toast.ToastUtils2;
 
 import com.elnenor.musictemplate.previewEdit.activity.PreViewActivity;
 import com.elnenor.videotemplatelibs.R;

@@ -1,10 +1,10 @@
 package com.elnenor.musictemplate.album;
 
-import cn.garmevio.paging.model.Album;
+import cn.garmevio.albumlibs.model.Album;
 
 import com.elnenor.videotemplatelibs.R;
 
-import core.app.kit.ToastHelper;
+import app.util.toast.ToastUtils2;
 
 class AlbumFolderListener implements AlbumFolderView.FolderListener {
 
@@ -16,7 +16,7 @@ class AlbumFolderListener implements AlbumFolderView.FolderListener {
 
     @Override
     public void onBack() {
-        ToastHelper.post(activity, R.string.照片视频相册_退出照片视频相册);
+        ToastUtils2.onEvent(activity, R.string.照片视频相册_退出照片视频相册);
         activity.finishOrPreview();
     }
 

@@ -10,7 +10,7 @@ import cn.garmevio.paging.model.Media;
 
 import com.elnenor.videotemplatelibs.R;
 
-import core.app.kit.ToastHelper;
+import app.util.toast.ToastUtils2;
 
 class MediaSelectListener implements MediaGridAdapter.OnMediaClickListener {
 
@@ -22,7 +22,7 @@ class MediaSelectListener implements MediaGridAdapter.OnMediaClickListener {
 
     @Override
     public void onMediaClick(@NonNull AlbumCell view, int position, @NonNull Media data) {
-        ToastHelper.post(activity, R.string.照片视频相册_选择照片);
+        ToastUtils2.onEvent(activity, R.string.照片视频相册_选择照片);
         // The picked media fills the selected slot. If there is no item at that position, only the
         // toast happens.
         final int sel = activity.rhythmAdapter.getSelectedPosition();

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.garmevio.tianutils.BitmapUtils;
-import core.app.kit.ToastHelper;
+import app.util.toast.ToastUtils2;
 
 /**
  * Collects the pictures from the filled slots and opens the preview, finishing this screen.
@@ -31,7 +31,7 @@ class NextClickListener extends TouchDragListener {
 
     @Override
     public void onSingleClick(View view) {
-        ToastHelper.post(activity, R.string.照片视频相册_相册点击下一步);
+        ToastUtils2.onEvent(activity, R.string.照片视频相册_相册点击下一步);
         ArrayList<Image> images = new ArrayList<>();
         Map<String, ImageInfo> map = new HashMap<>();
         for (int i = 0; i < activity.rhythmAdapter.getItems().size(); i++) {

@@ -7,7 +7,7 @@ import com.elnenor.videotemplatelibs.rhythm.entity.Image;
 
 import java.util.ArrayList;
 
-import core.app.kit.ToastHelper;
+import app.util.toast.ToastUtils2;
 
 class RemoveItemListener implements RhythmAdapter.OnSlotClickListener {
 
@@ -19,7 +19,7 @@ class RemoveItemListener implements RhythmAdapter.OnSlotClickListener {
 
     @Override
     public void onItemRemove(RhythmAdapter.RhythmSlot data, int position) {
-        ToastHelper.post(activity, R.string.照片视频编辑_移除照片);
+        ToastUtils2.onEvent(activity, R.string.照片视频编辑_移除照片);
         data.setPath(null);
         ArrayList<String> paths = new ArrayList<>();
         ArrayList<Image> images = new ArrayList<>();

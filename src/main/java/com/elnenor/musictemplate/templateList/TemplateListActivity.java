@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.template.TemplateCache;
-import app.base.toast.ToastUtils2;
+import app.util.toast.ToastUtils2;
 import app.media.session.AudioFocusHelper;
 import app.util.screen.ScreenScale;
 

@@ -19,7 +19,7 @@ import com.elnenor.musictemplate.previewEdit.view.preview.PreViewLayout;
 import com.elnenor.musictemplate.previewEdit.view.preview.SpecialEffectViewWrap;
 import com.elnenor.musictemplate.previewEdit.view.transition.TransitionFilterUtils;
 import com.elnenor.resource.inter.InterRes;
-import com.elnenor.resource.inter.InterResManager;
+import com.elnenor.resource.inter.InterResMgr;
 import com.elnenor.videotemplatelibs.R;
 import com.elnenor.videotemplatelibs.rhythm.RhythmVideoComposer;
 import com.elnenor.videotemplatelibs.rhythm.player.PluginPlayerViewV2;
@@ -33,7 +33,7 @@ import app.video.data.EffectManager;
 import app.media.session.AudioFocusHelper;
 import app.media.session.CameraPathUtils;
 import app.util.screen.ScreenScale;
-import core.app.stat.ToastUtils2;
+import app.util.toast.ToastUtils2;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -203,7 +203,7 @@ public class PreViewActivity extends BaseActivity {
         /* 保持屏幕在运行时常亮 */
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        ToastUtils2.trackPageStart(this, R.string.照片视频编辑页);
+        ToastUtils2.onPageStart(this, R.string.照片视频编辑页);
 
         ScreenUtils.setFullScreen(this, false);
 
@@ -211,7 +211,7 @@ public class PreViewActivity extends BaseActivity {
     }
 
     public ArrayList<InterRes> getResList() {
-        return InterResManager.getInstance().getResList(this);
+        return InterResMgr.getInstance().getResList(this);
     }
 
     public ArrayList<EffectItem> getEffectItems() {
@@ -236,7 +236,7 @@ public class PreViewActivity extends BaseActivity {
 
         super.onDestroy();
 
-        ToastUtils2.trackPageEnd(this, R.string.照片视频编辑页);
+        ToastUtils2.onPageEnd(this, R.string.照片视频编辑页);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class PreViewActivity extends BaseActivity {
     }
 
     public void exitEdit() {
-        ToastUtils2.trackEvent(this, R.string.照片视频编辑_退出照片视频编辑);
+        ToastUtils2.onEvent(this, R.string.照片视频编辑_退出照片视频编辑);
         clearState();
         // The caller receives 10111. finish() does not destroy at once, so playback is released
         // right here.

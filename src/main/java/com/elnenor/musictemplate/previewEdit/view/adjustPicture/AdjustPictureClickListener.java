@@ -7,7 +7,7 @@ import cn.garmevio.utils.ScaleTouchListener;
 
 import com.elnenor.videotemplatelibs.R;
 
-import common.app.toast.ToastUtils2;
+import app.util.toast.ToastUtils2;
 
 /**
  * Routes clicks from the complete, rotate and full-ratio buttons of the adjust view. Every branch
@@ -25,7 +25,7 @@ class AdjustPictureClickListener extends ScaleTouchListener {
         // The toast shows on every tap. While the view is animating out, dismiss is not requested
         // again.
         if (view == adjustPictureView.completeButton) {
-            ToastUtils2.show(adjustPictureView.getContext(), R.string.照片视频调整_完成画幅);
+            ToastUtils2.onEvent(adjustPictureView.getContext(), R.string.照片视频调整_完成画幅);
             if (adjustPictureView.isAnimatingOut) {
                 return;
             }else{
@@ -37,7 +37,7 @@ class AdjustPictureClickListener extends ScaleTouchListener {
         }
 
         if (view == adjustPictureView.rotateButton) {
-            ToastUtils2.show(adjustPictureView.getContext(), R.string.照片视频调整_旋转90);
+            ToastUtils2.onEvent(adjustPictureView.getContext(), R.string.照片视频调整_旋转90);
             if (adjustPictureView.isAnimatingOut) return;
             // The running animation is cancelled before rotateAnimator is replaced, so rapid taps
             // restart it rather than stack two animators.
@@ -61,7 +61,7 @@ class AdjustPictureClickListener extends ScaleTouchListener {
         // This branch also stores its animator in rotateAnimator, so cancelAnimation stops
         // whichever of the two is running.
         if (view == adjustPictureView.fullRatioButton) {
-            ToastUtils2.show(adjustPictureView.getContext(),R.string.照片视频调整_铺满画幅);
+            ToastUtils2.onEvent(adjustPictureView.getContext(),R.string.照片视频调整_铺满画幅);
             if (adjustPictureView.isAnimatingOut) return;
             adjustPictureView.cancelAnimation();
 

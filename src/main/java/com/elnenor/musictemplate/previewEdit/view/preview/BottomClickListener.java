@@ -22,19 +22,19 @@ class BottomClickListener extends ScaleTouchListener {
     @Override
     public void onClick(View view) {
         if (view == this.layout.changeIcon) {
-            ToastUtils2.show(this.layout.getContext(), R.string.照片视频编辑_替换照片);
+            ToastUtils2.onEvent(this.layout.getContext(), R.string.照片视频编辑_替换照片);
             if (this.layout.callback != null) {
                 this.layout.callback.onChangeClick(this.layout);
             }
         } else {
             if (view == this.layout.reviseIcon) {
-                ToastUtils2.show(this.layout.getContext(), R.string.照片视频编辑_调整照片);
+                ToastUtils2.onEvent(this.layout.getContext(), R.string.照片视频编辑_调整照片);
                 if (this.layout.callback != null) {
                     this.layout.callback.onReviseClick(this.layout);
                 }
             } else {
                 if (view == this.layout.editTextIcon) {
-                    ToastUtils2.show(this.layout.getContext(), R.string.照片视频编辑_添加标题);
+                    ToastUtils2.onEvent(this.layout.getContext(), R.string.照片视频编辑_添加标题);
                     // Entering title edit: refresh is paused, the bottom content is hidden, and
                     // the text editor is shown. The effect state is saved before the effect view
                     // is enabled for editing.

@@ -207,7 +207,7 @@ public class EditTextLayout extends RelativeLayout {
      * If there are no current texts, a toast is shown and the input layer stays closed.
      */
     public void showInput() {//显示软键盘布局
-        ToastUtils2.show(getContext(), R.string.照片视频标题_编辑标题);
+        ToastUtils2.onEvent(getContext(), R.string.照片视频标题_编辑标题);
 
         ArrayList<String> texts = previewLayout.specialEffectView.getCurTexts();
         if (texts.size() < 1) {

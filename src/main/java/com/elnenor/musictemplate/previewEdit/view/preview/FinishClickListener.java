@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elnenor.videotemplatelibs.R;
 
-import core.app.tools.ToastUtils2;
+import app.util.toast.ToastUtils2;
 
 class FinishClickListener implements View.OnClickListener {
     final EditTextLayout layout;
@@ -15,7 +15,7 @@ class FinishClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks from other views are ignored. The toast appears even when no callback is set.
         if (v == layout.finishButton) {
-            ToastUtils2.show(layout.getContext(), R.string.照片视频标题_完成标题);
+            ToastUtils2.onEvent(layout.getContext(), R.string.照片视频标题_完成标题);
             if (layout.callback != null){
                 layout.callback.onFinish();
             }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.elnenor.resource.inter.InterRes;
 import com.elnenor.videotemplatelibs.template.bean.MusicRhythmData;
 import com.elnenor.videotemplatelibs.template.utils.MusicTemplateLoader;
-import com.elnenor.resource.inter.InterResManager;
+import com.elnenor.resource.inter.InterResMgr;
 
 import cn.garmevio.resource.ResourceItem;
 import cn.garmevio.resource.ResourceManager;
@@ -54,7 +54,7 @@ class MusicDownloadCallback implements ResourceManager.LoadListener {
         }
         if (resourceItem instanceof InterRes) {
             InterRes res = (InterRes) resourceItem;
-            String resKey = InterResManager.getInstance().getResKey(res);
+            String resKey = InterResMgr.getInstance().getResKey(res);
             // The path comes from the resource captured at construction, while the key comes from
             // the delivered item.
             MusicRhythmData data = MusicTemplateLoader.getInstance().loadTemplate(musicView.getContext(), resource.localPath, resKey, false);

@@ -21,7 +21,7 @@ class MusicEffectClickListener extends ScaleTouchListener {
     public void onClick(View v) {
         if (v == musicView.container) {
             //点击换换效果
-            ToastUtils2.show(musicView.getContext(), R.string.照片视频编辑_换换效果);
+            ToastUtils2.onEvent(musicView.getContext(), R.string.照片视频编辑_换换效果);
 
             // The toast is shown even when no callback is set.
             if (musicView.callback != null) {

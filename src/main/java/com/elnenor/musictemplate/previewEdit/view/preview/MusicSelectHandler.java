@@ -1,7 +1,7 @@
 package com.elnenor.musictemplate.previewEdit.view.preview;
 
 import com.elnenor.resource.inter.InterRes;
-import com.elnenor.resource.inter.InterResManager;
+import com.elnenor.resource.inter.InterResMgr;
 import com.elnenor.videotemplatelibs.template.bean.MusicRhythmData;
 import com.elnenor.videotemplatelibs.template.utils.MusicTemplateLoader;
 
@@ -19,7 +19,7 @@ class MusicSelectHandler implements MusicSelectAdapter.OnMusicSelectListener {
      */
     @Override
     public void onMusicSelected(InterRes item, int index) {
-        String resKey = InterResManager.getInstance().getResKey(item);
+        String resKey = InterResMgr.getInstance().getResKey(item);
         MusicRhythmData data = MusicTemplateLoader.getInstance().loadTemplate(musicView.getContext(), item.localPath, resKey, false);
 
         if (musicView.callback != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elnenor.videotemplatelibs.R;
 
-import core.app.tools.ToastUtils2;
+import app.util.toast.ToastUtils2;
 
 class ToolbarClickListener implements View.OnClickListener {
     final Toolbar toolbar;
@@ -23,12 +23,12 @@ class ToolbarClickListener implements View.OnClickListener {
             if (toolbar.callback != null){
                 // Saving and its toast happen only when a callback exists and allows it.
                 if (toolbar.callback.canSave()){
-                    ToastUtils2.show(toolbar.getContext(), R.string.照片视频编辑_保存照片视频);
+                    ToastUtils2.onEvent(toolbar.getContext(), R.string.照片视频编辑_保存照片视频);
                     toolbar.callback.onSaveClick(toolbar);
                 }
             }
         } else if (v == toolbar.ratioButton){
-            ToastUtils2.show(toolbar.getContext(), R.string.照片视频编辑_画幅);
+            ToastUtils2.onEvent(toolbar.getContext(), R.string.照片视频编辑_画幅);
             // sizeShown mirrors the selector state and is flipped after the view and activity are
             // updated, so taps alternate between show and hide.
             if (!toolbar.sizeShown){
