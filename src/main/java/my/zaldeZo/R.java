@@ -1282,6 +1282,7 @@ public final class R {
 		public final static int 首页_点击打开相册=2131362615;
 		public final static int 首页_点击素材商店=2131362616;
 		public final static int 首页_点击运营中心=2131362617;
+    public static final int userinfo_credit_material = 0x7f0a027a;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -5728,6 +5729,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int lipstick_fogtexture = 0x7f086d00;
     public static final int oyg2 = 0x7f086d01;
     public static final int liphld2 = 0x7f086d02;
+    public static final int userinfo_eye1 = 0x7f08b600;
+    public static final int userinfo_eye2 = 0x7f08b601;
     }
     public static final class raw {
 /**
@@ -6549,6 +6552,44 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_weibo_thumbnail_invalid = 0x7f11b601;
     public static final int 分享成功的次数 = 0x7f110ab2;
     public static final int 当天内该模板成功分享的次数 = 0x7f1108e7;
+    public static final int rec_104_0_6_home_accounts_out = 0x7f11b602;
+    public static final int rec_104_0_1_home_accounts_picmodify = 0x7f11b603;
+    public static final int rec_104_0_1_home_accounts_phoneset = 0x7f11b604;
+    public static final int rec_104_0_1_home_accounts_nameset = 0x7f11b605;
+    public static final int rec_104_0_1_home_accounts_pwdset = 0x7f11b606;
+    public static final int rec_104_0_1_home_accounts_deviceset = 0x7f11b607;
+    public static final int rec_104_0_1_home_accounts_MediaRelate = 0x7f11b608;
+    public static final int nickname_null = 0x7f11b609;
+    public static final int updating = 0x7f11b60a;
+    public static final int pw_cannot_null = 0x7f11b60b;
+    public static final int pwdformat_error = 0x7f11b60c;
+    public static final int pw_need6 = 0x7f11b60d;
+    public static final int pwd_from_6_to_20 = 0x7f11b60e;
+    public static final int no_set_bingmobile = 0x7f11b60f;
+    public static final int userinfo_head_icon = 0x7f11b610;
+    public static final int userinfo_nickname = 0x7f11b611;
+    public static final int userinfo_mobile = 0x7f11b612;
+    public static final int userinfo_password = 0x7f11b613;
+    public static final int userinfo_logout = 0x7f11b614;
+    public static final int userinfo_male = 0x7f11b615;
+    public static final int userinfo_female = 0x7f11b616;
+    public static final int userinfo_save = 0x7f11b617;
+    public static final int userinfo_back = 0x7f11b618;
+    public static final int userinfo_old_password = 0x7f11b619;
+    public static final int userinfo_new_password = 0x7f11b61a;
+    public static final int userinfo_load_failed = 0x7f11b61b;
+    public static final int userinfo_saved = 0x7f1106f9;
+    public static final int userinfo_pwd_invalid = 0x7f110703;
+    public static final int userinfo_pwd_no_account = 0x7f110701;
+    public static final int userinfo_pwd_wrong_old = 0x7f110702;
+    public static final int userinfo_pwd_failed = 0x7f1106f7;
+    public static final int userinfo_network_failed = 0x7f1106fa;
+    public static final int userinfo_save_failed = 0x7f1106f4;
+    public static final int userinfo_login_expired = 0x7f1106f2;
+    public static final int userinfo_login_again = 0x7f110708;
+    public static final int userinfo_saving = 0x7f110706;
+    public static final int login_head_icon_upload_failed = 0x7f11035f;
+    public static final int login_head_icon_uploaded = 0x7f110361;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

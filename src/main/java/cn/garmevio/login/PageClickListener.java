@@ -11,6 +11,7 @@ import cn.garmevio.featuremenu.manager.AppFeatureManager;
 import cn.garmevio.framework.EventBus2;
 import cn.garmevio.loginlibs.parse.AccessInfoParser;
 import cn.garmevio.statistics.MyBeautyStat;
+import my.zaldeZo.R;
 
 import com.elnenor.beautyaccount.RequestParam;
 

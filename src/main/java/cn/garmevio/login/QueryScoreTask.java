@@ -4,7 +4,7 @@ import android.os.Message;
 
 import cn.garmevio.scorelibs.ScoreApi;
 import cn.garmevio.scorelibs.response.CreditListResponse;
-import cn.garmevio.system.AppInfo;
+import cn.garmevio.sysconfig.AppInfo;
 
 /**
  * Runs the credit-list query off the calling thread and posts the response, which may be null, as
@@ -26,7 +26,7 @@ class QueryScoreTask implements Runnable
 	{
 		CreditListResponse response = ScoreApi.queryCreditList(
 			owner.page.userInfo.userId, owner.page.loginInfo.getAccessToken(false),
-			mode + "", null, AppInfo.getAppVersion(owner.page.getContext()));
+			mode + "", null, AppInfo.getAppName(owner.page.getContext()));
 
 		Message msg = owner.page.uiHandler.obtainMessage();
 		msg.what = 11;

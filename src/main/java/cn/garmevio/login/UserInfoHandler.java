@@ -17,17 +17,17 @@ class UserInfoHandler extends Handler {
     public void dispatchMessage(Message msg) {
         switch(msg.what) {
             case 9: {
-                // msg.obj must be the phone as a String.
-                LoginApi.verifyPhone(this.page.getContext(), ((String)msg.obj), this.page.inputPanel.getText(false), new UserInfoResultListener(this));
+                // msg.obj must be the user id as a String.
+                LoginApi.getUserInfo(this.page.getContext(), ((String)msg.obj), this.page.accountInfo.getAccessToken(false), new UserInfoResultListener(this));
                 break;
             }
             case 10: {
-                // Needs page.account to be non-null.
-                LoginApi.updateUserInfo(this.page.getContext(), this.page.account.userId, this.page.inputPanel.getText(false), this.page.nickname, this.page.avatar, new AvatarResultListener(this));
+                // Needs page.userInfo to be non-null.
+                LoginApi.updateUserInfo(this.page.getContext(), this.page.userInfo.userId, this.page.accountInfo.getAccessToken(false), this.page.oldPassword, this.page.newPassword, new AvatarResultListener(this));
                 break;
             }
             case 11: {
-                if(this.page.account != null) {
+                if(this.page.userInfo != null) {
                     // msg.obj must be an Integer; the score query runs on a new thread.
                     int flushNum = ((Integer)msg.obj).intValue();
                     new Thread(new QueryScoreTask(this, flushNum)).start();
@@ -37,14 +37,14 @@ class UserInfoHandler extends Handler {
                 break;
             }
             case 12: {
-                if(this.page.account != null) {
+                if(this.page.userInfo != null) {
                     // An empty avatar is turned into null before binding.
-                    if(this.page.avatar != null && this.page.avatar.length() == 0) {
-                        this.page.avatar = null;
+                    if(this.page.userInfo.userIcon != null && this.page.userInfo.userIcon.length() == 0) {
+                        this.page.userInfo.userIcon = null;
                     }
 
                     Object obj = msg.obj;
-                    LoginApi.bindAccount(this.page.account.userId, this.page.inputPanel.getText(false), this.page.account, new ResultDispatchListener(this, obj));
+                    LoginApi.bindAccount(this.page.userInfo.userId, this.page.accountInfo.getAccessToken(false), this.page.userInfo, new ResultDispatchListener(this, obj));
                 }
                 else {
                     // With no account, it replies to uiHandler with what 12 and a null obj.

@@ -36,6 +36,7 @@ public class AccountServer
 	private final Map<String, String> sentCodes = new HashMap<>();
 	private final java.util.Random random = new java.util.Random();
 	private int nextId = 100001;
+	private static final String[] INFO_FIELDS = {"sex", "birthdayYear", "birthdayMonth", "birthdayDay", "locationId", "userIcon"};
 
 	public AccountServer() throws IOException
 	{
@@ -69,6 +70,10 @@ public class AccountServer
 		a.put("nickname", nickname);
 		a.put("mobile", phone);
 		a.put("zoneNum", zone);
+		for(String field : INFO_FIELDS)
+		{
+			a.put(field, "");
+		}
 		accounts.put(zone + ":" + phone, a);
 		return a.getString("userId");
 	}
@@ -103,6 +108,14 @@ public class AccountServer
 			else if(path.endsWith("/user_info"))
 			{
 				answer = userInfo(req);
+			}
+			else if(path.endsWith("/update_user_info"))
+			{
+				answer = updateUserInfo(req);
+			}
+			else if(path.endsWith("/change_password"))
+			{
+				answer = changePassword(req);
 			}
 			else
 			{
@@ -211,31 +224,89 @@ public class AccountServer
 
 	private synchronized JSONObject userInfo(JSONObject req) throws JSONException
 	{
+		JSONObject a = signedIn(req);
+		if(a == null)
+		{
+			return failure(10004, "not logged in");
+		}
+		JSONObject data = new JSONObject();
+		data.put("userId", a.getString("userId"));
+		data.put("nickname", a.getString("nickname"));
+		data.put("mobile", a.getString("mobile"));
+		data.put("zoneNum", a.getString("zoneNum"));
+		data.put("signature", "");
+		for(String field : INFO_FIELDS)
+		{
+			data.put(field, a.getString(field));
+		}
+		data.put("freeCredit", 0);
+		data.put("regTime", "");
+		return success(data);
+	}
+
+	private synchronized JSONObject updateUserInfo(JSONObject req) throws JSONException
+	{
+		JSONObject a = signedIn(req);
+		if(a == null)
+		{
+			return failure(10004, "not logged in");
+		}
+		if(req.has("nickname") && req.optString("nickname").length() == 0)
+		{
+			return failure(10001, "no nickname");
+		}
+		if(req.has("nickname"))
+		{
+			a.put("nickname", req.getString("nickname"));
+		}
+		for(String field : INFO_FIELDS)
+		{
+			if(req.has(field))
+			{
+				a.put(field, req.getString(field));
+			}
+		}
+		return success(new JSONObject());
+	}
+
+	private synchronized JSONObject changePassword(JSONObject req) throws JSONException
+	{
+		JSONObject a = signedIn(req);
+		if(a == null)
+		{
+			return failure(10002, "not logged in");
+		}
+		if(!a.getString("password").equals(req.optString("oldPassword")))
+		{
+			return failure(10003, "wrong password");
+		}
+		a.put("password", req.optString("newPassword"));
+		return success(new JSONObject());
+	}
+
+	/** The account of the request's user when its token is that user's, else null. */
+	private JSONObject signedIn(JSONObject req) throws JSONException
+	{
 		String userId = tokens.get(req.optString("accessToken"));
 		if(userId == null || !userId.equals(req.optString("userId")))
 		{
-			return failure(10004, "not logged in");
+			return null;
 		}
 		for(JSONObject a : accounts.values())
 		{
 			if(a.getString("userId").equals(userId))
 			{
-				JSONObject data = new JSONObject();
-				data.put("userId", userId);
-				data.put("nickname", a.getString("nickname"));
-				data.put("mobile", a.getString("mobile"));
-				data.put("zoneNum", a.getString("zoneNum"));
-				data.put("signature", "");
-				data.put("birthdayYear", "");
-				data.put("birthdayMonth", "");
-				data.put("birthdayDay", "");
-				data.put("locationId", "");
-				data.put("freeCredit", 0);
-				data.put("regTime", "");
-				return success(data);
+				return a;
 			}
 		}
-		return failure(10002, "account does not exist");
+		return null;
+	}
+
+	/** The account's stored field (nickname, sex, birthdayYear ...), or null for no such account. */
+	public synchronized String field(String zone, String phone, String name)
+	{
+		JSONObject a = accounts.get(zone + ":" + phone);
+		return a == null ? null : a.optString(name, null);
 	}
 
 	private static JSONObject success(JSONObject data) throws JSONException

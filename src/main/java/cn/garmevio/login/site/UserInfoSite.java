@@ -3,13 +3,14 @@ package cn.garmevio.login.site;
 import android.content.Context;
 
 import cn.garmevio.camera.CameraParams;
-import cn.garmevio.camera.action.CameraActionSite;
+import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.album.sites.AlbumSite;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.home.site.HomeCmd;
 import cn.garmevio.login.UserInfoPage;
+import cn.garmevio.loginlibs.parse.AccessInfoParser;
 
 import java.util.HashMap;
 
@@ -65,7 +66,7 @@ public class UserInfoSite extends BaseSite
         {
             params.put("bgimg", bg);
         }
-        SiteLauncher.openSite(context, CameraActionSite.class, params, 0);
+        SiteLauncher.openSite(context, CameraSite.class, params, 0);
     }
 
     public void finishToHomeFromCamera(Context context)
@@ -76,5 +77,40 @@ public class UserInfoSite extends BaseSite
     public void openCallbackLoginPage(HashMap<String, Object> params, Context context)
     {
         SiteLauncher.startSite(context, CallbackLoginSite.class, params, 0);
+    }
+
+    /** Back from the user info page to the page that opened it. */
+    public void onBack(Context context)
+    {
+        SiteLauncher.finishWithData(context, null, 0);
+    }
+
+    /** The user signed out: back to the home, as a logout returns there. */
+    public void onLogout(Context context)
+    {
+        SiteLauncher.finishToSite(context, HomeCmd.class, null, 8);
+    }
+
+    /** Binds a phone to the signed-in account ("loginInfo"). */
+    public void openBindMobile(HashMap<String, Object> params, Context context)
+    {
+        SiteLauncher.startSite(context, BindPhoneSite.class, params, 0);
+    }
+
+    /** Binds the signed-in account to a third-party account (relateInfo: the accounts already bound). */
+    public void openAccountBind(String userId, String accessToken, String relateInfo, Context context)
+    {
+        AccessInfoParser info = new AccessInfoParser();
+        info.userId = userId;
+        info.accessToken = accessToken;
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("loginInfo", info);
+        params.put("relateInfo", relateInfo);
+        SiteLauncher.startSite(context, ThirdPartyBindSite.class, params, 0);
+    }
+
+    public void openRelatedAccount(String userId, String accessToken, String relateInfo, Context context)
+    {
+        openAccountBind(userId, accessToken, relateInfo, context);
     }
 }

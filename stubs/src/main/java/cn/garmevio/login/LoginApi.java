@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elnenor.beautyaccount.CallbackListener;
 
+import cn.garmevio.loginlibs.parse.UserInfo2;
+
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -24,7 +26,7 @@ import okhttp3.Response;
  * system property garmevio.account.server names (the stand-in stubs.account.AccountServer). The
  * answers are read by the app's own listeners (LoginCallbackListener: access info,
  * LoginResultCallback: user info, GeneralResponseCallback: a code sent, BindResponseCallback: a code
- * checked, SimpleLoginCallback: a password reset); the third-party relogin is refused), on the main thread. Without the property no service answers:
+ * checked, SimpleLoginCallback: a password reset or changed, the user's info saved); the third-party relogin is refused), on the main thread. Without the property no service answers:
  * a login fails with the "request failed" message and the user's info is not had (null).
  */
 public class LoginApi
@@ -109,6 +111,39 @@ public class LoginApi
 				listener.failure(-1, null, "relogin");
 			}
 		});
+	}
+
+	/**
+	 * Changes the signed-in user's password from the old one to the new one (answered as an
+	 * EmptyResultParser; a wrong old password is refused).
+	 */
+	public static void updateUserInfo(Context context, String userId, String accessToken, String oldPassword, String newPassword, ResultCallback callback)
+	{
+		JSONObject req = new JSONObject();
+		req.put("userId", userId);
+		req.put("accessToken", accessToken);
+		req.put("oldPassword", oldPassword);
+		req.put("newPassword", newPassword);
+		post(context, "/change_password", req, new SimpleLoginCallback(callback), "change_password");
+	}
+
+	/**
+	 * Saves the signed-in user's info (nickname, sex, birthday, city, head icon; answered as an
+	 * EmptyResultParser).
+	 */
+	public static void bindAccount(String userId, String accessToken, UserInfo2 info, ResultCallback callback)
+	{
+		JSONObject req = new JSONObject();
+		req.put("userId", userId);
+		req.put("accessToken", accessToken);
+		req.put("nickname", info.nickname);
+		req.put("sex", info.sex);
+		req.put("birthdayYear", info.birthdayYear);
+		req.put("birthdayMonth", info.birthdayMonth);
+		req.put("birthdayDay", info.birthdayDay);
+		req.put("locationId", info.locationId);
+		req.put("userIcon", info.userIcon);
+		post(null, "/update_user_info", req, new SimpleLoginCallback(callback), "update_user_info");
 	}
 
 	public static void fetchLoginInfo(Context context, String userId, String accessToken, ResultCallback callback)

@@ -1,0 +1,132 @@
+package cn.garmevio.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.framework2.BaseActivitySite;
+import cn.garmevio.framework2.BaseFrameworkActivity;
+import cn.garmevio.login.site.UserInfoSite;
+import stubs.account.AccountServer;
+
+/** The login page and the user info page on the account stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoFlowTest
+{
+	public static class HostSite extends BaseActivitySite
+	{
+		@Override
+		public Class<? extends Activity> getActivityClass()
+		{
+			return HostActivity.class;
+		}
+	}
+
+	public static class HostActivity extends BaseFrameworkActivity<HostSite>
+	{
+		@Override
+		protected void restoreSites(Context context, Bundle savedInstanceState, boolean fromIntent)
+		{
+		}
+	}
+
+	private AccountServer server;
+	private HostActivity host;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		server = new AccountServer();
+		server.start();
+		System.setProperty("garmevio.account.server", server.address());
+		server.addAccount("86", "13800000001", "secret1", "Ann");
+		host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		LoginChecker.clearLoginInfo(host);
+	}
+
+	@After
+	public void tearDown()
+	{
+		System.clearProperty("garmevio.account.server");
+		server.stop();
+	}
+
+	private static void waitUntil(BooleanSupplier done) throws InterruptedException
+	{
+		for(int i = 0; i < 300 && !done.getAsBoolean(); i++)
+		{
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private UserInfoPage openUserInfo()
+	{
+		SiteLauncher.openSite(host, UserInfoSite.class, new HashMap<String, Object>(), 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		return host.getTopPage() instanceof UserInfoPage ? (UserInfoPage)host.getTopPage() : null;
+	}
+
+	private void logIn(String password) throws InterruptedException
+	{
+		final LoginPage login = (LoginPage)host.getTopPage();
+		waitUntil(() -> login.layoutReady);
+		login.phoneInput.setText("13800000001");
+		login.passwordInput.setText(password);
+		Thread.sleep(1100); // the login button takes one tap a second
+		login.loginButton.performClick();
+		waitUntil(() -> login.layoutReady);
+	}
+
+	@Test
+	public void aSignedOutUserLogsInAfterAWrongPasswordAndTheUserInfoPageShowsTheNickname() throws Exception
+	{
+		openUserInfo();
+		LoginPage login = (LoginPage)host.getTopPage();
+
+		logIn("wrong12");
+		assertEquals(View.VISIBLE, login.errorHint.getVisibility());
+		assertEquals("wrong password", login.errorText.getText().toString());
+		assertTrue(host.getTopPage() instanceof LoginPage);
+
+		logIn("secret1");
+		waitUntil(() -> LoginChecker.isLoggedIn(host, null));
+		final UserInfoPage page = openUserInfo();
+		waitUntil(() -> "Ann".equals(page.nicknameText.getText().toString()));
+	}
+
+	@Test
+	public void aNicknameChangedOnTheUserInfoPageIsSavedOnTheAccountService() throws Exception
+	{
+		openUserInfo();
+		logIn("secret1");
+		final UserInfoPage page = openUserInfo();
+		waitUntil(() -> page.canQuery && page.savedInfo != null);
+
+		page.nicknameItem.performClick();
+		assertEquals(View.VISIBLE, page.editPanel.getVisibility());
+		page.nicknameInput.setText("Bea");
+		page.saveButton.performClick();
+		waitUntil(() -> "Bea".equals(server.field("86", "13800000001", "nickname")));
+		waitUntil(() -> page.editPanel.getVisibility() == View.GONE && "Bea".equals(page.nicknameText.getText().toString()));
+	}
+}
