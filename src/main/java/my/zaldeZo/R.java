@@ -6587,6 +6587,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int rise_page_tip = 0x7f1105c0;
     public static final int rise_status_text = 0x7f1105c2;
     public static final int rise_exit_confirm = 0x7f110329;
+    public static final int beautify4_recommend_no_more = 0x7f11a61a;
+    public static final int beautify4_recommend_ok = 0x7f11a61b;
+    public static final int beautify4_recommend_cancel = 0x7f11a61c;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
