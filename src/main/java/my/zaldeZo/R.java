@@ -5728,6 +5728,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int lipstick_fogtexture = 0x7f086d00;
     public static final int oyg2 = 0x7f086d01;
     public static final int liphld2 = 0x7f086d02;
+    // part-20: the beautify page's badges and buttons
+    public static final int beauty_ui_new = 0x7f08a600;
+    public static final int pink_ring_uncheck = 0x7f08a601;
+    public static final int pink_ring_checked = 0x7f08a602;
+    public static final int beautify4_close = 0x7f08a603;
+    public static final int beautify4_auto_face = 0x7f08a604;
+    public static final int beautify4_manual_face = 0x7f08a605;
     }
     public static final class raw {
 /**
@@ -6544,11 +6551,42 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_to_unlock = 0x7f117b04;
     // part-7i: the same id as cn.garmevio.communitylib.R.string.download
     public static final int download = 2131821376;
+    // part-20: the beautify page's lists and tips
+    public static final int beautify4_title = 0x7f11a600;
+    public static final int beautify4_meiyan = 0x7f11a601;
+    public static final int beautify4_shoushen = 0x7f11a602;
+    public static final int beautify4_caizhuang = 0x7f11a603;
+    public static final int beautify4_yijianmengzhuang = 0x7f11a604;
+    public static final int beautify4_qudou = 0x7f11a605;
+    public static final int beautify4_quyandai = 0x7f11a606;
+    public static final int beautify4_liangyan = 0x7f11a607;
+    public static final int beautify4_dayan = 0x7f11a608;
+    public static final int beautify4_gaobiliang = 0x7f11a609;
+    public static final int beautify4_shoubi = 0x7f11a60a;
+    public static final int beautify4_weixiao = 0x7f11a60b;
+    public static final int beautify4_meiya = 0x7f11a60c;
+    public static final int beautify4_zenggao = 0x7f11a60d;
+    public static final int beautify4_lvjing = 0x7f11a60e;
+    public static final int beautify4_xiangkuang = 0x7f11a60f;
+    public static final int beautify4_tietu = 0x7f11a610;
+    public static final int beautify4_maoboli = 0x7f11a611;
+    public static final int beautify4_masaike = 0x7f11a612;
+    public static final int beautify4_zhijianmofa = 0x7f11a613;
+    public static final int beautify4_face_found = 0x7f11a614;
+    public static final int beautify4_face_tip = 0x7f11a615;
+    public static final int beautify4_face_manual = 0x7f11a616;
+    public static final int beautify4_exit_confirm = 0x7f11a617;
+    public static final int beautify4_exit_ok = 0x7f11a618;
+    public static final int beautify4_exit_stay = 0x7f11a619;
     // part-28: the share page's answers; the two statistics names keep the ids that the share callbacks name (2131823282, 2131822823)
     public static final int share_cancel = 0x7f11b600;
     public static final int share_weibo_thumbnail_invalid = 0x7f11b601;
     public static final int 分享成功的次数 = 0x7f110ab2;
     public static final int 当天内该模板成功分享的次数 = 0x7f1108e7;
+    // part-20: the rise tool's literal ids (RisePage)
+    public static final int rise_page_tip = 0x7f1105c0;
+    public static final int rise_status_text = 0x7f1105c2;
+    public static final int rise_exit_confirm = 0x7f110329;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -6556,6 +6594,8 @@ public static final int drawableId2131231715=2131231715;
     // Layouts that the permission prompt inflates by their numbers.
     public static final int permission_widget = 0x7f0c01cc;
     public static final int permission_item = 0x7f0c01cd;
+    // part-17: the about page, which AboutPage inflates by its number.
+    public static final int about_page = 0x7f0c001c;
     }
     public static final class style {
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
@@ -6610,6 +6650,12 @@ public static final int drawableId2131231715=2131231715;
     // The roots of the material prompts' buttons (part 5).
     public static final int common_cancel = 0x7f095000;
     public static final int common_confirm = 0x7f095001;
+    // part-17: the about page's views (cancel_btn and cancel_button as the community's R has them).
+    public static final int cancel_btn = 0x7f090143;
+    public static final int cancel_button = 0x7f090144;
+    public static final int version = 0x7f09a000;
+    public static final int push_token = 0x7f09a001;
+    public static final int agreement_tv = 0x7f09a002;
     }
     public static final class xml {
 /**
