@@ -1,0 +1,127 @@
+package com.velrivex.common.photopickerv3;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.garmevio.communitylib.R;
+
+import com.garnefen.circle.CircleConfig;
+import com.garnefen.circle.UserPrefs;
+import com.velrivex.common.iamgeclip.OpusImageClipActivity;
+import com.velrivex.common.mainpage.CommunityMainActivity;
+import com.velrivex.common.videocomp.VideoCompService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A post's pictures picked in the v3 picker, from the community's publish button. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishWithPickedPicturesTest {
+	static String[] pictures = new String[2];
+
+	/** The device's media store: the two pictures. */
+	public static class Media extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (int i = 0; uri.toString().contains("images") && i < pictures.length; i++) {
+				cursor.addRow(new Object[]{pictures[i], "Camera", 1700000000L + i, new File(pictures[i]).length()});
+			}
+			return cursor;
+		}
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	private static void idle(int ms) throws Exception {
+		for (int i = 0; i < ms / 100; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	/** Publish, then the album: two pictures checked in the picker go on to the post's picture editor. */
+	@Test
+	public void twoPicturesPickedOpenThePublishFlow() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pic" + i + ".jpg");
+			Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(i == 0 ? Color.RED : Color.BLUE);
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			pictures[i] = file.getPath();
+		}
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleConfig.init(host, 1, "/community", "sns");
+		UserPrefs.setUserId(host, "1002");
+		UserPrefs.setToken(host, "token");
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(host, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
+		Activity main = Robolectric.buildActivity(CommunityMainActivity.class, new Intent(host, CommunityMainActivity.class)).setup().visible().get();
+		idle(300);
+		main.findViewById(R.id.main_fragment_publish_btn_view).performClick();
+		idle(300);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photosBtn).performClick();
+		Intent pick = shadowOf(main).getNextStartedActivity();
+		assertEquals(PhotoPickerV3Activity.class.getName(), pick.getComponent().getClassName());
+		PhotoPickerV3Activity picker = Robolectric.buildActivity(PhotoPickerV3Activity.class, pick).setup().visible().get();
+		idle(1000);
+		List<View> thumbs = new ArrayList<>();
+		collect(picker.getWindow().getDecorView(), MImagePage.ThumbItem.class, thumbs);
+		((MImagePage.ThumbItem) thumbs.get(0)).checkButton.performClick();
+		((MImagePage.ThumbItem) thumbs.get(1)).checkButton.performClick();
+		List<View> buttons = new ArrayList<>();
+		collect(picker.getWindow().getDecorView(), TextView.class, buttons);
+		for (View button : buttons) {
+			if (button.isShown() && "继续".contentEquals(((TextView) button).getText())) {
+				((View) button.getParent()).performClick();
+			}
+		}
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		Intent clip = shadowOf(main).getNextStartedActivity();
+		assertEquals(OpusImageClipActivity.class.getName(), clip.getComponent().getClassName());
+		assertArrayEquals(new String[]{pictures[1], pictures[0]}, clip.getStringArrayExtra("IMAGE_LIST"));
+	}
+
+	private static void collect(View v, Class<?> type, List<View> out) {
+		if (type.isInstance(v)) {
+			out.add(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			collect(((ViewGroup) v).getChildAt(i), type, out);
+		}
+	}
+}
