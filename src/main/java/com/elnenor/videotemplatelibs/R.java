@@ -267,10 +267,17 @@ public final class R {
     public static final class id {
         public static final int title = 0x7f090840;
         public static final int tipsLoding = 0x7f097600;
+        // part-24: the cover page (setvideocover.SetVideoCoverActivity)
+        public static final int iv_cover = 0x7f09b406;
+        public static final int tv_cancel = 0x7f09b41a;
+        public static final int tv_tip = 0x7f09b42a;
+        public static final int tv_complete = 0x7f09ae00;
+        public static final int sv_slidingView = 0x7f09ae01;
     }
 
     public static final class layout {
         public static final int t_loading = 0x7f0c7600;
+        public static final int activity_set_video_cover = 0x7f0cae00;
     }
 
     public static final class style {

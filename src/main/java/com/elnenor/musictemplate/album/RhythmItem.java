@@ -118,7 +118,7 @@ class RhythmItem extends BaseItem {
     }
 
     @Override
-    public void onClear() {
+    public void onClick() {
     }
 
     /**
@@ -129,7 +129,7 @@ class RhythmItem extends BaseItem {
     public void setDragging(boolean dragging) {
         dragged = true;
         if (dragging) {
-            // slot must already be bound by setItemData, because it is dereferenced here.
+            // slot must already be bound by setData, because it is dereferenced here.
             if (slot.getPath() != null) infoLayout.setVisibility(GONE);
         } else {
             if (!selected)
@@ -138,7 +138,7 @@ class RhythmItem extends BaseItem {
     }
 
     @Override
-    public void onUnselected() {
+    public void onUnSelected() {
         borderView.setVisibility(GONE);
         deleteLayout.setVisibility(GONE);
         // Once dragged is set, a filled unselected slot keeps its info text hidden.
@@ -187,7 +187,7 @@ class RhythmItem extends BaseItem {
     }
 
     @Override
-    public void setItemData(AbsAdapter.ItemData itemData, int position) {
+    public void setData(AbsAdapter.ItemData itemData, int position) {
         slot = (RhythmAdapter.RhythmSlot) itemData;
         // The duration is printed as a float, for example 2.5 gives "2.5s".
         durationText.setText(slot.duration + "s");

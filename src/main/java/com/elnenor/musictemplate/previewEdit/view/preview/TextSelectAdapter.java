@@ -84,10 +84,10 @@ public class TextSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == -1) {
             TextSelectRecyclerViewEmptyItem layout = new TextSelectRecyclerViewEmptyItem(context);
-            return new TextSelectHolderA(this, layout);
+            return new TextSelectExtraHolder(this, layout);
         } else {
             TextSelectRecyclerViewItem item = new TextSelectRecyclerViewItem(context);
-            return new TextSelectHolderB(this, item);
+            return new TextSelectItemHolder(this, item);
         }
     }
 

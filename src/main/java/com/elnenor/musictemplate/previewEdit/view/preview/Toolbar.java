@@ -36,7 +36,7 @@ public class Toolbar extends RelativeLayout {
     SizeSelectView sizeSelectView;
     private RelativeLayout.LayoutParams layoutParams;
     private View.OnClickListener clickListener;
-    private SizeSelectView.SizeSelectViewCallback sizeCallback;
+    private SizeSelectView.SizeSelectCallback sizeCallback;
     /**
      * Zero lets the first touch pass the 180 ms check.
      */

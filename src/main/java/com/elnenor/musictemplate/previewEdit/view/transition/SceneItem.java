@@ -43,13 +43,13 @@ class SceneItem extends BaseItem {
     }
 
     @Override
-    public void clear() {
+    public void onClick() {
 
     }
 
     @Override
-    public void bind(AbsAdapter.ItemData itemData, int position) {
-        // showSelected and showNormal read currentData.scene, so they must not run before the
+    public void setData(AbsAdapter.ItemData itemData, int position) {
+        // onSelected and onUnSelected read currentData.scene, so they must not run before the
         // first bind.
         currentData = (SceneAdapter.SceneItemData) itemData;
         // The last scene has no following scene, so it gets no transition overlay.
@@ -62,12 +62,12 @@ class SceneItem extends BaseItem {
     }
 
     @Override
-    public void showSelected() {
+    public void onSelected() {
         overlayView.setImageResource(TransitionFilterUtils.getTransitionIcon(currentData.scene.transitionId));
     }
 
     @Override
-    public void showNormal() {
+    public void onUnSelected() {
         overlayView.setImageResource(TransitionFilterUtils.getTransitionSelectedIcon(currentData.scene.transitionId));
 
     }

@@ -48,7 +48,7 @@ class TransitionItem extends BaseItem {
     }
 
     @Override
-    public void bind(AbsAdapter.ItemData itemData, int position) {
+    public void setData(AbsAdapter.ItemData itemData, int position) {
         // The id is kept so the selection state methods can switch icons without the item data.
         transitionId = ((TransitionAdapter.TransitionItemData) itemData).transitionId;
         iconView.setImageResource(TransitionFilterUtils.getTransitionIcon(transitionId));
@@ -56,19 +56,19 @@ class TransitionItem extends BaseItem {
     }
 
     @Override
-    public void showSelected() {
+    public void onSelected() {
         iconView.setImageResource(TransitionFilterUtils.getTransitionIcon(transitionId));
         nameView.setTextColor(normalColor);
     }
 
     @Override
-    public void showNormal() {
+    public void onUnSelected() {
         iconView.setImageResource(TransitionFilterUtils.getTransitionSelectedIcon(transitionId));
         nameView.setTextColor(selectedColor);
     }
 
     @Override
-    public void clear() {
+    public void onClick() {
 
     }
 
