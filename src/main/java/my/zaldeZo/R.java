@@ -5728,6 +5728,26 @@ public static final int drawableId2131231715=2131231715;
     public static final int lipstick_fogtexture = 0x7f086d00;
     public static final int oyg2 = 0x7f086d01;
     public static final int liphld2 = 0x7f086d02;
+    public static final int oilmask_fangao = 0x7f08aa00;
+    public static final int oilmask_labi = 0x7f08aa01;
+    public static final int oilmask_tantiao = 0x7f08aa02;
+    public static final int oilmask_posa0 = 0x7f08aa03;
+    public static final int oilmask_posa1 = 0x7f08aa04;
+    public static final int oilmask_posa2 = 0x7f08aa05;
+    public static final int oilmask_posa3 = 0x7f08aa06;
+    public static final int oilmask_posa4 = 0x7f08aa07;
+    public static final int oilmask_posa5 = 0x7f08aa08;
+    public static final int oilmask_posa6 = 0x7f08aa09;
+    public static final int oilmask_posa7 = 0x7f08aa0a;
+    public static final int oilmask_posa8 = 0x7f08aa0b;
+    public static final int oilmask_posa9 = 0x7f08aa0c;
+    public static final int oilmask_posa10 = 0x7f08aa0d;
+    public static final int oilmask_sk01 = 0x7f08aa0e;
+    public static final int oilmask_sk02 = 0x7f08aa0f;
+    public static final int oilmask_sk04 = 0x7f08aa10;
+    public static final int oilmask_sk3_1 = 0x7f08aa11;
+    public static final int oilmask_sk3_2 = 0x7f08aa12;
+    public static final int oilmask_sk3_3 = 0x7f08aa13;
     }
     public static final class raw {
 /**
@@ -6544,6 +6564,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_to_unlock = 0x7f117b04;
     // part-7i: the same id as cn.garmevio.communitylib.R.string.download
     public static final int download = 2131821376;
+    public static final int mosaic_rubber = 0x7f11aa00;
+    public static final int mosaic_paint = 0x7f11aa01;
+    public static final int mosaic_cancel = 0x7f11aa02;
+    public static final int mosaic_material = 0x7f11aa03;
+    public static final int mosaic_switch = 0x7f11aa04;
+    public static final int mosaic_ok = 0x7f11aa05;
+    public static final int mosaic_exit_tip = 0x7f11aa06;
+    public static final int mosaic_more = 0x7f11aa07;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

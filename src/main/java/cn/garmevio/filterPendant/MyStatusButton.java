@@ -28,6 +28,7 @@ public class MyStatusButton extends LinearLayout
 	private final View newDot;
 	private boolean selected;
 	private boolean fold;
+	private int iconRes;
 
 	public MyStatusButton(Context context)
 	{
@@ -68,6 +69,7 @@ public class MyStatusButton extends LinearLayout
 
 	public void setData(int iconRes, String text)
 	{
+		this.iconRes = iconRes;
 		icon.setImageResource(iconRes);
 		name.setText(text);
 		setBtnStatus(selected, fold);
@@ -110,5 +112,22 @@ public class MyStatusButton extends LinearLayout
 	public void setNewStatus(boolean isNew)
 	{
 		newDot.setVisibility(isNew ? VISIBLE : GONE);
+	}
+
+	/**
+	 * Shows the picked material's icon in place of the button's own; null brings the own one back.
+	 */
+	public void setCircleIcon(android.graphics.Bitmap bmp)
+	{
+		if(bmp != null)
+		{
+			icon.setImageBitmap(bmp);
+			icon.clearColorFilter();
+		}
+		else
+		{
+			icon.setImageResource(iconRes);
+			setBtnStatus(selected, fold);
+		}
 	}
 }

@@ -11,6 +11,8 @@ import android.graphics.PaintFlagsDrawFilter;
 
 import java.util.Random;
 
+import my.zaldeZo.R;
+
 /**
  * 油画遮罩效果
  */

@@ -71,7 +71,7 @@ class MosaicClickListener extends ScaleTouchListener {
                 // output, and other items reapply the mosaic type.
                 if (page.rubberOn) {
                     if (page.typeReady) {
-                        RecommendAdapter.ItemInfo info = (RecommendAdapter.ItemInfo) page.itemList.
+                        RecommendAdapter.ItemInfo info = (RecommendAdapter.ItemInfo) page.adapter.
                                 getItemById(page.selectedId);
                         if (info != null) {
                             if (page.selectedId == 1066816) {
@@ -127,7 +127,7 @@ class MosaicClickListener extends ScaleTouchListener {
             } else if (v == page.paintBtn) {
                 if (page.rubberOn) {
                     if (page.typeReady) {
-                        RecommendAdapter.ItemInfo info = (RecommendAdapter.ItemInfo) page.itemList.
+                        RecommendAdapter.ItemInfo info = (RecommendAdapter.ItemInfo) page.adapter.
                                 getItemById(page.selectedId);
                         if (info != null) {
                             if (page.selectedId == 1066816) {

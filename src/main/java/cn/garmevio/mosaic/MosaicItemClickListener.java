@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * and normal, new or downloadable materials.
  */
 class MosaicItemClickListener implements AbsAdapter.ItemListener {
-	private final MosaicPage page;
+	final MosaicPage page;
 
 	MosaicItemClickListener(MosaicPage page) {
 		this.page = page;
@@ -136,7 +136,7 @@ class MosaicItemClickListener implements AbsAdapter.ItemListener {
 						// Only clickedId moves to the downloading item; selectedId is left
 						// unchanged here.
 						page.clickedId = itemInfo.id;
-						MaterialConfig.getInstance().download((MosaicRes)itemInfo.extra, new MosaicResDownloadListener(MosaicItemClickListener.this));
+						MaterialConfig.getInstance().loadAppendWrapped((MosaicRes)itemInfo.extra, new MosaicResDownloadListener(MosaicItemClickListener.this));
 						page.listAdapter.setItemStyle(data.id, RecommendAdapter.ItemInfo.Style.LOADING);
 					}
 					break;

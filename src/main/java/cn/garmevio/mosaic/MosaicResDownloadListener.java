@@ -3,7 +3,7 @@ package cn.garmevio.mosaic;
 import android.widget.Toast;
 
 import cn.garmevio.resource.BaseRes;
-import cn.garmevio.resource.FrameResMgr;
+import cn.garmevio.resource.ResourceMgr;
 import cn.garmevio.resource.ResourceItem;
 import cn.garmevio.resource.ResourceManager;
 import cn.garmevio.widget.recycle.RecommendAdapter;
@@ -24,22 +24,22 @@ class MosaicResDownloadListener implements ResourceManager.LoadListener {
         // On failure the item is marked as needing a download again.
         Toast.makeText(owner.page.getContext(), owner.page.getResources()
                 .getString(2131821697), Toast.LENGTH_SHORT).show();
-        if (owner.page.adapter != null) {
-            owner.page.adapter.setItemStyle(((BaseRes) res).m_id,
+        if (owner.page.listAdapter != null) {
+            owner.page.listAdapter.setItemStyle(((BaseRes) res).m_id,
                     RecommendAdapter.ItemInfo.Style.NEED_DOWNLOAD);
         }
     }
 
     @Override
     public void onSuccess(int total, ResourceItem res) {
-        // On success the id is registered as new in FrameResMgr.
-        FrameResMgr.getInstance().addNewId(owner.page.getContext(), ((BaseRes) res).m_id);
-        if (owner.page.adapter != null) {
-            owner.page.adapter.setItemStyle(((BaseRes) res).m_id,
+        // On success the id is registered as a new mosaic.
+        ResourceMgr.AddMosaicNewFlag(owner.page.getContext(), ((BaseRes) res).m_id);
+        if (owner.page.listAdapter != null) {
+            owner.page.listAdapter.setItemStyle(((BaseRes) res).m_id,
                     RecommendAdapter.ItemInfo.Style.NEW);
             // The item is selected only if it is still the last one whose download was started.
-            if (owner.page.downloadingId == ((BaseRes) res).m_id) {
-                owner.page.adapter.selectById(((BaseRes) res).m_id);
+            if (owner.page.clickedId == ((BaseRes) res).m_id) {
+                owner.page.listAdapter.selectById(((BaseRes) res).m_id);
             }
         }
     }

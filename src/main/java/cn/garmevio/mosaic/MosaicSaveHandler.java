@@ -30,7 +30,7 @@ class MosaicSaveHandler extends Handler {
 			if(msg.obj != null && msg.obj instanceof Bitmap) {
 				String path = TempFileCache.pathForActivity(context);
 				if(MediaUtils.saveBitmapAsJpg((Bitmap)msg.obj, path)) {
-					page.history.add(path);
+					page.history.push(path);
 				}
 			}
 

@@ -22,7 +22,7 @@ class MosaicSaveRunnable implements Runnable {
 		String path = TempFileCache.pathForActivity(page.getContext());
 		if(MediaUtils.saveBitmapAsJpg(bitmap, path))
 		{
-			if(page.history != null)page.history.add(path);
+			if(page.history != null)page.history.push(path);
 		}
 	}
 }

@@ -11,13 +11,13 @@ class MosaicSizeSeekListener implements MySeekBar.SeekBarListener {
     }
 
     @Override
-    public void onSeekStart(MySeekBar seekBar) {
+    public void onStartTrackingTouch(MySeekBar seekBar) {
         page.setDrawPaintSize(seekBar.getProgress());
         showSizeBubble(seekBar, seekBar.getProgress());
     }
 
     @Override
-    public void onSeekStop(MySeekBar seekBar) {
+    public void onStopTrackingTouch(MySeekBar seekBar) {
         page.mosaicView.showPaintSize(false);
         if (page.sizeBubble != null) {
             page.sizeBubble.hide();
@@ -25,7 +25,7 @@ class MosaicSizeSeekListener implements MySeekBar.SeekBarListener {
     }
 
     @Override
-    public void onSizeChanged(MySeekBar seekBar, int value) {
+    public void onProgressChanged(MySeekBar seekBar, int value) {
         page.mosaicView.setMosaicPaintSize(value);
         page.mosaicView.showPaintSize(true);
         // The value is stored for whichever mode is active, so the rubber and the paint keep

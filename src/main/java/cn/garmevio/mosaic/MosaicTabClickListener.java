@@ -27,8 +27,8 @@ class MosaicTabClickListener implements View.OnClickListener {
 				// switches mode instead.
 				if (page.customMode) {
 					page.panelOpen = !page.panelOpen;
-					page.customBtn.setBtnStatus(true, !page.customBtn.a());
-					page.mosaicBtn.setBtnStatus(false, !page.mosaicBtn.a());
+					page.customBtn.setBtnStatus(true, !page.customBtn.isFold());
+					page.mosaicBtn.setBtnStatus(false, !page.mosaicBtn.isFold());
 					page.animatePanel(page.panelOpen);
 					page.setPanelOpen(page.panelOpen);
 					MyBeautyStat.trackClick(page.panelOpen ? 2131823492 : 2131823491);
@@ -75,8 +75,8 @@ class MosaicTabClickListener implements View.OnClickListener {
 					StatTracker.trackResId(page.getContext(), 2131361923);
 				} else {
 					page.panelOpen = !page.panelOpen;
-					page.mosaicBtn.setBtnStatus(true, !page.mosaicBtn.a());
-					page.customBtn.setBtnStatus(false, !page.customBtn.a());
+					page.mosaicBtn.setBtnStatus(true, !page.mosaicBtn.isFold());
+					page.customBtn.setBtnStatus(false, !page.customBtn.isFold());
 					page.animatePanel(page.panelOpen);
 					page.setPanelOpen(page.panelOpen);
 					MyBeautyStat.trackClick(page.panelOpen ? 2131823489 : 2131823488);

@@ -24,7 +24,7 @@ class MosaicUndoListener implements UndoPanel.UndoPanelListener {
     public void onUndo() {
         if (page.uiEnabled && page.undoCtrl.canUndo()) {
             MyBeautyStat.onClickByRes(2131823486);
-            Object o = page.history.undo();
+            Object o = page.history.previous();
             // A null history entry leaves the view unchanged.
             if (o != null && page.mosaicView != null) {
                 // View input stays off while the image is swapped and the effect rebuilt, and is
@@ -35,7 +35,7 @@ class MosaicUndoListener implements UndoPanel.UndoPanelListener {
                 // The undo state is refreshed before the effect is rebuilt on the restored image.
                 page.refreshUndoState();
                 if (page.typeReady) {
-                    RecommendAdapter.ItemInfo info = (RecommendAdapter.ItemInfo) page.itemList.
+                    RecommendAdapter.ItemInfo info = (RecommendAdapter.ItemInfo) page.adapter.
                             getItemById(page.selectedId);
                     if (info != null) {
                         // For item 1066816 the doodle source is rebuilt from a mosaic of the
@@ -59,14 +59,14 @@ class MosaicUndoListener implements UndoPanel.UndoPanelListener {
         if (page.uiEnabled && page.undoCtrl.canRedo()) {
             MyBeautyStat.onClickByRes(2131823494);
             // Mirrors onUndo, stepping forward in the history.
-            Object o = page.history.redo();
+            Object o = page.history.next();
             if (o != null && page.mosaicView != null) {
                 page.mosaicView.setUiEnabled(false);
                 page.mosaicView.setImage(Utils.DecodeImage(page.getContext(), o, 0, -1, -1, -1));
                 page.mosaicView.invalidate();
                 page.refreshUndoState();
                 if (page.typeReady) {
-                    RecommendAdapter.ItemInfo info = (RecommendAdapter.ItemInfo) page.itemList.
+                    RecommendAdapter.ItemInfo info = (RecommendAdapter.ItemInfo) page.adapter.
                             getItemById(page.selectedId);
                     if (info != null) {
                         if (page.selectedId == 1066816) {

@@ -18,7 +18,7 @@ class MosaicUnlockListener implements AdRecoController.ViewCallback {
 		{
 			PreferenceUtils.removeTag(page.getContext(), "mosaic_paint_unlock_id_" + baseRes.m_id);
 			page.listAdapter.unlockItem(baseRes.m_id);
-			page.listAdapter.selectItem(baseRes.m_id);
+			page.listAdapter.selectById(baseRes.m_id);
 		}
 	}
 

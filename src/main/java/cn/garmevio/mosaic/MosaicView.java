@@ -38,7 +38,7 @@ public class MosaicView extends View
 	/** 马赛克画笔大小 */
 	private int mosaicPaintSize = 50;
 	/** 是否显示圆圈预览光标（false: 默认隐藏, 触摸时才显示；true: 始终显示） */
-	private boolean showCursor = false;
+	protected boolean showCursor = false;
 
 	/** 动画时长 */
 	public int animDuration = 400;
@@ -75,16 +75,47 @@ public class MosaicView extends View
 	public MosaicView(Context context)
 	{
 		super(context);
+		init();
 	}
 
 	public MosaicView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		init();
 	}
 
 	public MosaicView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
+		init();
+	}
+
+	private void init()
+	{
+		paint = new Paint();
+		matrix = new Matrix();
+		viewState = new ImageState();
+		paintSize = mosaicPaintSize;
+		cursorStrokeWidth = ScreenUtils.toPx(2);
+		strokeInset = cursorStrokeWidth;
+		previewSize = ScreenUtils.toPx(120);
+		cornerRadius = ScreenUtils.toPx(6);
+		edgeMargin = previewSize;
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh)
+	{
+		super.onSizeChanged(w, h, oldw, oldh);
+		viewWidth = w;
+		viewHeight = h;
+		// An image set before the layout is fitted to the new size; its strokes stay.
+		if(imageState != null && imageState.bitmap != null)
+		{
+			Bitmap painted = imageState.bitmap;
+			setImageViewBitmap(sourceBitmap);
+			imageState.bitmap = painted;
+		}
 	}
 
 	// =============================================================
@@ -175,7 +206,7 @@ public class MosaicView extends View
 
 	// ===== 马赛克模式状态 =====
 	private Bitmap sourceBitmap;        // 原始底图（橡皮擦恢复用）
-	private Bitmap mosaicBackup;        // 切换到马赛克时的画布副本
+	protected Bitmap mosaicBackup;        // 切换到马赛克时的画布副本
 
 	private Path path;                  // 贝塞尔曲线路径（涂鸦/橡皮擦模式用）
 	private Bitmap doodleBitmap;        // 涂鸦纹理（涂鸦模式）
@@ -793,7 +824,7 @@ public class MosaicView extends View
 	}
 
 	/** 画布状态实例 */
-	private ImageState imageState;
+	protected ImageState imageState;
 	private ImageState viewState;
 
 	/** 以动画把 regionInfo（图像上 0~1 的相对区域）缩放并居中到视图 */

@@ -4,6 +4,9 @@ import cn.garmevio.recycleview.AdapterSpacing;
 import cn.garmevio.tianutils.ScreenUtils;
 
 public class CompactLayoutConfig extends AdapterSpacing {
+    /** Where the list centres a selected item (MosaicListLayout). */
+    public int centerOffset;
+
     @Override
     public void prepare() {
     }
