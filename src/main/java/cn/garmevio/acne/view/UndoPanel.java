@@ -2,15 +2,16 @@ package cn.garmevio.acne.view;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import cn.garmevio.tianutils.ShareData;
+import my.zaldeZo.R;
 
 /**
- * The undo and redo buttons of the edit pages. A button that can't step is dimmed and does
- * nothing; show and hide fade the panel in and out.
+ * The undo and redo buttons of the retouch pages (acne, rise, brush, mosaic): a button that can't
+ * step shows dimmed and does nothing; a tap that can goes to the listener. show and hide fade it.
  */
 public class UndoPanel extends LinearLayout
 {
@@ -21,54 +22,47 @@ public class UndoPanel extends LinearLayout
 		void onRedo();
 	}
 
-	final TextView undoBtn;
-	final TextView redoBtn;
-	private UndoPanelListener callback;
-	private boolean canUndo;
-	private boolean canRedo;
+	protected ImageView undoBtn;
+	protected ImageView redoBtn;
+	protected boolean canUndo;
+	protected boolean canRedo;
+	protected UndoPanelListener callback;
 
 	public UndoPanel(Context context)
 	{
 		super(context);
 		setOrientation(HORIZONTAL);
-		undoBtn = addButton(context, "\u21B6");
-		redoBtn = addButton(context, "\u21B7");
+		int size = ShareData.PxToDpi_xhdpi(80);
+		undoBtn = new ImageView(context);
+		addView(undoBtn, new LayoutParams(size, size));
+		redoBtn = new ImageView(context);
+		LayoutParams ll = new LayoutParams(size, size);
+		ll.leftMargin = ShareData.PxToDpi_xhdpi(20);
+		addView(redoBtn, ll);
+		View.OnClickListener click = new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				if(callback == null)
+				{
+					return;
+				}
+				if(v == undoBtn && canUndo)
+				{
+					callback.onUndo();
+				}
+				else if(v == redoBtn && canRedo)
+				{
+					callback.onRedo();
+				}
+			}
+		};
+		undoBtn.setOnClickListener(click);
+		redoBtn.setOnClickListener(click);
 		setCanUndo(false);
 		setCanRedo(false);
 	}
-
-	private TextView addButton(Context context, String text)
-	{
-		TextView btn = new TextView(context);
-		btn.setText(text);
-		btn.setTextSize(22);
-		btn.setTextColor(Color.WHITE);
-		btn.setGravity(Gravity.CENTER);
-		btn.setBackgroundColor(0x99000000);
-		btn.setOnClickListener(clickListener);
-		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp.rightMargin = 12;
-		btn.setPadding(24, 8, 24, 8);
-		addView(btn, lp);
-		return btn;
-	}
-
-	private final OnClickListener clickListener = new OnClickListener()
-	{
-		@Override
-		public void onClick(View v)
-		{
-			if(callback == null) return;
-			if(v == undoBtn && canUndo)
-			{
-				callback.onUndo();
-			}
-			else if(v == redoBtn && canRedo)
-			{
-				callback.onRedo();
-			}
-		}
-	};
 
 	public void setCallback(UndoPanelListener callback)
 	{
@@ -78,13 +72,13 @@ public class UndoPanel extends LinearLayout
 	public void setCanUndo(boolean can)
 	{
 		canUndo = can;
-		undoBtn.setAlpha(can ? 1f : 0.4f);
+		undoBtn.setImageResource(can ? R.drawable.beautify4page_undo_btn1 : R.drawable.beautify4page_undo_btn2);
 	}
 
 	public void setCanRedo(boolean can)
 	{
 		canRedo = can;
-		redoBtn.setAlpha(can ? 1f : 0.4f);
+		redoBtn.setImageResource(can ? R.drawable.beautify4page_redo_btn1 : R.drawable.beautify4page_redo_btn2);
 	}
 
 	public boolean canUndo()
@@ -99,15 +93,17 @@ public class UndoPanel extends LinearLayout
 
 	public void show()
 	{
-		ObjectAnimator anim = ObjectAnimator.ofFloat(this, "alpha", getAlpha(), 1f);
+		ObjectAnimator anim = ObjectAnimator.ofFloat(this, "alpha", 0f, 1f);
+		anim.setDuration(200);
 		anim.addListener(new ShowUndoPanelListener(this));
-		anim.setDuration(200).start();
+		anim.start();
 	}
 
 	public void hide()
 	{
-		ObjectAnimator anim = ObjectAnimator.ofFloat(this, "alpha", getAlpha(), 0f);
+		ObjectAnimator anim = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
+		anim.setDuration(200);
 		anim.addListener(new HideUndoPanelListener(this));
-		anim.setDuration(200).start();
+		anim.start();
 	}
 }
