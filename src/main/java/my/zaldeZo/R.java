@@ -5728,6 +5728,20 @@ public static final int drawableId2131231715=2131231715;
     public static final int lipstick_fogtexture = 0x7f086d00;
     public static final int oyg2 = 0x7f086d01;
     public static final int liphld2 = 0x7f086d02;
+    // part-18: the camera page's ratio, flash and timer options (camera3.mgr RatioManager, FlashModeManager)
+    public static final int beauty_btn_ratio_1_1_bg = 0x7f08a200;
+    public static final int beauty_btn_ratio_3_4_bg = 0x7f08a201;
+    public static final int beauty_btn_ratio_9_16_bg = 0x7f08a202;
+    public static final int beauty_btn_ratio_full_bg = 0x7f08a203;
+    public static final int beauty_btn_ratio_16_9_bg = 0x7f08a204;
+    public static final int beauty_btn_flash_on = 0x7f08a205;
+    public static final int beauty_btn_flash_auto = 0x7f08a206;
+    public static final int beauty_btn_flash_off = 0x7f08a207;
+    public static final int beauty_btn_flash_torch = 0x7f08a208;
+    public static final int beauty_btn_timer_off = 0x7f08a209;
+    public static final int beauty_btn_timer_countdown_3 = 0x7f08a20a;
+    public static final int beauty_btn_timer_countdown_5 = 0x7f08a20b;
+    public static final int beauty_btn_timer_countdown_10 = 0x7f08a20c;
     }
     public static final class raw {
 /**
@@ -6549,6 +6563,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_weibo_thumbnail_invalid = 0x7f11b601;
     public static final int 分享成功的次数 = 0x7f110ab2;
     public static final int 当天内该模板成功分享的次数 = 0x7f1108e7;
+    // part-18: the camera page's ratio, flash and timer options (camera3.mgr RatioManager, FlashModeManager)
+    public static final int beauty_ratio_full = 0x7f11a200;
+    public static final int beauty_flash_label_on = 0x7f11a201;
+    public static final int beauty_flash_label_auto = 0x7f11a202;
+    public static final int beauty_flash_label_off = 0x7f11a203;
+    public static final int beauty_flash_label_flashlight = 0x7f11a204;
+    public static final int beauty_timer_delay_disable = 0x7f11a205;
+    public static final int beauty_timer_delay_3 = 0x7f11a206;
+    public static final int beauty_timer_delay_5 = 0x7f11a207;
+    public static final int beauty_timer_delay_10 = 0x7f11a208;
+    public static final int camera_v4_switch = 0x7f11a209;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

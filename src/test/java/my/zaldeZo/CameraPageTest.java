@@ -124,4 +124,40 @@ public class CameraPageTest
 		assertEquals(64, shot.getWidth());
 		assertEquals(48, shot.getHeight());
 	}
+
+	@Test
+	public void theSwitchOpensTheFrontCameraWhichTheNextOpeningTakes() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		StartTest.findText(page, main.getString(R.string.camera_v4_switch)).performClick();
+		assertEquals("the front camera", 1, ShadowCamera.getLastOpenedCameraId());
+		assertTrue(shadowOf((Camera)field(page, "camera")).isPreviewing());
+
+		page.onBack();
+		StartTest.play(500);
+		openCamera(main);
+		assertEquals("the last camera again", 1, ShadowCamera.getLastOpenedCameraId());
+	}
+
+	/** The flash and the timer are kept in the camera's settings; the timer counts down to the shot. */
+	@Test
+	public void theFlashAndTimerAreKeptAndTheTimerCountsDownToTheShot() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		StartTest.findText(page, main.getString(R.string.beauty_flash_label_off)).performClick();
+		assertEquals("torch", ((Camera)field(page, "camera")).getParameters().getFlashMode());
+		StartTest.findText(page, main.getString(R.string.beauty_timer_delay_disable)).performClick();
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(100);
+		assertTrue("3 s to go", StartTest.findText(page, "3") != null);
+		assertTrue(main.findSite(FilterBeautifySite.class) == null);
+
+		StartTest.play(3000);
+		assertTrue("the shot is taken", main.findSite(FilterBeautifySite.class) != null);
+		android.content.SharedPreferences kept = main.getSharedPreferences("camera_config", 0);
+		assertEquals("torch", kept.getString("flashModeStr", null));
+		assertEquals(1, kept.getInt("timerMode", 0));
+	}
 }

@@ -3,6 +3,8 @@ package cn.garmevio.camera;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,6 +17,15 @@ import java.util.Map;
  */
 public class CameraConfig
 {
+	/**
+	 * A preview ratio, height over width (4/3, 1, 16/9, 9/16; 10 is the full screen), as
+	 * RatioManager's options carry it.
+	 */
+	@Retention(RetentionPolicy.SOURCE)
+	public @interface PreviewRatio
+	{
+	}
+
 	private static final String PREFS = "camera_config";
 
 	private static CameraConfig sInstance;
@@ -33,10 +44,7 @@ public class CameraConfig
 
 	public synchronized void init(Context context)
 	{
-		if(m_prefs == null)
-		{
-			m_prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-		}
+		m_prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		m_values.clear();
 		m_values.putAll(m_prefs.getAll());
 	}

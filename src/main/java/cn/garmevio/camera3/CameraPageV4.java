@@ -11,14 +11,19 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.garmevio.camera.CameraConfig;
 import cn.garmevio.camera.CameraManager;
 import cn.garmevio.camera.CameraPhoto;
 import cn.garmevio.camera.action.CameraSite;
+import cn.garmevio.camera3.mgr.FlashModeManager;
+import cn.garmevio.camera3.model.ItemData;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import my.zaldeZo.R;
@@ -29,7 +34,10 @@ import my.zaldeZo.R;
  * taken picture goes to the site's openImageEditor as "img_file" (a CameraPhoto: the JPEG with the
  * turn to show it with, as ImageArraySite reads it). Where the device has no camera, or it can't be
  * opened, the page says so and only the close and album buttons work. The camera is held while the
- * page shows and let go on pause, reset and close.
+ * page shows and let go on pause, reset and close. Its top bar switches between the back and the
+ * front camera (kept as "lastCameraId") and picks the flash and the timer (FlashModeManager's
+ * options, kept in CameraConfig as "flashModeStr" and "timerMode"); with a timer the shutter counts
+ * down first.
  */
 public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 {
@@ -41,6 +49,13 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	TextView closeBtn;
 	TextView albumBtn;
 	TextView shutterBtn;
+	TextView switchBtn;
+	TextView flashBtn;
+	TextView timerBtn;
+	TextView countDownView;
+	final FlashModeManager flashModeManager = new FlashModeManager();
+	int timerMode;
+	int delayTimer = -1;
 
 	Camera camera;
 	int cameraId;
@@ -56,6 +71,15 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		super(context, site);
 		this.site = (CameraSite)site;
 		handler = new Handler(Looper.getMainLooper());
+		CameraConfig config = CameraConfig.getInstance();
+		config.initAll(context);
+		if(config.getString("flashModeStr") == null)
+		{
+			config.setValue("flashModeStr", "off");
+		}
+		flashModeManager.init(context);
+		timerMode = config.getInt("timerMode");
+		flashModeManager.setCurrentMode(timerMode);
 		initUi(context);
 		CameraManager.setPage(this);
 	}
@@ -93,6 +117,29 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		fl.setMargins(pad, pad, pad, dp(28));
 		addView(shutterBtn, fl);
 
+		countDownView = new TextView(context);
+		countDownView.setTextColor(Color.WHITE);
+		countDownView.setTextSize(48);
+		addView(countDownView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+
+		switchBtn = makeButton(context, R.string.camera_v4_switch, 0xff444444);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
+		fl.setMargins(pad, pad, pad, pad);
+		addView(switchBtn, fl);
+
+		// The settings: the flash and the timer, side by side below the top buttons.
+		LinearLayout settings = new LinearLayout(context);
+		flashBtn = makeButton(context, R.string.beauty_flash_label_off, 0xff6b4e00);
+		settings.addView(flashBtn);
+		timerBtn = makeButton(context, R.string.beauty_timer_delay_disable, 0xff1b5e20);
+		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		ll.leftMargin = pad;
+		settings.addView(timerBtn, ll);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+		fl.topMargin = dp(64);
+		addView(settings, fl);
+		showFlashAndTimer();
+
 		View.OnClickListener click = new View.OnClickListener()
 		{
 			@Override
@@ -108,13 +155,143 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				}
 				else if(v == shutterBtn)
 				{
-					takePicture(0);
+					maybeStartCountdown();
+				}
+				else if(v == switchBtn)
+				{
+					switchCamera();
+				}
+				else if(v == flashBtn)
+				{
+					nextFlashMode();
+				}
+				else if(v == timerBtn)
+				{
+					nextTimerMode();
 				}
 			}
 		};
 		closeBtn.setOnClickListener(click);
 		albumBtn.setOnClickListener(click);
 		shutterBtn.setOnClickListener(click);
+		switchBtn.setOnClickListener(click);
+		flashBtn.setOnClickListener(click);
+		timerBtn.setOnClickListener(click);
+	}
+
+	private void showFlashAndTimer()
+	{
+		flashBtn.setText(flashModeManager.getFlashItem(2).getLabel());
+		timerBtn.setText(flashModeManager.getFlashItem(4).getLabel());
+	}
+
+	/**
+	 * The next of the flash options (on, auto, off, torch), kept as "flashModeStr" and given to the
+	 * open camera.
+	 */
+	void nextFlashMode()
+	{
+		ArrayList<ItemData> items = flashModeManager.getFlashItems();
+		int index = (flashModeManager.getSavedIndex(2) + 1) % items.size();
+		for(int i = 0; i < items.size(); i++)
+		{
+			items.get(i).setChecked(i == index);
+		}
+		flashModeManager.putSavedIndex(2, index);
+		CameraConfig.getInstance().saveData("flashModeStr", items.get(index).getData());
+		showFlashAndTimer();
+		applyFlashMode();
+	}
+
+	private void applyFlashMode()
+	{
+		if(camera == null)
+		{
+			return;
+		}
+		try
+		{
+			Camera.Parameters params = camera.getParameters();
+			params.setFlashMode(CameraConfig.getInstance().getString("flashModeStr"));
+			camera.setParameters(params);
+		}
+		catch(RuntimeException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The next of the timer options (off, 3, 5 and 10 seconds), kept as "timerMode".
+	 */
+	void nextTimerMode()
+	{
+		ArrayList<ItemData> items = flashModeManager.getTimerItems();
+		int index = (flashModeManager.getSavedIndex(4) + 1) % items.size();
+		for(ItemData item : items)
+		{
+			item.setChecked(false);
+		}
+		timerMode = (Integer)items.get(index).getData();
+		flashModeManager.setCurrentMode(timerMode);
+		CameraConfig.getInstance().saveData("timerMode", timerMode);
+		showFlashAndTimer();
+	}
+
+	/**
+	 * The shutter: at once without a timer, else after the timer's seconds (timer mode 1 is 3 s, 2
+	 * is 5 s, 10 is 10 s), counted down on the screen.
+	 */
+	void maybeStartCountdown()
+	{
+		if(camera == null || !previewing || isTakingPicture || delayTimer >= 0)
+		{
+			return;
+		}
+		if(timerMode <= 0)
+		{
+			takePicture(0);
+			return;
+		}
+		delayTimer = timerMode == 1 ? 3 : timerMode == 2 ? 5 : timerMode;
+		countDown();
+	}
+
+	private void countDown()
+	{
+		if(delayTimer == 0)
+		{
+			delayTimer = -1;
+			countDownView.setText("");
+			takePicture(0);
+			return;
+		}
+		countDownView.setText(String.valueOf(delayTimer));
+		delayTimer--;
+		handler.postDelayed(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				countDown();
+			}
+		}, 1000);
+	}
+
+	/**
+	 * The other camera, front or back, where the device has it; kept as "lastCameraId".
+	 */
+	void switchCamera()
+	{
+		int other = findCamera(isFrontCamera ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT);
+		if(other < 0 || other == cameraId || isTakingPicture)
+		{
+			return;
+		}
+		releaseCamera();
+		cameraId = other;
+		CameraConfig.getInstance().saveData("lastCameraId", cameraId);
+		openCamera();
 	}
 
 	private TextView makeButton(Context context, int text, int color)
@@ -144,9 +321,21 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		pageParams = params;
 		// A site that takes the picture back itself hides the album (CameraParams).
 		albumBtn.setVisibility(params != null && Boolean.TRUE.equals(params.get("hidePhotoPickerBtn")) ? View.GONE : View.VISIBLE);
-		// The camera asked for: "startMode" 1 is the front one where the device has it.
+		// The camera asked for: "startMode" 1 is the front one where the device has it, 0 the back
+		// one; without it the last camera used.
 		Object mode = params != null ? params.get("startMode") : null;
-		cameraId = mode instanceof Integer && (Integer)mode == 1 ? findCamera(Camera.CameraInfo.CAMERA_FACING_FRONT) : findCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
+		if(mode instanceof Integer)
+		{
+			cameraId = findCamera((Integer)mode == 1 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
+		}
+		else
+		{
+			cameraId = CameraConfig.getInstance().getInt("lastCameraId");
+		}
+		if(cameraId < 0 || cameraId >= Camera.getNumberOfCameras())
+		{
+			cameraId = 0;
+		}
 		openCamera();
 	}
 
@@ -162,7 +351,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				return i;
 			}
 		}
-		return 0;
+		return -1;
 	}
 
 	/**
@@ -183,6 +372,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				Camera.CameraInfo info = new Camera.CameraInfo();
 				Camera.getCameraInfo(cameraId, info);
 				isFrontCamera = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
+				applyFlashMode();
 			}
 			catch(RuntimeException e)
 			{
@@ -293,6 +483,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	public void onReset()
 	{
 		handler.removeCallbacksAndMessages(null);
+		delayTimer = -1;
+		countDownView.setText("");
 		releaseCamera();
 		noCameraTip.setText(R.string.camera_v4_no_camera);
 		noCameraTip.setVisibility(View.GONE);
@@ -361,6 +553,9 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	@Override
 	public void onPause()
 	{
+		handler.removeCallbacksAndMessages(null);
+		delayTimer = -1;
+		countDownView.setText("");
 		releaseCamera();
 	}
 

@@ -8,6 +8,8 @@ import cn.garmevio.camera3.model.ItemData;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * 闪光灯管理类
  */

@@ -8,6 +8,8 @@ import cn.garmevio.tianutils.ScreenUtils;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Each scale is height over width, so the 3:4 option stores 4/3 and 16:9 stores 9/16. All lookups
  * compare scales with ==.
