@@ -5735,6 +5735,20 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify4_close = 0x7f08a603;
     public static final int beautify4_auto_face = 0x7f08a604;
     public static final int beautify4_manual_face = 0x7f08a605;
+    // part-17: the side menu's art, which its cells name by number.
+    public static final int featuremenu_icon_0 = 0x7f080b22;
+    public static final int featuremenu_icon_1 = 0x7f080b1f;
+    public static final int featuremenu_icon_2 = 0x7f080b21;
+    public static final int featuremenu_icon_3 = 0x7f080b0c;
+    public static final int featuremenu_icon_4 = 0x7f080b0b;
+    public static final int featuremenu_icon_5 = 0x7f080b17;
+    public static final int featuremenu_icon_6 = 0x7f080b0a;
+    public static final int featuremenu_icon_7 = 0x7f080b12;
+    public static final int featuremenu_activity_cancel = 0x7f080b07;
+    public static final int featuremenu_credit_icon = 0x7f080b0d;
+    public static final int featuremenu_credit_bg = 0x7f080b14;
+    public static final int featuremenu_navigation = 0x7f080b15;
+    public static final int featuremenu_activity_icon = 0x7f080b4d;
     }
     public static final class raw {
 /**
@@ -6587,6 +6601,27 @@ public static final int drawableId2131231715=2131231715;
     public static final int rise_page_tip = 0x7f1105c0;
     public static final int rise_status_text = 0x7f1105c2;
     public static final int rise_exit_confirm = 0x7f110329;
+    // part-17: the side menu (FeatureMenuPage): its groups, features, foot and share.
+    public static final int photoshow_menu = 0x7f11a000;
+    public static final int sharing = 0x7f11a001;
+    public static final int feature_group_beauty = 0x7f11a002;
+    public static final int feature_group_personalized = 0x7f11a003;
+    public static final int feature_group_more = 0x7f11a004;
+    public static final int feature_group_third_party = 0x7f11a005;
+    public static final int feature_cloud_album = 0x7f11a006;
+    public static final int feature_task_hall = 0x7f11a007;
+    public static final int feature_beauty_mall = 0x7f11a008;
+    public static final int feature_custom_beauty = 0x7f11a009;
+    public static final int feature_theme_skin = 0x7f11a00a;
+    public static final int feature_live_show = 0x7f11a00b;
+    public static final int feature_settings = 0x7f11a00c;
+    public static final int feature_help = 0x7f11a00d;
+    public static final int feature_about = 0x7f11a00e;
+    public static final int feature_rate_us = 0x7f11a00f;
+    public static final int feature_share = 0x7f11a010;
+    public static final int feature_app_recommend = 0x7f11a011;
+    public static final int feature_feedback = 0x7f11a012;
+    public static final int featuremenu_credit = 0x7f1104cb;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -6619,6 +6654,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int gif_emoji_captions = 0x7f036e00;
     // The languages of the language page, in the order of the stored index (part 4).
     public static final int setting_language_labels = 0x7f030012;
+    public static final int feature_share_targets = 0x7f03a000;
     }
     public static final class id {
         public static final int viewPagerIndicator = 0x7f097803;
@@ -6656,6 +6692,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int version = 0x7f09a000;
     public static final int push_token = 0x7f09a001;
     public static final int agreement_tv = 0x7f09a002;
+    public static final int featuremenu_cell_icon = 0x7f0902a4;
     }
     public static final class xml {
 /**

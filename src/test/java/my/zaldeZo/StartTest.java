@@ -246,6 +246,39 @@ public class StartTest
 		assertEquals("cn.garmevio.camera3.CameraPageV4", main.getTopPage().getClass().getName());
 	}
 
+	/**
+	 * "Menu" slides the personal centre in (FeatureMenuPage); its entries open their sites: the
+	 * settings, then, back on the home, the about page.
+	 */
+	@Test
+	public void menuItemsOpenTheirSites() throws Exception
+	{
+		PocoCamera main = launchToHome(new ArrayList<>());
+		Home4Page home = (Home4Page)main.getTopPage();
+		findText(home, "Menu").performClick();
+		play(1000);
+		View settings = findText(home, "Settings");
+		assertTrue("the menu slid in", settings != null && settings.isShown());
+		clickable(settings).performClick();
+		play(500);
+		assertEquals("cn.garmevio.setting.SettingPage", main.getTopPage().getClass().getName());
+		main.getTopPage().onBack();
+		play(500);
+		clickable(findText(home, "About")).performClick();
+		play(500);
+		assertEquals("cn.garmevio.about.AboutPage", main.getTopPage().getClass().getName());
+	}
+
+	/** The view or the nearest of its parents that takes a click. */
+	static View clickable(View v)
+	{
+		while(!v.hasOnClickListeners())
+		{
+			v = (View)v.getParent();
+		}
+		return v;
+	}
+
 	static void tap(View v)
 	{
 		long t = android.os.SystemClock.uptimeMillis();

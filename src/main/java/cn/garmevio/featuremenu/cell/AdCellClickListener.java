@@ -25,7 +25,7 @@ class AdCellClickListener implements View.OnClickListener
 		if (cell.callback != null) {
 			MyBeautyStat.onAdClick(String.valueOf(item.type));
 			AdHelper.handleClick(cell.getContext(), item.imageUrls);
-			cell.callback.onItemClick(position, item.linkUrl);
+			cell.callback.onResult(position, item.linkUrl);
 		}
 	}
 

@@ -15,7 +15,7 @@ class AdClickHandler implements AdCell.AdCallback {
     @Override
     public void onResult(int newsId, String newsUrl) {
         if (page.callback != null) {
-            page.callback.onAdClick(newsId, newsUrl);
+            page.callback.onItemUrlClick(newsId, newsUrl);
         }
     }
 }

@@ -25,7 +25,7 @@ class MenuTopBarHandler implements MenuTopBar.MenuTopBarCallback {
         if (page.callback != null) {
             // The credit button opens the feature registered under MYCREDIT, not a separate page
             // callback.
-            page.callback.onFeatureClick(FeatureType.MYCREDIT);
+            page.callback.onFeatureSelected(FeatureType.MYCREDIT);
         }
     }
 }

@@ -15,7 +15,7 @@ class PageClickHandler implements View.OnClickListener {
             if (page.callback != null) {
                 // activityClickUrl stays unset until a title ad list has been loaded, so it may
                 // still be null here.
-                page.callback.onActivityClick(page.activityClickUrl);
+                page.callback.onUrlClick(page.activityClickUrl);
             }
         } else if (v == page.footerCell.button) {
             // The footer button runs footerAction directly and does not go through the page

@@ -24,15 +24,15 @@ class SegmentSelectHandler implements SegmentView.SegmentViewCallback {
         }
         // A null type still gets its side effect above but is never passed on.
         if (page.callback != null && null != type) {
-            page.callback.onFeatureClick(type);
+            page.callback.onFeatureSelected(type);
         }
     }
 
     @Override
     public void onItemClick(View view, TaggedFeatureItem item) {
         if (page.callback != null && item != null) {
-            // Tagged items are reported by tag only, and the first argument is always empty.
-            page.callback.onItemClick("", item.getTag());
+            // Tagged items are reported by their tag, a link.
+            page.callback.onUrlClick(item.getTag());
         }
     }
 }

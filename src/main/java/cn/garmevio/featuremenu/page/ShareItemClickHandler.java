@@ -11,6 +11,8 @@ import my.zaldeZo.R;
  * 0 to 7.
  */
 class ShareItemClickHandler implements View.OnClickListener {
+    static final String APP_URL = "http://a.app.qq.com/o/simple.jsp?pkgname=my.zaldeZo";
+
     private final FeatureMenuPage page;
 
     ShareItemClickHandler(FeatureMenuPage page) {
@@ -28,34 +30,25 @@ class ShareItemClickHandler implements View.OnClickListener {
             String shareTitleTip = page.getResources().getString(R.string.photoshow_menu);
             switch (which) {
                 case 0:
-                    // Cases 0 and 1 differ only in the boolean passed to shareWebPage.
-                    page.shareManager.shareWebPage(
-                            FeatureMenuPage.shareThumbPath,
-                            "http://a.app.qq.com/o/simple.jsp?pkgname=my.zaldeZo",
-                            shareTitleTip,
-                            null, false, page.shareCallback);
+                    // Cases 0 and 1 (WeChat friends, moments) differ only in the timeline flag.
+                    page.shareManager.shareImageWithText(FeatureMenuPage.shareThumbPath, APP_URL,
+                            shareTitleTip, null, false, page.shareCallback);
                     break;
                 case 1:
-                    page.shareManager.shareWebPage(
-                            FeatureMenuPage.shareThumbPath,
-                            "http://a.app.qq.com/o/simple.jsp?pkgname=my.zaldeZo",
-                            shareTitleTip,
-                            null, true, page.shareCallback);
+                    page.shareManager.shareImageWithText(FeatureMenuPage.shareThumbPath, APP_URL,
+                            shareTitleTip, null, true, page.shareCallback);
                     break;
                 case 2:
-                    page.shareManager.shareTextWithImage(shareTitleTip + " http://a.app.qq.com/o/simple.jsp?pkgname=my.zaldeZo",
+                    page.shareManager.shareToSina(shareTitleTip + " " + APP_URL,
                             FeatureMenuPage.shareImagePath, page.shareCallback);
                     break;
                 case 3:
-                    page.shareManager.shareLinkCard(
-                            FeatureMenuPage.shareThumbPath, shareTitleTip, null,
-                            "http://a.app.qq.com/o/simple.jsp?pkgname=my.zaldeZo",
-                            page.shareCallback);
+                    page.shareManager.shareWebPage(shareTitleTip, null, APP_URL,
+                            FeatureMenuPage.shareThumbPath, page.shareCallback);
                     break;
                 case 4:
-                    page.shareManager.shareLinkPage(shareTitleTip, null, FeatureMenuPage.shareThumbPath,
-                            "http://a.app.qq.com/o/simple.jsp?pkgname=my.zaldeZo",
-                            page.shareCallback);
+                    page.shareManager.shareWithMedia(shareTitleTip, null, APP_URL,
+                            FeatureMenuPage.shareThumbPath, page.shareCallback);
                     break;
                 case 5: {
                     // The image is decoded from file on the click thread. If decoding fails,
@@ -67,15 +60,13 @@ class ShareItemClickHandler implements View.OnClickListener {
                 }
                 break;
                 case 6:
-                    // This call takes no callback, so the dialog is closed right after it.
-                    page.shareManager.shareImageAndText(
-                            FeatureMenuPage.shareImagePath,
-                            shareTitleTip + " http://a.app.qq.com/o/simple.jsp?pkgname=my.zaldeZo");
+                    // This share takes no callback, so the dialog is closed right after it.
+                    page.shareManager.shareUrl(shareTitleTip + " " + APP_URL, null);
                     page.dismissWaitDialog();
                     break;
                 case 7:
                     // No callback is passed here either, so the dialog is closed at once.
-                    page.shareManager.shareImageFile(FeatureMenuPage.shareImageFile);
+                    page.shareManager.shareImage(FeatureMenuPage.shareImageFile, false, null);
                     page.dismissWaitDialog();
                     break;
             }

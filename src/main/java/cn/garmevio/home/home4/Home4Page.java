@@ -13,6 +13,12 @@ import cn.garmevio.framework.IPage;
 import cn.garmevio.home.home4.introAnimation.IntroAnimator;
 import cn.garmevio.home.site.HomePageSite;
 import cn.garmevio.home.site.HomeSite;
+import cn.garmevio.featuremenu.page.FeatureMenuPage;
+import cn.garmevio.login.site.LoginSite;
+import cn.garmevio.taskCenter.TaskCenterState;
+import com.velrivex.common.CommunityImpl.CommunityManager;
+import com.velrivex.common.CommunityImpl.CommunityMessage;
+import com.velrivex.common.loader.ActivityLoader;
 import cn.garmevio.tianutils.ScreenUtils;
 
 import com.elnenor.admasterlibs.data.AbsAdRes;
@@ -39,7 +45,7 @@ public class Home4Page extends IPage
 	 * True from the home's creation until its first layout is done.
 	 */
 	public static boolean launching;
-	public static Class<? extends BaseSite> loginSite;
+	public static Class<? extends BaseSite> loginSite = LoginSite.class;
 
 	public HomePageSite site;
 	HomePageSite homeData;
@@ -99,6 +105,7 @@ public class Home4Page extends IPage
 		maskView.setAlpha(0);
 		addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		topBar = new ScrollGestureController(context, new Home4ModeCallback(this));
+		TaskCenterState.callback = new TaskCenterCallback(this);
 		minOffset = ScreenUtils.screenWidth;
 		pageOffset = ScreenUtils.screenHeight;
 		getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
@@ -245,12 +252,21 @@ public class Home4Page extends IPage
 
 	/**
 	 * Before a panel slides in: makes the panel pages that the home has none of yet, each at its
-	 * place of rest off the screen. The album panel (the beauty entry page, BeautyEntryPage) rests
+	 * place of rest off the screen. The personal centre (the side menu, FeatureMenuPage) rests left
+	 * of the screen, the album panel (the beauty entry page, BeautyEntryPage) rests
 	 * below the screen; the material store (ThemeListPage) right of it
 	 * (Home4ModeCallback.getScreenHeight).
 	 */
 	void prepareScroll()
 	{
+		if(leftPanel == null)
+		{
+			FeatureMenuPage menu = new FeatureMenuPage(getContext(), site);
+			menu.setCallback(new HomeFeatureMenuCallback(this));
+			leftPanel = menu;
+			leftPanel.setTranslationX(-minOffset);
+			addView(leftPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		}
 		if(albumPage == null)
 		{
 			albumPage = new BeautyEntryPage(getContext(), new AlbumPanelSite(this));
@@ -265,6 +281,33 @@ public class Home4Page extends IPage
 			bottomPanel.setTranslationX(ScreenUtils.getScreenHeight());
 			addView(bottomPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		}
+	}
+
+	/**
+	 * The login, for a menu entry that needs a user (loginAction: what it was, 0 none), with the
+	 * home's background; fromTip when the home's login tip asked for it.
+	 */
+	void openLogin(boolean fromTip)
+	{
+		site.onLoginConfirmed(getContext(), getMyInfo());
+	}
+
+	/**
+	 * The menu's chat: the community, whose messages it holds.
+	 */
+	void openChat()
+	{
+		HashMap<String, Object> map = new HashMap<>();
+		map.put("PUT_CONTEXT", getContext());
+		CommunityManager.getInstance().dispatch(new CommunityMessage("OPEN_COMMUNITY", map));
+	}
+
+	/**
+	 * The menu's comments: the community's comment page.
+	 */
+	void openComment()
+	{
+		ActivityLoader.startActivity(getContext(), "1280245", new HashMap<String, Object>());
 	}
 
 	/**
@@ -343,10 +386,11 @@ public class Home4Page extends IPage
 	@Override
 	public void onBack()
 	{
-		// With a panel in, back is the panel page's; a panel with no page slides out.
+		// With a panel in, back is the panel page's; a panel with no page, and the side menu, slide
+		// out.
 		if(topBar.getCurrentState() != 0)
 		{
-			if(currentPage != null && currentPage != mainPage)
+			if(currentPage != null && currentPage != mainPage && currentPage != leftPanel)
 			{
 				currentPage.onBack();
 			}

@@ -8,7 +8,7 @@ import cn.garmevio.featuremenu.model.FeatureType;
 import cn.garmevio.featuremenu.page.FeatureMenuPage;
 import cn.garmevio.login.LoginChecker;
 import cn.garmevio.loginlibs.parse.AccessInfoParser;
-import cn.garmevio.preference.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.setting.SettingManager;
 import cn.garmevio.setting.UserSettings;
 import cn.garmevio.statistics.MyBeautyStat;
@@ -91,7 +91,7 @@ class HomeFeatureMenuCallback implements FeatureMenuPage.Callback
 				StatTracker.trackResId(this.page.getContext(), 2131362518);
 				MyBeautyStat.onClickByRes(2131822453);
 				// The tailor-made flag is removed and preferences saved before the page opens.
-				PreferenceUtils.removeValue(this.page.getContext(), "camera_tailor_made_flag");
+				PreferenceUtils.remove(this.page.getContext(), "camera_tailor_made_flag");
 				PreferenceUtils.getInstance().save(this.page.getContext());
 				this.page.site.openCustomBeauty(this.page.getContext());
 			}
@@ -158,7 +158,7 @@ class HomeFeatureMenuCallback implements FeatureMenuPage.Callback
 				MyBeautyStat.onClickByRes(2131822461);
 				StatTracker.trackResId(this.page.getContext(), 2131362466);
 				// Turns off the skin feature notification before opening the skin page.
-				PreferenceUtils.setValue(this.page.getContext(), (Object)"notify_appskin_feature", "false");
+				PreferenceUtils.saveValue(this.page.getContext(), (Object)"notify_appskin_feature", "false");
 				this.page.site.openThemeSkin(this.page.getContext());
 			}
 			break;

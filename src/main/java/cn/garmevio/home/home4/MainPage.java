@@ -275,6 +275,8 @@ public class MainPage extends IPage
 		bottomLayout.setOrientation(LinearLayout.HORIZONTAL);
 		bottomLayout.setGravity(Gravity.CENTER);
 		leftEntry = makeButton(context, R.string.home4_left_entry, 0, 0xff555555);
+		// The personal centre's entry (code 2: the home slides its side menu in).
+		leftEntry.setOnClickListener(v -> openPage(2));
 		bottomLayout.addView(leftEntry, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		entryButton = makeButton(context, R.string.home4_entry, R.drawable.home4_beauty_entry_logo, 0xff333333);
 		entryButton.setOnTouchListener(tabListener);

@@ -331,6 +331,24 @@ public class HomePageSite extends BaseSite
 	}
 
 	/**
+	 * The task centre needs a user: the login, with the home's background (bgPath).
+	 */
+	public void onLoginRequired(Context context, String bgPath, boolean fromTaskCenter)
+	{
+		onLoginConfirmed(context, bgPath);
+	}
+
+	/**
+	 * The task centre needs the user's phone: binding it (loginInfo: the user's id and token).
+	 */
+	public void onBindRequired(Context context, AccessInfoParser info, String bgPath)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("img", bgPath);
+		openBindPhone(context, info, params);
+	}
+
+	/**
 	 * Opens the site of the class that name names. A site whose page is not in this build (the
 	 * user, cloud album, live, skin and app market pages: README) opens nothing.
 	 */

@@ -1,0 +1,100 @@
+package cn.garmevio.ad2;
+
+import android.content.Context;
+
+import com.elnenor.admasterlibs.data.AbsAdRes;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's side of its ads: the listener that an ad request answers, and the statistics of an
+ * ad, its show and click addresses (mShowTjs, mClickTjs), which are called once each in the
+ * background.
+ */
+public class AdHelper
+{
+	/**
+	 * Answers an ad request with the ad, null when there is none.
+	 */
+	public interface AdListener
+	{
+		void onAdResult(AbsAdRes res);
+	}
+
+	/**
+	 * The ad was tapped: its click statistics are sent.
+	 */
+	public static void reportClick(Context context, AbsAdRes ad)
+	{
+		if(ad != null)
+		{
+			reportTjs(context, ad.mClickTjs);
+		}
+	}
+
+	/**
+	 * A tap on an ad whose click statistics are urls.
+	 */
+	public static void handleClick(Context context, String[] urls)
+	{
+		reportTjs(context, urls);
+	}
+
+	public static void reportTjs(Context context, String[] urls)
+	{
+		reportTjs(context, urls, null);
+	}
+
+	/**
+	 * Calls each address once; those in tracked (when given) were called before and are skipped,
+	 * the others are added to it.
+	 */
+	public static void reportTjs(Context context, String[] urls, ArrayList<String> tracked)
+	{
+		if(urls == null)
+		{
+			return;
+		}
+		final List<String> send = new ArrayList<>();
+		for(String url : urls)
+		{
+			if(url != null && url.startsWith("http") && (tracked == null || !tracked.contains(url)))
+			{
+				send.add(url);
+				if(tracked != null)
+				{
+					tracked.add(url);
+				}
+			}
+		}
+		if(send.isEmpty())
+		{
+			return;
+		}
+		new Thread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				for(String url : send)
+				{
+					try
+					{
+						HttpURLConnection conn = (HttpURLConnection)new URL(url).openConnection();
+						conn.setConnectTimeout(10000);
+						conn.setReadTimeout(10000);
+						conn.getResponseCode();
+						conn.disconnect();
+					}
+					catch(Exception e)
+					{
+						e.printStackTrace();
+					}
+				}
+			}
+		}).start();
+	}
+}
