@@ -6689,6 +6689,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int feature_app_recommend = 0x7f11a011;
     public static final int feature_feedback = 0x7f11a012;
     public static final int featuremenu_credit = 0x7f1104cb;
+    public static final int beautify4_recommend_no_more = 0x7f11a61a;
+    public static final int beautify4_recommend_ok = 0x7f11a61b;
+    public static final int beautify4_recommend_cancel = 0x7f11a61c;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
