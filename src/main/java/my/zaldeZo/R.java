@@ -5730,6 +5730,40 @@ public static final int drawableId2131231715=2131231715;
     public static final int lipstick_fogtexture = 0x7f086d00;
     public static final int oyg2 = 0x7f086d01;
     public static final int liphld2 = 0x7f086d02;
+    public static final int oilmask_fangao = 0x7f08aa00;
+    public static final int oilmask_labi = 0x7f08aa01;
+    public static final int oilmask_tantiao = 0x7f08aa02;
+    public static final int oilmask_posa0 = 0x7f08aa03;
+    public static final int oilmask_posa1 = 0x7f08aa04;
+    public static final int oilmask_posa2 = 0x7f08aa05;
+    public static final int oilmask_posa3 = 0x7f08aa06;
+    public static final int oilmask_posa4 = 0x7f08aa07;
+    public static final int oilmask_posa5 = 0x7f08aa08;
+    public static final int oilmask_posa6 = 0x7f08aa09;
+    public static final int oilmask_posa7 = 0x7f08aa0a;
+    public static final int oilmask_posa8 = 0x7f08aa0b;
+    public static final int oilmask_posa9 = 0x7f08aa0c;
+    public static final int oilmask_posa10 = 0x7f08aa0d;
+    public static final int oilmask_sk01 = 0x7f08aa0e;
+    public static final int oilmask_sk02 = 0x7f08aa0f;
+    public static final int oilmask_sk04 = 0x7f08aa10;
+    public static final int oilmask_sk3_1 = 0x7f08aa11;
+    public static final int oilmask_sk3_2 = 0x7f08aa12;
+    public static final int oilmask_sk3_3 = 0x7f08aa13;
+    // part-18: the camera page's ratio, flash and timer options (camera3.mgr RatioManager, FlashModeManager)
+    public static final int beauty_btn_ratio_1_1_bg = 0x7f08a200;
+    public static final int beauty_btn_ratio_3_4_bg = 0x7f08a201;
+    public static final int beauty_btn_ratio_9_16_bg = 0x7f08a202;
+    public static final int beauty_btn_ratio_full_bg = 0x7f08a203;
+    public static final int beauty_btn_ratio_16_9_bg = 0x7f08a204;
+    public static final int beauty_btn_flash_on = 0x7f08a205;
+    public static final int beauty_btn_flash_auto = 0x7f08a206;
+    public static final int beauty_btn_flash_off = 0x7f08a207;
+    public static final int beauty_btn_flash_torch = 0x7f08a208;
+    public static final int beauty_btn_timer_off = 0x7f08a209;
+    public static final int beauty_btn_timer_countdown_3 = 0x7f08a20a;
+    public static final int beauty_btn_timer_countdown_5 = 0x7f08a20b;
+    public static final int beauty_btn_timer_countdown_10 = 0x7f08a20c;
     public static final int userinfo_eye1 = 0x7f08b600;
     public static final int userinfo_eye2 = 0x7f08b601;
     // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
@@ -5764,6 +5798,20 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify4_close = 0x7f08a603;
     public static final int beautify4_auto_face = 0x7f08a604;
     public static final int beautify4_manual_face = 0x7f08a605;
+    // part-17: the side menu's art, which its cells name by number.
+    public static final int featuremenu_icon_0 = 0x7f080b22;
+    public static final int featuremenu_icon_1 = 0x7f080b1f;
+    public static final int featuremenu_icon_2 = 0x7f080b21;
+    public static final int featuremenu_icon_3 = 0x7f080b0c;
+    public static final int featuremenu_icon_4 = 0x7f080b0b;
+    public static final int featuremenu_icon_5 = 0x7f080b17;
+    public static final int featuremenu_icon_6 = 0x7f080b0a;
+    public static final int featuremenu_icon_7 = 0x7f080b12;
+    public static final int featuremenu_activity_cancel = 0x7f080b07;
+    public static final int featuremenu_credit_icon = 0x7f080b0d;
+    public static final int featuremenu_credit_bg = 0x7f080b14;
+    public static final int featuremenu_navigation = 0x7f080b15;
+    public static final int featuremenu_activity_icon = 0x7f080b4d;
     }
     public static final class raw {
 /**
@@ -6580,6 +6628,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_to_unlock = 0x7f117b04;
     // part-7i: the same id as cn.garmevio.communitylib.R.string.download
     public static final int download = 2131821376;
+    public static final int mosaic_rubber = 0x7f11aa00;
+    public static final int mosaic_paint = 0x7f11aa01;
+    public static final int mosaic_cancel = 0x7f11aa02;
+    public static final int mosaic_material = 0x7f11aa03;
+    public static final int mosaic_switch = 0x7f11aa04;
+    public static final int mosaic_ok = 0x7f11aa05;
+    public static final int mosaic_exit_tip = 0x7f11aa06;
+    public static final int mosaic_more = 0x7f11aa07;
     // part-20: the beautify page's lists and tips
     public static final int beautify4_title = 0x7f11a600;
     public static final int beautify4_meiyan = 0x7f11a601;
@@ -6612,6 +6668,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_weibo_thumbnail_invalid = 0x7f11b601;
     public static final int 分享成功的次数 = 0x7f110ab2;
     public static final int 当天内该模板成功分享的次数 = 0x7f1108e7;
+    // part-18: the camera page's ratio, flash and timer options (camera3.mgr RatioManager, FlashModeManager)
+    public static final int beauty_ratio_full = 0x7f11a200;
+    public static final int beauty_flash_label_on = 0x7f11a201;
+    public static final int beauty_flash_label_auto = 0x7f11a202;
+    public static final int beauty_flash_label_off = 0x7f11a203;
+    public static final int beauty_flash_label_flashlight = 0x7f11a204;
+    public static final int beauty_timer_delay_disable = 0x7f11a205;
+    public static final int beauty_timer_delay_3 = 0x7f11a206;
+    public static final int beauty_timer_delay_5 = 0x7f11a207;
+    public static final int beauty_timer_delay_10 = 0x7f11a208;
+    public static final int camera_v4_switch = 0x7f11a209;
     public static final int rec_104_0_6_home_accounts_out = 0x7f11b602;
     public static final int rec_104_0_1_home_accounts_picmodify = 0x7f11b603;
     public static final int rec_104_0_1_home_accounts_phoneset = 0x7f11b604;
@@ -6654,6 +6721,27 @@ public static final int drawableId2131231715=2131231715;
     public static final int rise_page_tip = 0x7f1105c0;
     public static final int rise_status_text = 0x7f1105c2;
     public static final int rise_exit_confirm = 0x7f110329;
+    // part-17: the side menu (FeatureMenuPage): its groups, features, foot and share.
+    public static final int photoshow_menu = 0x7f11a000;
+    public static final int sharing = 0x7f11a001;
+    public static final int feature_group_beauty = 0x7f11a002;
+    public static final int feature_group_personalized = 0x7f11a003;
+    public static final int feature_group_more = 0x7f11a004;
+    public static final int feature_group_third_party = 0x7f11a005;
+    public static final int feature_cloud_album = 0x7f11a006;
+    public static final int feature_task_hall = 0x7f11a007;
+    public static final int feature_beauty_mall = 0x7f11a008;
+    public static final int feature_custom_beauty = 0x7f11a009;
+    public static final int feature_theme_skin = 0x7f11a00a;
+    public static final int feature_live_show = 0x7f11a00b;
+    public static final int feature_settings = 0x7f11a00c;
+    public static final int feature_help = 0x7f11a00d;
+    public static final int feature_about = 0x7f11a00e;
+    public static final int feature_rate_us = 0x7f11a00f;
+    public static final int feature_share = 0x7f11a010;
+    public static final int feature_app_recommend = 0x7f11a011;
+    public static final int feature_feedback = 0x7f11a012;
+    public static final int featuremenu_credit = 0x7f1104cb;
     public static final int beautify4_recommend_no_more = 0x7f11a61a;
     public static final int beautify4_recommend_ok = 0x7f11a61b;
     public static final int beautify4_recommend_cancel = 0x7f11a61c;
@@ -6702,6 +6790,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int gif_emoji_captions = 0x7f036e00;
     // The languages of the language page, in the order of the stored index (part 4).
     public static final int setting_language_labels = 0x7f030012;
+    public static final int feature_share_targets = 0x7f03a000;
     }
     public static final class id {
         public static final int viewPagerIndicator = 0x7f097803;
@@ -6788,6 +6877,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int version = 0x7f09a000;
     public static final int push_token = 0x7f09a001;
     public static final int agreement_tv = 0x7f09a002;
+    public static final int featuremenu_cell_icon = 0x7f0902a4;
     }
     public static final class xml {
 /**
