@@ -1,11 +1,13 @@
 package cn.garmevio.login;
 
+import cn.garmevio.loginlibs.parse.AccessInfoParser;
+
 import java.util.HashMap;
 
 /**
  * The reset password page's answers to its view: the code is sent by the account service, and a
  * phone whose code passed goes on to the new password (ResetLoginPswSite.openResetModePage, mode
- * 1) with the page's background.
+ * 0: ResetPswPage sets it with the code, LoginApi.resetPassword) with the page's background.
  */
 class ResetViewListener implements CommonView.CommonViewListener
 {
@@ -52,10 +54,12 @@ class ResetViewListener implements CommonView.CommonViewListener
 		info.accessToken = account;
 		info.refreshToken = credential;
 		info.userId = page.commonView.areaCode;
+		// No one is signed in: the reset names the phone whose code passed.
+		info.result = new AccessInfoParser();
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("img", page.background);
 		params.put("info", info);
-		params.put("mode", 1);
+		params.put("mode", 0);
 		page.resetSite.openResetModePage(params, page.getContext());
 	}
 }

@@ -129,4 +129,31 @@ public class UserInfoFlowTest
 		waitUntil(() -> "Bea".equals(server.field("86", "13800000001", "nickname")));
 		waitUntil(() -> page.editPanel.getVisibility() == View.GONE && "Bea".equals(page.nicknameText.getText().toString()));
 	}
+
+	@Test
+	public void aPasswordResetWithTheSentCodeLetsTheUserLogInWithTheNewOne() throws Exception
+	{
+		openUserInfo();
+		LoginPage login = (LoginPage)host.getTopPage();
+		waitUntil(() -> login.layoutReady);
+		login.leftLink.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		CommonView codeView = ((ResetLoginPswPage)host.getTopPage()).commonView;
+		codeView.phoneEdit.setText("13800000001");
+		codeView.getCodeBtn.performClick();
+		waitUntil(() -> server.sentCode("86", "13800000001") != null);
+		codeView.codeEdit.setText(server.sentCode("86", "13800000001"));
+		codeView.actionButton.performClick();
+		waitUntil(() -> host.getTopPage() instanceof ResetPswPage);
+
+		ResetPswPage reset = (ResetPswPage)host.getTopPage();
+		reset.passwordInput.setText("secret2");
+		reset.nextButton.performClick();
+		waitUntil(() -> "secret2".equals(server.field("86", "13800000001", "password")));
+
+		SiteLauncher.openSite(host, cn.garmevio.login.site.LoginSite.class, null, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		logIn("secret2");
+		waitUntil(() -> LoginChecker.isLoggedIn(host, null));
+	}
 }
