@@ -5812,6 +5812,30 @@ public static final int drawableId2131231715=2131231715;
     public static final int featuremenu_credit_bg = 0x7f080b14;
     public static final int featuremenu_navigation = 0x7f080b15;
     public static final int featuremenu_activity_icon = 0x7f080b4d;
+    // part-20: the older beautify pages' buttons and backgrounds
+    public static final int framework_bottom_bar_bk_out = 0x7f08a606;
+    public static final int framework_bottom_bar_bk_over = 0x7f08a607;
+    public static final int framework_bottom_bar_separator = 0x7f08a608;
+    public static final int framework_class_btn_out = 0x7f08a609;
+    public static final int framework_class_btn_over = 0x7f08a60a;
+    public static final int photofactory_anime_decoration_out = 0x7f08a60b;
+    public static final int photofactory_anime_decoration_over = 0x7f08a60c;
+    public static final int photofactory_anime_makeup_out = 0x7f08a60d;
+    public static final int photofactory_anime_makeup_over = 0x7f08a60e;
+    public static final int photofactory_anime_melraro_out = 0x7f08a60f;
+    public static final int photofactory_anime_melraro_over = 0x7f08a610;
+    public static final int photofactory_anime_new = 0x7f08a611;
+    public static final int photofactory_anime_photoframe_out = 0x7f08a612;
+    public static final int photofactory_anime_photoframe_over = 0x7f08a613;
+    public static final int photofactory_anime_postcard_out = 0x7f08a614;
+    public static final int photofactory_anime_postcard_over = 0x7f08a615;
+    public static final int photofactory_color_class_btn_arrow_out = 0x7f08a616;
+    public static final int photofactory_color_class_btn_arrow_out2 = 0x7f08a617;
+    public static final int photofactory_color_class_btn_arrow_over = 0x7f08a618;
+    public static final int photofactory_res_box_bk = 0x7f08a619;
+    public static final int photofactory_res_box_btn = 0x7f08a61a;
+    public static final int photofactory_res_box_page_num_out = 0x7f08a61b;
+    public static final int photofactory_res_box_page_num_over = 0x7f08a61c;
     }
     public static final class raw {
 /**

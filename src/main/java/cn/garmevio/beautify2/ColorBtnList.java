@@ -182,7 +182,7 @@ public class ColorBtnList extends SimpleBtnList
 						if(m_cb != null)
 						{
 							m_cb.OnOut(Component1.this, 8329, user_define_index);
-							m_cb.OnClick(8329, user_define_index);
+							m_cb.OnClick(Component1.this, 8329, user_define_index);
 						}
 						((Callback)m_cb).OnSubBtn(1);
 					}
@@ -197,7 +197,7 @@ public class ColorBtnList extends SimpleBtnList
 						if(m_cb != null)
 						{
 							m_cb.OnOut(Component1.this, 8329, user_define_index);
-							m_cb.OnClick(8329, user_define_index);
+							m_cb.OnClick(Component1.this, 8329, user_define_index);
 							SetSelIndex(1);
 							((Callback)m_cb).OnSubBtn(1);
 						}
