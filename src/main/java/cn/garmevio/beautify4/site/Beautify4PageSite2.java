@@ -1,8 +1,8 @@
 package cn.garmevio.beautify4.site;
 
 /**
- * Adds nothing; all navigation callbacks are inherited unchanged from Beautify4PageSite.
+ * Adds nothing; all navigation callbacks are inherited unchanged from Beautify4Site.
  */
-public class Beautify4PageSite2 extends Beautify4PageSite
+public class Beautify4PageSite2 extends Beautify4Site
 {
 }

@@ -2,14 +2,14 @@ package cn.garmevio.beautify4.site;
 
 import android.content.Context;
 
-public class Beautify4PageSite5 extends Beautify4PageSite
+public class Beautify4PageSite5 extends Beautify4Site
 {
 	/**
-	 * Only delegates to the parent, so back behaves exactly like Beautify4PageSite.
+	 * Only delegates to the parent, so back behaves exactly like Beautify4Site.
 	 */
 	@Override
-	public void OnBack(Context context)
+	public void exit(Context context)
 	{
-		super.OnBack(context);
+		super.exit(context);
 	}
 }
