@@ -5792,6 +5792,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int featuremenu_credit_bg = 0x7f080b14;
     public static final int featuremenu_navigation = 0x7f080b15;
     public static final int featuremenu_activity_icon = 0x7f080b4d;
+    public static final int bootimg_loading = 0x7f0807bc;
     }
     public static final class raw {
 /**
@@ -6717,6 +6718,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify4_recommend_no_more = 0x7f11a61a;
     public static final int beautify4_recommend_ok = 0x7f11a61b;
     public static final int beautify4_recommend_cancel = 0x7f11a61c;
+    public static final int bootimg_skip = 0x7f11a013;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

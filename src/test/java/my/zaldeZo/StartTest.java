@@ -269,6 +269,32 @@ public class StartTest
 		assertEquals("cn.garmevio.about.AboutPage", main.getTopPage().getClass().getName());
 	}
 
+	/**
+	 * The boot ad that the boot handed on shows again on its page (BootImgPageSite) with its
+	 * skip button counting its show time down; at its end the page goes back to the home.
+	 */
+	@Test
+	public void bootAdShowsForItsTime() throws Exception
+	{
+		PocoCamera main = launchToHome(new ArrayList<>());
+		com.elnenor.admasterlibs.data.AbsBootAdRes ad = new com.elnenor.admasterlibs.data.AbsBootAdRes(0) {};
+		ad.mShowTime = 2;
+		cn.garmevio.boot.BootImgHelper.s_bootImg = ad;
+		try
+		{
+			cn.garmevio.framework.SiteLauncher.openSite(main, cn.garmevio.bootimg.site.BootImgPageSite.class, null, 0);
+			play(500);
+			assertEquals("cn.garmevio.bootimg.BootImgPage", main.getTopPage().getClass().getName());
+			assertTrue("the skip button counts down", findText(main.getTopPage(), "Skip 2") != null);
+			play(2500);
+			assertTrue("back on the home", main.getTopPage() instanceof Home4Page);
+		}
+		finally
+		{
+			cn.garmevio.boot.BootImgHelper.s_bootImg = null;
+		}
+	}
+
 	/** The view or the nearest of its parents that takes a click. */
 	static View clickable(View v)
 	{

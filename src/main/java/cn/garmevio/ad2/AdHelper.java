@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.elnenor.admasterlibs.data.AbsAdRes;
 
+import cn.garmevio.boot.BootImgHelper;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -22,6 +24,15 @@ public class AdHelper
 	public interface AdListener
 	{
 		void onAdResult(AbsAdRes res);
+	}
+
+	/**
+	 * The boot ad: the ad source (AdSource, a stand-in) holds no ads, so it is the one that the
+	 * boot handed on last (BootImgHelper), null at the first start; the listener hears it at once.
+	 */
+	public static void requestBootAd(Context context, AdListener listener)
+	{
+		listener.onAdResult(BootImgHelper.getBootImg(context));
 	}
 
 	/**

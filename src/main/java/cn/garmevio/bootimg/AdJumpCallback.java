@@ -2,18 +2,23 @@ package cn.garmevio.bootimg;
 
 import android.content.Context;
 
-import common.ad.url.UrlResolver;
+import util.web.redirect.UrlResolver;
 import cn.garmevio.ad2.AdHelper;
-import cn.garmevio.adclick.ClickHandler;
+import cn.garmevio.command.ClickHandler;
+import cn.garmevio.home.site.HomeCmd;
 
-class AdJumpCallback implements ClickHandler.ClickListener
+/**
+ * The boot ad's link: the home's link handling (HomeCmd.HomeSiteConfig), with the ad's click
+ * reported and the boot left for what it opens.
+ */
+class AdJumpCallback extends HomeCmd.HomeSiteConfig
 {
 	final BootViewCallback owner;
 	AdJumpCallback(BootViewCallback owner){this.owner = owner;}
 
 
 	@Override
-	public void onAdJump(Context context, Object... args)
+	public void onOpenPageWithArgs(Context context, Object... args)
 	{
 		if(owner.page.adInfo != null)
 		{
@@ -34,69 +39,24 @@ class AdJumpCallback implements ClickHandler.ClickListener
 		}
 	}
 
-	@Override
-	public void onOpenPage(Context context, int position, String... args)
-	{
 
-	}
 
 	@Override
-	public void onOpenMarket(Context context, String... args)
+	public void onOpenWeb(Context context, String... args)
 	{
-
-	}
-
-	@Override
-	public void onOpenInnerUrl(Context context, String... args)
-	{
-		jumpToUrl(context, args);
-	}
-
-	@Override
-	public void onOpenCamera(Context context, String... args)
-	{
-
-	}
-
-	@Override
-	public void onOpenBeauty(Context context, String... args)
-	{
-
-	}
-
-	@Override
-	public void onOpenShare(Context context, String... args)
-	{
-
-	}
-
-	@Override
-	public void onOpenMiniProgram(Context context, String... args)
-	{
-
-	}
-
-	@Override
-	public void onOpenVideo(Context context, String... args)
-	{
-
-	}
-
-	@Override
-	public void onOpenCustom(Context context, String... args)
-	{
-
-	}
-
-	@Override
-	public void onOpenApp(Context context, String... args)
-	{
-
+		onOpenSystemWeb(context, args);
 	}
 
 
+
+
+
+
+
+
+
 	@Override
-	public void jumpToUrl(Context context, String... args)
+	public void onOpenSystemWeb(Context context, String... args)
 	{
 		if(owner.page.adInfo != null)
 		{

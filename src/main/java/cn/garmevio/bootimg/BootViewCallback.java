@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.garmevio.advanced.ImageUtils2;
-import cn.garmevio.adclick.ClickHandler;
+import cn.garmevio.command.ClickHandler;
 import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.tianutils.ScreenUtils;
 

@@ -3,7 +3,7 @@ package com.elnenor.admasterlibs;
 import android.view.View;
 
 /**
- * Forwards any click to the view's ad listener, if one is set.
+ * A click on the ad ends it: the listener hears onDismiss (it opens the ad's link), if one is set.
  */
 class BootViewClickListener implements View.OnClickListener
 {
@@ -19,7 +19,7 @@ class BootViewClickListener implements View.OnClickListener
 	{
 		if(view.adListener != null)
 		{
-			view.adListener.onAdClick();
+			view.adListener.onDismiss();
 		}
 	}
 }

@@ -61,6 +61,17 @@ public class FullScreenView extends View {
     }
 
     /**
+     * Shows a bitmap that was loaded elsewhere (a network image).
+     */
+    public void setBitmap(Bitmap bmp, boolean fitXY) {
+        this.fitXY = fitXY;
+        bitmap = bmp;
+        paint = null;
+        matrix = null;
+        invalidate();
+    }
+
+    /**
      * After clear nothing is drawn; onDraw also skips a recycled bitmap.
      */
     public void clear() {

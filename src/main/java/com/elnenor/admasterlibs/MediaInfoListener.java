@@ -20,7 +20,7 @@ class MediaInfoListener implements MediaPlayer.OnInfoListener
 			// Reports the start at position 0 whenever rendering begins.
 			if(preparedListener.view.adListener != null)
 			{
-				preparedListener.view.adListener.onVideoStart(0);
+				preparedListener.view.adListener.onAdStateChanged(0);
 			}
 		}
 		// Returning true marks every info event as handled.
