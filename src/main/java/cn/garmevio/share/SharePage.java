@@ -171,6 +171,7 @@ public class SharePage extends IPage
 		addPlatform(R.string.guf_share_wxmoment, pad);
 		addPlatform(R.string.sharepage_qq_label, pad);
 		addPlatform(R.string.sharepage_qzone_label, pad);
+		addPlatform(R.string.sharepage_facebook_label, pad);
 	}
 
 	private void addPlatform(final int label, int pad)
@@ -195,7 +196,7 @@ public class SharePage extends IPage
 	}
 
 	/**
-	 * Shares the saved photo to the platform of the label; the platform's answer comes to its
+	 * Shares the saved photo to the platform of the label (WeChat, Moments, QQ, Qzone, Facebook); the platform's answer comes to its
 	 * listener, a share that can't start says why.
 	 */
 	protected void sharePicture(int label)
@@ -217,6 +218,23 @@ public class SharePage extends IPage
 			{
 				WeiXinBlog.showErrorToast(getContext(), blog.errorCode, false);
 			}
+			return;
+		}
+		if(label == R.string.sharepage_facebook_label)
+		{
+			// ShareManager tells why a share fails; a shared photo is told here.
+			Bitmap bmp = Utils.DecodeImage(getContext(), imgPath, 0, -1, ShareData.m_screenWidth, ShareData.m_screenHeight);
+			new ShareManager(getContext()).shareBitmap(bmp, new ShareManager.ShareCallback()
+			{
+				@Override
+				public void onResult(Object obj)
+				{
+					if(active && Integer.valueOf(0).equals(obj))
+					{
+						showToast(getContext(), getContext().getString(R.string.share_success), Toast.LENGTH_LONG);
+					}
+				}
+			});
 			return;
 		}
 		TencentShareHelper qq = new TencentShareHelper(getContext());

@@ -75,5 +75,8 @@ public class SharePageTest
 		page.platformRow.getChildAt(0).performClick();
 		assertEquals("还没有安装微信，需要安装后才能分享。", ShadowToast.getTextOfLatestToast());
 		assertEquals(host.getString(R.string.guf_share_wxfriend), ((TextView)page.platformRow.getChildAt(0)).getText().toString());
+
+		page.platformRow.getChildAt(4).performClick();
+		assertEquals(host.getString(R.string.share_facebook_not_installed), ShadowToast.getTextOfLatestToast());
 	}
 }
