@@ -3,11 +3,7 @@ package cn.garmevio.taskCenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import java.util.HashMap;
-
 import cn.garmevio.command.ClickHandler;
-import cn.garmevio.framework.BaseSite;
-import cn.garmevio.framework.SiteLauncher;
 
 /**
  * The task centre's host: opens the task hall and the wallet for the signed-in user, and asks its
@@ -41,24 +37,14 @@ public class TaskCenterState
 	}
 
 	/**
-	 * The task hall (taskCenter.site.TaskCenterSite) for userId; without a user the login comes
-	 * first. phoneBound is whether the user's phone is bound, which the hall's rewards need.
+	 * The mission hall (missionhall's HallActivity) for userId, a guest's when it is null: the hall
+	 * lists the missions for both, and asks its own server whether the phone is bound
+	 * (hasBindMobile) when a reward needs it, so phoneBound is not passed on.
 	 */
 	public void openTaskHall(Activity activity, String userId, boolean phoneBound, ClickHandler.ClickListener links)
 	{
-		if(TextUtils.isEmpty(userId))
-		{
-			if(callback != null)
-			{
-				callback.onNeedLogin();
-			}
-			return;
-		}
 		linkHandler = links;
-		HashMap<String, Object> params = new HashMap<>();
-		params.put("userId", userId);
-		params.put("bindPhone", phoneBound);
-		open(activity, "cn.garmevio.taskCenter.site.TaskCenterSite", params);
+		new MissionHallOpenListener().open(activity, userId);
 	}
 
 	/**
@@ -78,21 +64,6 @@ public class TaskCenterState
 		try
 		{
 			activity.startActivity(new android.content.Intent(activity, Class.forName("com.elnenor.missionhall.ui.activities.WalletActivity")).putExtra("userId", userId));
-		}
-		catch(ClassNotFoundException e)
-		{
-			e.printStackTrace();
-		}
-	}
-
-	/**
-	 * The task centre's pages are not in this build (README): nothing opens then.
-	 */
-	private static void open(Activity activity, String site, HashMap<String, Object> params)
-	{
-		try
-		{
-			SiteLauncher.openSite(activity, Class.forName(site).asSubclass(BaseSite.class), params, 0);
 		}
 		catch(ClassNotFoundException e)
 		{

@@ -3,15 +3,14 @@ package com.elnenor.missionhall;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenor.missionhall.Constant.HttpConstant;
-import com.elnenor.missionhall.Constant.KeyConstant;
 import com.elnenor.missionhall.ui.activities.HallActivity;
 
 import org.junit.After;
@@ -20,12 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import cn.garmevio.taskCenter.TaskCenterState;
 import stubs.mission.MissionServer;
 
 /**
- * The mission hall, opened as the task centre opens it, lists the server's missions that are still
+ * The mission hall, opened from the home's menu through the task centre, lists the server's missions that are still
  * available, with their counts and awards.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +58,10 @@ public class HallActivityTest
 	@Test
 	public void theHallListsTheAvailableMissions() throws Exception
 	{
-		Bundle data = new Bundle();
-		data.putString(KeyConstant.APP_VERSION, "1.0");
-		data.putString("appName", "beauty_camera");
-		data.putString("userId", "100001");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HallActivity.class).putExtra("data", data);
+		// The home's menu opens the hall through the task centre.
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		TaskCenterState.getInstance().openTaskHall(host, "100001", true, null);
+		Intent intent = shadowOf(host).getNextStartedActivity();
 		HallActivity hall = Robolectric.buildActivity(HallActivity.class, intent).setup().get();
 		RecyclerView list = hall.findViewById(R.id.rv_hall);
 		for(int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++)
