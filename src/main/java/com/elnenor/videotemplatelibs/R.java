@@ -262,6 +262,84 @@ public final class R {
     // part-7r: the template editor's loading dialog and page frame (template.edit.LoadingDialog, EditableCoreView)
     public static final class drawable {
         public static final int template_add = 0x7f087601;
+        // part-24
+        public static final int album_arrow = 0x7f08ae00;
+        public static final int album_delete = 0x7f08ae01;
+        public static final int back_icon = 0x7f08ae02;
+        public static final int bg_preview_dlg_back = 0x7f08ae03;
+        public static final int bg_preview_dlg_loading = 0x7f08ae04;
+        public static final int bg_preview_edit_text_item = 0x7f08ae05;
+        public static final int bg_preview_music_select = 0x7f08ae06;
+        public static final int bg_preview_random_bn = 0x7f08ae07;
+        public static final int bg_preview_save_bn = 0x7f08ae08;
+        public static final int bg_preview_text_select_item = 0x7f08ae09;
+        public static final int ic_adjust_frame_shrink = 0x7f08ae0a;
+        public static final int ic_adjust_full_screen = 0x7f08ae0b;
+        public static final int ic_adjust_rotate_90 = 0x7f08ae0c;
+        public static final int ic_preview_16_9_no_sel = 0x7f08ae0d;
+        public static final int ic_preview_1_1_no_sel = 0x7f08ae0e;
+        public static final int ic_preview_2_35_1_no_sel = 0x7f08ae0f;
+        public static final int ic_preview_3_4_no_sel = 0x7f08ae10;
+        public static final int ic_preview_3_4_sel = 0x7f08ae11;
+        public static final int ic_preview_9_16_no_sel = 0x7f08ae12;
+        public static final int ic_preview_back = 0x7f08ae13;
+        public static final int ic_preview_change = 0x7f08ae14;
+        public static final int ic_preview_close = 0x7f08ae15;
+        public static final int ic_preview_edit_mask_l = 0x7f08ae16;
+        public static final int ic_preview_edit_mask_r = 0x7f08ae17;
+        public static final int ic_preview_edit_text_back = 0x7f08ae18;
+        public static final int ic_preview_edit_text_finish = 0x7f08ae19;
+        public static final int ic_preview_full = 0x7f08ae1a;
+        public static final int ic_preview_loading = 0x7f08ae1b;
+        public static final int ic_preview_play = 0x7f08ae1c;
+        public static final int ic_preview_random = 0x7f08ae1d;
+        public static final int ic_preview_random_loading = 0x7f08ae1e;
+        public static final int ic_preview_revice = 0x7f08ae1f;
+        public static final int ic_preview_text = 0x7f08ae20;
+        public static final int ic_preview_text_edit = 0x7f08ae21;
+        public static final int ic_preview_text_edit_no = 0x7f08ae22;
+        public static final int ic_preview_text_move = 0x7f08ae23;
+        public static final int list_transition_black_none = 0x7f08ae24;
+        public static final int list_transition_black_selected = 0x7f08ae25;
+        public static final int list_transition_blur_tobottom = 0x7f08ae26;
+        public static final int list_transition_blur_tobottom_selected = 0x7f08ae27;
+        public static final int list_transition_blur_toleft = 0x7f08ae28;
+        public static final int list_transition_blur_toleft_selected = 0x7f08ae29;
+        public static final int list_transition_blur_toright = 0x7f08ae2a;
+        public static final int list_transition_blur_toright_selected = 0x7f08ae2b;
+        public static final int list_transition_blur_totop = 0x7f08ae2c;
+        public static final int list_transition_blur_totop_selected = 0x7f08ae2d;
+        public static final int list_transition_cross_none = 0x7f08ae2e;
+        public static final int list_transition_cross_selected = 0x7f08ae2f;
+        public static final int list_transition_fuzzy_none = 0x7f08ae30;
+        public static final int list_transition_fuzzy_selected = 0x7f08ae31;
+        public static final int list_transition_none = 0x7f08ae32;
+        public static final int list_transition_none_selected = 0x7f08ae33;
+        public static final int list_transition_radial = 0x7f08ae34;
+        public static final int list_transition_radial_selected = 0x7f08ae35;
+        public static final int list_transition_rotate_zoomin = 0x7f08ae36;
+        public static final int list_transition_rotate_zoomin_selected = 0x7f08ae37;
+        public static final int list_transition_rotate_zoomout = 0x7f08ae38;
+        public static final int list_transition_rotate_zoomout_selected = 0x7f08ae39;
+        public static final int list_transition_sector = 0x7f08ae3a;
+        public static final int list_transition_sector_selected = 0x7f08ae3b;
+        public static final int list_transition_slide_tobottom = 0x7f08ae3c;
+        public static final int list_transition_slide_tobottom_selected = 0x7f08ae3d;
+        public static final int list_transition_slide_toleft = 0x7f08ae3e;
+        public static final int list_transition_slide_toleft_selected = 0x7f08ae3f;
+        public static final int list_transition_slide_toright = 0x7f08ae40;
+        public static final int list_transition_slide_toright_selected = 0x7f08ae41;
+        public static final int list_transition_slide_totop = 0x7f08ae42;
+        public static final int list_transition_slide_totop_selected = 0x7f08ae43;
+        public static final int list_transition_zoomin = 0x7f08ae44;
+        public static final int list_transition_zoomin_selected = 0x7f08ae45;
+        public static final int list_transition_zoomout = 0x7f08ae46;
+        public static final int list_transition_zoomout_selected = 0x7f08ae47;
+        public static final int music_item_progress = 0x7f08ae48;
+        public static final int template_list_video_bg_mask = 0x7f08ae49;
+        public static final int template_list_video_bg_mask_fill = 0x7f08ae4a;
+        public static final int video_loading_progress = 0x7f08ae4b;
+        public static final int wavefrom = 0x7f08ae4c;
     }
 
     public static final class id {
@@ -273,14 +351,48 @@ public final class R {
         public static final int tv_tip = 0x7f09b42a;
         public static final int tv_complete = 0x7f09ae00;
         public static final int sv_slidingView = 0x7f09ae01;
+        // part-24
+        public static final int template_list = 0x7f09ae02;
+        public static final int template_list_author_head = 0x7f09ae03;
+        public static final int template_list_author_name = 0x7f09ae04;
+        public static final int template_list_back = 0x7f09ae05;
+        public static final int template_list_choose = 0x7f09ae06;
+        public static final int template_list_pause_icon = 0x7f09ae07;
+        public static final int template_list_video = 0x7f09ae08;
     }
 
     public static final class layout {
         public static final int t_loading = 0x7f0c7600;
         public static final int activity_set_video_cover = 0x7f0cae00;
+        // part-24
+        public static final int activity_template_list = 0x7f0cae01;
     }
 
     public static final class style {
         public static final int dialog_style = 0x7f127600;
+        // part-24
+        public static final int MyTheme_Dialog_Transparent_Fullscreen = 0x7f123001;
+        public static final int dalogAnimation = 0x7f12ae00;
+    }
+    // part-24: the music template pages
+    public static final class anim {
+        public static final int anim_preview_dlg_loading = 0x7f04ae00;
+        public static final int translation_left_in = 0x7f04ae01;
+        public static final int translation_left_out = 0x7f04ae02;
+        public static final int translation_right_in = 0x7f04ae03;
+        public static final int translation_right_out = 0x7f04ae04;
+    }
+
+    public static final class attr {
+        public static final int riv_radius = 0x7f018c00;
+    }
+
+    public static final class styleable {
+        public static final int[] RoundImageView = { attr.riv_radius };
+        public static final int RoundImageView_riv_radius = 0;
+    }
+
+    public static final class mipmap {
+        public static final int ic_launcher = 0x7f0e0000;
     }
 }

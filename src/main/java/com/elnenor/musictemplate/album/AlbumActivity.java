@@ -248,12 +248,12 @@ public class AlbumActivity extends AppCompatActivity
 		int used = 0;
 		for (int i = 0; i < rhythmAdapter.getItems().size(); i++)
 		{
-			if (rhythmAdapter.getItems().get(i).getPath() != null)
+			if (((RhythmAdapter.RhythmSlot) rhythmAdapter.getItems().get(i)).getPath() != null)
 			{
 				used++;
 			}
 		}
-		boolean replace = rhythmAdapter.getSelectedItem().getPath() != null;
+		boolean replace = ((RhythmAdapter.RhythmSlot) rhythmAdapter.getSelectedItem()).getPath() != null;
 		selectedView.setNum(itemSize - used, replace);
 		selectedView.setFinishBtnClickable(used >= 2);
 		if (used >= 2)

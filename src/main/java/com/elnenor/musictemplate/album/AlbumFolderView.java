@@ -167,7 +167,7 @@ class AlbumFolderView extends FrameLayout
 		hideAnimator.addListener(new FolderHideAnimatorListener(this));
 	}
 
-	private void toggleList(boolean show)
+	void toggleList(boolean show)
 	{
 		// Calls made while a toggle animation runs are ignored, so show and hide never overlap.
 		if (!animating)

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.paging.PagedList;
 
-import cn.garmevio.paging.MediaLoader;
+import cn.garmevio.paging.MediaRepository;
 import cn.garmevio.paging.model.Media;
 
 /**
  * Feeds each loaded page list to the grid and switches between the grid and the empty view.
  */
-class AlbumListObserver implements MediaLoader.MediaCallback {
+class AlbumListObserver implements MediaRepository.MediaCallback {
 
     final AlbumActivity activity;
 

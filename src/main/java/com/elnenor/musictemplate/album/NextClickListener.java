@@ -30,7 +30,7 @@ class NextClickListener extends TouchDragListener {
     }
 
     @Override
-    public void onSingleClick(View view) {
+    public void onClick(View view) {
         ToastUtils2.onEvent(activity, R.string.照片视频相册_相册点击下一步);
         ArrayList<Image> images = new ArrayList<>();
         Map<String, ImageInfo> map = new HashMap<>();

@@ -26,8 +26,8 @@ public class RhythmAdapter extends BaseAdapter {
     public RhythmAdapter(AdapterSpacing DEFAULT_SPACING) {
         super(DEFAULT_SPACING);
         scrollOnSelect = false;
-        dragHelper.setDragOffset(80);
-        dragHelper.setDragScale(0.9f);
+        dragHelper.setAnimDuration(80);
+        dragHelper.setPressedScale(0.9f);
     }
 
     @Override

@@ -18,7 +18,7 @@ public abstract class TouchDragListener extends LongPressTouchListener {
      */
     public TouchDragListener() {
         super();
-        setPressDelay(80);
-        setPressScale(0.9f);
+        setAnimDuration(80);
+        setPressedScale(0.9f);
     }
 }
