@@ -27,6 +27,7 @@ import java.util.concurrent.Callable;
 import cn.garmevio.cloudAlbum.page.CloudAlbumPage;
 import cn.garmevio.cloudAlbum.page.model.CloudAlbum;
 import cn.garmevio.cloudAlbum.page.ui.CloudAlbumInnerFrame;
+import cn.garmevio.cloudAlbum.page.ui.UploadAndDownloadFrame;
 import cn.garmevio.cloudAlbum.page.ui.adapter.AlbumGalleryAdapter;
 import cn.garmevio.cloudAlbum.site.DefaultCloudAlbumSite;
 import cn.garmevio.flags.AppInfo;
@@ -113,6 +114,55 @@ public class CloudAlbumTest
 		dialog.findViewById(R.id.tv_ok).performClick();
 		until(() -> "Holidays".equals(cloud.albums(userId).get(0).optString("name")));
 		until(() -> "Holidays".equals(((android.widget.TextView) inner.findViewById(R.id.tv_title)).getText().toString()));
+	}
+
+	@Test
+	public void photosAreUploadedIntoAnAlbumAndListed() throws Exception
+	{
+		createAlbum("Trips");
+		CloudAlbumPage.instance.openCloudAlbumInnerPage((CloudAlbum) cover().getItem(1), false);
+		StartTest.play(500);
+		CloudAlbumInnerFrame inner = CloudAlbumInnerFrame.sInstance;
+		byte[] a = photo("a.jpg", 0xffff0000);
+		byte[] b = photo("b.jpg", 0xff0000ff);
+		inner.findViewById(R.id.ll_upload).performClick();
+		StartTest.play(500);
+		HashMap<String, Object> picked = new HashMap<>();
+		picked.put("imgs", new String[]{photoPath("a.jpg"), photoPath("b.jpg")});
+		SiteLauncher.finishWithData(main, picked, 0);
+		until(() -> cloud.albums(userId).get(0).getInt("photo_count") == 2);
+		org.json.JSONArray photos = cloud.albums(userId).get(0).getJSONArray("photos");
+		byte[] first = cloud.file(photos.getJSONObject(0).getString("photo_url"));
+		byte[] second = cloud.file(photos.getJSONObject(1).getString("photo_url"));
+		assertTrue(java.util.Arrays.equals(a, first) ? java.util.Arrays.equals(b, second) : java.util.Arrays.equals(a, second) && java.util.Arrays.equals(b, first));
+		View transports = CloudAlbumPage.instance.getChildAt(CloudAlbumPage.instance.getChildCount() - 1);
+		until(() -> "上传完成(2)".equals(((UploadAndDownloadFrame) transports).getItems().get(0).getTitle()));
+		until(() -> CloudAlbumPage.sPhotoInfos.size() == 2);
+	}
+
+	void createAlbum(String name) throws Exception
+	{
+		CloudAlbumPage.instance.openCreateAlbumPage(new ArrayList<String>());
+		View create = CloudAlbumPage.instance.getChildAt(CloudAlbumPage.instance.getChildCount() - 1);
+		find(create, EditText.class).setText(name);
+		StartTest.findText(create, "创建").performClick();
+		until(() -> cloud.albums(userId).size() == 1 && cover().getCount() == 2);
+		StartTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回首页").performClick();
+	}
+
+	String photoPath(String name)
+	{
+		return new File(main.getFilesDir(), name).getPath();
+	}
+
+	byte[] photo(String name, int color) throws Exception
+	{
+		android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(color);
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		java.nio.file.Files.write(new File(photoPath(name)).toPath(), out.toByteArray());
+		return out.toByteArray();
 	}
 
 	@SuppressWarnings("unchecked")

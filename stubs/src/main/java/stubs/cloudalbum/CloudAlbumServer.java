@@ -52,6 +52,8 @@ public class CloudAlbumServer {
         this.accountServer = accountServer;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        // A stored file's callback comes back to this server while its PUT is answered.
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
     }
 
     public void start() {
