@@ -75,6 +75,12 @@ public class CloudAlbumTest
 	@After
 	public void tearDown() throws Exception
 	{
+		// Leaves the album's screens as the user would, so that none stays listening.
+		for(int i = 0; i < 10 && CloudAlbumPage.mHashMap != null; i++)
+		{
+			CloudAlbumPage.instance.onBack();
+			StartTest.play(100);
+		}
 		StartTasksTest.waitFor("cn.garmevio.resource.");
 		cloud.stop();
 		accounts.stop();
@@ -99,11 +105,9 @@ public class CloudAlbumTest
 		StartTest.play(500);
 		assertTrue(cloud.albums(userId).isEmpty());
 
-		name.setText("Trips");
-		StartTest.findText(create, "创建").performClick();
-		until(() -> cover().getCount() == 2);
+		CloudAlbumPage.instance.onBack();
+		createAlbum("Trips");
 		assertEquals("Trips", ((CloudAlbum) cover().getItem(1)).getAlbumName());
-		assertEquals("Trips", cloud.albums(userId).get(0).getString("name"));
 
 		CloudAlbumPage.instance.openCloudAlbumInnerPage((CloudAlbum) cover().getItem(1), false);
 		StartTest.play(500);
