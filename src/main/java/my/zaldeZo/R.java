@@ -5812,6 +5812,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int featuremenu_credit_bg = 0x7f080b14;
     public static final int featuremenu_navigation = 0x7f080b15;
     public static final int featuremenu_activity_icon = 0x7f080b4d;
+    public static final int bootimg_loading = 0x7f0807bc;
     // part-20: the older beautify pages' buttons and backgrounds
     public static final int framework_bottom_bar_bk_out = 0x7f08a606;
     public static final int framework_bottom_bar_bk_over = 0x7f08a607;
@@ -6769,6 +6770,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify4_recommend_no_more = 0x7f11a61a;
     public static final int beautify4_recommend_ok = 0x7f11a61b;
     public static final int beautify4_recommend_cancel = 0x7f11a61c;
+    public static final int bootimg_skip = 0x7f11a013;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
