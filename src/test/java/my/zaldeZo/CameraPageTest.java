@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import cn.garmevio.camera.CameraPhoto;
 import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.camera3.CameraPageV4;
+import cn.garmevio.camera3.ui.RatioBgViewV2;
 import cn.garmevio.filterBeautify.site.FilterBeautifySite;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.SiteLauncher;
@@ -121,7 +122,8 @@ public class CameraPageTest
 		// The editor's site takes the photo (its page waits on the beautify part's resources).
 		CameraPhoto photo = (CameraPhoto)main.findSite(FilterBeautifySite.class).params.get("imgs");
 		Bitmap shot = photo.decodeBitmap(RuntimeEnvironment.getApplication());
-		assertEquals(64, shot.getWidth());
+		// The 64x48 shot, cut to the page's first ratio, 3:4.
+		assertEquals(36, shot.getWidth());
 		assertEquals(48, shot.getHeight());
 	}
 
@@ -159,5 +161,40 @@ public class CameraPageTest
 		android.content.SharedPreferences kept = main.getSharedPreferences("camera_config", 0);
 		assertEquals("torch", kept.getString("flashModeStr", null));
 		assertEquals(1, kept.getInt("timerMode", 0));
+	}
+
+	/** The ratio masks the preview outside it and cuts the photo to it. */
+	@Test
+	public void aRatioMasksThePreviewAndCutsThePhoto() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		RatioBgViewV2 mask = (RatioBgViewV2)page.getChildAt(1);
+		for(int i = 0; i < 5 && mask.getRatio() != 1f; i++)
+		{
+			((android.view.View)field(page, "ratioBtn")).performClick();
+		}
+		StartTest.play(500);
+		assertEquals("1:1", ((android.widget.TextView)field(page, "ratioBtn")).getText().toString());
+		assertEquals(page.getWidth(), mask.getHeight() - 2 * mask.getAreaTop(1f));
+
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(500);
+		CameraPhoto photo = (CameraPhoto)main.findSite(FilterBeautifySite.class).params.get("imgs");
+		Bitmap shot = photo.decodeBitmap(RuntimeEnvironment.getApplication());
+		assertEquals(shot.getWidth(), shot.getHeight());
+	}
+
+	/** A filter tap makes it the camera's: kept, and handed to the editor with the photo. */
+	@Test
+	public void aFilterTapIsKeptAndGoesToTheEditor() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		StartTest.findText(page, "Film").performClick();
+		assertEquals(302, main.getSharedPreferences("camera_config", 0).getInt("cameraFilterId", 0));
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(500);
+		assertEquals(302, main.findSite(FilterBeautifySite.class).params.get("COLOR_FILTER_ID"));
 	}
 }

@@ -11,6 +11,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,9 +20,14 @@ import cn.garmevio.camera.CameraManager;
 import cn.garmevio.camera.CameraPhoto;
 import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.camera3.mgr.FlashModeManager;
+import cn.garmevio.camera3.mgr.RatioManager;
 import cn.garmevio.camera3.model.ItemData;
+import cn.garmevio.camera3.model.ItemSettings;
+import cn.garmevio.camera3.ui.RatioBgViewV2;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
+import cn.garmevio.resource.FilterRes;
+import cn.garmevio.resource.FilterResManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +43,10 @@ import my.zaldeZo.R;
  * page shows and let go on pause, reset and close. Its top bar switches between the back and the
  * front camera (kept as "lastCameraId") and picks the flash and the timer (FlashModeManager's
  * options, kept in CameraConfig as "flashModeStr" and "timerMode"); with a timer the shutter counts
- * down first.
+ * down first. The ratio option (RatioManager's ratios, height over width) sets the picture's
+ * shape: RatioBgViewV2 masks the preview outside it, and the photo is cut to it. The filter row
+ * lists the filters (FilterResManager); the picked one is kept as "cameraFilterId" and handed on
+ * with the photo and to the album as "COLOR_FILTER_ID" (0: none).
  */
 public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 {
@@ -53,6 +62,12 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	TextView flashBtn;
 	TextView timerBtn;
 	TextView countDownView;
+	TextView ratioBtn;
+	RatioBgViewV2 ratioBgView;
+	final RatioManager ratioManager = new RatioManager();
+	float ratio = 4f / 3f;
+	LinearLayout filterList;
+	int filterId;
 	final FlashModeManager flashModeManager = new FlashModeManager();
 	int timerMode;
 	int delayTimer = -1;
@@ -91,6 +106,11 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		renderView = new SurfaceView(context);
 		renderView.getHolder().addCallback(this);
 		addView(renderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		ratioBgView = new RatioBgViewV2(context);
+		ratioBgView.setBgColor(Color.WHITE);
+		addView(ratioBgView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		ratioManager.getRatios(context, 0);
+		ratioManager.updateSelectedRatio(ratio);
 
 		noCameraTip = new TextView(context);
 		noCameraTip.setText(R.string.camera_v4_no_camera);
@@ -135,10 +155,32 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		ll.leftMargin = pad;
 		settings.addView(timerBtn, ll);
+		ratioBtn = makeButton(context, R.string.beauty_ratio_full, 0xff01579b);
+		ratioBtn.setText(ratioManager.findRatio(ratio).getTag());
+		settings.addView(ratioBtn, ll);
 		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		fl.topMargin = dp(64);
 		addView(settings, fl);
 		showFlashAndTimer();
+
+		filterId = CameraConfig.getInstance().getInt("cameraFilterId");
+		HorizontalScrollView filterScroll = new HorizontalScrollView(context);
+		filterList = new LinearLayout(context);
+		filterScroll.addView(filterList);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		fl.bottomMargin = dp(116);
+		addView(filterScroll, fl);
+		addFilterItem(context, 0, context.getString(R.string.camera_v4_filter_none));
+		@SuppressWarnings("unchecked")
+		ArrayList<FilterRes> filters = (ArrayList<FilterRes>)FilterResManager.getInstance().getResList(context, null);
+		if(filters != null)
+		{
+			for(FilterRes res : filters)
+			{
+				addFilterItem(context, res.m_id, res.m_name);
+			}
+		}
+		showFilter();
 
 		View.OnClickListener click = new View.OnClickListener()
 		{
@@ -151,7 +193,9 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				}
 				else if(v == albumBtn)
 				{
-					site.openAlbum(getContext(), pageParams != null ? new HashMap<>(pageParams) : null);
+					HashMap<String, Object> params = pageParams != null ? new HashMap<>(pageParams) : new HashMap<String, Object>();
+					params.put("COLOR_FILTER_ID", filterId);
+					site.openAlbum(getContext(), params);
 				}
 				else if(v == shutterBtn)
 				{
@@ -169,6 +213,10 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				{
 					nextTimerMode();
 				}
+				else if(v == ratioBtn)
+				{
+					nextRatio();
+				}
 			}
 		};
 		closeBtn.setOnClickListener(click);
@@ -177,6 +225,65 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		switchBtn.setOnClickListener(click);
 		flashBtn.setOnClickListener(click);
 		timerBtn.setOnClickListener(click);
+		ratioBtn.setOnClickListener(click);
+	}
+
+	/**
+	 * The next of the ratios (1:1, 3:4, 9:16 and the full screen where the screen is that tall,
+	 * 16:9): the mask moves to it and the next photo is cut to it.
+	 */
+	void nextRatio()
+	{
+		ArrayList<ItemSettings> items = ratioManager.getRatios(getContext(), 0);
+		int index = 0;
+		for(int i = 0; i < items.size(); i++)
+		{
+			if(items.get(i).getScale() == ratio)
+			{
+				index = (i + 1) % items.size();
+			}
+		}
+		ItemSettings item = items.get(index);
+		ratio = item.getScale();
+		ratioManager.updateSelectedRatio(ratio);
+		ratioBtn.setText(item.getTag());
+		ratioBgView.setRatio(ratio);
+	}
+
+	private void addFilterItem(Context context, final int id, String name)
+	{
+		TextView item = makeButton(context, R.string.camera_v4_filter_none, 0xff37474f);
+		item.setText(name);
+		item.setTag(id);
+		item.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				setFilter(id);
+			}
+		});
+		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		ll.leftMargin = dp(6);
+		filterList.addView(item, ll);
+	}
+
+	/** The filter of this id (0: none) is the camera's, kept for the next opening. */
+	void setFilter(int id)
+	{
+		filterId = id;
+		CameraConfig.getInstance().saveData("cameraFilterId", id);
+		showFilter();
+	}
+
+	/** The picked filter stands out in the row. */
+	private void showFilter()
+	{
+		for(int i = 0; i < filterList.getChildCount(); i++)
+		{
+			View item = filterList.getChildAt(i);
+			((GradientDrawable)item.getBackground()).setColor(Integer.valueOf(filterId).equals(item.getTag()) ? 0xffd81b60 : 0xff37474f);
+		}
 	}
 
 	private void showFlashAndTimer()
@@ -396,6 +503,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			camera.setPreviewDisplay(renderView.getHolder());
 			camera.startPreview();
 			previewing = true;
+			ratioBgView.onPreviewStarted();
 		}
 		catch(Exception e)
 		{
@@ -433,6 +541,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			return;
 		}
 		isTakingPicture = true;
+		ratioBgView.startForwardAnim();
 		try
 		{
 			camera.takePicture(null, null, new Camera.PictureCallback()
@@ -470,9 +579,12 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		Camera.CameraInfo info = new Camera.CameraInfo();
 		Camera.getCameraInfo(cameraId, info);
 		CameraPhoto photo = new CameraPhoto();
-		photo.setSource(getContext(), data, info.orientation, 0, -1);
+		// The photo's ratio is width over height; the full screen's is the screen's.
+		float cut = ratio >= 10 ? (float)getWidth() / getHeight() : 1 / ratio;
+		photo.setSource(getContext(), data, info.orientation, 0, cut);
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("img_file", photo);
+		params.put("COLOR_FILTER_ID", filterId);
 		site.openImageEditor(getContext(), params);
 	}
 
@@ -485,6 +597,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		handler.removeCallbacksAndMessages(null);
 		delayTimer = -1;
 		countDownView.setText("");
+		ratioBgView.resetView();
 		releaseCamera();
 		noCameraTip.setText(R.string.camera_v4_no_camera);
 		noCameraTip.setVisibility(View.GONE);
