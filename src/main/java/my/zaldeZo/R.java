@@ -6680,6 +6680,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int beauty_timer_delay_10 = 0x7f11a208;
     public static final int camera_v4_switch = 0x7f11a209;
     public static final int camera_v4_filter_none = 0x7f11a20a;
+    public static final int camera_v4_touch_shot = 0x7f11a20b;
     public static final int rec_104_0_6_home_accounts_out = 0x7f11b602;
     public static final int rec_104_0_1_home_accounts_picmodify = 0x7f11b603;
     public static final int rec_104_0_1_home_accounts_phoneset = 0x7f11b604;

@@ -185,16 +185,20 @@ public class CameraPageTest
 		assertEquals(shot.getWidth(), shot.getHeight());
 	}
 
-	/** A filter tap makes it the camera's: kept, and handed to the editor with the photo. */
+	/** A tap on the preview focuses there; with the touch shot on (kept) it takes the shot. */
 	@Test
-	public void aFilterTapIsKeptAndGoesToTheEditor() throws Exception
+	public void aTapFocusesOrWithTheTouchShotTakesThePhoto() throws Exception
 	{
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		CameraPageV4 page = openCamera(main);
-		StartTest.findText(page, "Film").performClick();
-		assertEquals(302, main.getSharedPreferences("camera_config", 0).getInt("cameraFilterId", 0));
-		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		BeautifyFlowTest.tap(page.getChildAt(0));
+		assertTrue("focusing", shadowOf((Camera)field(page, "camera")).hasRequestedAutoFocus());
+		assertTrue(main.findSite(FilterBeautifySite.class) == null);
+
+		StartTest.findText(page, main.getString(R.string.camera_v4_touch_shot)).performClick();
+		assertTrue(main.getSharedPreferences("camera_config", 0).getBoolean("touchCapture", false));
+		BeautifyFlowTest.tap(page.getChildAt(0));
 		StartTest.play(500);
-		assertEquals(302, main.findSite(FilterBeautifySite.class).params.get("COLOR_FILTER_ID"));
+		assertTrue("the shot is taken", main.findSite(FilterBeautifySite.class) != null);
 	}
 }

@@ -6,7 +6,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
+import android.graphics.Rect;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -46,7 +48,8 @@ import my.zaldeZo.R;
  * down first. The ratio option (RatioManager's ratios, height over width) sets the picture's
  * shape: RatioBgViewV2 masks the preview outside it, and the photo is cut to it. The filter row
  * lists the filters (FilterResManager); the picked one is kept as "cameraFilterId" and handed on
- * with the photo and to the album as "COLOR_FILTER_ID" (0: none).
+ * with the photo and to the album as "COLOR_FILTER_ID" (0: none). A tap on the preview focuses
+ * there, or, with the touch shot on (kept as "touchCapture"), takes the shot.
  */
 public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 {
@@ -67,6 +70,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	final RatioManager ratioManager = new RatioManager();
 	float ratio = 4f / 3f;
 	LinearLayout filterList;
+	TextView touchBtn;
+	boolean touchCapture;
 	int filterId;
 	final FlashModeManager flashModeManager = new FlashModeManager();
 	int timerMode;
@@ -94,6 +99,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		}
 		flashModeManager.init(context);
 		timerMode = config.getInt("timerMode");
+		touchCapture = config.getBoolean("touchCapture");
 		flashModeManager.setCurrentMode(timerMode);
 		initUi(context);
 		CameraManager.setPage(this);
@@ -105,6 +111,25 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 
 		renderView = new SurfaceView(context);
 		renderView.getHolder().addCallback(this);
+		renderView.setOnTouchListener(new View.OnTouchListener()
+		{
+			@Override
+			public boolean onTouch(View v, MotionEvent event)
+			{
+				if(event.getAction() == MotionEvent.ACTION_UP)
+				{
+					if(touchCapture)
+					{
+						maybeStartCountdown();
+					}
+					else
+					{
+						touchFocus(event.getX(), event.getY());
+					}
+				}
+				return true;
+			}
+		});
 		addView(renderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		ratioBgView = new RatioBgViewV2(context);
 		ratioBgView.setBgColor(Color.WHITE);
@@ -158,6 +183,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		ratioBtn = makeButton(context, R.string.beauty_ratio_full, 0xff01579b);
 		ratioBtn.setText(ratioManager.findRatio(ratio).getTag());
 		settings.addView(ratioBtn, ll);
+		touchBtn = makeButton(context, R.string.camera_v4_touch_shot, 0xff616161);
+		settings.addView(touchBtn, ll);
 		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		fl.topMargin = dp(64);
 		addView(settings, fl);
@@ -217,6 +244,12 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				{
 					nextRatio();
 				}
+				else if(v == touchBtn)
+				{
+					touchCapture = !touchCapture;
+					CameraConfig.getInstance().saveData("touchCapture", touchCapture);
+					showFlashAndTimer();
+				}
 			}
 		};
 		closeBtn.setOnClickListener(click);
@@ -226,6 +259,48 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		flashBtn.setOnClickListener(click);
 		timerBtn.setOnClickListener(click);
 		ratioBtn.setOnClickListener(click);
+		touchBtn.setOnClickListener(click);
+	}
+
+	/**
+	 * Focuses the camera on this point of the preview (where the camera takes focus areas), the
+	 * square shown until the focus ends.
+	 */
+	void touchFocus(float x, float y)
+	{
+		if(camera == null || !previewing || isTakingPicture)
+		{
+			return;
+		}
+		try
+		{
+			Camera.Parameters params = camera.getParameters();
+			if(params.getMaxNumFocusAreas() > 0 && getWidth() > 0 && getHeight() > 0)
+			{
+				// The camera's areas run from -1000 to 1000 across the preview.
+				int cx = (int)(x * 2000 / getWidth()) - 1000;
+				int cy = (int)(y * 2000 / getHeight()) - 1000;
+				Rect area = new Rect(Math.max(-1000, cx - 100), Math.max(-1000, cy - 100), Math.min(1000, cx + 100), Math.min(1000, cy + 100));
+				ArrayList<Camera.Area> areas = new ArrayList<>();
+				areas.add(new Camera.Area(area, 1000));
+				params.setFocusAreas(areas);
+				camera.setParameters(params);
+			}
+			ratioBgView.setFocus(x, y);
+			camera.autoFocus(new Camera.AutoFocusCallback()
+			{
+				@Override
+				public void onAutoFocus(boolean success, Camera c)
+				{
+					ratioBgView.setFocusFinish();
+				}
+			});
+		}
+		catch(RuntimeException e)
+		{
+			e.printStackTrace();
+			ratioBgView.setFocusFinish();
+		}
 	}
 
 	/**
@@ -290,6 +365,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	{
 		flashBtn.setText(flashModeManager.getFlashItem(2).getLabel());
 		timerBtn.setText(flashModeManager.getFlashItem(4).getLabel());
+		((GradientDrawable)touchBtn.getBackground()).setColor(touchCapture ? 0xff2e7d32 : 0xff616161);
 	}
 
 	/**
