@@ -196,6 +196,18 @@ public class BeautifyFlowTest
 		assertTrue("taller: " + shown.getWidth() + "x" + shown.getHeight(), shown.getHeight() * 120 > shown.getWidth() * 81);
 		assertTrue(Beautify4Page.historyMap.get(photo).hasPrevious());
 
+		// The main view's undo shows the photo as it was, redo the taller one again.
+		tap(icon(page, R.drawable.beautify4_close));
+		StartTest.play(1000);
+		tap(icon(page, R.drawable.beautify4page_undo_btn1));
+		StartTest.play(500);
+		Bitmap undone = shownBitmap(page);
+		assertEquals(120 * undone.getHeight(), 80 * undone.getWidth(), undone.getWidth());
+		tap(icon(page, R.drawable.beautify4page_redo_btn1));
+		StartTest.play(500);
+		assertTrue(shownBitmap(page).getHeight() * 120 > shownBitmap(page).getWidth() * 81);
+		shown = shownBitmap(page);
+
 		openTool(page, R.drawable.beautify4page_zenggao_btn_out);
 		tap(buttons(page).get(0));
 		StartTest.play(1000);
@@ -209,13 +221,7 @@ public class BeautifyFlowTest
 	{
 		if(!first(page, RecyclerView.class).isShown())
 		{
-			for(View v : all(page, ImageView.class))
-			{
-				if(org.robolectric.Shadows.shadowOf(((ImageView)v).getDrawable()).getCreatedFromResId() == R.drawable.beautify_page_face)
-				{
-					tap(v);
-				}
-			}
+			tap(icon(page, R.drawable.beautify_page_face));
 			StartTest.play(1500);
 		}
 		RecyclerView list = (RecyclerView)first(page, RecyclerView.class);
@@ -229,6 +235,19 @@ public class BeautifyFlowTest
 			}
 		}
 		StartTest.play(1500);
+	}
+
+	/** The button that shows this icon. */
+	static View icon(View page, int res)
+	{
+		for(View v : all(page, ImageView.class))
+		{
+			if(((ImageView)v).getDrawable() != null && org.robolectric.Shadows.shadowOf(((ImageView)v).getDrawable()).getCreatedFromResId() == res)
+			{
+				return v;
+			}
+		}
+		return null;
 	}
 
 	static void drag(View v, float x, float y, float dx)
