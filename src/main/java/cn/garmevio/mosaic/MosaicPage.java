@@ -259,11 +259,11 @@ public class MosaicPage extends IPage
 		return out;
 	}
 
-	/** params: "img", the photo (a bitmap or an image source). The mosaic is picked first. */
+	/** params: "imgs" (the beautify page's) or "img", the photo (a bitmap or an image source). The mosaic is picked first. */
 	@Override
 	public void SetData(HashMap<String, Object> params)
 	{
-		Object img = params != null ? params.get("img") : null;
+		Object img = params == null ? null : params.get("imgs") != null ? params.get("imgs") : params.get("img");
 		Bitmap bmp = img instanceof Bitmap ? (Bitmap)img : img != null ? Utils.DecodeImage(getContext(), img, 0, -1, -1, -1) : null;
 		if(bmp == null) return;
 		mosaicView.setImageViewBitmap(bmp);
