@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.elnenor.videotemplatelibs.R;
 
-import common.app.helper.screen.ScreenScale;
+import app.util.screen.ScreenScale;
 
 /**
  * Two overlapping full-size layers: mainLayout with the text button, and iconLayout with the icon

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.app.helper.screen.ScreenScale;
+import app.util.screen.ScreenScale;
 
 /**
  * Vertical stack of an image over a text label, both centered horizontally.

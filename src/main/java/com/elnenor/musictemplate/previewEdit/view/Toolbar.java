@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.elnenor.videotemplatelibs.R;
 
-import common.app.helper.screen.ScreenScale;
+import app.util.screen.ScreenScale;
 
 /**
  * Top bar with one square button in each upper corner, both using the same click listener.

@@ -156,7 +156,7 @@ public class EditCurTextInputLayout extends RelativeLayout {
     /**
      * 显示键盘
      */
-    private void showKeyboard(EditText editText) {
+    void showKeyboard(EditText editText) {
         InputMethodManager imm = (InputMethodManager) (editText.getContext()).getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             // SHOW_FORCED opens the keyboard even without an explicit user request.
@@ -166,10 +166,13 @@ public class EditCurTextInputLayout extends RelativeLayout {
 
 
     class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final EditCurTextInputLayout layout = EditCurTextInputLayout.this;
+
         private MyAdapter() {
         }
 
         class item extends FrameLayout {
+            final MyAdapter adapter = MyAdapter.this;
             View background;
             VideoEditView editText;
 

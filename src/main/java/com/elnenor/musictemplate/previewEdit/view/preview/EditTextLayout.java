@@ -271,7 +271,7 @@ public class EditTextLayout extends RelativeLayout {
      * child left 10, width 200, gap 20, first visible 2, target 5, screen 1080: 10 + 3*220 - 540 +
      * 100 = 230 px to the right.
      */
-    private void scrollToIndex(int target) {//滑动到编辑好文字的位置
+    void scrollToIndex(int target) {//滑动到编辑好文字的位置
         if (recyclerView != null) {
 
             LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();

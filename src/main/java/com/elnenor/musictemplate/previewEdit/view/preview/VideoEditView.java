@@ -71,7 +71,7 @@ public class VideoEditView extends EditText {
      * True as soon as one character has isValidChar true, meaning it lies outside the accepted
      * ranges.
      */
-    private boolean hasInvalidChar(CharSequence seq) {
+    boolean hasInvalidChar(CharSequence seq) {
         for (int i = 0; i < seq.length(); i++) {
             char c = seq.charAt(i);
             if (isValidChar(c)) {
