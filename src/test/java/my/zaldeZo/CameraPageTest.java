@@ -33,6 +33,7 @@ import cn.garmevio.filterBeautify.site.FilterBeautifySite;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.resource.FilterResManager;
 import stubs.materials.MaterialServer;
 
 /**
@@ -183,6 +184,28 @@ public class CameraPageTest
 		CameraPhoto photo = (CameraPhoto)main.findSite(FilterBeautifySite.class).params.get("imgs");
 		Bitmap shot = photo.decodeBitmap(RuntimeEnvironment.getApplication());
 		assertEquals(shot.getWidth(), shot.getHeight());
+	}
+
+	/** A filter tap makes it the camera's: kept, and handed to the editor with the photo. */
+	@Test
+	public void aFilterTapIsKeptAndGoesToTheEditor() throws Exception
+	{
+		// The filter list is one per process: a new one loads the stand-in server's at the start.
+		java.lang.reflect.Field instance = FilterResManager.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		for(int i = 0; i < 100 && FilterResManager.getInstance().getResList(main, null).isEmpty(); i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(10);
+		}
+		CameraPageV4 page = openCamera(main);
+		StartTest.findText(page, "Film").performClick();
+		assertEquals(302, main.getSharedPreferences("camera_config", 0).getInt("cameraFilterId", 0));
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(500);
+		assertEquals(302, main.findSite(FilterBeautifySite.class).params.get("COLOR_FILTER_ID"));
 	}
 
 	/** A tap on the preview focuses there; with the touch shot on (kept) it takes the shot. */
