@@ -11,12 +11,12 @@ public class ImageUtils2Java
 	public static int s_readCount;
 	public static int s_writeCount;
 
-	/** Writes the bitmap as a JPEG; 1 when written, 0 when it fails. */
+	/** Writes the bitmap as a JPEG; 0 when written (as ImageUtils.Write answers, and as its callers read it), -1 when it fails. */
 	public static int WriteJpgAndCount(Bitmap bmp, int quality, String path)
 	{
-		if(!BitmapSaver.write(bmp, Bitmap.CompressFormat.JPEG, path, quality)) return 0;
+		if(!BitmapSaver.write(bmp, Bitmap.CompressFormat.JPEG, path, quality)) return -1;
 		s_writeCount++;
-		return 1;
+		return 0;
 	}
 
 	/** Reads a JPEG at the sample size (1: full size); null when it can't be read. */

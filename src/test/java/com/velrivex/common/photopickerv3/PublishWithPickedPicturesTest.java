@@ -2,6 +2,7 @@ package com.velrivex.common.photopickerv3;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,8 +25,11 @@ import cn.garmevio.communitylib.R;
 
 import com.garnefen.circle.CircleConfig;
 import com.garnefen.circle.UserPrefs;
+import com.velrivex.common.bean.publish.EditImageData;
+import com.velrivex.common.bean.publish.EditImageInfo;
 import com.velrivex.common.iamgeclip.OpusImageClipActivity;
 import com.velrivex.common.mainpage.CommunityMainActivity;
+import com.velrivex.common.publishpage.PublishActivity;
 import com.velrivex.common.videocomp.VideoCompService;
 
 import org.junit.Test;
@@ -69,7 +73,7 @@ public class PublishWithPickedPicturesTest {
 		}
 	}
 
-	/** Publish, then the album: two pictures checked in the picker go on to the post's picture editor. */
+	/** Publish, then the album: two pictures checked in the picker go through the picture editor to the publish page. */
 	@Test
 	public void twoPicturesPickedOpenThePublishFlow() throws Exception {
 		for (int i = 0; i < 2; i++) {
@@ -114,6 +118,16 @@ public class PublishWithPickedPicturesTest {
 		Intent clip = shadowOf(main).getNextStartedActivity();
 		assertEquals(OpusImageClipActivity.class.getName(), clip.getComponent().getClassName());
 		assertArrayEquals(new String[]{pictures[1], pictures[0]}, clip.getStringArrayExtra("IMAGE_LIST"));
+		Activity editor = Robolectric.buildActivity(OpusImageClipActivity.class, clip).setup().visible().get();
+		idle(500);
+		editor.findViewById(R.id.btn_next_image_title_bar).performClick();
+		idle(3000);
+		Intent publish = shadowOf(editor).getNextStartedActivity();
+		assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
+		List<EditImageInfo> edited = ((EditImageData) publish.getSerializableExtra("image_after_clip")).infos;
+		assertEquals(pictures[1], edited.get(0).imgPath);
+		assertEquals(pictures[0], edited.get(1).imgPath);
+		assertTrue(new File(edited.get(0).clipImagePath).length() > 0 && new File(edited.get(1).clipImagePath).length() > 0);
 	}
 
 	private static void collect(View v, Class<?> type, List<View> out) {
