@@ -270,6 +270,20 @@ public class StartTest
 	}
 
 	/**
+	 * A VIEW intent's link runs through the home's link handling: open=1 opens the album on the
+	 * way to the beautify page's slimming.
+	 */
+	@Test
+	public void viewIntentLinkOpensItsPage() throws Exception
+	{
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(GRANTED);
+		Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("garmevio://open=1"));
+		PocoCamera main = (PocoCamera)start(PocoCamera.class, view);
+		play(1000);
+		assertEquals("cn.garmevio.album.AlbumPage", main.getTopPage().getClass().getName());
+	}
+
+	/**
 	 * The boot ad that the boot handed on shows again on its page (BootImgPageSite) with its
 	 * skip button counting its show time down; at its end the page goes back to the home.
 	 */

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import cn.garmevio.MaterialMgr2.ThemeListPage;
+import cn.garmevio.command.ClickHandler;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.home.home4.introAnimation.IntroAnimator;
@@ -355,6 +356,13 @@ public class Home4Page extends IPage
 		topBar.moveToStateReverse(0, false);
 		new UpdateCheckThread(getContext(), handler).start();
 		mainPage.loadLive();
+		// The link that the main activity was opened with (a VIEW intent's data, "uri") runs
+		// through the home's link handling.
+		Object uri = pageParams.remove("uri");
+		if(uri instanceof String)
+		{
+			ClickHandler.handle(getContext(), (String)uri, site.clickCallback);
+		}
 	}
 
 	void setUiEnabled(boolean enabled)

@@ -1,9 +1,9 @@
 package cn.garmevio.webview.site;
 
 /**
- * Declares nothing of its own and behaves exactly as WebViewPageSite.
+ * Declares nothing of its own and behaves exactly as WebViewSite (the web page's site).
  */
-public class WebViewPageSiteAD71 extends WebViewPageSite {
+public class WebViewPageSiteAD71 extends WebViewSite {
 
 	public WebViewPageSiteAD71()
 	{
