@@ -78,12 +78,16 @@ public class StartTest
 	}
 
 	@After
-	public void stopTheMaterialsServer()
+	public void stopTheMaterialsServer() throws Exception
 	{
 		materials.Stop();
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
 		AppInfo.s_serverRoot = null;
 		PocoCamera.s_downloader = null;
+		// The album that a test opened keeps its application: the next test's starts afresh.
+		java.lang.reflect.Field album = cn.garmevio.album.AlbumManager.class.getDeclaredField("instance");
+		album.setAccessible(true);
+		album.set(null, null);
 	}
 
 	@Test
