@@ -216,6 +216,29 @@ public class BeautifyFlowTest
 		assertTrue(!Beautify4Page.historyMap.get(photo).hasNext() && Beautify4Page.historyMap.get(photo).getIndex() == 1);
 	}
 
+	@Test
+	public void theMosaicToolOpensFromTheBeautifyList() throws Exception
+	{
+		String photo = writePhoto("d.jpg", 120, 80);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(photo)});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		tap(icon(page, R.drawable.beautify_page_beautify));
+		StartTest.play(1500);
+		for(View v : all(page, MyButton1.class))
+		{
+			if(((MyButton1)v).getRes() == R.drawable.beautify4page_masaike_btn_out)
+			{
+				tap(v);
+			}
+		}
+		StartTest.play(1500);
+		assertNotNull("the mosaic tool opens", first(page, cn.garmevio.mosaic.MosaicPage.class));
+	}
+
 	/** Opens the face list and the tool of this icon in it. */
 	static void openTool(View page, int icon)
 	{

@@ -629,7 +629,7 @@ public class Beautify4Page extends IPage
 
 	/**
 	 * The site that opens the tool of a mode: each tool's result callback, which hands the tool's
-	 * result back to this page. Null for a mode whose tool is not in this version.
+	 * result back to this page. Null for a mode whose tool page is still out of the build (README).
 	 */
 	BaseSite toolSite(UiMode mode)
 	{
@@ -637,6 +637,8 @@ public class Beautify4Page extends IPage
 		{
 			case ZENGGAO:
 				return new RiseResultCallback(this);
+			case MASAIKE:
+				return new MosaicLoadCallback(this);
 			default:
 				return null;
 		}
