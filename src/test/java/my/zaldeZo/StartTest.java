@@ -78,12 +78,16 @@ public class StartTest
 	}
 
 	@After
-	public void stopTheMaterialsServer()
+	public void stopTheMaterialsServer() throws Exception
 	{
 		materials.Stop();
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
 		AppInfo.s_serverRoot = null;
 		PocoCamera.s_downloader = null;
+		// The album that a test opened keeps its application: the next test's starts afresh.
+		java.lang.reflect.Field album = cn.garmevio.album.AlbumManager.class.getDeclaredField("instance");
+		album.setAccessible(true);
+		album.set(null, null);
 	}
 
 	@Test
@@ -267,6 +271,20 @@ public class StartTest
 		clickable(findText(home, "About")).performClick();
 		play(500);
 		assertEquals("cn.garmevio.about.AboutPage", main.getTopPage().getClass().getName());
+	}
+
+	/**
+	 * A VIEW intent's link runs through the home's link handling: open=1 opens the album on the
+	 * way to the beautify page's slimming.
+	 */
+	@Test
+	public void viewIntentLinkOpensItsPage() throws Exception
+	{
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(GRANTED);
+		Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("garmevio://open=1"));
+		PocoCamera main = (PocoCamera)start(PocoCamera.class, view);
+		play(1000);
+		assertEquals("cn.garmevio.album.AlbumPage", main.getTopPage().getClass().getName());
 	}
 
 	/**
