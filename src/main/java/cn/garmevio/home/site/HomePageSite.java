@@ -16,7 +16,11 @@ import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.about.site.AboutSite;
 import cn.garmevio.home.HomePageRouter;
 import cn.garmevio.home.home4.Home4Page;
+import cn.garmevio.cloudAlbum.site.DefaultCloudAlbumSite;
 import cn.garmevio.login.site.BindPhoneSite;
+import cn.garmevio.login.site.CheckLoginSite;
+import cn.garmevio.login.site.CloudAlbumSite;
+import cn.garmevio.login.site.UserInfoSite;
 import cn.garmevio.loginlibs.parse.AccessInfoParser;
 import cn.garmevio.setting.SettingManager;
 import cn.garmevio.setting.site.SettingSite;
@@ -187,7 +191,7 @@ public class HomePageSite extends BaseSite
 	{
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("id", userId);
-		openSiteNamed(context, "cn.garmevio.login.site.UserInfoSite", params);
+		SiteLauncher.openSite(context, UserInfoSite.class, params, 0);
 	}
 
 	public void openSettings(Context context)
@@ -235,7 +239,7 @@ public class HomePageSite extends BaseSite
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("id", userId);
 		params.put("isHideCredit", true);
-		openSiteNamed(context, "cn.garmevio.login.site.UserInfoSite", params);
+		SiteLauncher.openSite(context, UserInfoSite.class, params, 0);
 	}
 
 	/**
@@ -248,7 +252,7 @@ public class HomePageSite extends BaseSite
 		HashMap<String, Object> params = new HashMap<>();
 		if(TextUtils.isEmpty(userId) || TextUtils.isEmpty(token))
 		{
-			openSiteNamed(context, "cn.garmevio.login.site.CloudAlbumSite", params);
+			SiteLauncher.openSite(context, CloudAlbumSite.class, params, 0);
 			return;
 		}
 		String flag = SettingManager.getSettings(context).getCloudAlbumFlag();
@@ -256,7 +260,7 @@ public class HomePageSite extends BaseSite
 		{
 			params.put("id", userId);
 			params.put("token", token);
-			openSiteNamed(context, "cn.garmevio.cloudAlbum.site.DefaultCloudAlbumSite", params);
+			SiteLauncher.openSite(context, DefaultCloudAlbumSite.class, params, 0);
 		}
 		else
 		{
@@ -265,7 +269,7 @@ public class HomePageSite extends BaseSite
 			info.accessToken = token;
 			params.put("loginInfo", info);
 			params.put("isShowTips", false);
-			openSiteNamed(context, "cn.garmevio.login.site.CheckLoginSite", params);
+			SiteLauncher.openSite(context, CheckLoginSite.class, params, 0);
 		}
 	}
 
@@ -350,7 +354,7 @@ public class HomePageSite extends BaseSite
 
 	/**
 	 * Opens the site of the class that name names. A site whose page is not in this build (the
-	 * user, cloud album, live, skin and app market pages: README) opens nothing.
+	 * live, skin, app market and task centre pages: README) opens nothing.
 	 */
 	static void openSiteNamed(Context context, String name, HashMap<String, Object> params)
 	{
