@@ -6771,6 +6771,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify4_recommend_ok = 0x7f11a61b;
     public static final int beautify4_recommend_cancel = 0x7f11a61c;
     public static final int bootimg_skip = 0x7f11a013;
+    public static final int login_edit_head_icon_img_upload = 0x7f11b61c;
+    public static final int login_edit_head_icon_img_wait_for_uplod = 0x7f11b61d;
+    public static final int login_edit_head_icon_img_netwrong = 0x7f11b61e;
+    public static final int login_edit_head_icon_img_no_update = 0x7f11b61f;
+    public static final int login_edit_head_icon_img_upfiles_fail = 0x7f11b620;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -311,6 +311,10 @@ public class UserInfoPage extends IPage
 		}
 		switch(which)
 		{
+			case 1:
+				// The head icon is picked in the album (then framed and uploaded on the head icon page).
+				site.openAlbumWithUser(userInfo.userId, accountInfo.getAccessToken(false), null, getContext());
+				break;
 			case 4:
 			{
 				HashMap<String, Object> params = new HashMap<>();

@@ -61,10 +61,10 @@ class UserInfoSubmitCallback implements ResultCallback
 			LoginChecker.refreshUserInfo(LoginChecker.getLoginInfo().userId, LoginChecker.getLoginInfo().accessToken);
 			parent.parent.page.uploading = false;
 
-			HashMap<String, String> params = new HashMap<>();
+			HashMap<String, Object> params = new HashMap<>();
 			params.put("id", parent.parent.page.userId);
 			params.put("headUrl", parent.headIconUrl);
-			params.put("info", parent.parent.page.info);
+			params.put("info", parent.parent.page.accessInfo);
 
 			parent.parent.page.site.onComplete(params, parent.parent.page.getContext());
 		}

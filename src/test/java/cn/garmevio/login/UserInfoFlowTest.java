@@ -50,6 +50,7 @@ public class UserInfoFlowTest
 
 	private AccountServer server;
 	private HostActivity host;
+	private String userId;
 
 	@Before
 	public void setUp() throws Exception
@@ -57,7 +58,7 @@ public class UserInfoFlowTest
 		server = new AccountServer();
 		server.start();
 		System.setProperty("garmevio.account.server", server.address());
-		server.addAccount("86", "13800000001", "secret1", "Ann");
+		userId = server.addAccount("86", "13800000001", "secret1", "Ann");
 		host = Robolectric.buildActivity(HostActivity.class).setup().get();
 		LoginChecker.clearLoginInfo(host);
 	}
@@ -155,5 +156,29 @@ public class UserInfoFlowTest
 		shadowOf(Looper.getMainLooper()).idle();
 		logIn("secret2");
 		waitUntil(() -> LoginChecker.isLoggedIn(host, null));
+	}
+
+	@Test
+	public void aPickedPictureFramedOnTheHeadIconPageIsUploadedAsTheUsersHeadIcon() throws Exception
+	{
+		openUserInfo();
+		logIn("secret1");
+		final UserInfoPage page = openUserInfo();
+		waitUntil(() -> page.canQuery && page.savedInfo != null);
+		java.io.File picked = new java.io.File(host.getCacheDir(), "picked.jpg");
+		try(java.io.FileOutputStream out = new java.io.FileOutputStream(picked))
+		{
+			android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888);
+			bmp.eraseColor(0xffff0000);
+			bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgPath", picked.getPath());
+		SiteLauncher.openSite(host, cn.garmevio.login.site.UserInfoEditSite.class, params, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		((EditHeadIconImgPage)host.getTopPage()).uploadBtn.performClick();
+		waitUntil(() -> server.icon(userId) != null && server.field("86", "13800000001", "userIcon").length() > 0);
+		waitUntil(() -> host.getTopPage() == page);
 	}
 }

@@ -24,7 +24,12 @@ import java.util.UUID;
  * {zone, phone} makes a six-digit verification code for the phone (sentCode tells it), POST
  * /check_code {zone, phone, code} answers whether it is that code, POST /reset_password {zone,
  * phone, code, password} sets a new password with that code, POST /register {phone, password,
- * nickname} makes an account (country code 86) and logs it in. The app reaches it
+ * nickname} makes an account (country code 86) and logs it in. POST /update_user_info {userId,
+ * accessToken, nickname, sex, birthdayYear, birthdayMonth, birthdayDay, locationId, userIcon} keeps
+ * the user's info (field tells it), POST /change_password {userId, accessToken, oldPassword,
+ * newPassword} sets a new password when the old one is right, POST /upload_icon {userId,
+ * accessToken, data (base64)} keeps the user's head icon and answers its address (icon tells its
+ * bytes). The app reaches it
  * through the LoginApi stand-in when the system property garmevio.account.server holds its
  * address (address()).
  */
@@ -34,6 +39,7 @@ public class AccountServer
 	private final Map<String, JSONObject> accounts = new HashMap<>();
 	private final Map<String, String> tokens = new HashMap<>();
 	private final Map<String, String> sentCodes = new HashMap<>();
+	private final Map<String, byte[]> icons = new HashMap<>();
 	private final java.util.Random random = new java.util.Random();
 	private int nextId = 100001;
 	private static final String[] INFO_FIELDS = {"sex", "birthdayYear", "birthdayMonth", "birthdayDay", "locationId", "userIcon"};
@@ -112,6 +118,10 @@ public class AccountServer
 			else if(path.endsWith("/update_user_info"))
 			{
 				answer = updateUserInfo(req);
+			}
+			else if(path.endsWith("/upload_icon"))
+			{
+				answer = uploadIcon(req);
 			}
 			else if(path.endsWith("/change_password"))
 			{
@@ -267,6 +277,26 @@ public class AccountServer
 			}
 		}
 		return success(new JSONObject());
+	}
+
+	private synchronized JSONObject uploadIcon(JSONObject req) throws JSONException
+	{
+		JSONObject a = signedIn(req);
+		byte[] data = android.util.Base64.decode(req.optString("data"), android.util.Base64.NO_WRAP);
+		if(a == null || data.length == 0)
+		{
+			return failure(10001, "no icon");
+		}
+		icons.put(a.getString("userId"), data);
+		JSONObject answer = new JSONObject();
+		answer.put("url", address() + "/icon/" + a.getString("userId") + "/" + icons.size());
+		return success(answer);
+	}
+
+	/** The bytes of the user's last uploaded head icon, or null. */
+	public synchronized byte[] icon(String userId)
+	{
+		return icons.get(userId);
 	}
 
 	private synchronized JSONObject changePassword(JSONObject req) throws JSONException

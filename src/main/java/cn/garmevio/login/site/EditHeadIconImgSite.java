@@ -41,6 +41,18 @@ public class EditHeadIconImgSite extends BaseSite
         SiteLauncher.finishToSite(context, RegisterLoginInfoSite.class, params, 4);
     }
 
+    /** The page's way back: as the cancel path. */
+    public void onBack(Context context)
+    {
+        returnToRegisterLoginInfo(context);
+    }
+
+    /** The head icon was uploaded (id, headUrl, info): as the finish path. */
+    public void onComplete(HashMap<String, Object> params, Context context)
+    {
+        openRegisterLoginInfoPage(params, context);
+    }
+
     public void openRegisterLoginInfoPage(HashMap<String, Object> params, Context context)
     {
         SiteLauncher.finishToSite(context, RegisterLoginInfoSite.class, params, 0);

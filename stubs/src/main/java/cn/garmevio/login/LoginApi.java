@@ -133,6 +133,11 @@ public class LoginApi
 	 */
 	public static void bindAccount(String userId, String accessToken, UserInfo2 info, ResultCallback callback)
 	{
+		updateUserInfo(userId, accessToken, info, callback);
+	}
+
+	public static void updateUserInfo(String userId, String accessToken, UserInfo2 info, ResultCallback callback)
+	{
 		JSONObject req = new JSONObject();
 		req.put("userId", userId);
 		req.put("accessToken", accessToken);
@@ -144,6 +149,39 @@ public class LoginApi
 		req.put("locationId", info.locationId);
 		req.put("userIcon", info.userIcon);
 		post(null, "/update_user_info", req, new SimpleLoginCallback(callback), "update_user_info");
+	}
+
+	/**
+	 * Uploads the head icon file of the signed-in user; the callback gets the icon's address (a
+	 * String), or null when the upload fails.
+	 */
+	public static void uploadHeadIcon(Context context, String userId, String accessToken, String path, final ResultCallback callback)
+	{
+		JSONObject req = new JSONObject();
+		req.put("userId", userId);
+		req.put("accessToken", accessToken);
+		try
+		{
+			req.put("data", android.util.Base64.encodeToString(org.apache.commons.io.FileUtils.readFileToByteArray(new java.io.File(path)), android.util.Base64.NO_WRAP));
+		}
+		catch(IOException e)
+		{
+			req.put("data", "");
+		}
+		post(context, "/upload_icon", req, new CallbackListener()
+		{
+			@Override
+			public void success(com.alibaba.fastjson.JSONObject result, String key)
+			{
+				callback.onResult(result.getString("url"));
+			}
+
+			@Override
+			public void failure(int code, String msg, String key)
+			{
+				callback.onResult(null);
+			}
+		}, "upload_icon");
 	}
 
 	public static void fetchLoginInfo(Context context, String userId, String accessToken, ResultCallback callback)

@@ -1,0 +1,222 @@
+package cn.garmevio.login;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+import cn.garmevio.framework.BaseSite;
+import cn.garmevio.framework.IPage;
+import cn.garmevio.login.site.EditHeadIconImgSite;
+import cn.garmevio.loginlibs.parse.AccessInfoParser;
+import cn.garmevio.tianutils.ShareData;
+import my.zaldeZo.R;
+
+/**
+ * The head icon page: the picked picture ("imgPath") is shown under a square frame that the user
+ * moves it in; upload saves the framed part (headPath) and sends it to the account service for the
+ * signed-in user (or the account of "info"), then puts its address into the user's info. The site
+ * hears the finished upload (onComplete: id, headUrl, info) or the way back.
+ */
+public class EditHeadIconImgPage extends IPage
+{
+	EditHeadIconImgSite site;
+	Context context;
+	View backBtn;
+	View uploadBtn;
+	HeadClipView clipView;
+	boolean uploading;
+	String imgPath;
+	/** Where the framed head icon is saved before it is uploaded. */
+	String headPath;
+	Bitmap curBmp;
+	/** Shown while no picture could be read. */
+	Bitmap defaultBmp;
+	ProgressDialog loadingDialog;
+	String userId;
+	String accessToken;
+	AccessInfoParser accessInfo;
+	private final Handler handler = new EditHeadIconHandler(this);
+
+	public EditHeadIconImgPage(Context context, BaseSite site)
+	{
+		super(context, site);
+		this.context = context;
+		this.site = (EditHeadIconImgSite)site;
+		headPath = LoginChecker.getInstance().headIconTempPath;
+		defaultBmp = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		defaultBmp.eraseColor(0xff9e9e9e);
+		setBackgroundColor(Color.BLACK);
+		clipView = new HeadClipView(context);
+		addView(clipView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		int pad = ShareData.PxToDpi_xhdpi(30);
+		LinearLayout bar = new LinearLayout(context);
+		backBtn = button(R.string.userinfo_back, 0xff3a7bd5, pad);
+		uploadBtn = button(R.string.login_edit_head_icon_img_upload, 0xff2bb673, pad);
+		bar.addView(backBtn);
+		bar.addView(uploadBtn);
+		addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+	}
+
+	private TextView button(int text, int color, int pad)
+	{
+		TextView btn = new TextView(getContext());
+		btn.setText(text);
+		btn.setTextColor(Color.WHITE);
+		btn.setBackgroundColor(color);
+		btn.setPadding(pad, pad / 2, pad, pad / 2);
+		btn.setOnClickListener(new EditHeadIconClickListener(this));
+		return btn;
+	}
+
+	/** params "imgPath": the picked picture; "info": the account to upload for, else the signed-in one. */
+	@Override
+	public void initData(HashMap<String, Object> params)
+	{
+		if(params != null && params.get("info") instanceof AccessInfoParser)
+		{
+			accessInfo = (AccessInfoParser)params.get("info");
+		}
+		imgPath = params != null ? (String)params.get("imgPath") : null;
+		showLoading(true, "");
+		Message msg = handler.obtainMessage(2, imgPath);
+		handler.sendMessage(msg);
+	}
+
+	/** Uploads the framed head icon saved at path for the page's account. */
+	void uploadHeadIcon(String path)
+	{
+		uploading = true;
+		showLoading(true, getContext().getString(R.string.updating));
+		AccessInfoParser info = accessInfo != null ? accessInfo : LoginChecker.getLoginInfo();
+		new EditHeadIconResultListener(this).onResult(info.userId != null && info.accessToken != null ? info : null);
+	}
+
+	void startUpload()
+	{
+		LoginApi.uploadHeadIcon(getContext(), userId, accessToken, headPath, new HeadIconUrlCallback(this));
+	}
+
+	void showLoading(boolean show, String text)
+	{
+		if(loadingDialog != null)
+		{
+			loadingDialog.dismiss();
+			loadingDialog = null;
+		}
+		if(show)
+		{
+			loadingDialog = ProgressDialog.show(getContext(), "", text);
+		}
+	}
+
+	@Override
+	public void onBack()
+	{
+		site.onBack(getContext());
+	}
+
+	@Override
+	public void onClose()
+	{
+		showLoading(false, "");
+		super.onClose();
+	}
+
+	/** The picture under a centred square frame; a drag moves the picture, getClipBmp gives the framed square. */
+	static class HeadClipView extends View
+	{
+		private Bitmap bmp;
+		private final Matrix matrix = new Matrix();
+		private final RectF frame = new RectF();
+		private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+		private float lastX, lastY;
+
+		HeadClipView(Context context)
+		{
+			super(context);
+		}
+
+		void setImage(Bitmap bmp)
+		{
+			this.bmp = bmp;
+			fit();
+		}
+
+		@Override
+		protected void onSizeChanged(int w, int h, int oldw, int oldh)
+		{
+			fit();
+		}
+
+		private void fit()
+		{
+			float side = Math.min(getWidth(), getHeight()) * 0.8f;
+			if(side <= 0)
+			{
+				side = 400;
+			}
+			frame.set((getWidth() - side) / 2, (getHeight() - side) / 2, (getWidth() + side) / 2, (getHeight() + side) / 2);
+			if(bmp != null)
+			{
+				float s = Math.max(side / bmp.getWidth(), side / bmp.getHeight());
+				matrix.setScale(s, s);
+				matrix.postTranslate(frame.centerX() - bmp.getWidth() * s / 2, frame.centerY() - bmp.getHeight() * s / 2);
+			}
+			invalidate();
+		}
+
+		Bitmap getClipBmp()
+		{
+			int side = Math.max(1, Math.round(frame.width()));
+			Bitmap out = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+			if(bmp != null)
+			{
+				Canvas canvas = new Canvas(out);
+				canvas.translate(-frame.left, -frame.top);
+				canvas.drawBitmap(bmp, matrix, paint);
+			}
+			return out;
+		}
+
+		@Override
+		protected void onDraw(Canvas canvas)
+		{
+			if(bmp != null)
+			{
+				canvas.drawBitmap(bmp, matrix, paint);
+			}
+			paint.setStyle(Paint.Style.STROKE);
+			paint.setColor(Color.WHITE);
+			canvas.drawRect(frame, paint);
+			paint.setStyle(Paint.Style.FILL);
+		}
+
+		@Override
+		public boolean onTouchEvent(MotionEvent e)
+		{
+			if(e.getAction() == MotionEvent.ACTION_MOVE)
+			{
+				matrix.postTranslate(e.getX() - lastX, e.getY() - lastY);
+				invalidate();
+			}
+			lastX = e.getX();
+			lastY = e.getY();
+			return true;
+		}
+	}
+}
