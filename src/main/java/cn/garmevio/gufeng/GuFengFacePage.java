@@ -33,9 +33,11 @@ import cn.garmevio.gufeng.bitmap.FaceSwapHandler;
 import cn.garmevio.gufeng.site.GuFengFaceSite;
 import cn.garmevio.gufeng.widget.ChoiceDialog;
 import cn.garmevio.image.BeautyFilters;
+import cn.garmevio.image.FaceFeatures;
 import cn.garmevio.image.FaceLandmarks;
 import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.resource.BaseRes;
+import cn.garmevio.resource.ResType;
 import cn.garmevio.resource.FaceResourceUtils;
 import cn.garmevio.resource.MaterialConfig;
 import cn.garmevio.resource.ResourceManager;
@@ -44,8 +46,6 @@ import cn.garmevio.tianutils.BitmapUtils;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.ScaleTouchListener;
 import cn.garmevio.utils.WaitAnimDialog;
-import cn.garmevio.view.beauty.MakeUpViewEx;
-import cn.garmevio.view.beauty.MakeUpViewEx1;
 import cn.garmevio.widget.PressedButton;
 
 import java.util.ArrayList;
@@ -76,33 +76,40 @@ public class GuFengFacePage extends IPage
 	//图片相关
 	private int screenWidth;
 	private int previewHeight;
-	Bitmap tempBitmap;
-	private Bitmap sourceBitmap;
-	Bitmap resultBitmap;
+	/** The picture the page was opened with: what detection and every swap start from. */
+	Bitmap imageData;
+	/** The last swap's result, shown and shared (with its frame, shareBitmap). */
+	Bitmap effectBitmap;
+	Bitmap shareBitmap;
 	//ui相关
-	PressedButton leftButton;
-	PressedButton rightButton;
-	GuFengFaceRecyclerAdapter faceAdapter;
+	PressedButton backButton;
+	PressedButton shareButton;
+	GuFengFaceRecyclerAdapter adapter;
 	private RecyclerView recyclerView;
 	//合成相关
 	private FaceSwapHandler swapHandler;
-	ArrayList<FaceData> faceList;
+	ArrayList<FaceData> faceDataList;
+	/** The face that the swap takes: the one detected face, or the one picked of several. */
 	FaceLandmarks[] faceLandmarks;
-	FaceLandmarks[] modelLandmarks;
-	//默认选中位置
-	int defaultIndex;
-	boolean[] faceFlags;
-	boolean layoutReady;
+	FaceLandmarks[] selectedFaces;
+	/** Several faces: their landmarks, and whether each one holds the features a swap needs. */
+	FaceLandmarks[] multiFaceLandmarks;
+	boolean[] multiFaceValid;
+	FaceLandmarks[] faces;
+	boolean[] faceChecked;
+	boolean singleFace = true;
+	boolean detecting;
+	int selectedIndex;
 	//广告
 	protected AdRecoController adRecoController;
 	//遮罩
 	private FrameLayout rootLayout;
-	private FrameLayout makeUpLayout;
 	//图片层
 	private ImageView imageView;
 	//站点
-	GuFengFaceSite faceSite;
+	GuFengFaceSite site;
 	boolean busy;
+	boolean exitConfirmed;
 	//监听器
 	private ScaleTouchListener touchListener;
 	private OnItemClickListener itemClickListener;
@@ -111,11 +118,10 @@ public class GuFengFacePage extends IPage
 	private DialogInterface.OnClickListener retryListener;
 	private DialogInterface.OnClickListener saveListener;
 	private FaceDetector.DetectCallback detectCallback;
-	private MakeUpViewEx.MakeUpListener makeUpListener;
 	//控件
 	private WaitAnimDialog waitDialog;
-	private SingleButtonDialog singleDialog;
-	private DualButtonDialog dualDialog;
+	private SingleButtonDialog noFaceDialog;
+	private DualButtonDialog invalidFaceDialog;
 	private ChoiceDialog choiceDialog;
 	
 	/**
@@ -126,7 +132,7 @@ public class GuFengFacePage extends IPage
 	public GuFengFacePage(Context context, BaseSite site)
 	{
 		super(context, site);
-		faceSite = (GuFengFaceSite)site;
+		this.site = (GuFengFaceSite)site;
 		//页面统计
 		MyBeautyStat.trackPageShow(2131822587);
 		//初始化
@@ -134,69 +140,79 @@ public class GuFengFacePage extends IPage
 		initFaceData();
 		initViews();
 		//初始化资源推荐
-		initAdRecoController();
+		adRecoController = new AdRecoController(getContext(), new ResourceSelectListener(this));
 	}
 	
 	/**
-	 * Returns false while faceList is null, so it can be called before any data has loaded.
+	 * Returns false while faceDataList is null, so it can be called before any data has loaded.
 	 */
 	final boolean isValidIndex(int index)
 	{
-		return (faceList != null && index >= 0 && index < faceList.size());
+		return (faceDataList != null && index >= 0 && index < faceDataList.size());
+	}
+	
+	/** An item can be applied once its resource is here: a selectable item (type 0) that is downloaded (state 2). */
+	final boolean isItemReady(int index)
+	{
+		return isValidIndex(index) && faceDataList.get(index).getItemType() == 0 && faceDataList.get(index).getDownloadState() == 2;
+	}
+	
+	final void showItemNotReady()
+	{
+		ToastUtils2.show(getContext().getApplicationContext(), getContext().getString(2131821483));
+	}
+	
+	/** Marks the selected item in the list and shows the wait while its effect is made. */
+	final void updateEffect(boolean show)
+	{
+		if(adapter != null && isValidIndex(selectedIndex))
+		{
+			adapter.selectItem(selectedIndex);
+		}
+		showWaiting(show);
 	}
 	
 	/**
 	 * 准备选中素材的数据并发送给换脸Handler
 	 */
-	final synchronized void sendFaceData(int position)
+	final synchronized void applyItem(int position)
 	{
-		//需要时先对原图进行一次美化处理
-		if(doEffect && sourceBitmap != null && !sourceBitmap.isRecycled())
+		if(!isValidIndex(position))
 		{
-			// Runs on the source bitmap before any swap data is built, and is skipped if the
-			// bitmap is missing or recycled.
-			BeautyFilters.applyBeauty(sourceBitmap, faceLandmarks, 50, false);
+			showWaiting(false);
+			return;
+		}
+		FaceLandmarks[] marks = selectedFaces != null ? selectedFaces : faceLandmarks;
+		//需要时先对原图进行一次美化处理
+		if(doEffect && imageData != null && !imageData.isRecycled())
+		{
 			// The flag is cleared so the filter runs at most once per loaded image, however many
 			// items are picked afterwards.
+			BeautyFilters.applyNormalBeauty(imageData, marks, false);
 			doEffect = false;
 		}
 		
-		// The position is not checked here; callers must pass an index for which isValidIndex
-		// holds, or faceList.get throws.
-		FaceResourceUtils.prepareResource(getContext(), faceList.get(position));
-		Bitmap modelBitmap = BitmapDecoder.decodeResource(getContext(), faceList.get(position).getModelRes());
-		Bitmap maskBitmap = BitmapDecoder.decodeResource(getContext(), faceList.get(position).getMaskRes());
+		FaceData item = FaceResourceUtils.fillDefaults(getContext(), faceDataList.get(position));
+		Bitmap modelBitmap = BitmapDecoder.decodeBitmap(getContext(), item.getModelRes());
+		Bitmap maskBitmap = BitmapDecoder.decodeBitmap(getContext(), item.getMaskRes());
 		HashMap<String, Object> data = new HashMap<>();
-		data.put("src", sourceBitmap);
-		// Only the first detected face is sent; with no detected faces the value is null.
-		data.put("face", faceLandmarks !=null && faceLandmarks.length > 0? faceLandmarks[0]:null);
+		data.put("src", imageData);
+		// Only the first face is sent; with no detected faces the value is null.
+		data.put("face", marks != null && marks.length > 0 ? marks[0] : null);
 		data.put("model", modelBitmap);
-		data.put("modelPoints", faceList.get(position).getModelFaces());
+		data.put("modelPoints", item.getModelFaces());
 		data.put("mask", maskBitmap);
-		data.put("maskPoints", faceList.get(position).getMaskFaces());
-		data.put("featureAlpha", faceList.get(position).getFeatureAlpha());
+		data.put("maskPoints", item.getMaskFaces());
+		data.put("featureAlpha", item.getFeatureAlpha());
 		data.put("index", position);
 		Message msg = Message.obtain();
 		msg.what = 0;
 		msg.obj = data;
 		//向换脸Handler发送任务
+		busy = true;
 		if(swapHandler != null)
 		{
 			swapHandler.sendMessage(msg);
-		}
-	}
-	
-	/**
-	 * The layout is removed and the field nulled so the next showMakeUp builds a fresh overlay;
-	 * calling this again with nothing shown does nothing.
-	 */
-	final void hideMakeUpLayout()
-	{
-		if(makeUpLayout != null)
-		{
-			makeUpLayout.setVisibility(View.GONE);
-			rootLayout.removeView(makeUpLayout);
-			makeUpLayout = null;
 		}
 	}
 	
@@ -207,21 +223,17 @@ public class GuFengFacePage extends IPage
 	{
 		//数据部分
 		ScreenUtils.init(getContext());
-		layoutReady = true;
 		screenWidth = ScreenUtils.displayW;
 		// The preview area is 3:4 (width to height), sized from the screen width: a 1080 px wide
 		// screen gives a 1080 × 1440 preview.
 		previewHeight = (int)(screenWidth * 4 / 3f);
 		bottomHeight = ScreenUtils.scalePx(320);
-		faceList = FaceResourceUtils.getFaceList(getContext());
+		faceDataList = FaceResourceUtils.buildFaceList(getContext());
 		//创建合成Handler
 		swapHandler = new FaceSwapHandler(this);
-		// With an empty or null list the handler gets no item count and defaultIndex stays 0.
-		if(faceList != null && faceList.size() > 0)
-		{
-			swapHandler.setItemCount(faceList.size());
-			defaultIndex = FaceResourceUtils.getDefaultIndex(faceList);
-		}
+		swapHandler.allocatePaths(faceDataList.size());
+		// With no ready item, nothing is selected until the user picks one.
+		selectedIndex = FaceResourceUtils.findFirstAdvIndex(faceDataList);
 		if(MaterialConfig.getInstance() != null)
 		{
 			MaterialConfig.getInstance().addListener(resourceListener);
@@ -230,47 +242,13 @@ public class GuFengFacePage extends IPage
 	
 	private void initListeners()
 	{
-		if(touchListener == null)
-		{
-			touchListener = new ShareClickListener(this);
-		}
-		if(itemClickListener == null)
-		{
-			itemClickListener = new ItemClickListener(this);
-		}
-		if(resourceListener == null)
-		{
-			resourceListener = new DeepFaceLoadListener(this);
-		}
-		if(confirmListener == null)
-		{
-			confirmListener = new FaceConfirmListener(this);
-		}
-		if(singleDialog == null)
-		{
-			retryListener = new FaceRetryListener(this);
-		}
-		if(saveListener == null)
-		{
-			saveListener = new FaceSaveListener(this);
-		}
-		if(detectCallback == null)
-		{
-			detectCallback = new FaceImageCallback(this);
-		}
-		if(makeUpListener == null)
-		{
-			makeUpListener = new FaceAdjustListener(this);
-		}
-	}
-	
-	private void initAdRecoController()
-	{
-		if(adRecoController == null)
-		{
-			adRecoController = new AdRecoController(getContext(), new ResourceSelectListener(this));
-			adRecoController.attachTo(this);
-		}
+		touchListener = new ShareClickListener(this);
+		itemClickListener = new ItemClickListener(this);
+		resourceListener = new DeepFaceLoadListener(this);
+		confirmListener = new FaceConfirmListener(this);
+		retryListener = new FaceRetryListener(this);
+		saveListener = new FaceSaveListener(this);
+		detectCallback = new FaceImageCallback(this);
 	}
 	
 	private void initViews()
@@ -297,25 +275,25 @@ public class GuFengFacePage extends IPage
 		FrameLayout.LayoutParams bottomParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bottomHeight);
 		bottomParam.gravity = Gravity.BOTTOM;
 		rootLayout.addView(bottomLayout, bottomParam);
-		//创建上部分布局，用于返回和确认按钮
+		//创建上部分布局，用于返回和分享按钮
 		FrameLayout topLayout = new FrameLayout(getContext());
 		topLayout.setPadding(ScreenUtils.scalePx(22), 0, ScreenUtils.scalePx(22), 0);
 		LinearLayout.LayoutParams topParam = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.scalePx(85));
 		bottomLayout.addView(topLayout, topParam);
 		//创建按钮
-		leftButton = new PressedButton(getContext(), 2131232284, 2131232284);
-		leftButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		leftButton.setOnTouchListener(touchListener);
+		backButton = new PressedButton(getContext(), 2131232284, 2131232284);
+		backButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		backButton.setOnTouchListener(touchListener);
 		FrameLayout.LayoutParams leftParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		leftParam.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
-		topLayout.addView(leftButton, leftParam);
-		rightButton = new PressedButton(getContext(), 2131232338, 2131232338);
-		ImageUtils2.tintButton(getContext(), rightButton);
-		rightButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		rightButton.setOnTouchListener(touchListener);
+		topLayout.addView(backButton, leftParam);
+		shareButton = new PressedButton(getContext(), 2131232338, 2131232338);
+		ImageUtils2.setTint(getContext(), shareButton, ImageUtils2.getThemeColor());
+		shareButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		shareButton.setOnTouchListener(touchListener);
 		FrameLayout.LayoutParams rightParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		rightParam.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
-		topLayout.addView(rightButton, rightParam);
+		topLayout.addView(shareButton, rightParam);
 		//创建分割线
 		View seperateLine = new View(getContext());
 		seperateLine.setBackgroundColor(0xFFe5e5e5);
@@ -337,52 +315,44 @@ public class GuFengFacePage extends IPage
 		{
 			recyclerView.getItemAnimator().setChangeDuration(0);
 		}
-		faceAdapter = new GuFengFaceRecyclerAdapter(getContext());
+		adapter = new GuFengFaceRecyclerAdapter(getContext());
 		// Items must be set before restoreSelection so the default index refers to the loaded
 		// list.
-		faceAdapter.setItems(faceList);
-		faceAdapter.restoreSelection(defaultIndex);
-		faceAdapter.setOnItemClickListener(itemClickListener);
-		recyclerView.setAdapter(faceAdapter);
+		adapter.setItems(faceDataList);
+		adapter.restoreSelection(selectedIndex);
+		adapter.setOnItemClickListener(itemClickListener);
+		recyclerView.setAdapter(adapter);
 		FrameLayout.LayoutParams recyclerParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		footerLayout.addView(recyclerView, recyclerParam);
 	}
 	
 	@Override
-	public void onPageShow()
+	public void onClose()
 	{
-		super.onPageShow();
 		//页面统计
 		MyBeautyStat.trackPageClose(2131822587);
 		//取消所有Toast
 		ToastUtils2.cancel();
 		busy = false;
 		//取消所有Dialog
-		if(waitDialog != null)
+		showWaiting(false);
+		if(noFaceDialog != null)
 		{
-			waitDialog.dismiss();
-			waitDialog = null;
+			noFaceDialog.dismiss();
 		}
-		if(singleDialog != null)
+		if(invalidFaceDialog != null)
 		{
-			singleDialog.dismiss();
-			singleDialog = null;
-		}
-		if(dualDialog != null)
-		{
-			dualDialog.dismiss();
-			dualDialog = null;
+			invalidFaceDialog.dismiss();
 		}
 		//广告处理
 		if(adRecoController != null)
 		{
-			adRecoController.release();
-			adRecoController = null;
+			adRecoController.destroy();
 		}
 		//资源释放
-		if(faceAdapter != null)
+		if(adapter != null)
 		{
-			faceAdapter.setOnItemClickListener(null);
+			adapter.setOnItemClickListener(null);
 		}
 		if(MaterialConfig.getInstance() != null)
 		{
@@ -391,22 +361,15 @@ public class GuFengFacePage extends IPage
 		//清除Handler任务
 		if(swapHandler != null)
 		{
-			swapHandler.clear();
+			swapHandler.cancelPending();
 		}
+		super.onClose();
 	}
 	
 	@Override
 	public void onBack()
 	{
-		handleBack();
-	}
-	
-	/**
-	 * 检测图片中人脸特征点
-	 */
-	public void detectFaces()
-	{
-		FaceDetector.getInstance().detect(getContext(), sourceBitmap, 1, detectCallback);
+		goBack();
 	}
 	
 	/**
@@ -415,24 +378,77 @@ public class GuFengFacePage extends IPage
 	public void startDetect()
 	{
 		//显示等待框
-		showWaitDialog(true);
+		showWaiting(true);
+		detecting = true;
 		//调用识别方法
-		detectFaces();
+		FaceDetector.create().detect(getContext(), imageData, 1, detectCallback);
+	}
+	
+	final void onDetectFinished()
+	{
+		detecting = false;
+	}
+	
+	/** A picture can be processed once it is decoded and an item of the list is ready. */
+	final boolean canProcess(Bitmap data)
+	{
+		return data != null && !data.isRecycled() && isItemReady(selectedIndex);
+	}
+	
+	/** Applies the selected item to the picture, on the face that detection or the user gave. */
+	final void processImage(Bitmap data)
+	{
+		onDetectFinished();
+		refreshImage();
+		updateEffect(true);
+		applyItem(selectedIndex);
 	}
 	
 	/**
-	 * An open resource panel takes priority and is only closed. With a finished result and no work
-	 * in progress, the user is asked to confirm; otherwise the face cache is cleared and the page
-	 * goes back.
+	 * Several faces: each one's landmarks and whether it can be swapped. The first face is taken
+	 * (the face picker over the picture, view.beauty.MakeUpViewEx1 with FaceAdjustListener, is
+	 * out of the build with its base view); a face that lacks the features asks first.
 	 */
-	public void handleBack()
+	final void onFacesDetected(FaceLandmarks[] marks, Bitmap source)
 	{
-		if(adRecoController != null && adRecoController.isShowing())
+		onDetectFinished();
+		showWaiting(false);
+		if(marks == null || marks.length == 0)
 		{
-			adRecoController.close(true);
+			showNoFaceDialog();
 			return;
 		}
-		if(resultBitmap != null && !busy)
+		faces = marks;
+		faceChecked = multiFaceValid;
+		selectedFaces = new FaceLandmarks[]{faces[0]};
+		if(faceChecked == null || !faceChecked[0])
+		{
+			startFaceCheck();
+		}
+		else if(canProcess(imageData))
+		{
+			processImage(imageData);
+		}
+	}
+	
+	/** A face without the swap's features: the user may go on with it or leave (FaceSaveListener). */
+	final void startFaceCheck()
+	{
+		showFaceInvalidDialog();
+	}
+	
+	/**
+	 * An open resource panel takes priority and is only closed. With a result and no work in
+	 * progress, the user is asked to confirm; otherwise the page leaves.
+	 */
+	public void goBack()
+	{
+		if(adRecoController != null && adRecoController.isViewVisible())
+		{
+			adRecoController.setViewVisible(true);
+			return;
+		}
+		if(effectBitmap != null && !busy && !exitConfirmed)
 		{
 			showChoiceDialog();
 		}
@@ -440,25 +456,53 @@ public class GuFengFacePage extends IPage
 		{
 			//页面统计
 			MyBeautyStat.trackClick(2131822590);
-			//人脸识别清除
-			FaceTrackCache.clear();
-			//返回上一页
-			faceSite.onBack(getContext());
+			exitPage();
 		}
 	}
 	
-	public void showSingleDialog()
+	/** Leaves the page: the face cache is cleared and the site closes. */
+	final void exitPage()
 	{
-		if(singleDialog == null)
+		FaceTrackCache.reset();
+		site.openDefault(getContext());
+	}
+	
+	/** A locked item: its resource panel opens to download or unlock it. */
+	final void downloadResourceById(BaseRes res, int type)
+	{
+		MyBeautyStat.trackPageShow(2131822594);
+		if(adRecoController != null && res != null)
 		{
-			singleDialog = new SingleButtonDialog(getContext());
-			singleDialog.setButtonListener(retryListener);
+			adRecoController.showLayout(this);
+			adRecoController.showResource(res, type);
+		}
+	}
+	
+	public void showNoFaceDialog()
+	{
+		if(noFaceDialog == null)
+		{
+			noFaceDialog = new SingleButtonDialog(getContext());
+			noFaceDialog.setClickListener(retryListener);
 		}
 		// Dialogs are created once and reused; the isShowing check prevents showing the same
 		// dialog twice.
-		if(!singleDialog.isShowing())
+		if(!noFaceDialog.isShowing())
 		{
-			singleDialog.show();
+			noFaceDialog.show();
+		}
+	}
+	
+	public void showFaceInvalidDialog()
+	{
+		if(invalidFaceDialog == null)
+		{
+			invalidFaceDialog = new DualButtonDialog(getContext());
+			invalidFaceDialog.setClickListener(saveListener);
+		}
+		if(!invalidFaceDialog.isShowing())
+		{
+			invalidFaceDialog.show();
 		}
 	}
 	
@@ -467,22 +511,9 @@ public class GuFengFacePage extends IPage
 	 */
 	public void refreshImage()
 	{
-		if(imageView != null && sourceBitmap != null)
+		if(imageView != null && imageData != null)
 		{
-			imageView.setImageBitmap(sourceBitmap);
-		}
-	}
-	
-	public void showDualDialog()
-	{
-		if(dualDialog == null)
-		{
-			dualDialog = new DualButtonDialog(getContext());
-			dualDialog.setButtonListener(saveListener);
-		}
-		if(!dualDialog.isShowing())
-		{
-			dualDialog.show();
+			imageView.setImageBitmap(effectBitmap != null ? effectBitmap : imageData);
 		}
 	}
 	
@@ -506,10 +537,14 @@ public class GuFengFacePage extends IPage
 	 * The dialog is created lazily and reused; the page context must be an Activity for the cast
 	 * to succeed.
 	 */
-	public void showWaitDialog(boolean show)
+	public void showWaiting(boolean show)
 	{
 		if(waitDialog == null)
 		{
+			if(!show)
+			{
+				return;
+			}
 			waitDialog = new WaitAnimDialog((Activity)getContext());
 			// The dialog is placed from the top, offset by half the preview height.
 			waitDialog.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, previewHeight / 2);
@@ -525,71 +560,32 @@ public class GuFengFacePage extends IPage
 	}
 	
 	/**
-	 * Error code 1 opens the retry dialog and any other code shows a toast; in both cases the
-	 * adjust overlay and wait dialog are hidden.
+	 * Error code 1 opens the no-face dialog (retry or leave) and any other code shows a toast; in
+	 * both cases the wait dialog is hidden.
 	 */
-	public void onProcessError(@GuFengFaceConfig$ProcessEffectError int error)
+	public void showEffectError(@GuFengFaceConfig$ProcessEffectError int error)
 	{
+		busy = false;
 		if(error == 1)
 		{
-			showSingleDialog();
+			showNoFaceDialog();
 		}
 		else
 		{
 			ToastUtils2.show(getContext().getApplicationContext(), getContext().getString(2131821483));
 		}
-		//隐藏人脸调节和等待框
-		hideMakeUpLayout();
-		showWaitDialog(false);
+		showWaiting(false);
 	}
 	
 	/**
-	 * The stored result is what makes handleBack ask for confirmation instead of leaving directly.
+	 * The stored result is what makes goBack ask for confirmation instead of leaving directly.
 	 */
-	public void onProcessed(Bitmap bitmap)
+	public void showEffectResult(Bitmap bitmap)
 	{
-		resultBitmap = bitmap;
-		imageView.setImageBitmap(resultBitmap);
-		//隐藏人脸调节和等待框
-		hideMakeUpLayout();
-		showWaitDialog(false);
-	}
-	
-	/**
-	 * The overlay is built only on the first call; while it exists, later calls only update
-	 * FaceTrackCache and dismiss the wait dialog, leaving the shown image unchanged.
-	 */
-	private void showMakeUp(FaceLandmarks[] marks, Bitmap bitmap)
-	{
-		FaceTrackCache.setFaces(marks, bitmap.getWidth(), bitmap.getHeight());
-		if(makeUpLayout == null)
-		{
-			makeUpLayout = new FrameLayout(getContext());
-			makeUpLayout.setBackgroundColor(Color.WHITE);
-			FrameLayout.LayoutParams makeUpLayoutParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-			rootLayout.addView(makeUpLayout, makeUpLayoutParam);
-			MakeUpViewEx1 mMakeupViewEx = new MakeUpViewEx1(getContext(), makeUpListener);
-			mMakeupViewEx.setMode(8);
-			mMakeupViewEx.setImage(bitmap);
-			mMakeupViewEx.shapeType = -1;
-			mMakeupViewEx.invalidate();
-			FrameLayout.LayoutParams makeUpViewParam = new FrameLayout.LayoutParams(screenWidth, previewHeight);
-			makeUpLayout.addView(mMakeupViewEx, makeUpViewParam);
-			//添加提示框布局
-			FrameLayout frameLayout = new FrameLayout(getContext());
-			FrameLayout.LayoutParams frameParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bottomHeight);
-			frameParam.gravity = Gravity.BOTTOM;
-			makeUpLayout.addView(frameLayout, frameParam);
-			TextView instructText = new TextView(getContext());
-			instructText.setBackgroundResource(2131232319);
-			instructText.setText(2131821680);
-			instructText.setGravity(Gravity.CENTER);
-			instructText.setTextColor(0xFF000000);
-			FrameLayout.LayoutParams instructParam = new FrameLayout.LayoutParams(ScreenUtils.scaleWidthPx(560), ScreenUtils.scaleWidthPx(80));
-			instructParam.gravity = Gravity.CENTER;
-			frameLayout.addView(instructText, instructParam);
-		}
-		showWaitDialog(false);
+		busy = false;
+		effectBitmap = bitmap;
+		imageView.setImageBitmap(effectBitmap);
+		showWaiting(false);
 	}
 	
 	@Override
@@ -601,24 +597,10 @@ public class GuFengFacePage extends IPage
 		{
 			if(adRecoController != null)
 			{
-				adRecoController.refresh();
+				adRecoController.updateView();
 			}
 		}
 		super.onPageResult(i, hashMap);
-	}
-	
-	//资源处理
-	private void showResource(BaseRes res, int type)
-	{
-		MyBeautyStat.trackPageShow(2131822594);
-		if(adRecoController != null && res != null)
-		{
-			// The background is a screenshot at one eighth of the screen size, e.g. 1080 × 1920
-			// becomes 135 × 240.
-			adRecoController.setBackgroundBitmap(BitmapUtils.takeScreenShot((Activity)getContext(), ScreenUtils.screenW / 8, ScreenUtils.screenH / 8), true);
-			adRecoController.setResource(res, type);
-			adRecoController.show();
-		}
 	}
 	
 	@Override
@@ -650,11 +632,10 @@ public class GuFengFacePage extends IPage
 				doEffect = (boolean)obj;
 			}
 		}
-		// Decoding runs even when params is null, in which case imageSource keeps whatever value
-		// it already had.
-		sourceBitmap = BitmapDecoder.decodeImage(getContext(), imageSource);
-		// Detection starts right away; the wait dialog stays up until a result, an error or the
-		// adjust overlay dismisses it.
+		imageData = BitmapDecoder.decodeSource(getContext(), imageSource);
+		refreshImage();
+		// Detection starts right away; the wait dialog stays up until a result, an error or a
+		// dialog dismisses it.
 		startDetect();
 	}
 	

@@ -41,7 +41,7 @@ class ResourceSelectListener implements AdRecoController.ViewCallback {
     @Override
     public void onClose() {
         if (this.page.site != null) {
-            this.page.site.onBack(page.getContext());
+            this.page.site.openDefault(page.getContext());
         }
     }
 }

@@ -59,7 +59,7 @@ class ShareClickListener extends ScaleTouchListener {
             if (path != null) {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("img", path);
-                this.page.site.openSharePage(this.page.getContext(), map);
+                this.page.site.openShare(this.page.getContext(), map);
             }
 
         }

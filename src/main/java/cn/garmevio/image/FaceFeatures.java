@@ -46,6 +46,11 @@ public class FaceFeatures extends FaceData<FaceLandmarks,FaceAction> {
 		}
 	}
 
+	/** Whether the face carries landmark point i (its x and y), which a face swap aligns on. */
+	public boolean hasFeature(int i) {
+		return landmarks != null && landmarks.getLandmarks() != null && landmarks.getLandmarks().length > i * 2 + 1;
+	}
+
 	@Override
 	public FaceObject scale(float scale) {
 		return FaceGeometry.scaleFaceData(this, scale);

@@ -32,7 +32,7 @@ public class GuFengFaceRecyclerAdapter extends HorizontalRecyclerViewAdapter<Fac
         super(context);
     }
 
-    final void refreshItem(int position) {
+    public final void refreshItem(int position) {
         if (isValidPosition(position)) {
             notifyItemChanged(position);
         }
