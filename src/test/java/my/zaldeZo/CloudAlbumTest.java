@@ -25,6 +25,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.garmevio.cloudAlbum.page.CloudAlbumPage;
+import cn.garmevio.cloudAlbum.page.TransportImgs;
+import cn.garmevio.cloudAlbum.page.controller.CloudAlbumController;
+import cn.garmevio.cloudAlbum.page.model.PhotoInfo;
 import cn.garmevio.cloudAlbum.page.model.CloudAlbum;
 import cn.garmevio.cloudAlbum.page.ui.CloudAlbumInnerFrame;
 import cn.garmevio.cloudAlbum.page.ui.UploadAndDownloadFrame;
@@ -32,6 +35,8 @@ import cn.garmevio.cloudAlbum.page.ui.adapter.AlbumGalleryAdapter;
 import cn.garmevio.cloudAlbum.site.DefaultCloudAlbumSite;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.home.site.HomeCmd;
+import cn.garmevio.login.LoginPage;
 import cn.garmevio.resource.DownloadMgr;
 import stubs.account.AccountServer;
 import stubs.cloudalbum.CloudAlbumServer;
@@ -47,6 +52,7 @@ public class CloudAlbumTest
 	AccountServer accounts;
 	CloudAlbumServer cloud;
 	String userId;
+	String token;
 	PocoCamera main;
 
 	@Before
@@ -67,7 +73,8 @@ public class CloudAlbumTest
 		main = StartTest.launchToHome(new ArrayList<>());
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("id", userId);
-		params.put("token", login.getJSONObject("data").getString("accessToken"));
+		token = login.getJSONObject("data").getString("accessToken");
+		params.put("token", token);
 		SiteLauncher.startSiteWithFlag2(main, false, DefaultCloudAlbumSite.class, params, 0);
 		until(() -> CloudAlbumPage.mHashMap != null && CloudAlbumPage.mHashMap.get("album") != null);
 	}
@@ -91,6 +98,10 @@ public class CloudAlbumTest
 		AppInfo.s_serverRoot = null;
 		PocoCamera.s_downloader = null;
 		cn.garmevio.resource.protocol.ProtocolConfig.serverUrl = null;
+		// The storage client is made once a process, for the storage of that time.
+		java.lang.reflect.Field client = cn.garmevio.storagesystemlibs.Uploader.class.getDeclaredField("client");
+		client.setAccessible(true);
+		client.set(null, null);
 	}
 
 	@Test
@@ -129,11 +140,7 @@ public class CloudAlbumTest
 		CloudAlbumInnerFrame inner = CloudAlbumInnerFrame.sInstance;
 		byte[] a = photo("a.jpg", 0xffff0000);
 		byte[] b = photo("b.jpg", 0xff0000ff);
-		inner.findViewById(R.id.ll_upload).performClick();
-		StartTest.play(500);
-		HashMap<String, Object> picked = new HashMap<>();
-		picked.put("imgs", new String[]{photoPath("a.jpg"), photoPath("b.jpg")});
-		SiteLauncher.finishWithData(main, picked, 0);
+		upload(inner, "a.jpg", "b.jpg");
 		until(() -> cloud.albums(userId).get(0).getInt("photo_count") == 2);
 		org.json.JSONArray photos = cloud.albums(userId).get(0).getJSONArray("photos");
 		byte[] first = cloud.file(photos.getJSONObject(0).getString("photo_url"));
@@ -144,13 +151,85 @@ public class CloudAlbumTest
 		until(() -> CloudAlbumPage.sPhotoInfos.size() == 2);
 	}
 
+	@Test
+	public void aPhotoIsDownloadedMovedToAnotherAlbumAndDeleted() throws Exception
+	{
+		createAlbum("Trips");
+		createAlbum("Food");
+		CloudAlbumController.getInstacne().getAlbumFromServer(userId, token, true);
+		until(() -> albums().size() == 2);
+		CloudAlbumPage.instance.openCloudAlbumInnerPage(album("Trips"), false);
+		StartTest.play(500);
+		upload(CloudAlbumInnerFrame.sInstance, "a.jpg", "b.jpg");
+		until(() -> CloudAlbumPage.sPhotoInfos.size() == 2);
+		CloudAlbumPage.instance.onBack();
+
+		PhotoInfo first = CloudAlbumPage.sPhotoInfos.get(0);
+		CloudAlbumPage.instance.openCloudAlbumBigPhotoPage(0);
+		top().findViewById(R.id.iv_save).performClick();
+		File saved = new File(TransportImgs.getDownloadFolder(), first.getId() + ".jpg");
+		until(saved::exists);
+		assertTrue(java.util.Arrays.equals(cloud.file(first.getUrl()), java.nio.file.Files.readAllBytes(saved.toPath())));
+		CloudAlbumPage.instance.onBack();
+
+		CloudAlbumPage.instance.openCloudAlbumBigPhotoPage(0);
+		top().findViewById(R.id.tv_move).performClick();
+		android.widget.ListView albums = find(top(), android.widget.ListView.class);
+		assertEquals(1, albums.getCount());
+		albums.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_move_photo).performClick();
+		until(() -> cloud.albums(userId).get(0).getInt("photo_count") == 1);
+		assertEquals(first.getId(), cloud.albums(userId).get(0).getJSONArray("photos").getJSONObject(0).getString("photo_id"));
+
+		CloudAlbumPage.instance.openCloudAlbumBigPhotoPage(1);
+		top().findViewById(R.id.iv_delete).performClick();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_delete_photo).performClick();
+		until(() -> cloud.albums(userId).get(1).getInt("photo_count") == 0);
+	}
+
+	@Test
+	public void aSignedOutUserIsSentToTheLogin() throws Exception
+	{
+		new HomeCmd.HomeSiteConfig().handleCommand(main, 23);
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof LoginPage);
+	}
+
+	/** The upload button, and the photos picked in the album. */
+	void upload(CloudAlbumInnerFrame inner, String... names) throws Exception
+	{
+		inner.findViewById(R.id.ll_upload).performClick();
+		StartTest.play(500);
+		String[] paths = new String[names.length];
+		for(int i = 0; i < names.length; i++)
+		{
+			paths[i] = photoPath(names[i]);
+			if(!new File(paths[i]).exists()) photo(names[i], 0xff00ff00 + i);
+		}
+		HashMap<String, Object> picked = new HashMap<>();
+		picked.put("imgs", paths);
+		SiteLauncher.finishWithData(main, picked, 0);
+	}
+
+	static View top()
+	{
+		return CloudAlbumPage.instance.getChildAt(CloudAlbumPage.instance.getChildCount() - 1);
+	}
+
+	static CloudAlbum album(String name)
+	{
+		for(CloudAlbum album : albums()) if(name.equals(album.getAlbumName())) return album;
+		return null;
+	}
+
 	void createAlbum(String name) throws Exception
 	{
 		CloudAlbumPage.instance.openCreateAlbumPage(new ArrayList<String>());
 		View create = CloudAlbumPage.instance.getChildAt(CloudAlbumPage.instance.getChildCount() - 1);
 		find(create, EditText.class).setText(name);
 		StartTest.findText(create, "创建").performClick();
-		until(() -> cloud.albums(userId).size() == 1 && cover().getCount() == 2);
+		int count = cover().getCount();
+		until(() -> cover().getCount() == count + 1);
 		StartTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回首页").performClick();
 	}
 
