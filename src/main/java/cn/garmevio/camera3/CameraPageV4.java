@@ -6,11 +6,14 @@ import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
+import android.graphics.Rect;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,9 +22,14 @@ import cn.garmevio.camera.CameraManager;
 import cn.garmevio.camera.CameraPhoto;
 import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.camera3.mgr.FlashModeManager;
+import cn.garmevio.camera3.mgr.RatioManager;
 import cn.garmevio.camera3.model.ItemData;
+import cn.garmevio.camera3.model.ItemSettings;
+import cn.garmevio.camera3.ui.RatioBgViewV2;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
+import cn.garmevio.resource.FilterRes;
+import cn.garmevio.resource.FilterResManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +45,11 @@ import my.zaldeZo.R;
  * page shows and let go on pause, reset and close. Its top bar switches between the back and the
  * front camera (kept as "lastCameraId") and picks the flash and the timer (FlashModeManager's
  * options, kept in CameraConfig as "flashModeStr" and "timerMode"); with a timer the shutter counts
- * down first.
+ * down first. The ratio option (RatioManager's ratios, height over width) sets the picture's
+ * shape: RatioBgViewV2 masks the preview outside it, and the photo is cut to it. The filter row
+ * lists the filters (FilterResManager); the picked one is kept as "cameraFilterId" and handed on
+ * with the photo and to the album as "COLOR_FILTER_ID" (0: none). A tap on the preview focuses
+ * there, or, with the touch shot on (kept as "touchCapture"), takes the shot.
  */
 public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 {
@@ -53,6 +65,14 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	TextView flashBtn;
 	TextView timerBtn;
 	TextView countDownView;
+	TextView ratioBtn;
+	RatioBgViewV2 ratioBgView;
+	final RatioManager ratioManager = new RatioManager();
+	float ratio = 4f / 3f;
+	LinearLayout filterList;
+	TextView touchBtn;
+	boolean touchCapture;
+	int filterId;
 	final FlashModeManager flashModeManager = new FlashModeManager();
 	int timerMode;
 	int delayTimer = -1;
@@ -79,6 +99,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		}
 		flashModeManager.init(context);
 		timerMode = config.getInt("timerMode");
+		touchCapture = config.getBoolean("touchCapture");
 		flashModeManager.setCurrentMode(timerMode);
 		initUi(context);
 		CameraManager.setPage(this);
@@ -90,7 +111,31 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 
 		renderView = new SurfaceView(context);
 		renderView.getHolder().addCallback(this);
+		renderView.setOnTouchListener(new View.OnTouchListener()
+		{
+			@Override
+			public boolean onTouch(View v, MotionEvent event)
+			{
+				if(event.getAction() == MotionEvent.ACTION_UP)
+				{
+					if(touchCapture)
+					{
+						maybeStartCountdown();
+					}
+					else
+					{
+						touchFocus(event.getX(), event.getY());
+					}
+				}
+				return true;
+			}
+		});
 		addView(renderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		ratioBgView = new RatioBgViewV2(context);
+		ratioBgView.setBgColor(Color.WHITE);
+		addView(ratioBgView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		ratioManager.getRatios(context, 0);
+		ratioManager.updateSelectedRatio(ratio);
 
 		noCameraTip = new TextView(context);
 		noCameraTip.setText(R.string.camera_v4_no_camera);
@@ -135,10 +180,34 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		ll.leftMargin = pad;
 		settings.addView(timerBtn, ll);
+		ratioBtn = makeButton(context, R.string.beauty_ratio_full, 0xff01579b);
+		ratioBtn.setText(ratioManager.findRatio(ratio).getTag());
+		settings.addView(ratioBtn, ll);
+		touchBtn = makeButton(context, R.string.camera_v4_touch_shot, 0xff616161);
+		settings.addView(touchBtn, ll);
 		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		fl.topMargin = dp(64);
 		addView(settings, fl);
 		showFlashAndTimer();
+
+		filterId = CameraConfig.getInstance().getInt("cameraFilterId");
+		HorizontalScrollView filterScroll = new HorizontalScrollView(context);
+		filterList = new LinearLayout(context);
+		filterScroll.addView(filterList);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		fl.bottomMargin = dp(116);
+		addView(filterScroll, fl);
+		addFilterItem(context, 0, context.getString(R.string.camera_v4_filter_none));
+		@SuppressWarnings("unchecked")
+		ArrayList<FilterRes> filters = (ArrayList<FilterRes>)FilterResManager.getInstance().getResList(context, null);
+		if(filters != null)
+		{
+			for(FilterRes res : filters)
+			{
+				addFilterItem(context, res.m_id, res.m_name);
+			}
+		}
+		showFilter();
 
 		View.OnClickListener click = new View.OnClickListener()
 		{
@@ -151,7 +220,9 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				}
 				else if(v == albumBtn)
 				{
-					site.openAlbum(getContext(), pageParams != null ? new HashMap<>(pageParams) : null);
+					HashMap<String, Object> params = pageParams != null ? new HashMap<>(pageParams) : new HashMap<String, Object>();
+					params.put("COLOR_FILTER_ID", filterId);
+					site.openAlbum(getContext(), params);
 				}
 				else if(v == shutterBtn)
 				{
@@ -169,6 +240,16 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				{
 					nextTimerMode();
 				}
+				else if(v == ratioBtn)
+				{
+					nextRatio();
+				}
+				else if(v == touchBtn)
+				{
+					touchCapture = !touchCapture;
+					CameraConfig.getInstance().saveData("touchCapture", touchCapture);
+					showFlashAndTimer();
+				}
 			}
 		};
 		closeBtn.setOnClickListener(click);
@@ -177,12 +258,114 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		switchBtn.setOnClickListener(click);
 		flashBtn.setOnClickListener(click);
 		timerBtn.setOnClickListener(click);
+		ratioBtn.setOnClickListener(click);
+		touchBtn.setOnClickListener(click);
+	}
+
+	/**
+	 * Focuses the camera on this point of the preview (where the camera takes focus areas), the
+	 * square shown until the focus ends.
+	 */
+	void touchFocus(float x, float y)
+	{
+		if(camera == null || !previewing || isTakingPicture)
+		{
+			return;
+		}
+		try
+		{
+			Camera.Parameters params = camera.getParameters();
+			if(params.getMaxNumFocusAreas() > 0 && getWidth() > 0 && getHeight() > 0)
+			{
+				// The camera's areas run from -1000 to 1000 across the preview.
+				int cx = (int)(x * 2000 / getWidth()) - 1000;
+				int cy = (int)(y * 2000 / getHeight()) - 1000;
+				Rect area = new Rect(Math.max(-1000, cx - 100), Math.max(-1000, cy - 100), Math.min(1000, cx + 100), Math.min(1000, cy + 100));
+				ArrayList<Camera.Area> areas = new ArrayList<>();
+				areas.add(new Camera.Area(area, 1000));
+				params.setFocusAreas(areas);
+				camera.setParameters(params);
+			}
+			ratioBgView.setFocus(x, y);
+			camera.autoFocus(new Camera.AutoFocusCallback()
+			{
+				@Override
+				public void onAutoFocus(boolean success, Camera c)
+				{
+					ratioBgView.setFocusFinish();
+				}
+			});
+		}
+		catch(RuntimeException e)
+		{
+			e.printStackTrace();
+			ratioBgView.setFocusFinish();
+		}
+	}
+
+	/**
+	 * The next of the ratios (1:1, 3:4, 9:16 and the full screen where the screen is that tall,
+	 * 16:9): the mask moves to it and the next photo is cut to it.
+	 */
+	void nextRatio()
+	{
+		ArrayList<ItemSettings> items = ratioManager.getRatios(getContext(), 0);
+		int index = 0;
+		for(int i = 0; i < items.size(); i++)
+		{
+			if(items.get(i).getScale() == ratio)
+			{
+				index = (i + 1) % items.size();
+			}
+		}
+		ItemSettings item = items.get(index);
+		ratio = item.getScale();
+		ratioManager.updateSelectedRatio(ratio);
+		ratioBtn.setText(item.getTag());
+		ratioBgView.setRatio(ratio);
+	}
+
+	private void addFilterItem(Context context, final int id, String name)
+	{
+		TextView item = makeButton(context, R.string.camera_v4_filter_none, 0xff37474f);
+		item.setText(name);
+		item.setTag(id);
+		item.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				setFilter(id);
+			}
+		});
+		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		ll.leftMargin = dp(6);
+		filterList.addView(item, ll);
+	}
+
+	/** The filter of this id (0: none) is the camera's, kept for the next opening. */
+	void setFilter(int id)
+	{
+		filterId = id;
+		CameraConfig.getInstance().saveData("cameraFilterId", id);
+		showFilter();
+	}
+
+	/** The picked filter stands out in the row. */
+	private void showFilter()
+	{
+		for(int i = 0; i < filterList.getChildCount(); i++)
+		{
+			View item = filterList.getChildAt(i);
+			((GradientDrawable)item.getBackground()).setColor(Integer.valueOf(filterId).equals(item.getTag()) ? 0xffd81b60 : 0xff37474f);
+		}
 	}
 
 	private void showFlashAndTimer()
 	{
 		flashBtn.setText(flashModeManager.getFlashItem(2).getLabel());
 		timerBtn.setText(flashModeManager.getFlashItem(4).getLabel());
+		((GradientDrawable)touchBtn.getBackground()).setColor(touchCapture ? 0xff2e7d32 : 0xff616161);
 	}
 
 	/**
@@ -396,6 +579,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			camera.setPreviewDisplay(renderView.getHolder());
 			camera.startPreview();
 			previewing = true;
+			ratioBgView.onPreviewStarted();
 		}
 		catch(Exception e)
 		{
@@ -433,6 +617,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			return;
 		}
 		isTakingPicture = true;
+		ratioBgView.startForwardAnim();
 		try
 		{
 			camera.takePicture(null, null, new Camera.PictureCallback()
@@ -470,9 +655,12 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		Camera.CameraInfo info = new Camera.CameraInfo();
 		Camera.getCameraInfo(cameraId, info);
 		CameraPhoto photo = new CameraPhoto();
-		photo.setSource(getContext(), data, info.orientation, 0, -1);
+		// The photo's ratio is width over height; the full screen's is the screen's.
+		float cut = ratio >= 10 ? (float)getWidth() / getHeight() : 1 / ratio;
+		photo.setSource(getContext(), data, info.orientation, 0, cut);
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("img_file", photo);
+		params.put("COLOR_FILTER_ID", filterId);
 		site.openImageEditor(getContext(), params);
 	}
 
@@ -485,6 +673,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		handler.removeCallbacksAndMessages(null);
 		delayTimer = -1;
 		countDownView.setText("");
+		ratioBgView.resetView();
 		releaseCamera();
 		noCameraTip.setText(R.string.camera_v4_no_camera);
 		noCameraTip.setVisibility(View.GONE);
