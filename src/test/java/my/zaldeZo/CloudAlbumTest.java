@@ -180,8 +180,9 @@ public class CloudAlbumTest
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_move_photo).performClick();
 		until(() -> cloud.albums(userId).get(0).getInt("photo_count") == 1);
 		assertEquals(first.getId(), cloud.albums(userId).get(0).getJSONArray("photos").getJSONObject(0).getString("photo_id"));
+		until(() -> CloudAlbumPage.sPhotoInfos.size() == 1);
 
-		CloudAlbumPage.instance.openCloudAlbumBigPhotoPage(1);
+		CloudAlbumPage.instance.openCloudAlbumBigPhotoPage(0);
 		top().findViewById(R.id.iv_delete).performClick();
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_delete_photo).performClick();
 		until(() -> cloud.albums(userId).get(1).getInt("photo_count") == 0);
