@@ -5837,6 +5837,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_res_box_btn = 0x7f08a61a;
     public static final int photofactory_res_box_page_num_out = 0x7f08a61b;
     public static final int photofactory_res_box_page_num_over = 0x7f08a61c;
+    public static final int makeup_lip_zhidi_mark = 0x7f08a800;
+    public static final int makeup_imgmask = 0x7f08a801;
     }
     public static final class raw {
 /**

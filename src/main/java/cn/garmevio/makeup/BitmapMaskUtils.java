@@ -9,6 +9,8 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
+import my.zaldeZo.R;
+
 /**
  * Builds a bitmap of the given size: the source scaled to cover it, then clipped by the mask
  * drawable.

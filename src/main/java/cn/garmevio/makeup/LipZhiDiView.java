@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Lip finish tile: a thumbnail with an overlay mark that can be toggled, and a caption underneath.
  */

@@ -29,7 +29,7 @@ class MakeupTypeClickListener implements View.OnClickListener
 				list.selectedType = current.code;
 				list.selectedItem.setSelectedState();
 			}
-			list.selectionListener.onTypeSelected(v, current.id, current.code);
+			list.selectionListener.onItemClick(v, current.id, current.code);
 		}
 	}
 }

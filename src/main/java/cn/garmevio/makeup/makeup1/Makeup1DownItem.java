@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import cn.garmevio.advanced.ThemeUtils;
+import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.imagecore.Utils;
 import cn.garmevio.makeup.makeup_abs.AbsAlphaFrExAdapter;
 import cn.garmevio.recycleview.AbsAdapter;
@@ -37,7 +37,7 @@ public class Makeup1DownItem extends BaseItem {
     }
 
     @Override
-    public void setItemData(AbsAdapter.ItemData item, int position)
+    public void setData(AbsAdapter.ItemData item, int position)
     {
         Bitmap bitmap = createItemBitmap((AbsAlphaFrExAdapter.AlphaFrExHeaderItem)item);
         imageView.setImageBitmap(bitmap);
@@ -139,10 +139,10 @@ public class Makeup1DownItem extends BaseItem {
                     x = ScreenUtils.dp(6);
                     // Centres the icon vertically within the strip below the square.
                     y = w + (h - w - _bitmap.getHeight()) / 2;
-                    _bitmap = ThemeUtils.themeTintBitmap(getContext(), _bitmap);
+                    _bitmap = ImageUtils2.themeTintBitmap(getContext(), _bitmap);
                     canvas.drawBitmap(_bitmap, x, y, paint);
 
-                    paint.setColor(ThemeUtils.themeColorOr(0xffe75988));
+                    paint.setColor(ImageUtils2.themeColorOr(0xffe75988));
                     paint.setTextSize(ScreenUtils.dp(15));
                     int text_y = ScreenUtils.dp(20);
                     text_y += w;
@@ -161,7 +161,7 @@ public class Makeup1DownItem extends BaseItem {
                     paint = new Paint();
                     paint.setAntiAlias(true);
                     _bitmap = BitmapFactory.decodeResource(getResources(), 2131232312);
-                    ThemeUtils.tintBitmap(getContext(), _bitmap, 0xffe75988);
+                    ImageUtils2.tintBitmap(getContext(), _bitmap, 0xffe75988);
                     canvas.drawBitmap(_bitmap, x, y, paint);
 
                     paint = new Paint();
@@ -182,7 +182,7 @@ public class Makeup1DownItem extends BaseItem {
             {
                 Canvas canvas = new Canvas(bitmap);
                 Bitmap _spic_bitmap = BitmapFactory.decodeResource(getResources(), 2131234782);
-                _spic_bitmap = ThemeUtils.themeTintBitmap(getContext(), _spic_bitmap);
+                _spic_bitmap = ImageUtils2.themeTintBitmap(getContext(), _spic_bitmap);
 
                 float x = (w - _spic_bitmap.getWidth()) / 2.0f;
                 float y = (h - _spic_bitmap.getHeight()) / 2.0f;
@@ -199,7 +199,7 @@ public class Makeup1DownItem extends BaseItem {
                         // Puts the badge's right edge 0.15 of its width inside the icon's right
                         // edge, aligned with the icon's top.
                         x = x + (_spic_bitmap.getWidth() - _bitmap.getWidth() * 1.15f);
-                        _bitmap = ThemeUtils.themeTintBitmap(getContext(), _bitmap);
+                        _bitmap = ImageUtils2.themeTintBitmap(getContext(), _bitmap);
                         canvas.drawBitmap(_bitmap, x, y, paint);
 
                         paint = new Paint();

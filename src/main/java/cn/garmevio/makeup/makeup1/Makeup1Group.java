@@ -93,7 +93,7 @@ public class Makeup1Group extends BaseGroup {
     }
 
     @Override
-    public void onOpen() {
+    public void onOpening() {
 
     }
 
@@ -108,10 +108,10 @@ public class Makeup1Group extends BaseGroup {
         // Only the first thumb and name are used, so both arrays must be non-empty.
         Glide.with(getContext()).load(item.thumbs[0]).into(thumbnail);
         label.setText(item.names[0]);
-        label.setBackgroundColor(item.bgColor);
+        label.setBackgroundColor(item.style);
         // Keeps the item's RGB and forces alpha to 0xCC, e.g. 0x12345678 becomes 0xCC345678.
-        overlay.setBackgroundColor((item.bgColor & 0xffffff) | 0xcc000000);
-        if (item.style == RecommendExAdapter.ItemInfo.Style.NEW) {
+        overlay.setBackgroundColor((item.style & 0xffffff) | 0xcc000000);
+        if (item.mode == RecommendExAdapter.ItemInfo.Style.NEW) {
             newBadge.setVisibility(View.VISIBLE);
         } else {
             newBadge.setVisibility(View.GONE);

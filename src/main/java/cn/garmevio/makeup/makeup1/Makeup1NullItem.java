@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.garmevio.advanced.ThemeUtils;
+import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.makeup.makeup_abs.AbsAlphaFrExAdapter;
 import cn.garmevio.recycleview.AbsAdapter;
 import cn.garmevio.recycleview.AdapterSpacing;
@@ -60,11 +60,11 @@ public class Makeup1NullItem extends BaseItem {
     }
 
     @Override
-    public void setItemData(AbsAdapter.ItemData item, int position)
+    public void setData(AbsAdapter.ItemData item, int position)
     {
         AbsAlphaFrExAdapter.AlphaFrExAddItem data = (AbsAlphaFrExAdapter.AlphaFrExAddItem)item;
         nullView.setData(data);
-        nullView.setColor(data.bgColor);
+        nullView.setColor(data.style);
     }
 
     private class NullView extends View {
@@ -132,7 +132,7 @@ public class Makeup1NullItem extends BaseItem {
                 Bitmap _bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                 Canvas _canvas = new Canvas(_bitmap);
                 _canvas.drawRect(rectF, paint);
-                ThemeUtils.themeTintBitmap(getContext(), _bitmap);
+                ImageUtils2.themeTintBitmap(getContext(), _bitmap);
                 canvas.drawBitmap(_bitmap, 0, 0, null);
 
                 if(_bitmap != null)

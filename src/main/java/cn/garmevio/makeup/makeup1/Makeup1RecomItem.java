@@ -26,7 +26,7 @@ public class Makeup1RecomItem extends Makeup1Group {
 
 
     @Override
-    public void setItemData(AbsAdapter.ItemData item, int position)
+    public void setData(AbsAdapter.ItemData item, int position)
     {
         data = (AbsAlphaFrExAdapter.AlphaFrExRecoItem)item;
         // Only thumbs[0] and names[0] are used. With no thumbs, a recycled cell keeps whatever it

@@ -1,8 +1,8 @@
 package cn.garmevio.makeup.makeup_abs;
 
-import cn.garmevio.recycleview.AbsExConfig;
+import cn.garmevio.recycleview.ExtendedAdapterSpacing;
 
-public abstract class AbsAlphaConfig extends AbsExConfig
+public abstract class AbsAlphaConfig extends ExtendedAdapterSpacing
 {
 	/**
 	 * Stays 0 unless a subclass or caller assigns it.
