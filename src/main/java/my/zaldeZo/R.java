@@ -5837,6 +5837,33 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_res_box_btn = 0x7f08a61a;
     public static final int photofactory_res_box_page_num_out = 0x7f08a61b;
     public static final int photofactory_res_box_page_num_over = 0x7f08a61c;
+    // part-19: camera2, dynamicSticker, video
+    public static final int camera_beauty_setting = 0x7f08a400;
+    public static final int camera_beauty_setting_gray = 0x7f08a401;
+    public static final int camera_beauty_setting_gray_new = 0x7f08a402;
+    public static final int camera_beauty_setting_new = 0x7f08a403;
+    public static final int camera_capture_btn_1_1 = 0x7f08a404;
+    public static final int camera_capture_btn_4_3 = 0x7f08a405;
+    public static final int camera_close = 0x7f08a406;
+    public static final int camera_close_sticker = 0x7f08a407;
+    public static final int camera_color_filter = 0x7f08a408;
+    public static final int camera_flash_auto_on = 0x7f08a409;
+    public static final int camera_flash_auto_on_gray = 0x7f08a40a;
+    public static final int camera_flash_off = 0x7f08a40b;
+    public static final int camera_flash_off_gray = 0x7f08a40c;
+    public static final int camera_flash_on = 0x7f08a40d;
+    public static final int camera_flash_on_gray = 0x7f08a40e;
+    public static final int camera_flashligth_on = 0x7f08a40f;
+    public static final int camera_flashligth_on_gray = 0x7f08a410;
+    public static final int camera_hide_sticker_list = 0x7f08a411;
+    public static final int camera_layout_control_btn_capture = 0x7f08a412;
+    public static final int camera_setting_gray_new_tip = 0x7f08a413;
+    public static final int camera_setting_new_tip = 0x7f08a414;
+    public static final int camera_show_sticker_list = 0x7f08a415;
+    public static final int camera_size_1_1 = 0x7f08a416;
+    public static final int camera_size_3_4 = 0x7f08a417;
+    public static final int camera_sticker_more = 0x7f08a418;
+    public static final int sticker_btn_0004 = 0x7f08a419;
     }
     public static final class raw {
 /**
@@ -6778,6 +6805,15 @@ public static final int drawableId2131231715=2131231715;
     public static final int login_edit_head_icon_img_netwrong = 0x7f11b61e;
     public static final int login_edit_head_icon_img_no_update = 0x7f11b61f;
     public static final int login_edit_head_icon_img_upfiles_fail = 0x7f11b620;
+    // part-19: camera2, dynamicSticker, video
+    public static final int camerapage_camera_open_fail = 0x7f11a400;
+    public static final int camerapage_camera_open_permission_method = 0x7f11a401;
+    public static final int camerapage_camera_permission_limit = 0x7f11a402;
+    public static final int camerapage_patch_view_tips_type_1_btn_left = 0x7f11a403;
+    public static final int camerapage_patch_view_tips_type_1_btn_right = 0x7f11a404;
+    public static final int camerapage_patch_view_tips_type_1_content = 0x7f11a405;
+    public static final int camerapage_patch_view_tips_type_1_title = 0x7f11a406;
+    public static final int sticker_shutter_gif_text = 0x7f11a407;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -6911,6 +6947,22 @@ public static final int drawableId2131231715=2131231715;
     public static final int push_token = 0x7f09a001;
     public static final int agreement_tv = 0x7f09a002;
     public static final int featuremenu_cell_icon = 0x7f0902a4;
+    // part-19: camera2, dynamicSticker, video
+    public static final int camera_bottom_btn_layout = 0x7f09a400;
+    public static final int camera_bottom_change_page_mode = 0x7f09a401;
+    public static final int camera_bottom_close_sticker = 0x7f09a402;
+    public static final int camera_bottom_color_filter_select = 0x7f09a403;
+    public static final int camera_bottom_more_sticker = 0x7f09a404;
+    public static final int camera_bottom_open_photo_picker = 0x7f09a405;
+    public static final int camera_bottom_page_close = 0x7f09a406;
+    public static final int camera_bottom_shutter = 0x7f09a407;
+    public static final int camera_bottom_toggle_sticker_list = 0x7f09a408;
+    public static final int camera_layout_camera_preview = 0x7f09a409;
+    public static final int camera_top_camera_flash = 0x7f09a40a;
+    public static final int camera_top_camera_flash_group = 0x7f09a40b;
+    public static final int camera_top_camera_patch = 0x7f09a40c;
+    public static final int camera_top_camera_switch = 0x7f09a40d;
+    public static final int camera_top_setting = 0x7f09a40e;
     }
     public static final class xml {
 /**

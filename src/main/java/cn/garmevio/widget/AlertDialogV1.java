@@ -1,9 +1,12 @@
 package cn.garmevio.widget;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -17,6 +20,8 @@ public class AlertDialogV1 extends android.app.Dialog {
 
     private final FrameLayout mPanel;
     private final GradientDrawable mBackground = new GradientDrawable();
+    /** Told of a button of the dialog: the dialog and which button (its subclass's numbers). */
+    protected DialogInterface.OnClickListener mListener;
 
     public AlertDialogV1(Context context) {
         super(context);
@@ -29,6 +34,18 @@ public class AlertDialogV1 extends android.app.Dialog {
         if (win != null) {
             win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
+    }
+
+    public void setOnClickListener(DialogInterface.OnClickListener listener) {
+        mListener = listener;
+    }
+
+    /** A button's background: the normal colour, the pressed colour while it is held. */
+    protected Drawable getPressedDrawable(int normalColor, int pressedColor) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(pressedColor));
+        drawable.addState(new int[]{}, new ColorDrawable(normalColor));
+        return drawable;
     }
 
     public void setRadius(int radius) {
