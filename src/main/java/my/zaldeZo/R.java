@@ -6814,6 +6814,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int camerapage_patch_view_tips_type_1_content = 0x7f11a405;
     public static final int camerapage_patch_view_tips_type_1_title = 0x7f11a406;
     public static final int sticker_shutter_gif_text = 0x7f11a407;
+    public static final int camera_type_gif = 0x7f11a408;
+    public static final int camera_type_video = 0x7f11a409;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -6963,6 +6965,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_top_camera_patch = 0x7f09a40c;
     public static final int camera_top_camera_switch = 0x7f09a40d;
     public static final int camera_top_setting = 0x7f09a40e;
+    public static final int camera_tab_text = 0x7f09a40f;
     }
     public static final class xml {
 /**

@@ -987,6 +987,32 @@ public class AVUtils {
     }
 
     /**
+     * Writes an audio track of durationMs into output that holds the audio of input from startMs
+     * up to endMs (a negative start skips that much of its head) and is silent elsewhere.
+     */
+    public static boolean avAudioPad(String input, int startMs, int endMs, int durationMs, String output) {
+        try {
+            Pcm pcm = decodeAudio(input, 0, -1);
+            if (pcm == null) {
+                return false;
+            }
+            Pcm out = new Pcm();
+            out.sampleRate = pcm.sampleRate;
+            out.channels = pcm.channels;
+            out.length = (int) ((long) durationMs * pcm.sampleRate / 1000) * pcm.channels;
+            out.data = new short[out.length];
+            int from = (int) ((long) startMs * pcm.sampleRate / 1000) * pcm.channels;
+            int to = Math.min(out.length, (int) ((long) endMs * pcm.sampleRate / 1000) * pcm.channels);
+            for (int i = Math.max(0, from); i < to && i - from < pcm.length; i++) {
+                out.data[i] = pcm.data[i - from];
+            }
+            return write(encodeAac(out), null, output);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
      * Writes video with its audio mixed with that of music, at the given weights. The music is
      * repeated while shorter if loop and cut to the video's audio if cut; the mix is faded in and
      * out over the given times (when the flags are set). The video track is copied as it is.
