@@ -42,6 +42,7 @@ import cn.garmevio.album.adapter.PhotoAdapter;
 import cn.garmevio.albumlibs.AlbumManagerTest;
 import cn.garmevio.beautify4.Beautify4Page;
 import cn.garmevio.beautify4.view.MyButton1;
+import cn.garmevio.eyeBag.EyeBagPage;
 import cn.garmevio.rise.RisePage;
 import cn.garmevio.rise.RisePreView;
 import cn.garmevio.rise.RiseSeekBar;
@@ -239,6 +240,61 @@ public class BeautifyFlowTest
 		assertNotNull("the mosaic tool opens", first(page, cn.garmevio.mosaic.MosaicPage.class));
 	}
 
+	/**
+	 * The eye bag tool, from the face list, on the standard face: the seek bar's level evens each
+	 * bag with the cheek below it; OK hands that picture back as a new step, cancel leaves it.
+	 */
+	@Test
+	public void theEyeBagToolEvensTheBagsAndOkHandsItBack() throws Exception
+	{
+		File f = dir.newFile("e.jpg");
+		Bitmap b = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+		for(int y = 0; y < 80; y++)
+		{
+			for(int x = 0; x < 120; x++)
+			{
+				b.setPixel(x, y, Color.rgb(250 - 3 * y, 150, 60));
+			}
+		}
+		try(FileOutputStream out = new FileOutputStream(f))
+		{
+			b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		}
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(f.getPath())});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		Bitmap before = shownBitmap(page);
+		openTool(page, R.drawable.beautify4page_quyandai_btn_out);
+		View tool = first(page, EyeBagPage.class);
+		assertNotNull("the eye bag tool opens", tool);
+		View seekBar = first(tool, cn.garmevio.makeup.MySeekBar.class);
+		long now = SystemClock.uptimeMillis();
+		seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seekBar.getWidth() - 1, 5, 0));
+		seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, 5, 0));
+		StartTasksTest.waitFor("cn.garmevio.beautifyEyes.");
+		StartTest.play(500);
+		Bitmap result = shownBitmap(tool);
+		// Under the left eye (0.37, 0.43 of the standard face) the bag takes the darker cheek's colour; the corner stays.
+		assertTrue(Color.red(result.getPixel(44, 42)) < Color.red(before.getPixel(44, 42)) - 8);
+		assertEquals(before.getPixel(5, 5), result.getPixel(5, 5));
+
+		tap(buttons(tool).get(1));
+		StartTest.play(1000);
+		assertEquals(null, first(page, EyeBagPage.class));
+		assertEquals(result.getPixel(44, 42), shownBitmap(page).getPixel(44, 42));
+		assertTrue(Beautify4Page.historyMap.get(f.getPath()).hasPrevious());
+
+		Bitmap shown = shownBitmap(page);
+		openTool(page, R.drawable.beautify4page_quyandai_btn_out);
+		tap(buttons(first(page, EyeBagPage.class)).get(0));
+		StartTest.play(1000);
+		assertEquals(null, first(page, EyeBagPage.class));
+		assertTrue(shown == shownBitmap(page));
+	}
+
 	/** Opens the face list and the tool of this icon in it. */
 	static void openTool(View page, int icon)
 	{
@@ -248,16 +304,20 @@ public class BeautifyFlowTest
 			StartTest.play(1500);
 		}
 		RecyclerView list = (RecyclerView)first(page, RecyclerView.class);
-		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-		StartTest.play(500);
-		for(View v : all(page, MyButton1.class))
+		for(int at : new int[]{0, list.getAdapter().getItemCount() - 1})
 		{
-			if(((MyButton1)v).getRes() == icon)
+			list.scrollToPosition(at);
+			StartTest.play(500);
+			for(View v : all(page, MyButton1.class))
 			{
-				tap(v);
+				if(((MyButton1)v).getRes() == icon && v.isShown())
+				{
+					tap(v);
+					StartTest.play(1500);
+					return;
+				}
 			}
 		}
-		StartTest.play(1500);
 	}
 
 	/** The button that shows this icon. */

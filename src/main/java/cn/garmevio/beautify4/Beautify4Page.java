@@ -637,6 +637,8 @@ public class Beautify4Page extends IPage
 		{
 			case ZENGGAO:
 				return new RiseResultCallback(this);
+			case QUYANDAI:
+				return new EyeBagResultCallback(this);
 			case MASAIKE:
 				return new MosaicLoadCallback(this);
 			default:

@@ -9,9 +9,10 @@ import cn.garmevio.image.PocoNativeFilter;
 
 /**
  * Stand-in for the native library PocoImage behind cn.garmevio.image.PocoNativeFilter (no .so
- * here): a Robolectric shadow. The mosaic is made for real; the face, beauty and compositing
- * filters are not rebuilt: they leave the bitmap as it is and answer 0, as every native method of
- * an instrumented class does. src/test/resources/robolectric.properties registers it and
+ * here): a Robolectric shadow. The mosaic and the eye filters (big eyes, bright eyes, eye bags:
+ * BeautyFilters hands them the two eyes' centres in pixels) are made for real; the other face,
+ * beauty and compositing filters are not rebuilt: they leave the bitmap as it is and answer 0, as
+ * every native method of an instrumented class does. src/test/resources/robolectric.properties registers it and
  * instruments PocoNativeFilter, which also makes its loadLibrary call do nothing.
  */
 @Implements(PocoNativeFilter.class)
@@ -54,5 +55,116 @@ public class ShadowPocoNativeFilter
 		}
 		bmp.setPixels(px, 0, w, 0, 0, w, h);
 		return 0;
+	}
+
+	/** Enlarges the picture round each eye, by strength percent at the centre, out to 0.4 of the eyes' distance. */
+	@Implementation
+	protected static int bigeye(Bitmap bmp, int x1, int y1, int x2, int y2, int strength)
+	{
+		int[] px = pixels(bmp);
+		if(px == null) return -1;
+		int w = bmp.getWidth(), h = bmp.getHeight();
+		int[] src = px.clone();
+		float r = 0.4f * (float)Math.hypot(x2 - x1, y2 - y1);
+		float k = strength / 200f;
+		for(int[] eye : new int[][]{{x1, y1}, {x2, y2}})
+		{
+			for(int y = Math.max(0, (int)(eye[1] - r)); y < Math.min(h, eye[1] + r); y++)
+			{
+				for(int x = Math.max(0, (int)(eye[0] - r)); x < Math.min(w, eye[0] + r); x++)
+				{
+					float dx = x - eye[0], dy = y - eye[1];
+					float d = (dx * dx + dy * dy) / (r * r);
+					if(d >= 1) continue;
+					float f = 1 - k * (1 - d);
+					int sx = Math.round(eye[0] + dx * f), sy = Math.round(eye[1] + dy * f);
+					px[y * w + x] = src[Math.min(h - 1, Math.max(0, sy)) * w + Math.min(w - 1, Math.max(0, sx))];
+				}
+			}
+		}
+		bmp.setPixels(px, 0, w, 0, 0, w, h);
+		return 0;
+	}
+
+	/** Lightens the picture round each eye (0.3 of the eyes' distance) by strength percent. */
+	@Implementation
+	protected static int brightEye(Bitmap bmp, int x1, int y1, int x2, int y2, int strength)
+	{
+		float r = 0.3f * (float)Math.hypot(x2 - x1, y2 - y1);
+		return blendEllipses(bmp, new int[]{x1, y1, x2, y2}, 0, r, r, strength, 0xffffffff, 0.35f);
+	}
+
+	/**
+	 * Eye bags: under each eye an ellipse takes the mean colour of the cheek below it, by strength
+	 * percent at its centre.
+	 */
+	@Implementation
+	protected static int remove_circle(Bitmap bmp, int x1, int y1, int x2, int y2, int strength)
+	{
+		int[] px = pixels(bmp);
+		if(px == null) return -1;
+		int w = bmp.getWidth(), h = bmp.getHeight();
+		float d = (float)Math.hypot(x2 - x1, y2 - y1);
+		for(int[] eye : new int[][]{{x1, y1}, {x2, y2}})
+		{
+			long r = 0, g = 0, b = 0, n = 0;
+			for(int y = Math.max(0, (int)(eye[1] + 0.45f * d)); y < Math.min(h, eye[1] + 0.6f * d); y++)
+			{
+				for(int x = Math.max(0, (int)(eye[0] - 0.3f * d)); x < Math.min(w, eye[0] + 0.3f * d); x++)
+				{
+					int c = px[y * w + x];
+					r += (c >> 16) & 0xff; g += (c >> 8) & 0xff; b += c & 0xff; n++;
+				}
+			}
+			if(n == 0) continue;
+			int cheek = 0xff000000 | (int)(r / n) << 16 | (int)(g / n) << 8 | (int)(b / n);
+			blendEllipses(bmp, new int[]{eye[0], eye[1]}, 0.28f * d, 0.32f * d, 0.14f * d, strength, cheek, 1f);
+		}
+		return 0;
+	}
+
+	/**
+	 * Mixes colour into an ellipse (radii rx, ry) at each centre, moved down by dy: by strength
+	 * percent times amount at the centre, falling to none at the edge.
+	 */
+	static int blendEllipses(Bitmap bmp, int[] centres, float dy, float rx, float ry, int strength, int colour, float amount)
+	{
+		int[] px = pixels(bmp);
+		if(px == null || rx < 1 || ry < 1) return -1;
+		int w = bmp.getWidth(), h = bmp.getHeight();
+		for(int i = 0; i + 1 < centres.length; i += 2)
+		{
+			float cx = centres[i], cy = centres[i + 1] + dy;
+			for(int y = Math.max(0, (int)(cy - ry)); y < Math.min(h, cy + ry); y++)
+			{
+				for(int x = Math.max(0, (int)(cx - rx)); x < Math.min(w, cx + rx); x++)
+				{
+					float ex = (x - cx) / rx, ey = (y - cy) / ry;
+					float e = ex * ex + ey * ey;
+					if(e >= 1) continue;
+					float a = strength / 100f * amount * (1 - e);
+					int c = px[y * w + x];
+					int cr = mix((c >> 16) & 0xff, (colour >> 16) & 0xff, a);
+					int cg = mix((c >> 8) & 0xff, (colour >> 8) & 0xff, a);
+					int cb = mix(c & 0xff, colour & 0xff, a);
+					px[y * w + x] = (c & 0xff000000) | cr << 16 | cg << 8 | cb;
+				}
+			}
+		}
+		bmp.setPixels(px, 0, w, 0, 0, w, h);
+		return 0;
+	}
+
+	static int mix(int from, int to, float a)
+	{
+		return Math.round(from + (to - from) * a);
+	}
+
+	static int[] pixels(Bitmap bmp)
+	{
+		if(bmp == null || !bmp.isMutable()) return null;
+		int[] px = new int[bmp.getWidth() * bmp.getHeight()];
+		bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
+		return px;
 	}
 }

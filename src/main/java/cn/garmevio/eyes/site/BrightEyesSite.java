@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import cn.garmevio.beautifyEyes.page.BrightEyesPage;
 import cn.garmevio.framework.IPage;
+import cn.garmevio.framework.MyFramework;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.makeup.site.ChangePointSite;
 
@@ -28,9 +29,10 @@ public class BrightEyesSite extends EyesSite {
         throw null;
     }
 
+    /** OK: the tool's picture ("img") goes back to the page that opened it. */
     @Override
     public void applyParams(Context context, HashMap<String, Object> params) {
-
+        MyFramework.SITE_Back(context, params, 0);
     }
 
     /**

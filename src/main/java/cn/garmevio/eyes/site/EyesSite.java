@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
+import cn.garmevio.framework.MyFramework;
 
 import java.util.HashMap;
 
@@ -33,6 +34,11 @@ public abstract class EyesSite extends BaseSite {
      * 页面结果
      */
     public abstract void handleResult(Context context, HashMap<String, Object> params);
+
+    /** Cancel: the picture as it came ("img") goes back to the page that opened the tool. */
+    public void onCancel(Context context, HashMap<String, Object> params) {
+        MyFramework.SITE_Back(context, params, 0);
+    }
 
 
 
