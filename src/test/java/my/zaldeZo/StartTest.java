@@ -274,6 +274,37 @@ public class StartTest
 	}
 
 	/**
+	 * The menu's task hall item shows the hall's tip for a guest: the recommended mission's title.
+	 */
+	@Test
+	public void menuShowsTheMissionHallsTip() throws Exception
+	{
+		stubs.mission.MissionServer server = new stubs.mission.MissionServer();
+		server.start();
+		server.setTitleInfo("Tasks", "New mission", System.currentTimeMillis(), "", 0);
+		String saved = com.elnenor.missionhall.Constant.HttpConstant.BASE_URL_DEBUG;
+		com.elnenor.missionhall.Constant.HttpConstant.BASE_URL_DEBUG = server.address();
+		com.elnenor.missionhall.Constant.HttpConstant.setModel(true);
+		try
+		{
+			Home4Page home = (Home4Page)launchToHome(new ArrayList<>()).getTopPage();
+			findText(home, "Menu").performClick();
+			for(int i = 0; i < 100 && findText(home, "New mission") == null; i++)
+			{
+				Thread.sleep(20);
+				play(50);
+			}
+			assertTrue(findText(home, "New mission").isShown());
+		}
+		finally
+		{
+			com.elnenor.missionhall.Constant.HttpConstant.BASE_URL_DEBUG = saved;
+			com.elnenor.missionhall.Constant.HttpConstant.setModel(false);
+			server.stop();
+		}
+	}
+
+	/**
 	 * A VIEW intent's link runs through the home's link handling: open=1 opens the album on the
 	 * way to the beautify page's slimming.
 	 */

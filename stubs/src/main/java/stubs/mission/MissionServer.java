@@ -21,7 +21,8 @@ import java.util.List;
  * (id, name, picture, count left of the total, begin and end time, award rules) and answers POST
  * /services/mission/getAllAvailable ({appName, appVersion, timestamp, sign, receiverId?}) with
  * the missions that have not ended and still have some left, in the order given; a request
- * without appName, timestamp or sign is answered with code 400. The app is pointed at it by the
+ * without appName, timestamp or sign is answered with code 400. POST /services/appLog/getTitleInfo
+ * answers the hall entry's tip that it is given (setTitleInfo). The app is pointed at it by the
  * hall's own debug address (HttpConstant.BASE_URL_DEBUG = address(), then
  * HttpConstant.setModel(true)); the addresses in the code stay as written.
  */
@@ -29,11 +30,13 @@ public class MissionServer
 {
 	private final HttpServer server;
 	private final List<JSONObject> missions = new ArrayList<>();
+	private JSONObject titleInfo = new JSONObject();
 
 	public MissionServer() throws IOException
 	{
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/services/mission/getAllAvailable", this::available);
+		server.createContext("/services/appLog/getTitleInfo", this::titleInfo);
 	}
 
 	public void start()
@@ -74,6 +77,25 @@ public class MissionServer
 		missions.add(m);
 	}
 
+	/**
+	 * The hall entry's tip: its text, and the recommended mission's and the award's titles with their times.
+	 */
+	public synchronized void setTitleInfo(String des, String recommendTitle, long recommendTime, String awardTitle, long awardTime) throws JSONException
+	{
+		titleInfo = new JSONObject().put("des", des).put("recommendTitle", recommendTitle).put("recommendTime", recommendTime)
+				.put("awardTitle", awardTitle).put("awardTime", awardTime);
+	}
+
+	private void titleInfo(HttpExchange exchange) throws IOException
+	{
+		String reply;
+		synchronized(this)
+		{
+			reply = "{\"code\":200,\"success\":true,\"data\":" + titleInfo + "}";
+		}
+		send(exchange, reply.getBytes(StandardCharsets.UTF_8));
+	}
+
 	private void available(HttpExchange exchange) throws IOException
 	{
 		JSONObject answer = new JSONObject();
@@ -105,7 +127,11 @@ public class MissionServer
 		{
 			answer = new JSONObject();
 		}
-		byte[] reply = answer.toString().getBytes(StandardCharsets.UTF_8);
+		send(exchange, answer.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange exchange, byte[] reply) throws IOException
+	{
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, reply.length);
 		try(OutputStream out = exchange.getResponseBody())

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.garmevio.adMaster.data.ClickAdRes;
+import cn.garmevio.flags.AppConfig;
 import cn.garmevio.featuremenu.model.FeatureItem;
 import cn.garmevio.featuremenu.model.FeatureType;
 import cn.garmevio.flags.PreferenceUtils;
@@ -22,6 +23,7 @@ import cn.garmevio.featuremenu.model.BaseFeature;
 import cn.garmevio.featuremenu.model.LinkFeatureItem;
 import cn.garmevio.framework.PocoApplication;
 import cn.garmevio.setting.SettingManager;
+import com.elnenor.missionhall.utils.gz_Iutil.MissionHallEntryTip;
 
 /**
  * The app's feature configuration: the features (menu entries and switchable links such as the
@@ -117,6 +119,12 @@ public class AppFeatureManager
 	final Handler mainHandler = new Handler(Looper.getMainLooper());
 	final LinkedHashMap<FeatureGroup, List<FeatureItem>> menuItems = new LinkedHashMap<>();
 	final HashMap<BaseFeature, FeatureGroup> groups = new HashMap<>();
+	/** The mission hall's entry tip (MissionTipListener), kept for the task hall's item. */
+	boolean missionTipReady;
+	String missionTipTab;
+	String missionTipLabel;
+	boolean missionTipAd;
+	FeatureItem missionItem;
 
 	public void setFeatureDataListener(FeatureDataListener listener)
 	{
@@ -146,6 +154,10 @@ public class AppFeatureManager
 		initFeatureItems(context);
 		initBadges(context);
 		dispatchFeaturesChanged();
+		if(missionItem != null)
+		{
+			MissionHallEntryTip.showTips(context, SettingManager.getInfo(context).getUserId(true), "MISSIONHALL", "1", "beauty_camera", "android", AppConfig.getAppVersion(context), new MissionTipListener(this, false));
+		}
 	}
 
 	/**
@@ -169,6 +181,7 @@ public class AppFeatureManager
 	synchronized void initFeatureItems(Context context)
 	{
 		menuItems.clear();
+		missionItem = null;
 		int icon = 0;
 		for(BaseFeature feature : featureList)
 		{
@@ -181,7 +194,30 @@ public class AppFeatureManager
 				}
 				feature.setIconIndex(icon++ % 8);
 				menuItems.get(group).add((FeatureItem)feature);
+				if(feature.getType() == FeatureType.TASKHALL)
+				{
+					missionItem = (FeatureItem)feature;
+				}
 			}
+		}
+		if(missionTipReady)
+		{
+			updateMissionTip(false, missionTipTab, missionTipLabel, missionTipAd);
+		}
+	}
+
+	/**
+	 * The task hall's item shows the tip's title as its badge; an award's badge reports its click
+	 * to the hall (RedRightHandler).
+	 */
+	synchronized void updateMissionTip(boolean fromCamera, String tab, String label, boolean ad)
+	{
+		if(missionItem != null)
+		{
+			FeatureItem.ClickHandler action = ad ? new FeatureItem.RedRightHandler() : new FeatureItem.TextHandler();
+			action.label = label;
+			missionItem.setAction(action);
+			missionItem.showBadge = !TextUtils.isEmpty(label);
 		}
 	}
 

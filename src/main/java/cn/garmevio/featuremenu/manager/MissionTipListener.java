@@ -16,7 +16,7 @@ class MissionTipListener implements MissionHallEntryTip.MissionEntryTipUpdateLis
 
 		manager.updateMissionTip(fromCamera, tab, label, ad);
 		if(manager.missionItem != null && manager.listener != null) {
-			manager.listener.onFeatureDataChanged(manager.menuItems);
+			manager.listener.onFeatureGroupsLoaded(manager.menuItems);
 		}
 	}
 
