@@ -44,7 +44,7 @@ public class Makeup1ListItem extends BaseItemWithAlphaFrContainer {
     @Override
     public BaseGroup createGroupView()
     {
-        return new Makeup1Group(getContext(), itemConfig);
+        return new Makeup1Group(getContext(), layoutConfig);
     }
 
 
@@ -52,7 +52,7 @@ public class Makeup1ListItem extends BaseItemWithAlphaFrContainer {
     @Override
     public BaseItem createItemView()
     {
-        return new Makeup1SubItem(getContext(), (Makeup1Sizes)itemConfig);
+        return new Makeup1SubItem(getContext(), (Makeup1Sizes)layoutConfig);
     }
 
 }

@@ -17,29 +17,29 @@ class AlphaFrContainerAnimListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animation) {
         //回调开始
-        if (container.seekListener != null) {
-            ((BaseItemWithAlphaFrContainer.SeekBarTrackingListener) container.seekListener).onStopTracking(container.seekBar);
+        if (container.progressListener != null) {
+            ((BaseItemWithAlphaFrContainer.SeekBarTrackingListener) container.progressListener).onStopTracking(container.seekBar);
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         // The frame is removed only when the animation ends exactly at baseWidth.
-        if (container.curWidth == container.baseWidth) {
-            if (container.alphaFrame != null) {
-                container.removeView(container.alphaFrame);
-                container.alphaFrame = null;
+        if (container.currentHeight == container.expandedHeight) {
+            if (container.contentLayout != null) {
+                container.removeView(container.contentLayout);
+                container.contentLayout = null;
             }
         }
 
-        if (container.seekListener != null) {
+        if (container.progressListener != null) {
             RecyclerView parent = (RecyclerView) container.getParent();
             if (parent != null) {
                 // The end is reported only when the parent RecyclerView is idle. Otherwise it is
                 // deferred to scrollListener.
                 if (parent.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (container.seekListener != null) {
-                        ((BaseItemWithAlphaFrContainer.SeekBarTrackingListener) container.seekListener).onStartTracking(container.seekBar);
+                    if (container.progressListener != null) {
+                        ((BaseItemWithAlphaFrContainer.SeekBarTrackingListener) container.progressListener).onStartTracking(container.seekBar);
                     }
                 } else {
                     parent.addOnScrollListener(container.scrollListener);

@@ -17,22 +17,22 @@ class AlphaFrContainerUpdateListener implements ValueAnimator.AnimatorUpdateList
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        container.curWidth = (Integer) animation.getAnimatedValue();
+        container.currentHeight = (Integer) animation.getAnimatedValue();
         //设置外框的宽度
-        if (container.alphaFrame != null && container.curWidth > container.baseWidth) {
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) container.alphaFrame.getLayoutParams();
-            params.width = container.curWidth - container.baseWidth;
-            container.alphaFrame.setLayoutParams(params);
+        if (container.contentLayout != null && container.currentHeight > container.expandedHeight) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) container.contentLayout.getLayoutParams();
+            params.width = container.currentHeight - container.expandedHeight;
+            container.contentLayout.setLayoutParams(params);
         }
 
         //动画变化实时回调
         if (container.changeCallback != null) {
             // The callback runs only for a selectedIndex inside 0..childCount-1. -1 or an index
             // that is out of range skips it.
-            if (container.selectedIndex > -1) {
-                if (container.selectedIndex < container.getChildCount()) {
-                    View v = container.getChildAt(container.selectedIndex);
-                    container.changeCallback.onChange(v, animation.getAnimatedFraction(), container.increase);
+            if (container.currentPosition > -1) {
+                if (container.currentPosition < container.getChildCount()) {
+                    View v = container.getChildAt(container.currentPosition);
+                    container.changeCallback.onChange(v, animation.getAnimatedFraction(), container.visible);
                 }
             }
         }

@@ -18,7 +18,7 @@ class ScrollIdleListener extends RecyclerView.OnScrollListener{
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             recyclerView.removeOnScrollListener(container.scrollListener);
             if (container.progressListener != null) {
-                ((BaseItemWithAlphaFrContainer.SeekBarListener) container.progressListener)
+                ((BaseItemWithAlphaFrContainer.SeekBarTrackingListener) container.progressListener)
                         .onStartTracking(container.seekBar);
             }
         }

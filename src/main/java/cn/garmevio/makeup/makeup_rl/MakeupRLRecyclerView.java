@@ -2,6 +2,7 @@ package cn.garmevio.makeup.makeup_rl;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -14,6 +15,15 @@ import cn.garmevio.widget.recycle.RecommendDragContainer;
 public class MakeupRLRecyclerView extends RecommendDragContainer {
     public MakeupRLRecyclerView(@NonNull Context context, AbsDragAdapter adapter) {
         super(context, adapter);
+    }
+
+    /** The makeup list at the bottom, which the cheek and lip layouts keep drawn above their own lists. */
+    protected View bottomView;
+
+    @Override
+    protected void attachDragView(RecyclerView dragRecycleView) {
+        bottomView = dragRecycleView;
+        super.attachDragView(dragRecycleView);
     }
 
     @Override
