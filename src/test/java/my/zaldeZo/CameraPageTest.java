@@ -29,6 +29,7 @@ import cn.garmevio.camera.CameraPhoto;
 import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.camera3.CameraPageV4;
 import cn.garmevio.camera3.ui.RatioBgViewV2;
+import cn.garmevio.filterBeautify.site.FilterBeautifyPageV3;
 import cn.garmevio.filterBeautify.site.FilterBeautifySite;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.SiteLauncher;
@@ -120,7 +121,8 @@ public class CameraPageTest
 
 		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
 		StartTest.play(500);
-		// The editor's site takes the photo (its page waits on the beautify part's resources).
+		// The editor opens with the photo.
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof FilterBeautifyPageV3);
 		CameraPhoto photo = (CameraPhoto)main.findSite(FilterBeautifySite.class).params.get("imgs");
 		Bitmap shot = photo.decodeBitmap(RuntimeEnvironment.getApplication());
 		// The 64x48 shot, cut to the page's first ratio, 3:4.
