@@ -6785,6 +6785,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int filter_beautify_filter = 0x7f110380;
     public static final int filter_beautify_no_network = 0x7f1104da;
     public static final int filter_beautify_beauty_level = 0x7f1105fe;
+    // part-18: the camera page's beauty and face shape buttons
+    public static final int camera_v4_beauty_level = 0x7f11a20c;
+    public static final int camera_v4_face_shape = 0x7f11a20d;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.util.Pair;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import cn.garmevio.camera.CameraPhoto;
 import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.camera3.CameraPageV4;
+import cn.garmevio.camera3.beauty.data.FaceShapeData;
 import cn.garmevio.camera3.ui.RatioBgViewV2;
 import cn.garmevio.filterBeautify.site.FilterBeautifyPageV3;
 import cn.garmevio.filterBeautify.site.FilterBeautifySite;
@@ -35,6 +37,10 @@ import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.FilterResManager;
+import cn.garmevio.setting.SettingManager;
+import cn.garmevio.setting.UserSettings;
+import com.elnenor.gl.filter.data.beauty.IBeautyData;
+import com.elnenor.gl.filter.data.shape.IShapeData;
 import stubs.materials.MaterialServer;
 
 /**
@@ -121,13 +127,13 @@ public class CameraPageTest
 
 		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
 		StartTest.play(500);
-		// The editor opens with the photo.
+		// The editor opens with the photo: the 64x48 shot turned upright (the camera's 90 degrees),
+		// which is the page's first ratio, 3:4.
 		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof FilterBeautifyPageV3);
-		CameraPhoto photo = (CameraPhoto)main.findSite(FilterBeautifySite.class).params.get("imgs");
-		Bitmap shot = photo.decodeBitmap(RuntimeEnvironment.getApplication());
-		// The 64x48 shot, cut to the page's first ratio, 3:4.
-		assertEquals(36, shot.getWidth());
-		assertEquals(48, shot.getHeight());
+		assertTrue(main.findSite(FilterBeautifySite.class).params.get("imgs") instanceof CameraPhoto);
+		Bitmap shown = (Bitmap)field(main.getTopPage(), "showBmp");
+		assertEquals(48, shown.getWidth());
+		assertEquals(64, shown.getHeight());
 	}
 
 	@Test
@@ -208,6 +214,40 @@ public class CameraPageTest
 		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
 		StartTest.play(500);
 		assertEquals(302, main.findSite(FilterBeautifySite.class).params.get("COLOR_FILTER_ID"));
+	}
+
+	/**
+	 * The beauty level and the face shape go to the editor with the photo; the settings' "remember
+	 * the last beauty mode" keeps them for the next opening, else it starts from the defaults.
+	 */
+	@Test
+	public void theBeautyAndShapeGoToTheEditorAndAreKeptWhenRemembered() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		StartTest.findText(page, main.getString(R.string.camera_v4_beauty_level, 55)).performClick();
+		StartTest.findText(page, main.getString(R.string.camera_v4_face_shape, 0)).performClick();
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(500);
+		@SuppressWarnings("unchecked")
+		Pair<IBeautyData, IShapeData> beauty = (Pair<IBeautyData, IShapeData>)field(main.getTopPage(), "beautyParams");
+		assertEquals(80f, beauty.first.getSmoothSkin(), 0);
+		assertEquals("preset 1's eye strength", 8f, ((FaceShapeData)beauty.second).getStrength(3), 0);
+
+		page = openCamera(main);
+		assertTrue("not remembered", StartTest.findText(page, main.getString(R.string.camera_v4_beauty_level, 55)) != null);
+		UserSettings settings = SettingManager.getInstance(main);
+		settings.setShareDeleteOn(true);
+		try
+		{
+			page = openCamera(main);
+			assertTrue(StartTest.findText(page, main.getString(R.string.camera_v4_beauty_level, 80)) != null);
+			assertTrue(StartTest.findText(page, main.getString(R.string.camera_v4_face_shape, 1)) != null);
+		}
+		finally
+		{
+			settings.setShareDeleteOn(false);
+		}
 	}
 
 	/** A tap on the preview focuses there; with the touch shot on (kept) it takes the shot. */

@@ -325,10 +325,10 @@ public class CameraPhoto
 		{
 			if(needSave) {
 				tempPath = MediaUtils.createImagePath(context, aspectRatio);
-				BitmapUtils.preparePath(tempPath);
+				BitmapUtils.prepareFilePath(tempPath);
 			}
 			outputPath = TempFileCache.newPath();
-			BitmapUtils.preparePath(outputPath);
+			BitmapUtils.prepareFilePath(outputPath);
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Pair;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -21,6 +22,9 @@ import cn.garmevio.camera.CameraConfig;
 import cn.garmevio.camera.CameraManager;
 import cn.garmevio.camera.CameraPhoto;
 import cn.garmevio.camera.action.CameraSite;
+import cn.garmevio.camera3.beauty.data.BeautyData2;
+import cn.garmevio.camera3.beauty.data.BeautyPresets;
+import cn.garmevio.camera3.beauty.data.FaceShapeData;
 import cn.garmevio.camera3.mgr.FlashModeManager;
 import cn.garmevio.camera3.mgr.RatioManager;
 import cn.garmevio.camera3.model.ItemData;
@@ -30,6 +34,9 @@ import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.FilterResManager;
+import cn.garmevio.setting.SettingInfoMgr;
+import com.elnenor.gl.filter.data.beauty.IBeautyData;
+import com.elnenor.gl.filter.data.shape.IShapeData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +56,12 @@ import my.zaldeZo.R;
  * shape: RatioBgViewV2 masks the preview outside it, and the photo is cut to it. The filter row
  * lists the filters (FilterResManager); the picked one is kept as "cameraFilterId" and handed on
  * with the photo and to the album as "COLOR_FILTER_ID" (0: none). A tap on the preview focuses
- * there, or, with the touch shot on (kept as "touchCapture"), takes the shot.
+ * there, or, with the touch shot on (kept as "touchCapture"), takes the shot. The beauty button
+ * steps the skin smoothing through its levels (BeautyData2, from BeautyPresets' default beauty)
+ * and the shape button through the face shapes (BeautyPresets' shape of each type); both go with
+ * the photo to the editor as "CAMERA_TAILOR_MADE_PARAMS". With the settings' "remember the last
+ * beauty mode" on, they are kept ("beautySmooth", "shapeType") for the next opening; off, each
+ * opening starts from the defaults.
  */
 public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 {
@@ -73,6 +85,15 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	TextView touchBtn;
 	boolean touchCapture;
 	int filterId;
+	/** The skin smoothing levels that the beauty button steps through. */
+	static final int[] SMOOTH_LEVELS = {0, 30, 55, 80, 100};
+	/** The face shapes (BeautyPresets' types) that the shape button steps through. */
+	static final int[] SHAPE_TYPES = {0, 1, 2, 3, 4, 5, 6, 8};
+	TextView beautyBtn;
+	TextView shapeBtn;
+	BeautyData2 beautyData;
+	int shapeType;
+	FaceShapeData shapeData;
 	final FlashModeManager flashModeManager = new FlashModeManager();
 	int timerMode;
 	int delayTimer = -1;
@@ -185,6 +206,16 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		settings.addView(ratioBtn, ll);
 		touchBtn = makeButton(context, R.string.camera_v4_touch_shot, 0xff616161);
 		settings.addView(touchBtn, ll);
+		initBeauty(context);
+		LinearLayout beautyRow = new LinearLayout(context);
+		beautyBtn = makeButton(context, R.string.camera_v4_filter_none, 0xffad1457);
+		beautyRow.addView(beautyBtn);
+		shapeBtn = makeButton(context, R.string.camera_v4_filter_none, 0xff4527a0);
+		beautyRow.addView(shapeBtn, ll);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+		fl.topMargin = dp(120);
+		addView(beautyRow, fl);
+		showBeauty();
 		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		fl.topMargin = dp(64);
 		addView(settings, fl);
@@ -244,6 +275,14 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				{
 					nextRatio();
 				}
+				else if(v == beautyBtn)
+				{
+					nextBeautyLevel();
+				}
+				else if(v == shapeBtn)
+				{
+					nextShape();
+				}
 				else if(v == touchBtn)
 				{
 					touchCapture = !touchCapture;
@@ -260,6 +299,68 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		timerBtn.setOnClickListener(click);
 		ratioBtn.setOnClickListener(click);
 		touchBtn.setOnClickListener(click);
+		beautyBtn.setOnClickListener(click);
+		shapeBtn.setOnClickListener(click);
+	}
+
+	/**
+	 * The beauty and the face shape that the page opens with: the ones kept last where the settings
+	 * remember them, else BeautyPresets' defaults.
+	 */
+	private void initBeauty(Context context)
+	{
+		beautyData = BeautyPresets.createDefaultData();
+		shapeType = 0;
+		CameraConfig config = CameraConfig.getInstance();
+		if(SettingInfoMgr.GetSettingInfo(context).isEnabled())
+		{
+			if(config.getValue("beautySmooth") != null)
+			{
+				beautyData.setSmoothSkin(config.getInt("beautySmooth"));
+			}
+			shapeType = config.getInt("shapeType");
+		}
+		shapeData = BeautyPresets.getPresetByType(shapeType);
+	}
+
+	/** The next skin smoothing level (after the highest, none). */
+	void nextBeautyLevel()
+	{
+		int level = SMOOTH_LEVELS[0];
+		for(int i = 0; i < SMOOTH_LEVELS.length; i++)
+		{
+			if(SMOOTH_LEVELS[i] > beautyData.getSmoothSkin())
+			{
+				level = SMOOTH_LEVELS[i];
+				break;
+			}
+		}
+		beautyData.setSmoothSkin(level);
+		CameraConfig.getInstance().saveData("beautySmooth", level);
+		showBeauty();
+	}
+
+	/** The next face shape: its preset's strengths replace the shape's. */
+	void nextShape()
+	{
+		int index = 0;
+		for(int i = 0; i < SHAPE_TYPES.length; i++)
+		{
+			if(SHAPE_TYPES[i] == shapeType)
+			{
+				index = (i + 1) % SHAPE_TYPES.length;
+			}
+		}
+		shapeType = SHAPE_TYPES[index];
+		shapeData = BeautyPresets.getPresetByType(shapeType);
+		CameraConfig.getInstance().saveData("shapeType", shapeType);
+		showBeauty();
+	}
+
+	private void showBeauty()
+	{
+		beautyBtn.setText(getContext().getString(R.string.camera_v4_beauty_level, (int)beautyData.getSmoothSkin()));
+		shapeBtn.setText(getContext().getString(R.string.camera_v4_face_shape, shapeType));
 	}
 
 	/**
@@ -661,6 +762,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("img_file", photo);
 		params.put("COLOR_FILTER_ID", filterId);
+		params.put("CAMERA_TAILOR_MADE_PARAMS", new Pair<IBeautyData, IShapeData>(beautyData.Clone(), shapeData.Clone()));
 		site.openImageEditor(getContext(), params);
 	}
 
