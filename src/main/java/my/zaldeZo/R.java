@@ -5839,6 +5839,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_res_box_page_num_over = 0x7f08a61c;
     // part-18: the photo editor after the camera (filterBeautify.site.FilterBeautifyPageV3), at its literal id
     public static final int filter_beautify_filter_toggle = 0x7f080b3b;
+    public static final int makeup_lip_zhidi_mark = 0x7f08a800;
+    public static final int makeup_imgmask = 0x7f08a801;
     // part-19: camera2, dynamicSticker, video
     public static final int camera_beauty_setting = 0x7f08a400;
     public static final int camera_beauty_setting_gray = 0x7f08a401;
