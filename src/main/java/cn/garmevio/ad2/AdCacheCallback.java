@@ -16,7 +16,7 @@ final class AdCacheCallback implements Deliverable.Receiver<ArrayList<AdGroup>> 
     @Override
     public void deliver(ArrayList<AdGroup> groups) {
         if (groups != null && groups.size() > 0) {
-            ArrayList<AbsAdRes> list = groups.get(0).adList;
+            ArrayList<AbsAdRes> list = groups.get(0).ads;
             // Only the first group is read, and an empty one is skipped so loadBatch never gets a
             // zero-length array.
             if (list.size() > 0) {

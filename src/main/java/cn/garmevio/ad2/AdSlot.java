@@ -40,7 +40,7 @@ public class AdSlot {
         this.listener = listener;
         // Returned groups are applied at once; a later delivery through AdResultCallback calls
         // setAds again, so the listener can fire twice.
-        setAds(ShareAdMaster.getInstance(context).loadAdGroups(context, null, this.loader));
+        setAds(ShareAdMaster.getInstance(context).getAndRefresh(context, null, this.loader));
     }
 
     public void onShow() {

@@ -23,7 +23,7 @@ public class ChannelAds extends AdHelper {
     public static AbsAdRes getChannelAd(Context context) {
         AdSource as = AdSource.getInstance(context);
         ResourceCallback<ArrayList<AdGroup>> loader = new ResourceCallback<ArrayList<AdGroup>>(new AdCacheCallback());
-        ArrayList<AdGroup> groups = as.loadAdGroups(context, null, loader);
+        ArrayList<AdGroup> groups = as.getAndRefresh(context, null, loader);
         prefetch(groups);
         return getAd("channel_left", groups);
     }

@@ -43,13 +43,13 @@ public class RmbAdMaster extends AdLoader {
     }
 
     @Override
-    protected int getResType() {
+    protected int getMessageId() {
         // Resource type kept distinct per loader: 23 share, 24 here, 25 sticker, 26 sidebar.
         return 24;
     }
 
     @Override
-    protected long getTimeout() {
+    protected long getExpireMillis() {
         return 3000;
     }
 

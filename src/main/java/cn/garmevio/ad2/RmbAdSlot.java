@@ -11,7 +11,7 @@ public class RmbAdSlot extends AdSlot {
     public void loadAds(AdsCallback listener) {
         this.listener = listener;
         // Uses RmbAdMaster instead of the share loader; "rmb" must match that loader's position.
-        setAds(RmbAdMaster.getInstance(context).loadAdGroups(context, null, loader));
+        setAds(RmbAdMaster.getInstance(context).getAndRefresh(context, null, loader));
     }
 
     @Override

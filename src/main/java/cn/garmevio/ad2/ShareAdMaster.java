@@ -42,13 +42,13 @@ public class ShareAdMaster extends AdLoader {
     }
 
     @Override
-    protected int getResType() {
+    protected int getMessageId() {
         // Resource type 23; Rmb uses 24, Sticker 25, Sidebar 26.
         return 23;
     }
 
     @Override
-    protected long getTimeout() {
+    protected long getExpireMillis() {
         return 3000;
     }
 

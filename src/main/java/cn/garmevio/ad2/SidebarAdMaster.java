@@ -42,12 +42,12 @@ public class SidebarAdMaster extends AdLoader {
     }
 
     @Override
-    protected int getResType() {
+    protected int getMessageId() {
         return 26;
     }
 
     @Override
-    protected long getTimeout() {
+    protected long getExpireMillis() {
         // 60000, twenty times the 3000 the other loaders use.
         return 60000;
     }

@@ -11,7 +11,7 @@ public class SidebarBannerAds extends AdSlot {
     public void loadAds(AdsCallback listener) {
         this.listener = listener;
         // Shares SidebarAdMaster with SidebarTxtAds; only ads at "sidebar_banner" are kept here.
-        setAds(SidebarAdMaster.getInstance(context).loadAdGroups(context, null, loader));
+        setAds(SidebarAdMaster.getInstance(context).getAndRefresh(context, null, loader));
     }
 
     @Override

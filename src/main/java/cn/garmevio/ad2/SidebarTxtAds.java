@@ -11,7 +11,7 @@ public class SidebarTxtAds extends AdSlot {
     public void loadAds(AdsCallback listener) {
         this.listener = listener;
         // Same loader as SidebarBannerAds, keeping only "sidebar_txt" ads.
-        setAds(SidebarAdMaster.getInstance(context).loadAdGroups(context, null, loader));
+        setAds(SidebarAdMaster.getInstance(context).getAndRefresh(context, null, loader));
     }
 
     @Override

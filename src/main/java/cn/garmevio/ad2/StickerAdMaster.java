@@ -43,13 +43,13 @@ public class StickerAdMaster extends AdLoader {
     }
 
     @Override
-    protected int getResType() {
+    protected int getMessageId() {
         // Resource type 25; Share uses 23, Rmb 24, Sidebar 26.
         return 25;
     }
 
     @Override
-    protected long getTimeout() {
+    protected long getExpireMillis() {
         return 3000;
     }
 

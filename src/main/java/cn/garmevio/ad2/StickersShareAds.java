@@ -11,7 +11,7 @@ public class StickersShareAds extends AdSlot {
     public void loadAds(AdsCallback listener) {
         this.listener = listener;
         // Uses StickerAdMaster; "stickers_share" must match that loader's position.
-        setAds(StickerAdMaster.getInstance(context).loadAdGroups(context, null, loader));
+        setAds(StickerAdMaster.getInstance(context).getAndRefresh(context, null, loader));
     }
 
     @Override

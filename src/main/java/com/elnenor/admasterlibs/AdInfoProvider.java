@@ -16,4 +16,7 @@ public interface AdInfoProvider extends RequestConfig
 	String getDeviceId(Context context);
 	String getVersion(Context context);
 	String getAppName();
+	String getAppId();
+	String getAppVersion();
+	String getImei();
 }

@@ -33,6 +33,21 @@ public abstract class AdLoader extends ResourceCache<AdGroup, ArrayList<AdGroup>
         this.deviceInfo = deviceInfo;
     }
 
+    @Override
+    public ArrayList<AdGroup> createEmpty() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public boolean addItem(ArrayList<AdGroup> groups, AdGroup group) {
+        return groups != null && group != null && groups.add(group);
+    }
+
+    @Override
+    public int getCount(ArrayList<AdGroup> groups) {
+        return groups != null ? groups.size() : 0;
+    }
+
     protected abstract String getPosition();
 
     /**
@@ -209,7 +224,7 @@ public abstract class AdLoader extends ResourceCache<AdGroup, ArrayList<AdGroup>
     }
 
     @Override
-    protected void onLoaded(Context context, ArrayList<AdGroup> resources) {
+    protected void recycleResource(Context context, ArrayList<AdGroup> resources) {
 
     }
 

@@ -44,7 +44,7 @@ class AdDataCallback implements AdSlot.AdsCallback
 			}
 			List target = sideBar ?  manager.sidebarTextAds:manager.otherAds;
 			if (manager.listener != null) {
-				manager.listener.onAdDataChanged(target, sideBar);
+				manager.listener.onClickAdsLoaded(target, sideBar);
 			}
 		}
 	}

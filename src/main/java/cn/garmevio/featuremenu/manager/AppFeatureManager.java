@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 import cn.garmevio.adMaster.data.ClickAdRes;
+import cn.garmevio.ad2.SidebarBannerAds;
+import cn.garmevio.ad2.SidebarTxtAds;
 import cn.garmevio.featuremenu.model.FeatureItem;
 import cn.garmevio.featuremenu.model.FeatureType;
 import cn.garmevio.flags.PreferenceUtils;
@@ -118,6 +120,12 @@ public class AppFeatureManager
 	final LinkedHashMap<FeatureGroup, List<FeatureItem>> menuItems = new LinkedHashMap<>();
 	final HashMap<BaseFeature, FeatureGroup> groups = new HashMap<>();
 
+	/** The menu's click ads (AdDataCallback): the text ads and the banner ads. */
+	final ArrayList<ClickAdRes> sidebarTextAds = new ArrayList<>();
+	final ArrayList<ClickAdRes> otherAds = new ArrayList<>();
+	SidebarTxtAds textAds;
+	SidebarBannerAds bannerAds;
+
 	public void setFeatureDataListener(FeatureDataListener listener)
 	{
 		this.listener = listener;
@@ -146,6 +154,24 @@ public class AppFeatureManager
 		initFeatureItems(context);
 		initBadges(context);
 		dispatchFeaturesChanged();
+		loadAds(context);
+	}
+
+	/**
+	 * Asks the ad server for the menu's ads (the side bar's text and banner slots); each answer
+	 * goes to the listener (AdDataCallback).
+	 */
+	void loadAds(Context context)
+	{
+		if(textAds != null)
+		{
+			textAds.release();
+			bannerAds.release();
+		}
+		textAds = new SidebarTxtAds(context.getApplicationContext());
+		bannerAds = new SidebarBannerAds(context.getApplicationContext());
+		textAds.loadAds(new AdDataCallback(this));
+		bannerAds.loadAds(new AdDataCallback(this));
 	}
 
 	/**

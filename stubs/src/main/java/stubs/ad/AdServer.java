@@ -1,0 +1,107 @@
+package stubs.ad;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+/**
+ * Stand-in for the ad server (the ad service is not rebuilt), on 127.0.0.1: it keeps the ads that
+ * a run gives it (each an ad object as the server sends it: id, pos, type, begin_time, end_time,
+ * data ...) and answers GET /ads?req=... (the app's signed request, Base64 of its JSON, whose
+ * param.pos names the positions asked for, comma-joined) with those of the asked positions, in
+ * the order given, as {code 200, data: {ret_code 0, ret_data: {ad_monitor, ads}}}; a request
+ * without a readable req is answered with code 400. It fetches no ads. The app is pointed at it
+ * by the system property garmevio.ad.server (flags.AppInfo.AD_SERVER_SETTING).
+ */
+public class AdServer
+{
+	private final HttpServer server;
+	private final List<JSONObject> ads = new ArrayList<>();
+	/** The positions of each request, in the order asked. */
+	public final List<String> asked = new ArrayList<>();
+
+	public AdServer() throws IOException
+	{
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/ads", this::ads);
+		server.start();
+	}
+
+	public void stop()
+	{
+		server.stop(0);
+	}
+
+	public String address()
+	{
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	public synchronized void add(JSONObject ad)
+	{
+		ads.add(ad);
+	}
+
+	private void ads(HttpExchange exchange) throws IOException
+	{
+		JSONObject answer = new JSONObject();
+		try
+		{
+			String query = exchange.getRequestURI().getRawQuery();
+			String req = null;
+			for(String part : (query != null ? query : "").split("&"))
+			{
+				if(part.startsWith("req="))
+				{
+					req = part.substring(4);
+				}
+			}
+			if(req == null)
+			{
+				answer.put("code", 400);
+			}
+			else
+			{
+				JSONObject param = new JSONObject(new String(Base64.getUrlDecoder().decode(req), StandardCharsets.UTF_8)).getJSONObject("param");
+				List<String> positions = Arrays.asList(param.optString("pos").split(","));
+				JSONArray list = new JSONArray();
+				synchronized(this)
+				{
+					asked.add(param.optString("pos"));
+					for(JSONObject ad : ads)
+					{
+						if(positions.contains(ad.optString("pos")))
+						{
+							list.put(ad);
+						}
+					}
+				}
+				JSONObject data = new JSONObject().put("ad_monitor", new JSONArray()).put("ads", list);
+				answer.put("code", 200).put("data", new JSONObject().put("ret_code", 0).put("ret_data", data));
+			}
+		}
+		catch(JSONException | IllegalArgumentException e)
+		{
+			answer = new JSONObject();
+		}
+		byte[] reply = answer.toString().getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, reply.length);
+		try(OutputStream out = exchange.getResponseBody())
+		{
+			out.write(reply);
+		}
+	}
+}
