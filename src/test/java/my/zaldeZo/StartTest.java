@@ -274,6 +274,33 @@ public class StartTest
 	}
 
 	/**
+	 * The menu's skins entry opens the skin page with the server's skins; pressing one marks it.
+	 */
+	@Test
+	public void menuSkinsShowsTheSkinsToChoose() throws Exception
+	{
+		PocoCamera main = launchToHome(new ArrayList<>());
+		Home4Page home = (Home4Page)main.getTopPage();
+		findText(home, "Menu").performClick();
+		play(1000);
+		clickable(findText(home, "Skins")).performClick();
+		play(500);
+		View page = (View)main.getTopPage();
+		assertEquals("cn.garmevio.Theme.ThemePage", page.getClass().getName());
+		View ocean = (View)findText(page, "Ocean").getParent().getParent();
+		assertEquals(View.GONE, ocean.findViewById(cn.garmevio.Theme.R.id.ThemeItem_icon).getVisibility());
+		for(int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+		{
+			ocean.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 5, 5, 0));
+			play(300);
+		}
+		assertEquals(View.VISIBLE, ocean.findViewById(cn.garmevio.Theme.R.id.ThemeItem_icon).getVisibility());
+		main.getTopPage().onBack();
+		play(500);
+		assertTrue(main.getTopPage() instanceof Home4Page);
+	}
+
+	/**
 	 * The menu's task hall item shows the hall's tip for a guest: the recommended mission's title.
 	 */
 	@Test

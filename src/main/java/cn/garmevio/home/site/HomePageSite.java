@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.content.ActivityNotFoundException;
 
+import cn.garmevio.Theme.site.ThemeSite;
 import cn.garmevio.command.ClickHandler;
 import cn.garmevio.exception.MyApplication;
 import cn.garmevio.framework.BaseSite;
@@ -286,7 +287,7 @@ public class HomePageSite extends BaseSite
 	 */
 	public void openThemeSkin(Context context)
 	{
-		openSiteNamed(context, "cn.garmevio.Theme.site.ThemeSite", null);
+		SiteLauncher.openSite(context, ThemeSite.class, null, 0);
 	}
 
 	/**
