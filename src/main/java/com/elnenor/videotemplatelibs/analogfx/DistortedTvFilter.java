@@ -26,7 +26,7 @@ public class DistortedTvFilter extends GpuFilter {
                         "    gl_Position = position;\n" +
                         "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                         "}",
-                GlUtils.readRawTextFile(context, R.raw.distorted_tv_fragment));
+                GlUtils.readRawText(context, R.raw.distorted_tv_fragment));
     }
 
     public DistortedTvFilter(Context context, String vertexShader, String fragmentShader) {

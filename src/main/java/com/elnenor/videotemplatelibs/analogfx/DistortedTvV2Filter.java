@@ -40,7 +40,7 @@ public class DistortedTvV2Filter extends GpuFilter {
                         "    gl_Position = position;\n" +
                         "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                         "}",
-                GlUtils.readRawTextFile(context, R.raw.distorted_tv_fragment));
+                GlUtils.readRawText(context, R.raw.distorted_tv_fragment));
 
     }
 

@@ -22,7 +22,7 @@ public class GlitchBurrFilter extends GpuFilter {
                         "    gl_Position = position;\n" +
                         "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                         "}",
-                GlUtils.readRawTextFile(context, R.raw.glitch_burr_fragment));
+                GlUtils.readRawText(context, R.raw.glitch_burr_fragment));
     }
 
 

@@ -32,7 +32,7 @@ public class GlitchBurrV2Filter extends GpuFilter {
                         "    gl_Position = position;\n" +
                         "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                         "}",
-                GlUtils.readRawTextFile(context, R.raw.glitch_burr_fragment));
+                GlUtils.readRawText(context, R.raw.glitch_burr_fragment));
     }
 
     @Override

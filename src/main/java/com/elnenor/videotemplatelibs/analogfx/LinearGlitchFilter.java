@@ -23,7 +23,7 @@ public class LinearGlitchFilter extends GpuFilter {
                         "    gl_Position = position;\n" +
                         "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                         "}",
-                GlUtils.readRawTextFile(context, R.raw.linear_glitch_fragment));
+                GlUtils.readRawText(context, R.raw.linear_glitch_fragment));
     }
 
     public LinearGlitchFilter(Context context, String vertexShader, String fragmentShader) {

@@ -36,7 +36,7 @@ public class LinearGlitchV2Filter extends GpuFilter {
                         "    gl_Position = position;\n" +
                         "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                         "}",
-                GlUtils.readRawTextFile(context, R.raw.linear_glitch_fragment_v2));
+                GlUtils.readRawText(context, R.raw.linear_glitch_fragment_v2));
     }
 
     public LinearGlitchV2Filter(Context context, String vertexShader, String fragmentShader) {

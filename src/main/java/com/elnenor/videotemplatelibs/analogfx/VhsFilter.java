@@ -20,7 +20,7 @@ public class VhsFilter extends GpuFilter {
     private int vertSizeLocation;
 
     public VhsFilter(Context context) {
-        super(context, VERTEX_SHADER, GlUtils.readShaderFromRawResource(context, R.raw.vhs_fragment));
+        super(context, VERTEX_SHADER, GlUtils.readRawText(context, R.raw.vhs_fragment));
     }
 
     @Override

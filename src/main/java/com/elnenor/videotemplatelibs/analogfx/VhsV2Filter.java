@@ -30,7 +30,7 @@ public class VhsV2Filter extends GpuFilter {
     private boolean repeat = true;
 
     public VhsV2Filter(Context context) {
-        super(context, VERTEX_SHADER, GlUtils.readShaderFromRawResource(context, R.raw.vhs_fragment));
+        super(context, VERTEX_SHADER, GlUtils.readRawText(context, R.raw.vhs_fragment));
     }
 
     @Override

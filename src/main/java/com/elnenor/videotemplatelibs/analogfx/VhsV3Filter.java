@@ -20,7 +20,7 @@ public class VhsV3Filter extends GpuFilter {
     private int vertSizeLocation;
 
     public VhsV3Filter(Context context) {
-        super(context, VERTEX_SHADER, GlUtils.readShaderFromRawResource(context, R.raw.libs_fragment_vhs));
+        super(context, VERTEX_SHADER, GlUtils.readRawText(context, R.raw.libs_fragment_vhs));
     }
 
     @Override

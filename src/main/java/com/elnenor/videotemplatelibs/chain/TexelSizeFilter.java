@@ -23,7 +23,7 @@ public class TexelSizeFilter extends GpuFilter {
     private float stepScale = 1f;
 
     public TexelSizeFilter(Context context, String fShaderStr) {
-        super(context, GlUtils.loadRawText(context, R.raw.libs_vertex_three_x_texture), fShaderStr);
+        super(context, GlUtils.readRawText(context, R.raw.libs_vertex_three_x_texture), fShaderStr);
     }
 
     @Override

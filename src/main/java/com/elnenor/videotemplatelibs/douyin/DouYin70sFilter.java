@@ -21,8 +21,8 @@ public class DouYin70sFilter extends GpuFilter {
 
     public DouYin70sFilter(Context context) {
         this(context,
-                GlUtils.loadShaderSource(context, R.raw.douyin_70s_vertex),
-                GlUtils.loadShaderSource(context, R.raw.douyin_70s_fragment));
+                GlUtils.readRawText(context, R.raw.douyin_70s_vertex),
+                GlUtils.readRawText(context, R.raw.douyin_70s_fragment));
     }
 
     @Override

@@ -34,8 +34,8 @@ public class DouYin70sV2Filter extends GpuFilter {
     private float angle;
 
     public DouYin70sV2Filter(Context context) {
-        super(context, GlUtils.loadShaderSource(context, R.raw.douyin_70s_vertex)
-                , GlUtils.loadShaderSource(context, R.raw.douyin_70s_fragment));
+        super(context, GlUtils.readRawText(context, R.raw.douyin_70s_vertex)
+                , GlUtils.readRawText(context, R.raw.douyin_70s_fragment));
     }
 
 

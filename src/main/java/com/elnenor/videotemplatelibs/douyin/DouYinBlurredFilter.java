@@ -40,7 +40,7 @@ public class DouYinBlurredFilter extends GpuFilter {
                         "    gl_Position = position;\n" +
                         "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                         "}"
-                , GlUtils.loadShaderSource(context, R.raw.dou_yin_blurred_fragment));
+                , GlUtils.readRawText(context, R.raw.dou_yin_blurred_fragment));
     }
 
     @Override

@@ -98,7 +98,7 @@ public class DouyinBurrFilter extends GpuFilter {
         final float threshold = 800f;
         // Example: 1250 ms elapsed gives cTime 1.5625, fraction 0.5625, period 0.56. If
         // currentTime is before startTime, the fraction and every amplitude below are negative.
-        float cTime = (currentTime - startTime)/threshold;
+        float cTime = (this.intensity - this.scale)/threshold;
         BigDecimal decimal = new BigDecimal(cTime - (int) cTime);
         // Rounding half-up to two decimals can turn a fraction of 0.996 into 1.00, so period lies
         // in [0, 1] for non-negative elapsed time.
@@ -131,7 +131,7 @@ public class DouyinBurrFilter extends GpuFilter {
     @Override
     protected void onPreDraw() {
         super.onPreDraw();
-        glUniform1f(timeLocation, currentTime);
+        glUniform1f(timeLocation, this.intensity);
         // uTimeStamp is always 0, so nrand(v, 0) gives a fixed per-row pattern. Frame-to-frame
         // variation comes only from the random amplitudes.
         glUniform1f(timeStampLocation, 0f);
@@ -146,12 +146,12 @@ public class DouyinBurrFilter extends GpuFilter {
     @Override
     protected void onInit() {
         super.onInit();
-        timeLocation = glGetUniformLocation(programId, "iTime");
-        scanLineJitterXLocation = glGetUniformLocation(programId, "uScanLineJitter_x");
-        scanLineJitterYLocation = glGetUniformLocation(programId, "uScanLineJitter_y");
-        colorDriftXLocation = glGetUniformLocation(programId, "uColorDrift_x");
-        colorDriftYLocation = glGetUniformLocation(programId, "uColorDrift_y");
-        timeStampLocation = glGetUniformLocation(programId, "uTimeStamp");
-        horizontalShakeLocation = glGetUniformLocation(programId, "uHorizontalShake");
+        timeLocation = glGetUniformLocation(programHandle, "iTime");
+        scanLineJitterXLocation = glGetUniformLocation(programHandle, "uScanLineJitter_x");
+        scanLineJitterYLocation = glGetUniformLocation(programHandle, "uScanLineJitter_y");
+        colorDriftXLocation = glGetUniformLocation(programHandle, "uColorDrift_x");
+        colorDriftYLocation = glGetUniformLocation(programHandle, "uColorDrift_y");
+        timeStampLocation = glGetUniformLocation(programHandle, "uTimeStamp");
+        horizontalShakeLocation = glGetUniformLocation(programHandle, "uHorizontalShake");
     }
 }

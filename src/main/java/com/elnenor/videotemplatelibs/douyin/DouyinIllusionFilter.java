@@ -39,8 +39,8 @@ public class DouyinIllusionFilter extends GpuFilter {
     private int lutEffectLocation;
 
     public DouyinIllusionFilter(Context context) {
-        this(context, GlUtils.readShaderFromRawResource(context, R.raw.douyin_illusion_vertex),
-                GlUtils.readShaderFromRawResource(context, R.raw.douyin_illusion_fragment));
+        this(context, GlUtils.readRawText(context, R.raw.douyin_illusion_vertex),
+                GlUtils.readRawText(context, R.raw.douyin_illusion_fragment));
     }
 
     @Override
@@ -71,24 +71,24 @@ public class DouyinIllusionFilter extends GpuFilter {
                 //store the current result as the last frame
                 lastFrameBuffer.bindNext(false);
 
-                glUseProgram(programId);
+                glUseProgram(programHandle);
 
                 vertexBuffer.position(0);
-                glVertexAttribPointer(attribPosition, 2, GL_FLOAT, false, 0, vertexBuffer);
-                glEnableVertexAttribArray(attribPosition);
+                glVertexAttribPointer(positionAttrib, 2, GL_FLOAT, false, 0, vertexBuffer);
+                glEnableVertexAttribArray(positionAttrib);
                 textureBuffer.position(0);
-                glVertexAttribPointer(attribTextureCoordinate, 2, GL_FLOAT, false, 0, textureBuffer);
-                glEnableVertexAttribArray(attribTextureCoordinate);
+                glVertexAttribPointer(textureCoordAttrib, 2, GL_FLOAT, false, 0, textureBuffer);
+                glEnableVertexAttribArray(textureCoordAttrib);
 
                 glActiveTexture(GL_TEXTURE0);
                 glBindTexture(getTextureTarget(), newTextureId);
-                glUniform1i(uniformTexture, 0);
+                glUniform1i(inputTextureUniform, 0);
 
                 onPreDraw();
 
                 glDrawArrays(GL_TRIANGLE_STRIP, 0, 4);
-                glDisableVertexAttribArray(attribPosition);
-                glDisableVertexAttribArray(attribTextureCoordinate);
+                glDisableVertexAttribArray(positionAttrib);
+                glDisableVertexAttribArray(textureCoordAttrib);
 
                 onPostDraw();
 
@@ -117,9 +117,9 @@ public class DouyinIllusionFilter extends GpuFilter {
      */
     @Override
     public void setIntensity(float intensity) {
-        if (currentTime == 0){
+        if (this.intensity == 0){
             inputTextureReady = true;
-        } else if (!aboveThreshold && currentTime > intensity) {
+        } else if (!aboveThreshold && this.intensity > intensity) {
             aboveThreshold = true;
             //input textures becomes last texture, clear old last texture content
             if (lastFrameBuffer != null) {
@@ -131,7 +131,7 @@ public class DouyinIllusionFilter extends GpuFilter {
             }
 
             inputTextureReady = true;
-        } else if (aboveThreshold && currentTime <= intensity) {
+        } else if (aboveThreshold && this.intensity <= intensity) {
             aboveThreshold = false;
 
             //input textures becomes last texture, clear old last texture content
@@ -173,7 +173,7 @@ public class DouyinIllusionFilter extends GpuFilter {
                         GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE);
 
                 if (lookupBitmap == null || lookupBitmap.isRecycled()) {
-                    lookupBitmap = Utils.DecodeFinalImage(false, context, R.drawable.illusion, 512);
+                    lookupBitmap = Utils.DecodeFinalImage(context, R.drawable.illusion, 0, -1, 0, 512, 512);
                 }
                 GLUtils.texImage2D(GL_TEXTURE_2D, 0,
                         lookupBitmap, 0);
@@ -211,8 +211,8 @@ public class DouyinIllusionFilter extends GpuFilter {
         super.onInit();
         // A single id starting at 0, which onPreDraw treats as "not yet created".
         lookupTextureIds = new int[1];
-        lookupLocation = glGetUniformLocation(programId, "inputImageTextureLookup");
-        lastTextureLocation = glGetUniformLocation(programId, "inputImageTextureLast");
-        lutEffectLocation = glGetUniformLocation(programId, "lutEffect");
+        lookupLocation = glGetUniformLocation(programHandle, "inputImageTextureLookup");
+        lastTextureLocation = glGetUniformLocation(programHandle, "inputImageTextureLast");
+        lutEffectLocation = glGetUniformLocation(programHandle, "lutEffect");
     }
 }

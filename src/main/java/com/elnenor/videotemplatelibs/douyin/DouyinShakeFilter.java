@@ -51,7 +51,7 @@ public class DouyinShakeFilter extends GpuFilter {
                 "void main() {\n" +
                 "    gl_Position = position;\n" +
                 "    textureCoordinate = inputTextureCoordinate.xy;\n" +
-                "}", GlUtils.readShaderFromRawResource(context, R.raw.dou_yin_shake_fragment));
+                "}", GlUtils.readRawText(context, R.raw.dou_yin_shake_fragment));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class DouyinShakeFilter extends GpuFilter {
 
         // Elapsed time is divided into 600 ms cycles. x counts completed cycles and period is the
         // position within the current one.
-        float cIntensity = (currentTime - startTime)/(durationSeconds * 1000);
+        float cIntensity = (this.intensity - this.scale)/(durationSeconds * 1000);
 
         float x = (int)cIntensity;
 
@@ -93,9 +93,9 @@ public class DouyinShakeFilter extends GpuFilter {
     @Override
     protected void onInit() {
         super.onInit();
-        scaleLocation = glGetUniformLocation(programId, "scale");
-        bOffsetLocation = glGetUniformLocation(programId, "bOffset");
-        rOffsetLocation = glGetUniformLocation(programId, "rOffset");
+        scaleLocation = glGetUniformLocation(programHandle, "scale");
+        bOffsetLocation = glGetUniformLocation(programHandle, "bOffset");
+        rOffsetLocation = glGetUniformLocation(programHandle, "rOffset");
     }
 
     @Override

@@ -30,8 +30,8 @@ public class DouyinXSignalFilter extends GpuFilter {
     private int timeLocation;
 
     public DouyinXSignalFilter(Context context) {
-        this(context, GlUtils.readShaderFromRawResource(context, R.raw.douyin_xsignal_vertex),
-                GlUtils.readShaderFromRawResource(context, R.raw.douyin_xsignal_fragment));
+        this(context, GlUtils.readRawText(context, R.raw.douyin_xsignal_vertex),
+                GlUtils.readRawText(context, R.raw.douyin_xsignal_fragment));
     }
 
     /**
@@ -46,20 +46,20 @@ public class DouyinXSignalFilter extends GpuFilter {
             return false;
         }
         glViewport(0, 0, outputWidth, outputHeight);
-        glUseProgram(programId);
-        runPendingOnDrawTasks();
+        glUseProgram(programHandle);
+        runPendingTasks();
         vertexBuffer.position(0);
-        glVertexAttribPointer(attribPosition, 2, GL_FLOAT, false, 0, vertexBuffer);
-        glEnableVertexAttribArray(attribPosition);
+        glVertexAttribPointer(positionAttrib, 2, GL_FLOAT, false, 0, vertexBuffer);
+        glEnableVertexAttribArray(positionAttrib);
 
         glActiveTexture(GLES20.GL_TEXTURE0);
         glBindTexture(getTextureTarget(), textureId);
-        glUniform1i(uniformTexture, 0);
+        glUniform1i(inputTextureUniform, 0);
 
         onPreDraw();
 
         glDrawArrays(GL_TRIANGLE_STRIP, 0, 4);
-        glDisableVertexAttribArray(attribPosition);
+        glDisableVertexAttribArray(positionAttrib);
         onPostDraw();
 
         glBindTexture(getTextureTarget(), 0);
@@ -73,22 +73,22 @@ public class DouyinXSignalFilter extends GpuFilter {
         if (frameBuffers == null || !isInitialized || textureId == -1) {
             return textureId;
         }
-        glViewport(0, 0, frameBufferWidth, frameBufferHeight);
+        glViewport(0, 0, bufferWidth, bufferHeight);
         glBindFramebuffer(GL_FRAMEBUFFER, frameBuffers[0]);
-        glUseProgram(programId);
-        runPendingOnDrawTasks();
+        glUseProgram(programHandle);
+        runPendingTasks();
         vertexBuffer.position(0);
-        glVertexAttribPointer(attribPosition, 2, GL_FLOAT, false, 0, vertexBuffer);
-        glEnableVertexAttribArray(attribPosition);
+        glVertexAttribPointer(positionAttrib, 2, GL_FLOAT, false, 0, vertexBuffer);
+        glEnableVertexAttribArray(positionAttrib);
 
         glActiveTexture(GLES20.GL_TEXTURE0);
         glBindTexture(getTextureTarget(), textureId);
-        glUniform1i(uniformTexture, 0);
+        glUniform1i(inputTextureUniform, 0);
 
         onPreDraw();
 
         glDrawArrays(GL_TRIANGLE_STRIP, 0, 4);
-        glDisableVertexAttribArray(attribPosition);
+        glDisableVertexAttribArray(positionAttrib);
         onPostDraw();
 
         glBindTexture(getTextureTarget(), 0);
@@ -117,7 +117,7 @@ public class DouyinXSignalFilter extends GpuFilter {
     @Override
     protected void onPreDraw() {
         super.onPreDraw();
-        glUniform1f(timeLocation, currentTime);
+        glUniform1f(timeLocation, this.intensity);
 
         // These are sent with glUniform1i, so the shader must declare them as int. A float uniform
         // would reject the call.
@@ -143,7 +143,7 @@ public class DouyinXSignalFilter extends GpuFilter {
                         GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE);
 
                 if (noiseBitmap == null || noiseBitmap.isRecycled()) {
-                    noiseBitmap = Utils.DecodeFinalImage(false, context, R.drawable.xsignal, 256);
+                    noiseBitmap = Utils.DecodeFinalImage(context, R.drawable.xsignal, 0, -1, 0, 256, 256);
                 }
                 GLUtils.texImage2D(GL_TEXTURE_2D, 0,
                         noiseBitmap, 0);
@@ -164,9 +164,9 @@ public class DouyinXSignalFilter extends GpuFilter {
     protected void onInit() {
         super.onInit();
         noiseTextureIds = new int[1];
-        timeLocation = glGetUniformLocation(programId, "uTime");
-        imageWidthLocation = glGetUniformLocation(programId, "imageWidth");
-        imageHeightLocation = glGetUniformLocation(programId, "imageHeight");
-        inputTexture2Location = glGetUniformLocation(programId, "inputImageTexture2");
+        timeLocation = glGetUniformLocation(programHandle, "uTime");
+        imageWidthLocation = glGetUniformLocation(programHandle, "imageWidth");
+        imageHeightLocation = glGetUniformLocation(programHandle, "imageHeight");
+        inputTexture2Location = glGetUniformLocation(programHandle, "inputImageTexture2");
     }
 }

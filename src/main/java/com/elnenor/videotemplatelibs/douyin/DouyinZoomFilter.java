@@ -47,7 +47,7 @@ public class DouyinZoomFilter extends GpuFilter {
 
         final float threshold = 600f;
 
-        float period = (currentTime - startTime)/threshold;
+        float period = (this.intensity - this.scale)/threshold;
         float base = 2.6f;
         // Example: 150 ms gives fraction 0.25 and 2.6^0.25 ≈ 1.27. With negative elapsed time the
         // exponent is below 0 and Math.max holds the value at 1.
@@ -67,7 +67,7 @@ public class DouyinZoomFilter extends GpuFilter {
     @Override
     protected void onInit() {
         super.onInit();
-        scalePercentLocation = glGetUniformLocation(programId, "scalePercent");
+        scalePercentLocation = glGetUniformLocation(programHandle, "scalePercent");
     }
 
     @Override

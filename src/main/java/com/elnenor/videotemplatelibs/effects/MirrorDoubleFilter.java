@@ -28,7 +28,7 @@ public class MirrorDoubleFilter extends GpuFilter {
                         "    gl_Position = position;\n" +
                         "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                         "}",
-                        GlUtils.loadFragmentShader(context, R.raw.libs_fragment_mirror_double));
+                        GlUtils.readRawText(context, R.raw.libs_fragment_mirror_double));
     }
 
     /**

@@ -27,7 +27,7 @@ public class MirrorFourFilter extends GpuFilter {
                         "    gl_Position = position;\n" +
                         "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                         "}",
-                GlUtils.loadFragmentShader(context, R.raw.libs_fragment_mirror_four));
+                GlUtils.readRawText(context, R.raw.libs_fragment_mirror_four));
     }
 
     @Override

@@ -27,7 +27,7 @@ public class MirrorNineFilter extends GpuFilter {
                         "    gl_Position = position;\n" +
                         "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                         "}",
-                GlUtils.loadFragmentShader(context, R.raw.libs_fragment_mirror_nine));
+                GlUtils.readRawText(context, R.raw.libs_fragment_mirror_nine));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.elnenor.videotemplatelibs.filter.GpuFilter;
 import com.elnenor.videotemplatelibs.chain.FilterGroup;
+import com.elnenor.videotemplatelibs.filter.effect.GaussianBlurGroup;
 import com.elnenor.videotemplatelibs.gpuimage.uitls.GPUFilterType;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ public class TbBlurFilterGroup extends FilterGroup {
     }
 
     /**
-     * Order matters: index 0 is the fold pass and index 1 must be the BlurFilter, because
+     * Order matters: index 0 is the fold pass and index 1 must be the GaussianBlurGroup, because
      * setBlurRadius casts filters.get(1). The fold pass puts the full frame height into the middle
      * band (y 0.25..0.75) with x mirrored about the centre, e.g. uv (0.25, 0.5) samples (0.5,
      * 0.5). The top and bottom quarters pass through unchanged before the blur.
@@ -44,7 +45,7 @@ public class TbBlurFilterGroup extends FilterGroup {
                         "        gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                         "    }\n" +
                         "}"));
-        filters.add(new BlurFilter(context));
+        filters.add(new GaussianBlurGroup(context));
         return filters;
     }
 
@@ -60,7 +61,7 @@ public class TbBlurFilterGroup extends FilterGroup {
 
     public TbBlurFilterGroup(Context context, List<GpuFilter> filters) {
         super(context, filters);
-        // Sets the default radius of 13; a custom list needs a BlurFilter at index 1, or this
+        // Sets the default radius of 13; a custom list needs a GaussianBlurGroup at index 1, or this
         // throws.
         setBlurRadius(13.0F);
     }
@@ -71,7 +72,7 @@ public class TbBlurFilterGroup extends FilterGroup {
     }
 
     public void setBlurRadius(float size) {
-        ((BlurFilter) filters.get(1)).setBlurRadius(size);
+        ((GaussianBlurGroup) filters.get(1)).setBlurSize(size);
     }
 
 }

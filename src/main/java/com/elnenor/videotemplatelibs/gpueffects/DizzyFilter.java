@@ -19,7 +19,7 @@ public class DizzyFilter extends GpuFilter {
     public DizzyFilter(Context context){
         // The fragment source comes from the dizzy_fragment raw resource. It must declare iTime
         // and vOffset, or the uploads in onPreDraw have no effect.
-        this(context,"attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\nvoid main() {\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", GlUtils.readRawResource(context, R.raw.dizzy_fragment));
+        this(context,"attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\nvoid main() {\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", GlUtils.readRawText(context, R.raw.dizzy_fragment));
     }
 
     @Override

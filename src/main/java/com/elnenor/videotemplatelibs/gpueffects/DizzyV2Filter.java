@@ -22,7 +22,7 @@ public class DizzyV2Filter extends GpuFilter {
     private boolean loop = true;
 
     public DizzyV2Filter(Context context){
-        super(context,"attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\nvoid main() {\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", GlUtils.readRawResource(context, R.raw.dizzy_fragment_v2));
+        super(context,"attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\nvoid main() {\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", GlUtils.readRawText(context, R.raw.dizzy_fragment_v2));
     }
 
     private float currentValue;

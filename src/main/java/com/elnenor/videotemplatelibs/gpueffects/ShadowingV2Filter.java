@@ -28,28 +28,28 @@ public class ShadowingV2Filter extends GpuFilter {
     private boolean enabled;
 
     public ShadowingV2Filter(Context context){
-        this(context,"attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\nvoid main() {\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", GlUtils.readRawResource(context, R.raw.shadowing_fragment));
+        this(context,"attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\nvoid main() {\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", GlUtils.readRawText(context, R.raw.shadowing_fragment));
     }
 
     private float currentValue;
 
     @Override
-    public boolean onDrawToTexture(int texId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer) {
+    public boolean drawTextureWithBuffers(int texId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer) {
         // When disabled, nothing is drawn and true is returned.
         if(!enabled){
             return true;
         }
-        return super.onDrawToTexture(texId, vertexBuffer, textureBuffer);
+        return super.drawTextureWithBuffers(texId, vertexBuffer, textureBuffer);
     }
 
     @Override
-    public int onDrawToTextureWithBuffer(int texId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer) {
+    public int renderToTextureWithBuffers(int texId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer) {
         // When disabled, the input texture id is returned, so the next stage reads the frame
         // unchanged.
         if(!enabled){
             return texId;
         }
-        return super.onDrawToTextureWithBuffer(texId, vertexBuffer, textureBuffer);
+        return super.renderToTextureWithBuffers(texId, vertexBuffer, textureBuffer);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SoulstuffFilter extends GpuFilter {
     public SoulstuffFilter(Context context){
         // The fragment source comes from the soulstuff_fragment raw resource. It must declare
         // iTime for the upload in onPreDraw to take effect.
-        this(context,"attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\nvoid main() {\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", GlUtils.readRawResource(context, R.raw.soulstuff_fragment));
+        this(context,"attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\nvoid main() {\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", GlUtils.readRawText(context, R.raw.soulstuff_fragment));
     }
 
     @Override

@@ -29,7 +29,7 @@ public class MultipleScreenFilter extends GpuFilter {
                         "    gl_Position = position;\n" +
                         "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                         "}",
-                GlUtils.loadShaderSource(context, R.raw.libs_fragment_mutiple_screen));
+                GlUtils.readRawText(context, R.raw.libs_fragment_mutiple_screen));
     }
 
     /**

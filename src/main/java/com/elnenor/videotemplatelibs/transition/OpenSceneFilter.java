@@ -24,7 +24,7 @@ public class OpenSceneFilter extends GpuFilter {
                         "    gl_Position = position;\n" +
                         "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                         "}",
-                GlUtils.loadShaderSource(context, R.raw.libs_fragment_open_scene));
+                GlUtils.readRawText(context, R.raw.libs_fragment_open_scene));
     }
 
     @Override

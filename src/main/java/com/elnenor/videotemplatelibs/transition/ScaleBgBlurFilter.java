@@ -22,7 +22,7 @@ public class ScaleBgBlurFilter extends GpuFilter {
                         "    gl_Position = position;\n" +
                         "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                         "}",
-                GlUtils.loadShaderSource(context, R.raw.libs_fragment_scale_bg_blur));
+                GlUtils.readRawText(context, R.raw.libs_fragment_scale_bg_blur));
     }
 
     /**

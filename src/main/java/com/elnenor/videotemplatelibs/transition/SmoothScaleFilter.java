@@ -27,7 +27,7 @@ public class SmoothScaleFilter extends GpuFilter {
                         "    gl_Position = position;\n" +
                         "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                         "}",
-                GlUtils.loadShaderSource(context, R.raw.smoothstep_scale_fragment));
+                GlUtils.readRawText(context, R.raw.smoothstep_scale_fragment));
     }
 
     /**

@@ -32,7 +32,7 @@ public class SmoothTranslationFilter extends GpuFilter {
                         "    gl_Position = position;\n" +
                         "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                         "}",
-                GlUtils.loadShaderSource(context, R.raw.smoothstep_translation_fragment));
+                GlUtils.readRawText(context, R.raw.smoothstep_translation_fragment));
     }
 
     /**
