@@ -49,4 +49,14 @@ public class MakeupRes extends BaseRes
 		public float[] m_pos;
 		public int m_defAlpha = 100;
 	}
+
+	/**
+	 * One texture of a lip makeup (an entry of its MakeupData.m_res): its finish (0 the default,
+	 * 1 matte, 2 bitten, 3 shimmer, as MakeupConfig.applyMakeup reads them) and its strengths.
+	 */
+	public static class LipRes
+	{
+		public int type;
+		public int[] alphas;
+	}
 }
