@@ -15,12 +15,15 @@ public class ShareValueHZCommon {
         BeautyMall, MissionHall
     }
 
-    private String shareTitle;
-    private String shareContent;
-    private String shareIcon;
-    private String shareLinkedUrl;
+    public String shareTitle;
+    public String shareContent;
+    public String shareIcon;
+    public String shareLinkedUrl;
     private SocialNetwork socialNetwork;
     private HZSDKDistinguish hzsdkDistinguish;
+
+    public ShareValueHZCommon() {
+    }
 
     public ShareValueHZCommon(String shareTitle, String shareContent, String shareIcon, String shareLinkedUrl) {
         this.shareTitle = shareTitle;
@@ -46,8 +49,16 @@ public class ShareValueHZCommon {
         return shareTitle;
     }
 
+    public void setShareTitle(String shareTitle) {
+        this.shareTitle = shareTitle;
+    }
+
     public String getShareContent() {
         return shareContent;
+    }
+
+    public void setShareContent(String shareContent) {
+        this.shareContent = shareContent;
     }
 
     public String getShareIcon() {
@@ -56,6 +67,10 @@ public class ShareValueHZCommon {
 
     public String getShareLinkedUrl() {
         return shareLinkedUrl;
+    }
+
+    public void setShareLinkedUrl(String shareLinkedUrl) {
+        this.shareLinkedUrl = shareLinkedUrl;
     }
 
     public SocialNetwork getSocialNetwork() {

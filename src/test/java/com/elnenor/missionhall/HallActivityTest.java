@@ -1,17 +1,22 @@
 package com.elnenor.missionhall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenor.missionhall.Constant.HttpConstant;
 import com.elnenor.missionhall.ui.activities.HallActivity;
+import com.elnenor.missionhall.ui.activities.MissionInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,13 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import cn.garmevio.taskCenter.TaskCenterState;
 import stubs.mission.MissionServer;
 
 /**
  * The mission hall, opened from the home's menu through the task centre, lists the server's missions that are still
- * available, with their counts and awards.
+ * available, with their counts and awards; a mission opened shows its details, is taken and, its ad seen, done:
+ * the server adds its award to the user's credits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HallActivityTest
@@ -55,8 +65,16 @@ public class HallActivityTest
 		server.stop();
 	}
 
-	@Test
-	public void theHallListsTheAvailableMissions() throws Exception
+	private static void waitFor(BooleanSupplier done) throws InterruptedException
+	{
+		for(int i = 0; i < 250 && !done.getAsBoolean(); i++)
+		{
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	private RecyclerView.ViewHolder openHall() throws Exception
 	{
 		// The home's menu opens the hall through the task centre.
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -64,19 +82,54 @@ public class HallActivityTest
 		Intent intent = shadowOf(host).getNextStartedActivity();
 		HallActivity hall = Robolectric.buildActivity(HallActivity.class, intent).setup().get();
 		RecyclerView list = hall.findViewById(R.id.rv_hall);
-		for(int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++)
-		{
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitFor(() -> list.getAdapter().getItemCount() > 0);
 		assertEquals(1, list.getAdapter().getItemCount());
 		list.measure(0, 0);
 		list.layout(0, 0, 1080, 1920);
-		RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+		return list.findViewHolderForAdapterPosition(0);
+	}
+
+	@Test
+	public void theHallListsTheAvailableMissions() throws Exception
+	{
+		RecyclerView.ViewHolder row = openHall();
 		assertEquals("Share a selfie", ((TextView)row.itemView.findViewById(R.id.tv_missionname)).getText().toString());
 		assertEquals("数量 3/10", ((TextView)row.itemView.findViewById(R.id.tv_remaincount)).getText().toString());
 		assertEquals("剩余2天", ((TextView)row.itemView.findViewById(R.id.tv_remaindays)).getText().toString());
 		assertEquals("50分", ((TextView)row.itemView.findViewById(R.id.tv_integration_item)).getText().toString());
 		assertEquals(android.view.View.GONE, row.itemView.findViewById(R.id.mission_cash_linear).getVisibility());
+	}
+
+	@Test
+	public void aMissionOpenedFromTheHallIsTakenAndDone() throws Exception
+	{
+		server.setMissionLink(7, "VIDEO", "0", "http://127.0.0.1/ad", "<p>Watch the ad</p>");
+		server.bindPhone("100001", "13800000000");
+		// The details are asked for with the app's version, which the build's manifest does not name.
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "4.2.0";
+		RecyclerView.ViewHolder row = openHall();
+		row.itemView.performClick();
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(MissionInfoActivity.class.getName(), intent.getComponent().getClassName());
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		MissionInfoActivity info = Robolectric.buildActivity(MissionInfoActivity.class, intent).setup().get();
+		TextView name = info.findViewById(R.id.tv_MissionName);
+		waitFor(() -> name.getText().length() > 0);
+		assertEquals("Share a selfie", name.getText().toString());
+		assertEquals("剩余 3 名", ((TextView)info.findViewById(R.id.tv_remainingCount_info)).getText().toString());
+		Button go = info.findViewById(R.id.btn_receive_domisson_missioninfo);
+		assertEquals("领取任务", go.getText().toString());
+
+		go.performClick();
+		waitFor(() -> "去完成".contentEquals(go.getText()));
+		assertEquals("去完成", go.getText().toString());
+		assertEquals(0, server.credits("100001"));
+
+		// The ad opens in the browser and the server is told that it was seen: the mission is done.
+		go.performClick();
+		waitFor(() -> server.credits("100001") > 0);
+		assertEquals("http://127.0.0.1/ad", shadowOf(info).getNextStartedActivity().getDataString());
+		assertEquals(50, server.credits("100001"));
 	}
 }

@@ -13,27 +13,103 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the mission hall's server, on 127.0.0.1: it keeps the missions that it is given
- * (id, name, picture, count left of the total, begin and end time, award rules) and answers POST
- * /services/mission/getAllAvailable ({appName, appVersion, timestamp, sign, receiverId?}) with
- * the missions that have not ended and still have some left, in the order given; a request
- * without appName, timestamp or sign is answered with code 400. The app is pointed at it by the
- * hall's own debug address (HttpConstant.BASE_URL_DEBUG = address(), then
- * HttpConstant.setModel(true)); the addresses in the code stay as written.
+ * (id, name, type, link, picture, count left of the total, begin and end time, award rules), the
+ * missions that each user took (their instances), the users' bound phones and the credits and cash
+ * that the missions done earned them. It answers, as JSON posts with a sign and a timestamp (a
+ * request without them gets code 400):
+ * /services/mission/getAllAvailable ({appName, receiverId?}): the missions that have not ended and
+ * still have some left, in the order given; getMissionDefineDetail ({missionId, receiverId?}): the
+ * mission with the user's instance and its status ("null" when not taken; code 120 for no such
+ * mission); getAgreement: the rules' text and address; createMissionInstance ({receiverId,
+ * missionId}): takes one of the mission (code 11022 when the user took it already, 11028 when none
+ * is left); invokeVideoMission ({receiverId, missionInstanceId}): the ad of the user's mission was
+ * seen, the mission is done (SUCCESS) and its awards are added to the user's credits (type 2) and
+ * cash (type 3); searchMissionInstanceGroupByDay ({receiverId, size}): the user's missions, newest
+ * first, with their day; clickFinish; appLog/readMissionLog (the outcome read). GET
+ * /services/walletAccountBinds/hasBindMobile and /services/sms/getUserInfo (userId) answer from the
+ * bound phones. The app is pointed at it by the hall's own debug address
+ * (HttpConstant.BASE_URL_DEBUG = address(), then HttpConstant.setModel(true)); the addresses in
+ * the code stay as written.
  */
 public class MissionServer
 {
 	private final HttpServer server;
 	private final List<JSONObject> missions = new ArrayList<>();
+	private final List<JSONObject> instances = new ArrayList<>();
+	private final Map<String, String> phones = new HashMap<>();
+	private final Map<String, int[]> earned = new HashMap<>();
+	private String agreementText = "";
+	private String agreementUrl = "";
+
+	interface Answer
+	{
+		JSONObject answer(JSONObject request) throws JSONException;
+	}
 
 	public MissionServer() throws IOException
 	{
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/services/mission/getAllAvailable", this::available);
+		post("/services/mission/getMissionDefineDetail", this::detail);
+		post("/services/mission/getAgreement", r -> ok(new JSONArray()
+				.put(new JSONObject().put("paramKey", "text").put("missionParamValue", agreementText))
+				.put(new JSONObject().put("paramKey", "url").put("missionParamValue", agreementUrl))));
+		post("/services/mission/createMissionInstance", this::take);
+		post("/services/mission/invokeVideoMission", this::adSeen);
+		post("/services/mission/searchMissionInstanceGroupByDay", this::records);
+		post("/services/mission/clickFinish", r -> ok(true));
+		post("/services/appLog/readMissionLog", this::read);
+		get("/services/walletAccountBinds/hasBindMobile", q -> ok(phones.containsKey(q.optString("userId"))));
+		get("/services/sms/getUserInfo", q -> ok(new JSONObject().put("userId", q.optString("userId")).put("mobile", phones.get(q.optString("userId")))));
+	}
+
+	/**
+	 * The mission's type (VIDEO an ad to see, NEWER a share ...), link type ("0" the browser, "1" in
+	 * the app) and link, and the description (HTML) that its page shows.
+	 */
+	public synchronized void setMissionLink(int id, String type, String linkType, String link, String content) throws JSONException
+	{
+		JSONObject m = mission(id);
+		m.put("missionType", type).put("linkType", linkType).put("link", link).put("linkTarget", link).put("contentList", content);
+	}
+
+	public synchronized void setAgreement(String text, String url)
+	{
+		agreementText = text;
+		agreementUrl = url;
+	}
+
+	public synchronized void bindPhone(String userId, String mobile)
+	{
+		phones.put(userId, mobile);
+	}
+
+	/**
+	 * The credits that the user's missions done earned.
+	 */
+	public synchronized int credits(String userId)
+	{
+		int[] e = earned.get(userId);
+		return e == null ? 0 : e[0];
+	}
+
+	/**
+	 * The cash that the user's missions done earned.
+	 */
+	public synchronized int cash(String userId)
+	{
+		int[] e = earned.get(userId);
+		return e == null ? 0 : e[1];
 	}
 
 	public void start()
@@ -71,7 +147,203 @@ public class MissionServer
 			rules.put(new JSONObject().put("awardType", awards[i]).put("amount", awards[i + 1]));
 		}
 		m.put("awardRule", rules);
+		m.put("missionType", "VIDEO");
 		missions.add(m);
+	}
+
+	private JSONObject mission(int id) throws JSONException
+	{
+		for(JSONObject m : missions)
+		{
+			if(m.getInt("id") == id)
+			{
+				return m;
+			}
+		}
+		return null;
+	}
+
+	private JSONObject instanceOf(String receiverId, int missionId) throws JSONException
+	{
+		for(JSONObject i : instances)
+		{
+			if(i.getString("receiverId").equals(receiverId) && i.getInt("missionId") == missionId)
+			{
+				return i;
+			}
+		}
+		return null;
+	}
+
+	private JSONObject instance(int id) throws JSONException
+	{
+		for(JSONObject i : instances)
+		{
+			if(i.getInt("id") == id)
+			{
+				return i;
+			}
+		}
+		return null;
+	}
+
+	private synchronized JSONObject detail(JSONObject r) throws JSONException
+	{
+		JSONObject m = mission(r.optInt("missionId", -1));
+		if(m == null && r.has("missionInstanceId"))
+		{
+			JSONObject i = instance(r.optInt("missionInstanceId"));
+			m = i == null ? null : mission(i.getInt("missionId"));
+		}
+		if(m == null)
+		{
+			return new JSONObject().put("code", 120).put("success", false).put("msg", "mission does not exist");
+		}
+		JSONObject d = new JSONObject(m.toString());
+		JSONObject i = instanceOf(r.optString("receiverId"), m.getInt("id"));
+		d.put("status", i == null ? "null" : i.getString("status"));
+		d.put("missionInstanceId", i == null ? -1 : i.getInt("id"));
+		d.put("isUpload", false).put("isFinish", i != null && "SUCCESS".equals(i.getString("status"))).put("isUploaded", false);
+		return ok(d);
+	}
+
+	private synchronized JSONObject take(JSONObject r) throws JSONException
+	{
+		JSONObject m = mission(r.optInt("missionId", -1));
+		String receiver = r.optString("receiverId");
+		if(m == null)
+		{
+			return new JSONObject().put("code", 120).put("success", false);
+		}
+		if(instanceOf(receiver, m.getInt("id")) != null)
+		{
+			return new JSONObject().put("code", 11022).put("success", false).put("msg", "taken already");
+		}
+		if(m.getInt("availableCount") <= 0 || m.getLong("endTime") < System.currentTimeMillis())
+		{
+			return new JSONObject().put("code", 11028).put("success", false).put("msg", "none left");
+		}
+		m.put("availableCount", m.getInt("availableCount") - 1);
+		JSONObject i = new JSONObject().put("id", 1000 + instances.size()).put("missionId", m.getInt("id")).put("receiverId", receiver)
+				.put("status", "RUNNING").put("created", System.currentTimeMillis()).put("hasLog", false);
+		instances.add(i);
+		return ok(new JSONObject().put("missionInstanceId", i.getInt("id")).put("status", "RUNNING"));
+	}
+
+	private synchronized JSONObject adSeen(JSONObject r) throws JSONException
+	{
+		JSONObject i = instance(r.optInt("missionInstanceId", -1));
+		if(i == null || !i.getString("receiverId").equals(r.optString("receiverId")) || !"RUNNING".equals(i.getString("status")))
+		{
+			return new JSONObject().put("code", 120).put("success", false);
+		}
+		i.put("status", "SUCCESS").put("hasLog", true);
+		int[] e = earned.get(i.getString("receiverId"));
+		if(e == null)
+		{
+			earned.put(i.getString("receiverId"), e = new int[2]);
+		}
+		JSONArray rules = mission(i.getInt("missionId")).getJSONArray("awardRule");
+		for(int k = 0; k < rules.length(); k++)
+		{
+			JSONObject rule = rules.getJSONObject(k);
+			int type = rule.getInt("awardType");
+			if(type == 2 || type == 3)
+			{
+				e[type - 2] += rule.getInt("amount");
+				i.put(type == 2 ? "score" : "cash", rule.getInt("amount"));
+			}
+		}
+		return ok(true);
+	}
+
+	private synchronized JSONObject records(JSONObject r) throws JSONException
+	{
+		JSONArray list = new JSONArray();
+		int total = 0;
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		for(int k = instances.size() - 1; k >= 0; k--)
+		{
+			JSONObject i = instances.get(k);
+			if(!i.getString("receiverId").equals(r.optString("receiverId")))
+			{
+				continue;
+			}
+			total++;
+			if(list.length() < r.optInt("size", 20))
+			{
+				list.put(new JSONObject().put("id", i.getInt("id")).put("missionId", i.getInt("missionId"))
+						.put("missionName", mission(i.getInt("missionId")).getString("missionName")).put("status", i.getString("status"))
+						.put("gtmCreated", day.format(new Date(i.getLong("created")))).put("hasLog", i.getBoolean("hasLog"))
+						.put("score", i.optInt("score")).put("cash", i.optInt("cash")));
+			}
+		}
+		return ok(new JSONObject().put("totalCount", total).put("data", list));
+	}
+
+	private synchronized JSONObject read(JSONObject r) throws JSONException
+	{
+		JSONObject i = instance(r.optInt("missionInstanceId", -1));
+		if(i != null && i.getString("receiverId").equals(r.optString("receiverId")))
+		{
+			i.put("hasLog", false);
+		}
+		return ok(true);
+	}
+
+	private static JSONObject ok(Object data) throws JSONException
+	{
+		return new JSONObject().put("code", 200).put("success", true).put("data", data);
+	}
+
+	private void post(String path, Answer answer)
+	{
+		server.createContext(path, exchange -> {
+			JSONObject reply;
+			try
+			{
+				JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+				reply = !body.has("sign") || !body.has("timestamp")
+						? new JSONObject().put("code", 400).put("success", false).put("msg", "missing parameters")
+						: answer.answer(body);
+			}
+			catch(JSONException e)
+			{
+				reply = new JSONObject();
+			}
+			send(exchange, reply);
+		});
+	}
+
+	private void get(String path, Answer answer)
+	{
+		server.createContext(path, exchange -> {
+			JSONObject reply;
+			try
+			{
+				JSONObject query = new JSONObject();
+				String raw = exchange.getRequestURI().getRawQuery();
+				for(String pair : raw == null ? new String[0] : raw.split("&"))
+				{
+					int eq = pair.indexOf('=');
+					if(eq > 0)
+					{
+						query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+					}
+				}
+				synchronized(this)
+				{
+					reply = !query.has("sign") || !query.has("timestamp")
+							? new JSONObject().put("code", 400).put("success", false)
+							: answer.answer(query);
+				}
+			}
+			catch(JSONException e)
+			{
+				reply = new JSONObject();
+			}
+			send(exchange, reply);
+		});
 	}
 
 	private void available(HttpExchange exchange) throws IOException
@@ -105,6 +377,11 @@ public class MissionServer
 		{
 			answer = new JSONObject();
 		}
+		send(exchange, answer);
+	}
+
+	private static void send(HttpExchange exchange, JSONObject answer) throws IOException
+	{
 		byte[] reply = answer.toString().getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, reply.length);

@@ -142,13 +142,22 @@ public class HallActivity extends HallBaseActivity implements View.OnClickListen
     }
 
     /**
-     * A mission opened clears its "new" badge until a newer recommendation of it comes.
+     * A mission opened clears its "new" badge until a newer recommendation of it comes, and shows
+     * its details (MissionInfoActivity) for this user and app.
      */
     @Override
     public void onItemClick(int position, Task.Mission mission) {
         SharePreferenceUtil.saveData(this, mission.getId() + "mission", String.valueOf(mission.getRecommendCreated()));
         SharePreferenceUtil.saveData(this, mission.getId() + "", mission.getRecommendCreated());
         mAdapter.notifyItemChanged(position);
+        Bundle bundle = new Bundle();
+        bundle.putString(KeyConstant.APP_NAME, appName);
+        bundle.putString("userId", userId);
+        bundle.putString("missionId", String.valueOf(mission.getId()));
+        bundle.putString("missionInstanceId", "-1");
+        bundle.putString("mission_activity_tag", "mission_hall_activity");
+        bundle.putString(KeyConstant.APP_VERSION, appVersion);
+        goToActivity(MissionInfoActivity.class, bundle);
     }
 
     @Override

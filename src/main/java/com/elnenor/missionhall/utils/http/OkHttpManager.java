@@ -66,6 +66,46 @@ public class OkHttpManager {
         enqueue(new Request.Builder().url(builder.build()).get().build(), callback);
     }
 
+    /**
+     * As postAsyncJson, handing the callback the reply's own text beside the parsed reply.
+     */
+    public <T> void otherPostAsyncJson(String url, String json, final OtherOkHttpUICallback.ResultCallback<T> callback) throws IOException {
+        Request request = new Request.Builder().url(url).post(RequestBody.create(JSON_TYPE, json)).build();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(final Call call, final IOException e) {
+                Logger.e(TAG, call.request().url() + " failed: " + e);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(call, e);
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(final Call call, Response response) {
+                try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    final String body = response.body() != null ? response.body().string() : null;
+                    final T result = JSON.parseObject(body, callback.resultType());
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(result, body);
+                        }
+                    });
+                } catch (IOException | RuntimeException e) {
+                    onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
+                } finally {
+                    response.close();
+                }
+            }
+        });
+    }
+
     public Response postSyncJson(String url, String json) throws IOException {
         Request request = new Request.Builder().url(url).post(RequestBody.create(JSON_TYPE, json)).build();
         return client.newCall(request).execute();
