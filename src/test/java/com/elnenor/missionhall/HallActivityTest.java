@@ -105,9 +105,7 @@ public class HallActivityTest
 	{
 		server.setMissionLink(7, "VIDEO", "0", "http://127.0.0.1/ad", "<p>Watch the ad</p>");
 		server.bindPhone("100001", "13800000000");
-		// The details are asked for with the app's version, which the build's manifest does not name.
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "4.2.0";
 		RecyclerView.ViewHolder row = openHall();
 		row.itemView.performClick();
 		Intent intent = shadowOf(app).getNextStartedActivity();

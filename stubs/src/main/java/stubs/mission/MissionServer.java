@@ -35,7 +35,8 @@ import java.util.Map;
  * is left); invokeVideoMission ({receiverId, missionInstanceId}): the ad of the user's mission was
  * seen, the mission is done (SUCCESS) and its awards are added to the user's credits (type 2) and
  * cash (type 3); searchMissionInstanceGroupByDay ({receiverId, size}): the user's missions, newest
- * first, with their day; clickFinish; appLog/readMissionLog (the outcome read). GET
+ * first, with their day; clickFinish; appLog/readMissionLog (the outcome read); appLog/getTitleInfo:
+ * the hall entry's tip that it is given (setTitleInfo). GET
  * /services/walletAccountBinds/hasBindMobile and /services/sms/getUserInfo (userId) answer from the
  * bound phones. The app is pointed at it by the hall's own debug address
  * (HttpConstant.BASE_URL_DEBUG = address(), then HttpConstant.setModel(true)); the addresses in
@@ -50,6 +51,7 @@ public class MissionServer
 	private final Map<String, int[]> earned = new HashMap<>();
 	private String agreementText = "";
 	private String agreementUrl = "";
+	private JSONObject titleInfo = new JSONObject();
 
 	interface Answer
 	{
@@ -60,6 +62,7 @@ public class MissionServer
 	{
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/services/mission/getAllAvailable", this::available);
+		server.createContext("/services/appLog/getTitleInfo", this::titleInfo);
 		post("/services/mission/getMissionDefineDetail", this::detail);
 		post("/services/mission/getAgreement", r -> ok(new JSONArray()
 				.put(new JSONObject().put("paramKey", "text").put("missionParamValue", agreementText))
@@ -346,6 +349,25 @@ public class MissionServer
 		});
 	}
 
+	/**
+	 * The hall entry's tip: its text, and the recommended mission's and the award's titles with their times.
+	 */
+	public synchronized void setTitleInfo(String des, String recommendTitle, long recommendTime, String awardTitle, long awardTime) throws JSONException
+	{
+		titleInfo = new JSONObject().put("des", des).put("recommendTitle", recommendTitle).put("recommendTime", recommendTime)
+				.put("awardTitle", awardTitle).put("awardTime", awardTime);
+	}
+
+	private void titleInfo(HttpExchange exchange) throws IOException
+	{
+		String reply;
+		synchronized(this)
+		{
+			reply = "{\"code\":200,\"success\":true,\"data\":" + titleInfo + "}";
+		}
+		send(exchange, reply.getBytes(StandardCharsets.UTF_8));
+	}
+
 	private void available(HttpExchange exchange) throws IOException
 	{
 		JSONObject answer = new JSONObject();
@@ -382,7 +404,11 @@ public class MissionServer
 
 	private static void send(HttpExchange exchange, JSONObject answer) throws IOException
 	{
-		byte[] reply = answer.toString().getBytes(StandardCharsets.UTF_8);
+		send(exchange, answer.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange exchange, byte[] reply) throws IOException
+	{
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, reply.length);
 		try(OutputStream out = exchange.getResponseBody())
