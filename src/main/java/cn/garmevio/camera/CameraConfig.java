@@ -148,4 +148,57 @@ public class CameraConfig
 			editor.putString(key, value.toString());
 		}
 	}
+
+	/**
+	 * The flash modes as the older camera pages keep them under "flashMode": each a number and
+	 * the mode string of Camera.Parameters.
+	 */
+	public enum FlashMode
+	{
+		Off(0, "off"), Auto(1, "auto"), On(2, "on"), Torch(3, "torch");
+
+		private final int m_value;
+		private final String m_mode;
+
+		FlashMode(int value, String mode)
+		{
+			m_value = value;
+			m_mode = mode;
+		}
+
+		public int getValue()
+		{
+			return m_value;
+		}
+
+		/**
+		 * The number of a mode string; Off's for one that is none of them.
+		 */
+		public static int getValue(String mode)
+		{
+			for(FlashMode m : values())
+			{
+				if(m.m_mode.equals(mode))
+				{
+					return m.m_value;
+				}
+			}
+			return Off.m_value;
+		}
+
+		/**
+		 * The mode string of a number; "off" for one that is none of them.
+		 */
+		public static String getMode(int value)
+		{
+			for(FlashMode m : values())
+			{
+				if(m.m_value == value)
+				{
+					return m.m_mode;
+				}
+			}
+			return Off.m_mode;
+		}
+	}
 }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import cn.garmevio.camera.CameraConfig;
 import cn.garmevio.camera.CameraControlListener;
-import cn.garmevio.home.home4.utils.PercentUtil;
+import cn.garmevio.camera3.util.PercentUtil;
 import cn.garmevio.system.TagMgr;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.widget.PressedButton;
