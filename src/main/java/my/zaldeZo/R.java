@@ -5837,6 +5837,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_res_box_btn = 0x7f08a61a;
     public static final int photofactory_res_box_page_num_out = 0x7f08a61b;
     public static final int photofactory_res_box_page_num_over = 0x7f08a61c;
+    // part-18: the photo editor after the camera (filterBeautify.site.FilterBeautifyPageV3), at its literal id
+    public static final int filter_beautify_filter_toggle = 0x7f080b3b;
+    public static final int makeup_lip_zhidi_mark = 0x7f08a800;
+    public static final int makeup_imgmask = 0x7f08a801;
     // part-19: camera2, dynamicSticker, video
     public static final int camera_beauty_setting = 0x7f08a400;
     public static final int camera_beauty_setting_gray = 0x7f08a401;
@@ -6805,6 +6809,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int login_edit_head_icon_img_netwrong = 0x7f11b61e;
     public static final int login_edit_head_icon_img_no_update = 0x7f11b61f;
     public static final int login_edit_head_icon_img_upfiles_fail = 0x7f11b620;
+    // part-18: the photo editor after the camera (filterBeautify.site.FilterBeautifyPageV3), at its literal ids
+    public static final int filter_beautify_beauty = 0x7f11037f;
+    public static final int filter_beautify_filter = 0x7f110380;
+    public static final int filter_beautify_no_network = 0x7f1104da;
+    public static final int filter_beautify_beauty_level = 0x7f1105fe;
+    // part-18: the camera page's beauty and face shape buttons
+    public static final int camera_v4_beauty_level = 0x7f11a20c;
+    public static final int camera_v4_face_shape = 0x7f11a20d;
     // part-19: camera2, dynamicSticker, video
     public static final int camerapage_camera_open_fail = 0x7f11a400;
     public static final int camerapage_camera_open_permission_method = 0x7f11a401;
