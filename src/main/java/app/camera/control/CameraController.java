@@ -33,7 +33,7 @@ public interface CameraController<CAMERA, PARAMETERS> extends CallbackRegistry {
     void setSurface(CameraSurface surface);
 
     int getCameraId();
-    int getState();
+    int getPreviewPicturePatch();
     int getWidth();
     int getHeight();
     Map<Integer, Resolution> getSizes();

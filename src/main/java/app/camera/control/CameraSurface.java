@@ -57,6 +57,16 @@ public class CameraSurface<SURFACE> {
     }
 
     /**
+     * The camera has stopped: the surface is let go where the stop asks for it (a closing page),
+     * and kept for the next preview otherwise.
+     */
+    public void onCameraStop(boolean release) {
+        if (release) {
+            release();
+        }
+    }
+
+    /**
      * Always detaches the texture's frame listener, but releases the texture only when owned. Any
      * held Surface, including one created from the texture, is released.
      */

@@ -20,6 +20,7 @@ import app.camera.listener.DataListener;
 import app.camera.listener.ErrorListener;
 import app.camera.listener.FlagListener;
 import app.camera.listener.FocusListener;
+import app.camera.listener.CameraEventListener;
 import app.camera.listener.ShutterListener;
 import app.camera.listener.StateListener;
 import com.elnenor.cameralib.v1.ByteArrayPool;
@@ -80,7 +81,7 @@ public final class CameraThread extends Thread implements CameraController<Camer
     private boolean opened;
     private boolean previewing;
     private FocusListener eventListener;
-    private ShutterListener captureListener;
+    private CameraEventListener captureListener;
     private ErrorListener errorListener;
     private DataListener frameListener;
     private boolean usePreviewBuffers;
@@ -172,6 +173,24 @@ public final class CameraThread extends Thread implements CameraController<Camer
             }
         }
         focusState = 24;
+    }
+
+    /**
+     * The bearing that the orientation sensor's azimuth moves the last one to: half way there, the
+     * short way round, so a shaking hand does not turn the camera's picture back and forth; the
+     * first azimuth (last -1) is taken as it is.
+     */
+    static float getPreviousBearing(int azimuth, float last) {
+        if (last < 0) {
+            return azimuth;
+        }
+        float delta = azimuth - last;
+        if (delta > 180.0f) {
+            delta -= 360.0f;
+        } else if (delta < -180.0f) {
+            delta += 360.0f;
+        }
+        return (last + delta / 2 + 360.0f) % 360.0f;
     }
 
     @Override
@@ -1006,7 +1025,7 @@ public final class CameraThread extends Thread implements CameraController<Camer
 
 
     @Override
-    public int getState() {
+    public int getPreviewPicturePatch() {
         if (cameraOrientations != null && cameraId >= 0 && cameraId < cameraOrientations.length) {
             return cameraOrientations[cameraId][4];
         } else
@@ -1708,10 +1727,10 @@ public final class CameraThread extends Thread implements CameraController<Camer
         if (data != null && data.length > 0) {
             cameraState = 4;
             if (captureListener != null) {
-                // Camera 1 gets its patch from getState() plus 90. Every other camera gets a fixed
+                // Camera 1 gets its patch from getPreviewPicturePatch() plus 90. Every other camera gets a fixed
                 // 270.
                 if (cameraId == 1)
-                    captureListener.onFrame(data, getState() + 90, 1);
+                    captureListener.onFrame(data, getPreviewPicturePatch() + 90, 1);
                 else
                     captureListener.onFrame(data, 270, 0);
             }
@@ -1788,7 +1807,7 @@ public final class CameraThread extends Thread implements CameraController<Camer
         eventListener = listener;
     }
 
-    public void setCaptureListener(ShutterListener listener) {
+    public void setCaptureListener(CameraEventListener listener) {
         captureListener = listener;
     }
 }

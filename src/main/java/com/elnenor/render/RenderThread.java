@@ -2194,7 +2194,7 @@ public class RenderThread<TRACK_DATA>
         renderHelper.cameraId = cameraThread.getCameraId();
 
         renderHelper.isFront = cameraThread.isFrontCamera();
-        renderHelper.orientationOffset = cameraThread.getState();
+        renderHelper.orientationOffset = cameraThread.getPreviewPicturePatch();
 
         float mRatio = this.mRatio;
         // Example of the else branch: frameWidth 1920 with previewHeight 1920 gives scale 1.

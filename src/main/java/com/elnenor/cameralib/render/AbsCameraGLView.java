@@ -583,7 +583,7 @@ public abstract class AbsCameraGLView extends GLSurfaceView implements GLSurface
 		previewDataLength = (long) (resolution.getArea() * 1.5f);
 		cameraId = cameraThread.getCameraId();
 		// 在人脸识别前获取相机参数
-		cameraOrientation = cameraThread.getState();
+		cameraOrientation = cameraThread.getPreviewPicturePatch();
 		// 根据屏幕方向计算人脸检测的旋转角度，前置摄像头还需叠加相机方向
 		int virtualScreenOrientation = ((screenOrientation - 90 + 360) % 360);
 		if(cameraId == 1){
