@@ -5,13 +5,13 @@ import android.view.View;
 import cn.garmevio.utils.ScaleTouchListener;
 
 /**
- * Cancels the ActSignUpView2 dialog on click; the pressed-state hooks do nothing.
+ * Cancels the ActSignUpView dialog on click; the pressed-state hooks do nothing.
  */
 class SignUpView2CancelListener extends ScaleTouchListener
 {
-	final ActSignUpView2 view;
+	final ActSignUpView view;
 
-	SignUpView2CancelListener(ActSignUpView2 view)
+	SignUpView2CancelListener(ActSignUpView view)
 	{
 		super();
 		this.view = view;

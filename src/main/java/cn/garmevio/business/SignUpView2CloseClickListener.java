@@ -3,13 +3,13 @@ package cn.garmevio.business;
 import android.view.View;
 
 /**
- * Forwards close clicks to ActSignUpView2's onCloseClick.
+ * Forwards close clicks to ActSignUpView's onCloseClick.
  */
 class SignUpView2CloseClickListener implements View.OnClickListener
 {
-	final ActSignUpView2 view;
+	final ActSignUpView view;
 
-	SignUpView2CloseClickListener(ActSignUpView2 view)
+	SignUpView2CloseClickListener(ActSignUpView view)
 	{
 		this.view = view;
 	}

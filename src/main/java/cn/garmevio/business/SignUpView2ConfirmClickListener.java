@@ -3,13 +3,13 @@ package cn.garmevio.business;
 import android.view.View;
 
 /**
- * Forwards confirm clicks to ActSignUpView2, which handles them.
+ * Forwards confirm clicks to ActSignUpView, which handles them.
  */
 class SignUpView2ConfirmClickListener implements View.OnClickListener
 {
-	final ActSignUpView2 view;
+	final ActSignUpView view;
 
-	SignUpView2ConfirmClickListener(ActSignUpView2 view)
+	SignUpView2ConfirmClickListener(ActSignUpView view)
 	{
 		this.view = view;
 	}

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import cn.garmevio.tianutils.ScreenUtils;
 
 /**
- * Caps the ActSignUpView2 content height at 600 scaled units; it must run after layout.
+ * Caps the ActSignUpView content height at 600 scaled units; it must run after layout.
  */
 class SignUpView2HeightLimiter implements Runnable
 {
-	final ActSignUpView2 view;
+	final ActSignUpView view;
 
-	SignUpView2HeightLimiter(ActSignUpView2 view)
+	SignUpView2HeightLimiter(ActSignUpView view)
 	{
 		this.view = view;
 	}

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.RadioButton;
 
 /**
- * Single-choice group for ActSignUpView2: only the clicked button stays checked.
+ * Single-choice group for ActSignUpView: only the clicked button stays checked.
  */
 class SingleSelectView2ClickListener implements View.OnClickListener
 {
-	final ActSignUpView2.SingleSelCtrl ctrl;
+	final ActSignUpView.SingleSelCtrl ctrl;
 
-	SingleSelectView2ClickListener(ActSignUpView2.SingleSelCtrl ctrl)
+	SingleSelectView2ClickListener(ActSignUpView.SingleSelCtrl ctrl)
 	{
 		this.ctrl = ctrl;
 	}

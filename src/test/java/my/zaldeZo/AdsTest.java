@@ -1,5 +1,6 @@
 package my.zaldeZo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -22,11 +23,11 @@ import stubs.ad.AdServer;
 import stubs.materials.MaterialServer;
 
 /**
- * The personal centre's ads: the side menu asks the ad server (the stand-in) for its text and
- * banner ads and shows the text ad's title in its activity banner.
+ * The app's ads: the personal centre's, from the ad server (the stand-in), and the boot ad's
+ * link.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MenuAdsTest
+public class AdsTest
 {
 	MaterialServer materials;
 	AdServer ads;
@@ -75,5 +76,32 @@ public class MenuAdsTest
 		}
 		assertTrue("the menu asked for its ads: " + ads.asked, ads.asked.contains("sidebar_txt,sidebar_banner"));
 		assertTrue("the text ad's title shows in the menu", title != null && title.isShown());
+	}
+
+	/**
+	 * A tap on the boot ad opens its link through the home's link handling: open=1 opens the
+	 * album on the way to the beautify page's slimming.
+	 */
+	@Test
+	public void bootAdLinkOpensItsPage() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		com.elnenor.admasterlibs.data.AbsBootAdRes ad = new com.elnenor.admasterlibs.data.AbsBootAdRes(0) {};
+		ad.mShowTime = 5;
+		ad.mClick = "garmevio://open=1";
+		cn.garmevio.boot.BootImgHelper.s_bootImg = ad;
+		try
+		{
+			cn.garmevio.framework.SiteLauncher.openSite(main, cn.garmevio.bootimg.site.BootImgPageSite.class, null, 0);
+			StartTest.play(500);
+			View page = (View)main.getTopPage();
+			StartTest.tap(page);
+			StartTest.play(1000);
+			assertEquals("cn.garmevio.album.AlbumPage", main.getTopPage().getClass().getName());
+		}
+		finally
+		{
+			cn.garmevio.boot.BootImgHelper.s_bootImg = null;
+		}
 	}
 }
