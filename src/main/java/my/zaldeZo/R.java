@@ -6661,6 +6661,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int mosaic_ok = 0x7f11aa05;
     public static final int mosaic_exit_tip = 0x7f11aa06;
     public static final int mosaic_more = 0x7f11aa07;
+    public static final int filter_page_library = 0x7f11aa08;
+    public static final int filter_page_random = 0x7f11aa09;
+    public static final int filter_page_compare = 0x7f11aa0a;
+    public static final int filter_page_link = 0x7f11aa0b;
+    public static final int filter_page_tip = 0x7f11aa0c;
+    public static final int filter_page_filters = 0x7f11aa0d;
+    public static final int filter_page_watermark = 0x7f11aa0e;
+    public static final int filter_page_exit_tip = 0x7f11aa0f;
     // part-20: the beautify page's lists and tips
     public static final int beautify4_title = 0x7f11a600;
     public static final int beautify4_meiyan = 0x7f11a601;
@@ -6911,6 +6919,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int push_token = 0x7f09a001;
     public static final int agreement_tv = 0x7f09a002;
     public static final int featuremenu_cell_icon = 0x7f0902a4;
+    public static final int filter_cus_title = 0x7f09aa00;
+    public static final int filter_cus_submit_btn = 0x7f09aa01;
     }
     public static final class xml {
 /**

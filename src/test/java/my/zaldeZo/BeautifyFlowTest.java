@@ -239,6 +239,31 @@ public class BeautifyFlowTest
 		assertNotNull("the mosaic tool opens", first(page, cn.garmevio.mosaic.MosaicPage.class));
 	}
 
+	@Test
+	public void theFilterToolOpensFromTheBeautifyListOnThePhoto() throws Exception
+	{
+		String photo = writePhoto("f.jpg", 120, 80);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(photo)});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		tap(icon(page, R.drawable.beautify_page_beautify));
+		StartTest.play(1500);
+		for(View v : all(page, MyButton1.class))
+		{
+			if(((MyButton1)v).getRes() == R.drawable.beautify4page_lvjing_btn_out)
+			{
+				tap(v);
+			}
+		}
+		StartTest.play(1500);
+		cn.garmevio.filter4.FilterPage filter = (cn.garmevio.filter4.FilterPage)first(page, cn.garmevio.filter4.FilterPage.class);
+		assertNotNull("the filter tool opens", filter);
+		assertEquals(120, ((cn.garmevio.view.PictureView)first(filter, cn.garmevio.view.PictureView.class)).getOrgImage().getWidth());
+	}
+
 	/** Opens the face list and the tool of this icon in it. */
 	static void openTool(View page, int icon)
 	{

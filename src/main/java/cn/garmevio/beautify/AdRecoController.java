@@ -190,6 +190,12 @@ public class AdRecoController
 		this.adView = new BeautifyUnlockPanel(((Activity) this.context), this.viewListener);
 	}
 
+	/** The page that shows the controller's panel now (a page opened again after a close). */
+	public void bindContext(Context context)
+	{
+		this.context = context;
+	}
+
 	public boolean isViewVisible()
 	{
 		return this.adView != null ? this.adView.isAttachedToParent() : false;

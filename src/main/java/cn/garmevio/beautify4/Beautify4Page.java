@@ -639,6 +639,8 @@ public class Beautify4Page extends IPage
 				return new RiseResultCallback(this);
 			case MASAIKE:
 				return new MosaicLoadCallback(this);
+			case LVJING:
+				return new BeautifyLoadCallback(this);
 			default:
 				return null;
 		}

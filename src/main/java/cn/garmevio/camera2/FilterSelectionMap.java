@@ -40,9 +40,9 @@ public class FilterSelectionMap
 				continue;
 			}
 
-			if (info.ids != null && info.ids.length > 1){
-				for (int i = 0, endIndex = info.ids.length - 1; i < endIndex; i++, tempIntegerIndex++){
-					indexMap.put(tempIntegerIndex, info.ids[i + 1]);
+			if (info.childIds != null && info.childIds.length > 1){
+				for (int i = 0, endIndex = info.childIds.length - 1; i < endIndex; i++, tempIntegerIndex++){
+					indexMap.put(tempIntegerIndex, info.childIds[i + 1]);
 				}
 			}
 		}

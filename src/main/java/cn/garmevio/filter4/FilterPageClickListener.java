@@ -36,6 +36,9 @@ class FilterPageClickListener extends ScaleTouchListener {
                 } else {
                     page.confirmBack();
                 }
+            } else if (view == page.okView) {
+                // OK hands the filtered picture, the filter and its strength back to the site.
+                page.save();
             } else if (view == page.libraryView) {
                 MyBeautyStat.onEvent(2131823365);
                 StatTracker.trackResId(page.getContext(), 2131361903);
@@ -46,7 +49,7 @@ class FilterPageClickListener extends ScaleTouchListener {
                 // needs both adapters to exist.
                 if (!page.busy && page.ready && ((Boolean) page.toggleView.getTag())) {
                     if (page.recommendAdapter != null && page.filterAdapter != null) {
-                        page.filterAdapter.selectById(page.recommendAdapter.getSelectedId(), true, true);
+                        page.filterAdapter.selectById(page.recommendAdapter.pickRandomItem(), true, true);
                     }
                 }
             }

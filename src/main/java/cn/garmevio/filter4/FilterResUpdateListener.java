@@ -39,14 +39,14 @@ class FilterResUpdateListener implements ResourceManager.ResourceListener {
                     // If the shifted position lands on the recommend row or on an item whose first
                     // id is -15, shifting by sp - np puts the selection back at sp.
                     if (nsi != null
-                            && (nsi instanceof FilterAdapter.RecommendInfo || nsi.ids[0] == -15)) {
+                            && (nsi instanceof FilterAdapter.RecommendInfo || nsi.childIds[0] == -15)) {
                         page.filterAdapter.shiftPositions(sp - np);
                     }
                 }
             }
             // Both adapters get the same new list, and filterItems is replaced before the filter
             // adapter is refreshed.
-            page.recommendAdapter.setItems(items);
+            page.recommendAdapter.buildIndexMap(items);
             page.filterItems = items;
             page.filterAdapter.setItems(page.filterItems);
             page.filterAdapter.notifyDataSetChanged();

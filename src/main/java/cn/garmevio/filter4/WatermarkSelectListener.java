@@ -23,17 +23,17 @@ class WatermarkSelectListener implements WatermarkAdapter.OnWatermarkSelectedLis
         // A pending watermark is replaced rather than shown fresh. The second argument is true
         // only for the secondary watermark id.
         if (page.watermarkPending) {
-            page.filterView.showWatermarkReplace(
-                    cn.garmevio.tianutils.BitmapLoader.loadBitmap(page.getContext(), watermarkItem.res, 0, -1f, -1, -1,
+            page.filterView.replaceWatermarkBmp(
+                    cn.garmevio.tianutils.BitmapLoader.load(page.getContext(), watermarkItem.res, 0, -1f, -1, -1,
                             Bitmap.Config.ARGB_8888), watermarkItem.mID == WatermarkResManager.getInstance()
                             .getSecondaryId(page.getContext()));
         } else {
-            page.filterView.showWatermark(
-                    cn.garmevio.tianutils.BitmapLoader.loadBitmap(page.getContext(), watermarkItem.res, 0, -1f, -1, -1,
+            page.filterView.setWatermarkBmp(
+                    cn.garmevio.tianutils.BitmapLoader.load(page.getContext(), watermarkItem.res, 0, -1f, -1, -1,
                             Bitmap.Config.ARGB_8888), watermarkItem.mID == WatermarkResManager.getInstance()
                             .getSecondaryId(page.getContext()));
         }
-        SettingManager.getInstance(page.getContext()).setWatermarkId(page.watermarkId);
+        SettingManager.getUserSettings(page.getContext()).setWatermarkId(page.watermarkId);
         // Cleared on both paths, so only the first selection after it is set uses the replace
         // path.
         page.watermarkPending = false;

@@ -22,6 +22,7 @@ public class PictureView extends VerFilterViewEx
 {
 	private Bitmap orgImage;
 	private boolean drawImg = true;
+	private boolean compare;
 	private int backColor;
 	private int ratioTopMargin;
 	private boolean doRatioTopMarginAnim;
@@ -48,6 +49,24 @@ public class PictureView extends VerFilterViewEx
 	{
 		orgImage = bmp;
 		invalidate();
+	}
+
+	public Bitmap getOrgImage()
+	{
+		return orgImage;
+	}
+
+	/** Shows another picture (compare: the one before the edit) in place of the picture. */
+	public void setCompare(Bitmap bmp, boolean compare)
+	{
+		this.compare = compare;
+		setOrgImage(bmp);
+	}
+
+	/** Whether the picture before the edit shows (setCompare). */
+	public boolean getIsCompare()
+	{
+		return compare;
 	}
 
 	/** Whether a picture is there to show. */

@@ -1,5 +1,6 @@
 package cn.garmevio.filter4.view;
 
+import my.zaldeZo.R;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;

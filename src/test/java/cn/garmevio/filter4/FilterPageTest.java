@@ -1,0 +1,149 @@
+package cn.garmevio.filter4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.garmevio.filter4.recycle.FilterItem;
+import cn.garmevio.filter4.recycle.FilterSubItem;
+import cn.garmevio.filter4.site.FilterSite;
+import cn.garmevio.flags.AppInfo;
+import cn.garmevio.makeup.MySeekBar;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.framework2.BaseActivitySite;
+import cn.garmevio.framework2.BaseFrameworkActivity;
+import cn.garmevio.resource.FilterRes;
+import cn.garmevio.resource.FilterResManager;
+import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.resource.MaterialConfig;
+import cn.garmevio.resource.ThemeResMgr;
+import stubs.materials.MaterialServer;
+
+/** The filter page on a grey photo, with the filters of the materials stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FilterPageTest {
+	static HashMap<String, Object> saved;
+
+	public static class HostSite extends BaseActivitySite {
+		@Override
+		public Class<? extends Activity> getActivityClass() {
+			return HostActivity.class;
+		}
+	}
+
+	public static class HostActivity extends BaseFrameworkActivity<HostSite> {
+		@Override
+		protected void restoreSites(Context context, Bundle savedInstanceState, boolean fromIntent) {
+		}
+	}
+
+	/** The beautify page's side of the site: it takes the result. */
+	public static class ResultSite extends FilterSite {
+		@Override
+		public void applyParams(HashMap<String, Object> params) {
+			saved = params;
+		}
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	private static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 2, 2, 0));
+	}
+
+	static View find(View v, Class<?> type, boolean selected) {
+		if (type.isInstance(v) && (!selected || ((cn.garmevio.filter4.recycle.FilterSubItem) v).isItemSelected())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), type, selected);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aFilterIsPutOnItsStrengthChangedAndOkHandsBothBack() throws Exception {
+		MaterialServer server = new MaterialServer(new File("stubs/data/materials"));
+		AppInfo.s_serverRoot = server.GetBase();
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, server.GetBase());
+		try {
+			Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+			photo.eraseColor(Color.GRAY);
+			HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+			MaterialConfig.initInstance(host);
+			// The store's themes (theme 1001 holds the filters 301 and 302) and the filter list.
+			new DownloadMgr(host);
+			ThemeResMgr.InitLocalData(host);
+			ThemeResMgr.InitCloudData(host);
+			FilterResManager.getInstance().expire();
+			FilterResManager.getInstance().obtain(host, null, false);
+			HashMap<String, Object> params = new HashMap<>();
+			params.put("imgs", photo);
+			SiteLauncher.openSite(host, ResultSite.class, params, 0);
+			idle();
+			FilterPage page = (FilterPage) host.getTopPage();
+
+			// The theme's group opens and its first filter (301) is tapped: it goes on at its own strength.
+			ViewGroup group = (ViewGroup) find(page.uiLayer, FilterItem.class, false);
+			tap(group.getChildAt(0));
+			idle();
+			group = (ViewGroup) find(page.uiLayer, FilterItem.class, false);
+			tap(group.getChildAt(1));
+			idle();
+			assertEquals(301, page.mode);
+			FilterRes res = (FilterRes) FilterResManager.getInstance().findRes(301);
+			assertEquals(res.m_filterAlpha, page.alpha);
+
+			// A second tap on the filter shows its strength bar; the finger sets 40 on it.
+			tap(find(page.uiLayer, FilterSubItem.class, true));
+			idle();
+			MySeekBar bar = (MySeekBar) find(page.uiLayer, MySeekBar.class, false);
+			float x = bar.getWidth() / 2f - bar.getMaxDistans() / 2f + bar.getMaxDistans() * 0.4f;
+			long t = SystemClock.uptimeMillis();
+			bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+			bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+			idle();
+
+			tap(page.okView);
+			idle();
+			assertNotNull(saved);
+			assertEquals(res.m_id, saved.get("filter_id"));
+			assertEquals(40, saved.get("filter_alpha"));
+			assertEquals(200, ((Bitmap) saved.get("img")).getWidth());
+		} finally {
+			AppInfo.s_serverRoot = null;
+			System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+			server.Stop();
+		}
+	}
+}
