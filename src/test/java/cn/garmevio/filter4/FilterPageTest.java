@@ -105,7 +105,11 @@ public class FilterPageTest {
 			new DownloadMgr(host);
 			ThemeResMgr.InitLocalData(host);
 			ThemeResMgr.InitCloudData(host);
-			FilterResManager.getInstance().expire();
+			// The filter list is one per process: a new one reads this server's.
+			java.lang.reflect.Field instance = FilterResManager.class.getDeclaredField("sInstance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+			cn.garmevio.resource.protocol.ProtocolConfig.serverUrl = null;
 			FilterResManager.getInstance().obtain(host, null, false);
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("imgs", photo);
@@ -114,6 +118,8 @@ public class FilterPageTest {
 			FilterPage page = (FilterPage) host.getTopPage();
 
 			// The theme's group opens and its first filter (301) is tapped: it goes on at its own strength.
+			page.uiLayer.getRecyclerView().scrollToPosition(page.filterItems.size() - 1);
+			idle();
 			ViewGroup group = (ViewGroup) find(page.uiLayer, FilterItem.class, false);
 			tap(group.getChildAt(0));
 			idle();
@@ -121,7 +127,8 @@ public class FilterPageTest {
 			tap(group.getChildAt(1));
 			idle();
 			assertEquals(301, page.mode);
-			FilterRes res = (FilterRes) FilterResManager.getInstance().findRes(301);
+			FilterRes res = page.filterRes;
+			assertEquals(301, res.m_id);
 			assertEquals(res.m_filterAlpha, page.alpha);
 
 			// A second tap on the filter shows its strength bar; the finger sets 40 on it.
