@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.garmevio.campaignCenter.widget.PullDownRefreshRecyclerView.IRecyclerView;
+
 import java.util.ArrayList;
 
 import cn.garmevio.camera3.util.ScreenAdapter;
@@ -33,7 +35,7 @@ public class SelectMusicPage extends FrameLayout {
     }
 
     final MusicSelectListener callback;
-    final RecyclerView recyclerView;
+    final IRecyclerView recyclerView;
     final MusicAdapter adapter;
     final MusicListHandler handler;
     final TextView emptyView;
@@ -58,8 +60,9 @@ public class SelectMusicPage extends FrameLayout {
         lp.gravity = Gravity.END | Gravity.TOP;
         addView(closeButton, lp);
 
-        recyclerView = new RecyclerView(context);
+        recyclerView = new IRecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setRefreshListener(new MusicRefreshListener(this));
         adapter = new MusicAdapter();
         adapter.itemClickListener = new MusicItemClickForwarder(this);
         recyclerView.setAdapter(adapter);
@@ -80,9 +83,13 @@ public class SelectMusicPage extends FrameLayout {
 
     /**
      * Reads the phone's music on a background thread; the list comes back through the handler.
+     * The first load shows the list refreshing, as a pull does.
      */
     void loadMusicList(final boolean first) {
         final Context context = getContext().getApplicationContext();
+        if (first) {
+            handler.post(new MusicRefreshRunnable(this));
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -114,6 +121,7 @@ public class SelectMusicPage extends FrameLayout {
     }
 
     void updateMusicList() {
+        recyclerView.setRefreshing(false);
         adapter.musicList = musicList;
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(musicLoaded && (musicList == null || musicList.isEmpty()) ? VISIBLE : GONE);

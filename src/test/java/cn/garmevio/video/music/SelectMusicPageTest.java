@@ -1,6 +1,8 @@
 package cn.garmevio.video.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Before;
@@ -35,6 +38,8 @@ public class SelectMusicPageTest
 	 */
 	public static class Music extends ContentProvider
 	{
+		static boolean newSong;
+
 		@Override
 		public boolean onCreate()
 		{
@@ -47,6 +52,10 @@ public class SelectMusicPageTest
 			MatrixCursor c = new MatrixCursor(projection);
 			c.addRow(new Object[]{"Morning", "/sdcard/Music/morning.mp3", 185000L});
 			c.addRow(new Object[]{"Night", "/sdcard/Music/night.mp3", 64000L});
+			if(newSong)
+			{
+				c.addRow(new Object[]{"Noon", "/sdcard/Music/noon.mp3", 90000L});
+			}
 			return c;
 		}
 
@@ -80,6 +89,7 @@ public class SelectMusicPageTest
 	@Before
 	public void setUp()
 	{
+		Music.newSong = false;
 		Robolectric.setupContentProvider(Music.class, MediaStore.AUTHORITY);
 	}
 
@@ -116,5 +126,33 @@ public class SelectMusicPageTest
 		assertEquals("Night", picked.getName());
 		assertEquals("/sdcard/Music/night.mp3", picked.getPath());
 		assertEquals(64000L, picked.getDuration());
+	}
+
+	@Test
+	public void pullingTheListDownReadsThePhonesMusicAgain() throws Exception
+	{
+		SelectMusicPage page = new SelectMusicPage(RuntimeEnvironment.getApplication(), null);
+		for(int i = 0; i < 200 && !page.musicLoaded; i++)
+		{
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(2, page.musicList.size());
+		assertFalse(page.recyclerView.isRefreshing());
+		page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		page.layout(0, 0, 720, 1280);
+
+		Music.newSong = true;
+		page.recyclerView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 50, 0));
+		page.recyclerView.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 300, 600, 0));
+		page.recyclerView.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 300, 600, 0));
+		assertTrue(page.recyclerView.isRefreshing());
+		for(int i = 0; i < 200 && page.musicList.size() < 3; i++)
+		{
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("Noon", page.musicList.get(2).getName());
+		assertFalse(page.recyclerView.isRefreshing());
 	}
 }
