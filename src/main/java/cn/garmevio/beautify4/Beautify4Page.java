@@ -641,6 +641,8 @@ public class Beautify4Page extends IPage
 				return new EyeBagResultCallback(this);
 			case MASAIKE:
 				return new MosaicLoadCallback(this);
+			case LVJING:
+				return new BeautifyLoadCallback(this);
 			default:
 				return null;
 		}
