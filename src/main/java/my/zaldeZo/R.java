@@ -6817,6 +6817,7 @@ public static final int drawableId2131231715=2131231715;
     // part-18: the camera page's beauty and face shape buttons
     public static final int camera_v4_beauty_level = 0x7f11a20c;
     public static final int camera_v4_face_shape = 0x7f11a20d;
+    public static final int camera_v4_sticker_none = 0x7f11a20e;
     // part-19: camera2, dynamicSticker, video
     public static final int camerapage_camera_open_fail = 0x7f11a400;
     public static final int camerapage_camera_open_permission_method = 0x7f11a401;

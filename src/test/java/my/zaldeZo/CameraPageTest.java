@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import cn.garmevio.camera.CameraPhoto;
+import cn.garmevio.camera.base.CameraOpenSiteAbsPage;
 import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.camera3.CameraPageV4;
 import cn.garmevio.camera3.beauty.data.FaceShapeData;
@@ -37,6 +38,7 @@ import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.FilterResManager;
+import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.setting.SettingManager;
 import cn.garmevio.setting.UserSettings;
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
@@ -248,6 +250,27 @@ public class CameraPageTest
 		{
 			settings.setShareDeleteOn(false);
 		}
+	}
+
+	/** A sticker of the materials server's list, tapped, goes to the editor with the photo. */
+	@Test
+	public void aStickerTapGoesToTheEditor() throws Exception
+	{
+		// The sticker list is one per process: a new one loads the stand-in server's at the start.
+		java.lang.reflect.Field instance = VideoStickerResMgr.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		for(int i = 0; i < 100 && VideoStickerResMgr.getInstance().getResList(main, null).isEmpty(); i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(10);
+		}
+		CameraPageV4 page = openCamera(main);
+		StartTest.findText(page, "Crown").performClick();
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(500);
+		assertEquals(402, ((CameraOpenSiteAbsPage)main.getTopPage()).resId);
 	}
 
 	/** A tap on the preview focuses there; with the touch shot on (kept) it takes the shot. */

@@ -34,6 +34,8 @@ import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.FilterResManager;
+import cn.garmevio.resource.VideoStickerRes;
+import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.setting.SettingInfoMgr;
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
 import com.elnenor.gl.filter.data.shape.IShapeData;
@@ -61,7 +63,8 @@ import my.zaldeZo.R;
  * and the shape button through the face shapes (BeautyPresets' shape of each type); both go with
  * the photo to the editor as "CAMERA_TAILOR_MADE_PARAMS". With the settings' "remember the last
  * beauty mode" on, they are kept ("beautySmooth", "shapeType") for the next opening; off, each
- * opening starts from the defaults.
+ * opening starts from the defaults. The sticker row lists the video stickers (VideoStickerResMgr's,
+ * from the materials server); the picked one goes with the photo as "res_id" (-1: none).
  */
 public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 {
@@ -89,6 +92,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	static final int[] SMOOTH_LEVELS = {0, 30, 55, 80, 100};
 	/** The face shapes (BeautyPresets' types) that the shape button steps through. */
 	static final int[] SHAPE_TYPES = {0, 1, 2, 3, 4, 5, 6, 8};
+	LinearLayout stickerList;
+	int stickerId = -1;
 	TextView beautyBtn;
 	TextView shapeBtn;
 	BeautyData2 beautyData;
@@ -239,6 +244,24 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			}
 		}
 		showFilter();
+
+		HorizontalScrollView stickerScroll = new HorizontalScrollView(context);
+		stickerList = new LinearLayout(context);
+		stickerScroll.addView(stickerList);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		fl.bottomMargin = dp(164);
+		addView(stickerScroll, fl);
+		addStickerItem(context, -1, context.getString(R.string.camera_v4_sticker_none));
+		@SuppressWarnings("unchecked")
+		ArrayList<VideoStickerRes> stickers = (ArrayList<VideoStickerRes>)VideoStickerResMgr.getInstance().getResList(context, null);
+		if(stickers != null)
+		{
+			for(VideoStickerRes res : stickers)
+			{
+				addStickerItem(context, res.m_id, res.m_name);
+			}
+		}
+		showSticker();
 
 		View.OnClickListener click = new View.OnClickListener()
 		{
@@ -442,6 +465,35 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		ll.leftMargin = dp(6);
 		filterList.addView(item, ll);
+	}
+
+	private void addStickerItem(Context context, final int id, String name)
+	{
+		TextView item = makeButton(context, R.string.camera_v4_sticker_none, 0xff4e342e);
+		item.setText(name);
+		item.setTag(id);
+		item.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				stickerId = id;
+				showSticker();
+			}
+		});
+		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		ll.leftMargin = dp(6);
+		stickerList.addView(item, ll);
+	}
+
+	/** The picked sticker stands out in its row. */
+	private void showSticker()
+	{
+		for(int i = 0; i < stickerList.getChildCount(); i++)
+		{
+			View item = stickerList.getChildAt(i);
+			((GradientDrawable)item.getBackground()).setColor(Integer.valueOf(stickerId).equals(item.getTag()) ? 0xffff8f00 : 0xff4e342e);
+		}
 	}
 
 	/** The filter of this id (0: none) is the camera's, kept for the next opening. */
@@ -762,6 +814,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("img_file", photo);
 		params.put("COLOR_FILTER_ID", filterId);
+		params.put("res_id", stickerId);
 		params.put("CAMERA_TAILOR_MADE_PARAMS", new Pair<IBeautyData, IShapeData>(beautyData.Clone(), shapeData.Clone()));
 		site.openImageEditor(getContext(), params);
 	}
