@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.garmevio.filter4.recycle.FilterItem;
 import cn.garmevio.filter4.recycle.FilterSubItem;
@@ -46,6 +47,7 @@ import stubs.materials.MaterialServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilterPageTest {
 	static HashMap<String, Object> saved;
+	static boolean left;
 
 	public static class HostSite extends BaseActivitySite {
 		@Override
@@ -65,6 +67,11 @@ public class FilterPageTest {
 		@Override
 		public void applyParams(HashMap<String, Object> params) {
 			saved = params;
+		}
+
+		@Override
+		public void openMainPage(Context context, HashMap<String, Object> params) {
+			left = true;
 		}
 	}
 
@@ -89,6 +96,20 @@ public class FilterPageTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void backOnThePhotoAsItCameLeavesAtOnce() throws Exception {
+		HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		MaterialConfig.initInstance(host);
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888));
+		SiteLauncher.openSite(host, ResultSite.class, params, 0);
+		idle();
+		left = false;
+		tap(((FilterPage) host.getTopPage()).confirmView);
+		idle();
+		assertTrue(left);
 	}
 
 	@Test
@@ -140,6 +161,14 @@ public class FilterPageTest {
 			bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
 			bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
 			idle();
+
+			// With a filter on, back asks first and stays.
+			left = false;
+			tap(page.confirmView);
+			idle();
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			assertTrue(!left);
+			page.confirmDialog.dismiss();
 
 			tap(page.okView);
 			idle();
