@@ -247,7 +247,11 @@ public class CoverVideoView extends FrameLayout implements TextureView.SurfaceTe
             e.printStackTrace();
         } finally {
             if (retriever != null) {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

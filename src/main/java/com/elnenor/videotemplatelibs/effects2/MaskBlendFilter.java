@@ -45,9 +45,9 @@ public class MaskBlendFilter extends ImageFilter{
 
     @Override
     protected void loadBuffers() {
-        vertexBuffer = BufferUtils.createBuffer(GLConstant.VERTEX_SQUARE);
-        indexBuffer = BufferUtils.createBuffer(GLConstant.VERTEX_INDEX);
-        this.texCoordBuffer = BufferUtils.createBuffer(GLConstant.TEXTURE_INDEX_V2);
+        vertexBuffer = BufferUtils.createFloatBuffer(GLConstant.VERTEX_SQUARE);
+        indexBuffer = BufferUtils.createShortBuffer(GLConstant.VERTEX_INDEX);
+        this.texCoordBuffer = BufferUtils.createFloatBuffer(GLConstant.TEXTURE_INDEX_V2);
     }
 
     @Override

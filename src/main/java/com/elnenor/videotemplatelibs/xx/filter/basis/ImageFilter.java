@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import com.elnenor.videolibs.R;
-import com.elnenor.videotemplatelibs.gles.buffer.BufferUtils;
+import com.elnenor.videotemplatelibs.gl.buffer.BufferUtils;
 import com.elnenor.videotemplatelibs.gpuimage.uitls.GPUFilterType;
 import com.elnenor.videotemplatelibs.template.utils.GlUtils;
 import com.elnenor.videotemplatelibs.template.utils.MatrixStack;

@@ -3,7 +3,7 @@ package com.elnenor.videotemplatelibs.xx.filter.rhythm;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.elnenor.videotemplatelibs.gles.buffer.BufferUtils;
+import com.elnenor.videotemplatelibs.gl.buffer.BufferUtils;
 import com.elnenor.videotemplatelibs.template.utils.MatrixStack;
 import com.elnenor.videotemplatelibs.xx.filter.basis.GLConstant;
 import com.elnenor.videotemplatelibs.xx.filter.basis.ImageFilter;

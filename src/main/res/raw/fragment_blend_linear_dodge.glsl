@@ -1,0 +1,11 @@
+precision mediump float;
+uniform sampler2D vTexture;
+uniform sampler2D maskTexture;
+uniform float mask_opacity;
+varying vec2 aCoordinate;
+void main() {
+    vec4 base = texture2D(vTexture, aCoordinate);
+    vec4 blend = texture2D(maskTexture, aCoordinate);
+    vec3 mixed = min(base.rgb + blend.rgb, vec3(1.0));
+    gl_FragColor = vec4(mix(base.rgb, mixed, blend.a * mask_opacity), base.a);
+}
