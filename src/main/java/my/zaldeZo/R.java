@@ -5837,6 +5837,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_res_box_btn = 0x7f08a61a;
     public static final int photofactory_res_box_page_num_out = 0x7f08a61b;
     public static final int photofactory_res_box_page_num_over = 0x7f08a61c;
+    // part 20: the photo editor's (filterBeautify.site.FilterBeautifyPageV3) literal ids
+    public static final int filter_beautify_filter_toggle = 0x7f080b3b;
+    public static final int filter_beautify_panel_toggle_bg = 0x7f080bfd;
+    public static final int filter_beautify_panel_toggle = 0x7f080bfe;
     }
     public static final class raw {
 /**
@@ -6778,6 +6782,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int login_edit_head_icon_img_netwrong = 0x7f11b61e;
     public static final int login_edit_head_icon_img_no_update = 0x7f11b61f;
     public static final int login_edit_head_icon_img_upfiles_fail = 0x7f11b620;
+    // part 20: the photo editor's (filterBeautify.site.FilterBeautifyPageV3) literal ids
+    public static final int filter_beautify_beauty_btn = 0x7f11037f;
+    public static final int filter_beautify_filter = 0x7f110380;
+    public static final int filter_beautify_no_network = 0x7f1104da;
+    public static final int filter_beautify_beauty = 0x7f1105fe;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

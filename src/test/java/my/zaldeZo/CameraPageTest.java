@@ -26,6 +26,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import cn.garmevio.camera.CameraPhoto;
+import cn.garmevio.filterBeautify.site.FilterBeautifyPageV3;
+import cn.garmevio.view.PictureView;
 import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.camera3.CameraPageV4;
 import cn.garmevio.camera3.ui.RatioBgViewV2;
@@ -120,12 +122,13 @@ public class CameraPageTest
 
 		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
 		StartTest.play(500);
-		// The editor's site takes the photo (its page waits on the beautify part's resources).
-		CameraPhoto photo = (CameraPhoto)main.findSite(FilterBeautifySite.class).params.get("imgs");
-		Bitmap shot = photo.decodeBitmap(RuntimeEnvironment.getApplication());
-		// The 64x48 shot, cut to the page's first ratio, 3:4.
-		assertEquals(36, shot.getWidth());
-		assertEquals(48, shot.getHeight());
+		// The editor's page shows the photo: the 64x48 shot turned upright, the page's first ratio, 3:4.
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof FilterBeautifyPageV3);
+		java.lang.reflect.Field shown = PictureView.class.getDeclaredField("orgImage");
+		shown.setAccessible(true);
+		Bitmap shot = (Bitmap)shown.get(BeautifyFlowTest.first(main.getTopPage(), PictureView.class));
+		assertEquals(48, shot.getWidth());
+		assertEquals(64, shot.getHeight());
 	}
 
 	@Test

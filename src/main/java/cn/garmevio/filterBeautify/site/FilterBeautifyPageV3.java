@@ -1065,7 +1065,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	}
 
 	@Override
-	public void onPageDestroy(){
+	public void onPageShow(){
 		// Set first so asynchronous callbacks can see the page is going away while the rest is
 		// torn down.
 		isDestroyed = true;
@@ -1143,7 +1143,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		beautyParams = null;
 		pictureView = null;
 		previewBmp = null;
-		super.onPageDestroy();
+		super.onPageShow();
 	}
 
 	@Override
