@@ -5837,10 +5837,37 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_res_box_btn = 0x7f08a61a;
     public static final int photofactory_res_box_page_num_out = 0x7f08a61b;
     public static final int photofactory_res_box_page_num_over = 0x7f08a61c;
-    // part 20: the photo editor's (filterBeautify.site.FilterBeautifyPageV3) literal ids
+    // part-18: the photo editor after the camera (filterBeautify.site.FilterBeautifyPageV3), at its literal id
     public static final int filter_beautify_filter_toggle = 0x7f080b3b;
-    public static final int filter_beautify_panel_toggle_bg = 0x7f080bfd;
-    public static final int filter_beautify_panel_toggle = 0x7f080bfe;
+    public static final int makeup_lip_zhidi_mark = 0x7f08a800;
+    public static final int makeup_imgmask = 0x7f08a801;
+    // part-19: camera2, dynamicSticker, video
+    public static final int camera_beauty_setting = 0x7f08a400;
+    public static final int camera_beauty_setting_gray = 0x7f08a401;
+    public static final int camera_beauty_setting_gray_new = 0x7f08a402;
+    public static final int camera_beauty_setting_new = 0x7f08a403;
+    public static final int camera_capture_btn_1_1 = 0x7f08a404;
+    public static final int camera_capture_btn_4_3 = 0x7f08a405;
+    public static final int camera_close = 0x7f08a406;
+    public static final int camera_close_sticker = 0x7f08a407;
+    public static final int camera_color_filter = 0x7f08a408;
+    public static final int camera_flash_auto_on = 0x7f08a409;
+    public static final int camera_flash_auto_on_gray = 0x7f08a40a;
+    public static final int camera_flash_off = 0x7f08a40b;
+    public static final int camera_flash_off_gray = 0x7f08a40c;
+    public static final int camera_flash_on = 0x7f08a40d;
+    public static final int camera_flash_on_gray = 0x7f08a40e;
+    public static final int camera_flashligth_on = 0x7f08a40f;
+    public static final int camera_flashligth_on_gray = 0x7f08a410;
+    public static final int camera_hide_sticker_list = 0x7f08a411;
+    public static final int camera_layout_control_btn_capture = 0x7f08a412;
+    public static final int camera_setting_gray_new_tip = 0x7f08a413;
+    public static final int camera_setting_new_tip = 0x7f08a414;
+    public static final int camera_show_sticker_list = 0x7f08a415;
+    public static final int camera_size_1_1 = 0x7f08a416;
+    public static final int camera_size_3_4 = 0x7f08a417;
+    public static final int camera_sticker_more = 0x7f08a418;
+    public static final int sticker_btn_0004 = 0x7f08a419;
     }
     public static final class raw {
 /**
@@ -6665,6 +6692,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int mosaic_ok = 0x7f11aa05;
     public static final int mosaic_exit_tip = 0x7f11aa06;
     public static final int mosaic_more = 0x7f11aa07;
+    public static final int filter_page_library = 0x7f11aa08;
+    public static final int filter_page_random = 0x7f11aa09;
+    public static final int filter_page_compare = 0x7f11aa0a;
+    public static final int filter_page_link = 0x7f11aa0b;
+    public static final int filter_page_tip = 0x7f11aa0c;
+    public static final int filter_page_filters = 0x7f11aa0d;
+    public static final int filter_page_watermark = 0x7f11aa0e;
+    public static final int filter_page_exit_tip = 0x7f11aa0f;
     // part-20: the beautify page's lists and tips
     public static final int beautify4_title = 0x7f11a600;
     public static final int beautify4_meiyan = 0x7f11a601;
@@ -6782,11 +6817,26 @@ public static final int drawableId2131231715=2131231715;
     public static final int login_edit_head_icon_img_netwrong = 0x7f11b61e;
     public static final int login_edit_head_icon_img_no_update = 0x7f11b61f;
     public static final int login_edit_head_icon_img_upfiles_fail = 0x7f11b620;
-    // part 20: the photo editor's (filterBeautify.site.FilterBeautifyPageV3) literal ids
-    public static final int filter_beautify_beauty_btn = 0x7f11037f;
+    // part-18: the photo editor after the camera (filterBeautify.site.FilterBeautifyPageV3), at its literal ids
+    public static final int filter_beautify_beauty = 0x7f11037f;
     public static final int filter_beautify_filter = 0x7f110380;
     public static final int filter_beautify_no_network = 0x7f1104da;
-    public static final int filter_beautify_beauty = 0x7f1105fe;
+    public static final int filter_beautify_beauty_level = 0x7f1105fe;
+    // part-18: the camera page's beauty and face shape buttons
+    public static final int camera_v4_beauty_level = 0x7f11a20c;
+    public static final int camera_v4_face_shape = 0x7f11a20d;
+    public static final int camera_v4_sticker_none = 0x7f11a20e;
+    // part-19: camera2, dynamicSticker, video
+    public static final int camerapage_camera_open_fail = 0x7f11a400;
+    public static final int camerapage_camera_open_permission_method = 0x7f11a401;
+    public static final int camerapage_camera_permission_limit = 0x7f11a402;
+    public static final int camerapage_patch_view_tips_type_1_btn_left = 0x7f11a403;
+    public static final int camerapage_patch_view_tips_type_1_btn_right = 0x7f11a404;
+    public static final int camerapage_patch_view_tips_type_1_content = 0x7f11a405;
+    public static final int camerapage_patch_view_tips_type_1_title = 0x7f11a406;
+    public static final int sticker_shutter_gif_text = 0x7f11a407;
+    public static final int camera_type_gif = 0x7f11a408;
+    public static final int camera_type_video = 0x7f11a409;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -6920,6 +6970,25 @@ public static final int drawableId2131231715=2131231715;
     public static final int push_token = 0x7f09a001;
     public static final int agreement_tv = 0x7f09a002;
     public static final int featuremenu_cell_icon = 0x7f0902a4;
+    public static final int filter_cus_title = 0x7f09aa00;
+    public static final int filter_cus_submit_btn = 0x7f09aa01;
+    // part-19: camera2, dynamicSticker, video
+    public static final int camera_bottom_btn_layout = 0x7f09a400;
+    public static final int camera_bottom_change_page_mode = 0x7f09a401;
+    public static final int camera_bottom_close_sticker = 0x7f09a402;
+    public static final int camera_bottom_color_filter_select = 0x7f09a403;
+    public static final int camera_bottom_more_sticker = 0x7f09a404;
+    public static final int camera_bottom_open_photo_picker = 0x7f09a405;
+    public static final int camera_bottom_page_close = 0x7f09a406;
+    public static final int camera_bottom_shutter = 0x7f09a407;
+    public static final int camera_bottom_toggle_sticker_list = 0x7f09a408;
+    public static final int camera_layout_camera_preview = 0x7f09a409;
+    public static final int camera_top_camera_flash = 0x7f09a40a;
+    public static final int camera_top_camera_flash_group = 0x7f09a40b;
+    public static final int camera_top_camera_patch = 0x7f09a40c;
+    public static final int camera_top_camera_switch = 0x7f09a40d;
+    public static final int camera_top_setting = 0x7f09a40e;
+    public static final int camera_tab_text = 0x7f09a40f;
     }
     public static final class xml {
 /**

@@ -1,0 +1,107 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import cn.garmevio.flags.AppInfo;
+import cn.garmevio.home.home4.Home4Page;
+import cn.garmevio.resource.DownloadMgr;
+import stubs.ad.AdServer;
+import stubs.materials.MaterialServer;
+
+/**
+ * The app's ads: the personal centre's, from the ad server (the stand-in), and the boot ad's
+ * link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest
+{
+	MaterialServer materials;
+	AdServer ads;
+
+	@Before
+	public void servers() throws Exception
+	{
+		materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+		ads = new AdServer();
+		System.setProperty(AppInfo.AD_SERVER_SETTING, ads.address());
+	}
+
+	@After
+	public void stop() throws Exception
+	{
+		materials.Stop();
+		ads.stop();
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		System.clearProperty(AppInfo.AD_SERVER_SETTING);
+		AppInfo.s_serverRoot = null;
+		PocoCamera.s_downloader = null;
+		java.lang.reflect.Field album = cn.garmevio.album.AlbumManager.class.getDeclaredField("instance");
+		album.setAccessible(true);
+		album.set(null, null);
+	}
+
+	@Test
+	public void menuShowsTheTextAdOfTheAdServer() throws Exception
+	{
+		JSONObject data = new JSONObject().put("adm", new JSONArray()).put("click", "garmevio://open=1")
+				.put("cover", "").put("title", "Summer sale").put("desc", "");
+		ads.add(new JSONObject().put("id", "ad1").put("pos", "sidebar_txt").put("type", "img")
+				.put("begin_time", 0).put("end_time", 4102444800L).put("data", data));
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		Home4Page home = (Home4Page)main.getTopPage();
+		StartTest.findText(home, "Menu").performClick();
+		View title = null;
+		for(int i = 0; i < 100 && title == null; i++)
+		{
+			StartTest.play(100);
+			Thread.sleep(20);
+			title = StartTest.findText(home, "Summer sale");
+		}
+		assertTrue("the menu asked for its ads: " + ads.asked, ads.asked.contains("sidebar_txt,sidebar_banner"));
+		assertTrue("the text ad's title shows in the menu", title != null && title.isShown());
+	}
+
+	/**
+	 * A tap on the boot ad opens its link through the home's link handling: open=1 opens the
+	 * album on the way to the beautify page's slimming.
+	 */
+	@Test
+	public void bootAdLinkOpensItsPage() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		com.elnenor.admasterlibs.data.AbsBootAdRes ad = new com.elnenor.admasterlibs.data.AbsBootAdRes(0) {};
+		ad.mShowTime = 5;
+		ad.mClick = "garmevio://open=1";
+		cn.garmevio.boot.BootImgHelper.s_bootImg = ad;
+		try
+		{
+			cn.garmevio.framework.SiteLauncher.openSite(main, cn.garmevio.bootimg.site.BootImgPageSite.class, null, 0);
+			StartTest.play(500);
+			View page = (View)main.getTopPage();
+			StartTest.tap(page);
+			StartTest.play(1000);
+			assertEquals("cn.garmevio.album.AlbumPage", main.getTopPage().getClass().getName());
+		}
+		finally
+		{
+			cn.garmevio.boot.BootImgHelper.s_bootImg = null;
+		}
+	}
+}
