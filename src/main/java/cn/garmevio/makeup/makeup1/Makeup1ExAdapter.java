@@ -34,7 +34,7 @@ public class Makeup1ExAdapter extends AbsAlphaFrExAdapter {
     }
 
     @Override
-    protected BaseItemContainer createItemContainer(Context context, ExtendedAdapterSpacing spacing)
+    protected BaseItemContainer createContainer(Context context, ExtendedAdapterSpacing spacing)
     {
         return new Makeup1ListItem(context, spacing);
     }
@@ -43,7 +43,7 @@ public class Makeup1ExAdapter extends AbsAlphaFrExAdapter {
     public void clearSelection()
     {
         // Makes sure no group stays open once the selection is cleared.
-        openIndex = -1;
+        expandedPos = -1;
         super.clearSelection();
     }
 
@@ -82,7 +82,7 @@ public class Makeup1ExAdapter extends AbsAlphaFrExAdapter {
         if(itemViewType == 1048593 || itemViewType == 1048594 || itemViewType == 1048595)
         {
             BaseItem vItem = (BaseItem)holder.itemView;
-            vItem.setItemData(items.get(position), position);
+            vItem.setData(items.get(position), position);
             vItem.setTag(position);
             vItem.setOnTouchListener(touchListener);
 
@@ -116,11 +116,11 @@ public class Makeup1ExAdapter extends AbsAlphaFrExAdapter {
                 vItem.onSelected();
                 int lastIndex = selectedPosition;
                 selectedPosition = (int)v.getTag();
-                if(openIndex > -1)
+                if(expandedPos > -1)
                 {
-                    closeGroup(openIndex);
+                    collapseContainer(expandedPos);
                 }
-                openIndex = -1;
+                expandedPos = -1;
 
                 // lastIndex may be -1 when nothing was selected before.
                 recyclerView.postDelayed(new ItemChangedRunnable(this, lastIndex), 300);
@@ -166,27 +166,27 @@ public class Makeup1ExAdapter extends AbsAlphaFrExAdapter {
             {
                 FrameLayout vItem = new Makeup1DownItem(context, layoutConfig);
                 vItem.setLayoutParams(new RecyclerView.LayoutParams(layoutConfig.itemWidth, layoutConfig.itemHeight));
-                holder = new RecommendExAdapter.DownViewHolder(vItem);
+                holder = new ExViewHolder(vItem);
             } else if (viewType == 1048594)
             {
                 FrameLayout vItem = new Makeup1NullItem(context, layoutConfig);
                 vItem.setLayoutParams(new RecyclerView.LayoutParams(layoutConfig.itemWidth, layoutConfig.itemHeight));
-                holder = new NullViewHolder(vItem);
+                holder = new ExViewHolder(vItem);
             } else if (viewType == 1048595)
             {
                 FrameLayout vItem = new Makeup1RecomItem(context, layoutConfig);
                 vItem.setLayoutParams(new RecyclerView.LayoutParams(layoutConfig.itemWidth, layoutConfig.itemHeight));
-                holder = new RecommendAdapter.RemViewHolder(vItem);
+                holder = new ExViewHolder(vItem);
             }
         }
         return holder;
     }
 
     @Override
-    protected void onSubItemClick(BaseItem item, int index)
+    protected void onChildClick(BaseItem item, int index)
     {
-        super.onSubItemClick(item, index);
-        if(subIndex != -1)
+        super.onChildClick(item, index);
+        if(childPos != -1)
         {
             // Position 1 is refreshed after any sub-item click that leaves subIndex set.
             notifyItemChanged(1);
@@ -208,7 +208,7 @@ public class Makeup1ExAdapter extends AbsAlphaFrExAdapter {
         if(selectedPosition != 1)
         {
             int last = selectedPosition;
-            openIndex = -1;
+            expandedPos = -1;
             if(selectedPosition != 1)
             {
                 selectedPosition = 1;
@@ -222,10 +222,10 @@ public class Makeup1ExAdapter extends AbsAlphaFrExAdapter {
         else
         {
             // When the selection is already at position 1, only the open group's row is refreshed.
-            if(openIndex > -1)
+            if(expandedPos > -1)
             {
-                notifyItemChanged(openIndex);
-                openIndex = -1;
+                notifyItemChanged(expandedPos);
+                expandedPos = -1;
             }
         }
 

@@ -1,7 +1,13 @@
 package cn.garmevio.makeup.makeup_abs;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.garmevio.makeup.MySeekBar;
 import cn.garmevio.recycleview.BaseExAdapter;
+import cn.garmevio.recycleview.BaseItem;
+import cn.garmevio.recycleview.BaseItemContainer;
 import cn.garmevio.recycleview.ExtendedAdapterSpacing;
 import cn.garmevio.resource.RecommendRes;
 import cn.garmevio.widget.recycle.RecommendExAdapter;
@@ -12,8 +18,80 @@ import java.util.ArrayList;
  * 可展开分组、带透明度调节框的适配器的基类；数据为{@link AlphaFrExGroupItem}
  */
 public abstract class AbsAlphaFrExAdapter extends BaseExAdapter {
+    /**
+     * 选中项的透明度调节框是否打开
+     */
+    public boolean alphaFrOpen = false;
+    private final BaseItemWithAlphaFrContainer.ChangeCallback changeCallback = new AbsAlphaFrExAnimListener(this);
+    private final BaseItemWithAlphaFrContainer.SeekBarTrackingListener seekListener = new AbsAlphaFrExSeekBarListener(this);
+
     public AbsAlphaFrExAdapter(ExtendedAdapterSpacing spc) {
         super(spc);
+    }
+
+    /**
+     * A row whose container has an alpha frame hands its frame's animation and seek bar here.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        if (holder.itemView instanceof BaseItemWithAlphaFrContainer) {
+            BaseItemWithAlphaFrContainer container = (BaseItemWithAlphaFrContainer) holder.itemView;
+            container.setChangeCB(changeCallback);
+            container.setOnProgressChangeListener(seekListener);
+        }
+    }
+
+    /**
+     * A click on the selected item opens or closes its frame beside it; any other click closes the
+     * open frame and selects as usual.
+     */
+    @Override
+    protected void onChildClick(BaseItem view, int groupPos) {
+        BaseItemContainer container = (BaseItemContainer) view.getParent();
+        if (container instanceof BaseItemWithAlphaFrContainer && groupPos == selectedPosition && container.indexOfChild(view) == childPos) {
+            alphaFrOpen = !alphaFrOpen;
+            if (alphaFrOpen) {
+                ((BaseItemWithAlphaFrContainer) container).show(childPos);
+            } else {
+                ((BaseItemWithAlphaFrContainer) container).hide();
+            }
+            return;
+        }
+        closeAlphaFr();
+        super.onChildClick(view, groupPos);
+    }
+
+    /**
+     * 关闭当前打开的透明度调节框
+     */
+    public void closeAlphaFr() {
+        if (alphaFrOpen) {
+            alphaFrOpen = false;
+            View view = recyclerView != null ? findChildByPosition(selectedPosition) : null;
+            if (view instanceof BaseItemWithAlphaFrContainer) {
+                ((BaseItemWithAlphaFrContainer) view).hide();
+            }
+        }
+    }
+
+    /**
+     * 打开过程中每帧调用：把item滚到列表左边targetLeftMargin处，percent为1时到位
+     */
+    protected void expandItem(View item, float percent) {
+        if (recyclerView != null) {
+            int[] location = new int[2];
+            item.getLocationOnScreen(location);
+            int dx = location[0] - recyclerView.getLeft() - ((AbsAlphaFrConfig) layoutConfig).targetLeftMargin;
+            recyclerView.scrollBy((int) (dx * percent), 0);
+        }
+    }
+
+    /**
+     * 收起过程中每帧调用：把item滚回中间
+     */
+    protected void onItemCollapse(View item) {
+        smoothScrollToCenter(item);
     }
 
     /**

@@ -22,7 +22,7 @@ class AbsAlphaFrExAnimListener implements BaseItemWithAlphaFrContainer.ChangeCal
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) side.getLayoutParams();
                     int leftMask = params.leftMargin;
                     //恢复左边距
-                    int count = (int) ((((AbsAlphaFrConfig) adapter.config).targetLeftMargin - leftMask) * halfPercent);
+                    int count = (int) ((((AbsAlphaFrConfig) adapter.layoutConfig).targetLeftMargin - leftMask) * halfPercent);
                     params.leftMargin = leftMask + count;
                     //调整右边距
                     if (params.rightMargin > 0) {
@@ -37,11 +37,11 @@ class AbsAlphaFrExAnimListener implements BaseItemWithAlphaFrContainer.ChangeCal
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) side.getLayoutParams();
                     //缩小左边距
                     int leftMask = params.leftMargin;
-                    AbsAlphaFrConfig config = (AbsAlphaFrConfig) adapter.config;
+                    AbsAlphaFrConfig config = (AbsAlphaFrConfig) adapter.layoutConfig;
                     // The collapse target is offsetRight, plus innerWidth when the selected child
                     // is at index 1. For example, 10 + 30 = 40.
                     int dstLeft = config.offsetRight;
-                    if (adapter.selectedIndex == 1) {
+                    if (adapter.childPos == 1) {
                         dstLeft += config.innerWidth;
                     }
                     int count = (int) ((leftMask - dstLeft) * halfPercent);
@@ -55,7 +55,7 @@ class AbsAlphaFrExAnimListener implements BaseItemWithAlphaFrContainer.ChangeCal
                         int dstRight = childCount - 2;
                         // Only the child at childCount - 2 has its right margin moved toward
                         // innerHeight.
-                        if (adapter.selectedIndex == dstRight) {
+                        if (adapter.childPos == dstRight) {
                             params.rightMargin = (int) (params.rightMargin + (config.innerHeight - params.rightMargin) * halfPercent);
                         }
 
