@@ -37,21 +37,21 @@ public class FilterPager extends View {
         public String title;
     }
 
-    private List<PageItem> items;
+    List<PageItem> items;
     private BitmapShader shader;
     private Paint textPaint;
     private Paint bgPaint;
-    private int viewWidth;
+    int viewWidth;
     private int viewHeight;
     private RectF bounds;
     private Bitmap buffer;
     private Canvas canvas;
 
-    private int currentIndex;  // Actual
+    int currentIndex;  // Actual
     private int selectedIndex;
-    private int targetIndex;   // Goal
-    private int scrollBase;
-    private int direction;     // 1:left->right   4:right->left
+    int targetIndex;   // Goal
+    int scrollBase;
+    int direction;     // 1:left->right   4:right->left
 
     private float lastX;
     private float lastY;
@@ -185,7 +185,7 @@ public class FilterPager extends View {
             for (int i = items.size() - 1; i >= 0; i--) {
                 int color = Color.WHITE;
                 if (i == selectedIndex) {
-                    color = ImageUtils2.resolveColor(0xffe75988);
+                    color = ImageUtils2.resolveColorOr(0xffe75988);
                 }
                 textPaint.setColor(color);
                 canvas.drawCircle(viewWidth - _offsetXTemp - _radius, viewHeight - _offsetY - _radius, _radius, textPaint);
