@@ -152,6 +152,8 @@ public class UserInfoFlowTest
 		reset.nextButton.performClick();
 		waitUntil(() -> "secret2".equals(server.field("86", "13800000001", "password")));
 
+		// The reset page goes back towards the home on its own (the test's host has none).
+		waitUntil(() -> !(host.getTopPage() instanceof ResetPswPage));
 		SiteLauncher.openSite(host, cn.garmevio.login.site.LoginSite.class, null, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		logIn("secret2");
