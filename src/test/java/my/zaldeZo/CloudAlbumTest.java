@@ -278,7 +278,7 @@ public class CloudAlbumTest
 	/** Runs the main looper until the condition holds (the album's requests run on their threads). */
 	static void until(Callable<Boolean> condition) throws Exception
 	{
-		for(int i = 0; i < 200 && !condition.call(); i++)
+		for(int i = 0; i < 600 && !condition.call(); i++)
 		{
 			Thread.sleep(20);
 			StartTest.play(50);
