@@ -6837,6 +6837,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int sticker_shutter_gif_text = 0x7f11a407;
     public static final int camera_type_gif = 0x7f11a408;
     public static final int camera_type_video = 0x7f11a409;
+    public static final int userinfo_birthday = 0x7f11b621;
+    public static final int userinfo_picker_done = 0x7f11b622;
+    public static final int userinfo_picker_day = 0x7f110731;
+    public static final int userinfo_picker_month = 0x7f110732;
+    public static final int userinfo_picker_year = 0x7f110733;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

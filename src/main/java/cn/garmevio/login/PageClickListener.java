@@ -153,6 +153,8 @@ class PageClickListener implements View.OnClickListener {
         } else if (v == this.page.nicknameItem) {
             MyBeautyStat.onClickByRes(R.string.rec_104_0_1_home_accounts_nameset);
             this.page.showSettingPage(5);
+        } else if (v == this.page.birthdayItem) {
+            this.page.showSettingPage(2);
         } else if (v == this.page.passwordItem) {
             MyBeautyStat.onClickByRes(R.string.rec_104_0_1_home_accounts_pwdset);
             this.page.showSettingPage(6);

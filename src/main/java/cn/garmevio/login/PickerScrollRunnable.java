@@ -28,7 +28,7 @@ class PickerScrollRunnable implements Runnable {
                         // The listener fires only when the index changes; both offsets reset to 0
                         // afterwards.
                         if(this.picker.selectedIndex != index && this.picker.listener != null) {
-                            this.picker.listener.onSelected(index, item.value);
+                            this.picker.listener.onItemSelected(index, item.value);
                         }
 
                         this.picker.selectedIndex = index;

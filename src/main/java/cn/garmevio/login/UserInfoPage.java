@@ -96,6 +96,14 @@ public class UserInfoPage extends IPage
 	View bindMobileItem;
 	RadioButton maleButton;
 	RadioButton femaleButton;
+	View birthdayItem;
+	TextView birthdayText;
+	/** The birthday's wheels over a mask that closes them. */
+	View maskView;
+	LinearLayout pickerPanel;
+	WheelDatePicker datePicker;
+	View pickerDoneButton;
+	private final WheelDatePicker.OnDatePickedListener birthdayListener = new BirthdayPickedListener(this);
 
 	FrameLayout editPanel;
 	View editBackButton;
@@ -148,6 +156,8 @@ public class UserInfoPage extends IPage
 		sex.addView(femaleButton);
 		sex.setPadding(pad, 0, pad, 0);
 		list.addView(sex);
+		birthdayText = new TextView(getContext());
+		birthdayItem = item(list, R.string.userinfo_birthday, birthdayText, pad);
 
 		mobileText = new TextView(getContext());
 		mobileItem = item(list, R.string.userinfo_mobile, mobileText, pad);
@@ -184,6 +194,73 @@ public class UserInfoPage extends IPage
 		newPasswordInput = new EditText(getContext());
 		newPasswordEye = new ImageView(getContext());
 		passwordRow(newPasswordInput, newPasswordEye, R.string.userinfo_new_password);
+
+		maskView = new View(getContext());
+		maskView.setBackgroundColor(0x80000000);
+		maskView.setVisibility(GONE);
+		addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		pickerPanel = new LinearLayout(getContext());
+		pickerPanel.setOrientation(LinearLayout.VERTICAL);
+		pickerPanel.setBackgroundColor(0xffffffff);
+		pickerPanel.setClickable(true);
+		pickerPanel.setVisibility(GONE);
+		addView(pickerPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+		pickerDoneButton = button(R.string.userinfo_picker_done, 0xff2bb673, pad);
+		pickerDoneButton.setOnClickListener(new OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				setPickerShown(false);
+				birthdayListener.onDatePicked(datePicker.year, datePicker.month, datePicker.day);
+			}
+		});
+		LinearLayout.LayoutParams done = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		done.gravity = Gravity.RIGHT;
+		pickerPanel.addView(pickerDoneButton, done);
+		datePicker = new WheelDatePicker(getContext());
+		pickerPanel.addView(datePicker);
+	}
+
+	/** Shows or hides the birthday's wheels; a tap on the mask hides them. */
+	void setPickerShown(boolean shown)
+	{
+		canGoBack = !shown;
+		maskView.setVisibility(shown ? VISIBLE : GONE);
+		pickerPanel.setVisibility(shown ? VISIBLE : GONE);
+		if(shown)
+		{
+			maskView.setOnClickListener(new DismissClickListener(this));
+		}
+	}
+
+	/** Saves the info on the account service (the work handler's 12); loading shows the wait dialog meanwhile. */
+	void saveUserInfo(UserInfo2 info, boolean loading)
+	{
+		if(info == null)
+		{
+			return;
+		}
+		if(loading)
+		{
+			showWaitDialog(true, getContext().getResources().getString(R.string.updating));
+		}
+		Message msg = handler.obtainMessage();
+		msg.what = 12;
+		msg.obj = -1;
+		handler.sendMessage(msg);
+	}
+
+	private static int number(String text, int fallback)
+	{
+		try
+		{
+			return Integer.parseInt(text);
+		}
+		catch(NumberFormatException e)
+		{
+			return fallback;
+		}
 	}
 
 	private TextView button(int text, int color, int pad)
@@ -287,6 +364,8 @@ public class UserInfoPage extends IPage
 		isMale = "男".equals(info.sex);
 		maleButton.setChecked(isMale);
 		femaleButton.setChecked("女".equals(info.sex));
+		boolean hasBirthday = number(info.birthdayYear, 0) > 0;
+		birthdayText.setText(hasBirthday ? info.birthdayYear + "-" + info.birthdayMonth + "-" + info.birthdayDay : "");
 		if(info.userIcon != null && info.userIcon.length() > 0)
 		{
 			Glide.with(getContext()).load(info.userIcon).into(avatarView);
@@ -302,7 +381,7 @@ public class UserInfoPage extends IPage
 		updateUserInfo(info, false);
 	}
 
-	/** The setting items: 1 the head icon, 4 the bound phone, 5 the nickname, 6 the password. */
+	/** The setting items: 1 the head icon, 2 the birthday, 4 the bound phone, 5 the nickname, 6 the password. */
 	void showSettingPage(int which)
 	{
 		if(userInfo == null)
@@ -314,6 +393,11 @@ public class UserInfoPage extends IPage
 			case 1:
 				// The head icon is picked in the album (then framed and uploaded on the head icon page).
 				site.openAlbumWithUser(userInfo.userId, accountInfo.getAccessToken(false), null, getContext());
+				break;
+			case 2:
+				// The wheels start at the saved birthday, or at 1990-1-1 without one.
+				datePicker.setDate(number(userInfo.birthdayYear, 1990), number(userInfo.birthdayMonth, 1), number(userInfo.birthdayDay, 1));
+				setPickerShown(true);
 				break;
 			case 4:
 			{
@@ -423,7 +507,11 @@ public class UserInfoPage extends IPage
 	@Override
 	public void onBack()
 	{
-		if(editPanel.getVisibility() == VISIBLE)
+		if(pickerPanel.getVisibility() == VISIBLE)
+		{
+			setPickerShown(false);
+		}
+		else if(editPanel.getVisibility() == VISIBLE)
 		{
 			showEditPanel(false);
 		}

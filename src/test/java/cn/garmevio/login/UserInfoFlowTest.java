@@ -181,4 +181,34 @@ public class UserInfoFlowTest
 		waitUntil(() -> server.icon(userId) != null && server.field("86", "13800000001", "userIcon").length() > 0);
 		waitUntil(() -> host.getTopPage() == page);
 	}
+
+	@Test
+	public void aBirthdayTurnedOnTheWheelsIsSavedOnTheAccountService() throws Exception
+	{
+		openUserInfo();
+		logIn("secret1");
+		final UserInfoPage page = openUserInfo();
+		waitUntil(() -> page.canQuery && page.savedInfo != null);
+
+		page.birthdayItem.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, page.pickerPanel.getVisibility());
+		// The year wheel, at 1990, is dragged down by two items: 1988; the month wheel up by one: February.
+		drag(page.datePicker.yearWheel, 2);
+		drag(page.datePicker.monthWheel, -1);
+		page.pickerDoneButton.performClick();
+		waitUntil(() -> "1988".equals(server.field("86", "13800000001", "birthdayYear")));
+		assertEquals("2", server.field("86", "13800000001", "birthdayMonth"));
+		waitUntil(() -> "1988-2-1".equals(page.birthdayText.getText().toString()));
+	}
+
+	private static void drag(PickerCtrl wheel, int items) throws InterruptedException
+	{
+		float step = wheel.getHeight() / 5f * items;
+		long t = android.os.SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 100, 0));
+		wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, 100 + step, 0));
+		wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 100 + step, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
 }
