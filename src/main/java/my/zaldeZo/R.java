@@ -1284,6 +1284,7 @@ public final class R {
 		public final static int 首页_点击素材商店=2131362616;
 		public final static int 首页_点击运营中心=2131362617;
     public static final int userinfo_credit_material = 0x7f0a027a;
+    public static final int sendblog_topic_click = 0x7f0a0127;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6842,6 +6843,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int userinfo_picker_day = 0x7f110731;
     public static final int userinfo_picker_month = 0x7f110732;
     public static final int userinfo_picker_year = 0x7f110733;
+    public static final int sendblog_text_limit = 0x7f11062f;
+    public static final int sendblog_hint = 0x7f11b623;
+    public static final int sendblog_back = 0x7f11b624;
+    public static final int sendblog_send = 0x7f11b625;
+    public static final int sendblog_topic = 0x7f11b626;
+    public static final int sendblog_hashtag = 0x7f11b627;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

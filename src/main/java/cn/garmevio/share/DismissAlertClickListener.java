@@ -7,10 +7,10 @@ import cn.garmevio.tianutils.LinkUtils;
 
 class DismissAlertClickListener implements View.OnClickListener
 {
-    final LinkDialogHelper owner;
+    final MessageDialogRunnable owner;
     final AlertDialog dialog;
 
-    DismissAlertClickListener(LinkDialogHelper owner, AlertDialog dialog) {
+    DismissAlertClickListener(MessageDialogRunnable owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -1,6 +1,7 @@
 package cn.garmevio.share;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -41,6 +42,10 @@ public class SharePage extends IPage
 	public Context hostContext;
 	/** The share counts under the template's daily statistic instead of the plain one. */
 	public boolean useAltStat;
+	/** The post editor of a Weibo share while it is open. */
+	protected SendBlogPage sendBlogPage;
+	/** Shares to Weibo; the share's answer comes back to it through the page's activity result. */
+	protected ShareManager shareManager;
 
 	/** The answer of a platform's sign-in (binding an account to share with). */
 	public interface ShareCallback
@@ -172,6 +177,7 @@ public class SharePage extends IPage
 		addPlatform(R.string.sharepage_qq_label, pad);
 		addPlatform(R.string.sharepage_qzone_label, pad);
 		addPlatform(R.string.sharepage_facebook_label, pad);
+		addPlatform(R.string.sharepage_sina_label, pad);
 	}
 
 	private void addPlatform(final int label, int pad)
@@ -220,6 +226,11 @@ public class SharePage extends IPage
 			}
 			return;
 		}
+		if(label == R.string.sharepage_sina_label)
+		{
+			showSendBlogPage();
+			return;
+		}
 		if(label == R.string.sharepage_facebook_label)
 		{
 			// ShareManager tells why a share fails; a shared photo is told here.
@@ -255,6 +266,79 @@ public class SharePage extends IPage
 		}
 	}
 
+	/**
+	 * Opens the post editor over the page; its send shares the text with the saved photo to Weibo
+	 * (ShareManager.shareToSina), whose answer is told as a toast.
+	 */
+	protected void showSendBlogPage()
+	{
+		closeSendBlogPage();
+		sendBlogPage = new SendBlogPage(getContext());
+		sendBlogPage.init(Utils.DecodeImage(getContext(), imgPath, 0, -1, 150, 150), null, null);
+		sendBlogPage.setCallback(new SendBlogPage.Callback()
+		{
+			@Override
+			public void onButtonClick(int which)
+			{
+				String text = sendBlogPage.getText();
+				closeSendBlogPage();
+				if(which != 1)
+				{
+					return;
+				}
+				if(shareManager == null)
+				{
+					shareManager = new ShareManager(getContext());
+				}
+				shareManager.shareToSina(text, imgPath, new ShareManager.ShareCallback()
+				{
+					@Override
+					public void onResult(Object obj)
+					{
+						if(!active)
+						{
+							return;
+						}
+						if(Integer.valueOf(0).equals(obj))
+						{
+							showToast(getContext(), getContext().getString(R.string.share_success), Toast.LENGTH_LONG);
+						}
+						else if(Integer.valueOf(1).equals(obj))
+						{
+							showToast(getContext(), getContext().getString(R.string.share_cancel), Toast.LENGTH_LONG);
+						}
+						else if(Integer.valueOf(2).equals(obj))
+						{
+							showToast(getContext(), getContext().getString(R.string.share_fail), Toast.LENGTH_LONG);
+						}
+					}
+				});
+			}
+		});
+		addView(sendBlogPage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+	}
+
+	protected void closeSendBlogPage()
+	{
+		if(sendBlogPage != null)
+		{
+			sendBlogPage.hideInput();
+			removeView(sendBlogPage);
+			sendBlogPage.clean();
+			sendBlogPage = null;
+		}
+	}
+
+	@Override
+	public boolean onActivityResult_2(int requestCode, int resultCode, Intent data)
+	{
+		if(shareManager != null)
+		{
+			shareManager.onActivityResult(requestCode, resultCode, data);
+		}
+		return false;
+	}
+
 	@Override
 	public void SetData(HashMap<String, Object> params)
 	{
@@ -271,6 +355,11 @@ public class SharePage extends IPage
 	@Override
 	public void onBack()
 	{
+		if(sendBlogPage != null)
+		{
+			closeSendBlogPage();
+			return;
+		}
 		site.onBack(getContext());
 	}
 

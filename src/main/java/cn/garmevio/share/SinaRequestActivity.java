@@ -36,6 +36,11 @@ public class SinaRequestActivity extends Activity
 		{
 			sent = share.shareWebpage(content, pic, in.getStringExtra("link_title"), in.getStringExtra("link_content"), null, link);
 		}
+		else if(content != null && content.length() > 0)
+		{
+			// A post: the text with the picture.
+			sent = share.shareWebpage(content, pic, null, null, null, null);
+		}
 		else
 		{
 			sent = share.shareImage(pic);

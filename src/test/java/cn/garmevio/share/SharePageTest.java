@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -20,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sina.weibo.sdk.share.WbShareHandler;
 
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.framework2.BaseActivitySite;
@@ -78,5 +82,41 @@ public class SharePageTest
 
 		page.platformRow.getChildAt(4).performClick();
 		assertEquals(host.getString(R.string.share_facebook_not_installed), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // WeiboShare reads the picture's type (outMimeType)
+	public void aPostsTextSentFromTheEditorGoesToWeiboWithTheSavedPhoto() throws Exception
+	{
+		HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		File saved = new File(host.getCacheDir(), "post.jpg");
+		try(FileOutputStream out = new FileOutputStream(saved))
+		{
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("img", saved.getPath());
+		SiteLauncher.openSite(host, ShareSite.class, params, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		SharePage page = (SharePage)host.getTopPage();
+		PackageInfo weibo = new PackageInfo();
+		weibo.packageName = "com.sina.weibo";
+		weibo.versionCode = 500;
+		shadowOf(host.getPackageManager()).installPackage(weibo);
+
+		page.platformRow.getChildAt(5).performClick();
+		page.sendBlogPage.hashTagBtn.performClick();
+		page.sendBlogPage.contentInput.getText().insert(1, "sunset");
+		page.sendBlogPage.sendBtn.performClick();
+		assertEquals(null, page.sendBlogPage);
+
+		// The Weibo request activity that the page started answers the page.
+		Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
+		Activity sender = Robolectric.buildActivity(SinaRequestActivity.class, request).create().get();
+		assertEquals("#sunset#", WbShareHandler.lastMessage.textObject.text);
+		assertEquals(saved.getPath(), WbShareHandler.lastMessage.imageObject.imagePath);
+		shadowOf(host).receiveResult(request, shadowOf(sender).getResultCode(), shadowOf(sender).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(host.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
 	}
 }

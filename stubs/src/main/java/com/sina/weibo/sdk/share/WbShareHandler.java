@@ -7,10 +7,13 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
 /**
  * Stand-in (part 7d) for the Sina Weibo SDK, which is not served and not rebuilt: shares a message through the
- * Weibo client. No client is reached here: a share sends nothing and reports false.
+ * Weibo client. No client is reached here: a share sends nothing and reports false; the message last
+ * handed to it is kept (lastMessage), as the client would have received it.
  */
 public class WbShareHandler
 {
+	public static WeiboMultiMessage lastMessage;
+
 	public WbShareHandler(Activity activity)
 	{
 	}
@@ -22,6 +25,7 @@ public class WbShareHandler
 
 	public boolean shareMessage(WeiboMultiMessage message, boolean clientOnly)
 	{
+		lastMessage = message;
 		return false;
 	}
 
