@@ -395,10 +395,11 @@ public class FilterPage extends IPage implements FilterAdapter.SeekBarListener
 		((LinearLayoutManager)recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, recyclerView.getWidth() / 3);
 	}
 
-	/** While the photo as it came shows, the watermark goes. */
+	/** In compare mode the watermark goes while the photo as it came shows. */
 	void setCompareMode(boolean mode)
 	{
-		filterView.setDrawWaterMark(!mode || !comparing);
+		compareMode = mode;
+		filterView.setDrawWaterMark(!mode);
 	}
 
 	void setViewUIEnabled(boolean enabled)
