@@ -21,7 +21,7 @@ import cn.garmevio.cloudAlbum.page.model.CloudAlbum;
 import cn.garmevio.cloudAlbum.page.model.PhotoInfo;
 import cn.garmevio.cloudAlbum.page.util.AppConfig;
 import cn.garmevio.cloudAlbum.page.util.ImageLoaderUtil;
-import cn.garmevio.cloudAlbum.page.widget.ZoomImageView;
+import cn.garmevio.cloudalbumlibs.view.ZoomImageView;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.widget.AlertDialogV1;
 
