@@ -69,7 +69,7 @@ public class ImageLoaderUtil
             request.centerCrop();
         }
         // Every public overload passes true, so those calls always cross-fade.
-        if (crossAni) request.crossFade();
+        if (crossAni) request.animate(android.R.anim.fade_in);
         else request.dontAnimate();
         request.into(imageView);
     }

@@ -3,7 +3,7 @@ package cn.garmevio.cloudalbumlibs.view;
 import android.animation.Animator;
 
 /**
- * Calls the click listener from access$3900 with the layout once an animation ends.
+ * Calls clickListener with the layout once an animation ends.
  */
 class AbsImageLayoutAnimEndListener implements Animator.AnimatorListener {
 
@@ -20,12 +20,12 @@ class AbsImageLayoutAnimEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Acts only when access$3800 reports true. access$4000 gets false before the callback
+        // Acts only when clicked is true. clicked is set false before the callback
         // runs, and a null listener skips the callback.
-        if (AbsImageLayout.access$3800(layout)) {
-            AbsImageLayout.access$4000(layout, false);
-            if (AbsImageLayout.access$3900(layout) != null)
-                AbsImageLayout.access$3900(layout).onClick(layout);
+        if (layout.clicked) {
+            layout.clicked = false;
+            if (layout.clickListener != null)
+                layout.clickListener.onClick(layout);
         }
     }
 

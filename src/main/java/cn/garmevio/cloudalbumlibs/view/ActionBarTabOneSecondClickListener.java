@@ -13,6 +13,6 @@ class ActionBarTabOneSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reports tab index 1. With no listener set, the click is ignored.
-        if (bar.onActionBarClickListener != null) bar.onActionBarClickListener.onActionBarClick(1);
+        if (bar.onActionBarClickListener != null) bar.onActionBarClickListener.onActionClick(1);
     }
 }

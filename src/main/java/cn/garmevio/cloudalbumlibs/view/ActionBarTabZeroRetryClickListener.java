@@ -13,6 +13,6 @@ class ActionBarTabZeroRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reports tab index 0. With no listener set, the click is ignored.
-        if (bar.onActionBarClickListener != null) bar.onActionBarClickListener.onActionBarClick(0);
+        if (bar.onActionBarClickListener != null) bar.onActionBarClickListener.onActionClick(0);
     }
 }

@@ -32,7 +32,7 @@ class CategorySelectItemClickListener implements View.OnClickListener {
             }
 
             if (layout.tickListener != null) {
-                layout.tickListener.onTick(layout.currentCell);
+                layout.tickListener.onTickCheck(layout.currentCell);
             }
         }
     }
