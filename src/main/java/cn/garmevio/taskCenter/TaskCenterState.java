@@ -1,9 +1,15 @@
 package cn.garmevio.taskCenter;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.elnenor.missionhall.Constant.KeyConstant;
+import com.elnenor.missionhall.ui.activities.WalletActivity;
+
 import cn.garmevio.command.ClickHandler;
+import cn.garmevio.config.AppConfig;
 
 /**
  * The task centre's host: opens the task hall and the wallet for the signed-in user, and asks its
@@ -48,7 +54,8 @@ public class TaskCenterState
 	}
 
 	/**
-	 * The wallet (missionhall's WalletActivity) of userId; without a user the login comes first.
+	 * The wallet (missionhall's WalletActivity) of userId in this app, with its entries to the hall
+	 * and the mall; without a user the login comes first.
 	 */
 	public void openWallet(Activity activity, String userId, ClickHandler.ClickListener links)
 	{
@@ -61,13 +68,12 @@ public class TaskCenterState
 			return;
 		}
 		linkHandler = links;
-		try
-		{
-			activity.startActivity(new android.content.Intent(activity, Class.forName("com.elnenor.missionhall.ui.activities.WalletActivity")).putExtra("userId", userId));
-		}
-		catch(ClassNotFoundException e)
-		{
-			e.printStackTrace();
-		}
+		Bundle data = new Bundle();
+		data.putString("userId", userId);
+		data.putString("appName", "beauty_camera");
+		data.putString(KeyConstant.APP_VERSION, AppConfig.getAppVersion(activity));
+		data.putBoolean(KeyConstant.SHOW_HALL, true);
+		data.putBoolean(KeyConstant.SHOW_MALL, true);
+		activity.startActivity(new Intent(activity, WalletActivity.class).putExtra("data", data));
 	}
 }

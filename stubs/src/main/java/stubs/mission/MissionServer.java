@@ -36,7 +36,14 @@ import java.util.Map;
  * seen, the mission is done (SUCCESS) and its awards are added to the user's credits (type 2) and
  * cash (type 3); searchMissionInstanceGroupByDay ({receiverId, size}): the user's missions, newest
  * first, with their day; clickFinish; appLog/readMissionLog (the outcome read); appLog/getTitleInfo:
- * the hall entry's tip that it is given (setTitleInfo). GET
+ * the hall entry's tip that it is given (setTitleInfo). The wallet's and coupons' services answer on
+ * the same address (the hall's wallet and coupon debug addresses point here): GET
+ * /services/wallet/balance (the cash that the user's missions earned), wallet/withdrawAccount/find
+ * (code 30003 while none is bound), wallet/agreement, wallet/getWithdrawRule; POST
+ * wallet/withdrawAccount/create and wallet/withdraw: a withdrawal asked for is kept as PROCESSING and
+ * never paid (this stand-in makes no payment; the balance stays as it is); POST
+ * /services/coupon/cash/findCouponNumInCash, findCouponListInCash (the user's coupons by state) and
+ * deleteCouponListInCash (the listed coupons of the user removed). GET
  * /services/walletAccountBinds/hasBindMobile and /services/sms/getUserInfo (userId) answer from the
  * bound phones. The app is pointed at it by the hall's own debug address
  * (HttpConstant.BASE_URL_DEBUG = address(), then HttpConstant.setModel(true)); the addresses in
@@ -52,6 +59,9 @@ public class MissionServer
 	private String agreementText = "";
 	private String agreementUrl = "";
 	private JSONObject titleInfo = new JSONObject();
+	private final List<JSONObject> coupons = new ArrayList<>();
+	private final Map<String, JSONObject> accounts = new HashMap<>();
+	private final List<JSONObject> withdrawals = new ArrayList<>();
 
 	interface Answer
 	{
@@ -72,6 +82,22 @@ public class MissionServer
 		post("/services/mission/searchMissionInstanceGroupByDay", this::records);
 		post("/services/mission/clickFinish", r -> ok(true));
 		post("/services/appLog/readMissionLog", this::read);
+		get("/services/wallet/balance", q -> ok(new JSONObject().put("userId", q.optString("userId")).put("balance", (double)cash(q.optString("userId")))));
+		get("/services/wallet/withdrawAccount/find", q -> accounts.containsKey(q.optString("userId")) ? ok(accounts.get(q.optString("userId")))
+				: new JSONObject().put("code", 30003).put("success", false).put("msg", "no account"));
+		get("/services/wallet/agreement", q -> ok(agreementText));
+		get("/services/wallet/getWithdrawRule", q -> ok(new JSONObject().put("maxValue", 200.0).put("minValue", 1.0)
+				.put("withdrawDays", new JSONArray(days())).put("remainingTime", 3)));
+		get("/services/account/transactionPassword/checkBindPhone", q -> ok(new JSONObject().put("phone", phones.get(q.optString("userId")))));
+		post("/services/wallet/withdrawAccount/create", r -> {
+			accounts.put(r.optString("userId"), new JSONObject().put("withdrawAccount", r.optString("withdrawAccount"))
+					.put("withdrawUserName", r.optString("withdrawUserName")).put("withdrawType", r.optString("withdrawType")));
+			return ok("bound");
+		});
+		post("/services/wallet/withdraw", this::withdraw);
+		post("/services/coupon/cash/findCouponNumInCash", r -> ok(new JSONObject().put("count", couponsOf(r.optString("userId"), "available").length())));
+		post("/services/coupon/cash/findCouponListInCash", this::couponList);
+		post("/services/coupon/cash/deleteCouponListInCash", this::deleteCoupons);
 		get("/services/walletAccountBinds/hasBindMobile", q -> ok(phones.containsKey(q.optString("userId"))));
 		get("/services/sms/getUserInfo", q -> ok(new JSONObject().put("userId", q.optString("userId")).put("mobile", phones.get(q.optString("userId")))));
 	}
@@ -95,6 +121,61 @@ public class MissionServer
 	public synchronized void bindPhone(String userId, String mobile)
 	{
 		phones.put(userId, mobile);
+	}
+
+	/**
+	 * A coupon of the user: state "available", "used" or "invalid" (expired); worth denomination
+	 * yuan on an order of amountLimit or more.
+	 */
+	public synchronized void addCoupon(String userId, int couponInstanceId, String name, double denomination, double amountLimit, String state) throws JSONException
+	{
+		coupons.add(new JSONObject().put("userId", userId).put("state", state).put("couponInstanceId", couponInstanceId).put("couponDefineId", couponInstanceId)
+				.put("couponName", name).put("couponType", 1).put("denomination", denomination).put("amountLimit", amountLimit)
+				.put("canuse", "available".equals(state) ? 1 : 0).put("leftDay", 7).put("datetime", "").put("summary", "").put("status", 0));
+	}
+
+	/**
+	 * Credits and cash that the user earned before (as missions done add them).
+	 */
+	public synchronized void award(String userId, int credits, int cash)
+	{
+		int[] e = earned.get(userId);
+		if(e == null)
+		{
+			earned.put(userId, e = new int[2]);
+		}
+		e[0] += credits;
+		e[1] += cash;
+	}
+
+	/**
+	 * The coupon ids of the user in the state.
+	 */
+	public synchronized List<Integer> couponIds(String userId, String state) throws JSONException
+	{
+		List<Integer> ids = new ArrayList<>();
+		JSONArray list = couponsOf(userId, state);
+		for(int i = 0; i < list.length(); i++)
+		{
+			ids.add(list.getJSONObject(i).getInt("couponInstanceId"));
+		}
+		return ids;
+	}
+
+	/**
+	 * The withdrawals that the user asked for (amount and status), in order.
+	 */
+	public synchronized List<JSONObject> withdrawals(String userId) throws JSONException
+	{
+		List<JSONObject> list = new ArrayList<>();
+		for(JSONObject w : withdrawals)
+		{
+			if(w.getString("userId").equals(userId))
+			{
+				list.add(w);
+			}
+		}
+		return list;
 	}
 
 	/**
@@ -292,6 +373,79 @@ public class MissionServer
 			i.put("hasLog", false);
 		}
 		return ok(true);
+	}
+
+	private static List<Integer> days()
+	{
+		List<Integer> days = new ArrayList<>();
+		for(int d = 1; d <= 31; d++)
+		{
+			days.add(d);
+		}
+		return days;
+	}
+
+	private JSONArray couponsOf(String userId, String state) throws JSONException
+	{
+		JSONArray list = new JSONArray();
+		for(JSONObject c : coupons)
+		{
+			if(c.getString("userId").equals(userId) && c.getString("state").equals(state))
+			{
+				list.put(c);
+			}
+		}
+		return list;
+	}
+
+	private synchronized JSONObject couponList(JSONObject r) throws JSONException
+	{
+		String user = r.optString("userId");
+		JSONArray available = couponsOf(user, "available"), used = couponsOf(user, "used"), invalid = couponsOf(user, "invalid");
+		return ok(new JSONObject().put("availableNum", available.length()).put("usedNum", used.length()).put("invalidNum", invalid.length())
+				.put("availableList", available).put("usedList", used).put("invalidList", invalid));
+	}
+
+	private synchronized JSONObject deleteCoupons(JSONObject r) throws JSONException
+	{
+		JSONArray ids = r.optJSONArray("couponInstanceIdList");
+		if(ids == null)
+		{
+			return new JSONObject().put("code", 400).put("success", false).put("msg", "no coupons");
+		}
+		for(int i = 0; i < ids.length(); i++)
+		{
+			for(int k = coupons.size() - 1; k >= 0; k--)
+			{
+				JSONObject c = coupons.get(k);
+				if(c.getString("userId").equals(r.optString("userId")) && c.getInt("couponInstanceId") == ids.getInt(i))
+				{
+					coupons.remove(k);
+				}
+			}
+		}
+		return ok(true).put("msg", "deleted");
+	}
+
+	private synchronized JSONObject withdraw(JSONObject r) throws JSONException
+	{
+		String user = r.optString("userId");
+		double amount = r.optDouble("amount", 0);
+		JSONObject account = accounts.get(user);
+		if(account == null)
+		{
+			return new JSONObject().put("code", 30003).put("success", false).put("msg", "no account");
+		}
+		if(amount <= 0 || amount > cash(user))
+		{
+			return new JSONObject().put("code", 30005).put("success", false).put("msg", "not enough balance");
+		}
+		JSONObject w = new JSONObject().put("userId", user).put("withdrawCount", amount).put("status", "PROCESSING")
+				.put("applyDateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
+				.put("withdrawType", account.getString("withdrawType")).put("withdrawUserName", account.getString("withdrawUserName"))
+				.put("withdrawAccount", account.getString("withdrawAccount"));
+		withdrawals.add(w);
+		return ok(w);
 	}
 
 	private static JSONObject ok(Object data) throws JSONException

@@ -19,6 +19,7 @@ import com.elnenor.missionhall.ui.fragments.BillListFragment;
 import com.elnenor.missionhall.utils.MoneyUtils;
 import com.elnenor.missionhall.utils.common.Logger;
 import com.elnenor.missionhall.utils.ui.InflateViewUtil;
+import com.elnenor.missionhall.utils.ui.InflateViewUtil;
 import com.elnenor.missionhall.viewholder.CommonViewHolder;
 import com.elnenor.missionhall.views.PTRRelativeLayout_Bill;
 
@@ -394,6 +395,10 @@ public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return false;
             }
         });
+    }
+
+    public void setLoadingView(int loadingViewId) {
+        setLoadingView(InflateViewUtil.inflate(mContext, loadingViewId));
     }
 
     public void setLoadingView(View loadingView) {

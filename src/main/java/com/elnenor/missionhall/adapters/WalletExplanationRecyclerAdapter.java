@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnenor.missionhall.R;
+import com.elnenor.missionhall.viewholder.CommonViewHolder;
 
 /**
  * Shows one row per rule string, in array order.

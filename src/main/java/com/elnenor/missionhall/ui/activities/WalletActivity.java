@@ -242,7 +242,7 @@ public class WalletActivity extends HallBaseActivity {
      * then gets back the same user, app name, version and flags.
      */
     private void storeParamsBeforeFinish() {
-        String cacheSP = JSON.toJSONString(new MissionStoreSPParams(getUserId(), getAppName(), null, null, null, 0, appVersion, isShowHall, isShowMall));
+        String cacheSP = JSON.toJSONString(new MissionStoreSPParams(getUserId_2(), getAppName(), null, null, null, 0, appVersion, isShowHall, isShowMall));
         SharePreferenceUtil.saveData(this, "mission_wallet_activity", cacheSP);
     }
 
@@ -255,7 +255,7 @@ public class WalletActivity extends HallBaseActivity {
         storeParamsBeforeFinish();
     }
 
-    public String getUserId() {
+    public String getUserId_2() {
         return userId;
     }
 

@@ -134,7 +134,7 @@ public class DialogAccountManager extends Dialog {
      */
     private void doAccountDelete() {
         String currentTimeMillis = String.valueOf(System.currentTimeMillis());
-        String userIdGet = activity.getUserId();
+        String userIdGet = activity.getUserId_2();
         paramMap.put(KeyConstant.POST_USERID, userIdGet);
         paramMap.put(KeyConstant.POST_WITHDRAWTYPE, withdrawType);
         paramMap.put(HttpConstant.TIMESTAMP, currentTimeMillis);

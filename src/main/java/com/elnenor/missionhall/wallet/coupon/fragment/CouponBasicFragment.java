@@ -155,7 +155,7 @@ public class CouponBasicFragment extends HallBaseFragment {
         viewPager.setOffscreenPageLimit(2);
 
         initMyView();
-        userId = ((WalletActivity) getActivity()).getWalletUserId();
+        userId = ((WalletActivity) getActivity()).getUserId_2();
 
         // Positions 0, 1 and 2 must match the unused, used and expired fragment types in the
         // adapter. A cast or null failure is only logged, and that page then has no userId.

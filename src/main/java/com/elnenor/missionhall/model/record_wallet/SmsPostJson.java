@@ -1,0 +1,53 @@
+package com.elnenor.missionhall.model.record_wallet;
+
+/**
+ * Signed body of the phone code asked for.
+ */
+public class SmsPostJson {
+    private String userId;
+    private String appName;
+    private String sign;
+    private String timestamp;
+
+    public SmsPostJson() {
+    }
+
+    public SmsPostJson(String userId, String appName, String sign, String timestamp) {
+        this.userId = userId;
+        this.appName = appName;
+        this.sign = sign;
+        this.timestamp = timestamp;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+}

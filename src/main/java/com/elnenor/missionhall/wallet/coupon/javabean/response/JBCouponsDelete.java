@@ -1,0 +1,34 @@
+package com.elnenor.missionhall.wallet.coupon.javabean.response;
+
+/**
+ * Reply of deleteCouponListInCash.
+ */
+public class JBCouponsDelete {
+    private int code;
+    private boolean success;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
