@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenor.missionhall.Constant.HttpConstant;
 import com.elnenor.missionhall.ui.activities.WalletActivity;
@@ -17,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import cn.garmevio.taskCenter.TaskCenterState;
@@ -26,7 +33,8 @@ import stubs.mission.MissionServer;
 
 /**
  * The wallet, opened by the task centre for the signed-in user, shows the balance that the user's missions earned on
- * the server.
+ * the server, lists the user's coupons (one deleted leaves the server too) and asks for a withdrawal, which stays
+ * unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest
@@ -83,5 +91,49 @@ public class WalletActivityTest
 		waitFor(() -> wallet.findViewById(R.id.remaining_tv_money) != null
 				&& ((TextView)wallet.findViewById(R.id.remaining_tv_money)).getText().length() > 0);
 		assertEquals("12.00", ((TextView)wallet.findViewById(R.id.remaining_tv_money)).getText().toString());
+	}
+
+	@Test
+	public void aCouponDeletedLeavesTheWallet() throws Exception
+	{
+		server.addCoupon("100001", 31, "Five off", 5, 50, "available");
+		server.addCoupon("100001", 32, "Ten off", 10, 100, "available");
+		WalletActivity wallet = openWallet();
+		wallet.findViewById(R.id.ll_wallet_coupon).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> wallet.findViewById(R.id.recycler_view_coupon_slide_mh) != null
+				&& ((RecyclerView)wallet.findViewById(R.id.recycler_view_coupon_slide_mh)).getAdapter() != null
+				&& ((RecyclerView)wallet.findViewById(R.id.recycler_view_coupon_slide_mh)).getAdapter().getItemCount() == 2);
+		RecyclerView list = wallet.findViewById(R.id.recycler_view_coupon_slide_mh);
+		assertEquals(2, list.getAdapter().getItemCount());
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+		list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_delete_coupon).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.tv_coupon_dialog_delete_confirmed).performClick();
+		waitFor(() -> list.getAdapter().getItemCount() == 1);
+		assertEquals(1, list.getAdapter().getItemCount());
+		assertEquals(Collections.singletonList(32), server.couponIds("100001", "available"));
+	}
+
+	@Test
+	public void aWithdrawalAskedForStaysUnpaid() throws Exception
+	{
+		server.award("100001", 0, 12);
+		server.bindWithdrawAccount("100001", "user@example.com", "Li Lei");
+		WalletActivity wallet = openWallet();
+		wallet.findViewById(R.id.ll_wallet_money).performClick();
+		waitFor(() -> wallet.findViewById(R.id.remaining_tv_money) != null
+				&& ((TextView)wallet.findViewById(R.id.remaining_tv_money)).getText().length() > 0);
+		wallet.findViewById(R.id.rl_withdrawal_remian_wallet).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> wallet.findViewById(R.id.tv_cashToWithdraw) != null && ((TextView)wallet.findViewById(R.id.tv_cashRemain)).getText().length() > 0);
+		((EditText)wallet.findViewById(R.id.tv_cashToWithdraw)).setText("5");
+		wallet.findViewById(R.id.bt_withdraw).performClick();
+		waitFor(() -> wallet.findViewById(R.id.withdraw_success_money) != null);
+		assertEquals(1, server.withdrawals("100001").size());
+		assertEquals("PROCESSING", server.withdrawals("100001").get(0).getString("status"));
+		assertEquals(5.0, server.withdrawals("100001").get(0).getDouble("withdrawCount"), 0);
+		assertEquals(12, server.cash("100001"));
 	}
 }

@@ -149,6 +149,14 @@ public class MissionServer
 	}
 
 	/**
+	 * The user's withdrawal account (an Alipay account and its holder), as withdrawAccount/create keeps it.
+	 */
+	public synchronized void bindWithdrawAccount(String userId, String account, String name) throws JSONException
+	{
+		accounts.put(userId, new JSONObject().put("withdrawAccount", account).put("withdrawUserName", name).put("withdrawType", "ALIPAY"));
+	}
+
+	/**
 	 * The coupon ids of the user in the state.
 	 */
 	public synchronized List<Integer> couponIds(String userId, String state) throws JSONException
@@ -408,7 +416,7 @@ public class MissionServer
 
 	private synchronized JSONObject deleteCoupons(JSONObject r) throws JSONException
 	{
-		JSONArray ids = r.optJSONArray("couponInstanceIdList");
+		JSONArray ids = r.optJSONArray("ids");
 		if(ids == null)
 		{
 			return new JSONObject().put("code", 400).put("success", false).put("msg", "no coupons");
@@ -430,7 +438,7 @@ public class MissionServer
 	private synchronized JSONObject withdraw(JSONObject r) throws JSONException
 	{
 		String user = r.optString("userId");
-		double amount = r.optDouble("amount", 0);
+		double amount = r.optDouble("count", 0);
 		JSONObject account = accounts.get(user);
 		if(account == null)
 		{

@@ -5,16 +5,16 @@ package com.elnenor.missionhall.model.record_wallet;
  */
 public class SmsPostJson {
     private String userId;
-    private String appName;
+    private String appChannel;
     private String sign;
     private String timestamp;
 
     public SmsPostJson() {
     }
 
-    public SmsPostJson(String userId, String appName, String sign, String timestamp) {
+    public SmsPostJson(String userId, String appChannel, String sign, String timestamp) {
         this.userId = userId;
-        this.appName = appName;
+        this.appChannel = appChannel;
         this.sign = sign;
         this.timestamp = timestamp;
     }
@@ -27,12 +27,12 @@ public class SmsPostJson {
         this.userId = userId;
     }
 
-    public String getAppName() {
-        return appName;
+    public String getAppChannel() {
+        return appChannel;
     }
 
-    public void setAppName(String appName) {
-        this.appName = appName;
+    public void setAppChannel(String appChannel) {
+        this.appChannel = appChannel;
     }
 
     public String getSign() {

@@ -1,22 +1,22 @@
 package com.elnenor.missionhall.model.record_wallet;
 
 /**
- * Signed body of the phone code checked.
+ * Signed body of the phone verifyCode checked.
  */
 public class SmsVerificationJson {
     private String userId;
-    private String code;
-    private String appName;
+    private String verifyCode;
+    private String appChannel;
     private String sign;
     private String timestamp;
 
     public SmsVerificationJson() {
     }
 
-    public SmsVerificationJson(String userId, String code, String appName, String sign, String timestamp) {
+    public SmsVerificationJson(String userId, String verifyCode, String appChannel, String sign, String timestamp) {
         this.userId = userId;
-        this.code = code;
-        this.appName = appName;
+        this.verifyCode = verifyCode;
+        this.appChannel = appChannel;
         this.sign = sign;
         this.timestamp = timestamp;
     }
@@ -29,20 +29,20 @@ public class SmsVerificationJson {
         this.userId = userId;
     }
 
-    public String getCode() {
-        return code;
+    public String getVerifyCode() {
+        return verifyCode;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setVerifyCode(String verifyCode) {
+        this.verifyCode = verifyCode;
     }
 
-    public String getAppName() {
-        return appName;
+    public String getAppChannel() {
+        return appChannel;
     }
 
-    public void setAppName(String appName) {
-        this.appName = appName;
+    public void setAppChannel(String appChannel) {
+        this.appChannel = appChannel;
     }
 
     public String getSign() {

@@ -12,15 +12,21 @@ import com.commit451.nativestackblur.NativeStackBlur;
 
 public class NewBlurHelper {
     /**
-     * What view shows now, drawn into a bitmap of its size; null while it has no size.
+     * What view shows now, drawn into a bitmap of its size; null while it has no size or can't be
+     * drawn.
      */
     public static Bitmap takeScreenShot(View view) {
         if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
             return null;
         }
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            return bitmap;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**

@@ -4,7 +4,7 @@ package com.elnenor.missionhall.model.wallet.postBean;
  * Signed body of a withdrawal: how much, to which kind of account.
  */
 public class WithDrawBean {
-    private String amount;
+    private String count;
     private String appName;
     private String userId;
     private String withdrawType;
@@ -14,8 +14,8 @@ public class WithDrawBean {
     public WithDrawBean() {
     }
 
-    public WithDrawBean(String amount, String appName, String userId, String withdrawType, String sign, String timestamp) {
-        this.amount = amount;
+    public WithDrawBean(String count, String appName, String userId, String withdrawType, String sign, String timestamp) {
+        this.count = count;
         this.appName = appName;
         this.userId = userId;
         this.withdrawType = withdrawType;
@@ -23,12 +23,12 @@ public class WithDrawBean {
         this.timestamp = timestamp;
     }
 
-    public String getAmount() {
-        return amount;
+    public String getCount() {
+        return count;
     }
 
-    public void setAmount(String amount) {
-        this.amount = amount;
+    public void setCount(String count) {
+        this.count = count;
     }
 
     public String getAppName() {

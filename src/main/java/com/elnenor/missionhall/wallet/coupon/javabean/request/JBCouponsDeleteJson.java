@@ -8,17 +8,17 @@ public class JBCouponsDeleteJson {
     private String timestamp;
     private String appChannel;
     private String userId;
-    private Integer[] couponInstanceIdList;
+    private Integer[] ids;
 
     public JBCouponsDeleteJson() {
     }
 
-    public JBCouponsDeleteJson(String sign, String timestamp, String appChannel, String userId, Integer[] couponInstanceIdList) {
+    public JBCouponsDeleteJson(String sign, String timestamp, String appChannel, String userId, Integer[] ids) {
         this.sign = sign;
         this.timestamp = timestamp;
         this.appChannel = appChannel;
         this.userId = userId;
-        this.couponInstanceIdList = couponInstanceIdList;
+        this.ids = ids;
     }
 
     public String getSign() {
@@ -53,11 +53,11 @@ public class JBCouponsDeleteJson {
         this.userId = userId;
     }
 
-    public Integer[] getCouponInstanceIdList() {
-        return couponInstanceIdList;
+    public Integer[] getIds() {
+        return ids;
     }
 
-    public void setCouponInstanceIdList(Integer[] couponInstanceIdList) {
-        this.couponInstanceIdList = couponInstanceIdList;
+    public void setIds(Integer[] ids) {
+        this.ids = ids;
     }
 }
