@@ -5868,6 +5868,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_size_3_4 = 0x7f08a417;
     public static final int camera_sticker_more = 0x7f08a418;
     public static final int sticker_btn_0004 = 0x7f08a419;
+    // lead: the app market page (cn.garmevio.appmarket.MarketPage)
+    public static final int framework_back_btn = 0x7f080b52;
     }
     public static final class raw {
 /**
@@ -6837,6 +6839,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int sticker_shutter_gif_text = 0x7f11a407;
     public static final int camera_type_gif = 0x7f11a408;
     public static final int camera_type_video = 0x7f11a409;
+    // lead: the app market page
+    public static final int 精品推荐 = 0x7f11be00;
+    public static final int appmarket_topbar_title = 0x7f11be01;
+    public static final int appmarket_network_error = 0x7f11be02;
+    public static final int appmarket_download = 0x7f11be03;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -6989,6 +6996,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_top_camera_switch = 0x7f09a40d;
     public static final int camera_top_setting = 0x7f09a40e;
     public static final int camera_tab_text = 0x7f09a40f;
+    // lead: the app market page
+    public static final int app_market_back = 0x7f09be00;
+    public static final int app_market_find = 0x7f09be01;
+    public static final int app_market_boutique = 0x7f09be02;
+    public static final int app_market_banner = 0x7f09be03;
     }
     public static final class xml {
 /**

@@ -301,6 +301,45 @@ public class StartTest
 	}
 
 	/**
+	 * The menu's recommended apps open the app market, which lists the market server's apps in
+	 * their tabs (class 1: the first tab).
+	 */
+	@Test
+	public void menuAppRecommendListsTheMarketsApps() throws Exception
+	{
+		String list = "{\"ret_code\":0,\"ret_msg\":\"success\",\"ret_data\":[{\"type\":1,\"type_name\":\"Find\",\"list\":"
+				+ "[{\"app_name\":\"Snap\",\"description\":\"Edits photos\",\"icon\":\"\",\"download_url\":\"http://127.0.0.1/snap.apk\"}]}]}";
+		byte[] body = new org.json.JSONObject().put("code", 200).put("message", "Success!").put("data", list).toString().getBytes("UTF-8");
+		com.sun.net.httpserver.HttpServer market = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		market.createContext("/", ex -> { ex.sendResponseHeaders(200, body.length); ex.getResponseBody().write(body); ex.close(); });
+		market.start();
+		String saved = cn.garmevio.resource.AppMarketResMgr2.CLOUD_BASE_URL;
+		cn.garmevio.resource.AppMarketResMgr2.CLOUD_BASE_URL = "http://127.0.0.1:" + market.getAddress().getPort() + "/?r=list";
+		try
+		{
+			PocoCamera main = launchToHome(new ArrayList<>());
+			Home4Page home = (Home4Page)main.getTopPage();
+			findText(home, "Menu").performClick();
+			play(1000);
+			clickable(findText(home, "Recommended apps")).performClick();
+			View page = (View)main.getTopPage();
+			assertEquals("cn.garmevio.appmarket.MarketPage", page.getClass().getName());
+			for(int i = 0; i < 100 && findText(page, "Snap") == null; i++)
+			{
+				Thread.sleep(20);
+				play(50);
+			}
+			assertTrue(findText(page, "Edits photos").isShown());
+			assertTrue(findText(page, "Find").isShown());
+		}
+		finally
+		{
+			cn.garmevio.resource.AppMarketResMgr2.CLOUD_BASE_URL = saved;
+			market.stop(0);
+		}
+	}
+
+	/**
 	 * The menu's task hall item shows the hall's tip for a guest: the recommended mission's title.
 	 */
 	@Test

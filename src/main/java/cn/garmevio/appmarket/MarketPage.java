@@ -24,8 +24,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.garmevio.adMaster.RecommendAdBanner;
-import cn.garmevio.adMaster.ShareAdBanner;
+import cn.garmevio.ad2.AdSlot;
+import cn.garmevio.ad2.RmbAdSlot;
 import cn.garmevio.advanced.ImageUtils;
 import cn.garmevio.appmarket.site.MarketPageSite;
 import cn.garmevio.framework.BaseSite;
@@ -74,7 +74,7 @@ public class MarketPage extends IPage {
 	protected ArrayList<AppMarketRes> m_AppMarketResArr;
 	protected MyAdapter m_MyAdapter;
 	protected MarketPageSite m_Site;
-	private RecommendAdBanner m_bannerCore;
+	private RmbAdSlot m_bannerCore;
 	private ArrayList<AbsAdRes> m_advRes;
 	private ImageView m_banner;
 	private FrameLayout m_chooseItem1;
@@ -248,10 +248,10 @@ public class MarketPage extends IPage {
 		//打开界面时,获取应用市场数据
 		initFristOnClick();
 
-		m_bannerCore = new RecommendAdBanner(getContext());
-		m_bannerCore.Run(new ShareAdBanner.Callback() {
+		m_bannerCore = new RmbAdSlot(getContext());
+		m_bannerCore.loadAds(new AdSlot.AdsCallback() {
 			@Override
-			public void ShowBanner(ArrayList<AbsAdRes> arr) {
+			public void onAdsReady(ArrayList<AbsAdRes> arr) {
 				m_advRes = arr;
 				// The banner is shown only when the first ad is a clickable kind, the device is
 				// online and the ad has a non-null first image URL. Show is called only after the
@@ -270,7 +270,7 @@ public class MarketPage extends IPage {
 							.fitCenter()
 							.into(m_banner);
 
-					m_bannerCore.Show();
+					m_bannerCore.onShow();
 				}
 			}
 		});
@@ -539,7 +539,7 @@ public class MarketPage extends IPage {
 						// The click is counted only when an ad list, the banner core and the site
 						// are all present. Only the first ad is ever clicked.
 						TongJi2.AddCountByRes(getContext(), R.integer.精品应用_banner);
-						m_bannerCore.Click(m_advRes.get(0), m_Site.m_cmdProc);
+						m_bannerCore.onAdClick(m_advRes.get(0), m_Site.m_cmdProc);
 					}
 					break;
 				case ID_FIND:
@@ -566,7 +566,7 @@ public class MarketPage extends IPage {
 		// the page as closed.
 		mQuit = true;
 		if(m_bannerCore != null) {
-			m_bannerCore.Clear();
+			m_bannerCore.release();
 			m_bannerCore = null;
 		}
 

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.content.ActivityNotFoundException;
 
 import cn.garmevio.Theme.site.ThemeSite;
+import cn.garmevio.appmarket.site.MarketPageSite;
 import cn.garmevio.command.ClickHandler;
 import cn.garmevio.exception.MyApplication;
 import cn.garmevio.framework.BaseSite;
@@ -279,7 +280,7 @@ public class HomePageSite extends BaseSite
 	 */
 	public void openAppRecommend(Context context, HashMap<String, Object> homeParams)
 	{
-		openSiteNamed(context, "cn.garmevio.appmarket.site.MarketPageSite", null);
+		SiteLauncher.openSite(context, MarketPageSite.class, null, 0);
 	}
 
 	/**
