@@ -5869,6 +5869,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_size_3_4 = 0x7f08a417;
     public static final int camera_sticker_more = 0x7f08a418;
     public static final int sticker_btn_0004 = 0x7f08a419;
+    public static final int login_02_0_5_n = 0x7f08b602;
+    public static final int res_03_11_2 = 0x7f08b603;
     }
     public static final class raw {
 /**
