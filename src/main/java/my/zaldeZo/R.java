@@ -5871,6 +5871,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int sticker_btn_0004 = 0x7f08a419;
     // lead: the app market page (cn.garmevio.appmarket.MarketPage)
     public static final int framework_back_btn = 0x7f080b52;
+    public static final int login_02_0_5_n = 0x7f08b602;
+    public static final int res_03_11_2 = 0x7f08b603;
     }
     public static final class raw {
 /**
