@@ -6,6 +6,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
+import com.elnenor.beautymall.views.refresh.Pullable;
+
 public class JaneRecyclerView extends RecyclerView implements Pullable {
     public static final String TAG = "JaneRecyclerView";
     private LayoutManager mLayoutManager;
