@@ -3,6 +3,8 @@ package com.velrivex.common.mainpage;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -16,6 +18,7 @@ import com.velrivex.framework.EventId;
 import com.velrivex.utils.FragmentTransactionUtils;
 import com.velrivex.utils.StatusBarUtil2;
 import com.garnefen.circle.CircleLoginGuard;
+import com.garnefen.circle.CommunityLayout;
 import com.garnefen.circle.UserPrefs;
 import com.velrivex.common.mqtt_v2.MyIMConnect;
 
@@ -78,6 +81,9 @@ public class CommunityMainActivity extends BaseActivity {
     public void onBackPressed() {
         // The fragment gets the back press first; the activity finishes only when the fragment
         // does not consume it.
+        if (CommunityLayout.main != null && CommunityLayout.main.onBack()) {
+            return;
+        }
         if (!mainFragment.handleBackPress()) {
             finish();
         }
@@ -112,6 +118,12 @@ public class CommunityMainActivity extends BaseActivity {
             mainFragment = findMainFragment;
         }
 
+        // the older pages (chat, notices, details) pop up over the tabs through CommunityLayout.main
+        CommunityLayout layout = new CommunityLayout(this, false, false, false);
+        if (layout.mStatusBarView != null) {
+            layout.mStatusBarView.setVisibility(View.INVISIBLE);
+        }
+        addContentView(layout, new ViewGroup.LayoutParams(-1, -1));
         StatusBarUtil2.setTransparentStatusBar(this);
         EventBus.getDefault().register(this);
         // the chat's connection for the signed-in user (nothing is done for a signed-out one)
@@ -135,6 +147,9 @@ public class CommunityMainActivity extends BaseActivity {
                 mainFragment = null;
             }
             CommunityManager.getInstance().release(this);
+        }
+        if (CommunityLayout.main != null) {
+            CommunityLayout.main.onClose();
         }
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);

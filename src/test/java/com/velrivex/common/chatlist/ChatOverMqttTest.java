@@ -12,9 +12,11 @@ import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnefen.circle.CircleConfig;
+import com.garnefen.circle.CommunityLayout;
 import com.garnefen.circle.UserPrefs;
 import com.taltabex.mqtt.HttpExecutor;
 import com.taltabex.mqtt.MQTTChat;
@@ -26,7 +28,6 @@ import com.velrivex.common.network.AppConfig;
 import com.velrivex.common.network.RequestBuilder;
 import com.velrivex.common.serverapi.ProtocolParams;
 import com.velrivex.common.videocomp.VideoCompService;
-import com.velrivex.framework.module.PageLoader;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
@@ -168,9 +169,14 @@ public class ChatOverMqttTest {
 		final View list = activity.findViewById(cn.garmevio.communitylib.R.id.main_page_container);
 		await(() -> showsText(list, "Hi Bob") && showsText(list, "1"));
 
-		ChatPage page = (ChatPage) PageLoader.loadPage(1280127, activity);
-		page.setUserId("1001", "1002", "Ann", "Bob");
-		activity.addContentView(page, new ViewGroup.LayoutParams(-1, -1));
+		// the row opens the chat page over the tabs
+		ListView rows = find(list, ListView.class, null);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (showsText(rows.getChildAt(i), "Hi Bob")) {
+				rows.performItemClick(rows.getChildAt(i), rows.getFirstVisiblePosition() + i, 0);
+			}
+		}
+		ChatPage page = (ChatPage) CommunityLayout.main.mTopPage;
 		await(() -> showsText(page, "Hi Bob"));
 		find(page, EditText.class, null).setText("Hi Ann");
 		((View) find(page, TextView.class, "发送").getParent()).performClick();
