@@ -93,7 +93,7 @@ public abstract class AbsAlbumBigImgTask extends FrameLayout {
 			// A null result means no response. Success needs HTTP 200 and a result code of 0.
 			if (result == null) {
 				ToastHelper.showRes(AbsAlbumBigImgTask.this.context, R.string.cloud_album_network_error);
-			} else if (result.httpCode == 200 && result.resultCode == 0) {
+			} else if (result.code == 200 && result.retCode == 0) {
 				AbsAlbumBigImgTask.this.onPhotoDeleted(AbsAlbumBigImgTask.this.pendingPosition);
 			} else {
 				ToastHelper.showRes(AbsAlbumBigImgTask.this.context, R.string.cloud_album_delete_photo_fail);

@@ -32,7 +32,7 @@ public class CloudAlbumApi {
             // them as numbers.
             params.put("page", page);
             params.put("page_count", pageCount);
-            result = ApiClient.cloudAlbumDynamicRequest(PhotoListParser.class, info.getUserId(), false, params, null, info);
+            result = ApiClient.request(PhotoListParser.class, info.getUserId(), false, params, null, info);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -50,7 +50,7 @@ public class CloudAlbumApi {
             params.put("photo_ids", photoIDs);
             // This call passes one more null than listPhotos, deletePhotos and the other calls
             // that pass a single null.
-            result = ApiClient.cloudAlbumDynamicRequest(PlaceholderParser.class, info.getSize(), false, params, null, null, info);
+            result = ApiClient.request(PlaceholderParser.class, info.getSize(), false, params, null, null, info);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -66,7 +66,7 @@ public class CloudAlbumApi {
             params.put("name", folderName);
             params.put("cat_id", categoryID);
             params.put("cover_img_url", cover);
-            result = ApiClient.cloudAlbumDynamicRequest(FolderParser.class, info.getUpdateTime(), false, params, null, null, info);
+            result = ApiClient.request(FolderParser.class, info.getUpdateTime(), false, params, null, null, info);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class CloudAlbumApi {
             params.put("access_token", accessToken);
             params.put("folder_id", folderID);
             params.put("photo_ids", photoIDs);
-            result = ApiClient.cloudAlbumDynamicRequest(NoOpParser.class, info.getName(), false, params, null, info);
+            result = ApiClient.request(NoOpParser.class, info.getName(), false, params, null, info);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -99,7 +99,7 @@ public class CloudAlbumApi {
             params.put("access_token", accessToken);
             params.put("page", page);
             params.put("page_count", pageCount);
-            result = ApiClient.cloudAlbumDynamicRequest(FolderListParser.class, info.getSummary(), false, params, null, info);
+            result = ApiClient.request(FolderListParser.class, info.getSummary(), false, params, null, info);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -113,7 +113,7 @@ public class CloudAlbumApi {
             params.put("user_id", userID);
             params.put("access_token", accessToken);
             params.put("folder_id", folderID);
-            result = ApiClient.cloudAlbumDynamicRequest(EmptyParser.class, info.getPhotoCount(), false, params, null, info);
+            result = ApiClient.request(EmptyParser.class, info.getPhotoCount(), false, params, null, info);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -130,7 +130,7 @@ public class CloudAlbumApi {
             params.put("user_id", userID);
             params.put("access_token", accessToken);
             params.put("volume_unit", unit);
-            result = ApiClient.cloudAlbumDynamicRequest(QuotaParser.class, info.getProjectGroup(), false, params, null, info);
+            result = ApiClient.request(QuotaParser.class, info.getProjectGroup(), false, params, null, info);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -145,7 +145,7 @@ public class CloudAlbumApi {
             params.put("access_token", accessToken);
             params.put("page", page);
             params.put("page_count", pageCount);
-            result = ApiClient.cloudAlbumDynamicRequest(FolderListParser.class, info.getSummary(), false, params, null, info);
+            result = ApiClient.request(FolderListParser.class, info.getSummary(), false, params, null, info);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -163,7 +163,7 @@ public class CloudAlbumApi {
             params.put("cover_img_url", cover);
             // The same fields as createFolder, plus folder_id for the parent folder.
             params.put("folder_id", firstFolderID);
-            result = ApiClient.cloudAlbumDynamicRequest(FolderParser.class, info.getAddTime(), false, params, null, null, info);
+            result = ApiClient.request(FolderParser.class, info.getAddTime(), false, params, null, null, info);
         } catch (Throwable t) {
             t.printStackTrace();
         }
