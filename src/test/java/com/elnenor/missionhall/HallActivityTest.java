@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenor.missionhall.Constant.HttpConstant;
 import com.elnenor.missionhall.ui.activities.HallActivity;
 import com.elnenor.missionhall.ui.activities.MissionInfoActivity;
+import com.elnenor.missionhall.ui.activities.MissionRecordActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +36,7 @@ import stubs.mission.MissionServer;
 /**
  * The mission hall, opened from the home's menu through the task centre, lists the server's missions that are still
  * available, with their counts and awards; a mission opened shows its details, is taken and, its ad seen, done:
- * the server adds its award to the user's credits.
+ * the server adds its award to the user's credits, and the user's records list it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HallActivityTest
@@ -129,5 +130,18 @@ public class HallActivityTest
 		waitFor(() -> server.credits("100001") > 0);
 		assertEquals("http://127.0.0.1/ad", shadowOf(info).getNextStartedActivity().getDataString());
 		assertEquals(50, server.credits("100001"));
+
+		// The user's records list it, done, under its day.
+		android.os.Bundle data = new android.os.Bundle();
+		data.putString("userId", "100001");
+		data.putString("appName", "beauty_camera");
+		MissionRecordActivity records = Robolectric.buildActivity(MissionRecordActivity.class, new Intent().putExtra("data", data)).setup().get();
+		RecyclerView list = records.findViewById(R.id.id_rv_recode_list);
+		waitFor(() -> list.getAdapter().getItemCount() >= 2);
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		android.view.View record = list.findViewHolderForAdapterPosition(1).itemView;
+		assertEquals("Share a selfie", ((TextView)record.findViewById(R.id.id_tv_record_name)).getText().toString());
+		assertEquals("任务成功", ((TextView)record.findViewById(R.id.id_tv_record_state)).getText().toString());
 	}
 }
