@@ -5869,6 +5869,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_size_3_4 = 0x7f08a417;
     public static final int camera_sticker_more = 0x7f08a418;
     public static final int sticker_btn_0004 = 0x7f08a419;
+    // part 20: the older beautify pages' loading frames (beautify.LoadingV2, LoadingDialogV2)
+    public static final int photofactory_first_loading_a1 = 0x7f08a61d;
+    public static final int photofactory_first_loading_a2 = 0x7f08a61e;
+    public static final int photofactory_first_loading_a3 = 0x7f08a61f;
     }
     public static final class raw {
 /**
