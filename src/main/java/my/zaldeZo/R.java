@@ -5869,6 +5869,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_size_3_4 = 0x7f08a417;
     public static final int camera_sticker_more = 0x7f08a418;
     public static final int sticker_btn_0004 = 0x7f08a419;
+    // part 20: the older beautify pages' loading frames (beautify.LoadingV2, LoadingDialogV2)
+    public static final int photofactory_first_loading_a1 = 0x7f08a61d;
+    public static final int photofactory_first_loading_a2 = 0x7f08a61e;
+    public static final int photofactory_first_loading_a3 = 0x7f08a61f;
     // lead: the app market page (cn.garmevio.appmarket.MarketPage)
     public static final int framework_back_btn = 0x7f080b52;
     public static final int login_02_0_5_n = 0x7f08b602;
