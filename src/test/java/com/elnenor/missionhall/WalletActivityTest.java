@@ -124,7 +124,8 @@ public class WalletActivityTest
 		WalletActivity wallet = openWallet();
 		wallet.findViewById(R.id.ll_wallet_money).performClick();
 		waitFor(() -> wallet.findViewById(R.id.remaining_tv_money) != null
-				&& ((TextView)wallet.findViewById(R.id.remaining_tv_money)).getText().length() > 0);
+				&& ((TextView)wallet.findViewById(R.id.remaining_tv_money)).getText().length() > 0
+				&& wallet.findViewById(R.id.ll_parentof_money_withdrawal).getVisibility() == android.view.View.VISIBLE);
 		wallet.findViewById(R.id.rl_withdrawal_remian_wallet).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		waitFor(() -> wallet.findViewById(R.id.tv_cashToWithdraw) != null && ((TextView)wallet.findViewById(R.id.tv_cashRemain)).getText().length() > 0);
