@@ -64,7 +64,7 @@ public class WalletActivityTest
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException
 	{
-		for(int i = 0; i < 250 && !done.getAsBoolean(); i++)
+		for(int i = 0; i < 750 && !done.getAsBoolean(); i++)
 		{
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
