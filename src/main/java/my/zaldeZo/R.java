@@ -5877,6 +5877,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int framework_back_btn = 0x7f080b52;
     public static final int login_02_0_5_n = 0x7f08b602;
     public static final int res_03_11_2 = 0x7f08b603;
+    public static final int live_intro_avatar = 0x7f080b0f;
+    public static final int live_intro_card_start = 0x7f080d4e;
+    public static final int live_intro_card_top = 0x7f080d4f;
+    public static final int live_intro_card_help = 0x7f080d50;
     }
     public static final class raw {
 /**
@@ -6862,6 +6866,28 @@ public static final int drawableId2131231715=2131231715;
     public static final int sendblog_send = 0x7f11b625;
     public static final int sendblog_topic = 0x7f11b626;
     public static final int sendblog_hashtag = 0x7f11b627;
+    public static final int live_intro_title = 0x7f11041a;
+    public static final int live_intro_help_title = 0x7f11041c;
+    public static final int live_intro_help_subtitle = 0x7f110418;
+    public static final int live_intro_start_title = 0x7f11041d;
+    public static final int live_intro_start_subtitle = 0x7f11041b;
+    public static final int live_rules_confirm = 0x7f11041e;
+    public static final int live_rules_cancel = 0x7f11041f;
+    public static final int live_rules_1 = 0x7f110420;
+    public static final int live_rules_2 = 0x7f110421;
+    public static final int live_rules_3 = 0x7f110422;
+    public static final int live_rules_title = 0x7f110423;
+    public static final int 摄像头美颜面板_点击取消以对比美颜前后 = 0x7f11b200;
+    public static final int 摄像头美颜面板_松手以开启美颜效果 = 0x7f11b201;
+    public static final int live_page_stat = 0x7f11b202;
+    public static final int live_page_back = 0x7f11b203;
+    public static final int live_page_start = 0x7f11b204;
+    public static final int live_page_stop = 0x7f11b205;
+    public static final int live_state_off = 0x7f11b206;
+    public static final int live_state_connecting = 0x7f11b207;
+    public static final int live_state_live = 0x7f11b208;
+    public static final int live_state_failed = 0x7f11b209;
+    public static final int live_state_ended = 0x7f11b20a;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

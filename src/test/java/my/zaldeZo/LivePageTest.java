@@ -1,0 +1,190 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Camera;
+import android.media.MediaFormat;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaCodec;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import cn.garmevio.home.home4.Home4Page;
+import cn.garmevio.live.LiveIntroPage;
+import cn.garmevio.live.LivePage;
+import cn.garmevio.live.stream.LiveStreamMgr;
+import cn.garmevio.live.stream.StreamManager;
+import cn.garmevio.setting.SettingManager;
+import cn.garmevio.setting.UserSettings;
+import stubs.live.LiveServer;
+
+/**
+ * The live page as the home's live row opens it for a signed-in user (the intro page, then its
+ * "go live" card), streaming the front camera's frames to the live server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LivePageTest
+{
+	static final byte[] SPS = {0, 0, 0, 1, 0x67, 0x42, 0, 0x1e};
+	static final byte[] PPS = {0, 0, 0, 1, 0x68, (byte)0xce, 0x38, (byte)0x80};
+
+	LiveServer server;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		server = new LiveServer();
+		System.setProperty(LiveStreamMgr.SERVER_SETTING, server.address());
+		for(int id = 0; id < 2; id++)
+		{
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+			ShadowCamera.addCameraInfo(id, info);
+		}
+		// The device's H.264 encoder: its config (SPS, PPS) in the output format, an IDR slice for
+		// the first frame and P slices after it, each carrying the frame it was given.
+		ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1 << 21, 1 << 21, new ShadowMediaCodec.CodecConfig.Codec()
+		{
+			int frames;
+
+			@Override
+			public void onConfigured(MediaFormat format, android.view.Surface surface, android.media.MediaCrypto crypto, int flags)
+			{
+				format.setByteBuffer("csd-0", ByteBuffer.wrap(SPS));
+				format.setByteBuffer("csd-1", ByteBuffer.wrap(PPS));
+			}
+
+			@Override
+			public void process(ByteBuffer in, ByteBuffer out)
+			{
+				out.put(new byte[]{0, 0, 0, 1, (byte)(frames++ == 0 ? 0x65 : 0x41)});
+				out.put(in);
+			}
+		}));
+		UserSettings user = SettingManager.getUserSettings(RuntimeEnvironment.getApplication());
+		user.setUserId("1001");
+		user.setAccessToken("token");
+		user.setExpireTime(String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		LiveStreamMgr.getInstance().disconnect();
+		server.stop();
+		System.clearProperty(LiveStreamMgr.SERVER_SETTING);
+		ShadowCamera.clearCameraInfo();
+		ShadowMediaCodec.clearCodecs();
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+	}
+
+	static LivePage openLivePage(PocoCamera main)
+	{
+		((Home4Page)main.getTopPage()).site.openLiveShow(main);
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof LiveIntroPage);
+		// the user lets the app use the camera when asked
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+		View card = StartTest.findText(main.getTopPage(), main.getString(R.string.live_intro_start_title));
+		StartTest.tap((View)card.getParent().getParent());
+		StartTest.play(800);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof LivePage);
+		LivePage page = (LivePage)main.getTopPage();
+		SurfaceView preview = (SurfaceView)page.getChildAt(0);
+		for(SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+		{
+			c.surfaceCreated(preview.getHolder());
+		}
+		return page;
+	}
+
+	static void waitFor(LivePage page, String text) throws Exception
+	{
+		long end = System.currentTimeMillis() + 10000;
+		while(System.currentTimeMillis() < end && !status(page).startsWith(text))
+		{
+			StartTest.play(100);
+			Thread.sleep(20);
+		}
+		assertTrue(status(page), status(page).startsWith(text));
+	}
+
+	static String status(LivePage page)
+	{
+		ArrayList<String> shown = new ArrayList<>();
+		StartTest.describe(page, shown);
+		return shown.toString().contains("LIVE") ? "LIVE" : shown.toString().contains("Connection failed") ? "Connection failed" : shown.toString().contains("Live ended") ? "Live ended" : shown.toString();
+	}
+
+	@Test
+	public void startStreamsTheFrontCameraToTheServerUntilStop() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		LivePage page = openLivePage(main);
+		assertEquals("the front camera", 1, ShadowCamera.getLastOpenedCameraId());
+
+		StartTest.findText(page, main.getString(R.string.live_page_start)).performClick();
+		waitFor(page, "LIVE");
+		long end = System.currentTimeMillis() + 5000;
+		while(System.currentTimeMillis() < end && !StreamManager.getInstance().isStreaming())
+		{
+			Thread.sleep(20);
+		}
+		Camera camera = (Camera)CameraPageTest.field(page, "camera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		Arrays.fill(frame, (byte)7);
+		frame[0] = 42;
+		shadowOf(camera).invokePreviewCallback(frame);
+		shadowOf(camera).invokePreviewCallback(frame);
+
+		StartTest.findText(page, main.getString(R.string.live_page_stop)).performClick();
+		waitFor(page, "Live ended");
+		end = System.currentTimeMillis() + 5000;
+		while(System.currentTimeMillis() < end && !server.isClosed())
+		{
+			Thread.sleep(20);
+		}
+		assertTrue("the stream closed", server.isClosed());
+		assertEquals(2, server.getFrameCount());
+		byte[] key = server.getKeyFrame();
+		assertEquals("an IDR slice", 5, key[4] & 0x1f);
+		assertEquals("carrying the camera's frame", 42, key[5]);
+		assertEquals(5 + frame.length, key.length);
+		// the encoder's config, and the key frame once it came, as the stream's headers
+		assertArrayEquals(concat(SPS, PPS), server.getHeaders().get(0));
+	}
+
+	@Test
+	public void startWhileTheServerIsDownReportsTheFailedConnection() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		LivePage page = openLivePage(main);
+		server.stop();
+		StartTest.findText(page, main.getString(R.string.live_page_start)).performClick();
+		waitFor(page, "Connection failed");
+		assertTrue("start again", StartTest.findText(page, main.getString(R.string.live_page_start)) != null);
+	}
+
+	static byte[] concat(byte[] a, byte[] b)
+	{
+		byte[] out = Arrays.copyOf(a, a.length + b.length);
+		System.arraycopy(b, 0, out, a.length, b.length);
+		return out;
+	}
+}
