@@ -9,6 +9,8 @@ import android.hardware.Camera;
 import android.util.Pair;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.widget.SeekBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -228,13 +230,27 @@ public class CameraPageTest
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		CameraPageV4 page = openCamera(main);
 		StartTest.findText(page, main.getString(R.string.camera_v4_beauty_level, 55)).performClick();
+		// The shape list: shape 1 taken, then unfolded, its part 3 (the eyes) set on the bar.
 		StartTest.findText(page, main.getString(R.string.camera_v4_face_shape, 0)).performClick();
+		StartTest.play(100);
+		String shape1 = main.getString(R.string.camera_v4_face_shape, 1);
+		View list = (View)field(page, "shapeList");
+		BeautifyFlowTest.tap((View)StartTest.findText(list, shape1).getParent());
+		StartTest.play(500);
+		BeautifyFlowTest.tap((View)StartTest.findText(list, shape1).getParent());
+		StartTest.play(500);
+		BeautifyFlowTest.tap(StartTest.findText(page, main.getString(R.string.camera_v4_shape_part, 3)));
+		StartTest.play(500);
+		SeekBar bar = (SeekBar)field(page, "shapeSeekBar");
+		assertEquals("preset 1's eye strength on the bar", 8, bar.getProgress());
+		bar.setProgress(40);
 		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
 		StartTest.play(500);
 		@SuppressWarnings("unchecked")
 		Pair<IBeautyData, IShapeData> beauty = (Pair<IBeautyData, IShapeData>)field(main.getTopPage(), "beautyParams");
 		assertEquals(80f, beauty.first.getSmoothSkin(), 0);
-		assertEquals("preset 1's eye strength", 8f, ((FaceShapeData)beauty.second).getStrength(3), 0);
+		assertEquals("the eyes as the bar set them", 40f, ((FaceShapeData)beauty.second).getStrength(3), 0.01);
+		assertEquals("preset 1's chin", 50f, ((FaceShapeData)beauty.second).getStrength(5), 0);
 
 		page = openCamera(main);
 		assertTrue("not remembered", StartTest.findText(page, main.getString(R.string.camera_v4_beauty_level, 55)) != null);

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.garmevio.camera.CameraConfig;
@@ -25,6 +26,8 @@ import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.camera3.beauty.data.BeautyData2;
 import cn.garmevio.camera3.beauty.data.BeautyPresets;
 import cn.garmevio.camera3.beauty.data.FaceShapeData;
+import cn.garmevio.camera3.beauty.recycler.ShapeExAdapter;
+import cn.garmevio.camera3.beauty.recycler.ShapeExAdapterConfig;
 import cn.garmevio.camera3.mgr.FlashModeManager;
 import cn.garmevio.camera3.mgr.RatioManager;
 import cn.garmevio.camera3.model.ItemData;
@@ -39,6 +42,10 @@ import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.setting.SettingInfoMgr;
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
 import com.elnenor.gl.filter.data.shape.IShapeData;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.garmevio.recycleview.AbsAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +67,8 @@ import my.zaldeZo.R;
  * with the photo and to the album as "COLOR_FILTER_ID" (0: none). A tap on the preview focuses
  * there, or, with the touch shot on (kept as "touchCapture"), takes the shot. The beauty button
  * steps the skin smoothing through its levels (BeautyData2, from BeautyPresets' default beauty)
- * and the shape button through the face shapes (BeautyPresets' shape of each type); both go with
+ * and the shape button opens the face shape list (ShapeExAdapter: BeautyPresets' shape of each
+ * type; the taken one unfolds its parts, whose strength a bar changes); both go with
  * the photo to the editor as "CAMERA_TAILOR_MADE_PARAMS". With the settings' "remember the last
  * beauty mode" on, they are kept ("beautySmooth", "shapeType") for the next opening; off, each
  * opening starts from the defaults. The sticker row lists the video stickers (VideoStickerResMgr's,
@@ -92,6 +100,11 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	static final int[] SMOOTH_LEVELS = {0, 30, 55, 80, 100};
 	/** The face shapes (BeautyPresets' types) that the shape button steps through. */
 	static final int[] SHAPE_TYPES = {0, 1, 2, 3, 4, 5, 6, 8};
+	/** The parts of the face (FaceShapeData's types) that a shape's strength bar changes. */
+	static final int[] SHAPE_PARTS = {0, 1, 2, 3, 4, 5, 6};
+	RecyclerView shapeList;
+	ShapeExAdapter shapeAdapter;
+	SeekBar shapeSeekBar;
 	LinearLayout stickerList;
 	int stickerId = -1;
 	TextView beautyBtn;
@@ -221,6 +234,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		fl.topMargin = dp(120);
 		addView(beautyRow, fl);
 		showBeauty();
+		initShapeList(context);
 		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		fl.topMargin = dp(64);
 		addView(settings, fl);
@@ -304,7 +318,9 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				}
 				else if(v == shapeBtn)
 				{
-					nextShape();
+					boolean show = shapeList.getVisibility() != View.VISIBLE;
+					shapeList.setVisibility(show ? View.VISIBLE : View.GONE);
+					shapeSeekBar.setVisibility(View.GONE);
 				}
 				else if(v == touchBtn)
 				{
@@ -364,20 +380,99 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	}
 
 	/** The next face shape: its preset's strengths replace the shape's. */
-	void nextShape()
+	/**
+	 * The face shape list (ShapeExAdapter), which the shape button opens: a tap takes a shape (its
+	 * preset), a tap on the taken one unfolds its parts, and a part's strength bar changes that part
+	 * of the shape.
+	 */
+	private void initShapeList(Context context)
 	{
-		int index = 0;
+		ShapeExAdapterConfig config = new ShapeExAdapterConfig(context);
+		shapeAdapter = new ShapeExAdapter(config);
+		ArrayList<ShapeExAdapter.ShapeItem> items = new ArrayList<>();
+		for(int type : SHAPE_TYPES)
+		{
+			ShapeExAdapter.ShapeItem item = new ShapeExAdapter.ShapeItem(type, context.getString(R.string.camera_v4_face_shape, type), type == shapeType ? shapeData : BeautyPresets.getPresetByType(type));
+			for(int i = 0; i < SHAPE_PARTS.length; i++)
+			{
+				item.subItems.add(new ShapeExAdapter.ItemHolder(i, SHAPE_PARTS[i], context.getString(R.string.camera_v4_shape_part, SHAPE_PARTS[i])));
+			}
+			items.add(item);
+		}
+		shapeAdapter.setItems(items);
+		shapeAdapter.setItemClickListener(new ShapeExAdapter.ItemClickListener()
+		{
+			@Override
+			public void onItemClick(AbsAdapter.ItemData data, int position)
+			{
+				ShapeExAdapter.ShapeItem item = (ShapeExAdapter.ShapeItem)data;
+				shapeType = item.shapeType;
+				shapeData = item.shapeInfo.getData();
+				CameraConfig.getInstance().saveData("shapeType", shapeType);
+				shapeSeekBar.setVisibility(View.GONE);
+				showBeauty();
+			}
+
+			@Override
+			public void onSubItemChanged(int group, int position, int value, ShapeExAdapter.ShapeItem shapeItem)
+			{
+				shapeSeekBar.setProgress((int)shapeItem.getValue(value));
+				shapeSeekBar.setVisibility(View.VISIBLE);
+			}
+
+			@Override
+			public void onSubItemClick(int group, int position, ShapeExAdapter.ShapeItem shapeItem)
+			{
+			}
+
+			@Override
+			public void onItemPressed(AbsAdapter.ItemData data, int position)
+			{
+			}
+
+			@Override
+			public void onItemLongPress(AbsAdapter.ItemData data, int position)
+			{
+			}
+		});
+		shapeList = new RecyclerView(context);
+		shapeList.setLayoutManager(new ShapeExAdapterConfig.MLinearLayoutManager(context));
+		shapeList.setAdapter(shapeAdapter);
+		shapeList.setVisibility(View.GONE);
+		LayoutParams fl = new LayoutParams(LayoutParams.MATCH_PARENT, config.itemHeight, Gravity.BOTTOM);
+		fl.bottomMargin = dp(212);
+		addView(shapeList, fl);
 		for(int i = 0; i < SHAPE_TYPES.length; i++)
 		{
 			if(SHAPE_TYPES[i] == shapeType)
 			{
-				index = (i + 1) % SHAPE_TYPES.length;
+				shapeAdapter.selectPosition(i, false, false);
 			}
 		}
-		shapeType = SHAPE_TYPES[index];
-		shapeData = BeautyPresets.getPresetByType(shapeType);
-		CameraConfig.getInstance().saveData("shapeType", shapeType);
-		showBeauty();
+		shapeSeekBar = new SeekBar(context);
+		shapeSeekBar.setMax(100);
+		shapeSeekBar.setVisibility(View.GONE);
+		shapeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
+		{
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+			{
+				shapeAdapter.updateCurrentProgress(progress);
+			}
+
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar)
+			{
+			}
+
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar)
+			{
+			}
+		});
+		fl = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+		fl.bottomMargin = dp(212) + config.itemHeight;
+		addView(shapeSeekBar, fl);
 	}
 
 	private void showBeauty()

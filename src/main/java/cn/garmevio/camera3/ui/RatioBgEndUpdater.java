@@ -18,5 +18,8 @@ class RatioBgEndUpdater implements ValueAnimator.AnimatorUpdateListener {
         int value = (Integer) animation.getAnimatedValue();
         owner.ratioAnimEnd = value;
         owner.invalidate();
+        if (owner.animationListener != null) {
+            owner.animationListener.onAnimationUpdate(animation.getAnimatedFraction());
+        }
     }
 }

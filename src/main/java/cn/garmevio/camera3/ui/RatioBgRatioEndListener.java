@@ -16,9 +16,19 @@ class RatioBgRatioEndListener extends AnimatorListenerAdapter {
     }
 
     @Override
+    public void onAnimationStart(Animator animation) {
+        if (owner.animationListener != null) {
+            owner.animationListener.onAnimationStart();
+        }
+    }
+
+    @Override
     public void onAnimationEnd(Animator animation) {
         if (owner.listener != null) {
             owner.listener.onRatioAnimEnd(owner.ratio);
+        }
+        if (owner.animationListener != null) {
+            owner.animationListener.onAnimationEnd();
         }
     }
 }

@@ -26,9 +26,20 @@ public class RatioBgViewV2 extends View
 		void onRatioAnimEnd(float ratio);
 	}
 
+	/** Hears of the move of the bands to a new ratio: its start, each step (0 to 1), its end. */
+	public interface AnimationListener
+	{
+		void onAnimationStart();
+
+		void onAnimationUpdate(float alpha);
+
+		void onAnimationEnd();
+	}
+
 	private static final int ANIM_TIME = 300;
 
 	Listener listener;
+	AnimationListener animationListener;
 	float ratio = 4f / 3f;
 	int ratioAnimStart = -1;
 	int ratioAnimEnd = -1;
@@ -49,6 +60,11 @@ public class RatioBgViewV2 extends View
 	public void setListener(Listener listener)
 	{
 		this.listener = listener;
+	}
+
+	public void setAnimationListener(AnimationListener listener)
+	{
+		animationListener = listener;
 	}
 
 	public void setBgColor(int color)
@@ -98,6 +114,10 @@ public class RatioBgViewV2 extends View
 			if(listener != null)
 			{
 				listener.onRatioAnimEnd(ratio);
+			}
+			if(animationListener != null)
+			{
+				animationListener.onAnimationEnd();
 			}
 			return;
 		}

@@ -13,7 +13,7 @@ class SelectForwarder implements ShapeItemView.ItemSelectListener {
         this.adapter.selectedSub = nodePos;
         ShapeExAdapter.ItemData data = (ShapeExAdapter.ItemData) this.adapter.items.get(position);
         if (this.adapter.itemClickListener != null) {
-            this.adapter.itemClickListener.onItemClick(position, nodePos, holder.index, data);
+            this.adapter.itemClickListener.onSubItemChanged(position, nodePos, holder.type, (ShapeExAdapter.ShapeItem) data);
         }
     }
 }
