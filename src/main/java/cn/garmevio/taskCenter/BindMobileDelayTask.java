@@ -17,7 +17,7 @@ class BindMobileDelayTask implements Runnable
         // The callback is read when the task runs, not when it is posted; if null, nothing is
         // notified.
         if (TaskCenterState.callback != null) {
-            TaskCenterState.callback.onBindMobileSuccess();
+            TaskCenterState.callback.onNeedBindPhone();
         }
     }
 }

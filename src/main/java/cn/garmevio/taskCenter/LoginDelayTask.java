@@ -17,7 +17,7 @@ class LoginDelayTask implements Runnable
         // The callback is read when the task runs, not when it is posted; if null, nothing is
         // notified.
         if (TaskCenterState.callback != null) {
-            TaskCenterState.callback.onLoginSuccess();
+            TaskCenterState.callback.onNeedLogin();
         }
     }
 }

@@ -23,7 +23,6 @@ class LoginTipsListener implements TipsDialog.Callback2
 		EventBus2.post(100);
 
 		parent.page.site.refresh(parent.page.getContext());
-		throw null;
 	}
 
 	/**

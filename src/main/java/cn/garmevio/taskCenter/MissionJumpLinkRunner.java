@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.garmevio.framework.PocoApplication;
-import cn.garmevio.link.ClickHandler;
+import cn.garmevio.command.ClickHandler;
 
 import com.elnenor.missionhall.model.interact_gz.MissionJumpTask;
 
@@ -28,7 +28,7 @@ class MissionJumpLinkRunner implements Runnable
         // A null or empty jump link does nothing. Otherwise the link opens from whichever activity
         // is current at run time, not at posting, with hostController's source.
         if (!TextUtils.isEmpty(link)) {
-            ClickHandler.openLink((Context) PocoApplication.create().getCurrentActivity(), link, hostController.source);
+            ClickHandler.handle((Context) PocoApplication.create().getCurrentActivity(), link, hostController.source);
         }
     }
 }

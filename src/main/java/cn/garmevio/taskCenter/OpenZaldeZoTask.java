@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.garmevio.framework.PocoApplication;
-import cn.garmevio.link.ClickHandler;
+import cn.garmevio.command.ClickHandler;
 
 /**
  * 帮助类-打开固定跳转链接
@@ -23,7 +23,7 @@ class OpenZaldeZoTask implements Runnable
         // source tag.
         String link = "zaldeZo://open=38";
         if (!TextUtils.isEmpty(link)) {
-            ClickHandler.openLink((Context) PocoApplication.create().getCurrentActivity(), link, hostController.source);
+            ClickHandler.handle((Context) PocoApplication.create().getCurrentActivity(), link, hostController.source);
         }
     }
 }

@@ -4,7 +4,7 @@ import cn.garmevio.login.ResultCallback;
 import cn.garmevio.login.TipsDialog;
 import cn.garmevio.loginlibs.parse.UserInfo2;
 import cn.garmevio.scorelibs.ScoreApi;
-import cn.garmevio.system.AppInfo;
+import cn.garmevio.sysconfig.AppInfo;
 
 class ScoreResponseCallback implements ResultCallback
 {
@@ -38,7 +38,7 @@ class ScoreResponseCallback implements ResultCallback
 		{
 			// Any code other than 205 rebuilds the page URL from this user's id and token plus the
 			// app version, and loads it.
-			page.url = ScoreApi.buildWebUrl(userId, token, AppInfo.getAppVersion(page.getContext()));
+			page.url = ScoreApi.buildWebUrl(userId, token, AppInfo.getAppName(page.getContext()));
 			page.webView.loadUrl(page.url);
 		}
 	}

@@ -77,9 +77,14 @@ public class HallActivityTest
 
 	private RecyclerView.ViewHolder openHall() throws Exception
 	{
+		return openHall("100001");
+	}
+
+	private RecyclerView.ViewHolder openHall(String userId) throws Exception
+	{
 		// The home's menu opens the hall through the task centre.
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		TaskCenterState.getInstance().openTaskHall(host, "100001", true, null);
+		TaskCenterState.getInstance().openTaskHall(host, userId, true, null);
 		Intent intent = shadowOf(host).getNextStartedActivity();
 		HallActivity hall = Robolectric.buildActivity(HallActivity.class, intent).setup().get();
 		RecyclerView list = hall.findViewById(R.id.rv_hall);
@@ -143,5 +148,40 @@ public class HallActivityTest
 		android.view.View record = list.findViewHolderForAdapterPosition(1).itemView;
 		assertEquals("Share a selfie", ((TextView)record.findViewById(R.id.id_tv_record_name)).getText().toString());
 		assertEquals("任务成功", ((TextView)record.findViewById(R.id.id_tv_record_state)).getText().toString());
+	}
+
+	@Test
+	public void aGuestTakingAMissionIsAskedToLogInByTheTaskCentre() throws Exception
+	{
+		boolean[] asked = new boolean[1];
+		TaskCenterState.Callback saved = TaskCenterState.callback;
+		TaskCenterState.callback = new TaskCenterState.Callback()
+		{
+			@Override
+			public void onNeedLogin()
+			{
+				asked[0] = true;
+			}
+
+			@Override
+			public void onNeedBindPhone()
+			{
+			}
+		};
+		try
+		{
+			Application app = RuntimeEnvironment.getApplication();
+			openHall(null).itemView.performClick();
+			MissionInfoActivity info = Robolectric.buildActivity(MissionInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+			TextView name = info.findViewById(R.id.tv_MissionName);
+			waitFor(() -> name.getText().length() > 0);
+			info.findViewById(R.id.btn_receive_domisson_missioninfo).performClick();
+			waitFor(() -> asked[0]);
+			assertTrue("the hall asked the host for a login", asked[0] && info.isFinishing());
+		}
+		finally
+		{
+			TaskCenterState.callback = saved;
+		}
 	}
 }

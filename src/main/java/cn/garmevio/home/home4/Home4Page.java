@@ -365,6 +365,24 @@ public class Home4Page extends IPage
 		}
 	}
 
+	/**
+	 * Puts the home in mode (see above): the main page (4) slides the panel that is in out, at
+	 * once or animated; another mode's panel page is told that it shows, with its data when
+	 * withData.
+	 */
+	public void jumpToMode(boolean animated, int mode, boolean withData)
+	{
+		if(mode == 4)
+		{
+			if(topBar.getCurrentState() != 0)
+			{
+				topBar.moveToState(topBar.getCurrentState(), animated);
+			}
+			return;
+		}
+		openPage(mode, animated, withData ? pageParams : null);
+	}
+
 	void setUiEnabled(boolean enabled)
 	{
 		uiEnabled = enabled;
