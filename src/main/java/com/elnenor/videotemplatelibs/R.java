@@ -261,44 +261,44 @@ public final class R {
     }
     // part-7r: the template editor's loading dialog and page frame (template.edit.LoadingDialog, EditableCoreView)
     public static final class drawable {
-        public static final int template_add = 0x7f087601;
+        public static final int template_add = 0x7f08125a;
         // part-24
-        public static final int album_arrow = 0x7f08ae00;
-        public static final int album_delete = 0x7f08ae01;
-        public static final int back_icon = 0x7f08ae02;
-        public static final int bg_preview_dlg_back = 0x7f08ae03;
-        public static final int bg_preview_dlg_loading = 0x7f08ae04;
-        public static final int bg_preview_edit_text_item = 0x7f08ae05;
-        public static final int bg_preview_music_select = 0x7f08ae06;
-        public static final int bg_preview_random_bn = 0x7f08ae07;
-        public static final int bg_preview_save_bn = 0x7f08ae08;
-        public static final int bg_preview_text_select_item = 0x7f08ae09;
-        public static final int ic_adjust_frame_shrink = 0x7f08ae0a;
-        public static final int ic_adjust_full_screen = 0x7f08ae0b;
-        public static final int ic_adjust_rotate_90 = 0x7f08ae0c;
-        public static final int ic_preview_16_9_no_sel = 0x7f08ae0d;
-        public static final int ic_preview_1_1_no_sel = 0x7f08ae0e;
-        public static final int ic_preview_2_35_1_no_sel = 0x7f08ae0f;
-        public static final int ic_preview_3_4_no_sel = 0x7f08ae10;
-        public static final int ic_preview_3_4_sel = 0x7f08ae11;
-        public static final int ic_preview_9_16_no_sel = 0x7f08ae12;
-        public static final int ic_preview_back = 0x7f08ae13;
-        public static final int ic_preview_change = 0x7f08ae14;
-        public static final int ic_preview_close = 0x7f08ae15;
-        public static final int ic_preview_edit_mask_l = 0x7f08ae16;
-        public static final int ic_preview_edit_mask_r = 0x7f08ae17;
-        public static final int ic_preview_edit_text_back = 0x7f08ae18;
-        public static final int ic_preview_edit_text_finish = 0x7f08ae19;
-        public static final int ic_preview_full = 0x7f08ae1a;
-        public static final int ic_preview_loading = 0x7f08ae1b;
-        public static final int ic_preview_play = 0x7f08ae1c;
-        public static final int ic_preview_random = 0x7f08ae1d;
-        public static final int ic_preview_random_loading = 0x7f08ae1e;
-        public static final int ic_preview_revice = 0x7f08ae1f;
-        public static final int ic_preview_text = 0x7f08ae20;
-        public static final int ic_preview_text_edit = 0x7f08ae21;
-        public static final int ic_preview_text_edit_no = 0x7f08ae22;
-        public static final int ic_preview_text_move = 0x7f08ae23;
+        public static final int album_arrow = 0x7f0805cb;
+        public static final int album_delete = 0x7f0805d1;
+        public static final int back_icon = 0x7f0805ee;
+        public static final int bg_preview_dlg_back = 0x7f0806db;
+        public static final int bg_preview_dlg_loading = 0x7f0806dc;
+        public static final int bg_preview_edit_text_item = 0x7f0806dd;
+        public static final int bg_preview_music_select = 0x7f0806df;
+        public static final int bg_preview_random_bn = 0x7f0806e0;
+        public static final int bg_preview_save_bn = 0x7f0806e1;
+        public static final int bg_preview_text_select_item = 0x7f0806e3;
+        public static final int ic_adjust_frame_shrink = 0x7f080bf9;
+        public static final int ic_adjust_full_screen = 0x7f080bfa;
+        public static final int ic_adjust_rotate_90 = 0x7f080bfb;
+        public static final int ic_preview_16_9_no_sel = 0x7f080c05;
+        public static final int ic_preview_1_1_no_sel = 0x7f080c07;
+        public static final int ic_preview_2_35_1_no_sel = 0x7f080c09;
+        public static final int ic_preview_3_4_no_sel = 0x7f080c0b;
+        public static final int ic_preview_3_4_sel = 0x7f080c0c;
+        public static final int ic_preview_9_16_no_sel = 0x7f080c0d;
+        public static final int ic_preview_back = 0x7f080c0f;
+        public static final int ic_preview_change = 0x7f080c10;
+        public static final int ic_preview_close = 0x7f080c11;
+        public static final int ic_preview_edit_mask_l = 0x7f080c12;
+        public static final int ic_preview_edit_mask_r = 0x7f080c13;
+        public static final int ic_preview_edit_text_back = 0x7f080c14;
+        public static final int ic_preview_edit_text_finish = 0x7f080c15;
+        public static final int ic_preview_full = 0x7f080c16;
+        public static final int ic_preview_loading = 0x7f080c17;
+        public static final int ic_preview_play = 0x7f080c1a;
+        public static final int ic_preview_random = 0x7f080c1b;
+        public static final int ic_preview_random_loading = 0x7f080c1c;
+        public static final int ic_preview_revice = 0x7f080c1d;
+        public static final int ic_preview_text = 0x7f080c1e;
+        public static final int ic_preview_text_edit = 0x7f080c1f;
+        public static final int ic_preview_text_edit_no = 0x7f080c20;
+        public static final int ic_preview_text_move = 0x7f080c21;
         public static final int list_transition_black_none = 0x7f08ae24;
         public static final int list_transition_black_selected = 0x7f08ae25;
         public static final int list_transition_blur_tobottom = 0x7f08ae26;
@@ -336,10 +336,10 @@ public final class R {
         public static final int list_transition_zoomout = 0x7f08ae46;
         public static final int list_transition_zoomout_selected = 0x7f08ae47;
         public static final int music_item_progress = 0x7f08ae48;
-        public static final int template_list_video_bg_mask = 0x7f08ae49;
-        public static final int template_list_video_bg_mask_fill = 0x7f08ae4a;
-        public static final int video_loading_progress = 0x7f08ae4b;
-        public static final int wavefrom = 0x7f08ae4c;
+        public static final int template_list_video_bg_mask = 0x7f08125c;
+        public static final int template_list_video_bg_mask_fill = 0x7f08125d;
+        public static final int video_loading_progress = 0x7f0812bc;
+        public static final int wavefrom = 0x7f08131e;
     }
 
     public static final class id {

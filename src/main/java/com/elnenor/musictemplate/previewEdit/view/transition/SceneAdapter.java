@@ -1,6 +1,7 @@
 package com.elnenor.musictemplate.previewEdit.view.transition;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -40,6 +41,12 @@ public class SceneAdapter extends BaseAdapter {
         // position.
         itemView.overlayView.setTag(position);
 
+    }
+
+    @Override
+    protected int getPositionOf(View view) {
+        // The overlay is not a child of the list: its tag holds the position that it was bound at.
+        return view == null || view.getParent() instanceof RecyclerView ? super.getPositionOf(view) : (int) view.getTag();
     }
 
     @Override

@@ -22,7 +22,7 @@ class SceneItem extends BaseItem {
     private SceneLayoutConfig sceneSize;
 
     public SceneItem(Context context, SceneLayoutConfig sceneSize) {
-        super(context, sceneSize);
+        super(context);
         this.sceneSize = sceneSize;
         imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -14,7 +14,7 @@ class TransitionPageClickListener implements View.OnClickListener {
        // The callback is optional. Clicks do nothing until the page sets one.
        if(page.callback != null)
        {
-           page.callback.onViewClick();
+           page.callback.onConfirm();
        }
     }
 }
