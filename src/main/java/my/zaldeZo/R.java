@@ -6862,6 +6862,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int sendblog_send = 0x7f11b625;
     public static final int sendblog_topic = 0x7f11b626;
     public static final int sendblog_hashtag = 0x7f11b627;
+    public static final int userinfo_city = 0x7f11b628;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

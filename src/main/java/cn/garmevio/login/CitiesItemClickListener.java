@@ -59,13 +59,13 @@ class CitiesItemClickListener implements AdapterView.OnItemClickListener {
                     this.picker.levelData.put(this.picker.level + 1, this.picker.toItemList(cityInfo.children));
                     this.picker.showNextList(true);
                 }else if (this.picker.listener != null){
-                    this.picker.listener.onSelected(cityInfo.code);
+                    this.picker.listener.onCityPicked(cityInfo.code);
                 }
                 return;
             case 1:
                 if(cityInfo.children == null || cityInfo.children.length <= 0) {
                     if (this.picker.listener != null){
-                        this.picker.listener.onSelected(cityInfo.code);
+                        this.picker.listener.onCityPicked(cityInfo.code);
                     }
                 }else {
                     this.picker.levelData.put(this.picker.level + 1, this.picker.toItemList(cityInfo.children));
@@ -74,7 +74,7 @@ class CitiesItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             case 2:
                 if (this.picker.listener != null) {
-                    this.picker.listener.onSelected(cityInfo.code);
+                    this.picker.listener.onCityPicked(cityInfo.code);
                     return;
                 }
                 return;

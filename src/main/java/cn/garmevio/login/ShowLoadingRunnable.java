@@ -3,7 +3,7 @@ package cn.garmevio.login;
 import android.os.Message;
 
 /**
- * CityPickedListener posts this with a delay. It shows loading, then sends uiHandler a message
+ * CityPickedListener posts this with a delay. It shows loading, then sends the work handler a message
  * with what 12 that carries an integer resource value.
  */
 class ShowLoadingRunnable implements Runnable
@@ -19,9 +19,9 @@ class ShowLoadingRunnable implements Runnable
 	public void run()
 	{
 		owner.page.showLoading(true, owner.page.getContext().getResources().getString(2131822342));
-		Message msg = owner.page.uiHandler.obtainMessage();
+		Message msg = owner.page.handler.obtainMessage();
 		msg.what = 12;
 		msg.obj = owner.page.getContext().getResources().getInteger(2131362426);
-		owner.page.uiHandler.sendMessage(msg);
+		owner.page.handler.sendMessage(msg);
 	}
 }

@@ -104,6 +104,12 @@ public class UserInfoPage extends IPage
 	WheelDatePicker datePicker;
 	View pickerDoneButton;
 	private final WheelDatePicker.OnDatePickedListener birthdayListener = new BirthdayPickedListener(this);
+	/** The city item and its picker's panel; a pick is taken once each time the picker opens. */
+	View cityItem;
+	TextView cityText;
+	FrameLayout cityPanel;
+	CitiesPicker citiesPicker;
+	boolean cityPickEnabled;
 
 	FrameLayout editPanel;
 	View editBackButton;
@@ -158,6 +164,16 @@ public class UserInfoPage extends IPage
 		list.addView(sex);
 		birthdayText = new TextView(getContext());
 		birthdayItem = item(list, R.string.userinfo_birthday, birthdayText, pad);
+		cityText = new TextView(getContext());
+		cityItem = item(list, R.string.userinfo_city, cityText, pad);
+		cityItem.setOnClickListener(new OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				showSettingPage(3);
+			}
+		});
 
 		mobileText = new TextView(getContext());
 		mobileItem = item(list, R.string.userinfo_mobile, mobileText, pad);
@@ -220,6 +236,20 @@ public class UserInfoPage extends IPage
 		pickerPanel.addView(pickerDoneButton, done);
 		datePicker = new WheelDatePicker(getContext());
 		pickerPanel.addView(datePicker);
+
+		cityPanel = new FrameLayout(getContext());
+		cityPanel.setVisibility(GONE);
+		citiesPicker = new CitiesPicker(getContext());
+		citiesPicker.setOnCityPickedListener(new CityPickedListener(this));
+		cityPanel.addView(citiesPicker);
+		addView(cityPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+	}
+
+	/** 0 the page's items, 1 the city picker over them. */
+	void switchPanel(int panel)
+	{
+		canGoBack = panel == 0;
+		cityPanel.setVisibility(panel == 1 ? VISIBLE : GONE);
 	}
 
 	/** Shows or hides the birthday's wheels; a tap on the mask hides them. */
@@ -366,6 +396,8 @@ public class UserInfoPage extends IPage
 		femaleButton.setChecked("女".equals(info.sex));
 		boolean hasBirthday = number(info.birthdayYear, 0) > 0;
 		birthdayText.setText(hasBirthday ? info.birthdayYear + "-" + info.birthdayMonth + "-" + info.birthdayDay : "");
+		CitiesData.CityInfo city = CitiesData.find(info.locationId);
+		cityText.setText(city != null ? city.name : "");
 		if(info.userIcon != null && info.userIcon.length() > 0)
 		{
 			Glide.with(getContext()).load(info.userIcon).into(avatarView);
@@ -381,7 +413,7 @@ public class UserInfoPage extends IPage
 		updateUserInfo(info, false);
 	}
 
-	/** The setting items: 1 the head icon, 2 the birthday, 4 the bound phone, 5 the nickname, 6 the password. */
+	/** The setting items: 1 the head icon, 2 the birthday, 3 the city, 4 the bound phone, 5 the nickname, 6 the password. */
 	void showSettingPage(int which)
 	{
 		if(userInfo == null)
@@ -398,6 +430,11 @@ public class UserInfoPage extends IPage
 				// The wheels start at the saved birthday, or at 1990-1-1 without one.
 				datePicker.setDate(number(userInfo.birthdayYear, 1990), number(userInfo.birthdayMonth, 1), number(userInfo.birthdayDay, 1));
 				setPickerShown(true);
+				break;
+			case 3:
+				citiesPicker.setData(CitiesData.CITIES, userInfo.locationId);
+				cityPickEnabled = true;
+				switchPanel(1);
 				break;
 			case 4:
 			{
@@ -510,6 +547,13 @@ public class UserInfoPage extends IPage
 		if(pickerPanel.getVisibility() == VISIBLE)
 		{
 			setPickerShown(false);
+		}
+		else if(cityPanel.getVisibility() == VISIBLE)
+		{
+			if(!citiesPicker.back())
+			{
+				switchPanel(0);
+			}
 		}
 		else if(editPanel.getVisibility() == VISIBLE)
 		{

@@ -204,6 +204,42 @@ public class UserInfoFlowTest
 		waitUntil(() -> "1988-2-1".equals(page.birthdayText.getText().toString()));
 	}
 
+	@Test
+	public void aCityPickedLevelByLevelIsSavedOnTheAccountService() throws Exception
+	{
+		openUserInfo();
+		logIn("secret1");
+		final UserInfoPage page = openUserInfo();
+		waitUntil(() -> page.canQuery && page.savedInfo != null);
+
+		page.cityItem.performClick();
+		assertEquals(View.VISIBLE, page.cityPanel.getVisibility());
+		tapPlace(page.citiesPicker, "Guangdong");
+		tapPlace(page.citiesPicker, "Guangzhou");
+		assertEquals(2, page.citiesPicker.level);
+		tapPlace(page.citiesPicker, "Tianhe");
+		assertEquals(View.GONE, page.cityPanel.getVisibility());
+		waitUntil(() -> "440106".equals(server.field("86", "13800000001", "locationId")));
+		waitUntil(() -> "Tianhe".equals(page.cityText.getText().toString()));
+	}
+
+	private static void tapPlace(CitiesPicker picker, String name)
+	{
+		android.widget.ListView list = picker.listViews.get(picker.level);
+		android.widget.ListAdapter adapter = list.getAdapter();
+		for(int i = 0; i < adapter.getCount(); i++)
+		{
+			Object item = adapter.getItem(i);
+			if(item != null && name.equals(((CitiesData.CityInfo)((CitiesPicker.ItemInfo)item).data).name))
+			{
+				list.performItemClick(adapter.getView(i, null, list), i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError(name + " is not listed");
+	}
+
 	private static void drag(PickerCtrl wheel, int items) throws InterruptedException
 	{
 		float step = wheel.getHeight() / 5f * items;
