@@ -24,7 +24,7 @@ import android.widget.Toast;
 import cn.garmevio.Business.ActConfigure;
 import cn.garmevio.Business.ActLogoInfo;
 import cn.garmevio.Business.ActNetCore;
-import cn.garmevio.beautify2.BeautifyResMgr2;
+import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.bloglist.BlogListActivity;
 import cn.garmevio.image.filter;
 import cn.garmevio.tianutils.MakeBmp;

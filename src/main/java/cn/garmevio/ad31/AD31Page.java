@@ -25,7 +25,7 @@ import android.widget.SeekBar;
 import cn.garmevio.ad21.MyItemListV5;
 import cn.garmevio.ad29.AD29View;
 import cn.garmevio.advanced.BeautifyViewV3;
-import cn.garmevio.beautify2.BeautifyResMgr2;
+import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.graphics.ShapeEx;
 import cn.garmevio.image.filter;

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import cn.garmevio.beautify2.BeautifyResMgr2;
+import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify2.BeautifyView;
 import cn.garmevio.beautify2.ImageProcessor;
 import cn.garmevio.beautify2.SonWindow;

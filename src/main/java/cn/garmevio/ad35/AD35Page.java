@@ -25,7 +25,7 @@ import android.widget.TextView;
 import cn.garmevio.ad21.MyItemListV5;
 import cn.garmevio.ad32.SimpleResList;
 import cn.garmevio.advanced.BeautifyViewV3;
-import cn.garmevio.beautify2.BeautifyResMgr2;
+import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify2.BeautifyView;
 import cn.garmevio.beautify2.SonWindow;
 import cn.garmevio.display.CoreViewV3;

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.garmevio.advanced.BeautifyViewV3;
-import cn.garmevio.beautify2.BeautifyResMgr2;
+import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify2.ImageProcessor;
 import cn.garmevio.tianutils.AnimationDialog;
 import cn.garmevio.tianutils.MakeBmpV2;

@@ -35,7 +35,7 @@ import cn.garmevio.Business.ActInfo;
 import cn.garmevio.advanced.AdvancedResMgr;
 import cn.garmevio.advanced.BrushViewV2;
 import cn.garmevio.advanced.ResBoxComponent3;
-import cn.garmevio.beautify2.BeautifyResMgr2;
+import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify2.ImageProcessor;
 import cn.garmevio.beautify2.SimpleBtnListV3;
 import cn.garmevio.graffiti.GraffitiViewV2;

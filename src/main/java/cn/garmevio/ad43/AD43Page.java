@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.garmevio.ad32.SimpleResList;
-import cn.garmevio.beautify2.BeautifyResMgr2;
+import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify2.BeautifyView;
 import cn.garmevio.beautify2.ImageProcessor;
 import cn.garmevio.beautify2.SonWindow;

@@ -1,0 +1,56 @@
+package cn.garmevio.beautify;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import cn.garmevio.tianutils.MakeBmp;
+
+/**
+ * The pages' background made from their picture (the light apps, the collage, the ad pages, the
+ * filter beautify page): the picture cut to the screen's ratio at half its size, under a white
+ * veil.
+ */
+public class BeautifyResMgr2
+{
+	/** The veil that the pages' backgrounds get when they name none. */
+	public static final int DEF_BK_COLOR = 0x90FFFFFF;
+
+	public static Bitmap MakeBkBmp(Bitmap bmp, int outW, int outH)
+	{
+		return MakeBkBmp(bmp, outW, outH, DEF_BK_COLOR);
+	}
+
+	/**
+	 * The picture cut to outW:outH at half that size, with the colour (its alpha the veil's
+	 * strength) drawn over it; null without a picture.
+	 */
+	public static Bitmap MakeBkBmp(Bitmap bmp, int outW, int outH, int color)
+	{
+		if(bmp == null || bmp.isRecycled() || outW <= 0 || outH <= 0)
+		{
+			return null;
+		}
+		Bitmap out = MakeBmp.CreateBitmap(bmp, Math.max(1, outW / 2), Math.max(1, outH / 2), outW / (float)outH, 0, Bitmap.Config.ARGB_8888);
+		if(out != null)
+		{
+			if(!out.isMutable())
+			{
+				out = out.copy(Bitmap.Config.ARGB_8888, true);
+			}
+			new Canvas(out).drawColor(color);
+		}
+		return out;
+	}
+
+	/**
+	 * The blur radius for a background made from bmp: a thirtieth of its shorter side, at least 1.
+	 */
+	public static int GetBkBlurValue(Bitmap bmp)
+	{
+		if(bmp == null)
+		{
+			return 1;
+		}
+		return Math.max(1, Math.min(bmp.getWidth(), bmp.getHeight()) / 30);
+	}
+}
