@@ -6862,6 +6862,15 @@ public static final int drawableId2131231715=2131231715;
     public static final int sendblog_send = 0x7f11b625;
     public static final int sendblog_topic = 0x7f11b626;
     public static final int sendblog_hashtag = 0x7f11b627;
+    public static final int change_point = 0x7f11a800;
+    public static final int change_point_face = 0x7f11a801;
+    public static final int change_point_eyebrow = 0x7f11a802;
+    public static final int change_point_eye = 0x7f11a803;
+    public static final int change_point_lip = 0x7f11a804;
+    public static final int change_point_apply = 0x7f11a805;
+    public static final int change_point_reset = 0x7f11a806;
+    public static final int change_point_cancel = 0x7f11a807;
+    public static final int change_point_ok = 0x7f11a808;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -18,8 +18,28 @@ class ChangePointBeautifyListener implements BeautifyView.MakeupListener
 		page = changePointPage;
 	}
 
-	@Override
 	public void createSprite(int type)
+	{
+
+	}
+
+	@Override
+	public void onFaceSelected(int index)
+	{
+		page.beautifyView.selectedIndex = index;
+		page.beautifyView.saveParams();
+		page.beautifyView.applyFacePoints();
+		page.beautifyView.invalidate();
+	}
+
+	@Override
+	public void onLip()
+	{
+
+	}
+
+	@Override
+	public void onFoundation()
 	{
 
 	}
@@ -51,19 +71,18 @@ class ChangePointBeautifyListener implements BeautifyView.MakeupListener
 		}
 	}
 
-	@Override
 	public void startDrawing()
 	{
 
 	}
 
-	@Override
 	public void stopDrawing()
 	{
 	}
 
+	/** The face's own points were dragged. */
 	@Override
-	public void applyFacePoints()
+	public void onFacePointsChanged()
 	{
 		// Set before the UI check, so edits count for the stats even when reprocessing is skipped.
 		page.pointsChanged = true;
@@ -81,17 +100,17 @@ class ChangePointBeautifyListener implements BeautifyView.MakeupListener
 		}
 	}
 
+	/** A feature's points (eyebrows, eyes, lip) were dragged: that counts as a point change. */
 	@Override
-	public void addCheekGuide()
+	public void onFeaturePointsChanged()
 	{
-		// Adding a cheek guide counts as a point change.
 		page.pointsChanged = true;
 	}
 
 	@Override
 	public Bitmap getImage(Object filter, int width, int height)
 	{
-		return null;
+		return page.srcBitmap;
 	}
 
 }

@@ -59,11 +59,11 @@ class ChangePointClickListener extends ScaleTouchListener
 			if((FaceTrackCache.faceDetected == false || FaceTrackCache.ready == false) && page.pointsChanged)
 			{
 				FaceTrackCache.ready = true;
-				float[] template = FaceTrackCache.faces[page.beautifyView.selectedIndex].getTemplatePoints();
-				float[] dynamic = FaceTrackCache.faces[page.beautifyView.selectedIndex].getDynamicPoints();
+				float[] template = FaceTrackCache.faces[page.beautifyView.selectedIndex].getLandmarks();
+				float[] dynamic = FaceTrackCache.faces[page.beautifyView.selectedIndex].getPose();
 				FaceBeautyFilter.adjustShapeToTemplate(page.getContext(), page.beautifyView.selectedIndex, dynamic, template, page.shapeParams);
-				FaceTrackCache.faces[page.beautifyView.selectedIndex].setDynamicPoints(dynamic);
-				FaceTrackCache.faces[page.beautifyView.selectedIndex].setTemplatePoints(template);
+				FaceTrackCache.faces[page.beautifyView.selectedIndex].setPose(dynamic);
+				FaceTrackCache.faces[page.beautifyView.selectedIndex].setLandmarks(template);
 			}
 			// Marks the face detected even without tracking, then re-extracts features at the
 			// sprite size.

@@ -5,6 +5,7 @@ import android.view.View;
 import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.statistics.ResStatTracker;
 import cn.garmevio.image.FaceBeautyFilter;
+import my.zaldeZo.R;
 
 class ChangePointListener implements MakeupUIHelper.ChangePointFr.ChangeListener
 {
@@ -83,11 +84,11 @@ class ChangePointListener implements MakeupUIHelper.ChangePointFr.ChangeListener
 						FaceTrackCache.ready = true;
 						// The point arrays go to the filter and are then written back to the same
 						// face slot.
-						float[] oldTemplate = FaceTrackCache.faces[page.makeupView.faceIndex].getTemplatePoints();
-						float[] oldModel = FaceTrackCache.faces[page.makeupView.faceIndex].getModelPoints();
+						float[] oldTemplate = FaceTrackCache.faces[page.makeupView.faceIndex].getLandmarks();
+						float[] oldModel = FaceTrackCache.faces[page.makeupView.faceIndex].getPose();
 						FaceBeautyFilter.syncShapeFromModel(oldModel, oldTemplate, page.faceBitmap);
-						FaceTrackCache.faces[page.makeupView.faceIndex].setModelPoints(oldModel);
-						FaceTrackCache.faces[page.makeupView.faceIndex].setTemplatePoints(oldTemplate);
+						FaceTrackCache.faces[page.makeupView.faceIndex].setPose(oldModel);
+						FaceTrackCache.faces[page.makeupView.faceIndex].setLandmarks(oldTemplate);
 					}
 					FaceTrackCache.faceDetected = true;
 					page.faceMode = false;
@@ -112,11 +113,11 @@ class ChangePointListener implements MakeupUIHelper.ChangePointFr.ChangeListener
 					if(!(FaceTrackCache.faceDetected && FaceTrackCache.ready) && page.maskDirty)
 					{
 						FaceTrackCache.ready = true;
-						float[] oldTemplate = FaceTrackCache.faces[page.makeupView.faceIndex].getTemplatePoints();
-						float[] oldModel = FaceTrackCache.faces[page.makeupView.faceIndex].getModelPoints();
+						float[] oldTemplate = FaceTrackCache.faces[page.makeupView.faceIndex].getLandmarks();
+						float[] oldModel = FaceTrackCache.faces[page.makeupView.faceIndex].getPose();
 						FaceBeautyFilter.adjustShapeToTemplate(page.getContext(), page.makeupView.faceIndex, oldModel, oldTemplate, page.faceBitmap);
-						FaceTrackCache.faces[page.makeupView.faceIndex].setModelPoints(oldModel);
-						FaceTrackCache.faces[page.makeupView.faceIndex].setTemplatePoints(oldTemplate);
+						FaceTrackCache.faces[page.makeupView.faceIndex].setPose(oldModel);
+						FaceTrackCache.faces[page.makeupView.faceIndex].setLandmarks(oldTemplate);
 					}
 					FaceTrackCache.faceDetected = true;
 					page.faceMode = false;

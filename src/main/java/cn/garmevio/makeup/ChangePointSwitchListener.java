@@ -27,11 +27,11 @@ class ChangePointSwitchListener implements Switch.OnSwitchListener
 		}
 		if(isChecked)
 		{
-			page.beautifyView.switchOn = true;
+			page.beautifyView.showSelectionBox = true;
 			page.beautifyView.invalidate();
 		} else
 		{
-			page.beautifyView.switchOn = false;
+			page.beautifyView.showSelectionBox = false;
 			page.beautifyView.invalidate();
 		}
 	}

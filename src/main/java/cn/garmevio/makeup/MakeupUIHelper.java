@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import cn.garmevio.advanced.ImageUtils2;
-import cn.garmevio.beautify.SonWindow;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.tianutils.Switch;
 

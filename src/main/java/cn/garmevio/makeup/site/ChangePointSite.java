@@ -23,7 +23,13 @@ public class ChangePointSite extends BaseSite {
         return new ChangePointPage(context, this);
     }
 
+    /** The edit's last report (ischangepoint, isThreePage) goes back with the result. */
     public void startPage(HashMap<String, Object> params, Context context) {
+        params.putAll(extras);
         SiteLauncher.finishWithData(context, params, 0);
+    }
+
+    public void report(HashMap<String, Object> params, Context context) {
+        extras.putAll(params);
     }
 }
