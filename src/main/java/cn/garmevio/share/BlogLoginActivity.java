@@ -39,7 +39,7 @@ public class BlogLoginActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharePage.initActivity(this);
+        SharePage.init(this);
         this.requestIntent = getIntent();
         // The activity must be started with extras. A missing or empty "type" ends it with result
         // 0.
@@ -64,7 +64,7 @@ public class BlogLoginActivity extends BaseActivity {
 
     private void loginQq() {
         this.qqLogin = new TencentShareHelper(this);
-        this.qqLogin.login(new QqLoginListener(this));
+        this.qqLogin.login(null, new QqLoginListener(this));
     }
 
 
@@ -78,7 +78,7 @@ public class BlogLoginActivity extends BaseActivity {
         this.wechatLogin = new WeiXinBlog(this);
         // If WeChat is not ready, a toast chosen by errorCode is shown and the activity ends with
         // result 0.
-        if (this.wechatLogin.checkWeChatReady()) {
+        if (this.wechatLogin.registerIfInstalled()) {
             this.wechatLogin.sendAuthRequest();
             // The listener is added after the request is sent. It receives the WeChat answer
             // later.

@@ -18,10 +18,10 @@ class LoginCompleteRunnable implements Runnable
     public void run() {
 
         //交换token
-        activity.wechatLogin.exchangeCode(token);
+        activity.wechatLogin.setAuthCode(token);
 
         //如果登录和获取用户信息都成功
-        if(activity.wechatLogin.isAuthorized()  &&  activity.wechatLogin.isUserInfoReady()) {
+        if(activity.wechatLogin.fetchAccessToken()  &&  activity.wechatLogin.fetchUserInfo()) {
             activity.runOnUiThread(new SaveLoginTokensRunnable(this));
         }
         //否则算登录取消

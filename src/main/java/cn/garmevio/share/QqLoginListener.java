@@ -27,7 +27,7 @@ class QqLoginListener implements TencentShareHelper.AuthCallback
         activity.finish();
     }
     @Override
-    public void onFailure() {
+    public void onFailed() {
         // Status 20496 picks the second of two raw string resource ids. Both branches finish with
         // RESULT_CANCELED.
         if(activity.qqLogin.status != 20496) {

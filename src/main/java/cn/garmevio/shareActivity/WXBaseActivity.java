@@ -7,6 +7,7 @@ import android.os.Bundle;
 import cn.garmevio.blogcore.AppConfig;
 import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.framework.EventBus2;
+import my.zaldeZo.wxapi.WxResultDispatcher;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -37,7 +38,7 @@ public class WXBaseActivity extends Activity implements IWXAPIEventHandler {
 		{
 			EventBus2.post(10243, new Object[]{});
 
-			ProcessParams.handleResult(resp.errCode);
+			WxResultDispatcher.dispatchResult(resp.errCode);
 		}
 
 	}
@@ -58,7 +59,7 @@ public class WXBaseActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		EventBus2.post(10242, new Object[] {});
 
-		ProcessParams.handleResult(resp.errCode);
+		WxResultDispatcher.dispatchResult(resp.errCode);
 		this.finish();
 	}
 

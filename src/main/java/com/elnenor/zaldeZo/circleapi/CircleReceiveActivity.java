@@ -14,6 +14,6 @@ public class CircleReceiveActivity
     {
         super.onCreate(savedInstanceState);
         // Hands the launching intent to the circle SDK, with this activity as handler.
-        CircleApi.getInstance(this, 3).handleIntent(getIntent(), this);
+        CircleApi.getInstance(this, 3).handleCallBackMessage(getIntent(), this);
     }
 }
