@@ -6888,6 +6888,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int live_state_live = 0x7f11b208;
     public static final int live_state_failed = 0x7f11b209;
     public static final int live_state_ended = 0x7f11b20a;
+    public static final int camera_v4_shape_part = 0x7f11a20f;
+    public static final int userinfo_city = 0x7f11b628;
+    public static final int change_point = 0x7f11a800;
+    public static final int change_point_face = 0x7f11a801;
+    public static final int change_point_eyebrow = 0x7f11a802;
+    public static final int change_point_eye = 0x7f11a803;
+    public static final int change_point_lip = 0x7f11a804;
+    public static final int change_point_apply = 0x7f11a805;
+    public static final int change_point_reset = 0x7f11a806;
+    public static final int change_point_cancel = 0x7f11a807;
+    public static final int change_point_ok = 0x7f11a808;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
