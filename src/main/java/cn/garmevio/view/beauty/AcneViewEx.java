@@ -254,7 +254,7 @@ public class AcneViewEx extends BeautyViewEx {
         Matrix m = new Matrix();
         float source[] = new float[]{halfSize, halfSize, touchX, touchY};
         float mapped[] = new float[source.length];
-        mapPoints(mapped, source, new Matrix[]{startState.matrix});
+        unmapByMatrices(mapped, source, new Matrix[]{startState.matrix});
         m.set(imageState.matrix);
         // Shift the image by the gap between the mapped magnifier centre and the mapped touch
         // point, so the area under the finger lands at the centre of the cache bitmap.
@@ -295,8 +295,8 @@ public class AcneViewEx extends BeautyViewEx {
 
 
     @Override
-    protected void onSizeChanged(int w, int h) {
-        super.onSizeChanged(w, h);
+    protected void onLayoutSize(int w, int h) {
+        super.onLayoutSize(w, h);
         activeState = pendingState;
         drawingActive = false;
         if (null != listener)

@@ -12,7 +12,7 @@ class BeautyCommonViewResetRunnable implements Runnable
     @Override
     public void run()
     {
-        commonView.canTouch = true;
+        commonView.touchReady = true;
         commonView.offsetY = 0;
         commonView.offsetY = 0;
         commonView.deltaX = 0;

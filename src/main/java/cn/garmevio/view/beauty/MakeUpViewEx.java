@@ -46,7 +46,7 @@ public class MakeUpViewEx extends BeautyCommonViewEx {
 
 	public MakeUpViewEx(Context context, MakeUpListener l) {
 		super(context);
-		listener = l;
+		callback = l;
 		// Later lookups index cache arrays with faceIndex, so it must stay within their length.
 		faceIndex = 0;
 	}
@@ -133,7 +133,7 @@ public class MakeUpViewEx extends BeautyCommonViewEx {
 	@Override
 	protected void handleTouch(MotionEvent event) {
 		if(selectEnabled) {
-			if(listener != null) {
+			if(callback != null) {
 				if(operateMode != 4) {
 					if(operateMode == -1) {
 						if(FaceTrackCache.faces != null) {
@@ -147,49 +147,49 @@ public class MakeUpViewEx extends BeautyCommonViewEx {
 									case LIP: {
 										selectedRects.clear();
 										addLipRect(selectedRects, rects.get(0));
-										((MakeUpListener)listener).onLipChanged();
+										((MakeUpListener)callback).onLipChanged();
 										break;
 									}
 									case FOUNDATION: {
 										selectedRects.clear();
 										addFoundationRect(selectedRects, rects.get(0));
-										((MakeUpListener)listener).onFoundationChanged();
+										((MakeUpListener)callback).onFoundationChanged();
 										break;
 									}
 									case EYE_L: {
 										selectedRects.clear();
 										addEyeRects(selectedRects, rects.get(0), rects.get(1));
-										((MakeUpListener)listener).onEyeChanged(true);
+										((MakeUpListener)callback).onEyeChanged(true);
 										break;
 									}
 									case EYE_R: {
 										selectedRects.clear();
 										addEyeRects(selectedRects, rects.get(0), rects.get(1));
-										((MakeUpListener)listener).onEyeChanged(false);
+										((MakeUpListener)callback).onEyeChanged(false);
 										break;
 									}
 									case EYEBROW_L: {
 										selectedRects.clear();
 										addEyebrowRects(selectedRects, rects.get(0), rects.get(1));
-										((MakeUpListener)listener).onEyebrowChanged(true);
+										((MakeUpListener)callback).onEyebrowChanged(true);
 										break;
 									}
 									case EYEBROW_R: {
 										selectedRects.clear();
 										addEyebrowRects(selectedRects, rects.get(0), rects.get(1));
-										((MakeUpListener)listener).onEyebrowChanged(false);
+										((MakeUpListener)callback).onEyebrowChanged(false);
 										break;
 									}
 									case CHEEK_L: {
 										selectedRects.clear();
 										addCheekRects(selectedRects, rects.get(0), rects.get(1));
-										((MakeUpListener)listener).onCheekChanged(true);
+										((MakeUpListener)callback).onCheekChanged(true);
 										break;
 									}
 									case CHEEK_R: {
 										selectedRects.clear();
 										addCheekRects(selectedRects, rects.get(0), rects.get(1));
-										((MakeUpListener)listener).onCheekChanged(false);
+										((MakeUpListener)callback).onCheekChanged(false);
 										break;
 									}
 								}
@@ -202,8 +202,8 @@ public class MakeUpViewEx extends BeautyCommonViewEx {
 		}
 
 		// Called on every touch event, including when selection is disabled or no part was hit.
-		if(listener != null) {
-			((MakeUpListener)listener).onTouchEnd();
+		if(callback != null) {
+			((MakeUpListener)callback).onTouchEnd();
 		}
 
 		super.handleTouch(event);

@@ -467,7 +467,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 		{
 			canvas.save();
 
-			canvas.translate(viewOffsetX, viewOffsetY);
+			canvas.translate(drawOffsetX, drawOffsetY);
 
 			// Skipped while an item is being dragged, otherwise the cached points would overwrite
 			// the live drag position on every frame.
@@ -495,9 +495,9 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 				if((this.displayFlags & 4) != 0)
 				{
 					//draw eye rect
-					temp = getPointsRect(FaceTrackCache.eyePoints[this.faceIndex], 0, 8);
+					temp = pointsToRect(FaceTrackCache.eyePoints[this.faceIndex], 0, 8);
 					expandRect(temp, 1.3f);
-					rect = mapToShowRect(temp);
+					rect = mapToImageRect(temp);
 
 					canvas.save();
 					paint.reset();
@@ -506,9 +506,9 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 					paint.setStrokeWidth(ScreenUtils.toDisplayPx(2));
 					canvas.drawRect(rect, paint);
 
-					temp = getPointsRect(FaceTrackCache.eyePoints[this.faceIndex], 8, 8);
+					temp = pointsToRect(FaceTrackCache.eyePoints[this.faceIndex], 8, 8);
 					expandRect(temp, 1.3f);
-					rect = mapToShowRect(temp);
+					rect = mapToImageRect(temp);
 					canvas.drawRect(rect, paint);
 
 					canvas.restore();
@@ -516,9 +516,9 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 
 				if((this.displayFlags & 2) != 0)
 				{
-					temp = getPointsRect(FaceTrackCache.browPoints[this.faceIndex], 0, 10);
+					temp = pointsToRect(FaceTrackCache.browPoints[this.faceIndex], 0, 10);
 					expandRect(temp, 1.3f);
-					rect = mapToShowRect(temp);
+					rect = mapToImageRect(temp);
 
 					canvas.save();
 					paint.reset();
@@ -527,9 +527,9 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 					paint.setStrokeWidth(ScreenUtils.toDisplayPx(2));
 					canvas.drawRect(rect, paint);
 
-					temp = getPointsRect(FaceTrackCache.browPoints[this.faceIndex], 10, 10);
+					temp = pointsToRect(FaceTrackCache.browPoints[this.faceIndex], 10, 10);
 					expandRect(temp, 1.3f);
-					rect = mapToShowRect(temp);
+					rect = mapToImageRect(temp);
 					canvas.drawRect(rect, paint);
 
 					canvas.restore();
@@ -541,10 +541,10 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 					// and need at least two items in the list.
 					BeautyViewState item = this.noseItems.get(0);
 					rect = new RectF(item.posX, item.posY, item.posX + 2 * item.scaleX, item.posY + 2 * item.scaleY);
-					enlargeRect(rect, 1.5f);
+					expandRect(rect, 1.5f);
 
 					canvas.save();
-					canvas.translate(viewOffsetX, viewOffsetY);
+					canvas.translate(drawOffsetX, drawOffsetY);
 					paint.reset();
 					paint.setColor(0xFFFFFFFF);
 					paint.setStyle(Paint.Style.STROKE);
@@ -553,15 +553,15 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 
 					item = this.noseItems.get(1);
 					rect = new RectF(item.posX, item.posY, item.posX + 2 * item.scaleX, item.posY + 2 * item.scaleY);
-					enlargeRect(rect, 1.5f);
+					expandRect(rect, 1.5f);
 					canvas.drawRect(rect, paint);
 				}
 
 				if((this.displayFlags & 8) != 0)
 				{
-					temp = getPointsRect(FaceTrackCache.mouthPoints[this.faceIndex], 0, 32);
+					temp = pointsToRect(FaceTrackCache.mouthPoints[this.faceIndex], 0, 32);
 					expandRect(temp, 1.1f);
-					rect = mapToShowRect(temp);
+					rect = mapToImageRect(temp);
 					canvas.save();
 					paint.reset();
 					paint.setColor(0xFFFFFFFF);
@@ -575,10 +575,10 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 				{
 					BeautyViewState item = this.cheekItems.get(0);
 					rect = new RectF(item.posX, item.posY, item.posX + 2 * item.scaleX, item.posY + 2 * item.scaleY);
-					enlargeRect(rect, 1.5f);
+					expandRect(rect, 1.5f);
 
 					canvas.save();
-					canvas.translate(viewOffsetX, viewOffsetY);
+					canvas.translate(drawOffsetX, drawOffsetY);
 					paint.reset();
 					paint.setColor(0xFFFFFFFF);
 					paint.setStyle(Paint.Style.STROKE);
@@ -587,7 +587,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 
 					item = this.cheekItems.get(1);
 					rect = new RectF(item.posX, item.posY, item.posX + 2 * item.scaleX, item.posY + 2 * item.scaleY);
-					enlargeRect(rect, 1.5f);
+					expandRect(rect, 1.5f);
 					canvas.drawRect(rect, paint);
 				}
 			}
@@ -677,14 +677,14 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 		switch(this.displayFlags)
 		{
 			case 4:
-				temp = getPointsRect(FaceTrackCache.eyePoints[this.faceIndex], 0, 16);
+				temp = pointsToRect(FaceTrackCache.eyePoints[this.faceIndex], 0, 16);
 				expandRect(temp, 1.2f);
-				rect = mapToShowRect(temp);
+				rect = mapToImageRect(temp);
 				break;
 			case 2:
-				temp = getPointsRect(FaceTrackCache.browPoints[this.faceIndex], 0, 20);
+				temp = pointsToRect(FaceTrackCache.browPoints[this.faceIndex], 0, 20);
 				expandRect(temp, 1.2f);
-				rect = mapToShowRect(temp);
+				rect = mapToImageRect(temp);
 				break;
 			case 16:
 			{
@@ -699,15 +699,15 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 				{
 					points[i + 6] = FaceTrackCache.nosePoints[this.faceIndex][i];
 				}
-				temp = getPointsRect(points, 0, 10);
+				temp = pointsToRect(points, 0, 10);
 				expandRect(temp, 2.5f);
-				rect = mapToShowRect(temp);
+				rect = mapToImageRect(temp);
 				break;
 			}
 			case 8:
-				temp = getPointsRect(FaceTrackCache.mouthPoints[this.faceIndex], 0, 32);
+				temp = pointsToRect(FaceTrackCache.mouthPoints[this.faceIndex], 0, 32);
 				expandRect(temp, 1.2f);
-				rect = mapToShowRect(temp);
+				rect = mapToImageRect(temp);
 				break;
 			case 32:
 			{
@@ -720,16 +720,16 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 				{
 					points[i + 6] = FaceTrackCache.cheekPoints[this.faceIndex][i];
 				}
-				temp = getPointsRect(points, 0, 10);
+				temp = pointsToRect(points, 0, 10);
 				expandRect(temp, 2.5f);
-				rect = mapToShowRect(temp);
+				rect = mapToImageRect(temp);
 				break;
 			}
 			case 1:
 			{
-				temp = getPointsRect(FaceTrackCache.facePoints[this.faceIndex], 0, 6);
+				temp = pointsToRect(FaceTrackCache.facePoints[this.faceIndex], 0, 6);
 				expandRect(temp, 2f);
-				rect = mapToShowRect(temp);
+				rect = mapToImageRect(temp);
 				break;
 			}
 		}
@@ -1127,7 +1127,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 		// White background, so any area outside the image shows white in the preview.
 		this.tempCanvas.drawColor(-1, PorterDuff.Mode.SRC);
 		this.tempCanvas.save();
-		this.tempCanvas.translate(viewOffsetX, viewOffsetY);
+		this.tempCanvas.translate(drawOffsetX, drawOffsetY);
 
 		// The preview centre is converted with toItemPoint, and the canvas is shifted so the
 		// active item's centre lands on it.
@@ -1137,7 +1137,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 		PointF focusPos = new PointF(item.posX + item.scaleX, item.posY + item.scaleY);
 
 		this.tempCanvas.translate(pos.x - focusPos.x, pos.y - focusPos.y);
-		this.tempCanvas.concat(this.globalState.matrix);
+		this.tempCanvas.concat(this.startState.matrix);
 
 		this.paint.reset();
 		this.paint.setAntiAlias(true);
@@ -1149,7 +1149,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 
 		// draw items
 		this.tempCanvas.save();
-		this.tempCanvas.translate(viewOffsetX, viewOffsetY);
+		this.tempCanvas.translate(drawOffsetX, drawOffsetY);
 		this.tempCanvas.translate(pos.x - focusPos.x, pos.y - focusPos.y);
 
 		this.drawItems(this.tempCanvas);
@@ -1261,13 +1261,13 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 				items.addAll(eyeMirrorItems);
 
 				// eyes selection rects
-				rect = getPointsRect(FaceTrackCache.eyePoints[this.faceIndex], 0, 8);
+				rect = pointsToRect(FaceTrackCache.eyePoints[this.faceIndex], 0, 8);
 				expandRect(rect, 1.3f);
-				rect = mapToShowRect(rect);
+				rect = mapToImageRect(rect);
 				hitRects.add(rect);
-				rect = getPointsRect(FaceTrackCache.eyePoints[this.faceIndex], 8, 8);
+				rect = pointsToRect(FaceTrackCache.eyePoints[this.faceIndex], 8, 8);
 				expandRect(rect, 1.3f);
-				rect = mapToShowRect(rect);
+				rect = mapToImageRect(rect);
 				hitRects.add(rect);
 			}
 
@@ -1277,13 +1277,13 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 				items.addAll(browMirrorItems);
 
 				// eyebrow selection rects
-				rect = getPointsRect(FaceTrackCache.browPoints[this.faceIndex], 0, 10);
+				rect = pointsToRect(FaceTrackCache.browPoints[this.faceIndex], 0, 10);
 				expandRect(rect, 1.3f);
-				rect = mapToShowRect(rect);
+				rect = mapToImageRect(rect);
 				hitRects.add(rect);
-				rect = getPointsRect(FaceTrackCache.browPoints[this.faceIndex], 10, 10);
+				rect = pointsToRect(FaceTrackCache.browPoints[this.faceIndex], 10, 10);
 				expandRect(rect, 1.3f);
-				rect = mapToShowRect(rect);
+				rect = mapToImageRect(rect);
 				hitRects.add(rect);
 			}
 
@@ -1294,14 +1294,14 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 				//noseitems
 				BeautyViewState item = noseItems.get(0);
 				// Nose and cheek rects come from item positions, so viewOffset is added here to
-				// reach screen space; the other groups go through mapToShowRect.
-				rect = new RectF(item.posX + viewOffsetX, item.posY + viewOffsetY, item.posX + viewOffsetX + 2 * item.scaleX, item.posY + viewOffsetY + 2 * item.scaleY);
-				enlargeRect(rect, 1.5f);
+				// reach screen space; the other groups go through mapToImageRect.
+				rect = new RectF(item.posX + drawOffsetX, item.posY + drawOffsetY, item.posX + drawOffsetX + 2 * item.scaleX, item.posY + drawOffsetY + 2 * item.scaleY);
+				expandRect(rect, 1.5f);
 				hitRects.add(rect);
 
 				item = noseItems.get(1);
-				rect = new RectF(item.posX + viewOffsetX, item.posY + viewOffsetY, item.posX + viewOffsetX + 2 * item.scaleX, item.posY + viewOffsetY + 2 * item.scaleY);
-				enlargeRect(rect, 1.5f);
+				rect = new RectF(item.posX + drawOffsetX, item.posY + drawOffsetY, item.posX + drawOffsetX + 2 * item.scaleX, item.posY + drawOffsetY + 2 * item.scaleY);
+				expandRect(rect, 1.5f);
 				hitRects.add(rect);
 			}
 
@@ -1309,9 +1309,9 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 			{
 				items.addAll(mouthItems);
 
-				rect = getPointsRect(FaceTrackCache.mouthPoints[this.faceIndex], 0, 32);
+				rect = pointsToRect(FaceTrackCache.mouthPoints[this.faceIndex], 0, 32);
 				expandRect(rect, 1.1f);
-				rect = mapToShowRect(rect);
+				rect = mapToImageRect(rect);
 				hitRects.add(rect);
 			}
 			if((this.selectableFlags & 0x20) != 0)
@@ -1319,13 +1319,13 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 				items.addAll(cheekItems);
 
 				BeautyViewState item = cheekItems.get(0);
-				rect = new RectF(item.posX + viewOffsetX, item.posY + viewOffsetY, item.posX + viewOffsetX + 2 * item.scaleX, item.posY + viewOffsetY + 2 * item.scaleY);
-				enlargeRect(rect, 1.5f);
+				rect = new RectF(item.posX + drawOffsetX, item.posY + drawOffsetY, item.posX + drawOffsetX + 2 * item.scaleX, item.posY + drawOffsetY + 2 * item.scaleY);
+				expandRect(rect, 1.5f);
 				hitRects.add(rect);
 
 				item = cheekItems.get(1);
-				rect = new RectF(item.posX + viewOffsetX, item.posY + viewOffsetY, item.posX + viewOffsetX + 2 * item.scaleX, item.posY + viewOffsetY + 2 * item.scaleY);
-				enlargeRect(rect, 1.5f);
+				rect = new RectF(item.posX + drawOffsetX, item.posY + drawOffsetY, item.posX + drawOffsetX + 2 * item.scaleX, item.posY + drawOffsetY + 2 * item.scaleY);
+				expandRect(rect, 1.5f);
 				hitRects.add(rect);
 			}
 
@@ -1598,7 +1598,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 		matrix.postScale(targetScale, targetScale);
 
 		RectF rect1 = new RectF(0, 0, this.imageState.bitmap.getWidth(), this.imageState.bitmap.getHeight());
-		mapRectWithMatrices(rect1, rect1, new Matrix[]{this.globalState.matrix, matrix});
+		mapRectWithMatrices(rect1, rect1, new Matrix[]{this.startState.matrix, matrix});
 		float dScale2 = rect1.width() / showRect.width();
 		if(dScale2 >= this.maxScale)
 		{

@@ -112,7 +112,7 @@ public class SlimViewEx extends BeautyCommonViewEx
     PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
     private boolean hasMoved = false;
-    public interface SlimListener extends BeautyCommonViewEx.Callback
+    public interface SlimListener extends BeautyCommonViewEx.ControlCallback
     {
         void onTouchStarted(int mode, int pointerCount);
 
@@ -173,7 +173,7 @@ public class SlimViewEx extends BeautyCommonViewEx
     {
         // Clearing the flag means a gesture that became a pinch reports no slim stroke on release.
         this.hasMoved = false;
-        this.touchTracker.reset();
+        this.resetTouchState();
         switch(this.editMode)
         {
             case EDITMODE_SLIM:
@@ -196,7 +196,7 @@ public class SlimViewEx extends BeautyCommonViewEx
                 break;
             }
         }
-        beginPointerGesture(this.activeState, this.pointer1X, this.pointer1Y, this.pointer2X, this.pointer2Y);
+        startTransform(this.activeState, this.pointer0X, this.pointer0Y, this.pointer1X, this.pointer1Y);
 
         // The slim circles stay hidden during a pinch.
         this.circleVisible = false;
@@ -229,7 +229,7 @@ public class SlimViewEx extends BeautyCommonViewEx
     @Override
     protected void onPointerMove(MotionEvent event)
     {
-        moveByPointers(this.activeState, event.getX(0), event.getY(0), event.getX(1), event.getY(1));
+        transformState(this.activeState, event.getX(0), event.getY(0), event.getX(1), event.getY(1));
         invalidate();
     }
 
@@ -237,7 +237,7 @@ public class SlimViewEx extends BeautyCommonViewEx
     protected void onTouchDown(MotionEvent event)
     {
         this.hasMoved = true;
-        this.touchTracker.reset();
+        this.resetTouchState();
         // Taken before the mode switch, so in stretch mode the hit test decides between dragging
         // the target and rotating or scaling it.
         this.activeState = getImageState(this.downX, this.downY);
@@ -277,7 +277,7 @@ public class SlimViewEx extends BeautyCommonViewEx
                     // Rotation and scaling pivot on the target center in view coordinates. The
                     // finger's starting angle and distance are measured from there.
                     PointF center = this.getTargetCenter();
-                    toViewPoint(center, center);
+                    toShowPoint(center, center);
                     this.anchorX = center.x;
                     this.anchorY = center.y;
                     startTransform(this.slimTarget, this.anchorX, this.anchorY, this.downX, this.downY);
@@ -289,7 +289,7 @@ public class SlimViewEx extends BeautyCommonViewEx
         {
             ((SlimListener)this.callback).onTouchEnded(this.editMode, event.getPointerCount());
         }
-        setBasePoint(this.activeState, this.downX, this.downY);
+        loadStateMatrix(this.activeState, this.downX, this.downY);
         invalidate();
     }
 
@@ -327,14 +327,14 @@ public class SlimViewEx extends BeautyCommonViewEx
                     // offset is recomputed from it. The target can never be dragged off the
                     // picture.
                     PointF center = this.getTargetCenter();
-                    this.toViewPoint(center, center);
+                    this.toShowPoint(center, center);
                     float[] dst = new float[2];
                     dst[0] = center.x;
                     dst[1] = center.y;
                     clampToImage(dst, 0,0);
                     center.set(dst[0], dst[1]);
-                    toCanvasPoint(center, center);
-                    unmapPointByMatrices(center, center, new Matrix[]{this.viewState.transform, this.imageState.transform});
+                    toItemPoint(center, center);
+                    unmapPointByMatrices(center, center, new Matrix[]{this.startState.matrix, this.imageState.matrix});
 
                     // baseSize equals centerX up to the int truncation of width, so this puts the
                     // clamped center back at centerX + offsetX.
@@ -407,7 +407,7 @@ public class SlimViewEx extends BeautyCommonViewEx
                     // already gave the same point, because src[0..1] is the origin.
                     dst[0] = center.x;
                     dst[1] = center.y;
-                    this.toCanvasPoints(dst, dst);
+                    this.toItemPoints(dst, dst);
                     // Converts the view points into image pixels, written back into src for the
                     // callback.
                     toImagePoints(src, dst);
@@ -429,7 +429,7 @@ public class SlimViewEx extends BeautyCommonViewEx
                     PointF center = this.getTargetCenter();
                     dst[0] = center.x;
                     dst[1] = center.y;
-                    this.toCanvasPoints(dst, dst);
+                    this.toItemPoints(dst, dst);
                     toImagePoints(src, dst);
 
                     ((SlimListener)this.callback).onSlimMove(src[0], src[1], src[2], src[3], (this.slimTarget.centerX * this.slimTarget.scaleX) / rect.width());
@@ -450,7 +450,7 @@ public class SlimViewEx extends BeautyCommonViewEx
         {
             ((SlimListener)this.callback).onTouchStarted(this.editMode, event.getPointerCount());
         }
-        setBasePoint(this.activeState, this.upX, this.upY);
+        loadStateMatrix(this.activeState, this.upX, this.upY);
         invalidate();
     }
 
@@ -526,7 +526,7 @@ public class SlimViewEx extends BeautyCommonViewEx
 	{
 		// Pending touch state is cleared before the mode changes, so no gesture carries over into
 		// the new mode.
-		this.clearTouchState();
+		this.resetTouchState();
 		this.editMode = mode;
 		this.circleVisible = false;
         this.activeState = this.pendingState;
@@ -667,8 +667,8 @@ public class SlimViewEx extends BeautyCommonViewEx
         dst[0] = this.slimTarget.centerX + this.slimTarget.offsetX;
         dst[1] = this.slimTarget.centerY + this.slimTarget.offsetY;
         Matrix[] mtxs = new Matrix[2];
-        mtxs[0] = this.viewState.transform;
-        mtxs[1] = this.imageState.transform;
+        mtxs[0] = this.startState.matrix;
+        mtxs[1] = this.imageState.matrix;
         mapByMatrices(dst, dst, mtxs);
         return new PointF(dst[0], dst[1]);
     }
@@ -681,7 +681,7 @@ public class SlimViewEx extends BeautyCommonViewEx
         matrix.getValues(m);
 
         PointF pt = new PointF(x, y);
-        this.toCanvasPoint(pt, pt);
+        this.toItemPoint(pt, pt);
         // The target's full matrix and unscaled size are passed so the hit test respects rotation
         // and scale.
         return ProcessorV2.IsSelectTarget(m, this.slimTarget.width, this.slimTarget.height, pt.x, pt.y);
@@ -705,15 +705,15 @@ public class SlimViewEx extends BeautyCommonViewEx
     }
 
     @Override
-    protected void moveByPointers(BaseView.ImageState state, float downX, float downY, float x, float y){
+    protected void transformState(BaseView.ImageState state, float downX, float downY, float x, float y){
         // Each pinch step starts again from the saved matrix, so rotation and scale stay relative
         // to where the pinch began.
-        state.transform.set(matrix);
+        state.matrix.set(matrix);
 
-        rotateByPointers(state, downX, downY, x, y);
+        rotateState(state, downX, downY, x, y);
 
         // Scaling pivots on the midpoint between the two fingers.
-        applyPinchScale(state.transform, (downX + x) / 2.0f, (downY + y) / 2.0f);
+        scaleState(state, downX, downY, x, y);
     }
 
     private void initTargets()
@@ -774,7 +774,7 @@ public class SlimViewEx extends BeautyCommonViewEx
 
         canvas.save();
         canvas.translate(drawOffsetX, drawOffsetY);
-        canvas.concat(this.viewState.transform);
+        canvas.concat(this.startState.matrix);
         this.paint.reset();
         this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         this.paint.setAntiAlias(true);
@@ -789,8 +789,8 @@ public class SlimViewEx extends BeautyCommonViewEx
         src[3] = this.touchY;
         // Finds where the magnifier center and the touch point lie before the view transform. The
         // image is then shifted so the touch point lands in the magnifier center.
-        unmapByMatrices(dst, src, new Matrix[]{this.viewState.transform});
-        matrix.set(this.imageState.transform);
+        unmapByMatrices(dst, src, new Matrix[]{this.startState.matrix});
+        matrix.set(this.imageState.matrix);
         matrix.postTranslate(dst[0] - dst[2], dst[1] - dst[3]);
         canvas.drawBitmap(this.imageState.bitmap, matrix, this.paint);
         canvas.restore();
@@ -820,7 +820,7 @@ public class SlimViewEx extends BeautyCommonViewEx
         {
             float[] dst = new float[points.length];
             Matrix m = new Matrix();
-            part.transform.invert(m);
+            part.matrix.invert(m);
             m.mapPoints(dst, points);
             // Inclusive bounds in the part's own bitmap pixels. Only the first (x, y) pair is
             // tested. pendingState means no hit.
@@ -940,7 +940,7 @@ public class SlimViewEx extends BeautyCommonViewEx
             this.paint.reset();
             this.paint.setAntiAlias(true);
             this.paint.setFilterBitmap(true);
-            canvas.drawBitmap(part.bitmap, part.transform, this.paint);
+            canvas.drawBitmap(part.bitmap, part.matrix, this.paint);
             canvas.restore();
         }
     }
@@ -976,21 +976,21 @@ public class SlimViewEx extends BeautyCommonViewEx
 
         float cx = this.leftPart.bitmap.getWidth() / 2f;
         float cy = this.leftPart.bitmap.getHeight() / 2f;
-        this.leftPart.transform.reset();
+        this.leftPart.matrix.reset();
         // The shared handle bitmap is mirrored for the left side, then rotated with the target.
-        this.leftPart.transform.postScale(-1, 1, cx, cy);
-        this.leftPart.transform.postRotate(this.slimTarget.rotation, cx, cy);
-        this.leftPart.transform.postTranslate(dst[0] - cx, dst[1] - cy);
+        this.leftPart.matrix.postScale(-1, 1, cx, cy);
+        this.leftPart.matrix.postRotate(this.slimTarget.rotation, cx, cy);
+        this.leftPart.matrix.postTranslate(dst[0] - cx, dst[1] - cy);
         cx = this.rightPart.bitmap.getWidth() / 2f;
         cy = this.rightPart.bitmap.getHeight() / 2f;
-        this.rightPart.transform.reset();
-        this.rightPart.transform.postRotate(this.slimTarget.rotation, cx, cy);
-        this.rightPart.transform.postTranslate(dst[2] - cx, dst[3] - cy);
+        this.rightPart.matrix.reset();
+        this.rightPart.matrix.postRotate(this.slimTarget.rotation, cx, cy);
+        this.rightPart.matrix.postTranslate(dst[2] - cx, dst[3] - cy);
         cx = this.centerPart.bitmap.getWidth() / 2f;
         cy = this.centerPart.bitmap.getHeight() / 2f;
-        this.centerPart.transform.reset();
+        this.centerPart.matrix.reset();
         // The center handle is only moved, never rotated.
-        this.centerPart.transform.postTranslate(dst[4] - cx, dst[5] - cy);
+        this.centerPart.matrix.postTranslate(dst[4] - cx, dst[5] - cy);
     }
 
     private int cursorSize;
@@ -1039,8 +1039,8 @@ public class SlimViewEx extends BeautyCommonViewEx
         src[2] = this.grabOffsetX;
         src[3] = this.grabOffsetY;
         Matrix[] mtxs = new Matrix[2];
-        mtxs[0] = this.viewState.transform;
-        mtxs[1] = this.imageState.transform;
+        mtxs[0] = this.startState.matrix;
+        mtxs[1] = this.imageState.matrix;
         unmapByMatrices(src, src, mtxs);
         state.offsetX = src[0] - src[2] + this.grabBaseX;
         state.offsetY = src[1] - src[3] + this.grabBaseY;
