@@ -5877,6 +5877,28 @@ public static final int drawableId2131231715=2131231715;
     public static final int framework_back_btn = 0x7f080b52;
     public static final int login_02_0_5_n = 0x7f08b602;
     public static final int res_03_11_2 = 0x7f08b603;
+    // part 22: the material manager's and download page's literal ids
+    public static final int material_page_bg = 0x7f080d7d;
+    public static final int material_manage_icon = 0x7f080f3f;
+    public static final int material_delete_bg = 0x7f080f30;
+    public static final int material_delete_icon = 0x7f080f31;
+    public static final int material_brush_icon = 0x7f080f36;
+    public static final int material_decorate_icon = 0x7f080f37;
+    public static final int material_filter_icon = 0x7f080f38;
+    public static final int material_frame_icon = 0x7f080f39;
+    public static final int material_glass_icon = 0x7f080f3a;
+    public static final int material_makeup_icon = 0x7f080f3b;
+    public static final int material_mosaic_icon = 0x7f080f3c;
+    public static final int material_frame2_icon = 0x7f080f3d;
+    public static final int material_item_more = 0x7f080f2a;
+    public static final int material_item_less = 0x7f080f2c;
+    public static final int material_item_arrow = 0x7f080f2b;
+    public static final int material_item_unchecked = 0x7f080f2d;
+    public static final int material_item_checked = 0x7f080f2e;
+    public static final int material_item_checked_bg = 0x7f080f2f;
+    public static final int material_item_downloading_bg = 0x7f080f35;
+    public static final int material_item_download_bg = 0x7f080f3e;
+    public static final int material_list_item_bg = 0x7f080e69;
     }
     public static final class raw {
 /**
@@ -6862,6 +6884,26 @@ public static final int drawableId2131231715=2131231715;
     public static final int sendblog_send = 0x7f11b625;
     public static final int sendblog_topic = 0x7f11b626;
     public static final int sendblog_hashtag = 0x7f11b627;
+    // part 22: the material manager's and download page's literal ids
+    public static final int material_title_brush = 0x7f110206;
+    public static final int material_download_fail_msg = 0x7f11034f;
+    public static final int material_download_fail_title = 0x7f110350;
+    public static final int material_dialog_ok = 0x7f1103fa;
+    public static final int material_manage_brush = 0x7f11047a;
+    public static final int material_dialog_cancel = 0x7f11047b;
+    public static final int material_manage_decorate = 0x7f11047c;
+    public static final int material_download_confirm = 0x7f110483;
+    public static final int material_manage_filter = 0x7f110487;
+    public static final int material_manage_frame = 0x7f110488;
+    public static final int material_manage_frame2 = 0x7f110489;
+    public static final int material_manage_glass = 0x7f11048a;
+    public static final int material_manage_makeup = 0x7f11048b;
+    public static final int material_manage_entry = 0x7f11048c;
+    public static final int material_unselect_all = 0x7f11048d;
+    public static final int material_delete = 0x7f11048e;
+    public static final int material_select_all = 0x7f110490;
+    public static final int material_manage_title = 0x7f110491;
+    public static final int material_manage_mosaic = 0x7f110492;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -66,17 +66,7 @@ public class DownloadMorePage extends IPage
 	protected ResUnlockHelper unlockDialog;
 	private boolean isDelete = false;
 	private int topBarHeight;
-	private ScaleTouchListener touchListener = new ScaleTouchListener()
-	{
-		@Override
-		public void onClick(View v)
-		{
-			if(v == backIcon)
-			{
-				onBack();
-			}
-		}
-	};
+	private ScaleTouchListener touchListener = new MoreClickListener(this);
 	BaseItem.ItemCallback itemListener = new BaseItem.ItemCallback()
 	{
 		@Override

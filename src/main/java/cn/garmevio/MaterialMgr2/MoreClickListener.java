@@ -24,9 +24,9 @@ class MoreClickListener extends ScaleTouchListener
 		if(v == page.downloadRow)
 		{
 			HashMap<String,Object> params = new HashMap<String, Object>();
-			// The page's resource type is passed under "type" to the album intro.
+			// The page's resource type is passed under "type" to the manage page.
 			params.put("type", page.resType);
-			page.site.openAlbumForIntro(page.getContext(), params);
+			page.site.goToManage(page.getContext(), params);
 		}
 		else if(v == page.backIcon)
 		{
