@@ -5877,6 +5877,28 @@ public static final int drawableId2131231715=2131231715;
     public static final int framework_back_btn = 0x7f080b52;
     public static final int login_02_0_5_n = 0x7f08b602;
     public static final int res_03_11_2 = 0x7f08b603;
+    public static final int hcbgallery_loading_pic_bg = 0x7f08ac00;
+    public static final int lomo_polygon_bg_template_menu1 = 0x7f08ac01;
+    public static final int lomo_polygon_bg_template_menu2 = 0x7f08ac02;
+    public static final int lomo_polygon_bg_template_seek_light = 0x7f08ac03;
+    public static final int lomo_polygon_bg_template_seek_light_over = 0x7f08ac04;
+    public static final int lomo_polygon_template_menu_1_1 = 0x7f08ac05;
+    public static final int lomo_polygon_template_menu_1_1_over = 0x7f08ac06;
+    public static final int lomo_polygon_template_menu_replace = 0x7f08ac07;
+    public static final int lomo_polygon_template_menu_replace_over = 0x7f08ac08;
+    public static final int lomo_polygon_template_menu_rotate = 0x7f08ac09;
+    public static final int lomo_polygon_template_menu_rotate_over = 0x7f08ac0a;
+    public static final int lomo_polygon_template_menu_zoomin = 0x7f08ac0b;
+    public static final int lomo_polygon_template_menu_zoomin_over = 0x7f08ac0c;
+    public static final int lomo_polygon_template_menu_zoomout = 0x7f08ac0d;
+    public static final int lomo_polygon_template_menu_zoomout_over = 0x7f08ac0e;
+    public static final int lomo_seek_icon_big = 0x7f08ac0f;
+    public static final int lomo_seek_icon_small = 0x7f08ac10;
+    public static final int print_droplist_bg = 0x7f08ac11;
+    public static final int print_droplist_item_out = 0x7f08ac12;
+    public static final int print_droplist_item_over = 0x7f08ac13;
+    public static final int print_seek_thumb = 0x7f08ac14;
+    public static final int print_seekbar_style = 0x7f08ac15;
     }
     public static final class raw {
 /**
@@ -7028,6 +7050,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int app_market_find = 0x7f09be01;
     public static final int app_market_boutique = 0x7f09be02;
     public static final int app_market_banner = 0x7f09be03;
+    public static final int printer_drop_list_all_print = 0x7f09ac00;
+    public static final int printer_drop_list_discount_print = 0x7f09ac01;
+    public static final int printer_drop_list_new_print = 0x7f09ac02;
+    public static final int printer_drop_list_order_print = 0x7f09ac03;
+    public static final int printer_drop_list_ticket_print = 0x7f09ac04;
+    public static final int printer_toolbar_seek = 0x7f09ac05;
+    public static final int printer_toolbar_tool = 0x7f09ac06;
     }
     public static final class xml {
 /**
