@@ -5899,6 +5899,28 @@ public static final int drawableId2131231715=2131231715;
     public static final int material_item_downloading_bg = 0x7f080f35;
     public static final int material_item_download_bg = 0x7f080f3e;
     public static final int material_list_item_bg = 0x7f080e69;
+    public static final int hcbgallery_loading_pic_bg = 0x7f08ac00;
+    public static final int lomo_polygon_bg_template_menu1 = 0x7f08ac01;
+    public static final int lomo_polygon_bg_template_menu2 = 0x7f08ac02;
+    public static final int lomo_polygon_bg_template_seek_light = 0x7f08ac03;
+    public static final int lomo_polygon_bg_template_seek_light_over = 0x7f08ac04;
+    public static final int lomo_polygon_template_menu_1_1 = 0x7f08ac05;
+    public static final int lomo_polygon_template_menu_1_1_over = 0x7f08ac06;
+    public static final int lomo_polygon_template_menu_replace = 0x7f08ac07;
+    public static final int lomo_polygon_template_menu_replace_over = 0x7f08ac08;
+    public static final int lomo_polygon_template_menu_rotate = 0x7f08ac09;
+    public static final int lomo_polygon_template_menu_rotate_over = 0x7f08ac0a;
+    public static final int lomo_polygon_template_menu_zoomin = 0x7f08ac0b;
+    public static final int lomo_polygon_template_menu_zoomin_over = 0x7f08ac0c;
+    public static final int lomo_polygon_template_menu_zoomout = 0x7f08ac0d;
+    public static final int lomo_polygon_template_menu_zoomout_over = 0x7f08ac0e;
+    public static final int lomo_seek_icon_big = 0x7f08ac0f;
+    public static final int lomo_seek_icon_small = 0x7f08ac10;
+    public static final int print_droplist_bg = 0x7f08ac11;
+    public static final int print_droplist_item_out = 0x7f08ac12;
+    public static final int print_droplist_item_over = 0x7f08ac13;
+    public static final int print_seek_thumb = 0x7f08ac14;
+    public static final int print_seekbar_style = 0x7f08ac15;
     }
     public static final class raw {
 /**
@@ -6904,6 +6926,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int material_select_all = 0x7f110490;
     public static final int material_manage_title = 0x7f110491;
     public static final int material_manage_mosaic = 0x7f110492;
+    public static final int camera_v4_shape_part = 0x7f11a20f;
+    public static final int userinfo_city = 0x7f11b628;
+    public static final int change_point = 0x7f11a800;
+    public static final int change_point_face = 0x7f11a801;
+    public static final int change_point_eyebrow = 0x7f11a802;
+    public static final int change_point_eye = 0x7f11a803;
+    public static final int change_point_lip = 0x7f11a804;
+    public static final int change_point_apply = 0x7f11a805;
+    public static final int change_point_reset = 0x7f11a806;
+    public static final int change_point_cancel = 0x7f11a807;
+    public static final int change_point_ok = 0x7f11a808;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -7061,6 +7094,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int app_market_find = 0x7f09be01;
     public static final int app_market_boutique = 0x7f09be02;
     public static final int app_market_banner = 0x7f09be03;
+    public static final int printer_drop_list_all_print = 0x7f09ac00;
+    public static final int printer_drop_list_discount_print = 0x7f09ac01;
+    public static final int printer_drop_list_new_print = 0x7f09ac02;
+    public static final int printer_drop_list_order_print = 0x7f09ac03;
+    public static final int printer_drop_list_ticket_print = 0x7f09ac04;
+    public static final int printer_toolbar_seek = 0x7f09ac05;
+    public static final int printer_toolbar_tool = 0x7f09ac06;
     }
     public static final class xml {
 /**
