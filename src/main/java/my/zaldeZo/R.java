@@ -5877,6 +5877,50 @@ public static final int drawableId2131231715=2131231715;
     public static final int framework_back_btn = 0x7f080b52;
     public static final int login_02_0_5_n = 0x7f08b602;
     public static final int res_03_11_2 = 0x7f08b603;
+    // part 22: the material manager's and download page's literal ids
+    public static final int material_page_bg = 0x7f080d7d;
+    public static final int material_manage_icon = 0x7f080f3f;
+    public static final int material_delete_bg = 0x7f080f30;
+    public static final int material_delete_icon = 0x7f080f31;
+    public static final int material_brush_icon = 0x7f080f36;
+    public static final int material_decorate_icon = 0x7f080f37;
+    public static final int material_filter_icon = 0x7f080f38;
+    public static final int material_frame_icon = 0x7f080f39;
+    public static final int material_glass_icon = 0x7f080f3a;
+    public static final int material_makeup_icon = 0x7f080f3b;
+    public static final int material_mosaic_icon = 0x7f080f3c;
+    public static final int material_frame2_icon = 0x7f080f3d;
+    public static final int material_item_more = 0x7f080f2a;
+    public static final int material_item_less = 0x7f080f2c;
+    public static final int material_item_arrow = 0x7f080f2b;
+    public static final int material_item_unchecked = 0x7f080f2d;
+    public static final int material_item_checked = 0x7f080f2e;
+    public static final int material_item_checked_bg = 0x7f080f2f;
+    public static final int material_item_downloading_bg = 0x7f080f35;
+    public static final int material_item_download_bg = 0x7f080f3e;
+    public static final int material_list_item_bg = 0x7f080e69;
+    public static final int hcbgallery_loading_pic_bg = 0x7f08ac00;
+    public static final int lomo_polygon_bg_template_menu1 = 0x7f08ac01;
+    public static final int lomo_polygon_bg_template_menu2 = 0x7f08ac02;
+    public static final int lomo_polygon_bg_template_seek_light = 0x7f08ac03;
+    public static final int lomo_polygon_bg_template_seek_light_over = 0x7f08ac04;
+    public static final int lomo_polygon_template_menu_1_1 = 0x7f08ac05;
+    public static final int lomo_polygon_template_menu_1_1_over = 0x7f08ac06;
+    public static final int lomo_polygon_template_menu_replace = 0x7f08ac07;
+    public static final int lomo_polygon_template_menu_replace_over = 0x7f08ac08;
+    public static final int lomo_polygon_template_menu_rotate = 0x7f08ac09;
+    public static final int lomo_polygon_template_menu_rotate_over = 0x7f08ac0a;
+    public static final int lomo_polygon_template_menu_zoomin = 0x7f08ac0b;
+    public static final int lomo_polygon_template_menu_zoomin_over = 0x7f08ac0c;
+    public static final int lomo_polygon_template_menu_zoomout = 0x7f08ac0d;
+    public static final int lomo_polygon_template_menu_zoomout_over = 0x7f08ac0e;
+    public static final int lomo_seek_icon_big = 0x7f08ac0f;
+    public static final int lomo_seek_icon_small = 0x7f08ac10;
+    public static final int print_droplist_bg = 0x7f08ac11;
+    public static final int print_droplist_item_out = 0x7f08ac12;
+    public static final int print_droplist_item_over = 0x7f08ac13;
+    public static final int print_seek_thumb = 0x7f08ac14;
+    public static final int print_seekbar_style = 0x7f08ac15;
     }
     public static final class raw {
 /**
@@ -6862,6 +6906,37 @@ public static final int drawableId2131231715=2131231715;
     public static final int sendblog_send = 0x7f11b625;
     public static final int sendblog_topic = 0x7f11b626;
     public static final int sendblog_hashtag = 0x7f11b627;
+    // part 22: the material manager's and download page's literal ids
+    public static final int material_title_brush = 0x7f110206;
+    public static final int material_download_fail_msg = 0x7f11034f;
+    public static final int material_download_fail_title = 0x7f110350;
+    public static final int material_dialog_ok = 0x7f1103fa;
+    public static final int material_manage_brush = 0x7f11047a;
+    public static final int material_dialog_cancel = 0x7f11047b;
+    public static final int material_manage_decorate = 0x7f11047c;
+    public static final int material_download_confirm = 0x7f110483;
+    public static final int material_manage_filter = 0x7f110487;
+    public static final int material_manage_frame = 0x7f110488;
+    public static final int material_manage_frame2 = 0x7f110489;
+    public static final int material_manage_glass = 0x7f11048a;
+    public static final int material_manage_makeup = 0x7f11048b;
+    public static final int material_manage_entry = 0x7f11048c;
+    public static final int material_unselect_all = 0x7f11048d;
+    public static final int material_delete = 0x7f11048e;
+    public static final int material_select_all = 0x7f110490;
+    public static final int material_manage_title = 0x7f110491;
+    public static final int material_manage_mosaic = 0x7f110492;
+    public static final int camera_v4_shape_part = 0x7f11a20f;
+    public static final int userinfo_city = 0x7f11b628;
+    public static final int change_point = 0x7f11a800;
+    public static final int change_point_face = 0x7f11a801;
+    public static final int change_point_eyebrow = 0x7f11a802;
+    public static final int change_point_eye = 0x7f11a803;
+    public static final int change_point_lip = 0x7f11a804;
+    public static final int change_point_apply = 0x7f11a805;
+    public static final int change_point_reset = 0x7f11a806;
+    public static final int change_point_cancel = 0x7f11a807;
+    public static final int change_point_ok = 0x7f11a808;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -7019,6 +7094,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int app_market_find = 0x7f09be01;
     public static final int app_market_boutique = 0x7f09be02;
     public static final int app_market_banner = 0x7f09be03;
+    public static final int printer_drop_list_all_print = 0x7f09ac00;
+    public static final int printer_drop_list_discount_print = 0x7f09ac01;
+    public static final int printer_drop_list_new_print = 0x7f09ac02;
+    public static final int printer_drop_list_order_print = 0x7f09ac03;
+    public static final int printer_drop_list_ticket_print = 0x7f09ac04;
+    public static final int printer_toolbar_seek = 0x7f09ac05;
+    public static final int printer_toolbar_tool = 0x7f09ac06;
     }
     public static final class xml {
 /**
