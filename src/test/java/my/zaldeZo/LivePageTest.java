@@ -28,6 +28,7 @@ import cn.garmevio.home.home4.Home4Page;
 import cn.garmevio.live.LiveIntroPage;
 import cn.garmevio.live.LivePage;
 import cn.garmevio.live.stream.LiveStreamMgr;
+import cn.garmevio.login.LoginChecker;
 import cn.garmevio.live.stream.StreamManager;
 import cn.garmevio.setting.SettingManager;
 import cn.garmevio.setting.UserSettings;
@@ -86,6 +87,7 @@ public class LivePageTest
 	public void tearDown() throws Exception
 	{
 		LiveStreamMgr.getInstance().disconnect();
+		LoginChecker.clearLoginInfo(RuntimeEnvironment.getApplication());
 		server.stop();
 		System.clearProperty(LiveStreamMgr.SERVER_SETTING);
 		ShadowCamera.clearCameraInfo();
