@@ -5899,6 +5899,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int print_droplist_item_over = 0x7f08ac13;
     public static final int print_seek_thumb = 0x7f08ac14;
     public static final int print_seekbar_style = 0x7f08ac15;
+    public static final int photofactory_sp_bg_out = 0x7f08ac16;
+    public static final int photofactory_sp_bg_over = 0x7f08ac17;
+    public static final int print_album_frame_closebtn_out = 0x7f08ac18;
+    public static final int print_album_frame_closebtn_over = 0x7f08ac19;
     }
     public static final class raw {
 /**

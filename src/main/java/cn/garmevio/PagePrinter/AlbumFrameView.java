@@ -158,7 +158,7 @@ public class AlbumFrameView extends LinearLayout
 				for(int i = 0; i < diffNum; i++)
 				{
 					StatusButton item = new StatusButton(getContext());
-					item.SetData(R.drawable.photofactory_res_box_page_num_out, R.drawable.photofactory_res_box_page_num_over, ImageView.ScaleType.CENTER_INSIDE);
+					item.setContents(R.drawable.photofactory_res_box_page_num_out, R.drawable.photofactory_res_box_page_num_over, ImageView.ScaleType.CENTER_INSIDE);
 					item.setLayoutParams(ll);
 					m_pageNumArr.add(item);
 					m_pageNumCtrl.addView(item);
@@ -170,11 +170,11 @@ public class AlbumFrameView extends LinearLayout
 			{
 				if(i == curPageIndex)
 				{
-					m_pageNumArr.get(i).SetOver();
+					m_pageNumArr.get(i).showOn();
 				}
 				else
 				{
-					m_pageNumArr.get(i).SetOut();
+					m_pageNumArr.get(i).showOff();
 				}
 			}
 		}

@@ -33,7 +33,6 @@ import cn.garmevio.framework.IPage;
 import cn.garmevio.graphics.ShapeEx;
 import cn.garmevio.image.filter;
 import cn.garmevio.imagecore.ProcessorV2;
-import cn.garmevio.share.SharePage;
 import cn.garmevio.statistics.TongJi2;
 import cn.garmevio.statistics.TongJiUtils;
 import cn.garmevio.system.SysConfig;
@@ -58,6 +57,7 @@ import java.util.List;
 import java.util.Locale;
 
 import my.zaldeZo.R;
+import my.zaldeZo.Utils;
 
 public class PhotoLomoPage extends IPage
 {
@@ -816,7 +816,7 @@ public class PhotoLomoPage extends IPage
 						System.gc();
 					}else
 					{
-						SharePage.msgBox(getContext(), "网络链接不可用,请检查后重试！");
+						Utils.msgBox(getContext(), "网络链接不可用,请检查后重试！");
 					}
 				}
 			}
@@ -1084,7 +1084,7 @@ public class PhotoLomoPage extends IPage
 								mSite.OnMyIndent(getContext(), params);
 							}else
 							{
-								SharePage.msgBox(getContext(), "获取数据失败，请检查网络连接是否正常，稍后重试!");
+								Utils.msgBox(getContext(), "获取数据失败，请检查网络连接是否正常，稍后重试!");
 							}
 						}catch(Throwable e)
 						{

@@ -32,7 +32,6 @@ import cn.garmevio.framework.IPage;
 import cn.garmevio.graphics.ShapeEx;
 import cn.garmevio.image.filter;
 import cn.garmevio.imagecore.ProcessorV2;
-import cn.garmevio.share.SharePage;
 import cn.garmevio.statistics.TongJi2;
 import cn.garmevio.statistics.TongJiUtils;
 import cn.garmevio.system.SysConfig;
@@ -53,6 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import my.zaldeZo.R;
+import my.zaldeZo.Utils;
 
 /**
  * Print editing page. Photos fill imgMaxSize slots, 9 per page. Each slot keeps its own frame,
@@ -457,7 +457,7 @@ public class Print5RPhotoPage extends IPage {
         // The frames, the 3x3 grid, the background name, the JPEG quality and the output height
         // are set only on this branch. Saving and framing read numX, numY and mframeList.
         if (!PhotoLomoPage.canUseBigPic()) {
-            SharePage.msgBox(getContext(), "您的设备内存过小，不支持制作该产品，请更换机器后再尝试!");
+            Utils.msgBox(getContext(), "您的设备内存过小，不支持制作该产品，请更换机器后再尝试!");
         } else {
             // Top-left corners of the 3x3 grid on the page background. Slot k of a page goes to
             // column k % 3 and row k / 3.
@@ -730,7 +730,7 @@ public class Print5RPhotoPage extends IPage {
                                 params.put("showsurvey", true);
                                 mSite.OnMyIndent(getContext(), params);
                             } else {
-                                SharePage.msgBox(getContext(), "获取数据失败，请检查网络连接是否正常，稍后重试!");
+                                Utils.msgBox(getContext(), "获取数据失败，请检查网络连接是否正常，稍后重试!");
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
@@ -1489,7 +1489,7 @@ public class Print5RPhotoPage extends IPage {
                     }
                     System.gc();
                 } else {
-                    SharePage.msgBox(getContext(), "网络链接不可用,请检查后重试！");
+                    Utils.msgBox(getContext(), "网络链接不可用,请检查后重试！");
                 }
             }
         }

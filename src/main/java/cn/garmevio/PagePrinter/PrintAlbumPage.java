@@ -38,7 +38,6 @@ import cn.garmevio.framework.IPage;
 import cn.garmevio.graphics.ShapeEx;
 import cn.garmevio.image.filter;
 import cn.garmevio.imagecore.ProcessorV2;
-import cn.garmevio.share.SharePage;
 import cn.garmevio.statistics.TongJiUtils;
 import cn.garmevio.system.SysConfig;
 import cn.garmevio.system.TagMgr;
@@ -1385,7 +1384,7 @@ public class PrintAlbumPage extends IPage
 							}
 							else
 							{
-								SharePage.msgBox(getContext(), "获取数据失败，请检查网络连接是否正常，稍后重试!");
+								my.zaldeZo.Utils.msgBox(getContext(), "获取数据失败，请检查网络连接是否正常，稍后重试!");
 							}
 
 						}
@@ -2645,7 +2644,7 @@ public class PrintAlbumPage extends IPage
 				}
 				else
 				{
-					SharePage.msgBox(getContext(), "网络链接不可用,请检查后重试！");
+					my.zaldeZo.Utils.msgBox(getContext(), "网络链接不可用,请检查后重试！");
 				}
 
 			}

@@ -39,6 +39,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 
 import my.zaldeZo.R;
+import my.zaldeZo.Utils;
 import my.zaldeZo.wxapi.SendWXAPI;
 
 public class PrintShowPage extends IPage
@@ -435,7 +436,7 @@ public class PrintShowPage extends IPage
 			public void fail() {
 				// The message box shows first and then false is reported, so the share button's
 				// failure toast follows it.
-				SharePage.msgBox(getContext(), "绑定新浪微博失败");
+				Utils.msgBox(getContext(), "绑定新浪微博失败");
 				if(cb != null)
             	{
             		cb.bindComplete(false);

@@ -38,7 +38,6 @@ import cn.garmevio.PagePrinter.site.PrinterPageSite;
 import cn.garmevio.advanced.ImageUtils;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
-import cn.garmevio.share.SharePage;
 import cn.garmevio.statistics.TongJi2;
 import cn.garmevio.system.SysConfig;
 import cn.garmevio.system.TagMgr;
@@ -57,6 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import my.zaldeZo.R;
+import my.zaldeZo.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -508,7 +508,7 @@ public class PrinterPage extends IPage
 							boolean success = PhotoLomoPage.canUseBigPic();
 							if (!success)
 							{
-								SharePage.msgBox(getContext(), "您的设备不支持制作该产品，请更换设备后尝试!");
+								Utils.msgBox(getContext(), "您的设备不支持制作该产品，请更换设备后尝试!");
 							}
 							else
 							{
@@ -898,7 +898,7 @@ public class PrinterPage extends IPage
 						}
 						else
 						{
-							SharePage.msgBox(getContext(), "获取数据失败，请检查网络连接是否正常，稍后重试!");
+							Utils.msgBox(getContext(), "获取数据失败，请检查网络连接是否正常，稍后重试!");
 						}
 
 					}
@@ -947,7 +947,7 @@ public class PrinterPage extends IPage
 						}
 						else
 						{
-							SharePage.msgBox(getContext(), "获取数据失败，请检查网络连接是否正常，稍后重试!");
+							Utils.msgBox(getContext(), "获取数据失败，请检查网络连接是否正常，稍后重试!");
 						}
 
 					}

@@ -17,7 +17,7 @@ public class PhotoLomoPageSite extends BaseSite
 		super(50);
 	}
 	@Override
-	public IPage MakePage (Context context)
+	public IPage createPage(Context context)
 	{
 		return new PhotoLomoPage(context, this);
 	}

@@ -20,7 +20,7 @@ public class Print5InchPhotoPageSite extends BaseSite
 		super(52);
 	}
 	@Override
-	public IPage MakePage (Context context)
+	public IPage createPage(Context context)
 	{
 		return new Print5RPhotoPage(context, this);
 	}

@@ -20,7 +20,7 @@ public class PrintAlbumPageSite extends BaseSite
 		super(51);
 	}
 	@Override
-	public IPage MakePage (Context context)
+	public IPage createPage(Context context)
 	{
 		return new PrintAlbumPage(context, this);
 	}

@@ -16,7 +16,7 @@ public class PrintShowPageSite extends BaseSite
 		super(54);
 	}
 	@Override
-	public IPage MakePage (Context context)
+	public IPage createPage(Context context)
 	{
 		return new PrintShowPage(context, this);
 	}

@@ -9,7 +9,7 @@ import cn.garmevio.PagePrinter.PrinterNetCore;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.MyFramework;
-import cn.garmevio.share.SharePage;
+import my.zaldeZo.Utils;
 import cn.garmevio.tianutils.CommonUtils;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class PrintWeb2PageSite extends BaseSite
 		super(55);
 	}
 	@Override
-	public IPage MakePage (Context context)
+	public IPage createPage(Context context)
 	{
 		return new PrintWeb2Page(context, this);
 	}
@@ -49,7 +49,7 @@ public class PrintWeb2PageSite extends BaseSite
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			SharePage.msgBox(context, "没有找到可用的邮箱，请安装绑定邮箱后重试!");
+			Utils.msgBox(context, "没有找到可用的邮箱，请安装绑定邮箱后重试!");
 		}
 	}
 	public void OpenOtherWeb(Context context, String url)
@@ -72,7 +72,7 @@ public class PrintWeb2PageSite extends BaseSite
 		}
 		else
 		{
-			SharePage.msgBox(context, "你的设备还没有安装微信，请安装后重试");
+			Utils.msgBox(context, "你的设备还没有安装微信，请安装后重试");
 		}
 	}
 	public void OpenPrintShow(Context context, String orderNo, String orderKey, String shareUrl)

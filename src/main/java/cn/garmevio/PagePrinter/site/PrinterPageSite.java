@@ -21,7 +21,7 @@ public class PrinterPageSite extends BaseSite
 		super(49);
 	}
 	@Override
-	public IPage MakePage (Context context)
+	public IPage createPage(Context context)
 	{
 		return new PrinterPage(context, this);
 	}
