@@ -6871,6 +6871,21 @@ public static final int drawableId2131231715=2131231715;
     public static final int change_point_reset = 0x7f11a806;
     public static final int change_point_cancel = 0x7f11a807;
     public static final int change_point_ok = 0x7f11a808;
+    public static final int makeup_type_combo = 0x7f11a809;
+    public static final int makeup_type_foundation = 0x7f11a80a;
+    public static final int makeup_type_cheek = 0x7f11a80b;
+    public static final int makeup_type_lip = 0x7f11a80c;
+    public static final int makeup_type_eyebrow = 0x7f11a80d;
+    public static final int makeup_type_kohl = 0x7f11a80e;
+    public static final int makeup_type_eyeliner = 0x7f11a80f;
+    public static final int makeup_type_eyelash = 0x7f11a810;
+    public static final int makeup_type_eye = 0x7f11a811;
+    public static final int makeup_swap_face = 0x7f11a812;
+    public static final int makeup_choose_face = 0x7f11a813;
+    public static final int makeup_none = 0x7f11a814;
+    public static final int makeup_no_face = 0x7f11a815;
+    public static final int makeup_leave_tip = 0x7f11a816;
+    public static final int makeup_hide = 0x7f11a817;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

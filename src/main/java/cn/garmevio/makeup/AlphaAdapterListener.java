@@ -48,7 +48,7 @@ class AlphaAdapterListener implements AbsAlphaFrAdapter.AbsAlphaFrListener
 	}
 
 	@Override
-	public void onShowSeekBar(MySeekBar bar, boolean mayFire)
+	public void onAnimationStarted(MySeekBar bar, boolean mayFire)
 	{
 		if(bar != null)
 		{
@@ -74,7 +74,7 @@ class AlphaAdapterListener implements AbsAlphaFrAdapter.AbsAlphaFrListener
 		if(page.cheekSelectedIndex != position)
 		{
 			page.cheekSelectedIndex = position;
-			page.cheekAdapter.setSelectedIndex(position);
+			page.cheekAdapter.selectPosition(position, false, false);
 
 			if(res != null && res.m_groupRes != null && res.m_groupRes.length > 0)
 			{
@@ -95,7 +95,7 @@ class AlphaAdapterListener implements AbsAlphaFrAdapter.AbsAlphaFrListener
 					// A res with m_id 0 applies nothing, so its type is only cleared.
 					if(res.m_id != 0)
 					{
-						page.onApplyMakeupRes(res.m_groupRes[i]);
+						MakeupPage.applyMakeupData(page, res.m_groupRes[i]);
 					}
 				}
 			}
@@ -106,13 +106,13 @@ class AlphaAdapterListener implements AbsAlphaFrAdapter.AbsAlphaFrListener
 	}
 
 	@Override
-	public void onLogoDrag(View view, float transTranslateX, float degree, boolean isDragLogo)
+	public void onItemScroll(View view, float transTranslateX, float degree, boolean isDragLogo)
 	{
 		// While dragging, x from 0 to logoWidth maps to an offset of x - logoWidth, and beyond
 		// that the offset is 0. Otherwise the offset is logoWidth × (degree - 1), so degree 0.5
 		// gives -90 design px.
 		int logoWidth = ScreenUtils.getRealPixel(180);
-		MakeupRLRecyclerView logoView = page.recyclerLayout;
+		MakeupRLRecyclerView logoView = page.resRecyclerLayout;
 		if(logoView != null && logoView instanceof MakeupCheekRecyclerLayout)
 		{
 			if(isDragLogo)
@@ -134,9 +134,9 @@ class AlphaAdapterListener implements AbsAlphaFrAdapter.AbsAlphaFrListener
 	}
 
 	@Override
-	public void onSeekBarStateChanged(MySeekBar bar, boolean mayFire)
+	public void onAnimationFinished(MySeekBar bar, boolean mayFire)
 	{
-		MakeupRLRecyclerView logoView = page.recyclerLayout;
+		MakeupRLRecyclerView logoView = page.resRecyclerLayout;
 		if(logoView instanceof MakeupCheekRecyclerLayout)
 		{
 			// 181 design px moves the 180 px logo fully out of view.
@@ -152,13 +152,13 @@ class AlphaAdapterListener implements AbsAlphaFrAdapter.AbsAlphaFrListener
 	}
 
 	@Override
-	public void onItemDown(AbsAdapter.ItemData data, int position)
+	public void onItemPressed(AbsAdapter.ItemData data, int position)
 	{
 
 	}
 
 	@Override
-	public void onItemUp(AbsAdapter.ItemData data, int position)
+	public void onItemLongPress(AbsAdapter.ItemData data, int position)
 	{
 
 	}

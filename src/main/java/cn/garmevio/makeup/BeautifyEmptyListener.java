@@ -1,12 +1,12 @@
 package cn.garmevio.makeup;
 
-import cn.garmevio.beautify.BeautifyHelper;
+import cn.garmevio.beautify.AdRecoController;
 import cn.garmevio.resource.BaseRes;
 
 /**
- * Only close does work here; it releases the recognition helper.
+ * Only close does work here; it hides the recommendation panel.
  */
-class BeautifyEmptyListener implements BeautifyHelper.ViewCallback
+class BeautifyEmptyListener implements AdRecoController.ViewCallback
 {
 	final MakeupPage page;
 
@@ -36,7 +36,7 @@ class BeautifyEmptyListener implements BeautifyHelper.ViewCallback
 	@Override
 	public void onClose()
 	{
-		page.recoHelper.release(page.getContext());
+		page.recommendView.setViewVisible(false);
 	}
 
 	@Override

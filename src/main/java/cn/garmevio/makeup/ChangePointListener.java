@@ -61,7 +61,7 @@ class ChangePointListener implements MakeupUIHelper.ChangePointFr.ChangeListener
 					page.makeupView.restorePresetPoints();
 					if(page.maskDirty)
 					{
-						page.updatePreview();
+						page.refreshMakeup();
 						page.maskDirty = false;
 					}
 					page.makeupView.setMode(-1);

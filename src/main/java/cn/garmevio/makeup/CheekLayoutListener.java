@@ -12,19 +12,20 @@ class CheekLayoutListener implements MakeupCheekRecyclerLayout.CheekShapeCallbac
 	}
 
 	/**
-	 * Only the press is forwarded; the release does nothing.
+	 * Only the turn to the cheek shapes is forwarded (the cheek colours' strength frame closes);
+	 * the turn back does nothing.
 	 */
 	@Override
-	public void onLayoutTouched(boolean isDown)
+	public void onTransformStart(boolean toShape)
 	{
-		if(isDown)
+		if(toShape)
 		{
 			page.onCheekLayoutDown();
 		}
 	}
 
 	@Override
-	public void onFireStateChanged(boolean mayFire)
+	public void onTransformEnd(boolean toShape)
 	{
 
 	}

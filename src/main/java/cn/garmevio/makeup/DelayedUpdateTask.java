@@ -19,11 +19,11 @@ class DelayedUpdateTask implements Runnable
 	@Override
 	public void run()
 	{
-		owner.page.resList.scrollToIndex(index);
+		owner.page.resList.selectPosition(index, true, false);
 
 		if(owner.page.subResList != null)
 		{
-			owner.page.subResList.scrollToIndex(subIndex);
+			owner.page.subResList.selectPosition(subIndex, true, false);
 		}
 	}
 }

@@ -21,7 +21,7 @@ class HideMakeupClickListener implements View.OnClickListener
 		{
 			if(page.popList != null)
 			{
-				page.popList.hide();
+				MakeupPage.setViewShown(page, page.popList, false);
 			}
 			if(page.noFaceDialog != null)
 			{
@@ -30,12 +30,12 @@ class HideMakeupClickListener implements View.OnClickListener
 			}
 			page.makeupHidden = true;
 
-			page.imageView.resetState();
+			page.makeupView.resetView2();
 			page.setBackMode(5);
-			page.bottomLayout.setUIFlag(7);
+			page.changePointFr.setUIFlag(7);
 
 			page.setTitleFlag(2);
-			MakeupPage.animateOut(page, page.bottomLayout, ScreenUtils.scalePx(234), 0);
+			MakeupPage.animateOut(page, page.changePointFr, ScreenUtils.scalePx(234), 0);
 		}
 	}
 }

@@ -27,22 +27,22 @@ class LipTypeChangeListener implements MakeupLipRecyclerLayout.ZhiDiListener
 		{
 			page.zhiDiType = type;
 			// The finish is stored per face, indexed by the tracked face index.
-			page.makeupData.zhiDiTypes[FaceTrackCache.faceIndex] = page.zhiDiType;
+			page.makeupConfig.itemNames[FaceTrackCache.faceIndex] = page.zhiDiType;
 			//update selection
-			if(page.recyclerView != null && page.recyclerView instanceof MakeupLipRecyclerLayout)
+			if(page.resRecyclerLayout != null && page.resRecyclerLayout instanceof MakeupLipRecyclerLayout)
 			{
-				((MakeupLipRecyclerLayout) page.recyclerView).setCurrentZhiDiType(type);
+				((MakeupLipRecyclerLayout) page.resRecyclerLayout).setCurrentZhiDiType(type);
 			}
 			//update makeup data
-			int index = BeautifyMakeupBuilder.findTypeIndex(page.makeupData.typeLists[FaceTrackCache.faceIndex], MakeupType.LIP);
+			int index = BeautifyMakeupBuilder.findTypeIndex(page.makeupConfig.itemLists[FaceTrackCache.faceIndex], MakeupType.LIP);
 			// If no lip entry exists, the makeup data is left alone, but the preview is still
 			// redrawn.
 			if(index >= 0)
 			{
-				MakeupRes.MakeupData data = page.makeupData.typeLists[FaceTrackCache.faceIndex].get(index);
-				page.makeupData.applyMakeupData(data);
+				MakeupRes.MakeupData data = page.makeupConfig.itemLists[FaceTrackCache.faceIndex].get(index);
+				page.makeupConfig.applyMakeup(data);
 			}
-			page.updatePreview();
+			page.refreshMakeup();
 		}
 	}
 

@@ -6,14 +6,15 @@ import android.view.View;
 import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.makeup.makeup1.Makeup1ExAdapter;
 import cn.garmevio.makeup.makeup_abs.AbsAlphaFrExAdapter;
-import cn.garmevio.preferences.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.recycleview.AbsAdapter;
 import cn.garmevio.recycleview.BaseExAdapter;
 import cn.garmevio.resource.MakeupGroupRes;
 import cn.garmevio.resource.MakeupRes;
 import cn.garmevio.resource.RecommendRes;
 import cn.garmevio.resource.ResType;
-import cn.garmevio.resource.ResourceState;
+import cn.garmevio.MaterialMgr2.ThemeMaterialHelper;
+import cn.garmevio.resource.BaseRes;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.tianutils.BitmapUtils;
@@ -59,19 +60,19 @@ class Makeup1Listener implements Makeup1ExAdapter.Listener
 	}
 
 	@Override
-	public void onInitProgress(MySeekBar bar)
+	public void onAnimationStarted(MySeekBar bar)
 	{
 		bar.setProgress(page.makeupConfig.levels[FaceTrackCache.faceIndex]);
 	}
 
 	@Override
-	public void onSeekBarHide(MySeekBar bar)
+	public void onAnimationFinished(MySeekBar bar)
 	{
 
 	}
 
 	@Override
-	public void onCancelSelect()
+	public void onNullItemClick()
 	{
 		// selectedEffectId 0 means nothing is selected, so repeated cancels do nothing.
 		if(page.selectedEffectId != 0)
@@ -94,7 +95,7 @@ class Makeup1Listener implements Makeup1ExAdapter.Listener
 	}
 
 	@Override
-	public void onRecommendClick(AbsAlphaFrExAdapter.AlphaFrExGroupItem data, int position)
+	public void onRecomItemClick(AbsAlphaFrExAdapter.AlphaFrExGroupItem data, int position)
 	{
 		RecommendRes recommendData = null;
 		ArrayList<RecommendRes> list = (ArrayList<RecommendRes>)data.resData;
@@ -111,7 +112,7 @@ class Makeup1Listener implements Makeup1ExAdapter.Listener
 				// 135×240.
 				page.recommendView.applyBitmap(BitmapUtils.takeScreenShot((Activity)page.getContext(), (int)(ScreenUtils.screenWidth / 8.0f), (int)(ScreenUtils.screenHeight / 8.0f)), true);
 				page.recommendView.showResource(recommendData, ResType.MAKEUP_GROUP.GetValue());
-				page.recommendView.attachLayout(page);
+				page.recommendView.showLayout(page);
 			}
 		}
 
@@ -120,10 +121,10 @@ class Makeup1Listener implements Makeup1ExAdapter.Listener
 	}
 
 	@Override
-	public void onDownloadMoreClick(AbsAlphaFrExAdapter.AlphaFrExGroupItem data, int position)
+	public void onDownItemClick(AbsAlphaFrExAdapter.AlphaFrExGroupItem data, int position)
 	{
 		MyBeautyStat.trackClick(2131823311);
-		page.downloadHelper.openDownloadMore(page.getContext(), ResType.MAKEUP_GROUP);
+		page.site.openMaterial(page.getContext(), ResType.MAKEUP_GROUP);
 	}
 
 	@Override
@@ -153,14 +154,14 @@ class Makeup1Listener implements Makeup1ExAdapter.Listener
 			canLoad = true;
 		}
 
-		// Other groups always load. Group 152 or 166 with the unlock flag set loads only when
-		// lockState is 0, and loading clears the flag.
-		if(!canLoad || ResourceState.getInstance().lockState == 0)
+		// Other groups always load. Group 152 or 166 with the unlock flag set loads only when its
+		// material is not locked (getUnlockState 0), and loading clears the flag.
+		if(!canLoad || ThemeMaterialHelper.getUnlockState((BaseRes)item.resData) == 0)
 		{
 			if(canLoad)
 			{
-				PreferenceUtils.clearFlag(page.getContext(), "bty_aset_unlock");
-				PreferenceUtils.clearFlag(page.getContext(), "bty_aset_unlock");
+				PreferenceUtils.remove(page.getContext(), "bty_aset_unlock");
+				PreferenceUtils.remove(page.getContext(), "bty_aset_unlock");
 			}
 
 			page.onGroupResClick(item);
@@ -174,7 +175,7 @@ class Makeup1Listener implements Makeup1ExAdapter.Listener
 	}
 
 	@Override
-	public void onSubItemClick(BaseExAdapter.ExItem data, int position, int secondPosition)
+	public void onExItemClick(BaseExAdapter.ExItem data, int position, int secondPosition)
 	{
 		if(!page.uiEnabled || !page.resReady)
 		{return;}
@@ -238,25 +239,25 @@ class Makeup1Listener implements Makeup1ExAdapter.Listener
 	}
 
 	@Override
-	public void onItemUp(AbsAdapter.ItemData data, int position)
+	public void onItemLongPress(AbsAdapter.ItemData data, int position)
 	{
 
 	}
 
 	@Override
-	public void onItemDown(AbsAdapter.ItemData data, int position)
+	public void onItemPressed(AbsAdapter.ItemData data, int position)
 	{
 
 	}
 
 	@Override
-	public void onSubItemDown(BaseExAdapter.ExItem data, int position, int secondPosition)
+	public void onExItemPressed(BaseExAdapter.ExItem data, int position, int secondPosition)
 	{
 
 	}
 
 	@Override
-	public void onSubItemUp(BaseExAdapter.ExItem data, int position, int secondPosition)
+	public void onExItemLongPress(BaseExAdapter.ExItem data, int position, int secondPosition)
 	{
 
 	}

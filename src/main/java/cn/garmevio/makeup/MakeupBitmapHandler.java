@@ -8,7 +8,7 @@ import android.os.Message;
 
 import cn.garmevio.beautify.BeautifyProcessor;
 import cn.garmevio.makeup2.FaceTrackCache;
-import cn.garmevio.face.MakeupConfig;
+import cn.garmevio.makeup2.MakeupConfig;
 import cn.garmevio.makeup2.MakeupStrength;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class MakeupBitmapHandler extends Handler
 					}
 					if(src != null)
 					{
-						FaceTrackCache.DetectFaces(context, src);
+						FaceTrackCache.detectFaces(context, src);
 					}
 
 					// This reply goes out even when no bitmap came in, so the caller is always

@@ -63,7 +63,7 @@ class MakeupHandler extends Handler
 						}
 						else
 						{
-							page.imageView.curFaceIndex = 0;
+							page.makeupView.faceIndex = 0;
 							page.listEnabled = true;
 						}
 
@@ -91,10 +91,7 @@ class MakeupHandler extends Handler
 									page.selectItem(page.defaultIndex);
 								}
 							}
-							if(page.popList != null)
-							{
-								page.popList.show();
-							}
+							MakeupPage.setViewShown(page, page.popList, true);
 						}
 					}
 
@@ -116,9 +113,9 @@ class MakeupHandler extends Handler
 							page.curBitmap = null;
 						}
 						page.curBitmap = (Bitmap)_msg.obj;
-						if(page.imageView != null)
+						if(page.makeupView != null)
 						{
-							page.imageView.setImage(page.curBitmap);
+							page.makeupView.setImage(page.curBitmap);
 						}
 					}
 					// Set even when obj is null.

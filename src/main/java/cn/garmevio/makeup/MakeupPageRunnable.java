@@ -17,6 +17,6 @@ class MakeupPageRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		page.makeupListView.scrollToItem(index);
+		page.adapter.scrollToGroup(index);
 	}
 }

@@ -27,7 +27,7 @@ class MakeupSeekListener implements AbsAlphaFrAdapter.AbsAlphaFrListener
 	}
 
 	@Override
-	public void onItemSelected(AbsAdapter.ItemData _item, int _index)
+	public void onItemClick(AbsAdapter.ItemData _item, int _index)
 	{
 		// Picks are ignored while the UI or the list is disabled, for example while several faces
 		// wait for one to be chosen.
@@ -53,7 +53,7 @@ class MakeupSeekListener implements AbsAlphaFrAdapter.AbsAlphaFrListener
 				page.selectedIndex = _index;
 				// The pick is stored per category index.
 				page.typeSelectedIndexes[page.curTypeIndex] = page.selectedIndex;
-				page.resList.setSelectedIndex(_index);
+				page.resList.selectPosition(_index, false, false);
 
 				if(res != null && res.m_groupRes != null && res.m_groupRes.length > 0)
 				{
@@ -65,14 +65,14 @@ class MakeupSeekListener implements AbsAlphaFrAdapter.AbsAlphaFrListener
 					switch(srcType)
 					{
 						case EYELINER_UP_L:
-							BeautifyMakeupBuilder.removeTypeItems(page.makeupConfig.makeupItems[FaceTrackCache.faceIndex], srcType);
-							BeautifyMakeupBuilder.removeTypeItems(page.makeupConfig.makeupItems[FaceTrackCache.faceIndex], MakeupType.EYELINER_DOWN_L);
+							BeautifyMakeupBuilder.removeTypeItems(page.makeupConfig.itemLists[FaceTrackCache.faceIndex], srcType);
+							BeautifyMakeupBuilder.removeTypeItems(page.makeupConfig.itemLists[FaceTrackCache.faceIndex], MakeupType.EYELINER_DOWN_L);
 							break;
 						case EYELASH_UP_L:
-							BeautifyMakeupBuilder.removeTypeItems(page.makeupConfig.makeupItems[FaceTrackCache.faceIndex], srcType);
-							BeautifyMakeupBuilder.removeTypeItems(page.makeupConfig.makeupItems[FaceTrackCache.faceIndex], MakeupType.EYELASH_DOWN_L);
+							BeautifyMakeupBuilder.removeTypeItems(page.makeupConfig.itemLists[FaceTrackCache.faceIndex], srcType);
+							BeautifyMakeupBuilder.removeTypeItems(page.makeupConfig.itemLists[FaceTrackCache.faceIndex], MakeupType.EYELASH_DOWN_L);
 							break;
-						default: BeautifyMakeupBuilder.removeTypeItems(page.makeupConfig.makeupItems[FaceTrackCache.faceIndex], srcType);
+						default: BeautifyMakeupBuilder.removeTypeItems(page.makeupConfig.itemLists[FaceTrackCache.faceIndex], srcType);
 					}
 
 					//素材类型与当前分类一致时才应用
@@ -113,7 +113,7 @@ class MakeupSeekListener implements AbsAlphaFrAdapter.AbsAlphaFrListener
 					}
 				}
 				// The refresh also runs when res is null or has no groups.
-				page.updateMakeup();
+				page.refreshMakeup();
 			}
 		}
 	}
@@ -121,26 +121,26 @@ class MakeupSeekListener implements AbsAlphaFrAdapter.AbsAlphaFrListener
 	@Override
 	public void onProgressChanged(MySeekBar _seekBar, int _process)
 	{
-		MakeupPage.applySeekProgress(page, _seekBar, _process, 100);
+		page.onSeekProgressListener(_seekBar, _process, 100);
 	}
 
 	@Override
-	public void restoreProgress(MySeekBar _seekBar, boolean _isReset)
+	public void onAnimationStarted(MySeekBar _seekBar, boolean _isReset)
 	{
 		// A category with no case below keeps progress 0. Category 0 reads the combo alpha, and
 		// the others read this face's alpha for that category.
 		int process = 0;
 		switch(page.curTypeIndex)
 		{
-			case 0: process = page.makeupConfig.comboAlphas[FaceTrackCache.faceIndex]; break;
-			case 1: process = page.makeupConfig.alphas[FaceTrackCache.faceIndex].foundationAlpha; break;
-			case 2: process = page.makeupConfig.alphas[FaceTrackCache.faceIndex].cheekAlpha; break;
-			case 3: process = page.makeupConfig.alphas[FaceTrackCache.faceIndex].lipAlpha; break;
-			case 4: process = page.makeupConfig.alphas[FaceTrackCache.faceIndex].eyebrowAlpha; break;
-			case 5: process = page.makeupConfig.alphas[FaceTrackCache.faceIndex].kohlAlpha; break;
-			case 6: process = page.makeupConfig.alphas[FaceTrackCache.faceIndex].eyelinerUpAlpha; break;//上睑线
-			case 7: process = page.makeupConfig.alphas[FaceTrackCache.faceIndex].eyelashUpAlpha; break;//上睫毛
-			case 8: process = page.makeupConfig.alphas[FaceTrackCache.faceIndex].eyeAlpha; break;//美瞳
+			case 0: process = page.makeupConfig.levels[FaceTrackCache.faceIndex]; break;
+			case 1: process = page.makeupConfig.strengths[FaceTrackCache.faceIndex].foundation; break;
+			case 2: process = page.makeupConfig.strengths[FaceTrackCache.faceIndex].cheek; break;
+			case 3: process = page.makeupConfig.strengths[FaceTrackCache.faceIndex].lip; break;
+			case 4: process = page.makeupConfig.strengths[FaceTrackCache.faceIndex].eyebrow; break;
+			case 5: process = page.makeupConfig.strengths[FaceTrackCache.faceIndex].kohl; break;
+			case 6: process = page.makeupConfig.strengths[FaceTrackCache.faceIndex].eyelinerUp; break;//上睑线
+			case 7: process = page.makeupConfig.strengths[FaceTrackCache.faceIndex].eyelashUp; break;//上睫毛
+			case 8: process = page.makeupConfig.strengths[FaceTrackCache.faceIndex].eye; break;//美瞳
 		}
 		if(_seekBar != null)
 		{
@@ -150,16 +150,16 @@ class MakeupSeekListener implements AbsAlphaFrAdapter.AbsAlphaFrListener
 
 
 	@Override
-	public void onStartTouch(final MySeekBar _seekBar)
+	public void onStartTrackingTouch(final MySeekBar _seekBar)
 	{
-		page.alphaTip.setVisibility(View.VISIBLE);
+		page.seekValueView.setVisibility(View.VISIBLE);
 		// The bar's current value is applied as soon as a touch begins, so a tap without dragging
 		// also counts.
-		MakeupPage.applySeekProgress(page, _seekBar, _seekBar.getProgress(), 100);
+		page.onSeekProgressListener(_seekBar, _seekBar.getProgress(), 100);
 	}
 
 	@Override
-	public void onPageTransform(View _v, float _position, float _positionOffset, boolean _isDirectionRight)
+	public void onItemScroll(View _v, float _position, float _positionOffset, boolean _isDirectionRight)
 	{
 		// On a right move the logo follows the position until it passes width: position 60 with
 		// width 180 gives -120, and beyond width it rests at 0. Otherwise it moves by
@@ -206,61 +206,61 @@ class MakeupSeekListener implements AbsAlphaFrAdapter.AbsAlphaFrListener
 	}
 
 	@Override
-	public void onStopTouch(MySeekBar _seekBar)
+	public void onStopTrackingTouch(MySeekBar _seekBar)
 	{
-		// Alphas are stored only on release; during a drag only applySeekProgress runs. Upper and
+		// Alphas are stored only on release; during a drag only onSeekProgressListener runs. Upper and
 		// lower eyeliner and eyelash share one value, and category 0 stores nothing here.
-		page.alphaTip.setVisibility(View.GONE);
+		page.seekValueView.setVisibility(View.GONE);
 		switch(page.curTypeIndex)
 		{
 			case 1:
 			{
-				page.makeupConfig.alphas[FaceTrackCache.faceIndex].foundationAlpha = _seekBar.getProgress();
+				page.makeupConfig.strengths[FaceTrackCache.faceIndex].foundation = _seekBar.getProgress();
 				break;
 			}
 			case 2:
 			{
-				page.makeupConfig.alphas[FaceTrackCache.faceIndex].cheekAlpha = _seekBar.getProgress();
+				page.makeupConfig.strengths[FaceTrackCache.faceIndex].cheek = _seekBar.getProgress();
 				break;
 			}
 			case 3:
 			{
-				page.makeupConfig.alphas[FaceTrackCache.faceIndex].lipAlpha = _seekBar.getProgress();
+				page.makeupConfig.strengths[FaceTrackCache.faceIndex].lip = _seekBar.getProgress();
 				break;
 			}
 			case 4:
 			{
-				page.makeupConfig.alphas[FaceTrackCache.faceIndex].eyebrowAlpha = _seekBar.getProgress();
+				page.makeupConfig.strengths[FaceTrackCache.faceIndex].eyebrow = _seekBar.getProgress();
 				break;
 			}
 			case 5:
 			{
-				page.makeupConfig.alphas[FaceTrackCache.faceIndex].kohlAlpha = _seekBar.getProgress();
+				page.makeupConfig.strengths[FaceTrackCache.faceIndex].kohl = _seekBar.getProgress();
 				break;
 			}
 			case 6:
 			{
-				page.makeupConfig.alphas[FaceTrackCache.faceIndex].eyelinerUpAlpha = _seekBar.getProgress();
-				page.makeupConfig.alphas[FaceTrackCache.faceIndex].eyelinerDownAlpha = _seekBar.getProgress();
+				page.makeupConfig.strengths[FaceTrackCache.faceIndex].eyelinerUp = _seekBar.getProgress();
+				page.makeupConfig.strengths[FaceTrackCache.faceIndex].eyelinerDown = _seekBar.getProgress();
 				break;//上睑线
 			}
 			case 7:
 			{
-				page.makeupConfig.alphas[FaceTrackCache.faceIndex].eyelashUpAlpha = _seekBar.getProgress();
-				page.makeupConfig.alphas[FaceTrackCache.faceIndex].eyelashDownAlpha = _seekBar.getProgress();
+				page.makeupConfig.strengths[FaceTrackCache.faceIndex].eyelashUp = _seekBar.getProgress();
+				page.makeupConfig.strengths[FaceTrackCache.faceIndex].eyelashDown = _seekBar.getProgress();
 				break;//上睫毛
 			}
 			case 8:
 			{
-				page.makeupConfig.alphas[FaceTrackCache.faceIndex].eyeAlpha = _seekBar.getProgress();
+				page.makeupConfig.strengths[FaceTrackCache.faceIndex].eye = _seekBar.getProgress();
 				break;//美瞳
 			}
 		}
-		page.updateMakeup();
+		page.refreshMakeup();
 	}
 
 	@Override
-	public void moveLogo(MySeekBar _seekBar, boolean _isMove)
+	public void onAnimationFinished(MySeekBar _seekBar, boolean _isMove)
 	{
 		// Only the lip category moves its logo: left by a scaled 181 px while moving, and back to
 		// 0 otherwise.
@@ -285,13 +285,13 @@ class MakeupSeekListener implements AbsAlphaFrAdapter.AbsAlphaFrListener
 	}
 
 	@Override
-	public void onItemShown(AbsAdapter.ItemData item, int position)
+	public void onItemPressed(AbsAdapter.ItemData item, int position)
 	{
 
 	}
 
 	@Override
-	public void onItemHidden(AbsAdapter.ItemData item, int position)
+	public void onItemLongPress(AbsAdapter.ItemData item, int position)
 	{
 
 	}

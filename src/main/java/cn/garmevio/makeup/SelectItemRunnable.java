@@ -28,9 +28,9 @@ class SelectItemRunnable implements Runnable
 			if(positions[0] >= 0)
 			{
 				page.selectedIndex = position;
-				if(page.adapter.isSelectionPending())
+				if(page.adapter.alphaFrOpen)
 				{
-					page.adapter.clearPending();
+					page.adapter.closeAlphaFr();
 					page.postDelayed(new ScrollToPositionRunnable(this, positions), 400);
 				}
 				else
@@ -42,18 +42,18 @@ class SelectItemRunnable implements Runnable
 			{
 				//clean tag display
 				int duration = 0;
-				if(page.adapter.isSelectionPending())
+				if(page.adapter.alphaFrOpen)
 				{
-					page.adapter.clearPending();
+					page.adapter.closeAlphaFr();
 					duration = 400;
 				}
 				// The reset waits 400 ms only when a pending selection had to be cleared.
 				page.postDelayed(new ResetSelectionRunnable(this), duration);
 			}
 		}
-		else if(page.selectedIndex != 0 && page.adapter.isSelectionPending())
+		else if(page.selectedIndex != 0 && page.adapter.alphaFrOpen)
 		{
-			page.adapter.clearPending();
+			page.adapter.closeAlphaFr();
 		}
 	}
 }

@@ -17,6 +17,6 @@ class SetPositionRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		page.typeSelector.setPosition(position);
+		page.typeSelector.selectType(position);
 	}
 }

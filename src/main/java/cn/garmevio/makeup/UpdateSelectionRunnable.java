@@ -21,7 +21,7 @@ class UpdateSelectionRunnable implements Runnable
 	public void run()
 	{
 		// Skips the work if the position is already selected or the list is not built yet.
-		if(page.selectedIndex != position && page.adapterData != null && page.recycler != null)
+		if(page.selectedIndex != position && page.items != null && page.comboList != null)
 		{
 			Makeup1ExAdapter adapter = page.adapter;
 			int[] positions = BaseExAdapter.locateFlatPosition(page.items, position);

@@ -17,11 +17,11 @@ class ZhiDiSetupTask implements Runnable
 	{
 		// A face with no stored type gets the default. The default is written back so later runs
 		// see the same value.
-		page.zhiDiType = page.makeupConfig.zhiDiTypes[FaceTrackCache.faceIndex];
+		page.zhiDiType = page.makeupConfig.itemNames[FaceTrackCache.faceIndex];
 		if(page.zhiDiType == null)
 		{
 			page.zhiDiType = "滋润";
-			page.makeupConfig.zhiDiTypes[FaceTrackCache.faceIndex] = page.zhiDiType;
+			page.makeupConfig.itemNames[FaceTrackCache.faceIndex] = page.zhiDiType;
 		}
 		if(page.curTypeIndex == 3)
 		{
@@ -31,14 +31,14 @@ class ZhiDiSetupTask implements Runnable
 			}
 		}
 
-		int index = BeautifyMakeupBuilder.findBestGroupIndex(page.makeupConfig.makeupItems[FaceTrackCache.faceIndex], page.groupTypes);
+		int index = BeautifyMakeupBuilder.findBestGroupIndex(page.makeupConfig.itemLists[FaceTrackCache.faceIndex], page.groupTypes);
 		int childTag = -1;
 		int delay = 0;
 		// With no matching group, the index becomes -1 when a default may be selected, and 0
 		// otherwise.
 		if(index < 0)
 		{
-			if(MakeupPage.canSelectDefault(page, page.makeupConfig.makeupItems[FaceTrackCache.faceIndex], page.curTypeIndex))
+			if(MakeupPage.canSelectDefault(page, page.makeupConfig.itemLists[FaceTrackCache.faceIndex], page.curTypeIndex))
 			{
 				index = -1;
 			}
@@ -51,7 +51,7 @@ class ZhiDiSetupTask implements Runnable
 		// Only category 2 sets a sub index. For the others, -1 is passed on.
 		if(page.curTypeIndex == 2)
 		{
-			childTag = BeautifyMakeupBuilder.findBestGroupIndex(page.makeupConfig.makeupItems[FaceTrackCache.faceIndex], page.subGroupTypes);
+			childTag = BeautifyMakeupBuilder.findBestGroupIndex(page.makeupConfig.itemLists[FaceTrackCache.faceIndex], page.subGroupTypes);
 			if(childTag < 0) childTag = 0;
 			page.subSelectedIndex = childTag;
 		}
@@ -60,9 +60,9 @@ class ZhiDiSetupTask implements Runnable
 		if(page.resList != null)
 		{
 			//列表收起后再更新选中项
-			if(page.resList.isOpened())
+			if(page.resList.alphaFrOpen)
 			{
-				page.resList.close();
+				page.resList.closeAlphaFr();
 				// Scrolling waits 400 ms for the list to close. An already closed list is scrolled
 				// on the next post.
 				delay = 400;
