@@ -6863,6 +6863,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int sendblog_topic = 0x7f11b626;
     public static final int sendblog_hashtag = 0x7f11b627;
     public static final int userinfo_city = 0x7f11b628;
+    public static final int share_login_fail = 0x7f11b629;
+    public static final int share_login_user_denied = 0x7f11b62a;
+    public static final int share_logindialog_errtitle = 0x7f11b62b;
+    public static final int share_ok = 0x7f11b62c;
+    // The WeChat login's messages that BlogLoginActivity and ShowErrorRunnable name by number.
+    public static final int share_wechat_login_failed = 0x7f110445;
+    public static final int share_wechat_not_installed = 0x7f110446;
+    public static final int share_wechat_version_low = 0x7f110447;
     public static final int change_point = 0x7f11a800;
     public static final int change_point_face = 0x7f11a801;
     public static final int change_point_eyebrow = 0x7f11a802;

@@ -54,4 +54,29 @@ public class ShareHelpersTest
 		assertNull(result[0]);
 		assertEquals(activity.getString(R.string.share_qq_error_clinet_no_install), ShadowToast.getTextOfLatestToast());
 	}
+
+	private static Activity signIn(String type)
+	{
+		android.content.Intent intent = new android.content.Intent().putExtra("type", type);
+		return Robolectric.buildActivity(BlogLoginActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void aShareSignInIsCancelledWithEachPlatformsAnswer()
+	{
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
+		qq.packageName = "com.tencent.mobileqq";
+		org.robolectric.Shadows.shadowOf(host.getPackageManager()).installPackage(qq);
+
+		Activity activity = signIn("qq");
+		assertEquals(host.getString(R.string.share_qq_login_failed), ShadowToast.getTextOfLatestToast());
+		assertEquals(Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+		assertEquals(true, activity.isFinishing());
+
+		signIn("wechat");
+		assertEquals(host.getString(R.string.share_wechat_not_installed), ShadowToast.getTextOfLatestToast());
+		signIn("sina");
+		assertEquals(host.getString(R.string.share_login_fail), ShadowToast.getTextOfLatestToast());
+	}
 }
