@@ -5925,6 +5925,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int print_droplist_item_over = 0x7f08ac13;
     public static final int print_seek_thumb = 0x7f08ac14;
     public static final int print_seekbar_style = 0x7f08ac15;
+    public static final int photofactory_sp_bg_out = 0x7f08ac16;
+    public static final int photofactory_sp_bg_over = 0x7f08ac17;
+    public static final int print_album_frame_closebtn_out = 0x7f08ac18;
+    public static final int print_album_frame_closebtn_over = 0x7f08ac19;
     }
     public static final class raw {
 /**
@@ -6954,6 +6958,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int material_manage_mosaic = 0x7f110492;
     public static final int camera_v4_shape_part = 0x7f11a20f;
     public static final int userinfo_city = 0x7f11b628;
+    public static final int share_login_fail = 0x7f11b629;
+    public static final int share_login_user_denied = 0x7f11b62a;
+    public static final int share_logindialog_errtitle = 0x7f11b62b;
+    public static final int share_ok = 0x7f11b62c;
+    // The WeChat login's messages that BlogLoginActivity and ShowErrorRunnable name by number.
+    public static final int share_wechat_login_failed = 0x7f110445;
+    public static final int share_wechat_not_installed = 0x7f110446;
+    public static final int share_wechat_version_low = 0x7f110447;
     public static final int change_point = 0x7f11a800;
     public static final int change_point_face = 0x7f11a801;
     public static final int change_point_eyebrow = 0x7f11a802;
@@ -6963,6 +6975,21 @@ public static final int drawableId2131231715=2131231715;
     public static final int change_point_reset = 0x7f11a806;
     public static final int change_point_cancel = 0x7f11a807;
     public static final int change_point_ok = 0x7f11a808;
+    public static final int makeup_type_combo = 0x7f11a809;
+    public static final int makeup_type_foundation = 0x7f11a80a;
+    public static final int makeup_type_cheek = 0x7f11a80b;
+    public static final int makeup_type_lip = 0x7f11a80c;
+    public static final int makeup_type_eyebrow = 0x7f11a80d;
+    public static final int makeup_type_kohl = 0x7f11a80e;
+    public static final int makeup_type_eyeliner = 0x7f11a80f;
+    public static final int makeup_type_eyelash = 0x7f11a810;
+    public static final int makeup_type_eye = 0x7f11a811;
+    public static final int makeup_swap_face = 0x7f11a812;
+    public static final int makeup_choose_face = 0x7f11a813;
+    public static final int makeup_none = 0x7f11a814;
+    public static final int makeup_no_face = 0x7f11a815;
+    public static final int makeup_leave_tip = 0x7f11a816;
+    public static final int makeup_hide = 0x7f11a817;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
