@@ -37,6 +37,7 @@ import cn.garmevio.exception.MyApplication;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.home.home4.Home4Page;
+import cn.garmevio.home.home4.MainPage;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.ResourceInitializer;
 import stubs.mall.MallServer;
@@ -248,6 +249,44 @@ public class StartTest
 		tap(findText(home, "Camera"));
 		play(500);
 		assertEquals("cn.garmevio.camera3.CameraPageV4", main.getTopPage().getClass().getName());
+	}
+
+	/**
+	 * The live row shows the live feed's item; its "Watch" runs the item's link, which takes a
+	 * signed-out user to the live page's login.
+	 */
+	@Test
+	public void liveRowWatchOpensTheLiveLogin() throws Exception
+	{
+		byte[] list = ("{\"list\":[{\"title\":\"Mia is live\",\"openUrl\":\"zaldeZo://open=48\",\"coverUrl\":\"http://127.0.0.1:"
+				+ "%d/cover.png\"}]}").getBytes("UTF-8");
+		byte[] png = android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0);
+		com.sun.net.httpserver.HttpServer feed = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		int port = feed.getAddress().getPort();
+		byte[] body = String.format(new String(list, "UTF-8"), port).getBytes("UTF-8");
+		feed.createContext("/", ex -> {
+			byte[] b = ex.getRequestURI().getPath().endsWith(".png") ? png : body;
+			ex.sendResponseHeaders(200, b.length); ex.getResponseBody().write(b); ex.close(); });
+		feed.start();
+		System.setProperty(MainPage.LIVE_SERVER_SETTING, "http://127.0.0.1:" + port);
+		try
+		{
+			PocoCamera main = launchToHome(new ArrayList<>());
+			Home4Page home = (Home4Page)main.getTopPage();
+			for(int i = 0; i < 150 && findText(home, "Mia is live") == null; i++)
+			{
+				Thread.sleep(20);
+				play(50);
+			}
+			tap(findText(home, "Watch"));
+			play(500);
+			assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof cn.garmevio.login.LoginPage);
+		}
+		finally
+		{
+			System.clearProperty(MainPage.LIVE_SERVER_SETTING);
+			feed.stop(0);
+		}
 	}
 
 	/**

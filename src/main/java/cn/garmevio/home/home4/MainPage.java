@@ -396,11 +396,11 @@ public class MainPage extends IPage
 
 	/**
 	 * The live row's feed: the code names no address for it; a run sets it with the system
-	 * property garmevio.live.server (http://host:port, asked at /live/list). The row shows one of
+	 * property garmevio.live.feed (http://host:port, asked at /live/list). The row shows one of
 	 * the feed's items (LiveDataCallback); without an address the load fails and the row stays as
 	 * it is.
 	 */
-	public static final String LIVE_SERVER_SETTING = "garmevio.live.server";
+	public static final String LIVE_SERVER_SETTING = "garmevio.live.feed";
 
 	void loadLive()
 	{

@@ -15,6 +15,8 @@ import cn.garmevio.exception.MyApplication;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.live.site.LivePage2;
+import cn.garmevio.login.site.LoginBridgeSite;
 import cn.garmevio.about.site.AboutSite;
 import cn.garmevio.home.HomePageRouter;
 import cn.garmevio.home.home4.Home4Page;
@@ -308,11 +310,11 @@ public class HomePageSite extends BaseSite
 	{
 		if(!TextUtils.isEmpty(SettingManager.getSettings(context).getUserId(true)))
 		{
-			openSiteNamed(context, "cn.garmevio.live.site.LivePage2", null);
+			SiteLauncher.openSite(context, LivePage2.class, null, 0);
 		}
 		else
 		{
-			openSiteNamed(context, "cn.garmevio.login.site.LoginBridgeSite", new HashMap<String, Object>());
+			SiteLauncher.openSite(context, LoginBridgeSite.class, new HashMap<String, Object>(), 0);
 		}
 	}
 
@@ -356,7 +358,7 @@ public class HomePageSite extends BaseSite
 
 	/**
 	 * Opens the site of the class that name names. A site whose page is not in this build (the
-	 * live, skin, app market and task centre pages: README) opens nothing.
+	 * business pages: README) opens nothing.
 	 */
 	static void openSiteNamed(Context context, String name, HashMap<String, Object> params)
 	{
