@@ -26,7 +26,7 @@ import cn.garmevio.framework.IPage;
 import cn.garmevio.setting.SettingInfo;
 import cn.garmevio.setting.SettingInfoMgr;
 import cn.garmevio.share.SharePage;
-import cn.garmevio.share.ShareTools;
+import cn.garmevio.share.ShareManager;
 import cn.garmevio.share.SinaRequestActivity;
 import cn.garmevio.statistics.TongJiUtils;
 import cn.garmevio.system.SysConfig;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 import my.zaldeZo.R;
 import my.zaldeZo.Utils;
-import my.zaldeZo.wxapi.SendWXAPI;
+import my.zaldeZo.wxapi.WxResultDispatcher;
 
 public class PrintShowPage extends IPage
 {
@@ -63,14 +63,14 @@ public class PrintShowPage extends IPage
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(),R.drawable.print_show_icon);
 				// This listener stays registered until onClose removes it, and the share result
 				// reaches the page only through it.
-				SendWXAPI.addListener(mWXCallListener);
+				WxResultDispatcher.addListener(mWXCallListener);
 				//分享到wx
-				SharePage.initBlogConfig(getContext());
+				SharePage.init(getContext());
 	    		WeiXinBlog weixin = new WeiXinBlog(getContext());
 	    		// When the send call returns false, weixin.LAST_ERROR is shown to the user.
-	    		if(!weixin.sendUrlToWeiXin(mShowUrl, "小伙伴快来围观点赞！我刚把照片私人定制印出来了!" ,null, bmp, false))
+	    		if(!weixin.shareWebpage(mShowUrl, "小伙伴快来围观点赞！我刚把照片私人定制印出来了!" ,null, bmp, false))
 	    		{
-	    			SharePage.showWeiXinErrorMessage(getContext(), weixin.LAST_ERROR, false);
+	    			WeiXinBlog.showErrorToast(getContext(), weixin.errorCode, false);
 	    		}
 				
 			}else if(v == mSianBtn)
@@ -123,7 +123,7 @@ public class PrintShowPage extends IPage
 		// The site passed in must be a PrintShowPageSite, or this cast throws.
 		mSite = (PrintShowPageSite)site;
 		initialize(context);
-		SharePage.initBlogConfig(context);
+		SharePage.init(context);
 		// This pairs with onPageEnd in onClose; onPause and onResume report the same page id.
 		TongJiUtils.onPageStart(getContext(), R.string.冲印展示);
 	}
@@ -341,12 +341,12 @@ public class PrintShowPage extends IPage
 			{
 				mSina = new SinaBlog(getContext());
 			}
-			if(mSina.checkSinaClientInstall())
+			if(mSina.isClientInstalled())
 			{
-				mSina.SetAccessToken(SettingInfoMgr.GetSettingInfo(getContext()).GetSinaAccessToken());
-				mSina.setSendSinaResponse(new SinaBlog.SendSinaResponse(){
+				mSina.setToken(SettingInfoMgr.GetSettingInfo(getContext()).GetSinaAccessToken());
+				mSina.setShareListener(new SinaBlog.ShareListener(){
 					@Override
-					public void response(boolean send_success, int response_code)
+					public void onShareResult(boolean send_success, int response_code)
 					{
 						if(send_success)
 						{
@@ -368,7 +368,7 @@ public class PrintShowPage extends IPage
 					            break;
 					        case 0:
 					            // 操作成功
-					        	ShareTools.addIntegral(getContext());
+					        	ShareManager.deductCredits(getContext());
 					            if(listener != null)
 					            {
 					            	listener.bindComplete(true);
@@ -410,9 +410,9 @@ public class PrintShowPage extends IPage
     	{
     		mSina = new SinaBlog(getContext());
     	}
-    	mSina.bindSinaWithSSO(new SinaBlog.BindSinaCallback() {
+    	mSina.authorize(new SinaBlog.OAuthListener() {
 			@Override
-			public void success(String access_token,String expires_in , String user_id,String user_name, String nick_name) {
+			public void onAuthSuccess(String access_token,String expires_in , String user_id,String user_name, String nick_name) {
 				SettingInfo info = SettingInfoMgr.GetSettingInfo(getContext());
 				// The save time is in whole seconds, for example 123456789 ms becomes "123456".
 				String saveTime = String.valueOf(System.currentTimeMillis() / 1000);				
@@ -433,7 +433,7 @@ public class PrintShowPage extends IPage
             	}
 			}
 			@Override
-			public void fail() {
+			public void onAuthFailed() {
 				// The message box shows first and then false is reported, so the share button's
 				// failure toast follows it.
 				Utils.msgBox(getContext(), "绑定新浪微博失败");
@@ -454,7 +454,7 @@ public class PrintShowPage extends IPage
     	// Every activity result is passed on to mSina while it exists. It is not filtered by
     	// request code here.
     	if(mSina != null){
-    		mSina.onActivityResult(requestCode, resultCode, data ,10086);
+    		mSina.handleActivityResult(requestCode, resultCode, data ,10086);
     	}
         return super.onActivityResult_2(requestCode, resultCode, data);
 			
@@ -471,7 +471,7 @@ public class PrintShowPage extends IPage
 	}
 	@Override
 	public void onClose() {
-		SendWXAPI.removeListener(mWXCallListener);
+		WxResultDispatcher.removeListener(mWXCallListener);
 		TongJiUtils.onPageEnd(getContext(), R.string.冲印展示);
 	}
 
@@ -486,10 +486,10 @@ public class PrintShowPage extends IPage
 		TongJiUtils.onPageResume(getContext(), R.string.冲印展示);
 		super.onResume();
 	}
-	SendWXAPI.WXCallListener mWXCallListener = new SendWXAPI.WXCallListener() {
+	WxResultDispatcher.WxResultListener mWXCallListener = new WxResultDispatcher.WxResultListener() {
 		
 		@Override
-		public void onCallFinish(int result) {
+		public void onResult(int result) {
 			final int mResult = result;
 			// new Handler() binds to the looper of whichever thread calls onCallFinish, so that
 			// thread must have a looper, and the Runnable runs there.

@@ -42,6 +42,7 @@ import cn.garmevio.statistics.TongJi2;
 import cn.garmevio.system.SysConfig;
 import cn.garmevio.system.TagMgr;
 import cn.garmevio.tianutils.CommonUtils;
+import cn.garmevio.tianutils.NetState;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.utils.MyTextButton;
 import cn.garmevio.utils.OnAnimationClickListener;

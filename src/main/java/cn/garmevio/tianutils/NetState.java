@@ -27,4 +27,11 @@ public class NetState
 		NetworkInfo info = GetConnectNetInfo(context);
 		return info != null ? info.getType() : -1;
 	}
+
+	/** The connected network's type name (as NetworkInfo gives it: "WIFI", "MOBILE" ...), "" when none. */
+	public static String getNetWorkTypeName(Context context)
+	{
+		NetworkInfo info = GetConnectNetInfo(context);
+		return info != null ? info.getTypeName() : "";
+	}
 }

@@ -1,0 +1,170 @@
+package cn.garmevio.PagePrinter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.garmevio.PagePrinter.site.PrinterPageSite;
+import cn.garmevio.framework2.BaseActivitySite;
+import cn.garmevio.framework2.BaseFrameworkActivity;
+import my.zaldeZo.R;
+import stubs.print.PrintServer;
+
+/** A LOMO print order: the picked photos laid into the print's pages, zipped and uploaded to the print server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PrintOrderTest
+{
+	public static class HostSite extends BaseActivitySite
+	{
+		@Override
+		public Class<? extends Activity> getActivityClass()
+		{
+			return HostActivity.class;
+		}
+	}
+
+	public static class HostActivity extends BaseFrameworkActivity<HostSite>
+	{
+		@Override
+		protected void restoreSites(Context context, Bundle savedInstanceState, boolean fromIntent)
+		{
+		}
+	}
+
+	PrintServer server;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		server = new PrintServer();
+		System.setProperty(HttpUploadUtils.SERVER_SETTING, server.address());
+	}
+
+	@After
+	public void tearDown()
+	{
+		System.clearProperty(HttpUploadUtils.SERVER_SETTING);
+		server.stop();
+	}
+
+	static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception
+	{
+		for(int i = 0; i < 600 && !done.call(); i++)
+		{
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.call());
+	}
+
+	@Test
+	public void theOrdersPagesAreZippedAndUploadedToThePrintServer() throws Exception
+	{
+		// The native graphics look their Java classes up on the thread that first needs them: the
+		// test's own, before the page's threads.
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+		final HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		ArrayList<String> picked = new ArrayList<>();
+		int[] colors = {0xffcc3333, 0xff33cc33, 0xff3333cc};
+		for(int i = 0; i < colors.length; i++)
+		{
+			File f = new File(host.getCacheDir(), "photo" + i + ".jpg");
+			Bitmap b = Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888);
+			b.eraseColor(colors[i]);
+			try(FileOutputStream out = new FileOutputStream(f))
+			{
+				b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+			}
+			picked.add(f.getPath());
+		}
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("sel_photo", false);
+		params.put("files2", picked);
+		params.put("goods_id", "2");
+		params.put("max_page", 1);
+		new PrinterPageSite().OpenLOMOPrinter(host, params);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(host.getTopPage()), host.getTopPage() instanceof PhotoLomoPage);
+		final java.lang.reflect.Field view = PhotoLomoPage.class.getDeclaredField("m_view");
+		view.setAccessible(true);
+		final PhotoLomoPage lomo = (PhotoLomoPage)host.getTopPage();
+		// The picked photos are read into the order's slots; the first one shows in the edit view.
+		waitFor(() -> ((GrilView)view.get(lomo)).m_img != null);
+
+		View next = host.findViewById(R.id.printer_order_btn2);
+		long t = SystemClock.uptimeMillis();
+		next.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		next.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		waitFor(() -> host.getTopPage() instanceof PrintWeb2Page);
+
+		// The order page has loaded on the device: its upload starts.
+		WebView web = (WebView)findWebView(host.getTopPage());
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		final String serial = server.serial(PrinterNetCore.getUserId(host));
+		waitFor(() -> server.order(serial) != null);
+
+		ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(server.order(serial)));
+		ZipEntry entry = zip.getNextEntry();
+		assertEquals(serial + "_0.jpg", entry.getName());
+		Bitmap page = BitmapFactory.decodeStream(zip);
+		assertNotNull(page);
+		assertEquals(null, zip.getNextEntry());
+		// The page's 15 slots (5 by 3, each photo in its frame's window) take the three photos in
+		// turn: red, green, blue, red ...
+		int[] at = {page.getPixel(401 + 384, 111 + 450), page.getPixel(1264 + 384, 111 + 450), page.getPixel(2127 + 384, 111 + 450), page.getPixel(2990 + 384, 111 + 450)};
+		for(int i = 0; i < at.length; i++)
+		{
+			int c = colors[i % 3];
+			assertEquals("slot " + i, 0, Math.max(Math.abs(((at[i] >> 16) & 0xff) - ((c >> 16) & 0xff)), Math.max(Math.abs(((at[i] >> 8) & 0xff) - ((c >> 8) & 0xff)), Math.abs((at[i] & 0xff) - (c & 0xff)))) / 40);
+		}
+	}
+
+	static View findWebView(View v)
+	{
+		if(v instanceof WebView)
+		{
+			return v;
+		}
+		if(v instanceof android.view.ViewGroup)
+		{
+			for(int i = 0; i < ((android.view.ViewGroup)v).getChildCount(); i++)
+			{
+				View found = findWebView(((android.view.ViewGroup)v).getChildAt(i));
+				if(found != null)
+				{
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
