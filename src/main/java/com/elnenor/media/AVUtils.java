@@ -36,7 +36,7 @@ public class AVUtils {
         return path.startsWith(ASSET_PREFIX) && sAssetManager != null;
     }
 
-    private static MediaExtractor openExtractor(String path) throws IOException {
+    static MediaExtractor openExtractor(String path) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
         if (isAsset(path)) {
             AssetFileDescriptor afd = sAssetManager.openFd(path.substring(ASSET_PREFIX.length()));
@@ -256,7 +256,7 @@ public class AVUtils {
         return last;
     }
 
-    private static int findTrack(MediaExtractor extractor, String mimePrefix) {
+    static int findTrack(MediaExtractor extractor, String mimePrefix) {
         for (int i = 0; i < extractor.getTrackCount(); i++) {
             String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
             if (mime != null && mime.startsWith(mimePrefix)) {

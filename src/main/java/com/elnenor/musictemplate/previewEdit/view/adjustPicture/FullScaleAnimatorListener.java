@@ -23,7 +23,7 @@ class FullScaleAnimatorListener extends AnimatorListenerAdapter {
         controller.adjustPictureView.rotateFinished = false;
         controller.adjustPictureView.isAnimatingOut = false;
         if (controller.adjustPictureView.bottomLayoutCallBack != null)
-            controller.adjustPictureView.bottomLayoutCallBack.onAdjustRotate(AdjustConfig$AnimState.ANIM_END, this.fullScale, 1.0F);
+            controller.adjustPictureView.bottomLayoutCallBack.onAdjustRotate(AdjustConfig.AnimState.ANIM_END, this.fullScale, 1.0F);
     }
 
     @Override
@@ -31,7 +31,7 @@ class FullScaleAnimatorListener extends AnimatorListenerAdapter {
         controller.adjustPictureView.rotateStarted = true;
         controller.adjustPictureView.isAnimatingOut = true;
         if (controller.adjustPictureView.bottomLayoutCallBack != null) {
-            controller.adjustPictureView.bottomLayoutCallBack.onAdjustRotate(AdjustConfig$AnimState.ANIM_START, this.fullScale, 0.0F);
+            controller.adjustPictureView.bottomLayoutCallBack.onAdjustRotate(AdjustConfig.AnimState.ANIM_START, this.fullScale, 0.0F);
         }
     }
 }

@@ -17,7 +17,7 @@ class FullScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         // Shares the rotate flags, so updates pass only while rotateStarted is set and
         // rotateFinished is not.
         if (controller.adjustPictureView.rotateStarted && !controller.adjustPictureView.rotateFinished && controller.adjustPictureView.bottomLayoutCallBack != null) {
-            controller.adjustPictureView.bottomLayoutCallBack.onAdjustRotate(AdjustConfig$AnimState.ANIM_UPDATE, this.fullScale, ((Float) valueAnimator.getAnimatedValue()).floatValue());
+            controller.adjustPictureView.bottomLayoutCallBack.onAdjustRotate(AdjustConfig.AnimState.ANIM_UPDATE, this.fullScale, ((Float) valueAnimator.getAnimatedValue()).floatValue());
         }
     }
 }

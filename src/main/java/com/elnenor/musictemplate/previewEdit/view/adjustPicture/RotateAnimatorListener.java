@@ -22,7 +22,7 @@ class RotateAnimatorListener extends AnimatorListenerAdapter {
         controller.adjustPictureView.rotateFinished = true;
         controller.adjustPictureView.isAnimatingOut = false;
         if (controller.adjustPictureView.bottomLayoutCallBack != null)
-            controller.adjustPictureView.bottomLayoutCallBack.onAdjustScale(AdjustConfig$AnimState.ANIM_END, -90.0F, 1.0F);
+            controller.adjustPictureView.bottomLayoutCallBack.onAdjustScale(AdjustConfig.AnimState.ANIM_END, -90.0F, 1.0F);
     }
 
     @Override
@@ -30,6 +30,6 @@ class RotateAnimatorListener extends AnimatorListenerAdapter {
         controller.adjustPictureView.rotateStarted = true;
         controller.adjustPictureView.isAnimatingOut = true;
         if (controller.adjustPictureView.bottomLayoutCallBack != null)
-            controller.adjustPictureView.bottomLayoutCallBack.onAdjustScale(AdjustConfig$AnimState.ANIM_START, -90.0F, 0.0F);
+            controller.adjustPictureView.bottomLayoutCallBack.onAdjustScale(AdjustConfig.AnimState.ANIM_START, -90.0F, 0.0F);
     }
 }

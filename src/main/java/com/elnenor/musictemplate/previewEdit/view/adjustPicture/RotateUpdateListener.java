@@ -16,7 +16,7 @@ class RotateUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         // set. The animated value must be a Float.
         if (controller.adjustPictureView.rotateStarted && !controller.adjustPictureView.rotateFinished &&
                 controller.adjustPictureView.bottomLayoutCallBack != null) {
-            controller.adjustPictureView.bottomLayoutCallBack.onAdjustScale(AdjustConfig$AnimState.ANIM_UPDATE, -90.0F, ((Float) valueAnimator.getAnimatedValue()).floatValue());
+            controller.adjustPictureView.bottomLayoutCallBack.onAdjustScale(AdjustConfig.AnimState.ANIM_UPDATE, -90.0F, ((Float) valueAnimator.getAnimatedValue()).floatValue());
         }
     }
 }
