@@ -169,30 +169,30 @@ public class BeautifyView extends RelativeView {
          leftSprite = new ScalableShape();
          Bitmap localBitmap = BitmapFactory.decodeResource(getResources(), leftResId);
          leftSprite.bitmap = localBitmap;
-         leftSprite.width = localBitmap.getWidth();
-         leftSprite.height = localBitmap.getHeight();
-         leftSprite.pivotX = leftSprite.width / 2.0f;
-         leftSprite.pivotY = leftSprite.height / 2.0f;
+         leftSprite.imageWidth = localBitmap.getWidth();
+         leftSprite.imageHeight = localBitmap.getHeight();
+         leftSprite.pivotX = leftSprite.imageWidth / 2.0f;
+         leftSprite.pivotY = leftSprite.imageHeight / 2.0f;
       }
 
       if(rightResId != 0) {
          rightSprite = new ScalableShape();
          Bitmap localBitmap = BitmapFactory.decodeResource(getResources(), rightResId);
          rightSprite.bitmap = localBitmap;
-         rightSprite.width = localBitmap.getWidth();
-         rightSprite.height = localBitmap.getHeight();
-         rightSprite.pivotX = rightSprite.width / 2.0f;
-         rightSprite.pivotY = rightSprite.height / 2.0f;
+         rightSprite.imageWidth = localBitmap.getWidth();
+         rightSprite.imageHeight = localBitmap.getHeight();
+         rightSprite.pivotX = rightSprite.imageWidth / 2.0f;
+         rightSprite.pivotY = rightSprite.imageHeight / 2.0f;
       }
 
       if(centerResId != 0) {
          centerSprite = new ScalableShape();
          Bitmap localBitmap = BitmapFactory.decodeResource(getResources(), centerResId);
          centerSprite.bitmap = localBitmap;
-         centerSprite.width = localBitmap.getWidth();
-         centerSprite.height = localBitmap.getHeight();
-         centerSprite.pivotX = centerSprite.width / 2.0f;
-         centerSprite.pivotY = centerSprite.height / 2.0f;
+         centerSprite.imageWidth = localBitmap.getWidth();
+         centerSprite.imageHeight = localBitmap.getHeight();
+         centerSprite.pivotX = centerSprite.imageWidth / 2.0f;
+         centerSprite.pivotY = centerSprite.imageHeight / 2.0f;
       }
 
       if(faceResIds != null) {
@@ -204,14 +204,14 @@ public class BeautifyView extends RelativeView {
          for(int i = 0; i < eyebrowLeftResIds.length; i++) {
             ScalableShape sprite = createSprite(eyebrowLeftResIds[i]);
             eyebrowLeftSprites.add(sprite);
-            eyebrowLeftOrigins.add((ScalableShape) sprite.getOrigin());
+            eyebrowLeftOrigins.add((ScalableShape) sprite.copy());
          }
       }
       if(eyeLeftResIds != null) {
          for(int i = 0; i < eyeLeftResIds.length; i++) {
             ScalableShape sprite = createSprite(eyeLeftResIds[i]);
             eyeLeftSprites.add(sprite);
-            eyeLeftOrigins.add((ScalableShape) sprite.getOrigin());
+            eyeLeftOrigins.add((ScalableShape) sprite.copy());
          }
       }
       if(cheekResIds != null) {
@@ -340,12 +340,12 @@ public class BeautifyView extends RelativeView {
          setMatrixFor(matrix, shape);
          sourcePoints[0] = 0;
          sourcePoints[1] = 0;
-         sourcePoints[2] = shape.width;
+         sourcePoints[2] = shape.imageWidth;
          sourcePoints[3] = 0;
-         sourcePoints[4] = shape.width;
-         sourcePoints[5] = shape.height;
+         sourcePoints[4] = shape.imageWidth;
+         sourcePoints[5] = shape.imageHeight;
          sourcePoints[6] = 0;
-         sourcePoints[7] = shape.height;
+         sourcePoints[7] = shape.imageHeight;
          matrix.mapPoints(mappedPoints, sourcePoints);
          paint.reset();
          paint.setStyle(Paint.Style.STROKE);
@@ -368,7 +368,7 @@ public class BeautifyView extends RelativeView {
       Matrix tmpMatrix = new Matrix();
       setDrawMatrixFor(tmpMatrix, shape);
       tmpMatrix.getValues(values);
-      return ProcessorV2.IsSelectTarget(values, shape.width, shape.height, x, y);
+      return ProcessorV2.IsSelectTarget(values, shape.imageWidth, shape.imageHeight, x, y);
    }
 
    /**
@@ -508,21 +508,21 @@ public class BeautifyView extends RelativeView {
     */
    public void resetFaceTransform() {
       if(faceSprite != null) {
-         imageSprite.width = faceSprite.width;
-         imageSprite.height = faceSprite.height;
+         imageSprite.imageWidth = faceSprite.imageWidth;
+         imageSprite.imageHeight = faceSprite.imageHeight;
          imageSprite.pivotX = faceSprite.pivotX;
          imageSprite.pivotY = faceSprite.pivotY;
 
-         imageSprite.translateX = (baseSprite.width - imageSprite.width) / 2.0f;
-         imageSprite.translateY = (baseSprite.height - imageSprite.height) / 2.0f;
-         float autoSize = ((float) (baseSprite.width)) / imageSprite.width;
-         float autoSizeY = ((float) (baseSprite.height)) / imageSprite.height;
+         imageSprite.translateX = (baseSprite.imageWidth - imageSprite.imageWidth) / 2.0f;
+         imageSprite.translateY = (baseSprite.imageHeight - imageSprite.imageHeight) / 2.0f;
+         float autoSize = ((float) (baseSprite.imageWidth)) / imageSprite.imageWidth;
+         float autoSizeY = ((float) (baseSprite.imageHeight)) / imageSprite.imageHeight;
          imageSprite.scaleX = (autoSize > autoSizeY) ? autoSizeY : autoSize;
          imageSprite.scaleY = imageSprite.scaleX;
       }
       else {
-         imageSprite.width = baseSprite.width;
-         imageSprite.height = baseSprite.height;
+         imageSprite.imageWidth = baseSprite.imageWidth;
+         imageSprite.imageHeight = baseSprite.imageHeight;
          imageSprite.pivotX = baseSprite.pivotX;
          imageSprite.pivotY = baseSprite.pivotY;
          imageSprite.translateX = 0;
@@ -534,7 +534,7 @@ public class BeautifyView extends RelativeView {
 
    @Override
    protected void onDraw(Canvas canvas) {
-      if(drawingEnabled && imageSprite.width > 0 && imageSprite.height > 0) {
+      if(drawingEnabled && imageSprite.imageWidth > 0 && imageSprite.imageHeight > 0) {
          drawAll(canvas, editMode);
          // The magnifier is only shown in modes 2 and 4 while a movable sprite is being dragged,
          // and its bitmap is handed to the listener every frame.
@@ -574,12 +574,12 @@ public class BeautifyView extends RelativeView {
          matrix.postScale(o.scaleX * baseSprite.scaleX, o.scaleY * baseSprite.scaleY, pointCtr[0], pointCtr[1]);
          sourcePoints[0] = 0;
          sourcePoints[1] = 0;
-         sourcePoints[2] = o.width;
+         sourcePoints[2] = o.imageWidth;
          sourcePoints[3] = 0;
-         sourcePoints[4] = o.width;
-         sourcePoints[5] = o.height;
+         sourcePoints[4] = o.imageWidth;
+         sourcePoints[5] = o.imageHeight;
          sourcePoints[6] = 0;
-         sourcePoints[7] = o.height;
+         sourcePoints[7] = o.imageHeight;
          matrix.mapPoints(mappedPoints, sourcePoints);
 
          float[] pointsL = new float[8];
@@ -600,28 +600,28 @@ public class BeautifyView extends RelativeView {
             //图片在屏幕上的范围
             sourcePoints[0] = 0;
             sourcePoints[1] = 0;
-            sourcePoints[2] = imageSprite.width;
+            sourcePoints[2] = imageSprite.imageWidth;
             sourcePoints[3] = 0;
-            sourcePoints[4] = imageSprite.width;
-            sourcePoints[5] = imageSprite.height;
+            sourcePoints[4] = imageSprite.imageWidth;
+            sourcePoints[5] = imageSprite.imageHeight;
             sourcePoints[6] = 0;
-            sourcePoints[7] = imageSprite.height;
+            sourcePoints[7] = imageSprite.imageHeight;
             setMatrixFor(tmpMatrix, imageSprite);
             tmpMatrix.mapPoints(destPointsL, sourcePoints);
             // The left handle is only placed and drawn while the image overlaps the view.
             // Otherwise it keeps its last position and is not drawn.
-            if(destPointsL[0] < baseSprite.width && destPointsL[1] < baseSprite.height && destPointsL[4] > 0 && destPointsL[5] > 0) {
+            if(destPointsL[0] < baseSprite.imageWidth && destPointsL[1] < baseSprite.imageHeight && destPointsL[4] > 0 && destPointsL[5] > 0) {
                float left = destPointsL[0] < 0 ? 0 : destPointsL[0];
                float top = destPointsL[1] < 0 ? 0 : destPointsL[1];
-               float right = destPointsL[4] > baseSprite.width ? baseSprite.width : destPointsL[4];
-               float bottom = destPointsL[5] > baseSprite.height ? baseSprite.height : destPointsL[5];
+               float right = destPointsL[4] > baseSprite.imageWidth ? baseSprite.imageWidth : destPointsL[4];
+               float bottom = destPointsL[5] > baseSprite.imageHeight ? baseSprite.imageHeight : destPointsL[5];
                // The visible image area is inset by half a handle on each side, as long as it is
                // wide or tall enough. This keeps a handle chosen inside it fully on screen.
-               if(right - left > leftSprite.width) {
+               if(right - left > leftSprite.imageWidth) {
                   left += leftSprite.pivotX;
                   right -= leftSprite.pivotX;
                }
-               if(bottom - top > leftSprite.height) {
+               if(bottom - top > leftSprite.imageHeight) {
                   top += leftSprite.pivotY;
                   bottom -= leftSprite.pivotY;
                }
@@ -760,19 +760,19 @@ public class BeautifyView extends RelativeView {
             if(points[0] >= 0 && points[1] >= 0) {
                // Zoom-in target. With baseScale 1 and maxScale 5 it is 2.4; when that would fall
                // below baseScale, the midpoint is used instead.
-               float scale = (baseSprite.maxScale + baseSprite.baseScale) * 0.4f;
-               if(scale < baseSprite.baseScale) {
-                  scale = (baseSprite.maxScale + baseSprite.baseScale) * 0.5f;
+               float scale = (baseSprite.maxScale + baseSprite.defaultScale) * 0.4f;
+               if(scale < baseSprite.defaultScale) {
+                  scale = (baseSprite.maxScale + baseSprite.defaultScale) * 0.5f;
                }
                // If the current scale is nearer the zoom-in target than baseScale, the double tap
                // zooms back out to the whole image. Otherwise it zooms in.
-               if(Math.abs(baseSprite.scaleX - baseSprite.baseScale) > Math.abs(baseSprite.scaleX - scale)) {
+               if(Math.abs(baseSprite.scaleX - baseSprite.defaultScale) > Math.abs(baseSprite.scaleX - scale)) {
                   //回到中心
                   fitRectWithAnim(new RectF(0, 0, 1, 1), animMode, animDuration, true);
                }
                else {
                   //放大至点击点
-                  float halfSize = (scale != 0 ? baseSprite.baseScale / scale : 0.6f) / 2.0f;
+                  float halfSize = (scale != 0 ? baseSprite.defaultScale / scale : 0.6f) / 2.0f;
                   fitRectWithAnim(new RectF(points[0] - halfSize, points[1] - halfSize, points[0] + halfSize, points[1] + halfSize), animMode, animDuration, true);
                }
                handled = true;
@@ -797,14 +797,14 @@ public class BeautifyView extends RelativeView {
             points[1] = faceSprite.translateY + faceSprite.pivotY;
             float[] screenPoints = new float[2];
             logicToScreen(screenPoints, points);
-            float faceWidth = baseSprite.scaleX * faceSprite.scaleX * faceSprite.width;
+            float faceWidth = baseSprite.scaleX * faceSprite.scaleX * faceSprite.imageWidth;
             boolean needMove;
             // The face center must stay within [view - w/2, w/2]. For example, with a 1000 px view
             // and a 1600 px face, the center x is kept in [200, 800], so both edges stay off
             // screen.
-            if(faceWidth > baseSprite.width) {
+            if(faceWidth > baseSprite.imageWidth) {
                float boundRight = faceWidth / 2;
-               float boundLeft = baseSprite.width - boundRight;
+               float boundLeft = baseSprite.imageWidth - boundRight;
                if(screenPoints[0] < boundLeft) {
                   screenPoints[0] = boundLeft;
                   needMove = true;
@@ -818,13 +818,13 @@ public class BeautifyView extends RelativeView {
                }
             }
             else {
-               screenPoints[0] = baseSprite.width / 2.0f;
+               screenPoints[0] = baseSprite.imageWidth / 2.0f;
                needMove = true;
             }
-            float faceHeight = baseSprite.scaleY * faceSprite.scaleY * faceSprite.height;
-            if(faceHeight > baseSprite.height) {
+            float faceHeight = baseSprite.scaleY * faceSprite.scaleY * faceSprite.imageHeight;
+            if(faceHeight > baseSprite.imageHeight) {
                float boundBottom = faceHeight / 2;
-               float boundTop = baseSprite.height - boundBottom;
+               float boundTop = baseSprite.imageHeight - boundBottom;
                if(screenPoints[1] < boundTop) {
                   screenPoints[1] = boundTop;
                   needMove = true;
@@ -835,7 +835,7 @@ public class BeautifyView extends RelativeView {
                }
             }
             else {
-               screenPoints[1] = baseSprite.height / 2.0f;
+               screenPoints[1] = baseSprite.imageHeight / 2.0f;
                needMove = true;
             }
             // Turns the corrected placement back into the normalized part of the face that should
@@ -846,12 +846,12 @@ public class BeautifyView extends RelativeView {
                float leftEdge = screenPoints[0] - halfWidth;
                float left = leftEdge > 0 ? 0 : -leftEdge / faceWidth;
                float rightEdge = screenPoints[0] + halfWidth;
-               float right = rightEdge < baseSprite.width ? 1 : (faceWidth - (rightEdge - baseSprite.width)) / faceWidth;
+               float right = rightEdge < baseSprite.imageWidth ? 1 : (faceWidth - (rightEdge - baseSprite.imageWidth)) / faceWidth;
                float halfHeight = faceHeight / 2;
                float topEdge = screenPoints[1] - halfHeight;
                float top = !(topEdge > 0) ? -topEdge / faceHeight : 0;
                float bottomEdge = screenPoints[1] + halfHeight;
-               float bottom = !(bottomEdge < baseSprite.height) ? (faceHeight - (bottomEdge - baseSprite.height)) / faceHeight : 1;
+               float bottom = !(bottomEdge < baseSprite.imageHeight) ? (faceHeight - (bottomEdge - baseSprite.imageHeight)) / faceHeight : 1;
                fitRectWithAnim(new RectF(left, top, right, bottom), touchSlop, animDuration, false);
             }
          }
@@ -946,10 +946,10 @@ public class BeautifyView extends RelativeView {
                }
                for(int i = 0; i < FaceTrackCache.baseFeatures.length; i++) {
                   int index = i << 2;
-                  pointBufferA[index] = faceSprite.width * FaceTrackCache.baseFeatures[i][6];//minX
-                  pointBufferA[index + 1] = faceSprite.height * FaceTrackCache.baseFeatures[i][7];//minY
-                  pointBufferA[index + 2] = pointBufferA[index] + faceSprite.width * FaceTrackCache.baseFeatures[i][8];//maxX
-                  pointBufferA[index + 3] = pointBufferA[index + 1] + faceSprite.height * FaceTrackCache.baseFeatures[i][9];//maxY
+                  pointBufferA[index] = faceSprite.imageWidth * FaceTrackCache.baseFeatures[i][6];//minX
+                  pointBufferA[index + 1] = faceSprite.imageHeight * FaceTrackCache.baseFeatures[i][7];//minY
+                  pointBufferA[index + 2] = pointBufferA[index] + faceSprite.imageWidth * FaceTrackCache.baseFeatures[i][8];//maxX
+                  pointBufferA[index + 3] = pointBufferA[index + 1] + faceSprite.imageHeight * FaceTrackCache.baseFeatures[i][9];//maxY
                }
                setMatrixFor(matrix, faceSprite);
                matrix.mapPoints(pointBufferB, pointBufferA);
@@ -1084,8 +1084,8 @@ public class BeautifyView extends RelativeView {
       if(faceSprite != null) {
          int len = imagePoints.length / 2 * 2;
          for(int i = 0; i < len; i += 2) {
-            screenPoints[i] = faceSprite.width * (imagePoints[i] - 0.5f) * faceSprite.scaleX + faceSprite.translateX + faceSprite.pivotX;
-            screenPoints[i + 1] = faceSprite.height * (imagePoints[i + 1] - 0.5f) * faceSprite.scaleY + faceSprite.translateY + faceSprite.pivotY;
+            screenPoints[i] = faceSprite.imageWidth * (imagePoints[i] - 0.5f) * faceSprite.scaleX + faceSprite.translateX + faceSprite.pivotX;
+            screenPoints[i + 1] = faceSprite.imageHeight * (imagePoints[i + 1] - 0.5f) * faceSprite.scaleY + faceSprite.translateY + faceSprite.pivotY;
          }
          return true;
       }
@@ -1375,26 +1375,26 @@ public class BeautifyView extends RelativeView {
          faceSprite.bitmap = bitmap;
       }
       else {
-         faceSprite.bitmap = listener.getImage(obj, baseSprite.width, baseSprite.height);
+         faceSprite.bitmap = listener.getImage(obj, baseSprite.imageWidth, baseSprite.imageHeight);
       }
-      faceSprite.width = faceSprite.bitmap.getWidth();
-      faceSprite.height = faceSprite.bitmap.getHeight();
-      faceSprite.pivotX = faceSprite.width / 2.0f;
-      faceSprite.pivotY = faceSprite.height / 2.0f;
+      faceSprite.imageWidth = faceSprite.bitmap.getWidth();
+      faceSprite.imageHeight = faceSprite.bitmap.getHeight();
+      faceSprite.pivotX = faceSprite.imageWidth / 2.0f;
+      faceSprite.pivotY = faceSprite.imageHeight / 2.0f;
       faceSprite.translateX = baseSprite.pivotX - faceSprite.pivotX;
       faceSprite.translateY = baseSprite.pivotY - faceSprite.pivotY;
 
-      float autoScaleX = ((float) (baseSprite.width)) / faceSprite.width;
-      float autoScaleY = ((float) (baseSprite.height)) / faceSprite.height;
+      float autoScaleX = ((float) (baseSprite.imageWidth)) / faceSprite.imageWidth;
+      float autoScaleY = ((float) (baseSprite.imageHeight)) / faceSprite.imageHeight;
       faceSprite.scaleX = (autoScaleX > autoScaleY) ? autoScaleY : autoScaleX;
       faceSprite.scaleY = faceSprite.scaleX;
-      faceSprite.source = obj;
-      faceSprite.baseScale = faceSprite.scaleY;
-      float maxScaleX = baseSprite.width * 2.0f / faceSprite.width;
-      float maxScaleY = baseSprite.height * 2.0f / faceSprite.height;
+      faceSprite.data = obj;
+      faceSprite.defaultScale = faceSprite.scaleY;
+      float maxScaleX = baseSprite.imageWidth * 2.0f / faceSprite.imageWidth;
+      float maxScaleY = baseSprite.imageHeight * 2.0f / faceSprite.imageHeight;
       faceSprite.maxScale = (maxScaleX > maxScaleY) ? maxScaleY : maxScaleX;
-      maxScaleX = baseSprite.width * 0.3f / faceSprite.width;
-      maxScaleY = baseSprite.height * 0.3f / faceSprite.height;
+      maxScaleX = baseSprite.imageWidth * 0.3f / faceSprite.imageWidth;
+      maxScaleY = baseSprite.imageHeight * 0.3f / faceSprite.imageHeight;
       faceSprite.minScale = (maxScaleX > maxScaleY) ? maxScaleY : maxScaleX;
       resetFaceTransform();
    }
@@ -1446,7 +1446,7 @@ public class BeautifyView extends RelativeView {
       dragOrigins.clear();
       int count = sprites.size();
       for(int i = 0; i < count; i++) {
-         dragOrigins.add((ScalableShape) sprites.get(i).getOrigin());
+         dragOrigins.add((ScalableShape) sprites.get(i).copy());
       }
    }
 
@@ -1457,10 +1457,10 @@ public class BeautifyView extends RelativeView {
    protected ScalableShape createSprite(int resId) {
       ScalableShape sprite = new ScalableShape();
       sprite.bitmap = BitmapFactory.decodeResource(getResources(), resId);
-      sprite.width = sprite.bitmap.getWidth();
-      sprite.height = sprite.bitmap.getHeight();
-      sprite.pivotX = sprite.width / 2.0f;
-      sprite.pivotY = sprite.height / 2.0f;
+      sprite.imageWidth = sprite.bitmap.getWidth();
+      sprite.imageHeight = sprite.bitmap.getHeight();
+      sprite.pivotX = sprite.imageWidth / 2.0f;
+      sprite.pivotY = sprite.imageHeight / 2.0f;
       return sprite;
    }
 
@@ -1637,16 +1637,16 @@ public class BeautifyView extends RelativeView {
          }
          pointBufferA[0] = 0;//minX
          pointBufferA[1] = 0;//minY
-         pointBufferA[2] = faceSprite.width;//maxX
-         pointBufferA[3] = faceSprite.height;//maxY
+         pointBufferA[2] = faceSprite.imageWidth;//maxX
+         pointBufferA[3] = faceSprite.imageHeight;//maxY
 
          if(FaceTrackCache.baseFeatures != null && FaceTrackCache.baseFeatures.length > 0) {
             for(int i = 0; i < FaceTrackCache.baseFeatures.length; i++) {
                int index = (i << 2) + 4;
-               pointBufferA[index] = faceSprite.width * FaceTrackCache.baseFeatures[i][6];//minX
-               pointBufferA[index + 1] = faceSprite.height * FaceTrackCache.baseFeatures[i][7];//minY
-               pointBufferA[index + 2] = pointBufferA[index] + faceSprite.width * FaceTrackCache.baseFeatures[i][8];//maxX
-               pointBufferA[index + 3] = pointBufferA[index + 1] + faceSprite.height * FaceTrackCache.baseFeatures[i][9];//maxY
+               pointBufferA[index] = faceSprite.imageWidth * FaceTrackCache.baseFeatures[i][6];//minX
+               pointBufferA[index + 1] = faceSprite.imageHeight * FaceTrackCache.baseFeatures[i][7];//minY
+               pointBufferA[index + 2] = pointBufferA[index] + faceSprite.imageWidth * FaceTrackCache.baseFeatures[i][8];//maxX
+               pointBufferA[index + 3] = pointBufferA[index + 1] + faceSprite.imageHeight * FaceTrackCache.baseFeatures[i][9];//maxY
             }
          }
 
@@ -1824,8 +1824,8 @@ public class BeautifyView extends RelativeView {
       if(faceSprite != null) {
          int len = screenPoints.length / 2 * 2;
          for(int i = 0; i < len; i += 2) {
-            imagePoints[i] = (screenPoints[i] - faceSprite.translateX - faceSprite.pivotX) / (faceSprite.width * faceSprite.scaleX) + 0.5f;
-            imagePoints[i + 1] = (screenPoints[i + 1] - faceSprite.translateY - faceSprite.pivotY) / (faceSprite.height * faceSprite.scaleY) + 0.5f;
+            imagePoints[i] = (screenPoints[i] - faceSprite.translateX - faceSprite.pivotX) / (faceSprite.imageWidth * faceSprite.scaleX) + 0.5f;
+            imagePoints[i + 1] = (screenPoints[i + 1] - faceSprite.translateY - faceSprite.pivotY) / (faceSprite.imageHeight * faceSprite.scaleY) + 0.5f;
          }
          return true;
       }
@@ -1965,12 +1965,12 @@ public class BeautifyView extends RelativeView {
       setMatrixFor(matrix, imageSprite);
       sourcePoints[0] = 0;
       sourcePoints[1] = 0;
-      sourcePoints[2] = imageSprite.width;
+      sourcePoints[2] = imageSprite.imageWidth;
       sourcePoints[3] = 0;
-      sourcePoints[4] = imageSprite.width;
-      sourcePoints[5] = imageSprite.height;
+      sourcePoints[4] = imageSprite.imageWidth;
+      sourcePoints[5] = imageSprite.imageHeight;
       sourcePoints[6] = 0;
-      sourcePoints[7] = imageSprite.height;
+      sourcePoints[7] = imageSprite.imageHeight;
       matrix.mapPoints(mappedPoints, sourcePoints);
       if(mappedPoints[0] < 0) {
          mappedPoints[0] = 0;
@@ -2038,10 +2038,10 @@ public class BeautifyView extends RelativeView {
    protected void clampOffset(float x, float y) {
       int maxSize = cacheMargin * 2;
       if(x < maxSize && y < maxSize) {
-         offsetX = baseSprite.width - maxSize;
+         offsetX = baseSprite.imageWidth - maxSize;
          offsetY = 0;
       }
-      else if(x > baseSprite.width - maxSize && y < maxSize) {
+      else if(x > baseSprite.imageWidth - maxSize && y < maxSize) {
          offsetX = 0;
          offsetY = 0;
       }
@@ -2295,37 +2295,37 @@ public class BeautifyView extends RelativeView {
       }
 
       if(faceSprite != null) {
-         float pointSizeX = (maxX - minX) * faceSprite.width * faceSprite.scaleX;
+         float pointSizeX = (maxX - minX) * faceSprite.imageWidth * faceSprite.scaleX;
          // A zero-width rect, such as a single point, would divide by zero below. The 1 px floor
          // gives a very large ratio instead, which the clamp then cuts to maxScale.
          if(pointSizeX <= 0) {
             pointSizeX = 1;
          }
-         float pointSizeY = (maxY - minY) * faceSprite.height * faceSprite.scaleY;
+         float pointSizeY = (maxY - minY) * faceSprite.imageHeight * faceSprite.scaleY;
          if(pointSizeY <= 0) {
             pointSizeY = 1;
          }
-         float scaleW = baseSprite.width / pointSizeX;
-         float scaleH = baseSprite.height / pointSizeY;
+         float scaleW = baseSprite.imageWidth / pointSizeX;
+         float scaleH = baseSprite.imageHeight / pointSizeY;
          if(!(scaleH < scaleW)) {
             scaleH = scaleW;
          }
          float targetScale = baseSprite.maxScale;
          if(!(scaleH > targetScale)) {
-            targetScale = baseSprite.baseScale;
+            targetScale = baseSprite.defaultScale;
             if(!(scaleH < targetScale)) {
                targetScale = scaleH;
             }
          }
          float areaWidth = pointSizeX * targetScale;
          float areaHeight = pointSizeY * targetScale;
-         float sizeX = faceSprite.width * faceSprite.scaleX * targetScale;
-         float sizeY = faceSprite.height * faceSprite.scaleY * targetScale;
+         float sizeX = faceSprite.imageWidth * faceSprite.scaleX * targetScale;
+         float sizeY = faceSprite.imageHeight * faceSprite.scaleY * targetScale;
          float posX = faceSprite.translateX + faceSprite.pivotX - faceSprite.pivotX * faceSprite.scaleX;
          float posY = faceSprite.translateY + faceSprite.pivotY - faceSprite.pivotY * faceSprite.scaleY;
-         int viewWidth = baseSprite.width;
+         int viewWidth = baseSprite.imageWidth;
          float transX = (viewWidth - areaWidth) / 2.0f - minX * sizeX - posX * targetScale;
-         float transY = (baseSprite.height - areaHeight) / 2.0f - minY * sizeY - posY * targetScale;
+         float transY = (baseSprite.imageHeight - areaHeight) / 2.0f - minY * sizeY - posY * targetScale;
 
          //不留空白
          float imageLeft = viewWidth / 2.0f - (minX + maxX) * sizeX / 2.0f;
@@ -2338,7 +2338,7 @@ public class BeautifyView extends RelativeView {
             fixX = imageLeft > 0 ? -imageLeft : imageRight < viewWidth ? viewWidth - imageRight : 0;
          }
          float halfAreaY = (minY + maxY) * sizeY / 2.0f;
-         int viewHeight = baseSprite.height;
+         int viewHeight = baseSprite.imageHeight;
          float imageTop = viewHeight / 2.0f - halfAreaY;
          float fixY;
          if(sizeY <= viewHeight) {

@@ -64,7 +64,7 @@ public class AcneView extends RelativeView {
     protected long holdUntilTime;
 
     @Override
-    protected void onDoubleDown(MotionEvent event) {
+    protected void onTouchStartDefault(MotionEvent event) {
         pressed = false;
         if (listener != null) {
             listener.onGestureEnd();
@@ -78,40 +78,40 @@ public class AcneView extends RelativeView {
         // Stops any running zoom animation so onDraw does not keep overwriting viewShape while the
         // pinch is starting.
         animator.finish();
-        target = null;
+        activeSprite = null;
         if (imageItem != null) {
             ArrayList<ScalableShape> list = new ArrayList<ScalableShape>();
             list.add(imageItem);
             // The one-element list limits the hit test to imageItem, probed at the midpoint
             // between the two fingers.
-            int spot = findShapeIndex(list, (downX1 + downX2) / 2, (downY1 + downY2) / 2);
+            int spot = getSelectIndex(list, (pointerX1 + pointerX2) / 2, (pointerY1 + pointerY2) / 2);
             if (spot > -1) {
-                // A pinch scales the whole view, not the image item, so onSingleUp later sees
+                // A pinch scales the whole view, not the image item, so onTouchMain later sees
                 // target == viewShape and runs the bounce-back branch.
-                target = viewShape;
-                initPinch(target, downX1, downY1, downX2, downY2);
+                activeSprite = baseSprite;
+                initPinch(activeSprite, pointerX1, pointerY1, pointerX2, pointerY2);
             }
         }
     }
 
     @Override
-    protected void onDoubleMove(MotionEvent event) {
-        if (target != null) {
-            ScalableShape item = target;
-            updatePinch(item, event.getX(0), event.getY(0), event.getX(1), event.getY(1));
+    protected void onSecondTouchMove(MotionEvent event) {
+        if (activeSprite != null) {
+            ScalableShape item = activeSprite;
+            pinchShape(item, event.getX(0), event.getY(0), event.getX(1), event.getY(1));
             invalidate();
         }
     }
 
     @Override
-    protected void onDoubleUp(MotionEvent event) {
+    protected void onTouchCancel(MotionEvent event) {
         dragging = false;
-        // Falls through to onSingleUp so a pinch ends with the same settle-and-reset logic.
-        onSingleUp(event);
+        // Falls through to onTouchMain so a pinch ends with the same settle-and-reset logic.
+        onTouchMain(event);
     }
 
     @Override
-    protected void onSingleDown(MotionEvent event) {
+    protected void onTouchDown(MotionEvent event) {
         pressed = true;
         if (listener != null) {
             listener.onGestureStart();
@@ -123,36 +123,36 @@ public class AcneView extends RelativeView {
             // Setting this to now turns off the centered sourceItem drawing in drawScene, which
             // only runs while holdUntilTime is in the future.
             holdUntilTime = System.currentTimeMillis();
-            target = sourceItem;
-            final float dx = downX, dy = downY;
+            activeSprite = sourceItem;
+            final float dx = touchX, dy = touchY;
             float[] point = new float[2];
-            screenToImage(point, new float[]{dx, dy});
-            final ScalableShape item = target;
+            screenToLogic(point, new float[]{dx, dy});
+            final ScalableShape item = activeSprite;
             // Places sourceItem so that translate + center equals the touch point in image space,
             // so its center sits under the finger.
-            item.translateX = point[0] - item.centerX;
-            item.translateY = point[1] - item.centerY;
-            adjustOffset(downX, downY);
+            item.translateX = point[0] - item.pivotX;
+            item.translateY = point[1] - item.pivotY;
+            adjustOffset(touchX, touchY);
             invalidate();
             // Called after repositioning the item so move deltas start from its new place.
-            initMove(target, downX, downY);
+            initMove(activeSprite, touchX, touchY);
         }
     }
 
     @Override
-    protected void onSingleMove(MotionEvent event) {
-        if (target == sourceItem) {
+    protected void onTouchMove(MotionEvent event) {
+        if (activeSprite == sourceItem) {
             final float dx = event.getX(),
                     dy = event.getY();
-            ScalableShape item = target;
-            updateMove(item, dx, dy);
+            ScalableShape item = activeSprite;
+            moveShape(item, dx, dy);
             adjustOffset(dx, dy);
             float[] point = new float[2];
             point[0] = item.translateX;
             point[1] = item.translateY;
             // Passing the item's center as the shift clamps translate + center, so the item's
             // center stays inside the scaled image bounds.
-            clampPoints(point, item.centerX, item.centerY);
+            clampPoints(point, item.pivotX, item.pivotY);
             item.translateX = point[0];
             item.translateY = point[1];
             invalidate();
@@ -160,31 +160,31 @@ public class AcneView extends RelativeView {
     }
 
     @Override
-    protected void onSingleUp(MotionEvent event) {
+    protected void onTouchMain(MotionEvent event) {
         pressed = false;
         if (listener != null) {
             listener.onGestureEnd();
         }
-        if (target == viewShape) {
+        if (activeSprite == baseSprite) {
             active = false;
             // Zoomed out below 1x: animate back to the full image.
-            if (viewShape.scaleX < 1F || viewShape.scaleY < 1F) {
+            if (baseSprite.scaleX < 1F || baseSprite.scaleY < 1F) {
                 animateToRect(new RectF(0F, 0F, 1F, 1F), 18, this.duration, false);
             } else {
                 final float[] point = new float[2];
-                point[0] = imageItem.translateX + imageItem.centerX;
-                point[1] = imageItem.translateY + imageItem.centerY;
+                point[0] = imageItem.translateX + imageItem.pivotX;
+                point[1] = imageItem.translateY + imageItem.pivotY;
                 float[] result = new float[2];
-                imageToScreen(result, point);
+                logicToScreen(result, point);
                 boolean bounded = false;
                 // Screen width of the image under both scales. When it is wider than the view, its
                 // center must stay within [view width - half, half] so no gap shows at either
                 // edge. With view 1000 and scaled 1600, the range is [200, 800]. A narrower image
                 // is simply centered.
-                float scaledWidth = viewShape.scaleX * imageItem.scaleX * imageItem.width;
-                if (scaledWidth > viewShape.width) {
+                float scaledWidth = baseSprite.scaleX * imageItem.scaleX * imageItem.imageWidth;
+                if (scaledWidth > baseSprite.imageWidth) {
                     float halfScaledWidth = scaledWidth / 2.0f;
-                    float lowerbound = viewShape.width - halfScaledWidth;
+                    float lowerbound = baseSprite.imageWidth - halfScaledWidth;
                     if (result[0] < lowerbound) {
                         bounded = true;
                         result[0] = lowerbound;
@@ -194,12 +194,12 @@ public class AcneView extends RelativeView {
                     }
                 } else {
                     bounded = true;
-                    result[0] = viewShape.width / 2.0f;
+                    result[0] = baseSprite.imageWidth / 2.0f;
                 }
-                float scaledHeight = viewShape.scaleY * imageItem.scaleY * imageItem.height;
-                if (scaledHeight > viewShape.height) {
+                float scaledHeight = baseSprite.scaleY * imageItem.scaleY * imageItem.imageHeight;
+                if (scaledHeight > baseSprite.imageHeight) {
                     float halfScaledHeight = scaledHeight / 2.0f;
-                    float lowerbound = viewShape.height - halfScaledHeight;
+                    float lowerbound = baseSprite.imageHeight - halfScaledHeight;
                     if (result[1] < lowerbound) {
                         bounded = true;
                         result[1] = lowerbound;
@@ -209,7 +209,7 @@ public class AcneView extends RelativeView {
                     }
                 } else {
                     bounded = true;
-                    result[1] = viewShape.height / 2.0f;
+                    result[1] = baseSprite.imageHeight / 2.0f;
                 }
                 // Turns the visible screen area into a 0..1 rect of the image. With center 200 and
                 // scaled width 1600, the left edge is at -600, so left = 600/1600 = 0.375, and
@@ -218,11 +218,11 @@ public class AcneView extends RelativeView {
                     float left = (result[0] - (scaledWidth / 2.0f));
                     left = left > 0 ? 0 : -left / scaledWidth;
                     float right = (result[0] + (scaledWidth / 2.0f));
-                    right = right < viewShape.width ? 1f : (scaledWidth - (right - viewShape.width)) / scaledWidth;
+                    right = right < baseSprite.imageWidth ? 1f : (scaledWidth - (right - baseSprite.imageWidth)) / scaledWidth;
                     float top = result[1] - (scaledHeight / 2.0f);
                     top = top > 0 ? 0 : -top / scaledHeight;
                     float bottom = (result[1] + (scaledHeight / 2.0f));
-                    bottom = bottom < viewShape.height ? 1f : (scaledHeight - (bottom - viewShape.height)) / scaledHeight;
+                    bottom = bottom < baseSprite.imageHeight ? 1f : (scaledHeight - (bottom - baseSprite.imageHeight)) / scaledHeight;
                     RectF rect = new RectF(left, top, right, bottom);
                     animateToRect(rect, 18, this.duration, false);
                 }
@@ -232,22 +232,22 @@ public class AcneView extends RelativeView {
             listener.onPreviewChanged(null, offsetX, offsetY);
             dragging = false;
             pinching = false;
-            target = null;
+            activeSprite = null;
             itemList.clear();
             invalidate();
         } else {
             active = false;
-            if (dragging && listener != null && imageItem != null && viewShape != null) {
-                ScalableShape output = target;
+            if (dragging && listener != null && imageItem != null && baseSprite != null) {
+                ScalableShape output = activeSprite;
                 final float[] point = new float[2];
-                point[0] = output.translateX + output.centerX;
-                point[1] = output.translateY + output.centerY;
+                point[0] = output.translateX + output.pivotX;
+                point[1] = output.translateY + output.pivotY;
                 float[] result = new float[2];
                 toNormalizedPoints(result, point);
                 // Reports the source center as 0..1 image coordinates. The scale is baseSize over
                 // the displayed image width: baseSize 50, width 1000, scaleX 1 and view scale 2
                 // give 0.025. It is sent only when a drag actually happened.
-                listener.onTransformChanged(result[0], result[1], baseSize / (imageItem.width * imageItem.scaleX * viewShape.scaleX));
+                listener.onTransformChanged(result[0], result[1], baseSize / (imageItem.imageWidth * imageItem.scaleX * baseSprite.scaleX));
             }
             offsetX = 0;
             offsetY = 0;
@@ -255,19 +255,19 @@ public class AcneView extends RelativeView {
                 listener.onPreviewChanged(null, offsetX, offsetY);
             }
             dragging = false;
-            target = null;
+            activeSprite = null;
             invalidate();
         }
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (initialized && frameShape.width > 0 && frameShape.height > 0) {
+        if (initialized && imageSprite.imageWidth > 0 && imageSprite.imageHeight > 0) {
             drawScene(canvas);
             // The magnifier is rendered every frame during a gesture, but handed to the listener
             // only while a finger is pressed.
             if (active) {
-                drawMagnifier(target);
+                drawMagnifier(activeSprite);
                 if (listener != null && pressed) {
                     listener.onPreviewChanged(magnifierBitmap, offsetX, offsetY);
                 }
@@ -277,10 +277,10 @@ public class AcneView extends RelativeView {
         // zoom stays uniform, and invalidate keeps requesting frames until the tweener finishes.
         if (!active && !animator.isFinished()) {
             final float frac = animator.getCurrentValue();
-            viewShape.scaleX = startScale + frac * scaleDelta;
-            viewShape.scaleY = viewShape.scaleX;
-            viewShape.translateX = startX + frac * offsetDeltaX;
-            viewShape.translateY = startY + frac * offsetDeltaY;
+            baseSprite.scaleX = startScale + frac * scaleDelta;
+            baseSprite.scaleY = baseSprite.scaleX;
+            baseSprite.translateX = startX + frac * offsetDeltaX;
+            baseSprite.translateY = startY + frac * offsetDeltaY;
             invalidate();
         }
     }
@@ -294,7 +294,7 @@ public class AcneView extends RelativeView {
         if (holdUntilTime > System.currentTimeMillis()) {
             if (sourceItem != null && sourceItem.bitmap != null) {
                 matrix.reset();
-                matrix.postTranslate(viewShape.centerX - sourceItem.centerX, viewShape.centerY - sourceItem.centerY);
+                matrix.postTranslate(baseSprite.pivotX - sourceItem.pivotX, baseSprite.pivotY - sourceItem.pivotY);
                 paint.reset();
                 paint.setAntiAlias(true);
                 canvas.drawBitmap(sourceItem.bitmap, matrix, paint);
@@ -312,7 +312,7 @@ public class AcneView extends RelativeView {
             paint.reset();
             paint.setAntiAlias(true);
             paint.setFilterBitmap(true);
-            buildMatrix(matrix, item);
+            setMatrixFor(matrix, item);
             canvas.drawBitmap(item.bitmap, matrix, paint);
         }
     }
@@ -322,21 +322,21 @@ public class AcneView extends RelativeView {
             paint.reset();
             paint.setAntiAlias(true);
             paint.setFilterBitmap(true);
-            buildLocalMatrix(matrix, item);
+            setDrawMatrixFor(matrix, item);
             canvas.drawBitmap(item.bitmap, matrix, paint);
         }
     }
 
     protected void clipToImage(Canvas canvas) {
-        buildMatrix(matrix, frameShape);
+        setMatrixFor(matrix, imageSprite);
         rectPoints[0] = 0;
         rectPoints[1] = 0;
-        rectPoints[2] = frameShape.width;
+        rectPoints[2] = imageSprite.imageWidth;
         rectPoints[3] = 0;
-        rectPoints[4] = frameShape.width;
-        rectPoints[5] = frameShape.height;
+        rectPoints[4] = imageSprite.imageWidth;
+        rectPoints[5] = imageSprite.imageHeight;
         rectPoints[6] = 0;
-        rectPoints[7] = frameShape.height;
+        rectPoints[7] = imageSprite.imageHeight;
         matrix.mapPoints(mappedPoints, rectPoints);
         // Only corners 0 and 2 are used, so the frame is taken as axis-aligned. A fractional
         // top-left is shifted in by half a pixel (10.3 becomes 10.8). The bottom-right is
@@ -393,12 +393,12 @@ public class AcneView extends RelativeView {
         magnifierCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 
-        float positionX = item.translateX + item.centerX;
-        float positionY = item.translateY + item.centerY;
+        float positionX = item.translateX + item.pivotX;
+        float positionY = item.translateY + item.pivotY;
         final float[] point = new float[]{positionX, positionY};
 
         float[] result = new float[2];
-        imageToScreen(result, point);
+        logicToScreen(result, point);
 
         maskCanvas.save();
         // Shifts the scene so the item's screen position lands at the bitmap center (radius,
@@ -428,10 +428,10 @@ public class AcneView extends RelativeView {
         if (points == null || imageItem == null) {
             return;
         }
-        float minX = imageItem.translateX + imageItem.centerX - imageItem.centerX * imageItem.scaleX - dx;
-        float minY = imageItem.translateY + imageItem.centerY - imageItem.centerY * imageItem.scaleY - dy;
-        float maxX = imageItem.translateX + imageItem.centerX + imageItem.centerX * imageItem.scaleX - dx;
-        float maxY = imageItem.translateY + imageItem.centerY + imageItem.centerY * imageItem.scaleY - dy;
+        float minX = imageItem.translateX + imageItem.pivotX - imageItem.pivotX * imageItem.scaleX - dx;
+        float minY = imageItem.translateY + imageItem.pivotY - imageItem.pivotY * imageItem.scaleY - dy;
+        float maxX = imageItem.translateX + imageItem.pivotX + imageItem.pivotX * imageItem.scaleX - dx;
+        float maxY = imageItem.translateY + imageItem.pivotY + imageItem.pivotY * imageItem.scaleY - dy;
         // Pairs of x,y values. An odd trailing value is left unchanged.
         final int count = points.length / 2;
         final int limit = count * 2;
@@ -460,10 +460,10 @@ public class AcneView extends RelativeView {
             final int count = coordinates.length / 2;
             final int limit = count * 2;
             for (int i = 0; i < limit; i += 2) {
-                points[i] = ((coordinates[i] - imageItem.translateX - imageItem.centerX)
-                        / (imageItem.width * imageItem.scaleX) + 0.5f);
-                points[i + 1] = ((coordinates[i + 1] - imageItem.translateY - imageItem.centerY)
-                        / (imageItem.height * imageItem.scaleY) + 0.5f);
+                points[i] = ((coordinates[i] - imageItem.translateX - imageItem.pivotX)
+                        / (imageItem.imageWidth * imageItem.scaleX) + 0.5f);
+                points[i + 1] = ((coordinates[i + 1] - imageItem.translateY - imageItem.pivotY)
+                        / (imageItem.imageHeight * imageItem.scaleY) + 0.5f);
             }
         }
         return result;
@@ -475,9 +475,9 @@ public class AcneView extends RelativeView {
         // right, and a finger in the top-right square moves it back. Anywhere else keeps the last
         // offset.
         if (x < radius * 2 && y < radius * 2) {
-            offsetX = viewShape.width - radius * 2;
+            offsetX = baseSprite.imageWidth - radius * 2;
             offsetY = 0;
-        } else if (x > viewShape.width - radius * 2 && y < radius * 2) {
+        } else if (x > baseSprite.imageWidth - radius * 2 && y < radius * 2) {
             offsetX = 0;
             offsetY = 0;
         }
@@ -501,32 +501,32 @@ public class AcneView extends RelativeView {
         if (imageItem == null) {
             return;
         }
-        float destWidth = (maxX - minX) * imageItem.width * imageItem.scaleX;
+        float destWidth = (maxX - minX) * imageItem.imageWidth * imageItem.scaleX;
         // An empty rect becomes 1 px, so the ratio grows large and is then limited by maxScale.
         if (destWidth <= 0) {
             destWidth = 1;
         }
-        float destHeight = (maxY - minY) * imageItem.height * imageItem.scaleY;
+        float destHeight = (maxY - minY) * imageItem.imageHeight * imageItem.scaleY;
         if (destHeight <= 0) {
             destHeight = 1;
         }
-        float widthRatio = viewShape.width / destWidth;
-        float heightRatio = viewShape.height / destHeight;
+        float widthRatio = baseSprite.imageWidth / destWidth;
+        float heightRatio = baseSprite.imageHeight / destHeight;
         // The smaller ratio makes the rect fit on both axes. A 500 px wide target in a 1000 px
         // view gives 2 unless height is tighter.
         heightRatio = heightRatio < widthRatio ? heightRatio : widthRatio;
-        heightRatio = heightRatio > viewShape.maxScale ? viewShape.maxScale
-                : (heightRatio < viewShape.minScale ? viewShape.minScale : heightRatio);
+        heightRatio = heightRatio > baseSprite.maxScale ? baseSprite.maxScale
+                : (heightRatio < baseSprite.minScale ? baseSprite.minScale : heightRatio);
         float scaledWidth = destWidth * heightRatio;
         float scaledHeight = destHeight * heightRatio;
-        float width = imageItem.width * imageItem.scaleX * heightRatio;
-        float height = imageItem.height * imageItem.scaleY * heightRatio;
+        float width = imageItem.imageWidth * imageItem.scaleX * heightRatio;
+        float height = imageItem.imageHeight * imageItem.scaleY * heightRatio;
         float translateX = imageItem.translateX;
         float translateY = imageItem.translateY;
-        float dx = imageItem.centerX;
-        float dy = imageItem.centerY;
-        final int screenHeight = viewShape.height;
-        final int screenWidth = viewShape.width;
+        float dx = imageItem.pivotX;
+        float dy = imageItem.pivotY;
+        final int screenHeight = baseSprite.imageHeight;
+        final int screenWidth = baseSprite.imageWidth;
         float baseX = (screenWidth - scaledWidth) / 2.0f - minX * width
                 - (translateX + dx - dx * imageItem.scaleX) * heightRatio;
         float baseY = (screenHeight - scaledHeight) / 2.0f - minY * height
@@ -557,14 +557,14 @@ public class AcneView extends RelativeView {
         }
         float targetX = baseX + correctX;
         float targetY = baseY + correctY;
-        startScale = viewShape.scaleX;
-        startX = viewShape.translateX;
-        startY = viewShape.translateY;
+        startScale = baseSprite.scaleX;
+        startX = baseSprite.translateX;
+        startY = baseSprite.translateY;
         scaleDelta = heightRatio - startScale;
         // viewShape scales about its own center, so the translation must compensate by center *
         // (scale - 1).
-        offsetDeltaX = targetX + viewShape.centerX * heightRatio - viewShape.centerX - startX;
-        offsetDeltaY = targetY + heightRatio * viewShape.centerY - viewShape.centerY - startY;
+        offsetDeltaX = targetX + baseSprite.pivotX * heightRatio - baseSprite.pivotX - startX;
+        offsetDeltaY = targetY + heightRatio * baseSprite.pivotY - baseSprite.pivotY - startY;
         animator.start(0, 1, duration);
         animator.setMode(mode);
     }

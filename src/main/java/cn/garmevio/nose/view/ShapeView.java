@@ -59,87 +59,87 @@ public class ShapeView extends RelativeView {
 	protected FaceSelectListener listener;
 
 	@Override
-	protected void onMultiDown(MotionEvent event) {
+	protected void onTouchStartDefault(MotionEvent event) {
 		pressed = true;
 		tapPending = false;
 		tweener.finish();
 
-		selectedShape = null;
+		activeSprite = null;
 		if(picture != null)
 		{
 			ArrayList<ScalableShape> list = new ArrayList<>();
 			list.add(picture);
 			// A pinch starts only when the centre of the touch box lies on the picture.
-			float touchX = (boxLeft + boxRight) / 2.0f, touchY = (boxTop + boxBottom) / 2.0f;
+			float touchX = (pointerX1 + pointerX2) / 2.0f, touchY = (pointerY1 + pointerY2) / 2.0f;
 			int hit = getSelectIndex(list, touchX, touchY);
 			if(hit > -1)
 			{
-				selectedShape = currentShape;
-				initPinch(selectedShape, boxLeft, boxTop, boxRight, boxBottom);
+				activeSprite = baseSprite;
+				initPinch(activeSprite, pointerX1, pointerY1, pointerX2, pointerY2);
 			}
 		}
 	}
 	
 	@Override
-	protected void onMultiMove(MotionEvent event) {
-		if(selectedShape != null) {
-			runPinch(selectedShape, event.getX(0), event.getY(0), event.getX(1), event.getY(1));
+	protected void onSecondTouchMove(MotionEvent event) {
+		if(activeSprite != null) {
+			pinchShape(activeSprite, event.getX(0), event.getY(0), event.getX(1), event.getY(1));
 			invalidate();
 		}
 	}
 	
 	@Override
-	protected void onMultiUp(MotionEvent event) {
+	protected void onTouchCancel(MotionEvent event) {
 		// Lifting from a pinch never counts as a tap, but it still runs the position correction in
-		// onSingleUp.
+		// onTouchMain.
 		tapPending = false;
-		onSingleUp(event);
+		onTouchMain(event);
 	}
 
 	@Override
-	protected void onSingleDown(MotionEvent event) {
+	protected void onTouchDown(MotionEvent event) {
 		pressed = true;
 		tapPending = true;
 		tweener.finish();
-		selectedShape = currentShape;
-		initDrag(selectedShape, downX, downY);
+		activeSprite = baseSprite;
+		initMove(activeSprite, touchX, touchY);
 	}
 	
 	@Override
-	protected void onSingleMove(MotionEvent event) {
-		if(selectedShape != null) {
+	protected void onTouchMove(MotionEvent event) {
+		if(activeSprite != null) {
 			// currentShape pans the whole view, while any other shape is dragged on its own and
 			// clamped.
-			if(selectedShape != currentShape) {
-				runDrag(selectedShape, event.getX(), event.getY());
+			if(activeSprite != baseSprite) {
+				moveShape(activeSprite, event.getX(), event.getY());
 
 				// Keeps the dragged shape's translate + pivot inside the picture's scaled extent.
 				// Example: picture translateX 0, pivotX 50, scaleX 2 gives the range [-50, 150]
 				// minus the shape's pivot.
-				float minX = picture.translateX + picture.pivotX - picture.scaleX * picture.pivotX - selectedShape.pivotX;
-				float minY = picture.translateY + picture.pivotY - picture.scaleY * picture.pivotY - selectedShape.pivotY;
-				float maxX = picture.translateX + picture.pivotX + picture.scaleX * picture.pivotX - selectedShape.pivotX;
-				float maxY = picture.translateY + picture.pivotY + picture.scaleY * picture.pivotY - selectedShape.pivotY;
-				if(selectedShape.translateX < minX) {
-					selectedShape.translateX = minX;
-				} else if(selectedShape.translateX > maxX) {
-					selectedShape.translateX = maxX;
+				float minX = picture.translateX + picture.pivotX - picture.scaleX * picture.pivotX - activeSprite.pivotX;
+				float minY = picture.translateY + picture.pivotY - picture.scaleY * picture.pivotY - activeSprite.pivotY;
+				float maxX = picture.translateX + picture.pivotX + picture.scaleX * picture.pivotX - activeSprite.pivotX;
+				float maxY = picture.translateY + picture.pivotY + picture.scaleY * picture.pivotY - activeSprite.pivotY;
+				if(activeSprite.translateX < minX) {
+					activeSprite.translateX = minX;
+				} else if(activeSprite.translateX > maxX) {
+					activeSprite.translateX = maxX;
 				}
-				if(selectedShape.translateY < minY) {
-					selectedShape.translateY = minY;
-				} else if(selectedShape.translateY > maxY) {
-					selectedShape.translateY = maxY;
+				if(activeSprite.translateY < minY) {
+					activeSprite.translateY = minY;
+				} else if(activeSprite.translateY > maxY) {
+					activeSprite.translateY = maxY;
 				}
 			}else {
-				runCanvasDrag(selectedShape, event.getX(), event.getY());
+				moveBase(activeSprite, event.getX(), event.getY());
 			}
 			
 			invalidate();
 		}
 		
 		if(tapPending) {
-			float dx = downX - event.getX();
-			float dy = downY - event.getY();
+			float dx = touchX - event.getX();
+			float dy = touchY - event.getY();
 			float distance = MathUtils.getDistance(dx, dy);
 			// Once the finger moves beyond touchSlop from the down point, the gesture is no longer
 			// a tap.
@@ -150,7 +150,7 @@ public class ShapeView extends RelativeView {
 	}
 	
 	@Override
-	protected void onSingleUp(MotionEvent event) {
+	protected void onTouchMain(MotionEvent event) {
 		pressed = false;
 		
 		boolean animRunning = false;
@@ -165,14 +165,14 @@ public class ShapeView extends RelativeView {
                 lastTapTime = 0;
                 float[] point = new float[] { event.getX(), event.getY() };
                 float[] buffer = new float[2];
-                getLogicPos(buffer, point);
+                screenToLogic(buffer, point);
                 getImagePos(point, buffer); // point是原图坐标, buffer是屏幕坐标
 				if(point[0] >= 0 && point[1] >= 0) {
-					float max = currentShape.maxScale, scale = (currentShape.minScale + currentShape.maxScale) * 0.4f;
-					if(scale < currentShape.maxScale) {
-						scale = (currentShape.minScale + currentShape.maxScale) * 0.5f;
+					float max = baseSprite.maxScale, scale = (baseSprite.minScale + baseSprite.maxScale) * 0.4f;
+					if(scale < baseSprite.maxScale) {
+						scale = (baseSprite.minScale + baseSprite.maxScale) * 0.5f;
 					}
-					if(Math.abs(currentShape.scaleX - currentShape.maxScale) > Math.abs(currentShape.scaleX - scale)) {
+					if(Math.abs(baseSprite.scaleX - baseSprite.maxScale) > Math.abs(baseSprite.scaleX - scale)) {
 						// 如果当前缩放比例与最大缩放比例相差大于与目标缩放比例，则缩放到完美缩放比例
 						zoomToRect(new RectF(0, 0, 1, 1), tapAnimStyle, animDuration, true);
 					}
@@ -188,16 +188,16 @@ public class ShapeView extends RelativeView {
 			}
 			else {
 				lastTapTime = tapTime;
-				lastTapX = downX;
-				lastTapY = downY;
+				lastTapX = touchX;
+				lastTapY = touchY;
 			}
 		}
 		else {
 			lastTapTime = 0;
 		}
-		if(currentShape == selectedShape && !animRunning) {
+		if(baseSprite == activeSprite && !animRunning) {
 			// When zoomed out below 1, the view returns to the whole picture.
-			if(currentShape.scaleX < 1 || currentShape.scaleY < 1) {
+			if(baseSprite.scaleX < 1 || baseSprite.scaleY < 1) {
 				// 纠正缩放
 				zoomToRect(new RectF(0, 0, 1, 1), dragAnimStyle, animDuration, false);
 			}
@@ -208,17 +208,17 @@ public class ShapeView extends RelativeView {
 				
 				float[] handlePoints = new float[] { picture.translateX + picture.pivotX, picture.translateY + picture.pivotY };
 				float[] imagePoint = new float[2];
-				getShowPos(imagePoint, handlePoints);
+				logicToScreen(imagePoint, handlePoints);
 	
 				// imagePoint holds the screen position of the picture centre. When the displayed
 				// image is wider than the view, the centre is kept within [viewWidth - w/2, w/2]
 				// so no gap shows at either edge. Otherwise the image is centred, and needRectify
 				// is always set.
-				width = currentShape.scaleX * picture.scaleX * picture.width;
-				if(width > currentShape.width) {
+				width = baseSprite.scaleX * picture.scaleX * picture.imageWidth;
+				if(width > baseSprite.imageWidth) {
 					float shapeWidth = width / 2.0f;
-					if(imagePoint[0] < currentShape.width - shapeWidth) {
-						imagePoint[0] = currentShape.width - shapeWidth;
+					if(imagePoint[0] < baseSprite.imageWidth - shapeWidth) {
+						imagePoint[0] = baseSprite.imageWidth - shapeWidth;
 						needRectify = true;
 					} else if(imagePoint[0] > shapeWidth) {
 						imagePoint[0] = shapeWidth;
@@ -226,14 +226,14 @@ public class ShapeView extends RelativeView {
 					}
 				}
 				else {
-					imagePoint[0] = currentShape.width / 2.0f;
+					imagePoint[0] = baseSprite.imageWidth / 2.0f;
 					needRectify = true;
 				}
-				height = currentShape.scaleY * picture.scaleY * picture.height;
-				if(height > currentShape.height) {
+				height = baseSprite.scaleY * picture.scaleY * picture.imageHeight;
+				if(height > baseSprite.imageHeight) {
 					float shapeHeight = height / 2.0f;
-					if(imagePoint[1] < currentShape.height - shapeHeight) {
-						imagePoint[1] = currentShape.height - shapeHeight;
+					if(imagePoint[1] < baseSprite.imageHeight - shapeHeight) {
+						imagePoint[1] = baseSprite.imageHeight - shapeHeight;
 						needRectify = true;
 					} else if(imagePoint[1] > shapeHeight) {
 						imagePoint[1] = shapeHeight;
@@ -241,7 +241,7 @@ public class ShapeView extends RelativeView {
 					}
 				}
 				else {
-					imagePoint[1] = currentShape.height / 2.0f;
+					imagePoint[1] = baseSprite.imageHeight / 2.0f;
 					needRectify = true;
 				}
 				if(needRectify) {
@@ -256,13 +256,13 @@ public class ShapeView extends RelativeView {
 						translateX = -offsetLeft / width;
 					}
 					float offsetRight = imagePoint[0] + width / 2.0f;
-					if(offsetRight < currentShape.width) {
+					if(offsetRight < baseSprite.imageWidth) {
 						width = 1;
 					}
 					else {
 						// From here on, width holds the normalised right edge rather than a pixel
 						// width, matching RectF's third argument.
-						width = (width - (offsetRight - currentShape.width)) / width;
+						width = (width - (offsetRight - baseSprite.imageWidth)) / width;
 					}
 					float offsetTop = imagePoint[1] - height / 2.0f;
 					if(offsetTop > 0) {
@@ -272,11 +272,11 @@ public class ShapeView extends RelativeView {
 						translateY = -offsetTop / height;
 					}
 					float offsetBottom = imagePoint[1] + height / 2.0f;
-					if(offsetBottom < currentShape.height) {
+					if(offsetBottom < baseSprite.imageHeight) {
 						height = 1;
 					}
 					else {
-						height = (height - (offsetBottom - currentShape.height)) / height;
+						height = (height - (offsetBottom - baseSprite.imageHeight)) / height;
 					}
 
 					zoomToRect(new RectF(translateX, translateY, width, height), dragAnimStyle, animDuration, false);
@@ -295,12 +295,12 @@ public class ShapeView extends RelativeView {
 				screenFaces = new float[length];
 			}
 			for (int i = 0; i < FaceTrackCache.baseFeatures.length; i++) {
-				faceBuffer[i * 4] = FaceTrackCache.baseFeatures[i][6] * picture.width;
-				faceBuffer[i * 4 + 1] = FaceTrackCache.baseFeatures[i][7] * picture.height;
-				faceBuffer[i * 4 + 2] = faceBuffer[i * 4] + FaceTrackCache.baseFeatures[i][8] * picture.width;
-				faceBuffer[i * 4 + 3] = faceBuffer[i * 4 + 1] + FaceTrackCache.baseFeatures[i][9] * picture.height;
+				faceBuffer[i * 4] = FaceTrackCache.baseFeatures[i][6] * picture.imageWidth;
+				faceBuffer[i * 4 + 1] = FaceTrackCache.baseFeatures[i][7] * picture.imageHeight;
+				faceBuffer[i * 4 + 2] = faceBuffer[i * 4] + FaceTrackCache.baseFeatures[i][8] * picture.imageWidth;
+				faceBuffer[i * 4 + 3] = faceBuffer[i * 4 + 1] + FaceTrackCache.baseFeatures[i][9] * picture.imageHeight;
 			}
-			getShowMatrix(matrix, picture);
+			setMatrixFor(matrix, picture);
 			matrix.mapPoints(screenFaces, faceBuffer);
 			float x = event.getX(), y = event.getY();
 			for (int i = 0; i < FaceTrackCache.baseFeatures.length; i++) {
@@ -315,7 +315,7 @@ public class ShapeView extends RelativeView {
 		}
 		
 		tapPending = false;
-		selectedShape = null;
+		activeSprite = null;
 		// The list is emptied on every release.
 		shapeList.clear();
 		invalidate();
@@ -323,7 +323,7 @@ public class ShapeView extends RelativeView {
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if(showPicture && imageShape.width > 0 && imageShape.height > 0) {
+		if(showPicture && imageSprite.imageWidth > 0 && imageSprite.imageHeight > 0) {
 			drawPicture(canvas);
 		}
 		
@@ -332,10 +332,10 @@ public class ShapeView extends RelativeView {
 		if(!pressed && !tweener.isFinished()) {
 			// 点触动画
 			float value = tweener.getCurrentValue();
-			currentShape.scaleX = startScale + deltaScale * value;
-			currentShape.scaleY = currentShape.scaleX;
-			currentShape.translateX = startX + deltaX * value;
-			currentShape.translateY = startY + deltaY * value;
+			baseSprite.scaleX = startScale + deltaScale * value;
+			baseSprite.scaleY = baseSprite.scaleX;
+			baseSprite.translateX = startX + deltaX * value;
+			baseSprite.translateY = startY + deltaY * value;
 			
 			invalidate();
 		}
@@ -364,8 +364,8 @@ public class ShapeView extends RelativeView {
 				// the centre, 1 at the right edge. Example: width 100, scaleX 2, translateX +
 				// pivotX = 300 gives x = 200 → 0.0. When picture is null, nothing is written and
 				// false is returned.
-				imagePoint[i] = (handlePoints[i] - picture.translateX - picture.pivotX) / (picture.width * picture.scaleX) + 0.5f;
-				imagePoint[i + 1] = (handlePoints[i + 1] - picture.translateY - picture.pivotY) / (picture.height * picture.scaleY) + 0.5f;
+				imagePoint[i] = (handlePoints[i] - picture.translateX - picture.pivotX) / (picture.imageWidth * picture.scaleX) + 0.5f;
+				imagePoint[i + 1] = (handlePoints[i + 1] - picture.translateY - picture.pivotY) / (picture.imageHeight * picture.scaleY) + 0.5f;
 			}
 		}
 		return converted;
@@ -395,19 +395,19 @@ public class ShapeView extends RelativeView {
 
 			faceBuffer[0] = 0;
 			faceBuffer[1] = 0;
-			faceBuffer[2] = picture.width;
-			faceBuffer[3] = picture.height;
+			faceBuffer[2] = picture.imageWidth;
+			faceBuffer[3] = picture.imageHeight;
 
 			if ((FaceTrackCache.baseFeatures != null) && (FaceTrackCache.baseFeatures.length > 0)) {
 				for (int i = 0; i < FaceTrackCache.baseFeatures.length; i++) {
-					faceBuffer[i * 4 + 4] = FaceTrackCache.baseFeatures[i][6] * picture.width;
-					faceBuffer[i * 4 + 4 + 1] = FaceTrackCache.baseFeatures[i][7] * picture.height;
-					faceBuffer[i * 4 + 4 + 2] = faceBuffer[i * 4 + 4] + FaceTrackCache.baseFeatures[i][8] * picture.width;
-					faceBuffer[i * 4 + 4 + 3] = faceBuffer[i * 4 + 4 + 1] + FaceTrackCache.baseFeatures[i][9] * picture.height;
+					faceBuffer[i * 4 + 4] = FaceTrackCache.baseFeatures[i][6] * picture.imageWidth;
+					faceBuffer[i * 4 + 4 + 1] = FaceTrackCache.baseFeatures[i][7] * picture.imageHeight;
+					faceBuffer[i * 4 + 4 + 2] = faceBuffer[i * 4 + 4] + FaceTrackCache.baseFeatures[i][8] * picture.imageWidth;
+					faceBuffer[i * 4 + 4 + 3] = faceBuffer[i * 4 + 4 + 1] + FaceTrackCache.baseFeatures[i][9] * picture.imageHeight;
 				}
 			}
 
-			getShowMatrix(matrix, picture);
+			setMatrixFor(matrix, picture);
 			matrix.mapPoints(screenFaces, faceBuffer);
 
 			faceRects.clear();
@@ -481,7 +481,7 @@ public class ShapeView extends RelativeView {
 			RectF rect = availableRects.get(i);
 			boolean crossCutting = false;
 			for (int j = 0; j < rectCount; j++) {
-				if (BeautifyView.rectsIntersect(rect, cutOutRects.get(j))) {
+				if (BeautifyView.intersects(rect, cutOutRects.get(j))) {
 					crossCutting = true;
 					break;
 				}
@@ -512,15 +512,15 @@ public class ShapeView extends RelativeView {
 
 	protected void melbeVex(Canvas canvas) {
 		// 计算图像的裁切区域
-		getShowMatrix(matrix, imageShape);
+		setMatrixFor(matrix, imageSprite);
 		clipSource[0] = 0; // 左上
 		clipSource[1] = 0;
-		clipSource[2] = imageShape.width; // 右上
+		clipSource[2] = imageSprite.imageWidth; // 右上
 		clipSource[3] = 0;
-		clipSource[4] = imageShape.width; // 右下
-		clipSource[5] = imageShape.height;
+		clipSource[4] = imageSprite.imageWidth; // 右下
+		clipSource[5] = imageSprite.imageHeight;
 		clipSource[6] = 0; // 左下
-		clipSource[7] = imageShape.height;
+		clipSource[7] = imageSprite.imageHeight;
 		matrix.mapPoints(clipPoints, clipSource);
 		// Only corners 0 (top-left) and 4 (bottom-right) are used. Fractional left and top edges
 		// move half a pixel inward. Right and bottom are truncated and capped to the view size.
@@ -552,7 +552,7 @@ public class ShapeView extends RelativeView {
 			paint.reset();
 			paint.setAntiAlias(true);
 			paint.setFilterBitmap(true);
-			getShowMatrix(matrix, shape);
+			setMatrixFor(matrix, shape);
 			canvas.drawBitmap(shape.bitmap, matrix, paint);
 		}
 	}
@@ -585,34 +585,34 @@ public class ShapeView extends RelativeView {
 			// rect is in normalised picture coordinates, so (0,0,1,1) is the whole picture. These
 			// are the pixel sizes of that region. A zero or negative size falls back to 1 to avoid
 			// dividing by zero below.
-			finalScaleX = (right - left) * picture.width * picture.scaleX;
+			finalScaleX = (right - left) * picture.imageWidth * picture.scaleX;
 			if(finalScaleX <= 0) {
 				finalScaleX = 1;
 			}
-			finalScaleY = (bottom - top) * picture.height * picture.scaleY;
+			finalScaleY = (bottom - top) * picture.imageHeight * picture.scaleY;
 			if(finalScaleY <= 0) {
 				finalScaleY = 1;
 			}
 			// Fit factor: the smaller of the two ratios, so the whole region fits inside the view.
-			float scale = currentShape.width / finalScaleX;
-			float temp = currentShape.height / finalScaleY;
+			float scale = baseSprite.imageWidth / finalScaleX;
+			float temp = baseSprite.imageHeight / finalScaleY;
 			if(temp < scale) {
 				scale = temp;
 			}
-			if(scale > currentShape.minScale) {
-				scale = currentShape.minScale;
+			if(scale > baseSprite.minScale) {
+				scale = baseSprite.minScale;
 			}
-			else if(scale < currentShape.maxScale) {
-				scale = currentShape.maxScale;
+			else if(scale < baseSprite.maxScale) {
+				scale = baseSprite.maxScale;
 			}
 			finalScaleX *= scale;
 			finalScaleY *= scale;
 			
-			float shapeWidth = picture.width * picture.scaleX * scale;
-			float shapeHeight = picture.height * picture.scaleY * scale;
+			float shapeWidth = picture.imageWidth * picture.scaleX * scale;
+			float shapeHeight = picture.imageHeight * picture.scaleY * scale;
 			float shapeTranslateX = picture.translateX + picture.pivotX - picture.scaleX * picture.pivotX;
 			float shapeTranslateY = picture.translateY + picture.pivotY - picture.scaleY * picture.pivotY;
-			int width = currentShape.width, height = (currentShape.height);
+			int width = baseSprite.imageWidth, height = (baseSprite.imageHeight);
 			float translateDistanceY = (height - finalScaleY) / 2;
 			float translateDistanceX = (width - finalScaleX) / 2 - left * shapeWidth - shapeTranslateX * scale;
 			translateDistanceY -= top * shapeHeight + shapeTranslateY * scale;
@@ -653,14 +653,14 @@ public class ShapeView extends RelativeView {
 			finalTranslateX = translateDistanceX + offsetDistanceX;
 			finalTranslateY = translateDistanceY + offsetDistanceY;
 
-			startScale = currentShape.scaleX;
-			startX = currentShape.translateX;
-			startY = currentShape.translateY;
+			startScale = baseSprite.scaleX;
+			startX = baseSprite.translateX;
+			startY = baseSprite.translateY;
 			deltaScale = scale - startScale;
 			// Translation is applied around the pivot, so pivot * (scale - 1) is added to keep the
 			// tweened values consistent with the stored translate.
-			deltaX = finalTranslateX + currentShape.pivotX * scale - currentShape.pivotX - startX;
-			deltaY = finalTranslateY + currentShape.pivotY * scale - currentShape.pivotY - startY;
+			deltaX = finalTranslateX + baseSprite.pivotX * scale - baseSprite.pivotX - startX;
+			deltaY = finalTranslateY + baseSprite.pivotY * scale - baseSprite.pivotY - startY;
 				
 			// The tween value runs from 0 to 1. onDraw interpolates start + delta * value for
 			// every frame.

@@ -168,7 +168,7 @@ public class SlimView extends RelativeView
 	 * on mainItem.
 	 */
 	@Override
-	protected void onPress(MotionEvent ev)
+	protected void onTouchStartDefault(MotionEvent ev)
 	{
 		active = true;
 		tapCandidate = false;
@@ -180,33 +180,33 @@ public class SlimView extends RelativeView
 		
 		animator.finish();
 		
-		touched = null;
+		activeSprite = null;
 		
 		if(mainItem != null)
 		{
 			ArrayList<ScalableShape> arr = new ArrayList<>();
 			arr.add(mainItem);
-			int index = getSelectIndex(arr, (x0 + x1) / 2, (y0 + y1) / 2);
+			int index = getSelectIndex(arr, (pointerX1 + pointerX2) / 2, (pointerY1 + pointerY2) / 2);
 			if(index > -1)
 			{
-				touched = baseItem;
-				initPinch(touched, x0, y0, x1, y1);
+				activeSprite = baseSprite;
+				initPinch(activeSprite, pointerX1, pointerY1, pointerX2, pointerY2);
 			}
 		}
 	}
 	
 	@Override
-	protected void onPointerMove(MotionEvent ev)
+	protected void onSecondTouchMove(MotionEvent ev)
 	{
-		if(touched != null)
+		if(activeSprite != null)
 		{
-			runPinch(touched, ev.getX(0), ev.getY(0), ev.getX(1), ev.getY(1));
+			pinchShape(activeSprite, ev.getX(0), ev.getY(0), ev.getX(1), ev.getY(1));
 			invalidate();
 		}
 	}
 	
 	@Override
-	protected void onPointerUp(MotionEvent ev)
+	protected void onTouchCancel(MotionEvent ev)
 	{
 		switch(mode)
 		{
@@ -214,27 +214,27 @@ public class SlimView extends RelativeView
 			// cleared first, so no tap or transform is reported.
 			case 1:
 				tapCandidate = false;
-				onTouchUp(ev);
+				onTouchMain(ev);
 				break;
 			case 2:
 				tapCandidate = false;
-				onTouchUp(ev);
+				onTouchMain(ev);
 				break;
 			//网格模式,变形完成后通知缩放比例
 			case 4:
-				if(touched != null)
+				if(activeSprite != null)
 				{
 					//更新和保存网格信息
-					if(touched == rotateHandle || touched == frameItem)
+					if(activeSprite == rotateHandle || activeSprite == frameItem)
 					{
-						if(baseItem != null && mainItem != null)
+						if(baseSprite != null && mainItem != null)
 						{
 							if(listener != null && frameItem != null)
 							{
 								// Frame width relative to the image's on-screen width. Example:
 								// frame 100 at scale 1, mainItem 500 at 0.5, base 2 gives 100 /
 								// 500 = 0.2.
-								listener.onScale((frameItem.width * frameItem.scaleX) / (mainItem.width * mainItem.scaleX * baseItem.scaleX));
+								listener.onScale((frameItem.imageWidth * frameItem.scaleX) / (mainItem.imageWidth * mainItem.scaleX * baseSprite.scaleX));
 							}
 						}
 					}
@@ -255,8 +255,8 @@ public class SlimView extends RelativeView
 		switch(mode)
 		{
 			default:
-				touched = baseItem;
-				initMove(touched, touchX, touchY);
+				activeSprite = baseSprite;
+				initMove(activeSprite, touchX, touchY);
 				break;
 			//判定选择图标
 			case 4:
@@ -264,15 +264,15 @@ public class SlimView extends RelativeView
 				// the handle.
 				if(leftHandle != null && isHit(leftHandle, touchX, touchY))
 				{
-					touched = leftHandle;
+					activeSprite = leftHandle;
 				}
 				else if(rightHandle != null && isHit(rightHandle, touchX, touchY))
 				{
-					touched = rightHandle;
+					activeSprite = rightHandle;
 				}
 				else if(rotateHandle != null && isHit(rotateHandle, touchX, touchY) && frameItem != null)
 				{
-					touched = rotateHandle;
+					activeSprite = rotateHandle;
 					
 					// The frame's center on screen is the fixed anchor for rotating and scaling.
 					float[] pt = new float[] {
@@ -288,13 +288,13 @@ public class SlimView extends RelativeView
 				}
 				else if(frameItem != null && isHit(frameItem, touchX, touchY))
 				{
-					touched = frameItem;
+					activeSprite = frameItem;
 					
-					initMove(touched, touchX, touchY);
+					initMove(activeSprite, touchX, touchY);
 				}
 				else
 				{
-					touched = null;
+					activeSprite = null;
 				}
 				
 				if(listener != null)
@@ -308,7 +308,7 @@ public class SlimView extends RelativeView
 			case 1:
 				pressTime = System.currentTimeMillis();
 				
-				touched = null;
+				activeSprite = null;
 				
 				float[] pt_ = new float[] {
 					touchX, touchY
@@ -342,37 +342,37 @@ public class SlimView extends RelativeView
 		switch(mode)
 		{
 			default:
-				if(touched != null)
+				if(activeSprite != null)
 				{
-					if(touched != baseItem)
+					if(activeSprite != baseSprite)
 					{
-						runMove(touched, ev.getX(), ev.getY());
+						moveShape(activeSprite, ev.getX(), ev.getY());
 						//检查不能越界
-						float pro_l = mainItem.translateX + mainItem.pivotX - mainItem.pivotX * mainItem.scaleX - touched.pivotX;
-						float pro_t = mainItem.translateY + mainItem.pivotY - mainItem.pivotY * mainItem.scaleY - touched.pivotY;
+						float pro_l = mainItem.translateX + mainItem.pivotX - mainItem.pivotX * mainItem.scaleX - activeSprite.pivotX;
+						float pro_t = mainItem.translateY + mainItem.pivotY - mainItem.pivotY * mainItem.scaleY - activeSprite.pivotY;
 						
-						float pro_r = mainItem.translateX + mainItem.pivotX + mainItem.pivotX * mainItem.scaleX - touched.pivotX;
-						float pro_b = mainItem.translateY + mainItem.pivotY + mainItem.pivotY * mainItem.scaleY - touched.pivotY;
-						if(touched.translateX < pro_l)
+						float pro_r = mainItem.translateX + mainItem.pivotX + mainItem.pivotX * mainItem.scaleX - activeSprite.pivotX;
+						float pro_b = mainItem.translateY + mainItem.pivotY + mainItem.pivotY * mainItem.scaleY - activeSprite.pivotY;
+						if(activeSprite.translateX < pro_l)
 						{
-							touched.translateX = pro_l;
+							activeSprite.translateX = pro_l;
 						}
-						else if(touched.translateX > pro_r)
+						else if(activeSprite.translateX > pro_r)
 						{
-							touched.translateX = pro_r;
+							activeSprite.translateX = pro_r;
 						}
-						if(touched.translateY < pro_t)
+						if(activeSprite.translateY < pro_t)
 						{
-							touched.translateY = pro_t;
+							activeSprite.translateY = pro_t;
 						}
-						else if(touched.translateY > pro_b)
+						else if(activeSprite.translateY > pro_b)
 						{
-							touched.translateY = pro_b;
+							activeSprite.translateY = pro_b;
 						}
 					}
 					else
 					{
-						runBaseMove(touched, ev.getX(), ev.getY());
+						moveBase(activeSprite, ev.getX(), ev.getY());
 					}
 					
 					invalidate();
@@ -384,45 +384,45 @@ public class SlimView extends RelativeView
 				break;
 			//网格编辑
 			case 4:
-				if(touched == null)
+				if(activeSprite == null)
 				{
 					break;
 				}
 				
-				if(touched == leftHandle)
+				if(activeSprite == leftHandle)
 				{
 					// Side handles act as buttons: sliding off one cancels it.
 					if(!isHit(leftHandle, ev.getX(), ev.getY()))
 					{
-						touched = null;
+						activeSprite = null;
 					}
 				}
-				else if(touched == rightHandle)
+				else if(activeSprite == rightHandle)
 				{
 					if(!isHit(rightHandle, ev.getX(), ev.getY()))
 					{
-						touched = null;
+						activeSprite = null;
 					}
 				}
-				else if(touched == rotateHandle)
+				else if(activeSprite == rotateHandle)
 				{
 					if(frameItem != null)
 					{
-						runRotateScale(frameItem, anchorX, anchorY, ev.getX(), ev.getY());
+						rotateScale(frameItem, anchorX, anchorY, ev.getX(), ev.getY());
 						updateHandles();
 					}
 				}
-				else if(touched == frameItem)
+				else if(activeSprite == frameItem)
 				{
-					runMove(touched, ev.getX(), ev.getY());
+					moveShape(activeSprite, ev.getX(), ev.getY());
 					
 					float[] pt = new float[] {
-						touched.translateX, touched.translateY
+						activeSprite.translateX, activeSprite.translateY
 					};
 					// Keeps the frame's center inside mainItem.
-					limitPoints(pt, touched.pivotX, touched.pivotY);
-					touched.translateX = pt[0];
-					touched.translateY = pt[1];
+					limitPoints(pt, activeSprite.pivotX, activeSprite.pivotY);
+					activeSprite.translateX = pt[0];
+					activeSprite.translateY = pt[1];
 					
 					updateHandles();
 				}
@@ -449,14 +449,14 @@ public class SlimView extends RelativeView
 	}
 	
 	@Override
-	protected void onTouchUp(MotionEvent ev)
+	protected void onTouchMain(MotionEvent ev)
 	{
 		active = false;
 		pressed = false;
 		
 		boolean zoom = false;
 		
-		if(tapCandidate && touched == baseItem)
+		if(tapCandidate && activeSprite == baseSprite)
 		{
 			long time = System.currentTimeMillis();
 			// A double tap is a second tap within 900 ms and touchSlop of the previous one.
@@ -485,15 +485,15 @@ public class SlimView extends RelativeView
 					// becomes 2.5. A scale nearer to small than to maxScale fits the whole image.
 					// Otherwise it zooms around the tapped point with a rect of side maxScale /
 					// small, here 1.6.
-					float small = (baseItem.minScale + baseItem.maxScale) * 0.4f;
-					if(small < baseItem.maxScale)
+					float small = (baseSprite.minScale + baseSprite.maxScale) * 0.4f;
+					if(small < baseSprite.maxScale)
 					{
 						//处理极端情况
-						small = (baseItem.minScale + baseItem.maxScale) * 0.5f;
+						small = (baseSprite.minScale + baseSprite.maxScale) * 0.5f;
 					}
-					float big = baseItem.maxScale;
-					float bigDist = Math.abs(baseItem.scaleX - big);
-					float smallDist = Math.abs(baseItem.scaleX - small);
+					float big = baseSprite.maxScale;
+					float bigDist = Math.abs(baseSprite.scaleX - big);
+					float smallDist = Math.abs(baseSprite.scaleX - small);
 					if(bigDist > smallDist)
 					{
 						animateTo(new RectF(0, 0, 1, 1), zoomAnimMs, fitAnimMs, true);
@@ -504,7 +504,7 @@ public class SlimView extends RelativeView
 						// If small is 0 the division is skipped and radio stays 0.6.
 						if(small != 0)
 						{
-							radio = baseItem.maxScale / small;
+							radio = baseSprite.maxScale / small;
 						}
 						animateTo(new RectF(pt[0] - radio / 2, pt[1] - radio / 2, pt[0] + radio / 2, pt[1] + radio / 2), zoomAnimMs, fitAnimMs, true);
 					}
@@ -524,10 +524,10 @@ public class SlimView extends RelativeView
 		}
 		
 		//检查是否越界
-		if(baseItem == touched && !zoom)
+		if(baseSprite == activeSprite && !zoom)
 		{
 			//是否需要进行边界限制，图片不能缩放到比屏幕小
-			if(baseItem.scaleX < 1 || baseItem.scaleY < 1)
+			if(baseSprite.scaleX < 1 || baseSprite.scaleY < 1)
 			{
 				animateTo(new RectF(0, 0, 1, 1), moveAnimMs, fitAnimMs, false);
 			}
@@ -545,12 +545,12 @@ public class SlimView extends RelativeView
 				
 				boolean et = false;
 				
-				float drawW = baseItem.scaleX * mainItem.scaleX * mainItem.width;
-				if(baseItem.scaleX * mainItem.scaleX * mainItem.width > baseItem.width)
+				float drawW = baseSprite.scaleX * mainItem.scaleX * mainItem.imageWidth;
+				if(baseSprite.scaleX * mainItem.scaleX * mainItem.imageWidth > baseSprite.imageWidth)
 				{
-					if(br[0] < baseItem.width - drawW / 2)
+					if(br[0] < baseSprite.imageWidth - drawW / 2)
 					{
-						br[0] = baseItem.width - drawW / 2;
+						br[0] = baseSprite.imageWidth - drawW / 2;
 						et = true;
 					}
 					else if(br[0] > drawW / 2)
@@ -561,16 +561,16 @@ public class SlimView extends RelativeView
 				}
 				else
 				{
-					br[0] = baseItem.width / 2;
+					br[0] = baseSprite.imageWidth / 2;
 					et = true;
 				}
 				
-				float drawH = baseItem.scaleY * mainItem.scaleY * mainItem.height;
-				if(baseItem.scaleY * mainItem.scaleY * mainItem.height > baseItem.height)
+				float drawH = baseSprite.scaleY * mainItem.scaleY * mainItem.imageHeight;
+				if(baseSprite.scaleY * mainItem.scaleY * mainItem.imageHeight > baseSprite.imageHeight)
 				{
-					if(br[1] < baseItem.height - drawH / 2)
+					if(br[1] < baseSprite.imageHeight - drawH / 2)
 					{
-						br[1] = baseItem.height - drawH / 2;
+						br[1] = baseSprite.imageHeight - drawH / 2;
 						et = true;
 					}
 					else if(br[1] > drawH / 2)
@@ -581,7 +581,7 @@ public class SlimView extends RelativeView
 				}
 				else
 				{
-					br[1] = baseItem.height / 2;
+					br[1] = baseSprite.imageHeight / 2;
 					et = true;
 				}
 				
@@ -604,13 +604,13 @@ public class SlimView extends RelativeView
 					
 					float right = 1;
 					float offRight = br[0] + drawW / 2;
-					if(offRight < baseItem.width)
+					if(offRight < baseSprite.imageWidth)
 					{
 						right = 1;
 					}
 					else
 					{
-						right = (drawW - (offRight - baseItem.width)) / drawW;
+						right = (drawW - (offRight - baseSprite.imageWidth)) / drawW;
 					}
 					
 					float top = 0;
@@ -626,13 +626,13 @@ public class SlimView extends RelativeView
 					
 					float bottom = 1;
 					float offBottom = br[1] + drawH / 2;
-					if(offBottom < baseItem.height)
+					if(offBottom < baseSprite.imageHeight)
 					{
 						bottom = 1;
 					}
 					else
 					{
-						bottom = (drawH - (offBottom - baseItem.height)) / drawH;
+						bottom = (drawH - (offBottom - baseSprite.imageHeight)) / drawH;
 					}
 					
 					animateTo(new RectF(left, top, right, bottom), moveAnimMs, fitAnimMs, false);
@@ -657,7 +657,7 @@ public class SlimView extends RelativeView
 					float[] r = new float[pPoint.length];
 					toImagePercent(r, pPoint);
 					
-					this.listener.onTransform(r[0], r[1], r[2], r[3], circleSize / (mainItem.width * mainItem.scaleX * baseItem.scaleX));
+					this.listener.onTransform(r[0], r[1], r[2], r[3], circleSize / (mainItem.imageWidth * mainItem.scaleX * baseSprite.scaleX));
 					this.listener.onModeChanged(1);
 				}
 			}
@@ -666,9 +666,9 @@ public class SlimView extends RelativeView
 			{
 				boolean f = true;
 				
-				if(touched != null)
+				if(activeSprite != null)
 				{
-					if(touched == leftHandle && isHit(leftHandle, ev.getX(), ev.getY()))
+					if(activeSprite == leftHandle && isHit(leftHandle, ev.getX(), ev.getY()))
 					{
 						f = false;
 						
@@ -688,10 +688,10 @@ public class SlimView extends RelativeView
 							tDst[1] = frameItem.translateY + frameItem.pivotY;
 							toImagePercent(tSrc, tDst);
 							
-							listener.onTransformDone(tSrc[0], tSrc[1], tSrc[2], tSrc[3], (frameItem.pivotX * frameItem.scaleX) / (mainItem.width * mainItem.scaleX * baseItem.scaleX));
+							listener.onTransformDone(tSrc[0], tSrc[1], tSrc[2], tSrc[3], (frameItem.pivotX * frameItem.scaleX) / (mainItem.imageWidth * mainItem.scaleX * baseSprite.scaleX));
 						}
 					}
-					else if(touched == rightHandle && isHit(rightHandle, ev.getX(), ev.getY()))
+					else if(activeSprite == rightHandle && isHit(rightHandle, ev.getX(), ev.getY()))
 					{
 						f = false;
 						
@@ -708,7 +708,7 @@ public class SlimView extends RelativeView
 							tDst[1] = frameItem.translateY + frameItem.pivotY;
 							toImagePercent(tSrc, tDst);
 							
-							listener.onTransformDone(tSrc[0], tSrc[1], tSrc[2], tSrc[3], (frameItem.pivotX * frameItem.scaleX) / (mainItem.width * mainItem.scaleX * baseItem.scaleX));
+							listener.onTransformDone(tSrc[0], tSrc[1], tSrc[2], tSrc[3], (frameItem.pivotX * frameItem.scaleX) / (mainItem.imageWidth * mainItem.scaleX * baseSprite.scaleX));
 						}
 					}
 				}
@@ -716,13 +716,13 @@ public class SlimView extends RelativeView
 				// Only reached as a scale update when no side-handle tap finished.
 				if(f)
 				{
-					if(touched != null && (touched == rotateHandle || touched == frameItem))
+					if(activeSprite != null && (activeSprite == rotateHandle || activeSprite == frameItem))
 					{
-						if(baseItem != null && mainItem != null)
+						if(baseSprite != null && mainItem != null)
 						{
 							if(listener != null && frameItem != null)
 							{
-								listener.onScale((frameItem.width * frameItem.scaleX) / (mainItem.width * mainItem.scaleX * baseItem.scaleX));
+								listener.onScale((frameItem.imageWidth * frameItem.scaleX) / (mainItem.imageWidth * mainItem.scaleX * baseSprite.scaleX));
 							}
 						}
 					}
@@ -753,12 +753,12 @@ public class SlimView extends RelativeView
 						for(int i = 0; i < FaceTrackCache.baseFeatures.length; i++)
 						{
 							int idx = i << 2;
-							localPoints[idx] = mainItem.width * FaceTrackCache.baseFeatures[i][6];
-							localPoints[idx + 1] = mainItem.height * FaceTrackCache.baseFeatures[i][7];
-							localPoints[idx + 2] = localPoints[idx] + mainItem.width * FaceTrackCache.baseFeatures[i][8];
-							localPoints[idx + 3] = localPoints[idx + 1] + mainItem.height * FaceTrackCache.baseFeatures[i][9];
+							localPoints[idx] = mainItem.imageWidth * FaceTrackCache.baseFeatures[i][6];
+							localPoints[idx + 1] = mainItem.imageHeight * FaceTrackCache.baseFeatures[i][7];
+							localPoints[idx + 2] = localPoints[idx] + mainItem.imageWidth * FaceTrackCache.baseFeatures[i][8];
+							localPoints[idx + 3] = localPoints[idx + 1] + mainItem.imageHeight * FaceTrackCache.baseFeatures[i][9];
 						}
-						getShowMatrix(matrix, mainItem);
+						setMatrixFor(matrix, mainItem);
 						matrix.mapPoints(mappedPoints, localPoints);
 						
 						float curX = ev.getX();
@@ -787,7 +787,7 @@ public class SlimView extends RelativeView
 		
 		tapCandidate = false;
 		
-		touched = null;
+		activeSprite = null;
 		items.clear();
 		
 		invalidate();
@@ -796,7 +796,7 @@ public class SlimView extends RelativeView
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
-		if(ready && imageItem.width > 0 && imageItem.height > 0)
+		if(ready && imageSprite.imageWidth > 0 && imageSprite.imageHeight > 0)
 		{
 			drawContent(canvas);
 			if(pressed && mode == 1)
@@ -815,10 +815,10 @@ public class SlimView extends RelativeView
 		{
 			float val = animator.getCurrentValue();
 			
-			baseItem.scaleX = startScale + deltaScale * val;
-			baseItem.scaleY = baseItem.scaleX;
-			baseItem.translateX = startX + deltaX * val;
-			baseItem.translateY = startY + deltaY * val;
+			baseSprite.scaleX = startScale + deltaScale * val;
+			baseSprite.scaleY = baseSprite.scaleX;
+			baseSprite.translateX = startX + deltaX * val;
+			baseSprite.translateY = startY + deltaY * val;
 			
 			invalidate();
 		}
@@ -875,20 +875,20 @@ public class SlimView extends RelativeView
 			}
 			localPoints[0] = 0;
 			localPoints[1] = 0;
-			localPoints[2] = mainItem.width;
-			localPoints[3] = mainItem.height;
+			localPoints[2] = mainItem.imageWidth;
+			localPoints[3] = mainItem.imageHeight;
 			if(FaceTrackCache.baseFeatures != null && FaceTrackCache.baseFeatures.length > 0)
 			{
 				for(int i = 0; i < FaceTrackCache.baseFeatures.length; i++)
 				{
 					int idx = 4 + (i << 2);
-					localPoints[idx] = mainItem.width * FaceTrackCache.baseFeatures[i][6];
-					localPoints[idx + 1] = mainItem.height * FaceTrackCache.baseFeatures[i][7];
-					localPoints[idx + 2] = localPoints[idx] + mainItem.width * FaceTrackCache.baseFeatures[i][8];
-					localPoints[idx + 3] = localPoints[idx + 1] + mainItem.height * FaceTrackCache.baseFeatures[i][9];
+					localPoints[idx] = mainItem.imageWidth * FaceTrackCache.baseFeatures[i][6];
+					localPoints[idx + 1] = mainItem.imageHeight * FaceTrackCache.baseFeatures[i][7];
+					localPoints[idx + 2] = localPoints[idx] + mainItem.imageWidth * FaceTrackCache.baseFeatures[i][8];
+					localPoints[idx + 3] = localPoints[idx + 1] + mainItem.imageHeight * FaceTrackCache.baseFeatures[i][9];
 				}
 			}
-			getShowMatrix(matrix, mainItem);
+			setMatrixFor(matrix, mainItem);
 			matrix.mapPoints(mappedPoints, localPoints);
 			
 			//刷新剪切路径
@@ -967,7 +967,7 @@ public class SlimView extends RelativeView
 					paint.setColor(lineColor);
 					paint.setStrokeWidth(strokeWidth);
 					
-					canvas.drawCircle(baseItem.pivotX, baseItem.pivotY, circleSize, paint);
+					canvas.drawCircle(baseSprite.pivotX, baseSprite.pivotY, circleSize, paint);
 					
 					invalidate();
 				}
@@ -1111,8 +1111,8 @@ public class SlimView extends RelativeView
 		{
 			for(int i = 0; i < pPoint.length / 2 * 2; i += 2)
 			{
-				pLost[i] = (pPoint[i] - mainItem.translateX - mainItem.pivotX) / (mainItem.width * mainItem.scaleX) + 0.5f;
-				pLost[i + 1] = (pPoint[i + 1] - mainItem.translateY - mainItem.pivotY) / (mainItem.height * mainItem.scaleY) + 0.5f;
+				pLost[i] = (pPoint[i] - mainItem.translateX - mainItem.pivotX) / (mainItem.imageWidth * mainItem.scaleX) + 0.5f;
+				pLost[i + 1] = (pPoint[i + 1] - mainItem.translateY - mainItem.pivotY) / (mainItem.imageHeight * mainItem.scaleY) + 0.5f;
 			}
 			ret = true;
 		}
@@ -1179,19 +1179,19 @@ public class SlimView extends RelativeView
 	//在canvas制作剪裁
 	protected void clipImage(Canvas canvas)
 	{
-		getShowMatrix(matrix, imageItem);
+		setMatrixFor(matrix, imageSprite);
 		
 		clipSrc[0] = 0;
 		clipSrc[1] = 0;
 		
-		clipSrc[2] = imageItem.width;
+		clipSrc[2] = imageSprite.imageWidth;
 		clipSrc[3] = 0;
 		
-		clipSrc[4] = imageItem.width;
-		clipSrc[5] = imageItem.height;
+		clipSrc[4] = imageSprite.imageWidth;
+		clipSrc[5] = imageSprite.imageHeight;
 		
 		clipSrc[6] = 0;
-		clipSrc[7] = imageItem.height;
+		clipSrc[7] = imageSprite.imageHeight;
 		
 		matrix.mapPoints(clipPoints, clipSrc);
 		
@@ -1255,52 +1255,52 @@ public class SlimView extends RelativeView
 		
 		if(mainItem != null)
 		{
-			float regionWidth = (right - left) * mainItem.width * mainItem.scaleX;
+			float regionWidth = (right - left) * mainItem.imageWidth * mainItem.scaleX;
 			// A zero or negative span is treated as 1 px so the fit ratios below never divide by
 			// zero.
 			if(regionWidth <= 0)
 			{
 				regionWidth = 1;
 			}
-			float regionHeight = (bottom - top) * mainItem.height * mainItem.scaleY;
+			float regionHeight = (bottom - top) * mainItem.imageHeight * mainItem.scaleY;
 			if(regionHeight <= 0)
 			{
 				regionHeight = 1;
 			}
-			float radio = baseItem.width / regionWidth;
-			if(baseItem.height / regionHeight < radio)
+			float radio = baseSprite.imageWidth / regionWidth;
+			if(baseSprite.imageHeight / regionHeight < radio)
 			{
-				radio = baseItem.height / regionHeight;
+				radio = baseSprite.imageHeight / regionHeight;
 			}
 			// The fit ratio is capped at baseItem.minScale and then raised to baseItem.maxScale,
 			// in that order.
-			if(radio > baseItem.minScale)
+			if(radio > baseSprite.minScale)
 			{
-				radio = baseItem.minScale;
+				radio = baseSprite.minScale;
 			}
-			else if(radio < baseItem.maxScale)
+			else if(radio < baseSprite.maxScale)
 			{
-				radio = baseItem.maxScale;
+				radio = baseSprite.maxScale;
 			}
 			float targetWidth = regionWidth * radio;
 			float targetHeight = regionHeight * radio;
 			
-			float targetGWidth = mainItem.width * mainItem.scaleX * radio;
-			float targetGHeight = mainItem.height * mainItem.scaleY * radio;
+			float targetGWidth = mainItem.imageWidth * mainItem.scaleX * radio;
+			float targetGHeight = mainItem.imageHeight * mainItem.scaleY * radio;
 			
 			float offsetX = mainItem.translateX + mainItem.pivotX - mainItem.pivotX * mainItem.scaleX;
 			float offsetY = mainItem.translateY + mainItem.pivotY - mainItem.pivotY * mainItem.scaleY;
 			
-			float targetX = (baseItem.width - targetWidth) / 2 - left * targetGWidth - offsetX * radio;
-			float targetY = (baseItem.height - targetHeight) / 2 - top * targetGHeight - offsetY * radio;
+			float targetX = (baseSprite.imageWidth - targetWidth) / 2 - left * targetGWidth - offsetX * radio;
+			float targetY = (baseSprite.imageHeight - targetHeight) / 2 - top * targetGHeight - offsetY * radio;
 			
 			// If the content ends up narrower than the view, it is centered. If it is wider, ex
 			// pushes it back so no gap shows at either edge.
-			float centerX = baseItem.width / 2 - (left + right) * targetGWidth / 2;
+			float centerX = baseSprite.imageWidth / 2 - (left + right) * targetGWidth / 2;
 			float ex = 0;
-			if(targetGWidth <= baseItem.width)
+			if(targetGWidth <= baseSprite.imageWidth)
 			{
-				ex = baseItem.width / 2 - centerX - targetGWidth / 2;
+				ex = baseSprite.imageWidth / 2 - centerX - targetGWidth / 2;
 			}
 			else
 			{
@@ -1308,17 +1308,17 @@ public class SlimView extends RelativeView
 				{
 					ex = -centerX;
 				}
-				else if(centerX + targetGWidth < baseItem.width)
+				else if(centerX + targetGWidth < baseSprite.imageWidth)
 				{
-					ex = baseItem.width - (centerX + targetGWidth);
+					ex = baseSprite.imageWidth - (centerX + targetGWidth);
 				}
 			}
 			
-			float centerY = baseItem.height / 2 - (top + bottom) * targetGHeight / 2;
+			float centerY = baseSprite.imageHeight / 2 - (top + bottom) * targetGHeight / 2;
 			float ey = 0;
-			if(targetGHeight <= baseItem.height)
+			if(targetGHeight <= baseSprite.imageHeight)
 			{
-				ey = baseItem.height / 2 - centerY - targetGHeight / 2;
+				ey = baseSprite.imageHeight / 2 - centerY - targetGHeight / 2;
 			}
 			else
 			{
@@ -1326,23 +1326,23 @@ public class SlimView extends RelativeView
 				{
 					ey = -centerY;
 				}
-				else if(centerY + targetGHeight < baseItem.height)
+				else if(centerY + targetGHeight < baseSprite.imageHeight)
 				{
-					ey = baseItem.height - (centerY + targetGHeight);
+					ey = baseSprite.imageHeight - (centerY + targetGHeight);
 				}
 			}
 			targetX += ex;
 			targetY += ey;
 			
-			startScale = baseItem.scaleX;
-			startX = baseItem.translateX;
-			startY = baseItem.translateY;
+			startScale = baseSprite.scaleX;
+			startX = baseSprite.translateX;
+			startY = baseSprite.translateY;
 			
 			deltaScale = radio - startScale;
 			// baseItem scales about its pivot, so the translate target is corrected by pivot *
 			// (radio - 1) to land the content at targetX.
-			deltaX = targetX + baseItem.pivotX * radio - baseItem.pivotX - startX;
-			deltaY = targetY + baseItem.pivotY * radio - baseItem.pivotY - startY;
+			deltaX = targetX + baseSprite.pivotX * radio - baseSprite.pivotX - startX;
+			deltaY = targetY + baseSprite.pivotY * radio - baseSprite.pivotY - startY;
 			
 			animator.start(0, 1.0f, time);
 			animator.setMode(cMode);
@@ -1356,7 +1356,7 @@ public class SlimView extends RelativeView
 			paint.reset();
 			paint.setAntiAlias(true);
 			paint.setFilterBitmap(true);
-			getShowMatrix(matrix, item);
+			setMatrixFor(matrix, item);
 			canvas.drawBitmap(item.bitmap, matrix, paint);
 		}
 	}
@@ -1433,9 +1433,9 @@ public class SlimView extends RelativeView
 		// A local Matrix is used so the shared matrix field is left as it is.
 		float[] values = new float[9];
 		Matrix matrix = new Matrix();
-		getIconMatrix(matrix, item);
+		setDrawMatrixFor(matrix, item);
 		matrix.getValues(values);
-		return ProcessorV2.IsSelectTarget(values, item.width, item.height, tchX, tchY);
+		return ProcessorV2.IsSelectTarget(values, item.imageWidth, item.imageHeight, tchX, tchY);
 	}
 	
 	//控制其真移动的范围，不能超出
@@ -1482,7 +1482,7 @@ public class SlimView extends RelativeView
 			paint.reset();
 			paint.setAntiAlias(true);
 			paint.setFilterBitmap(true);
-			getIconMatrix(matrix, item);
+			setDrawMatrixFor(matrix, item);
 			canvas.drawBitmap(item.bitmap, matrix, paint);
 		}
 	}
@@ -1498,10 +1498,10 @@ public class SlimView extends RelativeView
 		
 		if(x < trip  && y < trip)
 		{
-			offsetX = baseItem.width - trip;
+			offsetX = baseSprite.imageWidth - trip;
 			offsetY = 0;
 		}
-		else if(x > baseItem.width - trip  && y < trip)
+		else if(x > baseSprite.imageWidth - trip  && y < trip)
 		{
 			offsetX = 0;
 			offsetY = 0;
