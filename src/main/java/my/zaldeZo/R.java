@@ -1285,6 +1285,11 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     public static final int userinfo_credit_material = 0x7f0a027a;
     public static final int sendblog_topic_click = 0x7f0a0127;
+    public static final int 拍照_720美妆页还原 = 0x7f0aa200;
+    public static final int 拍照_720美妆页隐藏 = 0x7f0aa201;
+    public static final int 拍照_720特效页隐藏 = 0x7f0aa202;
+    public static final int 拍照_720美妆页舒张美妆 = 0x7f0aa203;
+    public static final int 拍照_720贴图页摇一摇 = 0x7f0aa204;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6863,6 +6868,22 @@ public static final int drawableId2131231715=2131231715;
     public static final int sendblog_topic = 0x7f11b626;
     public static final int sendblog_hashtag = 0x7f11b627;
     public static final int camera_v4_shape_part = 0x7f11a20f;
+    public static final int camera_v4_beauty_smooth = 0x7f11a210;
+    public static final int camera_v4_beauty_white = 0x7f11a211;
+    public static final int camera_v4_beauty_teeth = 0x7f11a212;
+    public static final int camera_v4_beauty_eyebags = 0x7f11a213;
+    public static final int camera_v4_beauty_clarity = 0x7f11a214;
+    public static final int camera_v4_tab_beauty = 0x7f11a215;
+    public static final int camera_v4_tab_shape = 0x7f11a216;
+    public static final int camera_v4_tab_filter = 0x7f11a217;
+    public static final int camera_v4_shape_fold = 0x7f11a218;
+    public static final int camera_v4_shape_unfold = 0x7f11a219;
+    public static final int camera_v4_reset = 0x7f11a21a;
+    public static final int camera_v4_hide = 0x7f11a21b;
+    public static final int camera_v4_save = 0x7f11a21c;
+    public static final int camera_v4_saved = 0x7f11a21d;
+    public static final int camera_v4_random = 0x7f11a21e;
+    public static final int beautify_delete_shape_success = 0x7f11a21f;
     public static final int userinfo_city = 0x7f11b628;
     public static final int change_point = 0x7f11a800;
     public static final int change_point_face = 0x7f11a801;

@@ -229,19 +229,24 @@ public class CameraPageTest
 	{
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		CameraPageV4 page = openCamera(main);
+		// The beauty panel: the smoothing on the beauty page's bar; shape 1 taken on the shape
+		// page, its parts unfolded, its part 3 (the eyes) set on the bar.
 		StartTest.findText(page, main.getString(R.string.camera_v4_beauty_level, 55)).performClick();
-		// The shape list: shape 1 taken, then unfolded, its part 3 (the eyes) set on the bar.
+		StartTest.play(500);
+		View panel = (View)field(page, "beautySelector");
+		SeekBar bar = (SeekBar)field(panel.findViewWithTag("BeautyFramePager"), "seekBar");
+		assertEquals("the default smoothing", 55, bar.getProgress());
+		bar.setProgress(80);
 		StartTest.findText(page, main.getString(R.string.camera_v4_face_shape, 0)).performClick();
-		StartTest.play(100);
-		String shape1 = main.getString(R.string.camera_v4_face_shape, 1);
-		View list = (View)field(page, "shapeList");
-		BeautifyFlowTest.tap((View)StartTest.findText(list, shape1).getParent());
 		StartTest.play(500);
-		BeautifyFlowTest.tap((View)StartTest.findText(list, shape1).getParent());
+		View shapes = panel.findViewWithTag("ShapeFramePager");
+		BeautifyFlowTest.tap((View)StartTest.findText(shapes, main.getString(R.string.camera_v4_face_shape, 1)).getParent());
 		StartTest.play(500);
-		BeautifyFlowTest.tap(StartTest.findText(page, main.getString(R.string.camera_v4_shape_part, 3)));
+		StartTest.findText(shapes, main.getString(R.string.camera_v4_shape_unfold)).performClick();
 		StartTest.play(500);
-		SeekBar bar = (SeekBar)field(page, "shapeSeekBar");
+		BeautifyFlowTest.tap(StartTest.findText(shapes, main.getString(R.string.camera_v4_shape_part, 3)));
+		StartTest.play(500);
+		bar = (SeekBar)field(shapes, "seekBar");
 		assertEquals("preset 1's eye strength on the bar", 8, bar.getProgress());
 		bar.setProgress(40);
 		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();

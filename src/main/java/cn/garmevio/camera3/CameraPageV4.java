@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.garmevio.camera.CameraConfig;
@@ -27,7 +26,9 @@ import cn.garmevio.camera3.beauty.data.BeautyData2;
 import cn.garmevio.camera3.beauty.data.BeautyPresets;
 import cn.garmevio.camera3.beauty.data.FaceShapeData;
 import cn.garmevio.camera3.beauty.recycler.ShapeExAdapter;
-import cn.garmevio.camera3.beauty.recycler.ShapeExAdapterConfig;
+import cn.garmevio.camera3.beauty.BeautySelectorView;
+import cn.garmevio.camera3.beauty.TabUIConfig;
+import cn.garmevio.camera3.beauty.data2.ListenerAdapter;
 import cn.garmevio.camera3.mgr.FlashModeManager;
 import cn.garmevio.camera3.mgr.RatioManager;
 import cn.garmevio.camera3.model.ItemData;
@@ -42,10 +43,6 @@ import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.setting.SettingInfoMgr;
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
 import com.elnenor.gl.filter.data.shape.IShapeData;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import cn.garmevio.recycleview.AbsAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,9 +63,10 @@ import my.zaldeZo.R;
  * lists the filters (FilterResManager); the picked one is kept as "cameraFilterId" and handed on
  * with the photo and to the album as "COLOR_FILTER_ID" (0: none). A tap on the preview focuses
  * there, or, with the touch shot on (kept as "touchCapture"), takes the shot. The beauty button
- * steps the skin smoothing through its levels (BeautyData2, from BeautyPresets' default beauty)
- * and the shape button opens the face shape list (ShapeExAdapter: BeautyPresets' shape of each
- * type; the taken one unfolds its parts, whose strength a bar changes); both go with
+ * and the shape button open the beauty panel (BeautySelectorView) at its beauty page (the skin
+ * levels of a BeautyData2, from BeautyPresets' default beauty) and its face shape page
+ * (ShapeExAdapter: BeautyPresets' shape of each type; the taken one unfolds its parts, whose
+ * strength a bar changes); its filter page takes a filter as the row does; beauty and shape go with
  * the photo to the editor as "CAMERA_TAILOR_MADE_PARAMS". With the settings' "remember the last
  * beauty mode" on, they are kept ("beautySmooth", "shapeType") for the next opening; off, each
  * opening starts from the defaults. The sticker row lists the video stickers (VideoStickerResMgr's,
@@ -96,15 +94,10 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	TextView touchBtn;
 	boolean touchCapture;
 	int filterId;
-	/** The skin smoothing levels that the beauty button steps through. */
-	static final int[] SMOOTH_LEVELS = {0, 30, 55, 80, 100};
-	/** The face shapes (BeautyPresets' types) that the shape button steps through. */
+	/** The face shapes (BeautyPresets' types) of the beauty panel's shape page. */
 	static final int[] SHAPE_TYPES = {0, 1, 2, 3, 4, 5, 6, 8};
-	/** The parts of the face (FaceShapeData's types) that a shape's strength bar changes. */
-	static final int[] SHAPE_PARTS = {0, 1, 2, 3, 4, 5, 6};
-	RecyclerView shapeList;
-	ShapeExAdapter shapeAdapter;
-	SeekBar shapeSeekBar;
+	BeautySelectorView beautySelector;
+	ArrayList<ShapeExAdapter.ShapeItem> shapeItems;
 	LinearLayout stickerList;
 	int stickerId = -1;
 	TextView beautyBtn;
@@ -234,7 +227,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		fl.topMargin = dp(120);
 		addView(beautyRow, fl);
 		showBeauty();
-		initShapeList(context);
+		initBeautyPanel(context);
 		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		fl.topMargin = dp(64);
 		addView(settings, fl);
@@ -314,13 +307,11 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				}
 				else if(v == beautyBtn)
 				{
-					nextBeautyLevel();
+					openBeautyPanel(1);
 				}
 				else if(v == shapeBtn)
 				{
-					boolean show = shapeList.getVisibility() != View.VISIBLE;
-					shapeList.setVisibility(show ? View.VISIBLE : View.GONE);
-					shapeSeekBar.setVisibility(View.GONE);
+					openBeautyPanel(2);
 				}
 				else if(v == touchBtn)
 				{
@@ -363,116 +354,104 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	}
 
 	/** The next skin smoothing level (after the highest, none). */
-	void nextBeautyLevel()
-	{
-		int level = SMOOTH_LEVELS[0];
-		for(int i = 0; i < SMOOTH_LEVELS.length; i++)
-		{
-			if(SMOOTH_LEVELS[i] > beautyData.getSmoothSkin())
-			{
-				level = SMOOTH_LEVELS[i];
-				break;
-			}
-		}
-		beautyData.setSmoothSkin(level);
-		CameraConfig.getInstance().saveData("beautySmooth", level);
-		showBeauty();
-	}
-
-	/** The next face shape: its preset's strengths replace the shape's. */
 	/**
-	 * The face shape list (ShapeExAdapter), which the shape button opens: a tap takes a shape (its
-	 * preset), a tap on the taken one unfolds its parts, and a part's strength bar changes that part
-	 * of the shape.
+	 * The beauty panel (BeautySelectorView: beauty, face shape and filter pages), which the beauty
+	 * and shape buttons open: its changes are the page's beauty, shape and filter.
 	 */
-	private void initShapeList(Context context)
+	private void initBeautyPanel(Context context)
 	{
-		ShapeExAdapterConfig config = new ShapeExAdapterConfig(context);
-		shapeAdapter = new ShapeExAdapter(config);
-		ArrayList<ShapeExAdapter.ShapeItem> items = new ArrayList<>();
+		shapeItems = new ArrayList<>();
 		for(int type : SHAPE_TYPES)
 		{
-			ShapeExAdapter.ShapeItem item = new ShapeExAdapter.ShapeItem(type, context.getString(R.string.camera_v4_face_shape, type), type == shapeType ? shapeData : BeautyPresets.getPresetByType(type));
-			for(int i = 0; i < SHAPE_PARTS.length; i++)
+			ShapeExAdapter.ShapeItem item = BeautySelectorView.createShapeItem(context, type);
+			if(type == shapeType)
 			{
-				item.subItems.add(new ShapeExAdapter.ItemHolder(i, SHAPE_PARTS[i], context.getString(R.string.camera_v4_shape_part, SHAPE_PARTS[i])));
+				item.shapeInfo.data = shapeData;
 			}
-			items.add(item);
+			shapeItems.add(item);
 		}
-		shapeAdapter.setItems(items);
-		shapeAdapter.setItemClickListener(new ShapeExAdapter.ItemClickListener()
+		TabUIConfig tabs = new TabUIConfig(1);
+		tabs.addTab(1, context.getString(R.string.camera_v4_tab_beauty));
+		tabs.addTab(2, context.getString(R.string.camera_v4_tab_shape));
+		tabs.addTab(4, context.getString(R.string.camera_v4_tab_filter));
+		beautySelector = new BeautySelectorView(context, tabs, new ListenerAdapter()
 		{
 			@Override
-			public void onItemClick(AbsAdapter.ItemData data, int position)
+			public Object loadExtra(int pageType, String tag, boolean keep)
 			{
-				ShapeExAdapter.ShapeItem item = (ShapeExAdapter.ShapeItem)data;
-				shapeType = item.shapeType;
-				shapeData = item.shapeInfo.getData();
-				CameraConfig.getInstance().saveData("shapeType", shapeType);
-				shapeSeekBar.setVisibility(View.GONE);
+				if("BeautyFramePager".equals(tag))
+				{
+					return beautyData;
+				}
+				return "ShapeFramePager".equals(tag) ? shapeItems : null;
+			}
+
+			@Override
+			public void onBeautyDataChanged(int cfg, IBeautyData data)
+			{
+				CameraConfig.getInstance().saveData("beautySmooth", (int)beautyData.getSmoothSkin());
 				showBeauty();
 			}
 
 			@Override
-			public void onSubItemChanged(int group, int position, int value, ShapeExAdapter.ShapeItem shapeItem)
+			public void onShapeChanged(int cfg, ShapeExAdapter.ShapeItem item, IShapeData data)
 			{
-				shapeSeekBar.setProgress((int)shapeItem.getValue(value));
-				shapeSeekBar.setVisibility(View.VISIBLE);
+				shapeData = (FaceShapeData)data;
 			}
 
 			@Override
-			public void onSubItemClick(int group, int position, ShapeExAdapter.ShapeItem shapeItem)
+			public void onShapeSelected(ShapeExAdapter.ShapeItem item, IShapeData data)
 			{
+				if(item != null)
+				{
+					shapeType = item.shapeType;
+					shapeData = (FaceShapeData)data;
+					CameraConfig.getInstance().saveData("shapeType", shapeType);
+					showBeauty();
+				}
 			}
 
 			@Override
-			public void onItemPressed(AbsAdapter.ItemData data, int position)
+			public void onFilterChecked(FilterRes res, boolean apply)
 			{
+				if(res != null)
+				{
+					setFilter(res.m_id);
+				}
 			}
 
 			@Override
-			public void onItemLongPress(AbsAdapter.ItemData data, int position)
+			public FilterRes getSelectedFilter()
 			{
+				ArrayList<FilterRes> res = FilterResManager.getInstance().getResByIds(new int[]{filterId}, true);
+				return res != null && !res.isEmpty() ? res.get(0) : null;
+			}
+
+			@Override
+			public void onRefresh()
+			{
+				showBeauty();
+			}
+
+			@Override
+			public void onStateChanged(boolean show, int tabType)
+			{
+				if(!show)
+				{
+					beautySelector.setVisibility(View.GONE);
+				}
 			}
 		});
-		shapeList = new RecyclerView(context);
-		shapeList.setLayoutManager(new ShapeExAdapterConfig.MLinearLayoutManager(context));
-		shapeList.setAdapter(shapeAdapter);
-		shapeList.setVisibility(View.GONE);
-		LayoutParams fl = new LayoutParams(LayoutParams.MATCH_PARENT, config.itemHeight, Gravity.BOTTOM);
-		fl.bottomMargin = dp(212);
-		addView(shapeList, fl);
-		for(int i = 0; i < SHAPE_TYPES.length; i++)
-		{
-			if(SHAPE_TYPES[i] == shapeType)
-			{
-				shapeAdapter.selectPosition(i, false, false);
-			}
-		}
-		shapeSeekBar = new SeekBar(context);
-		shapeSeekBar.setMax(100);
-		shapeSeekBar.setVisibility(View.GONE);
-		shapeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
-		{
-			@Override
-			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
-			{
-				shapeAdapter.updateCurrentProgress(progress);
-			}
+		beautySelector.setVisibility(View.GONE);
+		addView(beautySelector, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+	}
 
-			@Override
-			public void onStartTrackingTouch(SeekBar seekBar)
-			{
-			}
-
-			@Override
-			public void onStopTrackingTouch(SeekBar seekBar)
-			{
-			}
-		});
-		fl = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-		fl.bottomMargin = dp(212) + config.itemHeight;
-		addView(shapeSeekBar, fl);
+	/** Shows the beauty panel at the page of this tab type (1 beauty, 2 shape, 4 filter). */
+	void openBeautyPanel(int tabType)
+	{
+		beautySelector.setVisibility(View.VISIBLE);
+		beautySelector.setTab(tabType);
+		beautySelector.showPanel(true);
 	}
 
 	private void showBeauty()

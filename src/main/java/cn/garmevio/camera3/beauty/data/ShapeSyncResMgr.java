@@ -11,6 +11,12 @@ import cn.garmevio.framework2.SiteNavigator;
  */
 public class ShapeSyncResMgr
 {
+	/** The answer of a shape sync, which EventBus2 hands on as event 105 (code 0: done). */
+	public static class onPostResponseInfo
+	{
+		public int code;
+	}
+
 	private static ShapeSyncResMgr sInstance;
 
 	public static synchronized ShapeSyncResMgr getInstance()

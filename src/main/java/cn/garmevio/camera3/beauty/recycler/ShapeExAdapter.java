@@ -191,11 +191,29 @@ public class ShapeExAdapter extends AbsAdapter {
         view.animateWidth(expand);
     }
 
-    /** The selected item with the strength of its chosen part set from the UI value. */
+    /** Takes the item at this place, with its parts unfolded or folded. */
+    public void openSubItems(int position, boolean open) {
+        int old = expandedPosition;
+        if (position != selectedPosition) {
+            int oldSelected = selectedPosition;
+            selectedPosition = position;
+            selectedSub = -1;
+            if (oldSelected != -1) {
+                notifyItemChanged(oldSelected);
+            }
+        }
+        expandedPosition = open ? position : -1;
+        if (old != -1 && old != position) {
+            notifyItemChanged(old);
+        }
+        notifyItemChanged(position);
+    }
+
+    /** The selected item with the strength of its chosen part set to the bar's progress. */
     public ShapeItem updateCurrentProgress(int progress) {
         ShapeItem item = (ShapeItem) getItem(selectedPosition);
         if (item != null && selectedSub >= 0 && selectedSub < item.subItems.size()) {
-            item.shapeInfo.data.setArgs_Strength_Value_4_UI(item.subItems.get(selectedSub).type, progress);
+            item.shapeInfo.data.setStrength(item.subItems.get(selectedSub).type, progress);
             item.shapeInfo.data.setDirty(true);
         }
         return item;

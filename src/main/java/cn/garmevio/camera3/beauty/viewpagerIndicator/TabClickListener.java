@@ -18,7 +18,7 @@ class TabClickListener implements View.OnClickListener {
         int newSelected = tabViewEx.getTabIndex();
         indicator.viewPager.setCurrentItem(newSelected);
         if (indicator.selectListener != null) {
-            indicator.selectListener.onTabSelected(oldSelected, newSelected);
+            indicator.selectListener.onTabClick(newSelected, oldSelected);
         }
     }
 }
