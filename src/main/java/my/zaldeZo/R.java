@@ -1285,6 +1285,11 @@ public final class R {
 		public final static int 首页_点击运营中心=2131362617;
     public static final int userinfo_credit_material = 0x7f0a027a;
     public static final int sendblog_topic_click = 0x7f0a0127;
+    public static final int 拍照_720美妆页还原 = 0x7f0aa200;
+    public static final int 拍照_720美妆页隐藏 = 0x7f0aa201;
+    public static final int 拍照_720特效页隐藏 = 0x7f0aa202;
+    public static final int 拍照_720美妆页舒张美妆 = 0x7f0aa203;
+    public static final int 拍照_720贴图页摇一摇 = 0x7f0aa204;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -5877,6 +5882,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int framework_back_btn = 0x7f080b52;
     public static final int login_02_0_5_n = 0x7f08b602;
     public static final int res_03_11_2 = 0x7f08b603;
+    public static final int live_intro_avatar = 0x7f080b0f;
+    public static final int live_intro_card_start = 0x7f080d4e;
+    public static final int live_intro_card_top = 0x7f080d4f;
+    public static final int live_intro_card_help = 0x7f080d50;
     // part 22: the material manager's and download page's literal ids
     public static final int material_page_bg = 0x7f080d7d;
     public static final int material_manage_icon = 0x7f080f3f;
@@ -5921,6 +5930,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int print_droplist_item_over = 0x7f08ac13;
     public static final int print_seek_thumb = 0x7f08ac14;
     public static final int print_seekbar_style = 0x7f08ac15;
+    public static final int photofactory_sp_bg_out = 0x7f08ac16;
+    public static final int photofactory_sp_bg_over = 0x7f08ac17;
+    public static final int print_album_frame_closebtn_out = 0x7f08ac18;
+    public static final int print_album_frame_closebtn_over = 0x7f08ac19;
     }
     public static final class raw {
 /**
@@ -6906,6 +6919,28 @@ public static final int drawableId2131231715=2131231715;
     public static final int sendblog_send = 0x7f11b625;
     public static final int sendblog_topic = 0x7f11b626;
     public static final int sendblog_hashtag = 0x7f11b627;
+    public static final int live_intro_title = 0x7f11041a;
+    public static final int live_intro_help_title = 0x7f11041c;
+    public static final int live_intro_help_subtitle = 0x7f110418;
+    public static final int live_intro_start_title = 0x7f11041d;
+    public static final int live_intro_start_subtitle = 0x7f11041b;
+    public static final int live_rules_confirm = 0x7f11041e;
+    public static final int live_rules_cancel = 0x7f11041f;
+    public static final int live_rules_1 = 0x7f110420;
+    public static final int live_rules_2 = 0x7f110421;
+    public static final int live_rules_3 = 0x7f110422;
+    public static final int live_rules_title = 0x7f110423;
+    public static final int 摄像头美颜面板_点击取消以对比美颜前后 = 0x7f11b200;
+    public static final int 摄像头美颜面板_松手以开启美颜效果 = 0x7f11b201;
+    public static final int live_page_stat = 0x7f11b202;
+    public static final int live_page_back = 0x7f11b203;
+    public static final int live_page_start = 0x7f11b204;
+    public static final int live_page_stop = 0x7f11b205;
+    public static final int live_state_off = 0x7f11b206;
+    public static final int live_state_connecting = 0x7f11b207;
+    public static final int live_state_live = 0x7f11b208;
+    public static final int live_state_failed = 0x7f11b209;
+    public static final int live_state_ended = 0x7f11b20a;
     // part 22: the material manager's and download page's literal ids
     public static final int material_title_brush = 0x7f110206;
     public static final int material_download_fail_msg = 0x7f11034f;
@@ -6927,7 +6962,31 @@ public static final int drawableId2131231715=2131231715;
     public static final int material_manage_title = 0x7f110491;
     public static final int material_manage_mosaic = 0x7f110492;
     public static final int camera_v4_shape_part = 0x7f11a20f;
+    public static final int camera_v4_beauty_smooth = 0x7f11a210;
+    public static final int camera_v4_beauty_white = 0x7f11a211;
+    public static final int camera_v4_beauty_teeth = 0x7f11a212;
+    public static final int camera_v4_beauty_eyebags = 0x7f11a213;
+    public static final int camera_v4_beauty_clarity = 0x7f11a214;
+    public static final int camera_v4_tab_beauty = 0x7f11a215;
+    public static final int camera_v4_tab_shape = 0x7f11a216;
+    public static final int camera_v4_tab_filter = 0x7f11a217;
+    public static final int camera_v4_shape_fold = 0x7f11a218;
+    public static final int camera_v4_shape_unfold = 0x7f11a219;
+    public static final int camera_v4_reset = 0x7f11a21a;
+    public static final int camera_v4_hide = 0x7f11a21b;
+    public static final int camera_v4_save = 0x7f11a21c;
+    public static final int camera_v4_saved = 0x7f11a21d;
+    public static final int camera_v4_random = 0x7f11a21e;
+    public static final int beautify_delete_shape_success = 0x7f11a21f;
     public static final int userinfo_city = 0x7f11b628;
+    public static final int share_login_fail = 0x7f11b629;
+    public static final int share_login_user_denied = 0x7f11b62a;
+    public static final int share_logindialog_errtitle = 0x7f11b62b;
+    public static final int share_ok = 0x7f11b62c;
+    // The WeChat login's messages that BlogLoginActivity and ShowErrorRunnable name by number.
+    public static final int share_wechat_login_failed = 0x7f110445;
+    public static final int share_wechat_not_installed = 0x7f110446;
+    public static final int share_wechat_version_low = 0x7f110447;
     public static final int change_point = 0x7f11a800;
     public static final int change_point_face = 0x7f11a801;
     public static final int change_point_eyebrow = 0x7f11a802;
@@ -6937,6 +6996,21 @@ public static final int drawableId2131231715=2131231715;
     public static final int change_point_reset = 0x7f11a806;
     public static final int change_point_cancel = 0x7f11a807;
     public static final int change_point_ok = 0x7f11a808;
+    public static final int makeup_type_combo = 0x7f11a809;
+    public static final int makeup_type_foundation = 0x7f11a80a;
+    public static final int makeup_type_cheek = 0x7f11a80b;
+    public static final int makeup_type_lip = 0x7f11a80c;
+    public static final int makeup_type_eyebrow = 0x7f11a80d;
+    public static final int makeup_type_kohl = 0x7f11a80e;
+    public static final int makeup_type_eyeliner = 0x7f11a80f;
+    public static final int makeup_type_eyelash = 0x7f11a810;
+    public static final int makeup_type_eye = 0x7f11a811;
+    public static final int makeup_swap_face = 0x7f11a812;
+    public static final int makeup_choose_face = 0x7f11a813;
+    public static final int makeup_none = 0x7f11a814;
+    public static final int makeup_no_face = 0x7f11a815;
+    public static final int makeup_leave_tip = 0x7f11a816;
+    public static final int makeup_hide = 0x7f11a817;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
