@@ -6936,6 +6936,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int live_state_live = 0x7f11b208;
     public static final int live_state_failed = 0x7f11b209;
     public static final int live_state_ended = 0x7f11b20a;
+    public static final int live_page_beauty = 0x7f11b20b;
+    public static final int live_page_sticker = 0x7f11b20c;
+    public static final int live_page_more_filters = 0x7f11b20d;
+    public static final int live_page_sticker_none = 0x7f11b20e;
+    public static final int live_look = 0x7f11b20f;
+    public static final int live_look_sticker_colours = 0x7f11b210;
+    public static final int live_look_no_filter = 0x7f11b211;
+    public static final int live_page_no_face = 0x7f11b212;
     // part 22: the material manager's and download page's literal ids
     public static final int material_title_brush = 0x7f110206;
     public static final int material_download_fail_msg = 0x7f11034f;

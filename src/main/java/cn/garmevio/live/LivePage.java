@@ -10,18 +10,29 @@ import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.garmevio.camera3.beauty.BeautySelectorView;
+import cn.garmevio.camera3.beauty.TabUIConfig;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.live.events.EventHost;
+import cn.garmevio.live.events.FaceDrawHelper;
 import cn.garmevio.live.site.LiveSite;
 import cn.garmevio.live.stream.LiveStreamClient;
 import cn.garmevio.live.stream.LiveStreamMgr;
 import cn.garmevio.live.stream.StreamManager;
+import cn.garmevio.resource.FilterRes;
+import cn.garmevio.resource.RecommendRes;
+import cn.garmevio.resource.VideoStickerRes;
+import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.statistics.MyBeautyStat;
+import com.elnenor.gl.filter.data.beauty.IBeautyData;
+import com.elnenor.gl.filter.data.shape.IShapeData;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import my.zaldeZo.R;
@@ -32,9 +43,13 @@ import my.zaldeZo.R;
  * live server (EventHost.connect: LiveStreamMgr's pusher, on the server that its setting names);
  * once connected, the preview's frames are encoded (StreamManager) and sent (H264StreamSender)
  * until stop, which closes the stream. The status line tells the stream's state: connecting, live
- * with its time, a connection that failed (with why), the stream ended.
+ * with its time, a connection that failed (with why), the stream ended. The beauty button opens the
+ * beauty panel (BeautySelectorView: beauty, face shape and filter pages; its changes come through
+ * BeautyCallback and are mirrored in FaceDrawHelper, which keeps the look for the next live); the
+ * sticker button opens the row of video stickers (VideoStickerResMgr's). The line under the status
+ * tells the look: the skin smoothing, the face shape, the filter and the sticker.
  */
-public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.PreviewCallback
+public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.PreviewCallback, Camera.FaceDetectionListener, LivePageListener
 {
 	final LiveSite site;
 	final Handler uiHandler;
@@ -45,6 +60,27 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	TextView liveBtn;
 	TextView statusView;
 	View indicator;
+	TextView beautyBtn;
+	TextView stickerBtn;
+	TextView lookView;
+	TextView tipView;
+	TextView moreFiltersBtn;
+	BeautySelectorView beautySelectorView;
+	HorizontalScrollView stickerPanel;
+	LinearLayout stickerList;
+	final FaceDrawHelper beautyHelper = FaceDrawHelper.getInstance();
+
+	/** The look that the panels picked and the page applies to the live. */
+	IBeautyData beauty;
+	IShapeData shapeData;
+	IShapeData appliedShape;
+	int pendingShapeCount;
+	FilterRes currentFilter;
+	boolean filterInitialized;
+	boolean usedStickerFilter;
+	int stickerId = -1;
+	String stickerName;
+	boolean faceDetected;
 
 	Camera camera;
 	int cameraId;
@@ -72,6 +108,7 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		this.site = (LiveSite)site;
 		uiHandler = new Handler(Looper.getMainLooper());
 		eventHost = new EventHost();
+		beautyHelper.load(context);
 		initUi(context);
 		MyBeautyStat.onPageStartByRes(R.string.live_page_stat);
 	}
@@ -135,6 +172,100 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 				}
 			}
 		});
+
+		lookView = new TextView(context);
+		lookView.setTextColor(Color.WHITE);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+		fl.topMargin = dp(48);
+		addView(lookView, fl);
+		tipView = new TextView(context);
+		tipView.setTextColor(0xffffeb3b);
+		tipView.setVisibility(View.GONE);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+		addView(tipView, fl);
+
+		LinearLayout tools = new LinearLayout(context);
+		beautyBtn = makeButton(context, R.string.live_page_beauty, 0xffad1457);
+		tools.addView(beautyBtn);
+		stickerBtn = makeButton(context, R.string.live_page_sticker, 0xff4e342e);
+		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		ll.leftMargin = pad;
+		tools.addView(stickerBtn, ll);
+		moreFiltersBtn = makeButton(context, R.string.live_page_more_filters, 0xff37474f);
+		moreFiltersBtn.setVisibility(View.GONE);
+		tools.addView(moreFiltersBtn, ll);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		fl.bottomMargin = dp(96);
+		addView(tools, fl);
+		View.OnClickListener tool = new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				if(v == beautyBtn)
+				{
+					showBeautyPanel(true);
+				}
+				else if(v == stickerBtn)
+				{
+					showStickerPanel(stickerPanel.getVisibility() != View.VISIBLE);
+				}
+				else if(v == moreFiltersBtn)
+				{
+					site.openFilterManage(getContext());
+				}
+			}
+		};
+		beautyBtn.setOnClickListener(tool);
+		stickerBtn.setOnClickListener(tool);
+		moreFiltersBtn.setOnClickListener(tool);
+
+		stickerPanel = new HorizontalScrollView(context);
+		stickerList = new LinearLayout(context);
+		stickerPanel.addView(stickerList);
+		stickerPanel.setVisibility(View.GONE);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		fl.bottomMargin = dp(150);
+		addView(stickerPanel, fl);
+		addStickerItem(context, null);
+		@SuppressWarnings("unchecked")
+		ArrayList<VideoStickerRes> stickers = (ArrayList<VideoStickerRes>)VideoStickerResMgr.getInstance().getResList(context, null);
+		if(stickers != null)
+		{
+			for(VideoStickerRes res : stickers)
+			{
+				addStickerItem(context, res);
+			}
+		}
+
+		TabUIConfig tabs = new TabUIConfig(1);
+		tabs.addTab(1, context.getString(R.string.camera_v4_tab_beauty));
+		tabs.addTab(2, context.getString(R.string.camera_v4_tab_shape));
+		tabs.addTab(4, context.getString(R.string.camera_v4_tab_filter));
+		beautySelectorView = new BeautySelectorView(context, tabs, new BeautyCallback(this));
+		beautySelectorView.setVisibility(View.GONE);
+		addView(beautySelectorView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		refreshBeautyState();
+	}
+
+	private void addStickerItem(Context context, final VideoStickerRes res)
+	{
+		TextView item = makeButton(context, R.string.live_page_sticker_none, 0xff4e342e);
+		if(res != null)
+		{
+			item.setText(res.m_name);
+		}
+		item.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				OnSelectedSticker(res);
+			}
+		});
+		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		ll.leftMargin = dp(6);
+		stickerList.addView(item, ll);
 	}
 
 	private TextView makeButton(Context context, int text, int color)
@@ -156,6 +287,183 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	private int dp(int v)
 	{
 		return (int)(v * getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/** Opens the beauty panel (at the page it was left at); closing it hides it again. */
+	void showBeautyPanel(boolean show)
+	{
+		if(show)
+		{
+			showStickerPanel(false);
+			beautySelectorView.setVisibility(View.VISIBLE);
+			beautySelectorView.showPanel(true);
+		}
+		else
+		{
+			beautySelectorView.setVisibility(View.GONE);
+		}
+	}
+
+	void showStickerPanel(boolean show)
+	{
+		stickerPanel.setVisibility(show ? View.VISIBLE : View.GONE);
+		if(show && beautySelectorView.isPanelShown())
+		{
+			beautySelectorView.showPanel(false);
+		}
+	}
+
+	@Override
+	public void onCloseStickerList()
+	{
+		showStickerPanel(false);
+	}
+
+	/**
+	 * The sticker picked in the row (a VideoStickerRes; null: none): the live's sticker, its prompt
+	 * shown; a makeup sticker brings its own colours in place of the filter.
+	 */
+	@Override
+	public void OnSelectedSticker(Object info)
+	{
+		VideoStickerRes res = info instanceof VideoStickerRes ? (VideoStickerRes)info : null;
+		stickerId = res != null ? res.m_id : -1;
+		stickerName = res != null ? res.m_name : null;
+		setUsedStickerFilter(res != null && res.m_isMakeUp);
+		for(int i = 0; i < stickerList.getChildCount(); i++)
+		{
+			View item = stickerList.getChildAt(i);
+			((GradientDrawable)item.getBackground()).setColor(i == indexOfSticker(res) ? 0xffff8f00 : 0xff4e342e);
+		}
+		if(res != null && res.m_prompt_text != null && res.m_prompt_text.length() > 0)
+		{
+			showTip(res.m_prompt_text);
+		}
+		refreshBeautyState();
+	}
+
+	private int indexOfSticker(VideoStickerRes res)
+	{
+		@SuppressWarnings("unchecked")
+		ArrayList<VideoStickerRes> stickers = (ArrayList<VideoStickerRes>)VideoStickerResMgr.getInstance().getResList(getContext(), null);
+		return res == null || stickers == null ? 0 : stickers.indexOf(res) + 1;
+	}
+
+	/** The sticker manager page is the materials' (the filter management opens from the beauty panel). */
+	@Override
+	public void onOpenStickerMgrPage()
+	{
+		showStickerPanel(false);
+	}
+
+	@Override
+	public void onCloseStickerMgrPage()
+	{
+		showStickerPanel(true);
+	}
+
+	void setUsedStickerFilter(boolean used)
+	{
+		usedStickerFilter = used;
+	}
+
+	/** Shows the look: the skin smoothing, the face shape, the filter and the sticker. */
+	void refreshBeautyState()
+	{
+		Context c = getContext();
+		String filter = usedStickerFilter ? c.getString(R.string.live_look_sticker_colours)
+				: currentFilter != null && currentFilter.m_id != 0 ? currentFilter.m_name : c.getString(R.string.live_look_no_filter);
+		lookView.setText(c.getString(R.string.live_look, beautyHelper.getBeautyValue(15), beautyHelper.getShapeType(), filter,
+				stickerName != null ? stickerName : c.getString(R.string.live_page_sticker_none)));
+	}
+
+	void applyBeautyData(IBeautyData data)
+	{
+		beauty = data;
+		refreshBeautyState();
+	}
+
+	void applyShapeData(IShapeData data)
+	{
+		shapeData = data;
+	}
+
+	boolean isPreviewReady()
+	{
+		return previewing;
+	}
+
+	/** A shape applies only once the face shape data is there. */
+	boolean isShapeEnabled()
+	{
+		return shapeData != null;
+	}
+
+	/** The shape changes counted while none could be applied are taken with this one. */
+	void updateShape()
+	{
+		pendingShapeCount = 0;
+	}
+
+	void applyShape()
+	{
+		appliedShape = shapeData;
+	}
+
+	void refreshShape()
+	{
+		refreshBeautyState();
+	}
+
+	void setColorFilter(FilterRes res)
+	{
+		currentFilter = res;
+		refreshBeautyState();
+	}
+
+	void showFilterName(String name)
+	{
+		showTip(name);
+	}
+
+	/** The filters recommended for the live: offered through the filter management page. */
+	void showRecommendList(ArrayList<RecommendRes> data, int type)
+	{
+		moreFiltersBtn.setVisibility(data != null && !data.isEmpty() ? View.VISIBLE : View.GONE);
+	}
+
+	/** Whether the camera's face detection sees a face now. */
+	boolean checkFaceDetected()
+	{
+		return faceDetected;
+	}
+
+	@Override
+	public void onFaceDetection(Camera.Face[] faces, Camera c)
+	{
+		faceDetected = faces != null && faces.length > 0;
+	}
+
+	void showFaceTip()
+	{
+		showTip(getContext().getString(R.string.live_page_no_face));
+	}
+
+	private final Runnable hideTip = new Runnable()
+	{
+		@Override
+		public void run()
+		{
+			tipView.setVisibility(View.GONE);
+		}
+	};
+
+	private void showTip(String text)
+	{
+		tipView.setText(text);
+		tipView.setVisibility(View.VISIBLE);
+		uiHandler.removeCallbacks(hideTip);
+		uiHandler.postDelayed(hideTip, 2000);
 	}
 
 	@Override
@@ -220,6 +528,11 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 			camera.setPreviewCallback(this);
 			camera.startPreview();
 			previewing = true;
+			if(camera.getParameters().getMaxNumDetectedFaces() > 0)
+			{
+				camera.setFaceDetectionListener(this);
+				camera.startFaceDetection();
+			}
 		}
 		catch(Exception e)
 		{
@@ -360,12 +673,30 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		}
 		uiHandler.removeCallbacksAndMessages(null);
 		releaseCamera();
+		beautySelectorView.release();
 		MyBeautyStat.onPageEndByRes(R.string.live_page_stat);
 	}
 
 	@Override
 	public void onBack()
 	{
+		if(beautySelectorView.getVisibility() == View.VISIBLE)
+		{
+			if(beautySelectorView.isPanelShown())
+			{
+				beautySelectorView.showPanel(false);
+			}
+			else
+			{
+				showBeautyPanel(false);
+			}
+			return;
+		}
+		if(stickerPanel.getVisibility() == View.VISIBLE)
+		{
+			onCloseStickerList();
+			return;
+		}
 		site.goBack(getContext());
 	}
 }
