@@ -20,19 +20,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaCodec;
 
+import android.widget.SeekBar;
+
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import cn.garmevio.flags.AppInfo;
 import cn.garmevio.home.home4.Home4Page;
 import cn.garmevio.live.LiveIntroPage;
 import cn.garmevio.live.LivePage;
 import cn.garmevio.live.stream.LiveStreamMgr;
 import cn.garmevio.login.LoginChecker;
+import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.live.stream.StreamManager;
 import cn.garmevio.setting.SettingManager;
 import cn.garmevio.setting.UserSettings;
 import stubs.live.LiveServer;
+import stubs.materials.MaterialServer;
 
 /**
  * The live page as the home's live row opens it for a signed-in user (the intro page, then its
@@ -181,6 +188,65 @@ public class LivePageTest
 		StartTest.findText(page, main.getString(R.string.live_page_start)).performClick();
 		waitFor(page, "Connection failed");
 		assertTrue("start again", StartTest.findText(page, main.getString(R.string.live_page_start)) != null);
+	}
+
+	@Test
+	public void theBeautyPanelAndTheStickerRowChangeTheLook() throws Exception
+	{
+		MaterialServer materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+		// The sticker list is one per process: a new one loads the stand-in server's at the start.
+		java.lang.reflect.Field instance = VideoStickerResMgr.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		try
+		{
+			PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+			for(int i = 0; i < 100 && VideoStickerResMgr.getInstance().getResList(main, null).isEmpty(); i++)
+			{
+				Thread.sleep(50);
+				StartTest.play(10);
+			}
+			LivePage page = openLivePage(main);
+			StartTest.findText(page, main.getString(R.string.live_page_beauty)).performClick();
+			StartTest.play(500);
+			SeekBar level = find(page, SeekBar.class);
+			level.setProgress(80);
+			StartTest.findText(page, main.getString(R.string.live_page_sticker)).performClick();
+			StartTest.findText(page, "Crown").performClick();
+			ArrayList<String> shown = new ArrayList<>();
+			StartTest.describe(page, shown);
+			assertTrue(shown.toString(), shown.toString().contains("Smooth 80 \u00b7 Shape -1 \u00b7 No filter \u00b7 Crown"));
+		}
+		finally
+		{
+			materials.Stop();
+			System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+			AppInfo.s_serverRoot = null;
+			PocoCamera.s_downloader = null;
+		}
+	}
+
+	static <T extends View> T find(View v, Class<T> type)
+	{
+		if(type.isInstance(v) && v.isShown())
+		{
+			return type.cast(v);
+		}
+		if(v instanceof android.view.ViewGroup)
+		{
+			for(int i = 0; i < ((android.view.ViewGroup)v).getChildCount(); i++)
+			{
+				T found = find(((android.view.ViewGroup)v).getChildAt(i), type);
+				if(found != null)
+				{
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	static byte[] concat(byte[] a, byte[] b)

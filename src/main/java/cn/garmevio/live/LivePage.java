@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.garmevio.camera3.beauty.BeautySelectorView;
 import cn.garmevio.camera3.beauty.TabUIConfig;
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.live.events.EventHost;
@@ -297,6 +298,11 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 			showStickerPanel(false);
 			beautySelectorView.setVisibility(View.VISIBLE);
 			beautySelectorView.showPanel(true);
+			// the first time the shapes show, their parts open as a guide
+			if(beautySelectorView.getCurrentTabType() == 2 && PreferenceUtils.isNewFlag(getContext(), "camera_beauty_selector_mode_shape_guide_flag"))
+			{
+				uiHandler.post(new ShapeGuideRunnable(this, 0));
+			}
 		}
 		else
 		{
