@@ -5934,6 +5934,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_sp_bg_over = 0x7f08ac17;
     public static final int print_album_frame_closebtn_out = 0x7f08ac18;
     public static final int print_album_frame_closebtn_over = 0x7f08ac19;
+    // part 20: beautify.BeautifyView2's handles
+    public static final int beautify_ctrl_h_handle = 0x7f08a620;
+    public static final int beautify_ctrl_h_rotate_handle = 0x7f08a621;
     }
     public static final class raw {
 /**

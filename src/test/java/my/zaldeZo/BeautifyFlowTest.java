@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.garmevio.acne.AcnePage;
 import cn.garmevio.album.AlbumManager;
 import cn.garmevio.album.AlbumPage;
 import cn.garmevio.album.adapter.PhotoAdapter;
@@ -55,6 +56,7 @@ import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.share.SharePage;
 import cn.garmevio.utils.MediaUtils;
+import cn.garmevio.view.beauty.AcneViewEx;
 import stubs.materials.MaterialServer;
 
 /**
@@ -318,6 +320,56 @@ public class BeautifyFlowTest
 		StartTest.play(1000);
 		assertEquals(null, first(page, EyeBagPage.class));
 		assertTrue(shown == shownBitmap(page));
+	}
+
+	/**
+	 * The acne tool, from the face list: a tap on a dark spot takes it as a spot, which the skin
+	 * around it covers; OK hands that picture back as a new step.
+	 */
+	@Test
+	public void theAcneToolTakesATapAsASpotAndOkHandsItBack() throws Exception
+	{
+		File f = dir.newFile("g.png");
+		Bitmap b = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.rgb(200, 120, 40));
+		for(int y = 40; y < 42; y++)
+		{
+			for(int x = 60; x < 62; x++)
+			{
+				b.setPixel(x, y, Color.BLACK);
+			}
+		}
+		try(FileOutputStream out = new FileOutputStream(f))
+		{
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(f.getPath())});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		openTool(page, R.drawable.beautify4page_qudou_btn_out);
+		View tool = first(page, AcnePage.class);
+		assertNotNull("the acne tool opens", tool);
+		AcneViewEx view = (AcneViewEx)first(tool, AcneViewEx.class);
+		View seekBar = first(tool, cn.garmevio.makeup.MySeekBar.class);
+		long now = SystemClock.uptimeMillis();
+		seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seekBar.getWidth() - 1, 5, 0));
+		seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, 5, 0));
+		android.graphics.RectF shown = view.getCurImgShowRect();
+		float x = shown.left + shown.width() * 61 / 120f, y = shown.top + shown.height() * 41 / 80f;
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x, y, 0));
+		StartTest.play(500);
+
+		tap(buttons(tool).get(1));
+		StartTest.play(1000);
+		assertEquals(null, first(page, AcnePage.class));
+		int spot = shownBitmap(page).getPixel(60, 40);
+		assertTrue(Integer.toHexString(spot), Color.red(spot) > 180 && Color.green(spot) > 100);
+		assertEquals(Color.rgb(200, 120, 40), shownBitmap(page).getPixel(5, 5));
+		assertTrue(Beautify4Page.historyMap.get(f.getPath()).hasPrevious());
 	}
 
 	/** Opens the face list and the tool of this icon in it. */

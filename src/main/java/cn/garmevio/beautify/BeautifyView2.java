@@ -9,6 +9,8 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 
+import my.zaldeZo.R;
+
 import cn.garmevio.graphics.ScalableShape;
 import cn.garmevio.imagecore.ProcessorV2;
 
@@ -67,11 +69,11 @@ public class BeautifyView2 extends BeautifyView
 	}
 
 	@Override
-	public void initView(MakeupListener listener)
+	public void setListener(MakeupListener listener)
 	{
 		// All control sizes scale with the base width. For w = 1000: stroke 13, dial radius 150,
 		// arrow 80, ring bitmap 166 px square.
-		int w = (int)baseSprite.width;
+		int w = (int)baseSprite.imageWidth;
 
 		// 大小油漆画笔
 		ringStrokeWidth = (int)(w * 0.013F + 0.5F);
@@ -82,10 +84,10 @@ public class BeautifyView2 extends BeautifyView
 		Bitmap ringBmp = Bitmap.createBitmap(w / 6, w / 6, Bitmap.Config.ARGB_8888);
 		ringSprite = new ScalableShape();
 		ringSprite.bitmap = ringBmp;
-		ringSprite.width = ringBmp.getWidth();
-		ringSprite.height = ringBmp.getHeight();
-		ringSprite.centerX = ringSprite.width / 2F;
-		ringSprite.centerY = ringSprite.height / 2F;
+		ringSprite.imageWidth = ringBmp.getWidth();
+		ringSprite.imageHeight = ringBmp.getHeight();
+		ringSprite.pivotX = ringSprite.imageWidth / 2F;
+		ringSprite.pivotY = ringSprite.imageHeight / 2F;
 		// The ring is drawn with a radius equal to the stroke size, so it stays small inside its
 		// bitmap.
 		ringRadius = ringStrokeWidth;
@@ -93,40 +95,40 @@ public class BeautifyView2 extends BeautifyView
 
 		// 刻度盘
 		dialSprite = new ScalableShape();
-		dialSprite.width = dialSprite.height = (int)(dialRadius * 2F);
-		dialSprite.centerX = dialSprite.width / 2F;
-		dialSprite.centerY = dialSprite.height / 2F;
+		dialSprite.imageWidth = dialSprite.imageHeight = (int)(dialRadius * 2F);
+		dialSprite.pivotX = dialSprite.imageWidth / 2F;
+		dialSprite.pivotY = dialSprite.imageHeight / 2F;
 		dialSprite.rotation = -45F;
 		// For w = 1000 the dial is 300 wide, giving an inner ratio of 200.5/300, about 0.67, and
 		// an outer ratio of 400.5/300, about 1.34.
-		dialSprite.innerRatio = (baseSprite.width * 2F * 0.1F + 0.5F) / dialSprite.width;
-		dialSprite.outerRatio = (baseSprite.width * 2F * 0.2F + 0.5F) / dialSprite.width;
-		dialSprite.translateX = baseSprite.centerX - dialSprite.centerX;
-		dialSprite.translateY = baseSprite.centerY - dialSprite.centerY;
+		dialSprite.innerRatio = (baseSprite.imageWidth * 2F * 0.1F + 0.5F) / dialSprite.imageWidth;
+		dialSprite.outerRatio = (baseSprite.imageWidth * 2F * 0.2F + 0.5F) / dialSprite.imageWidth;
+		dialSprite.translateX = baseSprite.pivotX - dialSprite.pivotX;
+		dialSprite.translateY = baseSprite.pivotY - dialSprite.pivotY;
 
 		// 操作点上端
 		Bitmap handleBmp = BitmapFactory.decodeResource(getResources(), handleResId);
 		leftHandle = new ScalableShape();
 		leftHandle.bitmap = handleBmp;
-		leftHandle.width = handleBmp.getWidth();
-		leftHandle.height = handleBmp.getHeight();
-		leftHandle.centerX = leftHandle.width / 2F;
-		leftHandle.centerY = leftHandle.height / 2F;
+		leftHandle.imageWidth = handleBmp.getWidth();
+		leftHandle.imageHeight = handleBmp.getHeight();
+		leftHandle.pivotX = leftHandle.imageWidth / 2F;
+		leftHandle.pivotY = leftHandle.imageHeight / 2F;
 		// 操作点下端
 		rightHandle = new ScalableShape();
 		rightHandle.bitmap = handleBmp;
-		rightHandle.width = handleBmp.getWidth();
-		rightHandle.height = handleBmp.getHeight();
-		rightHandle.centerX = rightHandle.width / 2F;
-		rightHandle.centerY = rightHandle.height / 2F;
+		rightHandle.imageWidth = handleBmp.getWidth();
+		rightHandle.imageHeight = handleBmp.getHeight();
+		rightHandle.pivotX = rightHandle.imageWidth / 2F;
+		rightHandle.pivotY = rightHandle.imageHeight / 2F;
 		// 操作点旋转
 		Bitmap bottomBmp = BitmapFactory.decodeResource(getResources(), rotateHandleResId);
 		bottomHandle = new ScalableShape();
 		bottomHandle.bitmap = bottomBmp;
-		bottomHandle.width = bottomBmp.getWidth();
-		bottomHandle.height = bottomBmp.getHeight();
-		bottomHandle.centerX = bottomHandle.width / 2F;
-		bottomHandle.centerY = bottomHandle.height / 2F;
+		bottomHandle.imageWidth = bottomBmp.getWidth();
+		bottomHandle.imageHeight = bottomBmp.getHeight();
+		bottomHandle.pivotX = bottomHandle.imageWidth / 2F;
+		bottomHandle.pivotY = bottomHandle.imageHeight / 2F;
 		// 操作点布局
 		layoutHandles();
 
@@ -134,7 +136,7 @@ public class BeautifyView2 extends BeautifyView
 		circleRadius = arrowSize;
 
 		// The parent is initialised only after the sprites it may draw exist.
-		super.initView(listener);
+		super.setListener(listener);
 	}
 
 	@Override
@@ -159,15 +161,15 @@ public class BeautifyView2 extends BeautifyView
 	}
 
 	@Override
-	protected boolean hitTestSprite(ScalableShape sprite, float x, float y)
+	protected boolean isHit(ScalableShape sprite, float x, float y)
 	{
 		// Builds the sprite's full transform and lets ProcessorV2 decide whether the point falls
 		// inside its width and height.
 		float[] matrixValues = new float[9];
 		Matrix m = new Matrix();
-		setSpriteMatrix(m, sprite);
+		setMatrixFor(m, sprite);
 		m.getValues(matrixValues);
-		return ProcessorV2.IsSelectTarget(matrixValues, sprite.width, sprite.height, x, y);
+		return ProcessorV2.IsSelectTarget(matrixValues, sprite.imageWidth, sprite.imageHeight, x, y);
 	}
 
 	/**
@@ -179,10 +181,10 @@ public class BeautifyView2 extends BeautifyView
 	{
 		// 刻度盘中心点在画布上的坐标
 		float[] c = new float[2];
-		c[0] = dialSprite.translateX + dialSprite.centerX;
-		c[1] = dialSprite.translateY + dialSprite.centerY;
+		c[0] = dialSprite.translateX + dialSprite.pivotX;
+		c[1] = dialSprite.translateY + dialSprite.pivotY;
 		float[] center = new float[2];
-		imageToScreen(center, c);
+		logicToScreen(center, c);
 
 		// 通过旋转刻度盘获取旋转点在画布上的坐标
 		float[] rotatePoints = new float[inPoints.length];
@@ -192,7 +194,7 @@ public class BeautifyView2 extends BeautifyView
 		matrix.mapPoints(rotatePoints, inPoints);
 
 		// 旋转点在画布上的坐标换算成图片上的坐标
-		screenToImage(outPoints, rotatePoints);
+		screenToLogic(outPoints, rotatePoints);
 	}
 
 /////////////////////////////////////////////////////// 布局以及绘图
@@ -211,7 +213,7 @@ public class BeautifyView2 extends BeautifyView
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setColor(ringColor);
 			paint.setStrokeWidth(strokeWidth);
-			c.drawCircle(ringSprite.centerX, ringSprite.centerY, ringRadius, paint);
+			c.drawCircle(ringSprite.pivotX, ringSprite.pivotY, ringRadius, paint);
 		}
 	}
 
@@ -223,12 +225,12 @@ public class BeautifyView2 extends BeautifyView
 			{
 				// Handles sit just outside the dial's on-screen radius on the left, right and
 				// bottom, before rotation.
-				float x1 = -(dialSprite.centerX * dialSprite.scaleX + leftHandle.centerX);
+				float x1 = -(dialSprite.pivotX * dialSprite.scaleX + leftHandle.pivotX);
 				float y1 = 0F;
-				float x2 = dialSprite.centerX * dialSprite.scaleX + leftHandle.centerX;
+				float x2 = dialSprite.pivotX * dialSprite.scaleX + leftHandle.pivotX;
 				float y2 = 0F;
 				float x3 = 0F;
-				float y3 = dialSprite.centerX * dialSprite.scaleX + bottomHandle.centerX;
+				float y3 = dialSprite.pivotX * dialSprite.scaleX + bottomHandle.pivotX;
 
 				localPoints[0] = x1;
 				localPoints[1] = y1;
@@ -239,18 +241,18 @@ public class BeautifyView2 extends BeautifyView
 				transformDialPoints(handlePoints, localPoints);
 			}
 
-			leftHandle.translateX = handlePoints[0] - leftHandle.centerX;
-			leftHandle.translateY = handlePoints[1] - leftHandle.centerY;
+			leftHandle.translateX = handlePoints[0] - leftHandle.pivotX;
+			leftHandle.translateY = handlePoints[1] - leftHandle.pivotY;
 			// The left handle uses the same bitmap as the right one, so it is turned a further 180
 			// degrees to face outward.
 			leftHandle.rotation = 180F + dialSprite.rotation;
 
-			rightHandle.translateX = handlePoints[2] - rightHandle.centerX;
-			rightHandle.translateY = handlePoints[3] - rightHandle.centerY;
+			rightHandle.translateX = handlePoints[2] - rightHandle.pivotX;
+			rightHandle.translateY = handlePoints[3] - rightHandle.pivotY;
 			rightHandle.rotation = 0F + dialSprite.rotation;
 
-			bottomHandle.translateX = handlePoints[4] - bottomHandle.centerX;
-			bottomHandle.translateY = handlePoints[5] - bottomHandle.centerY;
+			bottomHandle.translateX = handlePoints[4] - bottomHandle.pivotX;
+			bottomHandle.translateY = handlePoints[5] - bottomHandle.pivotY;
 		}
 	}
 
@@ -274,59 +276,59 @@ public class BeautifyView2 extends BeautifyView
 						case 256:
 						{
 							pressTime = System.currentTimeMillis();
-							selectedSprite = ringSprite;
+							activeSprite = ringSprite;
 							float[] p1 = new float[]{touchX, touchY};
 							float[] p2 = new float[]{0F, 0F};
-							screenToImage(p2, p1);
+							screenToLogic(p2, p1);
 							// The ring is centered under the finger at once rather than dragged
 							// from where it was.
-							selectedSprite.translateX = p2[0] - selectedSprite.centerX;
-							selectedSprite.translateY = p2[1] - selectedSprite.centerY;
+							activeSprite.translateX = p2[0] - activeSprite.pivotX;
+							activeSprite.translateY = p2[1] - activeSprite.pivotY;
 							clampOffset(touchX, touchY);
 							invalidate();
-							beginSpriteDrag(selectedSprite, touchX, touchY);
+							initMove(activeSprite, touchX, touchY);
 							break;
 						}
 						case 512:
 						{
 							// Hit order is left handle, right handle, rotate handle, then dial
 							// body. The first hit wins, and only the dial body starts a drag.
-							selectedSprite = leftHandle;
-							if(selectedSprite != null && hitTestSprite(selectedSprite, touchX, touchY))
+							activeSprite = leftHandle;
+							if(activeSprite != null && isHit(activeSprite, touchX, touchY))
 							{
 							}
 							else
 							{
-								selectedSprite = rightHandle;
-								if(selectedSprite != null && hitTestSprite(selectedSprite, touchX, touchY))
+								activeSprite = rightHandle;
+								if(activeSprite != null && isHit(activeSprite, touchX, touchY))
 								{
 								}
 								else
 								{
-									selectedSprite = bottomHandle;
-									if(selectedSprite != null && hitTestSprite(selectedSprite, touchX, touchY) && dialSprite != null)
+									activeSprite = bottomHandle;
+									if(activeSprite != null && isHit(activeSprite, touchX, touchY) && dialSprite != null)
 									{
-										selectedSprite = bottomHandle;
+										activeSprite = bottomHandle;
 										// 旋转中心点
-										pivotX = dialSprite.translateX + dialSprite.centerX;
-										pivotY = dialSprite.translateY + dialSprite.centerY;
+										pivotX = dialSprite.translateX + dialSprite.pivotX;
+										pivotY = dialSprite.translateY + dialSprite.pivotY;
 										float[] p1 = new float[]{pivotX, pivotY};
 										float[] p2 = new float[]{0F, 0F};
-										imageToScreen(p2, p1);
+										logicToScreen(p2, p1);
 										pivotX = p2[0];
 										pivotY = p2[1];
-										rotateScaleSprite(dialSprite, pivotX, pivotY, touchX, touchY);
+										initRotateScale(dialSprite, pivotX, pivotY, touchX, touchY);
 									}
 									else
 									{
-										selectedSprite = dialSprite;
-										if(selectedSprite != null && hitTestSprite(selectedSprite, touchX, touchY))
+										activeSprite = dialSprite;
+										if(activeSprite != null && isHit(activeSprite, touchX, touchY))
 										{
-											beginSpriteDrag(selectedSprite, touchX, touchY);
+											initMove(activeSprite, touchX, touchY);
 										}
 										else
 										{
-											selectedSprite = null;
+											activeSprite = null;
 										}
 									}
 								}
@@ -337,11 +339,11 @@ public class BeautifyView2 extends BeautifyView
 						case 1024:
 						{
 							pressTime = System.currentTimeMillis();
-							selectedSprite = null;
+							activeSprite = null;
 
 							float[] p1 = new float[]{touchX, touchY};
 							float[] p2 = new float[]{0F, 0F};
-							screenToImage(p2, p1);
+							screenToLogic(p2, p1);
 							// The start and end points are both set to the clamped touch point, so
 							// a tap without movement gives a zero-length line.
 							clampToBounds(p2, 0F, 0F);
@@ -378,56 +380,56 @@ public class BeautifyView2 extends BeautifyView
 				{
 					case 256:
 					{
-						if(selectedSprite == ringSprite)
+						if(activeSprite == ringSprite)
 						{
-							dragSprite(selectedSprite, event.getX(), event.getY());
+							moveShape(activeSprite, event.getX(), event.getY());
 							clampOffset(event.getX(), event.getY());
-							float[] p1 = new float[]{selectedSprite.translateX, selectedSprite.translateY};
+							float[] p1 = new float[]{activeSprite.translateX, activeSprite.translateY};
 							// The values clamped are top-left translations, so passing the
 							// sprite's center as the shift keeps the ring's center, not its
 							// corner, inside the face.
-							clampToBounds(p1, selectedSprite.centerX, selectedSprite.centerY);
-							selectedSprite.translateX = p1[0];
-							selectedSprite.translateY = p1[1];
+							clampToBounds(p1, activeSprite.pivotX, activeSprite.pivotY);
+							activeSprite.translateX = p1[0];
+							activeSprite.translateY = p1[1];
 							invalidate();
 						}
 						break;
 					}
 					case 512:
 					{
-						if(selectedSprite != null)
+						if(activeSprite != null)
 						{
-							if(selectedSprite == leftHandle)
+							if(activeSprite == leftHandle)
 							{
 								// Sliding off a side handle drops the selection, so lifting
 								// elsewhere sends nothing.
-								if(!hitTestSprite(selectedSprite, event.getX(), event.getY()))
+								if(!isHit(activeSprite, event.getX(), event.getY()))
 								{
-									selectedSprite = null;
+									activeSprite = null;
 								}
 							}
-							else if(selectedSprite == rightHandle)
+							else if(activeSprite == rightHandle)
 							{
-								if(!hitTestSprite(selectedSprite, event.getX(), event.getY()))
+								if(!isHit(activeSprite, event.getX(), event.getY()))
 								{
-									selectedSprite = null;
+									activeSprite = null;
 								}
 							}
-							else if(selectedSprite == bottomHandle)
+							else if(activeSprite == bottomHandle)
 							{
 								if(dialSprite != null)
 								{
-									scaleRotateSprite(dialSprite, pivotX, pivotY, event.getX(), event.getY());
+									rotateScale(dialSprite, pivotX, pivotY, event.getX(), event.getY());
 									layoutHandles();
 								}
 							}
-							else if(selectedSprite == dialSprite)
+							else if(activeSprite == dialSprite)
 							{
-								dragSprite(selectedSprite, event.getX(), event.getY());
-								float[] p1 = new float[]{selectedSprite.translateX, selectedSprite.translateY};
-								clampToBounds(p1, selectedSprite.centerX, selectedSprite.centerY);
-								selectedSprite.translateX = p1[0];
-								selectedSprite.translateY = p1[1];
+								moveShape(activeSprite, event.getX(), event.getY());
+								float[] p1 = new float[]{activeSprite.translateX, activeSprite.translateY};
+								clampToBounds(p1, activeSprite.pivotX, activeSprite.pivotY);
+								activeSprite.translateX = p1[0];
+								activeSprite.translateY = p1[1];
 								layoutHandles();
 							}
 							invalidate();
@@ -438,7 +440,7 @@ public class BeautifyView2 extends BeautifyView
 					{
 						float[] p1 = new float[]{event.getX(), event.getY()};
 						float[] p2 = new float[]{0F, 0F};
-						screenToImage(p2, p1);
+						screenToLogic(p2, p1);
 						clampToBounds(p2, 0F, 0F);
 						moveX = p2[0];
 						moveY = p2[1];
@@ -457,12 +459,12 @@ public class BeautifyView2 extends BeautifyView
 	}
 
 	@Override
-	protected void onTouchUp(MotionEvent event)
+	protected void onTouchMain(MotionEvent event)
 	{
 		// While the base sprite is selected, lifting is handled by the parent in every mode.
-		if(selectedSprite == baseSprite)
+		if(activeSprite == baseSprite)
 		{
-			super.onTouchUp(event);
+			super.onTouchMain(event);
 		}
 		else
 		{
@@ -480,17 +482,17 @@ public class BeautifyView2 extends BeautifyView
 							if(pressed && listener != null && faceSprite != null && baseSprite != null)
 							{
 								float[] p1 = new float[2];
-								p1[0] = selectedSprite.translateX + selectedSprite.centerX;
-								p1[1] = selectedSprite.translateY + selectedSprite.centerY;
+								p1[0] = activeSprite.translateX + activeSprite.pivotX;
+								p1[1] = activeSprite.translateY + activeSprite.pivotY;
 								float[] p2 = new float[2];
 								mapToImage(p2, p1);
-								((TransformListener)listener).onMove(p2[0], p2[1], ringRadius / (faceSprite.width * faceSprite.scaleX * baseSprite.scaleX));
+								((TransformListener)listener).onMove(p2[0], p2[1], ringRadius / (faceSprite.imageWidth * faceSprite.scaleX * baseSprite.scaleX));
 							}
 							offsetX = 0;
 							offsetY = 0;
 							listener.getImage(null, offsetX, offsetY);
 							pressed = false;
-							selectedSprite = null;
+							activeSprite = null;
 							invalidate();
 							break;
 						}
@@ -498,7 +500,7 @@ public class BeautifyView2 extends BeautifyView
 						{
 							// A side handle fires only if it stayed selected and the finger lifts
 							// over it.
-							if(selectedSprite != null && selectedSprite == leftHandle && hitTestSprite(leftHandle, event.getX(), event.getY()))
+							if(activeSprite != null && activeSprite == leftHandle && isHit(leftHandle, event.getX(), event.getY()))
 							{
 								if(listener != null)
 								{
@@ -509,21 +511,21 @@ public class BeautifyView2 extends BeautifyView
 										// coordinates after transformDialPoints, is paired with
 										// the dial center to give the listener a direction. The p2
 										// array is reused for the mapped output.
-										float[] p2 = new float[]{0, 0, -(dialSprite.centerX * dialSprite.scaleX) / 2, 0};
+										float[] p2 = new float[]{0, 0, -(dialSprite.pivotX * dialSprite.scaleX) / 2, 0};
 										transformDialPoints(p1, p2);
 
 										float[] p3 = new float[4];
-										p3[0] = dialSprite.translateX + dialSprite.centerX;
-										p3[1] = dialSprite.translateY + dialSprite.centerY;
+										p3[0] = dialSprite.translateX + dialSprite.pivotX;
+										p3[1] = dialSprite.translateY + dialSprite.pivotY;
 										p3[2] = p1[2];
 										p3[3] = p1[3];
 										mapToImage(p2, p3);
 
-										((TransformListener)listener).onRotateScale(p2[0], p2[1], p2[2], p2[3], (dialSprite.centerX * dialSprite.scaleX) / (faceSprite.width * faceSprite.scaleX * baseSprite.scaleX));
+										((TransformListener)listener).onRotateScale(p2[0], p2[1], p2[2], p2[3], (dialSprite.pivotX * dialSprite.scaleX) / (faceSprite.imageWidth * faceSprite.scaleX * baseSprite.scaleX));
 									}
 								}
 							}
-							else if(selectedSprite != null && selectedSprite == rightHandle && hitTestSprite(rightHandle, event.getX(), event.getY()))
+							else if(activeSprite != null && activeSprite == rightHandle && isHit(rightHandle, event.getX(), event.getY()))
 							{
 								if(listener != null)
 								{
@@ -532,27 +534,27 @@ public class BeautifyView2 extends BeautifyView
 										float[] p1 = new float[4];
 										// Same as the left handle but half a radius to the right,
 										// so the direction is reversed.
-										float[] p2 = new float[]{0, 0, (dialSprite.centerX * dialSprite.scaleX) / 2, 0};
+										float[] p2 = new float[]{0, 0, (dialSprite.pivotX * dialSprite.scaleX) / 2, 0};
 										transformDialPoints(p1, p2);
 
 										float[] p3 = new float[4];
-										p3[0] = dialSprite.translateX + dialSprite.centerX;
-										p3[1] = dialSprite.translateY + dialSprite.centerY;
+										p3[0] = dialSprite.translateX + dialSprite.pivotX;
+										p3[1] = dialSprite.translateY + dialSprite.pivotY;
 										p3[2] = p1[2];
 										p3[3] = p1[3];
 										mapToImage(p2, p3);
 
-										((TransformListener)listener).onRotateScale(p2[0], p2[1], p2[2], p2[3], (dialSprite.centerX * dialSprite.scaleX) / (faceSprite.width * faceSprite.scaleX * baseSprite.scaleX));
+										((TransformListener)listener).onRotateScale(p2[0], p2[1], p2[2], p2[3], (dialSprite.pivotX * dialSprite.scaleX) / (faceSprite.imageWidth * faceSprite.scaleX * baseSprite.scaleX));
 									}
 								}
 							}
-							else if(selectedSprite != null && (selectedSprite == bottomHandle || selectedSprite == dialSprite))
+							else if(activeSprite != null && (activeSprite == bottomHandle || activeSprite == dialSprite))
 							{
 								if(baseSprite != null && faceSprite != null && listener != null)
 								{
 									if(dialSprite != null)
 									{
-										((TransformListener)listener).onRotate(dialSprite.width * dialSprite.scaleX / (faceSprite.width * faceSprite.scaleX * baseSprite.scaleX));
+										((TransformListener)listener).onRotate(dialSprite.imageWidth * dialSprite.scaleX / (faceSprite.imageWidth * faceSprite.scaleX * baseSprite.scaleX));
 									}
 								}
 							}
@@ -560,7 +562,7 @@ public class BeautifyView2 extends BeautifyView
 							offsetY = 0;
 							listener.getImage(null, offsetX, offsetY);
 							pressed = false;
-							selectedSprite = null;
+							activeSprite = null;
 							invalidate();
 							break;
 						}
@@ -571,13 +573,13 @@ public class BeautifyView2 extends BeautifyView
 								float[] p1 = new float[]{downX2, downY2, moveX, moveY};
 								float[] p2 = new float[4];
 								mapToImage(p2, p1);
-								((TransformListener)listener).onScaleRotate(p2[0], p2[1], p2[2], p2[3], circleRadius / (faceSprite.width * faceSprite.scaleX * baseSprite.scaleX));
+								((TransformListener)listener).onScaleRotate(p2[0], p2[1], p2[2], p2[3], circleRadius / (faceSprite.imageWidth * faceSprite.scaleX * baseSprite.scaleX));
 							}
 							offsetX = 0;
 							offsetY = 0;
 							listener.getImage(null, offsetX, offsetY);
 							pressed = false;
-							selectedSprite = null;
+							activeSprite = null;
 							invalidate();
 							break;
 						}
@@ -586,7 +588,7 @@ public class BeautifyView2 extends BeautifyView
 				}
 				default:
 				{
-					super.onTouchUp(event);
+					super.onTouchMain(event);
 					break;
 				}
 			}
@@ -610,13 +612,13 @@ public class BeautifyView2 extends BeautifyView
 					{
 						// A cancelled rotate or dial drag still reports its rotation so the
 						// listener keeps the dial's current state; the other modes report nothing.
-						if(selectedSprite != null && (selectedSprite == bottomHandle || selectedSprite == dialSprite))
+						if(activeSprite != null && (activeSprite == bottomHandle || activeSprite == dialSprite))
 						{
 							if(baseSprite != null && faceSprite != null && listener != null)
 							{
 								if(dialSprite != null)
 								{
-									((TransformListener)listener).onRotate(dialSprite.width * dialSprite.scaleX / (faceSprite.width * faceSprite.scaleX * baseSprite.scaleX));
+									((TransformListener)listener).onRotate(dialSprite.imageWidth * dialSprite.scaleX / (faceSprite.imageWidth * faceSprite.scaleX * baseSprite.scaleX));
 								}
 							}
 						}
@@ -649,7 +651,7 @@ public class BeautifyView2 extends BeautifyView
 					if(ringSprite != null && ringSprite.bitmap != null)
 					{
 						matrix.reset();
-						matrix.postTranslate(baseSprite.centerX - ringSprite.centerX, baseSprite.centerY - ringSprite.centerY);
+						matrix.postTranslate(baseSprite.pivotX - ringSprite.pivotX, baseSprite.pivotY - ringSprite.pivotY);
 
 						paint.reset();
 						paint.setAntiAlias(true);
@@ -677,19 +679,19 @@ public class BeautifyView2 extends BeautifyView
 				{
 					// 刻度盘标像
 					float[] p1 = new float[]{0F, 0F};
-					p1[0] = dialSprite.translateX + dialSprite.centerX;
-					p1[1] = dialSprite.translateY + dialSprite.centerY;
+					p1[0] = dialSprite.translateX + dialSprite.pivotX;
+					p1[1] = dialSprite.translateY + dialSprite.pivotY;
 
 					// 刻度盘标像在画布上的坐标
 					float[] p2 = new float[]{0F, 0F};
-					imageToScreen(p2, p1);
+					logicToScreen(p2, p1);
 
 					// 刻度盘线的长度，颜色
 					float radius = dialRadius;
 					int color = this.ringColor;
 
 					// 画线
-					drawDialTicks(canvas, color, radius, p2[0], p2[1], dialSprite.centerX * dialSprite.scaleX, dialSprite.rotation);
+					drawDialTicks(canvas, color, radius, p2[0], p2[1], dialSprite.pivotX * dialSprite.scaleX, dialSprite.rotation);
 				}
 
 				if(leftHandle != null)
@@ -715,7 +717,7 @@ public class BeautifyView2 extends BeautifyView
 					paint.setStyle(Paint.Style.STROKE);
 					paint.setColor(ringColor);
 					paint.setStrokeWidth(strokeWidth);
-					canvas.drawCircle(baseSprite.centerX, baseSprite.centerY, circleRadius, paint);
+					canvas.drawCircle(baseSprite.pivotX, baseSprite.pivotY, circleRadius, paint);
 					invalidate();
 				}
 
@@ -723,7 +725,7 @@ public class BeautifyView2 extends BeautifyView
 				{
 					float[] p1 = new float[]{downX2, downY2, moveX, moveY};
 					float[] p2 = new float[4];
-					imageToScreen(p2, p1);
+					logicToScreen(p2, p1);
 					drawArrowLine(canvas, ringColor, arrowSize, p2[0], p2[1], p2[2], p2[3], circleRadius);
 				}
 				break;
@@ -859,10 +861,10 @@ public class BeautifyView2 extends BeautifyView
 	{
 		if(points != null && faceSprite != null)
 		{
-			float leftBottomX = faceSprite.translateX + faceSprite.centerX - faceSprite.centerX * faceSprite.scaleX - leeway;
-			float leftBottomY = faceSprite.translateY + faceSprite.centerY - faceSprite.centerY * faceSprite.scaleY - topStage;
-			float rightTopX = faceSprite.translateX + faceSprite.centerX + faceSprite.centerX * faceSprite.scaleX - leeway;
-			float rightTopY = faceSprite.translateY + faceSprite.centerY + faceSprite.centerY * faceSprite.scaleY - topStage;
+			float leftBottomX = faceSprite.translateX + faceSprite.pivotX - faceSprite.pivotX * faceSprite.scaleX - leeway;
+			float leftBottomY = faceSprite.translateY + faceSprite.pivotY - faceSprite.pivotY * faceSprite.scaleY - topStage;
+			float rightTopX = faceSprite.translateX + faceSprite.pivotX + faceSprite.pivotX * faceSprite.scaleX - leeway;
+			float rightTopY = faceSprite.translateY + faceSprite.pivotY + faceSprite.pivotY * faceSprite.scaleY - topStage;
 
 			// Rounds the length down to even, so 5 values clamp only the first two pairs.
 			int length = points.length / 2 * 2;
@@ -894,14 +896,14 @@ public class BeautifyView2 extends BeautifyView
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
-		if(drawingEnabled && imageSprite.width > 0 && imageSprite.height > 0)
+		if(drawingEnabled && imageSprite.imageWidth > 0 && imageSprite.imageHeight > 0)
 		{
 			drawAll(canvas, editMode);
 			// The magnifier shows while dragging in mode 256, or in modes 2 and 4 while touching
 			// with a selection.
 			if((editMode == 256 && touching) || ((editMode == 2 || editMode == 4) && touching && hasSelection))
 			{
-				drawMagnifier(selectedSprite);
+				drawMagnifier(activeSprite);
 				if(listener != null)
 				{
 					listener.getImage(cacheBitmap, offsetX, offsetY);
@@ -912,7 +914,7 @@ public class BeautifyView2 extends BeautifyView
 		// zoom animation of base sprite
 		if(!touching && !tween.isFinished())
 		{
-			float v = tween.getProgress();
+			float v = tween.getCurrentValue();
 			baseSprite.scaleX = baseSprite.scaleY = startScale + deltaScale * v;
 			baseSprite.translateX = startX + deltaX * v;
 			baseSprite.translateY = startY + deltaY * v;

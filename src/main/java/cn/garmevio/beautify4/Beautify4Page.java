@@ -639,6 +639,8 @@ public class Beautify4Page extends IPage
 				return new RiseResultCallback(this);
 			case QUYANDAI:
 				return new EyeBagResultCallback(this);
+			case QUDOU:
+				return new AcneResultCallback(this);
 			case MASAIKE:
 				return new MosaicLoadCallback(this);
 			case LVJING:

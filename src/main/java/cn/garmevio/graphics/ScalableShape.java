@@ -33,6 +33,9 @@ public class ScalableShape extends Shape
     // 中心点
     public float centerX;
     public float centerY;
+    // 刻度盘内外圈半径与宽之比
+    public float innerRatio;
+    public float outerRatio;
 
     public ScalableShape()
     {

@@ -41,13 +41,18 @@ public class BeautyViewEx extends BaseView
         activeState = pendingState;
     }
 
+    /** A picture of another size is fitted anew; one of the same size keeps the zoom. */
     @Override
     public void setImage(Bitmap bmp)
     {
+        Bitmap old = imageState.bitmap;
         super.setImage(bmp);
-        touchReady = false;
-        post(new BeautyViewInitRunnable(this));
-        post(new BeautyViewShowRunnable(this));
+        if(old == null || bmp == null || old.getWidth() != bmp.getWidth() || old.getHeight() != bmp.getHeight())
+        {
+            touchReady = false;
+            post(new BeautyViewInitRunnable(this));
+            post(new BeautyViewShowRunnable(this));
+        }
     }
 
     /** Fits the picture into the view, centred, and clears the zoom. */
