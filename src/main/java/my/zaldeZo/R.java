@@ -6978,6 +6978,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_v4_saved = 0x7f11a21d;
     public static final int camera_v4_random = 0x7f11a21e;
     public static final int beautify_delete_shape_success = 0x7f11a21f;
+    public static final int camera_v4_settings = 0x7f11a220;
     public static final int userinfo_city = 0x7f11b628;
     public static final int share_login_fail = 0x7f11b629;
     public static final int share_login_user_denied = 0x7f11b62a;

@@ -176,6 +176,29 @@ public class CameraPageTest
 		assertEquals(1, kept.getInt("timerMode", 0));
 	}
 
+	/** The settings pop-up: its flash and timer are kept as the top bar's; a ratio closes it. */
+	@Test
+	public void theSettingsPopUpKeepsTheFlashTimerAndRatio() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		StartTest.findText(page, main.getString(R.string.camera_v4_settings)).performClick();
+		StartTest.play(500);
+		View pop = (View)field(page, "popSetting");
+		StartTest.findText(pop, main.getString(R.string.beauty_flash_label_on)).performClick();
+		assertEquals("on", ((Camera)field(page, "camera")).getParameters().getFlashMode());
+		StartTest.findText(pop, main.getString(R.string.beauty_timer_delay_disable)).performClick();
+		StartTest.play(100);
+		StartTest.findText(pop, main.getString(R.string.beauty_timer_delay_3)).performClick();
+		android.content.SharedPreferences kept = main.getSharedPreferences("camera_config", 0);
+		assertEquals("on", kept.getString("flashModeStr", null));
+		assertEquals(1, kept.getInt("timerMode", 0));
+		StartTest.findText(pop, "1:1").performClick();
+		StartTest.play(500);
+		assertEquals("1:1", ((android.widget.TextView)field(page, "ratioBtn")).getText().toString());
+		assertTrue("closed", !((cn.garmevio.camera3.CameraPopSetting)pop).isShowing());
+	}
+
 	/** The ratio masks the preview outside it and cuts the photo to it. */
 	@Test
 	public void aRatioMasksThePreviewAndCutsThePhoto() throws Exception
@@ -213,7 +236,16 @@ public class CameraPageTest
 			StartTest.play(10);
 		}
 		CameraPageV4 page = openCamera(main);
-		StartTest.findText(page, "Film").performClick();
+		StartTest.findText(page, "Soft").performClick();
+		// The beauty panel's filter page (its tab tapped) marks the taken one and takes another.
+		StartTest.findText(page, main.getString(R.string.camera_v4_beauty_level, 55)).performClick();
+		StartTest.play(500);
+		View panel = (View)field(page, "beautySelector");
+		StartTest.findText(panel, main.getString(R.string.camera_v4_tab_filter)).performClick();
+		StartTest.play(500);
+		View filters = panel.findViewWithTag("FilterFramePager");
+		assertEquals("the row's filter taken", 0, field(filters, "filterPosition"));
+		StartTest.findText(filters, "Film").performClick();
 		assertEquals(302, main.getSharedPreferences("camera_config", 0).getInt("cameraFilterId", 0));
 		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
 		StartTest.play(500);

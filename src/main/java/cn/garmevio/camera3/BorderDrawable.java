@@ -36,10 +36,10 @@ public class BorderDrawable extends Drawable {
     public void draw(@NonNull Canvas canvas) {
         canvas.save();
 
-        canvas.drawRoundRect(outerBounds,ScreenAdapter.scaleWidth(3),ScreenAdapter.scaleWidth(3),borderPaint);
+        canvas.drawRoundRect(outerBounds,ScreenAdapter.scaleFor720(3),ScreenAdapter.scaleFor720(3),borderPaint);
         // Drawn after the outer rect so the dark fill covers the white everywhere except the inset
         // rim.
-        canvas.drawRoundRect(innerBounds,ScreenAdapter.scaleWidth(3),ScreenAdapter.scaleWidth(3),shadowPaint);
+        canvas.drawRoundRect(innerBounds,ScreenAdapter.scaleFor720(3),ScreenAdapter.scaleFor720(3),shadowPaint);
 
         canvas.restore();
     }
@@ -67,6 +67,6 @@ public class BorderDrawable extends Drawable {
         // Rects are kept relative to 0,0, not to left/top.
         outerBounds.set(0f,0f,width,height);
         // Inset by a scaled 2 on each side; the visible rim is exactly this wide.
-        innerBounds.set(ScreenAdapter.scaleWidth(2),ScreenAdapter.scaleHeight(2),width-ScreenAdapter.scaleWidth(2),height-ScreenAdapter.scaleHeight(2));
+        innerBounds.set(ScreenAdapter.scaleFor720(2),ScreenAdapter.scaleFor1280(2),width-ScreenAdapter.scaleFor720(2),height-ScreenAdapter.scaleFor1280(2));
     }
 }

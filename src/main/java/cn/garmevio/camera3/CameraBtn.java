@@ -29,7 +29,7 @@ public class CameraBtn extends LinearLayout {
 
     public CameraBtn(Context context) {
         // Default icon area is 70 by 70, scaled from width.
-        this(context, ScreenAdapter.scaleWidth(70), ScreenAdapter.scaleWidth(70));
+        this(context, ScreenAdapter.scaleFor720(70), ScreenAdapter.scaleFor720(70));
     }
 
     public CameraBtn(Context context, int width, int height) {
@@ -145,7 +145,7 @@ public class CameraBtn extends LinearLayout {
         textView.setVisibility(GONE);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Scaled gap of 4 between icon and caption.
-        textParams.topMargin = ScreenAdapter.scaleSize(4);
+        textParams.topMargin = ScreenAdapter.scaleFor720(4);
         textParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(textView, textParams);
     }

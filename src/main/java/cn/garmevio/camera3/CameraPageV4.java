@@ -69,7 +69,8 @@ import my.zaldeZo.R;
  * strength a bar changes); its filter page takes a filter as the row does; beauty and shape go with
  * the photo to the editor as "CAMERA_TAILOR_MADE_PARAMS". With the settings' "remember the last
  * beauty mode" on, they are kept ("beautySmooth", "shapeType") for the next opening; off, each
- * opening starts from the defaults. The sticker row lists the video stickers (VideoStickerResMgr's,
+ * opening starts from the defaults. The settings button opens the settings pop-up
+ * (CameraPopSetting: the flash, the timer and the ratio, kept as the top bar's). The sticker row lists the video stickers (VideoStickerResMgr's,
  * from the materials server); the picked one goes with the photo as "res_id" (-1: none).
  */
 public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
@@ -92,6 +93,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	float ratio = 4f / 3f;
 	LinearLayout filterList;
 	TextView touchBtn;
+	TextView settingsBtn;
+	CameraPopSetting popSetting;
 	boolean touchCapture;
 	int filterId;
 	/** The face shapes (BeautyPresets' types) of the beauty panel's shape page. */
@@ -217,6 +220,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		settings.addView(ratioBtn, ll);
 		touchBtn = makeButton(context, R.string.camera_v4_touch_shot, 0xff616161);
 		settings.addView(touchBtn, ll);
+		settingsBtn = makeButton(context, R.string.camera_v4_settings, 0xff37474f);
+		settings.addView(settingsBtn, ll);
 		initBeauty(context);
 		LinearLayout beautyRow = new LinearLayout(context);
 		beautyBtn = makeButton(context, R.string.camera_v4_filter_none, 0xffad1457);
@@ -232,6 +237,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		fl.topMargin = dp(64);
 		addView(settings, fl);
 		showFlashAndTimer();
+		initPopSetting(context);
 
 		filterId = CameraConfig.getInstance().getInt("cameraFilterId");
 		HorizontalScrollView filterScroll = new HorizontalScrollView(context);
@@ -313,6 +319,17 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				{
 					openBeautyPanel(2);
 				}
+				else if(v == settingsBtn)
+				{
+					if(popSetting.isShowing())
+					{
+						popSetting.hide();
+					}
+					else
+					{
+						popSetting.show();
+					}
+				}
 				else if(v == touchBtn)
 				{
 					touchCapture = !touchCapture;
@@ -329,6 +346,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		timerBtn.setOnClickListener(click);
 		ratioBtn.setOnClickListener(click);
 		touchBtn.setOnClickListener(click);
+		settingsBtn.setOnClickListener(click);
 		beautyBtn.setOnClickListener(click);
 		shapeBtn.setOnClickListener(click);
 	}
@@ -423,8 +441,16 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			@Override
 			public FilterRes getSelectedFilter()
 			{
-				ArrayList<FilterRes> res = FilterResManager.getInstance().getResByIds(new int[]{filterId}, true);
-				return res != null && !res.isEmpty() ? res.get(0) : null;
+				@SuppressWarnings("unchecked")
+				ArrayList<FilterRes> filters = (ArrayList<FilterRes>)FilterResManager.getInstance().getResList(getContext(), null);
+				for(FilterRes res : filters)
+				{
+					if(res.m_id == filterId)
+					{
+						return res;
+					}
+				}
+				return null;
 			}
 
 			@Override
@@ -516,11 +542,51 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				index = (i + 1) % items.size();
 			}
 		}
-		ItemSettings item = items.get(index);
-		ratio = item.getScale();
+		setRatio(items.get(index).getScale());
+	}
+
+	void setRatio(float ratio)
+	{
+		this.ratio = ratio;
 		ratioManager.updateSelectedRatio(ratio);
-		ratioBtn.setText(item.getTag());
+		ratioBtn.setText(ratioManager.findRatio(ratio).getTag());
 		ratioBgView.setRatio(ratio);
+	}
+
+	/**
+	 * The settings pop-up (CameraPopSetting), which the settings button opens and closes: its
+	 * flash, timer and ratio are the page's, kept as the top bar's are.
+	 */
+	private void initPopSetting(Context context)
+	{
+		popSetting = new CameraPopSetting(context, flashModeManager, ratioManager);
+		popSetting.settingListener = new CameraPopSetting.SettingListener()
+		{
+			@Override
+			public void onFlashModeChanged(String flashMode)
+			{
+				CameraConfig.getInstance().saveData("flashModeStr", flashMode);
+				showFlashAndTimer();
+				applyFlashMode();
+			}
+
+			@Override
+			public void onOptionValueChanged(int value)
+			{
+				timerMode = value;
+				CameraConfig.getInstance().saveData("timerMode", timerMode);
+				showFlashAndTimer();
+			}
+
+			@Override
+			public void onRatioChanged(float ratio, boolean userAction)
+			{
+				setRatio(ratio);
+			}
+		};
+		LayoutParams fl = new LayoutParams(LayoutParams.MATCH_PARENT, 0, Gravity.TOP);
+		fl.topMargin = dp(108);
+		addView(popSetting, fl);
 	}
 
 	private void addFilterItem(Context context, final int id, String name)
@@ -983,6 +1049,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		isFinished = true;
 		handler.removeCallbacksAndMessages(null);
 		releaseCamera();
+		beautySelector.release();
 		CameraManager m = CameraManager.getInstance();
 		if(m != null && m.GetPage(getContext()) == this)
 		{

@@ -23,7 +23,7 @@ class FlashOrRatioSelectListener implements CameraPopSetting.OptionAdapter.ItemC
             int curMode = popSetting.optionInfo.getCurrentMode();
             ItemData prev = popSetting.optionInfo.getSelectedItem(curMode);
             if (prev != null) {
-                prev.setSelected(false);
+                prev.setChecked(false);
             }
             adapter.notifyItemChanged(pos);
             adapter.notifyItemChanged(popSetting.optionInfo.getSelectedPosition(curMode));
@@ -37,13 +37,13 @@ class FlashOrRatioSelectListener implements CameraPopSetting.OptionAdapter.ItemC
                 case 2:
                     if (popSetting.flashIcon != null && data != null) {
                         // 选中闪光灯状态
-                        popSetting.flashIcon.setIcon(data.getIcon(),
-                                data.getIcon(),
+                        popSetting.flashIcon.setIcon(data.getIndex(),
+                                data.getIndex(),
                                 ImageUtils2.getThemeColor());
-                        popSetting.flashIcon.setText(data.getText());
+                        popSetting.flashIcon.setText(data.getLabel());
                         // In mode 2 the item value must be a String flash mode, otherwise the cast
                         // throws. It is saved under flashModeStr before the listener is told.
-                        String flashMode = (String) data.getValue();
+                        String flashMode = (String) data.getData();
                         CameraConfig.getInstance().setValue("flashModeStr", flashMode);
                         if (popSetting.settingListener != null) {
                             popSetting.settingListener.onFlashModeChanged(flashMode);
@@ -52,13 +52,13 @@ class FlashOrRatioSelectListener implements CameraPopSetting.OptionAdapter.ItemC
                     break;
                 case 4:
                     if (popSetting.optionIcon != null && data != null) {
-                        popSetting.optionIcon.setIcon(data.getIcon(),
-                            data.getIcon(),
+                        popSetting.optionIcon.setIcon(data.getIndex(),
+                            data.getIndex(),
                             ImageUtils2.getThemeColor());
-                        popSetting.optionIcon.setText(data.getText());
+                        popSetting.optionIcon.setText(data.getLabel());
                         // In mode 4 the value is unboxed to int. A null throws
                         // NullPointerException, and a non-Integer throws ClassCastException.
-                        int ratioIndex = (int) data.getValue();
+                        int ratioIndex = (int) data.getData();
                         popSetting.optionInfo.setModeValue(ratioIndex);
                         if (popSetting.settingListener != null) {
                             popSetting.settingListener.onOptionValueChanged(ratioIndex);

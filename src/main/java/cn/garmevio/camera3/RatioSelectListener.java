@@ -16,7 +16,7 @@ class RatioSelectListener implements CameraPopSetting.CameraRatioAdapter.SelectL
         // Only user actions store the ratio. Programmatic picks still notify the listener and
         // hide, as long as an adapter is given.
         if (userAction) {
-            popSetting.ratioInfo.setRatio(ratio);
+            popSetting.ratioInfo.updateSelectedRatio(ratio);
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();

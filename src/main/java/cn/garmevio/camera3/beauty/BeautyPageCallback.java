@@ -118,6 +118,17 @@ class BeautyPageCallback extends ListenerAdapter{
 
 
 	@Override
+		public FilterRes getSelectedFilter()
+		{
+			if(view.listener != null && view.listener instanceof FilterListener)
+			{
+				return ((FilterListener)view.listener).getSelectedFilter();
+			}
+			return null;
+		}
+
+
+	@Override
 		public void onRecommendLoaded(ArrayList<RecommendRes> res)
 		{
 			if(view.listener != null && view.listener instanceof FilterListener)
