@@ -14,6 +14,8 @@ import cn.garmevio.command.ClickHandler;
 import cn.garmevio.framework2.BaseFrameworkActivity;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.framework2.BaseActivitySite;
+import cn.garmevio.boot.BootImgHelper;
+import cn.garmevio.bootimg.site.BootImgSite;
 import cn.garmevio.home.site.HomeCmd;
 import cn.garmevio.home.site.HomePageSite;
 import cn.garmevio.resource.DownloadMgr;
@@ -99,7 +101,8 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 	}
 
 	/**
-	 * The home opens first, unless the stack came back from a saved state.
+	 * The home opens first, unless the stack came back from a saved state; when the boot has an
+	 * ad (BootImgHelper), its page (BootImgSite) shows first and goes on to the home.
 	 */
 	@Override
 	protected void restoreSites(Context context, Bundle savedInstanceState, boolean fromIntent)
@@ -113,7 +116,7 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 			{
 				data.put("uri", intent.getData().toString());
 			}
-			openSite(context, true, HomeCmd.class, data, null);
+			openSite(context, true, BootImgHelper.getBootImg(context) != null ? BootImgSite.class : HomeCmd.class, data, null);
 		}
 	}
 

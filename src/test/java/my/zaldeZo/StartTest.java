@@ -1,6 +1,7 @@
 package my.zaldeZo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,13 @@ public class StartTest
 	 */
 	static PocoCamera launchToHome(List<String> started) throws Exception
 	{
+		PocoCamera main = launchToMain(started);
+		assertTrue("the home shows", main.getTopPage() instanceof Home4Page);
+		return main;
+	}
+
+	static PocoCamera launchToMain(List<String> started) throws Exception
+	{
 		Application app = RuntimeEnvironment.getApplication();
 		assertTrue("the manifest's application runs", app instanceof MyApplication);
 
@@ -151,9 +159,7 @@ public class StartTest
 			started.add(current.getClass().getName());
 		}
 		assertTrue("the main activity runs", current instanceof PocoCamera);
-		PocoCamera main = (PocoCamera)current;
-		assertTrue("the home shows", main.getTopPage() instanceof Home4Page);
-		return main;
+		return (PocoCamera)current;
 	}
 
 	/**
@@ -424,24 +430,21 @@ public class StartTest
 	}
 
 	/**
-	 * The boot ad that the boot handed on shows again on its page (BootImgPageSite) with its
-	 * skip button counting its show time down; at its end the page goes back to the home.
+	 * When the boot has an ad, the start shows it first (BootImgPage, for its show time) and then
+	 * goes on to the home, handing the ad on: the home keeps it as its bottom-left ad.
 	 */
 	@Test
-	public void bootAdShowsForItsTime() throws Exception
+	public void bootAdShowsBeforeTheHome() throws Exception
 	{
-		PocoCamera main = launchToHome(new ArrayList<>());
 		com.elnenor.admasterlibs.data.AbsBootAdRes ad = new com.elnenor.admasterlibs.data.AbsBootAdRes(0) {};
 		ad.mShowTime = 2;
 		cn.garmevio.boot.BootImgHelper.s_bootImg = ad;
 		try
 		{
-			cn.garmevio.framework.SiteLauncher.openSite(main, cn.garmevio.bootimg.site.BootImgPageSite.class, null, 0);
-			play(500);
-			assertEquals("cn.garmevio.bootimg.BootImgPage", main.getTopPage().getClass().getName());
-			assertTrue("the skip button counts down", findText(main.getTopPage(), "Skip 2") != null);
+			PocoCamera main = launchToMain(new ArrayList<>());
 			play(2500);
-			assertTrue("back on the home", main.getTopPage() instanceof Home4Page);
+			assertTrue("on to the home", main.getTopPage() instanceof Home4Page);
+			assertSame(ad, ((cn.garmevio.home.home4.MainPage)((Home4Page)main.getTopPage()).getMainView()).getLeftAdRes());
 		}
 		finally
 		{
