@@ -28,11 +28,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import cn.garmevio.flags.AppInfo;
+import cn.garmevio.framework.EventBus2;
 import cn.garmevio.home.home4.Home4Page;
 import cn.garmevio.live.LiveIntroPage;
 import cn.garmevio.live.LivePage;
 import cn.garmevio.live.stream.LiveStreamMgr;
 import cn.garmevio.login.LoginChecker;
+import cn.garmevio.login.LoginPage;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.live.stream.StreamManager;
@@ -188,6 +190,24 @@ public class LivePageTest
 		StartTest.findText(page, main.getString(R.string.live_page_start)).performClick();
 		waitFor(page, "Connection failed");
 		assertTrue("start again", StartTest.findText(page, main.getString(R.string.live_page_start)) != null);
+	}
+
+	@Test
+	public void startAfterTheLoginRanOutGoesThroughTheLoginAndStartsOnceBack() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		LivePage page = openLivePage(main);
+		LoginChecker.clearLoginInfo(main);
+		StartTest.findText(page, main.getString(R.string.live_page_start)).performClick();
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof LoginPage);
+
+		UserSettings user = SettingManager.getUserSettings(main);
+		user.setUserId("1001");
+		user.setAccessToken("token");
+		user.setExpireTime(String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+		EventBus2.post(100);
+		waitFor(page, "LIVE");
 	}
 
 	@Test

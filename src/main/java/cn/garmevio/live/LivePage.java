@@ -18,6 +18,7 @@ import cn.garmevio.camera3.beauty.BeautySelectorView;
 import cn.garmevio.camera3.beauty.TabUIConfig;
 import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.framework.BaseSite;
+import cn.garmevio.framework.EventBus2;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.live.events.EventHost;
 import cn.garmevio.live.events.FaceDrawHelper;
@@ -25,6 +26,7 @@ import cn.garmevio.live.site.LiveSite;
 import cn.garmevio.live.stream.LiveStreamClient;
 import cn.garmevio.live.stream.LiveStreamMgr;
 import cn.garmevio.live.stream.StreamManager;
+import cn.garmevio.login.LoginChecker;
 import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.RecommendRes;
 import cn.garmevio.resource.VideoStickerRes;
@@ -48,12 +50,18 @@ import my.zaldeZo.R;
  * beauty panel (BeautySelectorView: beauty, face shape and filter pages; its changes come through
  * BeautyCallback and are mirrored in FaceDrawHelper, which keeps the look for the next live); the
  * sticker button opens the row of video stickers (VideoStickerResMgr's). The line under the status
- * tells the look: the skin smoothing, the face shape, the filter and the sticker.
+ * tells the look: the skin smoothing, the face shape, the filter and the sticker. Start for a user
+ * whose login has run out opens the login first (LiveSite.openLoginResult) and starts once the
+ * login pages say that the user is back (LiveLoginListener).
  */
 public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.PreviewCallback, Camera.FaceDetectionListener, LivePageListener
 {
 	final LiveSite site;
 	final Handler uiHandler;
+	Handler handler;
+	final LiveLoginListener loginListener = new LiveLoginListener(this);
+	/** Start was pressed while the login had run out: the stream starts once the user is back. */
+	boolean waitingLogin;
 	final EventHost eventHost;
 
 	SurfaceView renderView;
@@ -108,6 +116,8 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		super(context, site);
 		this.site = (LiveSite)site;
 		uiHandler = new Handler(Looper.getMainLooper());
+		handler = new Handler(Looper.getMainLooper());
+		EventBus2.addListener(loginListener);
 		eventHost = new EventHost();
 		beautyHelper.load(context);
 		initUi(context);
@@ -575,6 +585,13 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	 */
 	void startLive()
 	{
+		if(LoginChecker.needLogin(getContext(), null))
+		{
+			waitingLogin = true;
+			site.openLoginResult(getContext());
+			return;
+		}
+		waitingLogin = false;
 		liveOn = true;
 		liveStart = 0;
 		MyBeautyStat.onClickByRes(R.string.live_page_start);
@@ -584,6 +601,15 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		eventHost.connect();
 		uiHandler.removeCallbacks(statusTicker);
 		uiHandler.postDelayed(statusTicker, 200);
+	}
+
+	/** The user signed in (the login pages' event 100): a start that waited for it goes on. */
+	void onLoginChanged(boolean login)
+	{
+		if(login && waitingLogin && !isFinished)
+		{
+			startLive();
+		}
 	}
 
 	void stopLive()
@@ -673,11 +699,14 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	public void onClose()
 	{
 		isFinished = true;
+		EventBus2.removeListener(loginListener);
 		if(liveOn)
 		{
 			stopLive();
 		}
 		uiHandler.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
+		handler = null;
 		releaseCamera();
 		beautySelectorView.release();
 		MyBeautyStat.onPageEndByRes(R.string.live_page_stat);
