@@ -274,8 +274,9 @@ public class CameraPageTest
 		View shapes = panel.findViewWithTag("ShapeFramePager");
 		BeautifyFlowTest.tap((View)StartTest.findText(shapes, main.getString(R.string.camera_v4_face_shape, 1)).getParent());
 		StartTest.play(500);
-		StartTest.findText(shapes, main.getString(R.string.camera_v4_shape_unfold)).performClick();
+		BeautifyFlowTest.tap((View)StartTest.findText(shapes, main.getString(R.string.camera_v4_face_shape, 1)).getParent());
 		StartTest.play(500);
+		assertEquals("unfolded: the panel's hide button shows", View.VISIBLE, ((View)field(panel, "hideBtn")).getVisibility());
 		BeautifyFlowTest.tap(StartTest.findText(shapes, main.getString(R.string.camera_v4_shape_part, 3)));
 		StartTest.play(500);
 		bar = (SeekBar)field(shapes, "seekBar");

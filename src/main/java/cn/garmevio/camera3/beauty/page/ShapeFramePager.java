@@ -4,10 +4,12 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +33,7 @@ public class ShapeFramePager extends BaseFramePager
 {
 	ShapeExAdapter adapter;
 	RecyclerView recyclerView;
+	boolean uiEnabled = true;
 	SeekBar seekBar;
 	View animatedView;
 	boolean isAnimating;
@@ -77,6 +80,7 @@ public class ShapeFramePager extends BaseFramePager
 		ShapeExAdapterConfig config = new ShapeExAdapterConfig(context);
 		adapter = new ShapeExAdapter(config);
 		adapter.setItemClickListener(new ShapeItemListener(this));
+		adapter.setExpandListener(new ShapeStateListener(this));
 		recyclerView = new RecyclerView(context);
 		recyclerView.setLayoutManager(new ShapeExAdapterConfig.MLinearLayoutManager(context));
 		recyclerView.setAdapter(adapter);
@@ -144,6 +148,18 @@ public class ShapeFramePager extends BaseFramePager
 		{
 			recyclerView.post(new ScrollToPositionRunnable(this, selected.id));
 		}
+	}
+
+	/** While the list animates it takes no touch. */
+	void setUiEnable(boolean enable)
+	{
+		uiEnabled = enable;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev)
+	{
+		return !uiEnabled || super.onInterceptTouchEvent(ev);
 	}
 
 	void setLeftButtonEnable(boolean enable)

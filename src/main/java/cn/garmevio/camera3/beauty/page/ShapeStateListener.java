@@ -16,7 +16,7 @@ class ShapeStateListener implements ShapeExAdapter.ExpandListener {
     public void onAnimationStateChanged(boolean animating) {
         // Touch input is disabled for as long as an expand or collapse animation runs.
         if (this.pager.recyclerView != null) {
-            this.pager.recyclerView.setUiEnable(!animating);
+            this.pager.setUiEnable(!animating);
         }
     }
 
@@ -34,7 +34,7 @@ class ShapeStateListener implements ShapeExAdapter.ExpandListener {
         // The listener is told about every combination of state, including those that leave the
         // buttons unchanged.
         if (this.pager.listener instanceof ShapeListener && pager.adapter != null) {
-            ((ShapeListener) pager.listener).onShapeAction(expanded, animating, this.pager.adapter.getSelectedIndex(), pager.adapter.getSubSelectedIndex());
+            ((ShapeListener) pager.listener).onShapeAction(expanded, animating, this.pager.adapter.getSelectedIndex(), (ShapeExAdapter.ShapeItem) pager.adapter.getSelectedItem());
         }
     }
 }

@@ -15,7 +15,8 @@ class ItemStateCallback implements ShapeItemView.ItemStateListener {
             ((ShapeExAdapterConfig.MLinearLayoutManager) adapter.recyclerView.getLayoutManager()).setScrollEnabled(true);
         }
         if (adapter.expandListener != null) {
-            adapter.expandListener.onExpandChanged(true);
+            adapter.expandListener.onAnimationStateChanged(true);
+            adapter.expandListener.onExpandStateChanged(true, true);
         }
     }
 
@@ -26,7 +27,8 @@ class ItemStateCallback implements ShapeItemView.ItemStateListener {
             ((ShapeExAdapterConfig.MLinearLayoutManager) adapter.recyclerView.getLayoutManager()).setScrollEnabled(!adapter.lockScroll);
         }
         if (adapter.expandListener != null) {
-            adapter.expandListener.onExpandChanged(false);
+            adapter.expandListener.onAnimationStateChanged(false);
+            adapter.expandListener.onExpandStateChanged(true, false);
         }
         // Restores the sub selection set by SelectForwarder; -1 means nothing was chosen.
         if (adapter.selectedSub != -1 && view.subAdapter != null) {

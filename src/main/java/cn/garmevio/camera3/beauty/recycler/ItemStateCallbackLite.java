@@ -16,7 +16,8 @@ class ItemStateCallbackLite implements ShapeItemView.ItemStateListener {
             ((ShapeExAdapterConfig.MLinearLayoutManager) adapter.recyclerView.getLayoutManager()).setScrollEnabled(true);
         }
         if (adapter.expandListener != null) {
-            adapter.expandListener.onExpandChanged(true);
+            adapter.expandListener.onAnimationStateChanged(true);
+            adapter.expandListener.onExpandStateChanged(false, true);
         }
     }
 
@@ -28,7 +29,8 @@ class ItemStateCallbackLite implements ShapeItemView.ItemStateListener {
             ((ShapeExAdapterConfig.MLinearLayoutManager) adapter.recyclerView.getLayoutManager()).setScrollEnabled(!adapter.lockScroll);
         }
         if (adapter.expandListener != null) {
-            adapter.expandListener.onExpandChanged(false);
+            adapter.expandListener.onAnimationStateChanged(false);
+            adapter.expandListener.onExpandStateChanged(false, false);
         }
     }
 }

@@ -101,8 +101,11 @@ public class ShapeExAdapter extends AbsAdapter {
         void onSubItemClick(int group, int position, ShapeItem shapeItem);
     }
 
+    /** Hears of an item's parts unfolding or folding: while it animates, and once it ended. */
     public interface ExpandListener {
-        void onExpandChanged(boolean animating);
+        void onAnimationStateChanged(boolean animating);
+
+        void onExpandStateChanged(boolean expanded, boolean animating);
     }
 
     final ShapeExAdapterConfig config;
