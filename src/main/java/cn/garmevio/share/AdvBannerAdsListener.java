@@ -54,6 +54,6 @@ class AdvBannerAdsListener implements AdSlot.AdsCallback
         }
         // Both branches reach here, so the slot is notified even when no ads are shown.
         pager.loaded = true;
-        pager.adSlot.onAdsLoaded();
+        pager.adSlot.onShow();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elnenor.admasterlibs.data.AbsAdRes;
 import com.elnenor.admasterlibs.data.AbsClickAdRes;
 
-import cn.garmevio.protocol.ClickHandler;
+import cn.garmevio.command.ClickHandler;
 import cn.garmevio.utils.MediaUtils;
 
 class AdvBannerClickListener implements View.OnClickListener
