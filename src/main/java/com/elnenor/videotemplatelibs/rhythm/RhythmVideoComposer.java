@@ -150,7 +150,8 @@ public class RhythmVideoComposer implements Runnable {
                         queued++;
                     }
                 }
-                ended = drain(encoder, muxer, info, track);
+                // Once every frame is in, it waits for the encoder's output instead of asking again at once.
+                ended = drain(encoder, muxer, info, track, queued > frames ? TIMEOUT_US : 0);
             }
         } finally {
             encoder.stop();
@@ -165,9 +166,9 @@ public class RhythmVideoComposer implements Runnable {
     }
 
     /** Writes what the encoder has ready; true once its end of stream came out. */
-    private static boolean drain(MediaCodec encoder, MediaMuxer muxer, MediaCodec.BufferInfo info, int[] track) {
+    private static boolean drain(MediaCodec encoder, MediaMuxer muxer, MediaCodec.BufferInfo info, int[] track, long timeoutUs) {
         while (true) {
-            int out = encoder.dequeueOutputBuffer(info, 0);
+            int out = encoder.dequeueOutputBuffer(info, timeoutUs);
             if (out == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 track[0] = muxer.addTrack(encoder.getOutputFormat());
                 muxer.start();

@@ -1,0 +1,27 @@
+package com.elnenor.videotemplatelibs.transition.impl;
+
+import android.content.Context;
+
+import com.elnenor.videolibs.R;
+import com.elnenor.videotemplatelibs.template.utils.GlUtils;
+import com.elnenor.videotemplatelibs.transition.GlTransitionBase;
+
+/**
+ * 转场：径向模糊
+ */
+public class RadialBlurTransition extends GlTransitionBase {
+    public RadialBlurTransition(Context context) {
+        super(context, GlUtils.loadRawText(context, R.raw.image_default_vertex),
+                GlUtils.loadRawText(context, R.raw.libs_fragment_transition_radial_blur));
+    }
+
+    @Override
+    protected boolean isFullScreen() {
+        return false;
+    }
+
+    @Override
+    protected boolean isOutputFlipped() {
+        return false;
+    }
+}
