@@ -6937,6 +6937,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int change_point_reset = 0x7f11a806;
     public static final int change_point_cancel = 0x7f11a807;
     public static final int change_point_ok = 0x7f11a808;
+    // part 22: the album's multi-pick frame (album.frame.RepeatFrame) literal ids
+    public static final int album_hint_add_again = 0x7f110049;
+    public static final int album_done = 0x7f110058;
+    public static final int album_max_tip = 0x7f110505;
+    public static final int album_repeat_hint = 0x7f1105a7;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -3,6 +3,8 @@ package cn.garmevio.album;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import cn.garmevio.album.frame.BaseFrame;
+import cn.garmevio.album.frame.RepeatFrame;
 import cn.garmevio.album.frame.SingleFrame;
 import cn.garmevio.album.sites.AlbumSite;
 import cn.garmevio.framework.BaseSite;
@@ -18,7 +20,7 @@ import java.util.HashMap;
 public class AlbumPage extends IPage
 {
 	protected AlbumSite site;
-	protected SingleFrame frame;
+	protected BaseFrame frame;
 
 	public AlbumPage(Context context, BaseSite site)
 	{
@@ -30,16 +32,27 @@ public class AlbumPage extends IPage
 
 	/**
 	 * params: "from_camera" (opened from the camera: its camera button is hidden), "COLOR_FILTER_ID"
-	 * (handed on with the chosen photo).
+	 * (handed on with the chosen photo); "mode" 2 picks several photos ("min", "max", as the photo
+	 * pickers' callers give them) in the multi-pick frame, which hands their paths on as "imgs".
 	 */
 	@Override
 	public void SetData(HashMap<String, Object> params)
 	{
 		boolean fromCamera = params != null && Boolean.TRUE.equals(params.get("from_camera"));
-		frame = new SingleFrame(getContext(), site, false, fromCamera);
-		if(params != null && params.get("COLOR_FILTER_ID") instanceof Integer)
+		if(params != null && Integer.valueOf(2).equals(params.get("mode")))
 		{
-			frame.setPendingIndex((Integer)params.get("COLOR_FILTER_ID"));
+			Object min = params.get("min");
+			Object max = params.get("max");
+			frame = new RepeatFrame(getContext(), site, min instanceof Integer ? (Integer)min : 1, max instanceof Integer ? (Integer)max : 9, true);
+		}
+		else
+		{
+			SingleFrame single = new SingleFrame(getContext(), site, false, fromCamera);
+			if(params != null && params.get("COLOR_FILTER_ID") instanceof Integer)
+			{
+				single.setPendingIndex((Integer)params.get("COLOR_FILTER_ID"));
+			}
+			frame = single;
 		}
 		addView(frame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	}

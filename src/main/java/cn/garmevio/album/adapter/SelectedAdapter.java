@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.garmevio.album.utils.RoundCornerTransformation;
+import com.elnenor.musictemplate.previewEdit.view.adjustPicture.RoundedCornerTransformation;
 import cn.garmevio.album.view.SelectedItemView;
 import cn.garmevio.tianutils.ScreenUtils;
 
@@ -50,7 +50,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.Select
                 .load(path)
                 .asBitmap()
                 .placeholder(2131233213)
-                .transform(new CenterCrop(context), new RoundCornerTransformation(context, radius, 0))
+                .transform(new CenterCrop(context), new RoundedCornerTransformation(context, radius))
                 .into(itemView.image);
     }
 

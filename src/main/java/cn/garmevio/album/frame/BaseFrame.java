@@ -64,16 +64,16 @@ abstract public class BaseFrame extends FrameLayout {
         albumManager = AlbumManager.getInstance(getContext());
         currentFolderIndex = AlbumManager.STATE_LOADED;
 
-        // Views are built first and listeners and data last, because initListeners and initData
-        // work on the lists and overlay created before them.
+        // Views are built first and data and listeners last, because initData fills the lists and
+        // overlay created before them and initListeners binds the adapters that initData makes.
         initLayout();
         initPhotoList();
         initFolderList();
         initFolderOverlay();
         initBottomBar();
 
-        initListeners();
         initData();
+        initListeners();
     }
 
     abstract protected void initLayout();

@@ -10,7 +10,7 @@ class PhotoItemClickListener implements PhotoAdapter.OnPhotoSelectListener {
     }
 
     @Override
-    public void onPhotoClick(int position) {
+    public void onPhotoSelect(int position) {
         // The path is kept on the frame even when the hint popup shows instead of adding it.
         frame.pendingItem = frame.currentPhotos.get(position).getPath();
         //如果已选中提示取消

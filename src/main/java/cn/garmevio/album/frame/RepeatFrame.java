@@ -20,7 +20,7 @@ import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.album.adapter.SelectedAdapter;
 import cn.garmevio.album.model.Album2;
 import cn.garmevio.album.sites.AlbumSite;
-import cn.garmevio.album.utils.ListItemDecoration;
+import cn.garmevio.album.utils.ListItemDecorationWithHeader;
 import cn.garmevio.cloudalbumlibs.api.ConfirmDialog;
 import cn.garmevio.cloudalbumlibs.api.ToastHelper;
 import cn.garmevio.tianutils.ScreenUtils;
@@ -68,7 +68,7 @@ public class RepeatFrame extends BaseFrame {
             hintPopup.setCancelTextRes(2131821168);
             hintPopup.setOkTextRes(2131820617);
             hintPopup.setMessageRes(2131821991);
-            hintPopup.setCallback(new RepeatFrameHintCallback(this));
+            hintPopup.setCallback(new RepeatFrameUploadCallback(this));
         }
         updateState();
     }
@@ -115,7 +115,7 @@ public class RepeatFrame extends BaseFrame {
         set.setDuration(300);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         set.play(aniAlp).with(aniMove).with(aniScale).with(aniFolderAlp);
-        set.addListener(new RepeatFrameCloseAnimListener(this, fromY));
+        set.addListener(new RepeatFrameSlideListener(this, fromY));
         set.start();
     }
 
@@ -141,7 +141,7 @@ public class RepeatFrame extends BaseFrame {
     @Override
     public boolean canEdit() {
         if (scrollAtTop) {
-            site.onBack(getContext());
+            config.openDefault(getContext());
             return false;
         } else {
             animateOut();
@@ -163,11 +163,11 @@ public class RepeatFrame extends BaseFrame {
 
     @Override
     protected void initListeners() {
-        headerRow.setOnTouchListener(new RepeatFrameHeaderTouchListener(this));
+        headerRow.setOnTouchListener(new RepeatFrameBackClickListener(this));
         folderAdapter.setOnItemClickListener(new RepeatFrameFolderClickListener(this));
-        photoAdapter.setOnItemClickListener(new RepeatFramePhotoClickListener(this));
-        adapter.setOnItemClickListener(new RepeatFrameSelectedClickListener(this));
-        confirmButton.setOnTouchListener(new RepeatFrameConfirmTouchListener(this));
+        photoAdapter.setOnPhotoSelectListener(new PhotoItemClickListener(this));
+        adapter.setOnItemClickListener(new SelectedItemRemoveListener(this));
+        confirmButton.setOnTouchListener(new SubmitClickListener(this));
     }
 
     /**
@@ -288,14 +288,14 @@ public class RepeatFrame extends BaseFrame {
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new ListItemDecoration(ScreenUtils.dp(10), 1));
+        recyclerView.addItemDecoration(new ListItemDecorationWithHeader(ScreenUtils.dp(10), 1, ScreenUtils.dp(10)));
         bottomBar.addView(recyclerView, rvParams);
     }
 
     /**
      * 从文件夹项位置展开该文件夹的照片列表
      */
-    private void animateToItem(View view, int folderIndex) {
+    final void animateToItem(View view, int folderIndex) {
         if (!scrollAtTop) {
             return;
         }
@@ -325,7 +325,7 @@ public class RepeatFrame extends BaseFrame {
         set.setDuration(300);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         set.play(aniAlp).with(aniMove).with(aniScale).with(aniFolderAlp);
-        set.addListener(new RepeatFrameOpenAnimListener(this));
+        set.addListener(new RepeatFrameAnimListener(this));
         set.start();
     }
 

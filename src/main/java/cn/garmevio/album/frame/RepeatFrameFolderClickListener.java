@@ -14,6 +14,6 @@ class RepeatFrameFolderClickListener implements FolderAdapter.OnItemClickListene
 	@Override
 	public void onItemClick(View view, int position) {
 		// Folder switching and its animation are handled by RepeatFrame.animateToItem.
-		RepeatFrame.animateToItem(frame, view, position);
+		frame.animateToItem(view, position);
 	}
 }

@@ -12,7 +12,7 @@ class SelectedItemRemoveListener implements SelectedAdapter.OnSelectedItemClickL
     }
 
     @Override
-    public void onItemRemoved(View view, int position) {
+    public void onItemClick(View view, int position) {
         // The list shrinks before the adapter is told, so the adapter sees the new size.
         frame.selectedList.remove(position);
         try {

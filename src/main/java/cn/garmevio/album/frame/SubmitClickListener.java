@@ -34,7 +34,7 @@ class SubmitClickListener extends ScaleTouchListener {
             for (int i = 0; i < selectedArray.length; i++)
                 selectedArray[i] = frame.selectedList.get(i);
             params.put("imgs", selectedArray);
-            frame.config.submit(frame.getContext(), params);
+            frame.config.openWithArgs(frame.getContext(), params);
         }
     }
 

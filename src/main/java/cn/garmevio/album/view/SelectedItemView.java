@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import cn.garmevio.album.R;
 import cn.garmevio.tianutils.ScreenUtils;
 
 public class SelectedItemView extends FrameLayout {

@@ -1,0 +1,175 @@
+package cn.garmevio.album;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.garmevio.album.adapter.FolderAdapter;
+import cn.garmevio.album.adapter.PhotoAdapter;
+import cn.garmevio.album.sites.AlbumSite;
+import cn.garmevio.albumlibs.AlbumManagerTest;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.framework2.BaseActivitySite;
+import cn.garmevio.framework2.BaseFrameworkActivity;
+import my.zaldeZo.BeautifyFlowTest;
+
+/** The album in its multi-pick mode (2): a folder opened, two photos picked, the picks handed on. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumMultiPickTest
+{
+	static Map<String, Object> picked;
+
+	public static class HostSite extends BaseActivitySite
+	{
+		@Override
+		public Class<? extends Activity> getActivityClass()
+		{
+			return HostActivity.class;
+		}
+	}
+
+	public static class HostActivity extends BaseFrameworkActivity<HostSite>
+	{
+		@Override
+		protected void restoreSites(Context context, Bundle savedInstanceState, boolean fromIntent)
+		{
+		}
+	}
+
+	/** The caller's side of the album: it takes the picks. */
+	public static class CallerSite extends AlbumSite
+	{
+		@Override
+		public void openWithArgs(Context context, Map<String, Object> args)
+		{
+			picked = args;
+		}
+	}
+
+	private static void idle()
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	private static String photo(AlbumManagerTest.MediaProvider media, String name) throws Exception
+	{
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		try(FileOutputStream out = new FileOutputStream(file))
+		{
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ContentValues row = new ContentValues();
+		row.put("bucket_id", "1");
+		row.put("bucket_display_name", "Camera");
+		row.put("_data", file.getPath());
+		row.put("mime_type", "image/jpeg");
+		row.put("media_type", 1);
+		row.put("_size", file.length());
+		row.put("date_added", (int) name.charAt(0));
+		media.insert(android.net.Uri.parse("content://media/external/file"), row);
+		return file.getPath();
+	}
+
+	private static View list(View v, Class<?> adapter)
+	{
+		if(v instanceof RecyclerView && adapter.isInstance(((RecyclerView)v).getAdapter()))
+		{
+			return v;
+		}
+		if(v instanceof ViewGroup)
+		{
+			for(int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+			{
+				View found = list(((ViewGroup)v).getChildAt(i), adapter);
+				if(found != null)
+				{
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static View text(View v, String text)
+	{
+		if(v instanceof TextView && text.contentEquals(((TextView)v).getText()))
+		{
+			return v;
+		}
+		if(v instanceof ViewGroup)
+		{
+			for(int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+			{
+				View found = text(((ViewGroup)v).getChildAt(i), text);
+				if(found != null)
+				{
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aFolderOpenedTwoPhotosPickedAndHandedOnInTheirOrder() throws Exception
+	{
+		AlbumManagerTest.MediaProvider media = Robolectric.setupContentProvider(AlbumManagerTest.MediaProvider.class, "media");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		String older = photo(media, "1.jpg");
+		String newer = photo(media, "2.jpg");
+		BeautifyFlowTest.newAlbumManager();
+		HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("mode", 2);
+		params.put("min", 2);
+		params.put("max", 9);
+		SiteLauncher.openSite(host, CallerSite.class, params, 0);
+		idle();
+		View page = (View)host.getTopPage();
+
+		BeautifyFlowTest.tap(((RecyclerView)list(page, FolderAdapter.class)).getChildAt(0));
+		idle();
+		RecyclerView photos = (RecyclerView)list(page, PhotoAdapter.class);
+		assertTrue(photos.isShown());
+		// The grid shows the folder's photos, the newer one second: it is picked first.
+		BeautifyFlowTest.tap(photos.getChildAt(1));
+		idle();
+		// One pick is fewer than the two asked for: Done hands nothing on yet.
+		View done = (View)text(page, "Done").getParent();
+		BeautifyFlowTest.tap(done);
+		idle();
+		assertNull(picked);
+
+		BeautifyFlowTest.tap(photos.getChildAt(0));
+		idle();
+		BeautifyFlowTest.tap(done);
+		idle();
+		assertArrayEquals(new String[]{newer, older}, (String[])picked.get("imgs"));
+	}
+}
