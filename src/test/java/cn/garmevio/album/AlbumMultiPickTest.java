@@ -37,6 +37,7 @@ import cn.garmevio.albumlibs.AlbumManagerTest;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.framework2.BaseActivitySite;
 import cn.garmevio.framework2.BaseFrameworkActivity;
+import cn.garmevio.tianutils.ScreenUtils;
 import my.zaldeZo.BeautifyFlowTest;
 
 /** The album in its multi-pick mode (2): a folder opened, two photos picked, the picks handed on. */
@@ -145,6 +146,8 @@ public class AlbumMultiPickTest
 		String newer = photo(media, "2.jpg");
 		BeautifyFlowTest.newAlbumManager();
 		HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		// As the start does (CameraInitTask): the frame's bars are sized from the screen.
+		ScreenUtils.init(host);
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("mode", 2);
 		params.put("min", 2);
