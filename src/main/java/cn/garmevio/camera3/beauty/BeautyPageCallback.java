@@ -1,5 +1,6 @@
 package cn.garmevio.camera3.beauty;
 
+import my.zaldeZo.R;
 import android.view.View;
 import android.widget.Toast;
 
@@ -113,6 +114,17 @@ class BeautyPageCallback extends ListenerAdapter{
 			{
 				((FilterListener)view.listener).onFilterChecked(res, filterAdapterItemClick);
 			}
+		}
+
+
+	@Override
+		public FilterRes getSelectedFilter()
+		{
+			if(view.listener != null && view.listener instanceof FilterListener)
+			{
+				return ((FilterListener)view.listener).getSelectedFilter();
+			}
+			return null;
 		}
 
 
