@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowMediaCodec;
 
 import android.widget.SeekBar;
 
+import cn.garmevio.camera3.ui.CameraLightnessSeekBar;
+
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -208,6 +210,26 @@ public class LivePageTest
 		user.setExpireTime(String.valueOf(System.currentTimeMillis() / 1000 + 3600));
 		EventBus2.post(100);
 		waitFor(page, "LIVE");
+	}
+
+	@Test
+	public void aTapFocusesThereAndTheSliderSetsTheLightness() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		LivePage page = openLivePage(main);
+		Camera camera = (Camera)CameraPageTest.field(page, "camera");
+		Camera.Parameters params = camera.getParameters();
+		params.set("min-exposure-compensation", -4);
+		params.set("max-exposure-compensation", 4);
+		camera.setParameters(params);
+		BeautifyFlowTest.tap(page.getChildAt(0));
+		assertTrue("focusing", shadowOf(camera).hasRequestedAutoFocus());
+		CameraLightnessSeekBar slider = find(page, CameraLightnessSeekBar.class);
+		slider.scrollBy(slider.getHeight());
+		assertTrue(String.valueOf(slider.getValue()), slider.getValue() > 0);
+		assertEquals("the top of the bar, the camera's brightest", 4, camera.getParameters().getExposureCompensation());
+		StartTest.play(3500);
+		assertTrue("the slider hides again", find(page, CameraLightnessSeekBar.class) == null);
 	}
 
 	@Test

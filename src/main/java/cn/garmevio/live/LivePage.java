@@ -3,10 +3,13 @@ package cn.garmevio.live;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 
 import cn.garmevio.camera3.beauty.BeautySelectorView;
 import cn.garmevio.camera3.beauty.TabUIConfig;
+import cn.garmevio.camera3.ui.CameraLightnessSeekBar;
 import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.EventBus2;
@@ -69,6 +73,8 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	TextView liveBtn;
 	TextView statusView;
 	View indicator;
+	FocusView focusRing;
+	CameraLightnessSeekBar slider;
 	TextView beautyBtn;
 	TextView stickerBtn;
 	TextView lookView;
@@ -115,7 +121,20 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	{
 		super(context, site);
 		this.site = (LiveSite)site;
-		uiHandler = new Handler(Looper.getMainLooper());
+		// 110: the lightness slider hides again (3 s after a drag ends)
+		uiHandler = new Handler(Looper.getMainLooper(), new Handler.Callback()
+		{
+			@Override
+			public boolean handleMessage(Message msg)
+			{
+				if(msg.what == 110)
+				{
+					slider.setVisibility(View.GONE);
+					return true;
+				}
+				return false;
+			}
+		});
 		handler = new Handler(Looper.getMainLooper());
 		EventBus2.addListener(loginListener);
 		eventHost = new EventHost();
@@ -129,7 +148,25 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		setBackgroundColor(Color.BLACK);
 		renderView = new SurfaceView(context);
 		renderView.getHolder().addCallback(this);
+		renderView.setOnTouchListener(new View.OnTouchListener()
+		{
+			@Override
+			public boolean onTouch(View v, MotionEvent event)
+			{
+				if(event.getAction() == MotionEvent.ACTION_UP)
+				{
+					touchFocus(event.getX(), event.getY());
+				}
+				return true;
+			}
+		});
 		addView(renderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		focusRing = new FocusView(context);
+		addView(focusRing, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		slider = new CameraLightnessSeekBar(context);
+		slider.setOnSeekBarChangeListener(new LightnessSeekBarListener(this));
+		slider.setVisibility(View.GONE);
+		addView(slider, new LayoutParams(dp(40), dp(240), Gravity.RIGHT | Gravity.CENTER_VERTICAL));
 
 		int pad = dp(12);
 		backBtn = makeButton(context, R.string.live_page_back, 0xff444444);
@@ -569,6 +606,70 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 			camera = null;
 		}
 		previewing = false;
+	}
+
+	/**
+	 * A tap on the preview: the camera focuses there (its focus area, where it takes one), the ring
+	 * shows it, and the lightness slider comes up next to it.
+	 */
+	void touchFocus(float x, float y)
+	{
+		if(camera == null || !previewing)
+		{
+			return;
+		}
+		try
+		{
+			Camera.Parameters params = camera.getParameters();
+			if(params.getMaxNumFocusAreas() > 0 && getWidth() > 0 && getHeight() > 0)
+			{
+				// The camera's areas run from -1000 to 1000 across the preview.
+				int cx = (int)(x * 2000 / getWidth()) - 1000;
+				int cy = (int)(y * 2000 / getHeight()) - 1000;
+				Rect area = new Rect(Math.max(-1000, cx - 100), Math.max(-1000, cy - 100), Math.min(1000, cx + 100), Math.min(1000, cy + 100));
+				ArrayList<Camera.Area> areas = new ArrayList<>();
+				areas.add(new Camera.Area(area, 1000));
+				params.setFocusAreas(areas);
+				camera.setParameters(params);
+			}
+			camera.autoFocus(null);
+		}
+		catch(RuntimeException e)
+		{
+			e.printStackTrace();
+		}
+		focusRing.startFocus(x, y);
+		slider.setVisibility(View.VISIBLE);
+		uiHandler.removeMessages(110);
+		uiHandler.sendMessageDelayed(Message.obtain(uiHandler, 110), 3000);
+	}
+
+	/**
+	 * The slider's value (its own range) as the camera's exposure compensation, scaled onto the
+	 * camera's range.
+	 */
+	void setLightness(int value)
+	{
+		if(camera == null)
+		{
+			return;
+		}
+		try
+		{
+			Camera.Parameters params = camera.getParameters();
+			int min = params.getMinExposureCompensation();
+			int max = params.getMaxExposureCompensation();
+			int span = slider.getMaxValue() - slider.getMinValue();
+			if(max > min && span > 0)
+			{
+				params.setExposureCompensation(min + Math.round((value - slider.getMinValue()) * (float)(max - min) / span));
+				camera.setParameters(params);
+			}
+		}
+		catch(RuntimeException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	/**
