@@ -48,6 +48,7 @@ import cn.garmevio.rise.RisePage;
 import cn.garmevio.rise.RisePreView;
 import cn.garmevio.rise.RiseSeekBar;
 import cn.garmevio.home.home4.BeautyEntryPage;
+import cn.garmevio.nose.NosePage;
 import cn.garmevio.home.site.HomeSite;
 import cn.garmevio.beautify4.site.Beautify4Site;
 import cn.garmevio.camera.PhotoInfo;
@@ -370,6 +371,39 @@ public class BeautifyFlowTest
 		assertTrue(Integer.toHexString(spot), Color.red(spot) > 180 && Color.green(spot) > 100);
 		assertEquals(Color.rgb(200, 120, 40), shownBitmap(page).getPixel(5, 5));
 		assertTrue(Beautify4Page.historyMap.get(f.getPath()).hasPrevious());
+	}
+
+	/**
+	 * The nose tool, from the face list: OK hands its picture back as a new step (the nose filter
+	 * of the native stand-in leaves the pixels), cancel leaves the photo as it was.
+	 */
+	@Test
+	public void theNoseToolOkHandsItsPictureBackAndCancelLeavesIt() throws Exception
+	{
+		String photo = writePhoto("h.jpg", 120, 80);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(photo)});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		openTool(page, R.drawable.beautify4page_gaobiliang_btn_out);
+		View tool = first(page, NosePage.class);
+		assertNotNull("the nose tool opens", tool);
+		StartTasksTest.waitFor("cn.garmevio.nose.");
+		StartTest.play(500);
+		tap(buttons(tool).get(1));
+		StartTest.play(1000);
+		assertEquals(null, first(page, NosePage.class));
+		assertTrue(Beautify4Page.historyMap.get(photo).hasPrevious());
+		Bitmap shown = shownBitmap(page);
+
+		openTool(page, R.drawable.beautify4page_gaobiliang_btn_out);
+		tap(buttons(first(page, NosePage.class)).get(0));
+		StartTest.play(1000);
+		assertEquals(null, first(page, NosePage.class));
+		assertTrue(shown == shownBitmap(page));
+		assertEquals(1, Beautify4Page.historyMap.get(photo).getIndex());
 	}
 
 	/** Opens the face list and the tool of this icon in it. */

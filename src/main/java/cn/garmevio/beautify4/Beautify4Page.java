@@ -641,6 +641,8 @@ public class Beautify4Page extends IPage
 				return new EyeBagResultCallback(this);
 			case QUDOU:
 				return new AcneResultCallback(this);
+			case GAOBILIANG:
+				return new NoseResultCallback(this);
 			case MASAIKE:
 				return new MosaicLoadCallback(this);
 			case LVJING:
