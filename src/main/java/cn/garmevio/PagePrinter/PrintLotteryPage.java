@@ -323,7 +323,7 @@ public class PrintLotteryPage extends IPage{
 					// request below must build it the same way.
 					String appkey = PrinterNetCore.MD5(mOrderNo + "YOUR_APP_SALT");
 					String urlSrc = "https://print.example/beautyindex.php?r=api/game&order_no=" + mOrderNo + "&key=" + mOrderKey + "&appkey=" + appkey;
-					URL url = new URL(urlSrc);
+					URL url = new URL(HttpUploadUtils.serverUrl(urlSrc));
 					
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("GET");
@@ -429,7 +429,7 @@ public class PrintLotteryPage extends IPage{
 					mPostConnecting = true;
 					String appkey = PrinterNetCore.MD5(mOrderNo + "YOUR_APP_SALT");
 					String urlSrc = "https://print.example/beautyindex.php?r=api/game_confirm&order_no=" + mOrderNo + "&key=" + mOrderKey + "&appkey=" + appkey;
-					URL url = new URL(urlSrc);
+					URL url = new URL(HttpUploadUtils.serverUrl(urlSrc));
 					
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("GET");

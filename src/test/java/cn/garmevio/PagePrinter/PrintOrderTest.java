@@ -32,13 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import cn.garmevio.PagePrinter.site.PrintShowPageSite;
 import cn.garmevio.PagePrinter.site.PrinterPageSite;
 import cn.garmevio.framework2.BaseActivitySite;
 import cn.garmevio.framework2.BaseFrameworkActivity;
 import my.zaldeZo.R;
 import stubs.print.PrintServer;
 
-/** A LOMO print order: the picked photos laid into the print's pages, zipped and uploaded to the print server. */
+/** A LOMO print order: the picked photos laid into the print's pages, zipped and uploaded to the print server; its lottery. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrintOrderTest
@@ -86,15 +87,15 @@ public class PrintOrderTest
 		assertTrue(done.call());
 	}
 
-	@Test
-	public void theOrdersPagesAreZippedAndUploadedToThePrintServer() throws Exception
+	static final int[] colors = {0xffcc3333, 0xff33cc33, 0xff3333cc};
+
+	/** The LOMO print from the entry's route with three picked photos, up to its upload; the order's serial. */
+	String orderUploaded(final HostActivity host) throws Exception
 	{
 		// The native graphics look their Java classes up on the thread that first needs them: the
 		// test's own, before the page's threads.
 		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
-		final HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
 		ArrayList<String> picked = new ArrayList<>();
-		int[] colors = {0xffcc3333, 0xff33cc33, 0xff3333cc};
 		for(int i = 0; i < colors.length; i++)
 		{
 			File f = new File(host.getCacheDir(), "photo" + i + ".jpg");
@@ -132,6 +133,14 @@ public class PrintOrderTest
 		final String serial = server.serial(PrinterNetCore.getUserId(host));
 		waitFor(() -> server.order(serial) != null);
 
+		return serial;
+	}
+
+	@Test
+	public void theOrdersPagesAreZippedAndUploadedToThePrintServer() throws Exception
+	{
+		final HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		String serial = orderUploaded(host);
 		ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(server.order(serial)));
 		ZipEntry entry = zip.getNextEntry();
 		assertEquals(serial + "_0.jpg", entry.getName());
@@ -146,6 +155,32 @@ public class PrintOrderTest
 			int c = colors[i % 3];
 			assertEquals("slot " + i, 0, Math.max(Math.abs(((at[i] >> 16) & 0xff) - ((c >> 16) & 0xff)), Math.max(Math.abs(((at[i] >> 8) & 0xff) - ((c >> 8) & 0xff)), Math.abs((at[i] & 0xff) - (c & 0xff)))) / 40);
 		}
+	}
+
+	@Test
+	public void theOrdersDrawTurnsTheWheelToThePrizeThatTheServerDrew() throws Exception
+	{
+		final HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		final String serial = orderUploaded(host);
+		// The order page's game link: the order's show page opens its lottery.
+		new PrintShowPageSite().OpenLottery(host, serial, "key");
+		shadowOf(Looper.getMainLooper()).idle();
+		final PrintLotteryPage lottery = (PrintLotteryPage)host.getTopPage();
+		final java.lang.reflect.Field fetched = PrintLotteryPage.class.getDeclaredField("getResultSucess");
+		fetched.setAccessible(true);
+		waitFor(() -> fetched.getBoolean(lottery));
+
+		java.lang.reflect.Field button = PrintLotteryPage.class.getDeclaredField("mButton");
+		button.setAccessible(true);
+		((View)button.get(lottery)).performClick();
+		waitFor(() -> server.confirmedPrize(serial) != null);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+		java.lang.reflect.Field wheel = PrintLotteryPage.class.getDeclaredField("wheel");
+		wheel.setAccessible(true);
+		assertEquals(server.confirmedPrize(serial) - 1, ((kankan.wheel.widget.WheelView)wheel.get(lottery)).getCurrentItem());
+		java.lang.reflect.Field text = PrintLotteryPage.class.getDeclaredField("mTextView");
+		text.setAccessible(true);
+		assertTrue(((android.widget.TextView)text.get(lottery)).getText().toString().startsWith("恭喜你获得"));
 	}
 
 	static View findWebView(View v)
