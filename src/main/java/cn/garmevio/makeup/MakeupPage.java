@@ -1,7 +1,6 @@
 package cn.garmevio.makeup;
 
 import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -914,10 +913,9 @@ public class MakeupPage extends IPage
 			backMode = 0;
 			makeupHidden = false;
 			setTitleFlag(0);
-			changePointFr.setTranslationY(0);
 			setViewShown(this, popList, true);
-			ValueAnimator anim = ValueAnimator.ofFloat(itemHeight + itemSpacing, 0f);
-			anim.addUpdateListener(new PageHeightUpdater(this));
+			ObjectAnimator anim = ObjectAnimator.ofFloat(changePointFr, "translationY", changePointFr.getTranslationY(), 0);
+			anim.setDuration(300);
 			anim.addListener(new ChangeAnimStartListener(this, false));
 			anim.start();
 			return;

@@ -495,7 +495,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 				if((this.displayFlags & 4) != 0)
 				{
 					//draw eye rect
-					temp = pointsToRect(FaceTrackCache.eyePoints[this.faceIndex], 0, 8);
+					temp = pointsToRect(FaceTrackCache.detailFeatures[this.faceIndex], 0, 8);
 					expandRect(temp, 1.3f);
 					rect = mapToImageRect(temp);
 
@@ -506,7 +506,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 					paint.setStrokeWidth(ScreenUtils.toDisplayPx(2));
 					canvas.drawRect(rect, paint);
 
-					temp = pointsToRect(FaceTrackCache.eyePoints[this.faceIndex], 8, 8);
+					temp = pointsToRect(FaceTrackCache.detailFeatures[this.faceIndex], 8, 8);
 					expandRect(temp, 1.3f);
 					rect = mapToImageRect(temp);
 					canvas.drawRect(rect, paint);
@@ -516,7 +516,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 
 				if((this.displayFlags & 2) != 0)
 				{
-					temp = pointsToRect(FaceTrackCache.browPoints[this.faceIndex], 0, 10);
+					temp = pointsToRect(FaceTrackCache.contourFeatures[this.faceIndex], 0, 10);
 					expandRect(temp, 1.3f);
 					rect = mapToImageRect(temp);
 
@@ -527,7 +527,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 					paint.setStrokeWidth(ScreenUtils.toDisplayPx(2));
 					canvas.drawRect(rect, paint);
 
-					temp = pointsToRect(FaceTrackCache.browPoints[this.faceIndex], 10, 10);
+					temp = pointsToRect(FaceTrackCache.contourFeatures[this.faceIndex], 10, 10);
 					expandRect(temp, 1.3f);
 					rect = mapToImageRect(temp);
 					canvas.drawRect(rect, paint);
@@ -559,7 +559,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 
 				if((this.displayFlags & 8) != 0)
 				{
-					temp = pointsToRect(FaceTrackCache.mouthPoints[this.faceIndex], 0, 32);
+					temp = pointsToRect(FaceTrackCache.facePoints[this.faceIndex], 0, 32);
 					expandRect(temp, 1.1f);
 					rect = mapToImageRect(temp);
 					canvas.save();
@@ -615,54 +615,74 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 		if(this.faceIndex < 0) return;
 
 		//apply face
-		if(FaceTrackCache.facePoints != null && faceItems != null)
+		if(FaceTrackCache.baseFeatures != null && faceItems != null)
 		{
-			readItemPoints(FaceTrackCache.facePoints[this.faceIndex], 0, faceItems);
+			readItemPoints(FaceTrackCache.baseFeatures[this.faceIndex], 0, faceItems);
 		}
 
 		//apply eyes
-		if(FaceTrackCache.eyePoints != null)
+		if(FaceTrackCache.detailFeatures != null)
 		{
 			if(eyeItems != null)
-				readItemPoints(FaceTrackCache.eyePoints[this.faceIndex], 0, eyeItems);
+				readItemPoints(FaceTrackCache.detailFeatures[this.faceIndex], 0, eyeItems);
 			if(eyeMirrorItems != null)
-				readItemPoints(FaceTrackCache.eyePoints[this.faceIndex], 8, eyeMirrorItems);
+				readItemPoints(FaceTrackCache.detailFeatures[this.faceIndex], 8, eyeMirrorItems);
 		}
 
 		//apply brows
-		if(FaceTrackCache.browPoints != null)
+		if(FaceTrackCache.contourFeatures != null)
 		{
 			if(browItems != null)
-				readItemPoints(FaceTrackCache.browPoints[this.faceIndex], 0, browItems);
+				readItemPoints(FaceTrackCache.contourFeatures[this.faceIndex], 0, browItems);
 			if(browMirrorItems != null)
-				readItemPoints(FaceTrackCache.browPoints[this.faceIndex], 10, browMirrorItems);
+				readItemPoints(FaceTrackCache.contourFeatures[this.faceIndex], 10, browMirrorItems);
 		}
 
 		//apply nose
-		if(FaceTrackCache.nosePoints != null)
+		if(FaceTrackCache.eyeRegions != null)
 		{
 			if(noseItems != null)
 			{
-				applyPointsWithExtra(FaceTrackCache.nosePoints[this.faceIndex], FaceTrackCache.noseExtraPoints[this.faceIndex], 0, noseItems);
+				applyPointsWithExtra(FaceTrackCache.eyeRegions[this.faceIndex], FaceTrackCache.chinPoints[this.faceIndex], 0, noseItems);
 			}
 		}
 
 		//apply mouth
-		if(FaceTrackCache.mouthPoints != null && mouthItems != null)
+		if(FaceTrackCache.facePoints != null && mouthItems != null)
 		{
-			readItemPoints(FaceTrackCache.mouthPoints[this.faceIndex], 0, mouthItems);
+			readItemPoints(FaceTrackCache.facePoints[this.faceIndex], 0, mouthItems);
 		}
 
 		//apply cheeks
-		if(FaceTrackCache.cheekPoints != null && cheekItems != null)
+		if(FaceTrackCache.mouthPoints != null && cheekItems != null)
 		{
-			readItemPoints(FaceTrackCache.cheekPoints[this.faceIndex], 0, cheekItems);
+			readItemPoints(FaceTrackCache.mouthPoints[this.faceIndex], 0, cheekItems);
 		}
 
 		updateRotations();
 	}
 
-	/**
+		/**
+	 * The picture's frame eases from one size to the other (the list row under the view opening
+	 * or closing); the picture is fitted to the frame on each step.
+	 */
+	public void animateRect(final int fromW, final int fromH, final int toW, final int toH)
+	{
+		ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f);
+		anim.setDuration(300);
+		anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
+		{
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation)
+			{
+				float f = animation.getAnimatedFraction();
+				onLayoutSize((int)(fromW + (toW - fromW) * f), (int)(fromH + (toH - fromH) * f));
+			}
+		});
+		anim.start();
+	}
+
+/**
 	 * Animates the zoom to frame the single group set in displayFlags. The point rect is expanded
 	 * first, so the group gets some margin. If the mapped rect has zero width or height, nothing
 	 * happens.
@@ -677,12 +697,12 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 		switch(this.displayFlags)
 		{
 			case 4:
-				temp = pointsToRect(FaceTrackCache.eyePoints[this.faceIndex], 0, 16);
+				temp = pointsToRect(FaceTrackCache.detailFeatures[this.faceIndex], 0, 16);
 				expandRect(temp, 1.2f);
 				rect = mapToImageRect(temp);
 				break;
 			case 2:
-				temp = pointsToRect(FaceTrackCache.browPoints[this.faceIndex], 0, 20);
+				temp = pointsToRect(FaceTrackCache.contourFeatures[this.faceIndex], 0, 20);
 				expandRect(temp, 1.2f);
 				rect = mapToImageRect(temp);
 				break;
@@ -693,11 +713,11 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 				float[] points = new float[10];
 				for(int i = 0; i < 6; i++)
 				{
-					points[i] = FaceTrackCache.facePoints[this.faceIndex][i];
+					points[i] = FaceTrackCache.baseFeatures[this.faceIndex][i];
 				}
 				for(int i = 0; i < 4; i++)
 				{
-					points[i + 6] = FaceTrackCache.nosePoints[this.faceIndex][i];
+					points[i + 6] = FaceTrackCache.eyeRegions[this.faceIndex][i];
 				}
 				temp = pointsToRect(points, 0, 10);
 				expandRect(temp, 2.5f);
@@ -705,7 +725,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 				break;
 			}
 			case 8:
-				temp = pointsToRect(FaceTrackCache.mouthPoints[this.faceIndex], 0, 32);
+				temp = pointsToRect(FaceTrackCache.facePoints[this.faceIndex], 0, 32);
 				expandRect(temp, 1.2f);
 				rect = mapToImageRect(temp);
 				break;
@@ -714,11 +734,11 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 				float[] points = new float[10];
 				for(int i = 0; i < 6; i++)
 				{
-					points[i] = FaceTrackCache.facePoints[this.faceIndex][i];
+					points[i] = FaceTrackCache.baseFeatures[this.faceIndex][i];
 				}
 				for(int i = 0; i < 4; i++)
 				{
-					points[i + 6] = FaceTrackCache.cheekPoints[this.faceIndex][i];
+					points[i + 6] = FaceTrackCache.mouthPoints[this.faceIndex][i];
 				}
 				temp = pointsToRect(points, 0, 10);
 				expandRect(temp, 2.5f);
@@ -727,7 +747,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 			}
 			case 1:
 			{
-				temp = pointsToRect(FaceTrackCache.facePoints[this.faceIndex], 0, 6);
+				temp = pointsToRect(FaceTrackCache.baseFeatures[this.faceIndex], 0, 6);
 				expandRect(temp, 2f);
 				rect = mapToImageRect(temp);
 				break;
@@ -838,50 +858,50 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 	 */
 	public void savePresetPoints()
 	{
-		if(FaceTrackCache.facePoints != null && faceItems != null)
+		if(FaceTrackCache.baseFeatures != null && faceItems != null)
 		{
-			applyPointsToItems(faceItems, FaceTrackCache.facePoints[this.faceIndex], 0);
+			applyPointsToItems(faceItems, FaceTrackCache.baseFeatures[this.faceIndex], 0);
 		}
 
-		if(FaceTrackCache.eyePoints != null)
+		if(FaceTrackCache.detailFeatures != null)
 		{
 			if(eyeItems != null)
 			{
-				applyPointsToItems(eyeItems, FaceTrackCache.eyePoints[this.faceIndex], 0);
+				applyPointsToItems(eyeItems, FaceTrackCache.detailFeatures[this.faceIndex], 0);
 			}
 			if(eyeMirrorItems != null)
-				applyPointsToItems(eyeMirrorItems, FaceTrackCache.eyePoints[this.faceIndex], 8);
+				applyPointsToItems(eyeMirrorItems, FaceTrackCache.detailFeatures[this.faceIndex], 8);
 		}
 
-		if(FaceTrackCache.browPoints != null)
+		if(FaceTrackCache.contourFeatures != null)
 		{
 			if(browItems != null)
 			{
-				applyPointsToItems(browItems, FaceTrackCache.browPoints[this.faceIndex], 0);
+				applyPointsToItems(browItems, FaceTrackCache.contourFeatures[this.faceIndex], 0);
 			}
 			if(browMirrorItems != null)
-				applyPointsToItems(browMirrorItems, FaceTrackCache.browPoints[this.faceIndex], 10);
+				applyPointsToItems(browMirrorItems, FaceTrackCache.contourFeatures[this.faceIndex], 10);
 		}
 
-		if(FaceTrackCache.nosePoints != null)
+		if(FaceTrackCache.eyeRegions != null)
 		{
 			if(noseItems != null)
 			{
 				if(noseItems.size() == 2)
-					applyPointsToItems(noseItems, FaceTrackCache.nosePoints[this.faceIndex], 0);
+					applyPointsToItems(noseItems, FaceTrackCache.eyeRegions[this.faceIndex], 0);
 				else if(noseItems.size() == 3)
-					readItemPointsWithExtra(noseItems, FaceTrackCache.nosePoints[this.faceIndex], FaceTrackCache.noseExtraPoints[this.faceIndex], 0);
+					readItemPointsWithExtra(noseItems, FaceTrackCache.eyeRegions[this.faceIndex], FaceTrackCache.chinPoints[this.faceIndex], 0);
 			}
 		}
 
-		if(FaceTrackCache.mouthPoints != null && mouthItems != null)
+		if(FaceTrackCache.facePoints != null && mouthItems != null)
 		{
-			applyPointsToItems(mouthItems, FaceTrackCache.mouthPoints[this.faceIndex], 0);
+			applyPointsToItems(mouthItems, FaceTrackCache.facePoints[this.faceIndex], 0);
 		}
 
-		if(FaceTrackCache.cheekPoints != null && cheekItems != null)
+		if(FaceTrackCache.mouthPoints != null && cheekItems != null)
 		{
-			applyPointsToItems(cheekItems, FaceTrackCache.cheekPoints[this.faceIndex], 0);
+			applyPointsToItems(cheekItems, FaceTrackCache.mouthPoints[this.faceIndex], 0);
 		}
 	}
 
@@ -987,25 +1007,25 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 	public void backupPresetPoints()
 	{
 		if(this.faceIndex == -1) return;
+		if(FaceTrackCache.baseFeatures != null && FaceTrackCache.baseFeatures[this.faceIndex] != null)
+		{
+			faceBackup = FaceTrackCache.baseFeatures[this.faceIndex].clone();
+		}
+		if(FaceTrackCache.detailFeatures != null && FaceTrackCache.detailFeatures[this.faceIndex] != null)
+		{
+			eyeBackup = FaceTrackCache.detailFeatures[this.faceIndex].clone();
+		}
+		if(FaceTrackCache.contourFeatures != null && FaceTrackCache.contourFeatures[this.faceIndex] != null)
+		{
+			browBackup = FaceTrackCache.contourFeatures[this.faceIndex].clone();
+		}
+		if(FaceTrackCache.eyeRegions != null && FaceTrackCache.eyeRegions[this.faceIndex] != null)
+		{
+			noseBackup = FaceTrackCache.eyeRegions[this.faceIndex].clone();
+		}
 		if(FaceTrackCache.facePoints != null && FaceTrackCache.facePoints[this.faceIndex] != null)
 		{
-			faceBackup = FaceTrackCache.facePoints[this.faceIndex].clone();
-		}
-		if(FaceTrackCache.eyePoints != null && FaceTrackCache.eyePoints[this.faceIndex] != null)
-		{
-			eyeBackup = FaceTrackCache.eyePoints[this.faceIndex].clone();
-		}
-		if(FaceTrackCache.browPoints != null && FaceTrackCache.browPoints[this.faceIndex] != null)
-		{
-			browBackup = FaceTrackCache.browPoints[this.faceIndex].clone();
-		}
-		if(FaceTrackCache.nosePoints != null && FaceTrackCache.nosePoints[this.faceIndex] != null)
-		{
-			noseBackup = FaceTrackCache.nosePoints[this.faceIndex].clone();
-		}
-		if(FaceTrackCache.mouthPoints != null && FaceTrackCache.mouthPoints[this.faceIndex] != null)
-		{
-			mouthBackup = FaceTrackCache.mouthPoints[this.faceIndex].clone();
+			mouthBackup = FaceTrackCache.facePoints[this.faceIndex].clone();
 		}
 		if(FaceTrackCache.faces != null && FaceTrackCache.faces[this.faceIndex] != null)
 		{
@@ -1026,23 +1046,23 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 		if(this.faceIndex == -1) return;
 		if(faceBackup != null)
 		{
-			FaceTrackCache.facePoints[this.faceIndex] = faceBackup;
+			FaceTrackCache.baseFeatures[this.faceIndex] = faceBackup;
 		}
 		if(eyeBackup != null)
 		{
-			FaceTrackCache.eyePoints[this.faceIndex] = eyeBackup;
+			FaceTrackCache.detailFeatures[this.faceIndex] = eyeBackup;
 		}
 		if(browBackup != null)
 		{
-			FaceTrackCache.browPoints[this.faceIndex] = browBackup;
+			FaceTrackCache.contourFeatures[this.faceIndex] = browBackup;
 		}
 		if(noseBackup != null)
 		{
-			FaceTrackCache.nosePoints[this.faceIndex] = noseBackup;
+			FaceTrackCache.eyeRegions[this.faceIndex] = noseBackup;
 		}
 		if(mouthBackup != null)
 		{
-			FaceTrackCache.mouthPoints[this.faceIndex] = mouthBackup;
+			FaceTrackCache.facePoints[this.faceIndex] = mouthBackup;
 		}
 		if(pointsBackup != null)
 		{
@@ -1261,11 +1281,11 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 				items.addAll(eyeMirrorItems);
 
 				// eyes selection rects
-				rect = pointsToRect(FaceTrackCache.eyePoints[this.faceIndex], 0, 8);
+				rect = pointsToRect(FaceTrackCache.detailFeatures[this.faceIndex], 0, 8);
 				expandRect(rect, 1.3f);
 				rect = mapToImageRect(rect);
 				hitRects.add(rect);
-				rect = pointsToRect(FaceTrackCache.eyePoints[this.faceIndex], 8, 8);
+				rect = pointsToRect(FaceTrackCache.detailFeatures[this.faceIndex], 8, 8);
 				expandRect(rect, 1.3f);
 				rect = mapToImageRect(rect);
 				hitRects.add(rect);
@@ -1277,11 +1297,11 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 				items.addAll(browMirrorItems);
 
 				// eyebrow selection rects
-				rect = pointsToRect(FaceTrackCache.browPoints[this.faceIndex], 0, 10);
+				rect = pointsToRect(FaceTrackCache.contourFeatures[this.faceIndex], 0, 10);
 				expandRect(rect, 1.3f);
 				rect = mapToImageRect(rect);
 				hitRects.add(rect);
-				rect = pointsToRect(FaceTrackCache.browPoints[this.faceIndex], 10, 10);
+				rect = pointsToRect(FaceTrackCache.contourFeatures[this.faceIndex], 10, 10);
 				expandRect(rect, 1.3f);
 				rect = mapToImageRect(rect);
 				hitRects.add(rect);
@@ -1309,7 +1329,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 			{
 				items.addAll(mouthItems);
 
-				rect = pointsToRect(FaceTrackCache.mouthPoints[this.faceIndex], 0, 32);
+				rect = pointsToRect(FaceTrackCache.facePoints[this.faceIndex], 0, 32);
 				expandRect(rect, 1.1f);
 				rect = mapToImageRect(rect);
 				hitRects.add(rect);
