@@ -38,11 +38,11 @@ import cn.garmevio.PagePrinter.site.PrinterPageSite;
 import cn.garmevio.advanced.ImageUtils;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
-import cn.garmevio.share.SharePage;
 import cn.garmevio.statistics.TongJi2;
 import cn.garmevio.system.SysConfig;
 import cn.garmevio.system.TagMgr;
 import cn.garmevio.tianutils.CommonUtils;
+import cn.garmevio.tianutils.NetState;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.utils.MyTextButton;
 import cn.garmevio.utils.OnAnimationClickListener;
@@ -57,6 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import my.zaldeZo.R;
+import my.zaldeZo.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -508,7 +509,7 @@ public class PrinterPage extends IPage
 							boolean success = PhotoLomoPage.canUseBigPic();
 							if (!success)
 							{
-								SharePage.msgBox(getContext(), "您的设备不支持制作该产品，请更换设备后尝试!");
+								Utils.msgBox(getContext(), "您的设备不支持制作该产品，请更换设备后尝试!");
 							}
 							else
 							{
@@ -898,7 +899,7 @@ public class PrinterPage extends IPage
 						}
 						else
 						{
-							SharePage.msgBox(getContext(), "获取数据失败，请检查网络连接是否正常，稍后重试!");
+							Utils.msgBox(getContext(), "获取数据失败，请检查网络连接是否正常，稍后重试!");
 						}
 
 					}
@@ -947,7 +948,7 @@ public class PrinterPage extends IPage
 						}
 						else
 						{
-							SharePage.msgBox(getContext(), "获取数据失败，请检查网络连接是否正常，稍后重试!");
+							Utils.msgBox(getContext(), "获取数据失败，请检查网络连接是否正常，稍后重试!");
 						}
 
 					}
