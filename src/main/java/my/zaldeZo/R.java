@@ -6054,6 +6054,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int printer_update_pos_right = 0x7f08ac86;
     public static final int printer_web_update_success = 0x7f08ac87;
     public static final int printerpage_details_btn_bk = 0x7f08ac88;
+    public static final int change_point_dot = 0x7f08a802;
     }
     public static final class raw {
 /**
@@ -7145,6 +7146,21 @@ public static final int drawableId2131231715=2131231715;
     public static final int makeup_no_face = 0x7f11a815;
     public static final int makeup_leave_tip = 0x7f11a816;
     public static final int makeup_hide = 0x7f11a817;
+    public static final int change_point_tip_lip = 0x7f110455;
+    public static final int change_point_tip_brow = 0x7f110456;
+    public static final int change_point_tip_cheek = 0x7f110457;
+    public static final int change_point_tip_nose = 0x7f110458;
+    public static final int change_point_tip_cheek_shape = 0x7f110459;
+    public static final int change_point_move_part = 0x7f11045a;
+    public static final int change_point_title_brow = 0x7f11045b;
+    public static final int change_point_title_fix = 0x7f11045c;
+    public static final int change_point_desc_fix = 0x7f11045d;
+    public static final int change_point_title_part = 0x7f11045e;
+    public static final int change_point_title_lip = 0x7f11045f;
+    public static final int change_point_title_eye = 0x7f110460;
+    public static final int change_point_tip_eye = 0x7f110463;
+    public static final int change_point_title_cheek = 0x7f110464;
+    public static final int change_point_title_nose = 0x7f110465;
     public static final int lotter_reconnect_tip = 0x7f11ac00;
     public static final int lotter_tip1 = 0x7f11ac01;
     public static final int lotter_tip2 = 0x7f11ac02;

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 
 import cn.garmevio.beautify.BeautifyView;
+import cn.garmevio.makeup2.FaceTrackCache;
 
 /**
  * ChangePointPage 的 BeautifyView 监听器
@@ -27,7 +28,8 @@ class ChangePointBeautifyListener implements BeautifyView.MakeupListener
 	public void onFaceSelected(int index)
 	{
 		page.beautifyView.selectedIndex = index;
-		page.beautifyView.saveParams();
+		FaceTrackCache.faceIndex = index;
+		page.stateStore.saveState();
 		page.beautifyView.applyFacePoints();
 		page.beautifyView.invalidate();
 	}

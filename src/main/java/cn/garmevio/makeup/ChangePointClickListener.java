@@ -68,7 +68,7 @@ class ChangePointClickListener extends ScaleTouchListener
 			// Marks the face detected even without tracking, then re-extracts features at the
 			// sprite size.
 			FaceTrackCache.faceDetected = true;
-			FaceTrackCache.extractFeatures(page.beautifyView.faceSprite.width, page.beautifyView.faceSprite.height);
+			FaceTrackCache.extractFeatures(page.beautifyView.faceSprite.imageWidth, page.beautifyView.faceSprite.imageHeight);
 			page.beautifyView.applyFacePoints();
 			HashMap<String, Object> statHashMap = new HashMap<String, Object>();
 			statHashMap.put("ischangepoint", page.pointsChanged);
@@ -89,7 +89,7 @@ class ChangePointClickListener extends ScaleTouchListener
 		{
 			// Reset always reports ischangepoint as false, whatever pointsChanged holds.
 			FaceTrackCache.faceDetected = true;
-			page.beautifyView.restoreParams();
+			page.restoreParams();
 			HashMap<String, Object> statHashMap = new HashMap<String, Object>();
 			statHashMap.put("ischangepoint", false);
 			statHashMap.put("isThreePage", page.pageType == 10000);

@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
+import cn.garmevio.beautify.BeautifyView;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.image.FaceBeautyFilter;
+import cn.garmevio.makeup.makeup2.MakeupStateStore;
 import cn.garmevio.makeup.site.ChangePointSite;
 import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.tianutils.ScreenUtils;
@@ -33,7 +35,8 @@ public class ChangePointPage extends IPage
 {
 	protected ChangePointSite callback;
 
-	protected BeautifyView3 beautifyView;
+	protected BeautifyView beautifyView;
+	protected MakeupStateStore stateStore = new MakeupStateStore();
 	protected SonWindow sonWindow;
 	protected View cancelBtn;
 	protected View okBtn;
@@ -100,17 +103,24 @@ public class ChangePointPage extends IPage
 		int tabH = ScreenUtils.scale(90);
 		int viewH = Math.max(ScreenUtils.screenHeight - barH - tabH, 1);
 
-		beautifyView = new BeautifyView3(getContext(), Math.max(ScreenUtils.screenWidth, 1), viewH);
+		beautifyView = new BeautifyView(getContext(), Math.max(ScreenUtils.screenWidth, 1), viewH);
+		// One handle a point: the face's 3, 4 a brow, 5 an eye, the 2 cheeks, the lip's 16.
+		beautifyView.faceResIds = handles(3);
+		beautifyView.eyebrowLeftResIds = handles(4);
+		beautifyView.eyeLeftResIds = handles(5);
+		beautifyView.cheekResIds = handles(2);
+		beautifyView.lipResIds = handles(16);
 		beautifyView.setListener(new ChangePointBeautifyListener(this));
 		if(FaceTrackCache.faces != null && index < FaceTrackCache.faces.length)
 		{
 			beautifyView.selectedIndex = index;
+			FaceTrackCache.faceIndex = index;
 		}
 		if(srcBitmap != null)
 		{
 			beautifyView.setFaceImage(null, srcBitmap);
 		}
-		beautifyView.saveParams();
+		stateStore.saveState();
 		beautifyView.applyFacePoints();
 		beautifyView.startDrawing();
 		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, viewH);
@@ -154,10 +164,16 @@ public class ChangePointPage extends IPage
 		anim.addListener(new ChangePointAnimListener(this));
 		anim.start();
 
-		switchTab(currentTab, 0);
 		updateTabContent(0);
 		updateTabButtons(0);
 		currentTab = 0;
+	}
+
+	protected static int[] handles(int count)
+	{
+		int[] ids = new int[count];
+		java.util.Arrays.fill(ids, R.drawable.change_point_dot);
+		return ids;
 	}
 
 	protected TitleItem addTab(LinearLayout tabs, int textRes)
@@ -261,6 +277,14 @@ public class ChangePointPage extends IPage
 		}
 	}
 
+	/** The face's points as they were when the page opened (MakeupStateStore), shown again. */
+	protected void restoreParams()
+	{
+		stateStore.restoreState();
+		beautifyView.applyFacePoints();
+		beautifyView.invalidate();
+	}
+
 	/**
 	 * Asks the worker to quit; its acknowledgement (32) comes back to ChangePointPageHandler,
 	 * which then ends the page as exitType says.
@@ -287,7 +311,7 @@ public class ChangePointPage extends IPage
 	protected void onCancel()
 	{
 		releaseThread();
-		beautifyView.restoreParams();
+		stateStore.restoreState();
 		pageActive = false;
 		MyFramework.SITE_Back(getContext(), null, 0);
 	}

@@ -832,8 +832,8 @@ public class MakeupPage extends IPage
 	}
 
 	/**
-	 * The feature of the point editor's tab: 0 eyes, 1 eyebrows, 3 mouth, 4 nose, 6 face
-	 * (MakeUpViewEx1's groups 4, 2, 8, 0x10, 1); the view frames it.
+	 * The feature of the point editor's tab (the titles' order in ChangePointFr): 0 lip, 1 eyes,
+	 * 3 brows, 4 cheeks, 6 nose (MakeUpViewEx1's groups 8, 4, 2, 0x20, 0x10); the view frames it.
 	 */
 	protected void setTabPage(int tab)
 	{
@@ -841,19 +841,19 @@ public class MakeupPage extends IPage
 		switch(tab)
 		{
 			case 1:
-				group = 2;
+				group = 4;
 				break;
 			case 3:
-				group = 8;
+				group = 2;
 				break;
 			case 4:
-				group = 0x10;
+				group = 0x20;
 				break;
 			case 6:
-				group = 1;
+				group = 0x10;
 				break;
 			default:
-				group = 4;
+				group = 8;
 				break;
 		}
 		makeupView.displayFlags = group;
