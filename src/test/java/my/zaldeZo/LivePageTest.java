@@ -22,17 +22,21 @@ import org.robolectric.shadows.ShadowMediaCodec;
 
 import android.widget.SeekBar;
 
+import cn.garmevio.camera3.ui.CameraLightnessSeekBar;
+
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import cn.garmevio.flags.AppInfo;
+import cn.garmevio.framework.EventBus2;
 import cn.garmevio.home.home4.Home4Page;
 import cn.garmevio.live.LiveIntroPage;
 import cn.garmevio.live.LivePage;
 import cn.garmevio.live.stream.LiveStreamMgr;
 import cn.garmevio.login.LoginChecker;
+import cn.garmevio.login.LoginPage;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.live.stream.StreamManager;
@@ -188,6 +192,44 @@ public class LivePageTest
 		StartTest.findText(page, main.getString(R.string.live_page_start)).performClick();
 		waitFor(page, "Connection failed");
 		assertTrue("start again", StartTest.findText(page, main.getString(R.string.live_page_start)) != null);
+	}
+
+	@Test
+	public void startAfterTheLoginRanOutGoesThroughTheLoginAndStartsOnceBack() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		LivePage page = openLivePage(main);
+		LoginChecker.clearLoginInfo(main);
+		StartTest.findText(page, main.getString(R.string.live_page_start)).performClick();
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof LoginPage);
+
+		UserSettings user = SettingManager.getUserSettings(main);
+		user.setUserId("1001");
+		user.setAccessToken("token");
+		user.setExpireTime(String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+		EventBus2.post(100);
+		waitFor(page, "LIVE");
+	}
+
+	@Test
+	public void aTapFocusesThereAndTheSliderSetsTheLightness() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		LivePage page = openLivePage(main);
+		Camera camera = (Camera)CameraPageTest.field(page, "camera");
+		Camera.Parameters params = camera.getParameters();
+		params.set("min-exposure-compensation", -4);
+		params.set("max-exposure-compensation", 4);
+		camera.setParameters(params);
+		BeautifyFlowTest.tap(page.getChildAt(0));
+		assertTrue("focusing", shadowOf(camera).hasRequestedAutoFocus());
+		CameraLightnessSeekBar slider = find(page, CameraLightnessSeekBar.class);
+		slider.scrollBy(slider.getHeight());
+		assertTrue(String.valueOf(slider.getValue()), slider.getValue() > 0);
+		assertEquals("the top of the bar, the camera's brightest", 4, camera.getParameters().getExposureCompensation());
+		StartTest.play(3500);
+		assertTrue("the slider hides again", find(page, CameraLightnessSeekBar.class) == null);
 	}
 
 	@Test
