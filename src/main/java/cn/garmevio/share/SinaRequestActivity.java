@@ -11,10 +11,15 @@ import cn.garmevio.blogcore.WeiboShare;
  * WeiboShare.onActivityResult): "send_success" and "response" (0 when the Weibo client took the
  * message, else the share's status code). The intent carries "content" (the text), and "pic" (a
  * picture), "video" (a video) or "link" with "link_title" and "link_content" (a web page, "pic"
- * as its cover).
+ * as its cover). A sent share waits for the Weibo client to come back (onNewIntent) for up to
+ * three seconds (SinaWaitRunnable) before the activity closes.
  */
 public class SinaRequestActivity extends Activity
 {
+	/** A sent share whose Weibo client has not come back yet; the activity has been destroyed. */
+	volatile boolean waitingResult;
+	volatile boolean destroyed;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -50,6 +55,30 @@ public class SinaRequestActivity extends Activity
 		result.putExtra("send_success", sent);
 		result.putExtra("response", sent ? 0 : share.status);
 		setResult(sent ? RESULT_OK : RESULT_CANCELED, result);
+		if(sent)
+		{
+			waitingResult = true;
+			new Thread(new SinaWaitRunnable(this)).start();
+		}
+		else
+		{
+			finish();
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent)
+	{
+		super.onNewIntent(intent);
+		// The Weibo client is back: the answer set above stands.
+		waitingResult = false;
 		finish();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		destroyed = true;
+		super.onDestroy();
 	}
 }

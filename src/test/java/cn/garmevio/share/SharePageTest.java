@@ -112,7 +112,11 @@ public class SharePageTest
 
 		// The Weibo request activity that the page started answers the page.
 		Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
-		Activity sender = Robolectric.buildActivity(SinaRequestActivity.class, request).create().get();
+		org.robolectric.android.controller.ActivityController<SinaRequestActivity> weiboClient = Robolectric.buildActivity(SinaRequestActivity.class, request).create();
+		Activity sender = weiboClient.get();
+		assertEquals(false, sender.isFinishing()); // it waits for the Weibo client to come back
+		weiboClient.newIntent(new Intent());
+		assertEquals(true, sender.isFinishing());
 		assertEquals("#sunset#", WbShareHandler.lastMessage.textObject.text);
 		assertEquals(saved.getPath(), WbShareHandler.lastMessage.imageObject.imagePath);
 		shadowOf(host).receiveResult(request, shadowOf(sender).getResultCode(), shadowOf(sender).getResultIntent());
