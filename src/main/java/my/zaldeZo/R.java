@@ -1296,6 +1296,10 @@ public final class R {
     public static final int 拍照_720特效页隐藏 = 0x7f0aa202;
     public static final int 拍照_720美妆页舒张美妆 = 0x7f0aa203;
     public static final int 拍照_720贴图页摇一摇 = 0x7f0aa204;
+    // part 20: the smile page's statistics ids (smile.SmilePage)
+    public static final int HairMagic_hairGiveUp = 0x7f0aa600;
+    public static final int HairMagic_hairSettingle = 0x7f0aa601;
+    public static final int HairMagic_hairGeometry = 0x7f0aa602;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -7172,6 +7176,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int 冲印填订单信息 = 0x7f11ac08;
     public static final int 冲印展示 = 0x7f11ac09;
     public static final int 冲印抽奖 = 0x7f11ac0a;
+    // part 20: the smile page (smile.SmilePage); the statistics names have no text
+    public static final int res_smile = 0x7f11a61d;
+    public static final int 美形_微笑切入 = 0x7f11a61e;
+    public static final int 美形_微笑取消 = 0x7f11a61f;
+    public static final int 美形_微笑应用 = 0x7f11a620;
+    public static final int 美形_微笑滑杆 = 0x7f11a621;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -56,6 +56,7 @@ import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.share.SharePage;
+import cn.garmevio.smile.SmilePage;
 import cn.garmevio.utils.MediaUtils;
 import cn.garmevio.view.beauty.AcneViewEx;
 import stubs.materials.MaterialServer;
@@ -404,6 +405,28 @@ public class BeautifyFlowTest
 		assertEquals(null, first(page, NosePage.class));
 		assertTrue(shown == shownBitmap(page));
 		assertEquals(1, Beautify4Page.historyMap.get(photo).getIndex());
+	}
+
+	/** The smile tool, from the face list: OK hands its picture back as a new step. */
+	@Test
+	public void theSmileToolOkHandsItsPictureBack() throws Exception
+	{
+		String photo = writePhoto("i.jpg", 120, 80);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(photo)});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		openTool(page, R.drawable.beautify4page_weixiao_btn_out);
+		View tool = first(page, SmilePage.class);
+		assertNotNull("the smile tool opens", tool);
+		StartTasksTest.waitFor("cn.garmevio.nose.");
+		StartTest.play(500);
+		tap(buttons(tool).get(1));
+		StartTest.play(1000);
+		assertEquals(null, first(page, SmilePage.class));
+		assertTrue(Beautify4Page.historyMap.get(photo).hasPrevious());
 	}
 
 	/** Opens the face list and the tool of this icon in it. */

@@ -643,6 +643,8 @@ public class Beautify4Page extends IPage
 				return new AcneResultCallback(this);
 			case GAOBILIANG:
 				return new NoseResultCallback(this);
+			case WEIXIAO:
+				return new SmileResultCallback(this);
 			case MASAIKE:
 				return new MosaicLoadCallback(this);
 			case LVJING:

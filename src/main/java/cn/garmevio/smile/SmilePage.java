@@ -10,6 +10,7 @@ import cn.garmevio.smile.site.SmileSite;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.ResStatTracker;
 import cn.garmevio.statistics.StatTracker;
+import my.zaldeZo.R;
 
 import java.util.HashMap;
 
