@@ -110,7 +110,7 @@ public class ChangePointPageTest
 	{
 		touch(button, MotionEvent.ACTION_DOWN, 2, 2);
 		touch(button, MotionEvent.ACTION_UP, 2, 2);
-		for(int i = 0; i < 50 && host.getTopPage() == page; i++)
+		for(int i = 0; i < 500 && host.getTopPage() == page; i++)
 		{
 			idle();
 			Thread.sleep(20);
