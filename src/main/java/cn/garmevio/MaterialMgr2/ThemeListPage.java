@@ -1,8 +1,12 @@
 package cn.garmevio.MaterialMgr2;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import cn.garmevio.MaterialMgr2.sites.ThemeListSite;
 import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
@@ -21,7 +25,8 @@ import java.util.HashMap;
  * The material store's theme list: the themes that ThemeResMgr holds (the app's, the downloaded
  * and the server's), one row each under the list's two header rows, a theme that is still locked
  * with its lock icon. A pull reloads the materials and lists them again. A tapped theme opens its intro ("theme_res") through the callback of the page
- * that shows this list (the home); back goes to that callback too.
+ * that shows this list (the home); back goes to that callback too. "Manage" opens the material manager
+ * (ManageSite) through the list's site, or the callback where the page has none of its own.
  */
 public class ThemeListPage extends IPage
 {
@@ -33,11 +38,14 @@ public class ThemeListPage extends IPage
 		void onBack();
 
 		void onOpenTheme(HashMap<String, Object> params);
+
+		void onOpenManage();
 	}
 
 	final BaseSite site;
 	Callback callback;
 	PullToRefreshListView1 listView;
+	TextView manageBtn;
 	ThemeAdapter adapter;
 	ArrayList<DownloadItem> themeItems = new ArrayList<DownloadItem>();
 	boolean refreshDone = true;
@@ -60,6 +68,12 @@ public class ThemeListPage extends IPage
 		listView.setOnItemClickListener(new ThemeItemClickListener(this));
 		listView.setOnRefreshListener(new PageRefreshListener(this));
 		addView(listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		manageBtn = new TextView(context);
+		manageBtn.setText(my.zaldeZo.R.string.material_manage_entry);
+		manageBtn.setTextColor(Color.BLACK);
+		manageBtn.setPadding(24, 16, 24, 16);
+		manageBtn.setOnClickListener(v -> openManage());
+		addView(manageBtn, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
 		refreshThemes();
 	}
 
@@ -112,6 +126,18 @@ public class ThemeListPage extends IPage
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("theme_res", item.theme);
 			callback.onOpenTheme(params);
+		}
+	}
+
+	void openManage()
+	{
+		if(site instanceof ThemeListSite)
+		{
+			((ThemeListSite)site).openManageFromList(getContext());
+		}
+		else if(callback != null)
+		{
+			callback.onOpenManage();
 		}
 	}
 

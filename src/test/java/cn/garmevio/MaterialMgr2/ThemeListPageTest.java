@@ -83,6 +83,11 @@ public class ThemeListPageTest
 			{
 				opened.putAll(params);
 			}
+
+			@Override
+			public void onOpenManage()
+			{
+			}
 		});
 		activity.setContentView(page);
 		shadowOf(Looper.getMainLooper()).idle();

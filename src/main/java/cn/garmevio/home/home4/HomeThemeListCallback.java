@@ -1,13 +1,15 @@
 package cn.garmevio.home.home4;
 
 import cn.garmevio.MaterialMgr2.ThemeListPage;
+import cn.garmevio.MaterialMgr2.sites.ManageSite;
+import cn.garmevio.framework.SiteLauncher;
 
 import java.util.HashMap;
 
 /**
  * The home's answers to the material store that it shows in its bottom panel (mode 3): back slides
  * the store out again; a theme's intro is the store's own page (ThemeIntroSite, not in the build
- * yet), so a tapped theme opens nothing here.
+ * yet), so a tapped theme opens nothing here; "Manage" opens the material manager over the home.
  */
 class HomeThemeListCallback implements ThemeListPage.Callback
 {
@@ -27,5 +29,11 @@ class HomeThemeListCallback implements ThemeListPage.Callback
 	@Override
 	public void onOpenTheme(HashMap<String, Object> params)
 	{
+	}
+
+	@Override
+	public void onOpenManage()
+	{
+		SiteLauncher.openSite(page.getContext(), ManageSite.class, null, 1);
 	}
 }
