@@ -1296,6 +1296,10 @@ public final class R {
     public static final int 拍照_720特效页隐藏 = 0x7f0aa202;
     public static final int 拍照_720美妆页舒张美妆 = 0x7f0aa203;
     public static final int 拍照_720贴图页摇一摇 = 0x7f0aa204;
+    // part 20: the smile page's statistics ids (smile.SmilePage)
+    public static final int HairMagic_hairGiveUp = 0x7f0aa600;
+    public static final int HairMagic_hairSettingle = 0x7f0aa601;
+    public static final int HairMagic_hairGeometry = 0x7f0aa602;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6054,6 +6058,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int printer_update_pos_right = 0x7f08ac86;
     public static final int printer_web_update_success = 0x7f08ac87;
     public static final int printerpage_details_btn_bk = 0x7f08ac88;
+    public static final int change_point_dot = 0x7f08a802;
     }
     public static final class raw {
 /**
@@ -7145,6 +7150,21 @@ public static final int drawableId2131231715=2131231715;
     public static final int makeup_no_face = 0x7f11a815;
     public static final int makeup_leave_tip = 0x7f11a816;
     public static final int makeup_hide = 0x7f11a817;
+    public static final int change_point_tip_lip = 0x7f110455;
+    public static final int change_point_tip_brow = 0x7f110456;
+    public static final int change_point_tip_cheek = 0x7f110457;
+    public static final int change_point_tip_nose = 0x7f110458;
+    public static final int change_point_tip_cheek_shape = 0x7f110459;
+    public static final int change_point_move_part = 0x7f11045a;
+    public static final int change_point_title_brow = 0x7f11045b;
+    public static final int change_point_title_fix = 0x7f11045c;
+    public static final int change_point_desc_fix = 0x7f11045d;
+    public static final int change_point_title_part = 0x7f11045e;
+    public static final int change_point_title_lip = 0x7f11045f;
+    public static final int change_point_title_eye = 0x7f110460;
+    public static final int change_point_tip_eye = 0x7f110463;
+    public static final int change_point_title_cheek = 0x7f110464;
+    public static final int change_point_title_nose = 0x7f110465;
     public static final int lotter_reconnect_tip = 0x7f11ac00;
     public static final int lotter_tip1 = 0x7f11ac01;
     public static final int lotter_tip2 = 0x7f11ac02;
@@ -7156,6 +7176,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int 冲印填订单信息 = 0x7f11ac08;
     public static final int 冲印展示 = 0x7f11ac09;
     public static final int 冲印抽奖 = 0x7f11ac0a;
+    // part 20: the smile page (smile.SmilePage); the statistics names have no text
+    public static final int res_smile = 0x7f11a61d;
+    public static final int 美形_微笑切入 = 0x7f11a61e;
+    public static final int 美形_微笑取消 = 0x7f11a61f;
+    public static final int 美形_微笑应用 = 0x7f11a620;
+    public static final int 美形_微笑滑杆 = 0x7f11a621;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
