@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 
 import cn.garmevio.eyeBag.EyeBagPage;
 import cn.garmevio.eyes.site.EyesSite;
-import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.makeup.site.ChangePointSite;
 
 import java.util.HashMap;
 
@@ -39,8 +39,8 @@ public class EyeBagSite extends EyesSite
 	}
 
 	/**
-	 * As the other eye sites: a picture ("imgs") opens the face points' editor with it. The
-	 * editor's site comes in with its page (makeup.ChangePointPage); until then it opens nothing.
+	 * As the other eye sites: a picture ("imgs") opens the face points' editor with it
+	 * (makeup.ChangePointPage).
 	 */
 	@Override
 	public void handleResult(Context context, HashMap<String, Object> params)
@@ -52,14 +52,7 @@ public class EyeBagSite extends EyesSite
 			map.put("imgs", bitmap);
 			map.put("type", params.get("type"));
 			map.put("index", params.get("index"));
-			try
-			{
-				SiteLauncher.openSite(context, Class.forName("cn.garmevio.makeup.site.ChangePointSite").asSubclass(BaseSite.class), map, 0);
-			}
-			catch(ClassNotFoundException e)
-			{
-				e.printStackTrace();
-			}
+			SiteLauncher.openSite(context, ChangePointSite.class, map, 0);
 		}
 	}
 
