@@ -32,42 +32,42 @@ public class FrameView  extends CoreViewV3
 		// output area.
 		if(initTransform && clipRect == null && mainItem != null && overlayItem != null)
 		{
-			mainItem.x = canvasShape.centerX - mainItem.centerX;
-			mainItem.y = canvasShape.centerY - mainItem.centerY;
-			float scale1 = (outputShape.width * outputShape.scaleX) / (float)mainItem.width;
-			float scale2 = (outputShape.height * outputShape.scaleY) / (float)mainItem.height;
+			mainItem.translateX = baseSprite.pivotX - mainItem.pivotX;
+			mainItem.translateY = baseSprite.pivotY - mainItem.pivotY;
+			float scale1 = (imageSprite.imageWidth * imageSprite.scaleX) / (float)mainItem.imageWidth;
+			float scale2 = (imageSprite.imageHeight * imageSprite.scaleY) / (float)mainItem.imageHeight;
 			mainItem.scaleX = scale1 > scale2 ? scale1 : scale2;//取大比，确保图片大于镂空区域
 			mainItem.scaleY = mainItem.scaleX;
-			mainItem.degree = 0;
+			mainItem.rotation = 0;
 		}
 		else if(initTransform && clipRect != null && mainItem != null && overlayItem != null)
 		{
 			// With a clip rect, its fractions of the overlay size are mapped to canvas
 			// coordinates. This takes into account the overlay's scale about its centre.
 			float scale = overlayItem.scaleX;
-			float drawScaleX = scale * overlayItem.centerX;
-			float drawScaleY = overlayItem.scaleY * overlayItem.centerY;
+			float drawScaleX = scale * overlayItem.pivotX;
+			float drawScaleY = overlayItem.scaleY * overlayItem.pivotY;
 
-			float drawOffsetX = overlayItem.x + overlayItem.centerX - drawScaleX;
-			float drawOffsetY = overlayItem.y + overlayItem.centerY - drawScaleY;
+			float drawOffsetX = overlayItem.translateX + overlayItem.pivotX - drawScaleX;
+			float drawOffsetY = overlayItem.translateY + overlayItem.pivotY - drawScaleY;
 
 			// For example, a clip running from 0.1 to 0.9 on a 1024-wide overlay at scale 0.5
 			// gives frameW = 0.8 * 1024 * 0.5 = 409.6.
-			float frameW = Math.abs(clipRect.right - clipRect.left) * overlayItem.width * overlayItem.scaleX;
-			float frameH = Math.abs(clipRect.bottom - clipRect.top) * overlayItem.height * overlayItem.scaleY;
+			float frameW = Math.abs(clipRect.right - clipRect.left) * overlayItem.imageWidth * overlayItem.scaleX;
+			float frameH = Math.abs(clipRect.bottom - clipRect.top) * overlayItem.imageHeight * overlayItem.scaleY;
 
 			// centerX is half the width, so drawScaleX * (left + right) equals the clip's midpoint
 			// fraction times the scaled overlay width.
 			float centerX = drawOffsetX + drawScaleX * (clipRect.left + clipRect.right);
 			float centerY = drawOffsetY + drawScaleY * (clipRect.top + clipRect.bottom);
 
-			mainItem.x = centerX - mainItem.centerX;
-			mainItem.y = centerY - mainItem.centerY;
-			float scale1 = frameW / (float)mainItem.width;
-			float scale2 = frameH / (float)mainItem.height;
+			mainItem.translateX = centerX - mainItem.pivotX;
+			mainItem.translateY = centerY - mainItem.pivotY;
+			float scale1 = frameW / (float)mainItem.imageWidth;
+			float scale2 = frameH / (float)mainItem.imageHeight;
 			mainItem.scaleX = scale1 > scale2 ? scale1 : scale2;//取大比，确保图片大于镂空区域
 			mainItem.scaleY = mainItem.scaleX;
-			mainItem.degree = 0;
+			mainItem.rotation = 0;
 		}
 	}
 
@@ -76,9 +76,9 @@ public class FrameView  extends CoreViewV3
 	{
 		if(cacheEnabled)
 		{
-			if(outputShape.width > 0 && outputShape.height > 0)
+			if(imageSprite.imageWidth > 0 && imageSprite.imageHeight > 0)
 			{
-				this.drawContent(canvas, this.drawInfo);
+				this.drawContent(canvas, this.editMode);
 			}
 		}
 	}
@@ -90,30 +90,30 @@ public class FrameView  extends CoreViewV3
 	public void setFrameSource(Object frame_desc)
 	{
 		overlayItem = new ScalableShape();
-		overlayItem.width = 1024;
-		overlayItem.height = 1024;
-		overlayItem.centerX = overlayItem.width / 2f;
-		overlayItem.centerY = overlayItem.height / 2f;
-		overlayItem.x = canvasShape.width / 2f - overlayItem.centerX;
-		overlayItem.y = canvasShape.height / 2f - overlayItem.centerY;
-		float scaleX = canvasShape.width / (float)overlayItem.width;
-		float scaleY = canvasShape.height / (float)overlayItem.height;
+		overlayItem.imageWidth = 1024;
+		overlayItem.imageHeight = 1024;
+		overlayItem.pivotX = overlayItem.imageWidth / 2f;
+		overlayItem.pivotY = overlayItem.imageHeight / 2f;
+		overlayItem.translateX = baseSprite.imageWidth / 2f - overlayItem.pivotX;
+		overlayItem.translateY = baseSprite.imageHeight / 2f - overlayItem.pivotY;
+		float scaleX = baseSprite.imageWidth / (float)overlayItem.imageWidth;
+		float scaleY = baseSprite.imageHeight / (float)overlayItem.imageHeight;
 		// The smaller ratio keeps the whole overlay on the canvas. For example, a 720x1280 canvas
 		// gives 720/1024 ≈ 0.703.
 		overlayItem.scaleX = scaleX > scaleY ? scaleY : scaleX;
 		overlayItem.scaleY = overlayItem.scaleX;
-		overlayItem.extra = frame_desc;
+		overlayItem.data = frame_desc;
 		this.updateFrame();
 
 		//设置主图初始位置
 		if (mainItem != null && overlayItem != null) {
-			mainItem.x = canvasShape.centerX - mainItem.centerX;
-			mainItem.y = canvasShape.centerY - mainItem.centerY;
-			float scale1 = (outputShape.width * outputShape.scaleX) / (float)mainItem.width;
-			float scale2 = (outputShape.height * outputShape.scaleY) / (float)mainItem.height;
+			mainItem.translateX = baseSprite.pivotX - mainItem.pivotX;
+			mainItem.translateY = baseSprite.pivotY - mainItem.pivotY;
+			float scale1 = (imageSprite.imageWidth * imageSprite.scaleX) / (float)mainItem.imageWidth;
+			float scale2 = (imageSprite.imageHeight * imageSprite.scaleY) / (float)mainItem.imageHeight;
 			mainItem.scaleX = scale1 < scale2 ? scale1 : scale2;//取小比
 			mainItem.scaleY = mainItem.scaleX;
-			mainItem.degree = 0;
+			mainItem.rotation = 0;
 
 			// Only index 0, the 1:1 entry, changes anything below, so the list order matters.
 			ArrayList<Float> ratios = new ArrayList<Float>();
@@ -122,7 +122,7 @@ public class FrameView  extends CoreViewV3
 			ratios.add(4f/3);
 			ratios.add(9f/16);
 			ratios.add(16f/9);
-			float ratio = (float)mainItem.width/mainItem.height;
+			float ratio = (float)mainItem.imageWidth/mainItem.imageHeight;
 			int ret = MathUtils.findNearestIndex(ratio, ratios);
 			// An image matched to 1:1 is shrunk to 90% of its fitted scale. For example, 0.8
 			// becomes 0.72.

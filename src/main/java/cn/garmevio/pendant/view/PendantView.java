@@ -31,7 +31,7 @@ public class PendantView extends CoreViewV3 {
             case 8:
                 if (selectedIndex >= 0) {
                     if (primaryPendant != null && hitTest(primaryPendant, touchX, touchY)) {
-                        touchedItem = primaryPendant;
+                        activeSprite = primaryPendant;
 
                         // The listener must implement OnPendantClickListener, or this cast throws.
                         if (listener != null) {
@@ -39,7 +39,7 @@ public class PendantView extends CoreViewV3 {
                         }
                         return;
                     } else if (secondaryPendant != null && hitTest(secondaryPendant, touchX, touchY)) {
-                        touchedItem = secondaryPendant;
+                        activeSprite = secondaryPendant;
 
                         // Tapping secondaryPendant toggles horizontal flip on the selected item.
                         // Any other flip state is left unchanged.
@@ -67,22 +67,22 @@ public class PendantView extends CoreViewV3 {
             // pairs: 0-1 top-left, 2-3 top-right, 4-5 bottom-right, 6-7 bottom-left. Rotation is
             // applied later to the corners after each control's margins push them outward.
             matrix.reset();
-            tempPoint[0] = item.translateX + item.marginX;
-            tempPoint[1] = item.translateY + item.marginY;
+            tempPoint[0] = item.translateX + item.pivotX;
+            tempPoint[1] = item.translateY + item.pivotY;
             float[] center = new float[2];
             // center stays in display coordinates. It is the pivot for the scale here and for
             // every rotation below.
-            logicToDisplay(center, tempPoint);
-            matrix.postTranslate(center[0] - item.marginX, center[1] - item.marginY);
-            matrix.postScale(item.scaleX * frameShape.scaleX, item.scaleY * frameShape.scaleY, center[0], center[1]);
+            logicToScreen(center, tempPoint);
+            matrix.postTranslate(center[0] - item.pivotX, center[1] - item.pivotY);
+            matrix.postScale(item.scaleX * baseSprite.scaleX, item.scaleY * baseSprite.scaleY, center[0], center[1]);
             cornerPoints[0] = 0;
             cornerPoints[1] = 0;
-            cornerPoints[2] = item.width;
+            cornerPoints[2] = item.imageWidth;
             cornerPoints[3] = 0;
-            cornerPoints[4] = item.width;
-            cornerPoints[5] = item.height;
+            cornerPoints[4] = item.imageWidth;
+            cornerPoints[5] = item.imageHeight;
             cornerPoints[6] = 0;
-            cornerPoints[7] = item.height;
+            cornerPoints[7] = item.imageHeight;
             matrix.mapPoints(mappedPoints, cornerPoints);
 
             float[] mappedPoints2 = new float[8];
@@ -90,14 +90,14 @@ public class PendantView extends CoreViewV3 {
             if (handleStart != null && handleStartEnabled) {
                 // Each corner is pushed outward by the handle's margins before rotating, so the
                 // handle lands just outside the box.
-                cornerPoints[0] = mappedPoints[0] - handleStart.marginX;
-                cornerPoints[1] = mappedPoints[1] - handleStart.marginY;
-                cornerPoints[2] = mappedPoints[2] + handleStart.marginX;
-                cornerPoints[3] = mappedPoints[3] - handleStart.marginY;
-                cornerPoints[4] = mappedPoints[4] + handleStart.marginX;
-                cornerPoints[5] = mappedPoints[5] + handleStart.marginY;
-                cornerPoints[6] = mappedPoints[6] - handleStart.marginX;
-                cornerPoints[7] = mappedPoints[7] + handleStart.marginY;
+                cornerPoints[0] = mappedPoints[0] - handleStart.pivotX;
+                cornerPoints[1] = mappedPoints[1] - handleStart.pivotY;
+                cornerPoints[2] = mappedPoints[2] + handleStart.pivotX;
+                cornerPoints[3] = mappedPoints[3] - handleStart.pivotY;
+                cornerPoints[4] = mappedPoints[4] + handleStart.pivotX;
+                cornerPoints[5] = mappedPoints[5] + handleStart.pivotY;
+                cornerPoints[6] = mappedPoints[6] - handleStart.pivotX;
+                cornerPoints[7] = mappedPoints[7] + handleStart.pivotY;
 
                 Matrix rotationMatrix = new Matrix();
                 rotationMatrix.postRotate(item.rotation, center[0], center[1]);
@@ -106,36 +106,36 @@ public class PendantView extends CoreViewV3 {
                 float[] sourcePoints = new float[8];
                 cornerPoints[0] = 0;
                 cornerPoints[1] = 0;
-                cornerPoints[2] = sourceShape.width;
+                cornerPoints[2] = imageSprite.imageWidth;
                 cornerPoints[3] = 0;
-                cornerPoints[4] = sourceShape.width;
-                cornerPoints[5] = sourceShape.height;
+                cornerPoints[4] = imageSprite.imageWidth;
+                cornerPoints[5] = imageSprite.imageHeight;
                 cornerPoints[6] = 0;
-                cornerPoints[7] = sourceShape.height;
+                cornerPoints[7] = imageSprite.imageHeight;
 
                 // rotationMatrix is reused to map the source image's corners. The check below
                 // treats pairs 0-1 and 4-5 as its top-left and bottom-right.
-                buildImageMatrix(rotationMatrix, sourceShape);
+                setMatrixFor(rotationMatrix, imageSprite);
                 rotationMatrix.mapPoints(sourcePoints, cornerPoints);
 
                 // handleStart is drawn only when the image overlaps the frame. The overlap is then
                 // clipped to the frame and used as the visible area.
-                if (sourcePoints[0] < frameShape.width && sourcePoints[1] < frameShape.height && sourcePoints[4] > 0 && sourcePoints[5] > 0) {
+                if (sourcePoints[0] < baseSprite.imageWidth && sourcePoints[1] < baseSprite.imageHeight && sourcePoints[4] > 0 && sourcePoints[5] > 0) {
                     float left = sourcePoints[0] < 0 ? 0 : sourcePoints[0];
                     float top = sourcePoints[1] < 0 ? 0 : sourcePoints[1];
-                    float right = sourcePoints[4] > frameShape.width ? frameShape.width : sourcePoints[4];
-                    float bottom = sourcePoints[5] > frameShape.height ? frameShape.height : sourcePoints[5];
+                    float right = sourcePoints[4] > baseSprite.imageWidth ? baseSprite.imageWidth : sourcePoints[4];
+                    float bottom = sourcePoints[5] > baseSprite.imageHeight ? baseSprite.imageHeight : sourcePoints[5];
 
                     // The area is shrunk by the margins only when it is wider (or taller) than the
                     // handle itself.
-                    if (right - left > handleStart.width) {
-                        left += handleStart.marginX;
-                        right -= handleStart.marginX;
+                    if (right - left > handleStart.imageWidth) {
+                        left += handleStart.pivotX;
+                        right -= handleStart.pivotX;
                     }
 
-                    if (bottom - top > handleStart.height) {
-                        top += handleStart.marginY;
-                        bottom -= handleStart.marginY;
+                    if (bottom - top > handleStart.imageHeight) {
+                        top += handleStart.pivotY;
+                        bottom -= handleStart.pivotY;
                     }
 
                     float x = (left + right) / 2;
@@ -196,17 +196,17 @@ public class PendantView extends CoreViewV3 {
 
                     // Control positions are stored in logical coordinates, so the display point is
                     // converted back first.
-                    displayToLogic(mappedPoint, tempPoint);
+                    screenToLogic(mappedPoint, tempPoint);
 
                     // handleStart, handleEnd and secondaryPendant are offset by their own margins;
                     // primaryPendant is not.
-                    handleStart.translateX = mappedPoint[0] - handleStart.marginX;
-                    handleStart.translateY = mappedPoint[1] - handleStart.marginY;
+                    handleStart.translateX = mappedPoint[0] - handleStart.pivotX;
+                    handleStart.translateY = mappedPoint[1] - handleStart.pivotY;
 
                     paint.reset();
                     paint.setAntiAlias(true);
                     paint.setFilterBitmap(true);
-                    buildShapeMatrix(matrix, handleStart);
+                    setMatrixFor(matrix, handleStart);
                     canvas.drawBitmap(handleStart.bitmap, matrix, paint);
                 }
             }
@@ -214,78 +214,78 @@ public class PendantView extends CoreViewV3 {
             // handleEnd shares the top-right corner with secondaryPendant, which is why
             // handleStart skips that corner when either is present.
             if (handleEnd != null && handleEndEnabled) {
-                cornerPoints[0] = mappedPoints[0] - handleEnd.marginX;
-                cornerPoints[1] = mappedPoints[1] - handleEnd.marginY;
-                cornerPoints[2] = mappedPoints[2] + handleEnd.marginX;
-                cornerPoints[3] = mappedPoints[3] - handleEnd.marginY;
-                cornerPoints[4] = mappedPoints[4] + handleEnd.marginX;
-                cornerPoints[5] = mappedPoints[5] + handleEnd.marginY;
-                cornerPoints[6] = mappedPoints[6] - handleEnd.marginX;
-                cornerPoints[7] = mappedPoints[7] + handleEnd.marginY;
+                cornerPoints[0] = mappedPoints[0] - handleEnd.pivotX;
+                cornerPoints[1] = mappedPoints[1] - handleEnd.pivotY;
+                cornerPoints[2] = mappedPoints[2] + handleEnd.pivotX;
+                cornerPoints[3] = mappedPoints[3] - handleEnd.pivotY;
+                cornerPoints[4] = mappedPoints[4] + handleEnd.pivotX;
+                cornerPoints[5] = mappedPoints[5] + handleEnd.pivotY;
+                cornerPoints[6] = mappedPoints[6] - handleEnd.pivotX;
+                cornerPoints[7] = mappedPoints[7] + handleEnd.pivotY;
 
                 matrix.reset();
                 matrix.postRotate(item.rotation, center[0], center[1]);
                 matrix.mapPoints(mappedPoints2, cornerPoints);
                 tempPoint[0] = mappedPoints2[2];
                 tempPoint[1] = mappedPoints2[3];
-                displayToLogic(mappedPoint, tempPoint);
-                handleEnd.translateX = mappedPoint[0] - handleEnd.marginX;
-                handleEnd.translateY = mappedPoint[1] - handleEnd.marginY;
+                screenToLogic(mappedPoint, tempPoint);
+                handleEnd.translateX = mappedPoint[0] - handleEnd.pivotX;
+                handleEnd.translateY = mappedPoint[1] - handleEnd.pivotY;
                 paint.reset();
                 paint.setAntiAlias(true);
                 paint.setFilterBitmap(true);
-                buildShapeMatrix(matrix, handleEnd);
+                setMatrixFor(matrix, handleEnd);
                 canvas.drawBitmap(handleEnd.bitmap, matrix, paint);
             }
 
             if (secondaryPendant != null) {
-                cornerPoints[0] = mappedPoints[0] - secondaryPendant.marginX;
-                cornerPoints[1] = mappedPoints[1] - secondaryPendant.marginY;
-                cornerPoints[2] = mappedPoints[2] + secondaryPendant.marginX;
-                cornerPoints[3] = mappedPoints[3] - secondaryPendant.marginY;
-                cornerPoints[4] = mappedPoints[4] + secondaryPendant.marginX;
-                cornerPoints[5] = mappedPoints[5] + secondaryPendant.marginY;
-                cornerPoints[6] = mappedPoints[6] - secondaryPendant.marginX;
-                cornerPoints[7] = mappedPoints[7] + secondaryPendant.marginY;
+                cornerPoints[0] = mappedPoints[0] - secondaryPendant.pivotX;
+                cornerPoints[1] = mappedPoints[1] - secondaryPendant.pivotY;
+                cornerPoints[2] = mappedPoints[2] + secondaryPendant.pivotX;
+                cornerPoints[3] = mappedPoints[3] - secondaryPendant.pivotY;
+                cornerPoints[4] = mappedPoints[4] + secondaryPendant.pivotX;
+                cornerPoints[5] = mappedPoints[5] + secondaryPendant.pivotY;
+                cornerPoints[6] = mappedPoints[6] - secondaryPendant.pivotX;
+                cornerPoints[7] = mappedPoints[7] + secondaryPendant.pivotY;
 
                 matrix.reset();
                 matrix.postRotate(item.rotation, center[0], center[1]);
                 matrix.mapPoints(mappedPoints2, cornerPoints);
                 tempPoint[0] = mappedPoints2[2];
                 tempPoint[1] = mappedPoints2[3];
-                displayToLogic(mappedPoint, tempPoint);
-                secondaryPendant.translateX = mappedPoint[0] - secondaryPendant.marginX;
-                secondaryPendant.translateY = mappedPoint[1] - secondaryPendant.marginY;
+                screenToLogic(mappedPoint, tempPoint);
+                secondaryPendant.translateX = mappedPoint[0] - secondaryPendant.pivotX;
+                secondaryPendant.translateY = mappedPoint[1] - secondaryPendant.pivotY;
                 paint.reset();
                 paint.setAntiAlias(true);
                 paint.setFilterBitmap(true);
-                buildShapeMatrix(matrix, secondaryPendant);
+                setMatrixFor(matrix, secondaryPendant);
                 canvas.drawBitmap(secondaryPendant.bitmap, matrix, paint);
             }
 
             // Drawn last so it lies on top of the other controls.
             if (primaryPendant != null) {
-                cornerPoints[0] = mappedPoints[0] - primaryPendant.marginX;
-                cornerPoints[1] = mappedPoints[1] - primaryPendant.marginY;
-                cornerPoints[2] = mappedPoints[2] + primaryPendant.marginX;
-                cornerPoints[3] = mappedPoints[3] - primaryPendant.marginY;
-                cornerPoints[4] = mappedPoints[4] + primaryPendant.marginX;
-                cornerPoints[5] = mappedPoints[5] + primaryPendant.marginY;
-                cornerPoints[6] = mappedPoints[6] - primaryPendant.marginX;
-                cornerPoints[7] = mappedPoints[7] + primaryPendant.marginY;
+                cornerPoints[0] = mappedPoints[0] - primaryPendant.pivotX;
+                cornerPoints[1] = mappedPoints[1] - primaryPendant.pivotY;
+                cornerPoints[2] = mappedPoints[2] + primaryPendant.pivotX;
+                cornerPoints[3] = mappedPoints[3] - primaryPendant.pivotY;
+                cornerPoints[4] = mappedPoints[4] + primaryPendant.pivotX;
+                cornerPoints[5] = mappedPoints[5] + primaryPendant.pivotY;
+                cornerPoints[6] = mappedPoints[6] - primaryPendant.pivotX;
+                cornerPoints[7] = mappedPoints[7] + primaryPendant.pivotY;
 
                 matrix.reset();
                 matrix.postRotate(item.rotation, center[0], center[1]);
                 matrix.mapPoints(mappedPoints2, cornerPoints);
                 tempPoint[0] = mappedPoints2[0];
                 tempPoint[1] = mappedPoints2[1];
-                displayToLogic(mappedPoint, tempPoint);
+                screenToLogic(mappedPoint, tempPoint);
                 primaryPendant.translateX = mappedPoint[0];
                 primaryPendant.translateY = mappedPoint[1];
                 paint.reset();
                 paint.setAntiAlias(true);
                 paint.setFilterBitmap(true);
-                buildShapeMatrix(matrix, primaryPendant);
+                setMatrixFor(matrix, primaryPendant);
                 canvas.drawBitmap(primaryPendant.bitmap, matrix, paint);
             }
         }
