@@ -92,6 +92,12 @@ public class PrintOrderTest
 	/** The LOMO print from the entry's route with three picked photos, up to its upload; the order's serial. */
 	String orderUploaded(final HostActivity host) throws Exception
 	{
+		return orderUploaded(host, false);
+	}
+
+	/** The LOMO print, or the mini album, from the entry's route with three picked photos, up to its upload. */
+	String orderUploaded(final HostActivity host, boolean album) throws Exception
+	{
 		// The native graphics look their Java classes up on the thread that first needs them: the
 		// test's own, before the page's threads.
 		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
@@ -111,17 +117,25 @@ public class PrintOrderTest
 		params.put("sel_photo", false);
 		params.put("files2", picked);
 		params.put("goods_id", "2");
-		params.put("max_page", 1);
-		new PrinterPageSite().OpenLOMOPrinter(host, params);
+		// A LOMO order of one page (15 slots); an album of as many pages as photos.
+		params.put("max_page", album ? colors.length : 1);
+		if(album)
+		{
+			new PrinterPageSite().OpenMiniAlbumPrinter(host, params);
+		}
+		else
+		{
+			new PrinterPageSite().OpenLOMOPrinter(host, params);
+		}
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(String.valueOf(host.getTopPage()), host.getTopPage() instanceof PhotoLomoPage);
-		final java.lang.reflect.Field view = PhotoLomoPage.class.getDeclaredField("m_view");
+		final View page = (View)host.getTopPage();
+		assertEquals(album ? PrintAlbumPage.class : PhotoLomoPage.class, page.getClass());
+		final java.lang.reflect.Field view = page.getClass().getDeclaredField("m_view");
 		view.setAccessible(true);
-		final PhotoLomoPage lomo = (PhotoLomoPage)host.getTopPage();
 		// The picked photos are read into the order's slots; the first one shows in the edit view.
-		waitFor(() -> ((GrilView)view.get(lomo)).m_img != null);
+		waitFor(() -> ((GrilView)view.get(page)).m_img != null);
 
-		View next = host.findViewById(R.id.printer_order_btn2);
+		View next = host.findViewById(album ? R.id.printer_order_btn5 : R.id.printer_order_btn2);
 		long t = SystemClock.uptimeMillis();
 		next.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		next.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -155,6 +169,23 @@ public class PrintOrderTest
 			int c = colors[i % 3];
 			assertEquals("slot " + i, 0, Math.max(Math.abs(((at[i] >> 16) & 0xff) - ((c >> 16) & 0xff)), Math.max(Math.abs(((at[i] >> 8) & 0xff) - ((c >> 8) & 0xff)), Math.abs((at[i] & 0xff) - (c & 0xff)))) / 40);
 		}
+	}
+
+	@Test
+	public void aMiniAlbumsPagesAreZippedAndUploadedToThePrintServer() throws Exception
+	{
+		final HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		String serial = orderUploaded(host, true);
+		ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(server.order(serial)));
+		int pages = 0;
+		for(ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry())
+		{
+			assertEquals(serial + "_" + pages + ".jpg", entry.getName());
+			assertNotNull(BitmapFactory.decodeStream(zip));
+			pages++;
+		}
+		// The album's files for its three photos: four pictures.
+		assertEquals(4, pages);
 	}
 
 	@Test
