@@ -306,6 +306,24 @@ public class CameraPageTest
 		}
 	}
 
+	/** The beauty panel's reset takes the beauty page back to the default levels. */
+	@Test
+	public void theBeautyPanelsResetGoesBackToTheDefaultBeauty() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		StartTest.findText(page, main.getString(R.string.camera_v4_beauty_level, 55)).performClick();
+		StartTest.play(500);
+		View panel = (View)field(page, "beautySelector");
+		SeekBar bar = (SeekBar)field(panel.findViewWithTag("BeautyFramePager"), "seekBar");
+		bar.setProgress(90);
+		assertTrue(StartTest.findText(page, main.getString(R.string.camera_v4_beauty_level, 90)) != null);
+		BeautifyFlowTest.tap(StartTest.findText(panel, main.getString(R.string.camera_v4_reset)));
+		StartTest.play(500);
+		assertEquals(55, bar.getProgress());
+		assertTrue(StartTest.findText(page, main.getString(R.string.camera_v4_beauty_level, 55)) != null);
+	}
+
 	/** A sticker of the materials server's list, tapped, goes to the editor with the photo. */
 	@Test
 	public void aStickerTapGoesToTheEditor() throws Exception

@@ -468,8 +468,45 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				}
 			}
 		});
+		beautySelector.setPageCallback(new BeautySelectorView.PageCallback()
+		{
+			@Override
+			public void onPageChanged(int position, int tabType)
+			{
+				showBeauty();
+			}
+
+			@Override
+			public void onResetClicked(boolean all, int tabType)
+			{
+				resetBeauty(tabType);
+			}
+		});
 		beautySelector.setVisibility(View.GONE);
 		addView(beautySelector, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+	}
+
+	/**
+	 * The panel's reset: the beauty page's levels back to BeautyPresets' default beauty, the taken
+	 * face shape back to its preset, or no filter.
+	 */
+	void resetBeauty(int tabType)
+	{
+		if(tabType == 1)
+		{
+			BeautyPresets.createDefaultData().UpdateAllDataTo(beautyData);
+			CameraConfig.getInstance().saveData("beautySmooth", (int)beautyData.getSmoothSkin());
+		}
+		else if(tabType == 2)
+		{
+			BeautyPresets.getPresetByType(shapeType).UpdateAllDataTo(shapeData);
+		}
+		else if(tabType == 4)
+		{
+			setFilter(0);
+		}
+		showBeauty();
+		beautySelector.refreshCurrentPage();
 	}
 
 	/** Shows the beauty panel at the page of this tab type (1 beauty, 2 shape, 4 filter). */

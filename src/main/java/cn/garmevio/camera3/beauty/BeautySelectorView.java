@@ -206,6 +206,18 @@ public class BeautySelectorView extends FrameLayout
 		}
 	}
 
+	/** The host changed the shown page's data (a reset): the page shows it anew. */
+	public void refreshCurrentPage()
+	{
+		TabUIConfig.TabItem item = tabConfig.getTabItem(viewPager.getCurrentItem());
+		String tag = item == null ? null : item.type == 1 ? "BeautyFramePager" : item.type == 2 ? "ShapeFramePager" : "FilterFramePager";
+		View v = viewPager.findViewWithTag(tag);
+		if(v instanceof BaseFramePager)
+		{
+			((BaseFramePager)v).onPageSelected(viewPager.getCurrentItem(), tag);
+		}
+	}
+
 	/** Opens the shape page with the shape at this place taken, its parts unfolded or folded. */
 	public void setCameraShapeSubOpen(int index, boolean open)
 	{

@@ -65,6 +65,11 @@ public class FilterFramePager extends BaseFramePager
 	@Override
 	public void onPageSelected(int position, String tag)
 	{
+		if(listener instanceof FilterListener)
+		{
+			FilterRes res = ((FilterListener)listener).getSelectedFilter();
+			filterId = res != null ? res.m_id : 0;
+		}
 		updateFilterView();
 	}
 
