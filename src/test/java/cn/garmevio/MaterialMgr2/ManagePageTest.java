@@ -117,9 +117,9 @@ public class ManagePageTest
 			find((View) host.getTopPage(), MyStatusButton.class, tabs);
 			tabs.get(1).performClick();
 			idle();
-			ArrayList<View> rows = new ArrayList<>();
-			find((View) host.getTopPage(), RecyclerView.class, rows);
-			for(View row : rows)
+			ArrayList<View> lists = new ArrayList<>();
+			find((View) host.getTopPage(), RecyclerView.class, lists);
+			for(View row : lists)
 			{
 				if(row.isShown())
 				{
@@ -135,8 +135,12 @@ public class ManagePageTest
 			ManageIntroPage intro = manage.introPage;
 			assertEquals(1, intro.items.size());
 			assertEquals(1001, intro.items.get(0).theme.m_id);
-			intro.items.get(0).selected = true;
-			intro.updateDeleteButton();
+			// The theme's row is ticked, then deleted.
+			ArrayList<View> rows = new ArrayList<>();
+			find(intro.listView, BaseItem.class, rows);
+			tap(((BaseItem) rows.get(0)).checkIcon);
+			idle();
+			assertTrue(intro.items.get(0).selected);
 			tap(intro.deleteLayout);
 			idle();
 
