@@ -137,7 +137,7 @@ public class ManagePageTest
 			assertEquals(1001, intro.items.get(0).theme.m_id);
 			// The theme's row is ticked, then deleted.
 			ArrayList<View> rows = new ArrayList<>();
-			find(intro.listView, BaseItem.class, rows);
+			find(intro, BaseItem.class, rows);
 			tap(((BaseItem) rows.get(0)).checkIcon);
 			idle();
 			assertTrue(intro.items.get(0).selected);
