@@ -6059,6 +6059,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int printer_web_update_success = 0x7f08ac87;
     public static final int printerpage_details_btn_bk = 0x7f08ac88;
     public static final int change_point_dot = 0x7f08a802;
+    public static final int theme_intro_download_icon = 0x7f080f32;
+    public static final int theme_intro_download_bg = 0x7f080f33;
+    public static final int theme_intro_downloaded_icon = 0x7f080f34;
     }
     public static final class raw {
 /**
@@ -7182,6 +7185,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int 美形_微笑取消 = 0x7f11a61f;
     public static final int 美形_微笑应用 = 0x7f11a620;
     public static final int 美形_微笑滑杆 = 0x7f11a621;
+    public static final int theme_intro_download = 0x7f11047e;
+    public static final int theme_intro_downloaded = 0x7f11047f;
+    public static final int theme_intro_downloading = 0x7f110484;
+    public static final int theme_intro_page = 0x7f110a6b;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

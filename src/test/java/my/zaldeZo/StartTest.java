@@ -224,6 +224,19 @@ public class StartTest
 		}
 		assertTrue("the store is in the home", store != null);
 		assertEquals(0f, store.getTranslationX(), 0f);
+		// A theme of the list opens its intro over the home.
+		View blue = findText(store, "Blue");
+		View row = blue;
+		while(!(row.getParent() instanceof android.widget.ListView))
+		{
+			row = (View)row.getParent();
+		}
+		android.widget.ListView list = (android.widget.ListView)row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		play(500);
+		assertEquals("cn.garmevio.MaterialMgr2.ThemeIntroPage", main.getTopPage().getClass().getName());
+		main.getTopPage().onBack();
+		play(500);
 
 		main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
 		main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));

@@ -2,14 +2,15 @@ package cn.garmevio.home.home4;
 
 import cn.garmevio.MaterialMgr2.ThemeListPage;
 import cn.garmevio.MaterialMgr2.sites.ManageSite;
+import cn.garmevio.MaterialMgr2.sites.ThemeIntroSite;
 import cn.garmevio.framework.SiteLauncher;
 
 import java.util.HashMap;
 
 /**
  * The home's answers to the material store that it shows in its bottom panel (mode 3): back slides
- * the store out again; a theme's intro is the store's own page (ThemeIntroSite, not in the build
- * yet), so a tapped theme opens nothing here; "Manage" opens the material manager over the home.
+ * the store out again; a tapped theme opens its intro (ThemeIntroSite) and "Manage" the material
+ * manager over the home.
  */
 class HomeThemeListCallback implements ThemeListPage.Callback
 {
@@ -29,6 +30,7 @@ class HomeThemeListCallback implements ThemeListPage.Callback
 	@Override
 	public void onOpenTheme(HashMap<String, Object> params)
 	{
+		SiteLauncher.openSite(page.getContext(), ThemeIntroSite.class, params, 1);
 	}
 
 	@Override
