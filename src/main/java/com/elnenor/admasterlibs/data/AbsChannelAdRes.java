@@ -63,14 +63,39 @@ public abstract class AbsChannelAdRes extends AbsAdRes
 		public String rightLink;
 	}
 
+	/**
+	 * The frame step of the ad editor: its frames, resId the one picked when the step opens.
+	 */
 	public static class FramePageData extends PageData
 	{
 		public int[] frameIds;
+		public int resId;
 	}
 
+	/**
+	 * The decoration step of the ad editor: its decorations, resId the one put on when the step
+	 * opens.
+	 */
 	public static class DecoratePageData extends PageData
 	{
 		public int[] decorateIds;
+		public int resId;
+	}
+
+	/**
+	 * The beautify step of the ad editor: the edited photo gets the beautify effect.
+	 */
+	public static class BeautifyPageData extends PageData
+	{
+	}
+
+	/**
+	 * A beautify step with its effect (by name) at strength alpha (0..100).
+	 */
+	public static class EffectPageData extends BeautifyPageData
+	{
+		public String effect;
+		public int alpha;
 	}
 
 	/**
@@ -90,8 +115,10 @@ public abstract class AbsChannelAdRes extends AbsAdRes
 
 	/**
 	 * The step after the first one of the given class; with null, the first step. Null at the end.
+	 * The caller names the kind it takes (a page of the editor, or any action).
 	 */
-	public AdAction GetNext(Class<? extends AdAction> current)
+	@SuppressWarnings("unchecked")
+	public <T extends AdAction> T GetNext(Class<? extends AdAction> current)
 	{
 		int next = 0;
 		if(current != null)
@@ -102,7 +129,7 @@ public abstract class AbsChannelAdRes extends AbsAdRes
 				return null;
 			}
 		}
-		return next < mActions.size() ? mActions.get(next) : null;
+		return next < mActions.size() ? (T)mActions.get(next) : null;
 	}
 
 	public FramePageData GetFramePageData()
