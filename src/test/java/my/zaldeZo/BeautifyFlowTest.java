@@ -429,6 +429,44 @@ public class BeautifyFlowTest
 		assertTrue(Beautify4Page.historyMap.get(photo).hasPrevious());
 	}
 
+	/**
+	 * The big eyes tool (OK hands its picture back as a new step) and the bright eyes tool (cancel
+	 * leaves the photo), from the face list, on the standard face.
+	 */
+	@Test
+	public void theBigEyesToolHandsItsPictureBackAndBrightEyesCancels() throws Exception
+	{
+		String photo = writePhoto("j.jpg", 120, 80);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(photo)});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		openTool(page, R.drawable.beautify4page_dayan_btn_out);
+		View tool = first(page, cn.garmevio.beautifyEyes.page.BigEyesPage.class);
+		assertNotNull("the big eyes tool opens", tool);
+		StartTasksTest.waitFor("cn.garmevio.beautifyEyes.");
+		StartTest.play(500);
+		Bitmap result = shownBitmap(tool);
+		tap(buttons(tool).get(1));
+		StartTest.play(1000);
+		assertEquals(null, first(page, cn.garmevio.beautifyEyes.page.BigEyesPage.class));
+		assertEquals(result.getPixel(60, 40), shownBitmap(page).getPixel(60, 40));
+		assertTrue(Beautify4Page.historyMap.get(photo).hasPrevious());
+		Bitmap shown = shownBitmap(page);
+
+		openTool(page, R.drawable.beautify4page_liangyan_btn_out);
+		tool = first(page, cn.garmevio.beautifyEyes.page.BrightEyesPage.class);
+		assertNotNull("the bright eyes tool opens", tool);
+		StartTasksTest.waitFor("cn.garmevio.beautifyEyes.");
+		tap(buttons(tool).get(0));
+		StartTest.play(1000);
+		assertEquals(null, first(page, cn.garmevio.beautifyEyes.page.BrightEyesPage.class));
+		assertTrue(shown == shownBitmap(page));
+		assertEquals(1, Beautify4Page.historyMap.get(photo).getIndex());
+	}
+
 	/** Opens the face list and the tool of this icon in it. */
 	static void openTool(View page, int icon)
 	{
@@ -438,7 +476,7 @@ public class BeautifyFlowTest
 			StartTest.play(1500);
 		}
 		RecyclerView list = (RecyclerView)first(page, RecyclerView.class);
-		for(int at : new int[]{0, list.getAdapter().getItemCount() - 1})
+		for(int at : new int[]{0, list.getAdapter().getItemCount() / 2, list.getAdapter().getItemCount() - 1})
 		{
 			list.scrollToPosition(at);
 			StartTest.play(500);

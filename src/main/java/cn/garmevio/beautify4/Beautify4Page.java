@@ -645,6 +645,10 @@ public class Beautify4Page extends IPage
 				return new NoseResultCallback(this);
 			case WEIXIAO:
 				return new SmileResultCallback(this);
+			case DAYAN:
+				return new BigEyesResultCallback(this);
+			case LIANGYAN:
+				return new BeautyResultCallback(this);
 			case MASAIKE:
 				return new MosaicLoadCallback(this);
 			case LVJING:

@@ -24,7 +24,7 @@ public class BigEyesSite extends EyesSite {
 
     @Override
     public void launchPage(Context context, HashMap<String, Object> params) {
-        throw null;
+        MyFramework.SITE_Open(context, BigEyesSite.class, params, 0);
     }
 
     /** OK: the tool's picture ("img") goes back to the page that opened it. */

@@ -26,7 +26,7 @@ public class BrightEyesSite extends EyesSite {
 
     @Override
     public void launchPage(Context context, HashMap<String, Object> params) {
-        throw null;
+        MyFramework.SITE_Open(context, BrightEyesSite.class, params, 0);
     }
 
     /** OK: the tool's picture ("img") goes back to the page that opened it. */
