@@ -151,6 +151,11 @@ public abstract class AbsAlbumBigImgFrame extends AbsAlbumBigImgTask {
 		SuccessToast.make(this.context, message, 2000).show();
 	}
 
+	/** The app bar's back button: the frame is cleared. */
+	protected void onBack() {
+		cancelTask();
+	}
+
 	protected abstract void moveTo(String id, String title);
 
 	protected abstract void loadPhoto(CloudPhotoItem photo);
@@ -180,7 +185,7 @@ public abstract class AbsAlbumBigImgFrame extends AbsAlbumBigImgTask {
 		public Object instantiateItem(ViewGroup container, int position) {
 			ZoomImageView img = new ZoomImageView(this.context);
 			String hash = this.photos.get(position).getHash();
-			ImageLoader.loadImage(this.context, hash, img);
+			ImageLoader.load3(this.context, hash, img);
 			// -1, -1 is MATCH_PARENT for both width and height.
 			container.addView(img, -1, -1);
 			return img;

@@ -203,10 +203,10 @@ public abstract class AbsAlbumListFrame extends AbsAlbumListTask {
     }
     final void moveSelectedPhotos() {
         if (currentTab == 0) {
-            onMoveRequested(dateAdapter.getSelectedItems());
+            onMoveRequested(dateAdapter.getSelectedPhotos());
         }
         else if (currentTab == 1) {
-            onMoveRequested(albumAdapter.getSelectedItems());
+            onMoveRequested(albumAdapter.getSelectedPhotos());
         }
     }
     final void showMenu() {
@@ -214,7 +214,7 @@ public abstract class AbsAlbumListFrame extends AbsAlbumListTask {
         if (this.menuState != 2) {
             this.menuState = 2;
             Animation slideIn = AnimationUtils.loadAnimation(this.context, R.anim.cloudalbum_slide_in_bottom);
-            slideIn.setAnimationListener(new AlbumListMenuShowListener(this));
+            slideIn.setAnimationListener(new AlbumListShowBgListener(this));
             this.menuLayout.setVisibility(View.VISIBLE);
             this.menuLayout.startAnimation(slideIn);
         }
@@ -240,7 +240,7 @@ public abstract class AbsAlbumListFrame extends AbsAlbumListTask {
         dialog.show();
     }
 
-    private void showDeleteAlbumConfirm() {
+    final void showDeleteAlbumConfirm() {
         ConfirmDialog dialog = new ConfirmDialog(this.context, -2, -2);
         onContainerReady(dialog.getButtonBackground());
         dialog.setCancelTextRes(R.string.cloud_album_cancel);
@@ -248,6 +248,16 @@ public abstract class AbsAlbumListFrame extends AbsAlbumListTask {
         dialog.setMessageRes(R.string.cloud_album_delete_album_tip2);
         dialog.setCallback(new AlbumListCancelListener(this, dialog));
         dialog.show();
+    }
+
+    /** The second confirm's OK: the album is deleted on the server. */
+    final void onConfirmed() {
+        deleteAlbum();
+    }
+
+    /** The app bar's back button. */
+    final void onBottomBarClick() {
+        handleBack();
     }
 
     /****** delete *******/

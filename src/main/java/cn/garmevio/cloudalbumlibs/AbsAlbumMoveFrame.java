@@ -86,6 +86,11 @@ public abstract class AbsAlbumMoveFrame extends AbsAlbumMoveTask {
     @Override
     protected void onCancel() {}
 
+    /** The app bar's back button. */
+    protected void onBack() {
+        cancelTasks();
+    }
+
 
 
 
@@ -124,7 +129,8 @@ public abstract class AbsAlbumMoveFrame extends AbsAlbumMoveTask {
      * Two row types: the last position is the create-album footer (type 1) and every other
      * position is an album row (type 0).
      */
-    private class FolderAdapter extends BaseAdapter {
+    class FolderAdapter extends BaseAdapter {
+        final AbsAlbumMoveFrame frame = AbsAlbumMoveFrame.this;
         Context context;
         private List<AlbumInfo> folders;
 
@@ -181,7 +187,7 @@ public abstract class AbsAlbumMoveFrame extends AbsAlbumMoveTask {
             holder.divider.setVisibility(position == folders.size() - 1 ? View.INVISIBLE : View.VISIBLE);
             AlbumInfo folder = getItem(position);
             holder.titleView.setText(folder.getLocation());
-            ImageLoader.loadImage(context, folder.getThumbnailUrl(), holder.coverView);
+            ImageLoader.load3(context, folder.getThumbnailUrl(), holder.coverView);
             return rootView;
         }
     }
@@ -232,7 +238,7 @@ public abstract class AbsAlbumMoveFrame extends AbsAlbumMoveTask {
 
 
     //<editor-fold desc="样式设置回调">
-    protected void styleContainer(RelativeLayout layout) {}
+    protected void styleContainer(View layout) {}
     protected void styleAppBar(RelativeLayout appBar, ImageView backButton, TextView title) {}
     protected void styleCreateAlbumIcon(ImageView iconView) {}
     protected void styleCreateAlbumText(TextView textView) {}

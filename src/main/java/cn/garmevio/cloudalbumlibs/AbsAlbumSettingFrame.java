@@ -161,7 +161,7 @@ public class AbsAlbumSettingFrame extends BaseAlbumFrame {
                 // SettingSliderListener.
                 menuItemCell.setClickable(false);
                 menuItemCell.setMenuItemText(getResources().getString(R.string.cloud_album_setting_transportPhotoesWhenHasWIFI));
-                menuItemCell.setUpToggleBtn(getContext(), new SettingSliderListener(this));
+                menuItemCell.setUpToggleBtn(getContext(), new SettingSliderChangeListener(this));
             }
         }
         return menuContainer;

@@ -98,7 +98,7 @@ public class AbsCreateAlbumFrame extends BaseCreateAlbumFrame {
      * One shortcut menu row: a toPixels(1) top divider, a toPixels(86) tall title, and, if asked
      * for, a matching bottom divider.
      */
-    private static class CommonMenuItem extends LinearLayout {
+    static class CommonMenuItem extends LinearLayout {
 
         private TextView titleView;
         private TextView topDivider;

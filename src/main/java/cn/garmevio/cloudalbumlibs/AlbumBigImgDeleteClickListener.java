@@ -14,7 +14,7 @@ class AlbumBigImgDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        frame.delegate.onDeleteClick(frame.actionBar);
+        frame.delegate.onDeleteClick(frame.context);
         frame.showDeleteDialog();
     }
 }

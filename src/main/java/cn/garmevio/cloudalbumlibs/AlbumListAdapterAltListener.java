@@ -14,7 +14,7 @@ class AlbumListAdapterAltListener implements ImageGridAdapter.SelectionListener 
 
     @Override
     public void onSelectionModeEntered() {
-        frame.listener.onEnterSelectMode(frame.actionBar);
+        frame.listener.onEnterSelectMode(frame.context);
         frame.enterSelectMode();
     }
 }

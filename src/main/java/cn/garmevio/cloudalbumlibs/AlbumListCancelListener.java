@@ -17,14 +17,14 @@ class AlbumListCancelListener implements ConfirmDialog.ConfirmDialogCallback {
 
     @Override
     public void onOkClicked() {
-        frame.listener.onConfirmOk(frame.actionBar);
+        frame.listener.onConfirmOk(frame.context);
         dialog.dismiss();
         frame.onConfirmed();
     }
 
     @Override
     public void onCancelClicked() {
-        frame.listener.onConfirmCancel(frame.actionBar);
+        frame.listener.onConfirmCancel(frame.context);
         dialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package cn.garmevio.cloudalbumlibs;
 import cn.garmevio.cloudalbumlibs.api.ConfirmDialog;
 
 /**
- * Delete-album dialog callback. OK notifies the listener, dismisses, then calls onAlbumDeleted.
+ * Delete-album dialog callback. OK notifies the listener, dismisses, then asks the second confirm.
  * Cancel only notifies and dismisses.
  */
 class AlbumListConfirmListener implements ConfirmDialog.ConfirmDialogCallback {
@@ -17,14 +17,15 @@ class AlbumListConfirmListener implements ConfirmDialog.ConfirmDialogCallback {
 
     @Override
     public void onOkClicked() {
-        frame.listener.onDeleteAlbumOk(frame.actionBar);
+        frame.listener.onDeleteAlbumOk(frame.context);
         dialog.dismiss();
-        frame.onAlbumDeleted();
+        // The first confirm leads to the second, whose OK deletes the album.
+        frame.showDeleteAlbumConfirm();
     }
 
     @Override
     public void onCancelClicked() {
-        frame.listener.onDeleteAlbumCancel(frame.actionBar);
+        frame.listener.onDeleteAlbumCancel(frame.context);
         dialog.dismiss();
     }
 }

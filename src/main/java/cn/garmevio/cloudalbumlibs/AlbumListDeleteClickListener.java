@@ -18,8 +18,8 @@ class AlbumListDeleteClickListener implements View.OnClickListener {
             selectedCount = frame.albumAdapter.getSelectedCount();
         }
         if (selectedCount != 0) {
-            frame.listener.onMoveClick(frame.actionBar);
-            frame.moveSelected();
+            frame.listener.onMoveClick(frame.context);
+            frame.moveSelectedPhotos();
             frame.exitSelectMode();
         }
     }

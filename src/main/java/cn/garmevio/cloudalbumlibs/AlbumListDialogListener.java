@@ -20,9 +20,9 @@ class AlbumListDialogListener implements ConfirmDialog.ConfirmDialogCallback {
 		// other tab only closes the dialog.
 		int tab = frame.currentTab;
 		if (tab == 0) {
-			this.albumListFrame.onPhotoListLoaded(this.albumListFrame.dateAdapter.getSelectedPhotos());
+			this.albumListFrame.deletePhotos(this.albumListFrame.dateAdapter.getSelectedIds());
 		} else if (tab == 1) {
-			this.albumListFrame.onPhotoListLoaded(this.albumListFrame.albumAdapter.getSelectedPhotos());
+			this.albumListFrame.deletePhotos(this.albumListFrame.albumAdapter.getSelectedIds());
 		}
 	}
 

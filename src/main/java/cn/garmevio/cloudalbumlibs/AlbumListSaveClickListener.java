@@ -21,7 +21,7 @@ class AlbumListSaveClickListener implements View.OnClickListener {
         }
         // An empty selection does nothing. Otherwise binding happens before select mode is left.
         if (selectedCount != 0) {
-            frame.listener.onSaveClick(frame.actionBar);
+            frame.listener.onSaveClick(frame.context);
             frame.bindAlbumTitle(frame.albumInfo.getAlbumName(), selectedIds);
             frame.exitSelectMode();
         }

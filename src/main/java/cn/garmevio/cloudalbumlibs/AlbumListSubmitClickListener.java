@@ -18,7 +18,7 @@ class AlbumListSubmitClickListener implements View.OnClickListener {
         }
         // With nothing selected the click is ignored and no dialog opens.
         if (selectedCount != 0) {
-            frame.listener.onDeleteClick(frame.actionBar);
+            frame.listener.onDeleteClick(frame.context);
             frame.showDeletePhotoDialog();
         }
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * Starts album creation with the adapter's context and the frame's current mode.
  */
 class AlbumMoveCallbackClickListener implements View.OnClickListener {
-    final AbsAlbumMoveFrame.FolderAdapter2 callback;
+    final AbsAlbumMoveFrame.FolderAdapter callback;
 
-    AlbumMoveCallbackClickListener(AbsAlbumMoveFrame.FolderAdapter2 folderAdapter2) {
-        this.callback = folderAdapter2;
+    AlbumMoveCallbackClickListener(AbsAlbumMoveFrame.FolderAdapter folderAdapter) {
+        this.callback = folderAdapter;
     }
 
     @Override

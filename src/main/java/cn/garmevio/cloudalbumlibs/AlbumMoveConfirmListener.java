@@ -13,10 +13,10 @@ class AlbumMoveConfirmListener implements ConfirmDialog.ConfirmDialogCallback {
 
     @Override
     public void onOkClicked() {
-        // Dismisses first, then reports the move using selectedIndex from the item click, which
+        // Dismisses first, then moves the photos using selectedIndex from the item click, which
         // must still index into folders.
         dialog.dismiss();
-        frame.onMoveSuccess(frame.currentAlbumId, frame.folders.get(frame.selectedIndex).getAlbumName(), frame.currentAlbumName);
+        frame.movePhotos(frame.currentAlbumId, frame.folders.get(frame.selectedIndex).getAlbumName(), frame.currentAlbumName);
     }
 
     @Override

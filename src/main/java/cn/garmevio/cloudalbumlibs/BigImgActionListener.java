@@ -13,7 +13,7 @@ class BigImgActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        bigImgFrame.delegate.onActionClick(bigImgFrame.actionBar);
+        bigImgFrame.delegate.onActionClick(bigImgFrame.context);
         // position is kept current by the page-change listener, so it must stay within the bounds
         // of photos.
         CloudPhotoItem photoItem = bigImgFrame.photos.get(bigImgFrame.position);

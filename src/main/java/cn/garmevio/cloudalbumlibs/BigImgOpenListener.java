@@ -15,7 +15,7 @@ class BigImgOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         // The tap is reported to the delegate before the photo at the current position is read;
         // position must index photos.
-        bigImgFrame.delegate.onMoveClick(bigImgFrame.actionBar);
+        bigImgFrame.delegate.onMoveClick(bigImgFrame.context);
         CloudPhotoItem photoItem = bigImgFrame.photos.get(bigImgFrame.position);
         bigImgFrame.moveTo(photoItem.getTag(), photoItem.getName());
     }

@@ -3,8 +3,8 @@ package cn.garmevio.cloudalbumlibs;
 import android.content.Context;
 
 /**
- * Share, login and pay each have start, success, cancel and failure hooks. Implementers must
- * define all twenty methods.
+ * Share, login and pay each have start, success, cancel and failure hooks; the album screens
+ * report their buttons through the rest. Implementers must define all of them.
  */
 public interface ContextEventCallbacks {
     void onShareStart(Context context);
@@ -30,4 +30,19 @@ public interface ContextEventCallbacks {
     void onSave(Context context);
     void onRestore(Context context);
     void onReset(Context context);
+
+    // The album screens' own events (AbsAlbumListFrame, AbsAlbumBigImgFrame), each before the
+    // screen acts on it.
+    void onEnterSelectMode(Context context);
+    void onConfirmOk(Context context);
+    void onConfirmCancel(Context context);
+    void onDeleteAlbumOk(Context context);
+    void onDeleteAlbumCancel(Context context);
+    void onMoveClick(Context context);
+    void onSaveClick(Context context);
+    void onDeleteClick(Context context);
+    void onActionClick(Context context);
+    void onCancel(Context context);
+    void onCommit(Context context);
+    void onRemove(Context context);
 }

@@ -13,7 +13,7 @@ class ListCancelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // listener must be set. It is notified, then the menu hides, then the delete-album dialog
         // shows.
-        listFrame.listener.onCancel(listFrame.actionBar);
+        listFrame.listener.onCancel(listFrame.context);
         listFrame.hideMenu();
         listFrame.showDeleteAlbumDialog();
     }

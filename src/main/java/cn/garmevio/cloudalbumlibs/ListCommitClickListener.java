@@ -11,9 +11,10 @@ class ListCommitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // listener is used unchecked and must be set. It is notified before the menu hides.
-        listFrame.listener.onCommit(listFrame.actionBar);
+        // listener is used unchecked and must be set. It is notified before the menu hides; the
+        // album then goes to the edit (bindAlbumInfo).
+        listFrame.listener.onCommit(listFrame.context);
         listFrame.hideMenu();
-        listFrame.onContainerReady(listFrame.contentView);
+        listFrame.bindAlbumInfo(listFrame.albumInfo);
     }
 }

@@ -14,7 +14,7 @@ class ListRemoveClickListener implements View.OnClickListener {
         // Select mode starts only when there is at least one date group. Otherwise the click does
         // nothing.
         if (listFrame.dateGroups.size() > 0) {
-            listFrame.listener.onRemove(listFrame.actionBar);
+            listFrame.listener.onRemove(listFrame.context);
             listFrame.hideMenu();
             listFrame.enterSelectMode();
         }

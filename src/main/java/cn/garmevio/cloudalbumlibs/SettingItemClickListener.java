@@ -14,7 +14,7 @@ class SettingItemClickListener implements View.OnClickListener {
         if (settingFrame.delegate != null) {
             // The view's tag must hold an Integer index; a null tag fails on unboxing. Clicks are
             // dropped without a delegate.
-            settingFrame.delegate.onItemClick((int) view.getTag());
+            settingFrame.delegate.onItemSelected((int) view.getTag());
         }
     }
 }

@@ -2,12 +2,12 @@ package cn.garmevio.cloudalbumlibs;
 
 import android.view.View;
 
-import cn.garmevio.cloudalbumlibs.view.SettingSliderBtn;
+import cn.garmevio.setting.SettingSliderBtn;
 
 /**
  * Passes slider toggles to the setting frame's delegate, along with the slider view that changed.
  */
-class SettingSliderChangeListener implements SettingSliderBtn.SettingSliderListener {
+class SettingSliderChangeListener implements SettingSliderBtn.OnSwitchListener {
     final AbsAlbumSettingFrame settingFrame;
 
     SettingSliderChangeListener(AbsAlbumSettingFrame frame) {
@@ -15,10 +15,10 @@ class SettingSliderChangeListener implements SettingSliderBtn.SettingSliderListe
     }
 
     @Override
-    public void onValueChanged(View sliderBtn, boolean value) {
+    public void onSwitch(View sliderBtn, boolean value) {
         // Changes are dropped while no delegate is set.
         if (settingFrame.delegate != null) {
-            settingFrame.delegate.onValueChanged(sliderBtn, value);
+            settingFrame.delegate.onToggleChanged(sliderBtn, value);
         }
     }
 }

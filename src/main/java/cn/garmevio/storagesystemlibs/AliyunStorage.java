@@ -205,9 +205,9 @@ public class AliyunStorage extends AbsAliyunBase
 
 	protected static class MyHandler extends Handler
 	{
-		protected Callback m_cb;
+		protected AliyunStorage.Callback m_cb;
 
-		public MyHandler(Looper looper, Callback cb)
+		public MyHandler(Looper looper, AliyunStorage.Callback cb)
 		{
 			super(looper);
 			m_cb = cb;

@@ -45,6 +45,15 @@ public class NetCore2
 		return path.substring(i + 1);
 	}
 
+	/** The suffix of a path's file name, with its dot (".jpg"), or null when the name has none. */
+	public static String GetFileSuffix(String path)
+	{
+		String name = GetSubFileName(path);
+		if(name == null) return null;
+		int i = name.lastIndexOf('.');
+		return i < 0 ? null : name.substring(i);
+	}
+
 	public NetMsg HttpGet(String url)
 	{
 		return Request(url, "GET", null, null, null);

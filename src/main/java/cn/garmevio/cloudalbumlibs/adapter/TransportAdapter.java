@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.garmevio.cloudalbumlibs.R;
 import cn.garmevio.cloudalbumlibs.model.TransportItem;
 import cn.garmevio.cloudalbumlibs.model.UploadTask;
-import cn.garmevio.cloudalbumlibs.view.ProgressView;
+import cn.garmevio.cloudAlbum.page.widget.ProgressView;
 
 import java.util.ArrayList;
 import java.util.List;

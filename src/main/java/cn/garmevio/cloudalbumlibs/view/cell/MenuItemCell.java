@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.garmevio.cloudalbumlibs.R;
-import cn.garmevio.cloudalbumlibs.view.SettingSliderBtn;
-import cn.garmevio.preference.PreferenceUtils;
+import cn.garmevio.setting.SettingSliderBtn;
+import cn.garmevio.system.TagMgr;
 import cn.garmevio.tianutils.ScreenUtils;
 
 public class MenuItemCell extends FrameLayout {
@@ -28,7 +28,7 @@ public class MenuItemCell extends FrameLayout {
         initViews(context);
 
         // A missing key counts as on. Only a stored value other than "true" turns the switch off.
-        String isWifiTransportImgs = PreferenceUtils.getValue(context, "isWifiTransportImgs");
+        String isWifiTransportImgs = TagMgr.GetTagValue(context, "isWifiTransportImgs");
         if (isWifiTransportImgs != null && !isWifiTransportImgs.equals("true")) {
             isOn = false;
         } else {
@@ -96,7 +96,7 @@ public class MenuItemCell extends FrameLayout {
     /**
      * The switch shows the preference as read in the constructor, not as it is now.
      */
-    public void setUpToggleBtn(Context context, SettingSliderBtn.SettingSliderListener listener) {
+    public void setUpToggleBtn(Context context, SettingSliderBtn.OnSwitchListener listener) {
         toggleBtn = new SettingSliderBtn(context);
         toggleBtn.setSwitchStatus(isOn);
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
