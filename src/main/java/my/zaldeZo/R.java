@@ -7189,6 +7189,15 @@ public static final int drawableId2131231715=2131231715;
     public static final int theme_intro_downloaded = 0x7f11047f;
     public static final int theme_intro_downloading = 0x7f110484;
     public static final int theme_intro_page = 0x7f110a6b;
+        // the home's storage tips (CustomDialog.create)
+        public static final int storage_tip_unmounted = 0x7f11049c;
+        public static final int storage_tip_unmounted_ok = 0x7f11049d;
+        public static final int storage_tip_full = 0x7f11049e;
+        public static final int storage_tip_full_later = 0x7f11049f;
+        public static final int storage_tip_full_ok = 0x7f1104a0;
+        public static final int storage_tip_low = 0x7f1104a1;
+        public static final int storage_tip_low_later = 0x7f1104a2;
+        public static final int storage_tip_low_ok = 0x7f1104a3;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

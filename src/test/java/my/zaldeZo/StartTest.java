@@ -465,6 +465,23 @@ public class StartTest
 		}
 	}
 
+	/**
+	 * The loaded home shows its first tip that has something: with no storage mounted, the
+	 * storage tip, whose button closes it.
+	 */
+	@Test
+	public void homeTellsThatNoStorageIsFound() throws Exception
+	{
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
+		launchToHome(new ArrayList<>());
+		android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue("the storage tip shows", tip != null && tip.isShowing());
+		View ok = findText(tip.getWindow().getDecorView(), "OK");
+		assertTrue(findText(tip.getWindow().getDecorView(), "No storage found: photos can't be saved now") != null);
+		tap((View)ok.getParent());
+		assertTrue("closed", !tip.isShowing());
+	}
+
 	/** The view or the nearest of its parents that takes a click. */
 	static View clickable(View v)
 	{

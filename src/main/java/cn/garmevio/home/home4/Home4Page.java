@@ -170,6 +170,11 @@ public class Home4Page extends IPage
 	 * Set once the tips have shown a dialog (HomeTipController.showProgressTip).
 	 */
 	boolean tipDialogShown;
+	/**
+	 * The tips that the loaded home shows, the first that has something: login, update, storage,
+	 * the face SDK's validity, the banner.
+	 */
+	HomeTipController tipController = new HomeTipController(this);
 
 	@Override
 	public void initData(HashMap<String, Object> params)
@@ -356,6 +361,7 @@ public class Home4Page extends IPage
 		topBar.moveToStateReverse(0, false);
 		new UpdateCheckThread(getContext(), handler).start();
 		mainPage.loadLive();
+		tipController.showTips(false);
 		// The link that the main activity was opened with (a VIEW intent's data, "uri") runs
 		// through the home's link handling.
 		Object uri = pageParams.remove("uri");
@@ -412,6 +418,10 @@ public class Home4Page extends IPage
 	@Override
 	public void onBack()
 	{
+		if(tipController.handleBackPressed())
+		{
+			return;
+		}
 		// With a panel in, back is the panel page's; a panel with no page, and the side menu, slide
 		// out.
 		if(topBar.getCurrentState() != 0)
