@@ -165,13 +165,13 @@ public abstract class BlendFilter extends BaseFilter<GPUBlendFilterType> {
     public int resizeTarget(int width, int height) {
         if (renderTarget != null && GLES20.glIsProgram(getProgram())) {
             // Render to offscreen
-            renderTarget.begin();
-            renderTarget.setWriteMasks(true, true, true, true, true);
-            renderTarget.setDepthState(true, true);
-            renderTarget.setStencilState(true, true);
+            renderTarget.renderNext();
+            renderTarget.clearColor(true, true, true, true, true);
+            renderTarget.clearDepth(true, true);
+            renderTarget.clearStencil(true, true);
             drawBlend(width, height, true);
-            renderTarget.end();
-            return renderTarget.getTexture();
+            renderTarget.unbind();
+            return renderTarget.getTextureId();
         }
         return width;
     }

@@ -36,7 +36,7 @@ public class LightSnowFilter extends GpuFilter {
     public int renderToTexture(int textureId) {
         // Without framebuffers, before init, or with texture -1, the input texture passes through
         // unchanged.
-        if (frameBuffers != null && initialized && textureId != -1) {
+        if (frameBuffers != null && isInitialized && textureId != -1) {
             renderSnow(textureId);
             // The native pass writes into frameBuffers[0], and this is that framebuffer's color
             // texture.

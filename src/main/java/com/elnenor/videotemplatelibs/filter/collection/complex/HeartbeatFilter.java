@@ -1,0 +1,56 @@
+package com.elnenor.videotemplatelibs.filter.collection.complex;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import com.elnenor.videotemplatelibs.filter.GpuFilter;
+import com.elnenor.videotemplatelibs.gpuimage.uitls.GPUFilterType;
+
+/**
+ * Heartbeat: the picture swells from its centre in beats, with the time (the intensity).
+ */
+public class HeartbeatFilter extends GpuFilter {
+
+    private int intensityLocation;
+
+    public HeartbeatFilter(Context context) {
+        super(context, VERTEX_SHADER, FRAGMENT_SHADER);
+    }
+
+    @Override
+    protected void onInit() {
+        super.onInit();
+        intensityLocation = GLES20.glGetUniformLocation(programHandle, "intensity");
+    }
+
+    @Override
+    protected void onPreDraw() {
+        super.onPreDraw();
+        GLES20.glUniform1f(intensityLocation, intensity);
+    }
+
+    @Override
+    public GPUFilterType getFilterType() {
+        return GPUFilterType.HEARTBEAT;
+    }
+
+    private static final String VERTEX_SHADER = "" +
+            "attribute vec4 position;\n" +
+            "attribute vec4 inputTextureCoordinate;\n" +
+            "varying vec2 textureCoordinate;\n" +
+            "void main() {\n" +
+            "    gl_Position = position;\n" +
+            "    textureCoordinate = inputTextureCoordinate.xy;\n" +
+            "}";
+
+    private static final String FRAGMENT_SHADER = "" +
+            "precision highp float;\n" +
+            "varying highp vec2 textureCoordinate;\n" +
+            "uniform sampler2D inputImageTexture;\n" +
+            "uniform highp float intensity;\n" +
+            "void main() {\n" +
+            " highp float beat = pow(abs(sin(intensity * 6.2831853)), 4.0);\n" +
+            " highp vec2 uv = (textureCoordinate - vec2(0.5)) / (1.0 + 0.1 * beat) + vec2(0.5);\n" +
+            " gl_FragColor = texture2D(inputImageTexture, uv);\n" +
+            "}\n";
+}

@@ -1,0 +1,54 @@
+package com.elnenor.videotemplatelibs.filters.effects;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import com.elnenor.videotemplatelibs.filter.GpuFilter;
+import com.elnenor.videotemplatelibs.gpuimage.uitls.GPUFilterType;
+
+/**
+ * Double: the picture twice, one above the other, each squeezed to half the height.
+ */
+public class DoubleWhFilter extends GpuFilter {
+
+    private int intensityLocation;
+
+    public DoubleWhFilter(Context context) {
+        super(context, VERTEX_SHADER, FRAGMENT_SHADER);
+    }
+
+    @Override
+    protected void onInit() {
+        super.onInit();
+        intensityLocation = GLES20.glGetUniformLocation(programHandle, "intensity");
+    }
+
+    @Override
+    protected void onPreDraw() {
+        super.onPreDraw();
+        GLES20.glUniform1f(intensityLocation, intensity);
+    }
+
+    @Override
+    public GPUFilterType getFilterType() {
+        return GPUFilterType.DOUBLEWH;
+    }
+
+    private static final String VERTEX_SHADER = "" +
+            "attribute vec4 position;\n" +
+            "attribute vec4 inputTextureCoordinate;\n" +
+            "varying vec2 textureCoordinate;\n" +
+            "void main() {\n" +
+            "    gl_Position = position;\n" +
+            "    textureCoordinate = inputTextureCoordinate.xy;\n" +
+            "}";
+
+    private static final String FRAGMENT_SHADER = "" +
+            "precision highp float;\n" +
+            "varying highp vec2 textureCoordinate;\n" +
+            "uniform sampler2D inputImageTexture;\n" +
+            "uniform highp float intensity;\n" +
+            "void main() {\n" +
+            " gl_FragColor = texture2D(inputImageTexture, vec2(textureCoordinate.x, fract(textureCoordinate.y * 2.0)));\n" +
+            "}\n";
+}
