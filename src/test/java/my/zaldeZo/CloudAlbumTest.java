@@ -68,6 +68,7 @@ public class CloudAlbumTest
 		cloud.start();
 		System.setProperty("garmevio.cloudalbum.server", cloud.address());
 		System.setProperty("garmevio.cloudalbum.oss", cloud.address());
+		System.setProperty("garmevio.account.server", accounts.address());
 		userId = accounts.addAccount("86", "13800000000", "secret1", "Ann");
 		JSONObject login = post(accounts.address() + "/login", new JSONObject().put("zone", "86").put("phone", "13800000000").put("password", "secret1"));
 		main = StartTest.launchToHome(new ArrayList<>());
@@ -94,6 +95,7 @@ public class CloudAlbumTest
 		materials.Stop();
 		System.clearProperty("garmevio.cloudalbum.server");
 		System.clearProperty("garmevio.cloudalbum.oss");
+		System.clearProperty("garmevio.account.server");
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
 		AppInfo.s_serverRoot = null;
 		PocoCamera.s_downloader = null;
@@ -189,11 +191,28 @@ public class CloudAlbumTest
 	}
 
 	@Test
-	public void aSignedOutUserIsSentToTheLogin() throws Exception
+	public void aSignedOutUserLogsInThroughTheAlbumsLinkAndSeesTheirAlbums() throws Exception
 	{
+		createAlbum("Trips");
+		CloudAlbumPage first = CloudAlbumPage.instance;
 		new HomeCmd.HomeSiteConfig().handleCommand(main, 23);
 		StartTest.play(500);
 		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof LoginPage);
+		LoginPage login = (LoginPage) main.getTopPage();
+		until(() -> (Boolean) field(login, "layoutReady"));
+		((EditText) field(login, "phoneInput")).setText("13800000000");
+		((EditText) field(login, "passwordInput")).setText("secret1");
+		Thread.sleep(1100); // the login button takes one tap a second
+		((View) field(login, "loginButton")).performClick();
+		until(() -> CloudAlbumPage.instance != first && album("Trips") != null);
+		assertEquals(userId, CloudAlbumPage.mHashMap.get("id"));
+	}
+
+	static Object field(Object o, String name) throws Exception
+	{
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	/** The upload button, and the photos picked in the album. */
