@@ -34,6 +34,7 @@ public class TrafficFragment extends BeautyMallBaseFragment{
         recyclerView=(RecyclerView)rootView. findViewById(R.id.rv_traffic);
         recyclerView.setLayoutManager(new GridLayoutManager(context,3));
         adapter=new TopUpViewPagerAdapter(context,dataList);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
