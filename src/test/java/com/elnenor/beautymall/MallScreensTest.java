@@ -18,6 +18,7 @@ import com.elnenor.beautymall.constant.BeautyUser;
 import com.elnenor.beautymall.ui.activities.goods.GoodsDetailsActivity;
 import com.elnenor.beautymall.ui.activities.goods.JumpActivity;
 import com.elnenor.beautymall.ui.activities.homepage.NewBeautyMallHomeActivity;
+import com.elnenor.beautymall.ui.activities.order.MyOrderActivity;
 import com.elnenor.beautymall.ui.activities.shopbag.PlaceOrderActivity;
 import com.elnenor.beautymall.ui.activities.shopbag.ShoppingBagActivity;
 import com.elnenor.beautymall.utils.httphelper.ShopBagHttpHelper;
@@ -115,6 +116,20 @@ public class MallScreensTest {
         final Activity home = Robolectric.buildActivity(NewBeautyMallHomeActivity.class).setup().get();
         waitFor("the goods on the mall home", () -> findText(home.getWindow().getDecorView(), "口红") != null);
         assertNotNull(findText(home.getWindow().getDecorView(), "¥99.00"));
+    }
+
+    @Test
+    public void myOrdersFromTheMallHomeListTheUsersOrder() throws Exception {
+        server.addOrder(7, 1001, 2);
+        final Activity home = Robolectric.buildActivity(NewBeautyMallHomeActivity.class).setup().get();
+        tap(home.findViewById(R.id.tv_new_home_page_right));
+        Intent toOrders = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), toOrders.getComponent().getClassName());
+
+        final View orders = Robolectric.buildActivity(MyOrderActivity.class, toOrders).setup().get().getWindow().getDecorView();
+        waitFor("the order in my orders", () -> findText(orders, "口红") != null);
+        assertNotNull(findText(orders, "共2件商品"));
+        assertNotNull(findText(orders, "合计：¥198.00"));
     }
 
     @Test

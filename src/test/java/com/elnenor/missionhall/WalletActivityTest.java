@@ -128,7 +128,8 @@ public class WalletActivityTest
 				&& wallet.findViewById(R.id.ll_parentof_money_withdrawal).getVisibility() == android.view.View.VISIBLE);
 		wallet.findViewById(R.id.rl_withdrawal_remian_wallet).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		waitFor(() -> wallet.findViewById(R.id.tv_cashToWithdraw) != null && ((TextView)wallet.findViewById(R.id.tv_cashRemain)).getText().length() > 0);
+		// The amount is checked once the withdrawal rules have come (the times left are shown).
+		waitFor(() -> wallet.findViewById(R.id.withdraw_tv_times) != null && ((TextView)wallet.findViewById(R.id.withdraw_tv_times)).getText().length() > 0);
 		((EditText)wallet.findViewById(R.id.tv_cashToWithdraw)).setText("5");
 		wallet.findViewById(R.id.bt_withdraw).performClick();
 		waitFor(() -> wallet.findViewById(R.id.withdraw_success_money) != null);

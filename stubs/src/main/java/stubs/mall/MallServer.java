@@ -132,6 +132,16 @@ public class MallServer {
         return list;
     }
 
+    /** An unpaid order that the user placed earlier: the sku's stock is taken as createOrder takes it. */
+    public synchronized Order addOrder(long userId, long skuId, int quantity) {
+        Sku sku = skus.get(skuId);
+        sku.stock -= quantity;
+        Order order = new Order(nextOrderId++, userId, sku.goods.price * quantity);
+        order.items.add(new CartItem(nextCartId++, userId, sku, quantity));
+        orders.put(order.id, order);
+        return order;
+    }
+
     public synchronized int stockOf(long skuId) {
         return skus.get(skuId).stock;
     }
@@ -214,6 +224,7 @@ public class MallServer {
         if (path.endsWith("/services/order/confirmOrder")) return confirmOrder(num(req, "userId"), req);
         if (path.endsWith("/services/order/createOrder")) return createOrder(num(req, "userId"), req);
         if (path.endsWith("/services/order/orderDetailForPay")) return orderDetail(num(req, "orderId"));
+        if (path.endsWith("/services/order/package/orderList")) return orderList(num(req, "userId"), (int) num(req, "type"), (int) num(req, "pageNum"), (int) num(req, "pageSize"));
         if (path.endsWith("/services/mallpay/trade/pay")) return fail(500, "not paid");
         if (path.endsWith("/services/account/transactionPassword/checkBindPhone")) return bindPhone(num(req, "userId"));
         if (path.endsWith("/services/topic/checkRedPoint")) return ok(new JsonObject());
@@ -494,6 +505,70 @@ public class MallServer {
         JsonObject payTypes = new JsonObject();
         payTypes.add("android", android);
         data.add("payTypes", payTypes);
+        return ok(data);
+    }
+
+    /**
+     * A page of the user's orders in a tab of my orders: type 0 all, 1 unpaid, 2 paid and not sent,
+     * 3 sent (the order's status 0, 1, 2). Each order is one package of its goods.
+     */
+    private JsonObject orderList(long userId, int type, int pageNum, int pageSize) {
+        List<Order> tab = new ArrayList<>();
+        for (Order o : ordersOf(userId)) if (type == 0 || o.status == type - 1) tab.add(o);
+        JsonArray rows = new JsonArray();
+        int from = Math.max(0, pageNum - 1) * pageSize;
+        for (int i = from; i < tab.size() && i < from + pageSize; i++) {
+            Order o = tab.get(i);
+            String statusName = o.status == 0 ? "待付款" : o.status == 1 ? "待发货" : "已发货";
+            JsonArray items = new JsonArray();
+            JsonArray packageItems = new JsonArray();
+            int count = 0;
+            for (CartItem c : o.items) {
+                JsonObject item = new JsonObject();
+                item.addProperty("goodsName", c.sku.goods.name);
+                item.addProperty("goodsSkuName", c.sku.spec);
+                item.addProperty("pic", c.sku.goods.iconUrl);
+                item.addProperty("buyQuantity", c.quantity);
+                items.add(item);
+                JsonObject packageItem = item.deepCopy();
+                packageItem.remove("buyQuantity");
+                packageItem.addProperty("id", c.cartId);
+                packageItem.addProperty("num", c.quantity);
+                packageItem.addProperty("realCostMoney", c.sku.goods.price * c.quantity);
+                packageItems.add(packageItem);
+                count += c.quantity;
+            }
+            JsonArray buttons = new JsonArray();
+            if (o.status == 0) {
+                JsonObject pay = new JsonObject();
+                pay.addProperty("code", "btn_pay");
+                pay.addProperty("title", "去支付");
+                buttons.add(pay);
+            }
+            JsonObject pack = new JsonObject();
+            pack.addProperty("id", o.id);
+            pack.addProperty("name", "包裹1");
+            pack.addProperty("statusName", statusName);
+            pack.add("itemList", packageItems);
+            pack.add("btnList", new JsonArray());
+            JsonArray packages = new JsonArray();
+            packages.add(pack);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", o.id);
+            row.addProperty("ordersId", o.id);
+            row.addProperty("status", o.status);
+            row.addProperty("statusName", statusName);
+            row.addProperty("realMoney", o.realMoney);
+            row.addProperty("totalMoney", o.realMoney);
+            row.addProperty("ordersNum", count);
+            row.add("orderItemList", items);
+            row.add("packageList", packages);
+            row.add("btnList", buttons);
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("rows", rows);
+        data.addProperty("total", tab.size());
         return ok(data);
     }
 
