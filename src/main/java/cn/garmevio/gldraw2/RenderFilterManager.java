@@ -47,7 +47,7 @@ import com.elnenor.gl.filter.sticker.SplitScreenFilter;
 import com.elnenor.gl.filter.sticker.StickerFilter;
 import com.elnenor.render.RenderManager;
 import com.elnenor.render.egl.RenderSession;
-import com.elnenor.render.egl.RenderSurface;
+import com.elnenor.render.gl.RenderSurface;
 import com.elnenor.tracker.PocoFaceTracker;
 
 import java.nio.ByteBuffer;
@@ -1513,13 +1513,13 @@ public class RenderFilterManager implements RenderManager<FaceData>
 	public Bitmap renderImage(RenderSurface surface, GLImgInfo info, BeautyParams beautyParams)
 	{
 		// Returns null on a missing surface, info or image, and on a non-positive image size.
-		if (surface == null || info == null || info.mImage == null)
+		if (surface == null || info == null || info.source == null)
 		{
 			return null;
 		}
 		info.load();
 
-		int[] size = info.getSize();
+		int[] size = info.computeDisplaySize();
 		int width = size[0];
 		int height = size[1];
 		if (width <= 0 || height <= 0)
@@ -1545,14 +1545,14 @@ public class RenderFilterManager implements RenderManager<FaceData>
 			setRenderSize(width, height, 1f);
 			//创建对应的fbo
 			rebuildFramebuffers();
-			if (info.mType != 1)
+			if (info.type != 1)
 			{
 				final ImageDrawer drawer = new ImageTextureFilter(context);
 				t = System.currentTimeMillis();
 				drawer.setViewSize2(width, height);
 				drawer.loadImage(info);
 				// The image reference is dropped once the drawer has loaded it.
-				info.mImage = null;
+				info.source = null;
 				drawer.draw();
 				GLES20.glFinish();
 				LogUtils.log(logTag, "onDraw: time:" + (System.currentTimeMillis() - t));
@@ -1571,7 +1571,7 @@ public class RenderFilterManager implements RenderManager<FaceData>
 				// restored after the draw.
 				if (beautyParams != null)
 				{
-					setFaceMode(beautyParams.faces);
+					setFaceData3(beautyParams.faces);
 					if (!beautyParams.beautyEnabled)
 					{
 						this.beautyData = null;
@@ -1580,13 +1580,13 @@ public class RenderFilterManager implements RenderManager<FaceData>
 					{
 						shapeData = null;
 					}
-					makeUpEnabled = beautyParams.colorFilterEnabled;
+					makeUpEnabled = beautyParams.filterEnabled;
 				}
 				//entity包裹的是Bitmap
-				int inputTextureId = GlUtil.createTexture(GLES20.GL_TEXTURE_2D, (Bitmap) info.mImage);
+				int inputTextureId = GlUtil.createTexture(GLES20.GL_TEXTURE_2D, (Bitmap) info.source);
 				// The bitmap is already uploaded to inputTextureId, so the reference can be
 				// dropped.
-				info.mImage = null;
+				info.source = null;
 				GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
 				//清空当前的颜色缓冲区和深度缓冲区
 				GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
@@ -1631,8 +1631,8 @@ public class RenderFilterManager implements RenderManager<FaceData>
 			e.printStackTrace();
 		}
 
-		int offsetX = Math.round(info.mOffsetX * width);
-		int offsetY = Math.round(info.mOffsetY * height);
+		int offsetX = Math.round(info.offsetX * width);
+		int offsetY = Math.round(info.offsetY * height);
 
 
 		float viewAspectRatio = 1f * height / width;
@@ -1643,17 +1643,17 @@ public class RenderFilterManager implements RenderManager<FaceData>
 
 		// Crops the read area to the requested aspect. For example, a 1000×1000 image with aspect
 		// 1.5 reads a 667-wide area at x 166. With aspect 0.75 it reads 750 rows.
-		if (info.mAspectRatio != 0 && info.mAspectRatio != viewAspectRatio)
+		if (info.aspectRatio != 0 && info.aspectRatio != viewAspectRatio)
 		{
-			if (info.mAspectRatio > viewAspectRatio)
+			if (info.aspectRatio > viewAspectRatio)
 			{
-				float ratio = (float) outHeight / info.mAspectRatio;
+				float ratio = (float) outHeight / info.aspectRatio;
 				outWidth = Math.round(ratio);
 				offsetX = (width - outWidth) / 2;
 			}
 			else
 			{
-				outHeight = Math.round(outWidth * info.mAspectRatio);
+				outHeight = Math.round(outWidth * info.aspectRatio);
 			}
 		}
 		//防止越界
@@ -1785,7 +1785,7 @@ public class RenderFilterManager implements RenderManager<FaceData>
 			//重新进行滤镜操作
 			BeautyParams bp = builder.getFilter();
 			if (bp != null) {
-				if (!bp.colorFilterEnabled) {
+				if (!bp.filterEnabled) {
 					makeUpEnabled = false;
 				}
 				if (!bp.beautyEnabled) {

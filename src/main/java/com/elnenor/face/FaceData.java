@@ -49,4 +49,31 @@ public abstract class FaceData<P extends FacePoints, A extends FaceAction> exten
     public void refreshFaceData() {
         points280 = null;
     }
+
+    /**
+     * The face as seen in the frame turned by the crop's degrees (90, 180, 270; 0 leaves it):
+     * its key points and extra points turned in place within 0..1.
+     */
+    public FaceData<P, A> crop(int degrees) {
+        int turns = ((degrees % 360) + 360) % 360 / 90;
+        if (turns != 0) {
+            turn(getPoints(), turns);
+            turn(originPoints, turns);
+            refreshFaceData();
+        }
+        return this;
+    }
+
+    private static void turn(float[] xy, int turns) {
+        if (xy == null) {
+            return;
+        }
+        for (int i = 0; i + 1 < xy.length; i += 2) {
+            for (int t = 0; t < turns; t++) {
+                float x = xy[i];
+                xy[i] = 1 - xy[i + 1];
+                xy[i + 1] = x;
+            }
+        }
+    }
 }

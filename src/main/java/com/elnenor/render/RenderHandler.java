@@ -83,7 +83,7 @@ public class RenderHandler extends Handler {
 		if (renderPending > maxPending) {
 			cancelPendingMessages(MSG_RENDER);
 		}
-		var result = dispatchMessage(MSG_RENDER);
+		int result = dispatchMessage(MSG_RENDER);
 		// dispatchMessage returns the positive message code on success and -1 once stopped.
 		if (result > 0) {
 			renderPending++;
@@ -94,7 +94,7 @@ public class RenderHandler extends Handler {
 		if (drawPending > maxPending) {
 			cancelPendingMessages(MSG_DRAW);
 		}
-		var result = dispatchMessage(MSG_DRAW);
+		int result = dispatchMessage(MSG_DRAW);
 		if (result > 0) {
 			drawPending++;
 		}
@@ -106,11 +106,11 @@ public class RenderHandler extends Handler {
 	}
 
 	public boolean handleThreadMessage(final Message msg) {
-		var thread = getRenderThread();
+		RenderThread thread = getRenderThread();
 		if (thread == null) {
 			return false;
 		}
-		var handled = true;
+		boolean handled = true;
 		switch (msg.what) {
 		case MSG_START_RENDER:
 			thread.handleStartRender(true);
@@ -152,9 +152,9 @@ public class RenderHandler extends Handler {
 		if (!handled) {
 			// Ids 4176 to 4196 are consumed even when obj is not a RenderTask.
 			if ((msg.what >= MSG_TASK_00) && (msg.what <= MSG_TASK_LAST)) {
-				var obj = msg.obj;
+				Object obj = msg.obj;
 				if ((obj != null) && (obj instanceof RenderTask)) {
-					final var task = (RenderTask)obj;
+					final RenderTask task = (RenderTask)obj;
 					task.run(thread, thread.getRenderManager());
 				}
 				handled = true;

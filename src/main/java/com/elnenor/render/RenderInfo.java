@@ -8,4 +8,14 @@ public class RenderInfo {
 	public int width;
 	public int height;
 	public boolean supported;
+	// the device, read by the render thread for its quality level
+	public boolean special;
+	public String hardware;
+	public int cores;
+	public int onlineCores;
+	// the view's mirror and the signed-in user
+	public boolean mirror;
+	public String userId;
+	public String accessToken;
+	public String refreshToken;
 }

@@ -322,7 +322,7 @@ public class RenderThread<TRACK_DATA>
         pixelBuffer = null;
 
         if (render != null) {
-            render.release();
+            render.cancelPending();
             render = null;
         }
 
@@ -404,7 +404,7 @@ public class RenderThread<TRACK_DATA>
 
             updateLevel();
 
-            renderManager.init();
+            renderManager.initFilters();
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -723,7 +723,7 @@ public class RenderThread<TRACK_DATA>
             }
 
             if (task != null) {
-                task.execute(this, renderManager);
+                task.run(this, renderManager);
             }
 
         }
@@ -782,7 +782,7 @@ public class RenderThread<TRACK_DATA>
 
                 if (renderManager != null) {
 
-                    renderManager.setRenderState(state);
+                    renderManager.setFaceMode(state);
 
                     renderManager.setDrawType(false);
 
@@ -797,8 +797,8 @@ public class RenderThread<TRACK_DATA>
                             state = RenderState.NORMAL;
                         }
 
-                        if (renderManager.needsFrameData()) {
-                            renderManager.setFrameData(bytes, renderHelper.frameWidth, renderHelper.frameHeight);
+                        if (renderManager.isFaceMode()) {
+                            renderManager.updatePreviewFrame(bytes, renderHelper.frameWidth, renderHelper.frameHeight);
                             renderManager.draw(matrix, textureId, adjustTexMatrix(mTexM));
 
                         } else {
@@ -818,8 +818,8 @@ public class RenderThread<TRACK_DATA>
 
                     }
 
-                    if (renderManager.needsFrameData()) {
-                        renderManager.setFrameData(bytes, renderHelper.frameWidth, renderHelper.frameHeight);
+                    if (renderManager.isFaceMode()) {
+                        renderManager.updatePreviewFrame(bytes, renderHelper.frameWidth, renderHelper.frameHeight);
                         renderManager.draw(matrix, textureId, adjustTexMatrix(mTexM));
 
                     } else {
@@ -869,7 +869,7 @@ public class RenderThread<TRACK_DATA>
                         sourceRenderer.makeCurrent();
                     }
 
-                } else if (state == RenderState.SCREEN_RECORD && renderManager.isRecording()) {
+                } else if (state == RenderState.SCREEN_RECORD && renderManager.isFaceMode()) {
 
                     // The record pass draws through the processor after the swap; true means
                     // sourceRenderer has to be rebound.
@@ -899,7 +899,7 @@ public class RenderThread<TRACK_DATA>
         }
 
         if (redraw && renderManager != null) {
-            renderManager.onFrameDrawn();
+            renderManager.loadTextures();
         }
 
         if (measureDrawTime) {
@@ -1009,6 +1009,54 @@ public class RenderThread<TRACK_DATA>
         return mHandler;
     }
 
+    // The handler's messages, run on this thread
+
+    /** The surface exists: the EGL context, the camera texture and the render manager. */
+    void handleStart() {
+        setupEGL();
+    }
+
+    void handleSetSize(int width, int height) {
+        if (isInitialized) {
+            setSize(width, height);
+        }
+    }
+
+    /** The surface's size was set: a frame is drawn at it while the resize runs. */
+    void handleRender() {
+        drawFrame();
+    }
+
+    /** A camera frame came: its image is latched and drawn. */
+    void handleDraw() {
+        updateFrame();
+    }
+
+    void handlePause() {
+        setRenderState(RenderState.PAUSE);
+    }
+
+    void handleResume() {
+        setRenderState(RenderState.NORMAL);
+    }
+
+    /** The camera was opened again: its preview goes to the texture again. */
+    void handleReload() {
+        if (renderHelper != null) {
+            renderHelper.needUpdate = true;
+        }
+        attachTexture();
+    }
+
+    void handleSetPosition(int x, int y) {
+        GLES20.glViewport(x, y, previewWidth, previewHeight);
+    }
+
+    /** The last message that the handler takes: the thread stops and its looper quits. */
+    void handleStartRender(boolean release) {
+        stopThread(release);
+    }
+
     /**
      * isReleased is set first so drawFrame, onData and the task queue stop taking work. With
      * release true it quits the calling thread's looper, so it must then be called on this render
@@ -1101,7 +1149,7 @@ public class RenderThread<TRACK_DATA>
 
         } else if (renderManager != null) {
 
-            renderManager.runAfterDraw(task);
+            renderManager.onDrawFrame(task);
 
         }
 
@@ -1259,7 +1307,7 @@ public class RenderThread<TRACK_DATA>
 
             // onSurfaceCreated runs once, until releaseRenderers clears tempAscpectRatio.
             if (!tempAscpectRatio) {
-                renderManager.onSurfaceCreated();
+                renderManager.resetFilters();
                 tempAscpectRatio = true;
             }
 
@@ -1267,9 +1315,9 @@ public class RenderThread<TRACK_DATA>
 
             setMxxy(mxx, mxy);
 
-            renderManager.onSurfaceChanged(previewWidth, previewHeight, mScaleFactor);
+            renderManager.setRenderSize(previewWidth, previewHeight, mScaleFactor);
 
-            renderManager.onSizeApplied();
+            renderManager.rebuildFramebuffers();
 
         } else {
 
@@ -1735,7 +1783,7 @@ public class RenderThread<TRACK_DATA>
      * from NORMAL, so a pending shot or recording is not replaced. Example: during SCREEN_RECORD,
      * setState(SCREEN_SHOT) does nothing.
      */
-    public void setState(int state) {
+    public void setRenderState(int state) {
         if (state >= 0 && state <= RenderState.SCREEN_RECORD) {
             if (state == RenderState.NORMAL || state == RenderState.PAUSE || this.state == RenderState.NORMAL) {
                 this.state = state;
@@ -1782,7 +1830,7 @@ public class RenderThread<TRACK_DATA>
         if (data == null) {
 
             if (renderManager != null) {
-                renderManager.setFaceData((ArrayList) null);
+                renderManager.setFaceData3((ArrayList) null);
             }
 
             return;
@@ -1827,7 +1875,7 @@ public class RenderThread<TRACK_DATA>
         }
 
         if (renderManager != null) {
-            renderManager.setFaceData(faces);
+            renderManager.setFaceData3(faces);
         }
 
         if (measureDetectTime) {
@@ -1842,7 +1890,7 @@ public class RenderThread<TRACK_DATA>
 
     private boolean isProcessorFinished() {
         if (render != null) {
-            return render.isFinished();
+            return render.checkPendingStop();
         }
         return false;
     }
@@ -1952,15 +2000,15 @@ public class RenderThread<TRACK_DATA>
         }
 
         if (render != null) {
-            render.release();
+            render.cancelPending();
             render = null;
         }
 
         render = o;
 
         if (render != null) {
-            render.setSize(previewWidth, previewHeight);
-            render.setMode(mode);
+            render.onViewportChanged(previewWidth, previewHeight);
+            render.setTextureId(mode);
         }
 
     }
@@ -2246,7 +2294,7 @@ public class RenderThread<TRACK_DATA>
 
             setMxxy(mxx, mxy);
 
-            renderManager.setPreviewSize(w, h);
+            renderManager.setCameraSize(w, h);
         }
 
     }

@@ -17,14 +17,14 @@ import android.content.Context;
 	@Override
 	public void onFrameReady() {
 		// The handler is attached before ready is set.
-		final var device = helper.renderThread.getHandler();
+		final RenderHandler device = helper.renderThread.getHandler();
 		RenderHelper.attachHandler(helper, device);
 		helper.ready = true;
 	}
 
 	@Override
-	public RenderManager createManager(final Context context) {
-		return helper.callback.createManager(context);
+	public RenderManager createRenderManager(final Context context) {
+		return helper.callback.createRenderManager(context);
 	}
 
 	@Override

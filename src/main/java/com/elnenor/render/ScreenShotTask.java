@@ -2,7 +2,7 @@ package com.elnenor.render;
 
 import android.util.Log;
 
-class ScreenShotTask extends RenderThread.ResultTask {
+class ScreenShotTask extends RenderThread.ResultRunnable {
 	final RenderThread renderThread;
 
 	ScreenShotTask(final RenderThread thread) {
@@ -14,7 +14,7 @@ class ScreenShotTask extends RenderThread.ResultTask {
 		// The elapsed nanoseconds are divided by 1,000,000 to log milliseconds, so 2,500,000 ns
 		// logs 2.
 		long t = renderThread.isEnabled ? System.nanoTime() : 0;
-		result = renderThread.doScreenShot(
+		success = renderThread.doScreenShot(
 			renderThread.previewWidth, renderThread.previewHeight,
 			renderThread.screenShotCallback);
 		if (renderThread.isEnabled) {

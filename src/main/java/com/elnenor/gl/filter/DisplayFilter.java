@@ -15,6 +15,9 @@ public class DisplayFilter extends DefaultFilter
     private IWaterMarkRes waterMarkRes;
     private boolean waterMarkEnable;
     private float aspectRatio, offset, scaleOffset;
+    private int waterMarkOrientation;
+    private boolean faceRectEnable;
+    private int recordMirror, recordMirrorAxis;
 
     public DisplayFilter(Context context)
     {
@@ -29,6 +32,24 @@ public class DisplayFilter extends DefaultFilter
     public void setWaterMarkEnable(boolean enable)
     {
         waterMarkEnable = enable;
+    }
+
+    public void setWaterMarkOrientation(int orientation)
+    {
+        waterMarkOrientation = orientation;
+    }
+
+    /** Whether the faces' boxes are drawn over the frame. */
+    public void setFaceRectEnable(boolean enable)
+    {
+        faceRectEnable = enable;
+    }
+
+    /** How a recorded frame is mirrored (0 none), and about which axis (-1 none). */
+    public void setRecordMirror(int mirror, int axis)
+    {
+        recordMirror = mirror;
+        recordMirrorAxis = axis;
     }
 
     public void setVideoWaterMarkOffset(float aspectRatio, float offset, float scaleOffset)

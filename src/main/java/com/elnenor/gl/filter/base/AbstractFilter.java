@@ -74,4 +74,16 @@ public abstract class AbstractFilter implements IFilter
     public void releaseProgram()
     {
     }
+
+    /** A plain filter has one texture, its input: nothing to load. */
+    @Override
+    public void loadNextTexture(boolean force)
+    {
+    }
+
+    /** Back to no resources of its own: a plain filter keeps only its size and state. */
+    public void resetFilterData()
+    {
+        mGLFramebuffer = null;
+    }
 }

@@ -13,4 +13,7 @@ public interface IFilter
                 int textureId, int texStride);
 
     void releaseProgram();
+
+    /** An animated filter (a sticker's) takes its next frame's texture; with force even if not due. */
+    void loadNextTexture(boolean force);
 }

@@ -37,4 +37,13 @@ public class BeautyFilterGroup extends AbsFilterGroup
         this.smoothSkin = smoothSkin;
         this.skinWhitening = skinWhitening;
     }
+
+    private int cameraWidth, cameraHeight;
+
+    /** The camera frame's size, which the face points are given in. */
+    public void setCameraSize(int width, int height)
+    {
+        cameraWidth = width;
+        cameraHeight = height;
+    }
 }

@@ -27,4 +27,13 @@ public class MakeUpFilterGroup extends AbsFilterGroup
     {
         return id == 7 ? new MouthTeethFilter(mContext) : null;
     }
+
+    private int cameraWidth, cameraHeight;
+
+    /** The camera frame's size, which the face points are given in. */
+    public void setCameraSize(int width, int height)
+    {
+        cameraWidth = width;
+        cameraHeight = height;
+    }
 }
