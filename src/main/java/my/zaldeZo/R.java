@@ -7189,6 +7189,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int theme_intro_downloaded = 0x7f11047f;
     public static final int theme_intro_downloading = 0x7f110484;
     public static final int theme_intro_page = 0x7f110a6b;
+    // part-25: the mini video share panel's literal ids (cn.garmevio.miniVideo.MiniVideoShareDialog)
+    public static final int mini_video_share_community = 0x7f110005;
+    public static final int mini_video_share_wechat = 0x7f110007;
+    public static final int mini_video_share_save = 0x7f110315;
+    public static final int mini_video_share_sina = 0x7f110386;
+    public static final int mini_video_share_uploading = 0x7f110400;
+    public static final int mini_video_share_qq_missing = 0x7f110608;
+    public static final int mini_video_share_cancelled = 0x7f110609;
+    public static final int mini_video_share_failed = 0x7f11060a;
+    public static final int mini_video_share_moments = 0x7f110637;
+    public static final int mini_video_share_qzone = 0x7f1106f0;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -7228,6 +7239,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int settingDialog = 0x7f120260;
     // The untitled dialog of the old camera's tips (part 4).
     public static final int notitledialog = 0x7f124000;
+    // part-25: the shared tips dialog of the mini video share panel
+    public static final int mini_video_tips_dialog = 0x7f120248;
     }
     public static final class array {
     // part-7l: the GIF emoji caption page's caption list (gifEmoji.EmojiLoader)

@@ -81,4 +81,9 @@ public class BeautyVideoSharePage extends IPage
 	{
 		return Environment.getExternalStorageDirectory().getAbsolutePath() + "/zaldeZo/appdata/share";
 	}
+
+	/** A video share's request (MiniVideoShareDialog's upload takes its text and file from the dialog). */
+	public static class ShareData
+	{
+	}
 }

@@ -32,13 +32,14 @@ import core.async.ResultCallback;
 import core.async.callback.CallbackHolder;
 import core.async.net.ApiConfig;
 
+import cn.garmevio.blogcore.TencentShareHelper;
 import cn.garmevio.blogcore.SinaBlog;
 import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.framework.TempPathProvider;
 import cn.garmevio.imagecore.Utils;
 import cn.garmevio.lightApp06.BeautyVideoSharePage;
-import cn.garmevio.login.LoginHelper;
-import cn.garmevio.loginlibs.info.UserInfo;
+import cn.garmevio.login.LoginChecker;
+import cn.garmevio.loginlibs.parse.UserInfo2;
 import cn.garmevio.miniVideo.upload.VideoUploader;
 import cn.garmevio.share.ShareCounter;
 import cn.garmevio.share.SharePage;
@@ -62,7 +63,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import my.zaldeZo.wxapi.WXShareResult;
+import my.zaldeZo.wxapi.WxResultDispatcher;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
@@ -81,7 +82,7 @@ public class MiniVideoShareDialog extends FrameLayout {
     FrameLayout panelView;
 
     SinaBlog sinaShare;
-    cn.garmevio.blogcore.QzoneBlog blogShare;
+    TencentShareHelper blogShare;
     private WeiXinBlog wechatShare;
 
     String content;
@@ -839,7 +840,7 @@ public class MiniVideoShareDialog extends FrameLayout {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (sinaShare != null) {
-            sinaShare.onActivityResult(requestCode, resultCode, data, -1);
+            sinaShare.handleActivityResult(requestCode, resultCode, data, -1);
         }
         if (blogShare != null) {
             blogShare.onActivityResult(requestCode, resultCode, data);
@@ -916,7 +917,7 @@ public class MiniVideoShareDialog extends FrameLayout {
             }
             if (SharePage.city != null && SharePage.city.length() > 0) {
                 extras.put("city", SharePage.city);
-                extras.put("latlng", SharePage.latitude + "," + SharePage.longitude);
+                extras.put("latlng", SharePage.lat + "," + SharePage.lon);
             }
             extras.put("expand_type", expandType);
         } catch (Throwable e) {
@@ -936,12 +937,12 @@ public class MiniVideoShareDialog extends FrameLayout {
             return;
         }
 
-        if (!LoginHelper.checkLogin(getContext(), null)) {
+        if (!LoginChecker.checkLogin(getContext(), null)) {
             shareCallback.onLoginRequired(getContext());
             return;
         }
 
-        UserInfo userInfo = LoginHelper.getUserInfo(getContext());
+        UserInfo2 userInfo = LoginChecker.getUserInfo(getContext());
 
         if (userInfo != null && TextUtils.isEmpty(userInfo.mobile)) {
             shareCallback.onBindRequired(getContext());
@@ -1017,14 +1018,14 @@ public class MiniVideoShareDialog extends FrameLayout {
         if (sinaShare == null) {
             sinaShare = new SinaBlog(getContext());
         }
-        if (!sinaShare.checkInstalled()) {
+        if (!sinaShare.isClientInstalled()) {
             Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(2131822105), Toast.LENGTH_LONG).show();
             return;
         }
         // The token is read from SettingStore on every share, so a login done after the client was
         // created is picked up.
-        sinaShare.setAccessToken(cn.garmevio.setting.SettingStore.get(getContext()).getSinaAccessToken());
-        sinaShare.setOnResultListener((res, code) -> {
+        sinaShare.setToken(cn.garmevio.setting.SettingStore.get(getContext()).getSinaAccessToken());
+        sinaShare.setShareListener((res, code) -> {
             if (res) {
                 // Only code 0 increments ShareCounter. -10086, 2 and a false res all show the same
                 // message.
@@ -1057,15 +1058,15 @@ public class MiniVideoShareDialog extends FrameLayout {
 
     private void shareToQzone(String content, String file) {
         if (blogShare == null) {
-            blogShare = new cn.garmevio.blogcore.QzoneBlog(getContext());
+            blogShare = new TencentShareHelper(getContext());
         }
-        if (!blogShare.checkInstalled()) {
+        if (!blogShare.isQqInstalled()) {
             Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(2131822088), Toast.LENGTH_LONG).show();
             return;
         }
-        blogShare.setAccessToken(cn.garmevio.setting.SettingStore.get(getContext()).getQzoneAccessToken());
+        blogShare.setToken(cn.garmevio.setting.SettingStore.get(getContext()).getQzoneAccessToken());
         blogShare.setOpenId(cn.garmevio.setting.SettingStore.get(getContext()).getQzoneOpenId());
-        blogShare.setOnResultListener(res -> {
+        blogShare.setShareCallback(res -> {
             // Only 1001 increments ShareCounter. Every code other than 1001 and 1002 shows the
             // same message.
             if (res == 1001) {
@@ -1084,22 +1085,22 @@ public class MiniVideoShareDialog extends FrameLayout {
                 }
             }
         });
-        if (!blogShare.sendToQzone(file, description, url, content)) {
-            SharePage.showBlogError(getContext(), blogShare.errorCode);
+        if (!blogShare.publishToQzone(1, file)) {
+            SharePage.showQQError(getContext(), blogShare.status);
         }
     }
 
     final void shareUrl(String content, String file) {
         if (blogShare == null) {
-            blogShare = new cn.garmevio.blogcore.QzoneBlog(getContext());
+            blogShare = new TencentShareHelper(getContext());
         }
-        if (!blogShare.checkInstalled()) {
+        if (!blogShare.isQqInstalled()) {
             Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(2131822088), Toast.LENGTH_LONG).show();
             return;
         }
-        blogShare.setAccessToken(cn.garmevio.setting.SettingStore.get(getContext()).getQzoneAccessToken());
+        blogShare.setToken(cn.garmevio.setting.SettingStore.get(getContext()).getQzoneAccessToken());
         blogShare.setOpenId(cn.garmevio.setting.SettingStore.get(getContext()).getQzoneOpenId());
-        blogShare.setOnResultListener(res -> {
+        blogShare.setShareCallback(res -> {
             if (res == 1001) {
                 ShareCounter.increase(getContext());
                 Toast.makeText(getContext().getApplicationContext(), getResources().getString(2131822091), Toast.LENGTH_LONG).show();
@@ -1116,8 +1117,8 @@ public class MiniVideoShareDialog extends FrameLayout {
                 }
             }
         });
-        if (!blogShare.sendUrl(url, file, description, content)) {
-            SharePage.showBlogError(getContext(), blogShare.errorCode);
+        if (!blogShare.shareToQzone(content, file, description, url)) {
+            SharePage.showQQError(getContext(), blogShare.status);
         }
     }
 
@@ -1137,15 +1138,15 @@ public class MiniVideoShareDialog extends FrameLayout {
         // is registered only when sendWebPage returns true, and it ignores the result.
         Bitmap bmp = Utils.DecodeImage(getContext(), file, 0, -1.0F, 150, 150);
         bmp = BitmapScaler.scaleByRatio(bmp, 150, 150, -1.0F, 0, Bitmap.Config.ARGB_8888);
-        if (wechatShare.sendWebPage(content, description, url, bmp, isTimeline)) {
-            WXShareResult.setListener(new WXShareResult.OnResultListener() {
+        if (wechatShare.shareWebpage(url, content, description, bmp, isTimeline)) {
+            WxResultDispatcher.addListener(new WxResultDispatcher.WxResultListener() {
                 @Override
-                public void OnResult(boolean res, int progress) {
+                public void onResult(int result) {
 
                 }
             });
         } else {
-            SharePage.showWechatError(getContext(), wechatShare.errorCode, isTimeline);
+            WeiXinBlog.showErrorToast(getContext(), wechatShare.errorCode, isTimeline);
         }
 
     }
@@ -1186,11 +1187,11 @@ public class MiniVideoShareDialog extends FrameLayout {
             progressDialog = null;
         }
         if (sinaShare != null) {
-            sinaShare.clear();
+            sinaShare.destroy();
             sinaShare = null;
         }
         if (blogShare != null) {
-            blogShare.clear();
+            blogShare.release();
             blogShare = null;
         }
         wechatShare = null;
@@ -1202,7 +1203,7 @@ public class MiniVideoShareDialog extends FrameLayout {
     }
 
     public void onEvent(int eventId, HashMap<String, Object> params) {
-        UserInfo userInfo;
+        UserInfo2 userInfo;
         switch (eventId) {
             case 93:
                 if (params != null && params.containsKey("isSuccess")) {
@@ -1219,10 +1220,10 @@ public class MiniVideoShareDialog extends FrameLayout {
             case 14:
             case 41:
             case 44:
-                if (!LoginHelper.checkLogin(getContext(), null)) {
+                if (!LoginChecker.checkLogin(getContext(), null)) {
                     return;
                 }
-                userInfo = LoginHelper.getUserInfo(getContext());
+                userInfo = LoginChecker.getUserInfo(getContext());
                 if (userInfo == null) {
                     return;
                 }

@@ -2,7 +2,7 @@ package cn.garmevio.resource;
 
 import java.io.File;
 
-public class BaseRes implements IDownload, ResourceItem
+public class BaseRes implements IDownload, ResourceItem, java.io.Serializable
 {
     /**
      * The type values are distinct powers of two. Each item holds exactly one of them.

@@ -47,6 +47,11 @@ public class SharePage extends IPage
 	/** Shares to Weibo; the share's answer comes back to it through the page's activity result. */
 	protected ShareManager shareManager;
 
+	/** Where the shared picture was taken (the seal page's location), sent with an upload's extras. */
+	public static String city;
+	public static double lon;
+	public static double lat;
+
 	/** The answer of a platform's sign-in (binding an account to share with). */
 	public interface ShareCallback
 	{

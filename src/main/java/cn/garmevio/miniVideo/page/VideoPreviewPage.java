@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.garmevio.camera3.util.DensityUtils;
+import cn.garmevio.config.AppConfig;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.image.ImageFilter;
 import cn.garmevio.miniVideo.MiniVideoShareDialog;
@@ -30,7 +31,6 @@ import cn.garmevio.utils.ViewTouchListener;
 import cn.garmevio.video.exomediaplayer.AutoPlayVideoView;
 import cn.garmevio.video.exomediaplayer.VideoPlayInfo;
 import cn.garmevio.video.exomediaplayer.VideoPlayerConfig;
-import common.app.storage.StorageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class VideoPreviewPage extends BasePreviewPage
 	private Toast toast;
 
 	private AutoPlayVideoView videoView;             // 视频播放器
-	private String videoPath;
+	String videoPath;
 	private TemplateRes templateRes;
 	private String coverPath;
 	private String framePath;
@@ -156,7 +156,7 @@ public class VideoPreviewPage extends BasePreviewPage
 	private ViewTouchListener touchListener = new ViewTouchListener()
 	{
 		@Override
-		public void onClick(View v, float x, float y)
+		public void onAnimateClick(View v)
 		{
 			if (v == leftButton)
 			{
@@ -181,7 +181,7 @@ public class VideoPreviewPage extends BasePreviewPage
 		videoView.resume();
 	}
 
-	private void showSaveResult(boolean success)
+	final void showSaveResult(boolean success)
 	{
 		View view = null;
 		if (!success)
@@ -263,7 +263,7 @@ public class VideoPreviewPage extends BasePreviewPage
 				if (framePath == null || !new File(framePath).exists())
 				{
 					Bitmap frame = BitmapUtils.getVideoFrame(videoPath, 0);
-					framePath = StorageUtils.getRootDir(getContext()) + File.separator + "appdata/rcache/" + System.currentTimeMillis() + ".jpg";
+					framePath = AppConfig.getAppRootPath(getContext()) + File.separator + "appdata/rcache/" + System.currentTimeMillis() + ".jpg";
 					if (!BitmapUtils.saveBitmap(frame,framePath,true))
 					{
 						framePath = null;
@@ -299,7 +299,7 @@ public class VideoPreviewPage extends BasePreviewPage
 					}
 
 					shareDialog.setData(templateRes.m_id, videoPath, framePath, templateRes.m_share_title, templateRes.m_share_content, shareBitmap, coverPath);
-					shareDialog.show();
+					shareDialog.showPanel();
 					// Visibility is forced to VISIBLE in case an earlier dismissal left the dialog
 					// hidden.
 					if (shareDialog.getVisibility() != VISIBLE)
@@ -388,14 +388,14 @@ public class VideoPreviewPage extends BasePreviewPage
 	public void onBack()
 	{
 		// The dialog handles back first. The page leaves only when the dialog does not consume it.
-		if (shareDialog == null || !shareDialog.onBack())
+		if (shareDialog == null || !shareDialog.onBackPressed())
 		{
 			videoSite.onBack(getContext());
 		}
 	}
 
 	@Override
-	public void setParams(HashMap<String, Object> params)
+	public void initData(HashMap<String, Object> params)
 	{
 		// A missing or wrongly typed entry keeps the value the field already has.
 		if (params != null)
@@ -446,18 +446,18 @@ public class VideoPreviewPage extends BasePreviewPage
 		super.onPageResult(requestCode, params);
 		if (shareDialog != null)
 		{
-			shareDialog.onPageResult(requestCode, params);
+			shareDialog.onEvent(requestCode, params);
 		}
 	}
 
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data)
+	public boolean onActivityResult_2(int requestCode, int resultCode, Intent data)
 	{
 		// The dialog sees the result first, but the return value always comes from the superclass.
 		if (shareDialog != null)
 		{
 			shareDialog.onActivityResult(requestCode, resultCode, data);
 		}
-		return super.onActivityResult(requestCode, resultCode, data);
+		return super.onActivityResult_2(requestCode, resultCode, data);
 	}
 }

@@ -1,6 +1,8 @@
 package cn.garmevio.video.exomediaplayer;
 
+import android.content.Context;
 import android.os.Handler;
+import android.view.TextureView;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
@@ -41,6 +43,8 @@ public class AutoPlayVideoView extends RelativeLayout implements View.OnClickLis
     Handler hideHandler;
     private boolean userInteracted;
     private Runnable hideRunnable;
+    VideoPlayerConfig config;
+    TextureView textureView;
 
 
     /**
@@ -233,7 +237,93 @@ public class AutoPlayVideoView extends RelativeLayout implements View.OnClickLis
         }
     }
 
-    protected AutoPlayVideoView() {
-        super(null);
+    /**
+     * The video fills an AspectRatioRelativeLayout; the controls (the play button and, with
+     * showLoading, the loading bar) lie over it. With enableClick a tap pauses and plays.
+     */
+    public AutoPlayVideoView(Context context, VideoPlayerConfig config) {
+        super(context);
+        this.config = config;
+        holder = PlaybackListenerHolder.instance;
+        hideHandler = new Handler();
+        hideRunnable = new AutoHideRunnable(this);
+        aspectLayout = new AspectRatioRelativeLayout(context);
+        if (config.placeholderResId != 0) {
+            aspectLayout.setBackgroundResource(config.placeholderResId);
+        }
+        addView(aspectLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        textureView = new TextureView(context);
+        aspectLayout.addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        controls = new RelativeLayout(context);
+        controls.setVisibility(GONE);
+        addView(controls, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        playButton = new ImageView(context);
+        playButton.setOnClickListener(this);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(CENTER_IN_PARENT);
+        controls.addView(playButton, lp);
+        progressBar = new ProgressBar(context);
+        progressBar.setVisibility(GONE);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(CENTER_IN_PARENT);
+        addView(progressBar, lp);
+        if (config.enableClick) {
+            setOnClickListener(this);
+            aspectLayout.setOnClickListener(this);
+        }
+    }
+
+    /** Builds the player for the path set and plays it from its start, with sound. */
+    public void start() {
+        release();
+        try {
+            player = new ExoVideoPlayer(getContext(), path);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        player.setSurface(textureView);
+        player.setCallback(new AutoPlayCallback(this));
+        player.setResumeOnEnd(config.loop);
+        soundOn = true;
+        startWindow = 0;
+        startPosition = 0;
+        playing = false;
+        loadingShown = !config.showLoading;
+        refreshControls();
+    }
+
+    /** Pauses the player and shows the play button. */
+    public void pause() {
+        if (player != null && player.isPlaying()) {
+            startPlayback();
+        }
+    }
+
+    /** Plays on from where the player was paused. */
+    public void resume() {
+        if (player != null && !player.isPlaying()) {
+            stopPlayback();
+        }
+    }
+
+    public void release() {
+        cancelAutoHide();
+        if (player != null) {
+            player.release2();
+            player = null;
+        }
+        playing = false;
+    }
+
+    void onPlayComplete() {
+        if (!config.loop && config.listener != null) {
+            config.listener.onVideoPlayComplete();
+        }
+    }
+
+    void onFirstFrame() {
+        progressBar.setVisibility(GONE);
+        aspectLayout.setBackgroundResource(0);
     }
 }
