@@ -13,7 +13,7 @@ import cn.garmevio.geometry.TexturedVertex;
 import cn.garmevio.image.BeautyFilters;
 import cn.garmevio.image.FaceBeautyFilter;
 import cn.garmevio.image.FaceLandmarks;
-import cn.garmevio.image.FaceMakeup;
+import cn.garmevio.image.FaceCompositor;
 import cn.garmevio.image.FaceWarpUtil;
 import cn.garmevio.makeup.MakeupHelper;
 import cn.garmevio.makeup2.FaceTrackCache;
@@ -134,7 +134,7 @@ public class BeautifyProcessor {
                     dstS[index+1] = v.texV;
                     colorS[i] = 0x04;
                 }
-                bitmap = FaceBeautyFilter.applyGlassBeauty(bitmap, lengthType, orgS, dstS, colorS, length);
+                bitmap = FaceBeautyFilter.liquefy(bitmap, lengthType, orgS, dstS, colorS, length);
             }
         }
         return bitmap;
@@ -327,7 +327,7 @@ public class BeautifyProcessor {
                             // Each filter runs once with false and once with true on the same
                             // face, and the decoded texture is recycled right after. Changing the
                             // order or dropping a call changes what is drawn.
-                            FaceMakeup.EyeLineFilter eyeLineFilter = new FaceMakeup.EyeLineFilter(FaceTrackCache.toIntPoints(data.m_pos, 1, 1), null, 20, params[6]);
+                            FaceCompositor.EyeLineFilter eyeLineFilter = new FaceCompositor.EyeLineFilter(FaceTrackCache.toIntPoints(data.m_pos, 1, 1), null, 20, params[6]);
                             eyeLineFilter.applyEyeLine(bmp, bitmaps, false, FaceTrackCache.faces[faceIndex]);
                             eyeLineFilter.applyEyeLine(bmp, bitmaps, true, FaceTrackCache.faces[faceIndex]);
                             bitmaps[0].recycle();
@@ -339,7 +339,7 @@ public class BeautifyProcessor {
                         if (data.m_res != null && data.m_res.length >= 1) {
                             bitmaps = new Bitmap[1];
                             bitmaps[0] = decodeBitmap(context, data.m_res[0]);
-                            FaceMakeup.EyeShadowFilter eyeShadowFilter = new FaceMakeup.EyeShadowFilter(FaceTrackCache.toIntPoints(data.m_pos, 1, 1), null, 20, params[5]);
+                            FaceCompositor.EyeShadowFilter eyeShadowFilter = new FaceCompositor.EyeShadowFilter(FaceTrackCache.toIntPoints(data.m_pos, 1, 1), null, 20, params[5]);
                             eyeShadowFilter.applyEyeShadow(bmp, bitmaps, false, FaceTrackCache.faces[faceIndex]);
                             eyeShadowFilter.applyEyeShadow(bmp, bitmaps, true, FaceTrackCache.faces[faceIndex]);
                             bitmaps[0].recycle();
@@ -353,7 +353,7 @@ public class BeautifyProcessor {
                             bitmaps[0] = decodeBitmap(context, data.m_res[0]);
                             // m_ex is unboxed as an Integer here and in the cheek, kohl, eyelash
                             // and foundation branches. Any other type throws, and so does null.
-                            FaceMakeup.EyeLidFilter eyeLidFilter = new FaceMakeup.EyeLidFilter(FaceTrackCache.toIntPoints(data.m_pos, 1, 1), null, (Integer) data.m_ex, params[4]);
+                            FaceCompositor.EyeLidFilter eyeLidFilter = new FaceCompositor.EyeLidFilter(FaceTrackCache.toIntPoints(data.m_pos, 1, 1), null, (Integer) data.m_ex, params[4]);
                             eyeLidFilter.applyEyeLid(bmp, bitmaps, false, FaceTrackCache.faces[faceIndex]);
                             eyeLidFilter.applyEyeLid(bmp, bitmaps, true, FaceTrackCache.faces[faceIndex]);
                             bitmaps[0].recycle();
@@ -366,7 +366,7 @@ public class BeautifyProcessor {
                             bitmaps = new Bitmap[2];
                             bitmaps[0] = decodeBitmap(context, data.m_res[0]);
                             bitmaps[1] = decodeBitmap(context, data.m_res[1]);
-                            FaceMakeup.LayerBlendFilter layerBlendFilter = new FaceMakeup.LayerBlendFilter(FaceTrackCache.toIntPoints(data.m_pos, 1, 1), (float[]) data.m_params, (Integer) data.m_ex, params[3]);
+                            FaceCompositor.LayerBlendFilter layerBlendFilter = new FaceCompositor.LayerBlendFilter(FaceTrackCache.toIntPoints(data.m_pos, 1, 1), (float[]) data.m_params, (Integer) data.m_ex, params[3]);
                             layerBlendFilter.applyLayerBlend(bmp, bitmaps, false, FaceTrackCache.faces[faceIndex]);
                             layerBlendFilter.applyLayerBlend(bmp, bitmaps, true, FaceTrackCache.faces[faceIndex]);
                             bitmaps[0].recycle();
@@ -380,7 +380,7 @@ public class BeautifyProcessor {
                         if (data.m_res != null && data.m_res.length >= 1) {
                             bitmaps = new Bitmap[1];
                             bitmaps[0] = decodeBitmap(context, data.m_res[0]);
-                            FaceMakeup.EyebrowFilter eyebrowFilter = new FaceMakeup.EyebrowFilter(FaceTrackCache.toIntPoints(data.m_pos, 1, 1), null, 20, params[0]);
+                            FaceCompositor.EyebrowFilter eyebrowFilter = new FaceCompositor.EyebrowFilter(FaceTrackCache.toIntPoints(data.m_pos, 1, 1), null, 20, params[0]);
                             eyebrowFilter.applyEyebrow(bmp, bitmaps, false, FaceTrackCache.faces[faceIndex]);
                             eyebrowFilter.applyEyebrow(bmp, bitmaps, true, FaceTrackCache.faces[faceIndex]);
                             bitmaps[0].recycle();
@@ -392,7 +392,7 @@ public class BeautifyProcessor {
                         if (data.m_res != null && data.m_res.length >= 1) {
                             bitmaps = new Bitmap[1];
                             bitmaps[0] = decodeBitmap(context, data.m_res[0]);
-                            FaceMakeup.EyeWarpFilter eyeWarpFilter = new FaceMakeup.EyeWarpFilter(FaceTrackCache.toIntPoints(data.m_pos, 1, 1), null, (Integer) data.m_ex, params[2]);
+                            FaceCompositor.EyeWarpFilter eyeWarpFilter = new FaceCompositor.EyeWarpFilter(FaceTrackCache.toIntPoints(data.m_pos, 1, 1), null, (Integer) data.m_ex, params[2]);
                             eyeWarpFilter.applyEyeWarp(bmp, bitmaps, false, FaceTrackCache.faces[faceIndex]);
                             eyeWarpFilter.applyEyeWarp(bmp, bitmaps, true, FaceTrackCache.faces[faceIndex]);
                             bitmaps[0].recycle();
@@ -407,7 +407,7 @@ public class BeautifyProcessor {
                             if (data.m_id == 56688 || data.m_id == 56696 || data.m_id == 56704) {
                                 bitmaps = new Bitmap[1];
                                 bitmaps[0] = decodeBitmap(context, data.m_res[0]);
-                                FaceMakeup.EyeContactAdFilter eyeContactAdFilter = new FaceMakeup.EyeContactAdFilter(null, null, 0, params[1]);
+                                FaceCompositor.EyeContactAdFilter eyeContactAdFilter = new FaceCompositor.EyeContactAdFilter(null, null, 0, params[1]);
                                 eyeContactAdFilter.applyEyeContactAd(bmp, bitmaps, false, FaceTrackCache.faces[faceIndex]);
                                 eyeContactAdFilter.applyEyeContactAd(bmp, bitmaps, true, FaceTrackCache.faces[faceIndex]);
                                 bitmaps[0].recycle();
@@ -415,7 +415,7 @@ public class BeautifyProcessor {
                             } else {
                                 bitmaps = new Bitmap[1];
                                 bitmaps[0] = decodeBitmap(context, data.m_res[0]);
-                                FaceMakeup.EyeContactFilter eyeContactFilter = new FaceMakeup.EyeContactFilter(null, null, 0, params[1]);
+                                FaceCompositor.EyeContactFilter eyeContactFilter = new FaceCompositor.EyeContactFilter(null, null, 0, params[1]);
                                 eyeContactFilter.applyEyeContact(bmp, bitmaps, false, FaceTrackCache.faces[faceIndex]);
                                 eyeContactFilter.applyEyeContact(bmp, bitmaps, true, FaceTrackCache.faces[faceIndex]);
                                 bitmaps[0].recycle();
@@ -456,7 +456,7 @@ public class BeautifyProcessor {
                             if (data.m_res != null && data.m_res.length >= 1) {
                                 bitmaps = new Bitmap[1];
                                 bitmaps[0] = decodeBitmap(context, data.m_res[0]);
-                                FaceMakeup.NoseShadowFilter noseShadowFilter = new FaceMakeup.NoseShadowFilter(null, null, 0, params[7]);
+                                FaceCompositor.NoseShadowFilter noseShadowFilter = new FaceCompositor.NoseShadowFilter(null, null, 0, params[7]);
                                 noseShadowFilter.applyNoseShadow(bmp, bitmaps, false, FaceTrackCache.faces[faceIndex]);
                                 noseShadowFilter.applyNoseShadow(bmp, bitmaps, true, FaceTrackCache.faces[faceIndex]);
                                 bitmaps[0].recycle();
@@ -466,31 +466,31 @@ public class BeautifyProcessor {
                         break;
                     }
                     case FOUNDATION: {
-                        FaceMakeup.applyFoundation(bmp, FaceTrackCache.faces[faceIndex], (Integer) data.m_ex, params[9]);
+                        FaceCompositor.applyFoundation(bmp, FaceTrackCache.faces[faceIndex], (Integer) data.m_ex, params[9]);
                         break;
                     }
                     case LIP: {
                         if (data.m_res != null && data.m_res.length >= 1) {
                             // The id checks run in order and the first match wins, so an id in
                             // more than one preset group takes the earliest branch.
-                            if (MakeupHelper.isLipstickPreset(data.m_id)) {
-                                FaceMakeup.applyLipstick(bmp, context, MakeupHelper.getLipstickPreset(data.m_id), FaceTrackCache.faces[faceIndex], params[8]);
-                            } else if (MakeupHelper.isLipPreset(data.m_id)) {
-                                FaceMakeup.applyLipPreset(bmp, context, MakeupHelper.getLipPreset(data.m_id), FaceTrackCache.faces[faceIndex], params[8]);
-                            } else if (MakeupHelper.isAltLipPreset(data.m_id)) {
-                                FaceMakeup.applyLipPreset(bmp, context, MakeupHelper.getAltLipPreset(data.m_id), FaceTrackCache.faces[faceIndex], params[8]);
-                            } else if (MakeupHelper.isLayeredLip(data.m_id)) {
+                            if (MakeupHelper.IsLipType(data.m_id)) {
+                                FaceCompositor.applyFogLipstick(bmp, context, MakeupHelper.GetLipColor(data.m_id), FaceTrackCache.faces[faceIndex], params[8]);
+                            } else if (MakeupHelper.IsPairId(data.m_id)) {
+                                FaceCompositor.applyBenefitMakeup(bmp, context, MakeupHelper.GetColorPair(data.m_id), FaceTrackCache.faces[faceIndex], params[8]);
+                            } else if (MakeupHelper.IsMakeupCategory(data.m_id)) {
+                                FaceCompositor.applyOygMakeup(bmp, context, MakeupHelper.GetGroupColor(data.m_id), FaceTrackCache.faces[faceIndex], params[8]);
+                            } else if (MakeupHelper.IsLightType(data.m_id)) {
                                 Bitmap main = MakeupHelper.getMainTexture(context, data.m_id);
-                                int[] mainPos = MakeupHelper.getMainPos(data.m_id);
-                                int mainAlpha = MakeupHelper.getMainAlpha(data.m_id);
+                                int[] mainPos = MakeupHelper.GetColorsB(data.m_id);
+                                int mainAlpha = MakeupHelper.GetOffset(data.m_id);
                                 Bitmap noEdge = MakeupHelper.getNoEdgeTexture(context, data.m_id);
-                                int noEdgeAlpha = MakeupHelper.getNoEdgeAlpha(data.m_id);
-                                int noEdgeBlurRadius = MakeupHelper.getNoEdgeBlurRadius(data.m_id);
-                                int noEdgeBlurNum = MakeupHelper.getNoEdgeBlurNum(data.m_id);
+                                int[] noEdgeAlpha = MakeupHelper.GetTrackPointsB(data.m_id);
+                                int noEdgeBlurRadius = MakeupHelper.GetStrengthDefault(data.m_id);
+                                int noEdgeBlurNum = MakeupHelper.GetAlphaA(data.m_id);
                                 Bitmap highlight1 = MakeupHelper.getHighlightTexture(context, data.m_id);
-                                int highLightAlpha1 = MakeupHelper.getHighlightAlpha(data.m_id);
-                                int highLightBlurRadius1 = MakeupHelper.getHighlightBlurRadius(data.m_id);
-                                int highLightBlurNum1 = MakeupHelper.getHighlightBlurNum(data.m_id);
+                                int[] highLightAlpha1 = MakeupHelper.GetTrackPointsA(data.m_id);
+                                int highLightBlurRadius1 = MakeupHelper.GetDefaultAlpha(data.m_id);
+                                int highLightBlurNum1 = MakeupHelper.GetAlphaB(data.m_id);
                                 FaceWarpUtil.applyLipMakeup(bmp,
                                     main, mainPos, mainAlpha,
                                     params[8],
@@ -499,18 +499,18 @@ public class BeautifyProcessor {
                                     highlight1, highLightAlpha1, highLightBlurRadius1, highLightBlurNum1,
                                     FaceTrackCache.faces[FaceTrackCache.faceIndex],
                                     4);
-                            } else if (MakeupHelper.isShadowLipPreset(data.m_id)) {
+                            } else if (MakeupHelper.IsGroupEffect(data.m_id)) {
                                 // This branch uses fixed resources, alpha and blur values. Only
                                 // the position comes from the id.
                                 Bitmap main = BitmapFactory.decodeResource(context.getResources(), 2131235675);
-                                int[] mainPos = MakeupHelper.getShadowLipPos(data.m_id);
+                                int[] mainPos = MakeupHelper.GetColorsA(data.m_id);
                                 int mainAlpha = 46;
                                 Bitmap noEdge = BitmapFactory.decodeResource(context.getResources(), 2131235676);
-                                int noEdgeAlpha = MakeupHelper.getNoEdgeAlpha(android.R.attr.id);
+                                int[] noEdgeAlpha = MakeupHelper.GetTrackPointsB(android.R.attr.id);
                                 int noEdgeBlurRadius = 45;
                                 int noEdgeBlurNum = 28;
                                 Bitmap highlight1 = BitmapFactory.decodeResource(context.getResources(), 2131235674);
-                                int hightLightAlpha1 = MakeupHelper.getHighlightAlpha(android.R.attr.id);
+                                int[] hightLightAlpha1 = MakeupHelper.GetTrackPointsA(android.R.attr.id);
                                 int hightLightBlurRadius1 = 45;
                                 int hightLightBlurRadiu1 = 100;
                                 FaceWarpUtil.applyLipMakeup(bmp,
@@ -574,7 +574,7 @@ public class BeautifyProcessor {
                                 temp[0] = decodeBitmap(context, data.m_res[0]);
                                 // The single-texture lipstick is applied once, with false only,
                                 // unlike the two-pass filters above.
-                                FaceMakeup.LipstickFilter lipstickFilter = new FaceMakeup.LipstickFilter(null, null, 0, params[8]);
+                                FaceCompositor.LipstickFilter lipstickFilter = new FaceCompositor.LipstickFilter(null, null, 0, params[8]);
                                 lipstickFilter.applyLipstickTexture(bmp, temp, false, FaceTrackCache.faces[faceIndex]);
                                 temp[0].recycle();
                                 temp[0] = null;
@@ -608,7 +608,7 @@ public class BeautifyProcessor {
                     dstS[index] = v.texU;
                     dstS[index+1] = v.texV;
                 }
-                bitmap = FaceBeautyFilter.applyCircleBlurPoints(bitmap, eyeWidthS, orgS, dstS, length);
+                bitmap = FaceBeautyFilter.thinBody(bitmap, eyeWidthS, orgS, dstS, length);
             }
         }
         return bitmap;

@@ -3,6 +3,8 @@ package cn.garmevio.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import my.zaldeZo.R;
+
 public class FaceRetouchUtils
 {
 	/**
@@ -64,7 +66,7 @@ public class FaceRetouchUtils
 		// The box starts inverted so that the first point sets every edge.
 		int left = width, right = 0;
 		int top = height, bottom = 0;
-		float[] points = FaceMakeup.selectLipPoints(faceArr);
+		float[] points = FaceCompositor.selectLipPoints(faceArr);
 		int[] lipPoints = new int[points.length];
 		for(int i = 0; i < points.length / 2;i++)
 		{

@@ -778,7 +778,7 @@ public class FaceWarpUtil
             // A mode other than 0 or 1 composites nothing, but warpBitmap is still recycled.
             switch(mode){
                 case 0:
-                    FaceCompositeUtil.compositeRotated(dstBitmap,warpBitmap,rotate,srcOld,dstFaceFeature,blendMode,alpha);
+                    compositeRotated(dstBitmap,warpBitmap,rotate,srcOld,dstFaceFeature,blendMode,alpha);
                     break;
                 case 1://ColorOnly
                     compositeColorByMask(dstBitmap,warpBitmap,color,rotate,srcOld,dstFaceFeature,blendMode,alpha);

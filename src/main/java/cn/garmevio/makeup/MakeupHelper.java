@@ -2,8 +2,10 @@ package cn.garmevio.makeup;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import cn.garmevio.resource.MakeupResLoader;
+import my.zaldeZo.R;
 
 public class MakeupHelper
 {
@@ -442,5 +444,25 @@ public class MakeupHelper
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * The light lips' textures (IsLightType): the lip's colour texture, its edge glow and its
+	 * highlight, the same three images that BeautifyProcessor draws the other layered lips with.
+	 * Null when the image can't be read.
+	 */
+	public static Bitmap getMainTexture(Context context, int classify)
+	{
+		return BitmapFactory.decodeResource(context.getResources(), R.drawable.yls_needbmp);
+	}
+
+	public static Bitmap getNoEdgeTexture(Context context, int classify)
+	{
+		return BitmapFactory.decodeResource(context.getResources(), R.drawable.yls_ubmp);
+	}
+
+	public static Bitmap getHighlightTexture(Context context, int classify)
+	{
+		return BitmapFactory.decodeResource(context.getResources(), R.drawable.yls_dbmp);
 	}
 }

@@ -59,4 +59,23 @@ public class MakeupRes extends BaseRes
 		public int type;
 		public int[] alphas;
 	}
+
+	/**
+	 * One finish of a layered lip (an entry of its MakeupData.m_res), as
+	 * BeautifyProcessor.applyMakeupLayers draws it with FaceWarpUtil.applyLipMakeup: textures 0
+	 * the colour texture, 1 the edge glow, 2 the highlight, 3 the mask; levels and blurNums hold
+	 * each texture's level and strength (the colour's alpha, the glow's and highlight's blend
+	 * modes, the mask's lightness and contrast), mainPos the lip's colours, noEdgeAlpha and
+	 * highlightAlpha the points of the glow and highlight textures; layerIndex is the finish.
+	 */
+	public static class LayerData
+	{
+		public Object[] textures;
+		public int[] mainPos;
+		public int[] levels;
+		public int[] blurNums;
+		public int[] noEdgeAlpha;
+		public int[] highlightAlpha;
+		public int layerIndex;
+	}
 }
