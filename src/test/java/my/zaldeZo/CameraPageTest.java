@@ -361,4 +361,31 @@ public class CameraPageTest
 		StartTest.play(500);
 		assertTrue("the shot is taken", main.findSite(FilterBeautifySite.class) != null);
 	}
+
+	/**
+	 * A business link opens its channel's way page; its "use it now" opens the camera, whose shot
+	 * goes to the ad's photo editor.
+	 */
+	@Test
+	public void aBusinessLinksCameraTakesThePhotoToTheAdEditor() throws Exception
+	{
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.GRANTED);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+		android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("garmevio://business=spring"));
+		PocoCamera main = (PocoCamera)StartTest.start(PocoCamera.class, view);
+		StartTest.play(1000);
+		cn.garmevio.business.WayPage way = (cn.garmevio.business.WayPage)main.getTopPage();
+		BeautifyFlowTest.tap((View)field(way, "leftButton"));
+		StartTest.play(500);
+		CameraPageV4 page = (CameraPageV4)main.getTopPage();
+		SurfaceView preview = (SurfaceView)page.getChildAt(0);
+		for(SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+		{
+			c.surfaceCreated(preview.getHolder());
+		}
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(1000);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof cn.garmevio.ad.ADPage);
+		assertTrue(main.findSite(cn.garmevio.ad.site.AdEditorSite.class).params.get("imgs") instanceof CameraPhoto);
+	}
 }

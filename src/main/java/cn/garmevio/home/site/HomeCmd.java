@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import cn.garmevio.album.sites.BeautifyAlbumSite;
 import cn.garmevio.beautify4.UiMode;
+import cn.garmevio.business.site.WaySite;
 import cn.garmevio.camera.CameraLauncher;
 import cn.garmevio.command.ClickHandler;
 import cn.garmevio.framework.SiteLauncher;
@@ -178,7 +179,7 @@ public class HomeCmd extends HomePageSite
 				e.printStackTrace();
 			}
 			params.put("business_post_str", post);
-			HomePageSite.openSiteNamed(context, "cn.garmevio.business.site.WaySite", params);
+			SiteLauncher.openSite(context, WaySite.class, params, 0);
 		}
 
 		/**

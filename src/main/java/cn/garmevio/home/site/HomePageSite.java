@@ -355,20 +355,4 @@ public class HomePageSite extends BaseSite
 		params.put("img", bgPath);
 		openBindPhone(context, info, params);
 	}
-
-	/**
-	 * Opens the site of the class that name names. A site whose page is not in this build (the
-	 * business pages: README) opens nothing.
-	 */
-	static void openSiteNamed(Context context, String name, HashMap<String, Object> params)
-	{
-		try
-		{
-			SiteLauncher.openSite(context, Class.forName(name).asSubclass(BaseSite.class), params, 0);
-		}
-		catch(ClassNotFoundException e)
-		{
-			e.printStackTrace();
-		}
-	}
 }
