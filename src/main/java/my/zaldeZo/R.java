@@ -6062,6 +6062,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int theme_intro_download_icon = 0x7f080f32;
     public static final int theme_intro_download_bg = 0x7f080f33;
     public static final int theme_intro_downloaded_icon = 0x7f080f34;
+    public static final int sticker_shop_icon = 0x7f080fbd;
+    public static final int sticker_shop_number_bg = 0x7f080fc1;
     }
     public static final class raw {
 /**
@@ -7189,6 +7191,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int theme_intro_downloaded = 0x7f11047f;
     public static final int theme_intro_downloading = 0x7f110484;
     public static final int theme_intro_page = 0x7f110a6b;
+    public static final int pendant_cancel = 0x7f11aa10;
+    public static final int pendant_ok = 0x7f11aa11;
+    public static final int pendant_exit_tip = 0x7f11aa12;
+    public static final int pendant_add_failed = 0x7f110512;
+    public static final int pendant_unlocked = 0x7f110513;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -653,6 +653,8 @@ public class Beautify4Page extends IPage
 				return new MosaicLoadCallback(this);
 			case LVJING:
 				return new BeautifyLoadCallback(this);
+			case TIETU:
+				return new PendantLoadCallback(this);
 			default:
 				return null;
 		}

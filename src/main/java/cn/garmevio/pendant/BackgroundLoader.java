@@ -14,7 +14,7 @@ class BackgroundLoader implements Runnable {
 		// Runs on the UI thread via post. It captures the screen at full size and keeps the scaled
 		// result as blurBackground. The capture is recycled only after the scaled bitmap has been
 		// installed.
-		Bitmap bitmap = BitmapUtils.takeScreenshot((Activity) this.owner.page.pageContext, ScreenUtils.screenWidth, ScreenUtils.screenHeight);
+		Bitmap bitmap = BitmapUtils.takeScreenShot((Activity) this.owner.page.pageContext, ScreenUtils.screenWidth, ScreenUtils.screenHeight);
 		this.owner.page.blurBackground = BeautifyMakeupBuilder.scaleBitmap(bitmap, ScreenUtils.screenWidth, ScreenUtils.screenHeight);
 		this.owner.page.blurBgView.setBackgroundDrawable(new BitmapDrawable(this.owner.page.getResources(), this.owner.page.blurBackground));
 		bitmap.recycle();

@@ -3,7 +3,7 @@ package cn.garmevio.pendant;
 import android.widget.Toast;
 
 import cn.garmevio.beautify.AdRecoController;
-import cn.garmevio.preference.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.resource.BaseRes;
 
 class BeautifyUnlockCallback implements AdRecoController.ViewCallback {
@@ -17,7 +17,7 @@ class BeautifyUnlockCallback implements AdRecoController.ViewCallback {
 		if (this.page.recommendGroupRes != null) {
 			// The unlock is saved under a key built from the group id, e.g. id 7 gives
 			// "theme_unlock_id_7". Nothing is saved without a recommended group.
-			PreferenceUtils.saveFlag(this.page.getContext(), "theme_unlock_id_" + this.page.recommendGroupRes.m_id);
+			PreferenceUtils.setFlag(this.page.getContext(), "theme_unlock_id_" + this.page.recommendGroupRes.m_id);
 		}
 	}
 
@@ -31,7 +31,8 @@ class BeautifyUnlockCallback implements AdRecoController.ViewCallback {
 
 	@Override
 	public void onClose() {
-		this.page.unlockController.close(this.page.getContext());
+		this.page.unlockController.setViewVisible(true);
+		this.page.hideUnlockView();
 	}
 
 	@Override

@@ -9,14 +9,14 @@ class CloudAlbumCallback implements ConfirmDialog.ConfirmDialogCallback {
 	@Override
 	public void onOkClicked() {
 		if (this.page.confirmDialog != null)
-			this.page.confirmDialog.hideDialog();
+			this.page.confirmDialog.dismiss();
 		this.page.exitPage();
 	}
 
 	@Override
 	public void onCancelClicked() {
 		if (this.page.confirmDialog != null)
-			this.page.confirmDialog.hideDialog();
+			this.page.confirmDialog.dismiss();
 	}
 
 	CloudAlbumCallback(PendantPage page) {

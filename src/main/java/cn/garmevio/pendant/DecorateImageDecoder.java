@@ -6,7 +6,7 @@ import cn.garmevio.imagecore.Utils;
 import cn.garmevio.resource.DecorateRes;
 import cn.garmevio.view.BaseView;
 
-class DecorateImageDecoder implements BaseView.bitmapProvider {
+class DecorateImageDecoder implements BaseView.BitmapProvider {
 	@Override
 	public Bitmap provideBitmap(Object res, int reqWidth, int reqHeight) {
 		// Decodes at two thirds of the requested size, e.g. a 300x240 request becomes 200x160.

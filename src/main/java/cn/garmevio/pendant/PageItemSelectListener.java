@@ -24,7 +24,7 @@ class PageItemSelectListener implements PageView.OnResClickListener {
 
 			// A negative result means the pendant wasn't added. The toast is shown, but modified
 			// is still set below.
-			if (this.page.pendantView.addPendant(res, null) < 0) {
+			if (this.page.pendantView.addItem(res, null) < 0) {
 				Toast.makeText(this.page.getContext(), 2131821842, Toast.LENGTH_SHORT).show();
 			}
 

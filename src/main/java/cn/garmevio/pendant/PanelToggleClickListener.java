@@ -7,7 +7,7 @@ class PanelToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Exits directly when the view is missing or holds no pendants. Otherwise it asks for
 		// confirmation.
-		if (this.page.pendantView == null || this.page.pendantView.getCurPendantNum() == 0)
+		if (this.page.pendantView == null || this.page.pendantView.items.isEmpty())
 			this.page.exitPage();
 		else this.page.showExitConfirmDialog();
 	}

@@ -8,10 +8,10 @@ import cn.garmevio.resource.ResourceManager;
 
 class PendantResourceListener implements ResourceManager.BatchListener {
 	@Override
-	public void onItemSuccess(int subJobCount, ResourceItem subJobResult) {}
+	public void onSuccess(int subJobCount, ResourceItem subJobResult) {}
 
 	@Override
-	public void onItemProgress(int subJobCount, ResourceItem subJobResult, int percent) {}
+	public void onProgress(int subJobCount, ResourceItem subJobResult, int percent) {}
 
 	@Override
 	public void onBatchProgress(int main, ResourceItem[] mainProgresses, int percent) {}
@@ -44,7 +44,7 @@ class PendantResourceListener implements ResourceManager.BatchListener {
 	}
 
 	@Override
-	public void onItemFail(int main, ResourceItem mainStatus) {}
+	public void onFail(int main, ResourceItem mainStatus) {}
 
 	@Override
 	public void onBatchFail(int main, ResourceItem[] mainErrors) {}

@@ -1,5 +1,9 @@
 package cn.garmevio.resource;
 
+import android.content.Context;
+
+import cn.garmevio.flags.PreferenceUtils;
+
 /**
  * The decorations: the list "decorate" (see ListResMgr).
  */
@@ -20,6 +24,14 @@ public class DecorateMgr extends ListResMgr<DecorateRes>
 	{
 		super("decorate");
 	}
+
+	/** The sticker group looked at last, where the sticker page opens the next time. */
+	public void recordGroupSelected(Context context, int groupId)
+	{
+		PreferenceUtils.saveValue(context, LAST_GROUP_KEY, String.valueOf(groupId));
+	}
+
+	public static final String LAST_GROUP_KEY = "decorate_last_group";
 
 	@Override
 	protected DecorateRes newRes()

@@ -60,6 +60,12 @@ public class DrawableUtils
 		return createStateListDrawable(normal, pressed);
 	}
 
+	/** A top-to-bottom gradient between the two colours. */
+	public static GradientDrawable createGradient(int top, int bottom)
+	{
+		return new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{top, bottom});
+	}
+
 	public static void applyBackground(View view, Drawable background)
 	{
 		view.setBackground(background);

@@ -24,7 +24,7 @@ class ItemSelectListener implements SelectPanel.ItemSelectCallback {
                 panel.viewPager.setCurrentItem(targetIndex, false);
             }
             if (panel.groupClickListener != null) {
-                panel.groupClickListener.onGroupClick(v, position, oldPosition);
+                panel.groupClickListener.onItemClick(v, position, oldPosition);
             }
         }
     }

@@ -1,5 +1,6 @@
 package cn.garmevio.pendant.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
@@ -311,7 +312,7 @@ public class PendantView extends CoreViewV3 {
         return maxItems;
     }
 
-    protected PendantView() {
-        super(null, 0, 0);
+    public PendantView(Context context, int w, int h) {
+        super(context, w, h);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.garmevio.advanced.ImageUtils2;
-import cn.garmevio.cloudalbumlibs.api.DrawableUtils;
+import cn.garmevio.utils.DrawableUtils;
 import cn.garmevio.tianutils.ScreenUtils;
 
 /**
@@ -47,7 +47,7 @@ public class TitleItem extends FrameLayout {
         setPadding(ScreenUtils.toPx(17), 0, ScreenUtils.toPx(17), 0);
         // Lets children draw into the side padding instead of being clipped at it.
         setClipToPadding(false);
-        DrawableUtils.setBackground(this, DrawableUtils.createGradient(0x00000000, context.getResources().getColor(2131100046)));
+        DrawableUtils.applyBackground(this, DrawableUtils.createGradient(0x00000000, context.getResources().getColor(2131100046)));
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);

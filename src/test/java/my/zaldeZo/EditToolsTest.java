@@ -1,0 +1,188 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import cn.garmevio.beautify4.Beautify4Page;
+import cn.garmevio.beautify4.site.Beautify4Site;
+import cn.garmevio.beautify4.view.MyButton1;
+import cn.garmevio.camera.PhotoInfo;
+import cn.garmevio.flags.AppInfo;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.pendant.view.PendantView;
+import cn.garmevio.resource.BaseRes;
+import cn.garmevio.resource.BaseResMgr;
+import cn.garmevio.resource.DecorateRes;
+import cn.garmevio.resource.DecorateResMgr;
+import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.resource.ThemeResMgr;
+import cn.garmevio.utils.MediaUtils;
+import stubs.materials.MaterialServer;
+
+/** The beautify list's edit tools (part 22) on the started app, each on the photo it is opened on. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditToolsTest
+{
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	MaterialServer materials;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		materials.Stop();
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		AppInfo.s_serverRoot = null;
+		PocoCamera.s_downloader = null;
+		DecorateResMgr.m_sdcardArr = new ArrayList<>();
+		BaseResMgr.DeleteItem(ThemeResMgr.m_sdcardArr, 1001);
+	}
+
+	String writeImage(String name, int w, int h, int color) throws Exception
+	{
+		File f = dir.newFile(name);
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		try(FileOutputStream out = new FileOutputStream(f))
+		{
+			b.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return f.getPath();
+	}
+
+	/** The beautify page on a 120x80 orange photo, with the beautify list's tool of this icon open. */
+	static PocoCamera launch() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		return main;
+	}
+
+	static View openTool(PocoCamera main, String photo, int icon)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(photo)});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		BeautifyFlowTest.tap(BeautifyFlowTest.icon(page, R.drawable.beautify_page_beautify));
+		StartTest.play(1500);
+		for(View v : BeautifyFlowTest.all(page, MyButton1.class))
+		{
+			if(((MyButton1)v).getRes() == icon)
+			{
+				BeautifyFlowTest.tap(v);
+			}
+		}
+		StartTest.play(1500);
+		return page;
+	}
+
+	static void touch(View v, int action, float x, float y)
+	{
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	static void pinch(View v, float cx, float cy, float from, float to)
+	{
+		long t = SystemClock.uptimeMillis();
+		MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		props[1].id = 1;
+		float[][] steps = {{from, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)}, {(from + to) / 2, MotionEvent.ACTION_MOVE}, {to, MotionEvent.ACTION_MOVE},
+				{to, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)}};
+		touch(v, MotionEvent.ACTION_DOWN, cx - from, cy);
+		for(float[] step : steps)
+		{
+			MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+			coords[0].x = cx - step[0];
+			coords[0].y = cy;
+			coords[1].x = cx + step[0];
+			coords[1].y = cy;
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, (int)step[1], 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		}
+		touch(v, MotionEvent.ACTION_UP, cx - to, cy);
+	}
+
+	/**
+	 * The sticker tool: theme 1001's sticker 3001 (a green square) is on the device; picked in the
+	 * panel it goes on the photo, a drag moves it right and a pinch doubles it; OK hands the photo
+	 * with the sticker there back to the beautify page as a new step.
+	 */
+	@Test
+	public void aStickerPlacedMovedAndScaledComesBackOnThePhoto() throws Exception
+	{
+		String photo = writeImage("p.jpg", 120, 80, Color.rgb(200, 120, 40));
+		DecorateRes sticker = new DecorateRes();
+		sticker.m_id = 3001;
+		sticker.m_type = BaseRes.TYPE_LOCAL_PATH;
+		sticker.m_res = sticker.m_thumb = writeImage("s.png", 40, 40, Color.GREEN);
+		DecorateResMgr.m_sdcardArr = new ArrayList<>();
+		DecorateResMgr.m_sdcardArr.add(sticker);
+		PocoCamera main = launch();
+		ThemeResMgr.m_sdcardArr.add(BaseResMgr.GetItem(ThemeResMgr.m_downloadArr, 1001));
+		View page = openTool(main, photo, R.drawable.beautify4page_tietu_btn_out);
+
+		PendantView view = (PendantView)BeautifyFlowTest.first(page, PendantView.class);
+		assertNotNull("the sticker tool opens", view);
+		GridView grid = (GridView)BeautifyFlowTest.first(page, GridView.class);
+		assertEquals(1, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		StartTest.play(500);
+		assertEquals(1, view.items.size());
+
+		// The sticker stands at the middle of the picture's frame.
+		float cx = view.items.get(0).translateX + 20, cy = view.items.get(0).translateY + 20;
+		touch(view, MotionEvent.ACTION_DOWN, cx, cy);
+		touch(view, MotionEvent.ACTION_MOVE, cx + 20, cy);
+		touch(view, MotionEvent.ACTION_MOVE, cx + 40, cy);
+		touch(view, MotionEvent.ACTION_UP, cx + 40, cy);
+		pinch(view, cx + 40, cy, 10, 20);
+		assertEquals(2f, view.items.get(0).scaleX, 0.2f);
+
+		BeautifyFlowTest.tap(BeautifyFlowTest.find(page, ((View)page).getContext().getString(R.string.pendant_ok)));
+		StartTest.play(1000);
+		assertEquals(null, BeautifyFlowTest.first(page, PendantView.class));
+		assertEquals(1, Beautify4Page.historyMap.get(photo).getIndex());
+		Bitmap shown = BeautifyFlowTest.shownBitmap(page);
+		float s = Math.max(120f / (2 * cx), 80f / (2 * cy));
+		int right = shown.getPixel((int)(shown.getWidth() / 2f + 40 * s), shown.getHeight() / 2);
+		assertTrue(Integer.toHexString(right), Color.green(right) > 200 && Color.red(right) < 80);
+		int left = shown.getPixel((int)(shown.getWidth() / 2f - 20 * s), shown.getHeight() / 2);
+		assertTrue(Integer.toHexString(left), Color.red(left) > 150);
+	}
+}
