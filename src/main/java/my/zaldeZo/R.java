@@ -7196,6 +7196,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int pendant_exit_tip = 0x7f11aa12;
     public static final int pendant_add_failed = 0x7f110512;
     public static final int pendant_unlocked = 0x7f110513;
+    public static final int frame_cancel = 0x7f11aa13;
+    public static final int frame_ok = 0x7f11aa14;
+    public static final int frame_tab_frames = 0x7f11aa15;
+    public static final int frame_tab_colour = 0x7f11aa16;
+    public static final int frame_colour = 0x7f11aa17;
+    public static final int frame_fold = 0x7f11aa18;
+    public static final int frame_exit_tip = 0x7f11aa19;
+    public static final int frame_decode_failed = 0x7f1105ab;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -185,4 +185,71 @@ public class EditToolsTest
 		int left = shown.getPixel((int)(shown.getWidth() / 2f - 20 * s), shown.getHeight() / 2);
 		assertTrue(Integer.toHexString(left), Color.red(left) > 150);
 	}
+
+	/**
+	 * The frame tool: the colour frame 5001 (a mask with a border, kept on the device) goes on the
+	 * photo in its white, then the colour panel paints it blue-grey; OK hands the framed photo back.
+	 */
+	@Test
+	public void aColourFramePutOnAndRecolouredComesBackAroundThePhoto() throws Exception
+	{
+		String photo = writeImage("f.jpg", 120, 80, Color.rgb(200, 120, 40));
+		Bitmap mask = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		mask.eraseColor(Color.WHITE);
+		for(int y = 10; y < 90; y++)
+		{
+			for(int x = 10; x < 90; x++)
+			{
+				mask.setPixel(x, y, Color.TRANSPARENT);
+			}
+		}
+		File maskFile = dir.newFile("m.png");
+		try(FileOutputStream out = new FileOutputStream(maskFile))
+		{
+			mask.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		PocoCamera main = launch();
+		String kept = "{\"ver\":1,\"data\":[{\"id\":5001,\"name\":\"Plain\",\"thumb\":\"" + maskFile.getPath() + "\",\"m1_1\":\"" + maskFile.getPath() + "\"}]}";
+		try(FileOutputStream out = new FileOutputStream(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/frame2_order.xxxx"))
+		{
+			out.write(kept.getBytes("UTF-8"));
+		}
+		View page = openTool(main, photo, R.drawable.beautify4page_xiangkuang_btn_out);
+		cn.garmevio.frame.FramePage frame = (cn.garmevio.frame.FramePage)BeautifyFlowTest.first(page, cn.garmevio.frame.FramePage.class);
+		assertNotNull("the frame tool opens", frame);
+
+		ArrayList<View> tabs = BeautifyFlowTest.all(frame, cn.garmevio.filterPendant.MyStatusButton.class);
+		tabs.get(1).performClick();
+		StartTest.play(500);
+		androidx.recyclerview.widget.RecyclerView colours = null;
+		for(View v : BeautifyFlowTest.all(frame, androidx.recyclerview.widget.RecyclerView.class))
+		{
+			colours = v.isShown() ? (androidx.recyclerview.widget.RecyclerView)v : colours;
+		}
+		BeautifyFlowTest.tap(colours.getChildAt(colours.getChildCount() - 1));
+		StartTest.play(1000);
+		cn.garmevio.frame.FrameView view = (cn.garmevio.frame.FrameView)BeautifyFlowTest.first(frame, cn.garmevio.frame.FrameView.class);
+		assertNotNull("the frame is on", view.overlayItem);
+		assertEquals(5001, ((cn.garmevio.resource.BaseRes)view.overlayItem.data).m_id);
+
+		View colourButton = BeautifyFlowTest.find(frame, frame.getContext().getString(R.string.frame_colour));
+		touch(colourButton, MotionEvent.ACTION_DOWN, 2, 2);
+		touch(colourButton, MotionEvent.ACTION_UP, 2, 2);
+		StartTest.play(500);
+		androidx.recyclerview.widget.RecyclerView swatches = (androidx.recyclerview.widget.RecyclerView)BeautifyFlowTest.first(
+				BeautifyFlowTest.first(frame, cn.garmevio.filterPendant.ColorChangeLayoutV2.class), androidx.recyclerview.widget.RecyclerView.class);
+		touch(swatches.getChildAt(3), MotionEvent.ACTION_DOWN, 2, 2);
+		touch(swatches.getChildAt(3), MotionEvent.ACTION_UP, 2, 2);
+		StartTest.play(1000);
+
+		BeautifyFlowTest.tap(BeautifyFlowTest.find(frame, frame.getContext().getString(R.string.frame_ok)));
+		StartTest.play(1000);
+		assertEquals(null, BeautifyFlowTest.first(page, cn.garmevio.frame.FramePage.class));
+		Bitmap shown = BeautifyFlowTest.shownBitmap(page);
+		assertEquals(shown.getWidth(), shown.getHeight());
+		int border = shown.getPixel(2, 2);
+		assertTrue(Integer.toHexString(border), Math.abs(Color.red(border) - 0xcf) < 8 && Math.abs(Color.blue(border) - 0xef) < 8);
+		int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+		assertTrue(Integer.toHexString(middle), Color.red(middle) > 180 && Color.blue(middle) < 80);
+	}
 }

@@ -655,6 +655,8 @@ public class Beautify4Page extends IPage
 				return new BeautifyLoadCallback(this);
 			case TIETU:
 				return new PendantLoadCallback(this);
+			case XIANGKUANG:
+				return new FrameLoadCallback(this);
 			default:
 				return null;
 		}

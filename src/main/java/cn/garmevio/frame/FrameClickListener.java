@@ -30,8 +30,8 @@ class FrameClickListener implements View.OnClickListener
 			if(page.isFrameTab)
 			{
 				page.listFolded = !page.listFolded;
-				page.frameTabBtn.setBtnStatus(true, !page.frameTabBtn.isArrowUp());
-				page.colorTabBtn.setBtnStatus(false, !page.colorTabBtn.isArrowUp());
+				page.frameTabBtn.setBtnStatus(true, !page.frameTabBtn.isFold());
+				page.colorTabBtn.setBtnStatus(false, !page.colorTabBtn.isFold());
 				page.foldList(page.listFolded);
 				page.foldImageView(page.listFolded);
 				MyBeautyStat.onClickByRes(page.listFolded ? 2131823419 : 2131823418);
@@ -62,8 +62,8 @@ class FrameClickListener implements View.OnClickListener
 			if(!page.isFrameTab)
 			{
 				page.listFolded = !page.listFolded;
-				page.frameTabBtn.setBtnStatus(false, !page.frameTabBtn.isArrowUp());
-				page.colorTabBtn.setBtnStatus(true, !page.colorTabBtn.isArrowUp());
+				page.frameTabBtn.setBtnStatus(false, !page.frameTabBtn.isFold());
+				page.colorTabBtn.setBtnStatus(true, !page.colorTabBtn.isFold());
 				page.foldList(page.listFolded);
 				page.foldImageView(page.listFolded);
 				MyBeautyStat.onClickByRes(page.listFolded ? 2131823426 : 2131823425);

@@ -11,7 +11,7 @@ import cn.garmevio.resource.FrameExRes;
  * Reacts to the colour panel. Hiding restores the bottom bar; selecting reapplies the current
  * frame with the chosen colour.
  */
-class FrameColorListener implements ColorChangeLayoutV2.ColorChangeListener
+class FrameColorListener implements ColorChangeLayoutV2.Callback
 {
 	final FramePage page;
 
@@ -21,7 +21,7 @@ class FrameColorListener implements ColorChangeLayoutV2.ColorChangeListener
 	}
 
 	@Override
-	public void onHide()
+	public void onBack()
 	{
 		if (page.colorLayout != null) {
 			page.colorLayout.setVisibility(View.GONE);
@@ -33,14 +33,14 @@ class FrameColorListener implements ColorChangeLayoutV2.ColorChangeListener
 	}
 
 	@Override
-	public void onItemSelected(int i, Object obj)
+	public void onColorSelected(int i, Object obj)
 	{
 		if (obj instanceof PendantTriple) {
 			page.colorIndex = i;
 			PendantTriple pt = (PendantTriple) obj;
 			// If no resource is found for curFrameId, the frame and highlighted position stay
 			// unchanged, although colorIndex is already updated.
-			FrameExRes frameExRes = (FrameExRes) Frame2ResMgr.getInstance().getRes(page.curFrameId);
+			FrameExRes frameExRes = (FrameExRes) Frame2ResMgr.getInstance().findRes(page.curFrameId);
 			if (frameExRes != null) {
 				page.setFrameExRes(frameExRes, false, pt.second);
 				if (page.colorLayout != null)

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.garmevio.MaterialMgr2.ThemeMaterialHelper;
 import cn.garmevio.filterPendant.PendantTriple;
-import cn.garmevio.preference.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.resource.ExResManager;
 import cn.garmevio.resource.Frame2ResMgr;
 import cn.garmevio.resource.FrameExRes;
@@ -46,7 +46,7 @@ public class FrameDataBuilder
 			list.add(adv);
 		}
 
-		ArrayList<FrameExRes> res_list = Frame2ResMgr.getInstance().getResList();
+		ArrayList<FrameExRes> res_list = Frame2ResMgr.getInstance().getResList(context, null);
 		res_list.add(0, Frame2ResMgr.getDefaultRes());
 
 
@@ -58,7 +58,7 @@ public class FrameDataBuilder
 			info.thumb = res.m_thumb;
 			info.name = res.m_name;
 			info.id = res.m_id;
-			info.ex = res;
+			info.extra = res;
 			// Type 4 shows as needing download; a new resource shows as NEW whatever its type.
 			if (res.m_type != 4)
 			{
@@ -175,7 +175,7 @@ public class FrameDataBuilder
 				// enabled.
 				if (ThemeMaterialHelper.getFrame2Status(context, res.m_id) == 0)
 				{
-					if (PreferenceUtils.isAdvEnabled(context, "adv_reco_sframe_" + res.m_id))
+					if (PreferenceUtils.hasTag(context, "adv_reco_sframe_" + res.m_id))
 					{
 						advs.add(res);
 					}
@@ -193,7 +193,7 @@ public class FrameDataBuilder
 					infos[i] = res.m_name;
 				}
 				item = new RecommendAdapter.RecommendItemInfo();
-				item.ex = advs;
+				item.extra = advs;
 				// Only the first kept entry's thumbnail and name become the logo.
 				item.setLogo(thumbs[0], infos[0]);
 			}
@@ -221,7 +221,7 @@ public class FrameDataBuilder
 				RecommendRes res = data.get(i);
 				if (ThemeMaterialHelper.getFrameStatus(context, res.m_id) == 0)
 				{
-					if (PreferenceUtils.isAdvEnabled(context, "adv_reco_frame_" + res.m_id))
+					if (PreferenceUtils.hasTag(context, "adv_reco_frame_" + res.m_id))
 					{
 						advs.add(res);
 					}
@@ -306,9 +306,9 @@ public class FrameDataBuilder
 			{
 				if (info.id != -14 && info.id != -15)
 				{
-					if (info.ids != null && info.ids.length > 1)
+					if (info.childIds != null && info.childIds.length > 1)
 					{
-						color = info.ids[1];
+						color = info.childIds[1];
 						break;
 					}
 				}

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import cn.garmevio.advanced.ImageUtils2;
-import cn.garmevio.advanced.ValueUtils;
+import android.text.TextUtils;
 import cn.garmevio.imagecore.Utils;
 import cn.garmevio.resource.FrameExRes;
 import cn.garmevio.resource.FrameRes;
@@ -147,7 +147,7 @@ public class FrameDecodeHandler extends Handler
 		ArrayList<RectF> list3 = new ArrayList<RectF>();//裁剪区域
 		ArrayList<Float> list4 = new ArrayList<Float>();//宽高比
 
-		if(!ValueUtils.isEmpty(res.m4_3))
+		if(!TextUtils.isEmpty(res.m4_3))
 		{
 			list1.add(res.m4_3);
 			list2.add(res.f4_3);
@@ -155,14 +155,14 @@ public class FrameDecodeHandler extends Handler
 			list3.add(new RectF(res.m4_3_x, res.m4_3_y, res.m4_3_x + res.m4_3_w, res.m4_3_y + res.m4_3_h));
 			list4.add(4f/3);
 		}
-		if(!ValueUtils.isEmpty(res.m1_1))
+		if(!TextUtils.isEmpty(res.m1_1))
 		{
 			list1.add(res.m1_1);
 			list2.add(res.f1_1);
 			list3.add(new RectF(res.m1_1_x, res.m1_1_y, res.m1_1_x + res.m1_1_w, res.m1_1_y + res.m1_1_h));
 			list4.add(1f);
 		}
-		if(!ValueUtils.isEmpty(res.m3_4))
+		if(!TextUtils.isEmpty(res.m3_4))
 		{
 			list1.add(res.m3_4);
 			list2.add(res.f3_4);

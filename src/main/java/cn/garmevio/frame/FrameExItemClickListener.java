@@ -41,23 +41,23 @@ class FrameExItemClickListener implements BaseExAdapter.ExAdapterListener
 	}
 
 	@Override
-	public void onChildItemLongPress(BaseExAdapter.ExItem item, int parentIndex, int index)
+	public void onExItemLongPress(BaseExAdapter.ExItem item, int parentIndex, int index)
 	{
 
 	}
 
 	@Override
-	public void onChildItemPressed(BaseExAdapter.ExItem item, int parentIndex, int index)
+	public void onExItemPressed(BaseExAdapter.ExItem item, int parentIndex, int index)
 	{
 
 	}
 
 	@Override
-	public void onChildItemClick(BaseExAdapter.ExItem item, int parentIndex, int index)
+	public void onExItemClick(BaseExAdapter.ExItem item, int parentIndex, int index)
 	{
 		// ids[0] is the group id; -14 opens the download page and -15 opens the recommend page
 		// with the entries held in ex.
-		int id = item.ids[0];
+		int id = item.childIds[0];
 		switch(id)
 		{
 			case -14:
@@ -75,29 +75,23 @@ class FrameExItemClickListener implements BaseExAdapter.ExAdapterListener
 				if(index > 0)
 				{
 					//itemInfo 里面的index
-					int itemIndex = ((RecommendExAdapter.ItemInfo)item).ids[index];
+					int itemIndex = ((RecommendExAdapter.ItemInfo)item).childIds[index];
 					if(page.mSelectedId != itemIndex)
 					{
 						// The UI is refreshed here with the old selection and again after
 						// mSelectedId and mFrameType change.
 						page.updateFrameUI();
-						page.mFrame2Adapter.cancelSelect();
+						page.mFrame2Adapter.clearSelection();
 
 						// Id 0 removes the frame and puts the image back at its origin, default
 						// scale and zero rotation.
 						if(itemIndex == 0)
 						{
-							page.mView.setFrame(null);
-							page.mView.mImg.m_x = page.mView.mOrigin.m_x;
-							page.mView.mImg.m_y = page.mView.mOrigin.m_y;
-							page.mView.mImg.m_scaleX = page.mView.mImg.m_defScale;
-							page.mView.mImg.m_scaleY = page.mView.mImg.m_defScale;
-							page.mView.mImg.m_degree = 0;
-							page.mView.updateUI();
+							page.clearFrame();
 						}
 						else
 						{
-							FrameRes res = ExResManager.getInstance().getRes(itemIndex);
+							FrameRes res = ExResManager.getInstance().findRes(itemIndex);
 							if(res != null)
 							{
 								page.setFrame(res, true, 0);

@@ -36,7 +36,7 @@ class FrameItemClickListener implements AbsAdapter.ItemListener
 				case -15:
 					StatTracker.trackResId(page.getContext(), 2131361905);
 					RecommendAdapter.ItemInfo item2 = (RecommendAdapter.ItemInfo) item;
-					page.openRecommendPage((ArrayList) item2.ex, ResType.FRAME2.GetValue());
+					page.openRecommendPage((ArrayList) item2.extra, ResType.FRAME2.GetValue());
 					break;
 				default:
 					id = ((RecommendAdapter.ItemInfo) item).id;
@@ -44,10 +44,10 @@ class FrameItemClickListener implements AbsAdapter.ItemListener
 					{
 						// The grouped list's selection is cleared, since one mSelectedId is shared
 						// by both lists.
-						page.mFrameAdapter.cancelSelect();
+						page.mFrameAdapter.clearSelection();
 						page.mSelectedId = id;
 						// mSelectedId is set first because the resource is looked up by it.
-						FrameExRes res = (FrameExRes) Frame2ResMgr.getInstance().getRes(page.mSelectedId);
+						FrameExRes res = (FrameExRes) Frame2ResMgr.getInstance().findRes(page.mSelectedId);
 						page.mFrameType = 2;
 						page.updateFrame2UI();
 						page.setFrame(res, true, 0);

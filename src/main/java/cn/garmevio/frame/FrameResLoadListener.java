@@ -70,7 +70,7 @@ class FrameResLoadListener implements ResourceManager.ResourceListener
 					// becoming 12 reports 2.
 					if (mExTryData.size() > page.mFrameList.size())
 					{
-						page.mFrameAdapter.notifyNewItems(mExTryData.size() - page.mFrameList.size());//检查是否需要添加item
+						page.mFrameAdapter.addNewCount(mExTryData.size() - page.mFrameList.size());//检查是否需要添加item
 					}
 					page.mFrameList = mExTryData;
 					page.mFrameAdapter.setItemList(page.mFrameList);
@@ -85,7 +85,7 @@ class FrameResLoadListener implements ResourceManager.ResourceListener
 					ArrayList<RecommendAdapter.ItemInfo> mTryData = FrameDataBuilder.buildFrameList(page.getContext());
 					if (mTryData.size() > page.mFrame2List.size())
 					{
-						page.mFrame2Adapter.notifyAddedItems(mTryData.size() - page.mFrame2List.size());//检查是否需要添加item
+						page.mFrame2Adapter.addNewCount(mTryData.size() - page.mFrame2List.size());//检查是否需要添加item
 					}
 					page.mFrame2List = mTryData;
 					page.mFrame2Adapter.setItemList(page.mFrame2List);

@@ -41,7 +41,7 @@ class FrameTouchAdapter extends ScaleTouchListener
 	public void onClick(View v) {
 		if (v == framePage.cancelBtn) {
 			// An open popup absorbs the cancel tap: it is only hidden and the page stays.
-			if (framePage.popupView != null && framePage.popupView.isShowing()) {
+			if (framePage.popupView != null && framePage.popupView.isAttached()) {
 				framePage.popupView.hide(true);
 				return;
 			}
@@ -61,7 +61,7 @@ class FrameTouchAdapter extends ScaleTouchListener
 			// Usage statistics come from the overlay's resource. FrameRes and FrameExRes report
 			// through different calls, and FrameExRes also sends the colour index.
 			if (framePage.frameView.overlayItem != null) {
-				Object obj = framePage.frameView.overlayItem.extra;
+				Object obj = framePage.frameView.overlayItem.data;
 				if (obj instanceof BaseRes) {
 					BaseRes res = (BaseRes) obj;
 					StatTracker.recordPage(res.m_tjId + "");
@@ -84,11 +84,11 @@ class FrameTouchAdapter extends ScaleTouchListener
 				// the back-animation parameters. With no frame, OK acts as back. With no site,
 				// nothing happens after the statistics.
 				if (framePage.curFrameId != 0) {
-					Bitmap bmp = framePage.frameView.getOutputBitmap();
+					Bitmap bmp = framePage.frameView.exportBitmap();
 					statistics9 = new HashMap<>();
 					statistics9.put("img", bmp);
 					statistics9.putAll(framePage.getBackAnimParam());
-					framePage.site.onSave(framePage.getContext(), statistics9);
+					framePage.site.onSiteResult(framePage.getContext(), statistics9);
 				} else {
 					framePage.onBack();
 				}

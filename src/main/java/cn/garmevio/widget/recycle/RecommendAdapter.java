@@ -87,6 +87,37 @@ public class RecommendAdapter extends BaseAdapter
 		public boolean isLock;
 	}
 
+	/** The download entry (-14): the count of materials still to download. */
+	public static class DownloadItemInfo extends ItemInfo
+	{
+		public int num;
+
+		public DownloadItemInfo()
+		{
+			id = -14;
+		}
+
+		public void setNum(int num)
+		{
+			this.num = num;
+		}
+	}
+
+	/** The recommended themes (-15, extra): the first one's logo. */
+	public static class RecommendItemInfo extends ItemInfo
+	{
+		public RecommendItemInfo()
+		{
+			id = -15;
+		}
+
+		public void setLogo(Object thumb, String name)
+		{
+			this.thumb = thumb;
+			this.name = name;
+		}
+	}
+
 	/** One cell: the thumb, and under it the name with the state's mark. */
 	class Item extends BaseItem
 	{
@@ -115,9 +146,10 @@ public class RecommendAdapter extends BaseAdapter
 			thumb.setBackgroundColor(bmp != null ? 0 : 0xFF5A5A5A);
 			String mark = info.isLock ? " \uD83D\uDD12" : info.style == ItemInfo.Style.NEED_DOWNLOAD ? " \u2193"
 					: info.style == ItemInfo.Style.LOADING ? " \u2026" : info.style == ItemInfo.Style.NEW ? " \u2022" : "";
-			if(info.id == -14 && newCount > 0)
+			int more = newCount + (info instanceof DownloadItemInfo ? ((DownloadItemInfo)info).num : 0);
+			if(info.id == -14 && more > 0)
 			{
-				mark += " +" + newCount;
+				mark += " +" + more;
 			}
 			name.setText((info.name != null ? info.name : "") + mark);
 		}
