@@ -7204,6 +7204,26 @@ public static final int drawableId2131231715=2131231715;
     public static final int frame_fold = 0x7f11aa18;
     public static final int frame_exit_tip = 0x7f11aa19;
     public static final int frame_decode_failed = 0x7f1105ab;
+    // part-25: the mini video share panel's literal ids (cn.garmevio.miniVideo.MiniVideoShareDialog)
+    public static final int mini_video_share_community = 0x7f110005;
+    public static final int mini_video_share_wechat = 0x7f110007;
+    public static final int mini_video_share_save = 0x7f110315;
+    public static final int mini_video_share_sina = 0x7f110386;
+    public static final int mini_video_share_uploading = 0x7f110400;
+    public static final int mini_video_share_qq_missing = 0x7f110608;
+    public static final int mini_video_share_cancelled = 0x7f110609;
+    public static final int mini_video_share_failed = 0x7f11060a;
+    public static final int mini_video_share_moments = 0x7f110637;
+    public static final int mini_video_share_qzone = 0x7f1106f0;
+        // the home's storage tips (CustomDialog.create)
+        public static final int storage_tip_unmounted = 0x7f11049c;
+        public static final int storage_tip_unmounted_ok = 0x7f11049d;
+        public static final int storage_tip_full = 0x7f11049e;
+        public static final int storage_tip_full_later = 0x7f11049f;
+        public static final int storage_tip_full_ok = 0x7f1104a0;
+        public static final int storage_tip_low = 0x7f1104a1;
+        public static final int storage_tip_low_later = 0x7f1104a2;
+        public static final int storage_tip_low_ok = 0x7f1104a3;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -7243,6 +7263,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int settingDialog = 0x7f120260;
     // The untitled dialog of the old camera's tips (part 4).
     public static final int notitledialog = 0x7f124000;
+    // part-25: the shared tips dialog of the mini video share panel
+    public static final int mini_video_tips_dialog = 0x7f120248;
     }
     public static final class array {
     // part-7l: the GIF emoji caption page's caption list (gifEmoji.EmojiLoader)
