@@ -7224,6 +7224,13 @@ public static final int drawableId2131231715=2131231715;
         public static final int storage_tip_low = 0x7f1104a1;
         public static final int storage_tip_low_later = 0x7f1104a2;
         public static final int storage_tip_low_ok = 0x7f1104a3;
+    public static final int brush_cancel = 0x7f11aa1a;
+    public static final int brush_ok = 0x7f11aa1b;
+    public static final int brush_mode = 0x7f11aa1c;
+    public static final int brush_more = 0x7f11aa1d;
+    public static final int brush_exit_tip = 0x7f11aa1e;
+    public static final int brush_mode_bold = 0x7f11aa1f;
+    public static final int brush_mode_fine = 0x7f11aa20;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

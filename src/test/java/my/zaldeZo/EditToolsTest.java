@@ -252,4 +252,85 @@ public class EditToolsTest
 		int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
 		assertTrue(Integer.toHexString(middle), Color.red(middle) > 180 && Color.blue(middle) < 80);
 	}
+
+	/** Runs the loopers of the work threads, then the main one, until the condition holds. */
+	static void waitFor(java.util.function.BooleanSupplier done)
+	{
+		for(int i = 0; i < 100 && !done.getAsBoolean(); i++)
+		{
+			for(android.os.Looper l : org.robolectric.shadows.ShadowLooper.getAllLoopers())
+			{
+				if(l != android.os.Looper.getMainLooper())
+				{
+					org.robolectric.Shadows.shadowOf(l).idle();
+				}
+			}
+			StartTest.play(50);
+		}
+	}
+
+	/**
+	 * The brush tool: theme 1001's brush 6001 (green stamps, kept on the device) picked from its
+	 * group paints a stroke across the photo; undo takes it off, redo puts it back, and OK hands
+	 * the painted photo back.
+	 */
+	@Test
+	public void aBrushStrokeIsUndoneRedoneAndComesBackOnThePhoto() throws Exception
+	{
+		String photo = writeImage("b.jpg", 120, 80, Color.rgb(200, 120, 40));
+		String stamp = writeImage("st.png", 160, 160, Color.GREEN);
+		PocoCamera main = launch();
+		String kept = "{\"ver\":1,\"data\":[{\"id\":6001,\"name\":\"Green\",\"thumb\":\"" + stamp + "\",\"res\":[\"" + stamp + "\"],\"d\":\"12,12\"}]}";
+		try(FileOutputStream out = new FileOutputStream(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/brush_order.xxxx"))
+		{
+			out.write(kept.getBytes("UTF-8"));
+		}
+		cn.garmevio.resource.ThemeRes theme = BaseResMgr.GetItem(ThemeResMgr.m_downloadArr, 1001);
+		theme.m_brushIDArr = new int[]{6001};
+		try
+		{
+			View page = openTool(main, photo, R.drawable.beautify4page_zhijianmofa_btn_out);
+			cn.garmevio.graffiti.GraffitiViewV2 view = (cn.garmevio.graffiti.GraffitiViewV2)BeautifyFlowTest.first(page, cn.garmevio.graffiti.GraffitiViewV2.class);
+			assertNotNull("the brush tool opens", view);
+			cn.garmevio.acne.view.UndoPanel undo = (cn.garmevio.acne.view.UndoPanel)BeautifyFlowTest.first(page, cn.garmevio.acne.view.UndoPanel.class);
+			waitFor(() -> view.shape != null);
+
+			// The theme's group opens, then its brush is picked.
+			androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)BeautifyFlowTest.first(
+					BeautifyFlowTest.first(page, cn.garmevio.brush.BrushPage.class), androidx.recyclerview.widget.RecyclerView.class);
+			cn.garmevio.recycleview.BaseItemContainer group = (cn.garmevio.recycleview.BaseItemContainer)list.getChildAt(1);
+			BeautifyFlowTest.tap(group.groupView);
+			StartTest.play(1000);
+			group = (cn.garmevio.recycleview.BaseItemContainer)list.getChildAt(1);
+			BeautifyFlowTest.tap(group.items.get(0));
+			StartTest.play(500);
+
+			float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
+			touch(view, MotionEvent.ACTION_DOWN, cx - 60, cy);
+			for(int x = -50; x <= 60; x += 10)
+			{
+				touch(view, MotionEvent.ACTION_MOVE, cx + x, cy);
+			}
+			touch(view, MotionEvent.ACTION_UP, cx + 60, cy);
+			waitFor(undo::canUndo);
+			assertTrue(Integer.toHexString(view.shape.bitmap.getPixel(60, 40)), Color.green(view.shape.bitmap.getPixel(60, 40)) > 230);
+			assertEquals(120, Color.green(view.shape.bitmap.getPixel(60, 5)), 12);
+
+			undo.getChildAt(0).performClick();
+			assertEquals(120, Color.green(view.shape.bitmap.getPixel(60, 40)), 12);
+			undo.getChildAt(1).performClick();
+			assertTrue(Color.green(view.shape.bitmap.getPixel(60, 40)) > 220);
+
+			BeautifyFlowTest.tap(BeautifyFlowTest.find(page, page.getContext().getString(R.string.brush_ok)));
+			StartTest.play(1000);
+			assertEquals(null, BeautifyFlowTest.first(page, cn.garmevio.graffiti.GraffitiViewV2.class));
+			Bitmap shown = BeautifyFlowTest.shownBitmap(page);
+			assertTrue(Color.green(shown.getPixel(60, 40)) > 220);
+			assertEquals(120, Color.green(shown.getPixel(60, 5)), 12);
+		}
+		finally
+		{
+			theme.m_brushIDArr = null;
+		}
+	}
 }

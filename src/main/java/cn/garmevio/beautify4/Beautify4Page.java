@@ -657,6 +657,8 @@ public class Beautify4Page extends IPage
 				return new PendantLoadCallback(this);
 			case XIANGKUANG:
 				return new FrameLoadCallback(this);
+			case ZHIJIANMOFA:
+				return new BrushLoadCallback(this);
 			case CAIZHUANG:
 				return new MakeupLoadCallback(this);
 			default:

@@ -35,7 +35,7 @@ class BrushBackClickListener extends ScaleTouchListener
 			{
 				// Back first closes an open popup, and only then exits, asking for confirmation
 				// when there are unsaved edits.
-				if(page.popupView != null && page.popupView.isShowing())
+				if(page.popupView != null && page.popupView.isAttached())
 				{
 					page.popupView.hide(true);
 				}
@@ -79,9 +79,9 @@ class BrushBackClickListener extends ScaleTouchListener
 					{
 						HashMap<String, Object> params = new HashMap<>();
 						// Passes the layer bitmap itself, together with the back animation params.
-						params.put("img", page.graffitiView.layer.bitmap);
+						params.put("img", page.graffitiView.shape.bitmap);
 						params.putAll(page.getBackAnimParam());
-						page.site.onSave(page.getContext(), params);
+						page.site.openShareFromCamera(page.getContext(), params);
 					}
 				}
 			}

@@ -20,7 +20,7 @@ class BrushBeautifyCallback implements AdRecoController.ViewCallback
 		// Closing goes back from the page, but only when a site is attached.
 		if(page.site != null)
 		{
-			page.site.onBack(page.getContext());
+			page.site.openDefaultPage(page.getContext(), null);
 		}
 	}
 

@@ -19,11 +19,11 @@ class BrushItemClickListener implements BaseExAdapter.ExAdapterListener
 	BrushItemClickListener(BrushPage page){this.page = page;}
 
 	@Override
-	public void onChildClick(BaseExAdapter.ExItem item, int pos, int index)
+	public void onExItemClick(BaseExAdapter.ExItem item, int pos, int index)
 	{
 		// ids[0] identifies the group: -14 opens download-more, -15 opens the recommend ad, and
 		// any other value selects a brush child.
-		switch(item.ids[0])
+		switch(item.childIds[0])
 		{
 			case -14:
 			{
@@ -34,7 +34,7 @@ class BrushItemClickListener implements BaseExAdapter.ExAdapterListener
 			case -15:
 			{
 				StatTracker.trackResId(page.getContext(), 2131361887);
-				Object url = ((RecommendExAdapter.ItemInfo)item).adUrls;
+				Object url = ((RecommendExAdapter.ItemInfo)item).ex;
 				page.openRecommend((ArrayList)url, ResType.BRUSH.GetValue());
 			}
 			break;
@@ -44,14 +44,14 @@ class BrushItemClickListener implements BaseExAdapter.ExAdapterListener
 				if(index > 0)
 				{
 					RecommendExAdapter.ItemInfo info = (RecommendExAdapter.ItemInfo)item;
-					int id = info.ids[index];
+					int id = info.childIds[index];
 					if(page.selectedId != id)
 					{
 						// With id 0, a missing group or no original bitmap, selectedId still
 						// changes, but curRes and the stamps stay as before.
 						if(id != 0)
 						{
-							BrushRes group = (BrushRes)BgmResMgr.getInstance().getRes(id);
+							BrushRes group = (BrushRes)BgmResMgr.getInstance().findRes(id);
 							if(group != null && group.m_res != null)
 							{
 								if(page.orgBmp != null)
@@ -78,7 +78,7 @@ class BrushItemClickListener implements BaseExAdapter.ExAdapterListener
 									if(page.graffitiView != null)
 									{
 										page.graffitiView.setStamps(stamps, scale);
-										page.graffitiView.setAngleRange(group.m_ra, group.m_rb);
+										page.graffitiView.setAngleRange((int)group.m_ra, (int)group.m_rb);
 										page.graffitiView.setScaleRange(group.m_sa, group.m_sb);
 										// The width sits 80% of the way from m_da to m_db, then is
 										// scaled: m_da 10, m_db 20 and scale 2 give 36.
@@ -102,25 +102,25 @@ class BrushItemClickListener implements BaseExAdapter.ExAdapterListener
 	}
 
 	@Override
-	public void onChildDown(BaseExAdapter.ExItem item, int pos, int index)
+	public void onExItemPressed(BaseExAdapter.ExItem item, int pos, int index)
 	{
 
 	}
 
 	@Override
-	public void onChildUp(BaseExAdapter.ExItem item, int pos, int index)
+	public void onExItemLongPress(BaseExAdapter.ExItem item, int pos, int index)
 	{
 
 	}
 
 	@Override
-	public void onItemDown(final AbsAdapter.ItemData item, final int resid)
+	public void onItemPressed(final AbsAdapter.ItemData item, final int resid)
 	{
 
 	}
 
 	@Override
-	public void onItemUp(AbsAdapter.ItemData item, int resid)
+	public void onItemLongPress(AbsAdapter.ItemData item, int resid)
 	{
 
 	}

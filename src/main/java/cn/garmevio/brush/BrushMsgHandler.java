@@ -29,7 +29,7 @@ class BrushMsgHandler extends Handler
 					String path = TempFileCache.pathForActivity(page.getContext());
 					if(MediaUtils.saveBitmapAsJpg((Bitmap)msg.obj, path))
 					{
-						page.history.add(path);
+						page.history.push(path);
 					}
 				}
 				// The reply is sent even if saving failed, so input is unlocked either way.
@@ -51,7 +51,7 @@ class BrushMsgHandler extends Handler
 					String path = TempFileCache.pathForActivity(page.getContext());
 					if(MediaUtils.saveBitmapAsJpg((Bitmap)msg.obj, path))
 					{
-						page.history.add(path);
+						page.history.push(path);
 					}
 				}
 				if(page.uiHandler != null)

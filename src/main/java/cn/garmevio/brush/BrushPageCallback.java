@@ -13,7 +13,7 @@ class BrushPageCallback implements ConfirmDialog.ConfirmDialogCallback {
 	@Override
 	public void onOkClicked() {
 		if (page.confirmDialog != null) {
-			page.confirmDialog.close();
+			page.confirmDialog.dismiss();
 		}
 		// The dialog is closed before onConfirmed runs. A null dialog is skipped, not treated as
 		// an error.
@@ -23,7 +23,7 @@ class BrushPageCallback implements ConfirmDialog.ConfirmDialogCallback {
 	@Override
 	public void onCancelClicked() {
 		if (page.confirmDialog != null) {
-			page.confirmDialog.close();
+			page.confirmDialog.dismiss();
 		}
 	}
 }

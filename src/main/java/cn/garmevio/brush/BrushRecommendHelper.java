@@ -25,24 +25,23 @@ public class BrushRecommendHelper
 		ArrayList<RecommendExAdapter.ItemInfo> list = new ArrayList<>();
 
 		{
-			RecommendExAdapter.HeadItemInfo itemTop = new RecommendExAdapter.HeadItemInfo();
-			itemTop.update(BgmResMgr.getInstance().getHeadInfo(context));
+			RecommendExAdapter.DownloadItemInfo itemTop = new RecommendExAdapter.DownloadItemInfo();
+			itemTop.setNum(BgmResMgr.getInstance().getNoDownloadCount());
 			list.add(itemTop);
 
-			RecommendExAdapter.AdItemInfo itemAd = getRecommendAdInfo(context);
+			RecommendExAdapter.RecommendItemInfo itemAd = getRecommendAdInfo(context);
 			if(itemAd != null)
 			{
-				// The ad's top info is applied after the default head info, so the ad values are
-				// set last.
-				itemTop.update(itemAd.topInfo);
-				itemTop.update(itemAd.topExtra);
+				// The head shows the ad's logos over its own.
+				itemTop.setThumbs(itemAd.thumbs);
+				itemTop.setNames(itemAd.names);
 
 				list.add(itemAd);
 			}
 		}
 
 		{
-			ArrayList<BrushGroupRes> bgm_list = BgmResMgr.getInstance().getGroupList();
+			ArrayList<BrushGroupRes> bgm_list = BgmResMgr.getInstance().getGroupResList();
 			for(BrushGroupRes res : bgm_list)
 			{
 				if(res != null)
@@ -86,7 +85,7 @@ public class BrushRecommendHelper
 
 					// This is checked last, so a new group shows as NEW even when type 4 set
 					// NEED_DOWNLOAD.
-					if(BgmResMgr.getInstance().isNewGroup(res.m_id))
+					if(BgmResMgr.getInstance().isNewRes(res.m_id))
 					{
 						item.style = RecommendExAdapter.ItemInfo.Style.NEW;
 					}
@@ -100,18 +99,18 @@ public class BrushRecommendHelper
 	}
 
 	//取广告位信息
-	public static RecommendExAdapter.AdItemInfo getRecommendAdInfo(Context context) {
+	public static RecommendExAdapter.RecommendItemInfo getRecommendAdInfo(Context context) {
 		// Only recommendations with resource state 0 and their flag set become ad entries. Returns
 		// null when the list is empty or nothing qualifies.
 		BrushResCache rc = BrushResCache.getInstance();
-		ArrayList<RecommendRes> resList = (ArrayList<RecommendRes>) rc.getRecommendList(context, null);
+		ArrayList<RecommendRes> resList = (ArrayList<RecommendRes>) rc.getResList(context, null);
 
 		if(resList != null && resList.size() > 0) {
 			ArrayList<RecommendRes> adResList = new ArrayList<>();
 			int size = resList.size();
 			for(int i = 0; i < size; i++) {
 				RecommendRes res = resList.get(i);
-				if(ThemeMaterialHelper.getResState(context, res.m_id) == 0) {
+				if(ThemeMaterialHelper.getBrushStatus(context, res.m_id) == 0) {
 					String key = "adv_reco_brush_" + res.m_id;
 					if(PreferenceUtils.getFlag(context, (Object)key)) {
 						adResList.add(res);
@@ -134,9 +133,9 @@ public class BrushRecommendHelper
 					thumbs[i] = o;
 					names[i] = res.m_name;
 				}
-				RecommendExAdapter.AdItemInfo item = new RecommendExAdapter.AdItemInfo();
-				item.recommendList = adResList;
-				item.setData(thumbs, names);
+				RecommendExAdapter.RecommendItemInfo item = new RecommendExAdapter.RecommendItemInfo();
+				item.ex = adResList;
+				item.setLogos(thumbs, names);
 				return item;
 			}
 		}
@@ -157,9 +156,9 @@ public class BrushRecommendHelper
 
 				// Returns the id in slot 1, the first brush, of the first item with at least two
 				// ids. Returns 0 when there is none or the list is null.
-				if(item.ids != null && item.ids.length > 1)
+				if(item.childIds != null && item.childIds.length > 1)
 				{
-					return item.ids[1];
+					return item.childIds[1];
 				}
 			}
 		}

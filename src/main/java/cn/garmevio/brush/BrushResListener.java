@@ -30,7 +30,7 @@ class BrushResListener implements ResourceManager.ResourceListener
 			}
 			if(update)
 			{
-				ArrayList<RecommendExAdapter.ItemInfo> re = BrushRecommendHelper.getResList(page.getContext());
+				ArrayList<RecommendExAdapter.ItemInfo> re = BrushRecommendHelper.buildRecommendList(page.getContext());
 				// When the list grows, the selected index shifts by the growth: 5 items becoming 7
 				// shifts it by 2, and a shrink leaves it unchanged.
 				if(re.size() > page.listItems.size())

@@ -12,7 +12,7 @@ class GraffitiListener implements GraffitiViewV2.GraffitiListener
 	GraffitiListener(BrushPage page){this.page = page;}
 
 	@Override
-	public void onDrawFinish(Bitmap img)
+	public void onStrokeEnd(Bitmap img)
 	{
 		if(page.curRes != null)
 		{
@@ -44,10 +44,10 @@ class GraffitiListener implements GraffitiViewV2.GraffitiListener
 	}
 
 	@Override
-	public void onReset(Bitmap img)
+	public void onStrokeBegin(Bitmap img)
 	{
 		page.setChangedState(false);
-		// Reset still marks the page dirty even though the changed state is cleared.
+		// A stroke begun marks the page dirty; its end tells whether it changed the picture.
 		page.dirty = true;
 	}
 }

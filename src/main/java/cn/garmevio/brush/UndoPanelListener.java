@@ -6,7 +6,7 @@ import cn.garmevio.acne.view.UndoPanel;
 import cn.garmevio.imagecore.Utils;
 import cn.garmevio.statistics.MyBeautyStat;
 
-class UndoPanelListener implements UndoPanel.Callback
+class UndoPanelListener implements UndoPanel.UndoPanelListener
 {
 	final BrushPage page;
 	UndoPanelListener(BrushPage page){this.page = page;}
@@ -21,19 +21,19 @@ class UndoPanelListener implements UndoPanel.Callback
 			{
 				MyBeautyStat.trackClick(2131823344);
 				// A null history entry leaves the view and the undo buttons unchanged.
-				Object obj = page.history.prev();
+				Object obj = page.history.previous();
 				if(obj != null)
 				{
 					if(page.graffitiView != null)
 					{
 						// The old layer bitmap is recycled and cleared before the history entry is
-						// decoded into a new one.
-						if(page.graffitiView.layer.bitmap != null)
+						// decoded into a new one (a copy that the strokes can draw into).
+						if(page.graffitiView.shape.bitmap != null)
 						{
-							page.graffitiView.layer.bitmap.recycle();
-							page.graffitiView.layer.bitmap = null;
+							page.graffitiView.shape.bitmap.recycle();
+							page.graffitiView.shape.bitmap = null;
 						}
-						Bitmap bmp = Utils.DecodeImage(page.getContext(), obj, 0, -1, -1, -1);
+						Bitmap bmp = Utils.DecodeImage(page.getContext(), obj, 0, -1, -1, -1).copy(Bitmap.Config.ARGB_8888, true);
 						page.graffitiView.bindCanvas(bmp);
 						page.graffitiView.invalidate();
 						page.updateUndoBtns();
@@ -57,12 +57,12 @@ class UndoPanelListener implements UndoPanel.Callback
 				{
 					if(page.graffitiView != null)
 					{
-						if(page.graffitiView.layer.bitmap != null)
+						if(page.graffitiView.shape.bitmap != null)
 						{
-							page.graffitiView.layer.bitmap.recycle();
-							page.graffitiView.layer.bitmap = null;
+							page.graffitiView.shape.bitmap.recycle();
+							page.graffitiView.shape.bitmap = null;
 						}
-						Bitmap bmp = Utils.DecodeImage(page.getContext(), obj, 0, -1, -1, -1);
+						Bitmap bmp = Utils.DecodeImage(page.getContext(), obj, 0, -1, -1, -1).copy(Bitmap.Config.ARGB_8888, true);
 						page.graffitiView.bindCanvas(bmp);
 						page.graffitiView.invalidate();
 						page.updateUndoBtns();

@@ -31,7 +31,6 @@ import cn.garmevio.frame.site.FrameSite;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.imagecore.Utils;
-import cn.garmevio.recycleview.ExtendedAdapterSpacing;
 import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.FrameExRes;
 import cn.garmevio.resource.MaterialConfig;
@@ -131,7 +130,7 @@ public class FramePage extends IPage
 		column.addView(bottom, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		mFrameList = FrameDataBuilder.buildFrameExList(context);
-		mFrameAdapter = new RecommendExAdapter(new ExSizes(listConfig));
+		mFrameAdapter = new RecommendExAdapter(new RecommendExAdapter.RowSizes(listConfig));
 		mFrameAdapter.setItemList(mFrameList);
 		mFrameAdapter.setListener(new FrameExItemClickListener(this));
 		frameList = list(context, bottom, mFrameAdapter, listH);
@@ -418,35 +417,6 @@ public class FramePage extends IPage
 		recoController.destroy();
 		decodeThread.quit();
 		super.onClose();
-	}
-
-	/** The grouped list's sizes: the row's, a material as wide as a group. */
-	static class ExSizes extends ExtendedAdapterSpacing
-	{
-		final CompactLayoutConfig row;
-
-		ExSizes(CompactLayoutConfig row)
-		{
-			this.row = row;
-			release();
-		}
-
-		@Override
-		public void prepare()
-		{
-		}
-
-		@Override
-		public void release()
-		{
-			itemWidth = row.itemWidth;
-			itemHeight = row.itemHeight;
-			itemSpacing = row.itemSpacing;
-			paddingTop = row.paddingTop;
-			offsetLeft = row.itemWidth;
-			offsetTop = row.itemHeight;
-			offsetRight = row.itemSpacing;
-		}
 	}
 
 	/** The decoded frames come back here (64). */

@@ -64,6 +64,8 @@ public class GraffitiViewV2 extends View
 	protected PorterDuffXfermode xfermode;
 	protected Matrix matrix;
 	protected boolean drawing = false;
+	/** Whether the stroke under way has put a stamp on the picture. */
+	protected boolean changed = false;
 	/**
 	 * 线条抗锯齿效果
 	 */
@@ -182,6 +184,7 @@ public class GraffitiViewV2 extends View
 			{
 				case MotionEvent.ACTION_DOWN:
 				{
+					this.changed = false;
 					if(this.listener != null && this.shape != null)
 					{
 						this.listener.onStrokeBegin(this.shape.bitmap);
@@ -306,6 +309,7 @@ public class GraffitiViewV2 extends View
 		Bitmap b = this.pickRandomBitmap();
 		if(b != null && !b.isRecycled())
 		{
+			this.changed = true;
 			float cx = (float)b.getWidth() / 2f;
 			float cy = (float)b.getHeight() / 2f;
 
@@ -323,6 +327,11 @@ public class GraffitiViewV2 extends View
 			this.matrix.postTranslate(x - cx, y - cy);
 			this.canvas.drawBitmap(b, this.matrix, this.paint);
 		}
+	}
+
+	public boolean isChanged()
+	{
+		return this.changed;
 	}
 
 	public void setTouchEnabled(boolean enabled)

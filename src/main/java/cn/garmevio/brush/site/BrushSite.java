@@ -11,7 +11,7 @@ import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.framework.TempFileCache;
 import cn.garmevio.login.site.LoginCreateSite;
 import cn.garmevio.resource.ResType;
-import cn.garmevio.share.site.LoginSession;
+import cn.garmevio.share.site.SharePageSite;
 import cn.garmevio.utils.MediaUtils;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class BrushSite extends BaseSite
 			if(path != null) {
 				share_params.put("img", path);
 				share_params.put("from_camera", true);
-				SiteLauncher.startSite(context, LoginSession.class, share_params, 0);
+				SiteLauncher.startSite(context, SharePageSite.class, share_params, 0);
 			}
 		}
 	}

@@ -37,6 +37,15 @@ public class RecommendExAdapter extends BaseExAdapter
 		setItems(list);
 	}
 
+	/** Items came in before the selected one: the selection moves with it. */
+	public void offsetSelectedIndex(int count)
+	{
+		if(selectedPosition >= 0)
+		{
+			selectedPosition += count;
+		}
+	}
+
 	public void addNewCount(int count)
 	{
 		newCount += count;
@@ -47,6 +56,35 @@ public class RecommendExAdapter extends BaseExAdapter
 	protected BaseItemContainer createContainer(Context context, ExtendedAdapterSpacing spc)
 	{
 		return new Container(context, spc);
+	}
+
+	/** The sizes of a row of the edit pages (CompactLayoutConfig): a material as wide as a group. */
+	public static class RowSizes extends ExtendedAdapterSpacing
+	{
+		final cn.garmevio.recycleview.AdapterSpacing row;
+
+		public RowSizes(cn.garmevio.recycleview.AdapterSpacing row)
+		{
+			this.row = row;
+			release();
+		}
+
+		@Override
+		public void prepare()
+		{
+		}
+
+		@Override
+		public void release()
+		{
+			itemWidth = row.itemWidth;
+			itemHeight = row.itemHeight;
+			itemSpacing = row.itemSpacing;
+			paddingTop = row.paddingTop;
+			offsetLeft = row.itemWidth;
+			offsetTop = row.itemHeight;
+			offsetRight = row.itemSpacing;
+		}
 	}
 
 	public static class ItemInfo extends ExItem
@@ -131,7 +169,7 @@ public class RecommendExAdapter extends BaseExAdapter
 		@Override
 		public BaseGroup createGroupView()
 		{
-			return new Cell(getContext(), true);
+			return new GroupCell(getContext());
 		}
 
 		@Override
@@ -141,8 +179,57 @@ public class RecommendExAdapter extends BaseExAdapter
 		}
 	}
 
+	/** A group's cover: its cell, in bold while the group is open. */
+	class GroupCell extends BaseGroup
+	{
+		final Cell cell;
+
+		GroupCell(Context context)
+		{
+			super(context);
+			cell = new Cell(context, true);
+			addView(cell, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		}
+
+		@Override
+		public void setData(AbsAdapter.ItemData data, int position)
+		{
+			cell.setData(data, position);
+		}
+
+		@Override
+		public void onSelected()
+		{
+			cell.onSelected();
+		}
+
+		@Override
+		public void onUnSelected()
+		{
+			cell.onUnSelected();
+		}
+
+		@Override
+		public void onClick()
+		{
+			cell.onClick();
+		}
+
+		@Override
+		public void onOpening()
+		{
+			cell.name.setTypeface(null, android.graphics.Typeface.BOLD);
+		}
+
+		@Override
+		public void onClose()
+		{
+			cell.name.setTypeface(null, android.graphics.Typeface.NORMAL);
+		}
+	}
+
 	/** A group's cover (index 0) or one of its materials: the thumb, and the name below it. */
-	class Cell extends BaseGroup
+	class Cell extends BaseItem
 	{
 		final boolean group;
 		final ImageView thumb;
@@ -199,21 +286,11 @@ public class RecommendExAdapter extends BaseExAdapter
 			setForeground(null);
 		}
 
+		/** A tap shows the material picked until another is (onSelected). */
 		@Override
 		public void onClick()
 		{
-		}
-
-		@Override
-		public void onOpening()
-		{
-			name.setTypeface(null, android.graphics.Typeface.BOLD);
-		}
-
-		@Override
-		public void onClose()
-		{
-			name.setTypeface(null, android.graphics.Typeface.NORMAL);
+			onSelected();
 		}
 	}
 }
