@@ -59,6 +59,7 @@ public class GlTransitionBase {
     private long startPosition;
     private long currentTime;
     private AbstractFboManager offscreenTarget;
+    protected TransitionConfig config;
     private final float[] matrix = new float[16];
     private FloatBuffer vertexBuffer;
     private FloatBuffer texBuffer;
@@ -188,6 +189,10 @@ public class GlTransitionBase {
 
     public void setCurrentTime(long currentTime) {
         this.currentTime = currentTime;
+    }
+
+    public void setConfig(TransitionConfig config) {
+        this.config = config;
     }
 
     public void setOffscreenTarget(AbstractFboManager offscreenTarget) {

@@ -16,42 +16,42 @@ class GestureListenerAdapter implements MyFrameSizeView.GestureListener {
     @Override
     public void onTouchDown() {
         if (owner.playerState != null) {
-            owner.playerState.onTouchDown();
+            owner.playerState.startGesture();
         }
     }
 
     @Override
     public void onTouchUp() {
         if (owner.playerState != null) {
-            owner.playerState.onTouchUp();
+            owner.playerState.endGesture();
         }
     }
 
     @Override
     public void onPointerChanged() {
         if (owner.playerState != null) {
-            owner.playerState.onPointerChanged();
+            owner.playerState.applyGestureScale();
         }
     }
 
     @Override
     public void onPointerDown() {
         if (owner.playerState != null) {
-            owner.playerState.onPointerDown();
+            owner.playerState.applyGestureTranslation();
         }
     }
 
     @Override
     public void onDrag(float dx, float dy) {
         if (owner.playerState != null) {
-            owner.playerState.onDrag(dx, dy);
+            owner.playerState.setGestureTranslation(dx, dy);
         }
     }
 
     @Override
     public void onScale(float scale) {
         if (owner.playerState != null) {
-            owner.playerState.onScale(scale);
+            owner.playerState.setGestureScaleFactor(scale);
         }
     }
 }

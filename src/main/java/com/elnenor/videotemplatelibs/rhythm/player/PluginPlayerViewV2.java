@@ -58,7 +58,7 @@ public class PluginPlayerViewV2 extends ConstraintLayout implements PlayerContro
     private MyFrameSizeView.MaskAnimListener maskAnimListener;
     private MyFrameSizeView.GestureListener gestureListener;
     private PreviewState.OnCompleteListener completeListener;
-    private PreviewState.StateListener stateListener;
+    private PreviewState.OnStateListener stateListener;
 
     private MusicRhythmData rhythmData;
 
@@ -99,10 +99,10 @@ public class PluginPlayerViewV2 extends ConstraintLayout implements PlayerContro
         rhythmFilter = new FrameTransformer();
         rhythmFilter.setMaxScale(2f);
         // Boundary changes from the filter are posted through the handler, not delivered directly.
-        rhythmFilter.setBoundaryListener(new FilterCallbackAdapter(this));
+        rhythmFilter.setListener(new FilterCallbackAdapter(this));
 
         renderer = new FrameRenderer(c);
-        renderer.setFrameProvider(rhythmFilter);
+        renderer.setOverlayParams(rhythmFilter);
 
         // 音频、时钟、图片处理
         audioPlayer = new AudioPlayer();
@@ -167,7 +167,7 @@ public class PluginPlayerViewV2 extends ConstraintLayout implements PlayerContro
     @Override
     public int getCurrentImageIndex() {
         // Returns -1 when there is no current state.
-        return playerState != null ? playerState.getCurrentImageIndex() : -1;
+        return playerState != null ? playerState.getCurrentIndex() : -1;
     }
 
     /**
@@ -199,12 +199,12 @@ public class PluginPlayerViewV2 extends ConstraintLayout implements PlayerContro
 
     @Override
     public void play() {
-        if(playerState != null) playerState.play();
+        if(playerState != null) playerState.startRender();
     }
 
     @Override
     public void endPlayback() {
-        if(playerState != null) playerState.end();
+        if(playerState != null) playerState.startRender();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class PluginPlayerViewV2 extends ConstraintLayout implements PlayerContro
 
     public void setImageIndexInAdjustMode(int index) {
         if(playerState != null) {
-            playerState.setImageIndex(index, false);
+            playerState.setIndex(index, false);
         }
     }
 
@@ -269,17 +269,17 @@ public class PluginPlayerViewV2 extends ConstraintLayout implements PlayerContro
 
     @Override
     public void setSweptAngle(float a) {
-        if(playerState != null) playerState.setSweptAngle(a);
+        if(playerState != null) playerState.setDegreeDelta(a);
     }
 
     @Override
     public void setProgressRatio(@FloatRange(from = 0.0, to = 1.0)float r) {
-        if(playerState != null) playerState.setProgressRatio(r);
+        if(playerState != null) playerState.setProgress(r);
     }
 
     @Override
     public void pauseAll() {
-        if(playerState != null) playerState.pauseAll();
+        if(playerState != null) playerState.pauseAudio();
 
         if(frameSizeView != null) {
             frameSizeView.resetRotation();
@@ -296,32 +296,32 @@ public class PluginPlayerViewV2 extends ConstraintLayout implements PlayerContro
         previewState = new PreviewState();
         // Both states share the surface, renderer and preloader. Only preview gets audio and the
         // clock, and only adjust gets the filter.
-        previewState.setGlSurfaceView(glSurfaceView);
+        previewState.setSurfaceView(glSurfaceView);
         previewState.setAudioPlayer(audioPlayer);
-        previewState.setRenderer(renderer);
-        previewState.setAudioClock(audioClock);
+        previewState.setFrameRenderer(renderer);
+        previewState.setClock(audioClock);
         previewState.setImagePreloader(rhythmProcessor);
 
         previewState.setCompleteListener(completeListener);
         previewState.setStateListener(stateListener);
 
         adjustState = new AdjustState();
-        adjustState.setGlSurfaceView(glSurfaceView);
-        adjustState.setRenderer(renderer);
+        adjustState.setSurfaceView(glSurfaceView);
+        adjustState.setFrameRenderer(renderer);
         adjustState.setImagePreloader(rhythmProcessor);
-        adjustState.setRhythmFilter(rhythmFilter);
+        adjustState.setTransformer(rhythmFilter);
 
         applyPreviewState();
     }
 
     @Override
     public void suspend() {
-        if(playerState != null) playerState.suspend();
+        if(playerState != null) playerState.pause();
     }
 
     @Override
     public void restore() {
-        if(playerState != null) playerState.restore();
+        if(playerState != null) playerState.resume();
     }
 
     /**
@@ -368,7 +368,7 @@ public class PluginPlayerViewV2 extends ConstraintLayout implements PlayerContro
         // The state is switched first, so the index goes to adjustState.
         applyAdjustState();
         if(playerState != null) {
-            playerState.setImageIndex(index, false);
+            playerState.setIndex(index, false);
         }
     }
 
@@ -379,25 +379,25 @@ public class PluginPlayerViewV2 extends ConstraintLayout implements PlayerContro
         this.rhythmData = d;
         this.ratio = d.getRatio();
 
-        if(previewState != null) previewState.setRhythmData(rhythmData);
-        if(adjustState != null) adjustState.setRhythmData(rhythmData);
+        if(previewState != null) previewState.setMusicData(rhythmData);
+        if(adjustState != null) adjustState.setMusicData(rhythmData);
 
         if(frameSizeView != null) {
             frameSizeView.setFrameSize(FrameRatios.getFrameSize(ratio));
             frameSizeView.setVisibility(View.VISIBLE);
         }
         // Playback starts in whichever state is current.
-        if(playerState != null) playerState.startPlayback();
+        if(playerState != null) playerState.prepare();
     }
 
     @Override
     public void seekTo(long offset) {
-        if(playerState != null) playerState.seekTo(offset);
+        if(playerState != null) playerState.playFrom(offset);
     }
 
     @Override
     public void setGestureScale(float s) {
-        if(playerState != null) playerState.setGestureScale(s);
+        if(playerState != null) playerState.setAlpha(s);
         if(frameSizeView != null) frameSizeView.setCanvasRotation(s);
     }
 

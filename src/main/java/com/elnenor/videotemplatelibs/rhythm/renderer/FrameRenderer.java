@@ -116,7 +116,7 @@ public class FrameRenderer implements GLSurfaceView.Renderer {
         FrameBase frameBase = null;
         // Only the start status pulls new frames; pause and idle redraw the last texture.
         if (status == Status.start && null != fp) {
-            fp.setMusicData(musicData);
+            fp.accept(musicData);
             inTransition = fp.isInTransition();
             pos = fp.getTransitionStart();
             durationMs = fp.getTransitionDuration();
@@ -342,7 +342,7 @@ public class FrameRenderer implements GLSurfaceView.Renderer {
         return -1;
     }
 
-    private void setStatus(Status status) {
+    public void setStatus(Status status) {
         this.status = status;
     }
 

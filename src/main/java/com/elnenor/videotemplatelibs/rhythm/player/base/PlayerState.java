@@ -1,5 +1,6 @@
 package com.elnenor.videotemplatelibs.rhythm.player.base;
 
+import com.elnenor.videotemplatelibs.rhythm.Status;
 import com.elnenor.videotemplatelibs.rhythm.renderer.api.RhythmState;
 
 /**
@@ -57,6 +58,14 @@ public abstract class PlayerState implements StoppablePlayerState, FramePlayerSt
      */
     public int getCurrentIndex() {
         return -1;
+    }
+
+    /**
+     * The status that the renderer takes when the player switches to this state; idle (redraw
+     * the last frame) unless the state plays.
+     */
+    public Status getStatus() {
+        return Status.idle;
     }
 
 

@@ -133,6 +133,11 @@ public class PreviewState extends PlayerState {
     }
 
     @Override
+    public Status getStatus() {
+        return status;
+    }
+
+    @Override
     public RhythmState getRhythmState() {
         return rhythmState;
     }
