@@ -340,6 +340,11 @@ public final class R {
         public static final int template_list_video_bg_mask_fill = 0x7f08125d;
         public static final int video_loading_progress = 0x7f0812bc;
         public static final int wavefrom = 0x7f08131e;
+        public static final int ic_preview_16_9_sel = 0x7f080c06;
+        public static final int ic_preview_1_1_sel = 0x7f080c08;
+        public static final int ic_preview_2_35_1_sel = 0x7f080c0a;
+        public static final int ic_preview_9_16_sel = 0x7f080c0e;
+        public static final int bg_preview_size_select = 0x7f0806e2;
     }
 
     public static final class id {

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.screen.ScreenScale;
-import com.elnenor.videotemplatelibs.R$string;
+import com.elnenor.videotemplatelibs.R;
 import com.elnenor.videotemplatelibs.template.bean.PictureRatio;
 
 /**
@@ -33,7 +33,7 @@ public class SaveLoadingLayout extends RelativeLayout {
         loadingText = new TextView(getContext());
         loadingText.setTextColor(0x99FFFFFF);
         loadingText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        loadingText.setText(R$string.preview_save_loading);
+        loadingText.setText(R.string.preview_save_loading);
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(CENTER_HORIZONTAL);

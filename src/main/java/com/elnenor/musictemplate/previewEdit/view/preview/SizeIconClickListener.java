@@ -19,7 +19,7 @@ class SizeIconClickListener implements View.OnClickListener {
             // Without a callback, the highlighted icon does not change either.
             if (this.sizeView.callback != null) {
                 this.sizeView.callback.onRatioSelected(i, this.sizeView.ratios[i]);
-                this.sizeView.selectIcon(i);
+                this.sizeView.updateSelection(i);
             }
         }
     }

@@ -11,8 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.screen.ScreenScale;
-import com.elnenor.videotemplatelibs.R$drawable;
-import com.elnenor.videotemplatelibs.R$string;
+import com.elnenor.videotemplatelibs.R;
 import com.elnenor.videotemplatelibs.template.bean.PictureRatio;
 
 import java.lang.annotation.Retention;
@@ -36,8 +35,8 @@ public class SizeSelectView extends LinearLayout {
      * updateSelection resets the icon at this index, so both must agree.
      */
     int selectedIndex = 1;
-    private int[] selectedIcons = {R$drawable.ic_preview_1_1_sel, R$drawable.ic_preview_3_4_sel, R$drawable.ic_preview_2_35_1_sel, R$drawable.ic_preview_16_9_sel, R$drawable.ic_preview_9_16_sel};
-    private int[] unselectedIcons = {R$drawable.ic_preview_1_1_no_sel, R$drawable.ic_preview_3_4_no_sel, R$drawable.ic_preview_2_35_1_no_sel, R$drawable.ic_preview_16_9_no_sel, R$drawable.ic_preview_9_16_no_sel};
+    private int[] selectedIcons = {R.drawable.ic_preview_1_1_sel, R.drawable.ic_preview_3_4_sel, R.drawable.ic_preview_2_35_1_sel, R.drawable.ic_preview_16_9_sel, R.drawable.ic_preview_9_16_sel};
+    private int[] unselectedIcons = {R.drawable.ic_preview_1_1_no_sel, R.drawable.ic_preview_3_4_no_sel, R.drawable.ic_preview_2_35_1_no_sel, R.drawable.ic_preview_16_9_no_sel, R.drawable.ic_preview_9_16_no_sel};
     /**
      * selectedIcons, unselectedIcons, ratios, icons and the Size constants all share one index
      * order. Reordering one of them without the others mismatches icons and ratios.
@@ -89,34 +88,34 @@ public class SizeSelectView extends LinearLayout {
 
     private void initViews() {
         setOrientation(HORIZONTAL);
-        setBackgroundResource(R$drawable.bg_preview_size_select);
-        ratio1x1Icon = new Icon(getContext(), R$drawable.ic_preview_1_1_no_sel, R$string.preview_size_1_1);
+        setBackgroundResource(R.drawable.bg_preview_size_select);
+        ratio1x1Icon = new Icon(getContext(), R.drawable.ic_preview_1_1_no_sel, R.string.preview_size_1_1);
         // The tag equals the icon's index in icons and in the parallel arrays.
         ratio1x1Icon.setTag(Size.size_1_1);
         itemParams = new LayoutParams(ScreenScale.scaleHeight720(138), ScreenScale.scaleWidth1280(138));
         ratio1x1Icon.setOnClickListener(clickListener);
         addView(ratio1x1Icon, itemParams);
 
-        ratio3x4Icon = new Icon(getContext(), R$drawable.ic_preview_3_4_sel, R$string.preview_size_3_4);
+        ratio3x4Icon = new Icon(getContext(), R.drawable.ic_preview_3_4_sel, R.string.preview_size_3_4);
         ratio3x4Icon.setTag(Size.size_3_4);
         itemParams = new LayoutParams(ScreenScale.scaleHeight720(138), ScreenScale.scaleWidth1280(138));
         ratio3x4Icon.setOnClickListener(clickListener);
         addView(ratio3x4Icon, itemParams);
 
 
-        ratio235Icon = new Icon(getContext(), R$drawable.ic_preview_2_35_1_no_sel, R$string.preview_size_2_35_1);
+        ratio235Icon = new Icon(getContext(), R.drawable.ic_preview_2_35_1_no_sel, R.string.preview_size_2_35_1);
         ratio235Icon.setTag(Size.size_2_35_1);
         itemParams = new LayoutParams(ScreenScale.scaleHeight720(138), ScreenScale.scaleWidth1280(138));
         ratio235Icon.setOnClickListener(clickListener);
         addView(ratio235Icon, itemParams);
 
-        ratio169Icon = new Icon(getContext(), R$drawable.ic_preview_16_9_no_sel, R$string.preview_size_16_9);
+        ratio169Icon = new Icon(getContext(), R.drawable.ic_preview_16_9_no_sel, R.string.preview_size_16_9);
         ratio169Icon.setTag(Size.size_16_9);
         itemParams = new LayoutParams(ScreenScale.scaleHeight720(138), ScreenScale.scaleWidth1280(138));
         ratio169Icon.setOnClickListener(clickListener);
         addView(ratio169Icon, itemParams);
 
-        ratio916Icon = new Icon(getContext(), R$drawable.ic_preview_9_16_no_sel, R$string.preview_size_9_16);
+        ratio916Icon = new Icon(getContext(), R.drawable.ic_preview_9_16_no_sel, R.string.preview_size_9_16);
         ratio916Icon.setTag(Size.size_9_16);
         itemParams = new LayoutParams(ScreenScale.scaleHeight720(138), ScreenScale.scaleWidth1280(138));
         ratio916Icon.setOnClickListener(clickListener);
@@ -154,7 +153,7 @@ public class SizeSelectView extends LinearLayout {
      *
      * @param index
      */
-    private synchronized void updateSelection(int index) {
+    synchronized void updateSelection(int index) {
         // The previous icon is reset first, so when index equals selectedIndex the selected look
         // is written last and kept.
         icons[selectedIndex].setImage(unselectedIcons[selectedIndex]);

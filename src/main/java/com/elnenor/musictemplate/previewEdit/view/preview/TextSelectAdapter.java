@@ -73,9 +73,9 @@ public class TextSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 ((TextSelectRecyclerViewItem) holder.itemView).setShowEdit(false);
             }
-            holder.itemView.setOnClickListener(new SelectClickListener(position));
+            holder.itemView.setOnClickListener(new SelectClickListener(this, position));
         } else if (holder.itemView instanceof TextSelectRecyclerViewEmptyItem) {
-            holder.itemView.setOnClickListener(new DeleteClickListener(position));
+            holder.itemView.setOnClickListener(new DeleteClickListener(this, position));
         }
     }
 
@@ -114,36 +114,6 @@ public class TextSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void setListener(TextSelectListener listener) {
         this.listener = listener;
-    }
-
-    private class DeleteClickListener implements View.OnClickListener {
-        private int position;
-
-        public DeleteClickListener(int position) {
-            this.position = position;
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (listener != null) {
-                listener.onDelete();
-            }
-        }
-    }
-
-    private class SelectClickListener implements View.OnClickListener {
-        private int position;
-
-        public SelectClickListener(int position) {
-            this.position = position;
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (listener != null) {
-                listener.onTextChanged(position - 1, items.get(position - 1).tag);
-            }
-        }
     }
 
     public class TextSelectRecyclerViewItem extends RelativeLayout {
