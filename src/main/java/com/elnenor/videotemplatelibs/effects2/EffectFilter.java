@@ -43,7 +43,7 @@ public class EffectFilter extends ImageFilter {
         // Without a render target the source texture passes through unchanged.
         if (renderTarget != null) {
             GlUtils.checkGlError("AAAA");
-            renderTarget.begin();
+            renderTarget.renderNext();
             GlUtils.checkGlError("AAAA");
             onPrepare(true);
 
@@ -52,9 +52,9 @@ public class EffectFilter extends ImageFilter {
                 currentFilter.drawTexture(sourceTexture);
 
             disableVertexArrays();
-            renderTarget.end();
+            renderTarget.unbind();
 
-            return renderTarget.getTexture();
+            return renderTarget.getTextureId();
         } else return sourceTexture;
     }
 

@@ -257,7 +257,7 @@ public class StencilFilter extends ImageFilter {
     public int resizeTarget(int sourceTexture, int contentTexture) {
         if (GLES20.glIsProgram(getProgram()) && renderTarget != null) {
             // Render to offscreen
-            renderTarget.begin();
+            renderTarget.renderNext();
 
             // Render source
             if (GLES20.glIsTexture(sourceTexture)) {
@@ -274,8 +274,8 @@ public class StencilFilter extends ImageFilter {
 
                 // The write masks change before the mask pass, so its shape lands in the stencil
                 // buffer rather than the image.
-                renderTarget.setWriteMasks(false, false, false, false, false);
-                renderTarget.setStencilState(true, true);
+                renderTarget.clearColor(false, false, false, false, false);
+                renderTarget.clearStencil(true, true);
 
                 // No texture is bound here; the mask shape comes from the quad geometry and the
                 // vMask flag.
@@ -289,14 +289,14 @@ public class StencilFilter extends ImageFilter {
                 drawingContent = true;
 
                 runTasks(true);
-                renderTarget.setWriteMasks(false, true, true, true, true);
+                renderTarget.clearColor(false, true, true, true, true);
                 drawFrame(contentTexture, true);
                 drawingContent = false;
             }
 
-            renderTarget.end();
+            renderTarget.unbind();
 
-            return renderTarget.getTexture();
+            return renderTarget.getTextureId();
         }
         // Without a linked program or a target, the source texture is returned unchanged.
         return sourceTexture;
