@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnenor.beautymall.constant.BeautyUser;
+import com.elnenor.beautymall.ui.activities.account.CouponCenterActivity;
 import com.elnenor.beautymall.ui.activities.goods.GoodsDetailsActivity;
 import com.elnenor.beautymall.ui.activities.goods.JumpActivity;
 import com.elnenor.beautymall.ui.activities.homepage.NewBeautyMallHomeActivity;
@@ -130,6 +131,29 @@ public class MallScreensTest {
         waitFor("the order in my orders", () -> findText(orders, "口红") != null);
         assertNotNull(findText(orders, "共2件商品"));
         assertNotNull(findText(orders, "合计：¥198.00"));
+    }
+
+    /** The home's coupon entry opens the coupon centre, where a coupon is taken for points. */
+    @Test
+    public void aCouponTakenForPointsInTheCouponCentre() throws Exception {
+        server.setCredit(7, 120);
+        server.addCoupon(61, "满100减10", 10, 100, 2, 100, 5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponCenterActivity.class).putExtra("data", new Bundle());
+        final Activity centre = Robolectric.buildActivity(CouponCenterActivity.class, intent).setup().get();
+        final View page = centre.getWindow().getDecorView();
+        waitFor("the coupon centre's coupon", () -> findText(page, "满100减10") != null);
+        assertNotNull(findText(page, "我的积分120"));
+
+        tap(findText(page, centre.getString(R.string.bm_string_coupon_redeem_now)));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(findText(page, "确定使用100积分兑换？"));
+        tap(centre.findViewById(R.id.txt_confirm_dialog_confirm_goods));
+        waitFor("the coupon taken", () -> server.hasTakenCoupon(7, 61));
+        assertEquals(20, server.creditOf(7));
+        // The success popup closed, the centre loads again: the coupon is the user's now.
+        waitFor("the success popup", () -> findText(page, centre.getString(R.string.bm_exchange_success)) != null);
+        tap(centre.findViewById(R.id.txt_confirm_dialog_trade_success));
+        waitFor("the coupon to use", () -> findText(page, centre.getString(R.string.bm_string_coupon_use_now)) != null);
     }
 
     @Test

@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Stand-in for the mall's servers (topic, goods, order, credit, account and pay), which can't be
  * had here. It answers on 127.0.0.1 the requests that the mall's screens make, from the goods,
- * stock, shopping bags and orders that it keeps in memory, in the JSON form that the mall's beans
+ * stock, shopping bags, orders, users' points and the coupon centre's coupons that it keeps in memory, in the JSON form that the mall's beans
  * parse. Requests are told apart by path alone, since every host of the mall points here (the
  * beautymall.server system property, read by RetrofitManager). Payment is a billing service: the
  * pay endpoint always answers that the order is not paid, and orders stay unpaid. The account
@@ -77,6 +77,30 @@ public class MallServer {
         }
     }
 
+    /**
+     * A coupon of the coupon centre: receiveType 1 is taken free, 2 for receiveCondition points;
+     * left is how many can still be taken.
+     */
+    public static class CouponDefine {
+        final long id;
+        final String name;
+        final double denomination;
+        final double amountLimit;
+        final int receiveType;
+        final int receiveCondition;
+        int left;
+
+        CouponDefine(long id, String name, double denomination, double amountLimit, int receiveType, int receiveCondition, int left) {
+            this.id = id;
+            this.name = name;
+            this.denomination = denomination;
+            this.amountLimit = amountLimit;
+            this.receiveType = receiveType;
+            this.receiveCondition = receiveCondition;
+            this.left = left;
+        }
+    }
+
     /** An order; status 0 is unpaid. */
     public static class Order {
         final long id;
@@ -98,6 +122,11 @@ public class MallServer {
     private final List<CartItem> cart = new ArrayList<>();
     private final Map<Long, Order> orders = new LinkedHashMap<>();
     private final Map<Long, String> phones = new LinkedHashMap<>();
+    private final Map<Long, Integer> credits = new LinkedHashMap<>();
+    private final Map<Long, CouponDefine> couponDefines = new LinkedHashMap<>();
+    /** The coupons that users took: user id and coupon define id to the coupon's instance id. */
+    private final Map<String, Long> takenCoupons = new LinkedHashMap<>();
+    private long nextCouponInstanceId = 7001;
     private long nextCartId = 1;
     private long nextOrderId = 9001;
     private HttpServer server;
@@ -113,6 +142,24 @@ public class MallServer {
         g.skus.add(s);
         skus.put(skuId, s);
         return s;
+    }
+
+    public synchronized void setCredit(long userId, int credit) {
+        credits.put(userId, credit);
+    }
+
+    public synchronized int creditOf(long userId) {
+        return credits.containsKey(userId) ? credits.get(userId) : 0;
+    }
+
+    public synchronized CouponDefine addCoupon(long id, String name, double denomination, double amountLimit, int receiveType, int receiveCondition, int left) {
+        CouponDefine c = new CouponDefine(id, name, denomination, amountLimit, receiveType, receiveCondition, left);
+        couponDefines.put(id, c);
+        return c;
+    }
+
+    public synchronized boolean hasTakenCoupon(long userId, long couponId) {
+        return takenCoupons.containsKey(userId + "/" + couponId);
     }
 
     /** A user whose account has a bound phone. */
@@ -229,6 +276,8 @@ public class MallServer {
         if (path.endsWith("/services/account/transactionPassword/checkBindPhone")) return bindPhone(num(req, "userId"));
         if (path.endsWith("/services/topic/checkRedPoint")) return ok(new JsonObject());
         if (path.endsWith("/services/credit/inner/getUserCreditWithRanking")) return userCredit(num(req, "userId"));
+        if (path.endsWith("/services/coupon/getAllCanReceiveCoupon")) return couponCentre(num(req, "userId"), (int) num(req, "pageNum"), (int) num(req, "pageSize"));
+        if (path.endsWith("/services/coupon/receiveCouponByCredit")) return takeCoupon(num(req, "userId"), num(req, "couponId"));
         return null;
     }
 
@@ -236,7 +285,7 @@ public class MallServer {
     private JsonObject userCredit(long userId) {
         if (!phones.containsKey(userId)) return fail(404, "no such user");
         JsonObject data = new JsonObject();
-        data.addProperty("freeCredit", "0");
+        data.addProperty("freeCredit", String.valueOf(creditOf(userId)));
         data.addProperty("totalCredit", "0");
         data.addProperty("ranking", "0");
         return ok(data);
@@ -570,6 +619,56 @@ public class MallServer {
         data.add("rows", rows);
         data.addProperty("total", tab.size());
         return ok(data);
+    }
+
+    /** A page of the coupon centre for the user: each coupon, taken (receiveStatus 1) or not, and the user's points. */
+    private JsonObject couponCentre(long userId, int pageNum, int pageSize) {
+        List<CouponDefine> all = new ArrayList<>(couponDefines.values());
+        JsonArray list = new JsonArray();
+        int canTake = 0;
+        for (CouponDefine c : all) if (!hasTakenCoupon(userId, c.id) && c.left > 0) canTake++;
+        int from = Math.max(0, pageNum - 1) * pageSize;
+        for (int i = from; i < all.size() && i < from + pageSize; i++) {
+            CouponDefine c = all.get(i);
+            Long instance = takenCoupons.get(userId + "/" + c.id);
+            JsonObject o = new JsonObject();
+            o.addProperty("couponDefineId", c.id);
+            o.addProperty("couponInstanceId", instance == null ? 0 : instance);
+            o.addProperty("couponName", c.name);
+            o.addProperty("couponType", c.amountLimit > 0 ? 1 : 2);
+            o.addProperty("amountLimit", c.amountLimit);
+            o.addProperty("denomination", c.denomination);
+            o.addProperty("receiveType", c.receiveType);
+            o.addProperty("receiveCondition", c.receiveCondition);
+            o.addProperty("receiveStatus", instance == null ? 0 : 1);
+            o.addProperty("leftNum", c.left);
+            o.addProperty("leftDay", 30);
+            o.addProperty("canuse", 1);
+            o.addProperty("status", 1);
+            o.addProperty("datetime", "");
+            o.addProperty("summary", c.name);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("freeCredit", String.valueOf(creditOf(userId)));
+        data.addProperty("num", canTake);
+        data.add("couponList", list);
+        return ok(data);
+    }
+
+    /** Takes a coupon for the user, paying its points when it costs points (22015: not enough points). */
+    private JsonObject takeCoupon(long userId, long couponId) {
+        CouponDefine c = couponDefines.get(couponId);
+        if (c == null || c.left <= 0 || hasTakenCoupon(userId, couponId)) return fail(22043, "coupon can't be taken");
+        int cost = c.receiveType == 2 ? c.receiveCondition : 0;
+        if (creditOf(userId) < cost) return fail(22015, "not enough points");
+        credits.put(userId, creditOf(userId) - cost);
+        c.left--;
+        long instance = nextCouponInstanceId++;
+        takenCoupons.put(userId + "/" + couponId, instance);
+        JsonObject o = ok(null);
+        o.addProperty("data", String.valueOf(instance));
+        return o;
     }
 
     private JsonObject bindPhone(long userId) {
