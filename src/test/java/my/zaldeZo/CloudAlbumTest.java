@@ -46,6 +46,7 @@ import stubs.materials.MaterialServer;
  * The cloud album of a signed-in user, on the cloud album's stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CloudAlbumTest
 {
 	MaterialServer materials;
@@ -151,6 +152,9 @@ public class CloudAlbumTest
 		View transports = CloudAlbumPage.instance.getChildAt(CloudAlbumPage.instance.getChildCount() - 1);
 		until(() -> "上传完成(2)".equals(((UploadAndDownloadFrame) transports).getItems().get(0).getTitle()));
 		until(() -> CloudAlbumPage.sPhotoInfos.size() == 2);
+		// The album's grid shows each photo's thumbnail, read back from the stand-in.
+		CloudAlbumPage.instance.onBack();
+		until(() -> shows(inner, 0xffff0000) && shows(inner, 0xff0000ff));
 	}
 
 	@Test
@@ -229,6 +233,23 @@ public class CloudAlbumTest
 		HashMap<String, Object> picked = new HashMap<>();
 		picked.put("imgs", paths);
 		SiteLauncher.finishWithData(main, picked, 0);
+	}
+
+	/** Whether an image view under v shows a picture of about that colour. */
+	static boolean shows(View v, int color)
+	{
+		if(v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
+		{
+			android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) v).getDrawable()).getBitmap();
+			int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+			if(Math.abs(android.graphics.Color.red(p) - android.graphics.Color.red(color)) < 40 && Math.abs(android.graphics.Color.green(p) - android.graphics.Color.green(color)) < 40
+					&& Math.abs(android.graphics.Color.blue(p) - android.graphics.Color.blue(color)) < 40) return true;
+		}
+		for(int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+		{
+			if(shows(((ViewGroup) v).getChildAt(i), color)) return true;
+		}
+		return false;
 	}
 
 	static View top()
