@@ -6062,6 +6062,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int theme_intro_download_icon = 0x7f080f32;
     public static final int theme_intro_download_bg = 0x7f080f33;
     public static final int theme_intro_downloaded_icon = 0x7f080f34;
+    // part-21: the makeup look list's download cell (makeup1.Makeup1DownItem), at its literal ids
+    public static final int makeup_down_icon = 0x7f080fde;
+    public static final int makeup_down_badge = 0x7f080fe1;
     }
     public static final class raw {
 /**

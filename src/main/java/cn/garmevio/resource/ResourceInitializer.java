@@ -115,6 +115,8 @@ public class ResourceInitializer {
 		WatermarkResMgr.getInstance().load(context, null, false);
 		// 美妆
 		MakeupResLoader.getInstance().load(context, null, true);
+		// the built-in makeups, which the makeup page's lists read (ResourceMgr.GetMakepuResArr)
+		MakeupResMgr.InitLocalData();
 		// 美妆索引
 		MakeupGroupMgr.getInstance().load(context, null, true);
 		// 画框

@@ -1,6 +1,10 @@
 package stubs.image;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -10,7 +14,8 @@ import cn.garmevio.image.PocoNativeFilter;
 /**
  * Stand-in for the native library PocoImage behind cn.garmevio.image.PocoNativeFilter (no .so
  * here): a Robolectric shadow. The mosaic and the eye filters (big eyes, bright eyes, eye bags:
- * BeautyFilters hands them the two eyes' centres in pixels) are made for real; the other face,
+ * BeautyFilters hands them the two eyes' centres in pixels) are made for real, and so are the
+ * makeup's layers (composite, the point warps pbwarp and pbwarpTri, the lip colours); the other face,
  * beauty and compositing filters are not rebuilt: they leave the bitmap as it is and answer 0, as
  * every native method of an instrumented class does. src/test/resources/robolectric.properties registers it and
  * instruments PocoNativeFilter, which also makes its loadLibrary call do nothing.
@@ -166,5 +171,137 @@ public class ShadowPocoNativeFilter
 		int[] px = new int[bmp.getWidth() * bmp.getHeight()];
 		bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
 		return px;
+	}
+
+	/**
+	 * Lays the w x h part of des at (ox, oy) over src at (x, y): des's own alpha times alpha/255,
+	 * mixed by the blend mode (MakeupResMgr.ParseComposite's codes: 38 multiply, 45 screen,
+	 * 41 overlay, 20 darken, 33 lighten; the others normal). The makeup layers go on through it.
+	 */
+	@Implementation
+	protected static int composite(Bitmap src, Bitmap des, int x, int y, int w, int h, int ox, int oy, int sw, int sh, int dir, int mode, int alpha)
+	{
+		int[] px = pixels(src);
+		if(px == null || des == null) return -1;
+		int bw = src.getWidth(), bh = src.getHeight(), dw = des.getWidth(), dh = des.getHeight();
+		int[] layer = new int[dw * dh];
+		des.getPixels(layer, 0, dw, 0, 0, dw, dh);
+		for(int j = Math.max(0, -y); j < h && y + j < bh && oy + j < dh; j++)
+		{
+			for(int i = Math.max(0, -x); i < w && x + i < bw && ox + i < dw; i++)
+			{
+				int c = layer[(oy + j) * dw + ox + i];
+				float a = (c >>> 24) / 255f * alpha / 255f;
+				if(a <= 0) continue;
+				int p = px[(y + j) * bw + x + i];
+				int out = p & 0xff000000;
+				for(int s = 0; s < 24; s += 8)
+				{
+					int b = (p >> s) & 0xff;
+					out |= mix(b, blend(mode, b, (c >> s) & 0xff), a) << s;
+				}
+				px[(y + j) * bw + x + i] = out;
+			}
+		}
+		src.setPixels(px, 0, bw, 0, 0, bw, bh);
+		return 0;
+	}
+
+	static int blend(int mode, int b, int t)
+	{
+		switch(mode)
+		{
+			case 38: return b * t / 255;
+			case 45: return 255 - (255 - b) * (255 - t) / 255;
+			case 41: return b < 128 ? 2 * b * t / 255 : 255 - 2 * (255 - b) * (255 - t) / 255;
+			case 20: return Math.min(b, t);
+			case 33: return Math.max(b, t);
+			default: return t;
+		}
+	}
+
+	/**
+	 * Moves the picture so that its points at from go to to: the affine (three points) or
+	 * perspective (four) map of their first points. The makeup layers are fitted to the face so.
+	 */
+	@Implementation
+	protected static int pbwarp(Bitmap bmp, int[] from, int[] to)
+	{
+		if(bmp == null || !bmp.isMutable() || from == null || to == null) return -1;
+		int n = Math.min(4, Math.min(from.length, to.length) / 2);
+		float[] f = new float[n * 2], t = new float[n * 2];
+		for(int i = 0; i < n * 2; i++)
+		{
+			f[i] = from[i];
+			t[i] = to[i];
+		}
+		Matrix m = new Matrix();
+		if(!m.setPolyToPoly(f, 0, t, 0, n)) return -1;
+		Bitmap copy = bmp.copy(Bitmap.Config.ARGB_8888, false);
+		bmp.eraseColor(0);
+		new Canvas(bmp).drawBitmap(copy, m, new Paint(Paint.FILTER_BITMAP_FLAG));
+		copy.recycle();
+		return 0;
+	}
+
+	@Implementation
+	protected static int pbwarpTri(Bitmap bmp, int[] from, int[] to)
+	{
+		return pbwarp(bmp, from, to);
+	}
+
+	/** Lip colour: see lips. */
+	@Implementation
+	protected static int MakeUpLipsColor(Bitmap src, int[] colors, int[] points, int type, int alpha, int strength)
+	{
+		return lips(src, colors, points, strength);
+	}
+
+	@Implementation
+	protected static int MakeUpLipsTexture(Bitmap src, Bitmap texture, int[] colors, int[] points, int type, int alpha, int strength)
+	{
+		return lips(src, colors, points, strength);
+	}
+
+	@Implementation
+	protected static int MakeUpBenefitLips(Bitmap src, Bitmap mask, int[] colors, int[] points, int type, int alpha, int strength)
+	{
+		return lips(src, colors, points, strength);
+	}
+
+	/**
+	 * The lips (the outer line of the 16 lip points, 0 to 6 along the top and 7 to 9 back along
+	 * the bottom, less the mouth's opening, 10 to 15) take colors[0] by strength/255.
+	 */
+	static int lips(Bitmap bmp, int[] colors, int[] points, int strength)
+	{
+		int[] px = pixels(bmp);
+		if(px == null || colors == null || colors.length == 0 || points == null || points.length < 32) return -1;
+		int w = bmp.getWidth(), h = bmp.getHeight();
+		Path path = new Path();
+		path.setFillType(Path.FillType.EVEN_ODD);
+		for(int[] part : new int[][]{{0, 10}, {10, 16}})
+		{
+			path.moveTo(points[part[0] * 2], points[part[0] * 2 + 1]);
+			for(int i = part[0] + 1; i < part[1]; i++) path.lineTo(points[i * 2], points[i * 2 + 1]);
+			path.close();
+		}
+		Bitmap mask = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(0xffffffff);
+		new Canvas(mask).drawPath(path, paint);
+		int[] in = new int[w * h];
+		mask.getPixels(in, 0, w, 0, 0, w, h);
+		mask.recycle();
+		int colour = colors[0];
+		for(int i = 0; i < px.length; i++)
+		{
+			float a = (in[i] >>> 24) / 255f * Math.min(255, strength) / 255f;
+			if(a <= 0) continue;
+			int c = px[i];
+			px[i] = (c & 0xff000000) | mix((c >> 16) & 0xff, (colour >> 16) & 0xff, a) << 16 | mix((c >> 8) & 0xff, (colour >> 8) & 0xff, a) << 8 | mix(c & 0xff, colour & 0xff, a);
+		}
+		bmp.setPixels(px, 0, w, 0, 0, w, h);
+		return 0;
 	}
 }
