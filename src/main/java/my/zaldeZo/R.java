@@ -7198,6 +7198,7 @@ public static final int drawableId2131231715=2131231715;
         public static final int storage_tip_low = 0x7f1104a1;
         public static final int storage_tip_low_later = 0x7f1104a2;
         public static final int storage_tip_low_ok = 0x7f1104a3;
+        public static final int home4_left_ad = 0x7f11be04;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

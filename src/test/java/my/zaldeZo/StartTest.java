@@ -444,13 +444,15 @@ public class StartTest
 
 	/**
 	 * When the boot has an ad, the start shows it first (BootImgPage, for its show time) and then
-	 * goes on to the home, handing the ad on: the home keeps it as its bottom-left ad.
+	 * goes on to the home, handing the ad on: the home shows it in its bottom-left place, which
+	 * runs the ad's link.
 	 */
 	@Test
 	public void bootAdShowsBeforeTheHome() throws Exception
 	{
 		com.elnenor.admasterlibs.data.AbsBootAdRes ad = new com.elnenor.admasterlibs.data.AbsBootAdRes(0) {};
 		ad.mShowTime = 2;
+		ad.mClick = "garmevio://open=1";
 		cn.garmevio.boot.BootImgHelper.s_bootImg = ad;
 		try
 		{
@@ -458,6 +460,9 @@ public class StartTest
 			play(2500);
 			assertTrue("on to the home", main.getTopPage() instanceof Home4Page);
 			assertSame(ad, ((cn.garmevio.home.home4.MainPage)((Home4Page)main.getTopPage()).getMainView()).getLeftAdRes());
+			findText(main.getTopPage(), "Ad").performClick();
+			play(500);
+			assertEquals("cn.garmevio.album.AlbumPage", main.getTopPage().getClass().getName());
 		}
 		finally
 		{

@@ -184,7 +184,7 @@ public class Home4Page extends IPage
 			pageParams.putAll(params);
 			if(params.get("boot_img") instanceof AbsAdRes)
 			{
-				mainPage.leftAdRes = (AbsAdRes)params.get("boot_img");
+				mainPage.setLeftAd((AbsAdRes)params.get("boot_img"));
 			}
 		}
 	}

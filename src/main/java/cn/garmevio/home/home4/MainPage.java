@@ -83,6 +83,7 @@ public class MainPage extends IPage
 	View centerRing;
 	TextView menuButton;
 	TextView promoButton;
+	TextView leftAdView;
 	TextView entryButton;
 	TextView shortcutButton;
 	TextView leftEntry;
@@ -304,6 +305,18 @@ public class MainPage extends IPage
 		shortcutButton.setOnTouchListener(tabListener);
 		liveLayout.addView(shortcutButton);
 		column.addView(liveLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+		// The bottom-left place: the ad that the home was opened with, while there is one (code 8).
+		leftAdView = makeButton(context, R.string.home4_left_ad, 0, 0xff333333);
+		leftAdView.setVisibility(View.GONE);
+		leftAdView.setOnClickListener(v -> openPage(8));
+		addView(leftAdView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM));
+	}
+
+	void setLeftAd(AbsAdRes res)
+	{
+		leftAdRes = res;
+		leftAdView.setVisibility(res != null ? View.VISIBLE : View.GONE);
 	}
 
 	/**
