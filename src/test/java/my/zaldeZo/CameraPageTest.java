@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.hardware.Camera;
+import android.opengl.GLES20;
 import android.util.Pair;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowGLES20;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -37,6 +40,8 @@ import cn.garmevio.camera3.ui.RatioBgViewV2;
 import cn.garmevio.filterBeautify.site.FilterBeautifyPageV3;
 import cn.garmevio.filterBeautify.site.FilterBeautifySite;
 import cn.garmevio.flags.AppInfo;
+import cn.garmevio.gldraw2.MyCameraRenderView;
+import cn.garmevio.gldraw2.RenderFilterManager;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.FilterResManager;
@@ -53,7 +58,7 @@ import stubs.materials.MaterialServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = CameraPageTest.JpegCamera.class)
+@Config(shadows = {CameraPageTest.JpegCamera.class, CameraPageTest.Gpu.class})
 public class CameraPageTest
 {
 	/** The device's camera, whose shot is a 64x48 JPEG. */
@@ -66,6 +71,17 @@ public class CameraPageTest
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 			jpeg.onPictureTaken(out.toByteArray(), null);
+		}
+	}
+
+	/** The device's GL driver, which names its GPU (the renderer's quality level reads it). */
+	@Implements(GLES20.class)
+	public static class Gpu extends ShadowGLES20
+	{
+		@Implementation
+		protected static String glGetString(int name)
+		{
+			return "Adreno (TM) 640";
 		}
 	}
 
@@ -98,7 +114,7 @@ public class CameraPageTest
 		ShadowCamera.clearCameraInfo();
 	}
 
-	static CameraPageV4 openCamera(PocoCamera main)
+	static CameraPageV4 openCamera(PocoCamera main) throws Exception
 	{
 		SiteLauncher.openSite(main, CameraSite.class, null, 0);
 		StartTest.play(500);
@@ -109,8 +125,20 @@ public class CameraPageTest
 		for(SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
 		{
 			c.surfaceCreated(preview.getHolder());
+			c.surfaceChanged(preview.getHolder(), PixelFormat.RGBA_8888, page.getWidth(), page.getHeight());
 		}
+		waitForPreview(page);
 		return page;
+	}
+
+	/** The preview starts once the render thread has handed the camera its texture. */
+	static void waitForPreview(CameraPageV4 page) throws Exception
+	{
+		for(int i = 0; i < 300 && !(Boolean)field(page, "previewing"); i++)
+		{
+			Thread.sleep(10);
+			StartTest.play(10);
+		}
 	}
 
 	static Object field(Object o, String name) throws Exception
@@ -146,6 +174,7 @@ public class CameraPageTest
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		CameraPageV4 page = openCamera(main);
 		StartTest.findText(page, main.getString(R.string.camera_v4_switch)).performClick();
+		waitForPreview(page);
 		assertEquals("the front camera", 1, ShadowCamera.getLastOpenedCameraId());
 		assertTrue(shadowOf((Camera)field(page, "camera")).isPreviewing());
 
@@ -304,6 +333,29 @@ public class CameraPageTest
 		{
 			settings.setShareDeleteOn(false);
 		}
+	}
+
+	/** The GL renderer draws the preview with the page's beauty and face shape. */
+	@Test
+	public void theRendererDrawsWithThePagesBeautyAndShape() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		RenderFilterManager renderer = (RenderFilterManager)((MyCameraRenderView)page.getChildAt(0)).getRenderHelper().getRenderThread().getRenderManager();
+		StartTest.findText(page, main.getString(R.string.camera_v4_beauty_level, 55)).performClick();
+		StartTest.play(500);
+		View panel = (View)field(page, "beautySelector");
+		((SeekBar)field(panel.findViewWithTag("BeautyFramePager"), "seekBar")).setProgress(70);
+		StartTest.findText(page, main.getString(R.string.camera_v4_face_shape, 0)).performClick();
+		StartTest.play(500);
+		BeautifyFlowTest.tap((View)StartTest.findText(panel.findViewWithTag("ShapeFramePager"), main.getString(R.string.camera_v4_face_shape, 2)).getParent());
+		for(int i = 0; i < 200 && (field(renderer, "shapeData") == null || ((FaceShapeData)field(renderer, "shapeData")).getStrength(6) != 70f); i++)
+		{
+			Thread.sleep(10);
+			StartTest.play(10);
+		}
+		assertEquals(70f, ((IBeautyData)field(renderer, "beautyData")).getSmoothSkin(), 0);
+		assertEquals("preset 2's strength", 70f, ((FaceShapeData)field(renderer, "shapeData")).getStrength(6), 0);
 	}
 
 	/** The beauty panel's reset takes the beauty page back to the default levels. */

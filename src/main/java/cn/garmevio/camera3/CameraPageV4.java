@@ -2,6 +2,7 @@ package cn.garmevio.camera3;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
 import android.os.Handler;
@@ -11,7 +12,6 @@ import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -36,6 +36,8 @@ import cn.garmevio.camera3.model.ItemSettings;
 import cn.garmevio.camera3.ui.RatioBgViewV2;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
+import cn.garmevio.gldraw2.MyCameraRenderView;
+import cn.garmevio.gldraw2.RenderFilterManager;
 import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.FilterResManager;
 import cn.garmevio.resource.VideoStickerRes;
@@ -43,6 +45,8 @@ import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.setting.SettingInfoMgr;
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
 import com.elnenor.gl.filter.data.shape.IShapeData;
+import com.elnenor.render.RenderTask;
+import com.elnenor.render.RenderThread;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,13 +76,20 @@ import my.zaldeZo.R;
  * opening starts from the defaults. The settings button opens the settings pop-up
  * (CameraPopSetting: the flash, the timer and the ratio, kept as the top bar's). The sticker row lists the video stickers (VideoStickerResMgr's,
  * from the materials server); the picked one goes with the photo as "res_id" (-1: none).
+ * The preview is drawn by the GL renderer (MyCameraRenderView's RenderThread, with
+ * RenderFilterManager): the camera's preview goes to the render thread's texture and its frames to
+ * the thread, and the page hands the renderer its ratio (PageV4RenderScaleCallback,
+ * PageV4ScaleRenderCallback), filter, beauty and face shape as render tasks.
  */
 public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 {
 	final CameraSite site;
 	final Handler handler;
 
-	SurfaceView renderView;
+	MyCameraRenderView renderView;
+	/** The screen's turn (0: upright) and the picture's top in the preview, which the renderer cuts to. */
+	int screenRotation;
+	int frameTopPadding;
 	TextView noCameraTip;
 	TextView closeBtn;
 	TextView albumBtn;
@@ -144,7 +155,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	{
 		setBackgroundColor(Color.BLACK);
 
-		renderView = new SurfaceView(context);
+		renderView = new MyCameraRenderView(context);
 		renderView.getHolder().addCallback(this);
 		renderView.setOnTouchListener(new View.OnTouchListener()
 		{
@@ -409,12 +420,14 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			{
 				CameraConfig.getInstance().saveData("beautySmooth", (int)beautyData.getSmoothSkin());
 				showBeauty();
+				applyRenderParams();
 			}
 
 			@Override
 			public void onShapeChanged(int cfg, ShapeExAdapter.ShapeItem item, IShapeData data)
 			{
 				shapeData = (FaceShapeData)data;
+				applyRenderParams();
 			}
 
 			@Override
@@ -426,6 +439,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 					shapeData = (FaceShapeData)data;
 					CameraConfig.getInstance().saveData("shapeType", shapeType);
 					showBeauty();
+					applyRenderParams();
 				}
 			}
 
@@ -441,16 +455,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			@Override
 			public FilterRes getSelectedFilter()
 			{
-				@SuppressWarnings("unchecked")
-				ArrayList<FilterRes> filters = (ArrayList<FilterRes>)FilterResManager.getInstance().getResList(getContext(), null);
-				for(FilterRes res : filters)
-				{
-					if(res.m_id == filterId)
-					{
-						return res;
-					}
-				}
-				return null;
+				return findFilter(filterId);
 			}
 
 			@Override
@@ -506,6 +511,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			setFilter(0);
 		}
 		showBeauty();
+		applyRenderParams();
 		beautySelector.refreshCurrentPage();
 	}
 
@@ -588,6 +594,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		ratioManager.updateSelectedRatio(ratio);
 		ratioBtn.setText(ratioManager.findRatio(ratio).getTag());
 		ratioBgView.setRatio(ratio);
+		frameTopPadding = ratioBgView.getAreaTop(ratio);
+		renderView.runRenderTask(new PageV4ScaleRenderCallback(this));
 	}
 
 	/**
@@ -679,6 +687,21 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		filterId = id;
 		CameraConfig.getInstance().saveData("cameraFilterId", id);
 		showFilter();
+		applyRenderParams();
+	}
+
+	FilterRes findFilter(int id)
+	{
+		@SuppressWarnings("unchecked")
+		ArrayList<FilterRes> filters = (ArrayList<FilterRes>)FilterResManager.getInstance().getResList(getContext(), null);
+		for(FilterRes res : filters)
+		{
+			if(res.m_id == id)
+			{
+				return res;
+			}
+		}
+		return null;
 	}
 
 	/** The picked filter stands out in the row. */
@@ -898,15 +921,54 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		startPreview();
 	}
 
+	/**
+	 * The preview starts once the render thread has its texture: the thread hands it over, with
+	 * the ratio and the beauty that it draws with.
+	 */
 	private void startPreview()
 	{
 		if(camera == null || !surfaceReady || previewing)
 		{
 			return;
 		}
+		final Camera open = camera;
+		renderView.runRenderTask(new RenderTask<RenderFilterManager>()
+		{
+			@Override
+			public void run(final RenderThread thread, RenderFilterManager manager)
+			{
+				final SurfaceTexture texture = thread.getSurfaceTexture();
+				handler.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						startPreview(open, thread, texture);
+					}
+				});
+			}
+		});
+		renderView.runRenderTask(new PageV4RenderScaleCallback(this));
+		applyRenderParams();
+	}
+
+	private void startPreview(Camera open, final RenderThread thread, SurfaceTexture texture)
+	{
+		if(open != camera || previewing)
+		{
+			return;
+		}
 		try
 		{
-			camera.setPreviewDisplay(renderView.getHolder());
+			camera.setPreviewTexture(texture);
+			camera.setPreviewCallback(new Camera.PreviewCallback()
+			{
+				@Override
+				public void onPreviewFrame(byte[] data, Camera c)
+				{
+					thread.onData(data);
+				}
+			});
 			camera.startPreview();
 			previewing = true;
 			ratioBgView.onPreviewStarted();
@@ -915,6 +977,27 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		{
 			e.printStackTrace();
 		}
+	}
+
+	/** The renderer draws with the page's filter, beauty and face shape. */
+	void applyRenderParams()
+	{
+		final FilterRes filter = findFilter(filterId);
+		final BeautyData2 beauty = beautyData.Clone();
+		final FaceShapeData shape = shapeData.Clone();
+		renderView.runRenderTask(new RenderTask<RenderFilterManager>()
+		{
+			@Override
+			public void run(RenderThread thread, RenderFilterManager manager)
+			{
+				if(manager != null)
+				{
+					manager.setBeautyData(beauty);
+					manager.setShapeData3(shape);
+					manager.setColorFilterRes(filter);
+				}
+			}
+		});
 	}
 
 	void releaseCamera()
@@ -1053,6 +1136,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	@Override
 	public void onResume()
 	{
+		renderView.resumeRenderThread();
 		resumeCamera();
 	}
 
@@ -1078,6 +1162,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		delayTimer = -1;
 		countDownView.setText("");
 		releaseCamera();
+		renderView.pauseRenderThread();
 	}
 
 	@Override
@@ -1086,6 +1171,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		isFinished = true;
 		handler.removeCallbacksAndMessages(null);
 		releaseCamera();
+		renderView.stopRenderThread();
 		beautySelector.release();
 		CameraManager m = CameraManager.getInstance();
 		if(m != null && m.GetPage(getContext()) == this)

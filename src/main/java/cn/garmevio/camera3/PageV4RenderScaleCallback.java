@@ -13,7 +13,7 @@ class PageV4RenderScaleCallback implements RenderTask<RenderFilterManager> {
     }
 
     @Override
-    public void a(RenderThread renderThread, RenderFilterManager filterManager) {
+    public void run(RenderThread renderThread, RenderFilterManager filterManager) {
         if (filterManager != null) {
             // Only ratio and rotation are refreshed, e.g. ratio 0.75 is passed as 1/0.75 ≈ 1.33.
             filterManager.setRatioAndOrientation(1 / page.ratio, page.screenRotation, page.frameTopPadding);

@@ -13,7 +13,7 @@ class PageV4ScaleRenderCallback implements RenderTask<RenderFilterManager> {
     }
 
     @Override
-    public void a(RenderThread renderThread, RenderFilterManager filterManager) {
+    public void run(RenderThread renderThread, RenderFilterManager filterManager) {
         if (filterManager != null) {
             // Only ratio and rotation are refreshed, e.g. ratio 0.5625 is passed as 1/0.5625 ≈
             // 1.78.

@@ -7,6 +7,8 @@ import android.view.SurfaceHolder;
 import app.camera.control.CameraHandler;
 import app.camera.control.CameraSurface;
 
+import java.util.ArrayList;
+
 /**
  * Joins a host view (CameraSurfaceView, CameraTextureView) to its RenderThread: starts the thread
  * once the view's surface exists, hands it the surface's size, pauses, resumes and ends it, and
@@ -31,6 +33,8 @@ public class RenderHelper
 	private CameraHandler cameraHandler;
 	volatile boolean ready;
 	private boolean started;
+	// the tasks posted before the thread has started, run once it has
+	private final ArrayList<RenderTask> pendingTasks = new ArrayList<>();
 
 	// The camera frame, worked out by the render thread from the camera's data
 	public boolean needUpdate = true;
@@ -103,6 +107,9 @@ public class RenderHelper
 		renderThread.waitForStart();
 		handler = renderThread.getHandler();
 		handler.sendEmptyMessage(RenderHandler.MSG_START);
+		for(RenderTask task : pendingTasks)
+			handler.postTask(task, 0);
+		pendingTasks.clear();
 	}
 
 	private void setSurfaceSize(int width, int height)
@@ -165,9 +172,15 @@ public class RenderHelper
 			postTask(task, Math.max(delayMillis, 0));
 	}
 
+	/** The task's message id, 0 while the thread is yet to start, -1 where it is not posted. */
 	public int postTask(RenderTask task, int delayMillis)
 	{
-		return handler != null ? handler.postTask(task, delayMillis) : -1;
+		if(handler != null)
+			return handler.postTask(task, delayMillis);
+		if(!started || renderThread != null || task == null)
+			return -1;
+		pendingTasks.add(task);
+		return 0;
 	}
 
 	public void pause()
@@ -196,6 +209,7 @@ public class RenderHelper
 	{
 		stop();
 		started = false;
+		pendingTasks.clear();
 		cameraHandler = null;
 	}
 }
