@@ -1300,6 +1300,10 @@ public final class R {
     public static final int HairMagic_hairGiveUp = 0x7f0aa600;
     public static final int HairMagic_hairSettingle = 0x7f0aa601;
     public static final int HairMagic_hairGeometry = 0x7f0aa602;
+    // part-25: the mini video template edit page's statistics
+        public static final int MINIVIDEO_T_V_DURATION_KEY = 0x7f0ab000;
+        public static final int MINIVIDEO_T_V_ACCESSTIME_KEY = 0x7f0ab001;
+        public static final int MINIVIDEO_T_V_PHOTOTIME_KEY = 0x7f0ab002;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6062,6 +6066,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int theme_intro_download_icon = 0x7f080f32;
     public static final int theme_intro_download_bg = 0x7f080f33;
     public static final int theme_intro_downloaded_icon = 0x7f080f34;
+    // part-25: the mini video template edit page (cn.garmevio.miniVideo.VideoTemplateEditActivity)
+        public static final int edit_page_shape_video = 0x7f08b000;
+        public static final int edit_page_icon_use = 0x7f08b001;
+        public static final int mv_loading_bg = 0x7f08b002;
+        public static final int mv_failure_icon = 0x7f08b003;
+        public static final int edit_page_top_bg = 0x7f08b004;
+        public static final int mini_video_template_edit_page_tips_bg = 0x7f08b005;
+        public static final int mini_video_template_edit_page_save_bg = 0x7f08b006;
     }
     public static final class raw {
 /**
@@ -7200,6 +7212,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int mini_video_share_failed = 0x7f11060a;
     public static final int mini_video_share_moments = 0x7f110637;
     public static final int mini_video_share_qzone = 0x7f1106f0;
+    // part-25: the mini video clip page's literal ids (miniVideo.page.ClipVideoPage, widget.VideoSelectCallback)
+    public static final int clip_video_title = 0x7f110359;
+    public static final int clip_video_done = 0x7f1104e8;
+    public static final int video_select_max_tip = 0x7f11071c;
+    public static final int video_select_min_tip = 0x7f110722;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

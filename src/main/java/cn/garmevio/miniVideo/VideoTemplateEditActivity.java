@@ -19,8 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.app.storage.StorageUtils;
-
+import cn.garmevio.config.AppConfig;
 import cn.garmevio.exception.MyApplication;
 import cn.garmevio.media.activity.MediaActivity;
 import cn.garmevio.miniVideo.resource.TemplateRes;
@@ -32,6 +31,8 @@ import com.elnenor.videotemplatelibs.template.edit.AbsTemplateEditActivity;
 import com.elnenor.videotemplatelibs.template.edit.ViewLoc;
 
 import java.io.File;
+
+import my.zaldeZo.R;
 
 public class VideoTemplateEditActivity extends AbsTemplateEditActivity
 {
@@ -50,6 +51,8 @@ public class VideoTemplateEditActivity extends AbsTemplateEditActivity
 
 	// 保存中进入后台时延迟释放
 	private boolean isRetryEnable = true;
+	// The button under the pages, made with the page (initView); hidden until it is used.
+	ImageView let_original;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -73,22 +76,22 @@ public class VideoTemplateEditActivity extends AbsTemplateEditActivity
 		}
 
 
-		// Both layers attach to let_baseLayer and start hidden. The failure layer is added last,
+		// Both layers attach to the root layout and start hidden. The failure layer is added last,
 		// so it is drawn above the loading layer.
 		initLoadingLayer();
 		initFailureLayer();
 
-		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) let_useLayer.getLayoutParams();
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
 		lp.height = ScreenUtils.getRealPixel(210);
 		// 沉浸式状态栏时留出状态栏高度
 		if (ScreenUtils.immersive)
 		{
 			lp.topMargin = ScreenUtils.statusBarHeight;
 		}
-		let_useLayer.setGravity(Gravity.CENTER_VERTICAL);
-		let_useLayer.setLayoutParams(lp);
+		topLayout.setGravity(Gravity.CENTER_VERTICAL);
+		topLayout.setLayoutParams(lp);
 
-		let_baseLayer.setBackgroundResource(R.drawable.edit_page_shape_video);
+		rootLayout.setBackgroundResource(R.drawable.edit_page_shape_video);
 
 		LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) let_original.getLayoutParams();
 		lp1.topMargin = ScreenUtils.getRealPixel(25);
@@ -100,9 +103,17 @@ public class VideoTemplateEditActivity extends AbsTemplateEditActivity
 		let_original.setBackground(drawable);
 		let_original.setVisibility(View.INVISIBLE);
 
-		let_baseLayer.getViewTreeObserver().addOnGlobalLayoutListener(new VideoTemplateLayoutListener(this));
+		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new VideoTemplateLayoutListener(this));
 
 		MyBeautyStat.onPageStartByRes(R.integer.MINIVIDEO_T_V_DURATION_KEY);
+	}
+
+	/** The page is laid out: the button under the pages takes the top bar's height as its size. */
+	void onLaidOut(VideoTemplateLayoutListener listener)
+	{
+		rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+		let_original.setMinimumWidth(topLayout.getHeight());
+		let_original.setMinimumHeight(topLayout.getHeight());
 	}
 
 	private void initLoadingLayer()
@@ -111,7 +122,7 @@ public class VideoTemplateEditActivity extends AbsTemplateEditActivity
 		let_loadingLayer.setBackgroundColor(0x4D1E0505);
 
 		FrameLayout.LayoutParams lLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		let_baseLayer.addView(let_loadingLayer, lLp);
+		rootLayout.addView(let_loadingLayer, lLp);
 		let_loadingLayer.setVisibility(View.GONE);
 
 		FrameLayout fl = new FrameLayout(this);
@@ -155,7 +166,7 @@ public class VideoTemplateEditActivity extends AbsTemplateEditActivity
 		let_failureLayer.setOnClickListener(this);
 
 		FrameLayout.LayoutParams lLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		let_baseLayer.addView(let_failureLayer, lLp);
+		rootLayout.addView(let_failureLayer, lLp);
 		let_failureLayer.setVisibility(View.GONE);
 
 		FrameLayout fl = new FrameLayout(this);
@@ -271,7 +282,7 @@ public class VideoTemplateEditActivity extends AbsTemplateEditActivity
 		{
 			// The preview is not started while paused. The path is kept and onResume hands it back
 			// to this method.
-			if(isPaused)
+			if(paused)
 			{
 				m_pendingVideoPath = savePath;
 				return;
@@ -322,11 +333,15 @@ public class VideoTemplateEditActivity extends AbsTemplateEditActivity
 		iv.setImageResource(R.drawable.edit_page_top_bg);
 		// The height keeps a 1080:300 shape at full screen width. A 1080 px screen gives 300, a
 		// 720 px screen gives 200. The view is added before super.initView, so views that call
-		// later adds to let_baseLayer are drawn above it.
-		let_baseLayer.addView(iv, new FrameLayout.LayoutParams(ScreenUtils.screenWidth, (int)(ScreenUtils.screenWidth / 1080.0f * 300)
+		// later adds to the root layout are drawn above it.
+		rootLayout.addView(iv, new FrameLayout.LayoutParams(ScreenUtils.screenWidth, (int)(ScreenUtils.screenWidth / 1080.0f * 300)
 				, Gravity.BOTTOM));
 
 		super.initView();
+
+		let_original = new ImageView(this);
+		contentLayout.addView(let_original, contentLayout.indexOfChild(thumbRecycleView),
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	@Override
@@ -415,7 +430,7 @@ public class VideoTemplateEditActivity extends AbsTemplateEditActivity
 			let_failureLayer.setVisibility(View.GONE);
 			return;
 		}
-		else if(v == let_sendLayer)
+		else if(v == confirmView)
 		{
 			MyBeautyStat.onClickByRes(R.integer.MINIVIDEO_T_V_ACCESSTIME_KEY);
 		}
@@ -469,7 +484,7 @@ public class VideoTemplateEditActivity extends AbsTemplateEditActivity
 	@Override
 	public String getTempDir()
 	{
-		return StorageUtils.getRootPath(MyApplication.getInstance()) + File.separator + ".temp/templateVideo";
+		return AppConfig.getAppRootPath(MyApplication.getInstance()) + File.separator + ".temp/templateVideo";
 	}
 
 	@Override
@@ -484,7 +499,7 @@ public class VideoTemplateEditActivity extends AbsTemplateEditActivity
 		// While a save is running, the release is put off for 30 s through message 1 instead of
 		// happening now. Returning within that time lets onResume cancel it, so the save can go
 		// on.
-		if(isRetryEnable && handler != null && isSaving)
+		if(isRetryEnable && handler != null && busy)
 		{
 			handler.removeMessages(1);
 			handler.sendEmptyMessageDelayed(1, 30000);
@@ -552,7 +567,7 @@ public class VideoTemplateEditActivity extends AbsTemplateEditActivity
 	public void onBackPressed()
 	{
 		// RESULT_OK is set only when no save is running. Otherwise the result is left as it was.
-		if(!isSaving)
+		if(!busy)
 		{
 			setResult(Activity.RESULT_OK);
 		}

@@ -359,6 +359,8 @@ public final class R {
         public static final int template_list_choose = 0x7f09ae06;
         public static final int template_list_pause_icon = 0x7f09ae07;
         public static final int template_list_video = 0x7f09ae08;
+        // part-25
+        public static final int root = 0x7f09b000;
     }
 
     public static final class layout {
@@ -366,6 +368,8 @@ public final class R {
         public static final int activity_set_video_cover = 0x7f0cae00;
         // part-24
         public static final int activity_template_list = 0x7f0cae01;
+        // part-25: the template edit page (template.edit.AbsTemplateEditActivity)
+        public static final int activity_video_template_edit = 0x7f0cb000;
     }
 
     public static final class style {

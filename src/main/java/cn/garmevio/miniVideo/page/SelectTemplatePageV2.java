@@ -42,7 +42,7 @@ public class SelectTemplatePageV2 extends IPage {
 
     boolean scrollOnStart = true;
 
-    private ObservableScrollView.ScrollViewListener scrollListener = new SelectTemplateScrollListener(this);
+    private ObservableScrollView.ScrollListener scrollListener = new SelectTemplateScrollListener(this);
 
     private ViewTouchListener touchListener = new SelectTemplateTouchListener(this);
 
@@ -81,6 +81,7 @@ public class SelectTemplatePageV2 extends IPage {
     private void initViews() {
         // 卡片列表
         scrollView = new ObservableScrollView(getContext());
+        ((ObservableScrollView) scrollView).setScrollViewListener(scrollListener);
         scrollView.setVerticalScrollBarEnabled(false);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(scrollView, params);
@@ -196,7 +197,7 @@ public class SelectTemplatePageV2 extends IPage {
      * Integer, is ignored.
      */
     @Override
-    public void setData(HashMap<String, Object> params) {
+    public void initData(HashMap<String, Object> params) {
         if (params != null) {
             Object tid = params.get("template_id");
             if (tid != null && tid instanceof Integer) {

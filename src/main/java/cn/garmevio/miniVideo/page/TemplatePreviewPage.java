@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -12,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cn.garmevio.camera3.utils.DensityUtils;
-import cn.garmevio.campaignCenter.utils.ToastUtils;
+import cn.garmevio.camera3.util.DensityUtils;
+import cn.garmevio.campaignCenter.utils.ToastUtils2;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.miniVideo.MiniVideoShareDialog;
 import cn.garmevio.miniVideo.VideoTemplateEditActivity;
@@ -26,13 +27,14 @@ import cn.garmevio.miniVideo.widget.VideoTitleBar;
 import cn.garmevio.resource.TemplateResourceLoader;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.tianutils.ScreenUtils;
+import cn.garmevio.utils.BitmapUtils;
 import cn.garmevio.utils.ViewTouchListener;
 import cn.garmevio.video.exomediaplayer.AutoPlayVideoView;
 import cn.garmevio.video.exomediaplayer.VideoPlayInfo;
 import cn.garmevio.video.exomediaplayer.VideoPlayerConfig;
 
 import com.elnenor.videotemplatelibs.template.bean.TemplateData;
-import com.elnenor.videotemplatelibs.template.utils.NetworkUtils;
+import cn.garmevio.tianutils.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -138,7 +140,7 @@ public class TemplatePreviewPage extends BasePreviewPage {
         }
 
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            ToastUtils.showToast(getContext().getApplicationContext(), getContext().getString(2131821351));
+            ToastUtils2.show(getContext().getApplicationContext(), getContext().getString(2131821351));
             return;
         }
 
@@ -146,17 +148,37 @@ public class TemplatePreviewPage extends BasePreviewPage {
         if (template != null) {
             isDownloading = true;
             isBusy = true;
-            progressBar.showProgress(true);
+            progressBar.setLoading(true);
 
             if (TemplateResManager.getInstance().isDownloaded(template.m_id)) {
                 // 已经下载过素材，直接加载视频素材
-                progressBar.updateProgress(5);
+                progressBar.setProgress(5);
                 TemplateResourceLoader.getInstance().loadTemplate(template, false, new PreviewLoadCallback(this));
             } else {
                 // 如果没有下载过，先下载
                 downloadTemplate(template.m_download_res);
             }
         }
+    }
+
+    /** The template's share panel (its texts, link and cover), made once. */
+    final void showShare() {
+        if (template == null) {
+            return;
+        }
+        if (shareDialog == null) {
+            shareDialog = new MiniVideoShareDialog(getContext(), false);
+            addView(shareDialog);
+        }
+        pauseVideo();
+        String cover = TemplateResManager.getInstance().getCoverPath(template.m_id, true);
+        if (coverBitmap == null) {
+            coverBitmap = BitmapFactory.decodeResource(getResources(), (int) template.m_thumb);
+        }
+        BitmapUtils.saveBitmap(coverBitmap, cover, false);
+        shareDialog.setData(template.m_id, template.m_share_content, null, template.m_share_title, template.m_share_link, null, cover);
+        shareDialog.setVisibility(VISIBLE);
+        shareDialog.showPanel();
     }
 
     final void pauseVideo() {
@@ -192,7 +214,7 @@ public class TemplatePreviewPage extends BasePreviewPage {
                 videoView.setPath(info);
                 videoView.start();
             } else {
-                ToastUtils.showToast(getContext(), getResources().getString(2131821552));
+                ToastUtils2.show(getContext(), getResources().getString(2131821552));
             }
         }
     }
@@ -222,7 +244,7 @@ public class TemplatePreviewPage extends BasePreviewPage {
             shareDialog = null;
         }
 
-        ToastUtils.cancelToast();
+        ToastUtils2.cancel();
 
         MyBeautyStat.onPageEndByRes(2131822628);
     }
@@ -259,8 +281,8 @@ public class TemplatePreviewPage extends BasePreviewPage {
         isBusy = false;
 
         if (progressBar != null) {
-            progressBar.showProgress(false);
-            progressBar.updateProgress(100);
+            progressBar.setLoading(false);
+            progressBar.setProgress(100);
         }
 
         resumeVideo();
@@ -343,14 +365,14 @@ public class TemplatePreviewPage extends BasePreviewPage {
     }
 
     @Override
-    public void onEvent(int page, HashMap<String, Object> params) {
-        super.onEvent(page, params);
+    public void onPageResult(int page, HashMap<String, Object> params) {
+        super.onPageResult(page, params);
         if (shareDialog != null) {
             shareDialog.onEvent(page, params);
         }
     }
 
-    private void openEditor(TemplateData templateData) {
+    final void openEditor(TemplateData templateData) {
         if (isPaused) {
             // 如果页面暂停，不可以进入编辑器
             return;
@@ -366,7 +388,7 @@ public class TemplatePreviewPage extends BasePreviewPage {
     }
 
     @Override
-    public void setData(HashMap<String, Object> params) {
+    public void initData(HashMap<String, Object> params) {
         if (params != null) {
             Object tId = params.get("template_id");
             if (tId != null && tId instanceof Integer) {
@@ -380,7 +402,7 @@ public class TemplatePreviewPage extends BasePreviewPage {
     }
 
     @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
         // Result 99 goes home and returns false, without passing the result to the share dialog or
         // to super.
         if (resultCode == 99) {
@@ -402,6 +424,6 @@ public class TemplatePreviewPage extends BasePreviewPage {
                 }
             }
         }
-        return super.onActivityResult(requestCode, resultCode, data);
+        return super.onActivityResult_2(requestCode, resultCode, data);
     }
 }

@@ -166,7 +166,7 @@ public class RhythmVideoComposer implements Runnable {
     }
 
     /** Writes what the encoder has ready; true once its end of stream came out. */
-    private static boolean drain(MediaCodec encoder, MediaMuxer muxer, MediaCodec.BufferInfo info, int[] track, long timeoutUs) {
+    public static boolean drain(MediaCodec encoder, MediaMuxer muxer, MediaCodec.BufferInfo info, int[] track, long timeoutUs) {
         while (true) {
             int out = encoder.dequeueOutputBuffer(info, timeoutUs);
             if (out == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
@@ -280,7 +280,7 @@ public class RhythmVideoComposer implements Runnable {
     }
 
     /** ARGB pixels to the encoder's YUV 4:2:0 with interleaved U and V (BT.601). */
-    private static void toNV12(int[] argb, byte[] yuv, int width, int height) {
+    public static void toNV12(int[] argb, byte[] yuv, int width, int height) {
         int uv = width * height;
         for (int j = 0; j < height; j++) {
             for (int i = 0; i < width; i++) {

@@ -107,27 +107,44 @@ public abstract class AbsTemplateEditActivity extends AppCompatActivity implemen
         eventListener = new ImageSelectListener(this);
     }
 
-    public abstract String getSaveDir();
+    /** Where the export writes the video. */
+    public abstract String getTempDir();
 
-    public abstract void onExportFrame(int persent, int durationSec, int currentSec, long currentFrame);
+    /** Opens the picker for the tapped place (its media type, count, request code and the clip's length). */
+    public abstract void openMediaPicker(int loc, int count, int reqCode, long duration);
 
-    public abstract View createConfirmView(RelativeLayout topLayout);
+    public abstract View createRightView(RelativeLayout topLayout);
 
     /**
      * 创建顶部布局
      */
-    public abstract View createTopView(RelativeLayout topLayout);
+    public abstract View createLeftView(RelativeLayout topLayout);
 
     public View createExtraView(RelativeLayout topLayout) {
         return null;
     }
 
-    public abstract Bitmap getCoverBitmap();
+    public abstract Bitmap getOverlayBitmap();
 
     public abstract void onSaveResult(boolean success, String path);
 
 
-    public abstract ThumbLayoutConfig createSizeConfig(float ratio);
+    /** Where the page's parts go and their colours, for the pictures' ratio. */
+    public abstract ViewLoc getViewLoc(float minRatio);
+
+    /** The thumbnail strip's sizes and colours from getViewLoc. */
+    public ThumbLayoutConfig createSizeConfig(float ratio) {
+        ViewLoc loc = getViewLoc(ratio);
+        ThumbLayoutConfig config = new ThumbLayoutConfig();
+        config.itemWidth = loc.l_tuWidth;
+        config.itemHeight = loc.l_tuHeight;
+        config.thumbHeight = loc.l_tuHeight;
+        config.itemSpacing = loc.spaceM;
+        config.borderColor = loc.m_tabBorderColor;
+        config.highlightColor = loc.m_tabSelected;
+        config.lineColor = loc.m_tabBgColor;
+        return config;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,8 +172,8 @@ public abstract class AbsTemplateEditActivity extends AppCompatActivity implemen
                 //保存路径
                 exportParams.sourceBean = sourceBean;
                 // Subclass hooks run before initView, so they cannot rely on the views.
-                exportParams.coverBitmap = getCoverBitmap();
-                exportParams.saveDir = getSaveDir();
+                exportParams.coverBitmap = getOverlayBitmap();
+                exportParams.saveDir = getTempDir();
                 File file = new File(exportParams.saveDir);
                 // If saveDir is an existing file, only its parent is created; otherwise the
                 // directory is made with its parents. Results are not checked.
@@ -219,10 +236,24 @@ public abstract class AbsTemplateEditActivity extends AppCompatActivity implemen
         thumbAdapter.selectPosition(initialPosition, true, false);
     }
 
-    protected void updateSaveProgress(int percent) {
+    protected void updateProgress(int percent) {
+        updateTip("正在保存..." + percent + "%");
+    }
+
+    protected void updateTip(String tip) {
         if (progressDialog != null) {
-            progressDialog.setTipsText("正在保存..." + percent + "%");
+            progressDialog.setTipsText(tip);
         }
+    }
+
+    /** Whether a save was stopped (the page was left while it ran), to be told as a failure. */
+    protected boolean shouldShowFailure() {
+        return cancelled;
+    }
+
+    /** Leaving the page stops a running export. */
+    protected void releaseResources() {
+        cancelSave();
     }
 
     protected void initView() {
@@ -246,9 +277,9 @@ public abstract class AbsTemplateEditActivity extends AppCompatActivity implemen
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
         contentLayout.addView(topLayout, llp);
 
-        backView = createTopView(topLayout);
+        backView = createLeftView(topLayout);
         if (backView != null) backView.setOnClickListener(this);
-        confirmView = createConfirmView(topLayout);
+        confirmView = createRightView(topLayout);
         if (confirmView != null) confirmView.setOnClickListener(this);
         extraView = createExtraView(topLayout);
         if (extraView != null) extraView.setOnClickListener(this);
@@ -289,7 +320,7 @@ public abstract class AbsTemplateEditActivity extends AppCompatActivity implemen
 
     final void finishSave() {
         maskView.setVisibility(View.GONE);
-        dismissDialog();
+        hideLoading();
         busy = false;
     }
 
@@ -335,11 +366,11 @@ public abstract class AbsTemplateEditActivity extends AppCompatActivity implemen
         showDialog("正在加载");
     }
 
-    protected void showSavingProgress() {
+    protected void showSaving() {
         showDialog("正在保存...0%");
     }
 
-    protected void dismissDialog() {
+    protected void hideLoading() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -384,7 +415,7 @@ public abstract class AbsTemplateEditActivity extends AppCompatActivity implemen
                     return;
                 }
                 busy = true;
-                showSavingProgress();
+                showSaving();
                 maskView.setVisibility(View.VISIBLE);
                 // Reset before any task is submitted so completions count from zero against this
                 // run's total.
@@ -408,7 +439,7 @@ public abstract class AbsTemplateEditActivity extends AppCompatActivity implemen
         super.onPause();
         paused = true;
         // Leaving the screen cancels any export and clears busy.
-        cancelSave();
+        releaseResources();
     }
 
     @Override

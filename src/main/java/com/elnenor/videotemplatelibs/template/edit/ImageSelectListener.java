@@ -23,7 +23,7 @@ class ImageSelectListener implements DrawItemClickListener {
         activity.drawImages.clear();
         activity.drawImages.add(data);
 
-        activity.onExportFrame(data.editImage.type,
+        activity.openMediaPicker(data.editImage.type,
                 1, 9, data.editImage.duration);
     }
 }

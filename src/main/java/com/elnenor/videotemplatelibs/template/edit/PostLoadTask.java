@@ -18,7 +18,7 @@ class PostLoadTask implements Runnable {
         }
 
         if (!task.activity.busy) {
-            task.activity.dismissDialog();
+            task.activity.hideLoading();
         }
     }
 }

@@ -12,7 +12,7 @@ class ProgressTick implements Runnable {
     @Override
     public void run() {
         task.activity.doneCount++;
-        task.activity.updateSaveProgress((int)(task.activity.doneCount *10f/ task.activity.pendingCount));
+        task.activity.updateProgress((int)(task.activity.doneCount *10f/ task.activity.pendingCount));
         if (task.activity.doneCount == task.activity.pendingCount) {
             task.activity.startSave();
         }

@@ -13,6 +13,6 @@ class ProgressUpdate implements Runnable {
     }
     @Override
     public void run() {
-        host.activity.updateSaveProgress((int)((progress*0.9f)+10));
+        host.activity.updateProgress((int)((progress*0.9f)+10));
     }
 }
