@@ -340,6 +340,11 @@ public final class R {
         public static final int template_list_video_bg_mask_fill = 0x7f08125d;
         public static final int video_loading_progress = 0x7f0812bc;
         public static final int wavefrom = 0x7f08131e;
+        public static final int ic_preview_16_9_sel = 0x7f080c06;
+        public static final int ic_preview_1_1_sel = 0x7f080c08;
+        public static final int ic_preview_2_35_1_sel = 0x7f080c0a;
+        public static final int ic_preview_9_16_sel = 0x7f080c0e;
+        public static final int bg_preview_size_select = 0x7f0806e2;
     }
 
     public static final class id {
@@ -359,6 +364,8 @@ public final class R {
         public static final int template_list_choose = 0x7f09ae06;
         public static final int template_list_pause_icon = 0x7f09ae07;
         public static final int template_list_video = 0x7f09ae08;
+        // part-25
+        public static final int root = 0x7f09b000;
     }
 
     public static final class layout {
@@ -366,6 +373,8 @@ public final class R {
         public static final int activity_set_video_cover = 0x7f0cae00;
         // part-24
         public static final int activity_template_list = 0x7f0cae01;
+        // part-25: the template edit page (template.edit.AbsTemplateEditActivity)
+        public static final int activity_video_template_edit = 0x7f0cb000;
     }
 
     public static final class style {
