@@ -1300,6 +1300,10 @@ public final class R {
     public static final int HairMagic_hairGiveUp = 0x7f0aa600;
     public static final int HairMagic_hairSettingle = 0x7f0aa601;
     public static final int HairMagic_hairGeometry = 0x7f0aa602;
+    // part-25: the mini video template edit page's statistics
+        public static final int MINIVIDEO_T_V_DURATION_KEY = 0x7f0ab000;
+        public static final int MINIVIDEO_T_V_ACCESSTIME_KEY = 0x7f0ab001;
+        public static final int MINIVIDEO_T_V_PHOTOTIME_KEY = 0x7f0ab002;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6064,6 +6068,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int theme_intro_downloaded_icon = 0x7f080f34;
     public static final int sticker_shop_icon = 0x7f080fbd;
     public static final int sticker_shop_number_bg = 0x7f080fc1;
+    // part-21: the makeup look list's download cell (makeup1.Makeup1DownItem), at its literal ids
+    public static final int makeup_down_icon = 0x7f080fde;
+    public static final int makeup_down_badge = 0x7f080fe1;
+    // part-25: the mini video template edit page (cn.garmevio.miniVideo.VideoTemplateEditActivity)
+        public static final int edit_page_shape_video = 0x7f08b000;
+        public static final int edit_page_icon_use = 0x7f08b001;
+        public static final int mv_loading_bg = 0x7f08b002;
+        public static final int mv_failure_icon = 0x7f08b003;
+        public static final int edit_page_top_bg = 0x7f08b004;
+        public static final int mini_video_template_edit_page_tips_bg = 0x7f08b005;
+        public static final int mini_video_template_edit_page_save_bg = 0x7f08b006;
     }
     public static final class raw {
 /**
@@ -7231,6 +7246,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int brush_exit_tip = 0x7f11aa1e;
     public static final int brush_mode_bold = 0x7f11aa1f;
     public static final int brush_mode_fine = 0x7f11aa20;
+        public static final int home4_left_ad = 0x7f11be04;
+    // part-25: the mini video clip page's literal ids (miniVideo.page.ClipVideoPage, widget.VideoSelectCallback)
+    public static final int clip_video_title = 0x7f110359;
+    public static final int clip_video_done = 0x7f1104e8;
+    public static final int video_select_max_tip = 0x7f11071c;
+    public static final int video_select_min_tip = 0x7f110722;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -46,6 +46,7 @@ import stubs.materials.MaterialServer;
  * The cloud album of a signed-in user, on the cloud album's stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CloudAlbumTest
 {
 	MaterialServer materials;
@@ -68,6 +69,7 @@ public class CloudAlbumTest
 		cloud.start();
 		System.setProperty("garmevio.cloudalbum.server", cloud.address());
 		System.setProperty("garmevio.cloudalbum.oss", cloud.address());
+		System.setProperty("garmevio.account.server", accounts.address());
 		userId = accounts.addAccount("86", "13800000000", "secret1", "Ann");
 		JSONObject login = post(accounts.address() + "/login", new JSONObject().put("zone", "86").put("phone", "13800000000").put("password", "secret1"));
 		main = StartTest.launchToHome(new ArrayList<>());
@@ -94,6 +96,7 @@ public class CloudAlbumTest
 		materials.Stop();
 		System.clearProperty("garmevio.cloudalbum.server");
 		System.clearProperty("garmevio.cloudalbum.oss");
+		System.clearProperty("garmevio.account.server");
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
 		AppInfo.s_serverRoot = null;
 		PocoCamera.s_downloader = null;
@@ -149,6 +152,9 @@ public class CloudAlbumTest
 		View transports = CloudAlbumPage.instance.getChildAt(CloudAlbumPage.instance.getChildCount() - 1);
 		until(() -> "上传完成(2)".equals(((UploadAndDownloadFrame) transports).getItems().get(0).getTitle()));
 		until(() -> CloudAlbumPage.sPhotoInfos.size() == 2);
+		// The album's grid shows each photo's thumbnail, read back from the stand-in.
+		CloudAlbumPage.instance.onBack();
+		until(() -> shows(inner, 0xffff0000) && shows(inner, 0xff0000ff));
 	}
 
 	@Test
@@ -189,11 +195,28 @@ public class CloudAlbumTest
 	}
 
 	@Test
-	public void aSignedOutUserIsSentToTheLogin() throws Exception
+	public void aSignedOutUserLogsInThroughTheAlbumsLinkAndSeesTheirAlbums() throws Exception
 	{
+		createAlbum("Trips");
+		CloudAlbumPage first = CloudAlbumPage.instance;
 		new HomeCmd.HomeSiteConfig().handleCommand(main, 23);
 		StartTest.play(500);
 		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof LoginPage);
+		LoginPage login = (LoginPage) main.getTopPage();
+		until(() -> (Boolean) field(login, "layoutReady"));
+		((EditText) field(login, "phoneInput")).setText("13800000000");
+		((EditText) field(login, "passwordInput")).setText("secret1");
+		Thread.sleep(1100); // the login button takes one tap a second
+		((View) field(login, "loginButton")).performClick();
+		until(() -> CloudAlbumPage.instance != first && album("Trips") != null);
+		assertEquals(userId, CloudAlbumPage.mHashMap.get("id"));
+	}
+
+	static Object field(Object o, String name) throws Exception
+	{
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	/** The upload button, and the photos picked in the album. */
@@ -210,6 +233,23 @@ public class CloudAlbumTest
 		HashMap<String, Object> picked = new HashMap<>();
 		picked.put("imgs", paths);
 		SiteLauncher.finishWithData(main, picked, 0);
+	}
+
+	/** Whether an image view under v shows a picture of about that colour. */
+	static boolean shows(View v, int color)
+	{
+		if(v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
+		{
+			android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) v).getDrawable()).getBitmap();
+			int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+			if(Math.abs(android.graphics.Color.red(p) - android.graphics.Color.red(color)) < 40 && Math.abs(android.graphics.Color.green(p) - android.graphics.Color.green(color)) < 40
+					&& Math.abs(android.graphics.Color.blue(p) - android.graphics.Color.blue(color)) < 40) return true;
+		}
+		for(int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+		{
+			if(shows(((ViewGroup) v).getChildAt(i), color)) return true;
+		}
+		return false;
 	}
 
 	static View top()

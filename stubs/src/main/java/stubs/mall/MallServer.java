@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Stand-in for the mall's servers (topic, goods, order, credit, account and pay), which can't be
  * had here. It answers on 127.0.0.1 the requests that the mall's screens make, from the goods,
- * stock, shopping bags and orders that it keeps in memory, in the JSON form that the mall's beans
+ * stock, shopping bags, orders, users' points and the coupon centre's coupons that it keeps in memory, in the JSON form that the mall's beans
  * parse. Requests are told apart by path alone, since every host of the mall points here (the
  * beautymall.server system property, read by RetrofitManager). Payment is a billing service: the
  * pay endpoint always answers that the order is not paid, and orders stay unpaid. The account
@@ -77,6 +77,30 @@ public class MallServer {
         }
     }
 
+    /**
+     * A coupon of the coupon centre: receiveType 1 is taken free, 2 for receiveCondition points;
+     * left is how many can still be taken.
+     */
+    public static class CouponDefine {
+        final long id;
+        final String name;
+        final double denomination;
+        final double amountLimit;
+        final int receiveType;
+        final int receiveCondition;
+        int left;
+
+        CouponDefine(long id, String name, double denomination, double amountLimit, int receiveType, int receiveCondition, int left) {
+            this.id = id;
+            this.name = name;
+            this.denomination = denomination;
+            this.amountLimit = amountLimit;
+            this.receiveType = receiveType;
+            this.receiveCondition = receiveCondition;
+            this.left = left;
+        }
+    }
+
     /** An order; status 0 is unpaid. */
     public static class Order {
         final long id;
@@ -98,6 +122,11 @@ public class MallServer {
     private final List<CartItem> cart = new ArrayList<>();
     private final Map<Long, Order> orders = new LinkedHashMap<>();
     private final Map<Long, String> phones = new LinkedHashMap<>();
+    private final Map<Long, Integer> credits = new LinkedHashMap<>();
+    private final Map<Long, CouponDefine> couponDefines = new LinkedHashMap<>();
+    /** The coupons that users took: user id and coupon define id to the coupon's instance id. */
+    private final Map<String, Long> takenCoupons = new LinkedHashMap<>();
+    private long nextCouponInstanceId = 7001;
     private long nextCartId = 1;
     private long nextOrderId = 9001;
     private HttpServer server;
@@ -115,6 +144,24 @@ public class MallServer {
         return s;
     }
 
+    public synchronized void setCredit(long userId, int credit) {
+        credits.put(userId, credit);
+    }
+
+    public synchronized int creditOf(long userId) {
+        return credits.containsKey(userId) ? credits.get(userId) : 0;
+    }
+
+    public synchronized CouponDefine addCoupon(long id, String name, double denomination, double amountLimit, int receiveType, int receiveCondition, int left) {
+        CouponDefine c = new CouponDefine(id, name, denomination, amountLimit, receiveType, receiveCondition, left);
+        couponDefines.put(id, c);
+        return c;
+    }
+
+    public synchronized boolean hasTakenCoupon(long userId, long couponId) {
+        return takenCoupons.containsKey(userId + "/" + couponId);
+    }
+
     /** A user whose account has a bound phone. */
     public synchronized void addUser(long userId, String phone) {
         phones.put(userId, phone);
@@ -130,6 +177,16 @@ public class MallServer {
         List<Order> list = new ArrayList<>();
         for (Order o : orders.values()) if (o.userId == userId) list.add(o);
         return list;
+    }
+
+    /** An unpaid order that the user placed earlier: the sku's stock is taken as createOrder takes it. */
+    public synchronized Order addOrder(long userId, long skuId, int quantity) {
+        Sku sku = skus.get(skuId);
+        sku.stock -= quantity;
+        Order order = new Order(nextOrderId++, userId, sku.goods.price * quantity);
+        order.items.add(new CartItem(nextCartId++, userId, sku, quantity));
+        orders.put(order.id, order);
+        return order;
     }
 
     public synchronized int stockOf(long skuId) {
@@ -214,10 +271,13 @@ public class MallServer {
         if (path.endsWith("/services/order/confirmOrder")) return confirmOrder(num(req, "userId"), req);
         if (path.endsWith("/services/order/createOrder")) return createOrder(num(req, "userId"), req);
         if (path.endsWith("/services/order/orderDetailForPay")) return orderDetail(num(req, "orderId"));
+        if (path.endsWith("/services/order/package/orderList")) return orderList(num(req, "userId"), (int) num(req, "type"), (int) num(req, "pageNum"), (int) num(req, "pageSize"));
         if (path.endsWith("/services/mallpay/trade/pay")) return fail(500, "not paid");
         if (path.endsWith("/services/account/transactionPassword/checkBindPhone")) return bindPhone(num(req, "userId"));
         if (path.endsWith("/services/topic/checkRedPoint")) return ok(new JsonObject());
         if (path.endsWith("/services/credit/inner/getUserCreditWithRanking")) return userCredit(num(req, "userId"));
+        if (path.endsWith("/services/coupon/getAllCanReceiveCoupon")) return couponCentre(num(req, "userId"), (int) num(req, "pageNum"), (int) num(req, "pageSize"));
+        if (path.endsWith("/services/coupon/receiveCouponByCredit")) return takeCoupon(num(req, "userId"), num(req, "couponId"));
         return null;
     }
 
@@ -225,7 +285,7 @@ public class MallServer {
     private JsonObject userCredit(long userId) {
         if (!phones.containsKey(userId)) return fail(404, "no such user");
         JsonObject data = new JsonObject();
-        data.addProperty("freeCredit", "0");
+        data.addProperty("freeCredit", String.valueOf(creditOf(userId)));
         data.addProperty("totalCredit", "0");
         data.addProperty("ranking", "0");
         return ok(data);
@@ -495,6 +555,120 @@ public class MallServer {
         payTypes.add("android", android);
         data.add("payTypes", payTypes);
         return ok(data);
+    }
+
+    /**
+     * A page of the user's orders in a tab of my orders: type 0 all, 1 unpaid, 2 paid and not sent,
+     * 3 sent (the order's status 0, 1, 2). Each order is one package of its goods.
+     */
+    private JsonObject orderList(long userId, int type, int pageNum, int pageSize) {
+        List<Order> tab = new ArrayList<>();
+        for (Order o : ordersOf(userId)) if (type == 0 || o.status == type - 1) tab.add(o);
+        JsonArray rows = new JsonArray();
+        int from = Math.max(0, pageNum - 1) * pageSize;
+        for (int i = from; i < tab.size() && i < from + pageSize; i++) {
+            Order o = tab.get(i);
+            String statusName = o.status == 0 ? "待付款" : o.status == 1 ? "待发货" : "已发货";
+            JsonArray items = new JsonArray();
+            JsonArray packageItems = new JsonArray();
+            int count = 0;
+            for (CartItem c : o.items) {
+                JsonObject item = new JsonObject();
+                item.addProperty("goodsName", c.sku.goods.name);
+                item.addProperty("goodsSkuName", c.sku.spec);
+                item.addProperty("pic", c.sku.goods.iconUrl);
+                item.addProperty("buyQuantity", c.quantity);
+                items.add(item);
+                JsonObject packageItem = item.deepCopy();
+                packageItem.remove("buyQuantity");
+                packageItem.addProperty("id", c.cartId);
+                packageItem.addProperty("num", c.quantity);
+                packageItem.addProperty("realCostMoney", c.sku.goods.price * c.quantity);
+                packageItems.add(packageItem);
+                count += c.quantity;
+            }
+            JsonArray buttons = new JsonArray();
+            if (o.status == 0) {
+                JsonObject pay = new JsonObject();
+                pay.addProperty("code", "btn_pay");
+                pay.addProperty("title", "去支付");
+                buttons.add(pay);
+            }
+            JsonObject pack = new JsonObject();
+            pack.addProperty("id", o.id);
+            pack.addProperty("name", "包裹1");
+            pack.addProperty("statusName", statusName);
+            pack.add("itemList", packageItems);
+            pack.add("btnList", new JsonArray());
+            JsonArray packages = new JsonArray();
+            packages.add(pack);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", o.id);
+            row.addProperty("ordersId", o.id);
+            row.addProperty("status", o.status);
+            row.addProperty("statusName", statusName);
+            row.addProperty("realMoney", o.realMoney);
+            row.addProperty("totalMoney", o.realMoney);
+            row.addProperty("ordersNum", count);
+            row.add("orderItemList", items);
+            row.add("packageList", packages);
+            row.add("btnList", buttons);
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("rows", rows);
+        data.addProperty("total", tab.size());
+        return ok(data);
+    }
+
+    /** A page of the coupon centre for the user: each coupon, taken (receiveStatus 1) or not, and the user's points. */
+    private JsonObject couponCentre(long userId, int pageNum, int pageSize) {
+        List<CouponDefine> all = new ArrayList<>(couponDefines.values());
+        JsonArray list = new JsonArray();
+        int canTake = 0;
+        for (CouponDefine c : all) if (!hasTakenCoupon(userId, c.id) && c.left > 0) canTake++;
+        int from = Math.max(0, pageNum - 1) * pageSize;
+        for (int i = from; i < all.size() && i < from + pageSize; i++) {
+            CouponDefine c = all.get(i);
+            Long instance = takenCoupons.get(userId + "/" + c.id);
+            JsonObject o = new JsonObject();
+            o.addProperty("couponDefineId", c.id);
+            o.addProperty("couponInstanceId", instance == null ? 0 : instance);
+            o.addProperty("couponName", c.name);
+            o.addProperty("couponType", c.amountLimit > 0 ? 1 : 2);
+            o.addProperty("amountLimit", c.amountLimit);
+            o.addProperty("denomination", c.denomination);
+            o.addProperty("receiveType", c.receiveType);
+            o.addProperty("receiveCondition", c.receiveCondition);
+            o.addProperty("receiveStatus", instance == null ? 0 : 1);
+            o.addProperty("leftNum", c.left);
+            o.addProperty("leftDay", 30);
+            o.addProperty("canuse", 1);
+            o.addProperty("status", 1);
+            o.addProperty("datetime", "");
+            o.addProperty("summary", c.name);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("freeCredit", String.valueOf(creditOf(userId)));
+        data.addProperty("num", canTake);
+        data.add("couponList", list);
+        return ok(data);
+    }
+
+    /** Takes a coupon for the user, paying its points when it costs points (22015: not enough points). */
+    private JsonObject takeCoupon(long userId, long couponId) {
+        CouponDefine c = couponDefines.get(couponId);
+        if (c == null || c.left <= 0 || hasTakenCoupon(userId, couponId)) return fail(22043, "coupon can't be taken");
+        int cost = c.receiveType == 2 ? c.receiveCondition : 0;
+        if (creditOf(userId) < cost) return fail(22015, "not enough points");
+        credits.put(userId, creditOf(userId) - cost);
+        c.left--;
+        long instance = nextCouponInstanceId++;
+        takenCoupons.put(userId + "/" + couponId, instance);
+        JsonObject o = ok(null);
+        o.addProperty("data", String.valueOf(instance));
+        return o;
     }
 
     private JsonObject bindPhone(long userId) {
