@@ -1300,6 +1300,10 @@ public final class R {
     public static final int HairMagic_hairGiveUp = 0x7f0aa600;
     public static final int HairMagic_hairSettingle = 0x7f0aa601;
     public static final int HairMagic_hairGeometry = 0x7f0aa602;
+    // part-25: the mini video template edit page's statistics
+        public static final int MINIVIDEO_T_V_DURATION_KEY = 0x7f0ab000;
+        public static final int MINIVIDEO_T_V_ACCESSTIME_KEY = 0x7f0ab001;
+        public static final int MINIVIDEO_T_V_PHOTOTIME_KEY = 0x7f0ab002;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6062,6 +6066,19 @@ public static final int drawableId2131231715=2131231715;
     public static final int theme_intro_download_icon = 0x7f080f32;
     public static final int theme_intro_download_bg = 0x7f080f33;
     public static final int theme_intro_downloaded_icon = 0x7f080f34;
+    public static final int sticker_shop_icon = 0x7f080fbd;
+    public static final int sticker_shop_number_bg = 0x7f080fc1;
+    // part-21: the makeup look list's download cell (makeup1.Makeup1DownItem), at its literal ids
+    public static final int makeup_down_icon = 0x7f080fde;
+    public static final int makeup_down_badge = 0x7f080fe1;
+    // part-25: the mini video template edit page (cn.garmevio.miniVideo.VideoTemplateEditActivity)
+        public static final int edit_page_shape_video = 0x7f08b000;
+        public static final int edit_page_icon_use = 0x7f08b001;
+        public static final int mv_loading_bg = 0x7f08b002;
+        public static final int mv_failure_icon = 0x7f08b003;
+        public static final int edit_page_top_bg = 0x7f08b004;
+        public static final int mini_video_template_edit_page_tips_bg = 0x7f08b005;
+        public static final int mini_video_template_edit_page_save_bg = 0x7f08b006;
     }
     public static final class raw {
 /**
@@ -7189,6 +7206,19 @@ public static final int drawableId2131231715=2131231715;
     public static final int theme_intro_downloaded = 0x7f11047f;
     public static final int theme_intro_downloading = 0x7f110484;
     public static final int theme_intro_page = 0x7f110a6b;
+    public static final int pendant_cancel = 0x7f11aa10;
+    public static final int pendant_ok = 0x7f11aa11;
+    public static final int pendant_exit_tip = 0x7f11aa12;
+    public static final int pendant_add_failed = 0x7f110512;
+    public static final int pendant_unlocked = 0x7f110513;
+    public static final int frame_cancel = 0x7f11aa13;
+    public static final int frame_ok = 0x7f11aa14;
+    public static final int frame_tab_frames = 0x7f11aa15;
+    public static final int frame_tab_colour = 0x7f11aa16;
+    public static final int frame_colour = 0x7f11aa17;
+    public static final int frame_fold = 0x7f11aa18;
+    public static final int frame_exit_tip = 0x7f11aa19;
+    public static final int frame_decode_failed = 0x7f1105ab;
     // part-25: the mini video share panel's literal ids (cn.garmevio.miniVideo.MiniVideoShareDialog)
     public static final int mini_video_share_community = 0x7f110005;
     public static final int mini_video_share_wechat = 0x7f110007;
@@ -7209,6 +7239,19 @@ public static final int drawableId2131231715=2131231715;
         public static final int storage_tip_low = 0x7f1104a1;
         public static final int storage_tip_low_later = 0x7f1104a2;
         public static final int storage_tip_low_ok = 0x7f1104a3;
+    public static final int brush_cancel = 0x7f11aa1a;
+    public static final int brush_ok = 0x7f11aa1b;
+    public static final int brush_mode = 0x7f11aa1c;
+    public static final int brush_more = 0x7f11aa1d;
+    public static final int brush_exit_tip = 0x7f11aa1e;
+    public static final int brush_mode_bold = 0x7f11aa1f;
+    public static final int brush_mode_fine = 0x7f11aa20;
+        public static final int home4_left_ad = 0x7f11be04;
+    // part-25: the mini video clip page's literal ids (miniVideo.page.ClipVideoPage, widget.VideoSelectCallback)
+    public static final int clip_video_title = 0x7f110359;
+    public static final int clip_video_done = 0x7f1104e8;
+    public static final int video_select_max_tip = 0x7f11071c;
+    public static final int video_select_min_tip = 0x7f110722;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
