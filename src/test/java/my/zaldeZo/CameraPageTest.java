@@ -118,6 +118,12 @@ public class CameraPageTest
 	{
 		SiteLauncher.openSite(main, CameraSite.class, null, 0);
 		StartTest.play(500);
+		return previewShown(main);
+	}
+
+	/** The camera page on top, once its preview runs. */
+	static CameraPageV4 previewShown(PocoCamera main) throws Exception
+	{
 		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof CameraPageV4);
 		CameraPageV4 page = (CameraPageV4)main.getTopPage();
 		// The window gives the preview its surface, as the device's window system does.
@@ -429,12 +435,7 @@ public class CameraPageTest
 		cn.garmevio.business.WayPage way = (cn.garmevio.business.WayPage)main.getTopPage();
 		BeautifyFlowTest.tap((View)field(way, "leftButton"));
 		StartTest.play(500);
-		CameraPageV4 page = (CameraPageV4)main.getTopPage();
-		SurfaceView preview = (SurfaceView)page.getChildAt(0);
-		for(SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
-		{
-			c.surfaceCreated(preview.getHolder());
-		}
+		CameraPageV4 page = previewShown(main);
 		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
 		StartTest.play(1000);
 		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof cn.garmevio.ad.ADPage);
