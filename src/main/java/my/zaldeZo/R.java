@@ -6062,6 +6062,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int theme_intro_download_icon = 0x7f080f32;
     public static final int theme_intro_download_bg = 0x7f080f33;
     public static final int theme_intro_downloaded_icon = 0x7f080f34;
+    // part 20: the slim page (slim.SlimPage)
+    public static final int slim_melon_face_selected = 0x7f08a622;
+    public static final int slim_cone_face_selected = 0x7f08a623;
+    public static final int slim_egg_face_selected = 0x7f08a624;
+    public static final int slim_reset = 0x7f08a625;
     }
     public static final class raw {
 /**
@@ -7198,6 +7203,20 @@ public static final int drawableId2131231715=2131231715;
         public static final int storage_tip_low = 0x7f1104a1;
         public static final int storage_tip_low_later = 0x7f1104a2;
         public static final int storage_tip_low_ok = 0x7f1104a3;
+    // part 20: the slim page (slim.SlimPage); the statistics names have no text
+    public static final int slim_melon_face = 0x7f11a622;
+    public static final int slim_cone_face = 0x7f11a623;
+    public static final int slim_egg_face = 0x7f11a624;
+    public static final int slim_tool_hint = 0x7f11a625;
+    public static final int slim_manual_hint = 0x7f11a626;
+    public static final int slim_select_face_hint = 0x7f11a627;
+    public static final int slim_exit_confirm = 0x7f11a628;
+    public static final int 美妆_瘦脸_面板查看 = 0x7f11a629;
+    public static final int 美妆_瘦脸_按住当前 = 0x7f11a62a;
+    public static final int 美妆_瘦脸_瓜子脸 = 0x7f11a62b;
+    public static final int 美妆_瘦脸_锥子脸 = 0x7f11a62c;
+    public static final int 美妆_瘦脸_鹅蛋脸 = 0x7f11a62d;
+    public static final int 美妆_瘦脸_保存 = 0x7f11a62e;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

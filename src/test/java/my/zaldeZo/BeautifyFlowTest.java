@@ -58,7 +58,9 @@ import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.share.SharePage;
 import cn.garmevio.smile.SmilePage;
 import cn.garmevio.utils.MediaUtils;
+import cn.garmevio.slim.SlimPage;
 import cn.garmevio.view.beauty.AcneViewEx;
+import cn.garmevio.view.beauty.SlimViewEx;
 import stubs.materials.MaterialServer;
 
 /**
@@ -465,6 +467,59 @@ public class BeautifyFlowTest
 		assertEquals(null, first(page, cn.garmevio.beautifyEyes.page.BrightEyesPage.class));
 		assertTrue(shown == shownBitmap(page));
 		assertEquals(1, Beautify4Page.historyMap.get(photo).getIndex());
+	}
+
+	/**
+	 * The slim tool, from the face list: its manual circle pushes the picture along the finger
+	 * (the red half into the blue one, where the finger ends), and OK hands the picture back as a
+	 * new step.
+	 */
+	@Test
+	public void theSlimToolPushesThePictureAlongTheFingerAndOkHandsItBack() throws Exception
+	{
+		File f = dir.newFile("s.png");
+		Bitmap b = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.BLUE);
+		for(int x = 0; x < 60; x++)
+		{
+			for(int y = 0; y < 80; y++)
+			{
+				b.setPixel(x, y, Color.RED);
+			}
+		}
+		try(FileOutputStream out = new FileOutputStream(f))
+		{
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(f.getPath())});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		openTool(page, R.drawable.beautify4page_shoushen_btn_out);
+		View tool = first(page, SlimPage.class);
+		assertNotNull("the slim tool opens", tool);
+		tap(icon(tool, R.drawable.beauty_slim_btn_manual));
+		StartTest.play(500);
+		// the view's zoom to the manual mode runs on the wall clock (Tweener)
+		Thread.sleep(400);
+		StartTest.play(100);
+		SlimViewEx view = (SlimViewEx)first(tool, SlimViewEx.class);
+		android.graphics.RectF shown = view.getCurImgShowRect();
+		float k = shown.width() / 120f;
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.left + 58 * k, shown.top + 40 * k, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, shown.left + 72 * k, shown.top + 40 * k, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, shown.left + 72 * k, shown.top + 40 * k, 0));
+		StartTest.play(500);
+
+		tap(buttons(tool).get(1));
+		StartTest.play(1000);
+		assertEquals(null, first(page, SlimPage.class));
+		assertEquals(Color.RED, shownBitmap(page).getPixel(72, 40));
+		assertEquals(Color.BLUE, shownBitmap(page).getPixel(115, 5));
+		assertTrue(Beautify4Page.historyMap.get(f.getPath()).hasPrevious());
 	}
 
 	/** Opens the face list and the tool of this icon in it. */

@@ -4,6 +4,8 @@ import android.view.View;
 
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
+
+import my.zaldeZo.R;
 import cn.garmevio.utils.ScaleTouchListener;
 
 /**

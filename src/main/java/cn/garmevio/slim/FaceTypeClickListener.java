@@ -6,6 +6,8 @@ import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.makeup2.MakeupConfig;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
+
+import my.zaldeZo.R;
 import cn.garmevio.utils.ScaleTouchListener;
 
 /**

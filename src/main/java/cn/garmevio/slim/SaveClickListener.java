@@ -8,6 +8,8 @@ import cn.garmevio.utils.ScaleTouchListener;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 class SaveClickListener extends ScaleTouchListener
 {
 	final SlimPage page;

@@ -9,6 +9,8 @@ import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.makeup2.MakeupConfig;
 import cn.garmevio.view.beauty.SlimViewEx;
 
+import my.zaldeZo.R;
+
 class SlimViewCallback implements SlimViewEx.SlimListener
 {
 	final SlimPage page;
@@ -96,7 +98,7 @@ class SlimViewCallback implements SlimViewEx.SlimListener
 	}
 
 	@Override
-	public void onSlimEnded()
+	public void onRestore()
 	{
 
 	}
@@ -134,7 +136,7 @@ class SlimViewCallback implements SlimViewEx.SlimListener
 	}
 
 	@Override
-	public void onFaceIndexChanged(int newIndex)
+	public void onItemSelected(int newIndex)
 	{
 		if (page.compositor != null)
 		{

@@ -134,6 +134,25 @@ public class SlimViewEx extends BeautyCommonViewEx
         super(context);
     }
 
+    public SlimViewEx(Context context, SlimListener listener)
+    {
+        super(context);
+        callback = listener;
+    }
+
+    /** A tap picks a face (the listener's onItemSelected) until exitFaceSelect. */
+    public void enterFaceSelect()
+    {
+        operateMode = MODE_SELECT_FACE;
+        invalidate();
+    }
+
+    public void exitFaceSelect()
+    {
+        operateMode = -1;
+        invalidate();
+    }
+
     @Override
     protected void initStates()
     {
