@@ -1300,6 +1300,10 @@ public final class R {
     public static final int HairMagic_hairGiveUp = 0x7f0aa600;
     public static final int HairMagic_hairSettingle = 0x7f0aa601;
     public static final int HairMagic_hairGeometry = 0x7f0aa602;
+    // part-25: the mini video template edit page's statistics
+        public static final int MINIVIDEO_T_V_DURATION_KEY = 0x7f0ab000;
+        public static final int MINIVIDEO_T_V_ACCESSTIME_KEY = 0x7f0ab001;
+        public static final int MINIVIDEO_T_V_PHOTOTIME_KEY = 0x7f0ab002;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6067,6 +6071,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int slim_cone_face_selected = 0x7f08a623;
     public static final int slim_egg_face_selected = 0x7f08a624;
     public static final int slim_reset = 0x7f08a625;
+    // part-25: the mini video template edit page (cn.garmevio.miniVideo.VideoTemplateEditActivity)
+        public static final int edit_page_shape_video = 0x7f08b000;
+        public static final int edit_page_icon_use = 0x7f08b001;
+        public static final int mv_loading_bg = 0x7f08b002;
+        public static final int mv_failure_icon = 0x7f08b003;
+        public static final int edit_page_top_bg = 0x7f08b004;
+        public static final int mini_video_template_edit_page_tips_bg = 0x7f08b005;
+        public static final int mini_video_template_edit_page_save_bg = 0x7f08b006;
     }
     public static final class raw {
 /**
@@ -7194,6 +7206,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int theme_intro_downloaded = 0x7f11047f;
     public static final int theme_intro_downloading = 0x7f110484;
     public static final int theme_intro_page = 0x7f110a6b;
+    // part-25: the mini video share panel's literal ids (cn.garmevio.miniVideo.MiniVideoShareDialog)
+    public static final int mini_video_share_community = 0x7f110005;
+    public static final int mini_video_share_wechat = 0x7f110007;
+    public static final int mini_video_share_save = 0x7f110315;
+    public static final int mini_video_share_sina = 0x7f110386;
+    public static final int mini_video_share_uploading = 0x7f110400;
+    public static final int mini_video_share_qq_missing = 0x7f110608;
+    public static final int mini_video_share_cancelled = 0x7f110609;
+    public static final int mini_video_share_failed = 0x7f11060a;
+    public static final int mini_video_share_moments = 0x7f110637;
+    public static final int mini_video_share_qzone = 0x7f1106f0;
         // the home's storage tips (CustomDialog.create)
         public static final int storage_tip_unmounted = 0x7f11049c;
         public static final int storage_tip_unmounted_ok = 0x7f11049d;
@@ -7217,6 +7240,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int 美妆_瘦脸_锥子脸 = 0x7f11a62c;
     public static final int 美妆_瘦脸_鹅蛋脸 = 0x7f11a62d;
     public static final int 美妆_瘦脸_保存 = 0x7f11a62e;
+    // part-25: the mini video clip page's literal ids (miniVideo.page.ClipVideoPage, widget.VideoSelectCallback)
+    public static final int clip_video_title = 0x7f110359;
+    public static final int clip_video_done = 0x7f1104e8;
+    public static final int video_select_max_tip = 0x7f11071c;
+    public static final int video_select_min_tip = 0x7f110722;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -7256,6 +7284,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int settingDialog = 0x7f120260;
     // The untitled dialog of the old camera's tips (part 4).
     public static final int notitledialog = 0x7f124000;
+    // part-25: the shared tips dialog of the mini video share panel
+    public static final int mini_video_tips_dialog = 0x7f120248;
     }
     public static final class array {
     // part-7l: the GIF emoji caption page's caption list (gifEmoji.EmojiLoader)
