@@ -6079,6 +6079,10 @@ public static final int drawableId2131231715=2131231715;
         public static final int edit_page_top_bg = 0x7f08b004;
         public static final int mini_video_template_edit_page_tips_bg = 0x7f08b005;
         public static final int mini_video_template_edit_page_save_bg = 0x7f08b006;
+    // part 20: the beauty page (beauty.BeautyPage)
+    public static final int beautify_item_hint = 0x7f08a626;
+    public static final int beautify_item_select = 0x7f08a627;
+    public static final int beauty_user_shape = 0x7f08a628;
     }
     public static final class raw {
 /**
@@ -7245,6 +7249,19 @@ public static final int drawableId2131231715=2131231715;
     public static final int clip_video_done = 0x7f1104e8;
     public static final int video_select_max_tip = 0x7f11071c;
     public static final int video_select_min_tip = 0x7f110722;
+    // part 20: the beauty page (beauty.BeautyPage); beauty_panel_hint keeps the id that AnimEndListener names
+    public static final int beauty_panel_hint = 0x7f110428;
+    public static final int beauty_user_hint = 0x7f11a62f;
+    public static final int beauty_exit_confirm = 0x7f11a630;
+    public static final int beauty_effect_none = 0x7f11a631;
+    public static final int beauty_effect_natural = 0x7f11a632;
+    public static final int beauty_effect_soft = 0x7f11a633;
+    public static final int beauty_effect_bright = 0x7f11a634;
+    public static final int beauty_effect_clear = 0x7f11a635;
+    public static final int beauty_effect_rosy = 0x7f11a636;
+    public static final int beauty_effect_fair = 0x7f11a637;
+    public static final int beauty_effect_glow = 0x7f11a638;
+    public static final int beauty_effect_custom = 0x7f11a639;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -7439,6 +7456,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int printer_upload_prog = 0x7f09ac20;
     public static final int printer_view_lay = 0x7f09ac21;
     public static final int printer_wheel_view_lay = 0x7f09ac22;
+    // part 20: the beauty page's statistics (no text)
+    public static final int stat_bty_beauty_action_collapse = 0x7f09a600;
+    public static final int stat_bty_beauty_action_expand = 0x7f09a601;
+    public static final int stat_bty_beauty_original = 0x7f09a602;
+    public static final int stat_bty_beauty_reset = 0x7f09a603;
+    public static final int stat_bty_category_none = 0x7f09a604;
     }
     public static final class xml {
 /**

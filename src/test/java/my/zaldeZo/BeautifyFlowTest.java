@@ -58,6 +58,8 @@ import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.share.SharePage;
 import cn.garmevio.smile.SmilePage;
 import cn.garmevio.utils.MediaUtils;
+import cn.garmevio.beauty.BeautyPage;
+import cn.garmevio.beauty.view.BeautyView;
 import cn.garmevio.slim.SlimPage;
 import cn.garmevio.view.beauty.AcneViewEx;
 import cn.garmevio.view.beauty.SlimViewEx;
@@ -520,6 +522,44 @@ public class BeautifyFlowTest
 		assertEquals(Color.RED, shownBitmap(page).getPixel(72, 40));
 		assertEquals(Color.BLUE, shownBitmap(page).getPixel(115, 5));
 		assertTrue(Beautify4Page.historyMap.get(f.getPath()).hasPrevious());
+	}
+
+	/**
+	 * The beauty tool, from the face list: its handler renders the picked effect on the photo (its
+	 * own thread), and OK hands the rendered picture back as a new step.
+	 */
+	@Test
+	public void theBeautyToolRendersItsEffectAndOkHandsItBack() throws Exception
+	{
+		String photo = writePhoto("b.jpg", 120, 80);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(photo)});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		Bitmap before = shownBitmap(page);
+		openTool(page, R.drawable.beautify4page_meiyan_btn_out);
+		View tool = first(page, BeautyPage.class);
+		assertNotNull("the beauty tool opens", tool);
+		BeautyView view = (BeautyView)first(tool, BeautyView.class);
+		for(int i = 0; i < 100 && view.getImage() == before; i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(50);
+		}
+		Bitmap rendered = view.getImage();
+		assertTrue("the effect is rendered on a copy", rendered != before && rendered.getWidth() == 120);
+
+		tap(buttons(tool).get(1));
+		for(int i = 0; i < 100 && first(page, BeautyPage.class) != null; i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(50);
+		}
+		assertEquals(null, first(page, BeautyPage.class));
+		assertEquals(120, shownBitmap(page).getWidth());
+		assertTrue(Beautify4Page.historyMap.get(photo).hasPrevious());
 	}
 
 	/** Opens the face list and the tool of this icon in it. */

@@ -649,6 +649,8 @@ public class Beautify4Page extends IPage
 				return new BigEyesResultCallback(this);
 			case LIANGYAN:
 				return new BeautyResultCallback(this);
+			case MEIYAN:
+				return new BeautyPageResultCallback(this);
 			case SHOUSHEN:
 				return new SlimResultCallback(this);
 			case MASAIKE:

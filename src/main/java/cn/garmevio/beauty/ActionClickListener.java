@@ -3,6 +3,8 @@ package cn.garmevio.beauty;
 import android.view.View;
 
 import cn.garmevio.statistics.MyBeautyStat;
+
+import my.zaldeZo.R;
 import cn.garmevio.statistics.StatTracker;
 
 class ActionClickListener implements View.OnClickListener {

@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.garmevio.statistics.MyBeautyStat;
+
+import my.zaldeZo.R;
 import cn.garmevio.statistics.StatTracker;
 
 class CompareTouchListener implements View.OnTouchListener {

@@ -2,9 +2,11 @@ package cn.garmevio.beauty;
 
 import android.view.View;
 
-import cn.garmevio.prefs.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
+
+import my.zaldeZo.R;
 import cn.garmevio.utils.ScaleTouchListener;
 
 class ResetClickListener extends ScaleTouchListener {

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.garmevio.advanced.ImageUtils2;
+
+import my.zaldeZo.R;
 import cn.garmevio.tianutils.ScreenUtils;
 
 public class ItemView extends FrameLayout {

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.garmevio.advanced.ImageUtils2;
+
+import my.zaldeZo.R;
 import cn.garmevio.tianutils.ScreenUtils;
 
 public class UserItemView extends FrameLayout {
