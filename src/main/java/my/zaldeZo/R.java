@@ -7288,6 +7288,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int beauty_effect_fair = 0x7f11a637;
     public static final int beauty_effect_glow = 0x7f11a638;
     public static final int beauty_effect_custom = 0x7f11a639;
+    // part 20: the nose and teeth tools (noseAndtooth); the titles keep the ids that their processors name
+    public static final int nose_tooth_select_face = 0x7f11a63a;
+    public static final int shrink_nose_title = 0x7f11064d;
+    public static final int white_teeth_title = 0x7f110734;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -60,6 +60,8 @@ import cn.garmevio.smile.SmilePage;
 import cn.garmevio.utils.MediaUtils;
 import cn.garmevio.beauty.BeautyPage;
 import cn.garmevio.beauty.view.BeautyView;
+import cn.garmevio.noseAndtooth.ShrinkNosePage;
+import cn.garmevio.noseAndtooth.WhiteTeethPage;
 import cn.garmevio.slim.SlimPage;
 import cn.garmevio.view.beauty.AcneViewEx;
 import cn.garmevio.view.beauty.SlimViewEx;
@@ -560,6 +562,49 @@ public class BeautifyFlowTest
 		assertEquals(null, first(page, BeautyPage.class));
 		assertEquals(120, shownBitmap(page).getWidth());
 		assertTrue(Beautify4Page.historyMap.get(photo).hasPrevious());
+	}
+
+	/**
+	 * The nose-shrink and teeth tools, from the face list: the nose tool retouches the photo on its
+	 * thread and OK hands the picture back as a new step; the teeth tool's cancel leaves the photo.
+	 */
+	@Test
+	public void theShrinkNoseToolOkHandsItsPictureBackAndTheTeethToolCancels() throws Exception
+	{
+		String photo = writePhoto("n.jpg", 120, 80);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(photo)});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		openTool(page, R.drawable.beautify4page_shoubi_btn_out);
+		assertNotNull("the nose tool opens", first(page, ShrinkNosePage.class));
+		waitForTool(page, ShrinkNosePage.class, 1);
+		assertEquals(null, first(page, ShrinkNosePage.class));
+		assertTrue(Beautify4Page.historyMap.get(photo).hasPrevious());
+		Bitmap shown = shownBitmap(page);
+
+		openTool(page, R.drawable.beautify4page_meiya_btn_out);
+		assertNotNull("the teeth tool opens", first(page, WhiteTeethPage.class));
+		waitForTool(page, WhiteTeethPage.class, 0);
+		assertEquals(null, first(page, WhiteTeethPage.class));
+		assertTrue(shown == shownBitmap(page));
+		assertEquals(1, Beautify4Page.historyMap.get(photo).getIndex());
+	}
+
+	/** Lets the tool's thread retouch the picture, then taps its button (0 cancel, 1 OK) until it closes. */
+	static void waitForTool(View page, Class<?> tool, int button) throws Exception
+	{
+		for(int i = 0; i < 100 && first(page, tool) != null; i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(50);
+			if(i % 10 == 9)
+			{
+				tap(buttons(first(page, tool)).get(button));
+			}
+		}
 	}
 
 	/** Opens the face list and the tool of this icon in it. */

@@ -651,6 +651,10 @@ public class Beautify4Page extends IPage
 				return new BeautyResultCallback(this);
 			case MEIYAN:
 				return new BeautyPageResultCallback(this);
+			case SHOUBI:
+				return new ShrinkNoseResultCallback(this);
+			case MEIYA:
+				return new NoseAndToothResultCallback(this);
 			case SHOUSHEN:
 				return new SlimResultCallback(this);
 			case MASAIKE:

@@ -20,7 +20,7 @@ class NoseAndToothResultCallback extends WhiteTeethSite
         this.page = page;
     }
     @Override
-    public void onSave(Context context, HashMap<String, Object> params)
+    public void openPreviousPage(Context context, HashMap<String, Object> params)
     {
         // When finished, the page only exits, and the new bitmap is ignored.
         if(page.exiting)
@@ -42,7 +42,7 @@ class NoseAndToothResultCallback extends WhiteTeethSite
     }
 
     @Override
-    public void onCancel(Context context, HashMap<String, Object> outParams)
+    public void openNextPage(Context context, HashMap<String, Object> outParams)
     {
         // The original and params are restored even when the page has finished.
         Beautify4Page.applyParams(page, outParams);

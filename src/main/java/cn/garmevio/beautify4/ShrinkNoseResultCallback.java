@@ -20,7 +20,7 @@ class ShrinkNoseResultCallback extends ShrinkNoseSite
         this.page = page;
     }
     @Override
-    public void onSave(Context context, HashMap<String, Object> params)
+    public void openPreviousPage(Context context, HashMap<String, Object> params)
     {
         // A finished page only leaves through exitHandler, and params are not read.
         if(page.exiting)
@@ -42,7 +42,7 @@ class ShrinkNoseResultCallback extends ShrinkNoseSite
     }
 
     @Override
-    public void onCancel(Context context, HashMap<String, Object> outParams)
+    public void openNextPage(Context context, HashMap<String, Object> outParams)
     {
         // Restoring runs before the finished check, so it also happens after the page has
         // finished.

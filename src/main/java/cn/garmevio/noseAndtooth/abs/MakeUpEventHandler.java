@@ -19,7 +19,7 @@ class MakeUpEventHandler implements MakeUpViewEx.MakeUpListener
 		page = absNoseAndToothPage;
 	}
 
-	@Override public void onSelectItem(int i)
+	@Override public void onItemSelected(int i)
 	{
 		if(page.makeUpView != null)
 		{
@@ -52,7 +52,7 @@ class MakeUpEventHandler implements MakeUpViewEx.MakeUpListener
 
 	}
 
-	@Override public void onRevertUi()
+	@Override public void onRestore()
 	{
 		if(page.needRestoreUI)
 		{

@@ -137,6 +137,11 @@ public abstract class NoseAndToothPresenter implements PageController
 		page.setViewImage(processor.getResultBitmap());
 	}
 
+	@Override public void restore()
+	{
+		// The points were put back: the picture is retouched again with them.
+		processor.release();
+	}
 	@Override public void setMode(int mode)
 	{
 		// Stores the strength for the selected face only.

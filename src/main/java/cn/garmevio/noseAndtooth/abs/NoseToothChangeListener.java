@@ -71,7 +71,7 @@ class NoseToothChangeListener implements MakeupUIHelper.ChangePointFr.ChangeList
                     // curFaceIndex must be a valid index into FaceTrackCache.faces.
                     float[] vertex = FaceTrackCache.faces[this.page.makeUpView.curFaceIndex].getLandmarks();
                     float[] pose = FaceTrackCache.faces[this.page.makeUpView.curFaceIndex].getPose();
-                    FaceBeautyFilter.adjustShapeToDef(pose, vertex, this.page.pageController.getBitmap());
+                    FaceBeautyFilter.syncShapeFromModel(pose, vertex, this.page.pageController.getBitmap());
                     FaceTrackCache.faces[this.page.makeUpView.curFaceIndex].setPose(pose);
                     FaceTrackCache.faces[this.page.makeUpView.curFaceIndex].setLandmarks(vertex);
                 }

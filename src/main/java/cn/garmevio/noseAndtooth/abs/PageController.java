@@ -34,6 +34,7 @@ public interface PageController {
     void setEnabled(boolean enable);
 
     void restore();
+    void recycle();
 
     Bitmap getThumbnail();
 

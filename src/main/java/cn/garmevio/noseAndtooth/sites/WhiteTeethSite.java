@@ -3,6 +3,7 @@ package cn.garmevio.noseAndtooth.sites;
 import android.content.Context;
 
 import cn.garmevio.framework.IPage;
+import cn.garmevio.framework.MyFramework;
 import cn.garmevio.noseAndtooth.WhiteTeethPage;
 
 import java.util.HashMap;
@@ -24,11 +25,11 @@ public class WhiteTeethSite extends NoseAndToothSite
 
 	@Override public void openNextPage(Context context, HashMap<String, Object> params)
 	{
-		throw null;
+		MyFramework.SITE_Back(context, params, 0);
 	}
 
 	@Override public void openPreviousPage(Context context, HashMap<String, Object> params)
 	{
-		throw null;
+		MyFramework.SITE_Back(context, params, 0);
 	}
 }

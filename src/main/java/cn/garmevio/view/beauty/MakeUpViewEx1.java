@@ -102,6 +102,12 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 	 * switches on the whole value.
 	 */
 	public int displayFlags;
+	/** The face that the nose and teeth tools work on. */
+	public int curFaceIndex;
+	/** Whether the face's points are drawn (the nose and teeth tools hide them but while they are moved). */
+	public boolean pointVisible = true;
+	/** The nose tools' offsets of the nose points, back to 0 when the points are left. */
+	public float noseOffsetScale, snoseOffsetScale;
 	public int selectableFlags;
 
 	/**
@@ -173,6 +179,10 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 	 */
 	protected void drawItems(Canvas canvas)
 	{
+		if(!pointVisible)
+		{
+			return;
+		}
 		int i;
 		int len;
 
@@ -687,6 +697,38 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 	 * first, so the group gets some margin. If the mapped rect has zero width or height, nothing
 	 * happens.
 	 */
+	/** Every face shows to be picked: a tap picks one (the listener's onItemSelected). */
+	public void showAllFaces()
+	{
+		displayFlags = 0;
+		setMode(MODE_SELECT_FACE);
+		resetView();
+		invalidate();
+	}
+
+	/** Zooms onto the picked face (its eyes and mouth). */
+	public void zoomToFace()
+	{
+		faceIndex = curFaceIndex;
+		displayFlags = 1;
+		zoomToGroup();
+	}
+
+	/** The picture's frame eases from one size to the other while the panel under it moves. */
+	public void setResizeRange(int fromW, int fromH, int toW, int toH)
+	{
+		animateRect(fromW, fromH, toW, toH);
+	}
+
+	/** Back to the face once its points are left: no point group shows or can be picked. */
+	public void setFaceModeInNoseTooth()
+	{
+		faceIndex = curFaceIndex;
+		displayFlags = 0;
+		selectableFlags = 0;
+		invalidate();
+	}
+
 	public void zoomToGroup()
 	{
 		RectF temp;
