@@ -18,7 +18,7 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout()
     {
         activity.previewLayout.titleBar.onLayoutReady();
-        activity.previewLayout.editLayout.musicListView.setCurMusic(activity.musicTemplateIndex);
+        activity.previewLayout.editLayout.musicListView.setCurMusic(activity.templateIndex);
         activity.onLayoutReady();
     }
 }

@@ -20,7 +20,7 @@ class HideViewsAnimatorListener extends AnimatorListenerAdapter
     @Override
     public void onAnimationEnd(Animator animation)
     {
-        activity.previewLayout.playControlBar.setVisibility(View.GONE);
+        activity.previewLayout.playerControlView.setVisibility(View.GONE);
         activity.previewLayout.titleBar.setVisibility(false);
     }
 }

@@ -17,12 +17,12 @@ class PlayerStateBridge implements PluginPlayerViewV2.PlayerStatusListener
     {
         // Preparing re-enables the controls and clears both waiting flags.
         activity.playerView.endPlayback();
-        activity.playState = 2;
+        activity.playMode = 2;
         activity.previewLayout.hideLoading();
 
         activity.previewLayout.editLayout.musicListView.onPlayerPrepared();
 
-        activity.previewLayout.playControlBar.setControlAble(true);
+        activity.previewLayout.playerControlView.setControlAble(true);
         activity.waitingForPlayer = false;
         activity.waitingForPrepare = false;
     }
@@ -30,21 +30,21 @@ class PlayerStateBridge implements PluginPlayerViewV2.PlayerStatusListener
     @Override
     public void onAudioPosition(long l)
     {
-        activity.playState = 2;
-        activity.previewLayout.playControlBar.setStatusStart();
+        activity.playMode = 2;
+        activity.previewLayout.playerControlView.setStatusStart();
         activity.previewLayout.setCurTime(l);
         // Position 1500 over duration 3000 gives a progress of 0.5. A zero duration yields
         // Infinity, or NaN at position 0, not an exception.
-        float pro = (float) l / activity.musicTemplate.templateData.duration;
-        activity.previewLayout.playControlBar.setProgress(pro);
+        float pro = (float) l / activity.musicData.templateData.duration;
+        activity.previewLayout.playerControlView.setProgress(pro);
     }
 
     @Override
     public void onStart()
     {
-        activity.playState = 3;
+        activity.playMode = 3;
         // Controls stay disabled and loading stays shown until onPrepare.
-        activity.previewLayout.playControlBar.setControlAble(false);
+        activity.previewLayout.playerControlView.setControlAble(false);
         activity.previewLayout.setLoading(true);
         activity.waitingForPlayer = false;
         activity.refreshPlayState();
@@ -57,15 +57,15 @@ class PlayerStateBridge implements PluginPlayerViewV2.PlayerStatusListener
         // pendingTemplate must be set before templatePending.
         if (activity.templatePending)
         {
-            activity.musicTemplate = activity.pendingTemplate;
-            activity.playState = 3;
-            activity.playerView.setRhythmData(activity.musicTemplate);
+            activity.musicData = activity.pendingData;
+            activity.playMode = 3;
+            activity.playerView.setRhythmData(activity.musicData);
             activity.templatePending = false;
         }
         else
         {
-            activity.playState = 1;
-            activity.previewLayout.playControlBar.setStatusStop();
+            activity.playMode = 1;
+            activity.previewLayout.playerControlView.setStatusStop();
             // A pause the user requested is carried through to the preview.
             if (activity.pauseRequested)
             {

@@ -147,7 +147,7 @@ public class PreViewActivity extends BaseActivity {
         previewLayout.setLoading(true);
         playerView.setRhythmData(musicData);
 
-        layoutListener = new BottomLayoutListener(this);
+        layoutListener = new GlobalLayoutListener(this);
         // Stays registered until removeLayoutListener is called.
         previewLayout.bottomLayout.bottomContent.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
@@ -165,7 +165,7 @@ public class PreViewActivity extends BaseActivity {
         seekListener = new SeekCompleteBridge(this);
     }
 
-    private PreViewLayout.PreViewLayoutCallback layoutCallback;
+    private PreViewLayout.PreViewLayoutListener layoutCallback;
     private PluginPlayerViewV2.PlayerStatusListener statusListener;
     private PluginPlayerViewV2.OnAdjustGestureScaleListener gestureListener;
     private PluginPlayerViewV2.OnSeekListener seekListener;
@@ -364,7 +364,7 @@ public class PreViewActivity extends BaseActivity {
             // Starts stretched to width/height on Y (720/646 ≈ 1.11) and settles to 1, pivoting on
             // the top-left corner so the top edge stays in place.
             ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, (float) ScreenUtils.screenWidth / height, 1.0F, 0.0F, 0.0F);
-            animation.setAnimationListener(new PlayerShrinkAnimationListener(this));
+            animation.setAnimationListener(new SlideInAnimationListener(this));
             animation.setDuration(360L);
             playerView.startAnimation(animation);
         }
@@ -382,7 +382,7 @@ public class PreViewActivity extends BaseActivity {
             // The reverse of shrinking. It starts at height/width (646/720 ≈ 0.90) after the view
             // is already square.
             ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, (float) height / ScreenUtils.screenWidth, 1.0F, 0.0F, 0.0F);
-            animation.setAnimationListener(new PlayerExpandAnimationListener(this));
+            animation.setAnimationListener(new FadeInAnimationListener(this));
             animation.setDuration(360L);
             playerView.startAnimation(animation);
         }
@@ -519,7 +519,7 @@ public class PreViewActivity extends BaseActivity {
             playerView.seekToImage(currentImageIndex);
             playerView.startPlay();
             previewLayout.bottomLayout.imageListView.setCurrentPosition(currentImageIndex);
-            previewLayout.bottomLayout.showImageList(new ImageListShowListener(this));
+            previewLayout.bottomLayout.showImageList(new HideViewsAnimatorListener(this));
         }
     }
 

@@ -23,16 +23,16 @@ class PreViewLayoutBridge implements PreViewLayout.PreViewLayoutListener
     {
         // Player, template and activity each keep the ratio and are updated together.
         activity.playerView.setFrameSizeType(pictureRatio);
-        activity.musicTemplate.setRatio(pictureRatio);
-        activity.pictureRatio = pictureRatio;
+        activity.musicData.setRatio(pictureRatio);
+        activity.ratio = pictureRatio;
     }
 
     @Override
     public void onBottomHidden()
     {
         // Re-applies the current template by making it the pending one.
-        activity.pendingTemplate = activity.musicTemplate;
-        activity.switchTemplate(true);
+        activity.pendingData = activity.musicData;
+        activity.applyMode(true);
     }
 
     @Override
@@ -56,8 +56,8 @@ class PreViewLayoutBridge implements PreViewLayout.PreViewLayoutListener
         Intent intent = new Intent(activity, AlbumActivity.class);
         // FORWARD_RESULT sends the album screen's result to this activity's caller.
         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-        intent.putExtra("musicTemplate", activity.musicTemplate);
-        intent.putExtra("musicTemplateIndex", activity.musicTemplateIndex);
+        intent.putExtra("musicTemplate", activity.musicData);
+        intent.putExtra("musicTemplateIndex", activity.templateIndex);
         intent.putExtra("music_from", true);
         activity.startActivity(intent);
         activity.finish();
@@ -88,7 +88,7 @@ class PreViewLayoutBridge implements PreViewLayout.PreViewLayoutListener
         // FORWARD_RESULT keeps the original caller's result link.
         Intent intent = new Intent(activity, TransitionActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-        intent.putExtra("musicTemplate", activity.musicTemplate);
+        intent.putExtra("musicTemplate", activity.musicData);
         activity.startActivity(intent);
         activity.finish();
     }
@@ -207,17 +207,17 @@ class PreViewLayoutBridge implements PreViewLayout.PreViewLayoutListener
     @Override
     public void onMusicSelected(MusicRhythmData musicRhythmData, Integer integer)
     {
-        activity.musicTemplateIndex = integer;
+        activity.templateIndex = integer;
         // The new music reuses the current images and ratio, so the user's edits carry over.
-        musicRhythmData.images = activity.musicTemplate.images;
-        musicRhythmData.setRatio(activity.pictureRatio);
+        musicRhythmData.images = activity.musicData.images;
+        musicRhythmData.setRatio(activity.ratio);
         PreViewActivity.musicChanged = true;
         activity.loadRhythmData(musicRhythmData);
         activity.updateMusicData(musicRhythmData);
         activity.previewLayout.editLayout.ratioLayout.setData(musicRhythmData);
         // switchTemplate applies the template through pendingTemplate.
-        activity.pendingTemplate = musicRhythmData;
-        activity.switchTemplate(true);
+        activity.pendingData = musicRhythmData;
+        activity.applyMode(true);
     }
 
     @Override

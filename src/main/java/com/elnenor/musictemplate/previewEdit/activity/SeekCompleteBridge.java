@@ -16,15 +16,15 @@ class SeekCompleteBridge implements PluginPlayerViewV2.OnSeekListener
     {
         activity.previewLayout.hideLoading();
         // State 2 ends playback and shows the start status; any other state shows stop.
-        if (activity.playState == 2)
+        if (activity.playMode == 2)
         {
             activity.playerView.endPlayback();
-            activity.previewLayout.playControlBar.setStatusStart();
+            activity.previewLayout.playerControlView.setStatusStart();
         }
         else
         {
-            activity.previewLayout.playControlBar.setStatusStop();
+            activity.previewLayout.playerControlView.setStatusStop();
         }
-        activity.previewLayout.playControlBar.setControlAble(true);
+        activity.previewLayout.playerControlView.setControlAble(true);
     }
 }

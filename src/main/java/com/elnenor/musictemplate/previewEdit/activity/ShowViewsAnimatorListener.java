@@ -19,7 +19,7 @@ class ShowViewsAnimatorListener extends AnimatorListenerAdapter
     @Override
     public void onAnimationStart(Animator animation)
     {
-        activity.previewLayout.playControlBar.setVisibility(View.VISIBLE);
+        activity.previewLayout.playerControlView.setVisibility(View.VISIBLE);
         activity.previewLayout.titleBar.setVisibility(true);
     }
 

@@ -18,7 +18,7 @@ class VideoCoverLauncher implements Runnable
     {
         Intent intent = new Intent(owner.owner.activity, SetVideoCoverActivity.class);
         intent.putExtra("video_path", owner.path);
-        intent.putExtra("video_data", owner.owner.activity.musicTemplate);
+        intent.putExtra("video_data", owner.owner.activity.musicData);
         owner.owner.activity.startActivity(intent);
     }
 }

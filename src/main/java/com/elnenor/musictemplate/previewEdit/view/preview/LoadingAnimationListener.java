@@ -25,7 +25,7 @@ class LoadingAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The preview size is read only when the animation ends. For example, a width of 1080 with
         // widthRatio 0.5 gives 540.
-        this.layout.saveLoadingLayout.layoutProgress(this.layout.topOffset, this.layout.activity.previewView.getHeight(), this.layout.activity.previewView.getWidth() * this.widthRatio, this.layout.activity.previewView.getHeight() * this.heightRatio, this.layout.ratio);
+        this.layout.saveLoadingLayout.layoutProgress(this.layout.topOffset, this.layout.activity.playerView.getHeight(), this.layout.activity.playerView.getWidth() * this.widthRatio, this.layout.activity.playerView.getHeight() * this.heightRatio, this.layout.ratio);
         this.layout.saveLoadingLayout.setVisibility(View.VISIBLE);
         this.layout.activity.onSaveLoadingShown();
     }

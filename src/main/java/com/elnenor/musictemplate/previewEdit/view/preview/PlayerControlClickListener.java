@@ -19,8 +19,8 @@ class PlayerControlClickListener implements View.OnClickListener {
         if (v == view.playIcon) {
             // The play icon only starts playback in state 1 or 3. Taps on the touch area below
             // stop in state 2 and start in every other state.
-            if (view.activity.playState == 1
-                    || view.activity.playState == 3) {
+            if (view.activity.playMode == 1
+                    || view.activity.playMode == 3) {
                 //点击开始播放
 
                 if (view.callback != null) {
@@ -28,7 +28,7 @@ class PlayerControlClickListener implements View.OnClickListener {
                 }
             }
         } else if (v == view.touchArea) {
-            if (view.activity.playState == 2) {
+            if (view.activity.playMode == 2) {
                 if (view.callback != null) {
                     view.callback.onStop();
                 }

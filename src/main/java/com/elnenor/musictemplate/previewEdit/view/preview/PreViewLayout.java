@@ -226,7 +226,7 @@ public class PreViewLayout extends FrameLayout
         // shown.
         saveLoadingLayout.showLoading();
         saveLoadingLayout.setVisibility(GONE);
-        activity.previewView.clearAnimation();
+        activity.playerView.clearAnimation();
         specialEffectView.clearAnimation();
     }
 
@@ -355,10 +355,10 @@ public class PreViewLayout extends FrameLayout
         saveLoadingLayout.progress.setMusicTime(musicTime);
 
         // Kept as float so the scale division is not truncated to integer zero.
-        float width = activity.previewView.getWidth();
-        float height = activity.previewView.getHeight();
-        float imagePivotX = activity.previewView.getWidth() / 2.0F;
-        float imagePivotY = activity.previewView.getHeight() / 2.0F;
+        float width = activity.playerView.getWidth();
+        float height = activity.playerView.getHeight();
+        float imagePivotX = activity.playerView.getWidth() / 2.0F;
+        float imagePivotY = activity.playerView.getHeight() / 2.0F;
         float scaleX;
         float scaleY;
         if (width < height)
@@ -379,7 +379,7 @@ public class PreViewLayout extends FrameLayout
         scaleAnimation.setFillAfter(true);
         scaleAnimation.setAnimationListener(new LoadingAnimationListener(this, scaleX, scaleY));
 
-        activity.previewView.startAnimation(scaleAnimation);
+        activity.playerView.startAnimation(scaleAnimation);
         // The effect view gets an identical animation with pivots taken from previewView, so both
         // shrink together only if they have the same size.
         ScaleAnimation scaleEffectAni = new ScaleAnimation(1.0f, scaleX, 1.0f, scaleY, imagePivotX, imagePivotY);
