@@ -186,9 +186,9 @@ public class PendantPage extends IPage
 	}
 
 	/**
-	 * The first theme of the store with stickers that the device lacks and the server lists: they
-	 * are downloaded (PendantResourceListener) and shown as the first group; the theme's lock, if
-	 * it has one, stays on it until it is unlocked.
+	 * The first locked theme of the store (a lock of LockResMgr that was not unlocked) with stickers
+	 * that the device lacks and the server lists: they are downloaded (PendantResourceListener) and
+	 * shown as the first group, with the theme's lock on them.
 	 */
 	void loadRecommendGroup()
 	{
@@ -200,7 +200,8 @@ public class PendantPage extends IPage
 		for(ThemeRes theme : themes)
 		{
 			int[] ids = theme.m_decorateIDArr;
-			if(ids == null || ids.length == 0 || ResourceMgr.GetDecorateArr(ids, true).size() == ids.length)
+			if(ids == null || ids.length == 0 || ResourceMgr.GetDecorateArr(ids, true).size() == ids.length
+					|| ThemeMaterialHelper.findLockById(theme.m_id) == null || cn.garmevio.flags.PreferenceUtils.hasFlag(getContext(), "theme_unlock_id_" + theme.m_id))
 			{
 				continue;
 			}
@@ -223,8 +224,7 @@ public class PendantPage extends IPage
 			group.m_titleThumb = theme.m_decorateThumb;
 			group.m_group = arr;
 			recommendGroupRes = group;
-			lockTheme = ThemeMaterialHelper.findLockById(theme.m_id) != null
-					&& !cn.garmevio.flags.PreferenceUtils.hasFlag(getContext(), "theme_unlock_id_" + theme.m_id) ? theme : null;
+			lockTheme = theme;
 			updatingPanel = true;
 			MaterialConfig.getInstance().loadBatch(arr.toArray(new ResourceItem[0]), false, new PendantResourceListener(this));
 			return;
