@@ -6066,6 +6066,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int theme_intro_download_icon = 0x7f080f32;
     public static final int theme_intro_download_bg = 0x7f080f33;
     public static final int theme_intro_downloaded_icon = 0x7f080f34;
+    // part-21: the makeup look list's download cell (makeup1.Makeup1DownItem), at its literal ids
+    public static final int makeup_down_icon = 0x7f080fde;
+    public static final int makeup_down_badge = 0x7f080fe1;
     // part-25: the mini video template edit page (cn.garmevio.miniVideo.VideoTemplateEditActivity)
         public static final int edit_page_shape_video = 0x7f08b000;
         public static final int edit_page_icon_use = 0x7f08b001;
@@ -7221,6 +7224,7 @@ public static final int drawableId2131231715=2131231715;
         public static final int storage_tip_low = 0x7f1104a1;
         public static final int storage_tip_low_later = 0x7f1104a2;
         public static final int storage_tip_low_ok = 0x7f1104a3;
+        public static final int home4_left_ad = 0x7f11be04;
     // part-25: the mini video clip page's literal ids (miniVideo.page.ClipVideoPage, widget.VideoSelectCallback)
     public static final int clip_video_title = 0x7f110359;
     public static final int clip_video_done = 0x7f1104e8;
