@@ -18,6 +18,7 @@ import com.elnenor.beautymall.constant.BeautyUser;
 import com.elnenor.beautymall.ui.activities.account.CouponCenterActivity;
 import com.elnenor.beautymall.ui.activities.goods.GoodsDetailsActivity;
 import com.elnenor.beautymall.ui.activities.goods.JumpActivity;
+import com.elnenor.beautymall.ui.activities.goods.ProjectDetailsActivity;
 import com.elnenor.beautymall.ui.activities.homepage.NewBeautyMallHomeActivity;
 import com.elnenor.beautymall.ui.activities.order.MyOrderActivity;
 import com.elnenor.beautymall.ui.activities.shopbag.PlaceOrderActivity;
@@ -166,6 +167,29 @@ public class MallScreensTest {
 
         final Activity details = Robolectric.buildActivity(GoodsDetailsActivity.class, toGoods).setup().get();
         waitFor("the goods details", () -> findText(details.getWindow().getDecorView(), "口红") != null);
+    }
+
+    @Test
+    public void beautymallTopicLinkOpensTheTopicWithItsGoods() throws Exception {
+        server.addTopic(5, "夏日妆容", "清爽一夏", 101);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("beautymall://mall?topicId=5"));
+        MallRouterActivity router = Robolectric.buildActivity(MallRouterActivity.class, link).setup().get();
+        waitFor("the topic page", () -> Shadows.shadowOf(router).peekNextStartedActivityForResult() != null);
+        Intent toTopic = Shadows.shadowOf(router).getNextStartedActivityForResult().intent;
+        assertEquals(ProjectDetailsActivity.class.getName(), toTopic.getComponent().getClassName());
+
+        final Activity topic = Robolectric.buildActivity(ProjectDetailsActivity.class, toTopic).setup().get();
+        final View page = topic.getWindow().getDecorView();
+        waitFor("the topic's goods", () -> findText(page, "口红") != null);
+        assertNotNull(findText(page, "清爽一夏"));
+        View row = findText(page, "口红");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        Intent toGoods = Shadows.shadowOf(topic).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), toGoods.getComponent().getClassName());
+        assertEquals(101, toGoods.getBundleExtra("data").getLong("goodsId"));
     }
 
     @Test

@@ -101,6 +101,18 @@ public class MallServer {
         }
     }
 
+    /** A topic of the mall: its name, its text and the goods that it shows. */
+    public static class Topic {
+        final String name;
+        final String text;
+        final List<Goods> goods = new ArrayList<>();
+
+        Topic(String name, String text) {
+            this.name = name;
+            this.text = text;
+        }
+    }
+
     /** An order; status 0 is unpaid. */
     public static class Order {
         final long id;
@@ -124,6 +136,7 @@ public class MallServer {
     private final Map<Long, String> phones = new LinkedHashMap<>();
     private final Map<Long, Integer> credits = new LinkedHashMap<>();
     private final Map<Long, CouponDefine> couponDefines = new LinkedHashMap<>();
+    private final Map<Long, Topic> topics = new LinkedHashMap<>();
     /** The coupons that users took: user id and coupon define id to the coupon's instance id. */
     private final Map<String, Long> takenCoupons = new LinkedHashMap<>();
     private long nextCouponInstanceId = 7001;
@@ -142,6 +155,13 @@ public class MallServer {
         g.skus.add(s);
         skus.put(skuId, s);
         return s;
+    }
+
+    public synchronized Topic addTopic(long id, String name, String text, long... goodsIds) {
+        Topic t = new Topic(name, text);
+        for (long g : goodsIds) t.goods.add(goods.get(g));
+        topics.put(id, t);
+        return t;
     }
 
     public synchronized void setCredit(long userId, int credit) {
@@ -276,6 +296,7 @@ public class MallServer {
         if (path.endsWith("/services/account/transactionPassword/checkBindPhone")) return bindPhone(num(req, "userId"));
         if (path.endsWith("/services/topic/checkRedPoint")) return ok(new JsonObject());
         if (path.endsWith("/services/credit/inner/getUserCreditWithRanking")) return userCredit(num(req, "userId"));
+        if (path.endsWith("/services/topic/queryTopicInfo")) return topic(num(req, "topicId"));
         if (path.endsWith("/services/coupon/getAllCanReceiveCoupon")) return couponCentre(num(req, "userId"), (int) num(req, "pageNum"), (int) num(req, "pageSize"));
         if (path.endsWith("/services/coupon/receiveCouponByCredit")) return takeCoupon(num(req, "userId"), num(req, "couponId"));
         return null;
@@ -619,6 +640,43 @@ public class MallServer {
         data.add("rows", rows);
         data.addProperty("total", tab.size());
         return ok(data);
+    }
+
+    /** A topic's page: its name as the title, its text, then a goods link for each of its goods. */
+    private JsonObject topic(long topicId) {
+        Topic t = topics.get(topicId);
+        if (t == null) return fail(404, "no such topic");
+        JsonArray components = new JsonArray();
+        JsonObject title = new JsonObject();
+        title.addProperty("title2", t.name);
+        components.add(component("title-2", title));
+        JsonObject text = new JsonObject();
+        text.addProperty("text", t.text);
+        components.add(component("text", text));
+        for (Goods g : t.goods) {
+            JsonObject link = new JsonObject();
+            link.addProperty("goodsId", g.id);
+            link.addProperty("goodsName", g.name);
+            link.addProperty("imgUrl", g.iconUrl);
+            link.addProperty("rmb", g.price);
+            link.addProperty("creditValue", 0);
+            link.addProperty("goodsStatus", totalStock(g) > 0 ? 1 : 5);
+            components.add(component("goodsLink", link));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("name", t.name);
+        data.addProperty("text", t.text);
+        data.addProperty("delFlag", "0");
+        data.addProperty("status", "30");
+        data.add("component", components);
+        return ok(data);
+    }
+
+    private static JsonObject component(String valueType, JsonObject value) {
+        JsonObject c = new JsonObject();
+        c.addProperty("valueType", valueType);
+        c.add("value", value);
+        return c;
     }
 
     /** A page of the coupon centre for the user: each coupon, taken (receiveStatus 1) or not, and the user's points. */

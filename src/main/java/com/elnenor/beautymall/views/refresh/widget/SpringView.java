@@ -71,7 +71,7 @@ public class SpringView extends LinearLayout {
         }
         this.header = header;
         headerView = header.getView(LayoutInflater.from(getContext()), this);
-        if (headerView.getParent() == this) {
+        if (headerView == this) {
             // 以 parent 填充时 inflate 返回的是容器本身，头部是最后加入的子 View
             headerView = getChildAt(getChildCount() - 1);
             removeView(headerView);
