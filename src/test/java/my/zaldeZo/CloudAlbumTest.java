@@ -108,7 +108,7 @@ public class CloudAlbumTest
 	}
 
 	@Test
-	public void anAlbumIsCreatedAndRenamedAndAnEmptyNameIsRefused() throws Exception
+	public void anAlbumIsCreatedRenamedAndDeletedAndAnEmptyNameIsRefused() throws Exception
 	{
 		assertTrue(albums().isEmpty());
 		CloudAlbumPage.instance.openCreateAlbumPage(new ArrayList<String>());
@@ -132,6 +132,12 @@ public class CloudAlbumTest
 		dialog.findViewById(R.id.tv_ok).performClick();
 		until(() -> "Holidays".equals(cloud.albums(userId).get(0).optString("name")));
 		until(() -> "Holidays".equals(((android.widget.TextView) inner.findViewById(R.id.tv_title)).getText().toString()));
+
+		// The album's menu deletes it: the stand-in holds no album, the cover only its "create" cell.
+		inner.findViewById(R.id.tv_album_delete).performClick();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_delete_album).performClick();
+		until(() -> cloud.albums(userId).isEmpty());
+		until(() -> cover().getCount() == 1);
 	}
 
 	@Test
@@ -192,6 +198,27 @@ public class CloudAlbumTest
 		top().findViewById(R.id.iv_delete).performClick();
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_delete_photo).performClick();
 		until(() -> cloud.albums(userId).get(1).getInt("photo_count") == 0);
+	}
+
+	@Test
+	public void theSettingsShowTheStorageThatTheUsersPhotosTake() throws Exception
+	{
+		createAlbum("Trips");
+		CloudAlbumPage.instance.openCloudAlbumInnerPage((CloudAlbum) cover().getItem(1), false);
+		StartTest.play(500);
+		byte[] noise = new byte[150 * 1024];
+		new java.util.Random(7).nextBytes(noise);
+		java.nio.file.Files.write(new File(photoPath("big.jpg")).toPath(), noise);
+		upload(CloudAlbumInnerFrame.sInstance, "a.jpg", "big.jpg");
+		until(() -> cloud.albums(userId).get(0).getInt("photo_count") == 2);
+		long used = new File(photoPath("a.jpg")).length() + noise.length;
+		for(int i = 0; i < 5 && CloudAlbumPage.instance.getChildCount() > 1; i++)
+		{
+			CloudAlbumPage.instance.onBack();
+			StartTest.play(100);
+		}
+		((View) field(field(CloudAlbumPage.instance.getChildAt(0), "actionbar"), "settingView")).performClick();
+		until(() -> StartTest.findText(top(), used / 1024 + "KB") != null);
 	}
 
 	@Test

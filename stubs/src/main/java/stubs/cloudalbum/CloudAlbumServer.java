@@ -165,8 +165,8 @@ public class CloudAlbumServer {
                         JSONArray photos = f.getJSONArray("photos");
                         for (int i = 0; i < photos.length(); i++) used += photos.getJSONObject(i).getLong("photo_volume");
                     }
-                    double gb = 1024.0 * 1024 * 1024;
-                    return ok(new JSONObject().put("used_volume", String.format("%.2f", used / gb)).put("max_volume", String.format("%.0f", MAX_VOLUME / gb)));
+                    // In bytes, as the album's settings page reads them.
+                    return ok(new JSONObject().put("used_volume", String.valueOf(used)).put("max_volume", String.valueOf(MAX_VOLUME)));
                 }
                 case "User/GetUserInfo":
                     return ok(new JSONObject().put("nickname", userId).put("user_icon", ""));
