@@ -204,14 +204,16 @@ public class PrintOrderTest
 		java.lang.reflect.Field button = PrintLotteryPage.class.getDeclaredField("mButton");
 		button.setAccessible(true);
 		((View)button.get(lottery)).performClick();
-		waitFor(() -> server.confirmedPrize(serial) != null);
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+		java.lang.reflect.Field text = PrintLotteryPage.class.getDeclaredField("mTextView");
+		text.setAccessible(true);
+		// The answer reaches the page on its own thread; the wheel then spins for 3 s.
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+			return ((android.widget.TextView)text.get(lottery)).getText().toString().startsWith("恭喜你获得");
+		});
 		java.lang.reflect.Field wheel = PrintLotteryPage.class.getDeclaredField("wheel");
 		wheel.setAccessible(true);
 		assertEquals(server.confirmedPrize(serial) - 1, ((kankan.wheel.widget.WheelView)wheel.get(lottery)).getCurrentItem());
-		java.lang.reflect.Field text = PrintLotteryPage.class.getDeclaredField("mTextView");
-		text.setAccessible(true);
-		assertTrue(((android.widget.TextView)text.get(lottery)).getText().toString().startsWith("恭喜你获得"));
 	}
 
 	static View findWebView(View v)
