@@ -36,6 +36,7 @@ import cn.garmevio.camera.base.CameraOpenSiteAbsPage;
 import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.camera3.CameraPageV4;
 import cn.garmevio.camera3.beauty.data.FaceShapeData;
+import cn.garmevio.camera3.ui.CameraLightnessSeekBar;
 import cn.garmevio.camera3.ui.RatioBgViewV2;
 import cn.garmevio.filterBeautify.site.FilterBeautifyPageV3;
 import cn.garmevio.filterBeautify.site.FilterBeautifySite;
@@ -139,6 +140,11 @@ public class CameraPageTest
 			Thread.sleep(10);
 			StartTest.play(10);
 		}
+	}
+
+	static RenderFilterManager renderer(CameraPageV4 page)
+	{
+		return (RenderFilterManager)((MyCameraRenderView)page.getChildAt(0)).getRenderHelper().getRenderThread().getRenderManager();
 	}
 
 	static Object field(Object o, String name) throws Exception
@@ -341,7 +347,7 @@ public class CameraPageTest
 	{
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		CameraPageV4 page = openCamera(main);
-		RenderFilterManager renderer = (RenderFilterManager)((MyCameraRenderView)page.getChildAt(0)).getRenderHelper().getRenderThread().getRenderManager();
+		RenderFilterManager renderer = renderer(page);
 		StartTest.findText(page, main.getString(R.string.camera_v4_beauty_level, 55)).performClick();
 		StartTest.play(500);
 		View panel = (View)field(page, "beautySelector");
@@ -406,6 +412,19 @@ public class CameraPageTest
 		BeautifyFlowTest.tap(page.getChildAt(0));
 		assertTrue("focusing", shadowOf((Camera)field(page, "camera")).hasRequestedAutoFocus());
 		assertTrue(main.findSite(FilterBeautifySite.class) == null);
+		// The lightness slider shows: its value is the renderer's exposure; it hides 3 s later.
+		CameraLightnessSeekBar slider = (CameraLightnessSeekBar)field(page, "lightnessBar");
+		assertEquals(View.VISIBLE, slider.getVisibility());
+		slider.scrollBy(slider.getHeight() / 4f);
+		Object exposure = ((java.util.Map<?, ?>)field(renderer(page), "filterMap")).get(1);
+		for(int i = 0; i < 200 && (Float)field(exposure, "exposure") == 0; i++)
+		{
+			Thread.sleep(10);
+		}
+		assertTrue(String.valueOf(slider.getValue()), slider.getValue() > 0);
+		assertEquals(0.4f * slider.getValue() / 20, (Float)field(exposure, "exposure"), 0.0001f);
+		StartTest.play(3100);
+		assertEquals(View.GONE, slider.getVisibility());
 
 		StartTest.findText(page, main.getString(R.string.camera_v4_touch_shot)).performClick();
 		assertTrue(main.getSharedPreferences("camera_config", 0).getBoolean("touchCapture", false));

@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.util.Pair;
 import android.graphics.Rect;
 import android.view.Gravity;
@@ -31,6 +32,7 @@ import cn.garmevio.camera3.beauty.TabUIConfig;
 import cn.garmevio.camera3.beauty.data2.ListenerAdapter;
 import cn.garmevio.camera3.mgr.FlashModeManager;
 import cn.garmevio.camera3.mgr.RatioManager;
+import cn.garmevio.camera3.ui.CameraLightnessSeekBar;
 import cn.garmevio.camera3.model.ItemData;
 import cn.garmevio.camera3.model.ItemSettings;
 import cn.garmevio.camera3.ui.RatioBgViewV2;
@@ -79,7 +81,9 @@ import my.zaldeZo.R;
  * The preview is drawn by the GL renderer (MyCameraRenderView's RenderThread, with
  * RenderFilterManager): the camera's preview goes to the render thread's texture and its frames to
  * the thread, and the page hands the renderer its ratio (PageV4RenderScaleCallback,
- * PageV4ScaleRenderCallback), filter, beauty and face shape as render tasks.
+ * PageV4ScaleRenderCallback), filter, beauty and face shape as render tasks. A tap that focuses
+ * shows the lightness slider (CameraLightnessListener): its value is the preview's exposure in the
+ * renderer; it hides 3 s after it was last used.
  */
 public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 {
@@ -104,6 +108,9 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	float ratio = 4f / 3f;
 	LinearLayout filterList;
 	TextView touchBtn;
+	CameraLightnessSeekBar lightnessBar;
+	/** The lightness slider's exposure (-0.4 to 0.4) that the renderer draws the preview with. */
+	float exposureSize;
 	TextView settingsBtn;
 	CameraPopSetting popSetting;
 	boolean touchCapture;
@@ -136,7 +143,20 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	{
 		super(context, site);
 		this.site = (CameraSite)site;
-		handler = new Handler(Looper.getMainLooper());
+		// 28: the lightness slider hides again
+		handler = new Handler(Looper.getMainLooper(), new Handler.Callback()
+		{
+			@Override
+			public boolean handleMessage(Message msg)
+			{
+				if(msg.what == 28)
+				{
+					lightnessBar.setVisibility(View.GONE);
+					return true;
+				}
+				return false;
+			}
+		});
 		CameraConfig config = CameraConfig.getInstance();
 		config.initAll(context);
 		if(config.getString("flashModeStr") == null)
@@ -180,6 +200,12 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		ratioBgView = new RatioBgViewV2(context);
 		ratioBgView.setBgColor(Color.WHITE);
 		addView(ratioBgView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		lightnessBar = new CameraLightnessSeekBar(context);
+		lightnessBar.setMax(20);
+		lightnessBar.setMin(-20);
+		lightnessBar.setOnSeekBarChangeListener(new CameraLightnessListener(this));
+		lightnessBar.setVisibility(View.GONE);
+		addView(lightnessBar, new LayoutParams(dp(40), dp(240), Gravity.RIGHT | Gravity.CENTER_VERTICAL));
 		ratioManager.getRatios(context, 0);
 		ratioManager.updateSelectedRatio(ratio);
 
@@ -554,6 +580,9 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				camera.setParameters(params);
 			}
 			ratioBgView.setFocus(x, y);
+			lightnessBar.setVisibility(View.VISIBLE);
+			handler.removeMessages(28);
+			handler.sendMessageDelayed(Message.obtain(handler, 28), 3000);
 			camera.autoFocus(new Camera.AutoFocusCallback()
 			{
 				@Override
@@ -977,6 +1006,22 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		{
 			e.printStackTrace();
 		}
+	}
+
+	/** The preview's exposure in the renderer (the lightness slider's). */
+	void setDrawScale(final float scale)
+	{
+		renderView.runRenderTask(new RenderTask<RenderFilterManager>()
+		{
+			@Override
+			public void run(RenderThread thread, RenderFilterManager manager)
+			{
+				if(manager != null)
+				{
+					manager.setFilterIntensity(scale);
+				}
+			}
+		});
 	}
 
 	/** The renderer draws with the page's filter, beauty and face shape. */
