@@ -1,0 +1,336 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import cn.garmevio.beautify4.Beautify4Page;
+import cn.garmevio.beautify4.site.Beautify4Site;
+import cn.garmevio.beautify4.view.MyButton1;
+import cn.garmevio.camera.PhotoInfo;
+import cn.garmevio.flags.AppInfo;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.pendant.view.PendantView;
+import cn.garmevio.resource.BaseRes;
+import cn.garmevio.resource.BaseResMgr;
+import cn.garmevio.resource.DecorateRes;
+import cn.garmevio.resource.DecorateResMgr;
+import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.resource.ThemeResMgr;
+import cn.garmevio.utils.MediaUtils;
+import stubs.materials.MaterialServer;
+
+/** The beautify list's edit tools (part 22) on the started app, each on the photo it is opened on. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditToolsTest
+{
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	MaterialServer materials;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		materials.Stop();
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		AppInfo.s_serverRoot = null;
+		PocoCamera.s_downloader = null;
+		DecorateResMgr.m_sdcardArr = new ArrayList<>();
+		BaseResMgr.DeleteItem(ThemeResMgr.m_sdcardArr, 1001);
+	}
+
+	String writeImage(String name, int w, int h, int color) throws Exception
+	{
+		File f = dir.newFile(name);
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		try(FileOutputStream out = new FileOutputStream(f))
+		{
+			b.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return f.getPath();
+	}
+
+	/** The beautify page on a 120x80 orange photo, with the beautify list's tool of this icon open. */
+	static PocoCamera launch() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		return main;
+	}
+
+	static View openTool(PocoCamera main, String photo, int icon)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(photo)});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		BeautifyFlowTest.tap(BeautifyFlowTest.icon(page, R.drawable.beautify_page_beautify));
+		StartTest.play(1500);
+		for(View v : BeautifyFlowTest.all(page, MyButton1.class))
+		{
+			if(((MyButton1)v).getRes() == icon)
+			{
+				BeautifyFlowTest.tap(v);
+			}
+		}
+		StartTest.play(1500);
+		return page;
+	}
+
+	static void touch(View v, int action, float x, float y)
+	{
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	static void pinch(View v, float cx, float cy, float from, float to)
+	{
+		long t = SystemClock.uptimeMillis();
+		MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		props[1].id = 1;
+		float[][] steps = {{from, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)}, {(from + to) / 2, MotionEvent.ACTION_MOVE}, {to, MotionEvent.ACTION_MOVE},
+				{to, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)}};
+		touch(v, MotionEvent.ACTION_DOWN, cx - from, cy);
+		for(float[] step : steps)
+		{
+			MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+			coords[0].x = cx - step[0];
+			coords[0].y = cy;
+			coords[1].x = cx + step[0];
+			coords[1].y = cy;
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, (int)step[1], 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		}
+		touch(v, MotionEvent.ACTION_UP, cx - to, cy);
+	}
+
+	/**
+	 * The sticker tool: theme 1001's sticker 3001 (a green square) is on the device; picked in the
+	 * panel it goes on the photo, a drag moves it right and a pinch doubles it; OK hands the photo
+	 * with the sticker there back to the beautify page as a new step.
+	 */
+	@Test
+	public void aStickerPlacedMovedAndScaledComesBackOnThePhoto() throws Exception
+	{
+		String photo = writeImage("p.jpg", 120, 80, Color.rgb(200, 120, 40));
+		DecorateRes sticker = new DecorateRes();
+		sticker.m_id = 3001;
+		sticker.m_type = BaseRes.TYPE_LOCAL_PATH;
+		sticker.m_res = sticker.m_thumb = writeImage("s.png", 40, 40, Color.GREEN);
+		DecorateResMgr.m_sdcardArr = new ArrayList<>();
+		DecorateResMgr.m_sdcardArr.add(sticker);
+		PocoCamera main = launch();
+		ThemeResMgr.m_sdcardArr.add(BaseResMgr.GetItem(ThemeResMgr.m_downloadArr, 1001));
+		View page = openTool(main, photo, R.drawable.beautify4page_tietu_btn_out);
+
+		PendantView view = (PendantView)BeautifyFlowTest.first(page, PendantView.class);
+		assertNotNull("the sticker tool opens", view);
+		GridView grid = (GridView)BeautifyFlowTest.first(page, GridView.class);
+		assertEquals(1, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		StartTest.play(500);
+		assertEquals(1, view.items.size());
+
+		// The sticker stands at the middle of the picture's frame.
+		float cx = view.items.get(0).translateX + 20, cy = view.items.get(0).translateY + 20;
+		touch(view, MotionEvent.ACTION_DOWN, cx, cy);
+		touch(view, MotionEvent.ACTION_MOVE, cx + 20, cy);
+		touch(view, MotionEvent.ACTION_MOVE, cx + 40, cy);
+		touch(view, MotionEvent.ACTION_UP, cx + 40, cy);
+		pinch(view, cx + 40, cy, 10, 20);
+		assertEquals(2f, view.items.get(0).scaleX, 0.2f);
+
+		BeautifyFlowTest.tap(BeautifyFlowTest.find(page, ((View)page).getContext().getString(R.string.pendant_ok)));
+		StartTest.play(1000);
+		assertEquals(null, BeautifyFlowTest.first(page, PendantView.class));
+		assertEquals(1, Beautify4Page.historyMap.get(photo).getIndex());
+		Bitmap shown = BeautifyFlowTest.shownBitmap(page);
+		float s = Math.max(120f / (2 * cx), 80f / (2 * cy));
+		int right = shown.getPixel((int)(shown.getWidth() / 2f + 40 * s), shown.getHeight() / 2);
+		assertTrue(Integer.toHexString(right), Color.green(right) > 200 && Color.red(right) < 80);
+		int left = shown.getPixel((int)(shown.getWidth() / 2f - 20 * s), shown.getHeight() / 2);
+		assertTrue(Integer.toHexString(left), Color.red(left) > 150);
+	}
+
+	/**
+	 * The frame tool: the colour frame 5001 (a mask with a border, kept on the device) goes on the
+	 * photo in its white, then the colour panel paints it blue-grey; OK hands the framed photo back.
+	 */
+	@Test
+	public void aColourFramePutOnAndRecolouredComesBackAroundThePhoto() throws Exception
+	{
+		String photo = writeImage("f.jpg", 120, 80, Color.rgb(200, 120, 40));
+		Bitmap mask = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		mask.eraseColor(Color.WHITE);
+		for(int y = 10; y < 90; y++)
+		{
+			for(int x = 10; x < 90; x++)
+			{
+				mask.setPixel(x, y, Color.TRANSPARENT);
+			}
+		}
+		File maskFile = dir.newFile("m.png");
+		try(FileOutputStream out = new FileOutputStream(maskFile))
+		{
+			mask.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		PocoCamera main = launch();
+		String kept = "{\"ver\":1,\"data\":[{\"id\":5001,\"name\":\"Plain\",\"thumb\":\"" + maskFile.getPath() + "\",\"m1_1\":\"" + maskFile.getPath() + "\"}]}";
+		try(FileOutputStream out = new FileOutputStream(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/frame2_order.xxxx"))
+		{
+			out.write(kept.getBytes("UTF-8"));
+		}
+		View page = openTool(main, photo, R.drawable.beautify4page_xiangkuang_btn_out);
+		cn.garmevio.frame.FramePage frame = (cn.garmevio.frame.FramePage)BeautifyFlowTest.first(page, cn.garmevio.frame.FramePage.class);
+		assertNotNull("the frame tool opens", frame);
+
+		ArrayList<View> tabs = BeautifyFlowTest.all(frame, cn.garmevio.filterPendant.MyStatusButton.class);
+		tabs.get(1).performClick();
+		StartTest.play(500);
+		androidx.recyclerview.widget.RecyclerView colours = null;
+		for(View v : BeautifyFlowTest.all(frame, androidx.recyclerview.widget.RecyclerView.class))
+		{
+			colours = v.isShown() ? (androidx.recyclerview.widget.RecyclerView)v : colours;
+		}
+		BeautifyFlowTest.tap(colours.getChildAt(colours.getChildCount() - 1));
+		StartTest.play(1000);
+		cn.garmevio.frame.FrameView view = (cn.garmevio.frame.FrameView)BeautifyFlowTest.first(frame, cn.garmevio.frame.FrameView.class);
+		assertNotNull("the frame is on", view.overlayItem);
+		assertEquals(5001, ((cn.garmevio.resource.BaseRes)view.overlayItem.data).m_id);
+
+		View colourButton = BeautifyFlowTest.find(frame, frame.getContext().getString(R.string.frame_colour));
+		touch(colourButton, MotionEvent.ACTION_DOWN, 2, 2);
+		touch(colourButton, MotionEvent.ACTION_UP, 2, 2);
+		StartTest.play(500);
+		androidx.recyclerview.widget.RecyclerView swatches = (androidx.recyclerview.widget.RecyclerView)BeautifyFlowTest.first(
+				BeautifyFlowTest.first(frame, cn.garmevio.filterPendant.ColorChangeLayoutV2.class), androidx.recyclerview.widget.RecyclerView.class);
+		touch(swatches.getChildAt(3), MotionEvent.ACTION_DOWN, 2, 2);
+		touch(swatches.getChildAt(3), MotionEvent.ACTION_UP, 2, 2);
+		StartTest.play(1000);
+
+		BeautifyFlowTest.tap(BeautifyFlowTest.find(frame, frame.getContext().getString(R.string.frame_ok)));
+		StartTest.play(1000);
+		assertEquals(null, BeautifyFlowTest.first(page, cn.garmevio.frame.FramePage.class));
+		Bitmap shown = BeautifyFlowTest.shownBitmap(page);
+		assertEquals(shown.getWidth(), shown.getHeight());
+		int border = shown.getPixel(2, 2);
+		assertTrue(Integer.toHexString(border), Math.abs(Color.red(border) - 0xcf) < 8 && Math.abs(Color.blue(border) - 0xef) < 8);
+		int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+		assertTrue(Integer.toHexString(middle), Color.red(middle) > 180 && Color.blue(middle) < 80);
+	}
+
+	/** Runs the loopers of the work threads, then the main one, until the condition holds. */
+	static void waitFor(java.util.function.BooleanSupplier done)
+	{
+		for(int i = 0; i < 100 && !done.getAsBoolean(); i++)
+		{
+			for(android.os.Looper l : org.robolectric.shadows.ShadowLooper.getAllLoopers())
+			{
+				if(l != android.os.Looper.getMainLooper())
+				{
+					org.robolectric.Shadows.shadowOf(l).idle();
+				}
+			}
+			StartTest.play(50);
+		}
+	}
+
+	/**
+	 * The brush tool: theme 1001's brush 6001 (green stamps, kept on the device) picked from its
+	 * group paints a stroke across the photo; undo takes it off, redo puts it back, and OK hands
+	 * the painted photo back.
+	 */
+	@Test
+	public void aBrushStrokeIsUndoneRedoneAndComesBackOnThePhoto() throws Exception
+	{
+		String photo = writeImage("b.jpg", 120, 80, Color.rgb(200, 120, 40));
+		String stamp = writeImage("st.png", 160, 160, Color.GREEN);
+		PocoCamera main = launch();
+		String kept = "{\"ver\":1,\"data\":[{\"id\":6001,\"name\":\"Green\",\"thumb\":\"" + stamp + "\",\"res\":[\"" + stamp + "\"],\"d\":\"12,12\"}]}";
+		try(FileOutputStream out = new FileOutputStream(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/brush_order.xxxx"))
+		{
+			out.write(kept.getBytes("UTF-8"));
+		}
+		cn.garmevio.resource.ThemeRes theme = BaseResMgr.GetItem(ThemeResMgr.m_downloadArr, 1001);
+		theme.m_brushIDArr = new int[]{6001};
+		try
+		{
+			View page = openTool(main, photo, R.drawable.beautify4page_zhijianmofa_btn_out);
+			cn.garmevio.graffiti.GraffitiViewV2 view = (cn.garmevio.graffiti.GraffitiViewV2)BeautifyFlowTest.first(page, cn.garmevio.graffiti.GraffitiViewV2.class);
+			assertNotNull("the brush tool opens", view);
+			cn.garmevio.acne.view.UndoPanel undo = (cn.garmevio.acne.view.UndoPanel)BeautifyFlowTest.first(page, cn.garmevio.acne.view.UndoPanel.class);
+			waitFor(() -> view.shape != null);
+
+			// The theme's group opens, then its brush is picked.
+			androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)BeautifyFlowTest.first(
+					BeautifyFlowTest.first(page, cn.garmevio.brush.BrushPage.class), androidx.recyclerview.widget.RecyclerView.class);
+			cn.garmevio.recycleview.BaseItemContainer group = (cn.garmevio.recycleview.BaseItemContainer)list.getChildAt(1);
+			BeautifyFlowTest.tap(group.groupView);
+			StartTest.play(1000);
+			group = (cn.garmevio.recycleview.BaseItemContainer)list.getChildAt(1);
+			BeautifyFlowTest.tap(group.items.get(0));
+			StartTest.play(500);
+
+			float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
+			touch(view, MotionEvent.ACTION_DOWN, cx - 60, cy);
+			for(int x = -50; x <= 60; x += 10)
+			{
+				touch(view, MotionEvent.ACTION_MOVE, cx + x, cy);
+			}
+			touch(view, MotionEvent.ACTION_UP, cx + 60, cy);
+			waitFor(undo::canUndo);
+			assertTrue(Integer.toHexString(view.shape.bitmap.getPixel(60, 40)), Color.green(view.shape.bitmap.getPixel(60, 40)) > 230);
+			assertEquals(120, Color.green(view.shape.bitmap.getPixel(60, 5)), 12);
+
+			undo.getChildAt(0).performClick();
+			assertEquals(120, Color.green(view.shape.bitmap.getPixel(60, 40)), 12);
+			undo.getChildAt(1).performClick();
+			assertTrue(Color.green(view.shape.bitmap.getPixel(60, 40)) > 220);
+
+			BeautifyFlowTest.tap(BeautifyFlowTest.find(page, page.getContext().getString(R.string.brush_ok)));
+			StartTest.play(1000);
+			assertEquals(null, BeautifyFlowTest.first(page, cn.garmevio.graffiti.GraffitiViewV2.class));
+			Bitmap shown = BeautifyFlowTest.shownBitmap(page);
+			assertTrue(Color.green(shown.getPixel(60, 40)) > 220);
+			assertEquals(120, Color.green(shown.getPixel(60, 5)), 12);
+		}
+		finally
+		{
+			theme.m_brushIDArr = null;
+		}
+	}
+}
