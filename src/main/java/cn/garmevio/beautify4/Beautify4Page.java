@@ -653,6 +653,12 @@ public class Beautify4Page extends IPage
 				return new MosaicLoadCallback(this);
 			case LVJING:
 				return new BeautifyLoadCallback(this);
+			case TIETU:
+				return new PendantLoadCallback(this);
+			case XIANGKUANG:
+				return new FrameLoadCallback(this);
+			case ZHIJIANMOFA:
+				return new BrushLoadCallback(this);
 			case CAIZHUANG:
 				return new MakeupLoadCallback(this);
 			default:
