@@ -134,6 +134,22 @@ public class MallScreensTest {
         assertNotNull(findText(orders, "合计：¥198.00"));
     }
 
+    @Test
+    public void anUnpaidOrderCancelledInMyOrdersGivesItsGoodsBack() throws Exception {
+        final MallServer.Order order = server.addOrder(7, 1001, 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("data", new Bundle());
+        final Activity orders = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
+        waitFor("the unpaid order", () -> orders.findViewById(R.id.btn_unpaid_order_single_cancel) != null);
+        assertEquals(1, server.stockOf(1001));
+
+        orders.findViewById(R.id.btn_unpaid_order_single_cancel).performClick();
+        assertNotNull(findText(orders.getWindow().getDecorView(), "确认要取消这个订单吗？"));
+        orders.findViewById(R.id.txt_confirm_dialog_confirm_goods).performClick();
+        waitFor("the order cancelled", () -> order.status == 4);
+        assertEquals(3, server.stockOf(1001));
+        waitFor("the unpaid list without it", () -> orders.findViewById(R.id.btn_unpaid_order_single_cancel) == null);
+    }
+
     /** The home's coupon entry opens the coupon centre, where a coupon is taken for points. */
     @Test
     public void aCouponTakenForPointsInTheCouponCentre() throws Exception {

@@ -113,7 +113,7 @@ public class MallServer {
         }
     }
 
-    /** An order; status 0 is unpaid. */
+    /** An order; status 0 is unpaid, 1 paid and not sent, 2 sent, 4 cancelled. */
     public static class Order {
         final long id;
         final long userId;
@@ -291,6 +291,7 @@ public class MallServer {
         if (path.endsWith("/services/order/confirmOrder")) return confirmOrder(num(req, "userId"), req);
         if (path.endsWith("/services/order/createOrder")) return createOrder(num(req, "userId"), req);
         if (path.endsWith("/services/order/orderDetailForPay")) return orderDetail(num(req, "orderId"));
+        if (path.endsWith("/services/order/cancelOrders")) return cancelOrder(num(req, "userId"), num(req, "orderId"));
         if (path.endsWith("/services/order/package/orderList")) return orderList(num(req, "userId"), (int) num(req, "type"), (int) num(req, "pageNum"), (int) num(req, "pageSize"));
         if (path.endsWith("/services/mallpay/trade/pay")) return fail(500, "not paid");
         if (path.endsWith("/services/account/transactionPassword/checkBindPhone")) return bindPhone(num(req, "userId"));
@@ -578,6 +579,16 @@ public class MallServer {
         return ok(data);
     }
 
+    /** Cancels the user's unpaid order: its goods go back to the stock. */
+    private JsonObject cancelOrder(long userId, long orderId) {
+        Order o = orders.get(orderId);
+        if (o == null || o.userId != userId) return fail(22005, "order not found");
+        if (o.status != 0) return fail(22043, "only an unpaid order can be cancelled");
+        o.status = 4;
+        for (CartItem c : o.items) c.sku.stock += c.quantity;
+        return ok(null);
+    }
+
     /**
      * A page of the user's orders in a tab of my orders: type 0 all, 1 unpaid, 2 paid and not sent,
      * 3 sent (the order's status 0, 1, 2). Each order is one package of its goods.
@@ -589,7 +600,7 @@ public class MallServer {
         int from = Math.max(0, pageNum - 1) * pageSize;
         for (int i = from; i < tab.size() && i < from + pageSize; i++) {
             Order o = tab.get(i);
-            String statusName = o.status == 0 ? "待付款" : o.status == 1 ? "待发货" : "已发货";
+            String statusName = o.status == 0 ? "待付款" : o.status == 1 ? "待发货" : o.status == 2 ? "已发货" : "已取消";
             JsonArray items = new JsonArray();
             JsonArray packageItems = new JsonArray();
             int count = 0;
