@@ -18,6 +18,6 @@ class AddPickConfirmListener implements DialogInterface.OnClickListener {
 		// exists.
 		owner.layout.selectedImages.add(item);
 		if(owner.layout.imageList != null)
-			owner.layout.imageList.addImage(item);
+			owner.layout.imageList.addThumb(item);
 	}
 }

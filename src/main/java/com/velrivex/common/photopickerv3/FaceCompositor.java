@@ -29,6 +29,9 @@ public class FaceCompositor
 		public boolean video;
 		/** A video's length in ms. */
 		public long duration;
+		/** A video's size, read from the file when a pick needs it. */
+		public int width;
+		public int height;
 		public boolean selected;
 		public int selectIndex;
 		public int chooseIndex;

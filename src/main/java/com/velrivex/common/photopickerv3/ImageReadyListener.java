@@ -44,7 +44,7 @@ class ImageReadyListener implements MImagePage.OnFinishListener
             }
             if(layout.chooseListener != null)
             {
-                layout.chooseListener.onChoose(item.path);
+                layout.chooseListener.onChooseImage(item.path);
             }
             return;
         }

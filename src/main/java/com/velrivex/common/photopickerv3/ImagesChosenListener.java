@@ -10,7 +10,7 @@ class ImagesChosenListener implements MImagePage.OnImageSelectListener
     }
 
     @Override
-    public void onImageSelect(FaceCompositor.PhotoItem[] items)
+    public void onImageSelected(FaceCompositor.PhotoItem[] items)
     {
         // A null or empty array is dropped before it reaches the layout.
         if(items != null && items.length > 0)

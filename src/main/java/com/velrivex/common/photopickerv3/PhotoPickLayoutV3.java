@@ -515,9 +515,13 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
         // Paired with removeListener in release(). Without release() the listener stays
         // registered.
         EventBus2.addListener(themeListener);
+        EventBus2.addListener(pickEventListener);
 
         applyTheme();
     }
+
+    // the browser's picks and unpicks (MImageBrowserNoTitle.notifyPickChanged)
+    EventBus2.EventListener pickEventListener = new PickEventListener(this);
 
     //主题变更监听器
     EventBus2.EventListener themeListener = new EventBus2.EventListener() {
@@ -781,7 +785,7 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
      * them. Equal indexes are never swapped and keep their list order. Example: indexes 3, 1, 2
      * become 1, 2, 3.
      */
-    private void sortByIndex(FaceCompositor.PhotoItem[] filteredImages) {
+    void sortByIndex(FaceCompositor.PhotoItem[] filteredImages) {
         int i, j;
         for (i = 0; i < filteredImages.length; i++) {
             for (j = 0; j < filteredImages.length - i - 1; j++) {
@@ -797,20 +801,9 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
 
     private String[] folders;
 
-    private MImagePage.OnPreChooseListener preChooseListener = new MImagePage.OnPreChooseListener() {
-        @Override
-        public boolean onPreChoose(FaceCompositor.PhotoItem[] choose) {
-            // false lets the tap through: the page vetoes a pick only on true
-            return false;
-        }
-    };
+    private MImagePage.OnPreChooseListener preChooseListener = new SelectionListener(this);
 
-    private MImagePage.OnFinishListener finishListener = new MImagePage.OnFinishListener() {
-        @Override
-        public void onFinish(FaceCompositor.PhotoItem item) {
-            readyFlag = true;
-        }
-    };
+    private MImagePage.OnFinishListener finishListener = new ImageReadyListener(this);
 
     private MImagePage.OnImageSelectListener imageSelectListener = new MImagePage.OnImageSelectListener() {
         @Override
@@ -1070,7 +1063,7 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
      * Clears the selection flag, removes the item from selectedImages and removes its thumb. The
      * thumb close buttons also reach this method.
      */
-    private void deselectImage(FaceCompositor.PhotoItem item) {
+    void deselectImage(FaceCompositor.PhotoItem item) {
         if (item == null) {
             return;
         }
@@ -1108,7 +1101,7 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
      * Marks the item as selected and adds it once to selectedImages. A thumb is added on every
      * call, even when the item was already in the list.
      */
-    private void selectImage(FaceCompositor.PhotoItem item) {
+    void selectImage(FaceCompositor.PhotoItem item) {
         if (item == null) {
             return;
         }
@@ -1138,7 +1131,7 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
     }
 
     //同步缩略图列表与选中状态
-    private void selectImages(FaceCompositor.PhotoItem[] items) {
+    void selectImages(FaceCompositor.PhotoItem[] items) {
         if (items != null && items.length > 0 && mode != 0) {
             for (FaceCompositor.PhotoItem item : items) {
                 if (!selectedImages.contains(item)) {
@@ -1166,7 +1159,7 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
      * are ignored until that public flag is cleared. A null or empty paths array, or a missing
      * listener, sends nothing and does not set the flag.
      */
-    private void notifyChoose(String[] paths) {
+    void notifyChoose(String[] paths) {
         if (paths != null && paths.length > 0 && this.chooseListener != null && !chooseCallbackSent) {
             chooseCallbackSent = true;
             this.chooseListener.onChooseImages(paths);
@@ -1212,6 +1205,7 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
         if (themeListener != null) {
             EventBus2.removeListener(themeListener);
         }
+        EventBus2.removeListener(pickEventListener);
         folderListView.onClose();
         // Leaving allImages non-null would keep the previous session's items reachable through the
         // static field.

@@ -118,7 +118,7 @@ class SelectionListener implements MImagePage.OnPreChooseListener
             // Mode 0 acts on items[0] alone and always returns from this branch.
             if(layout.mode == 0)
             {
-                if(items[0].isVideo)
+                if(items[0].video)
                 {
                     // Missing dimensions are read from the video. If that lookup fails, false is
                     // returned and nothing is chosen.
@@ -143,7 +143,7 @@ class SelectionListener implements MImagePage.OnPreChooseListener
                     }
                     if(layout.chooseListener != null)
                     {
-                        layout.chooseListener.onChoose(items[0].path);
+                        layout.chooseListener.onChooseImage(items[0].path);
                     }
                     return true;
                 }

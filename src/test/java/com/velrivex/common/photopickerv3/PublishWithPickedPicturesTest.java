@@ -30,6 +30,7 @@ import com.velrivex.common.bean.publish.EditImageInfo;
 import com.velrivex.common.iamgeclip.OpusImageClipActivity;
 import com.velrivex.common.mainpage.CommunityMainActivity;
 import com.velrivex.common.publishpage.PublishActivity;
+import com.velrivex.common.serverapi.ProtocolParams;
 import com.velrivex.common.videocomp.VideoCompService;
 
 import org.junit.Test;
@@ -73,9 +74,11 @@ public class PublishWithPickedPicturesTest {
 		}
 	}
 
-	/** Publish, then the album: two pictures checked in the picker go through the picture editor to the publish page. */
-	@Test
-	public void twoPicturesPickedOpenThePublishFlow() throws Exception {
+	Activity main;
+	Intent pick;
+
+	/** The community's main screen, its publish button, the popup's album: the v3 picker on two pictures. */
+	private PhotoPickerV3Activity openPicker() throws Exception {
 		for (int i = 0; i < 2; i++) {
 			File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pic" + i + ".jpg");
 			Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -85,6 +88,7 @@ public class PublishWithPickedPicturesTest {
 			}
 			pictures[i] = file.getPath();
 		}
+		ProtocolParams.sEnvironment = "local";
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		CircleConfig.init(host, 1, "/community", "sns");
@@ -92,14 +96,20 @@ public class PublishWithPickedPicturesTest {
 		UserPrefs.setToken(host, "token");
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(host, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
-		Activity main = Robolectric.buildActivity(CommunityMainActivity.class, new Intent(host, CommunityMainActivity.class)).setup().visible().get();
+		main = Robolectric.buildActivity(CommunityMainActivity.class, new Intent(host, CommunityMainActivity.class)).setup().visible().get();
 		idle(300);
 		main.findViewById(R.id.main_fragment_publish_btn_view).performClick();
 		idle(300);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photosBtn).performClick();
-		Intent pick = shadowOf(main).getNextStartedActivity();
+		pick = shadowOf(main).getNextStartedActivity();
 		assertEquals(PhotoPickerV3Activity.class.getName(), pick.getComponent().getClassName());
-		PhotoPickerV3Activity picker = Robolectric.buildActivity(PhotoPickerV3Activity.class, pick).setup().visible().get();
+		return Robolectric.buildActivity(PhotoPickerV3Activity.class, pick).setup().visible().get();
+	}
+
+	/** Publish, then the album: two pictures checked in the picker go through the picture editor to the publish page. */
+	@Test
+	public void twoPicturesPickedOpenThePublishFlow() throws Exception {
+		PhotoPickerV3Activity picker = openPicker();
 		idle(1000);
 		List<View> thumbs = new ArrayList<>();
 		collect(picker.getWindow().getDecorView(), MImagePage.ThumbItem.class, thumbs);
@@ -128,6 +138,25 @@ public class PublishWithPickedPicturesTest {
 		assertEquals(pictures[1], edited.get(0).imgPath);
 		assertEquals(pictures[0], edited.get(1).imgPath);
 		assertTrue(new File(edited.get(0).clipImagePath).length() > 0 && new File(edited.get(1).clipImagePath).length() > 0);
+	}
+
+	/** A picture opened from the grid and checked in its preview: the preview's "继续" hands it on. */
+	@Test
+	public void aPictureCheckedInItsPreviewIsHandedOn() throws Exception {
+		PhotoPickerV3Activity picker = openPicker();
+		idle(1000);
+		List<View> thumbs = new ArrayList<>();
+		collect(picker.getWindow().getDecorView(), MImagePage.ThumbItem.class, thumbs);
+		((MImagePage.ThumbItem) thumbs.get(1)).thumb.performClick();
+		idle(300);
+		List<View> browsers = new ArrayList<>();
+		collect(picker.getWindow().getDecorView(), MImageBrowserNoTitle.class, browsers);
+		MImageBrowserNoTitle browser = (MImageBrowserNoTitle) browsers.get(0);
+		browser.checkButton.performClick();
+		browser.nextButton.performClick();
+		idle(300);
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		assertArrayEquals(new String[]{pictures[0]}, shadowOf(picker).getResultIntent().getStringArrayExtra("path"));
 	}
 
 	private static void collect(View v, Class<?> type, List<View> out) {
