@@ -23,6 +23,13 @@ public final class SendQueue {
     private SendQueue() {
     }
 
+    /** The sends still waiting. */
+    public static int getCount() {
+        synchronized (pending) {
+            return pending.size();
+        }
+    }
+
     static void send(ImageInfo info) {
         info.payload.run();
     }

@@ -50,6 +50,8 @@ public class MImageBrowserNoTitle extends BasePage {
     boolean[] pickedFlags;
 
 	OnChooseImageListener chooseListener;
+	/** Named actions of the caller: "dofinish" finishes the pick when no choose listener is set. */
+	private final java.util.HashMap<String, OnClickListener> callbacks = new java.util.HashMap<String, OnClickListener>();
 
 	int lastSel = 10;
 
@@ -112,6 +114,10 @@ public class MImageBrowserNoTitle extends BasePage {
 
 	public void setCurBitmap(Bitmap bmp) {
 		imageViewer.setCurBitmap(bmp);
+	}
+
+	public void addCallback(String name, OnClickListener callback) {
+		callbacks.put(name, callback);
 	}
 
 	public void setDownloadDir(String downloadDir) {
@@ -520,7 +526,9 @@ public class MImageBrowserNoTitle extends BasePage {
         }
         // A count of zero means no photo is picked, so the shown item is passed on. Otherwise
         // picks are published first, then null is passed, as the interface doc states.
-        if(Integer.valueOf(countText.getText().toString())<=0){
+        if(chooseListener == null && callbacks.get("dofinish") != null){
+            callbacks.get("dofinish").onClick(nextButton);
+        }else if(Integer.valueOf(countText.getText().toString())<=0){
             if(chooseListener!=null){
                 chooseListener.onChoose(item);
                 CircleShenCeStat.trackEvent(getContext(), R.string.秀发布_相册选图页面_点击视频继续);

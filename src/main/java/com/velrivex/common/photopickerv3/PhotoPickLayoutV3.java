@@ -1309,16 +1309,10 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
          */
         private ArrayList<ThumbItem> thumbItems = new ArrayList<PhotoPickLayoutV3.ImageList.ThumbItem>();
 
-        private View.OnClickListener barClickListener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The confirm button and the finish text both run the same logic as the top finish
-                // button, including the minimum-count check.
-                if (v == ensureButton || v == finishPickText) {
-                    clickListener.onClick(finishView);
-                }
-            }
-        };
+        final PhotoPickLayoutV3 layout = PhotoPickLayoutV3.this;
+
+        /* the previews, the confirm button and the finish text */
+        private View.OnClickListener barClickListener = new ImageListClickListener(this);
 
         private void initLayout(Context context) {
             setVisibility(GONE);

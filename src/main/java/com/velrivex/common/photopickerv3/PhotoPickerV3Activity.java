@@ -24,6 +24,12 @@ public class PhotoPickerV3Activity extends BaseActivity {
 	PhotoPickLayoutV3 pickLayout;
 	int animType = -1;
 	boolean animating;
+	/** Cleared once the picks are on their way back: no more pages open then. */
+	private boolean active = true;
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
 	
 	@Override
 	public Object getLayout() {
@@ -46,7 +52,7 @@ public class PhotoPickerV3Activity extends BaseActivity {
 	 * posted to the UI thread.
 	 */
 	public void showPage(BasePage page, int animtype) {
-		if(page == null) return;
+		if(page == null || !active) return;
 		currentPage = page;
 		FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		flp.gravity = Gravity.START | Gravity.TOP;
