@@ -2,6 +2,8 @@ package my.zaldeZo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,6 +263,13 @@ public class LivePageTest
 			ArrayList<String> shown = new ArrayList<>();
 			StartTest.describe(page, shown);
 			assertTrue(shown.toString(), shown.toString().contains("Smooth 80 \u00b7 Shape -1 \u00b7 No filter \u00b7 Crown"));
+			// the beauty panel went when the row came, back fades the row out: each hides once its animation ends
+			StartTest.play(300);
+			assertNull(find(page, SeekBar.class));
+			page.onBack();
+			assertTrue(StartTest.findText(page, "Crown").isShown());
+			StartTest.play(300);
+			assertFalse(StartTest.findText(page, "Crown").isShown());
 		}
 		finally
 		{

@@ -1,5 +1,8 @@
 package cn.garmevio.live;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -94,8 +97,16 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	boolean filterInitialized;
 	boolean usedStickerFilter;
 	int stickerId = -1;
+	/** The picked sticker's place in the row (0: none). */
+	int stickerIndex;
 	String stickerName;
 	boolean faceDetected;
+	/** A panel (the beauty panel) is sliding in or out: PanelAnimEndListener, PanelAnimFinishListener. */
+	boolean panelAnimating;
+	/** The sticker row or the beauty panel's tab is coming in: StartAnimListener, TabAnimListener. */
+	boolean tabAnimating;
+	/** The sticker row is going: AnimationEndResetListener. */
+	boolean isAnimating;
 
 	Camera camera;
 	int cameraId;
@@ -337,32 +348,94 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		return (int)(v * getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	/** Opens the beauty panel (at the page it was left at); closing it hides it again. */
+	/**
+	 * Opens the beauty panel (at the page it was left at), fading it in; closing it fades it out
+	 * and hides it. A change while the panel is moving waits for it.
+	 */
 	void showBeautyPanel(boolean show)
 	{
+		if(panelAnimating || show == (beautySelectorView.getVisibility() == View.VISIBLE))
+		{
+			return;
+		}
+		panelAnimating = true;
 		if(show)
 		{
 			showStickerPanel(false);
+			beautySelectorView.setAlpha(0f);
 			beautySelectorView.setVisibility(View.VISIBLE);
 			beautySelectorView.showPanel(true);
-			// the first time the shapes show, their parts open as a guide
-			if(beautySelectorView.getCurrentTabType() == 2 && PreferenceUtils.isNewFlag(getContext(), "camera_beauty_selector_mode_shape_guide_flag"))
+			ObjectAnimator anim = ObjectAnimator.ofFloat(beautySelectorView, "alpha", 0f, 1f);
+			anim.addListener(new TabAnimListener(this));
+			anim.addListener(new PanelAnimEndListener(this));
+			anim.setDuration(200).start();
+		}
+		else
+		{
+			ObjectAnimator anim = ObjectAnimator.ofFloat(beautySelectorView, "alpha", 1f, 0f);
+			anim.addListener(new PanelAnimFinishListener(this));
+			anim.addListener(new AnimatorListenerAdapter()
 			{
-				uiHandler.post(new ShapeGuideRunnable(this, 0));
+				@Override
+				public void onAnimationEnd(Animator animation)
+				{
+					beautySelectorView.setVisibility(View.GONE);
+				}
+			});
+			anim.setDuration(200).start();
+		}
+	}
+
+	/** The beauty panel came in at the tab of this type: the first time the shapes show, their parts open as a guide. */
+	void onTabShown(int type)
+	{
+		if(type == 2 && PreferenceUtils.isNewFlag(getContext(), "camera_beauty_selector_mode_shape_guide_flag"))
+		{
+			uiHandler.post(new ShapeGuideRunnable(this, 0));
+		}
+	}
+
+	/** The sticker row fades in (StartAnimListener) and out (AnimationEndResetListener), then hides. */
+	void showStickerPanel(boolean show)
+	{
+		if(show == (stickerPanel.getVisibility() == View.VISIBLE) || tabAnimating || isAnimating)
+		{
+			return;
+		}
+		ObjectAnimator anim = ObjectAnimator.ofFloat(stickerPanel, "alpha", show ? 0f : 1f, show ? 1f : 0f);
+		if(show)
+		{
+			stickerPanel.setAlpha(0f);
+			stickerPanel.setVisibility(View.VISIBLE);
+			anim.addListener(new StartAnimListener(this));
+			if(beautySelectorView.isPanelShown())
+			{
+				beautySelectorView.showPanel(false);
 			}
 		}
 		else
 		{
-			beautySelectorView.setVisibility(View.GONE);
+			isAnimating = true;
+			anim.addListener(new AnimationEndResetListener(this));
+			anim.addListener(new AnimatorListenerAdapter()
+			{
+				@Override
+				public void onAnimationEnd(Animator animation)
+				{
+					stickerPanel.setVisibility(View.GONE);
+				}
+			});
 		}
+		anim.setDuration(200).start();
 	}
 
-	void showStickerPanel(boolean show)
+	/** The sticker row came in: it scrolls to the picked sticker. */
+	void onPanelShown()
 	{
-		stickerPanel.setVisibility(show ? View.VISIBLE : View.GONE);
-		if(show && beautySelectorView.isPanelShown())
+		View picked = stickerList.getChildAt(stickerIndex);
+		if(picked != null)
 		{
-			beautySelectorView.showPanel(false);
+			stickerPanel.smoothScrollTo(picked.getLeft(), 0);
 		}
 	}
 
@@ -383,10 +456,11 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		stickerId = res != null ? res.m_id : -1;
 		stickerName = res != null ? res.m_name : null;
 		setUsedStickerFilter(res != null && res.m_isMakeUp);
+		stickerIndex = indexOfSticker(res);
 		for(int i = 0; i < stickerList.getChildCount(); i++)
 		{
 			View item = stickerList.getChildAt(i);
-			((GradientDrawable)item.getBackground()).setColor(i == indexOfSticker(res) ? 0xffff8f00 : 0xff4e342e);
+			((GradientDrawable)item.getBackground()).setColor(i == stickerIndex ? 0xffff8f00 : 0xff4e342e);
 		}
 		if(res != null && res.m_prompt_text != null && res.m_prompt_text.length() > 0)
 		{
