@@ -58,7 +58,13 @@ import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.share.SharePage;
 import cn.garmevio.smile.SmilePage;
 import cn.garmevio.utils.MediaUtils;
+import cn.garmevio.beauty.BeautyPage;
+import cn.garmevio.beauty.view.BeautyView;
+import cn.garmevio.noseAndtooth.ShrinkNosePage;
+import cn.garmevio.noseAndtooth.WhiteTeethPage;
+import cn.garmevio.slim.SlimPage;
 import cn.garmevio.view.beauty.AcneViewEx;
+import cn.garmevio.view.beauty.SlimViewEx;
 import stubs.materials.MaterialServer;
 
 /**
@@ -465,6 +471,140 @@ public class BeautifyFlowTest
 		assertEquals(null, first(page, cn.garmevio.beautifyEyes.page.BrightEyesPage.class));
 		assertTrue(shown == shownBitmap(page));
 		assertEquals(1, Beautify4Page.historyMap.get(photo).getIndex());
+	}
+
+	/**
+	 * The slim tool, from the face list: its manual circle pushes the picture along the finger
+	 * (the red half into the blue one, where the finger ends), and OK hands the picture back as a
+	 * new step.
+	 */
+	@Test
+	public void theSlimToolPushesThePictureAlongTheFingerAndOkHandsItBack() throws Exception
+	{
+		File f = dir.newFile("s.png");
+		Bitmap b = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.BLUE);
+		for(int x = 0; x < 60; x++)
+		{
+			for(int y = 0; y < 80; y++)
+			{
+				b.setPixel(x, y, Color.RED);
+			}
+		}
+		try(FileOutputStream out = new FileOutputStream(f))
+		{
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(f.getPath())});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		openTool(page, R.drawable.beautify4page_shoushen_btn_out);
+		View tool = first(page, SlimPage.class);
+		assertNotNull("the slim tool opens", tool);
+		tap(icon(tool, R.drawable.beauty_slim_btn_manual));
+		StartTest.play(500);
+		// the view's zoom to the manual mode runs on the wall clock (Tweener)
+		Thread.sleep(400);
+		StartTest.play(100);
+		SlimViewEx view = (SlimViewEx)first(tool, SlimViewEx.class);
+		android.graphics.RectF shown = view.getCurImgShowRect();
+		float k = shown.width() / 120f;
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.left + 58 * k, shown.top + 40 * k, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, shown.left + 72 * k, shown.top + 40 * k, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, shown.left + 72 * k, shown.top + 40 * k, 0));
+		StartTest.play(500);
+
+		tap(buttons(tool).get(1));
+		StartTest.play(1000);
+		assertEquals(null, first(page, SlimPage.class));
+		assertEquals(Color.RED, shownBitmap(page).getPixel(72, 40));
+		assertEquals(Color.BLUE, shownBitmap(page).getPixel(115, 5));
+		assertTrue(Beautify4Page.historyMap.get(f.getPath()).hasPrevious());
+	}
+
+	/**
+	 * The beauty tool, from the face list: its handler renders the picked effect on the photo (its
+	 * own thread), and OK hands the rendered picture back as a new step.
+	 */
+	@Test
+	public void theBeautyToolRendersItsEffectAndOkHandsItBack() throws Exception
+	{
+		String photo = writePhoto("b.jpg", 120, 80);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(photo)});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		Bitmap before = shownBitmap(page);
+		openTool(page, R.drawable.beautify4page_meiyan_btn_out);
+		View tool = first(page, BeautyPage.class);
+		assertNotNull("the beauty tool opens", tool);
+		BeautyView view = (BeautyView)first(tool, BeautyView.class);
+		for(int i = 0; i < 100 && view.getImage() == before; i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(50);
+		}
+		Bitmap rendered = view.getImage();
+		assertTrue("the effect is rendered on a copy", rendered != before && rendered.getWidth() == 120);
+
+		tap(buttons(tool).get(1));
+		for(int i = 0; i < 100 && first(page, BeautyPage.class) != null; i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(50);
+		}
+		assertEquals(null, first(page, BeautyPage.class));
+		assertEquals(120, shownBitmap(page).getWidth());
+		assertTrue(Beautify4Page.historyMap.get(photo).hasPrevious());
+	}
+
+	/**
+	 * The nose-shrink and teeth tools, from the face list: the nose tool retouches the photo on its
+	 * thread and OK hands the picture back as a new step; the teeth tool's cancel leaves the photo.
+	 */
+	@Test
+	public void theShrinkNoseToolOkHandsItsPictureBackAndTheTeethToolCancels() throws Exception
+	{
+		String photo = writePhoto("n.jpg", 120, 80);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(photo)});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		openTool(page, R.drawable.beautify4page_shoubi_btn_out);
+		assertNotNull("the nose tool opens", first(page, ShrinkNosePage.class));
+		waitForTool(page, ShrinkNosePage.class, 1);
+		assertEquals(null, first(page, ShrinkNosePage.class));
+		assertTrue(Beautify4Page.historyMap.get(photo).hasPrevious());
+		Bitmap shown = shownBitmap(page);
+
+		openTool(page, R.drawable.beautify4page_meiya_btn_out);
+		assertNotNull("the teeth tool opens", first(page, WhiteTeethPage.class));
+		waitForTool(page, WhiteTeethPage.class, 0);
+		assertEquals(null, first(page, WhiteTeethPage.class));
+		assertTrue(shown == shownBitmap(page));
+		assertEquals(1, Beautify4Page.historyMap.get(photo).getIndex());
+	}
+
+	/** Lets the tool's thread retouch the picture, then taps its button (0 cancel, 1 OK) until it closes. */
+	static void waitForTool(View page, Class<?> tool, int button) throws Exception
+	{
+		for(int i = 0; i < 100 && first(page, tool) != null; i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(50);
+			if(i % 10 == 9)
+			{
+				tap(buttons(first(page, tool)).get(button));
+			}
+		}
 	}
 
 	/** Opens the face list and the tool of this icon in it. */
