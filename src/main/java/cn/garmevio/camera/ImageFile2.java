@@ -66,6 +66,12 @@ public class ImageFile2
 		return m_saved;
 	}
 
+	/** The picture as taken, as a file (see SaveImg2). */
+	public RotationImg2[] GetRawImg()
+	{
+		return SaveImg2(null);
+	}
+
 	public void ClearAll()
 	{
 		m_data = null;

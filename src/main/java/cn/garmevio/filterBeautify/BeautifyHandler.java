@@ -18,7 +18,7 @@ import cn.garmevio.image.PocoCameraEffect;
 import cn.garmevio.image.PocoFaceInfo;
 import cn.garmevio.image.filter;
 import cn.garmevio.resource.FilterRes;
-import cn.garmevio.resource.WatermarkResMgr2;
+import cn.garmevio.resource.WatermarkResManager;
 import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tianutils.MakeBmpV2;
 import cn.garmevio.tianutils.ShareData;
@@ -621,7 +621,7 @@ public class BeautifyHandler extends Handler
 				// still returned without it.
 				try
 				{
-					WatermarkItem watermarkItem = WatermarkResMgr2.getInstance().GetWaterMarkById(params.waterMarkId);
+					WatermarkItem watermarkItem = WatermarkResManager.getInstance().findCachedById(params.waterMarkId);
 					if(watermarkItem != null && watermarkItem.res != null && watermarkItem.mID != -1)
 					{
 						Bitmap watermark = MakeBmpV2.DecodeImage(context, watermarkItem.res, 0, -1, -1, -1, Bitmap.Config.ARGB_8888);

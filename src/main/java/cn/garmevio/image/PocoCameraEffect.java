@@ -3,6 +3,8 @@ package cn.garmevio.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import my.zaldeZo.R;
+
 import java.util.Arrays;
 
 /**

@@ -2,6 +2,8 @@ package cn.garmevio.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+
+import my.zaldeZo.R;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;

@@ -24,6 +24,14 @@ public class PocoNativeFilter
     public static native int whiteTeeth(Bitmap bmp, Bitmap mask, int beg_x, int beg_y,
                                         int end_x, int end_y, int[] spec, int smuth_strength);
 
+    public static native int RealtimeBigEye(Bitmap src, int[] points, int len, int alpha);
+
+    public static native int RealtimeSmallFace(Bitmap src, int[] points, int len, int alpha);
+
+    public static native int realtimeBeautyDefaultNoCache(Bitmap src, int[] rect, int[] points, int autoOn, int alpha);
+
+    public static native int PaintingTextureMask(Bitmap src, Bitmap buffer, Bitmap mask);
+
     public static native int CameraSkinBeauty(Bitmap bmp, byte[] other, int other2);
 
     public static native int composite(Bitmap src1, Bitmap des, int scale_x, int scale_y, int scale_width, int scale_height, int orgin_x, int orgin_y, int shift_x,

@@ -11,6 +11,8 @@ import android.graphics.PaintFlagsDrawFilter;
 
 import java.util.Random;
 
+import my.zaldeZo.R;
+
 /**
  * Brush stamping for painting effects; each brush is an int id, and its mask bitmaps are static
  * and shared by every call until releaseOilMaskBitmap recycles them.
