@@ -49,7 +49,11 @@ public class ImageViewer extends FrameLayout {
 	private boolean zoomEnabled = true;
 	private boolean zoomed;
 	private boolean released;
-	private OnClickListener clickListener;
+	OnClickListener clickListener;
+	OnLongClickListener longClickListener;
+	boolean longClickEnabled;
+	/** Whether a drag or a fling moves the picture now (a long press then is no long click). */
+	boolean moving;
 	private ImageStateListener loadListener;
 	private PageChangeListener switchListener;
 
@@ -65,15 +69,25 @@ public class ImageViewer extends FrameLayout {
 		final GestureDetector detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onDown(MotionEvent e) {
+				moving = false;
 				return true;
 			}
 
 			@Override
 			public boolean onSingleTapConfirmed(MotionEvent e) {
-				if (clickListener != null) {
-					clickListener.onClick(ImageViewer.this);
-				}
+				handler.post(new ClickDispatchRunnable(ImageViewer.this));
 				return true;
+			}
+
+			@Override
+			public void onLongPress(MotionEvent e) {
+				handler.post(new LongClickDispatchRunnable(ImageViewer.this));
+			}
+
+			@Override
+			public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+				moving = true;
+				return false;
 			}
 
 			@Override
@@ -110,6 +124,12 @@ public class ImageViewer extends FrameLayout {
 	@Override
 	public void setOnClickListener(OnClickListener l) {
 		clickListener = l;
+	}
+
+	@Override
+	public void setOnLongClickListener(OnLongClickListener l) {
+		longClickListener = l;
+		longClickEnabled = l != null;
 	}
 
 	/**
