@@ -21,9 +21,9 @@ class StickerDrawTask implements RenderTask<RenderFilterManager> {
     }
 
     @Override
-    public void execute(RenderThread renderThread, RenderFilterManager renderFilterManager) {
+    public void run(RenderThread renderThread, RenderFilterManager renderFilterManager) {
         if (renderFilterManager != null) {
-            renderFilterManager.setStickerResListener(listener);
+            renderFilterManager.setStickerListener(listener);
         }
     }
 
