@@ -6077,6 +6077,9 @@ public static final int drawableId2131231715=2131231715;
         public static final int edit_page_top_bg = 0x7f08b004;
         public static final int mini_video_template_edit_page_tips_bg = 0x7f08b005;
         public static final int mini_video_template_edit_page_save_bg = 0x7f08b006;
+    // part-21: the makeup layer list (makeup.LayerList)
+    public static final int makeup_layer_out = 0x7f08a803;
+    public static final int makeup_layer_over = 0x7f08a804;
     }
     public static final class raw {
 /**
