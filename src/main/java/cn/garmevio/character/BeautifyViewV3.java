@@ -12,7 +12,7 @@ public class BeautifyViewV3 extends CoreViewV3
 {
 
 	@Override
-	protected void onTouchRestart(MotionEvent ev)
+	protected void onTouchStartDefault(MotionEvent ev)
 	{
 		this.touching = true;
 		this.dragging = false;
@@ -22,7 +22,7 @@ public class BeautifyViewV3 extends CoreViewV3
 		}
 		else
 		{
-			super.onTouchRestart(ev);
+			super.onTouchStartDefault(ev);
 		}
 	}
 
@@ -37,16 +37,16 @@ public class BeautifyViewV3 extends CoreViewV3
 		else
 		{
 			super.onTouchDown(ev);
-			// Mode 2 enables dragging for the length of the touch; onTouchUp turns it off again.
+			// Mode 2 enables dragging for the length of the touch; onTouchMain turns it off again.
 			// The listener must implement BeautifyListener, or this cast throws.
 			if(this.editMode == 2) ((BeautifyListener) this.listener).setDragEnabled(true);
 		}
 	}
 
 	@Override
-	protected void onTouchUp(MotionEvent ev)
+	protected void onTouchMain(MotionEvent ev)
 	{
-		super.onTouchUp(ev);
+		super.onTouchMain(ev);
 		if(this.editMode == 2) ((BeautifyListener) this.listener).setDragEnabled(false);
 	}
 
