@@ -6066,6 +6066,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int theme_intro_download_icon = 0x7f080f32;
     public static final int theme_intro_download_bg = 0x7f080f33;
     public static final int theme_intro_downloaded_icon = 0x7f080f34;
+    // part 20: the slim page (slim.SlimPage)
+    public static final int slim_melon_face_selected = 0x7f08a622;
+    public static final int slim_cone_face_selected = 0x7f08a623;
+    public static final int slim_egg_face_selected = 0x7f08a624;
+    public static final int slim_reset = 0x7f08a625;
     public static final int sticker_shop_icon = 0x7f080fbd;
     public static final int sticker_shop_number_bg = 0x7f080fc1;
     // part-21: the makeup look list's download cell (makeup1.Makeup1DownItem), at its literal ids
@@ -6082,6 +6087,10 @@ public static final int drawableId2131231715=2131231715;
     // part-21: the makeup layer list (makeup.LayerList)
     public static final int makeup_layer_out = 0x7f08a803;
     public static final int makeup_layer_over = 0x7f08a804;
+    // part 20: the beauty page (beauty.BeautyPage)
+    public static final int beautify_item_hint = 0x7f08a626;
+    public static final int beautify_item_select = 0x7f08a627;
+    public static final int beauty_user_shape = 0x7f08a628;
     }
     public static final class raw {
 /**
@@ -7242,6 +7251,20 @@ public static final int drawableId2131231715=2131231715;
         public static final int storage_tip_low = 0x7f1104a1;
         public static final int storage_tip_low_later = 0x7f1104a2;
         public static final int storage_tip_low_ok = 0x7f1104a3;
+    // part 20: the slim page (slim.SlimPage); the statistics names have no text
+    public static final int slim_melon_face = 0x7f11a622;
+    public static final int slim_cone_face = 0x7f11a623;
+    public static final int slim_egg_face = 0x7f11a624;
+    public static final int slim_tool_hint = 0x7f11a625;
+    public static final int slim_manual_hint = 0x7f11a626;
+    public static final int slim_select_face_hint = 0x7f11a627;
+    public static final int slim_exit_confirm = 0x7f11a628;
+    public static final int 美妆_瘦脸_面板查看 = 0x7f11a629;
+    public static final int 美妆_瘦脸_按住当前 = 0x7f11a62a;
+    public static final int 美妆_瘦脸_瓜子脸 = 0x7f11a62b;
+    public static final int 美妆_瘦脸_锥子脸 = 0x7f11a62c;
+    public static final int 美妆_瘦脸_鹅蛋脸 = 0x7f11a62d;
+    public static final int 美妆_瘦脸_保存 = 0x7f11a62e;
     public static final int brush_cancel = 0x7f11aa1a;
     public static final int brush_ok = 0x7f11aa1b;
     public static final int brush_mode = 0x7f11aa1c;
@@ -7255,6 +7278,23 @@ public static final int drawableId2131231715=2131231715;
     public static final int clip_video_done = 0x7f1104e8;
     public static final int video_select_max_tip = 0x7f11071c;
     public static final int video_select_min_tip = 0x7f110722;
+    // part 20: the beauty page (beauty.BeautyPage); beauty_panel_hint keeps the id that AnimEndListener names
+    public static final int beauty_panel_hint = 0x7f110428;
+    public static final int beauty_user_hint = 0x7f11a62f;
+    public static final int beauty_exit_confirm = 0x7f11a630;
+    public static final int beauty_effect_none = 0x7f11a631;
+    public static final int beauty_effect_natural = 0x7f11a632;
+    public static final int beauty_effect_soft = 0x7f11a633;
+    public static final int beauty_effect_bright = 0x7f11a634;
+    public static final int beauty_effect_clear = 0x7f11a635;
+    public static final int beauty_effect_rosy = 0x7f11a636;
+    public static final int beauty_effect_fair = 0x7f11a637;
+    public static final int beauty_effect_glow = 0x7f11a638;
+    public static final int beauty_effect_custom = 0x7f11a639;
+    // part 20: the nose and teeth tools (noseAndtooth); the titles keep the ids that their processors name
+    public static final int nose_tooth_select_face = 0x7f11a63a;
+    public static final int shrink_nose_title = 0x7f11064d;
+    public static final int white_teeth_title = 0x7f110734;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -7449,6 +7489,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int printer_upload_prog = 0x7f09ac20;
     public static final int printer_view_lay = 0x7f09ac21;
     public static final int printer_wheel_view_lay = 0x7f09ac22;
+    // part 20: the beauty page's statistics (no text)
+    public static final int stat_bty_beauty_action_collapse = 0x7f09a600;
+    public static final int stat_bty_beauty_action_expand = 0x7f09a601;
+    public static final int stat_bty_beauty_original = 0x7f09a602;
+    public static final int stat_bty_beauty_reset = 0x7f09a603;
+    public static final int stat_bty_category_none = 0x7f09a604;
     }
     public static final class xml {
 /**

@@ -18,6 +18,7 @@ import com.elnenor.beautymall.constant.BeautyUser;
 import com.elnenor.beautymall.ui.activities.account.CouponCenterActivity;
 import com.elnenor.beautymall.ui.activities.goods.GoodsDetailsActivity;
 import com.elnenor.beautymall.ui.activities.goods.JumpActivity;
+import com.elnenor.beautymall.ui.activities.goods.ProjectDetailsActivity;
 import com.elnenor.beautymall.ui.activities.homepage.NewBeautyMallHomeActivity;
 import com.elnenor.beautymall.ui.activities.order.MyOrderActivity;
 import com.elnenor.beautymall.ui.activities.shopbag.PlaceOrderActivity;
@@ -133,6 +134,22 @@ public class MallScreensTest {
         assertNotNull(findText(orders, "合计：¥198.00"));
     }
 
+    @Test
+    public void anUnpaidOrderCancelledInMyOrdersGivesItsGoodsBack() throws Exception {
+        final MallServer.Order order = server.addOrder(7, 1001, 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("data", new Bundle());
+        final Activity orders = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
+        waitFor("the unpaid order", () -> orders.findViewById(R.id.btn_unpaid_order_single_cancel) != null);
+        assertEquals(1, server.stockOf(1001));
+
+        orders.findViewById(R.id.btn_unpaid_order_single_cancel).performClick();
+        assertNotNull(findText(orders.getWindow().getDecorView(), "确认要取消这个订单吗？"));
+        orders.findViewById(R.id.txt_confirm_dialog_confirm_goods).performClick();
+        waitFor("the order cancelled", () -> order.status == 4);
+        assertEquals(3, server.stockOf(1001));
+        waitFor("the unpaid list without it", () -> orders.findViewById(R.id.btn_unpaid_order_single_cancel) == null);
+    }
+
     /** The home's coupon entry opens the coupon centre, where a coupon is taken for points. */
     @Test
     public void aCouponTakenForPointsInTheCouponCentre() throws Exception {
@@ -166,6 +183,29 @@ public class MallScreensTest {
 
         final Activity details = Robolectric.buildActivity(GoodsDetailsActivity.class, toGoods).setup().get();
         waitFor("the goods details", () -> findText(details.getWindow().getDecorView(), "口红") != null);
+    }
+
+    @Test
+    public void beautymallTopicLinkOpensTheTopicWithItsGoods() throws Exception {
+        server.addTopic(5, "夏日妆容", "清爽一夏", 101);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("beautymall://mall?topicId=5"));
+        MallRouterActivity router = Robolectric.buildActivity(MallRouterActivity.class, link).setup().get();
+        waitFor("the topic page", () -> Shadows.shadowOf(router).peekNextStartedActivityForResult() != null);
+        Intent toTopic = Shadows.shadowOf(router).getNextStartedActivityForResult().intent;
+        assertEquals(ProjectDetailsActivity.class.getName(), toTopic.getComponent().getClassName());
+
+        final Activity topic = Robolectric.buildActivity(ProjectDetailsActivity.class, toTopic).setup().get();
+        final View page = topic.getWindow().getDecorView();
+        waitFor("the topic's goods", () -> findText(page, "口红") != null);
+        assertNotNull(findText(page, "清爽一夏"));
+        View row = findText(page, "口红");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        Intent toGoods = Shadows.shadowOf(topic).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), toGoods.getComponent().getClassName());
+        assertEquals(101, toGoods.getBundleExtra("data").getLong("goodsId"));
     }
 
     @Test
