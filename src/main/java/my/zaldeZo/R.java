@@ -6088,6 +6088,16 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify_item_hint = 0x7f08a626;
     public static final int beautify_item_select = 0x7f08a627;
     public static final int beauty_user_shape = 0x7f08a628;
+    // part 28: the share package's login frame (share.LoginFrame)
+    public static final int share_ok_backbtn = 0x7f08b610;
+    public static final int login_account_icon = 0x7f08b611;
+    public static final int login_password_icon = 0x7f08b612;
+    public static final int login_password_close = 0x7f08b613;
+    public static final int login_login_not = 0x7f08b614;
+    public static final int login_login_ok = 0x7f08b615;
+    public static final int message_new_loading = 0x7f08b616;
+    public static final int login_ok = 0x7f08b617;
+    public static final int login_twitter = 0x7f08b618;
     }
     public static final class raw {
 /**
@@ -7292,6 +7302,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int nose_tooth_select_face = 0x7f11a63a;
     public static final int shrink_nose_title = 0x7f11064d;
     public static final int white_teeth_title = 0x7f110734;
+    // part 28: the share package's login frame (share.LoginFrame); the two checks keep the ids that LoginClickListener names
+    public static final int loginpage_tv2 = 0x7f11b630;
+    public static final int loginpage_tv3 = 0x7f11b631;
+    public static final int loginpage_tv4 = 0x7f11b632;
+    public static final int loginpage_btn = 0x7f11b633;
+    public static final int loginpage_register = 0x7f11b634;
+    public static final int loginpage_account_empty = 0x7f11054a;
+    public static final int loginpage_password_empty = 0x7f11054b;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -14,10 +14,10 @@ class LoginClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View view){
-		if(frame.isBusy){
+		if(frame.loading){
 			return;
 		}
-		if(view == frame.loginButton){
+		if(view == frame.loginButtonContainer){
 			String acc = frame.accountInput.getText().toString().trim();
 			// Unlike the account, the password is not trimmed, so leading or trailing spaces are
 			// kept as typed.
@@ -45,42 +45,38 @@ class LoginClickListener implements View.OnClickListener{
 						acc = acc.substring(0, index) + acc.substring(index).toLowerCase();
 					}
 					frame.callback.onLogin(acc, pwd);
-					throw null;
 				}
 			}
 		}
-		else if(view == frame.backButton){
+		else if(view == frame.logo){
 			//返回
 			if(frame.callback != null){
 				frame.callback.onBack();
-				throw null;
 			}
 		}
 		else if(view == frame.forgetButton){
 			//忘记密码
 			if(frame.callback != null){
 				frame.callback.openPage(10004);
-				throw null;
 			}
 		}
-		else if(view == frame.registerButton){
+		else if(view == frame.registerLink){
 			//注册
 			if(frame.callback != null){
 				frame.callback.openPage(2);
-				throw null;
 			}
 		}
-		else if(view == frame.eyeButton){
+		else if(view == frame.passwordToggle){
 			//隐藏/显示 密码
 			if(frame.showPassword == true){
 				frame.showPassword = false;
 				frame.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-				frame.eyeButton.setImageResource(2131235499);
+				frame.passwordToggle.setImageResource(2131235499);
 			}
 			else{
 				frame.showPassword = true;
 				frame.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-				frame.eyeButton.setImageResource(2131235502);
+				frame.passwordToggle.setImageResource(2131235502);
 			}
 			// Puts the cursor back at the end of the text after the input type changes.
 			frame.passwordInput.setSelection(frame.passwordInput.getText().length());

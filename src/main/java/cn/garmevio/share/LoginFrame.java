@@ -110,7 +110,7 @@ public class LoginFrame extends FrameLayout {
             this.loadingIcon.setVisibility(View.VISIBLE);
             this.accountInput.setEnabled(false);
             this.passwordInput.setEnabled(false);
-            LoadingDialog.startLoadingAnimation(this.loadingIcon);
+            LoadingDialog.startRotation(this.loadingIcon);
         } else {
             this.loginButtonText.setVisibility(View.VISIBLE);
 
@@ -371,4 +371,14 @@ public class LoginFrame extends FrameLayout {
     }
 
     protected View.OnClickListener clickListener;
+
+    /**
+     * Takes the frame's login, back and page taps (LoginClickListener).
+     */
+    public LoginDialog callback;
+    boolean showPassword;
+    /**
+     * This frame draws no forgotten-password link; a frame that adds one sets it here.
+     */
+    protected View forgetButton;
 }
