@@ -6098,6 +6098,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int message_new_loading = 0x7f08b616;
     public static final int login_ok = 0x7f08b617;
     public static final int login_twitter = 0x7f08b618;
+    // part 28: the share package's register frame (share.RegisterFrame), at the ids that it names
+    public static final int registerframe_submit_ok = 0x7f080ff0;
     }
     public static final class raw {
 /**
@@ -7310,6 +7312,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int loginpage_register = 0x7f11b634;
     public static final int loginpage_account_empty = 0x7f11054a;
     public static final int loginpage_password_empty = 0x7f11054b;
+    // part 28: the share package's register frame (share.RegisterFrame), at the ids that it names
+    public static final int registerframe_account_hint = 0x7f110555;
+    public static final int registerframe_password_hint = 0x7f110549;
+    public static final int registerframe_title = 0x7f110557;
+    public static final int registerframe_submit = 0x7f110553;
+    public static final int registerframe_footer = 0x7f11054f;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

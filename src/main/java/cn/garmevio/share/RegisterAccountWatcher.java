@@ -14,9 +14,9 @@ class RegisterAccountWatcher implements TextWatcher{
 	public void onTextChanged(CharSequence s, int start, int before, int count){
 		// Reads the input box rather than s. The state is refreshed on every change, including
 		// when the text is cleared.
-		if(frame.accountInput.getText().length() > 0) frame.hasAccount = true;
-		else frame.hasAccount = false;
-		frame.refreshState();
+		if(frame.accountInput.getText().length() > 0) frame.phoneValid = true;
+		else frame.phoneValid = false;
+		frame.updateButtonState();
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import android.view.View;
  */
 class RegisterClickListener implements View.OnClickListener{final RegisterFrame frame;RegisterClickListener(RegisterFrame frame){this.frame = frame;}
 		public void onClick(View view){
-			if(frame.isBusy) return;
-			if(view == frame.submitButton){
+			if(frame.loading) return;
+			if(view == frame.container){
 				// The account is trimmed but the password is not.
 				String acc = frame.accountInput.getText().toString().trim();
 				String pwd = frame.passwordInput.getText().toString();
@@ -32,34 +32,32 @@ class RegisterClickListener implements View.OnClickListener{final RegisterFrame 
 				}
 				else{
 					//登录
-					if(frame.dialog != null){
+					if(frame.callback != null){
 						int index =acc.indexOf('@');
 						if(index != -1){
 							acc = acc.substring(0, index) + acc.substring(index).toLowerCase();
 						}
-						frame.dialog.login(acc, pwd);
-						throw null;
+						frame.callback.login(acc, pwd);
 					}
 				}
 			}
-			else if(view == frame.closeButton){
+			else if(view == frame.backButton){
 				//关闭
-				if(frame.dialog != null){
-					frame.dialog.dismiss();
-					throw null;
+				if(frame.callback != null){
+					frame.callback.dismiss();
 				}
 			}
-			else if(view == frame.eyeButton){
+			else if(view == frame.showPasswordButton){
 				//隐藏/显示 密码
 				if(frame.showPassword == true){
 					frame.showPassword = false;
 					frame.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-					frame.eyeButton.setImageResource(2131235499);
+					frame.showPasswordButton.setImageResource(2131235499);
 				}
 				else{
 					frame.showPassword = true;
 					frame.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-					frame.eyeButton.setImageResource(2131235502);
+					frame.showPasswordButton.setImageResource(2131235502);
 				}
 				// Keeps the cursor at the end of the text after the input type changes.
 				frame.passwordInput.setSelection(frame.passwordInput.getText().length());

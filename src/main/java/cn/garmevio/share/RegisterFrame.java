@@ -49,6 +49,7 @@ public class RegisterFrame extends FrameLayout {
     private boolean buttonActive = false;
     boolean loading = false;
     public LoginDialog callback = null;
+    boolean showPassword = false;
     protected FrameLayout container;
 
     protected ImageView buttonBackground;
@@ -110,7 +111,7 @@ public class RegisterFrame extends FrameLayout {
         params.leftMargin = ScreenUtils.toPx(2);
         addView(backButton, params);
         ImageUtils2.applyThemeTint(getContext(), backButton);
-        backButton.setOnTouchListener(new RegisterBackTouchListener(this));
+        backButton.setOnTouchListener(new RegisterFrameListener(this));
 
 
          titleText = new TextView(context);

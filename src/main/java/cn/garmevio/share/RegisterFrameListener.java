@@ -12,8 +12,8 @@ class RegisterFrameListener extends ScaleTouchListener {final RegisterFrame fram
 	RegisterFrameListener(RegisterFrame frame){this.frame = frame;}
 	@Override
 	public void onClick(View view){
-		if(frame.isBusy) return;
-		if(frame.dialog != null) frame.dialog.cancel();
+		if(frame.loading) return;
+		if(frame.callback != null) frame.callback.cancel();
 	}
 	@Override
 	public void onPressed(View view){}

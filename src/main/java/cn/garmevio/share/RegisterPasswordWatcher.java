@@ -12,11 +12,11 @@ class RegisterPasswordWatcher implements TextWatcher{
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count){
-		// Reads the input box, not s. hasPassword turns false once the field is empty, and the
+		// Reads the input box, not s. passwordValid turns false once the field is empty, and the
 		// state is then refreshed.
-		if(frame.passwordInput.getText().length() > 0) frame.hasPassword = true;
-		else frame.hasPassword = false;
-		frame.refreshState();
+		if(frame.passwordInput.getText().length() > 0) frame.passwordValid = true;
+		else frame.passwordValid = false;
+		frame.updateButtonState();
 	}
 
 	@Override

@@ -79,4 +79,24 @@ public class LoginDialogTest
 		waitUntil(() -> LoginChecker.isLoggedIn(host, null));
 		assertFalse(dialog.isShowing());
 	}
+
+	@Test
+	public void theRegisterFrameRefusesAShortAccountAndSignsInThroughTheDialog() throws Exception
+	{
+		LoginDialog dialog = new LoginDialog(host);
+		dialog.show();
+		RegisterFrame frame = new RegisterFrame(host);
+		frame.callback = dialog;
+		frame.accountInput.setText("13800");
+		frame.passwordInput.setText("secret2");
+		frame.container.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Please enter your account", ((TextView)error.findViewById(android.R.id.message)).getText().toString());
+
+		frame.accountInput.setText("13800000002");
+		frame.container.performClick();
+		waitUntil(() -> LoginChecker.isLoggedIn(host, null));
+		assertFalse(dialog.isShowing());
+	}
 }
