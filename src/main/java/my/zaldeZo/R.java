@@ -7321,6 +7321,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int registerframe_title = 0x7f110557;
     public static final int registerframe_submit = 0x7f110553;
     public static final int registerframe_footer = 0x7f11054f;
+    public static final int camera_v4_record_delete = 0x7f11a221;
+    public static final int camera_v4_record_done = 0x7f11a222;
+    public static final int camera_v4_record_saving = 0x7f11a223;
+    public static final int camera_v4_record_saved = 0x7f11a224;
+    public static final int camera_v4_record_failed = 0x7f11a225;
+    public static final int camera_v4_record_time = 0x7f11a226;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -460,4 +460,82 @@ public class CameraPageTest
 		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof cn.garmevio.ad.ADPage);
 		assertTrue(main.findSite(cn.garmevio.ad.site.AdEditorSite.class).params.get("imgs") instanceof CameraPhoto);
 	}
+
+	/** The camera's preview frames, as the device sends them while the camera runs. */
+	static void frames(CameraPageV4 page, int count) throws Exception
+	{
+		Camera camera = (Camera)field(page, "camera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		final com.elnenor.render.RenderThread thread = ((MyCameraRenderView)page.getChildAt(0)).getRenderHelper().getRenderThread();
+		for(int i = 0; i < count; i++)
+		{
+			// The frame reaches the render thread's texture, and its data the preview callback.
+			thread.getHandler().post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					thread.onFrameAvailable(thread.getSurfaceTexture());
+				}
+			});
+			shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+			Thread.sleep(20);
+			StartTest.play(20);
+		}
+	}
+
+	static void letGo(View shutter)
+	{
+		long now = android.os.SystemClock.uptimeMillis();
+		shutter.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	static java.util.List<?> segments(CameraPageV4 page) throws Exception
+	{
+		return (java.util.List<?>)field(field(page, "videoEncoder"), "segments");
+	}
+
+	/**
+	 * A long press on the shutter records a segment of a video while it is held, on the encoder
+	 * that the render thread draws its frames for; each segment's time adds up, and delete drops
+	 * the last segment. (The device's encoder writes the clip: Robolectric's MediaCodec codes no
+	 * frames from its input surface.)
+	 */
+	@Test
+	public void aLongPressRecordsSegmentsAndDeleteDropsTheLast() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		View shutter = StartTest.findText(page, main.getString(R.string.camera_v4_shutter));
+		shutter.performLongClick();
+		frames(page, 20);
+		assertEquals("recording", 8, field(page, "recordState"));
+		letGo(shutter);
+		frames(page, 10);
+		assertEquals(1, segments(page).size());
+		View delete = StartTest.findText(page, main.getString(R.string.camera_v4_record_delete));
+		assertEquals(View.VISIBLE, delete.getVisibility());
+
+		shutter.performLongClick();
+		assertEquals("hidden while recording", View.GONE, delete.getVisibility());
+		frames(page, 20);
+		letGo(shutter);
+		frames(page, 10);
+		java.util.List<?> recorded = segments(page);
+		assertEquals(2, recorded.size());
+		long total = 0;
+		for(Object segment : recorded)
+		{
+			long duration = ((cn.garmevio.video.encoder2.SegmentFiles.Segment)segment).getDuration();
+			assertTrue(String.valueOf(duration), duration > 0);
+			total += duration;
+		}
+		assertEquals("the time shown is the segments'", total, field(page, "recordDuration"));
+		assertTrue(StartTest.findText(page, main.getString(R.string.camera_v4_record_time, total / 1000f, 2)) != null);
+
+		delete.performClick();
+		frames(page, 5);
+		assertEquals(1, segments(page).size());
+		assertTrue(recorded.get(0) == segments(page).get(0));
+	}
 }

@@ -16,7 +16,7 @@ class CameraPageV3RenderFinishCallback implements RenderTask<RenderFilterManager
    }
 
    @Override
-   public void execute(RenderThread renderthread, RenderFilterManager renderfiltermanager) {
+   public void run(RenderThread renderthread, RenderFilterManager renderfiltermanager) {
       if(renderthread != null) {
          renderthread.setRenderState(1);
       }

@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.garmevio.camera.CameraConfig;
 import cn.garmevio.camera.CameraManager;
@@ -45,6 +46,9 @@ import cn.garmevio.resource.FilterResManager;
 import cn.garmevio.resource.VideoStickerRes;
 import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.setting.SettingInfoMgr;
+import cn.garmevio.utils.AudioPermissionChecker;
+import cn.garmevio.video.encoder2.SegmentFiles;
+import cn.garmevio.video.encoder2.VideoEncoder2;
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
 import com.elnenor.gl.filter.data.shape.IShapeData;
 import com.elnenor.render.RenderTask;
@@ -84,6 +88,11 @@ import my.zaldeZo.R;
  * PageV4ScaleRenderCallback), filter, beauty and face shape as render tasks. A tap that focuses
  * shows the lightness slider (CameraLightnessListener): its value is the preview's exposure in the
  * renderer; it hides 3 s after it was last used.
+ * A long press on the shutter records a video while it is held (the video mode, 8): VideoEncoder2
+ * becomes the render thread's record pass (CameraPageV4RenderCallback), each press a segment of
+ * it; its news comes through CameraPageV4RecorderListener as message 36 (takePictureHandler). The
+ * time recorded and the segments show; delete drops the last segment, done ends the video, whose
+ * segments are written into one clip.
  */
 public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 {
@@ -139,6 +148,32 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	boolean isFinished;
 	HashMap<String, Object> pageParams;
 
+	/** The longest video, in ms. */
+	static final long MAX_RECORD_DURATION = 60 * 1000;
+	final Object lock = new Object();
+	/** The encoder's last news (CameraPageV4RecorderListener): 3 made, 5 started, 8 recording, 9 paused, 6 resumed, 10 stopped, 11 written. */
+	volatile int recordState;
+	/** 2: photos; 8: the video of segments that a long press on the shutter records. */
+	volatile int cameraMode = 2;
+	boolean allowSegmentSave = true;
+	boolean isEncodeEnabled = true;
+	boolean audioEnabled2;
+	VideoEncoder2 videoEncoder;
+	boolean isBeautyShown;
+	/** The segments recorded (the encoder's last progress). */
+	volatile int captureState;
+	boolean cameraReady2;
+	volatile boolean isInBackground;
+	/** The shutter is held: the segment records until it is let go. */
+	boolean recordPressed;
+	long recordDuration;
+	TextView recordTimeView;
+	TextView deleteBtn;
+	TextView doneBtn;
+	TextView waitView;
+	/** The last video's clip. */
+	String videoPath;
+
 	public CameraPageV4(Context context, BaseSite site)
 	{
 		super(context, site);
@@ -152,6 +187,11 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				if(msg.what == 28)
 				{
 					lightnessBar.setVisibility(View.GONE);
+					return true;
+				}
+				if(msg.what == 36)
+				{
+					takePictureHandler(msg.arg1, msg.arg2, msg.obj);
 					return true;
 				}
 				return false;
@@ -238,6 +278,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		countDownView.setTextColor(Color.WHITE);
 		countDownView.setTextSize(48);
 		addView(countDownView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+
+		initRecordUi(context);
 
 		switchBtn = makeButton(context, R.string.camera_v4_switch, 0xff444444);
 		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
@@ -367,6 +409,14 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 						popSetting.show();
 					}
 				}
+				else if(v == deleteBtn)
+				{
+					deleteSegment();
+				}
+				else if(v == doneBtn)
+				{
+					finishRecord();
+				}
 				else if(v == touchBtn)
 				{
 					touchCapture = !touchCapture;
@@ -386,6 +436,213 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		settingsBtn.setOnClickListener(click);
 		beautyBtn.setOnClickListener(click);
 		shapeBtn.setOnClickListener(click);
+		deleteBtn.setOnClickListener(click);
+		doneBtn.setOnClickListener(click);
+		shutterBtn.setOnLongClickListener(new View.OnLongClickListener()
+		{
+			@Override
+			public boolean onLongClick(View v)
+			{
+				return startRecord();
+			}
+		});
+		shutterBtn.setOnTouchListener(new View.OnTouchListener()
+		{
+			@Override
+			public boolean onTouch(View v, MotionEvent event)
+			{
+				if(recordPressed && (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL))
+				{
+					pauseRecord();
+				}
+				return false;
+			}
+		});
+	}
+
+	/** The time recorded with its segments above the shutter, delete and done beside it, the wait over the page. */
+	private void initRecordUi(Context context)
+	{
+		recordTimeView = new TextView(context);
+		recordTimeView.setTextColor(Color.WHITE);
+		LayoutParams fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		fl.bottomMargin = dp(102);
+		addView(recordTimeView, fl);
+		deleteBtn = makeButton(context, R.string.camera_v4_record_delete, 0xff6d4c41);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
+		fl.setMargins(dp(12), dp(12), dp(96), dp(40));
+		addView(deleteBtn, fl);
+		doneBtn = makeButton(context, R.string.camera_v4_record_done, 0xff2e7d32);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
+		fl.setMargins(dp(12), dp(12), dp(12), dp(40));
+		addView(doneBtn, fl);
+		waitView = new TextView(context);
+		waitView.setText(R.string.camera_v4_record_saving);
+		waitView.setTextColor(Color.WHITE);
+		waitView.setBackgroundColor(0x99000000);
+		waitView.setGravity(Gravity.CENTER);
+		waitView.setVisibility(View.GONE);
+		addView(waitView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		showRecord();
+	}
+
+	/**
+	 * The shutter held: the video mode's next segment. The first makes the encoder, the render
+	 * thread's record pass, and starts its session; the segment starts once the session is made.
+	 */
+	boolean startRecord()
+	{
+		if(camera == null || !previewing || isTakingPicture || delayTimer >= 0 || waitView.getVisibility() == View.VISIBLE)
+		{
+			return false;
+		}
+		recordPressed = true;
+		if(videoEncoder == null)
+		{
+			cameraMode = 8;
+			checkRecordAudioSupport();
+			videoEncoder = new VideoEncoder2();
+			videoEncoder.initDirectory(getContext());
+			videoEncoder.setListener(new CameraPageV4RecorderListener(this));
+			videoEncoder.setMaxDuration(MAX_RECORD_DURATION);
+			videoEncoder.setMuted(audioEnabled2);
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			Camera.getCameraInfo(cameraId, info);
+			videoEncoder.setRotation(info.orientation);
+			videoEncoder.setFlipped(isFrontCamera);
+			renderView.runRenderTask(new CameraPageV4RenderCallback(this));
+			videoEncoder.startRecording();
+		}
+		else
+		{
+			videoEncoder.startSegment();
+		}
+		showRecord();
+		return true;
+	}
+
+	/** The shutter let go: the segment ends. */
+	void pauseRecord()
+	{
+		recordPressed = false;
+		if(videoEncoder != null)
+		{
+			videoEncoder.finishSegment();
+		}
+		showRecord();
+	}
+
+	/** Drops the last segment. */
+	void deleteSegment()
+	{
+		if(videoEncoder != null && !recordPressed)
+		{
+			videoEncoder.switchSegment(false);
+		}
+	}
+
+	/** Ends the video: its segments are written into one clip. */
+	void finishRecord()
+	{
+		if(videoEncoder != null && !recordPressed && captureState > 0)
+		{
+			showWaitDialog(true);
+			videoEncoder.cancelSession();
+		}
+	}
+
+	/** The video mode ends: the encoder is let go and the renderer draws the preview alone. */
+	void endRecord()
+	{
+		if(videoEncoder != null)
+		{
+			videoEncoder.release();
+			videoEncoder = null;
+			renderView.runRenderTask(new RenderTask<RenderFilterManager>()
+			{
+				@Override
+				public void run(RenderThread thread, RenderFilterManager manager)
+				{
+					thread.setFilter(null);
+					thread.setRenderState(0);
+				}
+			});
+		}
+		recordPressed = false;
+		cameraMode = 2;
+		captureState = 0;
+		recordDuration = 0;
+		showRecord();
+	}
+
+	/** Sound goes with the video where the app may record it. */
+	void checkRecordAudioSupport()
+	{
+		audioEnabled2 = AudioPermissionChecker.hasRecordPermission(getContext());
+	}
+
+	/** The wait over the page while the clip is written. */
+	void showWaitDialog(boolean show)
+	{
+		waitView.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
+	private void showRecord()
+	{
+		boolean video = cameraMode == 8;
+		recordTimeView.setText(video ? getContext().getString(R.string.camera_v4_record_time, recordDuration / 1000f, captureState) : "");
+		int segments = video && !recordPressed && captureState > 0 ? View.VISIBLE : View.GONE;
+		deleteBtn.setVisibility(segments);
+		doneBtn.setVisibility(segments);
+	}
+
+	/**
+	 * The encoder's news (message 36, CameraPageV4RecorderListener): its state, the progress
+	 * (the time recorded as obj; pass 4, a dropped segment, adds 1000 to progress) and the clip.
+	 */
+	void takePictureHandler(int state, int progress, Object obj)
+	{
+		if(videoEncoder == null)
+		{
+			return;
+		}
+		switch(state)
+		{
+			case 3:
+				// The session is made: the held shutter's segment starts; the beauty panel closes.
+				if(!isBeautyShown)
+				{
+					beautySelector.setVisibility(View.GONE);
+				}
+				if(recordPressed)
+				{
+					videoEncoder.startSegment();
+				}
+				break;
+			case 8:
+				recordDuration = (Long)obj;
+				if(!recordPressed && progress < 1000)
+				{
+					videoEncoder.finishSegment();
+				}
+				break;
+			case 10:
+				if(progress == 1)
+				{
+					endRecord();
+				}
+				break;
+			case 11:
+				SegmentFiles files = (SegmentFiles)obj;
+				videoPath = files != null ? files.getOutputPath() : null;
+				handler.post(new PageRefreshRunnable2(this));
+				Toast.makeText(getContext(), videoPath != null ? getContext().getString(R.string.camera_v4_record_saved, videoPath) : getContext().getString(R.string.camera_v4_record_failed), Toast.LENGTH_LONG).show();
+				endRecord();
+				break;
+			default:
+				break;
+		}
+		showRecord();
 	}
 
 	/**
@@ -495,6 +752,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			{
 				if(!show)
 				{
+					isBeautyShown = false;
 					beautySelector.setVisibility(View.GONE);
 				}
 			}
@@ -544,6 +802,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	/** Shows the beauty panel at the page of this tab type (1 beauty, 2 shape, 4 filter). */
 	void openBeautyPanel(int tabType)
 	{
+		isBeautyShown = true;
 		beautySelector.setVisibility(View.VISIBLE);
 		beautySelector.setTab(tabType);
 		beautySelector.showPanel(true);
@@ -809,7 +1068,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	 */
 	void maybeStartCountdown()
 	{
-		if(camera == null || !previewing || isTakingPicture || delayTimer >= 0)
+		if(camera == null || !previewing || isTakingPicture || delayTimer >= 0 || cameraMode == 8)
 		{
 			return;
 		}
@@ -1000,6 +1259,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			});
 			camera.startPreview();
 			previewing = true;
+			cameraReady2 = true;
 			ratioBgView.onPreviewStarted();
 		}
 		catch(Exception e)
@@ -1181,6 +1441,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	@Override
 	public void onResume()
 	{
+		isInBackground = false;
 		renderView.resumeRenderThread();
 		resumeCamera();
 	}
@@ -1203,6 +1464,11 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	@Override
 	public void onPause()
 	{
+		isInBackground = true;
+		if(recordPressed)
+		{
+			pauseRecord();
+		}
 		handler.removeCallbacksAndMessages(null);
 		delayTimer = -1;
 		countDownView.setText("");
@@ -1216,6 +1482,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		isFinished = true;
 		handler.removeCallbacksAndMessages(null);
 		releaseCamera();
+		endRecord();
 		renderView.stopRenderThread();
 		beautySelector.release();
 		CameraManager m = CameraManager.getInstance();

@@ -7,7 +7,10 @@ import cn.garmevio.video.encoder2.SegmentMuxer;
 
 /**
  * Relays encoder callbacks to the page. Most set page.recordState under page.lock, then post
- * message 36 to the page handler with that state as arg1.
+ * message 36 to the page handler with that state as arg1. VideoEncoder2 tells of the session made
+ * (onSessionCreated), of its encoders started (onSessionReleased), of the merge of the segments
+ * (onCutRequested: true before, false after), of its stop (onStateChanged) and of the clip written
+ * (onFinished).
  */
 class CameraPageV4RecorderListener implements EncodeListener<SegmentMuxer, SegmentFiles> {
    final CameraPageV4 page;
@@ -42,7 +45,7 @@ class CameraPageV4RecorderListener implements EncodeListener<SegmentMuxer, Segme
    }
 
    @Override
-   public void onStart(SegmentMuxer mgr) {
+   public void onSessionReleased(SegmentMuxer mgr) {
       synchronized (this.page.lock) {
          this.page.recordState = 5;
       }
@@ -53,12 +56,12 @@ class CameraPageV4RecorderListener implements EncodeListener<SegmentMuxer, Segme
          if(this.page.audioEnabled2) {
             this.page.audioEnabled2 = AudioPermissionChecker.hasRecordPermission(this.page.getContext());
             if(!this.page.audioEnabled2 && this.page.videoEncoder != null) {
-               this.page.videoEncoder.setAudioEnabled(false);
+               this.page.videoEncoder.setMuted(false);
             }
          } else {
             this.page.checkRecordAudioSupport();
             if(this.page.audioEnabled2 && this.page.videoEncoder != null) {
-               this.page.videoEncoder.setAudioEnabled(true);
+               this.page.videoEncoder.setMuted(true);
             }
          }
       }
@@ -70,7 +73,7 @@ class CameraPageV4RecorderListener implements EncodeListener<SegmentMuxer, Segme
    }
 
    @Override
-   public void onPrepare(SegmentMuxer muxer) {
+   public void onSessionCreated(SegmentMuxer muxer) {
       synchronized (this.page.lock) {
          this.page.recordState = 3;
          this.page.isBeautyShown = false;
@@ -105,7 +108,7 @@ class CameraPageV4RecorderListener implements EncodeListener<SegmentMuxer, Segme
    }
 
    @Override
-   public void onError(int errorCode) {
+   public void onStateChanged(int errorCode) {
       this.page.cameraReady2 = false;
       // Error code 1 in mode 8 is posted with arg2 1 and returns early, leaving recordState
       // unchanged.
@@ -126,7 +129,7 @@ class CameraPageV4RecorderListener implements EncodeListener<SegmentMuxer, Segme
    }
 
    @Override
-   public void onStopped(boolean delayed) {
+   public void onCutRequested(boolean delayed) {
       if(this.page.handler != null) {
          // The stop handling runs on the handler's thread, not the encoder's.
          this.page.handler.post(new DelayedSetterTask(this, delayed));
@@ -135,7 +138,7 @@ class CameraPageV4RecorderListener implements EncodeListener<SegmentMuxer, Segme
    }
 
    @Override
-   public void onSegmentSaved(long duration, String uri, SegmentFiles segment) {
+   public void onFinished(long duration, String uri, SegmentFiles segment) {
       // While in the background, a saved segment changes no state and posts nothing.
       if(this.page.isInBackground) {
          return;
@@ -146,7 +149,7 @@ class CameraPageV4RecorderListener implements EncodeListener<SegmentMuxer, Segme
       }
 
       if(this.page.cameraMode == 1 && this.page.renderView != null) {
-         this.page.renderView.queueTask(new CameraPageV3RenderFinishCallback(this));
+         this.page.renderView.runRenderTask(new CameraPageV3RenderFinishCallback(this));
       }
 
       if(this.page.handler != null) {

@@ -6,8 +6,8 @@ import com.elnenor.render.RenderTask;
 import com.elnenor.render.RenderThread;
 
 /**
- * Attaches the video encoder as render callback before setting render state 0 and then 6. The
- * thread must not be null.
+ * Attaches the video encoder as the thread's record pass (setFilter) before setting render state 0
+ * and then 6. The thread must not be null.
  */
 class CameraPageV4RenderCallback implements RenderTask<RenderFilterManager> {
    final CameraPageV4 page;
@@ -17,8 +17,8 @@ class CameraPageV4RenderCallback implements RenderTask<RenderFilterManager> {
    }
 
    @Override
-   public void execute(RenderThread renderthread, RenderFilterManager renderfiltermanager) {
-      renderthread.setRenderCallback(this.page.videoEncoder);
+   public void run(RenderThread renderthread, RenderFilterManager renderfiltermanager) {
+      renderthread.setFilter(this.page.videoEncoder);
       renderthread.setRenderState(0);
       renderthread.setRenderState(6);
    }
