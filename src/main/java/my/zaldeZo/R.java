@@ -7284,6 +7284,15 @@ public static final int drawableId2131231715=2131231715;
     public static final int brush_exit_tip = 0x7f11aa1e;
     public static final int brush_mode_bold = 0x7f11aa1f;
     public static final int brush_mode_fine = 0x7f11aa20;
+    public static final int glass_cancel = 0x7f11aa21;
+    public static final int glass_ok = 0x7f11aa22;
+    public static final int glass_tab_gray = 0x7f11aa23;
+    public static final int glass_tab_colour = 0x7f11aa24;
+    public static final int glass_switch = 0x7f11aa25;
+    public static final int glass_reverse = 0x7f11aa26;
+    public static final int glass_colour = 0x7f11aa27;
+    public static final int glass_exit_tip = 0x7f11aa28;
+    public static final int download_fail_tip = 0x7f110481;
         public static final int home4_left_ad = 0x7f11be04;
     // part-25: the mini video clip page's literal ids (miniVideo.page.ClipVideoPage, widget.VideoSelectCallback)
     public static final int clip_video_title = 0x7f110359;

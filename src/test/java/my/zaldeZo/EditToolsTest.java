@@ -253,6 +253,74 @@ public class EditToolsTest
 		assertTrue(Integer.toHexString(middle), Color.red(middle) > 180 && Color.blue(middle) < 80);
 	}
 
+	/**
+	 * The frosted-glass tool: the colour glass 7001 (blue, a square mask, kept on the device) picked
+	 * in its list goes on the middle of the photo; tapped there, its colour panel paints it black and
+	 * reverse puts it outside the mask; OK hands the photo back with the glass around the middle.
+	 */
+	@Test
+	public void aColourGlassPutOnRecolouredAndReversedComesBackOnThePhoto() throws Exception
+	{
+		String photo = writeImage("g.jpg", 120, 80, Color.rgb(200, 120, 40));
+		String mask = writeImage("gm.png", 100, 100, Color.WHITE);
+		PocoCamera main = launch();
+		String kept = "{\"ver\":1,\"data\":[{\"id\":7001,\"name\":\"Blue\",\"thumb\":\"" + mask + "\",\"mask\":\"" + mask + "\",\"glass_type\":0,\"color\":\"ff0000ff\"}]}";
+		try(FileOutputStream out = new FileOutputStream(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/glass_order.xxxx"))
+		{
+			out.write(kept.getBytes("UTF-8"));
+		}
+		View page = openTool(main, photo, R.drawable.beautify4page_maoboli_btn_out);
+		cn.garmevio.filterPendant.FilterPendantPage glass = (cn.garmevio.filterPendant.FilterPendantPage)BeautifyFlowTest.first(page, cn.garmevio.filterPendant.FilterPendantPage.class);
+		assertNotNull("the glass tool opens", glass);
+
+		// The colour tab: a first tap switches to it with the lists folded, a second unfolds them.
+		View colourTab = BeautifyFlowTest.all(glass, cn.garmevio.filterPendant.MyStatusButton.class).get(1);
+		colourTab.performClick();
+		StartTest.play(500);
+		colourTab.performClick();
+		StartTest.play(500);
+		androidx.recyclerview.widget.RecyclerView list = null;
+		for(View v : BeautifyFlowTest.all(glass, androidx.recyclerview.widget.RecyclerView.class))
+		{
+			list = v.isShown() && v.getParent() != null && !(v.getParent() instanceof cn.garmevio.filterPendant.ColorChangeLayoutV2) ? (androidx.recyclerview.widget.RecyclerView)v : list;
+		}
+		assertEquals(2, list.getAdapter().getItemCount());
+		BeautifyFlowTest.tap(list.getChildAt(1));
+		StartTest.play(500);
+		cn.garmevio.view.material.FilterPendantViewEx view = (cn.garmevio.view.material.FilterPendantViewEx)BeautifyFlowTest.first(glass, cn.garmevio.view.material.FilterPendantViewEx.class);
+		assertEquals(7001, view.getPendant(0).res.m_id);
+
+		touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
+		touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
+		StartTest.play(500);
+		View colour = BeautifyFlowTest.find(glass, glass.getContext().getString(R.string.glass_colour));
+		touch(colour, MotionEvent.ACTION_DOWN, 2, 2);
+		touch(colour, MotionEvent.ACTION_UP, 2, 2);
+		StartTest.play(500);
+		androidx.recyclerview.widget.RecyclerView swatches = null;
+		for(View v : BeautifyFlowTest.all(glass, cn.garmevio.filterPendant.ColorChangeLayoutV2.class))
+		{
+			swatches = v.isShown() ? (androidx.recyclerview.widget.RecyclerView)BeautifyFlowTest.first(v, androidx.recyclerview.widget.RecyclerView.class) : swatches;
+		}
+		touch(swatches.getChildAt(2), MotionEvent.ACTION_DOWN, 2, 2);
+		touch(swatches.getChildAt(2), MotionEvent.ACTION_UP, 2, 2);
+		glass.onBack();
+		StartTest.play(500);
+		View reverse = BeautifyFlowTest.find(glass, glass.getContext().getString(R.string.glass_reverse));
+		touch(reverse, MotionEvent.ACTION_DOWN, 2, 2);
+		touch(reverse, MotionEvent.ACTION_UP, 2, 2);
+		StartTest.play(500);
+
+		BeautifyFlowTest.tap(BeautifyFlowTest.find(glass, glass.getContext().getString(R.string.glass_ok)));
+		StartTest.play(1000);
+		assertEquals(null, BeautifyFlowTest.first(page, cn.garmevio.filterPendant.FilterPendantPage.class));
+		Bitmap shown = BeautifyFlowTest.shownBitmap(page);
+		int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+		assertTrue(Integer.toHexString(middle), Color.red(middle) > 170 && Color.blue(middle) < 80);
+		int corner = shown.getPixel(3, 3);
+		assertTrue(Integer.toHexString(corner), Color.red(corner) < 70 && Color.blue(corner) < 40);
+	}
+
 	/** Runs the loopers of the work threads, then the main one, until the condition holds. */
 	static void waitFor(java.util.function.BooleanSupplier done)
 	{

@@ -667,6 +667,8 @@ public class Beautify4Page extends IPage
 				return new FrameLoadCallback(this);
 			case ZHIJIANMOFA:
 				return new BrushLoadCallback(this);
+			case MAOBOLI:
+				return new FilterPendantLoadCallback(this);
 			case CAIZHUANG:
 				return new MakeupLoadCallback(this);
 			default:

@@ -23,24 +23,24 @@ class ColorDownloadCallback implements ResourceManager.LoadListener
 	public void onFail(int resType, ResourceItem res)
 	{
 		Toast.makeText(owner.page.getContext(), owner.page.getResources().getString(2131821697), Toast.LENGTH_SHORT).show();
-		if (owner.page.bottomAdapter != null)
+		if (owner.page.colorGlassAdapter != null)
 		{
 			// Reverts the item to NEED_DOWNLOAD so it can be tapped again.
-			owner.page.bottomAdapter.setItemStyle(((BaseRes) res).m_id, RecommendAdapter.ItemInfo.Style.NEED_DOWNLOAD);
+			owner.page.colorGlassAdapter.setItemStyle(((BaseRes) res).m_id, RecommendAdapter.ItemInfo.Style.NEED_DOWNLOAD);
 		}
 	}
 
 	@Override
 	public void onSuccess(int resType, ResourceItem res)
 	{
-		if(owner.page.bottomAdapter != null)
+		if(owner.page.colorGlassAdapter != null)
 		{
-			owner.page.bottomAdapter.setItemStyle(((BaseRes)res).m_id, RecommendAdapter.ItemInfo.Style.NEW);
+			owner.page.colorGlassAdapter.setItemStyle(((BaseRes)res).m_id, RecommendAdapter.ItemInfo.Style.NEW);
 			// Selects the downloaded item only if it is still the last one tapped in the bottom
 			// list.
-			if(owner.page.bottomClickedId == ((BaseRes) res).m_id)
+			if(owner.page.clickedGlassId == ((BaseRes) res).m_id)
 			{
-				owner.page.bottomAdapter.selectById(((BaseRes) res).m_id);
+				owner.page.colorGlassAdapter.selectById(((BaseRes) res).m_id);
 			}
 		}
 	}

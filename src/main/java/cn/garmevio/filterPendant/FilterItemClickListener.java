@@ -3,7 +3,7 @@ package cn.garmevio.filterPendant;
 import android.graphics.Bitmap;
 
 import cn.garmevio.imagecore.Utils;
-import cn.garmevio.preference.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.recycleview.AbsAdapter;
 import cn.garmevio.resource.GlassRes;
 import cn.garmevio.resource.LockRes;
@@ -39,7 +39,7 @@ class FilterItemClickListener implements AbsAdapter.ItemListener {
             RecommendRes res = null;
             // Only the first recommendation is used. A null or empty list, or a missing
             // adRecoController, does nothing.
-            ArrayList<RecommendRes> list = (ArrayList<RecommendRes>) ((RecommendAdapter.ItemInfo) item_data).data;
+            ArrayList<RecommendRes> list = (ArrayList<RecommendRes>) ((RecommendAdapter.ItemInfo) item_data).extra;
             if (list != null && list.size() > 0) {
                 res = list.get(0);
             }
@@ -68,19 +68,19 @@ class FilterItemClickListener implements AbsAdapter.ItemListener {
                         }
                         // The glass's own color becomes the default, which SubColorListener falls
                         // back to when color -1 is picked.
-                        page.colorGlassDefaultColor = ((GlassRes) info.data).m_color;
+                        page.colorGlassDefaultColor = ((GlassRes) info.extra).m_color;
                         page.colorGlassColor = page.colorGlassDefaultColor;
                         page.pendantView.setGlassColor(page.colorGlassColor, page.grayGlassColor);
                         // setGlass returns the starting alpha. Both the view and the alpha bar are
                         // set to it so they agree, and reverse mode is reset for every new glass.
-                        int alpha = page.pendantView.setGlass((GlassRes) info.data);
+                        int alpha = page.pendantView.setGlass((GlassRes) info.extra);
                         page.reverseMode = false;
                         page.pendantView.setGlassAlpha(alpha);
-                        page.alphaBar.setValue(alpha);
+                        page.alphaBar.setProgress(alpha);
                         page.pendantView.setReverseMode(page.reverseMode);
                         // If decoding fails the button keeps its old icon. The button gets a 34 dp
                         // square copy, and the full decoded bitmap goes to onGlassIconDecoded.
-                        Bitmap icon = Utils.DecodeImage(page.getContext(), ((GlassRes) info.data).m_icon, 0, -1.0f, -1, -1);
+                        Bitmap icon = Utils.DecodeImage(page.getContext(), ((GlassRes) info.extra).m_icon, 0, -1.0f, -1, -1);
                         if (icon != null) {
                             page.colorGlassBtn.setCircleIcon(BitmapScaler.scale(icon, ScreenUtils.toPx(34), ScreenUtils.toPx(34), 512, 0, Bitmap.Config.ARGB_8888));
                             page.onGlassIconDecoded(icon, true);
@@ -91,11 +91,11 @@ class FilterItemClickListener implements AbsAdapter.ItemListener {
                     // While the lock preference is set, a locked item only opens the unlock view
                     // for a lock entry with the same id and a nonzero share type. It is never
                     // downloaded, and with no match nothing happens.
-                    if (info.locked && PreferenceUtils.isLocked(page.getContext(), (Object) ("glass_unlock_id_" + info.id))) {
+                    if (info.isLock && PreferenceUtils.isFlagSet(page.getContext(), (Object) ("theme_unlock_id_" + info.id))) {
                         ArrayList<LockRes> list = MakeupConfig.getInstance().getLockList();
                         if (list != null) {
                             for (LockRes item : list) {
-                                if (item.m_id == info.id && item.m_shareType != 0 && PreferenceUtils.isLocked(page.getContext(), (Object) ("glass_unlock_id_" + item.m_id))) {
+                                if (item.m_id == info.id && item.m_shareType != 0 && PreferenceUtils.isFlagSet(page.getContext(), (Object) ("theme_unlock_id_" + item.m_id))) {
                                     page.showRecommendView(page.adRecoController, item, 0);
                                     break;
                                 }
@@ -106,7 +106,7 @@ class FilterItemClickListener implements AbsAdapter.ItemListener {
                     // The tapped id is remembered before the download starts, and the item shows
                     // as loading.
                     page.clickedGlassId = info.id;
-                    MaterialConfig.getInstance().download((GlassRes) info.data, new ColorDownloadCallback(FilterItemClickListener.this));
+                    MaterialConfig.getInstance().loadAppendWrapped((GlassRes) info.extra, new ColorDownloadCallback(FilterItemClickListener.this));
                     page.colorGlassAdapter.setItemStyle(info.id, RecommendAdapter.ItemInfo.Style.LOADING);
                     break;
             }

@@ -69,7 +69,7 @@ class FilterPendantViewListener implements FilterPendantViewEx.OnPendantListener
             case 0:
                 //底部还原
                 page.selectedColorGlassId = 0;
-                page.colorGlassAdapter.cancelSelect();
+                page.colorGlassAdapter.clearSelection();
                 page.colorGlassBtn.setCircleIcon(null);
 
                 // id is used as the pendant index to select after removal. Below 0 hides both the
@@ -109,7 +109,7 @@ class FilterPendantViewListener implements FilterPendantViewEx.OnPendantListener
                 //底部还原
                 page.selectedGrayGlassId = 0;
                 // Same steps as above, applied to the gray glass.
-                page.grayGlassAdapter.cancelSelect();
+                page.grayGlassAdapter.clearSelection();
                 page.grayGlassBtn.setCircleIcon(null);
 
                 page.selectedPendantIndex = id;

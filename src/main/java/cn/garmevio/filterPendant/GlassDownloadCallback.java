@@ -23,21 +23,21 @@ class GlassDownloadCallback implements ResourceManager.LoadListener
 	public void onFail(int resType, ResourceItem res)
 	{
 		Toast.makeText(owner.page.getContext(), owner.page.getResources().getString(2131821697), Toast.LENGTH_SHORT).show();
-		if (owner.page.topAdapter != null)
+		if (owner.page.grayGlassAdapter != null)
 		{
 			// Reverts the item to NEED_DOWNLOAD so another tap retries the download.
-			owner.page.topAdapter.setItemStyle(((BaseRes) res).m_id, RecommendAdapter.ItemInfo.Style.NEED_DOWNLOAD);
+			owner.page.grayGlassAdapter.setItemStyle(((BaseRes) res).m_id, RecommendAdapter.ItemInfo.Style.NEED_DOWNLOAD);
 		}
 	}
 
 	@Override
 	public void onSuccess(int resType, ResourceItem res)
 	{
-		if(owner.page.topAdapter != null)
+		if(owner.page.grayGlassAdapter != null)
 		{
 			// Marks the item NEW and selects it, whichever item was tapped last.
-			owner.page.topAdapter.setItemStyle(((BaseRes)res).m_id, RecommendAdapter.ItemInfo.Style.NEW);
-			owner.page.topAdapter.selectById(((BaseRes) res).m_id);
+			owner.page.grayGlassAdapter.setItemStyle(((BaseRes)res).m_id, RecommendAdapter.ItemInfo.Style.NEW);
+			owner.page.grayGlassAdapter.selectById(((BaseRes) res).m_id);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Color picker for the gray glass.
  */
-class MainColorListener implements ColorChangeLayoutV2.OnColorListener {
+class MainColorListener implements ColorChangeLayoutV2.Callback {
     final FilterPendantPage page;
 
     MainColorListener(FilterPendantPage page) {
@@ -14,8 +14,8 @@ class MainColorListener implements ColorChangeLayoutV2.OnColorListener {
 
     @Override
     public void onColorSelected(int p, Object obj) {
-        ColorItem item = (ColorItem) obj;
-        page.grayGlassColor = item.color;
+        PendantTriple item = (PendantTriple) obj;
+        page.grayGlassColor = item.second;
         // setGlassColor always takes both colors, so the current color-glass color is passed
         // unchanged.
         page.pendantView.setGlassColor(page.colorGlassColor, page.grayGlassColor);
@@ -25,7 +25,7 @@ class MainColorListener implements ColorChangeLayoutV2.OnColorListener {
     }
 
     @Override
-    public void onClose() {
+    public void onBack() {
         // Closing shows the bottom bar again and hides whichever color layout is visible. It is
         // ignored while the UI is disabled.
         if (page.uiEnabled) {

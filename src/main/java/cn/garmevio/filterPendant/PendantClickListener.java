@@ -42,7 +42,7 @@ class PendantClickListener extends ScaleTouchListener
 		{
 			// While the ad recommendation is up, the button only makes it visible again; no stat
 			// is sent and no panel opens.
-			if (page.adRecoController != null && page.adRecoController.isShowing())
+			if (page.adRecoController != null && page.adRecoController.isViewVisible())
 			{
 				page.adRecoController.setViewVisible(true);
 			}
@@ -51,7 +51,7 @@ class PendantClickListener extends ScaleTouchListener
 				MyBeautyStat.onClickByRes(2131823352);
 				StatTracker.trackResId(page.getContext(), 2131361892);
                 //点击素材选择
-                if(page.topGlassId == 0 && page.bottomGlassId == 0)
+                if(page.selectedGrayGlassId == 0 && page.selectedColorGlassId == 0)
                 {
                     // With no glass chosen on either the top or the bottom, the picker list opens
                     // instead of the editor.
@@ -70,8 +70,8 @@ class PendantClickListener extends ScaleTouchListener
             StatTracker.trackResId(page.getContext(), 2131361895);
             // Only the glass of the current mode is recorded; the loop stops at the first id match
             // and records nothing if none matches.
-            int id = page.topMode ? page.topGlassId : page.bottomGlassId;
-            for (GlassRes item : page.glassList)
+            int id = page.grayTabSelected ? page.selectedGrayGlassId : page.selectedColorGlassId;
+            for (GlassRes item : page.glassResList)
             {
                 if (item.m_id == id)
                 {
@@ -87,7 +87,7 @@ class PendantClickListener extends ScaleTouchListener
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("img", page.pendantView.getOutPutBmp());
                 params.putAll(page.getBackAnimParam());
-                page.site.onSave(page.getContext(), params);
+                page.site.startEmpty(page.getContext(), params);
             }
 		}
 		else if (v == page.reverseBtn)
@@ -103,20 +103,20 @@ class PendantClickListener extends ScaleTouchListener
 		else if(v == page.editBtn)
 		{
 			// A negative selectedIndex means nothing is selected, so the button does nothing.
-			if(page.selectedIndex >= 0)
+			if(page.selectedPendantIndex >= 0)
 			{
-				FilterPendantViewEx.DrawingItem item = (FilterPendantViewEx.DrawingItem)page.pendantView.getItem(page.selectedIndex);
+				FilterPendantViewEx.PendantInfo item = page.pendantView.getPendant(page.selectedPendantIndex);
 				// Type 1 items toggle the text panel and type 0 items toggle the sticker panel;
 				// other types are ignored.
 				if(item != null && item.type == 1)
 				{
-					page.showTextPanel(!page.panelShown);
+					page.showColorLayout(page.grayGlassColorLayout, !page.colorLayoutShown);
 				}
 				else if(item != null && item.type == 0)
 				{
-					page.showStickerPanel(!page.panelShown);
+					page.showColorLayout(page.colorGlassColorLayout, !page.colorLayoutShown);
 					// panelShown is read after the toggle, so the stat counts only openings.
-					if(page.panelShown)
+					if(page.colorLayoutShown)
 						MyBeautyStat.onClickByRes(2131823356);
 				}
 			}

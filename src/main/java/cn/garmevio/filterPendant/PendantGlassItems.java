@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.garmevio.MaterialMgr2.ThemeMaterialHelper;
-import cn.garmevio.preference.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.resource.FontResMgr;
 import cn.garmevio.resource.GlassRes;
 import cn.garmevio.resource.GlassResourceCache;
@@ -77,11 +77,11 @@ public class PendantGlassItems
 		if(recoCount == 1)
 		{
 			RecommendAdapter.RecommendItemInfo advanced = new RecommendAdapter.RecommendItemInfo();
-			advanced.data = recoedReco;
+			advanced.extra = recoedReco;
 			advanced.setLogo(thumbs[0], names[0]);
 			items.add(advanced);
 		}
-		ArrayList<GlassRes> list = FontResMgr.getInstance().getGlassList();
+		ArrayList<GlassRes> list = FontResMgr.getInstance().getResList(context, null);
 		ArrayList<GlassRes> temp = new ArrayList<GlassRes>();
 		if(list != null)
 		{
@@ -101,7 +101,9 @@ public class PendantGlassItems
 				item.thumb = res.m_thumb;
 				item.name = res.m_name;
 				item.id = res.m_id;
-				item.data = res;
+				item.extra = res;
+				// A glass with a lock of the lock list is locked until its unlock flag is kept.
+				item.isLock = ThemeMaterialHelper.findLockById(res.m_id) != null && PreferenceUtils.isFlagSet(context, "theme_unlock_id_" + res.m_id);
 				if(res.m_type != 4)
 				{
 					// m_type 4 marks a glass that still has to be downloaded.
@@ -112,7 +114,7 @@ public class PendantGlassItems
 					item.style = RecommendAdapter.ItemInfo.Style.NEED_DOWNLOAD;
 				}
 				// A NEW mark overrides both NORMAL and NEED_DOWNLOAD.
-				if(FontResMgr.getInstance().isNew(item.id))
+				if(FontResMgr.getInstance().hasNewFlag(context, item.id))
 				{
 					item.style = RecommendAdapter.ItemInfo.Style.NEW;
 					// m_glassType 0 sets the small flag; every other type sets the large one.

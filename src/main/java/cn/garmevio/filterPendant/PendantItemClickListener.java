@@ -3,7 +3,7 @@ package cn.garmevio.filterPendant;
 import android.graphics.Bitmap;
 
 import cn.garmevio.imagecore.Utils;
-import cn.garmevio.preference.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.recycleview.AbsAdapter;
 import cn.garmevio.resource.GlassRes;
 import cn.garmevio.resource.LockRes;
@@ -43,14 +43,14 @@ class PendantItemClickListener implements AbsAdapter.ItemListener
 		if(page.uiEnabled && item.id == -14)
 		{
 			StatTracker.trackResId(page.getContext(), 2131361891);
-			page.openMoreMaterial(ResType.GLASS);
+			page.openDownloadMore(ResType.GLASS);
 		}
 		else if(page.uiEnabled && item.id == -15)
 		{
 
 			// Id -15 is the recommendation entry; its data is the list built in PendantGlassItems,
 			// and only its first entry is shown.
-			ArrayList<RecommendRes> list = (ArrayList<RecommendRes>)((RecommendAdapter.RecommendItemInfo)item).data;
+			ArrayList<RecommendRes> list = (ArrayList<RecommendRes>)((RecommendAdapter.RecommendItemInfo)item).extra;
 			RecommendRes temp = null;
 			if(list != null && list.size() > 0)
 			{
@@ -60,11 +60,11 @@ class PendantItemClickListener implements AbsAdapter.ItemListener
 			{
 				if(page.adRecoController != null)
 				{
-					page.showRecommend(page.adRecoController, temp, ResType.GLASS.GetValue());
+					page.showRecommendView(page.adRecoController, temp, ResType.GLASS.GetValue());
 				}
 			}
 		}
-		else if(page.uiEnabled && page.topGlassId != item.id)
+		else if(page.uiEnabled && page.selectedGrayGlassId != item.id)
 		{
             RecommendAdapter.ItemInfo itemInfo = (RecommendAdapter.ItemInfo) item;
             switch (itemInfo.style)
@@ -72,50 +72,47 @@ class PendantItemClickListener implements AbsAdapter.ItemListener
                 case NEW:
                 case NORMAL:
                     //已下载素材，切换贴纸
-                    page.topGlassId = item.id;
-					page.clickedId = page.topGlassId;
+                    page.selectedGrayGlassId = item.id;
+					page.clickedGlassId = page.selectedGrayGlassId;
                     // Id 0 clears the glass: type 1 items are removed and the icon is cleared.
-                    if(page.topGlassId == 0)
+                    if(page.selectedGrayGlassId == 0)
                     {
-                        page.pendantView.removeByType(1);
-                        page.iconView.setCircleIcon(null);
+                        page.pendantView.clearGlass(1);
+                        page.grayGlassBtn.setCircleIcon(null);
 						page.resetPanels();
 						// onNoneSelected runs only when the bottom glass is unset as well.
-						if(page.topGlassId <= 0 && page.bottomGlassId <= 0)
+						if(page.selectedGrayGlassId <= 0 && page.selectedColorGlassId <= 0)
 						{
-							page.onNoneSelected();
+							page.hidePanelView();
 						}
                     }else
                     {
 						// A new glass clears the current selection and resets the colour picker to
 						// position 0 and to the glass's own colour.
-						page.selectedIndex = -1;
+						page.selectedPendantIndex = -1;
 						page.resetPanels();
-						if(page.colorAdapter != null)
+						if(page.grayGlassColorLayout != null)
 						{
-							page.colorAdapter.setSelectedPosition(0);
+							page.grayGlassColorLayout.setSelectedPosition(0);
 						}
-                        page.glassColor = ((GlassRes) itemInfo.data).m_color;
-                        page.curColor = page.glassColor;
-                        page.pendantView.setColor(page.colorIndex, page.curColor);
-                        int index = page.pendantView.addGlass(((GlassRes) itemInfo.data));
-                        page.pendantView.selectItem(index);
-						page.colorLayout.setSelected(index);
+                        page.grayGlassColor = ((GlassRes) itemInfo.extra).m_color;
+                        page.pendantView.setGlassColor(page.colorGlassColor, page.grayGlassColor);
+                        page.pendantView.setGlass(((GlassRes) itemInfo.extra));
                         // Only a decodable icon updates the circle icon; it is scaled to a 34dp
                         // square.
-                        Bitmap bmp = Utils.DecodeImage(page.getContext(), ((GlassRes) itemInfo.data).m_icon, 0 , -1.0F, -1, -1);
+                        Bitmap bmp = Utils.DecodeImage(page.getContext(), ((GlassRes) itemInfo.extra).m_icon, 0 , -1.0F, -1, -1);
 						if(bmp != null)
 						{
 							Bitmap icon = BitmapScaler.scale(bmp, ScreenUtils.getPx(34), ScreenUtils.getPx(34), 512, 0, Bitmap.Config.ARGB_8888);
-							page.iconView.setCircleIcon(icon);
-							page.showGlassIcon(bmp, true);
+							page.grayGlassBtn.setCircleIcon(icon);
+							page.onGlassIconDecoded(bmp, true);
 						}
                     }
                     break;
                 case NEED_DOWNLOAD:
                     // A locked glass whose unlock flag is set shows the share recommendation
                     // instead of downloading.
-                    if (itemInfo.isLock && PreferenceUtils.isFlagSet(page.getContext(), (Object)("glass_unlock_id_" + itemInfo.id)))
+                    if (itemInfo.isLock && PreferenceUtils.isFlagSet(page.getContext(), (Object)("theme_unlock_id_" + itemInfo.id)))
                     {
                         ArrayList<LockRes> shareTemp = MakeupConfig.getInstance().getLockList();
                         if(shareTemp != null)
@@ -124,11 +121,11 @@ class PendantItemClickListener implements AbsAdapter.ItemListener
                             {
                                 // Only a lock entry with a non-zero share type qualifies; the
                                 // search stops at the first id match.
-                                if(shareRes.m_id == itemInfo.id && shareRes.m_shareType != 0 && PreferenceUtils.isFlagSet(page.getContext(), (Object)("glass_unlock_id_" + shareRes.m_id)))
+                                if(shareRes.m_id == itemInfo.id && shareRes.m_shareType != 0 && PreferenceUtils.isFlagSet(page.getContext(), (Object)("theme_unlock_id_" + shareRes.m_id)))
                                 {
                                     if(page.adRecoController != null)
                                     {
-                                        page.showRecommend(page.adRecoController, shareRes, 0);
+                                        page.showRecommendView(page.adRecoController, shareRes, 0);
                                     }
                                     break;
                                 }
@@ -138,10 +135,10 @@ class PendantItemClickListener implements AbsAdapter.ItemListener
                     else
                     {
                         // Records the tapped id before the download finishes.
-                        page.clickedId = itemInfo.id;
+                        page.clickedGlassId = itemInfo.id;
                         //点击下载素材
-                        MaterialConfig.getInstance().download(((GlassRes) itemInfo.data), new GlassDownloadCallback(this));
-                        page.topAdapter.setItemStyle(itemInfo.id, RecommendAdapter.ItemInfo.Style.LOADING);
+                        MaterialConfig.getInstance().loadAppendWrapped(((GlassRes) itemInfo.extra), new GlassDownloadCallback(this));
+                        page.grayGlassAdapter.setItemStyle(itemInfo.id, RecommendAdapter.ItemInfo.Style.LOADING);
                     }
                     break;
                 default:

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Color picker for the color glass.
  */
-class SubColorListener implements ColorChangeLayoutV2.OnColorListener {
+class SubColorListener implements ColorChangeLayoutV2.Callback {
     final FilterPendantPage page;
 
     SubColorListener(FilterPendantPage page) {
@@ -14,8 +14,8 @@ class SubColorListener implements ColorChangeLayoutV2.OnColorListener {
 
     @Override
     public void onColorSelected(int p, Object obj) {
-        ColorItem item = (ColorItem) obj;
-        page.colorGlassColor = item.color;
+        PendantTriple item = (PendantTriple) obj;
+        page.colorGlassColor = item.second;
         // Color -1 means the chosen glass's default color, stored when that glass was selected.
         if (page.colorGlassColor == -1) {
             page.colorGlassColor = page.colorGlassDefaultColor;
@@ -28,7 +28,7 @@ class SubColorListener implements ColorChangeLayoutV2.OnColorListener {
     }
 
     @Override
-    public void onClose() {
+    public void onBack() {
         // Closing behaves the same as in MainColorListener.
         if (page.uiEnabled) {
             page.colorLayoutShown = false;

@@ -35,8 +35,8 @@ class TabClickListener implements View.OnClickListener {
                     // flipped through setBtnStatus.
                     if (page.grayTabSelected) {
                         page.listExpanded = !page.listExpanded;
-                        page.grayGlassBtn.setBtnStatus(true, !page.grayGlassBtn.isExpanded());
-                        page.colorGlassBtn.setBtnStatus(false, !page.colorGlassBtn.isExpanded());
+                        page.grayGlassBtn.setBtnStatus(true, !page.grayGlassBtn.isFold());
+                        page.colorGlassBtn.setBtnStatus(false, !page.colorGlassBtn.isFold());
                         page.setListExpanded(page.listExpanded);
                         page.animateListExpanded(page.listExpanded);
                     } else {
@@ -62,8 +62,8 @@ class TabClickListener implements View.OnClickListener {
                     page.colorGlassBtn.setNewStatus(false);
                     if (!page.grayTabSelected) {
                         page.listExpanded = !page.listExpanded;
-                        page.grayGlassBtn.setBtnStatus(false, !page.grayGlassBtn.isExpanded());
-                        page.colorGlassBtn.setBtnStatus(true, !page.colorGlassBtn.isExpanded());
+                        page.grayGlassBtn.setBtnStatus(false, !page.grayGlassBtn.isFold());
+                        page.colorGlassBtn.setBtnStatus(true, !page.colorGlassBtn.isFold());
                         page.setListExpanded(page.listExpanded);
                         page.animateListExpanded(page.listExpanded);
                     } else {

@@ -1,7 +1,7 @@
 package cn.garmevio.filterPendant;
 
 import cn.garmevio.beautify.AdRecoController;
-import cn.garmevio.preference.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.GlassRes;
 
@@ -40,18 +40,18 @@ class ThemeUnlockListener implements AdRecoController.ViewCallback {
                 // Glass type 1 is looked up in the gray adapter and type 0 in the color adapter.
                 // If the item is not in that adapter (index below 0), its lock preference is kept.
                 if (newRes.m_glassType == 1) {
-                    int index = page.grayGlassAdapter.getIndexById(res.m_id);
+                    int index = page.grayGlassAdapter.findIndex(res.m_id);
                     if (index >= 0) {
                         page.grayGlassAdapter.unlockItem(res.m_id);
-                        PreferenceUtils.clearLock(page.getContext(), "theme_unlock_id_" + res.m_id);
-                        page.grayGlassAdapter.refreshItem(index);
+                        PreferenceUtils.setFlag(page.getContext(), "theme_unlock_id_" + res.m_id);
+                        page.grayGlassAdapter.notifyItemChanged(index);
                     }
                 } else if (newRes.m_glassType == 0) {
-                    int index = page.colorGlassAdapter.getIndexById(res.m_id);
+                    int index = page.colorGlassAdapter.findIndex(res.m_id);
                     if (index >= 0) {
                         page.grayGlassAdapter.unlockItem(res.m_id);
-                        PreferenceUtils.clearLock(page.getContext(), "theme_unlock_id_" + res.m_id);
-                        page.colorGlassAdapter.refreshItem(index);
+                        PreferenceUtils.setFlag(page.getContext(), "theme_unlock_id_" + res.m_id);
+                        page.colorGlassAdapter.notifyItemChanged(index);
                     }
                 }
             }
@@ -66,7 +66,7 @@ class ThemeUnlockListener implements AdRecoController.ViewCallback {
     @Override
     public void onClose() {
         // Closing the view starts login, but only when a page callback is set.
-        if (page.pageCallback != null)
-            page.pageCallback.startLogin(page.getContext());
+        if (page.site != null)
+            page.site.startLogin(page.getContext());
     }
 }

@@ -6,6 +6,8 @@ package cn.garmevio.resource;
 public class GlassRes extends BaseRes
 {
 	public int m_glassType;
+	/** The glass's colour (ARGB). */
+	public int m_color = 0xFFFFFFFF;
 	public Object m_img;
 	public Object m_mask;
 	public Object m_icon;

@@ -23,7 +23,7 @@ public class FilterPendantSite extends BaseSite
 	}
 
 	@Override
-	public IPage MakePage(Context context)
+	public IPage createPage(Context context)
 	{
 		return new FilterPendantPage(context, this);
 	}
@@ -44,7 +44,7 @@ public class FilterPendantSite extends BaseSite
 	 */
 	public void startMaterial(Context context, ResType type)
 	{
-		Class<?> cls = DownloadMoreSite.class;
+		Class<? extends BaseSite> cls = DownloadMoreSite.class;
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("type", type);
 		SiteLauncher.openSite(context, cls, map, 0);

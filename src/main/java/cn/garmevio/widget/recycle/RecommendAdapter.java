@@ -101,6 +101,15 @@ public class RecommendAdapter extends BaseAdapter
 		{
 			this.num = num;
 		}
+
+		/** The recommended materials' thumbs; the entry shows the first while it has none of its own. */
+		public void setThumbs(Object[] thumbs)
+		{
+			if(thumb == null && thumbs != null && thumbs.length > 0)
+			{
+				thumb = thumbs[0];
+			}
+		}
 	}
 
 	/** The recommended themes (-15, extra): the first one's logo. */
