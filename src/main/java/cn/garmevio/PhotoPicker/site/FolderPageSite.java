@@ -14,7 +14,7 @@ public class FolderPageSite extends BaseSite
 	}
 
 	@Override
-	public IPage MakePage(Context context)
+	public IPage createPage(Context context)
 	{
 		return new FolderPage(context, this);
 	}

@@ -14,7 +14,7 @@ public class ImagePageSite extends BaseSite
 	}
 
 	@Override
-	public IPage MakePage(Context context)
+	public IPage createPage(Context context)
 	{
 		return new ImagePage(context, this);
 	}
