@@ -7,7 +7,7 @@ import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.home.site.HomePageSite;
 import cn.garmevio.lightApp06.site.LightApp06PageAD75Site;
-import cn.garmevio.lightApp06.site.LightApp06PageSite;
+import cn.garmevio.lightApp06.site.BeautyLightAppSite;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public class CameraPageSiteAD75 extends CameraPageSite1 {
 
 	/**
 	 * Changes params in place: type becomes 2 only when missing. Null params open
-	 * LightApp06PageSite.
+	 * BeautyLightAppSite.
 	 */
 	public void openVideoPreviewPage(Context context, HashMap<String, Object> params) {
 		boolean isBusiness = false;
@@ -52,7 +52,7 @@ public class CameraPageSiteAD75 extends CameraPageSite1 {
 		if(isBusiness){
 			MyFramework.SITE_Open(PocoCamera.main, LightApp06PageAD75Site.class,  params, 0);
 		}else{
-			MyFramework.SITE_Open(PocoCamera.main, LightApp06PageSite.class,  params, 0);
+			MyFramework.SITE_Open(PocoCamera.main, BeautyLightAppSite.class,  params, 0);
 		}
 	}
 }

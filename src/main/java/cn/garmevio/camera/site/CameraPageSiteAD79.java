@@ -2,7 +2,7 @@ package cn.garmevio.camera.site;
 
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.lightApp06.site.LightApp06PageAD79Site;
-import cn.garmevio.lightApp06.site.LightApp06PageSite;
+import cn.garmevio.lightApp06.site.BeautyLightAppSite;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public class CameraPageSiteAD79 extends CameraPageSite {
 		if(isBusiness){
 			MyFramework.SITE_Open(PocoCamera.main, LightApp06PageAD79Site.class,  params, 0);
 		}else{
-			MyFramework.SITE_Open(PocoCamera.main, LightApp06PageSite.class,  params, 0);
+			MyFramework.SITE_Open(PocoCamera.main, BeautyLightAppSite.class,  params, 0);
 		}
 	}
 

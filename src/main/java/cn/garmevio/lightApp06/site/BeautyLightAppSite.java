@@ -14,7 +14,8 @@ import java.util.HashMap;
  * The site of the video the camera's light app recorded (CameraSite.openLightApp): the video page
  * (BeautyVideoPageV2) plays it, shares it or hands it to the community, and goes back to the
  * camera with the recording's data. It is the page's open helper (VideoOpenHelper) and the base
- * of BeautyVideoPageSite1.
+ * of BeautyVideoPageSite1 and of the business editions' sites (LightApp06Page*Site: the older
+ * framework's LightApp06PageSite, whose LightApp06Page is BeautyVideoPageV2).
  */
 public class BeautyLightAppSite extends BeautyCommunitySite
 {
@@ -35,6 +36,14 @@ public class BeautyLightAppSite extends BeautyCommunitySite
 	public void onBack(Context context, HashMap<String, Object> params)
 	{
 		SiteLauncher.finishWithData(context, params, 0);
+	}
+
+	/**
+	 * Back to the camera with no video data.
+	 */
+	public void onBack(Context context)
+	{
+		onBack(context, null);
 	}
 
 	/**

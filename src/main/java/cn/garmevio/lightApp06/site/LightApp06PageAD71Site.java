@@ -4,11 +4,11 @@ import android.content.Context;
 
 import cn.garmevio.framework.IPage;
 
-public class LightApp06PageAD71Site extends LightApp06PageSite
+public class LightApp06PageAD71Site extends BeautyLightAppSite
 {
     @Override
-    public IPage MakePage(Context context)
+    public IPage createPage(Context context)
     {
-        return new cn.garmevio.lightApp06.LightApp06Page(context, this);
+        return new cn.garmevio.lightApp06.BeautyVideoPageV2(context, this);
     }
 }

@@ -3,13 +3,13 @@ package cn.garmevio.lightApp06.site;
 import android.content.Context;
 
 import cn.garmevio.framework.IPage;
-import cn.garmevio.lightApp06.LightApp06Page;
+import cn.garmevio.lightApp06.BeautyVideoPageV2;
 
-public class LightApp06PageAD74Site extends LightApp06PageSite {
+public class LightApp06PageAD74Site extends BeautyLightAppSite {
 	
 	@Override
-	public IPage MakePage(Context context)
+	public IPage createPage(Context context)
 	{
-		return new LightApp06Page(context, this);
+		return new BeautyVideoPageV2(context, this);
 	}
 }

@@ -3,15 +3,15 @@ package cn.garmevio.lightApp06.site;
 import android.content.Context;
 
 import cn.garmevio.framework.IPage;
-import cn.garmevio.lightApp06.LightApp06Page;
+import cn.garmevio.lightApp06.BeautyVideoPageV2;
 
 /**
- * Builds the ordinary LightApp06Page but hands it this site instance.
+ * Builds the ordinary light app video page (BeautyVideoPageV2) but hands it this site instance.
  */
-public class LightApp06PageAD75Site extends LightApp06PageSite {
+public class LightApp06PageAD75Site extends BeautyLightAppSite {
     @Override
-    public IPage MakePage(Context context)
+    public IPage createPage(Context context)
     {
-        return new LightApp06Page(context, this);
+        return new BeautyVideoPageV2(context, this);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-public class LightApp06PageSite1 extends LightApp06PageSite{
+public class LightApp06PageSite1 extends BeautyLightAppSite{
 
     /**
      * Drops the caller's params and passes null to the parent's onBack.

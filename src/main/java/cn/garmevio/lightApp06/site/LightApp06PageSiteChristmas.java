@@ -8,9 +8,9 @@ import cn.garmevio.lightApp06.LightApp06PageChristmas;
 /**
  * Site variant whose page is the Christmas edition of LightApp06 page.
  */
-public class LightApp06PageSiteChristmas extends LightApp06PageSite {
+public class LightApp06PageSiteChristmas extends BeautyLightAppSite {
     @Override
-    public IPage MakePage(Context context) {
+    public IPage createPage(Context context) {
         return new LightApp06PageChristmas(context, this);
     }
 }
