@@ -27,8 +27,6 @@ import app.util.screen.ScreenScale;
 import cn.garmevio.callback.Deliverable;
 import cn.garmevio.tianutils.ScreenUtils;
 
-import com.elnenor.communityplayer.PlayerType;
-import com.elnenor.communityplayer.myinterface.IMediaPlayer;
 import com.elnenor.musictemplate.album.AlbumActivity;
 import com.elnenor.musictemplate.previewEdit.base.BaseActivity;
 import com.elnenor.musictemplate.templateList.adapter.TemplateListAdapter;
@@ -40,6 +38,8 @@ import com.elnenor.videotemplatelibs.R;
 import com.elnenor.videotemplatelibs.template.bean.MusicRhythmData;
 import com.elnenor.videotemplatelibs.template.utils.MusicTemplateLoader;
 import com.bumptech.glide.Glide;
+import com.velrivex.ctrls.communityvideoplayer.IMediaPlayer;
+import com.velrivex.ctrls.communityvideoplayer.PlayerType;
 
 import java.util.ArrayList;
 
@@ -187,7 +187,7 @@ public class TemplateListActivity extends BaseActivity implements View.OnClickLi
 			{
 				if (wasPlayingBeforePause)
 				{
-					videoView.startPlay(true);
+					videoView.start();
 				}
 				else
 				{
@@ -408,7 +408,7 @@ public class TemplateListActivity extends BaseActivity implements View.OnClickLi
 		videoView.setVisibility(View.GONE);
 		videoView.setVisibility(View.VISIBLE);
 		videoView.setVideoUrl(resource.path);
-		videoView.startPlay(true);
+		videoView.start();
 		videoController.setCoverPath(resource.url_thumb);
 		centerItem(position);
 		// The author views start hidden. They fade in when the controller reports a size, from the

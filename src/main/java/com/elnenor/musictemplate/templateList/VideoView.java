@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.elnenor.communityplayer.BaseVideoPlayerController;
-import com.elnenor.communityplayer.CommunityVideoPlayerView;
+import com.velrivex.ctrls.communityvideoplayer.BaseVideoPlayerController;
+import com.velrivex.ctrls.communityvideoplayer.CommunityVideoPlayerView;
 
 /**
  * Player view whose controller is always centred within it.

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import cn.garmevio.tianutils.ScreenUtils;
 
-import com.elnenor.communityplayer.BaseVideoPlayerController;
-import com.elnenor.communityplayer.ScreenMode;
+import com.velrivex.ctrls.communityvideoplayer.BaseVideoPlayerController;
+import com.velrivex.ctrls.communityvideoplayer.CommunityVideoPlayerView;
 import com.elnenor.musictemplate.templateList.view.MaskImageView;
 import com.elnenor.videotemplatelibs.R;
 import com.bumptech.glide.Glide;
@@ -85,11 +85,6 @@ public class VideoViewController extends BaseVideoPlayerController
 		}
 	}
 
-	@Override
-	public void setTitle(String text)
-	{
-	}
-
 	public void setAdjustShape(MaskImageView view)
 	{
 		shapeMask = view;
@@ -142,8 +137,28 @@ public class VideoViewController extends BaseVideoPlayerController
 		this.stateListener = stateListener;
 	}
 
+	/**
+	 * The player's voice follows the community's stored mute setting (PreparedListener).
+	 */
 	@Override
-	protected void onPlayStateChanged(int playState)
+	public void setVoiceMute(boolean mute)
+	{
+		if (player != null)
+		{
+			player.setMuteMode(mute);
+		}
+	}
+
+	/**
+	 * Nothing starts the tick: the overlay shows no progress.
+	 */
+	@Override
+	protected void onTimerTick()
+	{
+	}
+
+	@Override
+	public void onPlayStateChanged(int playState)
 	{
 		if (stateListener == null)
 		{
@@ -151,8 +166,8 @@ public class VideoViewController extends BaseVideoPlayerController
 		}
 		switch (playState)
 		{
-			// -1 is reported as an error, 2 as prepared, 7 as completed and 8 as the first frame.
-			// Other states are ignored.
+			// -1 is reported as an error, 2 as prepared, 7 as completed and playing (the player's
+			// first frame) as the first frame. Other states are ignored.
 			case -1:
 				stateListener.onError();
 				break;
@@ -162,7 +177,7 @@ public class VideoViewController extends BaseVideoPlayerController
 			case 7:
 				stateListener.onComplete();
 				break;
-			case 8:
+			case CommunityVideoPlayerView.STATE_PLAYING:
 				// Cover and spinner stay visible until the first frame is drawn.
 				coverImage.setVisibility(GONE);
 				loadingBar.setVisibility(GONE);
@@ -171,71 +186,5 @@ public class VideoViewController extends BaseVideoPlayerController
 			default:
 				break;
 		}
-	}
-
-	@Override
-	protected void updateNetworkSpeed(long value, int networkSpeed)
-	{
-
-	}
-
-	@Override
-	protected void onScreenModeChanged(ScreenMode mode)
-	{
-
-	}
-
-	@Override
-	protected void onBufferingUpdate(int percent)
-	{
-
-	}
-
-	@Override
-	protected void setControlsVisible(boolean visible)
-	{
-
-	}
-
-	@Override
-	protected void resetController()
-	{
-
-	}
-
-	@Override
-	protected void startProgressTimer()
-	{
-
-	}
-
-	@Override
-	protected void cancelProgressTimer()
-	{
-
-	}
-
-	@Override
-	protected void updateProgress()
-	{
-
-	}
-
-	@Override
-	protected void hideVolumeChange()
-	{
-
-	}
-
-	@Override
-	protected void hidePositionChange()
-	{
-
-	}
-
-	@Override
-	protected void onPositionChanged(int position)
-	{
-
 	}
 }

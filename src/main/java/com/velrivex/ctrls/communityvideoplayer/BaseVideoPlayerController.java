@@ -39,5 +39,9 @@ public abstract class BaseVideoPlayerController extends FrameLayout {
 
     public abstract void setVoiceMute(boolean mute);
 
+    /** The video's size, once the player knows it; a controller that takes the video's shape overrides it. */
+    public void onVideoSizeChanged(int width, int height) {
+    }
+
     protected abstract void onTimerTick();
 }

@@ -3,6 +3,7 @@ package com.velrivex.ctrls.communityvideoplayer;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.Surface;
 import android.view.TextureView;
@@ -45,9 +46,18 @@ public class CommunityVideoPlayerView extends FrameLayout implements TextureView
     private boolean mute;
     private boolean looping;
     private int pageId;
+    private IMediaPlayer.VideoScalingMode scalingMode;
 
     public CommunityVideoPlayerView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public CommunityVideoPlayerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CommunityVideoPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
         container = new FrameLayout(context);
         container.setBackgroundColor(Color.BLACK);
@@ -85,6 +95,18 @@ public class CommunityVideoPlayerView extends FrameLayout implements TextureView
         this.looping = looping;
         if (mediaPlayer != null) {
             mediaPlayer.setLooping(looping);
+        }
+    }
+
+    /** The frame that holds the video's surface, under the controller. */
+    public FrameLayout getContainer() {
+        return container;
+    }
+
+    public void setVideoScalingMode(IMediaPlayer.VideoScalingMode mode) {
+        scalingMode = mode;
+        if (mediaPlayer != null) {
+            mediaPlayer.setVideoScalingMode(mode);
         }
     }
 
@@ -127,6 +149,9 @@ public class CommunityVideoPlayerView extends FrameLayout implements TextureView
         });
         mediaPlayer.setLooping(looping);
         mediaPlayer.setMuteMode(mute);
+        if (scalingMode != null) {
+            mediaPlayer.setVideoScalingMode(scalingMode);
+        }
         textureView = new CommunityTextureView(context);
         textureView.setSurfaceTextureListener(this);
         container.addView(textureView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));

@@ -14,6 +14,9 @@ class VideoSizeListener implements IMediaPlayer.OnVideoSizeChangedListener {
 
         // Every size change is passed to the texture view, whatever the player type.
         view.textureView.adaptVideoSize(w, h);
+        if (view.controller != null) {
+            view.controller.onVideoSizeChanged(w, h);
+        }
         CommunityLog.logDebug("onVideoSizeChanged ——> width：" + w + "， height：" + h );
     }
 }
