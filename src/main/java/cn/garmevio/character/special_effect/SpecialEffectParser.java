@@ -57,7 +57,7 @@ public class SpecialEffectParser
 		if(jsonObject != null)
 		{
 			try {
-				layer.rawData = jsonObject.getInt("cid");
+				layer.outlineColor = jsonObject.getInt("cid");
 				layer.dir = effectDir;
 				layer.shadowColor = ColorUtils2.parseColor(jsonObject.getString("shadow_c"));
 				layer.shadowX = Float.parseFloat(jsonObject.getString("shadow_x"));
@@ -71,7 +71,7 @@ public class SpecialEffectParser
 				layer.pivotX = Float.parseFloat(jsonObject.getString("offset_x"));
 				layer.pivotY = Float.parseFloat(jsonObject.getString("offset_y"));
 				layer.name = jsonObject.optString("pos");
-				layer.drawable = ColorUtils2.parseColor(jsonObject.getString("color"));
+				layer.textColor = ColorUtils2.parseColor(jsonObject.getString("color"));
 				layer.enabled = Integer.parseInt(jsonObject.getString("animation_id"));
 				layer.fileName = jsonObject.getString("file");
 				// A name with none of these extensions is taken as a comma-separated frame list,
@@ -301,7 +301,7 @@ public class SpecialEffectParser
 				}
 				if(jsonObject.has("headerImg"))
 				{
-					layer.headerLayer = parseHeaderImage(jsonObject.getJSONObject("headerImg"), context, effectDir);
+					layer.svgaLayer = parseHeaderImage(jsonObject.getJSONObject("headerImg"), context, effectDir);
 				}
 				if(jsonObject.has("tailerImg"))
 				{

@@ -20,4 +20,7 @@ public class FrameInfo
 	public int width;
 
 	public int height;
+
+	/** How long the frame shows, in ms. */
+	public int duration;
 }

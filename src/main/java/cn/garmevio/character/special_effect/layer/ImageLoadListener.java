@@ -24,7 +24,7 @@ class ImageLoadListener implements AsyncImageLoader.Callback {
             String[] itemArray = key.split("_");
             int first = Integer.parseInt(itemArray[1]);
             int second = Integer.parseInt(itemArray[2]);
-            layer.cachedImage = layer.frameGroups[first].createImage(result, second);
+            layer.cachedImage = layer.frameGroups[first].getFrame(result, second);
         }
     }
 

@@ -87,7 +87,7 @@ public class SvgaLayer extends StyledLayer {
                         // play one after another.
                         duration = startTime + frameGroups[groupIndex].frames[frameIndex].duration;
                         if (deltaTime >= startTime && deltaTime < duration) {
-                            String imagePath = resolvePath(frameGroups[groupIndex].imageName);
+                            String imagePath = resolvePath(frameGroups[groupIndex].name);
                             String imageKey = imagePath + "_" + groupIndex + "_" + frameIndex;
                             AsyncImageLoader.getInstance().setCallback(imageListener);
                             // The key carries the group and frame indices that ImageLoadListener
@@ -108,7 +108,7 @@ public class SvgaLayer extends StyledLayer {
             // Converts milliseconds to a frame index: at 25 fps (40 ms per frame), 130 ms gives
             // frame 3.
             int position = (int) (deltaTime / (1000 / videoItem.getFPS()));
-            svgaDrawer.a(position);
+            svgaDrawer.setCurrentFrame(position);
             Bitmap bitmap = Bitmap.createBitmap((int) Math.ceil(bounds.width()), (int) Math.ceil(bounds.height()), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             svgaDrawer.draw(canvas);
@@ -134,7 +134,7 @@ public class SvgaLayer extends StyledLayer {
             if (videoItem != null) {
                 videoItem.setAntiAlias(true);
                 svgaDrawer = new SVGADrawable(videoItem, new SVGADynamicEntity());
-                svgaDrawer.a(false);
+                svgaDrawer.setCleared(false);
                 svgaDrawer.setScaleType(ImageView.ScaleType.CENTER);
             }
         }
@@ -163,7 +163,7 @@ public class SvgaLayer extends StyledLayer {
             // Each element of frameGroups must be non-null here.
             int length = frameGroups.length;
             for (int i = 0; i < length; i++) {
-                frameGroups[i].release();
+                frameGroups[i].clearCache();
             }
         }
     }
