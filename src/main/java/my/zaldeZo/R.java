@@ -7321,6 +7321,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int registerframe_title = 0x7f110557;
     public static final int registerframe_submit = 0x7f110553;
     public static final int registerframe_footer = 0x7f11054f;
+    // part 28: the share package's register-ok frame (share.RegisterOkFrame)
+    public static final int registerok_text = 0x7f11b635;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

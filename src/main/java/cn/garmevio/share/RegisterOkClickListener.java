@@ -23,7 +23,6 @@ class RegisterOkClickListener implements View.OnClickListener {
         if (v == this.frame.okBtn) {
             if (this.frame.dialog != null) {
                 this.frame.dialog.showInfo(this.frame.infoTitle, this.frame.infoText);
-                throw null;
             }
         } else if (v == this.frame.cancelBtn && this.frame.dialog != null) {
             this.frame.dialog.dismiss();

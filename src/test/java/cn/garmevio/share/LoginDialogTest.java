@@ -99,4 +99,21 @@ public class LoginDialogTest
 		waitUntil(() -> LoginChecker.isLoggedIn(host, null));
 		assertFalse(dialog.isShowing());
 	}
+
+	@Test
+	public void theRegisterOkFramesOkTellsTheAccountAndCancelCloses()
+	{
+		ShareDialog2 dialog = new ShareDialog2(host);
+		dialog.show();
+		dialog.frame.infoTitle = "Registered";
+		dialog.frame.infoText = "13800000002";
+		dialog.frame.okBtn.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+		assertEquals("13800000002", ((TextView)ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+
+		dialog.show();
+		dialog.frame.cancelBtn.performClick();
+		assertFalse(dialog.isShowing());
+	}
 }
