@@ -7342,6 +7342,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_v4_record_time = 0x7f11a226;
     // part 28: the share package's register-ok frame (share.RegisterOkFrame)
     public static final int registerok_text = 0x7f11b635;
+    public static final int camera_v4_record_drop = 0x7f11a227;
+    public static final int camera_v4_record_keep = 0x7f11a228;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

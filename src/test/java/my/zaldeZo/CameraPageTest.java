@@ -533,9 +533,31 @@ public class CameraPageTest
 		assertEquals("the time shown is the segments'", total, field(page, "recordDuration"));
 		assertTrue(StartTest.findText(page, main.getString(R.string.camera_v4_record_time, total / 1000f, 2)) != null);
 
+		// Back asks first whether to drop the video: kept, the page stays.
+		page.onBack();
+		StartTest.play(300);
+		android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(ask.isShowing());
+		BeautifyFlowTest.tap(StartTest.findText(ask.getWindow().getDecorView(), main.getString(R.string.camera_v4_record_keep)));
+		StartTest.play(300);
+		assertTrue(!ask.isShowing());
+		assertTrue(main.getTopPage() == page);
+
 		delete.performClick();
 		frames(page, 5);
 		assertEquals(1, segments(page).size());
 		assertTrue(recorded.get(0) == segments(page).get(0));
+
+		// Another segment, then back: dropping the video closes the camera.
+		shutter.performLongClick();
+		frames(page, 20);
+		letGo(shutter);
+		frames(page, 10);
+		page.onBack();
+		StartTest.play(300);
+		ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		BeautifyFlowTest.tap((View)StartTest.findText(ask.getWindow().getDecorView(), main.getString(R.string.camera_v4_record_delete)).getParent());
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), !(main.getTopPage() instanceof CameraPageV4));
 	}
 }

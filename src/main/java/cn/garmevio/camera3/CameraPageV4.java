@@ -47,6 +47,7 @@ import cn.garmevio.resource.VideoStickerRes;
 import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.setting.SettingInfoMgr;
 import cn.garmevio.utils.AudioPermissionChecker;
+import cn.garmevio.utils.CustomDialog;
 import cn.garmevio.video.encoder2.SegmentFiles;
 import cn.garmevio.video.encoder2.VideoEncoder2;
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
@@ -92,7 +93,8 @@ import my.zaldeZo.R;
  * becomes the render thread's record pass (CameraPageV4RenderCallback), each press a segment of
  * it; its news comes through CameraPageV4RecorderListener as message 36 (takePictureHandler). The
  * time recorded and the segments show; delete drops the last segment, done ends the video, whose
- * segments are written into one clip.
+ * segments are written into one clip. Back with a video's segments asks first whether to drop
+ * them (PageV4DismissCallback).
  */
 public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 {
@@ -556,6 +558,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	{
 		if(videoEncoder != null)
 		{
+			// A session still running stops when the render thread lets the encoder go.
+			videoEncoder.requestDestroy();
 			videoEncoder.release();
 			videoEncoder = null;
 			renderView.runRenderTask(new RenderTask<RenderFilterManager>()
@@ -1492,9 +1496,29 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		}
 	}
 
+	/**
+	 * Back: with a video's segments recorded, the page asks first whether to drop them; else it
+	 * closes.
+	 */
 	@Override
 	public void onBack()
 	{
+		if(videoEncoder != null && captureState > 0 && !recordPressed)
+		{
+			new CustomDialog.DialogBuilder(getContext())
+				.setTitle(R.string.camera_v4_record_drop)
+				.setConfirmButton(R.string.camera_v4_record_delete, new PageV4DismissCallback(this))
+				.setCancelButton(R.string.camera_v4_record_keep, null)
+				.show();
+			return;
+		}
+		onExit();
+	}
+
+	/** The page closes: a video being recorded is dropped. */
+	void onExit()
+	{
+		endRecord();
 		site.exit(getContext());
 	}
 }
