@@ -6103,6 +6103,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int login_twitter = 0x7f08b618;
     // part 28: the share package's register frame (share.RegisterFrame), at the ids that it names
     public static final int registerframe_submit_ok = 0x7f080ff0;
+    // part 27: the transport list's group icons (cloudAlbum.adapter), at the ids that they name
+    public static final int cloudalbum_uploading = 0x7f0809dd;
+    public static final int cloudalbum_waiting = 0x7f0809e1;
     }
     public static final class raw {
 /**
@@ -7321,6 +7324,30 @@ public static final int drawableId2131231715=2131231715;
     public static final int registerframe_title = 0x7f110557;
     public static final int registerframe_submit = 0x7f110553;
     public static final int registerframe_footer = 0x7f11054f;
+    // part 27: the cloud album's transport notices (cloudAlbum.TransportManager), at the ids that it names
+    public static final int cloudalbum_transport_upload_limit = 0x7f1106e1;
+    public static final int cloudalbum_transport_download_limit = 0x7f110355;
+    public static final int cloudalbum_transport_uploading_downloading = 0x7f1106e0;
+    public static final int cloudalbum_transport_uploading = 0x7f1106e2;
+    public static final int cloudalbum_transport_downloading = 0x7f110357;
+    public static final int cloudalbum_transport_waiting_wifi = 0x7f110726;
+    public static final int cloudalbum_transport_upload_waiting_wifi = 0x7f110727;
+    public static final int cloudalbum_transport_download_waiting_wifi = 0x7f110725;
+    public static final int cloudalbum_transport_uploaded_all = 0x7f1100a2;
+    public static final int cloudalbum_transport_downloaded_all = 0x7f1100a1;
+    public static final int cloudalbum_transport_upload_unfinished = 0x7f1106db;
+    public static final int cloudalbum_transport_download_unfinished = 0x7f110342;
+    // part 27: the transport list's rows (cloudAlbum.adapter), at the ids that they name
+    public static final int cloudalbum_transport_dialog_cancel = 0x7f1102bc;
+    public static final int cloudalbum_transport_dialog_transfer = 0x7f1102c7;
+    public static final int cloudalbum_transport_download_on_mobile = 0x7f1102dc;
+    public static final int cloudalbum_transport_upload_on_mobile = 0x7f1102de;
+    public static final int cloudalbum_transport_group_download_unfinished = 0x7f11034b;
+    public static final int cloudalbum_transport_download_from = 0x7f110351;
+    public static final int cloudalbum_transport_group_upload_unfinished = 0x7f1106dc;
+    public static final int cloudalbum_transport_upload_to = 0x7f1106de;
+    public static final int cloudalbum_transport_group_download_waiting = 0x7f110723;
+    public static final int cloudalbum_transport_group_upload_waiting = 0x7f110724;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import cn.garmevio.cloudAlbum.TransportManager;
+import cn.garmevio.cloudAlbum.frame.CloudAlbumTransportFrame;
 import cn.garmevio.cloudAlbum.page.CloudAlbumPage;
 import cn.garmevio.cloudAlbum.page.TransportImgs;
 import cn.garmevio.cloudAlbum.page.controller.CloudAlbumController;
@@ -237,6 +239,141 @@ public class CloudAlbumTest
 		((View) field(login, "loginButton")).performClick();
 		until(() -> CloudAlbumPage.instance != first && album("Trips") != null);
 		assertEquals(userId, CloudAlbumPage.mHashMap.get("id"));
+	}
+
+	@Test
+	public void theAlbumsLinkOpensTheAlbumAtOnceForAUserWithABoundPhone() throws Exception
+	{
+		CloudAlbumPage first = CloudAlbumPage.instance;
+		cn.garmevio.setting.UserSettings settings = cn.garmevio.setting.SettingManager.getSettings(main);
+		settings.setUserId(userId);
+		settings.setAccessToken(token);
+		settings.setMobile("13800000000");
+		try
+		{
+			new HomeCmd.HomeSiteConfig().handleCommand(main, 23);
+			until(() -> CloudAlbumPage.instance != first && CloudAlbumPage.mHashMap != null && CloudAlbumPage.mHashMap.get("album") != null);
+			assertEquals(userId, CloudAlbumPage.mHashMap.get("id"));
+		}
+		finally
+		{
+			// The settings are kept once a process: the next test's user is signed out.
+			settings.setUserId(null);
+			settings.setAccessToken(null);
+			settings.setMobile(null);
+		}
+	}
+
+	@Test
+	public void theTransportListShowsTheUploadsAndDownloadsUntilTheyAreDone() throws Exception
+	{
+		createAlbum("Trips");
+		String folderId = cloud.albums(userId).get(0).getString("folder_id");
+		byte[] a = photo("a.jpg", 0xffff0000);
+		photo("b.jpg", 0xff0000ff);
+		// The user's setting: transfers not only on Wi-Fi.
+		cn.garmevio.flags.PreferenceUtils.saveValue(main, "isWifiTransportImgs", "false");
+		TransportManager manager = transports();
+		try
+		{
+			// The photos picked for the album (as its list frame hands them on), then the transport list.
+			manager.enqueueUpload(new String[]{photoPath("a.jpg"), photoPath("b.jpg")}, folderId, "Trips");
+			CloudAlbumTransportFrame frame = openTransports(false);
+			assertTrue(StartTest.findText(frame, "Uploads (2)") != null);
+			assertEquals(java.util.Collections.singletonList("Uploading (2)"), groups(frame, 0));
+			until(() -> frame.getParent() == null);
+			assertEquals(2, cloud.albums(userId).get(0).getInt("photo_count"));
+			org.json.JSONArray photos = cloud.albums(userId).get(0).getJSONArray("photos");
+			String url = photos.getJSONObject(0).getString("photo_url");
+			if(!java.util.Arrays.equals(a, cloud.file(url))) url = photos.getJSONObject(1).getString("photo_url");
+			assertTrue(java.util.Arrays.equals(a, cloud.file(url)));
+
+			cn.garmevio.cloudalbumlibs.model.CloudPhotoItem item = new cn.garmevio.cloudalbumlibs.model.CloudPhotoItem();
+			item.setPath(url);
+			item.setThumbnail(String.valueOf(a.length));
+			item.setModifiedTime(url);
+			manager.enqueueDownload(new ArrayList<>(java.util.Collections.singletonList(item)), "Trips");
+			CloudAlbumTransportFrame downloads = openTransports(true);
+			assertTrue(StartTest.findText(downloads, "Downloads (1)") != null);
+			until(() -> downloads.getParent() == null);
+			assertEquals(main.getString(R.string.cloudalbum_transport_downloaded_all), manager.getState().message);
+			File saved = new File(cn.garmevio.setting.UserSettings.getCacheDir(), url.substring(url.lastIndexOf('/') + 1));
+			assertTrue(java.util.Arrays.equals(a, java.nio.file.Files.readAllBytes(saved.toPath())));
+		}
+		finally
+		{
+			manager.reset();
+		}
+	}
+
+	@Test
+	public void uploadsWaitForWiFiAndSelectedOnesAreRemovedFromTheTransportList() throws Exception
+	{
+		createAlbum("Trips");
+		String folderId = cloud.albums(userId).get(0).getString("folder_id");
+		photo("a.jpg", 0xffff0000);
+		photo("b.jpg", 0xff0000ff);
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+		TransportManager manager = transports();
+		try
+		{
+			manager.enqueueUpload(new String[]{photoPath("a.jpg"), photoPath("b.jpg")}, folderId, "Trips");
+			CloudAlbumTransportFrame frame = openTransports(false);
+			assertEquals(java.util.Collections.singletonList("Waiting for Wi-Fi (2)"), groups(frame, 0));
+			StartTest.findText(frame, "Edit").performClick();
+			StartTest.findText(frame, "Select all").performClick();
+			StartTest.findText(frame, "Delete (2)").performClick();
+			StartTest.play(300);
+			// The dialog's OK takes a touch (ScaleTouchListener), as a finger gives it.
+			View ok = (View) StartTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete").getParent();
+			for(int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+			{
+				ok.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 2, 2, 0));
+				StartTest.play(400);
+			}
+			until(() -> frame.getParent() == null);
+			assertEquals(0, manager.getFolderUploadCount());
+			assertEquals(0, cloud.albums(userId).get(0).getInt("photo_count"));
+		}
+		finally
+		{
+			manager.reset();
+		}
+	}
+
+	TransportManager transports() throws Exception
+	{
+		TransportManager.init(userId, token, "isWifiTransportImgs");
+		TransportManager manager = TransportManager.getInstance(main);
+		// The download folder is kept once a process: this test's.
+		java.lang.reflect.Field cache = cn.garmevio.cloudAlbum.transport.TransportFiles.class.getDeclaredField("cachePath");
+		cache.setAccessible(true);
+		cache.set(null, null);
+		return manager;
+	}
+
+	/** The transport list, in a holder that is not laid out: its rows' thumbnails are not loaded. */
+	CloudAlbumTransportFrame openTransports(boolean downloads)
+	{
+		CloudAlbumTransportFrame frame = new CloudAlbumTransportFrame(main, downloads, true);
+		new android.widget.FrameLayout(main).addView(frame);
+		return frame;
+	}
+
+	/** The names of the groups that the tab's list shows. */
+	static List<String> groups(CloudAlbumTransportFrame frame, int tab)
+	{
+		List<String> names = new ArrayList<>();
+		ViewGroup content = (ViewGroup) find(frame, android.widget.ListView.class).getParent();
+		android.widget.ListAdapter adapter = ((android.widget.ListView) content.getChildAt(tab)).getAdapter();
+		for(int i = 0; i < adapter.getCount(); i++)
+		{
+			String name = ((cn.garmevio.cloudalbumlibs.model.TransportItem) adapter.getItem(i)).getName();
+			if(!names.contains(name)) names.add(name);
+		}
+		return names;
 	}
 
 	static Object field(Object o, String name) throws Exception

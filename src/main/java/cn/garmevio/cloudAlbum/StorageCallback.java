@@ -108,7 +108,7 @@ class StorageCallback implements ServiceListener {
                 File des = TransportFiles.createUniqueFile(src.getName(), src.length(), true);
                 if (des != null) {
                     TransportFiles.copyFile(src, des);
-                    MediaUtils.notifyMediaScannerOnUiThread(manager.context, des.getAbsolutePath());
+                    MediaUtils.addToGallery(manager.context, des.getAbsolutePath());
                 }
             }
             manager.notifyProgress(1, true);

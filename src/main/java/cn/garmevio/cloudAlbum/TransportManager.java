@@ -181,7 +181,8 @@ public class TransportManager {
     }
 
     void notifyProgress(int progress, boolean download) {
-        for (ProgressListener listener : progressListeners) {
+        // A listener may leave the list when it hears of the progress (a transport list that closes).
+        for (ProgressListener listener : new ArrayList<>(progressListeners)) {
             listener.onProgress(progress, download);
         }
     }

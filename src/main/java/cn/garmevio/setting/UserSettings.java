@@ -41,7 +41,6 @@ public class UserSettings
 	static final String PUSH_TOKEN = "push_token";
 	static final String LANGUAGE = "language";
 	static final String CHANNEL_ID = "channel_id";
-	static final String CLOUD_ALBUM_FLAG = "cloud_album_flag";
 	static final String WATERMARK_ID = "watermark_id";
 	static final String WATERMARK_ON = "watermark_on";
 	static final String MIRROR = "mirror";
@@ -313,9 +312,13 @@ public class UserSettings
 		setValue(FREE_CREDIT, credit);
 	}
 
+	/**
+	 * Whether the user may open the cloud album at once: the bound phone (the login's mobile), as
+	 * the older home checks it before it opens the album; without one the user binds a phone first.
+	 */
 	public String getCloudAlbumFlag()
 	{
-		return getValue(CLOUD_ALBUM_FLAG);
+		return getValue(MOBILE);
 	}
 
 	// Push

@@ -14,7 +14,7 @@ import cn.garmevio.cloudalbumlibs.api.ConfirmDialog;
 import cn.garmevio.cloudalbumlibs.api.ImageLoader;
 import cn.garmevio.cloudalbumlibs.model.TransportItem;
 import cn.garmevio.cloudalbumlibs.model.UploadTask;
-import cn.garmevio.cloudalbumlibs.view.ProgressView;
+import cn.garmevio.cloudAlbum.page.widget.ProgressView;
 import cn.garmevio.storage.StorageService;
 
 import java.util.List;

@@ -23,7 +23,7 @@ class SelectAllClickListener implements View.OnClickListener
             // Works as a toggle. Once the selection reaches the maximum, a tap clears it;
             // otherwise it selects all. The second tab is used when page 0 has no adapter.
             if (frame.firstTabAdapter.getSelectedCount() >= frame.getMaxSelectCount()){
-                frame.firstTabAdapter.clearSelection();
+                frame.firstTabAdapter.resetSelection();
             }
             else{
                 frame.firstTabAdapter.selectAll();
@@ -32,7 +32,7 @@ class SelectAllClickListener implements View.OnClickListener
         else if (frame.secondTabAdapter != null)
         {
             if (frame.secondTabAdapter.getSelectedCount() >= frame.getMaxSelectCount()){
-                frame.secondTabAdapter.clearSelection();
+                frame.secondTabAdapter.resetSelection();
             }
             else{
                 frame.secondTabAdapter.selectAll();

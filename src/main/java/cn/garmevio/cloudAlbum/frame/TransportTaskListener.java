@@ -28,7 +28,7 @@ class TransportTaskListener implements ConfirmDialog.ConfirmDialogCallback
         {
             frame.removeSecondTabItems(frame.secondTabAdapter.getSelectedItems());
         }
-        frame.transportManager.refresh();
+        frame.transportManager.refreshState();
         frame.refreshViews();
         // Two separate close checks: no tasks left, or an emptied list with closeWhenEmpty set.
         // Both can call closeFrame on the same click.
