@@ -7323,6 +7323,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int registerframe_footer = 0x7f11054f;
     // part 28: the share package's register-ok frame (share.RegisterOkFrame)
     public static final int registerok_text = 0x7f11b635;
+    // part 23: the light app video page's toast for a recording with no playable file, at the id that BeautyVideoPageV2 names
+    public static final int lightapp06_video_unplayable = 0x7f1103fe;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -302,6 +302,29 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
     public BeautyVideoPageV2(Context context, BeautyLightAppSite site) {
         super(context, site);
         openHelper = site;
+        initView(context);
+    }
+
+    /**
+     * The page's views: the video and the control bar under it (layoutPreview places both), the
+     * music panel over them, and the sticker sounds that play the picked music.
+     */
+    private void initView(Context context) {
+        ScreenUtils.init(context);
+        audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        savedOrientation = -1;
+        setBackgroundColor(0xff000000);
+
+        videoView = new VideoView(context);
+        addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+
+        controlLayout = new RelativeLayout(context);
+        addView(controlLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenAdapter.scaleFor1280(140)));
+
+        musicView = new CameraMusicView(context);
+        addView(musicView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+
+        stickerView = new StickerSoundManager();
     }
 
     /**
@@ -460,6 +483,7 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
             builder.setAllowResume(false);
             builder.setMusicList(list);
             musicData = builder.build();
+            musicView.setData(musicData);
         }
 
         applySeekBars();
