@@ -7321,6 +7321,18 @@ public static final int drawableId2131231715=2131231715;
     public static final int registerframe_title = 0x7f110557;
     public static final int registerframe_submit = 0x7f110553;
     public static final int registerframe_footer = 0x7f11054f;
+    // part 21: the makeup looks page (makeup2.MakeupSPage)
+    public static final int makeup_undo = 0x7f11a818;
+    public static final int makeup_reset = 0x7f11a819;
+    public static final int makeup_watermark = 0x7f11a81a;
+    // part 21: the face swap's dialogs and toasts (business.dialog, gufeng), at the ids that they name
+    public static final int gufeng_no_face_ok = 0x7f1104e1;
+    public static final int gufeng_no_face_tip = 0x7f1104e2;
+    public static final int gufeng_face_go_on = 0x7f1104e3;
+    public static final int gufeng_face_leave = 0x7f1104e4;
+    public static final int gufeng_face_invalid_tip = 0x7f1104e5;
+    public static final int gufeng_item_not_ready = 0x7f1103ab;
+    public static final int gufeng_login_to_download = 0x7f110558;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -38,14 +38,14 @@ public class ImageSaveSite extends CameraSite
 		try
 		{
 			// Encoded as JPEG at quality 100; if this throws, no editor is opened.
-			cameraPhoto.SetSource(activity, ImageUtils.JpgEncode(bmp, 100), 0, 0, -1f);
+			cameraPhoto.setSource(activity, ImageUtils.JpgEncode(bmp, 100), 0, 0, -1f);
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
 			return;
 		}
-		cameraPhoto.SetNeedSave(false);
+		cameraPhoto.setNeedSave(false);
 		params.put("img_file", cameraPhoto);
 		openImageEditor(activity, params);
 	}

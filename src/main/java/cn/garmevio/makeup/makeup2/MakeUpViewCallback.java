@@ -41,8 +41,8 @@ class MakeUpViewCallback implements MakeUpViewEx.MakeUpListener{
     //点击选择的图片及坐标
     @Override
     public void applyBitmap(Bitmap cur, float x, float y) {
-        if (page.touchHandler != null) {
-            page.touchHandler.process(cur, (int) x, (int) y);
+        if (page.changePointFr != null && page.changePointFr.subWindow != null) {
+            page.changePointFr.subWindow.updateImage(cur, (int) x, (int) y);
         }
     }
 

@@ -23,7 +23,7 @@ class MakeupSPageCallback implements Makeup2Adapter.Callback {
     public void onStartTrackingTouch(MySeekBar seekBar) {
         // Remembers the alpha at touch start so onStopTrackingTouch can skip re-rendering when the
         // value is unchanged.
-        page.lastAlpha = page.makeupData.alphas[FaceTrackCache.faceIndex];
+        page.lastAlpha = page.makeupStore.alphas[FaceTrackCache.faceIndex];
         page.seekTipView.setVisibility(View.VISIBLE);
         page.onSeekProgress(seekBar, seekBar.getProgress(), 100);
     }
@@ -35,7 +35,7 @@ class MakeupSPageCallback implements Makeup2Adapter.Callback {
 
     @Override
     public void onChildClick(BaseExAdapter.ExItem parent, int recyclePosition, int position) {
-        Object tag = ((RecommendExAdapter.ItemInfo) parent).tag;
+        Object tag = ((RecommendExAdapter.ItemInfo) parent).ex;
         if (tag == null || !(tag instanceof MakeupSPage.GroupData)) {
             return;
         }
@@ -53,16 +53,16 @@ class MakeupSPageCallback implements Makeup2Adapter.Callback {
         }
         MakeupSPage.SubItemData data = partData.items.get(position - 1);
         // Picking the group that is already active does nothing, so no re-render happens.
-        if (page.makeupData.groupIndexes[FaceTrackCache.faceIndex] == data.id) {
+        if (page.makeupStore.groupIndexes[FaceTrackCache.faceIndex] == data.id) {
             return;
         }
         page.modified = true;
         // A newly picked look starts at alpha 80 instead of keeping the previous slider value.
-        page.makeupData.alphas[FaceTrackCache.faceIndex] = 80;
-        page.makeupData.setPageItems(data.pageItems);
-        page.makeupData.setSelectedIndex(data.selectedIndex);
-        page.makeupData.setGroupIndex(data.groupIndex);
-        page.makeupData.setGroupIndex(data.id);
+        page.makeupStore.alphas[FaceTrackCache.faceIndex] = 80;
+        page.makeupStore.setPageItems(data.pageItems);
+        page.makeupStore.setSelectedIndex(data.selectedIndex);
+        page.makeupStore.setGroupIndex(data.groupIndex);
+        page.makeupStore.setGroupIndex(data.id);
         page.refreshEffect();
     }
 
@@ -77,7 +77,7 @@ class MakeupSPageCallback implements Makeup2Adapter.Callback {
         // first synced to the current face's alpha.
         page.mainView.setUIEnable(false);
         if (seekBar != null) {
-            seekBar.setProgress(page.makeupData.alphas[FaceTrackCache.faceIndex]);
+            seekBar.setProgress(page.makeupStore.alphas[FaceTrackCache.faceIndex]);
         }
     }
 
@@ -88,7 +88,7 @@ class MakeupSPageCallback implements Makeup2Adapter.Callback {
         if (page.lastAlpha == seekBar.getProgress()) {
             return;
         }
-        page.makeupData.alphas[FaceTrackCache.faceIndex] = seekBar.getProgress();
+        page.makeupStore.alphas[FaceTrackCache.faceIndex] = seekBar.getProgress();
         page.refreshEffect();
     }
 

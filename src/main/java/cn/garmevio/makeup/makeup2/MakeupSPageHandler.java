@@ -102,11 +102,11 @@ class MakeupSPageHandler extends Handler {
 
                         Message m = Message.obtain();
 
-                        // page.resultBitmap is updated only when processing left a live bitmap.
+                        // page.resultBmp is updated only when processing left a live bitmap.
                         // Otherwise the untouched source is sent back.
                         if (dstBm != null && !dstBm.isRecycled()) {
 
-                            page.resultBitmap = dstBm;
+                            page.resultBmp = dstBm;
                             m.obj = dstBm;
                         } else {
 

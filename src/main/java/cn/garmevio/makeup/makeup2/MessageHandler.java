@@ -92,13 +92,13 @@ class MessageHandler extends Handler{
                         page.makeupView.setDrawWaterMark(true);
 
                         WatermarkItem curItem = null;
-                        if (page.waterMarkList != null && page.waterMarkList.size() > 0) {
-                            int m = page.waterMarkList.size();
+                        if (page.watermarkItems != null && page.watermarkItems.size() > 0) {
+                            int m = page.watermarkItems.size();
                             for (int i = 0; i < m; i++) {
                                 // makeupStore must exist here. The last item whose id equals
                                 // defaultId wins.
-                                if (page.waterMarkList.get(i) != null && ((WatermarkItem) page.waterMarkList.get(i)).mID == page.makeupStore.defaultId) {
-                                    curItem = (WatermarkItem) page.waterMarkList.get(i);
+                                if (page.watermarkItems.get(i) != null && ((WatermarkItem) page.watermarkItems.get(i)).mID == page.makeupStore.defaultId) {
+                                    curItem = (WatermarkItem) page.watermarkItems.get(i);
                                 }
                             }
                         }
@@ -106,10 +106,10 @@ class MessageHandler extends Handler{
                             // initWaterMark is used the first time and setWaterMark after. The
                             // flag is true when the item is the no-watermark id.
                             if (page.firstWaterMark) {
-                                page.makeupView.initWaterMark(BitmapLoader.loadBitmap(page.getContext(), curItem.res, 0, -1.0f, -1, -1, Bitmap.Config.ARGB_8888),
+                                page.makeupView.setMaskImage(BitmapLoader.loadBitmap(page.getContext(), curItem.res, 0, -1.0f, -1, -1, Bitmap.Config.ARGB_8888),
                                         curItem.mID == WatermarkResManager.getInstance().getNonWatermarkId(page.getContext()));
                             } else {
-                                page.makeupView.setWaterMark(BitmapLoader.loadBitmap(page.getContext(), curItem.res, 0, -1.0f, -1, -1, Bitmap.Config.ARGB_8888),
+                                page.makeupView.setMaskImage(BitmapLoader.loadBitmap(page.getContext(), curItem.res, 0, -1.0f, -1, -1, Bitmap.Config.ARGB_8888),
                                         curItem.mID == WatermarkResManager.getInstance().getNonWatermarkId(page.getContext()));
                             }
                             page.firstWaterMark = false;
@@ -189,7 +189,7 @@ class MessageHandler extends Handler{
                             params.put("hide_button", true);
                             params.put("backData", page.makeupStore);
                         }
-                        page.site.onSave(page.getContext(), params);
+                        page.site.openWithBackData(page.getContext(), params);
                     }
                     // Watermark settings are persisted whenever this message arrives and a
                     // watermark is in use.

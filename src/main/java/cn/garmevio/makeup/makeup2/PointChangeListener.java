@@ -17,10 +17,10 @@ class PointChangeListener implements MakeupUIHelper.ChangePointFr.ChangeListener
         // Programmatic state changes are ignored. Only user toggles show or hide the compare tip.
         if (page.uiEnabled && fromUser) {
             if (isChecked) {//显示对比文字
-                page.makeupView.drawCompareTip=true;
+                page.makeupView.selectMode=true;
                 page.makeupView.invalidate();
             } else {//隐藏对比文字
-                page.makeupView.drawCompareTip=false;
+                page.makeupView.selectMode=false;
                 page.makeupView.invalidate();
             }
         }
@@ -35,18 +35,18 @@ class PointChangeListener implements MakeupUIHelper.ChangePointFr.ChangeListener
                 if (v == page.changePointFr.leftArrow) {//进入多点编辑界面
                     page.uiMode = 103;
                     page.updateUIMode(page.uiMode);
-                    page.makeupView.selPointIndex=0;
-                    page.makeupView.lastSelPointIndex=page.makeupView.selPointIndex;
-                    page.makeupView.refreshPoints();
-                    page.editHistory.backup();
+                    page.makeupView.selectedItems.clear();
+                    page.makeupView.needsRefresh=true;
+                    page.makeupView.invalidate();
+                    page.makeupView.backupPresetPoints();
                     page.needRestoreBtns=true;
                 } else if (v == page.changePointFr.rightArrow) {
                     //进入多点编辑界面
                     page.uiMode = 103;
                     page.updateUIMode(page.uiMode);
-                    page.makeupView.selPointIndex=0;
-                    page.makeupView.lastSelPointIndex=page.makeupView.selPointIndex;
-                    page.makeupView.refreshPoints();
+                    page.makeupView.selectedItems.clear();
+                    page.makeupView.needsRefresh=true;
+                    page.makeupView.invalidate();
                     // The right arrow re-renders only when the view reported an edit.
                     if (page.makeupEdited) {
                         page.refreshMakeup();
@@ -63,9 +63,9 @@ class PointChangeListener implements MakeupUIHelper.ChangePointFr.ChangeListener
                     //进入多点编辑界面
                     page.uiMode = 103;
                     page.updateUIMode(page.uiMode);
-                    page.makeupView.selPointIndex=0;
-                    page.makeupView.lastSelPointIndex=page.makeupView.selPointIndex;
-                    page.makeupView.refreshPoints();
+                    page.makeupView.selectedItems.clear();
+                    page.makeupView.needsRefresh=true;
+                    page.makeupView.invalidate();
                     // Runs once. ready is set before the adjustment, so later clicks skip it until
                     // detection or ready is cleared.
                     if (!FaceTrackCache.faceDetected || !FaceTrackCache.ready) {

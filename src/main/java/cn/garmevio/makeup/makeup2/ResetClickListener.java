@@ -24,7 +24,7 @@ class ResetClickListener implements View.OnClickListener{
             // The cache and view indexes are both set to 0 so they stay in step.
             FaceTrackCache.faceIndex = 0;
             page.makeupView.faceIndex = 0;
-            page.editHistory.clear();
+            page.makeupView.backupPresetPoints();
             //清空所有的画妆数据并重置列表
             page.switchPart(7);
             page.clearMakeupData();

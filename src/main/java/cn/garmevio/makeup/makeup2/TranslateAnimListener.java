@@ -16,9 +16,9 @@ class TranslateAnimListener implements Animator.AnimatorListener{
         // when upward and shrinks back otherwise, e.g. 1000 to 1300 with listH 300.
         if (page.makeupView != null) {
             if (upward) {
-                page.makeupView.animSize(page.viewW, page.viewH, page.viewW, page.viewH + page.listH);
+                page.makeupView.animateRect(page.viewW, page.viewH, page.viewW, page.viewH + page.listH);
             } else {
-                page.makeupView.animSize(page.viewW, page.viewH + page.listH, page.viewW, page.viewH);
+                page.makeupView.animateRect(page.viewW, page.viewH + page.listH, page.viewW, page.viewH);
             }
         }
     }
