@@ -5,5 +5,5 @@ import cn.garmevio.utils.ScaleTouchListener;
 /**
  * Empty subclass of ScaleTouchListener with no behaviour of its own.
  */
-class ShareFrameBase extends ScaleTouchListener {
+abstract class ShareFrameBase extends ScaleTouchListener {
 }
