@@ -7284,6 +7284,19 @@ public static final int drawableId2131231715=2131231715;
     public static final int brush_exit_tip = 0x7f11aa1e;
     public static final int brush_mode_bold = 0x7f11aa1f;
     public static final int brush_mode_fine = 0x7f11aa20;
+    public static final int glass_cancel = 0x7f11aa21;
+    public static final int glass_ok = 0x7f11aa22;
+    public static final int glass_tab_gray = 0x7f11aa23;
+    public static final int glass_tab_colour = 0x7f11aa24;
+    public static final int glass_switch = 0x7f11aa25;
+    public static final int glass_reverse = 0x7f11aa26;
+    public static final int glass_colour = 0x7f11aa27;
+    public static final int glass_exit_tip = 0x7f11aa28;
+    public static final int download_fail_tip = 0x7f110481;
+    public static final int picker_back = 0x7f11aa29;
+    public static final int picker_done = 0x7f11aa2a;
+    public static final int picker_max_tip = 0x7f11aa2b;
+    public static final int picker_min_tip = 0x7f11aa2c;
         public static final int home4_left_ad = 0x7f11be04;
     // part-25: the mini video clip page's literal ids (miniVideo.page.ClipVideoPage, widget.VideoSelectCallback)
     public static final int clip_video_title = 0x7f110359;
@@ -7321,6 +7334,24 @@ public static final int drawableId2131231715=2131231715;
     public static final int registerframe_title = 0x7f110557;
     public static final int registerframe_submit = 0x7f110553;
     public static final int registerframe_footer = 0x7f11054f;
+    // part 21: the makeup looks page (makeup2.MakeupSPage)
+    public static final int makeup_undo = 0x7f11a818;
+    public static final int makeup_reset = 0x7f11a819;
+    public static final int makeup_watermark = 0x7f11a81a;
+    // part 21: the face swap's dialogs and toasts (business.dialog, gufeng), at the ids that they name
+    public static final int gufeng_no_face_ok = 0x7f1104e1;
+    public static final int gufeng_no_face_tip = 0x7f1104e2;
+    public static final int gufeng_face_go_on = 0x7f1104e3;
+    public static final int gufeng_face_leave = 0x7f1104e4;
+    public static final int gufeng_face_invalid_tip = 0x7f1104e5;
+    public static final int gufeng_item_not_ready = 0x7f1103ab;
+    public static final int gufeng_login_to_download = 0x7f110558;
+    public static final int camera_v4_record_delete = 0x7f11a221;
+    public static final int camera_v4_record_done = 0x7f11a222;
+    public static final int camera_v4_record_saving = 0x7f11a223;
+    public static final int camera_v4_record_saved = 0x7f11a224;
+    public static final int camera_v4_record_failed = 0x7f11a225;
+    public static final int camera_v4_record_time = 0x7f11a226;
     // part 28: the share package's register-ok frame (share.RegisterOkFrame)
     public static final int registerok_text = 0x7f11b635;
     // part 23: the light app video page's toast for a recording with no playable file, at the id that BeautyVideoPageV2 names
