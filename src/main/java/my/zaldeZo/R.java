@@ -6106,6 +6106,9 @@ public static final int drawableId2131231715=2131231715;
     // part 27: the transport list's group icons (cloudAlbum.adapter), at the ids that they name
     public static final int cloudalbum_uploading = 0x7f0809dd;
     public static final int cloudalbum_waiting = 0x7f0809e1;
+    public static final int comp_back_zipdown_btn = 0x7f08a20d;
+    public static final int svg_sticker_imageview_normal_v3 = 0x7f08a20e;
+    public static final int svg_sticker_empty_v3 = 0x7f08a20f;
     }
     public static final class raw {
 /**
@@ -7385,6 +7388,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_v4_record_keep = 0x7f11a228;
     // part 23: the light app video page's toast for a recording with no playable file, at the id that BeautyVideoPageV2 names
     public static final int lightapp06_video_unplayable = 0x7f1103fe;
+    public static final int camera_sticker_category_hot = 0x7f11a229;
+    public static final int camera_sticker_category_latest = 0x7f11a22a;
+    public static final int camera_sticker_category_festival = 0x7f11a22b;
+    public static final int camera_sticker_category_made = 0x7f11a22c;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

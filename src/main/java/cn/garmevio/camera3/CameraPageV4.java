@@ -38,6 +38,7 @@ import cn.garmevio.camera3.model.ItemData;
 import cn.garmevio.camera3.model.ItemSettings;
 import cn.garmevio.camera3.ui.RatioBgViewV2;
 import cn.garmevio.framework.BaseSite;
+import cn.garmevio.framework.EventBus2;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.gldraw2.MyCameraRenderView;
 import cn.garmevio.gldraw2.RenderFilterManager;
@@ -175,6 +176,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	TextView waitView;
 	/** The last video's clip. */
 	String videoPath;
+	/** The app's events: the logout dialog (111) closes the panels while a video is recorded. */
+	final CameraV4MessageListener messageListener = new CameraV4MessageListener(this);
 
 	public CameraPageV4(Context context, BaseSite site)
 	{
@@ -211,6 +214,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		flashModeManager.setCurrentMode(timerMode);
 		initUi(context);
 		CameraManager.setPage(this);
+		EventBus2.addListener(messageListener);
 	}
 
 	private void initUi(Context context)
@@ -579,6 +583,17 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		showRecord();
 	}
 
+	/** The panels over the preview close: the beauty panel and the settings pop-up. */
+	void hidePanel()
+	{
+		isBeautyShown = false;
+		beautySelector.setVisibility(View.GONE);
+		if(popSetting.isShowing())
+		{
+			popSetting.hide();
+		}
+	}
+
 	/** Sound goes with the video where the app may record it. */
 	void checkRecordAudioSupport()
 	{
@@ -613,11 +628,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		switch(state)
 		{
 			case 3:
-				// The session is made: the held shutter's segment starts; the beauty panel closes.
-				if(!isBeautyShown)
-				{
-					beautySelector.setVisibility(View.GONE);
-				}
+				// The session is made: the held shutter's segment starts; the panels close.
+				handler.post(new PageRefreshRunnable(this));
 				if(recordPressed)
 				{
 					videoEncoder.startSegment();
@@ -1484,6 +1496,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	public void onClose()
 	{
 		isFinished = true;
+		EventBus2.removeListener(messageListener);
 		handler.removeCallbacksAndMessages(null);
 		releaseCamera();
 		endRecord();

@@ -1,5 +1,6 @@
 package cn.garmevio.camera3.beauty;
 
+import my.zaldeZo.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.MotionEvent;

@@ -1,5 +1,6 @@
 package cn.garmevio.camera3.config;
 
+import my.zaldeZo.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -1,5 +1,6 @@
 package cn.garmevio.camera3.config;
 
+import my.zaldeZo.R;
 import android.content.Context;
 
 import cn.garmevio.camera3.model.ObjectPair;
