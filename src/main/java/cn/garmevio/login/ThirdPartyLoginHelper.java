@@ -1,16 +1,22 @@
 package cn.garmevio.login;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.garmevio.blogcore.WeiXinBlog;
+import cn.garmevio.blogcore.WeiboShare;
 import cn.garmevio.loginlibs.parse.AccessInfoParser;
+import my.zaldeZo.wxapi.WxResultDispatcher;
 
 /**
  * The login page's logins. The phone login asks the account service (LoginApi) with the country
- * code, the phone number and the password; the WeChat and Weibo logins go through the platform's
- * app (ThirdPartySignIn); a login that the service accepts is kept
+ * code, the phone number and the password; the Weibo login signs in through Weibo's client
+ * (WeiboShare.authorize, answered in ShareResultCallback), the WeChat login through WeChat's
+ * (WeiXinBlog.sendAuthRequest; the code comes back to WxLoginCallback), and either platform's
+ * account then logs in to the account service (LoginApi.relogin); a login that the service accepts is kept
  * (LoginUtils2.saveLoginUser, then the user's info through LoginChecker) and told to the page's
  * callback, a refused one shows the service's message. A login that the page left (cancel,
  * release) tells the page nothing.
@@ -49,6 +55,11 @@ public class ThirdPartyLoginHelper
 	final Context context;
 	final LoginPage page;
 	final Handler handler = new Handler(Looper.getMainLooper());
+	/** Weibo's sign-in of the Weibo login. */
+	WeiboShare share;
+	/** WeChat's sign-in of the WeChat login: it takes the code that WeChat hands back and exchanges it for the account's token. */
+	WeiXinBlog tokenHandler;
+	ProgressDialog progressDialog;
 	/** Counts the logins started: an answer to an older one is dropped. */
 	private int loginSerial;
 	private LoginHandler loginHandler;
@@ -107,26 +118,33 @@ public class ThirdPartyLoginHelper
 
 	public void loginWithWechat(LoginPage page, LoginViewCallback2 callback)
 	{
-		signIn(ThirdPartySignIn.WECHAT, callback);
+		++loginSerial;
+		tokenHandler = new WeiXinBlog(context);
+		if(!tokenHandler.registerIfInstalled())
+		{
+			WeiXinBlog.showErrorToast(context, tokenHandler.errorCode, false);
+			return;
+		}
+		WxResultDispatcher.addListener(new WxLoginCallback(this, callback, page));
+		tokenHandler.sendAuthRequest();
 	}
 
 	public void loginWithSina(LoginViewCallback2 callback, LoginPage page)
 	{
-		signIn(ThirdPartySignIn.WEIBO, callback);
-	}
-
-	/**
-	 * A login through a platform's app (ThirdPartySignIn): an account that it signs in is kept as
-	 * a phone login's is; a refused sign-in shows why.
-	 */
-	private void signIn(String platform, final LoginViewCallback2 callback)
-	{
-		final int serial = ++loginSerial;
+		++loginSerial;
 		if(callback != null)
 		{
 			callback.onLoginStart();
 		}
-		ThirdPartySignIn.signIn(context, platform, new ResultCallback()
+		share = new WeiboShare(context);
+		share.authorize(new ShareResultCallback(this, callback, page));
+	}
+
+	/** A platform's account logs in to the account service; its answer goes as a phone login's does. */
+	private void relogin(String openId, String accessToken, String refreshToken, final LoginViewCallback2 callback)
+	{
+		final int serial = loginSerial;
+		LoginApi.relogin(context, openId, accessToken, refreshToken, new ResultCallback()
 		{
 			@Override
 			public void onResult(final Object obj)
@@ -136,6 +154,8 @@ public class ThirdPartyLoginHelper
 					@Override
 					public void run()
 					{
+						LoginUtils2.dismissProgressDialog(progressDialog);
+						progressDialog = null;
 						if(serial == loginSerial)
 						{
 							onPhoneLogin((AccessInfoParser)obj, callback);
@@ -144,6 +164,91 @@ public class ThirdPartyLoginHelper
 				});
 			}
 		});
+	}
+
+	/**
+	 * Weibo's answer to a sign-in, as ShareResultCallback copies it in WeiboShare.AuthCallback's
+	 * order: result is the token, accessToken its expiry, refreshToken the Weibo uid, userId the
+	 * user's name and nickname the screen name.
+	 */
+	public static class ShareInfo
+	{
+		public String result;
+		public String accessToken;
+		public String refreshToken;
+		public String userId;
+		public String nickname;
+	}
+
+	/** The WeChat sign-in whose code was handed to it (tokenHandler). */
+	public static class WxLoginInfo
+	{
+		public WeiXinBlog tokenHandler;
+	}
+
+	/** Logs the Weibo account (its uid and token) in to the account service. */
+	class ShareSuccessTask implements Runnable
+	{
+		final ShareInfo info;
+		final LoginViewCallback2 callback;
+
+		ShareSuccessTask(Context context, ShareInfo info, LoginViewCallback2 callback, LoginPage page)
+		{
+			this.info = info;
+			this.callback = callback;
+		}
+
+		@Override
+		public void run()
+		{
+			relogin(info.refreshToken, info.result, null, callback);
+		}
+	}
+
+	/**
+	 * Exchanges WeChat's code for the account's token (on a thread: it asks WeChat's server) and
+	 * logs that account in to the account service; a code that can't be exchanged ends the login.
+	 */
+	class WxLoginTask implements Runnable
+	{
+		final WxLoginInfo info;
+		final LoginViewCallback2 callback;
+
+		WxLoginTask(Context context, WxLoginInfo info, LoginViewCallback2 callback, LoginPage page)
+		{
+			this.info = info;
+			this.callback = callback;
+		}
+
+		@Override
+		public void run()
+		{
+			new Thread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					if(info.tokenHandler.fetchAccessToken())
+					{
+						relogin(info.tokenHandler.getOpenId(), info.tokenHandler.getAccessToken(), info.tokenHandler.getRefreshToken(), callback);
+						return;
+					}
+					handler.post(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							LoginUtils2.dismissProgressDialog(progressDialog);
+							progressDialog = null;
+							if(callback != null)
+							{
+								callback.onLoginError(context.getResources().getString(R.string.login_failed));
+							}
+						}
+					});
+				}
+			}).start();
+		}
 	}
 
 	void onPhoneLogin(AccessInfoParser result, LoginViewCallback2 callback)

@@ -32,7 +32,7 @@ class WxLoginCallback implements WxResultDispatcher.WxResultListener {
             title = LoginPage.sharedTitle;
             // Clear the shared value so the same token is not handled twice.
             LoginPage.sharedTitle = null;
-            loginHelper.tokenHandler.handleToken(title);
+            loginHelper.tokenHandler.setAuthCode(title);
             ThirdPartyLoginHelper.WxLoginInfo info = new ThirdPartyLoginHelper.WxLoginInfo();
             info.tokenHandler = loginHelper.tokenHandler;
             // Runs on the UI thread; loginHelper.context must be an Activity.

@@ -1,11 +1,13 @@
 package cn.garmevio.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.garmevio.blogcore.AppConfig;
 
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.framework2.BaseActivitySite;
@@ -113,6 +118,35 @@ public class UserInfoFlowTest
 		waitUntil(() -> LoginChecker.isLoggedIn(host, null));
 		final UserInfoPage page = openUserInfo();
 		waitUntil(() -> "Ann".equals(page.nicknameText.getText().toString()));
+	}
+
+	@Test
+	public void theWeiboAndWechatLoginsAnswerAsTheirStandInsSay() throws Exception
+	{
+		openUserInfo();
+		final LoginPage login = (LoginPage)host.getTopPage();
+		waitUntil(() -> login.layoutReady);
+		PackageInfo weibo = new PackageInfo();
+		weibo.packageName = "com.sina.weibo";
+		weibo.versionCode = 498;
+		shadowOf(host.getPackageManager()).installPackage(weibo);
+		AppConfig.sinaAppKey = "key";
+		try
+		{
+			login.sinaLoginButton.performClick();
+			waitUntil(() -> login.layoutReady);
+			assertEquals(host.getString(R.string.login_weibo_auth_failed), ShadowToast.getTextOfLatestToast());
+		}
+		finally
+		{
+			AppConfig.sinaAppKey = null;
+		}
+		Thread.sleep(1100); // one tap a second
+		login.wechatLoginButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("还没有安装微信，需要安装后才能分享。", ShadowToast.getTextOfLatestToast());
+		assertTrue(host.getTopPage() instanceof LoginPage);
+		assertFalse(LoginChecker.isLoggedIn(host, null));
 	}
 
 	@Test
