@@ -659,7 +659,7 @@ public class BeautifyFlowTest
 		return all(page, cn.garmevio.widget.PressedButton.class);
 	}
 
-	static View first(View v, Class<?> type)
+	public static View first(View v, Class<?> type)
 	{
 		ArrayList<View> found = all(v, type);
 		return found.isEmpty() ? null : found.get(0);

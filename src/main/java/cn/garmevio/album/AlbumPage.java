@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import cn.garmevio.album.frame.BaseFrame;
+import cn.garmevio.album.frame.CloudFrame;
 import cn.garmevio.album.frame.RepeatFrame;
 import cn.garmevio.album.frame.SingleFrame;
 import cn.garmevio.album.sites.AlbumSite;
@@ -33,7 +34,9 @@ public class AlbumPage extends IPage
 	/**
 	 * params: "from_camera" (opened from the camera: its camera button is hidden), "COLOR_FILTER_ID"
 	 * (handed on with the chosen photo); "mode" 2 picks several photos ("min", "max", as the photo
-	 * pickers' callers give them) in the multi-pick frame, which hands their paths on as "imgs".
+	 * pickers' callers give them) in the multi-pick frame, which hands their paths on as "imgs"; "mode" 3
+	 * picks the cloud album's upload (CloudFrame: "max", "album_name", "free_volume"), handed on as "imgs"
+	 * with their "size".
 	 */
 	@Override
 	public void SetData(HashMap<String, Object> params)
@@ -44,6 +47,14 @@ public class AlbumPage extends IPage
 			Object min = params.get("min");
 			Object max = params.get("max");
 			frame = new RepeatFrame(getContext(), site, min instanceof Integer ? (Integer)min : 1, max instanceof Integer ? (Integer)max : 9, true);
+		}
+		else if(params != null && Integer.valueOf(3).equals(params.get("mode")))
+		{
+			// The cloud album's upload: into "album_name", within the room left ("free_volume").
+			Object max = params.get("max");
+			Object free = params.get("free_volume");
+			Object name = params.get("album_name");
+			frame = new CloudFrame(getContext(), site, name != null ? name.toString() : "", free instanceof Long ? (Long)free : Long.MAX_VALUE, 1, max instanceof Integer ? (Integer)max : 20);
 		}
 		else
 		{

@@ -1,6 +1,7 @@
 package cn.garmevio.album;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,7 @@ import cn.garmevio.framework2.BaseFrameworkActivity;
 import cn.garmevio.tianutils.ScreenUtils;
 import my.zaldeZo.BeautifyFlowTest;
 
-/** The album in its multi-pick mode (2): a folder opened, two photos picked, the picks handed on. */
+/** The album in its multi-pick modes: a folder opened, photos picked, the picks handed on (2; 3 the cloud album's upload). */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumMultiPickTest
 {
@@ -174,5 +175,48 @@ public class AlbumMultiPickTest
 		BeautifyFlowTest.tap(done);
 		idle();
 		assertArrayEquals(new String[]{newer, older}, (String[])picked.get("imgs"));
+	}
+
+	/**
+	 * The cloud album's upload (mode 3): a photo's select icon shows it big, where its check picks
+	 * it; a tap on the other picks that one too; Upload hands both on with their size.
+	 */
+	@Test
+	public void theCloudUploadHandsOnThePhotosPickedWithTheirSize() throws Exception
+	{
+		AlbumManagerTest.MediaProvider media = Robolectric.setupContentProvider(AlbumManagerTest.MediaProvider.class, "media");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		String older = photo(media, "3.jpg");
+		String newer = photo(media, "4.jpg");
+		BeautifyFlowTest.newAlbumManager();
+		HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		ScreenUtils.init(host);
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("mode", 3);
+		params.put("max", 20);
+		params.put("album_name", "Trip");
+		params.put("free_volume", 1000000L);
+		picked = null;
+		SiteLauncher.openSite(host, CallerSite.class, params, 0);
+		idle();
+		View page = (View)host.getTopPage();
+
+		BeautifyFlowTest.tap(((RecyclerView)list(page, FolderAdapter.class)).getChildAt(0));
+		idle();
+		RecyclerView photos = (RecyclerView)list(page, PhotoAdapter.class);
+		((cn.garmevio.album.view.PhotoView)photos.getChildAt(1)).selectedIcon.performClick();
+		idle();
+		cn.garmevio.album.frame.BigPhotoFrame big = (cn.garmevio.album.frame.BigPhotoFrame)BeautifyFlowTest.first(page, cn.garmevio.album.frame.BigPhotoFrame.class);
+		assertTrue(big.isShown());
+		BeautifyFlowTest.tap(big.getChildAt(1));
+		idle();
+		((cn.garmevio.framework.IPage)page).onBack();
+		idle();
+		BeautifyFlowTest.tap(photos.getChildAt(0));
+		idle();
+		BeautifyFlowTest.tap((View)text(page, "Upload").getParent());
+		idle();
+		assertArrayEquals(new String[]{newer, older}, (String[])picked.get("imgs"));
+		assertEquals(new File(older).length() + new File(newer).length(), picked.get("size"));
 	}
 }

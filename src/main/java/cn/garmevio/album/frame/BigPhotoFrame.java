@@ -168,10 +168,10 @@ public class BigPhotoFrame extends FrameLayout {
     }
 
     public interface OnLoadListener {
-        void onLoad(List<PhotoItem> photos);
+        void onPhotosLoaded(List<PhotoItem> photos);
     }
 
     public interface OnPhotoSelectListener {
-        boolean onPhotoSelect(int position);
+        boolean onPhotoCheck(int position);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.garmevio.album.AlbumManager;
-import cn.garmevio.album.model.Album;
+import cn.garmevio.album.model.Album2;
 import cn.garmevio.album.model.PhotoItem;
 
 import java.util.List;
@@ -34,7 +34,7 @@ class BigPhotoPageListener implements ViewPager.OnPageChangeListener {
 			frame.unselectedIcon.setVisibility(View.VISIBLE);
 		}
 		AlbumManager albumManager = AlbumManager.getInstance(frame.context);
-		Album album = albumManager.getAlbum(frame.folderId);
+		Album2 album = albumManager.getAlbum(frame.folderId);
 		// The next page is appended after the current photos. The host is told which items were
 		// added, so its own list stays aligned with photos.
 		if(albumManager.needsReload(frame.folderId, frame.currentPosition)) {

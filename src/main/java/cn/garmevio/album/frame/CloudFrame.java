@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.album.AlbumManager;
+import cn.garmevio.album.R;
 import cn.garmevio.album.model.Album2;
 import cn.garmevio.album.model.PhotoItem;
 import cn.garmevio.album.adapter.PhotoAdapter;
@@ -48,7 +49,7 @@ public class CloudFrame extends BaseFrame {
     public CloudFrame(Context context, AlbumSite config, String title, long albumId, int minSelect, int maxSelect) {
         super(context, config);
         albumManager.addListener(dataListener);
-        photoAdapter.isValidPhoto(adapterListener);
+        photoAdapter.setOnPhotoSelectListener(adapterListener);
         photoAdapter.enableEdit();
         titleText.setText(getResources().getString(R.string.select_title, title));
 
@@ -294,7 +295,7 @@ public class CloudFrame extends BaseFrame {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         loadCurrentFolder(false);
         refreshFolders();
         selectedPaths = new ArrayList<String>();
@@ -367,7 +368,7 @@ public class CloudFrame extends BaseFrame {
 
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
 
         cloudBar.setOnTouchListener(new CloudFrameBackClickListener(this));
         folderAdapter.setOnItemClickListener(new CloudFrameFolderClickListener(this));
@@ -391,7 +392,7 @@ public class CloudFrame extends BaseFrame {
 
 
     //大图弹出动画
-    private void animateBigPhotoIn(View targetView, int position) {
+    void animateBigPhotoIn(View targetView, int position) {
 
         float fromX = targetView.getX();
         float fromY = targetView.getY();
@@ -440,7 +441,7 @@ public class CloudFrame extends BaseFrame {
         if (currentFolderIndex != folderNum) {
             Album2 album = albumManager.getAlbum(folderNum);
             currentPhotos.clear();
-            currentPhotos.addAll(albumManager.loadImages(album.getPath(), 0));
+            currentPhotos.addAll(albumManager.loadImages(album.getName(), 0));
             // Photos already in selectedPaths are re-marked as checked, so selections survive
             // switching folders.
             for (PhotoItem item : currentPhotos) {

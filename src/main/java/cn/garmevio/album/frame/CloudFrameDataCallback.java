@@ -3,7 +3,7 @@ package cn.garmevio.album.frame;
 import android.app.Activity;
 
 import cn.garmevio.album.AlbumManager;
-import cn.garmevio.album.model.Album;
+import cn.garmevio.album.model.Album2;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ class CloudFrameDataCallback implements AlbumManager.AlbumListener {
 	}
 
 	@Override
-	public void onAlbumsChanged(List<Album> newList, boolean completed) {
+	public void onAlbumsChanged(List<Album2> newList, boolean completed) {
 		// Unlike SingleFrameDataCallback, there is no first-load branch. Only a completed,
 		// non-empty new list is applied on the UI thread.
 		if(completed && frame.folderAdapter != null

@@ -12,13 +12,13 @@ class CloudFramePhotoLongClickListener implements PhotoAdapter.OnPhotoItemClickL
 	}
 
 	@Override
-	public void onPhotoItemClick(View v, int p) {
+	public void onItemClick(View v, int p) {
 		// Ignored while the big photo is shown or while its exit animation still runs.
 		if(frame.bigPhotoShown
 			|| (frame.exitAnimator != null && frame.exitAnimator.isRunning())) {
 			return;
 		}
 		frame.bigPhotoShown = true;
-		CloudFrame.animateBigPhotoIn(frame, v, p);
+		frame.animateBigPhotoIn(v, p);
 	}
 }
