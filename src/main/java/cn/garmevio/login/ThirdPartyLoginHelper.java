@@ -62,6 +62,8 @@ public class ThirdPartyLoginHelper
 	ProgressDialog progressDialog;
 	/** Counts the logins started: an answer to an older one is dropped. */
 	private int loginSerial;
+	/** The serial of the platform login under way: its account's login is dropped once the page left it. */
+	private int platformLogin;
 	private LoginHandler loginHandler;
 
 	public ThirdPartyLoginHelper(Context context, LoginPage page)
@@ -118,7 +120,7 @@ public class ThirdPartyLoginHelper
 
 	public void loginWithWechat(LoginPage page, LoginViewCallback2 callback)
 	{
-		++loginSerial;
+		platformLogin = ++loginSerial;
 		tokenHandler = new WeiXinBlog(context);
 		if(!tokenHandler.registerIfInstalled())
 		{
@@ -131,7 +133,7 @@ public class ThirdPartyLoginHelper
 
 	public void loginWithSina(LoginViewCallback2 callback, LoginPage page)
 	{
-		++loginSerial;
+		platformLogin = ++loginSerial;
 		if(callback != null)
 		{
 			callback.onLoginStart();
@@ -143,7 +145,7 @@ public class ThirdPartyLoginHelper
 	/** A platform's account logs in to the account service; its answer goes as a phone login's does. */
 	private void relogin(String openId, String accessToken, String refreshToken, final LoginViewCallback2 callback)
 	{
-		final int serial = loginSerial;
+		final int serial = platformLogin;
 		LoginApi.relogin(context, openId, accessToken, refreshToken, new ResultCallback()
 		{
 			@Override
