@@ -7300,6 +7300,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int picker_done = 0x7f11aa2a;
     public static final int picker_max_tip = 0x7f11aa2b;
     public static final int picker_min_tip = 0x7f11aa2c;
+    public static final int clip_free = 0x7f11aa2d;
+    public static final int clip_cancel = 0x7f11aa2e;
+    public static final int clip_ok = 0x7f11aa2f;
+    public static final int clip_rotate = 0x7f11aa30;
         public static final int home4_left_ad = 0x7f11be04;
     // part-25: the mini video clip page's literal ids (miniVideo.page.ClipVideoPage, widget.VideoSelectCallback)
     public static final int clip_video_title = 0x7f110359;

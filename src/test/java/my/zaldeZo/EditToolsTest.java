@@ -321,6 +321,34 @@ public class EditToolsTest
 		assertTrue(Integer.toHexString(corner), Color.red(corner) < 70 && Color.blue(corner) < 40);
 	}
 
+	/**
+	 * The clip tool: the main view's clip button opens it on the photo; 1:1 and OK hand the photo's
+	 * middle square back to the beautify page as a new step.
+	 */
+	@Test
+	public void aClipToOneToOneComesBackAsTheMiddleSquare() throws Exception
+	{
+		String photo = writeImage("c.jpg", 120, 80, Color.rgb(200, 120, 40));
+		PocoCamera main = launch();
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(photo)});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		BeautifyFlowTest.tap(BeautifyFlowTest.icon(page, R.drawable.beautify_page_clip));
+		StartTest.play(1000);
+		cn.garmevio.clip.ClipPage clip = (cn.garmevio.clip.ClipPage)BeautifyFlowTest.first(page, cn.garmevio.clip.ClipPage.class);
+		assertNotNull("the clip tool opens", clip);
+
+		BeautifyFlowTest.find(clip, "1:1").performClick();
+		BeautifyFlowTest.find(clip, clip.getContext().getString(R.string.clip_ok)).performClick();
+		StartTest.play(1000);
+		assertEquals(null, BeautifyFlowTest.first(page, cn.garmevio.clip.ClipPage.class));
+		assertEquals(1, Beautify4Page.historyMap.get(photo).getIndex());
+		Bitmap shown = BeautifyFlowTest.shownBitmap(page);
+		assertEquals(shown.getWidth(), shown.getHeight());
+	}
+
 	/** Runs the loopers of the work threads, then the main one, until the condition holds. */
 	static void waitFor(java.util.function.BooleanSupplier done)
 	{

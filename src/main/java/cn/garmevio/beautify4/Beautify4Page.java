@@ -669,6 +669,8 @@ public class Beautify4Page extends IPage
 				return new BrushLoadCallback(this);
 			case MAOBOLI:
 				return new FilterPendantLoadCallback(this);
+			case CLIP:
+				return new ClipResultCallback(this);
 			case CAIZHUANG:
 				return new MakeupLoadCallback(this);
 			default:

@@ -79,7 +79,7 @@ class PageClickListener extends ScaleTouchListener
 		{
 			if(this.page.canClip())
 			{
-				// Input stays blocked from here until some other path sets ready again.
+				// Input stays blocked from here until the clip tool hands back (ClipResultCallback).
 				this.page.ready = false;
 				StatTracker.trackResId(this.page.getContext(), R.integer.beautify4_clip);
 				MyBeautyStat.onClickByRes(R.integer.beautyc_5_0_1_clip);
@@ -89,6 +89,7 @@ class PageClickListener extends ScaleTouchListener
 				// order matters.
 				this.page.showImage(this.page.sourceBitmap, null);
 				this.page.sourceBitmap = null;
+				this.page.enterMode(null, null);
 			}
 		}
 		else if(v == this.page.autoFaceBtn)

@@ -17,7 +17,7 @@ public class ClipPageSite extends BaseSite
 	}
 
 	@Override
-	public IPage MakePage(Context context)
+	public IPage createPage(Context context)
 	{
 		// Every call builds a new ClipPage bound to this site instance.
 		return new ClipPage(context, this);
