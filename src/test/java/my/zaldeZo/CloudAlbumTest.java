@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.garmevio.cloudAlbum.TransportManager;
+import cn.garmevio.cloudAlbum.frame.CloudAlbumSettingFrame;
 import cn.garmevio.cloudAlbum.frame.CloudAlbumTransportFrame;
 import cn.garmevio.cloudAlbum.page.CloudAlbumPage;
 import cn.garmevio.cloudAlbum.page.TransportImgs;
@@ -81,6 +82,10 @@ public class CloudAlbumTest
 		params.put("token", token);
 		SiteLauncher.startSiteWithFlag2(main, false, DefaultCloudAlbumSite.class, params, 0);
 		until(() -> CloudAlbumPage.mHashMap != null && CloudAlbumPage.mHashMap.get("album") != null);
+		// Robolectric's native graphics set up their file and buffer classes at the first file
+		// decode, which has to be on the main thread: the uploads' threads decode the photos' sizes.
+		photo("first.jpg", 0xff000000);
+		android.graphics.BitmapFactory.decodeFile(photoPath("first.jpg"));
 	}
 
 	@After
@@ -340,6 +345,40 @@ public class CloudAlbumTest
 		finally
 		{
 			manager.reset();
+		}
+	}
+
+	@Test
+	public void theAlbumSettingsShowTheStorageUsedAndOpenTheTransportList() throws Exception
+	{
+		createAlbum("Trips");
+		CloudAlbumPage.instance.openCloudAlbumInnerPage((CloudAlbum) cover().getItem(1), false);
+		StartTest.play(500);
+		byte[] noise = new byte[1536 * 1024];
+		new java.util.Random(7).nextBytes(noise);
+		java.nio.file.Files.write(new File(photoPath("big.jpg")).toPath(), noise);
+		upload(CloudAlbumInnerFrame.sInstance, "big.jpg");
+		until(() -> cloud.albums(userId).get(0).getInt("photo_count") == 1);
+		CloudAlbumSettingFrame settings = new CloudAlbumSettingFrame(main, userId, token);
+		CloudAlbumPage.instance.addView(settings, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		try
+		{
+			until(() -> StartTest.findText(settings, "1.5MB") != null && StartTest.findText(settings, "10GB") != null);
+			((View) StartTest.findText(settings, main.getString(cn.garmevio.cloudalbumlibs.R.string.cloud_album_setting_transportList)).getParent()).performClick();
+			StartTest.play(300);
+			assertTrue(top() instanceof CloudAlbumTransportFrame);
+			((CloudAlbumTransportFrame) top()).closeFrame();
+			// The Wi-Fi only switch, turned on, is kept where the transfers read it.
+			cn.garmevio.flags.PreferenceUtils.saveValue(main, "isWifiTransportImgs", "false");
+			settings.finish();
+			CloudAlbumSettingFrame again = new CloudAlbumSettingFrame(main, userId, token);
+			find(again, cn.garmevio.setting.SettingSliderBtn.class).performClick();
+			assertEquals("true", cn.garmevio.flags.PreferenceUtils.getString(main, "isWifiTransportImgs"));
+			again.finish();
+		}
+		finally
+		{
+			TransportManager.getInstance(main).reset();
 		}
 	}
 

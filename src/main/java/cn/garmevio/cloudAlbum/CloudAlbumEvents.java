@@ -175,4 +175,13 @@ public class CloudAlbumEvents implements ContextEventCallbacks {
     public void onRemove(Context context) {
         record(context, "onRemove");
     }
+    /** A row of the settings' menu. */
+    public void onItemClick(Context context) {
+        record(context, "onItemClick");
+    }
+
+    /** The settings' Wi-Fi only switch. */
+    public void onSwitchClick(Context context) {
+        record(context, "onSwitchClick");
+    }
 }

@@ -1,6 +1,8 @@
 package cn.garmevio.storage;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import cn.garmevio.storagesystemlibs.AbsStorageService;
 import cn.garmevio.storagesystemlibs.CloudAlbumTokenProvider;
@@ -164,6 +166,25 @@ public class StorageService extends AbsStorageService {
         }
         if (transfer instanceof Uploader) {
             ((Uploader) transfer).cancel();
+        }
+    }
+
+    /**
+     * Transfers on Wi-Fi only (the settings' switch): turned on away from Wi-Fi, the running
+     * transfers stop, reported stopped, to be tried again.
+     */
+    public static void setWifiTransport(Context context, boolean wifiOnly) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (!wifiOnly || (info != null && info.getType() == ConnectivityManager.TYPE_WIFI)) {
+            return;
+        }
+        Map<Integer, Object> transfers;
+        synchronized (StorageService.class) {
+            transfers = new HashMap<>(running);
+        }
+        for (Map.Entry<Integer, Object> transfer : transfers.entrySet()) {
+            stopTransfer(transfer.getKey(), transfer.getValue() instanceof Uploader ? UPLOAD_STOPPED : DOWNLOAD_STOPPED);
         }
     }
 

@@ -93,7 +93,10 @@ public class CloudAlbumServer {
             } else {
                 Map<String, String> form = form(exchange.getRequestURI().getRawQuery());
                 form.putAll(form(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8)));
-                JSONObject param = new JSONObject(form.get("req")).getJSONObject("param");
+                String req = form.get("req").trim();
+                // The signed GET of the app's request library sends the request in URL-safe Base64.
+                if (!req.startsWith("{")) req = new String(java.util.Base64.getUrlDecoder().decode(req), StandardCharsets.UTF_8);
+                JSONObject param = new JSONObject(req).getJSONObject("param");
                 answer = call(path.equals("/storage/callback") ? "storage/callback" : path.equals("/storage/token") ? "storage/token" : form.get("r"), param).toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
@@ -166,7 +169,8 @@ public class CloudAlbumServer {
                         for (int i = 0; i < photos.length(); i++) used += photos.getJSONObject(i).getLong("photo_volume");
                     }
                     // In bytes, as the album's settings page reads them.
-                    return ok(new JSONObject().put("used_volume", String.valueOf(used)).put("max_volume", String.valueOf(MAX_VOLUME)));
+                    return ok(new JSONObject().put("used_volume", String.valueOf(used)).put("max_volume", String.valueOf(MAX_VOLUME))
+                            .put("free_volume", String.valueOf(MAX_VOLUME - used)).put("format_max_volume", String.valueOf(MAX_VOLUME >> 30)));
                 }
                 case "User/GetUserInfo":
                     return ok(new JSONObject().put("nickname", userId).put("user_icon", ""));

@@ -2,7 +2,7 @@ package cn.garmevio.cloudAlbum.frame;
 
 import android.view.View;
 
-import cn.garmevio.cloudalbumlibs.view.SettingSliderBtn;
+import cn.garmevio.setting.SettingSliderBtn;
 import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.storage.StorageService;
 import cn.garmevio.utils.ScaleTouchListener;

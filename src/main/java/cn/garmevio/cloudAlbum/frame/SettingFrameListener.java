@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.cloudalbumlibs.AbsAlbumSettingFrame;
-import cn.garmevio.cloudalbumlibs.view.SettingSliderBtn;
+import cn.garmevio.setting.SettingSliderBtn;
 import cn.garmevio.cloudalbumlibs.view.widget.NotificationDialog;
 import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.storage.StorageService;
@@ -53,7 +53,7 @@ class SettingFrameListener implements AbsAlbumSettingFrame.SettingDelegate {
             params.cancelTouchListener = clickListener;
             params.confirmTouchListener = clickListener;
             frame.showDialog(params);
-            frame.dialog.confirmBtn.setThemeColor(ImageUtils2.getThemeColor(0xffff0000));
+            frame.dialog.confirmBtn.setFillColor(ImageUtils2.themeColorOr(0xffff0000));
         }
         else {
             PreferenceUtils.saveValue(frame.getContext(), (Object) "isWifiTransportImgs", "true");
