@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import cn.garmevio.flags.AppInfo;
-import cn.garmevio.framework.PocoApplication;
+import cn.garmevio.framework.MyFramework2App;
 import cn.garmevio.resource.protocol.ZaldeZoProtocol;
 import cn.garmevio.system.AppConfig;
 import my.zaldeZo.Configure;
@@ -15,10 +15,11 @@ import com.garnefen.circle.CircleConfig;
 
 
 /**
- * The application named in the manifest. It keeps the one instance for the static getters and
- * registers the session tracker, which follows every activity of the app.
+ * The application named in the manifest, the page framework's application (MyFramework2App, which
+ * registers the session tracker that follows every activity of the app). It keeps the one instance
+ * for the static getters.
  */
-public class MyApplication extends Application
+public class MyApplication extends MyFramework2App
 {
 	private static MyApplication sInstance;
 	private static boolean sInited;
@@ -28,8 +29,6 @@ public class MyApplication extends Application
 	{
 		super.onCreate();
 		sInstance = this;
-		// Registered at once so that the session tracker sees the first activity start.
-		PocoApplication.create().register(this);
 		// The settings that an earlier run saved.
 		Configure.readConfig(this);
 	}

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.garmevio.advanced.ImageUtils;
-import cn.garmevio.camera3.util.CameraPercentUtil;
+import cn.garmevio.camera3.util.PercentUtil;
 
 import java.util.ArrayList;
 
@@ -188,8 +188,8 @@ public class LabelAdapter extends RecyclerView.Adapter {
         // so bind null-checks it.
         bottomLine.setId(R.id.sticker_label_bottom_line);
         FrameLayout.LayoutParams bll = new FrameLayout.LayoutParams(
-                CameraPercentUtil.WidthPxToPercent(108),
-                CameraPercentUtil.HeightPxToPercent(4)
+                PercentUtil.WidthPxToPercent(108),
+                PercentUtil.HeightPxToPercent(4)
         );
         bll.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         bottomLine.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
             );
             // The text's left margin (43) leaves room for the logo at 16. The manager type uses 19
             // and 49, and text-only rows use 28 on both sides.
-            logollp.leftMargin = CameraPercentUtil.WidthPxToPercent(16);
+            logollp.leftMargin = PercentUtil.WidthPxToPercent(16);
             logollp.gravity = Gravity.CENTER_VERTICAL;
             rootLayout.addView(logo, logollp);
 
@@ -214,8 +214,8 @@ public class LabelAdapter extends RecyclerView.Adapter {
                     FrameLayout.LayoutParams.WRAP_CONTENT
             );
             textllp.gravity = Gravity.CENTER_VERTICAL;
-            textllp.leftMargin = CameraPercentUtil.WidthPxToPercent(43);
-            textllp.rightMargin = CameraPercentUtil.WidthPxToPercent(28);
+            textllp.leftMargin = PercentUtil.WidthPxToPercent(43);
+            textllp.rightMargin = PercentUtil.WidthPxToPercent(28);
             rootLayout.addView(group, textllp);
         } else if (viewType == TYPE_IMAGE_MGR) {
             ImageView logo = new ImageView(parent.getContext());
@@ -224,7 +224,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT
             );
-            logollp.leftMargin = CameraPercentUtil.WidthPxToPercent(19);
+            logollp.leftMargin = PercentUtil.WidthPxToPercent(19);
             logollp.gravity = Gravity.CENTER_VERTICAL;
             rootLayout.addView(logo, logollp);
 
@@ -234,8 +234,8 @@ public class LabelAdapter extends RecyclerView.Adapter {
                     FrameLayout.LayoutParams.WRAP_CONTENT
             );
             textllp.gravity = Gravity.CENTER_VERTICAL;
-            textllp.leftMargin = CameraPercentUtil.WidthPxToPercent(49);
-            textllp.rightMargin = CameraPercentUtil.WidthPxToPercent(30);
+            textllp.leftMargin = PercentUtil.WidthPxToPercent(49);
+            textllp.rightMargin = PercentUtil.WidthPxToPercent(30);
             rootLayout.addView(group, textllp);
         } else {
             RelativeLayout group = textLabelLayout(parent);
@@ -244,8 +244,8 @@ public class LabelAdapter extends RecyclerView.Adapter {
                     FrameLayout.LayoutParams.WRAP_CONTENT
             );
             textllp.gravity = Gravity.CENTER_VERTICAL;
-            textllp.leftMargin = CameraPercentUtil.WidthPxToPercent(28);
-            textllp.rightMargin = CameraPercentUtil.WidthPxToPercent(28);
+            textllp.leftMargin = PercentUtil.WidthPxToPercent(28);
+            textllp.rightMargin = PercentUtil.WidthPxToPercent(28);
             rootLayout.addView(group, textllp);
         }
 
@@ -256,11 +256,11 @@ public class LabelAdapter extends RecyclerView.Adapter {
         whitePoint.setColor(Color.WHITE);
         whitePoint.setVisibility(View.GONE);
         FrameLayout.LayoutParams pointllp = new FrameLayout.LayoutParams(
-                CameraPercentUtil.WidthPxToPercent(8),
-                CameraPercentUtil.WidthPxToPercent(8)
+                PercentUtil.WidthPxToPercent(8),
+                PercentUtil.WidthPxToPercent(8)
         );
         pointllp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        pointllp.bottomMargin = CameraPercentUtil.HeightPxToPercent(14);
+        pointllp.bottomMargin = PercentUtil.HeightPxToPercent(14);
         rootLayout.addView(whitePoint, pointllp);
 
         MyHolder holder = new MyHolder(rootLayout);
@@ -287,14 +287,14 @@ public class LabelAdapter extends RecyclerView.Adapter {
         redPoint.setColor(0xFFFF4747);
         redPoint.setVisibility(View.GONE);
         RelativeLayout.LayoutParams pointllp = new RelativeLayout.LayoutParams(
-                CameraPercentUtil.WidthPxToPercent(12),
-                CameraPercentUtil.WidthPxToPercent(12)
+                PercentUtil.WidthPxToPercent(12),
+                PercentUtil.WidthPxToPercent(12)
         );
         pointllp.addRule(RelativeLayout.ALIGN_TOP, R.id.sticker_label_text);
         // Places the red dot at the text's top right. The negative margin below pulls it 5 units
         // back so it overlaps the text edge.
         pointllp.addRule(RelativeLayout.RIGHT_OF, R.id.sticker_label_text);
-        pointllp.leftMargin = -CameraPercentUtil.WidthPxToPercent(5);
+        pointllp.leftMargin = -PercentUtil.WidthPxToPercent(5);
         group.addView(redPoint, pointllp);
         return group;
     }

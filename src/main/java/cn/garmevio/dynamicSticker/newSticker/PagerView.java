@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import cn.garmevio.camera3.util.CameraPercentUtil;
+import cn.garmevio.camera3.util.PercentUtil;
 import cn.garmevio.dynamicSticker.newSticker.callback.ItemDataObserver;
 import cn.garmevio.dynamicSticker.v2.StickerDownloadManager;
 import cn.garmevio.dynamicSticker.v2.StickerDownloadStateInfo;
@@ -557,30 +557,30 @@ public class PagerView extends FrameLayout implements ItemDataObserver
 				int pos = parent.getChildAdapterPosition(view);
 				if(pos >= 0 && pos < cnt)
 				{
-					outRect.top = CameraPercentUtil.HeightPxToPercent(10);
+					outRect.top = PercentUtil.HeightPxToPercent(10);
 				}
 				else
 				{
-					outRect.top = CameraPercentUtil.HeightPxToPercent(6);
+					outRect.top = PercentUtil.HeightPxToPercent(6);
 				}
 
 				// The left inset shrinks by one step per column. Column 0 gets the scaled 30 px
 				// and column 4 gets 30 minus four scaled 6 px steps. This spreads the grid evenly
 				// inside the fixed 108 px cells.
-				outRect.left = CameraPercentUtil.WidthPxToPercent(30) - (pos % cnt) * CameraPercentUtil.WidthPxToPercent(6);
+				outRect.left = PercentUtil.WidthPxToPercent(30) - (pos % cnt) * PercentUtil.WidthPxToPercent(6);
 
 				if(rows == 0)
 				{
 					if(pos >= all - cnt && pos < all)
 					{
-						outRect.bottom = CameraPercentUtil.HeightPxToPercent(130);
+						outRect.bottom = PercentUtil.HeightPxToPercent(130);
 					}
 				}
 				else
 				{
 					if(pos >= all - rows && pos < all)
 					{
-						outRect.bottom = CameraPercentUtil.HeightPxToPercent(130);
+						outRect.bottom = PercentUtil.HeightPxToPercent(130);
 					}
 				}
 			}

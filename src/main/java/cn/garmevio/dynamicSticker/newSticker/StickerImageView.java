@@ -13,7 +13,7 @@ import android.os.Build;
 import android.support.v7.widget.AppCompatImageView;
 
 import cn.garmevio.advanced.ImageUtils;
-import cn.garmevio.camera3.util.CameraPercentUtil;
+import cn.garmevio.camera3.util.PercentUtil;
 
 import my.zaldeZo.R;
 
@@ -57,13 +57,13 @@ public class StickerImageView extends AppCompatImageView
 		mProgressPath = new Path();
 		mPathMeasure = new PathMeasure();
 		mPaint = new Paint();
-		mProgressWidth = CameraPercentUtil.WidthPxToPercent(4);
-		mProgressRoundRadius = CameraPercentUtil.WidthPxToPercent(10);
+		mProgressWidth = PercentUtil.WidthPxToPercent(4);
+		mProgressRoundRadius = PercentUtil.WidthPxToPercent(10);
 
 		mProgressColor = ImageUtils.GetSkinColor();
 
 		mWaitBmp = BitmapFactory.decodeResource(getResources(), R.drawable.sticker_download_wait_nodpi);
-		mWaitWH = CameraPercentUtil.WidthPxxToPercent(102);
+		mWaitWH = PercentUtil.WidthPxxToPercent(102);
 		mWaitMatrix = new Matrix();
 
 		mLimitMatrix = new Matrix();

@@ -12,7 +12,7 @@ import cn.garmevio.resource.AbsDownloadMgr;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.IDownload;
 import cn.garmevio.resource.VideoStickerRes;
-import cn.garmevio.resource.VideoStickerResMgr2;
+import cn.garmevio.resource.VideoStickerResMgr;
 
 import java.util.ArrayList;
 
@@ -234,7 +234,8 @@ public class StickerDownloadManager {
                         myItemInfo.setStyle(5);
                         // A finished sticker is unlocked and flagged as new in the resource
                         // manager.
-                        VideoStickerResMgr2.getInstance().AddNewFlag(MyFramework2App.getInstance().getApplicationContext(), myItemInfo.mId);
+                        VideoStickerResMgr.getInstance().markDownloaded(myItemInfo.mId);
+                        VideoStickerResMgr.getInstance().notifyChanged(MyFramework2App.getInstance().getApplicationContext(), myItemInfo.mId);
                     }
 
                     // END here means the auto animator reached 95 on its own, so only the rest up

@@ -1,0 +1,104 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.garmevio.dynamicSticker.newSticker.StickerInfo;
+import cn.garmevio.dynamicSticker.v2.IStickerDownloadCallback;
+import cn.garmevio.dynamicSticker.v2.StickerDownloadInfoStyle;
+import cn.garmevio.dynamicSticker.v2.StickerDownloadManager;
+import cn.garmevio.dynamicSticker.v2.StickerDownloadStateInfo;
+import cn.garmevio.flags.AppInfo;
+import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.resource.ResUtils;
+import cn.garmevio.resource.VideoStickerRes;
+import cn.garmevio.resource.VideoStickerResMgr;
+import stubs.materials.MaterialServer;
+
+/**
+ * A sticker of the materials' list, downloaded through the sticker download manager: its listeners
+ * hear the progress climb to 100 and then the completion, and the sticker comes unlocked and new.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StickerDownloadManagerTest
+{
+	@Test
+	public void aStickerOfTheListIsDownloadedUnlockedAndNew() throws Exception
+	{
+		MaterialServer materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+		java.lang.reflect.Field instance = VideoStickerResMgr.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		try
+		{
+			PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+			for(int i = 0; i < 100 && VideoStickerResMgr.getInstance().getResList(main, null).isEmpty(); i++)
+			{
+				Thread.sleep(50);
+				StartTest.play(10);
+			}
+			VideoStickerRes crown = ResUtils.getById((ArrayList<VideoStickerRes>)VideoStickerResMgr.getInstance().getResList(main, null), 402);
+			StickerInfo item = new StickerInfo();
+			item.mId = crown.m_id;
+			item.setIsLock(true);
+			StickerDownloadStateInfo info = new StickerDownloadStateInfo();
+			info.setResId(crown.m_id);
+			info.setPosition(1);
+			info.setMyItemInfo(item);
+			final ArrayList<String> heard = new ArrayList<>();
+			StickerDownloadManager manager = StickerDownloadManager.getInstance();
+			manager.addStickerDownloadCallback(new IStickerDownloadCallback()
+			{
+				@Override
+				public void onDownloadProgress(IStickerDownloadCallback callback, int groupPosition, int position, int download_id, int progress, VideoStickerRes res)
+				{
+					if(progress == 100)
+					{
+						heard.add("100");
+					}
+				}
+
+				@Override
+				public void onDownloadComplete(IStickerDownloadCallback callback, int groupPosition, int position, VideoStickerRes res)
+				{
+					heard.add("complete " + position + " " + res.m_id);
+				}
+
+				@Override
+				public void onDownloadFail(IStickerDownloadCallback callback, int groupPosition, int position, VideoStickerRes res)
+				{
+					heard.add("fail");
+				}
+			});
+			manager.addDownloadListener(info, crown, manager.getAbsDownloadCallback());
+			for(int i = 0; i < 100 && !heard.contains("complete 1 402"); i++)
+			{
+				Thread.sleep(50);
+				StartTest.play(500);
+			}
+			assertEquals("[100, complete 1 402]", heard.toString());
+			assertEquals(StickerDownloadInfoStyle.COMPLETE, info.getState());
+			assertTrue("unlocked", !item.isLock());
+			assertTrue("new", VideoStickerResMgr.getInstance().hasNewFlag(main, 402));
+			assertTrue("the thumb is on the device", new File((String)crown.m_thumb).isFile());
+		}
+		finally
+		{
+			StickerDownloadManager.getInstance().clearAll();
+			materials.Stop();
+			System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+			AppInfo.s_serverRoot = null;
+			PocoCamera.s_downloader = null;
+		}
+	}
+}
