@@ -7556,6 +7556,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int stat_bty_beauty_original = 0x7f09a602;
     public static final int stat_bty_beauty_reset = 0x7f09a603;
     public static final int stat_bty_category_none = 0x7f09a604;
+    // part 19: the sticker labels (LabelAdapter)
+    public static final int sticker_label_bottom_line = 0x7f09a410;
+    public static final int sticker_label_logo = 0x7f09a411;
+    public static final int sticker_label_point_bottom = 0x7f09a412;
+    public static final int sticker_label_text = 0x7f09a413;
+    public static final int sticker_label_point_right_top = 0x7f09a414;
     }
     public static final class xml {
 /**

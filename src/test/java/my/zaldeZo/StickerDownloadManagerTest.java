@@ -42,12 +42,14 @@ public class StickerDownloadManagerTest
 		try
 		{
 			PocoCamera main = StartTest.launchToHome(new ArrayList<>());
-			for(int i = 0; i < 100 && VideoStickerResMgr.getInstance().getResList(main, null).isEmpty(); i++)
+			// The server's list (a kept one has its thumbs on the device already).
+			VideoStickerRes crown = null;
+			for(int i = 0; i < 100 && (crown == null || crown.url_thumb == null); i++)
 			{
 				Thread.sleep(50);
 				StartTest.play(10);
+				crown = ResUtils.getById((ArrayList<VideoStickerRes>)VideoStickerResMgr.getInstance().getResList(main, null), 402);
 			}
-			VideoStickerRes crown = ResUtils.getById((ArrayList<VideoStickerRes>)VideoStickerResMgr.getInstance().getResList(main, null), 402);
 			StickerInfo item = new StickerInfo();
 			item.mId = crown.m_id;
 			item.setIsLock(true);
@@ -95,9 +97,11 @@ public class StickerDownloadManagerTest
 		finally
 		{
 			StickerDownloadManager.getInstance().clearAll();
+			StartTasksTest.waitFor("cn.garmevio.resource.");
 			materials.Stop();
 			System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
 			AppInfo.s_serverRoot = null;
+			cn.garmevio.resource.protocol.ProtocolConfig.serverUrl = null;
 			PocoCamera.s_downloader = null;
 		}
 	}

@@ -3,7 +3,7 @@ package cn.garmevio.dynamicSticker.newSticker;
 import android.graphics.Color;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -336,17 +336,17 @@ public class LabelAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            TextView text = (TextView) h.getViewById(R.id.sticker_label_text);
-            View bottomLine = h.getViewById(R.id.sticker_label_bottom_line);
-            PointCircle whiteRound = (PointCircle) h.getViewById(R.id.sticker_label_point_bottom);
-            PointCircle redRound = (PointCircle) h.getViewById(R.id.sticker_label_point_right_top);
+            TextView text = (TextView) h.getView(R.id.sticker_label_text);
+            View bottomLine = h.getView(R.id.sticker_label_bottom_line);
+            PointCircle whiteRound = (PointCircle) h.getView(R.id.sticker_label_point_bottom);
+            PointCircle redRound = (PointCircle) h.getView(R.id.sticker_label_point_right_top);
             if (info.mType == 1) {
-                ImageView logo = (ImageView) h.getViewById(R.id.sticker_label_logo);
+                ImageView logo = (ImageView) h.getView(R.id.sticker_label_logo);
                 if (null != logo) {
                     logo.setImageResource(R.drawable.sticker_label_hot);
                 }
             } else if (info.mType == 3) {
-                ImageView logo = (ImageView) h.getViewById(R.id.sticker_label_logo);
+                ImageView logo = (ImageView) h.getView(R.id.sticker_label_logo);
                 if (null != logo) {
                     logo.setImageResource(mLastItemBmpRes);
                 }
