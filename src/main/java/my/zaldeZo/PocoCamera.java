@@ -18,6 +18,7 @@ import cn.garmevio.boot.BootImgHelper;
 import cn.garmevio.bootimg.site.BootImgSite;
 import cn.garmevio.home.site.HomeCmd;
 import cn.garmevio.home.site.HomePageSite;
+import cn.garmevio.push.activity.PushNewActivity;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.system.SysConfig;
 
@@ -112,11 +113,13 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 		{
 			HashMap<String, Object> data = new HashMap<>();
 			Intent intent = getIntent();
-			if(intent != null && intent.getData() != null)
+			// A clicked push message's link (openPage=true, uri=...) opens its page over the home.
+			if(intent != null && intent.getData() != null && MRPushMgr.parseUri(intent) == null)
 			{
 				data.put("uri", intent.getData().toString());
 			}
 			openSite(context, true, BootImgHelper.getBootImg(context) != null ? BootImgSite.class : HomeCmd.class, data, null);
+			MRPushMgr.handlePush(this, intent, PushNewActivity.class);
 		}
 	}
 

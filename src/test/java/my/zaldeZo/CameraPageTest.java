@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import cn.garmevio.camera.CameraPhoto;
 import cn.garmevio.camera.base.CameraOpenSiteAbsPage;
 import cn.garmevio.camera.action.CameraSite;
+import cn.garmevio.camera.action.PushHomeSite;
 import cn.garmevio.camera3.CameraPageV4;
 import cn.garmevio.camera3.beauty.data.FaceShapeData;
 import cn.garmevio.camera3.ui.CameraLightnessSeekBar;
@@ -46,9 +47,11 @@ import cn.garmevio.gldraw2.RenderFilterManager;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.FilterResManager;
+import cn.garmevio.push.activity.PushNewActivity;
 import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.setting.SettingManager;
 import cn.garmevio.setting.UserSettings;
+import cn.garmevio.webview.site.WebViewSite;
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
 import com.elnenor.gl.filter.data.shape.IShapeData;
 import stubs.materials.MaterialServer;
@@ -123,7 +126,7 @@ public class CameraPageTest
 	}
 
 	/** The camera page on top, once its preview runs. */
-	static CameraPageV4 previewShown(PocoCamera main) throws Exception
+	static CameraPageV4 previewShown(cn.garmevio.framework2.BaseFrameworkActivity<?> main) throws Exception
 	{
 		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof CameraPageV4);
 		CameraPageV4 page = (CameraPageV4)main.getTopPage();
@@ -158,6 +161,36 @@ public class CameraPageTest
 		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
+	}
+
+	/**
+	 * A clicked push message opens the app with its link (openPage=true, its uri with "@" for "&"):
+	 * PushNewActivity runs it through PushActionRouter. open=21, the ancient-style face scene, opens
+	 * the front camera with the link's filter; a web link opens the web page; an unknown one nothing.
+	 */
+	@Test
+	public void aPushMessagesLinkOpensItsPage() throws Exception
+	{
+		PushNewActivity push = pushClicked("garmevio://open=21&category=3&filter=12");
+		previewShown(push);
+		assertEquals("the front camera", 1, ShadowCamera.getLastOpenedCameraId());
+		assertEquals(12, push.findSite(PushHomeSite.class).params.get("camera_filter_id"));
+
+		push = pushClicked("https://www.garmevio.cn/news");
+		assertEquals("https://www.garmevio.cn/news", push.findSite(WebViewSite.class).params.get("url"));
+		assertEquals(null, pushClicked("garmevio://nothing=1").getTopPage());
+	}
+
+	static PushNewActivity pushClicked(String link) throws Exception
+	{
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.GRANTED);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+		android.content.Intent click = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+				android.net.Uri.parse("xgscheme://push?openPage=true&uri=" + android.net.Uri.encode(link.replace("&", "@"))));
+		PocoCamera main = (PocoCamera)StartTest.start(PocoCamera.class, click);
+		android.content.Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(PushNewActivity.class.getName(), next.getComponent().getClassName());
+		return (PushNewActivity)StartTest.start(PushNewActivity.class, next);
 	}
 
 	@Test
@@ -447,6 +480,7 @@ public class CameraPageTest
 	public void aBusinessLinksCameraTakesThePhotoToTheAdEditor() throws Exception
 	{
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.GRANTED);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
 		android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("garmevio://business=spring"));
 		PocoCamera main = (PocoCamera)StartTest.start(PocoCamera.class, view);
