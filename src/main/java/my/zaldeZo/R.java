@@ -7381,6 +7381,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_v4_record_time = 0x7f11a226;
     // part 28: the share package's register-ok frame (share.RegisterOkFrame)
     public static final int registerok_text = 0x7f11b635;
+    public static final int camera_v4_record_drop = 0x7f11a227;
+    public static final int camera_v4_record_keep = 0x7f11a228;
     // part 23: the light app video page's toast for a recording with no playable file, at the id that BeautyVideoPageV2 names
     public static final int lightapp06_video_unplayable = 0x7f1103fe;
     }
@@ -7583,6 +7585,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int stat_bty_beauty_original = 0x7f09a602;
     public static final int stat_bty_beauty_reset = 0x7f09a603;
     public static final int stat_bty_category_none = 0x7f09a604;
+    // part 19: the sticker labels (LabelAdapter)
+    public static final int sticker_label_bottom_line = 0x7f09a410;
+    public static final int sticker_label_logo = 0x7f09a411;
+    public static final int sticker_label_point_bottom = 0x7f09a412;
+    public static final int sticker_label_text = 0x7f09a413;
+    public static final int sticker_label_point_right_top = 0x7f09a414;
     }
     public static final class xml {
 /**
