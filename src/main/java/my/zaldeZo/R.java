@@ -7303,6 +7303,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int picker_done = 0x7f11aa2a;
     public static final int picker_max_tip = 0x7f11aa2b;
     public static final int picker_min_tip = 0x7f11aa2c;
+    public static final int clip_free = 0x7f11aa2d;
+    public static final int clip_cancel = 0x7f11aa2e;
+    public static final int clip_ok = 0x7f11aa2f;
+    public static final int clip_rotate = 0x7f11aa30;
         public static final int home4_left_ad = 0x7f11be04;
     // part-25: the mini video clip page's literal ids (miniVideo.page.ClipVideoPage, widget.VideoSelectCallback)
     public static final int clip_video_title = 0x7f110359;
@@ -7592,6 +7596,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int stat_bty_beauty_original = 0x7f09a602;
     public static final int stat_bty_beauty_reset = 0x7f09a603;
     public static final int stat_bty_category_none = 0x7f09a604;
+    // part 19: the sticker labels (LabelAdapter)
+    public static final int sticker_label_bottom_line = 0x7f09a410;
+    public static final int sticker_label_logo = 0x7f09a411;
+    public static final int sticker_label_point_bottom = 0x7f09a412;
+    public static final int sticker_label_text = 0x7f09a413;
+    public static final int sticker_label_point_right_top = 0x7f09a414;
     }
     public static final class xml {
 /**
