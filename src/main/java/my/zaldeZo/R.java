@@ -6258,6 +6258,19 @@ public static final int drawableId2131231715=2131231715;
     public static final int vertex_shader = 2131755124;
     public static final int vhs_fragment = 2131755125;
     public static final int watermark_vertex = 2131755126;
+    // part-18: the camera's sounds (camera.SoundPlayer); plain silent placeholders
+    public static final int camera_sound1 = 0x7f10a200;
+    public static final int camera_sound2 = 0x7f10a201;
+    public static final int camera_sound3 = 0x7f10a202;
+    public static final int during_timer_countdown = 0x7f10a203;
+    public static final int end_timer_countdown = 0x7f10a204;
+    public static final int focus_sound = 0x7f10a205;
+    public static final int focus_sound1 = 0x7f10a206;
+    public static final int focus_sound2 = 0x7f10a207;
+    public static final int navi_camera = 0x7f10a208;
+    public static final int no_photo_sound = 0x7f10a209;
+    public static final int start_timer = 0x7f10a20a;
+    public static final int start_timer_countdown = 0x7f10a20b;
     }
     public static final class string {
         public static final int material_update_btn = 0x7f110480;

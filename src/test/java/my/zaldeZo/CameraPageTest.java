@@ -249,6 +249,26 @@ public class CameraPageTest
 		assertEquals(1, kept.getInt("timerMode", 0));
 	}
 
+	/** With the countdown sound on (the settings' default), the 5 s timer's last three seconds beep: once, once, twice. */
+	@Test
+	public void theTimersLastSecondsBeep() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		StartTest.findText(page, main.getString(R.string.beauty_timer_delay_disable)).performClick();
+		StartTest.findText(page, main.getString(R.string.beauty_timer_delay_3)).performClick();
+		android.media.SoundPool sounds = (android.media.SoundPool)field(field(page, "cameraController"), "soundPool");
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(5500);
+		assertTrue("the shot is taken", main.findSite(FilterBeautifySite.class) != null);
+		ArrayList<Integer> loops = new ArrayList<>();
+		for(org.robolectric.shadows.ShadowSoundPool.Playback beep : shadowOf(sounds).getResourcePlaybacks(R.raw.no_photo_sound))
+		{
+			loops.add(beep.loop);
+		}
+		assertEquals(java.util.Arrays.asList(1, 1, 2), loops);
+	}
+
 	/** The settings pop-up: its flash and timer are kept as the top bar's; a ratio closes it. */
 	@Test
 	public void theSettingsPopUpKeepsTheFlashTimerAndRatio() throws Exception

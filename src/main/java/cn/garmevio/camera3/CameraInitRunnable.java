@@ -9,7 +9,7 @@ class CameraInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        // page.cameraController must be non-null when this runs.
-        page.cameraController.init(page.getContext());
+        // page.cameraController (the page's sounds) must be non-null when this runs.
+        page.cameraController.loadSounds(page.getContext());
     }
 }

@@ -23,6 +23,8 @@ import android.widget.Toast;
 import cn.garmevio.camera.CameraConfig;
 import cn.garmevio.camera.CameraManager;
 import cn.garmevio.camera.CameraPhoto;
+import cn.garmevio.camera.SoundPlayer;
+import cn.garmevio.camera2.CameraAudioFocus;
 import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.camera3.beauty.data.BeautyData2;
 import cn.garmevio.camera3.beauty.data.BeautyPresets;
@@ -46,6 +48,7 @@ import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.FilterResManager;
 import cn.garmevio.resource.VideoStickerRes;
 import cn.garmevio.resource.VideoStickerResMgr;
+import cn.garmevio.setting.SettingInfo;
 import cn.garmevio.setting.SettingInfoMgr;
 import cn.garmevio.utils.AudioPermissionChecker;
 import cn.garmevio.utils.CustomDialog;
@@ -141,6 +144,14 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	final FlashModeManager flashModeManager = new FlashModeManager();
 	int timerMode;
 	int delayTimer = -1;
+	/** The page's sounds (the timer's countdown beeps), loaded by CameraInitRunnable. */
+	final SoundPlayer cameraController = new SoundPlayer();
+	/** The settings' countdown sound, with the app's sounds on. */
+	boolean timerSoundOn;
+	/** The business channel that opened the camera ("channelValue"), if one did. */
+	String channelValue;
+	/** The shot went on to the editor (but for the face-change channel, which comes back to shoot again). */
+	boolean finished;
 
 	Camera camera;
 	int cameraId;
@@ -212,6 +223,9 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		timerMode = config.getInt("timerMode");
 		touchCapture = config.getBoolean("touchCapture");
 		flashModeManager.setCurrentMode(timerMode);
+		SettingInfo setting = SettingInfoMgr.GetSettingInfo(context);
+		timerSoundOn = setting.GetTickSoundState() && setting.GetCameraSoundState();
+		handler.post(new CameraInitRunnable(this));
 		initUi(context);
 		CameraManager.setPage(this);
 		EventBus2.addListener(messageListener);
@@ -1107,6 +1121,14 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			return;
 		}
 		countDownView.setText(String.valueOf(delayTimer));
+		if(timerSoundOn && timerMode > 1 && delayTimer <= 3)
+		{
+			// The last three seconds beep, each once more than the one before (from 3 on; the 5 s
+			// timer's start at one beep for 3 and 2); each beep cuts the one before.
+			CameraAudioFocus.requestMusicFocus(getContext());
+			cameraController.stop();
+			cameraController.playSound(delayTimer == 3 ? 1 : delayTimer == 2 ? (timerMode <= 2 ? 1 : 2) : (timerMode <= 2 ? 2 : 3), 11, true);
+		}
 		delayTimer--;
 		handler.postDelayed(new Runnable()
 		{
@@ -1159,6 +1181,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	public void SetData(HashMap<String, Object> params)
 	{
 		pageParams = params;
+		channelValue = params != null && params.get("channelValue") instanceof String ? (String)params.get("channelValue") : null;
 		// A site that takes the picture back itself hides the album (CameraParams).
 		albumBtn.setVisibility(params != null && Boolean.TRUE.equals(params.get("hidePhotoPickerBtn")) ? View.GONE : View.VISIBLE);
 		// The camera asked for: "startMode" 1 is the front one where the device has it, 0 the back
@@ -1397,7 +1420,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		params.put("COLOR_FILTER_ID", filterId);
 		params.put("res_id", stickerId);
 		params.put("CAMERA_TAILOR_MADE_PARAMS", new Pair<IBeautyData, IShapeData>(beautyData.Clone(), shapeData.Clone()));
-		site.openImageEditor(getContext(), params);
+		handler.post(new PageResourceRunnable(this, params));
 	}
 
 	/**
@@ -1409,6 +1432,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		handler.removeCallbacksAndMessages(null);
 		delayTimer = -1;
 		countDownView.setText("");
+		cameraController.stop();
 		ratioBgView.resetView();
 		releaseCamera();
 		noCameraTip.setText(R.string.camera_v4_no_camera);
@@ -1488,6 +1512,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		handler.removeCallbacksAndMessages(null);
 		delayTimer = -1;
 		countDownView.setText("");
+		cameraController.stop();
 		releaseCamera();
 		renderView.pauseRenderThread();
 	}
@@ -1502,6 +1527,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		endRecord();
 		renderView.stopRenderThread();
 		beautySelector.release();
+		cameraController.release();
 		CameraManager m = CameraManager.getInstance();
 		if(m != null && m.GetPage(getContext()) == this)
 		{

@@ -24,6 +24,16 @@ public class ImageUtils {
         return out.toByteArray();
     }
 
+    /** The JPEG bytes decoded at 1/sampleSize of their size (1 or less: full size); null if they don't decode. */
+    public static Bitmap DecodeJpg(byte[] data, int sampleSize) {
+        if (data == null) {
+            return null;
+        }
+        android.graphics.BitmapFactory.Options opts = new android.graphics.BitmapFactory.Options();
+        opts.inSampleSize = Math.max(1, sampleSize);
+        return android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length, opts);
+    }
+
     public static Bitmap CreateBmp(int w, int h) {
         // ARGB_8888 uses four bytes per pixel.
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
