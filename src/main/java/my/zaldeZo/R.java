@@ -6109,6 +6109,27 @@ public static final int drawableId2131231715=2131231715;
     public static final int comp_back_zipdown_btn = 0x7f08a20d;
     public static final int svg_sticker_imageview_normal_v3 = 0x7f08a20e;
     public static final int svg_sticker_empty_v3 = 0x7f08a20f;
+    // part-18: the older camera controls' art (camera.CameraTopControl, CameraBottomControl, CameraPopSetting): plain placeholders
+    public static final int camera_back = 0x7f08a210;
+    public static final int camera_back_setting_timer_10s = 0x7f08a211;
+    public static final int camera_close_hover = 0x7f08a212;
+    public static final int camera_flash_auto_on_hover = 0x7f08a213;
+    public static final int camera_flash_off_hover = 0x7f08a214;
+    public static final int camera_flashligth_on_hover = 0x7f08a215;
+    public static final int camera_front_setting_timer_1s = 0x7f08a216;
+    public static final int camera_front_setting_timer_off = 0x7f08a217;
+    public static final int camera_front_setting_touch_capture_off = 0x7f08a218;
+    public static final int camera_front_setting_touch_capture_on = 0x7f08a219;
+    public static final int camera_layout_control_btn_capture_hover = 0x7f08a21a;
+    public static final int camera_openphoto = 0x7f08a21b;
+    public static final int camera_openphoto_hover = 0x7f08a21c;
+    public static final int camera_shutter2_click = 0x7f08a21d;
+    public static final int camera_shutter2_normal = 0x7f08a21e;
+    public static final int camera_shutter3_normal = 0x7f08a21f;
+    public static final int camera_shutter_shuoming = 0x7f08a220;
+    public static final int camera_shutter_shuoming2_pop = 0x7f08a221;
+    public static final int camera_sticker_red_selected = 0x7f08a222;
+    public static final int more_sticker_green = 0x7f08a223;
     }
     public static final class raw {
 /**
@@ -7409,6 +7430,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_sticker_category_latest = 0x7f11a22a;
     public static final int camera_sticker_category_festival = 0x7f11a22b;
     public static final int camera_sticker_category_made = 0x7f11a22c;
+    // part-18: the older camera settings pop-up (camera.CameraPopSetting)
+    public static final int camerapage_camera_time_take_1 = 0x7f11a22d;
+    public static final int camerapage_camera_time_take_2 = 0x7f11a22e;
+    public static final int camerapage_camera_time_take_10 = 0x7f11a22f;
+    public static final int camerapage_camera_time_take_manual = 0x7f11a230;
+    public static final int camerapage_camera_touch_take = 0x7f11a231;
+    public static final int camerapage_camera_voice_tips = 0x7f11a232;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -7615,6 +7643,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int sticker_label_point_bottom = 0x7f09a412;
     public static final int sticker_label_text = 0x7f09a413;
     public static final int sticker_label_point_right_top = 0x7f09a414;
+    // part-18: the older camera controls' views
+    public static final int camera_pop_item_icon = 0x7f09a200;
+    public static final int camera_pop_more = 0x7f09a201;
+    public static final int camera_pop_timer = 0x7f09a202;
+    public static final int camera_pop_touch_capture = 0x7f09a203;
+    public static final int camera_pop_voice_tip = 0x7f09a204;
+    public static final int camera_top_page_close = 0x7f09a205;
     }
     public static final class xml {
 /**

@@ -491,6 +491,32 @@ public class CameraPageTest
 		assertTrue("the shot is taken", main.findSite(FilterBeautifySite.class) != null);
 	}
 
+	/** A shake, once the phone is still again, refocuses the camera at the preview's centre; a still phone does not. */
+	@Test
+	public void aShakeRefocusesAtTheCentre() throws Exception
+	{
+		android.hardware.SensorManager sensors = (android.hardware.SensorManager)RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+		android.hardware.Sensor accelerometer = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		Camera camera = (Camera)field(page, "camera");
+		float[][] still = {{0, 0, 9.8f}, {0.1f, 0, 9.8f}, {0.1f, 0.1f, 9.8f}};
+		float[][] shake = {{0, 0, 9.8f}, {1.5f, 0.6f, 9.8f}, {1.5f, 0.6f, 9.8f}};
+		for(float[][] readings : new float[][][]{still, shake})
+		{
+			for(int i = 0; i < readings.length; i++)
+			{
+				shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+						.setSensor(accelerometer).setValues(readings[i]).setTimestamp((i + 1) * 100000000L).build());
+			}
+			StartTest.play(100);
+			assertEquals(readings == shake, shadowOf(camera).hasRequestedAutoFocus());
+		}
+		assertEquals(page.getWidth() / 2f, (Float)field(field(page, "ratioBgView"), "focusX"), 0.5f);
+		assertEquals("no lightness slider for a shake", View.GONE, ((View)field(page, "lightnessBar")).getVisibility());
+	}
+
 	/**
 	 * A business link opens its channel's way page; its "use it now" opens the camera, whose shot
 	 * goes to the ad's photo editor.

@@ -152,6 +152,10 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	String channelValue;
 	/** The shot went on to the editor (but for the face-change channel, which comes back to shoot again). */
 	boolean finished;
+	/** A shake, once the phone is still again, refocuses at the centre (ShutterTouchView). */
+	ShutterTouchView shakeDetector;
+	/** 0: no focus; 1: the shake's focus; 2: a tap's focus, which a shake leaves alone. */
+	int autoFocusState;
 
 	Camera camera;
 	int cameraId;
@@ -210,6 +214,18 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 					takePictureHandler(msg.arg1, msg.arg2, msg.obj);
 					return true;
 				}
+				if(msg.what == 31)
+				{
+					// The shake's focus: at the preview's centre; it is over 300 ms later.
+					touchFocus(false, getWidth() / 2f, getHeight() / 2f);
+					handler.sendEmptyMessageDelayed(16, 300);
+					return true;
+				}
+				if(msg.what == 16)
+				{
+					autoFocusState = 0;
+					return true;
+				}
 				return false;
 			}
 		});
@@ -226,6 +242,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		SettingInfo setting = SettingInfoMgr.GetSettingInfo(context);
 		timerSoundOn = setting.GetTickSoundState() && setting.GetCameraSoundState();
 		handler.post(new CameraInitRunnable(this));
+		shakeDetector = new ShutterTouchView(this, context);
 		initUi(context);
 		CameraManager.setPage(this);
 		EventBus2.addListener(messageListener);
@@ -250,7 +267,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 					}
 					else
 					{
-						touchFocus(event.getX(), event.getY());
+						touchFocus(true, event.getX(), event.getY());
 					}
 				}
 				return true;
@@ -848,11 +865,18 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	 * Focuses the camera on this point of the preview (where the camera takes focus areas), the
 	 * square shown until the focus ends.
 	 */
-	void touchFocus(float x, float y)
+	void touchFocus(boolean tap, float x, float y)
 	{
 		if(camera == null || !previewing || isTakingPicture)
 		{
 			return;
+		}
+		if(tap)
+		{
+			// A shake does not refocus while a tap's focus holds (2 s).
+			autoFocusState = 2;
+			handler.removeMessages(16);
+			handler.sendEmptyMessageDelayed(16, 2000);
 		}
 		try
 		{
@@ -869,9 +893,12 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				camera.setParameters(params);
 			}
 			ratioBgView.setFocus(x, y);
-			lightnessBar.setVisibility(View.VISIBLE);
-			handler.removeMessages(28);
-			handler.sendMessageDelayed(Message.obtain(handler, 28), 3000);
+			if(tap)
+			{
+				lightnessBar.setVisibility(View.VISIBLE);
+				handler.removeMessages(28);
+				handler.sendMessageDelayed(Message.obtain(handler, 28), 3000);
+			}
 			camera.autoFocus(new Camera.AutoFocusCallback()
 			{
 				@Override
@@ -1431,6 +1458,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	{
 		handler.removeCallbacksAndMessages(null);
 		delayTimer = -1;
+		autoFocusState = 0;
 		countDownView.setText("");
 		cameraController.stop();
 		ratioBgView.resetView();
@@ -1482,6 +1510,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	public void onResume()
 	{
 		isInBackground = false;
+		shakeDetector.resume();
 		renderView.resumeRenderThread();
 		resumeCamera();
 	}
@@ -1511,8 +1540,10 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		}
 		handler.removeCallbacksAndMessages(null);
 		delayTimer = -1;
+		autoFocusState = 0;
 		countDownView.setText("");
 		cameraController.stop();
+		shakeDetector.pause();
 		releaseCamera();
 		renderView.pauseRenderThread();
 	}
@@ -1528,6 +1559,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		renderView.stopRenderThread();
 		beautySelector.release();
 		cameraController.release();
+		shakeDetector.release();
 		CameraManager m = CameraManager.getInstance();
 		if(m != null && m.GetPage(getContext()) == this)
 		{

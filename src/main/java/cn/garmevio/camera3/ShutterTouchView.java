@@ -12,10 +12,10 @@ class ShutterTouchView extends ShakeDetector {
 
     @Override
     public void onShake() {
-        // Acts only in autofocus state 0 or 1, with a camera thread, and in camera mode 2 or 4.
+        // Acts only in autofocus state 0 or 1, with the camera open, and in camera mode 2 or 4.
         if ((page.autoFocusState == 0
                 || page.autoFocusState == 1)
-                && page.getCameraThread() != null
+                && page.camera != null
                 && (page.cameraMode == 2
                 || page.cameraMode == 4)) {
             page.autoFocusState = 1;
