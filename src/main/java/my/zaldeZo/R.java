@@ -6130,6 +6130,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_shutter_shuoming2_pop = 0x7f08a221;
     public static final int camera_sticker_red_selected = 0x7f08a222;
     public static final int more_sticker_green = 0x7f08a223;
+    // part-18: the sticker list's "none" label (camera3.ui.drawable.StickerLabelNonDrawable), black and white
+    public static final int sticker_non_black_no_dpi = 0x7f08a224;
+    public static final int sticker_non_white_no_dpi = 0x7f08a225;
     }
     public static final class raw {
 /**

@@ -1,6 +1,6 @@
 package cn.garmevio.camera3;
 
-import cn.garmevio.preference.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 
 /** UI观察者 */
 class DurationItemCallback implements CameraVideoDurationLayout.DurationItemSource {

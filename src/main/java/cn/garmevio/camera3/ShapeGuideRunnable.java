@@ -1,6 +1,6 @@
 package cn.garmevio.camera3;
 
-import cn.garmevio.preference.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 
 /** 脸型引导 */
 class ShapeGuideRunnable implements Runnable {

@@ -2,7 +2,7 @@ package cn.garmevio.camera3.config;
 
 import android.content.Context;
 
-import cn.garmevio.preference.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 
 /**
  * 贴纸列表配置
@@ -226,7 +226,7 @@ public class StickerConfig {
                     spacing = -2;
                 }
 
-                PreferenceUtils.clearFlag(context, "camera_sticker_first_time_to_use");
+                PreferenceUtils.clearNewFlag(context, "camera_sticker_first_time_to_use");
 
                 PreferenceUtils.getInstance().save(context);
             }

@@ -93,7 +93,7 @@ public class LegacyStyleManager {
         ensureLoaded(context);
         for (int i = 0; i < count; i++) {
             StickerItem item = items.get(i);
-            if (item.getId() == id) {
+            if (item.getType() == id) {
                 result = item;
                 break;
             }
@@ -173,6 +173,7 @@ public class LegacyStyleManager {
         // The list is fetched only once. includeHidden is read on this first load, so setting it
         // afterwards has no effect. count caches the size at load time.
         if (items == null) {
+            // Each item holds its resource's id as its type (WatermarkResMgr.getStickerItems).
             items = WatermarkResMgr.getInstance().getStickerItems(context, includeHidden);
             count = items.size();
         }
@@ -190,7 +191,7 @@ public class LegacyStyleManager {
         // With duplicate ids, the first match wins.
         for (int i = 0; i < count; i++) {
             StickerItem item = items.get(i);
-            if (item.getId() == id) {
+            if (item.getType() == id) {
                 result = i;
                 break;
             }

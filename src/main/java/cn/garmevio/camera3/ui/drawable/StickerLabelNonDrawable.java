@@ -13,7 +13,7 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import cn.garmevio.camera3.util.CameraPercentUtil;
+import cn.garmevio.camera3.util.PercentUtil;
 
 import my.zaldeZo.R;
 
@@ -45,7 +45,7 @@ public class StickerLabelNonDrawable extends Drawable {
 
         mNonWhiteBmp = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.sticker_non_white_no_dpi);
 
-        mNonBmpWH = CameraPercentUtil.WidthPxToPercent(36);
+        mNonBmpWH = PercentUtil.WidthPxToPercent(36);
     }
 
     /**
