@@ -68,4 +68,9 @@ public final class R {
 	 */
 	private string() {}
     }
+
+    public static final class raw {
+        public static final int fragment_origin_shader = 2131755031;
+        public static final int vertex_shader = 2131755124;
+    }
 }

@@ -7,8 +7,8 @@ import android.opengl.Matrix;
 
 import androidx.annotation.RawRes;
 
-import core.opengl.util.QuadBuffer;
-import core.opengl.util.ShaderUtils;
+import app.media.gl.QuadBuffer;
+import app.media.gl.ShaderUtils;
 
 import cn.garmevio.R;
 
@@ -133,7 +133,7 @@ public class TextureRenderer {
 
         if (this.positionHandle != -1) {
             GLES20.glEnableVertexAttribArray(this.positionHandle);
-            GLES20.glVertexAttribPointer(this.positionHandle, this.mesh.getVertexSize(), GLES20.GL_FLOAT, false, this.mesh.getVertexStride(), this.mesh.getVertexBuffer());
+            GLES20.glVertexAttribPointer(this.positionHandle, this.mesh.getCoordsPerVertex(), GLES20.GL_FLOAT, false, this.mesh.getVertexStride(), this.mesh.getVertexBuffer());
         }
 
         if (this.texCoordHandle != -1) {

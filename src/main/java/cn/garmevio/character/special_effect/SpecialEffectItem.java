@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Shape rendered from a GroupLayer. width and height hold the output size, while shapeWidth and
- * shapeHeight hold the rendered bitmap size.
+ * Shape rendered from a GroupLayer. width and height hold the output size, while imageWidth and
+ * imageHeight hold the rendered bitmap size.
  */
 public class SpecialEffectItem extends ScalableShape
 {
@@ -74,8 +74,8 @@ public class SpecialEffectItem extends ScalableShape
         if (Math.abs(0.5625f - ratio) < 0.01f || ratio == 1.0f) {
             scale *= 0.8f;
         }
-        int bitmapWidth = (int) (this.shapeWidth * scale);
-        int bitmapHeight = (int) (this.shapeHeight * scale);
+        int bitmapWidth = (int) (this.imageWidth * scale);
+        int bitmapHeight = (int) (this.imageHeight * scale);
         // When a side rounds down to zero, returns null and leaves the shape size as the layout
         // set it.
         if (bitmapWidth == 0 || bitmapHeight == 0) {
@@ -84,10 +84,10 @@ public class SpecialEffectItem extends ScalableShape
 
         // Size and pivot are updated even for an invisible layer, so the item can still be placed
         // with a null bitmap.
-        shapeWidth = bitmapWidth;
-        shapeHeight = bitmapHeight;
-        pivotY = shapeHeight / 2.0f;
-        pivotX = shapeWidth / 2.0f;
+        imageWidth = bitmapWidth;
+        imageHeight = bitmapHeight;
+        pivotY = imageHeight / 2.0f;
+        pivotX = imageWidth / 2.0f;
         if (!isVisible) {
             return null;
         }
@@ -159,7 +159,7 @@ public class SpecialEffectItem extends ScalableShape
                         stickerRenderer.updateLayout(svgaLayer, size[0], size[1]);
                         textBounds.union(styledLayer.bounds);
                     } else if (styledLayer instanceof TextLayer) {
-                        textRenderer.layoutText(context, (TextLayer) styledLayer);
+                        textRenderer.measureLayer(context, (TextLayer) styledLayer);
                         textBounds.union(styledLayer.bounds);
                     }
                 }
@@ -178,10 +178,10 @@ public class SpecialEffectItem extends ScalableShape
                 }
 
                 // Sizes are rounded to the nearest pixel, and the pivot sits at the center.
-                shapeWidth = (int) (textBounds.width() + 0.5f);
-                shapeHeight = (int) (textBounds.height() + 0.5f);
-                pivotY = shapeHeight / 2.0f;
-                pivotX = shapeWidth / 2.0f;
+                imageWidth = (int) (textBounds.width() + 0.5f);
+                imageHeight = (int) (textBounds.height() + 0.5f);
+                pivotY = imageHeight / 2.0f;
+                pivotX = imageWidth / 2.0f;
             }
         }
     }
@@ -206,17 +206,17 @@ public class SpecialEffectItem extends ScalableShape
         }
         targetPaint.setAlpha(layer.alpha);
         targetMatrix.reset();
-        targetMatrix.set(this.transform);
+        targetMatrix.set(super.matrix);
         float[] corners = new float[8];
         float[] mappedCorners = new float[8];
         corners[0] = 0.0f;
         corners[1] = 0.0f;
-        corners[2] = (float) this.shapeWidth;
+        corners[2] = (float) this.imageWidth;
         corners[3] = 0.0f;
-        corners[4] = (float) this.shapeWidth;
-        corners[5] = (float) this.shapeHeight;
+        corners[4] = (float) this.imageWidth;
+        corners[5] = (float) this.imageHeight;
         corners[6] = 0.0f;
-        corners[7] = (float) this.shapeHeight;
+        corners[7] = (float) this.imageHeight;
         targetMatrix.mapPoints(mappedCorners, corners);
         float centerX = (mappedCorners[0] + mappedCorners[4]) / 2.0f;
         float centerY = (mappedCorners[1] + mappedCorners[5]) / 2.0f;
@@ -254,7 +254,7 @@ public class SpecialEffectItem extends ScalableShape
         textRenderer.drawDecoration(context, canvas, effectData, groupLayer.backgroundLayer);
         for (StyledLayer styledLayer : effectData.layers) {
             if (styledLayer instanceof SvgaLayer) {
-                stickerRenderer.draw(context, canvas, paint, (SvgaLayer) styledLayer);
+                stickerRenderer.draw2(context, canvas, paint, (SvgaLayer) styledLayer);
             } else if (styledLayer instanceof TextLayer) {
                 TextLayer textLayer = (TextLayer) styledLayer;
                 Paint textPaint = textLayer.getPaint(context);

@@ -50,7 +50,7 @@ public class OverlayRenderer {
             paint.setFilterBitmap(true);
             paint.setAlpha(layer.alpha);
 
-            int color = layer.tintColor;
+            int color = layer.textColor;
             if (color > 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {//android 4.2及以上才能调用
                     colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);

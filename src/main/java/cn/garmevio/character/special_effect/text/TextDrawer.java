@@ -156,7 +156,7 @@ public class TextDrawer extends OverlayRenderer
 		if(attach != null)
 		{
 			Paint paint = new Paint();
-			this.drawAttachment(context, canvas, paint, attach);
+			this.draw2(context, canvas, paint, attach);
 		}
 	}
 
@@ -386,7 +386,7 @@ public class TextDrawer extends OverlayRenderer
 		if(attach != null)
 		{
 			Paint paint = new Paint();
-			this.drawAttachment(context, canvas, paint, attach);
+			this.draw2(context, canvas, paint, attach);
 		}
 	}
 
