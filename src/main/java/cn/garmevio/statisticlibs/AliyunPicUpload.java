@@ -6,6 +6,7 @@ import android.util.Log;
 
 import cn.garmevio.tianutils.CommonUtils;
 import cn.garmevio.tianutils.NetCore2;
+import cn.garmevio.storagesystemlibs.AbsAliyunBase;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;

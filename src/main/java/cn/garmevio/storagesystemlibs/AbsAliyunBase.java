@@ -32,7 +32,8 @@ abstract public class AbsAliyunBase {
             conf.setSocketTimeout(3 * 60 * 1000); // socket超时
             // The application context is passed so the client does not hold a shorter-lived
             // context.
-            client = new OSSClient(context.getApplicationContext(), ALIYUN_ENDPOINT, credentialProvider, conf);
+            // The system property garmevio.aliyun.oss (http://host:port) points a run at another storage.
+            client = new OSSClient(context.getApplicationContext(), System.getProperty("garmevio.aliyun.oss", ALIYUN_ENDPOINT), credentialProvider, conf);
         }
         return client;
     }

@@ -30,7 +30,11 @@ import org.robolectric.annotation.GraphicsMode;
 import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.framework2.BaseActivitySite;
 import cn.garmevio.framework2.BaseFrameworkActivity;
+import cn.garmevio.setting.SettingManager;
 import cn.garmevio.share.SimpleSharePage;
+import cn.garmevio.statisticlibs.StatUploader;
+import org.json.JSONObject;
+import stubs.stat.StatServer;
 
 /** The light app's photo page as the camera's editor route opens it (CameraSite.openEditor). */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +98,38 @@ public class BeautyPhotoPageTest
 		assertEquals(80, saved.getHeight());
 		int c = saved.getPixel(30, 40);
 		assertTrue((c & 0xff) > 0xc0 && ((c >> 16) & 0xff) < 0x40);
+	}
+
+	@Test
+	public void theOpenedPhotoGoesToThePhotoStatisticsWithTheUser() throws Exception
+	{
+		StatServer server = new StatServer();
+		System.setProperty(StatUploader.SERVER_SETTING, server.address());
+		System.setProperty("garmevio.aliyun.oss", server.address());
+		try
+		{
+			HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+			SettingManager.getSettingInfo(host).setUserId("1001");
+			SettingManager.getSettingInfo(host).setAccessToken("token");
+			Bitmap photo = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+			photo.eraseColor(0xffcc3366);
+			HashMap<String, Object> params = new HashMap<>();
+			params.put("bmp", photo);
+			new CameraSite().openEditor(host, params);
+			shadowOf(Looper.getMainLooper()).idle();
+			for(int i = 0; i < 100 && server.records().isEmpty(); i++) Thread.sleep(50);
+
+			JSONObject record = server.records().get(0);
+			assertEquals("1001", record.getString("user_id"));
+			Bitmap sent = BitmapFactory.decodeByteArray(server.file(record.getString("media_url")), 0, server.file(record.getString("media_url")).length);
+			assertEquals(60, sent.getWidth());
+			assertTrue(((sent.getPixel(30, 40) >> 16) & 0xff) > 0xc0);
+		}
+		finally
+		{
+			System.clearProperty(StatUploader.SERVER_SETTING);
+			System.clearProperty("garmevio.aliyun.oss");
+			server.stop();
+		}
 	}
 }
