@@ -206,14 +206,16 @@ public class PrintOrderTest
 		((View)button.get(lottery)).performClick();
 		java.lang.reflect.Field text = PrintLotteryPage.class.getDeclaredField("mTextView");
 		text.setAccessible(true);
-		// The answer reaches the page on its own thread; the wheel then spins for 3 s.
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-			return ((android.widget.TextView)text.get(lottery)).getText().toString().startsWith("恭喜你获得");
-		});
 		java.lang.reflect.Field wheel = PrintLotteryPage.class.getDeclaredField("wheel");
 		wheel.setAccessible(true);
-		assertEquals(server.confirmedPrize(serial) - 1, ((kankan.wheel.widget.WheelView)wheel.get(lottery)).getCurrentItem());
+		// The answer reaches the page on its own thread; the wheel then spins for 3 s and rests on the prize
+		// that the server drew (the text also shows while the wheel rests before the spin).
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+			Integer prize = server.confirmedPrize(serial);
+			return prize != null && ((kankan.wheel.widget.WheelView)wheel.get(lottery)).getCurrentItem() == prize - 1
+					&& ((android.widget.TextView)text.get(lottery)).getText().toString().startsWith("恭喜你获得");
+		});
 	}
 
 	static View findWebView(View v)
