@@ -29,8 +29,8 @@ class ExportListener implements RhythmVideoComposer.ComposeListener
     @Override
     public void onCancelled()
     {
-        // canExit in PreViewLayoutBridge reads this flag.
-        activity.composeCancelled = true;
+        // canToolbarClick in PreViewLayoutBridge reads this flag.
+        activity.exportIdle = true;
     }
 
     @Override

@@ -14,7 +14,7 @@ class FullRatioBridge implements PluginPlayerViewV2.OnAdjustGestureScaleListener
     @Override
     public void onGestureScale(boolean b)
     {
-        activity.previewLayout.editLayout.ratioLayout.setFullRatioType(b);
-        activity.previewLayout.editLayout.ratioLayout.setFullRatioBtn(b);
+        activity.previewLayout.bottomLayout.adjustPictureView.setFullRatioType(b);
+        activity.previewLayout.bottomLayout.adjustPictureView.setFullRatioBtn(b);
     }
 }

@@ -17,8 +17,7 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     @Override
     public void onGlobalLayout()
     {
-        activity.previewLayout.titleBar.onLayoutReady();
-        activity.previewLayout.editLayout.musicListView.setCurMusic(activity.templateIndex);
-        activity.onLayoutReady();
+        activity.previewLayout.bottomLayout.musicSelectView.setCurMusic(activity.templateIndex);
+        activity.removeLayoutListener();
     }
 }

@@ -21,6 +21,6 @@ class HideViewsAnimatorListener extends AnimatorListenerAdapter
     public void onAnimationEnd(Animator animation)
     {
         activity.previewLayout.playerControlView.setVisibility(View.GONE);
-        activity.previewLayout.titleBar.setVisibility(false);
+        activity.previewLayout.toolbar.setVisibility(View.GONE);
     }
 }

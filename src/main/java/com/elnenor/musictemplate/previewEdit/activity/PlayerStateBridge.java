@@ -20,11 +20,11 @@ class PlayerStateBridge implements PluginPlayerViewV2.PlayerStatusListener
         activity.playMode = 2;
         activity.previewLayout.hideLoading();
 
-        activity.previewLayout.editLayout.musicListView.onPlayerPrepared();
+        activity.previewLayout.bottomLayout.musicSelectView.stopRandomAnimation();
 
         activity.previewLayout.playerControlView.setControlAble(true);
-        activity.waitingForPlayer = false;
-        activity.waitingForPrepare = false;
+        activity.handledBack = false;
+        activity.dataApplied = false;
     }
 
     @Override
@@ -46,7 +46,7 @@ class PlayerStateBridge implements PluginPlayerViewV2.PlayerStatusListener
         // Controls stay disabled and loading stays shown until onPrepare.
         activity.previewLayout.playerControlView.setControlAble(false);
         activity.previewLayout.setLoading(true);
-        activity.waitingForPlayer = false;
+        activity.handledBack = false;
         activity.refreshPlayState();
     }
 
@@ -55,12 +55,12 @@ class PlayerStateBridge implements PluginPlayerViewV2.PlayerStatusListener
     {
         // A pending template is swapped in during the pause and sent to the player.
         // pendingTemplate must be set before templatePending.
-        if (activity.templatePending)
+        if (activity.needResume)
         {
             activity.musicData = activity.pendingData;
             activity.playMode = 3;
             activity.playerView.setRhythmData(activity.musicData);
-            activity.templatePending = false;
+            activity.needResume = false;
         }
         else
         {
@@ -72,6 +72,6 @@ class PlayerStateBridge implements PluginPlayerViewV2.PlayerStatusListener
                 activity.pausePreview();
             }
         }
-        activity.waitingForPlayer = false;
+        activity.handledBack = false;
     }
 }

@@ -45,10 +45,16 @@ import java.util.List;
  * 预览页面
  */
 public class PreViewActivity extends BaseActivity {
-    boolean suspended = false;
+    boolean pauseRequested = false;
     long lastBackTime = 0L;
 
-    public static boolean forceReload = false;
+    public static boolean musicChanged = false;
+
+    /** Shows the bottom panel's transition button (a developer's switch). */
+    public static boolean debugMode = false;
+
+    /** After a save, open the cover page; otherwise hand the saved path back to the caller. */
+    static boolean openCoverAfterSave = true;
 
     public static String musicVideoPathKey = "music_video_path";
     PreViewLayout previewLayout;
@@ -95,6 +101,9 @@ public class PreViewActivity extends BaseActivity {
     MusicRhythmData pendingData;
 
     RhythmVideoComposer composer;
+
+    /** The composer's thread; interrupting it cancels the export. */
+    Thread exportThread;
 
     boolean composing;
 
@@ -149,7 +158,7 @@ public class PreViewActivity extends BaseActivity {
 
         layoutListener = new GlobalLayoutListener(this);
         // Stays registered until removeLayoutListener is called.
-        previewLayout.bottomLayout.bottomContent.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        previewLayout.bottomLayout.musicSelectView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
     }
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
@@ -254,16 +263,16 @@ public class PreViewActivity extends BaseActivity {
                 /* 短时间内重复返回时忽略 */
                 return true;
             }
-            if (previewLayout.loadingView.isLoadingShown()) {
+            if (previewLayout.loadingView.isShowing()) {
                 return true;
             }
 
             if (editMode) {
-                previewLayout.playerControlView.exitEditMode();
+                previewLayout.playerControlView.hideControls();
                 return true;
             }
             // Back always returns true from this branch, so it never reaches super.
-            layoutCallback.onToolbarShown();
+            layoutCallback.onToolbarLeftClick();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -330,10 +339,10 @@ public class PreViewActivity extends BaseActivity {
     }
 
     public void removeLayoutListener() {
-        previewLayout.bottomLayout.bottomContent.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        previewLayout.bottomLayout.musicSelectView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
     }
 
-    final void releaseResources() {
+    final void onPageLeave() {
         // 停止特效动画
         previewLayout.specialEffectView.stopAnimation();
 
@@ -392,7 +401,7 @@ public class PreViewActivity extends BaseActivity {
         // The player is expanded before it is reset and reloaded with the current data.
         expandPlayer();
         if (playerView != null) {
-            playerView.reset();
+            playerView.startPlayback();
             pendingData = musicData;
             applyMode(true);
         }
@@ -406,12 +415,26 @@ public class PreViewActivity extends BaseActivity {
         // right here.
         setResult(10111, null);
         finish();
-        releaseResources();
+        onPageLeave();
     }
 
-    public void onPreviewShow() {}
+    /** The ratio picker, the text editor or the back dialog has left the preview: play on. */
+    public void onPreviewShow() {
+        layoutCallback.onPreviewShown();
+    }
 
-    public void onPreviewHide() {}
+    /** The ratio picker, the text editor or the back dialog covers the preview: pause it. */
+    public void onPreviewHide() {
+        layoutCallback.onPreviewHidden();
+    }
+
+    public void enterFullScreen() {
+        ScreenUtils.setFullScreen(this, true);
+    }
+
+    public void exitFullScreen() {
+        ScreenUtils.setFullScreen(this, false);
+    }
 
     /**
      * Each call alternates between random transitions and the saved ones. For example, the first
@@ -444,12 +467,12 @@ public class PreViewActivity extends BaseActivity {
         // Makes the next instance record the template's transitions afresh.
         firstLoad = true;
         savedTransitionIds.clear();
-        SpecialEffectViewWrap.savedState.saveState();
+        SpecialEffectViewWrap.savedState.reset();
     }
 
     public void startExport() {
         // 统计用户数据
-        ToastUtils2.trackExport(previewLayout.bottomLayout.bottomContent.getCurMusicTitle(),
+        ToastUtils2.trackExport(previewLayout.bottomLayout.musicSelectView.getCurMusicTitle(),
                 previewLayout.specialEffectView.getCurTitle(),
                 ratioToText(musicData.getRatio()));
         musicData.savePath = CameraPathUtils.getCameraSavePath(this);
@@ -467,16 +490,17 @@ public class PreViewActivity extends BaseActivity {
         composer.setListener(new ExportListener(this));
         // Cleared before start() so nothing sees the exporter as idle once the thread runs.
         exportIdle = false;
-        new Thread(composer).start();
+        exportThread = new Thread(composer);
+        exportThread.start();
     }
 
-    public void onExportDone() {
+    public void startSave() {
         playerView.play();
         playerView.hideFrameView();
         previewLayout.startScaleAnimation(musicData.templateData.duration);
     }
 
-    public void pauseAndSaveMode() {
+    public void pausePreview() {
         // Saves the mode for restorePlayMode. While in Start it makes the same play() call
         // pauseOnBack uses.
         if ((previousMode = playMode) == player.Start) {
@@ -484,13 +508,13 @@ public class PreViewActivity extends BaseActivity {
         }
     }
 
-    public void restartPlayback() {
+    public void refreshPlayState() {
         previewLayout.playerControlView.setStatusStart();
         int mode = this.playMode;
         if (mode == player.Prepare) {
             playerView.setRhythmData(musicData);
         } else if (mode == player.Pause) {
-            playerView.startPlay();
+            playerView.resume();
         }
     }
 
@@ -504,9 +528,9 @@ public class PreViewActivity extends BaseActivity {
         return false;
     }
 
-    public void restorePlayMode() {
+    public void resumePreview() {
         if (previousMode == player.Start) {
-            playerView.startPlay();
+            playerView.resume();
         }
         playMode = previousMode;
     }
@@ -516,9 +540,9 @@ public class PreViewActivity extends BaseActivity {
         if (!pauseOnBack() && playMode != player.Prepare) {
             shrinkPlayer();
             int currentImageIndex = playerView.getCurrentImageIndex();
-            playerView.seekToImage(currentImageIndex);
-            playerView.startPlay();
-            previewLayout.bottomLayout.imageListView.setCurrentPosition(currentImageIndex);
+            playerView.enterAdjustMode(currentImageIndex);
+            playerView.resume();
+            previewLayout.bottomLayout.adjustPictureView.setCurrentPosition(currentImageIndex);
             previewLayout.bottomLayout.showImageList(new HideViewsAnimatorListener(this));
         }
     }

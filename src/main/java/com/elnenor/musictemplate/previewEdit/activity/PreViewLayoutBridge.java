@@ -36,10 +36,10 @@ class PreViewLayoutBridge implements PreViewLayout.PreViewLayoutListener
     }
 
     @Override
-    public boolean canExit()
+    public boolean canToolbarClick()
     {
-        // Leaving is allowed only after a compose has been cancelled.
-        return activity.composeCancelled;
+        // Saving is allowed only while no compose runs.
+        return activity.exportIdle;
     }
 
     @Override
@@ -49,10 +49,9 @@ class PreViewLayoutBridge implements PreViewLayout.PreViewLayoutListener
     }
 
     @Override
-    public void onPlayPaused()
+    public void onEnterEdit()
     {
         // Opens the album screen with the current template and index, then closes this one.
-        activity.previewLayout.titleBar.onLeave();
         Intent intent = new Intent(activity, AlbumActivity.class);
         // FORWARD_RESULT sends the album screen's result to this activity's caller.
         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
@@ -66,19 +65,19 @@ class PreViewLayoutBridge implements PreViewLayout.PreViewLayoutListener
     }
 
     @Override
-    public void onTextEditStarted()
+    public void onSaveLoadingShown()
     {
-        // The flag is set before startTextEdit so that onToolbarShown takes the end-edit path.
-        activity.textEditStartTime = System.currentTimeMillis();
-        activity.isTextEditing = true;
-        activity.startTextEdit();
+        // The flag is set before startExport so that onToolbarLeftClick takes the cancel path.
+        activity.lastBackTime = System.currentTimeMillis();
+        activity.composing = true;
+        activity.startExport();
     }
 
     @Override
-    public void onTextEditEnded()
+    public void onMusicPanelHidden()
     {
         activity.previewLayout.setLoading(true);
-        activity.reloadPlayer();
+        activity.playerView.setRhythmData(activity.musicData);
     }
 
     @Override
@@ -94,7 +93,7 @@ class PreViewLayoutBridge implements PreViewLayout.PreViewLayoutListener
     }
 
     @Override
-    public boolean onMusicPanelHidden()
+    public boolean onPreviewHidden()
     {
         // With pauseRequested set, PlayerStateBridge.onPause pauses the preview again.
         activity.pauseRequested = true;
@@ -103,25 +102,25 @@ class PreViewLayoutBridge implements PreViewLayout.PreViewLayoutListener
     }
 
     @Override
-    public void onToolbarShown()
+    public void onToolbarLeftClick()
     {
         // Does nothing while the bottom layout is shown.
         if (!activity.previewLayout.isBottomLayoutShown())
         {
-            if (activity.isTextEditing)
+            if (activity.composing)
             {
-                // The callback may be null; the cleanup below runs either way.
-                if (activity.textEditCallback != null) activity.textEditCallback.onEditEnd();
+                // The thread may be null; the cleanup below runs either way.
+                if (activity.exportThread != null) activity.exportThread.interrupt();
                 activity.playerView.releaseFrameView();
                 activity.previewLayout.resetViews();
-                activity.isTextEditing = false;
+                activity.composing = false;
             }
             else activity.previewLayout.showDialog();
         }
     }
 
     @Override
-    public boolean isPlaying()
+    public boolean onPreviewShown()
     {
         // Clears the pause request and resumes. It always returns true.
         activity.pauseRequested = false;
@@ -132,7 +131,7 @@ class PreViewLayoutBridge implements PreViewLayout.PreViewLayoutListener
     @Override
     public void onReset()
     {
-        activity.resetEdit();
+        activity.pauseOnBack();
     }
 
     @Override
@@ -199,9 +198,28 @@ class PreViewLayoutBridge implements PreViewLayout.PreViewLayoutListener
     }
 
     @Override
+    public void onSeekFinished()
+    {
+        activity.resumePlayer();
+    }
+
+    @Override
+    public void onExitEdit()
+    {
+        // The pictures' adjusting: the player shows the current picture over the picture list.
+        activity.openImageList();
+    }
+
+    @Override
+    public void onRandomClicked()
+    {
+        activity.switchTransition();
+    }
+
+    @Override
     public void onSpecialEffectEnabled(boolean b)
     {
-        activity.setSpecialEffectEnabled(b);
+        activity.setEditMode(b);
     }
 
     @Override
@@ -212,19 +230,18 @@ class PreViewLayoutBridge implements PreViewLayout.PreViewLayoutListener
         musicRhythmData.images = activity.musicData.images;
         musicRhythmData.setRatio(activity.ratio);
         PreViewActivity.musicChanged = true;
-        activity.loadRhythmData(musicRhythmData);
-        activity.updateMusicData(musicRhythmData);
-        activity.previewLayout.editLayout.ratioLayout.setData(musicRhythmData);
+        activity.trimImages(musicRhythmData);
+        activity.previewLayout.bottomLayout.adjustPictureView.setData(musicRhythmData);
         // switchTemplate applies the template through pendingTemplate.
         activity.pendingData = musicRhythmData;
         activity.applyMode(true);
     }
 
     @Override
-    public void onSaveRequested()
+    public void onToolbarRightClick()
     {
         // The music list is told first, then the loading view is set, then the save starts.
-        activity.previewLayout.editLayout.musicListView.onSaveStart();
+        activity.previewLayout.bottomLayout.musicSelectView.stopRandomAnimation();
         activity.previewLayout.setLoading(false);
         activity.startSave();
     }

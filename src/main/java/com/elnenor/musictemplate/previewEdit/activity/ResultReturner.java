@@ -14,10 +14,10 @@ class ResultReturner implements Runnable
     @Override
     public void run()
     {
-        owner.owner.activity.prepareReturn();
+        owner.owner.activity.clearState();
 
         Intent intent = new Intent();
-        intent.putExtra(PreViewActivity.EXTRA_SAVE_PATH, owner.path);
+        intent.putExtra(PreViewActivity.musicVideoPathKey, owner.path);
         // setResult has to run before finish() for the caller to receive result 10111.
         owner.owner.activity.setResult(10111, intent);
         owner.owner.activity.finish();

@@ -20,7 +20,7 @@ class ShowViewsAnimatorListener extends AnimatorListenerAdapter
     public void onAnimationStart(Animator animation)
     {
         activity.previewLayout.playerControlView.setVisibility(View.VISIBLE);
-        activity.previewLayout.titleBar.setVisibility(true);
+        activity.previewLayout.toolbar.setVisibility(View.VISIBLE);
     }
 
 }

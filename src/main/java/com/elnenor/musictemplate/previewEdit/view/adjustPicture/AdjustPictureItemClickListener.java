@@ -25,7 +25,7 @@ class AdjustPictureItemClickListener implements AdjustPictureAdapter.OnItemClick
             }
             // The full-ratio button follows the newly selected item's own state, not the previous
             // item's.
-            pictureView.setFullRatioBtn(pictureView.isCurrentFullScale(position));
+            pictureView.setFullRatioBtn(pictureView.isFullScale(position));
         }
     }
 }

@@ -363,7 +363,7 @@ public class AdjustPictureView extends FrameLayout {
      * False when there is no adapter or no image at that position, so invalid positions read as
      * not full.
      */
-    private boolean isFullScale(int position) {
+    boolean isFullScale(int position) {
         AdjustPictureAdapter adjustPictureAdapter = adapter;
         if (adjustPictureAdapter != null) {
             Image image = adjustPictureAdapter.getItem(position);

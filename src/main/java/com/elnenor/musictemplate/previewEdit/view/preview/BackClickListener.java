@@ -15,7 +15,7 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.layout.callback != null) {
-            this.layout.callback.onBackClick();
+            this.layout.callback.onReset();
         }
     }
 }

@@ -24,13 +24,13 @@ class BottomClickListener extends ScaleTouchListener {
         if (view == this.layout.changeIcon) {
             ToastUtils2.onEvent(this.layout.getContext(), R.string.照片视频编辑_替换照片);
             if (this.layout.callback != null) {
-                this.layout.callback.onChangeClick(this.layout);
+                this.layout.callback.onLayoutAttached(this.layout);
             }
         } else {
             if (view == this.layout.reviseIcon) {
                 ToastUtils2.onEvent(this.layout.getContext(), R.string.照片视频编辑_调整照片);
                 if (this.layout.callback != null) {
-                    this.layout.callback.onReviseClick(this.layout);
+                    this.layout.callback.onLayoutDetached(this.layout);
                 }
             } else {
                 if (view == this.layout.editTextIcon) {
@@ -38,11 +38,11 @@ class BottomClickListener extends ScaleTouchListener {
                     // Entering title edit: refresh is paused, the bottom content is hidden, and
                     // the text editor is shown. The effect state is saved before the effect view
                     // is enabled for editing.
-                    this.layout.previewLayout.activity.onEditTitleStart();
+                    this.layout.previewLayout.activity.onPreviewHide();
                     this.layout.contentLayout.setVisibility(View.GONE);
                     this.layout.previewLayout.specialEffectView.setReflash(false);
                     if (this.layout.callback != null) {
-                        this.layout.callback.onVisibilityChange(false, true);
+                        this.layout.callback.onControlVisibilityChanged(false, true);
                     }
                     this.layout.editTextLayout.refreshSelection();
                     this.layout.editTextLayout.setVisibility(true, true);

@@ -16,7 +16,7 @@ class BottomEditTextListener implements EditTextLayout.EditTextCallback {
     @Override
     public void onTextConfirmed(ArrayList<String> list) {
         if (this.layout.callback != null) {
-            this.layout.callback.onTextConfirmed(this.layout, list);
+            this.layout.callback.onTextsChanged(this.layout, list);
         }
     }
 
@@ -29,14 +29,14 @@ class BottomEditTextListener implements EditTextLayout.EditTextCallback {
             this.layout.previewLayout.specialEffectView.setReflash(false);
             this.layout.editTextLayout.setVisibility(false, true);
             if (this.layout.callback != null) {
-                this.layout.callback.onEditFinish();
+                this.layout.callback.onCancel();
             }
             // The content is restored and the effect view disabled, in reverse of the start steps
             // in BottomClickListener.
             this.layout.contentLayout.setVisibility(View.VISIBLE);
             this.layout.previewLayout.setSpecialEffectViewEnable(false);
             if (this.layout.callback != null) {
-                this.layout.callback.onVisibilityChange(true, true);
+                this.layout.callback.onControlVisibilityChanged(true, true);
             }
             new Handler(Looper.getMainLooper()).postDelayed(new ReflashDelayRunnable(this), 360L);
         }

@@ -17,7 +17,7 @@ class BottomHideListener extends AnimatorListenerAdapter {
         // out. The wrapped listener hears the end last.
         layout.contentLayout.setVisibility(View.GONE);
         if (layout.callback != null){
-            layout.callback.onVisibilityChanged(false,true);
+            layout.callback.onControlVisibilityChanged(false,true);
         }
         if (listener != null){
             listener.onAnimationEnd(animation);

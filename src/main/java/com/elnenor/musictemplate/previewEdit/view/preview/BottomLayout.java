@@ -119,7 +119,7 @@ public class BottomLayout extends FrameLayout {
     // 初始化回调监听器
     private void initListeners() {
         touchListener = new BottomClickListener(this);
-        editTextCallback = new BottomEditTextCallback(this);
+        editTextCallback = new BottomEditTextListener(this);
         musicSelectCallback = new MusicSelectCallback(this);
     }
 
@@ -140,7 +140,7 @@ public class BottomLayout extends FrameLayout {
         contentLayout.addView(viewBackground, relativeLayoutParams);
 
         // 音乐选择view
-        musicSelectView = new MusicSelectAndRandomView(getContext(), previewLayout.activity.getMusicData(), previewLayout);
+        musicSelectView = new MusicSelectAndRandomView(getContext(), previewLayout.activity.getResList(), previewLayout);
         musicSelectView.setMusicSelectAndRandomViewCallBack(musicSelectCallback);
         relativeLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
         // The music selector starts 84 scaled units above the background's top edge, so it
@@ -208,15 +208,15 @@ public class BottomLayout extends FrameLayout {
         addView(adjustPictureView, layoutParams);
     }
 
-    // 显示图片调整界面（动画）,回调
-    public void showAdjustPictureAnim(Animator.AnimatorListener animatorListener) {
+    // 隐藏图片调整界面，显示底部面板（动画）,回调
+    public void showBottomViews(Animator.AnimatorListener animatorListener) {
         if (adjustPictureView != null) {
             adjustPictureView.hideWithAnimation(new BottomShowListener(this, animatorListener));
         }
     }
 
-    // 隐藏图片调整界面（动画）,回调
-    public void hideAdjustPictureAnim(Animator.AnimatorListener animatorListener) {
+    // 显示图片调整界面（动画）,回调
+    public void showImageList(Animator.AnimatorListener animatorListener) {
         if (adjustPictureView != null) {
             adjustPictureView.showWithAnimation(new BottomHideListener(this, animatorListener));
         }
@@ -231,8 +231,8 @@ public class BottomLayout extends FrameLayout {
         if (editTextLayout.getVisibility() == VISIBLE) {
             previewLayout.specialEffectView.setReflash(false);
             editTextLayout.setVisibility(false, true);
-            previewLayout.activity.onEditTextHidden();
-            previewLayout.specialEffectView.reset();
+            previewLayout.activity.onPreviewShow();
+            previewLayout.specialEffectView.restoreSavedState();
             contentLayout.setVisibility(VISIBLE);
             if (callback != null)
                 callback.onControlVisibilityChanged(true, true);

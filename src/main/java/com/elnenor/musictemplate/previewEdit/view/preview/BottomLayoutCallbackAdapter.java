@@ -21,19 +21,19 @@ class BottomLayoutCallbackAdapter implements BottomLayout.BottomLayoutCallback
     }
 
     @Override
-    public void onEnterEdit(BottomLayout view)
+    public void onLayoutAttached(BottomLayout view)
     {
         layout.callback.onEnterEdit();
     }
 
     @Override
-    public void onExitEdit(BottomLayout view)
+    public void onLayoutDetached(BottomLayout view)
     {
         layout.callback.onExitEdit();
     }
 
     @Override
-    public void onMusicPanelHidden()
+    public void onCancel()
     {
         if (layout.callback != null)
         {
@@ -43,7 +43,7 @@ class BottomLayoutCallbackAdapter implements BottomLayout.BottomLayoutCallback
     }
 
     @Override
-    public void onMusicPanelShown()
+    public void onReset()
     {
         layout.callback.onMusicPanelShown();
     }
@@ -58,7 +58,7 @@ class BottomLayoutCallbackAdapter implements BottomLayout.BottomLayoutCallback
     }
 
     @Override
-    public void onBottomHidden()
+    public void onAdjustDismiss()
     {
         if (layout.callback != null)
         {
@@ -67,25 +67,25 @@ class BottomLayoutCallbackAdapter implements BottomLayout.BottomLayoutCallback
     }
 
     @Override
-    public void onToolbarVisibilityChanged(boolean isShow, boolean isAnimationShow)
+    public void onControlVisibilityChanged(boolean isShow, boolean isAnimationShow)
     {
         layout.toolbar.setToolbarVisibility(isShow, isAnimationShow);
     }
 
     @Override
-    public void onEffectScaleChanged(int index, float scaleX, float scaleY)
+    public void onAdjustScale(int index, float scaleX, float scaleY)
     {
         layout.callback.onEffectScaleChanged(index, scaleX, scaleY);
     }
 
     @Override
-    public void onEffectToggled(int effectPosition, boolean isFocus, float degrees)
+    public void onAdjustRotate(int effectPosition, boolean isFocus, float degrees)
     {
         layout.callback.onEffectToggled(effectPosition, isFocus, degrees);
     }
 
     @Override
-    public void onBottomTabSelected(int index)
+    public void onItemSelected(int index)
     {
         layout.callback.onBottomTabSelected(index);
     }
@@ -105,7 +105,7 @@ class BottomLayoutCallbackAdapter implements BottomLayout.BottomLayoutCallback
     }
 
     @Override
-    public void onRandomClicked()
+    public void onStart()
     {
         if (layout.callback != null)
         {

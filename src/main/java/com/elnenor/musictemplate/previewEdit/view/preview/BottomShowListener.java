@@ -17,7 +17,7 @@ class BottomShowListener extends AnimatorListenerAdapter {
         // gets true,true, mirroring false,true on hide.
         layout.contentLayout.setVisibility(View.VISIBLE);
         if (layout.callback != null){
-            layout.callback.onVisibilityChanged(true,true);
+            layout.callback.onControlVisibilityChanged(true,true);
         }
         if (listener != null){
             listener.onAnimationStart(animation);

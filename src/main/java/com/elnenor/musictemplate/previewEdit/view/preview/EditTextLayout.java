@@ -95,7 +95,7 @@ public class EditTextLayout extends RelativeLayout {
         adapter = new TextSelectAdapter(getContext());
 
         recyclerView.setAdapter(adapter);
-        adapter.setItems(previewLayout.activity.getTextItems());
+        adapter.setItems(previewLayout.activity.getEffectItems());
         adapter.setListener(adapterCallback);
 
         // The bottom stack, in scaled units: the finish button is 108 tall at the bottom and the

@@ -27,7 +27,7 @@ class LoadingAnimationListener implements Animation.AnimationListener {
         // widthRatio 0.5 gives 540.
         this.layout.saveLoadingLayout.layoutProgress(this.layout.topOffset, this.layout.activity.playerView.getHeight(), this.layout.activity.playerView.getWidth() * this.widthRatio, this.layout.activity.playerView.getHeight() * this.heightRatio, this.layout.ratio);
         this.layout.saveLoadingLayout.setVisibility(View.VISIBLE);
-        this.layout.activity.onSaveLoadingShown();
+        this.layout.callback.onSaveLoadingShown();
     }
 
     @Override

@@ -16,14 +16,14 @@ class MusicSelectCallback implements MusicSelectAndRandomView.MusicSelectListene
     @Override
     public void onMusicSelected(MusicRhythmData data, Integer num) {
         if (this.layout.callback != null) {
-            this.layout.callback.onMusicChanged(data, num);
+            this.layout.callback.onMusicSelected(data, num);
         }
     }
 
     @Override
     public void onRandomClicked() {
         if (this.layout.callback != null) {
-            this.layout.callback.onRandomMusic();
+            this.layout.callback.onStart();
         }
     }
 }

@@ -18,7 +18,7 @@ class MusicSelectItemClickListener extends ScaleTouchListener {
     @Override
     public void onClick(View v) {
         // Taps are ignored while the activity is busy.
-        if (adapter.previewLayout.activity.isBusy()) {
+        if (adapter.previewLayout.activity.isPreparing()) {
             return;
         }
         // Tapping the already-selected item does nothing.
@@ -26,13 +26,13 @@ class MusicSelectItemClickListener extends ScaleTouchListener {
             // 类型 4 的条目不设置选中
             if (((InterRes) adapter.items.get(position)).m_type == 4) {
                 if (adapter.listener != null) {
-                    adapter.listener.onItemClickWithoutSelect((InterRes) adapter.items.get(position),position);
+                    adapter.listener.onMusicPreview((InterRes) adapter.items.get(position),position);
                 }
             } else {
                 // 设置选中记录
                 adapter.setSelectedIndex(position);
                 if (adapter.listener != null) {
-                    adapter.listener.onItemSelected((InterRes) adapter.items.get(position), position);
+                    adapter.listener.onMusicSelected((InterRes) adapter.items.get(position), position);
                 }
             }
         }

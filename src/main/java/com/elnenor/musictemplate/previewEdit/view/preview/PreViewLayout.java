@@ -28,7 +28,7 @@ public class PreViewLayout extends FrameLayout
 
     public SpecialEffectViewWrap specialEffectView;
 
-    Toolbar toolbar;
+    public Toolbar toolbar;
 
     public BottomLayout bottomLayout;
 
@@ -238,7 +238,7 @@ public class PreViewLayout extends FrameLayout
     public void showDialog()
     {
         // The activity is notified before the dialog appears.
-        activity.onShowDialog();
+        activity.onPreviewHide();
         dialog.show();
     }
 
@@ -394,6 +394,8 @@ public class PreViewLayout extends FrameLayout
 
         void onSeekProgress(float progress);
 
+        void onSeekFinished();
+
         void onBottomTabSelected(int position);
 
         void onEffectScaleChanged(int effectPosition, float scale, float radians);
@@ -417,15 +419,19 @@ public class PreViewLayout extends FrameLayout
 
         void onToolbarRightClick();
 
-        void onBackConfirmed();
-
         void onMusicPanelHidden();
 
-        boolean onEnterEdit();
+        void onEnterEdit();
 
         void onToolbarLeftClick();
 
-        boolean onMusicPanelShown();
+        void onMusicPanelShown();
+
+        void onSaveLoadingShown();
+
+        boolean onPreviewHidden();
+
+        boolean onPreviewShown();
 
         void onReset();
     }

@@ -13,7 +13,7 @@ class PreViewLayoutBackListener implements BackConfirmDialog.BackDialogCallback 
     @Override
     public void onConfirm() {
         this.layout.dialog.dismiss();
-        this.layout.activity.onBackConfirmed();
+        this.layout.activity.exitEdit();
     }
 
     @Override

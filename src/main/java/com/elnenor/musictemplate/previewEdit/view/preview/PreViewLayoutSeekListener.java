@@ -13,11 +13,11 @@ class PreViewLayoutSeekListener implements SeekBar.SeekCallback {
 
     @Override
     public void onSeekProgress(float process) {
-        layout.callback.seekTo(process);
+        layout.callback.onSeekProgress(process);
     }
 
     @Override
     public void onSeekFinished() {
-        layout.callback.finishSeek();
+        layout.callback.onSeekFinished();
     }
 }

@@ -10,6 +10,6 @@ class ReflashRunnable2 implements Runnable {
     }
     @Override
     public void run() {
-        layout.previewLayout.effectView.setReflash(true);
+        layout.previewLayout.specialEffectView.setReflash(true);
     }
 }

@@ -19,7 +19,7 @@ class ShowPlayRunnable implements Runnable {
         view.fullscreenButton.setVisibility(View.VISIBLE);
 
         if (view.callback != null) {
-            view.callback.onControlsVisibilityChanged(false);
+            view.callback.onControlToggled(false);
         }
     }
 }

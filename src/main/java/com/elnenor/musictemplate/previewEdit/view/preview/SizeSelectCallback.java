@@ -10,9 +10,9 @@ class SizeSelectCallback implements SizeSelectView.SizeSelectCallback {
     @Override
     public void onRatioSelected(int pos, PictureRatio ratio) {
         // pos indexes ratioIcons directly, so it must stay within that array's length.
-        toolbar.ratioButton.setImageResource(toolbar.ratioIcons[pos]);
+        toolbar.ratioView.setImageResource(toolbar.ratioIcons[pos]);
         if (toolbar.callback != null){
-            toolbar.callback.onRatioChanged(ratio);
+            toolbar.callback.onRatioSelected(ratio);
         }
     }
 }

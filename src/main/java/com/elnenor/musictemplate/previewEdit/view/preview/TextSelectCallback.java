@@ -14,12 +14,12 @@ class TextSelectCallback implements TextSelectAdapter.TextSelectListener {
     public void onDelete() {
         // This removes the current effect. Selecting applies the effect by title first, then
         // scrolls the list to pos.
-        layout.previewLayout.effectView.removeEffect();
+        layout.previewLayout.specialEffectView.clearEffect();
     }
 
     @Override
     public void onTextChanged(int pos, String text) {
-        layout.previewLayout.effectView.setEffectByTitle(text);
+        layout.previewLayout.specialEffectView.setEffectByTitle(text);
         layout.scrollToIndex(pos);
     }
 }

@@ -64,7 +64,7 @@ public class Toolbar extends RelativeLayout {
         if (this.sizeSelectView.getVisibility() == VISIBLE && time > 180) {
             lastTouchTime = System.currentTimeMillis();
             this.sizeSelectView.setVisibility(false, true);
-            this.activity.onSizeSelectHidden();
+            this.activity.onPreviewShow();
             this.sizeShown = false;
             // The touch is consumed only when it closed the picker; otherwise false lets it fall
             // through to views below.
@@ -169,13 +169,13 @@ public class Toolbar extends RelativeLayout {
     }
 
     /**
-     * The toolbar calls none of these methods itself; they are only stored through
-     * setToolbarCallBack.
+     * The toolbar's buttons (ToolbarClickListener) and its ratio picker (SizeSelectCallback) call
+     * these.
      */
     public interface ToolbarCallback {
-        void onToolbarShown(Toolbar toolbar);
-        void onToolbarHidden(Toolbar toolbar);
+        void onBackClick(Toolbar toolbar);
+        void onSaveClick(Toolbar toolbar);
         void onRatioSelected(PictureRatio ratio);
-        boolean isBackBlocked();
+        boolean canSave();
     }
 }

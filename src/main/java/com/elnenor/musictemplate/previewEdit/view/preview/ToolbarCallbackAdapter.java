@@ -18,19 +18,19 @@ class ToolbarCallbackAdapter implements Toolbar.ToolbarCallback
 
 
     @Override
-    public void onLeftButtonClick(Toolbar view)
+    public void onBackClick(Toolbar view)
     {
         layout.callback.onToolbarLeftClick();
     }
 
     @Override
-    public void onRightButtonClick(Toolbar view)
+    public void onSaveClick(Toolbar view)
     {
         layout.callback.onToolbarRightClick();
     }
 
     @Override
-    public boolean canClick()
+    public boolean canSave()
     {
         return layout.callback.canToolbarClick();
     }

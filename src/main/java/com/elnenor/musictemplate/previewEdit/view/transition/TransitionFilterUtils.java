@@ -250,6 +250,21 @@ public class TransitionFilterUtils
      * Returns the int values of the types GPUTransitionFilterType.randomTypes gives for the given
      * type. A null list or null entries are skipped, so the result is never null but may be empty.
      */
+    /**
+     * A random transition for each of count scenes, each one other than the one before it.
+     */
+    public static List<Integer> randomTransitionIds(int count) {
+        List<Integer> ids = new ArrayList<>();
+        java.util.Random random = new java.util.Random();
+        int last = -1;
+        for (int i = 0; i < count; i++) {
+            List<Integer> values = getRandomTypeValues(last);
+            last = values.get(random.nextInt(values.size()));
+            ids.add(last);
+        }
+        return ids;
+    }
+
     public static List<Integer> getRandomTypeValues(int type) {
         List<Integer> typeValues = new ArrayList<>();
         List<GPUTransitionFilterType> gpuTransitionFilterTypes = GPUTransitionFilterType.randomTypes(type);
