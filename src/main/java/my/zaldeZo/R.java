@@ -6109,6 +6109,24 @@ public static final int drawableId2131231715=2131231715;
     public static final int comp_back_zipdown_btn = 0x7f08a20d;
     public static final int svg_sticker_imageview_normal_v3 = 0x7f08a20e;
     public static final int svg_sticker_empty_v3 = 0x7f08a20f;
+    // part 22: the older material pages (MaterialMgr2.DownloadedClassifyListPage, DownloadMoreOldPage)
+    public static final int framework_back_btn_out = 0x7f08aa14;
+    public static final int framework_back_btn_over = 0x7f08aa15;
+    public static final int new_material_bk = 0x7f08aa16;
+    public static final int new_material_downloadable_num = 0x7f08aa17;
+    public static final int new_material_manage_icon_makeup = 0x7f08aa18;
+    public static final int new_material_manage_icon_decorate = 0x7f08aa19;
+    public static final int new_material_manage_icon_frame = 0x7f08aa1a;
+    public static final int new_materialmgr_rightarrow = 0x7f08aa1b;
+    public static final int frame_topbar_bk = 0x7f08aa1c;
+    public static final int frameupdate_managerbtn = 0x7f08aa1d;
+    public static final int frameupdate_managerbtn_over = 0x7f08aa1e;
+    public static final int frameupdate_selectall = 0x7f08aa1f;
+    public static final int frameupdate_selectall_over = 0x7f08aa20;
+    public static final int frameupdate_download = 0x7f08aa21;
+    public static final int frameupdate_download_over = 0x7f08aa22;
+    public static final int frameupdate_deletebtn = 0x7f08aa23;
+    public static final int frameupdate_deletebtn_over = 0x7f08aa24;
     }
     public static final class raw {
 /**
@@ -7396,6 +7414,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_sticker_category_latest = 0x7f11a22a;
     public static final int camera_sticker_category_festival = 0x7f11a22b;
     public static final int camera_sticker_category_made = 0x7f11a22c;
+    // part 22: the unlock's toast that the material pages name by number (PurchaseCallback, filterManage.ThemeUnlockListener)
+    public static final int material_unlock_done = 0x7f1106d1;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -1,7 +1,6 @@
 package cn.garmevio.MaterialMgr2;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -12,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
 
 import cn.garmevio.MaterialMgr2.site.DownloadMoreOldPageSite;
 import cn.garmevio.framework.BaseSite;
@@ -24,7 +25,6 @@ import cn.garmevio.resource.PuzzleBkResMgr;
 import cn.garmevio.resource.PuzzleTemplateResMgr;
 import cn.garmevio.resource.ResType;
 import cn.garmevio.share.ImageButton;
-import cn.garmevio.share.SharePage;
 import cn.garmevio.tianutils.ItemBoxV3;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.tianutils.StatusButton;
@@ -37,6 +37,7 @@ import java.util.HashMap;
 
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.R;
+import my.zaldeZo.Utils;
 
 public class DownloadMoreOldPage extends IPage
 {
@@ -135,7 +136,7 @@ public class DownloadMoreOldPage extends IPage
 			setOnAction( false );
 			mTxInfo.setText( "(检查更新失败,请重试)" );
 			mTxInfo.setVisibility( VISIBLE );
-			SharePage.msgBox( getContext(), "检查更新失败,请重试" );
+			Utils.msgBox( getContext(), "检查更新失败,请重试" );
 			mBox.SetData( new ArrayList< ItemBoxV3.ItemInfo >(), 0 );
 			updatePageNum( 0, mBox.getAdapter().getCount() );
 		}
@@ -209,7 +210,7 @@ public class DownloadMoreOldPage extends IPage
 						setOnAction( false );
 						mTxInfo.setText( "(检查更新失败,请重试)" );
 						mTxInfo.setVisibility( VISIBLE );
-						SharePage.msgBox( getContext(), "检查更新失败,请重试" );
+						Utils.msgBox( getContext(), "检查更新失败,请重试" );
 					}
 				}
 
@@ -810,13 +811,13 @@ public class DownloadMoreOldPage extends IPage
 										switch( mResType )
 										{
 											case CARD:
-												SharePage.msgBox( getContext(), "卡片素材下载完成," + "成功" + success + "个,失败" + fail + "个" );
+												Utils.msgBox( getContext(), "卡片素材下载完成," + "成功" + success + "个,失败" + fail + "个" );
 												break;
 											case PUZZLE_BK:
-												SharePage.msgBox( getContext(), "背景素材下载完成," + "成功" + success + "个,失败" + fail + "个" );
+												Utils.msgBox( getContext(), "背景素材下载完成," + "成功" + success + "个,失败" + fail + "个" );
 												break;
 											case PUZZLE_TEMPLATE:
-												SharePage.msgBox( getContext(), "海报素材下载完成," + "成功" + success + "个,失败" + fail + "个" );
+												Utils.msgBox( getContext(), "海报素材下载完成," + "成功" + success + "个,失败" + fail + "个" );
 												break;
 										}
 										download_result.clear();
@@ -873,7 +874,7 @@ public class DownloadMoreOldPage extends IPage
 				}
 				else		// 没有项目时提示
 				{
-					SharePage.msgBox( getContext(), "还没有选择要删除的" );
+					Utils.msgBox( getContext(), "还没有选择要删除的" );
 				}
 			}
 		}
@@ -938,7 +939,7 @@ public class DownloadMoreOldPage extends IPage
 				for( int i = 0; i < len; i++ )
 				{
 					status = new StatusButton( getContext() );
-					status.SetData( R.drawable.photofactory_res_box_page_num_out, R.drawable.photofactory_res_box_page_num_over, ImageView.ScaleType.CENTER_INSIDE );
+					status.setContents( R.drawable.photofactory_res_box_page_num_out, R.drawable.photofactory_res_box_page_num_over, ImageView.ScaleType.CENTER_INSIDE );
 					status.setLayoutParams( ll );
 					m_pageNumArr.add( status );
 					m_pageNumCtrl.addView( status );
@@ -952,11 +953,11 @@ public class DownloadMoreOldPage extends IPage
 			{
 				if( index == i )
 				{
-					m_pageNumArr.get( i ).SetOver();
+					m_pageNumArr.get( i ).showOn();
 				}
 				else
 				{
-					m_pageNumArr.get( i ).SetOut();
+					m_pageNumArr.get( i ).showOff();
 				}
 			}
 		}

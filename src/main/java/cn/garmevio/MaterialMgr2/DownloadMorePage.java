@@ -67,111 +67,12 @@ public class DownloadMorePage extends IPage
 	private boolean isDelete = false;
 	private int topBarHeight;
 	private ScaleTouchListener touchListener = new MoreClickListener(this);
-	BaseItem.ItemCallback itemListener = new BaseItem.ItemCallback()
-	{
-		@Override
-		public void onItemAction(View view, DownloadItem item, boolean selectAll)
-		{
-			if(item != null)
-			{
-				if(item.locked)
-				{
-					showUnlockDialog(view, item);
-				}
-				else
-				{
-					startDownload(view, item);
-				}
-			}
-		}
-
-		@Override
-		public void onItemSelected(DownloadItem item)
-		{
-		}
-
-		@Override
-		public void onItemProgress(DownloadItem item, int progress)
-		{
-		}
-	};
+	BaseItem.ItemCallback itemListener = new ItemActionListener(this);
 	/**
 	 * Only rows currently attached to the list are updated; rows scrolled off keep their old state
 	 * until rebound.
 	 */
-	private ThemeMaterialHelper.ResLoadDispatcher downloadListener = new ThemeMaterialHelper.ResLoadDispatcher(new ThemeMaterialHelper.ResLoadCallback()
-	{
-		/**
-		 * A batch done: the ids of its materials (the theme is the last of them).
-		 */
-		@Override
-		public void onResourcesLoaded(int infoId, ResourceItem[] res)
-		{
-			int[] resIDs = new int[res.length];
-			for(int i = 0; i < res.length; i++)
-			{
-				resIDs[i] = res[i] instanceof BaseRes ? ((BaseRes)res[i]).m_id : 0;
-			}
-			if(items != null && items.size() > 0)
-			{
-				int cachecount = listView.getChildCount();
-				for(int i=0; i<cachecount; i++)
-				{
-					View cache = listView.getChildAt(i);
-					if(cache instanceof BaseItem)
-					{
-						BaseItem baseItem = (BaseItem) cache;
-						if(baseItem.item == null)
-						{
-							continue;
-						}
-						boolean hit = false;
-						if(resIDs != null)
-						{
-							for(int id : resIDs)
-							{
-								// The theme itself is the last entry of every batch, so its id
-								// appears in resIDs and identifies the row.
-								if(baseItem.item.theme.m_id == id)
-								{
-									hit = true;
-									break;
-								}
-							}
-						}
-						// A failed batch comes to onResourcesFailed and leaves the rows unchanged.
-						if(hit)
-						{
-							// 203 is the same state that addItem filters out, so a finished theme
-							// matches what a reload would drop.
-							baseItem.item.state = 203;
-							baseItem.setDownloadBtnState(baseItem.item.state, 100);
-						}
-					}
-				}
-			}
-		}
-
-		@Override
-		public void onResourceLoaded(int infoId, ResourceItem res)
-		{
-		}
-
-		@Override
-		public void onResourcesProgress(int infoId, ResourceItem[] res, int progress)
-		{
-		}
-
-		@Override
-		public void onResourceFailed(int id, ResourceItem res)
-		{
-		}
-
-		@Override
-		public void onResourcesFailed(int id, ResourceItem[] res)
-		{
-		}
-	});
+	private ThemeMaterialHelper.ResLoadDispatcher downloadListener = new ThemeMaterialHelper.ResLoadDispatcher(new DownloadStatusListener(this));
 
 	public DownloadMorePage(Context context, BaseSite site)
 	{
@@ -491,7 +392,7 @@ public class DownloadMorePage extends IPage
 		confirmDialog = builder.create();
 	}
 
-	private void showUnlockDialog(final View view, final DownloadItem item){
+	void showUnlockDialog(final View view, final DownloadItem item){
 		StatTracker.trackResId(getContext(), 2131362446);
 		// A popup already unlocked is discarded so a new one is built for this item; a popup still
 		// locked is kept and nothing new is shown.
@@ -500,30 +401,7 @@ public class DownloadMorePage extends IPage
 			this.unlockDialog = null;
 		}
 		if(this.unlockDialog == null){
-			this.unlockDialog = new ResUnlockHelper(getContext(), ThemeMaterialHelper.findLockById(item.theme.m_id), new ResUnlockHelper.UnlockListener()
-			{
-				@Override
-				public void onItemPicked(BaseRes res)
-				{
-					startDownload(view, item);
-				}
-
-				@Override
-				public void onRetry()
-				{
-					site.goToLogin(getContext());
-				}
-
-				@Override
-				public void onClose()
-				{
-				}
-
-				@Override
-				public void onComplete()
-				{
-				}
-			});
+			this.unlockDialog = new ResUnlockHelper(getContext(), ThemeMaterialHelper.findLockById(item.theme.m_id), new PurchaseCallback(this, item, view));
 			this.unlockDialog.performUnlock();
 			// Captured at a quarter of screen size, e.g. 1080x1920 gives 270x480.
 			Bitmap bitmap = BitmapUtils.captureScreen((Activity) getContext(), ScreenUtils.screenWidth / 4,

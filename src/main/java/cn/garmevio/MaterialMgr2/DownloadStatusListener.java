@@ -3,7 +3,6 @@ package cn.garmevio.MaterialMgr2;
 import android.view.View;
 
 import cn.garmevio.credits.CreditsUtil;
-import cn.garmevio.framework.PocoApplication;
 import cn.garmevio.resource.ResourceItem;
 
 /**
@@ -110,7 +109,7 @@ class DownloadStatusListener implements ThemeMaterialHelper.ResLoadCallback
 					break;
 				}
 			}
-			CreditsUtil.submitCreditsAsync(eventStr, PocoApplication.create().getUserId(), 2131362431);
+			CreditsUtil.submitCreditsAsync(eventStr, page.getContext(), 2131362431);
 			//全部下载 提示
 			ThemeMaterialHelper.showAllDoneTip(page.getContext(), item.theme);
 			View view = page.listView.findViewWithTag(item.viewTag);

@@ -2,7 +2,7 @@ package cn.garmevio.MaterialMgr2;
 
 import android.view.View;
 
-import cn.garmevio.prefs.PreferenceUtils;
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.resource.ResType;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ class ItemActionListener implements BaseItem.ItemCallback
 	{
 		// Locked items with the unlock preference set show the unlock dialog. Everything else is
 		// marked unlocked, reported and downloaded.
-		if(item.locked && PreferenceUtils.isSet(page.getContext(), (Object) ("theme_unlock_id_" + item.theme.m_id)))
+		if(item.locked && PreferenceUtils.checkFlag(page.getContext(), (Object) ("theme_unlock_id_" + item.theme.m_id)))
 		{
 			page.showUnlockDialog(v, item);
 		}
@@ -56,7 +56,7 @@ class ItemActionListener implements BaseItem.ItemCallback
 			}
 		}
 		params.put("download_more_id", id);
-		page.site.openFilterIntro(page.getContext(), params);
+		page.site.openPage(page.getContext(), params);
 	}
 
 	@Override

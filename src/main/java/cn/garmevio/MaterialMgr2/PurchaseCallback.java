@@ -63,6 +63,6 @@ class PurchaseCallback implements ResUnlockHelper.UnlockListener
 	public void onRetry()
 	{
 		//未登录时打开登录
-		page.site.openLogin(page.getContext());
+		page.site.goToLogin(page.getContext());
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.garmevio.MaterialMgr2.BaseItem;
 import cn.garmevio.MaterialMgr2.DownloadItem;
 import cn.garmevio.tianutils.ScreenUtils;
+import cn.garmevio.utils.ScaleTouchListener;
 
 /**
  * A theme's filters in the theme intro list (BaseListAdapter): the title with the lock badge, the
@@ -26,14 +27,14 @@ public class FilterItem extends FrameLayout
 	}
 
 	/** The download button's action (FilterItemClickListener): the item to the callback. */
-	View.OnClickListener clickCallback = v -> onDownloadClick();
+	ScaleTouchListener clickCallback = new FilterItemSelectListener(this);
 
-	private DownloadItem data;
-	private BaseItem.ItemCallback callback;
+	DownloadItem itemInfo;
+	BaseItem.ItemCallback itemListener;
 	private OnFilterItemClickListener moreListener;
 	private final TextView titleView;
 	private final ImageView badgeView;
-	private final TextView downloadText;
+	final TextView downloadButton;
 
 	public FilterItem(Context context)
 	{
@@ -65,17 +66,17 @@ public class FilterItem extends FrameLayout
 		});
 		row.addView(moreButton);
 
-		downloadText = new TextView(context);
-		downloadText.setGravity(Gravity.CENTER);
-		downloadText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
-		downloadText.setOnClickListener(new FilterItemClickListener(this));
-		row.addView(downloadText, new LinearLayout.LayoutParams(ScreenUtils.toPx(110), ScreenUtils.toPx(46)));
+		downloadButton = new TextView(context);
+		downloadButton.setGravity(Gravity.CENTER);
+		downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
+		downloadButton.setOnClickListener(new FilterItemClickListener(this));
+		row.addView(downloadButton, new LinearLayout.LayoutParams(ScreenUtils.toPx(110), ScreenUtils.toPx(46)));
 	}
 
 	public void setData(DownloadItem data, boolean showBadge, BaseItem.ItemCallback callback)
 	{
-		this.data = data;
-		this.callback = callback;
+		this.itemInfo = data;
+		this.itemListener = callback;
 		titleView.setText(data.title);
 		badgeView.setVisibility(data.locked && showBadge ? VISIBLE : GONE);
 	}
@@ -89,39 +90,19 @@ public class FilterItem extends FrameLayout
 	{
 		if(state == 201)
 		{
-			downloadText.setText(2131821693);
+			downloadButton.setText(2131821693);
 		}
 		else if(state == 202)
 		{
-			downloadText.setText(progress + "%");
+			downloadButton.setText(progress + "%");
 		}
 		else if(state == 203)
 		{
-			downloadText.setText(2131821715);
+			downloadButton.setText(2131821715);
 		}
 		else if(state == 204)
 		{
-			downloadText.setText(2131821696);
-		}
-	}
-
-	/**
-	 * As BaseItem's download button: nothing while downloading; a downloaded item opens its first
-	 * filter (onItemProgress), any other is handed over to download.
-	 */
-	private void onDownloadClick()
-	{
-		if(data == null || callback == null || data.state == 202)
-		{
-			return;
-		}
-		if(data.state == 203)
-		{
-			callback.onItemProgress(data, 0);
-		}
-		else
-		{
-			callback.onItemAction(this, data, true);
+			downloadButton.setText(2131821696);
 		}
 	}
 }

@@ -16,8 +16,8 @@ class FilterItemSelectListener extends ScaleTouchListener
     public void onClick(View v){
         if(v == item.downloadButton){
             // 202: downloading, 203: downloaded
-            if(item.itemInfo != null && item.itemInfo.downloadState != 202){
-                if(item.itemInfo.downloadState == 203 && item.itemListener != null){
+            if(item.itemInfo != null && item.itemInfo.state != 202){
+                if(item.itemInfo.state == 203 && item.itemListener != null){
                     item.itemListener.onItemProgress(item.itemInfo, 0);
                 }else if(item.itemListener != null){
                     item.itemListener.onItemAction(item, item.itemInfo, true);

@@ -69,6 +69,8 @@ public class DownloadMgr extends AbsDownloadMgr
 		GlassResMgr.CLOUD_URL = OnServer(server, GlassResMgr.CLOUD_URL);
 		VideoFaceResMgr.CLOUD_URL = OnServer(server, VideoFaceResMgr.CLOUD_URL);
 		CardResMgr.CLOUD_URL = OnServer(server, CardResMgr.CLOUD_URL);
+		PuzzleBkResMgr.CLOUD_URL = OnServer(server, PuzzleBkResMgr.CLOUD_URL);
+		PuzzleTemplateResMgr.CLOUD_URL = OnServer(server, PuzzleTemplateResMgr.CLOUD_URL);
 		MakeupResMgr.CLOUD_URL = OnServer(server, MakeupResMgr.CLOUD_URL);
 		MakeupResMgr.CLOUD_COMBO_URL = OnServer(server, MakeupResMgr.CLOUD_COMBO_URL);
 	}

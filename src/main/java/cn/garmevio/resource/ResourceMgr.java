@@ -48,6 +48,8 @@ public class ResourceMgr
 				MakeupResMgr.InitLocalData();
 				MosaicResMgr.InitLocalData();
 				GlassResMgr.InitLocalData();
+				PuzzleBkResMgr.InitLocalData();
+				PuzzleTemplateResMgr.InitLocalData();
 				
 				ReadAllNewFlag(context);
 			}
@@ -68,6 +70,8 @@ public class ResourceMgr
 		ThemeResMgr.InitCloudData(context);
 		MosaicResMgr.InitCloudData(context);
 		GlassResMgr.InitCloudData(context);
+		PuzzleBkResMgr.InitCloudData(context);
+		PuzzleTemplateResMgr.InitCloudData(context);
 	}
 	
 	/*
@@ -1044,6 +1048,10 @@ public class ResourceMgr
 			ParseNewFlagToArr(MosaicResMgr.new_flag_arr, temp);
 			temp = sp.getString("glass", null);
 			ParseNewFlagToArr(GlassResMgr.new_flag_arr, temp);
+			temp = sp.getString(PuzzleBkResMgr.NEW_DOWNLOAD_FLAG, null);
+			ParseNewFlagToArr(PuzzleBkResMgr.new_flag_arr, temp);
+			temp = sp.getString(PuzzleTemplateResMgr.NEW_DOWNLOAD_FLAG, null);
+			ParseNewFlagToArr(PuzzleTemplateResMgr.new_flag_arr, temp);
 		}
 		catch(Throwable ex)
 		{
@@ -1355,6 +1363,18 @@ public class ResourceMgr
 				FrameResMgr.m_sdcardArr.add(0, (FrameRes)res);
 				FrameResMgr.WriteSDCardResArr(FrameResMgr.m_sdcardArr);
 			}
+		}
+		else if(res instanceof PuzzleBkRes)
+		{
+			BaseResMgr.DeleteItem(PuzzleBkResMgr.m_sdcardArr, res.m_id);
+			PuzzleBkResMgr.m_sdcardArr.add(0, (PuzzleBkRes)res);
+			PuzzleBkResMgr.WriteSDCardResArr(PuzzleBkResMgr.m_sdcardArr);
+		}
+		else if(res instanceof PuzzleTemplateRes)
+		{
+			BaseResMgr.DeleteItem(PuzzleTemplateResMgr.m_sdcardArr, res.m_id);
+			PuzzleTemplateResMgr.m_sdcardArr.add(0, (PuzzleTemplateRes)res);
+			PuzzleTemplateResMgr.WriteSDCardResArr(PuzzleTemplateResMgr.m_sdcardArr);
 		}
 		else if(res instanceof CardRes)
 		{

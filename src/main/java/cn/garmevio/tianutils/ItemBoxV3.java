@@ -145,6 +145,9 @@ public class ItemBoxV3 extends ViewPager
 	{
 		protected ArrayList<Item> m_items = new ArrayList<Item>();
 		protected boolean m_inUse;
+		protected int m_position = -1;
+		/** How many of the page's cells show an item. */
+		public int m_showCount;
 
 		public ItemPage(Context context)
 		{
@@ -170,11 +173,16 @@ public class ItemBoxV3 extends ViewPager
 		/** Shows the items from the start index on, one a cell. */
 		public void SetData(ArrayList<?> infos, int start)
 		{
+			m_showCount = 0;
 			for(int i = 0; i < m_items.size(); i++)
 			{
 				int k = start + i;
 				Object info = infos != null && k < infos.size() ? infos.get(k) : null;
 				m_items.get(i).SetData(info instanceof ItemInfo ? (ItemInfo)info : null);
+				if(info instanceof ItemInfo)
+				{
+					m_showCount++;
+				}
 			}
 		}
 
@@ -215,6 +223,7 @@ public class ItemBoxV3 extends ViewPager
 				m_pageArr.add(new SoftReference<ItemPage>(page));
 			}
 			page.m_inUse = true;
+			page.m_position = position;
 			page.SetData(m_resArr, position * Columns() * Rows());
 			container.addView(page);
 			return page;
@@ -250,6 +259,20 @@ public class ItemBoxV3 extends ViewPager
 	protected int Rows()
 	{
 		return Math.max(1, (m_frH + def_gap_v) / (def_item_height + def_gap_v));
+	}
+
+	/** The page that shows the current position, or null while none is made. */
+	public View GetCurrentPageView()
+	{
+		for(SoftReference<ItemPage> ref : m_pageArr)
+		{
+			ItemPage page = ref.get();
+			if(page != null && page.m_inUse && page.m_position == getCurrentItem())
+			{
+				return page;
+			}
+		}
+		return null;
 	}
 
 	/** The cells are made by this; a box with other cells makes them here. */

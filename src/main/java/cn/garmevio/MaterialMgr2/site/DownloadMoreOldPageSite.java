@@ -17,7 +17,8 @@ public class DownloadMoreOldPageSite extends BaseSite
 	{
 		super(40);
 	}
-	public IPage MakePage(Context context)
+	@Override
+	public IPage createPage(Context context)
 	{
 		return new DownloadMoreOldPage(context, this);
 	}

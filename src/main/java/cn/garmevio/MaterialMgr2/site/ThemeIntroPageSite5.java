@@ -2,9 +2,9 @@ package cn.garmevio.MaterialMgr2.site;
 
 import android.content.Context;
 
-import cn.garmevio.album.site.AlbumSite81;
+import cn.garmevio.album.sites.MaterialAlbumSite;
 import cn.garmevio.beautify4.UiMode;
-import cn.garmevio.filterManage.site.FilterDetailSite5;
+import cn.garmevio.filterManage.site.FilterCameraAlbumSite;
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.resource.ResType;
 
@@ -36,7 +36,7 @@ public class ThemeIntroPageSite5 extends ThemeIntroPageSite {
                 temp.put("material_type", UiMode.XIANGKUANG.GetValue());
                 temp.put("material_id", id);
                 temp.put("from_camera",true);
-                MyFramework.SITE_OpenAndClosePopup(context, AlbumSite81.class, temp, 0);
+                MyFramework.SITE_OpenAndClosePopup(context, MaterialAlbumSite.class, temp, 0);
             }
             break;
             case DECORATE://贴图
@@ -45,7 +45,7 @@ public class ThemeIntroPageSite5 extends ThemeIntroPageSite {
                 temp.put("material_type", UiMode.TIETU.GetValue());
                 temp.put("material_id", id);
                 temp.put("from_camera",true);
-                MyFramework.SITE_OpenAndClosePopup(context, AlbumSite81.class, temp, 0);
+                MyFramework.SITE_OpenAndClosePopup(context, MaterialAlbumSite.class, temp, 0);
             }
             break;
             case GLASS://毛玻璃
@@ -54,7 +54,7 @@ public class ThemeIntroPageSite5 extends ThemeIntroPageSite {
                 temp.put("material_type", UiMode.MAOBOLI.GetValue());
                 temp.put("material_id", id);
                 temp.put("from_camera",true);
-                MyFramework.SITE_OpenAndClosePopup(context, AlbumSite81.class, temp, 0);
+                MyFramework.SITE_OpenAndClosePopup(context, MaterialAlbumSite.class, temp, 0);
             }
             break;
             case MOSAIC://马赛克
@@ -63,7 +63,7 @@ public class ThemeIntroPageSite5 extends ThemeIntroPageSite {
                 temp.put("material_type", UiMode.MASAIKE.GetValue());
                 temp.put("material_id", id);
                 temp.put("from_camera",true);
-                MyFramework.SITE_OpenAndClosePopup(context, AlbumSite81.class, temp, 0);
+                MyFramework.SITE_OpenAndClosePopup(context, MaterialAlbumSite.class, temp, 0);
             }
             break;
             case BRUSH://笔触
@@ -72,7 +72,7 @@ public class ThemeIntroPageSite5 extends ThemeIntroPageSite {
                 temp.put("material_type", UiMode.ZHIJIANMOFA.GetValue());
                 temp.put("material_id", id);
                 temp.put("from_camera",true);
-                MyFramework.SITE_OpenAndClosePopup(context, AlbumSite81.class, temp, 0);
+                MyFramework.SITE_OpenAndClosePopup(context, MaterialAlbumSite.class, temp, 0);
             }
             break;
             case MAKEUP_GROUP://组合美妆
@@ -81,7 +81,7 @@ public class ThemeIntroPageSite5 extends ThemeIntroPageSite {
                 temp.put("material_type", UiMode.CAIZHUANG.GetValue());
                 temp.put("material_id", id);
                 temp.put("from_camera",true);
-                MyFramework.SITE_OpenAndClosePopup(context, AlbumSite81.class, temp, 0);
+                MyFramework.SITE_OpenAndClosePopup(context, MaterialAlbumSite.class, temp, 0);
             }
             break;
             case FILTER://滤镜
@@ -90,7 +90,7 @@ public class ThemeIntroPageSite5 extends ThemeIntroPageSite {
                 temp.put("material_type", UiMode.LVJING.GetValue());
                 temp.put("material_id", id);
                 temp.put("from_camera",true);
-                MyFramework.SITE_OpenAndClosePopup(context, AlbumSite81.class, temp, 0);
+                MyFramework.SITE_OpenAndClosePopup(context, MaterialAlbumSite.class, temp, 0);
             }
             break;
         }
@@ -102,6 +102,6 @@ public class ThemeIntroPageSite5 extends ThemeIntroPageSite {
     public void onFilterDetails(Context context, HashMap<String,Object> params){
         // The caller's params map is passed on unchanged, unlike OnResourceUse, which builds a new
         // one.
-        MyFramework.SITE_Popup(context, FilterDetailSite5.class, params,1);
+        MyFramework.SITE_Popup(context, FilterCameraAlbumSite.class, params,1);
     }
 }

@@ -2,7 +2,7 @@ package cn.garmevio.MaterialMgr2.sites;
 
 import android.content.Context;
 
-import cn.garmevio.album.sites.MaterialAlbumAltPage;
+import cn.garmevio.album.sites.MaterialAlbumSite;
 import cn.garmevio.beautify4.UiMode;
 import cn.garmevio.filterManage.site.FilterCameraPhotoSite;
 import cn.garmevio.framework.SiteLauncher;
@@ -27,7 +27,7 @@ public class ThemeAlbumAltSite extends ThemeIntroSite
 				tmp.put("material_type", UiMode.XIANGKUANG.GetValue());
 				tmp.put("material_id", id);
 				tmp.put("from_camera", true);
-				SiteLauncher.replaceSite(context, MaterialAlbumAltPage.class, tmp, 0);
+				SiteLauncher.replaceSite(context, MaterialAlbumSite.class, tmp, 0);
 			}
 			break;
 			case BRUSH:
@@ -37,7 +37,7 @@ public class ThemeAlbumAltSite extends ThemeIntroSite
 				tmp.put("material_type", UiMode.ZHIJIANMOFA.GetValue());
 				tmp.put("material_id", id);
 				tmp.put("from_camera", true);
-				SiteLauncher.replaceSite(context, MaterialAlbumAltPage.class, tmp, 0);
+				SiteLauncher.replaceSite(context, MaterialAlbumSite.class, tmp, 0);
 			}
 			break;
 			case FILTER:
@@ -47,7 +47,7 @@ public class ThemeAlbumAltSite extends ThemeIntroSite
 				tmp.put("material_type", UiMode.LVJING.GetValue());
 				tmp.put("material_id", id);
 				tmp.put("from_camera", true);
-				SiteLauncher.replaceSite(context, MaterialAlbumAltPage.class, tmp, 0);
+				SiteLauncher.replaceSite(context, MaterialAlbumSite.class, tmp, 0);
 			}
 			break;
 			case MOSAIC:
@@ -57,7 +57,7 @@ public class ThemeAlbumAltSite extends ThemeIntroSite
 				tmp.put("material_type", UiMode.MASAIKE.GetValue());
 				tmp.put("material_id", id);
 				tmp.put("from_camera", true);
-				SiteLauncher.replaceSite(context, MaterialAlbumAltPage.class, tmp, 0);
+				SiteLauncher.replaceSite(context, MaterialAlbumSite.class, tmp, 0);
 			}
 			break;
 			case MAKEUP_GROUP:
@@ -67,7 +67,7 @@ public class ThemeAlbumAltSite extends ThemeIntroSite
 				tmp.put("material_type", UiMode.CAIZHUANG.GetValue());
 				tmp.put("material_id", id);
 				tmp.put("from_camera", true);
-				SiteLauncher.replaceSite(context, MaterialAlbumAltPage.class, tmp, 0);
+				SiteLauncher.replaceSite(context, MaterialAlbumSite.class, tmp, 0);
 			}
 			break;
 			case DECORATE:
@@ -77,7 +77,7 @@ public class ThemeAlbumAltSite extends ThemeIntroSite
 					tmp.put("material_type", UiMode.TIETU.GetValue());
 					tmp.put("material_id", id);
 					tmp.put("from_camera", true);
-					SiteLauncher.replaceSite(context, MaterialAlbumAltPage.class, tmp, 0);
+					SiteLauncher.replaceSite(context, MaterialAlbumSite.class, tmp, 0);
 				}
 				break;
 			case GLASS:
@@ -87,7 +87,7 @@ public class ThemeAlbumAltSite extends ThemeIntroSite
 				tmp.put("material_type", UiMode.MAOBOLI.GetValue());
 				tmp.put("material_id", id);
 				tmp.put("from_camera", true);
-				SiteLauncher.replaceSite(context, MaterialAlbumAltPage.class, tmp, 0);
+				SiteLauncher.replaceSite(context, MaterialAlbumSite.class, tmp, 0);
 			}
 			break;
 		}

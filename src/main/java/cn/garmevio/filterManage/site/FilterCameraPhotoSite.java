@@ -2,13 +2,13 @@ package cn.garmevio.filterManage.site;
 
 import android.content.Context;
 
-import cn.garmevio.album.sites.MaterialAlbumAltPage;
+import cn.garmevio.album.sites.MaterialAlbumSite;
 import cn.garmevio.framework.SiteLauncher;
 
 import java.util.HashMap;
 
 /**
- * Same flow as FilterCameraAlbumSite, but ends on MaterialAlbumAltPage.
+ * Same flow as FilterCameraAlbumSite, ending on the material album (MaterialAlbumSite).
  */
 public class FilterCameraPhotoSite extends FilterDetailSite
 {
@@ -18,6 +18,6 @@ public class FilterCameraPhotoSite extends FilterDetailSite
 		// Goes back first; "from_camera" is added only after this step.
 		SiteLauncher.backToSite(context, params, 0);
 		params.put("from_camera", true);
-		SiteLauncher.replaceSite(context, MaterialAlbumAltPage.class, params, 0);
+		SiteLauncher.replaceSite(context, MaterialAlbumSite.class, params, 0);
 	}
 }
