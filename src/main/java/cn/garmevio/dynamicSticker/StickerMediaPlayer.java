@@ -205,7 +205,7 @@ public class StickerMediaPlayer implements MediaPlayer.OnCompletionListener, Med
     }
 
     public boolean isStopped() {
-        return status.isStopped();
+        return status.isStop();
     }
 
     public TypeValue.SoundStatus getStatus() {
