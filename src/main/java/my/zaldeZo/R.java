@@ -6133,6 +6133,24 @@ public static final int drawableId2131231715=2131231715;
     // part-18: the sticker list's "none" label (camera3.ui.drawable.StickerLabelNonDrawable), black and white
     public static final int sticker_non_black_no_dpi = 0x7f08a224;
     public static final int sticker_non_white_no_dpi = 0x7f08a225;
+    // part 22: the older material pages (MaterialMgr2.DownloadedClassifyListPage, DownloadMoreOldPage)
+    public static final int framework_back_btn_out = 0x7f08aa14;
+    public static final int framework_back_btn_over = 0x7f08aa15;
+    public static final int new_material_bk = 0x7f08aa16;
+    public static final int new_material_downloadable_num = 0x7f08aa17;
+    public static final int new_material_manage_icon_makeup = 0x7f08aa18;
+    public static final int new_material_manage_icon_decorate = 0x7f08aa19;
+    public static final int new_material_manage_icon_frame = 0x7f08aa1a;
+    public static final int new_materialmgr_rightarrow = 0x7f08aa1b;
+    public static final int frame_topbar_bk = 0x7f08aa1c;
+    public static final int frameupdate_managerbtn = 0x7f08aa1d;
+    public static final int frameupdate_managerbtn_over = 0x7f08aa1e;
+    public static final int frameupdate_selectall = 0x7f08aa1f;
+    public static final int frameupdate_selectall_over = 0x7f08aa20;
+    public static final int frameupdate_download = 0x7f08aa21;
+    public static final int frameupdate_download_over = 0x7f08aa22;
+    public static final int frameupdate_deletebtn = 0x7f08aa23;
+    public static final int frameupdate_deletebtn_over = 0x7f08aa24;
     }
     public static final class raw {
 /**
@@ -7440,6 +7458,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int camerapage_camera_time_take_manual = 0x7f11a230;
     public static final int camerapage_camera_touch_take = 0x7f11a231;
     public static final int camerapage_camera_voice_tips = 0x7f11a232;
+    // part 22: the unlock's toast that the material pages name by number (PurchaseCallback, filterManage.ThemeUnlockListener)
+    public static final int material_unlock_done = 0x7f1106d1;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
