@@ -129,38 +129,45 @@ public class BaseDrawView extends RelativeView {
             shape = new ScalableShape();
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
             shape.bitmap = bitmap;
-            shape.width = bitmap.getWidth();
-            shape.height = bitmap.getHeight();
-            shape.pivotX = shape.width / 2.0f;
-            shape.pivotY = shape.height / 2.0f;
+            shape.imageWidth = bitmap.getWidth();
+            shape.imageHeight = bitmap.getHeight();
+            shape.pivotX = shape.imageWidth / 2.0f;
+            shape.pivotY = shape.imageHeight / 2.0f;
         }
         return shape;
     }
 
     @Override
-    protected void onPointerMove(MotionEvent event) {
+    protected void onSecondTouchMove(MotionEvent event) {
         // Two-finger path. It reads pointers 0 and 1, so it must only run while two pointers are
         // down.
-        if (selectedItem != null) {
+        if (activeSprite != null) {
             if (touching) {
                 float x1 = event.getX(0);
                 float y1 = event.getY(0);
                 float x2 = event.getX(1);
                 float y2 = event.getY(1);
-                pinchItem(selectedItem, x1, y1, x2, y2);
+                rotateShape(activeSprite, x1, y1, x2, y2);
                 invalidate();
             }
         }
     }
 
     @Override
-    protected void onPointerUp(MotionEvent event) {
-        // Lifting a second finger ends the whole gesture, just as lifting the last finger does.
-        onUp(event);
+    protected void onTouchStartDefault(MotionEvent event) {
+        if (activeSprite != null && touching) {
+            initPinch(activeSprite, pointerX1, pointerY1, pointerX2, pointerY2);
+        }
     }
 
     @Override
-    protected void onDown(MotionEvent event) {
+    protected void onTouchCancel(MotionEvent event) {
+        // Lifting a second finger ends the whole gesture, just as lifting the last finger does.
+        onTouchMain(event);
+    }
+
+    @Override
+    protected void onTouchDown(MotionEvent event) {
         moved = false;
 
         // Only mode 0 starts a gesture. In any other mode touching stays false and onMove does
@@ -170,27 +177,27 @@ public class BaseDrawView extends RelativeView {
             // The item acted on is the selected one, not the one under the finger, so a drag
             // started anywhere moves the current selection.
             if (curSelItemIndex >= 0 && curSelItemIndex < items.size()) {
-                selectedItem = items.get(curSelItemIndex);
+                activeSprite = items.get(curSelItemIndex);
                 // The rotate handle's x/y come from the last drawHandles call.
-                if (rotateHandle != null && hitTest(rotateHandle, downX, downY)) {
+                if (rotateHandle != null && hitTest(rotateHandle, touchX, touchY)) {
                     // Rotate
                     rotating = true;
-                    if (selectedItem != null) {
+                    if (activeSprite != null) {
 
-                        // The rotation centre is the item pivot, mapped with toViewPoint and kept
-                        // for every rotateItem call in onMove.
-                        float[] srcPoints = new float[]{selectedItem.x + selectedItem.pivotX, selectedItem.y + selectedItem.pivotY};
+                        // The rotation centre is the item pivot, mapped with logicToScreen and kept
+                        // for every rotateScale call in onMove.
+                        float[] srcPoints = new float[]{activeSprite.translateX + activeSprite.pivotX, activeSprite.translateY + activeSprite.pivotY};
                         float[] dstPoints = new float[2];
 
-                        toViewPoint(dstPoints, srcPoints);
+                        logicToScreen(dstPoints, srcPoints);
 
                         centerX = dstPoints[0];
                         centerY = dstPoints[1];
-                        startRotate(selectedItem, centerX, centerY, downX, downY);
+                        initRotateScale(activeSprite, centerX, centerY, touchX, touchY);
                     }
                 } else {
                     // Drag
-                    beginDrag(selectedItem, downX, downY);
+                    initMove(activeSprite, touchX, touchY);
                     invalidate();
                 }
             }
@@ -198,23 +205,23 @@ public class BaseDrawView extends RelativeView {
     }
 
     @Override
-    protected void onMove(MotionEvent event) {
+    protected void onTouchMove(MotionEvent event) {
         // If the movement is large enough
-        float dx = Math.abs(event.getX() - downX);
-        float dy = Math.abs(event.getY() - downY);
+        float dx = Math.abs(event.getX() - touchX);
+        float dy = Math.abs(event.getY() - touchY);
         // The tap threshold is 20 px per axis, not a distance. A 15,15 move (about 21 px
         // diagonally) is still a tap. Once set, moved stays true until the next down event.
         if (dx > 20 || dy > 20) {
             moved = true;
         }
-        if (selectedItem != null) {
+        if (activeSprite != null) {
             if (touching) {
                 // The choice between rotating and dragging is fixed at the down event and cannot
                 // change mid-gesture.
                 if (rotating) {
-                    rotateItem(selectedItem, centerX, centerY, event.getX(), event.getY());
+                    rotateScale(activeSprite, centerX, centerY, event.getX(), event.getY());
                 } else {
-                    dragItem(selectedItem, event.getX(), event.getY());
+                    moveShape(activeSprite, event.getX(), event.getY());
                 }
                 invalidate();
             }
@@ -222,7 +229,7 @@ public class BaseDrawView extends RelativeView {
     }
 
     @Override
-    protected void onUp(MotionEvent event) {
+    protected void onTouchMain(MotionEvent event) {
         // Mode -1 drops the release entirely: no tap handling, no alignment and no callbacks.
         if (touchMode == -1) {
             return;
@@ -232,7 +239,7 @@ public class BaseDrawView extends RelativeView {
         rotating = false;
         // If the movement distance does not exceed the threshold, it is considered a click
         if (!moved) {
-            if (editHandle != null && hitTest(editHandle, downX, downY)) {
+            if (editHandle != null && hitTest(editHandle, touchX, touchY)) {
                 if (editVisible) {
                     if (curSelItemIndex >= 0 && curSelItemIndex < items.size()) {
                         if (controlListener != null) {
@@ -244,7 +251,7 @@ public class BaseDrawView extends RelativeView {
                 }
             }
 
-            if (deleteHandle != null && hitTest(deleteHandle, downX, downY)) {
+            if (deleteHandle != null && hitTest(deleteHandle, touchX, touchY)) {
                 if (deleteVisible) {
                     if (curSelItemIndex >= 0 && curSelItemIndex < items.size()) {
                         if (controlListener != null) {
@@ -257,7 +264,7 @@ public class BaseDrawView extends RelativeView {
 
             boolean sel = false;
             // Find the touched item
-            int hitItem = findHitItem(items, downX, downY);
+            int hitItem = getSelectIndex(items, touchX, touchY);
             // If nothing is hit and no item is selected, select the first one
             if (hitItem < 0 && curSelItemIndex < 0 && items.size() > 0) {
                 // This is item 0, the bottom-most one. The next tap on empty space deselects it
@@ -278,9 +285,9 @@ public class BaseDrawView extends RelativeView {
                 }
                 // Moving the hit item to the end makes it draw on top. Every item after it shifts
                 // down one index, so indices held by a listener become stale.
-                selectedItem = items.get(hitItem);
+                activeSprite = items.get(hitItem);
                 items.remove(hitItem);
-                items.add(selectedItem);
+                items.add(activeSprite);
                 hitItem = items.size() - 1;
                 curSelItemIndex = hitItem;
                 if (controlListener != null) {
@@ -298,7 +305,7 @@ public class BaseDrawView extends RelativeView {
                     }
                     invalidate();
                 }
-                selectedItem = null;
+                activeSprite = null;
             }
 
             // Sent for every tap that reaches item hit-testing; it is true only when an item ended
@@ -396,6 +403,14 @@ public class BaseDrawView extends RelativeView {
     }
 
     /**
+     * Whether the items can be picked, moved and turned: an uneditable view (touch mode -1)
+     * starts no gesture and ignores the release.
+     */
+    public void setEditable(boolean editable) {
+        setTouchMode(editable ? 0 : -1);
+    }
+
+    /**
      * Draw the selection box
      */
     protected void drawSelectionBox(Canvas canvas, ScalableShape item) {
@@ -437,7 +452,7 @@ public class BaseDrawView extends RelativeView {
             paint.reset();
             paint.setAntiAlias(true);
             paint.setFilterBitmap(true);
-            computeMatrix(item.matrix, item);
+            setMatrixFor(item.matrix, item);
             if (item instanceof SpecialEffectItem) {
                 ((SpecialEffectItem) item).applyTransform(paint, matrix);
             }
@@ -478,10 +493,10 @@ public class BaseDrawView extends RelativeView {
         float[] center = new float[]{cx, cy};
         float[] points = new float[]{center[0], center[1]};
 
-        // referenceItem is dereferenced without a check, so it must be set before any move ends.
-        ScalableShape ref = referenceItem;
-        int refWidth = ref.width;
-        int refHeight = ref.height;
+        // imageSprite is dereferenced without a check, so it must be set before any move ends.
+        ScalableShape ref = imageSprite;
+        int refWidth = ref.imageWidth;
+        int refHeight = ref.imageHeight;
         float fixWidth;
         // A limit on the item's half size, taken from the reference's longer side. Example:
         // 1000x800, sizeRatio 0.25 and scaleX 2 give 500.
@@ -493,12 +508,12 @@ public class BaseDrawView extends RelativeView {
 
         // Reference bounds are axis-aligned and scaled about the reference pivot; its rotation is
         // ignored. Example: x 0, pivotX 500 and scaleX 2 give topX -500 and bottomX 1500.
-        float down_w = referenceItem.pivotX * referenceItem.scaleX;
-        float down_h = referenceItem.pivotY * referenceItem.scaleY;
-        float topX = referenceItem.x + referenceItem.pivotX - down_w;
-        float topY = referenceItem.y + referenceItem.pivotY - down_h;
-        float bottomX = referenceItem.x + referenceItem.pivotX + down_w;
-        float bottomY = referenceItem.y + referenceItem.pivotY + down_h;
+        float down_w = imageSprite.pivotX * imageSprite.scaleX;
+        float down_h = imageSprite.pivotY * imageSprite.scaleY;
+        float topX = imageSprite.translateX + imageSprite.pivotX - down_w;
+        float topY = imageSprite.translateY + imageSprite.pivotY - down_h;
+        float bottomX = imageSprite.translateX + imageSprite.pivotX + down_w;
+        float bottomY = imageSprite.translateY + imageSprite.pivotY + down_h;
 
         // After the halving below, these are half the lengths of edges 0-1 and 0-3.
         float deltaX = MathUtils.length(srcPoints[0] - srcPoints[2], srcPoints[1] - srcPoints[3]);
@@ -545,22 +560,22 @@ public class BaseDrawView extends RelativeView {
         // axis only. item.matrix and x/y shift by the same amount.
         if (points[0] < topX) {
             item.matrix.postTranslate(distance[0], borderPoints2[1] - aborderPoints2[1]);
-            item.x += distance[0];
-            item.y += (borderPoints2[1] - aborderPoints2[1]);
+            item.translateX += distance[0];
+            item.translateY += (borderPoints2[1] - aborderPoints2[1]);
         } else if (points[0] > bottomX) {
             item.matrix.postTranslate(distance[2], borderPoints2[3] - aborderPoints2[3]);
-            item.x += distance[2];
-            item.y += (borderPoints2[3] - aborderPoints2[3]);
+            item.translateX += distance[2];
+            item.translateY += (borderPoints2[3] - aborderPoints2[3]);
         }
 
         if (points[1] < topY) {
             item.matrix.postTranslate(borderPoints2[4] - aborderPoints2[4], distance[1]);
-            item.y += distance[1];
-            item.x += (borderPoints2[4] - aborderPoints2[4]);
+            item.translateY += distance[1];
+            item.translateX += (borderPoints2[4] - aborderPoints2[4]);
         } else if (points[1] > bottomY) {
             item.matrix.postTranslate(borderPoints2[6] - aborderPoints2[6], distance[3]);
-            item.y += distance[3];
-            item.x += (borderPoints2[4] - aborderPoints2[4]);
+            item.translateY += distance[3];
+            item.translateX += (borderPoints2[4] - aborderPoints2[4]);
         }
     }
 
@@ -576,7 +591,7 @@ public class BaseDrawView extends RelativeView {
         paint.setColor(0xFFDCB86E);
         paint.setAntiAlias(true);
         // These are the reference corners as currently drawn; the guides span its edges.
-        float[] borderPoints = getItemPoints(canvas, referenceItem, false);
+        float[] borderPoints = getItemPoints(canvas, imageSprite, false);
 
         float canvasCenterX = (borderPoints[0] + borderPoints[4]) / 2.0f;
         float canvasCenterY = (borderPoints[1] + borderPoints[5]) / 2.0f;
@@ -611,16 +626,16 @@ public class BaseDrawView extends RelativeView {
      * tested through it, so rotated and scaled shapes hit correctly.
      */
     protected boolean hitTest(ScalableShape item, float x, float y) {
-        computeMatrix(item.matrix, item);
+        setMatrixFor(item.matrix, item);
         float[] points = new float[8];
         points[0] = 0;
         points[1] = 0;
-        points[2] = item.width;
+        points[2] = item.imageWidth;
         points[3] = 0;
-        points[4] = item.width;
-        points[5] = item.height;
+        points[4] = item.imageWidth;
+        points[5] = item.imageHeight;
         points[6] = 0;
-        points[7] = item.height;
+        points[7] = item.imageHeight;
         return GeometryUtils.isPointInQuad(item.matrix, points, x, y);
     }
 
@@ -632,18 +647,18 @@ public class BaseDrawView extends RelativeView {
         float[] points = new float[8];
         if (item != null) {
             canvas.save();
-            computeMatrix(matrix, item);
+            setMatrixFor(matrix, item);
             canvas.concat(matrix);
             canvas.getMatrix(matrix);
             canvas.restore();
             srcPoints[0] = 0;
             srcPoints[1] = 0;
-            srcPoints[2] = item.width;
+            srcPoints[2] = item.imageWidth;
             srcPoints[3] = 0;
-            srcPoints[4] = item.width;
-            srcPoints[5] = item.height;
+            srcPoints[4] = item.imageWidth;
+            srcPoints[5] = item.imageHeight;
             srcPoints[6] = 0;
-            srcPoints[7] = item.height;
+            srcPoints[7] = item.imageHeight;
             matrix.mapPoints(points, srcPoints);
 
             if (clamp) {
@@ -663,8 +678,8 @@ public class BaseDrawView extends RelativeView {
         float minWidth = 0;
         if (editHandle != null) {
             minWidth = editHandle.pivotX;
-            limitWidth = editHandle.width;
-            limitHeight = editHandle.height;
+            limitWidth = editHandle.imageWidth;
+            limitHeight = editHandle.imageHeight;
         }
 
         float halfWidth = MathUtils.length(points[0] - points[4], points[1] - points[5]);
@@ -741,7 +756,6 @@ public class BaseDrawView extends RelativeView {
         return points;
     }
 
-    @Override
     protected void onLongPress(MotionEvent event) {
         // A long press marks the gesture as moved, so its release aligns the item and reports
         // onMoveEnd instead of being treated as a tap.
@@ -749,8 +763,8 @@ public class BaseDrawView extends RelativeView {
             touching = true;
             rotating = false;
             moved = true;
-            if (selectedItem != null) {
-                scaleItem(selectedItem, startX, startY, endX, endY);
+            if (activeSprite != null) {
+                pinchShape(activeSprite, pointerX1, pointerY1, pointerX2, pointerY2);
                 invalidate();
             }
         }
@@ -789,41 +803,41 @@ public class BaseDrawView extends RelativeView {
         if (editHandle != null && hasLayer) {
             editVisible = true;
             // Edit sits on corner 1, rotate on corner 2 and delete on corner 0. Each is centred on
-            // its corner after toScreenPoint.
+            // its corner after logicToScreen.
             srcPoints[0] = this.dstPoints[2];
             srcPoints[1] = this.dstPoints[3];
-            toScreenPoint(dstPoints, srcPoints);
-            editHandle.x = dstPoints[0] - editHandle.pivotX;
-            editHandle.y = dstPoints[1] - editHandle.pivotY;
+            logicToScreen(dstPoints, srcPoints);
+            editHandle.translateX = dstPoints[0] - editHandle.pivotX;
+            editHandle.translateY = dstPoints[1] - editHandle.pivotY;
             paint.reset();
             paint.setAntiAlias(true);
             paint.setFilterBitmap(true);
-            buildMatrix(matrix, editHandle);
+            setLocalMatrix(matrix, editHandle);
             canvas.drawBitmap(editHandle.bitmap, matrix, paint);
         }
         if (rotateHandle != null) {
             srcPoints[0] = this.dstPoints[4];
             srcPoints[1] = this.dstPoints[5];
-            toScreenPoint(dstPoints, srcPoints);
-            rotateHandle.x = dstPoints[0] - rotateHandle.pivotX;
-            rotateHandle.y = dstPoints[1] - rotateHandle.pivotY;
+            logicToScreen(dstPoints, srcPoints);
+            rotateHandle.translateX = dstPoints[0] - rotateHandle.pivotX;
+            rotateHandle.translateY = dstPoints[1] - rotateHandle.pivotY;
             paint.reset();
             paint.setAntiAlias(true);
             paint.setFilterBitmap(true);
-            buildMatrix(matrix, rotateHandle);
+            setLocalMatrix(matrix, rotateHandle);
             canvas.drawBitmap(rotateHandle.bitmap, matrix, paint);
         }
         if (deleteHandle != null) {
             deleteVisible = true;
             srcPoints[0] = this.dstPoints[0];
             srcPoints[1] = this.dstPoints[1];
-            toScreenPoint(dstPoints, srcPoints);
-            deleteHandle.x = dstPoints[0] - deleteHandle.pivotX;
-            deleteHandle.y = dstPoints[1] - deleteHandle.pivotY;
+            logicToScreen(dstPoints, srcPoints);
+            deleteHandle.translateX = dstPoints[0] - deleteHandle.pivotX;
+            deleteHandle.translateY = dstPoints[1] - deleteHandle.pivotY;
             paint.reset();
             paint.setAntiAlias(true);
             paint.setFilterBitmap(true);
-            buildMatrix(matrix, deleteHandle);
+            setLocalMatrix(matrix, deleteHandle);
             canvas.drawBitmap(deleteHandle.bitmap, matrix, paint);
         }
     }

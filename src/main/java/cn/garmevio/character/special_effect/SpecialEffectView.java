@@ -10,7 +10,7 @@ import cn.garmevio.character.special_effect.layer.GroupLayer;
 import cn.garmevio.character.special_effect.layer.StyledLayer;
 import cn.garmevio.character.special_effect.layer.TextLayer;
 import cn.garmevio.character.special_effect.text.VideoTextCache;
-import cn.garmevio.character.videotext.VideoTextManager;
+import cn.garmevio.character.videotext.AsyncImageLoader;
 import cn.garmevio.graphics.ScalableShape;
 import cn.garmevio.tianutils.ScreenUtils;
 
@@ -43,9 +43,9 @@ public class SpecialEffectView extends BaseDrawView
      */
     public int addEffect(GroupLayer r, long startTime, long endTime) {
         if (r != null) {
-            ScalableShape scalableShape = new SpecialEffectItem(getContext(), r, frameShape.shapeWidth, frameShape.shapeHeight);
+            ScalableShape scalableShape = new SpecialEffectItem(getContext(), r, imageSprite.imageWidth, imageSprite.imageHeight);
             SpecialEffectItem item = (SpecialEffectItem) scalableShape;
-            item.layerData = r;
+            item.effectData = r;
             // Rendering sets shapeWidth, shapeHeight and the pivot, which computeStartPoint reads,
             // so it must come before placement.
             item.bitmap = item.renderBitmap();
@@ -53,7 +53,7 @@ public class SpecialEffectView extends BaseDrawView
             PointF pointF = computeStartPoint(r, item);
             item.translateX = pointF.x;
             item.translateY = pointF.y;
-            item.initScale = 1.5f;
+            item.defaultScale = 1.5f;
 
             // Only the first TextLayer matters; the loop stops at it. A null or empty layer list
             // leaves hasTextLayer false.
@@ -72,7 +72,7 @@ public class SpecialEffectView extends BaseDrawView
 
             item.setStartTime(startTime);
             item.setEndTime(endTime);
-            updateMatrix(item.transform, item);
+            setMatrixFor(scalableShape.matrix, item);
             items.add(item);
             // Reset runs last, after the bitmap has been rendered from the layer's current state.
             r.reset();
@@ -110,7 +110,7 @@ public class SpecialEffectView extends BaseDrawView
                 }
             }
         }
-        VideoTextManager.getInstance().clear();
+        AsyncImageLoader.getInstance().clear();
         VideoTextCache.getInstance().clear();
     }
 
@@ -223,24 +223,24 @@ public class SpecialEffectView extends BaseDrawView
     public void resize(int width, int height) {
         // Old size and center must be read before the shapes are overwritten below. An old width
         // or height of zero makes the offsets infinite or NaN.
-        float oldWidth = this.frameShape.shapeWidth * this.frameShape.scaleX;
-        float oldHeight = this.frameShape.shapeHeight * this.frameShape.scaleY;
-        float oldCenterX = this.frameShape.translateX + (this.frameShape.pivotX * this.frameShape.scaleX);
-        float oldCenterY = this.frameShape.translateY + (this.frameShape.pivotY * this.frameShape.scaleY);
-        this.screenShape.shapeWidth = width;
-        this.screenShape.shapeHeight = height;
-        this.screenShape.pivotX = this.screenShape.shapeWidth / 2.0f;
-        this.screenShape.pivotY = this.screenShape.shapeHeight / 2.0f;
-        this.frameShape.shapeWidth = this.screenShape.shapeWidth;
-        this.frameShape.shapeHeight = this.screenShape.shapeHeight;
-        this.frameShape.pivotX = this.screenShape.pivotX;
-        this.frameShape.pivotY = this.screenShape.pivotY;
-        float shapeWidth = this.frameShape.shapeWidth * this.frameShape.scaleX;
-        float shapeHeight = this.frameShape.shapeHeight * this.frameShape.scaleY;
-        updateMatrix(this.frameShape.transform, this.frameShape);
-        updateMatrix(this.screenShape.transform, this.screenShape);
-        float shapeWidth2 = this.frameShape.translateX + (this.frameShape.pivotX * this.frameShape.scaleX);
-        float shapeHeight2 = this.frameShape.translateY + (this.frameShape.pivotY * this.frameShape.scaleY);
+        float oldWidth = this.imageSprite.imageWidth * this.imageSprite.scaleX;
+        float oldHeight = this.imageSprite.imageHeight * this.imageSprite.scaleY;
+        float oldCenterX = this.imageSprite.translateX + (this.imageSprite.pivotX * this.imageSprite.scaleX);
+        float oldCenterY = this.imageSprite.translateY + (this.imageSprite.pivotY * this.imageSprite.scaleY);
+        this.baseSprite.imageWidth = width;
+        this.baseSprite.imageHeight = height;
+        this.baseSprite.pivotX = this.baseSprite.imageWidth / 2.0f;
+        this.baseSprite.pivotY = this.baseSprite.imageHeight / 2.0f;
+        this.imageSprite.imageWidth = this.baseSprite.imageWidth;
+        this.imageSprite.imageHeight = this.baseSprite.imageHeight;
+        this.imageSprite.pivotX = this.baseSprite.pivotX;
+        this.imageSprite.pivotY = this.baseSprite.pivotY;
+        float shapeWidth = this.imageSprite.imageWidth * this.imageSprite.scaleX;
+        float shapeHeight = this.imageSprite.imageHeight * this.imageSprite.scaleY;
+        setMatrixFor(this.imageSprite.matrix, this.imageSprite);
+        setMatrixFor(this.baseSprite.matrix, this.baseSprite);
+        float shapeWidth2 = this.imageSprite.translateX + (this.imageSprite.pivotX * this.imageSprite.scaleX);
+        float shapeHeight2 = this.imageSprite.translateY + (this.imageSprite.pivotY * this.imageSprite.scaleY);
         int visibleCount = 0;
 
         // keep each item at the same relative position inside the resized frame
@@ -333,7 +333,7 @@ public class SpecialEffectView extends BaseDrawView
             this.paint.setFilterBitmap(true);
             // applyTransform rebuilds this.matrix from the item's transform, so the transform must
             // be updated first.
-            updateMatrix(scalableShape.transform, scalableShape);
+            setMatrixFor(scalableShape.matrix, scalableShape);
             if (scalableShape instanceof SpecialEffectItem) {
                 ((SpecialEffectItem) scalableShape).applyTransform(this.paint, this.matrix);
             }
@@ -350,10 +350,10 @@ public class SpecialEffectView extends BaseDrawView
      */
     protected PointF computeStartPoint(GroupLayer groupLayer, ScalableShape scalableShape) {
         String name = groupLayer.name;
-        int width = scalableShape.shapeWidth;
-        int height = scalableShape.shapeHeight;
-        float frameWidth = this.frameShape.shapeWidth * this.frameShape.scaleX;
-        float frameHeight = this.frameShape.shapeHeight * this.frameShape.scaleY;
+        int width = scalableShape.imageWidth;
+        int height = scalableShape.imageHeight;
+        float frameWidth = this.imageSprite.imageWidth * this.imageSprite.scaleX;
+        float frameHeight = this.imageSprite.imageHeight * this.imageSprite.scaleY;
         if (width / 2 >= frameWidth - 1.0f || height / 2 >= frameHeight - 1.0f) {
             scalableShape.scaleX = scalableShape.scaleY = (ScreenUtils.screenWidth * 1) / 720.0f;
         } else {
@@ -362,7 +362,7 @@ public class SpecialEffectView extends BaseDrawView
         }
         // The first point is the frame's top-left on screen, which is scaled about its pivot. For
         // example, translate 0, pivot 500 and scale 0.8 give 100.
-        return PositionUtils.computePosition(new float[]{(this.frameShape.translateX + this.frameShape.pivotX) - (this.frameShape.pivotX * this.frameShape.scaleX), (this.frameShape.translateY + this.frameShape.pivotY) - (this.frameShape.pivotY * this.frameShape.scaleY)}, new float[]{groupLayer.pivotX, groupLayer.pivotY}, name, new float[]{frameWidth, frameHeight}, new int[]{width, height}, scalableShape);
+        return PositionUtils.computePosition(new float[]{(this.imageSprite.translateX + this.imageSprite.pivotX) - (this.imageSprite.pivotX * this.imageSprite.scaleX), (this.imageSprite.translateY + this.imageSprite.pivotY) - (this.imageSprite.pivotY * this.imageSprite.scaleY)}, new float[]{groupLayer.pivotX, groupLayer.pivotY}, name, new float[]{frameWidth, frameHeight}, new int[]{width, height}, scalableShape);
     }
 
     /**
@@ -386,16 +386,16 @@ public class SpecialEffectView extends BaseDrawView
         if (specialEffectItem != null && scalableShape != null) {
             // The copy holds the same GroupLayer as the source, so the times set below, and any
             // later update or release, affect both items.
-            SpecialEffectItem specialEffectItem2 = new SpecialEffectItem(getContext(), (GroupLayer) specialEffectItem.layerData, width, height);
-            int srcWidth = specialEffectItem.shapeWidth;
-            int srcHeight = specialEffectItem.shapeHeight;
+            SpecialEffectItem specialEffectItem2 = new SpecialEffectItem(getContext(), specialEffectItem.effectData, width, height);
+            int srcWidth = specialEffectItem.imageWidth;
+            int srcHeight = specialEffectItem.imageHeight;
             float[] srcPoint = new float[2];
             float[] dstPoint = new float[2];
             srcPoint[0] = specialEffectItem.translateX + specialEffectItem.pivotX;
             srcPoint[1] = specialEffectItem.translateY + specialEffectItem.pivotY;
-            float scale = width / (scalableShape.shapeWidth * scalableShape.scaleX);
+            float scale = width / (scalableShape.imageWidth * scalableShape.scaleX);
             this.matrix.reset();
-            this.matrix.postConcat(scalableShape.transform);
+            this.matrix.postConcat(scalableShape.matrix);
             this.matrix.postScale(scale, scale);
             this.matrix.mapPoints(dstPoint, srcPoint);
             this.copyHeight = height;
@@ -407,15 +407,15 @@ public class SpecialEffectView extends BaseDrawView
             specialEffectItem2.translateY = dstPoint[1] - specialEffectItem2.pivotY;
             // The copy's bitmap size differs from the source's, so its scale is chosen to make its
             // on-screen size equal the source's on-screen size times scale.
-            specialEffectItem2.scaleX = ((specialEffectItem.scaleX * srcWidth) * scale) / specialEffectItem2.shapeWidth;
-            specialEffectItem2.scaleY = ((specialEffectItem.scaleY * srcHeight) * scale) / specialEffectItem2.shapeHeight;
+            specialEffectItem2.scaleX = ((specialEffectItem.scaleX * srcWidth) * scale) / specialEffectItem2.imageWidth;
+            specialEffectItem2.scaleY = ((specialEffectItem.scaleY * srcHeight) * scale) / specialEffectItem2.imageHeight;
             specialEffectItem2.rotation = specialEffectItem.rotation;
             // The transform is built directly: translate, then scale and rotate about the mapped
             // center.
-            specialEffectItem2.transform.reset();
-            specialEffectItem2.transform.postTranslate(dstPoint[0] - specialEffectItem2.pivotX, dstPoint[1] - specialEffectItem2.pivotY);
-            specialEffectItem2.transform.postScale(specialEffectItem2.scaleX, specialEffectItem2.scaleY, dstPoint[0], dstPoint[1]);
-            specialEffectItem2.transform.postRotate(specialEffectItem2.rotation, dstPoint[0], dstPoint[1]);
+            ((ScalableShape) specialEffectItem2).matrix.reset();
+            ((ScalableShape) specialEffectItem2).matrix.postTranslate(dstPoint[0] - specialEffectItem2.pivotX, dstPoint[1] - specialEffectItem2.pivotY);
+            ((ScalableShape) specialEffectItem2).matrix.postScale(specialEffectItem2.scaleX, specialEffectItem2.scaleY, dstPoint[0], dstPoint[1]);
+            ((ScalableShape) specialEffectItem2).matrix.postRotate(specialEffectItem2.rotation, dstPoint[0], dstPoint[1]);
             specialEffectItem2.setStartTime(specialEffectItem.getStartTime());
             specialEffectItem2.setEndTime(specialEffectItem.getEndTime());
             items.add(specialEffectItem2);

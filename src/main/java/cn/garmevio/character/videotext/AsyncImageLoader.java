@@ -91,4 +91,14 @@ public class AsyncImageLoader
 			}
 		});
 	}
+
+	/** Forgets the pending loads and the callback, so no load still running reaches a released layer. */
+	public void clear()
+	{
+		callback = null;
+		synchronized(loading)
+		{
+			loading.clear();
+		}
+	}
 }
