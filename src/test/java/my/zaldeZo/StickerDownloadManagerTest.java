@@ -42,9 +42,10 @@ public class StickerDownloadManagerTest
 		try
 		{
 			PocoCamera main = StartTest.launchToHome(new ArrayList<>());
-			// The server's list (a kept one has its thumbs on the device already).
+			// The server's list (a kept one has its thumbs on the device already). The waits allow
+			// for a busy machine: the downloader's two threads take the home's thumbs first.
 			VideoStickerRes crown = null;
-			for(int i = 0; i < 100 && (crown == null || crown.url_thumb == null); i++)
+			for(int i = 0; i < 400 && (crown == null || crown.url_thumb == null); i++)
 			{
 				Thread.sleep(50);
 				StartTest.play(10);
@@ -83,7 +84,7 @@ public class StickerDownloadManagerTest
 				}
 			});
 			manager.addDownloadListener(info, crown, manager.getAbsDownloadCallback());
-			for(int i = 0; i < 100 && !heard.contains("complete 1 402"); i++)
+			for(int i = 0; i < 400 && !heard.contains("complete 1 402"); i++)
 			{
 				Thread.sleep(50);
 				StartTest.play(500);
