@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import cn.garmevio.command.ClickHandler;
 import cn.garmevio.framework2.BaseFrameworkActivity;
 import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.share.site.ShareSite;
 import cn.garmevio.framework2.BaseActivitySite;
 import cn.garmevio.boot.BootImgHelper;
 import cn.garmevio.bootimg.site.BootImgSite;
@@ -234,6 +235,17 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 			closePopupPage(popupPages.get(popupPages.size() - 1));
 		}
 		SiteLauncher.finishToSite(this, HomeCmd.class, null, 0);
+	}
+
+	/**
+	 * An old page has written its GIF: the page closes and the share page shows the file ("img").
+	 */
+	public void onGifProcessComplete(String path)
+	{
+		closePopupPage(getTopPopupPage());
+		HashMap<String, Object> data = new HashMap<>();
+		data.put("img", path);
+		SiteLauncher.startSite(this, ShareSite.class, data, 0);
 	}
 
 	public void put_param(String key, Object value)

@@ -6109,6 +6109,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int comp_back_zipdown_btn = 0x7f08a20d;
     public static final int svg_sticker_imageview_normal_v3 = 0x7f08a20e;
     public static final int svg_sticker_empty_v3 = 0x7f08a20f;
+    public static final int ad19_frame01 = 0x7f08ba00;
+    public static final int ad19_frame02 = 0x7f08ba01;
+    public static final int ad19_frame03 = 0x7f08ba02;
+    public static final int ad19_frame04 = 0x7f08ba03;
+    public static final int ad19_frame05 = 0x7f08ba04;
+    public static final int ad19_frame06 = 0x7f08ba05;
+    public static final int ad19_anim = 0x7f08ba06;
+    public static final int frame_bg = 0x7f08ba07;
+    public static final int frame_bottom_bk = 0x7f08ba08;
+    public static final int photofactory_eidt_ok = 0x7f08ba09;
+    public static final int photofactory_eidt_cancel = 0x7f08ba0a;
     }
     public static final class raw {
 /**
@@ -7437,6 +7448,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int notitledialog = 0x7f124000;
     // part-25: the shared tips dialog of the mini video share panel
     public static final int mini_video_tips_dialog = 0x7f120248;
+    public static final int dialog = 0x7f12ba00;
     }
     public static final class array {
     // part-7l: the GIF emoji caption page's caption list (gifEmoji.EmojiLoader)

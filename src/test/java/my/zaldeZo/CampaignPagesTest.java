@@ -1,0 +1,136 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import cn.garmevio.ad19.AD19Page;
+import cn.garmevio.flags.AppInfo;
+import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.share.SharePage;
+import stubs.materials.MaterialServer;
+
+/**
+ * The brand campaign pages of the old screens, shown over the app as the main activity shows
+ * such a page (PocoCamera.popupPage).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CampaignPagesTest
+{
+	MaterialServer materials;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		materials.Stop();
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		AppInfo.s_serverRoot = null;
+		PocoCamera.s_downloader = null;
+	}
+
+	static File photo(int w, int h) throws Exception
+	{
+		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(Color.rgb(200, 120, 60));
+		File file = File.createTempFile("campaign", ".jpg");
+		try(FileOutputStream out = new FileOutputStream(file))
+		{
+			bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception
+	{
+		for(int i = 0; i < 300 && !done.call(); i++)
+		{
+			StartTest.play(50);
+			Thread.sleep(20);
+		}
+	}
+
+	/**
+	 * AD19: the photo is coloured, laid under the campaign's six frames and played as a GIF; OK
+	 * shows the GIF, a second OK writes it (330 x 440, one image a frame) and the share page opens
+	 * with its file.
+	 */
+	@Test
+	public void theGifCampaignWritesItsGifAndSharesIt() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD19Page page = new AD19Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.SetImages(new RotationImg[]{img});
+		StartTest.play(3300);
+		ViewGroup bar = (ViewGroup)page.getChildAt(page.getChildCount() - 1);
+		View ok = bar.getChildAt(0);
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		ok.performClick();
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		assertEquals("the page closed", null, main.getTopPopupPage());
+		String path = (String)field(main.getTopPage(), "imgPath");
+		assertNotNull(path);
+		byte[] gif = Files.readAllBytes(new File(path).toPath());
+		assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));
+		assertEquals(330, (gif[6] & 0xff) | (gif[7] & 0xff) << 8);
+		assertEquals(440, (gif[8] & 0xff) | (gif[9] & 0xff) << 8);
+		int frames = 0;
+		for(int i = 13; i + 1 < gif.length; i++)
+		{
+			if((gif[i] & 0xff) == 0x21 && (gif[i + 1] & 0xff) == 0xF9 && (gif[i + 2] & 0xff) == 4)
+			{
+				frames++;
+			}
+		}
+		assertEquals("one image for each of the campaign's frames", 6, frames);
+	}
+
+	static Object field(Object o, String name) throws Exception
+	{
+		for(Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+		{
+			try
+			{
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			}
+			catch(NoSuchFieldException e)
+			{
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+}
