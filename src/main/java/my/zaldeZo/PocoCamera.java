@@ -2,6 +2,7 @@ package my.zaldeZo;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -22,6 +23,7 @@ import cn.garmevio.home.site.HomePageSite;
 import cn.garmevio.push.activity.PushNewActivity;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.system.SysConfig;
+import cn.garmevio.utils.MediaUtils;
 
 import com.elnenor.push.MRPushMgr;
 
@@ -238,14 +240,36 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 	}
 
 	/**
+	 * An old page's picture is done (params' "img", a Bitmap, and what goes with it): it is saved,
+	 * the page closes and the share page opens with the file ("img") and the rest of params.
+	 */
+	public void onProcessComplete(HashMap<String, Object> params)
+	{
+		HashMap<String, Object> data = new HashMap<>(params);
+		Object img = data.get("img");
+		if(img instanceof Bitmap)
+		{
+			data.put("img", MediaUtils.saveBitmap(this, (Bitmap)img, null, 100));
+		}
+		closePopupPage(getTopPopupPage());
+		SiteLauncher.startSite(this, ShareSite.class, data, 0);
+	}
+
+	public void onProcessComplete(Bitmap bmp, HashMap<String, Object> params)
+	{
+		HashMap<String, Object> data = params != null ? new HashMap<>(params) : new HashMap<String, Object>();
+		data.put("img", bmp);
+		onProcessComplete(data);
+	}
+
+	/**
 	 * An old page has written its GIF: the page closes and the share page shows the file ("img").
 	 */
 	public void onGifProcessComplete(String path)
 	{
-		closePopupPage(getTopPopupPage());
 		HashMap<String, Object> data = new HashMap<>();
 		data.put("img", path);
-		SiteLauncher.startSite(this, ShareSite.class, data, 0);
+		onProcessComplete(data);
 	}
 
 	public void put_param(String key, Object value)

@@ -6120,6 +6120,19 @@ public static final int drawableId2131231715=2131231715;
     public static final int frame_bottom_bk = 0x7f08ba08;
     public static final int photofactory_eidt_ok = 0x7f08ba09;
     public static final int photofactory_eidt_cancel = 0x7f08ba0a;
+    public static final int frameupdate_bk = 0x7f08ba0b;
+    public static final int photofactory_bottom_bar_bk = 0x7f08ba0c;
+    public static final int photofactory_sp_frame_89thumb = 0x7f08ba0d;
+    public static final int ad58_bmp = 0x7f08ba0e;
+    public static final int ad58_bmpmini = 0x7f08ba0f;
+    public static final int photofactory_makeup_item_sub_sel = 0x7f08ba18;
+    public static final int photomix_choose_album = 0x7f08ba19;
+    public static final int select_a = 0x7f08ba1a;
+    public static final int select_b = 0x7f08ba1b;
+    public static final int selected_frame = 0x7f08ba1c;
+    public static final int tru_mask1 = 0x7f08ba1d;
+    public static final int tru_mask2 = 0x7f08ba1e;
+    public static final int vivomask = 0x7f08ba1f;
     }
     public static final class raw {
 /**

@@ -18,16 +18,16 @@ public class AnimationView2 extends AnimationView
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
-		if(m_bmp != null && !m_bmp.isRecycled())
+		if(currentBitmap != null && !currentBitmap.isRecycled())
 		{
 			//图片缩放比例
-			float scalex = ShareData.m_screenWidth * 1.0f / m_bmp.getWidth() * 1.0f;
+			float scalex = ShareData.m_screenWidth * 1.0f / currentBitmap.getWidth() * 1.0f;
 			// The width ratio is used on both axes, so the aspect ratio is kept. For example, a
 			// 1080-wide screen and a 540-wide bitmap give 2.
 			matrix.reset();
 			matrix.postScale(scalex,scalex);
 			matrix.postTranslate(0,0);
-			canvas.drawBitmap(m_bmp, matrix, null);
+			canvas.drawBitmap(currentBitmap, matrix, null);
 		}
 	}
 }

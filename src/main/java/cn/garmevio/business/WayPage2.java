@@ -14,6 +14,7 @@ import cn.garmevio.framework.IPage;
 import cn.garmevio.imagecore.Utils;
 import cn.garmevio.statistics.ResStatTracker;
 import cn.garmevio.tianutils.ScreenUtils;
+import my.zaldeZo.R;
 
 import com.elnenor.admasterlibs.data.AbsChannelAdRes;
 
