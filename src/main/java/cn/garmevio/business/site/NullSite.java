@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.garmevio.framework.BaseSite;
 
-public class NullSite extends BaseSite
+public abstract class NullSite extends BaseSite
 {
 	protected NullSite()
 	{
