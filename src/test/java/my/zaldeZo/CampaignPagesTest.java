@@ -22,6 +22,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import cn.garmevio.ad19.AD19Page;
+import cn.garmevio.ad2.AdSource;
+import cn.garmevio.adMaster.data.ClickAdRes;
+import cn.garmevio.push.activity.PushNewActivity;
+import cn.garmevio.webview.site.WebViewSite;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.share.SharePage;
@@ -54,6 +58,7 @@ public class CampaignPagesTest
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
 		AppInfo.s_serverRoot = null;
 		PocoCamera.s_downloader = null;
+		AdSource.release();
 	}
 
 	static File photo(int w, int h) throws Exception
@@ -115,6 +120,23 @@ public class CampaignPagesTest
 			}
 		}
 		assertEquals("one image for each of the campaign's frames", 6, frames);
+	}
+
+	/**
+	 * A push link names an ad of the ad source (function=its id; the ad service's stand-in holds
+	 * the ads that a run gives it): the ad's link opens its page, here the web page.
+	 */
+	@Test
+	public void aPushedAdsLinkOpensItsPage() throws Exception
+	{
+		ClickAdRes ad = new ClickAdRes();
+		ad.mAdId = "summer_2026";
+		ad.mClick = "https://www.garmevio.cn/summer";
+		AdSource.getInstance(null).add(ad);
+		PushNewActivity push = CameraPageTest.pushClicked("garmevio://function=summer_2026");
+		StartTest.play(200);
+		assertEquals("https://www.garmevio.cn/summer", push.findSite(WebViewSite.class).params.get("url"));
+		assertEquals("an ad that the source has not opens nothing", null, CameraPageTest.pushClicked("garmevio://function=winter_2026").getTopPage());
 	}
 
 	static Object field(Object o, String name) throws Exception

@@ -2,13 +2,21 @@ package cn.garmevio.ad2;
 
 import android.content.Context;
 
+import com.elnenor.admasterlibs.AdListUtils;
+import com.elnenor.admasterlibs.data.AbsAdRes;
+
+import java.util.ArrayList;
+
 /**
  * Stand-in for the ad source, which fetched ads from the ad service: that service is not rebuilt
- * here. It keeps the one instance that the app releases when it terminates.
+ * here. It serves the ads that a run gives it (add), found by their ids (UriResolver), and keeps
+ * the one instance that the app releases when it terminates.
  */
 public class AdSource
 {
 	private static AdSource instance;
+
+	protected final ArrayList<AbsAdRes> ads = new ArrayList<>();
 
 	public static synchronized AdSource getInstance(Context context)
 	{
@@ -22,5 +30,18 @@ public class AdSource
 	public static synchronized void release()
 	{
 		instance = null;
+	}
+
+	public synchronized void add(AbsAdRes ad)
+	{
+		ads.add(ad);
+	}
+
+	/**
+	 * The ad of the id; null when the source has none.
+	 */
+	public synchronized AbsAdRes find(String adId)
+	{
+		return AdListUtils.findByAdId(ads, adId);
 	}
 }
