@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import cn.garmevio.MaterialMgr2.ThemeListPage;
 import cn.garmevio.ad19.AD19Page;
 import cn.garmevio.ad2.AdSource;
 import cn.garmevio.adMaster.data.ClickAdRes;
@@ -137,6 +138,19 @@ public class CampaignPagesTest
 		StartTest.play(200);
 		assertEquals("https://www.garmevio.cn/summer", push.findSite(WebViewSite.class).params.get("url"));
 		assertEquals("an ad that the source has not opens nothing", null, CameraPageTest.pushClicked("garmevio://function=winter_2026").getTopPage());
+	}
+
+	/**
+	 * A push link for the materials (filter=id) opens the material store, which lists the themes
+	 * of the materials' server (the stand-in).
+	 */
+	@Test
+	public void aPushedMaterialLinkOpensTheStore() throws Exception
+	{
+		PushNewActivity push = CameraPageTest.pushClicked("garmevio://filter=1001");
+		waitUntil(() -> push.getTopPage() instanceof ThemeListPage && StartTest.findText((View)push.getTopPage(), "Blue") != null);
+		assertTrue(String.valueOf(push.getTopPage()), push.getTopPage() instanceof ThemeListPage);
+		assertNotNull("the store lists the server's themes", StartTest.findText((View)push.getTopPage(), "Blue"));
 	}
 
 	static Object field(Object o, String name) throws Exception
