@@ -6133,6 +6133,44 @@ public static final int drawableId2131231715=2131231715;
     public static final int tru_mask1 = 0x7f08ba1d;
     public static final int tru_mask2 = 0x7f08ba1e;
     public static final int vivomask = 0x7f08ba1f;
+    public static final int ad38_gif1_frame1 = 0x7f08ba20;
+    public static final int ad38_gif1_frame2 = 0x7f08ba21;
+    public static final int ad38_gif1_frame3 = 0x7f08ba22;
+    public static final int ad38_gif1_frame4 = 0x7f08ba23;
+    public static final int ad38_gif1_frame5 = 0x7f08ba24;
+    public static final int ad38_gif1_frame6 = 0x7f08ba25;
+    public static final int ad38_gif1_frame7 = 0x7f08ba26;
+    public static final int ad38_gif1_frame8 = 0x7f08ba27;
+    public static final int ad38_charater_thumb1 = 0x7f08ba28;
+    public static final int ad38_gif2_frame1 = 0x7f08ba29;
+    public static final int ad38_gif2_frame2 = 0x7f08ba2a;
+    public static final int ad38_gif2_frame3 = 0x7f08ba2b;
+    public static final int ad38_gif2_frame4 = 0x7f08ba2c;
+    public static final int ad38_gif2_frame5 = 0x7f08ba2d;
+    public static final int ad38_gif2_frame6 = 0x7f08ba2e;
+    public static final int ad38_gif2_frame7 = 0x7f08ba2f;
+    public static final int ad38_gif2_frame8 = 0x7f08ba30;
+    public static final int ad38_charater_thumb2 = 0x7f08ba31;
+    public static final int ad38_gif3_frame1 = 0x7f08ba32;
+    public static final int ad38_gif3_frame2 = 0x7f08ba33;
+    public static final int ad38_gif3_frame3 = 0x7f08ba34;
+    public static final int ad38_gif3_frame4 = 0x7f08ba35;
+    public static final int ad38_gif3_frame5 = 0x7f08ba36;
+    public static final int ad38_gif3_frame6 = 0x7f08ba37;
+    public static final int ad38_gif3_frame7 = 0x7f08ba38;
+    public static final int ad38_gif3_frame8 = 0x7f08ba39;
+    public static final int ad38_charater_thumb3 = 0x7f08ba3a;
+    public static final int ad38_anim1 = 0x7f08ba3b;
+    public static final int ad38_anim2 = 0x7f08ba3c;
+    public static final int ad38_anim3 = 0x7f08ba3d;
+    public static final int ad38_anim4 = 0x7f08ba3e;
+    public static final int ad38_anim5 = 0x7f08ba3f;
+    public static final int ad38_anim6 = 0x7f08ba40;
+    public static final int ad38_anim7 = 0x7f08ba41;
+    public static final int ad38_anim8 = 0x7f08ba42;
+    public static final int advanced_bottom_bar_bk_out = 0x7f08ba43;
+    public static final int framework_close_btn = 0x7f08ba44;
+    public static final int framework_ok_btn = 0x7f08ba45;
     }
     public static final class raw {
 /**
@@ -7420,6 +7458,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_sticker_category_latest = 0x7f11a22a;
     public static final int camera_sticker_category_festival = 0x7f11a22b;
     public static final int camera_sticker_category_made = 0x7f11a22c;
+    public static final int campaign_share_back = 0x7f11ba00;
+    public static final int campaign_share_home = 0x7f11ba01;
+    public static final int campaign_share_wechat = 0x7f11ba02;
+    public static final int campaign_share_moments = 0x7f11ba03;
+    public static final int campaign_share_weibo = 0x7f11ba04;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

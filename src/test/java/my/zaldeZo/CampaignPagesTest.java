@@ -23,6 +23,8 @@ import java.util.ArrayList;
 
 import cn.garmevio.MaterialMgr2.ThemeListPage;
 import cn.garmevio.ad19.AD19Page;
+import cn.garmevio.ad38.AD38Page;
+import cn.garmevio.ad38.AD38SharePage;
 import cn.garmevio.ad2.AdSource;
 import cn.garmevio.adMaster.data.ClickAdRes;
 import cn.garmevio.push.activity.PushNewActivity;
@@ -113,7 +115,7 @@ public class CampaignPagesTest
 		assertEquals(330, (gif[6] & 0xff) | (gif[7] & 0xff) << 8);
 		assertEquals(440, (gif[8] & 0xff) | (gif[9] & 0xff) << 8);
 		int frames = 0;
-		for(int i = 13; i + 1 < gif.length; i++)
+		for(int i = 13; i + 2 < gif.length; i++)
 		{
 			if((gif[i] & 0xff) == 0x21 && (gif[i + 1] & 0xff) == 0xF9 && (gif[i + 2] & 0xff) == 4)
 			{
@@ -121,6 +123,45 @@ public class CampaignPagesTest
 			}
 		}
 		assertEquals("one image for each of the campaign's frames", 6, frames);
+	}
+
+	/**
+	 * AD38: the photo is coloured behind its opening animation; OK lays it under the first of the
+	 * campaign's three frame sets (eight frames) in the list, a second OK writes the GIF and shows
+	 * it in the campaign's share page.
+	 */
+	@Test
+	public void theGifFramesCampaignWritesItsGifForItsSharePage() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD38Page page = new AD38Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		StartTest.play(8200);
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		waitUntil(() -> ((my.Gif.GifFrameMgr)field(page, "m_gifMgr")).getFrames().size() == 8);
+		StartTest.play(100);
+		ok.performClick();
+		AD38SharePage share = (AD38SharePage)field(page, "m_sharePage");
+		assertNotNull("the share page shows", share);
+		assertNotNull(StartTest.findText(share, "Moments"));
+		byte[] gif = Files.readAllBytes(new File((String)field(share, "m_path")).toPath());
+		assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));
+		int frames = 0;
+		for(int i = 13; i + 2 < gif.length; i++)
+		{
+			if((gif[i] & 0xff) == 0x21 && (gif[i + 1] & 0xff) == 0xF9 && (gif[i + 2] & 0xff) == 4)
+			{
+				frames++;
+			}
+		}
+		assertEquals("the set's eight frames", 8, frames);
+		StartTest.findText(share, "Back").performClick();
+		assertEquals(null, field(page, "m_sharePage"));
 	}
 
 	/**
