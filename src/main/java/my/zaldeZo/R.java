@@ -6171,6 +6171,48 @@ public static final int drawableId2131231715=2131231715;
     public static final int advanced_bottom_bar_bk_out = 0x7f08ba43;
     public static final int framework_close_btn = 0x7f08ba44;
     public static final int framework_ok_btn = 0x7f08ba45;
+    // part-18: the older camera controls' art (camera.CameraTopControl, CameraBottomControl, CameraPopSetting): plain placeholders
+    public static final int camera_back = 0x7f08a210;
+    public static final int camera_back_setting_timer_10s = 0x7f08a211;
+    public static final int camera_close_hover = 0x7f08a212;
+    public static final int camera_flash_auto_on_hover = 0x7f08a213;
+    public static final int camera_flash_off_hover = 0x7f08a214;
+    public static final int camera_flashligth_on_hover = 0x7f08a215;
+    public static final int camera_front_setting_timer_1s = 0x7f08a216;
+    public static final int camera_front_setting_timer_off = 0x7f08a217;
+    public static final int camera_front_setting_touch_capture_off = 0x7f08a218;
+    public static final int camera_front_setting_touch_capture_on = 0x7f08a219;
+    public static final int camera_layout_control_btn_capture_hover = 0x7f08a21a;
+    public static final int camera_openphoto = 0x7f08a21b;
+    public static final int camera_openphoto_hover = 0x7f08a21c;
+    public static final int camera_shutter2_click = 0x7f08a21d;
+    public static final int camera_shutter2_normal = 0x7f08a21e;
+    public static final int camera_shutter3_normal = 0x7f08a21f;
+    public static final int camera_shutter_shuoming = 0x7f08a220;
+    public static final int camera_shutter_shuoming2_pop = 0x7f08a221;
+    public static final int camera_sticker_red_selected = 0x7f08a222;
+    public static final int more_sticker_green = 0x7f08a223;
+    // part-18: the sticker list's "none" label (camera3.ui.drawable.StickerLabelNonDrawable), black and white
+    public static final int sticker_non_black_no_dpi = 0x7f08a224;
+    public static final int sticker_non_white_no_dpi = 0x7f08a225;
+    // part 22: the older material pages (MaterialMgr2.DownloadedClassifyListPage, DownloadMoreOldPage)
+    public static final int framework_back_btn_out = 0x7f08aa14;
+    public static final int framework_back_btn_over = 0x7f08aa15;
+    public static final int new_material_bk = 0x7f08aa16;
+    public static final int new_material_downloadable_num = 0x7f08aa17;
+    public static final int new_material_manage_icon_makeup = 0x7f08aa18;
+    public static final int new_material_manage_icon_decorate = 0x7f08aa19;
+    public static final int new_material_manage_icon_frame = 0x7f08aa1a;
+    public static final int new_materialmgr_rightarrow = 0x7f08aa1b;
+    public static final int frame_topbar_bk = 0x7f08aa1c;
+    public static final int frameupdate_managerbtn = 0x7f08aa1d;
+    public static final int frameupdate_managerbtn_over = 0x7f08aa1e;
+    public static final int frameupdate_selectall = 0x7f08aa1f;
+    public static final int frameupdate_selectall_over = 0x7f08aa20;
+    public static final int frameupdate_download = 0x7f08aa21;
+    public static final int frameupdate_download_over = 0x7f08aa22;
+    public static final int frameupdate_deletebtn = 0x7f08aa23;
+    public static final int frameupdate_deletebtn_over = 0x7f08aa24;
     }
     public static final class raw {
 /**
@@ -6320,6 +6362,19 @@ public static final int drawableId2131231715=2131231715;
     public static final int vertex_shader = 2131755124;
     public static final int vhs_fragment = 2131755125;
     public static final int watermark_vertex = 2131755126;
+    // part-18: the camera's sounds (camera.SoundPlayer); plain silent placeholders
+    public static final int camera_sound1 = 0x7f10a200;
+    public static final int camera_sound2 = 0x7f10a201;
+    public static final int camera_sound3 = 0x7f10a202;
+    public static final int during_timer_countdown = 0x7f10a203;
+    public static final int end_timer_countdown = 0x7f10a204;
+    public static final int focus_sound = 0x7f10a205;
+    public static final int focus_sound1 = 0x7f10a206;
+    public static final int focus_sound2 = 0x7f10a207;
+    public static final int navi_camera = 0x7f10a208;
+    public static final int no_photo_sound = 0x7f10a209;
+    public static final int start_timer = 0x7f10a20a;
+    public static final int start_timer_countdown = 0x7f10a20b;
     }
     public static final class string {
         public static final int material_update_btn = 0x7f110480;
@@ -7463,6 +7518,15 @@ public static final int drawableId2131231715=2131231715;
     public static final int campaign_share_wechat = 0x7f11ba02;
     public static final int campaign_share_moments = 0x7f11ba03;
     public static final int campaign_share_weibo = 0x7f11ba04;
+    // part-18: the older camera settings pop-up (camera.CameraPopSetting)
+    public static final int camerapage_camera_time_take_1 = 0x7f11a22d;
+    public static final int camerapage_camera_time_take_2 = 0x7f11a22e;
+    public static final int camerapage_camera_time_take_10 = 0x7f11a22f;
+    public static final int camerapage_camera_time_take_manual = 0x7f11a230;
+    public static final int camerapage_camera_touch_take = 0x7f11a231;
+    public static final int camerapage_camera_voice_tips = 0x7f11a232;
+    // part 22: the unlock's toast that the material pages name by number (PurchaseCallback, filterManage.ThemeUnlockListener)
+    public static final int material_unlock_done = 0x7f1106d1;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -7670,6 +7734,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int sticker_label_point_bottom = 0x7f09a412;
     public static final int sticker_label_text = 0x7f09a413;
     public static final int sticker_label_point_right_top = 0x7f09a414;
+    // part-18: the older camera controls' views
+    public static final int camera_pop_item_icon = 0x7f09a200;
+    public static final int camera_pop_more = 0x7f09a201;
+    public static final int camera_pop_timer = 0x7f09a202;
+    public static final int camera_pop_touch_capture = 0x7f09a203;
+    public static final int camera_pop_voice_tip = 0x7f09a204;
+    public static final int camera_top_page_close = 0x7f09a205;
     }
     public static final class xml {
 /**
