@@ -6109,6 +6109,92 @@ public static final int drawableId2131231715=2131231715;
     public static final int comp_back_zipdown_btn = 0x7f08a20d;
     public static final int svg_sticker_imageview_normal_v3 = 0x7f08a20e;
     public static final int svg_sticker_empty_v3 = 0x7f08a20f;
+    public static final int ad19_frame01 = 0x7f08ba00;
+    public static final int ad19_frame02 = 0x7f08ba01;
+    public static final int ad19_frame03 = 0x7f08ba02;
+    public static final int ad19_frame04 = 0x7f08ba03;
+    public static final int ad19_frame05 = 0x7f08ba04;
+    public static final int ad19_frame06 = 0x7f08ba05;
+    public static final int ad19_anim = 0x7f08ba06;
+    public static final int frame_bg = 0x7f08ba07;
+    public static final int frame_bottom_bk = 0x7f08ba08;
+    public static final int photofactory_eidt_ok = 0x7f08ba09;
+    public static final int photofactory_eidt_cancel = 0x7f08ba0a;
+    public static final int frameupdate_bk = 0x7f08ba0b;
+    public static final int photofactory_bottom_bar_bk = 0x7f08ba0c;
+    public static final int photofactory_sp_frame_89thumb = 0x7f08ba0d;
+    public static final int ad58_bmp = 0x7f08ba0e;
+    public static final int ad58_bmpmini = 0x7f08ba0f;
+    public static final int photofactory_makeup_item_sub_sel = 0x7f08ba18;
+    public static final int photomix_choose_album = 0x7f08ba19;
+    public static final int select_a = 0x7f08ba1a;
+    public static final int select_b = 0x7f08ba1b;
+    public static final int selected_frame = 0x7f08ba1c;
+    public static final int tru_mask1 = 0x7f08ba1d;
+    public static final int tru_mask2 = 0x7f08ba1e;
+    public static final int vivomask = 0x7f08ba1f;
+    public static final int ad38_gif1_frame1 = 0x7f08ba20;
+    public static final int ad38_gif1_frame2 = 0x7f08ba21;
+    public static final int ad38_gif1_frame3 = 0x7f08ba22;
+    public static final int ad38_gif1_frame4 = 0x7f08ba23;
+    public static final int ad38_gif1_frame5 = 0x7f08ba24;
+    public static final int ad38_gif1_frame6 = 0x7f08ba25;
+    public static final int ad38_gif1_frame7 = 0x7f08ba26;
+    public static final int ad38_gif1_frame8 = 0x7f08ba27;
+    public static final int ad38_charater_thumb1 = 0x7f08ba28;
+    public static final int ad38_gif2_frame1 = 0x7f08ba29;
+    public static final int ad38_gif2_frame2 = 0x7f08ba2a;
+    public static final int ad38_gif2_frame3 = 0x7f08ba2b;
+    public static final int ad38_gif2_frame4 = 0x7f08ba2c;
+    public static final int ad38_gif2_frame5 = 0x7f08ba2d;
+    public static final int ad38_gif2_frame6 = 0x7f08ba2e;
+    public static final int ad38_gif2_frame7 = 0x7f08ba2f;
+    public static final int ad38_gif2_frame8 = 0x7f08ba30;
+    public static final int ad38_charater_thumb2 = 0x7f08ba31;
+    public static final int ad38_gif3_frame1 = 0x7f08ba32;
+    public static final int ad38_gif3_frame2 = 0x7f08ba33;
+    public static final int ad38_gif3_frame3 = 0x7f08ba34;
+    public static final int ad38_gif3_frame4 = 0x7f08ba35;
+    public static final int ad38_gif3_frame5 = 0x7f08ba36;
+    public static final int ad38_gif3_frame6 = 0x7f08ba37;
+    public static final int ad38_gif3_frame7 = 0x7f08ba38;
+    public static final int ad38_gif3_frame8 = 0x7f08ba39;
+    public static final int ad38_charater_thumb3 = 0x7f08ba3a;
+    public static final int ad38_anim1 = 0x7f08ba3b;
+    public static final int ad38_anim2 = 0x7f08ba3c;
+    public static final int ad38_anim3 = 0x7f08ba3d;
+    public static final int ad38_anim4 = 0x7f08ba3e;
+    public static final int ad38_anim5 = 0x7f08ba3f;
+    public static final int ad38_anim6 = 0x7f08ba40;
+    public static final int ad38_anim7 = 0x7f08ba41;
+    public static final int ad38_anim8 = 0x7f08ba42;
+    public static final int advanced_bottom_bar_bk_out = 0x7f08ba43;
+    public static final int framework_close_btn = 0x7f08ba44;
+    public static final int framework_ok_btn = 0x7f08ba45;
+    // part-18: the older camera controls' art (camera.CameraTopControl, CameraBottomControl, CameraPopSetting): plain placeholders
+    public static final int camera_back = 0x7f08a210;
+    public static final int camera_back_setting_timer_10s = 0x7f08a211;
+    public static final int camera_close_hover = 0x7f08a212;
+    public static final int camera_flash_auto_on_hover = 0x7f08a213;
+    public static final int camera_flash_off_hover = 0x7f08a214;
+    public static final int camera_flashligth_on_hover = 0x7f08a215;
+    public static final int camera_front_setting_timer_1s = 0x7f08a216;
+    public static final int camera_front_setting_timer_off = 0x7f08a217;
+    public static final int camera_front_setting_touch_capture_off = 0x7f08a218;
+    public static final int camera_front_setting_touch_capture_on = 0x7f08a219;
+    public static final int camera_layout_control_btn_capture_hover = 0x7f08a21a;
+    public static final int camera_openphoto = 0x7f08a21b;
+    public static final int camera_openphoto_hover = 0x7f08a21c;
+    public static final int camera_shutter2_click = 0x7f08a21d;
+    public static final int camera_shutter2_normal = 0x7f08a21e;
+    public static final int camera_shutter3_normal = 0x7f08a21f;
+    public static final int camera_shutter_shuoming = 0x7f08a220;
+    public static final int camera_shutter_shuoming2_pop = 0x7f08a221;
+    public static final int camera_sticker_red_selected = 0x7f08a222;
+    public static final int more_sticker_green = 0x7f08a223;
+    // part-18: the sticker list's "none" label (camera3.ui.drawable.StickerLabelNonDrawable), black and white
+    public static final int sticker_non_black_no_dpi = 0x7f08a224;
+    public static final int sticker_non_white_no_dpi = 0x7f08a225;
     // part 22: the older material pages (MaterialMgr2.DownloadedClassifyListPage, DownloadMoreOldPage)
     public static final int framework_back_btn_out = 0x7f08aa14;
     public static final int framework_back_btn_over = 0x7f08aa15;
@@ -6276,6 +6362,19 @@ public static final int drawableId2131231715=2131231715;
     public static final int vertex_shader = 2131755124;
     public static final int vhs_fragment = 2131755125;
     public static final int watermark_vertex = 2131755126;
+    // part-18: the camera's sounds (camera.SoundPlayer); plain silent placeholders
+    public static final int camera_sound1 = 0x7f10a200;
+    public static final int camera_sound2 = 0x7f10a201;
+    public static final int camera_sound3 = 0x7f10a202;
+    public static final int during_timer_countdown = 0x7f10a203;
+    public static final int end_timer_countdown = 0x7f10a204;
+    public static final int focus_sound = 0x7f10a205;
+    public static final int focus_sound1 = 0x7f10a206;
+    public static final int focus_sound2 = 0x7f10a207;
+    public static final int navi_camera = 0x7f10a208;
+    public static final int no_photo_sound = 0x7f10a209;
+    public static final int start_timer = 0x7f10a20a;
+    public static final int start_timer_countdown = 0x7f10a20b;
     }
     public static final class string {
         public static final int material_update_btn = 0x7f110480;
@@ -7414,6 +7513,18 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_sticker_category_latest = 0x7f11a22a;
     public static final int camera_sticker_category_festival = 0x7f11a22b;
     public static final int camera_sticker_category_made = 0x7f11a22c;
+    public static final int campaign_share_back = 0x7f11ba00;
+    public static final int campaign_share_home = 0x7f11ba01;
+    public static final int campaign_share_wechat = 0x7f11ba02;
+    public static final int campaign_share_moments = 0x7f11ba03;
+    public static final int campaign_share_weibo = 0x7f11ba04;
+    // part-18: the older camera settings pop-up (camera.CameraPopSetting)
+    public static final int camerapage_camera_time_take_1 = 0x7f11a22d;
+    public static final int camerapage_camera_time_take_2 = 0x7f11a22e;
+    public static final int camerapage_camera_time_take_10 = 0x7f11a22f;
+    public static final int camerapage_camera_time_take_manual = 0x7f11a230;
+    public static final int camerapage_camera_touch_take = 0x7f11a231;
+    public static final int camerapage_camera_voice_tips = 0x7f11a232;
     // part 22: the unlock's toast that the material pages name by number (PurchaseCallback, filterManage.ThemeUnlockListener)
     public static final int material_unlock_done = 0x7f1106d1;
     }
@@ -7457,6 +7568,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int notitledialog = 0x7f124000;
     // part-25: the shared tips dialog of the mini video share panel
     public static final int mini_video_tips_dialog = 0x7f120248;
+    public static final int dialog = 0x7f12ba00;
     }
     public static final class array {
     // part-7l: the GIF emoji caption page's caption list (gifEmoji.EmojiLoader)
@@ -7622,6 +7734,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int sticker_label_point_bottom = 0x7f09a412;
     public static final int sticker_label_text = 0x7f09a413;
     public static final int sticker_label_point_right_top = 0x7f09a414;
+    // part-18: the older camera controls' views
+    public static final int camera_pop_item_icon = 0x7f09a200;
+    public static final int camera_pop_more = 0x7f09a201;
+    public static final int camera_pop_timer = 0x7f09a202;
+    public static final int camera_pop_touch_capture = 0x7f09a203;
+    public static final int camera_pop_voice_tip = 0x7f09a204;
+    public static final int camera_top_page_close = 0x7f09a205;
     }
     public static final class xml {
 /**

@@ -249,6 +249,26 @@ public class CameraPageTest
 		assertEquals(1, kept.getInt("timerMode", 0));
 	}
 
+	/** With the countdown sound on (the settings' default), the 5 s timer's last three seconds beep: once, once, twice. */
+	@Test
+	public void theTimersLastSecondsBeep() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		StartTest.findText(page, main.getString(R.string.beauty_timer_delay_disable)).performClick();
+		StartTest.findText(page, main.getString(R.string.beauty_timer_delay_3)).performClick();
+		android.media.SoundPool sounds = (android.media.SoundPool)field(field(page, "cameraController"), "soundPool");
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(5500);
+		assertTrue("the shot is taken", main.findSite(FilterBeautifySite.class) != null);
+		ArrayList<Integer> loops = new ArrayList<>();
+		for(org.robolectric.shadows.ShadowSoundPool.Playback beep : shadowOf(sounds).getResourcePlaybacks(R.raw.no_photo_sound))
+		{
+			loops.add(beep.loop);
+		}
+		assertEquals(java.util.Arrays.asList(1, 1, 2), loops);
+	}
+
 	/** The settings pop-up: its flash and timer are kept as the top bar's; a ratio closes it. */
 	@Test
 	public void theSettingsPopUpKeepsTheFlashTimerAndRatio() throws Exception
@@ -469,6 +489,32 @@ public class CameraPageTest
 		BeautifyFlowTest.tap(page.getChildAt(0));
 		StartTest.play(500);
 		assertTrue("the shot is taken", main.findSite(FilterBeautifySite.class) != null);
+	}
+
+	/** A shake, once the phone is still again, refocuses the camera at the preview's centre; a still phone does not. */
+	@Test
+	public void aShakeRefocusesAtTheCentre() throws Exception
+	{
+		android.hardware.SensorManager sensors = (android.hardware.SensorManager)RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+		android.hardware.Sensor accelerometer = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		Camera camera = (Camera)field(page, "camera");
+		float[][] still = {{0, 0, 9.8f}, {0.1f, 0, 9.8f}, {0.1f, 0.1f, 9.8f}};
+		float[][] shake = {{0, 0, 9.8f}, {1.5f, 0.6f, 9.8f}, {1.5f, 0.6f, 9.8f}};
+		for(float[][] readings : new float[][][]{still, shake})
+		{
+			for(int i = 0; i < readings.length; i++)
+			{
+				shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+						.setSensor(accelerometer).setValues(readings[i]).setTimestamp((i + 1) * 100000000L).build());
+			}
+			StartTest.play(100);
+			assertEquals(readings == shake, shadowOf(camera).hasRequestedAutoFocus());
+		}
+		assertEquals(page.getWidth() / 2f, (Float)field(field(page, "ratioBgView"), "focusX"), 0.5f);
+		assertEquals("no lightness slider for a shake", View.GONE, ((View)field(page, "lightnessBar")).getVisibility());
 	}
 
 	/**
