@@ -197,9 +197,12 @@ public class PrintOrderTest
 		new PrintShowPageSite().OpenLottery(host, serial, "key");
 		shadowOf(Looper.getMainLooper()).idle();
 		final PrintLotteryPage lottery = (PrintLotteryPage)host.getTopPage();
+		// The draw is fetched while the page's progress dialog shows (getResultSucess is true before it too).
+		final java.lang.reflect.Field fetching = PrintLotteryPage.class.getDeclaredField("mProgressDialog");
+		fetching.setAccessible(true);
 		final java.lang.reflect.Field fetched = PrintLotteryPage.class.getDeclaredField("getResultSucess");
 		fetched.setAccessible(true);
-		waitFor(() -> fetched.getBoolean(lottery));
+		waitFor(() -> fetching.get(lottery) == null && fetched.getBoolean(lottery));
 
 		java.lang.reflect.Field button = PrintLotteryPage.class.getDeclaredField("mButton");
 		button.setAccessible(true);
