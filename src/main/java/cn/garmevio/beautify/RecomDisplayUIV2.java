@@ -34,7 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.garmevio.MaterialMgr2.MaterialUnlockMgr;
-import cn.garmevio.advanced.ThemeColors;
+import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.credits.CreditsManager;
 import cn.garmevio.imagecore.Utils;
 import cn.garmevio.resource.ResType;
@@ -339,7 +339,7 @@ public class RecomDisplayUIV2
 					{
 						downloadButton = new LinearLayout(context);
 						Bitmap icon_unlockBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.unlock_download_bg);
-						downloadButton.setBackgroundDrawable(DrawableUtils.pressedSelector(context, ThemeColors.tintBitmap(context, icon_unlockBitmap),0.86f));
+						downloadButton.setBackgroundDrawable(DrawableUtils.pressedSelector(context, ImageUtils2.themeTintBitmap(context, icon_unlockBitmap),0.86f));
 						downloadButton.setGravity(Gravity.CENTER);
 						downloadButton.setOnClickListener(clickListener);
 						LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(ShareData.PxToDpi_xhdpi(450), ShareData.getRealPixel_720P(80));
@@ -434,10 +434,10 @@ public class RecomDisplayUIV2
 							fl.gravity = Gravity.LEFT;
 							fl.leftMargin = ShareData.PxToDpi_xhdpi(10);
 							shareButton.addView(firstIcon, fl);
-							ThemeColors.tintImageView(context, firstIcon);
+							ImageUtils2.applyThemeTint(context, firstIcon);
 
 							weixinText = new TextView(context);
-							weixinText.setTextColor(ThemeColors.getThemeColor(0xffe75887));
+							weixinText.setTextColor(ImageUtils2.themeColorOr(0xffe75887));
 							weixinText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 							weixinText.setText(R.string.unlock_share_to_weixin);
 							fl = new FrameLayout.LayoutParams(ShareData.PxToDpi_xhdpi(380), -2);
@@ -451,13 +451,13 @@ public class RecomDisplayUIV2
 							fl.gravity = Gravity.CENTER_VERTICAL|Gravity.RIGHT;
 							fl.rightMargin = ShareData.PxToDpi_xhdpi(34);
 							shareButton.addView(chooseImg, fl);
-							ThemeColors.tintImageView(context, chooseImg);
+							ImageUtils2.applyThemeTint(context, chooseImg);
 						}
 
 						TextView midText = new TextView(context);
 						midText.setGravity(Gravity.CENTER);
 						midText.setBackgroundResource(R.drawable.display_middle_icon);
-						midText.setTextColor(ThemeColors.getThemeColor(0xffe75887));
+						midText.setTextColor(ImageUtils2.themeColorOr(0xffe75887));
 						midText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
 						midText.setText("");
 						fl = new FrameLayout.LayoutParams(ShareData.PxToDpi_xhdpi(40), ShareData.PxToDpi_xhdpi(40));
@@ -486,7 +486,7 @@ public class RecomDisplayUIV2
 							fl.gravity = Gravity.LEFT;
 							fl.leftMargin = ShareData.PxToDpi_xhdpi(10);
 							creditButton.addView(secondIcon, fl);
-							ThemeColors.tintImageView(context, secondIcon);
+							ImageUtils2.applyThemeTint(context, secondIcon);
 
 							LinearLayout layout = new LinearLayout(context);
 							layout.setOrientation(LinearLayout.VERTICAL);
@@ -497,7 +497,7 @@ public class RecomDisplayUIV2
 							creditButton.addView(layout, fl);
 							{
 								TextView textView = new TextView(context);
-								textView.setTextColor(ThemeColors.getThemeColor(0xffe75887));
+								textView.setTextColor(ImageUtils2.themeColorOr(0xffe75887));
 								textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 								textView.setText(R.string.unlock_use_credit);
 								LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(ShareData.PxToDpi_xhdpi(400), -2);
@@ -519,7 +519,7 @@ public class RecomDisplayUIV2
 									hintLayout.addView(promptIcon, vl);
 
 									creditHintText = new TextView(context);
-									creditHintText.setTextColor(ThemeColors.getThemeColor(0xffe75887));
+									creditHintText.setTextColor(ImageUtils2.themeColorOr(0xffe75887));
 									creditHintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 									creditHintText.setText(R.string.unlock_credit_not_enough);
 									vl = new LinearLayout.LayoutParams(ShareData.PxToDpi_xhdpi(400), -2);
@@ -534,7 +534,7 @@ public class RecomDisplayUIV2
 							fl.gravity = Gravity.CENTER_VERTICAL|Gravity.RIGHT;
 							fl.rightMargin = ShareData.PxToDpi_xhdpi(34);
 							creditButton.addView(chooseImg, fl);
-							ThemeColors.tintImageView(context, chooseImg);
+							ImageUtils2.applyThemeTint(context, chooseImg);
 						}
 					}
 				}

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.garmevio.advanced.ThemeColors;
+import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.utils.OnAnimationClickListener;
 import cn.garmevio.widget.AlertDialogV1;
@@ -76,7 +76,7 @@ public class ToolTipDialog
 		ImageView normal = new ImageView(context);
 		normal.setImageResource(R.drawable.album_dialog_button_normal);
 		// Tints the button image with the app's theme color.
-		ThemeColors.applyThemeColor(context, normal);
+		ImageUtils2.applyThemeTint(context, normal);
 		btn.addView(normal, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		TextView text = new TextView(context);
