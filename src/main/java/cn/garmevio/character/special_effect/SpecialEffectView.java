@@ -32,8 +32,12 @@ public class SpecialEffectView extends BaseDrawView
     protected float lastCenterX;
     protected float lastCenterY;
 
+    /** The picture's frame that the effects are placed on (the view's imageSprite), for the export. */
+    public final ScalableShape textList;
+
     public SpecialEffectView(Context context, int date, int img) {
         super(context, date, img);
+        textList = imageSprite;
     }
 
     /**
