@@ -18,7 +18,7 @@ public class ThemeListAdapter extends BaseAdapter
 {
 	private Context context;
 	private ThumbLoader imageLoader;
-	private ArrayList<ThemeItemInfo> items;
+	private ArrayList<DownloadItem> items;
 	private int headerHeight;
 	private int itemWidth;
 	private int itemHeight;
@@ -47,7 +47,7 @@ public class ThemeListAdapter extends BaseAdapter
 
 	}
 
-	public void setItems(ArrayList<ThemeItemInfo> items)
+	public void setItems(ArrayList<DownloadItem> items)
 	{
 		this.items = items;
 	}
@@ -99,14 +99,14 @@ public class ThemeListAdapter extends BaseAdapter
 			{
 				view = new ThemeItem(context);
 			}
-			ThemeItemInfo info = items.get(i - 1);
+			DownloadItem info = items.get(i - 1);
 			// The resource id tag lets the async load callback tell whether this recycled view
 			// still shows the same theme.
-			view.setTag(info.res.m_id);//设置Tag
+			view.setTag(info.theme.m_id);//设置Tag
 			final ThemeItem item = (ThemeItem)view;
 			item.setItemInfo(info);
 			item.refreshView();
-			loadThumb(info.res, view);
+			loadThumb(info.theme, view);
 		}
 
 		return view;
