@@ -7527,6 +7527,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int camerapage_camera_voice_tips = 0x7f11a232;
     // part 22: the unlock's toast that the material pages name by number (PurchaseCallback, filterManage.ThemeUnlockListener)
     public static final int material_unlock_done = 0x7f1106d1;
+    public static final int material_filter_entry = 0x7f11aa31;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -28,13 +28,13 @@ class ThemeClickListener extends ScaleTouchListener
 			{
 				StatTracker.trackResId(page.getContext(), 2131362448);
 				MyBeautyStat.trackClick(2131823240);
-				page.site.openFilterPage(page.getContext());
+				page.openFilterPage();
 			}
 			else if(v == page.tapBtn)
 			{
 				StatTracker.trackResId(page.getContext(), 2131362434);
 				MyBeautyStat.trackClick(2131823239);
-				page.site.openTapPage(page.getContext());
+				page.openManage();
 			}
 		}
 	}

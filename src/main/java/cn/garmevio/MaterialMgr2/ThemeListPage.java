@@ -7,15 +7,18 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.garmevio.MaterialMgr2.sites.ThemeListSite;
+import cn.garmevio.filterManage.site.FilterManageSite;
 import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
+import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.resource.BaseResMgr;
 import cn.garmevio.resource.LockRes;
 import cn.garmevio.resource.LockResMgr;
 import cn.garmevio.resource.ResType;
 import cn.garmevio.resource.ThemeRes;
 import cn.garmevio.resource.ThemeResMgr;
+import cn.garmevio.utils.ScaleTouchListener;
 import cn.garmevio.utils.pullToRefresh.PullToRefreshListView1;
 
 import java.util.ArrayList;
@@ -25,8 +28,10 @@ import java.util.HashMap;
  * The material store's theme list: the themes that ThemeResMgr holds (the app's, the downloaded
  * and the server's), one row each under the list's two header rows, a theme that is still locked
  * with its lock icon. A pull reloads the materials and lists them again. A tapped theme opens its intro ("theme_res") through the callback of the page
- * that shows this list (the home); back goes to that callback too. "Manage" opens the material manager
- * (ManageSite) through the list's site, or the callback where the page has none of its own.
+ * that shows this list (the home); back goes to that callback too. The header's buttons
+ * (ThemeClickListener): "Manage" opens the material manager (ManageSite) through the list's site, or
+ * the callback where the page has none of its own; "Filters" opens the filters' management
+ * (FilterManageSite).
  */
 public class ThemeListPage extends IPage
 {
@@ -45,7 +50,10 @@ public class ThemeListPage extends IPage
 	final BaseSite site;
 	Callback callback;
 	PullToRefreshListView1 listView;
-	TextView manageBtn;
+	TextView filterBtn;
+	TextView tapBtn;
+	boolean uiEnabled = true;
+	ScaleTouchListener clickListener = new ThemeClickListener(this);
 	ThemeAdapter adapter;
 	ArrayList<DownloadItem> themeItems = new ArrayList<DownloadItem>();
 	boolean refreshDone = true;
@@ -68,12 +76,18 @@ public class ThemeListPage extends IPage
 		listView.setOnItemClickListener(new ThemeItemClickListener(this));
 		listView.setOnRefreshListener(new PageRefreshListener(this));
 		addView(listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-		manageBtn = new TextView(context);
-		manageBtn.setText(my.zaldeZo.R.string.material_manage_entry);
-		manageBtn.setTextColor(Color.BLACK);
-		manageBtn.setPadding(24, 16, 24, 16);
-		manageBtn.setOnClickListener(v -> openManage());
-		addView(manageBtn, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+		tapBtn = new TextView(context);
+		tapBtn.setText(my.zaldeZo.R.string.material_manage_entry);
+		tapBtn.setTextColor(Color.BLACK);
+		tapBtn.setPadding(24, 16, 24, 16);
+		tapBtn.setOnTouchListener(clickListener);
+		addView(tapBtn, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+		filterBtn = new TextView(context);
+		filterBtn.setText(my.zaldeZo.R.string.material_filter_entry);
+		filterBtn.setTextColor(Color.BLACK);
+		filterBtn.setPadding(24, 16, 24, 16);
+		filterBtn.setOnTouchListener(clickListener);
+		addView(filterBtn, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
 		refreshThemes();
 	}
 
@@ -139,6 +153,11 @@ public class ThemeListPage extends IPage
 		{
 			callback.onOpenManage();
 		}
+	}
+
+	void openFilterPage()
+	{
+		SiteLauncher.openSite(getContext(), FilterManageSite.class, null, 1);
 	}
 
 	@Override
