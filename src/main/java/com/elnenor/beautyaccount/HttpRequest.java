@@ -218,7 +218,7 @@ public class HttpRequest {
         // called.
         if (TextUtils.isEmpty(json)) return;
         RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, json);
-        Request.Builder builder = new Request.Builder().url(url).post(body);
+        Request.Builder builder = new Request.Builder().url(LoginConstant.address(url)).post(body);
         addHttpHeader(builder);
         Request request = builder.build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
@@ -247,7 +247,7 @@ public class HttpRequest {
      */
     public void uploadPic(String url, MultipartBody mRequestBody,
                           final CallbackListener mListener, final String action) {
-        Request.Builder builder = new Request.Builder().url(url).post(mRequestBody);
+        Request.Builder builder = new Request.Builder().url(LoginConstant.address(url)).post(mRequestBody);
         addHttpHeader(builder);
         Request request = builder.build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {

@@ -30,7 +30,7 @@ import com.elnenor.beautyaccount.RequestParam;
 import com.elnenor.beautyaccount.firstopenapp.FirstOpenAppStaManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.mellarix.pickphotoview.activity.a_2;
+import com.mellarix.pickphotoview.activity.PickPhotoView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -162,11 +162,11 @@ public class BeautyUserInfoActivity extends LoginBaseActivity implements View.On
         if (id == R.id.iv_back_userinfo) {//返回到上一个页面
             finish();
         } else if (id == R.id.fl_head_icon_userinfo) {//选择照片
-            new a_2.a_3(this)
-                    .a(1)
-                    .a(false)
-                    .b(4)
-                    .a();
+            new PickPhotoView.Builder(this)
+                    .setPickPhotoSize(1)
+                    .setShowCamera(false)
+                    .setSpanCount(4)
+                    .start();
         } else if (id == R.id.iv_delete_nickname_userinfo) {//删除昵称
             mEtNickName.setText("");
         } else if (id == R.id.iv_delete_pwd_userinfo) {//删除密码框中内容

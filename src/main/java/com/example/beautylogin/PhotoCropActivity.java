@@ -44,7 +44,7 @@ public class PhotoCropActivity extends LoginBaseActivity {
         mIvOk = (ImageView) findViewById(R.id.iv_ok_photo_crop);
 
         mPvCrop = (PhotoView) findViewById(R.id.pv_beauty_login_crop);
-        mPvCrop.a();
+        mPvCrop.enable();
         mPvCrop.setMaxScale(3.0f);
     }
 

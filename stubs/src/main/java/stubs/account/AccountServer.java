@@ -29,7 +29,14 @@ import java.util.UUID;
  * the user's info (field tells it), POST /change_password {userId, accessToken, oldPassword,
  * newPassword} sets a new password when the old one is right, POST /upload_icon {userId,
  * accessToken, data (base64)} keeps the user's head icon and answers its address (icon tells its
- * bytes). The app reaches it
+ * bytes). The mall login library's screens (com.example.beautylogin, over com.elnenor.beautyaccount's
+ * HttpRequest and LoginConstant's addresses) use /login, /send_code, /find_password and /user_info as
+ * well, and: /verify_code {zone, phone, code} refuses a wrong code, /register_by_code {zone, phone,
+ * code} makes an account of the phone and answers its accessInfo, /register_user_info {userId,
+ * accessToken, nickname, password, userIcon} sets them, /send_bind_code refuses a phone that has an
+ * account (55033), /bind_phone {zone, phone, code, userId, password} binds the phone to the account,
+ * and /upload_pic (a multipart form: userId, accessToken, file) keeps the head icon and answers its
+ * picUrl. The app reaches it
  * through the LoginApi stand-in when the system property garmevio.account.server holds its
  * address (address()).
  */
@@ -89,8 +96,14 @@ public class AccountServer
 		JSONObject answer;
 		try
 		{
-			JSONObject req = new JSONObject(read(exchange.getRequestBody()));
 			String path = exchange.getRequestURI().getPath();
+			if(path.endsWith("/upload_pic"))
+			{
+				answer = uploadPic(multipart(exchange));
+				reply(exchange, answer);
+				return;
+			}
+			JSONObject req = new JSONObject(read(exchange.getRequestBody()));
 			if(path.endsWith("/login"))
 			{
 				answer = login(req);
@@ -99,7 +112,27 @@ public class AccountServer
 			{
 				answer = register(req);
 			}
-			else if(path.endsWith("/reset_password"))
+			else if(path.endsWith("/register_by_code"))
+			{
+				answer = registerByCode(req);
+			}
+			else if(path.endsWith("/register_user_info"))
+			{
+				answer = registerUserInfo(req);
+			}
+			else if(path.endsWith("/verify_code"))
+			{
+				answer = verifyCode(req);
+			}
+			else if(path.endsWith("/send_bind_code"))
+			{
+				answer = sendBindCode(req);
+			}
+			else if(path.endsWith("/bind_phone"))
+			{
+				answer = bindPhone(req);
+			}
+			else if(path.endsWith("/reset_password") || path.endsWith("/find_password"))
 			{
 				answer = resetPassword(req);
 			}
@@ -136,6 +169,11 @@ public class AccountServer
 		{
 			answer = failure(400, "bad request");
 		}
+		reply(exchange, answer);
+	}
+
+	private static void reply(HttpExchange exchange, JSONObject answer) throws IOException
+	{
 		byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, body.length);
@@ -202,7 +240,165 @@ public class AccountServer
 		}
 		a.put("password", req.optString("password"));
 		sentCodes.remove(key);
+		JSONObject data = new JSONObject();
+		data.put("userId", a.getString("userId"));
+		return success(data);
+	}
+
+	/** The mall login's check of a sent code: a wrong code is refused (the code stays for the next step). */
+	private synchronized JSONObject verifyCode(JSONObject req) throws JSONException
+	{
+		String sent = sentCodes.get(req.optString("zone") + ":" + req.optString("phone"));
+		if(sent == null || !sent.equals(req.optString("code")))
+		{
+			return failure(10006, "wrong verification code");
+		}
 		return success(new JSONObject());
+	}
+
+	/**
+	 * The mall login's register: a phone with the code sent to it becomes an account with no
+	 * password or nickname yet (register_user_info sets them), logged in; the answer holds its access
+	 * info (accessInfo).
+	 */
+	private JSONObject registerByCode(JSONObject req) throws JSONException
+	{
+		String zone = req.optString("zone", "86");
+		String key = zone + ":" + req.optString("phone");
+		synchronized(this)
+		{
+			String sent = sentCodes.get(key);
+			if(sent == null || !sent.equals(req.optString("code")))
+			{
+				return failure(10006, "wrong verification code");
+			}
+			if(accounts.containsKey(key))
+			{
+				return failure(10005, "account exists");
+			}
+			sentCodes.remove(key);
+		}
+		addAccount(zone, req.optString("phone"), req.optString("password"), "");
+		JSONObject login = new JSONObject();
+		login.put("zone", zone);
+		login.put("phone", req.optString("phone"));
+		login.put("password", req.optString("password"));
+		JSONObject access = login(login).getJSONObject("data");
+		JSONObject data = new JSONObject();
+		data.put("userId", access.getString("userId"));
+		data.put("accessInfo", access);
+		return success(data);
+	}
+
+	/** The registered user's nickname, password and head icon (userIcon, when given). */
+	private synchronized JSONObject registerUserInfo(JSONObject req) throws JSONException
+	{
+		JSONObject a = signedIn(req);
+		if(a == null)
+		{
+			return failure(10004, "not logged in");
+		}
+		if(req.optString("nickname").length() == 0 || req.optString("password").length() == 0)
+		{
+			return failure(10001, "no nickname or password");
+		}
+		a.put("nickname", req.getString("nickname"));
+		a.put("password", req.getString("password"));
+		if(req.has("userIcon"))
+		{
+			a.put("userIcon", req.getString("userIcon"));
+		}
+		JSONObject data = new JSONObject();
+		data.put("userId", a.getString("userId"));
+		return success(data);
+	}
+
+	/** A code for binding a phone to an account: a phone that has an account already is refused (55033). */
+	private JSONObject sendBindCode(JSONObject req) throws JSONException
+	{
+		synchronized(this)
+		{
+			if(accounts.containsKey(req.optString("zone") + ":" + req.optString("phone")))
+			{
+				return failure(55033, "phone registered");
+			}
+		}
+		return sendCode(req);
+	}
+
+	/** Binds the phone (with the code sent to it) and a password to the account of userId. */
+	private synchronized JSONObject bindPhone(JSONObject req) throws JSONException
+	{
+		String key = req.optString("zone") + ":" + req.optString("phone");
+		String sent = sentCodes.get(key);
+		if(sent == null || !sent.equals(req.optString("code")))
+		{
+			return failure(10006, "wrong verification code");
+		}
+		for(Map.Entry<String, JSONObject> e : accounts.entrySet())
+		{
+			JSONObject a = e.getValue();
+			if(a.getString("userId").equals(req.optString("userId")))
+			{
+				accounts.remove(e.getKey());
+				a.put("mobile", req.optString("phone"));
+				a.put("zoneNum", req.optString("zone"));
+				a.put("password", req.optString("password"));
+				accounts.put(key, a);
+				sentCodes.remove(key);
+				JSONObject data = new JSONObject();
+				data.put("userId", a.getString("userId"));
+				data.put("mobile", req.optString("phone"));
+				return success(data);
+			}
+		}
+		return failure(10002, "account does not exist");
+	}
+
+	/** The mall login's picture upload (a multipart form: userId, accessToken, file): kept as the user's head icon, answered with its address (picUrl). */
+	private synchronized JSONObject uploadPic(Map<String, byte[]> form) throws JSONException
+	{
+		JSONObject req = new JSONObject();
+		req.put("userId", new String(form.getOrDefault("userId", new byte[0]), StandardCharsets.UTF_8));
+		req.put("accessToken", new String(form.getOrDefault("accessToken", new byte[0]), StandardCharsets.UTF_8));
+		JSONObject a = signedIn(req);
+		byte[] data = form.get("file");
+		if(a == null || data == null || data.length == 0)
+		{
+			return failure(10001, "no picture");
+		}
+		icons.put(a.getString("userId"), data);
+		JSONObject answer = new JSONObject();
+		answer.put("picUrl", address() + "/icon/" + a.getString("userId") + "/" + icons.size());
+		return success(answer);
+	}
+
+	/** The parts of a multipart/form-data body by name. */
+	private static Map<String, byte[]> multipart(HttpExchange exchange) throws IOException
+	{
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		byte[] body = readBytes(exchange.getRequestBody());
+		Map<String, byte[]> parts = new HashMap<>();
+		int b = type == null ? -1 : type.indexOf("boundary=");
+		if(b < 0)
+		{
+			return parts;
+		}
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		String delim = "--" + type.substring(b + 9).trim();
+		for(String part : text.split(java.util.regex.Pattern.quote(delim)))
+		{
+			int head = part.indexOf("\r\n\r\n");
+			int name = part.indexOf("name=\"");
+			if(head < 0 || name < 0 || name > head)
+			{
+				continue;
+			}
+			String key = part.substring(name + 6, part.indexOf('"', name + 6));
+			String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+			parts.put(key, value.getBytes(StandardCharsets.ISO_8859_1));
+		}
+		return parts;
 	}
 
 	/**
@@ -364,6 +560,11 @@ public class AccountServer
 
 	private static String read(InputStream in) throws IOException
 	{
+		return new String(readBytes(in), StandardCharsets.UTF_8);
+	}
+
+	private static byte[] readBytes(InputStream in) throws IOException
+	{
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		byte[] b = new byte[4096];
 		int n;
@@ -371,6 +572,6 @@ public class AccountServer
 		{
 			buf.write(b, 0, n);
 		}
-		return buf.toString("UTF-8");
+		return buf.toByteArray();
 	}
 }

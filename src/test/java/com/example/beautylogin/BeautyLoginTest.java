@@ -1,0 +1,175 @@
+package com.example.beautylogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.account.AccountServer;
+
+/** The mall login library's screens on the account stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BeautyLoginTest
+{
+	private AccountServer server;
+	private BeautyLoginActivity activity;
+	private String loggedIn;
+	private String loginType;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		server = new AccountServer();
+		server.start();
+		System.setProperty("garmevio.account.server", server.address());
+		BeautyLoginCall.getInstance().setBeauty_loginListener(new BeautyLoginCall.IBeauty_LoginListener()
+		{
+			@Override
+			public void onBeautyLoginSuccess(Context context, BeautyLoginInfo info, String type)
+			{
+				loggedIn = info.data.getString("userId");
+				loginType = type;
+			}
+
+			@Override
+			public void onBeautyLoginFailure(Context context, String message, String type)
+			{
+			}
+		});
+		activity = Robolectric.buildActivity(BeautyLoginActivity.class).setup().get();
+	}
+
+	@After
+	public void tearDown()
+	{
+		BeautyLoginCall.getInstance().setBeauty_loginListener(null);
+		System.clearProperty("garmevio.account.server");
+		server.stop();
+	}
+
+	private static void waitUntil(BooleanSupplier done) throws InterruptedException
+	{
+		for(int i = 0; i < 300 && !done.getAsBoolean(); i++)
+		{
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private void type(View root, int id, String text)
+	{
+		((EditText)root.findViewById(id)).setText(text);
+	}
+
+	private String text(View root, int id)
+	{
+		return ((TextView)root.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aWrongPasswordShowsTheServicesErrorAndTheRightOneLogsIn() throws Exception
+	{
+		String userId = server.addAccount("86", "13800000002", "secret2", "Bea");
+		View login = activity.mLoginLayout;
+		type(login, R.id.et_phone_number_value_login, "13800000002");
+		type(login, R.id.et_psd_login, "wrong22");
+		login.findViewById(R.id.btn_login).performClick();
+		waitUntil(() -> "wrong password".equals(text(login, R.id.tv_callback_msg_login_beauty)));
+		assertEquals(View.VISIBLE, login.findViewById(R.id.ll_callback_msg_login_beauty).getVisibility());
+		assertTrue(!activity.isFinishing());
+
+		type(login, R.id.et_psd_login, "secret2");
+		login.findViewById(R.id.btn_login).performClick();
+		waitUntil(() -> loggedIn != null);
+		assertEquals(userId, loggedIn);
+		assertEquals(KeyConstant.BEAUTY_LOGIN_LOGIN, loginType);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aPhoneRegisteredWithTheSentCodeGetsTheNicknameAndPasswordOfTheUserInfoScreen() throws Exception
+	{
+		activity.mLoginLayout.findViewById(R.id.tv_register_login).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		View register = activity.mRegisterLayout;
+		assertEquals(View.VISIBLE, register.getVisibility());
+		type(register, R.id.et_phone_number_register, "13900000003");
+		register.findViewById(R.id.tv_get_auth_code_register).performClick();
+		waitUntil(() -> server.sentCode("86", "13900000003") != null);
+		type(register, R.id.et_auth_code_register, server.sentCode("86", "13900000003"));
+		register.findViewById(R.id.btn_register).performClick();
+		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(BeautyUserInfoActivity.class.getName(), next.getComponent().getClassName());
+		BeautyUserInfoActivity info = Robolectric.buildActivity(BeautyUserInfoActivity.class, next).setup().get();
+		View root = info.getWindow().getDecorView();
+		type(root, R.id.et_nickname_userinfo, "Cleo");
+		type(root, R.id.et_pwd_userinfo, "newpass3");
+		root.findViewById(R.id.btn_confirm_userinfo).performClick();
+		waitUntil(() -> loggedIn != null);
+		assertEquals(KeyConstant.BEAUTY_LOGIN_REGISTER, loginType);
+		assertEquals("Cleo", server.field("86", "13900000003", "nickname"));
+		assertEquals("newpass3", server.field("86", "13900000003", "password"));
+		assertEquals(loggedIn, server.field("86", "13900000003", "userId"));
+	}
+
+	@Test
+	public void aForgottenPasswordIsResetWithTheSentCode() throws Exception
+	{
+		String userId = server.addAccount("86", "13700000004", "oldpass4", "Dee");
+		activity.mLoginLayout.findViewById(R.id.tv_forget_psd_login).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		View forget = activity.mForgetPwdLayout;
+		type(forget, R.id.et_phone_number_forget_password, "13700000004");
+		forget.findViewById(R.id.tv_get_auth_code_forget_password).performClick();
+		waitUntil(() -> server.sentCode("86", "13700000004") != null);
+		type(forget, R.id.et_auth_code_forget_password, "000000".equals(server.sentCode("86", "13700000004")) ? "111111" : "000000");
+		forget.findViewById(R.id.btn_confirm_forget_password).performClick();
+		waitUntil(() -> "wrong verification code".equals(text(forget, R.id.tv_callback_msg_forget_pwd_beauty)));
+
+		type(forget, R.id.et_auth_code_forget_password, server.sentCode("86", "13700000004"));
+		forget.findViewById(R.id.btn_confirm_forget_password).performClick();
+		waitUntil(() -> activity.mResetPwdLayout.getVisibility() == View.VISIBLE);
+		type(activity.mResetPwdLayout, R.id.et_reset_password, "newpass4");
+		activity.mResetPwdLayout.findViewById(R.id.btn_reset_password).performClick();
+		waitUntil(() -> loggedIn != null);
+		assertEquals(userId, loggedIn);
+		assertEquals(KeyConstant.BEAUTY_LOGIN_FIND, loginType);
+		assertEquals("newpass4", server.field("86", "13700000004", "password"));
+	}
+
+	@Test
+	public void theCountryPickedOnTheCountryScreenIsTheLoginsAreaCode() throws Exception
+	{
+		activity.mLoginLayout.findViewById(R.id.ll_area_code_login).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(BeautyCountryActivity.class.getName(), next.getComponent().getClassName());
+		BeautyCountryActivity country = Robolectric.buildActivity(BeautyCountryActivity.class, next).setup().get();
+		android.widget.ListView list = country.findViewById(R.id.lv_country_beauty);
+		list.performItemClick(null, 1, 1);
+		assertTrue(country.isFinishing());
+		Intent result = shadowOf(country).getResultIntent();
+		assertNotNull(result);
+		shadowOf(activity).receiveResult(next, shadowOf(country).getResultCode(), result);
+		assertEquals("+852", text(activity.mLoginLayout, R.id.tv_area_code_login));
+	}
+}
