@@ -172,4 +172,66 @@ public class BeautyLoginTest
 		shadowOf(activity).receiveResult(next, shadowOf(country).getResultCode(), result);
 		assertEquals("+852", text(activity.mLoginLayout, R.id.tv_area_code_login));
 	}
+
+	@Test
+	public void aPictureCroppedOnTheCropScreenIsUploadedAsTheUsersHeadIcon() throws Exception
+	{
+		String userId = server.addAccount("86", "13600000005", "secret5", "Eve");
+		okhttp3.Response login = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.address() + "/login")
+				.post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"zone\":\"86\",\"phone\":\"13600000005\",\"password\":\"secret5\"}")).build()).execute();
+		String token = new org.json.JSONObject(login.body().string()).getJSONObject("data").getString("accessToken");
+		java.io.File pic = new java.io.File(activity.getCacheDir(), "picked.png");
+		android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(0xFF00AA55);
+		try(java.io.FileOutputStream out = new java.io.FileOutputStream(pic))
+		{
+			bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		android.os.Bundle data = new android.os.Bundle();
+		data.putString("userId", userId);
+		data.putString("accessToken", token);
+		data.putString("path", pic.getPath());
+		Intent intent = new Intent(activity, PhotoCropActivity.class).putExtra("data", data);
+		PhotoCropActivity crop = Robolectric.buildActivity(PhotoCropActivity.class, intent).setup().get();
+		crop.findViewById(R.id.iv_ok_photo_crop).performClick();
+		waitUntil(crop::isFinishing);
+		Intent result = shadowOf(crop).getResultIntent();
+		assertTrue(result.getStringExtra("imageUrl").startsWith(server.address() + "/icon/" + userId));
+		byte[] icon = server.icon(userId);
+		assertNotNull(icon);
+		assertTrue(android.graphics.BitmapFactory.decodeByteArray(icon, 0, icon.length).getWidth() > 0);
+	}
+
+	@Test
+	public void aPhoneThatHasAnAccountIsRefusedAndAFreeOneIsBoundWithThePassword() throws Exception
+	{
+		server.addAccount("86", "13500000006", "taken66", "Fay");
+		String userId = server.addAccount("86", "weibo-openid-7", "", "Gus");
+		final String[] bound = new String[1];
+		BeautyLoginCall.getInstance().setBeauty_bindPhoneListener((context, phone) -> bound[0] = phone);
+		android.os.Bundle data = new android.os.Bundle();
+		data.putString("userId", userId);
+		BeautyBindPhoneNoActivity bind = Robolectric.buildActivity(BeautyBindPhoneNoActivity.class,
+				new Intent(activity, BeautyBindPhoneNoActivity.class).putExtra("data", data)).setup().get();
+		View phone = bind.mBindPhoneNoLayout;
+		type(phone, R.id.et_phone_number_bind_phone_no, "13500000006");
+		phone.findViewById(R.id.tv_get_auth_code_bind_phone_no).performClick();
+		waitUntil(() -> bind.mBindPhoneNoLayout.dialog != null && bind.mBindPhoneNoLayout.dialog.isShowing());
+		bind.onBackPressed();
+
+		type(phone, R.id.et_phone_number_bind_phone_no, "13500000007");
+		phone.findViewById(R.id.tv_get_auth_code_bind_phone_no).performClick();
+		waitUntil(() -> server.sentCode("86", "13500000007") != null);
+		type(phone, R.id.et_auth_code_bind_phone_no, server.sentCode("86", "13500000007"));
+		phone.findViewById(R.id.btn_confirm_bind_phone_no).performClick();
+		waitUntil(() -> bind.mBindSetPwdLayout.getParent() != null);
+		type(bind.mBindSetPwdLayout, R.id.et_bind_set_pwd, "bound77");
+		bind.mBindSetPwdLayout.findViewById(R.id.btn_bind_set_pwd).performClick();
+		waitUntil(() -> bound[0] != null);
+		BeautyLoginCall.getInstance().setBeauty_bindPhoneListener(null);
+		assertEquals("13500000007", bound[0]);
+		assertEquals(userId, server.field("86", "13500000007", "userId"));
+		assertEquals("bound77", server.field("86", "13500000007", "password"));
+		assertTrue(bind.isFinishing());
+	}
 }
