@@ -27,8 +27,9 @@ public class AdHelper
 	}
 
 	/**
-	 * The boot ad: the ad source (AdSource, a stand-in) holds no ads, so it is the one that the
-	 * boot handed on last (BootImgHelper), null at the first start; the listener hears it at once.
+	 * The boot ad: the ad service is not rebuilt (AdSource, its stand-in, is not asked for one), so
+	 * it is the one that the boot handed on last (BootImgHelper), null at the first start; the
+	 * listener hears it at once.
 	 */
 	public static void requestBootAd(Context context, AdListener listener)
 	{
