@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import cn.garmevio.MaterialMgr2.ThemeListPage;
+import cn.garmevio.ad13.AD13Page;
 import cn.garmevio.ad19.AD19Page;
 import cn.garmevio.ad38.AD38Page;
 import cn.garmevio.ad38.AD38SharePage;
@@ -162,6 +163,31 @@ public class CampaignPagesTest
 		assertEquals("the set's eight frames", 8, frames);
 		StartTest.findText(share, "Back").performClick();
 		assertEquals(null, field(page, "m_sharePage"));
+	}
+
+	/**
+	 * AD13: the photo is coloured under the campaign's first frame; the third frame's button puts
+	 * that frame on it, and OK hands the framed picture to the share page, saved.
+	 */
+	@Test
+	public void theFramesCampaignSharesThePhotoInThePickedFrame() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD13Page page = new AD13Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		((View)field(page, "m_frame3")).performClick();
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int edge = out.getPixel(2, out.getHeight() / 2);
+		int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+		assertTrue("the third frame (green) edges it: " + Integer.toHexString(edge), Color.green(edge) > 120 && Color.red(edge) < 110 && Color.blue(edge) < 110);
+		assertTrue("the photo is inside: " + Integer.toHexString(middle), Color.red(middle) > Color.green(middle));
 	}
 
 	/**

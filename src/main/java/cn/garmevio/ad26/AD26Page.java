@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.garmevio.beautify2.ImageProcessor;
-import cn.garmevio.beautify2.SonWindow;
+import cn.garmevio.makeup.SonWindow;
 import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.image.filter;
 import cn.garmevio.tianutils.MakeBmpV2;
