@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import cn.garmevio.MaterialMgr2.ThemeListPage;
 import cn.garmevio.ad13.AD13Page;
 import cn.garmevio.ad19.AD19Page;
+import cn.garmevio.ad20.AD20Page;
 import cn.garmevio.ad38.AD38Page;
 import cn.garmevio.ad38.AD38SharePage;
 import cn.garmevio.ad2.AdSource;
@@ -188,6 +189,32 @@ public class CampaignPagesTest
 		int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
 		assertTrue("the third frame (green) edges it: " + Integer.toHexString(edge), Color.green(edge) > 120 && Color.red(edge) < 110 && Color.blue(edge) < 110);
 		assertTrue("the photo is inside: " + Integer.toHexString(middle), Color.red(middle) > Color.green(middle));
+	}
+
+	/**
+	 * AD20: the coloured photo, after its intro, goes under the campaign's eight GIF frames on OK;
+	 * a second OK writes the GIF and the share page opens with it.
+	 */
+	@Test
+	public void theColourGifCampaignSharesItsGif() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD20Page page = new AD20Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.SetImages(new RotationImg[]{img});
+		waitUntil(() -> { StartTest.play(200); return (Boolean)field(page, "mUIEnabled"); });
+		View ok = (View)field(page, "mOkBtn");
+		ok.performClick();
+		waitUntil(() -> ((my.Gif.GifFrameMgr)field(page, "mGifMgr")).getFrames().size() == 8);
+		StartTest.play(100);
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		byte[] gif = Files.readAllBytes(new File((String)field(main.getTopPage(), "imgPath")).toPath());
+		assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));
+		assertEquals(330, (gif[6] & 0xff) | (gif[7] & 0xff) << 8);
 	}
 
 	/**
