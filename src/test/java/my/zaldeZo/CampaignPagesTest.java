@@ -25,6 +25,7 @@ import cn.garmevio.MaterialMgr2.ThemeListPage;
 import cn.garmevio.ad13.AD13Page;
 import cn.garmevio.ad19.AD19Page;
 import cn.garmevio.ad20.AD20Page;
+import cn.garmevio.ad26.AD26Page;
 import cn.garmevio.ad38.AD38Page;
 import cn.garmevio.ad38.AD38SharePage;
 import cn.garmevio.ad2.AdSource;
@@ -215,6 +216,39 @@ public class CampaignPagesTest
 		byte[] gif = Files.readAllBytes(new File((String)field(main.getTopPage(), "imgPath")).toPath());
 		assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));
 		assertEquals(330, (gif[6] & 0xff) | (gif[7] & 0xff) << 8);
+	}
+
+	/**
+	 * AD26: the photo's face is looked for (the face SDK's licence refuses, so its default place
+	 * is taken) and the first eyebrow style is drawn on it; OK hands the picture to the share page.
+	 */
+	@Test
+	public void theEyebrowCampaignSharesThePhotoWithItsEyebrows() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD26Page page = new AD26Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> { StartTest.play(200); return (Boolean)field(page, "m_uiEnabled"); });
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int brow = 0;
+		for(int y = 0; y < out.getHeight(); y += 2)
+		{
+			for(int x = 0; x < out.getWidth(); x += 2)
+			{
+				int c = out.getPixel(x, y);
+				if(Color.red(c) > 170 && Color.green(c) < 70 && Color.blue(c) > 60)
+				{
+					brow++;
+				}
+			}
+		}
+		assertTrue("the first style's (pink) eyebrows are on the photo: " + brow, brow > 20);
 	}
 
 	/**
