@@ -22,7 +22,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import cn.garmevio.MaterialMgr2.ThemeListPage;
+import cn.garmevio.ad13.AD13Page;
 import cn.garmevio.ad19.AD19Page;
+import cn.garmevio.ad20.AD20Page;
+import cn.garmevio.ad26.AD26Page;
 import cn.garmevio.ad38.AD38Page;
 import cn.garmevio.ad38.AD38SharePage;
 import cn.garmevio.ad2.AdSource;
@@ -162,6 +165,90 @@ public class CampaignPagesTest
 		assertEquals("the set's eight frames", 8, frames);
 		StartTest.findText(share, "Back").performClick();
 		assertEquals(null, field(page, "m_sharePage"));
+	}
+
+	/**
+	 * AD13: the photo is coloured under the campaign's first frame; the third frame's button puts
+	 * that frame on it, and OK hands the framed picture to the share page, saved.
+	 */
+	@Test
+	public void theFramesCampaignSharesThePhotoInThePickedFrame() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD13Page page = new AD13Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		((View)field(page, "m_frame3")).performClick();
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int edge = out.getPixel(2, out.getHeight() / 2);
+		int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+		assertTrue("the third frame (green) edges it: " + Integer.toHexString(edge), Color.green(edge) > 120 && Color.red(edge) < 110 && Color.blue(edge) < 110);
+		assertTrue("the photo is inside: " + Integer.toHexString(middle), Color.red(middle) > Color.green(middle));
+	}
+
+	/**
+	 * AD20: the coloured photo, after its intro, goes under the campaign's eight GIF frames on OK;
+	 * a second OK writes the GIF and the share page opens with it.
+	 */
+	@Test
+	public void theColourGifCampaignSharesItsGif() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD20Page page = new AD20Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.SetImages(new RotationImg[]{img});
+		waitUntil(() -> { StartTest.play(200); return (Boolean)field(page, "mUIEnabled"); });
+		View ok = (View)field(page, "mOkBtn");
+		ok.performClick();
+		waitUntil(() -> ((my.Gif.GifFrameMgr)field(page, "mGifMgr")).getFrames().size() == 8);
+		StartTest.play(100);
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		byte[] gif = Files.readAllBytes(new File((String)field(main.getTopPage(), "imgPath")).toPath());
+		assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));
+		assertEquals(330, (gif[6] & 0xff) | (gif[7] & 0xff) << 8);
+	}
+
+	/**
+	 * AD26: the photo's face is looked for (the face SDK's licence refuses, so its default place
+	 * is taken) and the first eyebrow style is drawn on it; OK hands the picture to the share page.
+	 */
+	@Test
+	public void theEyebrowCampaignSharesThePhotoWithItsEyebrows() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD26Page page = new AD26Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> { StartTest.play(200); return (Boolean)field(page, "m_uiEnabled"); });
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int brow = 0;
+		for(int y = 0; y < out.getHeight(); y += 2)
+		{
+			for(int x = 0; x < out.getWidth(); x += 2)
+			{
+				int c = out.getPixel(x, y);
+				if(Color.red(c) > 170 && Color.green(c) < 70 && Color.blue(c) > 60)
+				{
+					brow++;
+				}
+			}
+		}
+		assertTrue("the first style's (pink) eyebrows are on the photo: " + brow, brow > 20);
 	}
 
 	/**
