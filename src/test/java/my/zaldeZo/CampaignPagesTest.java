@@ -1,0 +1,300 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import cn.garmevio.MaterialMgr2.ThemeListPage;
+import cn.garmevio.ad13.AD13Page;
+import cn.garmevio.ad19.AD19Page;
+import cn.garmevio.ad20.AD20Page;
+import cn.garmevio.ad26.AD26Page;
+import cn.garmevio.ad38.AD38Page;
+import cn.garmevio.ad38.AD38SharePage;
+import cn.garmevio.ad2.AdSource;
+import cn.garmevio.adMaster.data.ClickAdRes;
+import cn.garmevio.push.activity.PushNewActivity;
+import cn.garmevio.webview.site.WebViewSite;
+import cn.garmevio.flags.AppInfo;
+import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.share.SharePage;
+import stubs.materials.MaterialServer;
+
+/**
+ * The brand campaign pages of the old screens, shown over the app as the main activity shows
+ * such a page (PocoCamera.popupPage).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CampaignPagesTest
+{
+	MaterialServer materials;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		materials.Stop();
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		AppInfo.s_serverRoot = null;
+		PocoCamera.s_downloader = null;
+		AdSource.release();
+	}
+
+	static File photo(int w, int h) throws Exception
+	{
+		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(Color.rgb(200, 120, 60));
+		File file = File.createTempFile("campaign", ".jpg");
+		try(FileOutputStream out = new FileOutputStream(file))
+		{
+			bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception
+	{
+		for(int i = 0; i < 300 && !done.call(); i++)
+		{
+			StartTest.play(50);
+			Thread.sleep(20);
+		}
+	}
+
+	/**
+	 * AD19: the photo is coloured, laid under the campaign's six frames and played as a GIF; OK
+	 * shows the GIF, a second OK writes it (330 x 440, one image a frame) and the share page opens
+	 * with its file.
+	 */
+	@Test
+	public void theGifCampaignWritesItsGifAndSharesIt() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD19Page page = new AD19Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.SetImages(new RotationImg[]{img});
+		StartTest.play(3300);
+		ViewGroup bar = (ViewGroup)page.getChildAt(page.getChildCount() - 1);
+		View ok = bar.getChildAt(0);
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		ok.performClick();
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		assertEquals("the page closed", null, main.getTopPopupPage());
+		String path = (String)field(main.getTopPage(), "imgPath");
+		assertNotNull(path);
+		byte[] gif = Files.readAllBytes(new File(path).toPath());
+		assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));
+		assertEquals(330, (gif[6] & 0xff) | (gif[7] & 0xff) << 8);
+		assertEquals(440, (gif[8] & 0xff) | (gif[9] & 0xff) << 8);
+		int frames = 0;
+		for(int i = 13; i + 2 < gif.length; i++)
+		{
+			if((gif[i] & 0xff) == 0x21 && (gif[i + 1] & 0xff) == 0xF9 && (gif[i + 2] & 0xff) == 4)
+			{
+				frames++;
+			}
+		}
+		assertEquals("one image for each of the campaign's frames", 6, frames);
+	}
+
+	/**
+	 * AD38: the photo is coloured behind its opening animation; OK lays it under the first of the
+	 * campaign's three frame sets (eight frames) in the list, a second OK writes the GIF and shows
+	 * it in the campaign's share page.
+	 */
+	@Test
+	public void theGifFramesCampaignWritesItsGifForItsSharePage() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD38Page page = new AD38Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		StartTest.play(8200);
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		waitUntil(() -> ((my.Gif.GifFrameMgr)field(page, "m_gifMgr")).getFrames().size() == 8);
+		StartTest.play(100);
+		ok.performClick();
+		AD38SharePage share = (AD38SharePage)field(page, "m_sharePage");
+		assertNotNull("the share page shows", share);
+		assertNotNull(StartTest.findText(share, "Moments"));
+		byte[] gif = Files.readAllBytes(new File((String)field(share, "m_path")).toPath());
+		assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));
+		int frames = 0;
+		for(int i = 13; i + 2 < gif.length; i++)
+		{
+			if((gif[i] & 0xff) == 0x21 && (gif[i + 1] & 0xff) == 0xF9 && (gif[i + 2] & 0xff) == 4)
+			{
+				frames++;
+			}
+		}
+		assertEquals("the set's eight frames", 8, frames);
+		StartTest.findText(share, "Back").performClick();
+		assertEquals(null, field(page, "m_sharePage"));
+	}
+
+	/**
+	 * AD13: the photo is coloured under the campaign's first frame; the third frame's button puts
+	 * that frame on it, and OK hands the framed picture to the share page, saved.
+	 */
+	@Test
+	public void theFramesCampaignSharesThePhotoInThePickedFrame() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD13Page page = new AD13Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		((View)field(page, "m_frame3")).performClick();
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int edge = out.getPixel(2, out.getHeight() / 2);
+		int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+		assertTrue("the third frame (green) edges it: " + Integer.toHexString(edge), Color.green(edge) > 120 && Color.red(edge) < 110 && Color.blue(edge) < 110);
+		assertTrue("the photo is inside: " + Integer.toHexString(middle), Color.red(middle) > Color.green(middle));
+	}
+
+	/**
+	 * AD20: the coloured photo, after its intro, goes under the campaign's eight GIF frames on OK;
+	 * a second OK writes the GIF and the share page opens with it.
+	 */
+	@Test
+	public void theColourGifCampaignSharesItsGif() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD20Page page = new AD20Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.SetImages(new RotationImg[]{img});
+		waitUntil(() -> { StartTest.play(200); return (Boolean)field(page, "mUIEnabled"); });
+		View ok = (View)field(page, "mOkBtn");
+		ok.performClick();
+		waitUntil(() -> ((my.Gif.GifFrameMgr)field(page, "mGifMgr")).getFrames().size() == 8);
+		StartTest.play(100);
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		byte[] gif = Files.readAllBytes(new File((String)field(main.getTopPage(), "imgPath")).toPath());
+		assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));
+		assertEquals(330, (gif[6] & 0xff) | (gif[7] & 0xff) << 8);
+	}
+
+	/**
+	 * AD26: the photo's face is looked for (the face SDK's licence refuses, so its default place
+	 * is taken) and the first eyebrow style is drawn on it; OK hands the picture to the share page.
+	 */
+	@Test
+	public void theEyebrowCampaignSharesThePhotoWithItsEyebrows() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD26Page page = new AD26Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> { StartTest.play(200); return (Boolean)field(page, "m_uiEnabled"); });
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int brow = 0;
+		for(int y = 0; y < out.getHeight(); y += 2)
+		{
+			for(int x = 0; x < out.getWidth(); x += 2)
+			{
+				int c = out.getPixel(x, y);
+				if(Color.red(c) > 170 && Color.green(c) < 70 && Color.blue(c) > 60)
+				{
+					brow++;
+				}
+			}
+		}
+		assertTrue("the first style's (pink) eyebrows are on the photo: " + brow, brow > 20);
+	}
+
+	/**
+	 * A push link names an ad of the ad source (function=its id; the ad service's stand-in holds
+	 * the ads that a run gives it): the ad's link opens its page, here the web page.
+	 */
+	@Test
+	public void aPushedAdsLinkOpensItsPage() throws Exception
+	{
+		ClickAdRes ad = new ClickAdRes();
+		ad.mAdId = "summer_2026";
+		ad.mClick = "https://www.garmevio.cn/summer";
+		AdSource.getInstance(null).add(ad);
+		PushNewActivity push = CameraPageTest.pushClicked("garmevio://function=summer_2026");
+		StartTest.play(200);
+		assertEquals("https://www.garmevio.cn/summer", push.findSite(WebViewSite.class).params.get("url"));
+		assertEquals("an ad that the source has not opens nothing", null, CameraPageTest.pushClicked("garmevio://function=winter_2026").getTopPage());
+	}
+
+	/**
+	 * A push link for the materials (filter=id) opens the material store, which lists the themes
+	 * of the materials' server (the stand-in).
+	 */
+	@Test
+	public void aPushedMaterialLinkOpensTheStore() throws Exception
+	{
+		PushNewActivity push = CameraPageTest.pushClicked("garmevio://filter=1001");
+		waitUntil(() -> push.getTopPage() instanceof ThemeListPage && StartTest.findText((View)push.getTopPage(), "Blue") != null);
+		assertTrue(String.valueOf(push.getTopPage()), push.getTopPage() instanceof ThemeListPage);
+		assertNotNull("the store lists the server's themes", StartTest.findText((View)push.getTopPage(), "Blue"));
+	}
+
+	static Object field(Object o, String name) throws Exception
+	{
+		for(Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+		{
+			try
+			{
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			}
+			catch(NoSuchFieldException e)
+			{
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+}
