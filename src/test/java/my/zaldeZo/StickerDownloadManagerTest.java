@@ -42,10 +42,10 @@ public class StickerDownloadManagerTest
 		try
 		{
 			PocoCamera main = StartTest.launchToHome(new ArrayList<>());
-			// The server's list (a kept one has its thumbs on the device already). The waits allow
-			// for a busy machine: the downloader's two threads take the home's thumbs first.
+			// This server's list (a kept one has its thumbs on the device already, an earlier
+			// server's its addresses). The waits allow for a busy machine.
 			VideoStickerRes crown = null;
-			for(int i = 0; i < 400 && (crown == null || crown.url_thumb == null); i++)
+			for(int i = 0; i < 400 && (crown == null || crown.url_thumb == null || !crown.url_thumb.startsWith(materials.GetBase())); i++)
 			{
 				Thread.sleep(50);
 				StartTest.play(10);
