@@ -6213,6 +6213,43 @@ public static final int drawableId2131231715=2131231715;
     public static final int frameupdate_download_over = 0x7f08aa22;
     public static final int frameupdate_deletebtn = 0x7f08aa23;
     public static final int frameupdate_deletebtn_over = 0x7f08aa24;
+    public static final int ad13_frame_1 = 0x7f08ba46;
+    public static final int ad13_frame_thumb_1 = 0x7f08ba47;
+    public static final int ad13_frame_2 = 0x7f08ba48;
+    public static final int ad13_frame_thumb_2 = 0x7f08ba49;
+    public static final int ad13_frame_3 = 0x7f08ba4a;
+    public static final int ad13_frame_thumb_3 = 0x7f08ba4b;
+    public static final int ad13_frame_4 = 0x7f08ba4c;
+    public static final int ad13_frame_thumb_4 = 0x7f08ba4d;
+    public static final int ad20_gif_frame01 = 0x7f08ba61;
+    public static final int ad20_gif_frame02 = 0x7f08ba62;
+    public static final int ad20_gif_frame03 = 0x7f08ba63;
+    public static final int ad20_gif_frame04 = 0x7f08ba64;
+    public static final int ad20_gif_frame05 = 0x7f08ba65;
+    public static final int ad20_gif_frame06 = 0x7f08ba66;
+    public static final int ad20_gif_frame07 = 0x7f08ba67;
+    public static final int ad20_gif_frame08 = 0x7f08ba68;
+    public static final int ad20_seekbar_bk = 0x7f08ba69;
+    public static final int ad20_seekbar_thumb = 0x7f08ba6a;
+    public static final int ad25_eyebrow01 = 0x7f08ba77;
+    public static final int ad25_eyebrow_thumb01 = 0x7f08ba78;
+    public static final int ad25_eyebrow02 = 0x7f08ba79;
+    public static final int ad25_eyebrow_thumb02 = 0x7f08ba7a;
+    public static final int ad25_eyebrow03 = 0x7f08ba7b;
+    public static final int ad25_eyebrow_thumb03 = 0x7f08ba7c;
+    public static final int ad25_eyebrow04 = 0x7f08ba7d;
+    public static final int ad25_eyebrow_thumb04 = 0x7f08ba7e;
+    public static final int ad25_check_btn = 0x7f08ba7f;
+    public static final int beautify_check_bar_bk = 0x7f08ba80;
+    public static final int beautify_check_ok_btn = 0x7f08ba81;
+    public static final int beautify_fix_eyebrow = 0x7f08ba82;
+    public static final int photofactory_color_add = 0x7f08ba83;
+    public static final int photofactory_color_dec = 0x7f08ba84;
+    public static final int ad13_anim = 0x7f08ba86;
+    public static final int ad20_anim = 0x7f08ba89;
+    public static final int ad25_anim = 0x7f08ba8a;
+    public static final int ad15_02_pendant01_02 = 0x7f08ba8b;
+    public static final int ad15_02_pendant02_02 = 0x7f08ba8c;
     }
     public static final class raw {
 /**
@@ -7527,6 +7564,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int camerapage_camera_voice_tips = 0x7f11a232;
     // part 22: the unlock's toast that the material pages name by number (PurchaseCallback, filterManage.ThemeUnlockListener)
     public static final int material_unlock_done = 0x7f1106d1;
+    public static final int material_filter_entry = 0x7f11aa31;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
