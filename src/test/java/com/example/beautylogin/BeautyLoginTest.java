@@ -234,4 +234,21 @@ public class BeautyLoginTest
 		assertEquals("bound77", server.field("86", "13500000007", "password"));
 		assertTrue(bind.isFinishing());
 	}
+
+	@Test
+	public void theWechatButtonOpensTheHostsSignInWhichAnswersAsItsStandInSays() throws Exception
+	{
+		activity.mLoginLayout.findViewById(R.id.iv_wechat_login).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(BeautyLoginActivity.REQUEST_CODE_WEIXIN, started.requestCode);
+		android.content.pm.ResolveInfo target = activity.getPackageManager().resolveActivity(started.intent, 0);
+		assertEquals(cn.garmevio.share.BlogLoginActivity.class.getName(), target.activityInfo.name);
+		Intent intent = new Intent(started.intent).setClassName(activity, target.activityInfo.name);
+		android.app.Activity signIn = Robolectric.buildActivity(cn.garmevio.share.BlogLoginActivity.class, intent).setup().get();
+		assertEquals(activity.getString(my.zaldeZo.R.string.share_wechat_not_installed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertTrue(signIn.isFinishing());
+		shadowOf(activity).receiveResult(started.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+		assertTrue(!activity.isFinishing());
+		assertEquals(null, loggedIn);
+	}
 }
