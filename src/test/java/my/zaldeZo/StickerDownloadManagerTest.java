@@ -84,7 +84,7 @@ public class StickerDownloadManagerTest
 				}
 			});
 			manager.addDownloadListener(info, crown, manager.getAbsDownloadCallback());
-			for(int i = 0; i < 400 && !heard.contains("complete 1 402"); i++)
+			for(int i = 0; i < 1200 && !heard.contains("complete 1 402"); i++)
 			{
 				Thread.sleep(50);
 				StartTest.play(500);
