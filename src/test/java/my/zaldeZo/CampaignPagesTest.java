@@ -180,7 +180,8 @@ public class CampaignPagesTest
 		RotationImg img = new RotationImg();
 		img.pic = photo(600, 800).getPath();
 		page.setImages(new RotationImg[]{img});
-		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		// The intro's end enables the page too, perhaps before the coloured photo and its frame strip show.
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled") && ((View)field(page, "m_resFr")).getVisibility() == View.VISIBLE);
 		((View)field(page, "m_frame3")).performClick();
 		((View)field(page, "m_okBtn")).performClick();
 		waitUntil(() -> main.getTopPage() instanceof SharePage);
