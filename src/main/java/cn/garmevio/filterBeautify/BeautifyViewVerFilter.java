@@ -77,7 +77,7 @@ public class BeautifyViewVerFilter extends View {
 	protected RectF mWatermarkRectF = new RectF();//水印相对于原图位置
 	protected RectF mTempRectF = new RectF();//原图显示区域
 	protected boolean mIsNonItem = true;
-	protected BaseView.Shape mWaterMark = new BaseView.Shape();
+	protected BaseView.ImageState mWaterMark = new BaseView.ImageState();
 
 	private TouchCallback m_cb;
 	private int showWidth;
@@ -157,15 +157,15 @@ public class BeautifyViewVerFilter extends View {
 		{
 			if(mWaterMark == null)
 			{
-				mWaterMark = new BaseView.Shape();
+				mWaterMark = new BaseView.ImageState();
 			}
-			if(mWaterMark.m_bmp != null && !mWaterMark.m_bmp.isRecycled())
+			if(mWaterMark.bitmap != null && !mWaterMark.bitmap.isRecycled())
 			{
 				// The view owns the watermark bitmap: the previous one is recycled when replaced.
-				mWaterMark.m_bmp.recycle();
-				mWaterMark.m_bmp = null;
+				mWaterMark.bitmap.recycle();
+				mWaterMark.bitmap = null;
 			}
-			mWaterMark.m_bmp = waterMask;
+			mWaterMark.bitmap = waterMask;
 			if(mTempRectF == null)
 			{
 				mTempRectF = new RectF();
@@ -175,7 +175,7 @@ public class BeautifyViewVerFilter extends View {
 				mWatermarkRectF = new RectF();
 			}
 			mWatermarkRectF.setEmpty();
-			mWatermarkRectF.set(0, 0, mWaterMark.m_bmp.getWidth(), mWaterMark.m_bmp.getHeight());
+			mWatermarkRectF.set(0, 0, mWaterMark.bitmap.getWidth(), mWaterMark.bitmap.getHeight());
 
 			ret = true;
 			invalidate();
@@ -273,7 +273,7 @@ public class BeautifyViewVerFilter extends View {
 			mUiEnabled = true;
 		}
 		//绘制水印
-		if(mDrawWatermark && mWaterMark != null && mWaterMark.m_bmp != null)
+		if(mDrawWatermark && mWaterMark != null && mWaterMark.bitmap != null)
 		{
 			// Logo size and margins come from the shorter side of the image as shown on screen, so
 			// the watermark follows the zoom.
@@ -284,20 +284,20 @@ public class BeautifyViewVerFilter extends View {
 			float cx = mTempRectF.width() - lr - ls / 2;
 			float by = mTempRectF.height() - lb;
 
-			float sx = ls / mWaterMark.m_bmp.getWidth();
-			float sy = ls / mWaterMark.m_bmp.getHeight();
+			float sx = ls / mWaterMark.bitmap.getWidth();
+			float sy = ls / mWaterMark.bitmap.getHeight();
 			float scale = sx > sy ? sy : sx;
 			mPaint.reset();
 			mPaint.setAntiAlias(true);
 			mPaint.setFilterBitmap(true);
-			mWaterMark.m_matrix.reset();
+			mWaterMark.matrix.reset();
 			canvas.save();
 			canvas.translate(mTempRectF.left, mTempRectF.top);
 			// Puts the bitmap's bottom centre at (cx, by), then scales about that point so the
 			// mark stays anchored there at size ls.
-			mWaterMark.m_matrix.postTranslate(cx - mWaterMark.m_bmp.getWidth() / 2.0f, by - mWaterMark.m_bmp.getHeight());
-			mWaterMark.m_matrix.postScale(scale, scale, cx, by);
-			canvas.drawBitmap(mWaterMark.m_bmp, mWaterMark.m_matrix, mPaint);
+			mWaterMark.matrix.postTranslate(cx - mWaterMark.bitmap.getWidth() / 2.0f, by - mWaterMark.bitmap.getHeight());
+			mWaterMark.matrix.postScale(scale, scale, cx, by);
+			canvas.drawBitmap(mWaterMark.bitmap, mWaterMark.matrix, mPaint);
 			canvas.restore();
 		}
 	}
@@ -320,7 +320,7 @@ public class BeautifyViewVerFilter extends View {
 						float x = mTempRectF.left;
 						float y = mTempRectF.top;
 						mTempRectF.setEmpty();
-						mWaterMark.m_matrix.mapRect(mTempRectF, mWatermarkRectF);
+						mWaterMark.matrix.mapRect(mTempRectF, mWatermarkRectF);
 						Matrix matrix = new Matrix();
 						matrix.postTranslate(x, y);
 						matrix.mapRect(mTempRectF, mTempRectF);
