@@ -1304,6 +1304,9 @@ public final class R {
         public static final int MINIVIDEO_T_V_DURATION_KEY = 0x7f0ab000;
         public static final int MINIVIDEO_T_V_ACCESSTIME_KEY = 0x7f0ab001;
         public static final int MINIVIDEO_T_V_PHOTOTIME_KEY = 0x7f0ab002;
+    // part-18: the beauty panel's guide (camera3.beauty.BeautyGuideView)
+    public static final int ch_screen_beauty_cancel = 0x7f0aa205;
+    public static final int ch_screen_beauty_confirm = 0x7f0aa206;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6250,6 +6253,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad25_anim = 0x7f08ba8a;
     public static final int ad15_02_pendant01_02 = 0x7f08ba8b;
     public static final int ad15_02_pendant02_02 = 0x7f08ba8c;
+    // part-18: the beauty panel's guide (camera3.beauty.BeautyGuideView)
+    public static final int beauty_guide_confirm_button = 0x7f08a226;
     }
     public static final class raw {
 /**
@@ -7565,6 +7570,14 @@ public static final int drawableId2131231715=2131231715;
     // part 22: the unlock's toast that the material pages name by number (PurchaseCallback, filterManage.ThemeUnlockListener)
     public static final int material_unlock_done = 0x7f1106d1;
     public static final int material_filter_entry = 0x7f11aa31;
+    // part-18: the beauty panel's guide (camera3.beauty.BeautyGuideView)
+    public static final int beautify_guide_cancel_button = 0x7f11a233;
+    public static final int beautify_guide_confirm_button = 0x7f11a234;
+    public static final int beautify_guide_desc = 0x7f11a235;
+    public static final int beautify_guide_top_sub_title = 0x7f11a236;
+    public static final int beautify_guide_top_title = 0x7f11a237;
+    public static final int 美颜_确认引导页 = 0x7f11a238;
+    public static final int 美颜_取消引导页 = 0x7f11a239;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -7779,6 +7792,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_pop_touch_capture = 0x7f09a203;
     public static final int camera_pop_voice_tip = 0x7f09a204;
     public static final int camera_top_page_close = 0x7f09a205;
+    // part-18: the beauty panel's guide (camera3.beauty.BeautyGuideView)
+    public static final int beauty_guide_btn = 0x7f09a206;
+    public static final int beauty_guide_desc = 0x7f09a207;
+    public static final int beauty_guide_sub_title = 0x7f09a208;
+    public static final int beauty_guide_title = 0x7f09a209;
     }
     public static final class xml {
 /**

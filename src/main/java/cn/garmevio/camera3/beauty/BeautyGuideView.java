@@ -22,6 +22,7 @@ import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.DeviceUtils2;
+import my.zaldeZo.R;
 
 /**
  * Guide panel shown over a dimmed black background. Closing shrinks and fades the panel toward
