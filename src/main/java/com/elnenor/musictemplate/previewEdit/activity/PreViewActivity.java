@@ -325,7 +325,7 @@ public class PreViewActivity extends BaseActivity {
 
         int mode = this.playMode;
         // Prepare and Pause both make pendingData the current data and reload the player. Start
-        // only calls play.
+        // pauses, and the pause (PlayerStateBridge.onPause) swaps pendingData in.
         if (mode == player.Prepare) {
             MusicRhythmData data = musicData = pendingData;
             playerView.setRhythmData(data);
@@ -333,7 +333,7 @@ public class PreViewActivity extends BaseActivity {
             MusicRhythmData data = musicData = pendingData;
             playerView.setRhythmData(data);
         } else if (mode == player.Start) {
-            playerView.play();
+            playerView.pause();
             needResume = true;
         }
     }
@@ -495,16 +495,16 @@ public class PreViewActivity extends BaseActivity {
     }
 
     public void startSave() {
-        playerView.play();
+        playerView.pause();
         playerView.hideFrameView();
         previewLayout.startScaleAnimation(musicData.templateData.duration);
     }
 
     public void pausePreview() {
-        // Saves the mode for restorePlayMode. While in Start it makes the same play() call
+        // Saves the mode for resumePreview. While in Start it makes the same pause() call
         // pauseOnBack uses.
         if ((previousMode = playMode) == player.Start) {
-            playerView.play();
+            playerView.pause();
         }
     }
 
@@ -521,7 +521,7 @@ public class PreViewActivity extends BaseActivity {
     public boolean pauseOnBack() {
         // handledBack is never cleared here, so only the first call acts.
         if (playMode == player.Start && !handledBack) {
-            playerView.play();
+            playerView.pause();
             handledBack = true;
             return true;
         }

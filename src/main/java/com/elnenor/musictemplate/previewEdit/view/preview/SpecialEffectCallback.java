@@ -27,7 +27,7 @@ class SpecialEffectCallback implements BaseDrawView.ControlListener {
     @Override
     public void onEditItem() {
         if (this.wrap.wrapCallback != null) {
-            this.wrap.wrapCallback.onEditItem();
+            this.wrap.wrapCallback.onChanged();
         }
     }
 

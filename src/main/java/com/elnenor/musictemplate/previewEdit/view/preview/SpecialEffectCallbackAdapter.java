@@ -17,7 +17,7 @@ class SpecialEffectCallbackAdapter implements SpecialEffectViewWrap.WrapCallback
     @Override
     public void onChanged()
     {
-        layout.bottomLayout.editTextLayout.refresh();
+        layout.bottomLayout.editTextLayout.refreshSelection();
     }
 
 }
