@@ -23,6 +23,8 @@ import android.widget.Toast;
 import cn.garmevio.camera.CameraConfig;
 import cn.garmevio.camera.CameraManager;
 import cn.garmevio.camera.CameraPhoto;
+import cn.garmevio.camera.SoundPlayer;
+import cn.garmevio.camera2.CameraAudioFocus;
 import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.camera3.beauty.data.BeautyData2;
 import cn.garmevio.camera3.beauty.data.BeautyPresets;
@@ -46,6 +48,7 @@ import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.FilterResManager;
 import cn.garmevio.resource.VideoStickerRes;
 import cn.garmevio.resource.VideoStickerResMgr;
+import cn.garmevio.setting.SettingInfo;
 import cn.garmevio.setting.SettingInfoMgr;
 import cn.garmevio.utils.AudioPermissionChecker;
 import cn.garmevio.utils.CustomDialog;
@@ -141,6 +144,18 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	final FlashModeManager flashModeManager = new FlashModeManager();
 	int timerMode;
 	int delayTimer = -1;
+	/** The page's sounds (the timer's countdown beeps), loaded by CameraInitRunnable. */
+	final SoundPlayer cameraController = new SoundPlayer();
+	/** The settings' countdown sound, with the app's sounds on. */
+	boolean timerSoundOn;
+	/** The business channel that opened the camera ("channelValue"), if one did. */
+	String channelValue;
+	/** The shot went on to the editor (but for the face-change channel, which comes back to shoot again). */
+	boolean finished;
+	/** A shake, once the phone is still again, refocuses at the centre (ShutterTouchView). */
+	ShutterTouchView shakeDetector;
+	/** 0: no focus; 1: the shake's focus; 2: a tap's focus, which a shake leaves alone. */
+	int autoFocusState;
 
 	Camera camera;
 	int cameraId;
@@ -199,6 +214,18 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 					takePictureHandler(msg.arg1, msg.arg2, msg.obj);
 					return true;
 				}
+				if(msg.what == 31)
+				{
+					// The shake's focus: at the preview's centre; it is over 300 ms later.
+					touchFocus(false, getWidth() / 2f, getHeight() / 2f);
+					handler.sendEmptyMessageDelayed(16, 300);
+					return true;
+				}
+				if(msg.what == 16)
+				{
+					autoFocusState = 0;
+					return true;
+				}
 				return false;
 			}
 		});
@@ -212,6 +239,10 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		timerMode = config.getInt("timerMode");
 		touchCapture = config.getBoolean("touchCapture");
 		flashModeManager.setCurrentMode(timerMode);
+		SettingInfo setting = SettingInfoMgr.GetSettingInfo(context);
+		timerSoundOn = setting.GetTickSoundState() && setting.GetCameraSoundState();
+		handler.post(new CameraInitRunnable(this));
+		shakeDetector = new ShutterTouchView(this, context);
 		initUi(context);
 		CameraManager.setPage(this);
 		EventBus2.addListener(messageListener);
@@ -236,7 +267,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 					}
 					else
 					{
-						touchFocus(event.getX(), event.getY());
+						touchFocus(true, event.getX(), event.getY());
 					}
 				}
 				return true;
@@ -834,11 +865,18 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	 * Focuses the camera on this point of the preview (where the camera takes focus areas), the
 	 * square shown until the focus ends.
 	 */
-	void touchFocus(float x, float y)
+	void touchFocus(boolean tap, float x, float y)
 	{
 		if(camera == null || !previewing || isTakingPicture)
 		{
 			return;
+		}
+		if(tap)
+		{
+			// A shake does not refocus while a tap's focus holds (2 s).
+			autoFocusState = 2;
+			handler.removeMessages(16);
+			handler.sendEmptyMessageDelayed(16, 2000);
 		}
 		try
 		{
@@ -855,9 +893,12 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				camera.setParameters(params);
 			}
 			ratioBgView.setFocus(x, y);
-			lightnessBar.setVisibility(View.VISIBLE);
-			handler.removeMessages(28);
-			handler.sendMessageDelayed(Message.obtain(handler, 28), 3000);
+			if(tap)
+			{
+				lightnessBar.setVisibility(View.VISIBLE);
+				handler.removeMessages(28);
+				handler.sendMessageDelayed(Message.obtain(handler, 28), 3000);
+			}
 			camera.autoFocus(new Camera.AutoFocusCallback()
 			{
 				@Override
@@ -1107,6 +1148,14 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			return;
 		}
 		countDownView.setText(String.valueOf(delayTimer));
+		if(timerSoundOn && timerMode > 1 && delayTimer <= 3)
+		{
+			// The last three seconds beep, each once more than the one before (from 3 on; the 5 s
+			// timer's start at one beep for 3 and 2); each beep cuts the one before.
+			CameraAudioFocus.requestMusicFocus(getContext());
+			cameraController.stop();
+			cameraController.playSound(delayTimer == 3 ? 1 : delayTimer == 2 ? (timerMode <= 2 ? 1 : 2) : (timerMode <= 2 ? 2 : 3), 11, true);
+		}
 		delayTimer--;
 		handler.postDelayed(new Runnable()
 		{
@@ -1159,6 +1208,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	public void SetData(HashMap<String, Object> params)
 	{
 		pageParams = params;
+		channelValue = params != null && params.get("channelValue") instanceof String ? (String)params.get("channelValue") : null;
 		// A site that takes the picture back itself hides the album (CameraParams).
 		albumBtn.setVisibility(params != null && Boolean.TRUE.equals(params.get("hidePhotoPickerBtn")) ? View.GONE : View.VISIBLE);
 		// The camera asked for: "startMode" 1 is the front one where the device has it, 0 the back
@@ -1397,7 +1447,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		params.put("COLOR_FILTER_ID", filterId);
 		params.put("res_id", stickerId);
 		params.put("CAMERA_TAILOR_MADE_PARAMS", new Pair<IBeautyData, IShapeData>(beautyData.Clone(), shapeData.Clone()));
-		site.openImageEditor(getContext(), params);
+		handler.post(new PageResourceRunnable(this, params));
 	}
 
 	/**
@@ -1408,7 +1458,9 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	{
 		handler.removeCallbacksAndMessages(null);
 		delayTimer = -1;
+		autoFocusState = 0;
 		countDownView.setText("");
+		cameraController.stop();
 		ratioBgView.resetView();
 		releaseCamera();
 		noCameraTip.setText(R.string.camera_v4_no_camera);
@@ -1458,6 +1510,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	public void onResume()
 	{
 		isInBackground = false;
+		shakeDetector.resume();
 		renderView.resumeRenderThread();
 		resumeCamera();
 	}
@@ -1487,7 +1540,10 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		}
 		handler.removeCallbacksAndMessages(null);
 		delayTimer = -1;
+		autoFocusState = 0;
 		countDownView.setText("");
+		cameraController.stop();
+		shakeDetector.pause();
 		releaseCamera();
 		renderView.pauseRenderThread();
 	}
@@ -1502,6 +1558,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		endRecord();
 		renderView.stopRenderThread();
 		beautySelector.release();
+		cameraController.release();
+		shakeDetector.release();
 		CameraManager m = CameraManager.getInstance();
 		if(m != null && m.GetPage(getContext()) == this)
 		{
