@@ -30,9 +30,9 @@ class PreViewLayoutBridge implements PreViewLayout.PreViewLayoutListener
     @Override
     public void onBottomHidden()
     {
-        // Re-applies the current template by making it the pending one.
-        activity.pendingData = activity.musicData;
-        activity.applyMode(true);
+        // The adjusting is done: the picture list goes and the player re-applies the current
+        // template (showBottomViews makes it the pending one).
+        activity.showBottomViews();
     }
 
     @Override
