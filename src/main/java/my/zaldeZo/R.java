@@ -7578,6 +7578,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify_guide_top_title = 0x7f11a237;
     public static final int 美颜_确认引导页 = 0x7f11a238;
     public static final int 美颜_取消引导页 = 0x7f11a239;
+    // part-18: the camera's exit dialog (camera3.widget.ExitTipsDialog)
+    public static final int ar_hide_pre_exit_tips = 0x7f11a23a;
+    public static final int ar_hide_pre_exit_stay = 0x7f11a23b;
+    public static final int ar_hide_pre_exit = 0x7f11a23c;
+    public static final int camera_clear_all_video_abandon = 0x7f11a23d;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -20,6 +20,7 @@ public class AlertDialogV1 extends android.app.Dialog {
 
     private final FrameLayout mPanel;
     private final GradientDrawable mBackground = new GradientDrawable();
+    private int mRadius;
     /** Told of a button of the dialog: the dialog and which button (its subclass's numbers). */
     protected DialogInterface.OnClickListener mListener;
 
@@ -48,7 +49,16 @@ public class AlertDialogV1 extends android.app.Dialog {
         return drawable;
     }
 
+    /** A button's background: one colour, with the corners of the dialog's last setRadius. */
+    protected Drawable getShapeDrawable(int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(mRadius);
+        return drawable;
+    }
+
     public void setRadius(int radius) {
+        mRadius = radius;
         mBackground.setCornerRadius(radius);
     }
 

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.garmevio.advanced.ThemeColors;
-import cn.garmevio.camera3.util.DeviceUtils;
-import cn.garmevio.camera3.util.DimenUtils;
+import cn.garmevio.advanced.ImageUtils;
+import cn.garmevio.camera3.util.ScreenAdapter;
+import cn.garmevio.utils.DeviceUtils2;
 import cn.garmevio.widget.AlertDialogV1;
 
 import my.zaldeZo.R;
@@ -27,7 +27,7 @@ public class ExitTipsDialog extends AlertDialogV1 {
 
     public ExitTipsDialog(Context context) {
         super(context);
-        this.smallScreen = DeviceUtils.isSmallScreen(context);
+        this.smallScreen = DeviceUtils2.isSmallScreen(context);
         // The listener has to exist before initViews runs, because initViews attaches it to both
         // buttons.
         this.createTouchListener();
@@ -67,7 +67,7 @@ public class ExitTipsDialog extends AlertDialogV1 {
         this.messageView.setTextColor(0xff000000);
         this.messageView.setTypeface(Typeface.DEFAULT);
         this.messageView.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(DimenUtils.scaleWidth(520), DimenUtils.scaleHeight(160));
+        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ScreenAdapter.scaleFor720(520), ScreenAdapter.scaleFor1280(160));
         p.gravity = Gravity.CENTER_HORIZONTAL;
         rootLayout.addView(this.messageView, p);
 
@@ -75,15 +75,15 @@ public class ExitTipsDialog extends AlertDialogV1 {
         this.stayButton.setText(R.string.ar_hide_pre_exit_stay);
         // The radius is set just before the stay button's background is built, then set to 20 at
         // the end of initViews.
-        this.setRadius(DimenUtils.scaleWidth(38));
-        this.stayButton.setBackgroundDrawable(this.getShapeDrawable(ThemeColors.getThemeColor()));
+        this.setRadius(ScreenAdapter.scaleFor720(38));
+        this.stayButton.setBackgroundDrawable(this.getShapeDrawable(ImageUtils.getThemeColor()));
         this.stayButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.smallScreen ? 13f : 12f);
         this.stayButton.setTextColor(0xffffffff);
         this.stayButton.setTypeface(Typeface.DEFAULT);
         this.stayButton.setSingleLine(true);
         this.stayButton.setGravity(Gravity.CENTER);
         this.stayButton.setOnTouchListener(this.touchListener);
-        LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(DimenUtils.scaleWidth(420), DimenUtils.scaleHeight(80));
+        LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(ScreenAdapter.scaleFor720(420), ScreenAdapter.scaleFor1280(80));
         p1.gravity = Gravity.CENTER_HORIZONTAL;
         rootLayout.addView(this.stayButton, p1);
 
@@ -96,13 +96,13 @@ public class ExitTipsDialog extends AlertDialogV1 {
         this.exitButton.setText(R.string.camera_clear_all_video_abandon);
         this.exitButton.setGravity(Gravity.CENTER);
         this.exitButton.setOnTouchListener(this.touchListener);
-        LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(DimenUtils.scaleWidth(420), DimenUtils.scaleHeight(120));
+        LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(ScreenAdapter.scaleFor720(420), ScreenAdapter.scaleFor1280(120));
         p2.gravity = Gravity.CENTER_HORIZONTAL;
         rootLayout.addView(this.exitButton, p2);
 
         this.addContentView(rootLayout);
 
-        this.setRadius(DimenUtils.scaleWidth(20));
+        this.setRadius(ScreenAdapter.scaleFor720(20));
     }
 
     /**
