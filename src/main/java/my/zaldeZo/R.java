@@ -1304,6 +1304,8 @@ public final class R {
         public static final int MINIVIDEO_T_V_DURATION_KEY = 0x7f0ab000;
         public static final int MINIVIDEO_T_V_ACCESSTIME_KEY = 0x7f0ab001;
         public static final int MINIVIDEO_T_V_PHOTOTIME_KEY = 0x7f0ab002;
+    public static final int 拼图_模板拼图_海报 = 0x7f0aac06;
+    public static final int 拼图_模板拼图_简单 = 0x7f0aac07;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6250,6 +6252,30 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad25_anim = 0x7f08ba8a;
     public static final int ad15_02_pendant01_02 = 0x7f08ba8b;
     public static final int ad15_02_pendant02_02 = 0x7f08ba8c;
+    public static final int polygon_randombtn_out = 0x7f08ac89;
+    public static final int polygon_randombtn_over = 0x7f08ac8a;
+    public static final int polygon_choosebtn_normal = 0x7f08ac8b;
+    public static final int polygon_choosebtn_press = 0x7f08ac8c;
+    public static final int polygon_deletebtn_normal = 0x7f08ac8d;
+    public static final int polygon_deletebtn_press = 0x7f08ac8e;
+    public static final int polygon_bg_template_menu = 0x7f08ac8f;
+    public static final int polygon_template_menu_replace = 0x7f08ac90;
+    public static final int polygon_template_menu_replace_over = 0x7f08ac91;
+    public static final int polygon_template_menu_rotate = 0x7f08ac92;
+    public static final int polygon_template_menu_rotate_over = 0x7f08ac93;
+    public static final int polygon_template_menu_zoomin = 0x7f08ac94;
+    public static final int polygon_template_menu_zoomin_over = 0x7f08ac95;
+    public static final int polygon_template_menu_zoomout = 0x7f08ac96;
+    public static final int polygon_template_menu_zoomout_over = 0x7f08ac97;
+    public static final int polygon_default_thumb = 0x7f08ac98;
+    public static final int polygon_downloadbtn_out = 0x7f08ac99;
+    public static final int polygon_downloadbtn_over = 0x7f08ac9a;
+    public static final int polygon_haibao_choosed = 0x7f08ac9b;
+    public static final int polygon_haibao_unchoosed = 0x7f08ac9c;
+    public static final int polygon_simple_choosed = 0x7f08ac9d;
+    public static final int polygon_simple_unchoosed = 0x7f08ac9e;
+    public static final int share_dialog_success_normal = 0x7f08ac9f;
+    public static final int polygon_new = 0x7f08aca0;
     }
     public static final class raw {
 /**
@@ -7779,6 +7805,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_pop_touch_capture = 0x7f09a203;
     public static final int camera_pop_voice_tip = 0x7f09a204;
     public static final int camera_top_page_close = 0x7f09a205;
+    public static final int polygon_btn_holder = 0x7f09ac23;
+    public static final int polygon_btn_change_template = 0x7f09ac24;
     }
     public static final class xml {
 /**

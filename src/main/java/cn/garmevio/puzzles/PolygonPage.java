@@ -33,7 +33,7 @@ import my.zaldeZo.R;
 
 public class PolygonPage extends BasePage {
 	protected PuzzlesPageSite m_site;
-	private PolygonPuzzlesFrame mPolygonView;
+	private PolygonPuzzlesView mPolygonView;
 	private RelativeLayout mToolBar;
 	private ImageView mBtnReplacePic;
 	private ImageView mBtnRotatePic;
@@ -93,7 +93,7 @@ public class PolygonPage extends BasePage {
 		rparams_1.addRule(RelativeLayout.ABOVE, R.id.polygon_btn_holder);
 		rparams_1.topMargin = ShareData.PxToDpi_hdpi(30);
 		rparams_1.bottomMargin = ShareData.PxToDpi_hdpi(20);
-		mPolygonView = new PolygonPuzzlesFrame(getContext());
+		mPolygonView = new PolygonPuzzlesView(getContext());
 		container.addView(mPolygonView, rparams_1);
 		mPolygonView.setOutputSize(SysConfig.GetPhotoSize(getContext()));
 		// The listener reads mToolBar, which is only created further down in this method. That

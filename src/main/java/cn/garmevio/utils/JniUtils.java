@@ -1,5 +1,7 @@
 package cn.garmevio.utils;
 
+import android.graphics.Bitmap;
+
 import java.io.File;
 
 public class JniUtils {
@@ -7,6 +9,12 @@ public class JniUtils {
     static {
         System.loadLibrary("utilitys");
     }
+
+    /**
+     * Keeps bmp's pixels where mask is drawn: each pixel of bmp takes mask's alpha at its place
+     * (both the same size).
+     */
+    public static native void getMaskedBitmap(Bitmap bmp, Bitmap mask);
 
     /**
      * Null or empty path, a missing file, or a zero-length file all give false.

@@ -1,0 +1,201 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import cn.garmevio.camera.RotationImg2;
+import cn.garmevio.flags.AppInfo;
+import cn.garmevio.framework.MyFramework;
+import cn.garmevio.puzzles.PolygonPuzzlesView;
+import cn.garmevio.puzzles.PolygonTemplateSelectPage;
+import cn.garmevio.puzzles.site.PolygonTemplateSelectPageSite;
+import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.resource.PuzzleTemplateRes;
+import cn.garmevio.resource.PuzzleTemplateResMgr;
+import stubs.materials.MaterialServer;
+
+/** The collage (puzzles): its templates from the materials stand-in, laid out with the user's photos. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CollageTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	MaterialServer materials;
+
+	@Before
+	public void pointAtTheMaterialsServer() throws Exception
+	{
+		materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+	}
+
+	@After
+	public void stop() throws Exception
+	{
+		materials.Stop();
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		AppInfo.s_serverRoot = null;
+		PocoCamera.s_downloader = null;
+	}
+
+	private PocoCamera home() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		Thread loader = StartTest.materialsLoader();
+		if(loader != null)
+		{
+			loader.join(60000);
+		}
+		// The collage's templates: the older resource init (ResourceMgr) reads them; the start
+		// of this version does not run it.
+		PuzzleTemplateResMgr.InitLocalData();
+		PuzzleTemplateResMgr.InitCloudData(main);
+		return main;
+	}
+
+	private RotationImg2[] photos(int... colours) throws Exception
+	{
+		RotationImg2[] out = new RotationImg2[colours.length];
+		for(int i = 0; i < colours.length; i++)
+		{
+			Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+			bmp.eraseColor(colours[i]);
+			File f = tmp.newFile("photo" + i + ".png");
+			try(FileOutputStream os = new FileOutputStream(f))
+			{
+				bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+			}
+			out[i] = new RotationImg2(f.getAbsolutePath(), 0, 0);
+		}
+		return out;
+	}
+
+	private static void bitmaps(View v, ArrayList<Bitmap> out)
+	{
+		if(v instanceof ImageView && v.getVisibility() == View.VISIBLE && ((ImageView)v).getDrawable() instanceof BitmapDrawable)
+		{
+			Bitmap b = ((BitmapDrawable)((ImageView)v).getDrawable()).getBitmap();
+			if(b != null && b.getHeight() > 100)
+			{
+				out.add(b);
+			}
+		}
+		if(v instanceof ViewGroup)
+		{
+			for(int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+			{
+				bitmaps(((ViewGroup)v).getChildAt(i), out);
+			}
+		}
+	}
+
+	private static boolean near(int expected, int colour)
+	{
+		return Math.abs(Color.red(expected) - Color.red(colour)) < 40 && Math.abs(Color.green(expected) - Color.green(colour)) < 40
+				&& Math.abs(Color.blue(expected) - Color.blue(colour)) < 40 && Color.alpha(colour) > 200;
+	}
+
+	/**
+	 * The collage's "change template" opens the template picker over the page: it lists the
+	 * server's templates for two photos, each thumb the photos cut into the template's polygons
+	 * (masked by JniUtils.getMaskedBitmap); a tapped one that is still on the server is downloaded.
+	 */
+	@Test
+	public void thePickerCutsThePhotosIntoTheServersTemplates() throws Exception
+	{
+		PocoCamera main = home();
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", photos(Color.RED, Color.BLUE));
+		params.put("picNum", 2);
+		params.put("simple", false);
+		params.put("template", null);
+		params.put("selected", false);
+		MyFramework.SITE_Popup(main, PolygonTemplateSelectPageSite.class, params, 0);
+		StartTest.play(500);
+		assertTrue(main.getTopPage() instanceof PolygonTemplateSelectPage);
+		View page = (View)main.getTopPage();
+
+		ArrayList<Bitmap> thumbs = new ArrayList<>();
+		for(int i = 0; i < 100 && thumbs.size() < 2; i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(50);
+			thumbs.clear();
+			bitmaps(page, thumbs);
+		}
+		// Halves (id 4001): the red photo on the left, the blue one on the right.
+		assertEquals(2, thumbs.size());
+		Bitmap halves = thumbs.get(0);
+		int h = halves.getHeight();
+		int w = halves.getWidth();
+		assertTrue(near(Color.RED, halves.getPixel(w / 4, h / 2)));
+		assertTrue(near(Color.BLUE, halves.getPixel(w * 3 / 4, h / 2)));
+		// Diagonal (id 4002): red above the diagonal, blue under it.
+		Bitmap diagonal = thumbs.get(1);
+		assertTrue(near(Color.RED, diagonal.getPixel(w / 8, h / 8)));
+		assertTrue(near(Color.BLUE, diagonal.getPixel(w * 7 / 8, h * 7 / 8)));
+	}
+
+	/**
+	 * The collage view lays each photo into its polygon of the template and writes the picture at
+	 * the output size, in the view's proportions.
+	 */
+	@Test
+	public void theCollageLaysEachPhotoIntoItsPolygon() throws Exception
+	{
+		PocoCamera main = home();
+		PuzzleTemplateRes halves = PuzzleTemplateResMgr.GetPuzzleHaibaoTemplate(3, 4001);
+		PolygonPuzzlesView view = new PolygonPuzzlesView(main);
+		final boolean[] done = {false};
+		view.setInitializeListener(new PolygonPuzzlesView.OnInitializeListener()
+		{
+			public void onStart() {}
+			public void onFinish() { done[0] = true; }
+		});
+		view.setTemplate(halves, false);
+		view.setImages(photos(Color.RED, Color.GREEN, Color.BLUE));
+		((FrameLayout)main.getWindow().getDecorView()).addView(view, new FrameLayout.LayoutParams(300, 400));
+		view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 300, 400);
+		for(int i = 0; i < 100 && !done[0]; i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(50);
+		}
+		assertTrue(done[0]);
+
+		Bitmap out = view.createBitmap(800, false);
+		assertEquals(600, out.getWidth());
+		assertEquals(800, out.getHeight());
+		// The top half is the first photo, the bottom's left and right the second and third.
+		assertTrue(near(Color.RED, out.getPixel(300, 200)));
+		assertTrue(near(Color.GREEN, out.getPixel(150, 600)));
+		assertTrue(near(Color.BLUE, out.getPixel(450, 600)));
+	}
+}
