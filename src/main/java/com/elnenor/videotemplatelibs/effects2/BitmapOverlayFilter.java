@@ -6,11 +6,12 @@ import android.graphics.RectF;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
+import com.elnenor.gl.filter.base.GlUtil;
 import com.elnenor.videotemplatelibs.filter.GpuFilter;
 import com.elnenor.videotemplatelibs.gpuimage.uitls.TextureRotationUtil;
-import com.elnenor.videotemplatelibs.gpuimage.uitls.TextureUtils;
 import com.elnenor.videotemplatelibs.template.utils.SizeUtils;
 
+import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 
 /**
@@ -97,7 +98,9 @@ public class BitmapOverlayFilter extends GpuFilter {
     private int createTexture() {
         int width = getOutputWidth();
         int height = getOutputHeight();
-        return TextureUtils.createTexture(new byte[width * height * 4], width, height);
+        return GlUtil.createIndexTexture(width, height, GLES20.GL_LINEAR, GLES20.GL_LINEAR,
+                GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_RGBA,
+                ByteBuffer.wrap(new byte[width * height * 4]));
     }
 
     public void setBitmap(Bitmap bitmap, int gravity) {

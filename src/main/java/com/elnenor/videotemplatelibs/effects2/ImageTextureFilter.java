@@ -33,24 +33,25 @@ public class ImageTextureFilter extends ImageFilter{
             return;
         }
 
-        GLES20.glViewport(0, 0, fromDraw ? getOutputWidth(): getWidth(), fromDraw ? getOutputHeight(): getHeight());
+        // The base's getTargetHeight() is the target's width and getTargetWidth() its height.
+        GLES20.glViewport(0, 0, fromDraw ? getTargetHeight(): getWidth(), fromDraw ? getTargetWidth(): getHeight());
         MatrixStack matrix = getMatrix();
         matrix.setLookAt(0, 0, 3, 0, 0, 0, 0, 1f, 0f);
-        float ip = fromDraw ? getOutputHeight(): getHeight();
-        float ts = fromDraw ? getOutputWidth(): getWidth();
+        float ip = fromDraw ? getTargetWidth(): getHeight();
+        float ts = fromDraw ? getTargetHeight(): getWidth();
         // The ratio is height over width of the target. For example, a 1080x1920 output gives 1920
         // / 1080 ≈ 1.78, so the projection spans -1..1 across and -1.78..1.78 down.
         float ratio =  ip / ts;
-        matrix.setProjection(-1.0f, 1.0f, -ratio, ratio, 3.0f, 7.0f);
+        matrix.setFrustum(-1.0f, 1.0f, -ratio, ratio, 3.0f, 7.0f);
         // Push and pop keep the view scale local to this upload, so each applyMatrix starts from
         // the same projection.
-        matrix.pushMatrix();
+        matrix.push();
 
         // scale by the view's aspect ratio when the view size is known
         float scale = getViewWidth() != 0 && getViewHeight() != 0 ? getViewHeight() / (float)getViewWidth() : 1.f;
         matrix.scale(1.0f, scale, 1.0f);
-        GLES20.glUniformMatrix4fv(matrixHandle, 1, false, matrix.getFinalMatrix(), 0);
-        matrix.popMatrix();
+        GLES20.glUniformMatrix4fv(matrixHandle, 1, false, matrix.getMatrix(), 0);
+        matrix.pop();
     }
 
     @Override
@@ -63,7 +64,7 @@ public class ImageTextureFilter extends ImageFilter{
         super.onSetup();
 
         textureHolder = new int[1];
-        loader = new AsyncImageLoader(getContext(), new ImageTextureLoadListener(this));
+        loader = new AsyncImageLoader(getContext(), new TextureUploader(this));
     }
 
     @Override
@@ -82,10 +83,20 @@ public class ImageTextureFilter extends ImageFilter{
     public int loadImage(Object imgResource) {
         if (loader != null) {
             loader.setSource(imgResource);
-            queueTask(loader);
+            addTask(loader);
             runTasks(true);
         }
         return textureHolder[0];
+    }
+
+    /**
+     * Called once the image's size changed and its texture was deleted: the render target, if
+     * any, follows the new size.
+     */
+    void resetTexture() {
+        if (renderTarget != null) {
+            setTargetSize(getWidth(), getHeight());
+        }
     }
 
     @Override

@@ -26,8 +26,8 @@ public class MaskBlendFilter extends ImageFilter{
 
     @Override
     public void setTargetSize(int width, int height) {
-        // Forwards to the wider overload with these flags fixed.
-        super.setTargetSize(width, height, true, false, false);
+        // A colour attachment only: no depth or stencil.
+        super.ensureTarget(width, height, true, false, false);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MaskBlendFilter extends ImageFilter{
         if (renderTarget != null && GLES20.glIsTexture(background)
                 && GLES20.glIsTexture(foreground) && GLES20.glIsTexture(mask)) {
             // render background to target
-            renderTarget.bind(0);
+            renderTarget.renderNext();
             // Order matters: the background pass runs with drawBg true, then drawBg is cleared and
             // the mask is set before the foreground is drawn over it.
             drawBg = true;

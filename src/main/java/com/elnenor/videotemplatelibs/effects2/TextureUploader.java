@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
 import com.elnenor.videotemplatelibs.loaders.AsyncImageLoader;
-import com.elnenor.videotemplatelibs.template.utils.TemplateGlUtils;
+import com.elnenor.videotemplatelibs.template.utils.GlUtils;
 
 import java.nio.ByteBuffer;
 
@@ -40,12 +40,12 @@ class TextureUploader implements AsyncImageLoader.Listener {
         // Same-size updates reuse the existing storage; the first upload allocates it.
         if(GLES20.glIsTexture(owner.textureHolder[0])){
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, owner.textureHolder[0]);
-            TemplateGlUtils.checkGlError();
+            GlUtils.checkGlError("glBindTexture");
             GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, bitmap);
         }else {
             GLES20.glGenTextures(1, owner.textureHolder, 0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, owner.textureHolder[0]);
-            TemplateGlUtils.checkGlError();
+            GlUtils.checkGlError("glBindTexture");
             GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
         }
         // Unbinding keeps later GL calls from touching this texture.
@@ -56,7 +56,7 @@ class TextureUploader implements AsyncImageLoader.Listener {
     public void onBufferReady(ByteBuffer buffer) {
         if(GLES20.glIsTexture(owner.textureHolder[0])){
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, owner.textureHolder[0]);
-            TemplateGlUtils.checkGlError();
+            GlUtils.checkGlError("glBindTexture");
             // The buffer must hold width * height * 4 RGBA bytes, e.g. 1280 * 720 * 4 = 3,686,400.
             GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0,
                     0, 0, owner.getWidth(), owner.getHeight(),
@@ -64,7 +64,7 @@ class TextureUploader implements AsyncImageLoader.Listener {
         }else {
             GLES20.glGenTextures(1, owner.textureHolder, 0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, owner.textureHolder[0]);
-            TemplateGlUtils.checkGlError();
+            GlUtils.checkGlError("glBindTexture");
             GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, owner.getWidth(), owner.getHeight(), 0,
                     GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
         }
