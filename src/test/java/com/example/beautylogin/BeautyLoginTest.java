@@ -32,6 +32,7 @@ public class BeautyLoginTest
 	private BeautyLoginActivity activity;
 	private String loggedIn;
 	private String loginType;
+	private String mallPointSet;
 
 	@Before
 	public void setUp() throws Exception
@@ -39,6 +40,8 @@ public class BeautyLoginTest
 		server = new AccountServer();
 		server.start();
 		System.setProperty("garmevio.account.server", server.address());
+		mallPointSet = KeyConstant.MALL_POINT_SET;
+		KeyConstant.MALL_POINT_SET = server.address() + "/mall_point";
 		BeautyLoginCall.getInstance().setBeauty_loginListener(new BeautyLoginCall.IBeauty_LoginListener()
 		{
 			@Override
@@ -60,6 +63,7 @@ public class BeautyLoginTest
 	public void tearDown()
 	{
 		BeautyLoginCall.getInstance().setBeauty_loginListener(null);
+		KeyConstant.MALL_POINT_SET = mallPointSet;
 		System.clearProperty("garmevio.account.server");
 		server.stop();
 	}
@@ -102,6 +106,7 @@ public class BeautyLoginTest
 		assertEquals(userId, loggedIn);
 		assertEquals(KeyConstant.BEAUTY_LOGIN_LOGIN, loginType);
 		assertTrue(activity.isFinishing());
+		waitUntil(() -> server.mallPoints().contains(1));
 	}
 
 	@Test

@@ -35,8 +35,9 @@ import java.util.UUID;
  * code} makes an account of the phone and answers its accessInfo, /register_user_info {userId,
  * accessToken, nickname, password, userIcon} sets them, /send_bind_code refuses a phone that has an
  * account (55033), /bind_phone {zone, phone, code, userId, password} binds the phone to the account,
- * and /upload_pic (a multipart form: userId, accessToken, file) keeps the head icon and answers its
- * picUrl. The app reaches it
+ * /upload_pic (a multipart form: userId, accessToken, file) keeps the head icon and answers its
+ * picUrl, and /mall_point {type} keeps the mall's points that the library asks for (a run points
+ * KeyConstant.MALL_POINT_SET there; mallPoints tells them). The app reaches it
  * through the LoginApi stand-in when the system property garmevio.account.server holds its
  * address (address()).
  */
@@ -47,6 +48,7 @@ public class AccountServer
 	private final Map<String, String> tokens = new HashMap<>();
 	private final Map<String, String> sentCodes = new HashMap<>();
 	private final Map<String, byte[]> icons = new HashMap<>();
+	private final java.util.List<Integer> mallPoints = new java.util.ArrayList<>();
 	private final java.util.Random random = new java.util.Random();
 	private int nextId = 100001;
 	private static final String[] INFO_FIELDS = {"sex", "birthdayYear", "birthdayMonth", "birthdayDay", "locationId", "userIcon"};
@@ -111,6 +113,10 @@ public class AccountServer
 			else if(path.endsWith("/register"))
 			{
 				answer = register(req);
+			}
+			else if(path.endsWith("/mall_point"))
+			{
+				answer = mallPoint(req);
 			}
 			else if(path.endsWith("/register_by_code"))
 			{
@@ -243,6 +249,18 @@ public class AccountServer
 		JSONObject data = new JSONObject();
 		data.put("userId", a.getString("userId"));
 		return success(data);
+	}
+
+	/** The mall's points that the mall login asked for (its type: 1 a login, 2 a register, 3 a bound phone), in order. */
+	public synchronized java.util.List<Integer> mallPoints()
+	{
+		return new java.util.ArrayList<>(mallPoints);
+	}
+
+	private synchronized JSONObject mallPoint(JSONObject req) throws JSONException
+	{
+		mallPoints.add(req.getInt("type"));
+		return success(new JSONObject());
 	}
 
 	/** The mall login's check of a sent code: a wrong code is refused (the code stays for the next step). */
