@@ -41,6 +41,8 @@ public class FaceCompositor
 		public boolean exclusive;
 		public boolean temporary;
 		public boolean selectable = true;
+		/** Its thumb once decoded (preloadThumb, decodeThumb). */
+		public Bitmap thumb;
 		ImageStore.ImageInfo info;
 	}
 
@@ -82,12 +84,17 @@ public class FaceCompositor
 
 	public static Bitmap decodeThumb(Context context, PhotoItem item)
 	{
-		return loadThumbnail(context, item);
+		Bitmap bmp = loadThumbnail(context, item);
+		if(item != null && bmp != null)
+		{
+			item.thumb = bmp;
+		}
+		return bmp;
 	}
 
 	public static void preloadThumb(Context context, PhotoItem item)
 	{
-		loadThumbnail(context, item);
+		decodeThumb(context, item);
 	}
 
 	/**

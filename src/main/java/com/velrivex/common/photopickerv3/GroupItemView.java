@@ -3,6 +3,8 @@ package com.velrivex.common.photopickerv3;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -19,8 +21,8 @@ import java.util.ArrayList;
 
 /**
  * The v3 picker's folder list: one row a group (cover, label and count). A subclass says what the
- * groups are (buildFolderItems); refreshGroups collects them off the main thread (GroupListLoader)
- * and a tap on a row goes to the listener (GroupItemClickListener).
+ * groups are (buildFolderItems); refreshGroups collects them off the main thread (GroupListLoader),
+ * their thumbs are warmed while the list is hidden and decoded into each row's cover once rows show; a tap on a row goes to the listener (GroupItemClickListener).
  */
 public class GroupItemView extends BasePage
 {
@@ -28,7 +30,15 @@ public class GroupItemView extends BasePage
 	{
 		public String name;
 		public String label;
-		public ArrayList<FaceCompositor.PhotoItem> photos = new ArrayList<FaceCompositor.PhotoItem>();
+		public ArrayList<FaceCompositor.PhotoItem> items = new ArrayList<FaceCompositor.PhotoItem>();
+	}
+
+	/** The thumbs of one group's row: its first pictures, each decoded once (ThumbLoaderTask, ThumbLoaderRunnable). */
+	static class ThumbSlot
+	{
+		GroupInfo group;
+		final Bitmap[] bitmaps = new Bitmap[4];
+		boolean started;
 	}
 
 	public interface OnGroupItemClickListener
@@ -45,6 +55,20 @@ public class GroupItemView extends BasePage
 	ProgressDialog progressDialog;
 	final ListView listView;
 	final BaseAdapter adapter;
+	final Handler handler = new Handler(Looper.getMainLooper());
+	final ArrayList<ThumbSlot> slots = new ArrayList<ThumbSlot>();
+	int slotIndex = -1;
+	/** The group whose thumbs are warmed first (the one open). */
+	int currentGroup;
+	volatile boolean destroyed;
+	/** Set while the thumbs are warmed; a loader's start clears it, which ends the warming. */
+	volatile boolean loading;
+	volatile boolean preloaded;
+	volatile boolean preloadRunning;
+	volatile boolean loaderRunning;
+	volatile boolean runnerRunning;
+	volatile boolean thumbMissing;
+	private boolean thumbsRequested;
 
 	public GroupItemView(Context context)
 	{
@@ -76,6 +100,93 @@ public class GroupItemView extends BasePage
 		new Thread(new GroupListLoader(this)).start();
 	}
 
+	/**
+	 * The groups came in (GroupListUpdateRunnable): one thumb slot a group; their thumbs are warmed
+	 * off the main thread until the rows show (ThumbPreloadTask).
+	 */
+	void onGroupsLoaded()
+	{
+		synchronized (slots)
+		{
+			slots.clear();
+			for(GroupInfo group : groups)
+			{
+				ThumbSlot slot = new ThumbSlot();
+				slot.group = group;
+				slots.add(slot);
+			}
+			slotIndex = -1;
+		}
+		thumbsRequested = false;
+		currentGroup = position;
+		if(!preloaded && !preloadRunning && !groups.isEmpty())
+		{
+			preloadRunning = true;
+			loading = true;
+			new Thread(new ThumbPreloadTask(this)).start();
+		}
+		adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * A row shows: the rows' thumbs are decoded once, those warmed already (ThumbLoaderRunnable)
+	 * or all of them (ThumbLoaderTask).
+	 */
+	private void requestThumbs()
+	{
+		if(thumbsRequested || destroyed)
+		{
+			return;
+		}
+		thumbsRequested = true;
+		if(preloaded)
+		{
+			if(!runnerRunning)
+			{
+				runnerRunning = true;
+				new Thread(new ThumbLoaderRunnable(this)).start();
+			}
+		}
+		else if(!loaderRunning)
+		{
+			loaderRunning = true;
+			new Thread(new ThumbLoaderTask(this)).start();
+		}
+	}
+
+	/**
+	 * A thumb of group decoded: the row that shows the group shows it.
+	 */
+	void showThumb(GroupInfo group, Bitmap bitmap, int index)
+	{
+		for(int i = 0; i < listView.getChildCount(); i++)
+		{
+			View child = listView.getChildAt(i);
+			if(child instanceof ListItem && ((ListItem)child).getGroup() == group && index < ((ListItem)child).thumbs.length)
+			{
+				((ListItem)child).thumbs[index].setImageBitmap(bitmap);
+			}
+		}
+	}
+
+	/**
+	 * Binds the rows again (from any thread).
+	 */
+	void updateView()
+	{
+		handler.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				if(!destroyed)
+				{
+					adapter.notifyDataSetChanged();
+				}
+			}
+		});
+	}
+
 	public void setOnItemClickListener(OnGroupItemClickListener l)
 	{
 		listener = l;
@@ -96,11 +207,14 @@ public class GroupItemView extends BasePage
 	public void onClose()
 	{
 		cancelled = true;
+		destroyed = true;
+		loading = false;
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	class ListItem extends LinearLayout
 	{
-		private final ImageView thumb;
+		final ImageView[] thumbs = new ImageView[4];
 		private final TextView text;
 		private GroupInfo group;
 
@@ -111,10 +225,23 @@ public class GroupItemView extends BasePage
 			setGravity(Gravity.CENTER_VERTICAL);
 			int size = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64, context.getResources().getDisplayMetrics());
 			setPadding(size / 6, size / 8, size / 6, size / 8);
-			thumb = new ImageView(context);
-			thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			thumb.setBackgroundColor(0xffdddddd);
-			addView(thumb, new LayoutParams(size, size));
+			// the group's first four pictures, two by two
+			LinearLayout cover = new LinearLayout(context);
+			cover.setOrientation(VERTICAL);
+			cover.setBackgroundColor(0xffdddddd);
+			for(int row = 0; row < 2; row++)
+			{
+				LinearLayout line = new LinearLayout(context);
+				for(int col = 0; col < 2; col++)
+				{
+					ImageView thumb = new ImageView(context);
+					thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
+					thumbs[row * 2 + col] = thumb;
+					line.addView(thumb, new LayoutParams(size / 2, size / 2));
+				}
+				cover.addView(line);
+			}
+			addView(cover, new LayoutParams(size, size));
 			text = new TextView(context);
 			text.setTextColor(0xff333333);
 			text.setTextSize(15);
@@ -125,9 +252,23 @@ public class GroupItemView extends BasePage
 		void bind(GroupInfo info)
 		{
 			group = info;
-			text.setText(info.label + " (" + info.photos.size() + ")");
-			Bitmap bmp = info.photos.size() > 0 ? FaceCompositor.loadThumbnail(getContext(), info.photos.get(0)) : null;
-			thumb.setImageBitmap(bmp);
+			text.setText(info.label + " (" + info.items.size() + ")");
+			ThumbSlot slot = null;
+			synchronized (slots)
+			{
+				for(ThumbSlot s : slots)
+				{
+					if(s.group == info)
+					{
+						slot = s;
+					}
+				}
+			}
+			for(int i = 0; i < thumbs.length; i++)
+			{
+				thumbs[i].setImageBitmap(slot != null ? slot.bitmaps[i] : null);
+			}
+			requestThumbs();
 		}
 
 		GroupInfo getGroupInfo()

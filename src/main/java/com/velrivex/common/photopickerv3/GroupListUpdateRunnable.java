@@ -28,17 +28,17 @@ class GroupListUpdateRunnable implements Runnable {
 
 		@SuppressWarnings("unchecked")
 		ArrayList<GroupItemView.GroupInfo> photos = (ArrayList<GroupItemView.GroupInfo>) list;
-		// Empty groups are dropped, so every kept group has a photos.get(0) that callers can read.
+		// Empty groups are dropped, so every kept group has a items.get(0) that callers can read.
 		ArrayList<GroupItemView.GroupInfo> nonempty = new ArrayList<GroupItemView.GroupInfo>();
 		// 提取非空分组
 		for(GroupItemView.GroupInfo group : photos) {
-			if(group.photos.size() > 0)
+			if(group.items.size() > 0)
 				nonempty.add(group);
 		}
 		owner.view.groups = nonempty;
 		// The position is reset because the new list may be shorter than the old one.
 		owner.view.position = 0;
-		owner.view.adapter.notifyDataSetChanged();
+		owner.view.onGroupsLoaded();
 	}
 
 

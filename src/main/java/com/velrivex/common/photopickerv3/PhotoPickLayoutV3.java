@@ -837,8 +837,8 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
             if (item != null) {
                 loadImages(item.name, 0);
                 folderNameText.setText(item.label);
-                if (item.photos != null && item.photos.size() > 0) {
-                    setupFloderCover(item.photos.get(0));
+                if (item.items != null && item.items.size() > 0) {
+                    setupFloderCover(item.items.get(0));
                 }
             }
             folderListShown = false;
@@ -875,7 +875,7 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
                         if (i == 0) {
                             // The "all photos" entry is loaded without dropping hidden items or
                             // videos.
-                            item.photos = FaceCompositor.loadPhotos(getContext(), (String) null, false);
+                            item.items = FaceCompositor.loadPhotos(getContext(), (String) null, false);
                             item.name = allImagesLabel;
                             item.label = allImagesLabel;
                         } else if (i == 1) {
@@ -889,12 +889,12 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
                                     videoItems.add(allItems.get(j));
                                 }
                             }
-                            item.photos = videoItems;
+                            item.items = videoItems;
                             item.name = videoLabel;
                             item.label = videoLabel;
 
                         } else {
-                            item.photos = folders.get(i - 2).photos;
+                            item.items = folders.get(i - 2).photos;
                             item.name = folders.get(i - 2).name;
                             item.label = folders.get(i - 2).label;
                         }
@@ -905,11 +905,11 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
                     for (int i = 0; i <= len; i++) {
                         item = new GroupInfo();
                         if (i == 0) {
-                            item.photos = FaceCompositor.loadPhotos(getContext(), (String) null, false);
+                            item.items = FaceCompositor.loadPhotos(getContext(), (String) null, false);
                             item.name = allImagesLabel;
                             item.label = allImagesLabel;
                         } else {
-                            item.photos = folders.get(i - 1).photos;
+                            item.items = folders.get(i - 1).photos;
                             item.name = folders.get(i - 1).name;
                             item.label = folders.get(i - 1).label;
                         }

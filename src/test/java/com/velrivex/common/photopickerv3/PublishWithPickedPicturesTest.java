@@ -159,6 +159,26 @@ public class PublishWithPickedPicturesTest {
 		assertArrayEquals(new String[]{pictures[0]}, shadowOf(picker).getResultIntent().getStringArrayExtra("path"));
 	}
 
+	/** The folder bar opens the folder list: a folder's row shows its pictures in its cover. */
+	@Test
+	public void theFolderListShowsEachFoldersPictures() throws Exception {
+		PhotoPickerV3Activity picker = openPicker();
+		idle(1000);
+		picker.pickLayout.folderBar.performClick();
+		idle(1500);
+		List<View> rows = new ArrayList<>();
+		collect(picker.pickLayout.folderListView, GroupItemView.ListItem.class, rows);
+		GroupItemView.ListItem camera = (GroupItemView.ListItem) rows.get(rows.size() - 1);
+		assertEquals(2, camera.getGroup().items.size());
+		java.util.Set<Integer> colours = new java.util.HashSet<>();
+		for (int i = 0; i < 2; i++) {
+			Bitmap thumb = ((android.graphics.drawable.BitmapDrawable) camera.thumbs[i].getDrawable()).getBitmap();
+			int c = thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2);
+			colours.add(Color.red(c) > 200 && Color.blue(c) < 60 ? Color.RED : Color.blue(c) > 200 && Color.red(c) < 60 ? Color.BLUE : c);
+		}
+		assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(Color.RED, Color.BLUE)), colours);
+	}
+
 	private static void collect(View v, Class<?> type, List<View> out) {
 		if (type.isInstance(v)) {
 			out.add(v);
