@@ -96,7 +96,8 @@ public class CollageTest
 		return out;
 	}
 
-	private static void bitmaps(View v, ArrayList<Bitmap> out)
+	/** The shown thumbs (the pictures over 100 pixels high) and their views. */
+	private static void thumbs(View v, ArrayList<Bitmap> out, ArrayList<View> views)
 	{
 		if(v instanceof ImageView && v.getVisibility() == View.VISIBLE && ((ImageView)v).getDrawable() instanceof BitmapDrawable)
 		{
@@ -104,13 +105,14 @@ public class CollageTest
 			if(b != null && b.getHeight() > 100)
 			{
 				out.add(b);
+				views.add(v);
 			}
 		}
 		if(v instanceof ViewGroup)
 		{
 			for(int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
 			{
-				bitmaps(((ViewGroup)v).getChildAt(i), out);
+				thumbs(((ViewGroup)v).getChildAt(i), out, views);
 			}
 		}
 	}
@@ -127,7 +129,7 @@ public class CollageTest
 	 * (masked by JniUtils.getMaskedBitmap); a tapped one that is still on the server is downloaded.
 	 */
 	@Test
-	public void thePickerCutsThePhotosIntoTheServersTemplates() throws Exception
+	public void thePickerCutsThePhotosIntoTheServersTemplatesAndPicksADownloadedOne() throws Exception
 	{
 		PocoCamera main = home();
 		HashMap<String, Object> params = new HashMap<>();
@@ -142,12 +144,14 @@ public class CollageTest
 		View page = (View)main.getTopPage();
 
 		ArrayList<Bitmap> thumbs = new ArrayList<>();
+		ArrayList<View> views = new ArrayList<>();
 		for(int i = 0; i < 100 && thumbs.size() < 2; i++)
 		{
 			Thread.sleep(50);
 			StartTest.play(50);
 			thumbs.clear();
-			bitmaps(page, thumbs);
+			views.clear();
+			thumbs(page, thumbs, views);
 		}
 		// Halves (id 4001): the red photo on the left, the blue one on the right.
 		assertEquals(2, thumbs.size());
@@ -160,6 +164,22 @@ public class CollageTest
 		Bitmap diagonal = thumbs.get(1);
 		assertTrue(near(Color.RED, diagonal.getPixel(w / 8, h / 8)));
 		assertTrue(near(Color.BLUE, diagonal.getPixel(w * 7 / 8, h * 7 / 8)));
+
+		// A tap downloads the server's template; once it is on the device a tap picks it, and the
+		// picker closes over the page that opened it.
+		View item = (View)views.get(0).getParent();
+		item.performClick();
+		PuzzleTemplateRes got = null;
+		for(int i = 0; i < 200 && (got == null || got.m_type == 4); i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(50);
+			got = PuzzleTemplateResMgr.GetPuzzleHaibaoTemplate(2, 4001);
+		}
+		assertEquals(2, got.m_type);
+		item.performClick();
+		StartTest.play(500);
+		assertTrue(main.getTopPage() instanceof cn.garmevio.home.home4.Home4Page);
 	}
 
 	/**
