@@ -18,7 +18,7 @@ class BeautyRenderTask implements RenderTask<RenderFilterManager> {
     }
 
     @Override
-    public void execute(RenderThread renderThread, RenderFilterManager renderFilterManager) {
+    public void run(RenderThread renderThread, RenderFilterManager renderFilterManager) {
         if (owner.page.videoRenderFilter != null) {
             renderThread.setDataProcessor(owner.page.videoRenderFilter);
             renderThread.setRenderState(6);

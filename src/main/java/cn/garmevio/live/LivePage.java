@@ -107,6 +107,8 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	boolean tabAnimating;
 	/** The sticker row is going: AnimationEndResetListener. */
 	boolean isAnimating;
+	/** The look goes back to none before the renderer's next start (LiveRenderStartRunnable). */
+	boolean needReset;
 
 	Camera camera;
 	int cameraId;
@@ -149,6 +151,7 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		handler = new Handler(Looper.getMainLooper());
 		EventBus2.addListener(loginListener);
 		eventHost = new EventHost();
+		eventHost.callback = new LivePageMessenger(this);
 		beautyHelper.load(context);
 		initUi(context);
 		MyBeautyStat.onPageStartByRes(R.string.live_page_stat);
@@ -502,6 +505,32 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 				: currentFilter != null && currentFilter.m_id != 0 ? currentFilter.m_name : c.getString(R.string.live_look_no_filter);
 		lookView.setText(c.getString(R.string.live_look, beautyHelper.getBeautyValue(15), beautyHelper.getShapeType(), filter,
 				stickerName != null ? stickerName : c.getString(R.string.live_page_sticker_none)));
+	}
+
+	/**
+	 * Drops the look: the beauty, the face shape and the filter go back to none, and so does the
+	 * look kept for the next live.
+	 */
+	void resetBeauty()
+	{
+		beautyHelper.resetAll(getContext());
+		beauty = null;
+		shapeData = null;
+		appliedShape = null;
+		currentFilter = null;
+		refreshBeautyState();
+	}
+
+	/**
+	 * A tab of the live controls was tapped (LivePageMessenger): an action of a tab tapped before,
+	 * still waiting, gives way to this one.
+	 */
+	void prepareAction()
+	{
+		for(int what = 115; what <= 118; what++)
+		{
+			handler.removeMessages(what);
+		}
 	}
 
 	void applyBeautyData(IBeautyData data)

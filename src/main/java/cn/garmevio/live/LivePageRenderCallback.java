@@ -20,7 +20,7 @@ class LivePageRenderCallback implements RenderTask<RenderFilterManager>
     final LivePage page;
 
     @Override
-    public void execute(RenderThread renderThread, RenderFilterManager manager)
+    public void run(RenderThread renderThread, RenderFilterManager manager)
     {
         renderThread.setRenderCallback(page);
         if(manager != null) {

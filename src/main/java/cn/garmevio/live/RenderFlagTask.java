@@ -20,7 +20,7 @@ class RenderFlagTask implements RenderTask<RenderFilterManager> {
     }
 
     @Override
-    public void execute(RenderThread renderThread, RenderFilterManager renderFilterManager) {
+    public void run(RenderThread renderThread, RenderFilterManager renderFilterManager) {
         if (renderFilterManager != null) {
             renderFilterManager.setFilterEnabled(true);
             renderFilterManager.setStickerEnabled(enabled);
