@@ -71,9 +71,9 @@ public class CommunityPageV2 extends IPage implements UiController, NoticeCountM
 	 */
 	private String copyToCache(String path) {
 		try {
-			String cachePath = MediaUtils.notifyMediaScannerOnUiThread(getContext(), MediaUtils.getImageAspectRatio(path));
+			String cachePath = MediaUtils.createImagePath(getContext(), MediaUtils.getImageAspectRatio(path));
 			FileUtils.copyFile(new File(path), new File(cachePath));
-			MediaUtils.notifyMediaScannerOnUiThread(getContext(), cachePath);
+			MediaUtils.addToGallery(getContext(), cachePath);
 			return cachePath;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -291,11 +291,11 @@ public class CommunityPageV2 extends IPage implements UiController, NoticeCountM
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("PUT_CONTEXT", getContext());
 		map.put("OPEN_PUBLISH_PAGE", true);
-		map.put("PUT_PATH", localPathList);
+		map.put("PUT_PATH", new String[]{localPathList});
 		map.put("PUT_PUBLISH_TYPE", mediatype);
 		map.put("PUT_PUBLISH_EXTRA",  extra);
 		CommunityMessage msg = new CommunityMessage("OPEN_PUBLISH_PAGE", map);
-		CommunityManager.getInstance().openLogin(msg);
+		CommunityManager.getInstance().dispatch(msg);
 	}
 
 	/**

@@ -7,7 +7,7 @@ import cn.garmevio.command.ClickHandler;
 import cn.garmevio.community.CommunityPageV2;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
-import cn.garmevio.home.pages.HomeCmd;
+import cn.garmevio.home.site.HomeCmd;
 
 public class CommunitySite extends BaseSite {
     public HomeCmd.HomeSiteConfig cmdProc;

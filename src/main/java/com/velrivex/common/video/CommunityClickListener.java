@@ -2,7 +2,7 @@ package com.velrivex.common.video;
 
 import android.view.View;
 
-import com.velrivex.common.CommunityImpl;
+import com.velrivex.common.CommunityImpl.CommunityManager;
 import com.velrivex.utils.ActivityStack;
 
 class CommunityClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ class CommunityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Finishes every activity in ActivityStack, then clears the community manager's stack.
         ActivityStack.finishAll();
-        CommunityImpl.CommunityManager.getInstance().clearActivityStack();
+        CommunityManager.getInstance().clearActivityStack();
     }
 }

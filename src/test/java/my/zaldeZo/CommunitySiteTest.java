@@ -1,0 +1,61 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import cn.garmevio.community.CommunityPageV2;
+import cn.garmevio.community.site.CommunitySite;
+
+import com.garnefen.circle.CircleConfig;
+import com.garnefen.circle.UserPrefs;
+import com.velrivex.common.CommunityImpl.CommunityCenterActivity;
+import com.velrivex.common.mainpage.CommunityMainActivity;
+import com.velrivex.common.serverapi.ProtocolParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+
+/**
+ * The community as a page (CommunitySite's CommunityPageV2), on a host that holds its fragments: a
+ * photo handed to it opens the community's publish page with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunitySiteTest {
+	@Test
+	public void aPhotoHandedToTheCommunityOpensThePublishPageWithIt() throws Exception {
+		ProtocolParams.sEnvironment = "local";
+		Activity boot = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleConfig.init(boot, 1, "/community", "sns");
+		UserPrefs.setUserId(boot, "1002");
+		UserPrefs.setToken(boot, "token");
+		Activity host = Robolectric.buildActivity(CommunityMainActivity.class).setup().visible().get();
+		File photo = new File(host.getFilesDir(), "shared.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		CommunityPageV2 page = (CommunityPageV2) new CommunitySite().createPage(host);
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("path", photo.getPath());
+		params.put("type", 1);
+		params.put("content", "");
+		page.initData(params);
+		Intent publish = null;
+		for (Intent next; (next = shadowOf(host).getNextStartedActivity()) != null; ) {
+			publish = next;
+		}
+		assertEquals(CommunityCenterActivity.class.getName(), publish.getComponent().getClassName());
+		assertArrayEquals(new String[]{photo.getPath()}, publish.getStringArrayExtra("PUT_PATH"));
+		assertEquals(1, publish.getIntExtra("PUT_PUBLISH_TYPE", 0));
+	}
+}
