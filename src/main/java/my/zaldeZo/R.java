@@ -1304,6 +1304,8 @@ public final class R {
         public static final int MINIVIDEO_T_V_DURATION_KEY = 0x7f0ab000;
         public static final int MINIVIDEO_T_V_ACCESSTIME_KEY = 0x7f0ab001;
         public static final int MINIVIDEO_T_V_PHOTOTIME_KEY = 0x7f0ab002;
+    // part-27: the credits for a new cloud album (CreateCloudAlbumFrame.showFirstCreateReward)
+    public static final int creditsTypeCreateCloudAlbum = 0x7f0ab400;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -7565,6 +7567,19 @@ public static final int drawableId2131231715=2131231715;
     // part 22: the unlock's toast that the material pages name by number (PurchaseCallback, filterManage.ThemeUnlockListener)
     public static final int material_unlock_done = 0x7f1106d1;
     public static final int material_filter_entry = 0x7f11aa31;
+    // part-27: the cloud album's create screen (cloudAlbum.frame.CreateCloudAlbumFrame)
+    public static final int hotest_sale = 0x7f11b400;
+    public static final int hotest_upload = 0x7f11b401;
+    public static final int hotest_slimming = 0x7f11b402;
+    public static final int hotest_bokeh = 0x7f11b403;
+    public static final int hotest_sky = 0x7f11b404;
+    public static final int hotest_ps = 0x7f11b405;
+    public static final int newcloudalbum = 0x7f11b406;
+    public static final int cloudAlbumList_editpage = 0x7f11b407;
+    public static final int dialog_btn_goback_back = 0x7f11b408;
+    public static final int dialog_btn_goback_quit = 0x7f11b409;
+    public static final int dialog_msg_goback = 0x7f11b40a;
+    public static final int dialog_msg_cloudback = 0x7f11b40b;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -382,6 +382,51 @@ public class CloudAlbumTest
 		}
 	}
 
+	@Test
+	public void theAlbumListOfTheOtherGenerationShowsTheUsersAlbumsReadFromTheServer() throws Exception
+	{
+		createOnServer("Trips");
+		createOnServer("Pets");
+		cn.garmevio.cloudAlbum.CloudAlbumPage page = openAlbumList();
+		try
+		{
+			until(() -> page.getFolderInfos().size() == 2);
+			assertEquals("Pets", page.getFolderInfos().get(0).getLocation());
+			assertEquals("Trips", page.getFolderInfos().get(1).getLocation());
+			// The upload entry, then the albums.
+			assertEquals(3, find(page, android.widget.GridView.class).getAdapter().getCount());
+		}
+		finally
+		{
+			((cn.garmevio.cloudAlbum.frame.CloudAlbumFolderFrame) page.getChildAt(0)).release();
+		}
+	}
+
+	/** The album page of the cloudalbumlibs generation, opened for the signed-in user. */
+	cn.garmevio.cloudAlbum.CloudAlbumPage openAlbumList()
+	{
+		cn.garmevio.cloudAlbum.CloudAlbumPage page = new cn.garmevio.cloudAlbum.CloudAlbumPage(main, new cn.garmevio.cloudAlbum.site.CloudAlbumPageSite());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("id", userId);
+		params.put("token", token);
+		page.SetData(params);
+		new android.widget.FrameLayout(main).addView(page);
+		return page;
+	}
+
+	/** An album made on the album's server, as the app's request sends it. */
+	void createOnServer(String name) throws Exception
+	{
+		JSONObject req = new JSONObject().put("param", new JSONObject().put("user_id", userId).put("access_token", token).put("name", name));
+		HttpURLConnection c = (HttpURLConnection) new URL(cloud.address() + "/index.php?r=CloudPhotos/CreateFolder").openConnection();
+		c.setDoOutput(true);
+		try(OutputStream out = c.getOutputStream())
+		{
+			out.write(("req=" + java.net.URLEncoder.encode(req.toString(), "UTF-8")).getBytes("UTF-8"));
+		}
+		assertEquals(200, new JSONObject(new String(org.apache.commons.io.IOUtils.toByteArray(c.getInputStream()), "UTF-8")).getInt("code"));
+	}
+
 	TransportManager transports() throws Exception
 	{
 		TransportManager.init(userId, token, "isWifiTransportImgs");

@@ -123,7 +123,11 @@ public class CloudAlbumServer {
                     String now = String.valueOf(System.currentTimeMillis() / 1000);
                     JSONObject f = new JSONObject().put("folder_id", String.valueOf(nextId++)).put("name", name)
                             .put("photo_count", "0").put("cover_img_url", "").put("add_time", now).put("update_time", now)
-                            .put("photos", new JSONArray());
+                            .put("photos", new JSONArray())
+                            // The rest of the folder's record, as the album list's other reader (FolderListParser) reads it.
+                            .put("user_id", userId).put("summary", p.optString("summary")).put("cat_id", p.optString("cat_id"))
+                            .put("parent_id", p.optString("parent_id", "0")).put("size", "0").put("order_index", String.valueOf(list.size()))
+                            .put("is_open", "0").put("status", "1").put("project_name", "");
                     list.add(0, f);
                     return ok(new JSONObject().put("folder_id", f.getString("folder_id")));
                 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.cloudAlbum.CloudAlbumController;
+import cn.garmevio.cloudAlbum.CloudAlbumMessages;
 import cn.garmevio.cloudAlbum.CloudAlbumPage;
 import cn.garmevio.cloudalbumlibs.AbsCreateAlbumFrame;
 import cn.garmevio.cloudalbumlibs.BaseCreateAlbumFrame;
@@ -15,10 +16,10 @@ import cn.garmevio.cloudalbumlibs.task.TaskManager;
 import cn.garmevio.cloudalbumlibs.view.widget.NotificationDialog;
 import cn.garmevio.credits.CreditsUtil;
 import cn.garmevio.eyes.stat.EyesStatManager;
-import cn.garmevio.system.AppInfo;
 import cn.garmevio.system.PreferenceUtils;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.WaitAnimDialog;
+import my.zaldeZo.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +30,9 @@ public class CreateCloudAlbumFrame extends AbsCreateAlbumFrame implements Messag
 	CloudAlbumController page;
 	AlbumInfo albumInfo2;
 
-	AppInfo listener;
+	CloudAlbumMessages listener;
+	NotificationDialog notificationDialog;
+	String folderName;
 	WaitAnimDialog waitDialog;
 	String originalFolderName;
 	String newFolderName;
@@ -52,7 +55,7 @@ public class CreateCloudAlbumFrame extends AbsCreateAlbumFrame implements Messag
 
 
 	//正常创建云相册使用的构造器
-	public CreateCloudAlbumFrame(Context context, BaseCreateAlbumFrame.Route route, CloudAlbumController page, AppInfo listener) {
+	public CreateCloudAlbumFrame(Context context, BaseCreateAlbumFrame.Route route, CloudAlbumController page, CloudAlbumMessages listener) {
 		super(context, route);
 		this.context = context;
 		this.page = page;
@@ -64,7 +67,7 @@ public class CreateCloudAlbumFrame extends AbsCreateAlbumFrame implements Messag
 		EyesStatManager.startPage(context, context.getString(R.string.newcloudalbum));
 	}
 
-	public CreateCloudAlbumFrame(Context context, BaseCreateAlbumFrame.Route route, AlbumInfo albumInfo, CloudAlbumController page, AppInfo listener) {
+	public CreateCloudAlbumFrame(Context context, BaseCreateAlbumFrame.Route route, AlbumInfo albumInfo, CloudAlbumController page, CloudAlbumMessages listener) {
 		super(context, route, albumInfo);
 		isNewAlbum = false;
 		this.context = context;
@@ -90,7 +93,7 @@ public class CreateCloudAlbumFrame extends AbsCreateAlbumFrame implements Messag
 		return page.getUserId();
 	}
 
-	@Override
+	/** The screen is closed (CloudAlbumPage.closeFrame). */
 	public void onClose() {
 		// Ends the page that the matching constructor started: new-album or edit.
 		if (isNewAlbum) {
@@ -100,7 +103,6 @@ public class CreateCloudAlbumFrame extends AbsCreateAlbumFrame implements Messag
 		}
 	}
 
-	@Override
 	public void onResume() {
 		if (isNewAlbum) {
 			EyesStatManager.logClick(context, context.getString(R.string.newcloudalbum));
@@ -209,7 +211,23 @@ public class CreateCloudAlbumFrame extends AbsCreateAlbumFrame implements Messag
 	}
 
 
-	private void handleRoute(final AlbumInfo albumInfo) {
+	/** Closes the frame (and its dialog). */
+	public void finish() {
+		dismissToast();
+	}
+
+	void showNotificationDialog(NotificationDialog.DialogParams params) {
+		showDialog(params);
+		notificationDialog = dialog;
+	}
+
+	/** The category (the server's type) of a shortcut name, which a new album is made with. */
+	String getCreateTimes(String folderName) {
+		return shortCutToType(folderName);
+	}
+
+	/** Where the new album leads, by the route the frame was opened on. */
+	void backRunnable(final AlbumInfo albumInfo) {
 		switch (route) {
 			case CREATE_NEW_ALBUM_UPLOAD_PHOTO_INNER:
 				page.onAlbumCreatedInner();
@@ -238,18 +256,18 @@ public class CreateCloudAlbumFrame extends AbsCreateAlbumFrame implements Messag
 				params.dialogHeight = ScreenUtils.scale(358);
 				showNotificationDialog(params);
 				// notificationDialog is read only after showNotificationDialog(params) has run.
-				notificationDialog.confirmBtn.setColor(ImageUtils2.themeColorOr(0xffff0000));//设置确定按钮颜色
+				notificationDialog.confirmBtn.setFillColor(ImageUtils2.themeColorOr(0xffff0000));//设置确定按钮颜色
 				break;
 		}
 	}
 
-	private void createFolder(String folderName, String creattime) {
+	void createAlbum(String folderName, String creattime) {
 		AlbumInfo info = new AlbumInfo();
 		info.setLocation(folderName);
 		info.setDescription("0");
 		info.setThumbnailUrl("");
 		info.setCreateTime(creattime);
-		TaskManager.getInstance().startUpload(accessToken, userId, info, listener, 1);//创建文件夹
+		TaskManager.getInstance().startUpload(userId, accessToken, info, listener, 1);//创建文件夹
 
 	}
 

@@ -84,7 +84,7 @@ class FolderMessageRunnable implements Runnable {
                         frame.folderList.addAll(infos);
                     }
                     // The adapter gets the whole accumulated folderList, not just this batch.
-                    frame.adapter.setData(frame.folderList);
+                    frame.adapter.setFolders(frame.folderList);
                     frame.hideMenu();
                 }
             }

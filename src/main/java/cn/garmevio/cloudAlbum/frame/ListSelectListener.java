@@ -20,7 +20,8 @@ class ListSelectListener implements CloudAlbumPage.FolderSelectListener {
         // Cleared before enqueuing so notices from this upload can show the notice bar.
         TransportManager.disabled = false;
         TransportManager mgr = TransportManager.getInstance(frame.context);
-        mgr.enqueueUpload(paths, frame.session.getUserId(), frame.session.getAccessToken());
+        // The folder (the album) first, then its name, as TransportManager files the uploads.
+        mgr.enqueueUpload(paths, frame.albumInfo.getAlbumName(), frame.albumInfo.getLocation());
         frame.updateUploads();
     }
 }

@@ -1,0 +1,79 @@
+package cn.garmevio.cloudAlbum.frame;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cn.garmevio.cloudAlbum.CloudAlbumEvents;
+import cn.garmevio.cloudAlbum.CloudAlbumMessages;
+import cn.garmevio.cloudAlbum.TransportManager;
+import cn.garmevio.cloudalbumlibs.AbsAlbumBigImgFrame;
+import cn.garmevio.cloudalbumlibs.model.CloudPhotoItem;
+import cn.garmevio.cloudalbumlibs.parser.FolderInfo;
+import cn.garmevio.utils.WaitAnimDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An album's photo in full (a pager over the album's photos, opened at the one tapped): delete,
+ * download to the device, move to another album.
+ */
+public class CloudAlbumBigImgFrame extends AbsAlbumBigImgFrame {
+
+    final CloudAlbumListFrame list;
+    final WaitAnimDialog waitDialog;
+
+    public CloudAlbumBigImgFrame(Context context, CloudAlbumListFrame list, List<CloudPhotoItem> photos, int position) {
+        super(context, list, photos, position, new CloudAlbumEvents());
+        this.list = list;
+        waitDialog = new WaitAnimDialog((Activity) context);
+        initParams();
+    }
+
+    @Override
+    protected void moveTo(String id, String title) {
+        list.openMove(id);
+    }
+
+    /** Downloads the photo into the cloud album's folder on the device. */
+    @Override
+    protected void loadPhoto(CloudPhotoItem photo) {
+        List<CloudPhotoItem> one = new ArrayList<>();
+        one.add(photo);
+        TransportManager.getInstance(getContext()).enqueueDownload(one, list.albumInfo.getLocation());
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        waitDialog.dismiss();
+        if (getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) getParent()).removeView(this);
+        }
+    }
+
+    @Override
+    protected void showProgress() {
+        waitDialog.show();
+    }
+
+    @Override
+    protected void hideProgress() {
+        waitDialog.dismiss();
+    }
+
+    @Override
+    protected String getUserId() {
+        return list.session.getUserId();
+    }
+
+    @Override
+    protected String getAccessToken() {
+        return list.session.getAccessToken();
+    }
+
+    @Override
+    protected FolderInfo getIAlbum() {
+        return new CloudAlbumMessages(getContext());
+    }
+}
