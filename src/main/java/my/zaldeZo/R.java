@@ -7611,6 +7611,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int dialog_btn_goback_quit = 0x7f11b409;
     public static final int dialog_msg_goback = 0x7f11b40a;
     public static final int dialog_msg_cloudback = 0x7f11b40b;
+    // part-27: the string ids that the cloud album's frames name by number
+    public static final int cloudalbum_name_empty = 0x7f11005d;
+    public static final int cloudalbum_name_exists = 0x7f11005e;
+    public static final int cloudalbum_create_failed = 0x7f110377;
+    public static final int cloudalbum_network_error = 0x7f1106c6;
+    public static final int cloudalbum_refresh_failed = 0x7f110376;
     // part-18: the beauty panel's guide (camera3.beauty.BeautyGuideView)
     public static final int beautify_guide_cancel_button = 0x7f11a233;
     public static final int beautify_guide_confirm_button = 0x7f11a234;

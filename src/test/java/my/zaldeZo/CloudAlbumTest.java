@@ -402,6 +402,34 @@ public class CloudAlbumTest
 		}
 	}
 
+	@Test
+	public void anAlbumIsCreatedFromTheAlbumListOfTheOtherGenerationAndAnEmptyNameIsRefused() throws Exception
+	{
+		cn.garmevio.cloudAlbum.CloudAlbumPage page = openAlbumList();
+		try
+		{
+			View cell = find(page, cn.garmevio.cloudalbumlibs.view.cell.CreateNewAlbumCell.class);
+			until(() -> ((View) cell.getParent()).getVisibility() == View.VISIBLE);
+			cell.performClick();
+			cn.garmevio.cloudAlbum.frame.CreateCloudAlbumFrame create = (cn.garmevio.cloudAlbum.frame.CreateCloudAlbumFrame) page.getChildAt(page.getChildCount() - 1);
+			java.lang.reflect.Field bar = cn.garmevio.cloudalbumlibs.BaseAlbumFrame.class.getDeclaredField("actionBar");
+			bar.setAccessible(true);
+			View done = ((cn.garmevio.cloudalbumlibs.view.ActionBar) bar.get(create)).getRightTextBtn();
+			create.nameInput.setText("   ");
+			done.performClick();
+			assertEquals(main.getString(R.string.cloudalbum_name_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+			create.nameInput.setText("Trips");
+			done.performClick();
+			until(() -> page.getFolderInfos().size() == 1);
+			assertEquals("Trips", page.getFolderInfos().get(0).getLocation());
+			assertEquals("Trips", cloud.albums(userId).get(0).getString("name"));
+		}
+		finally
+		{
+			((cn.garmevio.cloudAlbum.frame.CloudAlbumFolderFrame) page.getChildAt(0)).release();
+		}
+	}
+
 	/** The album page of the cloudalbumlibs generation, opened for the signed-in user. */
 	cn.garmevio.cloudAlbum.CloudAlbumPage openAlbumList()
 	{

@@ -129,7 +129,10 @@ public class CloudAlbumServer {
                             .put("parent_id", p.optString("parent_id", "0")).put("size", "0").put("order_index", String.valueOf(list.size()))
                             .put("is_open", "0").put("status", "1").put("project_name", "");
                     list.add(0, f);
-                    return ok(new JSONObject().put("folder_id", f.getString("folder_id")));
+                    // The new folder's record (the other generation's FolderParser reads all of it).
+                    JSONObject record = new JSONObject(f.toString()).put("project_group", "");
+                    record.remove("photos");
+                    return ok(record);
                 }
                 case "CloudPhotos/UpdateFolder": {
                     JSONObject f = find(list, p.optString("folder_id"));
