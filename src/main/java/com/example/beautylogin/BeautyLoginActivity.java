@@ -12,7 +12,7 @@ import com.elnenor.beautyaccount.CallbackListener;
 import com.elnenor.beautyaccount.HttpRequest;
 import com.elnenor.beautyaccount.LoginConstant;
 import com.elnenor.beautyaccount.RequestParam;
-import com.elnenor.beautyaccount.firstopenapp.FirstOpenAppStaManager;
+import com.elnenor.hzbeautycommonlib.firstopenapp.FirstOpenAppStaManager;
 import com.alibaba.fastjson.JSONObject;
 import com.example.beautylogin.layout.BeautyForgetPwdLayout;
 import com.example.beautylogin.layout.BeautyLoginLayout;

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.elnenor.beautyaccount.LoginConstant;
 import com.elnenor.beautyaccount.RequestParam;
-import com.elnenor.beautyaccount.firstopenapp.FirstOpenAppStaManager;
+import com.elnenor.hzbeautycommonlib.firstopenapp.FirstOpenAppStaManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.mellarix.pickphotoview.activity.PickPhotoView;

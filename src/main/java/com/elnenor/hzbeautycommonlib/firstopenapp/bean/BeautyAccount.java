@@ -5,5 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BeautyAccount implements Serializable {
-    public static final int isDebugModel = 0;
+    /** The statistics go to the debug host (true) or the production one. */
+    public static boolean isDebugModel;
 }
