@@ -39,6 +39,8 @@ public class StickerDownloadManagerTest
 		java.lang.reflect.Field instance = VideoStickerResMgr.class.getDeclaredField("sInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		// A fresh manager: an earlier test's entry for the sticker would keep this one's from being stored.
+		StickerDownloadManager.getInstance().clearAll();
 		try
 		{
 			PocoCamera main = StartTest.launchToHome(new ArrayList<>());
