@@ -345,6 +345,12 @@ public final class R {
         public static final int ic_preview_2_35_1_sel = 0x7f080c0a;
         public static final int ic_preview_9_16_sel = 0x7f080c0e;
         public static final int bg_preview_size_select = 0x7f0806e2;
+        public static final int preview_text_effect_01 = 0x7f08ae49;
+        public static final int preview_text_effect_02 = 0x7f08ae4a;
+        public static final int preview_text_effect_03 = 0x7f08ae4b;
+        public static final int preview_text_effect_04 = 0x7f08ae4c;
+        public static final int preview_text_effect_05 = 0x7f08ae4d;
+        public static final int preview_text_effect_06 = 0x7f08ae4e;
     }
 
     public static final class id {

@@ -217,6 +217,8 @@ public class PreViewActivity extends BaseActivity {
         ScreenUtils.setFullScreen(this, false);
 
         HandlerUtils.initHandler();
+        // The text list (EditTextLayout) reads the effects when the page's views are made.
+        EffectManager.init(this);
     }
 
     public ArrayList<InterRes> getResList() {

@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,10 @@ import cn.garmevio.exception.MyApplication;
 import cn.garmevio.flags.AppInfo;
 
 import com.elnenor.musictemplate.album.AlbumActivity;
+import com.elnenor.musictemplate.previewEdit.view.preview.EditCurTextInputLayout;
+import com.elnenor.musictemplate.previewEdit.view.preview.SpecialEffectViewWrap;
+import com.elnenor.musictemplate.previewEdit.view.preview.TextSelectAdapter;
+import com.elnenor.musictemplate.previewEdit.view.preview.VideoEditView;
 import com.elnenor.musictemplate.templateList.TemplateListActivity;
 import com.elnenor.videotemplatelibs.R;
 import com.elnenor.musictemplate.setvideocover.SetVideoCoverActivity;
@@ -39,6 +44,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -120,6 +127,13 @@ public class MusicTemplateFlowTest {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
+		// So are the text effects, unpacked on this test's storage.
+		java.lang.reflect.Field loaded = app.video.data.EffectManager.class.getDeclaredField("loaded");
+		loaded.setAccessible(true);
+		loaded.set(null, false);
+		java.lang.reflect.Field items = app.video.data.EffectManager.class.getDeclaredField("items");
+		items.setAccessible(true);
+		((ArrayList<?>) items.get(null)).clear();
 	}
 
 	@Test
@@ -178,6 +192,32 @@ public class MusicTemplateFlowTest {
 		assertEquals(6000 * 30 / 1000, video.length());
 	}
 
+	@Test
+	public void aTextEffectPickedInThePreviewTakesTheTextTyped() throws Exception {
+		PreViewActivity page = Robolectric.buildActivity(PreViewActivity.class, openedPreview()).setup().visible().get();
+		View decor = page.getWindow().getDecorView();
+		waitUntil(() -> !page.isPreparing());
+		tap((View) findText(decor, page.getString(R.string.preview_edit_text)).getParent());
+		// The text list: the cell that takes the text off, then the six effects that the app carries.
+		RecyclerView effects = (RecyclerView) find(decor, v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof TextSelectAdapter);
+		assertEquals(7, effects.getAdapter().getItemCount());
+		idle(400);
+		tap(effects.findViewHolderForAdapterPosition(1).itemView);
+		SpecialEffectViewWrap text = page.previewLayout.specialEffectView;
+		assertEquals(Arrays.asList("HELLO"), text.getCurTexts());
+
+		// A second tap opens its text for typing; "done" puts the typed text in the effect.
+		tap(effects.findViewHolderForAdapterPosition(1).itemView);
+		View input = find(decor, v -> v instanceof EditCurTextInputLayout);
+		waitUntil(() -> find(input, v -> v instanceof VideoEditView) != null);
+		((TextView) find(input, v -> v instanceof VideoEditView)).setText("BONJOUR");
+		((ViewGroup) ((ViewGroup) input).getChildAt(0)).getChildAt(2).performClick();
+		assertEquals(Arrays.asList("BONJOUR"), text.getCurTexts());
+		findText(decor, page.getString(R.string.preview_text_edit_finish)).performClick();
+		idle(400);
+		assertEquals("data01", text.getCurTitle());
+	}
+
 	/** The album's "next" for the first template with the three photos: the preview's intent. */
 	Intent openedPreview() throws Exception {
 		TemplateListActivity list = Robolectric.buildActivity(TemplateListActivity.class).setup().get();
@@ -192,7 +232,7 @@ public class MusicTemplateFlowTest {
 		assertEquals(AlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
 
 		Activity album = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup().visible().get();
-		RecyclerView grid = (RecyclerView) findGrid(album.getWindow().getDecorView());
+		RecyclerView grid = (RecyclerView) find(album.getWindow().getDecorView(), v -> v instanceof RecyclerView);
 		waitUntil(() -> grid.getAdapter().getItemCount() == 3);
 		idle(300);
 		// The photos picked in the order blue, red, green fill the template's three scenes.
@@ -224,12 +264,12 @@ public class MusicTemplateFlowTest {
 		return null;
 	}
 
-	static View findGrid(View v) {
-		if (v instanceof RecyclerView) return v;
+	static View find(View v, Predicate<View> p) {
+		if (p.test(v)) return v;
 		if (v instanceof android.view.ViewGroup) {
 			android.view.ViewGroup g = (android.view.ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				View f = findGrid(g.getChildAt(i));
+				View f = find(g.getChildAt(i), p);
 				if (f != null) return f;
 			}
 		}
