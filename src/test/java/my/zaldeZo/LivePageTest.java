@@ -62,6 +62,8 @@ public class LivePageTest
 	@Before
 	public void setUp() throws Exception
 	{
+		// a stream that an earlier test's late connection started would keep its encoder
+		StreamManager.getInstance().stop();
 		server = new LiveServer();
 		System.setProperty(LiveStreamMgr.SERVER_SETTING, server.address());
 		for(int id = 0; id < 2; id++)
@@ -100,6 +102,7 @@ public class LivePageTest
 	public void tearDown() throws Exception
 	{
 		LiveStreamMgr.getInstance().disconnect();
+		StreamManager.getInstance().stop();
 		LoginChecker.clearLoginInfo(RuntimeEnvironment.getApplication());
 		server.stop();
 		System.clearProperty(LiveStreamMgr.SERVER_SETTING);
