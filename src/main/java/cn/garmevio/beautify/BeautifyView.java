@@ -477,7 +477,7 @@ public class BeautifyView extends RelativeView {
 
       //lip
       tmpSprites = lipSprites;
-      if(tmpSprites != null && tmpSprites.size() == 6) {
+      if(tmpSprites != null && tmpSprites.size() > 8) {
          ScalableShape sp0 = tmpSprites.get(0);
          pointScratch[0] = sp0.translateX + sp0.pivotX;
          pointScratch[1] = sp0.translateY + sp0.pivotY;
