@@ -61,6 +61,18 @@ public class ColorUtils2
 		return withAlpha(colorAlpha * alpha / 255, color);
 	}
 
+	/** A stroke colour kept as RGB, drawn opaque. */
+	public static int convert(int rgb)
+	{
+		return withAlpha(255, rgb);
+	}
+
+	/** The picked colour's RGB at the alpha of the colour it replaces: a new colour keeps the text's transparency. */
+	public static int applyValue(int color, int picked)
+	{
+		return withAlpha(Color.alpha(color), picked);
+	}
+
 	/** A shadow of the given RGB at the shadow colour's alpha, faded by the layer's alpha. */
 	public static int buildShadowColor(int alpha, int rgb, int shadowColor)
 	{

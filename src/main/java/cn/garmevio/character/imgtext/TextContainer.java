@@ -24,7 +24,7 @@ public class TextContainer extends ScalableShape {
     public RectF bounds;
 
     // 缓存中间结果
-    private Matrix matrix;
+    private Matrix matrix = new Matrix();
 
     // 开启编辑
     private boolean editing;
@@ -64,8 +64,8 @@ public class TextContainer extends ScalableShape {
             // them from leaking into the next page.
             canvas.save();
 
-            canvas.concat(this.transform);
-            canvas.concat(page.transform);
+            canvas.concat(super.matrix);
+            canvas.concat(page.matrix);
 
             page.drawAll(canvas);
 
@@ -88,7 +88,7 @@ public class TextContainer extends ScalableShape {
             }
         }
 
-        this.cachedWidth = ColorUtils2.combine(baseWidth, this.cachedWidth);
+        this.cachedWidth = ColorUtils2.applyAlpha(baseWidth, this.cachedWidth);
 
         return this.cachedWidth;
     }
@@ -161,7 +161,7 @@ public class TextContainer extends ScalableShape {
                 continue;
             }
 
-            float[] vertices = page.getCornerPoints(page.bounds, page.transform);
+            float[] vertices = page.getCornerPoints(page.bounds, page.matrix);
 
             if (i == 0) {
                 outs = vertices;
@@ -177,7 +177,7 @@ public class TextContainer extends ScalableShape {
 
     public void updateAllMatrices() {
         for (TextPage page : this.pages) {
-            this.updateMatrix(page.transform, page);
+            this.updateMatrix(page.matrix, page);
         }
     }
 
@@ -217,10 +217,10 @@ public class TextContainer extends ScalableShape {
 
         // Only the container transform goes on the canvas. The page transform is passed on to map
         // points.
-        canvas.concat(this.transform);
+        canvas.concat(super.matrix);
 
         // 高亮某个Item
-        page.drawHighlight(canvas, this.hitIndex, page.transform, this.cursorVisible);
+        page.drawHighlight(canvas, this.hitIndex, page.matrix, this.cursorVisible);
 
         canvas.restore();
     }
@@ -321,8 +321,8 @@ public class TextContainer extends ScalableShape {
 
         // The canvas only composes the container and page transforms into this.matrix.
         canvas.save();
-        canvas.concat(this.transform);
-        canvas.concat(page.transform);
+        canvas.concat(super.matrix);
+        canvas.concat(page.matrix);
         canvas.getMatrix(this.matrix);
         canvas.restore();
 
@@ -442,10 +442,10 @@ public class TextContainer extends ScalableShape {
         // 维持左上角不动
         this.bounds.offset(last.left - this.bounds.left, last.top - this.bounds.top);
 
-        width = (int) this.bounds.width();
-        height = (int) this.bounds.height();
-        halfHeight = height / 2.0f;
-        halfWidth = width / 2.0f;
+        imageWidth = (int) this.bounds.width();
+        imageHeight = (int) this.bounds.height();
+        pivotY = imageHeight / 2.0f;
+        pivotX = imageWidth / 2.0f;
     }
 
     /**
@@ -457,10 +457,10 @@ public class TextContainer extends ScalableShape {
         matrix.reset();
 
         float[] center = new float[2];
-        center[0] = page.translateX + page.halfWidth;
-        center[1] = page.translateY + page.halfHeight;
+        center[0] = page.translateX + page.pivotX;
+        center[1] = page.translateY + page.pivotY;
 
-        matrix.postTranslate(center[0] - page.halfWidth, center[1] - page.halfHeight);
+        matrix.postTranslate(center[0] - page.pivotX, center[1] - page.pivotY);
 
         // 重置page起点
         matrix.postTranslate(-bounds.left, -bounds.top);

@@ -22,9 +22,9 @@ public class TextPage extends ScalableShape {
     protected String text;
 
     protected Context context;
-    protected Paint paint;
-    protected ImgTextRenderer textRenderer;
-    protected ImgTextLayoutRenderer spanRenderer;
+    protected Paint paint = new Paint();
+    protected ImgTextRenderer textRenderer = new ImgTextRenderer();
+    protected ImgTextLayoutRenderer spanRenderer = new ImgTextLayoutRenderer();
 
     // 记录外层布局中的selectedIndex
     // 有时不需要高亮时，一般置为-1
@@ -82,10 +82,10 @@ public class TextPage extends ScalableShape {
                 ImgTextItemBase item = this.content.items.get(0);
 
                 if (item instanceof ImgTextItem) {
-                    cachedWidth = ColorUtils2.combine(item.width, ((ImgTextItem) item).color);
+                    cachedWidth = ColorUtils2.applyAlpha(item.width, ((ImgTextItem) item).color);
 
                 } else if (item instanceof ImgTextSimpleItem) {
-                    cachedWidth = ColorUtils2.combine(item.width, ((ImgTextSimpleItem) item).resId);
+                    cachedWidth = ColorUtils2.applyAlpha(item.width, ((ImgTextSimpleItem) item).resId);
                 }
             }
         }
