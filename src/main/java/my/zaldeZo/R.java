@@ -6283,6 +6283,16 @@ public static final int drawableId2131231715=2131231715;
     public static final int polygon_new = 0x7f08aca0;
     // part-18: the beauty panel's guide (camera3.beauty.BeautyGuideView)
     public static final int beauty_guide_confirm_button = 0x7f08a226;
+    // part-22: the beautify unlock panel's art at the ids that BeautifyUnlockPanel names by number
+    public static final int beautify_unlock_text_bg = 0x7f080a58;
+    public static final int beautify_unlock_arrow = 0x7f080a59;
+    public static final int beautify_unlock_credits_icon = 0x7f080a5a;
+    public static final int beautify_unlock_alt_bg = 0x7f080a5b;
+    public static final int beautify_unlock_or_bg = 0x7f080a5c;
+    public static final int beautify_unlock_hint_icon = 0x7f080a5d;
+    public static final int beautify_unlock_video_icon = 0x7f080a5e;
+    public static final int beautify_unlock_primary_bg = 0x7f080a5f;
+    public static final int beautify_unlock_card_bg = 0x7f080a60;
     }
     public static final class raw {
 /**
@@ -7630,6 +7640,16 @@ public static final int drawableId2131231715=2131231715;
     public static final int ar_hide_pre_exit_stay = 0x7f11a23b;
     public static final int ar_hide_pre_exit = 0x7f11a23c;
     public static final int camera_clear_all_video_abandon = 0x7f11a23d;
+    // part-22: the beautify unlock panel's texts at the ids that BeautifyUnlockPanel names by number
+    public static final int beautify_unlock_credits_hint = 0x7f1106c9;
+    public static final int beautify_unlock_download = 0x7f1106cb;
+    public static final int beautify_unlock_get = 0x7f1106cc;
+    public static final int beautify_unlock_unlock = 0x7f1106cd;
+    public static final int beautify_unlock_downloading = 0x7f1106ce;
+    public static final int beautify_unlock_video = 0x7f1106d0;
+    public static final int beautify_unlock_credits = 0x7f1106d2;
+    public static final int beautify_unlock_credits_count = 0x7f1106d3;
+    public static final int beautify_unlock_login_hint = 0x7f1106d4;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

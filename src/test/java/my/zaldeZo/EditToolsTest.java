@@ -187,6 +187,41 @@ public class EditToolsTest
 	}
 
 	/**
+	 * The sticker tool with the stand-in's locked theme 1002, given a sticker that the device lacks:
+	 * the page downloads it and shows it first; a tap on it opens the theme's unlock, not the photo.
+	 */
+	@Test
+	public void aLockedThemesStickerOpensItsUnlockInsteadOfGoingOn() throws Exception
+	{
+		String photo = writeImage("l.jpg", 120, 80, Color.rgb(200, 120, 40));
+		PocoCamera main = launch();
+		cn.garmevio.resource.ThemeRes theme = BaseResMgr.GetItem(ThemeResMgr.m_downloadArr, 1002);
+		DecorateRes sticker = new DecorateRes();
+		sticker.m_id = 3002;
+		sticker.m_type = BaseRes.TYPE_NETWORK_URL;
+		sticker.url_thumb = materials.GetBase() + "/resource/sticker_401.png";
+		DecorateResMgr.m_downloadArr = new ArrayList<>();
+		DecorateResMgr.m_downloadArr.add(sticker);
+		theme.m_decorateIDArr = new int[]{3002};
+		try
+		{
+			View page = openTool(main, photo, R.drawable.beautify4page_tietu_btn_out);
+			waitFor(() -> sticker.m_type == BaseRes.TYPE_LOCAL_PATH && BeautifyFlowTest.first(page, GridView.class) != null);
+			GridView grid = (GridView)BeautifyFlowTest.first(page, GridView.class);
+			grid.performItemClick(grid.getChildAt(0), 0, 0);
+			StartTest.play(500);
+			assertEquals(0, ((PendantView)BeautifyFlowTest.first(page, PendantView.class)).items.size());
+			View lock = BeautifyFlowTest.find(page, "Share to unlock Orange");
+			assertTrue("the theme's unlock shows", lock != null && lock.isShown());
+		}
+		finally
+		{
+			theme.m_decorateIDArr = null;
+			DecorateResMgr.m_downloadArr = null;
+		}
+	}
+
+	/**
 	 * The frame tool: the colour frame 5001 (a mask with a border, kept on the device) goes on the
 	 * photo in its white, then the colour panel paints it blue-grey; OK hands the framed photo back.
 	 */

@@ -245,6 +245,7 @@ public class BrushPage extends IPage
 		{
 			recoController.showLayout(this);
 			recoController.showResource((BaseRes)list.get(0), type);
+			recoController.addToLayout(this);
 		}
 	}
 

@@ -395,6 +395,7 @@ public class FilterPendantPage extends IPage
 	{
 		controller.showLayout(this);
 		controller.showResource(res, type);
+		controller.addToLayout(this);
 	}
 
 	/** The glasses that go out are no longer new. */

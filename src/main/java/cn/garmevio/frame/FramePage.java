@@ -397,6 +397,7 @@ public class FramePage extends IPage
 		{
 			recoController.showLayout(this);
 			recoController.showResource((BaseRes)list.get(0), type);
+			recoController.addToLayout(this);
 		}
 	}
 

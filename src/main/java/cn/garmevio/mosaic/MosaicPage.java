@@ -332,6 +332,7 @@ public class MosaicPage extends IPage
 	{
 		controller.showLayout(this);
 		controller.showResource(res, type);
+		controller.addToLayout(this);
 	}
 
 	/** The size bar shows the size of the rubber or of the paint. */

@@ -201,7 +201,7 @@ public class PendantPage extends IPage
 		{
 			int[] ids = theme.m_decorateIDArr;
 			if(ids == null || ids.length == 0 || ResourceMgr.GetDecorateArr(ids, true).size() == ids.length
-					|| ThemeMaterialHelper.findLockById(theme.m_id) == null || cn.garmevio.flags.PreferenceUtils.hasFlag(getContext(), "theme_unlock_id_" + theme.m_id))
+					|| ThemeMaterialHelper.findLockById(theme.m_id) == null || !cn.garmevio.flags.PreferenceUtils.hasFlag(getContext(), "theme_unlock_id_" + theme.m_id))
 			{
 				continue;
 			}
@@ -301,7 +301,8 @@ public class PendantPage extends IPage
 		dimView.setVisibility(VISIBLE);
 		popupView.setVisibility(VISIBLE);
 		unlockController.showLayout(popupView);
-		unlockController.showResource(lockTheme, ResType.DECORATE.GetValue());
+		unlockController.showResource(ThemeMaterialHelper.findLockById(lockTheme.m_id), ResType.DECORATE.GetValue());
+		unlockController.addToLayout(popupView);
 		ObjectAnimator anim = ObjectAnimator.ofFloat(dimView, "alpha", 0, 1);
 		anim.addListener(new BackgroundAnimEndListener(this));
 		anim.setDuration(300).start();
