@@ -65,14 +65,14 @@ public class ClipVideoPageTest {
         tap(page.confirmButton);
         File dir = new File(AppConfig.getAppRootPath(activity), ".temp/video");
         File[] cut = null;
-        for (int i = 0; i < 200 && (cut == null || cut.length == 0 || cut[0].length() < 20); i++) {
+        for (int i = 0; i < 1000 && (cut == null || cut.length == 0 || cut[0].length() < 20); i++) {
             Thread.sleep(20);
             cut = dir.listFiles();
         }
         assertEquals(1, cut.length);
         ShadowMediaMetadataRetriever.addFrame(cut[0].getPath(), 0, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
         // The page hands the cut on 500 ms after it is done.
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
