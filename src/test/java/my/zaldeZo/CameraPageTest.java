@@ -1,6 +1,7 @@
 package my.zaldeZo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import cn.garmevio.camera3.ui.RatioBgViewV2;
 import cn.garmevio.filterBeautify.site.FilterBeautifyPageV3;
 import cn.garmevio.filterBeautify.site.FilterBeautifySite;
 import cn.garmevio.flags.AppInfo;
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.gldraw2.MyCameraRenderView;
 import cn.garmevio.gldraw2.RenderFilterManager;
 import cn.garmevio.framework.SiteLauncher;
@@ -353,6 +355,7 @@ public class CameraPageTest
 	public void theBeautyAndShapeGoToTheEditorAndAreKeptWhenRemembered() throws Exception
 	{
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		PreferenceUtils.setFlag(main, "camera_beauty_selector_mode_shape_guide_flag");
 		CameraPageV4 page = openCamera(main);
 		// The beauty panel: the smoothing on the beauty page's bar; shape 1 taken on the shape
 		// page, its parts unfolded, its part 3 (the eyes) set on the bar.
@@ -399,11 +402,36 @@ public class CameraPageTest
 		}
 	}
 
+	/**
+	 * The bottom bar: its beauty button opens the beauty panel and a second tap folds it; the shape
+	 * page's first showing unfolds the taken shape's parts (the shape guide), once.
+	 */
+	@Test
+	public void theBarsBeautyButtonFoldsThePanelAndTheShapeGuideUnfoldsTheShape() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		View beauty = StartTest.findText(page, main.getString(R.string.camera_v4_beauty_level, 55));
+		View panel = (View)field(page, "beautySelector");
+		beauty.performClick();
+		StartTest.play(500);
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		beauty.performClick();
+		StartTest.play(500);
+		assertEquals("folded", View.GONE, panel.getVisibility());
+		StartTest.findText(page, main.getString(R.string.camera_v4_face_shape, 0)).performClick();
+		StartTest.play(500);
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		assertFalse("shown once", PreferenceUtils.getFlag(main, "camera_beauty_selector_mode_shape_guide_flag"));
+		assertEquals("the guide unfolds the taken shape's parts", 0, field(field(panel.findViewWithTag("ShapeFramePager"), "adapter"), "expandedPosition"));
+	}
+
 	/** The GL renderer draws the preview with the page's beauty and face shape. */
 	@Test
 	public void theRendererDrawsWithThePagesBeautyAndShape() throws Exception
 	{
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		PreferenceUtils.setFlag(main, "camera_beauty_selector_mode_shape_guide_flag");
 		CameraPageV4 page = openCamera(main);
 		RenderFilterManager renderer = renderer(page);
 		StartTest.findText(page, main.getString(R.string.camera_v4_beauty_level, 55)).performClick();

@@ -4,13 +4,14 @@ import androidx.annotation.Nullable;
 
 import cn.garmevio.camera3.beauty.data2.ListenerAdapter;
 import cn.garmevio.camera3.beauty.recycler.ShapeExAdapter;
+import cn.garmevio.resource.FilterRes;
 
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
 import com.elnenor.gl.filter.data.shape.IShapeData;
 
 /**
- * Relays beauty and shape panel events to bottomControl.uiListener, skipping each event when that
- * listener is null.
+ * Relays beauty and shape panel events, and the data and filter that its pages ask for, to
+ * bottomControl.uiListener, skipping each event when that listener is null.
  */
 class CameraBottomControlV3BeautyListener extends ListenerAdapter
 {
@@ -19,6 +20,27 @@ class CameraBottomControlV3BeautyListener extends ListenerAdapter
     CameraBottomControlV3BeautyListener(CameraBottomControlV3 cab)
     {
         this.bottomControl = cab;
+    }
+
+    @Override
+    public Object loadExtra(int pageType, String tag, boolean keep)
+    {
+        return this.bottomControl.uiListener != null ? this.bottomControl.uiListener.loadExtra(pageType, tag, keep) : null;
+    }
+
+    @Override
+    public FilterRes getSelectedFilter()
+    {
+        return this.bottomControl.uiListener != null ? this.bottomControl.uiListener.getSelectedFilter() : null;
+    }
+
+    @Override
+    public void onFilterChecked(FilterRes res, boolean apply)
+    {
+        if(this.bottomControl.uiListener != null)
+        {
+            this.bottomControl.uiListener.onFilterChecked(res, apply);
+        }
     }
 
     @Override

@@ -32,7 +32,6 @@ import cn.garmevio.camera3.beauty.data.FaceShapeData;
 import cn.garmevio.camera3.beauty.recycler.ShapeExAdapter;
 import cn.garmevio.camera3.beauty.BeautySelectorView;
 import cn.garmevio.camera3.beauty.TabUIConfig;
-import cn.garmevio.camera3.beauty.data2.ListenerAdapter;
 import cn.garmevio.camera3.mgr.FlashModeManager;
 import cn.garmevio.camera3.mgr.RatioManager;
 import cn.garmevio.camera3.ui.CameraLightnessSeekBar;
@@ -41,6 +40,7 @@ import cn.garmevio.camera3.model.ItemSettings;
 import cn.garmevio.camera3.ui.RatioBgViewV2;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.EventBus2;
+import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.gldraw2.MyCameraRenderView;
 import cn.garmevio.gldraw2.RenderFilterManager;
@@ -133,6 +133,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	/** The face shapes (BeautyPresets' types) of the beauty panel's shape page. */
 	static final int[] SHAPE_TYPES = {0, 1, 2, 3, 4, 5, 6, 8};
 	BeautySelectorView beautySelector;
+	/** The bottom bar: the beauty panel and its events go through it. */
+	CameraBottomControlV3 bottomControl;
 	ArrayList<ShapeExAdapter.ShapeItem> shapeItems;
 	LinearLayout stickerList;
 	int stickerId = -1;
@@ -427,10 +429,6 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				{
 					nextRatio();
 				}
-				else if(v == beautyBtn)
-				{
-					openBeautyPanel(1);
-				}
 				else if(v == shapeBtn)
 				{
 					openBeautyPanel(2);
@@ -471,7 +469,6 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		ratioBtn.setOnClickListener(click);
 		touchBtn.setOnClickListener(click);
 		settingsBtn.setOnClickListener(click);
-		beautyBtn.setOnClickListener(click);
 		shapeBtn.setOnClickListener(click);
 		deleteBtn.setOnClickListener(click);
 		doneBtn.setOnClickListener(click);
@@ -733,7 +730,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		tabs.addTab(1, context.getString(R.string.camera_v4_tab_beauty));
 		tabs.addTab(2, context.getString(R.string.camera_v4_tab_shape));
 		tabs.addTab(4, context.getString(R.string.camera_v4_tab_filter));
-		beautySelector = new BeautySelectorView(context, tabs, new ListenerAdapter()
+		bottomControl = new CameraBottomControlV3(context, this);
+		bottomControl.uiListener = new CameraBottomControlV3.UIListener()
 		{
 			@Override
 			public Object loadExtra(int pageType, String tag, boolean keep)
@@ -795,15 +793,22 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			}
 
 			@Override
-			public void onStateChanged(boolean show, int tabType)
+			public void onValueChanged(int cfg, int value)
 			{
-				if(!show)
+				applyRenderParams();
+			}
+
+			@Override
+			public void onPanelAnimEnd(boolean show, int tabType)
+			{
+				// The face shape guide: the first time the shape page shows, the taken shape's parts unfold.
+				if(tabType == 2 && PreferenceUtils.getFlag(getContext(), "camera_beauty_selector_mode_shape_guide_flag"))
 				{
-					isBeautyShown = false;
-					beautySelector.setVisibility(View.GONE);
+					handler.post(new ShapeGuideRunnable(CameraPageV4.this, shapeIndex()));
 				}
 			}
-		});
+		};
+		beautySelector = new BeautySelectorView(context, tabs, new CameraBottomControlV3BeautyListener(bottomControl));
 		beautySelector.setPageCallback(new BeautySelectorView.PageCallback()
 		{
 			@Override
@@ -818,8 +823,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				resetBeauty(tabType);
 			}
 		});
-		beautySelector.setVisibility(View.GONE);
-		addView(beautySelector, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		bottomControl.setBeautySelector(beautySelector, beautyBtn);
+		addView(bottomControl, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	/**
@@ -849,10 +854,20 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	/** Shows the beauty panel at the page of this tab type (1 beauty, 2 shape, 4 filter). */
 	void openBeautyPanel(int tabType)
 	{
-		isBeautyShown = true;
-		beautySelector.setVisibility(View.VISIBLE);
-		beautySelector.setTab(tabType);
-		beautySelector.showPanel(true);
+		bottomControl.openPanel(tabType);
+	}
+
+	/** The place of the taken face shape in the shape page. */
+	int shapeIndex()
+	{
+		for(int i = 0; i < SHAPE_TYPES.length; i++)
+		{
+			if(SHAPE_TYPES[i] == shapeType)
+			{
+				return i;
+			}
+		}
+		return 0;
 	}
 
 	private void showBeauty()
@@ -1558,6 +1573,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		endRecord();
 		renderView.stopRenderThread();
 		beautySelector.release();
+		bottomControl.release();
 		cameraController.release();
 		shakeDetector.release();
 		CameraManager m = CameraManager.getInstance();

@@ -1,0 +1,208 @@
+package cn.garmevio.camera3;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+
+import cn.garmevio.camera3.beauty.BeautySelectorView;
+import cn.garmevio.camera3.beauty.recycler.ShapeExAdapter;
+import cn.garmevio.resource.FilterRes;
+
+import com.elnenor.gl.filter.data.beauty.IBeautyData;
+import com.elnenor.gl.filter.data.shape.IShapeData;
+
+/**
+ * The camera page's bottom bar (CameraPageV4 makes it over its preview). It holds the page's beauty
+ * panel (the BeautySelectorView, its tabView and beautySelector) and hands the panel's events to the
+ * page's uiListener (CameraBottomControlV3BeautyListener); the beauty button's views open and fold
+ * the panel (BottomControlClickListener), which fades in (CameraBottomControlV3ShowAnimListener),
+ * out (HideAnimListener) and, turning to another tab while it shows, again (TabAnimListener).
+ */
+public class CameraBottomControlV3 extends FrameLayout
+{
+	/** The page's side of the beauty panel: the panel's data and events, and the end of its show (true) or tab (false) animation. */
+	public interface UIListener
+	{
+		Object loadExtra(int pageType, String tag, boolean keep);
+
+		FilterRes getSelectedFilter();
+
+		void onFilterChecked(FilterRes res, boolean apply);
+
+		void onRefresh();
+
+		void onShapeChanged(int cfg, @Nullable ShapeExAdapter.ShapeItem item, IShapeData data);
+
+		void onShapeSelected(@Nullable ShapeExAdapter.ShapeItem item, IShapeData data);
+
+		void onBeautyDataChanged(int cfg, IBeautyData data);
+
+		void onValueChanged(int cfg, int value);
+
+		void onPanelAnimEnd(boolean show, int tabType);
+	}
+
+	final CameraPageV4 cameraPage;
+	final Handler handler = new Handler(Looper.getMainLooper());
+	BeautySelectorView beautySelector;
+	/** The beauty panel, as its tabs' animations name it. */
+	BeautySelectorView tabView;
+	UIListener uiListener;
+	/** The beauty button's views: any of them opens or folds the panel. */
+	View panelButton;
+	View panelIcon;
+	View panelText;
+	View panelBackground;
+	/** A test button of the other layout's video tab; the built bar has none. */
+	View debugButton;
+	boolean isAnimating;
+
+	final Runnable hideTask = new Runnable()
+	{
+		@Override
+		public void run()
+		{
+			if(isBeautyPanelShown())
+			{
+				hideBeautyPanel();
+			}
+		}
+	};
+	final Runnable updateTask = new Runnable()
+	{
+		@Override
+		public void run()
+		{
+			updateUiState();
+		}
+	};
+
+	public CameraBottomControlV3(Context context, CameraPageV4 page)
+	{
+		super(context);
+		cameraPage = page;
+	}
+
+	/** The beauty panel is its own: its events go to the page through the bar. */
+	void setBeautySelector(BeautySelectorView view, View button)
+	{
+		beautySelector = tabView = view;
+		view.setVisibility(View.GONE);
+		addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		panelButton = button;
+		button.setOnClickListener(new BottomControlClickListener(this));
+	}
+
+	boolean isAnimating()
+	{
+		return isAnimating;
+	}
+
+	/** A photo is being taken or a segment recorded. */
+	boolean isBusy()
+	{
+		return cameraPage.isTakingPicture() || cameraPage.recordPressed;
+	}
+
+	/** The user is at the bar: a hide that was due waits. */
+	void onUserInteraction()
+	{
+		handler.removeCallbacks(hideTask);
+	}
+
+	/** The panel folds this many ms from now, unless the user comes back to the bar first. */
+	void scheduleHide(int delay)
+	{
+		handler.removeCallbacks(hideTask);
+		handler.postDelayed(hideTask, delay);
+	}
+
+	void togglePanel()
+	{
+		if(isBeautyPanelShown())
+		{
+			hideBeautyPanel();
+		}
+		else
+		{
+			openPanel(1);
+		}
+	}
+
+	/** Shows the beauty panel at the page of this tab type (1 beauty, 2 shape, 4 filter). */
+	void openPanel(int tabType)
+	{
+		if(!isBeautyPanelShown())
+		{
+			showBeautyPanel(true);
+		}
+		else if(tabView.getCurrentTabType() != tabType)
+		{
+			animate(0.5f, new CameraBottomControlV3TabAnimListener(this));
+		}
+		beautySelector.setTab(tabType);
+		beautySelector.showPanel(true);
+	}
+
+	boolean isBeautyPanelShown()
+	{
+		return cameraPage.isBeautyShown;
+	}
+
+	void showBeautyPanel(boolean anim)
+	{
+		cameraPage.isBeautyShown = true;
+		beautySelector.setVisibility(View.VISIBLE);
+		if(anim)
+		{
+			animate(0f, new CameraBottomControlV3ShowAnimListener(this));
+		}
+	}
+
+	void hideBeautyPanel()
+	{
+		cameraPage.isBeautyShown = false;
+		ObjectAnimator fade = ObjectAnimator.ofFloat(beautySelector, "alpha", beautySelector.getAlpha(), 0f);
+		fade.addListener(new CameraBottomControlV3HideAnimListener(this));
+		isAnimating = true;
+		fade.setDuration(200).start();
+	}
+
+	private void animate(float from, Animator.AnimatorListener listener)
+	{
+		ObjectAnimator fade = ObjectAnimator.ofFloat(beautySelector, "alpha", from, 1f);
+		fade.addListener(listener);
+		isAnimating = true;
+		fade.setDuration(200).start();
+	}
+
+	void postUpdateDelayed(long delay)
+	{
+		handler.removeCallbacks(updateTask);
+		handler.postDelayed(updateTask, delay);
+	}
+
+	/** The panel shows as the page's state says. */
+	void updateUiState()
+	{
+		beautySelector.setVisibility(cameraPage.isBeautyShown ? View.VISIBLE : View.GONE);
+	}
+
+	/** A broken off animation: the panel at its end state at once. */
+	void restoreState()
+	{
+		beautySelector.setAlpha(1f);
+		updateUiState();
+	}
+
+	void release()
+	{
+		handler.removeCallbacksAndMessages(null);
+	}
+}
