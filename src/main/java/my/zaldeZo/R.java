@@ -6283,6 +6283,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int polygon_new = 0x7f08aca0;
     // part-18: the beauty panel's guide (camera3.beauty.BeautyGuideView)
     public static final int beauty_guide_confirm_button = 0x7f08a226;
+    // part-21: the magnifier's centre of makeup.BeautifyView3
+    public static final int beautify_overlay_senmo = 0x7f08a805;
     }
     public static final class raw {
 /**

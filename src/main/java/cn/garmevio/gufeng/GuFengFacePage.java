@@ -406,8 +406,8 @@ public class GuFengFacePage extends IPage
 	
 	/**
 	 * Several faces: each one's landmarks and whether it can be swapped. The first face is taken
-	 * (the face picker over the picture, view.beauty.MakeUpViewEx1 with FaceAdjustListener, is
-	 * out of the build with its base view); a face that lacks the features asks first.
+	 * (FaceAdjustListener, the face picker's listener, is another version's: view.beauty.MakeUpViewEx1
+	 * picks among FaceTrackCache's faces); a face that lacks the features asks first.
 	 */
 	final void onFacesDetected(FaceLandmarks[] marks, Bitmap source)
 	{

@@ -18,6 +18,8 @@ import cn.garmevio.tianutils.ScreenUtils;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Variant that renders a magnifier preview, draws features in a fixed stacking order and can
  * snapshot and restore the selected face's tracking data.
@@ -71,9 +73,9 @@ public class BeautifyView3 extends BeautifyView2
 			cacheCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
-			float pt[] = new float[]{shape.x + shape.centerX, shape.y + shape.centerY};
+			float pt[] = new float[]{shape.translateX + shape.pivotX, shape.translateY + shape.pivotY};
 			float[] dst = new float[2];
-			mapPoints(dst, pt);
+			logicToScreen(dst, pt);
 
 			maskCanvas.save();
 			// Moves the mapped shape centre to (cacheMargin, cacheMargin), the middle of the mask,
@@ -212,7 +214,7 @@ public class BeautifyView3 extends BeautifyView2
 	{
 		RectF r = rectFromPoints(FaceTrackCache.contourFeatures[selectedIndex], 0, 20);
 		scaleRect(r, 1.2f);
-		fitRectWithAnim(r, viewHeightRef, viewWidthRef, true);
+		fitRectWithAnim(r, animMode, viewWidthRef, true);
 	}
 
 	private float[] savedBaseFeatures, savedDetailFeatures, savedContourFeatures, savedEyeRegions, savedFacePoints, savedPose, savedLandmarks;
@@ -261,12 +263,11 @@ public class BeautifyView3 extends BeautifyView2
 	}
 
 	public boolean drawingOverlay = false;
-	@Override
 	protected void drawSpriteLayer(Canvas c, ScalableShape shape)
 	{
 		// While the magnifier renders into maskCanvas the dragged shape is left out, so the
 		// preview shows what lies beneath it.
-		if(shape == dragSprite && drawingOverlay && c == maskCanvas)
+		if(shape == activeSprite && drawingOverlay && c == maskCanvas)
 		{
 			return;
 		}
@@ -277,7 +278,7 @@ public class BeautifyView3 extends BeautifyView2
 			paint.reset();
 			paint.setAntiAlias(true);
 			paint.setFilterBitmap(true);
-			applySpriteMatrix(matrix, shape);
+			setDrawMatrixFor(matrix, shape);
 			c.drawBitmap(shape.bitmap, matrix, paint);
 		}
 	}
