@@ -6293,6 +6293,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify_unlock_video_icon = 0x7f080a5e;
     public static final int beautify_unlock_primary_bg = 0x7f080a5f;
     public static final int beautify_unlock_card_bg = 0x7f080a60;
+    // part-21: the magnifier's centre of makeup.BeautifyView3
+    public static final int beautify_overlay_senmo = 0x7f08a805;
     }
     public static final class raw {
 /**
