@@ -201,7 +201,7 @@ public class MusicTemplateFlowTest {
 		// The text list: the cell that takes the text off, then the six effects that the app carries.
 		RecyclerView effects = (RecyclerView) find(decor, v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof TextSelectAdapter);
 		assertEquals(7, effects.getAdapter().getItemCount());
-		idle(400);
+		waitUntil(() -> effects.findViewHolderForAdapterPosition(1) != null);
 		tap(effects.findViewHolderForAdapterPosition(1).itemView);
 		SpecialEffectViewWrap text = page.previewLayout.specialEffectView;
 		assertEquals(Arrays.asList("HELLO"), text.getCurTexts());
