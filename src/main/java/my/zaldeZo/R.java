@@ -6283,6 +6283,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int polygon_new = 0x7f08aca0;
     // part-18: the beauty panel's guide (camera3.beauty.BeautyGuideView)
     public static final int beauty_guide_confirm_button = 0x7f08a226;
+    // part-30: the older campaign pages AD5 and AD10 (their time and strength sliders)
+    public static final int photofactory_seekbar_bk_ad5 = 0x7f08ba8d;
+    public static final int photofactory_seekbar_thumb_ad5 = 0x7f08ba8e;
+    public static final int photofactory_seekbar_bk_ad10 = 0x7f08ba8f;
+    public static final int photofactory_seekbar_thumb_ad10 = 0x7f08ba90;
     }
     public static final class raw {
 /**

@@ -206,8 +206,8 @@ public class AD10Page extends FrameLayout implements IPage
 							break;
 						case SAVE:
 							Bitmap save = (Bitmap)msg.obj;
-							// The saved bitmap goes to PocoCamera.main.onAd10Out.
-							PocoCamera.main.onAd10Out(save);
+							// The saved bitmap goes to PocoCamera.main.onProcessComplete, which shares it.
+							PocoCamera.main.onProcessComplete(save, null);
 							break;
 					}
 				}

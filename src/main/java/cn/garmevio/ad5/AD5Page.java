@@ -281,7 +281,7 @@ public class AD5Page extends FrameLayout implements IPage {
 						case SAVE:
 						{
 							Bitmap bm = (Bitmap)msg.obj;
-							PocoCamera.main.onAd5Out(bm);
+							PocoCamera.main.onProcessComplete(bm, null);
 
 							break;
 						}

@@ -1,0 +1,43 @@
+package cn.garmevio.beautify;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import cn.garmevio.display.CoreView2;
+
+/**
+ * The older campaign pages' editing view (ad5.AD5Page, ad10.AD10Page): a display.CoreView2 whose
+ * callback also hears when a finger goes down on the picture and when it is lifted (TouchImage).
+ */
+public class BeautifyViewV3 extends CoreView2
+{
+	public interface ControlCallback extends CoreView2.ControlCallback
+	{
+		void TouchImage(boolean isTouch);
+	}
+
+	public BeautifyViewV3(Context context, int frW, int frH)
+	{
+		super(context, frW, frH);
+	}
+
+	@Override
+	protected void OddDown(MotionEvent event)
+	{
+		super.OddDown(event);
+		if(m_cb instanceof ControlCallback)
+		{
+			((ControlCallback)m_cb).TouchImage(true);
+		}
+	}
+
+	@Override
+	protected void OddUp(MotionEvent event)
+	{
+		super.OddUp(event);
+		if(m_cb instanceof ControlCallback)
+		{
+			((ControlCallback)m_cb).TouchImage(false);
+		}
+	}
+}
