@@ -22,7 +22,8 @@ import com.elnenor.gl.filter.data.shape.IShapeData;
  * panel (the BeautySelectorView, its tabView and beautySelector) and hands the panel's events to the
  * page's uiListener (CameraBottomControlV3BeautyListener); the beauty button's views open and fold
  * the panel (BottomControlClickListener), which fades in (CameraBottomControlV3ShowAnimListener),
- * out (HideAnimListener) and, turning to another tab while it shows, again (TabAnimListener).
+ * out (HideAnimListener; CancelAnimListener where the page folds it) and, turning to another tab while it
+ * shows, again (TabAnimListener).
  */
 public class CameraBottomControlV3 extends FrameLayout
 {
@@ -144,7 +145,7 @@ public class CameraBottomControlV3 extends FrameLayout
 		}
 		else if(tabView.getCurrentTabType() != tabType)
 		{
-			animate(0.5f, new CameraBottomControlV3TabAnimListener(this));
+			fade(0.5f, 1f, new CameraBottomControlV3TabAnimListener(this));
 		}
 		beautySelector.setTab(tabType);
 		beautySelector.showPanel(true);
@@ -161,22 +162,29 @@ public class CameraBottomControlV3 extends FrameLayout
 		beautySelector.setVisibility(View.VISIBLE);
 		if(anim)
 		{
-			animate(0f, new CameraBottomControlV3ShowAnimListener(this));
+			fade(0f, 1f, new CameraBottomControlV3ShowAnimListener(this));
 		}
 	}
 
 	void hideBeautyPanel()
 	{
 		cameraPage.isBeautyShown = false;
-		ObjectAnimator fade = ObjectAnimator.ofFloat(beautySelector, "alpha", beautySelector.getAlpha(), 0f);
-		fade.addListener(new CameraBottomControlV3HideAnimListener(this));
-		isAnimating = true;
-		fade.setDuration(200).start();
+		fade(beautySelector.getAlpha(), 0f, new CameraBottomControlV3HideAnimListener(this));
 	}
 
-	private void animate(float from, Animator.AnimatorListener listener)
+	/** The page folds its panels (a video starts, the logout dialog): broken off, the fade leaves the panel gone at once. */
+	void foldPanel()
 	{
-		ObjectAnimator fade = ObjectAnimator.ofFloat(beautySelector, "alpha", from, 1f);
+		if(isBeautyPanelShown())
+		{
+			cameraPage.isBeautyShown = false;
+			fade(beautySelector.getAlpha(), 0f, new CameraBottomControlV3CancelAnimListener(this));
+		}
+	}
+
+	private void fade(float from, float to, Animator.AnimatorListener listener)
+	{
+		ObjectAnimator fade = ObjectAnimator.ofFloat(beautySelector, "alpha", from, to);
 		fade.addListener(listener);
 		isAnimating = true;
 		fade.setDuration(200).start();

@@ -614,8 +614,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	/** The panels over the preview close: the beauty panel and the settings pop-up. */
 	void hidePanel()
 	{
-		isBeautyShown = false;
-		beautySelector.setVisibility(View.GONE);
+		bottomControl.foldPanel();
 		if(popSetting.isShowing())
 		{
 			popSetting.hide();

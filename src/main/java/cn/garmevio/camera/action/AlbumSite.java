@@ -2,7 +2,7 @@ package cn.garmevio.camera.action;
 
 import android.content.Context;
 
-import cn.garmevio.album.sites.CameraAlbumAltSite;
+import cn.garmevio.album.sites.CameraAlbumSite;
 import cn.garmevio.filterBeautify.site.FilterBeautifySite;
 import cn.garmevio.framework.SiteLauncher;
 
@@ -30,6 +30,6 @@ public class AlbumSite extends CameraSite
 		}
 		params.put("from_camera", true);
 		// Opens the alternate camera album instead of the base one.
-		SiteLauncher.startSiteWithFlag(activity, false, CameraAlbumAltSite.class, params, 0);
+		SiteLauncher.startSiteWithFlag(activity, false, CameraAlbumSite.class, params, 0);
 	}
 }

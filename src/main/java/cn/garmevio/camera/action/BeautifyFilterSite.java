@@ -2,7 +2,7 @@ package cn.garmevio.camera.action;
 
 import android.content.Context;
 
-import cn.garmevio.filterBeautify.site.FilterBeautifyPhotoSite;
+import cn.garmevio.filterBeautify.site.FilterBeautifySite;
 import cn.garmevio.framework.SiteLauncher;
 
 import java.util.HashMap;
@@ -17,6 +17,6 @@ public class BeautifyFilterSite extends CameraSite
 		SiteLauncher.copyEcParams(this.params, map);
 		map.putAll(params);
 		map.put("imgs", params.get("img_file"));
-		SiteLauncher.startSite(activity, FilterBeautifyPhotoSite.class, map, 0);
+		SiteLauncher.startSite(activity, FilterBeautifySite.class, map, 0);
 	}
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import cn.garmevio.filterBeautify.site.FilterBeautifyLauncher;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.gifEmoji.route.GifEmojiSite;
-import cn.garmevio.lightApp06.site.BeautyLightSite;
-import cn.garmevio.lightApp06.site.BeautyStickerSite;
+import cn.garmevio.lightApp06.site.BeautyLightAppSite;
+import cn.garmevio.lightApp06.site.BeautyPhotoSite;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public class CommunityLightSite extends CameraSite
 	public void openEditor(Context activity, HashMap<String, Object> params)
 	{
 		CameraSite.resetCamera(activity);   //先重置相机
-		SiteLauncher.startSite(activity, BeautyLightSite.class, params, 0);
+		SiteLauncher.startSite(activity, BeautyPhotoSite.class, params, 0);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class CommunityLightSite extends CameraSite
 	{
 		CameraSite.resetCamera(activity);   //先重置相机
 		// Light apps open the sticker site here.
-		SiteLauncher.startSite(activity, BeautyStickerSite.class, params, 0);
+		SiteLauncher.startSite(activity, BeautyLightAppSite.class, params, 0);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package cn.garmevio.camera.action;
 
 import android.content.Context;
 
-import cn.garmevio.album.sites.MaterialAlbumAltPage;
+import cn.garmevio.album.sites.MaterialAlbumSite;
 import cn.garmevio.filterBeautify.site.FilterBeautifyLauncher;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.gifEmoji.route.GifEmojiSite;
@@ -51,7 +51,7 @@ public class CommunityMenuSite extends CameraSite
 		}
 		params.put("from_camera", true);
 		// Opens the material album rather than the camera album.
-		SiteLauncher.startSite(activity, MaterialAlbumAltPage.class, params, 0);
+		SiteLauncher.startSite(activity, MaterialAlbumSite.class, params, 0);
 	}
 
 	@Override
