@@ -6295,6 +6295,39 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify_unlock_card_bg = 0x7f080a60;
     // part-21: the magnifier's centre of makeup.BeautifyView3
     public static final int beautify_overlay_senmo = 0x7f08a805;
+    // part-21: the layer icons of makeup.LayerListV2
+    public static final int makeup_layer_cheek_l_out = 0x7f08a806;
+    public static final int makeup_layer_cheek_l_over = 0x7f08a807;
+    public static final int makeup_layer_cheek_r_out = 0x7f08a808;
+    public static final int makeup_layer_cheek_r_over = 0x7f08a809;
+    public static final int makeup_layer_down_eyelash_l_out = 0x7f08a80a;
+    public static final int makeup_layer_down_eyelash_l_over = 0x7f08a80b;
+    public static final int makeup_layer_down_eyelash_r_out = 0x7f08a80c;
+    public static final int makeup_layer_down_eyelash_r_over = 0x7f08a80d;
+    public static final int makeup_layer_eye_l_out = 0x7f08a80e;
+    public static final int makeup_layer_eye_l_over = 0x7f08a80f;
+    public static final int makeup_layer_eye_r_out = 0x7f08a810;
+    public static final int makeup_layer_eye_r_over = 0x7f08a811;
+    public static final int makeup_layer_eyebrow_l_out = 0x7f08a812;
+    public static final int makeup_layer_eyebrow_l_over = 0x7f08a813;
+    public static final int makeup_layer_eyebrow_r_out = 0x7f08a814;
+    public static final int makeup_layer_eyebrow_r_over = 0x7f08a815;
+    public static final int makeup_layer_eyeliner_l_out = 0x7f08a816;
+    public static final int makeup_layer_eyeliner_l_over = 0x7f08a817;
+    public static final int makeup_layer_eyeliner_r_out = 0x7f08a818;
+    public static final int makeup_layer_eyeliner_r_over = 0x7f08a819;
+    public static final int makeup_layer_kohl_l_out = 0x7f08a81a;
+    public static final int makeup_layer_kohl_l_over = 0x7f08a81b;
+    public static final int makeup_layer_kohl_r_out = 0x7f08a81c;
+    public static final int makeup_layer_kohl_r_over = 0x7f08a81d;
+    public static final int makeup_layer_mouth_out = 0x7f08a81e;
+    public static final int makeup_layer_mouth_over = 0x7f08a81f;
+    public static final int makeup_layer_tattoo_out = 0x7f08a820;
+    public static final int makeup_layer_tattoo_over = 0x7f08a821;
+    public static final int makeup_layer_up_eyelash_l_out = 0x7f08a822;
+    public static final int makeup_layer_up_eyelash_l_over = 0x7f08a823;
+    public static final int makeup_layer_up_eyelash_r_out = 0x7f08a824;
+    public static final int makeup_layer_up_eyelash_r_over = 0x7f08a825;
     }
     public static final class raw {
 /**

@@ -9,6 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.garmevio.resource.MakeupType;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.tianutils.StatusButton;
 
@@ -155,7 +156,7 @@ public class LayerListV2 extends HorizontalScrollView
 			int len = m_list.size();
 			for(int i = 0; i < len; i++)
 			{
-				m_list.get(i).SetOut();
+				m_list.get(i).showOff();
 			}
 		}
 		m_currentSel = -1;
@@ -173,7 +174,7 @@ public class LayerListV2 extends HorizontalScrollView
 		{
 			LayerItem item = new LayerItem(getContext(), id, type, text);
 			if (id == temp_id){
-				item.SetOver();
+				item.showOn();
 			}
 			item.setOnClickListener(m_btnListener);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -309,7 +310,7 @@ public class LayerListV2 extends HorizontalScrollView
 				{
 					if(isSel)
 					{
-						item.SetOver();
+						item.showOn();
 						m_currentSel = i;
 					}
 					return i;
@@ -480,7 +481,7 @@ public class LayerListV2 extends HorizontalScrollView
 				out_id = TATTOO_OUT;
 				over_id = TATTOO_OVER;
 			}
-			SetData(out_id, over_id, ImageView.ScaleType.CENTER_INSIDE);
+			setContents(out_id, over_id, ImageView.ScaleType.CENTER_INSIDE);
 		}
 	}
 }
