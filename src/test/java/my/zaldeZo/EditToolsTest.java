@@ -384,11 +384,12 @@ public class EditToolsTest
 		assertEquals(shown.getWidth(), shown.getHeight());
 	}
 
-	/** Runs the loopers of the work threads, then the main one, until the condition holds. */
+	/** Runs the loopers of the work threads, then the main one, until the condition holds (downloads: up to 20 s). */
 	static void waitFor(java.util.function.BooleanSupplier done)
 	{
-		for(int i = 0; i < 100 && !done.getAsBoolean(); i++)
+		for(long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; )
 		{
+			java.util.concurrent.locks.LockSupport.parkNanos(2000000);
 			for(android.os.Looper l : org.robolectric.shadows.ShadowLooper.getAllLoopers())
 			{
 				if(l != android.os.Looper.getMainLooper())
