@@ -7617,6 +7617,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int cloudalbum_create_failed = 0x7f110377;
     public static final int cloudalbum_network_error = 0x7f1106c6;
     public static final int cloudalbum_refresh_failed = 0x7f110376;
+    public static final int cloudalbum_category_none = 0x7f1104ef;
+    public static final int cloudalbum_category_exists = 0x7f1105c4;
+    public static final int cloudalbum_category_taken = 0x7f11005c;
+    public static final int cloudalbum_category_saved = 0x7f11067b;
+    public static final int cloudalbum_category_save_failed = 0x7f110374;
     // part-18: the beauty panel's guide (camera3.beauty.BeautyGuideView)
     public static final int beautify_guide_cancel_button = 0x7f11a233;
     public static final int beautify_guide_confirm_button = 0x7f11a234;

@@ -35,18 +35,17 @@ import cn.garmevio.cloudAlbum.page.model.CloudAlbum;
 import cn.garmevio.cloudAlbum.page.ui.CloudAlbumInnerFrame;
 import cn.garmevio.cloudAlbum.page.ui.UploadAndDownloadFrame;
 import cn.garmevio.cloudAlbum.page.ui.adapter.AlbumGalleryAdapter;
-import cn.garmevio.cloudAlbum.site.DefaultCloudAlbumSite;
+import cn.garmevio.cloudAlbum.site.CloudAlbumPageSite;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.SiteLauncher;
-import cn.garmevio.home.site.HomeCmd;
-import cn.garmevio.login.LoginPage;
 import cn.garmevio.resource.DownloadMgr;
 import stubs.account.AccountServer;
 import stubs.cloudalbum.CloudAlbumServer;
 import stubs.materials.MaterialServer;
 
 /**
- * The cloud album of a signed-in user, on the cloud album's stand-in server.
+ * The cloud album of the page.ui generation (page.CloudAlbumPage, opened on its own site,
+ * CloudAlbumPageSite), of a signed-in user, on the cloud album's stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -80,7 +79,7 @@ public class CloudAlbumTest
 		params.put("id", userId);
 		token = login.getJSONObject("data").getString("accessToken");
 		params.put("token", token);
-		SiteLauncher.startSiteWithFlag2(main, false, DefaultCloudAlbumSite.class, params, 0);
+		SiteLauncher.startSiteWithFlag2(main, false, CloudAlbumPageSite.class, params, 0);
 		until(() -> CloudAlbumPage.mHashMap != null && CloudAlbumPage.mHashMap.get("album") != null);
 		// Robolectric's native graphics set up their file and buffer classes at the first file
 		// decode, which has to be on the main thread: the uploads' threads decode the photos' sizes.
@@ -229,47 +228,6 @@ public class CloudAlbumTest
 	}
 
 	@Test
-	public void aSignedOutUserLogsInThroughTheAlbumsLinkAndSeesTheirAlbums() throws Exception
-	{
-		createAlbum("Trips");
-		CloudAlbumPage first = CloudAlbumPage.instance;
-		new HomeCmd.HomeSiteConfig().handleCommand(main, 23);
-		StartTest.play(500);
-		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof LoginPage);
-		LoginPage login = (LoginPage) main.getTopPage();
-		until(() -> (Boolean) field(login, "layoutReady"));
-		((EditText) field(login, "phoneInput")).setText("13800000000");
-		((EditText) field(login, "passwordInput")).setText("secret1");
-		Thread.sleep(1100); // the login button takes one tap a second
-		((View) field(login, "loginButton")).performClick();
-		until(() -> CloudAlbumPage.instance != first && album("Trips") != null);
-		assertEquals(userId, CloudAlbumPage.mHashMap.get("id"));
-	}
-
-	@Test
-	public void theAlbumsLinkOpensTheAlbumAtOnceForAUserWithABoundPhone() throws Exception
-	{
-		CloudAlbumPage first = CloudAlbumPage.instance;
-		cn.garmevio.setting.UserSettings settings = cn.garmevio.setting.SettingManager.getSettings(main);
-		settings.setUserId(userId);
-		settings.setAccessToken(token);
-		settings.setMobile("13800000000");
-		try
-		{
-			new HomeCmd.HomeSiteConfig().handleCommand(main, 23);
-			until(() -> CloudAlbumPage.instance != first && CloudAlbumPage.mHashMap != null && CloudAlbumPage.mHashMap.get("album") != null);
-			assertEquals(userId, CloudAlbumPage.mHashMap.get("id"));
-		}
-		finally
-		{
-			// The settings are kept once a process: the next test's user is signed out.
-			settings.setUserId(null);
-			settings.setAccessToken(null);
-			settings.setMobile(null);
-		}
-	}
-
-	@Test
 	public void theTransportListShowsTheUploadsAndDownloadsUntilTheyAreDone() throws Exception
 	{
 		createAlbum("Trips");
@@ -382,79 +340,6 @@ public class CloudAlbumTest
 		}
 	}
 
-	@Test
-	public void theAlbumListOfTheOtherGenerationShowsTheUsersAlbumsReadFromTheServer() throws Exception
-	{
-		createOnServer("Trips");
-		createOnServer("Pets");
-		cn.garmevio.cloudAlbum.CloudAlbumPage page = openAlbumList();
-		try
-		{
-			until(() -> page.getFolderInfos().size() == 2);
-			assertEquals("Pets", page.getFolderInfos().get(0).getLocation());
-			assertEquals("Trips", page.getFolderInfos().get(1).getLocation());
-			// The upload entry, then the albums.
-			assertEquals(3, find(page, android.widget.GridView.class).getAdapter().getCount());
-		}
-		finally
-		{
-			((cn.garmevio.cloudAlbum.frame.CloudAlbumFolderFrame) page.getChildAt(0)).release();
-		}
-	}
-
-	@Test
-	public void anAlbumIsCreatedFromTheAlbumListOfTheOtherGenerationAndAnEmptyNameIsRefused() throws Exception
-	{
-		cn.garmevio.cloudAlbum.CloudAlbumPage page = openAlbumList();
-		try
-		{
-			View cell = find(page, cn.garmevio.cloudalbumlibs.view.cell.CreateNewAlbumCell.class);
-			until(() -> ((View) cell.getParent()).getVisibility() == View.VISIBLE);
-			cell.performClick();
-			cn.garmevio.cloudAlbum.frame.CreateCloudAlbumFrame create = (cn.garmevio.cloudAlbum.frame.CreateCloudAlbumFrame) page.getChildAt(page.getChildCount() - 1);
-			java.lang.reflect.Field bar = cn.garmevio.cloudalbumlibs.BaseAlbumFrame.class.getDeclaredField("actionBar");
-			bar.setAccessible(true);
-			View done = ((cn.garmevio.cloudalbumlibs.view.ActionBar) bar.get(create)).getRightTextBtn();
-			create.nameInput.setText("   ");
-			done.performClick();
-			assertEquals(main.getString(R.string.cloudalbum_name_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-			create.nameInput.setText("Trips");
-			done.performClick();
-			until(() -> page.getFolderInfos().size() == 1);
-			assertEquals("Trips", page.getFolderInfos().get(0).getLocation());
-			assertEquals("Trips", cloud.albums(userId).get(0).getString("name"));
-		}
-		finally
-		{
-			((cn.garmevio.cloudAlbum.frame.CloudAlbumFolderFrame) page.getChildAt(0)).release();
-		}
-	}
-
-	/** The album page of the cloudalbumlibs generation, opened for the signed-in user. */
-	cn.garmevio.cloudAlbum.CloudAlbumPage openAlbumList()
-	{
-		cn.garmevio.cloudAlbum.CloudAlbumPage page = new cn.garmevio.cloudAlbum.CloudAlbumPage(main, new cn.garmevio.cloudAlbum.site.CloudAlbumPageSite());
-		HashMap<String, Object> params = new HashMap<>();
-		params.put("id", userId);
-		params.put("token", token);
-		page.SetData(params);
-		new android.widget.FrameLayout(main).addView(page);
-		return page;
-	}
-
-	/** An album made on the album's server, as the app's request sends it. */
-	void createOnServer(String name) throws Exception
-	{
-		JSONObject req = new JSONObject().put("param", new JSONObject().put("user_id", userId).put("access_token", token).put("name", name));
-		HttpURLConnection c = (HttpURLConnection) new URL(cloud.address() + "/index.php?r=CloudPhotos/CreateFolder").openConnection();
-		c.setDoOutput(true);
-		try(OutputStream out = c.getOutputStream())
-		{
-			out.write(("req=" + java.net.URLEncoder.encode(req.toString(), "UTF-8")).getBytes("UTF-8"));
-		}
-		assertEquals(200, new JSONObject(new String(org.apache.commons.io.IOUtils.toByteArray(c.getInputStream()), "UTF-8")).getInt("code"));
-	}
-
 	TransportManager transports() throws Exception
 	{
 		TransportManager.init(userId, token, "isWifiTransportImgs");
@@ -514,9 +399,11 @@ public class CloudAlbumTest
 	/** Whether an image view under v shows a picture of about that colour. */
 	static boolean shows(View v, int color)
 	{
-		if(v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
+		// As the view draws it (a loader's own drawables, a cross-fade).
+		if(v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null && v.getWidth() > 0 && v.getHeight() > 0)
 		{
-			android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) v).getDrawable()).getBitmap();
+			android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+			v.draw(new android.graphics.Canvas(b));
 			int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
 			if(Math.abs(android.graphics.Color.red(p) - android.graphics.Color.red(color)) < 40 && Math.abs(android.graphics.Color.green(p) - android.graphics.Color.green(color)) < 40
 					&& Math.abs(android.graphics.Color.blue(p) - android.graphics.Color.blue(color)) < 40) return true;

@@ -110,8 +110,43 @@ public class CloudAlbumPage extends IPage implements CloudAlbumController, Messa
         }
     }
 
+    /** Closes the top screen, as back does. */
+    public void closeFrame() {
+        onBack();
+    }
+
+    /** Back to the album list: the screens over it close. */
+    public void goBack() {
+        for (int i = getChildCount(); i > 1; i--) {
+            onBack();
+        }
+    }
+
+    /** A new album, known before the list is read again. */
+    public void addAlbum(AlbumInfo album) {
+        folderInfos.add(album);
+    }
+
+    /** The album as saved (by its id). */
+    public void updateAlbum(AlbumInfo album) {
+        for (int i = 0; i < folderInfos.size(); i++) {
+            if (folderInfos.get(i).getAlbumName().equals(album.getAlbumName())) {
+                folderInfos.set(i, album);
+            }
+        }
+    }
+
+    /** The album list shows the album as the server has it now. */
+    public void refreshAlbum(AlbumInfo album) {
+        folderFrame.loadFolders(false);
+    }
+
     public void addPageLoadListener(PageLoadListener listener) {
         loadListeners.add(listener);
+    }
+
+    public void removePageLoadListener(PageLoadListener listener) {
+        loadListeners.remove(listener);
     }
 
     public void setFolderSelectListener(FolderSelectListener listener) {

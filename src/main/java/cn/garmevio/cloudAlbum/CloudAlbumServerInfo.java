@@ -54,10 +54,10 @@ public class CloudAlbumServerInfo implements FolderInfo {
         return route("CloudPhotos/GetFolderImgList");
     }
 
-    /** CloudAlbumApi.createFolderInParent. */
+    /** CloudAlbumApi.createFolderInParent: the album (folder_id) saved with its new name or category. */
     @Override
     public String getAddTime() {
-        return route("CloudPhotos/CreateFolder");
+        return route("CloudPhotos/UpdateFolder");
     }
 
     /** CloudAlbumApi.createFolder. */

@@ -95,9 +95,10 @@ public class CloudAlbumServer {
                 form.putAll(form(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8)));
                 String req = form.get("req").trim();
                 // The signed GET of the app's request library sends the request in URL-safe Base64.
-                if (!req.startsWith("{")) req = new String(java.util.Base64.getUrlDecoder().decode(req), StandardCharsets.UTF_8);
+                boolean signed = !req.startsWith("{");
+                if (signed) req = new String(java.util.Base64.getUrlDecoder().decode(req), StandardCharsets.UTF_8);
                 JSONObject param = new JSONObject(req).getJSONObject("param");
-                answer = call(path.equals("/storage/callback") ? "storage/callback" : path.equals("/storage/token") ? "storage/token" : form.get("r"), param).toString().getBytes(StandardCharsets.UTF_8);
+                answer = call(path.equals("/storage/callback") ? "storage/callback" : path.equals("/storage/token") ? "storage/token" : form.get("r"), param, signed).toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             answer = ("{\"code\":400,\"message\":\"" + e.getMessage() + "\"}").getBytes(StandardCharsets.UTF_8);
@@ -105,7 +106,7 @@ public class CloudAlbumServer {
         send(exchange, 200, answer);
     }
 
-    private JSONObject call(String route, JSONObject p) throws Exception {
+    private JSONObject call(String route, JSONObject p, boolean signed) throws Exception {
         String userId = p.optString("user_id");
         if (!"storage/callback".equals(route) && !signedIn(userId, p.optString("access_token"))) {
             return new JSONObject().put("code", 401).put("message", "not logged in");
@@ -138,8 +139,11 @@ public class CloudAlbumServer {
                     JSONObject f = find(list, p.optString("folder_id"));
                     String name = p.optString("name").trim();
                     if (f == null || name.isEmpty()) return fail(1, "bad album");
-                    f.put("name", name).put("update_time", String.valueOf(System.currentTimeMillis() / 1000));
-                    return ok(null);
+                    f.put("name", name).put("cat_id", p.optString("cat_id", f.optString("cat_id"))).put("update_time", String.valueOf(System.currentTimeMillis() / 1000));
+                    // The folder's record as saved, as after its creation.
+                    JSONObject record = new JSONObject(f.toString()).put("project_group", "");
+                    record.remove("photos");
+                    return ok(record);
                 }
                 case "CloudPhotos/DeleteFolder":
                     return list.remove(find(list, p.optString("folder_id"))) ? ok(null) : fail(1, "no such album");
@@ -151,6 +155,16 @@ public class CloudAlbumServer {
                     int from = (p.optInt("page", 1) - 1) * count;
                     JSONArray page = new JSONArray();
                     for (int i = from; i < photos.length() && i < from + count; i++) page.put(photos.get(i));
+                    if (signed) {
+                        // The album library's client (its signed GET) reads the photos under
+                        // img_data, their dates as yyyyMMdd.
+                        JSONArray img = new JSONArray();
+                        for (int i = 0; i < page.length(); i++) {
+                            JSONObject photo = new JSONObject(page.getJSONObject(i).toString());
+                            img.put(photo.put("add_date", photo.getString("add_date").replace("-", "")));
+                        }
+                        return ok(new JSONObject().put("img_data", img));
+                    }
                     return ok(page);
                 }
                 case "CloudPhotos/MovePhoto": {
@@ -200,9 +214,14 @@ public class CloudAlbumServer {
                     if (f == null || file(url) == null) return fail(1, "no such album or file");
                     String id = String.valueOf(nextId++);
                     String date = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(p.optLong("create_at") * 1000));
+                    String now = String.valueOf(System.currentTimeMillis() / 1000);
                     f.getJSONArray("photos").put(new JSONObject().put("photo_id", id).put("add_date", date)
                             .put("cover_img_url", url).put("big_photo_url", url).put("photo_url", url)
-                            .put("photo_volume", String.valueOf(p.optLong("photo_volume"))));
+                            .put("photo_volume", String.valueOf(p.optLong("photo_volume")))
+                            // The rest of the photo's record, as the album library's client reads it.
+                            .put("user_id", f.getString("user_id")).put("width", p.optString("width", "0")).put("height", p.optString("height", "0"))
+                            .put("is_public", "0").put("create_at", p.optString("create_at")).put("add_time", now).put("update_time", now)
+                            .put("source_photo_url", url).put("create_date", date.replace("-", "")));
                     count(f);
                     f.put("cover_img_url", url);
                     return ok(new JSONObject().put("photo_id", id));
@@ -309,6 +328,9 @@ public class CloudAlbumServer {
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        // One exchange a connection: a client's kept-alive connection here was seen to wait for an
+        // answer that had gone out.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import cn.garmevio.cloudAlbum.CloudAlbumEvents;
 import cn.garmevio.cloudAlbum.CloudAlbumMessages;
+import cn.garmevio.cloudAlbum.CloudAlbumPage;
 import cn.garmevio.cloudAlbum.TransportManager;
 import cn.garmevio.cloudalbumlibs.AbsAlbumBigImgFrame;
 import cn.garmevio.cloudalbumlibs.model.CloudPhotoItem;
@@ -22,17 +23,26 @@ public class CloudAlbumBigImgFrame extends AbsAlbumBigImgFrame {
 
     final CloudAlbumListFrame list;
     final WaitAnimDialog waitDialog;
+    final BigImgPageListener pageListener = new BigImgPageListener(this);
 
     public CloudAlbumBigImgFrame(Context context, CloudAlbumListFrame list, List<CloudPhotoItem> photos, int position) {
         super(context, list, photos, position, new CloudAlbumEvents());
         this.list = list;
         waitDialog = new WaitAnimDialog((Activity) context);
         initParams();
+        if (list.session instanceof CloudAlbumPage) {
+            ((CloudAlbumPage) list.session).addPageLoadListener(pageListener);
+        }
+    }
+
+    /** The album was read again (an upload is done): its pages are made again. */
+    void refresh() {
+        ((androidx.viewpager.widget.ViewPager) findViewById(my.zaldeZo.R.id.viewPager)).getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    protected void moveTo(String id, String title) {
-        list.openMove(id);
+    protected void moveTo(String albumId, String photoId) {
+        list.openMove(photoId);
     }
 
     /** Downloads the photo into the cloud album's folder on the device. */
@@ -47,6 +57,9 @@ public class CloudAlbumBigImgFrame extends AbsAlbumBigImgFrame {
     protected void onCleared() {
         super.onCleared();
         waitDialog.dismiss();
+        if (list.session instanceof CloudAlbumPage) {
+            ((CloudAlbumPage) list.session).removePageLoadListener(pageListener);
+        }
         if (getParent() instanceof android.view.ViewGroup) {
             ((android.view.ViewGroup) getParent()).removeView(this);
         }

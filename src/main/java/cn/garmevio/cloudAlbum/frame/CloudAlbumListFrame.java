@@ -125,7 +125,7 @@ public class CloudAlbumListFrame extends AbsAlbumListFrame implements CloudAlbum
     protected void onMoveRequested(List<CloudPhotoItem> photos) {
         StringBuilder ids = new StringBuilder();
         for (CloudPhotoItem photo : photos) {
-            ids.append(ids.length() == 0 ? "" : ",").append(photo.getTag());
+            ids.append(ids.length() == 0 ? "" : ",").append(photo.getName());
         }
         openMove(ids.toString());
     }

@@ -3,7 +3,7 @@ package cn.garmevio.cloudAlbum.frame;
 import cn.garmevio.cloudAlbum.TransportManager;
 
 /**
- * Reacts only when the finished upload belongs to the current session user.
+ * Reacts only when the finished upload belongs to this album (its folder id, as the uploads are filed).
  */
 class ListCompleteListener implements TransportManager.CompleteListener {
 
@@ -15,7 +15,7 @@ class ListCompleteListener implements TransportManager.CompleteListener {
 
     @Override
     public void onComplete(String userid) {
-        if (userid.equals(frame.session.getUserId())) {
+        if (userid.equals(frame.albumInfo.getAlbumName())) {
             frame.setState(-1);
         }
     }

@@ -3,7 +3,7 @@ package cn.garmevio.cloudAlbum.site;
 import android.content.Context;
 
 import cn.garmevio.album.sites.AlbumPage2;
-import cn.garmevio.cloudAlbum.page.CloudAlbumPage;
+import cn.garmevio.cloudAlbum.CloudAlbumPage;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.login.site.CloudLoginSite;
