@@ -40,6 +40,17 @@ public class GifLoader {
 		return request;
 	}
 
+	/** The gif file decoded on the calling thread; null when it holds no frame. */
+	public static GifRequest decode(final String file, int sampleSize) {
+		GifRequest request = new GifRequest(file, 0, sampleSize);
+		return decode(request, new Source() {
+			@Override
+			public InputStream open() throws IOException {
+				return new FileInputStream(file);
+			}
+		}) ? request : null;
+	}
+
 	public GifRequest load(final Resources res, final int resourceId, int sampleSize, LoadCallback callback) {
 		final GifRequest request = new GifRequest(null, resourceId, sampleSize);
 		start(request, callback, new Source() {

@@ -140,7 +140,7 @@ public class PublishWithPickedPicturesTest {
 		assertTrue(new File(edited.get(0).clipImagePath).length() > 0 && new File(edited.get(1).clipImagePath).length() > 0);
 	}
 
-	/** A picture opened from the grid and checked in its preview: the preview's "继续" hands it on. */
+	/** A picture opened big from the grid (the red one shows) and checked in its preview: the preview's "继续" hands it on. */
 	@Test
 	public void aPictureCheckedInItsPreviewIsHandedOn() throws Exception {
 		PhotoPickerV3Activity picker = openPicker();
@@ -152,6 +152,11 @@ public class PublishWithPickedPicturesTest {
 		List<View> browsers = new ArrayList<>();
 		collect(picker.getWindow().getDecorView(), MImageBrowserNoTitle.class, browsers);
 		MImageBrowserNoTitle browser = (MImageBrowserNoTitle) browsers.get(0);
+		for (int i = 0; i < 100 && browser.imageViewer.getCurBitmap() == null; i++) {
+			idle(100);
+		}
+		Bitmap big = browser.imageViewer.getCurBitmap();
+		assertTrue(Color.red(big.getPixel(big.getWidth() / 2, big.getHeight() / 2)) > 200);
 		browser.checkButton.performClick();
 		browser.nextButton.performClick();
 		idle(300);
