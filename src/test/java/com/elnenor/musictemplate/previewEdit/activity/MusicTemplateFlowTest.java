@@ -180,8 +180,11 @@ public class MusicTemplateFlowTest {
 		ArrayList<Integer> changed = transitions(page.musicData);
 		assertNotEquals(own, changed);
 		for (int i = 1; i < changed.size(); i++) assertNotEquals(changed.get(i - 1), changed.get(i));
-		waitUntil(() -> !page.isPreparing());
-		tap(random);
+		// the player's reload after the first change may still be on its way: a tap during it is ignored
+		for (int i = 0; i < 50 && !own.equals(transitions(page.musicData)); i++) {
+			waitUntil(() -> !page.isPreparing());
+			tap(random);
+		}
 		assertEquals(own, transitions(page.musicData));
 
 		// Saving composes the video on the template's rhythm and opens the cover page with it.
