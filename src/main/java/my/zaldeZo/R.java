@@ -6281,6 +6281,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int polygon_simple_unchoosed = 0x7f08ac9e;
     public static final int share_dialog_success_normal = 0x7f08ac9f;
     public static final int polygon_new = 0x7f08aca0;
+    public static final int advanced_beautify_text_dlg_checkbox = 0x7f08aca1;
     // part-18: the beauty panel's guide (camera3.beauty.BeautyGuideView)
     public static final int beauty_guide_confirm_button = 0x7f08a226;
     // part-22: the beautify unlock panel's art at the ids that BeautifyUnlockPanel names by number

@@ -20,9 +20,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import my.zaldeZo.PLog;
+import com.garnefen.circle.PLog;
 import my.zaldeZo.PocoCamera;
-import my.zaldeZo.PocoWI;
 import my.zaldeZo.Utils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -91,7 +90,7 @@ public class BannerCore
 			mSentShowTj = true;
 			if(mTjUrlShow != null && mTjUrlShow.length() > 0)
 			{
-				PocoWI.sendTj(context, mTjUrlShow);
+				cn.garmevio.utils.Utils.UrlTrigger(context, mTjUrlShow);
 			}
 		}
 	}
@@ -191,7 +190,7 @@ public class BannerCore
 
 	public void onClick(Context context)
 	{
-		if(mTjUrl != null) PocoWI.sendTj(context, mTjUrl);
+		if(mTjUrl != null) cn.garmevio.utils.Utils.UrlTrigger(context, mTjUrl);
 		String url = mLinkUrl;
 		if(mLinkUrl == null || mLinkUrl.length() == 0 || mPic == null || mPic.length() == 0)
 		{
