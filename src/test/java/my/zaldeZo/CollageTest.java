@@ -72,10 +72,6 @@ public class CollageTest
 		{
 			loader.join(60000);
 		}
-		// The collage's templates: the older resource init (ResourceMgr) reads them; the start
-		// of this version does not run it.
-		PuzzleTemplateResMgr.InitLocalData();
-		PuzzleTemplateResMgr.InitCloudData(main);
 		return main;
 	}
 

@@ -151,9 +151,9 @@ public class EditToolsTest
 		sticker.m_id = 3001;
 		sticker.m_type = BaseRes.TYPE_LOCAL_PATH;
 		sticker.m_res = sticker.m_thumb = writeImage("s.png", 40, 40, Color.GREEN);
+		PocoCamera main = launch();
 		DecorateResMgr.m_sdcardArr = new ArrayList<>();
 		DecorateResMgr.m_sdcardArr.add(sticker);
-		PocoCamera main = launch();
 		ThemeResMgr.m_sdcardArr.add(BaseResMgr.GetItem(ThemeResMgr.m_downloadArr, 1001));
 		View page = openTool(main, photo, R.drawable.beautify4page_tietu_btn_out);
 

@@ -124,6 +124,8 @@ public class ResourceInitializer {
 		// 主题: the material store's themes (ThemeListPage), which nothing else loads
 		ThemeResMgr.InitLocalData(context);
 		ThemeResMgr.InitCloudData(context);
+		// the older managers (frames, cards, decorations, mosaics, glass, the collage's backgrounds and templates)
+		ResourceMgr.Init(context);
 		// 字体
 		FontResMgr.getInstance().load(context, null, true);
 		// 贴纸
