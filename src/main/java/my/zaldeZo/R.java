@@ -6288,6 +6288,25 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_seekbar_thumb_ad5 = 0x7f08ba8e;
     public static final int photofactory_seekbar_bk_ad10 = 0x7f08ba8f;
     public static final int photofactory_seekbar_thumb_ad10 = 0x7f08ba90;
+    // part-30: the colour frames campaign AD28, the pendants' rotate handle of AD24
+    public static final int ad28_color_btn01 = 0x7f08ba91;
+    public static final int ad28_color_btn01_selected = 0x7f08ba92;
+    public static final int ad28_color_btn02 = 0x7f08ba93;
+    public static final int ad28_color_btn02_selected = 0x7f08ba94;
+    public static final int ad28_color_btn03 = 0x7f08ba95;
+    public static final int ad28_color_btn03_selected = 0x7f08ba96;
+    public static final int ad28_color_btn04 = 0x7f08ba97;
+    public static final int ad28_color_btn04_selected = 0x7f08ba98;
+    public static final int ad28_color_btn05 = 0x7f08ba99;
+    public static final int ad28_color_btn05_selected = 0x7f08ba9a;
+    public static final int ad28_color_btn06 = 0x7f08ba9b;
+    public static final int ad28_color_btn06_selected = 0x7f08ba9c;
+    public static final int ad28_frame01 = 0x7f08ba9d;
+    public static final int ad28_frame02 = 0x7f08ba9e;
+    public static final int ad28_line = 0x7f08ba9f;
+    public static final int ad28_thumb01 = 0x7f08baa0;
+    public static final int ad28_thumb02 = 0x7f08baa1;
+    public static final int photofactory_pendant_rotation = 0x7f08baa2;
     // part-22: the beautify unlock panel's art at the ids that BeautifyUnlockPanel names by number
     public static final int beautify_unlock_text_bg = 0x7f080a58;
     public static final int beautify_unlock_arrow = 0x7f080a59;
@@ -7900,5 +7919,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int slide_out_bottom = 0x7f04b402;
     public static final int slide_in_top = 0x7f04b403;
     public static final int slide_out_top = 0x7f04b404;
+    // part-30: the colour frames campaign AD28
+    public static final int ad28_anim = 0x7f04ba00;
     }
 }

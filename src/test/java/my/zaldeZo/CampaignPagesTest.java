@@ -26,6 +26,7 @@ import cn.garmevio.ad13.AD13Page;
 import cn.garmevio.ad19.AD19Page;
 import cn.garmevio.ad20.AD20Page;
 import cn.garmevio.ad26.AD26Page;
+import cn.garmevio.ad28.AD28Page;
 import cn.garmevio.ad38.AD38Page;
 import cn.garmevio.ad38.AD38SharePage;
 import cn.garmevio.ad2.AdSource;
@@ -250,6 +251,37 @@ public class CampaignPagesTest
 			}
 		}
 		assertTrue("the first style's (pink) eyebrows are on the photo: " + brow, brow > 20);
+	}
+
+	/**
+	 * AD28: the photo takes the first of six colours as it opens; the third colour's button
+	 * recolours it, OK puts the first frame on it and a second OK hands the framed picture to the
+	 * share page.
+	 */
+	@Test
+	public void theColourFramesCampaignSharesTheRecolouredPhotoInItsFrame() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD28Page page = new AD28Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> { StartTest.play(200); return (Boolean)field(page, "mUiEnabled"); });
+		((View)field(page, "mColorBtn03")).performClick();
+		waitUntil(() -> { StartTest.play(200); return (Boolean)field(page, "mUiEnabled"); });
+		assertEquals(70, ((int[])field(page, "mFinalColorParams"))[1]);
+		View ok = (View)field(page, "mOkBtn");
+		ok.performClick();
+		assertEquals(View.VISIBLE, ((View)field(page, "mFrameList")).getVisibility());
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int edge = out.getPixel(2, out.getHeight() / 2);
+		int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+		assertTrue("the first frame (green) edges it: " + Integer.toHexString(edge), Color.green(edge) > 150 && Color.red(edge) < 80 && Color.blue(edge) < 130);
+		assertTrue("the photo is inside: " + Integer.toHexString(middle), Color.red(middle) > Color.green(middle));
 	}
 
 	/**

@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.garmevio.advanced.BeautifyViewV3;
+import cn.garmevio.beautify.BeautifyViewV3;
 import cn.garmevio.beautify2.ImageProcessor;
 import cn.garmevio.tianutils.MakeBmpV2;
 import cn.garmevio.tianutils.ShareData;

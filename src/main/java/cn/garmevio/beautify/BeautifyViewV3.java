@@ -6,7 +6,8 @@ import android.view.MotionEvent;
 import cn.garmevio.display.CoreView2;
 
 /**
- * The older campaign pages' editing view (ad5.AD5Page, ad10.AD10Page): a display.CoreView2 whose
+ * The older campaign pages' editing view (ad5, ad10, ad24, ad28; the last two name it advanced.BeautifyViewV3,
+ * the ad editor's view of the same name with another callback): a display.CoreView2 whose
  * callback also hears when a finger goes down on the picture and when it is lifted (TouchImage).
  */
 public class BeautifyViewV3 extends CoreView2
