@@ -188,7 +188,8 @@ public class EditToolsTest
 
 	/**
 	 * The sticker tool with the stand-in's locked theme 1002, given a sticker that the device lacks:
-	 * the page downloads it and shows it first; a tap on it opens the theme's unlock, not the photo.
+	 * the page downloads it and shows it first; a tap on it opens the theme's unlock with its lock's
+	 * pictures, not the photo.
 	 */
 	@Test
 	public void aLockedThemesStickerOpensItsUnlockInsteadOfGoingOn() throws Exception
@@ -211,8 +212,12 @@ public class EditToolsTest
 			grid.performItemClick(grid.getChildAt(0), 0, 0);
 			StartTest.play(500);
 			assertEquals(0, ((PendantView)BeautifyFlowTest.first(page, PendantView.class)).items.size());
+			// Its pictures come; the panel stays, offering the unlock.
+			cn.garmevio.resource.LockRes res = cn.garmevio.MaterialMgr2.ThemeMaterialHelper.findLockById(1002);
+			waitFor(() -> res.m_type == BaseRes.TYPE_LOCAL_PATH);
 			View lock = BeautifyFlowTest.find(page, "Share to unlock Orange");
 			assertTrue("the theme's unlock shows", lock != null && lock.isShown());
+			assertTrue(BeautifyFlowTest.find(page, page.getContext().getString(R.string.beautify_unlock_unlock)).isShown());
 		}
 		finally
 		{

@@ -348,7 +348,7 @@ public class AdRecoController
 			if(this.res.m_type == 4)
 			{
 				this.adView.setDisplayMode(2);
-				MaterialConfig.getInstance().loadBatch(new ResourceItem[]{this.res}, false, this.resListener);
+				MaterialConfig.getInstance().loadAppendWrapped(this.res, this.resListener);
 			}
 			else
 			{

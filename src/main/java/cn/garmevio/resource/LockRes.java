@@ -1,5 +1,7 @@
 package cn.garmevio.resource;
 
+import java.io.File;
+
 public class LockRes extends BaseRes {
     public String m_showContent;
     public Object m_showImg;
@@ -19,5 +21,39 @@ public class LockRes extends BaseRes {
     public LockRes()
     {
         super(ResType.LOCK.GetValue());
+    }
+
+    /**
+     * A lock's files are its pictures, shown and shared (LOCK_PATH), as DownloadTaskThread fetches them.
+     */
+    @Override
+    public void OnBuildPath(DownloadManager.DownloadTask task)
+    {
+        if(task != null)
+        {
+            String[] urls = {url_showImg, url_shareImg};
+            task.paths = new String[urls.length];
+            task.urls = new String[urls.length];
+            for(int i = 0; i < urls.length; i++)
+            {
+                String name = DownloadMgr.GetImgFileName(urls[i]);
+                if(name != null && name.length() > 0)
+                {
+                    task.paths[i] = DownloadMgr.LOCK_PATH + File.separator + name;
+                    task.urls[i] = urls[i];
+                }
+            }
+        }
+    }
+
+    @Override
+    public void OnBuildData(DownloadManager.DownloadTask task)
+    {
+        if(task != null && task.paths.length == 2)
+        {
+            if(task.paths[0] != null) m_showImg = task.paths[0];
+            if(task.paths[1] != null) m_shareImg = task.paths[1];
+            m_type = TYPE_LOCAL_PATH;
+        }
     }
 }
