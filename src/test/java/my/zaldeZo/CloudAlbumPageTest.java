@@ -262,6 +262,24 @@ public class CloudAlbumPageTest
 	}
 
 	@Test
+	public void anEditedAlbumIsMovedToTheCategoryPickedAndTheListShowsItSaved() throws Exception
+	{
+		createOnServer("Trips");
+		page.reload(false);
+		until(() -> page.getFolderInfos().size() == 1);
+		openAlbum(1);
+		CloudAlbumCategoryFrame category = new CloudAlbumCategoryFrame(main, BaseCreateAlbumFrame.Route.EDIT_ALBUM, page.getFolderInfos().get(0), page, new CloudAlbumMessages(main));
+		page.addView(category);
+		find(category, CategorySelectLayout.class).setCurrentSelectCategoryCell("3");
+		done(category).performClick();
+		until(() -> "3".equals(cloud.albums(userId).get(0).getString("cat_id")));
+		// Back to the album list, which shows the album as saved.
+		until(() -> page.getChildCount() == 1 && "3".equals(page.getFolderInfos().get(0).getCreateTime()));
+		assertEquals(main.getString(2131822203), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, cloud.albums(userId).size());
+	}
+
+	@Test
 	public void aSignedOutUserIsSentToTheLoginAndThenSeesTheirAlbums() throws Exception
 	{
 		createOnServer("Trips");

@@ -50,8 +50,8 @@ public class CloudAlbumCategoryFrame extends AbsAlbumCategoryFrame implements Me
 		setAbsAlbumCategoryFrameDelegate(new CategorySelectListener(this));
 		waitDialog = new WaitAnimDialog((Activity) context);
 		waitDialog.setCancelable(false);
-		if (route == Route.EDIT_ALBUM && album.getCreateTime() != null) {
-			// The album's category is ticked once the cells are laid out.
+		if (route == Route.EDIT_ALBUM && !android.text.TextUtils.isEmpty(album.getCreateTime())) {
+			// The album's category (if it has one) is ticked once the cells are laid out.
 			getViewTreeObserver().addOnGlobalLayoutListener(new CategoryLayoutListener(this, album.getCreateTime()));
 		}
 		for (int msg : MESSAGES) {
