@@ -20,6 +20,7 @@ import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.ResUtils;
 import cn.garmevio.resource.VideoStickerRes;
 import cn.garmevio.resource.VideoStickerResMgr;
+import cn.garmevio.system.FolderMgr;
 import stubs.materials.MaterialServer;
 
 /**
@@ -41,6 +42,9 @@ public class StickerDownloadManagerTest
 		instance.set(null, null);
 		// A fresh manager: an earlier test's entry for the sticker would keep this one's from being stored.
 		StickerDownloadManager.getInstance().clearAll();
+		// No earlier server's list kept: read while the start's load of this one is under way, it would
+		// stand as the list for the cache's 30 minutes, its addresses on a stopped server.
+		new File(FolderMgr.APP_PATH, "video_sticker_cache.xxxx").delete();
 		try
 		{
 			PocoCamera main = StartTest.launchToHome(new ArrayList<>());
@@ -53,6 +57,7 @@ public class StickerDownloadManagerTest
 				StartTest.play(10);
 				crown = ResUtils.getById((ArrayList<VideoStickerRes>)VideoStickerResMgr.getInstance().getResList(main, null), 402);
 			}
+			assertTrue("this server's list", crown != null && crown.url_thumb != null && crown.url_thumb.startsWith(materials.GetBase()));
 			StickerInfo item = new StickerInfo();
 			item.mId = crown.m_id;
 			item.setIsLock(true);
