@@ -54,7 +54,7 @@ public class SharePageTest
 	}
 
 	@Test
-	public void theSavedPhotoSharedToQqAndWechatGetsEachStandInsAnswer() throws Exception
+	public void theSavedPhotoSharedToEachPlatformGetsItsStandInsAnswer() throws Exception
 	{
 		HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
 		File saved = new File(host.getCacheDir(), "saved.jpg");
@@ -75,7 +75,13 @@ public class SharePageTest
 		page.platformRow.getChildAt(2).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(host.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		page.platformRow.getChildAt(3).performClick(); // Qzone
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(host.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
 
+		page.platformRow.getChildAt(1).performClick(); // Moments
+		assertEquals("还没有安装微信，需要安装后才能分享。", ShadowToast.getTextOfLatestToast());
 		page.platformRow.getChildAt(0).performClick();
 		assertEquals("还没有安装微信，需要安装后才能分享。", ShadowToast.getTextOfLatestToast());
 		assertEquals(host.getString(R.string.guf_share_wxfriend), ((TextView)page.platformRow.getChildAt(0)).getText().toString());
