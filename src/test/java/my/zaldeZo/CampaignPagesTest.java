@@ -27,6 +27,7 @@ import cn.garmevio.ad19.AD19Page;
 import cn.garmevio.ad20.AD20Page;
 import cn.garmevio.ad26.AD26Page;
 import cn.garmevio.ad28.AD28Page;
+import cn.garmevio.ad36.AD36Page;
 import cn.garmevio.ad38.AD38Page;
 import cn.garmevio.ad38.AD38SharePage;
 import cn.garmevio.ad2.AdSource;
@@ -278,6 +279,33 @@ public class CampaignPagesTest
 		waitUntil(() -> main.getTopPage() instanceof SharePage);
 		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
 		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int edge = out.getPixel(2, out.getHeight() / 2);
+		int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+		assertTrue("the first frame (green) edges it: " + Integer.toHexString(edge), Color.green(edge) > 150 && Color.red(edge) < 80 && Color.blue(edge) < 130);
+		assertTrue("the photo is inside: " + Integer.toHexString(middle), Color.red(middle) > Color.green(middle));
+	}
+
+	/**
+	 * AD36: after its opening animations, OK puts the first of its two frames on the photo and a
+	 * second OK hands the framed picture, at the size that it was made at, to the share page.
+	 */
+	@Test
+	public void theFramesAnimationCampaignSharesThePhotoInItsFirstFrame() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD36Page page = new AD36Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> { StartTest.play(200); return (Boolean)field(page, "mUiEnabled"); });
+		View ok = (View)field(page, "mOkBtn");
+		ok.performClick();
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		assertEquals("the picture's own size (the photo size)", field(page, "DEF_IMG_SIZE"), Math.max(out.getWidth(), out.getHeight()));
 		int edge = out.getPixel(2, out.getHeight() / 2);
 		int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
 		assertTrue("the first frame (green) edges it: " + Integer.toHexString(edge), Color.green(edge) > 150 && Color.red(edge) < 80 && Color.blue(edge) < 130);

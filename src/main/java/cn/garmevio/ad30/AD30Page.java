@@ -22,10 +22,10 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import cn.garmevio.advanced.BeautifyViewV3;
+import cn.garmevio.beautify.BeautifyViewV3;
 import cn.garmevio.beautify2.BeautifyView;
 import cn.garmevio.beautify2.ImageProcessor;
-import cn.garmevio.beautify2.SonWindow;
+import cn.garmevio.makeup.SonWindow;
 import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.image.PocoMakeUp;
 import cn.garmevio.image.filter;
@@ -850,7 +850,7 @@ public class AD30Page extends FrameLayout implements IPage
 		{
 			if(m_sonWin != null)
 			{
-				m_sonWin.SetData(img, x, y);
+				m_sonWin.updateImage(img, x, y);
 
 			}
 		}

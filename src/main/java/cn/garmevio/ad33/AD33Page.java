@@ -23,7 +23,7 @@ import android.widget.TextView;
 import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify2.BeautifyView;
 import cn.garmevio.beautify2.ImageProcessor;
-import cn.garmevio.beautify2.SonWindow;
+import cn.garmevio.makeup.SonWindow;
 import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.image.PocoMakeUp;
 import cn.garmevio.image.filter;
@@ -125,7 +125,7 @@ public class AD33Page extends FrameLayout implements IPage {
         @Override
         public void UpdateSonWin(Bitmap bmp, int x, int y) {
             if (m_sonWin != null) {
-                m_sonWin.SetData(bmp, x, y);
+                m_sonWin.updateImage(bmp, x, y);
             }
         }
 

@@ -21,11 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import cn.garmevio.advanced.BeautifyViewV3;
+import cn.garmevio.beautify.BeautifyViewV3;
 import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify2.BeautifyView;
 import cn.garmevio.beautify2.ImageProcessor;
-import cn.garmevio.beautify2.SonWindow;
+import cn.garmevio.makeup.SonWindow;
 import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.image.PocoMakeUp;
 import cn.garmevio.image.filter;
@@ -674,7 +674,7 @@ public class AD34Page extends FrameLayout implements IPage {
         @Override
         public void UpdateSonWin(Bitmap bmp, int x, int y) {
             if (m_sonWin != null) {
-                m_sonWin.SetData(bmp, x, y);
+                m_sonWin.updateImage(bmp, x, y);
             }
         }
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cn.garmevio.advanced.BeautifyViewV3;
+import cn.garmevio.beautify.BeautifyViewV3;
 import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify2.ImageProcessor;
 import cn.garmevio.tianutils.AnimationDialog;

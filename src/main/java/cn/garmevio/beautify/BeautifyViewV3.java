@@ -1,14 +1,15 @@
 package cn.garmevio.beautify;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import cn.garmevio.display.CoreView2;
 
 /**
- * The older campaign pages' editing view (ad5, ad10, ad24, ad28; the last two name it advanced.BeautifyViewV3,
- * the ad editor's view of the same name with another callback): a display.CoreView2 whose
- * callback also hears when a finger goes down on the picture and when it is lifted (TouchImage).
+ * The older campaign pages' editing view (ad5, ad10, ad24, ad28, ad30, ad33, ad34, ad36; from ad24
+ * on they name it advanced.BeautifyViewV3, the ad editor's view of the same name with another
+ * callback): a display.CoreView2 whose callback also hears when a finger goes down on the picture and when it is lifted (TouchImage).
  */
 public class BeautifyViewV3 extends CoreView2
 {
@@ -40,5 +41,13 @@ public class BeautifyViewV3 extends CoreView2
 		{
 			((ControlCallback)m_cb).TouchImage(false);
 		}
+	}
+
+	/**
+	 * The output at the picture's own size (its longer side).
+	 */
+	public Bitmap GetOutputBmp()
+	{
+		return GetOutputBmp((int)Math.max(m_img.m_w, m_img.m_h));
 	}
 }
