@@ -9,21 +9,39 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
 /**
  * 视频预览: plays the recorded segments one after another, round again after the last, in a
- * picture sized to the video (or to the ratio it is given, height over width). A tap pauses or
+ * picture sized to the video (or to the ratio it is given, height over width; without adaptation
+ * the picture fills the view), with its progress strip along the bottom. A tap pauses or
  * resumes, except while the music panel is shown.
  */
 public class VideoView extends FrameLayout implements TextureView.SurfaceTextureListener,
-        MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
+        MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
 
     /**
-     * What the page listens to on the playback (the page holds one; nothing more is told yet).
+     * What the page hears of the playback: started, paused, ended (the last segment played), an
+     * error, and the position as it plays (ms, of the whole recording). A page that says it is
+     * paused gets no start when the player becomes ready.
      */
     public interface PlaybackCallback {
+        void onPlaybackStarted();
+
+        void onPlaybackPaused();
+
+        void onPlaybackEnded();
+
+        void onPlayerError(ExoPlaybackException e, String message);
+
+        boolean isPause();
+
+        void onPositionChanged(long position);
+
+        void onProgressChanged(long progress, long duration);
     }
 
     private final TextureView textureView;
@@ -41,12 +59,38 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
     private int previewHeight;
     private float ratio;
     private long duration;
+    private PlaybackCallback callback;
+    private boolean adaptation = true;
+    private final VideoProgressView progressView;
+    /**
+     * The length of the segments played before the current one, in this round.
+     */
+    private long played;
+    private final Runnable ticker = new Runnable() {
+        @Override
+        public void run() {
+            if (player != null && prepared && player.isPlaying()) {
+                long position = played + player.getCurrentPosition();
+                long length = duration > 0 ? duration : played + player.getDuration();
+                if (length > 0) {
+                    progressView.setProgress(position * 100f / length);
+                }
+                if (callback != null) {
+                    callback.onPositionChanged(position);
+                    callback.onProgressChanged(position, length);
+                }
+                postDelayed(this, 100);
+            }
+        }
+    };
 
     public VideoView(Context context) {
         super(context);
         textureView = new TextureView(context);
         textureView.setSurfaceTextureListener(this);
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        progressView = new VideoProgressView(context);
+        addView(progressView, new LayoutParams(LayoutParams.MATCH_PARENT, 24, Gravity.BOTTOM));
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,6 +138,32 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         this.duration = duration;
     }
 
+    public void setCallback(PlaybackCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setProgressViewShow(boolean show) {
+        progressView.setProgressShow(show);
+    }
+
+    public void setAdaptation(boolean adaptation) {
+        this.adaptation = adaptation;
+        LayoutParams lp = (LayoutParams) textureView.getLayoutParams();
+        lp.width = lp.height = LayoutParams.MATCH_PARENT;
+        requestLayout();
+    }
+
+    /**
+     * Back to the first segment's start, with no player.
+     */
+    public void reset() {
+        releasePlayer();
+        index = 0;
+        played = 0;
+        paused = false;
+        progressView.setProgress(0);
+    }
+
     public void setMusicPanelShown(boolean shown) {
         musicPanelShown = shown;
     }
@@ -101,6 +171,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
     public void setVideoPath(ArrayList<String> paths) {
         this.paths = paths;
         index = 0;
+        played = 0;
     }
 
     public void setVolume(float volume) {
@@ -121,6 +192,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         player = new MediaPlayer();
         player.setOnPreparedListener(this);
         player.setOnCompletionListener(this);
+        player.setOnErrorListener(this);
         player.setSurface(surface);
         player.setVolume(volume, volume);
         try {
@@ -129,6 +201,9 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             releasePlayer();
+            if (callback != null) {
+                callback.onPlayerError(null, e.getMessage());
+            }
         }
     }
 
@@ -138,8 +213,17 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         if (player == null) {
             prepare();
         } else if (prepared) {
-            player.start();
+            play(player);
         }
+    }
+
+    private void play(MediaPlayer mp) {
+        mp.start();
+        if (callback != null) {
+            callback.onPlaybackStarted();
+        }
+        removeCallbacks(ticker);
+        post(ticker);
     }
 
     public void pause() {
@@ -147,6 +231,10 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         playWhenReady = false;
         if (player != null && prepared && player.isPlaying()) {
             player.pause();
+            removeCallbacks(ticker);
+            if (callback != null) {
+                callback.onPlaybackPaused();
+            }
         }
     }
 
@@ -165,6 +253,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
 
     private void releasePlayer() {
         prepared = false;
+        removeCallbacks(ticker);
         if (player != null) {
             player.release();
             player = null;
@@ -174,17 +263,38 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
     @Override
     public void onPrepared(MediaPlayer mp) {
         prepared = true;
-        if (playWhenReady) {
-            mp.start();
+        if (previewWidth <= 0 || previewHeight <= 0) {
+            previewWidth = mp.getVideoWidth();
+            previewHeight = mp.getVideoHeight();
+            requestLayout();
+        }
+        if (playWhenReady && (callback == null || !callback.isPause())) {
+            play(mp);
         }
     }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
         if (paths != null && !paths.isEmpty()) {
+            played += mp.getDuration();
             index = (index + 1) % paths.size();
+            if (index == 0) {
+                played = 0;
+                if (callback != null) {
+                    callback.onPlaybackEnded();
+                }
+            }
             prepare();
         }
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        releasePlayer();
+        if (callback != null) {
+            callback.onPlayerError(null, "what " + what + ", extra " + extra);
+        }
+        return true;
     }
 
     @Override
@@ -226,7 +336,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         }
         int w = getMeasuredWidth();
         int h = getMeasuredHeight();
-        if (r > 0 && w > 0 && h > 0) {
+        if (adaptation && r > 0 && w > 0 && h > 0) {
             int pw = w;
             int ph = (int) (w * r);
             if (ph > h) {
