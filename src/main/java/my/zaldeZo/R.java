@@ -6353,6 +6353,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int makeup_layer_up_eyelash_l_over = 0x7f08a823;
     public static final int makeup_layer_up_eyelash_r_out = 0x7f08a824;
     public static final int makeup_layer_up_eyelash_r_over = 0x7f08a825;
+    // part 28: the older share page's more-beauty dialog (my.Share.MoreBeautyDialog)
+    public static final int share_dialog_morebeauty_bg = 0x7f08b619;
+    public static final int share_bindpoco_exit_out = 0x7f08b61a;
+    public static final int share_bindpoco_exit_on = 0x7f08b61b;
+    public static final int share_dialog_openpoco_normal = 0x7f08b61c;
+    public static final int share_dialog_openpoco_press = 0x7f08b61d;
+    public static final int share_dialog_downloadpoco_normal = 0x7f08b61e;
+    public static final int share_dialog_downloadpoco_press = 0x7f08b61f;
     }
     public static final class raw {
 /**
