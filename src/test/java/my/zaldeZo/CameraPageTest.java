@@ -667,4 +667,30 @@ public class CameraPageTest
 		StartTest.play(500);
 		assertTrue(String.valueOf(main.getTopPage()), !(main.getTopPage() instanceof CameraPageV4));
 	}
+
+	/**
+	 * A finished recording (the encoder's merged clip) goes to the site's light app: the camera's
+	 * video page opens with it.
+	 */
+	@Test
+	public void aFinishedRecordingOpensTheVideoPageWithTheClip() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		View shutter = StartTest.findText(page, main.getString(R.string.camera_v4_shutter));
+		shutter.performLongClick();
+		frames(page, 5);
+		letGo(shutter);
+		java.io.File clip = new java.io.File(main.getCacheDir(), "clip.mp4");
+		java.nio.file.Files.write(clip.toPath(), new byte[4096]);
+		cn.garmevio.video.encoder2.SegmentFiles files = new cn.garmevio.video.encoder2.SegmentFiles(main.getCacheDir().getPath());
+		files.setOutputPath(clip.getPath());
+		files.setDuration(3200);
+		((cn.garmevio.video.encoder2.EncodeListener<?, cn.garmevio.video.encoder2.SegmentFiles>)field(field(page, "videoEncoder"), "listener")).onFinished(3200, clip.getPath(), files);
+		StartTest.play(1000);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof cn.garmevio.lightApp06.BeautyVideoPageV2);
+		cn.garmevio.camera3.RecordSegmentManager recorded = (cn.garmevio.camera3.RecordSegmentManager)field(main.getTopPage(), "videoManager");
+		assertEquals(clip.getPath(), recorded.getSegment(0).path);
+		assertEquals(3200, recorded.getRecordedTime());
+	}
 }

@@ -681,6 +681,18 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				handler.post(new PageRefreshRunnable2(this));
 				Toast.makeText(getContext(), videoPath != null ? getContext().getString(R.string.camera_v4_record_saved, videoPath) : getContext().getString(R.string.camera_v4_record_failed), Toast.LENGTH_LONG).show();
 				endRecord();
+				if(videoPath != null)
+				{
+					// The clip goes to the site's light app (the video page, or the media picker's result)
+					RecordSegmentManager recorded = new RecordSegmentManager();
+					RecordSegmentManager.SegmentInfo clip = new RecordSegmentManager.SegmentInfo();
+					clip.path = videoPath;
+					clip.duration = files.getDuration();
+					recorded.getSegments().add(clip);
+					HashMap<String, Object> params = new HashMap<>();
+					params.put("video_mgr", recorded);
+					site.openLightApp(getContext(), params);
+				}
 				break;
 			default:
 				break;
