@@ -164,6 +164,7 @@ public class LivePageTest
 			Thread.sleep(20);
 		}
 		Camera camera = (Camera)CameraPageTest.field(page, "camera");
+		assertTrue("the preview shows", shadowOf(camera).isPreviewing());
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
 		Arrays.fill(frame, (byte)7);
