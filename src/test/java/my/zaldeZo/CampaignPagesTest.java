@@ -27,6 +27,7 @@ import cn.garmevio.ad19.AD19Page;
 import cn.garmevio.ad20.AD20Page;
 import cn.garmevio.ad26.AD26Page;
 import cn.garmevio.ad28.AD28Page;
+import cn.garmevio.ad29.AD29Page;
 import cn.garmevio.ad36.AD36Page;
 import cn.garmevio.ad38.AD38Page;
 import cn.garmevio.ad38.AD38SharePage;
@@ -310,6 +311,36 @@ public class CampaignPagesTest
 		int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
 		assertTrue("the first frame (green) edges it: " + Integer.toHexString(edge), Color.green(edge) > 150 && Color.red(edge) < 80 && Color.blue(edge) < 130);
 		assertTrue("the photo is inside: " + Integer.toHexString(middle), Color.red(middle) > Color.green(middle));
+	}
+
+	/**
+	 * AD29: after its opening animation, OK puts the first seal on the coloured photo's bottom left
+	 * corner and a second OK shows the campaign's coupon; closing the coupon hands the sealed
+	 * picture to the share page.
+	 */
+	@Test
+	public void theSealCampaignSharesTheSealedPhotoOnceItsCouponIsClosed() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD29Page page = new AD29Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		waitUntil(() -> { StartTest.play(200); return (Boolean)field(page, "m_uiEnabled"); });
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		ok.performClick();
+		android.app.Dialog coupon = (android.app.Dialog)field(page, "m_couponDlg");
+		assertTrue("the coupon shows", coupon.isShowing());
+		coupon.cancel();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int corner = out.getPixel(3, out.getHeight() - 4);
+		int top = out.getPixel(out.getWidth() - 4, 3);
+		assertTrue("the first seal (teal) is on the bottom left: " + Integer.toHexString(corner), Color.green(corner) > 110 && Color.blue(corner) > 100 && Color.red(corner) < 60);
+		assertTrue("the photo is at the top right: " + Integer.toHexString(top), Color.red(top) > Color.blue(top));
 	}
 
 	/**

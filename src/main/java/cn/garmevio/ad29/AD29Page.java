@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import cn.garmevio.ad21.MyItemListV5;
-import cn.garmevio.advanced.BeautifyViewV3;
+import cn.garmevio.beautify.BeautifyViewV3;
 import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify2.ImageProcessor;
 import cn.garmevio.graphics.ShapeEx;

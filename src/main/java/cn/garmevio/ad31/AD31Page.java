@@ -24,7 +24,7 @@ import android.widget.SeekBar;
 
 import cn.garmevio.ad21.MyItemListV5;
 import cn.garmevio.ad29.AD29View;
-import cn.garmevio.advanced.BeautifyViewV3;
+import cn.garmevio.beautify.BeautifyViewV3;
 import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.graphics.ShapeEx;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import my.zaldeZo.Configure;
-import my.zaldeZo.EffectInfo;
+import cn.garmevio.beautify.EffectInfo;
 import my.zaldeZo.IPage;
 import my.zaldeZo.ImageFile;
 import my.zaldeZo.PocoCamera;

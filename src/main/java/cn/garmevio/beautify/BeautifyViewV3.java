@@ -7,9 +7,10 @@ import android.view.MotionEvent;
 import cn.garmevio.display.CoreView2;
 
 /**
- * The older campaign pages' editing view (ad5, ad10, ad24, ad28, ad30, ad33, ad34, ad36; from ad24
- * on they name it advanced.BeautifyViewV3, the ad editor's view of the same name with another
- * callback): a display.CoreView2 whose callback also hears when a finger goes down on the picture and when it is lifted (TouchImage).
+ * The older campaign pages' editing view (ad5, ad10, ad24, ad28 to ad31, ad33, ad34, ad36; from
+ * ad24 on they name it advanced.BeautifyViewV3, the ad editor's view of the same name with another
+ * callback): a display.CoreView2 whose callback also hears when a finger goes down on the picture
+ * and when it is lifted (TouchImage).
  */
 public class BeautifyViewV3 extends CoreView2
 {
@@ -49,5 +50,14 @@ public class BeautifyViewV3 extends CoreView2
 	public Bitmap GetOutputBmp()
 	{
 		return GetOutputBmp((int)Math.max(m_img.m_w, m_img.m_h));
+	}
+
+	/**
+	 * Selects the pendant at index (-1 for none) and tells the callback.
+	 */
+	public void SetSelPendant(int index)
+	{
+		m_pendantCurSel = index;
+		m_cb.SelectPendant(m_pendantCurSel);
 	}
 }
