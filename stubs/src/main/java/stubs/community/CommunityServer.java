@@ -30,7 +30,7 @@ import java.util.Map;
  * editor's saves (User/EditUserInfo: the request's fields go to the user of its user_id). A request comes
  * as the route in "r" and the signed envelope of RequestBuilder or of ServiceUtils in "req" (Base64
  * in a GET query, a raw JSON part in a multipart POST); an envelope whose sign_code does not match
- * is refused. common/getImToken answers a chat token of the chat service's stand-in (setImServer) for a
+ * is refused. Friend/ChatState opens the chat of a say-hello that the user answers. common/getImToken answers a chat token of the chat service's stand-in (setImServer) for a
  * user that it keeps. User/UserInfoById answers the user of target_user_id when the request names one. The
  * answer has the form that BaseModel reads: {"code":200,"data":{"status":{"code":0,"msg":""},"result":...}}.
  * Point the app at it with RequestBuilder.baseUrl = baseUrl() and AppConfig.environment = "local".
@@ -49,6 +49,8 @@ public class CommunityServer
 	private stubs.im.ImServer imServer;
 	/** Whom each user follows, in the order followed (Friend/GetFriendList). */
 	private final Map<String, List<String>> follows = new HashMap<>();
+	/** "user>friend" for each say-hello that the user answered (Friend/ChatState): the two may chat. */
+	private final java.util.Set<String> chats = new java.util.HashSet<>();
 
 	public CommunityServer() throws IOException
 	{
@@ -105,6 +107,11 @@ public class CommunityServer
 	{
 		List<String> list = follows.get(userId);
 		return list != null && list.contains(friendId);
+	}
+
+	public synchronized boolean isChatOpen(String userId, String friendId)
+	{
+		return chats.contains(userId + ">" + friendId);
 	}
 
 	public synchronized int getThreadLikes(String threadId)
@@ -205,6 +212,9 @@ public class CommunityServer
 			case "common/getImToken":
 				return imServer == null || !users.containsKey(param.optString("user_id")) ? status(1, "no chat service", null)
 						: status(0, "", new JSONObject().put("data", imServer.issueToken(param.optString("user_id"))));
+			case "Friend/ChatState":
+				chats.add(param.optString("user_id") + ">" + param.optString("friend_id"));
+				return status(0, "", null);
 			case "Friend/Follow":
 				follow(param.optString("user_id"), param.optString("friend_id"));
 				return status(0, "", null);

@@ -185,4 +185,47 @@ public class ChatOverMqttTest {
 		assertEquals("Hi Ann", new JSONObject(reply).getJSONObject("items").getString("txt_content"));
 		assertEquals("1002", new JSONObject(reply).getString("peer"));
 	}
+
+	/** Ann says hello to Bob: his say-hello list shows her, and his answer opens the chat, which Ann hears of. */
+	@Test
+	public void theSayHelloListAnswersAHello() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleConfig.init(host, 1, "/community", "sns");
+		UserPrefs.setUserId(host, "1002");
+		UserPrefs.setToken(host, "token");
+		UserPrefs.setNickname(host, "Bob");
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(host, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
+		final Activity activity = Robolectric.buildActivity(CommunityMainActivity.class,
+				new Intent(host, CommunityMainActivity.class)).setup().visible().get();
+		await(() -> ComunityMQTTChat.getInstance().isConnected());
+
+		JSONObject annToken = im.issueToken("1001");
+		MqttClient ann = new MqttClient(brokerUri, "1001/test", null);
+		final BlockingQueue<String> annReceives = new ArrayBlockingQueue<>(4);
+		ann.connect();
+		ann.subscribe("client/1001", (topic, message) -> annReceives.add(new String(message.getPayload(), "UTF-8")));
+		MQTTChatMsg msg = new MQTTChatMsg();
+		msg.type = "text";
+		msg.txt_content = "Hello Bob";
+		msg.sender = "1001";
+		msg.peer = "1002";
+		msg.from = msg.to = "client";
+		msg.time = System.currentTimeMillis() / 1000;
+		msg.extra = new JSONObject().put("type", "sayHello").put("nickname", "Ann").toString();
+		String sender = im.baseUrl() + "/imcore/sender?identify=1001&access_token=" + annToken.getString("access_token");
+		new HttpExecutor().openUrl2(sender, "POST",
+				Collections.singletonList(new Pair<>("data", MQTTChat.msgToJsonStr(msg))), null, null, null);
+		await(() -> ComunityMQTTChat.getInstance().getHelloList() != null && ComunityMQTTChat.getInstance().getHelloList().size() == 1);
+
+		final SayHelloListPage page = new SayHelloListPage(activity);
+		CommunityLayout.main.popupPage(page, true);
+		await(() -> showsText(page, "Ann"));
+		find(page, TextView.class, activity.getString(cn.garmevio.communitylib.R.string.sayhellolist_talk)).performClick();
+		String answer = annReceives.poll(10, TimeUnit.SECONDS);
+		ann.disconnect();
+		assertTrue(community.isChatOpen("1002", "1001"));
+		assertEquals("tips", new JSONObject(answer).getString("type"));
+		assertEquals("1002", new JSONObject(answer).getString("sender"));
+	}
 }
