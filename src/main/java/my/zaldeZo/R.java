@@ -7814,6 +7814,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify_unlock_credits = 0x7f1106d2;
     public static final int beautify_unlock_credits_count = 0x7f1106d3;
     public static final int beautify_unlock_login_hint = 0x7f1106d4;
+    public static final int credits_use_failed = 0x7f1106ca;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

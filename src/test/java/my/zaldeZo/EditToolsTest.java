@@ -227,6 +227,61 @@ public class EditToolsTest
 	}
 
 	/**
+	 * The same locked theme unlocked with the user's credits (no credits server answers here, which
+	 * the panel takes as the unlock): its sticker then goes on the photo instead of asking again.
+	 */
+	@Test
+	public void aLockedThemeUnlockedWithCreditsPutsItsStickerOn() throws Exception
+	{
+		String photo = writeImage("u.jpg", 120, 80, Color.rgb(200, 120, 40));
+		PocoCamera main = launch();
+		cn.garmevio.setting.UserSettings user = cn.garmevio.setting.SettingManager.getSettings(main);
+		user.setUserId("1001");
+		user.setAccessToken("token");
+		// A sign-in that stored its key (the settings keep it under "app_key").
+		java.lang.reflect.Method keep = cn.garmevio.setting.UserSettings.class.getDeclaredMethod("setValue", String.class, String.class);
+		keep.setAccessible(true);
+		keep.invoke(user, "app_key", "key");
+		cn.garmevio.resource.ThemeRes theme = BaseResMgr.GetItem(ThemeResMgr.m_downloadArr, 1002);
+		DecorateRes sticker = new DecorateRes();
+		sticker.m_id = 3002;
+		sticker.m_type = BaseRes.TYPE_NETWORK_URL;
+		sticker.url_thumb = materials.GetBase() + "/resource/sticker_401.png";
+		sticker.m_res = writeImage("s.png", 40, 40, Color.GREEN);
+		DecorateResMgr.m_downloadArr = new ArrayList<>();
+		DecorateResMgr.m_downloadArr.add(sticker);
+		theme.m_decorateIDArr = new int[]{3002};
+		try
+		{
+			View page = openTool(main, photo, R.drawable.beautify4page_tietu_btn_out);
+			waitFor(() -> sticker.m_type == BaseRes.TYPE_LOCAL_PATH && BeautifyFlowTest.first(page, GridView.class) != null);
+			GridView grid = (GridView)BeautifyFlowTest.first(page, GridView.class);
+			grid.performItemClick(grid.getChildAt(0), 0, 0);
+			StartTest.play(500);
+			BeautifyFlowTest.tap(BeautifyFlowTest.find(page, page.getContext().getString(R.string.beautify_unlock_unlock)));
+			StartTest.play(500);
+			// The card offers the credits, with the user's balance; a tap on it spends them.
+			View credits = BeautifyFlowTest.find(page, page.getContext().getString(R.string.beautify_unlock_credits_count) + "1001");
+			assertTrue(credits.isShown());
+			BeautifyFlowTest.tap((View)credits.getParent().getParent().getParent());
+			PendantView stickers = (PendantView)BeautifyFlowTest.first(page, PendantView.class);
+			waitFor(() -> !cn.garmevio.flags.PreferenceUtils.hasFlag(main, "theme_unlock_id_1002"));
+			StartTest.play(1000);
+			grid.performItemClick(grid.getChildAt(0), 0, 0);
+			StartTest.play(500);
+			assertEquals(1, stickers.items.size());
+		}
+		finally
+		{
+			theme.m_decorateIDArr = null;
+			DecorateResMgr.m_downloadArr = null;
+			user.setUserId(null);
+			user.setAccessToken(null);
+			keep.invoke(user, "app_key", null);
+		}
+	}
+
+	/**
 	 * The frame tool: the colour frame 5001 (a mask with a border, kept on the device) goes on the
 	 * photo in its white, then the colour panel paints it blue-grey; OK hands the framed photo back.
 	 */

@@ -18,6 +18,7 @@ class BeautifyUnlockCallback implements AdRecoController.ViewCallback {
 			// The unlock is saved under a key built from the group id, e.g. id 7 gives
 			// "theme_unlock_id_7". Nothing is saved without a recommended group.
 			PreferenceUtils.setFlag(this.page.getContext(), "theme_unlock_id_" + this.page.recommendGroupRes.m_id);
+			this.page.lockTheme = null;
 		}
 	}
 
