@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowGLES20;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import cn.garmevio.camera.CameraPhoto;
 import cn.garmevio.camera.base.CameraOpenSiteAbsPage;
@@ -692,5 +693,39 @@ public class CameraPageTest
 		cn.garmevio.camera3.RecordSegmentManager recorded = (cn.garmevio.camera3.RecordSegmentManager)field(main.getTopPage(), "videoManager");
 		assertEquals(clip.getPath(), recorded.getSegment(0).path);
 		assertEquals(3200, recorded.getRecordedTime());
+	}
+
+	/**
+	 * The media picker's camera, asked for a video of at most 2 s: a longer recording goes to the
+	 * clip page with that limit, as a copy of the clip.
+	 */
+	@Test
+	public void aRecordingLongerThanThePickersLimitGoesToTheClipPage() throws Exception
+	{
+		cn.garmevio.exception.MyApplication.initApp(RuntimeEnvironment.getApplication());
+		android.content.Intent intent = new android.content.Intent().putExtra("mediaType", 2).putExtra("mediaCount", 1).putExtra("videoDuration", 2000L);
+		cn.garmevio.media.activity.MediaActivity picker = org.robolectric.Robolectric.buildActivity(cn.garmevio.media.activity.MediaActivity.class, intent).setup().visible().get();
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("media_type", 2);
+		((cn.garmevio.media.site.MediaPickSite)picker.findSite(cn.garmevio.media.site.MediaPickSite.class)).openCamera(picker, params);
+		StartTest.play(500);
+		CameraPageV4 page = previewShown(picker);
+		View shutter = StartTest.findText(page, picker.getString(R.string.camera_v4_shutter));
+		shutter.performLongClick();
+		frames(page, 5);
+		letGo(shutter);
+		java.io.File clip = new java.io.File(picker.getCacheDir(), "clip.mp4");
+		byte[] bytes = new byte[4096];
+		bytes[7] = 7;
+		java.nio.file.Files.write(clip.toPath(), bytes);
+		cn.garmevio.video.encoder2.SegmentFiles files = new cn.garmevio.video.encoder2.SegmentFiles(picker.getCacheDir().getPath());
+		files.setOutputPath(clip.getPath());
+		files.setDuration(3200);
+		((cn.garmevio.video.encoder2.EncodeListener<?, cn.garmevio.video.encoder2.SegmentFiles>)field(field(page, "videoEncoder"), "listener")).onFinished(3200, clip.getPath(), files);
+		StartTest.play(1000);
+		cn.garmevio.framework.BaseSite clipSite = picker.findSite(cn.garmevio.k.clip.ClipVideoSite.class);
+		assertTrue(String.valueOf(picker.getTopPage()), clipSite != null);
+		assertEquals(2000, clipSite.params.get("clip_duration"));
+		org.junit.Assert.assertArrayEquals(bytes, java.nio.file.Files.readAllBytes(new java.io.File((String)clipSite.params.get("video_path")).toPath()));
 	}
 }
