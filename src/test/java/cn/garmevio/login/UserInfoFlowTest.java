@@ -195,6 +195,34 @@ public class UserInfoFlowTest
 	}
 
 	@Test
+	public void aRegisteringPhonePassesOnlyWithTheSentCodeAndThenNeedsAHeadIcon() throws Exception
+	{
+		openUserInfo();
+		final LoginPage login = (LoginPage)host.getTopPage();
+		waitUntil(() -> login.layoutReady);
+		login.rightLink.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final CommonView codeView = ((RegisterLoginPage)host.getTopPage()).commonView;
+		codeView.phoneEdit.setText("13900000002");
+		codeView.getCodeBtn.performClick();
+		waitUntil(() -> server.sentCode("86", "13900000002") != null);
+		String code = server.sentCode("86", "13900000002");
+		codeView.codeEdit.setText(code.equals("000000") ? "111111" : "000000");
+		codeView.actionButton.performClick();
+		waitUntil(() -> codeView.errorLayout.getVisibility() == View.VISIBLE && codeView.actionButton.isEnabled());
+		assertTrue(host.getTopPage() instanceof RegisterLoginPage);
+
+		codeView.codeEdit.setText(code);
+		codeView.actionButton.performClick();
+		waitUntil(() -> host.getTopPage() instanceof RegisterLoginInfoPage);
+		RegisterLoginInfoPage info = (RegisterLoginInfoPage)host.getTopPage();
+		info.accountInput.setText("Cat");
+		info.passwordInput.setText("secret33");
+		info.submitButton.performClick();
+		assertEquals(host.getString(2131822015), info.errorText.getText().toString());
+	}
+
+	@Test
 	public void aPickedPictureFramedOnTheHeadIconPageIsUploadedAsTheUsersHeadIcon() throws Exception
 	{
 		openUserInfo();
