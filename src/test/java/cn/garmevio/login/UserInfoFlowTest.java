@@ -223,7 +223,7 @@ public class UserInfoFlowTest
 	}
 
 	@Test
-	public void aPickedPictureFramedOnTheHeadIconPageIsUploadedAsTheUsersHeadIcon() throws Exception
+	public void aPicturePickedInTheAlbumAndFramedOnTheHeadIconPageIsUploadedAsTheUsersHeadIcon() throws Exception
 	{
 		openUserInfo();
 		logIn("secret1");
@@ -236,10 +236,22 @@ public class UserInfoFlowTest
 			bmp.eraseColor(0xffff0000);
 			bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		HashMap<String, Object> params = new HashMap<>();
-		params.put("imgPath", picked.getPath());
-		SiteLauncher.openSite(host, cn.garmevio.login.site.UserInfoEditSite.class, params, 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		// The album lists the picture from the media store; the head icon item opens it, a tap picks it.
+		android.content.ContentValues row = new android.content.ContentValues();
+		row.put("bucket_id", "1");
+		row.put("bucket_display_name", "Camera");
+		row.put("_data", picked.getPath());
+		row.put("mime_type", "image/jpeg");
+		row.put("media_type", 1);
+		row.put("_size", picked.length());
+		row.put("date_added", 1);
+		Robolectric.setupContentProvider(cn.garmevio.albumlibs.AlbumManagerTest.MediaProvider.class, "media").insert(android.net.Uri.parse("content://media/external/file"), row);
+		shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+		my.zaldeZo.BeautifyFlowTest.newAlbumManager();
+		page.avatarItem.performClick();
+		waitUntil(() -> my.zaldeZo.BeautifyFlowTest.photoItem((View)host.getTopPage()) != null);
+		my.zaldeZo.BeautifyFlowTest.tap(my.zaldeZo.BeautifyFlowTest.photoItem((View)host.getTopPage()));
+		waitUntil(() -> host.getTopPage() instanceof EditHeadIconImgPage);
 
 		((EditHeadIconImgPage)host.getTopPage()).uploadBtn.performClick();
 		waitUntil(() -> server.icon(userId) != null && server.field("86", "13800000001", "userIcon").length() > 0);

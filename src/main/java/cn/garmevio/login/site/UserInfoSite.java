@@ -4,7 +4,6 @@ import android.content.Context;
 
 import cn.garmevio.camera.CameraParams;
 import cn.garmevio.camera.action.CameraSite;
-import cn.garmevio.album.sites.AlbumSite;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;
@@ -40,7 +39,7 @@ public class UserInfoSite extends BaseSite
         }
         // Set unconditionally on every call, even though this path opens the album.
         params.put("from_camera", true);
-        SiteLauncher.openSite(context, AlbumSite.class, params, 4);
+        SiteLauncher.openSite(context, UserInfoAlbumSite.class, params, 4);
     }
 
     public void finishToHomePage(Context context)
