@@ -32,6 +32,11 @@ import cn.garmevio.ad36.AD36Page;
 import cn.garmevio.ad38.AD38Page;
 import cn.garmevio.ad38.AD38SharePage;
 import cn.garmevio.ad2.AdSource;
+import cn.garmevio.business.JoinPage;
+import cn.garmevio.business.WayPage;
+import cn.garmevio.business.site.JoinSite;
+import cn.garmevio.business.site.WaySite;
+import com.elnenor.admasterlibs.data.AbsChannelAdRes;
 import cn.garmevio.adMaster.data.ClickAdRes;
 import cn.garmevio.push.activity.PushNewActivity;
 import cn.garmevio.webview.site.WebViewSite;
@@ -341,6 +346,77 @@ public class CampaignPagesTest
 		int top = out.getPixel(out.getWidth() - 4, 3);
 		assertTrue("the first seal (teal) is on the bottom left: " + Integer.toHexString(corner), Color.green(corner) > 110 && Color.blue(corner) > 100 && Color.red(corner) < 60);
 		assertTrue("the photo is at the top right: " + Integer.toHexString(top), Color.red(top) > Color.blue(top));
+	}
+
+	/**
+	 * A channel campaign's join page (JoinSite, where a channel ad's download step goes on): its
+	 * join button reports the join at the ad's join link, the sign-up form asks the ad's options,
+	 * and confirming reports it at the track link and opens the channel's way page with the
+	 * answers in the post string that goes on with the ad.
+	 */
+	@Test
+	public void theJoinPagesSignUpGoesOnToTheWayPageWithItsAnswers() throws Exception
+	{
+		java.util.List<String> hits = java.util.Collections.synchronizedList(new ArrayList<String>());
+		com.sun.net.httpserver.HttpServer campaign = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		campaign.createContext("/", exchange -> {
+			hits.add(exchange.getRequestURI().getPath());
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		campaign.start();
+		try
+		{
+			String base = "http://127.0.0.1:" + campaign.getAddress().getPort();
+			AbsChannelAdRes ad = new AbsChannelAdRes(0)
+			{
+				@Override
+				public boolean CanDecodeAdType(String type)
+				{
+					return false;
+				}
+
+				@Override
+				public boolean Decode(org.json.JSONObject json)
+				{
+					return false;
+				}
+			};
+			ad.mAdId = "spring_2026";
+			AbsChannelAdRes.PageData join = new AbsChannelAdRes.PageData();
+			join.title = "Spring";
+			join.joinLink = base + "/join";
+			join.trackUrl = base + "/track";
+			AbsChannelAdRes.Option option = new AbsChannelAdRes.Option();
+			option.key = "colour";
+			option.title = "Your colour";
+			option.choices = new String[]{"Red", "Blue"};
+			join.optionList.add(option);
+			ad.mActions.add(join);
+			PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+			java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+			params.put("business", ad);
+			cn.garmevio.framework.SiteLauncher.openSite(main, JoinSite.class, params, 0);
+			StartTest.play(500);
+			JoinPage page = (JoinPage)main.getTopPage();
+			assertNotNull("the join page shows the ad's title", StartTest.findText(page, "Spring"));
+			BeautifyFlowTest.tap((View)field(page, "button"));
+			StartTest.play(300);
+			View form = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+			assertNotNull(StartTest.findText(form, "Your colour"));
+			StartTest.findText(form, "Blue").performClick();
+			((View)StartTest.findText(form, main.getString(android.R.string.ok)).getParent()).performClick();
+			StartTest.play(500);
+			assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof WayPage);
+			org.json.JSONObject post = (org.json.JSONObject)main.findSite(WaySite.class).params.get("business_post_str");
+			assertEquals("Blue", post.getString("colour"));
+			waitUntil(() -> hits.size() >= 2);
+			assertTrue(String.valueOf(hits), hits.contains("/join") && hits.contains("/track"));
+		}
+		finally
+		{
+			campaign.stop(0);
+		}
 	}
 
 	/**
