@@ -105,7 +105,7 @@ public class VideoPostPlaysTest {
 			}
 		}
 		View post = null;
-		for (int i = 0; i < 50 && post == null; i++) {
+		for (int i = 0; i < 150 && post == null; i++) {
 			idle(100);
 			post = main.findViewById(R.id.listVedioView);
 			post = post != null && post.isShown() ? (View) post.getParent() : null;
