@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,7 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.Properties;
@@ -54,6 +63,7 @@ import stubs.im.ImServer;
 
 /** Two users chat through the chat service's stand-in and a real MQTT broker on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatOverMqttTest {
 	private Server broker;
 	private ImServer im;
@@ -130,7 +140,7 @@ public class ChatOverMqttTest {
 		assertTrue(condition.call());
 	}
 
-	/** Ann's text reaches Bob's chat list with an unread count and his chat page; Bob's reply reaches Ann. */
+	/** Ann's text reaches Bob's chat list with an unread count and his chat page; Bob's reply reaches Ann; Ann's picture shows on his chat page. */
 	@Test
 	public void aTextSentByOneUserReachesTheOther() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -184,6 +194,52 @@ public class ChatOverMqttTest {
 		ann.disconnect();
 		assertEquals("Hi Ann", new JSONObject(reply).getJSONObject("items").getString("txt_content"));
 		assertEquals("1002", new JSONObject(reply).getString("peer"));
+
+		// Ann's picture (on the web): Bob's chat page shows it
+		assertTrue(!showsRed(page));
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap red = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		red.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		web.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, jpeg.size());
+			exchange.getResponseBody().write(jpeg.toByteArray());
+			exchange.close();
+		});
+		web.start();
+		MQTTChatMsg picture = new MQTTChatMsg();
+		picture.type = "image";
+		picture.img_url = picture.img_thumb = "http://127.0.0.1:" + web.getAddress().getPort() + "/red.jpg";
+		picture.sender = "1001";
+		picture.peer = "1002";
+		picture.from = picture.to = "client";
+		picture.time = System.currentTimeMillis() / 1000;
+		new HttpExecutor().openUrl2(sender, "POST",
+				Collections.singletonList(new Pair<>("data", MQTTChat.msgToJsonStr(picture))), null, null, null);
+		try {
+			await(() -> showsRed(page));
+		} finally {
+			web.stop(0);
+		}
+	}
+
+	private static boolean showsRed(View v) {
+		if (v instanceof ImageView && v.isShown() && ((ImageView) v).getDrawable() != null) {
+			Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+			((ImageView) v).getDrawable().setBounds(0, 0, 16, 16);
+			((ImageView) v).getDrawable().draw(new Canvas(b));
+			int c = b.getPixel(8, 8);
+			if (Color.red(c) > 200 && Color.green(c) < 60 && Color.blue(c) < 60) {
+				return true;
+			}
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (showsRed(((ViewGroup) v).getChildAt(i))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Ann says hello to Bob: his say-hello list shows her, and his answer opens the chat, which Ann hears of. */
