@@ -149,6 +149,68 @@ public class MakeupFlowTest
 		assertEquals(before.getPixel(5, 5), after.getPixel(5, 5));
 	}
 
+	/**
+	 * A look that the material server recommends (theme 1002, not on the device) stands in the
+	 * looks list; a tap on it opens its unlock panel with the recommendation's text.
+	 */
+	@Test
+	public void aRecommendedLookTappedShowsItsUnlockPanel() throws Exception
+	{
+		File f = dir.newFile("r.jpg");
+		Bitmap b = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.rgb(230, 190, 160));
+		try(FileOutputStream out = new FileOutputStream(f))
+		{
+			b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		}
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		try(FileOutputStream out = new FileOutputStream(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/makeupcombo_cache.xxxx"))
+		{
+			out.write(("[{\"theme_id\":\"1002\",\"content\":\"Try the Orange look\",\"pic\":\"" + materials.GetBase() + "/theme/theme_1002_thumb.png\"}]").getBytes("UTF-8"));
+		}
+		java.lang.reflect.Field cached = cn.garmevio.resource.BaseResLoader.class.getDeclaredField("m_resList");
+		cached.setAccessible(true);
+		cached.set(cn.garmevio.resource.RecommendResLoader.getInstance(), null);
+		cn.garmevio.resource.RecommendRes reco = ((ArrayList<cn.garmevio.resource.RecommendRes>)cn.garmevio.resource.RecommendResLoader.getInstance().get(main, null)).get(0);
+		EditToolsTest.waitFor(() -> reco.m_thumb != null);
+		// The theme lookups read the themes of the list "shape"; the server's theme 1002 stands there.
+		ArrayList<cn.garmevio.resource.ThemeRes> themes = new ArrayList<>();
+		themes.add(cn.garmevio.resource.BaseResMgr.GetItem(cn.garmevio.resource.ThemeResMgr.m_downloadArr, 1002));
+		java.lang.reflect.Field own = com.elnenor.resourcelibs.AsyncResourceCache.class.getDeclaredField("loadNowCache");
+		own.setAccessible(true);
+		own.set(cn.garmevio.resource.ShapeResMgr.getInstance(), themes);
+		try
+		{
+			HashMap<String, Object> params = new HashMap<>();
+			params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(f.getPath())});
+			SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+			StartTest.play(1000);
+			View page = main.getTopPage();
+			BeautifyFlowTest.openTool(page, R.drawable.beautify4page_caizhuang_btn_out);
+			View tool = BeautifyFlowTest.first(page, MakeupPage.class);
+			worker();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			StartTest.play(500);
+			((MakeupUIHelper.ChangePointFr)BeautifyFlowTest.first(tool, MakeupUIHelper.ChangePointFr.class)).rightArrow.performClick();
+			StartTest.play(500);
+
+			assertEquals(null, BeautifyFlowTest.find(tool, "Try the Orange look"));
+			View item = BeautifyFlowTest.first(tool, cn.garmevio.makeup.makeup1.Makeup1RecomItem.class);
+			assertTrue("the recommended look stands in the list", item != null && item.isShown());
+			BeautifyFlowTest.tap(item);
+			StartTest.play(1000);
+			View text = BeautifyFlowTest.find(tool, "Try the Orange look");
+			assertTrue("its unlock panel shows", text != null && text.isShown());
+		}
+		finally
+		{
+			own.set(cn.garmevio.resource.ShapeResMgr.getInstance(), null);
+			cached.set(cn.garmevio.resource.RecommendResLoader.getInstance(), null);
+			new File(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/makeupcombo_cache.xxxx").delete();
+		}
+	}
+
 	/** The picture that the makeup page shows (its view's). */
 	static Bitmap shown(View tool) throws Exception
 	{

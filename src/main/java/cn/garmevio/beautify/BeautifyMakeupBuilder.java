@@ -666,6 +666,7 @@ public class BeautifyMakeupBuilder
 
 		// 添加添加选项
 		AbsAlphaFrExAdapter.AlphaFrExAddItem addItem = new AbsAlphaFrExAdapter.AlphaFrExAddItem();
+		addItem.thumbs = new Object[]{R.drawable.makeup1_none_icon};
 		items.add(addItem);
 
 		// 添加推荐选项
@@ -674,6 +675,7 @@ public class BeautifyMakeupBuilder
 			AbsAlphaFrExAdapter.AlphaFrExRecoItem recoItem = new AbsAlphaFrExAdapter.AlphaFrExRecoItem();
 			recoItem.setData(recommendIds, recommendRes, recommendStrs, recommendBkColor);
 			recoItem.recoItems = localRecommends;
+			recoItem.resData = localRecommends;
 			items.add(recoItem);
 		}
 

@@ -111,8 +111,9 @@ class Makeup1Listener implements Makeup1ExAdapter.Listener
 				// The screenshot is taken at one eighth of the screen size, so 1080×1920 gives
 				// 135×240.
 				page.recommendView.applyBitmap(BitmapUtils.takeScreenShot((Activity)page.getContext(), (int)(ScreenUtils.screenWidth / 8.0f), (int)(ScreenUtils.screenHeight / 8.0f)), true);
-				page.recommendView.showResource(recommendData, ResType.MAKEUP_GROUP.GetValue());
 				page.recommendView.showLayout(page);
+				page.recommendView.showResource(recommendData, ResType.MAKEUP_GROUP.GetValue());
+				page.recommendView.addToLayout(page);
 			}
 		}
 
