@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.elnenor.tracker.PocoFaceTracker;
 
+import cn.garmevio.image.FaceBeautyFilter;
 import cn.garmevio.image.FaceLandmarks;
 import cn.garmevio.image.PocoFaceInfo;
 import cn.garmevio.image.filter;
@@ -31,8 +32,8 @@ public class FaceDataV2
 
 	/**
 	 * Finds the faces of bmp through the still pictures' face tracker. Without a face the face
-	 * position is the default one (a face in the middle of the picture), for the user to move, and
-	 * there are no other points.
+	 * position and points are the standard face's (in the middle of the picture), for the user to
+	 * move.
 	 */
 	public static boolean CheckFace(Context context, Bitmap bmp)
 	{
@@ -71,6 +72,7 @@ public class FaceDataV2
 		else
 		{
 			RAW_FACE_POS_MULTI = new float[][]{GetDefaultFacePos()};
+			RAW_ALL_POS_MULTI = new float[][]{FaceBeautyFilter.createDefaultFaceModels()[0].getLandmarks()};
 		}
 		SelectFace(0);
 		Raw2Ripe();

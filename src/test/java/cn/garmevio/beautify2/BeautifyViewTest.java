@@ -28,7 +28,7 @@ import my.zaldeZo.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BeautifyViewTest
 {
-	int modified;
+	int modified, allModified;
 
 	private static void touch(View v, int action, float x, float y)
 	{
@@ -36,23 +36,19 @@ public class BeautifyViewTest
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 	}
 
-	@Test
-	public void aDraggedFacePointGoesIntoFaceDataV2() throws Exception
+	/** The view as the lip pages set it up on a photo without a face, in an operate mode, its points (flag) dragged from (x, y) by (30, 20). */
+	private void drag(int mode, int flag, float x, float y)
 	{
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.LTGRAY);
-		FaceDataV2.CheckFace(activity, photo);
-		float x = FaceDataV2.RAW_FACE_POS[4];
-		float y = FaceDataV2.RAW_FACE_POS[5];
-
 		BeautifyView view = new BeautifyView(activity, 300, 400);
 		int dot = R.drawable.change_point_dot;
 		view.def_fix_face_res = new int[]{dot, dot, dot};
 		view.def_fix_lip_res = new int[]{dot, dot, dot, dot, dot, dot};
 		view.InitData(new BeautifyView.ControlCallback()
 		{
-			public void OnAllPosModify() {}
+			public void OnAllPosModify() { allModified++; }
 			public void On3PosModify() { modified++; }
 			public void OnTouchLip() {}
 			public void OnTouchEyebrow(boolean isLeft) {}
@@ -65,8 +61,8 @@ public class BeautifyViewTest
 		view.SetImg(null, photo);
 		view.CreateViewBuffer();
 		view.Data2UI();
-		view.SetOperateMode(2);
-		view.m_showPosFlag = 1;
+		view.SetOperateMode(mode);
+		view.m_showPosFlag = flag;
 		view.m_touchPosFlag = view.m_showPosFlag;
 		view.UpdateUI();
 
@@ -78,9 +74,33 @@ public class BeautifyViewTest
 			touch(view, MotionEvent.ACTION_MOVE, at[0] + 3 * i, at[1] + 2 * i);
 		}
 		touch(view, MotionEvent.ACTION_UP, at[0] + 30, at[1] + 20);
+	}
+
+	@Test
+	public void aDraggedFacePointGoesIntoFaceDataV2() throws Exception
+	{
+		FaceDataV2.CheckFace(Robolectric.buildActivity(Activity.class).setup().get(), Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888));
+		float x = FaceDataV2.RAW_FACE_POS[4];
+		float y = FaceDataV2.RAW_FACE_POS[5];
+		drag(2, 1, x, y);
 
 		assertEquals(1, modified);
 		assertTrue(x + " -> " + FaceDataV2.RAW_FACE_POS[4], FaceDataV2.RAW_FACE_POS[4] > x);
 		assertTrue(FaceDataV2.RAW_FACE_POS[5] > y);
+	}
+
+	/** No face found: the lips are the standard face's, and a lip point that the user drags goes into FaceDataV2. */
+	@Test
+	public void withoutAFaceADraggedLipPointGoesIntoFaceDataV2() throws Exception
+	{
+		FaceDataV2.CheckFace(Robolectric.buildActivity(Activity.class).setup().get(), Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888));
+		assertEquals(86, FaceDataV2.RAW_ALL_POS.length);
+		float x = FaceDataV2.RAW_ALL_POS[46];
+		float y = FaceDataV2.RAW_ALL_POS[47];
+		drag(4, 8, x, y);
+
+		assertEquals(1, allModified);
+		assertTrue(x + " -> " + FaceDataV2.RAW_ALL_POS[46], FaceDataV2.RAW_ALL_POS[46] > x);
+		assertTrue(FaceDataV2.RAW_ALL_POS[47] > y);
 	}
 }
