@@ -845,6 +845,16 @@ public class RenderFilterManager implements RenderManager<FaceData>
 		shapeEnabled = enabled;
 	}
 
+	public void setFilterEnabled(boolean enabled)
+	{
+		colorEnabled = enabled;
+	}
+
+	public void setShapeEnabled(boolean enabled)
+	{
+		shapeFilterEnabled = enabled;
+	}
+
 	public void changeShapeFilter(int resId)
 	{
 		if (shapeGroup != null)
