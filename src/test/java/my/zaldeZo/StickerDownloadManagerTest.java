@@ -6,11 +6,21 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.ArrayList;
 
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.garmevio.dynamicSticker.SoundInfo;
+import cn.garmevio.dynamicSticker.StickerSoundList;
+import cn.garmevio.dynamicSticker.TypeValue.SoundType;
+import cn.garmevio.dynamicSticker.TypeValue.TriggerType;
 import cn.garmevio.dynamicSticker.newSticker.StickerInfo;
+import cn.garmevio.dynamicSticker.v2.StickerJsonParseHandler;
 import cn.garmevio.dynamicSticker.v2.IStickerDownloadCallback;
 import cn.garmevio.dynamicSticker.v2.StickerDownloadInfoStyle;
 import cn.garmevio.dynamicSticker.v2.StickerDownloadManager;
@@ -21,11 +31,14 @@ import cn.garmevio.resource.ResUtils;
 import cn.garmevio.resource.VideoStickerRes;
 import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.system.FolderMgr;
+import com.elnenor.gl.filter.data.sticker.StickerRes;
+
 import stubs.materials.MaterialServer;
 
 /**
  * A sticker of the materials' list, downloaded through the sticker download manager: its listeners
- * hear the progress climb to 100 and then the completion, and the sticker comes unlocked and new.
+ * hear the progress climb to 100 and then the completion, and the sticker comes unlocked and new;
+ * picked, its package is unpacked and read (layers, sounds, filter).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerDownloadManagerTest
@@ -101,6 +114,34 @@ public class StickerDownloadManagerTest
 			assertTrue("unlocked", !item.isLock());
 			assertTrue("new", VideoStickerResMgr.getInstance().hasNewFlag(main, 402));
 			assertTrue("the thumb is on the device", new File((String)crown.m_thumb).isFile());
+			// Picked, its package is read on the sticker thread and comes back to the page's handler.
+			HandlerThread thread = new HandlerThread("sticker_handler_thread");
+			thread.start();
+			final StickerJsonParseHandler.ParseMsg[] parsed = new StickerJsonParseHandler.ParseMsg[1];
+			StickerJsonParseHandler parser = new StickerJsonParseHandler(thread.getLooper(), main, new Handler(Looper.getMainLooper())
+			{
+				@Override
+				public void handleMessage(Message msg)
+				{
+					parsed[0] = (StickerJsonParseHandler.ParseMsg)msg.obj;
+				}
+			});
+			StickerJsonParseHandler.ParseMsg pick = new StickerJsonParseHandler.ParseMsg();
+			pick.m_res = crown;
+			parser.obtainMessage(1, pick).sendToTarget();
+			for(int i = 0; i < 400 && parsed[0] == null; i++)
+			{
+				Thread.sleep(50);
+				StartTest.play(10);
+			}
+			thread.quit();
+			StickerRes sticker = parsed[0].m_out;
+			assertTrue("its layer unpacked", new File(sticker.getOrderStickerRes().get(0)).isFile() && sticker.getOrderStickerRes().get(0).endsWith("crown.png"));
+			ArrayList<SoundInfo> sounds = ((StickerSoundList)sticker.getSoundRes()).sounds;
+			assertEquals(SoundType.BGM, sounds.get(0).getSoundType());
+			assertTrue("its music unpacked", new File(sounds.get(0).path).isFile());
+			assertEquals(TriggerType.OPEN_MOUTH, sounds.get(1).triggerType);
+			assertTrue("its own filter", sticker.getColorFilterRes() != null && crown.m_has_music);
 		}
 		finally
 		{

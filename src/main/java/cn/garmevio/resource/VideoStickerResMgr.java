@@ -37,6 +37,23 @@ public class VideoStickerResMgr extends ListResMgr<VideoStickerRes>
 	}
 
 	/**
+	 * A sticker's item also names its package ("res", a zip) and whether it plays music ("music").
+	 */
+	@Override
+	protected VideoStickerRes parseRes(JSONObject json, boolean isCache)
+	{
+		VideoStickerRes res = super.parseRes(json, isCache);
+		String pack = json.optString("res", null);
+		if(res != null && pack != null)
+		{
+			res.url_res = pack;
+			res.m_res_name = pack.substring(pack.lastIndexOf('/') + 1);
+			res.m_has_music = json.optBoolean("music");
+		}
+		return res;
+	}
+
+	/**
 	 * The list of an answer of the materials protocol, {"code":200,"data":{"ret_code":0,
 	 * "ret_data":{"list":[...]}}}; null when the answer is no success.
 	 */
