@@ -29,7 +29,7 @@ import my.zaldeZo.R;
 /**
  * The head icon page: the picked picture ("imgPath") is shown under a square frame that the user
  * moves it in; upload saves the framed part (headPath) and sends it to the account service for the
- * signed-in user (or the account of "info"), then puts its address into the user's info. The site
+ * signed-in user (or the account of "info", or the one that a register makes), then puts its address into the user's info. The site
  * hears the finished upload (onComplete: id, headUrl, info) or the way back.
  */
 public class EditHeadIconImgPage extends IPage
@@ -50,6 +50,8 @@ public class EditHeadIconImgPage extends IPage
 	String userId;
 	String accessToken;
 	AccessInfoParser accessInfo;
+	/** The registering phone (accessToken: its number, refreshToken: its code, userId: its country code). */
+	cn.garmevio.login.ShareData registerInfo;
 	private final Handler handler = new EditHeadIconHandler(this);
 
 	public EditHeadIconImgPage(Context context, BaseSite site)
@@ -83,7 +85,11 @@ public class EditHeadIconImgPage extends IPage
 		return btn;
 	}
 
-	/** params "imgPath": the picked picture; "info": the account to upload for, else the signed-in one. */
+	/**
+	 * params "imgPath": the picked picture; "info": the account to upload for (or, while registering,
+	 * the phone: its number, code and country code), else the signed-in one; "userId" and "tocken":
+	 * the account that the register made already.
+	 */
 	@Override
 	public void initData(HashMap<String, Object> params)
 	{
@@ -91,17 +97,35 @@ public class EditHeadIconImgPage extends IPage
 		{
 			accessInfo = (AccessInfoParser)params.get("info");
 		}
+		else if(params != null && params.get("tocken") != null)
+		{
+			accessInfo = new AccessInfoParser();
+			accessInfo.userId = (String)params.get("userId");
+			accessInfo.accessToken = (String)params.get("tocken");
+		}
+		else if(params != null && params.get("info") instanceof cn.garmevio.login.ShareData)
+		{
+			registerInfo = (cn.garmevio.login.ShareData)params.get("info");
+		}
 		imgPath = params != null ? (String)params.get("imgPath") : null;
 		showLoading(true, "");
 		Message msg = handler.obtainMessage(2, imgPath);
 		handler.sendMessage(msg);
 	}
 
-	/** Uploads the framed head icon saved at path for the page's account. */
+	/**
+	 * Uploads the framed head icon saved at path for the page's account. While registering, the
+	 * account is made first from the phone and its code, and the icon goes to it.
+	 */
 	void uploadHeadIcon(String path)
 	{
 		uploading = true;
 		showLoading(true, getContext().getString(R.string.updating));
+		if(accessInfo == null && registerInfo != null)
+		{
+			LoginApi.registerByCode(getContext(), registerInfo.userId != null ? registerInfo.userId : "86", registerInfo.accessToken, registerInfo.refreshToken, new EditHeadIconResultListener(this));
+			return;
+		}
 		AccessInfoParser info = accessInfo != null ? accessInfo : LoginChecker.getLoginInfo();
 		new EditHeadIconResultListener(this).onResult(info.userId != null && info.accessToken != null ? info : null);
 	}

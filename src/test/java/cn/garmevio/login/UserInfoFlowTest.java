@@ -195,7 +195,7 @@ public class UserInfoFlowTest
 	}
 
 	@Test
-	public void aRegisteringPhonePassesOnlyWithTheSentCodeAndThenNeedsAHeadIcon() throws Exception
+	public void aPhoneRegisteredWithTheSentCodeGetsItsHeadIconNicknameAndPassword() throws Exception
 	{
 		openUserInfo();
 		final LoginPage login = (LoginPage)host.getTopPage();
@@ -215,20 +215,29 @@ public class UserInfoFlowTest
 		codeView.codeEdit.setText(code);
 		codeView.actionButton.performClick();
 		waitUntil(() -> host.getTopPage() instanceof RegisterLoginInfoPage);
-		RegisterLoginInfoPage info = (RegisterLoginInfoPage)host.getTopPage();
+		final RegisterLoginInfoPage info = (RegisterLoginInfoPage)host.getTopPage();
 		info.accountInput.setText("Cat");
 		info.passwordInput.setText("secret33");
 		info.submitButton.performClick();
 		assertEquals(host.getString(2131822015), info.errorText.getText().toString());
+
+		// The head icon makes the account of the phone and is its icon; submit gives it its details.
+		Thread.sleep(1100); // the page's buttons take one tap a second
+		pickInAlbum(info.headImage);
+		((EditHeadIconImgPage)host.getTopPage()).uploadBtn.performClick();
+		waitUntil(() -> host.getTopPage() == info);
+		String newId = info.loginInfo.userId;
+		assertTrue(server.icon(newId) != null && server.field("86", "13900000002", "userIcon").length() > 0);
+		Thread.sleep(1100);
+		info.submitButton.performClick();
+		waitUntil(() -> "Cat".equals(server.field("86", "13900000002", "nickname")));
+		assertEquals("secret33", server.field("86", "13900000002", "password"));
+		waitUntil(() -> LoginChecker.isLoggedIn(host, null) && newId.equals(LoginChecker.getLoginInfo().userId));
 	}
 
-	@Test
-	public void aPicturePickedInTheAlbumAndFramedOnTheHeadIconPageIsUploadedAsTheUsersHeadIcon() throws Exception
+	/** A red picture in the album's media store, picked through the album that tapping view opens. */
+	private void pickInAlbum(View view) throws Exception
 	{
-		openUserInfo();
-		logIn("secret1");
-		final UserInfoPage page = openUserInfo();
-		waitUntil(() -> page.canQuery && page.savedInfo != null);
 		java.io.File picked = new java.io.File(host.getCacheDir(), "picked.jpg");
 		try(java.io.FileOutputStream out = new java.io.FileOutputStream(picked))
 		{
@@ -236,7 +245,6 @@ public class UserInfoFlowTest
 			bmp.eraseColor(0xffff0000);
 			bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		// The album lists the picture from the media store; the head icon item opens it, a tap picks it.
 		android.content.ContentValues row = new android.content.ContentValues();
 		row.put("bucket_id", "1");
 		row.put("bucket_display_name", "Camera");
@@ -248,11 +256,20 @@ public class UserInfoFlowTest
 		Robolectric.setupContentProvider(cn.garmevio.albumlibs.AlbumManagerTest.MediaProvider.class, "media").insert(android.net.Uri.parse("content://media/external/file"), row);
 		shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
 		my.zaldeZo.BeautifyFlowTest.newAlbumManager();
-		page.avatarItem.performClick();
+		view.performClick();
 		waitUntil(() -> my.zaldeZo.BeautifyFlowTest.photoItem((View)host.getTopPage()) != null);
 		my.zaldeZo.BeautifyFlowTest.tap(my.zaldeZo.BeautifyFlowTest.photoItem((View)host.getTopPage()));
 		waitUntil(() -> host.getTopPage() instanceof EditHeadIconImgPage);
+	}
 
+	@Test
+	public void aPicturePickedInTheAlbumAndFramedOnTheHeadIconPageIsUploadedAsTheUsersHeadIcon() throws Exception
+	{
+		openUserInfo();
+		logIn("secret1");
+		final UserInfoPage page = openUserInfo();
+		waitUntil(() -> page.canQuery && page.savedInfo != null);
+		pickInAlbum(page.avatarItem);
 		((EditHeadIconImgPage)host.getTopPage()).uploadBtn.performClick();
 		waitUntil(() -> server.icon(userId) != null && server.field("86", "13800000001", "userIcon").length() > 0);
 		waitUntil(() -> host.getTopPage() == page);

@@ -23,8 +23,8 @@ import java.util.UUID;
  * {userId, accessToken} the user's info; a wrong password or token is refused. POST /send_code
  * {zone, phone} makes a six-digit verification code for the phone (sentCode tells it), POST
  * /check_code {zone, phone, code} answers whether it is that code, POST /reset_password {zone,
- * phone, code, password} sets a new password with that code, POST /register {phone, password,
- * nickname} makes an account (country code 86) and logs it in. POST /update_user_info {userId,
+ * phone, code, password} sets a new password with that code, POST /register {accessToken, password,
+ * nickname, userIcon} sets them for the account that /register_by_code made. POST /update_user_info {userId,
  * accessToken, nickname, sex, birthdayYear, birthdayMonth, birthdayDay, locationId, userIcon} keeps
  * the user's info (field tells it), POST /change_password {userId, accessToken, oldPassword,
  * newPassword} sets a new password when the old one is right, POST /upload_icon {userId,
@@ -213,22 +213,11 @@ public class AccountServer
 		return success(data);
 	}
 
-	private JSONObject register(JSONObject req) throws JSONException
+	/** The app's register: the details (registerUserInfo) of the account of accessToken that register_by_code made. */
+	private synchronized JSONObject register(JSONObject req) throws JSONException
 	{
-		String zone = req.optString("zone", "86");
-		synchronized(this)
-		{
-			if(accounts.containsKey(zone + ":" + req.optString("phone")))
-			{
-				return failure(10005, "account exists");
-			}
-		}
-		addAccount(zone, req.optString("phone"), req.optString("password"), req.optString("nickname"));
-		JSONObject login = new JSONObject();
-		login.put("zone", zone);
-		login.put("phone", req.optString("phone"));
-		login.put("password", req.optString("password"));
-		return login(login);
+		req.put("userId", tokens.get(req.optString("accessToken")));
+		return registerUserInfo(req);
 	}
 
 	private synchronized JSONObject resetPassword(JSONObject req) throws JSONException
@@ -275,7 +264,7 @@ public class AccountServer
 	}
 
 	/**
-	 * The mall login's register: a phone with the code sent to it becomes an account with no
+	 * The register (the mall login's and the app's head icon step): a phone with the code sent to it becomes an account with no
 	 * password or nickname yet (register_user_info sets them), logged in; the answer holds its access
 	 * info (accessInfo).
 	 */
@@ -475,7 +464,8 @@ public class AccountServer
 		{
 			return failure(10004, "not logged in");
 		}
-		if(req.has("nickname") && req.optString("nickname").length() == 0)
+		// A nickname is not cleared (a registering account has none yet until register gives it).
+		if(req.has("nickname") && req.optString("nickname").length() == 0 && a.optString("nickname").length() > 0)
 		{
 			return failure(10001, "no nickname");
 		}

@@ -2,7 +2,6 @@ package cn.garmevio.login.site;
 
 import android.content.Context;
 
-import cn.garmevio.album.sites.AlbumSite;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;
@@ -35,11 +34,12 @@ public class RegisterLoginInfoSite extends BaseSite
 	}
 
 	/**
-	 * Subclasses swap AlbumSite for their own album site but all keep the final argument 4.
+	 * The picked photo goes on to the head icon page (RegisterInfoAlbumSite). Subclasses swap the
+	 * album site for their own but all keep the final argument 4.
 	 */
 	public void openAlbumPage(HashMap<String, Object> params, Context activity)
 	{
-		SiteLauncher.openSite(activity, AlbumSite.class, params, 4);
+		SiteLauncher.openSite(activity, RegisterInfoAlbumSite.class, params, 4);
 	}
 	
 	/**

@@ -71,15 +71,45 @@ public class LoginApi
 	}
 
 	/**
-	 * Registers an account for the phone (answered with the new account's access info).
+	 * Makes an account of the phone with the verification code sent to it, before its details are
+	 * given (answered with the new account's access info).
+	 */
+	public static void registerByCode(Context context, String zoneCode, String phone, String code, ResultCallback callback)
+	{
+		JSONObject req = new JSONObject();
+		req.put("zone", zoneCode);
+		req.put("phone", phone);
+		req.put("code", code);
+		final LoginCallbackListener listener = new LoginCallbackListener(context, callback);
+		post(context, "/register_by_code", req, new CallbackListener()
+		{
+			@Override
+			public void success(JSONObject result, String key)
+			{
+				listener.success(result.getJSONObject("accessInfo"), key);
+			}
+
+			@Override
+			public void failure(int code, String msg, String key)
+			{
+				listener.failure(code, msg, key);
+			}
+		}, "register_by_code");
+	}
+
+	/**
+	 * The register's last step: the password, nickname and head icon (avatar) of the account that
+	 * registerByCode made, whose access token RegisterLoginInfoPage hands in the phone's place
+	 * (answered as an EmptyResultParser).
 	 */
 	public static void register(Context context, String phone, String password, String email, String nickname, String avatar, ResultCallback callback)
 	{
 		JSONObject req = new JSONObject();
-		req.put("phone", phone);
+		req.put("accessToken", phone);
 		req.put("password", password);
 		req.put("nickname", nickname);
-		post(context, "/register", req, new LoginCallbackListener(context, callback), "register");
+		req.put("userIcon", avatar);
+		post(context, "/register", req, new SimpleLoginCallback(callback), "register");
 	}
 
 	/**
