@@ -6452,6 +6452,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_dialog_downloadpoco_normal = 0x7f08b61e;
     public static final int share_dialog_downloadpoco_press = 0x7f08b61f;
     public static final int makeup1_none_icon = 0x7f08d200;
+    // part 23: the light effect page (LightApp03.LightEffectPage)
+    public static final int framework_toast_bk = 0x7f08aca2;
+    public static final int framework_seekbar_tooltip_bk = 0x7f08aca3;
+    public static final int lightapp03_beauty = 0x7f08aca4;
+    public static final int lightapp03_lock = 0x7f08aca5;
     }
     public static final class raw {
 /**

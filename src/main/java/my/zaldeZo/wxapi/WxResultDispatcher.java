@@ -42,6 +42,12 @@ public class WxResultDispatcher {
       }
    }
 
+   public static void removeAllListeners() {
+      synchronized(listeners) {
+         listeners.clear();
+      }
+   }
+
    public static void addListener(WxResultDispatcher.WxResultListener listener) {
       synchronized(listeners) {
          // Duplicates are kept, so a listener added twice gets each result twice.

@@ -19,7 +19,7 @@ public class LightEffectPageSite extends BaseSite {
     }
 
     @Override
-    public IPage MakePage(Context context) {
+    public IPage createPage(Context context) {
         return new LightEffectPage(context, this);
     }
 
