@@ -79,28 +79,37 @@ public class AdsTest
 	}
 
 	/**
-	 * A tap on the boot ad opens its link through the home's link handling: open=1 opens the
-	 * album on the way to the beautify page's slimming.
+	 * A boot ad given to the ad source (the stand-in) shows at the start over the whole screen; a
+	 * tap opens its link through the home's link handling: open=1 opens the album on the way to
+	 * the beautify page's slimming.
 	 */
 	@Test
-	public void bootAdLinkOpensItsPage() throws Exception
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void aBootAdShowsAtTheStartAndItsLinkOpensItsPage() throws Exception
 	{
-		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		com.elnenor.admasterlibs.data.AbsBootAdRes ad = new com.elnenor.admasterlibs.data.AbsBootAdRes(0) {};
 		ad.mShowTime = 5;
 		ad.mClick = "garmevio://open=1";
-		cn.garmevio.boot.BootImgHelper.s_bootImg = ad;
+		ad.url_adm = new String[]{CampaignPagesTest.photo(90, 160).getPath()};
+		cn.garmevio.ad2.AdSource.getInstance(null).add(ad);
 		try
 		{
-			cn.garmevio.framework.SiteLauncher.openSite(main, cn.garmevio.bootimg.site.BootImgPageSite.class, null, 0);
-			StartTest.play(500);
+			// The launcher's boot activity starts the main one, which shows the boot ad first (the
+			// main looper runs its tasks due now; the ad's show time has not passed).
+			android.app.Activity boot = StartTest.start(cn.garmevio.boot.activity.BootActivity.class, new android.content.Intent(android.content.Intent.ACTION_MAIN));
+			PocoCamera main = org.robolectric.Robolectric.buildActivity(PocoCamera.class, org.robolectric.Shadows.shadowOf(boot).getNextStartedActivity()).setup().get();
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 			View page = (View)main.getTopPage();
+			assertEquals("cn.garmevio.bootimg.BootImgPage", page.getClass().getName());
+			Object shown = CampaignPagesTest.field(CampaignPagesTest.field(CampaignPagesTest.field(page, "bootView"), "imageView"), "bitmap");
+			assertTrue("the ad's picture shows", shown instanceof android.graphics.Bitmap);
 			StartTest.tap(page);
 			StartTest.play(1000);
 			assertEquals("cn.garmevio.album.AlbumPage", main.getTopPage().getClass().getName());
 		}
 		finally
 		{
+			cn.garmevio.ad2.AdSource.release();
 			cn.garmevio.boot.BootImgHelper.s_bootImg = null;
 		}
 	}

@@ -27,9 +27,8 @@ public class AdHelper
 	}
 
 	/**
-	 * The boot ad: the ad service is not rebuilt (AdSource, its stand-in, is not asked for one), so
-	 * it is the one that the boot handed on last (BootImgHelper), null at the first start; the
-	 * listener hears it at once.
+	 * The boot ad (BootImgHelper: the last one shown, else the ad source's); the listener hears it
+	 * at once, null when there is none.
 	 */
 	public static void requestBootAd(Context context, AdListener listener)
 	{

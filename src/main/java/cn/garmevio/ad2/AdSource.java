@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.elnenor.admasterlibs.AdListUtils;
 import com.elnenor.admasterlibs.data.AbsAdRes;
+import com.elnenor.admasterlibs.data.AbsBootAdRes;
 
 import java.util.ArrayList;
 
@@ -43,5 +44,20 @@ public class AdSource
 	public synchronized AbsAdRes find(String adId)
 	{
 		return AdListUtils.findByAdId(ads, adId);
+	}
+
+	/**
+	 * The first boot ad that the source holds; null when it has none.
+	 */
+	public synchronized AbsBootAdRes getBootAd()
+	{
+		for(AbsAdRes ad : ads)
+		{
+			if(ad instanceof AbsBootAdRes)
+			{
+				return (AbsBootAdRes)ad;
+			}
+		}
+		return null;
 	}
 }

@@ -4,9 +4,12 @@ import android.content.Context;
 
 import com.elnenor.admasterlibs.data.AbsBootAdRes;
 
+import cn.garmevio.ad2.AdSource;
+
 /**
- * The boot ad (boot image) for the pages that show it again after the start: the one that the
- * boot screen handed on to the home last (BootImgSite.startBootImg), null while there is none.
+ * The boot ad (boot image): the one that the boot screen handed on to the home last
+ * (BootImgSite.startBootImg), else the ad source's (the stand-in holds the ads a run gives it);
+ * null while there is none.
  */
 public class BootImgHelper
 {
@@ -14,6 +17,6 @@ public class BootImgHelper
 
 	public static AbsBootAdRes getBootImg(Context context)
 	{
-		return s_bootImg;
+		return s_bootImg != null ? s_bootImg : AdSource.getInstance(context).getBootAd();
 	}
 }
