@@ -6452,6 +6452,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_dialog_downloadpoco_normal = 0x7f08b61e;
     public static final int share_dialog_downloadpoco_press = 0x7f08b61f;
     public static final int makeup1_none_icon = 0x7f08d200;
+    public static final int add_lvxifashui_back = 0x7f08a227;
+    public static final int ad_lvxifashui_save = 0x7f08a228;
     }
     public static final class raw {
 /**

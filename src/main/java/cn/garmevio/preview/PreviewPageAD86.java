@@ -17,12 +17,12 @@ import cn.garmevio.camera.ShareImageInfo;
 import cn.garmevio.camera.ShowImageSource;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
-import cn.garmevio.home.home4.utils.DimenUtils;
 import cn.garmevio.imagecore.Utils;
 import cn.garmevio.preview.site.PreviewPageSiteAd86;
+import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.utils.OnAnimationClickListener;
-import cn.garmevio.view.material.VerFilterViewEx;
+import cn.garmevio.view.PictureView;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ import my.zaldeZo.R;
  */
 public class PreviewPageAD86 extends IPage  {
     private PreviewPageSiteAd86 site;
-    private VerFilterViewEx mSharpFilterView;
+    private PictureView mSharpFilterView;
 
     public PreviewPageAD86(Context context, BaseSite site) {
         super(context, site);
@@ -55,7 +55,7 @@ public class PreviewPageAD86 extends IPage  {
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(root, flp);
 
-        mSharpFilterView = new VerFilterViewEx(getContext());
+        mSharpFilterView = new PictureView(getContext());
         // The filter view is 4/3 of the screen width tall. For example, a width of 1080 gives 1080
         // / 3 * 4 = 1440. The integer division runs before the multiply.
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ShareData.m_screenRealWidth / 3 * 4);
@@ -70,8 +70,8 @@ public class PreviewPageAD86 extends IPage  {
 
         backButton = new ImageView(getContext());
         backButton.setImageDrawable(getResources().getDrawable(R.drawable.add_lvxifashui_back));
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(DimenUtils.toPx(58), DimenUtils.toPx(54));
-        rlp.leftMargin =DimenUtils.toPx( 52);
+        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ScreenUtils.toPx(58), ScreenUtils.toPx(54));
+        rlp.leftMargin =ScreenUtils.toPx( 52);
         backButton.setOnTouchListener(clickListener);
         rlp.addRule(RelativeLayout.CENTER_VERTICAL);
         rl.addView(backButton, rlp);
@@ -132,13 +132,13 @@ public class PreviewPageAD86 extends IPage  {
             imgFile = params.get("img_file");
         }
 
-        if(site != null && site.m_myParams != null) {
-            savePath = (String) site.m_myParams.get("savePath");
+        if(site != null && site.extras != null) {
+            savePath = (String) site.extras.get("savePath");
         }
 
         if(savePath != null) {
             this.bitmap = BitmapFactory.decodeFile(savePath);
-            mSharpFilterView.setImage(bitmap);
+            mSharpFilterView.setOrgImage(bitmap);
         } else {
             loadShowImage();
         }
@@ -154,7 +154,7 @@ public class PreviewPageAD86 extends IPage  {
                 int framePos = shareImageInfos[0].framePos;
                 int format = shareImageInfos[0].format;
                 bitmap = Utils.DecodeShowImage((Activity) getContext(), obj, framePos, -1.0f, format);
-                mSharpFilterView.setImage(bitmap);
+                mSharpFilterView.setOrgImage(bitmap);
             }
         }
     }
@@ -194,17 +194,17 @@ public class PreviewPageAD86 extends IPage  {
 
     private void gotoShare() {
         if(savePath != null) {
-            if(site != null && site.m_myParams != null) {
+            if(site != null && site.extras != null) {
                 // Stored in the site params so SetData finds the saved file if this page is shown
                 // again.
-                site.m_myParams.put("savePath", savePath);
+                site.extras.put("savePath", savePath);
             }
             ShareImageInfo shareImageInfo = new ShareImageInfo();
             shareImageInfo.path = savePath;
             // Both path and image point at the saved file.
             shareImageInfo.image = savePath;
             HashMap<String, Object> params = new HashMap<>();
-            params.put("img", shareImageInfo);
+            params.put("img", shareImageInfo.path);
 
 
             if (site != null) {

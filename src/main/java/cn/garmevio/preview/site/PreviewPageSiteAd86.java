@@ -6,7 +6,7 @@ import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.preview.PreviewPageAD86;
-import cn.garmevio.share.page.SharePage;
+import cn.garmevio.share.site.SharePageSite;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ public class PreviewPageSiteAd86 extends BaseSite {
     }
 
     @Override
-    public IPage MakePage(Context context) {
+    public IPage createPage(Context context) {
         return new PreviewPageAD86(context, this);
     }
 
@@ -30,12 +30,12 @@ public class PreviewPageSiteAd86 extends BaseSite {
     public void gotoShare(Context context, HashMap<String, Object> params) {
         // Business fields from the incoming params are passed on to share. A missing key is passed
         // on as null.
-        if (m_inParams != null) {
-            params.put("business", m_inParams.get("business"));
-            params.put("business_post_str", m_inParams.get("business_post_str"));
+        if (this.params != null) {
+            params.put("business", this.params.get("business"));
+            params.put("business_post_str", this.params.get("business_post_str"));
         }
         // The share page is opened as a popup marked as coming from the camera.
         params.put("from_camera", true);
-        MyFramework.SITE_Popup(context, SharePage.class, params, 0);
+        MyFramework.SITE_Popup(context, SharePageSite.class, params, 0);
     }
 }
