@@ -7865,6 +7865,7 @@ public static final int drawableId2131231715=2131231715;
     // The languages of the language page, in the order of the stored index (part 4).
     public static final int setting_language_labels = 0x7f030012;
     public static final int feature_share_targets = 0x7f03a000;
+    public static final int sticker_face_action_tips = 0x7f03a400;
     }
     public static final class id {
         public static final int viewPagerIndicator = 0x7f097803;
