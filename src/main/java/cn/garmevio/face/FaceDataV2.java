@@ -161,7 +161,7 @@ public class FaceDataV2
 	}
 
 	/** A face in the middle of the picture (the ten values of a face position). */
-	private static float[] GetDefaultFacePos()
+	public static float[] GetDefaultFacePos()
 	{
 		return new float[]{0.31f, 0.23f, 0.38f, 0.38f, 0.43f, 0.36f, 0.57f, 0.36f, 0.5f, 0.52f};
 	}
