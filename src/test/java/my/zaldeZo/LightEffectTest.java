@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -46,6 +47,12 @@ public class LightEffectTest
 	{
 		Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
 		bmp.eraseColor(0xff808080);
+		return open(main, bmp, 0);
+	}
+
+	/** The page with the photo, its clip frame dragged by dx, and the crop taken. */
+	private LightEffectPage open(PocoCamera main, Bitmap bmp, float dx) throws Exception
+	{
 		File f = tmp.newFile("photo.png");
 		try(FileOutputStream os = new FileOutputStream(f))
 		{
@@ -56,6 +63,11 @@ public class LightEffectTest
 		MyFramework.SITE_Open(main, LightEffectPageSite2.class, params, 0);
 		StartTest.play(100);
 		LightEffectPage page = (LightEffectPage)main.getTopPage();
+		View clip = (View)CameraPageTest.field(page, "m_clipView");
+		long t = android.os.SystemClock.uptimeMillis();
+		clip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+		clip.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300 + dx, 300, 0));
+		clip.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 300 + dx, 300, 0));
 		// The crop (3:4, the whole photo) is taken: the effects' groups and the first group's box show.
 		((View)CameraPageTest.field(page, "m_beautyBtn")).performClick();
 		StartTest.play(100);
@@ -115,6 +127,30 @@ public class LightEffectTest
 		// The warm glow (0xffb040 at 60 %) over the grey in the middle; the corners stay grey.
 		near(204, 157, 90, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
 		near(128, 128, 128, saved.getPixel(5, 5));
+	}
+
+	/** The clip frame (3:4) dragged to the left of a wide photo: the saved photo is that part, at full size. */
+	@Test
+	public void theDraggedClipFrameChoosesThePartThatIsSaved() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		Bitmap bmp = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(Color.RED);
+		android.graphics.Paint blue = new android.graphics.Paint();
+		blue.setColor(Color.BLUE);
+		new android.graphics.Canvas(bmp).drawRect(200, 0, 400, 300, blue);
+		LightEffectPage page = open(main, bmp, -2000);
+		((ViewGroup)boxList(page).getChildAt(0)).getChildAt(0).performClick();
+		waitIdle(page);
+		((View)CameraPageTest.field(page, "m_okBtn")).performClick();
+		waitIdle(page);
+		StartTest.play(200);
+		Bitmap saved = BitmapFactory.decodeFile((String)CameraPageTest.field(main.getTopPage(), "imgPath"));
+		assertEquals(saved.getHeight() * 3 / 4, saved.getWidth());
+		// The frame's left 89 % is the red half (under the glow at 80 %), its right edge the blue.
+		int c = saved.getPixel(saved.getWidth() * 8 / 10, saved.getHeight() / 2);
+		assertTrue(Integer.toHexString(c), Color.red(c) > 200 && Color.blue(c) < 90);
+		near(0, 0, 255, saved.getPixel(saved.getWidth() - 3, saved.getHeight() / 2));
 	}
 
 	/** The "qing" group is locked until its share unlock: a tap offers the unlock and keeps the box. */
