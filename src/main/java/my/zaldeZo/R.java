@@ -6457,6 +6457,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int framework_seekbar_tooltip_bk = 0x7f08aca3;
     public static final int lightapp03_beauty = 0x7f08aca4;
     public static final int lightapp03_lock = 0x7f08aca5;
+    public static final int add_lvxifashui_back = 0x7f08a227;
+    public static final int ad_lvxifashui_save = 0x7f08a228;
     }
     public static final class raw {
 /**
