@@ -34,7 +34,6 @@ import cn.garmevio.ad38.AD38SharePage;
 import cn.garmevio.ad2.AdSource;
 import cn.garmevio.business.JoinPage;
 import cn.garmevio.business.WayPage;
-import cn.garmevio.business.site.JoinSite;
 import cn.garmevio.business.site.WaySite;
 import com.elnenor.admasterlibs.data.AbsChannelAdRes;
 import cn.garmevio.adMaster.data.ClickAdRes;
@@ -43,6 +42,7 @@ import cn.garmevio.webview.site.WebViewSite;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.share.SharePage;
+import stubs.ad.AdServer;
 import stubs.materials.MaterialServer;
 
 /**
@@ -349,25 +349,19 @@ public class CampaignPagesTest
 	}
 
 	/**
-	 * A channel campaign's join page (JoinSite, where a channel ad's download step goes on): its
-	 * join button reports the join at the ad's join link, the sign-up form asks the ad's options,
-	 * and confirming reports it at the track link and opens the channel's way page with the
-	 * answers in the post string that goes on with the ad.
+	 * A pushed channel ad (function=its id, an ad of the ad source) whose first step is a download:
+	 * its download page loads the ad's way page image from the materials' server (the stand-in) and
+	 * goes on to its join page; the join button reports the join at the ad's join link, the sign-up
+	 * form asks the ad's options, and confirming reports it at the track link (both on the ad
+	 * server's stand-in) and opens the way page, which shows the downloaded image, with the answers
+	 * in the post string that goes on with the ad.
 	 */
 	@Test
-	public void theJoinPagesSignUpGoesOnToTheWayPageWithItsAnswers() throws Exception
+	public void aPushedChannelAdsSignUpReachesTheAdServerAndItsWayPageShowsTheDownloadedImage() throws Exception
 	{
-		java.util.List<String> hits = java.util.Collections.synchronizedList(new ArrayList<String>());
-		com.sun.net.httpserver.HttpServer campaign = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-		campaign.createContext("/", exchange -> {
-			hits.add(exchange.getRequestURI().getPath());
-			exchange.sendResponseHeaders(200, -1);
-			exchange.close();
-		});
-		campaign.start();
+		AdServer server = new AdServer();
 		try
 		{
-			String base = "http://127.0.0.1:" + campaign.getAddress().getPort();
 			AbsChannelAdRes ad = new AbsChannelAdRes(0)
 			{
 				@Override
@@ -383,39 +377,44 @@ public class CampaignPagesTest
 				}
 			};
 			ad.mAdId = "spring_2026";
+			ad.mActions.add(new AbsChannelAdRes.DownloadAction());
 			AbsChannelAdRes.PageData join = new AbsChannelAdRes.PageData();
 			join.title = "Spring";
-			join.joinLink = base + "/join";
-			join.trackUrl = base + "/track";
+			join.joinLink = server.address() + "/monitor/join";
+			join.trackUrl = server.address() + "/monitor/track";
 			AbsChannelAdRes.Option option = new AbsChannelAdRes.Option();
 			option.key = "colour";
 			option.title = "Your colour";
 			option.choices = new String[]{"Red", "Blue"};
 			join.optionList.add(option);
 			ad.mActions.add(join);
-			PocoCamera main = StartTest.launchToHome(new ArrayList<>());
-			java.util.HashMap<String, Object> params = new java.util.HashMap<>();
-			params.put("business", ad);
-			cn.garmevio.framework.SiteLauncher.openSite(main, JoinSite.class, params, 0);
-			StartTest.play(500);
-			JoinPage page = (JoinPage)main.getTopPage();
+			AbsChannelAdRes.IntroPageData way = new AbsChannelAdRes.IntroPageData();
+			way.images = new String[]{materials.GetBase() + "/resource/sticker_401.png"};
+			ad.mActions.add(way);
+			AdSource.getInstance(null).add(ad);
+			PushNewActivity push = CameraPageTest.pushClicked("garmevio://function=spring_2026");
+			waitUntil(() -> push.getTopPage() instanceof JoinPage);
+			JoinPage page = (JoinPage)push.getTopPage();
 			assertNotNull("the join page shows the ad's title", StartTest.findText(page, "Spring"));
+			assertTrue("the way page's image is downloaded", new File(way.imagePaths[0]).length() > 0);
 			BeautifyFlowTest.tap((View)field(page, "button"));
 			StartTest.play(300);
 			View form = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
 			assertNotNull(StartTest.findText(form, "Your colour"));
 			StartTest.findText(form, "Blue").performClick();
-			((View)StartTest.findText(form, main.getString(android.R.string.ok)).getParent()).performClick();
+			((View)StartTest.findText(form, push.getString(android.R.string.ok)).getParent()).performClick();
 			StartTest.play(500);
-			assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof WayPage);
-			org.json.JSONObject post = (org.json.JSONObject)main.findSite(WaySite.class).params.get("business_post_str");
+			assertTrue(String.valueOf(push.getTopPage()), push.getTopPage() instanceof WayPage);
+			org.json.JSONObject post = (org.json.JSONObject)push.findSite(WaySite.class).params.get("business_post_str");
 			assertEquals("Blue", post.getString("colour"));
-			waitUntil(() -> hits.size() >= 2);
-			assertTrue(String.valueOf(hits), hits.contains("/join") && hits.contains("/track"));
+			Object[] images = (Object[])field(push.getTopPage(), "introImageViews");
+			assertTrue("the way page shows the image", field(images[0], "bitmap") instanceof Bitmap);
+			waitUntil(() -> server.monitored.size() >= 2);
+			assertTrue(String.valueOf(server.monitored), server.monitored.contains("/monitor/join") && server.monitored.contains("/monitor/track"));
 		}
 		finally
 		{
-			campaign.stop(0);
+			server.stop();
 		}
 	}
 

@@ -22,7 +22,9 @@ import java.util.List;
  * data ...) and answers GET /ads?req=... (the app's signed request, Base64 of its JSON, whose
  * param.pos names the positions asked for, comma-joined) with those of the asked positions, in
  * the order given, as {code 200, data: {ret_code 0, ret_data: {ad_monitor, ads}}}; a request
- * without a readable req is answered with code 400. It fetches no ads. The app is pointed at it
+ * without a readable req is answered with code 400. Under /monitor/ it takes the ads' monitor
+ * links (show, click, join, sign-up) that the app calls, kept with their queries in monitored. It
+ * fetches no ads. The app is pointed at it
  * by the system property garmevio.ad.server (flags.AppInfo.AD_SERVER_SETTING).
  */
 public class AdServer
@@ -31,11 +33,14 @@ public class AdServer
 	private final List<JSONObject> ads = new ArrayList<>();
 	/** The positions of each request, in the order asked. */
 	public final List<String> asked = new ArrayList<>();
+	/** The monitor links called, path and query, in the order called. */
+	public final List<String> monitored = new ArrayList<>();
 
 	public AdServer() throws IOException
 	{
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/ads", this::ads);
+		server.createContext("/monitor/", this::monitor);
 		server.start();
 	}
 
@@ -52,6 +57,16 @@ public class AdServer
 	public synchronized void add(JSONObject ad)
 	{
 		ads.add(ad);
+	}
+
+	private void monitor(HttpExchange exchange) throws IOException
+	{
+		synchronized(this)
+		{
+			monitored.add(exchange.getRequestURI().toString());
+		}
+		exchange.sendResponseHeaders(200, -1);
+		exchange.close();
 	}
 
 	private void ads(HttpExchange exchange) throws IOException

@@ -9,6 +9,7 @@ import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.framework2.SiteNavigator;
 import cn.garmevio.home.site.HomeCmd;
+import cn.garmevio.push.activity.PushNewActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,9 +39,9 @@ public class DownloadSite extends BaseSite
 	{
 		HashMap<String, Object> map = new HashMap<>();
 		HomeCmd.copyParams(map, this.params);
-		// The cast below requires BeautyCommunityActivity to be a SiteNavigator, or it throws
-		// ClassCastException.
-		if(context instanceof BeautyCommunityActivity)
+		// The community's and the push's activities can hold this site alone (both are
+		// SiteNavigators).
+		if(context instanceof BeautyCommunityActivity || context instanceof PushNewActivity)
 		{
 			ArrayList<BaseSite> sites = ((SiteNavigator) context).getSiteStack();
 			// If this is the only site on the stack, JoinSite is started on top of it. Otherwise,

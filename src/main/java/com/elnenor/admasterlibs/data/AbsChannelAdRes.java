@@ -1,6 +1,11 @@
 package com.elnenor.admasterlibs.data;
 
+import cn.garmevio.resource.DownloadManager;
+import cn.garmevio.resource.ResourceManager;
+
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * A channel (business) ad: the steps it leads through, in order (mActions), each a page of the ad
@@ -14,6 +19,68 @@ public abstract class AbsChannelAdRes extends AbsAdRes
 	public AbsChannelAdRes(int resType)
 	{
 		super(resType);
+	}
+
+	/**
+	 * The ad's files (DownloadBusinessPage loads the ad as a material): slot 0 holds the cover, the
+	 * images of its way pages (IntroPageData.images) follow in order.
+	 */
+	@Override
+	public void OnBuildPath(DownloadManager.DownloadTask task)
+	{
+		if(task != null)
+		{
+			ArrayList<String> urls = new ArrayList<>();
+			urls.add(url_thumb);
+			for(AdAction action : mActions)
+			{
+				if(action instanceof IntroPageData && ((IntroPageData)action).images != null)
+				{
+					urls.addAll(Arrays.asList(((IntroPageData)action).images));
+				}
+			}
+			task.paths = new String[urls.size()];
+			task.urls = new String[urls.size()];
+			for(int i = 0; i < urls.size(); i++)
+			{
+				String key = ResourceManager.getImageKey(urls.get(i));
+				if(key != null && !key.equals(""))
+				{
+					task.paths[i] = GetSaveParentPath() + File.separator + key;
+					task.urls[i] = urls.get(i);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The downloaded files: the cover, and each way page's images at its imagePaths.
+	 */
+	@Override
+	public void OnBuildData(DownloadManager.DownloadTask task)
+	{
+		if(task != null && task.urls.length > 0)
+		{
+			if(task.paths[0] != null)
+			{
+				m_thumb = task.paths[0];
+			}
+			int next = 1;
+			for(AdAction action : mActions)
+			{
+				if(action instanceof IntroPageData && ((IntroPageData)action).images != null)
+				{
+					IntroPageData page = (IntroPageData)action;
+					page.imagePaths = Arrays.copyOfRange(task.paths, next, next + page.images.length);
+					next += page.images.length;
+				}
+			}
+			mShowOk = true;
+			if(m_type == 4)
+			{
+				m_type = 2;
+			}
+		}
 	}
 
 	public static class AdAction
@@ -53,7 +120,8 @@ public abstract class AbsChannelAdRes extends AbsAdRes
 	}
 
 	/**
-	 * The way page: its images and the links of its two entries.
+	 * The way page: its images (their addresses; imagePaths, the files once the ad is downloaded)
+	 * and the links of its two entries.
 	 */
 	public static class IntroPageData extends PageData
 	{
