@@ -31,7 +31,10 @@ import java.util.Map;
  * as the route in "r" and the signed envelope of RequestBuilder or of ServiceUtils in "req" (Base64
  * in a GET query, a raw JSON part in a multipart POST); an envelope whose sign_code does not match
  * is refused. Friend/ChatState opens the chat of a say-hello that the user answers. common/getImToken answers a chat token of the chat service's stand-in (setImServer) for a
- * user that it keeps. User/UserInfoById answers the user of target_user_id when the request names one. The
+ * user that it keeps. User/UserInfoById answers the user of target_user_id when the request names one.
+ * Common/AliyunOSSToken hands out an upload token for the object store's stand-in (setObjectStore): its
+ * address, a bucket and names to store a post's files under; article/create publishes the user's post
+ * from its stored files at the top of the feed, which first_id/last_id page (newer than, older than). The
  * answer has the form that BaseModel reads: {"code":200,"data":{"status":{"code":0,"msg":""},"result":...}}.
  * Point the app at it with RequestBuilder.baseUrl = baseUrl() and AppConfig.environment = "local".
  */
@@ -40,6 +43,8 @@ public class CommunityServer
 	/** RequestBuilder's salt, then ServiceUtils's. */
 	private static final String[] SIGN_SALTS = {"SIGN_SALT_", "poco_"};
 	private static final int FEED_PAGE_SIZE = 10;
+	/** The names that one upload token holds: as many as the files of a post (the picker's 9 pictures). */
+	private static final int TOKEN_NAMES = 9;
 
 	private final HttpServer server;
 	private final Map<String, JSONObject> users = new LinkedHashMap<>();
@@ -47,6 +52,9 @@ public class CommunityServer
 	private final Map<String, Integer> threadLikes = new HashMap<>();
 	/** The chat service whose tokens common/getImToken hands out (none: no token). */
 	private stubs.im.ImServer imServer;
+	/** The object store whose uploads Common/AliyunOSSToken grants (none: no token). */
+	private stubs.oss.ObjectStore objectStore;
+	private int lastArticleId = 9000;
 	/** Whom each user follows, in the order followed (Friend/GetFriendList). */
 	private final Map<String, List<String>> follows = new HashMap<>();
 	/** "user>friend" for each say-hello that the user answered (Friend/ChatState): the two may chat. */
@@ -77,6 +85,11 @@ public class CommunityServer
 	public void setImServer(stubs.im.ImServer imServer)
 	{
 		this.imServer = imServer;
+	}
+
+	public void setObjectStore(stubs.oss.ObjectStore objectStore)
+	{
+		this.objectStore = objectStore;
 	}
 
 	public synchronized void putUser(JSONObject user) throws JSONException
@@ -170,9 +183,9 @@ public class CommunityServer
 				return user == null ? status(1, "no such user", null) : status(0, "", user);
 			}
 			case "article/friendsTimeline":
-				return status(0, "", feed(null));
+				return status(0, "", feed(null, param.optString("first_id", "0"), param.optString("last_id")));
 			case "Article/MyTimeline":
-				return status(0, "", feed(param.optString("user_id")));
+				return status(0, "", feed(param.optString("user_id"), "0", ""));
 			case "User/EditUserInfo":
 			{
 				// The profile editor's fields (nickname, sex, signature, location_id, user_icon, birthday_*) replace the user's.
@@ -212,6 +225,61 @@ public class CommunityServer
 			case "common/getImToken":
 				return imServer == null || !users.containsKey(param.optString("user_id")) ? status(1, "no chat service", null)
 						: status(0, "", new JSONObject().put("data", imServer.issueToken(param.optString("user_id"))));
+			case "Common/AliyunOSSToken":
+			{
+				if (objectStore == null)
+				{
+					return status(1, "no object store", null);
+				}
+				JSONObject token = new JSONObject().put("access_key_id", "id").put("access_key_secret", "secret")
+						.put("security_token", java.util.UUID.randomUUID().toString()).put("bucket_name", "circle")
+						.put("endpoint", objectStore.address())
+						.put("expire_in", java.time.Instant.now().plusSeconds(3600).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+				JSONArray names = new JSONArray();
+				JSONArray urls = new JSONArray();
+				for (int i = 0; i < TOKEN_NAMES; i++)
+				{
+					names.put(param.optString("user_id") + "/" + java.util.UUID.randomUUID());
+					urls.put(objectStore.address() + "/circle/" + names.getString(i));
+				}
+				token.put("file_base_name_arr", names).put("file_base_name_url_arr", urls);
+				return status(0, "", token.put("file_url", urls.get(0)));
+			}
+			case "article/create":
+			{
+				// The post of the user, its pictures (multi_img) or its video, each of which the store must hold.
+				JSONArray images = param.optJSONArray("multi_img");
+				JSONArray sources = new JSONArray();
+				List<String> files = new ArrayList<>();
+				for (int i = 0; images != null && i < images.length(); i++)
+				{
+					sources.put(images.getJSONObject(i).getString("url"));
+					files.add(images.getJSONObject(i).getString("url"));
+				}
+				files.add(param.optString("cover_img_url"));
+				if (param.has("video_url"))
+				{
+					files.add(param.getString("video_url"));
+				}
+				for (String url : files)
+				{
+					if (objectStore == null || objectStore.get(url) == null)
+					{
+						return status(1, "no such file " + url, null);
+					}
+				}
+				JSONObject article = new JSONObject().put("art_id", String.valueOf(++lastArticleId))
+						.put("user_id", param.optString("user_id")).put("user_info", users.get(param.optString("user_id")))
+						.put("type", param.optInt("type")).put("content", param.optString("content"))
+						.put("add_time", String.valueOf(System.currentTimeMillis() / 1000))
+						.put("cover_img_url", param.optString("cover_img_url")).put("cover_img_width", param.optInt("cover_width"))
+						.put("cover_img_height", param.optInt("cover_height")).put("video_url", param.optString("video_url"))
+						.put("source_img_url", sources).put("img_count", sources.length());
+				article.put("share_info_web", new JSONObject().put("title", article.getString("content"))
+						.put("share_url", baseUrl() + "article/" + lastArticleId).put("share_img_url", article.getString("cover_img_url")).put("default_share_way", "1"));
+				addArticle(article);
+				return status(0, "", article);
+			}
 			case "Friend/ChatState":
 				chats.add(param.optString("user_id") + ">" + param.optString("friend_id"));
 				return status(0, "", null);
@@ -240,19 +308,22 @@ public class CommunityServer
 		}
 	}
 
-	private JSONArray feed(String userId) throws JSONException
+	/** One page of the feed: newer than firstId (unless "0"), older than lastId (when given). */
+	private JSONArray feed(String userId, String firstId, String lastId) throws JSONException
 	{
 		JSONArray list = new JSONArray();
+		boolean older = lastId.isEmpty();
 		for (JSONObject article : articles)
 		{
-			if (list.length() == FEED_PAGE_SIZE)
+			if (list.length() == FEED_PAGE_SIZE || article.optString("art_id").equals(firstId))
 			{
 				break;
 			}
-			if (userId == null || userId.equals(article.optString("user_id")))
+			if (older && (userId == null || userId.equals(article.optString("user_id"))))
 			{
 				list.put(article);
 			}
+			older |= article.optString("art_id").equals(lastId);
 		}
 		return list;
 	}

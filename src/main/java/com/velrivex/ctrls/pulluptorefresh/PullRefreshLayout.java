@@ -165,6 +165,7 @@ public class PullRefreshLayout extends ViewGroup
      * 开始刷新动画
      */
     public void startRefresh() {
+        ensureContentView();
         refreshing = true;
         notifyOnRefresh = true;
         fromOffset = currentOffset;

@@ -19,12 +19,16 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.garmevio.communitylib.R;
 
 import com.garnefen.circle.CircleConfig;
 import com.garnefen.circle.UserPrefs;
+import com.velrivex.common.mainpage.HomePageNavigationBar;
+import com.velrivex.common.network.AppConfig;
+import com.velrivex.common.network.RequestBuilder;
 import com.velrivex.common.bean.publish.EditImageData;
 import com.velrivex.common.bean.publish.EditImageInfo;
 import com.velrivex.common.iamgeclip.OpusImageClipActivity;
@@ -33,6 +37,8 @@ import com.velrivex.common.publishpage.PublishActivity;
 import com.velrivex.common.serverapi.ProtocolParams;
 import com.velrivex.common.videocomp.VideoCompService;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +50,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.community.CommunityServer;
+import stubs.oss.ObjectStore;
 
 /** A post's pictures picked in the v3 picker, from the community's publish button. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +86,21 @@ public class PublishWithPickedPicturesTest {
 
 	Activity main;
 	Intent pick;
+	CommunityServer community;
+	ObjectStore store;
+
+	@After
+	public void stopTheServers() {
+		community.stop();
+		store.stop();
+	}
+
+	private static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 150 && !condition.call(); i++) {
+			idle(100);
+		}
+		assertTrue(condition.call());
+	}
 
 	/** The community's main screen, its publish button, the popup's album: the v3 picker on two pictures. */
 	private PhotoPickerV3Activity openPicker() throws Exception {
@@ -88,7 +113,15 @@ public class PublishWithPickedPicturesTest {
 			}
 			pictures[i] = file.getPath();
 		}
+		community = new CommunityServer();
+		store = new ObjectStore();
+		community.setObjectStore(store);
+		community.putUser(new JSONObject().put("user_id", "1002").put("nickname", "Bob"));
+		community.start();
+		AppConfig.setEnvironment("local");
 		ProtocolParams.sEnvironment = "local";
+		RequestBuilder.baseUrl = community.baseUrl();
+		RequestBuilder.init();
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		CircleConfig.init(host, 1, "/community", "sns");
@@ -106,10 +139,15 @@ public class PublishWithPickedPicturesTest {
 		return Robolectric.buildActivity(PhotoPickerV3Activity.class, pick).setup().visible().get();
 	}
 
-	/** Publish, then the album: two pictures checked in the picker go through the picture editor to the publish page. */
+	/** Publish, then the album: two pictures checked in the picker go through the picture editor and the publish page into the follow feed. */
 	@Test
-	public void twoPicturesPickedOpenThePublishFlow() throws Exception {
+	public void aPostOfTwoPicturesPickedAppearsInTheFeed() throws Exception {
 		PhotoPickerV3Activity picker = openPicker();
+		for (View item : main.findViewById(R.id.main_fragment_bottomBar).getTouchables()) {
+			if (item instanceof HomePageNavigationBar.ItemView && find(item, TextView.class, "关注") != null) {
+				item.performClick();
+			}
+		}
 		idle(1000);
 		List<View> thumbs = new ArrayList<>();
 		collect(picker.getWindow().getDecorView(), MImagePage.ThumbItem.class, thumbs);
@@ -138,6 +176,29 @@ public class PublishWithPickedPicturesTest {
 		assertEquals(pictures[1], edited.get(0).imgPath);
 		assertEquals(pictures[0], edited.get(1).imgPath);
 		assertTrue(new File(edited.get(0).clipImagePath).length() > 0 && new File(edited.get(1).clipImagePath).length() > 0);
+
+		Activity page = Robolectric.buildActivity(PublishActivity.class, publish).setup().visible().get();
+		((EditText) page.findViewById(R.id.et_cmt)).setText("red and blue");
+		List<View> publishButtons = new ArrayList<>();
+		collect(page.getWindow().getDecorView(), com.velrivex.ctrls.ContinueView.class, publishButtons);
+		publishButtons.get(0).performClick();
+		// the feed's row: its cover fetched from the store, and the count of its pictures
+		await(() -> main.findViewById(R.id.ivContentImage) != null && ((android.widget.ImageView) main.findViewById(R.id.ivContentImage)).getDrawable() != null);
+		assertEquals("2", ((TextView) main.findViewById(R.id.tvImgCount)).getText().toString());
+		assertEquals(2, store.size());
+	}
+
+	private static <T extends TextView> T find(View v, Class<T> type, String text) {
+		if (type.isInstance(v) && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+			return type.cast(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), type, text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** A picture opened big from the grid (the red one shows) and checked in its preview: the preview's "继续" hands it on. */
