@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.elnenor.tracker.PocoFaceTracker;
 
+import cn.garmevio.image.FaceBeautyFilter;
 import cn.garmevio.image.FaceLandmarks;
 import cn.garmevio.image.PocoFaceInfo;
 import cn.garmevio.image.filter;
@@ -31,8 +32,8 @@ public class FaceDataV2
 
 	/**
 	 * Finds the faces of bmp through the still pictures' face tracker. Without a face the face
-	 * position is the default one (a face in the middle of the picture), for the user to move, and
-	 * there are no other points.
+	 * position and points are the standard face's (in the middle of the picture), for the user to
+	 * move.
 	 */
 	public static boolean CheckFace(Context context, Bitmap bmp)
 	{
@@ -71,6 +72,7 @@ public class FaceDataV2
 		else
 		{
 			RAW_FACE_POS_MULTI = new float[][]{GetDefaultFacePos()};
+			RAW_ALL_POS_MULTI = new float[][]{FaceBeautyFilter.createDefaultFaceModels()[0].getLandmarks()};
 		}
 		SelectFace(0);
 		Raw2Ripe();
@@ -159,7 +161,7 @@ public class FaceDataV2
 	}
 
 	/** A face in the middle of the picture (the ten values of a face position). */
-	private static float[] GetDefaultFacePos()
+	public static float[] GetDefaultFacePos()
 	{
 		return new float[]{0.31f, 0.23f, 0.38f, 0.38f, 0.43f, 0.36f, 0.57f, 0.36f, 0.5f, 0.52f};
 	}
