@@ -235,6 +235,26 @@ public class UserInfoFlowTest
 		waitUntil(() -> LoginChecker.isLoggedIn(host, null) && newId.equals(LoginChecker.getLoginInfo().userId));
 	}
 
+	@Test
+	public void theLiveRegistersHeadIconGoesBackToTheLiveDetailsPage() throws Exception
+	{
+		LoginApi.sendVerifyCode(host, "86", "13900000004", null);
+		waitUntil(() -> server.sentCode("86", "13900000004") != null);
+		ShareData phone = new ShareData();
+		phone.accessToken = "13900000004";
+		phone.refreshToken = server.sentCode("86", "13900000004");
+		phone.userId = "86";
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("info", phone);
+		SiteLauncher.openSite(host, cn.garmevio.login.site.LiveLoginSite.class, params, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		final RegisterLoginInfoPage info = (RegisterLoginInfoPage)host.getTopPage();
+		pickInAlbum(info.headImage);
+		((EditHeadIconImgPage)host.getTopPage()).uploadBtn.performClick();
+		waitUntil(() -> host.getTopPage() == info && info.loginInfo != null);
+		assertTrue(server.icon(info.loginInfo.userId) != null);
+	}
+
 	/** A red picture in the album's media store, picked through the album that tapping view opens. */
 	private void pickInAlbum(View view) throws Exception
 	{

@@ -3,7 +3,6 @@ package cn.garmevio.login.site;
 import android.app.Activity;
 import android.content.Context;
 
-import cn.garmevio.album.sites.AlbumSite;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.login.LoginStatus;
 import cn.garmevio.login.site.activity.LoginActivitySite;
@@ -11,7 +10,7 @@ import cn.garmevio.login.site.activity.LoginActivitySite;
 import java.util.HashMap;
 
 /**
- * Register-info flow that opens AlbumSite.
+ * Register-info flow whose album hands the picked head icon to HeadIconPickSite.
  */
 public class ActivityLoginSite extends RegisterLoginInfoSite
 {
@@ -22,7 +21,8 @@ public class ActivityLoginSite extends RegisterLoginInfoSite
 	@Override
 	public void openAlbumPage(HashMap<String, Object> params, Context activity)
 	{
-		SiteLauncher.openSite(activity, AlbumSite.class, params, 4);
+		params.put("headSite", HeadIconPickSite.class);
+		SiteLauncher.openSite(activity, RegisterInfoAlbumSite.class, params, 4);
 	}
 
 	@Override

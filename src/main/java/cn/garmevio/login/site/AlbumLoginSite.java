@@ -2,14 +2,13 @@ package cn.garmevio.login.site;
 
 import android.content.Context;
 
-import cn.garmevio.album.sites.AlbumSite;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.login.LoginStatus;
 
 import java.util.HashMap;
 
 /**
- * Register-info flow that opens AlbumSite.
+ * Register-info flow whose album hands the picked head icon to HeadIconSite.
  */
 public class AlbumLoginSite extends RegisterLoginInfoSite
 {
@@ -21,7 +20,8 @@ public class AlbumLoginSite extends RegisterLoginInfoSite
 	public void openAlbumPage(HashMap<String, Object> params, Context activity)
 	{
 		// Keeps the final argument 4 used by the base album route.
-		SiteLauncher.openSite(activity, AlbumSite.class, params, 4);
+		params.put("headSite", HeadIconSite.class);
+		SiteLauncher.openSite(activity, RegisterInfoAlbumSite.class, params, 4);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package cn.garmevio.login.site;
 
 import android.content.Context;
 
-import cn.garmevio.album.sites.AlbumSite;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.live.site.LiveSite;
 import cn.garmevio.login.LoginStatus;
@@ -18,7 +17,8 @@ public class LiveLoginSite extends RegisterLoginInfoSite {
 	 */
 	@Override
 	public void openAlbumPage(HashMap<String, Object> params, Context activity) {
-		SiteLauncher.openSite(activity, AlbumSite.class, params, 4);
+		params.put("headSite", HeadIconBackSite.class);
+		SiteLauncher.openSite(activity, RegisterInfoAlbumSite.class, params, 4);
 	}
 
 	@Override

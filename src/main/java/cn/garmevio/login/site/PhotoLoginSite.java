@@ -2,14 +2,13 @@ package cn.garmevio.login.site;
 
 import android.content.Context;
 
-import cn.garmevio.album.sites.AlbumSite;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.login.LoginStatus;
 
 import java.util.HashMap;
 
 /**
- * Register-info flow that opens AlbumSite.
+ * Register-info flow whose album hands the picked head icon to HeadIconSaveSite.
  */
 public class PhotoLoginSite extends RegisterLoginInfoSite
 {
@@ -20,7 +19,8 @@ public class PhotoLoginSite extends RegisterLoginInfoSite
 	@Override
 	public void openAlbumPage(HashMap<String, Object> params, Context activity)
 	{
-		SiteLauncher.openSite(activity, AlbumSite.class, params, 4);
+		params.put("headSite", HeadIconSaveSite.class);
+		SiteLauncher.openSite(activity, RegisterInfoAlbumSite.class, params, 4);
 	}
 
 
