@@ -34,6 +34,8 @@ import cn.garmevio.image.filter;
 import cn.garmevio.tianutils.ShareData;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
 
 import my.zaldeZo.Configure;
 import my.zaldeZo.IPage;
@@ -412,7 +414,7 @@ public class LiquefyPage extends FrameLayout implements IPage
 			m_handler.sendMessage(msg);
 		}else{
 			Toast.makeText(mContext, "出现异常，保存图片失败", Toast.LENGTH_LONG).show();
-			PocoCamera.main.onLiquelyAdjustCancel();
+			PocoCamera.main.onBack();
 		}
 	}
 	
@@ -1411,7 +1413,7 @@ public class LiquefyPage extends FrameLayout implements IPage
 			{
 			case 0:
 				Activity_Run = false;
-				PocoCamera.main.onLiquelyAdjustCancel();
+				PocoCamera.main.onBack();
 				break;
 			case 1:
 				if(img_view != null)
@@ -1437,7 +1439,7 @@ public class LiquefyPage extends FrameLayout implements IPage
 				else
 				{
 					Activity_Run = false;
-					PocoCamera.main.onLiquelyAdjustCancel();
+					PocoCamera.main.onBack();
 				}
 				break;
 			}
@@ -1592,6 +1594,7 @@ public class LiquefyPage extends FrameLayout implements IPage
 		queue = new Queue();
 		// Tied to the constructing thread's looper, so every message below is handled there.
 		m_handler = new MainHandler(Looper.myLooper());
+		queue.SetHandler(m_handler);
 		
 		ScreenW = ShareData.m_screenWidth;
 		ScreenH = ShareData.m_screenHeight;
@@ -1865,7 +1868,7 @@ public class LiquefyPage extends FrameLayout implements IPage
 			alertDialog.show();
 		}else{
 			Activity_Run = false;
-			PocoCamera.main.onLiquelyAdjustCancel();
+			PocoCamera.main.onBack();
 		}
 	}
 	
@@ -1917,7 +1920,7 @@ public class LiquefyPage extends FrameLayout implements IPage
 					
 					onAction = false;
 					SetWaitUI(false, "", frameLP);
-					PocoCamera.main.onLiquelyAdjustComplete(bmp,org_mode,org_layout);
+					PocoCamera.main.onProcessComplete(new HashMap<String, Object>(Collections.singletonMap("img", (Object)bmp[0].pic)));
 					break;
 				}
 				else
@@ -1925,7 +1928,7 @@ public class LiquefyPage extends FrameLayout implements IPage
 					// With no bitmap, the original pictures go back unchanged.
 					onAction = false;
 					SetWaitUI(false, "", frameLP);
-					PocoCamera.main.onLiquelyAdjustComplete(org_pic,org_mode,org_layout);
+					PocoCamera.main.onProcessComplete(new HashMap<String, Object>(Collections.singletonMap("img", (Object)org_pic[0].pic)));
 				}
 				break;
 			}

@@ -6459,6 +6459,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int lightapp03_lock = 0x7f08aca5;
     public static final int add_lvxifashui_back = 0x7f08a227;
     public static final int ad_lvxifashui_save = 0x7f08a228;
+    public static final int melraro_view_range = 0x7f08a629;
+    public static final int melraro_view_path_out = 0x7f08a62a;
+    public static final int melraro_view_path_on = 0x7f08a62b;
+    public static final int photofactory_eidt_ok_out = 0x7f08a62c;
+    public static final int photofactory_eidt_ok_over = 0x7f08a62d;
     }
     public static final class raw {
 /**

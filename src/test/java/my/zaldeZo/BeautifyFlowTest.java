@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -63,6 +64,11 @@ import cn.garmevio.beauty.view.BeautyView;
 import cn.garmevio.noseAndtooth.ShrinkNosePage;
 import cn.garmevio.noseAndtooth.WhiteTeethPage;
 import cn.garmevio.slim.SlimPage;
+import cn.garmevio.face.FaceDataV2;
+import my.Melraro.LiquefyPage;
+import my.Melraro.LiquefyView;
+import my.Melraro.Queue;
+import my.Melraro.Tools;
 import cn.garmevio.view.beauty.AcneViewEx;
 import cn.garmevio.view.beauty.SlimViewEx;
 import stubs.materials.MaterialServer;
@@ -716,6 +722,37 @@ public class BeautifyFlowTest
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The oldest face shaping page (my.Melraro.LiquefyPage; its initUI makes no views, so it is not
+	 * shown): its view's output (the photo read at output size by Tools.makeBitmap, the recorded
+	 * edits replayed) goes to the page, which saves it and opens the share page with the file.
+	 */
+	@Test
+	public void theLiquefyPagesOutputIsSavedAndOpensTheSharePage() throws Exception
+	{
+		String photo = writePhoto("l.jpg", 90, 60);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		FaceDataV2.CheckFace(main, BitmapFactory.decodeFile(photo));
+		LiquefyPage page = new LiquefyPage(main);
+
+		LiquefyView view = new LiquefyView(main, page, (Queue)CameraPageTest.field(page, "queue"), 64, 0, 300, 400, 1f, 1f);
+		view.OutputBmp(Tools.makeBitmap(photo, 1024, 1024, 1024, 1, 0, 0));
+		EditToolsTest.waitFor(() -> main.getTopPage() instanceof SharePage);
+
+		ArrayList<String> texts = new ArrayList<>();
+		StartTest.describe(main.getTopPage(), texts);
+		String saved = null;
+		for(String t : texts)
+		{
+			saved = t.contains("Saved to ") ? t.substring(t.indexOf("Saved to ") + 9, t.length() - 1) : saved;
+		}
+		BitmapFactory.Options o = new BitmapFactory.Options();
+		o.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(saved, o);
+		assertEquals(saved, 90, o.outWidth);
+		assertEquals(60, o.outHeight);
 	}
 
 	String writePhoto(String name, int w, int h) throws Exception
