@@ -362,20 +362,7 @@ public class CampaignPagesTest
 		AdServer server = new AdServer();
 		try
 		{
-			AbsChannelAdRes ad = new AbsChannelAdRes(0)
-			{
-				@Override
-				public boolean CanDecodeAdType(String type)
-				{
-					return false;
-				}
-
-				@Override
-				public boolean Decode(org.json.JSONObject json)
-				{
-					return false;
-				}
-			};
+			AbsChannelAdRes ad = channelAd();
 			ad.mAdId = "spring_2026";
 			ad.mActions.add(new AbsChannelAdRes.DownloadAction());
 			AbsChannelAdRes.PageData join = new AbsChannelAdRes.PageData();
@@ -416,6 +403,44 @@ public class CampaignPagesTest
 		{
 			server.stop();
 		}
+	}
+
+	/**
+	 * A pushed channel ad whose first step downloads its files and goes on to its way page: alone
+	 * in the push's activity, the download page opens the way page with the downloaded image.
+	 */
+	@Test
+	public void aPushedChannelAdThatDownloadsToItsWayPageOpensIt() throws Exception
+	{
+		AbsChannelAdRes ad = channelAd();
+		ad.mAdId = "autumn_2026";
+		ad.mActions.add(new AbsChannelAdRes.DownloadToWayAction());
+		AbsChannelAdRes.IntroPageData way = new AbsChannelAdRes.IntroPageData();
+		way.images = new String[]{materials.GetBase() + "/resource/sticker_402.png"};
+		ad.mActions.add(way);
+		AdSource.getInstance(null).add(ad);
+		PushNewActivity push = CameraPageTest.pushClicked("garmevio://function=autumn_2026");
+		waitUntil(() -> push.getTopPage() instanceof WayPage);
+		assertTrue(String.valueOf(push.getTopPage()), push.getTopPage() instanceof WayPage);
+		assertTrue("the way page shows the image", field(((Object[])field(push.getTopPage(), "introImageViews"))[0], "bitmap") instanceof Bitmap);
+	}
+
+	static AbsChannelAdRes channelAd()
+	{
+		return new AbsChannelAdRes(0)
+		{
+			@Override
+			public boolean CanDecodeAdType(String type)
+			{
+				return false;
+			}
+
+			@Override
+			public boolean Decode(org.json.JSONObject json)
+			{
+				return false;
+			}
+		};
 	}
 
 	/**
