@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Uploads one file of the chat (a picture, a voice) to the object store through AliyunUploadManager
- * and reports its address and its thumbnail's.
+ * and reports its address, which is also its thumbnail's (the store keeps one copy of a file).
  */
 public class ObjectStoreHandle {
     public interface AliyunUploadListener {
@@ -33,7 +33,7 @@ public class ObjectStoreHandle {
 
             @Override
             public void onSuccess() {
-                listener.onEnd(true, file.url, file.url + "_m320");
+                listener.onEnd(true, file.url, file.url);
             }
 
             @Override

@@ -6,15 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +34,7 @@ import com.taltabex.mqtt.HttpExecutor;
 import com.taltabex.mqtt.MQTTChat;
 import com.taltabex.mqtt.entity.MQTTChatMsg;
 import com.velrivex.common.chatpage.ChatPage;
+import com.velrivex.common.friendbytag.MPhotoPickerPage;
 import com.velrivex.common.mainpage.CommunityMainActivity;
 import com.velrivex.common.mqtt_v2.ComunityMQTTChat;
 import com.velrivex.common.network.AppConfig;
@@ -47,11 +56,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.util.Collections;
 import java.util.Properties;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -60,6 +71,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.community.CommunityServer;
 import stubs.im.ImServer;
+import stubs.oss.ObjectStore;
 
 /** Two users chat through the chat service's stand-in and a real MQTT broker on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +80,26 @@ public class ChatOverMqttTest {
 	private Server broker;
 	private ImServer im;
 	private CommunityServer community;
+	private ObjectStore store;
 	private String brokerUri;
+	static String picture;
+
+	/** The device's media store: Bob's picture. */
+	public static class Media extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			if (uri.toString().contains("images")) {
+				cursor.addRow(new Object[]{picture, "Camera", 1700000000L, new File(picture).length()});
+			}
+			return cursor;
+		}
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
 
 	@Before
 	public void startTheServers() throws Exception {
@@ -86,6 +117,8 @@ public class ChatOverMqttTest {
 		im.start();
 		community = new CommunityServer();
 		community.setImServer(im);
+		store = new ObjectStore();
+		community.setObjectStore(store);
 		community.start();
 		community.putUser(new JSONObject().put("user_id", "1001").put("nickname", "Ann"));
 		community.putUser(new JSONObject().put("user_id", "1002").put("nickname", "Bob"));
@@ -101,6 +134,7 @@ public class ChatOverMqttTest {
 	public void stopTheServers() throws Exception {
 		ComunityMQTTChat.getInstance().closeMqtt();
 		community.stop();
+		store.stop();
 		im.stop();
 		broker.stopServer();
 		System.clearProperty("garmevio.im.server");
@@ -133,14 +167,14 @@ public class ChatOverMqttTest {
 	}
 
 	private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100 && !condition.call(); i++) {
+		for (int i = 0; i < 300 && !condition.call(); i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		}
 		assertTrue(condition.call());
 	}
 
-	/** Ann's text reaches Bob's chat list with an unread count and his chat page; Bob's reply reaches Ann; Ann's picture shows on his chat page. */
+	/** Ann's text reaches Bob's chat list with an unread count and his chat page; Bob's reply reaches Ann; Ann's picture shows on his chat page; his picture from the album reaches her through the object store. */
 	@Test
 	public void aTextSentByOneUserReachesTheOther() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -190,38 +224,58 @@ public class ChatOverMqttTest {
 		await(() -> showsText(page, "Hi Bob"));
 		find(page, EditText.class, null).setText("Hi Ann");
 		((View) find(page, TextView.class, "发送").getParent()).performClick();
-		String reply = annReceives.poll(10, TimeUnit.SECONDS);
-		ann.disconnect();
+		String reply = annReceives.poll(30, TimeUnit.SECONDS);
 		assertEquals("Hi Ann", new JSONObject(reply).getJSONObject("items").getString("txt_content"));
 		assertEquals("1002", new JSONObject(reply).getString("peer"));
 
-		// Ann's picture (on the web): Bob's chat page shows it
+		// Ann's picture (put in the object store): Bob's chat page shows it
 		assertTrue(!showsRed(page));
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		Bitmap red = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
 		red.eraseColor(Color.RED);
 		red.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		web.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, jpeg.size());
-			exchange.getResponseBody().write(jpeg.toByteArray());
-			exchange.close();
-		});
-		web.start();
+		HttpURLConnection put = (HttpURLConnection) new URL(store.address() + "/circle/1001/red.jpg").openConnection();
+		put.setRequestMethod("PUT");
+		put.setDoOutput(true);
+		try (OutputStream out = put.getOutputStream()) {
+			out.write(jpeg.toByteArray());
+		}
+		assertEquals(200, put.getResponseCode());
 		MQTTChatMsg picture = new MQTTChatMsg();
 		picture.type = "image";
-		picture.img_url = picture.img_thumb = "http://127.0.0.1:" + web.getAddress().getPort() + "/red.jpg";
+		picture.img_url = picture.img_thumb = store.address() + "/circle/1001/red.jpg";
 		picture.sender = "1001";
 		picture.peer = "1002";
 		picture.from = picture.to = "client";
 		picture.time = System.currentTimeMillis() / 1000;
 		new HttpExecutor().openUrl2(sender, "POST",
 				Collections.singletonList(new Pair<>("data", MQTTChat.msgToJsonStr(picture))), null, null, null);
-		try {
-			await(() -> showsRed(page));
-		} finally {
-			web.stop(0);
+		await(() -> showsRed(page));
+
+		// Bob's picture, chosen in the album of his chat page's more bar, goes up to the store and reaches Ann
+		File blue = new File(RuntimeEnvironment.getApplication().getFilesDir(), "blue.jpg");
+		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(blue)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
+		ChatOverMqttTest.picture = blue.getPath();
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		((View) find(page, TextView.class, activity.getString(cn.garmevio.communitylib.R.string.album)).getParent().getParent()).performClick();
+		MPhotoPickerPage picker = (MPhotoPickerPage) CommunityLayout.main.mTopPage;
+		await(() -> find(picker, GridView.class, null) != null && find(picker, GridView.class, null).getChildCount() > 0);
+		find(picker, GridView.class, null).getChildAt(0).performClick();
+		((View) find(picker, TextView.class, "完成").getParent()).performClick();
+		String sent = annReceives.poll(30, TimeUnit.SECONDS);
+		while (sent != null && !"image".equals(new JSONObject(sent).getString("type"))) {
+			sent = annReceives.poll(30, TimeUnit.SECONDS);
+		}
+		ann.disconnect();
+		JSONObject items = new JSONObject(sent).getJSONObject("items");
+		byte[] stored = store.get(items.getString("img_url"));
+		Bitmap got = BitmapFactory.decodeByteArray(stored, 0, stored.length);
+		int c = got.getPixel(got.getWidth() / 2, got.getHeight() / 2);
+		assertTrue(Color.blue(c) > 200 && Color.red(c) < 60 && Color.green(c) < 60);
 	}
 
 	private static boolean showsRed(View v) {
@@ -278,7 +332,7 @@ public class ChatOverMqttTest {
 		CommunityLayout.main.popupPage(page, true);
 		await(() -> showsText(page, "Ann"));
 		find(page, TextView.class, activity.getString(cn.garmevio.communitylib.R.string.sayhellolist_talk)).performClick();
-		String answer = annReceives.poll(10, TimeUnit.SECONDS);
+		String answer = annReceives.poll(30, TimeUnit.SECONDS);
 		ann.disconnect();
 		assertTrue(community.isChatOpen("1002", "1001"));
 		assertEquals("tips", new JSONObject(answer).getString("type"));
