@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import cn.garmevio.dynamicSticker.StickerSoundList;
 import cn.garmevio.dynamicSticker.TypeValue.SoundType;
 import cn.garmevio.dynamicSticker.TypeValue.TriggerType;
 import cn.garmevio.dynamicSticker.newSticker.StickerInfo;
+import cn.garmevio.dynamicSticker.newSticker.StickerManagerPage;
 import cn.garmevio.dynamicSticker.v2.StickerJsonParseHandler;
 import cn.garmevio.dynamicSticker.v2.IStickerDownloadCallback;
 import cn.garmevio.dynamicSticker.v2.StickerDownloadInfoStyle;
@@ -29,7 +32,9 @@ import cn.garmevio.flags.AppInfo;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.ResUtils;
 import cn.garmevio.resource.VideoStickerRes;
+import cn.garmevio.resource.VideoStickerGroupRepo;
 import cn.garmevio.resource.VideoStickerResMgr;
+import cn.garmevio.resource.VideoStickerResMgr2;
 import cn.garmevio.system.FolderMgr;
 import com.elnenor.gl.filter.data.sticker.StickerRes;
 
@@ -38,7 +43,7 @@ import stubs.materials.MaterialServer;
 /**
  * A sticker of the materials' list, downloaded through the sticker download manager: its listeners
  * hear the progress climb to 100 and then the completion, and the sticker comes unlocked and new;
- * picked, its package is unpacked and read (layers, sounds, filter).
+ * picked, its package is unpacked and read (layers, sounds, filter); used, the sticker manager deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerDownloadManagerTest
@@ -142,6 +147,25 @@ public class StickerDownloadManagerTest
 			assertTrue("its music unpacked", new File(sounds.get(0).path).isFile());
 			assertEquals(TriggerType.OPEN_MOUTH, sounds.get(1).triggerType);
 			assertTrue("its own filter", sticker.getColorFilterRes() != null && crown.m_has_music);
+			// Used (the light app's page puts a taken sticker in the frequently used group), it is in the
+			// sticker manager's first group; all selected and deleted, it leaves the device.
+			VideoStickerGroupRepo.getInstance().addStickerIds(main, false, crown.m_id);
+			StickerManagerPage panel = new StickerManagerPage(main, null);
+			((ViewGroup)main.findViewById(android.R.id.content)).addView(panel, new ViewGroup.LayoutParams(720, 1280));
+			panel.loadData(-1, false);
+			View all = null;
+			for(int i = 0; i < 400 && (all == null || all.getVisibility() != View.VISIBLE); i++)
+			{
+				Thread.sleep(50);
+				StartTest.play(100);
+				all = StartTest.findText(panel, main.getString(R.string.material_manage_select_all));
+			}
+			BeautifyFlowTest.tap(all);
+			StartTest.play(100);
+			BeautifyFlowTest.tap((View)StartTest.findText(panel, main.getString(R.string.material_manage_delete)).getParent());
+			StartTest.play(100);
+			assertTrue("its files deleted", !new File(sticker.getOrderStickerRes().get(0)).exists() && !new File((String)crown.m_thumb).exists());
+			assertTrue("to be downloaded again", VideoStickerResMgr2.getInstance().GetAllLocalRes(true).isEmpty());
 		}
 		finally
 		{

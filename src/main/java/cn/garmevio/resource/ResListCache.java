@@ -130,11 +130,12 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 	@Override
 	protected ResArrType readResource(Context context, ResourceKey request, Object resource)
 	{
-		// Always returns a container, which is empty for null input, a version mismatch or a parse
+		// Always returns a container, which is empty for input that is no file's bytes (a
+		// manager's own kept list, as VideoStickerGroupRepo's), a version mismatch or a parse
 		// error. The expected shape is {"ver":n,"data":[...]}. An item is kept only when parseRes
 		// is non-null and isValid accepts it.
 		ResArrType resArr = this.createEmpty();
-		if(resource != null)
+		if(resource instanceof byte[])
 		{
 			try
 			{

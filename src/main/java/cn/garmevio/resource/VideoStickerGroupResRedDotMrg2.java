@@ -42,7 +42,7 @@ public class VideoStickerGroupResRedDotMrg2 extends BaseResMgr<VideoStickerRedDo
 		return instance;
 	}
 
-	private VideoStickerGroupResRedDotMrg2()
+	protected VideoStickerGroupResRedDotMrg2()
 	{
 
 	}

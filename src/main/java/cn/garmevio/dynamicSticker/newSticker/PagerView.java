@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.MessageQueue;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -244,7 +244,6 @@ public class PagerView extends FrameLayout implements ItemDataObserver
 			iv.setTag(holder.getAdapterPosition());
 			StickerInfo info = getItem(holder.getAdapterPosition());
 			if(info != null) {
-				iv.setPosition(holder.getAdapterPosition());
 				iv.setHasMusic(info.mHasMusic);
 				iv.showTipNew(info.mShowRedPoint);
 				orginId = mSelectedId;
