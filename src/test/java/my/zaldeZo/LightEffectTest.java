@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -127,6 +128,29 @@ public class LightEffectTest
 		// The warm glow (0xffb040 at 60 %) over the grey in the middle; the corners stay grey.
 		near(204, 157, 90, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
 		near(128, 128, 128, saved.getPixel(5, 5));
+	}
+
+	/**
+	 * The slider fades the effect's glow, not its fixed frame: at 0 the saved photo is the photo
+	 * under the frame's full white border.
+	 */
+	@Test
+	public void theSliderFadesTheGlowButNotTheFixedFrame() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		LightEffectPage page = open(main);
+		((ViewGroup)boxList(page).getChildAt(0)).getChildAt(1).performClick();
+		waitIdle(page);
+		SeekBar slider = (SeekBar)CameraPageTest.field(page, "m_seekBar");
+		slider.setProgress(0);
+		((SeekBar.OnSeekBarChangeListener)CameraPageTest.field(page, "m_seekBarChangeListener")).onStopTrackingTouch(slider);
+		waitIdle(page);
+		((View)CameraPageTest.field(page, "m_okBtn")).performClick();
+		waitIdle(page);
+		StartTest.play(200);
+		Bitmap saved = BitmapFactory.decodeFile((String)CameraPageTest.field(main.getTopPage(), "imgPath"));
+		near(128, 128, 128, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+		near(255, 255, 255, saved.getPixel(saved.getWidth() * 3 / 100, saved.getHeight() / 2));
 	}
 
 	/** The clip frame (3:4) dragged to the left of a wide photo: the saved photo is that part, at full size. */
