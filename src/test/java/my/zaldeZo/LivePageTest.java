@@ -36,7 +36,12 @@ import cn.garmevio.framework.EventBus2;
 import cn.garmevio.home.home4.Home4Page;
 import cn.garmevio.live.LiveIntroPage;
 import cn.garmevio.live.LivePage;
+import cn.garmevio.live.sticker.StickerMgr;
 import cn.garmevio.live.stream.LiveStreamMgr;
+import cn.garmevio.camera3.model2.ResourceItem;
+import cn.garmevio.resource.BaseRes;
+import cn.garmevio.resource.VideoStickerRes;
+import cn.garmevio.system.FolderMgr;
 import cn.garmevio.login.LoginChecker;
 import cn.garmevio.login.LoginPage;
 import cn.garmevio.resource.DownloadMgr;
@@ -274,6 +279,68 @@ public class LivePageTest
 			assertTrue(StartTest.findText(page, "Crown").isShown());
 			StartTest.play(300);
 			assertFalse(StartTest.findText(page, "Crown").isShown());
+		}
+		finally
+		{
+			materials.Stop();
+			System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+			AppInfo.s_serverRoot = null;
+			PocoCamera.s_downloader = null;
+		}
+	}
+
+	@Test
+	public void theStickerManagerDeletesADownloadedSticker() throws Exception
+	{
+		MaterialServer materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+		java.lang.reflect.Field instance = VideoStickerResMgr.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		// a kept list would hold its stickers as downloaded
+		new File(FolderMgr.APP_PATH, "video_sticker_cache.xxxx").delete();
+		try
+		{
+			PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+			for(int i = 0; i < 400 && VideoStickerResMgr.getInstance().getResList(main, null).isEmpty(); i++)
+			{
+				Thread.sleep(50);
+				StartTest.play(10);
+			}
+			LivePage page = openLivePage(main);
+			StickerMgr stickers = StickerMgr.getInstance();
+			stickers.init(page.getContext());
+			for(int i = 0; i < 400 && !stickers.isDataReady(); i++)
+			{
+				Thread.sleep(20);
+				StartTest.play(10);
+			}
+			ResourceItem crown = stickers.getStickerById(402);
+			assertEquals("to download", 2, crown.type);
+			stickers.download(crown);
+			for(int i = 0; i < 1200 && crown.type != 32; i++)
+			{
+				Thread.sleep(20);
+				StartTest.play(50);
+			}
+			assertEquals("downloaded", 32, crown.type);
+
+			page.onOpenStickerMgrPage();
+			StartTest.play(100);
+			View manager = (View)CameraPageTest.field(page, "overlayView");
+			View delete = StartTest.findText(manager, main.getString(R.string.material_delete));
+			assertFalse("nothing marked", delete.isEnabled());
+			StartTest.findText(manager, "Crown").performClick();
+			delete.performClick();
+			StartTest.play(100);
+			assertNull("gone from the manager", StartTest.findText(manager, "Crown"));
+			assertEquals("to download again", 2, crown.type);
+			assertEquals(BaseRes.TYPE_NETWORK_URL, ((VideoStickerRes)crown.extra).m_type);
+			page.onBack();
+			StartTest.play(400);
+			assertNull("the manager closed", CameraPageTest.field(page, "overlayView"));
 		}
 		finally
 		{

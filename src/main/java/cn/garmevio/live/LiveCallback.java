@@ -1,5 +1,7 @@
 package cn.garmevio.live;
 
+import cn.garmevio.resource.VideoStickerRes;
+
 /**
  * Result callbacks for a live flow: data, cancel, done, error and index changes.
  */
@@ -14,5 +16,9 @@ public interface LiveCallback {
     void onError();
 
     void onIndexChange(int index);
+
+    void onStickerLoaded(VideoStickerRes res);
+
+    void onProgressChange(int progress);
 
 }

@@ -30,6 +30,8 @@ import cn.garmevio.framework.IPage;
 import cn.garmevio.live.events.EventHost;
 import cn.garmevio.live.events.FaceDrawHelper;
 import cn.garmevio.live.site.LiveSite;
+import cn.garmevio.live.sticker.StickerMgr;
+import cn.garmevio.live.sticker.local.StickerMgrPage;
 import cn.garmevio.live.stream.LiveStreamClient;
 import cn.garmevio.live.stream.LiveStreamMgr;
 import cn.garmevio.live.stream.StreamManager;
@@ -86,6 +88,8 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	BeautySelectorView beautySelectorView;
 	HorizontalScrollView stickerPanel;
 	LinearLayout stickerList;
+	/** The downloaded stickers' manager, over the page while it is open. */
+	StickerMgrPage overlayView;
 	final FaceDrawHelper beautyHelper = FaceDrawHelper.getInstance();
 
 	/** The look that the panels picked and the page applies to the live. */
@@ -479,17 +483,31 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		return res == null || stickers == null ? 0 : stickers.indexOf(res) + 1;
 	}
 
-	/** The sticker manager page is the materials' (the filter management opens from the beauty panel). */
+	/** The downloaded stickers' manager comes over the page in place of the sticker panel. */
 	@Override
 	public void onOpenStickerMgrPage()
 	{
 		showStickerPanel(false);
+		if(overlayView == null)
+		{
+			overlayView = new StickerMgrPage(getContext(), this);
+			addView(overlayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		}
 	}
 
+	/** The manager's back: it fades out (then goes, RemoveViewAnimListener) and the panel comes back. */
 	@Override
 	public void onCloseStickerMgrPage()
 	{
+		closeStickerMgrPage(new RemoveViewAnimListener(this));
 		showStickerPanel(true);
+	}
+
+	private void closeStickerMgrPage(AnimatorListenerAdapter remove)
+	{
+		ObjectAnimator anim = ObjectAnimator.ofFloat(overlayView, "alpha", 1f, 0f);
+		anim.addListener(remove);
+		anim.setDuration(200).start();
 	}
 
 	void setUsedStickerFilter(boolean used)
@@ -913,12 +931,24 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		handler = null;
 		releaseCamera();
 		beautySelectorView.release();
+		if(overlayView != null)
+		{
+			overlayView.release();
+		}
+		StickerMgr.release();
 		MyBeautyStat.onPageEndByRes(R.string.live_page_stat);
 	}
 
 	@Override
 	public void onBack()
 	{
+		if(overlayView != null)
+		{
+			// the page's back closes the manager and leaves the panel closed (RemoveAfterAnimationListener)
+			isAnimating = true;
+			closeStickerMgrPage(new RemoveAfterAnimationListener(this));
+			return;
+		}
 		if(beautySelectorView.getVisibility() == View.VISIBLE)
 		{
 			if(beautySelectorView.isPanelShown())

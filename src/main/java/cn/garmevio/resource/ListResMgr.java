@@ -354,6 +354,27 @@ public abstract class ListResMgr<T extends BaseRes> extends ResListCache<T, Arra
 	}
 
 	/**
+	 * Deletes these downloaded materials (of whichever list holds them: the app's own, the kept
+	 * one, the server's): each goes back to a material to download and loses its new flag.
+	 */
+	public void deleteRes(Context context, int[] ids)
+	{
+		for(int id : ids)
+		{
+			T res = findRes(id);
+			if(res != null && res.m_type == BaseRes.TYPE_LOCAL_PATH)
+			{
+				res.m_type = BaseRes.TYPE_NETWORK_URL;
+			}
+			synchronized(this)
+			{
+				m_newFlags.remove(Integer.valueOf(id));
+			}
+		}
+		notifyChanged(context, ids);
+	}
+
+	/**
 	 * The ids of every kind that the theme holds.
 	 */
 	static int[] themeIds(ThemeRes theme)

@@ -16,7 +16,8 @@ import java.nio.file.Files;
  * of a data folder (stubs/data/materials) under the path that the app asks for: a material list
  * at the path of the list address that the code names, the materials' files at the paths that the
  * list gives. In a served text file "{server}" stands for this server's address, so a list names
- * files on this server. A path with no file answers 404.
+ * files on this server. A list of the materials protocol whose address others share is the file
+ * of its page type (see PageType). A path with no file answers 404.
  */
 public class MaterialServer
 {
@@ -53,11 +54,35 @@ public class MaterialServer
 		m_server.stop(0);
 	}
 
+	/**
+	 * The page type of a request of the materials protocol (its query's "req", base64 JSON, names
+	 * it in param.page_type), for the lists that share one address: the list of that page type is
+	 * the file's name with ".page_type" after it. -1 for none.
+	 */
+	protected static int PageType(String query)
+	{
+		try
+		{
+			String req = query.replaceAll(".*(^|&)req=([^&]*).*", "$2");
+			String json = new String(java.util.Base64.getUrlDecoder().decode(req), StandardCharsets.UTF_8);
+			return new org.json.JSONObject(json).getJSONObject("param").getInt("page_type");
+		}
+		catch(Exception e)
+		{
+			return -1;
+		}
+	}
+
 	protected void Serve(HttpExchange exchange) throws IOException
 	{
 		try
 		{
 			File file = new File(m_root, exchange.getRequestURI().getPath()).getCanonicalFile();
+			File byType = new File(file.getPath() + "." + PageType(exchange.getRequestURI().getRawQuery()));
+			if(byType.isFile())
+			{
+				file = byType;
+			}
 			if(!"GET".equals(exchange.getRequestMethod()) || !file.getPath().startsWith(m_root.getPath() + File.separator) || !file.isFile())
 			{
 				exchange.sendResponseHeaders(404, -1);

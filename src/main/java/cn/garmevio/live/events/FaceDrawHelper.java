@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.SparseIntArray;
 
+import cn.garmevio.camera3.model2.ResourceItem;
 import cn.garmevio.resource.FilterRes;
 
 import java.util.ArrayList;
@@ -24,6 +25,8 @@ public class FaceDrawHelper
 	private int filterId;
 	private FilterRes filter;
 	private int filterType;
+	/** The sticker picked for the live (-1: none). */
+	private int stickerId = -1;
 
 	public static synchronized FaceDrawHelper getInstance()
 	{
@@ -37,6 +40,35 @@ public class FaceDrawHelper
 	public void setSelectedIds(ArrayList<Integer> ids)
 	{
 		selectedIds = ids != null ? new ArrayList<>(ids) : new ArrayList<Integer>();
+	}
+
+	public void setSticker(ResourceItem item)
+	{
+		setSelectedId(item != null ? item.id : -1);
+	}
+
+	public void setSelectedId(int id)
+	{
+		stickerId = id;
+	}
+
+	/** A sticker's download came in: it joins the stickers that the live can draw. */
+	public void onStickerReady(ResourceItem item)
+	{
+		if(item != null && !selectedIds.contains(item.id))
+		{
+			selectedIds.add(item.id);
+		}
+	}
+
+	/** The stickers deleted from the device: none of them stays picked or ready. */
+	public void removeIds(ArrayList<Integer> ids)
+	{
+		selectedIds.removeAll(ids);
+		if(ids.contains(stickerId))
+		{
+			stickerId = -1;
+		}
 	}
 
 	public void setShapeType(int type)
@@ -102,6 +134,7 @@ public class FaceDrawHelper
 		beautyValues.clear();
 		shapeValues.clear();
 		selectedIds.clear();
+		stickerId = -1;
 		shapeType = -1;
 		filterId = 0;
 		filter = null;

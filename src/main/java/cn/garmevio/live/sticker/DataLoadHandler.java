@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 
 import cn.garmevio.camera3.model2.ResourceGroup2;
-import cn.garmevio.camera3.model.entity.ResourceItem;
+import cn.garmevio.camera3.model2.ResourceItem;
 
 import java.util.ArrayList;
 

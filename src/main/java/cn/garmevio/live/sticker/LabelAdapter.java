@@ -18,6 +18,8 @@ import cn.garmevio.resource.BlurResMgr;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Label tab adapter. Every item view routes clicks to this adapter. The position comes from the
  * tag set at bind time.
@@ -48,7 +50,7 @@ class LabelAdapter extends RecyclerView.Adapter implements View.OnClickListener 
 			}
 			if (!isCurrent) {
 				if (listener != null) {
-					listener.onLabelSelected(position);
+					listener.selectPage(position);
 				}
 			}
 		}
@@ -98,7 +100,7 @@ class LabelAdapter extends RecyclerView.Adapter implements View.OnClickListener 
 		if (holder instanceof MyHolder) {
 			MyHolder holder1 = (MyHolder) holder;
 			ResourceGroup2 resourceGroup = items.get(position);
-			FrameLayout root = (FrameLayout) holder1.getView();
+			FrameLayout root = (FrameLayout) holder1.getItemView();
 			//@formatter:off
 			//item onClick
 			if (root != null) {
@@ -107,10 +109,10 @@ class LabelAdapter extends RecyclerView.Adapter implements View.OnClickListener 
 				root.setTag(position);
 				root.setOnClickListener(this);
 			}
-			TextView name = (TextView) holder1.findView(R.id.sticker_label_item_name);
-			View mask = holder1.findView(R.id.sticker_label_item_mask);
-			PointCircle dot = (PointCircle) holder1.findView(R.id.sticker_label_item_dot);
-			ImageView cover = (ImageView) holder1.findView(R.id.sticker_label_item_cover);
+			TextView name = (TextView) holder1.getView(R.id.sticker_label_item_name);
+			View mask = holder1.getView(R.id.sticker_label_item_mask);
+			PointCircle dot = (PointCircle) holder1.getView(R.id.sticker_label_item_dot);
+			ImageView cover = (ImageView) holder1.getView(R.id.sticker_label_item_cover);
 			//@formatter:on
 			ResourceGroup2 entity = resourceGroup;
 			if (entity != null) {

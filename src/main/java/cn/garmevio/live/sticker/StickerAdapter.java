@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.garmevio.camera3.model.entity.ResourceItem;
+import cn.garmevio.camera3.model2.ResourceItem;
 import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.dynamicSticker.newSticker.MyHolder;
 import cn.garmevio.resource.LightResMgr;
@@ -50,7 +50,7 @@ class StickerAdapter extends RecyclerView.Adapter implements View.OnClickListene
 	public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 		if (holder != null && holder instanceof MyHolder) {
 			MyHolder holder1 = (MyHolder) holder;
-			StickerItemView v = (StickerItemView) holder1.getView();
+			StickerItemView v = (StickerItemView) holder1.getItemView();
 			if (v != null) {
 				v.setTag(position);
 				v.setOnClickListener(this);
@@ -116,7 +116,7 @@ class StickerAdapter extends RecyclerView.Adapter implements View.OnClickListene
 					}
 					StickerMgr.getInstance().setSelectedId(4, currentId);
 					StickerMgr.getInstance().notifyItemsChanged(new ResourceItem[]{entity});
-					listener.onStickerSelected(entity);
+					listener.selectSticker(entity);
 					break;
 				default:
 					break;
@@ -147,7 +147,7 @@ class StickerAdapter extends RecyclerView.Adapter implements View.OnClickListene
 	public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
 		if (holder instanceof MyHolder) {
 			MyHolder holder1 = (MyHolder) holder;
-			StickerItemView v = (StickerItemView) holder1.view;
+			StickerItemView v = (StickerItemView) holder1.mItemView;
 			// Assumes every MyHolder here wraps a StickerItemView.
 			v.recycle();
 		}

@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import cn.garmevio.camera3.model.TaggedAnimator;
-import cn.garmevio.camera3.model.entity.ResourceItem;
-import cn.garmevio.live.render.FaceDrawHelper;
+import cn.garmevio.camera3.model2.ResourceItem;
+import cn.garmevio.live.events.FaceDrawHelper;
 
 /**
  * Completes the item when its progress animation ends by itself.
@@ -50,7 +50,7 @@ class StickerAnimEndListener extends AnimatorListenerAdapter {
 					for (int id : item.selectedIds) {
 						listener = manager.getItemListener(id);
 						if (listener != null) {
-							listener.onDownloadSuccess(item.id);
+							listener.onItemAdded(item.id);
 						}
 					}
 					FaceDrawHelper.getInstance().onStickerReady(item);
@@ -65,7 +65,7 @@ class StickerAnimEndListener extends AnimatorListenerAdapter {
 					for (int id : item.selectedIds) {
 						listener = manager.getItemListener(id);
 						if (listener != null) {
-							listener.onDownloadFail(item.id);
+							listener.onItemRemoved(item.id);
 						}
 					}
 					break;

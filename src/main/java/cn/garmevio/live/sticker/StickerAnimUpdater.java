@@ -3,7 +3,7 @@ package cn.garmevio.live.sticker;
 import android.animation.ValueAnimator;
 
 import cn.garmevio.camera3.model.TaggedAnimator;
-import cn.garmevio.camera3.model.entity.ResourceItem;
+import cn.garmevio.camera3.model2.ResourceItem;
 
 /**
  * Per-frame handler for a sticker's progress animation. The animator's tag is the item.
@@ -67,7 +67,7 @@ class StickerAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
 				for (int id : item.selectedIds) {
 					listener = manager.getItemListener(id);
 					if (listener != null) {
-						listener.onDownloadProgress(item.id);
+						listener.onItemUpdated(item.id);
 					}
 				}
 			}

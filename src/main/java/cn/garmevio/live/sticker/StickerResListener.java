@@ -1,7 +1,7 @@
 package cn.garmevio.live.sticker;
 
-import cn.garmevio.camera3.model.entity.ResourceItem;
-import cn.garmevio.live.render.FaceDrawHelper;
+import cn.garmevio.camera3.model2.ResourceItem;
+import cn.garmevio.live.events.FaceDrawHelper;
 import cn.garmevio.resource.ResourceManager;
 import cn.garmevio.resource.VideoStickerRes;
 
@@ -61,7 +61,7 @@ class StickerResListener implements ResourceManager.LoadListener {
 					for (int id : item.selectedIds) {
 						listener = manager.getItemListener(id);
 						if (listener != null) {
-							listener.onDownloadSuccess(item.id);
+							listener.onItemAdded(item.id);
 						}
 					}
 					FaceDrawHelper.getInstance().onStickerReady(item);
@@ -96,7 +96,7 @@ class StickerResListener implements ResourceManager.LoadListener {
 					for (int id : item.selectedIds) {
 						listener = manager.getItemListener(id);
 						if (listener != null) {
-							listener.onDownloadFail(item.id);
+							listener.onItemRemoved(item.id);
 						}
 					}
 				}

@@ -310,8 +310,8 @@ public class StickerView extends LinearLayout implements StickerMgr.StickerDataH
                 task.failed = resItem.downloaded;
                 requestLoad(task);
             } else {
-                // The item's downloaded value is used as the page index.
-                selectPage(resItem.downloaded);
+                // The page shown stays when the sticker is on it, else its first page shows.
+                selectPage(resItem.selectedIds.contains(pager.getCurrentItem()) ? pager.getCurrentItem() : resItem.selectedIds.get(0));
                 if (pageListener != null) {
                     pageListener.onData(res);
                 }

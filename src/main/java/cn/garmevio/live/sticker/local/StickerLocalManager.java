@@ -10,7 +10,7 @@ import cn.garmevio.camera3.model2.ResourceItem;
 import cn.garmevio.camera3.ui.drawable.LabelDrawable;
 import cn.garmevio.live.events.FaceDrawHelper;
 import cn.garmevio.live.sticker.StickerMgr;
-import cn.garmevio.resource.ColorResMgr;
+import cn.garmevio.resource.VideoStickerResMgr;
 
 import java.util.ArrayList;
 import java.util.ListIterator;
@@ -250,7 +250,7 @@ public class StickerLocalManager {
             }
 
             // This runs even when nothing was used; ids is then empty.
-            ColorResMgr.getInstance().deleteRes(context, ids);
+            VideoStickerResMgr.getInstance().deleteRes(context, ids);
 
             //刷新当前面板
             refreshListener(index);
