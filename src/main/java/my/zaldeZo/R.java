@@ -6452,6 +6452,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_dialog_downloadpoco_normal = 0x7f08b61e;
     public static final int share_dialog_downloadpoco_press = 0x7f08b61f;
     public static final int makeup1_none_icon = 0x7f08d200;
+    // part 23: the light effect page (LightApp03.LightEffectPage)
+    public static final int framework_toast_bk = 0x7f08aca2;
+    public static final int framework_seekbar_tooltip_bk = 0x7f08aca3;
+    public static final int lightapp03_beauty = 0x7f08aca4;
+    public static final int lightapp03_lock = 0x7f08aca5;
+    public static final int add_lvxifashui_back = 0x7f08a227;
+    public static final int ad_lvxifashui_save = 0x7f08a228;
     }
     public static final class raw {
 /**
@@ -7865,6 +7872,7 @@ public static final int drawableId2131231715=2131231715;
     // The languages of the language page, in the order of the stored index (part 4).
     public static final int setting_language_labels = 0x7f030012;
     public static final int feature_share_targets = 0x7f03a000;
+    public static final int sticker_face_action_tips = 0x7f03a400;
     }
     public static final class id {
         public static final int viewPagerIndicator = 0x7f097803;
