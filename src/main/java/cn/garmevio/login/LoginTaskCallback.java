@@ -5,8 +5,8 @@ import cn.garmevio.loginlibs.parse.EmptyResultParser;
 
 /**
  * The account service's answer to a register or login task: the task's dialog goes, an accepted
- * answer is the task's success (an access info answer becomes the task's user), a refused one is
- * told to the task with its code.
+ * answer is the task's success (an access info answer becomes the task's user), after which the task
+ * asks for its user's info (request); a refused one is told to the task with its code.
  */
 class LoginTaskCallback implements ResultCallback
 {
@@ -33,6 +33,7 @@ class LoginTaskCallback implements ResultCallback
 					{
 						task.userInfo2 = r;
 						task.onSuccess();
+						requestUser();
 					}
 					else
 					{
@@ -45,6 +46,7 @@ class LoginTaskCallback implements ResultCallback
 					if(r.retCode == 0 && r.code == 200)
 					{
 						task.onSuccess();
+						requestUser();
 					}
 					else
 					{
@@ -57,5 +59,14 @@ class LoginTaskCallback implements ResultCallback
 				}
 			}
 		});
+	}
+
+	/** After a success, the task asks for its account's user info (a register keeps the new user's). */
+	private void requestUser()
+	{
+		if(task.userInfo2 != null)
+		{
+			task.request(task.userInfo2.userId, task.userInfo2.accessToken);
+		}
 	}
 }

@@ -233,6 +233,7 @@ public class UserInfoFlowTest
 		waitUntil(() -> "Cat".equals(server.field("86", "13900000002", "nickname")));
 		assertEquals("secret33", server.field("86", "13900000002", "password"));
 		waitUntil(() -> LoginChecker.isLoggedIn(host, null) && newId.equals(LoginChecker.getLoginInfo().userId));
+		waitUntil(() -> LoginChecker.getUserInfo(host) != null && "Cat".equals(LoginChecker.getUserInfo(host).nickname));
 	}
 
 	@Test
