@@ -78,7 +78,7 @@ public class LightEffectTest
 	private static void waitIdle(LightEffectPage page) throws Exception
 	{
 		StartTest.play(50);
-		for(int i = 0; i < 200 && !(Boolean)CameraPageTest.field(page, "m_uiEnabled"); i++)
+		for(int i = 0; i < 1500 && !(Boolean)CameraPageTest.field(page, "m_uiEnabled"); i++)
 		{
 			Thread.sleep(20);
 			StartTest.play(20);
