@@ -2,11 +2,13 @@ package cn.garmevio.live.stream;
 
 import android.media.MediaCodec;
 
+import cn.garmevio.video.recorder.RecordCallback;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-public class H264StreamSender
+public class H264StreamSender implements RecordCallback
 {
 	private byte[] mKeyFrame;
 	private byte[] mConfig;
