@@ -6464,6 +6464,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int melraro_view_path_on = 0x7f08a62b;
     public static final int photofactory_eidt_ok_out = 0x7f08a62c;
     public static final int photofactory_eidt_ok_over = 0x7f08a62d;
+    // part 22: the oldest store's manage button (MaterialMgr2.NewMaterialPage)
+    public static final int new_material_manage_btn_out = 0x7f08aa25;
+    public static final int new_material_manage_btn_hover = 0x7f08aa26;
     }
     public static final class raw {
 /**

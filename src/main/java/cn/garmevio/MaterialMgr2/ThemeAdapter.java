@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import cn.garmevio.resource.BaseRes;
+import cn.garmevio.resource.ThemeRes;
 import cn.garmevio.tianutils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -47,6 +48,19 @@ public class ThemeAdapter extends BaseAdapter
 		itemHeight = (int)(itemWidth * 251 / 678f + 0.5f); //下边的尺寸为图片的尺寸
 
 		loader.setMaxPending(pendingCnt);
+	}
+
+	/** The oldest store's list (NewMaterialPage): a row a theme, its name and its lock. */
+	public ThemeAdapter(Context context, ArrayList<ThemeItemViewInfo> infos)
+	{
+		this(context);
+		items = new ArrayList<DownloadItem>();
+		for(ThemeItemViewInfo info : infos)
+		{
+			info.theme = (ThemeRes)info.mRes;
+			info.title = info.themeName;
+			items.add(info);
+		}
 	}
 
 	@Override
@@ -99,9 +113,10 @@ public class ThemeAdapter extends BaseAdapter
 		{
 			if(convertView == null)
 			{
-				convertView = new ThemeItem(context);
+				convertView = new ThemeView(context);
 			}
 			DownloadItem item = items.get(position - 1);
+			if(item instanceof ThemeItemViewInfo) item.locked = ((ThemeItemViewInfo)item).isLock;
 			// The theme id is stored as the tag so async loads can tell whether the row was
 			// recycled.
 			convertView.setTag(item.theme.m_id);
@@ -138,6 +153,40 @@ public class ThemeAdapter extends BaseAdapter
 		{
 			// Pending thumbnail loads are dropped.
 			loader.clear(false);
+		}
+	}
+
+	/** The thumbnail loads are dropped and the loader's thread ends. */
+	public void releaseMem()
+	{
+		if(loader != null)
+		{
+			loader.clear(true);
+			loader = null;
+		}
+	}
+
+	/** A row of the oldest store: its theme's thumb (themeBmpPath), name and lock. */
+	public static class ThemeItemViewInfo extends DownloadItem
+	{
+		public Object themeBmpPath;
+		public String themeName;
+		public Object mRes;
+		public int themeId;
+		public boolean isLock;
+	}
+
+	/** A theme row whose lock can be taken off in place once the theme is unlocked. */
+	public static class ThemeView extends ThemeItem
+	{
+		public ThemeView(Context context)
+		{
+			super(context);
+		}
+
+		public void unlock()
+		{
+			lockIcon.setVisibility(GONE);
 		}
 	}
 }

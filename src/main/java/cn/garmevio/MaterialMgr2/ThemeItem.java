@@ -19,7 +19,7 @@ public class ThemeItem extends FrameLayout {
 	private ImageView bgImage;
 	private TextView titleView;
 	private ImageView arrowIcon;
-	private ImageView lockIcon;
+	ImageView lockIcon;
 	private int cacheVersion = ImageUtils2.getThemeColor();
 	private DownloadItem itemInfo;
 	
