@@ -3009,6 +3009,9 @@ public final class R {
         public static final int chat_nearby_icon_selector = 0x7f089802;
         public static final int func_btn_img_selector = 0x7f089803;
 
+        // part-31
+        public static final int circle_manager_update_icon_selector = 0x7f08bc00;
+
     }
     public static final class id {
         // part-8g
@@ -7169,6 +7172,9 @@ public final class R {
 
         // part-8m
         public static final int textview_red_selector3 = 0x7f060176;
+
+        // part-31
+        public static final int circle_infomation_modify = 0x7f06bc00;
     }
     public static final class dimen {
         // part-8a

@@ -34,7 +34,9 @@ import java.util.Map;
  * user that it keeps. User/UserInfoById answers the user of target_user_id when the request names one.
  * Common/AliyunOSSToken hands out an upload token for the object store's stand-in (setObjectStore): its
  * address, a bucket and names to store a post's files under; article/create publishes the user's post
- * from its stored files at the top of the feed, which first_id/last_id page (newer than, older than). The
+ * from its stored files at the top of the feed, which first_id/last_id page (newer than, older than).
+ * quan/moreData answers a circle that it keeps with its creator, quan/edit changes the circle's fields
+ * for its creator (a type by its qtag_id, named from the tags that quan/tags lists). The
  * answer has the form that BaseModel reads: {"code":200,"data":{"status":{"code":0,"msg":""},"result":...}}.
  * Point the app at it with RequestBuilder.baseUrl = baseUrl() and AppConfig.environment = "local".
  */
@@ -55,6 +57,10 @@ public class CommunityServer
 	/** The object store whose uploads Common/AliyunOSSToken grants (none: no token). */
 	private stubs.oss.ObjectStore objectStore;
 	private int lastArticleId = 9000;
+	/** The circles by quan_id, each as its quan_info. */
+	private final Map<String, JSONObject> circles = new HashMap<>();
+	/** The circles' tags (qtag_id, name). */
+	private final JSONArray circleTags = new JSONArray();
 	/** Whom each user follows, in the order followed (Friend/GetFriendList). */
 	private final Map<String, List<String>> follows = new HashMap<>();
 	/** "user>friend" for each say-hello that the user answered (Friend/ChatState): the two may chat. */
@@ -90,6 +96,16 @@ public class CommunityServer
 	public void setObjectStore(stubs.oss.ObjectStore objectStore)
 	{
 		this.objectStore = objectStore;
+	}
+
+	public synchronized void putCircle(JSONObject circle) throws JSONException
+	{
+		circles.put(circle.getString("quan_id"), circle);
+	}
+
+	public synchronized void addCircleTag(JSONObject tag)
+	{
+		circleTags.put(tag);
 	}
 
 	public synchronized void putUser(JSONObject user) throws JSONException
@@ -280,6 +296,43 @@ public class CommunityServer
 				addArticle(article);
 				return status(0, "", article);
 			}
+			case "quan/moreData":
+			{
+				JSONObject circle = circles.get(param.optString("quan_id"));
+				if (circle == null)
+				{
+					return status(1, "no such circle", null);
+				}
+				JSONObject creator = users.containsKey(circle.optString("user_id")) ? users.get(circle.optString("user_id")) : new JSONObject();
+				JSONObject createrInfo = new JSONObject().put("user_id", circle.optString("user_id"))
+						.put("nickname", creator.optString("nickname")).put("user_icon", creator.optString("user_icon"));
+				return status(0, "", new JSONObject().put("quan_info", circle).put("creater_info", createrInfo).put("store", new JSONObject()));
+			}
+			case "quan/edit":
+			{
+				JSONObject circle = circles.get(param.optString("quan_id"));
+				if (circle == null || !circle.optString("user_id").equals(param.optString("user_id")))
+				{
+					return status(1, "only its creator changes a circle", null);
+				}
+				for (String key : new String[]{"name", "summary", "quan_icon", "cover_img_url", "qtag_id"})
+				{
+					if (param.has(key))
+					{
+						circle.put(key, param.get(key));
+					}
+				}
+				for (int i = 0; i < circleTags.length(); i++)
+				{
+					if (circleTags.getJSONObject(i).optString("qtag_id").equals(circle.optString("qtag_id")))
+					{
+						circle.put("tag_name", circleTags.getJSONObject(i).optString("name"));
+					}
+				}
+				return status(0, "", null);
+			}
+			case "quan/tags":
+				return status(0, "", circleTags);
 			case "Friend/ChatState":
 				chats.add(param.optString("user_id") + ">" + param.optString("friend_id"));
 				return status(0, "", null);

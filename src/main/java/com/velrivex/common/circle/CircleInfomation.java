@@ -117,15 +117,13 @@ public class CircleInfomation extends BasePage {
     }
 
     /**
-     * Order matters: initView must run before checkApp and getCircleInfomation, because both touch
-     * views it creates. dnImg can be created after the fetch starts because the result reaches
-     * loadImage only through a later handler post, never synchronously.
+     * Order matters: initView must run before checkApp, because it touches views it creates. The
+     * circle is fetched once getParams has given its id.
      */
     private void initlize(Context context) {
         TongJi.add_using_count_id(R.integer.圈子_圈子内页_圈子管理页_圈子资料页);
         initView(context);
         this.checkApp();
-        getCircleInfomation();
         dnImg = new DnImg();
         // Paired with Event.removeListener in onClose. Without that call the listener keeps this
         // page reachable after it closes.
@@ -988,12 +986,13 @@ public class CircleInfomation extends BasePage {
     }
 
     /**
-     * Stores the circle id and applies the visibility flags. group_id 0 hides the edit entry; any
+     * Stores the circle id, fetches the circle and applies the visibility flags. group_id 0 hides the edit entry; any
      * other value leaves it as checkApp set it. shopInfoVisible toggles only the outer shop block,
      * not its rows.
      */
     public void getParams(int circleId, int group_id, boolean shopInfoVisible) {
         mCircleId = circleId;
+        getCircleInfomation();
         if (modifyLayout != null) {
             if (group_id == 0) {
                 modifyLayout.setVisibility(GONE);

@@ -1,0 +1,116 @@
+package com.velrivex.common.circle;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garnefen.circle.CircleConfig;
+import com.garnefen.circle.Community;
+import com.garnefen.circle.CommunityLayout;
+import com.garnefen.circle.UserPrefs;
+import com.velrivex.common.mainpage.CommunityMainActivity;
+import com.velrivex.common.network.AppConfig;
+import com.velrivex.common.network.RequestBuilder;
+import com.velrivex.common.serverapi.ProtocolParams;
+import com.velrivex.common.videocomp.VideoCompService;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubs.community.CommunityServer;
+
+/** The circle's info page and its editor, on the community stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ModifyCircleTest {
+	private CommunityServer server;
+
+	@After
+	public void stopServer() {
+		Community.APP_CODE = 9;
+		server.stop();
+	}
+
+	private static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 300 && !condition.call(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertTrue(condition.call());
+	}
+
+	private static TextView find(View v, String text) {
+		if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+			return (TextView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Its creator renames the circle in the editor that the info page's modify button opens (the community of app 1; this app, 9, shows home there): the server keeps the name and the info page shows it. */
+	@Test
+	public void aCircleRenamedInItsEditorShowsItsNewName() throws Exception {
+		server = new CommunityServer();
+		server.putUser(new JSONObject().put("user_id", "1002").put("nickname", "Bob"));
+		server.putCircle(new JSONObject().put("quan_id", "31").put("user_id", "1002").put("name", "Cats").put("qtag_id", "1")
+				.put("tag_name", "Pets").put("summary", "all cats").put("quan_icon", "").put("cover_img_url", "").put("user_count", "3")
+				.put("thread_count", "4").put("follow_thread_count", "5").put("post_count", "6").put("b_join_check", 0)
+				.put("name_edit", 1).put("tag_edit", 1).put("add_time", "2026-12-01"));
+		server.start();
+		AppConfig.setEnvironment("local");
+		ProtocolParams.sEnvironment = "local";
+		RequestBuilder.baseUrl = server.baseUrl();
+		RequestBuilder.init();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleConfig.init(host, 1, "/community", "sns");
+		UserPrefs.setUserId(host, "1002");
+		UserPrefs.setToken(host, "token");
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(host, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
+		Activity main = Robolectric.buildActivity(CommunityMainActivity.class, new Intent(host, CommunityMainActivity.class)).setup().visible().get();
+
+		Community.APP_CODE = 1;
+		CircleInfomation info = new CircleInfomation(main);
+		info.getParams(31, 1, false);
+		CommunityLayout.main.popupPage(info, true);
+		await(() -> find(info, "Cats") != null && find(info, "Bob") != null);
+		((View) find(info, "修改").getParent()).performClick();
+		await(() -> CommunityLayout.main.mTopPage instanceof ModifyCircle && find((View) CommunityLayout.main.mTopPage, "圈子名称") != null);
+		ModifyCircle editor = (ModifyCircle) CommunityLayout.main.mTopPage;
+		((View) find(editor, "圈子名称").getParent()).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("Dogs");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> find(editor, "Dogs") != null);
+		CommunityLayout.main.onBack();
+		await(() -> find(info, "Dogs") != null);
+		// the server kept it: the page opened again reads it
+		CircleInfomation again = new CircleInfomation(main);
+		again.getParams(31, 1, false);
+		CommunityLayout.main.popupPage(again, true);
+		await(() -> find(again, "Dogs") != null);
+	}
+}
