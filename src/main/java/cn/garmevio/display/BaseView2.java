@@ -8,6 +8,7 @@ import android.view.View;
 import cn.garmevio.graphics.Shape;
 import cn.garmevio.graphics.ShapeEx;
 import cn.garmevio.imagecore.ProcessorV2;
+import cn.garmevio.tianutils.MathUtils;
 
 import java.util.ArrayList;
 
@@ -24,6 +25,8 @@ public abstract class BaseView2 extends View
 	public ShapeEx m_origin;
 	public ShapeEx m_viewport;
 	protected ShapeEx m_target;
+	/** While false the view takes no touches (SetUIEnabled). */
+	protected boolean m_uiEnabled = true;
 
 	/** Where the first finger went down. */
 	protected float m_downX;
@@ -80,9 +83,15 @@ public abstract class BaseView2 extends View
 	/** The gesture is taken away from the view. */
 	protected abstract void onTouchBegin(MotionEvent event);
 
+	public void SetUIEnabled(boolean enabled)
+	{
+		m_uiEnabled = enabled;
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
+		if(!m_uiEnabled) return false;
 		switch(event.getActionMasked())
 		{
 			case MotionEvent.ACTION_DOWN:
@@ -164,6 +173,51 @@ public abstract class BaseView2 extends View
 			matrix.postScale(m_origin.m_scaleX, m_origin.m_scaleY, m_origin.m_centerX, m_origin.m_centerY);
 			matrix.postTranslate(m_origin.m_x, m_origin.m_y);
 		}
+	}
+
+	/** Starts moving target with the finger at x, y. */
+	protected void Init_M_Data(ShapeEx target, float x, float y)
+	{
+		grabOffsetX = x;
+		grabOffsetY = y;
+		startX = target.m_x;
+		startY = target.m_y;
+	}
+
+	/** Moves target (a shape in logic coordinates) by the finger's move since Init_M_Data. */
+	protected void Run_M(ShapeEx target, float x, float y)
+	{
+		target.m_x = (x - grabOffsetX) / m_origin.m_scaleX + startX;
+		target.m_y = (y - grabOffsetY) / m_origin.m_scaleY + startY;
+	}
+
+	/** Moves target (m_origin, in view pixels) by the finger's move since Init_M_Data. */
+	protected void Run_M2(ShapeEx target, float x, float y)
+	{
+		target.m_x = x - grabOffsetX + startX;
+		target.m_y = y - grabOffsetY + startY;
+	}
+
+	/** Starts a pinch of target about the fingers' middle: keeps the point of target under it (in grabOffsetX, Y). */
+	protected void Init_NCZM_Data(ShapeEx target, float x1, float y1, float x2, float y2)
+	{
+		pinchDistance = MathUtils.distance(x1 - x2, y1 - y2);
+		startScaleX = target.m_scaleX;
+		startScaleY = target.m_scaleY;
+		grabOffsetX = ((x1 + x2) / 2f - target.m_x - target.m_centerX) / target.m_scaleX + target.m_centerX;
+		grabOffsetY = ((y1 + y2) / 2f - target.m_y - target.m_centerY) / target.m_scaleY + target.m_centerY;
+	}
+
+	/** Scales target by how far the fingers have spread (within its limits), the point grabbed staying under their middle. */
+	protected void Run_NCZM(ShapeEx target, float x1, float y1, float x2, float y2)
+	{
+		float distance = MathUtils.distance(x1 - x2, y1 - y2);
+		if(pinchDistance > 0 && distance > 0)
+		{
+			target.SetScaleXY(startScaleX * distance / pinchDistance, startScaleY * distance / pinchDistance);
+		}
+		target.m_x = (x1 + x2) / 2f - (grabOffsetX - target.m_centerX) * target.m_scaleX - target.m_centerX;
+		target.m_y = (y1 + y2) / 2f - (grabOffsetY - target.m_centerY) * target.m_scaleY - target.m_centerY;
 	}
 
 	/** The last shape of arr shown over the view point x, y; -1 for none. */

@@ -9,7 +9,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import cn.garmevio.display.RelativeView;
+import cn.garmevio.display.BaseView2;
 import cn.garmevio.graphics.Shape;
 import cn.garmevio.graphics.ShapeEx;
 import cn.garmevio.tianutils.ImageUtils;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * 滤镜view
  */
-public class FilterView extends RelativeView
+public class FilterView extends BaseView2
 {
 	/*
 	 * 接口
@@ -345,7 +345,7 @@ public class FilterView extends RelativeView
 	}
 
 	//画item到画布上
-	protected void DrawItem(Canvas canvas, ShapeEx orgItem, Shape maskItem)
+	protected void DrawItem(Canvas canvas, ShapeEx orgItem, ShapeEx maskItem)
 	{
 		//画原图
 		if(orgItem != null)
@@ -445,7 +445,7 @@ public class FilterView extends RelativeView
 		mCb.isTouchDown(mIsTouch);
 	}
 	@Override
-	protected void OddMove(MotionEvent event)
+	protected void Move(MotionEvent event)
 	{
 		if(m_target != null)
 		{
@@ -725,7 +725,7 @@ public class FilterView extends RelativeView
 	}
 
 	@Override
-	protected void EvenMove(MotionEvent event)
+	protected void MoveScaleRotation(MotionEvent event)
 	{
 		if(m_target != null)
 		{
@@ -735,12 +735,24 @@ public class FilterView extends RelativeView
 	}
 
 	@Override
-	protected void EvenUp(MotionEvent event)
+	protected void onTouchCancel(MotionEvent event)
 	{
 		// This keeps OddUp from treating a pinch release as a tap while still running its bounds
 		// check.
 		m_isClick = false;
 
+		OddUp(event);
+	}
+
+	@Override
+	protected void onTouchEnd(MotionEvent event)
+	{
+		OddUp(event);
+	}
+
+	@Override
+	protected void onTouchBegin(MotionEvent event)
+	{
 		OddUp(event);
 	}
 
