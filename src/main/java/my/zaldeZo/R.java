@@ -6465,6 +6465,39 @@ public static final int drawableId2131231715=2131231715;
     public static final int melraro_view_path_on = 0x7f08a62b;
     public static final int photofactory_eidt_ok_out = 0x7f08a62c;
     public static final int photofactory_eidt_ok_over = 0x7f08a62d;
+    // part-30: the pendant frames campaign ad14.AD14Page
+    public static final int pic4325_3_4 = 0x7f08bafb;
+    public static final int photofactory_p344 = 0x7f08bafc;
+    public static final int photofactory_p345 = 0x7f08bafd;
+    public static final int photofactory_p346 = 0x7f08bafe;
+    public static final int ad12_frame_02_thumb = 0x7f08baff;
+    public static final int makeup_non_zoom_btn = 0x7f08bb00;
+    // part-30: the eyebrow campaign ad9.AD9Page
+    public static final int benefit_check_btn = 0x7f08bb01;
+    public static final int makeup_check_ok_btn = 0x7f08bb02;
+    public static final int melraro_view_eyes = 0x7f08bb03;
+    // part-30: the eyelash campaign ad41.AD41Page
+    public static final int ad41_anim1 = 0x7f08bb04;
+    public static final int ad41_anim2 = 0x7f08bb05;
+    public static final int ad41_anim3 = 0x7f08bb06;
+    public static final int ad41_anim4 = 0x7f08bb07;
+    public static final int ad41_anim5 = 0x7f08bb08;
+    public static final int ad41_anim6 = 0x7f08bb09;
+    public static final int ad41_anim7 = 0x7f08bb0a;
+    public static final int ad41_anim8 = 0x7f08bb0b;
+    public static final int ad41_frame1 = 0x7f08bb0c;
+    public static final int ad41_frame2 = 0x7f08bb0d;
+    public static final int ad41_thumb1 = 0x7f08bb0e;
+    public static final int ad41_thumb2 = 0x7f08bb0f;
+    public static final int ad41_eyelash = 0x7f08bb10;
+    public static final int ad41_eyelash_top = 0x7f08bb11;
+    public static final int ad41_eyelash_botton = 0x7f08bb12;
+    public static final int ad35_fixed_btn = 0x7f08bb13;
+    public static final int beautify_fix_eye1 = 0x7f08bb14;
+    public static final int beautify_fix_eye2 = 0x7f08bb15;
+    public static final int beautify_fix_eye3 = 0x7f08bb16;
+    public static final int beautify_fix_eye4 = 0x7f08bb17;
+    public static final int beautify_fix_eye5 = 0x7f08bb18;
     }
     public static final class raw {
 /**

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 
 import cn.garmevio.MaterialMgr2.ThemeListPage;
 import cn.garmevio.ad13.AD13Page;
+import cn.garmevio.ad14.AD14Page;
 import cn.garmevio.ad19.AD19Page;
 import cn.garmevio.ad20.AD20Page;
 import cn.garmevio.ad26.AD26Page;
@@ -199,6 +200,31 @@ public class CampaignPagesTest
 		int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
 		assertTrue("the third frame (green) edges it: " + Integer.toHexString(edge), Color.green(edge) > 120 && Color.red(edge) < 110 && Color.blue(edge) < 110);
 		assertTrue("the photo is inside: " + Integer.toHexString(middle), Color.red(middle) > Color.green(middle));
+	}
+
+	/**
+	 * AD14: the second frame's button puts its frame on the photo and its pendant between the eyes
+	 * (the face SDK's licence refuses, so the default face is taken); OK shares the picture.
+	 */
+	@Test
+	public void thePendantCampaignSharesThePhotoWithItsPendantBetweenTheEyes() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD14Page page = new AD14Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		((View)field(page, "m_frame02")).performClick();
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int edge = out.getPixel(2, out.getHeight() / 2);
+		int eyes = out.getPixel(out.getWidth() / 2, (int)(out.getHeight() * 0.36f));
+		assertTrue("the frame (blue) edges it: " + Integer.toHexString(edge), Color.blue(edge) > 150 && Color.red(edge) < 110);
+		assertTrue("the second pendant (magenta) is between the eyes: " + Integer.toHexString(eyes), Color.red(eyes) > 150 && Color.green(eyes) < 110 && Color.blue(eyes) > 130);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package cn.garmevio.ad14;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import cn.garmevio.beautify.MainData;
+import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.display.CoreView2;
 import cn.garmevio.graphics.ShapeEx;
 
@@ -36,12 +36,12 @@ public class AD14CoreView extends CoreView2 {
             pendant.m_centerX = pendant.m_w/2.0f;
             pendant.m_centerY = pendant.m_h/2.0f;
 
-            // Entries 4 to 7 of FACE_POSITION are scaled by the frame size, so they are read as
+            // Entries 4 to 7 of RAW_FACE_POS are scaled by the frame size, so they are read as
             // frame fractions for the left and right eye.
-            float eyeLeftX = MainData.FACE_POSITION[4] * m_origin.m_w;
-            float eyeLeftY = MainData.FACE_POSITION[5] * m_origin.m_h;
-            float eyeRightX = MainData.FACE_POSITION[6] * m_origin.m_w;
-            float eyeRightY = MainData.FACE_POSITION[7] * m_origin.m_h;
+            float eyeLeftX = FaceDataV2.RAW_FACE_POS[4] * m_origin.m_w;
+            float eyeLeftY = FaceDataV2.RAW_FACE_POS[5] * m_origin.m_h;
+            float eyeRightX = FaceDataV2.RAW_FACE_POS[6] * m_origin.m_w;
+            float eyeRightY = FaceDataV2.RAW_FACE_POS[7] * m_origin.m_h;
 
             //center the pendant between the eyes
             pendant.m_x = (eyeRightX - eyeLeftX) / 2 + eyeLeftX - pendant.m_w/2;

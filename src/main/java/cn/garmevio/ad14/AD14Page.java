@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 
 import cn.garmevio.beautify.ImageProcessor;
 import cn.garmevio.beautify.LoadingDialogV2;
-import cn.garmevio.beautify.MainData;
+import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.display.CoreView2;
 import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tianutils.ShareData;
@@ -130,18 +130,18 @@ public class AD14Page extends FrameLayout implements IPage {
                     {
                         m_picture = m_controlCallback.MakeShowImg(m_infos,m_viewW,m_viewH);
                         // A null result or ten zero values count as no face found, and the default
-                        // face position is used instead. FACE_POSITION is shared state that
+                        // face position is used instead. RAW_FACE_POS is shared state that
                         // AD14CoreView.AddPendant reads to place pendants.
-                        int[] result = MainData.faceRecognition(m_context, m_picture);
+                        int[] result = FaceDataV2.CheckFace(m_context, m_picture) ? FaceDataV2.Logical2Physical(FaceDataV2.RAW_FACE_POS, m_picture.getWidth(), m_picture.getHeight()) : null;
                         if(result != null && (
                                 result[0] != 0 || result[1] != 0 || result[2] != 0 || result[3] != 0 || result[4] != 0 ||
                                         result[5] != 0 || result[6] != 0 || result[7] != 0 || result[8] != 0 || result[9] != 0))
                         {
-                            MainData.FACE_POSITION = MainData.Physical2Logical(result, m_picture.getWidth(), m_picture.getHeight());
+                            FaceDataV2.RAW_FACE_POS = FaceDataV2.Physical2Logical(result, m_picture.getWidth(), m_picture.getHeight());
                         }
                         else
                         {
-                            MainData.FACE_POSITION = MainData.GetDefaultFacePos();
+                            FaceDataV2.RAW_FACE_POS = FaceDataV2.GetDefaultFacePos();
                         }
                         msg_ui = m_UIHandler.obtainMessage();
                         msg_ui.what = MSG_INIT;

@@ -26,12 +26,12 @@ import android.widget.TextView;
 
 import cn.garmevio.ad21.MyItemListV5;
 import cn.garmevio.ad32.SimpleResList;
-import cn.garmevio.advanced.BeautifyViewV3;
+import cn.garmevio.beautify.BeautifyViewV3;
 import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify2.BeautifyView;
 import cn.garmevio.beautify2.ImageProcessor;
-import cn.garmevio.beautify2.SonWindow;
-import cn.garmevio.display.CoreViewV3;
+import cn.garmevio.makeup.SonWindow;
+import cn.garmevio.display.CoreView2;
 import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.image.PocoMakeUp;
 import cn.garmevio.image.filter;
@@ -110,7 +110,7 @@ public class AD41Page extends FrameLayout implements IPage
 	private Handler m_uiHandler;
 
 	private BeautifyView m_view;
-	private CoreViewV3 m_viewFrame;
+	private CoreView2 m_viewFrame;
 	private FrameLayout m_checkBar;
 	private FrameLayout m_resBar;
 	private FrameLayout m_viewPage;
@@ -407,7 +407,7 @@ public class AD41Page extends FrameLayout implements IPage
 		this.m_view.setLayoutParams(fl1);
 		this.m_viewPage.addView(m_view);
 		
-		m_viewFrame = new CoreViewV3(getContext(), m_frW, m_frH);
+		m_viewFrame = new CoreView2(getContext(), m_frW, m_frH);
 		m_viewFrame.SetBkColor(0xffffffff);
 		m_viewFrame.setVisibility(View.GONE);
 		m_viewFrame.InitData(m_frameViewCB);
@@ -915,7 +915,7 @@ public class AD41Page extends FrameLayout implements IPage
 		
 		@Override
 		public void UpdateSonWin(Bitmap bmp, int x, int y){
-			if(m_sonWin != null) m_sonWin.SetData(bmp, x, y);
+			if(m_sonWin != null) m_sonWin.updateImage(bmp, x, y);
 		}
 		
 		@Override

@@ -21,8 +21,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.garmevio.beautify.ImageProcessor;
-import cn.garmevio.beautify.MainData;
 import cn.garmevio.beautify.WaitDialog;
+import cn.garmevio.ad26.AD26View;
+import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.image.filter;
 import cn.garmevio.makeup.SonWindow;
 import cn.garmevio.tianutils.MakeBmp;
@@ -42,7 +43,7 @@ public class AD9Page extends FrameLayout implements IPage
 {
 
 	private FrameLayout m_viewFr;//图像控制层
-	private AD9View m_view;
+	private AD26View m_view;
 	private RotationImg[] m_infos;
 
 	private LinearLayout m_resFr;//资源布局
@@ -136,14 +137,14 @@ public class AD9Page extends FrameLayout implements IPage
 						msg1.obj = bmp;//修正后的图片
 						m_UIHandler.sendMessage(msg1);
 
-						int[] fp = MainData.faceRecognition(getContext(), bmp);
+						int[] fp = FaceDataV2.CheckFace(getContext(), bmp) ? FaceDataV2.Logical2Physical(FaceDataV2.RAW_FACE_POS, bmp.getWidth(), bmp.getHeight()) : null;
 						// A face counts as found only if fp is non-null and one of its first ten
 						// values is non-zero. A non-null fp must hold at least ten entries.
 						if (fp != null && (fp[0] != 0 || fp[1] != 0 || fp[2] != 0 || fp[3] != 0 || fp[4] != 0 || fp[5] != 0 || fp[6] != 0 || fp[7] != 0 || fp[8] != 0 || fp[9] != 0)) {
 							//确定眉毛初始位置
-							MainData.FACE_POSITION = MainData.Physical2Logical(fp, bmp.getWidth(), bmp.getHeight());
+							FaceDataV2.RAW_FACE_POS = FaceDataV2.Physical2Logical(fp, bmp.getWidth(), bmp.getHeight());
 						} else {
-							MainData.FACE_POSITION = null;
+							FaceDataV2.RAW_FACE_POS = null;
 						}
 						// A mutable copy is converted, so the bitmap already handed to the UI in
 						// INIT is left unchanged.
@@ -179,7 +180,7 @@ public class AD9Page extends FrameLayout implements IPage
 					break;
 					case INIT_IMG://第二步
 					{
-						// FACE_POSITION is assigned on the worker before INIT_IMG is sent, so it
+						// RAW_FACE_POS is assigned on the worker before INIT_IMG is sent, so it
 						// is current here.
 						m_view.InitEyebrowData();
 
@@ -222,7 +223,7 @@ public class AD9Page extends FrameLayout implements IPage
 
 		// The eyebrow position is stored in logical form and scaled to this bitmap's size. The
 		// passed bitmap is changed in place and returned, so callers pass a copy.
-		filter.Eyebrow(bmp, resBmp, MainData.Logical2Physical(m_view.EYEBROW_POSITION, bmp.getWidth(), bmp.getHeight()));
+		filter.Eyebrow(bmp, resBmp, FaceDataV2.Logical2Physical(m_view.EYEBROW_POSITION, bmp.getWidth(), bmp.getHeight()));
 		return bmp;
 	}
 
@@ -448,7 +449,7 @@ public class AD9Page extends FrameLayout implements IPage
 		}
 	};
 
-	private AD9View.ControlCallback m_ctrlInterface = new AD9View.ControlCallback() {
+	private AD26View.ControlCallback m_ctrlInterface = new AD26View.ControlCallback() {
 		@Override
 		public Bitmap MakeShowImg(Object info, int frW, int frH) {
 			return null;
@@ -495,7 +496,7 @@ public class AD9Page extends FrameLayout implements IPage
 
 		@Override
 		public void UpdateSonWin(Bitmap bmp, int x, int y) {
-			m_sonWin.SetData(bmp, x, y);
+			m_sonWin.updateImage(bmp, x, y);
 		}
 
 		@Override
@@ -553,7 +554,7 @@ public class AD9Page extends FrameLayout implements IPage
 
 		// m_view exists only after this call, so setImages must run before the worker's messages
 		// reach m_UIHandler.
-		m_view = new AD9View(getContext(), m_frW, m_frH);//预设置
+		m_view = new AD26View(getContext(), m_frW, m_frH);//预设置
 		// All six slots use the same drawable. They are filled before InitData receives the
 		// callback.
 		m_view.def_fix_eyebrow_son_res = new int[6];
