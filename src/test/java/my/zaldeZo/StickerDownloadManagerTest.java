@@ -119,28 +119,33 @@ public class StickerDownloadManagerTest
 			assertTrue("unlocked", !item.isLock());
 			assertTrue("new", VideoStickerResMgr.getInstance().hasNewFlag(main, 402));
 			assertTrue("the thumb is on the device", new File((String)crown.m_thumb).isFile());
-			// Picked, its package is read on the sticker thread and comes back to the page's handler.
+			// Picked, its package is read on the sticker thread and comes back to the page's handler; one
+			// whose package is not on the device comes back unread.
 			HandlerThread thread = new HandlerThread("sticker_handler_thread");
 			thread.start();
-			final StickerJsonParseHandler.ParseMsg[] parsed = new StickerJsonParseHandler.ParseMsg[1];
+			final ArrayList<StickerJsonParseHandler.ParseMsg> parsed = new ArrayList<>();
 			StickerJsonParseHandler parser = new StickerJsonParseHandler(thread.getLooper(), main, new Handler(Looper.getMainLooper())
 			{
 				@Override
 				public void handleMessage(Message msg)
 				{
-					parsed[0] = (StickerJsonParseHandler.ParseMsg)msg.obj;
+					parsed.add((StickerJsonParseHandler.ParseMsg)msg.obj);
 				}
 			});
-			StickerJsonParseHandler.ParseMsg pick = new StickerJsonParseHandler.ParseMsg();
-			pick.m_res = crown;
-			parser.obtainMessage(1, pick).sendToTarget();
-			for(int i = 0; i < 400 && parsed[0] == null; i++)
+			for(VideoStickerRes res : new VideoStickerRes[]{ResUtils.getById(VideoStickerResMgr.getInstance().getResList(main, null), 401), crown})
+			{
+				StickerJsonParseHandler.ParseMsg pick = new StickerJsonParseHandler.ParseMsg();
+				pick.m_res = res;
+				parser.obtainMessage(1, pick).sendToTarget();
+			}
+			for(int i = 0; i < 400 && parsed.size() < 2; i++)
 			{
 				Thread.sleep(50);
 				StartTest.play(10);
 			}
 			thread.quit();
-			StickerRes sticker = parsed[0].m_out;
+			assertTrue("not downloaded, unread", parsed.get(0).m_res.m_id == 401 && parsed.get(0).m_out == null);
+			StickerRes sticker = parsed.get(1).m_out;
 			assertTrue("its layer unpacked", new File(sticker.getOrderStickerRes().get(0)).isFile() && sticker.getOrderStickerRes().get(0).endsWith("crown.png"));
 			ArrayList<SoundInfo> sounds = ((StickerSoundList)sticker.getSoundRes()).sounds;
 			assertEquals(SoundType.BGM, sounds.get(0).getSoundType());
