@@ -93,6 +93,7 @@ public class UserInfoPage extends IPage
 	View deviceItem;
 	View accountBindItem;
 	View relatedAccountItem;
+	/** The bind phone entry, shown while no phone is bound. */
 	View bindMobileItem;
 	RadioButton maleButton;
 	RadioButton femaleButton;
@@ -177,6 +178,7 @@ public class UserInfoPage extends IPage
 
 		mobileText = new TextView(getContext());
 		mobileItem = item(list, R.string.userinfo_mobile, mobileText, pad);
+		bindMobileItem = item(list, cn.garmevio.login.R.string.login_bind_phone_title, null, pad);
 		passwordItem = item(list, R.string.userinfo_password, null, pad);
 
 		logoutButton = button(R.string.userinfo_logout, 0xffe0464e, pad);
@@ -391,6 +393,7 @@ public class UserInfoPage extends IPage
 		}
 		nicknameText.setText(info.nickname);
 		mobileText.setText(info.mobile);
+		bindMobileItem.setVisibility(info.mobile == null || info.mobile.length() == 0 || info.mobile.equals("0") ? VISIBLE : GONE);
 		isMale = "男".equals(info.sex);
 		maleButton.setChecked(isMale);
 		femaleButton.setChecked("女".equals(info.sex));

@@ -195,6 +195,40 @@ public class UserInfoFlowTest
 	}
 
 	@Test
+	public void aPhoneBoundFromTheUserInfoPageWithTheSentCodeIsShownThere() throws Exception
+	{
+		// An account of no phone (as a third-party sign-in makes), signed in.
+		server.addAccount("86", "", "", "Kim");
+		final Object[] login = new Object[1];
+		LoginApi.login(host, "", "", "86", null, obj -> login[0] = obj);
+		waitUntil(() -> login[0] != null);
+		LoginUtils2.saveLoginUser((cn.garmevio.loginlibs.parse.AccessInfoParser)login[0]);
+		final UserInfoPage page = openUserInfo();
+		waitUntil(() -> page.canQuery && page.savedInfo != null);
+		assertEquals(View.VISIBLE, page.bindMobileItem.getVisibility());
+
+		page.bindMobileItem.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		CommonView codeView = ((BindPhonePage)host.getTopPage()).commonView;
+		codeView.phoneEdit.setText("13800000009");
+		codeView.getCodeBtn.performClick();
+		waitUntil(() -> server.sentCode("86", "13800000009") != null);
+		codeView.codeEdit.setText(server.sentCode("86", "13800000009"));
+		codeView.actionButton.performClick();
+		waitUntil(() -> host.getTopPage() instanceof ResetPswPage);
+		ResetPswPage password = (ResetPswPage)host.getTopPage();
+		password.passwordInput.setText("secret9");
+		password.nextButton.performClick();
+		waitUntil(() -> "13800000009".equals(server.field("86", "13800000009", "mobile")));
+		assertEquals("secret9", server.field("86", "13800000009", "password"));
+
+		waitUntil(() -> !(host.getTopPage() instanceof ResetPswPage));
+		final UserInfoPage again = openUserInfo();
+		waitUntil(() -> "13800000009".equals(again.mobileText.getText().toString()));
+		assertEquals(View.GONE, again.bindMobileItem.getVisibility());
+	}
+
+	@Test
 	public void aPhoneRegisteredWithTheSentCodeGetsItsHeadIconNicknameAndPassword() throws Exception
 	{
 		openUserInfo();

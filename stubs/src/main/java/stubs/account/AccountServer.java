@@ -220,6 +220,7 @@ public class AccountServer
 		return registerUserInfo(req);
 	}
 
+	/** A password set for the phone of the code; the app's bind phone page sends it with the user (userId) to bind a phone of no account to. */
 	private synchronized JSONObject resetPassword(JSONObject req) throws JSONException
 	{
 		String key = req.optString("zone") + ":" + req.optString("phone");
@@ -229,6 +230,10 @@ public class AccountServer
 			return failure(10006, "wrong verification code");
 		}
 		JSONObject a = accounts.get(key);
+		if(a == null && req.optString("userId").length() > 0)
+		{
+			return bindPhone(req);
+		}
 		if(a == null)
 		{
 			return failure(10002, "account does not exist");

@@ -113,12 +113,14 @@ public class LoginApi
 	}
 
 	/**
-	 * Sets a new password for the phone whose verification code (token) the user was sent
-	 * (answered as an EmptyResultParser).
+	 * Sets a new password for the phone whose verification code (token) the user was sent; with
+	 * the signed-in user's userId (the bind phone page), a phone of no account is bound to that
+	 * user (answered as an EmptyResultParser).
 	 */
 	public static void resetPassword(Context context, String account, String userId, String phone, String token, String password, ResultCallback callback)
 	{
 		JSONObject req = new JSONObject();
+		req.put("userId", userId);
 		req.put("zone", account);
 		req.put("phone", phone);
 		req.put("code", token);
