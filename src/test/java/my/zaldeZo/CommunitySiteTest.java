@@ -10,11 +10,13 @@ import android.graphics.Bitmap;
 
 import cn.garmevio.community.CommunityPageV2;
 import cn.garmevio.community.site.CommunitySite;
+import cn.garmevio.filterBeautify.site.FilterBeautifyLauncher;
 
 import com.garnefen.circle.CircleConfig;
 import com.garnefen.circle.UserPrefs;
 import com.velrivex.common.CommunityImpl.CommunityCenterActivity;
 import com.velrivex.common.mainpage.CommunityMainActivity;
+import com.velrivex.common.publishpage.PublishActivity;
 import com.velrivex.common.serverapi.ProtocolParams;
 
 import org.junit.Test;
@@ -57,5 +59,29 @@ public class CommunitySiteTest {
 		assertEquals(CommunityCenterActivity.class.getName(), publish.getComponent().getClassName());
 		assertArrayEquals(new String[]{photo.getPath()}, publish.getStringArrayExtra("PUT_PATH"));
 		assertEquals(1, publish.getIntExtra("PUT_PUBLISH_TYPE", 0));
+	}
+
+	/**
+	 * The filter editor's share to the community, as its page calls it with the photo that its save wrote (the save
+	 * itself draws on a GL thread, which Robolectric does not run): the community's publish page opens with the photo.
+	 */
+	@Test
+	public void theEditorsShareToTheCommunityOpensThePublishPageWithThePhoto() throws Exception {
+		ProtocolParams.sEnvironment = "local";
+		Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleConfig.init(editor, 1, "/community", "sns");
+		UserPrefs.setUserId(editor, "1002");
+		UserPrefs.setToken(editor, "token");
+		File photo = new File(editor.getFilesDir(), "beautified.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		new FilterBeautifyLauncher().openCommunityWithTags(editor, photo.getPath(), "", 1, "{}");
+		Intent center = shadowOf(editor).getNextStartedActivity();
+		assertEquals(CommunityCenterActivity.class.getName(), center.getComponent().getClassName());
+		Activity community = Robolectric.buildActivity(CommunityCenterActivity.class, center).setup().get();
+		Intent publish = shadowOf(community).getNextStartedActivity();
+		assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
+		assertArrayEquals(new String[]{photo.getPath()}, publish.getStringArrayExtra("image_list"));
 	}
 }
