@@ -1311,6 +1311,17 @@ public final class R {
     // part-18: the beauty panel's guide (camera3.beauty.BeautyGuideView)
     public static final int ch_screen_beauty_cancel = 0x7f0aa205;
     public static final int ch_screen_beauty_confirm = 0x7f0aa206;
+    // part 22: the older filter page (filter4.Filter4Page)
+    public static final int 修图_素材美化_滤镜_Jasmine = 0x7f0aaa00;
+    public static final int 修图_素材美化_滤镜_Camillia = 0x7f0aaa01;
+    public static final int 修图_素材美化_滤镜_Rosa = 0x7f0aaa02;
+    public static final int 修图_素材美化_滤镜_Lavender = 0x7f0aaa03;
+    public static final int 修图_素材美化_滤镜_Sunflower = 0x7f0aaa04;
+    public static final int 修图_素材美化_滤镜_Clover = 0x7f0aaa05;
+    public static final int 修图_素材美化_滤镜_Peach = 0x7f0aaa06;
+    public static final int 修图_素材美化_滤镜_Danelion = 0x7f0aaa07;
+    public static final int 修图_素材美化_滤镜_Lilac = 0x7f0aaa08;
+    public static final int 修图_素材美化_滤镜_Tulip = 0x7f0aaa09;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6468,6 +6479,13 @@ public static final int drawableId2131231715=2131231715;
     // part 22: the oldest store's manage button (MaterialMgr2.NewMaterialPage)
     public static final int new_material_manage_btn_out = 0x7f08aa25;
     public static final int new_material_manage_btn_hover = 0x7f08aa26;
+    // part 22: the older filter page (filter4.Filter4Page)
+    public static final int filterbeautify_color_icon = 0x7f08aa27;
+    public static final int filter_selected_back_icon = 0x7f08aa28;
+    public static final int filter_blur_out = 0x7f08aa29;
+    public static final int filter_blur_over = 0x7f08aa2a;
+    public static final int filter_dark_out = 0x7f08aa2b;
+    public static final int filter_dark_over = 0x7f08aa2c;
     }
     public static final class raw {
 /**
@@ -7849,6 +7867,21 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify_unlock_credits_count = 0x7f1106d3;
     public static final int beautify_unlock_login_hint = 0x7f1106d4;
     public static final int credits_use_failed = 0x7f1106ca;
+    // part 22: the older filter page (filter4.Filter4Page)
+    public static final int processing = 0x7f110576;
+    public static final int saving = 0x7f11aa32;
+    public static final int filterpage_filter = 0x7f11aa33;
+    public static final int filter_type_none = 0x7f11aa34;
+    public static final int filter_type_jasmine = 0x7f11aa35;
+    public static final int filter_type_camelliaa = 0x7f11aa36;
+    public static final int filter_type_rosa = 0x7f11aa37;
+    public static final int filter_type_lavender = 0x7f11aa38;
+    public static final int filter_type_sunflower = 0x7f11aa39;
+    public static final int filter_type_clover = 0x7f11aa3a;
+    public static final int filter_type_peach = 0x7f11aa3b;
+    public static final int filter_type_dandelion = 0x7f11aa3c;
+    public static final int filter_type_lilac = 0x7f11aa3d;
+    public static final int filter_type_tulip = 0x7f11aa3e;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -8071,6 +8104,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int beauty_guide_desc = 0x7f09a207;
     public static final int beauty_guide_sub_title = 0x7f09a208;
     public static final int beauty_guide_title = 0x7f09a209;
+    // part 22: the older filter page (filter4.Filter4Page)
+    public static final int filter_btn_blur = 0x7f09aa02;
+    public static final int filter_btn_dark = 0x7f09aa03;
     }
     public static final class xml {
 /**

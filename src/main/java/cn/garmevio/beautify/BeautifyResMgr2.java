@@ -3,7 +3,13 @@ package cn.garmevio.beautify;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import cn.garmevio.resource.FilterGroupRes;
+import cn.garmevio.resource.FilterRes;
+import cn.garmevio.resource.FilterResManager;
 import cn.garmevio.tianutils.MakeBmp;
+import cn.garmevio.tsv.FastDynamicListV2;
+
+import java.util.ArrayList;
 
 /**
  * The pages' background made from their picture (the light apps, the collage, the ad pages, the
@@ -52,5 +58,24 @@ public class BeautifyResMgr2
 			return 1;
 		}
 		return Math.max(1, Math.min(bmp.getWidth(), bmp.getHeight()) / 30);
+	}
+
+	/** The filters of the themes as list entries: m_uri the filter's id, m_ex its default strength, its name and thumb. */
+	public static ArrayList<FastDynamicListV2.ItemInfo> GetFilterRes()
+	{
+		ArrayList<FastDynamicListV2.ItemInfo> out = new ArrayList<FastDynamicListV2.ItemInfo>();
+		for(FilterGroupRes group : FilterResManager.getInstance().getGroups())
+		{
+			for(FilterRes res : group.m_group)
+			{
+				FastDynamicListV2.ItemInfo info = new FastDynamicListV2.ItemInfo();
+				info.m_uri = res.m_id;
+				info.m_ex = res.m_filterAlpha;
+				info.m_name = res.m_name;
+				info.m_logo = res.m_thumb;
+				out.add(info);
+			}
+		}
+		return out;
 	}
 }

@@ -456,11 +456,11 @@ public class Filter4Page extends IPage {
 
         itemView = new FilterItemView(mContext);
         itemView.setVisibility(View.INVISIBLE);
-        itemView.mMaskFr.setBackgroundColor(ImageUtils.GetSkinColor(0xffe75988, 0.94f));
-        itemView.mTitleMaskFr.setBackgroundColor(ImageUtils.GetSkinColor(0xffe75988, 0.7f));
-        itemView.mIcon.setImageResource(R.drawable.filter_selected_back_icon);
-        itemView.mIcon.setVisibility(View.VISIBLE);
-        itemView.mTitle.setTextColor(Color.WHITE);
+        itemView.iconContainer.setBackgroundColor(ImageUtils.GetSkinColor(0xffe75988, 0.94f));
+        itemView.bottomBar.setBackgroundColor(ImageUtils.GetSkinColor(0xffe75988, 0.7f));
+        itemView.selectedIcon.setImageResource(R.drawable.filter_selected_back_icon);
+        itemView.selectedIcon.setVisibility(View.VISIBLE);
+        itemView.nameText.setTextColor(Color.WHITE);
         itemView.setOnClickListener(mBtnOnClickListener);
         itemView.setOnTouchListener(new OnAnimationClickListener() {
             @Override
@@ -552,7 +552,7 @@ public class Filter4Page extends IPage {
         mCompareBtn.setVisibility(View.INVISIBLE);
 
         mWaitAnimDialog = new WaitAnimDialog((Activity) mContext);
-        mWaitAnimDialog.SetGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, ShareData.PxToDpi_xhdpi(358));
+        mWaitAnimDialog.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, ShareData.PxToDpi_xhdpi(358));
         setWaitUI(true, mContext.getString(R.string.processing));//加载框
 
         mUiEnabled = false;
@@ -865,7 +865,7 @@ public class Filter4Page extends IPage {
         // 50 gives left + 215.
         float curX = ShareData.PxToDpi_xhdpi(30) + seekBar.getLeft() + seekBar.getMaxDistans() * progress / 100f;
         float curY = mCirclePanel.getHeight() / 2f - ShareData.PxToDpi_xhdpi(3);
-        mCirclePanel.change(curX, curY, mCirclePanelRadius);
+        mCirclePanel.setCircle(curX, curY, mCirclePanelRadius);
         mCirclePanel.setText(String.valueOf(progress));
         mCirclePanel.show();
     }
@@ -889,8 +889,8 @@ public class Filter4Page extends IPage {
      */
     private void setItemView(FilterItem info) {
         if (itemView != null && info != null) {
-            itemView.mTitle.setText(info.title);
-            itemView.mImg.setImageBitmap(info.thumb);
+            itemView.nameText.setText(info.title);
+            itemView.imageView.setImageBitmap(info.thumb);
         }
     }
 
@@ -1318,7 +1318,7 @@ public class Filter4Page extends IPage {
         @Override
         public void isTouchDown(boolean isTouchDown) {
             // The strength bar is locked while a finger is on the image.
-            if(mFilterAlphaSeekBar != null) mFilterAlphaSeekBar.setUiEnable(!isTouchDown);
+            if(mFilterAlphaSeekBar != null) mFilterAlphaSeekBar.setEnabled(!isTouchDown);
         }
     };
 
@@ -1356,7 +1356,7 @@ public class Filter4Page extends IPage {
         }
     };
 
-    private MySeekBar.OnProgressChangeListener mOnSeekBarListener = new MySeekBar.OnProgressChangeListener() {
+    private MySeekBar.SeekBarListener mOnSeekBarListener = new MySeekBar.SeekBarListener() {
 
         @Override
         public void onProgressChanged(MySeekBar seekBar, int progress) {
@@ -1432,10 +1432,10 @@ public class Filter4Page extends IPage {
                     StatusButton stv = (StatusButton) view;
                     if (id == R.id.filter_btn_blur) {
                         if (isBlured) {
-                            stv.SetOut();
+                            stv.showOff();
                         } else {
                             TongJi2.AddCountByRes(getContext(), R.integer.修图_素材美化_滤镜_虚化);
-                            stv.SetOver();
+                            stv.showOn();
                         }
                         // The state flips after the button look is updated. The render request
                         // then reads the new blur and dark flags.
@@ -1443,10 +1443,10 @@ public class Filter4Page extends IPage {
                         sendBlurDarkMessage();
                     } else if (id == R.id.filter_btn_dark) {
                         if (isDarked) {
-                            stv.SetOut();
+                            stv.showOff();
                         } else {
                             TongJi2.AddCountByRes(getContext(), R.integer.修图_素材美化_滤镜_暗角);
-                            stv.SetOver();
+                            stv.showOn();
                         }
                         isDarked = isDarked ? false : true;
                         sendBlurDarkMessage();
