@@ -1308,6 +1308,10 @@ public final class R {
     public static final int creditsTypeCreateCloudAlbum = 0x7f0ab400;
     public static final int 拼图_模板拼图_海报 = 0x7f0aac06;
     public static final int 拼图_模板拼图_简单 = 0x7f0aac07;
+    public static final int 拼图_自由拼图 = 0x7f0aac08;
+    public static final int 拼图_自由拼图_保存 = 0x7f0aac09;
+    public static final int 拼图_简拼_启动 = 0x7f0aac0a;
+    public static final int 拼图_简拼_下载 = 0x7f0aac0b;
     // part-18: the beauty panel's guide (camera3.beauty.BeautyGuideView)
     public static final int ch_screen_beauty_cancel = 0x7f0aa205;
     public static final int ch_screen_beauty_confirm = 0x7f0aa206;
@@ -6458,6 +6462,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int framework_seekbar_tooltip_bk = 0x7f08aca3;
     public static final int lightapp03_beauty = 0x7f08aca4;
     public static final int lightapp03_lock = 0x7f08aca5;
+    public static final int puzzles_freedom_arrow_left_btn = 0x7f08aca6;
+    public static final int puzzles_freedom_arrow_right_btn = 0x7f08aca7;
+    public static final int puzzles_bk_album = 0x7f08aca8;
+    public static final int savepage_new = 0x7f08aca9;
     public static final int add_lvxifashui_back = 0x7f08a227;
     public static final int ad_lvxifashui_save = 0x7f08a228;
     public static final int melraro_view_range = 0x7f08a629;

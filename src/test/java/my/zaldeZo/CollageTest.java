@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -26,15 +27,19 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import cn.garmevio.PhotoPicker.site.PhotoPickerPageSite6;
 import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.puzzles.PolygonPuzzlesView;
 import cn.garmevio.puzzles.PolygonTemplateSelectPage;
+import cn.garmevio.puzzles.PuzzlesPage;
 import cn.garmevio.puzzles.site.PolygonTemplateSelectPageSite;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.PuzzleTemplateRes;
 import cn.garmevio.resource.PuzzleTemplateResMgr;
+import cn.garmevio.share.SharePage;
+import cn.garmevio.system.SysConfig;
 import stubs.materials.MaterialServer;
 
 /** The collage (puzzles): its templates from the materials stand-in, laid out with the user's photos. */
@@ -213,5 +218,66 @@ public class CollageTest
 		assertTrue(near(Color.RED, out.getPixel(300, 200)));
 		assertTrue(near(Color.GREEN, out.getPixel(150, 600)));
 		assertTrue(near(Color.BLUE, out.getPixel(450, 600)));
+	}
+
+	/**
+	 * Three photos picked for the collage (the picker's site opens the collage page with them):
+	 * the page offers the templates first; the server's "halves" is downloaded, picked and the
+	 * photos laid into it; OK saves the collage at the settings' photo size in the view's
+	 * proportions, each photo in its cell of the template, and opens the share page with it.
+	 */
+	@Test
+	public void threePickedPhotosAreLaidIntoATemplateAndSaved() throws Exception
+	{
+		PocoCamera main = home();
+		RotationImg2[] imgs = photos(Color.RED, Color.GREEN, Color.BLUE);
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("mode", 2);
+		params.put("imgs", new String[]{(String)imgs[0].m_img, (String)imgs[1].m_img, (String)imgs[2].m_img});
+		new PhotoPickerPageSite6().OnSelPhoto(params);
+		StartTest.play(500);
+		assertTrue(main.getTopPage() instanceof PuzzlesPage);
+		PuzzlesPage page = (PuzzlesPage)main.getTopPage();
+
+		ArrayList<Bitmap> thumbs = new ArrayList<>();
+		ArrayList<View> views = new ArrayList<>();
+		for(int i = 0; i < 100 && thumbs.isEmpty(); i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(50);
+			thumbs(page, thumbs, views);
+		}
+		View item = (View)views.get(0).getParent();
+		item.performClick();
+		for(int i = 0; i < 200 && PuzzleTemplateResMgr.GetPuzzleHaibaoTemplate(3, 4001).m_type == 4; i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(50);
+		}
+		item.performClick();
+		StartTest.play(200);
+		PolygonPuzzlesView view = (PolygonPuzzlesView)CameraPageTest.field(CameraPageTest.field(page, "m_view"), "mPolygonView");
+		for(int i = 0; i < 200 && !(Boolean)CameraPageTest.field(view, "mInitailized"); i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(50);
+		}
+
+		((View)CameraPageTest.field(page, "m_saveBtn")).performClick();
+		for(int i = 0; i < 200 && !(main.getTopPage() instanceof SharePage); i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(50);
+		}
+		assertTrue(main.getTopPage() instanceof SharePage);
+		Bitmap out = BitmapFactory.decodeFile((String)CameraPageTest.field(main.getTopPage(), "imgPath"));
+		int size = SysConfig.GetPhotoSize(main);
+		assertEquals(size, Math.max(out.getWidth(), out.getHeight()));
+		assertEquals(view.getWidth() * out.getHeight() / view.getHeight(), out.getWidth(), 1);
+		int w = out.getWidth();
+		int h = out.getHeight();
+		assertTrue(near(Color.RED, out.getPixel(w / 2, h / 4)));
+		assertTrue(near(Color.GREEN, out.getPixel(w / 4, h * 3 / 4)));
+		assertTrue(near(Color.BLUE, out.getPixel(w * 3 / 4, h * 3 / 4)));
 	}
 }

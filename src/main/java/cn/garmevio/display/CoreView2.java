@@ -58,6 +58,10 @@ public class CoreView2 extends BaseView2
 	public int def_zoom_res;
 	/** How many pendants the view takes. */
 	public int def_pendant_max_num = 20;
+	/** The width to height of the picture that a page makes for this view (its MakeShowImg). */
+	public float def_output_w_h_s = 0.75f;
+	/** Which of DoLayout's arrangements is shown. */
+	protected int m_layoutIndex;
 
 	protected boolean m_isTouch;
 	protected boolean m_isOddCtrl;
@@ -1288,5 +1292,65 @@ public class CoreView2 extends BaseView2
 	{
 		this.cacheDirty = true;
 		this.invalidate();
+	}
+
+	/** Selects the pendant at index (-1 none), as a tap on it does: it is drawn on top. */
+	public void SetSelPendant(int index)
+	{
+		if(index >= 0 && index < m_pendantArr.size())
+		{
+			m_pendantArr.add(m_pendantArr.remove(index));
+			index = m_pendantArr.size() - 1;
+		}
+		else
+		{
+			index = -1;
+		}
+		if(index != m_pendantCurSel)
+		{
+			m_pendantCurSel = index;
+			m_cb.SelectPendant(m_pendantCurSel);
+		}
+	}
+
+	/** Deletes the selected pendant. */
+	public void DelPendant()
+	{
+		if(m_pendantCurSel >= 0 && m_pendantCurSel < m_pendantArr.size())
+		{
+			m_pendantArr.remove(m_pendantCurSel);
+			m_pendantCurSel = -1;
+			m_cb.SelectPendant(m_pendantCurSel);
+		}
+	}
+
+	/**
+	 * Lays the pendants out over the viewport in the next (or the previous) arrangement: 1 to n
+	 * columns, each pendant fitted upright in its cell.
+	 */
+	public void DoLayout(boolean next)
+	{
+		int n = m_pendantArr.size();
+		if(n <= 0)
+		{
+			return;
+		}
+		m_layoutIndex += next ? 1 : -1;
+		int cols = 1 + ((m_layoutIndex % n) + n) % n;
+		int rows = (n + cols - 1) / cols;
+		float cellW = m_viewport.m_w * m_viewport.m_scaleX / cols;
+		float cellH = m_viewport.m_h * m_viewport.m_scaleY / rows;
+		float left = m_viewport.m_x + m_viewport.m_centerX - cellW * cols / 2f;
+		float top = m_viewport.m_y + m_viewport.m_centerY - cellH * rows / 2f;
+		for(int i = 0; i < n; i++)
+		{
+			ShapeEx item = m_pendantArr.get(i);
+			float scale = Math.min(cellW / item.m_w, cellH / item.m_h) * 0.9f;
+			item.m_scaleX = scale;
+			item.m_scaleY = scale;
+			item.m_degree = 0;
+			item.m_x = left + cellW * (i % cols + 0.5f) - item.m_centerX;
+			item.m_y = top + cellH * (i / cols + 0.5f) - item.m_centerY;
+		}
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import cn.garmevio.camera.ImageFile2;
 import cn.garmevio.camera.RotationImg2;
-import cn.garmevio.display.CoreViewV3;
+import cn.garmevio.display.CoreView2;
 import cn.garmevio.graphics.ShapeEx;
 import cn.garmevio.puzzles.site.PuzzlesPageSite;
 import cn.garmevio.resource.AbsDownloadMgr;
@@ -56,7 +56,7 @@ public class FreedomPage extends BasePage {
 
     private WaitAnimDialog m_loading;
     private FastHSV m_bkList;
-    private FreedomCore m_view;
+    private CoreView2 m_view;
     private Callback m_cb;
     private FrameLayout m_viewFr;
     private ImageView m_imgLeft;
@@ -165,7 +165,7 @@ public class FreedomPage extends BasePage {
 
             SetWaitUI(true, "加载图片中...", null);
 
-            m_view = new FreedomCore(getContext(), m_frW, m_frH);
+            m_view = new CoreView2(getContext(), m_frW, m_frH);
             m_view.def_rotation_res = R.drawable.photofactory_pendant_rotation;
             m_view.InitData(m_cb2);
             {
@@ -302,7 +302,7 @@ public class FreedomPage extends BasePage {
         }
     };
 
-    private CoreViewV3.ControlCallback m_cb2 = new CoreViewV3.ControlCallback() {
+    private CoreView2.ControlCallback m_cb2 = new CoreView2.ControlCallback() {
         @Override
         public Bitmap MakeShowFrame(Object res, int frW, int frH) {
             return null;

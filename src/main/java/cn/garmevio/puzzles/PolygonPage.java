@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cn.garmevio.PhotoPicker.ImageStore;
+import com.velrivex.common.photopicker.ImageStore;
 import cn.garmevio.PhotoPicker.PhotoPickerPage;
 import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.puzzles.site.PuzzlesPageSite;
@@ -523,14 +523,14 @@ public class PolygonPage extends BasePage {
 				int mode = (Integer) params.get("mode");
 				final RotationImg2[] imgs = (RotationImg2[]) params.get("imgs");
 				if(mode == 2) { // replace all pictures
-					m_site.m_myParams.put("imgInfo", PhotoPickerPage.getSelImgs(getContext()));
+					m_site.params.put("imgInfo", PhotoPickerPage.getSelImgs(getContext()));
 					PuzzlesPage page = (PuzzlesPage) getParent().getParent();
 					page.SetImgInfos(imgs);
 					loadImages(imgs);
 				}
 				else if(mode == 0 && imgs != null && imgs.length > 0) { // replace the selected picture
 					ImageStore.ImageInfo imgInfo = null;
-					ArrayList<ImageStore.ImageInfo> imageList = ImageStore.getImages(getContext());
+					ArrayList<ImageStore.ImageInfo> imageList = ImageStore.getImages(getContext(), (String)null, false);
 					if(imageList != null) {
 						ImageStore.ImageInfo[] images = imageList.toArray(new ImageStore.ImageInfo[imageList.size()]);
 						for(int i = 0; i < images.length; i++) {
@@ -547,7 +547,7 @@ public class PolygonPage extends BasePage {
 					// bounds-checked, so a -1 selection leaves both arrays untouched.
 					int sel = mPolygonView.getSelected();
 					if(imgInfo != null) {
-						ImageStore.ImageInfo[] selImgs = (ImageStore.ImageInfo[]) m_site.m_myParams.get("imgInfo");
+						ImageStore.ImageInfo[] selImgs = (ImageStore.ImageInfo[]) m_site.params.get("imgInfo");
 						int index = mPolygonView.getSelected();
 						if(selImgs != null && index >= 0 && index < selImgs.length) {
 							selImgs[index] = imgInfo;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cn.garmevio.PhotoPicker.ImageStore;
+import com.velrivex.common.photopicker.ImageStore;
 import cn.garmevio.advanced.PocoEntry;
 import cn.garmevio.banner.BannerCore3;
 import cn.garmevio.beautify.BeautifyResMgr2;
@@ -233,7 +233,7 @@ public class PuzzlesPage extends IPage
 		}
 
 		ArrayList<ImageStore.ImageInfo> selImgs = new ArrayList<ImageStore.ImageInfo>();
-		ArrayList<ImageStore.ImageInfo> allImgs = ImageStore.getImages(context);
+		ArrayList<ImageStore.ImageInfo> allImgs = ImageStore.getImages(context, (String)null, false);
 
 		if(allImgs != null)
 		{

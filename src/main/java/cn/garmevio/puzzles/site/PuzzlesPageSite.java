@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import cn.garmevio.MaterialMgr2.site.DownloadMoreOldPageSite2;
-import cn.garmevio.PhotoPicker.ImageStore;
+import com.velrivex.common.photopicker.ImageStore;
 import cn.garmevio.PhotoPicker.site.PhotoPickerPageSite2;
 import cn.garmevio.PhotoPicker.site.PhotoPickerPageSite3;
 import cn.garmevio.PhotoPicker.site.PhotoPickerPageSite6;
@@ -37,7 +37,7 @@ public class PuzzlesPageSite extends BaseSite
 	protected void MakeCmdProc(){m_cmdProc = new CmdProc();}
 	///////////////////////////////////////////////
 	@Override
-	public IPage MakePage(Context context)
+	public IPage createPage(Context context)
 	{
 		return new PuzzlesPage(context, this);
 	}
