@@ -6501,6 +6501,19 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify_fix_eye3 = 0x7f08bb16;
     public static final int beautify_fix_eye4 = 0x7f08bb17;
     public static final int beautify_fix_eye5 = 0x7f08bb18;
+    // part-30: the seal frames campaign ad37.AD37Page
+    public static final int ad37_frame1 = 0x7f08bb19;
+    public static final int ad37_frame2 = 0x7f08bb1a;
+    public static final int ad37_frame3 = 0x7f08bb1b;
+    public static final int ad37_frame_thumb1 = 0x7f08bb1c;
+    public static final int ad37_frame_thumb2 = 0x7f08bb1d;
+    public static final int ad37_frame_thumb3 = 0x7f08bb1e;
+    public static final int ad37_seal1 = 0x7f08bb1f;
+    public static final int ad37_seal2 = 0x7f08bb20;
+    public static final int ad37_seal3 = 0x7f08bb21;
+    public static final int ad37_seal_thumb1 = 0x7f08bb22;
+    public static final int ad37_seal_thumb2 = 0x7f08bb23;
+    public static final int ad37_seal_thumb3 = 0x7f08bb24;
     }
     public static final class raw {
 /**

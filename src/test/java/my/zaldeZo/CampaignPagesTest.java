@@ -30,6 +30,8 @@ import cn.garmevio.ad26.AD26Page;
 import cn.garmevio.ad28.AD28Page;
 import cn.garmevio.ad29.AD29Page;
 import cn.garmevio.ad36.AD36Page;
+import cn.garmevio.ad37.AD37Page;
+import cn.garmevio.ad41.AD41Page;
 import cn.garmevio.ad38.AD38Page;
 import cn.garmevio.ad38.AD38SharePage;
 import cn.garmevio.ad2.AdSource;
@@ -225,6 +227,78 @@ public class CampaignPagesTest
 		int eyes = out.getPixel(out.getWidth() / 2, (int)(out.getHeight() * 0.36f));
 		assertTrue("the frame (blue) edges it: " + Integer.toHexString(edge), Color.blue(edge) > 150 && Color.red(edge) < 110);
 		assertTrue("the second pendant (magenta) is between the eyes: " + Integer.toHexString(eyes), Color.red(eyes) > 150 && Color.green(eyes) < 110 && Color.blue(eyes) > 130);
+	}
+
+	/**
+	 * AD41: no face is found (the face SDK's licence refuses), so the help's button opens the
+	 * point check; its OK plays the intro and draws the lashes on the default face; OK puts the
+	 * first frame on and a second OK shares the picture.
+	 */
+	@Test
+	public void theEyelashCampaignSharesThePhotoWithItsLashesInItsFrame() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD41Page page = new AD41Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled") && field(page, "m_noFaceHelpBtn") != null);
+		((View)field(page, "m_noFaceHelpBtn")).performClick();
+		((View)field(page, "m_checkOKBtn")).performClick();
+		waitUntil(() -> { StartTest.play(200); return (Boolean)field(page, "m_uiEnabled") && field(page, "m_bridgeBmp") != null; });
+		Bitmap lashed = (Bitmap)field(page, "m_bridgeBmp");
+		Bitmap plain = (Bitmap)field(page, "m_bigEyeBmp");
+		int changed = 0;
+		for(int y = 0; y < lashed.getHeight(); y += 2)
+		{
+			for(int x = 0; x < lashed.getWidth(); x += 2)
+			{
+				if(lashed.getPixel(x, y) != plain.getPixel(x, y)) changed++;
+			}
+		}
+		assertTrue("the lashes are drawn: " + changed, changed > 20);
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int edge = out.getPixel(2, out.getHeight() / 2);
+		assertTrue("the first frame (red) edges it: " + Integer.toHexString(edge), Color.red(edge) > 180 && Color.green(edge) < 110 && Color.blue(edge) < 110);
+	}
+
+	/**
+	 * AD37: the coloured photo in its first frame; OK puts the first seal, with its words, near
+	 * the frame's bottom and a second OK shares the sealed picture.
+	 */
+	@Test
+	public void theSealFramesCampaignSharesThePhotoWithItsSeal() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD37Page page = new AD37Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int edge = out.getPixel(2, out.getHeight() / 2);
+		assertTrue("the first frame (orange) edges it: " + Integer.toHexString(edge), Color.red(edge) > 180 && Color.green(edge) > 90 && Color.blue(edge) < 90);
+		int seal = 0;
+		for(int y = out.getHeight() / 2; y < out.getHeight(); y += 2)
+		{
+			for(int x = 0; x < out.getWidth(); x += 2)
+			{
+				int c = out.getPixel(x, y);
+				if(Color.red(c) > 150 && Color.green(c) < 60 && Color.blue(c) < 70) seal++;
+			}
+		}
+		assertTrue("the first seal (red) is on its bottom half: " + seal, seal > 20);
 	}
 
 	/**

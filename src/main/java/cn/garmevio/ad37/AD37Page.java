@@ -16,7 +16,7 @@ import android.widget.Toast;
 import cn.garmevio.ad21.MyItemListV5;
 import cn.garmevio.ad32.SimpleResList;
 import cn.garmevio.beautify2.ImageProcessor;
-import cn.garmevio.display.CoreViewV3;
+import cn.garmevio.display.CoreView2;
 import cn.garmevio.graphics.ShapeEx;
 import cn.garmevio.tianutils.ItemListV5;
 import cn.garmevio.tianutils.ItemListV5.ControlCallback;
@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import my.Share.SharePage;
+import cn.garmevio.share.SharePage;
 import my.zaldeZo.Configure;
 import my.zaldeZo.IPage;
 import my.zaldeZo.ImageFile;
@@ -48,8 +48,8 @@ public class AD37Page extends FrameLayout implements IPage
 	private final static int SEAL = 2;
 	private int m_curPage = FRAME;
 
-	private CoreViewV3 m_view;
-	private CoreViewV3 m_sealView;
+	private CoreView2 m_view;
+	private CoreView2 m_sealView;
 
 	private MyItemListV5 m_frameResList;
 	private ArrayList<ItemInfo> m_frameInfos;
@@ -193,7 +193,7 @@ public class AD37Page extends FrameLayout implements IPage
 		LayoutParams fl;
 
 		{
-			m_view = new CoreViewV3(context, m_frW, m_frH);
+			m_view = new CoreView2(context, m_frW, m_frH);
 			m_view.InitData(m_viewCB);
 
 			fl = new LayoutParams(m_frW, m_frH);
@@ -205,7 +205,7 @@ public class AD37Page extends FrameLayout implements IPage
 		}
 
 		{
-			m_sealView = new CoreViewV3(context, m_frW, m_frH);
+			m_sealView = new CoreView2(context, m_frW, m_frH);
 			// The seal view stays hidden until OK is pressed on the frame page.
 			m_sealView.setVisibility(GONE);
 			m_sealView.CreateViewBuffer();
@@ -389,7 +389,7 @@ public class AD37Page extends FrameLayout implements IPage
 		}
 	};
 
-	private CoreViewV3.ControlCallback m_viewCB = new CoreViewV3.ControlCallback()
+	private CoreView2.ControlCallback m_viewCB = new CoreView2.ControlCallback()
 	{
 		@Override
 		public void SelectPendant(int index)
