@@ -37,7 +37,7 @@ import cn.garmevio.beautify.RecomDisplayMgr;
 import cn.garmevio.camera.ImageFile2;
 import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.camera2.CameraFilterConfig;
-import cn.garmevio.camera3.util.CameraPercentUtil;
+import cn.garmevio.camera3.util.PercentUtil;
 import cn.garmevio.cloudalbumlibs.utils.CloudAlbumDialog;
 import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.filter4.FilterResMgr;
@@ -217,8 +217,8 @@ public class FilterBeautifyPage extends IPage
             // The bubble sits over the thumb. The horizontal offset adds the item width, twice the
             // item margin and a fixed 15, then progress out of 100 along the track. Example: track
             // 400 at progress 50 adds 200.
-            float circleX = mConfig.def_sub_w + mConfig.def_sub_l * 2 + CameraPercentUtil.WidthPxToPercent(15) + seekBar.getLeft() + seekBar.getMaxDistans() * progress / 100f;
-            float circleY = mItemCirclePanel.getHeight() / 2f - CameraPercentUtil.HeightPxToPercent(3);
+            float circleX = mConfig.def_sub_w + mConfig.def_sub_l * 2 + PercentUtil.WidthPxToPercent(15) + seekBar.getLeft() + seekBar.getMaxDistans() * progress / 100f;
+            float circleY = mItemCirclePanel.getHeight() / 2f - PercentUtil.HeightPxToPercent(3);
             showCircle(mItemCirclePanel, progress, circleX, circleY);
             setFilterAlpha(progress);
         }
@@ -226,8 +226,8 @@ public class FilterBeautifyPage extends IPage
         @Override
         public void onStartTrackingTouch(MySeekBar seekBar)
         {
-            float circleX = mConfig.def_sub_w + mConfig.def_sub_l * 2 + CameraPercentUtil.WidthPxToPercent(15) + seekBar.getLeft() + seekBar.getMaxDistans() * seekBar.getProgress() / 100f;
-            float circleY = mItemCirclePanel.getHeight() / 2f - CameraPercentUtil.HeightPxToPercent(3);
+            float circleX = mConfig.def_sub_w + mConfig.def_sub_l * 2 + PercentUtil.WidthPxToPercent(15) + seekBar.getLeft() + seekBar.getMaxDistans() * seekBar.getProgress() / 100f;
+            float circleY = mItemCirclePanel.getHeight() / 2f - PercentUtil.HeightPxToPercent(3);
             showCircle(mItemCirclePanel, seekBar.getProgress(), circleX, circleY);
             setFilterAlpha(seekBar.getProgress());
             setViewUiEnabled(false);
@@ -374,7 +374,7 @@ public class FilterBeautifyPage extends IPage
                             mBannerView.setOnClickListener(mOnClickListener);
                             FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             fl.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-                            fl.bottomMargin = CameraPercentUtil.HeightPxToPercent(318);
+                            fl.bottomMargin = PercentUtil.HeightPxToPercent(318);
                             colorCantainer.addView(mBannerView, fl);
 
                             mBannerImageView = new ImageView(getContext());
@@ -391,9 +391,9 @@ public class FilterBeautifyPage extends IPage
                                     cancelCountDownTimer();
                                 }
                             });
-                            FrameLayout.LayoutParams fl2 = new FrameLayout.LayoutParams(CameraPercentUtil.WidthPxToPercent(60), CameraPercentUtil.HeightPxToPercent(60));
+                            FrameLayout.LayoutParams fl2 = new FrameLayout.LayoutParams(PercentUtil.WidthPxToPercent(60), PercentUtil.HeightPxToPercent(60));
                             fl2.gravity = Gravity.TOP | Gravity.RIGHT;
-                            fl2.topMargin = CameraPercentUtil.HeightPxToPercent(16);
+                            fl2.topMargin = PercentUtil.HeightPxToPercent(16);
                             mBannerView.addView(textView, fl2);
                         }
 
@@ -498,8 +498,8 @@ public class FilterBeautifyPage extends IPage
         // The preview area is the screen height minus 320 xhdpi px, which is reserved for the
         // bottom controls.
         mViewFrH = ShareData.m_screenRealHeight - ShareData.PxToDpi_xhdpi(320);
-        mItemSeekBarLeftMargin = CameraPercentUtil.HeightPxToPercent(60);
-        mCirclePanelRadius = CameraPercentUtil.WidthPxToPercent(55);
+        mItemSeekBarLeftMargin = PercentUtil.HeightPxToPercent(60);
+        mCirclePanelRadius = PercentUtil.WidthPxToPercent(55);
 
         mAdjustValue = 80;
         mFilterAlpha = 100;
@@ -574,29 +574,29 @@ public class FilterBeautifyPage extends IPage
         // The adjust bar sits lower when the device shows virtual navigation keys.
         if(ShareData.getCurrentVirtualKeyHeight((Activity) getContext()) > 0)
         {
-            fp.bottomMargin = CameraPercentUtil.HeightPxToPercent(108);
+            fp.bottomMargin = PercentUtil.HeightPxToPercent(108);
         }
         else
         {
-            fp.bottomMargin = CameraPercentUtil.HeightPxToPercent(118);
+            fp.bottomMargin = PercentUtil.HeightPxToPercent(118);
 
         }
         mAdjustBar.setLayoutParams(fp);
         addView(mAdjustBar);
 
         FrameLayout container = new FrameLayout(context);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CameraPercentUtil.HeightPxToPercent(60));
-        lp.topMargin = CameraPercentUtil.HeightPxToPercent(20);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PercentUtil.HeightPxToPercent(60));
+        lp.topMargin = PercentUtil.HeightPxToPercent(20);
         container.setLayoutParams(lp);
         mAdjustBar.addView(container);
 
         mAdvancedBtn = new FrameLayout(context);
         mAdvancedBtn.setVisibility(View.GONE);
-        mAdvancedBtn.setBackgroundDrawable(DrawableUtils.shapeDrawable(ImageUtils.GetSkinColor(), CameraPercentUtil.HeightPxToPercent(30)));
+        mAdvancedBtn.setBackgroundDrawable(DrawableUtils.shapeDrawable(ImageUtils.GetSkinColor(), PercentUtil.HeightPxToPercent(30)));
         mAdvancedBtn.setOnTouchListener(mOnAnimationClickListener);
-        fp = new FrameLayout.LayoutParams(CameraPercentUtil.WidthPxToPercent(158), CameraPercentUtil.HeightPxToPercent(60));
+        fp = new FrameLayout.LayoutParams(PercentUtil.WidthPxToPercent(158), PercentUtil.HeightPxToPercent(60));
         fp.gravity = Gravity.NO_GRAVITY | Gravity.BOTTOM | Gravity.RIGHT;
-        fp.setMargins(0, 0, CameraPercentUtil.WidthPxToPercent(30), 0);
+        fp.setMargins(0, 0, PercentUtil.WidthPxToPercent(30), 0);
         mAdvancedBtn.setLayoutParams(fp);
         container.addView(mAdvancedBtn);
 
@@ -615,7 +615,7 @@ public class FilterBeautifyPage extends IPage
 
 
         FrameLayout container2 = new FrameLayout(context);
-        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CameraPercentUtil.HeightPxToPercent(100));
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PercentUtil.HeightPxToPercent(100));
         container2.setLayoutParams(lp);
         mAdjustBar.addView(container2);
 
@@ -623,7 +623,7 @@ public class FilterBeautifyPage extends IPage
         mBeautifyAdjustSeekBar.setMax(100);
         mBeautifyAdjustSeekBar.setProgress(mAdjustValue);
         mBeautifyAdjustSeekBar.setOnProgressChangeListener(mBeautifyAdjustOnSeekBarListener);
-        fp = new FrameLayout.LayoutParams(CameraPercentUtil.WidthPxToPercent(610), CameraPercentUtil.HeightPxToPercent(100));
+        fp = new FrameLayout.LayoutParams(PercentUtil.WidthPxToPercent(610), PercentUtil.HeightPxToPercent(100));
         fp.gravity = Gravity.NO_GRAVITY | Gravity.CENTER;
         mBeautifyAdjustSeekBar.setLayoutParams(fp);
         container2.addView(mBeautifyAdjustSeekBar);
@@ -632,7 +632,7 @@ public class FilterBeautifyPage extends IPage
         colorCantainer.setBackgroundColor(Color.TRANSPARENT);
         // The container starts shifted down by the list height (232), so only the bottom bar shows
         // and the list is folded. This matches the initial isFold = true.
-        colorCantainer.setTranslationY(CameraPercentUtil.HeightPxToPercent(232));
+        colorCantainer.setTranslationY(PercentUtil.HeightPxToPercent(232));
 
         fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -640,7 +640,7 @@ public class FilterBeautifyPage extends IPage
         addView(colorCantainer);
 
         mGlassBar = new FrameLayout(context);
-        fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CameraPercentUtil.HeightPxToPercent(232));
+        fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PercentUtil.HeightPxToPercent(232));
         fp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         mGlassBar.setLayoutParams(fp);
         // Added at index 0 so the glass background sits behind the filter list and the bottom bar.
@@ -649,12 +649,12 @@ public class FilterBeautifyPage extends IPage
         mFilterAdapter = new FilterAdapter(mConfig);
         // The list items are centred vertically in the 232-high bar. Example: item height 180
         // leaves 26 above and 26 below.
-        mConfig.def_parent_top_padding = (CameraPercentUtil.HeightPxToPercent(232) - mConfig.def_item_h) / 2;
+        mConfig.def_parent_top_padding = (PercentUtil.HeightPxToPercent(232) - mConfig.def_item_h) / 2;
         mConfig.def_parent_bottom_padding = mConfig.def_parent_top_padding;
         mFilterAdapter.SetData(mListInfos);
         mFilterAdapter.setOnItemClickListener(mOnItemClickListener);
         mFilterFr = new FilterBaseView(context, mFilterAdapter);
-        fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CameraPercentUtil.HeightPxToPercent(232));
+        fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PercentUtil.HeightPxToPercent(232));
         fp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         mFilterFr.setLayoutParams(fp);
 
@@ -662,11 +662,11 @@ public class FilterBeautifyPage extends IPage
 
         mBottomBar = new FrameLayout(getContext());
         mBottomBar.setBackgroundColor(Color.WHITE);
-        fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CameraPercentUtil.HeightPxToPercent(88));
+        fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PercentUtil.HeightPxToPercent(88));
         fp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         // The bottom bar sits just above the 232-high list inside the shifted container, so it
         // stays on screen while the list is folded.
-        fp.bottomMargin = CameraPercentUtil.HeightPxToPercent(232);
+        fp.bottomMargin = PercentUtil.HeightPxToPercent(232);
 
         mBottomBar.setLayoutParams(fp);
         mBottomBar.setOnClickListener(mOnClickListener);
@@ -716,7 +716,7 @@ public class FilterBeautifyPage extends IPage
 
             FrameLayout mWaterMarkCenterFr = new FrameLayout(getContext());
             mWaterMarkCenterFr.setBackgroundColor(Color.WHITE);
-            lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CameraPercentUtil.HeightPxToPercent(88));
+            lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PercentUtil.HeightPxToPercent(88));
             lp.gravity = Gravity.NO_GRAVITY | Gravity.CENTER_HORIZONTAL;
             mWaterMarkCenterFr.setLayoutParams(lp);
             mWaterMarkBottomFr.addView(mWaterMarkCenterFr);
@@ -731,7 +731,7 @@ public class FilterBeautifyPage extends IPage
             mWaterMarkCenterFr.addView(mWaterMarkCenterBtn);
 
             mWaterMarkFr = new FrameLayout(getContext());
-            fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CameraPercentUtil.HeightPxToPercent(232));
+            fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PercentUtil.HeightPxToPercent(232));
             fp.gravity = Gravity.NO_GRAVITY | Gravity.CENTER_HORIZONTAL;
             mWaterMarkBottomFr.addView(mWaterMarkFr, fp);
 
@@ -740,14 +740,14 @@ public class FilterBeautifyPage extends IPage
 
 
         mCirclePanel = new CirclePanel(getContext());
-        fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CameraPercentUtil.HeightPxToPercent(120));
-        fp.bottomMargin = CameraPercentUtil.HeightPxToPercent(260);
+        fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PercentUtil.HeightPxToPercent(120));
+        fp.bottomMargin = PercentUtil.HeightPxToPercent(260);
         fp.gravity = Gravity.NO_GRAVITY | Gravity.BOTTOM;
         addView(mCirclePanel, fp);
 
         mItemCirclePanel = new CirclePanel(getContext());
-        fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CameraPercentUtil.HeightPxToPercent(120));
-        fp.bottomMargin = CameraPercentUtil.HeightPxToPercent(196);
+        fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PercentUtil.HeightPxToPercent(120));
+        fp.bottomMargin = PercentUtil.HeightPxToPercent(196);
         fp.gravity = Gravity.NO_GRAVITY | Gravity.BOTTOM;
         addView(mItemCirclePanel, fp);
 
@@ -799,7 +799,7 @@ public class FilterBeautifyPage extends IPage
         }
 
         m_waitDialog = new WaitAnimDialog((Activity) getContext());
-        m_waitDialog.SetGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, CameraPercentUtil.HeightPxToPercent(358));
+        m_waitDialog.SetGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, PercentUtil.HeightPxToPercent(358));
         mUiEnabled = true;
 
         {
@@ -947,7 +947,7 @@ public class FilterBeautifyPage extends IPage
                 Bitmap temp = CommonUtils.GetScreenBmp((Activity)getContext(), ShareData.m_screenRealWidth, ShareData.m_screenRealHeight);
                 // The glass panel background is built once, from a screen capture scaled to screen
                 // width × 232 (the panel height). Later openings reuse mWaterMaskBmp.
-                mWaterMaskBmp = filter.fakeGlassBeauty(MakeBmp.CreateFixBitmap(temp, temp.getWidth(), CameraPercentUtil.HeightPxToPercent(232), 3, 0, Bitmap.Config.ARGB_8888), 0x99000000);
+                mWaterMaskBmp = filter.fakeGlassBeauty(MakeBmp.CreateFixBitmap(temp, temp.getWidth(), PercentUtil.HeightPxToPercent(232), 3, 0, Bitmap.Config.ARGB_8888), 0x99000000);
                 mWaterMarkFr.setBackgroundDrawable(new BitmapDrawable(getResources(), mWaterMaskBmp));
             }
             mWaterMarkBottomFr.setVisibility(View.VISIBLE);
@@ -1000,12 +1000,12 @@ public class FilterBeautifyPage extends IPage
         float start = 0;
         if(show)
         {
-            start = CameraPercentUtil.HeightPxToPercent(320);
+            start = PercentUtil.HeightPxToPercent(320);
         }
         float end = 0;
         if(!show)
         {
-            end = CameraPercentUtil.HeightPxToPercent(320);
+            end = PercentUtil.HeightPxToPercent(320);
         }
         ObjectAnimator object = ObjectAnimator.ofFloat(mWaterMarkBottomFr, "translationY", start, end);
         object.setDuration(300);
@@ -1331,13 +1331,13 @@ public class FilterBeautifyPage extends IPage
         float toY;
         if(unFold)
         {
-            fromY = CameraPercentUtil.HeightPxToPercent(232);
+            fromY = PercentUtil.HeightPxToPercent(232);
             toY = 0;
         }
         else
         {
             fromY = 0;
-            toY = CameraPercentUtil.HeightPxToPercent(232);
+            toY = PercentUtil.HeightPxToPercent(232);
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(colorCantainer, "translationY", fromY, toY);
         animator.setDuration(300);
@@ -1362,7 +1362,7 @@ public class FilterBeautifyPage extends IPage
         float toAlpha;
         if(show)
         {
-            fromY = CameraPercentUtil.HeightPxToPercent(308);
+            fromY = PercentUtil.HeightPxToPercent(308);
             toY = 0f;
             fromAlpha = 0f;
             toAlpha = 1f;
@@ -1370,7 +1370,7 @@ public class FilterBeautifyPage extends IPage
         else
         {
             fromY = 0;
-            toY = CameraPercentUtil.HeightPxToPercent(308);
+            toY = PercentUtil.HeightPxToPercent(308);
             fromAlpha = 1f;
             toAlpha = 0f;
         }
@@ -1435,8 +1435,8 @@ public class FilterBeautifyPage extends IPage
             TongJi2.AddCountByRes(getContext(), R.integer.拍照_预览_滤镜_调节美颜滑动杆);
             // The bubble tracks the thumb. Example: track length 500 at progress 80 puts it 400
             // past the slider's left edge plus a 27 offset.
-            float circleX = CameraPercentUtil.WidthPxToPercent(27) + seekBar.getLeft() + seekBar.getMaxDistans() * seekBar.getProgress() / 100f ;
-            float circleY = mCirclePanel.getHeight() / 2f - CameraPercentUtil.HeightPxToPercent(3);
+            float circleX = PercentUtil.WidthPxToPercent(27) + seekBar.getLeft() + seekBar.getMaxDistans() * seekBar.getProgress() / 100f ;
+            float circleY = mCirclePanel.getHeight() / 2f - PercentUtil.HeightPxToPercent(3);
             showCircle(mCirclePanel, seekBar.getProgress(), circleX, circleY);
             setViewUiEnabled(false);
         }
@@ -1444,8 +1444,8 @@ public class FilterBeautifyPage extends IPage
         @Override
         public void onProgressChanged(MySeekBar seekBar, int progress)
         {
-            float circleX = CameraPercentUtil.WidthPxToPercent(27) + seekBar.getLeft() + seekBar.getMaxDistans() * seekBar.getProgress() / 100f ;
-            float circleY = mCirclePanel.getHeight() / 2f - CameraPercentUtil.HeightPxToPercent(3);
+            float circleX = PercentUtil.WidthPxToPercent(27) + seekBar.getLeft() + seekBar.getMaxDistans() * seekBar.getProgress() / 100f ;
+            float circleY = mCirclePanel.getHeight() / 2f - PercentUtil.HeightPxToPercent(3);
             showCircle(mCirclePanel, progress, circleX, circleY);
         }
     };
@@ -1454,7 +1454,7 @@ public class FilterBeautifyPage extends IPage
     {
         if(circlePanel != null)
         {
-            circlePanel.change(circleX, circleY, mCirclePanelRadius);
+            circlePanel.setCircle(circleX, circleY, mCirclePanelRadius);
             circlePanel.setText(String.valueOf(progress));
             circlePanel.show();
         }
