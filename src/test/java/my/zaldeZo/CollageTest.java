@@ -31,6 +31,8 @@ import cn.garmevio.PhotoPicker.site.PhotoPickerPageSite6;
 import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.MyFramework;
+import cn.garmevio.puzzles.BasePage;
+import cn.garmevio.puzzles.FreedomPage;
 import cn.garmevio.puzzles.PolygonPuzzlesView;
 import cn.garmevio.puzzles.PolygonTemplateSelectPage;
 import cn.garmevio.puzzles.PuzzlesPage;
@@ -230,14 +232,7 @@ public class CollageTest
 	public void threePickedPhotosAreLaidIntoATemplateAndSaved() throws Exception
 	{
 		PocoCamera main = home();
-		RotationImg2[] imgs = photos(Color.RED, Color.GREEN, Color.BLUE);
-		HashMap<String, Object> params = new HashMap<>();
-		params.put("mode", 2);
-		params.put("imgs", new String[]{(String)imgs[0].m_img, (String)imgs[1].m_img, (String)imgs[2].m_img});
-		new PhotoPickerPageSite6().OnSelPhoto(params);
-		StartTest.play(500);
-		assertTrue(main.getTopPage() instanceof PuzzlesPage);
-		PuzzlesPage page = (PuzzlesPage)main.getTopPage();
+		PuzzlesPage page = openCollage(main);
 
 		ArrayList<Bitmap> thumbs = new ArrayList<>();
 		ArrayList<View> views = new ArrayList<>();
@@ -263,14 +258,7 @@ public class CollageTest
 			StartTest.play(50);
 		}
 
-		((View)CameraPageTest.field(page, "m_saveBtn")).performClick();
-		for(int i = 0; i < 200 && !(main.getTopPage() instanceof SharePage); i++)
-		{
-			Thread.sleep(50);
-			StartTest.play(50);
-		}
-		assertTrue(main.getTopPage() instanceof SharePage);
-		Bitmap out = BitmapFactory.decodeFile((String)CameraPageTest.field(main.getTopPage(), "imgPath"));
+		Bitmap out = save(main, page);
 		int size = SysConfig.GetPhotoSize(main);
 		assertEquals(size, Math.max(out.getWidth(), out.getHeight()));
 		assertEquals(view.getWidth() * out.getHeight() / view.getHeight(), out.getWidth(), 1);
@@ -279,5 +267,60 @@ public class CollageTest
 		assertTrue(near(Color.RED, out.getPixel(w / 2, h / 4)));
 		assertTrue(near(Color.GREEN, out.getPixel(w / 4, h * 3 / 4)));
 		assertTrue(near(Color.BLUE, out.getPixel(w * 3 / 4, h * 3 / 4)));
+	}
+
+	/** The collage page as the photo pick's site opens it with three picked photos. */
+	private PuzzlesPage openCollage(PocoCamera main) throws Exception
+	{
+		RotationImg2[] imgs = photos(Color.RED, Color.GREEN, Color.BLUE);
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("mode", 2);
+		params.put("imgs", new String[]{(String)imgs[0].m_img, (String)imgs[1].m_img, (String)imgs[2].m_img});
+		new PhotoPickerPageSite6().OnSelPhoto(params);
+		StartTest.play(500);
+		assertTrue(main.getTopPage() instanceof PuzzlesPage);
+		return (PuzzlesPage)main.getTopPage();
+	}
+
+	/** OK on the collage page: the picture that the share page opens with. */
+	private static Bitmap save(PocoCamera main, PuzzlesPage page) throws Exception
+	{
+		((View)CameraPageTest.field(page, "m_saveBtn")).performClick();
+		for(int i = 0; i < 200 && !(main.getTopPage() instanceof SharePage); i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(50);
+		}
+		assertTrue(main.getTopPage() instanceof SharePage);
+		return BitmapFactory.decodeFile((String)CameraPageTest.field(main.getTopPage(), "imgPath"));
+	}
+
+	/**
+	 * The free collage tab lays the three photos out in the view's frame (two columns) and OK
+	 * saves them so at the settings' photo size.
+	 */
+	@Test
+	public void theFreeCollageLaysThePhotosOutAndSavesThem() throws Exception
+	{
+		PocoCamera main = home();
+		PuzzlesPage page = openCollage(main);
+		StartTest.clickable(StartTest.findText(page, "自由拼图")).performClick();
+		BasePage free = (BasePage)CameraPageTest.field(page, "m_view");
+		assertTrue(free instanceof FreedomPage);
+		for(int i = 0; i < 200 && !free.m_uiEnabled; i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(50);
+		}
+		Bitmap out = save(main, page);
+		int frW = (Integer)CameraPageTest.field(free, "m_frW");
+		int frH = (Integer)CameraPageTest.field(free, "m_frH");
+		assertEquals(SysConfig.GetPhotoSize(main), Math.max(out.getWidth(), out.getHeight()));
+		assertEquals(frW * out.getHeight() / frH, out.getWidth(), 1);
+		int w = out.getWidth();
+		int h = out.getHeight();
+		assertTrue(near(Color.RED, out.getPixel(w / 4, h / 4)));
+		assertTrue(near(Color.GREEN, out.getPixel(w * 3 / 4, h / 4)));
+		assertTrue(near(Color.BLUE, out.getPixel(w / 4, h * 3 / 4)));
 	}
 }
