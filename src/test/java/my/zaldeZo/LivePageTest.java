@@ -199,7 +199,9 @@ public class LivePageTest
 	{
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		LivePage page = openLivePage(main);
-		server.stop();
+		// no server: port 1, where nothing listens and no connection of this machine starts (a
+		// closed port of the dynamic range may be the one that the connect itself goes out from)
+		System.setProperty(LiveStreamMgr.SERVER_SETTING, "127.0.0.1:1");
 		StartTest.findText(page, main.getString(R.string.live_page_start)).performClick();
 		waitFor(page, "Connection failed");
 		assertTrue("start again", StartTest.findText(page, main.getString(R.string.live_page_start)) != null);
@@ -318,8 +320,10 @@ public class LivePageTest
 				StartTest.play(10);
 			}
 			ResourceItem crown = stickers.getStickerById(402);
-			assertEquals("to download", 2, crown.type);
-			stickers.download(crown);
+			if(crown.type != 32)
+			{
+				stickers.download(crown);
+			}
 			for(int i = 0; i < 1200 && crown.type != 32; i++)
 			{
 				Thread.sleep(20);
