@@ -6540,6 +6540,48 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad37_seal_thumb1 = 0x7f08bb22;
     public static final int ad37_seal_thumb2 = 0x7f08bb23;
     public static final int ad37_seal_thumb3 = 0x7f08bb24;
+    // part-30: the pendant frames campaign ad27.AD27Page
+    public static final int ad27_anim = 0x7f08bb25;
+    public static final int ad27_frame1 = 0x7f08bb26;
+    public static final int ad27_frame2 = 0x7f08bb27;
+    public static final int ad27_frame3 = 0x7f08bb28;
+    public static final int ad27_frame1_thumb = 0x7f08bb29;
+    public static final int ad27_frame2_thumb = 0x7f08bb2a;
+    public static final int ad27_frame3_thumb = 0x7f08bb2b;
+    public static final int ad27_pendant1 = 0x7f08bb2c;
+    public static final int ad27_pendant2 = 0x7f08bb2d;
+    public static final int ad27_pendant3 = 0x7f08bb2e;
+    public static final int ad27_pendant4 = 0x7f08bb2f;
+    public static final int ad27_pendant5 = 0x7f08bb30;
+    public static final int ad27_pendant1_thumb = 0x7f08bb31;
+    public static final int ad27_pendant2_thumb = 0x7f08bb32;
+    public static final int ad27_pendant3_thumb = 0x7f08bb33;
+    public static final int ad27_pendant4_thumb = 0x7f08bb34;
+    public static final int ad27_pendant5_thumb = 0x7f08bb35;
+    public static final int photofactory_eidt_delete_out = 0x7f08bb36;
+    public static final int photofactory_eidt_delete_over = 0x7f08bb37;
+    // part-30: the eyelash frames campaign ad35.AD35Page
+    public static final int ad35_anim1 = 0x7f08bb38;
+    public static final int ad35_anim2 = 0x7f08bb39;
+    public static final int ad35_anim3 = 0x7f08bb3a;
+    public static final int ad35_anim4 = 0x7f08bb3b;
+    public static final int ad35_anim5 = 0x7f08bb3c;
+    public static final int ad35_anim6 = 0x7f08bb3d;
+    public static final int ad35_anim7 = 0x7f08bb3e;
+    public static final int ad35_anim8 = 0x7f08bb3f;
+    public static final int ad35_eyelash = 0x7f08bb40;
+    public static final int ad35_eyelash1 = 0x7f08bb41;
+    public static final int ad35_eyelash2 = 0x7f08bb42;
+    public static final int ad35_eyelash3 = 0x7f08bb43;
+    public static final int ad35_eyelash1_thumb = 0x7f08bb44;
+    public static final int ad35_eyelash2_thumb = 0x7f08bb45;
+    public static final int ad35_eyelash3_thumb = 0x7f08bb46;
+    public static final int ad35_frame1 = 0x7f08bb47;
+    public static final int ad35_frame2 = 0x7f08bb48;
+    public static final int ad35_frame3 = 0x7f08bb49;
+    public static final int ad35_frame1_thumb = 0x7f08bb4a;
+    public static final int ad35_frame2_thumb = 0x7f08bb4b;
+    public static final int ad35_frame3_thumb = 0x7f08bb4c;
     }
     public static final class raw {
 /**

@@ -27,8 +27,11 @@ import cn.garmevio.ad14.AD14Page;
 import cn.garmevio.ad19.AD19Page;
 import cn.garmevio.ad20.AD20Page;
 import cn.garmevio.ad26.AD26Page;
+import cn.garmevio.ad27.AD27Page;
 import cn.garmevio.ad28.AD28Page;
 import cn.garmevio.ad29.AD29Page;
+import cn.garmevio.ad35.AD35Page;
+import cn.garmevio.ad35.AD35SharePage;
 import cn.garmevio.ad36.AD36Page;
 import cn.garmevio.ad37.AD37Page;
 import cn.garmevio.ad41.AD41Page;
@@ -299,6 +302,69 @@ public class CampaignPagesTest
 			}
 		}
 		assertTrue("the first seal (red) is on its bottom half: " + seal, seal > 20);
+	}
+
+	/**
+	 * AD27: after its intro, a pendant of the list goes on the coloured photo (the delete button
+	 * takes a second one off again); OK lays the picture under the first frame and a second OK
+	 * shares it.
+	 */
+	@Test
+	public void thePendantFramesCampaignSharesThePhotoWithItsPendantInItsFrame() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD27Page page = new AD27Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		waitUntil(() -> { StartTest.play(200); return (Boolean)field(page, "m_uiEnabled"); });
+		java.lang.reflect.Method res = AD27Page.class.getDeclaredMethod("getPendantRes");
+		res.setAccessible(true);
+		ArrayList<cn.garmevio.tianutils.ItemListV5.ItemInfo> items = cn.garmevio.ad21.Ad21ResMgr.getFrameRes((ArrayList<FrameInfo>)res.invoke(page));
+		cn.garmevio.tianutils.ItemListV5.ControlCallback list = (cn.garmevio.tianutils.ItemListV5.ControlCallback)field(page, "m_listCb");
+		list.OnItemClick(null, items.get(0), 0);
+		list.OnItemClick(null, items.get(1), 1);
+		((View)field(page, "m_delBtn")).performClick();
+		assertEquals("the second pendant is taken off", 1, ((cn.garmevio.beautify.BeautifyViewV3)field(page, "m_pendantView")).m_pendantArr.size());
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int edge = out.getPixel(2, out.getHeight() / 2);
+		int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+		assertTrue("the first frame (yellow) edges it: " + Integer.toHexString(edge), Color.red(edge) > 200 && Color.green(edge) > 160 && Color.blue(edge) < 60);
+		assertTrue("the first pendant (green) is in the middle: " + Integer.toHexString(middle), Color.green(middle) > 200 && Color.red(middle) < 90);
+	}
+
+	/**
+	 * AD35: the lashes drawn as AD41's are; OK puts the first frame on and a second OK shows the
+	 * framed picture, saved for the share platforms, in the campaign's share page.
+	 */
+	@Test
+	public void theEyelashFramesCampaignShowsItsPictureInItsSharePage() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD35Page page = new AD35Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled") && field(page, "m_noFaceHelpBtn") != null);
+		((View)field(page, "m_noFaceHelpBtn")).performClick();
+		((View)field(page, "m_checkOKBtn")).performClick();
+		waitUntil(() -> { StartTest.play(200); return (Boolean)field(page, "m_uiEnabled") && field(page, "m_bridgeBmp") != null; });
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		ok.performClick();
+		AD35SharePage share = (AD35SharePage)field(page, "m_sharePage");
+		assertNotNull("the campaign's share page shows", share);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(share, "m_path"));
+		int edge = out.getPixel(2, out.getHeight() / 2);
+		assertTrue("the first frame (pink) edges it: " + Integer.toHexString(edge), Color.red(edge) > 180 && Color.green(edge) < 110 && Color.blue(edge) > 120);
 	}
 
 	/**

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 
 import cn.garmevio.ad21.Ad21ResMgr;
 import cn.garmevio.ad21.MyItemListV5;
-import cn.garmevio.advanced.BeautifyViewV3;
+import cn.garmevio.beautify.BeautifyViewV3;
 import cn.garmevio.beautify2.ImageProcessor;
-import cn.garmevio.display.CoreViewV3;
+import cn.garmevio.display.CoreView2;
 import cn.garmevio.tianutils.ItemListV5;
 import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tianutils.ShareData;
@@ -136,7 +136,7 @@ public class AD27Page extends FrameLayout implements IPage
 		}
 	};
 	
-	private CoreViewV3.ControlCallback m_pendantViewCb = new CoreViewV3.ControlCallback()
+	private CoreView2.ControlCallback m_pendantViewCb = new CoreView2.ControlCallback()
 	{
 		@Override
 		public void SelectPendant(int index)
@@ -257,7 +257,7 @@ public class AD27Page extends FrameLayout implements IPage
 		}
 	};
 	
-	private CoreViewV3.ControlCallback m_frameViewCb = new CoreViewV3.ControlCallback()
+	private CoreView2.ControlCallback m_frameViewCb = new CoreView2.ControlCallback()
 	{
 		@Override
 		public void SelectPendant(int index)

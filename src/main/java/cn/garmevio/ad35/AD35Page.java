@@ -24,11 +24,11 @@ import android.widget.TextView;
 
 import cn.garmevio.ad21.MyItemListV5;
 import cn.garmevio.ad32.SimpleResList;
-import cn.garmevio.advanced.BeautifyViewV3;
+import cn.garmevio.beautify.BeautifyViewV3;
 import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify2.BeautifyView;
-import cn.garmevio.beautify2.SonWindow;
-import cn.garmevio.display.CoreViewV3;
+import cn.garmevio.makeup.SonWindow;
+import cn.garmevio.display.CoreView2;
 import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.image.PocoMakeUp;
 import cn.garmevio.resource.MakeupRes;
@@ -75,7 +75,7 @@ public class AD35Page extends FrameLayout implements IPage
 
 	private int m_currentPage = EYELASH;
 	private BeautifyView m_view;
-	private CoreViewV3 m_viewFrame;
+	private CoreView2 m_viewFrame;
 	private FrameLayout m_viewPage;
 	private FrameLayout m_bottomBar;
 	private FrameLayout m_resBar;
@@ -343,7 +343,7 @@ public class AD35Page extends FrameLayout implements IPage
 		m_viewPage.addView(m_view);
 
 		// 相框
-		m_viewFrame = new CoreViewV3(getContext(), m_frW, m_frH);
+		m_viewFrame = new CoreView2(getContext(), m_frW, m_frH);
 		m_viewFrame.setVisibility(View.GONE);
 		m_viewFrame.InitData(m_frameViewCB);
 		m_viewFrame.SetOperateMode(4);
@@ -1240,7 +1240,7 @@ public class AD35Page extends FrameLayout implements IPage
 		{
 			if (m_sonWin != null)
 			{
-				m_sonWin.SetData(bmp, x, y);
+				m_sonWin.updateImage(bmp, x, y);
 			}
 		}
 

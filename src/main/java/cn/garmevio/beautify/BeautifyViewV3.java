@@ -60,4 +60,20 @@ public class BeautifyViewV3 extends CoreView2
 		m_pendantCurSel = index;
 		m_cb.SelectPendant(m_pendantCurSel);
 	}
+
+	/** Frees the buffer that the view draws into (CreateViewBuffer makes it again). */
+	public void ClearViewBuffer()
+	{
+		ReleaseMem();
+	}
+
+	/** Deletes the selected pendant. */
+	public void DelPendant()
+	{
+		if(m_pendantCurSel >= 0 && m_pendantCurSel < m_pendantArr.size())
+		{
+			m_pendantArr.remove(m_pendantCurSel);
+			SetSelPendant(-1);
+		}
+	}
 }
