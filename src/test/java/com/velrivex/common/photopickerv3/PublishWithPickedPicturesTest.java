@@ -148,9 +148,8 @@ public class PublishWithPickedPicturesTest {
 				item.performClick();
 			}
 		}
-		idle(1000);
 		List<View> thumbs = new ArrayList<>();
-		collect(picker.getWindow().getDecorView(), MImagePage.ThumbItem.class, thumbs);
+		await(() -> { thumbs.clear(); collect(picker.getWindow().getDecorView(), MImagePage.ThumbItem.class, thumbs); return thumbs.size() >= 2; });
 		((MImagePage.ThumbItem) thumbs.get(0)).checkButton.performClick();
 		((MImagePage.ThumbItem) thumbs.get(1)).checkButton.performClick();
 		List<View> buttons = new ArrayList<>();
@@ -169,7 +168,7 @@ public class PublishWithPickedPicturesTest {
 		Activity editor = Robolectric.buildActivity(OpusImageClipActivity.class, clip).setup().visible().get();
 		idle(500);
 		editor.findViewById(R.id.btn_next_image_title_bar).performClick();
-		idle(3000);
+		await(() -> shadowOf(editor).peekNextStartedActivity() != null);
 		Intent publish = shadowOf(editor).getNextStartedActivity();
 		assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
 		List<EditImageInfo> edited = ((EditImageData) publish.getSerializableExtra("image_after_clip")).infos;
@@ -205,22 +204,18 @@ public class PublishWithPickedPicturesTest {
 	@Test
 	public void aPictureCheckedInItsPreviewIsHandedOn() throws Exception {
 		PhotoPickerV3Activity picker = openPicker();
-		idle(1000);
 		List<View> thumbs = new ArrayList<>();
-		collect(picker.getWindow().getDecorView(), MImagePage.ThumbItem.class, thumbs);
+		await(() -> { thumbs.clear(); collect(picker.getWindow().getDecorView(), MImagePage.ThumbItem.class, thumbs); return thumbs.size() >= 2; });
 		((MImagePage.ThumbItem) thumbs.get(1)).thumb.performClick();
-		idle(300);
 		List<View> browsers = new ArrayList<>();
-		collect(picker.getWindow().getDecorView(), MImageBrowserNoTitle.class, browsers);
+		await(() -> { browsers.clear(); collect(picker.getWindow().getDecorView(), MImageBrowserNoTitle.class, browsers); return !browsers.isEmpty(); });
 		MImageBrowserNoTitle browser = (MImageBrowserNoTitle) browsers.get(0);
-		for (int i = 0; i < 100 && browser.imageViewer.getCurBitmap() == null; i++) {
-			idle(100);
-		}
+		await(() -> browser.imageViewer.getCurBitmap() != null);
 		Bitmap big = browser.imageViewer.getCurBitmap();
 		assertTrue(Color.red(big.getPixel(big.getWidth() / 2, big.getHeight() / 2)) > 200);
 		browser.checkButton.performClick();
 		browser.nextButton.performClick();
-		idle(300);
+		await(() -> shadowOf(picker).getResultCode() == Activity.RESULT_OK);
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertArrayEquals(new String[]{pictures[0]}, shadowOf(picker).getResultIntent().getStringArrayExtra("path"));
 	}
@@ -229,11 +224,12 @@ public class PublishWithPickedPicturesTest {
 	@Test
 	public void theFolderListShowsEachFoldersPictures() throws Exception {
 		PhotoPickerV3Activity picker = openPicker();
-		idle(1000);
+		await(() -> { List<View> t = new ArrayList<>(); collect(picker.getWindow().getDecorView(), MImagePage.ThumbItem.class, t); return t.size() >= 2; });
 		picker.pickLayout.folderBar.performClick();
-		idle(1500);
 		List<View> rows = new ArrayList<>();
-		collect(picker.pickLayout.folderListView, GroupItemView.ListItem.class, rows);
+		await(() -> { rows.clear(); collect(picker.pickLayout.folderListView, GroupItemView.ListItem.class, rows);
+			return !rows.isEmpty() && ((GroupItemView.ListItem) rows.get(rows.size() - 1)).thumbs[0].getDrawable() != null
+					&& ((GroupItemView.ListItem) rows.get(rows.size() - 1)).thumbs[1].getDrawable() != null; });
 		GroupItemView.ListItem camera = (GroupItemView.ListItem) rows.get(rows.size() - 1);
 		assertEquals(2, camera.getGroup().items.size());
 		java.util.Set<Integer> colours = new java.util.HashSet<>();
