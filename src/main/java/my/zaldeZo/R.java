@@ -6582,6 +6582,28 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad35_frame1_thumb = 0x7f08bb4a;
     public static final int ad35_frame2_thumb = 0x7f08bb4b;
     public static final int ad35_frame3_thumb = 0x7f08bb4c;
+    // part-30: the character GIF campaign ad32.AD32Page
+    public static final int ad32_anim1 = 0x7f08bb4d;
+    public static final int ad32_anim2 = 0x7f08bb4e;
+    public static final int ad32_anim3 = 0x7f08bb4f;
+    public static final int ad32_anim4 = 0x7f08bb50;
+    public static final int ad32_anim5 = 0x7f08bb51;
+    public static final int ad32_anim6 = 0x7f08bb52;
+    public static final int ad32_anim7 = 0x7f08bb53;
+    public static final int ad32_anim8 = 0x7f08bb54;
+    public static final int ad32_charater_1 = 0x7f08bb55;
+    public static final int ad32_charater_2 = 0x7f08bb56;
+    public static final int ad32_charater_3 = 0x7f08bb57;
+    public static final int ad32_charater_4 = 0x7f08bb58;
+    public static final int ad32_charater_5 = 0x7f08bb59;
+    public static final int ad32_charater_thumb1 = 0x7f08bb5a;
+    public static final int ad32_charater_thumb2 = 0x7f08bb5b;
+    public static final int ad32_charater_thumb3 = 0x7f08bb5c;
+    public static final int ad32_charater_thumb4 = 0x7f08bb5d;
+    public static final int ad32_charater_thumb5 = 0x7f08bb5e;
+    public static final int ad32_gif_frame1 = 0x7f08bb5f;
+    public static final int ad32_gif_frame2 = 0x7f08bb60;
+    public static final int ad32_gif_frame3 = 0x7f08bb61;
     }
     public static final class raw {
 /**

@@ -32,6 +32,8 @@ import cn.garmevio.ad28.AD28Page;
 import cn.garmevio.ad29.AD29Page;
 import cn.garmevio.ad35.AD35Page;
 import cn.garmevio.ad35.AD35SharePage;
+import cn.garmevio.ad32.AD32Page;
+import cn.garmevio.ad32.AD32SharePage;
 import cn.garmevio.ad36.AD36Page;
 import cn.garmevio.ad37.AD37Page;
 import cn.garmevio.ad41.AD41Page;
@@ -365,6 +367,37 @@ public class CampaignPagesTest
 		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(share, "m_path"));
 		int edge = out.getPixel(2, out.getHeight() / 2);
 		assertTrue("the first frame (pink) edges it: " + Integer.toHexString(edge), Color.red(edge) > 180 && Color.green(edge) < 110 && Color.blue(edge) > 120);
+	}
+
+	/**
+	 * AD32: with no face found, the help's point check retouches the photo; OK puts the first
+	 * character on it, a second OK writes the GIF (330 x 440, one image a frame) and a third shows
+	 * it in the campaign's share page.
+	 */
+	@Test
+	public void theCharacterGifCampaignShowsItsGifInItsSharePage() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD32Page page = new AD32Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled") && field(page, "m_noFaceHelpBtn") != null);
+		((View)field(page, "m_noFaceHelpBtn")).performClick();
+		((View)field(page, "m_checkOKBtn")).performClick();
+		waitUntil(() -> { StartTest.play(200); return (Boolean)field(page, "m_uiEnabled") && field(page, "m_pouchBmp") != null; });
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		assertEquals("the first character is on the photo", 1, ((cn.garmevio.beautify.BeautifyViewV3)field(page, "m_view")).m_pendantArr.size());
+		ok.performClick();
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		ok.performClick();
+		AD32SharePage share = (AD32SharePage)field(page, "mAD32SharePage");
+		assertNotNull("the campaign's share page shows", share);
+		byte[] gif = Files.readAllBytes(new File((String)field(share, "m_path")).toPath());
+		assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));
+		assertEquals(330, (gif[6] & 0xff) | (gif[7] & 0xff) << 8);
 	}
 
 	/**

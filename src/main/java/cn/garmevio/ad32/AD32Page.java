@@ -26,10 +26,10 @@ import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
 import cn.garmevio.ad21.MyItemListV5;
-import cn.garmevio.advanced.BeautifyViewV3;
+import cn.garmevio.beautify.BeautifyViewV3;
 import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify2.BeautifyView;
-import cn.garmevio.beautify2.SonWindow;
+import cn.garmevio.makeup.SonWindow;
 import cn.garmevio.display.SimplePreviewV2;
 import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.graphics.ShapeEx;
@@ -957,7 +957,7 @@ public class AD32Page extends FrameLayout implements IPage{
         @Override
         public void UpdateSonWin(Bitmap src, int operate_x, int operate_y) {
             if(m_sonWin != null){
-                m_sonWin.SetData(src, operate_x, operate_y);
+                m_sonWin.updateImage(src, operate_x, operate_y);
             }
         }
 
