@@ -82,7 +82,7 @@ public class ChatOverMqttTest {
 	private CommunityServer community;
 	private ObjectStore store;
 	private String brokerUri;
-	static String picture;
+	public static String picture;
 
 	/** The device's media store: Bob's picture. */
 	public static class Media extends ContentProvider {
