@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,5 +55,15 @@ public class SharePageTest
 		assertEquals("上传图片到QQ空间失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, answers[1]);
 		assertEquals(0, answers[0]);
+	}
+
+	@Test
+	public void aQzoneSignInThatTheServiceRefusesIsShownAndFails()
+	{
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		SharePage.bindQzone(activity, listener);
+		ShadowLooper.idleMainLooper();
+		assertEquals("errorMsg:QQ service unavailableerrorDetail:the QQ connect SDK is not part of this build", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals(1, answers[1]);
 	}
 }
