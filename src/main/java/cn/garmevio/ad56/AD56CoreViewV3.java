@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 
-import cn.garmevio.display.CoreViewV3;
+import cn.garmevio.display.CoreView2;
 import cn.garmevio.graphics.ShapeEx;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * A touch inside a PendantInfo box reports that pendant's index through the callback instead of
  * reaching the base view.
  */
-public class AD56CoreViewV3 extends CoreViewV3 {
+public class AD56CoreViewV3 extends CoreView2 {
 
     protected ArrayList<PendantInfo> m_pendentInfos;
     protected int m_currentIndex = -1;
