@@ -44,12 +44,6 @@ public class SharePage
 		new QzoneUploadThread(pic, dialog, context, content, listener).start();
 	}
 
-	public static void sendToQzone(Context context, String content, String pic, String targetUrl, BindCompleteListener listener)
-	{
-		ProgressDialog dialog = ProgressDialog.show(context, "", "发送QQ空间中...");
-		new QzoneUploadWithTargetThread(pic, dialog, context, content, targetUrl, listener).start();
-	}
-
 	/** Shares an uploaded picture through the QQ SDK; without a target URL the picture's URL is the link. */
 	public static void sendToQzoneBySDK(Context context, String content, String imageUrl, String targetUrl, final BindCompleteListener listener)
 	{

@@ -158,7 +158,10 @@ public class CampaignPagesTest
 		RotationImg img = new RotationImg();
 		img.pic = photo(600, 800).getPath();
 		page.setImage(new RotationImg[]{img});
-		StartTest.play(8200);
+		StartTest.play(7000);
+		// the animation's end starts the colour pass, which turns input off; the 8100 ms post turns it on after
+		waitUntil(() -> !(Boolean)field(page, "m_uiEnabled"));
+		StartTest.play(1200);
 		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
 		View ok = (View)field(page, "m_okBtn");
 		ok.performClick();
