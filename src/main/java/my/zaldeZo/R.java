@@ -6604,6 +6604,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad32_gif_frame1 = 0x7f08bb5f;
     public static final int ad32_gif_frame2 = 0x7f08bb60;
     public static final int ad32_gif_frame3 = 0x7f08bb61;
+    // part 26: the live page's sticker panel's label covers (camera3.ui.sticker.LabelItemView)
+    public static final int xml_sticker_tag_cover1 = 0x7f08b200;
+    public static final int xml_sticker_tag_cover2 = 0x7f08b201;
     }
     public static final class raw {
 /**
@@ -8225,6 +8228,11 @@ public static final int drawableId2131231715=2131231715;
     // part 22: the older filter page (filter4.Filter4Page)
     public static final int filter_btn_blur = 0x7f09aa02;
     public static final int filter_btn_dark = 0x7f09aa03;
+    // part 26: the live page's sticker panel's labels (camera3.ui.sticker.LabelItemView)
+    public static final int sticker_label_item_name = 0x7f09b200;
+    public static final int sticker_label_item_mask = 0x7f09b201;
+    public static final int sticker_label_item_dot = 0x7f09b202;
+    public static final int sticker_label_item_cover = 0x7f09b203;
     }
     public static final class xml {
 /**
