@@ -262,6 +262,11 @@ public class UserSettings
 		setValue(EXPIRE_TIME, seconds);
 	}
 
+	public String getExpireTime()
+	{
+		return getValue(EXPIRE_TIME);
+	}
+
 	public String getAppKey(boolean checkLogin)
 	{
 		return getAccountValue(APP_KEY, checkLogin);

@@ -92,6 +92,44 @@ public class LoginCheckerTest
 		assertEquals("13800000000", s.getMobile());
 	}
 
+	@Test
+	public void theOlderPagesSeeTheSignedInUserHisNicknameAndHisLogout()
+	{
+		UserSettings s = SettingManager.getUserSettings(context);
+		s.setUserId("100001");
+		s.setAccessToken("token");
+		s.setExpireTime(String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+		UserInfo2 info = new UserInfo2();
+		info.userId = "100001";
+		info.nickname = "Ann";
+		LoginChecker.saveUserInfo(info);
+		final Object[] told = new Object[1];
+		UserMgr.LoginCallback cb = new UserMgr.LoginCallback()
+		{
+			@Override
+			public void OnLogin(cn.garmevio.loginlibs.info.LoginInfo info)
+			{
+				told[0] = info.mAccessToken + "@" + info.mExpireTime;
+			}
+
+			@Override
+			public void ExitLogin()
+			{
+				told[0] = "exit";
+			}
+		};
+		assertTrue(UserMgr.IsLogin(cb));
+		assertEquals("token@" + s.getExpireTime(), told[0]);
+		assertEquals("Ann", UserMgr.ReadCache().m_nickName);
+
+		s.setExpireTime(String.valueOf(System.currentTimeMillis() / 1000 - 1));
+		assertFalse(UserMgr.IsLogin(cb));
+		assertEquals("exit", told[0]);
+		UserMgr.ExitLogin(context);
+		assertNull(s.getUserId(false));
+		assertNull(UserMgr.ReadCache());
+	}
+
 	private static void waitFor(Object[] slot) throws InterruptedException
 	{
 		for(int i = 0; i < 500 && slot[0] == null; i++)
