@@ -1,0 +1,35 @@
+package cn.garmevio.camera;
+
+/**
+ * The view that shows a camera page's preview (CameraView, gldraw.CameraGLSurfaceView) and owns
+ * its camera.
+ */
+public interface ICameraView
+{
+	CameraWrapper getCamera();
+
+	void onResume();
+
+	void onPause();
+
+	void onDestroy();
+
+	/** The first preview frame came: the view shows the preview. */
+	void onPreviewSuccess();
+
+	void switchCamera();
+
+	/** The calibration mode, in which the preview is turned by hand. */
+	void setPatchMode(boolean patchMode);
+
+	void setPreviewDegree(int degree);
+
+	/** Turns the preview a quarter further and answers its new degree. */
+	int patchPreviewDegree();
+
+	void setBeautyEnable(boolean enable);
+
+	void setFilterEnable(boolean enable);
+
+	void setFilterId(int filterId);
+}
