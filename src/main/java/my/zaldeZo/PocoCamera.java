@@ -13,6 +13,9 @@ import android.widget.FrameLayout;
 
 import cn.garmevio.command.ClickHandler;
 import cn.garmevio.framework2.BaseFrameworkActivity;
+import cn.garmevio.PhotoPicker.site.PhotoPickerPageSite;
+import cn.garmevio.framework.BaseSite;
+import cn.garmevio.framework.MyFramework;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.share.site.ShareSite;
 import cn.garmevio.framework2.BaseActivitySite;
@@ -204,6 +207,24 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 				s_topPageCloseListener.onTopPageClose(page);
 			}
 		}
+	}
+
+	/**
+	 * The number (site id) of the page that the old pages open over: the framework's top page.
+	 */
+	public int getLastPage()
+	{
+		ArrayList<BaseSite> top = getTopStack();
+		return top == null || top.isEmpty() ? -1 : top.get(top.size() - 1).siteId;
+	}
+
+	/**
+	 * An old page asks for another photo: it closes and the photo picker opens.
+	 */
+	public void choiceImage()
+	{
+		closePopupPage(getTopPopupPage());
+		MyFramework.SITE_Popup(this, PhotoPickerPageSite.class, null, 0);
 	}
 
 	public IPage getTopPopupPage()

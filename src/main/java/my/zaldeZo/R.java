@@ -6607,6 +6607,33 @@ public static final int drawableId2131231715=2131231715;
     // part 26: the live page's sticker panel's label covers (camera3.ui.sticker.LabelItemView)
     public static final int xml_sticker_tag_cover1 = 0x7f08b200;
     public static final int xml_sticker_tag_cover2 = 0x7f08b201;
+    public static final int photofactory_seekbar_bk_ad8 = 0x7f08bb62;
+    public static final int photofactory_seekbar_thumb_ad8 = 0x7f08bb63;
+    public static final int ad43_choose_face_tip = 0x7f08bb64;
+    public static final int ad43_face1 = 0x7f08bb65;
+    public static final int ad43_face2 = 0x7f08bb66;
+    public static final int ad43_face3 = 0x7f08bb67;
+    public static final int ad43_face4 = 0x7f08bb68;
+    public static final int ad43_facecheck_adjust_out = 0x7f08bb69;
+    public static final int ad43_facecheck_adjust_over = 0x7f08bb6a;
+    public static final int ad43_facecheck_failed_bg = 0x7f08bb6b;
+    public static final int ad43_facecheck_reset_out = 0x7f08bb6c;
+    public static final int ad43_facecheck_reset_over = 0x7f08bb6d;
+    public static final int ad43_shape_score_85 = 0x7f08bb6e;
+    public static final int ad43_shape_score_86 = 0x7f08bb6f;
+    public static final int ad43_shape_score_87 = 0x7f08bb70;
+    public static final int ad43_shape_score_88 = 0x7f08bb71;
+    public static final int ad43_shape_score_89 = 0x7f08bb72;
+    public static final int ad43_shape_score_90 = 0x7f08bb73;
+    public static final int ad43_shape_score_91 = 0x7f08bb74;
+    public static final int ad43_shape_score_92 = 0x7f08bb75;
+    public static final int ad43_shape_score_93 = 0x7f08bb76;
+    public static final int ad43_shape_score_94 = 0x7f08bb77;
+    public static final int ad43_shape_score_95 = 0x7f08bb78;
+    public static final int ad43_shape_score_96 = 0x7f08bb79;
+    public static final int ad43_shape_score_97 = 0x7f08bb7a;
+    public static final int ad43_shape_score_98 = 0x7f08bb7b;
+    public static final int beautify_check2_btn = 0x7f08bb7c;
     }
     public static final class raw {
 /**
@@ -8257,5 +8284,6 @@ public static final int drawableId2131231715=2131231715;
     public static final int slide_out_top = 0x7f04b404;
     // part-30: the colour frames campaign AD28
     public static final int ad28_anim = 0x7f04ba00;
+    public static final int ad43_anim = 0x7f04ba01;
     }
 }

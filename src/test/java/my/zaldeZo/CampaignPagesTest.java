@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import cn.garmevio.MaterialMgr2.ThemeListPage;
+import cn.garmevio.PhotoPicker.PhotoPickerPage;
 import cn.garmevio.ad13.AD13Page;
 import cn.garmevio.ad14.AD14Page;
 import cn.garmevio.ad19.AD19Page;
@@ -37,6 +38,8 @@ import cn.garmevio.ad32.AD32SharePage;
 import cn.garmevio.ad36.AD36Page;
 import cn.garmevio.ad37.AD37Page;
 import cn.garmevio.ad41.AD41Page;
+import cn.garmevio.ad43.AD43Page;
+import cn.garmevio.ad8.AD8Page;
 import cn.garmevio.ad38.AD38Page;
 import cn.garmevio.ad38.AD38SharePage;
 import cn.garmevio.ad2.AdSource;
@@ -673,6 +676,47 @@ public class CampaignPagesTest
 		waitUntil(() -> push.getTopPage() instanceof ThemeListPage && StartTest.findText((View)push.getTopPage(), "Blue") != null);
 		assertTrue(String.valueOf(push.getTopPage()), push.getTopPage() instanceof ThemeListPage);
 		assertNotNull("the store lists the server's themes", StartTest.findText((View)push.getTopPage(), "Blue"));
+	}
+
+	/**
+	 * AD8 shows the help of the page that it opens over once: over the home (page 1) the first
+	 * help, and its flag is cleared, the other help's flag stays.
+	 */
+	@Test
+	public void theEyeCampaignShowsTheHomesHelpOnce() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		Configure.setHelpFlag("photofactory_ad8_1");
+		Configure.setHelpFlag("photofactory_ad8_2");
+		AD8Page page = new AD8Page(main);
+		main.popupPage(page);
+		assertNotNull("the help shows", field(page, "m_helpDlg"));
+		assertEquals(false, Configure.queryHelpFlag("photofactory_ad8_1"));
+		assertEquals(true, Configure.queryHelpFlag("photofactory_ad8_2"));
+		main.onBack();
+		assertEquals(null, field(new AD8Page(main), "m_helpDlg"));
+	}
+
+	/**
+	 * AD43: with the picked face shape, OK looks for the face; on a photo with none the check's
+	 * help shows, and its "choose again" closes the page and opens the photo picker.
+	 */
+	@Test
+	public void theFaceShapeCampaignWithNoFaceOffersAnotherPhoto() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD43Page page = new AD43Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		((cn.garmevio.tsv.FastItemList.ControlCallback)field(page, "m_frameListCB")).OnItemClick(null, null, 0);
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> field(page, "m_checkFailedFr") != null && ((View)field(page, "m_checkFailedFr")).getVisibility() == View.VISIBLE);
+		((View)field(page, "m_resetBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof PhotoPickerPage);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof PhotoPickerPage);
+		assertEquals("the page closed", null, main.getTopPopupPage());
 	}
 
 	static Object field(Object o, String name) throws Exception

@@ -25,7 +25,7 @@ import cn.garmevio.ad32.SimpleResList;
 import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify2.BeautifyView;
 import cn.garmevio.beautify2.ImageProcessor;
-import cn.garmevio.beautify2.SonWindow;
+import cn.garmevio.makeup.SonWindow;
 import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.image.filter;
 import cn.garmevio.tianutils.CommonUtils;
@@ -405,7 +405,7 @@ public class AD43Page  extends FrameLayout implements IPage
 		public void UpdateSonWin(Bitmap bmp, int x, int y)
 		{
 			if(m_sonWin != null)
-				m_sonWin.SetData(bmp, x, y);
+				m_sonWin.updateImage(bmp, x, y);
 		}
 	};
 

@@ -204,7 +204,7 @@ public class AD8Page extends FrameLayout implements IPage
 						break;
 					case SAVE:
 						Bitmap save = (Bitmap) msg.obj;
-						PocoCamera.main.onAd8Out(save);
+						PocoCamera.main.onProcessComplete(save, null);
 						break;
 					}
 				}
