@@ -228,8 +228,8 @@ public class PublishWithPickedPicturesTest {
 		picker.pickLayout.folderBar.performClick();
 		List<View> rows = new ArrayList<>();
 		await(() -> { rows.clear(); collect(picker.pickLayout.folderListView, GroupItemView.ListItem.class, rows);
-			return !rows.isEmpty() && ((GroupItemView.ListItem) rows.get(rows.size() - 1)).thumbs[0].getDrawable() != null
-					&& ((GroupItemView.ListItem) rows.get(rows.size() - 1)).thumbs[1].getDrawable() != null; });
+			return !rows.isEmpty() && shown(((GroupItemView.ListItem) rows.get(rows.size() - 1)).thumbs[0])
+					&& shown(((GroupItemView.ListItem) rows.get(rows.size() - 1)).thumbs[1]); });
 		GroupItemView.ListItem camera = (GroupItemView.ListItem) rows.get(rows.size() - 1);
 		assertEquals(2, camera.getGroup().items.size());
 		java.util.Set<Integer> colours = new java.util.HashSet<>();
@@ -239,6 +239,11 @@ public class PublishWithPickedPicturesTest {
 			colours.add(Color.red(c) > 200 && Color.blue(c) < 60 ? Color.RED : Color.blue(c) > 200 && Color.red(c) < 60 ? Color.BLUE : c);
 		}
 		assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(Color.RED, Color.BLUE)), colours);
+	}
+
+	private static boolean shown(android.widget.ImageView thumb) {
+		return thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+				&& ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap() != null;
 	}
 
 	private static void collect(View v, Class<?> type, List<View> out) {
