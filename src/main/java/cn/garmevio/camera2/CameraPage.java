@@ -15,7 +15,7 @@ import android.widget.Toast;
 import cn.garmevio.camera.BrightnessUtils;
 import cn.garmevio.camera.CameraAllCallback;
 import cn.garmevio.camera.CameraPopSetting;
-import cn.garmevio.camera.CameraSound;
+import cn.garmevio.camera.SoundPlayer;
 import cn.garmevio.camera.CameraWrapper;
 import cn.garmevio.camera.CountDownView;
 import cn.garmevio.camera.FaceRectView;
@@ -80,7 +80,7 @@ import android.view.Window;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
-import cn.garmevio.camera.CameraUtils;
+import cn.garmevio.camera.CameraAudioUtils;
 import cn.garmevio.exception.ExceptionData;
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -212,7 +212,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 	private AppUpdateTips mAppUpdateTips;
 	private String mCameraPermissionHelperUrl = "http://wap.app.example/beauty_camera/prod/public/index.php?r=Softtext/Guidance&key=";
 	private FrameLayout mSurfaceView;
-	private CameraSound mCameraSound;
+	private SoundPlayer mCameraSound;
 	private boolean mAudioEnable;
 	private boolean mRecordVideoEnable = true;
 	private boolean mTickSoundEnable;
@@ -696,7 +696,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
                         // faceGuideTakePicture setting turned on.
                         if(mCameraSound != null && (face != null && face.right != 0 && face.bottom != 0) && (mCurrentCameraId == 0 && !isSwitchCamera && CameraConfig.getInstance().getBoolean("faceGuideTakePicture")))
                         {
-                            AudioControlUtils.pauseOtherMusic(getContext());
+                            CameraAudioFocus.requestMusicFocus(getContext());
 
                             // The view is split into thirds using integer division. With a width
                             // of 1080 the bounds are 360 and 720. With a height of 1000 they are
@@ -705,25 +705,25 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
                             // only gets the left prompt.
                             if(cpx < mCameraViewWidth / 3)
                             {
-                                mCameraSound.playSound(0, 2);
+                                mCameraSound.play(0, 2);
                             }
                             else if(cpx > (mCameraViewWidth / 3 * 2))
                             {
-                                mCameraSound.playSound(0, 4);
+                                mCameraSound.play(0, 4);
                             }
                             else if(cpy < mCameraViewHeight / 3)
                             {
-                                mCameraSound.playSound(0, 3);
+                                mCameraSound.play(0, 3);
                             }
                             else if(cpy > (mCameraViewHeight / 3 * 2))
                             {
-                                mCameraSound.playSound(0, 5);
+                                mCameraSound.play(0, 5);
                             }
                             else
                             {
                                 // Capture fires only when the face lies in the middle third both
                                 // ways and no sound is currently playing.
-                                if(!mCameraSound.soundIsBusy)
+                                if(!mCameraSound.playing)
                                 {
                                     takePictureAfterFaceDetectSuccess();
                                 }
@@ -1586,13 +1586,13 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
         // The instance is created on the calling thread, so it exists before the background load
         // starts.
         if (mCameraSound == null) {
-            mCameraSound = new CameraSound();
+            mCameraSound = new SoundPlayer();
         }
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mCameraSound.initSounds(mContext);
+                mCameraSound.loadSounds(mContext);
             }
         }, "initSound").start();
     }
@@ -3031,13 +3031,13 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
             boolean show = false;
             // show is captured before setSystemVolume runs, so it reflects the state from before
             // this call.
-            if (CameraUtils.sHasSetVolume) {
+            if (CameraAudioUtils.muted) {
                 show = true;
             }
-            CameraUtils.setSystemVolume(mContext, false);
+            CameraAudioUtils.setAudioMuted(mContext, false);
             // If the previous volume was 0, the volume prompt replaces the usual enabled tip. flag
             // only controls that enabled tip.
-            if (CameraUtils.old_volume1 == 0 && show) {
+            if (CameraAudioUtils.savedVolume == 0 && show) {
                 showSettingToast(getResources().getString(R.string.camerapage_adjust_volume_level));
             } else {
                 if (flag) {
@@ -3047,13 +3047,13 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
             int times = CameraConfig.getInstance().getInt("useVoiceGuideTimes");
             // Counts each time voice guidance is turned on.
             CameraConfig.getInstance().saveData("useVoiceGuideTimes", times + 1);
-            AudioControlUtils.pauseOtherMusic(getContext());
+            CameraAudioFocus.requestMusicFocus(getContext());
             // The delay is set before playSound so that it applies to this playback.
-            mCameraSound.soundPlayDelay = 5500;
-            mCameraSound.playSound(0, 6);
+            mCameraSound.timerPeriod = 5500;
+            mCameraSound.play(0, 6);
         } else {
-            mCameraSound.stopSound();
-            CameraUtils.setSystemVolume(mContext, CameraConfig.getInstance().getBoolean("noSound"));
+            mCameraSound.stop();
+            CameraAudioUtils.setAudioMuted(mContext, CameraConfig.getInstance().getBoolean("noSound"));
             showSettingToast(getResources().getString(R.string.camerapage_zipai_volume_close));
         }
     }
@@ -4200,7 +4200,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 
 									mSaveDownloadState = true;
 
-									AudioControlUtils.setCanResumeMusic(false);
+									CameraAudioFocus.setEnabled(false);
 
 									if (mCurrentFilterRes != null)
 									{
@@ -4575,7 +4575,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 				}
 				else
 				{
-					if (mCameraSound == null || mCameraSound.playId == 1)
+					if (mCameraSound == null || mCameraSound.currentId == 1)
 					{
 
 					}
@@ -4658,8 +4658,8 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 			{
 				// The sound delay is set to 10 s, and the picture is taken 3200 ms after the sound
 				// starts.
-				mCameraSound.soundPlayDelay = 10 * 1000;
-				mCameraSound.playSound(0, 1);
+				mCameraSound.timerPeriod = 10 * 1000;
+				mCameraSound.play(0, 1);
 			}
 			if (mPageHandler != null)
 			{
@@ -5223,7 +5223,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
         }
         initCameraSound();
         //根据设置关闭系统声音
-        CameraUtils.setSystemVolume(mContext, CameraConfig.getInstance().getBoolean("noSound"));
+        CameraAudioUtils.setAudioMuted(mContext, CameraConfig.getInstance().getBoolean("noSound"));
         if(mSurfaceView != null) mSurfaceView.setOnTouchListener(this);
         if(mCameraLayout != null)
         {
@@ -5284,11 +5284,11 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
         }
         if(mCameraSound != null)
         {
-            mCameraSound.clearSound();
+            mCameraSound.release();
         }
         // Restores the system volume that resumeResource may have muted.
-        CameraUtils.setSystemVolume(mContext, false);
-        AudioControlUtils.resumeOtherMusic(getContext());
+        CameraAudioUtils.setAudioMuted(mContext, false);
+        CameraAudioFocus.releaseMusicFocus(getContext());
         CameraConfig.getInstance().saveAllData();
 
         SharedPreferences preferences = getContext().getSharedPreferences("sticker_config", Context.MODE_PRIVATE);
@@ -5901,16 +5901,16 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 						// 2 and 1 play sounds 1, 1 and 2. With mode 3 or more they play sounds 1,
 						// 2 and 3.
 						if(mCurrentTimerMode > 1 && mTickSoundEnable && mCameraSound != null) {//播放计时的倒数声
-							AudioControlUtils.pauseOtherMusic(getContext());
+							CameraAudioFocus.requestMusicFocus(getContext());
 							if(mTimerCounts == 3) {
 								mCameraSound.playSound(1, 11, true);
-								mCameraSound.soundIsBusy = false;
+								mCameraSound.playing = false;
 							} else if(mTimerCounts == 2) {
 								mCameraSound.playSound(mCurrentTimerMode > 2 ? 2 : 1, 11, true);
-								mCameraSound.soundIsBusy = false;
+								mCameraSound.playing = false;
 							} else if(mTimerCounts == 1) {
 								mCameraSound.playSound(mCurrentTimerMode > 2 ? 3 : 2, 11, true);
-								mCameraSound.soundIsBusy = false;
+								mCameraSound.playing = false;
 							}
 						}
 						mTimerCounts--;
@@ -5934,7 +5934,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 						mCameraLayout.setButtonClickable(isPatchMode?false:true);
 					}
 					if (mCameraSound != null) {
-						mCameraSound.stopSound();
+						mCameraSound.stop();
 					}
 					break;
 			}
@@ -5958,7 +5958,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 		{
 			// 裁切图片
 			if(mCurrentRatio != 4f/3f) {
-				mImgData = CameraUtils.rotateAndCropPicture2byteArr(mImgData, isFront, mDegree,
+				mImgData = CameraAudioUtils.encodeTransformedJpg(mImgData, isFront, mDegree,
 						mCurrentRatio, mUpCutHeight * 1f / (ShareData.getScreenW() * 4f / 3f),
 						CameraConfig.getInstance().getInt("photoSize"),
 						100);
@@ -6037,7 +6037,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 					// unprocessed imageFile is sent instead.
 					if(null != filterBitmap && !filterBitmap.isRecycled()) {
 						imageFile.ClearAll();
-						mImgData = CameraUtils.bitmapToByteArray(filterBitmap, true);
+						mImgData = CameraAudioUtils.encodeBitmap(filterBitmap, true);
 						imageFile = new ImageFile2();
 						imageFile.SetData(mContext, mImgData, 0, 0, -1);
 					}

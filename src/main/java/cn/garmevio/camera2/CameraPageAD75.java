@@ -17,7 +17,7 @@ import cn.garmevio.camera.BrightnessUtils;
 import cn.garmevio.camera.CameraAllCallback;
 import cn.garmevio.camera.CameraConfig;
 import cn.garmevio.camera.CameraPopSetting;
-import cn.garmevio.camera.CameraSound;
+import cn.garmevio.camera.SoundPlayer;
 import cn.garmevio.camera.CameraWrapper;
 import cn.garmevio.camera.CountDownView;
 import cn.garmevio.camera.FaceRectView;
@@ -70,7 +70,7 @@ import android.content.DialogInterface;
 import android.view.Window;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import cn.garmevio.camera.CameraUtils;
+import cn.garmevio.camera.CameraAudioUtils;
 import cn.garmevio.dynamicSticker.FaceAction;
 import cn.garmevio.exception.ExceptionData;
 import cn.garmevio.glfilter.shape.FaceShapeType;
@@ -134,7 +134,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
     private CameraPageSiteAD75 mPageSite;
     private PowerManager.WakeLock mWakeLock;
     private CountDownView mCountDownView;
-    private CameraSound mCameraSound;
+    private SoundPlayer mCameraSound;
     private boolean mTickSoundEnable;
     private CameraWrapper mCamera;
     private FrameLayout mSurfaceView;
@@ -463,23 +463,23 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
                                     && !isSwitchCamera
                                     && CameraConfig.getInstance().getBoolean("faceGuideTakePicture")) {
                                 // 语音引导：按人脸位置提示移动方向，居中时自动拍照
-                                AudioControlUtils.pauseOtherMusic(getContext());
+                                CameraAudioFocus.requestMusicFocus(getContext());
                                 // The view is split into thirds, and horizontal position is
                                 // checked before vertical. At 1080x1440, cpx below 360 plays 2 and
                                 // above 720 plays 4; otherwise cpy below 480 plays 3 and above 960
                                 // plays 5.
                                 if (cpx < mCameraViewWidth / 3) {
-                                    mCameraSound.playSound(0, 2);
+                                    mCameraSound.play(0, 2);
                                 } else if (cpx > mCameraViewWidth / 3 * 2) {
-                                    mCameraSound.playSound(0, 4);
+                                    mCameraSound.play(0, 4);
                                 } else if (cpy < mCameraViewHeight / 3) {
-                                    mCameraSound.playSound(0, 3);
+                                    mCameraSound.play(0, 3);
                                 } else if (cpy > mCameraViewHeight / 3 * 2) {
-                                    mCameraSound.playSound(0, 5);
+                                    mCameraSound.play(0, 5);
                                 } else {
                                     // A centred face triggers capture only when no prompt is
                                     // playing, so a capture never starts over a sound.
-                                    if(!mCameraSound.soundIsBusy) {
+                                    if(!mCameraSound.playing) {
                                         takePictureAfterFaceDetectSuccess();
                                     }
 
@@ -1316,12 +1316,12 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
 		if (mCameraSound == null) {
 			// Created on the calling thread before the loader thread starts, so run() always sees
 			// a non-null instance.
-			mCameraSound = new CameraSound();
+			mCameraSound = new SoundPlayer();
 		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				mCameraSound.initSounds(mContext);
+				mCameraSound.loadSounds(mContext);
 			}
 		}, "initSound").start();
 	}
@@ -2647,15 +2647,15 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
         {
             // sHasSetVolume is read before setSystemVolume is called.
             boolean old_sound = false;
-            if(CameraUtils.sHasSetVolume)
+            if(CameraAudioUtils.muted)
             {
                 old_sound = true;
             }
-            CameraUtils.setSystemVolume(mContext, false);
+            CameraAudioUtils.setAudioMuted(mContext, false);
 
             // The volume hint is shown only when the volume had been set before and the old volume
             // was 0. Otherwise the AR tip is shown, and only for AR.
-            if (CameraUtils.old_volume1 == 0 && old_sound)
+            if (CameraAudioUtils.savedVolume == 0 && old_sound)
             {
                 showSettingToast(getResources().getString(R.string.camerapage_adjust_volume_level));
             }
@@ -2668,16 +2668,16 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
             int times = CameraConfig.getInstance().getInt("useVoiceGuideTimes");
             CameraConfig.getInstance().saveData("useVoiceGuideTimes", times + 1);
 
-            AudioControlUtils.pauseOtherMusic(getContext());
+            CameraAudioFocus.requestMusicFocus(getContext());
 
             // The delay is set before playSound so that this call uses it.
-            mCameraSound.soundPlayDelay = 5500;
-            mCameraSound.playSound(0, 6);
+            mCameraSound.timerPeriod = 5500;
+            mCameraSound.play(0, 6);
         }
         else
         {
-            mCameraSound.stopSound();
-            CameraUtils.setSystemVolume(mContext, CameraConfig.getInstance().getBoolean("noSound"));
+            mCameraSound.stop();
+            CameraAudioUtils.setAudioMuted(mContext, CameraConfig.getInstance().getBoolean("noSound"));
             showSettingToast(getResources().getString(R.string.camerapage_zipai_volume_close));
         }
     }
@@ -3551,7 +3551,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
 							if (mPageSite != null) {
 								int delayed = 0;
 								mSaveDownloadState = true;
-								AudioControlUtils.setCanResumeMusic(false);
+								CameraAudioFocus.setEnabled(false);
 
 								if (mCurrentFilterRes != null) {
 									// The current filter id is saved before leaving for the
@@ -3760,7 +3760,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
 		{
 			mFaceRectView.clearAll();
 		}
-		else if(mCameraSound != null && mCameraSound.playId != 1)
+		else if(mCameraSound != null && mCameraSound.currentId != 1)
 		{
 			// Adding 360 keeps the result non-negative. For example, a patch degree of 90 gives 0
 			// and a patch degree of 0 gives 270.
@@ -3826,8 +3826,8 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
 			// delay 3200ms and auto take a picture
 			if(mCameraSound != null)
 			{
-				mCameraSound.soundPlayDelay = 10000;
-				mCameraSound.playSound(0, 1);
+				mCameraSound.timerPeriod = 10000;
+				mCameraSound.play(0, 1);
 			}
 
 			if(mPageHandler != null)
@@ -4414,7 +4414,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
             }
         }
         initCameraSound();
-        CameraUtils.setSystemVolume(mContext, CameraConfig.getInstance().getBoolean("noSound"));
+        CameraAudioUtils.setAudioMuted(mContext, CameraConfig.getInstance().getBoolean("noSound"));
         if (!isPatchMode && mSurfaceView != null) {
             mSurfaceView.setOnTouchListener(CameraPageAD75.this);
         }
@@ -4483,10 +4483,10 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
         }
 
         if (mCameraSound != null) {
-            mCameraSound.clearSound();
+            mCameraSound.release();
         }
-        CameraUtils.setSystemVolume(mContext, false);
-        AudioControlUtils.resumeOtherMusic(getContext());
+        CameraAudioUtils.setAudioMuted(mContext, false);
+        CameraAudioFocus.releaseMusicFocus(getContext());
         // Config is written out here. onClose later clears CameraConfig, so this save has to come
         // first.
         CameraConfig.getInstance().saveAllData();
@@ -5078,16 +5078,16 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
                     // 2, 1 play sounds 1, 2, 3. Otherwise counts 3, 2, 1 play sounds 1, 1, 2.
                     if (mCurrentTimerMode > 1 && mTickSoundEnable) {
                         if (mCameraSound != null) {
-                            AudioControlUtils.pauseOtherMusic(getContext());
+                            CameraAudioFocus.requestMusicFocus(getContext());
                             if (mTimerCounts == 3) {
                                 mCameraSound.playSound(1, 11, true);
-                                mCameraSound.soundIsBusy = false;
+                                mCameraSound.playing = false;
                             } else if (mTimerCounts == 2) {
                                 mCameraSound.playSound(mCurrentTimerMode > 2 ? 2 : 1, 11, true);
-                                mCameraSound.soundIsBusy = false;
+                                mCameraSound.playing = false;
                             } else if (mTimerCounts == 1) {
                                 mCameraSound.playSound(mCurrentTimerMode > 2 ? 3 : 2, 11, true);
-                                mCameraSound.soundIsBusy = false;
+                                mCameraSound.playing = false;
                             }
                         }
                     }
@@ -5109,7 +5109,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
                         mCameraLayout.setButtonClickable(!isPatchMode);
                     }
                     if (mCameraSound != null) {
-                        mCameraSound.stopSound();
+                        mCameraSound.stop();
                     }
                     break;
                 }
@@ -5147,7 +5147,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
             // The crop offset is the top cut as a fraction of a 4:3 preview height: with screen
             // width 1080 that height is 1440, and mUpCutHeight 180 gives 0.125.
             if (mCurrentRatio != 1.3333334f) {
-                mImgData = CameraUtils.rotateAndCropPicture2byteArr(mImgData, isFront, mDegree, mCurrentRatio,
+                mImgData = CameraAudioUtils.encodeTransformedJpg(mImgData, isFront, mDegree, mCurrentRatio,
                         mUpCutHeight * 1.0f / (ShareData.getScreenW() * 4.0f / 3.0f),
                         CameraConfig.getInstance().getInt("photoSize"),
                         100);
@@ -5221,7 +5221,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
                         // stored with degree 0 because the bitmap is already upright.
                         imageFile.ClearAll();
 
-                        mImgData = CameraUtils.bitmapToByteArray(photo, true);
+                        mImgData = CameraAudioUtils.encodeBitmap(photo, true);
                         imageFile = new ImageFile2();
 
                         imageFile.SetData(mContext, mImgData, 0, format, -1);

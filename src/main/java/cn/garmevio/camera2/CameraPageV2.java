@@ -19,7 +19,7 @@ import cn.garmevio.camera.BrightnessUtils;
 import cn.garmevio.camera.CameraAllCallback;
 import cn.garmevio.camera.CameraConfig;
 import cn.garmevio.camera.CameraPopSetting;
-import cn.garmevio.camera.CameraSound;
+import cn.garmevio.camera.SoundPlayer;
 import cn.garmevio.camera.CountDownView;
 import cn.garmevio.camera.FaceRectView;
 import cn.garmevio.camera.FocusRectView;
@@ -82,7 +82,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.graphics.BitmapFactory;
-import cn.garmevio.camera.CameraUtils;
+import cn.garmevio.camera.CameraAudioUtils;
 import cn.garmevio.dynamicSticker.FaceAction;
 import cn.garmevio.dynamicSticker.StickerSound;
 import cn.garmevio.dynamicSticker.TypeValue;
@@ -153,7 +153,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 	private boolean mIsChangeMode;
 
 	//声音
-	private CameraSound mCameraSound;
+	private SoundPlayer mCameraSound;
 	//返回码
 	private final int MSG_CAMERA_OPEN_ERROR = 1;
 	private final int MSG_CAMERA_USING_ERROR = 2;
@@ -1592,12 +1592,12 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
         // Created before the thread starts so the thread never sees a null sound object. Each call
         // starts a new loading thread.
         if (mCameraSound == null) {
-            mCameraSound = new CameraSound();
+            mCameraSound = new SoundPlayer();
         }
         Thread initSoundThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                mCameraSound.initSounds(mContext);
+                mCameraSound.loadSounds(mContext);
             }
         }, "initSound");
         initSoundThread.start();
@@ -2981,12 +2981,12 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 			boolean showToast = false;
 			// Read before setSystemVolume so the volume-level hint shows only when a volume had
 			// already been set.
-			if(CameraUtils.sHasSetVolume)
+			if(CameraAudioUtils.muted)
 			{
 				showToast = true;
 			}
-			CameraUtils.setSystemVolume(mContext, false);
-			if(CameraUtils.old_volume1 == 0 && showToast)
+			CameraAudioUtils.setAudioMuted(mContext, false);
+			if(CameraAudioUtils.savedVolume == 0 && showToast)
 			{
 				showSettingToast(getResources().getString(R.string.camerapage_adjust_volume_level));
 			}
@@ -2999,16 +2999,16 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 			int times = CameraConfig.getInstance().getInt("useVoiceGuideTimes");
 			CameraConfig.getInstance().saveData("useVoiceGuideTimes", times + 1);
 
-			AudioControlUtils.pauseOtherMusic(getContext());
+			CameraAudioFocus.requestMusicFocus(getContext());
 
 			// Playback starts 5500 ms after this call.
-			mCameraSound.soundPlayDelay = 5500;
-			mCameraSound.playSound(0, 6);
+			mCameraSound.timerPeriod = 5500;
+			mCameraSound.play(0, 6);
 		}
 		else
 		{
-			mCameraSound.stopSound();
-			CameraUtils.setSystemVolume(mContext, CameraConfig.getInstance().getBoolean("noSound"));
+			mCameraSound.stop();
+			CameraAudioUtils.setAudioMuted(mContext, CameraConfig.getInstance().getBoolean("noSound"));
 			showSettingToast(getResources().getString(R.string.camerapage_zipai_volume_close));
 		}
 	}
@@ -4237,7 +4237,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
                                 if (mPageSite != null) {
                                     // Filter choice is saved before leaving, so the page can
                                     // restore it on return.
-                                    AudioControlUtils.setCanResumeMusic(false);
+                                    CameraAudioFocus.setEnabled(false);
                                     if (mCurrentFilterRes != null) {
                                         CameraConfig.getInstance().saveData("cameraFilterId", mCurrentFilterRes.m_id);
                                     }
@@ -4520,25 +4520,25 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
                             // pending, when the "faceGuideTakePicture" setting is on, and when the
                             // face box has a non-zero width and height.
                             if (mCameraSound != null && rectF != null && (rectF.right != 0 && rectF.bottom != 0) && mCurrentCameraId == 0 && !mCameraIsChange && CameraConfig.getInstance().getBoolean("faceGuideTakePicture")) {
-                                AudioControlUtils.pauseOtherMusic(getContext());
+                                CameraAudioFocus.requestMusicFocus(getContext());
                                 // A face centre outside the middle third of the view, first
                                 // checked on x and then on y, plays one of four guide sounds. Only
                                 // a centred face takes the picture, and only while no sound is
                                 // playing. Integer division sets the bounds: a width of 1080 gives
                                 // 360 and 720, so a centre of exactly 360 counts as centred.
                                 if (cpx < (mCameraViewWidth / 3 )) {
-                                    mCameraSound.playSound(0, 2);
+                                    mCameraSound.play(0, 2);
                                 }
                                 else if (cpx > (mCameraViewWidth / 3 * 2)) {
-                                    mCameraSound.playSound(0, 4);
+                                    mCameraSound.play(0, 4);
                                 }
                                 else if(cpy < (mCameraViewHeight / 3)) {
-                                    mCameraSound.playSound(0, 3);
+                                    mCameraSound.play(0, 3);
                                 }
                                 else if (cpy > (mCameraViewHeight / 3 * 2)) {
-                                    mCameraSound.playSound(0, 5);
+                                    mCameraSound.play(0, 5);
                                 }
-                                else if(!mCameraSound.soundIsBusy) {
+                                else if(!mCameraSound.playing) {
                                     takePictureAfterFaceDetectSuccess();
                                 }
                             }
@@ -4634,8 +4634,8 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
             }
             TongJi2.AddCountByRes(getContext(), R.integer.拍照_语音导航_自动拍);
             if (mCameraSound != null) {
-                mCameraSound.soundPlayDelay = 10000;
-                mCameraSound.playSound(0, 1);
+                mCameraSound.timerPeriod = 10000;
+                mCameraSound.play(0, 1);
             }
             if (mPageHandler != null) {
                 // The shot fires 3200 ms after the sound starts. The capture method is chosen by
@@ -5687,7 +5687,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 
 		// camera sound
 		initCameraSound();
-		CameraUtils.setSystemVolume(mContext, CameraConfig.getInstance().getBoolean("noSound"));
+		CameraAudioUtils.setAudioMuted(mContext, CameraConfig.getInstance().getBoolean("noSound"));
 		
 		// touch
 		if(mSurfaceView != null) {
@@ -5761,11 +5761,11 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
             }
 		}
 		if(mCameraSound != null) {
-			mCameraSound.clearSound();
+			mCameraSound.release();
         }
-		CameraUtils.setSystemVolume(mContext, false);
+		CameraAudioUtils.setAudioMuted(mContext, false);
 
-		AudioControlUtils.resumeOtherMusic(getContext());
+		CameraAudioFocus.releaseMusicFocus(getContext());
 
 		// CameraConfig
 		CameraConfig.getInstance().saveAllData();
@@ -5841,7 +5841,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
             // screen width of 1080, the 4:3 height is 1440, and an mUpCutHeight of 180 gives
             // 0.125.
             if (mCurrentRatio != 1.3333334f) {
-                mImgData = CameraUtils.rotateAndCropPicture2byteArr(mImgData,
+                mImgData = CameraAudioUtils.encodeTransformedJpg(mImgData,
                         isFront,
                         mDegree,
                         mCurrentRatio,
@@ -5933,7 +5933,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
                     // at degree 0.
                     if (bitmap != null && !bitmap.isRecycled()) {
                         imageFile.ClearAll();
-                        mImgData = CameraUtils.bitmapToByteArray(bitmap, true);
+                        mImgData = CameraAudioUtils.encodeBitmap(bitmap, true);
                         imageFile = new ImageFile2();
                         imageFile.SetData(mContext, mImgData, 0, 0, -1);
                     }
@@ -6162,16 +6162,16 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
                         // 2 for counts 3, 2, 1, and mode 3 or higher plays 1, 2, 3.
                         if (mCurrentTimerMode > 1 && mTickSoundEnable) {
                             if (mCameraSound != null) {
-                                AudioControlUtils.pauseOtherMusic(getContext());
+                                CameraAudioFocus.requestMusicFocus(getContext());
                                 if (mTimerCounts == 3) {
                                     mCameraSound.playSound(1, 11, true);
-                                    mCameraSound.soundIsBusy = false;
+                                    mCameraSound.playing = false;
                                 } else if (mTimerCounts == 2) {
                                     mCameraSound.playSound(mCurrentTimerMode > 2 ? 2 : 1, 11, true);
-                                    mCameraSound.soundIsBusy = false;
+                                    mCameraSound.playing = false;
                                 } else if (mTimerCounts == 1) {
                                     mCameraSound.playSound(mCurrentTimerMode > 2 ? 3 : 2, 11, true);
-                                    mCameraSound.soundIsBusy = false;
+                                    mCameraSound.playing = false;
                                 }
                             }
                         }
@@ -6196,7 +6196,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
                         mCameraLayout.setButtonClickable(isPatchMode ? false : true);
                     }
                     if (mCameraSound != null) {
-                        mCameraSound.stopSound();
+                        mCameraSound.stop();
                     }
                     mRecordState = 0;
                     break;
