@@ -6607,6 +6607,16 @@ public static final int drawableId2131231715=2131231715;
     // part 26: the live page's sticker panel's label covers (camera3.ui.sticker.LabelItemView)
     public static final int xml_sticker_tag_cover1 = 0x7f08b200;
     public static final int xml_sticker_tag_cover2 = 0x7f08b201;
+    public static final int login_tips_all_bk = 0x7f08a62e;
+    public static final int display_bottom_bg = 0x7f08a62f;
+    public static final int display_up_shadow = 0x7f08a630;
+    public static final int display_up_bg = 0x7f08a631;
+    public static final int display_share_icon = 0x7f08a632;
+    public static final int display_choose_btn = 0x7f08a633;
+    public static final int display_middle_icon = 0x7f08a634;
+    public static final int display_down_bg = 0x7f08a635;
+    public static final int display_credit_icon = 0x7f08a636;
+    public static final int display_prompt_icon = 0x7f08a637;
     }
     public static final class raw {
 /**
@@ -8003,6 +8013,16 @@ public static final int drawableId2131231715=2131231715;
     public static final int filter_type_dandelion = 0x7f11aa3c;
     public static final int filter_type_lilac = 0x7f11aa3d;
     public static final int filter_type_tulip = 0x7f11aa3e;
+    public static final int unlock_download = 0x7f11a63b;
+    public static final int unlock_share_to_weixin = 0x7f11a63c;
+    public static final int unlock_use_credit = 0x7f11a63d;
+    public static final int unlock_credit_not_enough = 0x7f11a63e;
+    public static final int unlock_user_current_credit = 0x7f11a63f;
+    public static final int unlock_user_login_tip = 0x7f11a640;
+    public static final int unlock_downloading = 0x7f11a641;
+    public static final int ensure = 0x7f11a642;
+    public static final int unlock_download_limit = 0x7f11a643;
+    public static final int unlock_download_unlock = 0x7f11a644;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -33,9 +33,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.garmevio.MaterialMgr2.MaterialUnlockMgr;
+import cn.garmevio.MaterialMgr2.ResUnlockHelper;
 import cn.garmevio.advanced.ImageUtils2;
-import cn.garmevio.credits.CreditsManager;
+import cn.garmevio.credits.CreditsUtil;
 import cn.garmevio.imagecore.Utils;
 import cn.garmevio.resource.ResType;
 import cn.garmevio.tianutils.ImageUtils;
@@ -339,7 +339,7 @@ public class RecomDisplayUIV2
 					{
 						downloadButton = new LinearLayout(context);
 						Bitmap icon_unlockBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.unlock_download_bg);
-						downloadButton.setBackgroundDrawable(DrawableUtils.pressedSelector(context, ImageUtils2.themeTintBitmap(context, icon_unlockBitmap),0.86f));
+						downloadButton.setBackgroundDrawable(DrawableUtils.createPressedDrawable((Activity)context, ImageUtils2.themeTintBitmap(context, icon_unlockBitmap),0.86f));
 						downloadButton.setGravity(Gravity.CENTER);
 						downloadButton.setOnClickListener(clickListener);
 						LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(ShareData.PxToDpi_xhdpi(450), ShareData.getRealPixel_720P(80));
@@ -1089,13 +1089,13 @@ public class RecomDisplayUIV2
 			menuIdText = "" + menu_id;
 		}
 
-		CreditsManager.addCredit(menuIdText, context, R.integer.积分_首次使用新素材);
-		MaterialUnlockMgr.saveUnlockInfo(context, MaterialUnlockMgr.getUnlockInfo(this.context, resId));
+		CreditsUtil.submitCreditsAsync(menuIdText, context, R.integer.积分_首次使用新素材);
+		ResUnlockHelper.saveUnlockId(context, resId);
 
 	}
 
-	public void requestCreditUnlock(Context context, int resId, CreditsManager.UnlockCallback unlockCallback){
-		CreditsManager.unlockByCredit(""+resId, context, 1049, unlockCallback);
+	public void requestCreditUnlock(Context context, int resId, CreditsUtil.ResultListener unlockCallback){
+		CreditsUtil.fetchCreditsWithCallback(""+resId, context, 1049, unlockCallback);
 	}
 
 	public void switchPanel(boolean isCard){
