@@ -8020,7 +8020,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int unlock_user_current_credit = 0x7f11a63f;
     public static final int unlock_user_login_tip = 0x7f11a640;
     public static final int unlock_downloading = 0x7f11a641;
-    public static final int ensure = 0x7f11a642;
+    public static final int ensure = 0x7f110364;
     public static final int unlock_download_limit = 0x7f11a643;
     public static final int unlock_download_unlock = 0x7f11a644;
     }

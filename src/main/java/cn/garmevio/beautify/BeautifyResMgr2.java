@@ -78,4 +78,31 @@ public class BeautifyResMgr2
 		}
 		return out;
 	}
+
+	/** The strengths (0 to 100) of a face's makeup parts on the older beautify page. */
+	public static class MakeupAlpha implements Cloneable
+	{
+		public int m_foundationAlpha = 100;
+		public int m_cheekAlpha = 100;
+		public int m_lipAlpha = 100;
+		public int m_eyebrowAlpha = 100;
+		public int m_kohlAlpha = 100;
+		public int m_eyeAlpha = 100;
+		public int m_eyelineUpAlpha = 100;
+		public int m_eyelineDownAlpha = 100;
+		public int m_eyelashUpAlpha = 100;
+		public int m_eyelashDownAlpha = 100;
+
+		public MakeupAlpha Clone()
+		{
+			try
+			{
+				return (MakeupAlpha)clone();
+			}
+			catch(CloneNotSupportedException e)
+			{
+				throw new AssertionError(e);
+			}
+		}
+	}
 }

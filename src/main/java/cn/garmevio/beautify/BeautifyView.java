@@ -2474,4 +2474,12 @@ public class BeautifyView extends RelativeView {
     */
    public static class MakeupSprite extends ScalableShape {
    }
+
+   /**
+    * A pendant that the older beautify page puts on one face of the picture (m_faceID), such as
+    * the Christmas horns.
+    */
+   public static class MakeupShape extends cn.garmevio.graphics.ShapeEx {
+      public int m_faceID = -1;
+   }
 }
