@@ -8233,6 +8233,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int sticker_label_item_mask = 0x7f09b201;
     public static final int sticker_label_item_dot = 0x7f09b202;
     public static final int sticker_label_item_cover = 0x7f09b203;
+    public static final int test_sticker_image_view = 0x7f09b204;
     }
     public static final class xml {
 /**

@@ -37,6 +37,8 @@ import cn.garmevio.home.home4.Home4Page;
 import cn.garmevio.live.LiveIntroPage;
 import cn.garmevio.live.LivePage;
 import cn.garmevio.live.sticker.StickerMgr;
+import cn.garmevio.live.sticker.StickerPagerView;
+import androidx.recyclerview.widget.RecyclerView;
 import cn.garmevio.live.stream.LiveStreamMgr;
 import cn.garmevio.camera3.model2.ResourceItem;
 import cn.garmevio.resource.BaseRes;
@@ -246,7 +248,7 @@ public class LivePageTest
 	}
 
 	@Test
-	public void theBeautyPanelAndTheStickerRowChangeTheLook() throws Exception
+	public void theBeautyPanelAndTheStickerPanelChangeTheLook() throws Exception
 	{
 		MaterialServer materials = new MaterialServer(new File("stubs/data/materials"));
 		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
@@ -270,17 +272,44 @@ public class LivePageTest
 			SeekBar level = find(page, SeekBar.class);
 			level.setProgress(80);
 			StartTest.findText(page, main.getString(R.string.live_page_sticker)).performClick();
-			StartTest.findText(page, "Crown").performClick();
-			ArrayList<String> shown = new ArrayList<>();
-			StartTest.describe(page, shown);
-			assertTrue(shown.toString(), shown.toString().contains("Smooth 80 \u00b7 Shape -1 \u00b7 No filter \u00b7 Crown"));
-			// the beauty panel went when the row came, back fades the row out: each hides once its animation ends
+			StickerMgr stickers = StickerMgr.getInstance();
+			for(int i = 0; i < 400 && !stickers.isDataReady(); i++)
+			{
+				Thread.sleep(20);
+				StartTest.play(10);
+			}
+			// the beauty panel went when the sticker panel came: each hides once its animation ends
 			StartTest.play(300);
 			assertNull(find(page, SeekBar.class));
+			// the "HOT" label's page: a tap on the crown downloads it, the next picks it
+			ResourceItem crown = stickers.getStickerById(402);
+			if(crown.type != 32)
+			{
+				stickerCell(page, crown).performClick();
+			}
+			for(int i = 0; i < 1200 && crown.type != 32; i++)
+			{
+				Thread.sleep(20);
+				StartTest.play(50);
+			}
+			ArrayList<String> shown = new ArrayList<>();
+			for(int i = 0; i < 400 && !shown.toString().contains("Crown"); i++)
+			{
+				if(i == 0 && !crown.selected)
+				{
+					stickerCell(page, crown).performClick();
+				}
+				Thread.sleep(20);
+				StartTest.play(10);
+				shown.clear();
+				StartTest.describe(page, shown);
+			}
+			assertTrue(shown.toString(), shown.toString().contains("Smooth 80 \u00b7 Shape -1 \u00b7 No filter \u00b7 Crown"));
+			View panel = (View)CameraPageTest.field(page, "stickerPanel");
 			page.onBack();
-			assertTrue(StartTest.findText(page, "Crown").isShown());
+			assertTrue(panel.isShown());
 			StartTest.play(300);
-			assertFalse(StartTest.findText(page, "Crown").isShown());
+			assertFalse(panel.isShown());
 		}
 		finally
 		{
@@ -373,6 +402,14 @@ public class LivePageTest
 			}
 		}
 		return null;
+	}
+
+	/** The sticker panel's cell that shows this sticker on its label's page. */
+	static View stickerCell(View page, ResourceItem item)
+	{
+		StickerPagerView pager = find(page, StickerPagerView.class);
+		int position = StickerMgr.getInstance().getPositionInPage(item.id, pager.getIndex());
+		return find(pager, RecyclerView.class).findViewHolderForAdapterPosition(position).itemView;
 	}
 
 	static byte[] concat(byte[] a, byte[] b)

@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,6 +30,7 @@ import cn.garmevio.live.events.EventHost;
 import cn.garmevio.live.events.FaceDrawHelper;
 import cn.garmevio.live.site.LiveSite;
 import cn.garmevio.live.sticker.StickerMgr;
+import cn.garmevio.live.sticker.StickerView;
 import cn.garmevio.live.sticker.local.StickerMgrPage;
 import cn.garmevio.live.stream.LiveStreamClient;
 import cn.garmevio.live.stream.LiveStreamMgr;
@@ -39,7 +39,6 @@ import cn.garmevio.login.LoginChecker;
 import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.RecommendRes;
 import cn.garmevio.resource.VideoStickerRes;
-import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.statistics.MyBeautyStat;
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
 import com.elnenor.gl.filter.data.shape.IShapeData;
@@ -58,12 +57,12 @@ import my.zaldeZo.R;
  * with its time, a connection that failed (with why), the stream ended. The beauty button opens the
  * beauty panel (BeautySelectorView: beauty, face shape and filter pages; its changes come through
  * BeautyCallback and are mirrored in FaceDrawHelper, which keeps the look for the next live); the
- * sticker button opens the row of video stickers (VideoStickerResMgr's). The line under the status
+ * sticker button opens the sticker panel (StickerView: StickerMgr's labels and their stickers). The line under the status
  * tells the look: the skin smoothing, the face shape, the filter and the sticker. Start for a user
  * whose login has run out opens the login first (LiveSite.openLoginResult) and starts once the
  * login pages say that the user is back (LiveLoginListener).
  */
-public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.PreviewCallback, Camera.FaceDetectionListener, LivePageListener
+public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.PreviewCallback, Camera.FaceDetectionListener, LivePageListener, LiveCallback
 {
 	final LiveSite site;
 	final Handler uiHandler;
@@ -86,8 +85,7 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	TextView tipView;
 	TextView moreFiltersBtn;
 	BeautySelectorView beautySelectorView;
-	HorizontalScrollView stickerPanel;
-	LinearLayout stickerList;
+	StickerView stickerPanel;
 	/** The downloaded stickers' manager, over the page while it is open. */
 	StickerMgrPage overlayView;
 	final FaceDrawHelper beautyHelper = FaceDrawHelper.getInstance();
@@ -101,8 +99,6 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	boolean filterInitialized;
 	boolean usedStickerFilter;
 	int stickerId = -1;
-	/** The picked sticker's place in the row (0: none). */
-	int stickerIndex;
 	String stickerName;
 	boolean faceDetected;
 	/** A panel (the beauty panel) is sliding in or out: PanelAnimEndListener, PanelAnimFinishListener. */
@@ -286,23 +282,10 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		stickerBtn.setOnClickListener(tool);
 		moreFiltersBtn.setOnClickListener(tool);
 
-		stickerPanel = new HorizontalScrollView(context);
-		stickerList = new LinearLayout(context);
-		stickerPanel.addView(stickerList);
+		stickerPanel = new StickerView(context);
+		stickerPanel.setPageListener(this);
 		stickerPanel.setVisibility(View.GONE);
-		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-		fl.bottomMargin = dp(150);
-		addView(stickerPanel, fl);
-		addStickerItem(context, null);
-		@SuppressWarnings("unchecked")
-		ArrayList<VideoStickerRes> stickers = (ArrayList<VideoStickerRes>)VideoStickerResMgr.getInstance().getResList(context, null);
-		if(stickers != null)
-		{
-			for(VideoStickerRes res : stickers)
-			{
-				addStickerItem(context, res);
-			}
-		}
+		addView(stickerPanel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
 		TabUIConfig tabs = new TabUIConfig(1);
 		tabs.addTab(1, context.getString(R.string.camera_v4_tab_beauty));
@@ -312,26 +295,6 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		beautySelectorView.setVisibility(View.GONE);
 		addView(beautySelectorView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		refreshBeautyState();
-	}
-
-	private void addStickerItem(Context context, final VideoStickerRes res)
-	{
-		TextView item = makeButton(context, R.string.live_page_sticker_none, 0xff4e342e);
-		if(res != null)
-		{
-			item.setText(res.m_name);
-		}
-		item.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				OnSelectedSticker(res);
-			}
-		});
-		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		ll.leftMargin = dp(6);
-		stickerList.addView(item, ll);
 	}
 
 	private TextView makeButton(Context context, int text, int color)
@@ -402,7 +365,7 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		}
 	}
 
-	/** The sticker row fades in (StartAnimListener) and out (AnimationEndResetListener), then hides. */
+	/** The sticker panel fades in (StartAnimListener) and out (AnimationEndResetListener), then hides. */
 	void showStickerPanel(boolean show)
 	{
 		if(show == (stickerPanel.getVisibility() == View.VISIBLE) || tabAnimating || isAnimating)
@@ -436,13 +399,12 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		anim.setDuration(200).start();
 	}
 
-	/** The sticker row came in: it scrolls to the picked sticker. */
+	/** The sticker panel came in: its labels and stickers load the first time. */
 	void onPanelShown()
 	{
-		View picked = stickerList.getChildAt(stickerIndex);
-		if(picked != null)
+		if(!stickerPanel.isDataLoaded())
 		{
-			stickerPanel.smoothScrollTo(picked.getLeft(), 0);
+			stickerPanel.loadStickers();
 		}
 	}
 
@@ -453,7 +415,7 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	}
 
 	/**
-	 * The sticker picked in the row (a VideoStickerRes; null: none): the live's sticker, its prompt
+	 * The sticker picked in the panel (a VideoStickerRes; null: none): the live's sticker, its prompt
 	 * shown; a makeup sticker brings its own colours in place of the filter.
 	 */
 	@Override
@@ -463,12 +425,6 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		stickerId = res != null ? res.m_id : -1;
 		stickerName = res != null ? res.m_name : null;
 		setUsedStickerFilter(res != null && res.m_isMakeUp);
-		stickerIndex = indexOfSticker(res);
-		for(int i = 0; i < stickerList.getChildCount(); i++)
-		{
-			View item = stickerList.getChildAt(i);
-			((GradientDrawable)item.getBackground()).setColor(i == stickerIndex ? 0xffff8f00 : 0xff4e342e);
-		}
 		if(res != null && res.m_prompt_text != null && res.m_prompt_text.length() > 0)
 		{
 			showTip(res.m_prompt_text);
@@ -476,11 +432,49 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		refreshBeautyState();
 	}
 
-	private int indexOfSticker(VideoStickerRes res)
+	/** The panel's sticker, ready to draw (null: none). */
+	@Override
+	public void onData(Object data)
 	{
-		@SuppressWarnings("unchecked")
-		ArrayList<VideoStickerRes> stickers = (ArrayList<VideoStickerRes>)VideoStickerResMgr.getInstance().getResList(getContext(), null);
-		return res == null || stickers == null ? 0 : stickers.indexOf(res) + 1;
+		OnSelectedSticker(data);
+	}
+
+	/** The panel's sticker whose package was loaded on its pick. */
+	@Override
+	public void onStickerLoaded(VideoStickerRes res)
+	{
+		OnSelectedSticker(res);
+	}
+
+	@Override
+	public void onCancel()
+	{
+		onCloseStickerList();
+	}
+
+	/** The panel's last label: the downloaded stickers' manager. */
+	@Override
+	public void onDone()
+	{
+		onOpenStickerMgrPage();
+	}
+
+	@Override
+	public void onError()
+	{
+		OnSelectedSticker(null);
+	}
+
+	@Override
+	public void onIndexChange(int index)
+	{
+		stickerPanel.selectStickerAt(index);
+	}
+
+	/** The makeup sticker's strength: nothing draws it, the live's GL render path is out (LiveRenderStartRunnable's line). */
+	@Override
+	public void onProgressChange(int progress)
+	{
 	}
 
 	/** The downloaded stickers' manager comes over the page in place of the sticker panel. */
@@ -935,6 +929,7 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		{
 			overlayView.release();
 		}
+		stickerPanel.release();
 		StickerMgr.release();
 		MyBeautyStat.onPageEndByRes(R.string.live_page_stat);
 	}

@@ -22,10 +22,16 @@ public class VideoStickerRes extends BaseRes
 	public String m_tracking_link;
 	public String url_res;
 	public StickerRes mStickerRes;
+	public String[] m_ratios;
 
 	public VideoStickerRes()
 	{
 		super(ResType.VIDEO_FACE.GetValue());
+	}
+
+	public String[] getRatios()
+	{
+		return m_ratios;
 	}
 
 	@Override

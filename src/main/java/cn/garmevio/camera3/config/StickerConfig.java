@@ -51,6 +51,11 @@ public class StickerConfig {
         return builder.checked;
     }
 
+    public boolean isNoData() {
+
+        return builder.noData;
+    }
+
     public boolean isAnimated() {
 
         return builder.animated;
@@ -108,6 +113,8 @@ public class StickerConfig {
         private boolean highlighted;
 
         private boolean checked;
+
+        private boolean noData;
 
         private boolean showLabel;
 

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import cn.garmevio.camera3.control.listener.IndexedSelector;
 import cn.garmevio.camera3.model.TaggedAnimator;
-import cn.garmevio.camera3.model.model2.ResourceItem;
+import cn.garmevio.camera3.model2.ResourceItem;
 
 class StickerAnimatorListener extends AnimatorListenerAdapter
 {
@@ -23,7 +23,7 @@ class StickerAnimatorListener extends AnimatorListenerAdapter
 		if(animation != null && animation instanceof TaggedAnimator)
 		{
 			ResourceItem res = (ResourceItem) ((TaggedAnimator) animation).getTag();
-			if(this.manager.cancelAnimations && res != null)
+			if(this.manager.cancelled && res != null)
 			{
 				res.callback.setTag(null);
 				res.callback.removeAllUpdateListeners();
@@ -64,18 +64,18 @@ class StickerAnimatorListener extends AnimatorListenerAdapter
 				}
 
 				//通知此Item状态更新
-				if(manager.shouldNotify(res))
+				if(manager.matchesMode(res))
 				{
 					Integer groupId;
 					IndexedSelector item;
 					for(int i = 0, size = res.selectedIds.size(); i < size; i++)
 					{
 						groupId = res.selectedIds.get(i);
-						if(manager.isGroupIndexShifted())
+						if(manager.isFirstGroupEmpty())
 						{
 							groupId -= 1;
 						}
-						item = manager.getSelector(groupId);
+						item = manager.selectorAt(groupId);
 						if(item != null)
 						{
 							item.onIndexChanged(res.id);

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import cn.garmevio.camera3.control.listener.IndexedSelector;
 import cn.garmevio.camera3.model.TaggedAnimator;
-import cn.garmevio.camera3.model.model2.ResourceItem;
+import cn.garmevio.camera3.model2.ResourceItem;
 
 class StickerAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener
 {
@@ -22,7 +22,7 @@ class StickerAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener
 		if(animation instanceof TaggedAnimator)
 		{
 			ResourceItem res = (ResourceItem) ((TaggedAnimator) animation).getTag();
-			if(this.manager.cancelAnimations && res != null)
+			if(this.manager.cancelled && res != null)
 			{
 				// All listeners are removed before cancel(), so the cancel does not fire
 				// onAnimationEnd back into the manager.
@@ -49,7 +49,7 @@ class StickerAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener
 						res.callback = null;
 						// Continues to 100 at 15 ms per point. For example, ratio 60 gives 600 ms.
 						// The old animator is detached first, so it stops driving this item.
-						manager.startAnim(res, ratio, 100.0F, (long) ((100.0F - ratio) * 15.0F));
+						manager.startAnimator(res, ratio, 100.0F, (long) ((100.0F - ratio) * 15.0F));
 						return;
 					}
 					case 4:
@@ -74,18 +74,18 @@ class StickerAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener
 				}
 
 				//通知此Item状态更新
-				if(this.manager.shouldNotify(res))
+				if(this.manager.matchesMode(res))
 				{
 					Integer groupId;
 					IndexedSelector item;
 					for(int i = 0, size = res.selectedIds.size(); i < size; i++)
 					{
 						groupId = res.selectedIds.get(i);
-						if(this.manager.isGroupIndexShifted())
+						if(this.manager.isFirstGroupEmpty())
 						{
 							groupId -= 1;
 						}
-						item = this.manager.getSelector(groupId);
+						item = this.manager.selectorAt(groupId);
 						if(item != null)
 						{
 							item.onStart(res.id);

@@ -30,7 +30,7 @@ class StickerLabelCallback implements Handler.Callback
 			if(map.containsKey("label"))
 			{
 				ArrayList labelList = (ArrayList) map.get("label");
-				manager.setLabels(context, labelList);
+				manager.applyGroups(context, labelList);
 			}
 		}
 		// Always returns true, so the Handler's own handleMessage never runs, even for messages

@@ -18,7 +18,7 @@ import cn.garmevio.camera3.config.StickerConfig;
 import cn.garmevio.camera3.model.StickerItemFactory;
 import cn.garmevio.camera3.model.TaggedAnimator;
 import cn.garmevio.camera3.model2.ResourceGroup2;
-import cn.garmevio.camera3.info.sticker.ResourceItem;
+import cn.garmevio.camera3.model2.ResourceItem;
 import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.ResourceManager;
 import cn.garmevio.resource.LutResMgr;
@@ -58,10 +58,12 @@ public class StickerResMgr
 	private volatile boolean clickable;
 	private volatile boolean selectable;
 	private volatile boolean showLabel;
+	volatile boolean defaultChecked;	//自动下载完的贴纸是否选中
+	private float currentRatio;	//画面高宽比(RatioManager的), 0为未知
 	private volatile boolean highlighted;
 	private volatile boolean animated;
 	
-	private volatile boolean cancelled;
+	volatile boolean cancelled;
 	private Handler uiHandler;
 	HandlerThread loadThread;
 	Handler loadHandler;
@@ -146,6 +148,23 @@ public class StickerResMgr
 		return noData;
 	}
 
+	// A favorite (music) sticker is selected.
+	public boolean hasFavorite()
+	{
+		return getSelected(STICKER_MUSIC) > 0;
+	}
+
+	// Stickers are matched to the picture's ratio once it is known.
+	public boolean isRatioFilterEnabled()
+	{
+		return currentRatio > 0;
+	}
+
+	public float getCurrentRatio()
+	{
+		return currentRatio;
+	}
+
 	public boolean isHideSticker()
 	{
 		return hideSticker;
@@ -170,7 +189,7 @@ public class StickerResMgr
 	{
 		if(listener != null)
 		{
-			listener.onShow();
+			listener.show();
 		}
 	}
 
@@ -178,7 +197,7 @@ public class StickerResMgr
 	{
 		if(listener != null)
 		{
-			listener.onReset();
+			listener.reset();
 		}
 	}
 	
@@ -187,7 +206,7 @@ public class StickerResMgr
 		resetIfMismatch();
 		if(listener != null)
 		{
-			listener.onHide();
+			listener.hide();
 		}
 	}
 
@@ -298,7 +317,7 @@ public class StickerResMgr
 
 	// both fits every mode, gif only video mode, and sticker only the other modes. url must not be
 	// null here.
-	private boolean matchesMode(ResourceItem item)
+	boolean matchesMode(ResourceItem item)
 	{
 		return item.url.equals("both") || item.url.equals("gif") && isVideoMode()
 				|| item.url.equals("sticker") && !isVideoMode();
@@ -394,7 +413,7 @@ public class StickerResMgr
 	// Sorts the sticker list into the groups and settles the selection, then posts both to the
 	// main thread. cancelled is checked between steps so that cancelLoading stops the run before
 	// anything is sent.
-	private void applyGroups(Context context, ArrayList<ResourceGroup2> tmp)
+	void applyGroups(Context context, ArrayList<ResourceGroup2> tmp)
 	{
 		if(isCancelled() || tmp == null || tmp.size() < 1)
 		{
@@ -403,7 +422,7 @@ public class StickerResMgr
 
 		//classify and collect
 		ArrayList<ResourceItem> list = new ArrayList<>();
-		ArrayList<VideoStickerRes> v = LutResMgr.getInstance().getStickerResList(context, clickable);
+		ArrayList<VideoStickerRes> v = LutResMgr.getInstance().getResList(context, null);
 		if(v != null)
 		{
 			for(VideoStickerRes res : v)
@@ -766,7 +785,7 @@ public class StickerResMgr
 		return speed;
 	}
 
-	private void startAnimator(ResourceItem item, float startValue, float endValue, long duration)
+	void startAnimator(ResourceItem item, float startValue, float endValue, long duration)
 	{
 		if(item == null)
 		{
@@ -877,6 +896,7 @@ public class StickerResMgr
 			this.speed = config.getScale();
 			this.hideGroup = config.isShowDivider();
 			this.noData = config.isNoData();
+			this.defaultChecked = config.isChecked();
 			this.defaultId = config.getInitialIndex();
 			this.selectable = config.isSelectable();
 			this.showLabel = config.isShowLabel();
@@ -898,7 +918,7 @@ public class StickerResMgr
 	{
 		if(listener != null)
 		{
-			listener.onApply();
+			listener.apply();
 		}
 	}
 

@@ -35,10 +35,10 @@ class StickerResultHandler extends Handler
 				ArrayList camera360Item = (ArrayList) extra.get(1);
 				if(!StickerResMgr.isReleased())
 				{
-					manager.easyPhotoItems = easyPhotoItem;
-					manager.camera360Items = camera360Item;
-					manager.dataLoaded = true;
-					manager.notifyDataLoaded();
+					manager.items = easyPhotoItem;
+					manager.groups = camera360Item;
+					manager.dataReady = true;
+					manager.applyListener();
 				}
 			}
 			// The load thread is stopped even when there is no result or the manager was released.

@@ -21,14 +21,14 @@ class VideoStickerDownloadListener implements ResourceManager.LoadListener
 		if(resource != null && resource instanceof VideoStickerRes)
 		{
 			VideoStickerRes stickerRes = (VideoStickerRes) resource;
-			cn.garmevio.camera3.model.model2.ResourceItem res = manager.getItemById(stickerRes.m_id);
+			cn.garmevio.camera3.model2.ResourceItem res = manager.findItemById(stickerRes.m_id);
 			// Only the first progress event starts the animation. Setting scaleType to 2 keeps
 			// later events from starting it again. The animation goes from 0 to 96 over 15000 ms.
 			if(res != null && res.scaleType == 1)
 			{
 				res.sortOrder = 8;
 				res.scaleType = 2;
-				manager.startAnim(res, 0, 96, 15000L);
+				manager.startAnimator(res, 0, 96, 15000L);
 			}
 		}
     }
@@ -36,24 +36,24 @@ class VideoStickerDownloadListener implements ResourceManager.LoadListener
 	@Override
 	public void onSuccess(int task, ResourceItem resource)
 	{
-		if(this.manager.downloadTasks != null)
+		if(this.manager.loadIds != null)
 		{
-			this.manager.downloadTasks.delete(task);
+			this.manager.loadIds.delete(task);
 		}
 		if(resource != null && resource instanceof VideoStickerRes)
 		{
 			VideoStickerRes stickerRes = (VideoStickerRes) resource;
-			cn.garmevio.camera3.model.model2.ResourceItem res = manager.getItemById(stickerRes.m_id);
+			cn.garmevio.camera3.model2.ResourceItem res = manager.findItemById(stickerRes.m_id);
 			if(res != null)
 			{
 				//从加载队列中移除
-				if(this.manager.loadingItems != null)
+				if(this.manager.addedItems != null)
 				{
-					this.manager.loadingItems.remove(res);
-					int selectedId = this.manager.getSelectedId(8);
+					this.manager.addedItems.remove(res);
+					int selectedId = this.manager.getSelected(8);
 					if(res.id == selectedId)
 					{
-						this.manager.setSelectedId(8, -1);
+						this.manager.putSelected(8, -1);
 						res.checked = manager.defaultChecked;
 					}
 				}
@@ -68,20 +68,20 @@ class VideoStickerDownloadListener implements ResourceManager.LoadListener
 					res.type = 32;
 					res.sortOrder = 1;
 					res.scaleType = 1;
-					if(manager.shouldNotify(res))
+					if(manager.matchesMode(res))
 					{
 						Integer groupId;
 						IndexedSelector item;
 						for(int i = 0, size = res.selectedIds.size(); i < size; i++)
 						{
 							groupId = res.selectedIds.get(i);
-							if(manager.isGroupIndexShifted())
+							if(manager.isFirstGroupEmpty())
 							{
 								// Group ids are converted the same way as relatedIds in
 								// StickerSelectManager.
 								groupId -= 1;
 							}
-							item = manager.getSelector(groupId);
+							item = manager.selectorAt(groupId);
 							if(item != null)
 							{
 								item.onIndexChanged(res.id);
@@ -96,25 +96,25 @@ class VideoStickerDownloadListener implements ResourceManager.LoadListener
 	@Override
 	public void onFail(int task, ResourceItem resource)
 	{
-		if(this.manager.downloadTasks != null)
+		if(this.manager.loadIds != null)
 		{
-			this.manager.downloadTasks.delete(task);
+			this.manager.loadIds.delete(task);
 		}
 		if(resource != null && resource instanceof VideoStickerRes)
 		{
 			VideoStickerRes stickerRes = (VideoStickerRes) resource;
-			cn.garmevio.camera3.model.model2.ResourceItem res = manager.getItemById(stickerRes.m_id);
+			cn.garmevio.camera3.model2.ResourceItem res = manager.findItemById(stickerRes.m_id);
 			if(res != null)
 			{
-				int selectedId = this.manager.getSelectedId(8);
+				int selectedId = this.manager.getSelected(8);
 				if(res.id == selectedId)
 				{
-					this.manager.setSelectedId(8, -1);
+					this.manager.putSelected(8, -1);
 				}
 
-				if(this.manager.loadingItems != null)
+				if(this.manager.addedItems != null)
 				{
-					this.manager.loadingItems.remove(res);
+					this.manager.addedItems.remove(res);
 				}
 
 				//刷新视图
@@ -125,18 +125,18 @@ class VideoStickerDownloadListener implements ResourceManager.LoadListener
 					res.type = 2;
 					res.sortOrder = 1;
 					res.scaleType = 1;
-					if(manager.shouldNotify(res))
+					if(manager.matchesMode(res))
 					{
 						Integer groupId;
 						IndexedSelector item;
 						for(int i = 0, size = res.selectedIds.size(); i < size; i++)
 						{
 							groupId = res.selectedIds.get(i);
-							if(manager.isGroupIndexShifted())
+							if(manager.isFirstGroupEmpty())
 							{
 								groupId -= 1;
 							}
-							item = manager.getSelector(groupId);
+							item = manager.selectorAt(groupId);
 							if(item != null)
 							{
 								item.onMove(res.id);

@@ -18,7 +18,7 @@ import cn.garmevio.resource.VideoStickerRes;
 import cn.garmevio.resource.VideoStickerResMgr;
 
 import cn.garmevio.camera3.model2.ResourceGroup2;
-import cn.garmevio.camera3.model.sticker.StickerInfo;
+import cn.garmevio.camera3.model2.ResourceItem;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -30,45 +30,45 @@ import java.util.Iterator;
  */
 public class StickerItemFactory
 {
-	public static ArrayList<StickerInfo> createStickerItems(ResourceGroup2 group)
+	public static ArrayList<ResourceItem> createStickerItems(ResourceGroup2 group)
 	{
-		ArrayList<StickerInfo> items = new ArrayList<>();
-		// Returns one empty StickerInfo per id, to be filled later. A null group or null ids gives
+		ArrayList<ResourceItem> items = new ArrayList<>();
+		// Returns one empty ResourceItem per id, to be filled later. A null group or null ids gives
 		// an empty list.
 		if(group != null && group.ids != null)
 		{
 			int i = group.ids.length;
 			while(i > 0)
 			{
-				items.add(new StickerInfo());
+				items.add(new ResourceItem());
 				i--;
 			}
 		}
 		return items;
 	}
 
-	public static ArrayList<StickerInfo> createStickerItemsFromIds(int[] ids)
+	public static ArrayList<ResourceItem> createStickerItemsFromIds(int[] ids)
 	{
-		ArrayList<StickerInfo> items = new ArrayList<>();
+		ArrayList<ResourceItem> items = new ArrayList<>();
 		// A null array gives an empty list; for 3 ids the list holds 3 blank items.
 		if(ids != null)
 		{
 			int i = ids.length;
 			while(i > 0)
 			{
-				items.add(new StickerInfo());
+				items.add(new ResourceItem());
 				i--;
 			}
 		}
 		return items;
 	}
 
-	public static StickerInfo createStickerItem(Context context, VideoStickerRes sticker, boolean self)
+	public static ResourceItem createStickerItem(Context context, VideoStickerRes sticker, boolean self)
 	{
 		// A null sticker gives null.
 		if(sticker != null)
 		{
-			StickerInfo item = new StickerInfo();
+			ResourceItem item = new ResourceItem();
 
 			item.id = sticker.m_id;
 			item.path = sticker.m_name;
@@ -239,11 +239,11 @@ public class StickerItemFactory
 	 * Same as createStickerItem for live stickers, except that url and tags are not set and the
 	 * new flag comes from LightResMgr.
 	 */
-	public static StickerInfo createLiveStickerItem(Context context, LiveVideoStickerRes data, boolean self)
+	public static ResourceItem createLiveStickerItem(Context context, LiveVideoStickerRes data, boolean self)
 	{
 		if(data != null)
 		{
-			StickerInfo item = new StickerInfo();
+			ResourceItem item = new ResourceItem();
 
 			item.id = data.m_id;
 			item.path = data.m_name;

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.garmevio.camera3.model2.ResourceItem;
+import cn.garmevio.camera3.ui.sticker.StickerItemView;
 import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.dynamicSticker.newSticker.MyHolder;
 import cn.garmevio.resource.LightResMgr;
@@ -55,7 +56,7 @@ class StickerAdapter extends RecyclerView.Adapter implements View.OnClickListene
 				v.setTag(position);
 				v.setOnClickListener(this);
 				// Reset first because recycled views still carry the previous item's state.
-				v.reset();
+				v.refreshResources();
 				ResourceItem entity = getItem(position);
 				if (entity != null) {
 					if (entity.checked && entity.type == 32) {
@@ -149,7 +150,7 @@ class StickerAdapter extends RecyclerView.Adapter implements View.OnClickListene
 			MyHolder holder1 = (MyHolder) holder;
 			StickerItemView v = (StickerItemView) holder1.mItemView;
 			// Assumes every MyHolder here wraps a StickerItemView.
-			v.recycle();
+			v.clearImage();
 		}
 	}
 

@@ -1,6 +1,6 @@
 package cn.garmevio.camera3.control.listener;
 
-import cn.garmevio.camera3.model.sticker.StickerInfo;
+import cn.garmevio.camera3.model2.ResourceItem;
 import cn.garmevio.resource.BaseRes;
 
 /**
@@ -10,7 +10,7 @@ public interface ResourceListener
 {
 	void setResource(BaseRes res);
 
-	void setItem(StickerInfo item);
+	void setItem(ResourceItem item);
 
 	void setIndex(int number);
 

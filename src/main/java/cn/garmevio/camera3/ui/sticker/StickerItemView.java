@@ -15,9 +15,11 @@ import cn.garmevio.camera3.config.StickerImageViewConfig;
 import cn.garmevio.camera3.model2.ResourceItem;
 import cn.garmevio.camera3.mgr.StickerResMgr;
 import cn.garmevio.camera3.util.ScreenAdapter;
-import cn.garmevio.dynamicSticker.newSticker.StickerTransformation;
+import cn.garmevio.dynamicSticker.newSticker.CropCircleTransformation;
 
 import com.bumptech.glide.Glide;
+
+import my.zaldeZo.R;
 
 /**
  * Cell for one sticker: image with download progress, selection marker, favorite hint at the
@@ -32,14 +34,14 @@ public class StickerItemView extends FrameLayout
 	private ImageView mLogoTag;
 	private ImageView mLogoIcon;
 	private Drawable mPlaceholder;
-	private StickerTransformation mStickerTransformation;
+	private CropCircleTransformation mStickerTransformation;
 	private ImageView mSelectedIcon;
 
 	public StickerItemView(@NonNull Context context, int type)
 	{
 		super(context);
 		this.type = 20000;
-		mStickerTransformation = new StickerTransformation(context);
+		mStickerTransformation = new CropCircleTransformation(context);
 		this.type = type;
 		initViews(context, type);
 	}
@@ -51,7 +53,7 @@ public class StickerItemView extends FrameLayout
 	{
 		if(mStickerImage != null)
 		{
-			mStickerImage.setRingHighlight(StickerResMgr.getInstance().isRingHighlight());
+			mStickerImage.setRingHighlight(StickerResMgr.getInstance().isHighlighted());
 			mStickerImage.setProgress(progress);
 		}
 	}
@@ -125,14 +127,14 @@ public class StickerItemView extends FrameLayout
 	public void setStickerStatus(ResourceItem item)
 	{
 		// The favorite hint and ratio filtering apply only while the selected type is 8.
-		boolean isStickerQue = (StickerResMgr.getInstance().getSelectedType() == 8);
+		boolean isStickerQue = (StickerResMgr.getInstance().getMode() == 8);
 		if(mHint != null)
 		{
 			boolean hintVisibility = false;
 			StickerResMgr resMgr = StickerResMgr.getInstance();
 			// The hint marks favorite items. With the ratio filter on, it shows only when the
 			// manager reports no favorite.
-			if(isStickerQue && resMgr.isHintEnabled())
+			if(isStickerQue && resMgr.isShowLabel())
 			{
 				if(!resMgr.isRatioFilterEnabled())
 				{
