@@ -1326,6 +1326,10 @@ public final class R {
     public static final int 修图_素材美化_滤镜_Danelion = 0x7f0aaa07;
     public static final int 修图_素材美化_滤镜_Lilac = 0x7f0aaa08;
     public static final int 修图_素材美化_滤镜_Tulip = 0x7f0aaa09;
+    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    public static final int 云相册_内页_传输失败bar = 0x7f0ab401;
+    public static final int 云相册_内页_正在上传bar = 0x7f0ab402;
+    public static final int 云相册_内页_等待传输bar = 0x7f0ab403;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6607,6 +6611,18 @@ public static final int drawableId2131231715=2131231715;
     // part 26: the live page's sticker panel's label covers (camera3.ui.sticker.LabelItemView)
     public static final int xml_sticker_tag_cover1 = 0x7f08b200;
     public static final int xml_sticker_tag_cover2 = 0x7f08b201;
+    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    public static final int choosepreviewsharealertviewcancelbg = 0x7f08b418;
+    public static final int cloudalbum_big_empty = 0x7f08b419;
+    public static final int cloudalbum_create_add_album = 0x7f08b41a;
+    public static final int cloudalbum_download_img = 0x7f08b41b;
+    public static final int cloudalbum_emptyimg = 0x7f08b41c;
+    public static final int cloudalbum_failed_img = 0x7f08b41d;
+    public static final int cloudalbum_move_ok = 0x7f08b41e;
+    public static final int cloudalbum_no_wifi = 0x7f08b41f;
+    public static final int cloudalbum_upload_img = 0x7f08b420;
+    public static final int load_failed = 0x7f08b421;
+    public static final int load_succeed = 0x7f08b422;
     }
     public static final class raw {
 /**
@@ -8025,6 +8041,25 @@ public static final int drawableId2131231715=2131231715;
     public static final int beauty_cloudalbum_inner_frame = 0x7f0cb40b;
     // part-17: the about page, which AboutPage inflates by its number.
     public static final int about_page = 0x7f0c001c;
+    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    public static final int cloudalbum_create_new_album_edit = 0x7f0cb40c;
+    public static final int cloudalbum_create_new_album_item = 0x7f0cb40d;
+    public static final int cloudalbum_inner_layout = 0x7f0cb40e;
+    public static final int cloudalbum_inner_layout_item = 0x7f0cb40f;
+    public static final int cloudalbum_innner_layout_item_griditem = 0x7f0cb410;
+    public static final int cloudalbum_item_layout = 0x7f0cb411;
+    public static final int cloudalbum_more_window_layout = 0x7f0cb412;
+    public static final int cloudalbum_movefolder_item = 0x7f0cb413;
+    public static final int cloudalbum_movetofolder = 0x7f0cb414;
+    public static final int cloudalbum_page_layout = 0x7f0cb415;
+    public static final int cloudalbum_rename_dialog_layout = 0x7f0cb416;
+    public static final int cloudalbum_setting_layout = 0x7f0cb417;
+    public static final int cloudalbum_transportlist_groupitem = 0x7f0cb418;
+    public static final int cloudalbum_transportlist_item = 0x7f0cb419;
+    public static final int cloudalbum_transportlist_layout = 0x7f0cb41a;
+    public static final int cloudalbum_transportlist_layout_group = 0x7f0cb41b;
+    public static final int cloudalbum_viewpager_item = 0x7f0cb41c;
+    public static final int cloudalbum_viewpager_layout = 0x7f0cb41d;
     }
     public static final class style {
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
@@ -8045,6 +8080,8 @@ public static final int drawableId2131231715=2131231715;
     // part-25: the shared tips dialog of the mini video share panel
     public static final int mini_video_tips_dialog = 0x7f120248;
     public static final int dialog = 0x7f12ba00;
+    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    public static final int mystyle = 0x7f12b400;
     }
     public static final class array {
     // part-7l: the GIF emoji caption page's caption list (gifEmoji.EmojiLoader)
@@ -8233,6 +8270,100 @@ public static final int drawableId2131231715=2131231715;
     public static final int sticker_label_item_mask = 0x7f09b201;
     public static final int sticker_label_item_dot = 0x7f09b202;
     public static final int sticker_label_item_cover = 0x7f09b203;
+    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    public static final int album_foldername = 0x7f09b430;
+    public static final int album_folders = 0x7f09b431;
+    public static final int album_image = 0x7f09b432;
+    public static final int album_name = 0x7f09b433;
+    public static final int album_pics_num = 0x7f09b434;
+    public static final int btn_silder = 0x7f09b435;
+    public static final int center_tiltle_txt = 0x7f09b436;
+    public static final int choosefoldername = 0x7f09b437;
+    public static final int cleantextbtn = 0x7f09b438;
+    public static final int cloud_album_gridview = 0x7f09b439;
+    public static final int cloud_inner_bg = 0x7f09b43a;
+    public static final int cloudablum_create_new_album_tip = 0x7f09b43b;
+    public static final int cloudalbum_rename_bubble = 0x7f09b43c;
+    public static final int cloudalbum_rename_dialog_txt_title = 0x7f09b43d;
+    public static final int cloudalbum_shadow = 0x7f09b43e;
+    public static final int create_list = 0x7f09b43f;
+    public static final int create_new_album_btn = 0x7f09b440;
+    public static final int folder_name = 0x7f09b441;
+    public static final int inner_bottom_edit = 0x7f09b442;
+    public static final int inner_bottom_upload = 0x7f09b443;
+    public static final int inner_layout_blank = 0x7f09b444;
+    public static final int inner_viewpager = 0x7f09b445;
+    public static final int innner_top_title = 0x7f09b446;
+    public static final int item_gridImage = 0x7f09b447;
+    public static final int left_btn = 0x7f09b448;
+    public static final int left_text_btn = 0x7f09b449;
+    public static final int loading_icon = 0x7f09b44a;
+    public static final int loadstate_tv = 0x7f09b44b;
+    public static final int pager_delete_btn = 0x7f09b44c;
+    public static final int pager_download_btn = 0x7f09b44d;
+    public static final int pager_move_btn = 0x7f09b44e;
+    public static final int pager_position = 0x7f09b44f;
+    public static final int photo = 0x7f09b450;
+    public static final int photo_date = 0x7f09b451;
+    public static final int photolist = 0x7f09b452;
+    public static final int phtot_grid = 0x7f09b453;
+    public static final int pop_layout = 0x7f09b454;
+    public static final int refresh = 0x7f09b455;
+    public static final int refreshing_icon = 0x7f09b456;
+    public static final int rename_btn = 0x7f09b457;
+    public static final int rename_edit = 0x7f09b458;
+    public static final int rename_edit_layout = 0x7f09b459;
+    public static final int right_btn = 0x7f09b45a;
+    public static final int right_cancelbtn = 0x7f09b45b;
+    public static final int right_createbtn = 0x7f09b45c;
+    public static final int right_more_btn = 0x7f09b45d;
+    public static final int right_moreselect = 0x7f09b45e;
+    public static final int right_text_btn = 0x7f09b45f;
+    public static final int select_image = 0x7f09b460;
+    public static final int setting_peopleicon = 0x7f09b461;
+    public static final int setting_peoplename = 0x7f09b462;
+    public static final int setting_title = 0x7f09b463;
+    public static final int text_maxvolume = 0x7f09b464;
+    public static final int text_usedvolume = 0x7f09b465;
+    public static final int toggle_btn = 0x7f09b466;
+    public static final int transportlist = 0x7f09b467;
+    public static final int transportlist_download_btn = 0x7f09b468;
+    public static final int transportlist_download_btn_group = 0x7f09b469;
+    public static final int transportlist_expendlist_group = 0x7f09b46a;
+    public static final int transportlist_failed_img = 0x7f09b46b;
+    public static final int transportlist_failed_list = 0x7f09b46c;
+    public static final int transportlist_failed_size = 0x7f09b46d;
+    public static final int transportlist_item_filesize = 0x7f09b46e;
+    public static final int transportlist_item_foldername = 0x7f09b46f;
+    public static final int transportlist_item_imagename = 0x7f09b470;
+    public static final int transportlist_item_progress = 0x7f09b471;
+    public static final int transportlist_item_thumb = 0x7f09b472;
+    public static final int transportlist_left_btn = 0x7f09b473;
+    public static final int transportlist_left_btn_group = 0x7f09b474;
+    public static final int transportlist_left_line = 0x7f09b475;
+    public static final int transportlist_left_line_group = 0x7f09b476;
+    public static final int transportlist_right_line = 0x7f09b477;
+    public static final int transportlist_right_line_group = 0x7f09b478;
+    public static final int transportlist_upload_btn = 0x7f09b479;
+    public static final int transportlist_upload_btn_group = 0x7f09b47a;
+    public static final int transportlist_upload_failed = 0x7f09b47b;
+    public static final int transportlist_upload_img = 0x7f09b47c;
+    public static final int transportlist_upload_img_group = 0x7f09b47d;
+    public static final int transportlist_upload_list = 0x7f09b47e;
+    public static final int transportlist_upload_prompt = 0x7f09b47f;
+    public static final int transportlist_upload_prompt_group = 0x7f09b480;
+    public static final int transportlist_upload_size = 0x7f09b481;
+    public static final int transportlist_upload_size_group = 0x7f09b482;
+    public static final int transports_state_bar_text = 0x7f09b483;
+    public static final int tv_yidong = 0x7f09b484;
+    public static final int upload_commit_btn = 0x7f09b485;
+    public static final int viewpager_bottom = 0x7f09b486;
+    public static final int viewpager_top = 0x7f09b487;
+    public static final int volume_progress_bar = 0x7f09b488;
+    public static final int window_cancel_btn = 0x7f09b489;
+    public static final int window_delete_btn = 0x7f09b48a;
+    public static final int window_msg_btn = 0x7f09b48b;
+    public static final int window_rename_btn = 0x7f09b48c;
     }
     public static final class xml {
 /**
@@ -8257,5 +8388,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int slide_out_top = 0x7f04b404;
     // part-30: the colour frames campaign AD28
     public static final int ad28_anim = 0x7f04ba00;
+    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    public static final int in_rightleft = 0x7f04b405;
+    public static final int reverse_anim = 0x7f04b406;
+    public static final int rotating = 0x7f048c00;
     }
 }

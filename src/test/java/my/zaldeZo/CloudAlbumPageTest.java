@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -309,6 +310,91 @@ public class CloudAlbumPageTest
 		new HomeCmd.HomeSiteConfig().handleCommand(main, 23);
 		until(() -> main.getTopPage() instanceof CloudAlbumPage && main.getTopPage() != page);
 		assertEquals(userId, ((CloudAlbumPage) main.getTopPage()).getUserId());
+	}
+
+	@Test
+	public void theOlderFramesMakeAnAlbumRefusingAnEmptyNameAndRenameIt() throws Exception
+	{
+		// The older generation's album list: the add cover only.
+		page.openAlbumFrame();
+		GridView albums = top().findViewById(R.id.cloud_album_gridview);
+		until(() -> albums.getCount() == 1);
+		albums.performItemClick(null, 0, 0);
+		View create = top();
+		EditText name = create.findViewById(R.id.rename_edit);
+		name.setText("   ");
+		create.findViewById(R.id.right_createbtn).performClick();
+		assertEquals("请输入相册名称", ShadowToast.getTextOfLatestToast());
+		assertTrue(cloud.albums(userId).isEmpty());
+		name.setText("旅行");
+		create.findViewById(R.id.right_createbtn).performClick();
+		// The album made opens, and the photo picker over it: none picked.
+		until(() -> !(main.getTopPage() instanceof CloudAlbumPage));
+		assertEquals("旅行", cloud.albums(userId).get(0).getString("name"));
+		SiteLauncher.finishWithData(main, new HashMap<>(), 0);
+		until(() -> main.getTopPage() == page);
+		View album = top();
+		TextView title = album.findViewById(R.id.center_tiltle_txt);
+		assertEquals("旅行", title.getText().toString());
+
+		// The album's menu: rename.
+		album.findViewById(R.id.right_more_btn).performClick();
+		org.robolectric.Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.window_rename_btn).performClick();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.rename_edit)).setText("假期");
+		dialog.findViewById(R.id.right_text_btn).performClick();
+		until(() -> "假期".equals(cloud.albums(userId).get(0).getString("name")) && "假期".equals(title.getText().toString()));
+
+		// Back: the album list shows it.
+		page.onBack();
+		GridView again = top().findViewById(R.id.cloud_album_gridview);
+		until(() -> again.getCount() == 2);
+		assertEquals("假期", ((cn.garmevio.storage2.entity.FolderInfo) again.getItemAtPosition(1)).mFolderName);
+	}
+
+	@Test
+	public void theOlderFramesBigPictureDeletesSavesAndMovesAPhoto() throws Exception
+	{
+		createOnServer("Food");
+		page.reload(false);
+		until(() -> page.getFolderInfos().size() == 1);
+		uploadIntoNewAlbum("Trips", "a.jpg", "b.jpg");
+		cn.garmevio.system.TagMgr.SetTagValue(main, "isWifiTransportImgs", "false");
+		page.openAlbumFrame();
+		GridView albums = top().findViewById(R.id.cloud_album_gridview);
+		until(() -> albums.getCount() == 3);
+		albums.performItemClick(null, 1, 0);
+
+		// The album's first photo, big: delete, confirmed.
+		openFirstPhoto(2);
+		top().findViewById(R.id.pager_delete_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.right_text_btn).performClick();
+		until(() -> cloud.albums(userId).get(0).getInt("photo_count") == 1);
+
+		// The one left: saved to the phone, the same bytes.
+		openFirstPhoto(1);
+		String left = cloud.albums(userId).get(0).getJSONArray("photos").getJSONObject(0).getString("photo_url");
+		top().findViewById(R.id.pager_download_btn).performClick();
+		File saved = new File(cn.garmevio.cloudAlbum.page.TransportImgs.getDownloadFolder(), left.substring(left.lastIndexOf('/') + 1));
+		until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(Arrays.equals(cloud.file(left), java.nio.file.Files.readAllBytes(saved.toPath())));
+
+		// Moved to the other album: the album is empty.
+		top().findViewById(R.id.pager_move_btn).performClick();
+		ListView folders = top().findViewById(R.id.album_folders);
+		until(() -> folders.getCount() == 1);
+		folders.performItemClick(null, 0, 0);
+		until(() -> cloud.albums(userId).get(1).getInt("photo_count") == 1);
+		assertEquals(0, cloud.albums(userId).get(0).getInt("photo_count"));
+		until(() -> top().findViewById(R.id.inner_layout_blank) != null && top().findViewById(R.id.inner_layout_blank).getVisibility() == View.VISIBLE);
+	}
+
+	/** The older album screen on top: its first photo tapped, once its count photos show. */
+	void openFirstPhoto(int count) throws Exception
+	{
+		until(() -> top().findViewById(R.id.phtot_grid) != null && ((GridView) top().findViewById(R.id.phtot_grid)).getCount() == count);
+		((GridView) top().findViewById(R.id.phtot_grid)).performItemClick(null, 0, 0);
+		until(() -> top().findViewById(R.id.inner_viewpager) != null);
 	}
 
 	/** The album list's upload cell: a new album, the photos picked for it uploaded into it. */

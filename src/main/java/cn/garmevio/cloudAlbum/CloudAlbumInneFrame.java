@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.garmevio.PhotoPicker.ImageStore;
 import cn.garmevio.apiManage.BaseResponseInfo;
 import cn.garmevio.apiManage.RequestCallback;
 import cn.garmevio.credits.Credit;
@@ -29,6 +28,7 @@ import cn.garmevio.widget.AlertDialogV1;
 import cn.garmevio.widget.PressedButton;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.velrivex.common.photopicker.ImageStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -386,7 +386,7 @@ public class CloudAlbumInneFrame extends CloudAlbumInnerLayout implements CloudA
         // Each picked path is matched against the device images, and only the first match counts.
         // Paths with no match are skipped, and duplicate paths give duplicate tasks. The cost is
         // paths × images comparisons.
-        ArrayList<ImageStore.ImageInfo> imageInfos0 = ImageStore.getImages(getContext());
+        ArrayList<ImageStore.ImageInfo> imageInfos0 = ImageStore.getImages(getContext(), (String) null, true);
         ArrayList<ImageStore.ImageInfo> imageInfos = new ArrayList<>();
         if (path != null && imageInfos0 != null) {
             for (int j = 0; j < path.length; j++) {
@@ -645,7 +645,7 @@ public class CloudAlbumInneFrame extends CloudAlbumInnerLayout implements CloudA
             mInnerBg.setVisibility(View.VISIBLE);
             // 0x99000000 is black at alpha 0x99, about 60% opacity.
             mInnerBg.setBackgroundColor(0x99000000);
-            moreFunctionWindow2.showAtLocation(mContainer.findViewById(cn.garmevio.cloudAlbum.CloudAlbumConfig.id_inner_bottom_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            moreFunctionWindow2.showAtLocation((View) mContainer.findViewById(cn.garmevio.cloudAlbum.CloudAlbumConfig.id_inner_bottom_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

@@ -44,6 +44,8 @@ public class CloudAlbumMoveFrame extends CloudAlbumMoveLayout implements CloudAl
         Toast toast=Toast.makeText(getContext().getApplicationContext(), "移动成功", Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         LinearLayout toastView = (LinearLayout) toast.getView();
+        // A text toast has no view of its own from Android 11 (target 30) on: it shows the text alone.
+        if (toastView != null) {
         // This relies on the toast's default view containing android.R.id.message. The cast above
         // also expects that view to be a LinearLayout.
         TextView messageTextView = (TextView) toast.getView().findViewById(android.R.id.message);
@@ -58,6 +60,7 @@ public class CloudAlbumMoveFrame extends CloudAlbumMoveLayout implements CloudAl
         toastView.getBackground().setAlpha(200);
         // Index 0 puts the success icon ahead of the message text.
         toastView.addView(iv,0);
+        }
         toast.show();
 
         // The current frame is closed before the folder's inner page opens.

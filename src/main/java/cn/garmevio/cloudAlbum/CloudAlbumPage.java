@@ -1,6 +1,7 @@
 package cn.garmevio.cloudAlbum;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,10 +18,13 @@ import cn.garmevio.cloudalbumlibs.task.TaskManager;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.camera.RotationImg2;
+import cn.garmevio.storage2.entity.FolderInfo;
+import cn.garmevio.storage2.entity.PhotoInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The cloud album's page of the cloudalbumlibs generation, opened with the signed-in user's "id"
@@ -32,7 +36,7 @@ import java.util.List;
 public class CloudAlbumPage extends IPage implements CloudAlbumController, MessageCenter.MessageListener {
 
     public final Context context;
-    final CloudAlbumPageSite site;
+    public final CloudAlbumPageSite mSite;
     String userId;
     String accessToken;
     final ArrayList<AlbumInfo> folderInfos = new ArrayList<>();
@@ -61,15 +65,35 @@ public class CloudAlbumPage extends IPage implements CloudAlbumController, Messa
         boolean onBack();
     }
 
+    /** The page that is open now, for the older cloud album frames, which reach it through it. */
+    public static CloudAlbumPage instance;
+    /** The page's parameters ("id", "token", "bg") and what the older frames hand each other. */
+    public static HashMap<String, Object> mHashMap = new HashMap<>();
+    CallBack callBack;
+
+    /** A screen of the older frames: back goes to it first; true when it handled back. */
+    public interface FrameCallBack {
+        boolean call();
+    }
+
+    /** Takes the paths of the photos picked for upload (the older frames). */
+    public interface CallBack {
+        void call(String[] path);
+    }
+
     public CloudAlbumPage(Context context, BaseSite site) {
         super(context, site);
         this.context = context;
-        this.site = (CloudAlbumPageSite) site;
+        this.mSite = (CloudAlbumPageSite) site;
+        instance = this;
+        CloudAlbumConfigInit.init();
+        cn.garmevio.cloudAlbum.page.util.ImageLoaderUtil.init(context);
         messages = new CloudAlbumMessages(context);
     }
 
     @Override
     public void SetData(HashMap<String, Object> params) {
+        mHashMap = params;
         userId = (String) params.get("id");
         accessToken = (String) params.get("token");
         // The transfers of this user, Wi-Fi only as the settings' switch says.
@@ -168,7 +192,7 @@ public class CloudAlbumPage extends IPage implements CloudAlbumController, Messa
         CloudAlbumListFrame frame = new CloudAlbumListFrame(context, album, this);
         openFrame(frame);
         if (upload) {
-            site.OpenPickPhoto();
+            mSite.OpenPickPhoto();
         }
     }
 
@@ -244,7 +268,7 @@ public class CloudAlbumPage extends IPage implements CloudAlbumController, Messa
     @Override
     public void uploadToAlbum(String albumId) {
         uploadAlbumId = albumId;
-        site.OpenPickPhoto();
+        mSite.OpenPickPhoto();
     }
 
     @Override
@@ -257,13 +281,16 @@ public class CloudAlbumPage extends IPage implements CloudAlbumController, Messa
         TransportManager.getInstance(context).removeCompleteListener(completeListener);
         MessageCenter.getInstance().unregister(this, MessageCenter.MSG_UPLOAD_OK);
         folderFrame.release();
-        site.OnBack();
+        mSite.OnBack();
     }
 
     @Override
     public void onBack() {
         View top = getChildAt(getChildCount() - 1);
         if (top instanceof BackListener && ((BackListener) top).onBack()) {
+            return;
+        }
+        if (top instanceof FrameCallBack && ((FrameCallBack) top).call()) {
             return;
         }
         if (getChildCount() > 1) {
@@ -276,7 +303,7 @@ public class CloudAlbumPage extends IPage implements CloudAlbumController, Messa
     @Override
     public void onPageResult(int siteID, HashMap<String, Object> params) {
         Object imgs = params == null ? null : params.get("imgs");
-        if (imgs == null || selectListener == null) {
+        if (imgs == null || (selectListener == null && callBack == null)) {
             return;
         }
         // The album's cloud mode gives the paths themselves, the other modes RotationImg2s.
@@ -290,6 +317,70 @@ public class CloudAlbumPage extends IPage implements CloudAlbumController, Messa
                 paths[i] = (String) images[i].m_img;
             }
         }
-        selectListener.onSelectionChanged(paths);
+        if (callBack != null) {
+            callBack.call(paths);
+        } else {
+            selectListener.onSelectionChanged(paths);
+        }
+    }
+
+    public void setCallBack(CallBack callBack) {
+        this.callBack = callBack;
+    }
+
+    /** The older frames: the screen on top closes, before the one that they open next. */
+    public void onFrameBack() {
+        View top = getChildAt(getChildCount() - 1);
+        if (top instanceof FrameCallBack) {
+            removeView(top);
+        }
+        callBack = null;
+    }
+
+    /** The older frames' album list. */
+    public void openAlbumFrame() {
+        openFrame(new CloudAlbumFrame(context));
+    }
+
+    public void openCloudAlbumSettingPage() {
+        cn.garmevio.cloudAlbum.CloudAlbumSettingFrame frame = new cn.garmevio.cloudAlbum.CloudAlbumSettingFrame(context);
+        openFrame(frame);
+        frame.init();
+    }
+
+    public void openAddAlbumpage(List<FolderInfo> folderInfos) {
+        CloudAlbumAddAlbumFrame frame = new CloudAlbumAddAlbumFrame(context);
+        openFrame(frame);
+        frame.init(folderInfos);
+    }
+
+    public void openCloudAlbumInnerPage(FolderInfo folderInfo, boolean fristCreate) {
+        mHashMap.put("folderInfo", folderInfo);
+        CloudAlbumInneFrame frame = new CloudAlbumInneFrame(context);
+        openFrame(frame);
+        frame.init(folderInfo, fristCreate);
+    }
+
+    /** The move of the photos (their ids) out of the album folderId. */
+    public void openFolderListPage(List<String> photoIds, String folderId) {
+        cn.garmevio.cloudAlbum.CloudAlbumMoveFrame frame = new cn.garmevio.cloudAlbum.CloudAlbumMoveFrame(context);
+        openFrame(frame);
+        frame.init(new ArrayList<>(photoIds), folderId);
+    }
+
+    public void openFolderListPage(String photoId, String folderId) {
+        openFolderListPage(java.util.Collections.singletonList(photoId), folderId);
+    }
+
+    public void openCloudAlbumTransportListPage2(boolean isUploaded) {
+        CloudAlbumTransportListFrame2 frame = new CloudAlbumTransportListFrame2(context);
+        openFrame(frame);
+        frame.init(isUploaded);
+    }
+
+    public void openCloudAlbumBigPage(String folderId, PhotoInfo photoInfo, Map<String, ?> dateMap, Drawable bg) {
+        CloudAlbumBigPhotoFrame frame = new CloudAlbumBigPhotoFrame(context);
+        openFrame(frame);
+        frame.init(folderId, photoInfo, dateMap, bg);
     }
 }

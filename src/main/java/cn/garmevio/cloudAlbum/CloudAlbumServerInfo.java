@@ -13,7 +13,7 @@ public class CloudAlbumServerInfo implements FolderInfo {
 
     static final String API = "https://api.example/beauty_camera/biz/prod/api/public/index.php";
 
-    static String route(String r) {
+    public static String route(String r) {
         String server = System.getProperty("garmevio.cloudalbum.server");
         return (server == null || server.length() == 0 ? API : server + "/index.php") + "?r=" + r;
     }

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.garmevio.apiManage.RequestCallback;
-import cn.garmevio.home.HomePage;
 import cn.garmevio.login.UserMgr;
 import cn.garmevio.setting.SettingSliderBtn;
 import cn.garmevio.statistics.TongJi2;
@@ -21,6 +20,7 @@ import cn.garmevio.storage2.AlbumRequest;
 import cn.garmevio.storage2.entity.VolumeInfo;
 import cn.garmevio.system.TagMgr;
 import cn.garmevio.tianutils.ShareData;
+import cn.garmevio.utils.ImageUtils;
 import cn.garmevio.widget.AlertDialogV1;
 
 import my.zaldeZo.R;
@@ -92,7 +92,7 @@ public class CloudAlbumSettingFrame extends CloudAlbumSettingLayout implements C
         // If the file decode or MakeHeadBmp yields null, the default head logo set above stays.
         // The decoded source is recycled once it has been converted.
         Bitmap temp = BitmapFactory.decodeFile(UserMgr.HEAD_PATH);
-        Bitmap out = HomePage.MakeHeadBmp(temp, ShareData.PxToDpi_xhdpi(160), 0, 0);
+        Bitmap out = ImageUtils.createCircleBitmap(temp, ShareData.PxToDpi_xhdpi(160), ShareData.PxToDpi_xhdpi(160));
         if(temp != null)
         {
             temp.recycle();

@@ -10,7 +10,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 /**
  * The app's plain dialog: no title, a rounded white panel in the middle of the screen holding
@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
  */
 public class AlertDialogV1 extends android.app.Dialog {
 
-    private final FrameLayout mPanel;
+    private final LinearLayout mPanel;
     private final GradientDrawable mBackground = new GradientDrawable();
     private int mRadius;
     /** Told of a button of the dialog: the dialog and which button (its subclass's numbers). */
@@ -28,7 +28,9 @@ public class AlertDialogV1 extends android.app.Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         mBackground.setColor(Color.WHITE);
-        mPanel = new FrameLayout(context);
+        // The older cloud album's dialogs size their content with LinearLayout's params.
+        mPanel = new LinearLayout(context);
+        mPanel.setOrientation(LinearLayout.VERTICAL);
         mPanel.setBackground(mBackground);
         super.setContentView(mPanel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window win = getWindow();
