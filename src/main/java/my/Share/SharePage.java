@@ -4,17 +4,28 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.widget.Toast;
 
 import com.tencent.tauth.Tencent;
 
+import org.json.JSONObject;
+
+import java.io.File;
+
 import cn.garmevio.blogcore.AppConfig;
+import cn.garmevio.blogcore.PocoBlog;
 import cn.garmevio.blogcore.TencentShareHelper;
+import cn.garmevio.blogcore.WeiboInfo;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
- * The older share page's senders: binding and posting to Qzone (upload, then the SDK share) and
- * the messages its workers show on the UI thread. It is no screen: the built share screens are
+ * The older share page's senders: binding and posting to Qzone (upload, then the SDK share), the
+ * POCO blog's post, an activity's picture and link, the campaign dialog, and the messages its
+ * workers show on the UI thread. It is no screen: the built share screens are
  * share.SharePage.
  */
 public class SharePage
@@ -63,6 +74,79 @@ public class SharePage
 			Toast.makeText(context.getApplicationContext(), "发送QQ空间失败", Toast.LENGTH_SHORT).show();
 			if(listener != null) listener.fail();
 		}
+	}
+
+	/** Posts content with the picture pic to the POCO blog of the account that Configure keeps. */
+	public static void sendToPoco(Context context, String content, String pic)
+	{
+		runOnWorker(new PocoWeiboSendRunnable(context, content, pic, ProgressDialog.show(context, "", "发送Poco微博中...")));
+	}
+
+	/**
+	 * Uploads the picture pic of the activity id with its code to shareUrl, then shares the link
+	 * that comes back with content to the platform of type.
+	 */
+	public static void shareActivity(Context context, String shareUrl, String pic, String id, String code, String content, int type)
+	{
+		runOnWorker(new ActivityUrlRunnable(context, shareUrl, pic, id, code, ProgressDialog.show(context, "", "上传中..."), content, type));
+	}
+
+	/** The link of the activity's page for the uploaded picture that the server answers, or null. */
+	public static String sendToPocoGetUrl(Context context, String shareUrl, String pic, String id, String code)
+	{
+		try
+		{
+			JSONObject answer = new JSONObject(PocoBlog.post(shareUrl, new MultipartBody.Builder().setType(MultipartBody.FORM)
+					.addFormDataPart("id", id).addFormDataPart("code", code)
+					.addFormDataPart("pic", new File(pic).getName(), RequestBody.create(MediaType.parse("image/jpeg"), new File(pic))).build()));
+			return "0000".equals(answer.optString("code")) ? answer.optString("url", null) : null;
+		}
+		catch(Exception e)
+		{
+			return null;
+		}
+	}
+
+	/** Shares an activity's link with the picture and the text to Qzone or the POCO blog (WeiboInfo.BLOG_QZONE, BLOG_POCO). */
+	public static void shareActivitiesUrl(final Context context, final String actShareUrl, final String pic, final String content, final int type)
+	{
+		new Handler(Looper.getMainLooper()).post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				if(type == WeiboInfo.BLOG_QZONE)
+				{
+					new QzoneUploadWithTargetThread(pic, ProgressDialog.show(context, "", "发送QQ空间中..."), context, content, actShareUrl, null).start();
+				}
+				else if(type == WeiboInfo.BLOG_POCO)
+				{
+					sendToPoco(context, content + " " + actShareUrl, pic);
+				}
+			}
+		});
+	}
+
+	public static void showYaSiLanDaiDialog(Context context)
+	{
+		new Handler(Looper.getMainLooper()).post(new ShowYaSiLanDaiRunnable(context));
+	}
+
+	/** Runs r on a worker of its own with a looper, which ends once r and what r posts there have run. */
+	private static void runOnWorker(Runnable r)
+	{
+		final HandlerThread worker = new HandlerThread("SharePage");
+		worker.start();
+		Handler handler = new Handler(worker.getLooper());
+		handler.post(r);
+		handler.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				worker.quitSafely();
+			}
+		});
 	}
 
 	public static void showToastOnUIThread(final Context context, final String text, final int duration)

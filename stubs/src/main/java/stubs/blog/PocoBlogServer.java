@@ -1,0 +1,154 @@
+package stubs.blog;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the POCO blog service, which can't be had here; it listens on 127.0.0.1. It keeps
+ * the accounts that it is given (addAccount) and the activities (addActivity: an id and its code).
+ * A multipart form to a path ending in send_blog.php (uid, password, content, lat, lon, pic) posts
+ * the text for a known account and answers {"code":"0000","blog_id":n}, else {"code":"1001"}; any
+ * other form (id, code, pic) uploads an activity's picture when the id and code are an activity's
+ * and answers {"code":"0000","url":the picture's page}, else {"code":"1002"}. posts() tells the
+ * posts' texts, pictures() the pictures received. Point the app at it with the system property
+ * garmevio.blog.server = address().
+ */
+public class PocoBlogServer
+{
+	private final HttpServer server;
+	private final Map<String, String> accounts = new HashMap<>();
+	private final Map<String, String> activities = new HashMap<>();
+	private final List<String> posts = new ArrayList<>();
+	private final List<byte[]> pictures = new ArrayList<>();
+
+	public PocoBlogServer() throws IOException
+	{
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", this::handle);
+		server.start();
+	}
+
+	public void stop()
+	{
+		server.stop(0);
+	}
+
+	public String address()
+	{
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	public synchronized void addAccount(String uid, String password)
+	{
+		accounts.put(uid, password);
+	}
+
+	public synchronized void addActivity(String id, String code)
+	{
+		activities.put(id, code);
+	}
+
+	public synchronized List<String> posts()
+	{
+		return new ArrayList<>(posts);
+	}
+
+	public synchronized List<byte[]> pictures()
+	{
+		return new ArrayList<>(pictures);
+	}
+
+	private void handle(HttpExchange ex) throws IOException
+	{
+		Map<String, byte[]> form = multipart(ex);
+		String answer;
+		synchronized(this)
+		{
+			byte[] pic = form.get("pic");
+			if(ex.getRequestURI().getPath().endsWith("send_blog.php"))
+			{
+				String uid = text(form, "uid");
+				if(uid.length() > 0 && text(form, "password").equals(accounts.get(uid)))
+				{
+					posts.add(text(form, "content"));
+					if(pic != null)
+					{
+						pictures.add(pic);
+					}
+					answer = "{\"code\":\"0000\",\"blog_id\":" + posts.size() + "}";
+				}
+				else
+				{
+					answer = "{\"code\":\"1001\",\"message\":\"wrong account\"}";
+				}
+			}
+			else if(pic != null && text(form, "code").equals(activities.get(text(form, "id"))))
+			{
+				pictures.add(pic);
+				answer = "{\"code\":\"0000\",\"url\":\"" + address() + "/act/" + text(form, "id") + "/" + pictures.size() + "\"}";
+			}
+			else
+			{
+				answer = "{\"code\":\"1002\",\"message\":\"no such activity\"}";
+			}
+		}
+		byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		ex.sendResponseHeaders(200, body.length);
+		try(OutputStream out = ex.getResponseBody())
+		{
+			out.write(body);
+		}
+	}
+
+	private static String text(Map<String, byte[]> form, String name)
+	{
+		byte[] v = form.get(name);
+		return v != null ? new String(v, StandardCharsets.UTF_8) : "";
+	}
+
+	/** The parts of a multipart/form-data body by name. */
+	private static Map<String, byte[]> multipart(HttpExchange ex) throws IOException
+	{
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		try(InputStream in = ex.getRequestBody())
+		{
+			byte[] b = new byte[8192];
+			for(int n; (n = in.read(b)) > 0; )
+			{
+				buf.write(b, 0, n);
+			}
+		}
+		Map<String, byte[]> parts = new HashMap<>();
+		int b = type == null ? -1 : type.indexOf("boundary=");
+		if(b < 0)
+		{
+			return parts;
+		}
+		String body = new String(buf.toByteArray(), StandardCharsets.ISO_8859_1);
+		for(String part : body.split(java.util.regex.Pattern.quote("--" + type.substring(b + 9).trim())))
+		{
+			int head = part.indexOf("\r\n\r\n");
+			int name = part.indexOf("name=\"");
+			if(head < 0 || name < 0 || name > head)
+			{
+				continue;
+			}
+			String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+			parts.put(part.substring(name + 6, part.indexOf('"', name + 6)), value.getBytes(StandardCharsets.ISO_8859_1));
+		}
+		return parts;
+	}
+}
