@@ -75,7 +75,7 @@ public class MainSendBlogReceiver extends BroadcastReceiver
 						break;
 					}
 				}
-				if (PocoCamera.main.getCurrentPage() != 0)
+				if (PocoCamera.main.getCurrentPage() != null)
 				{
 					// Only the activity entry was sent
 					if (blogList != null && blogList.length >= 10 && blogList[0] && !blogList[9] && !blogList[6] && !blogList[1] && !blogList[3] && !blogList[4] && !blogList[2] && !blogList[8] && !blogList[7])
@@ -172,7 +172,7 @@ public class MainSendBlogReceiver extends BroadcastReceiver
 						}
 					}
 					String fail_msg = "发送完毕,失败" + fail + "个：" + failWeibo;
-					if (PocoCamera.main.getCurrentPage() != 0)
+					if (PocoCamera.main.getCurrentPage() != null)
 					{
 						Toast.makeText(context, fail_msg + "，可到微博列表中进行重发", Toast.LENGTH_LONG).show();
 					}

@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import my.WeiboTopic.TopicItem;
+import cn.garmevio.share.TopicButton;
+import cn.garmevio.share.TopicItem;
 import my.zaldeZo.TongJi;
 import my.zaldeZo.Utils;
 

@@ -37,9 +37,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import my.WeiboTopic.TopicItem;
+import cn.garmevio.share.TopicItem;
 import my.zaldeZo.Configure;
-import my.zaldeZo.ImageButton;
+import cn.garmevio.share.ImageButton;
 import my.zaldeZo.R;
 import my.zaldeZo.Utils;
 

@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import my.Gif.GifView;
-import my.zaldeZo.PLog;
+import com.garnefen.circle.PLog;
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.PocoWI;
 import my.zaldeZo.Utils;

@@ -1,8 +1,8 @@
 package cn.garmevio.share;
 
 /**
- * Holder for a share topic. Description is set only by the three-argument constructor and is read
- * only by toString.
+ * Holder for a share topic: its title, its description (the older post frame's topics keep their
+ * link there) and its URL.
  */
 public class TopicItem
 {
@@ -47,5 +47,15 @@ public class TopicItem
 	public void setTopic(String topic)
 	{
 		this.topic = topic;
+	}
+
+	public String getDescription()
+	{
+		return description;
+	}
+
+	public void setDescription(String description)
+	{
+		this.description = description;
 	}
 }
