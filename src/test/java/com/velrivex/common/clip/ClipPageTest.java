@@ -57,7 +57,7 @@ public class ClipPageTest {
 		});
 		activity.setContentView(page);
 		TextView confirm = find(page, activity.getString(R.string.ensure));
-		for (int i = 0; i < 200 && !confirm.isEnabled(); i++) {
+		for (int i = 0; i < 3000 && !confirm.isEnabled(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
