@@ -13,4 +13,5 @@ public interface BaseListener
     void onToggle(boolean isChecked);
     void onStateChanged(boolean isChecked, int pageState);
     void onRefresh();
+    void onSeekBarChanged(View seekBar, int progress, boolean seekStop);
 }

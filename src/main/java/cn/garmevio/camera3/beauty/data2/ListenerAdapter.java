@@ -36,6 +36,12 @@ public abstract class ListenerAdapter implements BaseListener, FilterListener, S
 
     }
 
+    @Override
+    public void onSeekBarChanged(View seekBar, int progress, boolean seekStop)
+    {
+
+    }
+
     // beauty data
 
     @Override

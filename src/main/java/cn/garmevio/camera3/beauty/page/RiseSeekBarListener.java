@@ -41,7 +41,7 @@ class RiseSeekBarListener implements RiseSeekBar.OnSeekBarChangeListener {
             ShapeExAdapter.ShapeItem shapeItem = pager.adapter.updateCurrentProgress(progress);
             if (pager.listener != null) {
                 if (pager.listener instanceof ShapeListener) {
-                    ((ShapeListener) pager.listener).onShapeChanged(pager.adapter.currentIndex, shapeItem, shapeItem.shapeInfo.data);
+                    ((ShapeListener) pager.listener).onShapeChanged(pager.adapter.getSubSelectedIndex(), shapeItem, shapeItem.shapeInfo.data);
 
                 }
                 // onShapeChanged always runs before this call. This call reaches any listener, not

@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 
@@ -16,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import cn.garmevio.camera3.beauty.BeautySeekBar;
 import cn.garmevio.camera3.beauty.TabUIConfig;
-import cn.garmevio.camera3.beauty.data2.ShapeListener;
 import cn.garmevio.camera3.beauty.recycler.ShapeExAdapter;
 import cn.garmevio.camera3.beauty.recycler.ShapeExAdapterConfig;
 
@@ -27,14 +26,14 @@ import my.zaldeZo.R;
  * The face shape page of the beauty panel: the shape list (ShapeExAdapter, its listener
  * ShapeItemListener) with the buttons that fold (left) and unfold (right) the taken shape's parts,
  * and the strength bar of the picked part, which slides in when a part is picked
- * (VisibilityAnimatorListener). The bar's changes go to the panel's ShapeListener.
+ * (VisibilityAnimatorListener). The bar's changes go to the panel's ShapeListener (BeautySeekBarListener).
  */
 public class ShapeFramePager extends BaseFramePager
 {
 	ShapeExAdapter adapter;
 	RecyclerView recyclerView;
 	boolean uiEnabled = true;
-	SeekBar seekBar;
+	BeautySeekBar seekBar;
 	View animatedView;
 	boolean isAnimating;
 	TextView leftBtn;
@@ -46,31 +45,9 @@ public class ShapeFramePager extends BaseFramePager
 		LinearLayout column = new LinearLayout(context);
 		column.setOrientation(LinearLayout.VERTICAL);
 		addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		seekBar = new SeekBar(context);
-		seekBar.setMax(100);
+		seekBar = new BeautySeekBar(context);
 		seekBar.setVisibility(GONE);
-		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
-		{
-			@Override
-			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser)
-			{
-				ShapeExAdapter.ShapeItem item = adapter.updateCurrentProgress(progress);
-				if(item != null && listener instanceof ShapeListener)
-				{
-					((ShapeListener)listener).onShapeChanged(adapter.getSubSelectedIndex(), item, item.shapeInfo.getData());
-				}
-			}
-
-			@Override
-			public void onStartTrackingTouch(SeekBar bar)
-			{
-			}
-
-			@Override
-			public void onStopTrackingTouch(SeekBar bar)
-			{
-			}
-		});
+		seekBar.setOnSeekBarChangeListener(new BeautySeekBarListener(this));
 		animatedView = seekBar;
 		column.addView(seekBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		LinearLayout row = new LinearLayout(context);
