@@ -13,6 +13,7 @@ import android.util.Pair;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import org.junit.After;
@@ -41,6 +42,7 @@ import cn.garmevio.camera3.CameraPageV4;
 import cn.garmevio.camera3.beauty.data.FaceShapeData;
 import cn.garmevio.camera3.ui.CameraLightnessSeekBar;
 import cn.garmevio.camera3.ui.RatioBgViewV2;
+import cn.garmevio.filter4.recycle.FilterItem;
 import cn.garmevio.filterBeautify.site.FilterBeautifyPageV3;
 import cn.garmevio.filterBeautify.site.FilterBeautifySite;
 import cn.garmevio.flags.AppInfo;
@@ -317,6 +319,38 @@ public class CameraPageTest
 		assertEquals(shot.getWidth(), shot.getHeight());
 	}
 
+	/** The filter list's random button takes a filter through the list; its original button takes it off. */
+	@Test
+	public void theFilterListsRandomButtonTakesAFilterAndTheOriginalTakesItOff() throws Exception
+	{
+		java.lang.reflect.Field instance = FilterResManager.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		for(int i = 0; i < 100 && FilterResManager.getInstance().getResList(main, null).isEmpty(); i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(10);
+		}
+		CameraPageV4 page = openCamera(main);
+		Object list = field(field(page, "bottomControl"), "filterList");
+		// The pick: the second place of the list's filters (0 the original), the theme's first filter.
+		((cn.garmevio.camera2.FilterSelectionMap)field(list, "selectionMap")).ran = new java.util.Random()
+		{
+			@Override
+			public int nextInt(int bound)
+			{
+				return 2;
+			}
+		};
+		((View)field(list, "primaryView")).performClick();
+		StartTest.play(500);
+		assertEquals(301, main.getSharedPreferences("camera_config", 0).getInt("cameraFilterId", 0));
+		((View)field(list, "secondaryView")).performClick();
+		StartTest.play(500);
+		assertEquals(0, main.getSharedPreferences("camera_config", 0).getInt("cameraFilterId", -1));
+	}
+
 	/** A filter tap makes it the camera's: kept, and handed to the editor with the photo. */
 	@Test
 	public void aFilterTapIsKeptAndGoesToTheEditor() throws Exception
@@ -332,7 +366,13 @@ public class CameraPageTest
 			StartTest.play(10);
 		}
 		CameraPageV4 page = openCamera(main);
-		StartTest.findText(page, "Soft").performClick();
+		// The bar's filter list: the theme's group unfolds and its first filter (Soft) is taken.
+		View list = (View)field(field(page, "bottomControl"), "filterList");
+		BeautifyFlowTest.tap(((ViewGroup)BeautifyFlowTest.first(list, FilterItem.class)).getChildAt(0));
+		StartTest.play(500);
+		BeautifyFlowTest.tap(((ViewGroup)BeautifyFlowTest.first(list, FilterItem.class)).getChildAt(1));
+		StartTest.play(500);
+		assertEquals(301, main.getSharedPreferences("camera_config", 0).getInt("cameraFilterId", 0));
 		// The beauty panel's filter page (its tab tapped) marks the taken one and takes another.
 		StartTest.findText(page, main.getString(R.string.camera_v4_beauty_level, 55)).performClick();
 		StartTest.play(500);
@@ -340,8 +380,10 @@ public class CameraPageTest
 		StartTest.findText(panel, main.getString(R.string.camera_v4_tab_filter)).performClick();
 		StartTest.play(500);
 		View filters = panel.findViewWithTag("FilterFramePager");
-		assertEquals("the row's filter taken", 0, field(filters, "filterPosition"));
-		StartTest.findText(filters, "Film").performClick();
+		assertEquals("the bar's filter taken", 0, field(filters, "filterPosition"));
+		// The group shows unfolded at the taken filter: its second filter (Film) is tapped.
+		BeautifyFlowTest.tap(((ViewGroup)BeautifyFlowTest.first(filters, FilterItem.class)).getChildAt(2));
+		StartTest.play(500);
 		assertEquals(302, main.getSharedPreferences("camera_config", 0).getInt("cameraFilterId", 0));
 		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
 		StartTest.play(500);

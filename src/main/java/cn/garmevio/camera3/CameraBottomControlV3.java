@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
+import cn.garmevio.camera2.CameraFilterRecyclerView;
+import cn.garmevio.camera2.FilterSelectionMap;
 import cn.garmevio.camera3.beauty.BeautySelectorView;
 import cn.garmevio.camera3.beauty.recycler.ShapeExAdapter;
 import cn.garmevio.resource.FilterRes;
@@ -23,7 +25,9 @@ import com.elnenor.gl.filter.data.shape.IShapeData;
  * page's uiListener (CameraBottomControlV3BeautyListener); the beauty button's views open and fold
  * the panel (BottomControlClickListener), which fades in (CameraBottomControlV3ShowAnimListener),
  * out (HideAnimListener; CancelAnimListener where the page folds it) and, turning to another tab while it
- * shows, again (TabAnimListener).
+ * shows, again (TabAnimListener). Its filter list (camera2.CameraFilterRecyclerView, heard by
+ * BottomControlFilterListener) hands a taken filter, the random pick and the reset to the page's
+ * pageCallback.
  */
 public class CameraBottomControlV3 extends FrameLayout
 {
@@ -49,6 +53,16 @@ public class CameraBottomControlV3 extends FrameLayout
 		void onPanelAnimEnd(boolean show, int tabType);
 	}
 
+	/** The page's side of the filter list. */
+	public interface PageCallback
+	{
+		void onFilterChanged(FilterRes res, boolean direction);
+
+		void reset();
+
+		void setFilterEffect(int effect, boolean isSet);
+	}
+
 	final CameraPageV4 cameraPage;
 	final Handler handler = new Handler(Looper.getMainLooper());
 	BeautySelectorView beautySelector;
@@ -63,6 +77,16 @@ public class CameraBottomControlV3 extends FrameLayout
 	/** A test button of the other layout's video tab; the built bar has none. */
 	View debugButton;
 	boolean isAnimating;
+	PageCallback pageCallback;
+	CameraFilterRecyclerView filterList;
+	FilterSelectionMap filterSelectionMap;
+	int selectedFilterId;
+	int selectedFilterIndex = -1;
+	/** The camera's type, as the statistics of the random filter name it. */
+	int cameraType;
+	/** The filter is applied again, even if it is the taken one. */
+	boolean stickerHasFilter;
+	boolean forceFilterUpdate;
 
 	final Runnable hideTask = new Runnable()
 	{
@@ -98,6 +122,60 @@ public class CameraBottomControlV3 extends FrameLayout
 		addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		panelButton = button;
 		button.setOnClickListener(new BottomControlClickListener(this));
+	}
+
+	/** The filter list stands at the bar's bottom, this far up, with this filter taken. */
+	void setFilterList(CameraFilterRecyclerView list, int bottomMargin, int filterId)
+	{
+		filterList = list;
+		filterSelectionMap = list.selectionMap;
+		list.setFilterSelectListener(new BottomControlFilterListener(this));
+		LayoutParams fl = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM);
+		fl.bottomMargin = bottomMargin;
+		addView(list, fl);
+		markFilter(filterId);
+	}
+
+	/** The list marks this filter (0: none) as the taken one. */
+	void markFilter(int id)
+	{
+		selectedFilterId = id;
+		selectedFilterIndex = getFilterIndex(id);
+		if(id == 0)
+		{
+			filterList.mFilterAdapter.clearSelection();
+		}
+		else
+		{
+			filterList.mFilterAdapter.selectById(id, false, false);
+		}
+	}
+
+	int getFilterIndex(int id)
+	{
+		return filterSelectionMap.findKeyByValue(id);
+	}
+
+	/** Takes the filter of this id through the list, as a tap would. */
+	void setFilterUri(int id)
+	{
+		post(new FilterSelectRunnable(this, getFilterIndex(id), true));
+	}
+
+	/** A group of the filter list unfolds: the beauty panel folds. */
+	void onFilterListOpen()
+	{
+		if(isBeautyPanelShown())
+		{
+			hideBeautyPanel();
+		}
+	}
+
+	/** New filters were loaded: the list reads them again. */
+	void updateFilterData()
+	{
+		filterList.updateFilterData();
+		markFilter(selectedFilterId);
 	}
 
 	boolean isAnimating()

@@ -25,6 +25,7 @@ import cn.garmevio.camera.CameraManager;
 import cn.garmevio.camera.CameraPhoto;
 import cn.garmevio.camera.SoundPlayer;
 import cn.garmevio.camera2.CameraAudioFocus;
+import cn.garmevio.camera2.CameraFilterRecyclerView;
 import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.camera3.beauty.data.BeautyData2;
 import cn.garmevio.camera3.beauty.data.BeautyPresets;
@@ -46,6 +47,7 @@ import cn.garmevio.gldraw2.MyCameraRenderView;
 import cn.garmevio.gldraw2.RenderFilterManager;
 import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.FilterResManager;
+import cn.garmevio.resource.MaterialConfig;
 import cn.garmevio.resource.VideoStickerRes;
 import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.setting.SettingInfo;
@@ -74,8 +76,8 @@ import my.zaldeZo.R;
  * front camera (kept as "lastCameraId") and picks the flash and the timer (FlashModeManager's
  * options, kept in CameraConfig as "flashModeStr" and "timerMode"); with a timer the shutter counts
  * down first. The ratio option (RatioManager's ratios, height over width) sets the picture's
- * shape: RatioBgViewV2 masks the preview outside it, and the photo is cut to it. The filter row
- * lists the filters (FilterResManager); the picked one is kept as "cameraFilterId" and handed on
+ * shape: RatioBgViewV2 masks the preview outside it, and the photo is cut to it. The bottom bar's
+ * filter list (CameraFilterRecyclerView) lists the filters (FilterResManager); the picked one is kept as "cameraFilterId" and handed on
  * with the photo and to the album as "COLOR_FILTER_ID" (0: none). A tap on the preview focuses
  * there, or, with the touch shot on (kept as "touchCapture"), takes the shot. The beauty button
  * and the shape button open the beauty panel (BeautySelectorView) at its beauty page (the skin
@@ -121,7 +123,6 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	RatioBgViewV2 ratioBgView;
 	final RatioManager ratioManager = new RatioManager();
 	float ratio = 4f / 3f;
-	LinearLayout filterList;
 	TextView touchBtn;
 	CameraLightnessSeekBar lightnessBar;
 	/** The lightness slider's exposure (-0.4 to 0.4) that the renderer draws the preview with. */
@@ -135,6 +136,14 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	BeautySelectorView beautySelector;
 	/** The bottom bar: the beauty panel and its events go through it. */
 	CameraBottomControlV3 bottomControl;
+	/** The filter of the other layout's video confirmation; its dialogs clear it as they close. */
+	int activeFilterIndex = -1;
+	/** The other layout's shutter animation runs (ResetAnimFlagRunnable ends it). */
+	boolean isCapturing;
+	/** The zoom step that CameraHandler's zoom listener tells (CameraPageV4IntegerCallback). */
+	int currentPageIndex2;
+	/** Filters that the materials server sends reach the bar's filter list. */
+	ResourceLoadListener resListener;
 	ArrayList<ShapeExAdapter.ShapeItem> shapeItems;
 	LinearLayout stickerList;
 	int stickerId = -1;
@@ -358,23 +367,36 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		initPopSetting(context);
 
 		filterId = CameraConfig.getInstance().getInt("cameraFilterId");
-		HorizontalScrollView filterScroll = new HorizontalScrollView(context);
-		filterList = new LinearLayout(context);
-		filterScroll.addView(filterList);
-		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-		fl.bottomMargin = dp(116);
-		addView(filterScroll, fl);
-		addFilterItem(context, 0, context.getString(R.string.camera_v4_filter_none));
-		@SuppressWarnings("unchecked")
-		ArrayList<FilterRes> filters = (ArrayList<FilterRes>)FilterResManager.getInstance().getResList(context, null);
-		if(filters != null)
+		bottomControl.pageCallback = new CameraBottomControlV3.PageCallback()
 		{
-			for(FilterRes res : filters)
+			@Override
+			public void onFilterChanged(FilterRes res, boolean direction)
 			{
-				addFilterItem(context, res.m_id, res.m_name);
+				setFilter(res.m_id);
 			}
-		}
-		showFilter();
+
+			@Override
+			public void reset()
+			{
+				setFilter(0);
+			}
+
+			@Override
+			public void setFilterEffect(int effect, final boolean isSet)
+			{
+				renderView.runRenderTask(new RenderTask<RenderFilterManager>()
+				{
+					@Override
+					public void run(RenderThread thread, RenderFilterManager manager)
+					{
+						manager.setEffectEnabled(isSet);
+					}
+				});
+			}
+		};
+		bottomControl.setFilterList(new CameraFilterRecyclerView(context), dp(116), filterId);
+		resListener = new ResourceLoadListener(this);
+		MaterialConfig.getInstance().addListener(resListener);
 
 		HorizontalScrollView stickerScroll = new HorizontalScrollView(context);
 		stickerList = new LinearLayout(context);
@@ -1005,24 +1027,6 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		addView(popSetting, fl);
 	}
 
-	private void addFilterItem(Context context, final int id, String name)
-	{
-		TextView item = makeButton(context, R.string.camera_v4_filter_none, 0xff37474f);
-		item.setText(name);
-		item.setTag(id);
-		item.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				setFilter(id);
-			}
-		});
-		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		ll.leftMargin = dp(6);
-		filterList.addView(item, ll);
-	}
-
 	private void addStickerItem(Context context, final int id, String name)
 	{
 		TextView item = makeButton(context, R.string.camera_v4_sticker_none, 0xff4e342e);
@@ -1057,7 +1061,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	{
 		filterId = id;
 		CameraConfig.getInstance().saveData("cameraFilterId", id);
-		showFilter();
+		bottomControl.markFilter(id);
 		applyRenderParams();
 	}
 
@@ -1073,16 +1077,6 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			}
 		}
 		return null;
-	}
-
-	/** The picked filter stands out in the row. */
-	private void showFilter()
-	{
-		for(int i = 0; i < filterList.getChildCount(); i++)
-		{
-			View item = filterList.getChildAt(i);
-			((GradientDrawable)item.getBackground()).setColor(Integer.valueOf(filterId).equals(item.getTag()) ? 0xffd81b60 : 0xff37474f);
-		}
 	}
 
 	private void showFlashAndTimer()
@@ -1585,6 +1579,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		renderView.stopRenderThread();
 		beautySelector.release();
 		bottomControl.release();
+		MaterialConfig.getInstance().removeListener(resListener);
 		cameraController.release();
 		shakeDetector.release();
 		CameraManager m = CameraManager.getInstance();

@@ -196,6 +196,10 @@ public class ResUtils {
         return r;
     }
 
+    public static <T> T getItem(ArrayList<T> array, int index) {
+        return array != null && index >= 0 && index < array.size() ? array.get(index) : null;
+    }
+
     public static <T extends BaseRes> ArrayList<T> removeByIds(ArrayList<T> array, int ...ids) {
         ArrayList<T> r = new ArrayList<>();
         if(array != null && ids != null) {

@@ -1,42 +1,55 @@
 package cn.garmevio.camera3.beauty.page;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.Gravity;
-import android.view.View;
-import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
 import cn.garmevio.camera3.beauty.TabUIConfig;
+import cn.garmevio.camera2.FilterItemSizes;
 import cn.garmevio.camera3.beauty.data2.FilterListener;
+import cn.garmevio.filter4.FilterListBuilder;
+import cn.garmevio.filter4.recycle.FilterAdapter;
 import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.FilterResManager;
+import cn.garmevio.widget.recycle.RecommendDragContainer;
 
 /**
  * The filter page of the beauty panel: the filters (FilterResManager's, or the list it is handed)
- * in a row, the taken one marked; a tap or the random button takes one, which goes to the panel's
- * FilterListener (onFilterChecked).
+ * in the filter list of the editor (FilterAdapter: the original, the recommended and each theme's
+ * group, which a tap unfolds), the taken one marked; a tap (FilterItemListener) or the random
+ * button takes one, which goes to the panel's FilterListener (onFilterChecked).
  */
 public class FilterFramePager extends BaseFramePager
 {
 	final ArrayList<FilterRes> filters = new ArrayList<>();
-	final LinearLayout row;
+	final FilterAdapter filterAdapter;
+	final FilterItemListener itemListener;
 	final Random random = new Random();
 	int filterId;
 	int filterPosition = -1;
+	/** Handed to the listener with the next taken filter, then back to defaultVip. */
+	boolean isVip;
+	boolean defaultVip;
+	/** The filters were read anew: the next tap takes its filter even if it is the taken one. */
+	boolean needUpdate;
+	boolean forceRefresh;
 
 	public FilterFramePager(Context context, TabUIConfig tabConfig)
 	{
 		super(context, tabConfig);
-		HorizontalScrollView scroll = new HorizontalScrollView(context);
-		row = new LinearLayout(context);
-		scroll.addView(row);
-		addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+		filterAdapter = new FilterAdapter(new FilterItemSizes());
+		itemListener = new FilterItemListener(this);
+		filterAdapter.setListener(itemListener);
+		RecommendDragContainer list = new RecommendDragContainer(context, filterAdapter);
+		addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+	}
+
+	void setVip(boolean vip)
+	{
+		isVip = vip;
 	}
 
 	@Override
@@ -83,32 +96,15 @@ public class FilterFramePager extends BaseFramePager
 		{
 			filters.addAll(list);
 		}
+		needUpdate = true;
 	}
 
 	/** Shows the filters, the taken one marked. */
 	public void updateFilterView()
 	{
-		row.removeAllViews();
 		filterPosition = findFilterPosition(filterId);
-		for(int i = 0; i < filters.size(); i++)
-		{
-			final FilterRes res = filters.get(i);
-			TextView item = new TextView(getContext());
-			item.setText(res.m_name);
-			item.setGravity(Gravity.CENTER);
-			item.setTextColor(Color.WHITE);
-			item.setPadding(24, 16, 24, 16);
-			item.setBackgroundColor(i == filterPosition ? 0xff00897b : 0xff424242);
-			item.setOnClickListener(new OnClickListener()
-			{
-				@Override
-				public void onClick(View v)
-				{
-					applyFilter(res);
-				}
-			});
-			row.addView(item);
-		}
+		filterAdapter.setItems(FilterListBuilder.buildFilterItemsWithOptions(getContext(), false, false));
+		filterAdapter.selectById(filterId, false, false);
 	}
 
 	int findFilterPosition(int id)
@@ -135,16 +131,7 @@ public class FilterFramePager extends BaseFramePager
 		{
 			position = (position + 1) % filters.size();
 		}
-		applyFilter(filters.get(position));
-	}
-
-	void applyFilter(FilterRes res)
-	{
-		filterId = res.m_id;
-		updateFilterView();
-		if(listener instanceof FilterListener)
-		{
-			((FilterListener)listener).onFilterChecked(res, true);
-		}
+		itemListener.applyFilter(filters.get(position));
+		filterAdapter.selectById(filterId, false, false);
 	}
 }

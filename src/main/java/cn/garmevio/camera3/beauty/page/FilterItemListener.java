@@ -46,32 +46,32 @@ class FilterItemListener implements FilterAdapter.ExAdapterListener {
         if (item == null) return;
 
         FilterRes res = null;
-        // Negative ids[0] values mark special entries: -15 is the recommend list, -12 is the
-        // original, and -14 is reset. Anything else is a filter or a group. ids must have at least
+        // Negative childIds[0] values mark special entries: -15 is the recommend list, -12 is the
+        // original, and -14 is reset. Anything else is a filter or a group. childIds must have at least
         // one element.
-        switch (item.ids[0]) {
+        switch (item.childIds[0]) {
             // For -15 the item must be a RecommendInfo, otherwise the cast throws
             // ClassCastException.
             case -15: {
                 // 推荐列表
                 if (pager.listener instanceof FilterListener) {
-                    ((FilterListener) pager.listener).onRecommendLoaded((ArrayList) ((FilterAdapter.RecommendInfo) item).data);
+                    ((FilterListener) pager.listener).onRecommendLoaded((ArrayList) ((FilterAdapter.RecommendInfo) item).extra);
                 }
                 break;
             }
             // 原片
             case -12: {
-                if (item instanceof FilterAdapter.OriginalInfo && ((FilterAdapter.OriginalInfo) item).data != null
-                        && ((FilterAdapter.OriginalInfo) item).data instanceof FilterRes) {
-                    res = (FilterRes) ((FilterAdapter.OriginalInfo) item).data;
+                if (item instanceof FilterAdapter.OriginalInfo && ((FilterAdapter.OriginalInfo) item).extra != null
+                        && ((FilterAdapter.OriginalInfo) item).extra instanceof FilterRes) {
+                    res = (FilterRes) ((FilterAdapter.OriginalInfo) item).extra;
                 } else {
                     // With no FilterRes attached, the first entry of the filter resource list is
                     // used.
                     res = (FilterRes) ResUtils.getItem((ArrayList) FilterResManager.getInstance().getResList(pager.getContext(), null), 0);
                 }
 
-                // Passes -1, an index outside the list, as the selected position.
-                if (null != pager.filterAdapter) pager.filterAdapter.setSelectedPosition(-1);
+                // Nothing in the list stays selected.
+                if (null != pager.filterAdapter) pager.filterAdapter.clearSelection();
                 applyFilter(res);
                 break;
             }
@@ -84,13 +84,13 @@ class FilterItemListener implements FilterAdapter.ExAdapterListener {
             }
 
             default: {
-                // subSelect is 1-based. Sub-item n is m_group.get(n - 1) and ids[n]; for example,
-                // subSelect 2 reads m_group.get(1) or ids[2]. A subSelect of 0 or less applies
+                // subSelect is 1-based. Sub-item n is m_group.get(n - 1) and childIds[n]; for example,
+                // subSelect 2 reads m_group.get(1) or childIds[2]. A subSelect of 0 or less applies
                 // nothing.
-                if (subSelect > 0 && item.ids.length > subSelect) {
+                if (subSelect > 0 && item.childIds.length > subSelect) {
                     if (item instanceof FilterAdapter.ItemInfo) {
                         //系列
-                        Object obj =  ((FilterAdapter.ItemInfo) item).data;
+                        Object obj =  ((FilterAdapter.ItemInfo) item).extra;
                         if (obj != null && obj instanceof FilterGroupRes) {
 
                             if (((FilterGroupRes) obj).m_group != null) {
@@ -102,7 +102,7 @@ class FilterItemListener implements FilterAdapter.ExAdapterListener {
                     // This covers an item with no group data or an empty m_group; the filter is
                     // looked up by id.
                     if (null == res) {
-                        res = (FilterRes) FilterResManager.getInstance().getRes(item.ids[subSelect]);
+                        res = FilterResManager.getInstance().getResAt((ArrayList) FilterResManager.getInstance().getResList(pager.getContext(), null), item.childIds[subSelect]);
                     }
 
                     applyFilter(res);
@@ -143,27 +143,22 @@ class FilterItemListener implements FilterAdapter.ExAdapterListener {
         }
     }
 
-    @Override
     public void onSeekBarStart(MySeekBar seekBar) {
 
     }
 
-    @Override
     public void onProgressChanged(MySeekBar seekBar, int value) {
 
     }
 
-    @Override
     public void onSeekBarStop(MySeekBar seekBar) {
 
     }
 
-    @Override
     public void onSeekBarClick(MySeekBar seekBar) {
 
     }
 
-    @Override
     public void onSeekBarToggled(MySeekBar seekBar, boolean press) {
 
     }
