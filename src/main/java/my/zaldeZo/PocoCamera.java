@@ -272,6 +272,27 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 		onProcessComplete(data);
 	}
 
+	/**
+	 * The old gallery's folder is tapped: its pictures' page (HcbGallery.GalleryPicturePage) opens
+	 * over the gallery with the folder's pictures.
+	 */
+	public void onGalleryOpenFolder(String path)
+	{
+		cn.garmevio.HcbGallery.GalleryPicturePage page = new cn.garmevio.HcbGallery.GalleryPicturePage(this);
+		popupPage(page);
+		page.listFile(path);
+	}
+
+	/**
+	 * A picture of the old gallery is to be shared: the share page opens with the file ("img").
+	 */
+	public void sharePic(String path)
+	{
+		HashMap<String, Object> data = new HashMap<>();
+		data.put("img", path);
+		SiteLauncher.startSite(this, ShareSite.class, data, 0);
+	}
+
 	public void put_param(String key, Object value)
 	{
 		params.put(key, value);

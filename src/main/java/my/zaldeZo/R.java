@@ -1325,7 +1325,11 @@ public final class R {
     public static final int 修图_素材美化_滤镜_Peach = 0x7f0aaa06;
     public static final int 修图_素材美化_滤镜_Danelion = 0x7f0aaa07;
     public static final int 修图_素材美化_滤镜_Lilac = 0x7f0aaa08;
-    public static final int 修图_素材美化_滤镜_Tulip = 0x7f0aaa09;
+    public static final int 修图_素材美化_滤镜_Tulip = 0x7f0aaa09;    // part 23: the big head page's statistics (LightApp05.BigHeadPage)
+    public static final int 萌大头_定点 = 0x7f0aac0c;
+    public static final int 萌大头_拖动条界面 = 0x7f0aac0d;
+    public static final int 萌大头_加装饰界面 = 0x7f0aac0e;
+    public static final int 萌大头_保存 = 0x7f0aac0f;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6606,7 +6610,31 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad32_gif_frame3 = 0x7f08bb61;
     // part 26: the live page's sticker panel's label covers (camera3.ui.sticker.LabelItemView)
     public static final int xml_sticker_tag_cover1 = 0x7f08b200;
-    public static final int xml_sticker_tag_cover2 = 0x7f08b201;
+    public static final int xml_sticker_tag_cover2 = 0x7f08b201;    // part 23: the big head page (LightApp05.BigHeadPage, FaceEnlargeView's page, DecorateRess)
+    public static final int lightapp05_back_btn = 0x7f08acaa;
+    public static final int lightapp05_bighead_beautify_btn = 0x7f08acab;
+    public static final int lightapp05_bighead_beautify_btn_over = 0x7f08acac;
+    public static final int lightapp05_hand_btn = 0x7f08acad;
+    public static final int lightapp05_seekbar_first_change_tips = 0x7f08acae;
+    public static final int lightapp05_decorate_1 = 0x7f08acaf;
+    public static final int lightapp05_decorate_2 = 0x7f08acb0;
+    public static final int lightapp05_decorate_3 = 0x7f08acb1;
+    public static final int lightapp05_decorate_thumb_1 = 0x7f08acb2;
+    public static final int lightapp05_decorate_thumb_2 = 0x7f08acb3;
+    public static final int lightapp05_decorate_thumb_3 = 0x7f08acb4;
+    // part 23: the oldest gallery (HcbGallery) and its Wi-Fi prompt
+    public static final int hc_chk = 0x7f08acb5;
+    public static final int hc_unchk = 0x7f08acb6;
+    public static final int hc_uped = 0x7f08acb7;
+    public static final int hcbgallery_bottom_cotrol_quickup = 0x7f08acb8;
+    public static final int hcbgallery_main_loading_pic = 0x7f08acb9;
+    public static final int hcbgallery_mid_states_choose = 0x7f08acba;
+    public static final int hcbgallery_mid_states_delchoose = 0x7f08acbb;
+    public static final int hcbgallery_mid_states_uped = 0x7f08acbc;
+    public static final int loginandregister_close_righttop_btn = 0x7f08acbd;
+    public static final int loginandregister_goupdate_btn = 0x7f08acbe;
+    public static final int loginandregister_login_bg = 0x7f08acbf;
+    public static final int loginandregister_onlywifi_btn = 0x7f08acc0;
     }
     public static final class raw {
 /**
@@ -8025,6 +8053,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int beauty_cloudalbum_inner_frame = 0x7f0cb40b;
     // part-17: the about page, which AboutPage inflates by its number.
     public static final int about_page = 0x7f0c001c;
+    // part 23: the oldest gallery (HcbGallery)
+    public static final int hc_new_files = 0x7f0cac00;
+    public static final int hcb_listitem = 0x7f0cac01;
+    public static final int hcb_listitemadd = 0x7f0cac02;
+    public static final int hcb_main = 0x7f0cac03;
+    public static final int hcb_new_files = 0x7f0cac04;
+    public static final int hcb_picitem = 0x7f0cac05;
+    public static final int hcblist_main = 0x7f0cac06;
     }
     public static final class style {
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
@@ -8044,7 +8080,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int notitledialog = 0x7f124000;
     // part-25: the shared tips dialog of the mini video share panel
     public static final int mini_video_tips_dialog = 0x7f120248;
-    public static final int dialog = 0x7f12ba00;
+    public static final int dialog = 0x7f12ba00;    // part 23: the big head page's dialogs (pocolibs.R's id)
+    public static final int MyTheme_Dialog_Transparent_Fullscreen = 0x7f123001;
     }
     public static final class array {
     // part-7l: the GIF emoji caption page's caption list (gifEmoji.EmojiLoader)
@@ -8233,6 +8270,25 @@ public static final int drawableId2131231715=2131231715;
     public static final int sticker_label_item_mask = 0x7f09b201;
     public static final int sticker_label_item_dot = 0x7f09b202;
     public static final int sticker_label_item_cover = 0x7f09b203;
+    // part 23: the oldest gallery (HcbGallery)
+    public static final int AblumName = 0x7f09ac25;
+    public static final int GridBack = 0x7f09ac26;
+    public static final int ItemFloderName = 0x7f09ac27;
+    public static final int ItemFloderNum = 0x7f09ac28;
+    public static final int ItemImageView = 0x7f09ac29;
+    public static final int ItemIsUpInfo = 0x7f09ac2a;
+    public static final int ItemOnClickBtn = 0x7f09ac2b;
+    public static final int ItemPhotoView = 0x7f09ac2c;
+    public static final int ListViewAlbum = 0x7f09ac2d;
+    public static final int ListViewBack = 0x7f09ac2e;
+    public static final int Rlayout = 0x7f09ac2f;
+    public static final int hcb_listitemadd = 0x7f09ac30;
+    public static final int main = 0x7f09ac31;
+    public static final int new_edit = 0x7f09ac32;
+    public static final int new_view = 0x7f09ac33;
+    public static final int toolbarLayout = 0x7f09ac34;
+    public static final int upStopbtn = 0x7f09ac35;
+    public static final int updatabtn = 0x7f09ac36;
     }
     public static final class xml {
 /**

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.garmevio.LightApp05.site.BigHeadPageSite;
-import cn.garmevio.advanced.BeautifyViewV3;
+import cn.garmevio.beautify.BeautifyViewV3;
 import cn.garmevio.beautify.BeautifyPage;
 import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify.ImageProcessor;
@@ -857,7 +857,6 @@ public class BigHeadPage extends IPage
 		{
 		}
 
-		@Override
 		public void DeletePendant(ShapeEx pendant)
 		{
 		}

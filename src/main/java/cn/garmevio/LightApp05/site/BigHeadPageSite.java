@@ -17,7 +17,7 @@ public class BigHeadPageSite extends BaseSite {
     }
 
     @Override
-    public IPage MakePage(Context context) {
+    public IPage createPage(Context context) {
         return new BigHeadPage(context, this);
     }
 
