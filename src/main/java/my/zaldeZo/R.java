@@ -6635,6 +6635,44 @@ public static final int drawableId2131231715=2131231715;
     public static final int loginandregister_goupdate_btn = 0x7f08acbe;
     public static final int loginandregister_login_bg = 0x7f08acbf;
     public static final int loginandregister_onlywifi_btn = 0x7f08acc0;
+    public static final int xml_sticker_tag_cover2 = 0x7f08b201;
+    public static final int photofactory_seekbar_bk_ad8 = 0x7f08bb62;
+    public static final int photofactory_seekbar_thumb_ad8 = 0x7f08bb63;
+    public static final int ad43_choose_face_tip = 0x7f08bb64;
+    public static final int ad43_face1 = 0x7f08bb65;
+    public static final int ad43_face2 = 0x7f08bb66;
+    public static final int ad43_face3 = 0x7f08bb67;
+    public static final int ad43_face4 = 0x7f08bb68;
+    public static final int ad43_facecheck_adjust_out = 0x7f08bb69;
+    public static final int ad43_facecheck_adjust_over = 0x7f08bb6a;
+    public static final int ad43_facecheck_failed_bg = 0x7f08bb6b;
+    public static final int ad43_facecheck_reset_out = 0x7f08bb6c;
+    public static final int ad43_facecheck_reset_over = 0x7f08bb6d;
+    public static final int ad43_shape_score_85 = 0x7f08bb6e;
+    public static final int ad43_shape_score_86 = 0x7f08bb6f;
+    public static final int ad43_shape_score_87 = 0x7f08bb70;
+    public static final int ad43_shape_score_88 = 0x7f08bb71;
+    public static final int ad43_shape_score_89 = 0x7f08bb72;
+    public static final int ad43_shape_score_90 = 0x7f08bb73;
+    public static final int ad43_shape_score_91 = 0x7f08bb74;
+    public static final int ad43_shape_score_92 = 0x7f08bb75;
+    public static final int ad43_shape_score_93 = 0x7f08bb76;
+    public static final int ad43_shape_score_94 = 0x7f08bb77;
+    public static final int ad43_shape_score_95 = 0x7f08bb78;
+    public static final int ad43_shape_score_96 = 0x7f08bb79;
+    public static final int ad43_shape_score_97 = 0x7f08bb7a;
+    public static final int ad43_shape_score_98 = 0x7f08bb7b;
+    public static final int beautify_check2_btn = 0x7f08bb7c;
+    public static final int login_tips_all_bk = 0x7f08a62e;
+    public static final int display_bottom_bg = 0x7f08a62f;
+    public static final int display_up_shadow = 0x7f08a630;
+    public static final int display_up_bg = 0x7f08a631;
+    public static final int display_share_icon = 0x7f08a632;
+    public static final int display_choose_btn = 0x7f08a633;
+    public static final int display_middle_icon = 0x7f08a634;
+    public static final int display_down_bg = 0x7f08a635;
+    public static final int display_credit_icon = 0x7f08a636;
+    public static final int display_prompt_icon = 0x7f08a637;
     }
     public static final class raw {
 /**
@@ -8031,6 +8069,16 @@ public static final int drawableId2131231715=2131231715;
     public static final int filter_type_dandelion = 0x7f11aa3c;
     public static final int filter_type_lilac = 0x7f11aa3d;
     public static final int filter_type_tulip = 0x7f11aa3e;
+    public static final int unlock_download = 0x7f11a63b;
+    public static final int unlock_share_to_weixin = 0x7f11a63c;
+    public static final int unlock_use_credit = 0x7f11a63d;
+    public static final int unlock_credit_not_enough = 0x7f11a63e;
+    public static final int unlock_user_current_credit = 0x7f11a63f;
+    public static final int unlock_user_login_tip = 0x7f11a640;
+    public static final int unlock_downloading = 0x7f11a641;
+    public static final int ensure = 0x7f110364;
+    public static final int unlock_download_limit = 0x7f11a643;
+    public static final int unlock_download_unlock = 0x7f11a644;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -8313,5 +8361,6 @@ public static final int drawableId2131231715=2131231715;
     public static final int slide_out_top = 0x7f04b404;
     // part-30: the colour frames campaign AD28
     public static final int ad28_anim = 0x7f04ba00;
+    public static final int ad43_anim = 0x7f04ba01;
     }
 }
