@@ -1325,7 +1325,8 @@ public final class R {
     public static final int 修图_素材美化_滤镜_Peach = 0x7f0aaa06;
     public static final int 修图_素材美化_滤镜_Danelion = 0x7f0aaa07;
     public static final int 修图_素材美化_滤镜_Lilac = 0x7f0aaa08;
-    public static final int 修图_素材美化_滤镜_Tulip = 0x7f0aaa09;    // part 23: the big head page's statistics (LightApp05.BigHeadPage)
+    public static final int 修图_素材美化_滤镜_Tulip = 0x7f0aaa09;
+    // part 23: the big head page's statistics (LightApp05.BigHeadPage)
     public static final int 萌大头_定点 = 0x7f0aac0c;
     public static final int 萌大头_拖动条界面 = 0x7f0aac0d;
     public static final int 萌大头_加装饰界面 = 0x7f0aac0e;
@@ -6610,7 +6611,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad32_gif_frame3 = 0x7f08bb61;
     // part 26: the live page's sticker panel's label covers (camera3.ui.sticker.LabelItemView)
     public static final int xml_sticker_tag_cover1 = 0x7f08b200;
-    public static final int xml_sticker_tag_cover2 = 0x7f08b201;    // part 23: the big head page (LightApp05.BigHeadPage, FaceEnlargeView's page, DecorateRess)
+    public static final int xml_sticker_tag_cover2 = 0x7f08b201;
+    // part 23: the big head page (LightApp05.BigHeadPage, FaceEnlargeView's page, DecorateRess)
     public static final int lightapp05_back_btn = 0x7f08acaa;
     public static final int lightapp05_bighead_beautify_btn = 0x7f08acab;
     public static final int lightapp05_bighead_beautify_btn_over = 0x7f08acac;
@@ -6635,7 +6637,6 @@ public static final int drawableId2131231715=2131231715;
     public static final int loginandregister_goupdate_btn = 0x7f08acbe;
     public static final int loginandregister_login_bg = 0x7f08acbf;
     public static final int loginandregister_onlywifi_btn = 0x7f08acc0;
-    public static final int xml_sticker_tag_cover2 = 0x7f08b201;
     public static final int photofactory_seekbar_bk_ad8 = 0x7f08bb62;
     public static final int photofactory_seekbar_thumb_ad8 = 0x7f08bb63;
     public static final int ad43_choose_face_tip = 0x7f08bb64;
@@ -8128,7 +8129,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int notitledialog = 0x7f124000;
     // part-25: the shared tips dialog of the mini video share panel
     public static final int mini_video_tips_dialog = 0x7f120248;
-    public static final int dialog = 0x7f12ba00;    // part 23: the big head page's dialogs (pocolibs.R's id)
+    public static final int dialog = 0x7f12ba00;
+    // part 23: the big head page's dialogs (pocolibs.R's id)
     public static final int MyTheme_Dialog_Transparent_Fullscreen = 0x7f123001;
     }
     public static final class array {
