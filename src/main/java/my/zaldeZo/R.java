@@ -8339,6 +8339,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int toolbarLayout = 0x7f09ac34;
     public static final int upStopbtn = 0x7f09ac35;
     public static final int updatabtn = 0x7f09ac36;
+    public static final int test_sticker_image_view = 0x7f09b204;
     }
     public static final class xml {
 /**
