@@ -360,7 +360,11 @@ public class LivePageTest
 			}
 			assertEquals("downloaded", 32, crown.type);
 
-			page.onOpenStickerMgrPage();
+			// the sticker panel's last label opens the manager
+			StartTest.findText(page, main.getString(R.string.live_page_sticker)).performClick();
+			StartTest.play(300);
+			RecyclerView labels = (RecyclerView)CameraPageTest.field(CameraPageTest.field(page, "stickerPanel"), "stickerList");
+			labels.findViewHolderForAdapterPosition(labels.getAdapter().getItemCount() - 1).itemView.performClick();
 			StartTest.play(100);
 			View manager = (View)CameraPageTest.field(page, "overlayView");
 			View delete = StartTest.findText(manager, main.getString(R.string.material_delete));
