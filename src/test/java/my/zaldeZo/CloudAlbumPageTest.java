@@ -313,7 +313,7 @@ public class CloudAlbumPageTest
 	}
 
 	@Test
-	public void theOlderFramesMakeAnAlbumRefusingAnEmptyNameAndRenameIt() throws Exception
+	public void theOlderFramesMakeAnAlbumRefusingAnEmptyNameUploadTwoPhotosAndRenameIt() throws Exception
 	{
 		// The older generation's album list: the add cover only.
 		page.openAlbumFrame();
@@ -328,12 +328,29 @@ public class CloudAlbumPageTest
 		assertTrue(cloud.albums(userId).isEmpty());
 		name.setText("旅行");
 		create.findViewById(R.id.right_createbtn).performClick();
-		// The album made opens, and the photo picker over it: none picked.
+		// The album made opens, and the photo picker over it: two photos of the device picked, uploaded.
 		until(() -> !(main.getTopPage() instanceof CloudAlbumPage));
 		assertEquals("旅行", cloud.albums(userId).get(0).getString("name"));
-		SiteLauncher.finishWithData(main, new HashMap<>(), 0);
+		cn.garmevio.system.TagMgr.SetTagValue(main, "isWifiTransportImgs", "false");
+		cn.garmevio.PhotoPicker.PhotoPickerPageTest.Media media = org.robolectric.Robolectric.setupContentProvider(cn.garmevio.PhotoPicker.PhotoPickerPageTest.Media.class, "media");
+		byte[] a = photo("a.jpg", 0xffff0000);
+		String[] paths = {photoPath("a.jpg"), photoPath("b.jpg")};
+		photo("b.jpg", 0xff0000ff);
+		for(String path : paths)
+		{
+			android.content.ContentValues row = new android.content.ContentValues();
+			row.put("_data", path);
+			row.put("_size", new File(path).length());
+			media.insert(android.net.Uri.parse("content://media/external/file"), row);
+		}
+		HashMap<String, Object> picked = new HashMap<>();
+		picked.put("imgs", paths);
+		SiteLauncher.finishWithData(main, picked, 0);
 		until(() -> main.getTopPage() == page);
 		View album = top();
+		until(() -> album.findViewById(R.id.phtot_grid) != null && ((GridView) album.findViewById(R.id.phtot_grid)).getCount() == 2);
+		JSONArray photos = cloud.albums(userId).get(0).getJSONArray("photos");
+		assertTrue(Arrays.equals(a, cloud.file(photos.getJSONObject(0).getString("photo_url"))) || Arrays.equals(a, cloud.file(photos.getJSONObject(1).getString("photo_url"))));
 		TextView title = album.findViewById(R.id.center_tiltle_txt);
 		assertEquals("旅行", title.getText().toString());
 
@@ -395,6 +412,22 @@ public class CloudAlbumPageTest
 		until(() -> top().findViewById(R.id.phtot_grid) != null && ((GridView) top().findViewById(R.id.phtot_grid)).getCount() == count);
 		((GridView) top().findViewById(R.id.phtot_grid)).performItemClick(null, 0, 0);
 		until(() -> top().findViewById(R.id.inner_viewpager) != null);
+	}
+
+	@Test
+	public void theOlderSettingsShowTheStorageUsedAndOpenTheTransportList() throws Exception
+	{
+		page.openCloudAlbumSettingPage();
+		View settings = top();
+		TextView used = settings.findViewById(R.id.text_usedvolume);
+		until(() -> "0MB".equals(used.getText().toString()));
+		assertEquals("10.0GB", ((TextView) settings.findViewById(R.id.text_maxvolume)).getText().toString());
+		settings.findViewById(R.id.transportlist).performClick();
+		View transports = top();
+		assertTrue(transports.findViewById(R.id.transportlist_left_line_group).getVisibility() == View.VISIBLE);
+		// Its back goes to the settings again.
+		transports.findViewById(R.id.transportlist_left_btn_group).performClick();
+		until(() -> top().findViewById(R.id.text_usedvolume) != null && "0MB".equals(((TextView) top().findViewById(R.id.text_usedvolume)).getText().toString()));
 	}
 
 	/** The album list's upload cell: a new album, the photos picked for it uploaded into it. */
