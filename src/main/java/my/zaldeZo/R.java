@@ -6634,6 +6634,29 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad43_shape_score_97 = 0x7f08bb7a;
     public static final int ad43_shape_score_98 = 0x7f08bb7b;
     public static final int beautify_check2_btn = 0x7f08bb7c;
+    public static final int ad40_bg = 0x7f08bb7d;
+    public static final int ad40_gif1_frame1 = 0x7f08bb7e;
+    public static final int ad40_gif1_frame2 = 0x7f08bb7f;
+    public static final int ad40_gif1_frame3 = 0x7f08bb80;
+    public static final int ad40_gif1_frame4 = 0x7f08bb81;
+    public static final int ad40_gif1_frame5 = 0x7f08bb82;
+    public static final int ad40_gif1_frame6 = 0x7f08bb83;
+    public static final int ad40_gif1_thumb = 0x7f08bb84;
+    public static final int ad40_gif2_frame1 = 0x7f08bb85;
+    public static final int ad40_gif2_frame2 = 0x7f08bb86;
+    public static final int ad40_gif2_frame3 = 0x7f08bb87;
+    public static final int ad40_gif2_frame4 = 0x7f08bb88;
+    public static final int ad40_gif2_frame5 = 0x7f08bb89;
+    public static final int ad40_gif2_frame6 = 0x7f08bb8a;
+    public static final int ad40_gif2_thumb = 0x7f08bb8b;
+    public static final int ad40_gif3_frame1 = 0x7f08bb8c;
+    public static final int ad40_gif3_frame2 = 0x7f08bb8d;
+    public static final int ad40_gif3_frame3 = 0x7f08bb8e;
+    public static final int ad40_gif3_frame4 = 0x7f08bb8f;
+    public static final int ad40_gif3_frame5 = 0x7f08bb90;
+    public static final int ad40_gif3_thumb = 0x7f08bb91;
+    public static final int ad40_head = 0x7f08bb92;
+    public static final int share_top_back = 0x7f08bb93;
     }
     public static final class raw {
 /**
@@ -8052,6 +8075,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int beauty_cloudalbum_inner_frame = 0x7f0cb40b;
     // part-17: the about page, which AboutPage inflates by its number.
     public static final int about_page = 0x7f0c001c;
+    public static final int sendblogpage_edittext = 0x7f0cba00;
     }
     public static final class style {
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)

@@ -37,6 +37,7 @@ import cn.garmevio.ad32.AD32Page;
 import cn.garmevio.ad32.AD32SharePage;
 import cn.garmevio.ad36.AD36Page;
 import cn.garmevio.ad37.AD37Page;
+import cn.garmevio.ad40.AD40Page;
 import cn.garmevio.ad41.AD41Page;
 import cn.garmevio.ad43.AD43Page;
 import cn.garmevio.ad8.AD8Page;
@@ -717,6 +718,37 @@ public class CampaignPagesTest
 		waitUntil(() -> main.getTopPage() instanceof PhotoPickerPage);
 		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof PhotoPickerPage);
 		assertEquals("the page closed", null, main.getTopPopupPage());
+	}
+
+	/**
+	 * AD40: the coloured photo shows in the head model of its clip; OK lays the clipped head on
+	 * the first GIF's five frames, a second OK writes the GIF (330 x 440) and shows it in the
+	 * campaigns' share page.
+	 */
+	@Test
+	public void theHeadClipCampaignWritesItsGifForItsSharePage() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD40Page page = new AD40Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		waitUntil(() -> field(page, "m_finalBmp") != null);
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		waitUntil(() -> ((my.Gif.GifFrameMgr)field(page, "m_gifMgr")).getFrames().size() == 5);
+		StartTest.play(100);
+		ok.performClick();
+		Bitmap head = (Bitmap)field(page, "m_out");
+		assertEquals("the head model's corner is clipped off", 0, Color.alpha(head.getPixel(0, 0)));
+		assertEquals("its middle shows the photo", 255, Color.alpha(head.getPixel(head.getWidth() / 2, head.getHeight() / 2)));
+		AD38SharePage share = (AD38SharePage)field(page, "m_sharePage");
+		assertNotNull("the share page shows", share);
+		byte[] gif = Files.readAllBytes(new File((String)field(share, "m_path")).toPath());
+		assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));
+		assertEquals(330, (gif[6] & 0xff) | (gif[7] & 0xff) << 8);
+		assertEquals(440, (gif[8] & 0xff) | (gif[9] & 0xff) << 8);
 	}
 
 	static Object field(Object o, String name) throws Exception

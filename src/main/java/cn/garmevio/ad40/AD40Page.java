@@ -23,6 +23,7 @@ import android.widget.ImageView.ScaleType;
 import cn.garmevio.ad21.MyItemListV5;
 import cn.garmevio.ad32.SimpleResList;
 import cn.garmevio.ad32.SimpleResList.MyItemInfo;
+import cn.garmevio.ad38.AD38SharePage;
 import cn.garmevio.beautify2.ImageProcessor;
 import cn.garmevio.tianutils.ItemListV5;
 import cn.garmevio.tianutils.ItemListV5.ItemInfo;
@@ -413,7 +414,7 @@ public class AD40Page extends FrameLayout implements IPage
 						// The GIF is encoded and written on the UI thread before the share page
 						// opens, and the share page always gets m_path.
 						saveGif();
-						m_sharePage = new AD40SharePage(getContext(), m_sharePageCB);
+						m_sharePage = new AD38SharePage(getContext(), m_sharePageCB);
 						m_sharePage.setImages(m_path);
 						LayoutParams sharePageParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 						AD40Page.this.addView(m_sharePage, sharePageParams);
@@ -489,8 +490,8 @@ public class AD40Page extends FrameLayout implements IPage
 			}
 		}
 	};
-	private AD40SharePage m_sharePage;
-	private AD40SharePage.PageCallback m_sharePageCB = new AD40SharePage.PageCallback()
+	private AD38SharePage m_sharePage;
+	private AD38SharePage.PageCallback m_sharePageCB = new AD38SharePage.PageCallback()
 	{
 
 		@Override
