@@ -19,7 +19,7 @@ class CameraPageV4RenderFlagCallback implements RenderTask<RenderFilterManager> 
    }
 
    @Override
-   public void execute(RenderThread renderthread, RenderFilterManager renderfiltermanager) {
+   public void run(RenderThread renderthread, RenderFilterManager renderfiltermanager) {
       if(renderfiltermanager != null) {
          renderfiltermanager.setFaceRectEnabled(this.enabled);
       }

@@ -13,7 +13,7 @@ class PageV4BeautyOffRenderCallback implements RenderTask<RenderFilterManager> {
     }
 
     @Override
-    public void a(RenderThread renderThread, RenderFilterManager filterManager) {
+    public void run(RenderThread renderThread, RenderFilterManager filterManager) {
         if (filterManager != null) {
             // Only face rectangles are disabled; other filter settings stay as they were.
             filterManager.setFaceRectEnabled(false);

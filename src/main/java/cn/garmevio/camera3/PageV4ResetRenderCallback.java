@@ -13,7 +13,7 @@ class PageV4ResetRenderCallback implements RenderTask<RenderFilterManager> {
     }
 
     @Override
-    public void a(RenderThread renderThread, RenderFilterManager filterManager) {
+    public void run(RenderThread renderThread, RenderFilterManager filterManager) {
         if (filterManager != null) {
             filterManager.setFaceRectEnabled(false);
         }
