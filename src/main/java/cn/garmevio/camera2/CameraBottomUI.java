@@ -58,7 +58,7 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 	protected CameraFilterRecyclerView.OnItemClick mCameraFilterCB;
 	protected FrameLayout mPopFrameView;
 	protected int mBtnLayoutH;
-	protected CameraFilterListIndexs mFilterListPositionList;
+	protected FilterSelectionMap mFilterListPositionList;
 	protected ArrayList<FilterAdapter.ItemInfo> mCameraFilterItemArr;
 	protected FrameLayout mStickerLayout;
 	protected FrameLayout mBtnLayout;
@@ -85,8 +85,8 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 	private void initData()
 	{
 		mCameraFilterItemArr = FilterResMgr.GetFilterRes((Activity) getContext(), true, false);
-		mFilterListPositionList = new CameraFilterListIndexs();
-		mFilterListPositionList.sortIndex(mCameraFilterItemArr);
+		mFilterListPositionList = new FilterSelectionMap();
+		mFilterListPositionList.buildIndexMap(mCameraFilterItemArr);
 
 		mStickerInfoArr = loadData(-1);
 		mBtnLayoutH = ShareData.PxToDpi_xhdpi(150);
@@ -332,14 +332,14 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 
 	public int getFilterListIndexsSize()
 	{
-		return mFilterListPositionList != null ? mFilterListPositionList.getSize() : 0;
+		return mFilterListPositionList != null ? mFilterListPositionList.size() : 0;
 	}
 
 	public void setFilterIndex(int index)
 	{
 		if(mFilterListPositionList != null)
 		{
-			int uri = mFilterListPositionList.setFilterIndex(index);
+			int uri = mFilterListPositionList.getMappedValue(index);
 			// -1 means the index has no filter uri, so the selection is left unchanged.
 			if(uri != -1)
 			{
@@ -351,7 +351,7 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 	public int getPositionByFilterId(int filterId)
 	{
 		// Returns 0, the first position, when the index has been cleared.
-		return mFilterListPositionList != null ? mFilterListPositionList.getPositionByFilterId(filterId) : 0;
+		return mFilterListPositionList != null ? mFilterListPositionList.findKeyByValue(filterId) : 0;
 	}
 
 	public int getCameraFilterArrSize()
@@ -386,12 +386,12 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 	{
 		if(mFilterListPositionList == null)
 		{
-			mFilterListPositionList = new CameraFilterListIndexs();
+			mFilterListPositionList = new FilterSelectionMap();
 		}
 
 		// The index is reset before re-sorting so entries from the previous array do not remain.
 		mFilterListPositionList.reset();
-		mFilterListPositionList.sortIndex(mCameraFilterItemArr);
+		mFilterListPositionList.buildIndexMap(mCameraFilterItemArr);
 
 		if(mCameraFilterRecyclerView != null)
 		{
@@ -670,7 +670,7 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 
 		if(mFilterListPositionList != null)
 		{
-			mFilterListPositionList.cleaAll();
+			mFilterListPositionList.release();
 		}
 
 		if(mCameraFilterItemArr != null)

@@ -45,7 +45,7 @@ public class CameraLayoutV2 extends RelativeLayout{
 
     public FrameLayout mCameraFilterList;
     public CameraFilterRecyclerView mCameraFilterRecyclerView;
-    public CameraFilterListIndexs mCameraFilterListIndexs;
+    public FilterSelectionMap mCameraFilterListIndexs;
     protected ArrayList<FilterAdapter.ItemInfo> mCameraFilterItemArr;
     /**
      * Index of the selected filter in the flat position list. Each click that changes mFilterUri
@@ -349,7 +349,7 @@ public class CameraLayoutV2 extends RelativeLayout{
 
 	public int GetPositionByFilterId(int id) {
 		// With no index built this returns 0, the same value as the first position.
-		return mCameraFilterListIndexs != null ? mCameraFilterListIndexs.getPositionByFilterId(id) : 0;
+		return mCameraFilterListIndexs != null ? mCameraFilterListIndexs.findKeyByValue(id) : 0;
 	}
 
 	public void initCameraFilterItemList() {
@@ -374,7 +374,7 @@ public class CameraLayoutV2 extends RelativeLayout{
 
 	public void setFilterIndex(int index) {
 		if (mCameraFilterListIndexs != null) {
-			int filterId = mCameraFilterListIndexs.setFilterIndex(index);
+			int filterId = mCameraFilterListIndexs.getMappedValue(index);
 			// -1 means the index maps to no filter, so the selection is left as it is.
 			if (filterId != -1) {
 
@@ -417,7 +417,7 @@ public class CameraLayoutV2 extends RelativeLayout{
 	}
 
 	public int getCameraFilterResListSize() {
-		return mCameraFilterListIndexs != null ? mCameraFilterListIndexs.getSize() : 0;
+		return mCameraFilterListIndexs != null ? mCameraFilterListIndexs.size() : 0;
 	}
 
 	public void updateCameraFilterRecyclerData() {
@@ -549,12 +549,12 @@ public class CameraLayoutV2 extends RelativeLayout{
 			// On reload the index object is reset and reused, not replaced.
 			if(mCameraFilterListIndexs == null)
 			{
-				mCameraFilterListIndexs = new CameraFilterListIndexs();
+				mCameraFilterListIndexs = new FilterSelectionMap();
 			}else
 			{
 				mCameraFilterListIndexs.reset();
 			}
-			mCameraFilterListIndexs.sortIndex(list);
+			mCameraFilterListIndexs.buildIndexMap(list);
 		}
 	}
 
@@ -562,7 +562,7 @@ public class CameraLayoutV2 extends RelativeLayout{
 		// After this the control fields are null and all children are removed. Call it only when
 		// the layout is no longer used.
 		if (mCameraFilterListIndexs != null) {
-			mCameraFilterListIndexs.cleaAll();
+			mCameraFilterListIndexs.release();
 			mCameraFilterListIndexs = null;
 		}
 		if (mCameraStickerControl != null) {

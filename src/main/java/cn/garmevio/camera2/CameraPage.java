@@ -96,7 +96,7 @@ import cn.garmevio.utils.FileUtil;
 import cn.garmevio.utils.PermissionHelper;
 import cn.garmevio.video.FileUtils;
 import cn.garmevio.video.OnRecordListener;
-import cn.garmevio.video.encoder.MediaMuxerWrapper;
+import cn.garmevio.video.encoder2.MediaMuxerWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.RelativeLayout;

@@ -84,7 +84,7 @@ import android.graphics.YuvImage;
 import cn.garmevio.imagecore.ImageUtils;
 import cn.garmevio.utils.FileUtil;
 import cn.garmevio.video.OnRecordListener;
-import cn.garmevio.video.encoder.MediaMuxerWrapper;
+import cn.garmevio.video.encoder2.MediaMuxerWrapper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;

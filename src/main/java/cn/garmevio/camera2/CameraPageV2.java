@@ -100,7 +100,7 @@ import cn.garmevio.image.PocoFace;
 import cn.garmevio.utils.PermissionHelper;
 import cn.garmevio.video.FileUtils;
 import cn.garmevio.video.OnRecordListener;
-import cn.garmevio.video.encoder.MediaMuxerWrapper;
+import cn.garmevio.video.encoder2.MediaMuxerWrapper;
 import android.content.Intent;
 import cn.garmevio.framework.Framework;
 import cn.garmevio.image.PocoDetector;
