@@ -1326,6 +1326,42 @@ public final class R {
     public static final int 修图_素材美化_滤镜_Danelion = 0x7f0aaa07;
     public static final int 修图_素材美化_滤镜_Lilac = 0x7f0aaa08;
     public static final int 修图_素材美化_滤镜_Tulip = 0x7f0aaa09;
+    public static final int 美颜 = 0x7f0aa603;
+    public static final int 美颜_亮白 = 0x7f0aa604;
+    public static final int 美颜_保存 = 0x7f0aa605;
+    public static final int 美颜_取消 = 0x7f0aa606;
+    public static final int 美颜_嫩白 = 0x7f0aa607;
+    public static final int 美颜_对比按钮 = 0x7f0aa608;
+    public static final int 美颜_彩妆 = 0x7f0aa609;
+    public static final int 美颜_彩妆_定点 = 0x7f0aa60a;
+    public static final int 美颜_彩妆_解锁 = 0x7f0aa60b;
+    public static final int 美颜_彩妆_解锁成功 = 0x7f0aa60c;
+    public static final int 美颜_微甜 = 0x7f0aa60d;
+    public static final int 美颜_性感 = 0x7f0aa60e;
+    public static final int 美颜_无 = 0x7f0aa60f;
+    public static final int 美颜_暖风 = 0x7f0aa610;
+    public static final int 美颜_朦胧 = 0x7f0aa611;
+    public static final int 美颜_梦幻 = 0x7f0aa612;
+    public static final int 美颜_清新 = 0x7f0aa613;
+    public static final int 美颜_清晰 = 0x7f0aa614;
+    public static final int 美颜_滤镜 = 0x7f0aa615;
+    public static final int 美颜_田园 = 0x7f0aa616;
+    public static final int 美颜_细节 = 0x7f0aa617;
+    public static final int 美颜_细节_亮眼 = 0x7f0aa618;
+    public static final int 美颜_细节_大眼 = 0x7f0aa619;
+    public static final int 美颜_细节_微笑 = 0x7f0aa61a;
+    public static final int 美颜_细节_手动瘦身 = 0x7f0aa61b;
+    public static final int 美颜_细节_手动瘦身工具 = 0x7f0aa61c;
+    public static final int 美颜_细节_瘦脸 = 0x7f0aa61d;
+    public static final int 美颜_细节_祛痘 = 0x7f0aa61e;
+    public static final int 美颜_细节_祛眼袋 = 0x7f0aa61f;
+    public static final int 美颜_细节_高鼻梁 = 0x7f0aa620;
+    public static final int 美颜_美形 = 0x7f0aa621;
+    public static final int 美颜_美形_定点 = 0x7f0aa622;
+    public static final int 美颜_自定义 = 0x7f0aa623;
+    public static final int 美颜_自然 = 0x7f0aa624;
+    public static final int 美颜_赫本 = 0x7f0aa625;
+    public static final int 美颜_轻微 = 0x7f0aa626;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6617,6 +6653,60 @@ public static final int drawableId2131231715=2131231715;
     public static final int display_down_bg = 0x7f08a635;
     public static final int display_credit_icon = 0x7f08a636;
     public static final int display_prompt_icon = 0x7f08a637;
+    public static final int ad55_anim1 = 0x7f08a638;
+    public static final int ad55_anim2 = 0x7f08a639;
+    public static final int ad55_anim3 = 0x7f08a63a;
+    public static final int ad55_anim4 = 0x7f08a63b;
+    public static final int ad55_anim5 = 0x7f08a63c;
+    public static final int ad55_anim6 = 0x7f08a63d;
+    public static final int ad55_anim7 = 0x7f08a63e;
+    public static final int ad55_dlg_img = 0x7f08a63f;
+    public static final int ad59_dlg_img = 0x7f08a640;
+    public static final int ad61_anim1 = 0x7f08a641;
+    public static final int ad61_anim2 = 0x7f08a642;
+    public static final int ad61_anim3 = 0x7f08a643;
+    public static final int ad61_anim4 = 0x7f08a644;
+    public static final int ad61_anim5 = 0x7f08a645;
+    public static final int ad61_anim6 = 0x7f08a646;
+    public static final int ad61_anim7 = 0x7f08a647;
+    public static final int ad61_anim8 = 0x7f08a648;
+    public static final int ad61_dlg_img = 0x7f08a649;
+    public static final int advanced_beautify_slimming_help1 = 0x7f08a64a;
+    public static final int advanced_beautify_slimming_help2 = 0x7f08a64b;
+    public static final int advanced_slimming_help_btn = 0x7f08a64c;
+    public static final int beautify_allsel_switch_thumb = 0x7f08a64d;
+    public static final int beautify_allsel_switch_track_off = 0x7f08a64e;
+    public static final int beautify_allsel_switch_track_on = 0x7f08a64f;
+    public static final int beautify_check2_btn = 0x7f08a650;
+    public static final int beautify_check_bar_bk2 = 0x7f08a651;
+    public static final int beautify_check_btn = 0x7f08a652;
+    public static final int beautify_face_choose_out = 0x7f08a653;
+    public static final int beautify_face_choose_over = 0x7f08a654;
+    public static final int beautify_facetype_list_bk = 0x7f08a655;
+    public static final int beautify_next_arrow_btn_out = 0x7f08a656;
+    public static final int beautify_next_arrow_btn_over = 0x7f08a657;
+    public static final int beautify_part_btn_out = 0x7f08a658;
+    public static final int beautify_part_btn_over = 0x7f08a659;
+    public static final int beautify_replace_ok_btn = 0x7f08a65a;
+    public static final int beautify_sel_face_btn_out = 0x7f08a65b;
+    public static final int beautify_sel_face_btn_over = 0x7f08a65c;
+    public static final int beautify_sel_face_tip = 0x7f08a65d;
+    public static final int beautify_shoushen_tips = 0x7f08a65e;
+    public static final int makeup_ad_165_bmp = 0x7f08a65f;
+    public static final int makeup_ad_342_bmp = 0x7f08a660;
+    public static final int makeup_ad_355_bmp = 0x7f08a661;
+    public static final int makeup_ad_356_bmp = 0x7f08a662;
+    public static final int makeup_ad_375_bmp = 0x7f08a663;
+    public static final int makeup_ad_376_bmp = 0x7f08a664;
+    public static final int makeup_ad_570_bmp = 0x7f08a665;
+    public static final int photofactory_aset_alpha_close_btn = 0x7f08a666;
+    public static final int photofactory_hue_seekbar = 0x7f08a667;
+    public static final int photofactory_makeup_christmas_jiao1 = 0x7f08a668;
+    public static final int photofactory_makeup_christmas_jiao2 = 0x7f08a669;
+    public static final int photofactory_makeup_help_ok_btn = 0x7f08a66a;
+    public static final int photofactory_part_makeup_tip = 0x7f08a66b;
+    public static final int photofactory_pendant_delete = 0x7f08a66c;
+    public static final int photofactory_user_define_reset_btn = 0x7f08a66d;
     }
     public static final class raw {
 /**
@@ -8023,6 +8113,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int ensure = 0x7f110364;
     public static final int unlock_download_limit = 0x7f11a643;
     public static final int unlock_download_unlock = 0x7f11a644;
+    public static final int known = 0x7f11a645;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -8065,6 +8156,8 @@ public static final int drawableId2131231715=2131231715;
     // part-25: the shared tips dialog of the mini video share panel
     public static final int mini_video_tips_dialog = 0x7f120248;
     public static final int dialog = 0x7f12ba00;
+    public static final int popUpAnimation2 = 0x7f12a600;
+    public static final int MyTheme_Dialog_Transparent_Fullscreen_NO_ANIM = 0x7f12a601;
     }
     public static final class array {
     // part-7l: the GIF emoji caption page's caption list (gifEmoji.EmojiLoader)
@@ -8267,6 +8360,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int normalImg = 0x7f017b00;
     public static final int pressedImg = 0x7f017b01;
     public static final int pressedAlpha = 0x7f017b02;
+    public static final int rc_round_as_circle = 0x7f01a600;
+    public static final int rc_round_corner = 0x7f01a601;
+    public static final int rc_round_corner_bottom_right = 0x7f01a602;
+    public static final int rc_round_corner_bottom_left = 0x7f01a603;
+    public static final int rc_round_corner_top_left = 0x7f01a604;
+    public static final int rc_round_corner_top_right = 0x7f01a605;
+    public static final int rc_stroke_color = 0x7f01a606;
+    public static final int rc_stroke_width = 0x7f01a607;
     }
     public static final class anim {
     // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
@@ -8277,5 +8378,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int slide_out_top = 0x7f04b404;
     // part-30: the colour frames campaign AD28
     public static final int ad28_anim = 0x7f04ba00;
+    public static final int filterbeautify_anim = 0x7f04a600;
+    }
+    // part 20: cn.garmevio.widget.RCRelativeLayout reads these by index
+    public static final class styleable {
+    public static final int[] RCRelativeLayout = { attr.rc_round_as_circle, attr.rc_round_corner, attr.rc_round_corner_bottom_right, attr.rc_round_corner_bottom_left, attr.rc_round_corner_top_left, attr.rc_round_corner_top_right, attr.rc_stroke_color, attr.rc_stroke_width };
     }
 }

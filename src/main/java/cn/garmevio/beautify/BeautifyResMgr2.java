@@ -1,13 +1,20 @@
 package cn.garmevio.beautify;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.resource.FilterGroupRes;
+import cn.garmevio.resource.MakeupRes;
+import cn.garmevio.resource.MakeupResMgr;
+import cn.garmevio.resource.MakeupType;
+import cn.garmevio.system.TagMgr;
 import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.FilterResManager;
 import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tsv.FastDynamicListV2;
+import cn.garmevio.tsv.FastItemList;
 
 import java.util.ArrayList;
 
@@ -104,5 +111,130 @@ public class BeautifyResMgr2
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The colour that the user saved last (savedUri), or the natural colour when none was saved. */
+	public static int GetDefColor(String savedUri)
+	{
+		if(savedUri != null)
+		{
+			try
+			{
+				return Integer.parseInt(savedUri);
+			}
+			catch(NumberFormatException e)
+			{
+				e.printStackTrace();
+			}
+		}
+		return 8320;
+	}
+
+	/** The strength of the colour: the one saved with it when it is the saved colour, else full. */
+	public static int getColorTrans(Context context, int uri)
+	{
+		String id = TagMgr.GetTagValue(context, "bty_color_id");
+		String alpha = TagMgr.GetTagValue(context, "bty_color_alpha");
+		if(id != null && alpha != null && id.equals(Integer.toString(uri)))
+		{
+			try
+			{
+				return Integer.parseInt(alpha);
+			}
+			catch(NumberFormatException e)
+			{
+				e.printStackTrace();
+			}
+		}
+		return 100;
+	}
+
+	/** Takes the items of the makeup type off a face's makeup list. */
+	public static void DelType(ArrayList<MakeupRes.MakeupData> datas, MakeupType type)
+	{
+		if(datas == null || type == null) return;
+		for(int i = datas.size() - 1; i >= 0; i--)
+		{
+			if(datas.get(i).m_makeupType == type.GetValue()) datas.remove(i);
+		}
+	}
+
+	/**
+	 * Where an item of the type goes in a face's makeup list: the place of the item of that type
+	 * that it replaces (which is taken off), else the end.
+	 */
+	public static int GetInsertIndex(ArrayList<MakeupRes.MakeupData> datas, MakeupType type)
+	{
+		if(datas == null || type == null) return -1;
+		for(int i = 0; i < datas.size(); i++)
+		{
+			if(datas.get(i).m_makeupType == type.GetValue())
+			{
+				datas.remove(i);
+				return i;
+			}
+		}
+		return datas.size();
+	}
+
+	/** The makeup items of the type for the replace list, after the "none" item (uri 0). */
+	public static ArrayList<FastItemList.ItemInfo> GetUIRes(MakeupType type)
+	{
+		ArrayList<FastItemList.ItemInfo> out = new ArrayList<FastItemList.ItemInfo>();
+		FastItemList.ItemInfo none = new FastItemList.ItemInfo();
+		none.m_uri = 0;
+		none.m_name = "无";
+		out.add(none);
+		ArrayList<MakeupRes> arr = new ArrayList<MakeupRes>();
+		if(MakeupResMgr.m_localArr != null) arr.addAll(MakeupResMgr.m_localArr);
+		if(MakeupResMgr.m_sdcardArr != null) arr.addAll(MakeupResMgr.m_sdcardArr);
+		for(MakeupRes res : arr)
+		{
+			if(res.m_groupRes == null) continue;
+			for(MakeupRes.MakeupData data : res.m_groupRes)
+			{
+				if(data != null && data.m_makeupType == type.GetValue())
+				{
+					FastItemList.ItemInfo info = new FastItemList.ItemInfo();
+					info.m_uri = data.m_id;
+					info.m_logo = res.m_thumb;
+					info.m_name = res.m_name;
+					info.m_ex = data;
+					out.add(info);
+					break;
+				}
+			}
+		}
+		return out;
+	}
+
+	/** The index in the list of the item that the face wears, or -1. */
+	public static int GetSelIndex(ArrayList<MakeupRes.MakeupData> datas, ArrayList<FastItemList.ItemInfo> list)
+	{
+		if(datas == null || list == null) return -1;
+		for(int i = 0; i < list.size(); i++)
+		{
+			for(MakeupRes.MakeupData data : datas)
+			{
+				if(list.get(i).m_uri != 0 && list.get(i).m_uri == data.m_id) return i;
+			}
+		}
+		return -1;
+	}
+
+	/** A copy of the pictures to edit, each its own object. */
+	public static RotationImg2[] CloneRotationImgArr(RotationImg2[] imgs)
+	{
+		if(imgs == null) return null;
+		RotationImg2[] out = new RotationImg2[imgs.length];
+		for(int i = 0; i < imgs.length; i++)
+		{
+			if(imgs[i] != null)
+			{
+				out[i] = new RotationImg2(imgs[i].m_img, imgs[i].m_degree, imgs[i].m_flip);
+				out[i].m_orgPath = imgs[i].m_orgPath;
+			}
+		}
+		return out;
 	}
 }

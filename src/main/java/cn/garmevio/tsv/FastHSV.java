@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
+import cn.garmevio.tsv100.FastHSV100;
+
 /**
  * Scrolls a FastItemList (m_view) sideways. ScrollToCenter brings its selected item to the middle
  * of a view of the given width; asked before the list is laid out or while a finger is on it, the
@@ -14,6 +16,7 @@ import android.widget.HorizontalScrollView;
 public class FastHSV extends HorizontalScrollView
 {
 	public FastItemList m_view;
+	protected java.util.ArrayList<FastHSV100.Callback> m_touchListeners = new java.util.ArrayList<FastHSV100.Callback>();
 
 	boolean touching;
 	boolean laidOut;
@@ -104,7 +107,17 @@ public class FastHSV extends HorizontalScrollView
 			if(pendingScroll) post(new DelayedRefresh(this, true));
 			else touching = false;
 		}
+		for(FastHSV100.Callback cb : m_touchListeners)
+		{
+			cb.onTouch(this, ev);
+		}
 		return super.dispatchTouchEvent(ev);
+	}
+
+	/** Lets a page watch the touches that reach the list before the list takes them. */
+	public void AddDispatchTouchListener(FastHSV100.Callback cb)
+	{
+		if(cb != null && !m_touchListeners.contains(cb)) m_touchListeners.add(cb);
 	}
 
 	public void ClearAll()

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 
+import cn.garmevio.beautify.MyFastHSV;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.tsv.FastDynamicListV2;
 import cn.garmevio.tsv.FastHSV;
@@ -35,7 +36,25 @@ public class CommonUI
 		return MakeList(ac, new FastDynamicListV2(ac), infos, hasTitle, cb, 160, 144);
 	}
 
+	/** The older beautify page's filter list: the blur and dark toggles ahead of the filters. */
+	public static MyFastHSV MakeMyFastDynamicList1(Activity ac, ArrayList<? extends FastDynamicListV2.ItemInfo> infos, boolean hasTitle, FastItemList.ControlCallback cb)
+	{
+		ShareData.InitData(ac);
+		return (MyFastHSV)MakeList(ac, new FastDynamicListV2(ac), infos, hasTitle, cb, 136, 120, new MyFastHSV(ac));
+	}
+
+	/** The older beautify page's replace list, whose first item is "none". */
+	public static FastHSV MakeFixNullItemList1(Activity ac, ArrayList<? extends FastItemList.ItemInfo> infos, boolean hasTitle, FastItemList.ControlCallback cb)
+	{
+		return MakeFastItemList1(ac, infos, hasTitle, cb);
+	}
+
 	protected static FastHSV MakeList(Activity ac, FastItemList svc, ArrayList<? extends FastItemList.ItemInfo> infos, boolean hasTitle, FastItemList.ControlCallback cb, int cell, int img)
+	{
+		return MakeList(ac, svc, infos, hasTitle, cb, cell, img, new FastHSV(ac));
+	}
+
+	protected static FastHSV MakeList(Activity ac, FastItemList svc, ArrayList<? extends FastItemList.ItemInfo> infos, boolean hasTitle, FastItemList.ControlCallback cb, int cell, int img, FastHSV out)
 	{
 		svc.def_item_width = ShareData.PxToDpi_xhdpi(cell);
 		svc.def_item_height = svc.def_item_width;
@@ -65,7 +84,6 @@ public class CommonUI
 		svc.InitData(cb);
 		svc.SetData(infos);
 
-		FastHSV out = new FastHSV(ac);
 		out.SetShowCore(svc);
 		return out;
 	}
