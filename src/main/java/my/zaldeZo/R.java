@@ -1362,6 +1362,15 @@ public final class R {
     public static final int 美颜_自然 = 0x7f0aa624;
     public static final int 美颜_赫本 = 0x7f0aa625;
     public static final int 美颜_轻微 = 0x7f0aa626;
+    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    public static final int 云相册_内页_传输失败bar = 0x7f0ab401;
+    public static final int 云相册_内页_正在上传bar = 0x7f0ab402;
+    public static final int 云相册_内页_等待传输bar = 0x7f0ab403;
+    // part 23: the big head page's statistics (LightApp05.BigHeadPage)
+    public static final int 萌大头_定点 = 0x7f0aac0c;
+    public static final int 萌大头_拖动条界面 = 0x7f0aac0d;
+    public static final int 萌大头_加装饰界面 = 0x7f0aac0e;
+    public static final int 萌大头_保存 = 0x7f0aac0f;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6643,6 +6652,31 @@ public static final int drawableId2131231715=2131231715;
     // part 26: the live page's sticker panel's label covers (camera3.ui.sticker.LabelItemView)
     public static final int xml_sticker_tag_cover1 = 0x7f08b200;
     public static final int xml_sticker_tag_cover2 = 0x7f08b201;
+    // part 23: the big head page (LightApp05.BigHeadPage, FaceEnlargeView's page, DecorateRess)
+    public static final int lightapp05_back_btn = 0x7f08acaa;
+    public static final int lightapp05_bighead_beautify_btn = 0x7f08acab;
+    public static final int lightapp05_bighead_beautify_btn_over = 0x7f08acac;
+    public static final int lightapp05_hand_btn = 0x7f08acad;
+    public static final int lightapp05_seekbar_first_change_tips = 0x7f08acae;
+    public static final int lightapp05_decorate_1 = 0x7f08acaf;
+    public static final int lightapp05_decorate_2 = 0x7f08acb0;
+    public static final int lightapp05_decorate_3 = 0x7f08acb1;
+    public static final int lightapp05_decorate_thumb_1 = 0x7f08acb2;
+    public static final int lightapp05_decorate_thumb_2 = 0x7f08acb3;
+    public static final int lightapp05_decorate_thumb_3 = 0x7f08acb4;
+    // part 23: the oldest gallery (HcbGallery) and its Wi-Fi prompt
+    public static final int hc_chk = 0x7f08acb5;
+    public static final int hc_unchk = 0x7f08acb6;
+    public static final int hc_uped = 0x7f08acb7;
+    public static final int hcbgallery_bottom_cotrol_quickup = 0x7f08acb8;
+    public static final int hcbgallery_main_loading_pic = 0x7f08acb9;
+    public static final int hcbgallery_mid_states_choose = 0x7f08acba;
+    public static final int hcbgallery_mid_states_delchoose = 0x7f08acbb;
+    public static final int hcbgallery_mid_states_uped = 0x7f08acbc;
+    public static final int loginandregister_close_righttop_btn = 0x7f08acbd;
+    public static final int loginandregister_goupdate_btn = 0x7f08acbe;
+    public static final int loginandregister_login_bg = 0x7f08acbf;
+    public static final int loginandregister_onlywifi_btn = 0x7f08acc0;
     public static final int photofactory_seekbar_bk_ad8 = 0x7f08bb62;
     public static final int photofactory_seekbar_thumb_ad8 = 0x7f08bb63;
     public static final int ad43_choose_face_tip = 0x7f08bb64;
@@ -6734,6 +6768,18 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_part_makeup_tip = 0x7f08a66b;
     public static final int photofactory_pendant_delete = 0x7f08a66c;
     public static final int photofactory_user_define_reset_btn = 0x7f08a66d;
+    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    public static final int choosepreviewsharealertviewcancelbg = 0x7f08b418;
+    public static final int cloudalbum_big_empty = 0x7f08b419;
+    public static final int cloudalbum_create_add_album = 0x7f08b41a;
+    public static final int cloudalbum_download_img = 0x7f08b41b;
+    public static final int cloudalbum_emptyimg = 0x7f08b41c;
+    public static final int cloudalbum_failed_img = 0x7f08b41d;
+    public static final int cloudalbum_move_ok = 0x7f08b41e;
+    public static final int cloudalbum_no_wifi = 0x7f08b41f;
+    public static final int cloudalbum_upload_img = 0x7f08b420;
+    public static final int load_failed = 0x7f08b421;
+    public static final int load_succeed = 0x7f08b422;
     }
     public static final class raw {
 /**
@@ -8163,6 +8209,33 @@ public static final int drawableId2131231715=2131231715;
     public static final int beauty_cloudalbum_inner_frame = 0x7f0cb40b;
     // part-17: the about page, which AboutPage inflates by its number.
     public static final int about_page = 0x7f0c001c;
+    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    public static final int cloudalbum_create_new_album_edit = 0x7f0cb40c;
+    public static final int cloudalbum_create_new_album_item = 0x7f0cb40d;
+    public static final int cloudalbum_inner_layout = 0x7f0cb40e;
+    public static final int cloudalbum_inner_layout_item = 0x7f0cb40f;
+    public static final int cloudalbum_innner_layout_item_griditem = 0x7f0cb410;
+    public static final int cloudalbum_item_layout = 0x7f0cb411;
+    public static final int cloudalbum_more_window_layout = 0x7f0cb412;
+    public static final int cloudalbum_movefolder_item = 0x7f0cb413;
+    public static final int cloudalbum_movetofolder = 0x7f0cb414;
+    public static final int cloudalbum_page_layout = 0x7f0cb415;
+    public static final int cloudalbum_rename_dialog_layout = 0x7f0cb416;
+    public static final int cloudalbum_setting_layout = 0x7f0cb417;
+    public static final int cloudalbum_transportlist_groupitem = 0x7f0cb418;
+    public static final int cloudalbum_transportlist_item = 0x7f0cb419;
+    public static final int cloudalbum_transportlist_layout = 0x7f0cb41a;
+    public static final int cloudalbum_transportlist_layout_group = 0x7f0cb41b;
+    public static final int cloudalbum_viewpager_item = 0x7f0cb41c;
+    public static final int cloudalbum_viewpager_layout = 0x7f0cb41d;
+    // part 23: the oldest gallery (HcbGallery)
+    public static final int hc_new_files = 0x7f0cac00;
+    public static final int hcb_listitem = 0x7f0cac01;
+    public static final int hcb_listitemadd = 0x7f0cac02;
+    public static final int hcb_main = 0x7f0cac03;
+    public static final int hcb_new_files = 0x7f0cac04;
+    public static final int hcb_picitem = 0x7f0cac05;
+    public static final int hcblist_main = 0x7f0cac06;
     }
     public static final class style {
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
@@ -8185,6 +8258,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int dialog = 0x7f12ba00;
     public static final int popUpAnimation2 = 0x7f12a600;
     public static final int MyTheme_Dialog_Transparent_Fullscreen_NO_ANIM = 0x7f12a601;
+    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    public static final int mystyle = 0x7f12b400;
+    // part 23: the big head page's dialogs (pocolibs.R's id)
+    public static final int MyTheme_Dialog_Transparent_Fullscreen = 0x7f123001;
     }
     public static final class array {
     // part-7l: the GIF emoji caption page's caption list (gifEmoji.EmojiLoader)
@@ -8373,6 +8450,120 @@ public static final int drawableId2131231715=2131231715;
     public static final int sticker_label_item_mask = 0x7f09b201;
     public static final int sticker_label_item_dot = 0x7f09b202;
     public static final int sticker_label_item_cover = 0x7f09b203;
+    // part 23: the oldest gallery (HcbGallery)
+    public static final int AblumName = 0x7f09ac25;
+    public static final int GridBack = 0x7f09ac26;
+    public static final int ItemFloderName = 0x7f09ac27;
+    public static final int ItemFloderNum = 0x7f09ac28;
+    public static final int ItemImageView = 0x7f09ac29;
+    public static final int ItemIsUpInfo = 0x7f09ac2a;
+    public static final int ItemOnClickBtn = 0x7f09ac2b;
+    public static final int ItemPhotoView = 0x7f09ac2c;
+    public static final int ListViewAlbum = 0x7f09ac2d;
+    public static final int ListViewBack = 0x7f09ac2e;
+    public static final int Rlayout = 0x7f09ac2f;
+    public static final int hcb_listitemadd = 0x7f09ac30;
+    public static final int main = 0x7f09ac31;
+    public static final int new_edit = 0x7f09ac32;
+    public static final int new_view = 0x7f09ac33;
+    public static final int toolbarLayout = 0x7f09ac34;
+    public static final int upStopbtn = 0x7f09ac35;
+    public static final int updatabtn = 0x7f09ac36;
+    public static final int test_sticker_image_view = 0x7f09b204;
+    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    public static final int album_foldername = 0x7f09b430;
+    public static final int album_folders = 0x7f09b431;
+    public static final int album_image = 0x7f09b432;
+    public static final int album_name = 0x7f09b433;
+    public static final int album_pics_num = 0x7f09b434;
+    public static final int btn_silder = 0x7f09b435;
+    public static final int center_tiltle_txt = 0x7f09b436;
+    public static final int choosefoldername = 0x7f09b437;
+    public static final int cleantextbtn = 0x7f09b438;
+    public static final int cloud_album_gridview = 0x7f09b439;
+    public static final int cloud_inner_bg = 0x7f09b43a;
+    public static final int cloudablum_create_new_album_tip = 0x7f09b43b;
+    public static final int cloudalbum_rename_bubble = 0x7f09b43c;
+    public static final int cloudalbum_rename_dialog_txt_title = 0x7f09b43d;
+    public static final int cloudalbum_shadow = 0x7f09b43e;
+    public static final int create_list = 0x7f09b43f;
+    public static final int create_new_album_btn = 0x7f09b440;
+    public static final int folder_name = 0x7f09b441;
+    public static final int inner_bottom_edit = 0x7f09b442;
+    public static final int inner_bottom_upload = 0x7f09b443;
+    public static final int inner_layout_blank = 0x7f09b444;
+    public static final int inner_viewpager = 0x7f09b445;
+    public static final int innner_top_title = 0x7f09b446;
+    public static final int item_gridImage = 0x7f09b447;
+    public static final int left_btn = 0x7f09b448;
+    public static final int left_text_btn = 0x7f09b449;
+    public static final int loading_icon = 0x7f09b44a;
+    public static final int loadstate_tv = 0x7f09b44b;
+    public static final int pager_delete_btn = 0x7f09b44c;
+    public static final int pager_download_btn = 0x7f09b44d;
+    public static final int pager_move_btn = 0x7f09b44e;
+    public static final int pager_position = 0x7f09b44f;
+    public static final int photo = 0x7f09b450;
+    public static final int photo_date = 0x7f09b451;
+    public static final int photolist = 0x7f09b452;
+    public static final int phtot_grid = 0x7f09b453;
+    public static final int pop_layout = 0x7f09b454;
+    public static final int refresh = 0x7f09b455;
+    public static final int refreshing_icon = 0x7f09b456;
+    public static final int rename_btn = 0x7f09b457;
+    public static final int rename_edit = 0x7f09b458;
+    public static final int rename_edit_layout = 0x7f09b459;
+    public static final int right_btn = 0x7f09b45a;
+    public static final int right_cancelbtn = 0x7f09b45b;
+    public static final int right_createbtn = 0x7f09b45c;
+    public static final int right_more_btn = 0x7f09b45d;
+    public static final int right_moreselect = 0x7f09b45e;
+    public static final int right_text_btn = 0x7f09b45f;
+    public static final int select_image = 0x7f09b460;
+    public static final int setting_peopleicon = 0x7f09b461;
+    public static final int setting_peoplename = 0x7f09b462;
+    public static final int setting_title = 0x7f09b463;
+    public static final int text_maxvolume = 0x7f09b464;
+    public static final int text_usedvolume = 0x7f09b465;
+    public static final int toggle_btn = 0x7f09b466;
+    public static final int transportlist = 0x7f09b467;
+    public static final int transportlist_download_btn = 0x7f09b468;
+    public static final int transportlist_download_btn_group = 0x7f09b469;
+    public static final int transportlist_expendlist_group = 0x7f09b46a;
+    public static final int transportlist_failed_img = 0x7f09b46b;
+    public static final int transportlist_failed_list = 0x7f09b46c;
+    public static final int transportlist_failed_size = 0x7f09b46d;
+    public static final int transportlist_item_filesize = 0x7f09b46e;
+    public static final int transportlist_item_foldername = 0x7f09b46f;
+    public static final int transportlist_item_imagename = 0x7f09b470;
+    public static final int transportlist_item_progress = 0x7f09b471;
+    public static final int transportlist_item_thumb = 0x7f09b472;
+    public static final int transportlist_left_btn = 0x7f09b473;
+    public static final int transportlist_left_btn_group = 0x7f09b474;
+    public static final int transportlist_left_line = 0x7f09b475;
+    public static final int transportlist_left_line_group = 0x7f09b476;
+    public static final int transportlist_right_line = 0x7f09b477;
+    public static final int transportlist_right_line_group = 0x7f09b478;
+    public static final int transportlist_upload_btn = 0x7f09b479;
+    public static final int transportlist_upload_btn_group = 0x7f09b47a;
+    public static final int transportlist_upload_failed = 0x7f09b47b;
+    public static final int transportlist_upload_img = 0x7f09b47c;
+    public static final int transportlist_upload_img_group = 0x7f09b47d;
+    public static final int transportlist_upload_list = 0x7f09b47e;
+    public static final int transportlist_upload_prompt = 0x7f09b47f;
+    public static final int transportlist_upload_prompt_group = 0x7f09b480;
+    public static final int transportlist_upload_size = 0x7f09b481;
+    public static final int transportlist_upload_size_group = 0x7f09b482;
+    public static final int transports_state_bar_text = 0x7f09b483;
+    public static final int tv_yidong = 0x7f09b484;
+    public static final int upload_commit_btn = 0x7f09b485;
+    public static final int viewpager_bottom = 0x7f09b486;
+    public static final int viewpager_top = 0x7f09b487;
+    public static final int volume_progress_bar = 0x7f09b488;
+    public static final int window_cancel_btn = 0x7f09b489;
+    public static final int window_delete_btn = 0x7f09b48a;
+    public static final int window_msg_btn = 0x7f09b48b;
+    public static final int window_rename_btn = 0x7f09b48c;
     }
     public static final class xml {
 /**
@@ -8411,5 +8602,9 @@ public static final int drawableId2131231715=2131231715;
     public static final class styleable {
     public static final int[] RCRelativeLayout = { attr.rc_round_as_circle, attr.rc_round_corner, attr.rc_round_corner_bottom_right, attr.rc_round_corner_bottom_left, attr.rc_round_corner_top_left, attr.rc_round_corner_top_right, attr.rc_stroke_color, attr.rc_stroke_width };
     public static final int ad43_anim = 0x7f04ba01;
+    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    public static final int in_rightleft = 0x7f04b405;
+    public static final int reverse_anim = 0x7f04b406;
+    public static final int rotating = 0x7f048c00;
     }
 }
