@@ -5922,8 +5922,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_color_class_btn_arrow_over = 0x7f08a618;
     public static final int photofactory_res_box_bk = 0x7f08a619;
     public static final int photofactory_res_box_btn = 0x7f08a61a;
-    public static final int photofactory_res_box_page_num_out = 0x7f08a61b;
-    public static final int photofactory_res_box_page_num_over = 0x7f08a61c;
+    public static final int photofactory_res_box_page_num_out = 0x7f080ff5;
+    public static final int photofactory_res_box_page_num_over = 0x7f080ff6;
     // part-18: the photo editor after the camera (filterBeautify.site.FilterBeautifyPageV3), at its literal id
     public static final int filter_beautify_filter_toggle = 0x7f080b3b;
     public static final int makeup_lip_zhidi_mark = 0x7f08a800;
@@ -6738,7 +6738,6 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify_allsel_switch_thumb = 0x7f08a64d;
     public static final int beautify_allsel_switch_track_off = 0x7f08a64e;
     public static final int beautify_allsel_switch_track_on = 0x7f08a64f;
-    public static final int beautify_check2_btn = 0x7f08a650;
     public static final int beautify_check_bar_bk2 = 0x7f08a651;
     public static final int beautify_check_btn = 0x7f08a652;
     public static final int beautify_face_choose_out = 0x7f08a653;
@@ -8587,6 +8586,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int rc_stroke_color = 0x7f01a606;
     public static final int rc_stroke_width = 0x7f01a607;
     }
+    // part 20: cn.garmevio.widget.RCRelativeLayout reads these by index
+    public static final class styleable {
+    public static final int[] RCRelativeLayout = { attr.rc_round_as_circle, attr.rc_round_corner, attr.rc_round_corner_bottom_right, attr.rc_round_corner_bottom_left, attr.rc_round_corner_top_left, attr.rc_round_corner_top_right, attr.rc_stroke_color, attr.rc_stroke_width };
+    }
     public static final class anim {
     // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
     public static final int alpha = 0x7f04b400;
@@ -8597,10 +8600,6 @@ public static final int drawableId2131231715=2131231715;
     // part-30: the colour frames campaign AD28
     public static final int ad28_anim = 0x7f04ba00;
     public static final int filterbeautify_anim = 0x7f04a600;
-    }
-    // part 20: cn.garmevio.widget.RCRelativeLayout reads these by index
-    public static final class styleable {
-    public static final int[] RCRelativeLayout = { attr.rc_round_as_circle, attr.rc_round_corner, attr.rc_round_corner_bottom_right, attr.rc_round_corner_bottom_left, attr.rc_round_corner_top_left, attr.rc_round_corner_top_right, attr.rc_stroke_color, attr.rc_stroke_width };
     public static final int ad43_anim = 0x7f04ba01;
     // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
     public static final int in_rightleft = 0x7f04b405;

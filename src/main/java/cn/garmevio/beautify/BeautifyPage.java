@@ -79,6 +79,8 @@ import cn.garmevio.resource.BusinessGroupResMgr;
 import cn.garmevio.resource.BusinessRes;
 import cn.garmevio.graphics.Shape;
 import cn.garmevio.image.PocoMakeUp;
+import cn.garmevio.image.PocoMakeUpV2;
+import cn.garmevio.resource.ResourceMgr;
 import cn.garmevio.utils.CommonUI;
 import java.util.HashMap;
 import android.graphics.Color;
@@ -1008,32 +1010,32 @@ public class BeautifyPage extends IPage
 					switch(type)
 					{
 						case FOUNDATION:
-							BeautifyResMgr2.DelType(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.FOUNDATION);
+							BeautifyMakeupBuilder.removeTypeItems(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.FOUNDATION);
 							break;
 						case CHEEK_L:
-							BeautifyResMgr2.DelType(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.CHEEK_L);
+							BeautifyMakeupBuilder.removeTypeItems(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.CHEEK_L);
 							break;
 						case LIP:
-							BeautifyResMgr2.DelType(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.LIP);
+							BeautifyMakeupBuilder.removeTypeItems(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.LIP);
 							break;
 						case EYEBROW_L:
-							BeautifyResMgr2.DelType(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.EYEBROW_L);
+							BeautifyMakeupBuilder.removeTypeItems(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.EYEBROW_L);
 							break;
 						case KOHL_L:
-							BeautifyResMgr2.DelType(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.KOHL_L);
+							BeautifyMakeupBuilder.removeTypeItems(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.KOHL_L);
 							break;
 						case EYELINER_UP_L:
 						case EYELINER_DOWN_L:
-							BeautifyResMgr2.DelType(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.EYELINER_DOWN_L);
-							BeautifyResMgr2.DelType(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.EYELINER_UP_L);
+							BeautifyMakeupBuilder.removeTypeItems(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.EYELINER_DOWN_L);
+							BeautifyMakeupBuilder.removeTypeItems(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.EYELINER_UP_L);
 							break;
 						case EYELASH_UP_L:
 						case EYELASH_DOWN_L:
-							BeautifyResMgr2.DelType(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.EYELASH_DOWN_L);
-							BeautifyResMgr2.DelType(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.EYELASH_UP_L);
+							BeautifyMakeupBuilder.removeTypeItems(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.EYELASH_DOWN_L);
+							BeautifyMakeupBuilder.removeTypeItems(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.EYELASH_UP_L);
 							break;
 						case EYE_L:
-							BeautifyResMgr2.DelType(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.EYE_L);
+							BeautifyMakeupBuilder.removeTypeItems(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.EYE_L);
 							break;
 						default:
 							break;
@@ -1209,7 +1211,7 @@ public class BeautifyPage extends IPage
 	 * PocoCamera.main at that moment; a later change to the last-saved-color setting does not
 	 * recompute it.
 	 */
-	public static int s_colorUri = BeautifyResMgr2.GetDefColor((SettingInfoMgr.GetSettingInfo(PocoCamera.main).GetLastSaveColor() ? TagMgr.GetTagValue(PocoCamera.main, "bty_color_id") : null));
+	public static int s_colorUri = BeautifyResMgr2.GetDefColor((SettingInfoMgr.GetSettingInfo(PocoCamera.main).isEnabled() ? TagMgr.GetTagValue(PocoCamera.main, "bty_color_id") : null));
 	/**
 	 * All s_ fields are static, so their values are shared by every BeautifyPage instance and
 	 * carry over when a new page is created.
@@ -1623,7 +1625,7 @@ public class BeautifyPage extends IPage
 						if(((RecommendMakeupItemList.ItemInfo)info).m_style == RecommendMakeupItemList.ItemInfo.Style.NEW)
 						{
 							int themeId = ((MakeupGroupRes)((RecommendMakeupItemList.ItemInfo)info).m_ex).m_id;
-							MakeupResMgr.DeleteMakeupComboNewFlag(getContext(), themeId);
+							ResourceMgr.DeleteMakeupComboNewFlag(getContext(), themeId);
 							((RecommendMakeupItemList)list).SetItemStyleByIndex(index, RecommendMakeupItemList.ItemInfo.Style.NORMAL);
 							int[] is = RecommendMakeupItemList.GetSubIndexByUri(m_aSetDatas, themeId);
 							if(is[0] >= 0)
@@ -3808,7 +3810,7 @@ public class BeautifyPage extends IPage
 
 			// pos holds the left anchor in [0], [1], the right anchor in [2], [3] and a scale in
 			// [4], all in thumbnail coordinates.
-			float[] pos = PocoMakeUp.GetAntlersPos(FaceDataV2.RAW_ALL_POS_MULTI[m_view.m_faceIndex], m_orgThumb.getWidth(), m_orgThumb.getHeight(), out.m_w);
+			float[] pos = PocoMakeUpV2.GetAntlersPos(FaceDataV2.RAW_ALL_POS_MULTI[m_view.m_faceIndex], m_orgThumb.getWidth(), m_orgThumb.getHeight(), out.m_w);
 			float[] src = new float[2]; //原始坐标
 			float[] dst = new float[2]; //显示坐标
 			if(isLeft)
@@ -3846,7 +3848,7 @@ public class BeautifyPage extends IPage
 
 		if(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex] != null && data != null)
 		{
-			int index = BeautifyResMgr2.GetInsertIndex(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.GetType(data.m_makeupType));
+			int index = BeautifyMakeupBuilder.findFirstGreaterIndex(s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex], MakeupType.GetType(data.m_makeupType));
 			if(index >= 0)
 			{
 				s_faceLocalData.m_makeupDatas_multi[s_faceLocalData.m_faceIndex].add(index, data);
@@ -4626,7 +4628,7 @@ public class BeautifyPage extends IPage
 			TagMgr.SetTagValue(getContext(), "bty_color_hue", Integer.toString(s_hueValue));
 		}
 
-		if(SettingInfoMgr.GetSettingInfo(getContext()).GetLastSaveColor())
+		if(SettingInfoMgr.GetSettingInfo(getContext()).isEnabled())
 		{
 			TagMgr.SetTagValue(getContext(), "bty_color_id", Integer.toString(s_colorUri));
 			TagMgr.SetTagValue(getContext(), "bty_color_alpha", Integer.toString(s_colorAlphaMap.get(s_colorUri, 100)));

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.resource.FilterGroupRes;
 import cn.garmevio.resource.MakeupRes;
-import cn.garmevio.resource.MakeupResMgr;
 import cn.garmevio.resource.MakeupType;
 import cn.garmevio.system.TagMgr;
 import cn.garmevio.resource.FilterRes;
@@ -149,61 +148,18 @@ public class BeautifyResMgr2
 		return 100;
 	}
 
-	/** Takes the items of the makeup type off a face's makeup list. */
-	public static void DelType(ArrayList<MakeupRes.MakeupData> datas, MakeupType type)
-	{
-		if(datas == null || type == null) return;
-		for(int i = datas.size() - 1; i >= 0; i--)
-		{
-			if(datas.get(i).m_makeupType == type.GetValue()) datas.remove(i);
-		}
-	}
-
-	/**
-	 * Where an item of the type goes in a face's makeup list: the place of the item of that type
-	 * that it replaces (which is taken off), else the end.
-	 */
-	public static int GetInsertIndex(ArrayList<MakeupRes.MakeupData> datas, MakeupType type)
-	{
-		if(datas == null || type == null) return -1;
-		for(int i = 0; i < datas.size(); i++)
-		{
-			if(datas.get(i).m_makeupType == type.GetValue())
-			{
-				datas.remove(i);
-				return i;
-			}
-		}
-		return datas.size();
-	}
-
-	/** The makeup items of the type for the replace list, after the "none" item (uri 0). */
+	/** The makeup items of the type for the replace list (BeautifyMakeupBuilder's, "none" first). */
 	public static ArrayList<FastItemList.ItemInfo> GetUIRes(MakeupType type)
 	{
 		ArrayList<FastItemList.ItemInfo> out = new ArrayList<FastItemList.ItemInfo>();
-		FastItemList.ItemInfo none = new FastItemList.ItemInfo();
-		none.m_uri = 0;
-		none.m_name = "无";
-		out.add(none);
-		ArrayList<MakeupRes> arr = new ArrayList<MakeupRes>();
-		if(MakeupResMgr.m_localArr != null) arr.addAll(MakeupResMgr.m_localArr);
-		if(MakeupResMgr.m_sdcardArr != null) arr.addAll(MakeupResMgr.m_sdcardArr);
-		for(MakeupRes res : arr)
+		for(MakeupRes res : BeautifyMakeupBuilder.getMakeupList(type, true))
 		{
-			if(res.m_groupRes == null) continue;
-			for(MakeupRes.MakeupData data : res.m_groupRes)
-			{
-				if(data != null && data.m_makeupType == type.GetValue())
-				{
-					FastItemList.ItemInfo info = new FastItemList.ItemInfo();
-					info.m_uri = data.m_id;
-					info.m_logo = res.m_thumb;
-					info.m_name = res.m_name;
-					info.m_ex = data;
-					out.add(info);
-					break;
-				}
-			}
+			FastItemList.ItemInfo info = new FastItemList.ItemInfo();
+			info.m_uri = res.m_id;
+			info.m_logo = res.m_thumb;
+			info.m_name = res.m_name;
+			info.m_ex = res;
+			out.add(info);
 		}
 		return out;
 	}
@@ -214,9 +170,14 @@ public class BeautifyResMgr2
 		if(datas == null || list == null) return -1;
 		for(int i = 0; i < list.size(); i++)
 		{
-			for(MakeupRes.MakeupData data : datas)
+			MakeupRes res = (MakeupRes)list.get(i).m_ex;
+			if(res == null || res.m_id == 0 || res.m_groupRes == null) continue;
+			for(MakeupRes.MakeupData item : res.m_groupRes)
 			{
-				if(list.get(i).m_uri != 0 && list.get(i).m_uri == data.m_id) return i;
+				for(MakeupRes.MakeupData data : datas)
+				{
+					if(item != null && item.m_id == data.m_id) return i;
+				}
 			}
 		}
 		return -1;
