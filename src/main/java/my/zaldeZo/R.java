@@ -6641,6 +6641,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int loginandregister_goupdate_btn = 0x7f08acbe;
     public static final int loginandregister_login_bg = 0x7f08acbf;
     public static final int loginandregister_onlywifi_btn = 0x7f08acc0;
+    // part 23: the shake collage's buttons (puzzles.WagPage)
+    public static final int puzzles_change_btn = 0x7f08acc1;
+    public static final int puzzles_decrease_btn = 0x7f08acc2;
+    public static final int puzzles_add_btn = 0x7f08acc3;
     public static final int photofactory_seekbar_bk_ad8 = 0x7f08bb62;
     public static final int photofactory_seekbar_thumb_ad8 = 0x7f08bb63;
     public static final int ad43_choose_face_tip = 0x7f08bb64;

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.garmevio.beautify.LoadingDialogV2;
+import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.tianutils.ShareData;
 
 import my.zaldeZo.R;
-import my.zaldeZo.RotationImg;
 import my.zaldeZo.TongJi;
 
 /**
@@ -111,7 +111,7 @@ public class WagPage extends BasePage
 	 * until PuzzlesFrame reports that initialisation is complete.
 	 */
 	@Override
-	public boolean SetImages(RotationImg[] infos, Callback cb)
+	public boolean SetImages(RotationImg2[] infos, Callback cb)
 	{
 		boolean flag = false;
 		if(m_uiEnabled){
