@@ -149,6 +149,17 @@ public class LivePageTest
 		assertTrue(status(page), status(page).startsWith(text));
 	}
 
+	static void waitForVisibility(View v, int visibility) throws Exception
+	{
+		long end = System.currentTimeMillis() + 10000;
+		while(System.currentTimeMillis() < end && v.getVisibility() != visibility)
+		{
+			StartTest.play(100);
+			Thread.sleep(20);
+		}
+		assertEquals(visibility, v.getVisibility());
+	}
+
 	static String status(LivePage page)
 	{
 		ArrayList<String> shown = new ArrayList<>();
@@ -165,6 +176,9 @@ public class LivePageTest
 
 		StartTest.findText(page, main.getString(R.string.live_page_start)).performClick();
 		waitFor(page, "LIVE");
+		// the stream's start reaches the page's handler (LivePageMessenger's 112): the look's buttons go while live
+		View looks = (View)CameraPageTest.field(page, "indicator");
+		waitForVisibility(looks, View.GONE);
 		long end = System.currentTimeMillis() + 5000;
 		while(System.currentTimeMillis() < end && !StreamManager.getInstance().isStreaming())
 		{
@@ -187,6 +201,7 @@ public class LivePageTest
 			Thread.sleep(20);
 		}
 		assertTrue("the stream closed", server.isClosed());
+		waitForVisibility(looks, View.VISIBLE);
 		assertEquals(2, server.getFrameCount());
 		byte[] key = server.getKeyFrame();
 		assertEquals("an IDR slice", 5, key[4] & 0x1f);

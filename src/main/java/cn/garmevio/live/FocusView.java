@@ -58,6 +58,19 @@ public class FocusView extends View
 		animator.start();
 	}
 
+	/** An inactive ring fades out. */
+	public void setActive(boolean active)
+	{
+		if(active)
+		{
+			setAlpha(1f);
+		}
+		else
+		{
+			startFadeAnim();
+		}
+	}
+
 	public void startFadeAnim()
 	{
 		ObjectAnimator fade = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import cn.garmevio.camera3.beauty.BeautySelectorView;
 import cn.garmevio.camera3.beauty.TabUIConfig;
+import cn.garmevio.camera3.beauty.data.FaceShapeData;
 import cn.garmevio.camera3.ui.CameraLightnessSeekBar;
 import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.framework.BaseSite;
@@ -76,7 +77,12 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	TextView backBtn;
 	TextView liveBtn;
 	TextView statusView;
-	View indicator;
+	View liveDot;
+	/** The look's buttons: they go while the stream runs (the handler's 112, 113), the look is picked before. */
+	LinearLayout indicator;
+	HintView guide;
+	HintView countdown;
+	HintView levelView;
 	FocusView focusRing;
 	CameraLightnessSeekBar slider;
 	TextView beautyBtn;
@@ -89,6 +95,7 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	/** The downloaded stickers' manager, over the page while it is open. */
 	StickerMgrPage overlayView;
 	final FaceDrawHelper beautyHelper = FaceDrawHelper.getInstance();
+	final LiveBeautyData beautyData = new LiveBeautyData(this);
 
 	/** The look that the panels picked and the page applies to the live. */
 	IBeautyData beauty;
@@ -101,6 +108,16 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	int stickerId = -1;
 	String stickerName;
 	boolean faceDetected;
+	/** The beauty is off while its compare is held (the handler's 150). */
+	boolean beautyOff;
+	/** The focus that the live controls mapped: 1 a point was mapped; focusLocked: a locked focus. */
+	int focusState;
+	boolean focusLocked;
+	/** The preview's long side over its short side, and its width. */
+	float aspectRatio;
+	int viewWidth;
+	/** The lightness slider's value (0: the camera's own exposure). */
+	int pendingFocus;
 	/** A panel (the beauty panel) is sliding in or out: PanelAnimEndListener, PanelAnimFinishListener. */
 	boolean panelAnimating;
 	/** The sticker row or the beauty panel's tab is coming in: StartAnimListener, TabAnimListener. */
@@ -148,7 +165,7 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 				return false;
 			}
 		});
-		handler = new Handler(Looper.getMainLooper());
+		handler = new LivePageHandler(this, Looper.getMainLooper());
 		EventBus2.addListener(loginListener);
 		eventHost = new EventHost();
 		eventHost.callback = new LivePageMessenger(this);
@@ -204,15 +221,15 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		fl.topMargin = dp(20);
 		addView(statusView, fl);
 
-		indicator = new View(context);
+		liveDot = new View(context);
 		GradientDrawable dot = new GradientDrawable();
 		dot.setShape(GradientDrawable.OVAL);
 		dot.setColor(0xffe53e3e);
-		indicator.setBackground(dot);
-		indicator.setVisibility(View.GONE);
+		liveDot.setBackground(dot);
+		liveDot.setVisibility(View.GONE);
 		fl = new LayoutParams(dp(12), dp(12), Gravity.TOP | Gravity.RIGHT);
 		fl.setMargins(pad, dp(24), dp(24), pad);
-		addView(indicator, fl);
+		addView(liveDot, fl);
 
 		liveBtn = makeButton(context, R.string.live_page_start, 0xffe53e3e);
 		liveBtn.setGravity(Gravity.CENTER);
@@ -246,7 +263,7 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 		addView(tipView, fl);
 
-		LinearLayout tools = new LinearLayout(context);
+		LinearLayout tools = indicator = new LinearLayout(context);
 		beautyBtn = makeButton(context, R.string.live_page_beauty, 0xffad1457);
 		tools.addView(beautyBtn);
 		stickerBtn = makeButton(context, R.string.live_page_sticker, 0xff4e342e);
@@ -259,6 +276,8 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		fl.bottomMargin = dp(96);
 		addView(tools, fl);
+		levelView = new HintView(context);
+		addView(levelView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		View.OnClickListener tool = new View.OnClickListener()
 		{
 			@Override
@@ -509,13 +528,41 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		usedStickerFilter = used;
 	}
 
+	/** A hint over the preview (the guide, the countdown, the camera's zoom level), hidden until shown. */
+	static class HintView extends TextView
+	{
+		HintView(Context context)
+		{
+			super(context);
+			setTextColor(Color.WHITE);
+			setVisibility(View.GONE);
+		}
+
+		void reset()
+		{
+			setVisibility(View.GONE);
+		}
+
+		void finish()
+		{
+			setVisibility(View.GONE);
+		}
+
+		/** The zoom ratio in hundredths (as Camera.Parameters.getZoomRatios gives it). */
+		void setLevel(int level)
+		{
+			setText(String.format(java.util.Locale.US, "%.1fx", level / 100f));
+			setVisibility(View.VISIBLE);
+		}
+	}
+
 	/** Shows the look: the skin smoothing, the face shape, the filter and the sticker. */
 	void refreshBeautyState()
 	{
 		Context c = getContext();
 		String filter = usedStickerFilter ? c.getString(R.string.live_look_sticker_colours)
 				: currentFilter != null && currentFilter.m_id != 0 ? currentFilter.m_name : c.getString(R.string.live_look_no_filter);
-		lookView.setText(c.getString(R.string.live_look, beautyHelper.getBeautyValue(15), beautyHelper.getShapeType(), filter,
+		lookView.setText(c.getString(R.string.live_look, beautyOff ? 0 : beautyHelper.getBeautyValue(15), beautyHelper.getShapeType(), filter,
 				stickerName != null ? stickerName : c.getString(R.string.live_page_sticker_none)));
 	}
 
@@ -542,6 +589,107 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		for(int what = 115; what <= 118; what++)
 		{
 			handler.removeMessages(what);
+		}
+	}
+
+	void setControlsVisible(boolean show)
+	{
+		backBtn.setVisibility(show ? View.VISIBLE : View.GONE);
+		liveBtn.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
+	/** The sticker's package was loaded (its folder): it is the live's sticker. */
+	void applySticker(String dir)
+	{
+		beautyHelper.setSelectedId(stickerId);
+		refreshBeautyState();
+	}
+
+	/** The sticker panel is open. */
+	boolean isPanelShown()
+	{
+		return stickerPanel.getVisibility() == View.VISIBLE;
+	}
+
+	void setPanelShown(boolean show)
+	{
+		showStickerPanel(show);
+	}
+
+	/** The beauty panel is open. */
+	boolean isBusy()
+	{
+		return beautySelectorView.getVisibility() == View.VISIBLE;
+	}
+
+	void setBusy(boolean busy)
+	{
+		showBeautyPanel(busy);
+	}
+
+	/** The beauty panel's options (its sliders) are shown. */
+	boolean isOptionShown()
+	{
+		return beautySelectorView.isPanelShown();
+	}
+
+	void setOptionShown(boolean show)
+	{
+		beautySelectorView.showPanel(show);
+	}
+
+	void applyFaceShape(FaceShapeData shape)
+	{
+		applyShapeData(shape);
+		applyShape();
+		refreshShape();
+	}
+
+	void setBeautyEnabled(boolean on)
+	{
+		beautyOff = !on;
+		refreshBeautyState();
+	}
+
+	void setSliderValue(int value)
+	{
+		setLightness(value);
+	}
+
+	/** The camera focuses on this rect of the preview (its middle; the ring there), a locked focus shown done. */
+	void setFocusRect(boolean focus, boolean lock, float left, float top, float right, float bottom)
+	{
+		float x = (left + right) / 2, y = (top + bottom) / 2;
+		if(focus)
+		{
+			touchFocus(x, y);
+		}
+		else
+		{
+			focusRing.startFocus(x, y);
+		}
+		focusRing.setFocusState(true, lock);
+	}
+
+	/** Off: the camera's exposure stays where the focus locked it. */
+	void setCameraFocusState(boolean on)
+	{
+		if(camera == null)
+		{
+			return;
+		}
+		try
+		{
+			Camera.Parameters params = camera.getParameters();
+			if(params.isAutoExposureLockSupported())
+			{
+				params.setAutoExposureLock(!on);
+				camera.setParameters(params);
+			}
+		}
+		catch(RuntimeException e)
+		{
+			e.printStackTrace();
 		}
 	}
 
@@ -765,6 +913,7 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	 */
 	void setLightness(int value)
 	{
+		pendingFocus = value;
 		if(camera == null)
 		{
 			return;
@@ -835,7 +984,7 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		uiHandler.removeCallbacks(statusTicker);
 		liveBtn.setText(R.string.live_page_start);
 		statusView.setText(R.string.live_state_ended);
-		indicator.setVisibility(View.GONE);
+		liveDot.setVisibility(View.GONE);
 	}
 
 	/**
@@ -857,7 +1006,7 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 			}
 			long s = (System.currentTimeMillis() - liveStart) / 1000;
 			statusView.setText(getContext().getString(R.string.live_state_live, s / 60, s % 60));
-			indicator.setVisibility(View.VISIBLE);
+			liveDot.setVisibility(View.VISIBLE);
 		}
 		else if(pusher.getError() != null || liveStart != 0)
 		{
@@ -879,6 +1028,8 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
 	{
+		viewWidth = width;
+		aspectRatio = (float)Math.max(width, height) / Math.max(1, Math.min(width, height));
 	}
 
 	@Override

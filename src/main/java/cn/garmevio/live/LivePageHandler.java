@@ -12,6 +12,8 @@ import cn.garmevio.statistics.MyBeautyStat;
 
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
 
+import my.zaldeZo.R;
+
 /**
  * handleMessage runs on the looper passed in here, and every branch reads or writes fields of the
  * owning page.

@@ -25,6 +25,8 @@ public class FaceDrawHelper
 	private int filterId;
 	private FilterRes filter;
 	private int filterType;
+	/** The beauty style that the live controls picked. */
+	private int beautyId;
 	/** The sticker picked for the live (-1: none). */
 	private int stickerId = -1;
 
@@ -102,6 +104,11 @@ public class FaceDrawHelper
 		filterId = id;
 	}
 
+	public void setBeautyId(int id)
+	{
+		beautyId = id;
+	}
+
 	public void setFilter(FilterRes res, int type)
 	{
 		filter = res;
@@ -125,7 +132,7 @@ public class FaceDrawHelper
 		{
 			e.putInt("shape_" + shapeValues.keyAt(i), shapeValues.valueAt(i));
 		}
-		e.putInt("shape_type", shapeType).putInt("filter_id", filterId).putInt("filter_type", filterType).apply();
+		e.putInt("shape_type", shapeType).putInt("filter_id", filterId).putInt("filter_type", filterType).putInt("style_id", beautyId).apply();
 	}
 
 	/** Drops the look, kept and mirrored. */
@@ -139,6 +146,7 @@ public class FaceDrawHelper
 		filterId = 0;
 		filter = null;
 		filterType = 0;
+		beautyId = 0;
 		prefs(context).edit().clear().apply();
 	}
 
@@ -149,6 +157,7 @@ public class FaceDrawHelper
 		shapeType = p.getInt("shape_type", -1);
 		filterId = p.getInt("filter_id", 0);
 		filterType = p.getInt("filter_type", 0);
+		beautyId = p.getInt("style_id", 0);
 		for(String key : p.getAll().keySet())
 		{
 			if(key.startsWith("beauty_"))
