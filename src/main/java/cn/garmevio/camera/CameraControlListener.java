@@ -81,5 +81,12 @@ public interface CameraControlListener {
      */
     void onUserLogin();
 
+    /**
+     * 点击「预览比例切换」按钮的回调
+     *
+     * @param isSameWidthHeight 是否切换为 1:1
+     */
+    void onClickPreviewRatioSwitch(boolean isSameWidthHeight);
+
 
 }
