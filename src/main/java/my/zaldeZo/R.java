@@ -1326,10 +1326,51 @@ public final class R {
     public static final int 修图_素材美化_滤镜_Danelion = 0x7f0aaa07;
     public static final int 修图_素材美化_滤镜_Lilac = 0x7f0aaa08;
     public static final int 修图_素材美化_滤镜_Tulip = 0x7f0aaa09;
+    public static final int 美颜 = 0x7f0aa603;
+    public static final int 美颜_亮白 = 0x7f0aa604;
+    public static final int 美颜_保存 = 0x7f0aa605;
+    public static final int 美颜_取消 = 0x7f0aa606;
+    public static final int 美颜_嫩白 = 0x7f0aa607;
+    public static final int 美颜_对比按钮 = 0x7f0aa608;
+    public static final int 美颜_彩妆 = 0x7f0aa609;
+    public static final int 美颜_彩妆_定点 = 0x7f0aa60a;
+    public static final int 美颜_彩妆_解锁 = 0x7f0aa60b;
+    public static final int 美颜_彩妆_解锁成功 = 0x7f0aa60c;
+    public static final int 美颜_微甜 = 0x7f0aa60d;
+    public static final int 美颜_性感 = 0x7f0aa60e;
+    public static final int 美颜_无 = 0x7f0aa60f;
+    public static final int 美颜_暖风 = 0x7f0aa610;
+    public static final int 美颜_朦胧 = 0x7f0aa611;
+    public static final int 美颜_梦幻 = 0x7f0aa612;
+    public static final int 美颜_清新 = 0x7f0aa613;
+    public static final int 美颜_清晰 = 0x7f0aa614;
+    public static final int 美颜_滤镜 = 0x7f0aa615;
+    public static final int 美颜_田园 = 0x7f0aa616;
+    public static final int 美颜_细节 = 0x7f0aa617;
+    public static final int 美颜_细节_亮眼 = 0x7f0aa618;
+    public static final int 美颜_细节_大眼 = 0x7f0aa619;
+    public static final int 美颜_细节_微笑 = 0x7f0aa61a;
+    public static final int 美颜_细节_手动瘦身 = 0x7f0aa61b;
+    public static final int 美颜_细节_手动瘦身工具 = 0x7f0aa61c;
+    public static final int 美颜_细节_瘦脸 = 0x7f0aa61d;
+    public static final int 美颜_细节_祛痘 = 0x7f0aa61e;
+    public static final int 美颜_细节_祛眼袋 = 0x7f0aa61f;
+    public static final int 美颜_细节_高鼻梁 = 0x7f0aa620;
+    public static final int 美颜_美形 = 0x7f0aa621;
+    public static final int 美颜_美形_定点 = 0x7f0aa622;
+    public static final int 美颜_自定义 = 0x7f0aa623;
+    public static final int 美颜_自然 = 0x7f0aa624;
+    public static final int 美颜_赫本 = 0x7f0aa625;
+    public static final int 美颜_轻微 = 0x7f0aa626;
     // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
     public static final int 云相册_内页_传输失败bar = 0x7f0ab401;
     public static final int 云相册_内页_正在上传bar = 0x7f0ab402;
     public static final int 云相册_内页_等待传输bar = 0x7f0ab403;
+    // part 23: the big head page's statistics (LightApp05.BigHeadPage)
+    public static final int 萌大头_定点 = 0x7f0aac0c;
+    public static final int 萌大头_拖动条界面 = 0x7f0aac0d;
+    public static final int 萌大头_加装饰界面 = 0x7f0aac0e;
+    public static final int 萌大头_保存 = 0x7f0aac0f;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -5881,8 +5922,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_color_class_btn_arrow_over = 0x7f08a618;
     public static final int photofactory_res_box_bk = 0x7f08a619;
     public static final int photofactory_res_box_btn = 0x7f08a61a;
-    public static final int photofactory_res_box_page_num_out = 0x7f08a61b;
-    public static final int photofactory_res_box_page_num_over = 0x7f08a61c;
+    public static final int photofactory_res_box_page_num_out = 0x7f080ff5;
+    public static final int photofactory_res_box_page_num_over = 0x7f080ff6;
     // part-18: the photo editor after the camera (filterBeautify.site.FilterBeautifyPageV3), at its literal id
     public static final int filter_beautify_filter_toggle = 0x7f080b3b;
     public static final int makeup_lip_zhidi_mark = 0x7f08a800;
@@ -6611,6 +6652,35 @@ public static final int drawableId2131231715=2131231715;
     // part 26: the live page's sticker panel's label covers (camera3.ui.sticker.LabelItemView)
     public static final int xml_sticker_tag_cover1 = 0x7f08b200;
     public static final int xml_sticker_tag_cover2 = 0x7f08b201;
+    // part 23: the big head page (LightApp05.BigHeadPage, FaceEnlargeView's page, DecorateRess)
+    public static final int lightapp05_back_btn = 0x7f08acaa;
+    public static final int lightapp05_bighead_beautify_btn = 0x7f08acab;
+    public static final int lightapp05_bighead_beautify_btn_over = 0x7f08acac;
+    public static final int lightapp05_hand_btn = 0x7f08acad;
+    public static final int lightapp05_seekbar_first_change_tips = 0x7f08acae;
+    public static final int lightapp05_decorate_1 = 0x7f08acaf;
+    public static final int lightapp05_decorate_2 = 0x7f08acb0;
+    public static final int lightapp05_decorate_3 = 0x7f08acb1;
+    public static final int lightapp05_decorate_thumb_1 = 0x7f08acb2;
+    public static final int lightapp05_decorate_thumb_2 = 0x7f08acb3;
+    public static final int lightapp05_decorate_thumb_3 = 0x7f08acb4;
+    // part 23: the oldest gallery (HcbGallery) and its Wi-Fi prompt
+    public static final int hc_chk = 0x7f08acb5;
+    public static final int hc_unchk = 0x7f08acb6;
+    public static final int hc_uped = 0x7f08acb7;
+    public static final int hcbgallery_bottom_cotrol_quickup = 0x7f08acb8;
+    public static final int hcbgallery_main_loading_pic = 0x7f08acb9;
+    public static final int hcbgallery_mid_states_choose = 0x7f08acba;
+    public static final int hcbgallery_mid_states_delchoose = 0x7f08acbb;
+    public static final int hcbgallery_mid_states_uped = 0x7f08acbc;
+    public static final int loginandregister_close_righttop_btn = 0x7f08acbd;
+    public static final int loginandregister_goupdate_btn = 0x7f08acbe;
+    public static final int loginandregister_login_bg = 0x7f08acbf;
+    public static final int loginandregister_onlywifi_btn = 0x7f08acc0;
+    // part 23: the shake collage's buttons (puzzles.WagPage)
+    public static final int puzzles_change_btn = 0x7f08acc1;
+    public static final int puzzles_decrease_btn = 0x7f08acc2;
+    public static final int puzzles_add_btn = 0x7f08acc3;
     public static final int photofactory_seekbar_bk_ad8 = 0x7f08bb62;
     public static final int photofactory_seekbar_thumb_ad8 = 0x7f08bb63;
     public static final int ad43_choose_face_tip = 0x7f08bb64;
@@ -6648,6 +6718,59 @@ public static final int drawableId2131231715=2131231715;
     public static final int display_down_bg = 0x7f08a635;
     public static final int display_credit_icon = 0x7f08a636;
     public static final int display_prompt_icon = 0x7f08a637;
+    public static final int ad55_anim1 = 0x7f08a638;
+    public static final int ad55_anim2 = 0x7f08a639;
+    public static final int ad55_anim3 = 0x7f08a63a;
+    public static final int ad55_anim4 = 0x7f08a63b;
+    public static final int ad55_anim5 = 0x7f08a63c;
+    public static final int ad55_anim6 = 0x7f08a63d;
+    public static final int ad55_anim7 = 0x7f08a63e;
+    public static final int ad55_dlg_img = 0x7f08a63f;
+    public static final int ad59_dlg_img = 0x7f08a640;
+    public static final int ad61_anim1 = 0x7f08a641;
+    public static final int ad61_anim2 = 0x7f08a642;
+    public static final int ad61_anim3 = 0x7f08a643;
+    public static final int ad61_anim4 = 0x7f08a644;
+    public static final int ad61_anim5 = 0x7f08a645;
+    public static final int ad61_anim6 = 0x7f08a646;
+    public static final int ad61_anim7 = 0x7f08a647;
+    public static final int ad61_anim8 = 0x7f08a648;
+    public static final int ad61_dlg_img = 0x7f08a649;
+    public static final int advanced_beautify_slimming_help1 = 0x7f08a64a;
+    public static final int advanced_beautify_slimming_help2 = 0x7f08a64b;
+    public static final int advanced_slimming_help_btn = 0x7f08a64c;
+    public static final int beautify_allsel_switch_thumb = 0x7f08a64d;
+    public static final int beautify_allsel_switch_track_off = 0x7f08a64e;
+    public static final int beautify_allsel_switch_track_on = 0x7f08a64f;
+    public static final int beautify_check_bar_bk2 = 0x7f08a651;
+    public static final int beautify_check_btn = 0x7f08a652;
+    public static final int beautify_face_choose_out = 0x7f08a653;
+    public static final int beautify_face_choose_over = 0x7f08a654;
+    public static final int beautify_facetype_list_bk = 0x7f08a655;
+    public static final int beautify_next_arrow_btn_out = 0x7f08a656;
+    public static final int beautify_next_arrow_btn_over = 0x7f08a657;
+    public static final int beautify_part_btn_out = 0x7f08a658;
+    public static final int beautify_part_btn_over = 0x7f08a659;
+    public static final int beautify_replace_ok_btn = 0x7f08a65a;
+    public static final int beautify_sel_face_btn_out = 0x7f08a65b;
+    public static final int beautify_sel_face_btn_over = 0x7f08a65c;
+    public static final int beautify_sel_face_tip = 0x7f08a65d;
+    public static final int beautify_shoushen_tips = 0x7f08a65e;
+    public static final int makeup_ad_165_bmp = 0x7f08a65f;
+    public static final int makeup_ad_342_bmp = 0x7f08a660;
+    public static final int makeup_ad_355_bmp = 0x7f08a661;
+    public static final int makeup_ad_356_bmp = 0x7f08a662;
+    public static final int makeup_ad_375_bmp = 0x7f08a663;
+    public static final int makeup_ad_376_bmp = 0x7f08a664;
+    public static final int makeup_ad_570_bmp = 0x7f08a665;
+    public static final int photofactory_aset_alpha_close_btn = 0x7f08a666;
+    public static final int photofactory_hue_seekbar = 0x7f08a667;
+    public static final int photofactory_makeup_christmas_jiao1 = 0x7f08a668;
+    public static final int photofactory_makeup_christmas_jiao2 = 0x7f08a669;
+    public static final int photofactory_makeup_help_ok_btn = 0x7f08a66a;
+    public static final int photofactory_part_makeup_tip = 0x7f08a66b;
+    public static final int photofactory_pendant_delete = 0x7f08a66c;
+    public static final int photofactory_user_define_reset_btn = 0x7f08a66d;
     // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
     public static final int choosepreviewsharealertviewcancelbg = 0x7f08b418;
     public static final int cloudalbum_big_empty = 0x7f08b419;
@@ -6660,6 +6783,29 @@ public static final int drawableId2131231715=2131231715;
     public static final int cloudalbum_upload_img = 0x7f08b420;
     public static final int load_failed = 0x7f08b421;
     public static final int load_succeed = 0x7f08b422;
+    public static final int ad40_bg = 0x7f08bb7d;
+    public static final int ad40_gif1_frame1 = 0x7f08bb7e;
+    public static final int ad40_gif1_frame2 = 0x7f08bb7f;
+    public static final int ad40_gif1_frame3 = 0x7f08bb80;
+    public static final int ad40_gif1_frame4 = 0x7f08bb81;
+    public static final int ad40_gif1_frame5 = 0x7f08bb82;
+    public static final int ad40_gif1_frame6 = 0x7f08bb83;
+    public static final int ad40_gif1_thumb = 0x7f08bb84;
+    public static final int ad40_gif2_frame1 = 0x7f08bb85;
+    public static final int ad40_gif2_frame2 = 0x7f08bb86;
+    public static final int ad40_gif2_frame3 = 0x7f08bb87;
+    public static final int ad40_gif2_frame4 = 0x7f08bb88;
+    public static final int ad40_gif2_frame5 = 0x7f08bb89;
+    public static final int ad40_gif2_frame6 = 0x7f08bb8a;
+    public static final int ad40_gif2_thumb = 0x7f08bb8b;
+    public static final int ad40_gif3_frame1 = 0x7f08bb8c;
+    public static final int ad40_gif3_frame2 = 0x7f08bb8d;
+    public static final int ad40_gif3_frame3 = 0x7f08bb8e;
+    public static final int ad40_gif3_frame4 = 0x7f08bb8f;
+    public static final int ad40_gif3_frame5 = 0x7f08bb90;
+    public static final int ad40_gif3_thumb = 0x7f08bb91;
+    public static final int ad40_head = 0x7f08bb92;
+    public static final int share_top_back = 0x7f08bb93;
     }
     public static final class raw {
 /**
@@ -8066,6 +8212,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int ensure = 0x7f110364;
     public static final int unlock_download_limit = 0x7f11a643;
     public static final int unlock_download_unlock = 0x7f11a644;
+    public static final int known = 0x7f11a645;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -8107,6 +8254,15 @@ public static final int drawableId2131231715=2131231715;
     public static final int cloudalbum_transportlist_layout_group = 0x7f0cb41b;
     public static final int cloudalbum_viewpager_item = 0x7f0cb41c;
     public static final int cloudalbum_viewpager_layout = 0x7f0cb41d;
+    // part 23: the oldest gallery (HcbGallery)
+    public static final int hc_new_files = 0x7f0cac00;
+    public static final int hcb_listitem = 0x7f0cac01;
+    public static final int hcb_listitemadd = 0x7f0cac02;
+    public static final int hcb_main = 0x7f0cac03;
+    public static final int hcb_new_files = 0x7f0cac04;
+    public static final int hcb_picitem = 0x7f0cac05;
+    public static final int hcblist_main = 0x7f0cac06;
+    public static final int sendblogpage_edittext = 0x7f0cba00;
     }
     public static final class style {
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
@@ -8127,8 +8283,12 @@ public static final int drawableId2131231715=2131231715;
     // part-25: the shared tips dialog of the mini video share panel
     public static final int mini_video_tips_dialog = 0x7f120248;
     public static final int dialog = 0x7f12ba00;
+    public static final int popUpAnimation2 = 0x7f12a600;
+    public static final int MyTheme_Dialog_Transparent_Fullscreen_NO_ANIM = 0x7f12a601;
     // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
     public static final int mystyle = 0x7f12b400;
+    // part 23: the big head page's dialogs (pocolibs.R's id)
+    public static final int MyTheme_Dialog_Transparent_Fullscreen = 0x7f123001;
     }
     public static final class array {
     // part-7l: the GIF emoji caption page's caption list (gifEmoji.EmojiLoader)
@@ -8317,6 +8477,25 @@ public static final int drawableId2131231715=2131231715;
     public static final int sticker_label_item_mask = 0x7f09b201;
     public static final int sticker_label_item_dot = 0x7f09b202;
     public static final int sticker_label_item_cover = 0x7f09b203;
+    // part 23: the oldest gallery (HcbGallery)
+    public static final int AblumName = 0x7f09ac25;
+    public static final int GridBack = 0x7f09ac26;
+    public static final int ItemFloderName = 0x7f09ac27;
+    public static final int ItemFloderNum = 0x7f09ac28;
+    public static final int ItemImageView = 0x7f09ac29;
+    public static final int ItemIsUpInfo = 0x7f09ac2a;
+    public static final int ItemOnClickBtn = 0x7f09ac2b;
+    public static final int ItemPhotoView = 0x7f09ac2c;
+    public static final int ListViewAlbum = 0x7f09ac2d;
+    public static final int ListViewBack = 0x7f09ac2e;
+    public static final int Rlayout = 0x7f09ac2f;
+    public static final int hcb_listitemadd = 0x7f09ac30;
+    public static final int main = 0x7f09ac31;
+    public static final int new_edit = 0x7f09ac32;
+    public static final int new_view = 0x7f09ac33;
+    public static final int toolbarLayout = 0x7f09ac34;
+    public static final int upStopbtn = 0x7f09ac35;
+    public static final int updatabtn = 0x7f09ac36;
     public static final int test_sticker_image_view = 0x7f09b204;
     // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
     public static final int album_foldername = 0x7f09b430;
@@ -8426,6 +8605,18 @@ public static final int drawableId2131231715=2131231715;
     public static final int normalImg = 0x7f017b00;
     public static final int pressedImg = 0x7f017b01;
     public static final int pressedAlpha = 0x7f017b02;
+    public static final int rc_round_as_circle = 0x7f01a600;
+    public static final int rc_round_corner = 0x7f01a601;
+    public static final int rc_round_corner_bottom_right = 0x7f01a602;
+    public static final int rc_round_corner_bottom_left = 0x7f01a603;
+    public static final int rc_round_corner_top_left = 0x7f01a604;
+    public static final int rc_round_corner_top_right = 0x7f01a605;
+    public static final int rc_stroke_color = 0x7f01a606;
+    public static final int rc_stroke_width = 0x7f01a607;
+    }
+    // part 20: cn.garmevio.widget.RCRelativeLayout reads these by index
+    public static final class styleable {
+    public static final int[] RCRelativeLayout = { attr.rc_round_as_circle, attr.rc_round_corner, attr.rc_round_corner_bottom_right, attr.rc_round_corner_bottom_left, attr.rc_round_corner_top_left, attr.rc_round_corner_top_right, attr.rc_stroke_color, attr.rc_stroke_width };
     }
     public static final class anim {
     // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
@@ -8436,6 +8627,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int slide_out_top = 0x7f04b404;
     // part-30: the colour frames campaign AD28
     public static final int ad28_anim = 0x7f04ba00;
+    public static final int filterbeautify_anim = 0x7f04a600;
     public static final int ad43_anim = 0x7f04ba01;
     // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
     public static final int in_rightleft = 0x7f04b405;

@@ -1,13 +1,19 @@
 package cn.garmevio.beautify;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.resource.FilterGroupRes;
+import cn.garmevio.resource.MakeupRes;
+import cn.garmevio.resource.MakeupType;
+import cn.garmevio.system.TagMgr;
 import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.FilterResManager;
 import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tsv.FastDynamicListV2;
+import cn.garmevio.tsv.FastItemList;
 
 import java.util.ArrayList;
 
@@ -104,5 +110,92 @@ public class BeautifyResMgr2
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The colour that the user saved last (savedUri), or the natural colour when none was saved. */
+	public static int GetDefColor(String savedUri)
+	{
+		if(savedUri != null)
+		{
+			try
+			{
+				return Integer.parseInt(savedUri);
+			}
+			catch(NumberFormatException e)
+			{
+				e.printStackTrace();
+			}
+		}
+		return 8320;
+	}
+
+	/** The strength of the colour: the one saved with it when it is the saved colour, else full. */
+	public static int getColorTrans(Context context, int uri)
+	{
+		String id = TagMgr.GetTagValue(context, "bty_color_id");
+		String alpha = TagMgr.GetTagValue(context, "bty_color_alpha");
+		if(id != null && alpha != null && id.equals(Integer.toString(uri)))
+		{
+			try
+			{
+				return Integer.parseInt(alpha);
+			}
+			catch(NumberFormatException e)
+			{
+				e.printStackTrace();
+			}
+		}
+		return 100;
+	}
+
+	/** The makeup items of the type for the replace list (BeautifyMakeupBuilder's, "none" first). */
+	public static ArrayList<FastItemList.ItemInfo> GetUIRes(MakeupType type)
+	{
+		ArrayList<FastItemList.ItemInfo> out = new ArrayList<FastItemList.ItemInfo>();
+		for(MakeupRes res : BeautifyMakeupBuilder.getMakeupList(type, true))
+		{
+			FastItemList.ItemInfo info = new FastItemList.ItemInfo();
+			info.m_uri = res.m_id;
+			info.m_logo = res.m_thumb;
+			info.m_name = res.m_name;
+			info.m_ex = res;
+			out.add(info);
+		}
+		return out;
+	}
+
+	/** The index in the list of the item that the face wears, or -1. */
+	public static int GetSelIndex(ArrayList<MakeupRes.MakeupData> datas, ArrayList<FastItemList.ItemInfo> list)
+	{
+		if(datas == null || list == null) return -1;
+		for(int i = 0; i < list.size(); i++)
+		{
+			MakeupRes res = (MakeupRes)list.get(i).m_ex;
+			if(res == null || res.m_id == 0 || res.m_groupRes == null) continue;
+			for(MakeupRes.MakeupData item : res.m_groupRes)
+			{
+				for(MakeupRes.MakeupData data : datas)
+				{
+					if(item != null && item.m_id == data.m_id) return i;
+				}
+			}
+		}
+		return -1;
+	}
+
+	/** A copy of the pictures to edit, each its own object. */
+	public static RotationImg2[] CloneRotationImgArr(RotationImg2[] imgs)
+	{
+		if(imgs == null) return null;
+		RotationImg2[] out = new RotationImg2[imgs.length];
+		for(int i = 0; i < imgs.length; i++)
+		{
+			if(imgs[i] != null)
+			{
+				out[i] = new RotationImg2(imgs[i].m_img, imgs[i].m_degree, imgs[i].m_flip);
+				out[i].m_orgPath = imgs[i].m_orgPath;
+			}
+		}
+		return out;
 	}
 }
