@@ -148,16 +148,19 @@ public class EditPage extends LinearLayout implements View.OnClickListener {
         if (toast == null) {
             toast = Toast.makeText(getContext(), 2131821472, Toast.LENGTH_SHORT);
             LinearLayout layout = (LinearLayout) toast.getView();
-            TextView tv = (TextView) layout.findViewById(android.R.id.message);
-            layout.setBackgroundDrawable(null);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-            tv.setTextColor(0xFFFFFFFF);
-            tv.setGravity(Gravity.CENTER);
-            tv.setBackgroundResource(2131233691);
-            tv.getBackground().setAlpha(0xCC);
+            // A text toast has no view of its own from Android 11 (target 30) on: it shows the text alone.
+            if (layout != null) {
+                TextView tv = (TextView) layout.findViewById(android.R.id.message);
+                layout.setBackgroundDrawable(null);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+                tv.setTextColor(0xFFFFFFFF);
+                tv.setGravity(Gravity.CENTER);
+                tv.setBackgroundResource(2131233691);
+                tv.getBackground().setAlpha(0xCC);
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ScreenUtils.toPx(80));
-            tv.setLayoutParams(layoutParams);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ScreenUtils.toPx(80));
+                tv.setLayoutParams(layoutParams);
+            }
             toast.setGravity(Gravity.CENTER, 0, 0);
         }
     }

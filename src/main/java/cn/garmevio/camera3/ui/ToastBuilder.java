@@ -53,7 +53,8 @@ public class ToastBuilder{
             }
             toast.setGravity(config.getGravity(), xOffset, yOffset);
             View view = toast.getView();
-            TextView tvMsg = (TextView) view.findViewById(android.R.id.message);
+            // A text toast has no view of its own from Android 11 (target 30) on: it shows the text alone.
+            TextView tvMsg = view == null ? null : (TextView) view.findViewById(android.R.id.message);
             // If the toast layout has no message TextView, only the text is set and all styling is
             // skipped.
             if (tvMsg != null) {
