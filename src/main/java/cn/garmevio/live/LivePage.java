@@ -126,6 +126,8 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 	boolean isAnimating;
 	/** The look goes back to none before the renderer's next start (LiveRenderStartRunnable). */
 	boolean needReset;
+	/** A ratio view's change runs (RatioBgListener clears it at its end; the page has one ratio, no RatioBgViewV2). */
+	boolean isRatioAnimating;
 
 	Camera camera;
 	int cameraId;
