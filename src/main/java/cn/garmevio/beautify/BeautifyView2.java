@@ -7,12 +7,21 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
+import android.graphics.RectF;
 import android.view.MotionEvent;
+
+import java.util.ArrayList;
 
 import my.zaldeZo.R;
 
+import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.graphics.ScalableShape;
+import cn.garmevio.graphics.Shape;
+import cn.garmevio.graphics.ShapeEx;
+import cn.garmevio.image.FaceBeautyFilter;
+import cn.garmevio.image.FaceLandmarks;
 import cn.garmevio.imagecore.ProcessorV2;
+import cn.garmevio.makeup2.FaceTrackCache;
 
 public class BeautifyView2 extends BeautifyView
 {
@@ -26,6 +35,32 @@ public class BeautifyView2 extends BeautifyView
 		void onRotate(float value);
 		void onScaleRotate(float x1, float y1, float x2, float y2, float radius);
 		void onRotateScale(float x1, float y1, float x2, float y2, float radius);
+	}
+
+	/**
+	 * The older beautify page's callback: the older pages' one (beautify2.BeautifyView's) and the
+	 * face tools' events. Points and radii are fractions of the picture (radii of its width).
+	 */
+	public interface ControlCallback extends cn.garmevio.beautify2.BeautifyView.ControlCallback
+	{
+		void OnTouchFoundation();
+
+		/** A tap of the acne tool (mode 256): the spot's centre and radius. */
+		void OnTouchAcne(float x, float y, float rw);
+
+		/** A side handle of the slim tool's dial (mode 512) tapped: a push from x1, y1 towards x2, y2. */
+		void OnClickSlimTool(float x1, float y1, float x2, float y2, float rw);
+
+		/** The slim tool's dial moved or turned: the next push starts afresh. */
+		void OnResetSlimTool(float rw);
+
+		/** A slim drag (mode 1024) from x1, y1 to x2, y2. */
+		void OnDragSlim(float x1, float y1, float x2, float y2, float rw);
+
+		/** A face picked in mode 8. */
+		void OnSelFaceIndex(int index);
+
+		Bitmap MakeOutputPendant(Object info, int outW, int outH);
 	}
 
 /////////////////////////////////////////////////////// 参数
@@ -61,11 +96,38 @@ public class BeautifyView2 extends BeautifyView
 	private float pivotX;
 	private float pivotY;
 
+	// the older pages' names: handles (set before InitData), the points shown and movable (1 face,
+	// 2 eyes, 4 eyebrows, 8 lip, 16 cheeks), the picture, the face picked and the pendants on it
+	public int[] def_fix_face_res;
+	public int[] def_fix_eyebrow_res;
+	public int[] def_fix_eye_res;
+	public int[] def_fix_cheek_res;
+	public int[] def_fix_lip_res;
+	public int def_rotation_res;
+	public int def_delete_res;
+	public int def_stroke_width = 2;
+	public int def_anim_type;
+	public int def_face_anim_type;
+	public int def_face_anim_time;
+	public int m_showPosFlag = 0;
+	public int m_touchPosFlag = 31;
+	public int m_faceIndex = -1;
+	public boolean m_showSelFaceRect;
+	public boolean m_moveAllFacePos;
+	public ShapeEx m_img;
+	public ArrayList<BeautifyView.MakeupShape> m_otherMakeup = new ArrayList<>();
+
+	protected cn.garmevio.beautify2.BeautifyView.ControlCallback m_cb;
+	protected boolean m_uiEnabled = true;
+
 /////////////////////////////////////////////////////// 生命周期以及setter/getter
 
 	public BeautifyView2(Context context, int viewWidth, int viewHeight)
 	{
 		super(context, viewWidth, viewHeight);
+		def_anim_type = animMode;
+		def_face_anim_type = animMode;
+		def_face_anim_time = animDuration;
 	}
 
 	@Override
@@ -490,7 +552,7 @@ public class BeautifyView2 extends BeautifyView
 							}
 							offsetX = 0;
 							offsetY = 0;
-							listener.getImage(null, offsetX, offsetY);
+							listener.onMaskUpdated(null, offsetX, offsetY);
 							pressed = false;
 							activeSprite = null;
 							invalidate();
@@ -560,7 +622,7 @@ public class BeautifyView2 extends BeautifyView
 							}
 							offsetX = 0;
 							offsetY = 0;
-							listener.getImage(null, offsetX, offsetY);
+							listener.onMaskUpdated(null, offsetX, offsetY);
 							pressed = false;
 							activeSprite = null;
 							invalidate();
@@ -577,7 +639,7 @@ public class BeautifyView2 extends BeautifyView
 							}
 							offsetX = 0;
 							offsetY = 0;
-							listener.getImage(null, offsetX, offsetY);
+							listener.onMaskUpdated(null, offsetX, offsetY);
 							pressed = false;
 							activeSprite = null;
 							invalidate();
@@ -896,6 +958,17 @@ public class BeautifyView2 extends BeautifyView
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
+		if(m_img != null)
+		{
+			if(faceSprite != null && m_img.m_bmp != null)
+			{
+				faceSprite.bitmap = m_img.m_bmp;
+			}
+			featureMask = m_showPosFlag;
+			touchFeatureMask = m_touchPosFlag;
+			showSelectionBox = m_showSelFaceRect;
+			makeupMode = m_moveAllFacePos;
+		}
 		if(drawingEnabled && imageSprite.imageWidth > 0 && imageSprite.imageHeight > 0)
 		{
 			drawAll(canvas, editMode);
@@ -906,7 +979,7 @@ public class BeautifyView2 extends BeautifyView
 				drawMagnifier(activeSprite);
 				if(listener != null)
 				{
-					listener.getImage(cacheBitmap, offsetX, offsetY);
+					listener.onMaskUpdated(cacheBitmap, offsetX, offsetY);
 				}
 			}
 		}
@@ -931,8 +1004,417 @@ public class BeautifyView2 extends BeautifyView
 		{
 			offsetX = 0;
 			offsetY = 0;
-			listener.getImage(null, offsetX, offsetY);
+			listener.onMaskUpdated(null, offsetX, offsetY);
 		}
 		super.onTouchStartDefault(event);
+	}
+
+/////////////////////////////////////////////////////// 旧版接口
+
+	/** Takes the callback and makes the handles from the def_* fields; a ControlCallback also hears the face tools. */
+	public void InitData(cn.garmevio.beautify2.BeautifyView.ControlCallback cb)
+	{
+		m_cb = cb;
+		faceResIds = def_fix_face_res;
+		eyebrowLeftResIds = def_fix_eyebrow_res;
+		eyeLeftResIds = def_fix_eye_res;
+		cheekResIds = def_fix_cheek_res;
+		lipResIds = def_fix_lip_res;
+		leftResId = def_rotation_res;
+		centerResId = def_delete_res;
+		strokeWidth = def_stroke_width;
+		setListener(new TransformListener()
+		{
+			@Override
+			public Bitmap getImage(Object obj, int maxWidth, int maxHeight)
+			{
+				return m_cb.MakeShowImg(obj, maxWidth, maxHeight);
+			}
+
+			@Override
+			public void onFaceSelected(int index)
+			{
+				if(m_cb instanceof ControlCallback) ((ControlCallback)m_cb).OnSelFaceIndex(index);
+			}
+
+			@Override
+			public void onMaskUpdated(Bitmap bitmap, int offsetX, int offsetY)
+			{
+				m_cb.UpdateSonWin(bitmap, offsetX, offsetY);
+			}
+
+			@Override
+			public void onEyebrow(boolean left)
+			{
+				m_cb.OnTouchEyebrow(left);
+			}
+
+			@Override
+			public void onLip()
+			{
+				m_cb.OnTouchLip();
+			}
+
+			@Override
+			public void onEye(boolean left)
+			{
+				m_cb.OnTouchEye(left);
+			}
+
+			@Override
+			public void onFoundation()
+			{
+				if(m_cb instanceof ControlCallback) ((ControlCallback)m_cb).OnTouchFoundation();
+			}
+
+			@Override
+			public void onCheek(boolean left)
+			{
+				m_cb.OnTouchCheek(left);
+			}
+
+			@Override
+			public void onFeaturePointsChanged()
+			{
+				UI2Data();
+				m_cb.OnAllPosModify();
+			}
+
+			@Override
+			public void onFacePointsChanged()
+			{
+				UI2Data();
+				m_cb.On3PosModify();
+			}
+
+			@Override
+			public void onMove(float stageX, float stageY, float stageRadius)
+			{
+				if(m_cb instanceof ControlCallback) ((ControlCallback)m_cb).OnTouchAcne(stageX, stageY, stageRadius);
+			}
+
+			@Override
+			public void onRotate(float value)
+			{
+				if(m_cb instanceof ControlCallback) ((ControlCallback)m_cb).OnResetSlimTool(value);
+			}
+
+			@Override
+			public void onScaleRotate(float x1, float y1, float x2, float y2, float radius)
+			{
+				if(m_cb instanceof ControlCallback) ((ControlCallback)m_cb).OnDragSlim(x1, y1, x2, y2, radius);
+			}
+
+			@Override
+			public void onRotateScale(float x1, float y1, float x2, float y2, float radius)
+			{
+				if(m_cb instanceof ControlCallback) ((ControlCallback)m_cb).OnClickSlimTool(x1, y1, x2, y2, radius);
+			}
+		});
+	}
+
+	/** The picture (info is what MakeOutputImg makes it from again); m_img is it as the view shows it. */
+	public void SetImg(Object info, Bitmap bmp)
+	{
+		setFaceImage(info, bmp);
+		m_img = new ShapeEx();
+		m_img.m_bmp = faceSprite.bitmap;
+		m_img.m_w = faceSprite.imageWidth;
+		m_img.m_h = faceSprite.imageHeight;
+		m_img.m_scaleX = faceSprite.scaleX;
+		m_img.m_scaleY = faceSprite.scaleY;
+		m_img.m_ex = info;
+	}
+
+	public void SetOperateMode(int mode)
+	{
+		setEditMode(mode);
+	}
+
+	public void SetUIEnabled(boolean enabled)
+	{
+		m_uiEnabled = enabled;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event)
+	{
+		return m_uiEnabled && super.onTouchEvent(event);
+	}
+
+	/**
+	 * The faces of FaceDataV2 (the standard one where it has no points) as the view's points; the
+	 * face at m_faceIndex, where one is picked, becomes FaceDataV2's RAW_FACE_POS and RAW_ALL_POS.
+	 */
+	public void Data2UI()
+	{
+		float[][] poses = FaceDataV2.RAW_FACE_POS_MULTI;
+		float[][] points = FaceDataV2.RAW_ALL_POS_MULTI;
+		int n = poses != null ? poses.length : 0;
+		if(n > 0)
+		{
+			if(FaceDataV2.sFaceIndex < n)
+			{
+				poses[FaceDataV2.sFaceIndex] = FaceDataV2.RAW_FACE_POS;
+				if(points != null) points[FaceDataV2.sFaceIndex] = FaceDataV2.RAW_ALL_POS;
+			}
+			FaceDataV2.sFaceIndex = m_faceIndex >= 0 && m_faceIndex < n ? m_faceIndex : Math.min(FaceDataV2.sFaceIndex, n - 1);
+			FaceDataV2.RAW_FACE_POS = poses[FaceDataV2.sFaceIndex];
+			FaceDataV2.RAW_ALL_POS = points != null ? points[FaceDataV2.sFaceIndex] : null;
+		}
+		FaceLandmarks[] faces = new FaceLandmarks[Math.max(n, 1)];
+		for(int i = 0; i < faces.length; i++)
+		{
+			float[] all = n > 0 ? (points != null ? points[i] : null) : FaceDataV2.RAW_ALL_POS;
+			faces[i] = all != null ? new FaceLandmarks() : FaceBeautyFilter.createDefaultFaceModels()[0];
+			faces[i].setLandmarks(all);
+			faces[i].setPose(n > 0 ? poses[i] : FaceDataV2.RAW_FACE_POS);
+		}
+		FaceTrackCache.setFaces(faces, faceSprite != null ? faceSprite.imageWidth : 1, faceSprite != null ? faceSprite.imageHeight : 1);
+		selectedIndex = n > 0 ? FaceDataV2.sFaceIndex : 0;
+		applyFacePoints();
+	}
+
+	/** The points of the face shown, as the user left them, back into FaceDataV2. */
+	protected void UI2Data()
+	{
+		FaceDataV2.RAW_FACE_POS = FaceTrackCache.faces[selectedIndex].getPose();
+		if(FaceDataV2.RAW_ALL_POS != null)
+		{
+			FaceDataV2.RAW_ALL_POS = FaceTrackCache.faces[selectedIndex].getLandmarks();
+		}
+		if(FaceDataV2.RAW_FACE_POS_MULTI != null && selectedIndex < FaceDataV2.RAW_FACE_POS_MULTI.length)
+		{
+			FaceDataV2.RAW_FACE_POS_MULTI[selectedIndex] = FaceDataV2.RAW_FACE_POS;
+			if(FaceDataV2.RAW_ALL_POS_MULTI != null && selectedIndex < FaceDataV2.RAW_ALL_POS_MULTI.length)
+			{
+				FaceDataV2.RAW_ALL_POS_MULTI[selectedIndex] = FaceDataV2.RAW_ALL_POS;
+			}
+		}
+	}
+
+	public void UpdateUI()
+	{
+		refresh();
+	}
+
+	/** Blinks the guides of the face part that was touched. */
+	public void SetShowRectFlag()
+	{
+		guideEndTime = System.currentTimeMillis() + blinkPeriod * 6;
+		invalidate();
+	}
+
+	/** The acne tool's circle, 1 to 2.5 times its size. */
+	public void SetAcneToolRScale(float scale)
+	{
+		ringRadius = ringStrokeWidth * scale;
+		drawRingBitmap();
+	}
+
+	/** The slim drag's circle, 1 to 1.5 times its size. */
+	public void SetSlimDragRScale(float scale)
+	{
+		circleRadius = arrowSize * scale;
+	}
+
+	/** Zooms the view to rect (fractions of the picture) over time ms. */
+	public void DoAnim(RectF rect, int type, int time)
+	{
+		fitRectWithAnim(rect, type, time, true);
+	}
+
+	public void DoAnim2All()
+	{
+		applyFaceGuide();
+	}
+
+	public void DoAnim2Mouth()
+	{
+		addLipGuide();
+	}
+
+	public void DoAnim2Eyebrow()
+	{
+		addEyebrowGuide();
+	}
+
+	public void DoAnim2Cheek()
+	{
+		addCheekGuide();
+	}
+
+	/** Both eyes. */
+	public void DoAnim2Eye()
+	{
+		if(FaceTrackCache.contourFeatures != null)
+		{
+			RectF rect = rectFromPoints(FaceTrackCache.contourFeatures[selectedIndex], 0, 20);
+			scaleRect(rect, 1.3f);
+			fitRectWithAnim(rect, def_face_anim_type, def_face_anim_time, true);
+		}
+	}
+
+	public void DoAnim2Eye(boolean isLeft)
+	{
+		if(FaceTrackCache.contourFeatures != null)
+		{
+			RectF rect = rectFromPoints(FaceTrackCache.contourFeatures[selectedIndex], isLeft ? 0 : 10, 10);
+			scaleRect(rect, 1.3f);
+			fitRectWithAnim(rect, def_face_anim_type, def_face_anim_time, true);
+		}
+	}
+
+	/** Where the view shows a point of its picture (pixels of m_img), in the pendants' coordinates. */
+	public void GetFaceShowPos(float[] dst, float[] src)
+	{
+		Matrix m = new Matrix();
+		setLocalMatrix(m, faceSprite);
+		m.mapPoints(dst, src);
+	}
+
+	/** A pendant on a face; one without its bitmap is made at its size through MakeOutputPendant. */
+	public void AddOtherMakeup(BeautifyView.MakeupShape shape)
+	{
+		if(shape.m_bmp == null && m_cb instanceof ControlCallback)
+		{
+			shape.m_bmp = ((ControlCallback)m_cb).MakeOutputPendant(shape.m_ex, shape.m_w, shape.m_h);
+		}
+		m_otherMakeup.add(shape);
+		invalidate();
+	}
+
+	public void AddOtherMakeup(ArrayList<BeautifyView.MakeupShape> shapes)
+	{
+		for(BeautifyView.MakeupShape shape : shapes)
+		{
+			AddOtherMakeup(shape);
+		}
+	}
+
+	/** Takes the pendants of the face faceIndex away. */
+	public void ClearOtherMakeup(int faceIndex)
+	{
+		for(int i = m_otherMakeup.size() - 1; i >= 0; i--)
+		{
+			if(m_otherMakeup.get(i).m_faceID == faceIndex) m_otherMakeup.remove(i);
+		}
+		invalidate();
+	}
+
+	/** A pendant's matrix: its bitmap at its size, flipped, scaled and turned about its centre, moved, then through view. */
+	protected void setPendantMatrix(Matrix matrix, ShapeEx item, Bitmap bmp, Matrix view)
+	{
+		matrix.reset();
+		matrix.postScale((float)item.m_w / bmp.getWidth(), (float)item.m_h / bmp.getHeight());
+		if(item.m_flip == Shape.Flip.HORIZONTAL)
+		{
+			matrix.postScale(-1, 1, item.m_w / 2f, 0);
+		}
+		else if(item.m_flip == Shape.Flip.VERTICAL)
+		{
+			matrix.postScale(1, -1, 0, item.m_h / 2f);
+		}
+		matrix.postScale(item.m_scaleX, item.m_scaleY, item.m_centerX, item.m_centerY);
+		matrix.postRotate(item.m_degree, item.m_centerX, item.m_centerY);
+		matrix.postTranslate(item.m_x, item.m_y);
+		matrix.postConcat(view);
+	}
+
+	/** The pendants are drawn over the picture. */
+	@Override
+	protected void drawSprite(Canvas canvas, ScalableShape sprite)
+	{
+		super.drawSprite(canvas, sprite);
+		if(sprite == faceSprite && !m_otherMakeup.isEmpty())
+		{
+			Matrix base = new Matrix();
+			setLocalMatrix(base, baseSprite);
+			Matrix m = new Matrix();
+			for(ShapeEx item : m_otherMakeup)
+			{
+				if(item.m_bmp != null && !item.m_bmp.isRecycled())
+				{
+					setPendantMatrix(m, item, item.m_bmp, base);
+					canvas.drawBitmap(item.m_bmp, m, paint);
+				}
+			}
+		}
+	}
+
+	/** A copy for the saving thread: the picture, its place and the pendants as they are now. */
+	public Object Clone()
+	{
+		BeautifyView2 out = new BeautifyView2(getContext(), baseSprite.imageWidth, baseSprite.imageHeight);
+		out.m_cb = m_cb;
+		out.m_img = (ShapeEx)m_img.Clone();
+		out.faceSprite = (ScalableShape)faceSprite.copy();
+		for(BeautifyView.MakeupShape item : m_otherMakeup)
+		{
+			out.m_otherMakeup.add((BeautifyView.MakeupShape)item.Clone());
+		}
+		return out;
+	}
+
+	/** The picture at size (its longer side) from MakeOutputImg, with the pendants drawn on it at that size. */
+	public Bitmap GetOutputBmp(int size)
+	{
+		float scale = (float)size / Math.max(m_img.m_w, m_img.m_h);
+		int outW = Math.max(1, Math.round(m_img.m_w * scale));
+		int outH = Math.max(1, Math.round(m_img.m_h * scale));
+		Bitmap out = m_cb.MakeOutputImg(m_img.m_ex, outW, outH);
+		if(out != null && !m_otherMakeup.isEmpty())
+		{
+			if(!out.isMutable())
+			{
+				out = out.copy(Bitmap.Config.ARGB_8888, true);
+			}
+			Canvas canvas = new Canvas(out);
+			Matrix toOut = new Matrix();
+			Matrix face = new Matrix();
+			setLocalMatrix(face, faceSprite);
+			face.invert(toOut);
+			toOut.postScale((float)out.getWidth() / faceSprite.imageWidth, (float)out.getHeight() / faceSprite.imageHeight);
+			Paint p = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+			Matrix m = new Matrix();
+			for(ShapeEx item : m_otherMakeup)
+			{
+				Bitmap bmp = m_cb instanceof ControlCallback ? ((ControlCallback)m_cb).MakeOutputPendant(item.m_ex, outW, outH) : null;
+				if(bmp == null) bmp = item.m_bmp;
+				if(bmp != null)
+				{
+					setPendantMatrix(m, item, bmp, toOut);
+					canvas.drawBitmap(bmp, m, p);
+				}
+			}
+		}
+		return out;
+	}
+
+	public void CreateViewBuffer()
+	{
+		startDrawing();
+	}
+
+	public void ClearViewBuffer()
+	{
+		stopDrawing();
+	}
+
+	public void ReleaseMem()
+	{
+		stopDrawing();
+		if(cacheBitmap != null)
+		{
+			cacheBitmap.recycle();
+			cacheBitmap = null;
+			cacheCanvas = null;
+		}
+		if(maskBitmap != null)
+		{
+			maskBitmap.recycle();
+			maskBitmap = null;
+			maskCanvas = null;
+		}
 	}
 }
