@@ -6806,6 +6806,16 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad40_gif3_thumb = 0x7f08bb91;
     public static final int ad40_head = 0x7f08bb92;
     public static final int share_top_back = 0x7f08bb93;
+    public static final int camera_sticker_normal = 0x7f08a41b;
+    public static final int more_sticker = 0x7f08a41c;
+    public static final int camera_sticker_open = 0x7f08a41d;
+    public static final int sticker_none = 0x7f08a41e;
+    public static final int video_record_progress_bg = 0x7f08a41f;
+    public static final int notface_tip = 0x7f08a420;
+    public static final int camera_layout_tips_frame_focus_start = 0x7f08a421;
+    public static final int camera_layout_tips_frame_focus_finish = 0x7f08a422;
+    public static final int camera_layout_tips_photometry_yellow = 0x7f08a423;
+    public static final int camera_layout_tips_timer_circle_bg = 0x7f08a424;
     }
     public static final class raw {
 /**
@@ -8591,6 +8601,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int window_delete_btn = 0x7f09b48a;
     public static final int window_msg_btn = 0x7f09b48b;
     public static final int window_rename_btn = 0x7f09b48c;
+    public static final int sticker_btn = 0x7f09a415;
+    public static final int camera_layout_top_control = 0x7f09a416;
+    public static final int camera_layout_bottom_control = 0x7f09a417;
+    public static final int camera_layout_color_filter_selector = 0x7f09a418;
+    public static final int camera_layout_preview_ratio_switch = 0x7f09a419;
     }
     public static final class xml {
 /**

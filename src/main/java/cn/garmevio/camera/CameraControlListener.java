@@ -1,5 +1,7 @@
 package cn.garmevio.camera;
 
+import cn.garmevio.resource.VideoFaceRes;
+
 /**
  * 拍摄控制面板监听接口
  */
@@ -89,4 +91,13 @@ public interface CameraControlListener {
     void onClickPreviewRatioSwitch(boolean isSameWidthHeight);
 
 
+    /**
+     * The colour filter strip's pick (CameraColorSelector).
+     */
+    void onClickColorFilterSelector(int id);
+
+    /**
+     * The sticker list's pick: its id and sticker (0 and null for "no sticker").
+     */
+    void onSelectSticker(int id, VideoFaceRes res);
 }

@@ -39,7 +39,6 @@ import cn.garmevio.resource.LockResMgr;
 import cn.garmevio.resource.ResType;
 import cn.garmevio.resource.VideoFaceRes;
 import cn.garmevio.resource.VideoFaceResMgr;
-import cn.garmevio.resource.VideoFaceResMgrV2;
 import cn.garmevio.system.SysConfig;
 import cn.garmevio.system.TagMgr;
 import cn.garmevio.tianutils.ShareData;
@@ -73,7 +72,7 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 	private CameraControlListener mCameraControlListener;
 	private MyProgressDialog mProgressDialog;
 	private RecomDisplayMgr mUnlockView;// 解锁UI
-	private ResLimitEndUI mResLimitEndUI;
+	private ResLimitShareUI mResLimitEndUI;
 	private ResLimitShareUI mResLimitShareUI;
 	private boolean showUnlockView;
 	private String flag_prefix = "videoface_unlock_id_";
@@ -176,7 +175,7 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 			}
 
 		}else{
-			tempData = VideoFaceResMgrV2.GetVideoFaceResArr();
+			tempData = VideoFaceResMgr.GetVideoFaceResArr();
 		}
 		if (tempData != null && !tempData.isEmpty())
 		{
@@ -284,7 +283,7 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 				info.m_style = FastDynamicListV2.ItemInfo.Style.NEW;
 			}
 		}else{
-			if (VideoFaceResMgrV2.IsNewVideoFace(info.m_uri))
+			if (VideoFaceResMgr.IsNewVideoFace(info.m_uri))
 			{
 				info.m_style = FastDynamicListV2.ItemInfo.Style.NEW;
 			}
@@ -649,7 +648,7 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 						if(mActiveId == 0) {
 							VideoFaceResMgr.DeleteVideoFaceNewFlag(getContext(), itemInfo.m_uri);
 						}else{
-							VideoFaceResMgrV2.DeleteVideoFaceNewFlag(getContext(), itemInfo.m_uri);
+							VideoFaceResMgr.DeleteVideoFaceNewFlag(getContext(), itemInfo.m_uri);
 						}
 						// The persistent new flag is removed first, then the item is shown as
 						// normal and selected below.
@@ -1062,7 +1061,7 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 									if(mActiveId == 0) {
 										VideoFaceResMgr.AddVideoFaceNewFlag(getContext(), itemInfo.m_uri);
 									}else{
-										VideoFaceResMgrV2.AddVideoFaceNewFlag(getContext(), itemInfo.m_uri);
+										VideoFaceResMgr.AddVideoFaceNewFlag(getContext(), itemInfo.m_uri);
 									}
 								}
 								if (MyStickersAdapter.this.downloadStateInfos.containsKey(tempDownloadInfo.getPosition())) {
@@ -1300,7 +1299,7 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 						public void OnComplete(int downloadId, IDownload res)
 						{
 							if (res != null && res instanceof LimitRes)
-								setLimitThumbPath(((LimitRes) res).mLimitThumb);
+								setLimitThumbPath((String)((LimitRes) res).mLimitThumb);
 						}
 
 						@Override
@@ -1324,7 +1323,7 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 				}
 				else
 				{
-					setLimitThumbPath(limitRes.mLimitThumb);
+					setLimitThumbPath((String)limitRes.mLimitThumb);
 				}
 			}
 		}

@@ -8,4 +8,10 @@ public class SendWXAPI
 	{
 		WxResultDispatcher.removeAllListeners();
 	}
+
+	/** A share's listener: it hears WeChat's answer (WxResultDispatcher's result) for that share. */
+	public interface WXCallListener
+	{
+		void onCallFinish(int result);
+	}
 }
