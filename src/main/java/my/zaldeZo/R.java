@@ -6806,6 +6806,18 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad40_gif3_thumb = 0x7f08bb91;
     public static final int ad40_head = 0x7f08bb92;
     public static final int share_top_back = 0x7f08bb93;
+    public static final int business_close_btn = 0x7f08acc4;
+    public static final int business_edittext_bk = 0x7f08acc5;
+    public static final int business_signup_bk = 0x7f08acc6;
+    public static final int business_submit_btn = 0x7f08acc7;
+    public static final int light_app06_ad_dialog_bg = 0x7f08acc8;
+    public static final int light_app06_christmas_dialog_bg = 0x7f08acc9;
+    public static final int light_app06_christmas_icon_name = 0x7f08acca;
+    public static final int light_app06_christmas_icon_phone = 0x7f08accb;
+    public static final int light_app06_christmas_input_bg = 0x7f08accc;
+    public static final int light_app06_christmas_join_off = 0x7f08accd;
+    public static final int light_app06_christmas_join_on = 0x7f08acce;
+    public static final int light_app06_christmas_nojoin = 0x7f08accf;
     }
     public static final class raw {
 /**

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.garmevio.protocol.PocoProtocol;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.MyTextButton;
 
@@ -110,6 +111,34 @@ public class ActSignUpView extends FrameLayout
 			e.printStackTrace();
 		}
 		dialog.notifyResult(json);
+	}
+
+	/**
+	 * Sends a campaign sign-up (the channel and the entered "|name:...|tel:..." string) to the
+	 * business server's data API on a worker thread; the setting garmevio.business.server names
+	 * another server for a run.
+	 */
+	public static void postInfo(final String channelValue, final String postStr)
+	{
+		new Thread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				JSONObject param = new JSONObject();
+				try
+				{
+					param.put("channel", channelValue);
+					param.put("content", postStr);
+				}
+				catch(JSONException e)
+				{
+					e.printStackTrace();
+				}
+				String server = System.getProperty("garmevio.business.server", "http://business-api.example");
+				PocoProtocol.Post(server + "/index.php?r=api/v1/appdata/add", null, "beauty_business", false, null, param, null, null);
+			}
+		}).start();
 	}
 
 	static class SingleSelCtrl
