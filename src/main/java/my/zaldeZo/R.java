@@ -6816,6 +6816,18 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_layout_tips_frame_focus_finish = 0x7f08a422;
     public static final int camera_layout_tips_photometry_yellow = 0x7f08a423;
     public static final int camera_layout_tips_timer_circle_bg = 0x7f08a424;
+    public static final int business_close_btn = 0x7f08acc4;
+    public static final int business_edittext_bk = 0x7f08acc5;
+    public static final int business_signup_bk = 0x7f08acc6;
+    public static final int business_submit_btn = 0x7f08acc7;
+    public static final int light_app06_ad_dialog_bg = 0x7f08acc8;
+    public static final int light_app06_christmas_dialog_bg = 0x7f08acc9;
+    public static final int light_app06_christmas_icon_name = 0x7f08acca;
+    public static final int light_app06_christmas_icon_phone = 0x7f08accb;
+    public static final int light_app06_christmas_input_bg = 0x7f08accc;
+    public static final int light_app06_christmas_join_off = 0x7f08accd;
+    public static final int light_app06_christmas_join_on = 0x7f08acce;
+    public static final int light_app06_christmas_nojoin = 0x7f08accf;
     }
     public static final class raw {
 /**
