@@ -45,6 +45,7 @@ public class Configure
 	private static boolean s_debugMode;
 	private static final ArrayList<DecorateInfo> s_decorates = new ArrayList<DecorateInfo>();
 	private static final Set<Integer> s_deletedDecorates = new HashSet<Integer>();
+	private static final ArrayList<FrameInfo> s_frames = new ArrayList<FrameInfo>();
 
 	private static SharedPreferences prefs()
 	{
@@ -653,6 +654,32 @@ public class Configure
 		}
 		sortResources(out);
 		return out.toArray(new DecorateInfo[out.size()]);
+	}
+
+	/**
+	 * The older frames of the kinds (res.style) in filter, all of them when filter is null.
+	 */
+	public static synchronized FrameInfo[] getFrames(int[] filter)
+	{
+		ArrayList<FrameInfo> out = new ArrayList<FrameInfo>();
+		for(FrameInfo f : s_frames)
+		{
+			if(inFilter(f.res.style, filter))
+			{
+				out.add(f);
+			}
+		}
+		return out.toArray(new FrameInfo[out.size()]);
+	}
+
+	public static synchronized int getAvaliableFrameCount(int[] filter)
+	{
+		int out = 0;
+		for(FrameInfo f : getFrames(filter))
+		{
+			if(f.isAvailable()) out++;
+		}
+		return out;
 	}
 
 	public static synchronized DecorateInfo getDecorate(int id)

@@ -6806,6 +6806,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad40_gif3_thumb = 0x7f08bb91;
     public static final int ad40_head = 0x7f08bb92;
     public static final int share_top_back = 0x7f08bb93;
+    public static final int photofactory_sp_null = 0x7f08a66e;
+    public static final int photofactory_download_logo = 0x7f08a66f;
+    public static final int photofactory_makeup_item_null_out = 0x7f08a670;
     }
     public static final class raw {
 /**

@@ -14,9 +14,9 @@ import my.zaldeZo.wxapi.WxResultDispatcher;
  * shares (OnUnlockBtn), and once WeChat answers that the share went, the unlock's tag is set (the
  * pages hold the material locked while TagMgr.CheckTag of it is true) and the callback hears
  * OnUnlockFinish; the dialog closed without sharing is OnCancel. A subclass gives the tag, the
- * dialog's text and the page that is shared.
+ * dialog's text and the page that is shared; this one unlocks the beautify page's makeup sets.
  */
-public abstract class AsetUnlock
+public class AsetUnlock
 {
 	public interface Callback
 	{
@@ -52,13 +52,31 @@ public abstract class AsetUnlock
 		m_cb = cb;
 	}
 
-	protected abstract String GetTag();
+	protected String GetTag()
+	{
+		return "bty_aset_unlock";
+	}
 
-	protected abstract String GetText();
+	protected String GetText()
+	{
+		return "分享到朋友圈，即可解锁彩妆套装";
+	}
 
-	protected abstract String GetShareTitle();
+	protected String GetShareTitle()
+	{
+		return "美颜：给照片上妆";
+	}
 
-	protected abstract String GetShareUrl();
+	protected String GetShareUrl()
+	{
+		return "http://a.app.qq.com/o/simple.jsp?pkgname=my.zaldeZo";
+	}
+
+	/** The dialog for the locked set of this uri (the sets unlock together). */
+	public void ShowDlg(int uri)
+	{
+		ShowDlg();
+	}
 
 	public void ShowDlg()
 	{

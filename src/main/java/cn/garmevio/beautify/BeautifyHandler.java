@@ -9,7 +9,7 @@ import android.os.Message;
 import cn.garmevio.display.CoreView2;
 import cn.garmevio.graphics.ShapeEx;
 import cn.garmevio.image.filter;
-import cn.garmevio.makeup.MakeupHandler;
+import cn.garmevio.resource.CardResMgr;
 import cn.garmevio.tianutils.ImageUtils;
 import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tianutils.ProcessQueue;
@@ -193,7 +193,7 @@ public class BeautifyHandler extends Handler
 				}
 				// Unlike DoInit, this path applies no face shaping, so m_thumb holds colour and
 				// mask only.
-				tempBmp = ImageProcessor.ConversionImgColorCache(m_context, params.m_colorUri, tempBmp);
+				tempBmp = ImageProcessor.ConversionImgColorCache(m_context, true, tempBmp, params.m_colorUri);
 				tempBmp = ImageProcessor.DrawMask(tempBmp, params.m_orgThumb, params.m_colorAlpha);
 				m_colorBmp = tempBmp.copy(Bitmap.Config.ARGB_8888, true);
 				params.m_thumb = tempBmp;
@@ -341,7 +341,7 @@ public class BeautifyHandler extends Handler
 		{
 			InitPendantData(m_context, params.s_pendantDatas);
 		}
-		tempBmp = ImageProcessor.ConversionImgColorCache(m_context, params.m_colorUri, tempBmp);
+		tempBmp = ImageProcessor.ConversionImgColorCache(m_context, true, tempBmp, params.m_colorUri);
 		tempBmp = ImageProcessor.DrawMask(tempBmp, params.m_orgThumb, params.m_colorAlpha);
 		// Cached before shaping, so CMD_FACE can rebuild the result from the colour stage.
 		m_colorBmp = tempBmp.copy(Bitmap.Config.ARGB_8888, true);
@@ -366,7 +366,7 @@ public class BeautifyHandler extends Handler
 
 				// Colour starts from a copy of m_orgThumb, because the untouched original is still
 				// needed as the mask base and for later commands.
-				params.m_thumb = ImageProcessor.ConversionImgColorCache(m_context, params.m_colorUri, params.m_orgThumb.copy(Bitmap.Config.ARGB_8888, true));
+				params.m_thumb = ImageProcessor.ConversionImgColorCache(m_context, true, params.m_orgThumb.copy(Bitmap.Config.ARGB_8888, true), params.m_colorUri);
 				params.m_thumb = ImageProcessor.DrawMask(params.m_thumb, params.m_orgThumb, params.m_colorAlpha);
 				m_colorBmp = params.m_thumb.copy(Bitmap.Config.ARGB_8888, true);
 				params.m_thumb = ImageProcessor.ConversionImgShape(m_context, params.m_faceType, params.m_faceValue, params.m_thumb);
@@ -401,7 +401,7 @@ public class BeautifyHandler extends Handler
 				// Items without m_ex keep their bitmap. m_ex must be a DecorateInfo.
 				if(item.m_ex != null)
 				{
-					item.m_bmp = MakeupHandler.CreateFixBmp(context, (DecorateInfo)item.m_ex, item.m_w, item.m_h);
+					item.m_bmp = MakeBmp.CreateFixBitmap(MyBitmapFactoryV2.MyDecodeImage(context, ((DecorateInfo)item.m_ex).image, 0, -1f, item.m_w, item.m_h), item.m_w, item.m_h, 2, 0, Bitmap.Config.ARGB_8888);
 				}
 			}
 		}
@@ -531,11 +531,11 @@ public class BeautifyHandler extends Handler
 				// drawn.
 				if(BeautifyPage.s_text.equals(""))
 				{
-					BeautifyPage.s_textDrawer.drawDefaultText(context, out, finfo.id);
+					BeautifyPage.s_textDrawer.drawDefaultText(context, out, CardResMgr.GetCard(finfo.id));
 				}
 				else
 				{
-					BeautifyPage.s_textDrawer.drawText(context, out, BeautifyPage.s_text, BeautifyPage.s_name, finfo.id);
+					BeautifyPage.s_textDrawer.drawText(context, out, BeautifyPage.s_text, BeautifyPage.s_name, CardResMgr.GetCard(finfo.id));
 				}
 			}
 			break;
@@ -581,11 +581,11 @@ public class BeautifyHandler extends Handler
 				temp = null;
 				if(BeautifyPage.s_text.equals(""))
 				{
-					BeautifyPage.s_textDrawer.drawDefaultText(context, out, finfo.id);
+					BeautifyPage.s_textDrawer.drawDefaultText(context, out, CardResMgr.GetCard(finfo.id));
 				}
 				else
 				{
-					BeautifyPage.s_textDrawer.drawText(context, out, BeautifyPage.s_text, BeautifyPage.s_name, finfo.id);
+					BeautifyPage.s_textDrawer.drawText(context, out, BeautifyPage.s_text, BeautifyPage.s_name, CardResMgr.GetCard(finfo.id));
 				}
 			}
 			break;

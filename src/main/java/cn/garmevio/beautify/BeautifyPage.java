@@ -45,6 +45,8 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import cn.garmevio.MaterialMgr2.MgrUtils;
+import cn.garmevio.makeup.MakeupADUtil;
+import cn.garmevio.makeup.SonWindow;
 import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.image.filter;
@@ -1243,6 +1245,12 @@ public class BeautifyPage extends IPage
 	public static ArrayList<LineData> s_slimDatas = new ArrayList<LineData>();
 	public static ArrayList<LineData> s_slimToolDatas = new ArrayList<LineData>();
 	public static ArrayList<BeautifyView.MakeupShape> s_pendantDatas = new ArrayList<BeautifyView.MakeupShape>();
+	/** The frame's text and signature (an empty text draws the card's own), and its drawer. */
+	public static String s_text = "";
+	public static String s_name = "";
+	public static cn.garmevio.advanced.FrameTextDrawer s_textDrawer = new cn.garmevio.advanced.FrameTextDrawer();
+	public static int s_frameUri;
+	public static cn.garmevio.graphics.ShapeEx s_img;
 
 	protected int m_anceValue;
 	protected int m_slimValue;
@@ -6425,7 +6433,7 @@ public class BeautifyPage extends IPage
 		{
 			if(m_sonWin != null)
 			{
-				m_sonWin.SetData(bmp, x, y);
+				m_sonWin.updateImage(bmp, x, y);
 			}
 		}
 

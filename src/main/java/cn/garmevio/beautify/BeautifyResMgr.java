@@ -6,9 +6,10 @@ import android.graphics.Bitmap;
 import cn.garmevio.Business.ActConfigure;
 import cn.garmevio.Business.ActInfo;
 import cn.garmevio.MaterialMgr.ResBase;
-import cn.garmevio.makeup.MakeupResMgr;
+import cn.garmevio.ResV2.ResBaseV2;
 import cn.garmevio.puzzles.BkResMgr;
 import cn.garmevio.tianutils.DynamicListV5.ItemInfo;
+import cn.garmevio.tianutils.ItemListV5;
 
 import java.util.ArrayList;
 
@@ -58,7 +59,15 @@ public class BeautifyResMgr
 
 	public static int GetResIndex(ArrayList<?> arr, int uri)
 	{
-		return(MakeupResMgr.GetResIndex(arr, uri));
+		for(int i = 0; i < arr.size(); i++)
+		{
+			Object o = arr.get(i);
+			if((o instanceof ItemListV5.ItemInfo && ((ItemListV5.ItemInfo)o).m_uri == uri) || (o instanceof ResBaseV2 && ((ResBaseV2)o).id == uri))
+			{
+				return(i);
+			}
+		}
+		return(-1);
 	}
 
 	/**
@@ -67,10 +76,10 @@ public class BeautifyResMgr
 	 */
 	public static int GetFirstInsertIndex(ArrayList<?> arr)
 	{
-		int out = MakeupResMgr.GetResIndex(arr, 0);
+		int out = GetResIndex(arr, 0);
 		if(out < 0)
 		{
-			out = MakeupResMgr.GetResIndex(arr, -15);
+			out = GetResIndex(arr, -15);
 			if(out < 0)
 			{
 				out = -1;
@@ -297,18 +306,18 @@ public class BeautifyResMgr
 	 * The uri 0 entry is always first here; unlike frames, an activity cannot remove it, and it
 	 * has no name.
 	 */
-	public static ArrayList<cn.garmevio.tianutils.DynamicItemBoxV3.ItemInfo> GetPendantRes(BeautyPendantType type)
+	public static ArrayList<ItemInfo> GetPendantRes(BeautyPendantType type)
 	{
-		ArrayList<cn.garmevio.tianutils.DynamicItemBoxV3.ItemInfo> out = new ArrayList<cn.garmevio.tianutils.DynamicItemBoxV3.ItemInfo>();
+		ArrayList<ItemInfo> out = new ArrayList<ItemInfo>();
 		int groupType = GetPendantGroupType(type);
 		{
-			cn.garmevio.tianutils.DynamicItemBoxV3.ItemInfo wu = new cn.garmevio.tianutils.DynamicItemBoxV3.ItemInfo();
+			ItemInfo wu = new ItemInfo();
 			wu.m_logo = R.drawable.photofactory_sp_null;
 			wu.m_uri = 0;
 			out.add(wu);
 		}
 		{
-			ResBase[] infoexs = CyraNex.getInstance().getDownloadQueue();
+			ResBaseV2[] infoexs = CyraNex.getInstance().getDownloadQueue();
 			if(infoexs != null && infoexs.length > 0)
 			{
 				for(int i = 0; i < infoexs.length; i++)
@@ -316,23 +325,23 @@ public class BeautifyResMgr
 					DecorateInfo temp = (DecorateInfo)infoexs[i];
 					if(temp.group == groupType)
 					{
-						cn.garmevio.tianutils.DynamicItemBoxV3.ItemInfo info = new cn.garmevio.tianutils.DynamicItemBoxV3.ItemInfo();
+						ItemInfo info = new ItemInfo();
 						info.m_uri = temp.id;
 						info.m_logo = temp.thumb;
 						info.m_ex = temp;
 						switch(temp.status)
 						{
 							case 1:
-								info.m_state = cn.garmevio.tianutils.DynamicItemBoxV3.ItemInfo.StateType.WAIT;
+								info.m_state = ItemInfo.StateType.WAIT;
 								break;
 							case 2:
-								info.m_state = cn.garmevio.tianutils.DynamicItemBoxV3.ItemInfo.StateType.LOADING;
+								info.m_state = ItemInfo.StateType.LOADING;
 								break;
 							case 3:
-								info.m_state = cn.garmevio.tianutils.DynamicItemBoxV3.ItemInfo.StateType.COMPLETE;
+								info.m_state = ItemInfo.StateType.COMPLETE;
 								break;
 							default:
-								info.m_state = cn.garmevio.tianutils.DynamicItemBoxV3.ItemInfo.StateType.FAIL;
+								info.m_state = ItemInfo.StateType.FAIL;
 								break;
 						}
 						out.add(info);
@@ -363,16 +372,16 @@ public class BeautifyResMgr
 					if(index >= 0)
 					{
 						// already listed from the download queue: move it to the end
-						cn.garmevio.tianutils.DynamicItemBoxV3.ItemInfo info = out.remove(index);
+						ItemInfo info = out.remove(index);
 						out.add(info);
 					}
 					else
 					{
-						cn.garmevio.tianutils.DynamicItemBoxV3.ItemInfo info = new cn.garmevio.tianutils.DynamicItemBoxV3.ItemInfo();
+						ItemInfo info = new ItemInfo();
 						info.m_uri = temp.id;
 						info.m_logo = temp.thumb;
 						info.m_ex = temp;
-						if(!temp.isAvailable()) info.m_state = cn.garmevio.tianutils.DynamicItemBoxV3.ItemInfo.StateType.READY;
+						if(!temp.isAvailable()) info.m_state = ItemInfo.StateType.READY;
 						out.add(info);
 					}
 				}

@@ -8,6 +8,12 @@ import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.resource.FilterGroupRes;
 import cn.garmevio.resource.MakeupRes;
 import cn.garmevio.resource.MakeupType;
+import cn.garmevio.resource.LockResMgr;
+import cn.garmevio.resource.MakeupGroupRes;
+import cn.garmevio.resource.RecommendRes;
+import cn.garmevio.resource.RecommendResLoader;
+import cn.garmevio.resource.ResUtils;
+import cn.garmevio.resource.ResourceMgr;
 import cn.garmevio.system.TagMgr;
 import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.FilterResManager;
@@ -16,6 +22,8 @@ import cn.garmevio.tsv.FastDynamicListV2;
 import cn.garmevio.tsv.FastItemList;
 
 import java.util.ArrayList;
+
+import my.zaldeZo.R;
 
 /**
  * The pages' background made from their picture (the light apps, the collage, the ad pages, the
@@ -197,5 +205,125 @@ public class BeautifyResMgr2
 			}
 		}
 		return out;
+	}
+
+	/**
+	 * The makeup sets' list of the older beautify page: download more (-15, with the recommended
+	 * sets' marker), no makeup (-14), the recommended sets that are not yet shown (-13, m_ex their
+	 * RecommendRes) and each set group (m_ex its MakeupGroupRes, its members after it; NEW while
+	 * its new flag stands, locked while 152 or 166 waits for its unlock).
+	 */
+	public static ArrayList<RecommendMakeupItemList.ItemInfo> GetAsetRes(RecommendMakeupItemConfig config)
+	{
+		Context context = config.context;
+		ArrayList<RecommendMakeupItemList.ItemInfo> out = new ArrayList<RecommendMakeupItemList.ItemInfo>();
+		RecommendMakeupItemList.DownloadItemInfo download = new RecommendMakeupItemList.DownloadItemInfo(new int[]{-15}, new Object[]{R.drawable.photofactory_download_logo}, new String[]{"更多"}, 0, null);
+		out.add(download);
+		out.add(new RecommendMakeupItemList.ItemInfo(new int[]{-14}, new Object[]{R.drawable.photofactory_makeup_item_null_out}, new String[]{"无"}, 0, null));
+
+		ArrayList<RecommendRes> recos = new ArrayList<RecommendRes>();
+		Object all = RecommendResLoader.getInstance().get(context, null);
+		for(int i = 0; all instanceof ArrayList && i < ((ArrayList<?>)all).size(); i++)
+		{
+			RecommendRes res = (RecommendRes)((ArrayList<?>)all).get(i);
+			if(res != null && res.m_thumb != null && TagMgr.CheckTag(context, "bty_reco_mpcb_" + res.m_id))
+			{
+				recos.add(res);
+			}
+		}
+		if(recos.size() > 0)
+		{
+			RecommendMakeupItemList.RecommendItemInfo reco = new RecommendMakeupItemList.RecommendItemInfo(new int[]{-13}, null, null, 0, recos);
+			Object[] logos = new Object[recos.size()];
+			String[] names = new String[recos.size()];
+			int[] colors = new int[recos.size()];
+			for(int i = 0; i < recos.size(); i++)
+			{
+				logos[i] = recos.get(i).m_thumb;
+				names[i] = recos.get(i).m_name;
+				colors[i] = recos.get(i).m_bkColor;
+			}
+			reco.SetLogos(logos, names, colors);
+			out.add(reco);
+			download.SetRecommend(true);
+		}
+
+		ArrayList<MakeupGroupRes> groups = ResourceMgr.GetMakeupGroupResArr();
+		for(int i = 0; groups != null && i < groups.size(); i++)
+		{
+			MakeupGroupRes group = groups.get(i);
+			int n = group.m_group == null ? 1 : group.m_group.size() + 1;
+			int[] uris = new int[n];
+			Object[] logos = new Object[n];
+			String[] names = new String[n];
+			uris[0] = group.m_id;
+			logos[0] = group.m_thumb;
+			names[0] = group.m_name;
+			for(int k = 1; k < n; k++)
+			{
+				MakeupRes res = group.m_group.get(k - 1);
+				uris[k] = res.m_id;
+				logos[k] = res.m_thumb2;
+				names[k] = res.m_name;
+			}
+			RecommendMakeupItemList.ItemInfo item = new RecommendMakeupItemList.ItemInfo(uris, logos, names, group.m_maskColor, group);
+			if(ResourceMgr.IsNewMakeupGroup(group.m_id))
+			{
+				item.m_style = RecommendMakeupItemList.ItemInfo.Style.NEW;
+			}
+			item.m_isLock = (group.m_id == 152 || group.m_id == 166) && LockResMgr.s_unlockCaiZhuang != 0 && TagMgr.CheckTag(context, "bty_aset_unlock");
+			out.add(item);
+		}
+		return out;
+	}
+
+	/**
+	 * {set index in asets, member index} of the set whose makeups all stand in datas (the face's
+	 * makeup), the largest such set; {-1, -1} when none does.
+	 */
+	public static int[] CompareASetSel(ArrayList<MakeupRes.MakeupData> datas, ArrayList<RecommendMakeupItemList.ItemInfo> asets)
+	{
+		int[] out = {-1, -1};
+		int max = 0;
+		for(int i = 0; datas != null && asets != null && i < asets.size(); i++)
+		{
+			if(!(asets.get(i).m_ex instanceof MakeupGroupRes)) continue;
+			ArrayList<MakeupRes> members = ((MakeupGroupRes)asets.get(i).m_ex).m_group;
+			for(int k = 0; members != null && k < members.size(); k++)
+			{
+				MakeupRes.MakeupData[] parts = members.get(k).m_groupRes;
+				boolean all = parts != null && parts.length > max;
+				for(int j = 0; all && j < parts.length; j++)
+				{
+					all = ResUtils.indexOfResId(datas, parts[j].m_id) >= 0;
+				}
+				if(all)
+				{
+					max = parts.length;
+					out[0] = i;
+					out[1] = k + 1;
+				}
+			}
+		}
+		return out;
+	}
+
+	/**
+	 * Puts the new sets into the list, keeping the selected set selected; true when the selected
+	 * set is gone (the list is then without a selection).
+	 */
+	public static boolean UpdateList(RecommendMakeupItemList list, ArrayList<RecommendMakeupItemList.ItemInfo> datas)
+	{
+		ArrayList<? extends RecommendMakeupItemList.ItemInfo> old = list.GetResData();
+		int selUri = list.m_sel >= 0 && old != null && list.m_sel < old.size() ? old.get(list.m_sel).m_uris[0] : 0;
+		int sub = list.m_subSel;
+		boolean hadSel = list.m_sel >= 0;
+		list.SetData(datas, list.m_cb);
+		int index = hadSel ? list.GetGroupIndex(selUri) : -1;
+		if(index >= 0)
+		{
+			list.SetSelectByIndex(index, sub);
+		}
+		return hadSel && index < 0;
 	}
 }

@@ -10,6 +10,9 @@ import cn.garmevio.image.BeautyFilters;
 import cn.garmevio.image.FaceLandmarks;
 import cn.garmevio.imagecore.Utils;
 import cn.garmevio.makeup2.FaceTrackCache;
+import cn.garmevio.resource.MakeupRes;
+
+import java.util.ArrayList;
 
 /**
  * The photo effects of the beautify pages, the light apps and the ad pages. The beauty colours
@@ -231,6 +234,21 @@ public class ImageProcessor
 			canvas.drawBitmap(keep, box, box, null);
 		}
 		return out;
+	}
+
+	/** The NEWBEE colour's mix: the default beauty's mix (DrawDefaultMask4). */
+	public static Bitmap DrawNewBeeMask3(Bitmap org, Bitmap effect, int alpha, boolean onFaces)
+	{
+		return DrawDefaultMask4(org, effect, alpha, onFaces);
+	}
+
+	/**
+	 * The makeup datas drawn on the face of this index (in place), each part at its alpha
+	 * (percent), through BeautifyProcessor.applyMakeup.
+	 */
+	public static void DoMakeup(Context context, int faceIndex, Bitmap bmp, ArrayList<MakeupRes.MakeupData> datas, int eyebrow, int eye, int kohl, int eyelashUp, int eyelashDown, int eyelineUp, int eyelineDown, int cheek, int lip, int foundation)
+	{
+		BeautifyProcessor.applyMakeup(context, faceIndex, bmp, datas, new int[]{eyebrow, eye, kohl, eyelashUp, eyelashDown, eyelineUp, eyelineDown, cheek, lip, foundation});
 	}
 
 	/** Each pixel org + (effect - org) * alpha / 100, written into dst (a mutable one of the two). */

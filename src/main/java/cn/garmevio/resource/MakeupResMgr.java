@@ -3618,4 +3618,9 @@ public static String MakeStr(float[] arr)
 		}
 	}
 
+	/** How many makeup set groups are still to download. */
+	public static int GetMakeUpNoDownloadCount()
+	{
+		return ResourceMgr.GetMakeupNoDownloadGroupResArr().size();
+	}
 }

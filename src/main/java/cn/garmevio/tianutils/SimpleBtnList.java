@@ -145,4 +145,34 @@ public class SimpleBtnList extends HorizontalScrollView
 			}
 		});
 	}
+
+	/** Scrolls the selected button to the middle of the list, after the layout. */
+	public void ScrollToCenter(final boolean hasAnim)
+	{
+		post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				int x = 0;
+				if(m_selIndex >= 0 && m_selIndex < m_views.size())
+				{
+					View v = m_views.get(m_selIndex);
+					x = v.getLeft() + v.getWidth() / 2 - getWidth() / 2;
+				}
+				if(hasAnim) smoothScrollTo(x, 0);
+				else scrollTo(x, 0);
+			}
+		});
+	}
+
+	/** Drops the buttons and the callback. */
+	public void ClearAll()
+	{
+		m_fr.removeAllViews();
+		m_views.clear();
+		m_datas = null;
+		m_cb = null;
+		m_selIndex = -1;
+	}
 }

@@ -38,6 +38,13 @@ public class FastHSVCore100 extends View
          */
         public int startX;
 	}
+
+	/**
+	 * An item of a list that keeps its own data (uris, logos, state) on its HsvItem.
+	 */
+	public static abstract class ItemInfo extends HsvItem
+	{
+	}
 	
     public int touchSlop;
 	protected OnItemActionListener listener;
