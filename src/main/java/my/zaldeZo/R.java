@@ -6828,6 +6828,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int light_app06_christmas_join_off = 0x7f08accd;
     public static final int light_app06_christmas_join_on = 0x7f08acce;
     public static final int light_app06_christmas_nojoin = 0x7f08accf;
+    public static final int photofactory_sp_null = 0x7f08a66e;
+    public static final int photofactory_download_logo = 0x7f08a66f;
+    public static final int photofactory_makeup_item_null_out = 0x7f08a670;
     }
     public static final class raw {
 /**
