@@ -21,6 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.garmevio.Business.ActConfigure;
+import cn.garmevio.blogcore.PocoBlog;
 import cn.garmevio.tianutils.ShareData;
 
 import java.io.BufferedReader;
@@ -526,7 +527,7 @@ public class SendBlogFrame extends LinearLayout
 				stringBuilder.deleteCharAt(stringBuilder.length() - 1);	
 			}
 			byte[] entitydata = stringBuilder.toString().getBytes();
-			URL url = new URL(POST_URL);
+			URL url = new URL(PocoBlog.address(POST_URL));
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setConnectTimeout(1000*60);

@@ -6806,6 +6806,19 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad40_gif3_thumb = 0x7f08bb91;
     public static final int ad40_head = 0x7f08bb92;
     public static final int share_top_back = 0x7f08bb93;
+    public static final int share_dialog_textbg1_normal = 0x7f08b620;
+    public static final int share_dialog_textbg1_press = 0x7f08b621;
+    public static final int share_dialog_textbg2_normal = 0x7f08b622;
+    public static final int share_dialog_textbg2_press = 0x7f08b623;
+    public static final int share_dialog_textbg3_normal = 0x7f08b624;
+    public static final int share_dialog_textbg3_press = 0x7f08b625;
+    public static final int share_dialog_fail_normal = 0x7f08b626;
+    public static final int share_sendblog_camera_out = 0x7f08b627;
+    public static final int share_sendblog_camera_on = 0x7f08b628;
+    public static final int share_sendblog_home_out = 0x7f08b629;
+    public static final int share_sendblog_home_on = 0x7f08b62a;
+    public static final int share_sendblog_success = 0x7f08b62b;
+    public static final int share_sendblog_fail = 0x7f08b62c;
     }
     public static final class raw {
 /**

@@ -72,11 +72,7 @@ public class PocoBlog
 	/** Posts the form to url (on the setting's server when one is set): the answer's text, or null. */
 	public static String post(String url, RequestBody form)
 	{
-		String server = System.getProperty(SERVER_SETTING);
-		if(server != null && server.length() > 0)
-		{
-			url = server + url.replaceFirst("^https?://[^/]+", "");
-		}
+		url = address(url);
 		OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
 		try(Response response = client.newCall(new Request.Builder().url(url).post(form).build()).execute())
 		{
@@ -87,5 +83,12 @@ public class PocoBlog
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	/** url on the setting's server when one is set. */
+	public static String address(String url)
+	{
+		String server = System.getProperty(SERVER_SETTING);
+		return server != null && server.length() > 0 ? server + url.replaceFirst("^https?://[^/]+", "") : url;
 	}
 }

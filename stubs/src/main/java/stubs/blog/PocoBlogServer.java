@@ -21,8 +21,10 @@ import java.util.Map;
  * the text for a known account and answers {"code":"0000","blog_id":n}, else {"code":"1001"}; any
  * other form (id, code, pic) uploads an activity's picture when the id and code are an activity's
  * and answers {"code":"0000","url":the picture's page}, else {"code":"1002"}. posts() tells the
- * posts' texts, pictures() the pictures received. Point the app at it with the system property
- * garmevio.blog.server = address().
+ * posts' texts, pictures() the pictures received. A form to get_share_keyword_list_android.php
+ * (content, account, atwho) is kept in topicAsks and answered with the topics given (addTopic), by
+ * theme, as the share API's xml: {result: {code 0000}, types: {type: [{name, items: [{title,
+ * link}]}]}}. Point the app at it with the system property garmevio.blog.server = address().
  */
 public class PocoBlogServer
 {
@@ -31,6 +33,8 @@ public class PocoBlogServer
 	private final Map<String, String> activities = new HashMap<>();
 	private final List<String> posts = new ArrayList<>();
 	private final List<byte[]> pictures = new ArrayList<>();
+	private final Map<String, List<String[]>> topics = new java.util.LinkedHashMap<>();
+	public final List<String> topicAsks = new ArrayList<>();
 
 	public PocoBlogServer() throws IOException
 	{
@@ -59,6 +63,11 @@ public class PocoBlogServer
 		activities.put(id, code);
 	}
 
+	public synchronized void addTopic(String theme, String title, String link)
+	{
+		topics.computeIfAbsent(theme, k -> new ArrayList<>()).add(new String[]{title, link});
+	}
+
 	public synchronized List<String> posts()
 	{
 		return new ArrayList<>(posts);
@@ -76,7 +85,22 @@ public class PocoBlogServer
 		synchronized(this)
 		{
 			byte[] pic = form.get("pic");
-			if(ex.getRequestURI().getPath().endsWith("send_blog.php"))
+			if(ex.getRequestURI().getPath().endsWith("get_share_keyword_list_android.php"))
+			{
+				topicAsks.add(text(form, "content"));
+				org.json.JSONArray types = new org.json.JSONArray();
+				for(Map.Entry<String, List<String[]>> theme : topics.entrySet())
+				{
+					org.json.JSONArray items = new org.json.JSONArray();
+					for(String[] t : theme.getValue())
+					{
+						items.put(new org.json.JSONObject(Map.of("title", t[0], "link", t[1])));
+					}
+					types.put(new org.json.JSONObject(Map.of("name", theme.getKey(), "items", items)));
+				}
+				answer = new org.json.JSONObject(Map.of("xml", Map.of("result", Map.of("code", "0000"), "types", Map.of("type", types)))).toString();
+			}
+			else if(ex.getRequestURI().getPath().endsWith("send_blog.php"))
 			{
 				String uid = text(form, "uid");
 				if(uid.length() > 0 && text(form, "password").equals(accounts.get(uid)))
@@ -118,7 +142,7 @@ public class PocoBlogServer
 		return v != null ? new String(v, StandardCharsets.UTF_8) : "";
 	}
 
-	/** The parts of a multipart/form-data body by name. */
+	/** The parts of a multipart/form-data body by name (or the fields of a urlencoded one). */
 	private static Map<String, byte[]> multipart(HttpExchange ex) throws IOException
 	{
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -135,6 +159,11 @@ public class PocoBlogServer
 		int b = type == null ? -1 : type.indexOf("boundary=");
 		if(b < 0)
 		{
+			for(String pair : buf.toString("UTF-8").split("&"))
+			{
+				String[] kv = pair.split("=", 2);
+				parts.put(kv[0], java.net.URLDecoder.decode(kv.length > 1 ? kv[1] : "", "UTF-8").getBytes(StandardCharsets.UTF_8));
+			}
 			return parts;
 		}
 		String body = new String(buf.toByteArray(), StandardCharsets.ISO_8859_1);

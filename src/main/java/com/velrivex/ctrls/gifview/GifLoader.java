@@ -159,10 +159,10 @@ public class GifLoader {
 				request.frames.add(new GifFrame(kept, delay));
 			}
 		}
-		decoder.clear();
 		synchronized (request.frames) {
 			request.width = decoder.getWidth();
 			request.height = decoder.getHeight();
+			decoder.clear();
 			return request.frames.size() > 0;
 		}
 	}
