@@ -25,6 +25,9 @@ import cn.garmevio.MaterialMgr2.ThemeListPage;
 import cn.garmevio.PhotoPicker.PhotoPickerPage;
 import cn.garmevio.ad13.AD13Page;
 import cn.garmevio.ad14.AD14Page;
+import cn.garmevio.ad15.AD15Page;
+import cn.garmevio.ad17.AD17Box;
+import cn.garmevio.ad17.AD17Page;
 import cn.garmevio.ad19.AD19Page;
 import cn.garmevio.ad20.AD20Page;
 import cn.garmevio.ad26.AD26Page;
@@ -54,6 +57,7 @@ import cn.garmevio.webview.site.WebViewSite;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.share.SharePage;
+import cn.garmevio.tianutils.ItemBoxV3;
 import stubs.ad.AdServer;
 import stubs.materials.MaterialServer;
 
@@ -755,6 +759,59 @@ public class CampaignPagesTest
 		assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));
 		assertEquals(330, (gif[6] & 0xff) | (gif[7] & 0xff) << 8);
 		assertEquals(440, (gif[8] & 0xff) | (gif[9] & 0xff) << 8);
+	}
+
+	/**
+	 * AD15: the photo turns black and white as it opens; OK puts the first frame's pendants on it
+	 * and a second OK shares the grey picture.
+	 */
+	@Test
+	public void theBlackAndWhiteCampaignSharesTheGreyPhotoInItsFrame() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD15Page page = new AD15Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "mUiEnable"));
+		View ok = (View)field(page, "mOkBtn");
+		ok.performClick();
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+		assertTrue("the orange photo is grey: " + Integer.toHexString(middle), Math.abs(Color.red(middle) - Color.blue(middle)) < 12 && Math.abs(Color.red(middle) - Color.green(middle)) < 12);
+	}
+
+	/**
+	 * AD17: the coloured photo shows in the first frame; OK opens the box of platforms and the
+	 * one tapped shares the framed picture.
+	 */
+	@Test
+	public void theFrameBoxCampaignSharesThePhotoInItsFirstFrame() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD17Page page = new AD17Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		((View)field(page, "m_okBtn")).performClick();
+		AD17Box box = (AD17Box)field(page, "m_boxCtrl");
+		assertEquals(View.VISIBLE, box.getVisibility());
+		StartTest.play(100);
+		ItemBoxV3.Item cell = ((ItemBoxV3.ItemPage)box.m_box.GetCurrentPageView()).GetItemArr().get(0);
+		cell.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		Bitmap frame = android.graphics.BitmapFactory.decodeResource(main.getResources(), R.drawable.ad17_frame1);
+		int edge = out.getPixel(2, out.getHeight() / 2);
+		int want = frame.getPixel(2, frame.getHeight() / 2);
+		assertTrue("the first frame edges it: " + Integer.toHexString(edge) + " " + Integer.toHexString(want), Math.abs(Color.red(edge) - Color.red(want)) < 12 && Math.abs(Color.green(edge) - Color.green(want)) < 12 && Math.abs(Color.blue(edge) - Color.blue(want)) < 12);
 	}
 
 	static Object field(Object o, String name) throws Exception

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import cn.garmevio.beautify.ImageProcessor;
 import cn.garmevio.beautify.WaitDialog;
 import cn.garmevio.display.CoreView2;
-import cn.garmevio.tianutils.DynamicItemBoxV3;
 import cn.garmevio.tianutils.DynamicListV5;
 import cn.garmevio.tianutils.ItemBoxV3;
 import cn.garmevio.tianutils.ItemListV5;
@@ -64,7 +63,7 @@ public class AD17Page extends FrameLayout implements IPage {
 
 	
 	private AD17Box m_boxCtrl;//边框选择控件
-	private ArrayList<DynamicItemBoxV3.ItemInfo> m_boxItem;//边框选择的Item数据
+	private ArrayList<ItemBoxV3.ItemInfo> m_boxItem;//边框选择的Item数据
 	private MyDynamicList m_resList;//边框资源列表
 	
 	private HandlerThread m_imageThread;//消息线程
@@ -398,7 +397,7 @@ public class AD17Page extends FrameLayout implements IPage {
 					m_uiEnabled = true;
 					SetWaitUI(false, "");
 					System.out.println("当前选中的ID："+ msg.arg1);//当前选中的边框资源ID
-					PocoCamera.main.onAd17Out((Bitmap)msg.obj, msg.arg1);
+					PocoCamera.main.onProcessComplete((Bitmap)msg.obj, null);
 					
 					break;
 				}
@@ -488,10 +487,10 @@ public class AD17Page extends FrameLayout implements IPage {
 	 */
 	private void InitBox()
 	{
-		m_boxItem = new ArrayList<DynamicItemBoxV3.ItemInfo>();
+		m_boxItem = new ArrayList<ItemBoxV3.ItemInfo>();
 		
 		{
-			DynamicItemBoxV3.ItemInfo info = new DynamicItemBoxV3.ItemInfo();
+			ItemBoxV3.ItemInfo info = new ItemBoxV3.ItemInfo();
 			info.m_uri = FLAT1;
 			info.m_logo = R.drawable.ad17_flat1;
 			info.m_name = "";
@@ -499,7 +498,7 @@ public class AD17Page extends FrameLayout implements IPage {
 		}
 		
 		{
-			DynamicItemBoxV3.ItemInfo info = new DynamicItemBoxV3.ItemInfo();
+			ItemBoxV3.ItemInfo info = new ItemBoxV3.ItemInfo();
 			info.m_uri = FLAT2;
 			info.m_logo = R.drawable.ad17_flat2;
 			info.m_name = "";
@@ -507,7 +506,7 @@ public class AD17Page extends FrameLayout implements IPage {
 		}
 		
 		{
-			DynamicItemBoxV3.ItemInfo info = new DynamicItemBoxV3.ItemInfo();
+			ItemBoxV3.ItemInfo info = new ItemBoxV3.ItemInfo();
 			info.m_uri = FLAT3;
 			info.m_logo = R.drawable.ad17_flat3;
 			info.m_name = "";
@@ -515,7 +514,7 @@ public class AD17Page extends FrameLayout implements IPage {
 		}
 		
 		{
-			DynamicItemBoxV3.ItemInfo info = new DynamicItemBoxV3.ItemInfo();
+			ItemBoxV3.ItemInfo info = new ItemBoxV3.ItemInfo();
 			info.m_uri = FLAT4;
 			info.m_logo = R.drawable.ad17_flat5;
 			info.m_name = "";
@@ -523,7 +522,7 @@ public class AD17Page extends FrameLayout implements IPage {
 		}
 		
 		{
-			DynamicItemBoxV3.ItemInfo info = new DynamicItemBoxV3.ItemInfo();
+			ItemBoxV3.ItemInfo info = new ItemBoxV3.ItemInfo();
 			info.m_uri = FLAT5;
 			info.m_logo = R.drawable.ad17_flat6;
 			info.m_name = "";
@@ -531,7 +530,7 @@ public class AD17Page extends FrameLayout implements IPage {
 		}
 		
 		{
-			DynamicItemBoxV3.ItemInfo info = new DynamicItemBoxV3.ItemInfo();
+			ItemBoxV3.ItemInfo info = new ItemBoxV3.ItemInfo();
 			info.m_uri = FLAT6;
 			info.m_logo = R.drawable.ad17_flat7;
 			info.m_name = "";
@@ -539,7 +538,7 @@ public class AD17Page extends FrameLayout implements IPage {
 		}
 		
 		{
-			DynamicItemBoxV3.ItemInfo info = new DynamicItemBoxV3.ItemInfo();
+			ItemBoxV3.ItemInfo info = new ItemBoxV3.ItemInfo();
 			info.m_uri = FLAT7;
 			info.m_logo = R.drawable.ad17_flat8;
 			info.m_name = "";
@@ -547,7 +546,7 @@ public class AD17Page extends FrameLayout implements IPage {
 		}
 		
 		{
-			DynamicItemBoxV3.ItemInfo info = new DynamicItemBoxV3.ItemInfo();
+			ItemBoxV3.ItemInfo info = new ItemBoxV3.ItemInfo();
 			info.m_uri = FLAT8;
 			info.m_logo = R.drawable.ad17_flat9;
 			info.m_name = "";
