@@ -6872,6 +6872,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad22_thumb01 = 0x7f08bbd3;
     public static final int ad22_thumb02 = 0x7f08bbd4;
     public static final int ad22_thumb03 = 0x7f08bbd5;
+    public static final int photofactory_sp_null = 0x7f08a66e;
+    public static final int photofactory_download_logo = 0x7f08a66f;
+    public static final int photofactory_makeup_item_null_out = 0x7f08a670;
     }
     public static final class raw {
 /**
