@@ -30,6 +30,7 @@ import cn.garmevio.ad17.AD17Box;
 import cn.garmevio.ad17.AD17Page;
 import cn.garmevio.ad19.AD19Page;
 import cn.garmevio.ad20.AD20Page;
+import cn.garmevio.ad22.AD22Page;
 import cn.garmevio.ad26.AD26Page;
 import cn.garmevio.ad27.AD27Page;
 import cn.garmevio.ad28.AD28Page;
@@ -809,6 +810,32 @@ public class CampaignPagesTest
 		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
 		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
 		Bitmap frame = android.graphics.BitmapFactory.decodeResource(main.getResources(), R.drawable.ad17_frame1);
+		int edge = out.getPixel(2, out.getHeight() / 2);
+		int want = frame.getPixel(2, frame.getHeight() / 2);
+		assertTrue("the first frame edges it: " + Integer.toHexString(edge) + " " + Integer.toHexString(want), Math.abs(Color.red(edge) - Color.red(want)) < 12 && Math.abs(Color.green(edge) - Color.green(want)) < 12 && Math.abs(Color.blue(edge) - Color.blue(want)) < 12);
+	}
+
+	/**
+	 * AD22: the coloured photo takes the first pendant; OK goes on to the frames and lays it in
+	 * the first, a second OK shares the framed picture.
+	 */
+	@Test
+	public void thePendantAndFrameCampaignSharesThePhotoInItsFirstFrame() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD22Page page = new AD22Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.SetImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "mUiEnabled"));
+		View ok = (View)field(page, "mOkBtn");
+		ok.performClick();
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		Bitmap frame = android.graphics.BitmapFactory.decodeResource(main.getResources(), R.drawable.ad22_frame01);
 		int edge = out.getPixel(2, out.getHeight() / 2);
 		int want = frame.getPixel(2, frame.getHeight() / 2);
 		assertTrue("the first frame edges it: " + Integer.toHexString(edge) + " " + Integer.toHexString(want), Math.abs(Color.red(edge) - Color.red(want)) < 12 && Math.abs(Color.green(edge) - Color.green(want)) < 12 && Math.abs(Color.blue(edge) - Color.blue(want)) < 12);
