@@ -319,10 +319,11 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 		params.put(key, value);
 	}
 
+	/** The number kept under key, -1 when none is. */
 	public int get_param_i(String key)
 	{
 		Object v = params.get(key);
-		return v instanceof Integer ? (Integer)v : 0;
+		return v instanceof Integer ? (Integer)v : -1;
 	}
 
 	@Override
@@ -338,6 +339,82 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 			return;
 		}
 		super.onBackPressed();
+	}
+
+	/**
+	 * The older camera page's (camera3.CameraPage) pictures: the page closes and they open in the
+	 * editor (Beautify4Site), each at its turn; mode is the camera's mode, layout the picture's
+	 * ratio.
+	 */
+	public void onTakePicture(RotationImg[] imgs, int mode, int layout)
+	{
+		closePopupPage(getTopPopupPage());
+		cn.garmevio.camera.PhotoInfo[] photos = new cn.garmevio.camera.PhotoInfo[imgs.length];
+		for(int i = 0; i < imgs.length; i++)
+		{
+			photos[i] = new cn.garmevio.camera.PhotoInfo();
+			photos[i].filePath = imgs[i].pic;
+			photos[i].rotation = imgs[i].rotation;
+		}
+		HashMap<String, Object> data = new HashMap<>();
+		data.put("imgs", photos);
+		data.put("index", 0);
+		SiteLauncher.startSite(this, cn.garmevio.beautify4.site.Beautify4Site.class, data, 0);
+	}
+
+	public void onTakePicture(ImageFile imgs, int mode, int layout)
+	{
+		onTakePicture(imgs.getSavedImage(), mode, layout);
+	}
+
+	/** A picture that the older camera page's album gave: it opens as a shot would. */
+	public void onChooseImage(String path, int mode)
+	{
+		RotationImg img = new RotationImg();
+		img.pic = path;
+		img.rotation = Utils.getJpgRotation(path);
+		onTakePicture(new RotationImg[]{img}, mode, 4);
+	}
+
+	/** The older camera page's album button: the album opens, its pick goes to the page (request 0). */
+	public void onCameraOpenPhoto()
+	{
+		Intent intent = new Intent(this, cn.garmevio.PhotoPicker.PhotoPickerActivity.class);
+		intent.putExtra("max", 1);
+		intent.putExtra("min", 1);
+		startActivityForResult(intent, 0);
+	}
+
+	/** The older camera page gives way to the camera page (CameraSite). */
+	public void openNewCamera()
+	{
+		closePopupPage(getTopPopupPage());
+		SiteLauncher.openSite(this, cn.garmevio.camera.action.CameraSite.class, null, 0);
+	}
+
+	/** The old screens' page on top takes the results and keys first. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		IPage top = getTopPopupPage();
+		if(top == null || !top.onActivityResult_2(requestCode, resultCode, data))
+		{
+			super.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, android.view.KeyEvent event)
+	{
+		IPage top = getTopPopupPage();
+		return top != null && top.onActivityKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, android.view.KeyEvent event)
+	{
+		IPage top = getTopPopupPage();
+		return top != null && top.onActivityKeyUp(keyCode, event) || super.onKeyUp(keyCode, event);
 	}
 
 	@Override

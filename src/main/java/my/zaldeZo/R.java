@@ -6806,6 +6806,27 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad40_gif3_thumb = 0x7f08bb91;
     public static final int ad40_head = 0x7f08bb92;
     public static final int share_top_back = 0x7f08bb93;
+    // part-18: the older camera page's art (camera3.CameraPage and cameracs)
+    public static final int ad29_selfphoto = 0x7f08a229;
+    public static final int camera_back_setting_beauty_off = 0x7f08a22a;
+    public static final int camera_back_setting_beauty_on = 0x7f08a22b;
+    public static final int camera_front_setting_beauty_off = 0x7f08a22c;
+    public static final int camera_front_setting_beauty_on = 0x7f08a22d;
+    public static final int camera_back_setting_timer_2s = 0x7f08a22e;
+    public static final int camera_flash_add_light_close = 0x7f08a22f;
+    public static final int camera_flash_add_light_close_hover = 0x7f08a230;
+    public static final int camera_flash_add_light_on = 0x7f08a231;
+    public static final int camera_flash_add_light_on_hover = 0x7f08a232;
+    public static final int camera_flash_on_hover = 0x7f08a233;
+    public static final int camera_layout_component_lomo_numcount_bg = 0x7f08a234;
+    public static final int camera_layout_tips_frame_focus_finish = 0x7f08a235;
+    public static final int camera_layout_tips_frame_focus_start = 0x7f08a236;
+    public static final int camera_layout_tips_photometry_yellow = 0x7f08a237;
+    public static final int camera_layout_tips_timer_circle_bg = 0x7f08a238;
+    public static final int camera_layout_top_btn_specific_voice_navigation_off = 0x7f08a239;
+    public static final int camera_layout_top_btn_specific_voice_navigation_off_hover = 0x7f08a23a;
+    public static final int camera_layout_top_btn_specific_voice_navigation_on = 0x7f08a23b;
+    public static final int camera_layout_top_btn_specific_voice_navigation_on_hover = 0x7f08a23c;
     }
     public static final class raw {
 /**
@@ -8289,6 +8310,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int mystyle = 0x7f12b400;
     // part 23: the big head page's dialogs (pocolibs.R's id)
     public static final int MyTheme_Dialog_Transparent_Fullscreen = 0x7f123001;
+    // part-18: the older camera page's flash pop-up (camera3.CameraPage)
+    public static final int camera_anim_flash_popmenu = 0x7f12a200;
     }
     public static final class array {
     // part-7l: the GIF emoji caption page's caption list (gifEmoji.EmojiLoader)

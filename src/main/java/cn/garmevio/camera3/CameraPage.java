@@ -33,8 +33,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import cn.garmevio.PhotoPicker.ImageStore;
 import cn.garmevio.PhotoPicker.PhotoPickerActivity;
+import cn.garmevio.camera.BrightnessUtils;
+import cn.garmevio.camera.FaceGuide;
 import cn.garmevio.camera2.PatchTools;
 import cn.garmevio.camera2.flatten_tool_plus;
 import cn.garmevio.cameraconfig.ComoPreferences;
@@ -61,6 +62,7 @@ import cn.garmevio.camerapatch.PatchPicStartDialog;
 import cn.garmevio.camerapatch.PatchPreStartDialog;
 import cn.garmevio.camerapatch.PatchStartDialog;
 import cn.garmevio.image.filter;
+import com.velrivex.common.photopicker.ImageStore;
 
 import java.io.File;
 import java.util.Arrays;
@@ -929,7 +931,7 @@ public class CameraPage extends RelativeLayout implements IPage,
 				mCameraControl.setBtnLenEnabled(false);
 		}
 		brightnessUtils = new BrightnessUtils(getContext());
-		brightnessUtils.setBrightnessToMax(PocoCamera.main);
+		brightnessUtils.setBrightnessToMax();
 
 		if(isOldUI){
 			mCameraTopbar.setVisibility(View.INVISIBLE);
@@ -2304,7 +2306,7 @@ public class CameraPage extends RelativeLayout implements IPage,
 	 * While the preview thread is still running, the back press is consumed.
 	 */
 	public boolean onBack() {
-		brightnessUtils.resetToDefault(PocoCamera.main);
+		brightnessUtils.resetToDefault();
 		return mIsPreViewThreadRun || mPreView.onBackPressed();
 	}
 
@@ -2314,7 +2316,7 @@ public class CameraPage extends RelativeLayout implements IPage,
 	}
 
 	public boolean onPause() {
-		brightnessUtils.resetToDefault(PocoCamera.main);
+		brightnessUtils.resetToDefault();
 		oriEventListener.disable();
 		mPreView.onPause();
 		return false;
@@ -2348,7 +2350,7 @@ public class CameraPage extends RelativeLayout implements IPage,
 		if (mPreView != null) {
 			mPreView.setFlashMode(flashMode);
 		}
-		brightnessUtils.setBrightnessToMax(PocoCamera.main);
+		brightnessUtils.setBrightnessToMax();
 		if (!mIsPreViewThreadRun) {
 			if (oriEventListener != null) {
 				oriEventListener.enable();
@@ -2401,7 +2403,7 @@ public class CameraPage extends RelativeLayout implements IPage,
 		stopTimerRun();
 		mPreferences.putInt("global_camera_id", curCameraId);
 		mHandler.removeMessages(MSG_HIDE_ZOOMBAR);
-		brightnessUtils.resetToDefault(PocoCamera.main);
+		brightnessUtils.resetToDefault();
 		camerasound.clear_sound();
 		CameraUtils.setSystemVolume(false);
 		mPreView.setOnTouchListener(null);
@@ -2495,7 +2497,7 @@ public class CameraPage extends RelativeLayout implements IPage,
 			// layout and preview.
 			if (fg == null) {
 				fg = new FaceGuide();
-				fg.init_face(getContext(), mCameraLayout, mPreView);
+				fg.init_face(getContext(), mSurface, mPreView);
 			}
 			// Outside mode 6 the overlay is only cleared; detection runs just in mode 6, and not
 			// while sound id 1 is playing.

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import my.zaldeZo.PressedButton;
+import cn.garmevio.widget.PressedButton;
 import my.zaldeZo.R;
 import my.zaldeZo.Utils;
 

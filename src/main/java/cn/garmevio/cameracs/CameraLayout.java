@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.garmevio.camera.CameraMaskView;
 import cn.garmevio.camera3.CameraColorSelector;
 
 import java.lang.reflect.InvocationTargetException;
@@ -333,7 +334,7 @@ public class CameraLayout extends RelativeLayout {
 
     public void setPreViewMastRaito(float raito, int cline) {
         if (mMaskView != null) {
-            mMaskView.setRatioAndCline(raito, cline);
+            mMaskView.setRatioAndCline(raito);
         }
     }
 

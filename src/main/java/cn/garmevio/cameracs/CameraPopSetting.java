@@ -14,7 +14,7 @@ import cn.garmevio.cameraconfig.ModeSmart;
 
 import my.zaldeZo.ConfigInfo;
 import my.zaldeZo.Configure;
-import my.zaldeZo.PressedButton;
+import cn.garmevio.widget.PressedButton;
 import my.zaldeZo.R;
 import my.zaldeZo.Utils;
 

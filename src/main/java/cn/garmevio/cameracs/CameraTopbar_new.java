@@ -16,8 +16,7 @@ import cn.garmevio.cameraconfig.ModeAbstract;
 
 import my.zaldeZo.ConfigInfo;
 import my.zaldeZo.Configure;
-import my.zaldeZo.ImageButton;
-import my.zaldeZo.PressedButton;
+import cn.garmevio.widget.PressedButton;
 import my.zaldeZo.R;
 import my.zaldeZo.Utils;
 
@@ -34,8 +33,8 @@ public class CameraTopbar_new extends RelativeLayout {
 	private PressedButton cameraFlash;
 	private PressedButton cameraPatch;
 
-	private ImageButton mBtnPageClose;
-	private ImageButton mBtnVoiceGuide;
+	private PressedButton mBtnPageClose;
+	private PressedButton mBtnVoiceGuide;
 	private PressedButton mBtnSetting;
 
 	private LinearLayout flashBtnGroup;

@@ -1,0 +1,117 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import cn.garmevio.beautify4.Beautify4Page;
+import cn.garmevio.beautify4.site.Beautify4Site;
+import cn.garmevio.camera.PhotoInfo;
+import cn.garmevio.flags.AppInfo;
+import cn.garmevio.resource.DownloadMgr;
+import stubs.materials.MaterialServer;
+
+/**
+ * The older camera pages (camera3.CameraPage, CameraPageGL), shown over the main activity as its
+ * old screens are (PocoCamera.popupPage), on Robolectric's cameras (a back and a front one).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {CameraPageTest.JpegCamera.class})
+public class OldCameraPageTest
+{
+	MaterialServer materials;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+		for(int id = 0; id < 2; id++)
+		{
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+			info.orientation = 90;
+			ShadowCamera.addCameraInfo(id, info);
+		}
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		materials.Stop();
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		AppInfo.s_serverRoot = null;
+		PocoCamera.s_downloader = null;
+		ShadowCamera.clearCameraInfo();
+	}
+
+	/** The page's preview once the window has given it its surface. */
+	static SurfaceView previewShown(View page, String previewField) throws Exception
+	{
+		SurfaceView preview = (SurfaceView)CameraPageTest.field(page, previewField);
+		for(int i = 0; i < 300 && preview.getParent() == null; i++)
+		{
+			Thread.sleep(10);
+			StartTest.play(10);
+		}
+		for(SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+		{
+			c.surfaceCreated(preview.getHolder());
+			c.surfaceChanged(preview.getHolder(), PixelFormat.RGBA_8888, 720, 1280);
+		}
+		StartTest.play(200);
+		return preview;
+	}
+
+	/**
+	 * The selfie mode (the page's first mode) on the front camera: the shutter's shot is written
+	 * with the front camera's turn and opens in the editor, and the camera page closes.
+	 */
+	@Test
+	public void theShutterOpensTheShotInTheEditor() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<String>());
+		cn.garmevio.camera3.CameraPage page = new cn.garmevio.camera3.CameraPage(main, false, -1);
+		main.popupPage(page);
+		previewShown(page, "mPreView");
+
+		page.findViewById(0x112).performClick();
+		StartTest.play(1000);
+
+		assertNull(main.getTopPopupPage());
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof Beautify4Page);
+		PhotoInfo shot = ((PhotoInfo[])main.findSite(Beautify4Site.class).params.get("imgs"))[0];
+		Camera.CameraInfo front = new Camera.CameraInfo();
+		Camera.getCameraInfo(1, front);
+		assertEquals(front.orientation, shot.rotation);
+		BitmapFactory.Options op = new BitmapFactory.Options();
+		op.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(shot.filePath, op);
+		assertEquals(64, op.outWidth);
+		assertEquals(48, op.outHeight);
+	}
+}
