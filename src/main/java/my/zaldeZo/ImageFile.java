@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The pictures the camera has taken and saved, handed on to the editing pages as RotationImg:
@@ -12,6 +13,8 @@ import java.util.ArrayList;
 public class ImageFile
 {
 	protected final ArrayList<RotationImg> m_imgs = new ArrayList<RotationImg>();
+	/** What goes with the pictures to the page that takes them (the camera's "colorfilter" ...). */
+	public final HashMap<String, Object> params = new HashMap<String, Object>();
 
 	/** Writes the JPEG data to the path (front: taken by the front lens) and keeps it. */
 	public void pushImage(byte[] data, String path, int degree, boolean front) throws IOException

@@ -342,11 +342,17 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 	}
 
 	/**
-	 * The older camera page's (camera3.CameraPage) pictures: the page closes and they open in the
-	 * editor (Beautify4Site), each at its turn; mode is the camera's mode, layout the picture's
-	 * ratio.
+	 * The older camera pages' (camera3.CameraPage, CameraPageGL) pictures: the page closes and they
+	 * open in the editor (Beautify4Site), each at its turn (with what the camera's ImageFile adds:
+	 * the GL page's "colorfilter"); mode is the camera's mode, layout the picture's ratio.
 	 */
 	public void onTakePicture(RotationImg[] imgs, int mode, int layout)
+	{
+		openShots(imgs, new HashMap<String, Object>());
+	}
+
+	/** The pictures open in the editor with what goes with them (data). */
+	private void openShots(RotationImg[] imgs, HashMap<String, Object> data)
 	{
 		closePopupPage(getTopPopupPage());
 		cn.garmevio.camera.PhotoInfo[] photos = new cn.garmevio.camera.PhotoInfo[imgs.length];
@@ -356,7 +362,6 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 			photos[i].filePath = imgs[i].pic;
 			photos[i].rotation = imgs[i].rotation;
 		}
-		HashMap<String, Object> data = new HashMap<>();
 		data.put("imgs", photos);
 		data.put("index", 0);
 		SiteLauncher.startSite(this, cn.garmevio.beautify4.site.Beautify4Site.class, data, 0);
@@ -364,7 +369,7 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 
 	public void onTakePicture(ImageFile imgs, int mode, int layout)
 	{
-		onTakePicture(imgs.getSavedImage(), mode, layout);
+		openShots(imgs.getSavedImage(), new HashMap<>(imgs.params));
 	}
 
 	/** A picture that the older camera page's album gave: it opens as a shot would. */

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -113,5 +114,27 @@ public class OldCameraPageTest
 		BitmapFactory.decodeFile(shot.filePath, op);
 		assertEquals(64, op.outWidth);
 		assertEquals(48, op.outHeight);
+	}
+
+	/**
+	 * The GL page's colour filter strip: a tap on its fourth dot picks the colour filter that the
+	 * page maps to filter 13, which goes with the shutter's shot to the editor.
+	 */
+	@Test
+	public void theGlPagesColourPickGoesWithTheShotToTheEditor() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<String>());
+		cn.garmevio.camera3.CameraPageGL page = new cn.garmevio.camera3.CameraPageGL(main, false, -1, null);
+		main.popupPage(page);
+		previewShown(page, "mPreView");
+
+		View strip = ((cn.garmevio.cameracs.CameraLayout)CameraPageTest.field(page, "mCameraLayout")).colorSelector;
+		long t = android.os.SystemClock.uptimeMillis();
+		strip.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, strip.getWidth() * 3.5f / 11, 10, 0));
+		page.findViewById(0x112).performClick();
+		StartTest.play(1000);
+
+		assertNull(main.getTopPopupPage());
+		assertEquals(13, main.findSite(Beautify4Site.class).params.get("colorfilter"));
 	}
 }

@@ -34,8 +34,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.garmevio.PhotoPicker.ImageStore;
 import cn.garmevio.PhotoPicker.PhotoPickerActivity;
+import cn.garmevio.camera.BrightnessUtils;
+import cn.garmevio.camera.FaceGuide;
 import cn.garmevio.camera2.PatchTools;
 import cn.garmevio.camera2.flatten_tool_plus;
 import cn.garmevio.cameraconfig.ComoPreferences;
@@ -61,6 +62,7 @@ import cn.garmevio.camerapatch.PatchPreStartLayout;
 import cn.garmevio.camerapatch.PatchStartDialog;
 import cn.garmevio.camerapatch.PatchStartLayout;
 import cn.garmevio.image.filter;
+import com.velrivex.common.photopicker.ImageStore;
 import cn.garmevio.pgles.PFbeautyWrap;
 import cn.garmevio.tianutils.ShareData;
 
@@ -328,7 +330,7 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 	private PocoCamera.OnTopPageCloseListener onTopPageCloseListener = new PocoCamera.OnTopPageCloseListener()
 	{
 		@Override
-		public void onClose(String pageName)
+		public void onTopPageClose(IPage page)
 		{
 			canClickButton = true;
 			setFlashMode();
@@ -768,7 +770,7 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 
 		// 初始化亮度控制变量
 		brightnessUtils = new BrightnessUtils(getContext());
-		brightnessUtils.setBrightnessToMax(PocoCamera.main);
+		brightnessUtils.setBrightnessToMax();
 		// 初始表示未进入当前界面
 		mCameraTopbar.setVisibility(View.INVISIBLE);
 		// 引导语音播放实例化 
@@ -2595,7 +2597,7 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 			int camera_h_org=mPreView.getParameters().getPreviewSize().height;
 			if (fg == null) {
 				fg = new FaceGuide();
-				fg.init_face(getContext(), mCameraLayout, mPreView);
+				fg.init_face(getContext(), mSurface, mPreView);
 			}
 			// Outside mode 6 the guide overlay is only cleared and no detection runs.
 			if((fg != null)&&(cameraMode!=6)){
@@ -2835,7 +2837,7 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 		mPreferences.putInt("global_camera_id", curCameraId);
 		mHandler.removeMessages(MSG_HIDE_ZOOMBAR);
 		// 释放亮度的监听
-		brightnessUtils.resetToDefault(PocoCamera.main);
+		brightnessUtils.resetToDefault();
 
 
 		camerasound.clear_sound();
@@ -2887,7 +2889,7 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 	{
 
 		// 释放亮屏屏幕的控制流
-		brightnessUtils.resetToDefault(PocoCamera.main);
+		brightnessUtils.resetToDefault();
 		// While the startup thread runs this returns true without consulting the preview.
 		return mIsPreViewThreadRun ? true : mPreView.onBackPressed();
 	}
@@ -2906,7 +2908,7 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 		// screenIsLock silences countdown tick sounds while paused.
 		screenIsLock = true;
 		// 释放亮屏屏幕的控制流
-		brightnessUtils.resetToDefault(PocoCamera.main);
+		brightnessUtils.resetToDefault();
 		oriEventListener.disable();
 		mPreView.onPause();
 
@@ -2957,7 +2959,7 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 		}
 
 		// 控制亮屏屏幕的控制流
-		brightnessUtils.setBrightnessToMax(PocoCamera.main);
+		brightnessUtils.setBrightnessToMax();
 
 		// The preview resumes only after the startup thread finished; before that,
 		// MSG_START_PREVIEW_IN_THREAD_SUCCES completes the setup.

@@ -2,12 +2,11 @@ package cn.garmevio.camerapatch;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
-import android.widget.LinearLayout;
+import android.content.DialogInterface;
 
 /**
- * The older camera's calibration is done: leave the camera (ok), calibrate again from the
- * settings (to setting), or stay (cancel).
+ * The older camera's calibration is done (PatchFinishLayout): leave the camera (ok), to the
+ * settings, or stay (cancel).
  */
 public class PatchFinishDialog extends Dialog
 {
@@ -25,38 +24,26 @@ public class PatchFinishDialog extends Dialog
 	public PatchFinishDialog(Context context, int theme)
 	{
 		super(context, theme);
-		LinearLayout content = PatchPreStartDialog.content(context, "镜头方向校正完成");
-		PatchPreStartDialog.button(content, "完成", new View.OnClickListener()
+		PatchFinishLayout content = new PatchFinishLayout(context);
+		content.mDialog = this;
+		content.setOnClickListener(new DialogInterface.OnClickListener()
 		{
 			@Override
-			public void onClick(View v)
+			public void onClick(DialogInterface dialog, int which)
 			{
-				dismiss();
-				if(mListener != null)
+				if(mListener == null)
+				{
+					return;
+				}
+				if(which == 4113)
 				{
 					mListener.onDialogOk();
 				}
-			}
-		});
-		PatchPreStartDialog.button(content, "重新校正", new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				dismiss();
-				if(mListener != null)
+				else if(which == 4114)
 				{
 					mListener.onDialogToSetting();
 				}
-			}
-		});
-		PatchPreStartDialog.button(content, "取消", new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				dismiss();
-				if(mListener != null)
+				else
 				{
 					mListener.onDialogCancel();
 				}

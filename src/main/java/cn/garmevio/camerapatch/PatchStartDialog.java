@@ -2,11 +2,10 @@ package cn.garmevio.camerapatch;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
-import android.widget.LinearLayout;
+import android.content.DialogInterface;
 
 /**
- * The older camera's calibration asks first: start it (ok) or not (cancel).
+ * The older camera's calibration asks first (PatchStartLayout): start it (ok) or not (cancel).
  */
 public class PatchStartDialog extends Dialog
 {
@@ -22,26 +21,18 @@ public class PatchStartDialog extends Dialog
 	public PatchStartDialog(Context context, int theme)
 	{
 		super(context, theme);
-		LinearLayout content = PatchPreStartDialog.content(context, "镜头方向校正：确认预览和照片的方向是否正确");
-		PatchPreStartDialog.button(content, "开始", new View.OnClickListener()
+		PatchStartLayout content = new PatchStartLayout(context);
+		content.mDialog = this;
+		content.setOnClickListener(new DialogInterface.OnClickListener()
 		{
 			@Override
-			public void onClick(View v)
+			public void onClick(DialogInterface dialog, int which)
 			{
-				dismiss();
-				if(mListener != null)
+				if(mListener != null && which == 120)
 				{
 					mListener.onDialogOk();
 				}
-			}
-		});
-		PatchPreStartDialog.button(content, "取消", new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				dismiss();
-				if(mListener != null)
+				else if(mListener != null)
 				{
 					mListener.onDialogCancel();
 				}
