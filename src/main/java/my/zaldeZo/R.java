@@ -1371,6 +1371,9 @@ public final class R {
     public static final int 萌大头_拖动条界面 = 0x7f0aac0d;
     public static final int 萌大头_加装饰界面 = 0x7f0aac0e;
     public static final int 萌大头_保存 = 0x7f0aac0f;
+    // part-20 (20c): the older filter page (filterBeautify.FilterBeautifyPage)
+    public static final int 拍照_预览_虚化 = 0x7f0aa800;
+    public static final int 拍照_预览_暗角 = 0x7f0aa801;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6806,6 +6809,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad40_gif3_thumb = 0x7f08bb91;
     public static final int ad40_head = 0x7f08bb92;
     public static final int share_top_back = 0x7f08bb93;
+    // part-20 (20c): the older filter page (filterBeautify.FilterBeautifyPage)
+    public static final int filter_banner_giorgio_armani_247 = 0x7f08a830;
+    public static final int filter_banner_giorgio_armani_248 = 0x7f08a831;
+    public static final int filter_banner_giorgio_armani_249 = 0x7f08a832;
+    public static final int filter_banner_giorgio_armani_250 = 0x7f08a833;
+    public static final int filterbeautify_watermark_icon = 0x7f08a834;
     }
     public static final class raw {
 /**
@@ -8213,6 +8222,26 @@ public static final int drawableId2131231715=2131231715;
     public static final int unlock_download_limit = 0x7f11a643;
     public static final int unlock_download_unlock = 0x7f11a644;
     public static final int known = 0x7f11a645;
+    // part-20 (20c): the older filter page (filterBeautify.FilterBeautifyPage)
+    public static final int confirm_back = 0x7f11a830;
+    public static final int filterbeautify_page_advanced_tip = 0x7f11a831;
+    public static final int filterpage_watermark = 0x7f11a832;
+    public static final int saving_picture_failed = 0x7f11a833;
+    public static final int 拍照_拍照预览页_主页面 = 0x7f11a834;
+    public static final int 拍照_拍照预览页_主页面_取消返回 = 0x7f11a835;
+    public static final int 拍照_拍照预览页_主页面_对比按钮 = 0x7f11a836;
+    public static final int 拍照_拍照预览页_主页面_展开滤镜列表 = 0x7f11a837;
+    public static final int 拍照_拍照预览页_主页面_确认保存 = 0x7f11a838;
+    public static final int 拍照_拍照预览页_主页面_美颜美图按钮 = 0x7f11a839;
+    public static final int 拍照_拍照预览页_主页面_调节美颜滑动杆 = 0x7f11a83a;
+    public static final int 拍照_拍照预览页_滤镜列表 = 0x7f11a83b;
+    public static final int 拍照_拍照预览页_滤镜列表_收起滤镜列表 = 0x7f11a83c;
+    public static final int 拍照_拍照预览页_滤镜列表_暗角 = 0x7f11a83d;
+    public static final int 拍照_拍照预览页_滤镜列表_滤镜_原图 = 0x7f11a83e;
+    public static final int 拍照_拍照预览页_滤镜列表_滤镜下载更多 = 0x7f11a83f;
+    public static final int 拍照_拍照预览页_滤镜列表_滤镜推广位 = 0x7f11a840;
+    public static final int 拍照_拍照预览页_滤镜列表_虚化 = 0x7f11a841;
+    public static final int 拍照_滤镜 = 0x7f11a842;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -1,5 +1,6 @@
 package cn.garmevio.filterBeautify;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -78,6 +79,7 @@ public class BeautifyViewVerFilter extends View {
 	protected RectF mTempRectF = new RectF();//原图显示区域
 	protected boolean mIsNonItem = true;
 	protected BaseView.ImageState mWaterMark = new BaseView.ImageState();
+	protected int mWaterMarkAlpha = 255;
 
 	private TouchCallback m_cb;
 	private int showWidth;
@@ -147,6 +149,28 @@ public class BeautifyViewVerFilter extends View {
 	{
 		mIsNonItem = isNonItem;
 		return AddWaterMark(waterMask);
+	}
+
+	/** As AddWaterMark, and the mark fades in over def_anim_time. */
+	public boolean AddWaterMarkWithAnim(Bitmap waterMask, boolean isNonItem)
+	{
+		boolean ret = AddWaterMark(waterMask, isNonItem);
+		if(ret)
+		{
+			ValueAnimator anim = ValueAnimator.ofInt(0, 255);
+			anim.setDuration(def_anim_time);
+			anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
+			{
+				@Override
+				public void onAnimationUpdate(ValueAnimator animation)
+				{
+					mWaterMarkAlpha = (int)animation.getAnimatedValue();
+					invalidate();
+				}
+			});
+			anim.start();
+		}
+		return ret;
 	}
 
 	public boolean AddWaterMark(Bitmap waterMask)
@@ -290,6 +314,7 @@ public class BeautifyViewVerFilter extends View {
 			mPaint.reset();
 			mPaint.setAntiAlias(true);
 			mPaint.setFilterBitmap(true);
+			mPaint.setAlpha(mWaterMarkAlpha);
 			mWaterMark.matrix.reset();
 			canvas.save();
 			canvas.translate(mTempRectF.left, mTempRectF.top);

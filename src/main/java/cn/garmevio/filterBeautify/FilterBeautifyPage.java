@@ -15,9 +15,9 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -36,16 +36,17 @@ import cn.garmevio.advanced.ImageUtils;
 import cn.garmevio.beautify.RecomDisplayMgr;
 import cn.garmevio.camera.ImageFile2;
 import cn.garmevio.camera.RotationImg2;
-import cn.garmevio.camera2.CameraFilterConfig;
+import cn.garmevio.camera2.FilterItemSizes;
 import cn.garmevio.camera3.util.PercentUtil;
-import cn.garmevio.cloudalbumlibs.utils.CloudAlbumDialog;
+import cn.garmevio.camera.PhotoInfo;
+import cn.garmevio.cloudalbumlibs.api.ConfirmDialog;
 import cn.garmevio.face.FaceDataV2;
-import cn.garmevio.filter4.FilterResMgr;
+import cn.garmevio.filter4.FilterListBuilder;
 import cn.garmevio.filter4.WatermarkAdapter;
 import cn.garmevio.filter4.WatermarkItem;
 import cn.garmevio.filter4.recycle.FilterAdapter;
 import cn.garmevio.filter4.recycle.FilterBaseView;
-import cn.garmevio.filterBeautify.site.FilterBeautifyPageSite;
+import cn.garmevio.filterBeautify.site.FilterBeautifySite;
 import cn.garmevio.filterPendant.MyStatusButton;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.FileCacheMgr;
@@ -58,11 +59,11 @@ import cn.garmevio.resource.AbsDownloadMgr;
 import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.FilterRes;
-import cn.garmevio.resource.FilterResMgr2;
+import cn.garmevio.resource.FilterResManager;
 import cn.garmevio.resource.IDownload;
 import cn.garmevio.resource.RecommendRes;
 import cn.garmevio.resource.ResType;
-import cn.garmevio.resource.WatermarkResMgr2;
+import cn.garmevio.resource.WatermarkResManager;
 import cn.garmevio.setting.SettingInfo;
 import cn.garmevio.setting.SettingInfoMgr;
 import cn.garmevio.statistics.MyBeautyStat;
@@ -71,6 +72,7 @@ import cn.garmevio.statistics.TongJiUtils;
 import cn.garmevio.system.SysConfig;
 import cn.garmevio.system.TagMgr;
 import cn.garmevio.tianutils.AnimationView;
+import cn.garmevio.tianutils.BitmapUtils;
 import cn.garmevio.tianutils.CommonUtils;
 import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tianutils.MakeBmpV2;
@@ -79,7 +81,6 @@ import cn.garmevio.utils.DrawableUtils;
 import cn.garmevio.utils.OnAnimationClickListener;
 import cn.garmevio.utils.Utils;
 import cn.garmevio.utils.WaitAnimDialog;
-import cn.garmevio.view.material.VerFilterViewEx;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,7 +108,7 @@ public class FilterBeautifyPage extends IPage
 
     private int mViewFrW;
     private int mViewFrH;
-    private VerFilterViewEx mView;
+    private BeautifyViewVerFilter mView;
 
     private boolean mUiEnabled = true;
     private HandlerThread mImageThread;
@@ -118,7 +119,7 @@ public class FilterBeautifyPage extends IPage
     private FrameLayout mGlassBar;
     private WaitAnimDialog m_waitDialog;
     private boolean mFromCamera = false;
-    private CloudAlbumDialog mExitDialog;
+    private ConfirmDialog mExitDialog;
     private Bitmap temp_compare_bmp = null;
     private int mLayoutMode = -1;
     private int[] mCameraTailorMadeParams;
@@ -135,9 +136,9 @@ public class FilterBeautifyPage extends IPage
 
     private WatermarkAdapter mWatermarkAdapter;
     private RecyclerView mWatermarkRecyclerView;
-    protected FilterBeautifyPageSite m_site;
+    protected FilterBeautifySite m_site;
     private boolean mQuit;
-    private CameraFilterConfig mConfig;
+    private FilterItemSizes mConfig;
     private LinearLayout mWaterMarkBottomFr;
     private MyStatusButton mWaterMarkCenterBtn;
     protected boolean isBusiness = false;
@@ -153,16 +154,16 @@ public class FilterBeautifyPage extends IPage
     private boolean isDoWaterAlphaAnim = true;
 
 
-    private VerFilterViewEx.ControlCallback mViewControlCB = new VerFilterViewEx.ControlCallback()
+    private BeautifyViewVerFilter.TouchCallback mViewControlCB = new BeautifyViewVerFilter.TouchCallback()
     {
         @Override
-        public void OnFingerDown(int fingerCount)
+        public void onFingerDown(int fingerCount)
         {
             // The beauty slider is disabled while a finger is on the image and enabled again in
-            // OnFingerUp.
+            // onFingerUp.
             if(mBeautifyAdjustSeekBar != null)
             {
-                mBeautifyAdjustSeekBar.setUiEnable(false);
+                mBeautifyAdjustSeekBar.setEnabled(false);
             }
             // Any touch on the image first closes the watermark panel. Otherwise, if the filter
             // list is open, the touch folds it through the same path as the centre button.
@@ -181,35 +182,29 @@ public class FilterBeautifyPage extends IPage
         }
 
         @Override
-        public void OnFingerUp(int fingerCount)
+        public void onFingerUp(int fingerCount)
         {
             if(mBeautifyAdjustSeekBar != null)
             {
-                mBeautifyAdjustSeekBar.setUiEnable(true);
+                mBeautifyAdjustSeekBar.setEnabled(true);
             }
         }
 
         @Override
-        public void OnSelFaceIndex(int index)
+        public void updateAlpha(int filterAlpha)
         {
-
+            mFilterAlpha = filterAlpha;
         }
 
         @Override
-        public void OnAnimFinish()
-        {
-
-        }
-
-        @Override
-        public void OnClickWaterMask()
+        public void isClickWaterMask()
         {
             isWatermarkState = !isWatermarkState;
             showWaterMarkFr(isWatermarkState);
         }
     };
 
-    private FilterAdapter.OnItemClickListener mOnItemClickListener = new FilterAdapter.OnItemClickListener()
+    private FilterAdapter.SeekBarListener mOnItemClickListener = new FilterAdapter.SeekBarListener()
     {
         @Override
         public void onProgressChanged(MySeekBar seekBar, int progress)
@@ -217,7 +212,7 @@ public class FilterBeautifyPage extends IPage
             // The bubble sits over the thumb. The horizontal offset adds the item width, twice the
             // item margin and a fixed 15, then progress out of 100 along the track. Example: track
             // 400 at progress 50 adds 200.
-            float circleX = mConfig.def_sub_w + mConfig.def_sub_l * 2 + PercentUtil.WidthPxToPercent(15) + seekBar.getLeft() + seekBar.getMaxDistans() * progress / 100f;
+            float circleX = mConfig.offsetLeft + mConfig.offsetRight * 2 + PercentUtil.WidthPxToPercent(15) + seekBar.getLeft() + seekBar.getMaxDistans() * progress / 100f;
             float circleY = mItemCirclePanel.getHeight() / 2f - PercentUtil.HeightPxToPercent(3);
             showCircle(mItemCirclePanel, progress, circleX, circleY);
             setFilterAlpha(progress);
@@ -226,7 +221,7 @@ public class FilterBeautifyPage extends IPage
         @Override
         public void onStartTrackingTouch(MySeekBar seekBar)
         {
-            float circleX = mConfig.def_sub_w + mConfig.def_sub_l * 2 + PercentUtil.WidthPxToPercent(15) + seekBar.getLeft() + seekBar.getMaxDistans() * seekBar.getProgress() / 100f;
+            float circleX = mConfig.offsetLeft + mConfig.offsetRight * 2 + PercentUtil.WidthPxToPercent(15) + seekBar.getLeft() + seekBar.getMaxDistans() * seekBar.getProgress() / 100f;
             float circleY = mItemCirclePanel.getHeight() / 2f - PercentUtil.HeightPxToPercent(3);
             showCircle(mItemCirclePanel, seekBar.getProgress(), circleX, circleY);
             setFilterAlpha(seekBar.getProgress());
@@ -247,7 +242,7 @@ public class FilterBeautifyPage extends IPage
         }
 
         @Override
-        public void onSeekBarStartShow(MySeekBar seekBar)
+        public void onSeekBarStop(MySeekBar seekBar)
         {
             if(mFilterFr != null)
             {
@@ -256,7 +251,7 @@ public class FilterBeautifyPage extends IPage
         }
 
         @Override
-        public void onFinishLayoutAlphaFr(MySeekBar seekBar)
+        public void onSeekBarToggled(MySeekBar seekBar, boolean selected)
         {
             if(mFilterFr != null)
             {
@@ -265,19 +260,19 @@ public class FilterBeautifyPage extends IPage
         }
 
         @Override
-        public void OnItemClick(BaseExAdapter.ItemInfo info, int parentIndex, int subIndex)
+        public void onExItemClick(BaseExAdapter.ExItem info, int parentIndex, int subIndex)
         {
             if(info == null)
             {
                 return;
             }
-            switch(info.m_uris[0])
+            switch(info.childIds[0])
             {
                 case -15:
                 {
                     cancelCountDownTimer();
                     removeBannerView();
-                    openRecommendView((ArrayList) ((FilterAdapter.ItemInfo) info).m_ex, ResType.FILTER.GetValue());
+                    openRecommendView((ArrayList) ((FilterAdapter.ItemInfo) info).extra, ResType.FILTER.GetValue());
                     MyBeautyStat.onClickByRes(R.string.拍照_拍照预览页_滤镜列表_滤镜推广位);
                     break;
                 }
@@ -296,8 +291,8 @@ public class FilterBeautifyPage extends IPage
                     // even when nothing changed.
                     if(mUiEnabled && mView != null && !mView.getIsTouch() && !mView.getIsCompare())
                     {
-                        boolean isSelectBlur = ((FilterAdapter.HeadItemInfo) info).isSelectBlur;
-                        boolean isSelectDark = ((FilterAdapter.HeadItemInfo) info).isSelectDark;
+                        boolean isSelectBlur = ((FilterAdapter.HeadInfo) info).pinned;
+                        boolean isSelectDark = ((FilterAdapter.HeadInfo) info).hidden;
                         if(isBlured != isSelectBlur)
                         {
                             MyBeautyStat.onClickByRes(R.string.拍照_拍照预览页_滤镜列表_虚化);
@@ -315,10 +310,10 @@ public class FilterBeautifyPage extends IPage
                 case -12:
                 {
                     MyBeautyStat.onClickByRes(R.string.拍照_拍照预览页_滤镜列表_滤镜_原图);
-                    if(mFilterUri != info.m_uri)
+                    if(mFilterUri != info.id)
                     {
                         mFilterUri = 0;
-                        mFilterRes = FilterResMgr2.getInstance().GetRes(0);
+                        mFilterRes = (FilterRes)FilterResManager.getInstance().findRes(0);
                         mFilterTonjiId = R.integer.拍照_预览_滤镜_预览_滤镜_原图;
                         // Code 0 is the original image. Its alpha defaults to 100 when no resource
                         // exists for id 0.
@@ -334,10 +329,10 @@ public class FilterBeautifyPage extends IPage
                     // subIndex 0 is never applied as a filter. The uri comparison skips
                     // re-applying the filter that is already active, so repeated taps on the same
                     // item cost no work.
-                    if(subIndex > 0 && mFilterUri != info.m_uris[subIndex])
+                    if(subIndex > 0 && mFilterUri != info.childIds[subIndex])
                     {
-                        mFilterUri = info.m_uris[subIndex];
-                        mFilterRes = FilterResMgr2.getInstance().GetRes(mFilterUri);
+                        mFilterUri = info.childIds[subIndex];
+                        mFilterRes = (FilterRes)FilterResManager.getInstance().findRes(mFilterUri);
                         if(mFilterRes != null)
                         {
                             // Vignette comes from the filter resource, while blur keeps its
@@ -349,8 +344,8 @@ public class FilterBeautifyPage extends IPage
                         setBlurDark(isBlured, isDarked);
                         if(mListInfos != null && mListInfos.size() > 0)
                         {
-                            ((FilterAdapter.HeadItemInfo) mListInfos.get(0)).isSelectBlur = isBlured;
-                            ((FilterAdapter.HeadItemInfo) mListInfos.get(0)).isSelectDark = isDarked;
+                            ((FilterAdapter.HeadInfo) mListInfos.get(0)).pinned = isBlured;
+                            ((FilterAdapter.HeadInfo) mListInfos.get(0)).hidden = isDarked;
                             if(mFilterAdapter != null)
                             {
                                 mFilterAdapter.notifyItemChanged(0);
@@ -451,31 +446,31 @@ public class FilterBeautifyPage extends IPage
         }
 
         @Override
-        public void OnItemDown(AbsAdapter.ItemInfo info, int index)
+        public void onItemPressed(AbsAdapter.ItemData info, int index)
         {
 
         }
 
         @Override
-        public void OnItemUp(AbsAdapter.ItemInfo info, int index)
+        public void onItemLongPress(AbsAdapter.ItemData info, int index)
         {
 
         }
 
         @Override
-        public void OnItemClick(AbsAdapter.ItemInfo info, int index)
+        public void onItemClick(AbsAdapter.ItemData info, int index)
         {
 
         }
 
         @Override
-        public void OnItemDown(BaseExAdapter.ItemInfo info, int parentIndex, int subIndex)
+        public void onExItemPressed(BaseExAdapter.ExItem info, int parentIndex, int subIndex)
         {
 
         }
 
         @Override
-        public void OnItemUp(BaseExAdapter.ItemInfo info, int parentIndex, int subIndex)
+        public void onExItemLongPress(BaseExAdapter.ExItem info, int parentIndex, int subIndex)
         {
 
         }
@@ -518,8 +513,8 @@ public class FilterBeautifyPage extends IPage
             }
         }).start();
 
-        mConfig = new CameraFilterConfig();
-        mListInfos = FilterResMgr.GetFilterRes((Activity) getContext(), false);
+        mConfig = new FilterItemSizes();
+        mListInfos = FilterListBuilder.buildFilterItems(getContext(), false);
 
         if(DownloadMgr.getInstance() != null)
         {
@@ -531,7 +526,7 @@ public class FilterBeautifyPage extends IPage
         if(!TagMgr.CheckTag(getContext(), "filter_watermark_id"))
         {
             mWaterMarkId = Integer.parseInt(TagMgr.GetTagValue(getContext(), "filter_watermark_id"));
-            WatermarkItem item = WatermarkResMgr2.getInstance().GetWaterMarkById(mWaterMarkId);
+            WatermarkItem item = getWaterMarkById(mWaterMarkId);
             if(item == null)
             {
                 mWaterMarkId = 1;
@@ -542,7 +537,7 @@ public class FilterBeautifyPage extends IPage
     public FilterBeautifyPage(Context context, BaseSite site)
     {
         super(context, site);
-        m_site = (FilterBeautifyPageSite)site;
+        m_site = (FilterBeautifySite)site;
         InitData(getContext());
         InitUI(getContext());
 
@@ -557,8 +552,8 @@ public class FilterBeautifyPage extends IPage
 
     public void InitUI(Context context)
     {
-        mView = new VerFilterViewEx(getContext());
-        mView.SetOnControlListener(mViewControlCB);
+        mView = new BeautifyViewVerFilter(getContext());
+        mView.setTouchCallback(mViewControlCB);
 
         FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(mViewFrW, mViewFrH);
         fp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
@@ -649,10 +644,10 @@ public class FilterBeautifyPage extends IPage
         mFilterAdapter = new FilterAdapter(mConfig);
         // The list items are centred vertically in the 232-high bar. Example: item height 180
         // leaves 26 above and 26 below.
-        mConfig.def_parent_top_padding = (PercentUtil.HeightPxToPercent(232) - mConfig.def_item_h) / 2;
-        mConfig.def_parent_bottom_padding = mConfig.def_parent_top_padding;
-        mFilterAdapter.SetData(mListInfos);
-        mFilterAdapter.setOnItemClickListener(mOnItemClickListener);
+        mConfig.paddingTop = (PercentUtil.HeightPxToPercent(232) - mConfig.itemHeight) / 2;
+        mConfig.paddingBottom = mConfig.paddingTop;
+        mFilterAdapter.setItems(mListInfos);
+        mFilterAdapter.setListener(mOnItemClickListener);
         mFilterFr = new FilterBaseView(context, mFilterAdapter);
         fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PercentUtil.HeightPxToPercent(232));
         fp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -799,7 +794,7 @@ public class FilterBeautifyPage extends IPage
         }
 
         m_waitDialog = new WaitAnimDialog((Activity) getContext());
-        m_waitDialog.SetGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, PercentUtil.HeightPxToPercent(358));
+        m_waitDialog.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, PercentUtil.HeightPxToPercent(358));
         mUiEnabled = true;
 
         {
@@ -807,7 +802,7 @@ public class FilterBeautifyPage extends IPage
                 @Override
                 public void OnLogin() {
                     if (m_site != null) {
-                        m_site.OnLogin(getContext());
+                        m_site.openLoginPage(getContext());
                     }
                 }
 
@@ -886,7 +881,7 @@ public class FilterBeautifyPage extends IPage
     {
         if(mWatermarkResArr == null)
         {
-            mWatermarkResArr = (ArrayList) WatermarkResMgr2.getInstance().sync_GetLocalRes(getContext(), null);
+            mWatermarkResArr = (ArrayList) WatermarkResManager.getInstance().getResList(getContext(), null);
         }
         for(WatermarkItem item : mWatermarkResArr)
         {
@@ -908,7 +903,7 @@ public class FilterBeautifyPage extends IPage
             mView.setDrawWaterMark(hasWatermark);
             if(mWatermarkResArr == null)
             {
-                mWatermarkResArr = (ArrayList) WatermarkResMgr2.getInstance().sync_GetLocalRes(getContext(), null);
+                mWatermarkResArr = (ArrayList) WatermarkResManager.getInstance().getResList(getContext(), null);
             }
 
             if(hasWatermark)
@@ -918,7 +913,7 @@ public class FilterBeautifyPage extends IPage
                 {
                     if(mView != null)
                     {
-                        item.mSelected = true;
+                        if(mWatermarkAdapter != null) mWatermarkAdapter.selectItem(item.mID);
                         mWaterMarkId = item.mID;
                         // The first watermark shown after isDoWaterAlphaAnim was set is animated,
                         // and later calls add it without animation. Picking an item in the
@@ -944,7 +939,7 @@ public class FilterBeautifyPage extends IPage
         {
             if(mWaterMaskBmp == null)
             {
-                Bitmap temp = CommonUtils.GetScreenBmp((Activity)getContext(), ShareData.m_screenRealWidth, ShareData.m_screenRealHeight);
+                Bitmap temp = BitmapUtils.captureScreen((Activity)getContext(), ShareData.m_screenRealWidth, ShareData.m_screenRealHeight);
                 // The glass panel background is built once, from a screen capture scaled to screen
                 // width × 232 (the panel height). Later openings reuse mWaterMaskBmp.
                 mWaterMaskBmp = filter.fakeGlassBeauty(MakeBmp.CreateFixBitmap(temp, temp.getWidth(), PercentUtil.HeightPxToPercent(232), 3, 0, Bitmap.Config.ARGB_8888), 0x99000000);
@@ -961,13 +956,13 @@ public class FilterBeautifyPage extends IPage
                 mWatermarkAdapter = new WatermarkAdapter(getContext());
                 if(mWatermarkResArr == null)
                 {
-                    mWatermarkResArr = (ArrayList) WatermarkResMgr2.getInstance().sync_GetLocalRes(getContext(), null);
+                    mWatermarkResArr = (ArrayList) WatermarkResManager.getInstance().getResList(getContext(), null);
                 }
-                mWatermarkAdapter.SetData(mWatermarkResArr);
-                mWatermarkAdapter.SetSelectedId(mWaterMarkId);
-                mWatermarkAdapter.setListener(new WatermarkAdapter.OnItemClickListener() {
+                mWatermarkAdapter.setItems(mWatermarkResArr);
+                mWatermarkAdapter.selectItem(mWaterMarkId);
+                mWatermarkAdapter.setListener(new WatermarkAdapter.OnWatermarkSelectedListener() {
                     @Override
-                    public void onItemClick(int position, WatermarkItem item) {
+                    public void onWatermarkSelected(int position, WatermarkItem item) {
                         mView.setDrawWaterMark(true);
                         mWaterMarkId = item.mID;
                         if(isDoWaterAlphaAnim)
@@ -990,7 +985,7 @@ public class FilterBeautifyPage extends IPage
             post(new Runnable() {
                 @Override
                 public void run() {
-                    mWatermarkRecyclerView.smoothScrollToPosition(mWatermarkAdapter.GetPosition());
+                    mWatermarkRecyclerView.smoothScrollToPosition(mWatermarkAdapter.getSelectedIndex());
                 }
             });
         }
@@ -1028,7 +1023,7 @@ public class FilterBeautifyPage extends IPage
                 }
                 else
                 {
-                    scroll2Center(mWatermarkAdapter.GetPosition());
+                    scroll2Center(mWatermarkAdapter.getSelectedIndex());
                 }
             }
         });
@@ -1059,26 +1054,26 @@ public class FilterBeautifyPage extends IPage
     {
         // IS_BACK acts as the restore marker: initParams sets isRestore whenever this key is
         // present in m_myParams. The other keys are read back by getOnRestoreParams.
-        m_site.m_myParams.put(IS_BACK, true);
-        m_site.m_myParams.put(ADJUST_VALUE, mAdjustValue);
-        m_site.m_myParams.put(FILTER_TYPE, mFilterUri);
-        m_site.m_myParams.put(FILTER_ALPHA, mFilterAlpha);
-        m_site.m_myParams.put(IS_BLUR, isBlured);
-        m_site.m_myParams.put(IS_DARK, isDarked);
-        m_site.m_myParams.put(IS_SHAPE, true);
-        m_site.m_myParams.put(TAILOR_MADE_PARAMS, mCameraTailorMadeParams);
-        m_site.m_myParams.put(WATERMARKID ,mWaterMarkId);
+        m_site.extras.put(IS_BACK, true);
+        m_site.extras.put(ADJUST_VALUE, mAdjustValue);
+        m_site.extras.put(FILTER_TYPE, mFilterUri);
+        m_site.extras.put(FILTER_ALPHA, mFilterAlpha);
+        m_site.extras.put(IS_BLUR, isBlured);
+        m_site.extras.put(IS_DARK, isDarked);
+        m_site.extras.put(IS_SHAPE, true);
+        m_site.extras.put(TAILOR_MADE_PARAMS, mCameraTailorMadeParams);
+        m_site.extras.put(WATERMARKID ,mWaterMarkId);
     }
 
     private void getOnRestoreParams()
     {
-        Object obj = m_site.m_myParams.get(ADJUST_VALUE);
+        Object obj = m_site.extras.get(ADJUST_VALUE);
         if(obj instanceof Integer)
         {
             mAdjustValue = (Integer) obj;
         }
 
-        obj = m_site.m_myParams.get(FILTER_TYPE);
+        obj = m_site.extras.get(FILTER_TYPE);
         if(obj instanceof Integer)
         {
             mFilterUri = (Integer) obj;
@@ -1090,26 +1085,26 @@ public class FilterBeautifyPage extends IPage
             mFilterUri = -12;
         }
 
-        obj  = m_site.m_myParams.get(FILTER_ALPHA);
+        obj  = m_site.extras.get(FILTER_ALPHA);
         if(obj instanceof Integer)
         {
             mFilterAlpha = (Integer) obj;
         }
 
-        obj = m_site.m_myParams.get(IS_BLUR);
+        obj = m_site.extras.get(IS_BLUR);
         if(obj instanceof Boolean)
         {
             isBlured = (Boolean) obj;
         }
 
-        obj = m_site.m_myParams.get(IS_DARK);
+        obj = m_site.extras.get(IS_DARK);
         if(obj instanceof Boolean)
         {
             isDarked = (Boolean) obj;
         }
-        if(m_site.m_myParams.containsKey(TAILOR_MADE_PARAMS))
+        if(m_site.extras.containsKey(TAILOR_MADE_PARAMS))
         {
-            obj = m_site.m_myParams.get(TAILOR_MADE_PARAMS);
+            obj = m_site.extras.get(TAILOR_MADE_PARAMS);
             if(obj instanceof int[])
             {
                 mCameraTailorMadeParams = (int[]) obj;
@@ -1128,7 +1123,7 @@ public class FilterBeautifyPage extends IPage
         }
         if (recommendRes != null) {
             if (mRecomView != null) {
-                mRecomView.SetBk(CommonUtils.GetScreenBmp((Activity) getContext(), ShareData.m_screenRealWidth / 8, ShareData.m_screenRealHeight / 8), true);
+                mRecomView.SetBk(BitmapUtils.captureScreen((Activity) getContext(), ShareData.m_screenRealWidth / 8, ShareData.m_screenRealHeight / 8), true);
                 mRecomView.SetDatas(recommendRes, type);
                 mRecomView.Show();
             }
@@ -1140,7 +1135,7 @@ public class FilterBeautifyPage extends IPage
         MyBeautyStat.onClickByRes(R.string.拍照_拍照预览页_滤镜列表_滤镜下载更多);
         if(m_site != null)
         {
-            m_site.OpenDownloadMore(getContext(), resType);
+            m_site.openFilterManage(getContext(), resType);
         }
     }
 
@@ -1411,7 +1406,7 @@ public class FilterBeautifyPage extends IPage
     private CirclePanel mCirclePanel;
     private MySeekBar mBeautifyAdjustSeekBar;
 
-    private MySeekBar.OnProgressChangeListener mBeautifyAdjustOnSeekBarListener  = new MySeekBar.OnProgressChangeListener()
+    private MySeekBar.SeekBarListener mBeautifyAdjustOnSeekBarListener  = new MySeekBar.SeekBarListener()
     {
         @Override
         public void onStopTrackingTouch(MySeekBar seekBar)
@@ -1471,15 +1466,15 @@ public class FilterBeautifyPage extends IPage
     {
         if(mView != null)
         {
-            mView.SetUIEnabled(enabled);
+            mView.setUiEnabled(enabled);
         }
     }
 
     private boolean isShowOverAnim = true;
     private AnimationView mOverAnimView;
-    private ArrayList<AnimationView.AnimFrameData> mOverAnimDatas;
+    private ArrayList<AnimationView.AnimationFrame> mOverAnimDatas;
 
-    private ArrayList<AnimationView.AnimFrameData> initOverAnimRes()
+    private ArrayList<AnimationView.AnimationFrame> initOverAnimRes()
     {
         ArrayList<Integer> resInt = new ArrayList<Integer>();
         resInt.add(R.drawable.c6pz310000);
@@ -1513,13 +1508,13 @@ public class FilterBeautifyPage extends IPage
         resInt.add(R.drawable.c6pz310028);
         resInt.add(R.drawable.c6pz310029);
 
-        ArrayList<AnimationView.AnimFrameData> datas = new ArrayList<>();
+        ArrayList<AnimationView.AnimationFrame> datas = new ArrayList<>();
         // Integer division: 1000 / 30 frames = 33 ms per frame, so one run of the overlay lasts
         // 990 ms.
         final int duration = S_SHOW_OVER_TIME / resInt.size();
         for(int i : resInt)
         {
-            datas.add(new AnimationView.AnimFrameData(i, duration, false));
+            datas.add(new AnimationView.AnimationFrame(i, duration, false));
         }
         return datas;
     }
@@ -1533,18 +1528,18 @@ public class FilterBeautifyPage extends IPage
                 mOverAnimView.setOnClickListener(null);
                 mOverAnimView.setOnTouchListener(null);
                 mOverAnimView.setClickable(false);
-                mOverAnimView.SetGravity(Gravity.FILL);
+                mOverAnimView.setGravity(Gravity.FILL);
                 // Frames are loaded on a background thread in InitData. If that has not finished,
                 // or yields fewer than two frames, no data is set on the view.
                 if(mOverAnimDatas != null && mOverAnimDatas.size() > 1)
                 {
-                    mOverAnimView.SetData_nodpi(mOverAnimDatas, new AnimationView.Callback() {
+                    mOverAnimView.startPlayback(mOverAnimDatas, new AnimationView.AnimationListener() {
                         @Override
-                        public void OnClick() {
+                        public void onAnimationStart() {
                         }
 
                         @Override
-                        public void OnAnimationEnd() {
+                        public void onAnimationEnd() {
                             // The UI lock is released when the overlay finishes, in addition to
                             // the release in the message handler.
                             mUiEnabled = true;
@@ -1568,7 +1563,7 @@ public class FilterBeautifyPage extends IPage
                 FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(mViewFrW, mViewFrH);
                 addView(mOverAnimView, fp);
             }
-            mOverAnimView.Start();
+            mOverAnimView.playFromStart();
         }
     }
 
@@ -1594,7 +1589,7 @@ public class FilterBeautifyPage extends IPage
     {
         if(mFilterAdapter != null)
         {
-            mFilterAdapter.setCurrentAlphaProgress(progress);
+            mFilterAdapter.setProgress(progress);
         }
     }
     protected Bitmap mWaterMaskBmp;
@@ -1837,15 +1832,15 @@ public class FilterBeautifyPage extends IPage
     {
         if(mExitDialog == null)
         {
-            mExitDialog = new CloudAlbumDialog(getContext(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ImageUtils.AddSkin(getContext(), mExitDialog.getOkButtonBg());
+            mExitDialog = new ConfirmDialog(getContext(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ImageUtils.AddSkin(getContext(), mExitDialog.getButtonBackground());
             mExitDialog.setCancelable(true)
-                    .setCancelButtonText(R.string.cancel)
-                    .setOkButtonText(R.string.ensure)
-                    .setMessage(R.string.confirm_back)
-                    .setListener(new CloudAlbumDialog.OnButtonClickListener() {
+                    .setCancelTextRes(R.string.cancel)
+                    .setOkTextRes(R.string.ensure)
+                    .setMessageRes(R.string.confirm_back)
+                    .setCallback(new ConfirmDialog.ConfirmDialogCallback() {
                         @Override
-                        public void onOkButtonClick() {
+                        public void onOkClicked() {
                             if (mExitDialog != null) {
                                 mExitDialog.dismiss();
                             }
@@ -1853,7 +1848,7 @@ public class FilterBeautifyPage extends IPage
                         }
 
                         @Override
-                        public void onCancelButtonClick() {
+                        public void onCancelClicked() {
 
                             if (mExitDialog != null) {
                                 mExitDialog.dismiss();
@@ -1870,7 +1865,7 @@ public class FilterBeautifyPage extends IPage
         if(mExitDialog != null)
         {
             mExitDialog.dismiss();
-            mExitDialog.setListener(null);
+            mExitDialog.setCallback(null);
             mExitDialog = null;
         }
     }
@@ -1930,9 +1925,9 @@ public class FilterBeautifyPage extends IPage
         }
         // Any earlier visit that stored state under IS_BACK makes this SetData a restore instead
         // of a fresh start.
-        if(m_site.m_myParams != null)
+        if(m_site.extras != null)
         {
-            if(m_site.m_myParams.containsKey(IS_BACK))
+            if(m_site.extras.containsKey(IS_BACK))
             {
                 isRestore = true;
             }
@@ -1986,7 +1981,7 @@ public class FilterBeautifyPage extends IPage
         if(isRestore)
         {
             getOnRestoreParams();
-            mFilterRes = FilterResMgr2.getInstance().GetRes(mFilterUri);
+            mFilterRes = (FilterRes)FilterResManager.getInstance().findRes(mFilterUri);
             setBlurDark(isBlured, isDarked);
             sendRestoreMsg();
         }
@@ -2011,7 +2006,7 @@ public class FilterBeautifyPage extends IPage
             mFilterUri = 0;
             if(mFilterAdapter != null)
             {
-                mFilterAdapter.SetSelectByUri(tempUri);
+                mFilterAdapter.selectById(tempUri);
             }
         }
         else
@@ -2019,7 +2014,7 @@ public class FilterBeautifyPage extends IPage
             mFilterUri = 0;
             if(mFilterAdapter != null)
             {
-                mFilterAdapter.SetSelectByUri(-12);
+                mFilterAdapter.selectById(-12);
             }
         }
     }
@@ -2061,19 +2056,19 @@ public class FilterBeautifyPage extends IPage
         if(mOverAnimView != null)
         {
             removeView(mOverAnimView);
-            mOverAnimView.ClearAll();
+            mOverAnimView.stop();
             mOverAnimView = null;
         }
         if(mView != null)
         {
             removeView(mView);
-            mView.SetOnControlListener(null);
-            mView.ReleaseMem();
+            mView.setTouchCallback(null);
+            mView.releaseMem();
             mView = null;
         }
         if(mFilterAdapter != null)
         {
-            mFilterAdapter.ClearAll();
+            mFilterAdapter.clear();
             mFilterAdapter = null;
             mFilterFr = null;
         }
@@ -2082,10 +2077,8 @@ public class FilterBeautifyPage extends IPage
             m_waitDialog.dismiss();
             m_waitDialog = null;
         }
-        // The control callback is dropped after the view is released, and the watermark selection
-        // flags are reset before leaving.
+        // The control callback is dropped after the view is released.
         mViewControlCB = null;
-        WatermarkResMgr2.getInstance().resetSelectedStatus(mWatermarkResArr);
         MyBeautyStat.onPageEndByRes(R.string.拍照_拍照预览页_主页面);
         TongJiUtils.onPageEnd(getContext(), R.string.拍照_滤镜);
         super.onClose();
@@ -2118,12 +2111,12 @@ public class FilterBeautifyPage extends IPage
             }
             if(isChange)
             {
-                mListInfos = FilterResMgr.GetFilterRes((Activity) getContext(), false);
+                mListInfos = FilterListBuilder.buildFilterItems(getContext(), false);
                 if(mFilterAdapter != null)
                 {
-                    mFilterAdapter.SetData(mListInfos);
-                    mFilterAdapter.CancelSelect();
-                    mFilterAdapter.setOpenIndex(-1);
+                    mFilterAdapter.setItems(mListInfos);
+                    mFilterAdapter.clearSelection();
+                    mFilterAdapter.setExpandedPos(-1);
                     mFilterAdapter.notifyDataSetChanged();
 
                     int uri = mFilterUri;
@@ -2135,7 +2128,7 @@ public class FilterBeautifyPage extends IPage
                     // The current filter is reselected, with 0 (original) mapped to the adapter's
                     // -12 item.
                     mFilterUri = 0;
-                    mFilterAdapter.SetSelectByUri(uri, true, true, false);
+                    mFilterAdapter.scrollToFlat(uri, true, true, false);
                 }
             }
         }
@@ -2149,7 +2142,7 @@ public class FilterBeautifyPage extends IPage
             }
             if(id != 0)
             {
-                mListInfos = FilterResMgr.GetFilterRes((Activity) getContext(), false);
+                mListInfos = FilterListBuilder.buildFilterItems(getContext(), false);
                 final int finalId = id;
                 // Runs on a later pass of the UI loop. mFilterUri is cleared so the downloaded
                 // filter is applied as a new choice.
@@ -2158,8 +2151,8 @@ public class FilterBeautifyPage extends IPage
                     public void run() {
                         if (mFilterAdapter != null) {
                             mFilterUri = 0;
-                            mFilterAdapter.SetData(mListInfos);
-                            mFilterAdapter.SetSelectByUri(finalId);
+                            mFilterAdapter.setItems(mListInfos);
+                            mFilterAdapter.selectById(finalId);
                         }
                     }
                 });
@@ -2275,10 +2268,10 @@ public class FilterBeautifyPage extends IPage
         if(mListInfos != null && mListInfos.size() > 0)
         {
             FilterAdapter.ItemInfo itemInfo = mListInfos.get(0);
-            if(itemInfo instanceof FilterAdapter.HeadItemInfo)
+            if(itemInfo instanceof FilterAdapter.HeadInfo)
             {
-                ((FilterAdapter.HeadItemInfo) itemInfo).isSelectBlur = isBlured;
-                ((FilterAdapter.HeadItemInfo) itemInfo).isSelectDark = isDarked;
+                ((FilterAdapter.HeadInfo) itemInfo).pinned = isBlured;
+                ((FilterAdapter.HeadInfo) itemInfo).hidden = isDarked;
             }
         }
 
@@ -2289,7 +2282,7 @@ public class FilterBeautifyPage extends IPage
                 public void run() {
                     if(mFilterAdapter != null)
                     {
-                        mFilterAdapter.SetSelectByUri(-12, true, true, false);
+                        mFilterAdapter.scrollToFlat(-12, true, true, false);
                     }
                 }
             }, 500);
@@ -2301,7 +2294,7 @@ public class FilterBeautifyPage extends IPage
                 public void run() {
                     if(mFilterAdapter != null)
                     {
-                        mFilterAdapter.SetSelectByUri(mFilterUri, true, true, false);
+                        mFilterAdapter.scrollToFlat(mFilterUri, true, true, false);
                     }
                 }
             }, 500);
@@ -2454,18 +2447,18 @@ public class FilterBeautifyPage extends IPage
             params.put("img", path);
             params.put("to_adv", true);
             params.put("org_img", info);
-            if(m_site.m_inParams != null)
+            if(m_site.params != null)
             {
-                if(m_site.m_inParams.containsKey("camera_flash_mode"))
+                if(m_site.params.containsKey("camera_flash_mode"))
                 {
-                    params.put("camera_flash_mode", m_site.m_inParams.get("camera_flash_mode"));
+                    params.put("camera_flash_mode", m_site.params.get("camera_flash_mode"));
                 }
-                if(m_site.m_inParams.containsKey("front_splash_mask"))
+                if(m_site.params.containsKey("front_splash_mask"))
                 {
-                    params.put("front_splash_mask", m_site.m_inParams.get("front_splash_mask"));
+                    params.put("front_splash_mask", m_site.params.get("front_splash_mask"));
                 }
             }
-            m_site.OnSave(getContext(), params);
+            m_site.openPageWithParams(getContext(), params);
         }
         else
         {
@@ -2525,18 +2518,25 @@ public class FilterBeautifyPage extends IPage
         if(m_site != null)
         {
             HashMap<String, Object> params = new HashMap<>();
-            if(m_site.m_inParams != null)
+            if(m_site.params != null)
             {
-                if(m_site.m_inParams.containsKey("camera_flash_mode"))
+                if(m_site.params.containsKey("camera_flash_mode"))
                 {
-                    params.put("camera_flash_mode", m_site.m_inParams.get("camera_flash_mode"));
+                    params.put("camera_flash_mode", m_site.params.get("camera_flash_mode"));
                 }
-                if(m_site.m_inParams.containsKey("front_splash_mask"))
+                if(m_site.params.containsKey("front_splash_mask"))
                 {
-                    params.put("front_splash_mask", m_site.m_inParams.get("front_splash_mask"));
+                    params.put("front_splash_mask", m_site.params.get("front_splash_mask"));
                 }
             }
-            m_site.OnBeauty(getContext(), params, info, mFilterUri, mFilterAlpha, hasWatermark, mWaterMarkId);
+            PhotoInfo photo = new PhotoInfo();
+            if(info != null)
+            {
+                photo.source = info.m_img;
+                photo.filePath = info.m_orgPath;
+                photo.rotation = info.m_degree;
+            }
+            m_site.openFilterEditor(getContext(), params, photo, mFilterUri, mFilterAlpha, hasWatermark, mWaterMarkId);
         }
 
     }
@@ -2562,7 +2562,7 @@ public class FilterBeautifyPage extends IPage
     {
         if(m_site != null)
         {
-            m_site.OnBack(getContext());
+            m_site.openDefault(getContext());
         }
     }
 
@@ -2579,19 +2579,19 @@ public class FilterBeautifyPage extends IPage
                     {
                         if(mFilterAdapter != null)
                         {
-                            ArrayList<FilterAdapter.ItemInfo> dst = FilterResMgr.GetFilterRes((Activity) getContext(), false);
+                            ArrayList<FilterAdapter.ItemInfo> dst = FilterListBuilder.buildFilterItems(getContext(), false);
                             if(dst != null)
                             {
                                 if(mListInfos != null)
                                 {
                                     if(dst.size() > mListInfos.size())
                                     {
-                                        mFilterAdapter.notifyItemDownLoad(dst.size() - mListInfos.size());
+                                        mFilterAdapter.shiftPositions(dst.size() - mListInfos.size());
                                     }
                                 }
                             }
                             mListInfos = dst;
-                            mFilterAdapter.SetData(mListInfos);
+                            mFilterAdapter.setItems(mListInfos);
                             mFilterAdapter.notifyDataSetChanged();
                         }
                     }

@@ -1,0 +1,110 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import cn.garmevio.camera.RotationImg2;
+import cn.garmevio.filter4.recycle.FilterAdapter;
+import cn.garmevio.filterBeautify.BeautifyViewVerFilter;
+import cn.garmevio.filterBeautify.FilterBeautifyPage;
+import cn.garmevio.filterBeautify.site.FilterBeautifySite;
+import cn.garmevio.flags.AppInfo;
+import cn.garmevio.framework.BaseSite;
+import cn.garmevio.framework.IPage;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.resource.DownloadMgr;
+import stubs.materials.MaterialServer;
+
+/**
+ * The older filter page (filterBeautify.FilterBeautifyPage; nothing in this version opens it) on a
+ * photo: a filter picked from its list is laid over the photo, and OK saves the picture and keeps
+ * the filter and its strength on the site for the page's return.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FilterBeautifyPageTest
+{
+	MaterialServer materials;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		materials.Stop();
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		AppInfo.s_serverRoot = null;
+		PocoCamera.s_downloader = null;
+	}
+
+	@Test
+	public void aFilterPickedOnThePhotoIsSavedWithItsIdAndStrength() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new RotationImg2[]{new RotationImg2(CampaignPagesTest.photo(120, 80).getPath(), 0, 0)});
+		SiteLauncher.openSite(main, OlderFilterSite.class, params, 0);
+		StartTest.play(500);
+		FilterBeautifyPage page = (FilterBeautifyPage)main.getTopPage();
+		BaseSite site = main.findSite(OlderFilterSite.class);
+		BeautifyViewVerFilter view = (BeautifyViewVerFilter)CampaignPagesTest.field(page, "mView");
+		CampaignPagesTest.waitUntil(() -> (Boolean)CampaignPagesTest.field(page, "mUiEnabled") && view.getMaskBmp() != null);
+		assertEquals(120, view.getOrgImage().getWidth());
+
+		// The first filter of the first group in the list.
+		FilterAdapter adapter = (FilterAdapter)CampaignPagesTest.field(page, "mFilterAdapter");
+		int filterId = 0;
+		for(Object item : adapter.items)
+		{
+			int[] ids = ((FilterAdapter.ItemInfo)item).childIds;
+			if(filterId == 0 && ids.length > 1 && ids[0] > 0)
+			{
+				filterId = ids[1];
+			}
+		}
+		assertTrue("the list holds filters", filterId > 0);
+		Bitmap plain = view.getMaskBmp();
+		adapter.selectById(filterId);
+		CampaignPagesTest.waitUntil(() -> (Boolean)CampaignPagesTest.field(page, "mUiEnabled") && view.getMaskBmp() != plain);
+		int alpha = (Integer)CampaignPagesTest.field(page, "mFilterAlpha");
+
+		StartTest.tap((android.view.View)CampaignPagesTest.field(page, "mOkBtn"));
+		CampaignPagesTest.waitUntil(() -> site.extras.containsKey(FilterBeautifyPage.FILTER_TYPE));
+		assertEquals(filterId, site.extras.get(FilterBeautifyPage.FILTER_TYPE));
+		assertEquals(alpha, site.extras.get(FilterBeautifyPage.FILTER_ALPHA));
+		CampaignPagesTest.waitUntil(() -> !(main.getTopPage() instanceof FilterBeautifyPage));
+		assertTrue("the saved picture goes back: " + main.getTopPage(), !(main.getTopPage() instanceof FilterBeautifyPage));
+	}
+
+	/** The filter site with the older page, as the framework opens a site's page. */
+	public static class OlderFilterSite extends FilterBeautifySite
+	{
+		@Override
+		public IPage createPage(Context context)
+		{
+			return new FilterBeautifyPage(context, this);
+		}
+	}
+}
