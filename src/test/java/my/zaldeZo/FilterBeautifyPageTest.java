@@ -1,10 +1,16 @@
 package my.zaldeZo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,18 +27,21 @@ import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.filter4.recycle.FilterAdapter;
 import cn.garmevio.filterBeautify.BeautifyViewVerFilter;
 import cn.garmevio.filterBeautify.FilterBeautifyPage;
+import cn.garmevio.filterBeautify.FilterImageHandler;
 import cn.garmevio.filterBeautify.site.FilterBeautifySite;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.resource.FilterResManager;
+import cn.garmevio.utils.MediaUtils;
 import stubs.materials.MaterialServer;
 
 /**
  * The older filter page (filterBeautify.FilterBeautifyPage; nothing in this version opens it) on a
  * photo: a filter picked from its list is laid over the photo, and OK saves the picture and keeps
- * the filter and its strength on the site for the page's return.
+ * the filter and its strength on the site for the page's return; its GL worker saves a photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +71,12 @@ public class FilterBeautifyPageTest
 	@Test
 	public void aFilterPickedOnThePhotoIsSavedWithItsIdAndStrength() throws Exception
 	{
+		// The filter list is one per process: a new one loads the stand-in server's at the start.
+		java.lang.reflect.Field instance = FilterResManager.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CampaignPagesTest.waitUntil(() -> !FilterResManager.getInstance().getResList(main, null).isEmpty());
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("imgs", new RotationImg2[]{new RotationImg2(CampaignPagesTest.photo(120, 80).getPath(), 0, 0)});
 		SiteLauncher.openSite(main, OlderFilterSite.class, params, 0);
@@ -96,6 +110,35 @@ public class FilterBeautifyPageTest
 		assertEquals(alpha, site.extras.get(FilterBeautifyPage.FILTER_ALPHA));
 		CampaignPagesTest.waitUntil(() -> !(main.getTopPage() instanceof FilterBeautifyPage));
 		assertTrue("the saved picture goes back: " + main.getTopPage(), !(main.getTopPage() instanceof FilterBeautifyPage));
+	}
+
+	/**
+	 * The older filter page's GL worker (filterBeautify.FilterImageHandler; nothing in this version
+	 * makes it) saves a photo: decoded, its faces looked for, run through the still pipeline (GL
+	 * draws nothing here) and written to a file of the photo's size, which the reply names.
+	 */
+	@Test
+	public void theFilterWorkerSavesThePhotoToAFileOfItsSize() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		ArrayList<Message> replies = new ArrayList<>();
+		Handler ui = new Handler(Looper.getMainLooper(), msg -> replies.add(Message.obtain(msg)));
+		HandlerThread thread = new HandlerThread("filter_worker");
+		thread.start();
+		FilterImageHandler worker = new FilterImageHandler(thread.getLooper(), main, ui);
+		FilterImageHandler.SaveRequest request = new FilterImageHandler.SaveRequest() {};
+		request.source = MediaUtils.getPhotoInfo(CampaignPagesTest.photo(120, 80).getPath());
+		request.targetSize = 1024;
+		worker.obtainMessage(64, request).sendToTarget();
+		CampaignPagesTest.waitUntil(() -> !replies.isEmpty());
+		thread.quit();
+		assertEquals(64, replies.get(0).what);
+		assertNotNull("a file is written", request.savedPath);
+		BitmapFactory.Options size = new BitmapFactory.Options();
+		size.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(request.savedPath, size);
+		assertEquals(120, size.outWidth);
+		assertEquals(80, size.outHeight);
 	}
 
 	/** The filter site with the older page, as the framework opens a site's page. */

@@ -245,7 +245,7 @@ public class FilterImageHandler extends Handler {
          String resultPath = MediaUtils.saveBitmapToFile(this.context, bitmap, tempSavePath, 100, false);
          if (resultPath != null) {
             request.savedPath = resultPath;
-            PhotoInfo photoInfo = MediaUtils.buildImageInfo(resultPath);
+            PhotoInfo photoInfo = MediaUtils.getPhotoInfo(resultPath);
             if (photoInfo != null) {
                request.source = photoInfo;
             }
@@ -460,10 +460,10 @@ public class FilterImageHandler extends Handler {
    }
 
    private Bitmap applyDefaultFilter(Context context, ArrayList<FaceData> faceList, Bitmap outBitmap, boolean isFaceEffect, boolean isBeautyEffect, boolean isFrontCam) {
-      // The default filter is the resource ResUtils.removeByIds returns for id 0. It is applied at
+      // The default filter is the resource ResUtils.removeById returns for id 0. It is applied at
       // strength 100.
       ArrayList filterResList = (ArrayList) FilterResManager.getInstance().getResList(context, null);
-      FilterRes defaultFilter = (FilterRes) ResUtils.removeByIds(filterResList, 0);
+      FilterRes defaultFilter = (FilterRes) ResUtils.removeById(filterResList, 0);
       BeautyImageHelper.applyFilterRes(context, outBitmap, faceList, defaultFilter, 100, isFaceEffect, isBeautyEffect, isFrontCam);
       return outBitmap;
    }

@@ -391,7 +391,7 @@ public class BeautyImageHelper
             params.strength = strength;
             params.scale = scale;
             params.scaleEnabled = true;
-            params.strengthEnabled = true;
+            params.exposureEnabled = true;
         }
         if (shapeData != null) {
             params.shapeEnabled = true;
@@ -405,16 +405,16 @@ public class BeautyImageHelper
             params.beautyData = beautyData;
         }
         if (res != null || is_shade || glasses_flag) {
-            params.filterResEnabled = true;
+            params.colorFilterEnabled = true;
             params.colorFilterRes = res;
             params.lipstickEnabled = is_shade;
             params.glassesType = glasses_flag ? 1 : 0;
             // Index 0 is forced only when intensity is off and the resource id is 0. Otherwise the
             // caller's index is used.
             if (!intensityEnabled && res != null && res.m_id == 0) {
-                params.colorFilterIndex = 0;
+                params.filterAlpha = 0;
             } else {
-                params.colorFilterIndex = mFaceColorFilterIndex;
+                params.filterAlpha = mFaceColorFilterIndex;
             }
         }
         renderer.processBitmap(srcBmp, params);
@@ -574,7 +574,7 @@ public class BeautyImageHelper
 
         BeautyParams params = new BeautyParams();
         params.strength = strength;
-        params.strengthEnabled = true;
+        params.exposureEnabled = true;
         params.scale = scale;
         params.scaleEnabled = true;
 
@@ -616,12 +616,12 @@ public class BeautyImageHelper
         params.glassesType = glassesEnabled ? 1 : 0;
 
         if (!faceColorFilterOff && filterRes != null && filterRes.m_id == 0) {
-            params.colorFilterIndex = 0;
+            params.filterAlpha = 0;
         } else {
-            params.colorFilterIndex = filterDegree;
+            params.filterAlpha = filterDegree;
         }
 
-        params.filterResEnabled = true;
+        params.colorFilterEnabled = true;
         params.colorFilterRes = filterRes;
 
         BitmapRenderer renderer = new BitmapRenderer(context, w, h);

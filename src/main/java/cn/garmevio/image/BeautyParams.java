@@ -22,6 +22,13 @@ public class BeautyParams {
     public float strength;
     public ArrayList<FaceData> faces;   // 人脸数据
 
+    public boolean colorFilterEnabled;  // 颜色滤镜开关
+    public int colorFilterMode = -1;    // 暗角: -1 不设, 0 关, 1 开
+    public int filterAlpha = -1;        // 颜色滤镜强度 0..100, -1 不改
+    public boolean exposureEnabled;     // 按 strength 曝光
+    public boolean scaleEnabled;
+    public int glassesType;             // 眼镜: 0 无, 1 有
+
     public boolean extraEnabled;
     public int selectedIndex = -1;
     public int filterId = -1;

@@ -7,6 +7,7 @@ import android.opengl.Matrix;
 
 import com.elnenor.gl.filter.base.GlUtil;
 import com.elnenor.render.egl.RenderSession;
+import com.elnenor.render.gl.GlRenderSurface;
 
 import java.nio.ByteBuffer;
 
@@ -21,6 +22,7 @@ public class BitmapRenderer
 	private FilterChainRenderer filterPipeline;
 	private ImageDrawer imageDrawer;
 	private RenderSession renderSession;
+	private GlRenderSurface renderSurface;
 
 	private int viewWidth;
 	private int viewHeight;
@@ -43,8 +45,9 @@ public class BitmapRenderer
 	{
 		this.viewWidth = width;
 		this.viewHeight = height;
-		renderSession = new RenderSession();
-		renderSession.setup(viewWidth, viewHeight);
+		renderSurface = new GlRenderSurface(null, 0);
+		renderSession = new RenderSession(renderSurface);
+		renderSession.createSurface(viewWidth, viewHeight);
 		renderSession.makeCurrent();
 	}
 
@@ -124,6 +127,11 @@ public class BitmapRenderer
 			{
 				renderSession.release();
 				renderSession = null;
+			}
+			if (renderSurface != null)
+			{
+				renderSurface.release();
+				renderSurface = null;
 			}
 		}
 		catch (Exception e)
