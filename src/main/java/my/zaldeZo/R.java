@@ -6815,6 +6815,28 @@ public static final int drawableId2131231715=2131231715;
     public static final int filter_banner_giorgio_armani_249 = 0x7f08a832;
     public static final int filter_banner_giorgio_armani_250 = 0x7f08a833;
     public static final int filterbeautify_watermark_icon = 0x7f08a834;
+    public static final int camera_sticker_normal = 0x7f08a41b;
+    public static final int more_sticker = 0x7f08a41c;
+    public static final int camera_sticker_open = 0x7f08a41d;
+    public static final int sticker_none = 0x7f08a41e;
+    public static final int video_record_progress_bg = 0x7f08a41f;
+    public static final int notface_tip = 0x7f08a420;
+    public static final int camera_layout_tips_frame_focus_start = 0x7f08a421;
+    public static final int camera_layout_tips_frame_focus_finish = 0x7f08a422;
+    public static final int camera_layout_tips_photometry_yellow = 0x7f08a423;
+    public static final int camera_layout_tips_timer_circle_bg = 0x7f08a424;
+    public static final int business_close_btn = 0x7f08acc4;
+    public static final int business_edittext_bk = 0x7f08acc5;
+    public static final int business_signup_bk = 0x7f08acc6;
+    public static final int business_submit_btn = 0x7f08acc7;
+    public static final int light_app06_ad_dialog_bg = 0x7f08acc8;
+    public static final int light_app06_christmas_dialog_bg = 0x7f08acc9;
+    public static final int light_app06_christmas_icon_name = 0x7f08acca;
+    public static final int light_app06_christmas_icon_phone = 0x7f08accb;
+    public static final int light_app06_christmas_input_bg = 0x7f08accc;
+    public static final int light_app06_christmas_join_off = 0x7f08accd;
+    public static final int light_app06_christmas_join_on = 0x7f08acce;
+    public static final int light_app06_christmas_nojoin = 0x7f08accf;
     }
     public static final class raw {
 /**
@@ -8620,6 +8642,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int window_delete_btn = 0x7f09b48a;
     public static final int window_msg_btn = 0x7f09b48b;
     public static final int window_rename_btn = 0x7f09b48c;
+    public static final int sticker_btn = 0x7f09a415;
+    public static final int camera_layout_top_control = 0x7f09a416;
+    public static final int camera_layout_bottom_control = 0x7f09a417;
+    public static final int camera_layout_color_filter_selector = 0x7f09a418;
+    public static final int camera_layout_preview_ratio_switch = 0x7f09a419;
     }
     public static final class xml {
 /**
