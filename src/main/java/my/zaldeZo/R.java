@@ -8225,6 +8225,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int unlock_download_limit = 0x7f11a643;
     public static final int unlock_download_unlock = 0x7f11a644;
     public static final int known = 0x7f11a645;
+    public static final int file_lost = 0x7f11ac0b;
+    public static final int lightapp06_video_save_failed = 0x7f11ac0c;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -1,8 +1,8 @@
 package cn.garmevio.lightApp06;
 
-import cn.garmevio.video.view.AutoRoundProgressBar;
+import cn.garmevio.video.view.AutoRoundProgressView;
 
-class AutoRoundProgressListener implements AutoRoundProgressBar.ProgressListener {
+class AutoRoundProgressListener implements AutoRoundProgressView.ProgressListener {
     final BeautyVideoPageV3 page;
 
     AutoRoundProgressListener(BeautyVideoPageV3 holder) {

@@ -20,13 +20,13 @@ import cn.garmevio.tianutils.ScreenUtils;
  * itself: back closes it, or, once the community has changed (setBackToCamera), takes the user back
  * to the camera through the light app's site. show() slides its share frame in over the page
  * (ShowShareFrameTask), back slides it out (HideShareFrameTask) and then hides the page (overlay).
- * Nothing in this tree opens one yet: its share flow stands in this package's other pieces
+ * BeautyVideoPageV3 opens it over itself once the video is saved; its share flow stands in this package's other pieces
  * (Video*Share*, *ShareCallback ...), which read its other members and come in with them.
  */
 public class BeautyVideoSharePage extends IPage
 {
 	private final BaseSite site;
-	private boolean backToCamera;
+	boolean backToCamera;
 
 	/** The page's views: the dimmed background, the top panel, the mask and the bottom share frame. */
 	View bgView;
@@ -40,6 +40,8 @@ public class BeautyVideoSharePage extends IPage
 	/** Set once the page is closed. */
 	boolean destroyed;
 	PageListener pageListener;
+	ShareSourceCallback sourceCallback;
+	ShareToggleCallback toggleCallback;
 
 	/**
 	 * Told when the share frame starts and ends sliding in (true) or out (false).
@@ -49,6 +51,30 @@ public class BeautyVideoSharePage extends IPage
 		void onVisibilityStart(boolean show);
 
 		void onVisibilityEnd(boolean show);
+	}
+
+	/**
+	 * The page under the share page: the video that is shared, told when the share page is
+	 * dismissed and when its back goes to the camera.
+	 */
+	public interface ShareSourceCallback
+	{
+		String getVideoPath();
+
+		void onDismiss();
+
+		void onBack();
+	}
+
+	/**
+	 * Told when the share frame has slid open or closed; checked when the page goes back to the
+	 * camera (setBackToCamera).
+	 */
+	public interface ShareToggleCallback
+	{
+		void onClose(boolean checked);
+
+		void onOpen(boolean checked);
 	}
 
 	/**
@@ -120,6 +146,16 @@ public class BeautyVideoSharePage extends IPage
 		pageListener = listener;
 	}
 
+	public void setShareSourceCallback(ShareSourceCallback callback)
+	{
+		sourceCallback = callback;
+	}
+
+	public void setShareToggleCallback(ShareToggleCallback callback)
+	{
+		toggleCallback = callback;
+	}
+
 	/**
 	 * Shows the page and slides its share frame in.
 	 */
@@ -144,7 +180,11 @@ public class BeautyVideoSharePage extends IPage
 	@Override
 	public void onBack()
 	{
-		if(backToCamera && site instanceof BeautyLightAppSite)
+		if(backToCamera && sourceCallback != null)
+		{
+			sourceCallback.onBack();
+		}
+		else if(backToCamera && site instanceof BeautyLightAppSite)
 		{
 			((BeautyLightAppSite)site).onBack(getContext(), null);
 		}

@@ -68,6 +68,14 @@ class HideAnimationListener implements Animation.AnimationListener
 		{
 			owner.page.pageListener.onVisibilityEnd(false);
 		}
+		if(owner.page.toggleCallback != null)
+		{
+			owner.page.toggleCallback.onClose(owner.page.backToCamera);
+		}
+		if(owner.page.sourceCallback != null)
+		{
+			owner.page.sourceCallback.onDismiss();
+		}
 	}
 
 	@Override

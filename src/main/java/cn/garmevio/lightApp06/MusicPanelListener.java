@@ -106,7 +106,7 @@ class MusicPanelListener extends cn.garmevio.camera3.ui.bgm.CameraMusicView.Came
                 page.musicPlayer.startFrom((int)page.musicStartTime);
             }
             if (page.progressBar != null) {
-                page.progressBar.setProgress(0L);
+                page.progressBar.setProgress(0);
             }
         }
     }

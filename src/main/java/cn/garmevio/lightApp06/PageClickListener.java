@@ -48,7 +48,7 @@ class PageClickListener extends ScaleTouchListener {
                 page.pauseVideo();
                 page.videoView.setMusicPanelShown(!page.musicView.isBgmPanelShown());
                 if (page.musicView != null) {
-                    page.musicView.toggleBgmPanel();
+                    page.musicView.showBgmPanel();
                 }
                 page.refreshMusicState();
                 if (page.musicButton.getTag() == null || (Boolean)page.musicButton.getTag()) {

@@ -69,6 +69,10 @@ class ShowAnimationListener implements Animation.AnimationListener
 		{
 			owner.page.pageListener.onVisibilityEnd(true);
 		}
+		if(owner.page.toggleCallback != null)
+		{
+			owner.page.toggleCallback.onOpen(owner.page.backToCamera);
+		}
 	}
 
 	@Override

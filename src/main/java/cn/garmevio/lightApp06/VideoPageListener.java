@@ -36,7 +36,7 @@ class VideoPageListener implements VideoSaver.SaveCallback
 
 		//信息
 		page.outputPath = path;
-		page.mediaInfo = MediaInfoUtils.buildImageInfo(page.outputPath);
+		page.mediaInfo = MediaInfoUtils.getAVInfo(page.outputPath, false);
 		//状态
 
 		page.saved = true;

@@ -17,8 +17,8 @@ class VideoPageTouchListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View v, android.view.MotionEvent et) {
         if (page.musicView != null && !page.musicView.isAnimating()) {
-            if (page.musicView.isShowing()) {
-                page.musicView.hide();
+            if (page.musicView.isAnyPanelShown()) {
+                page.musicView.onBackPressed();
             }
         }
         return false;

@@ -15,6 +15,8 @@ import com.google.android.exoplayer2.upstream.FileDataSource;
 
 import java.io.FileNotFoundException;
 
+import my.zaldeZo.R;
+
 /**
  * Forwards VideoView playback events to the page and keeps the background music aligned with the
  * video.
@@ -32,7 +34,7 @@ class VideoPlayerListener implements VideoView.PlaybackCallback {
     long lastPosition;
 
     @Override
-    public void onPlayStarted() {
+    public void onPlaybackStarted() {
         // Start events are ignored while stopped or paused. Music is moved to musicOffset so both
         // tracks start together.
         if (!page.isStopped && !page.isPaused) {
@@ -47,7 +49,7 @@ class VideoPlayerListener implements VideoView.PlaybackCallback {
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onPlaybackPaused() {
         if (page.musicPlayer != null) {
             page.musicPlayer.pause();
         }
@@ -58,10 +60,19 @@ class VideoPlayerListener implements VideoView.PlaybackCallback {
         return page.isPaused;
     }
 
+    /**
+     * The recording plays round again, and the music with it from its offset.
+     */
     @Override
+    public void onPlaybackEnded() {
+        if (page.musicPlayer != null) {
+            page.musicPlayer.seekTo((int) page.musicOffset);
+        }
+    }
+
     public void onPrepared() {
         // Each prepare with a missing cover or thumbnail starts another loader thread.
-        if (page.videoCover == null || page.videoThumb == null) {
+        if (page.coverBitmap == null || page.beautyCoverBitmap == null) {
             new Thread(new VideoCoverLoadRunnable(this)).start();
         }
     }
@@ -88,7 +99,7 @@ class VideoPlayerListener implements VideoView.PlaybackCallback {
     }
 
     @Override
-    public void onProgressSeek(long position) {
+    public void onPositionChanged(long position) {
         if (!page.isPaused && !page.isStopped) {
             if (page.musicPlayer != null) {
                 long duration = page.musicPlayer.getDuration();
@@ -103,7 +114,7 @@ class VideoPlayerListener implements VideoView.PlaybackCallback {
     }
 
     @Override
-    public void onPlayProgress(long duration, long position) {
+    public void onProgressChanged(long position, long duration) {
         // lastPosition holds the last accepted duration, starting at 0. A duration more than 500
         // ms away from it is replaced with page.videoDuration; otherwise it is adopted.
         if (Math.abs(lastPosition - duration) > 500) {
@@ -150,12 +161,12 @@ class VideoPlayerListener implements VideoView.PlaybackCallback {
      * Only asset videos are decoded directly, with a bitmap decode of the asset as the fallback.
      * Other paths, or failures, use the view's current frame scaled to the screen.
      */
-    private Bitmap loadVideoFrame(String path) {
+    Bitmap loadCover(String path) {
         Bitmap bmp = null;
         boolean isAssetVideo = AssetUtils.isAsset(path);
         if (isAssetVideo) {
             try {
-                bmp = MediaInfoUtils.getVideoFrame(path);
+                bmp = MediaInfoUtils.decodeOneFrame(path);
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }

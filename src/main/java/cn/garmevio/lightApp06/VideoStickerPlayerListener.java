@@ -29,7 +29,7 @@ class VideoStickerPlayerListener extends cn.garmevio.dynamicSticker.StickerSound
         if (page.musicPlayer != null) {
             int i = 0;
             if (page.bgmRes != null) {
-                i = page.bgmRes.getStartPosition();
+                i = (int) page.musicStartTime;
             }
             // With no bgmRes or a start position of zero or less, music starts from the beginning.
             if (i > 0) {
@@ -40,7 +40,7 @@ class VideoStickerPlayerListener extends cn.garmevio.dynamicSticker.StickerSound
         }
 
         if (page.progressBar != null) {
-            page.progressBar.setProgress(0L);
+            page.progressBar.setProgress(0);
         }
     }
 }

@@ -382,6 +382,12 @@ public class MyBeautyStat
 		share(type, pageRes);
 	}
 
+	/** A shared video of the light app: the camera, sticker, filter, ratio and beauty that made it. */
+	public static void onShareVideo(CameraType cameraType, String stickerId, String filterId, CameraScale ratio, String beautyInfo)
+	{
+		track("share_video", props("camera_type", cameraType != null ? cameraType.name() : null, "sticker_id", stickerId, "filter_id", filterId, "ratio", ratio != null ? ratio.name() : null, "beauty", beautyInfo));
+	}
+
 	public static void onDownloadRes(DownloadType type, boolean all, String id)
 	{
 		download(type, all, id);

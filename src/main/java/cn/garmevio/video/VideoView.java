@@ -1,6 +1,7 @@
 package cn.garmevio.video;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.view.Gravity;
@@ -350,5 +351,26 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         }
+    }
+
+    /**
+     * Playback began: its progress strip shows.
+     */
+    public void onPlayStart() {
+        progressView.setProgressShow(true);
+    }
+
+    /**
+     * Fits the picture again, now that the video's size is known.
+     */
+    public void refreshFrame() {
+        requestLayout();
+    }
+
+    /**
+     * The picture shown now, or null before the first frame.
+     */
+    public Bitmap getBitmap() {
+        return textureView.getBitmap();
     }
 }

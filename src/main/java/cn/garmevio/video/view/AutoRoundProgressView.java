@@ -73,4 +73,34 @@ public class AutoRoundProgressView extends View {
         paint.setColor(ImageUtils2.getThemeColor());
         canvas.drawArc(oval, -90, progress * 3.6f, false, paint);
     }
+
+    private boolean running;
+    private final Runnable step = new Runnable() {
+        @Override
+        public void run() {
+            if (running && progress < 99) {
+                setProgress(progress + 1);
+                postDelayed(this, 50);
+            }
+        }
+    };
+
+    /**
+     * While running, the ring fills by itself, a step each 50 ms up to 99; the end waits for
+     * setProgress(100).
+     */
+    public void setRunning(boolean running) {
+        this.running = running;
+        removeCallbacks(step);
+        if (running) {
+            post(step);
+        }
+    }
+
+    /**
+     * Shows the ring (true) or hides it behind a panel (false).
+     */
+    public void setProgressAlpha(boolean shown) {
+        setAlpha(shown ? 1f : 0f);
+    }
 }
