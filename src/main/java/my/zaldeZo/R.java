@@ -8363,6 +8363,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int 拍照_拍照预览页_滤镜列表_滤镜推广位 = 0x7f11a840;
     public static final int 拍照_拍照预览页_滤镜列表_虚化 = 0x7f11a841;
     public static final int 拍照_滤镜 = 0x7f11a842;
+    public static final int file_lost = 0x7f11ac0b;
+    public static final int lightapp06_video_save_failed = 0x7f11ac0c;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
