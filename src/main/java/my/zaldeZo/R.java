@@ -1371,6 +1371,8 @@ public final class R {
     public static final int 萌大头_拖动条界面 = 0x7f0aac0d;
     public static final int 萌大头_加装饰界面 = 0x7f0aac0e;
     public static final int 萌大头_保存 = 0x7f0aac0f;
+    public static final int 拍照 = 0x7f0aa400;
+    public static final int 拍照_语音导航 = 0x7f0aa401;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6816,6 +6818,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_layout_tips_frame_focus_finish = 0x7f08a422;
     public static final int camera_layout_tips_photometry_yellow = 0x7f08a423;
     public static final int camera_layout_tips_timer_circle_bg = 0x7f08a424;
+    public static final int video_watermark = 0x7f08a425;
     }
     public static final class raw {
 /**
@@ -8223,6 +8226,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int unlock_download_limit = 0x7f11a643;
     public static final int unlock_download_unlock = 0x7f11a644;
     public static final int known = 0x7f11a645;
+    public static final int camera_patch_ask = 0x7f11a41b;
+    public static final int camera_patch_preview = 0x7f11a41c;
+    public static final int camera_patch_picture = 0x7f11a41d;
+    public static final int camera_patch_done = 0x7f11a41e;
+    public static final int camera_patch_cancel = 0x7f11a41f;
+    public static final int camera_patch_turn = 0x7f11a420;
+    public static final int camera_patch_ok = 0x7f11a421;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.AudioManager;
 import android.media.ThumbnailUtils;
+import android.view.MotionEvent;
+import android.widget.ImageView;
 
 import cn.garmevio.imagecore.ImageUtils;
 
@@ -230,5 +232,29 @@ public class CameraAudioUtils
             }
         }
         return d;
+    }
+
+    /**
+     * Puts the focus and metering frames (frames[0], frames[1]; sizes: their half widths and
+     * heights, then the preview's height and width on the screen) at the touched point, and answers
+     * a word ("yes" with a metering area, "focus" without) and the point's area for the camera's
+     * "focus-areas" and "metering-areas" (the preview lies turned: the screen's height is the
+     * camera's width; the front camera's picture is mirrored).
+     */
+    public static String[] showFocusFrame(MotionEvent event, ImageView[] frames, int[] sizes, boolean front, boolean metering)
+    {
+        float x = event.getX();
+        float y = event.getY();
+        for(int i = 0; frames != null && i < 2; i++)
+        {
+            frames[i].setTranslationX(x - sizes[i * 2]);
+            frames[i].setTranslationY(y - sizes[i * 2 + 1]);
+        }
+        int cx = (int)(y / sizes[4] * 2000 - 1000);
+        int cy = (int)((front ? x : sizes[5] - x) / sizes[5] * 2000 - 1000);
+        cx = Math.max(-900, Math.min(900, cx));
+        cy = Math.max(-900, Math.min(900, cy));
+        String area = "(" + (cx - 100) + "," + (cy - 100) + "," + (cx + 100) + "," + (cy + 100) + ",1000)";
+        return new String[]{metering ? "yes" : "focus", area, area};
     }
 }

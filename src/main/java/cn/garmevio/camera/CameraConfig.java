@@ -24,6 +24,25 @@ public class CameraConfig
 	@Retention(RetentionPolicy.SOURCE)
 	public @interface PreviewRatio
 	{
+		/** The older camera pages' ratios by name. */
+		Ratio Ratio_4_3 = new Ratio(4f / 3f);
+		Ratio Ratio_1_1 = new Ratio(1f);
+		Ratio Ratio_16_9 = new Ratio(16f / 9f);
+
+		final class Ratio
+		{
+			private final float m_ratio;
+
+			Ratio(float ratio)
+			{
+				m_ratio = ratio;
+			}
+
+			public float getRatio()
+			{
+				return m_ratio;
+			}
+		}
 	}
 
 	private static final String PREFS = "camera_config";
@@ -150,12 +169,12 @@ public class CameraConfig
 	}
 
 	/**
-	 * The flash modes as the older camera pages keep them under "flashMode": each a number and
-	 * the mode string of Camera.Parameters.
+	 * The flash modes as the older camera pages keep them under "flashMode": each a number (the
+	 * oldest pages' 0 off, 2 auto, 4 torch) and the mode string of Camera.Parameters.
 	 */
 	public enum FlashMode
 	{
-		Off(0, "off"), Auto(1, "auto"), On(2, "on"), Torch(3, "torch");
+		Off(0, "off"), On(1, "on"), Auto(2, "auto"), Torch(4, "torch");
 
 		private final int m_value;
 		private final String m_mode;
@@ -169,6 +188,11 @@ public class CameraConfig
 		public int getValue()
 		{
 			return m_value;
+		}
+
+		public String getMode()
+		{
+			return m_mode;
 		}
 
 		/**
@@ -200,5 +224,103 @@ public class CameraConfig
 			}
 			return Off.m_mode;
 		}
+	}
+
+	/**
+	 * The older camera pages' settings by name, each under its key of this config. value is a
+	 * setting that a page changed in memory: saveAllConfig writes those, saveConfig one at once.
+	 */
+	public enum ConfigMap
+	{
+		LastCameraId("lastCameraId"), CameraMode("cameraMode"), FlashMode("flashMode"), TimerMode("timerMode"),
+		TouchCapture("touchCapture"), NoSound("noSound"), ActualBeauty("actualBeauty"), VoiceGuide("voiceGuide"),
+		UseVoiceGuideTimes("useVoiceGuideTimes"), FaceGuideTakePicture("faceGuideTakePicture"),
+		CameraFilterId("cameraFilterId"), ShowCameraPatchBtn("showCameraPatchBtn"), UsePatchBtn("usePatchBtn"),
+		PreviewPatch_0("previewPatch_0"), PreviewPatch_1("previewPatch_1"), PicturePatch_0("picturePatch_0"),
+		PicturePatch_1("picturePatch_1"), FixPreviewPatch_0("fixPreviewPatch_0"),
+		FixPreviewPatch_1("fixPreviewPatch_1"), PhotoSize("photoSize", -1), DebugMode("debugMode");
+
+		public final String key;
+		public Object value;
+		private final Object m_default;
+
+		ConfigMap(String key)
+		{
+			this(key, null);
+		}
+
+		ConfigMap(String key, Object def)
+		{
+			this.key = key;
+			m_default = def;
+		}
+
+		private Object get()
+		{
+			Object v = value != null ? value : getInstance().getValue(key);
+			return v != null ? v : m_default;
+		}
+
+		public int getInt()
+		{
+			Object v = get();
+			return v instanceof Number ? ((Number)v).intValue() : 0;
+		}
+
+		/**
+		 * isDefault: the setting's value before any was kept (0 for most: the photo size's is -1, no
+		 * downscaling).
+		 */
+		public int getInt(boolean isDefault)
+		{
+			return !isDefault ? getInt() : m_default instanceof Number ? ((Number)m_default).intValue() : 0;
+		}
+
+		public boolean getBoolean()
+		{
+			Object v = get();
+			return v instanceof Boolean && (Boolean)v;
+		}
+	}
+
+	/**
+	 * The older camera pages' modes (ConfigMap.CameraMode): the plain camera and the selfie camera,
+	 * which finds faces.
+	 */
+	public enum CameraMode
+	{
+		Mode_Normal(0), Mode_ZiPai(1);
+
+		private final int m_value;
+
+		CameraMode(int value)
+		{
+			m_value = value;
+		}
+
+		public int getValue()
+		{
+			return m_value;
+		}
+	}
+
+	public static void saveConfig(ConfigMap item, Object value)
+	{
+		item.value = null;
+		getInstance().saveData(item.key, value);
+	}
+
+	public static void saveAllConfig()
+	{
+		CameraConfig config = getInstance();
+		for(ConfigMap item : ConfigMap.values())
+		{
+			if(item.value != null)
+			{
+				config.putData(item.key, item.value);
+				item.value = null;
+			}
+		}
+		config.saveAllData();
 	}
 }

@@ -60,7 +60,7 @@ import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.utils.Utils;
 import cn.garmevio.video.OnRecordListener;
 import cn.garmevio.video.RecordManager;
-import cn.garmevio.video.encoder.MediaMuxerWrapper;
+import cn.garmevio.video.encoder2.MediaMuxerWrapper;
 
 import com.baidu.mobstat.StatService;
 
@@ -208,12 +208,12 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
     /* **************************************************
      * 相机声音
      **************************************************/
-    private CameraSound mCameraSound;
+    private SoundPlayer mCameraSound;
     private void initCameraSound()
     {
         if(mCameraSound == null)
         {
-            mCameraSound = new CameraSound();
+            mCameraSound = new SoundPlayer();
         }
         new Thread(new Runnable()
         {
@@ -222,7 +222,7 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
             {
                 if(mCameraSound != null)
                 {
-                    mCameraSound.initSounds(mContext);
+                    mCameraSound.loadSounds(mContext);
                 }
             }
         }, "initSound").start();
@@ -335,7 +335,7 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
                         boolean success = (Boolean)msg.obj;
 
                         if(!CameraConfig.ConfigMap.NoSound.getBoolean() && success)
-                        {mCameraSound.playSound(0, 12);}
+                        {mCameraSound.play(0, 12);}
                     }
                     break;
                 }
@@ -414,11 +414,11 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
                             if(mCameraSound != null)
                             {
                                 if(mTimerCounts == 3)
-                                {mCameraSound.playSound(1, 11);mCameraSound.playId = -1;mCameraSound.soundIsBusy = false;}
+                                {mCameraSound.play(1, 11);mCameraSound.currentId = -1;mCameraSound.playing = false;}
                                 else if(mTimerCounts == 2)
-                                {mCameraSound.playSound(mCurrentTimerMode > 2 ? 2 : 1, 11);mCameraSound.playId = -1;mCameraSound.soundIsBusy = false;}
+                                {mCameraSound.play(mCurrentTimerMode > 2 ? 2 : 1, 11);mCameraSound.currentId = -1;mCameraSound.playing = false;}
                                 else if(mTimerCounts == 1)
-                                {mCameraSound.playSound(mCurrentTimerMode > 2 ? 3 : 2, 11);mCameraSound.playId = -1;mCameraSound.soundIsBusy = false;}
+                                {mCameraSound.play(mCurrentTimerMode > 2 ? 3 : 2, 11);mCameraSound.currentId = -1;mCameraSound.playing = false;}
                             }
                         }
                         mTimerCounts--;
@@ -435,7 +435,7 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
                     }
                     mCameraLayout.setButtonClickable(isPatchMode ? false : true);
                     doTakePicture = false;
-                    if(mCameraSound != null) {mCameraSound.stopSound();}
+                    if(mCameraSound != null) {mCameraSound.stop();}
                     break;
                 }
                 case MSG_SET_EMPTY_MASK:
@@ -528,7 +528,7 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
         mPageSite = (CameraPageSite1)site;
         mPageHandler = new PageHandler();
 
-        CameraConfig.getInstance(mContext).initAllConfig();
+        CameraConfig.getInstance().initAll(mContext);
         // Config values are synced from the settings screen so both stores agree before the page
         // reads them.
         if(CameraConfig.ConfigMap.ActualBeauty.getBoolean() != SettingInfoMgr.GetSettingInfo(getContext()).GetActualBeautyState())
@@ -768,7 +768,7 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
         if(siteID == 6)
         {
             mCameraLayout.setButtonClickable(true);
-            mCamera.setFlashMode(mCurrentFlashMode);
+            mCamera.setFlashMode(CameraConfig.FlashMode.getMode(mCurrentFlashMode));
             pauseFaceDetect = false;
         }
         else if (siteID == 14){
@@ -791,11 +791,11 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
         keepScreenWakeUp(true);
         if(mCamera != null)
         {
-            mCamera.setFlashMode(mCurrentFlashMode);
+            mCamera.setFlashMode(CameraConfig.FlashMode.getMode(mCurrentFlashMode));
             mCamera.setCameraAllCallback(this);
         }
         initCameraSound();
-        CameraUtils.setSystemVolume(mContext, CameraConfig.ConfigMap.NoSound.getBoolean());
+        CameraAudioUtils.setAudioMuted(mContext, CameraConfig.ConfigMap.NoSound.getBoolean());
         if(!isPatchMode){setPreviewTouchListener(true);}
         if(mCameraLayout != null){mCameraLayout.setButtonClickable(isPatchMode? false : true);}
         isDestroy = false;
@@ -811,11 +811,11 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
         keepScreenWakeUp(false);
         if(mCamera != null)
         {
-            mCamera.setFlashMode(CameraConfig.FlashMode.Off.getValue());
+            mCamera.setFlashMode(CameraConfig.FlashMode.Off.getMode());
             mCamera.setCameraAllCallback(null);
         }
-        if(mCameraSound != null) {mCameraSound.clearSound();}
-        CameraUtils.setSystemVolume(mContext, false);
+        if(mCameraSound != null) {mCameraSound.release();}
+        CameraAudioUtils.setAudioMuted(mContext, false);
 
         removeAllMsg();
 
@@ -1300,7 +1300,7 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
                                     onClickShutter();
                                     return true;
                                 }
-                                String[] area = CameraUtils.showFocusFrame(event, mFocusFrames, mFocusSizes, isFront, mCamera.isMeteringSupported());
+                                String[] area = CameraAudioUtils.showFocusFrame(event, mFocusFrames, mFocusSizes, isFront, mCamera.isMeteringSupported());
                                 mCamera.setFocusAndMeteringArea(area[1], area[2]);
                                 if(mFocusFrames != null && mOpenedFromPage != 3)
                                 {
@@ -1361,7 +1361,7 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
         isFront = mCamera.isFront();
 
         mCurrentFlashMode = CameraConfig.ConfigMap.FlashMode.getInt();
-        mCamera.setFlashMode(mCurrentFlashMode);
+        mCamera.setFlashMode(CameraConfig.FlashMode.getMode(mCurrentFlashMode));
         mCameraTopControl.setDefaultFlashMode(mCurrentFlashMode);
 
         // The flash button is hidden for the front camera on page 0 only.
@@ -1560,6 +1560,12 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
         }
 
         @Override
+        public void onQuickSettingTailorMade()
+        {
+            // The pop-up makes no tailor-made button for this page, which has no tailor-made camera.
+        }
+
+        @Override
         public void onQuickSettingMore()
         {
             mCameraPopSettingMenu.dismiss();
@@ -1618,7 +1624,7 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
         {
             // Only non-4:3 shots are cut. The camera already delivers 4:3.
             if(currentRatio != CameraConfig.PreviewRatio.Ratio_4_3.getRatio())
-            {data = CameraUtils.cutBitmap(data, currentRatio, 0, false, CameraConfig.ConfigMap.PhotoSize.getInt());}
+            {data = CameraAudioUtils.encodeTransformedJpg(data, false, 0, currentRatio, 0, CameraConfig.ConfigMap.PhotoSize.getInt(), 100);}
 
             final ImageFile2 imgFile = new ImageFile2();
             try
@@ -1675,7 +1681,7 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
         mRotateDegree = rotateDegree;
         if (mDetectType == 1) {
             if (mPocoTracker == null) {
-                mPocoTracker = new PocoTracker(getContext(), degree, 640, isFront);
+                mPocoTracker = new PocoTracker(getContext(), 640);
             }
             // The frame is stored before the notify, so a woken worker always finds data to track.
             if (previewDatas != null && detectThread != null) {
@@ -1782,8 +1788,8 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
         {
             //拍照_语音引导_自动拍
             TongJi2.AddCountByRes(getContext(), R.integer.拍照_语音导航_自动拍);
-            mCameraSound.soundPlayDelay = 1000 * 10;
-            mCameraSound.playSound(0, 1);
+            mCameraSound.timerPeriod = 1000 * 10;
+            mCameraSound.play(0, 1);
 
             mPageHandler.postDelayed(new Runnable()
             {
@@ -2017,7 +2023,7 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
         // the current mode and the buttons are re-enabled.
         isNeedFaceDetect = false;
 
-        mCameraPopSetting = new CameraPopSetting(getContext(), mCurrentCameraId == 1, false);
+        mCameraPopSetting = new CameraPopSetting(getContext(), mCurrentCameraId == 1, false, mOpenedFromPage);
         mCameraPopSetting.setAllButtonState(btnState);
         mCameraPopSetting.setOnQuickSettingClickListener(mOnQuickSettingListener);
         mCameraPopSettingMenu = new PopupWindow(mCameraPopSetting, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2179,9 +2185,9 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
         if(isOn)
         {
             boolean show = false;
-            if(CameraUtils.sHasSetVolume) {show = true;}
-            CameraUtils.setSystemVolume(mContext, false);
-            if(CameraUtils.old_volume1 == 0 && show)
+            if(CameraAudioUtils.muted) {show = true;}
+            CameraAudioUtils.setAudioMuted(mContext, false);
+            if(CameraAudioUtils.savedVolume == 0 && show)
             {
                 Toast.makeText(getContext(), "您的手机处于静音状态，请调大音量", Toast.LENGTH_SHORT).show();
             }
@@ -2194,14 +2200,14 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
             //第一次使用时播放引导语音
             if(times == 0)
             {
-                mCameraSound.soundPlayDelay = 5500;
-                mCameraSound.playSound(0, 6);
+                mCameraSound.timerPeriod = 5500;
+                mCameraSound.play(0, 6);
             }
         }
         else
         {
-            mCameraSound.stopSound();
-            CameraUtils.setSystemVolume(mContext, CameraConfig.ConfigMap.NoSound.getBoolean());
+            mCameraSound.stop();
+            CameraAudioUtils.setAudioMuted(mContext, CameraConfig.ConfigMap.NoSound.getBoolean());
             Toast.makeText(getContext(), "自拍语音模式关闭", Toast.LENGTH_SHORT).show();
         }
     }
@@ -2273,7 +2279,7 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
             }
             if (mFaceGuide != null && mCameraMode != CameraConfig.CameraMode.Mode_ZiPai.getValue()) {
                 mFaceGuide.clearAll();
-            } else if (mCameraSound.playId != 1) {
+            } else if (mCameraSound.currentId != 1) {
                 // This turns the orientation degree into the face guide's rotation. For example, a
                 // degree of 90 gives 0 and a degree of 0 gives 270. The detector takes it as
                 // quarter turns. On the back camera, rotation 0 gives (90-0)/90 = 1. On the front
@@ -2361,18 +2367,18 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
                         if(Math.abs(cameraViewRealHeight / scale - cpx) > 200)//左右相反了
                         {
                             if(cameraViewRealHeight / scale - cpx < 0)
-                            {mCameraSound.playSound(0, 2);}
+                            {mCameraSound.play(0, 2);}
                             else
-                            {mCameraSound.playSound(0, 4);}
+                            {mCameraSound.play(0, 4);}
                         }
                         else if(Math.abs(cameraViewRealWidth / scale - cpy) > 200)//上下相反了
                         {
                             if(cameraViewRealWidth / scale - cpy < 0)
-                            {mCameraSound.playSound(0, 5);}
+                            {mCameraSound.play(0, 5);}
                             else
-                            {mCameraSound.playSound(0, 3);}
+                            {mCameraSound.play(0, 3);}
                         }
-                        else if(!mCameraSound.soundIsBusy)
+                        else if(!mCameraSound.playing)
                         {
                             takePictureAfterFaceDetectSuccess();
                         }
@@ -2399,7 +2405,8 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
      * null buffer or a zero size is ignored.
      */
     @Override
-    public void onCaptureFrame(final boolean isVideoFrame, final IntBuffer data, final int width, final int height) {
+    public void onCaptureFrame(final int frameType, final IntBuffer data, final int width, final int height) {
+        final boolean isVideoFrame = frameType != 1;
         if (data == null || width == 0 || height == 0) {
             return;
         }
@@ -2549,7 +2556,7 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
         if(mOpenedFromPage != 3) {
             mCameraLayout.setButtonClickable(false);
             if (mCamera != null) {
-                mCamera.setFlashMode(CameraConfig.FlashMode.Off.getValue());
+                mCamera.setFlashMode(CameraConfig.FlashMode.Off.getMode());
             }
             if (mBrightnessUtils != null) {
                 mBrightnessUtils.resetToDefault();
@@ -2634,6 +2641,13 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
             mCameraLayout.setButtonClickable(false);
             openSettingDialog();
         }
+    }
+
+    @Override
+    public void onClickBeautySetting()
+    {
+        // The beauty's setting is in the settings pop-up (onQuickSettingBeauty).
+        onClickSetting();
     }
 
     @Override

@@ -442,6 +442,32 @@ public class CameraWrapper implements Camera.ShutterCallback, Camera.PictureCall
 		mCamera.autoFocus(mCallback);
 	}
 
+	public boolean isMeteringSupported()
+	{
+		Camera.Parameters params = getCameraParameters();
+		return params != null && params.getMaxNumMeteringAreas() > 0;
+	}
+
+	/** Focuses on the areas given in Camera.Parameters' form ("(left,top,right,bottom,weight)"). */
+	public void setFocusAndMeteringArea(String focusAreas, String meteringAreas)
+	{
+		Camera.Parameters params = getCameraParameters();
+		if(params == null || !mPreviewing)
+		{
+			return;
+		}
+		if(params.getMaxNumFocusAreas() > 0)
+		{
+			params.set("focus-areas", focusAreas);
+		}
+		if(params.getMaxNumMeteringAreas() > 0)
+		{
+			params.set("metering-areas", meteringAreas);
+		}
+		mCamera.setParameters(params);
+		mCamera.autoFocus(mCallback);
+	}
+
 	private void setScreenOrientation(int orientation)
 	{
 		if(orientation == mOrientation)

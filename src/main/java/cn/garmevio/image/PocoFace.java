@@ -3,6 +3,7 @@ package cn.garmevio.image;
 import com.elnenor.face.AbsFace;
 import com.elnenor.face.FaceActionInfo;
 import com.elnenor.face.IFace;
+import com.uls.multifacetrackerlib.UlsMultiTracker;
 
 public class PocoFace extends AbsFace {
     public PocoFace() {
@@ -55,6 +56,14 @@ public class PocoFace extends AbsFace {
             // Receives the faceInfo built above, which may be null.
             faceActionInfo = PocoFaceUtils.getFaceActionInfo(faceInfo, actionUtils, startX, startY, arrayOrientation, mirrorWidth);
         }
+    }
+
+    /**
+     * A face that the ULSee tracker holds (index): its points in the tracker's picture (width x
+     * height) turned by ori (degrees) to the screen, mirrored for the front camera.
+     */
+    public PocoFace(UlsMultiTracker tracker, int index, int width, int height, int ori, boolean isFront) {
+        this(tracker.getShape(index), null, null, null, null, null, 1, 1, 0, isFront, 0, 0, ori / 90, null, ori % 180 == 0 ? width : height, ori % 180 == 0 ? height : width);
     }
 
     @Override

@@ -210,6 +210,25 @@ public class PocoFaceInfo extends FaceInfo {
 		return fFFM;
 	}
 
+	/**
+	 * All the face's points (x, y pairs), its bounds and its roll.
+	 */
+	public void setFaceFeaturesAll(float[] src, float roll)
+	{
+		pointsCount = src.length / 2;
+		points = new PointF[pointsCount];
+		rect = null;
+		for (int i = 0; i < pointsCount; i++) {
+			points[i] = new PointF(src[i * 2], src[i * 2 + 1]);
+			if (rect == null) {
+				rect = new RectF(points[i].x, points[i].y, points[i].x, points[i].y);
+			} else {
+				rect.union(points[i].x, points[i].y);
+			}
+		}
+		this.roll = roll;
+	}
+
 	public void resetAll()
 	{
 		faceRect = null;

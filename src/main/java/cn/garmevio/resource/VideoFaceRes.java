@@ -7,6 +7,7 @@ public class VideoFaceRes extends BaseRes {
     public int mBgColor;
     public String m_tjLink;
     public boolean isBusiness;
+    public String mShapeType;
 
     public VideoFaceRes()
     {

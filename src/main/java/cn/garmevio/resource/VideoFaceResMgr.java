@@ -219,6 +219,7 @@ public class VideoFaceResMgr extends BaseResMgr
 		res.mBgColor = (int)Long.parseLong(obj.optString("bg_color", "0"), 16);
 		res.m_tjLink = obj.optString("tj_link", null);
 		res.isBusiness = obj.optBoolean("business");
+		res.mShapeType = obj.optString("shape_type", null);
 		String thumb = obj.optString("thumb", null);
 		if(type == BaseRes.TYPE_NETWORK_URL)
 		{
@@ -292,6 +293,7 @@ public class VideoFaceResMgr extends BaseResMgr
 					obj.put("bg_color", Integer.toHexString(res.mBgColor));
 					obj.put("tj_link", res.m_tjLink);
 					obj.put("business", res.isBusiness);
+					obj.put("shape_type", res.mShapeType);
 					if(res.m_thumb instanceof String)
 					{
 						obj.put("thumb", res.m_thumb);

@@ -20,6 +20,7 @@ import cn.garmevio.imagecore.Utils;
 import cn.garmevio.share.site.SharePageSite;
 import cn.garmevio.tianutils.ShareData;
 import my.zaldeZo.R;
+import my.zaldeZo.wxapi.SendWXAPI;
 import my.zaldeZo.wxapi.WxResultDispatcher;
 
 import java.util.HashMap;
@@ -96,6 +97,26 @@ public class SharePage extends IPage
 		{
 			WeiXinBlog.showErrorToast(context, blog.errorCode, false);
 		}
+	}
+
+	/**
+	 * Shares a locked resource's page (content: its address) to the WeChat moments to unlock it;
+	 * WeChat's answer goes to the listener, once.
+	 */
+	public static void unlockResourceByWeiXin(Context context, String content, Bitmap thumb, final SendWXAPI.WXCallListener listener)
+	{
+		shareUrl(context, content, content, thumb, new WxResultDispatcher.WxResultListener()
+		{
+			@Override
+			public void onResult(int result)
+			{
+				WxResultDispatcher.removeListener(this);
+				if(listener != null)
+				{
+					listener.onCallFinish(result);
+				}
+			}
+		});
 	}
 
 	/**

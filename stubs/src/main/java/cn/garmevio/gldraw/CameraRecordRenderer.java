@@ -65,6 +65,11 @@ public class CameraRecordRenderer
 		mCaptureListener.onCaptureFrame(1, IntBuffer.wrap(pixels), mWidth, h);
 	}
 
+	/** Nothing is drawn, so a preview frame changes nothing. */
+	public void updatePreviewFrame(byte[] data, int width, int height)
+	{
+	}
+
 	public void changeCameraFilter(int type)
 	{
 	}

@@ -1,0 +1,91 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.util.ArrayList;
+
+import cn.garmevio.camera.CameraPageV2;
+import cn.garmevio.camera.CameraView;
+import cn.garmevio.camera.PhotoInfo;
+import cn.garmevio.camera.site.CameraPageSiteAD71;
+import cn.garmevio.filterBeautify.site.FilterBeautifyPageV3;
+import cn.garmevio.filterBeautify.site.FilterBeautifySite;
+import cn.garmevio.framework.MyFramework;
+
+/**
+ * The oldest camera page (camera.CameraPageV2) as its site opens it, on the device's cameras (a
+ * back and a front one, Robolectric's camera whose shot is CameraPageTest's 64x48 JPEG).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {CameraPageTest.JpegCamera.class})
+public class OldCameraPageTest
+{
+	@Before
+	public void setUp()
+	{
+		for(int id = 0; id < 2; id++)
+		{
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+			info.orientation = 90;
+			ShadowCamera.addCameraInfo(id, info);
+		}
+	}
+
+	@After
+	public void tearDown()
+	{
+		ShadowCamera.clearCameraInfo();
+	}
+
+	@Test
+	public void theOldestPageShowsThePreviewAndItsShotGoesToTheEditor() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+		MyFramework.SITE_Open(main, CameraPageSiteAD71.class, null, 0);
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof CameraPageV2);
+		CameraPageV2 page = (CameraPageV2)main.getTopPage();
+		// The window gives the preview its surface, as the device's window system does.
+		CameraView preview = (CameraView)CameraPageTest.field(page, "mCameraView");
+		for(SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+		{
+			c.surfaceCreated(preview.getHolder());
+			c.surfaceChanged(preview.getHolder(), PixelFormat.RGBA_8888, 720, 960);
+		}
+		StartTest.play(500);
+		assertEquals("the front camera (the selfie mode, with no sticker kept)", 1, ShadowCamera.getLastOpenedCameraId());
+		assertTrue("the preview runs", shadowOf((Camera)CameraPageTest.field(preview.getCamera(), "mCamera")).isPreviewing());
+
+		page.findViewById(R.id.camera_bottom_shutter).performClick();
+		StartTest.play(1000);
+		// The editor opens with the shot's file, turned as the page turns the front camera's shot
+		// (360 less the camera's 90 degrees).
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof FilterBeautifyPageV3);
+		PhotoInfo photo = ((PhotoInfo[])main.findSite(FilterBeautifySite.class).params.get("imgs"))[0];
+		assertEquals(270, photo.rotation);
+		Bitmap shot = BitmapFactory.decodeFile(photo.filePath);
+		assertEquals(64, shot.getWidth());
+		assertEquals(48, shot.getHeight());
+	}
+}
