@@ -1,6 +1,8 @@
 package my.zaldeZo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.ProgressBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import cn.garmevio.camera.CameraPageV2;
 import cn.garmevio.camera.CameraView;
@@ -37,7 +42,7 @@ import cn.garmevio.framework.MyFramework;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {CameraPageTest.JpegCamera.class})
-public class OldCameraPageTest
+public class OldestCameraPageTest
 {
 	@Before
 	public void setUp()
@@ -87,5 +92,36 @@ public class OldCameraPageTest
 		Bitmap shot = BitmapFactory.decodeFile(photo.filePath);
 		assertEquals(64, shot.getWidth());
 		assertEquals(48, shot.getHeight());
+	}
+
+	/**
+	 * The sticker camera (the page opened from page 3) records while its shutter is held: one let
+	 * go before a second is dropped, the progress goes back to 0 and the recorder is made ready
+	 * again for the next.
+	 */
+	@Test
+	public void theStickerCamerasTooShortRecordingIsDropped() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("openedFromPage", 3);
+		params.put("cameraType", 0);
+		MyFramework.SITE_Open(main, CameraPageSiteAD71.class, params, 0);
+		StartTest.play(500);
+		CameraPageV2 page = (CameraPageV2)main.getTopPage();
+		Object recorder = CameraPageTest.field(page, "mRecordManager");
+		Object muxer = CameraPageTest.field(recorder, "mMuxer");
+		assertNotNull("the recorder is ready", muxer);
+
+		View shutter = page.findViewById(R.id.camera_bottom_shutter);
+		shutter.performLongClick();
+		assertEquals("recording", 5, CameraPageTest.field(page, "mRecordState"));
+		shutter.performClick();
+		StartTest.play(300);
+		assertEquals(0, CameraPageTest.field(page, "mRecordState"));
+		ProgressBar progress = (ProgressBar)CameraPageTest.field(CameraPageTest.field(page, "mCameraLayout"), "progressBar");
+		assertEquals(0, progress.getProgress());
+		assertNotSame("made ready again", muxer, CameraPageTest.field(recorder, "mMuxer"));
 	}
 }
