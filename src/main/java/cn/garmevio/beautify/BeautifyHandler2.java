@@ -764,7 +764,7 @@ public class BeautifyHandler2 extends Handler
 	 */
 	public static class SaveMsg
 	{
-		public BeautifyView m_view;
+		public BeautifyView2 m_view;
 		public int m_size;
 		public boolean m_ready;
 		public Bitmap m_saveBmp;

@@ -4661,7 +4661,7 @@ public class BeautifyPage extends IPage
 			BeautifyHandler2.SaveMsg msgInfo = new BeautifyHandler2.SaveMsg();
 			// The handler gets a clone of the view, so it saves a snapshot unaffected by further
 			// edits.
-			msgInfo.m_view = (BeautifyView)m_view.Clone();
+			msgInfo.m_view = (BeautifyView2)m_view.Clone();
 			msgInfo.m_size = DEF_IMG_SIZE;
 			msgInfo.m_ready = false;
 			Message sendMsg = m_mainHandler.obtainMessage();

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 
 import cn.garmevio.image.BeautyFilters;
 import cn.garmevio.image.FaceLandmarks;
+import cn.garmevio.image.filter;
 import cn.garmevio.imagecore.Utils;
 import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.resource.MakeupRes;
@@ -249,6 +250,39 @@ public class ImageProcessor
 	public static void DoMakeup(Context context, int faceIndex, Bitmap bmp, ArrayList<MakeupRes.MakeupData> datas, int eyebrow, int eye, int kohl, int eyelashUp, int eyelashDown, int eyelineUp, int eyelineDown, int cheek, int lip, int foundation)
 	{
 		BeautifyProcessor.applyMakeup(context, faceIndex, bmp, datas, new int[]{eyebrow, eye, kohl, eyelashUp, eyelashDown, eyelineUp, eyelineDown, cheek, lip, foundation});
+	}
+
+	/**
+	 * The slim strokes: the picture under each line's circle pushed from its start to its end.
+	 * The points are fractions of the picture's width and height, the radius of its width.
+	 */
+	public static Bitmap Slim(Context context, Bitmap bmp, ArrayList<BeautifyPage.LineData> lines)
+	{
+		int w = bmp.getWidth(), h = bmp.getHeight();
+		for(int i = 0; lines != null && i < lines.size(); i++)
+		{
+			BeautifyPage.LineData l = lines.get(i);
+			bmp = filter.manualThinBody(bmp, l.m_r * w, l.m_x * w, l.m_y * h, l.m_x2 * w, l.m_y2 * h);
+		}
+		return bmp;
+	}
+
+	/** The slim tool's pushes, as Slim's strokes. */
+	public static Bitmap SlimTool(Context context, Bitmap bmp, ArrayList<BeautifyPage.LineData> lines)
+	{
+		return Slim(context, bmp, lines);
+	}
+
+	/** Each spot (a fraction of the picture's size, its radius of the width) covered with the skin round it. */
+	public static Bitmap DelAcne(Context context, Bitmap bmp, ArrayList<BeautifyPage.PointData> points)
+	{
+		int w = bmp.getWidth(), h = bmp.getHeight();
+		for(int i = 0; points != null && i < points.size(); i++)
+		{
+			BeautifyPage.PointData p = points.get(i);
+			bmp = filter.remove_blemish(bmp, p.m_x * w, p.m_y * h, p.m_r * w);
+		}
+		return bmp;
 	}
 
 	/** Each pixel org + (effect - org) * alpha / 100, written into dst (a mutable one of the two). */
