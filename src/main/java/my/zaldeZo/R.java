@@ -1371,6 +1371,9 @@ public final class R {
     public static final int 萌大头_拖动条界面 = 0x7f0aac0d;
     public static final int 萌大头_加装饰界面 = 0x7f0aac0e;
     public static final int 萌大头_保存 = 0x7f0aac0f;
+    // part-20 (20c): the older filter page (filterBeautify.FilterBeautifyPage)
+    public static final int 拍照_预览_虚化 = 0x7f0aa800;
+    public static final int 拍照_预览_暗角 = 0x7f0aa801;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6806,6 +6809,29 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad40_gif3_thumb = 0x7f08bb91;
     public static final int ad40_head = 0x7f08bb92;
     public static final int share_top_back = 0x7f08bb93;
+    // part-18: the older camera page's art (camera3.CameraPage and cameracs)
+    public static final int ad29_selfphoto = 0x7f08a229;
+    public static final int camera_back_setting_beauty_off = 0x7f08a22a;
+    public static final int camera_back_setting_beauty_on = 0x7f08a22b;
+    public static final int camera_front_setting_beauty_off = 0x7f08a22c;
+    public static final int camera_front_setting_beauty_on = 0x7f08a22d;
+    public static final int camera_back_setting_timer_2s = 0x7f08a22e;
+    public static final int camera_flash_add_light_close = 0x7f08a22f;
+    public static final int camera_flash_add_light_close_hover = 0x7f08a230;
+    public static final int camera_flash_add_light_on = 0x7f08a231;
+    public static final int camera_flash_add_light_on_hover = 0x7f08a232;
+    public static final int camera_flash_on_hover = 0x7f08a233;
+    public static final int camera_layout_component_lomo_numcount_bg = 0x7f08a234;
+    public static final int camera_layout_top_btn_specific_voice_navigation_off = 0x7f08a239;
+    public static final int camera_layout_top_btn_specific_voice_navigation_off_hover = 0x7f08a23a;
+    public static final int camera_layout_top_btn_specific_voice_navigation_on = 0x7f08a23b;
+    public static final int camera_layout_top_btn_specific_voice_navigation_on_hover = 0x7f08a23c;
+    // part-20 (20c): the older filter page (filterBeautify.FilterBeautifyPage)
+    public static final int filter_banner_giorgio_armani_247 = 0x7f08a830;
+    public static final int filter_banner_giorgio_armani_248 = 0x7f08a831;
+    public static final int filter_banner_giorgio_armani_249 = 0x7f08a832;
+    public static final int filter_banner_giorgio_armani_250 = 0x7f08a833;
+    public static final int filterbeautify_watermark_icon = 0x7f08a834;
     public static final int camera_sticker_normal = 0x7f08a41b;
     public static final int more_sticker = 0x7f08a41c;
     public static final int camera_sticker_open = 0x7f08a41d;
@@ -8317,6 +8343,28 @@ public static final int drawableId2131231715=2131231715;
     public static final int unlock_download_limit = 0x7f11a643;
     public static final int unlock_download_unlock = 0x7f11a644;
     public static final int known = 0x7f11a645;
+    // part-20 (20c): the older filter page (filterBeautify.FilterBeautifyPage)
+    public static final int confirm_back = 0x7f11a830;
+    public static final int filterbeautify_page_advanced_tip = 0x7f11a831;
+    public static final int filterpage_watermark = 0x7f11a832;
+    public static final int saving_picture_failed = 0x7f11a833;
+    public static final int 拍照_拍照预览页_主页面 = 0x7f11a834;
+    public static final int 拍照_拍照预览页_主页面_取消返回 = 0x7f11a835;
+    public static final int 拍照_拍照预览页_主页面_对比按钮 = 0x7f11a836;
+    public static final int 拍照_拍照预览页_主页面_展开滤镜列表 = 0x7f11a837;
+    public static final int 拍照_拍照预览页_主页面_确认保存 = 0x7f11a838;
+    public static final int 拍照_拍照预览页_主页面_美颜美图按钮 = 0x7f11a839;
+    public static final int 拍照_拍照预览页_主页面_调节美颜滑动杆 = 0x7f11a83a;
+    public static final int 拍照_拍照预览页_滤镜列表 = 0x7f11a83b;
+    public static final int 拍照_拍照预览页_滤镜列表_收起滤镜列表 = 0x7f11a83c;
+    public static final int 拍照_拍照预览页_滤镜列表_暗角 = 0x7f11a83d;
+    public static final int 拍照_拍照预览页_滤镜列表_滤镜_原图 = 0x7f11a83e;
+    public static final int 拍照_拍照预览页_滤镜列表_滤镜下载更多 = 0x7f11a83f;
+    public static final int 拍照_拍照预览页_滤镜列表_滤镜推广位 = 0x7f11a840;
+    public static final int 拍照_拍照预览页_滤镜列表_虚化 = 0x7f11a841;
+    public static final int 拍照_滤镜 = 0x7f11a842;
+    public static final int file_lost = 0x7f11ac0b;
+    public static final int lightapp06_video_save_failed = 0x7f11ac0c;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -8393,6 +8441,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int mystyle = 0x7f12b400;
     // part 23: the big head page's dialogs (pocolibs.R's id)
     public static final int MyTheme_Dialog_Transparent_Fullscreen = 0x7f123001;
+    // part-18: the older camera page's flash pop-up (camera3.CameraPage)
+    public static final int camera_anim_flash_popmenu = 0x7f12a200;
     }
     public static final class array {
     // part-7l: the GIF emoji caption page's caption list (gifEmoji.EmojiLoader)
