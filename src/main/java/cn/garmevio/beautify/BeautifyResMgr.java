@@ -7,6 +7,7 @@ import cn.garmevio.Business.ActConfigure;
 import cn.garmevio.Business.ActInfo;
 import cn.garmevio.MaterialMgr.ResBase;
 import cn.garmevio.ResV2.ResBaseV2;
+import cn.garmevio.camera3.ImageLayout;
 import cn.garmevio.puzzles.BkResMgr;
 import cn.garmevio.tianutils.DynamicListV5.ItemInfo;
 import cn.garmevio.tianutils.ItemListV5;
