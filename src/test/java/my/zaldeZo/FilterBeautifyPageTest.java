@@ -77,14 +77,9 @@ public class FilterBeautifyPageTest
 		instance.set(null, null);
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		CampaignPagesTest.waitUntil(() -> !FilterResManager.getInstance().getResList(main, null).isEmpty());
-		HashMap<String, Object> params = new HashMap<>();
-		params.put("imgs", new RotationImg2[]{new RotationImg2(CampaignPagesTest.photo(120, 80).getPath(), 0, 0)});
-		SiteLauncher.openSite(main, OlderFilterSite.class, params, 0);
-		StartTest.play(500);
-		FilterBeautifyPage page = (FilterBeautifyPage)main.getTopPage();
+		FilterBeautifyPage page = openOnPhoto(main);
 		BaseSite site = main.findSite(OlderFilterSite.class);
 		BeautifyViewVerFilter view = (BeautifyViewVerFilter)CampaignPagesTest.field(page, "mView");
-		CampaignPagesTest.waitUntil(() -> (Boolean)CampaignPagesTest.field(page, "mUiEnabled") && view.getMaskBmp() != null);
 		assertEquals(120, view.getOrgImage().getWidth());
 
 		// The first filter of the first group in the list.
@@ -110,6 +105,39 @@ public class FilterBeautifyPageTest
 		assertEquals(alpha, site.extras.get(FilterBeautifyPage.FILTER_ALPHA));
 		CampaignPagesTest.waitUntil(() -> !(main.getTopPage() instanceof FilterBeautifyPage));
 		assertTrue("the saved picture goes back: " + main.getTopPage(), !(main.getTopPage() instanceof FilterBeautifyPage));
+	}
+
+	/**
+	 * Cancel asks first; the dialog's OK leaves the page, and neither the picture nor a filter is
+	 * kept for its return.
+	 */
+	@Test
+	public void cancelAsksAndLeavesWithoutKeepingAnything() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		FilterBeautifyPage page = openOnPhoto(main);
+		BaseSite site = main.findSite(OlderFilterSite.class);
+		StartTest.tap((android.view.View)CampaignPagesTest.field(page, "mCancelBtn"));
+		StartTest.play(300);
+		assertTrue("the page stays while it asks", main.getTopPage() == page);
+		Object dialog = CampaignPagesTest.field(page, "mExitDialog");
+		StartTest.tap((android.view.View)CampaignPagesTest.field(dialog, "okButtonLayout"));
+		CampaignPagesTest.waitUntil(() -> main.getTopPage() != page);
+		assertTrue("the page is left: " + main.getTopPage(), main.getTopPage() != page);
+		assertTrue(!site.extras.containsKey(FilterBeautifyPage.FILTER_TYPE));
+	}
+
+	/** The page on the filter site with a photo of 120 x 80, once its first picture shows. */
+	static FilterBeautifyPage openOnPhoto(PocoCamera main) throws Exception
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new RotationImg2[]{new RotationImg2(CampaignPagesTest.photo(120, 80).getPath(), 0, 0)});
+		SiteLauncher.openSite(main, OlderFilterSite.class, params, 0);
+		StartTest.play(500);
+		FilterBeautifyPage page = (FilterBeautifyPage)main.getTopPage();
+		BeautifyViewVerFilter view = (BeautifyViewVerFilter)CampaignPagesTest.field(page, "mView");
+		CampaignPagesTest.waitUntil(() -> (Boolean)CampaignPagesTest.field(page, "mUiEnabled") && view.getMaskBmp() != null);
+		return page;
 	}
 
 	/**
