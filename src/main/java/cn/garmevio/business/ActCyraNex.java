@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import my.zaldeZo.DecorateGroup;
 import my.zaldeZo.DecorateInfo;
-import my.zaldeZo.PLog;
+import com.garnefen.circle.PLog;
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.Utils;
 
