@@ -172,7 +172,7 @@ public class ClipLayout extends FrameLayout
 	public void sharePic(){
 		// 7: started for a WeChat result, 8: started for a Sina result; otherwise share directly
 		if(PocoCamera.main.getStartBy() != 7 && PocoCamera.main.getStartBy() != 8){
-			PocoCamera.main.shareDirect(orgBmp);
+			PocoCamera.main.sharePic(orgBmp);
 		}else{
 			// Result mode needs mounted external storage. Without it the method shows a toast and
 			// returns before onAction is set, so the buttons stay active.

@@ -314,6 +314,36 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 		SiteLauncher.startSite(this, ShareSite.class, data, 0);
 	}
 
+	/**
+	 * The oldest clip screen's picture (my.MelbeVex.ClipLayout): the photo editor opens with it.
+	 */
+	public void onClipPic(Bitmap bmp)
+	{
+		HashMap<String, Object> data = new HashMap<>();
+		data.put("imgs", new cn.garmevio.camera.PhotoInfo[]{MediaUtils.getPhotoInfo(Utils.saveTempImage(bmp, this))});
+		SiteLauncher.startSite(this, cn.garmevio.beautify4.site.Beautify4Site.class, data, 0);
+	}
+
+	/**
+	 * Started for a picture by WeChat (start mode 7) or Weibo (8): the clip goes back to the
+	 * caller as the result, its file's Uri.
+	 */
+	public void setResultForWX(Bitmap bmp)
+	{
+		setResultPicture(bmp);
+	}
+
+	public void setResultForSina(Bitmap bmp)
+	{
+		setResultPicture(bmp);
+	}
+
+	private void setResultPicture(Bitmap bmp)
+	{
+		setResult(RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File(Utils.saveTempImage(bmp, this)))));
+		finish();
+	}
+
 	public void put_param(String key, Object value)
 	{
 		params.put(key, value);

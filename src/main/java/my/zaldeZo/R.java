@@ -6936,6 +6936,18 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_sendblog_home_on = 0x7f08b62a;
     public static final int share_sendblog_success = 0x7f08b62b;
     public static final int share_sendblog_fail = 0x7f08b62c;
+    public static final int frame_topbar_back_out = 0x7f08acd0;
+    public static final int frame_topbar_back_over = 0x7f08acd1;
+    public static final int frame_topbar_ok_out = 0x7f08acd2;
+    public static final int frame_topbar_ok_over = 0x7f08acd3;
+    public static final int melbevex_top_share_out = 0x7f08acd4;
+    public static final int melbevex_top_share_over = 0x7f08acd5;
+    public static final int melbevex_top_rotate_out = 0x7f08acd6;
+    public static final int melbevex_top_rotate_over = 0x7f08acd7;
+    public static final int melbevex_ratio_btn_43 = 0x7f08acd8;
+    public static final int melbevex_ratio_btn_11 = 0x7f08acd9;
+    public static final int melbevex_pic_ps = 0x7f08acda;
+    public static final int melbevex_pic_ps_over = 0x7f08acdb;
     }
     public static final class raw {
 /**
