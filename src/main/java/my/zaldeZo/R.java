@@ -8317,6 +8317,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int unlock_download_limit = 0x7f11a643;
     public static final int unlock_download_unlock = 0x7f11a644;
     public static final int known = 0x7f11a645;
+    // part-28: the forced logout dialog's literal ids (login.LoginManager.showLogoutDialog)
+    public static final int login_kicked_cancel = 0x7f1103c3;
+    public static final int login_kicked_login = 0x7f1103c4;
+    public static final int login_kicked_message = 0x7f1103c5;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -11,10 +11,9 @@ class UserInfoHandler extends Handler {
     }
 
     /**
-     * dispatchMessage is overridden without calling super, so posted Runnables never run here;
-     * only what codes 9 to 12 act.
+     * Codes 9 to 12 act here; posted Runnables (the forced logout's refresh) run as a Handler runs them.
      */
-    public void dispatchMessage(Message msg) {
+    public void handleMessage(Message msg) {
         switch(msg.what) {
             case 9: {
                 // msg.obj must be the user id as a String.

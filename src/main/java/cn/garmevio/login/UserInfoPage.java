@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import java.util.HashMap;
 
 import cn.garmevio.framework.BaseSite;
+import cn.garmevio.framework.EventBus2;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.login.site.UserInfoSite;
 import cn.garmevio.loginlibs.parse.UserInfo2;
@@ -58,6 +59,9 @@ public class UserInfoPage extends IPage
 	Handler handler;
 	Handler workHandler;
 	Handler uiHandler;
+	/** Refreshes the page when the login ends elsewhere (event 31, UserInfoEventListener). */
+	UserInfoSite refresher;
+	private final UserInfoEventListener eventListener = new UserInfoEventListener(this);
 
 	boolean canQuery = true;
 	boolean canGoBack = true;
@@ -127,12 +131,13 @@ public class UserInfoPage extends IPage
 	public UserInfoPage(Context context, BaseSite site)
 	{
 		super(context, site);
-		this.site = (UserInfoSite)site;
+		this.site = refresher = (UserInfoSite)site;
 		accountInfo = loginInfo = SettingManager.getSettings(context);
 		handler = workHandler = new UserInfoHandler(this);
 		uiHandler = new UserInfoHandler2(this);
 		failDialog = new AlertDialog.Builder(context).setMessage(R.string.userinfo_load_failed).setPositiveButton(android.R.string.ok, null).create();
 		initUI();
+		EventBus2.addListener(eventListener);
 	}
 
 	private void initUI()
@@ -572,6 +577,7 @@ public class UserInfoPage extends IPage
 	public void onClose()
 	{
 		exiting = true;
+		EventBus2.removeListener(eventListener);
 		showLoading(false, "");
 		if(tipsDialog != null)
 		{

@@ -1,6 +1,7 @@
 package cn.garmevio.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,7 @@ public class UserMenuTest
 	}
 
 	@Test
-	public void aSignedOutUserLogsInFromTheMenuAndSavesANicknameAndBirthday() throws Exception
+	public void aSignedOutUserLogsInFromTheMenuSavesANicknameAndBirthdayAndIsSignedOutFromElsewhere() throws Exception
 	{
 		Method launch = StartTest.class.getDeclaredMethod("launchToHome", List.class);
 		launch.setAccessible(true);
@@ -110,5 +111,10 @@ public class UserMenuTest
 		waitUntil(() -> "1985".equals(server.field("86", "13800000001", "birthdayYear")));
 		assertEquals("6", server.field("86", "13800000001", "birthdayMonth"));
 		assertEquals("15", server.field("86", "13800000001", "birthdayDay"));
+
+		// the account signs in on another device: the page goes back to the home, signed out
+		LoginManager.getInstance().onStarted();
+		waitUntil(() -> main.getTopPage() instanceof Home4Page);
+		assertFalse(LoginChecker.isLoggedIn(main, null));
 	}
 }

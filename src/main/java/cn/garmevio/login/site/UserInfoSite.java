@@ -90,6 +90,12 @@ public class UserInfoSite extends BaseSite
         SiteLauncher.finishToSite(context, HomeCmd.class, null, 8);
     }
 
+    /** The login ended elsewhere: the user info page goes back to the home, as a logout does. */
+    public void refresh(Context context)
+    {
+        onLogout(context);
+    }
+
     /** Binds a phone to the signed-in account ("loginInfo"). */
     public void openBindMobile(HashMap<String, Object> params, Context context)
     {
