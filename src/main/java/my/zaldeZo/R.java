@@ -8358,6 +8358,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int unlock_download_limit = 0x7f11a643;
     public static final int unlock_download_unlock = 0x7f11a644;
     public static final int known = 0x7f11a645;
+    // part-28: the forced logout dialog's literal ids (login.LoginManager.showLogoutDialog)
+    public static final int login_kicked_cancel = 0x7f1103c3;
+    public static final int login_kicked_login = 0x7f1103c4;
+    public static final int login_kicked_message = 0x7f1103c5;
     // part-20 (20c): the older filter page (filterBeautify.FilterBeautifyPage)
     public static final int confirm_back = 0x7f11a830;
     public static final int filterbeautify_page_advanced_tip = 0x7f11a831;
