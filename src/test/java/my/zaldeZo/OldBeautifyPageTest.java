@@ -28,7 +28,9 @@ import java.util.HashMap;
 import cn.garmevio.beautify.BeautifyPage;
 import cn.garmevio.beautify.BeautifyView2;
 import cn.garmevio.beautify.site.BeautifyPageSite3;
+import cn.garmevio.PhotoPicker.site.PhotoPickerPageSite13;
 import cn.garmevio.camera.RotationImg2;
+import cn.garmevio.home.home4.Home4Page;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.share.SharePage;
 
@@ -125,6 +127,36 @@ public class OldBeautifyPageTest
 		assertEquals(3f / 4f, out.getWidth() / (float)out.getHeight(), 0.01f);
 		int spot = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
 		assertTrue(Integer.toHexString(spot), Color.red(spot) > 150);
+	}
+
+	/**
+	 * The photo pick of a makeup material hands the picked photo to the beautify page's site 5 with
+	 * the pick's own open params; the page's close, with nothing changed, goes to the home.
+	 */
+	@Test
+	public void thePhotoPicksBeautifySiteOpensThePageOnThePhotoAndCloseGoesHome() throws Exception
+	{
+		Bitmap b = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.rgb(220, 170, 140));
+		File f = dir.newFile("pick.jpg");
+		try(FileOutputStream out = new FileOutputStream(f))
+		{
+			b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		}
+		final PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		PhotoPickerPageSite13 pick = new PhotoPickerPageSite13();
+		pick.m_inParams.put("layout_mode", 1);
+		HashMap<String, Object> picked = new HashMap<>();
+		picked.put("imgs", new String[]{f.getPath()});
+		pick.OnSelPhoto(picked);
+		until(main, "the page opens and loads the photo", () -> main.getTopPage() instanceof BeautifyPage && (Boolean)CameraPageTest.field(main.getTopPage(), "m_uiEnabled"));
+		BeautifyPage page = (BeautifyPage)main.getTopPage();
+		assertEquals(1, CameraPageTest.field(page, "m_layoutMode"));
+		Bitmap shown = ((BeautifyView2)CameraPageTest.field(page, "m_view")).m_img.m_bmp;
+		assertEquals(3f / 4f, shown.getWidth() / (float)shown.getHeight(), 0.01f);
+
+		page.onBack();
+		until(main, "the home opens", () -> main.getTopPage() instanceof Home4Page);
 	}
 
 	/** The hand slim tool pushes the picture along the finger: the dark half is pushed over the edge. */
