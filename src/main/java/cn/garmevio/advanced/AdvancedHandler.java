@@ -60,6 +60,7 @@ public class AdvancedHandler extends Handler
         public int m_w;
         public int m_h;
         public Bitmap m_fThumb;
+        public boolean m_resetPos;
     }
 
     @Override

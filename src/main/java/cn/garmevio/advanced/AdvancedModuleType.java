@@ -12,7 +12,8 @@ public enum AdvancedModuleType
     BRUSH(7),
     COLOR0(8),
     GLASS(9),
-    MOSAIC(10);
+    MOSAIC(10),
+    TEXT(11);
 
     private final int m_value;
 

@@ -32,6 +32,7 @@ import cn.garmevio.banner.BannerCore3;
 import cn.garmevio.beautify.AsetUnlock;
 import cn.garmevio.beautify.BeautifyPage;
 import cn.garmevio.beautify.BeautifyResMgr2;
+import cn.garmevio.beautify.BeautifyViewV3;
 import cn.garmevio.beautify.GridBtnList;
 import cn.garmevio.brush.BrushPage;
 import cn.garmevio.camera.RotationImg2;

@@ -12,6 +12,7 @@ import android.os.Build;
 
 import cn.garmevio.framework.FileCacheMgr;
 import cn.garmevio.resource.CardRes;
+import cn.garmevio.resource.CardResMgr;
 import cn.garmevio.tianutils.ShareData;
 
 import java.io.ByteArrayOutputStream;
@@ -76,6 +77,17 @@ public class FrameTextDrawer
 		mFontTab[31] = 36;
 	}
 	
+	/** The text on the card of that id (the older lists name a card by its id). */
+	public boolean drawText(Context context, Bitmap src, String content, String name, int cardId)
+	{
+		return drawText(context, src, content, name, CardResMgr.GetCard(cardId));
+	}
+
+	public void drawDefaultText(Context context, Bitmap src, int cardId)
+	{
+		drawDefaultText(context, src, CardResMgr.GetCard(cardId));
+	}
+
 	/**
 	 * 绘制边框文字
 	 * @param context

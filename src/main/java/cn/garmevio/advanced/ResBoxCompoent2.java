@@ -3,7 +3,7 @@ package cn.garmevio.advanced;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -170,7 +170,7 @@ public class ResBoxCompoent2 extends LinearLayout
 			for(i = 0, len = max - len; i < len; i++)
 			{
 				StatusButton status = new StatusButton(getContext());
-				status.SetData(R.drawable.photofactory_res_box_page_num_out, R.drawable.photofactory_res_box_page_num_over, ImageView.ScaleType.CENTER_INSIDE);
+				status.setContents(R.drawable.photofactory_res_box_page_num_out, R.drawable.photofactory_res_box_page_num_over, ImageView.ScaleType.CENTER_INSIDE);
 				LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				ll.leftMargin = ShareData.PxToDpi_hdpi(5);
 				ll.rightMargin = ll.leftMargin;
@@ -185,10 +185,10 @@ public class ResBoxCompoent2 extends LinearLayout
 		{
 			if(position == i)
 			{
-				m_pageNumArr.get(i).SetOver();
+				m_pageNumArr.get(i).showOn();
 			}else
 			{
-				m_pageNumArr.get(i).SetOut();
+				m_pageNumArr.get(i).showOff();
 			}
 		}
 	}

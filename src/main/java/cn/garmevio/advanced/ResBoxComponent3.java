@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import cn.garmevio.advanced.AdvancedResMgr.BrushRes;
+import cn.garmevio.resource.BrushRes;
 import cn.garmevio.tianutils.ImageUtils;
 import cn.garmevio.tianutils.ShareData;
 
@@ -96,11 +96,11 @@ public class ResBoxComponent3 extends LinearLayout
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				// Selection is kept by m_uri rather than position, so it still matches after
+				// Selection is kept by m_id rather than position, so it still matches after
 				// UpdateData swaps the list. The adapter is not notified here, so the highlight
 				// changes only when rows are rebuilt.
 				m_cb.onItemClick(m_boxRes.get(position));
-				mSelectedUri = m_boxRes.get(position).m_uri;
+				mSelectedUri = m_boxRes.get(position).m_id;
 			}
 		});
 
@@ -209,7 +209,7 @@ public class ResBoxComponent3 extends LinearLayout
 
 			// The highlight is 480x120 behind a 470x110 centred image, which leaves a 5-unit
 			// border on each side.
-			if(m_boxRes.get(position).m_uri == mSelectedUri)
+			if(m_boxRes.get(position).m_id == mSelectedUri)
 			{
 				((MyItemView)convertView).Item.setBackgroundDrawable(mColorRoundBmp);
 			}
@@ -218,7 +218,7 @@ public class ResBoxComponent3 extends LinearLayout
 				((MyItemView)convertView).Item.setBackgroundColor(0);
 			}
 
-			((MyItemView)convertView).Item.setImageBitmap(ImageUtils.MakeResRoundBmp(getContext(), (Integer)m_boxRes.get(position).m_logo, ShareData.PxToDpi_xhdpi(470), ShareData.PxToDpi_xhdpi(110), ShareData.PxToDpi_xhdpi(10)));
+			((MyItemView)convertView).Item.setImageBitmap(ImageUtils.MakeResRoundBmp(getContext(), (Integer)m_boxRes.get(position).m_thumb, ShareData.PxToDpi_xhdpi(470), ShareData.PxToDpi_xhdpi(110), ShareData.PxToDpi_xhdpi(10)));
 			return convertView;
 		}
 	}

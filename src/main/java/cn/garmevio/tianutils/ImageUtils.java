@@ -1,6 +1,8 @@
 package cn.garmevio.tianutils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -76,5 +78,21 @@ public class ImageUtils
 	public static Bitmap createBitmap(Bitmap src, int rotation, int flip, float ratio, int w, int h, Bitmap.Config config)
 	{
 		return MakeBmp.Transform(src, rotation, flip, ratio, w, h, config);
+	}
+
+	/** A w x h rounded rectangle of the colour (corner radius r). */
+	public static Bitmap MakeColorRoundBmp(int color, int w, int h, int r)
+	{
+		Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(color);
+		new Canvas(out).drawRoundRect(new RectF(0, 0, w, h), r, r, paint);
+		return out;
+	}
+
+	/** The drawable res filling w x h, its corners rounded by r. */
+	public static Bitmap MakeResRoundBmp(Context context, Integer res, int w, int h, int r)
+	{
+		return MakeRoundBmp(BitmapFactory.decodeResource(context.getResources(), res), w, h, r);
 	}
 }
