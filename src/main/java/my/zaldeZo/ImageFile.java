@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The pictures the camera has taken and saved, handed on to the editing pages as RotationImg:
@@ -15,6 +16,8 @@ public class ImageFile
 	// the first picture's JPEG data, kept for the editors until startSave, and whether the front lens took it
 	protected byte[] m_firstData;
 	protected boolean m_firstFront;
+	/** What goes with the pictures to the page that takes them (the camera's "colorfilter" ...). */
+	public final HashMap<String, Object> params = new HashMap<String, Object>();
 
 	/** Writes the JPEG data to the path (front: taken by the front lens) and keeps it. */
 	public void pushImage(byte[] data, String path, int degree, boolean front) throws IOException

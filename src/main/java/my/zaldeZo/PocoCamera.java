@@ -319,10 +319,11 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 		params.put(key, value);
 	}
 
+	/** The number kept under key, -1 when none is. */
 	public int get_param_i(String key)
 	{
 		Object v = params.get(key);
-		return v instanceof Integer ? (Integer)v : 0;
+		return v instanceof Integer ? (Integer)v : -1;
 	}
 
 	@Override
@@ -338,6 +339,87 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 			return;
 		}
 		super.onBackPressed();
+	}
+
+	/**
+	 * The older camera pages' (camera3.CameraPage, CameraPageGL) pictures: the page closes and they
+	 * open in the editor (Beautify4Site), each at its turn (with what the camera's ImageFile adds:
+	 * the GL page's "colorfilter"); mode is the camera's mode, layout the picture's ratio.
+	 */
+	public void onTakePicture(RotationImg[] imgs, int mode, int layout)
+	{
+		openShots(imgs, new HashMap<String, Object>());
+	}
+
+	/** The pictures open in the editor with what goes with them (data). */
+	private void openShots(RotationImg[] imgs, HashMap<String, Object> data)
+	{
+		closePopupPage(getTopPopupPage());
+		cn.garmevio.camera.PhotoInfo[] photos = new cn.garmevio.camera.PhotoInfo[imgs.length];
+		for(int i = 0; i < imgs.length; i++)
+		{
+			photos[i] = new cn.garmevio.camera.PhotoInfo();
+			photos[i].filePath = imgs[i].pic;
+			photos[i].rotation = imgs[i].rotation;
+		}
+		data.put("imgs", photos);
+		data.put("index", 0);
+		SiteLauncher.startSite(this, cn.garmevio.beautify4.site.Beautify4Site.class, data, 0);
+	}
+
+	public void onTakePicture(ImageFile imgs, int mode, int layout)
+	{
+		openShots(imgs.getSavedImage(), new HashMap<>(imgs.params));
+	}
+
+	/** A picture that the older camera page's album gave: it opens as a shot would. */
+	public void onChooseImage(String path, int mode)
+	{
+		RotationImg img = new RotationImg();
+		img.pic = path;
+		img.rotation = Utils.getJpgRotation(path);
+		onTakePicture(new RotationImg[]{img}, mode, 4);
+	}
+
+	/** The older camera page's album button: the album opens, its pick goes to the page (request 0). */
+	public void onCameraOpenPhoto()
+	{
+		Intent intent = new Intent(this, cn.garmevio.PhotoPicker.PhotoPickerActivity.class);
+		intent.putExtra("max", 1);
+		intent.putExtra("min", 1);
+		startActivityForResult(intent, 0);
+	}
+
+	/** The older camera page gives way to the camera page (CameraSite). */
+	public void openNewCamera()
+	{
+		closePopupPage(getTopPopupPage());
+		SiteLauncher.openSite(this, cn.garmevio.camera.action.CameraSite.class, null, 0);
+	}
+
+	/** The old screens' page on top takes the results and keys first. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		IPage top = getTopPopupPage();
+		if(top == null || !top.onActivityResult_2(requestCode, resultCode, data))
+		{
+			super.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, android.view.KeyEvent event)
+	{
+		IPage top = getTopPopupPage();
+		return top != null && top.onActivityKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, android.view.KeyEvent event)
+	{
+		IPage top = getTopPopupPage();
+		return top != null && top.onActivityKeyUp(keyCode, event) || super.onKeyUp(keyCode, event);
 	}
 
 	@Override
