@@ -1153,10 +1153,10 @@ public class BeautifyView2 extends BeautifyView
 		int n = poses != null ? poses.length : 0;
 		if(n > 0)
 		{
-			if(FaceDataV2.sFaceIndex < n)
+			if(FaceDataV2.sFaceIndex < n && FaceDataV2.RAW_FACE_POS != null)
 			{
 				poses[FaceDataV2.sFaceIndex] = FaceDataV2.RAW_FACE_POS;
-				if(points != null) points[FaceDataV2.sFaceIndex] = FaceDataV2.RAW_ALL_POS;
+				if(points != null && FaceDataV2.RAW_ALL_POS != null) points[FaceDataV2.sFaceIndex] = FaceDataV2.RAW_ALL_POS;
 			}
 			FaceDataV2.sFaceIndex = m_faceIndex >= 0 && m_faceIndex < n ? m_faceIndex : Math.min(FaceDataV2.sFaceIndex, n - 1);
 			FaceDataV2.RAW_FACE_POS = poses[FaceDataV2.sFaceIndex];
