@@ -1374,6 +1374,8 @@ public final class R {
     // part-20 (20c): the older filter page (filterBeautify.FilterBeautifyPage)
     public static final int 拍照_预览_虚化 = 0x7f0aa800;
     public static final int 拍照_预览_暗角 = 0x7f0aa801;
+    public static final int 拍照 = 0x7f0aa400;
+    public static final int 拍照_语音导航 = 0x7f0aa401;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6842,6 +6844,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_layout_tips_frame_focus_finish = 0x7f08a422;
     public static final int camera_layout_tips_photometry_yellow = 0x7f08a423;
     public static final int camera_layout_tips_timer_circle_bg = 0x7f08a424;
+    public static final int video_watermark = 0x7f08a425;
     public static final int business_close_btn = 0x7f08acc4;
     public static final int business_edittext_bk = 0x7f08acc5;
     public static final int business_signup_bk = 0x7f08acc6;
@@ -8365,6 +8368,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int 拍照_滤镜 = 0x7f11a842;
     public static final int file_lost = 0x7f11ac0b;
     public static final int lightapp06_video_save_failed = 0x7f11ac0c;
+    public static final int camera_patch_ask = 0x7f11a41b;
+    public static final int camera_patch_preview = 0x7f11a41c;
+    public static final int camera_patch_picture = 0x7f11a41d;
+    public static final int camera_patch_done = 0x7f11a41e;
+    public static final int camera_patch_cancel = 0x7f11a41f;
+    public static final int camera_patch_turn = 0x7f11a420;
+    public static final int camera_patch_ok = 0x7f11a421;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
