@@ -2,6 +2,7 @@ package my.zaldeZo;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.widget.ImageView;
@@ -21,5 +22,10 @@ public class ImageButton extends ImageView
 		states.addState(new int[]{android.R.attr.state_pressed}, new BitmapDrawable(getResources(), pressed));
 		states.addState(new int[]{}, new BitmapDrawable(getResources(), normal));
 		setImageDrawable(states);
+	}
+
+	public void setButtonImage(int normal, int pressed)
+	{
+		setButtonImage(BitmapFactory.decodeResource(getResources(), normal), BitmapFactory.decodeResource(getResources(), pressed));
 	}
 }

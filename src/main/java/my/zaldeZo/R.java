@@ -6951,6 +6951,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int melbevex_ratio_btn_11 = 0x7f08acd9;
     public static final int melbevex_pic_ps = 0x7f08acda;
     public static final int melbevex_pic_ps_over = 0x7f08acdb;
+    public static final int business_top_bk = 0x7f08acdc;
+    public static final int business_bottom_bk = 0x7f08acdd;
+    public static final int card_camera_normal = 0x7f08acde;
+    public static final int card_camera_press = 0x7f08acdf;
+    public static final int card_album_normal = 0x7f08ace0;
+    public static final int card_album_press = 0x7f08ace1;
     }
     public static final class raw {
 /**

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.garmevio.Business.ActInfo;
-import cn.garmevio.Business.TopAlignView;
+import cn.garmevio.business.TopAlignView;
 
 import my.zaldeZo.IPage;
 import my.zaldeZo.ImageButton;
@@ -49,13 +49,13 @@ public class LightAppGuideView extends RelativeLayout implements IPage
 		{
 			if(v == mBtnCamera)
 			{
-				PocoCamera.main.onLAppCamere();
+				PocoCamera.main.openNewCamera();
 				// The popup is closed only after the camera action has been started.
 				PocoCamera.main.closePopupPage(LightAppGuideView.this);
 			}
 			else if(v == mBtnPhoto)
 			{
-				PocoCamera.main.onLAppBeautify();
+				PocoCamera.main.choiceImage();
 				PocoCamera.main.closePopupPage(LightAppGuideView.this);
 			}
 			else if(v == mBtnCancel)
@@ -185,7 +185,7 @@ public class LightAppGuideView extends RelativeLayout implements IPage
 		if(actInfo.intro.image2 != null)
 		{
 			Bitmap bmp;
-			bmp = Utils.decodeFileWithRatio(actInfo.intro.image2, 0.75, Utils.getScreenH(), 0.25f);
+			bmp = com.velrivex.utils.Utils.decodeFileWithRatio(actInfo.intro.image2, 0.75, Utils.getScreenH(), 0.25f);
 			
 			if(bmp != null)
 			{
