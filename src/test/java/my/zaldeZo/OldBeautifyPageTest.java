@@ -28,9 +28,11 @@ import java.util.HashMap;
 import cn.garmevio.beautify.BeautifyPage;
 import cn.garmevio.beautify.BeautifyView2;
 import cn.garmevio.beautify.site.BeautifyPageSite3;
+import cn.garmevio.MaterialMgr2.DownloadMorePage;
 import cn.garmevio.PhotoPicker.site.PhotoPickerPageSite13;
 import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.home.home4.Home4Page;
+import cn.garmevio.resource.ResType;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.share.SharePage;
 
@@ -157,6 +159,25 @@ public class OldBeautifyPageTest
 
 		page.onBack();
 		until(main, "the home opens", () -> main.getTopPage() instanceof Home4Page);
+	}
+
+	/** The makeup sets' list starts with its download entry, whose tap opens the material store's makeup sets. */
+	@Test
+	public void theMakeupSetsDownloadEntryOpensTheMaterialStore() throws Exception
+	{
+		Bitmap b = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.rgb(220, 170, 140));
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		BeautifyPage page = open(main, b);
+		page.setSelect(3, 0);
+		StartTest.play(300);
+		View list = ((cn.garmevio.tsv100.FastHSV100)CameraPageTest.field(page, "m_asetList")).m_view;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof DownloadMorePage);
+		assertEquals(ResType.MAKEUP_GROUP, CameraPageTest.field(main.getTopPage(), "resType"));
 	}
 
 	/** The hand slim tool pushes the picture along the finger: the dark half is pushed over the edge. */
