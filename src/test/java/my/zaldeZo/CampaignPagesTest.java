@@ -30,6 +30,9 @@ import cn.garmevio.ad17.AD17Box;
 import cn.garmevio.ad17.AD17Page;
 import cn.garmevio.ad19.AD19Page;
 import cn.garmevio.ad20.AD20Page;
+import cn.garmevio.ad58.AD58Page;
+import cn.garmevio.ad58.site.AD58PageSite;
+import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.ad22.AD22Page;
 import cn.garmevio.ad26.AD26Page;
 import cn.garmevio.ad27.AD27Page;
@@ -839,6 +842,41 @@ public class CampaignPagesTest
 		int edge = out.getPixel(2, out.getHeight() / 2);
 		int want = frame.getPixel(2, frame.getHeight() / 2);
 		assertTrue("the first frame edges it: " + Integer.toHexString(edge) + " " + Integer.toHexString(want), Math.abs(Color.red(edge) - Color.red(want)) < 12 && Math.abs(Color.green(edge) - Color.green(want)) < 12 && Math.abs(Color.blue(edge) - Color.blue(want)) < 12);
+	}
+
+	/**
+	 * AD58: the photo is shown in its crop view; OK lays the crop, through five filters, into the
+	 * campaign's long picture and a second OK shares that picture.
+	 */
+	@Test
+	public void theCropCampaignSharesItsLongPictureWithTheFilteredCrops() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+		params.put("imgs", new RotationImg[]{img});
+		SiteLauncher.openSite(main, AD58PageSite.class, params, 0);
+		StartTest.play(100);
+		AD58Page page = (AD58Page)main.getTopPage();
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		Bitmap template = (Bitmap)field(field(page, "m_preView"), "m_org");
+		assertEquals("the fourth slot is a window", 0, Color.alpha(template.getPixel(150, 3911)));
+		for(int i = 0; i < 1000 && Color.alpha(template.getPixel(150, 3911)) == 0; i++)
+		{
+			StartTest.play(50);
+			Thread.sleep(20);
+		}
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		assertEquals("the long picture", template.getHeight(), out.getHeight());
+		int crop = out.getPixel(150, 3911);
+		int plain = out.getPixel(150, 200);
+		assertTrue("the orange crop shows in the fourth window: " + Integer.toHexString(crop), Color.red(crop) > Color.blue(crop) + 60);
+		assertTrue("the picture around it is the template's: " + Integer.toHexString(plain), Math.abs(Color.red(plain) - Color.blue(plain)) < 40);
 	}
 
 	static Object field(Object o, String name) throws Exception
