@@ -197,4 +197,19 @@ public class OldBeautifyPageTest
 		assertTrue("the edge moved right", Color.red(shown.getPixel(shown.getWidth() / 2 + 5, shown.getHeight() / 2)) < 100);
 		assertTrue("away from the finger it stays", Color.red(shown.getPixel(shown.getWidth() / 2 + 5, 10)) > 200);
 	}
+
+	/** Started by another app for a picture, the save of site 100 writes the picture into the file that app named and closes. */
+	@Test
+	public void anOutsideCallersSaveGoesIntoItsFileAndTheAppCloses() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		File out = dir.newFile("out.jpg");
+		main.setIntent(new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE).putExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri.fromFile(out)));
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("img", Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888));
+		new cn.garmevio.beautify.site.BeautifyPageSite100().OnSave(params);
+		assertEquals(30, BitmapFactory.decodeFile(out.getPath()).getWidth());
+		assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(main).getResultCode());
+		assertTrue(main.isFinishing());
+	}
 }
