@@ -29,6 +29,7 @@ import cn.garmevio.beautify4.Beautify4Page;
 import cn.garmevio.beautify4.site.Beautify4Site;
 import cn.garmevio.camera.PhotoInfo;
 import cn.garmevio.flags.AppInfo;
+import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.resource.DownloadMgr;
 import stubs.materials.MaterialServer;
 
@@ -136,5 +137,69 @@ public class OldCameraPageTest
 
 		assertNull(main.getTopPopupPage());
 		assertEquals(13, main.findSite(Beautify4Site.class).params.get("colorfilter"));
+	}
+
+	/**
+	 * The other version's page (CameraPageV3): a tap on a served sticker reaches the renderer as
+	 * its render task, which takes the sticker's id, statistics id and music; the shutter's photo
+	 * goes to the editor with that sticker.
+	 */
+	@Test
+	public void theV3PagesStickerGoesThroughTheRendererToTheEditor() throws Exception
+	{
+		java.lang.reflect.Field instance = cn.garmevio.resource.VideoStickerResMgr.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<String>());
+		for(int i = 0; i < 100 && cn.garmevio.resource.VideoStickerResMgr.getInstance().getResList(main, null).isEmpty(); i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(10);
+		}
+		SiteLauncher.openSite(main, V3Site.class, null, 0);
+		StartTest.play(500);
+		cn.garmevio.camera3.CameraPageV3 page = (cn.garmevio.camera3.CameraPageV3)main.getTopPage();
+		SurfaceView preview = (SurfaceView)page.getChildAt(0);
+		for(SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+		{
+			c.surfaceCreated(preview.getHolder());
+			c.surfaceChanged(preview.getHolder(), PixelFormat.RGBA_8888, 720, 1280);
+		}
+		java.lang.reflect.Field previewing = cn.garmevio.camera3.CameraPageV4.class.getDeclaredField("previewing");
+		previewing.setAccessible(true);
+		for(int i = 0; i < 300 && !previewing.getBoolean(page); i++)
+		{
+			Thread.sleep(10);
+			StartTest.play(10);
+		}
+
+		StartTest.findText(page, "Crown").performClick();
+		for(int i = 0; i < 300 && !Integer.valueOf(402).equals(v3Field(page, "lastStickerId")); i++)
+		{
+			Thread.sleep(10);
+			StartTest.play(10);
+		}
+		assertEquals(1402, v3Field(page, "stickerStatId"));
+		assertEquals(true, v3Field(page, "hasStickerSound"));
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(500);
+		assertEquals(402, ((cn.garmevio.camera.base.CameraOpenSiteAbsPage)main.getTopPage()).resId);
+	}
+
+	/** The camera's site with the other version's page, which nothing in the app opens. */
+	public static class V3Site extends cn.garmevio.camera.action.CameraSite
+	{
+		@Override
+		public cn.garmevio.framework.IPage createPage(android.content.Context context)
+		{
+			return new cn.garmevio.camera3.CameraPageV3(context, this);
+		}
+	}
+
+	static Object v3Field(Object page, String name) throws Exception
+	{
+		java.lang.reflect.Field f = cn.garmevio.camera3.CameraPageV3.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(page);
 	}
 }

@@ -17,7 +17,7 @@ class CameraPageV3ShaderCallback implements RenderTask<RenderFilterManager> {
    }
 
    @Override
-   public void execute(RenderThread renderthread, RenderFilterManager renderfiltermanager) {
+   public void run(RenderThread renderthread, RenderFilterManager renderfiltermanager) {
       if(renderfiltermanager != null) {
          renderfiltermanager.setRatioAndOrientation(1.0F / this.page.currentRatio, this.page.screenOrientation, this.page.frameTopPadding);
       }

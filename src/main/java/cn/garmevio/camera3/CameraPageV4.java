@@ -237,7 +237,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 					autoFocusState = 0;
 					return true;
 				}
-				return false;
+				return onMessage(msg);
 			}
 		});
 		CameraConfig config = CameraConfig.getInstance();
@@ -1037,13 +1037,25 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			@Override
 			public void onClick(View v)
 			{
-				stickerId = id;
-				showSticker();
+				pickSticker(id);
 			}
 		});
 		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		ll.leftMargin = dp(6);
 		stickerList.addView(item, ll);
+	}
+
+	/** A message that the page above does not take (another version's page takes its own). */
+	boolean onMessage(Message msg)
+	{
+		return false;
+	}
+
+	/** The sticker of this id (-1: none) goes with the photo. */
+	void pickSticker(int id)
+	{
+		stickerId = id;
+		showSticker();
 	}
 
 	/** The picked sticker stands out in its row. */

@@ -16,14 +16,14 @@ class PageRenderFlags implements RenderTask<RenderFilterManager> {
     }
 
     @Override
-    public void execute(final RenderThread thread, final RenderFilterManager manager) {
+    public void run(final RenderThread thread, final RenderFilterManager manager) {
         if (manager != null) {
             // With flag clear, beauty is on and sticker and shape are off; with flag set, shape
             // needs colorFilterEnabled off and shapeTypeId above 0, and beauty is on only when
             // shape is not.
-            manager.setBeautyEnable(!(flag) || (!page.colorFilterEnabled && page.shapeTypeId <= 0));
-            manager.setStickerEnable(flag);
-            manager.setShapeEnable(flag && !page.colorFilterEnabled && page.shapeTypeId > 0);
+            manager.setBeautyEnabled(!(flag) || (!page.colorFilterEnabled && page.shapeTypeId <= 0));
+            manager.setStickerEnabled(flag);
+            manager.setShapeEnabled(flag && !page.colorFilterEnabled && page.shapeTypeId > 0);
         }
     }
 }

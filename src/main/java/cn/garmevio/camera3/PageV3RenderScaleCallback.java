@@ -13,7 +13,7 @@ class PageV3RenderScaleCallback implements RenderTask<RenderFilterManager> {
     }
 
     @Override
-    public void a(RenderThread renderThread, RenderFilterManager filterManager) {
+    public void run(RenderThread renderThread, RenderFilterManager filterManager) {
         if (filterManager != null) {
             // Only ratio and orientation are reapplied, e.g. currentRatio 0.5625 gives 1/0.5625 ≈
             // 1.78.

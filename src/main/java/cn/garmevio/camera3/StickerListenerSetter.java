@@ -17,7 +17,7 @@ class StickerListenerSetter implements RenderTask<RenderFilterManager> {
     }
 
     @Override
-    public void execute(final RenderThread thread, final RenderFilterManager manager) {
+    public void run(final RenderThread thread, final RenderFilterManager manager) {
         // With a null filter manager the listener is not set and this task has no effect.
         if (manager != null) {
             manager.setStickerListener(listener);

@@ -4,7 +4,7 @@ import cn.garmevio.dynamicSticker.SoundInfo;
 import cn.garmevio.gldraw2.RenderFilterManager;
 import cn.garmevio.resource.VideoStickerRes;
 
-import com.elnenor.gl.filter.shape.FaceShapeType;
+import cn.garmevio.dynamicSticker.FaceShapeType;
 import com.elnenor.gl.filter.sticker.StickerDrawHelper;
 import com.elnenor.render.RenderTask;
 import com.elnenor.render.RenderThread;
