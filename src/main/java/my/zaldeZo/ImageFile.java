@@ -13,6 +13,9 @@ import java.util.HashMap;
 public class ImageFile
 {
 	protected final ArrayList<RotationImg> m_imgs = new ArrayList<RotationImg>();
+	// the first picture's JPEG data, kept for the editors until startSave, and whether the front lens took it
+	protected byte[] m_firstData;
+	protected boolean m_firstFront;
 	/** What goes with the pictures to the page that takes them (the camera's "colorfilter" ...). */
 	public final HashMap<String, Object> params = new HashMap<String, Object>();
 
@@ -30,6 +33,11 @@ public class ImageFile
 		{
 			out.close();
 		}
+		if(m_imgs.isEmpty())
+		{
+			m_firstData = data;
+			m_firstFront = front;
+		}
 		RotationImg img = new RotationImg();
 		img.pic = path;
 		img.rotation = degree;
@@ -39,5 +47,28 @@ public class ImageFile
 	public RotationImg[] getSavedImage()
 	{
 		return m_imgs.toArray(new RotationImg[m_imgs.size()]);
+	}
+
+	/** The pictures are written as they come: the first one's data is let go, the editors read its file from now on. */
+	public void startSave()
+	{
+		m_firstData = null;
+	}
+
+	/** The first picture's JPEG data; null once it is only in its file. */
+	public byte[] getFirstImgBytes()
+	{
+		return m_firstData;
+	}
+
+	public int getFirstImgRotation()
+	{
+		return m_imgs.isEmpty() ? 0 : m_imgs.get(0).rotation;
+	}
+
+	/** A picture of the front lens is shown mirrored. */
+	public boolean getFirstImgReverse()
+	{
+		return m_firstFront;
 	}
 }
