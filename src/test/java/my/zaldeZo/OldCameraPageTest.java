@@ -174,11 +174,13 @@ public class OldCameraPageTest
 		}
 
 		StartTest.findText(page, "Crown").performClick();
-		for(int i = 0; i < 300 && !Integer.valueOf(402).equals(v3Field(page, "lastStickerId")); i++)
+		// The render task sets the sticker's music last.
+		for(int i = 0; i < 300 && !Boolean.TRUE.equals(v3Field(page, "hasStickerSound")); i++)
 		{
 			Thread.sleep(10);
 			StartTest.play(10);
 		}
+		assertEquals(402, v3Field(page, "lastStickerId"));
 		assertEquals(1402, v3Field(page, "stickerStatId"));
 		assertEquals(true, v3Field(page, "hasStickerSound"));
 		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
