@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import cn.garmevio.storage.AbsAliyunBase;
+import cn.garmevio.storagesystemlibs.AbsAliyunBase;
 import cn.garmevio.system.SysConfig;
 import cn.garmevio.tianutils.CommonUtils;
 import cn.garmevio.tianutils.NetCore2;
@@ -149,9 +149,9 @@ public class UploadAliyun extends AbsAliyunBase
     public static final int OTHER_FAILURE = 8;
     protected static class MyHandler extends Handler
     {
-        protected Callback m_cb;
+        protected UploadAliyun.Callback m_cb;
 
-        public MyHandler(Looper looper, Callback cb)
+        public MyHandler(Looper looper, UploadAliyun.Callback cb)
         {
             super(looper);
             m_cb = cb;
