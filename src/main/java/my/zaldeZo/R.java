@@ -1376,6 +1376,21 @@ public final class R {
     public static final int 拍照_预览_暗角 = 0x7f0aa801;
     public static final int 拍照 = 0x7f0aa400;
     public static final int 拍照_语音导航 = 0x7f0aa401;
+    // part-20: the older photo editor (advanced.AdvancedPage)
+    public static final int 美化_返回按钮 = 0x7f0aa627;
+    public static final int 美化_保存按钮 = 0x7f0aa628;
+    public static final int 美化_裁剪 = 0x7f0aa629;
+    public static final int 美化_边框 = 0x7f0aa62a;
+    public static final int 美化_装饰 = 0x7f0aa62b;
+    public static final int 美化_指尖魔法 = 0x7f0aa62c;
+    public static final int 美化_卡片 = 0x7f0aa62d;
+    public static final int 美化_文字 = 0x7f0aa62e;
+    public static final int 美化_马赛克 = 0x7f0aa62f;
+    public static final int 美化_毛玻璃 = 0x7f0aa630;
+    public static final int 美化_卡片_解锁 = 0x7f0aa631;
+    public static final int 美化_卡片_解锁成功 = 0x7f0aa632;
+    public static final int 美化_文字_启动POCO相机 = 0x7f0aa633;
+    public static final int 美化_文字_下载POCO相机 = 0x7f0aa634;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -6957,6 +6972,33 @@ public static final int drawableId2131231715=2131231715;
     public static final int card_camera_press = 0x7f08acdf;
     public static final int card_album_normal = 0x7f08ace0;
     public static final int card_album_press = 0x7f08ace1;
+    // part-20: the older photo editor (advanced.AdvancedPage)
+    public static final int advanced_beautify_clip_btn_out = 0x7f08a671;
+    public static final int advanced_beautify_clip_btn_over = 0x7f08a672;
+    public static final int advanced_beautify_frame_btn_out = 0x7f08a673;
+    public static final int advanced_beautify_frame_btn_over = 0x7f08a674;
+    public static final int advanced_beautify_pendant_btn_out = 0x7f08a675;
+    public static final int advanced_beautify_pendant_btn_over = 0x7f08a676;
+    public static final int advanced_beautify_glass_btn_out = 0x7f08a677;
+    public static final int advanced_beautify_glass_btn_over = 0x7f08a678;
+    public static final int advanced_beautify_mosaic_btn_out = 0x7f08a679;
+    public static final int advanced_beautify_mosaic_btn_over = 0x7f08a67a;
+    public static final int advanced_beautify_brush_btn_out = 0x7f08a67b;
+    public static final int advanced_beautify_brush_btn_over = 0x7f08a67c;
+    public static final int advanced_beautify_card_btn_out = 0x7f08a67d;
+    public static final int advanced_beautify_card_btn_over = 0x7f08a67e;
+    public static final int advanced_beautify_text_btn_out = 0x7f08a67f;
+    public static final int advanced_beautify_text_btn_over = 0x7f08a680;
+    public static final int advanced_beautify_clip_flip_btn = 0x7f08a681;
+    public static final int advanced_beautify_clip_rotation_btn = 0x7f08a682;
+    public static final int framework_undo_btn1 = 0x7f08a683;
+    public static final int framework_undo_btn2 = 0x7f08a684;
+    public static final int framework_redo_btn1 = 0x7f08a685;
+    public static final int framework_redo_btn2 = 0x7f08a686;
+    public static final int photofactory_card_add_text_btn = 0x7f08a687;
+    public static final int photofactory_card_add_text2_btn = 0x7f08a688;
+    public static final int photofactory_pendant_flip = 0x7f08a689;
+    public static final int photofactory_adv_pendant_new = 0x7f08a68a;
     }
     public static final class raw {
 /**
@@ -8483,6 +8525,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int setting_language_labels = 0x7f030012;
     public static final int feature_share_targets = 0x7f03a000;
     public static final int sticker_face_action_tips = 0x7f03a400;
+    // part-20: the older photo editor (advanced.AdvancedPage)
+    public static final int bless_hot_topics = 0x7f03a600;
     }
     public static final class id {
         public static final int viewPagerIndicator = 0x7f097803;
@@ -8782,6 +8826,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_layout_bottom_control = 0x7f09a417;
     public static final int camera_layout_color_filter_selector = 0x7f09a418;
     public static final int camera_layout_preview_ratio_switch = 0x7f09a419;
+    // part-20: the older photo editor (advanced.AdvancedPage)
+    public static final int bless_edit_cancel = 0x7f09a605;
+    public static final int bless_edit_ok = 0x7f09a606;
+    public static final int text_delete = 0x7f09a607;
     }
     public static final class xml {
 /**

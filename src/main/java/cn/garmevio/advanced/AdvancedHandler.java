@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.resource.FrameRes;
 import cn.garmevio.tianutils.ImageUtils;
 import cn.garmevio.tianutils.MakeBmp;
@@ -169,6 +170,21 @@ public class AdvancedHandler extends Handler
             else
             {
                 out = MakeBmp.CreateBitmap(temp, frW, frH, -1, rotation, Bitmap.Config.ARGB_8888);
+                temp.recycle();
+            }
+        }
+        else if(res instanceof RotationImg2[])
+        {
+            // The editor's own form (advanced.AdvancedPage): the turn and the flip of the first picture.
+            RotationImg2 img = ((RotationImg2[])res)[0];
+            Bitmap temp = MyBitmapFactoryV2.MyDecodeImage(context, img.m_img, img.m_degree, -1, frW, frH);
+            if(img.m_degree == 0 && img.m_flip == MakeBmp.FLIP_NONE && temp.getWidth() <= frW && temp.getHeight() <= frH)
+            {
+                out = temp;
+            }
+            else
+            {
+                out = MakeBmpV2.CreateBitmapV2(temp, img.m_degree, img.m_flip, -1, frW, frH, Bitmap.Config.ARGB_8888);
                 temp.recycle();
             }
         }

@@ -26,13 +26,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.garmevio.MaterialMgr2.MgrUtils;
-import cn.garmevio.MaterialMgr2.UnLockMgr;
 import cn.garmevio.advanced.site.AdvancedPageSite;
 import cn.garmevio.banner.BannerCore3;
 import cn.garmevio.beautify.AsetUnlock;
 import cn.garmevio.beautify.BeautifyPage;
 import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify.BeautifyViewV3;
+import cn.garmevio.beautify.RecomDisplayMgr;
 import cn.garmevio.beautify.GridBtnList;
 import cn.garmevio.brush.BrushPage;
 import cn.garmevio.camera.RotationImg2;
@@ -186,7 +186,7 @@ public class AdvancedPage extends IPage
 			{				// 主题美化、装饰 更多
 				// The decorate-more logo is taken only when the tag check for this banner's date
 				// passes. Opening download-more sets the same tag.
-				if(banner != null && banner.m_res != null && banner.m_res.m_thumb instanceof String && TagMgr.CheckTag(getContext(), "adv_decorate_more" + banner.m_res.m_date))
+				if(banner != null && banner.m_res != null && banner.m_res.m_thumb instanceof String && TagMgr.CheckTag(getContext(), "adv_decorate_more" + banner.m_res.m_beginTime))
 				{
 					m_decorateMoreLogoRes = (String)banner.m_res.m_thumb;
 				}
@@ -312,10 +312,10 @@ public class AdvancedPage extends IPage
 
 	private boolean hasLock = false;
 
-	private SimpleBtnList100.Callback m_pendantListCallbackNew = new SimpleBtnList100.Callback()
+	private SimpleBtnList100.OnItemClickListener m_pendantListCallbackNew = new SimpleBtnList100.OnItemClickListener()
 	{
 		@Override
-		public void OnClick(SimpleBtnList100.Item view, int index)
+		public void onItemClick(SimpleBtnList100.Item view, int index)
 		{
 			if(m_uiEnabled)
 			{
@@ -333,7 +333,7 @@ public class AdvancedPage extends IPage
 							m_decorateMoreLogoBmp = null;
 							m_decorateMoreLogoRes = null;
 							if(m_banner1 != null && m_banner1.m_res != null){
-								TagMgr.SetTag(getContext(), "adv_decorate_more" + m_banner1.m_res.m_date);
+								TagMgr.SetTag(getContext(), "adv_decorate_more" + m_banner1.m_res.m_beginTime);
 							}
 						}
 					}
@@ -467,7 +467,7 @@ public class AdvancedPage extends IPage
 						{
 							// Switching to a group clears its new flag, both in the manager and on
 							// its button.
-							DecorateResMgr.DeleteDecorateNewFlag(getContext(), uri);
+							ResourceMgr.DeleteDecorateNewFlag(getContext(), uri);
 							m_pendantClassBtnList.SetNewByUri(uri, false);
 							if(m_pendantBoxCtrl.getVisibility() == View.GONE)
 							{
@@ -658,7 +658,7 @@ public class AdvancedPage extends IPage
 					// the open module, and only then the page.
 					if(m_pocoEntry != null && m_pocoEntry.IsShow())
 					{
-						m_pocoEntry.OnCancel(true);
+						m_pocoEntry.OnCancel();
 					}
 					else if(m_popupView != null && m_popupView.IsShow())
 					{
@@ -1027,9 +1027,9 @@ public class AdvancedPage extends IPage
 							if(path != null)
 							{
 								boolean isBack = true;
-								if(PocoEntry.s_banner != null && PocoEntry.s_banner.m_res != null)
+								if(PocoEntry.m_banner != null && PocoEntry.m_banner.mLinkUrl != null)
 								{
-									BannerCore3.CmdStruct struct = BannerCore3.GetCmdStruct(PocoEntry.s_banner.m_res.m_cmdStr);
+									BannerCore3.CmdStruct struct = BannerCore3.GetCmdStruct(PocoEntry.m_banner.mLinkUrl);
 									if(struct != null)
 									{
 										Object param = BannerCore3.DecodeParams(struct.m_params).get("must_back");
@@ -1086,13 +1086,13 @@ public class AdvancedPage extends IPage
 
 							for(int i = 0; i < len; i++)
 							{
-								if(DecorateResMgr.IsNewDecorate(temp_decorate_data.get(i).m_id))
+								if(ResourceMgr.IsNewDecorate(temp_decorate_data.get(i).m_id))
 								{
 									m_pendantClassBtnList.SetNewByIndex(i, true);
 								}
 							}
 							// The badge counts the groups not yet downloaded.
-							m_pendantClassBtnList.SetDownloadNum(DecorateResMgr.GetDecorateNoDownloadGroupResArr().size());
+							m_pendantClassBtnList.SetDownloadNum(ResourceMgr.GetDecorateNoDownloadGroupResArr().size());
 						}
 					}
 					else
@@ -2016,12 +2016,12 @@ public class AdvancedPage extends IPage
 		len = temp_decorate_data.size();
 		for(int i = 0; i < len; i++)
 		{
-			if(DecorateResMgr.IsNewDecorate(temp_decorate_data.get(i).m_id))
+			if(ResourceMgr.IsNewDecorate(temp_decorate_data.get(i).m_id))
 			{
 				m_pendantClassBtnList.SetNewByIndex(i, true);
 			}
 		}
-		m_pendantClassBtnList.SetDownloadNum(DecorateResMgr.GetDecorateNoDownloadGroupResArr().size());
+		m_pendantClassBtnList.SetDownloadNum(ResourceMgr.GetDecorateNoDownloadGroupResArr().size());
 
 		// m_defUri is consumed here for the decorate module. setFirstModuleAndUri leaves it set
 		// when opening PENDANT so that this block can read it.
@@ -2034,15 +2034,15 @@ public class AdvancedPage extends IPage
 				{
 					// Opening a group goes through the same click handler as a user tap, so the
 					// box opens and its data loads.
-					m_pendantListCallbackNew.OnClick(mPendantItemViews.get(selClassIndex), selClassIndex);
+					m_pendantListCallbackNew.onItemClick(mPendantItemViews.get(selClassIndex), selClassIndex);
 				}else{
 					// The fallback selection skips index 0, and also index 1 when the recommended
 					// group occupies index 0. The size check above only guarantees two entries.
 					if(mRecommendDecorate != null && mRecommendDecorate.m_id == mPendantItemViews.get(0).m_uri)
 					{
-						m_pendantListCallbackNew.OnClick(mPendantItemViews.get(2), 2);
+						m_pendantListCallbackNew.onItemClick(mPendantItemViews.get(2), 2);
 					}else{
-						m_pendantListCallbackNew.OnClick(mPendantItemViews.get(1), 1);
+						m_pendantListCallbackNew.onItemClick(mPendantItemViews.get(1), 1);
 					}
 				}
 			}
@@ -2067,7 +2067,7 @@ public class AdvancedPage extends IPage
 				for (cn.garmevio.resource.ThemeRes themeRes : orgThemeRes)
 				{
 					if (themeRes.m_id == recommendRes.m_id && TagMgr.CheckTag(getContext(),"adv_reco_pendant_dl_id_" + recommendRes.m_id) && themeRes.m_decorateIDArr != null && themeRes.m_decorateIDArr.length > 0) {
-						ArrayList<cn.garmevio.resource.DecorateRes> tempArr = DecorateResMgr.GetDecorateArr(themeRes.m_decorateIDArr, false);
+						ArrayList<cn.garmevio.resource.DecorateRes> tempArr = ResourceMgr.GetDecorateArr(themeRes.m_decorateIDArr, false);
 						for (int i = 0; i < tempArr.size(); i++)
 						{
 							// A group is built only when every id in the theme resolved to a local
@@ -2209,7 +2209,7 @@ public class AdvancedPage extends IPage
 		m_view.setLayoutParams(fl);
 		addView(m_view);
 	}
-	protected UnLockMgr m_unlockView;
+	protected RecomDisplayMgr m_unlockView;
 	private void unLock(){
 		TongJi2.AddCountByRes(getContext(), R.integer.素材中心_解锁);
 
@@ -2223,7 +2223,7 @@ public class AdvancedPage extends IPage
 
 		if(m_unlockView == null)
 		{
-			m_unlockView = new UnLockMgr(mLockThemeInfo , new UnLockMgr.Callback() {
+			m_unlockView = new RecomDisplayMgr(mLockThemeInfo, ResType.THEME.GetValue(), new RecomDisplayMgr.Callback() {
 				@Override
 				public void OnClose() {
 					m_unlockView.OnCancel(true);
@@ -2423,10 +2423,10 @@ public class AdvancedPage extends IPage
 			m_editDlg = null;
 		}
 		m_editDlg = new BlessEditDialog(getContext(), R.style.dialog);
-		m_editDlg.setOnLoginOkListener(new BlessEditDialog.OnEditOkListener()
+		m_editDlg.setOnLoginOkListener(new BlessEditDialog.EditCallback()
 		{
 			@Override
-			public void onEditOk(String strText, String strNickName)
+			public void onSubmit(String strText, String strNickName)
 			{
 				m_text = strText;
 				m_name = strNickName;
@@ -2463,7 +2463,7 @@ public class AdvancedPage extends IPage
 			 * 用户关闭时 回调接口
 			 */
 			@Override
-			public void onClose()
+			public void onConfirm()
 			{
 				m_editDlg.setOnLoginOkListener(null);
 				m_editDlg.dismiss();
@@ -2471,7 +2471,7 @@ public class AdvancedPage extends IPage
 			}
 
 		});
-		m_editDlg.setLayoutInputText(m_text);
+		m_editDlg.setInputText(m_text);
 		m_editDlg.show();
 	}
 
@@ -3150,13 +3150,13 @@ public class AdvancedPage extends IPage
 						int selClassIndex = BaseResMgr.HasItem(temp_decorate_data, m_defUri);
 						if (selClassIndex >= 0)
 						{
-							m_pendantListCallbackNew.OnClick(mPendantItemViews.get(selClassIndex), selClassIndex);
+							m_pendantListCallbackNew.onItemClick(mPendantItemViews.get(selClassIndex), selClassIndex);
 						}else {
 							if (mRecommendDecorate != null && mRecommendDecorate.m_id == mPendantItemViews.get(0).m_uri)
 							{
-								m_pendantListCallbackNew.OnClick(mPendantItemViews.get(2), 2);
+								m_pendantListCallbackNew.onItemClick(mPendantItemViews.get(2), 2);
 							} else {
-								m_pendantListCallbackNew.OnClick(mPendantItemViews.get(1), 1);
+								m_pendantListCallbackNew.onItemClick(mPendantItemViews.get(1), 1);
 							}
 						}
 					}

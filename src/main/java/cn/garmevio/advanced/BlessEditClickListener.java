@@ -6,6 +6,8 @@ import android.view.View;
 import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.statistics.StatTracker;
 
+import my.zaldeZo.R;
+
 /**
  * Handles the cancel, confirm and delete taps of the bless edit layout. Any other view id is
  * ignored.

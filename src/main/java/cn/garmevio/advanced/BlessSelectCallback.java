@@ -14,16 +14,16 @@ class BlessSelectCallback implements BlessEditLayout.ProcessParams
 	@Override
 	public void dismissDialog()
 	{
-		if (layout.dialog != null) {
-			layout.dialog.dismiss();
+		if (layout.topicsDialog != null) {
+			layout.topicsDialog.dismiss();
 		}
 	}
 
 	@Override
 	public void onTextSelected(String text)
 	{
-		if (layout.dialog != null) {
-			layout.dialog.dismiss();
+		if (layout.topicsDialog != null) {
+			layout.topicsDialog.dismiss();
 		}
 
 		// The content is cleared first, so the chosen text replaces it rather than adding to it.

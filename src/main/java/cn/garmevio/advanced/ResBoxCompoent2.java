@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import cn.garmevio.tianutils.ItemBoxV3;
 import cn.garmevio.tianutils.ItemListV5;
@@ -38,6 +39,10 @@ public class ResBoxCompoent2 extends LinearLayout
 
 	public Bitmap m_promptBmp;
 	public int m_promptW;
+
+	/** The lock over the prompt while the group is locked, and the group's download progress. */
+	protected ImageView m_lock;
+	protected TextView m_progress;
 
 	//page num
 	protected LinearLayout m_pageNumCtrl;
@@ -99,6 +104,14 @@ public class ResBoxCompoent2 extends LinearLayout
 		ll.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 		m_prompt.setLayoutParams(ll);
 		addView(m_prompt);
+		m_lock = new ImageView(getContext());
+		m_lock.setImageResource(R.drawable.lightapp03_lock);
+		m_lock.setVisibility(View.GONE);
+		addView(m_lock, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
+		m_progress = new TextView(getContext());
+		m_progress.setGravity(Gravity.CENTER);
+		m_progress.setVisibility(View.GONE);
+		addView(m_progress, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		//添加资源选择层
 		m_box = new ItemBoxV3(getContext(), m_boxW, ShareData.PxToDpi_xhdpi(440));
@@ -250,6 +263,23 @@ public class ResBoxCompoent2 extends LinearLayout
 		}
 
 		m_prompt.setImageBitmap(m_promptBmp);
+	}
+
+	public void setUnlockIcon(boolean locked)
+	{
+		m_lock.setVisibility(locked ? View.VISIBLE : View.GONE);
+	}
+
+	public void showProgress(boolean show)
+	{
+		m_progress.setText("下载中 0%");
+		m_progress.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
+	/** progress: the share (0 to 100) of the group's num materials that came. */
+	public void updateProgress(int progress, int num)
+	{
+		m_progress.setText("下载中 " + progress + "% (" + progress * num / 100 + "/" + num + ")");
 	}
 
 	public void ClearAll()

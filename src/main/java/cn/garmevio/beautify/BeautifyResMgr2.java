@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import cn.garmevio.camera.RotationImg2;
+import cn.garmevio.resource.DecorateGroupRes;
 import cn.garmevio.resource.FilterGroupRes;
 import cn.garmevio.resource.MakeupRes;
 import cn.garmevio.resource.MakeupType;
@@ -34,6 +35,21 @@ public class BeautifyResMgr2
 {
 	/** The veil that the pages' backgrounds get when they name none. */
 	public static final int DEF_BK_COLOR = 0x90FFFFFF;
+
+	/**
+	 * The older photo editor's decoration groups: its download-more button (id -14) first, then a
+	 * group a theme whose decorations are all on the device.
+	 */
+	public static ArrayList<DecorateGroupRes> GetDecorateGroupRes()
+	{
+		ArrayList<DecorateGroupRes> out = new ArrayList<DecorateGroupRes>();
+		DecorateGroupRes more = new DecorateGroupRes();
+		more.m_id = -14;
+		more.m_name = "更多";
+		out.add(more);
+		out.addAll(ResourceMgr.GetDecorateGroupResArr());
+		return out;
+	}
 
 	public static Bitmap MakeBkBmp(Bitmap bmp, int outW, int outH)
 	{

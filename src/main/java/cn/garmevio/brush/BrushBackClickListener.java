@@ -70,7 +70,12 @@ class BrushBackClickListener extends ScaleTouchListener
 					}
 					MyBeautyStat.trackUsedMaterials(ids);
 				}
-				if(page.site != null)
+				if(page.m_cb != null)
+				{
+					page.uiEnabled = false;
+					page.m_cb.OnOk(page.graffitiView.shape.bitmap);
+				}
+				else if(page.site != null)
 				{
 					// Input stays locked once saving is requested, so a second tap cannot save
 					// again.

@@ -50,7 +50,16 @@ import my.zaldeZo.R;
  */
 public class BrushPage extends IPage
 {
+	/** The older photo editor's hold of the page (advanced.AdvancedPage): OK and cancel go to it, not to the site. */
+	public interface Callback
+	{
+		void OnOk(Bitmap bmp);
+
+		void OnCancel();
+	}
+
 	BrushSite site;
+	Callback m_cb;
 	boolean uiEnabled = true;
 	boolean dirty;
 	boolean changed;
@@ -176,6 +185,25 @@ public class BrushPage extends IPage
 		}
 	}
 
+	public void SetCallback(Callback cb)
+	{
+		m_cb = cb;
+	}
+
+	/** The photo (bk, the page's background, is not shown here). */
+	public void SetBmp(Bitmap bmp, Bitmap bk)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("img", bmp);
+		SetData(params);
+	}
+
+	/** Picks the brush of this id, as a tap on it does. */
+	public void SetSelUri(int uri)
+	{
+		listAdapter.selectById(uri, false, true);
+	}
+
 	/** Once laid out: the photo goes on the canvas as the history's first step. */
 	void initDelayed()
 	{
@@ -272,7 +300,11 @@ public class BrushPage extends IPage
 
 	void cancel()
 	{
-		if(site != null)
+		if(m_cb != null)
+		{
+			m_cb.OnCancel();
+		}
+		else if(site != null)
 		{
 			site.openDefaultPage(getContext(), null);
 		}

@@ -3,6 +3,7 @@ package cn.garmevio.display;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.MotionEvent;
@@ -13,7 +14,8 @@ import android.view.View;
  * (SetClipWHScale), first the largest one that the picture holds, centred. A finger drags the frame
  * and two fingers size it, always inside the picture. GetClipBmp cuts the frame's part out of the
  * shown picture, or out of any other size of the same picture: the frame is kept as fractions of
- * the picture, and stays after ClearAll.
+ * the picture, and stays after ClearAll. The picture can be mirrored and turned (AnimFlipH,
+ * AnimRotate), and then the shown picture is the one cut.
  */
 public class ClipView extends View
 {
@@ -81,6 +83,30 @@ public class ClipView extends View
 			}
 		}
 		invalidate();
+	}
+
+	/** Mirrors the picture left to right, the frame with it. */
+	public void AnimFlipH()
+	{
+		if(m_img != null)
+		{
+			Matrix matrix = new Matrix();
+			matrix.postScale(-1, 1);
+			m_img = Bitmap.createBitmap(m_img, 0, 0, m_img.getWidth(), m_img.getHeight(), matrix, true);
+			m_clip.set(1 - m_clip.right, m_clip.top, 1 - m_clip.left, m_clip.bottom);
+			invalidate();
+		}
+	}
+
+	/** Turns the picture clockwise by degree (a right angle), fitted again with a new frame of the same scale. */
+	public void AnimRotate(int degree)
+	{
+		if(m_img != null)
+		{
+			Matrix matrix = new Matrix();
+			matrix.postRotate(degree);
+			SetImg(null, Bitmap.createBitmap(m_img, 0, 0, m_img.getWidth(), m_img.getHeight(), matrix, true));
+		}
 	}
 
 	public Bitmap GetClipBmp()

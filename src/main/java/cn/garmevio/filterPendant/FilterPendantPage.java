@@ -48,7 +48,16 @@ import my.zaldeZo.R;
  */
 public class FilterPendantPage extends IPage
 {
+	/** The older photo editor's hold of the page (advanced.AdvancedPage): OK and cancel go to it, not to the site. */
+	public interface MyBtnOnClickListener
+	{
+		void onCancel();
+
+		void onComplete(Bitmap bmp);
+	}
+
 	FilterPendantSite site;
+	MyBtnOnClickListener m_btnListener;
 	boolean uiEnabled;
 	Bitmap orgBitmap;
 	FilterPendantViewEx pendantView;
@@ -418,10 +427,35 @@ public class FilterPendantPage extends IPage
 		return params;
 	}
 
+	public void setMyBtnOnClickListener(MyBtnOnClickListener lst)
+	{
+		m_btnListener = lst;
+	}
+
+	public void setImageBmp(Bitmap bmp)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("img", bmp);
+		SetData(params);
+	}
+
+	/** Puts on the glass of this id (grey, else coloured), as a tap on it does. */
+	public void SetDefUri(int uri)
+	{
+		if(grayGlassAdapter.selectById(uri, false, true) < 0)
+		{
+			colorGlassAdapter.selectById(uri, false, true);
+		}
+	}
+
 	/** Cancel confirmed: the photo goes back as it came. */
 	void onDialogConfirm()
 	{
-		if(site != null)
+		if(m_btnListener != null)
+		{
+			m_btnListener.onCancel();
+		}
+		else if(site != null)
 		{
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("img", orgBitmap);

@@ -82,7 +82,11 @@ class PendantClickListener extends ScaleTouchListener
             // Runs before the output bitmap is read below.
             page.prepareSave();
             // Without a site the save is prepared but no result is delivered.
-            if(page.site != null)
+            if(page.m_btnListener != null)
+            {
+                page.m_btnListener.onComplete(page.pendantView.getOutPutBmp());
+            }
+            else if(page.site != null)
             {
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("img", page.pendantView.getOutPutBmp());

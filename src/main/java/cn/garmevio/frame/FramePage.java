@@ -52,7 +52,16 @@ import my.zaldeZo.R;
  */
 public class FramePage extends IPage
 {
+	/** The older photo editor's hold of the page (advanced.AdvancedPage): OK and cancel go to it, not to the site. */
+	public interface Callback
+	{
+		void OnOk(Bitmap bmp);
+
+		void OnCancel();
+	}
+
 	FrameSite site;
+	Callback m_cb;
 	FrameView frameView;
 	Bitmap orgBmp;
 	Object orgSource;
@@ -215,6 +224,25 @@ public class FramePage extends IPage
 		frameView.createMainItem(img, bmp);
 		frameView.enableCache();
 		frameView.setEditMode(4);
+	}
+
+	public void SetCallback(Callback cb)
+	{
+		m_cb = cb;
+	}
+
+	/** The photo (bk, the page's background, is not shown here). */
+	public void SetBmp(Bitmap bmp, Bitmap bk)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("img", bmp);
+		SetData(params);
+	}
+
+	/** Puts on the frame of this id, as a tap on it in the frames tab does. */
+	public void SetSelUri(int uri)
+	{
+		mFrameAdapter.selectById(uri, false, true);
 	}
 
 	/** Puts a frame on: a colour frame (FrameExRes) in its colour, or a frame (FrameRes). */
@@ -405,7 +433,11 @@ public class FramePage extends IPage
 	@Override
 	public void onBack()
 	{
-		if(site != null)
+		if(m_cb != null)
+		{
+			m_cb.OnCancel();
+		}
+		else if(site != null)
 		{
 			site.openDefault(getContext(), null);
 		}

@@ -88,7 +88,8 @@ class FrameTouchAdapter extends ScaleTouchListener
 					statistics9 = new HashMap<>();
 					statistics9.put("img", bmp);
 					statistics9.putAll(framePage.getBackAnimParam());
-					framePage.site.onSiteResult(framePage.getContext(), statistics9);
+					if (framePage.m_cb != null) framePage.m_cb.OnOk(bmp);
+					else framePage.site.onSiteResult(framePage.getContext(), statistics9);
 				} else {
 					framePage.onBack();
 				}

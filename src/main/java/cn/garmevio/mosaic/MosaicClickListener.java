@@ -57,7 +57,9 @@ class MosaicClickListener extends ScaleTouchListener {
                 // applied result.
                 page.beforeApply();
                 page.onApply();
-                if (page.site != null && page.mosaicView != null) {
+                if (page.m_btnListener != null) {
+                    page.m_btnListener.onComplete(page.mosaicView.getOutSaveBmp());
+                } else if (page.site != null && page.mosaicView != null) {
                     HashMap<String, Object> params = new HashMap<>();
                     // The back-animation params are copied first, so "img" overrides any key of
                     // that name they contain.

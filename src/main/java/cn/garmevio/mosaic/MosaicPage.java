@@ -55,7 +55,16 @@ public class MosaicPage extends IPage
 	/** The mosaic effect: the photo's own mosaic, painted with the finger. */
 	static final int MOSAIC_ID = 1066816;
 
+	/** The older photo editor's hold of the page (advanced.AdvancedPage): OK and cancel go to it, not to the site. */
+	public interface MyBtnOnClickListener
+	{
+		void onCancel();
+
+		void onComplete(Bitmap bmp);
+	}
+
 	MosaicSite site;
+	MyBtnOnClickListener m_btnListener;
 	boolean uiEnabled = true;
 	boolean modified;
 	boolean hasDrawn;
@@ -274,6 +283,24 @@ public class MosaicPage extends IPage
 		setDrawPaintSize(paintSize);
 	}
 
+	public void setMyBtnOnClickListener(MyBtnOnClickListener lst)
+	{
+		m_btnListener = lst;
+	}
+
+	public void setImageBmp(Bitmap bmp)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("img", bmp);
+		SetData(params);
+	}
+
+	/** Paints with the mosaic material of this id, as a tap on it does. */
+	public void SetDefUri(int uri)
+	{
+		listAdapter.selectById(uri, false, true);
+	}
+
 	void beforeApply()
 	{
 		uiEnabled = false;
@@ -314,7 +341,11 @@ public class MosaicPage extends IPage
 
 	void doCancel()
 	{
-		if(site != null)
+		if(m_btnListener != null)
+		{
+			m_btnListener.onCancel();
+		}
+		else if(site != null)
 		{
 			site.onBack(getContext(), null);
 		}

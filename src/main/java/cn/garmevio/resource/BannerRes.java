@@ -9,6 +9,8 @@ public class BannerRes extends BaseRes
 	public long m_beginTime;
 	public long m_endTime;
 	public String m_cmdStr;
+	/** The address that counts a click on the banner. */
+	public String m_tjClickUrl;
 
 	/**
 	 * Copies this banner into dst.

@@ -26,6 +26,9 @@ public class DecorateResMgr extends BaseResMgr
 	public static ArrayList<DecorateRes> m_downloadArr;
 	public static final ArrayList<Integer> order_arr = new ArrayList<Integer>();
 	public static final ArrayList<Integer> new_flag_arr = new ArrayList<Integer>();
+	/** The server lists more decorations than it did before (the editor's "new" mark). */
+	public static boolean m_hasNewRes;
+	public static int m_oldID = BaseRes.NONE_ID;
 
 	protected static ArrayList<DecorateRes> ReadResArr(byte[] data, int type)
 	{
@@ -145,6 +148,7 @@ public class DecorateResMgr extends BaseResMgr
 						arr.set(i, have);
 					}
 				}
+				m_hasNewRes = m_downloadArr != null && arr.size() > m_downloadArr.size();
 				m_downloadArr = arr;
 			}
 		}

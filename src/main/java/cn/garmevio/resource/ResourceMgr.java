@@ -1098,6 +1098,14 @@ public class ResourceMgr
 		// commit() writes synchronously on the calling thread.
 		editor.commit();
 	}
+	/**
+	 * Keeps id as the last of its kind that the user has seen (flag: "frame_id", "decorate_id" ...),
+	 * once the page's "new" mark was cleared.
+	 */
+	public static void UpdateOldIDFlag(Context context, int id, String flag)
+	{
+		context.getSharedPreferences(NEW_FLAG_DB_NAME, Context.MODE_PRIVATE).edit().putInt(flag, id).commit();
+	}
 	public static void DeleteNewFlag(Context context, ArrayList<Integer> dst, String flag, int id)
 	{
 		if(dst != null && flag != null)

@@ -24,6 +24,9 @@ public class SimpleBtnList100 extends HorizontalScrollView
 	
 	public static class Item extends FrameLayout
 	{
+		/** What the item stands for (a group's id). */
+		public int m_uri;
+
 		public Item(Context context)
 		{
 			super(context);
@@ -173,4 +176,46 @@ public class SimpleBtnList100 extends HorizontalScrollView
 		init(context);
 	}
 
+	/** The row's items, each tap handed to cb with its index; nothing is selected. */
+	public void SetData(ArrayList<? extends Item> datas, OnItemClickListener cb)
+	{
+		ClearAll();
+		clickListener = cb;
+		for(Item item : datas)
+		{
+			items.add(item);
+			item.setOnClickListener(itemClickHandler);
+			container.addView(item);
+		}
+	}
+
+	/** Selects the item at index (any other index selects none). */
+	public void SetSelByIndex(int index)
+	{
+		selectedIndex = index;
+		for(int i = 0; i < items.size(); i++)
+		{
+			items.get(i).setSelected(i == index);
+		}
+	}
+
+	/** Scrolls the selected item to the middle, at once when the row is laid out, else after its layout. */
+	public void ScrollToCenter(boolean hasAnim)
+	{
+		if(laidOut)
+		{
+			scrollToSelected(hasAnim);
+		}
+		else
+		{
+			pendingScroll = true;
+		}
+	}
+
+	public void ClearAll()
+	{
+		container.removeAllViews();
+		items.clear();
+		selectedIndex = -1;
+	}
 }

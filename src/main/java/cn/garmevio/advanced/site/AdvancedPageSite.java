@@ -20,7 +20,7 @@ import cn.garmevio.framework.Framework;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.home.site.HomePageSite;
-import cn.garmevio.login.site.LoginPageSite1;
+import cn.garmevio.login.site.LoginSite;
 import cn.garmevio.mosaic.site.MosaicPageSite;
 import cn.garmevio.resource.ResType;
 import cn.garmevio.share.site.SharePageSite2;
@@ -52,6 +52,9 @@ public class AdvancedPageSite  extends BaseSite
     public static final int CALL_POCOCAMERA_RESULT = 0X1000;	// 全能相机界面返回
 
     public CmdProc m_cmdProc;
+
+    /** What the page keeps across its openings ("is_back" after a save). */
+    public HashMap<String, Object> m_myParams = extras;
 
     /**
      * The default type passed to BaseSite is 12; other types come in through the int constructor.
@@ -239,6 +242,12 @@ public class AdvancedPageSite  extends BaseSite
         return new AdvancedPage(context, this);
     }
 
+    @Override
+    public IPage createPage(Context context)
+    {
+        return MakePage(context);
+    }
+
     public void OnBack()
     {
         // Returns to the previous site; subclasses replace this with a jump to home.
@@ -351,6 +360,6 @@ public class AdvancedPageSite  extends BaseSite
      * 打开登录页面
      **/
     public void OnLogin() {
-        MyFramework.SITE_Popup(PocoCamera.main, LoginPageSite1.class, null, 0);
+        MyFramework.SITE_Popup(PocoCamera.main, LoginSite.class, null, 0);
     }
 }

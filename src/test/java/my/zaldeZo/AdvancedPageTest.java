@@ -1,0 +1,123 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import cn.garmevio.advanced.AdvancedPage;
+import cn.garmevio.advanced.ResBoxCompoent2;
+import cn.garmevio.advanced.site.AdvancedPageSite;
+import cn.garmevio.beautify.BeautifyViewV3;
+import cn.garmevio.camera.RotationImg2;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.resource.DecorateRes;
+import cn.garmevio.resource.DecorateResMgr;
+import cn.garmevio.resource.ThemeRes;
+import cn.garmevio.resource.ThemeResMgr;
+import cn.garmevio.share.site.SharePageSite2;
+import cn.garmevio.tianutils.ItemBoxV3;
+import cn.garmevio.tsv100.SimpleBtnList100;
+
+/**
+ * The older photo editor (advanced.AdvancedPage on its site) on a photo: a decoration picked from
+ * a theme's group goes on the photo, OK makes it a step of the page's history, and save opens the
+ * share page with the picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AdvancedPageTest
+{
+	ArrayList<ThemeRes> themes;
+	ArrayList<DecorateRes> decorates;
+
+	@After
+	public void tearDown()
+	{
+		ThemeResMgr.m_localArr = themes;
+		DecorateResMgr.m_localArr = decorates;
+	}
+
+	static AdvancedPage openOnPhoto(PocoCamera main) throws Exception
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new RotationImg2[]{new RotationImg2(CampaignPagesTest.photo(120, 80).getPath(), 0, 0)});
+		SiteLauncher.openSite(main, AdvancedPageSite.class, params, 0);
+		StartTest.play(300);
+		AdvancedPage page = (AdvancedPage)main.getTopPage();
+		CampaignPagesTest.waitUntil(() -> (Boolean)CampaignPagesTest.field(page, "m_uiEnabled"));
+		return page;
+	}
+
+	@Test
+	public void aDecorationPickedOnThePhotoIsSavedToTheSharePage() throws Exception
+	{
+		Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		File png = File.createTempFile("decorate", ".png");
+		try(FileOutputStream out = new FileOutputStream(png))
+		{
+			red.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		DecorateRes decorate = new DecorateRes();
+		decorate.m_id = 9001;
+		decorate.m_type = 2;
+		decorate.m_thumb = png.getPath();
+		decorate.m_res = png.getPath();
+		ThemeRes theme = new ThemeRes();
+		theme.m_id = 77;
+		theme.m_name = "red";
+		theme.m_decorateIDArr = new int[]{9001};
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		themes = ThemeResMgr.m_localArr;
+		decorates = DecorateResMgr.m_localArr;
+		ThemeResMgr.m_localArr = new ArrayList<>();
+		ThemeResMgr.m_localArr.add(theme);
+		DecorateResMgr.m_localArr = new ArrayList<>();
+		DecorateResMgr.m_localArr.add(decorate);
+		AdvancedPage page = openOnPhoto(main);
+		StartTest.tap((View)CampaignPagesTest.field(page, "m_pendantBtn"));
+		StartTest.play(500);
+		SimpleBtnList100 groups = (SimpleBtnList100)CampaignPagesTest.field(page, "m_pendantClassBtnList");
+		for(Object item : (ArrayList<?>)CampaignPagesTest.field(groups, "items"))
+		{
+			if(((SimpleBtnList100.Item)item).m_uri == 77) ((View)item).performClick();
+		}
+		StartTest.play(500);
+		ItemBoxV3 box = ((ResBoxCompoent2)CampaignPagesTest.field(page, "m_pendantBoxCtrl")).m_box;
+		ItemBoxV3.ItemPage cells = (ItemBoxV3.ItemPage)box.GetCurrentPageView();
+		cells.GetItemArr().get(0).performClick();
+		StartTest.play(300);
+		BeautifyViewV3 view = (BeautifyViewV3)CampaignPagesTest.field(page, "m_view");
+		assertEquals(1, view.m_pendantArr.size());
+
+		ArrayList<?> history = (ArrayList<?>)CampaignPagesTest.field(page, "s_storeData");
+		StartTest.tap((View)CampaignPagesTest.field(page, "m_okBtn"));
+		CampaignPagesTest.waitUntil(() -> history.size() == 2 && (Boolean)CampaignPagesTest.field(page, "m_uiEnabled"));
+		assertEquals("the photo and the decorated step", 2, history.size());
+
+		StartTest.tap((View)CampaignPagesTest.field(page, "m_saveBtn"));
+		CampaignPagesTest.waitUntil(() -> main.findSite(SharePageSite2.class) != null);
+		Object img = main.findSite(SharePageSite2.class).params.get("img");
+		Bitmap saved = BitmapFactory.decodeFile((String)img);
+		assertEquals(120, saved.getWidth());
+		int centre = saved.getPixel(60, 40);
+		assertTrue("the decoration shows in the middle: " + Integer.toHexString(centre), Color.red(centre) > 200 && Color.green(centre) < 60);
+		int corner = saved.getPixel(2, 2);
+		assertTrue("the photo around it: " + Integer.toHexString(corner), Math.abs(Color.green(corner) - 120) < 30);
+	}
+}
