@@ -41,6 +41,8 @@ public class ADPage extends IPage
 	public static Bitmap sSavedImage;
 	public static ArrayList<ADCommonAdapter.AdInfo> sSavedList;
 	public static AbsChannelAdRes.PageData sSavedData;
+	/** The strength (0..100) of the ad's beautify effect that was applied last; AdHandler colours with it. */
+	public static int s_ad_values;
 
 	protected AdEditorSite site;
 	protected boolean uiEnabled = true;

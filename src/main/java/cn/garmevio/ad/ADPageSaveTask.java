@@ -32,7 +32,7 @@ class ADPageSaveTask implements Runnable {
 
         if (page.curPageData instanceof AbsChannelAdRes.EffectPageData) {
             msg.arg1 = page.getEffectId(((AbsChannelAdRes.EffectPageData) page.curPageData).effect);
-            msg.arg2 = ((AbsChannelAdRes.EffectPageData) page.curPageData).alpha;
+            ADPage.s_ad_values = msg.arg2 = ((AbsChannelAdRes.EffectPageData) page.curPageData).alpha;
         } else {
             // Without an effect page, a fixed default effect is used at strength 80.
             msg.arg1 = page.getEffectId("\u8f7b\u5fae");
