@@ -7208,9 +7208,9 @@ public static final int drawableId2131231715=2131231715;
         public static final int video_play_error = 0x7f110248;
     // part-7g: literal ids of the camera's small views (cn.garmevio.camera3.ui)
         public static final int camera_tips_text = 0x7f11022e;
-        public static final int two_button_dialog_cancel = 0x7f110214;
-        public static final int two_button_dialog_message = 0x7f110212;
-        public static final int two_button_dialog_confirm = 0x7f110213;
+        public static final int two_button_dialog_cancel = 0x7f110213;
+        public static final int two_button_dialog_message = 0x7f110214;
+        public static final int two_button_dialog_confirm = 0x7f110212;
         public static final int sticker_label_empty = 0x7f11048f;
     // part-7g: literal ids of the camera's music panel
         public static final int bgm_button_text = 0x7f1100f7;

@@ -683,8 +683,9 @@ public class CameraPageTest
 		assertEquals("the time shown is the segments'", total, field(page, "recordDuration"));
 		assertTrue(StartTest.findText(page, main.getString(R.string.camera_v4_record_time, total / 1000f, 2)) != null);
 
-		// Back asks first whether to drop the video: kept, the page stays.
-		page.onBack();
+		// The close button asks first whether to drop the video: kept, the page stays.
+		View close = StartTest.findText(page, main.getString(R.string.camera_v4_close));
+		close.performClick();
 		StartTest.play(300);
 		android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		assertTrue(ask.isShowing());
@@ -698,16 +699,64 @@ public class CameraPageTest
 		assertEquals(1, segments(page).size());
 		assertTrue(recorded.get(0) == segments(page).get(0));
 
-		// Another segment, then back: dropping the video closes the camera.
+		// Another segment, then close: dropping the video closes the camera.
 		shutter.performLongClick();
 		frames(page, 20);
 		letGo(shutter);
 		frames(page, 10);
-		page.onBack();
+		close.performClick();
 		StartTest.play(300);
 		ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		BeautifyFlowTest.tap((View)StartTest.findText(ask.getWindow().getDecorView(), main.getString(R.string.camera_v4_record_delete)).getParent());
 		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), !(main.getTopPage() instanceof CameraPageV4));
+	}
+
+	/**
+	 * Back with a video's segments asks whether to record it again: confirmed, its segments and
+	 * time are dropped and the page stays, its shutter ready for the next video.
+	 */
+	@Test
+	public void backWithAVideoAsksAndTheConfirmRecordsItAgain() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		View shutter = StartTest.findText(page, main.getString(R.string.camera_v4_shutter));
+		shutter.performLongClick();
+		frames(page, 20);
+		letGo(shutter);
+		frames(page, 10);
+		assertEquals(1, segments(page).size());
+		page.onBack();
+		StartTest.play(300);
+		android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		StartTest.findText(ask.getWindow().getDecorView(), main.getString(R.string.two_button_dialog_confirm)).performClick();
+		frames(page, 5);
+		assertTrue(!ask.isShowing());
+		assertTrue(main.getTopPage() == page);
+		assertEquals(0, segments(page).size());
+		assertEquals(0L, field(page, "recordDuration"));
+		assertTrue(shutter.isEnabled());
+		assertEquals(View.GONE, StartTest.findText(page, main.getString(R.string.camera_v4_record_delete)).getVisibility());
+		page.onBack();
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), !(main.getTopPage() instanceof CameraPageV4));
+	}
+
+	/** A device with no camera: the page says so in a dialog, whose OK closes the camera. */
+	@Test
+	public void withNoCameraTheErrorDialogsOkClosesThePage() throws Exception
+	{
+		ShadowCamera.clearCameraInfo();
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		SiteLauncher.openSite(main, CameraSite.class, null, 0);
+		StartTest.play(500);
+		assertTrue(main.getTopPage() instanceof CameraPageV4);
+		android.app.Dialog error = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(error instanceof cn.garmevio.camera2.CameraErrorTipsDialog && error.isShowing());
+		StartTest.findText(error.getWindow().getDecorView(), main.getString(R.string.ok)).performClick();
+		StartTest.play(500);
+		assertTrue(!error.isShowing());
 		assertTrue(String.valueOf(main.getTopPage()), !(main.getTopPage() instanceof CameraPageV4));
 	}
 

@@ -87,6 +87,8 @@ public class CameraBottomControlV3 extends FrameLayout
 	/** The filter is applied again, even if it is the taken one. */
 	boolean stickerHasFilter;
 	boolean forceFilterUpdate;
+	/** The shutter's state, as the other layout's shutters name it (8192: it takes a shot or a new video). */
+	int shutterState = 8192;
 
 	final Runnable hideTask = new Runnable()
 	{
@@ -285,6 +287,19 @@ public class CameraBottomControlV3 extends FrameLayout
 	{
 		beautySelector.setAlpha(1f);
 		updateUiState();
+	}
+
+	/** The page's shutter takes a shot or a video in state 8192 only. */
+	void setShutterEnable(int state)
+	{
+		shutterState = state;
+		cameraPage.shutterBtn.setEnabled(state == 8192);
+	}
+
+	/** No video recorded: the shutter waits until the page takes it again. */
+	void resetRecordState()
+	{
+		setShutterEnable(0);
 	}
 
 	void release()

@@ -1,6 +1,7 @@
 package cn.garmevio.camera3;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.GradientDrawable;
@@ -25,6 +26,7 @@ import cn.garmevio.camera.CameraManager;
 import cn.garmevio.camera.CameraPhoto;
 import cn.garmevio.camera.SoundPlayer;
 import cn.garmevio.camera2.CameraAudioFocus;
+import cn.garmevio.camera2.CameraErrorTipsDialog;
 import cn.garmevio.camera2.CameraFilterRecyclerView;
 import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.camera3.beauty.data.BeautyData2;
@@ -39,6 +41,7 @@ import cn.garmevio.camera3.ui.CameraLightnessSeekBar;
 import cn.garmevio.camera3.model.ItemData;
 import cn.garmevio.camera3.model.ItemSettings;
 import cn.garmevio.camera3.ui.RatioBgViewV2;
+import cn.garmevio.camera3.ui.TwoButtonDialog;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.EventBus2;
 import cn.garmevio.flags.PreferenceUtils;
@@ -99,8 +102,10 @@ import my.zaldeZo.R;
  * becomes the render thread's record pass (CameraPageV4RenderCallback), each press a segment of
  * it; its news comes through CameraPageV4RecorderListener as message 36 (takePictureHandler). The
  * time recorded and the segments show; delete drops the last segment, done ends the video, whose
- * segments are written into one clip. Back with a video's segments asks first whether to drop
- * them (PageV4DismissCallback).
+ * segments are written into one clip. Back with a video's segments asks first whether to record
+ * it again (TwoButtonDialog: CameraPageV4ConfirmDialogListener drops them and the page stays), the
+ * close button whether to drop them and close (PageV4DismissCallback). A camera that can't be
+ * opened is told by CameraErrorTipsDialog, whose OK closes the page (CameraPageV4DismissListener).
  */
 public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 {
@@ -179,6 +184,10 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 
 	/** The longest video, in ms. */
 	static final long MAX_RECORD_DURATION = 60 * 1000;
+	/** The video's longest length, in ms. */
+	long videoDuration = MAX_RECORD_DURATION;
+	/** The dialog that tells the camera could not be opened; its OK closes the page. */
+	CameraErrorTipsDialog cameraService;
 	final Object lock = new Object();
 	/** The encoder's last news (CameraPageV4RecorderListener): 3 made, 5 started, 8 recording, 9 paused, 6 resumed, 10 stopped, 11 written. */
 	volatile int recordState;
@@ -423,7 +432,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			{
 				if(v == closeBtn)
 				{
-					onBack();
+					askExit();
 				}
 				else if(v == albumBtn)
 				{
@@ -560,7 +569,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			videoEncoder = new VideoEncoder2();
 			videoEncoder.initDirectory(getContext());
 			videoEncoder.setListener(new CameraPageV4RecorderListener(this));
-			videoEncoder.setMaxDuration(MAX_RECORD_DURATION);
+			videoEncoder.setRecordDuration(videoDuration);
 			videoEncoder.setMuted(audioEnabled2);
 			Camera.CameraInfo info = new Camera.CameraInfo();
 			Camera.getCameraInfo(cameraId, info);
@@ -647,6 +656,27 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	void checkRecordAudioSupport()
 	{
 		audioEnabled2 = AudioPermissionChecker.hasRecordPermission(getContext());
+	}
+
+	/** The video's segments that the page shows are none. */
+	void clearSelectedIds()
+	{
+		captureState = 0;
+		recordDuration = 0;
+		showRecord();
+	}
+
+	/** The camera can take the next shot or video. */
+	boolean isCaptureReady()
+	{
+		return camera != null && previewing && !isTakingPicture;
+	}
+
+	/** The preview's lightness again at this value of the lightness slider. */
+	void updateCaptureArgb(int value)
+	{
+		exposureSize = 0.4f * value / lightnessBar.getMaxValue();
+		setDrawScale(exposureSize);
 	}
 
 	/** The wait over the page while the clip is written. */
@@ -1304,6 +1334,20 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		}
 		noCameraTip.setVisibility(camera == null ? View.VISIBLE : View.GONE);
 		shutterBtn.setEnabled(camera != null);
+		if(camera == null && cameraService == null)
+		{
+			cameraService = new CameraErrorTipsDialog(getContext());
+			cameraService.setOnClickListener(new DialogInterface.OnClickListener()
+			{
+				@Override
+				public void onClick(DialogInterface dialog, int which)
+				{
+					dialog.dismiss();
+				}
+			});
+			cameraService.setOnDismissListener(new CameraPageV4DismissListener(this));
+			cameraService.show();
+		}
 		startPreview();
 	}
 
@@ -1602,11 +1646,24 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	}
 
 	/**
-	 * Back: with a video's segments recorded, the page asks first whether to drop them; else it
-	 * closes.
+	 * Back: with a video's segments recorded, the page asks first whether to record it again
+	 * (CameraPageV4ConfirmDialogListener drops them); else it closes.
 	 */
 	@Override
 	public void onBack()
+	{
+		if(videoEncoder != null && captureState > 0 && !recordPressed)
+		{
+			TwoButtonDialog ask = new TwoButtonDialog(getContext());
+			ask.setClickListener(new CameraPageV4ConfirmDialogListener(this));
+			ask.show();
+			return;
+		}
+		onExit();
+	}
+
+	/** The close button: with a video's segments recorded, the page asks first whether to drop them. */
+	void askExit()
 	{
 		if(videoEncoder != null && captureState > 0 && !recordPressed)
 		{

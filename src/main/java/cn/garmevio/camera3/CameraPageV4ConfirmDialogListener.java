@@ -38,7 +38,7 @@ class CameraPageV4ConfirmDialogListener implements DialogInterface.OnClickListen
             }
 
             // Falls back to 0 when bgmInfo is absent.
-            this.page.updateCaptureArgb(this.page.bgmInfo != null?this.page.bgmInfo.getValue():0);
+            this.page.updateCaptureArgb(this.page.lightnessBar != null?this.page.lightnessBar.getValue():0);
          }
       }
 

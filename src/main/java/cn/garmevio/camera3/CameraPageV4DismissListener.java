@@ -3,7 +3,7 @@ package cn.garmevio.camera3;
 import android.content.DialogInterface;
 
 /**
- * On dismiss, a confirmed cameraService triggers onBackPressed. cameraService is cleared either
+ * On dismiss, a confirmed cameraService (the camera error dialog's OK) goes back. cameraService is cleared either
  * way.
  */
 class CameraPageV4DismissListener implements DialogInterface.OnDismissListener {
@@ -16,7 +16,7 @@ class CameraPageV4DismissListener implements DialogInterface.OnDismissListener {
    @Override
    public void onDismiss(DialogInterface dialog) {
       if(this.page.cameraService != null && this.page.cameraService.isConfirmed()) {
-         this.page.onBackPressed();
+         this.page.onBack();
       }
 
       this.page.cameraService = null;

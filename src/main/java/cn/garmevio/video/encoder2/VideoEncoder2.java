@@ -260,6 +260,29 @@ public class VideoEncoder2 implements RenderProcessor, EncoderListener<BaseEncod
 		this.maxDuration = duration;
 	}
 	
+	/** The longest the video may run, kept with its files' segments too. */
+	public void setRecordDuration(long duration)
+	{
+		setMaxDuration(duration);
+		if(files != null)
+			files.setMaxDuration(maxDuration);
+	}
+	
+	/**
+	 * Back to the start of the video: the tasks queued are dropped and, with clear, every segment
+	 * recorded (a RollbackTask of all, run by the render thread's next frame).
+	 */
+	public void reset(boolean clear)
+	{
+		synchronized(lock)
+		{
+			pendingTasks.clear();
+			pendingState = 0;
+		}
+		if(clear)
+			switchSegment(true);
+	}
+	
 	public void setMinDuration(long duration)
 	{
 		this.minDuration = duration;
