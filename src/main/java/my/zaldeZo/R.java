@@ -1376,6 +1376,8 @@ public final class R {
     public static final int 拍照_预览_暗角 = 0x7f0aa801;
     public static final int 拍照 = 0x7f0aa400;
     public static final int 拍照_语音导航 = 0x7f0aa401;
+    public static final int 拍照_前置镜头 = 0x7f0aa402;
+    public static final int 拍照_后置镜头 = 0x7f0aa403;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;

@@ -27,16 +27,18 @@ import org.robolectric.shadows.ShadowCamera;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import cn.garmevio.camera.CameraPage;
 import cn.garmevio.camera.CameraPageV2;
 import cn.garmevio.camera.CameraView;
 import cn.garmevio.camera.PhotoInfo;
+import cn.garmevio.camera.site.CameraPageSite;
 import cn.garmevio.camera.site.CameraPageSiteAD71;
 import cn.garmevio.filterBeautify.site.FilterBeautifyPageV3;
 import cn.garmevio.filterBeautify.site.FilterBeautifySite;
 import cn.garmevio.framework.MyFramework;
 
 /**
- * The oldest camera page (camera.CameraPageV2) as its site opens it, on the device's cameras (a
+ * The oldest camera pages (camera.CameraPageV2, camera.CameraPage) as their sites open them, on the device's cameras (a
  * back and a front one, Robolectric's camera whose shot is CameraPageTest's 64x48 JPEG).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,37 @@ public class OldestCameraPageTest
 		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof FilterBeautifyPageV3);
 		PhotoInfo photo = ((PhotoInfo[])main.findSite(FilterBeautifySite.class).params.get("imgs"))[0];
 		assertEquals(270, photo.rotation);
+		Bitmap shot = BitmapFactory.decodeFile(photo.filePath);
+		assertEquals(64, shot.getWidth());
+		assertEquals(48, shot.getHeight());
+	}
+
+	@Test
+	public void theOldestFirstPageShowsThePreviewAndItsShotGoesToTheEditor() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("startMode", 0);
+		MyFramework.SITE_Open(main, CameraPageSite.class, params, 0);
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof CameraPage);
+		CameraPage page = (CameraPage)main.getTopPage();
+		CameraView preview = (CameraView)CameraPageTest.field(page, "mCameraView");
+		for(SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+		{
+			c.surfaceCreated(preview.getHolder());
+			c.surfaceChanged(preview.getHolder(), PixelFormat.RGBA_8888, 720, 960);
+		}
+		StartTest.play(500);
+		assertEquals("the back camera (start mode 0)", 0, ShadowCamera.getLastOpenedCameraId());
+		assertTrue("the preview runs", shadowOf((Camera)CameraPageTest.field(preview.getCamera(), "mCamera")).isPreviewing());
+
+		page.findViewById(R.id.camera_bottom_shutter).performClick();
+		StartTest.play(1000);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof FilterBeautifyPageV3);
+		PhotoInfo photo = ((PhotoInfo[])main.findSite(FilterBeautifySite.class).params.get("imgs"))[0];
+		assertEquals("the back camera's shot turned by its 90 degrees", 90, photo.rotation);
 		Bitmap shot = BitmapFactory.decodeFile(photo.filePath);
 		assertEquals(64, shot.getWidth());
 		assertEquals(48, shot.getHeight());

@@ -40,7 +40,7 @@ import android.widget.Toast;
 import cn.garmevio.beautify.ImageProcessor;
 import cn.garmevio.beautify.RecomDisplayMgr;
 import cn.garmevio.camera.site.CameraPageSite;
-import cn.garmevio.dynamicSticker.FacePoints;
+import cn.garmevio.dynamicSticker.v1.FacePoints;
 import cn.garmevio.dynamicSticker.MyRecord;
 import cn.garmevio.dynamicSticker.StickerSelectedView;
 import cn.garmevio.dynamicSticker.StickerView;
@@ -110,7 +110,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 	private CameraBottomControl mCameraBottomControl;
 	private CameraColorSelector mCameraColorSelector;
 	private int mColorFilterId;
-	private CameraSound mCameraSound;
+	private SoundPlayer mCameraSound;
 	private int mCurrentCameraId;
 	private Camera.Size mCurrentPreviewSize;
 	private FaceRectView mFaceGuide;
@@ -214,6 +214,12 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 		}
 
 		@Override
+		public void onQuickSettingTailorMade()
+		{
+			// The pop-up makes no tailor-made button for this page, which has no tailor-made camera.
+		}
+
+		@Override
 		public void onQuickSettingMore()
 		{
 			mCameraPopSettingMenu.dismiss();
@@ -228,7 +234,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 		mContext = context;
 		mPageSite = (CameraPageSite)site;
 		mPageHandler = new PageHandler();
-		CameraConfig.getInstance(mContext).initAllConfig();
+		CameraConfig.getInstance().initAll(mContext);
 		// The values held in SettingInfoMgr win over the camera config for beauty and sound state,
 		// so both stores agree before the UI is built.
 		if(CameraConfig.ConfigMap.ActualBeauty.getBoolean() != SettingInfoMgr.GetSettingInfo(getContext()).GetActualBeautyState())
@@ -465,7 +471,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
         //初始化闪光灯
 		isFront = mCamera.isFront();
 		mCurrentFlashMode = CameraConfig.ConfigMap.FlashMode.getInt();
-		mCamera.setFlashMode(mCurrentFlashMode);
+		mCamera.setFlashMode(CameraConfig.FlashMode.getMode(mCurrentFlashMode));
 		mCameraTopControl.setDefaultFlashMode(mCurrentFlashMode);
 		// The flash button is hidden on front cameras.
 		mCameraTopControl.setCameraFlashBtnVisible(isFront ? View.GONE : View.VISIBLE);
@@ -581,7 +587,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 	{
 		if(mCameraSound == null)
 		{
-			mCameraSound = new CameraSound();
+			mCameraSound = new SoundPlayer();
 		}
 		// Sounds load on a background thread so opening the camera is not delayed.
 		new Thread(new Runnable()
@@ -589,7 +595,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 			@Override
 			public void run()
 			{
-				mCameraSound.initSounds(mContext);
+				mCameraSound.loadSounds(mContext);
 			}
 		}, "initSound").start();
 	}
@@ -808,7 +814,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 		{
 			mCameraLayout.setButtonClickable(false);
 			if(mCamera != null)
-				mCamera.setFlashMode(CameraConfig.FlashMode.Off.getValue());
+				mCamera.setFlashMode(CameraConfig.FlashMode.Off.getMode());
 			if(mBrightnessUtils != null)
 				mBrightnessUtils.resetToDefault();
 			keepScreenWakeUp(false);
@@ -896,6 +902,13 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 		if(mFaceGuide != null)
 			mFaceGuide.clearAll();
 
+	}
+
+	@Override
+	public void onClickBeautySetting()
+	{
+		// The beauty's setting is in the settings pop-up (onQuickSettingBeauty).
+		onClickSetting();
 	}
 
 	@Override
@@ -1293,7 +1306,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 		// Face detection is off while the menu is open. The dismiss listener restores it and
 		// unlocks the buttons, except in patch mode.
 		isNeedFaceDetect = false;
-		mCameraPopSetting = new CameraPopSetting(getContext(), mCurrentCameraId == 1, false);
+		mCameraPopSetting = new CameraPopSetting(getContext(), mCurrentCameraId == 1, false, mOpenedFromPage);
 		mCameraPopSetting.setAllButtonState(btnState);
 		mCameraPopSetting.setOnQuickSettingClickListener(mOnQuickSettingListener);
 		mCameraPopSettingMenu = new PopupWindow(mCameraPopSetting, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1329,10 +1342,10 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 			// sHasSetVolume is read before setSystemVolume changes it. The silent-phone toast
 			// appears only if the volume had been set before and the saved volume was 0.
 			boolean show = false;
-			if(CameraUtils.sHasSetVolume)
+			if(CameraAudioUtils.muted)
 				show = true;
-			CameraUtils.setSystemVolume(mContext, false);
-			if(CameraUtils.old_volume1 == 0 && show)
+			CameraAudioUtils.setAudioMuted(mContext, false);
+			if(CameraAudioUtils.savedVolume == 0 && show)
 			{
 				Toast.makeText(getContext(), "您的手机处于静音状态，请调大音量", Toast.LENGTH_SHORT).show();
 			}
@@ -1346,14 +1359,14 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 			// The first use plays the introduction cue with a 5.5 s delay.
 			if(times == 0)
 			{
-				mCameraSound.soundPlayDelay = 5500;
-				mCameraSound.playSound(0, 6);
+				mCameraSound.timerPeriod = 5500;
+				mCameraSound.play(0, 6);
 			}
 		}
 		else
 		{
-			mCameraSound.stopSound();
-			CameraUtils.setSystemVolume(mContext, CameraConfig.ConfigMap.NoSound.getBoolean());
+			mCameraSound.stop();
+			CameraAudioUtils.setAudioMuted(mContext, CameraConfig.ConfigMap.NoSound.getBoolean());
 			Toast.makeText(getContext(), "自拍语音模式关闭", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -1478,7 +1491,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 						mPageHandler.sendEmptyMessageDelayed(MSG_CAMERA_FOCUS_RESET, 300);
 						boolean success = (Boolean) msg.obj;
 						if(!CameraConfig.ConfigMap.NoSound.getBoolean() && success)
-							mCameraSound.playSound(0, 12);
+							mCameraSound.play(0, 12);
 					}
 					break;
 				case MSG_CAMERA_FOCUS_RESET:
@@ -1545,25 +1558,25 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 							// and 3; mode 2 starts at count 2 and plays 1 and 2.
 							if(mTimerCounts == 3)//倒数3
 							{
-								mCameraSound.playSound(1, 11);
+								mCameraSound.play(1, 11);
 								// Reset right after playing so a countdown cue never leaves the
 								// player marked busy. onPreviewFrame skips detection while playId
 								// is 1, and the automatic shot waits on soundIsBusy.
-								mCameraSound.playId = -1;
-								mCameraSound.soundIsBusy = false;
+								mCameraSound.currentId = -1;
+								mCameraSound.playing = false;
 							}
 							else if(mTimerCounts == 2)//倒数2
 							{
-								mCameraSound.playSound(mCurrentTimerMode > 2 ? 2 : 1, 11);
-								mCameraSound.playId = -1;
-								mCameraSound.soundIsBusy = false;
+								mCameraSound.play(mCurrentTimerMode > 2 ? 2 : 1, 11);
+								mCameraSound.currentId = -1;
+								mCameraSound.playing = false;
 
 							}
 							else if(mTimerCounts == 1)//倒数1
 							{
-								mCameraSound.playSound(mCurrentTimerMode > 2 ? 3 : 2, 11);
-								mCameraSound.playId = -1;
-								mCameraSound.soundIsBusy = false;
+								mCameraSound.play(mCurrentTimerMode > 2 ? 3 : 2, 11);
+								mCameraSound.currentId = -1;
+								mCameraSound.playing = false;
 							}
 						}
 						// Each tick re-posts itself after 1000 ms; stopTakePicture removes the
@@ -1581,7 +1594,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 					mCameraLayout.setButtonClickable(!isPatchMode);
 					doTakePicture = false;
 					if(mCameraSound != null)
-						mCameraSound.stopSound();
+						mCameraSound.stop();
 
 					break;
 			}
@@ -1719,7 +1732,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 			{
 				// The capture was requested at the 4:3 size set in openCameraById, so only other
 				// ratios are cut here.
-				data = CameraUtils.cutBitmap(data, currentRatio, 0, false, SysConfig.GetPhotoSize(getContext()));
+				data = CameraAudioUtils.encodeTransformedJpg(data, false, 0, currentRatio, 0, SysConfig.GetPhotoSize(getContext()), 100);
 			}
 			final ImageFile2 imgFile = new ImageFile2();
 			try
@@ -2012,7 +2025,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 				return;
 			}
 			// No detection runs while the sound player reports playId 1.
-			if(mCameraSound.playId == 1)
+			if(mCameraSound.currentId == 1)
 			{
 				return;
 			}
@@ -2195,16 +2208,16 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 										if(firstFace != null && firstFace.right != 0 && firstFace.bottom != 0 && mCurrentCameraId == 0 && CameraConfig.ConfigMap.FaceGuideTakePicture.getBoolean())
 										{
 											if(cpx < vWidth / 3)
-												mCameraSound.playSound(0, 2);
+												mCameraSound.play(0, 2);
 											else if(cpx > vWidth / 3 * 2)
-												mCameraSound.playSound(0, 4);
+												mCameraSound.play(0, 4);
 											else if(cpy < vHeight / 3)
-												mCameraSound.playSound(0, 3);
+												mCameraSound.play(0, 3);
 											else if(cpy > vHeight / 3 * 2)
-												mCameraSound.playSound(0, 5);
+												mCameraSound.play(0, 5);
 											else
 											{
-												if(!mCameraSound.soundIsBusy)
+												if(!mCameraSound.playing)
 												{
 													takePictureAfterFaceDetectSuccess();
 												}
@@ -2232,7 +2245,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 			{
 				// The tracker is created once, with the degree and camera facing current at that
 				// moment.
-				mPocoTracker = new PocoTracker(getContext(), degree, 640, isFront);
+				mPocoTracker = new PocoTracker(getContext(), 640);
 			}
 			if(detectThread == null)
 			{
@@ -2362,8 +2375,8 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 		if(!doTakePicture)
 		{
 			TongJi2.AddCountByRes(getContext(), R.integer.拍照_语音导航_自动拍);
-			mCameraSound.soundPlayDelay = 10000;
-			mCameraSound.playSound(0, 1);
+			mCameraSound.timerPeriod = 10000;
+			mCameraSound.play(0, 1);
 			// The shutter fires 3.2 s after the guide cue.
 			mPageHandler.postDelayed(new Runnable()
 			{
@@ -2411,11 +2424,11 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 		keepScreenWakeUp(true);
 		if(mCamera != null)
 		{
-			mCamera.setFlashMode(mCurrentFlashMode);
+			mCamera.setFlashMode(CameraConfig.FlashMode.getMode(mCurrentFlashMode));
 			mCamera.setCameraAllCallback(this);
 		}
 		initCameraSound();
-		CameraUtils.setSystemVolume(mContext, CameraConfig.ConfigMap.NoSound.getBoolean());
+		CameraAudioUtils.setAudioMuted(mContext, CameraConfig.ConfigMap.NoSound.getBoolean());
 		if(!isPatchMode)
 			setPreviewTouchListener(true);
 		if(mCameraLayout != null) mCameraLayout.setButtonClickable(isPatchMode ? false : true);
@@ -2431,12 +2444,12 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 		keepScreenWakeUp(false);
 		if(mCamera != null)
 		{
-			mCamera.setFlashMode(CameraConfig.FlashMode.Off.getValue());
+			mCamera.setFlashMode(CameraConfig.FlashMode.Off.getMode());
 			mCamera.setCameraAllCallback(null);
 		}
 		if(mCameraSound != null)
-			mCameraSound.clearSound();
-		CameraUtils.setSystemVolume(mContext, false);
+			mCameraSound.release();
+		CameraAudioUtils.setAudioMuted(mContext, false);
 		removeAllMsg();
 
 		CameraConfig.saveAllConfig();
@@ -2553,7 +2566,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 		if(siteID == 6)
 		{
 			mCameraLayout.setButtonClickable(true);
-			mCamera.setFlashMode(mCurrentFlashMode);
+			mCamera.setFlashMode(CameraConfig.FlashMode.getMode(mCurrentFlashMode));
 			pauseFaceDetect = false;
 		}
 		else if(siteID == 14)

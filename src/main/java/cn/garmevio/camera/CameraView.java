@@ -4,10 +4,12 @@ import android.content.Context;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import cn.garmevio.image.PocoFace;
+
 /**
  * The plain preview of the older camera pages (their camera type 0): the device camera shows on
  * this surface as it is, with no filter or beauty pass (those are the GL view's,
- * gldraw.CameraGLSurfaceView), so the filter and beauty settings are only kept.
+ * gldraw.CameraGLSurfaceView), so the filter, beauty and face settings are only kept.
  */
 public class CameraView extends SurfaceView implements ICameraView, SurfaceHolder.Callback
 {
@@ -17,6 +19,7 @@ public class CameraView extends SurfaceView implements ICameraView, SurfaceHolde
 	private boolean mBeautyEnable;
 	private boolean mFilterEnable;
 	private int mFilterId;
+	private PocoFace mFace;
 
 	public CameraView(Context context)
 	{
@@ -125,5 +128,11 @@ public class CameraView extends SurfaceView implements ICameraView, SurfaceHolde
 	public void setFilterId(int filterId)
 	{
 		mFilterId = filterId;
+	}
+
+	@Override
+	public void setFaceData(PocoFace face)
+	{
+		mFace = face;
 	}
 }

@@ -1,5 +1,7 @@
 package cn.garmevio.camera;
 
+import cn.garmevio.image.PocoFace;
+
 /**
  * The view that shows a camera page's preview (CameraView, gldraw.CameraGLSurfaceView) and owns
  * its camera.
@@ -32,4 +34,7 @@ public interface ICameraView
 	void setFilterEnable(boolean enable);
 
 	void setFilterId(int filterId);
+
+	/** The face found in the last preview frame (null: none), for the GL view's face beauty. */
+	void setFaceData(PocoFace face);
 }

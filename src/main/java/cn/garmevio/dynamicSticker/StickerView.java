@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
 
+import cn.garmevio.dynamicSticker.v1.FacePoints;
 import cn.garmevio.resource.VideoFaceRes;
 
 public class StickerView extends View{

@@ -17,6 +17,12 @@ public class JniUtils {
     public static native void getMaskedBitmap(Bitmap bmp, Bitmap mask);
 
     /**
+     * A preview frame (NV21, width x height) as ARGB pixels turned a quarter clockwise, a bitmap
+     * height pixels wide; length is the pixels' count.
+     */
+    public static native void yuv2rgb(int width, int height, int length, byte[] data, int[] pixels);
+
+    /**
      * Null or empty path, a missing file, or a zero-length file all give false.
      */
     public static boolean isNonEmptyFile(String path) {

@@ -33,4 +33,30 @@ public class ShadowJniUtils
 		}
 		bmp.setPixels(px, 0, w, 0, 0, w, h);
 	}
+
+	/** NV21 to ARGB, turned a quarter clockwise (the frame's row y becomes column height-1-y). */
+	@Implementation
+	protected static void yuv2rgb(int width, int height, int length, byte[] data, int[] pixels)
+	{
+		for(int y = 0; y < height; y++)
+		{
+			for(int x = 0; x < width; x++)
+			{
+				int lum = data[y * width + x] & 0xff;
+				int uv = width * height + (y >> 1) * width + (x & ~1);
+				int v = (data[uv] & 0xff) - 128;
+				int u = (data[uv + 1] & 0xff) - 128;
+				int r = clamp(lum + 1.402f * v);
+				int g = clamp(lum - 0.344f * u - 0.714f * v);
+				int b = clamp(lum + 1.772f * u);
+				int i = x * height + (height - 1 - y);
+				if(i < length) pixels[i] = 0xff000000 | r << 16 | g << 8 | b;
+			}
+		}
+	}
+
+	private static int clamp(float c)
+	{
+		return c < 0 ? 0 : c > 255 ? 255 : (int)c;
+	}
 }

@@ -24,24 +24,24 @@ public class FacePoints
 	private int extStartIndex; //扩展点开始所引
 
 	/**
-	 * Converts a face with normalized coordinates into pixel coordinates. face.points_array is
+	 * Converts a face with normalized coordinates into pixel coordinates. face.getPoints() is
 	 * scaled in place, so the caller's PocoFace holds pixels afterwards. Indices up to 111 are
 	 * read, so at least 112 detected points are needed.
 	 */
 	public FacePoints(PocoFace face, int width, int height){
-		if(face != null && face.rect != null){
+		if(face != null && face.getRect() != null){
 			faceRect = new Rect();
-			faceRect.left = (int)(face.rect.left * width);
-			faceRect.right = (int)(face.rect.right * width);
-			faceRect.top = (int)(face.rect.top * height);
-			faceRect.bottom = (int)(face.rect.bottom * height);
+			faceRect.left = (int)(face.getRect().left * width);
+			faceRect.right = (int)(face.getRect().right * width);
+			faceRect.top = (int)(face.getRect().top * height);
+			faceRect.bottom = (int)(face.getRect().bottom * height);
 
 			//.换成真实坐标
-			if(face.points_array != null){
+			if(face.getPoints() != null){
 				// Three extra slots follow the detected points. points_array.length must equal
 				// points_count for extStartIndex to land on the first extra slot.
-				pointSize = face.points_count+extPointSize;
-				oriPoints = face.points_array;
+				pointSize = face.getPointsCount()+extPointSize;
+				oriPoints = face.getPoints();
 				toRealPoint(oriPoints, width, height);
 				points = new PointF[pointSize];
 				toFacePoint(face, extPointSize);
@@ -91,7 +91,7 @@ public class FacePoints
 	}
 
 	private void toFacePoint(PocoFace pocoFace, int extSize){
-		PointF[] pointF = pocoFace.points_array;
+		PointF[] pointF = pocoFace.getPoints();
 		if(pointF != null){
 			for (int i = 0; i < pointF.length; i++) {
 				if(pointF[i] == null){
