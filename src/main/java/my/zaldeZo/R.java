@@ -1376,6 +1376,8 @@ public final class R {
     public static final int 拍照_预览_暗角 = 0x7f0aa801;
     public static final int 拍照 = 0x7f0aa400;
     public static final int 拍照_语音导航 = 0x7f0aa401;
+    // part 23: the light app video's share page (lightApp06.ShareBarClickListener)
+    public static final int 点击_视频美化_保存 = 0x7f0aac10;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -8397,6 +8399,27 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_patch_cancel = 0x7f11a41f;
     public static final int camera_patch_turn = 0x7f11a420;
     public static final int camera_patch_ok = 0x7f11a421;
+    // part 23: the light app video's share page (lightApp06.BeautyVideoSharePage and its share flow); the last three at the ids that its pieces name
+    public static final int lightapp06_share_save = 0x7f11ac0d;
+    public static final int lightapp06_share_done = 0x7f11ac0e;
+    public static final int lightapp06_share_save_video = 0x7f11ac0f;
+    public static final int lightapp06_share_upload = 0x7f11ac10;
+    public static final int lightapp06_share_home = 0x7f11ac11;
+    public static final int lightapp06_share_finish = 0x7f11ac12;
+    public static final int lightapp06_share_qq = 0x7f11ac13;
+    public static final int lightapp06_share_wechat_video = 0x7f11ac14;
+    public static final int lightapp06_share_qq_video = 0x7f11ac15;
+    public static final int lightapp06_share_other = 0x7f11ac16;
+    public static final int lightapp06_share_more = 0x7f11ac17;
+    public static final int lightapp06_share_open_app = 0x7f11ac18;
+    public static final int lightapp06_share_default_text = 0x7f11ac19;
+    public static final int lightapp06_share_published = 0x7f11ac1a;
+    public static final int resourcenotfound = 0x7f11ac1b;
+    public static final int qqnotinstalled = 0x7f11ac1c;
+    public static final int shareerror = 0x7f11ac1d;
+    public static final int share_text_error = 0x7f110414;
+    public static final int share_video_not_found = 0x7f110574;
+    public static final int share_click_too_often = 0x7f110404;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -99,7 +99,7 @@ class ShareClickListener implements View.OnClickListener
 								MediaUtils.scanFile(page.getContext(), "http://ad.example/cav/0000000000/0000000000/?url=https://img.example/images/blank.gif");
 							}
 
-							BeautyVideoSharePage.shareVideoFile(page, page.videoPath, new VideoShareTextHandlerC(this));
+							BeautyVideoSharePage.shareVideoFile(page, page.videoPath, new ThemePopup(this));
 						}
 					}
 					else

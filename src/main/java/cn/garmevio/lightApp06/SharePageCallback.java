@@ -24,11 +24,11 @@ class SharePageCallback implements BeautyVideoSharePage.ShareActionCallback {
         } else {
             // The helper is created on first use and reused after that. When it is unavailable, a
             // long toast is shown instead.
-            if(pageHolder.page.tencentHelper == null) {
-                pageHolder.page.tencentHelper = new TencentShareHelper(pageHolder.page.getContext());
+            if(pageHolder.page.tencentShare == null) {
+                pageHolder.page.tencentShare = new TencentShareHelper(pageHolder.page.getContext());
             }
-            if(pageHolder.page.tencentHelper.isAvailable()) {
-                pageHolder.page.tencentHelper.openShare();
+            if(pageHolder.page.tencentShare.isQqInstalled()) {
+                pageHolder.page.tencentShare.openQQ();
             } else {
                 Toast.makeText(pageHolder.page.getContext(), pageHolder.page.getContext().getResources().getString(2131822123), Toast.LENGTH_LONG).show();
             }

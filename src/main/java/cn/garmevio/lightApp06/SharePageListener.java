@@ -3,6 +3,7 @@ package cn.garmevio.lightApp06;
 import android.widget.Toast;
 
 import cn.garmevio.blogcore.TencentShareHelper;
+import my.zaldeZo.R;
 
 class SharePageListener implements BeautyVideoSharePage.ShareActionCallback {
 
@@ -18,11 +19,11 @@ class SharePageListener implements BeautyVideoSharePage.ShareActionCallback {
      */
     @Override
     public void onResult(boolean isShareOut) {
-        if (owner.page.tencentShareHelper == null) {
-            owner.page.tencentShareHelper = new TencentShareHelper(owner.page.getContext());
+        if (owner.page.tencentShare == null) {
+            owner.page.tencentShare = new TencentShareHelper(owner.page.getContext());
         }
-        if (owner.page.tencentShareHelper.isQqInstalled()) {
-            owner.page.tencentShareHelper.openQQ();
+        if (owner.page.tencentShare.isQqInstalled()) {
+            owner.page.tencentShare.openQQ();
         } else {
             Toast.makeText(owner.page.getContext(), owner.page.getContext().getResources().getString(R.string.qqnotinstalled), Toast.LENGTH_LONG).show();
         }

@@ -3,6 +3,8 @@ package cn.garmevio.lightApp06;
 import android.view.View;
 import android.widget.Toast;
 
+import my.zaldeZo.R;
+
 class ShareTextListener implements BeautyVideoSharePage.ShareTextCallback {
 
 

@@ -14,14 +14,14 @@ class VideoBlogShareStarter implements BeautyVideoSharePage.ShareActionCallback 
 
 	@Override
 	public void onResult(boolean startShare) {
-		// qqShare is created once and kept on the page for later shares.
-		if(owner.page.qqShare == null) {
-			owner.page.qqShare = new TencentShareHelper(owner.page.getContext());
+		// tencentShare is created once and kept on the page for later shares.
+		if(owner.page.tencentShare == null) {
+			owner.page.tencentShare = new TencentShareHelper(owner.page.getContext());
 		}
 
 		// Without QQ installed, only a toast is shown.
-		if(owner.page.qqShare.isQqInstalled()) {
-			owner.page.qqShare.openQQ();
+		if(owner.page.tencentShare.isQqInstalled()) {
+			owner.page.tencentShare.openQQ();
 		} else {
 			Toast.makeText(owner.page.getContext(), owner.page.getContext().getResources().getString(2131822123), Toast.LENGTH_LONG).show();
 		}

@@ -19,7 +19,7 @@ class VideoShareActionHandler implements BeautyVideoSharePage.ShareActionCallbac
                 // Sends with false, where ThemePopup sends with true.
                 holder.page.sendToWeChat(holder.page.shareText, holder.page.shareUrl, false);
             } else {
-                holder.page.requestShareText(holder.page.filePath, new VideoShareTextHandlerB(this));
+                holder.page.requestShareText(holder.page.videoPath, new VideoShareTextHandlerB(this));
             }
         } else {
             // The helper is created once and kept on the page.
@@ -27,8 +27,8 @@ class VideoShareActionHandler implements BeautyVideoSharePage.ShareActionCallbac
                 holder.page.weChatShare = new cn.garmevio.blogcore.WeiXinBlog(holder.page.getContext());
             }
 
-            if (holder.page.weChatShare.isWeChatInstalled()) {
-                holder.page.weChatShare.openWeChat();
+            if (holder.page.weChatShare.isInstalled()) {
+                holder.page.weChatShare.openWeChatApp();
             } else {
                 android.widget.Toast.makeText(holder.page.getContext(), holder.page.getContext().getResources().getString(2131822147), android.widget.Toast.LENGTH_LONG).show();
             }

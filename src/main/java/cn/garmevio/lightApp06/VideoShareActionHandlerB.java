@@ -18,7 +18,7 @@ class VideoShareActionHandlerB implements BeautyVideoSharePage.ShareActionCallba
             if (holder.page.shareText != null && holder.page.shareText.length() > 0) {
                 holder.page.sendToWeibo(holder.page.weiboPrefix + holder.page.shareText);
             } else {
-                holder.page.requestShareText(holder.page.filePath, new VideoShareTextHandlerE(this));
+                holder.page.requestShareText(holder.page.videoPath, new VideoShareTextHandlerE(this));
             }
         } else {
             if (!holder.page.openWeibo()) {

@@ -24,16 +24,16 @@ class VideoShareBlogCallback implements cn.garmevio.blogcore.WeiboShare.AuthCall
         cn.garmevio.setting.SettingManager.getInstance(this.holder.page.getContext()).setWeiboIconUrl(iconURL);
         cn.garmevio.setting.SettingManager.getInstance(this.holder.page.getContext()).setWeiboAccessToken(accessToken);
 
-        // A live bitmap takes priority, so it shares as an image even when filePath points to an
+        // A live bitmap takes priority, so it shares as an image even when videoPath points to an
         // existing file.
-        if (this.holder.page.shareBitmap != null && !this.holder.page.shareBitmap.isRecycled()) {
-            this.holder.page.shareWeiboImage(this.holder.page.filePath);
-        } else if (this.holder.page.filePath != null && new java.io.File(this.holder.page.filePath).exists()) {
+        if (this.holder.page.bitmap != null && !this.holder.page.bitmap.isRecycled()) {
+            this.holder.page.shareWeiboImage(this.holder.page.videoPath);
+        } else if (this.holder.page.videoPath != null && new java.io.File(this.holder.page.videoPath).exists()) {
             // Without activityInfo the video goes to the Weibo client, or to a confirm dialog when
             // the client isn't installed. With activityInfo an edit dialog comes first.
             if (this.holder.page.activityInfo == null) {
-                if (this.holder.page.weiboHelper.isClientInstalled()) {
-                    this.holder.page.shareWeiboVideo(this.holder.page.filePath);
+                if (this.holder.page.weiboShare.isWeiboInstalled()) {
+                    this.holder.page.shareWeiboVideo(this.holder.page.videoPath);
                 } else {
                     this.holder.page.showConfirmDialog(2, new VideoShareLoginCheck(this));
                 }
@@ -53,8 +53,8 @@ class VideoShareBlogCallback implements cn.garmevio.blogcore.WeiboShare.AuthCall
     @Override
     public void onFailure() {
         // Error code 20496 gets a toast; every other code shows a tip.
-        if (holder.page.weiboHelper.errorCode != 20496) {
-            cn.garmevio.share.SharePage.showTip(holder.page.getContext(), holder.page.getResources().getString(2131822138));
+        if (holder.page.weiboShare.status != 20496) {
+            cn.garmevio.share.SharePage.showToast(holder.page.getContext(), holder.page.getResources().getString(2131822138), android.widget.Toast.LENGTH_LONG);
         } else {
             android.widget.Toast.makeText(holder.page.getContext(), holder.page.getContext().getResources().getString(2131822140), android.widget.Toast.LENGTH_LONG).show();
         }

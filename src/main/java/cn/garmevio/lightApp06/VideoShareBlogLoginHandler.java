@@ -18,8 +18,8 @@ class VideoShareBlogLoginHandler implements BeautyVideoSharePage.ShareActionCall
             this.holder.page.weChatShare = new cn.garmevio.blogcore.WeiXinBlog(this.holder.page.getContext());
         }
 
-        if (this.holder.page.weChatShare.isWeChatInstalled()) {
-            this.holder.page.weChatShare.openWeChat();
+        if (this.holder.page.weChatShare.isInstalled()) {
+            this.holder.page.weChatShare.openWeChatApp();
         } else {
             android.widget.Toast.makeText(this.holder.page.getContext(), this.holder.page.getContext().getResources().getString(2131822147), android.widget.Toast.LENGTH_LONG).show();
         }

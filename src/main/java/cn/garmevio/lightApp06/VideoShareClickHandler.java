@@ -20,16 +20,16 @@ class VideoShareClickHandler implements BeautyVideoSharePage.ShareActionCallback
             if (this.holder.page.shareText != null && this.holder.page.shareText.length() > 0) {
                 this.holder.page.sendToQQ(this.holder.page.shareText, this.holder.page.formatShareUrl(this.holder.page.shareUrl));
             } else {
-                this.holder.page.requestShareText(this.holder.page.filePath, new VideoShareTextHandler(this));
+                this.holder.page.requestShareText(this.holder.page.videoPath, new VideoShareTextHandler(this));
             }
         } else {
             // The helper is created on first use and kept on the page.
-            if (this.holder.page.qqShare == null) {
-                this.holder.page.qqShare = new cn.garmevio.blogcore.TencentShareHelper(this.holder.page.getContext());
+            if (this.holder.page.tencentShare == null) {
+                this.holder.page.tencentShare = new cn.garmevio.blogcore.TencentShareHelper(this.holder.page.getContext());
             }
 
-            if (this.holder.page.qqShare.isQqInstalled()) {
-                this.holder.page.qqShare.openQQ();
+            if (this.holder.page.tencentShare.isQqInstalled()) {
+                this.holder.page.tencentShare.openQQ();
             } else {
                 // Shown when QQ is not installed.
                 android.widget.Toast.makeText(this.holder.page.getContext(), this.holder.page.getContext().getResources().getString(2131822123), android.widget.Toast.LENGTH_LONG).show();

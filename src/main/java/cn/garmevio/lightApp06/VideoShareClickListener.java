@@ -26,7 +26,7 @@ class VideoShareClickListener extends ScaleTouchListener {
 	public void onClick(View v) {
 		// Same saving/busy/locked gate as the other buttons. The stat is logged even when site is
 		// null.
-		if(!page.saving && !page.busy && !page.locked) {
+		if(!page.saving && !page.busy && !page.animating) {
 			/**
 			 * 点击统计
 			 */
@@ -39,7 +39,7 @@ class VideoShareClickListener extends ScaleTouchListener {
 			// The site receives a one-element PhotoInfo array under the key "img", built from the
 			// video path.
 			PhotoInfo[] photoInfo = new PhotoInfo[1];
-			photoInfo[0] = MediaUtils.buildImageInfo(page.videoPath);
+			photoInfo[0] = MediaUtils.getPhotoInfo(page.videoPath);
 			fileMap.put("img", photoInfo);
 			if(page.site != null) {
 				page.site.onOpenPhoto(page.getContext(), fileMap);

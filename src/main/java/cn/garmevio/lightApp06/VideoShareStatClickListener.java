@@ -22,7 +22,7 @@ class VideoShareStatClickListener extends ScaleTouchListener {
 	public void onClick(View v) {
 		// Same gate as the submit button. It logs its stat, then finishes via site only if site is
 		// set.
-		if(!page.saving && !page.busy && !page.locked) {
+		if(!page.saving && !page.busy && !page.animating) {
 			MyBeautyStat.onClickByRes(2131822905);
 			if(page.site != null) {
 				page.site.onFinish(page.getContext());

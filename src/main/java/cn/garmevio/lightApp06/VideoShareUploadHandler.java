@@ -18,7 +18,7 @@ class VideoShareUploadHandler implements BeautyVideoSharePage.ShareActionCallbac
             if (holder.holder.page.shareText != null && holder.holder.page.shareText.length() > 0) {
                 holder.holder.page.sendToWeibo(holder.holder.page.weiboPrefix + holder.holder.page.shareText);
             } else {
-                holder.holder.page.requestShareText(holder.holder.page.filePath, new VideoShareTextHandlerD(this));
+                holder.holder.page.requestShareText(holder.holder.page.videoPath, new VideoShareTextHandlerD(this));
             }
         } else {
             // A false return from openWeibo shows a toast.

@@ -20,7 +20,7 @@ class VideoStartClickListener extends ScaleTouchListener {
 	@Override
 	public void onClick(View v) {
 		// Ignored while saving, busy or locked, so repeated taps cannot start a second save.
-		if(!page.saving && !page.busy && !page.locked) {
+		if(!page.saving && !page.busy && !page.animating) {
 			page.saveVideo(page.videoPath, null);
 		}
 	}

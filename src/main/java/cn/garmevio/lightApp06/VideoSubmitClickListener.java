@@ -22,7 +22,7 @@ class VideoSubmitClickListener extends ScaleTouchListener {
 	public void onClick(View v) {
 		// Same saving/busy/locked gate as the other buttons. The stat is logged even when site is
 		// null.
-		if(!page.saving && !page.busy && !page.locked) {
+		if(!page.saving && !page.busy && !page.animating) {
 			/**
 			 * 点击统计
 			 */

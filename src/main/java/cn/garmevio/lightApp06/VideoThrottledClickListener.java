@@ -23,7 +23,7 @@ class VideoThrottledClickListener extends ScaleTouchListener {
 	public void onClick(View v) {
 		// After the state gate, checkClickInterval decides between uploading and the rejection
 		// toast. The stat is logged only when the upload goes ahead.
-		if(!page.saving && !page.busy && !page.locked) {
+		if(!page.saving && !page.busy && !page.animating) {
 			// 限制点击频率
 			if(page.checkClickInterval(2000L, 900000L))
 			{

@@ -6,7 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.garmevio.community.BeautyCommunityControl;
+import cn.garmevio.community.activity.BeautyCommunityActivity;
 import cn.garmevio.framework.BaseSite;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.home.site.HomeCmd;
+
+import java.util.HashMap;
 
 public abstract class BeautyCommunitySite extends BaseSite
 {
@@ -46,5 +51,26 @@ public abstract class BeautyCommunitySite extends BaseSite
 	{
 		communityVersion = BeautyCommunityControl.getInstance().getActivityId();
 		BeautyCommunityControl.getInstance().publishFromActivities(context, content, id, path);
+	}
+
+	/**
+	 * "See it in the community" of the published tips: inside the community activity finishing it
+	 * is enough; elsewhere the home opens with its friends page ("topData").
+	 */
+	public void onConfirm(Context context)
+	{
+		if(context instanceof BeautyCommunityActivity)
+		{
+			((BeautyCommunityActivity)context).finishAndNotify();
+		}
+		else
+		{
+			HashMap<String, Object> params = new HashMap<>();
+			params.put("cur_mode", 2);
+			HashMap<String, Object> data = new HashMap<>();
+			data.put("openFriendPage", true);
+			params.put("topData", data);
+			SiteLauncher.startSiteWithFlag(context, true, HomeCmd.class, params, 0);
+		}
 	}
 }

@@ -3,9 +3,11 @@ package cn.garmevio.lightApp06.site;
 import android.app.Activity;
 import android.content.Context;
 
+import cn.garmevio.camera.PhotoInfo;
 import cn.garmevio.camera.base.BeautyCommunitySite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.home.site.HomeCmd;
 import cn.garmevio.lightApp06.BeautyVideoPageV2;
 
 import java.util.HashMap;
@@ -52,5 +54,22 @@ public class BeautyLightAppSite extends BeautyCommunitySite
 	public void onThirdPartyBack(Context context)
 	{
 		SiteLauncher.finishWithResult(context, Activity.RESULT_CANCELED, null);
+	}
+
+	/**
+	 * The share page's video ("img", its PhotoInfo) to the community's publish page.
+	 */
+	public void onOpenPhoto(Context context, HashMap<String, Object> params)
+	{
+		PhotoInfo[] imgs = (PhotoInfo[])params.get("img");
+		openCommunityWithTags(context, imgs[0].filePath, null, 2, null);
+	}
+
+	/**
+	 * The share is done: the home opens.
+	 */
+	public void onFinish(Context context)
+	{
+		SiteLauncher.startSiteWithFlag(context, true, HomeCmd.class, null, 0);
 	}
 }

@@ -3,10 +3,8 @@ package cn.garmevio.lightApp06.site;
 import android.content.Context;
 
 import cn.garmevio.camera.base.BeautyCommunitySite;
-import cn.garmevio.community.activity.BeautyCommunityActivity;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;
-import cn.garmevio.home.site.HomeCmd;
 import cn.garmevio.lightApp06.BeautyPhotoPage;
 import cn.garmevio.login.site.BindPhoneSite;
 import cn.garmevio.login.site.LoginResultSite;
@@ -71,26 +69,5 @@ public class BeautyPhotoSite extends BeautyCommunitySite
 	public void onSaveFinish(Context context, HashMap<String, Object> params)
 	{
 		SiteLauncher.finishWithData(context, params, 0);
-	}
-
-	/**
-	 * "See it in the community" of the published tips: inside the community activity finishing it
-	 * is enough; elsewhere the home opens with its friends page ("topData").
-	 */
-	public void onConfirm(Context context)
-	{
-		if(context instanceof BeautyCommunityActivity)
-		{
-			((BeautyCommunityActivity)context).finishAndNotify();
-		}
-		else
-		{
-			HashMap<String, Object> params = new HashMap<>();
-			params.put("cur_mode", 2);
-			HashMap<String, Object> data = new HashMap<>();
-			data.put("openFriendPage", true);
-			params.put("topData", data);
-			SiteLauncher.startSiteWithFlag(context, true, HomeCmd.class, params, 0);
-		}
 	}
 }
