@@ -40,6 +40,16 @@ public class GraffitiViewV2 extends View
 		void onStrokeEnd(Bitmap b);
 	}
 
+	/**
+	 * The older pages' listener (advanced.BrushViewV2's): each stroke's start and end, with the
+	 * picture that it draws on.
+	 */
+	public interface Callback
+	{
+		void DrawStart(Bitmap bmp);
+		void DrawFinish(Bitmap bmp);
+	}
+
 	protected boolean touchEnabled;
 	protected GraffitiListener listener;
 	protected StrokeSmoother stroke;
