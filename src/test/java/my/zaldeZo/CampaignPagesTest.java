@@ -30,6 +30,8 @@ import cn.garmevio.ad17.AD17Box;
 import cn.garmevio.ad17.AD17Page;
 import cn.garmevio.ad19.AD19Page;
 import cn.garmevio.ad20.AD20Page;
+import cn.garmevio.ad56.AD56Page;
+import cn.garmevio.ad56.site.AD56PageSite;
 import cn.garmevio.ad58.AD58Page;
 import cn.garmevio.ad58.site.AD58PageSite;
 import cn.garmevio.framework.SiteLauncher;
@@ -877,6 +879,40 @@ public class CampaignPagesTest
 		int plain = out.getPixel(150, 200);
 		assertTrue("the orange crop shows in the fourth window: " + Integer.toHexString(crop), Color.red(crop) > Color.blue(crop) + 60);
 		assertTrue("the picture around it is the template's: " + Integer.toHexString(plain), Math.abs(Color.red(plain) - Color.blue(plain)) < 40);
+	}
+
+	/**
+	 * AD56: no face is found, so the user places the points; the blushed photo goes into the
+	 * campaign's frame with its eight pendants, a colour picked and a pendant tapped paint that
+	 * pendant, and a second OK shares the framed picture.
+	 */
+	@Test
+	public void thePendantColourCampaignPaintsATappedPendantAndSharesTheFrame() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+		params.put("imgs", new cn.garmevio.camera.RotationImg2[]{new cn.garmevio.camera.RotationImg2(photo(600, 800).getPath(), 0, 0)});
+		SiteLauncher.openSite(main, AD56PageSite.class, params, 0);
+		AD56Page page = (AD56Page)main.getTopPage();
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		((View)field(page, "m_noFaceHelpBtn")).performClick();
+		((View)field(page, "m_checkOKBtn")).performClick();
+		waitUntil(() -> field(page, "m_out") != null && (Boolean)field(page, "m_uiEnabled"));
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		((ViewGroup)((ViewGroup)field(page, "m_resView")).getChildAt(0)).getChildAt(4).performClick();
+		View view = (View)field(page, "m_view");
+		Object box = ((java.util.List<?>)field(page, "m_pendantInfos")).get(7);
+		float x = ((Integer)field(box, "x1") + (Integer)field(box, "x2")) / 2f, y = ((Integer)field(box, "y1") + (Integer)field(box, "y2")) / 2f;
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int pendant = out.getPixel(out.getWidth() * 664 / 768, out.getHeight() * 914 / 1024);
+		int frame = out.getPixel(out.getWidth() / 2, 5);
+		assertTrue("the tapped pendant is blue: " + Integer.toHexString(pendant), Color.blue(pendant) > Color.red(pendant) + 80);
+		assertTrue("the frame lies over the photo: " + Integer.toHexString(frame), Color.red(frame) > 200 && Color.green(frame) < 140);
 	}
 
 	static Object field(Object o, String name) throws Exception

@@ -21,11 +21,11 @@ import android.widget.TextView;
 
 import cn.garmevio.ad56.site.AD56PageSite;
 import cn.garmevio.advanced.AdvancedHandler;
-import cn.garmevio.beautify.BeautifyView;
+import cn.garmevio.beautify2.BeautifyView;
 import cn.garmevio.beautify.ImageProcessor;
 import cn.garmevio.camera.ImageFile2;
 import cn.garmevio.camera.RotationImg2;
-import cn.garmevio.display.CoreViewV3;
+import cn.garmevio.display.CoreView2;
 import cn.garmevio.face.FaceDataV2;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.FileCacheMgr;
@@ -282,7 +282,6 @@ public class AD56Page extends IPage {
 			return m_out.copy(Bitmap.Config.ARGB_8888, true);
 		}
 
-		@Override
 		public Bitmap MakeOutputPendant(Object info, int outW, int outH) {
 			return null;
 		}
@@ -303,7 +302,6 @@ public class AD56Page extends IPage {
 		public void OnTouchLip() {
 		}
 
-		@Override
 		public void OnTouchFoundation() {
 		}
 
@@ -321,7 +319,6 @@ public class AD56Page extends IPage {
 		public void UpdateSonWin(Bitmap bmp, int x, int y) {
 		}
 		
-		@Override
 		public void OnSelFaceIndex(int index){
 		}
 	};
@@ -450,7 +447,7 @@ public class AD56Page extends IPage {
 		}
 	}
 
-	CoreViewV3.ControlCallback m_cb = new CoreViewV3.ControlCallback() {
+	CoreView2.ControlCallback m_cb = new CoreView2.ControlCallback() {
 
 		@Override
 		public Bitmap MakeShowImg(Object info, int frW, int frH) {

@@ -172,6 +172,13 @@ public class AdvancedHandler extends Handler
                 temp.recycle();
             }
         }
+        else if(res instanceof cn.garmevio.camera.RotationImg2[])
+        {
+            cn.garmevio.camera.RotationImg2 img = ((cn.garmevio.camera.RotationImg2[])res)[0];
+            Bitmap temp = MyBitmapFactoryV2.MyDecodeImage(context, img.m_img, img.m_degree, -1, frW, frH);
+            out = MakeBmpV2.CreateBitmapV2(temp, img.m_degree, img.m_flip, -1, frW, frH, Bitmap.Config.ARGB_8888);
+            temp.recycle();
+        }
         else if(res instanceof ImageFile)
         {
             int rotation = ((ImageFile)res).getFirstImgRotation();

@@ -24,7 +24,7 @@ public class AD56PageSite extends BaseSite
 		super(58);
 	}
 	@Override
-	public IPage MakePage(Context context) {
+	public IPage createPage(Context context) {
 		return new AD56Page(context, this);
 	}
 
@@ -34,12 +34,12 @@ public class AD56PageSite extends BaseSite
 	}
 	
 	/**
-	 * Adds the entries from m_inParams into the caller's map before it is handed on.
+	 * Adds the entries from this.params into the caller's map before it is handed on.
 	 */
 	public void openSharePage(HashMap<String, Object> params)
 	{
 		//添加业务参数
-		HomePageSite.CloneBusinessParams(params, m_inParams);
+		HomePageSite.CloneBusinessParams(params, this.params);
 		MyFramework.SITE_Open(PocoCamera.main, SharePageSiteAD56.class, params, 0);
 	}
 }
