@@ -151,7 +151,7 @@ public class AdvancedHandler extends Handler
     }
 
     /**
-     * Returns null for any res type other than RotationImg[] or ImageFile.
+     * Returns null for any res type other than RotationImg[], RotationImg2[] or ImageFile.
      */
     public static Bitmap MakeBmp(Context context, Object res, int frW, int frH)
     {
