@@ -21,7 +21,7 @@ import cn.garmevio.system.SysConfig;
 import cn.garmevio.tianutils.MakeBmpV2;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.view.BaseView;
-import cn.garmevio.view.BaseView.Shape;
+import cn.garmevio.view.BaseView.ImageState;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -190,10 +190,10 @@ public class AD63Model implements AD63ModelImp
 					}
 					else if(msg.what == 3)//打开第二页，实时生成9张小图
 					{
-						final ArrayList<Shape> shapes = new ArrayList<>();
+						final ArrayList<ImageState> shapes = new ArrayList<>();
 						for(int i = 0; i < 9; i++)
 						{
-							final Shape shape = makesingleShape(i);
+							final ImageState shape = makesingleShape(i);
 							if(shape != null)
 							{
 								shapes.add(shape);
@@ -231,9 +231,9 @@ public class AD63Model implements AD63ModelImp
 		};
 	}
 
-	private Shape makesingleShape(int index)
+	private ImageState makesingleShape(int index)
 	{
-		Shape shape = null;
+		ImageState shape = null;
 		if(m_indexDatas == null)
 		{
 			m_indexDatas = getRandomIndex();
@@ -263,16 +263,16 @@ public class AD63Model implements AD63ModelImp
 		Bitmap out = addLipEffect(m_smallBmp, m_curLipResDatas.get(index), progress);
 		if(out != null)
 		{
-			shape = new Shape();
+			shape = new ImageState();
 			Bitmap smallBmp = MakeBmpV2.CreateFixBitmapV2(out, 0, 0, 34, m_smallBmpfinalWidth, m_smallBmpfinalHeight, Bitmap.Config.ARGB_8888);
 			Bitmap finalBmp = getfinalBmp(smallBmp, index);
 			// Tiles fill a 3x3 grid row by row. For example, index 5 goes to row 1, column 2.
 			int v_lineNum = index / 3;
 			int h_lineNum = index % 3;
-			shape.m_bmp = finalBmp;
+			shape.bitmap = finalBmp;
 			float x = m_startX + m_smallBmpfinalWidth * h_lineNum + itemSpace * h_lineNum;
 			float y = m_startY + v_lineNum * (m_smallBmpfinalHeight + ShareData.m_screenWidth * 4 / 3.0f * 0.0390625f) + itemSpaceV * v_lineNum;
-			shape.m_matrix.postTranslate(x, y);
+			shape.matrix.postTranslate(x, y);
 		}
 		return shape;
 	}
@@ -328,9 +328,9 @@ public class AD63Model implements AD63ModelImp
 		}
 	}
 
-	private ArrayList<Shape> makeShape(Bitmap[] bmps)
+	private ArrayList<ImageState> makeShape(Bitmap[] bmps)
 	{
-		ArrayList<BaseView.Shape> arrs = new ArrayList<>();
+		ArrayList<BaseView.ImageState> arrs = new ArrayList<>();
 		if(bmps != null && bmps.length > 0)
 		{
 			int edgeSpace = ShareData.PxToDpi_xhdpi(20);
@@ -348,9 +348,9 @@ public class AD63Model implements AD63ModelImp
 					Bitmap smallBmp = MakeBmpV2.CreateFixBitmapV2(bmps[i], 0, 0, 34, outW, outH, Bitmap.Config.ARGB_8888);
 					int v_lineNum = i / 3;
 					int h_lineNum = i % 3;
-					BaseView.Shape shape = new BaseView.Shape();
-					shape.m_bmp = smallBmp;
-					shape.m_matrix.postTranslate(edgeSpace + h_lineNum * outW + h_lineNum * itemSpace, startSpaceV + v_lineNum * outH + v_lineNum * itemSpaceV);
+					BaseView.ImageState shape = new BaseView.ImageState();
+					shape.bitmap = smallBmp;
+					shape.matrix.postTranslate(edgeSpace + h_lineNum * outW + h_lineNum * itemSpace, startSpaceV + v_lineNum * outH + v_lineNum * itemSpaceV);
 					arrs.add(shape);
 				}
 			}

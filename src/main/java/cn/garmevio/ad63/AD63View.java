@@ -17,11 +17,11 @@ import java.util.ArrayList;
  */
 public class AD63View extends BeautyViewEx
 {
-	protected ArrayList<BaseView.Shape> m_shapes = new ArrayList<Shape>();
+	protected ArrayList<BaseView.ImageState> m_shapes = new ArrayList<ImageState>();
 	protected OnClickShapeCallBack m_shapeCB;
 	public interface OnClickShapeCallBack
 	{
-		void onClickShapeItem(Shape shape,int index);
+		void onClickShapeItem(ImageState shape,int index);
 	}
 
 	public AD63View(Context context)
@@ -35,7 +35,7 @@ public class AD63View extends BeautyViewEx
 	 *
 	 * @param shapes 图片集合
 	 */
-	public void addShapes(ArrayList<Shape> shapes)
+	public void addShapes(ArrayList<ImageState> shapes)
 	{
 		if(shapes != null)
 		{
@@ -62,7 +62,7 @@ public class AD63View extends BeautyViewEx
 	 *
 	 * @param shape 需要包含的图片
 	 */
-	public void addShape(Shape shape)
+	public void addShape(ImageState shape)
 	{
 		// This does nothing after ReleaseMem, which sets the list to null, until addShapes
 		// supplies a new one.
@@ -83,9 +83,9 @@ public class AD63View extends BeautyViewEx
 	 */
 	private int m_downIndex = -1;
 	@Override
-	protected void OddDown(MotionEvent event)
+	protected void onTouchDown(MotionEvent event)
 	{//第一根手指按下
-		mTarget = mInit;
+		activeState = pendingState;
 		//判断是否点击到view区域
 		float x = event.getX();
 		float y = event.getY();
@@ -105,13 +105,13 @@ public class AD63View extends BeautyViewEx
 	}
 
 	@Override
-	protected void EvenDown(MotionEvent event)
+	protected void onPointerDown(MotionEvent event)
 	{//第二根手指接触屏幕
-		mTarget = mInit;
+		activeState = pendingState;
 	}
 
 	@Override
-	protected void OddUp(MotionEvent event)
+	protected void onTouchUp(MotionEvent event)
 	{//第一根手指碰屏幕结束
 		float x = event.getX();
 		float y = event.getY();
@@ -138,16 +138,16 @@ public class AD63View extends BeautyViewEx
 		m_downIndex = -1;
 	}
 
-	protected boolean isContainsXY(Shape shape, float x, float y)
+	protected boolean isContainsXY(ImageState shape, float x, float y)
 	{
 		boolean out = false;
 		if(shape != null)
 		{
 			// The hit test uses the bitmap bounds mapped by the shape matrix. A rotated shape is
 			// tested against its axis-aligned bounding box.
-			RectF rectf1 = new RectF(0, 0, shape.m_bmp.getWidth(), shape.m_bmp.getHeight());
+			RectF rectf1 = new RectF(0, 0, shape.bitmap.getWidth(), shape.bitmap.getHeight());
 			RectF rectf2 = new RectF();
-			shape.m_matrix.mapRect(rectf2, rectf1);
+			shape.matrix.mapRect(rectf2, rectf1);
 			if(rectf2.contains(x, y))
 			{
 				out = true;
@@ -165,13 +165,13 @@ public class AD63View extends BeautyViewEx
 		canvas.save();
 		// Translate first and then concat, so the global matrix applies to shape coordinates
 		// before the canvas offset does.
-		canvas.translate(mCanvasX, mCanvasY);
-		canvas.concat(global.m_matrix);
+		canvas.translate(drawOffsetX, drawOffsetY);
+		canvas.concat(startState.matrix);
 
 		//绘制图片
 		if(m_shapes != null && m_shapes.size() > 0)
 		{
-			for(Shape shape : m_shapes)
+			for(ImageState shape : m_shapes)
 			{
 				if(shape != null)
 				{
@@ -183,27 +183,27 @@ public class AD63View extends BeautyViewEx
 		canvas.restore();
 	}
 
-	private void drawShape(Canvas canvas, Shape shape)
+	private void drawShape(Canvas canvas, ImageState shape)
 	{
-		if(shape.m_bmp != null)
+		if(shape.bitmap != null)
 		{
-			canvas.drawBitmap(shape.m_bmp, shape.m_matrix, null);
+			canvas.drawBitmap(shape.bitmap, shape.matrix, null);
 		}
 	}
 
 	@Override
-	public void ReleaseMem()
+	public void releaseImages()
 	{
-		super.ReleaseMem();
+		super.releaseImages();
 
 		if(m_shapes != null && m_shapes.size() > 0)
 		{
-			for(Shape shape : m_shapes)
+			for(ImageState shape : m_shapes)
 			{
-				if(shape != null && shape.m_bmp != null)
+				if(shape != null && shape.bitmap != null)
 				{
 					// This only drops the references; the bitmaps are not recycled here.
-					shape.m_bmp = null;
+					shape.bitmap = null;
 				}
 			}
 			m_shapes.clear();
@@ -217,19 +217,19 @@ public class AD63View extends BeautyViewEx
 
 		// The copy is mutable ARGB_8888 so shapes can be drawn onto it, and img's bitmap stays
 		// unchanged.
-		out = img.m_bmp.copy(Bitmap.Config.ARGB_8888, true);
+		out = imageState.bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
 		Canvas canvas = new Canvas(out);
 
 		canvas.save();
 		final float[] temp = new float[9];
-		img.m_matrix.getValues(temp);
+		imageState.matrix.getValues(temp);
 		// Only the scale entries are undone. For example, a matrix scale of 0.5 gives a canvas
 		// scale of 2, so a shape drawn at (100,100) lands at (200,200) in bitmap pixels.
 		canvas.scale(1 / temp[0], 1 / temp[4]);//还原到和img一样的大小
 		if(m_shapes != null && m_shapes.size() > 0)
 		{
-			for(Shape shape : m_shapes)
+			for(ImageState shape : m_shapes)
 			{
 				if(shape != null)
 				{

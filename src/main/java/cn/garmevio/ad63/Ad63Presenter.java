@@ -64,7 +64,7 @@ public class Ad63Presenter
 			}
 
 			@Override
-			public void updateViewShapes(ArrayList<BaseView.Shape> shapes)
+			public void updateViewShapes(ArrayList<BaseView.ImageState> shapes)
 			{
 				m_ad63Imp.updateShapes(shapes);
 			}

@@ -73,6 +73,10 @@ public class FaceDataV2
 		{
 			RAW_FACE_POS_MULTI = new float[][]{GetDefaultFacePos()};
 			RAW_ALL_POS_MULTI = new float[][]{FaceBeautyFilter.createDefaultFaceModels()[0].getLandmarks()};
+			RAW_POS_MULTI = new PocoFaceInfo[]{new PocoFaceInfo()};
+			RAW_POS_MULTI[0].initFaceinfo();
+			RAW_POS_MULTI[0].setFaceRect(RAW_FACE_POS_MULTI[0]);
+			RAW_POS_MULTI[0].setMakeUpFeatures(RAW_ALL_POS_MULTI[0]);
 		}
 		SelectFace(0);
 		Raw2Ripe();

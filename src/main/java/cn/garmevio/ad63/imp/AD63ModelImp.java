@@ -62,7 +62,7 @@ public interface AD63ModelImp
 	{
 		void facecheckFinish();
 
-		void updateViewShapes(ArrayList<BaseView.Shape> shapes);
+		void updateViewShapes(ArrayList<BaseView.ImageState> shapes);
 
 		void updateEffectBmp(Bitmap bmp);
 	}

@@ -88,7 +88,7 @@ public class AD63Adapter extends ADAbsAdapter
 		}
 
 		@Override
-		public void SetData(AbsAdapter.ItemInfo info, int index)
+		public void setData(AbsAdapter.ItemData info, int index)
 		{
 			// Every bind allocates a new 100x100 white bitmap.
 			Bitmap bmp = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
@@ -147,7 +147,7 @@ public class AD63Adapter extends ADAbsAdapter
 		}
 
 		@Override
-		public void SetData(AbsAdapter.ItemInfo info, int index)
+		public void setData(AbsAdapter.ItemData info, int index)
 		{
 			// Throws ClassCastException unless info is an ADItemInfo. Glide loads m_res into
 			// m_img.

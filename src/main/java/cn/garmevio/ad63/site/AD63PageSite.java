@@ -22,7 +22,7 @@ public class AD63PageSite extends BaseSite {
     }
 
     @Override
-    public IPage MakePage(Context context) {
+    public IPage createPage(Context context) {
         return new AD63Page(context, this);
     }
 
@@ -34,7 +34,7 @@ public class AD63PageSite extends BaseSite {
         // The chosen colors are written into the incoming "business_post_str" JSON before the
         // business params are carried into params. A failure while building the array is only
         // logged, and the share page still opens.
-        JSONObject object = (JSONObject) m_inParams.get("business_post_str");
+        JSONObject object = (JSONObject) this.params.get("business_post_str");
         if (object != null) {
             try {
                 JSONArray array = new JSONArray();
@@ -46,7 +46,7 @@ public class AD63PageSite extends BaseSite {
                 throwable.printStackTrace();
             }
         }
-        HomePageSite.CloneBusinessParams(params, m_inParams);
+        HomePageSite.CloneBusinessParams(params, this.params);
         params.put("channelValue", "mac_201709");
         // The share-link flag is set on the "business" resource's SharePageData. Nothing changes
         // if either is absent. isShareLink must not be null, because comparing it with false

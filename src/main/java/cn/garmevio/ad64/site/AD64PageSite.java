@@ -22,7 +22,7 @@ public class AD64PageSite extends BaseSite
 	}
 
 	@Override
-	public IPage MakePage(Context context)
+	public IPage createPage(Context context)
 	{
 		return new AD64Page(context, this);
 	}
@@ -35,7 +35,7 @@ public class AD64PageSite extends BaseSite
 
 		// Business parameters from the incoming params are copied into the outgoing map before the
 		// share page opens.
-		HomePageSite.CloneBusinessParams(params, m_inParams);
+		HomePageSite.CloneBusinessParams(params, this.params);
 		params.put("channelValue", "lancome_201709");//分享页频道ID
 		MyFramework.SITE_Open(context, SharePageSiteAD64.class, params, 0);
 	}

@@ -110,6 +110,14 @@ public abstract class AbsChannelAdRes extends AbsAdRes
 	}
 
 	/**
+	 * The share step: whether the share page shares the campaign's link (else the picture).
+	 */
+	public static class SharePageData extends PageData
+	{
+		public boolean mIsShareLink;
+	}
+
+	/**
 	 * A sign-up question of the join page: the answer (one of choices) goes under key.
 	 */
 	public static class Option
@@ -169,13 +177,14 @@ public abstract class AbsChannelAdRes extends AbsAdRes
 	/**
 	 * The first step of exactly that class, or null.
 	 */
-	public AdAction GetPageData(Class<? extends AdAction> type)
+	@SuppressWarnings("unchecked")
+	public <T extends AdAction> T GetPageData(Class<T> type)
 	{
 		for(AdAction action : mActions)
 		{
 			if(action.getClass() == type)
 			{
-				return action;
+				return (T)action;
 			}
 		}
 		return null;

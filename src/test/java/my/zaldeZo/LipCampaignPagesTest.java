@@ -1,0 +1,156 @@
+package my.zaldeZo;
+
+import static my.zaldeZo.CampaignPagesTest.field;
+import static my.zaldeZo.CampaignPagesTest.photo;
+import static my.zaldeZo.CampaignPagesTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import cn.garmevio.ad63.AD63Page;
+import cn.garmevio.ad63.site.AD63PageSite;
+import cn.garmevio.ad64.AD64Page;
+import cn.garmevio.ad64.site.AD64PageSite;
+import cn.garmevio.camera.RotationImg2;
+import cn.garmevio.flags.AppInfo;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.share.SharePage;
+import cn.garmevio.view.BaseView;
+import stubs.materials.MaterialServer;
+
+/**
+ * The lip campaigns AD63 and AD64, opened at their sites with a photo as the app opens a campaign
+ * page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LipCampaignPagesTest
+{
+	MaterialServer materials;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		materials.Stop();
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		AppInfo.s_serverRoot = null;
+	}
+
+	static PocoCamera open(Class<? extends cn.garmevio.framework.BaseSite> site) throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new RotationImg2[]{new RotationImg2(photo(600, 800).getPath(), 0, 0)});
+		SiteLauncher.openSite(main, site, params, 0);
+		StartTest.play(100);
+		return main;
+	}
+
+	static void tap(View view, float x, float y)
+	{
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/**
+	 * AD63: the photo takes the campaign's makeup and a lip colour; OK lays nine lip colours on the
+	 * choose page, a tap on one shows the photo with it and OK shares that photo.
+	 */
+	@Test
+	public void theLipCampaignSharesThePhotoWithTheColourTappedOnItsChoosePage() throws Exception
+	{
+		PocoCamera main = open(AD63PageSite.class);
+		AD63Page page = (AD63Page)main.getTopPage();
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		RecyclerView list = (RecyclerView)field(page, "m_list");
+		assertEquals("the campaign's 18 lip colours", 18, list.getAdapter().getItemCount());
+		Object view = field(page, "m_view");
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> ((ArrayList<?>)field(view, "m_shapes")).size() == 9 && (Boolean)field(page, "m_uiEnabled"));
+		ArrayList<?> shapes = (ArrayList<?>)field(view, "m_shapes");
+		assertEquals("the choose page shows nine colours", 9, shapes.size());
+		RectF tile = new RectF(0, 0, 1, 1);
+		BaseView.ImageState fifth = (BaseView.ImageState)shapes.get(4);
+		fifth.matrix.mapRect(tile, new RectF(0, 0, fifth.bitmap.getWidth(), fifth.bitmap.getHeight()));
+		tap((View)view, tile.centerX(), tile.centerY());
+		waitUntil(() -> page.getCurPage() == 0x123125 && (Boolean)field(page, "m_uiEnabled"));
+		assertEquals("the tapped colour shows alone", 0x123125, page.getCurPage());
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		assertEquals("the whole photo is shared", 600, out.getWidth());
+		assertTrue("the lips take the colour", lips(out) > 1000);
+	}
+
+	/** The pixels of lip colour: far less green than the photo's (200, 120, 60). */
+	static int lips(Bitmap bmp)
+	{
+		int n = 0;
+		for(int y = 0; y < bmp.getHeight(); y++)
+		{
+			for(int x = 0; x < bmp.getWidth(); x++)
+			{
+				if(Color.green(bmp.getPixel(x, y)) < 100) n++;
+			}
+		}
+		return n;
+	}
+
+	/**
+	 * AD64: OK asks for a look until one is picked; a look made up on the photo is what OK saves for
+	 * the share page.
+	 */
+	@Test
+	public void theMakeupCampaignSharesThePhotoInThePickedLook() throws Exception
+	{
+		PocoCamera main = open(AD64PageSite.class);
+		AD64Page page = (AD64Page)main.getTopPage();
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		StartTest.play(100);
+		assertEquals("no look yet", "请先选择一个妆容", ShadowToast.getTextOfLatestToast());
+		assertFalse(main.getTopPage() instanceof SharePage);
+		((View[])field(page, "m_effectBtns"))[1].performClick();
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		assertTrue("the look's lips are on the photo", lips(out) > 1000);
+	}
+}
