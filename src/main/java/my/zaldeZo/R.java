@@ -1376,6 +1376,10 @@ public final class R {
     public static final int 拍照_预览_暗角 = 0x7f0aa801;
     public static final int 拍照 = 0x7f0aa400;
     public static final int 拍照_语音导航 = 0x7f0aa401;
+    public static final int 拍照_前置镜头 = 0x7f0aa402;
+    public static final int 拍照_后置镜头 = 0x7f0aa403;
+    // part 23: the light app video's share page (lightApp06.ShareBarClickListener)
+    public static final int 点击_视频美化_保存 = 0x7f0aac10;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -7017,6 +7021,75 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad64_saihong_3 = 0x7f08c439;
     public static final int ad64_shangchun_bmp = 0x7f08c43a;
     public static final int ad64_xiachun_bmp = 0x7f08c43b;
+    public static final int ad56_pendant1_color0 = 0x7f08f000;
+    public static final int ad56_pendant1_color1 = 0x7f08f001;
+    public static final int ad56_pendant1_color2 = 0x7f08f002;
+    public static final int ad56_pendant1_color3 = 0x7f08f003;
+    public static final int ad56_pendant1_color4 = 0x7f08f004;
+    public static final int ad56_pendant1_color5 = 0x7f08f005;
+    public static final int ad56_pendant1_color6 = 0x7f08f006;
+    public static final int ad56_pendant2_color = 0x7f08f007;
+    public static final int ad56_pendant2_color1 = 0x7f08f008;
+    public static final int ad56_pendant2_color2 = 0x7f08f009;
+    public static final int ad56_pendant2_color3 = 0x7f08f00a;
+    public static final int ad56_pendant2_color4 = 0x7f08f00b;
+    public static final int ad56_pendant2_color5 = 0x7f08f00c;
+    public static final int ad56_pendant2_color6 = 0x7f08f00d;
+    public static final int ad56_pendant3_color0 = 0x7f08f00e;
+    public static final int ad56_pendant3_color1 = 0x7f08f00f;
+    public static final int ad56_pendant3_color2 = 0x7f08f010;
+    public static final int ad56_pendant3_color3 = 0x7f08f011;
+    public static final int ad56_pendant3_color4 = 0x7f08f012;
+    public static final int ad56_pendant3_color5 = 0x7f08f013;
+    public static final int ad56_pendant3_color6 = 0x7f08f014;
+    public static final int ad56_pendant4_color0 = 0x7f08f015;
+    public static final int ad56_pendant4_color1 = 0x7f08f016;
+    public static final int ad56_pendant4_color2 = 0x7f08f017;
+    public static final int ad56_pendant4_color3 = 0x7f08f018;
+    public static final int ad56_pendant4_color4 = 0x7f08f019;
+    public static final int ad56_pendant4_color5 = 0x7f08f01a;
+    public static final int ad56_pendant4_color6 = 0x7f08f01b;
+    public static final int ad56_pendant5_color0 = 0x7f08f01c;
+    public static final int ad56_pendant5_color1 = 0x7f08f01d;
+    public static final int ad56_pendant5_color2 = 0x7f08f01e;
+    public static final int ad56_pendant5_color3 = 0x7f08f01f;
+    public static final int ad56_pendant5_color4 = 0x7f08f020;
+    public static final int ad56_pendant5_color5 = 0x7f08f021;
+    public static final int ad56_pendant5_color6 = 0x7f08f022;
+    public static final int ad56_pendant6_color0 = 0x7f08f023;
+    public static final int ad56_pendant6_color1 = 0x7f08f024;
+    public static final int ad56_pendant6_color2 = 0x7f08f025;
+    public static final int ad56_pendant6_color3 = 0x7f08f026;
+    public static final int ad56_pendant6_color4 = 0x7f08f027;
+    public static final int ad56_pendant6_color5 = 0x7f08f028;
+    public static final int ad56_pendant6_color6 = 0x7f08f029;
+    public static final int ad56_pendant7_color0 = 0x7f08f02a;
+    public static final int ad56_pendant7_color1 = 0x7f08f02b;
+    public static final int ad56_pendant7_color2 = 0x7f08f02c;
+    public static final int ad56_pendant7_color3 = 0x7f08f02d;
+    public static final int ad56_pendant7_color4 = 0x7f08f02e;
+    public static final int ad56_pendant7_color5 = 0x7f08f02f;
+    public static final int ad56_pendant7_color6 = 0x7f08f030;
+    public static final int ad56_pendant8_color0 = 0x7f08f031;
+    public static final int ad56_pendant8_color1 = 0x7f08f032;
+    public static final int ad56_pendant8_color2 = 0x7f08f033;
+    public static final int ad56_pendant8_color3 = 0x7f08f034;
+    public static final int ad56_pendant8_color4 = 0x7f08f035;
+    public static final int ad56_pendant8_color5 = 0x7f08f036;
+    public static final int ad56_pendant8_color6 = 0x7f08f037;
+    public static final int ad56_hsv_color1 = 0x7f08f038;
+    public static final int ad56_hsv_color2 = 0x7f08f039;
+    public static final int ad56_hsv_color3 = 0x7f08f03a;
+    public static final int ad56_hsv_color4 = 0x7f08f03b;
+    public static final int ad56_hsv_color5 = 0x7f08f03c;
+    public static final int ad56_hsv_color6 = 0x7f08f03d;
+    public static final int ad56_frame = 0x7f08f03e;
+    public static final int ad56_anim = 0x7f08f03f;
+    public static final int ad56_anim_1 = 0x7f08f040;
+    public static final int ad56_anim_2 = 0x7f08f041;
+    public static final int ad56_clearbtn_normal = 0x7f08f042;
+    public static final int ad56_clearbtn_hover = 0x7f08f043;
+    public static final int __mak__1234153048947822 = 0x7f08f044;
     }
     public static final class raw {
 /**
@@ -7268,9 +7341,9 @@ public static final int drawableId2131231715=2131231715;
         public static final int video_play_error = 0x7f110248;
     // part-7g: literal ids of the camera's small views (cn.garmevio.camera3.ui)
         public static final int camera_tips_text = 0x7f11022e;
-        public static final int two_button_dialog_cancel = 0x7f110214;
-        public static final int two_button_dialog_message = 0x7f110212;
-        public static final int two_button_dialog_confirm = 0x7f110213;
+        public static final int two_button_dialog_cancel = 0x7f110213;
+        public static final int two_button_dialog_message = 0x7f110214;
+        public static final int two_button_dialog_confirm = 0x7f110212;
         public static final int sticker_label_empty = 0x7f11048f;
     // part-7g: literal ids of the camera's music panel
         public static final int bgm_button_text = 0x7f1100f7;
@@ -8457,6 +8530,27 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_patch_cancel = 0x7f11a41f;
     public static final int camera_patch_turn = 0x7f11a420;
     public static final int camera_patch_ok = 0x7f11a421;
+    // part 23: the light app video's share page (lightApp06.BeautyVideoSharePage and its share flow); the last three at the ids that its pieces name
+    public static final int lightapp06_share_save = 0x7f11ac0d;
+    public static final int lightapp06_share_done = 0x7f11ac0e;
+    public static final int lightapp06_share_save_video = 0x7f11ac0f;
+    public static final int lightapp06_share_upload = 0x7f11ac10;
+    public static final int lightapp06_share_home = 0x7f11ac11;
+    public static final int lightapp06_share_finish = 0x7f11ac12;
+    public static final int lightapp06_share_qq = 0x7f11ac13;
+    public static final int lightapp06_share_wechat_video = 0x7f11ac14;
+    public static final int lightapp06_share_qq_video = 0x7f11ac15;
+    public static final int lightapp06_share_other = 0x7f11ac16;
+    public static final int lightapp06_share_more = 0x7f11ac17;
+    public static final int lightapp06_share_open_app = 0x7f11ac18;
+    public static final int lightapp06_share_default_text = 0x7f11ac19;
+    public static final int lightapp06_share_published = 0x7f11ac1a;
+    public static final int resourcenotfound = 0x7f11ac1b;
+    public static final int qqnotinstalled = 0x7f11ac1c;
+    public static final int shareerror = 0x7f11ac1d;
+    public static final int share_text_error = 0x7f110414;
+    public static final int share_video_not_found = 0x7f110574;
+    public static final int share_click_too_often = 0x7f110404;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
