@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
@@ -36,6 +37,9 @@ import cn.garmevio.camera.site.CameraPageSiteAD71;
 import cn.garmevio.filterBeautify.site.FilterBeautifyPageV3;
 import cn.garmevio.filterBeautify.site.FilterBeautifySite;
 import cn.garmevio.framework.MyFramework;
+import cn.garmevio.lightApp06.BeautyVideoPageV2;
+import cn.garmevio.lightApp06.site.BeautyLightAppSite;
+import cn.garmevio.resource.VideoFaceRes;
 
 /**
  * The oldest camera pages (camera.CameraPageV2, camera.CameraPage) as their sites open them, on the device's cameras (a
@@ -125,6 +129,64 @@ public class OldestCameraPageTest
 		Bitmap shot = BitmapFactory.decodeFile(photo.filePath);
 		assertEquals(64, shot.getWidth());
 		assertEquals(48, shot.getHeight());
+	}
+
+	/**
+	 * The first page's sticker camera (page 3, the selfie mode) takes its photo from a preview frame: the picked
+	 * sticker's frame layer is drawn over it and the photo goes to the video's preview page.
+	 */
+	@Test
+	public void theOldestFirstPagesStickerShotCarriesTheSticker() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("openedFromPage", 3);
+		params.put("cameraType", 0);
+		params.put("startMode", 1);
+		MyFramework.SITE_Open(main, CameraPageSite.class, params, 0);
+		StartTest.play(500);
+		CameraPage page = (CameraPage)main.getTopPage();
+		CameraView preview = (CameraView)CameraPageTest.field(page, "mCameraView");
+		for(SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+		{
+			c.surfaceCreated(preview.getHolder());
+			c.surfaceChanged(preview.getHolder(), PixelFormat.RGBA_8888, 720, 960);
+		}
+		StartTest.play(500);
+
+		java.io.File red = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "frame.png");
+		Bitmap layer = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		layer.eraseColor(Color.RED);
+		try(java.io.FileOutputStream out = new java.io.FileOutputStream(red))
+		{
+			layer.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		VideoFaceRes.SubFaceRes frame = new VideoFaceRes.SubFaceRes();
+		frame.m_subType = VideoFaceRes.SubFaceRes.TYPE_FRAME;
+		frame.m_imgs = new Object[]{red.getPath()};
+		VideoFaceRes sticker = new VideoFaceRes();
+		sticker.m_id = 900;
+		sticker.m_res = new VideoFaceRes.SubFaceRes[]{frame};
+		page.onSelectSticker(900, sticker);
+
+		page.findViewById(R.id.camera_bottom_shutter).performClick();
+		Camera camera = (Camera)CameraPageTest.field(preview.getCamera(), "mCamera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		// The preview's first frames go under its blank mask; a later one is the shot.
+		for(int i = 0; i < 20 && !(main.getTopPage() instanceof BeautyVideoPageV2); i++)
+		{
+			shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+			StartTest.play(50);
+		}
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof BeautyVideoPageV2);
+		HashMap<String, Object> shot = main.findSite(BeautyLightAppSite.class).params;
+		assertEquals("a photo", 0, shot.get("type"));
+		assertEquals(900, shot.get("res_id"));
+		Bitmap photo = (Bitmap)shot.get("bmp");
+		assertEquals("the frame turned upright", size.height, photo.getWidth());
+		assertEquals(size.width, photo.getHeight());
+		assertEquals(Color.RED, photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2));
 	}
 
 	/**

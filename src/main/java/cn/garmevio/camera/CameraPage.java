@@ -425,6 +425,8 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 			{
 				mStickerSelectedView.setmOnShowLimitResViewListener(new MyStickerSelectedViewLimitResViewListener());
 			}
+			stickerView = new StickerView(mContext);
+			mSurfaceView.addView(stickerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			initMyRecord();
 		}
 		else if(mOpenedFromPage == 0)
