@@ -743,6 +743,50 @@ public class CameraPageTest
 		assertTrue(String.valueOf(main.getTopPage()), !(main.getTopPage() instanceof CameraPageV4));
 	}
 
+	static void tapPatch(PocoCamera main, int text) throws Exception
+	{
+		android.app.Dialog step = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		StartTest.findText(step.getWindow().getDecorView(), main.getString(text)).performClick();
+		StartTest.play(300);
+	}
+
+	/**
+	 * The settings' calibration button opens the camera on the front camera in its calibration:
+	 * the preview turned a quarter and the shot turned a quarter are kept for that camera (the next
+	 * opening's preview is turned so), and the page closes at its end.
+	 */
+	@Test
+	public void theSettingsCalibrationKeepsThePreviewAndShotTurns() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+		SiteLauncher.openSite(main, cn.garmevio.setting.site.SettingSite.class, null, 0);
+		StartTest.play(500);
+		((View)field(main.getTopPage(), "patchCameraBtn")).performClick();
+		StartTest.play(500);
+		CameraPageV4 page = previewShown(main);
+		assertEquals(1, field(page, "cameraId"));
+		tapPatch(main, R.string.camera_patch_ok);
+		tapPatch(main, R.string.camera_patch_turn);
+		assertEquals(90, field(page, "screenRotation"));
+		tapPatch(main, R.string.camera_patch_ok);
+		StartTest.play(500);
+		tapPatch(main, R.string.camera_patch_turn);
+		tapPatch(main, R.string.camera_patch_ok);
+		assertEquals(90, cn.garmevio.camera.CameraConfig.getInstance().getInt("previewPatch_1"));
+		assertEquals(90, cn.garmevio.camera.CameraConfig.getInstance().getInt("picturePatch_1"));
+		assertEquals(0, cn.garmevio.camera.CameraConfig.getInstance().getInt("previewPatch_0"));
+		tapPatch(main, R.string.camera_patch_ok);
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), !(main.getTopPage() instanceof CameraPageV4));
+
+		HashMap<String, Object> front = new HashMap<>();
+		front.put("startMode", 1);
+		SiteLauncher.openSite(main, CameraSite.class, front, 0);
+		StartTest.play(500);
+		assertEquals(90, field(previewShown(main), "screenRotation"));
+	}
+
 	/** A device with no camera: the page says so in a dialog, whose OK closes the camera. */
 	@Test
 	public void withNoCameraTheErrorDialogsOkClosesThePage() throws Exception

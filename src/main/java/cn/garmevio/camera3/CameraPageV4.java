@@ -2,7 +2,10 @@ package cn.garmevio.camera3;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
@@ -24,6 +27,7 @@ import android.widget.Toast;
 import cn.garmevio.camera.CameraConfig;
 import cn.garmevio.camera.CameraManager;
 import cn.garmevio.camera.CameraPhoto;
+import cn.garmevio.camera.PatchDialog;
 import cn.garmevio.camera.SoundPlayer;
 import cn.garmevio.camera2.CameraAudioFocus;
 import cn.garmevio.camera2.CameraErrorTipsDialog;
@@ -106,6 +110,9 @@ import my.zaldeZo.R;
  * it again (TwoButtonDialog: CameraPageV4ConfirmDialogListener drops them and the page stays), the
  * close button whether to drop them and close (PageV4DismissCallback). A camera that can't be
  * opened is told by CameraErrorTipsDialog, whose OK closes the page (CameraPageV4DismissListener).
+ * Opened for the settings' calibration ("patchCamera"), the page shows its steps (showPatchMsg):
+ * the preview's and the shot's turns that it finds are kept for that camera, and every opening of
+ * that camera turns its preview and photo so.
  */
 public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 {
@@ -188,6 +195,14 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	long videoDuration = MAX_RECORD_DURATION;
 	/** The dialog that tells the camera could not be opened; its OK closes the page. */
 	CameraErrorTipsDialog cameraService;
+	/** The calibration that the settings' calibration button asks for ("patchCamera": the camera to calibrate), in steps (showPatchMsg). */
+	boolean isPatchMode;
+	/** The page closes when the calibration ends ("isPatchFinishToClose"). */
+	boolean patchFinishToClose;
+	/** The preview's and the photo's turns that the calibration finds, kept as "previewPatch_" and "picturePatch_" with the camera's id. */
+	int tempPreviewDegree;
+	int tempPictureDegree;
+	PatchDialog patchDialog;
 	final Object lock = new Object();
 	/** The encoder's last news (CameraPageV4RecorderListener): 3 made, 5 started, 8 recording, 9 paused, 6 resumed, 10 stopped, 11 written. */
 	volatile int recordState;
@@ -1288,6 +1303,13 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		{
 			cameraId = 0;
 		}
+		// The settings' calibration: on the camera that it names, its steps shown once the preview runs.
+		if(params != null && params.get("patchCamera") instanceof Integer && (Integer)params.get("patchCamera") < Camera.getNumberOfCameras())
+		{
+			isPatchMode = true;
+			patchFinishToClose = Boolean.TRUE.equals(params.get("isPatchFinishToClose"));
+			cameraId = (Integer)params.get("patchCamera");
+		}
 		openCamera();
 	}
 
@@ -1324,6 +1346,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 				Camera.CameraInfo info = new Camera.CameraInfo();
 				Camera.getCameraInfo(cameraId, info);
 				isFrontCamera = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
+				screenRotation = CameraConfig.getInstance().getInt("previewPatch_" + cameraId);
 				applyFlashMode();
 			}
 			catch(RuntimeException e)
@@ -1403,10 +1426,104 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			previewing = true;
 			cameraReady2 = true;
 			ratioBgView.onPreviewStarted();
+			if(isPatchMode && patchDialog == null)
+			{
+				showPatchMsg(0, null);
+			}
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The calibration's step in its dialog (0 asks, 1 turns the preview and shoots, 2 turns the
+	 * shot, obj, 3 is done), whose buttons PatchMsgListener hears.
+	 */
+	void showPatchMsg(int type, Object obj)
+	{
+		patchDialog = new PatchDialog(getContext(), type);
+		if(type == 1)
+		{
+			tempPreviewDegree = screenRotation;
+			tempPictureDegree = CameraConfig.getInstance().getInt("picturePatch_" + cameraId);
+		}
+		else if(type == 2)
+		{
+			patchDialog.setPicture((Bitmap)obj);
+		}
+		patchDialog.setOnClickListener(new PatchMsgListener(this, type));
+		patchDialog.show();
+	}
+
+	static void onRecordEvent(CameraPageV4 page, int type, Object obj)
+	{
+		page.showPatchMsg(type, obj);
+	}
+
+	/** The calibration's turns are kept for the camera. */
+	void savePatchConfig()
+	{
+		CameraConfig.getInstance().putData("previewPatch_" + cameraId, tempPreviewDegree);
+		CameraConfig.getInstance().putData("picturePatch_" + cameraId, tempPictureDegree);
+		CameraConfig.getInstance().saveAllData();
+	}
+
+	/** The calibration ends: the page closes where the settings asked it to. */
+	void endPatch()
+	{
+		isPatchMode = false;
+		if(patchFinishToClose)
+		{
+			onExit();
+		}
+	}
+
+	/**
+	 * The calibration dialog's buttons: 1 goes on; 0 cancels in step 0, turns the preview a quarter
+	 * in step 1 and (the dialog turns it) the shot in step 2.
+	 */
+	static class PatchMsgListener implements DialogInterface.OnClickListener
+	{
+		final CameraPageV4 page;
+		final int type;
+
+		PatchMsgListener(CameraPageV4 page, int type)
+		{
+			this.page = page;
+			this.type = type;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+			if(type == 0 && which == 1)
+			{
+				// The next step once this dialog has closed.
+				page.handler.post(new DelayedShowRunnable(this));
+			}
+			else if(type == 1 && which == 0)
+			{
+				page.screenRotation = (page.screenRotation + 90) % 360;
+				page.renderView.runRenderTask(new PageV4ScaleRenderCallback(page));
+			}
+			else if(type == 1)
+			{
+				page.tempPreviewDegree = page.screenRotation;
+				page.savePatchConfig();
+				page.takePicture(0);
+			}
+			else if(type == 2 && which == 1)
+			{
+				page.tempPictureDegree = (page.tempPictureDegree + ((PatchDialog)dialog).getRotate()) % 360;
+				page.savePatchConfig();
+				page.showPatchMsg(3, null);
+			}
+			else if(type == 0 || type == 3)
+			{
+				page.endPatch();
+			}
 		}
 	}
 
@@ -1514,10 +1631,20 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		}
 		Camera.CameraInfo info = new Camera.CameraInfo();
 		Camera.getCameraInfo(cameraId, info);
+		Bitmap shot = isPatchMode ? BitmapFactory.decodeByteArray(data, 0, data.length) : null;
+		if(shot != null)
+		{
+			// The calibration's shot, turned as the camera and the calibration say: the next step turns it upright.
+			Matrix turn = new Matrix();
+			turn.postRotate((info.orientation + tempPictureDegree) % 360);
+			showPatchMsg(2, Bitmap.createBitmap(shot, 0, 0, shot.getWidth(), shot.getHeight(), turn, true));
+			startPreview();
+			return;
+		}
 		CameraPhoto photo = new CameraPhoto();
 		// The photo's ratio is width over height; the full screen's is the screen's.
 		float cut = ratio >= 10 ? (float)getWidth() / getHeight() : 1 / ratio;
-		photo.setSource(getContext(), data, info.orientation, 0, cut);
+		photo.setSource(getContext(), data, (info.orientation + CameraConfig.getInstance().getInt("picturePatch_" + cameraId)) % 360, 0, cut);
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("img_file", photo);
 		params.put("COLOR_FILTER_ID", filterId);
