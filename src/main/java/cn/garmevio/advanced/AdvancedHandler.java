@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.resource.FrameRes;
 import cn.garmevio.tianutils.ImageUtils;
 import cn.garmevio.tianutils.MakeBmp;
@@ -150,7 +151,7 @@ public class AdvancedHandler extends Handler
     }
 
     /**
-     * Returns null for any res type other than RotationImg[] or ImageFile.
+     * Returns null for any res type other than RotationImg[], RotationImg2[] or ImageFile.
      */
     public static Bitmap MakeBmp(Context context, Object res, int frW, int frH)
     {
@@ -172,12 +173,20 @@ public class AdvancedHandler extends Handler
                 temp.recycle();
             }
         }
-        else if(res instanceof cn.garmevio.camera.RotationImg2[])
+        else if(res instanceof RotationImg2[])
         {
-            cn.garmevio.camera.RotationImg2 img = ((cn.garmevio.camera.RotationImg2[])res)[0];
+            // The editor's own form (advanced.AdvancedPage): the turn and the flip of the first picture.
+            RotationImg2 img = ((RotationImg2[])res)[0];
             Bitmap temp = MyBitmapFactoryV2.MyDecodeImage(context, img.m_img, img.m_degree, -1, frW, frH);
-            out = MakeBmpV2.CreateBitmapV2(temp, img.m_degree, img.m_flip, -1, frW, frH, Bitmap.Config.ARGB_8888);
-            temp.recycle();
+            if(img.m_degree == 0 && img.m_flip == MakeBmp.FLIP_NONE && temp.getWidth() <= frW && temp.getHeight() <= frH)
+            {
+                out = temp;
+            }
+            else
+            {
+                out = MakeBmpV2.CreateBitmapV2(temp, img.m_degree, img.m_flip, -1, frW, frH, Bitmap.Config.ARGB_8888);
+                temp.recycle();
+            }
         }
         else if(res instanceof ImageFile)
         {
