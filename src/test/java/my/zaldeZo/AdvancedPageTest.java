@@ -3,6 +3,7 @@ package my.zaldeZo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +33,9 @@ import cn.garmevio.resource.ThemeRes;
 import cn.garmevio.resource.ThemeResMgr;
 import cn.garmevio.share.site.SharePageSite2;
 import cn.garmevio.tianutils.ItemBoxV3;
+import cn.garmevio.tsv.FastDynamicListV2;
+import cn.garmevio.tsv.FastHSV;
+import cn.garmevio.tsv.FastItemList;
 import cn.garmevio.tsv100.SimpleBtnList100;
 
 /**
@@ -119,5 +124,62 @@ public class AdvancedPageTest
 		assertTrue("the decoration shows in the middle: " + Integer.toHexString(centre), Color.red(centre) > 200 && Color.green(centre) < 60);
 		int corner = saved.getPixel(2, 2);
 		assertTrue("the photo around it: " + Integer.toHexString(corner), Math.abs(Color.green(corner) - 120) < 30);
+	}
+
+	/**
+	 * The clip to 1:1 is a step of the history: undo shows the photo again and redo the square;
+	 * a new step after an undo takes the place of the undone one.
+	 */
+	@Test
+	public void aClipIsUndoneAndRedoneAndANewStepReplacesTheUndoneOne() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AdvancedPage page = openOnPhoto(main);
+		ArrayList<?> history = (ArrayList<?>)CampaignPagesTest.field(page, "s_storeData");
+		clipToSquare(page, history, 2);
+		assertEquals(80, ((Bitmap)CampaignPagesTest.field(page, "m_bmp")).getWidth());
+		StartTest.tap((View)CampaignPagesTest.field(page, "m_undoBtn"));
+		StartTest.play(200);
+		assertEquals(120, ((Bitmap)CampaignPagesTest.field(page, "m_bmp")).getWidth());
+		StartTest.tap((View)CampaignPagesTest.field(page, "m_redoBtn"));
+		StartTest.play(200);
+		assertEquals(80, ((Bitmap)CampaignPagesTest.field(page, "m_bmp")).getWidth());
+		StartTest.tap((View)CampaignPagesTest.field(page, "m_undoBtn"));
+		StartTest.play(200);
+		String undone = (String)history.get(1);
+		clipToSquare(page, history, 2);
+		assertTrue("the undone step is gone", !history.contains(undone) && !new File(undone).exists());
+		assertEquals(1, CampaignPagesTest.field(page, "s_index"));
+	}
+
+	/** Opens the clip, picks 1:1 and OKs; waits for the new step to end the history, which then holds size steps. */
+	static void clipToSquare(AdvancedPage page, ArrayList<?> history, int size) throws Exception
+	{
+		Object last = history.get(history.size() - 1);
+		StartTest.tap((View)CampaignPagesTest.field(page, "m_clipBtn"));
+		StartTest.play(300);
+		((ArrayList<View>)CampaignPagesTest.field(CampaignPagesTest.field(page, "m_clipClassBar"), "m_views")).get(0).performClick();
+		StartTest.tap((View)CampaignPagesTest.field(page, "m_okBtn"));
+		CampaignPagesTest.waitUntil(() -> history.get(history.size() - 1) != last && (Boolean)CampaignPagesTest.field(page, "m_uiEnabled"));
+		assertEquals(size, history.size());
+	}
+
+	/** The locked cards stay locked until the share: a tap on one asks for the share and puts no card on. */
+	@Test
+	public void aLockedCardAsksForTheShareAndStaysOff() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AdvancedPage page = openOnPhoto(main);
+		StartTest.tap((View)CampaignPagesTest.field(page, "m_cardBtn"));
+		StartTest.play(300);
+		FastDynamicListV2.ItemInfo card = new FastDynamicListV2.ItemInfo();
+		card.m_uri = 471;
+		card.m_style = FastDynamicListV2.ItemInfo.Style.NORMAL;
+		FastItemList.ControlCallback list = (FastItemList.ControlCallback)CampaignPagesTest.field(page, "m_listCallback");
+		list.OnItemClick((FastItemList)((FastHSV)CampaignPagesTest.field(page, "m_cardList")).m_view, card, 1);
+		StartTest.play(200);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue("the share unlock asks", dialog != null && dialog.isShowing());
+		assertEquals(0, CampaignPagesTest.field(page, "m_cardUri"));
 	}
 }
