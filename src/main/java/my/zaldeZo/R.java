@@ -7030,6 +7030,74 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad56_clearbtn_normal = 0x7f08f042;
     public static final int ad56_clearbtn_hover = 0x7f08f043;
     public static final int __mak__1234153048947822 = 0x7f08f044;
+    // part 23: the kiss light app (LightApp02.LightApp02Page): its lips, feather frames, tips and share buttons (plain placeholders)
+    public static final int aatest_plumage_1 = 0x7f08ace2;
+    public static final int aatest_plumage_2 = 0x7f08ace3;
+    public static final int aatest_plumage_3 = 0x7f08ace4;
+    public static final int aatest_plumage_4 = 0x7f08ace5;
+    public static final int aatest_plumage_5 = 0x7f08ace6;
+    public static final int aatest_plumage_6 = 0x7f08ace7;
+    public static final int aatest_plumage_7 = 0x7f08ace8;
+    public static final int aatest_plumage_8 = 0x7f08ace9;
+    public static final int aatest_plumage_9 = 0x7f08acea;
+    public static final int aatest_plumage_10 = 0x7f08aceb;
+    public static final int framework_home_btn = 0x7f08acec;
+    public static final int kiss_0_0_1 = 0x7f08aced;
+    public static final int kiss_0_0_2 = 0x7f08acee;
+    public static final int kiss_0_0_3 = 0x7f08acef;
+    public static final int kiss_0_0_4 = 0x7f08acf0;
+    public static final int kiss_0_0_5 = 0x7f08acf1;
+    public static final int kiss_0_0_6 = 0x7f08acf2;
+    public static final int kiss_0_1_1 = 0x7f08acf3;
+    public static final int kiss_0_1_2 = 0x7f08acf4;
+    public static final int kiss_0_1_3 = 0x7f08acf5;
+    public static final int kiss_0_1_4 = 0x7f08acf6;
+    public static final int kiss_0_1_5 = 0x7f08acf7;
+    public static final int kiss_0_1_6 = 0x7f08acf8;
+    public static final int kiss_0_1_7 = 0x7f08acf9;
+    public static final int kiss_0_2_1 = 0x7f08acfa;
+    public static final int kiss_0_2_2 = 0x7f08acfb;
+    public static final int kiss_0_2_3 = 0x7f08acfc;
+    public static final int kiss_0_2_4 = 0x7f08acfd;
+    public static final int kiss_0_2_5 = 0x7f08acfe;
+    public static final int kiss_0_2_6 = 0x7f08acff;
+    public static final int kiss_0_2_7 = 0x7f08ad00;
+    public static final int kiss_1_0_1 = 0x7f08ad01;
+    public static final int kiss_1_0_2 = 0x7f08ad02;
+    public static final int kiss_1_0_3 = 0x7f08ad03;
+    public static final int kiss_1_0_4 = 0x7f08ad04;
+    public static final int kiss_1_0_5 = 0x7f08ad05;
+    public static final int kiss_1_0_6 = 0x7f08ad06;
+    public static final int kiss_1_1_1 = 0x7f08ad07;
+    public static final int kiss_1_1_2 = 0x7f08ad08;
+    public static final int kiss_1_1_3 = 0x7f08ad09;
+    public static final int kiss_1_1_4 = 0x7f08ad0a;
+    public static final int kiss_1_1_5 = 0x7f08ad0b;
+    public static final int kiss_1_1_6 = 0x7f08ad0c;
+    public static final int kiss_1_1_7 = 0x7f08ad0d;
+    public static final int kiss_1_2_1 = 0x7f08ad0e;
+    public static final int kiss_1_2_2 = 0x7f08ad0f;
+    public static final int kiss_1_2_3 = 0x7f08ad10;
+    public static final int kiss_1_2_4 = 0x7f08ad11;
+    public static final int kiss_1_2_5 = 0x7f08ad12;
+    public static final int kiss_1_2_6 = 0x7f08ad13;
+    public static final int kiss_1_2_7 = 0x7f08ad14;
+    public static final int lightapp01_blog_qzone = 0x7f08ad15;
+    public static final int lightapp01_blog_qzone_over = 0x7f08ad16;
+    public static final int lightapp01_blog_sain = 0x7f08ad17;
+    public static final int lightapp01_blog_sain_over = 0x7f08ad18;
+    public static final int lightapp01_blog_weixin = 0x7f08ad19;
+    public static final int lightapp01_blog_weixin_over = 0x7f08ad1a;
+    public static final int lightapp01_blog_weixinfriends = 0x7f08ad1b;
+    public static final int lightapp01_blog_weixinfriends_over = 0x7f08ad1c;
+    public static final int lightapp02_more_btn = 0x7f08ad1d;
+    public static final int lightapp02_more_btn_over = 0x7f08ad1e;
+    public static final int lightapp02_tip1 = 0x7f08ad1f;
+    public static final int lightapp02_tip2 = 0x7f08ad20;
+    public static final int lightapp02_tip3 = 0x7f08ad21;
+    public static final int lightapp02_tip4 = 0x7f08ad22;
+    public static final int lightapp02_tip5 = 0x7f08ad23;
+    public static final int lightapp02_tip6 = 0x7f08ad24;
     }
     public static final class raw {
 /**
@@ -8541,6 +8609,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int hcb_picitem = 0x7f0cac05;
     public static final int hcblist_main = 0x7f0cac06;
     public static final int sendblogpage_edittext = 0x7f0cba00;
+    // part 23: the kiss light app's list of other apps (LightApp02Page.ApplistAdapter)
+    public static final int applist = 0x7f0cac07;
     }
     public static final class style {
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
@@ -8876,6 +8946,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_layout_bottom_control = 0x7f09a417;
     public static final int camera_layout_color_filter_selector = 0x7f09a418;
     public static final int camera_layout_preview_ratio_switch = 0x7f09a419;
+    // part 23: the kiss light app's list of other apps (app_name at the id that communitylib's R gives it)
+    public static final int app_icon = 0x7f09ac37;
+    public static final int app_name = 0x7f099806;
     }
     public static final class xml {
 /**

@@ -110,7 +110,7 @@ public class CoreView2 extends BaseView2
 	/**
 	 * -1 means nothing is selected. Otherwise it is an index into m_pendantArr.
 	 */
-	protected int m_pendantCurSel;
+	public int m_pendantCurSel;
 	public ShapeEx m_frame;
 
 	public CoreView2(Context context, int frW, int frH)
