@@ -32,14 +32,14 @@ import android.widget.SeekBar;
 
 import cn.garmevio.Business.ActConfigure;
 import cn.garmevio.Business.ActInfo;
-import cn.garmevio.advanced.AdvancedResMgr;
 import cn.garmevio.advanced.BrushViewV2;
 import cn.garmevio.advanced.ResBoxComponent3;
 import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify2.ImageProcessor;
-import cn.garmevio.beautify2.SimpleBtnListV3;
+import cn.garmevio.beautify.SimpleBtnListV3;
 import cn.garmevio.graffiti.GraffitiViewV2;
 import cn.garmevio.graphics.ShapeEx;
+import cn.garmevio.resource.BrushRes;
 import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tianutils.MakeBmpV2;
 import cn.garmevio.tianutils.ShareData;
@@ -116,7 +116,7 @@ public class AD42Page extends FrameLayout implements IPage
 	private boolean m_clickFlag;//控制撤销按钮是否可点
 
 	// 笔刷
-	private ArrayList<AdvancedResMgr.BrushRes> m_brush;
+	private ArrayList<BrushRes> m_brush;
 	private Bitmap m_BrushTempBmp;
 	private int m_brushTypeSel;
 	private boolean m_isDraw;//标记是否进行绘制，点击返回按钮时提示信息用
@@ -808,7 +808,7 @@ public class AD42Page extends FrameLayout implements IPage
 			if(m_currentPage == MIX && (actInfo != null && actInfo.channel.equals(HELP_STRING))) {
 				// When the last page on the stack is 0 it is popped first. Two back presses then
 				// leave this page and the one before it.
-				if (PageStack.peekLastPage() == 0) {
+				if (PocoCamera.main.getLastPage() == 0) {
 					PageStack.popStackTopPage();
 				}
 				m_isOnback = true;
@@ -1063,14 +1063,14 @@ public class AD42Page extends FrameLayout implements IPage
 	// 根据uri设置笔刷素材
 	protected void SetSelItemByUri(int m_uri)
 	{
-		AdvancedResMgr.BrushRes brushRes = null;
+		BrushRes brushRes = null;
 		if(m_brush != null)
 		{
 			for(int i = 0; i < m_brush.size(); i++)
 			{
-				if(m_brush.get(i).m_uri == m_uri)
+				if(m_brush.get(i).m_id == m_uri)
 				{
-					brushRes = (AdvancedResMgr.BrushRes) m_brush.get(i);
+					brushRes = (BrushRes) m_brush.get(i);
 					break;
 				}
 			}
@@ -1123,13 +1123,13 @@ public class AD42Page extends FrameLayout implements IPage
 	 * Static, and reads the static actInfo. initData must therefore assign actInfo before initUI
 	 * calls this. A channel that matches neither branch gives an empty list.
 	 */
-	public static ArrayList<AdvancedResMgr.BrushRes> GetArrayBrushRes()
+	public static ArrayList<BrushRes> GetArrayBrushRes()
 	{
-		ArrayList<AdvancedResMgr.BrushRes> out = new ArrayList<AdvancedResMgr.BrushRes>();
+		ArrayList<BrushRes> out = new ArrayList<BrushRes>();
 		if(actInfo != null && actInfo.channel.equals(HELP_STRING)) {
-			AdvancedResMgr.BrushRes temp = new AdvancedResMgr.BrushRes();
-			temp.m_uri = 1728053249;
-			temp.m_logo = R.drawable.ad42_magic1;
+			BrushRes temp = new BrushRes();
+			temp.m_id = 1728053249;
+			temp.m_thumb = R.drawable.ad42_magic1;
 			temp.m_name = "魔法指尖1";
 			temp.m_res = new Object[]{
 					R.drawable.ad42_magic3_1,
@@ -1150,9 +1150,9 @@ public class AD42Page extends FrameLayout implements IPage
 			temp.m_db = 210;
 			out.add(temp);
 
-			temp = new AdvancedResMgr.BrushRes();
-			temp.m_uri = 1728053250;
-			temp.m_logo = R.drawable.ad42_magic2;
+			temp = new BrushRes();
+			temp.m_id = 1728053250;
+			temp.m_thumb = R.drawable.ad42_magic2;
 			temp.m_name = "魔法指尖2";
 			temp.m_res = new Object[]{
 					R.drawable.ad42_magic2_1,
@@ -1171,9 +1171,9 @@ public class AD42Page extends FrameLayout implements IPage
 			temp.m_db = 155;
 			out.add(temp);
 
-			temp = new AdvancedResMgr.BrushRes();
-			temp.m_uri = 1728053251;
-			temp.m_logo = R.drawable.ad42_magic3;
+			temp = new BrushRes();
+			temp.m_id = 1728053251;
+			temp.m_thumb = R.drawable.ad42_magic3;
 			temp.m_name = "魔法指尖3";
 			temp.m_res = new Object[]{
 					R.drawable.ad42_magic1_1,
@@ -1193,9 +1193,9 @@ public class AD42Page extends FrameLayout implements IPage
 			out.add(temp);
 		}
 		else if(actInfo != null && actInfo.channel.equals("miaocuijiao_201509")){
-			AdvancedResMgr.BrushRes temp = new AdvancedResMgr.BrushRes();
-			temp.m_uri = 1728053249;
-			temp.m_logo = R.drawable.ad42_3magic1;
+			BrushRes temp = new BrushRes();
+			temp.m_id = 1728053249;
+			temp.m_thumb = R.drawable.ad42_3magic1;
 			temp.m_name = "魔法指尖1";
 			temp.m_res = new Object[]{
 					R.drawable.ad42_3magic1_1,
@@ -1215,9 +1215,9 @@ public class AD42Page extends FrameLayout implements IPage
 			temp.m_db = 210;
 			out.add(temp);
 
-			temp = new AdvancedResMgr.BrushRes();
-			temp.m_uri = 1728053250;
-			temp.m_logo = R.drawable.ad42_3magic2;
+			temp = new BrushRes();
+			temp.m_id = 1728053250;
+			temp.m_thumb = R.drawable.ad42_3magic2;
 			temp.m_name = "魔法指尖2";
 			temp.m_res = new Object[]{
 					R.drawable.ad42_3magic2_1,
@@ -1240,9 +1240,9 @@ public class AD42Page extends FrameLayout implements IPage
 			temp.m_db = 210;
 			out.add(temp);
 
-			temp = new AdvancedResMgr.BrushRes();
-			temp.m_uri = 1728053251;
-			temp.m_logo = R.drawable.ad42_3magic3;
+			temp = new BrushRes();
+			temp.m_id = 1728053251;
+			temp.m_thumb = R.drawable.ad42_3magic3;
 			temp.m_name = "魔法指尖3";
 			temp.m_res = new Object[]{
 					R.drawable.ad42_3magic3_1,
@@ -1350,16 +1350,16 @@ public class AD42Page extends FrameLayout implements IPage
 	// 笔刷盒子回调函数
 	private ResBoxComponent3.BoxCallback m_boxCallback2 = new ResBoxComponent3.BoxCallback() {
 		@Override
-		public void onItemClick(AdvancedResMgr.BrushRes brush) {
+		public void onItemClick(BrushRes brush) {
 			// Clicks are ignored unless m_uiEnabled is set. initData sets it to true.
 			if (m_uiEnabled) {
-				SetSelItemByUri(brush.m_uri);
+				SetSelItemByUri(brush.m_id);
 				SetResBoxState(m_brushBoxCtrl, false, false);
 				m_boxBtn.setImageResource(R.drawable.mgr_arrow_up_out);
 				m_brushTypeSel = -1;
 				// Each brush uri has its own tracking URL. An unlisted uri keeps the previous
 				// m_url.
-				switch (brush.m_uri) {
+				switch (brush.m_id) {
 					case 1728053249:
 						m_url = "http://track.example/cav/fe5a7bde85/0024302814/?url=http://assets.example/images/blank.gif";
 						break;
@@ -1660,7 +1660,7 @@ public class AD42Page extends FrameLayout implements IPage
 							m_boxBtn.setVisibility(View.VISIBLE);
 							m_currentPage++;
 							if (m_brush != null) {
-								SetSelItemByUri(m_brush.get(0).m_uri);
+								SetSelItemByUri(m_brush.get(0).m_id);
 							}
 							// Opening the brush step also selects the first brush, so this sends
 							// that brush's tracking URL.

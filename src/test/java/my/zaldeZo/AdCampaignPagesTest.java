@@ -14,6 +14,7 @@ import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import cn.garmevio.Business.ActConfigure;
+import cn.garmevio.Business.ActInfo;
+import cn.garmevio.ad42.AD42Page;
 import cn.garmevio.ad63.AD63Page;
 import cn.garmevio.ad63.site.AD63PageSite;
 import cn.garmevio.ad64.AD64Page;
@@ -42,12 +46,12 @@ import cn.garmevio.view.BaseView;
 import stubs.materials.MaterialServer;
 
 /**
- * The lip campaigns AD63 and AD64, opened at their sites with a photo as the app opens a campaign
- * page.
+ * The campaigns AD42, AD63 and AD64: AD63 and AD64 opened at their sites with a photo as the app
+ * opens a campaign page, AD42 (a page of the old screens) over the main activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LipCampaignPagesTest
+public class AdCampaignPagesTest
 {
 	MaterialServer materials;
 
@@ -66,6 +70,15 @@ public class LipCampaignPagesTest
 		materials.Stop();
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
 		AppInfo.s_serverRoot = null;
+		running().set(null, null);
+	}
+
+	/** The campaign that the app runs for. */
+	static java.lang.reflect.Field running() throws Exception
+	{
+		java.lang.reflect.Field f = ActConfigure.class.getDeclaredField("s_actInfo");
+		f.setAccessible(true);
+		return f;
 	}
 
 	static PocoCamera open(Class<? extends cn.garmevio.framework.BaseSite> site) throws Exception
@@ -152,5 +165,49 @@ public class LipCampaignPagesTest
 		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
 		Bitmap out = BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
 		assertTrue("the look's lips are on the photo", lips(out) > 1000);
+	}
+
+	/**
+	 * AD42 (the running campaign "miaocuijiao_201508"): its first picture is mixed over the photo;
+	 * another one picked from its list replaces it in the mix, OK goes to the filters, OK to the
+	 * brush, and once a stroke is drawn OK shares the mix.
+	 */
+	@Test
+	public void theMixCampaignSharesThePhotoMixedWithThePicturePickedFromItsList() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		ActInfo act = new ActInfo();
+		act.channel = AD42Page.HELP_STRING;
+		running().set(null, act);
+		AD42Page page = new AD42Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		StartTest.play(100);
+		Bitmap out = (Bitmap)field(page, "m_outBmp");
+		int first = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+		((View)field(page, "m_imgA")).performClick();
+		ViewGroup list = (ViewGroup)((ViewGroup)((ViewGroup)field(page, "m_listView")).getChildAt(0)).getChildAt(0);
+		assertEquals("the campaign's five pictures", 5, list.getChildCount());
+		list.getChildAt(2).performClick();
+		out = (Bitmap)field(page, "m_outBmp");
+		int third = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+		assertTrue("the yellow picture mixed in, not the blue: " + Integer.toHexString(third), Color.blue(third) < Color.blue(first) - 60);
+		long t = SystemClock.uptimeMillis();
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		ok.performClick();
+		View brush = (View)field(page, "m_brushView");
+		StartTest.play(100);
+		brush.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		brush.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_MOVE, 300, 300, 0));
+		brush.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 300, 300, 0));
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap shared = BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int centre = shared.getPixel(shared.getWidth() / 2, shared.getHeight() / 2);
+		assertTrue("the mix is shared: " + Integer.toHexString(centre), Math.abs(Color.red(centre) - Color.red(third)) + Math.abs(Color.blue(centre) - Color.blue(third)) < 16);
 	}
 }
