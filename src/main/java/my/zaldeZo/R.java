@@ -6957,6 +6957,36 @@ public static final int drawableId2131231715=2131231715;
     public static final int card_camera_press = 0x7f08acdf;
     public static final int card_album_normal = 0x7f08ace0;
     public static final int card_album_press = 0x7f08ace1;
+    public static final int lightapp_brush_back = 0x7f08e400;
+    public static final int lightapp_brush_back_unclick = 0x7f08e401;
+    public static final int lightapp_brush_class1 = 0x7f08e402;
+    public static final int lightapp_brush_class2 = 0x7f08e403;
+    public static final int lightapp_brush_class3 = 0x7f08e404;
+    public static final int lightapp_brush_class4 = 0x7f08e405;
+    public static final int lightapp_brush_class5 = 0x7f08e406;
+    public static final int lightapp_brush_class6 = 0x7f08e407;
+    public static final int lightapp_brush_class7 = 0x7f08e408;
+    public static final int lightapp_brush_class8 = 0x7f08e409;
+    public static final int lightapp_brush_clear = 0x7f08e40a;
+    public static final int lightapp_brush_module1_out = 0x7f08e40b;
+    public static final int lightapp_brush_module1_over = 0x7f08e40c;
+    public static final int lightapp_brush_module2_out = 0x7f08e40d;
+    public static final int lightapp_brush_module2_over = 0x7f08e40e;
+    public static final int lightapp_brush_module3_out = 0x7f08e40f;
+    public static final int lightapp_brush_module3_over = 0x7f08e410;
+    public static final int lightapp_brush_module4_out = 0x7f08e411;
+    public static final int lightapp_brush_module4_over = 0x7f08e412;
+    public static final int lightapp_brush_module5_out = 0x7f08e413;
+    public static final int lightapp_brush_module5_over = 0x7f08e414;
+    public static final int lightapp_brush_module6_out = 0x7f08e415;
+    public static final int lightapp_brush_module6_over = 0x7f08e416;
+    public static final int lightapp_brush_module7_out = 0x7f08e417;
+    public static final int lightapp_brush_module7_over = 0x7f08e418;
+    public static final int lightapp_brush_module8_out = 0x7f08e419;
+    public static final int lightapp_brush_module8_over = 0x7f08e41a;
+    public static final int lightapp_brush_prompt = 0x7f08e41b;
+    public static final int lightappbrush_box_bk = 0x7f08e41c;
+    public static final int lightappbrush_box_thumb_bk = 0x7f08e41d;
     }
     public static final class raw {
 /**

@@ -22,8 +22,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.garmevio.advanced.BrushViewV2;
 import cn.garmevio.beautify.ImageProcessor;
 import cn.garmevio.graffiti.GraffitiViewV2;
+import cn.garmevio.resource.BrushRes;
 import cn.garmevio.tianutils.FullScreenDlg;
 import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tianutils.ShareData;
@@ -67,7 +69,7 @@ public class BrushPage extends FrameLayout implements IPage {
 
     protected Bitmap temp_bmp;
 
-    private ArrayList<BrushResMgr.BrushRes> m_resMgr;
+    private ArrayList<BrushRes> m_resMgr;
     private int m_topBarHeight;
 
     private View.OnClickListener m_clickListener = new OnClickListener()
@@ -147,7 +149,7 @@ public class BrushPage extends FrameLayout implements IPage {
     private boolean m_clickFlag;
     private MyPopupBox.BoxCallBack m_boxCallBack = new MyPopupBox.BoxCallBack() {
         @Override
-        public void onItemClick(BrushResMgr.BrushRes brushRes)
+        public void onItemClick(BrushRes brushRes)
         {
             // Closes the box without animation and removes the tab highlight but keeps
             // m_currentSel, so tapping the same tab again reopens the same list.
@@ -247,7 +249,7 @@ public class BrushPage extends FrameLayout implements IPage {
         m_bottomBarHeight = ShareData.PxToDpi_hdpi(70);
         m_topBarHeight = m_bottomBarHeight;
 
-        m_resMgr = new ArrayList<BrushResMgr.BrushRes>();
+        m_resMgr = new ArrayList<BrushRes>();
         // The default list is GetClass6, which matches tab 0 in SetSelByIndex and the list given
         // to the popup box.
         m_resMgr = BrushResMgr.GetClass6();

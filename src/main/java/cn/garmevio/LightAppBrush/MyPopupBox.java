@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import cn.garmevio.resource.BrushRes;
 import cn.garmevio.tianutils.ShareData;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class MyPopupBox extends FrameLayout
 {
 	private BoxCallBack 	
 	mBoxCallBack;
-	private ArrayList<BrushResMgr.BrushRes> mItemDataList;
+	private ArrayList<BrushRes> mItemDataList;
 	private ListView		mListView;
 	private MyAdapter		mAdapter;
 	
@@ -52,7 +53,7 @@ public class MyPopupBox extends FrameLayout
 	 * Only this constructor sets the callback and the list. The other constructors leave both
 	 * null, and the list can be given later through setItemData.
 	 */
-	public MyPopupBox(Context context, BoxCallBack boxCallBack, ArrayList<BrushResMgr.BrushRes> itemDataList)
+	public MyPopupBox(Context context, BoxCallBack boxCallBack, ArrayList<BrushRes> itemDataList)
 	{
 		super(context);
 		mBoxCallBack = boxCallBack;
@@ -64,7 +65,7 @@ public class MyPopupBox extends FrameLayout
 	 * The adapter reads mItemDataList on every call, so it is enough to swap the field and then
 	 * notify.
 	 */
-	public void setItemData(ArrayList<BrushResMgr.BrushRes> itemDataList)
+	public void setItemData(ArrayList<BrushRes> itemDataList)
 	{
 		mItemDataList = itemDataList;
 		mAdapter.notifyDataSetChanged();
@@ -161,7 +162,7 @@ public class MyPopupBox extends FrameLayout
 	public interface BoxCallBack
 	{
 		void onHide();
-		void onItemClick(BrushResMgr.BrushRes item);
+		void onItemClick(BrushRes item);
 	}
 
 	public class MyAdapter extends BaseAdapter
@@ -200,7 +201,7 @@ public class MyPopupBox extends FrameLayout
 			{
 				convertView = new ItemView(getContext());
 			}
-			((ItemView)convertView).mItem.setImageResource((Integer) mItemDataList.get(position).m_logo);
+			((ItemView)convertView).mItem.setImageResource((Integer) mItemDataList.get(position).m_thumb);
 			return convertView;
 		}
 	}
