@@ -753,7 +753,7 @@ public class CameraPageTest
 	/**
 	 * The settings' calibration button opens the camera on the front camera in its calibration:
 	 * the preview turned a quarter and the shot turned a quarter are kept for that camera (the next
-	 * opening's preview is turned so), and the page closes at its end.
+	 * opening's preview and photo are turned so), and the page closes at its end.
 	 */
 	@Test
 	public void theSettingsCalibrationKeepsThePreviewAndShotTurns() throws Exception
@@ -784,7 +784,13 @@ public class CameraPageTest
 		front.put("startMode", 1);
 		SiteLauncher.openSite(main, CameraSite.class, front, 0);
 		StartTest.play(500);
-		assertEquals(90, field(previewShown(main), "screenRotation"));
+		page = previewShown(main);
+		assertEquals(90, field(page, "screenRotation"));
+		// Its shot is turned by the camera's 90 degrees and the kept quarter: it lies as taken.
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(500);
+		Bitmap shown = (Bitmap)field(main.getTopPage(), "showBmp");
+		assertTrue(shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() > shown.getHeight());
 	}
 
 	/** A device with no camera: the page says so in a dialog, whose OK closes the camera. */
