@@ -190,6 +190,51 @@ public class OldestCameraPageTest
 	}
 
 	/**
+	 * The first page's sticker camera records while its shutter is held: one let go at once is
+	 * dropped, the progress goes back to 0 and the camera takes a new recording or photo again.
+	 */
+	@Test
+	public void theOldestFirstPagesTooShortRecordingIsDropped() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("openedFromPage", 3);
+		params.put("cameraType", 0);
+		params.put("startMode", 1);
+		MyFramework.SITE_Open(main, CameraPageSite.class, params, 0);
+		StartTest.play(500);
+		CameraPage page = (CameraPage)main.getTopPage();
+		CameraView preview = (CameraView)CameraPageTest.field(page, "mCameraView");
+		for(SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+		{
+			c.surfaceCreated(preview.getHolder());
+			c.surfaceChanged(preview.getHolder(), PixelFormat.RGBA_8888, 720, 960);
+		}
+		StartTest.play(500);
+		Camera camera = (Camera)CameraPageTest.field(preview.getCamera(), "mCamera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		for(int i = 0; i < 8; i++)
+		{
+			shadowOf(camera).invokePreviewCallback(frame);
+			StartTest.play(50);
+		}
+
+		View shutter = page.findViewById(R.id.camera_bottom_shutter);
+		shutter.performLongClick();
+		shadowOf(camera).invokePreviewCallback(frame);
+		assertEquals("recording", 2, CameraPageTest.field(page, "mRecordState"));
+		shutter.performClick();
+		shadowOf(camera).invokePreviewCallback(frame);
+		StartTest.play(300);
+		assertEquals("ready again", -1, CameraPageTest.field(page, "mRecordState"));
+		ProgressBar progress = (ProgressBar)CameraPageTest.field(CameraPageTest.field(page, "mCameraLayout"), "progressBar");
+		assertEquals(0, progress.getProgress());
+		assertTrue(main.getTopPage() == page);
+	}
+
+	/**
 	 * The sticker camera (the page opened from page 3) records while its shutter is held: one let
 	 * go before a second is dropped, the progress goes back to 0 and the recorder is made ready
 	 * again for the next.

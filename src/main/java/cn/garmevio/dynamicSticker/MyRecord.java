@@ -187,13 +187,14 @@ public class MyRecord
 			if(recordState == 0)  //准备停止录制   记录完  生成视频
 			{
 				// A stop within 1.5 s of starting discards the take. The state goes back to -1
-				// without calling Stop or onStop.
+				// without calling Stop; onStop hears of no clip, so the page is ready again.
 				if(System.currentTimeMillis() - time < 1500)
 				{
 					recordState = -1;
 					if(mOnRecordListener != null)
 					{
 						mOnRecordListener.onProgressChange(0);
+						mOnRecordListener.onStop(null, null);
 					}
 					return;
 				}
