@@ -1395,6 +1395,9 @@ public final class R {
     public static final int 拍照_后置镜头 = 0x7f0aa403;
     // part 23: the light app video's share page (lightApp06.ShareBarClickListener)
     public static final int 点击_视频美化_保存 = 0x7f0aac10;
+    // part 23: the light app video's older preview page's statistics (lightApp06.LightApp06PreviewPage)
+    public static final int 拍照_动态贴纸_预览页_静音_开 = 0x7f0aac11;
+    public static final int 拍照_动态贴纸_预览页_静音_关 = 0x7f0aac12;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -7312,6 +7315,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int mgr_arrow_up_out = 0x7f08c48b;
     public static final int seekbar_style = 0x7f08c48c;
     public static final int seekbar_thumb_selector = 0x7f08c48d;
+    // part 23: the light app video's older preview page (lightApp06.LightApp06PreviewPage): its buttons (plain placeholders)
+    public static final int light_app06_ctr_bg = 0x7f08ad25;
+    public static final int light_app06_share_back_new = 0x7f08ad26;
+    public static final int light_app06_video_sound_on = 0x7f08ad27;
+    public static final int light_app06_video_sound_off = 0x7f08ad28;
+    public static final int light_app06_bgm = 0x7f08ad29;
+    public static final int gif_preview_share = 0x7f08ad2a;
     }
     public static final class raw {
 /**
@@ -8773,6 +8783,15 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_text_error = 0x7f110414;
     public static final int share_video_not_found = 0x7f110574;
     public static final int share_click_too_often = 0x7f110404;
+    // part 23: the light app video's older preview page and its music panel (lightApp06.LightApp06PreviewPage, VideoBgmPage)
+    public static final int lightapp06_share_mic_error = 0x7f11ac1e;
+    public static final int lightapp06_share_mic_mute = 0x7f11ac1f;
+    public static final int lightapp06_share_mic_unmute = 0x7f11ac20;
+    public static final int lightapp06_share_mix_video = 0x7f11ac21;
+    public static final int preview_video_delete = 0x7f11ac22;
+    public static final int lightapp06_bgm_fold = 0x7f11ac23;
+    public static final int lightapp06_bgm_none = 0x7f11ac24;
+    public static final int lightapp06_bgm_local = 0x7f11ac25;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import cn.garmevio.advanced.ImageUtils;
 import cn.garmevio.dynamicSticker.VolumeChangeReceiver;
-import cn.garmevio.home.home4.utils.PercentUtil;
+import cn.garmevio.camera3.util.PercentUtil;
 import cn.garmevio.statistics.TongJi2;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.video.FileUtils;
@@ -34,7 +34,7 @@ import my.zaldeZo.R;
  * 预览页
  */
 
-public class LightApp06PreviewPage extends FrameLayout implements VideoPage.OnMediaPlayerListener, View.OnTouchListener, AudioManager.OnAudioFocusChangeListener, VolumeChangeReceiver.OnVolumeChangedListener
+public class LightApp06PreviewPage extends FrameLayout implements VideoPage.OnMediaPlayerListener, View.OnTouchListener, AudioManager.OnAudioFocusChangeListener, VolumeChangeReceiver.VolumeListener
 {
 	public static final int ID_BACK = 1001;
 	public static final int ID_SHARE = 1002;
@@ -122,7 +122,7 @@ public class LightApp06PreviewPage extends FrameLayout implements VideoPage.OnMe
 			{
 				// Mute can only be toggled when voice recording is enabled and the player is
 				// prepared. mVideoMediaPlayer is set in onPrepared.
-				boolean enable = RecordManager.isRecordVoiceEnable();
+				boolean enable = new RecordManager(getContext()).isRecordVoiceEnable();
 				if(!enable)
 				{
 					Toast.makeText(getContext(), R.string.lightapp06_share_mic_error, Toast.LENGTH_SHORT).show();
@@ -247,7 +247,7 @@ public class LightApp06PreviewPage extends FrameLayout implements VideoPage.OnMe
 		m_ctr_fr.addView(m_video_sound, fl);
 
 		// 不允许录音时默认静音
-		if(!RecordManager.isRecordVoiceEnable())
+		if(!new RecordManager(getContext()).isRecordVoiceEnable())
 		{
 			isVideoMute = true;
 			m_video_sound.setImageBitmap(ImageUtils.AddSkin(getContext(), BitmapFactory.decodeResource(getResources(), R.drawable.light_app06_video_sound_off)));
