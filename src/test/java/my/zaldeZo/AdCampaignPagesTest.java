@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -170,7 +172,7 @@ public class AdCampaignPagesTest
 	/**
 	 * AD42 (the running campaign "miaocuijiao_201508"): its first picture is mixed over the photo;
 	 * another one picked from its list replaces it in the mix, OK goes to the filters, OK to the
-	 * brush, and once a stroke is drawn OK shares the mix.
+	 * brush, where OK asks for a stroke first; once one is drawn OK shares the mix.
 	 */
 	@Test
 	public void theMixCampaignSharesThePhotoMixedWithThePicturePickedFromItsList() throws Exception
@@ -200,6 +202,9 @@ public class AdCampaignPagesTest
 		ok.performClick();
 		View brush = (View)field(page, "m_brushView");
 		StartTest.play(100);
+		ok.performClick();
+		assertEquals("no stroke yet", "请选择使用星光魔法效果", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(main.getTopPage() instanceof SharePage);
 		brush.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		brush.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_MOVE, 300, 300, 0));
 		brush.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 300, 300, 0));
