@@ -15,6 +15,7 @@ import android.widget.ListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +27,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.garmevio.LightAppBrush.BrushPage;
 import cn.garmevio.advanced.BrushViewV2;
+import cn.garmevio.camera.RotationImg2;
+import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.share.SharePage;
+import cn.garmevio.share.site.SharePageSite2;
 import cn.garmevio.tianutils.FullScreenDlg;
 
 /** The brush light app (LightAppBrush.BrushPage) over a photo: a brush of a tab paints its pictures into the photo. */
@@ -131,5 +135,27 @@ public class LightAppBrushTest
 		assertTrue(Color.red(middle(view.m_img.m_bmp)) > 200);
 		back.performClick();
 		assertTrue(Color.red(middle(view.m_img.m_bmp)) > 200);
+	}
+
+	/**
+	 * The editor's brush light app (LightApp04.BrushPage on its site): the photo opens in the
+	 * editor's brush tool, whose OK saves the picture for the share page.
+	 */
+	@Test
+	public void theEditorsBrushAppSavesThePhotoForTheSharePage() throws Exception
+	{
+		main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new RotationImg2[]{new RotationImg2(CampaignPagesTest.photo(120, 80).getPath(), 0, 0)});
+		SiteLauncher.openSite(main, cn.garmevio.LightApp04.site.BrushPageSite.class, params, 0);
+		StartTest.play(300);
+		cn.garmevio.LightApp04.BrushPage editor = (cn.garmevio.LightApp04.BrushPage)main.getTopPage();
+		CampaignPagesTest.waitUntil(() -> (Boolean)CampaignPagesTest.field(editor, "m_uiEnabled"));
+		Object brush = CampaignPagesTest.field(editor, "m_view");
+		StartTest.tap((View)CameraPageTest.field(brush, "okBtn"));
+		CampaignPagesTest.waitUntil(() -> main.findSite(SharePageSite2.class) != null);
+		Bitmap saved = BitmapFactory.decodeFile((String)main.findSite(SharePageSite2.class).params.get("img"));
+		assertEquals(120, saved.getWidth());
+		assertEquals(200, Color.red(saved.getPixel(60, 40)), 12);
 	}
 }
