@@ -8397,6 +8397,20 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_patch_cancel = 0x7f11a41f;
     public static final int camera_patch_turn = 0x7f11a420;
     public static final int camera_patch_ok = 0x7f11a421;
+    // part 28: the share page's frame (share.ShareFrame) and its platforms' mode dialog, at the ids that its listeners name
+    public static final int share_frame_instagram = 0x7f11b636;
+    public static final int share_frame_more = 0x7f11b637;
+    public static final int share_frame_community = 0x7f11b638;
+    public static final int share_frame_again = 0x7f11b639;
+    public static final int Share_PageView_Clik_AllShare_MainMenu_Numbers = 0x7f11b63a;
+    public static final int net_reload_text = 0x7f11b63b;
+    public static final int share_frame_mode_title = 0x7f11032b;
+    public static final int share_frame_weixin_mode = 0x7f11063b;
+    public static final int share_frame_instagram_mode = 0x7f11062a;
+    public static final int share_frame_mode_off = 0x7f110739;
+    public static final int share_frame_mode_keep = 0x7f1104e9;
+    public static final int share_frame_finish = 0x7f11b63c;
+    public static final int share_frame_twitter = 0x7f11b63d;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

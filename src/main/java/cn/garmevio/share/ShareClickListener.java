@@ -32,7 +32,7 @@ class ShareClickListener extends ScaleTouchListener {
                 MediaUtils.scanFile(this.frame.getContext(), this.frame.sharePage.shareInfo.imagePath);
             }
             if (this.frame.showAdFlag) {
-                this.frame.sharePage.sharePicture(this.frame.getShareSavePath(), this.frame.sharePage.shareInfo.shareText, 10006);
+                this.frame.sharePage.shareWithAd(this.frame.getShareSavePath(), this.frame.sharePage.shareInfo.shareText, 10006);
             } else {
                 String content = null;
                 // Content stays null when either the share info or its text is missing.
@@ -40,7 +40,7 @@ class ShareClickListener extends ScaleTouchListener {
                     content = this.frame.sharePage.shareInfo.shareText;
                 }
                 this.frame.sharePage.setContentAndPic(content, this.frame.getShareSavePath());
-                this.frame.sharePage.setShareType(10006);
+                this.frame.sharePage.shareTo(10006);
                 this.frame.sendShare(this.frame.adUrl, this.frame.getShareSavePath(), 10006);
             }
         } else {

@@ -38,7 +38,7 @@ class ShareFrameClickListener extends ScaleTouchListener {
                 StatTracker.trackResId(this.shareFrame.getContext(), 2131361872);
             }
 
-            this.shareFrame.page.site.onEdit();
+            this.shareFrame.sharePage.site.onEdit();
         } else if (v == this.shareFrame.finishBtn) {
 
             if (this.shareFrame.simpleMode) {
@@ -50,7 +50,7 @@ class ShareFrameClickListener extends ScaleTouchListener {
             }
 
             // The site is told first, then the frame closes.
-            this.shareFrame.page.site.onFinish();
+            this.shareFrame.sharePage.site.onFinish();
             this.shareFrame.close();
         }
     }
@@ -62,7 +62,6 @@ class ShareFrameClickListener extends ScaleTouchListener {
     public void onPressed(View v) {
     }
 
-    @Override
     public void onReleased(View v) {
     }
 }

@@ -46,13 +46,12 @@ class ShareFrameClickListener2 implements View.OnClickListener
             else
                 StatTracker.trackResId(frame.getContext(), 2131361868);
 
-            // counter is set before branching, so it holds 2 on both the requestWeixinShare path
-            // and the direct path.
+            // counter is set before branching, so it holds 2 on both paths.
             frame.counter = 2;
-            // When Weixin share mode is off, the share is handed to requestWeixinShare with a
-            // callback holding this listener. The direct branch runs only when the mode is on.
+            // When the share mode is off, the picture goes to Weibo (2) alone; with the mode on,
+            // with the text, its ad tracking and the share's report.
             if (!SettingPage.isWeixinShareMode(frame.context)) {
-                frame.sharePage.requestWeixinShare(new WeixinShareCallback(this));
+                frame.sharePage.shareTo(2);
             }
             else {
                 // Here trackUrl is reported only on the direct branch. Other items report it
@@ -76,11 +75,11 @@ class ShareFrameClickListener2 implements View.OnClickListener
                     frame.sharePage.shareWithAd(frame.getShareSavePath(), frame.sharePage.adRes.shareText, 2);
                 }
                 else {
-                    // Order is content and picture first, then the Weixin share, then sendShare
+                    // Order is content and picture first, then the Weibo share, then sendShare
                     // with the same text, path and code 2.
                     frame.sharePage.setContentAndPic(aid, frame.getShareSavePath());
 
-                    frame.sharePage.shareToWeixin();
+                    frame.sharePage.shareTo(2);
                     frame.sendShare(aid, frame.getShareSavePath(), 2);
                 }
             }

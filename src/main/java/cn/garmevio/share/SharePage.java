@@ -12,7 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.net.Uri;
+
+import cn.garmevio.blogcore.InstagramBlog;
 import cn.garmevio.blogcore.TencentShareHelper;
+import cn.garmevio.blogcore.TwitterBlog;
 import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
@@ -23,6 +27,7 @@ import my.zaldeZo.R;
 import my.zaldeZo.wxapi.SendWXAPI;
 import my.zaldeZo.wxapi.WxResultDispatcher;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -35,8 +40,23 @@ public class SharePage extends IPage
 	protected String imgPath;
 	protected ImageView preview;
 	protected TextView savedText;
-	protected TextView backBtn;
-	protected LinearLayout platformRow;
+	/** The buttons over the photo: back, finish, the platforms. */
+	protected ShareFrame shareFrame;
+	/** The text that goes with the picture (the Weibo post's, Twitter's). */
+	protected String shareText;
+	/** Told of a tap on the photo; the frame's close tells pageListener (the page goes back). */
+	public PreviewListener previewListener;
+	public PageListener pageListener = new PageListener()
+	{
+		@Override
+		public void onClose()
+		{
+			onBack();
+		}
+	};
+	/** An ad's share (its text, its report link) and the share's own info, when a campaign gives them. */
+	public ShareInfo adRes;
+	public ShareInfo shareInfo;
 	/** The platforms' answers are shown while the page is open. */
 	public boolean active = true;
 	/** The context that the answers are told in. */
@@ -52,6 +72,23 @@ public class SharePage extends IPage
 	public static String city;
 	public static double lon;
 	public static double lat;
+
+	public interface PreviewListener
+	{
+		void onPreview(String path);
+	}
+
+	public interface PageListener
+	{
+		void onClose();
+	}
+
+	public static class ShareInfo
+	{
+		public String imagePath;
+		public String shareText;
+		public String trackUrl;
+	}
 
 	/** The answer of a platform's sign-in (binding an account to share with). */
 	public interface ShareCallback
@@ -172,59 +209,87 @@ public class SharePage extends IPage
 		addView(preview, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		int pad = ShareData.PxToDpi_xhdpi(24);
-		backBtn = new TextView(getContext());
-		backBtn.setText(R.string.share_back_beautify);
-		backBtn.setTextColor(Color.WHITE);
-		backBtn.setBackgroundColor(0xff3a7bd5);
-		backBtn.setPadding(pad, pad / 2, pad, pad / 2);
-		addView(backBtn, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT));
-		backBtn.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				onBack();
-			}
-		});
-
 		savedText = new TextView(getContext());
 		savedText.setTextColor(0xff222222);
 		savedText.setBackgroundColor(0xccffffff);
 		savedText.setPadding(pad, pad / 2, pad, pad / 2);
-		addView(savedText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP);
+		fl.topMargin = ShareData.PxToDpi_xhdpi(96);
+		addView(savedText, fl);
 
-		// The platforms the saved photo goes to, above the saved text.
-		platformRow = new LinearLayout(getContext());
-		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-		fl.bottomMargin = ShareData.PxToDpi_xhdpi(96);
-		addView(platformRow, fl);
-		addPlatform(R.string.guf_share_wxfriend, pad);
-		addPlatform(R.string.guf_share_wxmoment, pad);
-		addPlatform(R.string.sharepage_qq_label, pad);
-		addPlatform(R.string.sharepage_qzone_label, pad);
-		addPlatform(R.string.sharepage_facebook_label, pad);
-		addPlatform(R.string.sharepage_sina_label, pad);
+		shareFrame = new ShareFrame(this);
+		addView(shareFrame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 
-	private void addPlatform(final int label, int pad)
+	/** The text and the picture of the next share; a null picture keeps the saved photo. */
+	public void setContentAndPic(String text, String path)
 	{
-		TextView btn = new TextView(getContext());
-		btn.setText(label);
-		btn.setGravity(Gravity.CENTER);
-		btn.setTextColor(Color.WHITE);
-		btn.setBackgroundColor(0xff2bb673);
-		btn.setPadding(0, pad / 2, 0, pad / 2);
-		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-		ll.leftMargin = ll.rightMargin = pad / 4;
-		platformRow.addView(btn, ll);
-		btn.setOnClickListener(new View.OnClickListener()
+		shareText = text;
+		if(path != null)
 		{
-			@Override
-			public void onClick(View v)
-			{
-				sharePicture(label);
-			}
-		});
+			imgPath = path;
+		}
+	}
+
+	/** Shares the picture with an ad's text to the platform of the code. */
+	public void shareWithAd(String path, String text, int code)
+	{
+		setContentAndPic(text, path);
+		shareTo(code);
+	}
+
+	/**
+	 * Whether the WeChat client is there for a share to WeChat (4) or Moments (5); if not, says so.
+	 */
+	public boolean checkLogin(int type)
+	{
+		WeiXinBlog blog = new WeiXinBlog(getContext());
+		if(blog.registerIfInstalled())
+		{
+			return true;
+		}
+		WeiXinBlog.showErrorToast(getContext(), blog.errorCode, false);
+		return false;
+	}
+
+	/**
+	 * Shares the picture to the platform of the code: 10000 WeChat, 10001 Moments, 3 QQ, 10004 Qzone,
+	 * 2 Weibo, 6 Facebook, 10005 Instagram, 7 Twitter, 10006 the system's share; a share that
+	 * can't start says why.
+	 */
+	public void shareTo(int code)
+	{
+		switch(code)
+		{
+			case 10000: sharePicture(R.string.guf_share_wxfriend); break;
+			case 10001: sharePicture(R.string.guf_share_wxmoment); break;
+			case 3: sharePicture(R.string.sharepage_qq_label); break;
+			case 10004: sharePicture(R.string.sharepage_qzone_label); break;
+			case 2: sharePicture(R.string.sharepage_sina_label); break;
+			case 6: sharePicture(R.string.sharepage_facebook_label); break;
+			case 10005:
+				InstagramBlog ins = new InstagramBlog(getContext());
+				if(!ins.shareImage(imgPath))
+				{
+					ins.showErrorToast(getContext(), ins.errorCode);
+				}
+				break;
+			case 7:
+				TwitterBlog twitter = new TwitterBlog(getContext());
+				if(!twitter.shareImage(imgPath, shareText))
+				{
+					showToast(getContext(), getContext().getString(twitter.status == 20496 ? R.string.share_twitter_not_installed : R.string.share_fail), Toast.LENGTH_LONG);
+				}
+				break;
+			case 10006:
+				Intent send = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imgPath)));
+				if(shareText != null)
+				{
+					send.putExtra(Intent.EXTRA_TEXT, shareText);
+				}
+				getContext().startActivity(Intent.createChooser(send, null));
+				break;
+		}
 	}
 
 	/**
@@ -300,7 +365,7 @@ public class SharePage extends IPage
 	{
 		closeSendBlogPage();
 		sendBlogPage = new SendBlogPage(getContext());
-		sendBlogPage.init(Utils.DecodeImage(getContext(), imgPath, 0, -1, 150, 150), null, null);
+		sendBlogPage.init(Utils.DecodeImage(getContext(), imgPath, 0, -1, 150, 150), shareText, null);
 		sendBlogPage.setCallback(new SendBlogPage.Callback()
 		{
 			@Override

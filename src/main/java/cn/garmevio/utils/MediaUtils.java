@@ -332,4 +332,11 @@ public class MediaUtils {
 
         return 0;
     }
+
+    /** The picture at the path as a PhotoInfo, as the editors and the community take it. */
+    public static PhotoInfo buildImageInfo(String path) {
+        PhotoInfo info = new PhotoInfo();
+        info.filePath = path;
+        return info;
+    }
 }

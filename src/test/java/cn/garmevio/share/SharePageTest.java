@@ -72,21 +72,21 @@ public class SharePageTest
 		PackageInfo qq = new PackageInfo();
 		qq.packageName = "com.tencent.mobileqq";
 		shadowOf(host.getPackageManager()).installPackage(qq);
-		page.platformRow.getChildAt(2).performClick();
+		page.shareFrame.shareItem3.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(host.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
-		page.platformRow.getChildAt(3).performClick(); // Qzone
+		page.shareFrame.shareItem4.performClick(); // Qzone
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(host.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
 
-		page.platformRow.getChildAt(1).performClick(); // Moments
+		page.shareFrame.shareItem2.performClick(); // Moments
 		assertEquals("还没有安装微信，需要安装后才能分享。", ShadowToast.getTextOfLatestToast());
-		page.platformRow.getChildAt(0).performClick();
+		page.shareFrame.shareItem1.performClick();
 		assertEquals("还没有安装微信，需要安装后才能分享。", ShadowToast.getTextOfLatestToast());
-		assertEquals(host.getString(R.string.guf_share_wxfriend), ((TextView)page.platformRow.getChildAt(0)).getText().toString());
+		assertEquals(host.getString(R.string.guf_share_wxfriend), ((TextView)page.shareFrame.shareItem1).getText().toString());
 
-		page.platformRow.getChildAt(4).performClick();
+		page.shareFrame.shareItem6.performClick();
 		assertEquals(host.getString(R.string.share_facebook_not_installed), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -110,7 +110,7 @@ public class SharePageTest
 		weibo.versionCode = 500;
 		shadowOf(host.getPackageManager()).installPackage(weibo);
 
-		page.platformRow.getChildAt(5).performClick();
+		page.shareFrame.shareItem5.performClick();
 		page.sendBlogPage.hashTagBtn.performClick();
 		page.sendBlogPage.contentInput.getText().insert(1, "sunset");
 		page.sendBlogPage.sendBtn.performClick();
@@ -128,5 +128,21 @@ public class SharePageTest
 		shadowOf(host).receiveResult(request, shadowOf(sender).getResultCode(), shadowOf(sender).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(host.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void offlineAPlatformTapSaysSoAndSharesNothing() throws Exception
+	{
+		HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("img", new File(host.getCacheDir(), "none.jpg").getPath());
+		SiteLauncher.openSite(host, ShareSite.class, params, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		SharePage page = (SharePage)host.getTopPage();
+		shadowOf(host.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+		page.shareFrame.shareItem5.performClick(); // Weibo
+		assertEquals(host.getString(R.string.filter_beautify_no_network), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, page.sendBlogPage);
 	}
 }
