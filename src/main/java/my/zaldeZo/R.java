@@ -1380,6 +1380,9 @@ public final class R {
     public static final int 拍照_后置镜头 = 0x7f0aa403;
     // part 23: the light app video's share page (lightApp06.ShareBarClickListener)
     public static final int 点击_视频美化_保存 = 0x7f0aac10;
+    // part 28: the makeup share frame's POCO statistics
+    public static final int 拍照_预览_保存_分享到poco = 0x7f0ab600;
+    public static final int 修图_保存_分享到poco = 0x7f0ab601;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -7030,6 +7033,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad56_clearbtn_normal = 0x7f08f042;
     public static final int ad56_clearbtn_hover = 0x7f08f043;
     public static final int __mak__1234153048947822 = 0x7f08f044;
+    // part 28: the makeup share frame (share.ShareFrameMakeUp)
+    public static final int share_thumb_success = 0x7f08b62d;
+    public static final int share_together_tip = 0x7f08b62e;
+    public static final int share_weibo_together_normal = 0x7f08b62f;
+    public static final int share_weibo_poco_normal = 0x7f08b630;
+    public static final int share_weibo_more = 0x7f08b631;
     }
     public static final class raw {
 /**
@@ -8477,11 +8486,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_frame_again = 0x7f11b639;
     public static final int Share_PageView_Clik_AllShare_MainMenu_Numbers = 0x7f11b63a;
     public static final int net_reload_text = 0x7f11b63b;
-    public static final int share_frame_mode_title = 0x7f11032b;
+    public static final int confirm_title = 0x7f11032b;
     public static final int share_frame_weixin_mode = 0x7f11063b;
     public static final int share_frame_instagram_mode = 0x7f11062a;
-    public static final int share_frame_mode_off = 0x7f110739;
-    public static final int share_frame_mode_keep = 0x7f1104e9;
+    public static final int yes = 0x7f110739;
+    public static final int no = 0x7f1104e9;
     public static final int share_frame_finish = 0x7f11b63c;
     public static final int share_frame_twitter = 0x7f11b63d;
     // part 23: the light app video's share page (lightApp06.BeautyVideoSharePage and its share flow); the last three at the ids that its pieces name
@@ -8505,6 +8514,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_text_error = 0x7f110414;
     public static final int share_video_not_found = 0x7f110574;
     public static final int share_click_too_often = 0x7f110404;
+    // part 28: the makeup share frame (share.ShareFrameMakeUp)
+    public static final int share_ui_top_title = 0x7f11b63e;
+    public static final int share_ui_bottom_title = 0x7f11b63f;
+    public static final int share_together_tip_text = 0x7f11b640;
+    public static final int share_pic_error = 0x7f11b641;
+    public static final int net_weak_tip = 0x7f11b642;
+    public static final int share_default_title = 0x7f11b643;
+    public static final int share_poco_cancel_bind = 0x7f11b644;
+    public static final int share_sina_cancel_bind = 0x7f11b645;
+    public static final int share_qq_cancel_bind = 0x7f11b646;
+    public static final int share_content_default = 0x7f11b647;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -3,8 +3,9 @@ package cn.garmevio.banner;
 import android.content.Context;
 
 import cn.garmevio.framework.EventCenter;
+import cn.garmevio.home.site.HomePageSite;
 import cn.garmevio.resource.BannerRes;
-import cn.garmevio.resource.BannerResMgr;
+import cn.garmevio.resource.CacheResMgr;
 import cn.garmevio.statistics.TongJi2;
 import cn.garmevio.utils.Utils;
 
@@ -45,7 +46,7 @@ public class ADBannerCore
 						// banner data changed
 						case 1:
 						{
-							ArrayList<BannerRes> temp = BannerResMgr.GetBannerResArr(mPos);
+							ArrayList<BannerRes> temp = CacheResMgr.getInstance().getBanners(mPos);
 							OnDownloadResComplete(temp, true);
 							break;
 						}
@@ -55,15 +56,15 @@ public class ADBannerCore
 			EventCenter.addListener(m_xmlCB);
 		}
 		// Both branches read the same array. Only isFinal differs: it is true once
-		// BannerResMgr.m_downloadArr is set.
-		if(BannerResMgr.m_downloadArr != null)
+		// the server's banner list has come (getBanners gives null before).
+		if(CacheResMgr.getInstance().getBanners(mPos) != null)
 		{
-			ArrayList<BannerRes> temp = BannerResMgr.GetBannerResArr(mPos);
+			ArrayList<BannerRes> temp = CacheResMgr.getInstance().getBanners(mPos);
 			OnDownloadResComplete(temp, true);
 		}
 		else
 		{
-			ArrayList<BannerRes> temp = BannerResMgr.GetBannerResArr(mPos);
+			ArrayList<BannerRes> temp = CacheResMgr.getInstance().getBanners(mPos);
 			OnDownloadResComplete(temp, false);
 		}
 	}
@@ -99,9 +100,9 @@ public class ADBannerCore
 		}
 	}
 
-	public static void OnClick(Context context, BannerResEx res, BannerCore3.CmdCallback cb)
+	public static void OnClick(Context context, BannerResEx res, HomePageSite.CmdProc cb)
 	{
-		BannerCore3.OnClick(context, res, null, cb);
+		BannerCore3.ExecuteCommand(context, res.m_cmdStr, cb);
 	}
 
 	/**

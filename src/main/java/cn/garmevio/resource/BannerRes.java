@@ -9,6 +9,8 @@ public class BannerRes extends BaseRes
 	public long m_beginTime;
 	public long m_endTime;
 	public String m_cmdStr;
+	/** Its show report: a link to call, or a statistics id. */
+	public String m_tjShowUrl;
 
 	/**
 	 * Copies this banner into dst.
@@ -28,6 +30,7 @@ public class BannerRes extends BaseRes
 			dst.m_beginTime = m_beginTime;
 			dst.m_endTime = m_endTime;
 			dst.m_cmdStr = m_cmdStr;
+			dst.m_tjShowUrl = m_tjShowUrl;
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class ShareAdvBar2 extends FrameLayout
 		// space.
 		if(m_imgScale > 0)
 		{
-			widthMeasureSpec = SimpleHorizontalListView.GetMyMeasureSpec(0, widthMeasureSpec);
+			widthMeasureSpec = SimpleHorizontalListView.resolveMeasureSpec(0, widthMeasureSpec);
 			int w = MeasureSpec.getSize(widthMeasureSpec);
 			int h;
 			if(w > 0)
@@ -72,7 +72,7 @@ public class ShareAdvBar2 extends FrameLayout
 		}
 		else
 		{
-			widthMeasureSpec = SimpleHorizontalListView.GetMyMeasureSpec(0, widthMeasureSpec);
+			widthMeasureSpec = SimpleHorizontalListView.resolveMeasureSpec(0, widthMeasureSpec);
 			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY));
 		}
 	}

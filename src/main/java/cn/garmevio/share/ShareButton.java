@@ -3,6 +3,7 @@ package cn.garmevio.share;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.tianutils.ScreenUtils;
-import cn.garmevio.utils.ScaleTouchListener;
 
 public class ShareButton extends FrameLayout
 {
@@ -23,7 +23,7 @@ public class ShareButton extends FrameLayout
 	 * Each call adds a fresh set of children, so call it once per button. Only the background view
 	 * receives the touch listener.
 	 */
-	public void initItem(int id, String title, ScaleTouchListener l)
+	public void initItem(int id, String title, View.OnTouchListener l)
 	{
 		// background
 		ImageView bg = new ImageView(getContext());

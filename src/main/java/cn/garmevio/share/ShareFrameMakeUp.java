@@ -501,7 +501,7 @@ public class ShareFrameMakeUp extends FrameLayout
 		
 		// 添加button
 		m_playNextBtn = new ShareButton(getContext());
-		m_playNextBtn.init(R.drawable.share_button_beautify_normal, "再玩一次", new OnAnimationClickListener()
+		m_playNextBtn.initItem(R.drawable.share_button_beautify_normal, "再玩一次", new OnAnimationClickListener()
 		{
 			@Override
 			public void onAnimationClick(View v)
@@ -1199,14 +1199,14 @@ public class ShareFrameMakeUp extends FrameLayout
 					
 					// The WeChat share goes ahead only when registerWeiXin returns true. The same
 					// type code goes to the send call and to sendToActivities.
-					if(mParent.registerWeiXin(4))
+					if(mParent.checkLogin(4))
 					{
 						if(sendActUrl)
 							mParent.shareActivitiesUrl(getShareSavePath(), mParent.mActConfigure.m_shareDefText, mParent.mActConfigure.m_uploadPocoId, mParent.mActConfigure.m_uploadPocoToken, mParent.mActConfigure.m_shareUrl, 10000);
 						else
 						{
 							mParent.setContentAndPic(null, getShareSavePath());
-							mParent.startSendSdkClient(10000);
+							mParent.shareTo(10000);
 						}
 						
 						// activities_text is null when there is no activity config or it has no
@@ -1233,14 +1233,14 @@ public class ShareFrameMakeUp extends FrameLayout
 					if(mParent.mActConfigure != null)
 						Utils.UrlTrigger(getContext(), mParent.mActConfigure.m_shareSendTjUrl);
 					
-					if(mParent.registerWeiXin(5))
+					if(mParent.checkLogin(5))
 					{
 						if(sendActUrl)
 							mParent.shareActivitiesUrl(getShareSavePath(), mParent.mActConfigure.m_shareDefText, mParent.mActConfigure.m_uploadPocoId, mParent.mActConfigure.m_uploadPocoToken, mParent.mActConfigure.m_shareUrl, 10001);
 						else
 						{
 							mParent.setContentAndPic(null, getShareSavePath());
-							mParent.startSendSdkClient(10001);
+							mParent.shareTo(10001);
 						}
 						
 						sendToActivities(activities_text, getShareSavePath(), 10001);
@@ -1268,7 +1268,7 @@ public class ShareFrameMakeUp extends FrameLayout
 					{
 						// The parent is captured in a final local so the bind callback can use it.
 						final SharePageMakeUp parent = mParent;
-						mParent.bindSina(new SharePage.BindCompleteListener()
+						mParent.bindSina(new SharePage.ShareCallback()
 						{
 							@Override
 							public void success()
@@ -1339,7 +1339,7 @@ public class ShareFrameMakeUp extends FrameLayout
 					{
 						// The POCO dialog opens only after binding succeeds; a failed bind does
 						// nothing.
-						mParent.bindPoco(true, new SharePage.BindCompleteListener()
+						mParent.bindPoco(true, new SharePage.ShareCallback()
 						{
 							@Override
 							public void success()
@@ -1384,7 +1384,7 @@ public class ShareFrameMakeUp extends FrameLayout
 					else
 					{
 						mParent.setContentAndPic(title, getShareSavePath());
-						mParent.startSendSdkClient(10004);
+						mParent.shareTo(10004);
 					}
 					
 					sendToActivities(title, getShareSavePath(), 10004);
@@ -1421,7 +1421,7 @@ public class ShareFrameMakeUp extends FrameLayout
 					else
 					{
 						mParent.setContentAndPic(title, getShareSavePath());
-						mParent.startSendSdkClient(3);
+						mParent.shareTo(3);
 					}
 
 					sendToActivities(title, getShareSavePath(), 3);
@@ -1449,7 +1449,7 @@ public class ShareFrameMakeUp extends FrameLayout
 					else
 					{
 						mParent.setContentAndPic(null, getShareSavePath());
-						mParent.startSendSdkClient(6);
+						mParent.shareTo(6);
 					}
 
 					sendToActivities(activities_text, getShareSavePath(), 6);
@@ -1477,7 +1477,7 @@ public class ShareFrameMakeUp extends FrameLayout
 					else
 					{
 						mParent.setContentAndPic(null, getShareSavePath());
-						mParent.startSendSdkClient(10005);
+						mParent.shareTo(10005);
 					}
 
 					sendToActivities(activities_text, getShareSavePath(), 10005);
@@ -1505,7 +1505,7 @@ public class ShareFrameMakeUp extends FrameLayout
 					else
 					{
 						mParent.setContentAndPic(null, getShareSavePath());
-						mParent.startSendSdkClient(7);
+						mParent.shareTo(7);
 					}
 
 					sendToActivities(activities_text, getShareSavePath(), 7);
@@ -1534,7 +1534,7 @@ public class ShareFrameMakeUp extends FrameLayout
 							obj = mParent.mActConfigure.m_shareDefText;
 
 						mParent.setContentAndPic(obj, getShareSavePath());
-						mParent.startSendSdkClient(10006);
+						mParent.shareTo(10006);
 					}
 					
 					sendToActivities(activities_text, getShareSavePath(), 10006);
@@ -1636,7 +1636,7 @@ public class ShareFrameMakeUp extends FrameLayout
 						TongJi2.AddCountByRes(getContext(), R.integer.拍照_预览_保存_返回首页);
 					else
 						TongJi2.AddCountByRes(getContext(), R.integer.修图_保存_返回首页);
-					mParent.m_site.OnHome();
+					mParent.m_site.onFinish();
 				}
 			}
 			else if(v == m_backBtn)
@@ -1645,7 +1645,7 @@ public class ShareFrameMakeUp extends FrameLayout
 					TongJi2.AddCountByRes(getContext(), R.integer.拍照_预览_保存_返回上一级);
 				else
 					TongJi2.AddCountByRes(getContext(), R.integer.修图_保存_返回);
-				mParent.m_site.OnBack();
+				mParent.m_site.onEdit();
 			}
 		}
 		
@@ -1667,14 +1667,14 @@ public class ShareFrameMakeUp extends FrameLayout
 		mSendBlog = new SendBlogPage(getContext());
 		mSendBlog.setOnClickListener(mClickListener);
 		// The dialog is given the text last kept in activities_text, which may be null.
-		mSendBlog.init(mParent.getGlassBackground(), mThumb, mBlogType, activities_text);
+		mSendBlog.init(mThumb, activities_text, null);
 		LayoutParams fl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		fl.gravity = Gravity.LEFT | Gravity.TOP;
 		addView(mSendBlog, fl);
 		
-		mSendBlog.setDialogListener(new SharePage.DialogListener()
+		mSendBlog.setCallback(new SendBlogPage.Callback()
 		{
-			public void onClick(int view)
+			public void onButtonClick(int view)
 			{
 				String text;
 				switch(view)

@@ -1,5 +1,6 @@
 package cn.garmevio.share;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -105,6 +106,12 @@ public class SharePage extends IPage
 	public static void init(Context context)
 	{
 		ShareData.InitData(context);
+	}
+
+	/** A message box with the text and an OK button. */
+	public static void msgBox(Context context, String text)
+	{
+		new AlertDialog.Builder(context).setMessage(text).setPositiveButton(R.string.ensure, null).show();
 	}
 
 	/** A toast of the text for the given duration (Toast.LENGTH_SHORT or LENGTH_LONG); a null context shows nothing. */
@@ -373,40 +380,46 @@ public class SharePage extends IPage
 			{
 				String text = sendBlogPage.getText();
 				closeSendBlogPage();
-				if(which != 1)
+				if(which == 1)
 				{
-					return;
+					shareText = text;
+					sendToSina();
 				}
-				if(shareManager == null)
-				{
-					shareManager = new ShareManager(getContext());
-				}
-				shareManager.shareToSina(text, imgPath, new ShareManager.ShareCallback()
-				{
-					@Override
-					public void onResult(Object obj)
-					{
-						if(!active)
-						{
-							return;
-						}
-						if(Integer.valueOf(0).equals(obj))
-						{
-							showToast(getContext(), getContext().getString(R.string.share_success), Toast.LENGTH_LONG);
-						}
-						else if(Integer.valueOf(1).equals(obj))
-						{
-							showToast(getContext(), getContext().getString(R.string.share_cancel), Toast.LENGTH_LONG);
-						}
-						else if(Integer.valueOf(2).equals(obj))
-						{
-							showToast(getContext(), getContext().getString(R.string.share_fail), Toast.LENGTH_LONG);
-						}
-					}
-				});
 			}
 		});
 		addView(sendBlogPage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+	}
+
+	/** Shares the text with the picture to Weibo; its answer is told as a toast. */
+	protected void sendToSina()
+	{
+		if(shareManager == null)
+		{
+			shareManager = new ShareManager(getContext());
+		}
+		shareManager.shareToSina(shareText, imgPath, new ShareManager.ShareCallback()
+		{
+			@Override
+			public void onResult(Object obj)
+			{
+				if(!active)
+				{
+					return;
+				}
+				if(Integer.valueOf(0).equals(obj))
+				{
+					showToast(getContext(), getContext().getString(R.string.share_success), Toast.LENGTH_LONG);
+				}
+				else if(Integer.valueOf(1).equals(obj))
+				{
+					showToast(getContext(), getContext().getString(R.string.share_cancel), Toast.LENGTH_LONG);
+				}
+				else if(Integer.valueOf(2).equals(obj))
+				{
+					showToast(getContext(), getContext().getString(R.string.share_fail), Toast.LENGTH_LONG);
+				}
+			}
+		});
 	}
 
 	protected void closeSendBlogPage()

@@ -1,0 +1,40 @@
+package cn.garmevio.share.site;
+
+import android.content.Context;
+
+import cn.garmevio.camera.action.CameraSite;
+import cn.garmevio.framework.IPage;
+import cn.garmevio.framework.MyFramework;
+import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.preview.site.PreviewSite;
+import cn.garmevio.share.SharePageMakeUp;
+import my.zaldeZo.PocoCamera;
+
+import java.util.HashMap;
+
+/**
+ * The makeup page's share site (MakeupSSite opens it as ImageProcessor): its page is the makeup
+ * share frame over the saved picture ("img", a path).
+ */
+public class SharePageSite8 extends SharePageSite
+{
+	@Override
+	public IPage createPage(Context context)
+	{
+		return new SharePageMakeUp(context, this);
+	}
+
+	/** The thumbnail's tap: the picture full size. */
+	public void OnPreview(String path)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("img", path);
+		SiteLauncher.openSite(PocoCamera.main, PreviewSite.class, params, 0);
+	}
+
+	/** Play again: back to the camera for another picture, or to the page before when no camera is open. */
+	public void PlayOneMoreTime()
+	{
+		MyFramework.SITE_BackTo(PocoCamera.main, CameraSite.class, null, 0);
+	}
+}
