@@ -11,6 +11,8 @@ public class BannerRes extends BaseRes
 	public String m_cmdStr;
 	/** Its show report: a link to call, or a statistics id. */
 	public String m_tjShowUrl;
+	/** The address that counts a click on the banner. */
+	public String m_tjClickUrl;
 
 	/**
 	 * Copies this banner into dst.
