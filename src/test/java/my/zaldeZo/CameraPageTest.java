@@ -793,6 +793,23 @@ public class CameraPageTest
 		assertTrue(shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() > shown.getHeight());
 	}
 
+	/** The calibration cancelled at its first step: the page closes, and no turn is kept. */
+	@Test
+	public void aCalibrationCancelledAtItsStartClosesThePage() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> patch = new HashMap<>();
+		patch.put("patchCamera", 0);
+		patch.put("isPatchFinishToClose", true);
+		SiteLauncher.openSite(main, CameraSite.class, patch, 0);
+		StartTest.play(500);
+		previewShown(main);
+		tapPatch(main, R.string.camera_patch_cancel);
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), !(main.getTopPage() instanceof CameraPageV4));
+		assertEquals(null, cn.garmevio.camera.CameraConfig.getInstance().getValue("previewPatch_0"));
+	}
+
 	/** A device with no camera: the page says so in a dialog, whose OK closes the camera. */
 	@Test
 	public void withNoCameraTheErrorDialogsOkClosesThePage() throws Exception
