@@ -4,14 +4,14 @@ import cn.garmevio.MaterialMgr.ResBase;
 
 /**
  * A frame of the older material lists: its pictures for each picture ratio (res.f1_1 ...
- * res.f9_16) or its background piece (res.f_bk), the kind of frame (res.style: 1 a plain frame,
+ * res.f9_16) or its background piece (res.f_bk), the kind of frame (res.style: 1, unless set, a plain frame,
  * 4 a frame with text) and the colour behind it (bkcolor).
  */
 public class FrameInfo extends ResBase
 {
 	public static class FrameRes
 	{
-		public int style;
+		public int style = 1;
 		public Object f1_1;
 		public Object f4_3;
 		public Object f3_4;

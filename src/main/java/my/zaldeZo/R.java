@@ -7030,6 +7030,22 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad56_clearbtn_normal = 0x7f08f042;
     public static final int ad56_clearbtn_hover = 0x7f08f043;
     public static final int __mak__1234153048947822 = 0x7f08f044;
+    public static final int ad18_frame1_768x1024 = 0x7f08f045;
+    public static final int ad18_frame1_1024x768 = 0x7f08f046;
+    public static final int ad18_frame1_1024x1024 = 0x7f08f047;
+    public static final int ad18_frame2_768x1024 = 0x7f08f048;
+    public static final int ad18_frame2_1024x768 = 0x7f08f049;
+    public static final int ad18_frame2_1024x1024 = 0x7f08f04a;
+    public static final int ad18_thumb_1 = 0x7f08f04b;
+    public static final int ad18_thumb2 = 0x7f08f04c;
+    public static final int ad18_seekbar_bk = 0x7f08f04d;
+    public static final int ad18_seekbar = 0x7f08f04e;
+    public static final int ad18_seekbar_thumb = 0x7f08f04f;
+    public static final int makeup_check_btn = 0x7f08f050;
+    public static final int makeup_check_bar_bk = 0x7f08f051;
+    public static final int melraro_tip_text4 = 0x7f08f052;
+    public static final int melraro_view_mouth = 0x7f08f053;
+    public static final int makeup_mouth_fix_btn_out = 0x7f08f054;
     }
     public static final class raw {
 /**

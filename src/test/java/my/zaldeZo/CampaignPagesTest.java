@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,6 +29,10 @@ import cn.garmevio.ad14.AD14Page;
 import cn.garmevio.ad15.AD15Page;
 import cn.garmevio.ad17.AD17Box;
 import cn.garmevio.ad17.AD17Page;
+import cn.garmevio.ad18.AD18Page;
+import cn.garmevio.beautify.MainData;
+import cn.garmevio.graphics.ShapeEx;
+import cn.garmevio.makeup.MakeupViewV5;
 import cn.garmevio.ad19.AD19Page;
 import cn.garmevio.ad20.AD20Page;
 import cn.garmevio.ad56.AD56Page;
@@ -913,6 +918,46 @@ public class CampaignPagesTest
 		int frame = out.getPixel(out.getWidth() / 2, 5);
 		assertTrue("the tapped pendant is blue: " + Integer.toHexString(pendant), Color.blue(pendant) > Color.red(pendant) + 80);
 		assertTrue("the frame lies over the photo: " + Integer.toHexString(frame), Color.red(frame) > 200 && Color.green(frame) < 140);
+	}
+
+	/**
+	 * AD18: no face is found, so closing the tip puts the standard face's points on the photo; the
+	 * check button shows them and the user drags the left eye's point, which moves the face
+	 * position's eye; OK lays the retouched photo in the first frame and a second OK shares it.
+	 */
+	@Test
+	public void theFaceShapeCampaignTakesTheDraggedEyeAndSharesTheFramedPhoto() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD18Page page = new AD18Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.SetImages(new RotationImg[]{img});
+		waitUntil(() -> field(page, "m_tipDlg") != null && (Boolean)field(page, "m_uiEnabled"));
+		((View)field(field(page, "m_tipDlg"), "m_exit")).performClick();
+		waitUntil(() -> field(page, "m_tipDlg") == null);
+		((View)field(page, "m_checkBtn")).performClick();
+		MakeupViewV5 view = (MakeupViewV5)field(page, "m_view");
+		ShapeEx eye = ((ShapeEx[])field(view, "m_facePos"))[0];
+		float[] p = new float[2];
+		view.GetShowPos(p, new float[]{eye.m_x + eye.m_centerX, eye.m_y + eye.m_centerY});
+		float before = MainData.GetDefaultFacePos()[4];
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, p[0] + 40, p[1], 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, p[0] + 40, p[1], 0));
+		assertTrue("the eye moved right: " + MainData.FACE_POSITION[4], MainData.FACE_POSITION[4] > before + 0.02f);
+		((View)field(page, "m_checkOkBtn")).performClick();
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int frame = out.getPixel(out.getWidth() / 2, 3);
+		int photo = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+		assertTrue("the first frame's pink border: " + Integer.toHexString(frame), Color.red(frame) > 200 && Color.blue(frame) > 80 && Color.green(frame) < 120);
+		assertTrue("the photo inside: " + Integer.toHexString(photo), Color.red(photo) > Color.blue(photo) + 40);
 	}
 
 	static Object field(Object o, String name) throws Exception

@@ -29,9 +29,9 @@ import cn.garmevio.beautify.WaitDialog;
 import cn.garmevio.graphics.ShapeEx;
 import cn.garmevio.image.filter;
 import cn.garmevio.makeup.MakeupPage;
-import cn.garmevio.makeup.MakeupType;
 import cn.garmevio.makeup.MakeupViewV5;
 import cn.garmevio.makeup.SonWindow;
+import cn.garmevio.resource.MakeupType;
 import cn.garmevio.tianutils.DynamicListV5;
 import cn.garmevio.tianutils.ItemListV5;
 import cn.garmevio.tianutils.MakeBmp;
@@ -834,7 +834,7 @@ public class AD18Page extends FrameLayout implements IPage
 		@Override
 		public void UpdateSonWin(Bitmap bmp, int x, int y)
 		{
-			m_sonWin.SetData(bmp, x, y);
+			m_sonWin.updateImage(bmp, x, y);
 		}
 
 		@Override

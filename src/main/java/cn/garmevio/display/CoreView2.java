@@ -328,6 +328,12 @@ public class CoreView2 extends BaseView2
 		}
 	}
 
+	/** Frees the buffer that the view draws into (CreateViewBuffer makes it again). */
+	public void ClearViewBuffer()
+	{
+		ReleaseMem();
+	}
+
 	/**
 	 * The viewport drawn anew at size (its longer side), each layer from the callback's output
 	 * bitmap (or the shown one when it makes none): colour, background, picture, frame, pendants.

@@ -943,4 +943,12 @@ public class MakeupPage extends IPage
 			recommendView.destroy();
 		}
 	}
+
+	/** A zoom of the older makeup pages' view: its origin's place and scale. */
+	public static class ZoomData
+	{
+		public float m_x;
+		public float m_y;
+		public float m_scale;
+	}
 }
