@@ -7148,6 +7148,26 @@ public static final int drawableId2131231715=2131231715;
     public static final int melraro_tip_text4 = 0x7f08f052;
     public static final int melraro_view_mouth = 0x7f08f053;
     public static final int makeup_mouth_fix_btn_out = 0x7f08f054;
+    public static final int ad23_frame1 = 0x7f08f055;
+    public static final int ad23_thumb1 = 0x7f08f056;
+    public static final int ad23_frame2 = 0x7f08f057;
+    public static final int ad23_thumb2 = 0x7f08f058;
+    public static final int ad23_frame3 = 0x7f08f059;
+    public static final int ad23_thumb3 = 0x7f08f05a;
+    public static final int ad23_frame4 = 0x7f08f05b;
+    public static final int ad23_thumb4 = 0x7f08f05c;
+    public static final int ad23_frame5 = 0x7f08f05d;
+    public static final int ad23_thumb5 = 0x7f08f05e;
+    public static final int ad23_eyelash = 0x7f08f05f;
+    public static final int lightapp01_gif_bk = 0x7f08f060;
+    public static final int lightapp01_topbar_bg = 0x7f08f061;
+    public static final int lightapp01_bottom_bar_bg = 0x7f08f062;
+    public static final int gallery_back_btn = 0x7f08f063;
+    public static final int frame_topbar_share_1 = 0x7f08f064;
+    public static final int ad23_anim = 0x7f08f065;
+    public static final int photofactory_alpha_seekbar = 0x7f08f066;
+    public static final int photofactory_alpha_thumb_no_color = 0x7f08f067;
+    public static final int photofactory_alpha_thumb = 0x7f08f068;
     }
     public static final class raw {
 /**

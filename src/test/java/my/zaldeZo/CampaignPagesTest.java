@@ -41,6 +41,7 @@ import cn.garmevio.ad58.AD58Page;
 import cn.garmevio.ad58.site.AD58PageSite;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.ad22.AD22Page;
+import cn.garmevio.ad23.AD23Page;
 import cn.garmevio.ad26.AD26Page;
 import cn.garmevio.ad27.AD27Page;
 import cn.garmevio.ad28.AD28Page;
@@ -889,7 +890,8 @@ public class CampaignPagesTest
 	/**
 	 * AD56: no face is found, so the user places the points; the blushed photo goes into the
 	 * campaign's frame with its eight pendants, a colour picked and a pendant tapped paint that
-	 * pendant, and a second OK shares the framed picture.
+	 * pendant, after the clear button a tapped pendant is plain again, and a second OK shares the
+	 * framed picture.
 	 */
 	@Test
 	public void thePendantColourCampaignPaintsATappedPendantAndSharesTheFrame() throws Exception
@@ -907,9 +909,17 @@ public class CampaignPagesTest
 		ok.performClick();
 		((ViewGroup)((ViewGroup)field(page, "m_resView")).getChildAt(0)).getChildAt(4).performClick();
 		View view = (View)field(page, "m_view");
-		Object box = ((java.util.List<?>)field(page, "m_pendantInfos")).get(7);
-		float x = ((Integer)field(box, "x1") + (Integer)field(box, "x2")) / 2f, y = ((Integer)field(box, "y1") + (Integer)field(box, "y2")) / 2f;
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for(int i : new int[]{7, 6, -1, 6})
+		{
+			if(i < 0)
+			{
+				((View)field(page, "m_clearBtn")).performClick();
+				continue;
+			}
+			Object box = ((java.util.List<?>)field(page, "m_pendantInfos")).get(i);
+			float x = ((Integer)field(box, "x1") + (Integer)field(box, "x2")) / 2f, y = ((Integer)field(box, "y1") + (Integer)field(box, "y2")) / 2f;
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		}
 		ok.performClick();
 		waitUntil(() -> main.getTopPage() instanceof SharePage);
 		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
@@ -917,6 +927,8 @@ public class CampaignPagesTest
 		int pendant = out.getPixel(out.getWidth() * 664 / 768, out.getHeight() * 914 / 1024);
 		int frame = out.getPixel(out.getWidth() / 2, 5);
 		assertTrue("the tapped pendant is blue: " + Integer.toHexString(pendant), Color.blue(pendant) > Color.red(pendant) + 80);
+		int cleared = out.getPixel(out.getWidth() * 107 / 768, out.getHeight() * 937 / 1024);
+		assertTrue("the pendant tapped after clear is plain: " + Integer.toHexString(cleared), Math.abs(Color.blue(cleared) - Color.red(cleared)) < 20 && Color.red(cleared) > 180);
 		assertTrue("the frame lies over the photo: " + Integer.toHexString(frame), Color.red(frame) > 200 && Color.green(frame) < 140);
 	}
 
@@ -929,6 +941,7 @@ public class CampaignPagesTest
 	public void theFaceShapeCampaignTakesTheDraggedEyeAndSharesTheFramedPhoto() throws Exception
 	{
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		MainData.FACE_POSITION = null; // no face position left from another page
 		AD18Page page = new AD18Page(main);
 		main.popupPage(page);
 		RotationImg img = new RotationImg();
@@ -958,6 +971,40 @@ public class CampaignPagesTest
 		int photo = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
 		assertTrue("the first frame's pink border: " + Integer.toHexString(frame), Color.red(frame) > 200 && Color.blue(frame) > 80 && Color.green(frame) < 120);
 		assertTrue("the photo inside: " + Integer.toHexString(photo), Color.red(photo) > Color.blue(photo) + 40);
+	}
+
+	/**
+	 * AD23: with no face found, closing the tip puts the standard face on the photo, and after the
+	 * intro the campaign's eyelash goes on each eye (the right one mirrored); OK lays the picture
+	 * in the first frame and its share button saves the framed picture and opens the share page.
+	 */
+	@Test
+	public void theEyelashMakeupCampaignPutsALashOnEachEyeAndSharesTheFramedPhoto() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		AD23Page page = new AD23Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.SetImages(new RotationImg[]{img});
+		waitUntil(() -> field(page, "mTipDlg") != null);
+		((View)field(field(page, "mTipDlg"), "m_exit")).performClick();
+		MakeupViewV5 view = (MakeupViewV5)field(page, "mMakeupView");
+		waitUntil(() -> view.m_pendantArr.size() == 2);
+		ShapeEx left = view.m_pendantArr.get(0), right = view.m_pendantArr.get(1);
+		float[] eye = MainData.FACE_POSITION;
+		assertTrue("the right lash mirrored on the right eye", right.m_flip == cn.garmevio.graphics.Shape.Flip.HORIZONTAL && right.m_x > left.m_x);
+		((View)field(page, "mOkBtn")).performClick();
+		waitUntil(() -> field(page, "mFrameView") != null && (Boolean)field(page, "mUiEnabled"));
+		((View)field(page, "mNextBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int frame = out.getPixel(out.getWidth() / 2, 3);
+		int lash = out.getPixel((int)(out.getWidth() * eye[4]), (int)(out.getHeight() * eye[5]));
+		assertTrue("the first frame's purple border: " + Integer.toHexString(frame), Color.blue(frame) > Color.green(frame) + 60);
+		assertTrue("the dark lash on the left eye: " + Integer.toHexString(lash), Color.blue(lash) > Color.red(lash) + 20 && Color.green(lash) < 80);
 	}
 
 	static Object field(Object o, String name) throws Exception

@@ -27,11 +27,11 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import cn.garmevio.ad6.AD6Box;
+import cn.garmevio.ad17.AD17Box;
 import cn.garmevio.makeup.MakeupResMgr;
-import cn.garmevio.makeup.MakeupType;
 import cn.garmevio.makeup.MakeupViewV5;
-import cn.garmevio.tianutils.DynamicItemBoxV3;
+import cn.garmevio.resource.MakeupType;
+import cn.garmevio.tianutils.DynamicListV5;
 import cn.garmevio.tianutils.ItemBoxV3;
 import cn.garmevio.tianutils.ShareData;
 
@@ -65,7 +65,7 @@ public class AD11Page extends FrameLayout implements IPage {
 	private ImageView m_okBtn;
 	private LinearLayout m_chooseFr;
 	private LinearLayout m_resFr; //展示资源框
-	private AD6Box m_boxCtrl; //资源控制包含盒子
+	private AD17Box m_boxCtrl; //资源控制包含盒子
 	private FrameLayout m_seekbarFr; //拖动调擦框
 	private SeekBar m_seekbar; //拖动调节条
 	private TextView m_alphaNum; //显示强度数值
@@ -75,8 +75,8 @@ public class AD11Page extends FrameLayout implements IPage {
 	
 	private boolean m_uiEnabled; //UI界面是否可用标志
 	
-	private ArrayList<DynamicItemBoxV3.ItemInfo> m_mouths; //口红道具列表
-	private ArrayList<DynamicItemBoxV3.ItemInfo> m_filters; //滤镜道具列表
+	private ArrayList<DynamicListV5.ItemInfo> m_mouths; //口红道具列表
+	private ArrayList<DynamicListV5.ItemInfo> m_filters; //滤镜道具列表
 	
 	private HandlerThread m_imageThread;
 	private Handler m_imageHandler;
@@ -186,7 +186,7 @@ public class AD11Page extends FrameLayout implements IPage {
 		tile.setTileModeX(Shader.TileMode.REPEAT);
 		setBackgroundDrawable(tile);
 		
-		m_boxCtrl = new AD6Box(getContext(), m_boxCallback);
+		m_boxCtrl = new AD17Box(getContext(), m_boxCallback);
 		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ShareData.PxToDpi(380));
 		fl.gravity = Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM;
 		fl.bottomMargin = m_bottomBarHeight-2; //去掉底部1px间隙
@@ -301,7 +301,7 @@ public class AD11Page extends FrameLayout implements IPage {
 	//初始化口红列表(为空)
 	private void SetMouth()
 	{
-		m_mouths = new ArrayList<DynamicItemBoxV3.ItemInfo>();  
+		m_mouths = new ArrayList<DynamicListV5.ItemInfo>();  
 	}
 	
 	private void SetColorAlphaValue(int p_pos)

@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.garmevio.tianutils.ItemBoxV3;
 import cn.garmevio.tianutils.ShareData;
@@ -20,6 +21,7 @@ public class AD17Box extends FrameLayout
 {
 	public ItemBoxV3 m_box;
 	protected ImageView m_boxBtn;
+	protected TextView m_pageNum;
 
 	public AD17Box(Context context, final ResBoxComponent.BoxCallback cb)
 	{
@@ -43,6 +45,16 @@ public class AD17Box extends FrameLayout
 			}
 		});
 		addView(m_boxBtn, new FrameLayout.LayoutParams(ShareData.PxToDpi_xhdpi(50), ShareData.PxToDpi_xhdpi(50), Gravity.RIGHT | Gravity.TOP));
+
+		m_pageNum = new TextView(context);
+		m_pageNum.setTextColor(0xff333333);
+		addView(m_pageNum, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, top, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
+	}
+
+	/** The page shown (from 0) of count, as "page/count" over the box. */
+	public void UpdatePageNum(int page, int count)
+	{
+		m_pageNum.setText(count > 1 ? (page + 1) + "/" + count : "");
 	}
 
 	public void ClearAll()

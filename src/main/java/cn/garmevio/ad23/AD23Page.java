@@ -28,9 +28,9 @@ import cn.garmevio.graphics.ShapeEx;
 import cn.garmevio.image.filter;
 import cn.garmevio.makeup.MakeupPage;
 import cn.garmevio.makeup.MakeupResMgr;
-import cn.garmevio.makeup.MakeupType;
 import cn.garmevio.makeup.MakeupViewV5;
 import cn.garmevio.makeup.SonWindow;
+import cn.garmevio.resource.MakeupType;
 import cn.garmevio.tianutils.ItemListV5;
 import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tianutils.MakeBmpV2;
@@ -280,7 +280,7 @@ public class AD23Page extends FrameLayout implements IPage
 						break;
 					case MSG_SAVE:
 						SetWaitUI(false, null);
-						PocoCamera.main.onAD23Out((String)msg.obj);
+						PocoCamera.main.onGifProcessComplete((String)msg.obj);
 						break;
 				}
 			}
@@ -790,7 +790,7 @@ public class AD23Page extends FrameLayout implements IPage
 		public void UpdateSonWin(Bitmap bmp, int x, int y)
 		{
 			// SonWin receives the bitmap together with its x and y.
-			if(mSonWin != null)mSonWin.SetData(bmp, x, y);
+			if(mSonWin != null)mSonWin.updateImage(bmp, x, y);
 		}
 
 		@Override

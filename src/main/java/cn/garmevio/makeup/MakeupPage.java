@@ -944,6 +944,12 @@ public class MakeupPage extends IPage
 		}
 	}
 
+	/** Drops what the makeup pages found on the last picture: the faces that FaceTrackCache holds. */
+	public static void ClearData()
+	{
+		FaceTrackCache.reset();
+	}
+
 	/** A zoom of the older makeup pages' view: its origin's place and scale. */
 	public static class ZoomData
 	{

@@ -3,10 +3,11 @@ package cn.garmevio.makeup;
 import android.os.Environment;
 
 import cn.garmevio.Business.ActConfigure;
-import cn.garmevio.MaterialMgr.ResBase;
+import cn.garmevio.ResV2.ResBaseV2;
 import cn.garmevio.graphics.Shape;
 import cn.garmevio.graphics.ShapeEx;
-import cn.garmevio.tianutils.DynamicItemBoxV3;
+import cn.garmevio.resource.MakeupType;
+import cn.garmevio.tianutils.DynamicListV5;
 import cn.garmevio.tianutils.ItemBoxV3;
 import cn.garmevio.tianutils.ItemListV5;
 
@@ -15,11 +16,11 @@ import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import com.garnefen.circle.PLog;
 import my.CyraNex.CyraNex;
 import my.zaldeZo.Configure;
 import my.zaldeZo.DecorateInfo;
 import my.zaldeZo.GroupedCosmetics;
-import my.zaldeZo.PLog;
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.R;
 
@@ -34,18 +35,18 @@ public class MakeupResMgr {
      * Picker list in a fixed order: the "none" entry, then this type's entries from the download
      * queue, then debug test files, then the configured decorates.
      */
-    public static ArrayList<DynamicItemBoxV3.ItemInfo> GetRes(MakeupType type) {
-        ArrayList<DynamicItemBoxV3.ItemInfo> out = new ArrayList<DynamicItemBoxV3.ItemInfo>();
+    public static ArrayList<DynamicListV5.ItemInfo> GetRes(MakeupType type) {
+        ArrayList<DynamicListV5.ItemInfo> out = new ArrayList<DynamicListV5.ItemInfo>();
 
         // The first slot is the "none" entry, with m_uri 0, so GetResIndex(list, 0) finds index 0.
-        DynamicItemBoxV3.ItemInfo item = new DynamicItemBoxV3.ItemInfo();
+        DynamicListV5.ItemInfo item = new DynamicListV5.ItemInfo();
         item.m_logo = R.drawable.photofactory_sp_null;
         item.m_uri = 0;
         out.add(item);
 
         // Every queue entry is cast to DecorateInfo, so the download queue must hold only
         // DecorateInfo instances or this throws ClassCastException.
-        ResBase[] infos = CyraNex.getInstance().getDownloadQueue();
+        ResBaseV2[] infos = CyraNex.getInstance().getDownloadQueue();
         if (infos != null && infos.length > 0) {
             // The queue is filtered by the single group from GetTargetGroup, so for kohl and
             // eyeliner types only group 7 downloads are listed, even though both groups 7 and 11
@@ -54,7 +55,7 @@ public class MakeupResMgr {
             for (int i = 0; i < infos.length; i++) {
                 DecorateInfo temp = (DecorateInfo) infos[i];
                 if (temp.group == currentGroup) {
-                    item = new DynamicItemBoxV3.ItemInfo();
+                    item = new DynamicListV5.ItemInfo();
                     item.m_uri = temp.id;
                     item.m_logo = temp.thumb;
                     item.m_ex = temp;
@@ -62,17 +63,17 @@ public class MakeupResMgr {
                     // download status: 1 waiting, 2 downloading, 3 downloaded
                     switch (temp.status) {
                         case 1:
-                            item.m_state = DynamicItemBoxV3.ItemInfo.StateType.WAIT;
+                            item.m_state = DynamicListV5.ItemInfo.StateType.WAIT;
                             break;
                         case 2:
-                            item.m_state = DynamicItemBoxV3.ItemInfo.StateType.LOADING;
+                            item.m_state = DynamicListV5.ItemInfo.StateType.LOADING;
                             break;
                         case 3:
-                            item.m_state = DynamicItemBoxV3.ItemInfo.StateType.COMPLETE;
+                            item.m_state = DynamicListV5.ItemInfo.StateType.COMPLETE;
                             break;
                         // Any status other than 1, 2 or 3 is shown as FAIL.
                         default:
-                            item.m_state = DynamicItemBoxV3.ItemInfo.StateType.FAIL;
+                            item.m_state = DynamicListV5.ItemInfo.StateType.FAIL;
                             break;
                     }
                     out.add(item);
@@ -176,14 +177,14 @@ public class MakeupResMgr {
             if (infos2 != null) {
                 for (int i = 0; i < infos2.length; i++) {
                     DecorateInfo temp = infos2[i];
-                    item = new DynamicItemBoxV3.ItemInfo();
+                    item = new DynamicListV5.ItemInfo();
                     item.m_uri = temp.id;
                     item.m_logo = temp.thumb;
                     item.m_ex = temp;
                     // Unavailable decorates still appear, marked READY. Available ones keep the
                     // default ItemInfo state.
                     if (!temp.isAvailable()) {
-                        item.m_state = DynamicItemBoxV3.ItemInfo.StateType.READY;
+                        item.m_state = DynamicListV5.ItemInfo.StateType.READY;
                     }
                     out.add(item);
                 }
@@ -424,8 +425,8 @@ public class MakeupResMgr {
      * Turns each png file in path into a DecorateInfo and item. The result is empty if the folder
      * does not exist. Ids follow the order returned by File.list, which is not sorted.
      */
-    public static ArrayList<DynamicItemBoxV3.ItemInfo> GetTestRes(String path, MakeupType type, int startID) {
-        ArrayList<DynamicItemBoxV3.ItemInfo> out = new ArrayList<DynamicItemBoxV3.ItemInfo>();
+    public static ArrayList<DynamicListV5.ItemInfo> GetTestRes(String path, MakeupType type, int startID) {
+        ArrayList<DynamicListV5.ItemInfo> out = new ArrayList<DynamicListV5.ItemInfo>();
         File file = new File(path);
         if (file.exists() && file.isDirectory()) {
             FilenameFilter filter = new FilenameFilter() {
@@ -458,7 +459,7 @@ public class MakeupResMgr {
                         info.subType = 1;
                     }
                 }
-                DynamicItemBoxV3.ItemInfo item = new DynamicItemBoxV3.ItemInfo();
+                DynamicListV5.ItemInfo item = new DynamicListV5.ItemInfo();
                 item.m_uri = info.id;
                 item.m_logo = info.thumb;
                 item.m_name = "测试" + i;

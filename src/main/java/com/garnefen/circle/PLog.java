@@ -8,6 +8,8 @@ import android.util.Log;
 public class PLog
 {
 	private static final String TAG = "circle";
+	/** A debug build's switch (its test materials are listed too); off in this build. */
+	public static boolean DEBUG;
 
 	public static void out(String msg)
 	{
