@@ -114,7 +114,7 @@ public class MainData
 		BeautifyPage.s_frameUri = 0; //0为无边框
 		ResetColorValue();
 		BeautifyPage.s_img = null;
-		BeautifyPage.s_pendantDatas = null;
+		BeautifyPage.s_pendantDatas.clear();
 		
 		FACE_POSITION = null;
 		MOUTH_POSITION = null;
