@@ -13,6 +13,7 @@ import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import org.junit.After;
@@ -129,6 +130,22 @@ public class OldestCameraPageTest
 		Bitmap shot = BitmapFactory.decodeFile(photo.filePath);
 		assertEquals(64, shot.getWidth());
 		assertEquals(48, shot.getHeight());
+	}
+
+	/** The page holds the screen at its brightest while it shows; left, the screen is the system's again. */
+	@Test
+	public void theOldestFirstPageGivesTheScreenItsBrightnessBackWhenLeft() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+		MyFramework.SITE_Open(main, CameraPageSite.class, null, 0);
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof CameraPage);
+		assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL, main.getWindow().getAttributes().screenBrightness, 0);
+		main.getTopPage().findViewById(R.id.camera_bottom_page_close).performClick();
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), !(main.getTopPage() instanceof CameraPage));
+		assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, main.getWindow().getAttributes().screenBrightness, 0);
 	}
 
 	/**

@@ -2442,6 +2442,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 		stopTakePicture();
 		if(mBrightnessUtils != null)
 		{
+			mBrightnessUtils.resetToDefault();
 		}
 		keepScreenWakeUp(false);
 		if(mCamera != null)
