@@ -25,6 +25,8 @@ import cn.garmevio.advanced.AdvancedPage;
 import cn.garmevio.advanced.ResBoxCompoent2;
 import cn.garmevio.advanced.site.AdvancedPageSite;
 import cn.garmevio.beautify.BeautifyViewV3;
+import cn.garmevio.brush.BrushPage;
+import cn.garmevio.camera.ImageFile2;
 import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.resource.DecorateRes;
@@ -181,5 +183,30 @@ public class AdvancedPageTest
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue("the share unlock asks", dialog != null && dialog.isShowing());
 		assertEquals(0, CampaignPagesTest.field(page, "m_cardUri"));
+	}
+
+	/**
+	 * The brush light app (LightApp04.BrushPage, the editor on its brush tool) on a camera picture:
+	 * the picture opens in the brush tool, whose OK saves it to the share page.
+	 */
+	@Test
+	public void theBrushLightAppSavesTheCameraPictureToTheSharePage() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		ImageFile2 shot = new ImageFile2();
+		shot.SetData(main, java.nio.file.Files.readAllBytes(CampaignPagesTest.photo(120, 80).toPath()), 0, 0, -1);
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", shot);
+		SiteLauncher.openSite(main, cn.garmevio.LightApp04.site.BrushPageSite.class, params, 0);
+		StartTest.play(300);
+		AdvancedPage page = (AdvancedPage)main.getTopPage();
+		BrushPage brush = (BrushPage)CampaignPagesTest.field(page, "m_view");
+		Object canvas = CampaignPagesTest.field(brush, "graffitiView");
+		CampaignPagesTest.waitUntil(() -> (Boolean)CampaignPagesTest.field(page, "m_uiEnabled") && CampaignPagesTest.field(canvas, "shape") != null);
+		StartTest.tap((View)CampaignPagesTest.field(brush, "okBtn"));
+		CampaignPagesTest.waitUntil(() -> main.findSite(SharePageSite2.class) != null);
+		Bitmap saved = BitmapFactory.decodeFile((String)main.findSite(SharePageSite2.class).params.get("img"));
+		assertEquals(120, saved.getWidth());
+		assertEquals(80, saved.getHeight());
 	}
 }

@@ -12,7 +12,6 @@ import android.os.Message;
 import cn.garmevio.advanced.AdvancedHandler;
 import cn.garmevio.advanced.AdvancedModuleType;
 import cn.garmevio.advanced.AdvancedPage;
-import cn.garmevio.advanced.BrushViewV2;
 import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.beautify.ImageProcessor;
 import cn.garmevio.camera.ImageFile2;
@@ -92,9 +91,8 @@ public class BrushPage extends AdvancedPage
 	{
 		m_uiEnabled = false;
 		m_viewFr.removeView(m_view);
-		// The brushed bitmap is taken before ClearAll, which may release the view's state.
-		m_bmp = ((BrushViewV2)m_view).m_img.m_bmp;
-		((BrushViewV2)m_view).ClearAll();
+		// The brushed bitmap, which the editor's brush module hands to its OK.
+		m_bmp = (Bitmap)obj;
 		String path = FileCacheMgr.GetLinePath();
 		Utils.SaveTempImg(m_bmp, path);
 		// The stored history is reset to this single saved file, with index 0 pointing at it.
@@ -178,7 +176,7 @@ public class BrushPage extends AdvancedPage
 							s_index = 0;
 							s_storeData.add(params.m_tempPath);
 						}
-						((BrushViewV2)m_view).SetImg(params.m_thumb);
+						SetShowImg(params.m_thumb);
 						m_view.invalidate();
 						SetWaitUI(false, "");
 						m_uiEnabled = true;

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import cn.garmevio.camera.ImageFile2;
 import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.resource.FrameRes;
 import cn.garmevio.tianutils.ImageUtils;
@@ -151,11 +152,12 @@ public class AdvancedHandler extends Handler
     }
 
     /**
-     * Returns null for any res type other than RotationImg[], RotationImg2[] or ImageFile.
+     * Returns null for any res type other than RotationImg[], RotationImg2[], ImageFile or ImageFile2 (the camera's picture, through its file).
      */
     public static Bitmap MakeBmp(Context context, Object res, int frW, int frH)
     {
         Bitmap out = null;
+        if(res instanceof ImageFile2) res = ((ImageFile2)res).SaveImg2(context);
 
         if(res instanceof RotationImg[])
         {
