@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import cn.garmevio.advanced.AdvancedModuleType;
 import cn.garmevio.advanced.AdvancedPage;
 import cn.garmevio.advanced.ResBoxCompoent2;
 import cn.garmevio.advanced.site.AdvancedPageSite;
@@ -28,7 +29,10 @@ import cn.garmevio.beautify.BeautifyViewV3;
 import cn.garmevio.brush.BrushPage;
 import cn.garmevio.camera.ImageFile2;
 import cn.garmevio.camera.RotationImg2;
+import cn.garmevio.filterPendant.FilterPendantPage;
 import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.graphics.ShapeEx;
+import cn.garmevio.mosaic.MosaicPage;
 import cn.garmevio.resource.DecorateRes;
 import cn.garmevio.resource.DecorateResMgr;
 import cn.garmevio.resource.ThemeRes;
@@ -110,6 +114,21 @@ public class AdvancedPageTest
 		cells.GetItemArr().get(0).performClick();
 		StartTest.play(300);
 		BeautifyViewV3 view = (BeautifyViewV3)CampaignPagesTest.field(page, "m_view");
+		assertEquals(1, view.m_pendantArr.size());
+		// A second one, taken off again by its delete handle.
+		for(Object item : (ArrayList<?>)CampaignPagesTest.field(groups, "items"))
+		{
+			if(((SimpleBtnList100.Item)item).m_uri == 77) ((View)item).performClick();
+		}
+		StartTest.play(500);
+		((ItemBoxV3.ItemPage)box.GetCurrentPageView()).GetItemArr().get(0).performClick();
+		StartTest.play(300);
+		assertEquals(2, view.m_pendantArr.size());
+		view.draw(new android.graphics.Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+		ShapeEx delete = (ShapeEx)CampaignPagesTest.field(view, "m_deleteItem");
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, delete.m_x + delete.m_w / 2f, delete.m_y + delete.m_h / 2f, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, delete.m_x + delete.m_w / 2f, delete.m_y + delete.m_h / 2f, 0));
 		assertEquals(1, view.m_pendantArr.size());
 
 		ArrayList<?> history = (ArrayList<?>)CampaignPagesTest.field(page, "s_storeData");
@@ -208,5 +227,33 @@ public class AdvancedPageTest
 		Bitmap saved = BitmapFactory.decodeFile((String)main.findSite(SharePageSite2.class).params.get("img"));
 		assertEquals(120, saved.getWidth());
 		assertEquals(80, saved.getHeight());
+	}
+
+	/**
+	 * The tool pages made inside the editor hand their buttons back to it: the mosaic's OK is a
+	 * new step, the glass's cancel leaves the photo and the history as they were.
+	 */
+	@Test
+	public void theToolPagesInsideTheEditorHandTheirOkAndCancelBack() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AdvancedPage page = openOnPhoto(main);
+		ArrayList<?> history = (ArrayList<?>)CampaignPagesTest.field(page, "s_storeData");
+		StartTest.tap((View)CampaignPagesTest.field(page, "m_mosaicBtn"));
+		StartTest.play(500);
+		MosaicPage mosaic = (MosaicPage)CampaignPagesTest.field(page, "m_view");
+		StartTest.tap((View)CampaignPagesTest.field(mosaic, "okBtn"));
+		CampaignPagesTest.waitUntil(() -> history.size() == 2 && (Boolean)CampaignPagesTest.field(page, "m_uiEnabled"));
+		assertEquals(AdvancedModuleType.NONE, CampaignPagesTest.field(page, "m_module"));
+		assertEquals(2, history.size());
+
+		StartTest.tap((View)CampaignPagesTest.field(page, "m_glassBtn"));
+		StartTest.play(500);
+		FilterPendantPage glass = (FilterPendantPage)CampaignPagesTest.field(page, "m_view");
+		CampaignPagesTest.waitUntil(() -> (Boolean)CampaignPagesTest.field(glass, "uiEnabled"));
+		((View)CampaignPagesTest.field(glass, "cancelBtn")).performClick();
+		StartTest.play(300);
+		assertEquals(AdvancedModuleType.NONE, CampaignPagesTest.field(page, "m_module"));
+		assertEquals(2, history.size());
 	}
 }

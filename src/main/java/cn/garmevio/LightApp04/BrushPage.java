@@ -91,7 +91,7 @@ public class BrushPage extends AdvancedPage
 	{
 		m_uiEnabled = false;
 		m_viewFr.removeView(m_view);
-		// The brushed bitmap, which the editor's brush module hands to its OK.
+		// The editor's brush tool (brush.BrushPage) hands its brushed bitmap in.
 		m_bmp = (Bitmap)obj;
 		String path = FileCacheMgr.GetLinePath();
 		Utils.SaveTempImg(m_bmp, path);
