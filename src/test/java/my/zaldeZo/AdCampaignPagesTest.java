@@ -131,6 +131,40 @@ public class AdCampaignPagesTest
 		assertTrue("the lips take the colour", lips(out) > 1000);
 	}
 
+	/**
+	 * AD63's choose page: back goes to the photo with its colours; OK there shares the nine on their
+	 * background.
+	 */
+	@Test
+	public void theLipCampaignsChoosePageGoesBackToItsColoursAndSharesTheNine() throws Exception
+	{
+		PocoCamera main = open(AD63PageSite.class);
+		AD63Page page = (AD63Page)main.getTopPage();
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		Object view = field(page, "m_view");
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		waitUntil(() -> ((ArrayList<?>)field(view, "m_shapes")).size() == 9 && (Boolean)field(page, "m_uiEnabled"));
+		page.onBack();
+		assertEquals("back to the colours", 0x123123, page.getCurPage());
+		assertEquals(View.VISIBLE, ((View)field(page, "m_list")).getVisibility());
+		ok.performClick();
+		waitUntil(() -> ((ArrayList<?>)field(view, "m_shapes")).size() == 9 && (Boolean)field(page, "m_uiEnabled"));
+		ok.performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		Bitmap out = BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		assertEquals("the nine's background", 128, out.getHeight());
+		int tiles = 0;
+		for(int y = 0; y < out.getHeight(); y++)
+		{
+			for(int x = 0; x < out.getWidth(); x++)
+			{
+				if(Math.abs(Color.green(out.getPixel(x, y)) - Color.green(out.getPixel(0, 0))) > 40) tiles++;
+			}
+		}
+		assertTrue("the nine photos lie on it: " + tiles, tiles > 2000);
+	}
+
 	/** The pixels of lip colour: far less green than the photo's (200, 120, 60). */
 	static int lips(Bitmap bmp)
 	{
