@@ -3,6 +3,7 @@ package my.Melraro;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 
+import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tianutils.MakeBmpV2;
 
 /**
@@ -18,7 +19,11 @@ public class Tools
 	 */
 	public static Bitmap makeBitmap(String path, int w, int h, int out_size, int type, int rotation, float resScale)
 	{
-		return MakeBmpV2.DecodeImage(null, path, rotation, -1, Math.min(w, out_size), Math.min(h, out_size), Bitmap.Config.ARGB_8888);
+		Bitmap bmp = MakeBmpV2.DecodeImage(null, path, rotation, -1, Math.min(w, out_size), Math.min(h, out_size), Bitmap.Config.ARGB_8888);
+		if(bmp == null || rotation % 360 == 0) return bmp;
+		Bitmap out = MakeBmp.CreateBitmap(bmp, -1, -1, -1, rotation, Bitmap.Config.ARGB_8888);
+		bmp.recycle();
+		return out;
 	}
 
 	/** The output's width for a w x h picture whose longer side is kept within out_size. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -47,9 +48,14 @@ public class LightAppBrushTest
 
 	private void open() throws Exception
 	{
-		main = StartTest.launchToHome(new ArrayList<>());
 		Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
 		bmp.eraseColor(0xff202020);
+		open(bmp, 0);
+	}
+
+	private void open(Bitmap bmp, int rotation) throws Exception
+	{
+		main = StartTest.launchToHome(new ArrayList<>());
 		File f = tmp.newFile("photo.png");
 		try(FileOutputStream os = new FileOutputStream(f))
 		{
@@ -57,6 +63,7 @@ public class LightAppBrushTest
 		}
 		RotationImg img = new RotationImg();
 		img.pic = f.getPath();
+		img.rotation = rotation;
 		page = new BrushPage(main);
 		main.popupPage(page);
 		page.setImages(new RotationImg[]{img});
@@ -110,6 +117,26 @@ public class LightAppBrushTest
 		c = middle(saved);
 		assertTrue(Color.red(c) > 200 && Color.green(c) > 180 && Color.blue(c) < 140);
 		assertTrue(Color.red(saved.getPixel(5, 5)) < 60);
+	}
+
+	/**
+	 * A photo recorded as turned a quarter (rotation 90) shows turned once: the 300 x 200 photo
+	 * stands upright, its left side (red) on top and its right side (blue) below.
+	 */
+	@Test
+	public void aPhotoRecordedTurnedAQuarterShowsUpright() throws Exception
+	{
+		Bitmap bmp = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(Color.BLUE);
+		Canvas canvas = new Canvas(bmp);
+		canvas.clipRect(0, 0, 150, 200);
+		canvas.drawColor(Color.RED);
+		open(bmp, 90);
+		Bitmap shown = view.m_img.m_bmp;
+		assertTrue(shown.getWidth() + " x " + shown.getHeight(), shown.getHeight() > shown.getWidth());
+		int top = shown.getPixel(5, 5), bottom = shown.getPixel(5, shown.getHeight() - 5);
+		assertTrue(Integer.toHexString(top), Color.red(top) > 200 && Color.blue(top) < 60);
+		assertTrue(Integer.toHexString(bottom), Color.blue(bottom) > 200 && Color.red(bottom) < 60);
 	}
 
 	/**

@@ -32,6 +32,7 @@ import cn.garmevio.imagecore.Utils;
 import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.prompt.PromptBanner;
 import cn.garmevio.tianutils.FrameHistory;
+import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.utils.MediaUtils;
 import cn.garmevio.utils.WaitAnimDialog;
@@ -429,7 +430,7 @@ public class Beautify4Page extends IPage
 		Bitmap bmp = null;
 		if(photo != null && photo.source != null)
 		{
-			bmp = Utils.DecodeImage(getContext(), photo.source, photo.rotation, -1, maxWidth, maxHeight);
+			bmp = Utils.DecodeFinalImage(getContext(), photo.source, photo.rotation, -1, MakeBmp.FLIP_NONE, maxWidth, maxHeight);
 		}
 		if(bmp == null)
 		{

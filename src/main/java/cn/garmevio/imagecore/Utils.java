@@ -24,8 +24,8 @@ public class Utils
 	public static Bitmap DecodeFinalImage(Context context, Object src, int rotation, float ratio, int flip, int w, int h)
 	{
 		Bitmap bmp = DecodeImage(context, src, rotation, ratio, w, h);
-		if(bmp == null || flip == MakeBmp.FLIP_NONE) return bmp;
-		Bitmap out = MakeBmpV2.CreateBitmapV2(bmp, 0, flip, -1, -1, -1, Bitmap.Config.ARGB_8888);
+		if(bmp == null || (flip == MakeBmp.FLIP_NONE && rotation % 360 == 0)) return bmp;
+		Bitmap out = MakeBmpV2.CreateBitmapV2(bmp, rotation, flip, -1, -1, -1, Bitmap.Config.ARGB_8888);
 		bmp.recycle();
 		return out;
 	}

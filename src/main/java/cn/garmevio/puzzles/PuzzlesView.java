@@ -12,6 +12,7 @@ import android.view.View;
 import java.util.Random;
 
 import cn.garmevio.camera.RotationImg2;
+import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.utils.Utils;
 
 /**
@@ -63,7 +64,7 @@ public class PuzzlesView extends View
 				final Bitmap[] bmps = new Bitmap[infos.length];
 				for(int i = 0; i < infos.length; i++)
 				{
-					bmps[i] = Utils.DecodeImage(getContext(), infos[i].m_img, infos[i].m_degree, -1, m_outW, m_outH);
+					bmps[i] = Utils.DecodeFinalImage(getContext(), infos[i].m_img, infos[i].m_degree, -1, MakeBmp.FLIP_NONE, m_outW, m_outH);
 				}
 				m_handler.post(new Runnable()
 				{

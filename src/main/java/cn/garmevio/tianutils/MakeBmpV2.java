@@ -28,9 +28,10 @@ public class MakeBmpV2
 	}
 
 	/**
-	 * Decodes the image, turned by the rotation and cut to the ratio, no larger than w x h (0 or
-	 * less: no limit on that side). It is read at the smallest power-of-two sample that still
-	 * covers the size, then scaled down to it; it is never scaled up. Null when it can't be read.
+	 * Decodes the image, sized and cut as if turned by the rotation: once turned (which the caller
+	 * does, e.g. by MakeBmp.CreateBitmap) it has the ratio and is no larger than w x h (0 or less:
+	 * no limit on that side). It is read at the smallest power-of-two sample that still covers the
+	 * size, then scaled down to it; it is never scaled up. Null when it can't be read.
 	 */
 	public static Bitmap DecodeImage(Context context, Object src, int rotation, float ratio, int w, int h, Bitmap.Config config)
 	{
@@ -70,11 +71,12 @@ public class MakeBmpV2
 		}
 		if(w > 0 && bw < w) w = bw;
 		if(h > 0 && bh < h) h = bh;
-		if(w <= 0 && h <= 0 && rotation % 360 == 0 && ratio <= 0 && (config == null || bmp.getConfig() == config))
+		if(w <= 0 && h <= 0 && ratio <= 0 && (config == null || bmp.getConfig() == config))
 		{
 			return own ? bmp : bmp.copy(bmp.getConfig(), true);
 		}
-		Bitmap out = MakeBmp.Transform(bmp, rotation, MakeBmp.FLIP_NONE, ratio, w > 0 ? w : -1, h > 0 ? h : -1, config);
+		Bitmap out = turned ? MakeBmp.Transform(bmp, 0, MakeBmp.FLIP_NONE, ratio > 0 ? 1 / ratio : ratio, h > 0 ? h : -1, w > 0 ? w : -1, config)
+			: MakeBmp.Transform(bmp, 0, MakeBmp.FLIP_NONE, ratio, w > 0 ? w : -1, h > 0 ? h : -1, config);
 		if(own && out != bmp) bmp.recycle();
 		return out;
 	}
