@@ -1398,6 +1398,9 @@ public final class R {
     // part 23: the light app video's older preview page's statistics (lightApp06.LightApp06PreviewPage)
     public static final int 拍照_动态贴纸_预览页_静音_开 = 0x7f0aac11;
     public static final int 拍照_动态贴纸_预览页_静音_关 = 0x7f0aac12;
+    // part 28: the makeup share frame's POCO statistics
+    public static final int 拍照_预览_保存_分享到poco = 0x7f0ab600;
+    public static final int 修图_保存_分享到poco = 0x7f0ab601;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -7165,6 +7168,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad56_clearbtn_normal = 0x7f08f042;
     public static final int ad56_clearbtn_hover = 0x7f08f043;
     public static final int __mak__1234153048947822 = 0x7f08f044;
+    // part 28: the makeup share frame (share.ShareFrameMakeUp)
+    public static final int share_thumb_success = 0x7f08b62d;
+    public static final int share_together_tip = 0x7f08b62e;
+    public static final int share_weibo_together_normal = 0x7f08b62f;
+    public static final int share_weibo_poco_normal = 0x7f08b630;
+    public static final int share_weibo_more = 0x7f08b631;
     // part 23: the kiss light app (LightApp02.LightApp02Page): its lips, feather frames, tips and share buttons (plain placeholders)
     public static final int aatest_plumage_1 = 0x7f08ace2;
     public static final int aatest_plumage_2 = 0x7f08ace3;
@@ -8762,6 +8771,20 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_patch_cancel = 0x7f11a41f;
     public static final int camera_patch_turn = 0x7f11a420;
     public static final int camera_patch_ok = 0x7f11a421;
+    // part 28: the share page's frame (share.ShareFrame) and its platforms' mode dialog, at the ids that its listeners name
+    public static final int share_frame_instagram = 0x7f11b636;
+    public static final int share_frame_more = 0x7f11b637;
+    public static final int share_frame_community = 0x7f11b638;
+    public static final int share_frame_again = 0x7f11b639;
+    public static final int Share_PageView_Clik_AllShare_MainMenu_Numbers = 0x7f11b63a;
+    public static final int net_reload_text = 0x7f11b63b;
+    public static final int confirm_title = 0x7f11032b;
+    public static final int share_frame_weixin_mode = 0x7f11063b;
+    public static final int share_frame_instagram_mode = 0x7f11062a;
+    public static final int yes = 0x7f110739;
+    public static final int no = 0x7f1104e9;
+    public static final int share_frame_finish = 0x7f11b63c;
+    public static final int share_frame_twitter = 0x7f11b63d;
     // part 23: the light app video's share page (lightApp06.BeautyVideoSharePage and its share flow); the last three at the ids that its pieces name
     public static final int lightapp06_share_save = 0x7f11ac0d;
     public static final int lightapp06_share_done = 0x7f11ac0e;
@@ -8792,6 +8815,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int lightapp06_bgm_fold = 0x7f11ac23;
     public static final int lightapp06_bgm_none = 0x7f11ac24;
     public static final int lightapp06_bgm_local = 0x7f11ac25;
+    // part 28: the makeup share frame (share.ShareFrameMakeUp)
+    public static final int share_ui_top_title = 0x7f11b63e;
+    public static final int share_ui_bottom_title = 0x7f11b63f;
+    public static final int share_together_tip_text = 0x7f11b640;
+    public static final int share_pic_error = 0x7f11b641;
+    public static final int net_weak_tip = 0x7f11b642;
+    public static final int share_default_title = 0x7f11b643;
+    public static final int share_poco_cancel_bind = 0x7f11b644;
+    public static final int share_sina_cancel_bind = 0x7f11b645;
+    public static final int share_qq_cancel_bind = 0x7f11b646;
+    public static final int share_content_default = 0x7f11b647;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
