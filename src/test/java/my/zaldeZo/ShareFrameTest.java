@@ -23,6 +23,7 @@ import java.util.HashMap;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.home.home4.Home4Page;
+import cn.garmevio.preview.PreviewImgPage;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.protocol.ProtocolConfig;
 import cn.garmevio.share.SharePage;
@@ -33,7 +34,8 @@ import stubs.materials.MaterialServer;
 
 /**
  * The share page's frame (share.ShareFrame) over a saved photo: back returns to the page before, done goes home;
- * the makeup page's share frame (share.ShareFrameMakeUp on ImageProcessor, as MakeupSSite opens it) shares to QQ.
+ * the makeup page's share frame (share.ShareFrameMakeUp on ImageProcessor, as MakeupSSite opens it) shares to QQ,
+ * its picture opens full size, home goes home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareFrameTest
@@ -85,7 +87,7 @@ public class ShareFrameTest
 	}
 
 	@Test
-	public void theMakeupPagesShareFrameSharesToQqAndGoesHome() throws Exception
+	public void theMakeupPagesShareFrameSharesToQqShowsThePictureAndGoesHome() throws Exception
 	{
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		HashMap<String, Object> params = new HashMap<>();
@@ -102,6 +104,9 @@ public class ShareFrameTest
 		((View)field(page, "m_frame", "mIconQQ")).performClick();
 		StartTest.play(500);
 		assertEquals(main.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
+		((View)field(page, "m_frame", "mImageHolder")).performClick();
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof PreviewImgPage);
 
 		// The frame takes home only 300 ms after the picture shows.
 		while(System.currentTimeMillis() - (Long)field(page, "m_frame", "mStartTime") <= 300)

@@ -45,8 +45,15 @@ public class SharePage extends IPage
 	protected ShareFrame shareFrame;
 	/** The text that goes with the picture (the Weibo post's, Twitter's). */
 	protected String shareText;
-	/** Told of a tap on the photo; the frame's close tells pageListener (the page goes back). */
-	public PreviewListener previewListener;
+	/** Told of a tap on the photo (it opens full size); the frame's close tells pageListener (the page goes back). */
+	public PreviewListener previewListener = new PreviewListener()
+	{
+		@Override
+		public void onPreview(String path)
+		{
+			site.OnPreview(path);
+		}
+	};
 	public PageListener pageListener = new PageListener()
 	{
 		@Override

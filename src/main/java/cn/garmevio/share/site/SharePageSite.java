@@ -8,7 +8,8 @@ import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.framework.SiteLauncher;
-import cn.garmevio.home.site.HomePageSite;
+import cn.garmevio.home.site.HomeCmd;
+import cn.garmevio.preview.site.PreviewSite;
 import cn.garmevio.share.SharePage;
 import my.zaldeZo.PocoCamera;
 
@@ -43,10 +44,18 @@ public class SharePageSite extends BaseSite
 		onBack(PocoCamera.main);
 	}
 
-	/** The share frame's finish: back to the home. */
+	/** The share frame's finish: back to the home (the start's HomeCmd). */
 	public void onFinish()
 	{
-		MyFramework.SITE_BackTo(PocoCamera.main, HomePageSite.class, null, 0);
+		MyFramework.SITE_BackTo(PocoCamera.main, HomeCmd.class, null, 0);
+	}
+
+	/** A tap on the picture: the picture full size. */
+	public void OnPreview(String path)
+	{
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("img", path);
+		SiteLauncher.openSite(PocoCamera.main, PreviewSite.class, params, 0);
 	}
 
 	/** The share frame's community share: the picture ("img") goes to the community's post page. */

@@ -5,12 +5,8 @@ import android.content.Context;
 import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.MyFramework;
-import cn.garmevio.framework.SiteLauncher;
-import cn.garmevio.preview.site.PreviewSite;
 import cn.garmevio.share.SharePageMakeUp;
 import my.zaldeZo.PocoCamera;
-
-import java.util.HashMap;
 
 /**
  * The makeup page's share site (MakeupSSite opens it as ImageProcessor): its page is the makeup
@@ -22,14 +18,6 @@ public class SharePageSite8 extends SharePageSite
 	public IPage createPage(Context context)
 	{
 		return new SharePageMakeUp(context, this);
-	}
-
-	/** The thumbnail's tap: the picture full size. */
-	public void OnPreview(String path)
-	{
-		HashMap<String, Object> params = new HashMap<>();
-		params.put("img", path);
-		SiteLauncher.openSite(PocoCamera.main, PreviewSite.class, params, 0);
 	}
 
 	/** Play again: back to the camera for another picture, or to the page before when no camera is open. */
