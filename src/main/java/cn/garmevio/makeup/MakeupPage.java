@@ -943,4 +943,18 @@ public class MakeupPage extends IPage
 			recommendView.destroy();
 		}
 	}
+
+	/** Drops what the makeup pages found on the last picture: the faces that FaceTrackCache holds. */
+	public static void ClearData()
+	{
+		FaceTrackCache.reset();
+	}
+
+	/** A zoom of the older makeup pages' view: its origin's place and scale. */
+	public static class ZoomData
+	{
+		public float m_x;
+		public float m_y;
+		public float m_scale;
+	}
 }
