@@ -976,7 +976,8 @@ public class CampaignPagesTest
 	/**
 	 * AD23: with no face found, closing the tip puts the standard face on the photo, and after the
 	 * intro the campaign's eyelash goes on each eye (the right one mirrored); OK lays the picture
-	 * in the first frame and its share button saves the framed picture and opens the share page.
+	 * in the first frame and its share button saves the framed picture and opens the share page;
+	 * the old beautify page still opens after the campaign has reset the beautify data.
 	 */
 	@Test
 	public void theEyelashMakeupCampaignPutsALashOnEachEyeAndSharesTheFramedPhoto() throws Exception
@@ -1005,6 +1006,10 @@ public class CampaignPagesTest
 		int lash = out.getPixel((int)(out.getWidth() * eye[4]), (int)(out.getHeight() * eye[5]));
 		assertTrue("the first frame's purple border: " + Integer.toHexString(frame), Color.blue(frame) > Color.green(frame) + 60);
 		assertTrue("the dark lash on the left eye: " + Integer.toHexString(lash), Color.blue(lash) > Color.red(lash) + 20 && Color.green(lash) < 80);
+		java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+		params.put("imgs", new cn.garmevio.camera.RotationImg2[]{new cn.garmevio.camera.RotationImg2(img.pic, 0, 0)});
+		SiteLauncher.openSite(main, cn.garmevio.beautify.site.BeautifyPageSite3.class, params, 0);
+		assertTrue("the old beautify page opens after the campaign reset its data", main.getTopPage() instanceof cn.garmevio.beautify.BeautifyPage);
 	}
 
 	static Object field(Object o, String name) throws Exception
