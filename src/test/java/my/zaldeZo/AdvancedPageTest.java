@@ -256,4 +256,32 @@ public class AdvancedPageTest
 		assertEquals(AdvancedModuleType.NONE, CampaignPagesTest.field(page, "m_module"));
 		assertEquals(2, history.size());
 	}
+
+	/**
+	 * A card's blessing: the editor's OK with no text asks for one and keeps the dialog; with a
+	 * text, the text and the sender go to the page and the sender is kept for the next card.
+	 */
+	@Test
+	public void theBlessingEditorHandsItsTextAndSenderToTheCard() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AdvancedPage page = openOnPhoto(main);
+		StartTest.tap((View)CampaignPagesTest.field(page, "m_cardBtn"));
+		StartTest.play(300);
+		((View)CampaignPagesTest.field(page, "m_editTextBtn")).performClick();
+		StartTest.play(200);
+		Object dialog = CampaignPagesTest.field(page, "m_editDlg");
+		Object layout = CampaignPagesTest.field(dialog, "editLayout");
+		((View)layout).findViewById(R.id.bless_edit_ok).performClick();
+		StartTest.play(200);
+		assertTrue("it asks for a text", ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(CampaignPagesTest.field(page, "m_editDlg") == dialog);
+		((android.widget.EditText)CampaignPagesTest.field(layout, "contentEdit")).setText("  生日快乐 ");
+		((android.widget.EditText)CampaignPagesTest.field(layout, "senderEdit")).setText("小明");
+		((View)layout).findViewById(R.id.bless_edit_ok).performClick();
+		StartTest.play(200);
+		assertEquals("生日快乐", CampaignPagesTest.field(page, "m_text"));
+		assertEquals("小明", CampaignPagesTest.field(page, "m_name"));
+		assertEquals("小明", cn.garmevio.flags.PreferenceUtils.getString(main, "adv_bless_card_sender"));
+	}
 }
