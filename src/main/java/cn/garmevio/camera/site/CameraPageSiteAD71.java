@@ -1,14 +1,14 @@
 package cn.garmevio.camera.site;
 
 import cn.garmevio.framework.MyFramework;
-import cn.garmevio.home.site.HomePageSite;
+import cn.garmevio.home.site.HomeCmd;
 
 import my.zaldeZo.PocoCamera;
 
 public class CameraPageSiteAD71 extends CameraPageSite1 {
 
 	/**
-	 * Both back paths ignore animate and return straight to HomePageSite.
+	 * Both back paths ignore animate and return straight to the home (HomeCmd).
 	 */
 	@Override
 	public void onBack(){
@@ -17,6 +17,6 @@ public class CameraPageSiteAD71 extends CameraPageSite1 {
 
 	@Override
 	public void onBack(boolean animate){
-		MyFramework.SITE_BackTo(PocoCamera.main, HomePageSite.class, null, 0);
+		MyFramework.SITE_BackTo(PocoCamera.main, HomeCmd.class, null, 0);
 	}
 }

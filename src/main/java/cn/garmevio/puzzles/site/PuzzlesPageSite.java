@@ -14,6 +14,7 @@ import cn.garmevio.framework.Framework;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.home.site.HomePageSite;
+import cn.garmevio.home.site.HomeCmd;
 import cn.garmevio.puzzles.PuzzlesPage;
 import cn.garmevio.resource.ResType;
 import cn.garmevio.share.site.SharePageSite6;
@@ -51,7 +52,7 @@ public class PuzzlesPageSite extends BaseSite
 		params.put("max", 8);
 		params.put("min", 2);
 		params.put("imgInfo", selInfo);
-		MyFramework.SITE_BackAndOpen(PocoCamera.main, HomePageSite.class, PhotoPickerPageSite6.class, params, 0);
+		MyFramework.SITE_BackAndOpen(PocoCamera.main, HomeCmd.class, PhotoPickerPageSite6.class, params, 0);
 	}
 	//保存（分享）
 	public void OnSave(HashMap<String, Object> params)
