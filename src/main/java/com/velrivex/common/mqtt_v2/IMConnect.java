@@ -742,8 +742,8 @@ public abstract class IMConnect {
         }
     }
 
-    private Timer checkTimer;
-    private TimerTask checkTimerTask;
+    private static Timer checkTimer;
+    private static TimerTask checkTimerTask;
 
     /***
      * 启动定时器。判断是否连接成功

@@ -37,6 +37,7 @@ import com.velrivex.common.chatpage.ChatPage;
 import com.velrivex.common.friendbytag.MPhotoPickerPage;
 import com.velrivex.common.mainpage.CommunityMainActivity;
 import com.velrivex.common.mqtt_v2.ComunityMQTTChat;
+import com.velrivex.common.mqtt_v2.MyIMConnect;
 import com.velrivex.common.network.AppConfig;
 import com.velrivex.common.network.RequestBuilder;
 import com.velrivex.common.serverapi.ProtocolParams;
@@ -132,6 +133,7 @@ public class ChatOverMqttTest {
 
 	@After
 	public void stopTheServers() throws Exception {
+		new MyIMConnect().stopCheckIMConnectState();
 		ComunityMQTTChat.getInstance().closeMqtt();
 		community.stop();
 		store.stop();
