@@ -67,7 +67,7 @@ public class PhotoShutter extends CameraShutterBase {
         // Returning false here drops the rest of the gesture until a path exists and the shutter
         // is available.
         if ( path == null || !isAvailable() ) return false;
-        prepareTouch();
+        getDiscRegion();
         // Any release or cancel restores full scale, even when it lands inside the disc.
         if ( event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_OUTSIDE ) {
             applyScale( 1f, 1f );

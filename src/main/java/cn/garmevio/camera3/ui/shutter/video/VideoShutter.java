@@ -61,7 +61,7 @@ public class VideoShutter extends GifShutter {
         pausedPaint = new Paint( Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG );
 
         ringProvider = new VideoShutterStyle();
-        ringProvider.initLayers( getContext() );
+        ringProvider.init( getContext() );
         discGroup = ringProvider.pickLayers( 16, true );
         shutterType = 16;
 

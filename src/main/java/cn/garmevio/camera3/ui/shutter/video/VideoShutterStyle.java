@@ -121,7 +121,7 @@ public class VideoShutterStyle extends ShutterDiscProvider
 	}
 
 	/**
-	 * The layer groups must be built before any prepare call. blendGroup's counts (two shapes, one
+	 * The layer groups must be built before any prepare call. lockedGroup's counts (two shapes, one
 	 * gradient, one image) set how much interpolate fills in.
 	 */
 	public void init(Context context)
@@ -132,19 +132,19 @@ public class VideoShutterStyle extends ShutterDiscProvider
 		buildLargeClickLayers(context);
 
 		// 动画过程中使用的目标组，由 interpolate 填充
-		blendGroup = new DiscGroup();
+		lockedGroup = new DiscGroup();
 		// These shapes stay unconfigured until interpolate writes into them.
 		GradientShape circle = new GradientShape();
 		GradientShape ring = new GradientShape();
-		blendGroup.setDiscs(circle, ring);
+		lockedGroup.setDiscs(circle, ring);
 		GradientDisc dish = new GradientDisc();
-		blendGroup.setGradient(dish);
+		lockedGroup.setGradient(dish);
 		ImageDisc icon = new ImageDisc();
-		blendGroup.setImages(icon);
+		lockedGroup.setImages(icon);
 	}
 
 	@Override
-	public boolean prepare(int fromState, int toState, boolean isActive)
+	public boolean applyState(int fromState, int toState, boolean isActive)
 	{
 		// Both ends use the same isActive flag. An unknown state yields null and makes this return
 		// false.
@@ -153,11 +153,11 @@ public class VideoShutterStyle extends ShutterDiscProvider
 		return activeGroup != null && idleGroup != null;
 	}
 
-	// 按进度在起始组与目标组之间插值，结果写入 blendGroup
+	// 按进度在起始组与目标组之间插值，结果写入 lockedGroup
 	@Override
-	public DiscGroup interpolate(float progress)
+	public DiscGroup getGroupAt(float progress)
 	{
-		// Moves blendGroup between the group set by prepare (activeGroup) and the target
+		// Moves lockedGroup between the group set by prepare (activeGroup) and the target
 		// (idleGroup). Call it only after prepare returned true, because the gradient and image
 		// steps below use both groups without a null check.
 		DiscGroup from = activeGroup;
@@ -187,12 +187,12 @@ public class VideoShutterStyle extends ShutterDiscProvider
 		ImageDisc fallbackImage = new ImageDisc();
 		if (fromDiscs != null && toDiscs != null)
 		{
-			DiscGroup blend = blendGroup;
+			DiscGroup blend = lockedGroup;
 			if (blend != null)
 			{
 				blendDiscs = blend.getDiscs();
 			}
-			// The loop runs over blendGroup's disc count (two, from init) and reads the start and
+			// The loop runs over lockedGroup's disc count (two, from init) and reads the start and
 			// end groups at the same index. Every layer group must therefore hold at least that
 			// many discs.
 			int count = blendDiscs != null ? blendDiscs.size() : 0;
@@ -209,9 +209,9 @@ public class VideoShutterStyle extends ShutterDiscProvider
 				// units) to an inner one (55, y 211) at progress 0.5 gives radius 64 and y 153.5.
 				float x = start.getCenterX() + (end.getCenterX() - start.getCenterX()) * progress;
 				float y = start.getCenterY() + (end.getCenterY() - start.getCenterY()) * progress;
-				float radius1 = start.getFirstRadius() + (end.getFirstRadius() - start.getFirstRadius()) * progress;
-				float radius2 = start.getSecondRadius() + (end.getSecondRadius() - start.getSecondRadius()) * progress;
-				float radius3 = start.getThirdRadius() + (end.getThirdRadius() - start.getThirdRadius()) * progress;
+				float radius1 = start.getRadius() + (end.getRadius() - start.getRadius()) * progress;
+				float radius2 = start.getOuterRadius() + (end.getOuterRadius() - start.getOuterRadius()) * progress;
+				float radius3 = start.getInnerRadius() + (end.getInnerRadius() - start.getInnerRadius()) * progress;
 				target.setCenter(x, y);
 				target.setRadii(radius1, radius2, radius3);
 				// Colours and radial settings are taken whole from the end group and are not
@@ -231,7 +231,7 @@ public class VideoShutterStyle extends ShutterDiscProvider
 			float y = fromGradient.getCenterY() + (toGradient.getCenterY() - fromGradient.getCenterY()) * progress;
 			float rectRadius = fromGradient.getRectRadius() + (toGradient.getRectRadius() - fromGradient.getRectRadius()) * progress;
 			float gradientRadius = fromGradient.getGradientRadius() + (toGradient.getGradientRadius() - fromGradient.getGradientRadius()) * progress;
-			GradientDisc target = blendGroup.getGradient();
+			GradientDisc target = lockedGroup.getGradient();
 			if (target != null)
 			{
 				target.setCenter(x, y);
@@ -246,7 +246,7 @@ public class VideoShutterStyle extends ShutterDiscProvider
 
 		ArrayList<ImageDisc> fromImages = activeGroup.getImages();
 		ArrayList<ImageDisc> toImages = idleGroup.getImages();
-		ArrayList<ImageDisc> blendImages = blendGroup.getImages();
+		ArrayList<ImageDisc> blendImages = lockedGroup.getImages();
 		if (blendImages != null)
 		{
 			int size = blendImages.size();
@@ -281,7 +281,7 @@ public class VideoShutterStyle extends ShutterDiscProvider
 				target.updateMatrix();
 			}
 		}
-		return blendGroup;
+		return lockedGroup;
 	}
 
 	/**
