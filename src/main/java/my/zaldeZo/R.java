@@ -8862,6 +8862,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_sina_cancel_bind = 0x7f11b645;
     public static final int share_qq_cancel_bind = 0x7f11b646;
     public static final int share_content_default = 0x7f11b647;
+    // part-28: the banner pop-up's cancel text, at the id that prompt.PromptView names by number
+    public static final int prompt_banner_cancel = 0x7f1106c8;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

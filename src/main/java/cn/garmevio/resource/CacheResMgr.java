@@ -6,6 +6,8 @@ import com.elnenor.resourcelibs.ResourceKey;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 /**
  * The banners kept for the pages: the list "cache" (see ListResMgr).
  */
@@ -31,6 +33,20 @@ public class CacheResMgr extends ListResMgr<BannerRes>
 	protected BannerRes newRes()
 	{
 		return new BannerRes();
+	}
+
+	/**
+	 * A banner also has its place (pos), which getBanners matches.
+	 */
+	@Override
+	protected BannerRes parseRes(JSONObject json, boolean isCache)
+	{
+		BannerRes res = super.parseRes(json, isCache);
+		if(res != null)
+		{
+			res.m_pos = json.optString("pos", null);
+		}
+		return res;
 	}
 
 	/**
