@@ -7210,6 +7210,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_alpha_seekbar = 0x7f08f066;
     public static final int photofactory_alpha_thumb_no_color = 0x7f08f067;
     public static final int photofactory_alpha_thumb = 0x7f08f068;
+    public static final int photofactory_alpha_1 = 0x7f08f069;
+    public static final int photofactory_alpha_2 = 0x7f08f06a;
+    public static final int melraro_bottom_line1 = 0x7f08f06b;
     // part 23: the kiss light app (LightApp02.LightApp02Page): its lips, feather frames, tips and share buttons (plain placeholders)
     public static final int aatest_plumage_1 = 0x7f08ace2;
     public static final int aatest_plumage_2 = 0x7f08ace3;

@@ -38,6 +38,7 @@ import cn.garmevio.ad20.AD20Page;
 import cn.garmevio.ad56.AD56Page;
 import cn.garmevio.ad56.site.AD56PageSite;
 import cn.garmevio.ad58.AD58Page;
+import cn.garmevio.ad6.AD6Page;
 import cn.garmevio.ad58.site.AD58PageSite;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.ad22.AD22Page;
@@ -1010,6 +1011,38 @@ public class CampaignPagesTest
 		params.put("imgs", new cn.garmevio.camera.RotationImg2[]{new cn.garmevio.camera.RotationImg2(img.pic, 0, 0)});
 		SiteLauncher.openSite(main, cn.garmevio.beautify.site.BeautifyPageSite3.class, params, 0);
 		assertTrue("the old beautify page opens after the campaign reset its data", main.getTopPage() instanceof cn.garmevio.beautify.BeautifyPage);
+	}
+
+	/**
+	 * AD6: the photo opens on the makeup face view; OK saves it with the dark circle under each eye
+	 * of the face (the default face: the face SDK's licence refuses) lifted at the campaign's
+	 * strength, for the share page.
+	 */
+	@Test
+	public void theBigEyesCampaignSharesThePhotoWithTheCirclesUnderItsEyesLifted() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD6Page page = new AD6Page(main);
+		main.popupPage(page);
+		Bitmap bmp = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(Color.rgb(200, 160, 140));
+		new android.graphics.Canvas(bmp).drawRect(240, 300, 276, 322, new android.graphics.Paint());
+		File file = File.createTempFile("campaign", ".png");
+		try(FileOutputStream out = new FileOutputStream(file))
+		{
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		RotationImg img = new RotationImg();
+		img.pic = file.getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> !((android.app.Dialog)field(page, "m_waitDlg")).isShowing());
+		((View)field(page, "m_saveBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int circle = out.getPixel(out.getWidth() * 258 / 600, out.getHeight() * 311 / 800);
+		int cheek = out.getPixel(out.getWidth() * 258 / 600, out.getHeight() * 360 / 800);
+		assertTrue("the circle under the left eye takes the cheek's colour: " + Integer.toHexString(circle) + " " + Integer.toHexString(cheek), Color.red(circle) > Color.red(cheek) / 2);
 	}
 
 	static Object field(Object o, String name) throws Exception

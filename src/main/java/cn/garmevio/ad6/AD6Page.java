@@ -26,6 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.garmevio.ad17.AD17Box;
 import cn.garmevio.beautify.BeautifyPage;
 import cn.garmevio.beautify.BeautifyResMgr;
 import cn.garmevio.beautify.ImageProcessor;
@@ -34,10 +35,10 @@ import cn.garmevio.beautify.WaitDialog;
 import cn.garmevio.image.filter;
 import cn.garmevio.makeup.MakeupHandler;
 import cn.garmevio.makeup.MakeupResMgr;
-import cn.garmevio.makeup.MakeupType;
-import cn.garmevio.makeup.MakeupViewV3;
+import cn.garmevio.resource.MakeupType;
+import cn.garmevio.makeup.MakeupViewV5;
 import cn.garmevio.makeup.SonWindow;
-import cn.garmevio.tianutils.DynamicItemBoxV3;
+import cn.garmevio.tianutils.DynamicListV5;
 import cn.garmevio.tianutils.ItemBoxV3;
 import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tianutils.ShareData;
@@ -74,7 +75,7 @@ public class AD6Page extends FrameLayout implements IPage {
      */
     public static int s_classSel = 1;//默认选择调大眼页面
     protected RotationImg[] m_infos;
-    protected MakeupViewV3 m_view;
+    protected MakeupViewV5 m_view;
     protected FrameLayout m_viewFr;
     private AD6Handler m_mainHandler;
     private HandlerThread m_imageThread;
@@ -102,7 +103,7 @@ public class AD6Page extends FrameLayout implements IPage {
     private ImageView m_seekBar_plus;
     private SeekBar m_seekBar;
     //竖向资源box
-    private AD6Box m_boxCtrl;
+    private AD17Box m_boxCtrl;
 
     protected int m_FrW;
     protected int m_FrH;
@@ -115,7 +116,7 @@ public class AD6Page extends FrameLayout implements IPage {
     private boolean m_uiEnabled;
 
     //装饰（眼影和眼线）
-    private ArrayList<DynamicItemBoxV3.ItemInfo> m_kohls;
+    private ArrayList<DynamicListV5.ItemInfo> m_kohls;
 
     private boolean clearEyesTF;
     private boolean deepEyesTF;
@@ -236,7 +237,7 @@ public class AD6Page extends FrameLayout implements IPage {
 
     //初始化眼影数据
     private void YanYing() {
-        m_kohls = new ArrayList<DynamicItemBoxV3.ItemInfo>();
+        m_kohls = new ArrayList<DynamicListV5.ItemInfo>();
     }
 
     //初始化睫毛数据
@@ -326,7 +327,7 @@ public class AD6Page extends FrameLayout implements IPage {
         ll2.setMargins(ShareData.PxToDpi(10), 0, 0, 0);
         m_resFr_ll.addView(m_seekBar_plus, ll2);
 
-        m_boxCtrl = new AD6Box(this.getContext(), m_boxCallback);
+        m_boxCtrl = new AD17Box(this.getContext(), m_boxCallback);
         LayoutParams fl3 = new LayoutParams(LayoutParams.MATCH_PARENT, ShareData.PxToDpi(380));
         fl3.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         // The box overlaps the bottom bar by 2 px rather than sitting exactly on it.
@@ -338,7 +339,7 @@ public class AD6Page extends FrameLayout implements IPage {
         m_boxCtrl.m_box.SetData(m_kohls, 0);
 
         m_deleteBtn = new StatusButton(this.getContext());
-        m_deleteBtn.SetData(R.drawable.photofactory_eidt_delete_out, R.drawable.photofactory_eidt_delete_over, ImageView.ScaleType.CENTER_INSIDE);
+        m_deleteBtn.setContents(R.drawable.photofactory_eidt_delete_out, R.drawable.photofactory_eidt_delete_over, ImageView.ScaleType.CENTER_INSIDE);
         m_deleteBtn.setPadding(0, (int) (5 * ShareData.m_resScale), (int) (5 * ShareData.m_resScale), 0);
         LayoutParams fl4 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         fl4.gravity = Gravity.RIGHT | Gravity.TOP;
@@ -584,14 +585,14 @@ public class AD6Page extends FrameLayout implements IPage {
     };
 
     //MakeupViewV3的回调
-    private MakeupViewV3.ControlCallback m_ctrlInterface = new MakeupViewV3.ControlCallback() {
+    private MakeupViewV5.ControlCallback m_ctrlInterface = new MakeupViewV5.ControlCallback() {
         @Override
         public void SelectPendant(int index) {
             // A negative index means nothing is selected.
             if (index >= 0) {
-                m_deleteBtn.SetOver();
+                m_deleteBtn.showOn();
             } else {
-                m_deleteBtn.SetOut();
+                m_deleteBtn.showOff();
             }
         }
 
@@ -619,8 +620,16 @@ public class AD6Page extends FrameLayout implements IPage {
         }
 
         @Override
+        public void OnTouchMouthPos(boolean isDown) {
+        }
+
+        @Override
+        public void OnClickMouthFixBtn() {
+        }
+
+        @Override
         public void UpdateSonWin(Bitmap bmp, int x, int y) {
-            m_sonWin.SetData(bmp, x, y);
+            m_sonWin.updateImage(bmp, x, y);
         }
 
         @Override
@@ -1087,7 +1096,7 @@ public class AD6Page extends FrameLayout implements IPage {
         // m_infos keeps a clone, while the message below carries the array passed in.
         m_infos = BeautifyResMgr.CloneRotationImgArr(infos);
 
-        m_view = new MakeupViewV3((Activity) getContext(), m_FrW, m_FrH);
+        m_view = new MakeupViewV5((Activity) getContext(), m_FrW, m_FrH);
         m_view.def_rotation_res = R.drawable.photofactory_pendant_rotation;
         m_view.def_zoom_res = R.drawable.makeup_non_zoom_btn;
         m_view.def_fix_eye_res = R.drawable.melraro_view_eyes;

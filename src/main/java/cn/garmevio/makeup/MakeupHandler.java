@@ -1,25 +1,88 @@
 package cn.garmevio.makeup;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
+import cn.garmevio.graphics.ShapeEx;
 import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.makeup2.MakeupConfig;
+import cn.garmevio.tianutils.MakeBmp;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+
+import my.zaldeZo.DecorateInfo;
+import my.zaldeZo.RotationImg;
+import tian.utils.MyBitmapFactoryV2;
 
 /**
  * Message 1 initialises the page from face tracking, and message 2 swaps the displayed bitmap.
  * Other codes are ignored.
+ * The older makeup pages' worker (AD6Handler) is this handler on its own looper, answering the
+ * page's UI handler (m_UIHandler) with its InitMsg and SaveMsg.
  */
-class MakeupHandler extends Handler
+public class MakeupHandler extends Handler
 {
 	MakeupPage page;
+	protected Context m_context;
+	protected Handler m_UIHandler;
 
 	MakeupHandler(MakeupPage _page)
 	{
 		page = _page;
+	}
+
+	public MakeupHandler(Looper looper, Context context, Handler ui)
+	{
+		super(looper);
+		m_context = context;
+		m_UIHandler = ui;
+	}
+
+	/**
+	 * The load: the first picture of m_imgs at the view's size (m_frW x m_frH), or at s_img's size
+	 * where the page lays the picture out itself; the answer holds the picture (m_thumb) and the
+	 * makeups (s_makeupDatas) with their bitmaps.
+	 */
+	public static class InitMsg
+	{
+		public RotationImg[] m_imgs;
+		public ShapeEx s_img;
+		public int m_frW;
+		public int m_frH;
+		public Bitmap m_thumb;
+		public ArrayList<ShapeEx> s_makeupDatas;
+	}
+
+	/** The save: the view's picture at m_size, answered with the file it is saved to (m_imgs). */
+	public static class SaveMsg
+	{
+		public MakeupViewV5 m_view;
+		public int m_size;
+		public RotationImg[] m_imgs;
+	}
+
+	/** Each makeup that holds its decoration (m_ex) gets its picture at its size. */
+	protected void InitMakeupData(Context context, ArrayList<ShapeEx> datas)
+	{
+		for(int i = 0; datas != null && i < datas.size(); i++)
+		{
+			ShapeEx item = datas.get(i);
+			if(item.m_ex instanceof DecorateInfo)
+			{
+				item.m_bmp = CreateFixBmp(context, (DecorateInfo)item.m_ex, item.m_w, item.m_h);
+			}
+		}
+	}
+
+	/** The decoration's picture fitted into w x h, centred on a clear ground. */
+	public static Bitmap CreateFixBmp(Context context, DecorateInfo info, int w, int h)
+	{
+		Bitmap temp = MyBitmapFactoryV2.MyDecodeImage(context, info.image, 0, -1, w, h);
+		return MakeBmp.CreateFixBitmap(temp, w, h, 0, 0, Bitmap.Config.ARGB_8888);
 	}
 
 	@Override
