@@ -156,6 +156,17 @@ public class CameraPageTest
 		}
 	}
 
+	/** Waits until the page's field holds the value (the renderer's task sets it). */
+	static void waitFor(CameraPageV4 page, String name, Object value) throws Exception
+	{
+		for(int i = 0; i < 300 && !value.equals(field(page, name)); i++)
+		{
+			Thread.sleep(10);
+			StartTest.play(10);
+		}
+		assertEquals(value, field(page, name));
+	}
+
 	static RenderFilterManager renderer(CameraPageV4 page)
 	{
 		return (RenderFilterManager)((MyCameraRenderView)page.getChildAt(0)).getRenderHelper().getRenderThread().getRenderManager();
@@ -511,9 +522,13 @@ public class CameraPageTest
 		assertTrue(StartTest.findText(page, main.getString(R.string.camera_v4_beauty_level, 55)) != null);
 	}
 
-	/** A sticker of the materials server's list, tapped, goes to the editor with the photo. */
+	/**
+	 * A sticker of the materials server's list, tapped, goes to the renderer's live sticker
+	 * (StickerResSetter) with its statistics id and music, and to the editor with the photo; one
+	 * without music leaves none.
+	 */
 	@Test
-	public void aStickerTapGoesToTheEditor() throws Exception
+	public void aStickerTapGoesToTheRendererAndTheEditor() throws Exception
 	{
 		// The sticker list is one per process: a new one loads the stand-in server's at the start.
 		java.lang.reflect.Field instance = VideoStickerResMgr.class.getDeclaredField("sInstance");
@@ -526,7 +541,13 @@ public class CameraPageTest
 			StartTest.play(10);
 		}
 		CameraPageV4 page = openCamera(main);
+		StartTest.findText(page, "Bunny").performClick();
+		waitFor(page, "frameState", 1401);
+		assertFalse((Boolean)field(page, "hasStickerSound"));
 		StartTest.findText(page, "Crown").performClick();
+		waitFor(page, "frameState", 1402);
+		assertEquals(402, field(com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance(), "stickerId"));
+		assertTrue((Boolean)field(page, "hasStickerSound"));
 		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
 		StartTest.play(500);
 		assertEquals(402, ((CameraOpenSiteAbsPage)main.getTopPage()).resId);

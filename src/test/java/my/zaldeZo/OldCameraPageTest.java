@@ -174,15 +174,17 @@ public class OldCameraPageTest
 		}
 
 		StartTest.findText(page, "Crown").performClick();
+		java.lang.reflect.Field sound = cn.garmevio.camera3.CameraPageV4.class.getDeclaredField("hasStickerSound");
+		sound.setAccessible(true);
 		// The render task sets the sticker's music last.
-		for(int i = 0; i < 300 && !Boolean.TRUE.equals(v3Field(page, "hasStickerSound")); i++)
+		for(int i = 0; i < 300 && !sound.getBoolean(page); i++)
 		{
 			Thread.sleep(10);
 			StartTest.play(10);
 		}
 		assertEquals(402, v3Field(page, "lastStickerId"));
 		assertEquals(1402, v3Field(page, "stickerStatId"));
-		assertEquals(true, v3Field(page, "hasStickerSound"));
+		assertEquals(true, sound.getBoolean(page));
 		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
 		StartTest.play(500);
 		assertEquals(402, ((cn.garmevio.camera.base.CameraOpenSiteAbsPage)main.getTopPage()).resId);

@@ -1,18 +1,13 @@
 package cn.garmevio.camera3;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.os.Message;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
 import cn.garmevio.dynamicSticker.FaceShapeType;
-import cn.garmevio.dynamicSticker.SoundInfo;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.gldraw2.RenderFilterManager;
 import cn.garmevio.resource.VideoStickerRes;
-import cn.garmevio.resource.VideoStickerResMgr;
 import com.elnenor.gl.filter.data.filter.IColorFilterRes;
 import com.elnenor.render.RenderTask;
 import com.elnenor.render.RenderThread;
@@ -32,7 +27,6 @@ public class CameraPageV3 extends CameraPageV4
 	int lastStickerId = -1;
 	int captureCount = -1;
 	int stickerStatId;
-	VideoStickerRes stickerRes;
 	int stickerChangeCount;
 	/** The face shape that the renderer draws (0: none), one a sticker left (mOrientation) and its kind (0: the sticker's, 1: none of its own). */
 	int currentMode;
@@ -49,8 +43,6 @@ public class CameraPageV3 extends CameraPageV4
 	String mStickerPath;
 	/** The sticker's music may play: the page shows (from its start, and again on resume). */
 	boolean mMusicLoaded = true;
-	boolean hasStickerSound;
-	MediaPlayer stickerMusic;
 	/** The sticker's own colour filter is drawn in place of the page's. */
 	boolean colorFilterEnabled;
 	int shapeTypeId;
@@ -82,17 +74,9 @@ public class CameraPageV3 extends CameraPageV4
 	@Override
 	void pickSticker(int id)
 	{
-		super.pickSticker(id);
-		VideoStickerRes res = null;
-		@SuppressWarnings("unchecked")
-		ArrayList<VideoStickerRes> stickers = (ArrayList<VideoStickerRes>)VideoStickerResMgr.getInstance().getResList(getContext(), null);
-		for(int i = 0; stickers != null && i < stickers.size(); i++)
-		{
-			if(stickers.get(i).m_id == id)
-			{
-				res = stickers.get(i);
-			}
-		}
+		stickerId = id;
+		showSticker();
+		VideoStickerRes res = findSticker(id);
 		shapeTypeId = shapeType;
 		renderView.runRenderTask(new StickerRenderCallback(this, res != null, res, false));
 		renderView.runRenderTask(new PageRenderFlags(this, res != null));
@@ -127,15 +111,6 @@ public class CameraPageV3 extends CameraPageV4
 		applyRenderParams();
 	}
 
-	void setHasStickerSound(boolean has)
-	{
-		hasStickerSound = has;
-		if(!has)
-		{
-			stopStickerMusic();
-		}
-	}
-
 	/** The sticker's own colour filter, or the page's where it has none. */
 	static void applyStickerFilter(final CameraPageV3 page, VideoStickerRes res, boolean reset)
 	{
@@ -162,44 +137,9 @@ public class CameraPageV3 extends CameraPageV4
 	/** The sticker's background music plays in a loop; the same sticker goes on unless forced. */
 	static void applyStickerMusic(CameraPageV3 page, VideoStickerRes res, boolean sameSticker, boolean force)
 	{
-		if(sameSticker && !force && page.stickerMusic != null)
+		if(!(sameSticker && !force && page.stickerMusic != null))
 		{
-			return;
-		}
-		page.stopStickerMusic();
-		if(res == null || !page.hasStickerSound || res.mStickerRes == null || res.mStickerRes.getSoundRes() == null)
-		{
-			return;
-		}
-		for(Object o : res.mStickerRes.getSoundRes().getSounds())
-		{
-			SoundInfo sound = (SoundInfo)o;
-			if(sound != null && sound.soundType == cn.garmevio.dynamicSticker.TypeValue.SoundType.BGM && sound.path != null)
-			{
-				try
-				{
-					MediaPlayer player = new MediaPlayer();
-					player.setDataSource(sound.path);
-					player.setLooping(true);
-					player.prepare();
-					player.start();
-					page.stickerMusic = player;
-				}
-				catch(Exception e)
-				{
-					e.printStackTrace();
-				}
-				return;
-			}
-		}
-	}
-
-	void stopStickerMusic()
-	{
-		if(stickerMusic != null)
-		{
-			stickerMusic.release();
-			stickerMusic = null;
+			page.updateStickerSound(res, true, false);
 		}
 	}
 
@@ -236,7 +176,6 @@ public class CameraPageV3 extends CameraPageV4
 	public void onPause()
 	{
 		mMusicLoaded = false;
-		stopStickerMusic();
 		super.onPause();
 	}
 }

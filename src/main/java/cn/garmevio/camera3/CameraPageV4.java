@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -46,6 +47,9 @@ import cn.garmevio.camera3.model.ItemData;
 import cn.garmevio.camera3.model.ItemSettings;
 import cn.garmevio.camera3.ui.RatioBgViewV2;
 import cn.garmevio.camera3.ui.TwoButtonDialog;
+import cn.garmevio.dynamicSticker.FaceShapeType;
+import cn.garmevio.dynamicSticker.SoundInfo;
+import cn.garmevio.dynamicSticker.TypeValue;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.EventBus2;
 import cn.garmevio.flags.PreferenceUtils;
@@ -64,6 +68,7 @@ import cn.garmevio.utils.CustomDialog;
 import cn.garmevio.video.encoder2.SegmentFiles;
 import cn.garmevio.video.encoder2.VideoEncoder2;
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
+import com.elnenor.gl.filter.data.filter.IColorFilterRes;
 import com.elnenor.gl.filter.data.shape.IShapeData;
 import com.elnenor.render.RenderTask;
 import com.elnenor.render.RenderThread;
@@ -228,6 +233,29 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	String videoPath;
 	/** The app's events: the logout dialog (111) closes the panels while a video is recorded. */
 	final CameraV4MessageListener messageListener = new CameraV4MessageListener(this);
+	/** The live sticker that the renderer draws (StickerResSetter): its resource, id (-1: none), statistics id and prompt text (message 21). */
+	VideoStickerRes stickerRes;
+	int currentStickerId = -1;
+	int frameState;
+	String stickerName;
+	/** The face shape that it draws (0: none), one that a sticker of a shape alone left, and its kind (0: the sticker's, 1: none of its own). */
+	int countDownSeconds;
+	int savedShapeId;
+	int shapeState = -1;
+	/** Its ordered pieces with a shape (beauty and shape off), a shape alone after another one, its own filter position. */
+	boolean colorFilterEnabled;
+	boolean audioEnabled;
+	boolean hasFilterPos;
+	/** Its action and its effect sounds' action (-1: none), which a face then starts. */
+	int captureCount = -1;
+	int cameraFilterIndex = -1;
+	boolean faceReadyPending;
+	/** The stickers the renderer took. */
+	int focusAreaSize;
+	/** The sticker's music may play (the page shows), it has music, and its player. */
+	boolean flashOn = true;
+	boolean hasStickerSound;
+	MediaPlayer stickerMusic;
 
 	public CameraPageV4(Context context, BaseSite site)
 	{
@@ -1090,21 +1118,156 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		stickerList.addView(item, ll);
 	}
 
-	/** A message that the page above does not take (another version's page takes its own). */
+	/** A message that the page above does not take (another version's page takes its own): 21 the sticker's prompt. */
 	boolean onMessage(Message msg)
 	{
+		if(msg.what == 21 && stickerName != null)
+		{
+			Toast.makeText(getContext(), stickerName, Toast.LENGTH_SHORT).show();
+			return true;
+		}
 		return false;
 	}
 
-	/** The sticker of this id (-1: none) goes with the photo. */
+	/** The sticker of this id (-1: none) goes to the renderer (StickerResSetter), and with the photo. */
 	void pickSticker(int id)
 	{
-		stickerId = id;
-		showSticker();
+		VideoStickerRes res = findSticker(id);
+		renderView.runRenderTask(new StickerResSetter(this, res != null, res, true));
+	}
+
+	VideoStickerRes findSticker(int id)
+	{
+		@SuppressWarnings("unchecked")
+		ArrayList<VideoStickerRes> stickers = (ArrayList<VideoStickerRes>)VideoStickerResMgr.getInstance().getResList(getContext(), null);
+		for(int i = 0; stickers != null && i < stickers.size(); i++)
+		{
+			if(stickers.get(i).m_id == id)
+			{
+				return stickers.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** The sticker asks for a face shape of its own. */
+	boolean isStickerSelected()
+	{
+		return stickerRes != null && stickerRes.m_shape_type != null;
+	}
+
+	/** The sticker's face shape is none that the renderer has. */
+	boolean isShapeDataPending()
+	{
+		return FaceShapeType.getShapeIdByName(stickerRes.m_shape_type) <= 0;
+	}
+
+	/** The user's own face shape is on. */
+	boolean hasPendingShape()
+	{
+		return shapeType != 0;
+	}
+
+	/** A sticker of a shape that the renderer has not: the default beauty again. */
+	void hasActiveSticker()
+	{
+		resetBeauty(1);
+	}
+
+	/** The renderer draws the user's beauty and face shape again (a sticker without a shape, or none). */
+	void setSurfaceCallback()
+	{
+		applyRenderParams();
+	}
+
+	void applyPendingShapeId()
+	{
+		applyRenderParams();
+	}
+
+	void setHasStickerSound(boolean has)
+	{
+		hasStickerSound = has;
+		if(!has)
+		{
+			stopStickerMusic();
+		}
+	}
+
+	/** The sticker's background music plays in a loop while it shows; the same sticker's goes on. */
+	void updateStickerSound(VideoStickerRes res, boolean visible, boolean sameSticker)
+	{
+		if(sameSticker && stickerMusic != null)
+		{
+			return;
+		}
+		stopStickerMusic();
+		if(res == null || !visible || !hasStickerSound || res.mStickerRes == null || res.mStickerRes.getSoundRes() == null)
+		{
+			return;
+		}
+		for(Object o : res.mStickerRes.getSoundRes().getSounds())
+		{
+			SoundInfo sound = (SoundInfo)o;
+			if(sound != null && sound.soundType == TypeValue.SoundType.BGM && sound.path != null)
+			{
+				try
+				{
+					MediaPlayer player = new MediaPlayer();
+					player.setDataSource(sound.path);
+					player.setLooping(true);
+					player.prepare();
+					player.start();
+					stickerMusic = player;
+				}
+				catch(Exception e)
+				{
+					e.printStackTrace();
+				}
+				return;
+			}
+		}
+	}
+
+	void stopStickerMusic()
+	{
+		if(stickerMusic != null)
+		{
+			stickerMusic.release();
+			stickerMusic = null;
+		}
+	}
+
+	/** The renderer took the sticker: it draws the sticker's own colour filter, or the page's; the row marks it. */
+	void onStickerChanged(VideoStickerRes res, boolean visible)
+	{
+		final IColorFilterRes filter = res != null && res.mStickerRes != null ? res.mStickerRes.getColorFilterRes() : null;
+		if(filter == null)
+		{
+			applyRenderParams();
+		}
+		else
+		{
+			renderView.runRenderTask(new RenderTask<RenderFilterManager>()
+			{
+				@Override
+				public void run(RenderThread thread, RenderFilterManager manager)
+				{
+					if(manager != null)
+					{
+						manager.setColorFilterRes(filter);
+					}
+				}
+			});
+		}
+		if(visible)
+		{
+			showSticker();
+		}
 	}
 
 	/** The picked sticker stands out in its row. */
-	private void showSticker()
+	void showSticker()
 	{
 		for(int i = 0; i < stickerList.getChildCount(); i++)
 		{
@@ -1713,6 +1876,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	public void onResume()
 	{
 		isInBackground = false;
+		flashOn = true;
 		shakeDetector.resume();
 		renderView.resumeRenderThread();
 		resumeCamera();
@@ -1746,6 +1910,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		autoFocusState = 0;
 		countDownView.setText("");
 		cameraController.stop();
+		flashOn = false;
+		stopStickerMusic();
 		shakeDetector.pause();
 		releaseCamera();
 		renderView.pauseRenderThread();

@@ -4,7 +4,7 @@ import cn.garmevio.dynamicSticker.SoundInfo;
 import cn.garmevio.gldraw2.RenderFilterManager;
 import cn.garmevio.resource.VideoStickerRes;
 
-import com.elnenor.gl.filter.shape.FaceShapeType;
+import cn.garmevio.dynamicSticker.FaceShapeType;
 import com.elnenor.gl.filter.sticker.StickerDrawHelper;
 import com.elnenor.render.RenderTask;
 import com.elnenor.render.RenderThread;
@@ -34,15 +34,15 @@ class StickerResSetter implements RenderTask<RenderFilterManager> {
      * from res. A null res clears the sticker.
      */
     @Override
-    public void execute(final RenderThread thread, final RenderFilterManager manager) {
+    public void run(final RenderThread thread, final RenderFilterManager manager) {
         //渲染管理器属性设置
         if (manager != null) {
             // Selecting a sticker switches makeup, color mask and skin beauty off; deselecting
             // switches them back on.
-            manager.setMakeupEnable(!(selected));
-            manager.setColorMaskEnable(!(selected));
-            manager.setSkinBeautyEnable(!(selected));
-            manager.setFilterEnable(true);
+            manager.setTeethEnabled(!(selected));
+            manager.setShapeFilterEnabled(!(selected));
+            manager.setCropEnabled(!(selected));
+            manager.setMakeUpEnabled(true);
         }
 
         //资源应用
@@ -84,7 +84,7 @@ class StickerResSetter implements RenderTask<RenderFilterManager> {
                 if (!pending && page.hasPendingShape()) {
                     if (page.handler != null) {
                         page.handler.postDelayed(
-                            new StickerShapeRunnable(this),
+                            new SurfaceCallbackRunnable(this),
                             100
                         );
                     }
@@ -136,7 +136,8 @@ class StickerResSetter implements RenderTask<RenderFilterManager> {
                 if (newRes.m_has_music &&
                     newRes.mStickerRes.getSoundRes() != null &&
                     newRes.mStickerRes.getSoundRes().getSounds() != null) {
-                    final ArrayList<SoundInfo> list = newRes.mStickerRes
+                    @SuppressWarnings("unchecked")
+                    final ArrayList<SoundInfo> list = (ArrayList<SoundInfo>)(ArrayList<?>)newRes.mStickerRes
                         .getSoundRes().getSounds();
                     // Every effect sound overwrites cameraFilterIndex, so the last matching action
                     // wins.
@@ -187,7 +188,7 @@ class StickerResSetter implements RenderTask<RenderFilterManager> {
                 newRes != null ? newRes.mStickerRes : null)) {
                 StickerDrawHelper.getInstance().setShapeTypeId(page.countDownSeconds);
                 if (manager != null) {
-                    manager.refreshSticker();
+                    manager.resetFilterData();
                 }
 
                 if (page.handler != null) {
@@ -220,15 +221,15 @@ class StickerResSetter implements RenderTask<RenderFilterManager> {
 
         //渲染管理器属性设置
         if (manager != null) {
-            manager.setAnimEffectEnable(false);
+            manager.setEffectEnabled(false);
             // Beauty is on only without a shape id and shape only with one; colorFilterEnabled
             // turns both off. Example: countDownSeconds 3 with colorFilterEnabled false gives
             // shape on and beauty off.
-            manager.setBeautyEnable(!(page.colorFilterEnabled) && page.countDownSeconds <= 0);
-            manager.setShapeEnable(!(page.colorFilterEnabled) && page.countDownSeconds > 0);
-            manager.setShapeTypeId(page.countDownSeconds);
+            manager.setBeautifyEnabled(!(page.colorFilterEnabled) && page.countDownSeconds <= 0);
+            manager.setStickerEnabled(!(page.colorFilterEnabled) && page.countDownSeconds > 0);
+            manager.changeShapeFilter(page.countDownSeconds);
             // The filter is switched off when the sticker carries its own filter position.
-            manager.setFilterEnable(!(page.hasFilterPos));
+            manager.setMakeUpEnabled(!(page.hasFilterPos));
         }
     }
 }
