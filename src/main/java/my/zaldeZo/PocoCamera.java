@@ -22,6 +22,7 @@ import cn.garmevio.framework2.BaseActivitySite;
 import cn.garmevio.boot.BootImgHelper;
 import cn.garmevio.bootimg.site.BootImgSite;
 import cn.garmevio.home.site.HomeCmd;
+import cn.garmevio.home.home4.camaraAnimation.TransitionPage;
 import cn.garmevio.home.site.HomePageSite;
 import cn.garmevio.push.activity.PushNewActivity;
 import cn.garmevio.resource.DownloadMgr;
@@ -450,6 +451,18 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 	{
 		IPage top = getTopPopupPage();
 		return top != null && top.onActivityKeyUp(keyCode, event) || super.onKeyUp(keyCode, event);
+	}
+
+	private TransitionPage cameraTransitionPage;
+
+	/** The camera's opening animation, which the ad camera page (camera2.CameraPageAD75) follows; made on first use. */
+	public TransitionPage getCamaeraTransitionPage()
+	{
+		if(cameraTransitionPage == null)
+		{
+			cameraTransitionPage = new TransitionPage(this);
+		}
+		return cameraTransitionPage;
 	}
 
 	@Override

@@ -1401,6 +1401,19 @@ public final class R {
     // part 28: the makeup share frame's POCO statistics
     public static final int 拍照_预览_保存_分享到poco = 0x7f0ab600;
     public static final int 修图_保存_分享到poco = 0x7f0ab601;
+    public static final int 拍照_切换到动态贴纸 = 0x7f0aa404;
+    public static final int 拍照_切换前置 = 0x7f0aa405;
+    public static final int 拍照_切换后置 = 0x7f0aa406;
+    public static final int 拍照_切换镜头 = 0x7f0aa407;
+    public static final int 拍照_动态贴纸_表情包_录制视频 = 0x7f0aa408;
+    public static final int 拍照_动态贴纸_返回美颜拍照 = 0x7f0aa409;
+    public static final int 拍照_动态贴纸_长按录视频 = 0x7f0aa40a;
+    public static final int 拍照_美形定制 = 0x7f0aa40b;
+    public static final int 拍照_美形定制_确定 = 0x7f0aa40c;
+    public static final int 拍照_美形定制_退出 = 0x7f0aa40d;
+    public static final int 拍照_设置 = 0x7f0aa40e;
+    public static final int 拍照_设置_语音提示关 = 0x7f0aa40f;
+    public static final int 拍照_设置_语音提示开 = 0x7f0aa410;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -7367,6 +7380,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int light_app06_video_sound_off = 0x7f08ad28;
     public static final int light_app06_bgm = 0x7f08ad29;
     public static final int gif_preview_share = 0x7f08ad2a;
+    public static final int sticker_photo_watermark = 0x7f08a426;
     }
     public static final class raw {
 /**
@@ -8862,6 +8876,30 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_sina_cancel_bind = 0x7f11b645;
     public static final int share_qq_cancel_bind = 0x7f11b646;
     public static final int share_content_default = 0x7f11b647;
+    public static final int camerapage_adjust_volume_level = 0x7f11a422;
+    public static final int camerapage_camera_open_sticker_record_tips = 0x7f11a423;
+    public static final int camerapage_camera_open_sticker_record_tips_ensure = 0x7f11a424;
+    public static final int camerapage_check_record_permission = 0x7f11a425;
+    public static final int camerapage_exposure_value = 0x7f11a426;
+    public static final int camerapage_exposure_value_up = 0x7f11a427;
+    public static final int camerapage_preview_size = 0x7f11a428;
+    public static final int camerapage_record_video_invalid_tip = 0x7f11a429;
+    public static final int camerapage_sdk_out_of_date_tip_msg = 0x7f11a42a;
+    public static final int camerapage_setting_beauty_off = 0x7f11a42b;
+    public static final int camerapage_setting_beauty_on = 0x7f11a42c;
+    public static final int camerapage_setting_capture_time_10s = 0x7f11a42d;
+    public static final int camerapage_setting_capture_time_1s = 0x7f11a42e;
+    public static final int camerapage_setting_capture_time_2s = 0x7f11a42f;
+    public static final int camerapage_setting_capture_time_off = 0x7f11a430;
+    public static final int camerapage_setting_touch_capture_off = 0x7f11a431;
+    public static final int camerapage_setting_touch_capture_on = 0x7f11a432;
+    public static final int camerapage_sticker_share_wx_to_activation = 0x7f11a433;
+    public static final int camerapage_to_take_photo = 0x7f11a434;
+    public static final int camerapage_zipai_volume_close = 0x7f11a435;
+    public static final int camerapage_zipai_volume_open = 0x7f11a436;
+    public static final int not_installed_app_store = 0x7f11a437;
+    public static final int unlock_limit_res_success = 0x7f11a438;
+    public static final int 拍照 = 0x7f11a439;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -84,6 +84,23 @@ public class CameraConfig
 		return v instanceof Number ? ((Number)v).intValue() : 0;
 	}
 
+	/** isDefault: the setting's default (ConfigMap's, by its key; 0 for a key it has not). */
+	public int getInt(String key, boolean isDefault)
+	{
+		if(!isDefault)
+		{
+			return getInt(key);
+		}
+		for(ConfigMap c : ConfigMap.values())
+		{
+			if(c.key.equals(key))
+			{
+				return c.getInt(true);
+			}
+		}
+		return 0;
+	}
+
 	public boolean getBoolean(String key)
 	{
 		Object v = getValue(key);

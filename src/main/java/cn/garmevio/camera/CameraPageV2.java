@@ -1045,9 +1045,9 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
                 }
             }
             @Override
-            public void onProgressChange(int progress) {
+            public void onProgressChange(float progress) {
                 if (mCameraLayout != null) {
-                    mCameraLayout.setVideoProgress(progress);
+                    mCameraLayout.setVideoProgress((int) progress);
                 }
             }
 
@@ -1069,7 +1069,7 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
             // preview with the first-frame cover. An invalid stop resets progress and prepares
             // again after 100 ms.
             @Override
-            public void onStop(final boolean isValid, final String filePath) {
+            public void onStop(final boolean isValid, long duration, final String filePath) {
                 mRecordState = 0;
                 if (isValid) {
                     if (filePath == null) {

@@ -321,6 +321,12 @@ public class CameraWrapper implements Camera.ShutterCallback, Camera.PictureCall
 		mCamera.takePicture(mSilence ? null : this, null, this);
 	}
 
+	/** The shot for the camera2 pages' own processing (FilterBeautifyProcessor): as takeOnePicture's. */
+	public void takeOnePicture2()
+	{
+		takeOnePicture();
+	}
+
 	@Override
 	public void onShutter()
 	{
@@ -395,7 +401,8 @@ public class CameraWrapper implements Camera.ShutterCallback, Camera.PictureCall
 		return params != null ? params.getExposureCompensation() : 0;
 	}
 
-	public void setExposureValue(int value)
+	/** False when no camera is open. */
+	public boolean setExposureValue(int value)
 	{
 		Camera.Parameters params = getCameraParameters();
 		if(params != null)
@@ -403,6 +410,7 @@ public class CameraWrapper implements Camera.ShutterCallback, Camera.PictureCall
 			params.setExposureCompensation(Math.max(params.getMinExposureCompensation(), Math.min(params.getMaxExposureCompensation(), value)));
 			mCamera.setParameters(params);
 		}
+		return params != null;
 	}
 
 	/** One zoom step in (1) or out (-1). */

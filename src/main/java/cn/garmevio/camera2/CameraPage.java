@@ -69,8 +69,8 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.WindowManager;
-import cn.garmevio.album.PhotoStore;
-import cn.garmevio.album.model.FolderInfo;
+import cn.garmevio.album.AlbumManager;
+import cn.garmevio.album.model.Album2;
 import cn.garmevio.framework.MyFramework2App;
 import cn.garmevio.resource.FilterResMgr;
 import cn.garmevio.utils.DrawableUtils;
@@ -90,10 +90,10 @@ import android.graphics.Matrix;
 import android.graphics.YuvImage;
 import cn.garmevio.dynamicSticker.FaceAction;
 import cn.garmevio.dynamicSticker.TypeValue;
-import cn.garmevio.glfilter.shape.FaceShapeType;
+import cn.garmevio.dynamicSticker.FaceShapeType;
 import cn.garmevio.resource.VideoStickerRes;
 import cn.garmevio.utils.FileUtil;
-import cn.garmevio.utils.PermissionHelper;
+import cn.garmevio.utils.AudioPermissionChecker;
 import cn.garmevio.video.FileUtils;
 import cn.garmevio.video.OnRecordListener;
 import cn.garmevio.video.encoder2.MediaMuxerWrapper;
@@ -1223,8 +1223,8 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 		else {
 			mCameraBottomControl.setChangePageModeBtnVisible(mCameraType == 1);
 		}
-		mCameraBottomControl.setCanClosePage(mCanClosePage);
-		mCameraStickerControl.setCanClosePage(mCanClosePage);
+		mCameraBottomControl.setConfirmed(mCanClosePage);
+		mCameraStickerControl.setConfirmed(mCanClosePage);
 	}
 	/**
 	 * Runs on the GL thread. When stickers handle face shape, face adjust is turned off, and shape
@@ -1517,9 +1517,9 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
             try {
                 // An empty folder list makes get(0) throw. The catch below leaves the thumbnail
                 // unset.
-                FolderInfo folderInfo = (FolderInfo) PhotoStore.getInstance(mContext).getFolderInfos().get(0);
+                Album2 folderInfo = AlbumManager.getInstance(mContext).getAlbums().get(0);
                 if (folderInfo.getCount() > 0) {
-                    mCameraBottomControl.setOpenPhotoBtnThumb(PhotoStore.loadThumb(PhotoStore.getInstance(mContext).getFirstPhotoInfo(), 150));
+                    mCameraBottomControl.setOpenPhotoBtnThumb(AlbumManager.createThumbnail(AlbumManager.getInstance(mContext).getLatestImage(), 150));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -3096,7 +3096,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
                     // While the page opening animation runs, the dialog is told not to close the
                     // page, and it is not dismissed.
                     if (mHasOpenAnim && mIsDoingAnim) {
-                        errorTipsDialog.setCanClosePage(false);
+                        errorTipsDialog.setConfirmed(false);
                     } else {
                         if (which == 0) {
                             if (mPageSite != null) {
@@ -3122,7 +3122,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     // Closing the dialog leaves the page unless closing was turned off above.
-                    if (errorTipsDialog.canClosePage()) {
+                    if (errorTipsDialog.isConfirmed()) {
                         onBack();
                     }
                 }
@@ -3293,7 +3293,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
                                     mStickerDealWithShape = true;
                                 }
                             }
-                            actionName = videoStickerRes.mStickerRes.mAction;
+                            actionName = FaceAction.getName(videoStickerRes.mStickerRes.mAction);
                         }
                     } else{
                         setHasStickerSound(false);
@@ -3879,7 +3879,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 				{
 					// The query may throw; that is treated as denied, and recording goes on
 					// without audio after the toast.
-					mAudioEnable = PermissionHelper.queryAudioRecordPermission();
+					mAudioEnable = AudioPermissionChecker.hasRecordPermission(getContext());
 				}
 				catch (Throwable e)
 				{

@@ -39,6 +39,7 @@ import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.IDownload;
 import cn.garmevio.resource.ResType;
+import cn.garmevio.setting.SettingInfo;
 import cn.garmevio.setting.SettingInfoMgr;
 import cn.garmevio.statistics.TongJi2;
 import cn.garmevio.statistics.TongJiUtils;
@@ -73,7 +74,7 @@ import android.graphics.drawable.BitmapDrawable;
 import cn.garmevio.camera.CameraAudioUtils;
 import cn.garmevio.dynamicSticker.FaceAction;
 import cn.garmevio.exception.ExceptionData;
-import cn.garmevio.glfilter.shape.FaceShapeType;
+import cn.garmevio.dynamicSticker.FaceShapeType;
 import cn.garmevio.resource.VideoStickerRes;
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -344,7 +345,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
             CameraConfig.getInstance().saveData("actualBeauty",openBeauty);
             // Beauty is written to both CameraConfig and SettingInfoMgr, so the constructor's
             // consistency check finds them equal.
-            SettingInfoMgr sign = SettingInfoMgr.GetSettingInfo(getContext());
+            SettingInfo sign = SettingInfoMgr.GetSettingInfo(getContext());
             sign.SetActualBeautyState(openBeauty);
             if(openBeauty)
                 showSettingToast(getResources().getString(R.string.camerapage_setting_beauty_on));
@@ -394,8 +395,8 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
                 if (mIsPlayingMusic && !mIsPauseDetect && data != null && !data.isEmpty()) {
                     for (int i = 0; i < data.size(); i++) {
                         PocoFace face = data.get(i);
-                        if (face != null) {
-                            face.NodHead = false;
+                        if (face != null && face.faceActionInfo != null) {
+                            face.faceActionInfo.nodHead = false;
                         }
                     }
                 }
@@ -979,7 +980,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
 			// The selector is shown only for the GL camera type.
 			mCameraLayout.setHideFilterSelector(mCameraType == 1 ? false : true);
 		}
-		mCameraLayout.setCanClosePage(mCanClosePage);
+		mCameraLayout.setConfirmed(mCanClosePage);
 	}
 
 	/**
@@ -2737,7 +2738,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
                     // marks the page as not closable.
                     if(mHasOpenAnim && mIsDoingAnim)
                     {
-                        errorTipsDialog.setCanClosePage(false);
+                        errorTipsDialog.setConfirmed(false);
                     }
                     else
                     {
@@ -2769,7 +2770,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
                 public void onDismiss(DialogInterface dialog)
                 {
                     // The camera page is closed only if the dialog still allows it.
-                    if(errorTipsDialog.canClosePage())
+                    if(errorTipsDialog.isConfirmed())
                     {
                         // 关闭相机
                         onBack();
@@ -2990,7 +2991,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
                                 }
                             }
 
-                            action = res.mStickerRes.mAction;
+                            action = FaceAction.getName(res.mStickerRes.mAction);
                         }
                     }
 
@@ -3401,7 +3402,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
 			if (mRecordManager == null) mRecordManager = new RecordManager(getContext());
 			// If the permission check throws, it is treated as no audio permission.
 			try {
-				mAudioEnable = RecordManager.isRecordVoiceEnable();
+				mAudioEnable = mRecordManager.isRecordVoiceEnable();
 			} catch (Throwable t) {
 				t.printStackTrace();
 				mAudioEnable = false;
@@ -3507,9 +3508,9 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
 				}
 
 				@Override
-				public void onProgressChange(int progress) {
+				public void onProgressChange(float progress) {
 					if (mCameraLayout != null) {
-						mCameraLayout.setVideoProgress(progress);
+						mCameraLayout.setVideoProgress((int) progress);
 					}
 				}
 

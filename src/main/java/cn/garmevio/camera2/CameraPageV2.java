@@ -35,7 +35,11 @@ import cn.garmevio.dynamicSticker.newSticker.callback.CameraPageControlListener;
 import cn.garmevio.dynamicSticker.view.customScrollView.CustomScrollViewConfig;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
+import cn.garmevio.gldraw2.CameraCallback;
+import cn.garmevio.gldraw2.CameraHandler;
 import cn.garmevio.gldraw2.CameraRenderView;
+import cn.garmevio.gldraw2.CameraThread;
+import cn.garmevio.gldraw2.ResultCallback;
 import cn.garmevio.gldraw2.DetectFaceCallback;
 import cn.garmevio.gldraw2.OnCaptureFrameListener;
 import cn.garmevio.gldraw2.RenderHelper;
@@ -68,8 +72,8 @@ import cn.garmevio.widget.AlertDialogV1;
 import java.util.HashMap;
 import android.view.MotionEvent;
 import android.view.WindowManager;
-import cn.garmevio.album.PhotoStore;
-import cn.garmevio.album.model.FolderInfo;
+import cn.garmevio.album.AlbumManager;
+import cn.garmevio.album.model.Album2;
 import cn.garmevio.resource.FilterResMgr;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
@@ -84,10 +88,11 @@ import android.widget.RelativeLayout;
 import android.graphics.BitmapFactory;
 import cn.garmevio.camera.CameraAudioUtils;
 import cn.garmevio.dynamicSticker.FaceAction;
-import cn.garmevio.dynamicSticker.StickerSound;
+import cn.garmevio.dynamicSticker.SoundInfo;
+import com.elnenor.gl.filter.data.sticker.ISoundRes;
 import cn.garmevio.dynamicSticker.TypeValue;
 import cn.garmevio.exception.ExceptionData;
-import cn.garmevio.glfilter.shape.FaceShapeType;
+import cn.garmevio.dynamicSticker.FaceShapeType;
 import cn.garmevio.resource.VideoStickerRes;
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -97,7 +102,7 @@ import android.graphics.Matrix;
 import android.graphics.YuvImage;
 import android.graphics.RectF;
 import cn.garmevio.image.PocoFace;
-import cn.garmevio.utils.PermissionHelper;
+import cn.garmevio.utils.AudioPermissionChecker;
 import cn.garmevio.video.FileUtils;
 import cn.garmevio.video.OnRecordListener;
 import cn.garmevio.video.encoder2.MediaMuxerWrapper;
@@ -1128,8 +1133,8 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 			mCameraBottomControl.setChangePageModeBtnVisible(mCameraType == 1);
 		}
 
-		mCameraBottomControl.setCanClosePage(mCanClosePage);
-		mCameraStickerControl.setCanClosePage(mCanClosePage);
+		mCameraBottomControl.setConfirmed(mCanClosePage);
+		mCameraStickerControl.setConfirmed(mCanClosePage);
 	}
 
 	//设置贴纸生效与失效
@@ -1181,12 +1186,6 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 			}
 		}
 	}
-    private float mTouchY1;
-    /**
-     * Y of the last brightness step; the next step's direction is measured from it.
-     */
-    private float mTouchY2;
-    private float mTouchY3;
 
     @Override
     public void onCameraOpen() {
@@ -1373,9 +1372,9 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
             try {
                 // The thumbnail comes from the first folder. Any failure, such as no folders, is
                 // logged and leaves the button without a thumbnail.
-                FolderInfo folderInfo = (FolderInfo) PhotoStore.getInstance(mContext).getFolderInfos().get(0);
+                Album2 folderInfo = AlbumManager.getInstance(mContext).getAlbums().get(0);
                 if (folderInfo.getCount() > 0) {
-                    mCameraBottomControl.setOpenPhotoBtnThumb(PhotoStore.loadThumb(PhotoStore.getInstance(mContext).getFirstPhotoInfo(), 150));
+                    mCameraBottomControl.setOpenPhotoBtnThumb(AlbumManager.createThumbnail(AlbumManager.getInstance(mContext).getLatestImage(), 150));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3069,7 +3068,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 					{
 						if(mCameraErrorTipsDialog != null)
 						{
-							mCameraErrorTipsDialog.setCanClosePage(false);
+							mCameraErrorTipsDialog.setConfirmed(false);
 						}
 					}
 					else
@@ -3103,7 +3102,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 				@Override
 				public void onDismiss(DialogInterface dialog)
 				{
-					if(mCameraErrorTipsDialog != null && mCameraErrorTipsDialog.canClosePage())
+					if(mCameraErrorTipsDialog != null && mCameraErrorTipsDialog.isConfirmed())
 					{
 						CameraPageV2.this.onBack();
 					}
@@ -3118,7 +3117,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 		{
 			// Cleared before dismissing so that hiding the dialog from code does not make the
 			// dismiss listener call onBack.
-			mCameraErrorTipsDialog.setCanClosePage(false);
+			mCameraErrorTipsDialog.setConfirmed(false);
 			mCameraErrorTipsDialog.dismiss();
 		}
 	}
@@ -3350,16 +3349,16 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 								}
 							}
 
-							actionName = res.mStickerRes.mAction;
-							if(res.m_has_music && res.mStickerRes.mStickerSoundRes != null && res.mStickerRes.mStickerSoundRes.mStickerSounds != null)
+							actionName = FaceAction.getName(res.mStickerRes.mAction);
+							if(res.m_has_music && res.mStickerRes.mStickerSoundRes != null && res.mStickerRes.mStickerSoundRes.getSounds() != null)
 							{
 								// If several effect-action sounds are present, the last one in the
 								// list wins.
-								for(StickerSound stickerSound : res.mStickerRes.mStickerSoundRes.mStickerSounds)
+								for(ISoundRes stickerSound : res.mStickerRes.mStickerSoundRes.getSounds())
 								{
-									if(stickerSound != null && stickerSound.mSoundType.isEffectAction())
+									if(stickerSound instanceof SoundInfo && ((SoundInfo)stickerSound).soundType.isEffectAction())
 									{
-										actionMusicName = stickerSound.mAction;
+										actionMusicName = FaceAction.getName(stickerSound.getAction());
 									}
 								}
 							}
@@ -4047,7 +4046,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
                 // A failing permission query counts as no audio permission. Recording still goes
                 // on without sound after the toast.
                 try {
-                    mAudioEnable = PermissionHelper.queryAudioRecordPermission();
+                    mAudioEnable = AudioPermissionChecker.hasRecordPermission(getContext());
                 } catch (Throwable e) {
                     e.printStackTrace();
                     mAudioEnable = false;
@@ -4468,17 +4467,17 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
                                 for (int i = 0; i < facesRectData.length && i < 5; i++)
                                 {
                                     PocoFace pocoFace = faces.get(i);
-                                    if (pocoFace != null && pocoFace.rect != null) {
+                                    if (pocoFace != null && pocoFace.getRect() != null) {
                                         // The RectF holds the face as left, top, width and height,
                                         // not as edges: right and bottom carry the scaled width
                                         // and height. Face coordinates come in as fractions and
                                         // are scaled by the detector's frame size, e.g. a left of
                                         // 0.25 and right of 0.75 at width 720 give left 180 and a
                                         // stored width of 360.
-                                        facesRectData[i] = new RectF(pocoFace.rect.left * width,
-                                                pocoFace.rect.top * height,
-                                                (pocoFace.rect.right - pocoFace.rect.left) * width,
-                                                (pocoFace.rect.bottom - pocoFace.rect.top) * height);
+                                        facesRectData[i] = new RectF(pocoFace.getRect().left * width,
+                                                pocoFace.getRect().top * height,
+                                                (pocoFace.getRect().right - pocoFace.getRect().left) * width,
+                                                (pocoFace.getRect().bottom - pocoFace.getRect().top) * height);
                                     }
                                 }
                             }
@@ -4837,7 +4836,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
             });
         }
 
-        if(!mAppUpdateTips.isShowingDialog()){
+        if(!mAppUpdateTips.isDialogShowing()){
             mAppUpdateTips.show();
         }
     }
@@ -5247,10 +5246,10 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 
 			if(mAppUpdateTips != null)
 			{
-				if(mAppUpdateTips.isShowingDialog()) {
+				if(mAppUpdateTips.isDialogShowing()) {
 					mAppUpdateTips.hide();
                 }
-				mAppUpdateTips.setCallback(null);
+				mAppUpdateTips.setCallback((SdkOutDatedDialog.Callback)null);
 				mAppUpdateTips.setOnCancelListener(null);
 				mAppUpdateTips = null;
 			}

@@ -29,6 +29,13 @@ public class FaceAction
 		return type != null ? context.getResources().getStringArray(R.array.sticker_face_action_tips)[type.getValue() - 1] : null;
 	}
 
+	/** The name of a face action's number (TriggerType's value), or null when it is none. */
+	public static String getName(int action)
+	{
+		TriggerType type = TriggerType.HasType(action);
+		return type != null ? type.name().toLowerCase(Locale.ENGLISH) : null;
+	}
+
 	private static TriggerType getType(String action)
 	{
 		try

@@ -14,8 +14,11 @@ import cn.garmevio.dynamicSticker.TypeValue.SoundStatus;
 import cn.garmevio.dynamicSticker.TypeValue.SoundType;
 import cn.garmevio.dynamicSticker.TypeValue.TriggerType;
 
+import com.elnenor.gl.filter.data.sticker.IStickerSound;
+
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -787,6 +790,125 @@ public class StickerSoundManager implements AudioManager.OnAudioFocusChangeListe
     /**
      * 背景音樂的监听器.
      */
+    private static StickerSoundManager sInstance;
+    private boolean headsetIn;
+    private HeadSetPlugReceiver headsetReceiver;
+
+    /**
+     * The camera2 pages' one manager, which they drive by the calls below (init, the sticker's
+     * sounds, its animation's and face actions' sounds, mute, pause, resume, clearAll).
+     */
+    public static synchronized StickerSoundManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new StickerSoundManager();
+        }
+        return sInstance;
+    }
+
+    /** The context's audio, volume and headset watched. */
+    public synchronized void init(Context context) {
+        Context app = context.getApplicationContext();
+        attachAudioManager(app);
+        if (headsetReceiver == null) {
+            headsetReceiver = new HeadSetPlugReceiver(new HeadSetPlugReceiver.PlugListener() {
+                @Override
+                public void setPaused(boolean out) {
+                    headsetIn = !out;
+                }
+            });
+            app.registerReceiver(headsetReceiver, new IntentFilter(android.content.Intent.ACTION_HEADSET_PLUG));
+        }
+    }
+
+    public void setMediaPlayerListener(StickerSoundMPListener listener) {
+        setCallback(listener);
+    }
+
+    /** The sticker's sounds (a StickerSoundList, as StickerParser reads it) in place of the last ones. */
+    public boolean setStickerSoundRes(Context context, IStickerSound res) {
+        return loadStickerSounds(context, res instanceof StickerSoundList ? (StickerSoundList) res : null);
+    }
+
+    public void releaseStickerSound() {
+        reset();
+    }
+
+    public void startBgmSound() {
+        startBgm();
+    }
+
+    /** The animation's (delayed) sounds, the music paused meanwhile. */
+    public void startAnimSound() {
+        startDelayedEffects();
+    }
+
+    public void stopAnimSound() {
+        pauseDelayedEffects();
+    }
+
+    /** The sound of a face action by its name (TriggerType's, FaceAction). */
+    public void startFaceActionSound(String action) {
+        try {
+            onFaceTrigger(TriggerType.valueOf(action.toUpperCase(Locale.ENGLISH)).getValue());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public SoundStatus getStickerSoundStatus(SoundType type) {
+        return getSoundStatus(type);
+    }
+
+    /** True when the mute changed; handPlay: the user's, applied to the sounds at once. */
+    public boolean setStickerMute(boolean mute, boolean handPlay) {
+        return updateSilent(mute, handPlay);
+    }
+
+    public boolean isStickerMute() {
+        return isSilent();
+    }
+
+    public boolean isHeadSetIn() {
+        return headsetIn;
+    }
+
+    public void onPause(Context context) {
+        detachAudioManager(context.getApplicationContext());
+    }
+
+    public void onResume(Context context) {
+        refreshForContext(context.getApplicationContext());
+    }
+
+    /** The sounds released and the context's audio, volume and headset no longer watched. */
+    public synchronized void clearAll(Context context) {
+        Context app = context.getApplicationContext();
+        reset();
+        detachAudioManager(app);
+        if (headsetReceiver != null) {
+            app.unregisterReceiver(headsetReceiver);
+            headsetReceiver = null;
+        }
+    }
+
+    /**
+     * The camera2 pages' listener: a sound ready again (the music at its end) goes to onPrepared,
+     * and from there to onPreparedBgmSound (the page plays the music again).
+     */
+    public static abstract class StickerSoundMPListener extends SoundListener {
+
+        @Override
+        public void onSoundReady(SoundPlayer player, MediaPlayer mp) {
+            onPrepared(null, mp);
+        }
+
+        public void onPrepared(StickerMediaPlayer player, MediaPlayer mp) {
+            onPreparedBgmSound(player, mp);
+        }
+
+        public abstract void onPreparedBgmSound(StickerMediaPlayer player, MediaPlayer mp);
+    }
+
     public static abstract class SoundListener implements SoundPlayer.PlayerListener {
 
         /**

@@ -23,6 +23,23 @@ public class TongJi2
 		}
 	}
 
+	/** res counted with a value of the caller's (a sticker's statistics id) in place of the time. */
+	public static void AddCountByRes(Context context, int res, String value)
+	{
+		if(context != null)
+		{
+			if(s_count == null)
+			{
+				s_count = new CountCoreV2(context);
+			}
+			String id = MyBeautyStat.getResString(context, res);
+			if(id != null && id.length() > 0)
+			{
+				s_count.AddCount(id, value);
+			}
+		}
+	}
+
 	public static void AddCountById(String id)
 	{
 		if(s_count != null && id != null && id.length() > 0)

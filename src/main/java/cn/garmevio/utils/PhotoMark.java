@@ -24,4 +24,12 @@ public class PhotoMark
 	{
 		WatermarkUtils.drawWatermark(image, logo, addDate, true);
 	}
+
+	/** A sticker photo's or video frame's logo at its bottom right (and the date if asked); image, or a mutable copy of it, is returned. */
+	public static Bitmap drawVideoWaterMark(Bitmap image, Bitmap logo, boolean addDate)
+	{
+		Bitmap out = image.isMutable() ? image : image.copy(Bitmap.Config.ARGB_8888, true);
+		WatermarkUtils.drawWatermark(out, logo, addDate);
+		return out;
+	}
 }

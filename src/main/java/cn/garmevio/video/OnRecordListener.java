@@ -5,7 +5,7 @@ import cn.garmevio.video.encoder2.MediaMuxerWrapper;
 /**
  * What a RecordManager tells its page: the clip's muxer made (the page's renderer writes the
  * picture into it) and started, paused, resumed, the progress (0 to 100 of the longest clip) and
- * the stop: not valid (too short), valid while the clip is written (no path yet), then the clip.
+ * the stop with the recorded time: not valid (too short), valid while the clip is written (no path yet), then the clip.
  */
 public interface OnRecordListener
 {
@@ -15,9 +15,9 @@ public interface OnRecordListener
 
 	void onResume();
 
-	void onProgressChange(int progress);
+	void onProgressChange(float progress);
 
 	void onPause();
 
-	void onStop(boolean isValid, String filePath);
+	void onStop(boolean isValid, long duration, String filePath);
 }

@@ -3,12 +3,15 @@ package cn.garmevio.video;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaPlayer;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,6 +20,9 @@ import cn.garmevio.video.encoder2.SegmentFiles;
 
 import com.elnenor.media.AVUtils;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.ByteBuffer;
 
 /**
@@ -26,7 +32,10 @@ import java.nio.ByteBuffer;
  * and counts the progress on the page's handler, 0 to 100 of the longest clip (MAX_DURATION),
  * which stops it. stopRecord stops it: a clip shorter than MIN_DURATION is not valid, else the
  * listener hears of the stop (the renderer ends the picture) and then of the clip, its tracks
- * written into one mp4 (AVUtils.avMerge, at FPS), when the renderer wrote a picture track.
+ * written into one mp4 (AVUtils.avMerge, at FPS), when the renderer wrote a picture track; with a
+ * video uri (a third party's) the clip is copied there too. The background music (an asset) plays
+ * over the recording while asked, and the mix listener hears when it starts and ends against the
+ * recording's times (MixRecord lays it under the clip).
  */
 public class RecordManager
 {
@@ -34,7 +43,13 @@ public class RecordManager
 	public static final long MIN_DURATION = 1000;
 	private static final int FPS = 25;
 
-	private final Context mContext;
+	private Context mContext;
+	private OnRecordMixListener mMixListener;
+	private int mVideoWidth, mVideoHeight, mVideoType;
+	private Uri mVideoUri;
+	private String mBgMusicPath;
+	private MediaPlayer mMusicPlayer;
+	private volatile boolean mMusicPlaying;
 	private Handler mHandler;
 	private OnRecordListener mListener;
 	private boolean mAudioEnable;
@@ -60,6 +75,132 @@ public class RecordManager
 		mDir = FileUtils.getTempDir();
 	}
 
+	public void setVideoPath(String dir)
+	{
+		mDir = dir;
+	}
+
+	public void setVideoUri(Uri uri)
+	{
+		mVideoUri = uri;
+	}
+
+	/** The clip's size and type (0 a video, 1 a gif's frames), for the page's renderer. */
+	public void setVideoSize(int width, int height)
+	{
+		mVideoWidth = width;
+		mVideoHeight = height;
+	}
+
+	public void setVideoType(int type)
+	{
+		mVideoType = type;
+	}
+
+	public void setContext(Context context)
+	{
+		mContext = context.getApplicationContext();
+	}
+
+	public void setOnRecordMixListener(OnRecordMixListener listener)
+	{
+		mMixListener = listener;
+	}
+
+	/** An asset's path; null: no music. */
+	public void setBgMusicPath(String path)
+	{
+		mBgMusicPath = path;
+	}
+
+	public boolean hasBgMusic()
+	{
+		return mBgMusicPath != null;
+	}
+
+	public boolean isPlayingMusic()
+	{
+		return mMusicPlaying;
+	}
+
+	/** The music's player, ready to start; a music that cannot be read leaves none. */
+	public void initMediaPlayer()
+	{
+		releaseMusic();
+		if(mBgMusicPath == null)
+		{
+			return;
+		}
+		try
+		{
+			MediaPlayer player = new MediaPlayer();
+			AssetFileDescriptor fd = mContext.getAssets().openFd(mBgMusicPath);
+			player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+			fd.close();
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+			{
+				@Override
+				public void onCompletion(MediaPlayer mp)
+				{
+					musicEnded();
+				}
+			});
+			player.prepare();
+			mMusicPlayer = player;
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	public void startBgMusic()
+	{
+		if(mMusicPlayer == null)
+		{
+			initMediaPlayer();
+		}
+		if(mMusicPlayer == null || mMusicPlaying)
+		{
+			return;
+		}
+		mMusicPlayer.seekTo(0);
+		mMusicPlayer.start();
+		mMusicPlaying = true;
+		if(mMixListener != null)
+		{
+			mMixListener.onAudioStart(mMuxer, System.currentTimeMillis(), mMusicPlayer.getDuration());
+		}
+	}
+
+	public void stopBgMusic()
+	{
+		if(mMusicPlayer != null && mMusicPlaying)
+		{
+			mMusicPlayer.pause();
+			musicEnded();
+		}
+	}
+
+	private void musicEnded()
+	{
+		mMusicPlaying = false;
+		if(mMixListener != null && mMusicPlayer != null)
+		{
+			mMixListener.onAudioEnd(mMuxer, System.currentTimeMillis(), mMusicPlayer.getDuration());
+		}
+	}
+
+	private void releaseMusic()
+	{
+		mMusicPlaying = false;
+		if(mMusicPlayer != null)
+		{
+			mMusicPlayer.release();
+			mMusicPlayer = null;
+		}
+	}
+
 	public void setMessageHandler(Handler handler)
 	{
 		mHandler = handler;
@@ -83,6 +224,10 @@ public class RecordManager
 		if(mListener != null)
 		{
 			mListener.onPrepare(mMuxer);
+		}
+		if(mMixListener != null)
+		{
+			mMixListener.onPrepare(mMuxer, System.currentTimeMillis());
 		}
 	}
 
@@ -110,6 +255,17 @@ public class RecordManager
 				mListener.onStart(mMuxer);
 			}
 		}
+		if(mMixListener != null)
+		{
+			if(resume)
+			{
+				mMixListener.onResume();
+			}
+			else
+			{
+				mMixListener.onStart(mMuxer, mStartTime);
+			}
+		}
 		handler().post(mProgress);
 	}
 
@@ -134,7 +290,7 @@ public class RecordManager
 			long time = System.currentTimeMillis() - mStartTime;
 			if(mListener != null)
 			{
-				mListener.onProgressChange((int)Math.min(100, time * 100 / MAX_DURATION));
+				mListener.onProgressChange(Math.min(100f, time * 100f / MAX_DURATION));
 			}
 			if(time >= MAX_DURATION)
 			{
@@ -156,19 +312,24 @@ public class RecordManager
 		mRecording = false;
 		handler().removeCallbacks(mProgress);
 		joinAudio();
-		long time = System.currentTimeMillis() - mStartTime;
+		long end = System.currentTimeMillis();
+		long time = end - mStartTime;
 		OnRecordListener listener = mListener;
 		if(time < MIN_DURATION)
 		{
 			if(listener != null)
 			{
-				listener.onStop(false, null);
+				listener.onStop(false, time, null);
+			}
+			if(mMixListener != null)
+			{
+				mMixListener.onStop(false, time, null, end);
 			}
 			return;
 		}
 		if(listener != null)
 		{
-			listener.onStop(true, null);
+			listener.onStop(true, time, null);
 		}
 		SegmentFiles files = mMuxer.buildFiles();
 		if(files != null && files.isValid())
@@ -176,10 +337,39 @@ public class RecordManager
 			files.save();
 			String path = files.getDirectory() + "/" + System.currentTimeMillis() + ".mp4";
 			String audio = files.getAudioFile() != null ? files.getAudioFile().getPath() : null;
-			if(AVUtils.avMerge(audio, files.getVideoFile().getPath(), FPS, files.getRotation(), false, true, path) && listener != null)
+			if(AVUtils.avMerge(audio, files.getVideoFile().getPath(), FPS, files.getRotation(), false, true, path))
 			{
-				listener.onStop(true, path);
+				copyToUri(path);
+				if(mMixListener != null)
+				{
+					mMixListener.onStop(true, time, path, end);
+				}
+				if(listener != null)
+				{
+					listener.onStop(true, time, path);
+				}
 			}
+		}
+	}
+
+	private void copyToUri(String path)
+	{
+		if(mVideoUri == null)
+		{
+			return;
+		}
+		try(InputStream in = new FileInputStream(path); OutputStream out = mContext.getContentResolver().openOutputStream(mVideoUri))
+		{
+			byte[] buf = new byte[8192];
+			int n;
+			while((n = in.read(buf)) > 0)
+			{
+				out.write(buf, 0, n);
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
 		}
 	}
 
@@ -207,7 +397,9 @@ public class RecordManager
 			mHandler.removeCallbacks(mProgress);
 		}
 		joinAudio();
+		releaseMusic();
 		mListener = null;
+		mMixListener = null;
 		mMuxer = null;
 	}
 

@@ -25,9 +25,18 @@ public class SdkOutDatedDialog extends Dialog
 		void onClose();
 	}
 
+	/** The camera2 pages' form of the callback: update now, or later (close). */
+	public interface SdkDialogCallback
+	{
+		void updateNow();
+
+		void updateLater();
+	}
+
 	Callback callback;
 	TextView updateButton;
 	TextView closeButton;
+	TextView tip;
 
 	public SdkOutDatedDialog(Context context)
 	{
@@ -38,7 +47,7 @@ public class SdkOutDatedDialog extends Dialog
 		layout.setBackgroundColor(Color.WHITE);
 		int pad = dp(20);
 		layout.setPadding(pad, pad, pad, pad);
-		TextView tip = new TextView(context);
+		tip = new TextView(context);
 		tip.setText(R.string.sdk_out_dated_tip);
 		tip.setTextColor(0xff333333);
 		tip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
@@ -74,6 +83,30 @@ public class SdkOutDatedDialog extends Dialog
 	public void setCallback(Callback callback)
 	{
 		this.callback = callback;
+	}
+
+	public void setCallback(final SdkDialogCallback callback)
+	{
+		setCallback(callback == null ? null : new Callback()
+		{
+			@Override
+			public void onUpdate()
+			{
+				callback.updateNow();
+			}
+
+			@Override
+			public void onClose()
+			{
+				callback.updateLater();
+			}
+		});
+	}
+
+	/** The tip's text in place of the default one. */
+	public void SetSubText(String text)
+	{
+		tip.setText(text);
 	}
 
 	public void showDialog()

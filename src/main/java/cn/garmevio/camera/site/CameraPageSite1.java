@@ -12,8 +12,11 @@ import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.filterManage.site.FilterMoreSite;
+import cn.garmevio.gifEmoji.route.GifEmojiSite;
 import cn.garmevio.lightApp06.site.BeautyLightAppSite;
 import cn.garmevio.login.site.LoginResultSite;
+import cn.garmevio.resource.ResType;
 import cn.garmevio.webview.site.WebViewSite;
 
 import java.util.HashMap;
@@ -25,7 +28,8 @@ import my.zaldeZo.PocoCamera;
  * (MakePage, onBack(boolean)); its business editions (CameraPageSiteAD71, AD75) change where
  * back and the recorded video go. Its routes go where camera.action.CameraSite's go: the shot to
  * the editor, the album, the video's preview (type 2, a clip, unless the page says otherwise),
- * a limited sticker's page, the login.
+ * a limited sticker's page, the login; the camera2 pages call them with their context, and their
+ * gif to the gif editor, "more filters" to the filter list, the camera's help to the web view.
  */
 public class CameraPageSite1 extends BaseSite
 {
@@ -56,6 +60,74 @@ public class CameraPageSite1 extends BaseSite
 	public void onBack(boolean animate)
 	{
 		MyFramework.SITE_Back(PocoCamera.main, null, animate ? 2 : 0);
+	}
+
+	public void onBack(Context context, boolean animate)
+	{
+		onBack(animate);
+	}
+
+	public void onTakePicture(Context context, HashMap<String, Object> params)
+	{
+		onTakePicture(params);
+	}
+
+	public void openPhotoPicker(Context context, HashMap<String, Object> params)
+	{
+		openPhotoPicker(params);
+	}
+
+	public void openVideoPreviewPage(Context context, HashMap<String, Object> params)
+	{
+		openVideoPreviewPage(params);
+	}
+
+	/** The business editions' video preview (CameraPageSiteAD79's); here the video's preview. */
+	public void openVideoPreviewPage_JiFanXi(HashMap<String, Object> params)
+	{
+		openVideoPreviewPage(params);
+	}
+
+	public void openVideoPreviewPage_JiFanXi(Context context, HashMap<String, Object> params)
+	{
+		openVideoPreviewPage_JiFanXi(params);
+	}
+
+	public void openVideoPreviewPage_ZhiCunXiu(HashMap<String, Object> params)
+	{
+		openVideoPreviewPage(params);
+	}
+
+	public void openVideoPreviewPage_ZhiCunXiu(Context context, HashMap<String, Object> params)
+	{
+		openVideoPreviewPage_ZhiCunXiu(params);
+	}
+
+	/** The gif recorded ("mp4Path", its frames ...) to the gif editor. */
+	public void openGifEditPage(Context context, HashMap<String, Object> params)
+	{
+		SiteLauncher.startSite(context, GifEmojiSite.class, params, 0);
+	}
+
+	public void openDownloadMoreFilter(ResType type)
+	{
+		openDownloadMoreFilter(PocoCamera.main, type);
+	}
+
+	public void openDownloadMoreFilter(Context context, ResType type)
+	{
+		SiteLauncher.openSite(context, FilterMoreSite.class, null, 0);
+	}
+
+	/** The camera's help page: its "url" in the web view. */
+	public void openCameraPermissionsHelper(HashMap<String, Object> params)
+	{
+		openCameraPermissionsHelper(PocoCamera.main, params);
+	}
+
+	public void openCameraPermissionsHelper(Context context, HashMap<String, Object> params)
+	{
+		SiteLauncher.openSite(context, WebViewSite.class, params, 4);
 	}
 
 	/**
@@ -99,8 +171,18 @@ public class CameraPageSite1 extends BaseSite
 		SiteLauncher.openSite(PocoCamera.main, WebViewSite.class, params, 4);
 	}
 
+	public void showLimitResInfo(Context context, HashMap<String, Object> params)
+	{
+		showLimitResInfo(params);
+	}
+
 	public void userLogin()
 	{
 		SiteLauncher.openSite(PocoCamera.main, LoginResultSite.class, null, 0);
+	}
+
+	public void userLogin(Context context)
+	{
+		userLogin();
 	}
 }

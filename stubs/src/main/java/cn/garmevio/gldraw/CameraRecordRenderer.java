@@ -2,6 +2,7 @@ package cn.garmevio.gldraw;
 
 import java.nio.IntBuffer;
 
+import cn.garmevio.glfilter.sticker.OnDrawStickerResListener;
 import cn.garmevio.resource.FilterRes;
 import cn.garmevio.video.encoder2.MediaMuxerWrapper;
 
@@ -20,11 +21,12 @@ public class CameraRecordRenderer
 	}
 
 	private OnCaptureFrameListener mCaptureListener;
+	private OnDrawStickerResListener mStickerListener;
 	private int mTopPadding;
 	private float mRatio = 4f / 3f;
 	private int mWidth, mHeight;
 
-	void setSize(int width, int height)
+	public void setSize(int width, int height)
 	{
 		mWidth = width;
 		mHeight = height;
@@ -33,6 +35,12 @@ public class CameraRecordRenderer
 	public void setOnCaptureFrameListener(OnCaptureFrameListener listener)
 	{
 		mCaptureListener = listener;
+	}
+
+	/** Nothing is drawn, so no sticker's animation or sound is told to it. */
+	public void setOnDrawStickerResListener(OnDrawStickerResListener listener)
+	{
+		mStickerListener = listener;
 	}
 
 	/** Nothing is drawn, so no frame goes to the recording's muxer. */
