@@ -15,7 +15,7 @@ public class FaceDataUtils {
      * One per-face action state slot per face the tracker can report, sized once when the class
      * loads.
      */
-    private static PocoFaceActionUtils[] faceActions= new PocoFaceActionUtils[PocoFaceTracker.getInstance().getMaxFaceNum()];
+    private static PocoFaceActionUtils[] faceActions= new PocoFaceActionUtils[PocoFaceTracker.getInstance().getMaxFaceCount()];
 
     /**
      * Null slots are created and existing ones reset. With initCount false, the last face count is

@@ -10,7 +10,7 @@ import java.io.InputStream;
 /**
  * Stand-in (part 7g) for the SenseTime STMobile face SDK's human-action detector, a native library
  * that is not served and not rebuilt. It loads the model files the app names from its assets
- * (0 when the asset opens, -1 when it doesn't), keeps the parameters it is given, and answers a
+ * or a path (0 when the file opens, -1 when it doesn't), keeps the parameters it is given, and answers a
  * detection on a created instance with no face found: the SDK's face network is not here.
  */
 public class STMobileHumanActionNative {
@@ -20,6 +20,12 @@ public class STMobileHumanActionNative {
 
     public int createInstanceFromAssetFile(String modelName, int config, AssetManager assets) {
         created = assetExists(modelName, assets);
+        return created ? 0 : -1;
+    }
+
+    /** The model from a file's path: 0 when the file is there, -1 when it isn't. */
+    public int createInstance(String modelPath, int config) {
+        created = modelPath != null && new java.io.File(modelPath).isFile();
         return created ? 0 : -1;
     }
 
