@@ -25,6 +25,7 @@ import java.util.HashMap;
 import cn.garmevio.blogcore.TencentShareHelper;
 import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.blogcore.WeiboShare;
+import cn.garmevio.callback.HandlerValue;
 import cn.garmevio.camera3.ui.ToastBuilder;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
@@ -37,6 +38,9 @@ import cn.garmevio.video.VideoFileUtils;
 import cn.garmevio.utils.MediaUtils;
 import my.zaldeZo.R;
 import my.zaldeZo.wxapi.WxResultDispatcher;
+
+import com.elnenor.admasterlibs.AdResourceLoader;
+import com.elnenor.admasterlibs.data.AdConfig;
 
 /**
  * The share page of the light app's video, as the video page (BeautyVideoPageV2) holds it over
@@ -83,7 +87,7 @@ public class BeautyVideoSharePage extends IPage
 	String weiboPrefix = "";
 	boolean isDefaultText = true;
 	boolean keepDefaultText = true;
-	/** Opened from the community (fromBlog), a campaign's video (activityInfo) and its tracking (needWatermark, needAdReport). */
+	/** Opened from the community (fromBlog), a campaign's video (activityInfo, its AdConfig) and its tracking (needWatermark, needAdReport). */
 	boolean fromBlog;
 	Object activityInfo;
 	boolean needWatermark;
@@ -95,6 +99,11 @@ public class BeautyVideoSharePage extends IPage
 	boolean pendingShare;
 	boolean dialogShowing;
 	long lastClickTime;
+	/** A campaign's save: the top bar's buttons (contentLayout) give way to its progress until it ends; set once it has its link. */
+	View contentLayout;
+	ProgressBar progressView;
+	boolean videoSaved;
+	HandlerValue<AdResourceLoader.LoadCallback> adListener;
 
 	View saveButton, shareButton, weiboButton, qqButton, qzoneButton, wechatButton, wechatFriendButton, momentsButton, moreButton;
 	View saveView, doneView, startView, submitView, finishView, photoView, uploadView;
@@ -225,6 +234,10 @@ public class BeautyVideoSharePage extends IPage
 		GridLayout bar = new GridLayout(context);
 		bar.setColumnCount(4);
 		top.addView(bar);
+		contentLayout = bar;
+		progressView = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+		progressView.setVisibility(View.GONE);
+		top.addView(progressView);
 		ShareBarClickListener barListener = new ShareBarClickListener(this);
 		saveView = addButton(bar, R.string.lightapp06_share_save, barListener);
 		doneView = addButton(bar, R.string.lightapp06_share_done, barListener);
@@ -564,10 +577,19 @@ public class BeautyVideoSharePage extends IPage
 		return true;
 	}
 
-	/** Saves a copy of the video in the album. */
+	/** Saves a copy of the video in the album; a campaign's video goes up to the campaign instead (SettingsAdMaster), which answers its share link. */
 	void saveVideo(String path, ShareTextCallback cb)
 	{
 		saving = true;
+		if(activityInfo instanceof AdConfig)
+		{
+			((AdConfig)activityInfo).videoPath = path;
+			contentLayout.setVisibility(View.GONE);
+			progressView.setVisibility(View.VISIBLE);
+			adListener = new HandlerValue<AdResourceLoader.LoadCallback>(new VideoSaveCallback(this, cb));
+			post(new ShowVideoPreviewRunnable(this, (AdConfig)activityInfo));
+			return;
+		}
 		String out = UserSettings.getSavePath() + File.separator + new File(path).getName();
 		boolean ok = path != null && new File(path).exists() && (out.equals(path) || VideoFileUtils.copyFile(path, out));
 		saving = false;
@@ -588,6 +610,11 @@ public class BeautyVideoSharePage extends IPage
 				cb.onSaveFailed();
 			}
 		}
+	}
+
+	void setVideoSaveProgress(int progress)
+	{
+		progressView.setProgress(progress);
 	}
 
 	void finishPage()

@@ -3,7 +3,7 @@ package cn.garmevio.lightApp06;
 import com.elnenor.admasterlibs.data.AdConfig;
 
 import cn.garmevio.ad2.SettingsAdMaster;
-import cn.garmevio.system.AppInfo;
+import cn.garmevio.flags.AppInfo;
 
 class ShowVideoPreviewRunnable implements Runnable {
 
@@ -20,6 +20,6 @@ class ShowVideoPreviewRunnable implements Runnable {
 	public void run() {
 		// The SettingsAdMaster instance is not kept. Results reach the page only through
 		// page.adListener.
-		new SettingsAdMaster(page.getContext(), data, AppInfo.getAppVersion(page.getContext()), page.adListener);
+		new SettingsAdMaster(page.getContext(), data, AppInfo.getAdConfig(page.getContext()), page.adListener);
 	}
 }

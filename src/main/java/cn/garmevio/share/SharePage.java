@@ -98,6 +98,12 @@ public class SharePage extends IPage
 		public String trackUrl;
 	}
 
+	/** The answer of a share, by its result code. */
+	public interface ShareResultListener
+	{
+		void onShareResult(int rst);
+	}
+
 	/** The answer of a platform's sign-in (binding an account to share with). */
 	public interface ShareCallback
 	{

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.garmevio.request.SignedRequest;
 import cn.garmevio.storagesystemlibs.TokenProvider;
-import cn.garmevio.storagesystemlibs.UploadInfo;
+import cn.garmevio.storagesystemlibs.UploadData;
 import cn.garmevio.storagesystemlibs.UploadToken;
 
 import com.elnenor.admasterlibs.data.AdConfig;
@@ -26,7 +26,7 @@ public abstract class AdRequest implements TokenProvider {
     }
 
     @Override
-    public UploadToken requestToken(UploadInfo bean, int progressId) {
+    public UploadToken requestToken(UploadData bean, int progressId) {
         UploadToken token = null;
         try {
             JSONObject params = new JSONObject();
@@ -56,4 +56,8 @@ public abstract class AdRequest implements TokenProvider {
 
 
     public abstract String getPosition();
+
+    public abstract String getAppId();
+
+    public abstract String getImei();
 }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.elnenor.admasterlibs.data.AdConfig;
 import cn.garmevio.callback.HandlerValue;
 import cn.garmevio.storagesystemlibs.TokenProvider;
-import cn.garmevio.storagesystemlibs.UploadInfo;
+import cn.garmevio.storagesystemlibs.UploadData;
 import cn.garmevio.storagesystemlibs.Uploader;
 import cn.garmevio.tianutils.BitmapUtils;
 import cn.garmevio.tianutils.HttpRequester;
@@ -204,7 +204,7 @@ public abstract class AdResourceLoader
 			if(val != null) json.put("phone", val);
 			
 			json.put("ip", BitmapUtils.getIp());
-			json.put("app_name", infoProvider.getProductName());
+			json.put("app_name", infoProvider.getAppName());
 			json.put("video_url", videoUrl);
 			json.put("is_video", mediaType == 2 ? 1 : 0);
 			
@@ -228,10 +228,9 @@ public abstract class AdResourceLoader
 	 */
 	protected static void downloadToStorage(Context context, String imagePath, TokenProvider token, Uploader.UploadListener listener)
 	{
-		UploadInfo info = new UploadInfo();
-		info.path = imagePath;
-		info.useCache = false;
-		String ext = HttpRequester.getExtension(info.path);
+		UploadData info = new UploadData();
+		info.filePath = imagePath;
+		String ext = HttpRequester.getExtension(info.filePath);
 		if(ext == null || ext.length() <= 0)
 		{
 			BitmapFactory.Options ops = new BitmapFactory.Options();
@@ -240,11 +239,11 @@ public abstract class AdResourceLoader
 			BitmapFactory.decodeFile(imagePath, ops);
 			if(ops.outMimeType != null && ops.outMimeType.length() > 0)
 			{
-				if(ops.outMimeType.contains("jpeg")) info.suffix = ".jpg";
-				else if(ops.outMimeType.contains("png")) info.suffix = ".png";
-				else if(ops.outMimeType.contains("gif")) info.suffix = ".gif";
+				if(ops.outMimeType.contains("jpeg")) info.fileExt = ".jpg";
+				else if(ops.outMimeType.contains("png")) info.fileExt = ".png";
+				else if(ops.outMimeType.contains("gif")) info.fileExt = ".gif";
 			}
-			if(info.suffix == null) info.suffix = ".mp4"; //假如还是没找到，默认后缀为mp4
+			if(info.fileExt == null) info.fileExt = ".mp4"; //假如还是没找到，默认后缀为mp4
 		}
 		new Uploader(context, info, listener, token);
 	}

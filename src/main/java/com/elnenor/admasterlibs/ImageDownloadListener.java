@@ -1,6 +1,6 @@
 package com.elnenor.admasterlibs;
 
-import cn.garmevio.storagesystemlibs.UploadInfo;
+import cn.garmevio.storagesystemlibs.UploadData;
 import cn.garmevio.storagesystemlibs.Uploader;
 
 class ImageDownloadListener implements Uploader.UploadListener {
@@ -16,7 +16,7 @@ class ImageDownloadListener implements Uploader.UploadListener {
     }
 
     @Override
-    public void onProgress(int progress, int total, UploadInfo uploaderInfo) {
+    public void onProgress(int progress, int total, UploadData uploaderInfo) {
         // Stored as a 0–100 float with no cap. Example: 30 of 120 gives 25.0.
         owner.videoProgress = ((float)progress / total) * 100;
 
@@ -24,15 +24,15 @@ class ImageDownloadListener implements Uploader.UploadListener {
     }
 
     @Override
-    public void onStart(UploadInfo uploaderInfo) {
-        owner.videoUrl = uploaderInfo.fileUrl;
+    public void onSuccess(UploadData uploaderInfo) {
+        owner.videoUrl = uploaderInfo.photoUrl;
         owner.hasVideoUrl = true;
 
         owner.reportIfReady();
     }
 
     @Override
-    public void onFailure(UploadInfo uploaderInfo) {
+    public void onFailure(UploadData uploaderInfo) {
         owner.videoUrl = null;
         // Set to true even on failure, so this step counts as finished with a null URL.
         owner.hasVideoUrl = true;
@@ -41,7 +41,7 @@ class ImageDownloadListener implements Uploader.UploadListener {
     }
 
     @Override
-    public void onSuccess(UploadInfo uploaderInfo) {
+    public void onStart(UploadData uploaderInfo) {
         owner.videoUrl = null;
         owner.hasVideoUrl = true;
 

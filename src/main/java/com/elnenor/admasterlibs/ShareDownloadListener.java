@@ -1,7 +1,7 @@
 package com.elnenor.admasterlibs;
 
 import cn.garmevio.callback.HandlerValue;
-import cn.garmevio.storagesystemlibs.UploadInfo;
+import cn.garmevio.storagesystemlibs.UploadData;
 import cn.garmevio.storagesystemlibs.Uploader;
 
 class ShareDownloadListener implements Uploader.UploadListener {
@@ -11,7 +11,7 @@ class ShareDownloadListener implements Uploader.UploadListener {
     }
 
     @Override
-    public void onProgress(int progress, int total, UploadInfo uploaderInfo) {
+    public void onProgress(int progress, int total, UploadData uploaderInfo) {
         HandlerValue<AdResourceLoader.LoadCallback> cb = owner.listener;
         if (cb != null) {
             AdResourceLoader.LoadCallback callback = cb.getValue();
@@ -28,15 +28,15 @@ class ShareDownloadListener implements Uploader.UploadListener {
     }
 
     @Override
-    public void onStart(UploadInfo uploaderInfo) {
+    public void onSuccess(UploadData uploaderInfo) {
         // Records the file URL and marks the step done before sending statistics.
-        owner.imageUrl = uploaderInfo.fileUrl;
+        owner.imageUrl = uploaderInfo.photoUrl;
         owner.hasImageUrl = true;
         owner.sendStatistics();
     }
 
     @Override
-    public void onFailure(UploadInfo uploaderInfo) {
+    public void onFailure(UploadData uploaderInfo) {
         owner.imageUrl = null;
         owner.hasImageUrl = true;
         owner.localReady = false;
@@ -44,7 +44,7 @@ class ShareDownloadListener implements Uploader.UploadListener {
     }
 
     @Override
-    public void onSuccess(UploadInfo uploaderInfo) {
+    public void onStart(UploadData uploaderInfo) {
         owner.imageUrl = null;
         owner.hasImageUrl = true;
         owner.localReady = false;

@@ -1,6 +1,6 @@
 package com.elnenor.admasterlibs;
 
-import cn.garmevio.storagesystemlibs.UploadInfo;
+import cn.garmevio.storagesystemlibs.UploadData;
 import cn.garmevio.storagesystemlibs.Uploader;
 
 class VideoDownloadListener implements Uploader.UploadListener {
@@ -12,7 +12,7 @@ class VideoDownloadListener implements Uploader.UploadListener {
     }
 
     @Override
-    public void onProgress(int progress, int total, UploadInfo uploaderInfo) {
+    public void onProgress(int progress, int total, UploadData uploaderInfo) {
         // Stored as a 0–100 float with no cap. Example: 30 of 120 gives 25.0.
         owner.imageProgress = ((float)progress / total) * 100;
 
@@ -20,15 +20,15 @@ class VideoDownloadListener implements Uploader.UploadListener {
     }
 
     @Override
-    public void onStart(UploadInfo uploaderInfo) {
-        owner.imageUrl = uploaderInfo.fileUrl;
+    public void onSuccess(UploadData uploaderInfo) {
+        owner.imageUrl = uploaderInfo.photoUrl;
         owner.hasImageUrl = true;
 
         owner.reportIfReady();
     }
 
     @Override
-    public void onFailure(UploadInfo uploaderInfo) {
+    public void onFailure(UploadData uploaderInfo) {
         owner.imageUrl = null;
         // Set to true even on failure, so this step counts as finished with a null URL.
         owner.hasImageUrl = true;
@@ -37,7 +37,7 @@ class VideoDownloadListener implements Uploader.UploadListener {
     }
 
     @Override
-    public void onSuccess(UploadInfo uploaderInfo) {
+    public void onStart(UploadData uploaderInfo) {
         owner.imageUrl = null;
         owner.hasImageUrl = true;
         owner.reportIfReady();

@@ -1,5 +1,6 @@
 package cn.garmevio.lightApp06;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,22 +10,31 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.elnenor.admasterlibs.data.AdConfig;
+
+import cn.garmevio.flags.AppInfo;
 import cn.garmevio.lightApp06.site.BeautyLightAppSite;
+import stubs.ad.AdServer;
+import stubs.oss.ObjectStore;
 
 /** The light app video's share page over the app's activity: its frame slides in, back slides it out, and its buttons share the video. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +148,80 @@ public class BeautyVideoSharePageTest
 		assertTrue(f.delete());
 		page.wechatFriendButton.performClick();
 		assertEquals("The video is gone", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aCampaignsVideoGoesUpToItsServerWhichAnswersItsLinkAndAFailedSaveGivesTheButtonsBack() throws Exception
+	{
+		AdServer ads = new AdServer();
+		ObjectStore store = new ObjectStore();
+		ads.objectStore = store.address();
+		System.setProperty("garmevio.cloudalbum.oss", store.address());
+		resetStorageClient();
+		try
+		{
+			BeautyPhotoPageTest.HostActivity host = Robolectric.buildActivity(BeautyPhotoPageTest.HostActivity.class).setup().get();
+			File f = video(host.getCacheDir());
+			File cover = new File(host.getCacheDir(), "cover.jpg");
+			Files.write(cover.toPath(), new byte[]{1, 2, 3});
+			final BeautyVideoSharePage page = showWithVideo(host, f.getPath());
+			AdConfig config = new AdConfig();
+			config.imagePath = cover.getPath();
+			config.channel = "summer";
+			config.requestUrl = ads.address() + "/share_link";
+			page.activityInfo = config;
+
+			// No ad server set: the upload has no token, and the save fails.
+			tap(page.startView);
+			assertTrue(page.adListener != null);
+			waitFor(() -> !page.saving);
+			assertEquals(View.VISIBLE, page.contentLayout.getVisibility());
+			assertEquals(View.GONE, page.progressView.getVisibility());
+
+			System.setProperty(AppInfo.AD_SERVER_SETTING, ads.address());
+			tap(page.startView);
+			waitFor(() -> page.videoSaved);
+			JSONObject report = ads.shared.get(0);
+			assertEquals("summer", report.getString("channel"));
+			assertEquals(1, report.getInt("is_video"));
+			assertArrayEquals(Files.readAllBytes(f.toPath()), store.get(report.getString("video_url")));
+			assertArrayEquals(new byte[]{1, 2, 3}, store.get(report.getString("img")));
+			assertEquals(100, page.progressView.getProgress());
+		}
+		finally
+		{
+			System.clearProperty(AppInfo.AD_SERVER_SETTING);
+			System.clearProperty("garmevio.cloudalbum.oss");
+			resetStorageClient();
+			ads.stop();
+			store.stop();
+		}
+	}
+
+	static void tap(View v)
+	{
+		for(int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+		{
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, 2, 0));
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception
+	{
+		for(int i = 0; i < 1000 && !done.call(); i++)
+		{
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(done.call());
+	}
+
+	/** The storage client is made once a process, for the storage of that time. */
+	static void resetStorageClient() throws Exception
+	{
+		java.lang.reflect.Field client = cn.garmevio.storagesystemlibs.Uploader.class.getDeclaredField("client");
+		client.setAccessible(true);
+		client.set(null, null);
 	}
 }
