@@ -7367,6 +7367,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int light_app06_video_sound_off = 0x7f08ad28;
     public static final int light_app06_bgm = 0x7f08ad29;
     public static final int gif_preview_share = 0x7f08ad2a;
+    // helper 30b: the AD59 campaign's way page's buttons (plain placeholders)
+    public static final int business_take_pic_btn = 0x7f08c48e;
+    public static final int business_open_album_btn = 0x7f08c48f;
     }
     public static final class raw {
 /**

@@ -264,7 +264,7 @@ public class AD59WayPage extends IPage
 				{
 					if (mRes != null)
 					{
-						m_site.OnClickImg(getContext(), mRes.m_clickUrl);
+						m_site.openUrl(getContext(), mRes.m_clickUrl);
 					}
 				}
 			}

@@ -1,8 +1,10 @@
 package cn.garmevio.business.site;
 
+import android.content.Context;
+
 import cn.garmevio.camera.site.CameraPageSiteAD75;
 import cn.garmevio.framework.MyFramework;
-import cn.garmevio.resource.BusinessRes;
+import com.elnenor.admasterlibs.data.AbsChannelAdRes;
 
 import java.util.HashMap;
 
@@ -10,11 +12,11 @@ import my.zaldeZo.PocoCamera;
 
 import org.json.JSONObject;
 
-public class JoinPageSite62 extends JoinPageSite
+public class JoinPageSite62 extends JoinSite
 {
 	//进入活动
 	@Override
-	public void OnJoin(BusinessRes res, JSONObject post_str)
+	public void routeAd(Context context, HashMap<String, Object> params, AbsChannelAdRes res, JSONObject post_str)
 	{
 		// openedFromPage is 3 here and in JoinPageSite63.
 		HashMap<String, Object> inParams = new HashMap<String, Object>();

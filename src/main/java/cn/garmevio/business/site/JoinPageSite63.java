@@ -1,8 +1,10 @@
 package cn.garmevio.business.site;
 
+import android.content.Context;
+
 import cn.garmevio.camera.site.CameraPageSiteAD79;
 import cn.garmevio.framework.MyFramework;
-import cn.garmevio.resource.BusinessRes;
+import com.elnenor.admasterlibs.data.AbsChannelAdRes;
 
 import java.util.HashMap;
 
@@ -10,11 +12,11 @@ import my.zaldeZo.PocoCamera;
 
 import org.json.JSONObject;
 
-public class JoinPageSite63 extends JoinPageSite
+public class JoinPageSite63 extends JoinSite
 {
 	//进入活动
 	@Override
-	public void OnJoin(BusinessRes res, JSONObject post_str)
+	public void routeAd(Context context, HashMap<String, Object> params, AbsChannelAdRes res, JSONObject post_str)
 	{
 		HashMap<String, Object> inParams = new HashMap<String, Object>();
 		inParams.put("business", res);
@@ -35,7 +37,7 @@ public class JoinPageSite63 extends JoinPageSite
 		inParams.put("CAMERA_STICKER_STICKER_ID", 38559);
 		inParams.put("CAMERA_STICKER_CATEGORY_ID", -1);
 		// Copied from this site's own input params; if the key is missing there, null is stored.
-		inParams.put("channelValue", m_inParams.get("channelValue"));
+		inParams.put("channelValue", this.params.get("channelValue"));
 
 		//直接进入相机页
 		MyFramework.SITE_Open(PocoCamera.main, CameraPageSiteAD79.class, inParams, 0);

@@ -1,23 +1,28 @@
 package cn.garmevio.business.site;
 
+import android.content.Context;
+
 import cn.garmevio.framework.MyFramework;
-import cn.garmevio.resource.BusinessRes;
+import com.elnenor.admasterlibs.data.AbsChannelAdRes;
 
 import java.util.HashMap;
 
 import my.zaldeZo.PocoCamera;
 
-public class JoinPageSiteAD56 extends JoinPageSite
+import org.json.JSONObject;
+
+public class JoinPageSiteAD56 extends JoinSite
 {
 	/**
-	 * Opens the AD56 way page, passing on the chosen resource and its post URL.
+	 * Opens the way page (WayPageSiteAD56, the campaign's edition of the older WayPageSite, is
+	 * WaySite), passing on the chosen resource and its post string.
 	 */
 	@Override
-	public void OnJoin(BusinessRes res, String url)
+	public void routeAd(Context context, HashMap<String, Object> inParams, AbsChannelAdRes res, JSONObject url)
 	{
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("business", res);
 		params.put("business_post_str", url);
-		MyFramework.SITE_Open(PocoCamera.main, WayPageSiteAD56.class, params, 0);
+		MyFramework.SITE_Open(PocoCamera.main, WaySite.class, params, 0);
 	}
 }

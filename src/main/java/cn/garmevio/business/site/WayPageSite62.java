@@ -1,7 +1,9 @@
 package cn.garmevio.business.site;
 
-import cn.garmevio.album.site.AlbumSite63;
-import cn.garmevio.camera.site.CameraPageSite64;
+import android.content.Context;
+
+import cn.garmevio.album.sites.AlbumSite;
+import cn.garmevio.camera.site.CameraPageSite1;
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.home.site.HomePageSite;
 
@@ -9,13 +11,13 @@ import java.util.HashMap;
 
 import my.zaldeZo.PocoCamera;
 
-public class WayPageSite62 extends WayPageSite
+public class WayPageSite62 extends WaySite
 {
 	@Override
-	public void OnCamera()
+	public void openCamera(Context context)
 	{
 		HashMap<String, Object> outparams = new HashMap<String, Object>();
-		HomePageSite.CloneBusinessParams(outparams, m_inParams);
+		HomePageSite.CloneBusinessParams(outparams, params);
 		// These puts come after cloning, so they override any same-named keys copied from the
 		// business params.
 		outparams.put("cameraType", 1);
@@ -23,20 +25,20 @@ public class WayPageSite62 extends WayPageSite
 		outparams.put("hidePhotoPickerBtn", true);
 		outparams.put("hideFilterSelector", true);
 		outparams.put("hideBeautySetting", true);
-		MyFramework.SITE_Open(PocoCamera.main, CameraPageSite64.class, outparams, 0);
+		MyFramework.SITE_Open(PocoCamera.main, CameraPageSite1.class, outparams, 0);
 	}
 
 	@Override
-	public void OnSelPhoto()
+	public void openAlbum(Context context)
 	{
 		HashMap<String, Object> outparams = new HashMap<String, Object>();
-		HomePageSite.CloneBusinessParams(outparams, m_inParams);
+		HomePageSite.CloneBusinessParams(outparams, params);
 		// The album gets only the cloned business params, without the camera flags.
-		MyFramework.SITE_Open(PocoCamera.main, AlbumSite63.class, outparams, 0);
+		MyFramework.SITE_Open(PocoCamera.main, AlbumSite.class, outparams, 0);
 	}
 
 	@Override
-	public void OnBack()
+	public void goBack(Context context)
 	{
 		// Goes back to HomePageSite, not just the previous page.
 		MyFramework.SITE_BackTo(PocoCamera.main, HomePageSite.class, null, 0);

@@ -2,9 +2,9 @@ package cn.garmevio.business.site;
 
 import android.content.Context;
 
-import cn.garmevio.PhotoPicker.site.PhotoPickerPageSiteAD59;
+import cn.garmevio.PhotoPicker.site.PhotoPickerPageSite;
 import cn.garmevio.business.AD59WayPage;
-import cn.garmevio.camera.site.CameraPageSiteAD59;
+import cn.garmevio.camera.site.CameraPageSite1;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.home.site.HomePageSite;
@@ -14,10 +14,10 @@ import java.util.HashMap;
 
 import my.zaldeZo.PocoCamera;
 
-public class WayPageSiteAD59 extends WayPageSite
+public class WayPageSiteAD59 extends WaySite
 {
 	@Override
-	public IPage MakePage(Context context)
+	public IPage createPage(Context context)
 	{
 		return new AD59WayPage(context, this);
 	}
@@ -25,7 +25,6 @@ public class WayPageSiteAD59 extends WayPageSite
 	/**
 	 * Back returns straight to the home page rather than to the previous page.
 	 */
-	@Override
 	public void OnBack()
 	{
 		MyFramework.SITE_BackTo(PocoCamera.main, HomePageSite.class, null, 0);
@@ -42,7 +41,7 @@ public class WayPageSiteAD59 extends WayPageSite
 		params.put("business_post_str", postUrl);
 		params.put("cameraType", 0);
 		params.put("hidePhotoPickerBtn", true);
-		MyFramework.SITE_Open(PocoCamera.main, CameraPageSiteAD59.class, params, 0);
+		MyFramework.SITE_Open(PocoCamera.main, CameraPageSite1.class, params, 0);
 	}
 
 	public void OnSelPhoto(BusinessRes busines, String postUrl)
@@ -51,6 +50,6 @@ public class WayPageSiteAD59 extends WayPageSite
 		params.put("business", busines);
 		params.put("business_post_str", postUrl);
 		params.put("mode", 0);
-		MyFramework.SITE_Open(PocoCamera.main, PhotoPickerPageSiteAD59.class, params, 0);
+		MyFramework.SITE_Open(PocoCamera.main, PhotoPickerPageSite.class, params, 0);
 	}
 }
