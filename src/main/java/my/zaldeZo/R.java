@@ -1401,6 +1401,10 @@ public final class R {
     // part 28: the makeup share frame's POCO statistics
     public static final int 拍照_预览_保存_分享到poco = 0x7f0ab600;
     public static final int 修图_保存_分享到poco = 0x7f0ab601;
+        public static final int 拍照_动态贴纸_切换到小视频 = 0x7f0ac600;
+        public static final int 拍照_动态贴纸_切换到表情包 = 0x7f0ac601;
+        public static final int 拍照_动态贴纸_展开素材列表 = 0x7f0ac602;
+        public static final int 拍照_动态贴纸_收起素材列表 = 0x7f0ac603;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -7367,6 +7371,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int light_app06_video_sound_off = 0x7f08ad28;
     public static final int light_app06_bgm = 0x7f08ad29;
     public static final int gif_preview_share = 0x7f08ad2a;
+        public static final int camera_sticker_color_filter_white = 0x7f08c600;
+        public static final int camera_show_sticker_list_white = 0x7f08c601;
+        public static final int camera_close_sticker_white = 0x7f08c602;
+        public static final int camera_sticker_color_filter = 0x7f08c603;
     }
     public static final class raw {
 /**
@@ -8862,6 +8870,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_sina_cancel_bind = 0x7f11b645;
     public static final int share_qq_cancel_bind = 0x7f11b646;
     public static final int share_content_default = 0x7f11b647;
+        public static final int camera_gif_title = 0x7f11c600;
+        public static final int sticker_pager_network_error = 0x7f11c601;
+        public static final int camerapage_sticker_unlock_loading_data = 0x7f11c602;
+        public static final int camerapage_sticker_unlock_loading_data_fail = 0x7f11c603;
+        public static final int camerapage_sticker_unlock_loading_data_no_connect = 0x7f11c604;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -26,13 +26,13 @@ import cn.garmevio.dynamicSticker.newSticker.StickerResourceMgr;
 import cn.garmevio.dynamicSticker.newSticker.StickerSelectedViewV2;
 import cn.garmevio.dynamicSticker.newSticker.callback.CameraPageControlListener;
 import cn.garmevio.dynamicSticker.v2.StickerJsonParseHandler;
-import cn.garmevio.filter4.FilterResMgr;
+import cn.garmevio.filter4.FilterListBuilder;
 import cn.garmevio.filter4.recycle.FilterAdapter;
 import cn.garmevio.recycleview.BaseExAdapter;
 import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.VideoStickerRes;
-import cn.garmevio.resource.VideoStickerResMgr;
+import cn.garmevio.resource.VideoStickerResMgr2;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.tsv.FastDynamicListV2;
 import cn.garmevio.widget.PressedButton;
@@ -84,7 +84,7 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 	 */
 	private void initData()
 	{
-		mCameraFilterItemArr = FilterResMgr.GetFilterRes((Activity) getContext(), true, false);
+		mCameraFilterItemArr = FilterListBuilder.buildFilterItemsWithOptions((Activity) getContext(), false, false);
 		mFilterListPositionList = new FilterSelectionMap();
 		mFilterListPositionList.buildIndexMap(mCameraFilterItemArr);
 
@@ -103,7 +103,7 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 	 * updataCameraFilterArr runs.
 	 */
 	public  ArrayList<FilterAdapter.ItemInfo> upData() {
-		mCameraFilterItemArr = FilterResMgr.GetFilterRes((Activity) getContext(), true, false);
+		mCameraFilterItemArr = FilterListBuilder.buildFilterItemsWithOptions((Activity) getContext(), false, false);
 		return mCameraFilterItemArr;
 	}
 
@@ -295,7 +295,7 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 		this.mPopFrameView = mPopFrameView;
 		if(mCameraFilterRecyclerView != null)
 		{
-			mCameraFilterRecyclerView.SetPooFrameView(mPopFrameView);
+			mCameraFilterRecyclerView.SetPopFrameView(mPopFrameView);
 		}
 
 	}
@@ -363,7 +363,7 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 	{
 		// When the uri is not in the list, selection falls back to -12 as a forced click, and the
 		// adapter's current selection and open group are cleared.
-		int[] indes = BaseExAdapter.GetSubIndexByUri(mCameraFilterItemArr, MakeUpUri);
+		int[] indes = BaseExAdapter.locateFlatPosition(mCameraFilterItemArr, MakeUpUri);
 		if(indes == null || indes[0] < 0 || indes[1] < 0)
 		{
 			MakeUpUri = -12;
@@ -371,8 +371,8 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 			if(mCameraFilterRecyclerView != null && mCameraFilterRecyclerView.mFilterAdapter != null)
 			{
 				FilterAdapter adapter = mCameraFilterRecyclerView.mFilterAdapter;
-				adapter.CancelSelect();
-				adapter.setOpenIndex(-1);
+				adapter.clearSelection();
+				adapter.setExpandedPos(-1);
 			}
 		}
 
@@ -432,7 +432,7 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 		if(mCameraPageControlCB != null)
 		{
 			mCameraPageControlCB.onSelectSticker(stickerRes);
-			StickerSelectedViewV2.clickBusinessTrack(getContext(), stickerRes);
+			StickerSelectedViewV2.clickBusinessTrack(getContext(), stickerRes.m_id);
 		}
 	}
 
@@ -855,7 +855,7 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 	public ArrayList<StickerInfo> loadData(int seletectedId)
 	{
 		ArrayList<StickerInfo> out = new ArrayList<>();
-		ArrayList<VideoStickerRes> list = VideoStickerResMgr.GetVideoStickerResArr(true);
+		ArrayList<VideoStickerRes> list = VideoStickerResMgr2.getInstance().GetResArr(getContext(), true);
 		if(list != null && list.size() > 0)
 		{
 			for(VideoStickerRes stickerRes : list)
@@ -866,15 +866,15 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 				}
 
 				StickerInfo info = new StickerInfo();
-				info.id = stickerRes.m_id;
-				info.mName = stickerRes.m_name;
+				info.mId = stickerRes.m_id;
+				info.m_name = stickerRes.m_name;
 				if(stickerRes.m_thumb != null)
 				{
-					info.mThumb = stickerRes.m_thumb;
+					info.m_thumb = stickerRes.m_thumb;
 				}
 				else if(!TextUtils.isEmpty(stickerRes.url_thumb))
 				{
-					info.mThumb = stickerRes.url_thumb;
+					info.m_thumb = stickerRes.url_thumb;
 				}
 
 				MyItemInfo itemInfo = StickerResourceMgr.getItemInfo(getContext(), stickerRes);
@@ -893,7 +893,7 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 				}
 				info.mInfo = itemInfo;
 
-				if(seletectedId != -1 && seletectedId == info.id)
+				if(seletectedId != -1 && seletectedId == info.mId)
 				{
 					info.mIsSelected = true;
 				}

@@ -16,9 +16,9 @@ import android.widget.Toast;
 import cn.garmevio.dynamicSticker.newSticker.CameraStickerUIV2;
 import cn.garmevio.dynamicSticker.newSticker.StickerSelectedViewV2;
 import cn.garmevio.dynamicSticker.newSticker.callback.CameraPageControlListener;
-import cn.garmevio.filter4.FilterResMgr;
+import cn.garmevio.filter4.FilterListBuilder;
 import cn.garmevio.filter4.recycle.FilterAdapter;
-import cn.garmevio.home.home4.utils.PercentUtil;
+import cn.garmevio.camera3.util.PercentUtil;
 import cn.garmevio.recycleview.BaseExAdapter;
 import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.FilterRes;
@@ -85,7 +85,7 @@ public class CameraLayoutV2 extends RelativeLayout{
 	public void initData()
 	{
         // The context must be an Activity, or this cast throws.
-        mCameraFilterItemArr = FilterResMgr.GetFilterRes(Activity.class.cast(mContext), true, false);
+        mCameraFilterItemArr = FilterListBuilder.buildFilterItemsWithOptions(Activity.class.cast(mContext), false, false);
         mCameraFilterCB = initCameraFilterCallback();
         mCameraLayoutCB = initCameraLayoutCallback();//返回 onLayoutCallback
 
@@ -393,7 +393,7 @@ public class CameraLayoutV2 extends RelativeLayout{
 	 * @param isCallbackClick 是否回调点击
 	 */
 	public void setFilterUri(int filterUri,boolean isCallbackClick) {
-		int[] ints = BaseExAdapter.GetSubIndexByUri(mCameraFilterItemArr, filterUri);
+		int[] ints = BaseExAdapter.locateFlatPosition(mCameraFilterItemArr, filterUri);
 		// Any uri not in the list falls back to -12. The click callback is forced on so the
 		// fallback is reported.
 		if(ints == null || ints[0] < 0 || ints[1] < 0)
@@ -401,8 +401,8 @@ public class CameraLayoutV2 extends RelativeLayout{
 			filterUri = -12;
 			isCallbackClick = true;
 			FilterAdapter adapter = mCameraFilterRecyclerView.mFilterAdapter;
-			adapter.CancelSelect();
-			adapter.setOpenIndex(-1);
+			adapter.clearSelection();
+			adapter.setExpandedPos(-1);
 		}
 		if(mCameraFilterRecyclerView != null)
 		{

@@ -20,6 +20,7 @@ public class VideoStickerRes extends BaseRes
 	public String m_prompt_text;
 	public String m_show_type;
 	public String m_tracking_link;
+	public String m_thumb_tracking_link;
 	public String url_res;
 	public StickerRes mStickerRes;
 	public String[] m_ratios;

@@ -30,7 +30,8 @@ import cn.garmevio.dynamicSticker.view.customScrollView.HorizontalScrollLayout;
 import cn.garmevio.dynamicSticker.view.customScrollView.ScrollViewAdapter;
 import cn.garmevio.resource.VideoStickerGroupRes;
 import cn.garmevio.resource.VideoStickerRes;
-import cn.garmevio.resource.VideoStickerResMgr;
+import cn.garmevio.framework.MyFramework2App;
+import cn.garmevio.resource.VideoStickerResMgr2;
 import cn.garmevio.statistics.TongJi2;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.widget.PressedButton;
@@ -375,7 +376,7 @@ public class CameraStickerUIV2 extends FrameLayout
     protected static ArrayList<StickerLabelInfo> initManagerStickerResGroup(boolean isGifMode)
     {
         ArrayList<StickerLabelInfo> out = new ArrayList<StickerLabelInfo>();
-        ArrayList<VideoStickerGroupRes> groupResArrayList = VideoStickerResMgr.GetVideoStickerDownloadGroupResArr(isGifMode, true);
+        ArrayList<VideoStickerGroupRes> groupResArrayList = VideoStickerResMgr2.getInstance().GetDownloadGroupResArr(MyFramework2App.getInstance().getApplicationContext(), isGifMode, true, false);
         ArrayList<StickerInfo> mStickerInfo;
         if(groupResArrayList != null && groupResArrayList.size() > 0)
         {
@@ -391,9 +392,9 @@ public class CameraStickerUIV2 extends FrameLayout
                             // Each sticker is held twice: as StickerInfo fields and as a
                             // MyItemInfo whose m_ex keeps the original VideoStickerRes.
                             StickerInfo Info = new StickerInfo();
-                            Info.id = stickerRes.m_id;
-                            Info.mName = stickerRes.m_name;
-                            Info.mThumb = stickerRes.m_thumb;
+                            Info.mId = stickerRes.m_id;
+                            Info.m_name = stickerRes.m_name;
+                            Info.m_thumb = stickerRes.m_thumb;
                             MyItemInfo info = new MyItemInfo();
                             info.m_uri = stickerRes.m_id;
                             info.m_name = stickerRes.m_name;
@@ -405,9 +406,9 @@ public class CameraStickerUIV2 extends FrameLayout
                     }
 
                     StickerLabelInfo stickerLabelInfo = new StickerLabelInfo();
-                    stickerLabelInfo.ID = groupRes.m_id;
+                    stickerLabelInfo.mGroupId = groupRes.m_id;
                     stickerLabelInfo.mLabelName = groupRes.m_name;
-                    stickerLabelInfo.mIteminfos = mStickerInfo;
+                    stickerLabelInfo.mDatas = mStickerInfo;
                     stickerLabelInfo.mType = 2;
                     out.add(stickerLabelInfo);
                 }
@@ -416,16 +417,16 @@ public class CameraStickerUIV2 extends FrameLayout
         else
         {
             // 没有下载贴纸时，默认显示内置贴纸资源，“未下载贴纸”组名不显示
-            ArrayList<VideoStickerRes> localStickerResArrayList = VideoStickerResMgr.GetLocalResArr(isGifMode);
+            ArrayList<VideoStickerRes> localStickerResArrayList = VideoStickerResMgr2.getInstance().GetLocalResArr(isGifMode, false);
             if(localStickerResArrayList != null && localStickerResArrayList.size() > 0)
             {
                 mStickerInfo = new ArrayList<StickerInfo>();
                 for(VideoStickerRes stickerRes : localStickerResArrayList)
                 {
                     StickerInfo Info = new StickerInfo();
-                    Info.id = stickerRes.m_id;
-                    Info.mName = stickerRes.m_name;
-                    Info.mThumb = stickerRes.m_thumb;
+                    Info.mId = stickerRes.m_id;
+                    Info.m_name = stickerRes.m_name;
+                    Info.m_thumb = stickerRes.m_thumb;
                     MyItemInfo info = new MyItemInfo();
                     info.m_uri = stickerRes.m_id;
                     info.m_name = stickerRes.m_name;
@@ -441,9 +442,9 @@ public class CameraStickerUIV2 extends FrameLayout
             }
 
             StickerLabelInfo stickerLabelInfo = new StickerLabelInfo();
-            stickerLabelInfo.ID = 1;
+            stickerLabelInfo.mGroupId = 1;
             stickerLabelInfo.mLabelName = "HOT";
-            stickerLabelInfo.mIteminfos = mStickerInfo;
+            stickerLabelInfo.mDatas = mStickerInfo;
             stickerLabelInfo.mType = 2;
             out.add(stickerLabelInfo);
         }
@@ -1358,7 +1359,7 @@ public class CameraStickerUIV2 extends FrameLayout
                 }
                 if(mStickerManagerPage != null)
                 {
-                    mStickerManagerPage.loadData(mMode == MODE_GIF);
+                    mStickerManagerPage.loadData(mMode == MODE_GIF ? 1 : 8, false);
                 }
                 if(mCameraPageController != null) mCameraPageController.openStickerMgrPage();
             }

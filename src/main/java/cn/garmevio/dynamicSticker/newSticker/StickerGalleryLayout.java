@@ -21,7 +21,7 @@ import cn.garmevio.resource.LimitResMgr;
 import cn.garmevio.resource.LockRes;
 import cn.garmevio.resource.LockResMgr;
 import cn.garmevio.resource.VideoStickerRes;
-import cn.garmevio.resource.VideoStickerResMgr;
+import cn.garmevio.resource.VideoStickerResMgr2;
 import cn.garmevio.system.TagMgr;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.tsv.FastDynamicListV2;
@@ -98,7 +98,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
                         check = false;
                         // The stored new flag is removed so the red dot does not come back on the
                         // next setData. The click then goes on to select the sticker.
-                        VideoStickerResMgr.DeleteVideoStickerNewFlag(getContext(), info.m_uri);
+                        VideoStickerResMgr2.getInstance().DeleteNewFlag(getContext(), info.m_uri);
                         info.m_style = FastDynamicListV2.ItemInfo.Style.NORMAL;
                     } else if (info.m_style == FastDynamicListV2.ItemInfo.Style.LOADING) {
                         //不做下载操作
@@ -119,7 +119,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
                 } else {
                     // Every bubble is redrawn, not just this one, because the previously selected
                     // bubble must lose its selected state.
-                    mSelectedId = stickerInfo.id;
+                    mSelectedId = stickerInfo.mId;
                     notifyDataSetChanged();
                     if (mOnItemClickCallback != null) {
                         mOnItemClickCallback.onItemClickCallback(v, position, res);
@@ -190,9 +190,9 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
                 itemView.setTag(index);
                 itemView.setPosition(index);
                 itemView.setCropCircleTransformation(mCropCircleTransformation);
-                boolean isSelected = mSelectedId != -1 && mSelectedId == stickerInfo.id;
+                boolean isSelected = mSelectedId != -1 && mSelectedId == stickerInfo.mId;
                 itemView.setIsSelected(isSelected);
-                itemView.setThumb(stickerInfo.mThumb);
+                itemView.setThumb(stickerInfo.m_thumb);
                 checkStickerCircleView(isSelected, itemView, index, stickerInfo);
                 itemView.setOnTouchListener(mOnAnimationClickListener);
                 // Each bubble is 115 by 115 with 16 on each side, all in xhdpi pixels scaled by
@@ -236,7 +236,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
             for (int i = 0; i < size; i++) {
                 StickerInfo stickerInfo = list.get(i);
                 if (stickerInfo != null) {
-                    if (stickerInfo.id == selectedId) {
+                    if (stickerInfo.mId == selectedId) {
                         return i;
                     }
                 }
@@ -255,7 +255,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
             for (int i = 0; i < size; i++) {
                 StickerInfo stickerInfo = list.get(i);
                 if (stickerInfo != null) {
-                    if (stickerInfo.id == selectedId) {
+                    if (stickerInfo.mId == selectedId) {
                         View itemView = getViewByPosition(i);
                         if (itemView != null) {
                             if (mOnAnimationClickListener != null) {
@@ -311,7 +311,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
             itemView.setState(6);//加载中
         } else if (stickerInfo.mInfo.m_style == FastDynamicListV2.ItemInfo.Style.NEED_DOWNLOAD) {
             if (stickerInfo.mInfo.mIsLimit) {
-                LimitRes res = PagerView.checkIsLimit(stickerInfo.id);
+                LimitRes res = PagerView.checkIsLimit(stickerInfo.mId);
                 if (res != null) {
                     itemView.setState(5);//限免
                     itemView.setLimitThumb(res);
@@ -362,7 +362,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
                 StickerCircleView stickerCircleView = (StickerCircleView) itemView;
                 stickerCircleView.setTag(i);
                 stickerCircleView.setPosition(i);
-                boolean isSelected = mSelectedId != -1 && mSelectedId == stickerInfo.id;
+                boolean isSelected = mSelectedId != -1 && mSelectedId == stickerInfo.mId;
                 stickerCircleView.setIsSelected(isSelected);
                 checkStickerCircleView(isSelected, stickerCircleView, i, stickerInfo);
                 stickerCircleView.setOnTouchListener(mOnAnimationClickListener);
@@ -385,7 +385,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
         StickerCircleView stickerCircleView = (StickerCircleView) itemView;
         stickerCircleView.setTag(position);
         stickerCircleView.setPosition(position);
-        boolean isSelected = mSelectedId != -1 && mSelectedId == stickerInfo.id;
+        boolean isSelected = mSelectedId != -1 && mSelectedId == stickerInfo.mId;
         stickerCircleView.setIsSelected(isSelected);
         checkStickerCircleView(isSelected, stickerCircleView, position, stickerInfo);
         stickerCircleView.setOnTouchListener(mOnAnimationClickListener);

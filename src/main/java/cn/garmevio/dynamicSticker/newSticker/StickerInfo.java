@@ -1,5 +1,6 @@
 package cn.garmevio.dynamicSticker.newSticker;
 
+import cn.garmevio.dynamicSticker.MyItemInfo;
 import cn.garmevio.resource.LimitRes;
 import cn.garmevio.resource.LockRes;
 
@@ -21,6 +22,8 @@ public class StickerInfo
 	public boolean mShowRedPoint;
 	public boolean mIsChecked;//贴图是否勾选
 	public boolean mHasMusic;
+	public MyItemInfo mInfo;//贴图列表项（相机贴纸条）
+	public boolean mIsSelected;//贴图是否选中（相机贴纸条）
 
 	/**
 	 * Holds a StickerInfoStyle value and starts as NORMAL.

@@ -374,6 +374,19 @@ public class FilterAdapter extends BaseExAdapter
 		if(selectedPosition != -1) selectedPosition += shift;
 	}
 
+	/** Shows this count of filters to download on the "more" item. */
+	public void notifyItemDownLoad(int count)
+	{
+		for(int i = 0; i < items.size(); i++)
+		{
+			if(items.get(i) instanceof DownMoreInfo)
+			{
+				((DownMoreInfo)items.get(i)).setValue(count);
+				notifyItemChanged(i);
+			}
+		}
+	}
+
 	protected int progress = 100;
 
 	public void setProgress(int progress)
