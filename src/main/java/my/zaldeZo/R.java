@@ -7375,6 +7375,11 @@ public static final int drawableId2131231715=2131231715;
         public static final int camera_show_sticker_list_white = 0x7f08c601;
         public static final int camera_close_sticker_white = 0x7f08c602;
         public static final int camera_sticker_color_filter = 0x7f08c603;
+        public static final int tailor_made_bg = 0x7f08c604;
+        public static final int tailor_made_arrow_left = 0x7f08c605;
+        public static final int tailor_made_arrow_right = 0x7f08c606;
+        public static final int tailor_made_title_tips = 0x7f08c607;
+        public static final int tailor_made_shoulian = 0x7f08c608;
     }
     public static final class raw {
 /**
@@ -8875,6 +8880,29 @@ public static final int drawableId2131231715=2131231715;
         public static final int camerapage_sticker_unlock_loading_data = 0x7f11c602;
         public static final int camerapage_sticker_unlock_loading_data_fail = 0x7f11c603;
         public static final int camerapage_sticker_unlock_loading_data_no_connect = 0x7f11c604;
+        public static final int camerapage_camera_intelligent_btn_preview = 0x7f11c605;
+        public static final int camerapage_camera_intelligent_btn_next = 0x7f11c606;
+        public static final int camerapage_camera_intelligent_tips_beauty = 0x7f11c607;
+        public static final int camerapage_camera_intelligent_tips_shoulian = 0x7f11c608;
+        public static final int camerapage_camera_intelligent_tips_default = 0x7f11c609;
+        public static final int camerapage_camera_intelligent_tips_dayan_1 = 0x7f11c60a;
+        public static final int camerapage_camera_intelligent_tips_dayan_2 = 0x7f11c60b;
+        public static final int camerapage_camera_intelligent_tips_dayan_3 = 0x7f11c60c;
+        public static final int camerapage_camera_intelligent_tips_dayan_4 = 0x7f11c60d;
+        public static final int camerapage_camera_intelligent_tips3 = 0x7f11c60e;
+        public static final int tailor_made_beautify = 0x7f11c60f;
+        public static final int tailor_made_dayan = 0x7f11c610;
+        public static final int tailor_made_liangyan = 0x7f11c611;
+        public static final int tailor_made_quyandai = 0x7f11c612;
+        public static final int tailor_made_shoulian = 0x7f11c613;
+        public static final int tailor_made_shoubi = 0x7f11c614;
+        public static final int tailor_made_meiya = 0x7f11c615;
+        public static final int tailor_made_cancel = 0x7f11c616;
+        public static final int tailor_made_ok = 0x7f11c617;
+        public static final int tailor_made_switch_on = 0x7f11c618;
+        public static final int tailor_made_switch_off = 0x7f11c619;
+        public static final int tailor_made_switch_on_tips = 0x7f11c61a;
+        public static final int tailor_made_switch_off_tips = 0x7f11c61b;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.RectF;
 
 import cn.garmevio.image.PocoFace;
-import cn.garmevio.image.PocoFaceTracker;
 import cn.garmevio.image.filter;
 
 import java.util.ArrayList;
@@ -120,7 +119,7 @@ public class DetectThread implements Runnable
             mTrackerDataType = trackerDataType;
             try
             {
-                PocoFaceTracker.resetTrackerData(mTrackerDataType, width, height);
+                filter.resetTracker();
             }
             catch (Throwable t)
             {
@@ -197,12 +196,12 @@ public class DetectThread implements Runnable
                             for(int i = 0; i < mFacesList.size() && i < mFacesNum; i ++)
                             {
                                 PocoFace pocoFace = mFacesList.get(i);
-                                if(pocoFace != null && pocoFace.rect != null)
+                                if(pocoFace != null && pocoFace.getRect() != null)
                                 {
-                                    mFacesInfos[i] = new RectF(pocoFace.rect.left * mViewWidth,
-                                            pocoFace.rect.top * mViewHeight,
-                                            (pocoFace.rect.right - pocoFace.rect.left) * mViewWidth,
-                                            (pocoFace.rect.bottom - pocoFace.rect.top) * mViewHeight);
+                                    mFacesInfos[i] = new RectF(pocoFace.getRect().left * mViewWidth,
+                                            pocoFace.getRect().top * mViewHeight,
+                                            (pocoFace.getRect().right - pocoFace.getRect().left) * mViewWidth,
+                                            (pocoFace.getRect().bottom - pocoFace.getRect().top) * mViewHeight);
                                 }
                             }
                         }

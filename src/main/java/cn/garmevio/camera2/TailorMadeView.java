@@ -517,7 +517,7 @@ public class TailorMadeView extends FrameLayout {
         }
     };
 
-    private MySeekBar.OnProgressChangeListener mOnSeekBarListener = new MySeekBar.OnProgressChangeListener() {
+    private MySeekBar.SeekBarListener mOnSeekBarListener = new MySeekBar.SeekBarListener() {
         @Override
         public void onProgressChanged(MySeekBar seekBar, int progress) {
 
@@ -588,7 +588,7 @@ public class TailorMadeView extends FrameLayout {
             float circleX = ShareData.PxToDpi_xhdpi(24) + seekBar.getLeft() + (float) (seekBar.getMaxDistans() * progress) / mSeekBarMax;
             float circleY = mCirclePanelMarginTop;
 
-            mCirclePanel.change(circleX, circleY, mCirclePanelRadius);
+            mCirclePanel.setCircle(circleX, circleY, mCirclePanelRadius);
             mCirclePanel.setText(String.valueOf(progress));
             mCirclePanel.show();
         }

@@ -470,10 +470,27 @@ public class filter
 		nums[0] = n;
 	}
 
-	/** The camera's tracker made again at the next frame. */
+	private static PocoTracker s_pocoTracker;
+
+	/**
+	 * The faces of a camera frame (NV21) as the ULSee tracker (PocoTracker) follows them, at most
+	 * maxFaces; degree is the screen's turn (0 to 3). None found gives null.
+	 */
+	public static ArrayList<PocoFace> detectFace_camera(Context context, byte[] data, int w, int h, boolean isFront, int degree, int maxFaces, boolean isSticker)
+	{
+		if(s_pocoTracker == null)
+		{
+			s_pocoTracker = new PocoTracker(context, maxFaces);
+		}
+		PocoFace[] faces = s_pocoTracker.track(data, w, h, degree, isFront, maxFaces);
+		return faces == null ? null : new ArrayList<PocoFace>(java.util.Arrays.asList(faces));
+	}
+
+	/** The camera's trackers made again at the next frame. */
 	public static void destroyDetectCamera()
 	{
 		s_cameraTracking = false;
+		s_pocoTracker = null;
 	}
 
 	public static void resetTracker()

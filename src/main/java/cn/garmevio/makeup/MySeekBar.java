@@ -33,6 +33,7 @@ public class MySeekBar extends View
 	private int trackColor = 0x80FFFFFF;
 	private int progressColor = 0xFFE75988;
 	private int thumbColor = 0xFFFFFFFF;
+	private int thumbRadius = ShareData.PxToDpi_xhdpi(20);
 
 	public MySeekBar(Context context)
 	{
@@ -64,6 +65,13 @@ public class MySeekBar extends View
 		invalidate();
 	}
 
+	/** The thumb's radius. */
+	public void setCicleRadio(int radius)
+	{
+		thumbRadius = radius;
+		invalidate();
+	}
+
 	public int getProgress()
 	{
 		return progress;
@@ -88,7 +96,7 @@ public class MySeekBar extends View
 		paint.setColor(progressColor);
 		canvas.drawLine(inset, cy, x, cy, paint);
 		paint.setColor(thumbColor);
-		canvas.drawCircle(x, cy, ShareData.PxToDpi_xhdpi(20), paint);
+		canvas.drawCircle(x, cy, thumbRadius, paint);
 	}
 
 	@Override

@@ -16,8 +16,6 @@ public interface StickerUIListener
 
 	void onUserLogin();//进入登录页
 
-	void onCloseStickerList();//收起贴纸列表
-
 	/**
 	 * Reports the current sticker sound state, the counterpart of onStickerSoundMute.
 	 */

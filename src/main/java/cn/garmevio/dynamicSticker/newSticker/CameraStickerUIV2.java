@@ -217,6 +217,7 @@ public class CameraStickerUIV2 extends FrameLayout
         // The listener is still null here because the constructor runs before any setter.
         // setShowLimitResViewListener passes it on later.
         mStickerView.setOnShowLimitResViewListener(mOnShowLimitResViewListener);
+        mStickerView.SetStickerUIListener(mStickerUIController);
         FrameLayout.LayoutParams lp8 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mStickerLayout.addView(mStickerView, lp8);
 
@@ -736,6 +737,12 @@ public class CameraStickerUIV2 extends FrameLayout
         public void onUserLogin()
         {
             if(mCameraPageController != null) mCameraPageController.onPageUserLogin();
+        }
+
+        @Override
+        public void onCloseStickerList()
+        {
+            CloseStickerList();
         }
 
         @Override

@@ -16,9 +16,17 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  */
 public class CropCircleTransformation extends BitmapTransformation
 {
+	private float scale = 1f;
+
 	public CropCircleTransformation(Context context)
 	{
 		super(context);
+	}
+
+	/** The circle's share of the thumb's middle (1 the whole). */
+	public void setScale(float scale)
+	{
+		this.scale = scale;
 	}
 
 	@Override
@@ -37,13 +45,13 @@ public class CropCircleTransformation extends BitmapTransformation
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setShader(shader);
 		float radius = size / 2f;
-		new Canvas(out).drawCircle(radius, radius, radius, paint);
+		new Canvas(out).drawCircle(radius, radius, radius * scale, paint);
 		return out;
 	}
 
 	@Override
 	public String getId()
 	{
-		return "CropCircleTransformation()";
+		return "CropCircleTransformation(" + scale + ")";
 	}
 }

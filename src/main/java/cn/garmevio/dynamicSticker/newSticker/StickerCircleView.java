@@ -47,6 +47,11 @@ public class StickerCircleView  extends BaseStickerItemView {
 
     }
 
+    /** Its place in its list, which a tap on it reads (its tag). */
+    public void setPosition(int position) {
+        setTag(position);
+    }
+
     public void setCropCircleTransformation(CropCircleTransformation mCropCircleTransformation) {
         this.mCropCircleTransformation = mCropCircleTransformation;
     }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import cn.garmevio.dynamicSticker.MyItemInfo;
 import cn.garmevio.dynamicSticker.NetworkStateChangeReceiver;
+import cn.garmevio.dynamicSticker.v2.IStickerDownloadCallback;
 import cn.garmevio.dynamicSticker.v2.StickerDownloadManager;
 import cn.garmevio.dynamicSticker.v2.StickerDownloadStateInfo;
 import cn.garmevio.resource.LimitRes;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
 /**
  * 贴纸的画廊气泡的布局
  */
-public class StickerGalleryLayout extends FrameLayout implements NetworkStateChangeReceiver.NetworkStateChangeListener {
+public class StickerGalleryLayout extends FrameLayout implements NetworkStateChangeReceiver.NetworkStateChangeListener, IStickerDownloadCallback {
 
     /**
      * The bubbles are StickerCircleView children of mHorizontalLinearLayout, which sits in
@@ -149,6 +150,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
         //监听网络状态改变的广播
         IntentFilter ConnectivityActionFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         this.getContext().registerReceiver(mNetworkStateChangeReceiver, ConnectivityActionFilter);
+        StickerDownloadManager.getInstance().addStickerDownloadCallback(this);
     }
 
     protected void initView() {
@@ -306,7 +308,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
      * its previous state.
      */
     protected void checkStickerCircleView(boolean isSelected, StickerCircleView itemView, int index, StickerInfo stickerInfo) {
-        boolean isDownload = StickerDownloadManager.getInstance().checkIsDownload(getContext(), -1, index, itemView, stickerInfo.mInfo);
+        boolean isDownload = StickerDownloadManager.getInstance().checkIsDownload(stickerInfo.mId) != null;
         if (isDownload) {
             itemView.setState(6);//加载中
         } else if (stickerInfo.mInfo.m_style == FastDynamicListV2.ItemInfo.Style.NEED_DOWNLOAD) {
@@ -418,7 +420,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
                                 (TextUtils.isEmpty(res.mLimitExplainTitle) ||
                                         TextUtils.isEmpty(res.mLimitExplainContent))) {
                             if (checkNetworkAvailable()) {
-                                out = StickerDownloadManager.getInstance().putDownloadInfo(info.m_uri, new StickerDownloadStateInfo());
+                                out = startDownload(position);
                             }
                         }
                         break;
@@ -440,11 +442,54 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
             // Items that are neither limited nor locked, or that fail the tag checks, are
             // downloaded directly when the network is up.
             if (checkNetworkAvailable()) {
-                out = StickerDownloadManager.getInstance().putDownloadInfo(info.m_uri, new StickerDownloadStateInfo());
+                out = startDownload(position);
             }
         }
 
         return out;
+    }
+
+    /**
+     * Starts the download of the sticker at this position, unless one runs; the manager tells its
+     * progress and end to this layout (IStickerDownloadCallback).
+     */
+    private boolean startDownload(int position) {
+        StickerInfo stickerInfo = mList.get(position);
+        if (StickerDownloadManager.getInstance().checkIsDownload(stickerInfo.mId) != null) {
+            return false;
+        }
+        StickerDownloadStateInfo stateInfo = new StickerDownloadStateInfo();
+        stateInfo.setResId(stickerInfo.mId);
+        stateInfo.setGroupPosition(-1);
+        stateInfo.setPosition(position);
+        stateInfo.setMyItemInfo(stickerInfo);
+        StickerDownloadManager.getInstance().addDownloadListener(stateInfo, (VideoStickerRes) stickerInfo.mInfo.m_ex, StickerDownloadManager.getInstance().getAbsDownloadCallback());
+        return true;
+    }
+
+    @Override
+    public void onDownloadProgress(IStickerDownloadCallback callback, int groupPosition, int position, int download_id, int progress, VideoStickerRes res) {
+        View itemView = getViewByPosition(position);
+        if (groupPosition == -1 && itemView instanceof StickerCircleView) {
+            ((StickerCircleView) itemView).setDownloadProgress(progress, false);
+        }
+    }
+
+    @Override
+    public void onDownloadComplete(IStickerDownloadCallback callback, int groupPosition, int position, VideoStickerRes res) {
+        onDownloadEnd(groupPosition, position, res, FastDynamicListV2.ItemInfo.Style.NEW);
+    }
+
+    @Override
+    public void onDownloadFail(IStickerDownloadCallback callback, int groupPosition, int position, VideoStickerRes res) {
+        onDownloadEnd(groupPosition, position, res, FastDynamicListV2.ItemInfo.Style.FAIL);
+    }
+
+    private void onDownloadEnd(int groupPosition, int position, VideoStickerRes res, FastDynamicListV2.ItemInfo.Style style) {
+        if (groupPosition == -1 && mList != null && position >= 0 && position < mList.size() && res != null && mList.get(position).mId == res.m_id) {
+            mList.get(position).mInfo.m_style = style;
+            notifyItemChanged(position);
+        }
     }
 
     /**

@@ -10,7 +10,7 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.RectF;
 import android.os.Build;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import cn.garmevio.advanced.ImageUtils;
 import cn.garmevio.camera3.util.PercentUtil;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import cn.garmevio.dynamicSticker.MyItemInfo;
+import cn.garmevio.tsv.FastDynamicListV2;
 import cn.garmevio.resource.LimitRes;
 import cn.garmevio.resource.LimitResMgr;
 import cn.garmevio.resource.LockRes;
@@ -555,6 +557,26 @@ public class StickerResourceMgr {
 			}
 		}
 		return dst;
+	}
+
+	/**
+	 * A sticker as the camera's sticker gallery lists it (StickerGalleryLayout): getStickerInfo's
+	 * download state (to download, new, ready), lock and limit, with the sticker as its m_ex.
+	 */
+	public static MyItemInfo getItemInfo(Context context, VideoStickerRes res) {
+		StickerInfo sticker = getStickerInfo(context, res);
+		if (sticker == null) {
+			return null;
+		}
+		MyItemInfo info = new MyItemInfo();
+		info.m_uri = sticker.mId;
+		info.m_name = sticker.m_name;
+		info.m_logo = sticker.m_thumb;
+		info.m_ex = res;
+		info.m_style = sticker.getStyle() == 1 ? FastDynamicListV2.ItemInfo.Style.NEED_DOWNLOAD : sticker.getStyle() == 5 ? FastDynamicListV2.ItemInfo.Style.NEW : FastDynamicListV2.ItemInfo.Style.NORMAL;
+		info.m_isLock = sticker.isLock();
+		info.mIsLimit = sticker.isLimit();
+		return info;
 	}
 
 	private static StickerInfo getStickerInfo(Context context, VideoStickerRes res) {

@@ -28,11 +28,11 @@ import android.widget.Toast;
 import cn.garmevio.advanced.ImageUtils;
 import cn.garmevio.beautify.RecomDisplayMgr;
 import cn.garmevio.camera3.UnLockUIListener;
-import cn.garmevio.camera3.cb.StickerUIListener;
 import cn.garmevio.camera3.config.CameraUIConfig;
 import cn.garmevio.dynamicSticker.NetworkStateChangeReceiver;
 import cn.garmevio.dynamicSticker.StickerHelper;
 import cn.garmevio.dynamicSticker.v2.IStickerDownloadCallback;
+import cn.garmevio.dynamicSticker.newSticker.callback.StickerUIListener;
 import cn.garmevio.dynamicSticker.v2.StickerDownloadManager;
 import cn.garmevio.dynamicSticker.v2.StickerDownloadStateInfo;
 import cn.garmevio.dynamicSticker.v2.StickerJsonParseHandler;
@@ -683,6 +683,7 @@ public class StickerSelectedViewV2 extends FrameLayout implements NetworkStateCh
             setStickerSoundViewEnable(videoStickerRes.m_has_music, true);
         }
         if (mStickerUIListener != null) {
+            mStickerUIListener.onSelectSticker(groupPosition, videoStickerRes != null ? videoStickerRes.m_id : STICKER_ID_NON, videoStickerRes);
         }
     }
 
@@ -740,6 +741,18 @@ public class StickerSelectedViewV2 extends FrameLayout implements NetworkStateCh
         return mIsBusiness;
     }
 
+
+    /**
+     * The camera page's list: its GIF or its video stickers, all shown, from this channel
+     * (StickerResourceMgr.CHANNEL_NORMAL or CHANNEL_BUSINESS).
+     */
+    public void initData(boolean isBusiness, boolean isGifMode, int stickerLoadMode) {
+        initData(isBusiness, isGifMode ? 1 : 8, stickerLoadMode, StickerResourceMgr.STEP_NORMAL, null);
+    }
+
+    public void initData(boolean isBusiness, boolean isGifMode) {
+        initData(isBusiness, isGifMode, StickerResourceMgr.CHANNEL_NORMAL);
+    }
 
     /**
      * Loads label data on a new thread, then posts UPDATE_DATA_MSG with the callback. Tab type
@@ -1684,6 +1697,7 @@ public class StickerSelectedViewV2 extends FrameLayout implements NetworkStateCh
      */
     public void setNonSticker() {
         if (mStickerUIListener != null) {
+            mStickerUIListener.onSelectSticker(-1, STICKER_ID_NON, null);
         }
         setAdapterCurrentId(STICKER_ID_NON);
         if (mItemObservable != null) {

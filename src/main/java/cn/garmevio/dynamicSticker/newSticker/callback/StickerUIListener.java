@@ -22,6 +22,8 @@ public interface StickerUIListener
 	void onShutterAnimEnd();
 	void onShutterAnimCancel();
 	void onUserLogin();
+	//收起贴纸列表
+	void onCloseStickerList();
 	/**
 	 * Both ids are passed along with the chosen resource itself.
 	 */

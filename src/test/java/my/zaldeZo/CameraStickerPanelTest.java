@@ -1,0 +1,166 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.garmevio.camera2.CameraLayoutV2;
+import cn.garmevio.dynamicSticker.newSticker.PagerView;
+import cn.garmevio.dynamicSticker.newSticker.StickerInfo;
+import cn.garmevio.dynamicSticker.newSticker.StickerItemView;
+import cn.garmevio.dynamicSticker.newSticker.StickerSelectedViewV2;
+import cn.garmevio.dynamicSticker.newSticker.callback.CameraPageControlListener;
+import cn.garmevio.dynamicSticker.v2.StickerDownloadManager;
+import cn.garmevio.flags.AppInfo;
+import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.resource.ResUtils;
+import cn.garmevio.resource.VideoStickerRes;
+import cn.garmevio.resource.VideoStickerResMgr;
+import cn.garmevio.resource.VideoStickerResMgr2;
+import cn.garmevio.system.FolderMgr;
+
+import stubs.materials.MaterialServer;
+
+/**
+ * The older camera pages' sticker panel (CameraLayoutV2's CameraStickerUIV2): opened by its button,
+ * its list (StickerSelectedViewV2) shows the materials' stickers; one tapped is downloaded, tapped
+ * again it is read and kept as the selected one, and the page hears it with its package read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraStickerPanelTest
+{
+	@Test
+	public void aStickerPickedFromThePanelIsDownloadedKeptAndHandedToThePage() throws Exception
+	{
+		MaterialServer materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+		java.lang.reflect.Field instance = VideoStickerResMgr.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		StickerDownloadManager.getInstance().clearAll();
+		new File(FolderMgr.APP_PATH, "video_sticker_cache.xxxx").delete();
+		PocoCamera main = null;
+		try
+		{
+			main = StartTest.launchToHome(new ArrayList<>());
+			VideoStickerRes crown = null;
+			for(int i = 0; i < 400 && (crown == null || crown.url_thumb == null || !crown.url_thumb.startsWith(materials.GetBase())); i++)
+			{
+				Thread.sleep(50);
+				StartTest.play(10);
+				crown = ResUtils.getById((ArrayList<VideoStickerRes>)VideoStickerResMgr.getInstance().getResList(main, null), 402);
+			}
+			assertTrue("this server's list", crown != null && crown.url_thumb.startsWith(materials.GetBase()));
+			CameraLayoutV2 layout = new CameraLayoutV2(main);
+			((ViewGroup)main.findViewById(android.R.id.content)).addView(layout, new ViewGroup.LayoutParams(720, 1280));
+			final ArrayList<Object> picked = new ArrayList<>();
+			layout.setStickerControlListener(new PageListener()
+			{
+				@Override
+				public void onSelectSticker(Object item)
+				{
+					picked.add(item);
+				}
+			});
+			layout.setPageType(3);
+			StickerSelectedViewV2 list = layout.mCameraStickerControl.mStickerView;
+			list.initData(false, false);
+			StartTest.play(500);
+			StartTest.tap((View)CameraPageTest.field(layout.mCameraStickerControl, "mStickerBtn"));
+			View item = null;
+			for(int i = 0; i < 400 && item == null; i++)
+			{
+				Thread.sleep(20);
+				StartTest.play(100);
+				item = stickerItem(list, 402);
+			}
+			assertTrue("the crown is listed", item != null);
+			StartTest.tap(item);
+			// Downloaded, it shows as new (style 5).
+			for(int i = 0; i < 1200 && info(stickerItem(list, 402)).getStyle() != 5; i++)
+			{
+				Thread.sleep(50);
+				StartTest.play(500);
+			}
+			assertEquals(5, info(stickerItem(list, 402)).getStyle());
+			StartTest.tap(stickerItem(list, 402));
+			for(int i = 0; i < 400 && picked.isEmpty(); i++)
+			{
+				Thread.sleep(50);
+				StartTest.play(10);
+			}
+			assertEquals(402, ((VideoStickerRes)picked.get(0)).m_id);
+			assertTrue("its package read", ((VideoStickerRes)picked.get(0)).mStickerRes != null);
+			assertEquals(402, CameraPageTest.field(list, "mCurrentStickerId"));
+		}
+		finally
+		{
+			// The sticker leaves the device again: other tests download it.
+			if(main != null)
+			{
+				VideoStickerResMgr2.getInstance().DeleteRes(main, new int[]{402});
+			}
+			StickerDownloadManager.getInstance().clearAll();
+			StartTasksTest.waitFor("cn.garmevio.resource.");
+			materials.Stop();
+			System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+			AppInfo.s_serverRoot = null;
+			cn.garmevio.resource.protocol.ProtocolConfig.serverUrl = null;
+			PocoCamera.s_downloader = null;
+		}
+	}
+
+	static StickerInfo info(View item)
+	{
+		return ((PagerView.ResAdapter)((RecyclerView)item.getParent()).getAdapter()).getItem((int)item.getTag());
+	}
+
+	/** The list's item (a StickerItemView of a PagerView) that shows this sticker. */
+	static View stickerItem(View v, int id)
+	{
+		if(v instanceof StickerItemView && v.getParent() instanceof RecyclerView && v.getWidth() > 0 && info(v).mId == id)
+		{
+			return v;
+		}
+		for(int i = 0; v instanceof ViewGroup && i < ((ViewGroup)v).getChildCount(); i++)
+		{
+			View found = stickerItem(((ViewGroup)v).getChildAt(i), id);
+			if(found != null)
+			{
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static class PageListener implements CameraPageControlListener
+	{
+		public void onBackBtnClick() {}
+		public void onPageClose() {}
+		public void onPageUserLogin() {}
+		public void openStickerMgrPage() {}
+		public void closeStickerMgrPage() {}
+		public void onChangeTopControlMode(int mode) {}
+		public void onChangeStickerMode(int rightBarType) {}
+		public void onSelectSticker(Object item) {}
+		public void onShutterClick() {}
+		public void onCancelCountDown() {}
+		public void onShutterLongPress(int modeType) {}
+		public void onShutterLongPressUp() {}
+		public boolean onStickerSoundMute(boolean isMute) { return false; }
+		public boolean getAudioMute() { return false; }
+	}
+}
