@@ -15,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.garmevio.camera2.CameraLayoutAD75;
 import cn.garmevio.camera2.CameraLayoutV2;
 import cn.garmevio.dynamicSticker.newSticker.PagerView;
+import cn.garmevio.dynamicSticker.newSticker.StickerGalleryLayout;
 import cn.garmevio.dynamicSticker.newSticker.StickerInfo;
 import cn.garmevio.dynamicSticker.newSticker.StickerItemView;
 import cn.garmevio.dynamicSticker.newSticker.StickerSelectedViewV2;
@@ -29,13 +31,15 @@ import cn.garmevio.resource.VideoStickerRes;
 import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.resource.VideoStickerResMgr2;
 import cn.garmevio.system.FolderMgr;
+import cn.garmevio.tsv.FastDynamicListV2;
 
 import stubs.materials.MaterialServer;
 
 /**
  * The older camera pages' sticker panel (CameraLayoutV2's CameraStickerUIV2): opened by its button,
  * its list (StickerSelectedViewV2) shows the materials' stickers; one tapped is downloaded, tapped
- * again it is read and kept as the selected one, and the page hears it with its package read.
+ * again it is read and kept as the selected one, and the page hears it with its package read; the
+ * same through the ad camera's sticker gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraStickerPanelTest
@@ -43,27 +47,12 @@ public class CameraStickerPanelTest
 	@Test
 	public void aStickerPickedFromThePanelIsDownloadedKeptAndHandedToThePage() throws Exception
 	{
-		MaterialServer materials = new MaterialServer(new File("stubs/data/materials"));
-		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
-		AppInfo.s_serverRoot = materials.GetBase();
-		PocoCamera.s_downloader = null;
-		java.lang.reflect.Field instance = VideoStickerResMgr.class.getDeclaredField("sInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		StickerDownloadManager.getInstance().clearAll();
-		new File(FolderMgr.APP_PATH, "video_sticker_cache.xxxx").delete();
+		MaterialServer materials = serveStickers();
 		PocoCamera main = null;
 		try
 		{
 			main = StartTest.launchToHome(new ArrayList<>());
-			VideoStickerRes crown = null;
-			for(int i = 0; i < 400 && (crown == null || crown.url_thumb == null || !crown.url_thumb.startsWith(materials.GetBase())); i++)
-			{
-				Thread.sleep(50);
-				StartTest.play(10);
-				crown = ResUtils.getById((ArrayList<VideoStickerRes>)VideoStickerResMgr.getInstance().getResList(main, null), 402);
-			}
-			assertTrue("this server's list", crown != null && crown.url_thumb.startsWith(materials.GetBase()));
+			listed(main, materials);
 			CameraLayoutV2 layout = new CameraLayoutV2(main);
 			((ViewGroup)main.findViewById(android.R.id.content)).addView(layout, new ViewGroup.LayoutParams(720, 1280));
 			final ArrayList<Object> picked = new ArrayList<>();
@@ -108,19 +97,107 @@ public class CameraStickerPanelTest
 		}
 		finally
 		{
-			// The sticker leaves the device again: other tests download it.
-			if(main != null)
-			{
-				VideoStickerResMgr2.getInstance().DeleteRes(main, new int[]{402});
-			}
-			StickerDownloadManager.getInstance().clearAll();
-			StartTasksTest.waitFor("cn.garmevio.resource.");
-			materials.Stop();
-			System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
-			AppInfo.s_serverRoot = null;
-			cn.garmevio.resource.protocol.ProtocolConfig.serverUrl = null;
-			PocoCamera.s_downloader = null;
+			stop(main, materials);
 		}
+	}
+
+	/**
+	 * The ad camera's sticker gallery (CameraLayoutAD75's CameraBottomUI): a sticker tapped is
+	 * downloaded, its bubble following the download; tapped again it is read and handed to the page.
+	 */
+	@Test
+	public void aStickerOfTheAdCamerasGalleryIsDownloadedAndHandedToThePage() throws Exception
+	{
+		MaterialServer materials = serveStickers();
+		PocoCamera main = null;
+		try
+		{
+			main = StartTest.launchToHome(new ArrayList<>());
+			listed(main, materials);
+			CameraLayoutAD75 layout = new CameraLayoutAD75(main);
+			((ViewGroup)main.findViewById(android.R.id.content)).addView(layout, new ViewGroup.LayoutParams(720, 1280));
+			final ArrayList<Object> picked = new ArrayList<>();
+			layout.setStickerControlListener(new PageListener()
+			{
+				@Override
+				public void onSelectSticker(Object item)
+				{
+					picked.add(item);
+				}
+			});
+			StartTest.play(500);
+			StickerGalleryLayout gallery = (StickerGalleryLayout)CameraPageTest.field(CameraPageTest.field(layout, "mCameraBottomUI"), "mStickerGalleryLayout");
+			ArrayList<StickerInfo> stickers = (ArrayList<StickerInfo>)CameraPageTest.field(gallery, "mList");
+			int at = 0;
+			while(stickers.get(at).mId != 402)
+			{
+				at++;
+			}
+			StartTest.tap(gallery.getViewByPosition(at));
+			for(int i = 0; i < 1200 && stickers.get(at).mInfo.m_style != FastDynamicListV2.ItemInfo.Style.NEW; i++)
+			{
+				Thread.sleep(50);
+				StartTest.play(500);
+			}
+			assertEquals(FastDynamicListV2.ItemInfo.Style.NEW, stickers.get(at).mInfo.m_style);
+			StartTest.tap(gallery.getViewByPosition(at));
+			for(int i = 0; i < 400 && picked.isEmpty(); i++)
+			{
+				Thread.sleep(50);
+				StartTest.play(10);
+			}
+			assertEquals(402, ((VideoStickerRes)picked.get(0)).m_id);
+			assertTrue("its package read", ((VideoStickerRes)picked.get(0)).mStickerRes != null);
+		}
+		finally
+		{
+			stop(main, materials);
+		}
+	}
+
+	/** The materials' stand-in, its sticker list read afresh. */
+	static MaterialServer serveStickers() throws Exception
+	{
+		MaterialServer materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
+		java.lang.reflect.Field instance = VideoStickerResMgr.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		StickerDownloadManager.getInstance().clearAll();
+		new File(FolderMgr.APP_PATH, "video_sticker_cache.xxxx").delete();
+		return materials;
+	}
+
+	/** The crown sticker (402) once the list of this server is read. */
+	static VideoStickerRes listed(PocoCamera main, MaterialServer materials) throws Exception
+	{
+		VideoStickerRes crown = null;
+		for(int i = 0; i < 400 && (crown == null || crown.url_thumb == null || !crown.url_thumb.startsWith(materials.GetBase())); i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(10);
+			crown = ResUtils.getById((ArrayList<VideoStickerRes>)VideoStickerResMgr.getInstance().getResList(main, null), 402);
+		}
+		assertTrue("this server's list", crown != null && crown.url_thumb.startsWith(materials.GetBase()));
+		return crown;
+	}
+
+	static void stop(PocoCamera main, MaterialServer materials) throws Exception
+	{
+		// The sticker leaves the device again: other tests download it.
+		if(main != null)
+		{
+			VideoStickerResMgr2.getInstance().DeleteRes(main, new int[]{402});
+		}
+		StickerDownloadManager.getInstance().clearAll();
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		materials.Stop();
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		AppInfo.s_serverRoot = null;
+		cn.garmevio.resource.protocol.ProtocolConfig.serverUrl = null;
+		PocoCamera.s_downloader = null;
 	}
 
 	static StickerInfo info(View item)
