@@ -30,7 +30,8 @@ import cn.garmevio.dynamicSticker.view.customScrollView.HorizontalScrollLayout;
 import cn.garmevio.dynamicSticker.view.customScrollView.ScrollViewAdapter;
 import cn.garmevio.resource.VideoStickerGroupRes;
 import cn.garmevio.resource.VideoStickerRes;
-import cn.garmevio.resource.VideoStickerResMgr;
+import cn.garmevio.framework.MyFramework2App;
+import cn.garmevio.resource.VideoStickerResMgr2;
 import cn.garmevio.statistics.TongJi2;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.widget.PressedButton;
@@ -216,6 +217,7 @@ public class CameraStickerUIV2 extends FrameLayout
         // The listener is still null here because the constructor runs before any setter.
         // setShowLimitResViewListener passes it on later.
         mStickerView.setOnShowLimitResViewListener(mOnShowLimitResViewListener);
+        mStickerView.SetStickerUIListener(mStickerUIController);
         FrameLayout.LayoutParams lp8 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mStickerLayout.addView(mStickerView, lp8);
 
@@ -375,7 +377,7 @@ public class CameraStickerUIV2 extends FrameLayout
     protected static ArrayList<StickerLabelInfo> initManagerStickerResGroup(boolean isGifMode)
     {
         ArrayList<StickerLabelInfo> out = new ArrayList<StickerLabelInfo>();
-        ArrayList<VideoStickerGroupRes> groupResArrayList = VideoStickerResMgr.GetVideoStickerDownloadGroupResArr(isGifMode, true);
+        ArrayList<VideoStickerGroupRes> groupResArrayList = VideoStickerResMgr2.getInstance().GetDownloadGroupResArr(MyFramework2App.getInstance().getApplicationContext(), isGifMode, true, false);
         ArrayList<StickerInfo> mStickerInfo;
         if(groupResArrayList != null && groupResArrayList.size() > 0)
         {
@@ -391,9 +393,9 @@ public class CameraStickerUIV2 extends FrameLayout
                             // Each sticker is held twice: as StickerInfo fields and as a
                             // MyItemInfo whose m_ex keeps the original VideoStickerRes.
                             StickerInfo Info = new StickerInfo();
-                            Info.id = stickerRes.m_id;
-                            Info.mName = stickerRes.m_name;
-                            Info.mThumb = stickerRes.m_thumb;
+                            Info.mId = stickerRes.m_id;
+                            Info.m_name = stickerRes.m_name;
+                            Info.m_thumb = stickerRes.m_thumb;
                             MyItemInfo info = new MyItemInfo();
                             info.m_uri = stickerRes.m_id;
                             info.m_name = stickerRes.m_name;
@@ -405,9 +407,9 @@ public class CameraStickerUIV2 extends FrameLayout
                     }
 
                     StickerLabelInfo stickerLabelInfo = new StickerLabelInfo();
-                    stickerLabelInfo.ID = groupRes.m_id;
+                    stickerLabelInfo.mGroupId = groupRes.m_id;
                     stickerLabelInfo.mLabelName = groupRes.m_name;
-                    stickerLabelInfo.mIteminfos = mStickerInfo;
+                    stickerLabelInfo.mDatas = mStickerInfo;
                     stickerLabelInfo.mType = 2;
                     out.add(stickerLabelInfo);
                 }
@@ -416,16 +418,16 @@ public class CameraStickerUIV2 extends FrameLayout
         else
         {
             // 没有下载贴纸时，默认显示内置贴纸资源，“未下载贴纸”组名不显示
-            ArrayList<VideoStickerRes> localStickerResArrayList = VideoStickerResMgr.GetLocalResArr(isGifMode);
+            ArrayList<VideoStickerRes> localStickerResArrayList = VideoStickerResMgr2.getInstance().GetLocalResArr(isGifMode, false);
             if(localStickerResArrayList != null && localStickerResArrayList.size() > 0)
             {
                 mStickerInfo = new ArrayList<StickerInfo>();
                 for(VideoStickerRes stickerRes : localStickerResArrayList)
                 {
                     StickerInfo Info = new StickerInfo();
-                    Info.id = stickerRes.m_id;
-                    Info.mName = stickerRes.m_name;
-                    Info.mThumb = stickerRes.m_thumb;
+                    Info.mId = stickerRes.m_id;
+                    Info.m_name = stickerRes.m_name;
+                    Info.m_thumb = stickerRes.m_thumb;
                     MyItemInfo info = new MyItemInfo();
                     info.m_uri = stickerRes.m_id;
                     info.m_name = stickerRes.m_name;
@@ -441,9 +443,9 @@ public class CameraStickerUIV2 extends FrameLayout
             }
 
             StickerLabelInfo stickerLabelInfo = new StickerLabelInfo();
-            stickerLabelInfo.ID = 1;
+            stickerLabelInfo.mGroupId = 1;
             stickerLabelInfo.mLabelName = "HOT";
-            stickerLabelInfo.mIteminfos = mStickerInfo;
+            stickerLabelInfo.mDatas = mStickerInfo;
             stickerLabelInfo.mType = 2;
             out.add(stickerLabelInfo);
         }
@@ -735,6 +737,12 @@ public class CameraStickerUIV2 extends FrameLayout
         public void onUserLogin()
         {
             if(mCameraPageController != null) mCameraPageController.onPageUserLogin();
+        }
+
+        @Override
+        public void onCloseStickerList()
+        {
+            CloseStickerList();
         }
 
         @Override
@@ -1358,7 +1366,7 @@ public class CameraStickerUIV2 extends FrameLayout
                 }
                 if(mStickerManagerPage != null)
                 {
-                    mStickerManagerPage.loadData(mMode == MODE_GIF);
+                    mStickerManagerPage.loadData(mMode == MODE_GIF ? 1 : 8, false);
                 }
                 if(mCameraPageController != null) mCameraPageController.openStickerMgrPage();
             }
