@@ -1401,6 +1401,8 @@ public final class R {
     // part 28: the makeup share frame's POCO statistics
     public static final int 拍照_预览_保存_分享到poco = 0x7f0ab600;
     public static final int 修图_保存_分享到poco = 0x7f0ab601;
+    // part 28: the credits action of a new account's login (login.CreditsLoginTask)
+    public static final int mini_shop_login_app_id = 0x7f0ab602;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;

@@ -1,7 +1,8 @@
 package cn.garmevio.login;
 
 /**
- * Fetches and keeps the info of the user that just registered (LoginChecker).
+ * Fetches and keeps the info of the user that just registered (LoginChecker), then asks for the
+ * credits of its login (CreditsLoginTask).
  */
 class RegisterRequestRunnable implements Runnable
 {
@@ -20,5 +21,6 @@ class RegisterRequestRunnable implements Runnable
 	public void run()
 	{
 		LoginChecker.refreshUserInfo(userId, token);
+		new CreditsLoginTask(task, userId, token).run();
 	}
 }
