@@ -8866,6 +8866,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_content_default = 0x7f11b647;
     // part-28: the banner pop-up's cancel text, at the id that prompt.PromptView names by number
     public static final int prompt_banner_cancel = 0x7f1106c8;
+    // part-28: the title of the share page's Facebook error (share.FacebookShareListener)
+    public static final int messagertc = 0x7f11b648;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import android.net.Uri;
 
+import cn.garmevio.blogcore.FacebookShare;
 import cn.garmevio.blogcore.InstagramBlog;
 import cn.garmevio.blogcore.TencentShareHelper;
 import cn.garmevio.blogcore.TwitterBlog;
@@ -75,6 +76,8 @@ public class SharePage extends IPage
 	protected SendBlogPage sendBlogPage;
 	/** Shares to Weibo; the share's answer comes back to it through the page's activity result. */
 	protected ShareManager shareManager;
+	/** Shares to Facebook; its answer comes back to it through the page's activity result. */
+	protected FacebookShare facebookShare;
 
 	/** Where the shared picture was taken (the seal page's location), sent with an upload's extras. */
 	public static String city;
@@ -338,19 +341,12 @@ public class SharePage extends IPage
 		}
 		if(label == R.string.sharepage_facebook_label)
 		{
-			// ShareManager tells why a share fails; a shared photo is told here.
 			Bitmap bmp = Utils.DecodeImage(getContext(), imgPath, 0, -1, ShareData.m_screenWidth, ShareData.m_screenHeight);
-			new ShareManager(getContext()).shareBitmap(bmp, new ShareManager.ShareCallback()
+			facebookShare = new FacebookShare(getContext());
+			if(!facebookShare.sharePhoto(bmp, new FacebookShareListener(this)))
 			{
-				@Override
-				public void onResult(Object obj)
-				{
-					if(active && Integer.valueOf(0).equals(obj))
-					{
-						showToast(getContext(), getContext().getString(R.string.share_success), Toast.LENGTH_LONG);
-					}
-				}
-			});
+				facebookShare.showErrorToast(getContext(), facebookShare.status);
+			}
 			return;
 		}
 		TencentShareHelper qq = new TencentShareHelper(getContext());
@@ -446,6 +442,10 @@ public class SharePage extends IPage
 		if(shareManager != null)
 		{
 			shareManager.onActivityResult(requestCode, resultCode, data);
+		}
+		if(facebookShare != null)
+		{
+			facebookShare.onActivityResult(requestCode, resultCode, data, 10086);
 		}
 		return false;
 	}

@@ -87,7 +87,7 @@ public class SharePageTest
 		assertEquals(host.getString(R.string.guf_share_wxfriend), ((TextView)page.shareFrame.shareItem1).getText().toString());
 
 		page.shareFrame.shareItem6.performClick();
-		assertEquals(host.getString(R.string.share_facebook_not_installed), ShadowToast.getTextOfLatestToast());
+		assertEquals("还没有安装Facebook客户端，需要安装后才能分享。", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
