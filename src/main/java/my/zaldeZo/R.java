@@ -1405,6 +1405,8 @@ public final class R {
         public static final int 拍照_动态贴纸_切换到表情包 = 0x7f0ac601;
         public static final int 拍照_动态贴纸_展开素材列表 = 0x7f0ac602;
         public static final int 拍照_动态贴纸_收起素材列表 = 0x7f0ac603;
+    // part 28: the credits action of a new account's login (login.CreditsLoginTask)
+    public static final int mini_shop_login_app_id = 0x7f0ab602;
     public static final int 拍照_切换到动态贴纸 = 0x7f0aa404;
     public static final int 拍照_切换前置 = 0x7f0aa405;
     public static final int 拍照_切换后置 = 0x7f0aa406;
@@ -8925,6 +8927,8 @@ public static final int drawableId2131231715=2131231715;
         public static final int tailor_made_switch_off_tips = 0x7f11c61b;
     // part-28: the banner pop-up's cancel text, at the id that prompt.PromptView names by number
     public static final int prompt_banner_cancel = 0x7f1106c8;
+    // part-28: the title of the share page's Facebook error (share.FacebookShareListener)
+    public static final int messagertc = 0x7f11b648;
     public static final int camerapage_adjust_volume_level = 0x7f11a422;
     public static final int camerapage_camera_open_sticker_record_tips = 0x7f11a423;
     public static final int camerapage_camera_open_sticker_record_tips_ensure = 0x7f11a424;
