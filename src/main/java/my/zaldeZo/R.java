@@ -7213,6 +7213,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_alpha_1 = 0x7f08f069;
     public static final int photofactory_alpha_2 = 0x7f08f06a;
     public static final int melraro_bottom_line1 = 0x7f08f06b;
+    public static final int ad62_item = 0x7f08f06c;
     // part 23: the kiss light app (LightApp02.LightApp02Page): its lips, feather frames, tips and share buttons (plain placeholders)
     public static final int aatest_plumage_1 = 0x7f08ace2;
     public static final int aatest_plumage_2 = 0x7f08ace3;

@@ -39,6 +39,10 @@ import cn.garmevio.ad56.AD56Page;
 import cn.garmevio.ad56.site.AD56PageSite;
 import cn.garmevio.ad58.AD58Page;
 import cn.garmevio.ad6.AD6Page;
+import cn.garmevio.ad61.AD61Page;
+import cn.garmevio.ad61.site.AD61PageSite;
+import cn.garmevio.ad62.AD62Page;
+import cn.garmevio.ad62.site.AD62PageSite;
 import cn.garmevio.ad58.site.AD58PageSite;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.ad22.AD22Page;
@@ -1043,6 +1047,72 @@ public class CampaignPagesTest
 		int circle = out.getPixel(out.getWidth() * 258 / 600, out.getHeight() * 311 / 800);
 		int cheek = out.getPixel(out.getWidth() * 258 / 600, out.getHeight() * 360 / 800);
 		assertTrue("the circle under the left eye takes the cheek's colour: " + Integer.toHexString(circle) + " " + Integer.toHexString(cheek), Color.red(circle) > Color.red(cheek) / 2);
+	}
+
+	/**
+	 * AD61: the photo is checked for its face (the standard face: the face SDK's licence refuses)
+	 * and beautified; a tap on the first lipstick of the list draws its colour on the lips, and OK
+	 * hands that picture to the share page.
+	 */
+	@Test
+	public void theLipstickCampaignSharesThePhotoWithTheTappedLipstick() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+		params.put("imgs", new RotationImg[]{img});
+		SiteLauncher.openSite(main, AD61PageSite.class, params, 0);
+		AD61Page page = (AD61Page)main.getTopPage();
+		waitUntil(() -> field(page, "m_beautified") != null);
+		((ViewGroup)field(page, "m_list")).getChildAt(0).performClick();
+		waitUntil(() -> field(page, "m_out") != null);
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		Bitmap beautified = (Bitmap)field(page, "m_beautified");
+		int lips = 0;
+		for(int y = 0; y < out.getHeight(); y += 4)
+		{
+			for(int x = 0; x < out.getWidth(); x += 4)
+			{
+				lips += Color.green(out.getPixel(x, y)) < Color.green(beautified.getPixel(x, y)) - 30 ? 1 : 0;
+			}
+		}
+		assertTrue("the lipstick's red on the lips: " + lips, lips > 20 && lips < out.getWidth() * out.getHeight() / 16 / 10);
+	}
+
+	/**
+	 * AD62: the photo opens in the campaign's look (its beauty effect on the face found, the
+	 * standard face here); OK hands the picture in that look to the share page.
+	 */
+	@Test
+	public void theCherryBlossomCampaignSharesThePhotoInItsLook() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		Bitmap bmp = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(Color.rgb(200, 150, 120));
+		File file = File.createTempFile("campaign", ".png");
+		try(FileOutputStream out = new FileOutputStream(file))
+		{
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		RotationImg img = new RotationImg();
+		img.pic = file.getPath();
+		java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+		params.put("imgs", new RotationImg[]{img});
+		SiteLauncher.openSite(main, AD62PageSite.class, params, 0);
+		AD62Page page = (AD62Page)main.getTopPage();
+		waitUntil(() -> field(page, "m_out") != null);
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		// The look is the native library's beauty effect, which its stand-in leaves as it is.
+		int face = out.getPixel(out.getWidth() / 2, out.getHeight() * 2 / 5);
+		assertEquals("the photo at its size", 600 * out.getHeight(), 800 * out.getWidth());
+		assertTrue("the photo: " + Integer.toHexString(face), Math.abs(Color.red(face) - 200) < 12 && Math.abs(Color.blue(face) - 120) < 12);
 	}
 
 	static Object field(Object o, String name) throws Exception

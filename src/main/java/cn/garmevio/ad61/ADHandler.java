@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import cn.garmevio.beautify.BeautifyResMgr2.MakeupAlpha;
 import cn.garmevio.beautify.ImageProcessor;
 import cn.garmevio.face.FaceDataV2;
-import cn.garmevio.face.MakeupAlpha;
 import cn.garmevio.image.PocoMakeUpV2;
 import cn.garmevio.makeup.MakeupADUtil;
 import cn.garmevio.makeup.MakeupHandler;

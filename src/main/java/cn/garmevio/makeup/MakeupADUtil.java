@@ -15,4 +15,13 @@ public class MakeupADUtil
 		}
 		return false;
 	}
+
+	/** The colours of the lipstick campaign's (AD61) lipsticks, by their place in its list (plain placeholders). */
+	public static final int[] FEISHIXIAOPU_COLORS = {0xffd02040, 0xffe8507a, 0xffb02838, 0xfff08890, 0xff982040, 0xffc83c64};
+
+	/** The colour of the campaign's lipstick id, its place in the list. */
+	public static int getColorByFeishixiaopu(int id)
+	{
+		return FEISHIXIAOPU_COLORS[id];
+	}
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import cn.garmevio.beautify.FaceLocalData;
 import cn.garmevio.graphics.ShapeEx;
 import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.makeup2.MakeupConfig;
@@ -63,6 +64,13 @@ public class MakeupHandler extends Handler
 		public MakeupViewV5 m_view;
 		public int m_size;
 		public RotationImg[] m_imgs;
+	}
+
+	/** The faces' makeups (each face's makeups and strengths in m_faceLocalData) to draw on m_bmp. */
+	public static class MakeupMsg
+	{
+		public Bitmap m_bmp;
+		public FaceLocalData m_faceLocalData;
 	}
 
 	/** Each makeup that holds its decoration (m_ex) gets its picture at its size. */

@@ -7,7 +7,7 @@ import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.home.site.HomePageSite;
-import cn.garmevio.makeup.site.ChangePointPageSite;
+import cn.garmevio.makeup.site.ChangePointSite;
 import cn.garmevio.share.site.SharePageSiteAD61;
 
 import java.util.HashMap;
@@ -21,7 +21,8 @@ public class AD61PageSite extends BaseSite
         super(79);
     }
 
-    public IPage MakePage(Context context)
+    @Override
+    public IPage createPage(Context context)
     {
         return new AD61Page(context, this);
     }
@@ -34,17 +35,17 @@ public class AD61PageSite extends BaseSite
     public void onChangePoint(HashMap<String, Object> params)
     {
         // Opens the change-point page as a popup and passes params through unchanged.
-        MyFramework.SITE_Popup(PocoCamera.main, ChangePointPageSite.class, params, 0);
+        MyFramework.SITE_Popup(PocoCamera.main, ChangePointSite.class, params, 0);
     }
 
     public void openSharePage(HashMap<String, Object > params)
     {
-        HomePageSite.CloneBusinessParams(params, m_inParams);
+        HomePageSite.CloneBusinessParams(params, this.params);
         // Besides cloning the business params, the back flag, back data and selected id are kept
-        // in this page's own m_inParams before the share page opens.
-        m_inParams.put(AD61Page.BACK_FLAG,true);
-        m_inParams.put(AD61Page.BACK_DATA,params.get(AD61Page.BACK_DATA));
-        m_inParams.put(AD61Page.BACK_SELECTID,params.get(AD61Page.BACK_SELECTID));
+        // in this page's own params before the share page opens.
+        this.params.put(AD61Page.BACK_FLAG,true);
+        this.params.put(AD61Page.BACK_DATA,params.get(AD61Page.BACK_DATA));
+        this.params.put(AD61Page.BACK_SELECTID,params.get(AD61Page.BACK_SELECTID));
         MyFramework.SITE_Open(PocoCamera.main, SharePageSiteAD61.class, params, 0);
     }
 }

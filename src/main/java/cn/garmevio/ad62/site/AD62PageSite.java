@@ -7,7 +7,7 @@ import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.home.site.HomePageSite;
-import cn.garmevio.makeup.site.ChangePointPageSite;
+import cn.garmevio.makeup.site.ChangePointSite;
 import cn.garmevio.share.site.SharePageSiteAD62;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class AD62PageSite extends BaseSite
     }
 
     @Override
-    public IPage MakePage(Context context)
+    public IPage createPage(Context context)
     {
         return new AD62Page(context, this);
     }
@@ -34,17 +34,17 @@ public class AD62PageSite extends BaseSite
 
     public void onChangePoint(HashMap<String, Object> params)
     {
-        MyFramework.SITE_Popup(PocoCamera.main, ChangePointPageSite.class, params, 0);
+        MyFramework.SITE_Popup(PocoCamera.main, ChangePointSite.class, params, 0);
     }
 
     public void openSharePage(HashMap<String, Object> params)
     {
         // The back flag and return data go into this site's own input params, after the business
         // params are cloned into them. The share page itself is opened with the caller's params.
-        HomePageSite.CloneBusinessParams(params, m_inParams);
-        m_inParams.put("back", true);
-        m_inParams.put("backdata", params.get("backdata"));
-        m_inParams.put("backuri", params.get("backuri"));
+        HomePageSite.CloneBusinessParams(params, this.params);
+        this.params.put("back", true);
+        this.params.put("backdata", params.get("backdata"));
+        this.params.put("backuri", params.get("backuri"));
         MyFramework.SITE_Open(PocoCamera.main, SharePageSiteAD62.class, params, 0);
     }
 
