@@ -7214,6 +7214,15 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_alpha_2 = 0x7f08f06a;
     public static final int melraro_bottom_line1 = 0x7f08f06b;
     public static final int ad62_item = 0x7f08f06c;
+    public static final int ad60_lip1 = 0x7f08f06d;
+    public static final int ad60_lip2 = 0x7f08f06e;
+    public static final int ad60_lip3 = 0x7f08f06f;
+    public static final int ad60_lip4 = 0x7f08f070;
+    public static final int ad60_lip5 = 0x7f08f071;
+    public static final int ad60_lip6 = 0x7f08f072;
+    public static final int ad60_lip7 = 0x7f08f073;
+    public static final int ad60_lip8 = 0x7f08f074;
+    public static final int ad60_lip_sel = 0x7f08f075;
     // part 23: the kiss light app (LightApp02.LightApp02Page): its lips, feather frames, tips and share buttons (plain placeholders)
     public static final int aatest_plumage_1 = 0x7f08ace2;
     public static final int aatest_plumage_2 = 0x7f08ace3;

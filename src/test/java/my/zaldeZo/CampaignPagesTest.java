@@ -39,6 +39,8 @@ import cn.garmevio.ad56.AD56Page;
 import cn.garmevio.ad56.site.AD56PageSite;
 import cn.garmevio.ad58.AD58Page;
 import cn.garmevio.ad6.AD6Page;
+import cn.garmevio.ad60.AD60Page;
+import cn.garmevio.ad60.site.AD60PageSite;
 import cn.garmevio.ad61.AD61Page;
 import cn.garmevio.ad61.site.AD61PageSite;
 import cn.garmevio.ad62.AD62Page;
@@ -1113,6 +1115,39 @@ public class CampaignPagesTest
 		int face = out.getPixel(out.getWidth() / 2, out.getHeight() * 2 / 5);
 		assertEquals("the photo at its size", 600 * out.getHeight(), 800 * out.getWidth());
 		assertTrue("the photo: " + Integer.toHexString(face), Math.abs(Color.red(face) - 200) < 12 && Math.abs(Color.blue(face) - 120) < 12);
+	}
+
+	/**
+	 * AD60: a tap on the first colour of the list draws that lipstick on the lips of the face (the
+	 * standard face: the face SDK's licence refuses), and OK hands that picture to the share page.
+	 */
+	@Test
+	public void theLipColourCampaignSharesThePhotoWithThePickedColour() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+		params.put("imgs", new RotationImg[]{img});
+		SiteLauncher.openSite(main, AD60PageSite.class, params, 0);
+		AD60Page page = (AD60Page)main.getTopPage();
+		waitUntil(() -> field(page, "m_org") != null);
+		((ViewGroup)((ViewGroup)field(page, "m_list")).getChildAt(0)).getChildAt(0).performClick();
+		waitUntil(() -> field(page, "m_out") != null);
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		Bitmap org = (Bitmap)field(page, "m_org");
+		int lips = 0;
+		for(int y = 0; y < out.getHeight(); y += 4)
+		{
+			for(int x = 0; x < out.getWidth(); x += 4)
+			{
+				lips += Color.green(out.getPixel(x, y)) < Color.green(org.getPixel(x, y)) - 30 ? 1 : 0;
+			}
+		}
+		assertTrue("the first colour's red on the lips: " + lips, lips > 20 && lips < out.getWidth() * out.getHeight() / 16 / 10);
 	}
 
 	static Object field(Object o, String name) throws Exception

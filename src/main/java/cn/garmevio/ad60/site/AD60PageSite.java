@@ -7,7 +7,7 @@ import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.home.site.HomePageSite;
-import cn.garmevio.makeup.site.ChangePointPageSite;
+import cn.garmevio.makeup.site.ChangePointSite;
 import cn.garmevio.share.site.SharePageSiteAD60;
 
 import java.util.HashMap;
@@ -21,7 +21,8 @@ public class AD60PageSite extends BaseSite
         super(78);
     }
 
-    public IPage MakePage(Context context)
+    @Override
+    public IPage createPage(Context context)
     {
         return new AD60Page(context, this);
     }
@@ -31,7 +32,7 @@ public class AD60PageSite extends BaseSite
      */
     public void OpenChangePointPage(HashMap<String, Object> params)
     {
-        MyFramework.SITE_Popup(PocoCamera.main, ChangePointPageSite.class, params, 0);
+        MyFramework.SITE_Popup(PocoCamera.main, ChangePointSite.class, params, 0);
     }
 
     public void onBack()
@@ -41,9 +42,9 @@ public class AD60PageSite extends BaseSite
 
     public void openSharePage(HashMap<String, Object> params)
     {
-        // Business params are cloned between params and m_inParams before the share page opens, so
+        // Business params are cloned between params and this.params before the share page opens, so
         // this call must stay ahead of SITE_Open.
-        HomePageSite.CloneBusinessParams(params, m_inParams);
+        HomePageSite.CloneBusinessParams(params, this.params);
         MyFramework.SITE_Open(PocoCamera.main, SharePageSiteAD60.class, params, 0);
     }
 }
