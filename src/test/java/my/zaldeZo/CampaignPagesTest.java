@@ -180,13 +180,13 @@ public class CampaignPagesTest
 		img.pic = photo(600, 800).getPath();
 		long set = android.os.SystemClock.uptimeMillis();
 		page.setImage(new RotationImg[]{img});
-		StartTest.play(7000);
 		// the animation's end starts the colour pass, which turns input off; the 8100 ms post turns it on after,
-		// so the clock stops short of it until the pass has begun
-		for(int i = 0; i < 1000 && (Boolean)field(page, "m_uiEnabled"); i++)
+		// so the clock stops short of it until the pass has begun, and runs no faster than real time, so that
+		// the frames' decoding (on a thread of its own) keeps up with it
+		for(int i = 0; i < 3000 && (Boolean)field(page, "m_uiEnabled"); i++)
 		{
-			if(android.os.SystemClock.uptimeMillis() < set + 8000) StartTest.play(50);
-			Thread.sleep(20);
+			if(android.os.SystemClock.uptimeMillis() < set + 8000) StartTest.play(10);
+			Thread.sleep(10);
 		}
 		StartTest.play(1200);
 		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
