@@ -7370,6 +7370,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int light_app06_video_sound_off = 0x7f08ad28;
     public static final int light_app06_bgm = 0x7f08ad29;
     public static final int gif_preview_share = 0x7f08ad2a;
+    public static final int camera_dialog_button_bg = 0x7f08a23d;
     }
     public static final class raw {
 /**
@@ -8867,6 +8868,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_content_default = 0x7f11b647;
     // part-28: the banner pop-up's cancel text, at the id that prompt.PromptView names by number
     public static final int prompt_banner_cancel = 0x7f1106c8;
+    public static final int p_meib = 0x7f11a23e;
+    public static final int p_camera_once_set = 0x7f11a23f;
+    public static final int p_retake = 0x7f11a240;
+    public static final int p_camera_cmr = 0x7f11a241;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -156,15 +156,15 @@ public class CameraPageTest
 		}
 	}
 
-	/** Waits until the page's field holds the value (the renderer's task sets it). */
-	static void waitFor(CameraPageV4 page, String name, Object value) throws Exception
+	/** Waits until the field holds the value (the renderer's task sets it). */
+	static void waitFor(Object o, String name, Object value) throws Exception
 	{
-		for(int i = 0; i < 300 && !value.equals(field(page, name)); i++)
+		for(int i = 0; i < 300 && !value.equals(field(o, name)); i++)
 		{
 			Thread.sleep(10);
 			StartTest.play(10);
 		}
-		assertEquals(value, field(page, name));
+		assertEquals(value, field(o, name));
 	}
 
 	static RenderFilterManager renderer(CameraPageV4 page)
@@ -542,12 +542,19 @@ public class CameraPageTest
 		}
 		CameraPageV4 page = openCamera(main);
 		StartTest.findText(page, "Bunny").performClick();
-		waitFor(page, "frameState", 1401);
+		waitFor(com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance(), "stickerId", 401);
+		assertEquals(1401, field(page, "frameState"));
 		assertFalse((Boolean)field(page, "hasStickerSound"));
+		// Crown's package, downloaded (as the live page's sticker list leaves it): its BGM and its action's sound.
+		cn.garmevio.resource.VideoStickerRes crown = (cn.garmevio.resource.VideoStickerRes)cn.garmevio.resource.ResUtils.getById(VideoStickerResMgr.getInstance().getResList(main, null), 402);
+		File pack = new File(crown.GetSaveParentPath() + "/402/" + crown.m_res_name);
+		pack.getParentFile().mkdirs();
+		java.nio.file.Files.copy(new File("stubs/data/materials/resource/sticker_402.zip").toPath(), pack.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		StartTest.findText(page, "Crown").performClick();
-		waitFor(page, "frameState", 1402);
-		assertEquals(402, field(com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance(), "stickerId"));
+		waitFor(com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance(), "stickerId", 402);
+		assertEquals(crown.mStickerRes, field(com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance(), "stickerRes"));
 		assertTrue((Boolean)field(page, "hasStickerSound"));
+		assertEquals("the action sound's action", 1, field(page, "cameraFilterIndex"));
 		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
 		StartTest.play(500);
 		assertEquals(402, ((CameraOpenSiteAbsPage)main.getTopPage()).resId);

@@ -15,13 +15,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.garmevio.advanced.BitmapUtils;
+import cn.garmevio.advanced.ImageUtils;
 import cn.garmevio.camera3.util.DensityUtils;
 import cn.garmevio.widget.BaseDialog;
 
 /**
  * Dialog wrapping a MsgView. onClick decides from mode which button rotates, reports to
- * clickListener or dismisses, and sets hasResult along the way.
+ * clickListener or dismisses, and sets hasResult along the way. The calibration's steps, one a
+ * type (mode is the type + 1): 0 asks whether to calibrate (its left button, later, closes it), 1
+ * turns the preview (the page turns it), 2 shows the shot to be turned upright (its left button
+ * turns it a quarter, getRotate), 3 says it is done. canQuitPatch: whether closing it ends the
+ * calibration (a step's answer, or the page's word).
  */
 public class PatchDialogV2 extends BaseDialog implements View.OnClickListener
 {
@@ -30,9 +34,44 @@ public class PatchDialogV2 extends BaseDialog implements View.OnClickListener
 	private boolean hasResult;
 	private int rotation;
 
+	private static final int[] TITLES = {R.string.camera_patch_ask, R.string.camera_patch_preview, R.string.camera_patch_picture, R.string.camera_patch_done};
+
 	protected PatchDialogV2()
 	{
 		super(null);
+	}
+
+	public PatchDialogV2(Context context, int type)
+	{
+		super(context);
+		mode = type + 1;
+		msgView = new MsgView(context);
+		msgView.init(this);
+		msgView.titleView.setText(TITLES[type]);
+		msgView.leftButton.setText(type == 0 ? R.string.camera_patch_cancel : R.string.camera_patch_turn);
+		msgView.leftButton.setVisibility(type == 3 ? View.GONE : View.VISIBLE);
+		msgView.rightButton.setText(R.string.camera_patch_ok);
+		setContentView(msgView);
+	}
+
+	public void setPicture(Bitmap pic)
+	{
+		msgView.imageView.setImageBitmap(pic);
+	}
+
+	public int getRotate()
+	{
+		return rotation;
+	}
+
+	public void setCanQuitPatch(boolean canQuit)
+	{
+		hasResult = canQuit;
+	}
+
+	public boolean canQuitPatch()
+	{
+		return hasResult;
 	}
 
 	//提示弹框(重拍，美化)
@@ -99,7 +138,7 @@ public class PatchDialogV2 extends BaseDialog implements View.OnClickListener
 			cancelButton.setOnClickListener(this);
 			// Each button decodes and processes the resource separately rather than sharing one
 			// drawable.
-			cancelButton.setBackgroundDrawable(new BitmapDrawable(getContext().getResources(), BitmapUtils.processBitmap(getContext(), BitmapFactory.decodeResource(getContext().getResources(), R.drawable.camera_dialog_button_bg))));
+			cancelButton.setBackgroundDrawable(new BitmapDrawable(getContext().getResources(), ImageUtils.AddSkin(getContext(), BitmapFactory.decodeResource(getContext().getResources(), R.drawable.camera_dialog_button_bg))));
 			buttonRow.addView(cancelButton, l);
 
 			l = new LinearLayout.LayoutParams(DensityUtils.scaleWidth(240), DensityUtils.scaleHeight(78));
@@ -109,7 +148,7 @@ public class PatchDialogV2 extends BaseDialog implements View.OnClickListener
 			confirmButton.setGravity(Gravity.CENTER);
 			confirmButton.setTextColor(0xFFFFFFFF);
 			confirmButton.setOnClickListener(this);
-			confirmButton.setBackgroundDrawable(new BitmapDrawable(getContext().getResources(), BitmapUtils.processBitmap(getContext(), BitmapFactory.decodeResource(getContext().getResources(), R.drawable.camera_dialog_button_bg))));
+			confirmButton.setBackgroundDrawable(new BitmapDrawable(getContext().getResources(), ImageUtils.AddSkin(getContext(), BitmapFactory.decodeResource(getContext().getResources(), R.drawable.camera_dialog_button_bg))));
 			buttonRow.addView(confirmButton, l);
 
 			titleView.setText(R.string.p_meib);
@@ -232,7 +271,7 @@ public class PatchDialogV2 extends BaseDialog implements View.OnClickListener
 			l.gravity = Gravity.CENTER;
 			leftButton = new Button(getContext());
 			leftButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-			setBackgroundBitmap(getContext(), leftButton, BitmapUtils.processBitmap(getContext(), BitmapFactory.decodeResource(getContext().getResources(), R.drawable.camera_dialog_button_bg)));
+			setBackgroundBitmap(getContext(), leftButton, ImageUtils.AddSkin(getContext(), BitmapFactory.decodeResource(getContext().getResources(), R.drawable.camera_dialog_button_bg)));
 			leftButton.setGravity(Gravity.CENTER);
 			leftButton.setTextColor(0xFFFFFFFF);
 			leftButton.setOnClickListener(listener);
@@ -243,7 +282,7 @@ public class PatchDialogV2 extends BaseDialog implements View.OnClickListener
 			l.gravity = Gravity.CENTER;
 			rightButton = new Button(getContext());
 			rightButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-			setBackgroundBitmap(getContext(), rightButton, BitmapUtils.processBitmap(getContext(), BitmapFactory.decodeResource(getContext().getResources(), R.drawable.camera_dialog_button_bg)));
+			setBackgroundBitmap(getContext(), rightButton, ImageUtils.AddSkin(getContext(), BitmapFactory.decodeResource(getContext().getResources(), R.drawable.camera_dialog_button_bg)));
 			rightButton.setGravity(Gravity.CENTER);
 			rightButton.setTextColor(0xFFFFFFFF);
 			rightButton.setOnClickListener(listener);

@@ -47,6 +47,7 @@ import cn.garmevio.camera3.model.ItemData;
 import cn.garmevio.camera3.model.ItemSettings;
 import cn.garmevio.camera3.ui.RatioBgViewV2;
 import cn.garmevio.camera3.ui.TwoButtonDialog;
+import cn.garmevio.dynamicSticker.DynamicStickerLoader;
 import cn.garmevio.dynamicSticker.FaceShapeType;
 import cn.garmevio.dynamicSticker.SoundInfo;
 import cn.garmevio.dynamicSticker.TypeValue;
@@ -1133,6 +1134,11 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	void pickSticker(int id)
 	{
 		VideoStickerRes res = findSticker(id);
+		if(res != null && res.mStickerRes == null)
+		{
+			// A downloaded sticker's package (its pieces, sounds and filter).
+			DynamicStickerLoader.load(getContext(), id);
+		}
 		renderView.runRenderTask(new StickerResSetter(this, res != null, res, true));
 	}
 
@@ -1880,6 +1886,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		shakeDetector.resume();
 		renderView.resumeRenderThread();
 		resumeCamera();
+		// The renderer draws the sticker's face shape again.
+		renderView.runRenderTask(new RenderCallbackV4(this));
 	}
 
 	/**
