@@ -530,6 +530,25 @@ public class CameraPageTest
 	@Test
 	public void aStickerTapGoesToTheRendererAndTheEditor() throws Exception
 	{
+		PocoCamera main = launchWithStickers();
+		CameraPageV4 page = openCamera(main);
+		StartTest.findText(page, "Bunny").performClick();
+		waitFor(com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance(), "stickerId", 401);
+		assertEquals(1401, field(page, "frameState"));
+		assertFalse((Boolean)field(page, "hasStickerSound"));
+		cn.garmevio.resource.VideoStickerRes crown = crownDownloaded(main);
+		StartTest.findText(page, "Crown").performClick();
+		waitFor(com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance(), "stickerId", 402);
+		assertEquals(crown.mStickerRes, field(com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance(), "stickerRes"));
+		assertTrue((Boolean)field(page, "hasStickerSound"));
+		assertEquals("the action sound's action", 1, field(page, "cameraFilterIndex"));
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(500);
+		assertEquals(402, ((CameraOpenSiteAbsPage)main.getTopPage()).resId);
+	}
+
+	static PocoCamera launchWithStickers() throws Exception
+	{
 		// The sticker list is one per process: a new one loads the stand-in server's at the start.
 		java.lang.reflect.Field instance = VideoStickerResMgr.class.getDeclaredField("sInstance");
 		instance.setAccessible(true);
@@ -540,24 +559,52 @@ public class CameraPageTest
 			Thread.sleep(50);
 			StartTest.play(10);
 		}
-		CameraPageV4 page = openCamera(main);
-		StartTest.findText(page, "Bunny").performClick();
-		waitFor(com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance(), "stickerId", 401);
-		assertEquals(1401, field(page, "frameState"));
-		assertFalse((Boolean)field(page, "hasStickerSound"));
-		// Crown's package, downloaded (as the live page's sticker list leaves it): its BGM and its action's sound.
+		return main;
+	}
+
+	/** Crown's package, downloaded (as the live page's sticker list leaves it): its BGM and its action's sound. */
+	static cn.garmevio.resource.VideoStickerRes crownDownloaded(PocoCamera main) throws Exception
+	{
 		cn.garmevio.resource.VideoStickerRes crown = (cn.garmevio.resource.VideoStickerRes)cn.garmevio.resource.ResUtils.getById(VideoStickerResMgr.getInstance().getResList(main, null), 402);
 		File pack = new File(crown.GetSaveParentPath() + "/402/" + crown.m_res_name);
 		pack.getParentFile().mkdirs();
 		java.nio.file.Files.copy(new File("stubs/data/materials/resource/sticker_402.zip").toPath(), pack.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		// The device plays the package's sound.
+		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(pack.getParent() + "/bgm.wav"), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+		return crown;
+	}
+
+	/**
+	 * The renderer's sticker listener, as the GL sticker filter tells it of the face's action and
+	 * of the sticker's animation: the action's sound plays (its play state 1), and the animation
+	 * holds the sticker's music and lets it go on.
+	 */
+	@Test
+	public void theStickersActionPlaysItsSoundAndItsAnimationHoldsItsMusic() throws Exception
+	{
+		PocoCamera main = launchWithStickers();
+		CameraPageV4 page = openCamera(main);
+		crownDownloaded(main);
 		StartTest.findText(page, "Crown").performClick();
-		waitFor(com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance(), "stickerId", 402);
-		assertEquals(crown.mStickerRes, field(com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance(), "stickerRes"));
-		assertTrue((Boolean)field(page, "hasStickerSound"));
-		assertEquals("the action sound's action", 1, field(page, "cameraFilterIndex"));
-		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
-		StartTest.play(500);
-		assertEquals(402, ((CameraOpenSiteAbsPage)main.getTopPage()).resId);
+		// The renderer's task hands the sticker's music on to the page.
+		for(int i = 0; i < 300 && field(page, "stickerMusic") == null; i++)
+		{
+			Thread.sleep(10);
+			StartTest.play(10);
+		}
+		android.media.MediaPlayer music = (android.media.MediaPlayer)field(page, "stickerMusic");
+		assertTrue(music.isPlaying());
+		com.elnenor.gl.filter.sticker.OnDrawStickerResListener listener = (com.elnenor.gl.filter.sticker.OnDrawStickerResListener)field(((java.util.Map<?, ?>)field(renderer(page), "filterMap")).get(13), "listener");
+		assertEquals(0, listener.getPlayState(1));
+		listener.onPlayActionMusic(1);
+		StartTest.play(100);
+		assertEquals(1, listener.getPlayState(1));
+		listener.onPlayAnimMusic(1);
+		StartTest.play(100);
+		assertFalse(music.isPlaying());
+		listener.onPlayAnimMusic(0);
+		StartTest.play(100);
+		assertTrue(music.isPlaying());
 	}
 
 	/** A tap on the preview focuses there; with the touch shot on (kept) it takes the shot. */

@@ -257,6 +257,9 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	boolean flashOn = true;
 	boolean hasStickerSound;
 	MediaPlayer stickerMusic;
+	/** The sound of the sticker's action that the renderer told (StickerAnimListener), and that action. */
+	MediaPlayer actionMusic;
+	int actionMusicAction = -1;
 
 	public CameraPageV4(Context context, BaseSite site)
 	{
@@ -1208,30 +1211,95 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			return;
 		}
 		stopStickerMusic();
-		if(res == null || !visible || !hasStickerSound || res.mStickerRes == null || res.mStickerRes.getSoundRes() == null)
+		SoundInfo sound = visible && hasStickerSound ? findSound(res, -1) : null;
+		if(sound != null)
 		{
-			return;
+			stickerMusic = play(sound.path, true);
 		}
-		for(Object o : res.mStickerRes.getSoundRes().getSounds())
+	}
+
+	/** The sticker's BGM sound (action -1) or the sound of its action. */
+	static SoundInfo findSound(VideoStickerRes res, int action)
+	{
+		if(res != null && res.mStickerRes != null && res.mStickerRes.getSoundRes() != null)
 		{
-			SoundInfo sound = (SoundInfo)o;
-			if(sound != null && sound.soundType == TypeValue.SoundType.BGM && sound.path != null)
+			for(Object o : res.mStickerRes.getSoundRes().getSounds())
 			{
-				try
+				SoundInfo sound = (SoundInfo)o;
+				if(sound != null && sound.path != null && (action < 0 ? sound.soundType == TypeValue.SoundType.BGM : sound.soundType.isEffectAction() && sound.action == action))
 				{
-					MediaPlayer player = new MediaPlayer();
-					player.setDataSource(sound.path);
-					player.setLooping(true);
-					player.prepare();
-					player.start();
-					stickerMusic = player;
+					return sound;
 				}
-				catch(Exception e)
-				{
-					e.printStackTrace();
-				}
-				return;
 			}
+		}
+		return null;
+	}
+
+	static MediaPlayer play(String path, boolean loop)
+	{
+		try
+		{
+			MediaPlayer player = new MediaPlayer();
+			player.setDataSource(path);
+			player.setLooping(loop);
+			player.prepare();
+			player.start();
+			return player;
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	com.elnenor.render.RenderHelper getRenderHelper()
+	{
+		return renderView.getRenderHelper();
+	}
+
+	/** The renderer asks whether the sound of an action plays (1) or not (0). */
+	int getStickerPlayState(int action)
+	{
+		MediaPlayer player = actionMusic;
+		return player != null && actionMusicAction == action && player.isPlaying() ? 1 : 0;
+	}
+
+	/** The face did the sticker's action: its sound plays once. */
+	void playActionMusic(int action)
+	{
+		SoundInfo sound = hasStickerSound && flashOn ? findSound(stickerRes, action) : null;
+		if(sound != null)
+		{
+			stopActionMusic();
+			actionMusicAction = action;
+			actionMusic = play(sound.path, false);
+		}
+	}
+
+	void stopActionMusic()
+	{
+		if(actionMusic != null)
+		{
+			actionMusic.release();
+			actionMusic = null;
+		}
+	}
+
+	/** The sticker's animation holds its music, and lets it go on. */
+	void pauseStickerRes()
+	{
+		if(stickerMusic != null)
+		{
+			stickerMusic.pause();
+		}
+	}
+
+	void resumeStickerRes()
+	{
+		if(stickerMusic != null && flashOn)
+		{
+			stickerMusic.start();
 		}
 	}
 
@@ -1242,6 +1310,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			stickerMusic.release();
 			stickerMusic = null;
 		}
+		stopActionMusic();
 	}
 
 	/** The renderer took the sticker: it draws the sticker's own colour filter, or the page's; the row marks it. */
@@ -1571,6 +1640,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			}
 		});
 		renderView.runRenderTask(new PageV4RenderScaleCallback(this));
+		renderView.runRenderTask(new StickerListenerRender(this, new StickerAnimListener(this)));
 		applyRenderParams();
 	}
 

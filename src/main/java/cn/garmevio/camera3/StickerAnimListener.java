@@ -22,7 +22,7 @@ class StickerAnimListener implements OnDrawStickerResListener {
         if (state == 1) {
             if (page.getRenderHelper() != null &&
                 page.getRenderHelper().getRenderThread() != null) {
-                final RenderFilterManager manager = (RenderFilterManager) page.getRenderHelper().getRenderThread().getFilterManager();
+                final RenderFilterManager manager = (RenderFilterManager) page.getRenderHelper().getRenderThread().getRenderManager();
                 // Returns quietly while the filter manager is not ready.
                 if (manager == null) { return; }
 
@@ -30,13 +30,13 @@ class StickerAnimListener implements OnDrawStickerResListener {
                 // onAnimTrigger turns the anim effect back on; StickerChangeRender turns the state
                 // effect back on.
                 if (page.stickerId == 38559) {
-                    manager.setAnimEffectEnable(false);
+                    manager.setEffectEnabled(false);
                 }
                 else if (page.stickerId == 39165) {
                     manager.setStateEffectEnable(false);
                 }
                 else if (page.stickerId == 41744) {
-                    manager.setAnimEffectEnable(false);
+                    manager.setEffectEnabled(false);
                 }
             }
         }
@@ -47,15 +47,15 @@ class StickerAnimListener implements OnDrawStickerResListener {
         if (state == 1) {
             if (page.getRenderHelper() != null &&
                 page.getRenderHelper().getRenderThread() != null) {
-                final RenderFilterManager manager = (RenderFilterManager) page.getRenderHelper().getRenderThread().getFilterManager();
+                final RenderFilterManager manager = (RenderFilterManager) page.getRenderHelper().getRenderThread().getRenderManager();
 
                 if (manager == null) { return; }
                 // Only 38559 and 41744 re-enable the anim effect that onAnimStateChange disabled.
                 if (page.stickerId == 38559) {
-                    manager.setAnimEffectEnable(true);
+                    manager.setEffectEnabled(true);
                 }
                 else if (page.stickerId == 41744) {
-                    manager.setAnimEffectEnable(true);
+                    manager.setEffectEnabled(true);
                 }
             }
         }

@@ -155,6 +155,7 @@ public class RenderFilterManager implements RenderManager<FaceData>
 	private boolean shapeFilterEnabled = true;
 	private boolean stickerEnabled = true;
 	private boolean effectEnabled;
+	private boolean stateEffectEnabled = true;
 	private boolean previewActive;
 	private boolean inImageRender;
 	private boolean previewMode;
@@ -586,6 +587,12 @@ public class RenderFilterManager implements RenderManager<FaceData>
 	public void setBeautifyEnabled(boolean enabled)
 	{
 		this.beautifyEnabled = enabled;
+	}
+
+	/** The sticker's state effect (the GL library's sticker filter draws it; its stand-in keeps the switch). */
+	public void setStateEffectEnable(boolean enabled)
+	{
+		this.stateEffectEnabled = enabled;
 	}
 
 	private AbstractFilter getFilter(Integer id)
