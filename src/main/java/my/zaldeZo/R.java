@@ -7408,6 +7408,7 @@ public static final int drawableId2131231715=2131231715;
         public static final int tailor_made_arrow_right = 0x7f08c606;
         public static final int tailor_made_title_tips = 0x7f08c607;
         public static final int tailor_made_shoulian = 0x7f08c608;
+    public static final int camera_dialog_button_bg = 0x7f08a23d;
     public static final int sticker_photo_watermark = 0x7f08a426;
     // helper 30b: the AD59 campaign's way page's buttons (plain placeholders)
     public static final int business_take_pic_btn = 0x7f08c48e;
@@ -8939,6 +8940,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int prompt_banner_cancel = 0x7f1106c8;
     // part-28: the title of the share page's Facebook error (share.FacebookShareListener)
     public static final int messagertc = 0x7f11b648;
+    public static final int p_meib = 0x7f11a23e;
+    public static final int p_camera_once_set = 0x7f11a23f;
+    public static final int p_retake = 0x7f11a240;
+    public static final int p_camera_cmr = 0x7f11a241;
     public static final int camerapage_adjust_volume_level = 0x7f11a422;
     public static final int camerapage_camera_open_sticker_record_tips = 0x7f11a423;
     public static final int camerapage_camera_open_sticker_record_tips_ensure = 0x7f11a424;
