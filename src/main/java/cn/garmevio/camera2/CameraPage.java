@@ -1223,8 +1223,8 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 		else {
 			mCameraBottomControl.setChangePageModeBtnVisible(mCameraType == 1);
 		}
-		mCameraBottomControl.setConfirmed(mCanClosePage);
-		mCameraStickerControl.setConfirmed(mCanClosePage);
+		mCameraBottomControl.setCanClosePage(mCanClosePage);
+		mCameraStickerControl.setCanClosePage(mCanClosePage);
 	}
 	/**
 	 * Runs on the GL thread. When stickers handle face shape, face adjust is turned off, and shape

@@ -980,7 +980,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
 			// The selector is shown only for the GL camera type.
 			mCameraLayout.setHideFilterSelector(mCameraType == 1 ? false : true);
 		}
-		mCameraLayout.setConfirmed(mCanClosePage);
+		mCameraLayout.setCanClosePage(mCanClosePage);
 	}
 
 	/**

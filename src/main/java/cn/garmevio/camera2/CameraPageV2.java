@@ -1133,8 +1133,8 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 			mCameraBottomControl.setChangePageModeBtnVisible(mCameraType == 1);
 		}
 
-		mCameraBottomControl.setConfirmed(mCanClosePage);
-		mCameraStickerControl.setConfirmed(mCanClosePage);
+		mCameraBottomControl.setCanClosePage(mCanClosePage);
+		mCameraStickerControl.setCanClosePage(mCanClosePage);
 	}
 
 	//设置贴纸生效与失效
