@@ -1401,6 +1401,12 @@ public final class R {
     // part 28: the makeup share frame's POCO statistics
     public static final int 拍照_预览_保存_分享到poco = 0x7f0ab600;
     public static final int 修图_保存_分享到poco = 0x7f0ab601;
+        public static final int 拍照_动态贴纸_切换到小视频 = 0x7f0ac600;
+        public static final int 拍照_动态贴纸_切换到表情包 = 0x7f0ac601;
+        public static final int 拍照_动态贴纸_展开素材列表 = 0x7f0ac602;
+        public static final int 拍照_动态贴纸_收起素材列表 = 0x7f0ac603;
+    // part 28: the credits action of a new account's login (login.CreditsLoginTask)
+    public static final int mini_shop_login_app_id = 0x7f0ab602;
     public static final int 拍照_切换到动态贴纸 = 0x7f0aa404;
     public static final int 拍照_切换前置 = 0x7f0aa405;
     public static final int 拍照_切换后置 = 0x7f0aa406;
@@ -7226,6 +7232,16 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_alpha_1 = 0x7f08f069;
     public static final int photofactory_alpha_2 = 0x7f08f06a;
     public static final int melraro_bottom_line1 = 0x7f08f06b;
+    public static final int ad62_item = 0x7f08f06c;
+    public static final int ad60_lip1 = 0x7f08f06d;
+    public static final int ad60_lip2 = 0x7f08f06e;
+    public static final int ad60_lip3 = 0x7f08f06f;
+    public static final int ad60_lip4 = 0x7f08f070;
+    public static final int ad60_lip5 = 0x7f08f071;
+    public static final int ad60_lip6 = 0x7f08f072;
+    public static final int ad60_lip7 = 0x7f08f073;
+    public static final int ad60_lip8 = 0x7f08f074;
+    public static final int ad60_lip_sel = 0x7f08f075;
     // part 23: the kiss light app (LightApp02.LightApp02Page): its lips, feather frames, tips and share buttons (plain placeholders)
     public static final int aatest_plumage_1 = 0x7f08ace2;
     public static final int aatest_plumage_2 = 0x7f08ace3;
@@ -7383,7 +7399,19 @@ public static final int drawableId2131231715=2131231715;
     public static final int light_app06_video_sound_off = 0x7f08ad28;
     public static final int light_app06_bgm = 0x7f08ad29;
     public static final int gif_preview_share = 0x7f08ad2a;
+        public static final int camera_sticker_color_filter_white = 0x7f08c600;
+        public static final int camera_show_sticker_list_white = 0x7f08c601;
+        public static final int camera_close_sticker_white = 0x7f08c602;
+        public static final int camera_sticker_color_filter = 0x7f08c603;
+        public static final int tailor_made_bg = 0x7f08c604;
+        public static final int tailor_made_arrow_left = 0x7f08c605;
+        public static final int tailor_made_arrow_right = 0x7f08c606;
+        public static final int tailor_made_title_tips = 0x7f08c607;
+        public static final int tailor_made_shoulian = 0x7f08c608;
     public static final int sticker_photo_watermark = 0x7f08a426;
+    // helper 30b: the AD59 campaign's way page's buttons (plain placeholders)
+    public static final int business_take_pic_btn = 0x7f08c48e;
+    public static final int business_open_album_btn = 0x7f08c48f;
     }
     public static final class raw {
 /**
@@ -8879,8 +8907,38 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_sina_cancel_bind = 0x7f11b645;
     public static final int share_qq_cancel_bind = 0x7f11b646;
     public static final int share_content_default = 0x7f11b647;
+        public static final int camera_gif_title = 0x7f11c600;
+        public static final int sticker_pager_network_error = 0x7f11c601;
+        public static final int camerapage_sticker_unlock_loading_data = 0x7f11c602;
+        public static final int camerapage_sticker_unlock_loading_data_fail = 0x7f11c603;
+        public static final int camerapage_sticker_unlock_loading_data_no_connect = 0x7f11c604;
+        public static final int camerapage_camera_intelligent_btn_preview = 0x7f11c605;
+        public static final int camerapage_camera_intelligent_btn_next = 0x7f11c606;
+        public static final int camerapage_camera_intelligent_tips_beauty = 0x7f11c607;
+        public static final int camerapage_camera_intelligent_tips_shoulian = 0x7f11c608;
+        public static final int camerapage_camera_intelligent_tips_default = 0x7f11c609;
+        public static final int camerapage_camera_intelligent_tips_dayan_1 = 0x7f11c60a;
+        public static final int camerapage_camera_intelligent_tips_dayan_2 = 0x7f11c60b;
+        public static final int camerapage_camera_intelligent_tips_dayan_3 = 0x7f11c60c;
+        public static final int camerapage_camera_intelligent_tips_dayan_4 = 0x7f11c60d;
+        public static final int camerapage_camera_intelligent_tips3 = 0x7f11c60e;
+        public static final int tailor_made_beautify = 0x7f11c60f;
+        public static final int tailor_made_dayan = 0x7f11c610;
+        public static final int tailor_made_liangyan = 0x7f11c611;
+        public static final int tailor_made_quyandai = 0x7f11c612;
+        public static final int tailor_made_shoulian = 0x7f11c613;
+        public static final int tailor_made_shoubi = 0x7f11c614;
+        public static final int tailor_made_meiya = 0x7f11c615;
+        public static final int tailor_made_cancel = 0x7f11c616;
+        public static final int tailor_made_ok = 0x7f11c617;
+        public static final int tailor_made_switch_on = 0x7f11c618;
+        public static final int tailor_made_switch_off = 0x7f11c619;
+        public static final int tailor_made_switch_on_tips = 0x7f11c61a;
+        public static final int tailor_made_switch_off_tips = 0x7f11c61b;
     // part-28: the banner pop-up's cancel text, at the id that prompt.PromptView names by number
     public static final int prompt_banner_cancel = 0x7f1106c8;
+    // part-28: the title of the share page's Facebook error (share.FacebookShareListener)
+    public static final int messagertc = 0x7f11b648;
     public static final int camerapage_adjust_volume_level = 0x7f11a422;
     public static final int camerapage_camera_open_sticker_record_tips = 0x7f11a423;
     public static final int camerapage_camera_open_sticker_record_tips_ensure = 0x7f11a424;

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import cn.garmevio.dynamicSticker.MyItemInfo;
 import cn.garmevio.dynamicSticker.NetworkStateChangeReceiver;
+import cn.garmevio.dynamicSticker.v2.IStickerDownloadCallback;
 import cn.garmevio.dynamicSticker.v2.StickerDownloadManager;
 import cn.garmevio.dynamicSticker.v2.StickerDownloadStateInfo;
 import cn.garmevio.resource.LimitRes;
@@ -21,7 +22,7 @@ import cn.garmevio.resource.LimitResMgr;
 import cn.garmevio.resource.LockRes;
 import cn.garmevio.resource.LockResMgr;
 import cn.garmevio.resource.VideoStickerRes;
-import cn.garmevio.resource.VideoStickerResMgr;
+import cn.garmevio.resource.VideoStickerResMgr2;
 import cn.garmevio.system.TagMgr;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.tsv.FastDynamicListV2;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
 /**
  * 贴纸的画廊气泡的布局
  */
-public class StickerGalleryLayout extends FrameLayout implements NetworkStateChangeReceiver.NetworkStateChangeListener {
+public class StickerGalleryLayout extends FrameLayout implements NetworkStateChangeReceiver.NetworkStateChangeListener, IStickerDownloadCallback {
 
     /**
      * The bubbles are StickerCircleView children of mHorizontalLinearLayout, which sits in
@@ -98,7 +99,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
                         check = false;
                         // The stored new flag is removed so the red dot does not come back on the
                         // next setData. The click then goes on to select the sticker.
-                        VideoStickerResMgr.DeleteVideoStickerNewFlag(getContext(), info.m_uri);
+                        VideoStickerResMgr2.getInstance().DeleteNewFlag(getContext(), info.m_uri);
                         info.m_style = FastDynamicListV2.ItemInfo.Style.NORMAL;
                     } else if (info.m_style == FastDynamicListV2.ItemInfo.Style.LOADING) {
                         //不做下载操作
@@ -119,7 +120,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
                 } else {
                     // Every bubble is redrawn, not just this one, because the previously selected
                     // bubble must lose its selected state.
-                    mSelectedId = stickerInfo.id;
+                    mSelectedId = stickerInfo.mId;
                     notifyDataSetChanged();
                     if (mOnItemClickCallback != null) {
                         mOnItemClickCallback.onItemClickCallback(v, position, res);
@@ -149,6 +150,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
         //监听网络状态改变的广播
         IntentFilter ConnectivityActionFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         this.getContext().registerReceiver(mNetworkStateChangeReceiver, ConnectivityActionFilter);
+        StickerDownloadManager.getInstance().addStickerDownloadCallback(this);
     }
 
     protected void initView() {
@@ -190,9 +192,9 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
                 itemView.setTag(index);
                 itemView.setPosition(index);
                 itemView.setCropCircleTransformation(mCropCircleTransformation);
-                boolean isSelected = mSelectedId != -1 && mSelectedId == stickerInfo.id;
+                boolean isSelected = mSelectedId != -1 && mSelectedId == stickerInfo.mId;
                 itemView.setIsSelected(isSelected);
-                itemView.setThumb(stickerInfo.mThumb);
+                itemView.setThumb(stickerInfo.m_thumb);
                 checkStickerCircleView(isSelected, itemView, index, stickerInfo);
                 itemView.setOnTouchListener(mOnAnimationClickListener);
                 // Each bubble is 115 by 115 with 16 on each side, all in xhdpi pixels scaled by
@@ -236,7 +238,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
             for (int i = 0; i < size; i++) {
                 StickerInfo stickerInfo = list.get(i);
                 if (stickerInfo != null) {
-                    if (stickerInfo.id == selectedId) {
+                    if (stickerInfo.mId == selectedId) {
                         return i;
                     }
                 }
@@ -255,7 +257,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
             for (int i = 0; i < size; i++) {
                 StickerInfo stickerInfo = list.get(i);
                 if (stickerInfo != null) {
-                    if (stickerInfo.id == selectedId) {
+                    if (stickerInfo.mId == selectedId) {
                         View itemView = getViewByPosition(i);
                         if (itemView != null) {
                             if (mOnAnimationClickListener != null) {
@@ -306,12 +308,12 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
      * its previous state.
      */
     protected void checkStickerCircleView(boolean isSelected, StickerCircleView itemView, int index, StickerInfo stickerInfo) {
-        boolean isDownload = StickerDownloadManager.getInstance().checkIsDownload(getContext(), -1, index, itemView, stickerInfo.mInfo);
+        boolean isDownload = StickerDownloadManager.getInstance().checkIsDownload(stickerInfo.mId) != null;
         if (isDownload) {
             itemView.setState(6);//加载中
         } else if (stickerInfo.mInfo.m_style == FastDynamicListV2.ItemInfo.Style.NEED_DOWNLOAD) {
             if (stickerInfo.mInfo.mIsLimit) {
-                LimitRes res = PagerView.checkIsLimit(stickerInfo.id);
+                LimitRes res = PagerView.checkIsLimit(stickerInfo.mId);
                 if (res != null) {
                     itemView.setState(5);//限免
                     itemView.setLimitThumb(res);
@@ -362,7 +364,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
                 StickerCircleView stickerCircleView = (StickerCircleView) itemView;
                 stickerCircleView.setTag(i);
                 stickerCircleView.setPosition(i);
-                boolean isSelected = mSelectedId != -1 && mSelectedId == stickerInfo.id;
+                boolean isSelected = mSelectedId != -1 && mSelectedId == stickerInfo.mId;
                 stickerCircleView.setIsSelected(isSelected);
                 checkStickerCircleView(isSelected, stickerCircleView, i, stickerInfo);
                 stickerCircleView.setOnTouchListener(mOnAnimationClickListener);
@@ -385,7 +387,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
         StickerCircleView stickerCircleView = (StickerCircleView) itemView;
         stickerCircleView.setTag(position);
         stickerCircleView.setPosition(position);
-        boolean isSelected = mSelectedId != -1 && mSelectedId == stickerInfo.id;
+        boolean isSelected = mSelectedId != -1 && mSelectedId == stickerInfo.mId;
         stickerCircleView.setIsSelected(isSelected);
         checkStickerCircleView(isSelected, stickerCircleView, position, stickerInfo);
         stickerCircleView.setOnTouchListener(mOnAnimationClickListener);
@@ -418,7 +420,7 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
                                 (TextUtils.isEmpty(res.mLimitExplainTitle) ||
                                         TextUtils.isEmpty(res.mLimitExplainContent))) {
                             if (checkNetworkAvailable()) {
-                                out = StickerDownloadManager.getInstance().putDownloadInfo(info.m_uri, new StickerDownloadStateInfo());
+                                out = startDownload(position);
                             }
                         }
                         break;
@@ -440,11 +442,54 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
             // Items that are neither limited nor locked, or that fail the tag checks, are
             // downloaded directly when the network is up.
             if (checkNetworkAvailable()) {
-                out = StickerDownloadManager.getInstance().putDownloadInfo(info.m_uri, new StickerDownloadStateInfo());
+                out = startDownload(position);
             }
         }
 
         return out;
+    }
+
+    /**
+     * Starts the download of the sticker at this position, unless one runs; the manager tells its
+     * progress and end to this layout (IStickerDownloadCallback).
+     */
+    private boolean startDownload(int position) {
+        StickerInfo stickerInfo = mList.get(position);
+        if (StickerDownloadManager.getInstance().checkIsDownload(stickerInfo.mId) != null) {
+            return false;
+        }
+        StickerDownloadStateInfo stateInfo = new StickerDownloadStateInfo();
+        stateInfo.setResId(stickerInfo.mId);
+        stateInfo.setGroupPosition(-1);
+        stateInfo.setPosition(position);
+        stateInfo.setMyItemInfo(stickerInfo);
+        StickerDownloadManager.getInstance().addDownloadListener(stateInfo, (VideoStickerRes) stickerInfo.mInfo.m_ex, StickerDownloadManager.getInstance().getAbsDownloadCallback());
+        return true;
+    }
+
+    @Override
+    public void onDownloadProgress(IStickerDownloadCallback callback, int groupPosition, int position, int download_id, int progress, VideoStickerRes res) {
+        View itemView = getViewByPosition(position);
+        if (groupPosition == -1 && itemView instanceof StickerCircleView) {
+            ((StickerCircleView) itemView).setDownloadProgress(progress, false);
+        }
+    }
+
+    @Override
+    public void onDownloadComplete(IStickerDownloadCallback callback, int groupPosition, int position, VideoStickerRes res) {
+        onDownloadEnd(groupPosition, position, res, FastDynamicListV2.ItemInfo.Style.NEW);
+    }
+
+    @Override
+    public void onDownloadFail(IStickerDownloadCallback callback, int groupPosition, int position, VideoStickerRes res) {
+        onDownloadEnd(groupPosition, position, res, FastDynamicListV2.ItemInfo.Style.FAIL);
+    }
+
+    private void onDownloadEnd(int groupPosition, int position, VideoStickerRes res, FastDynamicListV2.ItemInfo.Style style) {
+        if (groupPosition == -1 && mList != null && position >= 0 && position < mList.size() && res != null && mList.get(position).mId == res.m_id) {
+            mList.get(position).mInfo.m_style = style;
+            notifyItemChanged(position);
+        }
     }
 
     /**
