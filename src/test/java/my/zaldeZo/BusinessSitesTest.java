@@ -27,9 +27,12 @@ import cn.garmevio.business.AD59WayPage;
 import cn.garmevio.business.ActInputInfo;
 import cn.garmevio.business.JoinPage;
 import cn.garmevio.business.WayPage;
+import cn.garmevio.business.site.DownloadBusinessPageSite69;
 import cn.garmevio.business.site.JoinPageSite61;
+import cn.garmevio.business.site.WayPageSite62;
 import cn.garmevio.business.site.WayPageSiteAD59;
 import cn.garmevio.business.site.WaySite;
+import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.camera.site.CameraPageSite1;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.SiteLauncher;
@@ -138,5 +141,49 @@ public class BusinessSitesTest
 		ok.performClick();
 		StartTest.play(300);
 		assertEquals("channel:ad59|ver:1|name:Ann+Lee", main.findSite(CameraPageSite1.class).params.get("business_post_str"));
+	}
+
+	/**
+	 * The campaign 69's download site: once the ad's cover is downloaded from the materials'
+	 * server, it goes on to the camera with the campaign's sticker and the channel that it was
+	 * opened for.
+	 */
+	@Test
+	public void theCampaignDownloadSiteOpensTheCameraWithItsSticker() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		AbsChannelAdRes ad = CampaignPagesTest.channelAd();
+		ad.url_thumb = materials.GetBase() + "/theme/theme_1002_thumb.png";
+		params.put("business", ad);
+		params.put("channelValue", "video_69");
+		SiteLauncher.openSite(main, DownloadBusinessPageSite69.class, params, 0);
+		CampaignPagesTest.waitUntil(() -> main.findSite(CameraSite.class) != null);
+		HashMap<String, Object> camera = main.findSite(CameraSite.class).params;
+		assertEquals(39165, camera.get("camera_sticker_sticker_id"));
+		assertEquals("video_69", camera.get("channelValue"));
+	}
+
+	/**
+	 * The campaign 62's way site: its "use it now" opens the oldest camera page as the campaign's
+	 * camera, with the ad, its channel and the business flags.
+	 */
+	@Test
+	public void theCampaignWaySiteOpensTheBusinessCameraWithTheAd() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AbsChannelAdRes ad = CampaignPagesTest.channelAd();
+		ad.mActions.add(new AbsChannelAdRes.IntroPageData());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("business", ad);
+		params.put("channelValue", "way_62");
+		SiteLauncher.openSite(main, WayPageSite62.class, params, 0);
+		StartTest.play(100);
+		BeautifyFlowTest.tap((View)field(main.getTopPage(), "leftButton"));
+		CampaignPagesTest.waitUntil(() -> main.findSite(CameraPageSite1.class) != null);
+		HashMap<String, Object> camera = main.findSite(CameraPageSite1.class).params;
+		assertSame(ad, camera.get("business"));
+		assertEquals("way_62", camera.get("channelValue"));
+		assertEquals(true, camera.get("isBusiness"));
 	}
 }

@@ -556,6 +556,14 @@ public class BusinessGroupResMgr extends BaseResMgr
 				{
 					mBusinessRes.m_shareUrl = jsonObjectChild.getString("share_url");
 				}
+				if(jsonObjectChild.has("share_poco_id"))
+				{
+					mBusinessRes.m_uploadPocoId = jsonObjectChild.getString("share_poco_id");
+				}
+				if(jsonObjectChild.has("share_poco_token"))
+				{
+					mBusinessRes.m_uploadPocoToken = jsonObjectChild.getString("share_poco_token");
+				}
 				if(jsonObjectChild.has("share_weixin"))
 				{
 					mBusinessRes.m_shareWeixinText =jsonObjectChild.getString("share_weixin");

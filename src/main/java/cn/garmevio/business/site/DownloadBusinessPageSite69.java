@@ -2,17 +2,17 @@ package cn.garmevio.business.site;
 
 import android.content.Context;
 
-import cn.garmevio.camera.site.CameraPageSite303;
+import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.framework.MyFramework;
 import cn.garmevio.home.site.HomePageSite;
 
 import java.util.HashMap;
 
-public class DownloadBusinessPageSite69 extends DownloadBusinessPageSite
+public class DownloadBusinessPageSite69 extends DownloadSite
 {
 
 	@Override
-	public void OnNext(Context context)
+	public void launchDownload(Context context)
 	{
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("showTabType", 0x08);
@@ -31,17 +31,18 @@ public class DownloadBusinessPageSite69 extends DownloadBusinessPageSite
 		params.put("hideRatioBtn", true);
 		params.put("hidePatchBtn", true);
 
-		HomePageSite.CloneBusinessParams(params, m_inParams);
+		HomePageSite.CloneBusinessParams(params, this.params);
 		// Put after the clone, so the camera always gets the incoming channelValue, even when it
 		// is null.
-		params.put("channelValue", m_inParams.get("channelValue"));
+		params.put("channelValue", this.params.get("channelValue"));
 
 		// Preloads one fixed sticker id for the camera.
 		params.put("stickerLoadMode", 0x02);
 		params.put("camera_sticker_sticker_id", 39165);
 		params.put("camera_sticker_category_id", -1);
 
-		// Closes this page and opens CameraPageSite303 with these params in one step.
-		MyFramework.SITE_BackAndOpen(context, null, CameraPageSite303.class, params, 0);
+		// Closes this page and opens the camera (CameraPageSite303, the campaign's camera, is
+		// CameraSite) with these params in one step.
+		MyFramework.SITE_BackAndOpen(context, null, CameraSite.class, params, 0);
 	}
 }
