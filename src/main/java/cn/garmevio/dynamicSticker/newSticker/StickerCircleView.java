@@ -140,11 +140,14 @@ public class StickerCircleView  extends BaseStickerItemView {
 
     @Override
     public void setThumb(Object thumb, boolean isNeedResize) {
-
+        setThumb(thumb);
     }
 
+    /** A limited-free sticker shows its limit's thumb. */
     public void setLimitThumb(LimitRes limitRes) {
-
+        if(limitRes != null && limitRes.mLimitThumb != null){
+            setThumb(limitRes.mLimitThumb);
+        }
     }
 
 }
