@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sina.weibo.sdk.share.WbShareHandler;
@@ -88,6 +89,11 @@ public class SharePageTest
 
 		page.shareFrame.shareItem6.performClick();
 		assertEquals("还没有安装Facebook客户端，需要安装后才能分享。", ShadowToast.getTextOfLatestToast());
+		PackageInfo facebook = new PackageInfo();
+		facebook.packageName = "com.facebook.katana";
+		shadowOf(host.getPackageManager()).installPackage(facebook);
+		page.shareFrame.shareItem6.performClick(); // the stand-in's dialog answers an error
+		assertEquals(host.getString(R.string.messagertc), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	@Test
