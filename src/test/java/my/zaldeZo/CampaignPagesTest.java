@@ -1083,6 +1083,9 @@ public class CampaignPagesTest
 			}
 		}
 		assertTrue("the lipstick's red on the lips: " + lips, lips > 20 && lips < out.getWidth() * out.getHeight() / 16 / 10);
+		cn.garmevio.framework.MyFramework.SITE_Back(main, null, 0);
+		waitUntil(() -> main.getTopPage() instanceof AD61Page && field(main.getTopPage(), "m_out") != null);
+		assertEquals("back from the share page, the lipstick is still picked", 0, field(main.getTopPage(), "m_selId"));
 	}
 
 	/**
