@@ -1,4 +1,5 @@
 package cn.garmevio.camera2;
+import cn.garmevio.camera.PatchDialogV2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
