@@ -82,35 +82,6 @@ public class CameraPageV3 extends CameraPageV4
 		renderView.runRenderTask(new PageRenderFlags(this, res != null));
 	}
 
-	/** The sticker asks for a face shape of its own. */
-	boolean hasFaceShapeSticker()
-	{
-		return stickerRes != null && stickerRes.m_shape_type != null;
-	}
-
-	/** The sticker's face shape is none that the renderer has. */
-	boolean hasInvalidShape()
-	{
-		return FaceShapeType.getShapeIdByName(stickerRes.m_shape_type) <= 0;
-	}
-
-	/** The user's own face shape is on. */
-	boolean isBeautyActive()
-	{
-		return shapeType != 0;
-	}
-
-	void applyDefaultBeauty()
-	{
-		resetBeauty(1);
-	}
-
-	/** The renderer draws the user's beauty and face shape again. */
-	void applyPendingCameraShape()
-	{
-		applyRenderParams();
-	}
-
 	/** The sticker's own colour filter, or the page's where it has none. */
 	static void applyStickerFilter(final CameraPageV3 page, VideoStickerRes res, boolean reset)
 	{

@@ -10,6 +10,6 @@ class StickerRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Posted 100 ms later by StickerRenderCallback; applies the page's default beauty.
-        holder.page.applyDefaultBeauty();
+        holder.page.hasActiveSticker();
     }
 }

@@ -60,15 +60,15 @@ class StickerRenderCallback implements RenderTask<RenderFilterManager> {
         // and 2 when mStickerRes is null. Every value except 2 is stored in shapeMode at the end.
         int newShapeMode = -1;
         if (sticker != null) {
-            boolean isFaceShape = page.hasFaceShapeSticker();
+            boolean isFaceShape = page.isStickerSelected();
             // An invalid face shape defers to the default beauty 100 ms later and does not bump
             // stickerChangeCount.
-            if (isFaceShape && page.hasInvalidShape()) {
+            if (isFaceShape && page.isShapeDataPending()) {
                 if (page.handler != null) {
                     page.handler.postDelayed(new StickerRefreshRunnable(this), 100);
                 }
             } else {
-                if (!isFaceShape && page.isBeautyActive()) {
+                if (!isFaceShape && page.hasPendingShape()) {
                     if (page.handler != null) {
                         page.handler.postDelayed(new StickerSyncRunnable(this), 100);
                     }
@@ -130,7 +130,7 @@ class StickerRenderCallback implements RenderTask<RenderFilterManager> {
             page.currentMode = 0;
             page.mOrientation = 0;
             page.setHasStickerSound(false);
-            if (page.isBeautyActive()) {
+            if (page.hasPendingShape()) {
                 page.handler.post(new StickerWaitRunnable(this));
             }
         }

@@ -10,6 +10,6 @@ class StickerSyncRunnable implements Runnable {
     @Override
     public void run() {
         // Posted 100 ms later by StickerRenderCallback; applies the pending camera shape.
-        holder.page.applyPendingCameraShape();
+        holder.page.setSurfaceCallback();
     }
 }

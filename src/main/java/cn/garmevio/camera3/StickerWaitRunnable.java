@@ -10,6 +10,6 @@ class StickerWaitRunnable implements Runnable {
     @Override
     public void run() {
         // Posted without delay by StickerRenderCallback when the sticker is cleared.
-        holder.page.applyPendingCameraShape();
+        holder.page.setSurfaceCallback();
     }
 }
