@@ -37,6 +37,11 @@ public class SendBlogItem
 		this.blogStatus = blogStatus;
 	}
 
+	public String getBlogContent()
+	{
+		return blogContent;
+	}
+
 	public void setBlogContent(String blogContent)
 	{
 		this.blogContent = blogContent;

@@ -465,6 +465,107 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 		return cameraTransitionPage;
 	}
 
+	/** The oldest screens' camera entries (the oldest home, its top bar, the postcard page): the camera opens as the home's does. */
+	public void onMainCamere()
+	{
+		clickCallback.onOpenCamera(this);
+	}
+
+	public void onTabCamera()
+	{
+		onMainCamere();
+	}
+
+	public void onCardCamere()
+	{
+		onMainCamere();
+	}
+
+	/** The oldest home's and the postcard page's beautify: the album, on the way to the beautify page. */
+	public void onMainBeautify()
+	{
+		SiteLauncher.openSite(this, cn.garmevio.album.sites.BeautifyAlbumSite.class, null, 0);
+	}
+
+	public void onCardBeautify()
+	{
+		onMainBeautify();
+	}
+
+	/** The oldest home's puzzles: the photo picker whose pictures open the puzzles page (PhotoPickerPageSite6). */
+	public void onMainPuzzles()
+	{
+		MyFramework.SITE_Open(this, cn.garmevio.PhotoPicker.site.PhotoPickerPageSite6.class, null, 0);
+	}
+
+	/** The oldest home's decoration entry: the photo picker whose picture opens the decorating editor (PhotoPickerPageSite7). */
+	public void onMainPendant()
+	{
+		MyFramework.SITE_Popup(this, cn.garmevio.PhotoPicker.site.PhotoPickerPageSite7.class, null, 0);
+	}
+
+	/** The oldest home's cloud backup: the user's cloud album, as the link 23 opens it. */
+	public void onMainGallery()
+	{
+		clickCallback.handleCommand(this, 23);
+	}
+
+	/** The oldest home's postcard entry: the postcard page (CardPage) over the pages. */
+	public void onMainCard()
+	{
+		popupPage(new CardPage(this));
+	}
+
+	public void openPrintPage()
+	{
+		SiteLauncher.openSite(this, cn.garmevio.PagePrinter.site.PrinterPageSite.class, null, 0);
+	}
+
+	public void openMaterialMgr()
+	{
+		SiteLauncher.openSite(this, cn.garmevio.MaterialMgr2.sites.ThemeListSite.class, null, 0);
+	}
+
+	/** A campaign of the oldest home (its channel): its way page opens, as a business link opens it. */
+	public void openActPage(String channel)
+	{
+		clickCallback.onOpenBusiness(this, "business=" + channel);
+	}
+
+	/** The campaign that the configuration holds (ActConfigure.getActInfo); none opens nothing. */
+	public void openActPage()
+	{
+		openActPage(cn.garmevio.Business.ActConfigure.getActInfo());
+	}
+
+	public void openActPage(cn.garmevio.Business.ActInfo info)
+	{
+		if(info != null)
+		{
+			openActPage(info.channel);
+		}
+	}
+
+	/** The old top bar's settings: the settings page (SettingSite). */
+	public void onSettingBtn()
+	{
+		SiteLauncher.openSite(this, cn.garmevio.setting.site.SettingSite.class, null, 0);
+	}
+
+	/** The old top bar's share or ok: started by another app, the app answers it and closes; else back to the home. */
+	public void onFinishBtn()
+	{
+		if(isStartByOther())
+		{
+			setResult(RESULT_OK);
+			finish();
+		}
+		else
+		{
+			onHomeBtn();
+		}
+	}
+
 	@Override
 	protected void onDestroy()
 	{

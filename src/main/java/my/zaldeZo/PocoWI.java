@@ -34,6 +34,12 @@ public class PocoWI
 		Utils.UrlTrigger(context, url);
 	}
 
+	/** The oldest home's form: sent for the running main activity. */
+	public static void sendTj(String url)
+	{
+		sendTj(PocoCamera.main, url);
+	}
+
 	/**
 	 * Sends the picture (its file name, title and bytes) for the user pocoId in the background; the
 	 * answer comes to the listener on the looper of the calling thread (the main one when it has none).

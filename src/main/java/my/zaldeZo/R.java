@@ -7413,6 +7413,44 @@ public static final int drawableId2131231715=2131231715;
     // helper 30b: the AD59 campaign's way page's buttons (plain placeholders)
     public static final int business_take_pic_btn = 0x7f08c48e;
     public static final int business_open_album_btn = 0x7f08c48f;
+    // helper home-old: the oldest home's, its top bar's and the postcard page's art (plain placeholders)
+    public static final int frame_topbar_home_out = 0x7f08ce00;
+    public static final int frame_topbar_home_over = 0x7f08ce01;
+    public static final int frame_topbar_camera_out = 0x7f08ce02;
+    public static final int frame_topbar_camera_over = 0x7f08ce03;
+    public static final int frame_topbar_share_out = 0x7f08ce04;
+    public static final int frame_topbar_share_over = 0x7f08ce05;
+    public static final int frame_topbar_setting_out = 0x7f08ce06;
+    public static final int frame_topbar_setting_over = 0x7f08ce07;
+    public static final int card_bg = 0x7f08ce08;
+    public static final int frame_main_bg = 0x7f08ce09;
+    public static final int frame_main_camerabtn_normal = 0x7f08ce0a;
+    public static final int frame_main_camerabtn_press = 0x7f08ce0b;
+    public static final int frame_main_beautifybtn_normal = 0x7f08ce0c;
+    public static final int frame_main_beautifybtn_press = 0x7f08ce0d;
+    public static final int frame_main_beautifybtn_press2 = 0x7f08ce0e;
+    public static final int frame_main_notifydot2 = 0x7f08ce0f;
+    public static final int frame_main_logo = 0x7f08ce10;
+    public static final int shareframe_bloglist_num = 0x7f08ce11;
+    public static final int frame_main_bottom_separator = 0x7f08ce12;
+    public static final int frame_main_popup_bg = 0x7f08ce13;
+    public static final int frame_main_popup_separator = 0x7f08ce14;
+    public static final int frame_main_gthao = 0x7f08ce15;
+    public static final int homepage_vip_bk = 0x7f08ce16;
+    public static final int homepage_more_sendstate_btn = 0x7f08ce18;
+    public static final int homepage_more_setting_btn = 0x7f08ce19;
+    public static final int homepage_vip_app1_btn = 0x7f08ce1a;
+    public static final int homepage_vip_app2_btn = 0x7f08ce1b;
+    public static final int homepage_vip_app3_btn = 0x7f08ce1c;
+    public static final int homepage_topbar_bk = 0x7f08ce1d;
+    public static final int homepage_topbar_type_success = 0x7f08ce1e;
+    public static final int homepage_topbar_type_fail = 0x7f08ce1f;
+    public static final int homepage_topbar_arrow = 0x7f08ce20;
+    public static final int homepage_topbar_close_btn = 0x7f08ce21;
+    public static final int homepage_item_chongyin_out = 0x7f08ce22;
+    public static final int homepage_item_chongyin_over = 0x7f08ce23;
+    public static final int homepage_item_tuijian2_out = 0x7f08ce24;
+    public static final int homepage_vip_banner = 0x7f08ce25;
     }
     public static final class raw {
 /**

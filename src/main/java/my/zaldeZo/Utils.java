@@ -156,6 +156,14 @@ public class Utils
 	}
 
 	/** The bitmap scaled so that its longer side is maxLen; smaller ones are scaled up only when asked. */
+	/** src stretched to w x h, in config. */
+	public static Bitmap scaleBitmap(Bitmap src, int w, int h, Bitmap.Config config)
+	{
+		Bitmap out = Bitmap.createBitmap(w, h, config);
+		new android.graphics.Canvas(out).drawBitmap(src, null, new android.graphics.Rect(0, 0, w, h), new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG));
+		return out;
+	}
+
 	public static Bitmap scaleBitmap(Bitmap src, int maxLen, boolean scaleSmall)
 	{
 		if(src == null) return null;

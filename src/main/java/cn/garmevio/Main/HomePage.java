@@ -26,15 +26,15 @@ import cn.garmevio.Business.ActLogoInfo;
 import cn.garmevio.Business.ActNetCore;
 import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.bloglist.BlogListActivity;
+import cn.garmevio.home.BannerCore;
+import cn.garmevio.home.site.HomePageSite;
+import cn.garmevio.system.ConfigIni;
 import cn.garmevio.image.filter;
 import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tianutils.ShareData;
 
-import my.AppMarket.AppMarketPage2;
-import my.Setting.SettingPage;
 import my.Share.SendBlogList;
 import my.Share.SendBlogList.OnGetStatusNumber;
-import my.zaldeZo.ConfigIni;
 import my.zaldeZo.IPage;
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.PocoWI;
@@ -782,7 +782,7 @@ public class HomePage extends FrameLayout implements IPage
 							SetVipComponentState(true, has_anim);
 
 							if(m_banner4 !=null){
-								m_banner4.sendShowTj();
+								m_banner4.sendShowTj(getContext());
 							}
 						}
 							break;
@@ -832,7 +832,7 @@ public class HomePage extends FrameLayout implements IPage
 						case 32768:
 							// open app market
 							ActConfigure.dontShowRecommendUpdate();
-							PocoCamera.main.popupPage(new AppMarketPage2(getContext()));
+							new HomePageSite().openAppRecommend(getContext(), null);
 							break;
 						case 262144:
 						{
@@ -900,13 +900,13 @@ public class HomePage extends FrameLayout implements IPage
 				if(idx == 1)
 				{
 					if(m_banner1 !=null){
-						m_banner1.sendShowTj();
+						m_banner1.sendShowTj(getContext());
 					}
 					if(m_banner2 !=null){
-						m_banner2.sendShowTj();
+						m_banner2.sendShowTj(getContext());
 					}
 					if(m_banner3 !=null){
-						m_banner3.sendShowTj();
+						m_banner3.sendShowTj(getContext());
 					}
 				}
 			}
@@ -1101,7 +1101,7 @@ public class HomePage extends FrameLayout implements IPage
 					}
 					else if(v == m_moreSettingBtn)
 					{
-						PocoCamera.main.popupPage(new SettingPage(getContext()));
+						PocoCamera.main.onSettingBtn();
 					}
 					else if(v == m_stateBarBk)
 					{
@@ -1243,7 +1243,7 @@ public class HomePage extends FrameLayout implements IPage
 
 	protected BannerCore.Callback m_bannerCB1 = new BannerCore.Callback() {
 		@Override
-		public void ShowImg(Object res) {
+		public void ShowImg(BannerCore core, Object res) {
 			// With null content, item 64 keeps whatever it showed before; there is no fallback
 			// image.
 			if(m_view != null && res != null){
@@ -1255,7 +1255,7 @@ public class HomePage extends FrameLayout implements IPage
 
 	protected BannerCore.Callback m_bannerCB2 = new BannerCore.Callback() {
 		@Override
-		public void ShowImg(Object res) {
+		public void ShowImg(BannerCore core, Object res) {
 			if(m_view != null){
 				// Null or an empty string means no banner content. In that case the built-in "out"
 				// and "over" images are set under ids 8192 and 8193.
@@ -1273,7 +1273,7 @@ public class HomePage extends FrameLayout implements IPage
 
 	protected BannerCore.Callback m_bannerCB3 = new BannerCore.Callback() {
 		@Override
-		public void ShowImg(Object res) {
+		public void ShowImg(BannerCore core, Object res) {
 			if(m_view != null){
 				if(res != null && (!(res instanceof String) || ((String)res).length() > 0)){
 					m_view.SetItem(65536, res);
@@ -1287,7 +1287,7 @@ public class HomePage extends FrameLayout implements IPage
 
 	protected BannerCore.Callback m_bannerCB4 = new BannerCore.Callback() {
 		@Override
-		public void ShowImg(Object res) {
+		public void ShowImg(BannerCore core, Object res) {
 			if(m_view != null){
 
 				// The image view is cleared before the old banner bitmap is recycled, so it never

@@ -28,8 +28,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import com.garnefen.circle.PLog;
+
 import my.Gif.GifView;
-import my.zaldeZo.PLog;
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.Utils;
 

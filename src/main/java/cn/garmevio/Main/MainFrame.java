@@ -21,10 +21,10 @@ import cn.garmevio.Business.ActConfigure;
 import cn.garmevio.Business.ActLogoInfo;
 import cn.garmevio.Business.ActNetCore;
 import cn.garmevio.bloglist.BlogListActivity;
+import cn.garmevio.system.ConfigIni;
 
 import my.Share.SendBlogList;
 import my.zaldeZo.AdvBar;
-import my.zaldeZo.ConfigIni;
 import my.zaldeZo.Configure;
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.PocoWI;

@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
 import cn.garmevio.Business.ActLogoInfo;
+import cn.garmevio.home.site.HomePageSite;
 
-import my.AppMarket.AppMarketPage2;
 import my.Setting.AboutActivity;
 import my.Setting.SettingActivity;
 import my.zaldeZo.IPage;
@@ -83,8 +83,7 @@ public class MainPage extends RelativeLayout implements IPage{
 	}
 	
 	public void onAppsClick(){
-		AppMarketPage2 page = new AppMarketPage2(this.getContext());
-		PocoCamera.main.popupPage(page);
+		new HomePageSite().openAppRecommend(this.getContext(), null);
 	}
 	
 	public void onCardClick(){
