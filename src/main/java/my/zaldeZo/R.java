@@ -1420,6 +1420,13 @@ public final class R {
     public static final int 拍照_设置 = 0x7f0aa40e;
     public static final int 拍照_设置_语音提示关 = 0x7f0aa40f;
     public static final int 拍照_设置_语音提示开 = 0x7f0aa410;
+    // part-18 (18a): the video length picker's statistics (camera3.CameraVideoDurationLayout)
+    public static final int 拍照页统计_拍摄时长 = 0x7f0aa207;
+    public static final int 拍照页统计_10s = 0x7f0aa208;
+    public static final int 拍照页统计_15s = 0x7f0aa209;
+    public static final int 拍照页统计_30s = 0x7f0aa20a;
+    public static final int 拍照页统计_60s = 0x7f0aa20b;
+    public static final int 拍照页统计_180s = 0x7f0aa20c;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -7413,6 +7420,9 @@ public static final int drawableId2131231715=2131231715;
     // helper 30b: the AD59 campaign's way page's buttons (plain placeholders)
     public static final int business_take_pic_btn = 0x7f08c48e;
     public static final int business_open_album_btn = 0x7f08c48f;
+    // part-18 (18a): the video length picker's arrow
+    public static final int selector_camera_bottom_title_item_arrow_down = 0x7f08a23e;
+    public static final int selector_camera_bottom_title_item_arrow_up = 0x7f08a23f;
     }
     public static final class raw {
 /**
@@ -8968,6 +8978,15 @@ public static final int drawableId2131231715=2131231715;
     public static final int not_installed_app_store = 0x7f11a437;
     public static final int unlock_limit_res_success = 0x7f11a438;
     public static final int 拍照 = 0x7f11a439;
+    // part-18 (18a): the bar's mode tabs and video length picker (camera3.CameraBottomControlV3)
+    public static final int bottom_control_duration_10 = 0x7f11a242;
+    public static final int bottom_control_duration_15 = 0x7f11a243;
+    public static final int bottom_control_duration_30 = 0x7f11a244;
+    public static final int bottom_control_duration_60 = 0x7f11a245;
+    public static final int bottom_control_duration_180 = 0x7f11a246;
+    public static final int camera_bottom_title_video_duration = 0x7f11a247;
+    public static final int camera_v4_tab_photo = 0x7f11a248;
+    public static final int camera_v4_tab_video = 0x7f11a249;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

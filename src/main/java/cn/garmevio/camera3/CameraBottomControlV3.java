@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -14,10 +15,15 @@ import cn.garmevio.camera2.CameraFilterRecyclerView;
 import cn.garmevio.camera2.FilterSelectionMap;
 import cn.garmevio.camera3.beauty.BeautySelectorView;
 import cn.garmevio.camera3.beauty.recycler.ShapeExAdapter;
+import cn.garmevio.camera3.control.StateObservable;
+import cn.garmevio.camera3.ui.tab.TabAdapter;
+import cn.garmevio.camera3.ui.tab.TabView;
 import cn.garmevio.resource.FilterRes;
 
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
 import com.elnenor.gl.filter.data.shape.IShapeData;
+
+import my.zaldeZo.R;
 
 /**
  * The camera page's bottom bar (CameraPageV4 makes it over its preview). It holds the page's beauty
@@ -27,7 +33,10 @@ import com.elnenor.gl.filter.data.shape.IShapeData;
  * out (HideAnimListener; CancelAnimListener where the page folds it) and, turning to another tab while it
  * shows, again (TabAnimListener). Its filter list (camera2.CameraFilterRecyclerView, heard by
  * BottomControlFilterListener) hands a taken filter, the random pick and the reset to the page's
- * pageCallback.
+ * pageCallback. Its mode tab strip (ui.tab.TabView: photo 2, video 8, the page's switchTab; heard by
+ * BottomControlTabListener, its taps by BottomControlTabScrollListener) shows, in the video tab, the
+ * video length picker (CameraVideoDurationLayout, which sets the page's video length); with the
+ * page's button row (CameraControlBtnLayout) it shows in the mode shutter's normal mode only.
  */
 public class CameraBottomControlV3 extends FrameLayout
 {
@@ -89,6 +98,16 @@ public class CameraBottomControlV3 extends FrameLayout
 	boolean forceFilterUpdate;
 	/** The shutter's state, as the other layout's shutters name it (8192: it takes a shot or a new video). */
 	int shutterState = 8192;
+	TabView tabScrollLayout;
+	/** The other layout's test button shows only where this is on. */
+	boolean showDebugButton;
+	CameraVideoDurationLayout durationLayout;
+	/** 1 just after a tap of the length picker, which takes no pick then; 0 again 300 ms later. */
+	final StateObservable uiState = new StateObservable();
+	/** The page's beauty and face shape buttons. */
+	CameraControlBtnLayout controlBtnLayout;
+	/** The mode shutter's mode: 16 normal, 32 a video records. */
+	int shutterMode = 16;
 
 	final Runnable hideTask = new Runnable()
 	{
@@ -114,6 +133,44 @@ public class CameraBottomControlV3 extends FrameLayout
 	{
 		super(context);
 		cameraPage = page;
+		TabAdapter tabs = new TabAdapter(new int[]{2, 8}, new String[]{context.getString(R.string.camera_v4_tab_photo), context.getString(R.string.camera_v4_tab_video)});
+		tabs.setTabClickListener(new BottomControlTabScrollListener(this));
+		tabScrollLayout = new TabView(context, tabs);
+		tabScrollLayout.setTabListener(new BottomControlTabListener(this));
+		addView(tabScrollLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+		durationLayout = new CameraVideoDurationLayout(context);
+		durationLayout.setCameraPageListener(page);
+		durationLayout.setUIObserver(uiState);
+		durationLayout.setVisibility(GONE);
+		LayoutParams fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
+		fl.topMargin = (int)(170 * getResources().getDisplayMetrics().density);
+		addView(durationLayout, fl);
+		// The video's length is the one the picker keeps.
+		if(durationLayout.selectedItem != null)
+		{
+			page.setRecordDuration(durationLayout.selectedDuration);
+		}
+	}
+
+	/** The page's button row, which the mode shutter's modes show and hide; its refresh is the bar's. */
+	void setControlBtnLayout(CameraControlBtnLayout layout)
+	{
+		controlBtnLayout = layout;
+		layout.controlListener = new CameraControlBtnLayout.ControlListener()
+		{
+			@Override
+			public void onControlEvent(int event)
+			{
+				updateUiState();
+			}
+		};
+	}
+
+	/** The tab strip marks the tab taken; an open length picker folds. */
+	void setCurrentTab(int index)
+	{
+		tabScrollLayout.setSelectedIndex(index);
+		durationLayout.setExpanded(false, false);
 	}
 
 	/** The beauty panel is its own: its events go to the page through the bar. */
@@ -276,10 +333,14 @@ public class CameraBottomControlV3 extends FrameLayout
 		handler.postDelayed(updateTask, delay);
 	}
 
-	/** The panel shows as the page's state says. */
+	/** The panel shows as the page's state says; the tabs and the buttons in the shutter's normal mode, the length picker in its video tab. */
 	void updateUiState()
 	{
 		beautySelector.setVisibility(cameraPage.isBeautyShown ? View.VISIBLE : View.GONE);
+		int normal = shutterMode == 16 ? View.VISIBLE : View.GONE;
+		tabScrollLayout.setVisibility(normal);
+		controlBtnLayout.setVisibility(normal);
+		durationLayout.setVisibility(shutterMode == 16 && cameraPage.currentTab == 8 ? View.VISIBLE : View.GONE);
 	}
 
 	/** A broken off animation: the panel at its end state at once. */

@@ -40,6 +40,7 @@ import cn.garmevio.camera3.beauty.data.FaceShapeData;
 import cn.garmevio.camera3.beauty.recycler.ShapeExAdapter;
 import cn.garmevio.camera3.beauty.BeautySelectorView;
 import cn.garmevio.camera3.beauty.TabUIConfig;
+import cn.garmevio.camera3.control.CameraPageInterface;
 import cn.garmevio.camera3.mgr.FlashModeManager;
 import cn.garmevio.camera3.mgr.RatioManager;
 import cn.garmevio.camera3.ui.CameraLightnessSeekBar;
@@ -120,7 +121,7 @@ import my.zaldeZo.R;
  * the preview's and the shot's turns that it finds are kept for that camera, and every opening of
  * that camera turns its preview and photo so.
  */
-public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
+public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, CameraPageInterface
 {
 	final CameraSite site;
 	final Handler handler;
@@ -214,6 +215,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	volatile int recordState;
 	/** 2: photos; 8: the video of segments that a long press on the shutter records. */
 	volatile int cameraMode = 2;
+	/** The bar's mode tab (2 photos, 8 the video), the mode that the page comes back to when a video ends. */
+	int currentTab = 2;
 	boolean allowSegmentSave = true;
 	boolean isEncodeEnabled = true;
 	boolean audioEnabled2;
@@ -406,16 +409,17 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		settingsBtn = makeButton(context, R.string.camera_v4_settings, 0xff37474f);
 		settings.addView(settingsBtn, ll);
 		initBeauty(context);
-		LinearLayout beautyRow = new LinearLayout(context);
-		beautyBtn = makeButton(context, R.string.camera_v4_filter_none, 0xffad1457);
+		CameraControlBtnLayout beautyRow = new CameraControlBtnLayout(context);
+		beautyRow.firstView = beautyBtn = makeButton(context, R.string.camera_v4_filter_none, 0xffad1457);
 		beautyRow.addView(beautyBtn);
-		shapeBtn = makeButton(context, R.string.camera_v4_filter_none, 0xff4527a0);
+		beautyRow.secondView = shapeBtn = makeButton(context, R.string.camera_v4_filter_none, 0xff4527a0);
 		beautyRow.addView(shapeBtn, ll);
 		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		fl.topMargin = dp(120);
 		addView(beautyRow, fl);
 		showBeauty();
 		initBeautyPanel(context);
+		bottomControl.setControlBtnLayout(beautyRow);
 		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		fl.topMargin = dp(64);
 		addView(settings, fl);
@@ -683,14 +687,15 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			});
 		}
 		recordPressed = false;
-		cameraMode = 2;
+		cameraMode = currentTab;
 		captureState = 0;
 		recordDuration = 0;
 		showRecord();
 	}
 
 	/** The panels over the preview close: the beauty panel and the settings pop-up. */
-	void hidePanel()
+	@Override
+	public void hidePanel()
 	{
 		bottomControl.foldPanel();
 		if(popSetting.isShowing())
@@ -2053,5 +2058,238 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	{
 		endRecord();
 		site.exit(getContext());
+	}
+
+	/**
+	 * The bar's mode tab (CameraBottomControlV3's tab strip): 2 photos, 8 the video, whose length
+	 * the bar's length picker sets. A video being recorded keeps its mode until it ends.
+	 */
+	void switchTab(int tab)
+	{
+		currentTab = tab;
+		if(videoEncoder == null)
+		{
+			cameraMode = tab;
+		}
+		showRecord();
+		bottomControl.updateUiState();
+	}
+
+	/** The tab strip moves to another tab: the panels over the preview fold. */
+	void setTabOffset(int index)
+	{
+		hidePanel();
+	}
+
+	@Override
+	public boolean hasRecordedVideo()
+	{
+		return videoEncoder != null && captureState > 0;
+	}
+
+	/** The video's segments are dropped, as the confirm of back drops them. */
+	@Override
+	public void clearRecordedVideo()
+	{
+		videoEncoder.reset(true);
+		clearSelectedIds();
+	}
+
+	/** The video's longest length, in seconds (the bar's length picker). */
+	@Override
+	public void setRecordDuration(int duration)
+	{
+		videoDuration = duration * 1000L;
+		if(videoEncoder != null)
+		{
+			videoEncoder.setRecordDuration(videoDuration);
+		}
+	}
+
+	@Override
+	public boolean isRecording()
+	{
+		return recordPressed;
+	}
+
+	@Override
+	public boolean isFrontCamera()
+	{
+		return isFrontCamera;
+	}
+
+	/** The page draws no grid over its preview. */
+	@Override
+	public boolean isGridShown()
+	{
+		return false;
+	}
+
+	/** The video records without sound (the app may not record it). */
+	@Override
+	public boolean isMute()
+	{
+		return !audioEnabled2;
+	}
+
+	/** A shot is being taken or the clip written: the controls wait. */
+	@Override
+	public boolean isLocked()
+	{
+		return isTakingPicture || waitView.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public void resetUi()
+	{
+		hidePanel();
+		enableUi();
+	}
+
+	@Override
+	public void enableUi()
+	{
+		setControlsEnabled(true);
+	}
+
+	@Override
+	public void disableUi()
+	{
+		setControlsEnabled(false);
+	}
+
+	private void setControlsEnabled(boolean enabled)
+	{
+		for(View v : new View[]{closeBtn, albumBtn, switchBtn, flashBtn, timerBtn, ratioBtn, touchBtn, settingsBtn, beautyBtn, shapeBtn})
+		{
+			v.setEnabled(enabled);
+		}
+	}
+
+	@Override
+	public void release()
+	{
+		releaseCamera();
+	}
+
+	/** The filter at this place of the bar's filter list, taken as a tap takes it. */
+	@Override
+	public void setFilterIndex(int number)
+	{
+		bottomControl.post(new FilterSelectRunnable(bottomControl, number, true));
+	}
+
+	/** The ratio at this place of the ratios (RatioManager's). */
+	@Override
+	public void setRatio(int ratio)
+	{
+		setRatio(ratioManager.getRatios(getContext(), 0).get(ratio).getScale());
+	}
+
+	/** The face shape of this type (BeautyPresets'), kept as the panel's shape page keeps it. */
+	@Override
+	public void setFaceMode(int number)
+	{
+		shapeType = number;
+		shapeData = BeautyPresets.getPresetByType(number);
+		CameraConfig.getInstance().saveData("shapeType", shapeType);
+		showBeauty();
+		applyRenderParams();
+	}
+
+	@Override
+	public void setTimerMode(int value)
+	{
+		timerMode = value;
+		flashModeManager.setCurrentMode(value);
+		CameraConfig.getInstance().saveData("timerMode", timerMode);
+		showFlashAndTimer();
+	}
+
+	/** Focuses at the preview's centre, as a shake does. */
+	@Override
+	public void onFocus()
+	{
+		touchFocus(false, getWidth() / 2f, getHeight() / 2f);
+	}
+
+	@Override
+	public void onSwitchCamera()
+	{
+		switchCamera();
+	}
+
+	@Override
+	public void onTakePhoto()
+	{
+		maybeStartCountdown();
+	}
+
+	/** The video recorded is dropped and the camera shoots again. */
+	@Override
+	public void onRetake()
+	{
+		if(hasRecordedVideo())
+		{
+			clearRecordedVideo();
+		}
+		resumeCamera();
+	}
+
+	/** The camera's next zoom step (currentPageIndex2), none again after the last. */
+	@Override
+	public void onZoom()
+	{
+		if(camera == null)
+		{
+			return;
+		}
+		try
+		{
+			Camera.Parameters params = camera.getParameters();
+			if(params.isZoomSupported())
+			{
+				currentPageIndex2 = (params.getZoom() + 1) % (params.getMaxZoom() + 1);
+				params.setZoom(currentPageIndex2);
+				camera.setParameters(params);
+			}
+		}
+		catch(RuntimeException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void refresh()
+	{
+		showBeauty();
+		showFlashAndTimer();
+		showRecord();
+		bottomControl.updateUiState();
+	}
+
+	/** The beauty panel opens at its beauty page. */
+	@Override
+	public void showPanel()
+	{
+		openBeautyPanel(1);
+	}
+
+	/** A segment being recorded ends. */
+	@Override
+	public void onPause2()
+	{
+		if(recordPressed)
+		{
+			pauseRecord();
+		}
+	}
+
+	/** The camera again where it was let go, its preview where it stopped. */
+	@Override
+	public void onResume2()
+	{
+		resumeCamera();
 	}
 }

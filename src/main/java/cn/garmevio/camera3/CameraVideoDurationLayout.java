@@ -29,6 +29,8 @@ import cn.garmevio.utils.ScaleTouchListener;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * 拍摄时长选择布局
  */
@@ -399,6 +401,14 @@ public class CameraVideoDurationLayout extends LinearLayout implements View.OnCl
         if (updateUI) {
             updateRatio(ratio);
         }
+    }
+
+    /**
+     * The list, when it opens again, starts at the selected length; the UI state is free again after the delay.
+     */
+    void scrollToItem(long delay) {
+        durationList.scrollToPosition(Math.max(0, durationItems.indexOf(selectedItem)));
+        sendDelayedMessage(delay);
     }
 
     /**

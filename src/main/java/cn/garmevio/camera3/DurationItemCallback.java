@@ -26,7 +26,7 @@ class DurationItemCallback implements CameraVideoDurationLayout.DurationItemSour
     public void setSelectedItem(final DurationItem item) {
         // Ignored while the UI is locked or no observer is attached; nothing is saved or collapsed
         // then.
-        if (layout.uiObserver == null || layout.uiObserver.isUiLocked()) { return; }
+        if (layout.uiObserver == null || layout.uiObserver.isActive()) { return; }
 
         layout.notifyUiAction();
         final int duration = item.getDuration();
@@ -38,7 +38,7 @@ class DurationItemCallback implements CameraVideoDurationLayout.DurationItemSour
 
             // The duration is stored as a string under camera_record_duration and saved right
             // away.
-            PreferenceUtils.setValue(
+            PreferenceUtils.putString(
                 layout.getContext(),
                 (Object) "camera_record_duration",
                 String.valueOf(duration)

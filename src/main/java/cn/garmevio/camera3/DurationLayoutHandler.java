@@ -18,7 +18,7 @@ class DurationLayoutHandler extends Handler {
         // ignored.
         if (msg.what == 0) {
             if (layout.uiObserver != null) {
-                layout.uiObserver.setUiState(0);
+                layout.uiObserver.setState(0);
             }
         }
     }

@@ -1,0 +1,95 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+
+import cn.garmevio.camera3.CameraPageV4;
+import cn.garmevio.flags.PreferenceUtils;
+
+/**
+ * The camera page's bottom bar (CameraBottomControlV3) as the home's camera entry opens it: its mode
+ * tabs, its video length picker and its mode shutter.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {CameraPageTest.JpegCamera.class, CameraPageTest.Gpu.class})
+public class CameraBottomControlTest
+{
+	final CameraPageTest camera = new CameraPageTest();
+
+	@Before
+	public void setUp() throws Exception
+	{
+		camera.setUp();
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		camera.tearDown();
+	}
+
+	static View bar(CameraPageV4 page, String name) throws Exception
+	{
+		return (View)CameraPageTest.field(CameraPageTest.field(page, "bottomControl"), name);
+	}
+
+	/** The video tab puts the page in its video mode and shows the length picker; the photo tab takes it back. */
+	@Test
+	public void theVideoTabSwitchesThePageToVideosAndThePhotoTabBack() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = CameraPageTest.openCamera(main);
+		assertEquals(2, CameraPageTest.field(page, "cameraMode"));
+		StartTest.findText(page, main.getString(R.string.camera_v4_tab_video)).performClick();
+		StartTest.play(100);
+		assertEquals(8, CameraPageTest.field(page, "cameraMode"));
+		assertEquals(View.VISIBLE, bar(page, "durationLayout").getVisibility());
+
+		StartTest.findText(page, main.getString(R.string.camera_v4_tab_photo)).performClick();
+		StartTest.play(100);
+		assertEquals(2, CameraPageTest.field(page, "cameraMode"));
+		assertEquals(View.GONE, bar(page, "durationLayout").getVisibility());
+	}
+
+	/**
+	 * The length picked is the video's longest length, kept for the next opening; a video already
+	 * recorded is dropped first.
+	 */
+	@Test
+	public void theLengthPickedIsTheVideosLengthAndDropsTheVideoRecorded() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = CameraPageTest.openCamera(main);
+		assertEquals("the picker's default", 10000L, CameraPageTest.field(page, "videoDuration"));
+		StartTest.findText(page, main.getString(R.string.camera_v4_tab_video)).performClick();
+		View shutter = StartTest.findText(page, main.getString(R.string.camera_v4_shutter));
+		shutter.performLongClick();
+		CameraPageTest.frames(page, 20);
+		CameraPageTest.letGo(shutter);
+		CameraPageTest.frames(page, 10);
+		assertEquals(1, CameraPageTest.segments(page).size());
+
+		((View)StartTest.findText(page, main.getString(R.string.camera_bottom_title_video_duration)).getParent()).performClick();
+		StartTest.play(400);
+		StartTest.tap(StartTest.findText(page, main.getString(R.string.bottom_control_duration_30)));
+		CameraPageTest.frames(page, 5);
+		assertEquals(30000L, CameraPageTest.field(page, "videoDuration"));
+		assertEquals(30000L, CameraPageTest.field(CameraPageTest.field(page, "videoEncoder"), "maxDuration"));
+		assertEquals(0, CameraPageTest.segments(page).size());
+		assertEquals(0, CameraPageTest.field(page, "captureState"));
+		assertEquals("30", PreferenceUtils.getString(main, "camera_record_duration"));
+	}
+}
