@@ -4,44 +4,35 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.media.AudioFormat;
-import android.media.AudioRecord;
 import android.media.MediaPlayer;
-import android.media.MediaCodec;
-import android.media.MediaCodecInfo;
-import android.media.MediaFormat;
-import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import cn.garmevio.video.encoder2.MediaMuxerWrapper;
-import cn.garmevio.video.encoder2.SegmentFiles;
-
-import com.elnenor.media.AVUtils;
+import cn.garmevio.video.process.ImageProcessor;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.ByteBuffer;
 
 /**
- * The older camera pages' recording. prepare makes the clip's muxer (encoder2's MediaMuxerWrapper
+ * The older camera pages' recording, through the segmented recording of MyRecordManager (one
+ * segment a clip). prepare makes the clip's processor (ImageProcessor: encoder2's MediaMuxerWrapper
  * on the SegmentFiles of a folder of the temporary files) for the page's renderer to write the
- * picture into; startRecord starts it, with the microphone's sound (AAC) when the audio is on,
- * and counts the progress on the page's handler, 0 to 100 of the longest clip (MAX_DURATION),
- * which stops it. stopRecord stops it: a clip shorter than MIN_DURATION is not valid, else the
- * listener hears of the stop (the renderer ends the picture) and then of the clip, its tracks
- * written into one mp4 (AVUtils.avMerge, at FPS), when the renderer wrote a picture track; with a
- * video uri (a third party's) the clip is copied there too. The background music (an asset) plays
- * over the recording while asked, and the mix listener hears when it starts and ends against the
- * recording's times (MixRecord lays it under the clip).
+ * picture into; startRecord starts it, with the microphone's sound (AAC) when the audio is on, and
+ * the listener hears the progress on the page's handler, 0 to 100 of the longest clip
+ * (MAX_DURATION), which stops it. stopRecord stops it: a clip shorter than MIN_DURATION is not
+ * valid, else the listener hears of the stop (the renderer ends the picture) and then of the clip,
+ * its tracks written into one mp4 (AVUtils.avMerge, at 25 fps), when the renderer wrote a picture
+ * track; with a video uri (a third party's) the clip is copied there too. The background music (an
+ * asset) plays over the recording while asked, and the mix listener hears when it starts and ends
+ * against the recording's times (MixRecord lays it under the clip).
  */
-public class RecordManager
+public class RecordManager implements RecordListener
 {
 	public static final long MAX_DURATION = 10000;
 	public static final long MIN_DURATION = 1000;
-	private static final int FPS = 25;
 
 	private Context mContext;
 	private OnRecordMixListener mMixListener;
@@ -54,12 +45,10 @@ public class RecordManager
 	private OnRecordListener mListener;
 	private boolean mAudioEnable;
 	private String mDir;
-	private SegmentFiles mFiles;
 	private MediaMuxerWrapper mMuxer;
-	private long mStartTime;
-	private volatile boolean mRecording;
-	private Thread mAudioThread;
-
+	private MyRecordManager mRecord;
+	private boolean mResume;
+	private long mEndTime;
 	public RecordManager(Context context)
 	{
 		mContext = context.getApplicationContext();
@@ -204,6 +193,10 @@ public class RecordManager
 	public void setMessageHandler(Handler handler)
 	{
 		mHandler = handler;
+		if(mRecord != null)
+		{
+			mRecord.handler = handler();
+		}
 	}
 
 	public void setAudioRecordEnable(boolean enable)
@@ -218,9 +211,12 @@ public class RecordManager
 
 	public void prepare()
 	{
-		mFiles = new SegmentFiles(mDir + "/" + System.currentTimeMillis());
-		mFiles.setMaxDuration(MAX_DURATION);
-		mMuxer = new MediaMuxerWrapper(mFiles);
+		if(mRecord == null)
+		{
+			mRecord = new MyRecordManager(mContext, handler());
+			mRecord.setRecordListener(this);
+		}
+		mMuxer = mRecord.prepare(mDir, mAudioEnable).getMuxer();
 		if(mListener != null)
 		{
 			mListener.onPrepare(mMuxer);
@@ -233,40 +229,12 @@ public class RecordManager
 
 	public void startRecord(boolean resume)
 	{
-		if(mMuxer == null || mRecording)
+		if(mRecord == null || mMuxer == null)
 		{
 			return;
 		}
-		mRecording = true;
-		mStartTime = System.currentTimeMillis();
-		if(mAudioEnable)
-		{
-			mAudioThread = new Thread(new AudioTask(mMuxer), "record_audio");
-			mAudioThread.start();
-		}
-		if(mListener != null)
-		{
-			if(resume)
-			{
-				mListener.onResume();
-			}
-			else
-			{
-				mListener.onStart(mMuxer);
-			}
-		}
-		if(mMixListener != null)
-		{
-			if(resume)
-			{
-				mMixListener.onResume();
-			}
-			else
-			{
-				mMixListener.onStart(mMuxer, mStartTime);
-			}
-		}
-		handler().post(mProgress);
+		mResume = resume;
+		mRecord.start();
 	}
 
 	private Handler handler()
@@ -278,76 +246,87 @@ public class RecordManager
 		return mHandler;
 	}
 
-	private final Runnable mProgress = new Runnable()
+	@Override
+	public void onSegmentStarted(ImageProcessor processor)
 	{
-		@Override
-		public void run()
+		if(mListener != null)
 		{
-			if(!mRecording)
+			if(mResume)
 			{
-				return;
-			}
-			long time = System.currentTimeMillis() - mStartTime;
-			if(mListener != null)
-			{
-				mListener.onProgressChange(Math.min(100f, time * 100f / MAX_DURATION));
-			}
-			if(time >= MAX_DURATION)
-			{
-				stopRecord();
+				mListener.onResume();
 			}
 			else
 			{
-				handler().postDelayed(this, 100);
+				mListener.onStart(mMuxer);
 			}
 		}
-	};
+		if(mMixListener != null)
+		{
+			if(mResume)
+			{
+				mMixListener.onResume();
+			}
+			else
+			{
+				mMixListener.onStart(mMuxer, System.currentTimeMillis());
+			}
+		}
+	}
+
+	@Override
+	public void onProgress(float progress)
+	{
+		if(mListener != null)
+		{
+			mListener.onProgressChange(Math.min(100f, progress));
+		}
+	}
 
 	public void stopRecord()
 	{
-		if(!mRecording)
+		if(mRecord != null)
 		{
-			return;
+			mRecord.stop();
 		}
-		mRecording = false;
-		handler().removeCallbacks(mProgress);
-		joinAudio();
-		long end = System.currentTimeMillis();
-		long time = end - mStartTime;
-		OnRecordListener listener = mListener;
+	}
+
+	@Override
+	public void onSegmentEnded(ImageProcessor processor)
+	{
+		mEndTime = System.currentTimeMillis();
+		long time = processor.getDuration();
 		if(time < MIN_DURATION)
 		{
-			if(listener != null)
+			if(mListener != null)
 			{
-				listener.onStop(false, time, null);
+				mListener.onStop(false, time, null);
 			}
 			if(mMixListener != null)
 			{
-				mMixListener.onStop(false, time, null, end);
+				mMixListener.onStop(false, time, null, mEndTime);
 			}
 			return;
 		}
-		if(listener != null)
+		if(mListener != null)
 		{
-			listener.onStop(true, time, null);
+			mListener.onStop(true, time, null);
 		}
-		SegmentFiles files = mMuxer.buildFiles();
-		if(files != null && files.isValid())
+		mRecord.finishRecord();
+	}
+
+	@Override
+	public void onFinished(boolean success, long duration, String path)
+	{
+		if(path != null)
 		{
-			files.save();
-			String path = files.getDirectory() + "/" + System.currentTimeMillis() + ".mp4";
-			String audio = files.getAudioFile() != null ? files.getAudioFile().getPath() : null;
-			if(AVUtils.avMerge(audio, files.getVideoFile().getPath(), FPS, files.getRotation(), false, true, path))
+			copyToUri(path);
+			if(mMixListener != null)
 			{
-				copyToUri(path);
-				if(mMixListener != null)
-				{
-					mMixListener.onStop(true, time, path, end);
-				}
-				if(listener != null)
-				{
-					listener.onStop(true, time, path);
-				}
+				mMixListener.onStop(true, duration, path, mEndTime);
+			}
+			if(mListener != null)
+			{
+				mListener.onStop(true, duration, path);
 			}
 		}
 	}
@@ -373,110 +352,15 @@ public class RecordManager
 		}
 	}
 
-	private void joinAudio()
-	{
-		if(mAudioThread != null)
-		{
-			try
-			{
-				mAudioThread.join();
-			}
-			catch(InterruptedException e)
-			{
-				Thread.currentThread().interrupt();
-			}
-			mAudioThread = null;
-		}
-	}
-
 	public void destroy()
 	{
-		mRecording = false;
-		if(mHandler != null)
+		if(mRecord != null)
 		{
-			mHandler.removeCallbacks(mProgress);
+			mRecord.destroy();
 		}
-		joinAudio();
 		releaseMusic();
 		mListener = null;
 		mMixListener = null;
 		mMuxer = null;
-	}
-
-	/**
-	 * The microphone (44.1 kHz, mono) encoded to AAC into the muxer's audio track while recording.
-	 */
-	private class AudioTask implements Runnable
-	{
-		private final MediaMuxerWrapper mOut;
-
-		AudioTask(MediaMuxerWrapper out)
-		{
-			mOut = out;
-		}
-
-		@Override
-		public void run()
-		{
-			AudioRecord rec = null;
-			MediaCodec codec = null;
-			try
-			{
-				int size = Math.max(4096, AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT));
-				rec = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
-				MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1);
-				format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
-				format.setInteger(MediaFormat.KEY_BIT_RATE, 64000);
-				codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
-				codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-				codec.start();
-				rec.startRecording();
-				MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-				int track = -1;
-				boolean end = false;
-				int waits = 0;
-				while(!end && (mRecording || ++waits < 100))
-				{
-					int in = codec.dequeueInputBuffer(10000);
-					if(in >= 0)
-					{
-						ByteBuffer buf = codec.getInputBuffer(in);
-						int n = Math.max(0, rec.read(buf, buf.remaining()));
-						long pts = (System.currentTimeMillis() - mStartTime) * 1000;
-						codec.queueInputBuffer(in, 0, n, pts, mRecording ? 0 : MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-					}
-					int out = codec.dequeueOutputBuffer(info, 10000);
-					if(out == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED)
-					{
-						track = mOut.addTrack(codec.getOutputFormat());
-					}
-					else if(out >= 0)
-					{
-						end = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
-						if(track >= 0 && info.size > 0 && (info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0)
-						{
-							mOut.writeSample(track, codec.getOutputBuffer(out), info, false);
-						}
-						codec.releaseOutputBuffer(out, false);
-					}
-				}
-				mOut.endTrack(track);
-			}
-			catch(Exception e)
-			{
-				e.printStackTrace();
-			}
-			finally
-			{
-				if(rec != null)
-				{
-					rec.release();
-				}
-				if(codec != null)
-				{
-					codec.release();
-				}
-			}
-		}
 	}
 }

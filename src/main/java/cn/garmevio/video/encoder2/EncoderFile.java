@@ -141,7 +141,7 @@ public class EncoderFile implements Cloneable {
 
 	/**
 	 * Returns null when nothing valid was written, the original path when nothing was removed,
-	 * otherwise a new file copied from the start of path until at least validBytes are copied.
+	 * otherwise a new file of the first validBytes of path.
 	 */
 	private synchronized String mergeSegments(String extension) {
 		if(totalBytes <= 0) {
@@ -169,6 +169,7 @@ public class EncoderFile implements Cloneable {
 			try {
 				in = new FileInputStream(path);
 				while((len = in.read(buffer)) > 0) {
+					len = (int) Math.min(len, validBytes - total);
 					out.write(buffer, 0, len);
 					total += len;
 					//Reach end, total is valid data length
