@@ -4,7 +4,8 @@ import cn.garmevio.camera3.IMode;
 
 /**
  * Makes the older camera page's mode by its number: 5 the puzzle, 6 the selfie with its voice
- * guide (ModeSmart on the plain mode), any other the plain mode.
+ * guide (ModeSmart on the plain mode), any other the camera type of CameraFactory (2 the lomo, else
+ * the plain camera) on the page.
  */
 public class ModeFactory
 {
@@ -20,7 +21,8 @@ public class ModeFactory
 				mode = new ModeSmart(new ModeNormal(iMode));
 				break;
 			default:
-				mode = new ModeNormal(iMode);
+				mode = CameraFactory.creatCamera(iMode.getAppContext(), cameraMode);
+				mode.iMode = iMode;
 				break;
 		}
 		mode.init();
