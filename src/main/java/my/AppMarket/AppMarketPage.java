@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import cn.domob.wall.core.DService;
 import cn.garmevio.DomobWall.DViewManager;
 
-import my.zaldeZo.ConfigIni;
+import cn.garmevio.system.ConfigIni;
 import my.zaldeZo.IPage;
 import my.zaldeZo.PocoCamera;
 

@@ -22,7 +22,7 @@ import cn.garmevio.tianutils.MakeBmpV2;
 import cn.garmevio.tianutils.ShareData;
 
 import my.zaldeZo.BaseActivity;
-import my.zaldeZo.ConfigIni;
+import cn.garmevio.system.ConfigIni;
 import my.zaldeZo.Configure;
 import my.zaldeZo.R;
 import my.zaldeZo.TongJi;

@@ -7413,6 +7413,8 @@ public static final int drawableId2131231715=2131231715;
     // helper 30b: the AD59 campaign's way page's buttons (plain placeholders)
     public static final int business_take_pic_btn = 0x7f08c48e;
     public static final int business_open_album_btn = 0x7f08c48f;
+    // settings-old: the oldest about screen's background (plain placeholder)
+    public static final int about_background = 0x7f08d000;
     }
     public static final class raw {
 /**
@@ -9020,6 +9022,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int sendblogpage_edittext = 0x7f0cba00;
     // part 23: the kiss light app's list of other apps (LightApp02Page.ApplistAdapter)
     public static final int applist = 0x7f0cac07;
+    // settings-old: the oldest about screen (my.Setting.AboutActivity)
+    public static final int about_ex = 0x7f0cd000;
     }
     public static final class style {
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
@@ -9364,6 +9368,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int bless_edit_cancel = 0x7f09a605;
     public static final int bless_edit_ok = 0x7f09a606;
     public static final int text_delete = 0x7f09a607;
+    // settings-old: the oldest about screen (my.Setting.AboutActivity)
+    public static final int content_view = 0x7f09d000;
+    public static final int logo = 0x7f09d001;
+    public static final int ver = 0x7f09d002;
     }
     public static final class xml {
 /**

@@ -1,0 +1,63 @@
+package my.zaldeZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.domob.wall.core.DService;
+
+import java.util.ArrayList;
+
+import my.AppMarket.AppMarketPage;
+import my.Setting.AboutActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The oldest settings, about and app market screens (my.Setting, my.AppMarket). */
+@RunWith(RobolectricTestRunner.class)
+public class OldSettingsTest
+{
+	/** The about screen shows the app's version; five taps on the logo turn debug mode on. */
+	@Test
+	public void theAboutScreenShowsTheVersionAndTheLogoTurnsDebugModeOn() throws Exception
+	{
+		AboutActivity about = (AboutActivity)StartTest.start(AboutActivity.class, new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
+		assertEquals("v" + Utils.getAppVersion(about), ((TextView)about.findViewById(R.id.ver)).getText().toString());
+		boolean debug = Configure.getDebugMode();
+		for(int i = 0; i < 5; i++)
+		{
+			about.findViewById(R.id.logo).performClick();
+		}
+		assertEquals(!debug, Configure.getDebugMode());
+	}
+
+	/**
+	 * The market page lists the offers that the offer wall's stand-in is given, with no ad bar when
+	 * there is no banner; the wall's close button closes the page.
+	 */
+	@Test
+	public void theMarketListsTheWallsOffersAndItsCloseClosesThePage() throws Exception
+	{
+		PocoCamera main = StartTest.launchToMain(new ArrayList<String>());
+		DService.offers.clear();
+		DService.offers.add("offer one");
+		DService.offers.add("offer two");
+		AppMarketPage page = new AppMarketPage(main);
+		main.popupPage(page);
+		assertNotNull(StartTest.findText(page, "offer one"));
+		assertNotNull(StartTest.findText(page, "offer two"));
+		assertEquals(View.GONE, ((ViewGroup)page.getChildAt(0)).getChildAt(1).getVisibility());
+
+		StartTest.findText(page, "关闭").performClick();
+		assertNull(main.getTopPopupPage());
+		assertNull(StartTest.findText(page, "offer one"));
+	}
+}
