@@ -7413,6 +7413,12 @@ public static final int drawableId2131231715=2131231715;
     // helper 30b: the AD59 campaign's way page's buttons (plain placeholders)
     public static final int business_take_pic_btn = 0x7f08c48e;
     public static final int business_open_album_btn = 0x7f08c48f;
+    // part 30: the new year face campaign's mask and effects (plain placeholders)
+    public static final int makeup_morphfaceoutline_bg = 0x7f08f076;
+    public static final int newyearcf_sample1 = 0x7f08f077;
+    public static final int newyearcf_sample2 = 0x7f08f078;
+    public static final int newyearcf_desc1 = 0x7f08f079;
+    public static final int newyearcf_desc2 = 0x7f08f07a;
     }
     public static final class raw {
 /**
@@ -8968,6 +8974,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int not_installed_app_store = 0x7f11a437;
     public static final int unlock_limit_res_success = 0x7f11a438;
     public static final int 拍照 = 0x7f11a439;
+    // part 30: the new year face campaign (business.NewYearCFPage)
+    public static final int 宝宝卸装_开始加载 = 0x7f11ba06;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -67,6 +67,10 @@ import cn.garmevio.ad38.AD38Page;
 import cn.garmevio.ad38.AD38SharePage;
 import cn.garmevio.ad2.AdSource;
 import cn.garmevio.business.JoinPage;
+import cn.garmevio.business.NewYearCFPage;
+import cn.garmevio.business.image.FaceDetector;
+import cn.garmevio.image.FaceBeautyFilter;
+import cn.garmevio.image.FaceFeatures;
 import cn.garmevio.business.WayPage;
 import cn.garmevio.business.site.WaySite;
 import com.elnenor.admasterlibs.data.AbsChannelAdRes;
@@ -1151,6 +1155,44 @@ public class CampaignPagesTest
 			}
 		}
 		assertTrue("the first colour's red on the lips: " + lips, lips > 20 && lips < out.getWidth() * out.getHeight() / 16 / 10);
+	}
+
+	/** A campaign site of the business pages (NullSite) that makes the new year face page. */
+	public static class NewYearSite extends cn.garmevio.business.site.NullSite
+	{
+		@Override
+		public cn.garmevio.framework.IPage createPage(android.content.Context context)
+		{
+			return new NewYearCFPage(context, this);
+		}
+	}
+
+	/**
+	 * NewYearCF: the photo's face is looked for (the face SDK's licence refuses: the page's notice
+	 * tells that no face is found); given a face as the detector gives it (the standard face), the
+	 * first effect lays its sample face on it and shows its description.
+	 */
+	@Test
+	public void theNewYearFaceCampaignPaintsTheFaceFound() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		Bitmap photo = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.rgb(200, 120, 60));
+		java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+		params.put("imgs", photo);
+		SiteLauncher.openSite(main, NewYearSite.class, params, 0);
+		NewYearCFPage page = (NewYearCFPage)main.getTopPage();
+		assertTrue("no face found", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		FaceFeatures face = new FaceFeatures();
+		face.landmarks = FaceBeautyFilter.createDefaultFaceModels()[0];
+		((FaceDetector.DetectCallback)field(page, "resultCallback")).onFacesFound(photo, 1, new FaceFeatures[]{face});
+		android.widget.ImageView view = (android.widget.ImageView)field(page, "effectView");
+		waitUntil(() -> ((android.graphics.drawable.BitmapDrawable)view.getDrawable()).getBitmap() != photo);
+		Bitmap out = ((android.graphics.drawable.BitmapDrawable)view.getDrawable()).getBitmap();
+		int c = out.getPixel(300, 400);
+		assertTrue("the red sample, half over the face: " + Integer.toHexString(c), Color.green(c) < 90 && Color.red(c) > 160);
+		assertEquals("the photo round the face stays", Color.rgb(200, 120, 60), out.getPixel(5, 5) | 0xff000000);
+		assertEquals(View.VISIBLE, ((View)field(page, "cManDescView")).getVisibility());
 	}
 
 	static Object field(Object o, String name) throws Exception

@@ -1,24 +1,41 @@
 package cn.garmevio.business;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.garmevio.business.dialog.DualButtonDialog;
+import cn.garmevio.business.adapter.NewYearCFAdapter;
 import cn.garmevio.business.dialog.SingleButtonDialog;
+import cn.garmevio.business.handler.NewYearCFHandler;
 import cn.garmevio.business.image.BitmapDecoder;
 import cn.garmevio.business.image.FaceDetector;
 import cn.garmevio.business.site.NullSite;
 import cn.garmevio.camera3.util.ScreenAdapter;
+import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
+import cn.garmevio.image.FaceBeautyFilter;
+import cn.garmevio.image.FaceFeatures;
+import cn.garmevio.image.FaceLandmarks;
 import cn.garmevio.makeup.makeup2.MakeupSPage;
 import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.utils.WaitAnimDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+
+import my.zaldeZo.R;
 
 /**
  * Decodes the incoming image into maskBitmap, then runs face detection on it while a wait dialog
@@ -44,9 +61,139 @@ public class NewYearCFPage extends IPage
 	// 解码后的图片
 	private Bitmap maskBitmap;
 
-	protected NewYearCFPage()
+	/** The campaign's effects (plain placeholders: a sample face paint each, its description). */
+	private static final int[] SAMPLES = {R.drawable.newyearcf_sample1, R.drawable.newyearcf_sample2};
+	private static final int[] DESCS = {R.drawable.newyearcf_desc1, R.drawable.newyearcf_desc2};
+	private static final float[][] SAMPLE_COLORS = {{0.9f, 0.75f, 0.65f}, {0.85f, 0.7f, 0.6f}};
+
+	private ImageView effectView;
+	private RecyclerView listView;
+	private ArrayList<EffectParams> effects = new ArrayList<>();
+	private NewYearCFHandler handler;
+	private FaceLandmarks[] faces;
+	private boolean processing;
+
+	public NewYearCFPage(Context context, BaseSite site)
 	{
-		super(null, null);
+		super(context, site);
+		helper = (NullSite)site;
+		for(int i = 0; i < SAMPLES.length; i++)
+		{
+			EffectParams params = new EffectParams();
+			params.thumb = SAMPLES[i];
+			params.sample = SAMPLES[i];
+			params.sampleColor = SAMPLE_COLORS[i];
+			params.desc = DESCS[i];
+			effects.add(params);
+		}
+		handler = new NewYearCFHandler(this, context);
+		handler.setPathCount(effects.size());
+		resultCallback = new FaceDetector.DetectCallback()
+		{
+			@Override
+			public void onNoFace()
+			{
+				showWaitDialog(false);
+				showNoFace();
+			}
+
+			@Override
+			public void onTooManyFaces(Bitmap bmp, int number, FaceFeatures[] features)
+			{
+				onNoFace();
+			}
+
+			@Override
+			public void onFacesFound(Bitmap bmp, int number, FaceFeatures[] features)
+			{
+				faces = new FaceLandmarks[number];
+				for(int i = 0; i < number; i++)
+				{
+					faces[i] = features[i].landmarks;
+				}
+				sendEffect(0);
+			}
+		};
+		initViews();
+	}
+
+	private void initViews()
+	{
+		setBackgroundColor(0xff1e1e1e);
+		int listH = ScreenAdapter.scaleFor1280(200);
+		effectView = new ImageView(getContext());
+		effectView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		fl.bottomMargin = listH;
+		addView(effectView, fl);
+		cManDescView = new ImageView(getContext());
+		cManDescView.setVisibility(View.GONE);
+		addView(cManDescView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+		listView = new RecyclerView(getContext());
+		listView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+		listView.setAdapter(new NewYearCFAdapter(effects, new NewYearCFAdapter.OnItemClickListener()
+		{
+			@Override
+			public void onItemClick(View view, int position, EffectParams param)
+			{
+				if(!processing && faces != null)
+				{
+					sendEffect(position);
+				}
+			}
+		}));
+		addView(listView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, listH, Gravity.BOTTOM));
+	}
+
+	/** The effect of the list's position on the photo's faces, made by the handler's worker. */
+	private void sendEffect(int index)
+	{
+		setProcessing(true);
+		EffectParams params = effects.get(index);
+		HashMap<String, Object> data = new HashMap<>();
+		data.put("src", maskBitmap);
+		data.put("faces", faces);
+		data.put("sample", BitmapFactory.decodeResource(getResources(), params.sample));
+		data.put("sampleColor", params.sampleColor);
+		data.put("sampleInfo", FaceBeautyFilter.createDefaultFaceModels());
+		data.put("mask", BitmapFactory.decodeResource(getResources(), getDefMaskRes()));
+		data.put("maskInfo", getDefMaskPoints());
+		data.put("index", index);
+		data.put("picInfo", params.desc);
+		handler.sendMessage(Message.obtain(handler, NewYearCFHandler.ADInnisfreeStep.startProcessEffectThread, data));
+	}
+
+	public void showEffect(Bitmap bmp)
+	{
+		setProcessing(false);
+		effectView.setImageBitmap(bmp);
+	}
+
+	public void setProcessing(boolean processing)
+	{
+		this.processing = processing;
+		showWaitDialog(processing);
+	}
+
+	public void onEffectFailed()
+	{
+		showNoFace();
+	}
+
+	/** The campaign's notice (no face to work on); its button leaves the page. */
+	private void showNoFace()
+	{
+		// A new one each time: dismissing drops the dialog's listener.
+		adDialog = new SingleButtonDialog(getContext());
+		adDialog.setClickListener(new DialogInterface.OnClickListener()
+		{
+			@Override
+			public void onClick(DialogInterface dialog, int which)
+			{
+				showError();
+			}
+		});
+		adDialog.show();
 	}
 
 	/**
@@ -56,6 +203,7 @@ public class NewYearCFPage extends IPage
 	private void loadImage()
 	{
 		maskBitmap = BitmapDecoder.create().decode(getContext(), imageSource);
+		effectView.setImageBitmap(maskBitmap);
 
 		showWaitAndApply();
 	}
@@ -139,7 +287,6 @@ public class NewYearCFPage extends IPage
 		// The face tracking cache is cleared before navigating back.
 		FaceTrackCache.reset();
 		helper.goBack(getContext());
-		throw null;
 	}
 
 	public void showWaitDialog(boolean isShow)
@@ -190,5 +337,9 @@ public class NewYearCFPage extends IPage
 		 * Stays at 0.5 unless the caller overrides it.
 		 */
 		public float scale = 0.5f;
+		/** The sample face's picture, its skin colour (r, g, b of 0 to 1) and the description's picture. */
+		public int sample;
+		public float[] sampleColor;
+		public int desc;
 	}
 }

@@ -22,6 +22,12 @@ public class NewYearCFAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	int selectedPosition = 0;
 	OnItemClickListener listener;
 
+	public NewYearCFAdapter(ArrayList<NewYearCFPage.EffectParams> items, OnItemClickListener listener)
+	{
+		this.items = items;
+		this.listener = listener;
+	}
+
 	@Override
 	public int getItemCount()
 	{

@@ -9,7 +9,7 @@ import android.os.Message;
 import cn.garmevio.business.NewYearCFPage;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.PageUtils;
-import cn.garmevio.image.FaceInfo;
+import cn.garmevio.image.FaceLandmarks;
 import cn.garmevio.imagecore.ImageUtils;
 import cn.garmevio.tianutils.FileUtils;
 
@@ -54,7 +54,7 @@ public class NewYearCFHandler extends Handler {
 				if (temp != null) {
 					// "index" and "picInfo" are unboxed, so a map missing either key throws
 					// NullPointerException.
-					processEffect(contextRef.get(), (Bitmap) temp.get("src"), (FaceInfo[]) temp.get("faces"), (Bitmap) temp.get("sample"), (float[]) temp.get("sampleColor"), (FaceInfo[]) temp.get("sampleInfo"), (Bitmap) temp.get("mask"), (float[]) temp.get("maskInfo"), (int) temp.get("index"), (int) temp.get("picInfo"));
+					processEffect(contextRef.get(), (Bitmap) temp.get("src"), (FaceLandmarks[]) temp.get("faces"), (Bitmap) temp.get("sample"), (float[]) temp.get("sampleColor"), (FaceLandmarks[]) temp.get("sampleInfo"), (Bitmap) temp.get("mask"), (float[]) temp.get("maskInfo"), (int) temp.get("index"), (int) temp.get("picInfo"));
 				}
 			}
 			break;
@@ -76,7 +76,7 @@ public class NewYearCFHandler extends Handler {
 		}
 	}
 
-	private void processEffect(final Context context, final Bitmap src, final FaceInfo[] faces, final Bitmap sample, final float[] sampleColor, final FaceInfo[] sampleInfo, final Bitmap mask, final float[] maskInfo, final int index, final int picInfo) {
+	private void processEffect(final Context context, final Bitmap src, final FaceLandmarks[] faces, final Bitmap sample, final float[] sampleColor, final FaceLandmarks[] sampleInfo, final Bitmap mask, final float[] maskInfo, final int index, final int picInfo) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

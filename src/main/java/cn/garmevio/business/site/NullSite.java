@@ -3,6 +3,7 @@ package cn.garmevio.business.site;
 import android.content.Context;
 
 import cn.garmevio.framework.BaseSite;
+import cn.garmevio.framework.MyFramework;
 
 public abstract class NullSite extends BaseSite
 {
@@ -12,10 +13,10 @@ public abstract class NullSite extends BaseSite
 	}
 
 	/**
-	 * Always fails, since throwing null raises a NullPointerException.
+	 * Back to the page that opened this one.
 	 */
 	public void goBack(Context context)
 	{
-		throw null;
+		MyFramework.SITE_Back(context, null, 0);
 	}
 }

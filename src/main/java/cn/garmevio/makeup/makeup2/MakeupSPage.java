@@ -105,6 +105,12 @@ public class MakeupSPage extends IPage
 		public int watermarkId = -1;
 	}
 
+	/** An item of a campaign page's list (business' pages): its thumbnail, a drawable's id. */
+	public static class BaseParams
+	{
+		public Object thumb;
+	}
+
 	/** Over the picture while several faces are there: the user picks one on it. */
 	public static class FaceChooseView extends TextView
 	{
