@@ -7463,6 +7463,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int selector_camera_bottom_title_item_arrow_up = 0x7f08a23f;
     // settings-old: the oldest about screen's background (plain placeholder)
     public static final int about_background = 0x7f08d000;
+    // part 30: the new year face campaign's mask and effects (plain placeholders)
+    public static final int makeup_morphfaceoutline_bg = 0x7f08f076;
+    public static final int newyearcf_sample1 = 0x7f08f077;
+    public static final int newyearcf_sample2 = 0x7f08f078;
+    public static final int newyearcf_desc1 = 0x7f08f079;
+    public static final int newyearcf_desc2 = 0x7f08f07a;
     }
     public static final class raw {
 /**
@@ -9027,6 +9033,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_bottom_title_video_duration = 0x7f11a247;
     public static final int camera_v4_tab_photo = 0x7f11a248;
     public static final int camera_v4_tab_video = 0x7f11a249;
+    // part 30: the new year face campaign (business.NewYearCFPage)
+    public static final int 宝宝卸装_开始加载 = 0x7f11ba06;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
