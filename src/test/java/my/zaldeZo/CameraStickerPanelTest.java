@@ -2,10 +2,16 @@ package my.zaldeZo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
+import android.content.Context;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,9 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import cn.garmevio.camera.site.CameraPageSite;
 import cn.garmevio.camera2.CameraLayoutAD75;
 import cn.garmevio.camera2.CameraLayoutV2;
+import cn.garmevio.dynamicSticker.StickerSoundManager;
+import cn.garmevio.dynamicSticker.StickersManager;
+import cn.garmevio.dynamicSticker.TypeValue;
 import cn.garmevio.dynamicSticker.newSticker.PagerView;
 import cn.garmevio.dynamicSticker.newSticker.StickerGalleryLayout;
 import cn.garmevio.dynamicSticker.newSticker.StickerInfo;
@@ -25,6 +37,8 @@ import cn.garmevio.dynamicSticker.newSticker.StickerSelectedViewV2;
 import cn.garmevio.dynamicSticker.newSticker.callback.CameraPageControlListener;
 import cn.garmevio.dynamicSticker.v2.StickerDownloadManager;
 import cn.garmevio.flags.AppInfo;
+import cn.garmevio.framework.IPage;
+import cn.garmevio.framework.MyFramework;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.ResUtils;
 import cn.garmevio.resource.VideoStickerRes;
@@ -38,14 +52,27 @@ import stubs.materials.MaterialServer;
 /**
  * The older camera pages' sticker panel (CameraLayoutV2's CameraStickerUIV2): opened by its button,
  * its list (StickerSelectedViewV2) shows the materials' stickers; one tapped is downloaded, tapped
- * again it is read and kept as the selected one, and the page hears it with its package read; the
- * same through the ad camera's sticker gallery.
+ * again it is read and kept as the selected one, and the page plays its music until the sticker is
+ * taken off or the page closes; the ad camera's sticker gallery downloads and hands on its sticker too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraStickerPanelTest
 {
+	/**
+	 * The camera2 page that no route of the tree opens (camera2.CameraPageV2), on a site of this test as a site of
+	 * the older framework makes it.
+	 */
+	public static class StickerCameraSite extends CameraPageSite
+	{
+		@Override
+		public IPage MakePage(Context context)
+		{
+			return new cn.garmevio.camera2.CameraPageV2(context, this);
+		}
+	}
+
 	@Test
-	public void aStickerPickedFromThePanelIsDownloadedKeptAndHandedToThePage() throws Exception
+	public void aStickerPickedFromThePanelIsDownloadedKeptAndPlaysItsSoundOnThePage() throws Exception
 	{
 		MaterialServer materials = serveStickers();
 		PocoCamera main = null;
@@ -53,21 +80,15 @@ public class CameraStickerPanelTest
 		{
 			main = StartTest.launchToHome(new ArrayList<>());
 			listed(main, materials);
-			CameraLayoutV2 layout = new CameraLayoutV2(main);
-			((ViewGroup)main.findViewById(android.R.id.content)).addView(layout, new ViewGroup.LayoutParams(720, 1280));
-			final ArrayList<Object> picked = new ArrayList<>();
-			layout.setStickerControlListener(new PageListener()
-			{
-				@Override
-				public void onSelectSticker(Object item)
-				{
-					picked.add(item);
-				}
-			});
-			layout.setPageType(3);
-			StickerSelectedViewV2 list = layout.mCameraStickerControl.mStickerView;
-			list.initData(false, false);
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+			// The device plays the sticker's sounds, a minute long.
+			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+			HashMap<String, Object> params = new HashMap<>();
+			params.put("openedFromPage", 3);
+			MyFramework.SITE_Open(main, StickerCameraSite.class, params, 0);
 			StartTest.play(500);
+			CameraLayoutV2 layout = (CameraLayoutV2)CameraPageTest.field(main.getTopPage(), "mCameraLayout");
+			StickerSelectedViewV2 list = layout.mCameraStickerControl.mStickerView;
 			StartTest.tap((View)CameraPageTest.field(layout.mCameraStickerControl, "mStickerBtn"));
 			View item = null;
 			for(int i = 0; i < 400 && item == null; i++)
@@ -86,19 +107,48 @@ public class CameraStickerPanelTest
 			}
 			assertEquals(5, info(stickerItem(list, 402)).getStyle());
 			StartTest.tap(stickerItem(list, 402));
-			for(int i = 0; i < 400 && picked.isEmpty(); i++)
-			{
-				Thread.sleep(50);
-				StartTest.play(10);
-			}
-			assertEquals(402, ((VideoStickerRes)picked.get(0)).m_id);
-			assertTrue("its package read", ((VideoStickerRes)picked.get(0)).mStickerRes != null);
+			MediaPlayer music = music();
 			assertEquals(402, CameraPageTest.field(list, "mCurrentStickerId"));
+			assertEquals("its package read", 402, StickersManager.getInstance().getStickerId());
+			// No sticker: its music goes.
+			StartTest.tap((View)CameraPageTest.field(list, "mNonLayout"));
+			waitReleased(music);
+			StartTest.tap(stickerItem(list, 402));
+			music = music();
+			StartTest.tap((View)CameraPageTest.field(layout.mCameraBottomControl, "mPageCloseBtn"));
+			waitReleased(music);
+			assertTrue(String.valueOf(main.getTopPage()), !(main.getTopPage() instanceof cn.garmevio.camera2.CameraPageV2));
 		}
 		finally
 		{
 			stop(main, materials);
 		}
+	}
+
+	/** The page's sticker music, once it plays. */
+	static MediaPlayer music() throws Exception
+	{
+		StickerSoundManager sounds = StickerSoundManager.getInstance();
+		for(int i = 0; i < 400 && sounds.getSoundStatus(TypeValue.SoundType.BGM) != TypeValue.SoundStatus.PLAYING; i++)
+		{
+			Thread.sleep(20);
+			StartTest.play(10);
+		}
+		assertEquals(TypeValue.SoundStatus.PLAYING, sounds.getSoundStatus(TypeValue.SoundType.BGM));
+		List<?> music = (List<?>)((Map<?, ?>)CameraPageTest.field(sounds, "soundsByType")).get(TypeValue.SoundType.BGM);
+		MediaPlayer player = ((StickerSoundManager.BaseSound)music.get(0)).getPlayer().getMediaPlayer();
+		assertTrue(player.isPlaying());
+		return player;
+	}
+
+	static void waitReleased(MediaPlayer music) throws Exception
+	{
+		for(int i = 0; i < 400 && shadowOf(music).getState() != ShadowMediaPlayer.State.END; i++)
+		{
+			Thread.sleep(20);
+			StartTest.play(10);
+		}
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 	}
 
 	/**

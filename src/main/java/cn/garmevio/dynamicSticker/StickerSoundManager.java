@@ -892,14 +892,22 @@ public class StickerSoundManager implements AudioManager.OnAudioFocusChangeListe
     }
 
     /**
-     * The camera2 pages' listener: a sound ready again (the music at its end) goes to onPrepared,
-     * and from there to onPreparedBgmSound (the page plays the music again).
+     * The camera2 pages' listener: the music prepared, or ready again at its end, goes to
+     * onPrepared, and from there to onPreparedBgmSound (the page plays the music).
      */
     public static abstract class StickerSoundMPListener extends SoundListener {
 
         @Override
         public void onSoundReady(SoundPlayer player, MediaPlayer mp) {
             onPrepared(null, mp);
+        }
+
+        /** Of the sounds only the music's player is enabled (createSound). */
+        @Override
+        public void onSoundPrepared(SoundPlayer player, MediaPlayer mp) {
+            if (player != null && player.isEnabled()) {
+                onPrepared(null, mp);
+            }
         }
 
         public void onPrepared(StickerMediaPlayer player, MediaPlayer mp) {
