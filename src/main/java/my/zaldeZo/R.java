@@ -1420,6 +1420,30 @@ public final class R {
     public static final int 拍照_设置 = 0x7f0aa40e;
     public static final int 拍照_设置_语音提示关 = 0x7f0aa40f;
     public static final int 拍照_设置_语音提示开 = 0x7f0aa410;
+    // helper home-old: the home before home4's statistics
+    public static final int 菜单_app评分 = 0x7f0ace00;
+    public static final int 菜单_个人中心 = 0x7f0ace01;
+    public static final int 菜单_云相册入口 = 0x7f0ace02;
+    public static final int 菜单_关于我们 = 0x7f0ace03;
+    public static final int 菜单_欢迎页 = 0x7f0ace04;
+    public static final int 菜单_相机设置 = 0x7f0ace05;
+    public static final int 菜单_问题反馈 = 0x7f0ace06;
+    public static final int 首页_商业_右上 = 0x7f0ace07;
+    public static final int 首页_商业_左下 = 0x7f0ace08;
+    public static final int 首页_商业_第二屏下方大圆 = 0x7f0ace09;
+    public static final int 首页_商业_第二屏左上 = 0x7f0ace0a;
+    public static final int 首页_拼图 = 0x7f0ace0b;
+    public static final int 首页_素材中心 = 0x7f0ace0c;
+    public static final int 首页_美化 = 0x7f0ace0d;
+    public static final int 首页_美颜 = 0x7f0ace0e;
+    public static final int 首页_菜单 = 0x7f0ace0f;
+    public static final int 首页_趣玩 = 0x7f0ace10;
+    public static final int 首页_趣玩_KISS = 0x7f0ace11;
+    public static final int 首页_趣玩_动态贴纸 = 0x7f0ace12;
+    public static final int 首页_趣玩_圆形banner = 0x7f0ace13;
+    public static final int 首页_趣玩_小时光 = 0x7f0ace14;
+    public static final int 首页_趣玩_指尖魔法 = 0x7f0ace15;
+    public static final int 首页_趣玩_萌大头 = 0x7f0ace16;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -7451,6 +7475,30 @@ public static final int drawableId2131231715=2131231715;
     public static final int homepage_item_chongyin_over = 0x7f08ce23;
     public static final int homepage_item_tuijian2_out = 0x7f08ce24;
     public static final int homepage_vip_banner = 0x7f08ce25;
+    public static final int homepage_gengduo_out = 0x7f08ce26;
+    public static final int homepage_gengduo_over = 0x7f08ce27;
+    public static final int homepage_item_sucai_out = 0x7f08ce28;
+    public static final int homepage_item_sucai_over = 0x7f08ce29;
+    public static final int homepage_right_logo_about = 0x7f08ce2a;
+    public static final int homepage_right_logo_arrow = 0x7f08ce2b;
+    public static final int homepage_right_logo_cloud = 0x7f08ce2c;
+    public static final int homepage_right_logo_credit = 0x7f08ce2d;
+    public static final int homepage_right_logo_head_out = 0x7f08ce2e;
+    public static final int homepage_right_logo_head_over = 0x7f08ce2f;
+    public static final int homepage_right_logo_question = 0x7f08ce30;
+    public static final int homepage_right_logo_score = 0x7f08ce31;
+    public static final int homepage_right_logo_setting = 0x7f08ce32;
+    public static final int homepage_right_logo_welcome = 0x7f08ce33;
+    public static final int homepage_vip_app1_btn_out = 0x7f08ce34;
+    public static final int homepage_vip_app1_btn_over = 0x7f08ce35;
+    public static final int homepage_vip_app2_btn_out = 0x7f08ce36;
+    public static final int homepage_vip_app2_btn_over = 0x7f08ce37;
+    public static final int homepage_vip_app3_btn_out = 0x7f08ce38;
+    public static final int homepage_vip_app3_btn_over = 0x7f08ce39;
+    public static final int homepage_vip_app5_1_btn_out = 0x7f08ce3a;
+    public static final int homepage_vip_app5_1_btn_over = 0x7f08ce3b;
+    public static final int homepage_vip_new = 0x7f08ce3c;
+    public static final int homepage_video_btn_anim = 0x7f08ce3d;
     }
     public static final class raw {
 /**

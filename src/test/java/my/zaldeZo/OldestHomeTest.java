@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import cn.garmevio.Main.HomePage;
 
-/** The oldest home (Main.HomePage), its top bar (TopTabView) and the postcard page (CardPage) over the main activity. */
+/** The oldest home (Main.HomePage), its top bar (TopTabView), the postcard page (CardPage) and the home before home4 (home.HomePage) over the main activity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OldestHomeTest
@@ -88,5 +88,31 @@ public class OldestHomeTest
 		StartTest.tap(((android.view.ViewGroup)card.getChildAt(0)).getChildAt(0));
 		StartTest.play(100);
 		assertTrue("the postcard page closed", main.getTopPopupPage() == null);
+	}
+
+	/** The home before home4: its beautify entry opens the album; its menu's help opens the help's web page. */
+	@Test
+	public void homeBeforeHome4OpensTheAlbumAndTheMenusHelp()
+	{
+		cn.garmevio.home.HomePage home = new cn.garmevio.home.HomePage(main, new cn.garmevio.home.site.HomePageSite());
+		main.showView(home, new android.widget.FrameLayout.LayoutParams(-1, -1));
+		StartTest.play(500);
+		StartTest.tap(StartTest.findText(home, "美化"));
+		assertEquals("cn.garmevio.album.AlbumPage", top());
+
+		StartTest.tap(StartTest.findText(home, "菜单"));
+		// The drawer slides as it is drawn (its drag helper scrolls in computeScroll).
+		android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(home.getWidth(), home.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+		View help = StartTest.findText(home, "问题反馈");
+		for(int i = 0; i < 100 && !help.isShown(); i++)
+		{
+			StartTest.play(20);
+			home.draw(canvas);
+		}
+		assertTrue("the menu shows", help.isShown());
+		View row = (View)help.getParent();
+		android.widget.ListView list = (android.widget.ListView)row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		assertEquals("cn.garmevio.webview.WebViewPage", top());
 	}
 }

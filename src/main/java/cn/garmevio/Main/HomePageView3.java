@@ -76,14 +76,14 @@ public class HomePageView3 extends FrameLayout
 			fl.leftMargin = w * i;
 			m_pages.addView(m_page[i], fl);
 		}
-		for(int i = 0; i < ITEMS.length; i++)
+		for(int i = 0; i < Items().length; i++)
 		{
-			final int[] item = ITEMS[i];
+			final int[] item = Items()[i];
 			int size = ShareData.PxToDpi_xhdpi(item[4]);
 			TextView v = new TextView(context);
 			v.setGravity(Gravity.CENTER);
 			v.setTextColor(0xffffffff);
-			v.setText(LABELS[i]);
+			v.setText(Labels()[i]);
 			LayoutParams fl = new LayoutParams(size, size);
 			fl.gravity = Gravity.LEFT | Gravity.TOP;
 			fl.leftMargin = w * item[2] / 1000 - size / 2;
@@ -110,6 +110,17 @@ public class HomePageView3 extends FrameLayout
 			}
 			ShowItem(item[0], v, item[5]);
 		}
+	}
+
+	/** The entries (ITEMS' form) and their names: a version of the home that lays out others gives its own. */
+	protected int[][] Items()
+	{
+		return ITEMS;
+	}
+
+	protected String[] Labels()
+	{
+		return LABELS;
 	}
 
 	/** The screens fade in. */
@@ -170,7 +181,7 @@ public class HomePageView3 extends FrameLayout
 			m_pics.put(key, pics);
 		}
 		pics[over ? 1 : 0] = res == null ? null : res instanceof Bitmap ? res : MyBitmapFactoryV2.MyDecodeImage(getContext(), res, 0, -1, v.getLayoutParams().width, -1);
-		for(int[] item : ITEMS)
+		for(int[] item : Items())
 		{
 			if(item[0] == key)
 			{

@@ -71,6 +71,25 @@ public class BannerCore3
 		}
 	}
 
+	public void SetDefCmdStr(String cmdStr)
+	{
+		m_defCmdStr = cmdStr;
+	}
+
+	/** A tap: the banner's link runs (its click counted), or the default command when no banner came. */
+	public void OnClick(Context context, HomePageSite.CmdProc proc)
+	{
+		String cmd = m_res != null ? m_res.m_cmdStr : m_defCmdStr;
+		if(m_res != null && m_res.m_tjClickUrl != null)
+		{
+			cn.garmevio.utils.Utils.UrlTrigger(context, m_res.m_tjClickUrl);
+		}
+		if(cmd != null)
+		{
+			ExecuteCommand(context, cmd, proc != null ? proc : new HomePageSite.CmdProc());
+		}
+	}
+
 	public void ClearAll()
 	{
 		m_cb = null;

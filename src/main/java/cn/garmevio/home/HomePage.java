@@ -64,7 +64,6 @@ import cn.garmevio.resource.IDownload;
 import cn.garmevio.resource.ResType;
 import cn.garmevio.resource.ResourceMgr;
 import cn.garmevio.resource.VideoFaceResMgr;
-import cn.garmevio.resource.VideoFaceResMgrV2;
 import cn.garmevio.setting.SettingInfo;
 import cn.garmevio.setting.SettingInfoMgr;
 import cn.garmevio.statistics.TongJi2;
@@ -76,7 +75,8 @@ import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tianutils.MakeBmpV2;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.utils.Utils;
-import cn.garmevio.web.PocoWebUtil;
+import cn.garmevio.update.AppUpdateRequest;
+import cn.garmevio.update.UpdateChecker;
 import cn.garmevio.web.info.UpdateInfo;
 import cn.garmevio.web.ui.ImformUpdateView;
 
@@ -97,6 +97,8 @@ public class HomePage extends IPage
 	private static boolean showUpdateAppDlgFlag = true;
 	private UpdateAppHandler mUpdateAppHandler;
 	
+	protected HomePageSite m_site;
+
 	public HomePage(Context context, BaseSite site)
 	{
 		super(context, site);
@@ -114,16 +116,16 @@ public class HomePage extends IPage
 	{
 		// "old" is missing only on the first SetData for this site. IsBack therefore runs only
 		// when returning to the page, not on first entry.
-		Object obj = m_site.m_myParams.get("old");
+		Object obj = m_site.pageParams.get("old");
 		if(obj != null)
 		{
 			IsBack();
 		}
-		m_site.m_myParams.put("old", true);
+		m_site.pageParams.put("old", true);
 
 		// This flag is set by the camera button (id 256) before leaving. On return, the home
 		// animations are jumped to their end.
-		obj = m_site.m_myParams.get("open_camera");
+		obj = m_site.pageParams.get("open_camera");
 		if(obj instanceof Boolean && ((Boolean)obj).booleanValue())
 		{
 			m_view.FinishAllAnim();
@@ -172,7 +174,7 @@ public class HomePage extends IPage
 					quit_toast.cancel();
 					quit_toast = null;
 				}
-				m_site.OnBack();
+				m_site.onBack(getContext());
 			}
 
 			quit_time = time;
@@ -671,7 +673,7 @@ public class HomePage extends IPage
 		m_banner2.SetDefCmdStr("AdvBeauty://?channel_value=pocoprintlomo");
 		m_banner2.CheckUpdate();
 
-		m_banner3 = new ADBannerCore("index2p_right", m_bannerCB);
+		m_banner3 = new BannerCore3("index2p_right", m_bannerCB);
 		m_banner3.SetDefCmdStr("jane://?channel_value=ad_pococamera");
 		m_banner3.CheckUpdate();
 
@@ -820,7 +822,7 @@ public class HomePage extends IPage
 		// fetches a fresh one.
 		if(updateInfo != null && updateInfo.length() > 0) {
 			UpdateInfo info = new UpdateInfo();
-			if(info.DecodeData(updateInfo)) ShowUpdateAppDlg(info);
+			if(info.parse(updateInfo)) ShowUpdateAppDlg(info);
 		}
 		
 		String id = null;
@@ -838,7 +840,7 @@ public class HomePage extends IPage
 	 */
 	public void ShowUpdateAppDlg(final UpdateInfo info) {
 		if(info != null) {
-			int ver = info.getPopVersion();
+			int ver = info.getVersionCode();
 			String oldVer = TagMgr.GetTagValue(getContext(), "app_update_ver");
 			if(oldVer == null || !oldVer.equals(Integer.toString(ver))) {
 				postDelayed(new Runnable() {
@@ -864,24 +866,24 @@ public class HomePage extends IPage
 							ImformUpdateView updateView = new ImformUpdateView(getContext(), info);
 							fl = new FrameLayout.LayoutParams(ShareData.PxToDpi_xhdpi(582), LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 							m_updateDlg.addView(updateView, fl);
-							updateView.setOnUpdateDialogClickListener(new ImformUpdateView.OnUpdateDialogClickListener() {
+							updateView.setOnUpdateDialogClickListener(new ImformUpdateView.UpdateDialogListener() {
 								@Override
-								public void onClickIgnoreUpdate() {
+								public void onConfirm() {
 									ClearUpdateDlg();
 								}
 
 								@Override
-								public void onClickUpdateNow(String url) {
-									m_site.OnUpdateNow(getContext(), url);
+								public void onLinkClick(String url) {
+									m_site.openLink(getContext(), url);
 								}
 
 								@Override
-								public void onClickCheckDetail(String url) {
-									m_site.OnUpdateDetail(getContext(), url);
+								public void onDetailClick(String url) {
+									m_site.openUpdate(getContext(), url);
 								}
 							});
 							showUpdateAppDlgFlag = false;
-							TagMgr.SetTagValue(getContext(), "app_update_ver", Integer.toString(info.getPopVersion()));
+							TagMgr.SetTagValue(getContext(), "app_update_ver", Integer.toString(info.getVersionCode()));
 						}
 					}
 				}, 2000);
@@ -1339,10 +1341,10 @@ public class HomePage extends IPage
 		 * before the show message, so it runs first on the handler's thread.
 		 */
 		public void run() {
-			UpdateInfo info = PocoWebUtil.getAppUpdateInfo(mUserId, AppInterface.GetInstance(mContext));
+			UpdateInfo info = UpdateChecker.checkUpdate(mUserId, android.os.Build.VERSION.RELEASE, new AppUpdateRequest(AppInterface.GetInstance(mContext).GetAppVer()));
 			synchronized (this) {
 				if(mHandler != null && info != null) {
-					final String data = info.getJsonCache();
+					final String data = info.getInfoText();
 					if(data != null && data.length() > 0) {
 						mHandler.post(new Runnable() {
 							@Override
@@ -1484,7 +1486,7 @@ public class HomePage extends IPage
 						if(mobile != null && mobile.length() > 4)
 						{
 							MakeMaskBmpPath();
-							m_site.OnCloudAlbum(settingInfo.GetPoco2Id(false), settingInfo.GetPoco2Token(false), m_maskBmpPath);
+							m_site.openCloudAlbum(getContext(), settingInfo.GetPoco2Id(false), settingInfo.GetPoco2Token(false), null);
 						}
 						else
 						{
@@ -1504,7 +1506,7 @@ public class HomePage extends IPage
 							public void onClick(DialogInterface dialog, int which) {
 								m_openWhat = OPEN_CLOUD_ALBUM;
 								MakeMaskBmpPath();
-								m_site.OnLogin(m_maskBmpPath);
+								m_site.onLoginConfirmed(getContext(), m_maskBmpPath);
 							}
 						}).setNegativeButton("否", null).show();
 					}
@@ -1516,7 +1518,7 @@ public class HomePage extends IPage
 						SettingInfo info = SettingInfoMgr.GetSettingInfo(getContext());
 						String userId = info.GetPoco2Id(true);
 						String token = info.GetPoco2Token(true);
-						m_site.OnCredit(userId, token, m_maskBmpPath);
+						m_site.openCredit(getContext(), userId, token, null);
 					}
 					else
 					{
@@ -1527,22 +1529,22 @@ public class HomePage extends IPage
 							{
 								m_openWhat = OPEN_TASK_CENTER;
 								MakeMaskBmpPath();
-								m_site.OnLogin(m_maskBmpPath);
+								m_site.onLoginConfirmed(getContext(), m_maskBmpPath);
 							}
 						}).setNegativeButton("否", null).show();
 					}
 					break;
 				case 2: //设置中心
 					TongJi2.AddCountByRes(getContext(), R.integer.菜单_相机设置);
-					m_site.OnSetting();
+					m_site.openSettings(getContext());
 					break;
 				case 3: //问题反馈
 					TongJi2.AddCountByRes(getContext(), R.integer.菜单_问题反馈);
-					m_site.OnQuestion();
+					m_site.openHelp(getContext());
 					break;
 				case 4: //APP 评分
 					TongJi2.AddCountByRes(getContext(), R.integer.菜单_app评分);
-					m_site.OnScore(getContext());
+					m_site.openRateUs(getContext());
 					break;
 				case 5: //欢迎页
 					TongJi2.AddCountByRes(getContext(), R.integer.菜单_欢迎页);
@@ -1550,7 +1552,7 @@ public class HomePage extends IPage
 					break;
 				case 6: //关于我们
 					TongJi2.AddCountByRes(getContext(), R.integer.菜单_关于我们);
-					m_site.OnAbout();
+					m_site.openAbout(getContext());
 					break;
 			}
 		}
@@ -1864,19 +1866,19 @@ public class HomePage extends IPage
 						}
 						break;
 					case 524288:
-						m_site.OnAppMarket();
+						m_site.openAppRecommend(getContext(), null);
 						break;
 
 					case 256:
 						//*************picture and capture*************//
 						TongJi2.AddCountByRes(getContext(), R.integer.拍照);
-						m_site.m_myParams.put("open_camera",true);
+						m_site.pageParams.put("open_camera",true);
 						m_site.OnCamera();
 						//*************picture and capture*************//
 						break;
 					case 512:
 						TongJi2.AddCountByRes(getContext(), R.integer.首页_美颜);
-						m_site.OnBeautyFace();
+						m_site.openCustomBeauty(getContext());
 						break;
 				}
 			}
@@ -1923,9 +1925,9 @@ public class HomePage extends IPage
 					m_site.OnApp8();
 				}
 				else if (m_vipApp9 !=null && v == m_vipApp9.m_img) {
-					if (VideoFaceResMgrV2.m_hasNewRes) {
-						ResourceMgr.UpdateOldIDFlag(getContext(), VideoFaceResMgrV2.m_oldID, "videoface_id");
-						VideoFaceResMgrV2.m_hasNewRes = false;
+					if (VideoFaceResMgr.m_hasNewRes) {
+						ResourceMgr.UpdateOldIDFlag(getContext(), VideoFaceResMgr.m_oldID, "videoface_id");
+						VideoFaceResMgr.m_hasNewRes = false;
 					}
 
 					m_uiEnabled = false;
@@ -1971,7 +1973,7 @@ public class HomePage extends IPage
 					m_uiEnabled = false;
 					m_site.OnApp3();
 				}else if(v ==m_moreSettingBtn){
-					m_site.OnSetting();
+					m_site.openSettings(getContext());
 				}
 				else if(v == m_name || v == m_head)
 				{
@@ -1980,12 +1982,12 @@ public class HomePage extends IPage
 					if(UserMgr.IsLogin(null))
 					{
 						String userId = SettingInfoMgr.GetSettingInfo(getContext()).GetPoco2Id(false);
-						m_site.OnUserInfo(userId);
+						m_site.openUserPage(getContext(), userId);
 					}
 					else
 					{
 						MakeMaskBmpPath();
-						m_site.OnLogin(m_maskBmpPath);
+						m_site.onLoginConfirmed(getContext(), m_maskBmpPath);
 					}
 				}
 			}

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.content.ActivityNotFoundException;
 
+import cn.garmevio.Business.ActConfigure;
+import cn.garmevio.LightApp05.site.BigHeadPageSite;
 import cn.garmevio.Theme.site.ThemeSite;
 import cn.garmevio.appmarket.site.MarketPageSite;
 import cn.garmevio.command.ClickHandler;
@@ -20,6 +22,10 @@ import cn.garmevio.login.site.LoginBridgeSite;
 import cn.garmevio.about.site.AboutSite;
 import cn.garmevio.home.HomePageRouter;
 import cn.garmevio.home.home4.Home4Page;
+import cn.garmevio.home.home4.widget.ActionCallback;
+import cn.garmevio.home.home4.widget.HomeFirstTipPage;
+import cn.garmevio.loginlibs.info.LoginInfo;
+import cn.garmevio.resource.BusinessRes;
 import cn.garmevio.cloudAlbum.site.DefaultCloudAlbumSite;
 import cn.garmevio.login.site.BindPhoneSite;
 import cn.garmevio.login.site.CheckLoginSite;
@@ -38,6 +44,8 @@ import com.elnenor.beautymall.constant.BeautyUser;
 import com.elnenor.beautymall.ui.activities.homepage.NewBeautyMallHomeActivity;
 
 import java.util.HashMap;
+
+import my.zaldeZo.PocoCamera;
 
 /**
  * Site of the home (Home4Page). Each open method is where one entry of the home leads.
@@ -354,5 +362,94 @@ public class HomePageSite extends BaseSite
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("img", bgPath);
 		openBindPhone(context, info, params);
+	}
+
+	/*
+	 * The home before home4 (home.HomePage): its entries without a context open over the running
+	 * main activity, as the oldest home's do.
+	 */
+	public void OnCamera()
+	{
+		PocoCamera.main.onMainCamere();
+	}
+
+	public void OnBeauty()
+	{
+		PocoCamera.main.onMainBeautify();
+	}
+
+	public void OnPuzzles()
+	{
+		PocoCamera.main.onMainPuzzles();
+	}
+
+	/** The dynamic stickers: the camera, where they are. */
+	public void OnApp8()
+	{
+		PocoCamera.main.onMainCamere();
+	}
+
+	/** The big head page (LightApp05). */
+	public void OnApp5()
+	{
+		SiteLauncher.openSite(PocoCamera.main, BigHeadPageSite.class, null, 0);
+	}
+
+	/** The built-in campaigns of the fun panel: spray (4), KISS (2), little time (3). */
+	public void OnApp4()
+	{
+		PocoCamera.main.openActPage(ActConfigure.getBuildInActInfo("qing_penqiang"));
+	}
+
+	public void OnApp2()
+	{
+		PocoCamera.main.openActPage(ActConfigure.getBuildInActInfo("qing_kiss"));
+	}
+
+	public void OnApp3()
+	{
+		PocoCamera.main.openActPage(ActConfigure.getBuildInActInfo("qing_xiaoshiguang"));
+	}
+
+	/** A campaign of the fun panel (res: its business resource). */
+	public void OnApp9(BusinessRes res)
+	{
+		if(res != null)
+		{
+			PocoCamera.main.openActPage(res.m_channelValue);
+		}
+	}
+
+	/** A home ad: its click link, through the home's link handling. */
+	public void OnAD(Context context, BusinessRes res)
+	{
+		if(res != null)
+		{
+			ClickHandler.handle(context, res.m_clickUrl, clickCallback);
+		}
+	}
+
+	/** The welcome page: the first start's tip over the app, which its button closes. */
+	public void OnWelcome()
+	{
+		final HomeFirstTipPage tip = new HomeFirstTipPage(PocoCamera.main);
+		tip.setCallback(new ActionCallback()
+		{
+			@Override
+			public void onTrigger()
+			{
+				((android.view.ViewGroup)tip.getParent()).removeView(tip);
+			}
+		});
+		SiteLauncher.addView(PocoCamera.main, tip, null);
+	}
+
+	/** The signed-in user (info) binds a phone; bgPath is the home's background. */
+	public void OnBindPhone(LoginInfo info, String bgPath)
+	{
+		AccessInfoParser access = new AccessInfoParser();
+		access.userId = info.mUserId;
+		access.accessToken = info.mAccessToken;
+		onBindRequired(PocoCamera.main, access, bgPath);
 	}
 }
