@@ -92,4 +92,29 @@ public class CameraBottomControlTest
 		assertEquals(0, CameraPageTest.field(page, "captureState"));
 		assertEquals("30", PreferenceUtils.getString(main, "camera_record_duration"));
 	}
+
+	/**
+	 * A long press switches the mode shutter to its record mode: the tabs and the beauty buttons
+	 * hide while the segment records; let go, the shutter is back in its normal mode and they show.
+	 */
+	@Test
+	public void theModeShutterHidesTheTabsAndButtonsWhileASegmentRecords() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = CameraPageTest.openCamera(main);
+		Object bar = CameraPageTest.field(page, "bottomControl");
+		View shutter = StartTest.findText(page, main.getString(R.string.camera_v4_shutter));
+		shutter.performLongClick();
+		CameraPageTest.frames(page, 20);
+		assertEquals(32, CameraPageTest.field(bar, "shutterMode"));
+		assertEquals(View.GONE, bar(page, "tabScrollLayout").getVisibility());
+		assertEquals(View.GONE, bar(page, "controlBtnLayout").getVisibility());
+
+		CameraPageTest.letGo(shutter);
+		CameraPageTest.frames(page, 40);
+		assertEquals(16, CameraPageTest.field(bar, "shutterMode"));
+		assertEquals(View.VISIBLE, bar(page, "tabScrollLayout").getVisibility());
+		assertEquals(View.VISIBLE, bar(page, "controlBtnLayout").getVisibility());
+		assertEquals(1f, ((View)CameraPageTest.field(page, "beautyBtn")).getAlpha(), 0f);
+	}
 }

@@ -16,8 +16,10 @@ import cn.garmevio.camera2.FilterSelectionMap;
 import cn.garmevio.camera3.beauty.BeautySelectorView;
 import cn.garmevio.camera3.beauty.recycler.ShapeExAdapter;
 import cn.garmevio.camera3.control.StateObservable;
+import cn.garmevio.camera3.ui.shutter.video.VideoShutter;
 import cn.garmevio.camera3.ui.tab.TabAdapter;
 import cn.garmevio.camera3.ui.tab.TabView;
+import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.resource.FilterRes;
 
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
@@ -36,7 +38,9 @@ import my.zaldeZo.R;
  * pageCallback. Its mode tab strip (ui.tab.TabView: photo 2, video 8, the page's switchTab; heard by
  * BottomControlTabListener, its taps by BottomControlTabScrollListener) shows, in the video tab, the
  * video length picker (CameraVideoDurationLayout, which sets the page's video length); with the
- * page's button row (CameraControlBtnLayout) it shows in the mode shutter's normal mode only.
+ * page's button row (CameraControlBtnLayout) it shows in the mode shutter's normal mode only. The
+ * mode shutter (ui.shutter's VideoShutter, around the page's shutter) switches to its record mode
+ * (32) while a video's segment records and back (16); BottomControlShutterListener hears the switch.
  */
 public class CameraBottomControlV3 extends FrameLayout
 {
@@ -108,6 +112,33 @@ public class CameraBottomControlV3 extends FrameLayout
 	CameraControlBtnLayout controlBtnLayout;
 	/** The mode shutter's mode: 16 normal, 32 a video records. */
 	int shutterMode = 16;
+	VideoShutter modeShutter;
+	/** The mode that a running switch leaves, and a switch runs. */
+	int pendingMode;
+	boolean isSwitchingMode;
+	/** Where the tab strip waits, hidden, in the sticker capture mode (64). */
+	float tabHideOffset;
+	/**
+	 * The other layout's sticker mode panel (gone in the normal mode, in its record mode while a
+	 * video records), its capture view (the sticker capture mode, 64) and its status callback (told 2
+	 * when the capture is done, 128): the built page has none of them, and the shutter listener passes
+	 * them over.
+	 */
+	interface StickerLayout
+	{
+		void setVisibility(int visibility);
+
+		void enterRecordMode();
+	}
+
+	interface StatusCallback
+	{
+		void onStatusChanged(int status);
+	}
+
+	StickerLayout stickerLayout;
+	View stickerCaptureView;
+	StatusCallback statusCallback;
 
 	final Runnable hideTask = new Runnable()
 	{
@@ -118,6 +149,8 @@ public class CameraBottomControlV3 extends FrameLayout
 			{
 				hideBeautyPanel();
 			}
+			updateShutterState();
+			updateUiState();
 		}
 	};
 	final Runnable updateTask = new Runnable()
@@ -145,6 +178,17 @@ public class CameraBottomControlV3 extends FrameLayout
 		LayoutParams fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
 		fl.topMargin = (int)(170 * getResources().getDisplayMetrics().density);
 		addView(durationLayout, fl);
+		modeShutter = new VideoShutter(context);
+		modeShutter.initShapes();
+		modeShutter.setCameraPageListener(page);
+		modeShutter.setListener(new BottomControlShutterListener(this));
+		modeShutter.setAvailable(true);
+		int size = ScreenAdapter.scaleFor720(190);
+		// Its centre on the page's shutter's (72 dp, 28 dp above the bottom).
+		fl = new LayoutParams(size, size, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		fl.bottomMargin = Math.max(0, (int)(64 * getResources().getDisplayMetrics().density) - size / 2);
+		addView(modeShutter, fl);
+		tabHideOffset = size;
 		// The video's length is the one the picker keeps.
 		if(durationLayout.selectedItem != null)
 		{
@@ -164,6 +208,31 @@ public class CameraBottomControlV3 extends FrameLayout
 				updateUiState();
 			}
 		};
+	}
+
+	/** A video's segment starts: the mode shutter switches to its record mode. */
+	void startRecord()
+	{
+		switchShutter(32);
+	}
+
+	/** The mode shutter follows the page: its record mode while a segment records, else the normal one. */
+	void updateShutterState()
+	{
+		switchShutter(cameraPage.recordPressed ? 32 : 16);
+	}
+
+	/** A switch that runs ends first: the hide that its end schedules takes the page's state again. */
+	private void switchShutter(int mode)
+	{
+		if(mode != shutterMode && !isSwitchingMode)
+		{
+			Animator switchAnim = modeShutter.createAnimator(shutterMode, mode, 200);
+			if(switchAnim != null)
+			{
+				switchAnim.start();
+			}
+		}
 	}
 
 	/** The tab strip marks the tab taken; an open length picker folds. */

@@ -420,6 +420,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		showBeauty();
 		initBeautyPanel(context);
 		bottomControl.setControlBtnLayout(beautyRow);
+		// The page's shutter takes the touches over the bar's mode shutter around it.
+		shutterBtn.bringToFront();
 		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		fl.topMargin = dp(64);
 		addView(settings, fl);
@@ -634,6 +636,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 			videoEncoder.startSegment();
 		}
 		showRecord();
+		bottomControl.startRecord();
 		return true;
 	}
 
@@ -646,6 +649,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 			videoEncoder.finishSegment();
 		}
 		showRecord();
+		bottomControl.updateShutterState();
 	}
 
 	/** Drops the last segment. */
@@ -691,6 +695,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		captureState = 0;
 		recordDuration = 0;
 		showRecord();
+		bottomControl.updateShutterState();
 	}
 
 	/** The panels over the preview close: the beauty panel and the settings pop-up. */
@@ -2073,6 +2078,13 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		}
 		showRecord();
 		bottomControl.updateUiState();
+	}
+
+	/** The shutter's sticker capture mode: the panels fold and the controls wait for the capture. */
+	void enterStickerCapture()
+	{
+		hidePanel();
+		disableUi();
 	}
 
 	/** The tab strip moves to another tab: the panels over the preview fold. */

@@ -62,6 +62,8 @@ public class StickerResMgr
 	private float currentRatio;	//画面高宽比(RatioManager的), 0为未知
 	private volatile boolean highlighted;
 	private volatile boolean animated;
+	/** The shutter's sticker capture was taken (its mode 128). */
+	private volatile boolean captureFlag;
 	
 	volatile boolean cancelled;
 	private Handler uiHandler;
@@ -83,6 +85,11 @@ public class StickerResMgr
 	private AnimatorListenerAdapter animatorListener = new StickerAnimatorListener(this);
 
 	private ValueAnimator.AnimatorUpdateListener animatorUpdater = new StickerAnimatorUpdater(this);
+
+	public void setCaptureFlag(boolean flag)
+	{
+		captureFlag = flag;
+	}
 
 	public boolean isClickable()
 	{
