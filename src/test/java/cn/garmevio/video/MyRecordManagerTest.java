@@ -9,6 +9,7 @@ import android.media.MediaFormat;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.garmevio.video.encoder2.MediaMuxerWrapper;
 import cn.garmevio.video.process.ImageProcessor;
 
 import java.io.ByteArrayOutputStream;
@@ -16,12 +17,15 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -164,5 +168,83 @@ public class MyRecordManagerTest
 		waitForTheClip();
 		assertTrue(String.valueOf(progress), progress >= 100f);
 		assertTrue(String.valueOf(duration), duration >= manager.maxDuration);
+	}
+
+	/**
+	 * The camera2 pages' recording (RecordManager, set as CameraPageAD75 sets it for its music
+	 * stickers: the music asset, no microphone) on MyRecordManager, its renderer played by the test:
+	 * the music started while it records is told with its length and time, and the clip with the
+	 * recorded time.
+	 */
+	@Test
+	public void aRecordingWithMusicWritesAClipOfTheRecordedTimeAndTellsTheMusicsTime() throws Exception
+	{
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+		final List<Object> mix = new ArrayList<>();
+		RecordManager record = new RecordManager(RuntimeEnvironment.getApplication());
+		record.initDefaultPath();
+		record.setAudioRecordEnable(false);
+		record.setBgMusicPath("music/innisfree_20170626_bg.aac");
+		record.initMediaPlayer();
+		record.setOnRecordMixListener(new OnRecordMixListener()
+		{
+			public void onPrepare(MediaMuxerWrapper muxer, long time) {}
+			public void onStart(MediaMuxerWrapper muxer, long time) { mix.add(time); }
+			public void onStop(boolean valid, long time, String path, long end) { mix.add(time); mix.add(path); }
+			public void onAudioStart(MediaMuxerWrapper muxer, long time, int length) { mix.add(time); mix.add(length); }
+			public void onAudioEnd(MediaMuxerWrapper muxer, long time, int length) {}
+			public void onResume() {}
+			public void onPause() {}
+		});
+		record.setOnRecordListener(new OnRecordListener()
+		{
+			MediaMuxerWrapper muxer;
+			int track;
+
+			public void onPrepare(MediaMuxerWrapper muxer) { this.muxer = muxer; }
+
+			public void onStart(MediaMuxerWrapper muxer)
+			{
+				MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 16, 16);
+				format.setByteBuffer("csd-0", ByteBuffer.wrap(java.util.Arrays.copyOf(CONFIG, 5)));
+				format.setByteBuffer("csd-1", ByteBuffer.wrap(java.util.Arrays.copyOfRange(CONFIG, 5, 10)));
+				track = muxer.addTrack(format);
+				android.media.MediaCodec.BufferInfo info = new android.media.MediaCodec.BufferInfo();
+				info.size = 6;
+				muxer.writeSample(track, ByteBuffer.wrap(new byte[]{0, 0, 0, 1, 0x65, 1}), info, true);
+			}
+
+			public void onResume() {}
+			public void onProgressChange(float value) {}
+			public void onPause() {}
+
+			public void onStop(boolean valid, long time, String path)
+			{
+				if(path == null)
+				{
+					// the renderer ends the picture; the device's extractor reads its track
+					muxer.endTrack(track);
+					ShadowMediaExtractor.addTrack(DataSource.toDataSource(muxer.buildFiles().getVideoFile().getPath()), MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 16, 16), new byte[6]);
+					return;
+				}
+				clip = path;
+				duration = time;
+			}
+		});
+		record.prepare();
+		record.startRecord(false);
+		shadowOf(Looper.getMainLooper()).idle();
+		record.startBgMusic();
+		assertTrue(record.isPlayingMusic());
+		Thread.sleep(1200);
+		record.stopRecord();
+		waitForTheClip();
+
+		assertTrue(String.valueOf(duration), duration >= 1200);
+		assertTrue(clip, new File(clip).length() > 0);
+		long start = (Long)mix.get(0);
+		long music = (Long)mix.get(1);
+		assertTrue(music >= start && music - start < duration);
+		assertEquals(List.of(start, music, 10000, duration, clip), mix);
 	}
 }
