@@ -6,5 +6,6 @@ package cn.garmevio.camera3.beauty.data;
 public interface ShapeResArrayProvider<ResInfoType, ResInfoArrType> {
     ResInfoArrType getArray();
     int findIndex(ResInfoArrType data);
+    int getSize(ResInfoArrType data);
     boolean addResInfo(ResInfoArrType data, ResInfoType resInfo);
 }
