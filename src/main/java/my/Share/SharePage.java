@@ -3,6 +3,7 @@ package my.Share;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import java.io.File;
 import cn.garmevio.blogcore.AppConfig;
 import cn.garmevio.blogcore.PocoBlog;
 import cn.garmevio.blogcore.TencentShareHelper;
+import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.blogcore.WeiboInfo;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -24,7 +26,7 @@ import okhttp3.RequestBody;
 
 /**
  * The older share page's senders: binding and posting to Qzone (upload, then the SDK share), the
- * POCO blog's post, an activity's picture and link, the campaign dialog, and the messages its
+ * POCO blog's post, a link to WeChat, an activity's picture and link, the campaign dialog, and the messages its
  * workers show on the UI thread. It is no screen: the built share screens are
  * share.SharePage.
  */
@@ -73,6 +75,19 @@ public class SharePage
 		{
 			Toast.makeText(context.getApplicationContext(), "发送QQ空间失败", Toast.LENGTH_SHORT).show();
 			if(listener != null) listener.fail();
+		}
+	}
+
+	/**
+	 * Shares the link url to WeChat with its title, description and thumbnail: to a friend when
+	 * isFriend, else to the moments; a failure is told as WeChat's error.
+	 */
+	public static void sendUrlToWeiXin(Context context, String url, String title, String description, Bitmap thumb, boolean isFriend)
+	{
+		WeiXinBlog weixin = new WeiXinBlog(context);
+		if(!weixin.shareWebpage(url, title, description, weixin.scaleThumbnail(thumb), isFriend))
+		{
+			WeiXinBlog.showErrorToast(context, weixin.errorCode, false);
 		}
 	}
 

@@ -36,8 +36,9 @@ import android.widget.Toast;
 import cn.garmevio.ResV2.ResDownloaderV2;
 import cn.garmevio.tianutils.VideoWebView;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.garnefen.circle.PLog;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -268,8 +269,8 @@ public class IEPage extends RelativeLayout implements IPage{
 			layoutParams2.weight = 1.0f;
 			mWebView = new VideoWebView(context);
 			
-			mWebView.m_webView.getSettings().setUserAgentString(mWebView.m_webView.getSettings().getUserAgentString() + " zaldezo/" + Utils.getAppVersion(context));
-			System.out.println("UserAgent : " + mWebView.m_webView.getSettings().getUserAgentString());
+			mWebView.webView.getSettings().setUserAgentString(mWebView.webView.getSettings().getUserAgentString() + " zaldezo/" + Utils.getAppVersion(context));
+			System.out.println("UserAgent : " + mWebView.webView.getSettings().getUserAgentString());
 			mainLayout.addView(mWebView, layoutParams2);
 			mWebView.setWebViewClient(new WebViewImpl());
 			mWebView.setWebChromeClient(new MyWebChromeClient());
@@ -284,7 +285,7 @@ public class IEPage extends RelativeLayout implements IPage{
 		}
 	}
 		
-	private class MyWebChromeClient extends VideoWebView.VideoWebChromeClient {
+	private class MyWebChromeClient extends VideoWebView.VideoChromeClient {
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			super.onProgressChanged(view, newProgress);

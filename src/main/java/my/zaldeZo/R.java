@@ -7469,6 +7469,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int newyearcf_sample2 = 0x7f08f078;
     public static final int newyearcf_desc1 = 0x7f08f079;
     public static final int newyearcf_desc2 = 0x7f08f07a;
+    // settings-old: the oldest web page's close button (my.zaldeZo.IEPage; plain placeholder)
+    public static final int main_topbar_close_out = 0x7f08d001;
     }
     public static final class raw {
 /**

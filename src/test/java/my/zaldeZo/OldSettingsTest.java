@@ -3,10 +3,12 @@ package my.zaldeZo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.domob.wall.core.DService;
@@ -20,8 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The oldest settings, about and app market screens (my.Setting, my.AppMarket). */
+/** The oldest settings, about and app market screens (my.Setting, my.AppMarket) and web page (IEPage). */
 @RunWith(RobolectricTestRunner.class)
 public class OldSettingsTest
 {
@@ -59,5 +62,24 @@ public class OldSettingsTest
 		StartTest.findText(page, "关闭").performClick();
 		assertNull(main.getTopPopupPage());
 		assertNull(StartTest.findText(page, "offer one"));
+	}
+
+	/**
+	 * The web page loads its address; a share link of the page (zaldezo://action_share) closes the
+	 * page and shares to WeChat, which tells that it is not installed.
+	 */
+	@Test
+	public void theWebPagesShareLinkClosesThePageAndAsksForWeChat() throws Exception
+	{
+		PocoCamera main = StartTest.launchToMain(new ArrayList<String>());
+		IEPage page = new IEPage(main);
+		main.popupPage(page);
+		page.loadUrl("http://127.0.0.1/page.html");
+		WebView web = page.mWebView.webView;
+		assertEquals("http://127.0.0.1/page.html", shadowOf(web).getLastLoadedUrl());
+
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zaldezo://action_share/?shareplatform=weixin&sharetxt=hi&sharelink=http%3A%2F%2F127.0.0.1%2Fa&shareimg=http%3A%2F%2F127.0.0.1%2Fb.png");
+		assertNull(main.getTopPopupPage());
+		assertEquals("还没有安装微信，需要安装后才能分享", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -100,8 +101,8 @@ public class VideoWebView extends FrameLayout
 	}
 	
 	/**
-	 * The client must be non-null. It receives the container through attachTo and is not set on
-	 * the WebView here. The base attachTo does nothing.
+	 * The client must be non-null. It receives the container through attachTo, where it shows a
+	 * video's full screen.
 	 */
 	public void setWebChromeClient(VideoChromeClient client)
 	{
@@ -109,6 +110,58 @@ public class VideoWebView extends FrameLayout
 		{
 			chromeClient = client;
 			chromeClient.attachTo(this);
+			webView.setWebChromeClient(chromeClient);
+		}
+	}
+
+	public void loadUrl(String url)
+	{
+		if(webView != null)
+		{
+			webView.loadUrl(url);
+		}
+	}
+
+	public boolean canGoBack()
+	{
+		return webView != null && webView.canGoBack();
+	}
+
+	public void goBack()
+	{
+		if(webView != null)
+		{
+			webView.goBack();
+		}
+	}
+
+	/**
+	 * Back while a video plays full screen: the video leaves full screen and true is answered;
+	 * false when none does.
+	 */
+	public boolean onBack()
+	{
+		if(chromeClient != null && chromeClient.customView != null)
+		{
+			chromeClient.onHideCustomView();
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * The page is closed: the WebView stops, forgets its history and is destroyed; a second call
+	 * does nothing.
+	 */
+	public void ClearAll()
+	{
+		if(webView != null)
+		{
+			webView.stopLoading();
+			webView.clearHistory();
+			removeView(webView);
+			webView.destroy();
+			webView = null;
 		}
 	}
 
@@ -123,8 +176,33 @@ public class VideoWebView extends FrameLayout
 	
 	public static class VideoChromeClient extends WebChromeClient
 	{
+		protected VideoWebView container;
+		protected View customView;
+		protected CustomViewCallback customViewCallback;
+
 		public void attachTo(VideoWebView container)
 		{
+			this.container = container;
+		}
+
+		/** A video's full screen covers the container until it is hidden. */
+		@Override
+		public void onShowCustomView(View view, CustomViewCallback callback)
+		{
+			customView = view;
+			customViewCallback = callback;
+			container.addView(view);
+		}
+
+		@Override
+		public void onHideCustomView()
+		{
+			if(customView != null)
+			{
+				container.removeView(customView);
+				customView = null;
+				customViewCallback.onCustomViewHidden();
+			}
 		}
 	}
 
