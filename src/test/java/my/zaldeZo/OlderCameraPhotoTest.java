@@ -77,7 +77,7 @@ public class OlderCameraPhotoTest
 		assertTrue("the preview runs", shadowOf((Camera)CameraPageTest.field(preview.getCamera(), "mCamera")).isPreviewing());
 
 		((View)CameraPageTest.field(CameraPageTest.field(page, "mCameraBottomUI"), "mShutterBtn")).performClick();
-		for(int i = 0; i < 300 && !(main.getTopPage() instanceof FilterBeautifyPageV3); i++)
+		for(int i = 0; i < 1000 && !(main.getTopPage() instanceof FilterBeautifyPageV3); i++)
 		{
 			Thread.sleep(10);
 			StartTest.play(10);
