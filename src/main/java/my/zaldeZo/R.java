@@ -7469,6 +7469,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int newyearcf_sample2 = 0x7f08f078;
     public static final int newyearcf_desc1 = 0x7f08f079;
     public static final int newyearcf_desc2 = 0x7f08f07a;
+    // part 30: the Innisfree campaign's templates (business.ADInnisfreePageV2; plain placeholders)
+    public static final int adinnisfree_sample1 = 0x7f08f07b;
+    public static final int adinnisfree_sample2 = 0x7f08f07c;
     }
     public static final class raw {
 /**

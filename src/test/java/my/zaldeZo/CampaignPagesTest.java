@@ -67,6 +67,7 @@ import cn.garmevio.ad38.AD38Page;
 import cn.garmevio.ad38.AD38SharePage;
 import cn.garmevio.ad2.AdSource;
 import cn.garmevio.business.JoinPage;
+import cn.garmevio.business.ADInnisfreePageV2;
 import cn.garmevio.business.NewYearCFPage;
 import cn.garmevio.business.image.FaceDetector;
 import cn.garmevio.image.FaceBeautyFilter;
@@ -1193,6 +1194,45 @@ public class CampaignPagesTest
 		assertTrue("the red sample, half over the face: " + Integer.toHexString(c), Color.green(c) < 90 && Color.red(c) > 160);
 		assertEquals("the photo round the face stays", Color.rgb(200, 120, 60), out.getPixel(5, 5) | 0xff000000);
 		assertEquals(View.VISIBLE, ((View)field(page, "cManDescView")).getVisibility());
+	}
+
+	/** A campaign site that makes the Innisfree page. */
+	public static class InnisfreeSite extends cn.garmevio.framework.BaseSite
+	{
+		public InnisfreeSite()
+		{
+			super(0);
+		}
+
+		@Override
+		public cn.garmevio.framework.IPage createPage(android.content.Context context)
+		{
+			return new ADInnisfreePageV2(context, this);
+		}
+	}
+
+	/**
+	 * ADInnisfreeV2: OK puts the photo's face (the standard face: the face SDK's licence refuses)
+	 * into the first template's model picture, which the page shows in place of the photo.
+	 */
+	@Test
+	public void theInnisfreeCampaignPutsThePhotosFaceInItsModelPicture() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		Bitmap photo = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.rgb(200, 120, 60));
+		java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+		params.put("imgs", photo);
+		SiteLauncher.openSite(main, InnisfreeSite.class, params, 0);
+		ADInnisfreePageV2 page = (ADInnisfreePageV2)main.getTopPage();
+		((View)field(page, "confirmButton")).performClick();
+		waitUntil(() -> field(page, "resultBitmap") != null);
+		Bitmap out = (Bitmap)field(page, "resultBitmap");
+		assertEquals(View.VISIBLE, ((View)field(page, "resultView")).getVisibility());
+		assertEquals("the model picture's size", 570, out.getWidth());
+		assertEquals("the model round the face", Color.rgb(40, 80, 200), out.getPixel(5, 5) | 0xff000000);
+		int face = out.getPixel(285, 380);
+		assertTrue("the photo's face at 80 %: " + Integer.toHexString(face), Math.abs(Color.red(face) - 168) < 12 && Math.abs(Color.blue(face) - 88) < 12);
 	}
 
 	static Object field(Object o, String name) throws Exception

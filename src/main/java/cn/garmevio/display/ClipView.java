@@ -39,6 +39,7 @@ public class ClipView extends View
 	private float m_downX;
 	private float m_downY;
 	private float m_downDist;
+	private boolean m_touched;
 	private final RectF m_downClip = new RectF();
 
 	public ClipView(Context context, int frW, int frH, Callback cb)
@@ -154,7 +155,71 @@ public class ClipView extends View
 		m_paint.setStyle(Paint.Style.STROKE);
 		m_paint.setStrokeWidth(3);
 		m_paint.setColor(0xffffffff);
-		canvas.drawRect(frame, m_paint);
+		// Each side from its start and each corner with the canvas moved there; showBg while a finger is on it.
+		canvas.translate(frame.left, frame.top);
+		drawTopEdge(canvas, m_touched);
+		drawTopLeftCorner(canvas, m_touched);
+		canvas.translate(frame.width(), 0);
+		drawRightEdge(canvas, m_touched);
+		drawTopRightCorner(canvas, m_touched);
+		canvas.translate(0, frame.height());
+		drawBottomRightCorner(canvas, m_touched);
+		canvas.translate(-frame.width(), 0);
+		drawBottomEdge(canvas, m_touched);
+		drawLeftEdge(canvas, m_touched);
+		drawBottomLeftCorner(canvas, m_touched);
+	}
+
+	public void drawTopEdge(Canvas canvas, boolean showBg)
+	{
+		canvas.drawLine(0, 0, ShownClip().width(), 0, m_paint);
+	}
+
+	public void drawRightEdge(Canvas canvas, boolean showBg)
+	{
+		canvas.drawLine(0, 0, 0, ShownClip().height(), m_paint);
+	}
+
+	public void drawBottomEdge(Canvas canvas, boolean showBg)
+	{
+		canvas.drawLine(0, 0, ShownClip().width(), 0, m_paint);
+	}
+
+	public void drawLeftEdge(Canvas canvas, boolean showBg)
+	{
+		canvas.drawLine(0, 0, 0, -ShownClip().height(), m_paint);
+	}
+
+	/** The plain frame's corners are its sides' joints. */
+	public void drawTopLeftCorner(Canvas canvas, boolean showBg)
+	{
+		canvas.drawPoint(0, 0, m_paint);
+	}
+
+	public void drawTopRightCorner(Canvas canvas, boolean showBg)
+	{
+		canvas.drawPoint(0, 0, m_paint);
+	}
+
+	public void drawBottomRightCorner(Canvas canvas, boolean showBg)
+	{
+		canvas.drawPoint(0, 0, m_paint);
+	}
+
+	public void drawBottomLeftCorner(Canvas canvas, boolean showBg)
+	{
+		canvas.drawPoint(0, 0, m_paint);
+	}
+
+	/** The picture (bmp, or made from info) under a frame of the width-to-height ratio; anim: none here. */
+	public void setImage(Object info, Bitmap bmp, boolean anim)
+	{
+		SetImg(info, bmp);
+	}
+
+	public void setRatio(float ratio)
+	{
+		SetClipWHScale(ratio);
 	}
 
 	protected RectF ShownClip()
@@ -173,6 +238,11 @@ public class ClipView extends View
 		}
 		switch(event.getActionMasked())
 		{
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				m_touched = false;
+				invalidate();
+				break;
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
 			case MotionEvent.ACTION_POINTER_UP:
@@ -180,6 +250,7 @@ public class ClipView extends View
 				m_downY = event.getY();
 				m_downDist = event.getPointerCount() > 1 ? Math.max(1, (float)Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1))) : 0;
 				m_downClip.set(m_clip);
+				m_touched = true;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				float cx = m_downClip.centerX() + (event.getX() - m_downX) / m_imgRect.width();

@@ -19,6 +19,14 @@ public class PageNavigator
 	}
 
 	/**
+	 * Goes back to the previous site, with no data and no transition.
+	 */
+	public void back(Context context)
+	{
+		back(context, 0, null);
+	}
+
+	/**
 	 * Goes back to the previous site; flags picks the transition.
 	 */
 	public static void back(Context context, int flags, HashMap<String, Object> params)

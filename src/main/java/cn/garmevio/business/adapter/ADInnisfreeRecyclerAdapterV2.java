@@ -22,6 +22,11 @@ public class ADInnisfreeRecyclerAdapterV2 extends RecyclerView.Adapter<RecyclerV
     private ArrayList<ADInnisfreePageV2.ClipItemV2> items;
     private OnItemClickListener listener;
 
+    public ADInnisfreeRecyclerAdapterV2(ArrayList<ADInnisfreePageV2.ClipItemV2> items, OnItemClickListener listener) {
+        this.items = items;
+        this.listener = listener;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import cn.garmevio.business.ADInnisfreePageV2;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.PageUtils;
 import cn.garmevio.image.FaceBlender;
-import cn.garmevio.image.FaceInfo;
+import cn.garmevio.image.FaceLandmarks;
 import cn.garmevio.imagecore.ImageUtils;
 import cn.garmevio.tianutils.FileUtils;
 
@@ -28,6 +29,14 @@ public class ADInnisfreeHandlerV2 extends Handler
 
 	private String[][] savedPaths; //同脸个数 - 模板
 	private Bitmap resultBitmap;
+
+	public ADInnisfreeHandlerV2(ADInnisfreePageV2 page, Context context, int templates)
+	{
+		super(Looper.getMainLooper());
+		pageRef = new WeakReference<>(page);
+		contextRef = new WeakReference<>(context);
+		savedPaths = new String[2][templates];
+	}
 	@Override
 	public void handleMessage(Message msg)
 	{
@@ -43,9 +52,9 @@ public class ADInnisfreeHandlerV2 extends Handler
 					processFaces(contextRef.get(),
 							(Bitmap) data.get("src"),
 							(Bitmap) data.get("sample"),
-							(FaceInfo[]) data.get("faces"),
+							(FaceLandmarks[]) data.get("faces"),
 							(int[][]) data.get("resData"),
-							(FaceInfo[]) data.get("maskInfo"),
+							(FaceLandmarks[]) data.get("maskInfo"),
 							(Integer) data.get("faceSum"),
 							(Integer) data.get("index")
 					);
@@ -72,7 +81,7 @@ public class ADInnisfreeHandlerV2 extends Handler
 	}
 
 	//可能支持多个人
-	private void processFaces(final Context context, final Bitmap src, final Bitmap sample, final FaceInfo[] faces, final int[][] resData, final FaceInfo[] maskInfo, final int faceSum, final int index){
+	private void processFaces(final Context context, final Bitmap src, final Bitmap sample, final FaceLandmarks[] faces, final int[][] resData, final FaceLandmarks[] maskInfo, final int faceSum, final int index){
 		//multiFace
 		new Thread(new Runnable()
 		{

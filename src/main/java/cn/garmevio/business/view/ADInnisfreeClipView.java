@@ -1,10 +1,12 @@
 package cn.garmevio.business.view;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import cn.garmevio.display.ClipView;
+import cn.garmevio.tianutils.ShareData;
 
 /**
  * Draws only the four corners, each as two filled rectangles forming an L. All edge draws are
@@ -19,9 +21,14 @@ public class ADInnisfreeClipView extends ClipView
 	private int color;
 	private float height;
 
-	protected ADInnisfreeClipView()
+	public ADInnisfreeClipView(Context context, int frW, int frH)
 	{
-		super(null, 0, 0, null);
+		super(context, frW, frH, null);
+		paint = new Paint();
+		size = ShareData.PxToDpi_xhdpi(60);
+		scale = 1.5f;
+		color = 0xffffffff;
+		height = ShareData.PxToDpi_xhdpi(3);
 	}
 
 	@Override

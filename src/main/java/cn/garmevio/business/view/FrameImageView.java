@@ -89,6 +89,12 @@ public class FrameImageView extends AppCompatImageView
 		viewHeight = getHeight();
 	}
 
+	/** The whole frame (the selected item), or none. */
+	public void setShowFrame(boolean show)
+	{
+		setProgress(show ? 100 : 0);
+	}
+
 	/**
 	 * Expects 0..100. Values outside that range act like the nearest end when drawn.
 	 */

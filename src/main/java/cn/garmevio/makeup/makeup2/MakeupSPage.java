@@ -111,6 +111,11 @@ public class MakeupSPage extends IPage
 		public Object thumb;
 	}
 
+	/** A campaign page's item (business' Innisfree pages). */
+	public static class MakeupItem extends BaseParams
+	{
+	}
+
 	/** Over the picture while several faces are there: the user picks one on it. */
 	public static class FaceChooseView extends TextView
 	{
