@@ -3,17 +3,28 @@ package my.zaldeZo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+
+import cn.garmevio.albumlibs.AlbumManagerTest;
 
 import cn.garmevio.camera3.CameraPageV4;
 import cn.garmevio.flags.PreferenceUtils;
@@ -116,5 +127,33 @@ public class CameraBottomControlTest
 		assertEquals(View.VISIBLE, bar(page, "tabScrollLayout").getVisibility());
 		assertEquals(View.VISIBLE, bar(page, "controlBtnLayout").getVisibility());
 		assertEquals(1f, ((View)CameraPageTest.field(page, "beautyBtn")).getAlpha(), 0f);
+	}
+
+	/** The album button shows the thumbnail of the gallery's newest photo. */
+	@Test
+	public void theAlbumButtonShowsTheNewestPhoto() throws Exception
+	{
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "newest.jpg");
+		Bitmap b = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.rgb(20, 160, 220));
+		try(FileOutputStream out = new FileOutputStream(photo))
+		{
+			b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		}
+		AlbumManagerTest.MediaProvider media = Robolectric.setupContentProvider(AlbumManagerTest.MediaProvider.class, "media");
+		ContentValues row = new ContentValues();
+		row.put("bucket_display_name", "Camera");
+		row.put("_data", photo.getPath());
+		row.put("_size", photo.length());
+		row.put("date_modified", 1);
+		media.insert(android.net.Uri.parse("content://media/external/file"), row);
+		BeautifyFlowTest.newAlbumManager();
+
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = CameraPageTest.openCamera(main);
+		TextView album = (TextView)CameraPageTest.field(page, "albumBtn");
+		Bitmap thumb = ((BitmapDrawable)album.getCompoundDrawables()[1]).getBitmap();
+		int c = thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2);
+		assertTrue(Integer.toHexString(c), Math.abs(Color.red(c) - 20) < 12 && Math.abs(Color.green(c) - 160) < 12 && Math.abs(Color.blue(c) - 220) < 12);
 	}
 }

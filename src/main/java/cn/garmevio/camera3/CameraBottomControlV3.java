@@ -77,7 +77,9 @@ public class CameraBottomControlV3 extends FrameLayout
 	}
 
 	final CameraPageV4 cameraPage;
-	final Handler handler = new Handler(Looper.getMainLooper());
+	final Handler handler = new CameraBottomControlV3Handler(this, Looper.getMainLooper());
+	/** The page's album button, which shows the newest photo (message 0). */
+	AlbumHelper albumHelper;
 	BeautySelectorView beautySelector;
 	/** The beauty panel, as its tabs' animations name it. */
 	BeautySelectorView tabView;

@@ -420,6 +420,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		showBeauty();
 		initBeautyPanel(context);
 		bottomControl.setControlBtnLayout(beautyRow);
+		bottomControl.albumHelper = new AlbumHelper(albumBtn);
 		// The page's shutter takes the touches over the bar's mode shutter around it.
 		shutterBtn.bringToFront();
 		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -1558,6 +1559,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 			patchFinishToClose = Boolean.TRUE.equals(params.get("isPatchFinishToClose"));
 			cameraId = (Integer)params.get("patchCamera");
 		}
+		bottomControl.handler.sendEmptyMessage(0);
 		openCamera();
 	}
 
@@ -1948,6 +1950,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 	 */
 	void resumeCamera()
 	{
+		// The album button shows the newest photo (the bar's message 0).
+		bottomControl.handler.sendEmptyMessage(0);
 		if(camera == null)
 		{
 			openCamera();
