@@ -172,9 +172,15 @@ public class CameraPageTest
 		return (RenderFilterManager)((MyCameraRenderView)page.getChildAt(0)).getRenderHelper().getRenderThread().getRenderManager();
 	}
 
+	/** The field of this name, of the object's class or the nearest superclass that has one. */
 	static Object field(Object o, String name) throws Exception
 	{
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		Class<?> c = o.getClass();
+		while(c.getSuperclass() != null && java.util.Arrays.stream(c.getDeclaredFields()).noneMatch(x -> x.getName().equals(name)))
+		{
+			c = c.getSuperclass();
+		}
+		java.lang.reflect.Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
 	}

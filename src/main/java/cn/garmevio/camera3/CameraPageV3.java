@@ -2,7 +2,6 @@ package cn.garmevio.camera3;
 
 import android.content.Context;
 import android.os.Message;
-import android.widget.Toast;
 
 import cn.garmevio.dynamicSticker.FaceShapeType;
 import cn.garmevio.framework.BaseSite;
@@ -65,7 +64,7 @@ public class CameraPageV3 extends CameraPageV4
 	{
 		if(msg.what == 21 && mStickerPath != null)
 		{
-			Toast.makeText(getContext(), mStickerPath, Toast.LENGTH_SHORT).show();
+			msgToast.show(mStickerPath, 2000);
 			return true;
 		}
 		return false;
@@ -112,6 +111,15 @@ public class CameraPageV3 extends CameraPageV4
 		{
 			page.updateStickerSound(res, true, false);
 		}
+	}
+
+	/** The page's recording is its own version's (RecordListenerV3), with its record pass (RecordRenderSetup). */
+	@Override
+	void attachRecorder()
+	{
+		RecordListenerV3 listener = new RecordListenerV3(this);
+		videoEncoder.setListener(listener);
+		renderView.runRenderTask(new RecordRenderSetup(listener));
 	}
 
 	@Override

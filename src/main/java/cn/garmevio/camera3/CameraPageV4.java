@@ -43,6 +43,9 @@ import cn.garmevio.camera3.beauty.TabUIConfig;
 import cn.garmevio.camera3.mgr.FlashModeManager;
 import cn.garmevio.camera3.mgr.RatioManager;
 import cn.garmevio.camera3.ui.CameraLightnessSeekBar;
+import cn.garmevio.camera3.ui.ColorFilterToast;
+import cn.garmevio.camera3.ui.MsgToast;
+import cn.garmevio.camera3.ui.ToastBuilder;
 import cn.garmevio.camera3.model.ItemData;
 import cn.garmevio.camera3.model.ItemSettings;
 import cn.garmevio.camera3.ui.RatioBgViewV2;
@@ -260,6 +263,9 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	/** The sound of the sticker's action that the renderer told (StickerAnimListener), and that action. */
 	MediaPlayer actionMusic;
 	int actionMusicAction = -1;
+	/** The page's message toast (the sticker's prompt) and the name of the filter taken. */
+	MsgToast msgToast;
+	ColorFilterToast colorFilterToast;
 
 	public CameraPageV4(Context context, BaseSite site)
 	{
@@ -384,6 +390,10 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		addView(countDownView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
 		initRecordUi(context);
+		colorFilterToast = new ColorFilterToast(context);
+		addView(colorFilterToast, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		msgToast = new MsgToast(context, new ToastBuilder().config);
+		addView(msgToast);
 
 		switchBtn = makeButton(context, R.string.camera_v4_switch, 0xff444444);
 		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
@@ -615,14 +625,13 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 			checkRecordAudioSupport();
 			videoEncoder = new VideoEncoder2();
 			videoEncoder.initDirectory(getContext());
-			videoEncoder.setListener(new CameraPageV4RecorderListener(this));
 			videoEncoder.setRecordDuration(videoDuration);
 			videoEncoder.setMuted(audioEnabled2);
 			Camera.CameraInfo info = new Camera.CameraInfo();
 			Camera.getCameraInfo(cameraId, info);
 			videoEncoder.setRotation(info.orientation);
 			videoEncoder.setFlipped(isFrontCamera);
-			renderView.runRenderTask(new CameraPageV4RenderCallback(this));
+			attachRecorder();
 			videoEncoder.startRecording();
 		}
 		else
@@ -631,6 +640,13 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 		}
 		showRecord();
 		return true;
+	}
+
+	/** The encoder's listener, and the encoder as the render thread's record pass. */
+	void attachRecorder()
+	{
+		videoEncoder.setListener(new CameraPageV4RecorderListener(this));
+		renderView.runRenderTask(new CameraPageV4RenderCallback(this));
 	}
 
 	/** The shutter let go: the segment ends. */
@@ -1127,7 +1143,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	{
 		if(msg.what == 21 && stickerName != null)
 		{
-			Toast.makeText(getContext(), stickerName, Toast.LENGTH_SHORT).show();
+			msgToast.show(stickerName, 2000);
 			return true;
 		}
 		return false;
@@ -1356,6 +1372,11 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback
 	{
 		filterId = id;
 		CameraConfig.getInstance().saveData("cameraFilterId", id);
+		FilterRes res = findFilter(id);
+		if(res != null && res.m_name != null)
+		{
+			colorFilterToast.show(res.m_name);
+		}
 		bottomControl.markFilter(id);
 		applyRenderParams();
 	}

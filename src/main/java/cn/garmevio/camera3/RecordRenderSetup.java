@@ -12,12 +12,12 @@ class RecordRenderSetup implements RenderTask<RenderFilterManager> {
     RecordRenderSetup(final RecordListenerV3 owner) { this.owner = owner; }
 
     @Override
-    public void execute(final RenderThread thread, final RenderFilterManager manager) {
+    public void run(final RenderThread thread, final RenderFilterManager manager) {
         if (thread != null) {
             // The record manager is set between render states 0 and 6. Unlike PageRenderSetup,
             // recording is not switched off first.
             thread.setRenderState(0);
-            thread.setRecordManager(owner.page.recordManager);
+            thread.setFilter(owner.page.videoEncoder);
             thread.setRenderState(6);
         }
     }

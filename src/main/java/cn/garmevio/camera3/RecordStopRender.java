@@ -11,7 +11,7 @@ class RecordStopRender implements RenderTask<RenderFilterManager> {
     RecordStopRender(final RecordListenerV3 listener) { owner = listener; }
 
     @Override
-    public void execute(final RenderThread thread, final RenderFilterManager manager) {
+    public void run(final RenderThread thread, final RenderFilterManager manager) {
         if (thread != null) {
             // Only the render state changes, to 1; a null thread skips it.
             thread.setRenderState(1);

@@ -12,7 +12,7 @@ class StickerChangeRender implements RenderTask<RenderFilterManager> {
     StickerChangeRender(final RecordListenerV3 owner) { this.owner = owner; }
 
     @Override
-    public void execute(final RenderThread thread, final RenderFilterManager manager) {
+    public void run(final RenderThread thread, final RenderFilterManager manager) {
         if (thread != null) {
             // Only when the last sticker id is 39165: the state effect is turned back on, the
             // resources are marked changed and action 0 plays.

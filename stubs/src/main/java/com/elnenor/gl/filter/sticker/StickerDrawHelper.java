@@ -12,6 +12,8 @@ public class StickerDrawHelper
 	int stickerId = -1;
 	StickerRes stickerRes;
 	int shapeTypeId;
+	/** The sticker's pieces changed: the renderer takes them again. */
+	public boolean mResIsChange;
 
 	public static StickerDrawHelper getInstance()
 	{
