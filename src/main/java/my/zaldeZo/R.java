@@ -1420,6 +1420,13 @@ public final class R {
     public static final int 拍照_设置 = 0x7f0aa40e;
     public static final int 拍照_设置_语音提示关 = 0x7f0aa40f;
     public static final int 拍照_设置_语音提示开 = 0x7f0aa410;
+    // part-18 (18a): the video length picker's statistics (camera3.CameraVideoDurationLayout)
+    public static final int 拍照页统计_拍摄时长 = 0x7f0aa207;
+    public static final int 拍照页统计_10s = 0x7f0aa208;
+    public static final int 拍照页统计_15s = 0x7f0aa209;
+    public static final int 拍照页统计_30s = 0x7f0aa20a;
+    public static final int 拍照页统计_60s = 0x7f0aa20b;
+    public static final int 拍照页统计_180s = 0x7f0aa20c;
     }
     public static final class drawable {
         public static final int frameupdate_fail = 0x7f087814;
@@ -7451,6 +7458,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int homepage_item_chongyin_over = 0x7f08ce23;
     public static final int homepage_item_tuijian2_out = 0x7f08ce24;
     public static final int homepage_vip_banner = 0x7f08ce25;
+    // part-18 (18a): the video length picker's arrow
+    public static final int selector_camera_bottom_title_item_arrow_down = 0x7f08a23e;
+    public static final int selector_camera_bottom_title_item_arrow_up = 0x7f08a23f;
+    // settings-old: the oldest about screen's background (plain placeholder)
+    public static final int about_background = 0x7f08d000;
+    // part 30: the new year face campaign's mask and effects (plain placeholders)
+    public static final int makeup_morphfaceoutline_bg = 0x7f08f076;
+    public static final int newyearcf_sample1 = 0x7f08f077;
+    public static final int newyearcf_sample2 = 0x7f08f078;
+    public static final int newyearcf_desc1 = 0x7f08f079;
+    public static final int newyearcf_desc2 = 0x7f08f07a;
     }
     public static final class raw {
 /**
@@ -9006,6 +9024,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int not_installed_app_store = 0x7f11a437;
     public static final int unlock_limit_res_success = 0x7f11a438;
     public static final int 拍照 = 0x7f11a439;
+    // part-18 (18a): the bar's mode tabs and video length picker (camera3.CameraBottomControlV3)
+    public static final int bottom_control_duration_10 = 0x7f11a242;
+    public static final int bottom_control_duration_15 = 0x7f11a243;
+    public static final int bottom_control_duration_30 = 0x7f11a244;
+    public static final int bottom_control_duration_60 = 0x7f11a245;
+    public static final int bottom_control_duration_180 = 0x7f11a246;
+    public static final int camera_bottom_title_video_duration = 0x7f11a247;
+    public static final int camera_v4_tab_photo = 0x7f11a248;
+    public static final int camera_v4_tab_video = 0x7f11a249;
+    // part 30: the new year face campaign (business.NewYearCFPage)
+    public static final int 宝宝卸装_开始加载 = 0x7f11ba06;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
@@ -9058,6 +9087,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int sendblogpage_edittext = 0x7f0cba00;
     // part 23: the kiss light app's list of other apps (LightApp02Page.ApplistAdapter)
     public static final int applist = 0x7f0cac07;
+    // settings-old: the oldest about screen (my.Setting.AboutActivity)
+    public static final int about_ex = 0x7f0cd000;
     }
     public static final class style {
     // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
@@ -9402,6 +9433,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int bless_edit_cancel = 0x7f09a605;
     public static final int bless_edit_ok = 0x7f09a606;
     public static final int text_delete = 0x7f09a607;
+    // settings-old: the oldest about screen (my.Setting.AboutActivity)
+    public static final int content_view = 0x7f09d000;
+    public static final int logo = 0x7f09d001;
+    public static final int ver = 0x7f09d002;
     }
     public static final class xml {
 /**
