@@ -44,6 +44,9 @@ import cn.garmevio.camera3.control.CameraPageInterface;
 import cn.garmevio.camera3.mgr.FlashModeManager;
 import cn.garmevio.camera3.mgr.RatioManager;
 import cn.garmevio.camera3.ui.CameraLightnessSeekBar;
+import cn.garmevio.camera3.ui.ColorFilterToast;
+import cn.garmevio.camera3.ui.MsgToast;
+import cn.garmevio.camera3.ui.ToastBuilder;
 import cn.garmevio.camera3.model.ItemData;
 import cn.garmevio.camera3.model.ItemSettings;
 import cn.garmevio.camera3.ui.RatioBgViewV2;
@@ -263,6 +266,9 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 	/** The sound of the sticker's action that the renderer told (StickerAnimListener), and that action. */
 	MediaPlayer actionMusic;
 	int actionMusicAction = -1;
+	/** The page's message toast (the sticker's prompt) and the name of the filter taken. */
+	MsgToast msgToast;
+	ColorFilterToast colorFilterToast;
 
 	public CameraPageV4(Context context, BaseSite site)
 	{
@@ -387,6 +393,10 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		addView(countDownView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
 		initRecordUi(context);
+		colorFilterToast = new ColorFilterToast(context);
+		addView(colorFilterToast, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		msgToast = new MsgToast(context, new ToastBuilder().config);
+		addView(msgToast);
 
 		switchBtn = makeButton(context, R.string.camera_v4_switch, 0xff444444);
 		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
@@ -622,14 +632,13 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 			checkRecordAudioSupport();
 			videoEncoder = new VideoEncoder2();
 			videoEncoder.initDirectory(getContext());
-			videoEncoder.setListener(new CameraPageV4RecorderListener(this));
 			videoEncoder.setRecordDuration(videoDuration);
 			videoEncoder.setMuted(audioEnabled2);
 			Camera.CameraInfo info = new Camera.CameraInfo();
 			Camera.getCameraInfo(cameraId, info);
 			videoEncoder.setRotation(info.orientation);
 			videoEncoder.setFlipped(isFrontCamera);
-			renderView.runRenderTask(new CameraPageV4RenderCallback(this));
+			attachRecorder();
 			videoEncoder.startRecording();
 		}
 		else
@@ -639,6 +648,13 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		showRecord();
 		bottomControl.startRecord();
 		return true;
+	}
+
+	/** The encoder's listener, and the encoder as the render thread's record pass. */
+	void attachRecorder()
+	{
+		videoEncoder.setListener(new CameraPageV4RecorderListener(this));
+		renderView.runRenderTask(new CameraPageV4RenderCallback(this));
 	}
 
 	/** The shutter let go: the segment ends. */
@@ -1138,7 +1154,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 	{
 		if(msg.what == 21 && stickerName != null)
 		{
-			Toast.makeText(getContext(), stickerName, Toast.LENGTH_SHORT).show();
+			msgToast.show(stickerName, 2000);
 			return true;
 		}
 		return false;
@@ -1367,6 +1383,11 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 	{
 		filterId = id;
 		CameraConfig.getInstance().saveData("cameraFilterId", id);
+		FilterRes res = findFilter(id);
+		if(res != null && res.m_name != null)
+		{
+			colorFilterToast.show(res.m_name);
+		}
 		bottomControl.markFilter(id);
 		applyRenderParams();
 	}
