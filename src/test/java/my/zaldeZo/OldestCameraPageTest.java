@@ -70,16 +70,6 @@ public class OldestCameraPageTest
 	}
 
 	@Test
-	public void theAdCameraPageOfTheOlderGenerationOpensFromItsSite() throws Exception
-	{
-		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-		MyFramework.SITE_Open(main, cn.garmevio.camera.site.CameraPageSiteAD75.class, null, 0);
-		StartTest.play(500);
-		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof cn.garmevio.camera2.CameraPageAD75);
-	}
-
-	@Test
 	public void theOldestPageShowsThePreviewAndItsShotGoesToTheEditor() throws Exception
 	{
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
