@@ -3,8 +3,10 @@ package cn.garmevio.ad2;
 import android.content.Context;
 
 import com.elnenor.admasterlibs.data.AbsAdRes;
+import com.elnenor.admasterlibs.data.AdGroup;
 
 import cn.garmevio.boot.BootImgHelper;
+import cn.garmevio.resource.MaterialConfig;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -18,6 +20,42 @@ import java.util.List;
  */
 public class AdHelper
 {
+	/**
+	 * The listener that the helper's ad goes to.
+	 */
+	protected final AdListener listener;
+
+	protected AdHelper(AdListener listener)
+	{
+		this.listener = listener;
+	}
+
+	/**
+	 * The first ad of the position pos in the first group, null when it has none.
+	 */
+	protected static AbsAdRes getAd(String pos, ArrayList<AdGroup> groups)
+	{
+		ArrayList<AbsAdRes> ads = groups != null && groups.size() > 0 ? groups.get(0).getAdsByPosition(pos) : null;
+		return ads != null && ads.size() > 0 ? ads.get(0) : null;
+	}
+
+	/**
+	 * Loads the files of the first group's ads that are still on the server (type 4).
+	 */
+	protected static void prefetch(ArrayList<AdGroup> groups)
+	{
+		if(groups != null && groups.size() > 0)
+		{
+			for(AbsAdRes ad : groups.get(0).ads)
+			{
+				if(ad.m_type == AbsAdRes.TYPE_NETWORK_URL)
+				{
+					MaterialConfig.getInstance().loadResource(ad, false, null);
+				}
+			}
+		}
+	}
+
 	/**
 	 * Answers an ad request with the ad, null when there is none.
 	 */

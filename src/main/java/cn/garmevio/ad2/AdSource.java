@@ -5,6 +5,9 @@ import android.content.Context;
 import com.elnenor.admasterlibs.AdListUtils;
 import com.elnenor.admasterlibs.data.AbsAdRes;
 import com.elnenor.admasterlibs.data.AbsBootAdRes;
+import com.elnenor.admasterlibs.data.AdGroup;
+import com.elnenor.resourcelibs.ResourceCallback;
+import com.elnenor.resourcelibs.ResourceKey;
 
 import java.util.ArrayList;
 
@@ -59,5 +62,19 @@ public class AdSource
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The ad list as the ad service's answer: one group of the ads that the source holds. The
+	 * service is not rebuilt, so there is no newer list to refresh it with: the callback is not
+	 * called.
+	 */
+	public synchronized ArrayList<AdGroup> getAndRefresh(Context context, ResourceKey key, ResourceCallback<ArrayList<AdGroup>> callback)
+	{
+		AdGroup group = new AdGroup();
+		group.ads.addAll(ads);
+		ArrayList<AdGroup> groups = new ArrayList<>();
+		groups.add(group);
+		return groups;
 	}
 }

@@ -361,6 +361,7 @@ public class Home4Page extends IPage
 		topBar.moveToStateReverse(0, false);
 		new UpdateCheckThread(getContext(), handler).start();
 		mainPage.loadLive();
+		mainPage.loadAd();
 		tipController.showTips(false);
 		// The link that the main activity was opened with (a VIEW intent's data, "uri") runs
 		// through the home's link handling.

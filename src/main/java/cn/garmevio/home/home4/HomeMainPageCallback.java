@@ -48,7 +48,7 @@ class HomeMainPageCallback implements MainPage.Callback
 	@Override
 	public void setUiEnable(boolean enable)
 	{
-		this.page.setUiEnabled(false);
+		this.page.setUiEnabled(enable);
 	}
 
 	@Override

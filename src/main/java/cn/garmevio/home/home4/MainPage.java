@@ -1,12 +1,15 @@
 package cn.garmevio.home.home4;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -18,10 +21,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.garmevio.ad2.ChannelAds;
 import cn.garmevio.advanced.ImageUtils;
 import cn.garmevio.feed.loader.ImageProcessor;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.home.home4.introAnimation.IntroAnimator;
+import cn.garmevio.home.home4.widget.ADSmallView;
 import cn.garmevio.home.home4.widget.ArcBackGroundView;
 import cn.garmevio.home.home4.widget.RopeAnimationView;
 import cn.garmevio.tianutils.ScreenUtils;
@@ -96,9 +101,79 @@ public class MainPage extends IPage
 	RopeAnimationView ropeView;
 
 	/**
-	 * The ad of the promo button (the centre ad), null while there is none.
+	 * The centre ad: the ad that the ad view shows (MainPageAdListener) and that the promo button
+	 * and a tap on the ad view open (code 7), null while there is none.
 	 */
-	Object promoInfo;
+	AbsAdRes adRes;
+	/**
+	 * The ad view in the top bar: the ad's image once it loads (MainPageAdListener).
+	 */
+	AdImageView adImageView;
+	View.OnTouchListener adTouchListener = (v, e) -> {
+		if(e.getAction() == MotionEvent.ACTION_UP)
+		{
+			openPage(7);
+		}
+		return true;
+	};
+	/**
+	 * The handle's icon under the rope: a skin ad's drag icon.
+	 */
+	ADSmallView dragIconView;
+	/**
+	 * The cover of the skin that the page shows; with one, a skin ad shows its own cover.
+	 */
+	String skinCoverPath;
+	/**
+	 * A skin ad's background is set on the arc background: the skin change shows it (loadAd).
+	 */
+	boolean bgReady;
+
+	/**
+	 * The ad view's image: an image of the ad (its first file), null when it has none.
+	 */
+	String resolveAdm(String[] adm)
+	{
+		return adm != null && adm.length > 0 ? adm[0] : null;
+	}
+
+	/**
+	 * The ad view: shows an image file.
+	 */
+	static class AdImageView extends ImageView
+	{
+		AdImageView(Context context)
+		{
+			super(context);
+		}
+
+		/**
+		 * Shows the image of the file; false, leaving the view as it was, when it can't be read.
+		 */
+		boolean loadImage(String path)
+		{
+			Bitmap bmp = BitmapFactory.decodeFile(path);
+			if(bmp != null)
+			{
+				setImageBitmap(bmp);
+			}
+			return bmp != null;
+		}
+	}
+
+	/**
+	 * Asks the ad source for the home's ad (the channel ad, ChannelAds) and shows it; a skin ad's
+	 * background then reskins the page (SkinThemeRunnable).
+	 */
+	void loadAd()
+	{
+		new MainPageAdListener(this).onAdResult(ChannelAds.getChannelAd(getContext()));
+		if(bgReady)
+		{
+			bgReady = false;
+			post(new SkinThemeRunnable(this));
+		}
+	}
 	/**
 	 * The ad of the bottom-left business place: the boot ad that the home was opened with
 	 * ("boot_img"), null while there is none.
@@ -229,6 +304,8 @@ public class MainPage extends IPage
 		topLayout.setOrientation(LinearLayout.HORIZONTAL);
 		topLayout.setPadding(dp(16), dp(12), dp(16), dp(12));
 		promoButton = makeButton(context, R.string.home4_promo, 0, 0xff333333);
+		adImageView = new AdImageView(context);
+		topLayout.addView(adImageView, new LinearLayout.LayoutParams(dp(40), dp(40)));
 		promoButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		promoButton.setOnTouchListener(new MainPageOptionClickListener(this));
 		topLayout.addView(promoButton, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -241,6 +318,8 @@ public class MainPage extends IPage
 		// The rope that hangs from the top bar.
 		ropeView = new RopeAnimationView(context);
 		column.addView(ropeView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(40)));
+		dragIconView = new ADSmallView(context);
+		column.addView(dragIconView, new LinearLayout.LayoutParams(dp(32), dp(32)));
 
 		// Logo, title and subtitle.
 		logoView = new ImageView(context);
@@ -360,7 +439,7 @@ public class MainPage extends IPage
 
 	public AbsAdRes getCenterAdRes()
 	{
-		return promoInfo instanceof AbsAdRes ? (AbsAdRes)promoInfo : null;
+		return adRes;
 	}
 
 	public AbsAdRes getLeftAdRes()
@@ -373,7 +452,7 @@ public class MainPage extends IPage
 	 */
 	public boolean canShowAd()
 	{
-		return promoInfo != null || leftAdRes != null;
+		return adRes != null || leftAdRes != null;
 	}
 
 	/**

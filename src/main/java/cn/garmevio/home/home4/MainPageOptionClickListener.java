@@ -5,7 +5,7 @@ import android.view.View;
 import cn.garmevio.home.home4.motion.BounceScaleAnimator;
 
 /**
- * Only the promo button opens anything, and only while promoInfo is set.
+ * Only the promo button opens anything, and only while adRes is set.
  */
 class MainPageOptionClickListener extends BounceScaleAnimator
 {
@@ -19,7 +19,7 @@ class MainPageOptionClickListener extends BounceScaleAnimator
     @Override
     public void onClick(View view)
     {
-        if(view == page.promoButton && page.promoInfo != null)
+        if(view == page.promoButton && page.adRes != null)
         {
             page.openPage(7);
         }

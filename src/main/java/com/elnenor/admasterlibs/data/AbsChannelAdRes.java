@@ -15,6 +15,8 @@ import java.util.Arrays;
 public abstract class AbsChannelAdRes extends AbsAdRes
 {
 	public ArrayList<AdAction> mActions = new ArrayList<>();
+	/** The ad's images (files), the first of which the home's main page shows. */
+	public String[] mAdm;
 
 	public AbsChannelAdRes(int resType)
 	{
