@@ -33,15 +33,18 @@ import my.LoginAndRegister.LoginDialog;
 import my.Share.BindPocoDialog;
 import my.Share.SharePage;
 import my.Share.WebViewActivity;
+import cn.garmevio.setting.SettingArrowBtn;
+import cn.garmevio.setting.SettingGroup;
+import cn.garmevio.setting.SettingSliderBtn;
 import my.zaldeZo.ConfigInfo;
-import my.zaldeZo.ConfigIni;
+import cn.garmevio.system.ConfigIni;
 import my.zaldeZo.Configure;
 import my.zaldeZo.ImageButton;
-import my.zaldeZo.PLog;
+import com.garnefen.circle.PLog;
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.R;
 import my.zaldeZo.TongJi;
-import my.zaldeZo.UnspportDeviceInfo;
+import my.zaldeZo.UnSupportDeviceInfo;
 import my.zaldeZo.UpdateAPK;
 import my.zaldeZo.Utils;
 import my.cameraplus.First_ACT;
@@ -276,7 +279,7 @@ public class SettingFrame extends RelativeLayout {
         mSettingCamera = new SettingGroup(context);
         // The real-time beauty item is only listed on supported devices. Its switch is still
         // created and has its status set further down either way.
-        boolean support = UnspportDeviceInfo.isSupport();
+        boolean support = UnSupportDeviceInfo.getInstance().isSupport();
         if(support){
             mSettingCamera.addItem("实时美颜", mSBtnActualCamera);
         }
