@@ -1196,6 +1196,22 @@ public class CampaignPagesTest
 		assertEquals(View.VISIBLE, ((View)field(page, "cManDescView")).getVisibility());
 	}
 
+	/** NewYearCF with no face found: the notice's button leaves the page (its site's goBack). */
+	@Test
+	public void theNewYearFaceCampaignWithNoFaceLeavesOnItsNotice() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		Object home = main.getTopPage();
+		java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+		params.put("imgs", Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888));
+		SiteLauncher.openSite(main, NewYearSite.class, params, 0);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof NewYearCFPage);
+		android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		StartTest.findText(notice.getWindow().getDecorView(), main.getString(2131821793)).performClick();
+		waitUntil(() -> main.getTopPage() == home);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() == home);
+	}
+
 	/** A campaign site that makes the Innisfree page. */
 	public static class InnisfreeSite extends cn.garmevio.framework.BaseSite
 	{
