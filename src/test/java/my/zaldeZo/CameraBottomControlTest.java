@@ -96,7 +96,11 @@ public class CameraBottomControlTest
 		((View)StartTest.findText(page, main.getString(R.string.camera_bottom_title_video_duration)).getParent()).performClick();
 		StartTest.play(400);
 		StartTest.tap(StartTest.findText(page, main.getString(R.string.bottom_control_duration_30)));
-		CameraPageTest.frames(page, 5);
+		// The encoder drops the segments on its render thread's next frames.
+		for(int i = 0; i < 100 && CameraPageTest.segments(page).size() > 0; i++)
+		{
+			CameraPageTest.frames(page, 1);
+		}
 		assertEquals(30000L, CameraPageTest.field(page, "videoDuration"));
 		assertEquals(30000L, CameraPageTest.field(CameraPageTest.field(page, "videoEncoder"), "maxDuration"));
 		assertEquals(0, CameraPageTest.segments(page).size());
