@@ -1,6 +1,7 @@
 package my.zaldeZo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,5 +127,39 @@ public class CameraRecordAndToastTest
 		assertEquals("Open your mouth", msg.getText().toString());
 		StartTest.play(2000);
 		assertEquals(View.GONE, msg.getVisibility());
+	}
+
+	static void tapIn(ViewGroup row, View child)
+	{
+		long now = android.os.SystemClock.uptimeMillis();
+		float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+		row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		// The click runs from the looper.
+		StartTest.play(20);
+	}
+
+	/**
+	 * A tap in the top row (CameraTopControlV3) holds the controls a moment: the flash changes, a
+	 * timer tap at once is not taken, and 300 ms later it is (TopControlHandler frees them).
+	 */
+	@Test
+	public void aTapInTheTopRowHoldsTheControlsAMoment() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = CameraPageTest.openCamera(main);
+		View flash = (View)CameraPageTest.field(page, "flashBtn");
+		View timer = (View)CameraPageTest.field(page, "timerBtn");
+		ViewGroup row = (ViewGroup)flash.getParent();
+		String flashMode = cn.garmevio.camera.CameraConfig.getInstance().getString("flashModeStr");
+		Object timerMode = CameraPageTest.field(page, "timerMode");
+
+		tapIn(row, flash);
+		assertNotEquals(flashMode, cn.garmevio.camera.CameraConfig.getInstance().getString("flashModeStr"));
+		tapIn(row, timer);
+		assertEquals(timerMode, CameraPageTest.field(page, "timerMode"));
+		StartTest.play(400);
+		tapIn(row, timer);
+		assertNotEquals(timerMode, CameraPageTest.field(page, "timerMode"));
 	}
 }

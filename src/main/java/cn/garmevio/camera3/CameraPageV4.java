@@ -404,7 +404,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		addView(switchBtn, fl);
 
 		// The settings: the flash and the timer, side by side below the top buttons.
-		LinearLayout settings = new LinearLayout(context);
+		CameraTopControlV3 settings = new CameraTopControlV3(context);
 		flashBtn = makeButton(context, R.string.beauty_flash_label_off, 0xff6b4e00);
 		settings.addView(flashBtn);
 		timerBtn = makeButton(context, R.string.beauty_timer_delay_disable, 0xff1b5e20);
@@ -429,6 +429,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		addView(beautyRow, fl);
 		showBeauty();
 		initBeautyPanel(context);
+		settings.uiObserver = bottomControl.uiState;
 		bottomControl.setControlBtnLayout(beautyRow);
 		bottomControl.albumHelper = new AlbumHelper(albumBtn);
 		// The page's shutter takes the touches over the bar's mode shutter around it.

@@ -18,7 +18,7 @@ class TopControlHandler extends Handler {
         // ignored.
         if (msg.what == 0) {
             if (topControl.uiObserver != null) {
-                topControl.uiObserver.setUiState(0);
+                topControl.uiObserver.setState(0);
             }
         }
     }
