@@ -3,10 +3,10 @@ package my.zaldeZo;
 import cn.garmevio.framework2.BaseFrameworkActivity;
 
 class CallActivityDelayedTask implements Runnable {
-   final CallActivity activity;
+   final PocoCamera activity;
    final BaseFrameworkActivity.OnReadyCallback callback;
 
-   CallActivityDelayedTask(CallActivity activity, BaseFrameworkActivity.OnReadyCallback callback) {
+   CallActivityDelayedTask(PocoCamera activity, BaseFrameworkActivity.OnReadyCallback callback) {
       this.activity = activity;
       this.callback = callback;
    }

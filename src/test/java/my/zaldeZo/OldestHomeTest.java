@@ -115,4 +115,23 @@ public class OldestHomeTest
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		assertEquals("cn.garmevio.webview.WebViewPage", top());
 	}
+
+	/** The older framework's video page (VideoPageSite) plays the video that it is opened with; skip goes back to the home. */
+	@Test
+	public void videoPagePlaysItsVideoAndSkipGoesBack() throws Exception
+	{
+		java.io.File video = java.io.File.createTempFile("intro", ".mp4");
+		java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+		params.put("video_path", video.getPath());
+		cn.garmevio.framework.MyFramework.SITE_Open(main, cn.garmevio.home.site.VideoPageSite.class, params, 0);
+		assertEquals("cn.garmevio.home.VideoPage", top());
+		View page = (View)main.getTopPage();
+		android.widget.VideoView player = (android.widget.VideoView)((android.view.ViewGroup)page).getChildAt(0);
+		assertEquals(video.getPath(), shadowOf(player).getVideoPath());
+		assertTrue("it plays", player.isPlaying());
+
+		StartTest.findText(page, "Skip").performClick();
+		StartTest.play(500);
+		assertTrue("the home shows", main.getTopPage() instanceof cn.garmevio.home.home4.Home4Page);
+	}
 }
