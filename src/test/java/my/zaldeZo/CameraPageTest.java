@@ -70,13 +70,19 @@ import stubs.materials.MaterialServer;
 @Config(shadows = {CameraPageTest.JpegCamera.class, CameraPageTest.Gpu.class})
 public class CameraPageTest
 {
-	/** The device's camera, whose shot is a 64x48 JPEG. */
+	/** The device's camera, whose shot is a 64x48 JPEG (the next `drops` shots never come). */
 	@Implements(Camera.class)
 	public static class JpegCamera extends ShadowCamera
 	{
+		static int drops;
+
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg)
 		{
+			if(drops-- > 0)
+			{
+				return;
+			}
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 			jpeg.onPictureTaken(out.toByteArray(), null);
@@ -103,6 +109,7 @@ public class CameraPageTest
 		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
 		AppInfo.s_serverRoot = materials.GetBase();
 		PocoCamera.s_downloader = null;
+		JpegCamera.drops = 0;
 		for(int id = 0; id < 2; id++)
 		{
 			Camera.CameraInfo info = new Camera.CameraInfo();
@@ -232,6 +239,21 @@ public class CameraPageTest
 		Bitmap shown = (Bitmap)field(main.getTopPage(), "showBmp");
 		assertEquals(48, shown.getWidth());
 		assertEquals(64, shown.getHeight());
+	}
+
+	/** A shot that the camera never sends is asked for again 5 s on (the page's handler, message 12). */
+	@Test
+	public void aShotTheCameraDropsIsTakenAgainFiveSecondsOn() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		JpegCamera.drops = 1;
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(1000);
+		assertTrue("no shot yet", main.findSite(FilterBeautifySite.class) == null);
+		StartTest.play(4500);
+		assertTrue("the shot is taken again", main.findSite(FilterBeautifySite.class) != null);
+		assertTrue(main.findSite(FilterBeautifySite.class).params.get("imgs") instanceof CameraPhoto);
 	}
 
 	@Test

@@ -1,7 +1,5 @@
 package cn.garmevio.camera3;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,13 +8,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.garmevio.camera2.CameraAudioFocus;
-import cn.garmevio.dynamicSticker.StickerPathHelper;
+import cn.garmevio.dynamicSticker.DynamicStickerLoader;
 import cn.garmevio.statistics.MyBeautyStat;
 
-import app.camera.control.CameraHandler;
+import java.util.HashMap;
 
 /**
- * Dispatches message ids onto CameraPageV4 on the looper it was built with.
+ * Dispatches message ids onto CameraPageV4 on the looper it was built with: the page's handler.
+ * The page sends it the shutter's capture request (24, with its 5 s watchdog 12), the timer's
+ * countdown (11), the camera's shot (17), the focus (16, 31), the sticker's prompt (21), the
+ * lightness slider's hiding (28) and the recording's news (36).
  */
 class CameraPageHandler extends Handler {
     final CameraPageV4 page;
@@ -33,16 +34,12 @@ class CameraPageHandler extends Handler {
                 page.takePicture(0);
                 break;
             case 10:
-                // Only the first preview start is recorded.
-                if (page.previewStartTime == 0) {
-                    page.previewStartTime = System.currentTimeMillis();
-                }
                 page.ratioBgView.onPreviewStarted();
                 break;
             case 11: {
                 // 拍照倒计时
                 if (page.delayTimer == 0) {
-                    page.setUiState();
+                    page.enableUi();
                     page.delayTimer = -1;
                     if (page.countDownView != null) {
                         page.countDownView.setText("");
@@ -58,14 +55,14 @@ class CameraPageHandler extends Handler {
                     // Sounds play only when timerMode is above 1. For ticks 3, 2, 1, timerMode 2
                     // or lower plays 1, 1, 2; higher modes play 1, 2, 3.
                     if (page.delayTimer == 3) {
-                        page.cameraController.play(1, 11, true);
-                        page.cameraController.firstPlay = false;
+                        page.cameraController.playSound(1, 11, true);
+                        page.cameraController.playing = false;
                     } else if (page.delayTimer == 2) {
-                        page.cameraController.play(page.timerMode <= 2 ? 1 : 2, 11, true);
-                        page.cameraController.firstPlay = false;
+                        page.cameraController.playSound(page.timerMode <= 2 ? 1 : 2, 11, true);
+                        page.cameraController.playing = false;
                     } else if (page.delayTimer == 1) {
-                        page.cameraController.play(page.timerMode <= 2 ? 2 : 3, 11, true);
-                        page.cameraController.firstPlay = false;
+                        page.cameraController.playSound(page.timerMode <= 2 ? 2 : 3, 11, true);
+                        page.cameraController.playing = false;
                     }
                 }
                 if (page.delayTimer > 0) {
@@ -75,16 +72,16 @@ class CameraPageHandler extends Handler {
                 break;
             }
             case 12: {
-                // Posted 5 s after a capture request in 24. It clears capturing2 and retries
+                // Posted 5 s after a capture request in 24. It clears isTakingPicture and retries
                 // unless the page is in the background.
-                page.capturing2 = false;
+                page.isTakingPicture = false;
                 if (page.countDownView != null) {
                     page.countDownView.setText("");
                 }
                 if (page.cameraController != null) {
                     page.cameraController.stop();
                 }
-                if (!page.isBackgrounded) {
+                if (!page.isInBackground) {
                     page.takePicture(0);
                 }
                 break;
@@ -97,28 +94,23 @@ class CameraPageHandler extends Handler {
                     page.onCameraStateChanged(false);
                 }
                 break;
-            case 14:
-                if (page.gestureListener != null) {
-                    page.gestureListener.handle();
-                }
-                break;
             case 15: {
                 RectF rect = (RectF) msg.obj;
                 if (rect != null) {
-                    // In state 2 the focus uses the whole rect. Otherwise it passes -1, -1 with
+                    // In state 2 the focus goes to the rect's corner. Otherwise to the centre of
                     // the rect's right and bottom. Message 16 resets the state after 2 s.
                     if (page.autoFocusState == 2) {
-                        page.touchFocus(true, rect.left, rect.top, rect.right, rect.bottom);
+                        page.touchFocus(true, rect.left, rect.top);
                     } else {
-                        page.touchFocus(false, -1, -1, rect.right, rect.bottom);
+                        page.touchFocus(false, rect.right / 2, rect.bottom / 2);
                     }
                     this.sendEmptyMessageDelayed(16, 2000);
                 }
                 // A fresh focus in state 2 also resets a nonzero exposure to 0.
                 if (page.autoFocusState == 2) {
                     if (page.exposureSize != 0) {
-                        if (page.lightnessSeekBar != null) {
-                            page.lightnessSeekBar.setValue(0);
+                        if (page.lightnessBar != null) {
+                            page.lightnessBar.setValue(0);
                         }
                         page.setDrawScale(0);
                     }
@@ -132,49 +124,43 @@ class CameraPageHandler extends Handler {
                 }
                 break;
             case 17: {
-                // Late data is dropped once the page has finished or is no longer busy.
-                if (page.isFinished || !page.busy2) {
+                // The camera's shot. Late data is dropped once the page has finished or no
+                // longer takes a picture.
+                if (page.isFinished || !page.isTakingPicture) {
                     break;
                 }
                 byte[] buffer = (byte[]) msg.obj;
-                // Decoding can yield null, and null is passed on.
-                Bitmap bitmap = buffer != null ? BitmapFactory.decodeByteArray(buffer, 0, buffer.length) : null;
-                page.jumpEditBeautify(3, bitmap);
+                // Null is passed on (the page tells that the shot failed).
+                page.onPhotoReady(buffer);
                 break;
             }
             case 19:
-                page.updateUi(true);
+                page.refresh();
                 break;
             case 21: {
-                // Priority is pending, then selected, then last (only when stickers are enabled).
-                // The pending path is consumed once.
-                String path = StickerPathHelper.getStickerPath(page.getContext(), page.selectedStickerId);
-                String lastPath = StickerPathHelper.getStickerPath(page.getContext(), page.lastStickerId);
-                String pendingPath = page.pendingStickerPath;
-                page.pendingStickerPath = null;
-                if (pendingPath != null) {
-                    page.loadSticker(pendingPath);
-                } else if (path != null) {
-                    page.loadSticker(path);
-                } else if (lastPath != null && page.isStickerEnabled()) {
-                    page.loadSticker(lastPath);
+                // The sticker's prompt, where it has one (the page's onMessage); else the picked
+                // sticker, whose package loads, goes to the renderer again.
+                if (page.onMessage(msg)) {
+                    break;
+                }
+                String path = DynamicStickerLoader.load(page.getContext(), page.stickerId);
+                if (path != null) {
+                    page.pickSticker(page.stickerId);
                 }
                 break;
             }
             case 22:
-                page.resetSticker(false);
+                page.pickSticker(-1);
                 break;
             case 23: {
                 // 录像倒计时
                 if (page.delayTimer == 0) {
-                    page.setUiState();
+                    page.enableUi();
                     page.delayTimer = -1;
                     if (page.countDownView != null) {
                         page.countDownView.setText("");
                     }
-                    if (page.bottomControl != null) {
-                        page.bottomControl.startRecord();
-                    }
+                    page.startRecord();
                 } else if (page.delayTimer > 0) {
                     if (page.countDownView != null && page.timerMode > 0) {
                         page.countDownView.setText(String.format("%d", page.delayTimer));
@@ -191,18 +177,8 @@ class CameraPageHandler extends Handler {
                     if (page.isTakingPicture()) {
                         return;
                     }
-                    CameraHandler cameraHandler = page.getCameraHandler();
-                    if (cameraHandler != null) {
-                        // && binds tighter than ||. The plain capture is used when neither busy2
-                        // nor frameEnabled is set, or when busy2 is set and the frame is ready.
-                        if (!page.busy2 && !page.frameEnabled || page.busy2 && page.frameReady) {
-                            cameraHandler.takePicture();
-                        } else if (page.busy2) {
-                            cameraHandler.takePicture(2);
-                        } else {
-                            cameraHandler.takePicture(1);
-                        }
-                    }
+                    // The page's camera takes the plain capture.
+                    page.takePicture(0);
                     if (page.handler != null) {
                         // Only one 5 s watchdog (message 12) is pending at a time.
                         page.handler.removeMessages(12);
@@ -210,7 +186,7 @@ class CameraPageHandler extends Handler {
                     }
                     break;
                 }
-                page.onRecordStart();
+                page.startRecord();
                 break;
             }
             case 25:
@@ -223,18 +199,12 @@ class CameraPageHandler extends Handler {
                 page.switchTab(8);
                 break;
             case 27: {
-                // msg.obj must be a Boolean, since unboxing null throws. In cameraMode 1 the
-                // margin is set only while it is 0.
+                // msg.obj must be a Boolean, since unboxing null throws.
                 boolean autoHide = (Boolean) msg.obj;
-                page.isWaitingForCapture = true;
-                if (page.lightnessSeekBar != null) {
-                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) page.lightnessSeekBar.getLayoutParams();
-                    if (layoutParams.rightMargin == 0 && page.cameraMode == 1) {
-                        layoutParams.rightMargin = (int) page.getGifScaleOffset();
-                    } else if (page.cameraMode != 1) {
-                        layoutParams.rightMargin = 0;
-                    }
-                    page.lightnessSeekBar.setVisibility(View.VISIBLE);
+                if (page.lightnessBar != null) {
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) page.lightnessBar.getLayoutParams();
+                    layoutParams.rightMargin = 0;
+                    page.lightnessBar.setVisibility(View.VISIBLE);
                 }
                 if (autoHide) {
                     // Message 28 hides the bar after 3 s.
@@ -247,9 +217,8 @@ class CameraPageHandler extends Handler {
                 if ("newyearchangeface_201902".equals(page.channelValue)) {
                     MyBeautyStat.trackEvent(2131822585);
                 }
-                page.isWaitingForCapture = false;
-                if (page.lightnessSeekBar != null) {
-                    page.lightnessSeekBar.setVisibility(View.GONE);
+                if (page.lightnessBar != null) {
+                    page.lightnessBar.setVisibility(View.GONE);
                 }
                 break;
             case 29: {
@@ -259,35 +228,24 @@ class CameraPageHandler extends Handler {
                     focusRect = (RectF) obj;
                 }
                 // Auto-capture needs the rear camera, cameraMode 2, the foreground, no capture in
-                // progress, beautyFlag and a controller.
+                // progress, the touch shot and a controller: it focuses there and takes the shot.
                 if (page.cameraMode == 2
-                        && !page.isFrontCamera && !page.isBackgrounded && !page.capturing2 && page.beautyFlag && page.cameraController != null) {
-                    page.doCapture(focusRect);
+                        && !page.isFrontCamera && !page.isInBackground && !page.isTakingPicture && page.touchCapture && page.cameraController != null) {
+                    if (focusRect != null) {
+                        page.touchFocus(false, focusRect.centerX(), focusRect.centerY());
+                    }
+                    page.takePicture(0);
                 }
                 break;
             }
-            case 30:
-                page.delayState = 0;
-                break;
             case 31: {
-                // The front camera outside modes 1 and 8 uses the preview rect size. Otherwise
-                // focus goes to the centre, for example 640, 360 for a 1280x720 preview.
-                if (page.isFrontCamera && page.cameraMode != 1 && page.cameraMode != 8) {
-                    if (page.previewRect != null) {
-                        page.touchFocus(false, -1, -1, page.previewRect.right, page.previewRect.bottom);
-                    } else {
-                        page.autoFocusState = 0;
-                    }
-                } else {
-                    page.touchFocus(false, page.previewWidth / 2, page.previewHeight / 2, page.previewWidth / 2, page.previewHeight / 2);
-                }
+                // The shake's focus goes to the preview's centre, for example 360, 640 for a
+                // 720x1280 preview.
+                page.touchFocus(false, page.getWidth() / 2f, page.getHeight() / 2f);
                 // Message 16 resets the focus state after 300 ms.
                 this.sendEmptyMessageDelayed(16, 300);
                 break;
             }
-            case 32:
-                page.maxCountdown = 0;
-                break;
             case 33: {
                 float value = page.ratio;
                 float[] obj = (float[]) msg.obj;
@@ -300,24 +258,20 @@ class CameraPageHandler extends Handler {
                     value = 10;
                 }
                 if (page.popSetting != null) {
-                    // previewMatrix is only updated when popSetting exists.
-                    page.previewMatrix = obj;
-                    page.popSetting.setRatio(value, obj);
+                    page.setRatio(value);
                 }
                 break;
             }
             case 34: {
                 String cameraPopupUrl = (String) msg.obj;
                 if (cameraPopupUrl != null) {
-                    page.showPopup(cameraPopupUrl);
+                    // The camera's pop-up page: the site's web page at that link.
+                    HashMap<String, Object> params = new HashMap<>();
+                    params.put("url", cameraPopupUrl);
+                    page.site.openWebView(page.getContext(), params);
                 }
                 break;
             }
-            case 35:
-                if (page.coverView != null) {
-                    page.coverView.setImageDrawable(null);
-                }
-                break;
             case 36: {
                 page.takePictureHandler(msg.arg1, msg.arg2, msg.obj);
                 break;

@@ -30,7 +30,6 @@ import cn.garmevio.camera.CameraManager;
 import cn.garmevio.camera.CameraPhoto;
 import cn.garmevio.camera.PatchDialog;
 import cn.garmevio.camera.SoundPlayer;
-import cn.garmevio.camera2.CameraAudioFocus;
 import cn.garmevio.camera2.CameraErrorTipsDialog;
 import cn.garmevio.camera2.CameraFilterRecyclerView;
 import cn.garmevio.camera.action.CameraSite;
@@ -72,6 +71,7 @@ import cn.garmevio.utils.AudioPermissionChecker;
 import cn.garmevio.utils.CustomDialog;
 import cn.garmevio.video.encoder2.SegmentFiles;
 import cn.garmevio.video.encoder2.VideoEncoder2;
+import app.camera.control.CameraHandler;
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
 import com.elnenor.gl.filter.data.filter.IColorFilterRes;
 import com.elnenor.gl.filter.data.shape.IShapeData;
@@ -228,6 +228,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 	/** The segments recorded (the encoder's last progress). */
 	volatile int captureState;
 	boolean cameraReady2;
+	/** The preview is drawn by the GL renderer (CameraV4HandlerTask resets the camera thread's state, else ends it). */
+	boolean glRenderEnabled = true;
 	volatile boolean isInBackground;
 	/** The shutter is held: the segment records until it is let go. */
 	boolean recordPressed;
@@ -274,37 +276,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 	{
 		super(context, site);
 		this.site = (CameraSite)site;
-		// 28: the lightness slider hides again
-		handler = new Handler(Looper.getMainLooper(), new Handler.Callback()
-		{
-			@Override
-			public boolean handleMessage(Message msg)
-			{
-				if(msg.what == 28)
-				{
-					lightnessBar.setVisibility(View.GONE);
-					return true;
-				}
-				if(msg.what == 36)
-				{
-					takePictureHandler(msg.arg1, msg.arg2, msg.obj);
-					return true;
-				}
-				if(msg.what == 31)
-				{
-					// The shake's focus: at the preview's centre; it is over 300 ms later.
-					touchFocus(false, getWidth() / 2f, getHeight() / 2f);
-					handler.sendEmptyMessageDelayed(16, 300);
-					return true;
-				}
-				if(msg.what == 16)
-				{
-					autoFocusState = 0;
-					return true;
-				}
-				return onMessage(msg);
-			}
-		});
+		handler = new CameraPageHandler(this, Looper.getMainLooper());
 		CameraConfig config = CameraConfig.getInstance();
 		config.initAll(context);
 		if(config.getString("flashModeStr") == null)
@@ -1286,6 +1258,12 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		return renderView.getRenderHelper();
 	}
 
+	/** The camera thread's handler that the renderer drives (none while the page holds the camera itself). */
+	CameraHandler getCameraHandler()
+	{
+		return renderView.getRenderHelper().getCameraHandler();
+	}
+
 	/** The renderer asks whether the sound of an action plays (1) or not (0). */
 	int getStickerPlayState(int action)
 	{
@@ -1432,7 +1410,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		applyFlashMode();
 	}
 
-	private void applyFlashMode()
+	void applyFlashMode()
 	{
 		if(camera == null)
 		{
@@ -1479,40 +1457,19 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		}
 		if(timerMode <= 0)
 		{
-			takePicture(0);
+			// The handler's capture request (24).
+			handler.sendEmptyMessage(24);
 			return;
 		}
 		delayTimer = timerMode == 1 ? 3 : timerMode == 2 ? 5 : timerMode;
-		countDown();
+		// The handler counts down (11), the last three seconds beeping, and then asks for the shot.
+		handler.sendEmptyMessage(11);
 	}
 
-	private void countDown()
+	/** The handler's capture request (24), this long after a dialog has closed. */
+	static void sendDelayedMessage(CameraPageV4 page, long delay)
 	{
-		if(delayTimer == 0)
-		{
-			delayTimer = -1;
-			countDownView.setText("");
-			takePicture(0);
-			return;
-		}
-		countDownView.setText(String.valueOf(delayTimer));
-		if(timerSoundOn && timerMode > 1 && delayTimer <= 3)
-		{
-			// The last three seconds beep, each once more than the one before (from 3 on; the 5 s
-			// timer's start at one beep for 3 and 2); each beep cuts the one before.
-			CameraAudioFocus.requestMusicFocus(getContext());
-			cameraController.stop();
-			cameraController.playSound(delayTimer == 3 ? 1 : delayTimer == 2 ? (timerMode <= 2 ? 1 : 2) : (timerMode <= 2 ? 2 : 3), 11, true);
-		}
-		delayTimer--;
-		handler.postDelayed(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				countDown();
-			}
-		}, 1000);
+		page.handler.sendEmptyMessageDelayed(24, delay);
 	}
 
 	/**
@@ -1627,8 +1584,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 				camera = null;
 			}
 		}
-		noCameraTip.setVisibility(camera == null ? View.VISIBLE : View.GONE);
-		shutterBtn.setEnabled(camera != null);
+		onCameraStateChanged(camera != null);
 		if(camera == null && cameraService == null)
 		{
 			cameraService = new CameraErrorTipsDialog(getContext());
@@ -1644,6 +1600,13 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 			cameraService.show();
 		}
 		startPreview();
+	}
+
+	/** The camera opened (the shutter works) or there is none to open (the tip says so; message 13). */
+	void onCameraStateChanged(boolean open)
+	{
+		noCameraTip.setVisibility(open ? View.GONE : View.VISIBLE);
+		shutterBtn.setEnabled(open);
 	}
 
 	/**
@@ -1699,6 +1662,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 			previewing = true;
 			cameraReady2 = true;
 			ratioBgView.onPreviewStarted();
+			// The camera's state, flash and the renderer's params again on the camera (re)opened.
+			handler.post(new PageV4ReloadRunnable(this, true));
 			if(isPatchMode && patchDialog == null)
 			{
 				showPatchMsg(0, null);
@@ -1875,7 +1840,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 				@Override
 				public void onPictureTaken(byte[] data, Camera c)
 				{
-					onPhotoReady(data);
+					handler.obtainMessage(17, data).sendToTarget();
 				}
 			});
 		}
@@ -1888,6 +1853,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 
 	void onPhotoReady(byte[] data)
 	{
+		handler.removeMessages(12);
 		isTakingPicture = false;
 		// The preview stops with the shot; it runs again for the next one.
 		previewing = false;

@@ -11,14 +11,14 @@ class PageV4ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Every update below reads cameraReady at call time, and the flag is cleared only after
-        // the last one.
-        page.updateCameraState(update);
-        page.updateFlash(page.cameraReady);
-        page.updateFilter(page.cameraReady);
-        page.updateSticker(page.cameraReady);
-        page.updateBeauty(page.cameraReady);
-        page.applyBeautyPreset(page.cameraReady);
-        page.cameraReady = false;
+        // The camera's state, then, while it is ready, its flash and the renderer's filter, beauty
+        // and face shape (applyRenderParams; the renderer keeps the sticker); the flag is cleared
+        // only after the last one.
+        page.onCameraStateChanged(update);
+        if (page.cameraReady2) {
+            page.applyFlashMode();
+            page.applyRenderParams();
+        }
+        page.cameraReady2 = false;
     }
 }
