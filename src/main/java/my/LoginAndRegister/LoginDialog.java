@@ -13,9 +13,22 @@ import cn.garmevio.setting.UserSettings;
  */
 public class LoginDialog extends cn.garmevio.share.LoginDialog
 {
+	/**
+	 * A listener takes one of the two forms: the sign-in alone, or with its type (1: the account's
+	 * own password, which is the one this dialog signs in with; 2 and 10004 name a Weibo and a QQ
+	 * sign-in, which the settings screen then binds). Each form hands on to the other.
+	 */
 	public interface OnLoginOkListener
 	{
-		void onLoginOk(String account, String psw, String id, String nick);
+		default void onLoginOk(String account, String psw, String id, String nick)
+		{
+			onLoginOk(1, account, psw, id, nick);
+		}
+
+		default void onLoginOk(int type, String account, String psw, String id, String nick)
+		{
+			onLoginOk(account, psw, id, nick);
+		}
 	}
 
 	protected OnLoginOkListener m_okListener;
@@ -51,7 +64,7 @@ public class LoginDialog extends cn.garmevio.share.LoginDialog
 		String token = s.getAccessToken(false);
 		if(m_account != null && m_okListener != null && !TextUtils.isEmpty(token) && !token.equals(m_tokenBefore))
 		{
-			m_okListener.onLoginOk(m_account, m_psw, s.getUserId(), null);
+			m_okListener.onLoginOk(1, m_account, m_psw, s.getUserId(), null);
 		}
 		m_account = null;
 	}

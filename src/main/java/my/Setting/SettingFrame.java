@@ -21,16 +21,18 @@ import android.widget.Toast;
 
 import cn.garmevio.Business.ActNetCore;
 import cn.garmevio.blogcore.PocoBlog;
-import cn.garmevio.blogcore.QzoneBlog;
+import cn.garmevio.blogcore.TencentShareHelper;
 import cn.garmevio.blogcore.SinaBlog;
-import cn.garmevio.blogcore.TengXunBlog;
 import cn.garmevio.cameraconfig.ComoPreferences;
 import cn.garmevio.tianutils.ShareData;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Objects;
 
 import my.LoginAndRegister.LoginDialog;
 import my.Share.BindPocoDialog;
+import my.Share.SendBlogFrame;
 import my.Share.SharePage;
 import my.Share.WebViewActivity;
 import cn.garmevio.setting.SettingArrowBtn;
@@ -111,6 +113,7 @@ public class SettingFrame extends RelativeLayout {
     /////////////////////////////////////////////////////////////////
     protected Context mcontext;
     protected ConfigInfo mConfigInfo = null;
+    protected ConfigInfo mOrgInfo;
     /**
      * Text colour and size shared by the four section headers; the size is applied in dip, not
      * pixels.
@@ -382,7 +385,17 @@ public class SettingFrame extends RelativeLayout {
         mContainer.addView(mTxVer, lp);
 
         //////////////////////////////////////////////////
-        mConfigInfo = Configure.getConfigInfo(false);
+        setConfigInfo(Configure.getConfigInfo(false));
+    }
+
+    /**
+     * Shows info's settings and edits them as the settings in use; changedSetting compares them
+     * with the copy kept here, saveConfig writes them.
+     */
+    public void setConfigInfo(ConfigInfo info) {
+        Configure.setConfigInfo(info);
+        mConfigInfo = info;
+        mOrgInfo = Configure.getConfigInfo(true);
         // Stored focus codes: 1 = auto, 2 = manual. Any other value leaves the button text empty.
         switch (mConfigInfo.nFocusMode) {
             case 1:
@@ -446,6 +459,24 @@ public class SettingFrame extends RelativeLayout {
         mSBtnAutoQuyandai.setSwitchStatus(mConfigInfo.boolAutoQuyandai);;
         mSBtnAutoLiangyan.setSwitchStatus(mConfigInfo.boolAutoLiangyan);
 
+    }
+
+    /** Whether a setting differs from the ones that setConfigInfo showed. */
+    public boolean changedSetting() {
+        for (Field f : ConfigInfo.class.getFields()) {
+            try {
+                if (!Objects.equals(f.get(mConfigInfo), f.get(mOrgInfo)))
+                    return true;
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    public void saveConfig() {
+        Configure.setConfigInfo(mConfigInfo);
+        Configure.saveConfig(getContext());
     }
 
     protected void show_camera_rotate_dial() {
@@ -798,7 +829,7 @@ public class SettingFrame extends RelativeLayout {
                     // as its MD5, and the display name falls back to the id when account is empty.
                     if (type == 1) {
                         mConfigInfo.strPocoAccount = id;
-                        mConfigInfo.strPocoPassword = SharePage.md5Encryption(psw);
+                        mConfigInfo.strPocoPassword = SendBlogFrame.md5Encryption(psw);
                         mConfigInfo.strPocoUserNick = nick;
                         mConfigInfo.boolPocoWeiboSwitch = true;
                         if (account != null && account.length() > 0) {
@@ -1026,9 +1057,9 @@ public class SettingFrame extends RelativeLayout {
         if (mSina == null) {
             mSina = new SinaBlog(getContext());
         }
-        mSina.bindSinaWithSSO(new SinaBlog.BindSinaCallback() {
+        mSina.authorize(new SinaBlog.OAuthListener() {
             @Override
-            public void success(String accessToken, String expiresIn, String uid, String userName, String nickName) {
+            public void onAuthSuccess(String accessToken, String expiresIn, String uid, String userName, String nickName) {
                 // The save time is in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
                 String saveTime = String.valueOf(System.currentTimeMillis() / 1000);
                 mConfigInfo.strSinaUserId = uid;
@@ -1052,23 +1083,23 @@ public class SettingFrame extends RelativeLayout {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        mSina.flowerCameraSinaWeibo("SINA_OFFICIAL_UID", mConfigInfo.strSinaAccessToken);// 关注官方新浪微博帐号
+                        mSina.followUserById("SINA_OFFICIAL_UID", mConfigInfo.strSinaAccessToken);// 关注官方新浪微博帐号
                     }
                 }).start();
             }
 
             @Override
-            public void fail() {
-				// The request code must match the one passed to mSina.onActivityResult below, or
+            public void onAuthFailed() {
+				// The request code must match the one passed to mSina.handleActivityResult below, or
 				// the web result is never picked up. The callback is replaced so the web result
 				// completes the binding the same way SSO does.
 				Intent it = new Intent(getContext(), WebViewActivity.class);
 				it.putExtra("_BLOG_TYPE_", 1);
-				it.putExtra("_BLOG_URL_", mSina.GetAuthorizeUrl());
+				it.putExtra("_BLOG_URL_", mSina.getAuthUrlForCode());
 				((Activity) getContext()).startActivityForResult(it, 28784);
-                mSina.setBindSinaCallback(new SinaBlog.BindSinaCallback() {
+                mSina.setOAuthListener(new SinaBlog.OAuthListener() {
                     @Override
-                    public void success(String accessToken, String expiresIn, String uid, String userName, String nickName) {
+                    public void onAuthSuccess(String accessToken, String expiresIn, String uid, String userName, String nickName) {
                         String saveTime = String.valueOf(System.currentTimeMillis() / 1000);
                         mConfigInfo.strSinaUserId = uid;
                         mConfigInfo.strSinaAccessToken = accessToken;
@@ -1088,13 +1119,13 @@ public class SettingFrame extends RelativeLayout {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                mSina.flowerCameraSinaWeibo("SINA_OFFICIAL_UID", mConfigInfo.strSinaAccessToken);// 关注官方新浪微博帐号
+                                mSina.followUserById("SINA_OFFICIAL_UID", mConfigInfo.strSinaAccessToken);// 关注官方新浪微博帐号
                             }
                         }).start();
                     }
 
                     @Override
-                    public void fail() {
+                    public void onAuthFailed() {
                         Utils.msgBox(getContext(), "绑定新浪微博失败");
                     }
                 });
@@ -1108,16 +1139,15 @@ public class SettingFrame extends RelativeLayout {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (mSina != null) {
-            mSina.onActivityResult(requestCode, resultCode, data, 28784);
+            mSina.handleActivityResult(requestCode, resultCode, data, 28784);
         }
-        if (mQQ != null) {
-            mQQ.onActivityResult(requestCode, resultCode, data, 28784);
+        if (mQzone != null) {
+            mQzone.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     private PocoBlog mPoco;
-    private TengXunBlog mQQ;
-    private QzoneBlog mQzone;
+    private TencentShareHelper mQzone;
 
     public void bindQzone() {
         // The pending flag is read and cleared before the SDK call. The captured value decides
@@ -1126,11 +1156,11 @@ public class SettingFrame extends RelativeLayout {
         bindByOtherAccount = -1;
 
         if (mQzone == null) {
-            mQzone = new QzoneBlog(getContext());
+            mQzone = new TencentShareHelper(getContext());
         }
-        mQzone.bindQzoneWithSDK(new QzoneBlog.BindQzoneCallback() {
+        mQzone.bindQzone(new TencentShareHelper.AuthCallback() {
             @Override
-            public void success(String accessToken, String expiresIn, String openId, String nickName) {
+            public void onSuccess(String accessToken, String expiresIn, String openId, String nickName) {
                 String mQzoneSaveTime = String.valueOf(System.currentTimeMillis() / 1000);
                 mConfigInfo.strQzoneAccessToken = accessToken;
                 mConfigInfo.strQzoneExpiresIn = expiresIn;
@@ -1145,10 +1175,10 @@ public class SettingFrame extends RelativeLayout {
             }
 
             @Override
-            public void fail() {
+            public void onFailed() {
                 // Error 20496 gets a dialog asking the user to install the latest QQ. All other
                 // errors show a generic failure message.
-                switch (mQzone.LAST_ERROR) {
+                switch (mQzone.status) {
                     case 20496: {
                         AlertDialog dlg = new AlertDialog.Builder(getContext()).create();
                         dlg.setTitle("提示");

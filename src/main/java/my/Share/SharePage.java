@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -20,6 +21,8 @@ import cn.garmevio.blogcore.PocoBlog;
 import cn.garmevio.blogcore.TencentShareHelper;
 import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.blogcore.WeiboInfo;
+import my.zaldeZo.ConfigInfo;
+import my.zaldeZo.Configure;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -27,7 +30,9 @@ import okhttp3.RequestBody;
 /**
  * The older share page's senders: binding and posting to Qzone (upload, then the SDK share), the
  * POCO blog's post, a link to WeChat, an activity's picture and link, the campaign dialog, and the messages its
- * workers show on the UI thread. It is no screen: the built share screens are
+ * workers show on the UI thread, and the older settings screen's binding helpers (the platforms'
+ * keys, the partner accounts that a POCO account is looked up by, the bind dialog's icon). It is no
+ * screen: the built share screens are
  * share.SharePage.
  */
 public class SharePage
@@ -140,6 +145,55 @@ public class SharePage
 				}
 			}
 		});
+	}
+
+	/**
+	 * The platforms' registration (blogcore.AppConfig: keys, secrets, redirect addresses) is not in
+	 * the code: a run gives each as the system property garmevio.blog.NAME (garmevio.blog.sinaAppKey
+	 * ...); one that is not given stays as it is.
+	 */
+	public static void initBlogConfig()
+	{
+		for(java.lang.reflect.Field f : AppConfig.class.getFields())
+		{
+			String v = System.getProperty("garmevio.blog." + f.getName());
+			if(v != null)
+			{
+				try
+				{
+					f.set(null, v);
+				}
+				catch(IllegalAccessException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	/**
+	 * The device's bound partner accounts, as the POCO blog looks up the account that it keeps for
+	 * them: "sina:UID" and "qzone:OPENID", joined by commas; null when none is bound.
+	 */
+	public static String makeBindPocoAccount()
+	{
+		ConfigInfo info = Configure.getConfigInfo();
+		StringBuilder account = new StringBuilder();
+		if(info.strSinaUserId != null && info.strSinaUserId.length() > 0)
+		{
+			account.append("sina:").append(info.strSinaUserId);
+		}
+		if(info.strQzoneOpenId != null && info.strQzoneOpenId.length() > 0)
+		{
+			account.append(account.length() > 0 ? "," : "").append("qzone:").append(info.strQzoneOpenId);
+		}
+		return account.length() > 0 ? account.toString() : null;
+	}
+
+	/** The bind dialog's icon: the picture in the file at path, or null when there is none. */
+	public static Bitmap makeBindPocoDialogThumb(String path)
+	{
+		return path != null && new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
 	}
 
 	public static void showYaSiLanDaiDialog(Context context)

@@ -552,6 +552,32 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 		SiteLauncher.openSite(this, cn.garmevio.setting.site.SettingSite.class, null, 0);
 	}
 
+	/**
+	 * The oldest settings' direction fix of a camera (0 the back one, 1 the front one): the camera
+	 * opens on that camera's calibration, as the settings page's calibration opens it.
+	 */
+	public void onFixCamere(int camera)
+	{
+		final HashMap<String, Object> patch = new HashMap<>();
+		patch.put("patchCamera", camera);
+		patch.put("isPatchFinishToClose", true);
+		cn.garmevio.camera.CameraLauncher.launch(this, new cn.garmevio.camera.CameraLauncher.CameraActionListener()
+		{
+			@Override
+			public boolean onConfirm()
+			{
+				SiteLauncher.openSite(PocoCamera.this, cn.garmevio.camera.action.DefaultCameraSite.class, patch, 0);
+				return true;
+			}
+
+			@Override
+			public boolean onCancel()
+			{
+				return false;
+			}
+		});
+	}
+
 	/** The old top bar's share or ok: started by another app, the app answers it and closes; else back to the home. */
 	public void onFinishBtn()
 	{

@@ -7522,6 +7522,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int homepage_vip_app5_1_btn_over = 0x7f08ce3b;
     public static final int homepage_vip_new = 0x7f08ce3c;
     public static final int homepage_video_btn_anim = 0x7f08ce3d;
+    public static final int setting_aboutbtn_normal = 0x7f08d800;
+    public static final int setting_aboutbtn_press = 0x7f08d801;
     }
     public static final class raw {
 /**

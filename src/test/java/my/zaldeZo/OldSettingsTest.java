@@ -3,6 +3,7 @@ package my.zaldeZo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,17 +12,27 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import android.content.DialogInterface;
+import android.os.Looper;
+
 import cn.domob.wall.core.DService;
+import cn.garmevio.Main.MainPage;
+import cn.garmevio.blogcore.PocoBlog;
+import stubs.blog.PocoBlogServer;
 
 import java.util.ArrayList;
 
 import my.AppMarket.AppMarketPage;
 import my.Setting.AboutActivity;
+import my.Setting.SettingActivity;
+import my.Share.BindPocoDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The oldest settings, about and app market screens (my.Setting, my.AppMarket) and web page (IEPage). */
@@ -81,5 +92,80 @@ public class OldSettingsTest
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zaldezo://action_share/?shareplatform=weixin&sharetxt=hi&sharelink=http%3A%2F%2F127.0.0.1%2Fa&shareimg=http%3A%2F%2F127.0.0.1%2Fb.png");
 		assertNull(main.getTopPopupPage());
 		assertEquals("还没有安装微信，需要安装后才能分享", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The control of a settings row: the row's label, then its item's button. */
+	private static View rowControl(View root, String label)
+	{
+		return ((ViewGroup)((ViewGroup)StartTest.findText(root, label).getParent()).getChildAt(1)).getChildAt(0);
+	}
+
+	/** Back asks whether to save the changed settings; yes saves them and closes the screen. */
+	private static void backAndSave(SettingActivity settings)
+	{
+		settings.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(settings.isFinishing());
+	}
+
+	/**
+	 * The oldest first screen's settings (in its more panel) open the oldest settings screen, which
+	 * shows the kept settings; a switch changed there is saved when back is answered yes.
+	 */
+	@Test
+	public void theFirstScreensSettingsShowTheKeptSettingsAndSaveAChangedOne() throws Exception
+	{
+		PocoCamera main = StartTest.launchToMain(new ArrayList<String>());
+		Configure.getConfigInfo().nFlashMode = 3;
+		Configure.getConfigInfo().strQzoneNickName = "qq nick";
+		MainPage page = new MainPage(main);
+		main.popupPage(page);
+		StartTest.findText(page, "更多").performClick();
+		StartTest.findText(page, "设置").performClick();
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
+
+		SettingActivity settings = (SettingActivity)StartTest.start(SettingActivity.class, opened);
+		View root = settings.getWindow().getDecorView();
+		assertNotNull(StartTest.findText(root, "qq nick"));
+		boolean date = Configure.getConfigInfo().boolAttachDate;
+		rowControl(root, "照片加上日期").performClick();
+		backAndSave(settings);
+		assertEquals(!date, settings.getSharedPreferences(Configure.PREFS_NAME, 0).getBoolean("info.boolAttachDate", date));
+	}
+
+	/**
+	 * With a Weibo account bound and no POCO account, the POCO row offers the POCO account that the
+	 * blog keeps for that Weibo account (on the blog's stand-in); the account taken is kept.
+	 */
+	@Test
+	public void thePocoRowBindsTheAccountThatTheBlogKeepsForTheBoundWeibo() throws Exception
+	{
+		PocoBlogServer blog = new PocoBlogServer();
+		System.setProperty(PocoBlog.SERVER_SETTING, blog.address());
+		try
+		{
+			blog.addPartner("sina:u1", "p100", "pw100", "poco nick");
+			Configure.getConfigInfo().strSinaUserId = "u1";
+			Configure.getConfigInfo().strSinaAccessToken = "token1";
+			SettingActivity settings = (SettingActivity)StartTest.start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+			View root = settings.getWindow().getDecorView();
+			rowControl(root, "POCO账号").performClick();
+			for(int i = 0; i < 500 && !(ShadowDialog.getLatestDialog() instanceof BindPocoDialog); i++)
+			{
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			StartTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "绑定此帐号").performClick();
+			assertNotNull(StartTest.findText(root, "poco nick"));
+			backAndSave(settings);
+			assertEquals("p100", settings.getSharedPreferences(Configure.PREFS_NAME, 0).getString("info.strPocoAccount", null));
+		}
+		finally
+		{
+			System.clearProperty(PocoBlog.SERVER_SETTING);
+			blog.stop();
+		}
 	}
 }

@@ -4,8 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cn.garmevio.resource.BusinessGroupResMgr;
+import cn.garmevio.tianutils.NetCore2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import my.zaldeZo.PocoCamera;
+import my.zaldeZo.Utils;
 
 /**
  * The business activities' settings: frame_id_order holds pairs of a frame id and the place that
@@ -69,6 +75,35 @@ public class ActNetCore
 				});
 			}
 		}).start();
+	}
+
+	/**
+	 * Downloads the picture at url into the business folder (zaldeZo/appdata/business) as name; with
+	 * useCache a file that is there already is taken as it is. The file's path, or null when none came.
+	 */
+	public static String downloadImage(String url, String name, boolean useCache)
+	{
+		File file = new File(Utils.getSdcardPath() + "/zaldeZo/appdata/business", name);
+		if(useCache && file.isFile())
+		{
+			return file.getAbsolutePath();
+		}
+		NetCore2.NetMsg msg = url != null && url.length() > 0 ? new NetCore2().HttpGet(url) : null;
+		if(msg == null || msg.m_stateCode != 200 || msg.m_data == null)
+		{
+			return null;
+		}
+		file.getParentFile().mkdirs();
+		try(FileOutputStream out = new FileOutputStream(file))
+		{
+			out.write(msg.m_data);
+			return file.getAbsolutePath();
+		}
+		catch(IOException e)
+		{
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	protected static String logoKey()

@@ -3,8 +3,13 @@ package cn.garmevio.blogcore;
 import android.content.Context;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
+
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -16,6 +21,8 @@ import okhttp3.Response;
  * The POCO blog's client: sends a post (text, a picture, where it was taken) for the account of
  * setUserId and setPassword. LAST_ERROR is WeiboInfo's result of the last send: BLOG_INFO_SUCCESS
  * for a post that the blog took (its answer's code "0000"), BLOG_INFO_OTHER_ERROR otherwise.
+ * It also finds the POCO account to bind for the older settings screen (getPocoBindInfo: the one
+ * kept for the device's partner accounts; getPocoBindInfo2: the one of a partner's sign-in).
  * The setting garmevio.blog.server (a system property, http://host:port) sends the requests to
  * that server in place of the blog's host.
  */
@@ -23,6 +30,18 @@ public class PocoBlog
 {
 	public static final String SERVER_SETTING = "garmevio.blog.server";
 	private static final String SEND_URL = "http://blog-api.example/API/poco_weibo/send_blog.php";
+	private static final String BIND_INFO_URL = "http://blog-api.example/API/poco_weibo/get_bind_info.php";
+	private static final String BIND_PARTNER_URL = "http://blog-api.example/API/poco_weibo/bind_by_partner.php";
+
+	/** A POCO account that the blog offers to bind: its id and password, its name, and the offer's icon and words. */
+	public static class BindPocoItem
+	{
+		public String iconURL;
+		public String tips;
+		public String nickName;
+		public String pocoID;
+		public String pocoPassword;
+	}
 
 	public int LAST_ERROR;
 	private final Context mContext;
@@ -67,6 +86,49 @@ public class PocoBlog
 			LAST_ERROR = WeiboInfo.BLOG_INFO_SUCCESS;
 		}
 		return answer;
+	}
+
+	/** The POCO account that the blog keeps for this device's partner accounts (psid, appname, ver), or null when it has none. */
+	public BindPocoItem getPocoBindInfo(HashMap<String, String> params)
+	{
+		return bindInfo(BIND_INFO_URL, params);
+	}
+
+	/** The POCO account of a partner's sign-in (ctype, partner, sid, token, secret, atype), or null when the blog refuses it. */
+	public BindPocoItem getPocoBindInfo2(HashMap<String, String> params)
+	{
+		return bindInfo(BIND_PARTNER_URL, params);
+	}
+
+	private BindPocoItem bindInfo(String url, HashMap<String, String> params)
+	{
+		LAST_ERROR = WeiboInfo.BLOG_INFO_OTHER_ERROR;
+		FormBody.Builder form = new FormBody.Builder();
+		for(Map.Entry<String, String> e : params.entrySet())
+		{
+			form.add(e.getKey(), e.getValue() != null ? e.getValue() : "");
+		}
+		try
+		{
+			JSONObject json = new JSONObject(post(url, form.build()));
+			if(!"0000".equals(json.optString("code")))
+			{
+				return null;
+			}
+			BindPocoItem item = new BindPocoItem();
+			item.pocoID = json.getString("poco_id");
+			item.pocoPassword = json.optString("poco_password");
+			item.nickName = json.optString("nick_name");
+			item.iconURL = json.optString("icon_url");
+			item.tips = json.optString("tips");
+			LAST_ERROR = WeiboInfo.BLOG_INFO_SUCCESS;
+			return item;
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	/** Posts the form to url (on the setting's server when one is set): the answer's text, or null. */

@@ -24,7 +24,11 @@ import java.util.Map;
  * posts' texts, pictures() the pictures received. A form to get_share_keyword_list_android.php
  * (content, account, atwho) is kept in topicAsks and answered with the topics given (addTopic), by
  * theme, as the share API's xml: {result: {code 0000}, types: {type: [{name, items: [{title,
- * link}]}]}}. Point the app at it with the system property garmevio.blog.server = address().
+ * link}]}]}}. The POCO accounts kept for partner accounts (addPartner: "sina:UID" or "qzone:OPENID")
+ * answer a form to get_bind_info.php (psid: such ids joined by commas) and to bind_by_partner.php
+ * (partner, sid and a token) with {code 0000, poco_id, poco_password, nick_name, icon_url, tips}
+ * (the icon, /icon.png, is a one-pixel picture),
+ * else {"code":"1003"}. Point the app at it with the system property garmevio.blog.server = address().
  */
 public class PocoBlogServer
 {
@@ -35,6 +39,7 @@ public class PocoBlogServer
 	private final List<byte[]> pictures = new ArrayList<>();
 	private final Map<String, List<String[]>> topics = new java.util.LinkedHashMap<>();
 	public final List<String> topicAsks = new ArrayList<>();
+	private final Map<String, String[]> partners = new HashMap<>();
 
 	public PocoBlogServer() throws IOException
 	{
@@ -63,6 +68,11 @@ public class PocoBlogServer
 		activities.put(id, code);
 	}
 
+	public synchronized void addPartner(String partnerId, String pocoId, String password, String nick)
+	{
+		partners.put(partnerId, new String[]{pocoId, password, nick});
+	}
+
 	public synchronized void addTopic(String theme, String title, String link)
 	{
 		topics.computeIfAbsent(theme, k -> new ArrayList<>()).add(new String[]{title, link});
@@ -80,6 +90,16 @@ public class PocoBlogServer
 
 	private void handle(HttpExchange ex) throws IOException
 	{
+		if(ex.getRequestURI().getPath().equals("/icon.png"))
+		{
+			byte[] icon = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGN44OYHAAN+AXVBV3SaAAAAAElFTkSuQmCC");
+			ex.sendResponseHeaders(200, icon.length);
+			try(OutputStream out = ex.getResponseBody())
+			{
+				out.write(icon);
+			}
+			return;
+		}
 		Map<String, byte[]> form = multipart(ex);
 		String answer;
 		synchronized(this)
@@ -99,6 +119,16 @@ public class PocoBlogServer
 					types.put(new org.json.JSONObject(Map.of("name", theme.getKey(), "items", items)));
 				}
 				answer = new org.json.JSONObject(Map.of("xml", Map.of("result", Map.of("code", "0000"), "types", Map.of("type", types)))).toString();
+			}
+			else if(ex.getRequestURI().getPath().endsWith("_bind_info.php") || ex.getRequestURI().getPath().endsWith("bind_by_partner.php"))
+			{
+				String[] account = null;
+				String ids = ex.getRequestURI().getPath().endsWith("_bind_info.php") ? text(form, "psid") : text(form, "token").isEmpty() ? "" : text(form, "partner") + ":" + text(form, "sid");
+				for(String id : ids.split(","))
+				{
+					account = account != null ? account : partners.get(id);
+				}
+				answer = account == null ? "{\"code\":\"1003\"}" : new org.json.JSONObject(Map.of("code", "0000", "poco_id", account[0], "poco_password", account[1], "nick_name", account[2], "icon_url", address() + "/icon.png", "tips", "bind " + account[2])).toString();
 			}
 			else if(ex.getRequestURI().getPath().endsWith("send_blog.php"))
 			{
