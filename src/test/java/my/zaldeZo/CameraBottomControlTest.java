@@ -57,22 +57,37 @@ public class CameraBottomControlTest
 		return (View)CameraPageTest.field(CameraPageTest.field(page, "bottomControl"), name);
 	}
 
-	/** The video tab puts the page in its video mode and shows the length picker; the photo tab takes it back. */
+	/**
+	 * The video tab puts the page in its video mode, shows the length picker and slides the strip's
+	 * mark (CameraLayoutV3) under its title; the photo tab takes them back.
+	 */
 	@Test
 	public void theVideoTabSwitchesThePageToVideosAndThePhotoTabBack() throws Exception
 	{
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		CameraPageV4 page = CameraPageTest.openCamera(main);
+		View photo = StartTest.findText(page, main.getString(R.string.camera_v4_tab_photo));
+		View video = StartTest.findText(page, main.getString(R.string.camera_v4_tab_video));
 		assertEquals(2, CameraPageTest.field(page, "cameraMode"));
-		StartTest.findText(page, main.getString(R.string.camera_v4_tab_video)).performClick();
-		StartTest.play(100);
+		assertEquals(markUnder(photo), CameraPageTest.field(CameraPageTest.field(page, "cameraLayout"), "currentValue"));
+		video.performClick();
+		StartTest.play(300);
 		assertEquals(8, CameraPageTest.field(page, "cameraMode"));
 		assertEquals(View.VISIBLE, bar(page, "durationLayout").getVisibility());
+		assertEquals(markUnder(video), CameraPageTest.field(CameraPageTest.field(page, "cameraLayout"), "currentValue"));
 
-		StartTest.findText(page, main.getString(R.string.camera_v4_tab_photo)).performClick();
-		StartTest.play(100);
+		photo.performClick();
+		StartTest.play(300);
 		assertEquals(2, CameraPageTest.field(page, "cameraMode"));
 		assertEquals(View.GONE, bar(page, "durationLayout").getVisibility());
+		assertEquals(markUnder(photo), CameraPageTest.field(CameraPageTest.field(page, "cameraLayout"), "currentValue"));
+	}
+
+	/** The centre of a tab's title in the strip's layout, where its mark stands. */
+	static int markUnder(View title)
+	{
+		View strip = (View)title.getParent();
+		return strip.getLeft() + (title.getLeft() + title.getRight()) / 2;
 	}
 
 	/**

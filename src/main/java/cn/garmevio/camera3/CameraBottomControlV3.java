@@ -35,7 +35,7 @@ import my.zaldeZo.R;
  * out (HideAnimListener; CancelAnimListener where the page folds it) and, turning to another tab while it
  * shows, again (TabAnimListener). Its filter list (camera2.CameraFilterRecyclerView, heard by
  * BottomControlFilterListener) hands a taken filter, the random pick and the reset to the page's
- * pageCallback. Its mode tab strip (ui.tab.TabView: photo 2, video 8, the page's switchTab; heard by
+ * pageCallback. Its mode tab strip (ui.tab.TabView, marked by CameraLayoutV3: photo 2, video 8, the page's switchTab; heard by
  * BottomControlTabListener, its taps by BottomControlTabScrollListener) shows, in the video tab, the
  * video length picker (CameraVideoDurationLayout, which sets the page's video length); with the
  * page's button row (CameraControlBtnLayout) it shows in the mode shutter's normal mode only. The
@@ -172,7 +172,8 @@ public class CameraBottomControlV3 extends FrameLayout
 		tabs.setTabClickListener(new BottomControlTabScrollListener(this));
 		tabScrollLayout = new TabView(context, tabs);
 		tabScrollLayout.setTabListener(new BottomControlTabListener(this));
-		addView(tabScrollLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+		page.cameraLayout = new CameraLayoutV3(context, tabScrollLayout);
+		addView(page.cameraLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 		durationLayout = new CameraVideoDurationLayout(context);
 		durationLayout.setCameraPageListener(page);
 		durationLayout.setUIObserver(uiState);

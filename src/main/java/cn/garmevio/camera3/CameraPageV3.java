@@ -57,6 +57,7 @@ public class CameraPageV3 extends CameraPageV4
 		super(context, site);
 		waitView.setOnClickListener(new CameraPageV3EmptyClickListener(this));
 		noCameraTip.setOnClickListener(new CameraPageV3OtherClickListener(this));
+		modeTask = new PageToastRunnable(this);
 	}
 
 	@Override

@@ -158,6 +158,9 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 	BeautySelectorView beautySelector;
 	/** The bottom bar: the beauty panel and its events go through it. */
 	CameraBottomControlV3 bottomControl;
+	/** The bar's mode strip with its mark; the task that applies, counts and marks a mode taken. */
+	CameraLayoutV3 cameraLayout;
+	Runnable modeTask = new FlashTipRunnable(this);
 	/** The filter of the other layout's video confirmation; its dialogs clear it as they close. */
 	int activeFilterIndex = -1;
 	/** The other layout's shutter animation runs (ResetAnimFlagRunnable ends it). */
@@ -710,6 +713,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		}
 		recordPressed = false;
 		cameraMode = currentTab;
+		cameraLayout.updateMode(cameraMode);
 		captureState = 0;
 		recordDuration = 0;
 		showRecord();
@@ -2093,7 +2097,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 
 	/**
 	 * The bar's mode tab (CameraBottomControlV3's tab strip): 2 photos, 8 the video, whose length
-	 * the bar's length picker sets. A video being recorded keeps its mode until it ends.
+	 * the bar's length picker sets. A video being recorded keeps its mode until it ends. The mode
+	 * applies once the strip has taken the tap (modeTask).
 	 */
 	void switchTab(int tab)
 	{
@@ -2102,6 +2107,18 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		{
 			cameraMode = tab;
 		}
+		handler.post(modeTask);
+	}
+
+	static void applyCameraMode(CameraPageV4 page, int mode, boolean anim)
+	{
+		page.switchMode(mode, anim);
+	}
+
+	/** The page shows the mode applied: the video's time and buttons, the bar's views. */
+	void switchMode(int mode, boolean anim)
+	{
+		cameraMode = mode;
 		showRecord();
 		bottomControl.updateUiState();
 	}
