@@ -7522,6 +7522,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int homepage_vip_app5_1_btn_over = 0x7f08ce3b;
     public static final int homepage_vip_new = 0x7f08ce3c;
     public static final int homepage_video_btn_anim = 0x7f08ce3d;
+    // part 30: the older Innisfree campaign's pieces (business.ADInnisfreePage; plain placeholders)
+    public static final int adinnisfree_frame = 0x7f08f07d;
+    public static final int adinnisfree_head = 0x7f08f07e;
+    public static final int adinnisfree_eye = 0x7f08f07f;
+    public static final int adinnisfree_nose = 0x7f08f080;
+    public static final int adinnisfree_shoulder = 0x7f08f081;
     }
     public static final class raw {
 /**
@@ -9088,6 +9094,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_v4_tab_video = 0x7f11a249;
     // part 30: the new year face campaign (business.NewYearCFPage)
     public static final int 宝宝卸装_开始加载 = 0x7f11ba06;
+    // part 30: the older Innisfree campaign's tip (business.ADInnisfreePage)
+    public static final int adinnisfree_adjust_tip = 0x7f11ba07;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -68,6 +68,9 @@ import cn.garmevio.ad38.AD38SharePage;
 import cn.garmevio.ad2.AdSource;
 import cn.garmevio.business.JoinPage;
 import cn.garmevio.business.ADInnisfreePageV2;
+import cn.garmevio.business.ADInnisfreePage;
+import cn.garmevio.business.view.ADInnisfreeDragView;
+import cn.garmevio.graphics.ScalableShape;
 import cn.garmevio.business.NewYearCFPage;
 import cn.garmevio.business.image.FaceDetector;
 import cn.garmevio.image.FaceBeautyFilter;
@@ -1249,6 +1252,49 @@ public class CampaignPagesTest
 		assertEquals("the model round the face", Color.rgb(40, 80, 200), out.getPixel(5, 5) | 0xff000000);
 		int face = out.getPixel(285, 380);
 		assertTrue("the photo's face at 80 %: " + Integer.toHexString(face), Math.abs(Color.red(face) - 168) < 12 && Math.abs(Color.blue(face) - 88) < 12);
+	}
+
+	/** A campaign site that makes the older Innisfree page. */
+	public static class InnisfreeStickerSite extends cn.garmevio.framework.BaseSite
+	{
+		public InnisfreeStickerSite()
+		{
+			super(0);
+		}
+
+		@Override
+		public cn.garmevio.framework.IPage createPage(android.content.Context context)
+		{
+			return new ADInnisfreePage(context, this);
+		}
+	}
+
+	/**
+	 * ADInnisfree: OK keeps the photo's face (the standard face) in the first template's picture, in
+	 * its frame, and lays the template's head and shoulders on it in the drag view.
+	 */
+	@Test
+	public void theOlderInnisfreeCampaignPutsItsPiecesRoundThePhotosFace() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		Bitmap photo = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.rgb(200, 120, 60));
+		java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+		params.put("imgs", photo);
+		SiteLauncher.openSite(main, InnisfreeStickerSite.class, params, 0);
+		ADInnisfreePage page = (ADInnisfreePage)main.getTopPage();
+		((View)field(page, "confirmButton")).performClick();
+		ADInnisfreeDragView drag = (ADInnisfreeDragView)field(page, "dragView");
+		waitUntil(() -> drag.items.size() == 2);
+		Bitmap out = drag.mainItem.bitmap;
+		assertEquals("the frame", Color.rgb(230, 200, 40), out.getPixel(5, 400));
+		assertEquals("the template's picture round the face", Color.rgb(40, 80, 200), out.getPixel(60, 700));
+		assertEquals("the photo's face", Color.rgb(200, 120, 60), out.getPixel(180, 440));
+		ScalableShape shoulders = drag.items.get(0), head = drag.items.get(1);
+		assertEquals("120x60 90x60", shoulders.imageWidth + "x" + shoulders.imageHeight + " " + head.imageWidth + "x" + head.imageHeight);
+		Bitmap shown = Bitmap.createBitmap(drag.getWidth(), drag.getHeight(), Bitmap.Config.ARGB_8888);
+		drag.draw(new android.graphics.Canvas(shown));
+		assertEquals("the head drawn over the picture", Color.rgb(200, 40, 160), shown.getPixel((int)(head.translateX + head.pivotX), (int)(head.translateY + head.pivotY)));
 	}
 
 	static Object field(Object o, String name) throws Exception

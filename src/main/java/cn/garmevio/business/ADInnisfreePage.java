@@ -1,23 +1,45 @@
 package cn.garmevio.business;
 
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
-import cn.garmevio.business.dialog.ConfirmDialog;
-import cn.garmevio.business.dialog.HintDialog;
-import cn.garmevio.business.loader.BitmapLoader;
-import cn.garmevio.business.navigation.PageNavigator;
+import cn.garmevio.business.adapter.ADInnisfreeRecyclerAdapter;
+import cn.garmevio.business.dialog.SingleButtonDialog;
+import cn.garmevio.business.handler.ADInnisfreeHandler;
+import cn.garmevio.business.image.BitmapDecoder;
 import cn.garmevio.business.view.ADInnisfreeClipView;
 import cn.garmevio.business.view.ADInnisfreeDragView;
+import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
-import cn.garmevio.graphics.StickerItem;
-import cn.garmevio.prefs.PrefUtils;
+import cn.garmevio.framework.PageNavigator;
+import cn.garmevio.graphics.ScalableShape;
+import cn.garmevio.image.BeautyImageHelper;
+import cn.garmevio.image.ColorOverlay;
+import cn.garmevio.image.FaceLandmarks;
 import cn.garmevio.makeup.makeup2.MakeupSPage;
+import cn.garmevio.makeup2.FaceTrackCache;
+import cn.garmevio.system.TagMgr;
+import cn.garmevio.tianutils.ScreenSize;
+import cn.garmevio.tianutils.ShareData;
+import cn.garmevio.utils.WaitAnimDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import my.zaldeZo.R;
 
 /**
  * Page that loads one picture and shows it either directly or through the clip view, with a target
@@ -38,8 +60,8 @@ public class ADInnisfreePage extends IPage {
     private ImageView preview;
 
     private RelativeLayout tipLayout;
-    private HintDialog tipDialog;
-    private ConfirmDialog confirmDialog;
+    private WaitAnimDialog tipDialog;
+    private SingleButtonDialog confirmDialog;
 
     private Handler handler;
 
@@ -52,7 +74,7 @@ public class ADInnisfreePage extends IPage {
     private Bitmap clipBitmap;
 
     @Override
-    public void setParams(HashMap<String, Object> params) {
+    public void initData(HashMap<String, Object> params) {
         // If both "img_file" and "imgs" are present, "imgs" wins because it is assigned last. A
         // null map or missing keys leave source unchanged, and initImage runs in every case.
         if (params != null) {
@@ -87,7 +109,7 @@ public class ADInnisfreePage extends IPage {
         // Each tip type has its own preference key, so the single and double tips are tracked
         // separately. Types other than 1 and 2 show nothing.
         if (tipType == 2) {
-            if (PrefUtils.shouldShowTip(getContext(), "adinnisfree_adjustable_double_tip")) {
+            if (TagMgr.CheckTag(getContext(), "adinnisfree_adjustable_double_tip")) {
                 if (tipLayout != null) {
                     tipLayout.setVisibility(VISIBLE);
                     // The tip hides itself after 3000 ms, and hideTip is what records it as shown.
@@ -100,7 +122,7 @@ public class ADInnisfreePage extends IPage {
                 }
             }
         } else if (tipType == 1) {
-            if (PrefUtils.shouldShowTip(getContext(), "adinnisfree_adjustable_single_tip")) {
+            if (TagMgr.CheckTag(getContext(), "adinnisfree_adjustable_single_tip")) {
                 tipLayout.setVisibility(VISIBLE);
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -120,9 +142,9 @@ public class ADInnisfreePage extends IPage {
         if (tipLayout != null && tipLayout.getVisibility() == VISIBLE) {
             tipLayout.setVisibility(GONE);
             if (tipType == 2) {
-                PrefUtils.setTipShown(getContext(), "adinnisfree_adjustable_double_tip");
+                TagMgr.SetTag(getContext(), "adinnisfree_adjustable_double_tip");
             } else if (tipType == 1) {
-                PrefUtils.setTipShown(getContext(), "adinnisfree_adjustable_single_tip");
+                TagMgr.SetTag(getContext(), "adinnisfree_adjustable_single_tip");
             }
         }
     }
@@ -149,10 +171,10 @@ public class ADInnisfreePage extends IPage {
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void onDestroy() {
+        super.onDestroy();
 
-        // Each bitmap is recycled at most once and its field cleared, so a second onRelease call
+        // Each bitmap is recycled at most once and its field cleared, so a second onDestroy call
         // skips it.
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
@@ -179,7 +201,7 @@ public class ADInnisfreePage extends IPage {
      */
     private void initImage() {
 
-        bitmap = BitmapLoader.getInstance().load(getContext(), source);
+        bitmap = BitmapDecoder.create().decode(getContext(), source);
 
         float rate = 0.75f;
         int height = bitmap.getHeight();
@@ -216,10 +238,10 @@ public class ADInnisfreePage extends IPage {
 
         // The drag view is reset and emptied before stickers are added, so each call replaces the
         // previous set instead of adding to it.
-        dragView.setImage(result, result);
-        dragView.resetPosition();
-        dragView.clearStickers();
-        dragView.refresh();
+        dragView.createMainItem(result, result);
+        dragView.refreshLayout();
+        dragView.clearItems();
+        dragView.invalidate();
 
         // Keys are read from 0 to size-1 without gaps. Each value must be a map holding a "bitmap"
         // and a float array "src" with at least six entries: src[0] and src[1] give the center,
@@ -229,22 +251,22 @@ public class ADInnisfreePage extends IPage {
                 HashMap<String, Object> data = (HashMap<String, Object>) items.get(i);
                 Bitmap bmp = (Bitmap) data.get("bitmap");
                 float[] src = (float[]) data.get("src");
-                StickerItem stickerItem = new StickerItem();
+                ScalableShape stickerItem = new ScalableShape();
                 stickerItem.maxScale = 6;
                 stickerItem.bitmap = bmp;
-                stickerItem.width = stickerItem.bitmap.getWidth();
-                stickerItem.height = stickerItem.bitmap.getHeight();
+                stickerItem.imageWidth = stickerItem.bitmap.getWidth();
+                stickerItem.imageHeight = stickerItem.bitmap.getHeight();
                 // The center is half the sticker size; a 200 x 100 bitmap gives 100 and 50. The x
                 // and y values then place the top-left corner so that the center lands on src[0],
                 // src[1].
-                stickerItem.centerX = stickerItem.width * (float) 0.5;
-                stickerItem.centerY = stickerItem.height * (float) 0.5;
-                stickerItem.x = src[0] - stickerItem.centerX;
-                stickerItem.y = src[1] - stickerItem.centerY;
+                stickerItem.pivotX = stickerItem.imageWidth * (float) 0.5;
+                stickerItem.pivotY = stickerItem.imageHeight * (float) 0.5;
+                stickerItem.translateX = src[0] - stickerItem.pivotX;
+                stickerItem.translateY = src[1] - stickerItem.pivotY;
                 stickerItem.setScale(src[5], src[5]);
-                stickerItem.degree = src[4];
-                stickerItem.sourceBitmap = stickerItem.bitmap;
-                dragView.addSticker(stickerItem);
+                stickerItem.rotation = src[4];
+                stickerItem.data = stickerItem.bitmap;
+                dragView.addItem(stickerItem);
             }
         }
 
@@ -254,19 +276,19 @@ public class ADInnisfreePage extends IPage {
                 HashMap<String, Object> data = (HashMap<String, Object>) list.get(i);
                 Bitmap bmp = (Bitmap) data.get("bitmap");
                 float[] src = (float[]) data.get("src");
-                StickerItem stickerItem = new StickerItem();
+                ScalableShape stickerItem = new ScalableShape();
                 stickerItem.maxScale = 6;
                 stickerItem.bitmap = bmp;
-                stickerItem.width = stickerItem.bitmap.getWidth();
-                stickerItem.height = stickerItem.bitmap.getHeight();
-                stickerItem.centerX = stickerItem.width * (float) 0.5;
-                stickerItem.centerY = stickerItem.height * (float) 0.5;
-                stickerItem.x = src[0] - stickerItem.centerX;
-                stickerItem.y = src[1] - stickerItem.centerY;
+                stickerItem.imageWidth = stickerItem.bitmap.getWidth();
+                stickerItem.imageHeight = stickerItem.bitmap.getHeight();
+                stickerItem.pivotX = stickerItem.imageWidth * (float) 0.5;
+                stickerItem.pivotY = stickerItem.imageHeight * (float) 0.5;
+                stickerItem.translateX = src[0] - stickerItem.pivotX;
+                stickerItem.translateY = src[1] - stickerItem.pivotY;
                 stickerItem.setScale(src[5], src[5]);
-                stickerItem.degree = src[4];
-                stickerItem.sourceBitmap = stickerItem.bitmap;
-                dragView.addSticker(stickerItem);
+                stickerItem.rotation = src[4];
+                stickerItem.data = stickerItem.bitmap;
+                dragView.addItem(stickerItem);
             }
         }
 
@@ -287,7 +309,130 @@ public class ADInnisfreePage extends IPage {
         public float[] srcPoints;
     }
 
-    protected ADInnisfreePage() {
-        super(null, null);
+    /** The campaign's templates (plain placeholders): the picture round the face and the pieces for each of two faces. */
+    private static final int[] SAMPLES = {R.drawable.adinnisfree_sample1, R.drawable.adinnisfree_sample2};
+
+    private ArrayList<PageItem> items = new ArrayList<>();
+    private int selected;
+    private ImageView confirmButton;
+
+    public ADInnisfreePage(Context context, BaseSite site) {
+        super(context, site);
+        navigator = new PageNavigator();
+        for (int i = 0; i < SAMPLES.length; i++) {
+            PageItem item = new PageItem();
+            item.id = i + 1;
+            item.thumb = SAMPLES[i];
+            item.imageSource = SAMPLES[i];
+            item.groups = new ArrayList<>();
+            for (int face = 0; face < 2; face++) {
+                ArrayList<MakeupSPage.MakeupPart> parts = new ArrayList<>();
+                parts.add(part(new MakeupSPage.MakeupPart(), "frame", R.drawable.adinnisfree_frame));
+                parts.add(part(new MakeupSPage.MakeupPart(), "head", R.drawable.adinnisfree_head));
+                parts.add(part(new MakeupSPage.MakeupPart(), "eye", R.drawable.adinnisfree_eye));
+                parts.add(part(new MakeupSPage.MakeupPart(), "nose", R.drawable.adinnisfree_nose));
+                ClipItem shoulder = new ClipItem();
+                shoulder.srcPoints = new float[]{0, 0, 120, 0};
+                parts.add(part(shoulder, "shoulder", R.drawable.adinnisfree_shoulder));
+                item.groups.add(parts);
+            }
+            items.add(item);
+        }
+        initViews();
+    }
+
+    private static MakeupSPage.MakeupPart part(MakeupSPage.MakeupPart part, String type, int resId) {
+        part.type = type;
+        part.resId = resId;
+        part.offset = new float[]{0, 0};
+        return part;
+    }
+
+    private void initViews() {
+        setBackgroundColor(0xff1e1e1e);
+        int w = ScreenSize.screenWidth;
+        int h = w * baseHeight / baseWidth;
+        preview = new ImageView(getContext());
+        preview.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        preview.setVisibility(GONE);
+        addView(preview, new FrameLayout.LayoutParams(w, h));
+        clipView = new ADInnisfreeClipView(getContext(), w, h);
+        addView(clipView, new FrameLayout.LayoutParams(w, h));
+        resultView = new ImageView(getContext());
+        resultView.setBackgroundColor(0xff1e1e1e);
+        resultView.setVisibility(GONE);
+        addView(resultView, new FrameLayout.LayoutParams(w, h));
+        dragView = new ADInnisfreeDragView(getContext(), w, h);
+        dragView.setVisibility(GONE);
+        addView(dragView, new FrameLayout.LayoutParams(w, h));
+
+        tipLayout = new RelativeLayout(getContext());
+        tipLayout.setVisibility(GONE);
+        TextView tip = new TextView(getContext());
+        tip.setText(R.string.adinnisfree_adjust_tip);
+        tip.setTextColor(0xffffffff);
+        tip.setBackgroundColor(0x99000000);
+        RelativeLayout.LayoutParams tl = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        tl.addRule(RelativeLayout.CENTER_IN_PARENT);
+        tipLayout.addView(tip, tl);
+        addView(tipLayout, new FrameLayout.LayoutParams(w, h));
+
+        bottomLayout = new RelativeLayout(getContext());
+        bottomLayout.setBackgroundColor(0xffffffff);
+        addView(bottomLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(260), Gravity.BOTTOM));
+        RecyclerView list = new RecyclerView(getContext());
+        list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(new ADInnisfreeRecyclerAdapter(items, new ADInnisfreeRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, PageItem item) {
+                selected = position;
+            }
+        }));
+        bottomLayout.addView(list, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(170)));
+        confirmButton = new ImageView(getContext());
+        confirmButton.setImageResource(R.drawable.framework_ok_btn);
+        confirmButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startEffect();
+            }
+        });
+        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        bottomLayout.addView(confirmButton, rl);
+
+        tipDialog = new WaitAnimDialog((Activity) getContext());
+    }
+
+    /**
+     * The worker gets the 3:4 picture, its faces' region (the standard face where none is found),
+     * their shoulder lines and the picked template, whose pieces then go on the drag view.
+     */
+    private void startEffect() {
+        if (bitmap == null) {
+            return;
+        }
+        Bitmap picture = bitmap;
+        if (!isStandardRatio) {
+            picture = clipBitmap = clipView.GetClipBmp();
+        }
+        FaceTrackCache.reset();
+        FaceTrackCache.detectFaces(getContext(), picture, true);
+        FaceLandmarks[] faces = FaceTrackCache.faces;
+        tipType = faces.length > 1 ? 2 : 1;
+        int w = picture.getWidth();
+        int h = picture.getHeight();
+        Bitmap mask = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(mask);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        float[][] shoulders = new float[faces.length][];
+        for (int i = 0; i < faces.length; i++) {
+            canvas.drawOval(ColorOverlay.faceRegion(faces[i], w, h), paint);
+            shoulders[i] = BeautyImageHelper.getPartRect(w, h, faces[i], "shoulder");
+        }
+        dragView.setVisibility(VISIBLE);
+        handler = new ADInnisfreeHandler(this, picture, mask, shoulders, baseHeight);
+        handler.sendMessage(Message.obtain(handler, ADInnisfreeHandler.ADInnisfreeStep.startProcessEffectThread, items.get(selected)));
     }
 }

@@ -33,8 +33,8 @@ class AdClickListener extends ScaleTouchListener
 			HashMap<String, Object> params = new HashMap<>();
 			// The next page receives the last selected pager position under the shared line-id
 			// key.
-			params.put(SelectLineKeys.selectLineIdKey, page.selectedIndex);
-			page.site.onNext(page.getContext(), params);
+			params.put(SelectLineKeys.selectLineIdKey, page.currentPage);
+			page.site.applyParams(page.getContext(), params);
 		}
 	}
 }

@@ -21,9 +21,9 @@ class AdPageChangeListener implements ViewPager.OnPageChangeListener
 	public void onPageScrollStateChanged(int state)
 	{
 		// 0 is View.VISIBLE, so any scroll state change hides a visible tip.
-		if(page.m_tipImg != null && page.m_tipImg.getVisibility() == 0)
+		if(page.tipImage != null && page.tipImage.getVisibility() == 0)
 		{
-			page.m_tipImg.setVisibility(View.GONE);
+			page.tipImage.setVisibility(View.GONE);
 		}
 	}
 
@@ -37,7 +37,7 @@ class AdPageChangeListener implements ViewPager.OnPageChangeListener
 	public void onPageSelected(int position)
 	{
 		// The guide button later sends this index on as the line id.
-		page.selectedIndex = position;
-		page.indicator.setCurrentIndex(position);
+		page.currentPage = position;
+		page.indicator.setCurrent(position);
 	}
 }

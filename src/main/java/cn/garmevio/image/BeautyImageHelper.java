@@ -183,6 +183,19 @@ public class BeautyImageHelper
         return pos;
     }
 
+    /**
+     * The part's line (getFeatureRegion's size across its angle) as its two ends x0, y0, x1, y1,
+     * fractions of the picture; null as getFeatureRegion.
+     */
+    public static float[] getPartRect(int w, int h, FaceLandmarks face, String type)
+    {
+        float[] pos = getFeatureRegion(w, h, face, type);
+        if (pos == null) return null;
+        float dx = (float) Math.cos(pos[2]) * pos[3] / 2;
+        float dy = (float) Math.sin(pos[2]) * pos[3] / 2;
+        return new float[]{(pos[0] - dx) / w, (pos[1] - dy) / h, (pos[0] + dx) / w, (pos[1] + dy) / h};
+    }
+
     // ========== 图片处理基础设施 ==========
 
     /**

@@ -51,6 +51,22 @@ public class FaceBlender
 		return out;
 	}
 
+	/**
+	 * The face region of src (where mask, a picture of src's size, is opaque) put into res: res,
+	 * scaled to src's size, is laid over src round that region, in place. Returns src.
+	 */
+	public static Bitmap blend(Context context, Bitmap src, Bitmap mask, Bitmap res)
+	{
+		Bitmap layer = Bitmap.createScaledBitmap(res, src.getWidth(), src.getHeight(), true).copy(Bitmap.Config.ARGB_8888, true);
+		layer.setHasAlpha(true);
+		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+		new Canvas(layer).drawBitmap(mask, 0, 0, paint);
+		new Canvas(src).drawBitmap(layer, 0, 0, null);
+		layer.recycle();
+		return src;
+	}
+
 	/** The pupils (104, 105) and the mouth's middle (corners 84, 90), scaled by w and h. */
 	static float[] keyPoints(float[] points, float w, float h)
 	{

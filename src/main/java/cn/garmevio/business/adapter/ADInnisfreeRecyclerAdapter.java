@@ -22,6 +22,11 @@ public class ADInnisfreeRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     private ArrayList<ADInnisfreePage.PageItem> items;
     private OnItemClickListener listener;
 
+    public ADInnisfreeRecyclerAdapter(ArrayList<ADInnisfreePage.PageItem> items, OnItemClickListener listener) {
+        this.items = items;
+        this.listener = listener;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {

@@ -9,16 +9,16 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.garmevio.beautify.MakeupDrawer;
+import cn.garmevio.beautify.BeautifyProcessor;
 import cn.garmevio.business.ADInnisfreePage;
-import cn.garmevio.face.FaceConfig;
-import cn.garmevio.face.FacePartParams;
+import cn.garmevio.image.BeautyImageHelper;
 import cn.garmevio.image.ColorOverlay;
 import cn.garmevio.image.FaceBlender;
-import cn.garmevio.image.FaceInfo;
-import cn.garmevio.image.FacePointLocator;
+import cn.garmevio.image.FaceLandmarks;
 import cn.garmevio.makeup.makeup2.MakeupSPage;
-import cn.garmevio.makeup.makeup2.MakeupState;
+import cn.garmevio.makeup.makeup2.MakeupStore;
+import cn.garmevio.makeup2.FaceTrackCache;
+import cn.garmevio.makeup2.MakeupStrength;
 import cn.garmevio.resource.MakeupRes;
 import cn.garmevio.tianutils.BitmapScaler;
 import cn.garmevio.tianutils.ScreenSize;
@@ -47,9 +47,20 @@ public class ADInnisfreeHandler extends Handler
 	private HashMap<Integer, Object> headData = new HashMap<>();
 	private HashMap<Integer, Object> shoulderData = new HashMap<>();
 
-	private MakeupState makeupState;
+	private MakeupStore makeupState;
 	private int maxSize;
 	private int lastId;
+
+	/** The page's 3:4 photo, its face mask (the face region kept), its shoulder lines and its pictures' largest side. */
+	public ADInnisfreeHandler(ADInnisfreePage page, Bitmap source, Bitmap blend, float[][] shoulders, int maxSize)
+	{
+		pageRef = new WeakReference<>(page);
+		sourceBitmap = source;
+		blendBitmap = blend;
+		shoulderPoints = shoulders;
+		this.maxSize = maxSize;
+	}
+
 	@Override
 	public void handleMessage(Message msg)
 	{
@@ -204,12 +215,12 @@ public class ADInnisfreeHandler extends Handler
 	}
 
 	private void initMakeupState(ADInnisfreePage.PageItem item){
-		// If FaceConfig.faces is null, makeupState keeps its previous value.
-		if(FaceConfig.faces != null){
-			makeupState = new MakeupState(FaceConfig.faces.length);
+		// If FaceTrackCache.faces is null, makeupState keeps its previous value.
+		if(FaceTrackCache.faces != null){
+			makeupState = new MakeupStore(FaceTrackCache.faces.length);
 		}
 		if(makeupState != null){
-			for(int i = 0; i < makeupState.faceCount; i++)
+			for(int i = 0; i < makeupState.size; i++)
 			{
 				ArrayList<MakeupSPage.MakeupPart> parts = null;
 				// Faces beyond item.groups get null parts.
@@ -219,7 +230,7 @@ public class ADInnisfreeHandler extends Handler
 				}
 				// The global face index points at face i while its setters run, and is reset to 0
 				// afterwards.
-				FaceConfig.currentFaceIndex = i;
+				FaceTrackCache.faceIndex = i;
 				// 100 is full strength. applyMakeup divides it by 100.
 				makeupState.alphas[i] = 100;
 				makeupState.setId(item.id);
@@ -227,22 +238,22 @@ public class ADInnisfreeHandler extends Handler
 				makeupState.setAlphaParams(item.alphaParams);
 				makeupState.setColorParams(item.colorParams);
 			}
-			FaceConfig.currentFaceIndex = 0;
+			FaceTrackCache.faceIndex = 0;
 		}
 	}
 
-	private Bitmap applyMakeup(MakeupState itemChangeCacheState, Bitmap bitmap) {
+	private Bitmap applyMakeup(MakeupStore itemChangeCacheState, Bitmap bitmap) {
 		Bitmap result = null;
 		if(itemChangeCacheState != null) {
-			if(itemChangeCacheState.makeupDatas != null && itemChangeCacheState.makeupDatas.length > 0) {
+			if(itemChangeCacheState.makeupDataLists != null && itemChangeCacheState.makeupDataLists.length > 0) {
 
 				//乘以百分比
-				for (int i = 0; i < FaceConfig.faces.length; i++) {
+				for (int i = 0; i < FaceTrackCache.faces.length; i++) {
 					// Each part alpha is scaled by p and rounded to nearest. For example, alpha 75
 					// at p 0.5 gives (int)(37.5 + 0.5) = 38.
 					float p = itemChangeCacheState.alphas[i] / 100f;
-					ArrayList<MakeupRes.MakeupData> tmp = itemChangeCacheState.makeupDatas[i];
-					FacePartParams ps = itemChangeCacheState.partParams[i];
+					ArrayList<MakeupRes.MakeupData> tmp = itemChangeCacheState.makeupDataLists[i];
+					MakeupStrength ps = itemChangeCacheState.params[i];
 
 					ADInnisfreePage page = pageRef.get();
 					if(page == null){
@@ -250,16 +261,16 @@ public class ADInnisfreeHandler extends Handler
 					}
 
 					// result is overwritten for each face, so only the last call's return is kept.
-					result = MakeupDrawer.drawMakeup(page.getContext(), i, bitmap, tmp, new int[]{
-							(int) (ps.alpha0 * p + 0.5f), (int) (ps.alpha1 * p + 0.5f), (int) (ps.alpha2 * p + 0.5f), (int) (ps.alpha3 * p + 0.5f), (int) (ps.alpha4 * p + 0.5f),
-							(int) (ps.alpha5 * p + 0.5f), (int) (ps.alpha6 * p + 0.5f), (int) (ps.alpha7 * p + 0.5f), (int) (ps.alpha8 * p + 0.5f), (int) (ps.alpha9 * p + 0.5f)});
+					result = BeautifyProcessor.applyMakeup(page.getContext(), i, bitmap, tmp, new int[]{
+							(int) (ps.eyebrow * p + 0.5f), (int) (ps.eye * p + 0.5f), (int) (ps.kohl * p + 0.5f), (int) (ps.eyelashUp * p + 0.5f), (int) (ps.eyelashDown * p + 0.5f),
+							(int) (ps.eyelinerUp * p + 0.5f), (int) (ps.eyelinerDown * p + 0.5f), (int) (ps.cheek * p + 0.5f), (int) (ps.lip * p + 0.5f), (int) (ps.foundation * p + 0.5f)});
 				}
 			}
 
-			for(int i = 0; i < FaceConfig.faces.length; i++){
+			for(int i = 0; i < FaceTrackCache.faces.length; i++){
 				// -1 means no overlay for this face.
 				if(itemChangeCacheState.overlayValues[i] != -1){
-					result = ColorOverlay.apply(result, FaceConfig.faces[i], itemChangeCacheState.overlayValues[i]);
+					result = ColorOverlay.apply(result, FaceTrackCache.faces[i], itemChangeCacheState.overlayValues[i]);
 				}
 			}
 
@@ -277,7 +288,7 @@ public class ADInnisfreeHandler extends Handler
 	private Bitmap drawFaceParts(Bitmap bitmap, ArrayList<MakeupSPage.MakeupPart>[] diyData)
 	{
 		// 画贴纸
-		if(FaceConfig.faces != null && FaceConfig.faces.length > 0)
+		if(FaceTrackCache.faces != null && FaceTrackCache.faces.length > 0)
 		{
 			if(bitmap != null && bitmap.isRecycled() == false)
 			{
@@ -309,7 +320,7 @@ public class ADInnisfreeHandler extends Handler
 								// stored for the page, and a "head" part must exist.
 								MakeupSPage.MakeupPart data = findPart(itemPartDatas, "head");
 
-								float[] info = FacePointLocator.getPartRect(bitmap.getWidth(), bitmap.getHeight(), FaceConfig.faces[idx], "head");
+								float[] info = BeautyImageHelper.getPartRect(bitmap.getWidth(), bitmap.getHeight(), FaceTrackCache.faces[idx], "head");
 								float[] points = computeFacePart(bitmap.getWidth(), bitmap.getHeight(), info, BitmapFactory.decodeResource(page.getResources(), data.resId), null, data.offset, data.scale);
 								HashMap<String, Object> map = new HashMap<>();
 								map.put("src", points);
@@ -319,12 +330,12 @@ public class ADInnisfreeHandler extends Handler
 							//眼睛
 							{
 								MakeupSPage.MakeupPart data = findPart(itemPartDatas, "eye");
-								drawPart(FacePointLocator.getPartPoints(bitmap.getWidth(), bitmap.getHeight(), FaceConfig.faces[idx], "eye"), c, data, idx, bitmap);
+								drawPart(BeautyImageHelper.getFeatureRegion(bitmap.getWidth(), bitmap.getHeight(), FaceTrackCache.faces[idx], "eye"), c, data, idx, bitmap);
 							}
 							//鼻子
 							{
 								MakeupSPage.MakeupPart data = findPart(itemPartDatas, "nose");
-								drawPart(FacePointLocator.getPartPoints(bitmap.getWidth(), bitmap.getHeight(), FaceConfig.faces[idx], "nose"), c, data, idx, bitmap);
+								drawPart(BeautyImageHelper.getFeatureRegion(bitmap.getWidth(), bitmap.getHeight(), FaceTrackCache.faces[idx], "nose"), c, data, idx, bitmap);
 							}
 							//肩膀
 							if(shoulderPoints != null && shoulderPoints[i] != null)
@@ -348,11 +359,11 @@ public class ADInnisfreeHandler extends Handler
 	private ArrayList<Integer> sortedFaceIndices()
 	{
 		ArrayList<Integer> obj = new ArrayList<Integer>();
-		if(FaceConfig.faces != null && FaceConfig.faces.length > 0)
+		if(FaceTrackCache.faces != null && FaceTrackCache.faces.length > 0)
 		{
-			ArrayList<FaceInfo> arr = new ArrayList<>();
+			ArrayList<FaceLandmarks> arr = new ArrayList<>();
 
-			List<FaceInfo> arr2 = Arrays.asList(FaceConfig.faces.clone());
+			List<FaceLandmarks> arr2 = Arrays.asList(FaceTrackCache.faces.clone());
 
 			//从小到大
 			Collections.sort(arr2, new Comparator()
@@ -360,17 +371,17 @@ public class ADInnisfreeHandler extends Handler
 				@Override
 				public int compare(Object lhs, Object rhs)
 				{
-					return compareAreas((FaceInfo) lhs, (FaceInfo) rhs);
+					return compareAreas((FaceLandmarks) lhs, (FaceLandmarks) rhs);
 				}
 
-				public int compareAreas(FaceInfo lhs, FaceInfo rhs)
+				public int compareAreas(FaceLandmarks lhs, FaceLandmarks rhs)
 				{
 					//区域
-					float[] s1 = lhs.getFaceData();
-					float[] s2 = rhs.getFaceData();
-					// The product of face data entries 8 and 9 is the sort key.
-					float area1 = s1[8] * s1[9];
-					float area2 = s2[8] * s2[9];
+					float[] s1 = lhs.getPose();
+					float[] s2 = rhs.getPose();
+					// The face rect's width times its height (pose entries 2 and 3) is the sort key.
+					float area1 = s1[2] * s1[3];
+					float area2 = s2[2] * s2[3];
 
 					if(area1 < area2)
 					{
@@ -383,12 +394,12 @@ public class ADInnisfreeHandler extends Handler
 				}
 			});
 
-			List<FaceInfo> arr3 = Arrays.asList(FaceConfig.faces.clone());
+			List<FaceLandmarks> arr3 = Arrays.asList(FaceTrackCache.faces.clone());
 
 
 			for(int i = 0; i < arr2.size(); i++)
 			{
-				FaceInfo f = arr2.get(i);
+				FaceLandmarks f = arr2.get(i);
 
 				//排序后下标对应原来数据的下标
 				int p = arr3.indexOf(f);
@@ -478,7 +489,7 @@ public class ADInnisfreeHandler extends Handler
 					Matrix bMatrix = new Matrix();
 					if("shoulder".equals(data.type))
 					{
-						float[] tmp2 = FacePointLocator.getPartPoints(bitmap.getWidth(), bitmap.getHeight(), FaceConfig.faces[index], "nose");
+						float[] tmp2 = BeautyImageHelper.getFeatureRegion(bitmap.getWidth(), bitmap.getHeight(), FaceTrackCache.faces[index], "nose");
 						//按鼻子旋转
 						bMatrix.postRotate(soureAngle, tmp2[0], tmp2[1]);
 						bMatrix.mapPoints(out, point);

@@ -34,6 +34,7 @@ import cn.garmevio.makeup.MySeekBar;
 import cn.garmevio.makeup.SeekBarTipsView;
 import cn.garmevio.makeup.site.MakeupSSite;
 import cn.garmevio.makeup2.FaceTrackCache;
+import cn.garmevio.makeup2.MakeupStrength;
 import cn.garmevio.resource.MakeupGroupRes;
 import cn.garmevio.resource.MakeupRes;
 import cn.garmevio.resource.ResourceMgr;
@@ -114,6 +115,19 @@ public class MakeupSPage extends IPage
 	/** A campaign page's item (business' Innisfree pages). */
 	public static class MakeupItem extends BaseParams
 	{
+		/** Its makeup combo's id (ResourceMgr.GetMakeupCombo), its parts' strengths, its face colour (-1 none). */
+		public int id;
+		public MakeupStrength alphaParams;
+		public int colorParams = -1;
+	}
+
+	/** A piece that such an item lays on a face: its type ("frame", "head", "eye", "nose", "shoulder"), its picture, its offset (x, y, in its size) and scale. */
+	public static class MakeupPart
+	{
+		public String type;
+		public int resId;
+		public float[] offset;
+		public float scale = 1;
 	}
 
 	/** Over the picture while several faces are there: the user picks one on it. */

@@ -5,6 +5,7 @@ import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.makeup2.MakeupStrength;
 import cn.garmevio.resource.MakeupRes;
 import cn.garmevio.resource.MakeupType;
+import cn.garmevio.resource.ResourceMgr;
 
 import java.util.ArrayList;
 
@@ -24,6 +25,8 @@ public class MakeupStore {
     public int[] alphas;//强度数据
     public int defaultId = -1;//默认水印id
     public int[] groupIndexes;//风格选中项
+    public int[] overlayValues;//脸上叠加的颜色（-1 无）
+    public ArrayList<MakeupSPage.MakeupPart>[] diyParts;//脸上的贴纸部件
 
     public MakeupStore(int size) {
         this.size = size;
@@ -42,6 +45,8 @@ public class MakeupStore {
             params = new MakeupStrength[size];
             alphas = new int[size];
             groupIndexes = new int[size];
+            overlayValues = new int[size];
+            diyParts = new ArrayList[size];
             for (int i = 0; i < size; i++) {
                 pageLists[i] = new ArrayList<>();
                 makeupDataLists[i] = new ArrayList<>();
@@ -50,6 +55,7 @@ public class MakeupStore {
                 // Every face starts with strength 80.
                 alphas[i] = 80;
                 groupIndexes[i] = -1;
+                overlayValues[i] = -1;
             }
         }
     }
@@ -59,6 +65,26 @@ public class MakeupStore {
      */
     public void setSelectedIndex(int index) {
         selectedIndex[FaceTrackCache.faceIndex] = index;
+    }
+
+    /** The makeup combo of that id (ResourceMgr) for the current face, as loadGroup. */
+    public void setId(int id) {
+        loadGroup(ResourceMgr.GetMakeupCombo(id, false));
+    }
+
+    public void setParts(ArrayList<MakeupSPage.MakeupPart> parts) {
+        diyParts[FaceTrackCache.faceIndex] = parts;
+    }
+
+    /** The strengths given (none keeps the combo's). */
+    public void setAlphaParams(MakeupStrength strength) {
+        if (strength != null) {
+            params[FaceTrackCache.faceIndex].copyFrom(strength);
+        }
+    }
+
+    public void setColorParams(int color) {
+        overlayValues[FaceTrackCache.faceIndex] = color;
     }
 
     /**
