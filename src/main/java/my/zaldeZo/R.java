@@ -7528,6 +7528,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int adinnisfree_eye = 0x7f08f07f;
     public static final int adinnisfree_nose = 0x7f08f080;
     public static final int adinnisfree_shoulder = 0x7f08f081;
+    public static final int setting_aboutbtn_normal = 0x7f08d800;
+    public static final int setting_aboutbtn_press = 0x7f08d801;
     }
     public static final class raw {
 /**
