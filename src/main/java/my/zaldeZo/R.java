@@ -9088,6 +9088,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_v4_tab_video = 0x7f11a249;
     // part 30: the new year face campaign (business.NewYearCFPage)
     public static final int 宝宝卸装_开始加载 = 0x7f11ba06;
+    // 18c: the camera bar's sticker manager panel
+    public static final int camera_v4_sticker_manage = 0x7f11d600;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

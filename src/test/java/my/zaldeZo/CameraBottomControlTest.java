@@ -160,4 +160,64 @@ public class CameraBottomControlTest
 		int c = thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2);
 		assertTrue(Integer.toHexString(c), Math.abs(Color.red(c) - 20) < 12 && Math.abs(Color.green(c) - 160) < 12 && Math.abs(Color.blue(c) - 220) < 12);
 	}
+
+	/** The first view of this class under v, or null. */
+	static View find(View v, Class<?> cls)
+	{
+		if(cls.isInstance(v))
+		{
+			return v;
+		}
+		for(int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup)v).getChildCount(); i++)
+		{
+			View found = find(((android.view.ViewGroup)v).getChildAt(i), cls);
+			if(found != null)
+			{
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The sticker row's manage item slides the bar's sticker manager panel up, which lists the
+	 * downloaded stickers; the page's sticker deleted there leaves the preview as back slides the
+	 * panel down and removes it.
+	 */
+	@Test
+	public void theStickerDeletedInTheBarsManagerPanelLeavesThePreview() throws Exception
+	{
+		PocoCamera main = CameraPageTest.launchWithStickers();
+		CameraPageV4 page = CameraPageTest.openCamera(main);
+		cn.garmevio.resource.VideoStickerRes crown = (cn.garmevio.resource.VideoStickerRes)cn.garmevio.resource.ResUtils.getById(cn.garmevio.resource.VideoStickerResMgr.getInstance().getResList(main, null), 402);
+		PocoCamera.s_downloader.DownloadRes(crown, false, null);
+		CampaignPagesTest.waitUntil(() -> crown.m_type == cn.garmevio.resource.BaseRes.TYPE_LOCAL_PATH);
+		StartTest.findText(page, "Crown").performClick();
+		CameraPageTest.waitFor(com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance(), "stickerId", 402);
+		Object bar = CameraPageTest.field(page, "bottomControl");
+		StartTest.findText(page, main.getString(R.string.camera_v4_sticker_manage)).performClick();
+		CameraPageTest.waitFor(bar, "isPanelOpen", true);
+		View panel = bar(page, "stickerMgrPage");
+		View item = null;
+		for(int i = 0; i < 300 && (item = find(panel, cn.garmevio.dynamicSticker.newSticker.StickerManagerItemView.class)) == null; i++)
+		{
+			Thread.sleep(10);
+			StartTest.play(10);
+		}
+		// The user swipes to Crown's group (the first, the frequently used, has none).
+		((android.support.v4.view.ViewPager)CameraPageTest.field(panel, "mManagerPager")).setCurrentItem(1, false);
+		StartTest.play(400);
+		StartTest.tap(item);
+		StartTest.tap((View)CameraPageTest.field(panel, "mBottomDownloadLayout"));
+		assertEquals("deleted: the server's again", cn.garmevio.resource.BaseRes.TYPE_NETWORK_URL, crown.m_type);
+		page.onBack();
+		for(int i = 0; i < 100 && panel.getParent() != null; i++)
+		{
+			StartTest.play(10);
+		}
+		assertEquals(null, panel.getParent());
+		assertEquals(null, CameraPageTest.field(bar, "stickerMgrPage"));
+		CameraPageTest.waitFor(com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance(), "stickerId", -1);
+		assertEquals(-1, CameraPageTest.field(page, "stickerId"));
+	}
 }

@@ -16,13 +16,9 @@ class BottomControlStickerListener implements VideoStickerListener {
         if (owner.cameraPage != null) {
             //贴纸是否自带滤镜
             owner.stickerHasFilter = res != null && res.mStickerRes != null && res.mStickerRes.getColorFilterRes() != null;
-            // A click-counted pick uses the one-argument overload; otherwise the back-restore
-            // flags are passed through.
-            if (withClickCount) {
-                owner.cameraPage.applySticker(res);
-            } else {
-                owner.cameraPage.applySticker(res, isPressBackToRestoreShutter, isRestoreImmediately);
-            }
+            // The page takes the sticker by its id (-1: none); its shutter has no back-restore
+            // for the flags.
+            owner.cameraPage.pickSticker(res != null ? res.m_id : -1);
         }
     }
 

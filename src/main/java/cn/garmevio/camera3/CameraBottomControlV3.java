@@ -16,10 +16,12 @@ import cn.garmevio.camera2.FilterSelectionMap;
 import cn.garmevio.camera3.beauty.BeautySelectorView;
 import cn.garmevio.camera3.beauty.recycler.ShapeExAdapter;
 import cn.garmevio.camera3.control.StateObservable;
+import cn.garmevio.camera3.control.listener.VideoStickerListener;
 import cn.garmevio.camera3.ui.shutter.video.VideoShutter;
 import cn.garmevio.camera3.ui.tab.TabAdapter;
 import cn.garmevio.camera3.ui.tab.TabView;
 import cn.garmevio.camera3.util.ScreenAdapter;
+import cn.garmevio.dynamicSticker.newSticker.StickerManagerPage;
 import cn.garmevio.resource.FilterRes;
 
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
@@ -41,6 +43,8 @@ import my.zaldeZo.R;
  * page's button row (CameraControlBtnLayout) it shows in the mode shutter's normal mode only. The
  * mode shutter (ui.shutter's VideoShutter, around the page's shutter) switches to its record mode
  * (32) while a video's segment records and back (16); BottomControlShutterListener hears the switch.
+ * The page's sticker row hands its picks through the bar (BottomControlStickerListener), and its
+ * manage item slides the sticker manager panel up over the bar (toggleStickerMgrPage).
  */
 public class CameraBottomControlV3 extends FrameLayout
 {
@@ -141,6 +145,28 @@ public class CameraBottomControlV3 extends FrameLayout
 	StickerLayout stickerLayout;
 	View stickerCaptureView;
 	StatusCallback statusCallback;
+	/** The page's sticker row hands its picks to the page through the bar (BottomControlStickerListener). */
+	final VideoStickerListener videoStickerListener = new BottomControlStickerListener(this);
+
+	/** The page's side of the sticker manager panel: it has slid in (onReset), it goes (onStop). */
+	interface StickerListener
+	{
+		void onReset();
+
+		void onStop();
+	}
+
+	/**
+	 * The sticker manager panel (StickerManagerPage: the downloaded stickers, to delete) that
+	 * slides up over the bar from the sticker row: open once its slide has ended
+	 * (CameraBottomControlV3AnimStatListener), removed 100 ms after it has slid down
+	 * (CameraBottomControlV3AnimListener, RemoveViewTask); it lists the stickers of this type (8: the
+	 * video stickers, as StickerManagerPage's types name them).
+	 */
+	StickerManagerPage stickerMgrPage;
+	boolean isPanelOpen;
+	int btnStatus = 8;
+	StickerListener stickerListener;
 
 	final Runnable hideTask = new Runnable()
 	{
@@ -432,6 +458,64 @@ public class CameraBottomControlV3 extends FrameLayout
 	void resetRecordState()
 	{
 		setShutterEnable(0);
+	}
+
+	/** The sticker manager panel slides up over the bar, or down again where it is open. */
+	void toggleStickerMgrPage()
+	{
+		if(isAnimating)
+		{
+			return;
+		}
+		if(isPanelOpen)
+		{
+			hideStickerPanel();
+			return;
+		}
+		stickerMgrPage = new StickerManagerPage(getContext(), null);
+		stickerMgrPage.setOpenStickerType(btnStatus);
+		stickerMgrPage.setClickable(true);
+		addView(stickerMgrPage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		slide(getHeight(), 0, new CameraBottomControlV3AnimStatListener(this));
+	}
+
+	void hideStickerPanel()
+	{
+		if(isPanelOpen && !isAnimating)
+		{
+			slide(0, getHeight(), new CameraBottomControlV3AnimListener(this));
+		}
+	}
+
+	private void slide(float from, float to, Animator.AnimatorListener listener)
+	{
+		ObjectAnimator slide = ObjectAnimator.ofFloat(stickerMgrPage, "translationY", from, to);
+		slide.addListener(listener);
+		slide.setDuration(300).start();
+	}
+
+	/** The page shows a sticker. */
+	boolean isStickerMode()
+	{
+		return cameraPage.stickerId != -1;
+	}
+
+	void closeSticker()
+	{
+		cameraPage.pickSticker(-1);
+	}
+
+	/** A segment being recorded ends before the sticker goes. */
+	void closeStickerRecording()
+	{
+		cameraPage.onPause2();
+		closeSticker();
+	}
+
+	/** The sticker row marks the page's sticker. */
+	void updateStickerState()
+	{
+		cameraPage.showSticker();
 	}
 
 	void release()

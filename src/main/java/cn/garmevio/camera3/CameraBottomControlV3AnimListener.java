@@ -19,9 +19,9 @@ class CameraBottomControlV3AnimListener extends AnimatorListenerAdapter
     public void onAnimationStart(Animator animation)
     {
         this.bottomControl.isAnimating = true;
-        if(this.bottomControl.scrollLayout != null)
+        if(this.bottomControl.tabScrollLayout != null)
         {
-            this.bottomControl.scrollLayout.setScrollEnabled(false);
+            this.bottomControl.tabScrollLayout.setScrollEnabled(false);
         }
     }
 
@@ -33,9 +33,9 @@ class CameraBottomControlV3AnimListener extends AnimatorListenerAdapter
         animation.removeAllListeners();
         this.bottomControl.isAnimating = false;
         this.bottomControl.isPanelOpen = false;
-        if(this.bottomControl.scrollLayout != null)
+        if(this.bottomControl.tabScrollLayout != null)
         {
-            this.bottomControl.scrollLayout.setScrollEnabled(true);
+            this.bottomControl.tabScrollLayout.setScrollEnabled(true);
         }
         // The sticker page is removed 100 ms later, after isPanelOpen is already false.
         this.bottomControl.postDelayed(new CameraBottomControlV3RemoveViewTask(this), 100);

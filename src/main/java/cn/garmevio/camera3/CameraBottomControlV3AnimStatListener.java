@@ -22,9 +22,9 @@ class CameraBottomControlV3AnimStatListener extends AnimatorListenerAdapter
     public void onAnimationStart(Animator animation)
     {
         this.bottomControl.isAnimating = true;
-        if(this.bottomControl.scrollLayout != null)
+        if(this.bottomControl.tabScrollLayout != null)
         {
-            this.bottomControl.scrollLayout.setScrollEnabled(false);
+            this.bottomControl.tabScrollLayout.setScrollEnabled(false);
         }
     }
 
@@ -35,9 +35,9 @@ class CameraBottomControlV3AnimStatListener extends AnimatorListenerAdapter
         animation.removeAllListeners();
         this.bottomControl.isPanelOpen = true;
         this.bottomControl.isAnimating = false;
-        if(this.bottomControl.scrollLayout != null)
+        if(this.bottomControl.tabScrollLayout != null)
         {
-            this.bottomControl.scrollLayout.setScrollEnabled(true);
+            this.bottomControl.tabScrollLayout.setScrollEnabled(true);
         }
 
         if(this.bottomControl.stickerListener != null)

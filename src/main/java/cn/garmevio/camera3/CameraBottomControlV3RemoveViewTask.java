@@ -22,7 +22,7 @@ class CameraBottomControlV3RemoveViewTask implements Runnable
         }
         if(this.listener.bottomControl.stickerMgrPage != null)
         {
-            this.listener.bottomControl.stickerMgrPage.release();
+            this.listener.bottomControl.stickerMgrPage.ClearMemory();
         }
         this.listener.bottomControl.removeView(this.listener.bottomControl.stickerMgrPage);
         this.listener.bottomControl.stickerMgrPage = null;

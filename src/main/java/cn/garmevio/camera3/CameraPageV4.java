@@ -61,6 +61,7 @@ import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.gldraw2.MyCameraRenderView;
 import cn.garmevio.gldraw2.RenderFilterManager;
+import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.FilterResManager;
 import cn.garmevio.resource.MaterialConfig;
@@ -488,7 +489,27 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 				addStickerItem(context, res.m_id, res.m_name);
 			}
 		}
+		addStickerItem(context, -2, context.getString(R.string.camera_v4_sticker_manage));
 		showSticker();
+		bottomControl.stickerListener = new CameraBottomControlV3.StickerListener()
+		{
+			/** The panel lists the downloaded stickers once it has slid in. */
+			@Override
+			public void onReset()
+			{
+				bottomControl.stickerMgrPage.loadData(bottomControl.btnStatus, false);
+			}
+
+			/** The page's sticker, deleted there, is taken off. */
+			@Override
+			public void onStop()
+			{
+				if(bottomControl.stickerMgrPage.isDeleted() && stickerRes != null && stickerRes.m_type == BaseRes.TYPE_NETWORK_URL)
+				{
+					bottomControl.videoStickerListener.clearSticker();
+				}
+			}
+		};
 
 		View.OnClickListener click = new View.OnClickListener()
 		{
@@ -1142,7 +1163,19 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 			@Override
 			public void onClick(View v)
 			{
-				pickSticker(id);
+				// -1: none; -2: the sticker manager panel
+				if(id == -2)
+				{
+					bottomControl.toggleStickerMgrPage();
+				}
+				else if(id == -1)
+				{
+					bottomControl.videoStickerListener.clearSticker();
+				}
+				else
+				{
+					bottomControl.videoStickerListener.showSticker(findSticker(id), true, false, false);
+				}
 			}
 		});
 		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -2053,12 +2086,18 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 	}
 
 	/**
-	 * Back: with a video's segments recorded, the page asks first whether to record it again
-	 * (CameraPageV4ConfirmDialogListener drops them); else it closes.
+	 * Back: the open sticker manager panel slides down; with a video's segments recorded, the page
+	 * asks first whether to record it again (CameraPageV4ConfirmDialogListener drops them); else it
+	 * closes.
 	 */
 	@Override
 	public void onBack()
 	{
+		if(bottomControl.isPanelOpen)
+		{
+			bottomControl.hideStickerPanel();
+			return;
+		}
 		if(videoEncoder != null && captureState > 0 && !recordPressed)
 		{
 			TwoButtonDialog ask = new TwoButtonDialog(getContext());
