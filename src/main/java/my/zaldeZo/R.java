@@ -9098,6 +9098,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int 宝宝卸装_开始加载 = 0x7f11ba06;
     // part 30: the older Innisfree campaign's tip (business.ADInnisfreePage)
     public static final int adinnisfree_adjust_tip = 0x7f11ba07;
+    // 18c: the camera bar's sticker manager panel
+    public static final int camera_v4_sticker_manage = 0x7f11d600;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
