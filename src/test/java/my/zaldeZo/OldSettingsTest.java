@@ -26,6 +26,7 @@ import my.AppMarket.AppMarketPage;
 import my.Setting.AboutActivity;
 import my.Setting.SettingActivity;
 import my.Share.BindPocoDialog;
+import my.Share.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,5 +168,46 @@ public class OldSettingsTest
 			System.clearProperty(PocoBlog.SERVER_SETTING);
 			blog.stop();
 		}
+	}
+
+	/**
+	 * The Weibo row, with no Weibo client, opens the sign-in web page on the authorize address (the
+	 * platform's redirect address given as a setting); the page that reaches the redirect hands its
+	 * code back to the settings screen as the sign-in's result.
+	 */
+	@Test
+	public void theWeiboRowOpensTheSignInPageWhichHandsTheRedirectsCodeBack() throws Exception
+	{
+		System.setProperty("garmevio.blog.websiteUrl", "http://127.0.0.1/weibo_cb");
+		try
+		{
+			SettingActivity settings = (SettingActivity)StartTest.start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+			rowControl(settings.getWindow().getDecorView(), "新浪微博").performClick();
+			org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(settings).getNextStartedActivityForResult();
+			assertEquals(WebViewActivity.class.getName(), opened.intent.getComponent().getClassName());
+			assertTrue(opened.intent.getStringExtra("_BLOG_URL_").contains("redirect_uri=http://127.0.0.1/weibo_cb"));
+
+			WebViewActivity page = (WebViewActivity)StartTest.start(WebViewActivity.class, opened.intent);
+			WebView web = (WebView)((ViewGroup)((ViewGroup)page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+			shadowOf(web).getWebViewClient().onPageStarted(web, "http://127.0.0.1/weibo_cb?code=c1", null);
+			assertTrue(page.isFinishing());
+			assertEquals(12289, shadowOf(page).getResultCode());
+			assertEquals("c1", shadowOf(page).getResultIntent().getStringExtra("code"));
+			assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("_BLOG_TYPE_", 0));
+		}
+		finally
+		{
+			System.clearProperty("garmevio.blog.websiteUrl");
+			cn.garmevio.blogcore.AppConfig.websiteUrl = null;
+		}
+	}
+
+	/** The QQ row signs in through the QQ SDK; without QQ the screen says to install it first. */
+	@Test
+	public void theQqRowWithoutQqAsksToInstallIt() throws Exception
+	{
+		SettingActivity settings = (SettingActivity)StartTest.start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+		rowControl(settings.getWindow().getDecorView(), "QQ").performClick();
+		assertEquals("还没有安装最新手机QQ，需要安装后才能绑定", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }
