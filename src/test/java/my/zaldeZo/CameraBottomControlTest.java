@@ -235,4 +235,34 @@ public class CameraBottomControlTest
 		CameraPageTest.waitFor(com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance(), "stickerId", -1);
 		assertEquals(-1, CameraPageTest.field(page, "stickerId"));
 	}
+
+	/**
+	 * A sticker with its own filter (Crown's colour table) draws that one; a tap on the page's
+	 * filter, though it is the one taken, draws the page's filter again.
+	 */
+	@Test
+	public void theTakenFilterTappedAgainReplacesTheStickersOwnFilter() throws Exception
+	{
+		java.lang.reflect.Field instance = cn.garmevio.resource.FilterResManager.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		PocoCamera main = CameraPageTest.launchWithStickers();
+		CampaignPagesTest.waitUntil(() -> !cn.garmevio.resource.FilterResManager.getInstance().getResList(main, null).isEmpty());
+		CameraPageV4 page = CameraPageTest.openCamera(main);
+		Object colors = CameraPageTest.field(CameraPageTest.renderer(page), "colorGroup");
+		View list = bar(page, "filterList");
+		BeautifyFlowTest.tap(((android.view.ViewGroup)BeautifyFlowTest.first(list, cn.garmevio.filter4.recycle.FilterItem.class)).getChildAt(0));
+		StartTest.play(500);
+		BeautifyFlowTest.tap(((android.view.ViewGroup)BeautifyFlowTest.first(list, cn.garmevio.filter4.recycle.FilterItem.class)).getChildAt(1));
+		CampaignPagesTest.waitUntil(() -> CameraPageTest.field(colors, "filterRes") instanceof cn.garmevio.resource.FilterRes);
+		Object pages = CameraPageTest.field(colors, "filterRes");
+		cn.garmevio.resource.VideoStickerRes crown = CameraPageTest.crownDownloaded(main);
+		StartTest.findText(page, "Crown").performClick();
+		CampaignPagesTest.waitUntil(() -> crown.mStickerRes != null && CameraPageTest.field(colors, "filterRes") == crown.mStickerRes.getColorFilterRes());
+		assertTrue("the sticker's own filter", CameraPageTest.field(colors, "filterRes") == crown.mStickerRes.getColorFilterRes());
+
+		BeautifyFlowTest.tap(((android.view.ViewGroup)BeautifyFlowTest.first(list, cn.garmevio.filter4.recycle.FilterItem.class)).getChildAt(1));
+		CampaignPagesTest.waitUntil(() -> CameraPageTest.field(colors, "filterRes") == pages);
+		assertTrue("the page's filter again", CameraPageTest.field(colors, "filterRes") == pages);
+	}
 }

@@ -124,7 +124,10 @@ public class CameraFilterRecyclerView extends FrameLayout implements BaseExAdapt
 				}
 			}
 		};
-		mFilterAdapter = new FilterAdapter(new FilterItemSizes());
+		FilterItemSizes sizes = new FilterItemSizes();
+		// The list has no strength bar (its listener is no SeekBarListener): a tap on the taken filter takes it again.
+		sizes.clickable = false;
+		mFilterAdapter = new FilterAdapter(sizes);
 		mFilterAdapter.setListener(this);
 		listView = new RecommendDragContainer(context, mFilterAdapter);
 		column.addView(listView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -14,11 +14,11 @@ class BottomControlStickerListener implements VideoStickerListener {
     public void showSticker(VideoStickerRes res, boolean withClickCount, boolean isPressBackToRestoreShutter, boolean isRestoreImmediately) {
         // Without a page nothing happens, and stickerHasFilter keeps its previous value.
         if (owner.cameraPage != null) {
+            // The page takes the sticker by its id (-1: none), reading a downloaded one's package;
+            // its shutter has no back-restore for the flags.
+            owner.cameraPage.pickSticker(res != null ? res.m_id : -1);
             //贴纸是否自带滤镜
             owner.stickerHasFilter = res != null && res.mStickerRes != null && res.mStickerRes.getColorFilterRes() != null;
-            // The page takes the sticker by its id (-1: none); its shutter has no back-restore
-            // for the flags.
-            owner.cameraPage.pickSticker(res != null ? res.m_id : -1);
         }
     }
 
