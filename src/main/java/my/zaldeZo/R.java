@@ -9100,6 +9100,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int adinnisfree_adjust_tip = 0x7f11ba07;
     // 18c: the camera bar's sticker manager panel
     public static final int camera_v4_sticker_manage = 0x7f11d600;
+    // part 30: the Christmas campaign's page (business.ChristmasActivityPage)
+    public static final int christmas_close = 0x7f11ba08;
+    public static final int christmas_camera = 0x7f11ba09;
     }
     public static final class layout {
     // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)

@@ -27,6 +27,8 @@ import cn.garmevio.business.AD59WayPage;
 import cn.garmevio.business.ActInputInfo;
 import cn.garmevio.business.JoinPage;
 import cn.garmevio.business.WayPage;
+import cn.garmevio.business.ChristmasActivityPage;
+import cn.garmevio.business.site.ChristmasActivityPageSite;
 import cn.garmevio.business.site.DownloadBusinessPageSite69;
 import cn.garmevio.business.site.JoinPageSite61;
 import cn.garmevio.business.site.WayPageSite62;
@@ -34,6 +36,7 @@ import cn.garmevio.business.site.WayPageSiteAD59;
 import cn.garmevio.business.site.WaySite;
 import cn.garmevio.camera.action.CameraSite;
 import cn.garmevio.camera.site.CameraPageSite1;
+import cn.garmevio.camera.site.CameraPageSite14;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.resource.BusinessRes;
@@ -185,5 +188,32 @@ public class BusinessSitesTest
 		assertSame(ad, camera.get("business"));
 		assertEquals("way_62", camera.get("channelValue"));
 		assertEquals(true, camera.get("isBusiness"));
+	}
+
+	/**
+	 * The Christmas campaign's site shows its page; its camera button opens the campaign's camera
+	 * (activeId 1, opened from a campaign, with the campaign's channel); back from the camera
+	 * shows the campaign's page again, and its close button goes back to the home.
+	 */
+	@Test
+	public void theChristmasCampaignOpensItsCameraAndGoesBack() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("channelValue", "christmas");
+		SiteLauncher.openSite(main, ChristmasActivityPageSite.class, params, 0);
+		StartTest.play(100);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof ChristmasActivityPage);
+		StartTest.findText((View)main.getTopPage(), "Take a photo").performClick();
+		CampaignPagesTest.waitUntil(() -> main.getTopPage() instanceof cn.garmevio.camera.CameraPageV2);
+		assertEquals(1, field(main.getTopPage(), "mActiveId"));
+		assertEquals(3, field(main.getTopPage(), "mOpenedFromPage"));
+		assertEquals("christmas", main.findSite(CameraPageSite14.class).params.get("channelValue"));
+
+		((cn.garmevio.framework.IPage)main.getTopPage()).onBack();
+		CampaignPagesTest.waitUntil(() -> main.getTopPage() instanceof ChristmasActivityPage);
+		StartTest.findText((View)main.getTopPage(), "Close").performClick();
+		CampaignPagesTest.waitUntil(() -> main.getTopPage() instanceof cn.garmevio.home.home4.Home4Page);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof cn.garmevio.home.home4.Home4Page);
 	}
 }

@@ -23,10 +23,15 @@ public class ChristmasActivityPageSite extends BaseSite
 		super(61);
 	}
 
-	@Override
 	public IPage MakePage(Context context)
 	{
 		return new ChristmasActivityPage(context, this);
+	}
+
+	@Override
+	public IPage createPage(Context context)
+	{
+		return MakePage(context);
 	}
 
 	public void OnBack()
@@ -49,7 +54,7 @@ public class ChristmasActivityPageSite extends BaseSite
 		params.put("openedFromPage", 3);
 		// Incoming business params are cloned into the same map after the two fixed keys, so the
 		// camera page gets all of them.
-		HomePageSite.CloneBusinessParams(params, m_inParams);
+		HomePageSite.CloneBusinessParams(params, this.params);
 		MyFramework.SITE_Open(PocoCamera.main, CameraPageSite14.class, params, 0);
 	}
 }
