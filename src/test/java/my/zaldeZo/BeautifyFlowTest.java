@@ -64,6 +64,7 @@ import cn.garmevio.beauty.view.BeautyView;
 import cn.garmevio.noseAndtooth.ShrinkNosePage;
 import cn.garmevio.noseAndtooth.WhiteTeethPage;
 import cn.garmevio.slim.SlimPage;
+import cn.garmevio.makeup.makeup2.MakeupSPage;
 import cn.garmevio.face.FaceDataV2;
 import my.Melraro.LiquefyPage;
 import my.Melraro.LiquefyView;
@@ -597,6 +598,36 @@ public class BeautifyFlowTest
 		assertEquals(null, first(page, WhiteTeethPage.class));
 		assertTrue(shown == shownBitmap(page));
 		assertEquals(1, Beautify4Page.historyMap.get(photo).getIndex());
+	}
+
+	/** The one-tap makeup tool, from the face list: its looks page's OK hands the picture back as a new step. */
+	@Test
+	public void theOneTapMakeupToolOkHandsItsPictureBack() throws Exception
+	{
+		String photo = writePhoto("y.jpg", 120, 80);
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new PhotoInfo[]{MediaUtils.getPhotoInfo(photo)});
+		SiteLauncher.openSite(main, Beautify4Site.class, params, 0);
+		StartTest.play(1000);
+		View page = main.getTopPage();
+		openTool(page, R.drawable.beautify4page_yijianmengzhuang_btn_out);
+		View tool = first(page, MakeupSPage.class);
+		assertNotNull("the looks page opens", tool);
+		MakeupLooksTest.worker();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		StartTest.play(500);
+		((cn.garmevio.makeup.MakeupUIHelper.ChangePointFr)first(tool, cn.garmevio.makeup.MakeupUIHelper.ChangePointFr.class)).topLeftIcon.performClick();
+		StartTest.play(500);
+		ViewGroup group = (ViewGroup)((RecyclerView)first(tool, RecyclerView.class)).getChildAt(0);
+		tap(group.getChildAt(0));
+		StartTest.play(500);
+		tap(group.getChildAt(1));
+		MakeupLooksTest.worker();
+		((View)MakeupLooksTest.field(tool, "saveBtn")).performClick();
+		MakeupLooksTest.worker();
+		assertEquals(null, first(page, MakeupSPage.class));
+		assertTrue(Beautify4Page.historyMap.get(photo).hasPrevious());
 	}
 
 	/** Lets the tool's thread retouch the picture, then taps its button (0 cancel, 1 OK) until it closes. */

@@ -674,6 +674,8 @@ public class Beautify4Page extends IPage
 				return new ClipResultCallback(this);
 			case CAIZHUANG:
 				return new MakeupLoadCallback(this);
+			case YIJIANMENGZHUANG:
+				return new MakeupResultCallback(this);
 			default:
 				return null;
 		}
