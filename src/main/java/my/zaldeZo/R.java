@@ -9094,6 +9094,8 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_bottom_title_video_duration = 0x7f11a247;
     public static final int camera_v4_tab_photo = 0x7f11a248;
     public static final int camera_v4_tab_video = 0x7f11a249;
+    // part-18 (18m): the camera music panel's phone music entry (resource.WatermarkResMgr)
+    public static final int camera_bgm_local = 0x7f11a24a;
     // part 30: the new year face campaign (business.NewYearCFPage)
     public static final int 宝宝卸装_开始加载 = 0x7f11ba06;
     // part 30: the older Innisfree campaign's tip (business.ADInnisfreePage)

@@ -265,4 +265,60 @@ public class CameraBottomControlTest
 		CampaignPagesTest.waitUntil(() -> CameraPageTest.field(colors, "filterRes") == pages);
 		assertTrue("the page's filter again", CameraPageTest.field(colors, "filterRes") == pages);
 	}
+
+	/** The page's music button opens the bar's music panel; its list is read once, from the stand-in server. */
+	static View openMusicPanel(PocoCamera[] main) throws Exception
+	{
+		cn.garmevio.camera3.mgr.StyleManager.getInstance().reset();
+		java.lang.reflect.Field instance = cn.garmevio.resource.WatermarkResMgr.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		main[0] = StartTest.launchToHome(new ArrayList<>());
+		CampaignPagesTest.waitUntil(() -> !cn.garmevio.resource.WatermarkResMgr.getInstance().getResList(main[0], null).isEmpty());
+		CameraPageV4 page = CameraPageTest.openCamera(main[0]);
+		StartTest.findText(page, main[0].getString(R.string.bgm_button_text)).performClick();
+		StartTest.play(500);
+		return bar(page, "musicView");
+	}
+
+	/**
+	 * A music of the stand-in server taken in the bar's music panel downloads and is kept: it plays
+	 * while the video records, names the music button, and the finished video goes to the video
+	 * page with it (bgmInfo).
+	 */
+	@Test
+	public void aMusicTakenInTheBarsPanelPlaysWithTheVideoAndGoesToTheVideoPage() throws Exception
+	{
+		PocoCamera[] main = new PocoCamera[1];
+		View panel = openMusicPanel(main);
+		CameraPageV4 page = (CameraPageV4)main[0].getTopPage();
+		CampaignPagesTest.waitUntil(() -> StartTest.findText(panel, "Sunny Walk") != null);
+		((View)StartTest.findText(panel, "Sunny Walk").getParent()).performClick();
+		CampaignPagesTest.waitUntil(() -> CameraPageTest.field(page, "bgmInfo") != null);
+		cn.garmevio.camera3.model.ResourceItem music = (cn.garmevio.camera3.model.ResourceItem)CameraPageTest.field(page, "bgmInfo");
+		assertEquals(601, music.getType());
+		String path = music.getLocalPath(main[0]);
+		org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(new File("stubs/data/materials/bgm/601.wav").toPath()), java.nio.file.Files.readAllBytes(new File(path).toPath()));
+		page.onBack();
+		StartTest.play(500);
+		assertEquals("folded, the button names it", "Sunny Walk", ((TextView)bar(page, "musicButton")).getText().toString());
+		assertTrue(main[0].getTopPage() == page);
+
+		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(path), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+		View shutter = StartTest.findText(page, main[0].getString(R.string.camera_v4_shutter));
+		shutter.performLongClick();
+		CameraPageTest.frames(page, 5);
+		assertTrue(((android.media.MediaPlayer)CameraPageTest.field(page, "bgmPlayer")).isPlaying());
+		CameraPageTest.letGo(shutter);
+		assertEquals(null, CameraPageTest.field(page, "bgmPlayer"));
+		File clip = new File(main[0].getCacheDir(), "clip.mp4");
+		java.nio.file.Files.write(clip.toPath(), new byte[4096]);
+		cn.garmevio.video.encoder2.SegmentFiles files = new cn.garmevio.video.encoder2.SegmentFiles(main[0].getCacheDir().getPath());
+		files.setOutputPath(clip.getPath());
+		files.setDuration(3200);
+		((cn.garmevio.video.encoder2.EncodeListener<?, cn.garmevio.video.encoder2.SegmentFiles>)CameraPageTest.field(CameraPageTest.field(page, "videoEncoder"), "listener")).onFinished(3200, clip.getPath(), files);
+		StartTest.play(1000);
+		assertTrue(String.valueOf(main[0].getTopPage()), main[0].getTopPage() instanceof cn.garmevio.lightApp06.BeautyVideoPageV2);
+		assertTrue(music == CameraPageTest.field(main[0].getTopPage(), "bgmInfo"));
+	}
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -17,6 +18,9 @@ import cn.garmevio.camera3.beauty.BeautySelectorView;
 import cn.garmevio.camera3.beauty.recycler.ShapeExAdapter;
 import cn.garmevio.camera3.control.StateObservable;
 import cn.garmevio.camera3.control.listener.VideoStickerListener;
+import cn.garmevio.camera3.model.ResourceItem;
+import cn.garmevio.camera3.ui.bgm.BgmConfig;
+import cn.garmevio.camera3.ui.bgm.CameraMusicView;
 import cn.garmevio.camera3.ui.shutter.video.VideoShutter;
 import cn.garmevio.camera3.ui.tab.TabAdapter;
 import cn.garmevio.camera3.ui.tab.TabView;
@@ -44,7 +48,9 @@ import my.zaldeZo.R;
  * mode shutter (ui.shutter's VideoShutter, around the page's shutter) switches to its record mode
  * (32) while a video's segment records and back (16); BottomControlShutterListener hears the switch.
  * The page's sticker row hands its picks through the bar (BottomControlStickerListener), and its
- * manage item slides the sticker manager panel up over the bar (toggleStickerMgrPage).
+ * manage item slides the sticker manager panel up over the bar (toggleStickerMgrPage). The page's
+ * music button opens the music panel (ui.bgm.CameraMusicView over the bar), whose events go to the
+ * page's musicListener (CameraBottomControlV3MusicListener); folded, the button names the music.
  */
 public class CameraBottomControlV3 extends FrameLayout
 {
@@ -168,6 +174,11 @@ public class CameraBottomControlV3 extends FrameLayout
 	int btnStatus = 8;
 	StickerListener stickerListener;
 
+	/** The music panel, the page's side of it and the page's music button. */
+	CameraMusicView musicView;
+	CameraMusicView.CameraMusicListenerAdapter musicListener;
+	TextView musicButton;
+
 	final Runnable hideTask = new Runnable()
 	{
 		@Override
@@ -237,6 +248,31 @@ public class CameraBottomControlV3 extends FrameLayout
 				updateUiState();
 			}
 		};
+	}
+
+	/** The page's music button opens the music panel. */
+	void setMusicButton(TextView button)
+	{
+		musicButton = button;
+		musicView = new CameraMusicView(getContext());
+		musicView.setCameraMusicListener(new CameraBottomControlV3MusicListener(this));
+		musicView.setData(new BgmConfig.BgmConfigBuilder().build());
+		addView(musicView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		button.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				musicView.showBgmPanel();
+			}
+		});
+	}
+
+	/** The music panel has folded: the button names the music taken, or none. */
+	void updateMusicState()
+	{
+		ResourceItem item = musicView.getSelBgmInfo();
+		musicButton.setText(item != null && item.isValid() ? item.getName() : getContext().getString(R.string.bgm_button_text));
 	}
 
 	/** A video's segment starts: the mode shutter switches to its record mode. */
@@ -522,5 +558,6 @@ public class CameraBottomControlV3 extends FrameLayout
 	void release()
 	{
 		handler.removeCallbacksAndMessages(null);
+		musicView.release();
 	}
 }

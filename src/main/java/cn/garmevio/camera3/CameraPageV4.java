@@ -48,6 +48,8 @@ import cn.garmevio.camera3.ui.MsgToast;
 import cn.garmevio.camera3.ui.ToastBuilder;
 import cn.garmevio.camera3.model.ItemData;
 import cn.garmevio.camera3.model.ItemSettings;
+import cn.garmevio.camera3.model.ResourceItem;
+import cn.garmevio.camera3.ui.bgm.CameraMusicView;
 import cn.garmevio.camera3.ui.RatioBgViewV2;
 import cn.garmevio.camera3.ui.TwoButtonDialog;
 import cn.garmevio.dynamicSticker.DynamicStickerLoader;
@@ -175,6 +177,10 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 	int stickerId = -1;
 	TextView beautyBtn;
 	TextView shapeBtn;
+	/** The music taken in the bar's music panel, its player while a segment records, and its volume. */
+	ResourceItem bgmInfo;
+	MediaPlayer bgmPlayer;
+	float bgmVolume = 1f;
 	BeautyData2 beautyData;
 	int shapeType;
 	FaceShapeData shapeData;
@@ -400,6 +406,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		beautyRow.addView(beautyBtn);
 		beautyRow.secondView = shapeBtn = makeButton(context, R.string.camera_v4_filter_none, 0xff4527a0);
 		beautyRow.addView(shapeBtn, ll);
+		TextView musicBtn = makeButton(context, R.string.bgm_button_text, 0xff00695c);
+		beautyRow.addView(musicBtn, ll);
 		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		fl.topMargin = dp(120);
 		addView(beautyRow, fl);
@@ -407,6 +415,53 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		initBeautyPanel(context);
 		settings.uiObserver = bottomControl.uiState;
 		bottomControl.setControlBtnLayout(beautyRow);
+		bottomControl.setMusicButton(musicBtn);
+		bottomControl.musicListener = new CameraMusicView.CameraMusicListenerAdapter()
+		{
+			/** The music taken is kept: it plays while a segment records and goes to the video page. */
+			@Override
+			public void onBgmSelected(ResourceItem item)
+			{
+				bgmInfo = item;
+			}
+
+			@Override
+			public void onSelectionChanged()
+			{
+				bottomControl.updateMusicState();
+			}
+
+			@Override
+			public void onVolumeChanged(float volume, boolean isMusic)
+			{
+				if(isMusic)
+				{
+					bgmVolume = volume;
+					if(bgmPlayer != null)
+					{
+						bgmPlayer.setVolume(volume, volume);
+					}
+				}
+			}
+
+			@Override
+			public void onMusicVolume(int percentage)
+			{
+				onVolumeChanged(percentage / 100f, true);
+			}
+
+			@Override
+			public long getCurrentDuration()
+			{
+				return recordDuration;
+			}
+
+			@Override
+			public long getBgmDuration()
+			{
+				return bgmInfo != null ? bgmInfo.getDuration() : 0;
+			}
+		};
 		bottomControl.albumHelper = new AlbumHelper(albumBtn);
 		// The page's shutter takes the touches over the bar's mode shutter around it.
 		shutterBtn.bringToFront();
@@ -644,7 +699,24 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		}
 		showRecord();
 		bottomControl.startRecord();
+		playBgm(true);
 		return true;
+	}
+
+	/** The music taken plays while a segment records, from where the video has got to. */
+	void playBgm(boolean play)
+	{
+		if(bgmPlayer != null)
+		{
+			bgmPlayer.release();
+			bgmPlayer = null;
+		}
+		String path = play && bgmInfo != null ? bgmInfo.getLocalPath(getContext()) : null;
+		if(path != null && (bgmPlayer = play(path, true)) != null)
+		{
+			bgmPlayer.seekTo((int)(recordDuration % Math.max(1, bgmPlayer.getDuration())));
+			bgmPlayer.setVolume(bgmVolume, bgmVolume);
+		}
 	}
 
 	/** The encoder's listener, and the encoder as the render thread's record pass. */
@@ -662,6 +734,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		{
 			videoEncoder.finishSegment();
 		}
+		playBgm(false);
 		showRecord();
 		bottomControl.updateShutterState();
 	}
@@ -709,6 +782,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		cameraLayout.updateMode(cameraMode);
 		captureState = 0;
 		recordDuration = 0;
+		playBgm(false);
 		showRecord();
 		bottomControl.updateShutterState();
 	}
@@ -815,6 +889,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 					recorded.getSegments().add(clip);
 					HashMap<String, Object> params = new HashMap<>();
 					params.put("video_mgr", recorded);
+					params.put("bgmInfo", bgmInfo);
 					site.openLightApp(getContext(), params);
 				}
 				break;
@@ -2066,6 +2141,10 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		if(bottomControl.isPanelOpen)
 		{
 			bottomControl.hideStickerPanel();
+			return;
+		}
+		if(bottomControl.musicView.onBackPressed())
+		{
 			return;
 		}
 		if(videoEncoder != null && captureState > 0 && !recordPressed)
