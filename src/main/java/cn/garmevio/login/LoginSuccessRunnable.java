@@ -1,7 +1,8 @@
 package cn.garmevio.login;
 
 /**
- * After a login: the user's info is fetched and kept (LoginChecker).
+ * After a login: the user's info is fetched and kept (LoginChecker), then the credits of the day's
+ * use are told (CreditsRunnable).
  */
 class LoginSuccessRunnable implements Runnable
 {
@@ -20,5 +21,6 @@ class LoginSuccessRunnable implements Runnable
 		{
 			LoginChecker.refreshUserInfo(user.userId, user.accessToken);
 		}
+		new CreditsRunnable(task).run();
 	}
 }

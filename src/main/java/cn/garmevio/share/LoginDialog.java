@@ -1,6 +1,5 @@
 package cn.garmevio.share;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
@@ -47,8 +46,7 @@ public class LoginDialog extends Dialog {
 					return;
 				}
 				String msg = result != null && result.retMsg != null && result.retMsg.length() > 0 ? result.retMsg : getContext().getResources().getString(R.string.login_failed);
-				AlertDialog dialog = new AlertDialog.Builder(getContext()).setMessage(msg).setPositiveButton(R.string.ensure, null).create();
-				dialog.show();
+				new ErrorDialogRunnable(getContext(), msg).run();
 			}
 		});
 	}

@@ -71,6 +71,7 @@ public class LoginDialogTest
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !frame.loading);
 		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("wrong password", ((TextView)error.findViewById(android.R.id.message)).getText().toString());
+		assertEquals("Sign-in error", shadowOf(error).getTitle().toString());
 		assertTrue(dialog.isShowing());
 		assertFalse(LoginChecker.isLoggedIn(host, null));
 

@@ -28,7 +28,7 @@ import java.util.UUID;
  * accessToken, nickname, sex, birthdayYear, birthdayMonth, birthdayDay, locationId, userIcon} keeps
  * the user's info (field tells it), POST /change_password {userId, accessToken, oldPassword,
  * newPassword} sets a new password when the old one is right, POST /upload_icon {userId,
- * accessToken, data (base64)} keeps the user's head icon and answers its address (icon tells its
+ * accessToken, data (base64)} keeps the user's head icon and answers its address (picUrl; icon tells its
  * bytes). The mall login library's screens (com.example.beautylogin, over com.elnenor.beautyaccount's
  * HttpRequest and LoginConstant's addresses) use /login, /send_code, /find_password and /user_info as
  * well, and: /verify_code {zone, phone, code} refuses a wrong code, /register_by_code {zone, phone,
@@ -498,7 +498,7 @@ public class AccountServer
 		}
 		icons.put(a.getString("userId"), data);
 		JSONObject answer = new JSONObject();
-		answer.put("url", address() + "/icon/" + a.getString("userId") + "/" + icons.size());
+		answer.put("picUrl", address() + "/icon/" + a.getString("userId") + "/" + icons.size());
 		return success(answer);
 	}
 

@@ -26,7 +26,8 @@ import okhttp3.Response;
  * system property garmevio.account.server names (the stand-in stubs.account.AccountServer). The
  * answers are read by the app's own listeners (LoginCallbackListener: access info,
  * LoginResultCallback: user info, GeneralResponseCallback: a code sent, BindResponseCallback: a code
- * checked, SimpleLoginCallback: a password reset or changed, the user's info saved); the third-party relogin is refused), on the main thread. Without the property no service answers:
+ * checked, SimpleLoginCallback: a password reset or changed, the user's info saved, PicUrlCallback: a head
+ * icon's address); the third-party relogin is refused), on the main thread. Without the property no service answers:
  * a login fails with the "request failed" message and the user's info is not had (null).
  */
 public class LoginApi
@@ -187,7 +188,7 @@ public class LoginApi
 	 * Uploads the head icon file of the signed-in user; the callback gets the icon's address (a
 	 * String), or null when the upload fails.
 	 */
-	public static void uploadHeadIcon(Context context, String userId, String accessToken, String path, final ResultCallback callback)
+	public static void uploadHeadIcon(Context context, String userId, String accessToken, String path, ResultCallback callback)
 	{
 		JSONObject req = new JSONObject();
 		req.put("userId", userId);
@@ -200,20 +201,7 @@ public class LoginApi
 		{
 			req.put("data", "");
 		}
-		post(context, "/upload_icon", req, new CallbackListener()
-		{
-			@Override
-			public void success(com.alibaba.fastjson.JSONObject result, String key)
-			{
-				callback.onResult(result.getString("url"));
-			}
-
-			@Override
-			public void failure(int code, String msg, String key)
-			{
-				callback.onResult(null);
-			}
-		}, "upload_icon");
+		post(context, "/upload_icon", req, new PicUrlCallback(callback), "upload_icon");
 	}
 
 	public static void fetchLoginInfo(Context context, String userId, String accessToken, ResultCallback callback)
