@@ -151,11 +151,7 @@ public class MainFragment extends BaseFragment {
 			switchTab(0, null);
 			UserPrefs.clearUser(getContext());
 			resetChildFragments();
-			new Handler().postDelayed(new Runnable() {
-				@Override
-				public void run() {
-				}
-			}, 1000);
+			new Handler().postDelayed(new LogoutRunnable(this), 1000);
 		} else if (eventId == EventId.OPEN_MAIN_PAGE) {
 			switchTab((int) args[0], null);
 		} else if (eventId == EventId.LOGOUT_BY_SELF) {

@@ -126,4 +126,27 @@ public class CommunityMainActivityTest {
 		assertTrue(showsText(page, "分享主页"));
 	}
 
+	/** The community's session expires: its main screen tells the app, a second later, to sign out too. */
+	@Test
+	public void anExpiredSessionSignsTheAppOut() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleConfig.init(host, 1, "/community", "sns");
+		UserPrefs.setUserId(host, "1001");
+		UserPrefs.setToken(host, "token");
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(host, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
+		Activity activity = Robolectric.buildActivity(CommunityMainActivity.class,
+				new Intent(host, CommunityMainActivity.class)).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+		}
+
+		CommunityManager.getInstance().dispatch(new CommunityMessage("LOGOUT_BY_COMMUNITY"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(UserPrefs.isLoggedIn(activity));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals("my.zaldeZo.community.action.logout", next.getAction());
+	}
+
 }
