@@ -815,6 +815,34 @@ public class CameraPageTest
 		assertTrue(String.valueOf(main.getTopPage()), !(main.getTopPage() instanceof CameraPageV4));
 	}
 
+	/** While the clip is written its wait covers the page: a tap on the close button under it asks nothing. */
+	@Test
+	public void theWaitWhileTheClipIsWrittenTakesTheTaps() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		CameraPageV4 page = openCamera(main);
+		View shutter = StartTest.findText(page, main.getString(R.string.camera_v4_shutter));
+		shutter.performLongClick();
+		frames(page, 20);
+		letGo(shutter);
+		frames(page, 10);
+		StartTest.findText(page, main.getString(R.string.camera_v4_record_done)).performClick();
+		StartTest.play(100);
+		assertEquals(View.VISIBLE, ((View)field(page, "waitView")).getVisibility());
+		android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		View close = StartTest.findText(page, main.getString(R.string.camera_v4_close));
+		int[] at = new int[2];
+		close.getLocationInWindow(at);
+		long now = android.os.SystemClock.uptimeMillis();
+		for(int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+		{
+			page.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + close.getWidth() / 2f, at[1] + close.getHeight() / 2f, 0));
+		}
+		StartTest.play(300);
+		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() == before);
+		assertTrue(main.getTopPage() == page);
+	}
+
 	/**
 	 * Back with a video's segments asks whether to record it again: confirmed, its segments and
 	 * time are dropped and the page stays, its shutter ready for the next video.

@@ -343,6 +343,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		noCameraTip.setTextColor(Color.WHITE);
 		noCameraTip.setGravity(Gravity.CENTER);
 		noCameraTip.setVisibility(View.GONE);
+		noCameraTip.setOnClickListener(new CameraPageV4EmptyClickListener2(this));
 		addView(noCameraTip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
 		int pad = dp(12);
@@ -608,6 +609,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		waitView.setBackgroundColor(0x99000000);
 		waitView.setGravity(Gravity.CENTER);
 		waitView.setVisibility(View.GONE);
+		waitView.setOnClickListener(new CameraPageV4EmptyClickListener(this));
 		addView(waitView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		showRecord();
 	}
