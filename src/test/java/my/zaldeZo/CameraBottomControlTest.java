@@ -321,4 +321,20 @@ public class CameraBottomControlTest
 		assertTrue(String.valueOf(main[0].getTopPage()), main[0].getTopPage() instanceof cn.garmevio.lightApp06.BeautyVideoPageV2);
 		assertTrue(music == CameraPageTest.field(main[0].getTopPage(), "bgmInfo"));
 	}
+
+	/** The panel's phone music entry (-12) slides the phone's music (video.music.SelectMusicPage) in over it; back slides it out. */
+	@Test
+	public void thePanelsPhoneMusicOpensThePhonesMusicPage() throws Exception
+	{
+		PocoCamera[] main = new PocoCamera[1];
+		cn.garmevio.camera3.ui.bgm.CameraMusicView panel = (cn.garmevio.camera3.ui.bgm.CameraMusicView)openMusicPanel(main);
+		((View)StartTest.findText(panel, main[0].getString(R.string.camera_bgm_local)).getParent()).performClick();
+		CampaignPagesTest.waitUntil(() -> panel.isSelectMusicShown());
+		StartTest.play(500);
+		assertTrue("slid in, it stays", panel.isSelectMusicShown());
+		((CameraPageV4)main[0].getTopPage()).onBack();
+		StartTest.play(500);
+		assertEquals("back slides it out", View.GONE, ((View)CameraPageTest.field(panel, "selectMusicPage")).getVisibility());
+		assertTrue(panel.isBgmPanelShown());
+	}
 }

@@ -297,7 +297,7 @@ public class CameraMusicView extends FrameLayout {
         int start = selectMusic ? panelHeight : 0;
         int end = selectMusic ? 0 : panelHeight;
         Animator animator = createTranslationAnimator(selectMusicPage, start, end, animDuration);
-        animator.addListener(new PanelAnimatorListener(this, selectMusic));
+        animator.addListener(new PanelAnimatorListener(this, !selectMusic));
         animator.start();
     }
 
