@@ -611,21 +611,12 @@ public class ShareMoreView extends RelativeLayout {
         if (isLoading) {
             loadingIcon.setVisibility(GONE);
         } else {
-            // The clickable spinner with an empty listener absorbs taps while the failure text is
-            // visible. startLoadingAnimation makes it non-clickable again.
+            // A tap on the failure text or on the stopped spinner loads the card again.
+            // startLoadingAnimation makes the spinner non-clickable again.
             loadingIcon.setClickable(true);
             loadFailText.setVisibility(VISIBLE);
-            loadFailText.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startLoadingAnimation();
-                }
-            });
-            loadingIcon.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                }
-            });
+            loadFailText.setOnClickListener(new ShareMoreViewClickListener(this));
+            loadingIcon.setOnClickListener(new ShareMoreViewTapListener(this));
         }
     }
     public void startLoadingAnimation() {

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +22,11 @@ import cn.garmevio.communitylib.R;
 import com.garnefen.circle.CircleConfig;
 import com.garnefen.circle.UserPrefs;
 import com.velrivex.common.CommunityImpl.CommunityCenterActivity;
+import com.velrivex.common.bean.ArticleDetailInfo;
+import com.velrivex.common.bean.ShareInfo;
+import com.velrivex.common.bean.UserInfo;
+import com.velrivex.framework.EventId;
+import com.velrivex.common.event.EventPayload;
 import com.velrivex.common.CommunityImpl.CommunityManager;
 import com.velrivex.common.CommunityImpl.CommunityMessage;
 import com.velrivex.common.network.AppConfig;
@@ -25,6 +34,7 @@ import com.velrivex.common.network.RequestBuilder;
 import com.velrivex.common.serverapi.ProtocolParams;
 import com.velrivex.common.videocomp.VideoCompService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +43,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.concurrent.Callable;
 
 import stubs.community.CommunityServer;
 
@@ -103,9 +117,8 @@ public class CommunityMainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A signed-in user's taps on the bottom bar show the chat list, then the mine page. */
-	@Test
-	public void aSignedInUsersTabsShowTheirPages() {
+	/** A signed-in user's community main screen. */
+	private static Activity openSignedIn() {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		CircleConfig.init(host, 1, "/community", "sns");
 		UserPrefs.setUserId(host, "1001");
@@ -116,6 +129,13 @@ public class CommunityMainActivityTest {
 		Activity activity = Robolectric.buildActivity(CommunityMainActivity.class,
 				new Intent(host, CommunityMainActivity.class)).setup().visible().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	/** A signed-in user's taps on the bottom bar show the chat list, then the mine page. */
+	@Test
+	public void aSignedInUsersTabsShowTheirPages() {
+		Activity activity = openSignedIn();
 		View page = activity.findViewById(R.id.main_page_container);
 
 		tapTab(activity, "消息");
@@ -129,24 +149,52 @@ public class CommunityMainActivityTest {
 	/** The community's session expires: its main screen tells the app, a second later, to sign out too. */
 	@Test
 	public void anExpiredSessionSignsTheAppOut() {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		CircleConfig.init(host, 1, "/community", "sns");
-		UserPrefs.setUserId(host, "1001");
-		UserPrefs.setToken(host, "token");
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(host, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
-		Activity activity = Robolectric.buildActivity(CommunityMainActivity.class,
-				new Intent(host, CommunityMainActivity.class)).setup().visible().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		Activity activity = openSignedIn();
 		while (shadowOf(activity).getNextStartedActivity() != null) {
 		}
 
 		CommunityManager.getInstance().dispatch(new CommunityMessage("LOGOUT_BY_COMMUNITY"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(UserPrefs.isLoggedIn(activity));
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals("my.zaldeZo.community.action.logout", next.getAction());
+	}
+
+	private static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 150 && !condition.call(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertTrue(condition.call());
+	}
+
+	/** The share panel after a post: its card failed to load (the cover missing); a tap on the failure text loads it again. */
+	@Test
+	public void aShareCardThatFailedLoadsAgainOnATap() throws Exception {
+		Activity activity = openSignedIn();
+		File cover = new File(activity.getFilesDir(), "cover.jpg");
+		ArticleDetailInfo post = new ArticleDetailInfo();
+		post.type = 1;
+		post.user_info = new UserInfo();
+		post.user_info.nickname = "Bob";
+		post.cover_img_url = cover.getPath();
+		post.share_info_web = new ShareInfo();
+		post.share_info_web.share_url = "http://127.0.0.1/a/1";
+		EventBus.getDefault().post(new EventPayload(EventId.AFTER_PUBLISH_OPUS_OPEN_SHARE_PAGE, post));
+		View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View failed = panel.findViewById(R.id.load_fail_text_view);
+		await(failed::isShown);
+
+		Bitmap red = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(cover)) {
+			red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		failed.performClick();
+		ImageView card = panel.findViewById(R.id.share_card);
+		await(() -> card.getDrawable() instanceof BitmapDrawable);
+		assertFalse(failed.isShown());
 	}
 
 }
