@@ -23,6 +23,7 @@ import cn.garmevio.camera3.beauty.recycler.ShapeExAdapter;
 import cn.garmevio.camera3.beauty.viewpagerIndicator.TabPageIndicator;
 import cn.garmevio.framework.EventBus2;
 import cn.garmevio.resource.FilterResManager;
+import cn.garmevio.resource.MaterialConfig;
 import cn.garmevio.utils.ScaleTouchListener;
 
 import my.zaldeZo.R;
@@ -89,6 +90,7 @@ public class BeautySelectorView extends FrameLayout
 	final ScaleTouchListener touchListener = new TabViewClickHandler(this);
 	private final BeautyPageCallback pagerCallback = new BeautyPageCallback(this);
 	private final EventBus2.Listener responseListener = new ResponseListener(this);
+	private final FilterResCallback filterResListener = new FilterResCallback(this);
 
 	public BeautySelectorView(Context context, TabUIConfig tabConfig, BaseListener listener)
 	{
@@ -136,6 +138,7 @@ public class BeautySelectorView extends FrameLayout
 		currentTabItem = tabConfig.getTabItem(0);
 		updateTabItem(tabConfig.getPageType(), currentTabItem, true);
 		EventBus2.addListener(responseListener);
+		MaterialConfig.getInstance().addListener(filterResListener);
 	}
 
 	private static TextView makeButton(Context context, int text)
@@ -383,6 +386,7 @@ public class BeautySelectorView extends FrameLayout
 	{
 		released = true;
 		EventBus2.removeListener(responseListener);
+		MaterialConfig.getInstance().removeListener(filterResListener);
 		listener = null;
 		pageCallback = null;
 	}
