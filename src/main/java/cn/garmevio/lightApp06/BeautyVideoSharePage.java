@@ -222,6 +222,7 @@ public class BeautyVideoSharePage extends IPage
 
 		bgView = new View(context);
 		bgView.setBackgroundColor(0x99000000);
+		bgView.setOnTouchListener(new VideoTouchBlocker(this));
 		addView(bgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		LinearLayout top = new LinearLayout(context);

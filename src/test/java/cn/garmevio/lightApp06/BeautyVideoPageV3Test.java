@@ -27,7 +27,7 @@ import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.lightApp06.site.BeautyLightAppSite;
 
-/** The other version's light app video page: share saves the recording and opens the share page over it. */
+/** The other version's light app video page: share saves the recording and opens the share page over it, which keeps the taps on it from the video. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyVideoPageV3Test
 {
@@ -80,6 +80,15 @@ public class BeautyVideoPageV3Test
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(View.VISIBLE, page.sharePage.shareFrame.getVisibility());
 		assertEquals(View.GONE, page.progressBar.getVisibility());
+		// A tap on the share page's dimmed middle does not reach the video (where a tap pauses or resumes it).
+		java.lang.reflect.Field paused = cn.garmevio.video.VideoView.class.getDeclaredField("paused");
+		paused.setAccessible(true);
+		boolean before = paused.getBoolean(page.videoView);
+		long t = SystemClock.uptimeMillis();
+		page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, page.getWidth() / 2f, page.getHeight() / 2f, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, page.getWidth() / 2f, page.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(before, paused.getBoolean(page.videoView));
 
 		page.onBack();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
