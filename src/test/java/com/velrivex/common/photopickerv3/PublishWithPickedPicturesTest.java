@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -47,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,8 +105,8 @@ public class PublishWithPickedPicturesTest {
 		assertTrue(condition.call());
 	}
 
-	/** The community's main screen, its publish button, the popup's album: the v3 picker on two pictures. */
-	private PhotoPickerV3Activity openPicker() throws Exception {
+	/** The community's main screen, its publish button: the publish popup. */
+	private View openPublishPopup() throws Exception {
 		for (int i = 0; i < 2; i++) {
 			File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pic" + i + ".jpg");
 			Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -133,7 +136,12 @@ public class PublishWithPickedPicturesTest {
 		idle(300);
 		main.findViewById(R.id.main_fragment_publish_btn_view).performClick();
 		idle(300);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photosBtn).performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** The publish popup's album: the v3 picker on two pictures. */
+	private PhotoPickerV3Activity openPicker() throws Exception {
+		openPublishPopup().findViewById(R.id.photosBtn).performClick();
 		pick = shadowOf(main).getNextStartedActivity();
 		assertEquals(PhotoPickerV3Activity.class.getName(), pick.getComponent().getClassName());
 		return Robolectric.buildActivity(PhotoPickerV3Activity.class, pick).setup().visible().get();
@@ -253,5 +261,21 @@ public class PublishWithPickedPicturesTest {
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			collect(((ViewGroup) v).getChildAt(i), type, out);
 		}
+	}
+
+	/** Publish, then the camera: the photo it writes through the app's file provider opens the picture editor. */
+	@Test
+	public void aPhotoTakenFromThePublishPopupOpensTheEditor() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		openPublishPopup().findViewById(R.id.cameraBtn).performClick();
+		Intent capture = shadowOf(main).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		try (OutputStream out = main.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+			out.write(Files.readAllBytes(new File(pictures[0]).toPath()));
+		}
+		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+		Intent clip = shadowOf(main).getNextStartedActivity();
+		assertEquals(OpusImageClipActivity.class.getName(), clip.getComponent().getClassName());
+		assertEquals(new File(pictures[0]).length(), new File(clip.getStringArrayExtra("IMAGE_LIST")[0]).length());
 	}
 }
