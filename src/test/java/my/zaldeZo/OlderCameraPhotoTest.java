@@ -40,9 +40,15 @@ import cn.garmevio.framework.MyFramework;
 @Config(shadows = {CameraPageTest.JpegCamera.class})
 public class OlderCameraPhotoTest
 {
+	stubs.materials.MaterialServer materials;
+
 	@Before
-	public void setUp()
+	public void setUp() throws Exception
 	{
+		materials = new stubs.materials.MaterialServer(new java.io.File("stubs/data/materials"));
+		System.setProperty(cn.garmevio.resource.DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		cn.garmevio.flags.AppInfo.s_serverRoot = materials.GetBase();
+		PocoCamera.s_downloader = null;
 		for(int id = 0; id < 2; id++)
 		{
 			Camera.CameraInfo info = new Camera.CameraInfo();
@@ -53,15 +59,29 @@ public class OlderCameraPhotoTest
 	}
 
 	@After
-	public void tearDown()
+	public void tearDown() throws Exception
 	{
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		materials.Stop();
+		System.clearProperty(cn.garmevio.resource.DownloadMgr.MATERIAL_SERVER_SETTING);
+		cn.garmevio.flags.AppInfo.s_serverRoot = null;
+		PocoCamera.s_downloader = null;
 		ShadowCamera.clearCameraInfo();
 	}
 
+	/** The filter picked in the camera is the one the editor opens with. */
 	@Test
 	public void theAdCameraPageShowsThePreviewAndItsShotReachesItsSite() throws Exception
 	{
+		java.lang.reflect.Field instance = cn.garmevio.resource.FilterResManager.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		for(int i = 0; i < 100 && cn.garmevio.resource.FilterResManager.getInstance().getResList(main, null).isEmpty(); i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(10);
+		}
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
 		MyFramework.SITE_Open(main, CameraPageSiteAD75.class, null, 0);
 		StartTest.play(500);
@@ -76,6 +96,8 @@ public class OlderCameraPhotoTest
 		StartTest.play(500);
 		assertTrue("the preview runs", shadowOf((Camera)CameraPageTest.field(preview.getCamera(), "mCamera")).isPreviewing());
 
+		// The bar's filter list hands the page the filter taken (its first theme's first, Soft).
+		page.onItemClickCameraFilterRes(cn.garmevio.resource.ResUtils.getById(cn.garmevio.resource.FilterResManager.getInstance().getResList(main, null), 301));
 		((View)CameraPageTest.field(CameraPageTest.field(page, "mCameraBottomUI"), "mShutterBtn")).performClick();
 		for(int i = 0; i < 1000 && !(main.getTopPage() instanceof FilterBeautifyPageV3); i++)
 		{
@@ -87,5 +109,6 @@ public class OlderCameraPhotoTest
 		Bitmap shot = BitmapFactory.decodeFile(photo.filePath);
 		assertEquals(64, shot.getWidth());
 		assertEquals(48, shot.getHeight());
+		assertEquals(301, main.findSite(FilterBeautifySite.class).params.get("COLOR_FILTER_ID"));
 	}
 }

@@ -5268,8 +5268,8 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
                 final HashMap<String, Object> params = new HashMap<>();
                 // Color filter entries are added only for camera type 1.
                 if (mCameraType == 1) {
-                    params.put("color_filter_res", mCurrentFilterRes);
-                    params.put("color_filter_id", mCurrentFilterRes != null ? mCurrentFilterRes.m_id : 0);
+                    params.put("COLOR_FILTER_RES", mCurrentFilterRes);
+                    params.put("COLOR_FILTER_ID", mCurrentFilterRes != null ? mCurrentFilterRes.m_id : 0);
                 }
                 params.put("img_file", imageFile);
                 params.put("camera_mode", mCameraMode);
