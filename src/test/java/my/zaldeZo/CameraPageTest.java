@@ -982,6 +982,9 @@ public class CameraPageTest
 		cn.garmevio.camera3.RecordSegmentManager recorded = (cn.garmevio.camera3.RecordSegmentManager)field(main.getTopPage(), "videoManager");
 		assertEquals(clip.getPath(), recorded.getSegment(0).path);
 		assertEquals(3200, recorded.getRecordedTime());
+		// the video page lays its preview out for the clip's size, the encoder's
+		assertEquals(480, field(main.getTopPage(), "width"));
+		assertEquals(640, field(main.getTopPage(), "height"));
 	}
 
 	/**

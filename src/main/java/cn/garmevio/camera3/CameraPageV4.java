@@ -878,6 +878,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 			case 11:
 				SegmentFiles files = (SegmentFiles)obj;
 				videoPath = files != null ? files.getOutputPath() : null;
+				VideoEncoder2 encoder = videoEncoder;
 				handler.post(new PageRefreshRunnable2(this));
 				Toast.makeText(getContext(), videoPath != null ? getContext().getString(R.string.camera_v4_record_saved, videoPath) : getContext().getString(R.string.camera_v4_record_failed), Toast.LENGTH_LONG).show();
 				endRecord();
@@ -892,6 +893,8 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 					HashMap<String, Object> params = new HashMap<>();
 					params.put("video_mgr", recorded);
 					params.put("bgmInfo", bgmInfo);
+					params.put("width", encoder.getWidth());
+					params.put("height", encoder.getHeight());
 					site.openLightApp(getContext(), params);
 				}
 				break;

@@ -316,6 +316,16 @@ public class VideoEncoder2 implements RenderProcessor, EncoderListener<BaseEncod
 		return false;
 	}
 
+	public int getWidth()
+	{
+		return width;
+	}
+
+	public int getHeight()
+	{
+		return height;
+	}
+
 	public boolean isSameSize(int width, int height)
 	{
 		return (width == this.width && height == this.height);
