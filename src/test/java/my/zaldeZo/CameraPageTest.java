@@ -2,6 +2,7 @@ package my.zaldeZo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import cn.garmevio.ad2.AdSource;
 import cn.garmevio.camera.CameraPhoto;
 import cn.garmevio.camera.base.CameraOpenSiteAbsPage;
 import cn.garmevio.camera.action.CameraSite;
@@ -57,6 +59,7 @@ import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.setting.SettingManager;
 import cn.garmevio.setting.UserSettings;
 import cn.garmevio.webview.site.WebViewSite;
+import com.elnenor.admasterlibs.data.AbsChannelAdRes;
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
 import com.elnenor.gl.filter.data.shape.IShapeData;
 import stubs.materials.MaterialServer;
@@ -128,6 +131,7 @@ public class CameraPageTest
 		AppInfo.s_serverRoot = null;
 		PocoCamera.s_downloader = null;
 		ShadowCamera.clearCameraInfo();
+		AdSource.release();
 	}
 
 	static CameraPageV4 openCamera(PocoCamera main) throws Exception
@@ -195,14 +199,22 @@ public class CameraPageTest
 	/**
 	 * A clicked push message opens the app with its link (openPage=true, its uri with "@" for "&"):
 	 * PushNewActivity runs it through PushActionRouter. open=21, the ancient-style face scene, opens
-	 * the camera with the link's filter; a web link opens the web page; an unknown one nothing.
+	 * the camera with the link's sticker and filter, open=16 the front camera with its filter, open=3
+	 * the filters with the one that its first value names; a web link opens the web page; an unknown
+	 * one nothing.
 	 */
 	@Test
 	public void aPushMessagesLinkOpensItsPage() throws Exception
 	{
-		PushNewActivity push = pushClicked("garmevio://open=21&category=3&filter=12");
+		PushNewActivity push = pushClicked("garmevio://open=21&category=3&select=5&filter=12");
 		previewShown(push);
 		assertEquals(12, push.findSite(PushHomeSite.class).params.get("camera_filter_id"));
+		assertEquals(3, push.findSite(PushHomeSite.class).params.get("camera_sticker_category_id"));
+		assertEquals(5, push.findSite(PushHomeSite.class).params.get("camera_sticker_sticker_id"));
+		push = pushClicked("garmevio://open=16&filter=302");
+		assertEquals(302, push.findSite(PushHomeSite.class).params.get("camera_filter_id"));
+		push = pushClicked("garmevio://open=3&id=8");
+		assertEquals(8, push.findSite(cn.garmevio.album.sites.BeautifyAlbumSite.class).params.get("BEAUTIFY_DEF_SEL_URI"));
 
 		push = pushClicked("https://www.garmevio.cn/news");
 		assertEquals("https://www.garmevio.cn/news", push.findSite(WebViewSite.class).params.get("url"));
@@ -692,19 +704,30 @@ public class CameraPageTest
 	}
 
 	/**
-	 * A business link opens its channel's way page; its "use it now" opens the camera, whose shot
-	 * goes to the ad's photo editor.
+	 * A business link opens its channel's way page with the channel's ad that the app holds (the ad
+	 * source's); its "use it now" opens the camera, whose shot goes to the ad's photo editor, which
+	 * takes it through the ad's steps (its beautify effect at the ad's strength) to the share page.
 	 */
 	@Test
 	public void aBusinessLinksCameraTakesThePhotoToTheAdEditor() throws Exception
 	{
+		AbsChannelAdRes ad = CampaignPagesTest.channelAd();
+		ad.mAdId = "winterlens";
+		AbsChannelAdRes.IntroPageData intro = new AbsChannelAdRes.IntroPageData();
+		intro.title = "Winter lens";
+		ad.mActions.add(intro);
+		AbsChannelAdRes.EffectPageData effect = new AbsChannelAdRes.EffectPageData();
+		effect.effect = "\u4eae\u767d";
+		effect.alpha = 65;
+		ad.mActions.add(effect);
+		AdSource.getInstance(null).add(ad);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.GRANTED);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-		android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("garmevio://business=spring"));
+		android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("garmevio://business=winterlens"));
 		PocoCamera main = (PocoCamera)StartTest.start(PocoCamera.class, view);
 		StartTest.play(1000);
 		cn.garmevio.business.WayPage way = (cn.garmevio.business.WayPage)main.getTopPage();
+		assertTrue("the way page shows the ad's title", StartTest.findText(way, "Winter lens") != null);
 		BeautifyFlowTest.tap((View)field(way, "leftButton"));
 		StartTest.play(500);
 		CameraPageV4 page = previewShown(main);
@@ -712,6 +735,16 @@ public class CameraPageTest
 		StartTest.play(1000);
 		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof cn.garmevio.ad.ADPage);
 		assertTrue(main.findSite(cn.garmevio.ad.site.AdEditorSite.class).params.get("imgs") instanceof CameraPhoto);
+		StartTest.tap((View)field(main.getTopPage(), "okBtn"));
+		for(int i = 0; i < 100 && main.findSite(cn.garmevio.share.site.ShareSite.class) == null; i++)
+		{
+			Thread.sleep(20);
+			StartTest.play(50);
+		}
+		assertEquals("the ad's beautify step at its strength", 65, cn.garmevio.ad.ADPage.s_ad_values);
+		HashMap<String, Object> shared = main.findSite(cn.garmevio.share.site.ShareSite.class).params;
+		assertTrue(new File((String)shared.get("img")).isFile());
+		assertSame(ad, shared.get("business"));
 	}
 
 	/** The camera's preview frames, as the device sends them while the camera runs. */

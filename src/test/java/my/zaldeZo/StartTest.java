@@ -44,7 +44,7 @@ import cn.garmevio.resource.ResourceInitializer;
 import stubs.mall.MallServer;
 import stubs.materials.MaterialServer;
 
-import com.elnenor.beautymall.constant.BeautyUser;
+import com.elnenor.beautymall.ui.activities.goods.GoodsDetailsActivity;
 import com.elnenor.beautymall.ui.activities.homepage.NewBeautyMallHomeActivity;
 
 /**
@@ -163,11 +163,12 @@ public class StartTest
 	}
 
 	/**
-	 * The home's site opens the mall for the user; the mall's home runs on the config that the
-	 * application built at the start, and shows the goods of the mall server.
+	 * The menu's mall opens the mall's home, which runs on the config that the application built at
+	 * the start and shows the goods of the mall server; a goods tapped opens its page with its name
+	 * and price, whose bag button asks a guest to log in.
 	 */
 	@Test
-	public void homeSiteOpensTheMall() throws Exception
+	public void menuMallOpensTheGoodsTapped() throws Exception
 	{
 		MallServer mall = new MallServer();
 		mall.addGoods(101, "\u53e3\u7ea2", 99.0, 129.0);
@@ -175,32 +176,48 @@ public class StartTest
 		try
 		{
 			PocoCamera main = launchToHome(new ArrayList<>());
-			Thread loader = materialsLoader();
-			if(loader != null)
-			{
-				loader.join(60000);
-			}
-			((Home4Page)main.getTopPage()).site.openMall(main, "7");
+			Home4Page home = (Home4Page)main.getTopPage();
+			findText(home, "Menu").performClick();
+			play(1000);
+			clickable(findText(home, "Beauty mall")).performClick();
 			Intent next = shadowOf(main).getNextStartedActivity();
 			assertEquals(NewBeautyMallHomeActivity.class.getName(), next.getComponent().getClassName());
-			assertEquals("7", BeautyUser.userId);
-			Activity home = start(NewBeautyMallHomeActivity.class, next);
-			long end = System.currentTimeMillis() + 15000;
-			ArrayList<String> shown = new ArrayList<>();
-			while(System.currentTimeMillis() < end && !shown.toString().contains("\u53e3\u7ea2"))
+			Activity mallHome = start(NewBeautyMallHomeActivity.class, next);
+			View goods = waitForText(mallHome, "\u53e3\u7ea2");
+			while(!(goods.getParent() instanceof androidx.recyclerview.widget.RecyclerView))
 			{
-				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-				shown.clear();
-				describe(home.getWindow().getDecorView(), shown);
-				Thread.sleep(20);
+				goods = (View)goods.getParent();
 			}
-			assertTrue(shown.toString(), shown.toString().contains("\u53e3\u7ea2"));
+			Thread.sleep(1100);
+			goods.performClick();
+			Intent toGoods = shadowOf(mallHome).getNextStartedActivity();
+			assertEquals(GoodsDetailsActivity.class.getName(), toGoods.getComponent().getClassName());
+			Activity details = start(GoodsDetailsActivity.class, toGoods);
+			waitForText(details, "\u53e3\u7ea2");
+			waitForText(details, "\u00a599.00");
+			Thread.sleep(1100);
+			waitForText(details, "\u8d2d\u7269\u888b").performClick();
+			assertEquals("the bag asks a guest to log in", "my.zaldeZo.action.LOGIN", shadowOf(details).getNextStartedActivity().getAction());
 		}
 		finally
 		{
 			mall.stop();
 			System.clearProperty("beautymall.server");
 		}
+	}
+
+	/** The view that shows the text once the activity's screen shows it (15 s at most). */
+	static View waitForText(Activity activity, String text) throws Exception
+	{
+		long end = System.currentTimeMillis() + 15000;
+		View found = null;
+		while(System.currentTimeMillis() < end && (found = findText(activity.getWindow().getDecorView(), text)) == null)
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+			Thread.sleep(20);
+		}
+		assertTrue(text + " shows", found != null && found.isShown());
+		return found;
 	}
 
 	/**
@@ -365,14 +382,9 @@ public class StartTest
 	@Test
 	public void menuAppRecommendListsTheMarketsApps() throws Exception
 	{
-		String list = "{\"ret_code\":0,\"ret_msg\":\"success\",\"ret_data\":[{\"type\":1,\"type_name\":\"Find\",\"list\":"
-				+ "[{\"app_name\":\"Snap\",\"description\":\"Edits photos\",\"icon\":\"\",\"download_url\":\"http://127.0.0.1/snap.apk\"}]}]}";
-		byte[] body = new org.json.JSONObject().put("code", 200).put("message", "Success!").put("data", list).toString().getBytes("UTF-8");
-		com.sun.net.httpserver.HttpServer market = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-		market.createContext("/", ex -> { ex.sendResponseHeaders(200, body.length); ex.getResponseBody().write(body); ex.close(); });
-		market.start();
-		String saved = cn.garmevio.resource.AppMarketResMgr2.CLOUD_BASE_URL;
-		cn.garmevio.resource.AppMarketResMgr2.CLOUD_BASE_URL = "http://127.0.0.1:" + market.getAddress().getPort() + "/?r=list";
+		stubs.market.MarketServer market = new stubs.market.MarketServer();
+		market.add(1, "Find", "Snap", "Edits photos", "http://127.0.0.1/snap.apk", null);
+		System.setProperty(cn.garmevio.resource.AppMarketResMgr2.MARKET_SERVER_SETTING, market.address());
 		try
 		{
 			PocoCamera main = launchToHome(new ArrayList<>());
@@ -392,8 +404,8 @@ public class StartTest
 		}
 		finally
 		{
-			cn.garmevio.resource.AppMarketResMgr2.CLOUD_BASE_URL = saved;
-			market.stop(0);
+			System.clearProperty(cn.garmevio.resource.AppMarketResMgr2.MARKET_SERVER_SETTING);
+			market.stop();
 		}
 	}
 

@@ -19,10 +19,16 @@ import org.xmlpull.v1.XmlPullParserException;
 public class AppMarketResMgr2 extends BaseResMgr {
 
     public static String CLOUD_BASE_URL = "http://app-market.example/index.php?r=api/recommend/app/list";
+    /**
+     * The setting (a system property, http://127.0.0.1:port) that points the list at a market
+     * server on this machine, at the same path; the address in the code stays as written.
+     */
+    public static final String MARKET_SERVER_SETTING = "garmevio.market.server";
 
     protected static String MakeCloudUrl(Context context) {
         StringBuffer out = new StringBuffer(256);
-        out.append(CLOUD_BASE_URL);
+        String server = System.getProperty(MARKET_SERVER_SETTING);
+        out.append(server != null ? DownloadMgr.OnServer(server, CLOUD_BASE_URL) : CLOUD_BASE_URL);
         out.append("&req=");
         String json = makeProtocolJson(context);
         out.append(new String(Base64.encode(json.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP)));

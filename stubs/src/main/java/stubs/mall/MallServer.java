@@ -313,7 +313,7 @@ public class MallServer {
         return ok(data);
     }
 
-    /** A title row and the goods in a two-column list (group types 8 and 7). */
+    /** A title row and the goods in a two-column list (group types 8 and 7), each opening its page. */
     private JsonObject homePage() {
         JsonArray groups = new JsonArray();
         JsonObject title = new JsonObject();
@@ -336,6 +336,11 @@ public class MallServer {
             c.addProperty("marketPrice", g.marketPrice);
             c.addProperty("showCredit", 0);
             c.addProperty("goodsStatus", totalStock(g) > 0 ? 1 : 5);
+            // Each goods links to its page (urlType 2: the goods' id in url).
+            c.addProperty("isLink", 1);
+            c.addProperty("urlType", 2);
+            c.addProperty("url", String.valueOf(g.id));
+            c.addProperty("goodsName", g.name);
             children.add(c);
         }
         list.add("levelTwoVOList", children);

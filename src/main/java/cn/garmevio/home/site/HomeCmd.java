@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.garmevio.ad2.UriResolver;
 import cn.garmevio.album.sites.BeautifyAlbumSite;
 import cn.garmevio.beautify4.UiMode;
 import cn.garmevio.business.site.WaySite;
@@ -21,6 +22,8 @@ import cn.garmevio.tianutils.BitmapUtils;
 import cn.garmevio.webview.site.WebViewSite;
 import util.web.redirect.UrlResolver;
 
+import com.elnenor.admasterlibs.data.AbsAdRes;
+import com.elnenor.admasterlibs.data.AbsChannelAdRes;
 import com.elnenor.beautymall.constant.BeautyUser;
 
 import java.util.Arrays;
@@ -158,9 +161,9 @@ public class HomeCmd extends HomePageSite
 		}
 
 		/**
-		 * A business link names its channel (business=...): the channel's way page opens with it
-		 * and its post string, as JoinSite.routeAd opens it for a channel without its ad (the ad
-		 * service is a stand-in that holds none).
+		 * A business link names its channel (business=...): the channel's way page opens with it,
+		 * its post string and its ad where the app holds it (the ad source's channel ad of that id,
+		 * "business"), as JoinSite.routeAd opens it.
 		 */
 		@Override
 		public void onOpenBusiness(Context context, String... extra)
@@ -168,6 +171,8 @@ public class HomeCmd extends HomePageSite
 			String channel = ClickHandler.getParam(extra, "business");
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("channelValue", channel);
+			AbsAdRes ad = UriResolver.getAdRes(context, channel);
+			params.put("business", ad instanceof AbsChannelAdRes ? ad : null);
 			JSONObject post = new JSONObject();
 			try
 			{

@@ -6,13 +6,15 @@ import android.text.TextUtils;
 import cn.garmevio.command.ClickHandler;
 
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 /**
  * Runs a push link (the "uri" that PushNewActivity is started with) or an ad's link. A web address
  * (http, https, ftp) goes to onOpenUrl. An app command has ClickHandler's form,
  * scheme://key=value&key=value; its first key names what it does and the callback gets the
- * arguments with the first one given as its value alone (open=N: the arguments after it, N being
- * the action type). A first key that names nothing here goes to onDefault.
+ * arguments with the first one given as its value alone (open=N: the value of the argument after
+ * it, then the arguments after it whole, N being the action type). A first key that names nothing
+ * here goes to onDefault.
  */
 public class PushActionUtil
 {
@@ -116,8 +118,11 @@ public class PushActionUtil
 		{
 			case "open":
 			{
+				// The first argument's value (the actions that read strings[0] as a number), then the
+				// arguments whole (those that read them by name: filter, category, select ...).
 				String[] rest = Arrays.copyOfRange(args, 1, args.length);
-				callback.onAction(context, getIntParam(args, key), valueFirst(rest));
+				String[] first = Arrays.copyOf(valueFirst(rest), Math.min(rest.length, 1));
+				callback.onAction(context, getIntParam(args, key), Stream.concat(Arrays.stream(first), Arrays.stream(rest)).toArray(String[]::new));
 				break;
 			}
 			case "home":
