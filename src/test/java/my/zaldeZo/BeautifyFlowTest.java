@@ -389,7 +389,7 @@ public class BeautifyFlowTest
 
 	/**
 	 * The nose tool, from the face list: OK hands its picture back as a new step (the nose filter
-	 * of the native stand-in leaves the pixels), cancel leaves the photo as it was.
+	 * narrows the nose), cancel leaves the photo as it was.
 	 */
 	@Test
 	public void theNoseToolOkHandsItsPictureBackAndCancelLeavesIt() throws Exception

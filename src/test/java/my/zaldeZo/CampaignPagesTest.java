@@ -1122,10 +1122,10 @@ public class CampaignPagesTest
 		waitUntil(() -> main.getTopPage() instanceof SharePage);
 		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
 		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
-		// The look is the native library's beauty effect, which its stand-in leaves as it is.
+		// The look is the native library's beauty effect (crazyBeautyDefault): the skin lightened, with a rosy tint.
 		int face = out.getPixel(out.getWidth() / 2, out.getHeight() * 2 / 5);
 		assertEquals("the photo at its size", 600 * out.getHeight(), 800 * out.getWidth());
-		assertTrue("the photo: " + Integer.toHexString(face), Math.abs(Color.red(face) - 200) < 12 && Math.abs(Color.blue(face) - 120) < 12);
+		assertTrue("the photo in its look: " + Integer.toHexString(face), Color.red(face) > 200 && Color.blue(face) > 120 + 5);
 	}
 
 	/**

@@ -13,12 +13,28 @@ import cn.garmevio.image.PocoNativeFilter;
 
 /**
  * Stand-in for the native library PocoImage behind cn.garmevio.image.PocoNativeFilter (no .so
- * here): a Robolectric shadow. The mosaic and the eye filters (big eyes, bright eyes, eye bags:
- * BeautyFilters hands them the two eyes' centres in pixels) are made for real, and so are the
- * makeup's layers (composite, the point warps pbwarp and pbwarpTri, the lip colours); the other face,
- * beauty and compositing filters are not rebuilt: they leave the bitmap as it is and answer 0, as
- * every native method of an instrumented class does. src/test/resources/robolectric.properties registers it and
- * instruments PocoNativeFilter, which also makes its loadLibrary call do nothing.
+ * here): a Robolectric shadow that does, in its plainest form, the pixel work of each native
+ * filter that the beautify page's tools, the camera's editor and the makeup call:
+ * - the beauty looks (BeautifyProcessor's styles: realtimeBeautyV2, realtimeBeautyDefault, the
+ *   little, midd, normal and moonlight looks, crazyBeautyDefault, userAndroid): the picture smoothed (each
+ *   pixel towards the mean round it, less across an edge), lightened and tinted, by the level given
+ *   or by the look's own amounts; the MicroAdjust forms take a look back towards the photo by the
+ *   look's level (0 the photo, 100 the whole look);
+ * - the face warps along the points given: big eyes, the nose (BaseHno, shrinkNose), the smile,
+ *   the thinner face (AutoShrinkFace), the face's parts (shapeAll);
+ * - bright eyes, eye bags (BeautyFilters hands them the two eyes' centres in pixels), the teeth
+ *   whitened inside the mouth's opening (whiteTeeth), the mosaic and its oil paint brushes (dabs of
+ *   a brush sprite in the photo's colours along the stroke), the frosted glass (fakeGlassBeauty);
+ * - the makeup's layers (composite, the point warps pbwarp and pbwarpTri, the lip colours).
+ * A whole-picture look needs no face pose or points; the cache files that the video forms (the F
+ * forms) name are not kept. The others are not rebuilt: they leave the bitmap as it is and answer
+ * 0 (or null), as every native method of an instrumented class does. They are the methods that no
+ * built job calls (the camera's realtime filters, the star faces, the continuous liquefy, body and
+ * blemish, the automatic blemish, the light effect, ...), CameraSkinBeauty, whose table
+ * (skinStyle/level_table_1) the tree does not hold, so that it is never called, and the makeup's
+ * other parts (eye contacts, brow resize, foundation, lipstick_imga, the lip mask,
+ * compositeColorByMask, pbwarpTriByArray), which are not made yet. src/test/resources/robolectric.properties
+ * registers it and instruments PocoNativeFilter, which also makes its loadLibrary call do nothing.
  */
 @Implements(PocoNativeFilter.class)
 public class ShadowPocoNativeFilter
@@ -69,24 +85,9 @@ public class ShadowPocoNativeFilter
 		int[] px = pixels(bmp);
 		if(px == null) return -1;
 		int w = bmp.getWidth(), h = bmp.getHeight();
-		int[] src = px.clone();
 		float r = 0.4f * (float)Math.hypot(x2 - x1, y2 - y1);
-		float k = strength / 200f;
-		for(int[] eye : new int[][]{{x1, y1}, {x2, y2}})
-		{
-			for(int y = Math.max(0, (int)(eye[1] - r)); y < Math.min(h, eye[1] + r); y++)
-			{
-				for(int x = Math.max(0, (int)(eye[0] - r)); x < Math.min(w, eye[0] + r); x++)
-				{
-					float dx = x - eye[0], dy = y - eye[1];
-					float d = (dx * dx + dy * dy) / (r * r);
-					if(d >= 1) continue;
-					float f = 1 - k * (1 - d);
-					int sx = Math.round(eye[0] + dx * f), sy = Math.round(eye[1] + dy * f);
-					px[y * w + x] = src[Math.min(h - 1, Math.max(0, sy)) * w + Math.min(w - 1, Math.max(0, sx))];
-				}
-			}
-		}
+		bulge(px, w, h, x1, y1, r, strength / 200f);
+		bulge(px, w, h, x2, y2, r, strength / 200f);
 		bmp.setPixels(px, 0, w, 0, 0, w, h);
 		return 0;
 	}
@@ -303,5 +304,546 @@ public class ShadowPocoNativeFilter
 		}
 		bmp.setPixels(px, 0, w, 0, 0, w, h);
 		return 0;
+	}
+
+	// ---- the beauty looks (BeautifyProcessor's styles): the skin smoothed, lightened and tinted on
+	// the whole picture; the cache files that the video forms (the F forms) name are not kept ----
+
+	/** The camera's smoothing (Natural, the custom look's smooth bar): smoothed by level percent, lightened a little. */
+	@Implementation
+	protected static int realtimeBeautyV2(Bitmap src, String firstPath, String cachePath, int[] pose, int[] points, int model, int level, int cache)
+	{
+		return look(src, level / 100f, 0.1f * level / 100f, 0, 0);
+	}
+
+	/** Soft: smoothed strongly, lightened a little. */
+	@Implementation
+	protected static int realtimeBeautyDefault(Bitmap src, String firstPath, String cachePath, int[] pose, int[] points, int model, int cache)
+	{
+		return look(src, 0.7f, 0.06f, 0, 0);
+	}
+
+	/** Clear: a light smoothing. */
+	@Implementation
+	protected static int littleAndroid(Bitmap src, int[] pose, int[] points, int model)
+	{
+		return look(src, 0.4f, 0.04f, 0, 0);
+	}
+
+	@Implementation
+	protected static int littleAndroidF(Bitmap src, String firstPath, String cachePath, int[] pose, int[] points, int model)
+	{
+		return littleAndroid(src, pose, points, model);
+	}
+
+	/** Bright: smoothed and lightened. */
+	@Implementation
+	protected static int middAndroid(Bitmap src, int[] pose, int[] points, int model)
+	{
+		return look(src, 0.6f, 0.15f, 0, 0);
+	}
+
+	@Implementation
+	protected static int middAndroidF(Bitmap src, String firstPath, String cachePath, int[] pose, int[] points, int model)
+	{
+		return middAndroid(src, pose, points, model);
+	}
+
+	/** Glow: smoothed, lightened and given a pale cool light. */
+	@Implementation
+	protected static int moonlightAndroid(Bitmap src, int[] pose, int[] points, int model)
+	{
+		return look(src, 0.5f, 0.12f, 0xffe6ecff, 0.15f);
+	}
+
+	@Implementation
+	protected static int moonlightAndroidF(Bitmap src, String firstPath, String cachePath, int[] pose, int[] points, int model)
+	{
+		return moonlightAndroid(src, pose, points, model);
+	}
+
+	/** Normal: smoothed, lightened a little. */
+	@Implementation
+	protected static int normalAndroid(Bitmap src, int[] pose, int[] points, int model)
+	{
+		return look(src, 0.5f, 0.1f, 0, 0);
+	}
+
+	@Implementation
+	protected static int normalAndroidF(Bitmap src, String firstPath, String cachePath, int[] pose, int[] points, int model)
+	{
+		return normalAndroid(src, pose, points, model);
+	}
+
+	/** Rosy: smoothed strongly, lightened and given a rosy tint. */
+	@Implementation
+	protected static int crazyBeautyDefault(Bitmap src, String firstPath, String cachePath, int[] pose, int[] points, int model, int cache)
+	{
+		return look(src, 0.9f, 0.08f, 0xffff8f8f, 0.12f);
+	}
+
+	/** The user's own look: smooth, highlight (lightening) and the tint bar (a rosy tint), each 0..100. */
+	@Implementation
+	protected static int userAndroid(Bitmap src, int smooth, int highlight, int tint, int[] pose, int[] points, int model)
+	{
+		return look(src, smooth / 100f, 0.3f * highlight / 100f, 0xffff8f8f, 0.2f * tint / 100f);
+	}
+
+	/** The picture smoothed by smooth, lightened by light and mixed with colour (screen) by amount, each 0..1. */
+	static int look(Bitmap bmp, float smooth, float light, int colour, float amount)
+	{
+		int[] px = pixels(bmp);
+		if(px == null) return -1;
+		int w = bmp.getWidth(), h = bmp.getHeight();
+		smooth(px, w, h, Math.max(0, Math.min(1, smooth)));
+		for(int i = 0; i < px.length; i++)
+		{
+			int c = px[i];
+			int out = c & 0xff000000;
+			for(int s = 0; s < 24; s += 8)
+			{
+				int v = (c >> s) & 0xff;
+				v = mix(v, 255, Math.max(0, light));
+				if(amount > 0) v = mix(v, blend(45, v, (colour >> s) & 0xff), amount);
+				out |= Math.min(255, v) << s;
+			}
+			px[i] = out;
+		}
+		bmp.setPixels(px, 0, w, 0, 0, w, h);
+		return 0;
+	}
+
+	/**
+	 * Edge-keeping smoothing: each pixel moves towards the mean of its neighbourhood (radius 1/60
+	 * of the shorter side, at least 2) by amount, less where it differs much from it (an edge).
+	 */
+	static void smooth(int[] px, int w, int h, float amount)
+	{
+		if(amount <= 0) return;
+		int[] mean = boxMean(px, w, h, Math.max(2, Math.min(w, h) / 60));
+		for(int i = 0; i < px.length; i++)
+		{
+			int c = px[i], m = mean[i];
+			int diff = Math.abs(luma(c) - luma(m));
+			float a = amount * Math.max(0, 1 - diff / 72f);
+			if(a <= 0) continue;
+			int out = c & 0xff000000;
+			for(int s = 0; s < 24; s += 8)
+			{
+				out |= mix((c >> s) & 0xff, (m >> s) & 0xff, a) << s;
+			}
+			px[i] = out;
+		}
+	}
+
+	static int luma(int c)
+	{
+		return (((c >> 16) & 0xff) * 299 + ((c >> 8) & 0xff) * 587 + (c & 0xff) * 114) / 1000;
+	}
+
+	/** The mean colour of the (2r+1) square round each pixel (its part inside the picture): a row pass, then a column pass. */
+	static int[] boxMean(int[] px, int w, int h, int r)
+	{
+		int[] out = new int[px.length];
+		int[] rows = new int[px.length];
+		for(int k = 0; k < 32; k += 8)
+		{
+			for(int y = 0; y < h; y++)
+			{
+				int sum = 0;
+				for(int x = 0; x < Math.min(w, r); x++) sum += (px[y * w + x] >>> k) & 0xff;
+				for(int x = 0; x < w; x++)
+				{
+					if(x + r < w) sum += (px[y * w + x + r] >>> k) & 0xff;
+					if(x - r - 1 >= 0) sum -= (px[y * w + x - r - 1] >>> k) & 0xff;
+					rows[y * w + x] = sum;
+				}
+			}
+			for(int x = 0; x < w; x++)
+			{
+				int n = Math.min(w, x + r + 1) - Math.max(0, x - r);
+				int sum = 0;
+				for(int y = 0; y < Math.min(h, r); y++) sum += rows[y * w + x];
+				for(int y = 0; y < h; y++)
+				{
+					if(y + r < h) sum += rows[(y + r) * w + x];
+					if(y - r - 1 >= 0) sum -= rows[(y - r - 1) * w + x];
+					int m = Math.min(h, y + r + 1) - Math.max(0, y - r);
+					out[y * w + x] |= (sum / (n * m)) << k;
+				}
+			}
+		}
+		return out;
+	}
+
+	// ---- a look's level: dst (the look on a copy of src) taken back towards src ----
+
+	/** dst becomes src + (dst - src) * level / 100: level 0 the photo, 100 the full look. */
+	@Implementation
+	protected static int realtimeBeautyMicroAdjust(Bitmap src, Bitmap dst, int level, String firstPath, int[] pose, int[] points, int model, int cache)
+	{
+		return adjust(src, dst, level);
+	}
+
+	@Implementation
+	protected static int crazyBeautyMicroAdjust(Bitmap src, Bitmap dst, int level, String firstPath, int[] pose, int[] points, int model, int cache)
+	{
+		return adjust(src, dst, level);
+	}
+
+	@Implementation
+	protected static int moreBeauteMicroAdjust(Bitmap src, Bitmap dst, int level, String firstPath, int[] pose, int[] points, int model)
+	{
+		return adjust(src, dst, level);
+	}
+
+	static int adjust(Bitmap src, Bitmap dst, int level)
+	{
+		int[] px = pixels(dst);
+		if(px == null || src == null || src.getWidth() != dst.getWidth() || src.getHeight() != dst.getHeight()) return -1;
+		int w = dst.getWidth(), h = dst.getHeight();
+		int[] org = new int[w * h];
+		src.getPixels(org, 0, w, 0, 0, w, h);
+		float a = Math.max(0, Math.min(100, level)) / 100f;
+		for(int i = 0; i < px.length; i++)
+		{
+			int c = px[i], o = org[i];
+			int out = 0;
+			for(int s = 0; s < 32; s += 8)
+			{
+				out |= mix((o >>> s) & 0xff, (c >>> s) & 0xff, a) << s;
+			}
+			px[i] = out;
+		}
+		dst.setPixels(px, 0, w, 0, 0, w, h);
+		return 0;
+	}
+
+	// ---- the face warps: BeautyFilters hands the eyes and the mouth in pixels (x1, y1 the left
+	// eye, x2, y2 the right one, x3, y3 the mouth), the others the 43 face points ----
+
+	/** The nose (0.6 of the way from the eyes to the mouth) made narrower by level/3 percent. */
+	@Implementation
+	protected static int BaseHno(Bitmap bmp, int x1, int y1, int x2, int y2, int x3, int y3, int level)
+	{
+		int[] px = pixels(bmp);
+		if(px == null) return -1;
+		int w = bmp.getWidth(), h = bmp.getHeight();
+		float d = (float)Math.hypot(x2 - x1, y2 - y1);
+		float ex = (x1 + x2) / 2f, ey = (y1 + y2) / 2f;
+		bulge(px, w, h, ex + 0.6f * (x3 - ex), ey + 0.6f * (y3 - ey), 0.35f * d, -level / 300f);
+		bmp.setPixels(px, 0, w, 0, 0, w, h);
+		return 0;
+	}
+
+	/** The mouth's corners (0.3 of the eyes' distance each side of it) lifted by level percent of a tenth of that distance. */
+	@Implementation
+	protected static int smile(Bitmap bmp, int x1, int y1, int x2, int y2, int x3, int y3, int level)
+	{
+		int[] px = pixels(bmp);
+		if(px == null) return -1;
+		int w = bmp.getWidth(), h = bmp.getHeight();
+		float d = (float)Math.hypot(x2 - x1, y2 - y1);
+		float up = 0.1f * d * level / 100f;
+		push(px, w, h, x3 - 0.3f * d, y3, x3 - 0.3f * d, y3 - up, 0.3f * d);
+		push(px, w, h, x3 + 0.3f * d, y3, x3 + 0.3f * d, y3 - up, 0.3f * d);
+		bmp.setPixels(px, 0, w, 0, 0, w, h);
+		return 0;
+	}
+
+	/**
+	 * The nose's wings pushed in: points are the right eye, the left eye and the mouth in pixels,
+	 * strength 0..1 (a tenth of the eyes' distance at 1).
+	 */
+	@Implementation
+	protected static int shrinkNose(Bitmap bmp, float[] points, float strength)
+	{
+		int[] px = pixels(bmp);
+		if(px == null || points == null || points.length < 6) return -1;
+		int w = bmp.getWidth(), h = bmp.getHeight();
+		float d = (float)Math.hypot(points[2] - points[0], points[3] - points[1]);
+		float ex = (points[0] + points[2]) / 2f, ey = (points[1] + points[3]) / 2f;
+		float nx = ex + 0.6f * (points[4] - ex), ny = ey + 0.6f * (points[5] - ey);
+		float in = 0.1f * d * strength;
+		push(px, w, h, nx - 0.25f * d, ny, nx - 0.25f * d + in, ny, 0.25f * d);
+		push(px, w, h, nx + 0.25f * d, ny, nx + 0.25f * d - in, ny, 0.25f * d);
+		bmp.setPixels(px, 0, w, 0, 0, w, h);
+		return 0;
+	}
+
+	/** The thinner face: the cheeks (points 0 and 2) pushed towards the face's middle by strength percent. */
+	@Implementation
+	protected static int AutoShrinkFace(Bitmap bmp, int[] points, int strength)
+	{
+		int[] px = pixels(bmp);
+		if(px == null || points == null || points.length < 6) return -1;
+		int w = bmp.getWidth(), h = bmp.getHeight();
+		float half = (points[4] - points[0]) / 2f;
+		if(half < 1) return -1;
+		float cx = points[0] + half;
+		float in = half * strength / 100f;
+		push(px, w, h, points[0], points[1], points[0] + in, points[1], 0.8f * half);
+		push(px, w, h, points[4], points[5], points[4] - in, points[5], 0.8f * half);
+		bmp.setPixels(px, 0, w, 0, 0, w, h);
+		return 0;
+	}
+
+	/**
+	 * The face's parts on the 43 points, each by its value 0..100: the cheeks (points 0, 2) in,
+	 * the eyes (41, 42) enlarged, the nose (20 to 22) narrower, the mouth's corners (23, 29) and
+	 * its top (26) lifted, the brows (3 to 6, 7 to 10) raised, the chin (1) drawn down.
+	 */
+	@Implementation
+	protected static int shapeAll(Bitmap bmp, int[] p, int len, int cheekL, int cheekR, int eyeL, int eyeR, int nose, int mouthL, int browL, int chin, int mouthR, int mouthTop, int browR)
+	{
+		int[] px = pixels(bmp);
+		if(px == null || p == null || p.length < 86) return -1;
+		int w = bmp.getWidth(), h = bmp.getHeight();
+		float d = (float)Math.hypot(p[84] - p[82], p[85] - p[83]);
+		if(d < 1) return -1;
+		float mx = (p[0] + p[4]) / 2f;
+		push(px, w, h, p[0], p[1], p[0] + Math.signum(mx - p[0]) * 0.1f * d * cheekL / 100f, p[1], 0.6f * d);
+		push(px, w, h, p[4], p[5], p[4] + Math.signum(mx - p[4]) * 0.1f * d * cheekR / 100f, p[5], 0.6f * d);
+		bulge(px, w, h, p[82], p[83], 0.4f * d, eyeL / 500f);
+		bulge(px, w, h, p[84], p[85], 0.4f * d, eyeR / 500f);
+		bulge(px, w, h, (p[40] + p[44]) / 2f, (p[41] + p[45]) / 2f, 0.35f * d, -nose / 400f);
+		push(px, w, h, p[46], p[47], p[46], p[47] - 0.06f * d * mouthL / 100f, 0.25f * d);
+		push(px, w, h, p[58], p[59], p[58], p[59] - 0.06f * d * mouthR / 100f, 0.25f * d);
+		push(px, w, h, p[52], p[53], p[52], p[53] - 0.04f * d * mouthTop / 100f, 0.25f * d);
+		float blx = (p[6] + p[8] + p[10] + p[12]) / 4f, bly = (p[7] + p[9] + p[11] + p[13]) / 4f;
+		float brx = (p[14] + p[16] + p[18] + p[20]) / 4f, bry = (p[15] + p[17] + p[19] + p[21]) / 4f;
+		push(px, w, h, blx, bly, blx, bly - 0.08f * d * browL / 100f, 0.4f * d);
+		push(px, w, h, brx, bry, brx, bry - 0.08f * d * browR / 100f, 0.4f * d);
+		push(px, w, h, p[2], p[3], p[2], p[3] + 0.1f * d * chin / 100f, 0.5f * d);
+		bmp.setPixels(px, 0, w, 0, 0, w, h);
+		return 0;
+	}
+
+	/**
+	 * Moves the picture under a circle of radius r round x1, y1 towards x2, y2: the whole way at
+	 * its centre, falling off to none at its edge.
+	 */
+	static void push(int[] px, int w, int h, float x1, float y1, float x2, float y2, float r)
+	{
+		float dx = x2 - x1, dy = y2 - y1;
+		if(r < 1 || (dx == 0 && dy == 0)) return;
+		int[] src = px.clone();
+		for(int y = Math.max(0, (int)(y2 - r)); y < Math.min(h, y2 + r + 1); y++)
+		{
+			for(int x = Math.max(0, (int)(x2 - r)); x < Math.min(w, x2 + r + 1); x++)
+			{
+				float ex = x - x2, ey = y - y2;
+				float e = (ex * ex + ey * ey) / (r * r);
+				if(e >= 1) continue;
+				float f = (1 - e) * (1 - e);
+				int sx = Math.round(x - dx * f), sy = Math.round(y - dy * f);
+				px[y * w + x] = src[Math.min(h - 1, Math.max(0, sy)) * w + Math.min(w - 1, Math.max(0, sx))];
+			}
+		}
+	}
+
+	/** Enlarges (k > 0) or shrinks (k < 0) the picture inside radius r round cx, cy, by k at the centre. */
+	static void bulge(int[] px, int w, int h, float cx, float cy, float r, float k)
+	{
+		if(r < 1 || k == 0) return;
+		int[] src = px.clone();
+		for(int y = Math.max(0, (int)(cy - r)); y < Math.min(h, cy + r); y++)
+		{
+			for(int x = Math.max(0, (int)(cx - r)); x < Math.min(w, cx + r); x++)
+			{
+				float dx = x - cx, dy = y - cy;
+				float d = (dx * dx + dy * dy) / (r * r);
+				if(d >= 1) continue;
+				float f = 1 - k * (1 - d);
+				int sx = Math.round(cx + dx * f), sy = Math.round(cy + dy * f);
+				px[y * w + x] = src[Math.min(h - 1, Math.max(0, sy)) * w + Math.min(w - 1, Math.max(0, sx))];
+			}
+		}
+	}
+
+	// ---- teeth and glass ----
+
+	/**
+	 * The teeth: inside the mouth's opening (lip points 10 to 15 of the 16, in the box at x, y)
+	 * and the teeth texture's alpha stretched over the box, the colour loses its yellow (towards
+	 * its grey) and lightens, both by strength percent.
+	 */
+	@Implementation
+	protected static int whiteTeeth(Bitmap bmp, Bitmap mask, int x, int y, int bw, int bh, int[] points, int strength)
+	{
+		int[] px = pixels(bmp);
+		if(px == null || points == null || points.length < 32 || bw < 1 || bh < 1) return -1;
+		int w = bmp.getWidth(), h = bmp.getHeight();
+		Path path = new Path();
+		path.moveTo(points[20], points[21]);
+		for(int i = 11; i < 16; i++) path.lineTo(points[i * 2], points[i * 2 + 1]);
+		path.close();
+		Bitmap inside = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(inside);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(0xffffffff);
+		canvas.drawPath(path, paint);
+		if(mask != null)
+		{
+			Paint in = new Paint(Paint.FILTER_BITMAP_FLAG);
+			in.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_IN));
+			canvas.drawBitmap(mask, null, new android.graphics.Rect(0, 0, bw, bh), in);
+		}
+		int[] m = new int[bw * bh];
+		inside.getPixels(m, 0, bw, 0, 0, bw, bh);
+		inside.recycle();
+		float k = Math.max(0, Math.min(100, strength)) / 100f;
+		for(int j = 0; j < bh && y + j < h; j++)
+		{
+			for(int i = 0; i < bw && x + i < w; i++)
+			{
+				float a = (m[j * bw + i] >>> 24) / 255f * k;
+				if(a <= 0 || x + i < 0 || y + j < 0) continue;
+				int c = px[(y + j) * w + x + i];
+				int grey = luma(c);
+				int out = c & 0xff000000;
+				for(int s = 0; s < 24; s += 8)
+				{
+					out |= mix(mix((c >> s) & 0xff, grey, a), 255, 0.4f * a) << s;
+				}
+				px[(y + j) * w + x + i] = out;
+			}
+		}
+		bmp.setPixels(px, 0, w, 0, 0, w, h);
+		return 0;
+	}
+
+	/**
+	 * Frosted glass: each pixel the mean of the square of this radius round it, under the
+	 * colour laid over at its own alpha (the editor's panels' backgrounds).
+	 */
+	@Implementation
+	protected static int fakeGlassBeauty(Bitmap bmp, int radius, int colour)
+	{
+		int[] px = pixels(bmp);
+		if(px == null || radius < 1) return -1;
+		int w = bmp.getWidth(), h = bmp.getHeight();
+		int[] mean = boxMean(px, w, h, radius);
+		float a = (colour >>> 24) / 255f;
+		for(int i = 0; i < px.length; i++)
+		{
+			int c = mean[i];
+			int out = px[i] & 0xff000000;
+			for(int s = 0; s < 24; s += 8)
+			{
+				out |= mix((c >> s) & 0xff, (colour >> s) & 0xff, a) << s;
+			}
+			px[i] = out;
+		}
+		bmp.setPixels(px, 0, w, 0, 0, w, h);
+		return 0;
+	}
+
+	// ---- the mosaic's oil paint brushes (image.OilMaskEffect): dabs of a brush sprite in the
+	// colours of the photo under them, along the stroke whose last point is kept here ----
+
+	/** The stroke's last point (OilmaskgetAngle, getPoints1), -1 before its first. */
+	static int lastX = -1, lastY = -1;
+
+	/** The stroke's direction in degrees from its last point to x, y, which becomes its last point. */
+	@Implementation
+	protected static int OilmaskgetAngle(int x, int y)
+	{
+		int angle = lastX < 0 ? 0 : (int)Math.round(Math.toDegrees(Math.atan2(y - lastY, x - lastX)));
+		lastX = x;
+		lastY = y;
+		return angle;
+	}
+
+	/** count points (x, y pairs) spread evenly along the stroke from its last point to x, y, which becomes its last point. */
+	@Implementation
+	protected static int[] getPoints1(int x, int y, int count)
+	{
+		if(count < 1) return null;
+		int fx = lastX < 0 ? x : lastX, fy = lastY < 0 ? y : lastY;
+		int[] out = new int[count * 2];
+		for(int i = 0; i < count; i++)
+		{
+			float t = (i + 1f) / count;
+			out[i * 2] = Math.round(fx + (x - fx) * t);
+			out[i * 2 + 1] = Math.round(fy + (y - fy) * t);
+		}
+		lastX = x;
+		lastY = y;
+		return out;
+	}
+
+	/** The stroke ends: the next one has no last point. */
+	@Implementation
+	protected static int clearPoints()
+	{
+		lastX = -1;
+		lastY = -1;
+		return 0;
+	}
+
+	/** The brush sprite takes this colour, keeping its own alpha. */
+	@Implementation
+	protected static int PaintingMask(Bitmap mask, int r, int g, int b)
+	{
+		int[] px = pixels(mask);
+		if(px == null) return -1;
+		for(int i = 0; i < px.length; i++)
+		{
+			px[i] = (px[i] & 0xff000000) | (r & 0xff) << 16 | (g & 0xff) << 8 | (b & 0xff);
+		}
+		mask.setPixels(px, 0, mask.getWidth(), 0, 0, mask.getWidth(), mask.getHeight());
+		return 0;
+	}
+
+	/**
+	 * dens dabs of the brush (mask, already turned by the caller) round x, y, each within half the
+	 * brush's size of it, in the photo's (origin's) colour where it lands, at the brush's alpha
+	 * times alpha/255.
+	 */
+	@Implementation
+	protected static int PaintingMask01(Bitmap in, Bitmap origin, Bitmap mask, int x, int y, int angle, int dens, int alpha)
+	{
+		int[] px = pixels(in);
+		if(px == null || origin == null || mask == null || origin.getWidth() != in.getWidth() || origin.getHeight() != in.getHeight()) return -1;
+		int w = in.getWidth(), h = in.getHeight(), mw = mask.getWidth(), mh = mask.getHeight();
+		int[] org = new int[w * h];
+		origin.getPixels(org, 0, w, 0, 0, w, h);
+		int[] m = new int[mw * mh];
+		mask.getPixels(m, 0, mw, 0, 0, mw, mh);
+		java.util.Random random = new java.util.Random(x * 31L + y);
+		float k = Math.max(0, Math.min(255, alpha)) / 255f;
+		for(int n = 0; n < Math.max(1, dens); n++)
+		{
+			int cx = x + Math.round((random.nextFloat() - 0.5f) * mw / 2), cy = y + Math.round((random.nextFloat() - 0.5f) * mh / 2);
+			int colour = org[Math.min(h - 1, Math.max(0, cy)) * w + Math.min(w - 1, Math.max(0, cx))];
+			for(int j = 0; j < mh; j++)
+			{
+				int ty = cy - mh / 2 + j;
+				if(ty < 0 || ty >= h) continue;
+				for(int i = 0; i < mw; i++)
+				{
+					int tx = cx - mw / 2 + i;
+					float a = (m[j * mw + i] >>> 24) / 255f * k;
+					if(tx < 0 || tx >= w || a <= 0) continue;
+					int c = px[ty * w + tx];
+					int out = c & 0xff000000;
+					for(int s = 0; s < 24; s += 8)
+					{
+						out |= mix((c >> s) & 0xff, (colour >> s) & 0xff, a) << s;
+					}
+					px[ty * w + tx] = out;
+				}
+			}
+		}
+		in.setPixels(px, 0, w, 0, 0, w, h);
+		return 0;
+	}
+
+	/** See PaintingMask01. */
+	@Implementation
+	protected static int PaintingMask02(Bitmap in, Bitmap origin, Bitmap mask, int x, int y, int angle, int dens, int alpha)
+	{
+		return PaintingMask01(in, origin, mask, x, y, angle, dens, alpha);
 	}
 }
