@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +37,11 @@ import cn.garmevio.beauty.view.ColorSeekBar;
 import cn.garmevio.beautify4.view.MyButton1;
 import cn.garmevio.camera.PhotoInfo;
 import cn.garmevio.image.OilMaskEffect;
+import cn.garmevio.makeup.MakeupPage;
+import cn.garmevio.makeup.MakeupTypeList;
+import cn.garmevio.makeup.MakeupUIHelper;
+import cn.garmevio.makeup.makeup_rl.MakeupRLAdapter;
+import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.mosaic.MosaicPage;
 import cn.garmevio.mosaic.MosaicView;
 import cn.garmevio.flags.AppInfo;
@@ -70,6 +77,9 @@ public class BeautifyFiltersTest
 		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
 		AppInfo.s_serverRoot = materials.GetBase();
 		PocoCamera.s_downloader = null;
+		FaceTrackCache.reset();
+		// As on a phone without it: the statistics' device id service (Baidu asks for it) is not there.
+		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE");
 	}
 
 	@After
@@ -80,6 +90,7 @@ public class BeautifyFiltersTest
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
 		AppInfo.s_serverRoot = null;
 		PocoCamera.s_downloader = null;
+		FaceTrackCache.reset();
 	}
 
 	/**
@@ -252,6 +263,43 @@ public class BeautifyFiltersTest
 		assertTrue("pixels dabbed along the stroke: " + mixed, mixed > 100);
 		assertEquals(Color.RED, out.getPixel(20, 150));
 		assertEquals(Color.BLUE, out.getPixel(280, 20));
+	}
+
+	/**
+	 * The makeup tool's coloured lenses, on the standard face (the point editor's OK when no face
+	 * is found): a lens picked shows inside each eye, and the skin round the eyes stays.
+	 */
+	@Test
+	public void theMakeupToolsLensShowsInsideTheEyes() throws Exception
+	{
+		Bitmap skin = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+		skin.eraseColor(Color.rgb(230, 190, 160));
+		View page = open(skin);
+		Bitmap photo = BeautifyFlowTest.shownBitmap(page);
+		BeautifyFlowTest.openTool(page, R.drawable.beautify4page_caizhuang_btn_out);
+		View tool = BeautifyFlowTest.first(page, MakeupPage.class);
+		assertNotNull("the makeup tool opens", tool);
+		MakeupFlowTest.worker();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StartTest.play(500);
+		((MakeupUIHelper.ChangePointFr)BeautifyFlowTest.first(tool, MakeupUIHelper.ChangePointFr.class)).rightArrow.performClick();
+		StartTest.play(500);
+
+		BeautifyFlowTest.all(tool, MakeupTypeList.MakeupTypeItem.class).get(8).performClick();
+		StartTest.play(500);
+		RecyclerView list = null;
+		for(View v : BeautifyFlowTest.all(tool, RecyclerView.class))
+		{
+			if(((RecyclerView)v).getAdapter() instanceof MakeupRLAdapter && v.isShown()) list = (RecyclerView)v;
+		}
+		BeautifyFlowTest.tap(list.getChildAt(2));
+		StartTest.play(500);
+		MakeupFlowTest.worker();
+		Bitmap made = MakeupFlowTest.shown(tool);
+		// the standard face's eyes: points 41 and 42 at (0.39, 0.5) and (0.625, 0.5)
+		assertTrue(Integer.toHexString(made.getPixel(94, 120)), made.getPixel(94, 120) != photo.getPixel(94, 120));
+		assertTrue(made.getPixel(150, 120) != photo.getPixel(150, 120));
+		assertEquals(photo.getPixel(94, 100), made.getPixel(94, 100));
 	}
 
 	static android.graphics.Paint paint(int colour)

@@ -25,15 +25,15 @@ import cn.garmevio.image.PocoNativeFilter;
  * - bright eyes, eye bags (BeautyFilters hands them the two eyes' centres in pixels), the teeth
  *   whitened inside the mouth's opening (whiteTeeth), the mosaic and its oil paint brushes (dabs of
  *   a brush sprite in the photo's colours along the stroke), the frosted glass (fakeGlassBeauty);
- * - the makeup's layers (composite, the point warps pbwarp and pbwarpTri, the lip colours).
+ * - the makeup's layers (composite and compositeColorByMask, the point warps pbwarp, pbwarpTri and
+ *   pbwarpTriByArray, the lip colours and lipstick_imga, the coloured lenses, the foundation).
  * A whole-picture look needs no face pose or points; the cache files that the video forms (the F
  * forms) name are not kept. The others are not rebuilt: they leave the bitmap as it is and answer
  * 0 (or null), as every native method of an instrumented class does. They are the methods that no
  * built job calls (the camera's realtime filters, the star faces, the continuous liquefy, body and
  * blemish, the automatic blemish, the light effect, ...), CameraSkinBeauty, whose table
  * (skinStyle/level_table_1) the tree does not hold, so that it is never called, and the makeup's
- * other parts (eye contacts, brow resize, foundation, lipstick_imga, the lip mask,
- * compositeColorByMask, pbwarpTriByArray), which are not made yet. src/test/resources/robolectric.properties
+ * brow resize and lip mask (MakeUpLipsMask), which are not made yet. src/test/resources/robolectric.properties
  * registers it and instruments PocoNativeFilter, which also makes its loadLibrary call do nothing.
  */
 @Implements(PocoNativeFilter.class)
@@ -251,6 +251,13 @@ public class ShadowPocoNativeFilter
 		return pbwarp(bmp, from, to);
 	}
 
+	/** The triangle mesh's warp, as pbwarp's map of the first points. */
+	@Implementation
+	protected static int pbwarpTriByArray(Bitmap bmp, int[] from, int[] to, int[] triangles)
+	{
+		return pbwarp(bmp, from, to);
+	}
+
 	/** Lip colour: see lips. */
 	@Implementation
 	protected static int MakeUpLipsColor(Bitmap src, int[] colors, int[] points, int type, int alpha, int strength)
@@ -279,6 +286,22 @@ public class ShadowPocoNativeFilter
 		int[] px = pixels(bmp);
 		if(px == null || colors == null || colors.length == 0 || points == null || points.length < 32) return -1;
 		int w = bmp.getWidth(), h = bmp.getHeight();
+		int[] in = lipMask(points, w, h);
+		int colour = colors[0];
+		for(int i = 0; i < px.length; i++)
+		{
+			float a = (in[i] >>> 24) / 255f * Math.min(255, strength) / 255f;
+			if(a <= 0) continue;
+			int c = px[i];
+			px[i] = (c & 0xff000000) | mix((c >> 16) & 0xff, (colour >> 16) & 0xff, a) << 16 | mix((c >> 8) & 0xff, (colour >> 8) & 0xff, a) << 8 | mix(c & 0xff, colour & 0xff, a);
+		}
+		bmp.setPixels(px, 0, w, 0, 0, w, h);
+		return 0;
+	}
+
+	/** The lips' coverage (alpha) at each pixel: the outer line of the 16 lip points less the mouth's opening. */
+	static int[] lipMask(int[] points, int w, int h)
+	{
 		Path path = new Path();
 		path.setFillType(Path.FillType.EVEN_ODD);
 		for(int[] part : new int[][]{{0, 10}, {10, 16}})
@@ -294,16 +317,140 @@ public class ShadowPocoNativeFilter
 		int[] in = new int[w * h];
 		mask.getPixels(in, 0, w, 0, 0, w, h);
 		mask.recycle();
-		int colour = colors[0];
-		for(int i = 0; i < px.length; i++)
+		return in;
+	}
+
+	/**
+	 * Lipstick from a texture: the texture (a square) centred on the lips' box, laid on the lips by
+	 * its own alpha times strength percent.
+	 */
+	@Implementation
+	protected static int lipstick_imga(Bitmap bmp, Bitmap texture, int strength, int[] points)
+	{
+		int[] px = pixels(bmp);
+		if(px == null || texture == null || points == null || points.length < 32) return -1;
+		int w = bmp.getWidth(), h = bmp.getHeight(), tw = texture.getWidth(), th = texture.getHeight();
+		int[] in = lipMask(points, w, h);
+		int[] tex = new int[tw * th];
+		texture.getPixels(tex, 0, tw, 0, 0, tw, th);
+		int left = w, right = 0, top = h, bottom = 0;
+		for(int i = 0; i < 16; i++)
 		{
-			float a = (in[i] >>> 24) / 255f * Math.min(255, strength) / 255f;
-			if(a <= 0) continue;
-			int c = px[i];
-			px[i] = (c & 0xff000000) | mix((c >> 16) & 0xff, (colour >> 16) & 0xff, a) << 16 | mix((c >> 8) & 0xff, (colour >> 8) & 0xff, a) << 8 | mix(c & 0xff, colour & 0xff, a);
+			left = Math.min(left, points[i * 2]);
+			right = Math.max(right, points[i * 2]);
+			top = Math.min(top, points[i * 2 + 1]);
+			bottom = Math.max(bottom, points[i * 2 + 1]);
+		}
+		int ox = (left + right) / 2 - tw / 2, oy = (top + bottom) / 2 - th / 2;
+		float k = Math.max(0, Math.min(100, strength)) / 100f;
+		for(int y = Math.max(0, oy); y < Math.min(h, oy + th); y++)
+		{
+			for(int x = Math.max(0, ox); x < Math.min(w, ox + tw); x++)
+			{
+				int t = tex[(y - oy) * tw + x - ox];
+				float a = (in[y * w + x] >>> 24) / 255f * (t >>> 24) / 255f * k;
+				if(a <= 0) continue;
+				int c = px[y * w + x];
+				int out = c & 0xff000000;
+				for(int s = 0; s < 24; s += 8)
+				{
+					out |= mix((c >> s) & 0xff, (t >> s) & 0xff, a) << s;
+				}
+				px[y * w + x] = out;
+			}
 		}
 		bmp.setPixels(px, 0, w, 0, 0, w, h);
 		return 0;
+	}
+
+	/** The coloured lens's width: four tenths of the eye's (its four points') width. */
+	@Implementation
+	protected static int eyeContactwidth(Bitmap bmp, int[] points, int[] centre)
+	{
+		if(points == null || points.length < 8) return 0;
+		int left = Integer.MAX_VALUE, right = Integer.MIN_VALUE;
+		for(int i = 0; i < 8; i += 2)
+		{
+			left = Math.min(left, points[i]);
+			right = Math.max(right, points[i]);
+		}
+		return Math.round(0.4f * (right - left));
+	}
+
+	@Implementation
+	protected static int eyeContactwidthAd(Bitmap bmp, int[] points, int[] centre)
+	{
+		return eyeContactwidth(bmp, points, centre);
+	}
+
+	/** The lens drawn over a copy shows only inside the eye: the ellipse in the box of its four points. */
+	@Implementation
+	protected static int eyeContactCombine(Bitmap bmp, Bitmap lensed, int[] points)
+	{
+		int[] px = pixels(bmp);
+		if(px == null || lensed == null || points == null || points.length < 8 || lensed.getWidth() != bmp.getWidth() || lensed.getHeight() != bmp.getHeight()) return -1;
+		int w = bmp.getWidth(), h = bmp.getHeight();
+		int left = Integer.MAX_VALUE, right = Integer.MIN_VALUE, top = Integer.MAX_VALUE, bottom = Integer.MIN_VALUE;
+		for(int i = 0; i < 8; i += 2)
+		{
+			left = Math.min(left, points[i]);
+			right = Math.max(right, points[i]);
+			top = Math.min(top, points[i + 1]);
+			bottom = Math.max(bottom, points[i + 1]);
+		}
+		float cx = (left + right) / 2f, cy = (top + bottom) / 2f, rx = (right - left) / 2f, ry = (bottom - top) / 2f;
+		if(rx < 1 || ry < 1) return -1;
+		int[] lens = new int[w * h];
+		lensed.getPixels(lens, 0, w, 0, 0, w, h);
+		for(int y = Math.max(0, top); y <= Math.min(h - 1, bottom); y++)
+		{
+			for(int x = Math.max(0, left); x <= Math.min(w - 1, right); x++)
+			{
+				float ex = (x - cx) / rx, ey = (y - cy) / ry;
+				if(ex * ex + ey * ey < 1) px[y * w + x] = lens[y * w + x];
+			}
+		}
+		bmp.setPixels(px, 0, w, 0, 0, w, h);
+		return 0;
+	}
+
+	/**
+	 * Foundation: the face (across from cheek to cheek, points 0 and 2, down from the brows to the
+	 * chin, point 1) takes the colour by half of strength percent, fading out towards its edge.
+	 */
+	@Implementation
+	protected static int makeupFundataion(Bitmap bmp, int[] pose, int[] p, int colour, int strength, int len)
+	{
+		int[] px = pixels(bmp);
+		if(px == null || p == null || p.length < 22) return -1;
+		int w = bmp.getWidth(), h = bmp.getHeight();
+		float top = Math.min(p[9], p[17]);
+		float rx = (p[4] - p[0]) / 2f, ry = (p[3] - top) / 2f;
+		if(rx < 1 || ry < 1) return -1;
+		float cx = (p[0] + p[4]) / 2f, cy = top + ry;
+		blendEllipses(bmp, new int[]{Math.round(cx), Math.round(cy)}, 0, rx, ry, Math.max(0, Math.min(100, strength)), 0xff000000 | colour, 0.5f);
+		return 0;
+	}
+
+	/**
+	 * Lays a colour (r, g, b) where the w x h part of des at (ox, oy) has alpha, over src at
+	 * (x, y), by the blend mode, at des's alpha times alpha/255: composite with one colour.
+	 */
+	@Implementation
+	protected static int compositeColorByMask(Bitmap src, Bitmap des, int r, int g, int b, int x, int y, int w, int h, int ox, int oy, int sw, int sh, int dir, int mode, int alpha)
+	{
+		if(des == null) return -1;
+		Bitmap layer = des.copy(Bitmap.Config.ARGB_8888, true);
+		int[] lp = pixels(layer);
+		int colour = (r & 0xff) << 16 | (g & 0xff) << 8 | (b & 0xff);
+		for(int i = 0; i < lp.length; i++)
+		{
+			lp[i] = (lp[i] & 0xff000000) | colour;
+		}
+		layer.setPixels(lp, 0, layer.getWidth(), 0, 0, layer.getWidth(), layer.getHeight());
+		int out = composite(src, layer, x, y, w, h, ox, oy, sw, sh, dir, mode, alpha);
+		layer.recycle();
+		return out;
 	}
 
 	// ---- the beauty looks (BeautifyProcessor's styles): the skin smoothed, lightened and tinted on
