@@ -139,6 +139,55 @@ public class BeautifyFiltersTest
 		}
 	}
 
+	/** The beauty tool's custom look: its tint bar at its end makes the skin rosier than at its start. */
+	@Test
+	public void theCustomLooksTintBarMakesTheSkinRosier() throws Exception
+	{
+		Bitmap skin = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+		skin.eraseColor(Color.rgb(150, 120, 100));
+		View page = open(skin);
+		Bitmap photo = BeautifyFlowTest.shownBitmap(page);
+		BeautifyFlowTest.openTool(page, R.drawable.beautify4page_meiyan_btn_out);
+		View tool = BeautifyFlowTest.first(page, BeautyPage.class);
+		BeautyView view = (BeautyView)BeautifyFlowTest.first(tool, BeautyView.class);
+		next(view::getImage, photo);
+		RecyclerView list = (RecyclerView)BeautifyFlowTest.first(tool, RecyclerView.class);
+		list.scrollToPosition(8);
+		StartTest.play(500);
+		for(int i = 0; i < list.getChildCount(); i++)
+		{
+			if(list.getChildLayoutPosition(list.getChildAt(i)) == 8) BeautifyFlowTest.tap(list.getChildAt(i));
+		}
+		StartTest.play(1000);
+		View tint = BeautifyFlowTest.all(tool, ColorSeekBar.class).get(3);
+		int pale = rosiness(slide(view, tint, 0));
+		int rosy = rosiness(slide(view, tint, tint.getWidth() - 1));
+		assertTrue(pale + " " + rosy, rosy > pale + 8);
+	}
+
+	/** Slides the bar to x and waits for the picture that its value gives. */
+	static Bitmap slide(BeautyView view, View bar, float x) throws Exception
+	{
+		long now = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 5, 0));
+		Bitmap last = null;
+		for(int same = 0, i = 0; same < 6 && i < 100; i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(50);
+			same = view.getImage() == last ? same + 1 : 0;
+			last = view.getImage();
+		}
+		return last;
+	}
+
+	static int rosiness(Bitmap b)
+	{
+		int c = b.getPixel(60, 40);
+		return Color.red(c) - Color.green(c);
+	}
+
 	/** The nose tool narrows the nose: left of its middle the picture comes from further out. */
 	@Test
 	public void theNoseToolNarrowsTheNose() throws Exception

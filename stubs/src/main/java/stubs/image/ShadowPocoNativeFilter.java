@@ -33,7 +33,8 @@ import cn.garmevio.image.PocoNativeFilter;
  * built job calls (the camera's realtime filters, the star faces, the continuous liquefy, body and
  * blemish, the automatic blemish, the light effect, ...), CameraSkinBeauty, whose table
  * (skinStyle/level_table_1) the tree does not hold, so that it is never called, and the makeup's
- * brow resize and lip mask (MakeUpLipsMask), which are not made yet. src/test/resources/robolectric.properties
+ * lip mask (MakeUpLipsMask), which is not made yet; the brow resize (eyebrow_resize) keeps the
+ * brow's points as they were found. src/test/resources/robolectric.properties
  * registers it and instruments PocoNativeFilter, which also makes its loadLibrary call do nothing.
  */
 @Implements(PocoNativeFilter.class)
@@ -536,7 +537,7 @@ public class ShadowPocoNativeFilter
 		return look(src, smooth / 100f, 0.3f * highlight / 100f, 0xffff8f8f, 0.2f * tint / 100f);
 	}
 
-	/** The picture smoothed by smooth, lightened by light and mixed with colour (screen) by amount, each 0..1. */
+	/** The picture smoothed by smooth, lightened by light and mixed with colour by amount, each 0..1. */
 	static int look(Bitmap bmp, float smooth, float light, int colour, float amount)
 	{
 		int[] px = pixels(bmp);
@@ -551,7 +552,7 @@ public class ShadowPocoNativeFilter
 			{
 				int v = (c >> s) & 0xff;
 				v = mix(v, 255, Math.max(0, light));
-				if(amount > 0) v = mix(v, blend(45, v, (colour >> s) & 0xff), amount);
+				if(amount > 0) v = mix(v, (colour >> s) & 0xff, amount);
 				out |= Math.min(255, v) << s;
 			}
 			px[i] = out;
