@@ -675,6 +675,9 @@ public class CameraPageTest
 		BeautifyFlowTest.tap(page.getChildAt(0));
 		StartTest.play(500);
 		assertTrue("the shot is taken", main.findSite(FilterBeautifySite.class) != null);
+		// The editor takes the photo with the camera's lightness, which its renderer draws it with (no GL surface here).
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof FilterBeautifyPageV3);
+		assertEquals(0.4f * slider.getValue() / 20, (Float)field(main.getTopPage(), "exposureSize"), 0.0001f);
 	}
 
 	/** A shake, once the phone is still again, refocuses the camera at the preview's centre; a still phone does not. */

@@ -238,10 +238,6 @@ public class EditToolsTest
 		cn.garmevio.setting.UserSettings user = cn.garmevio.setting.SettingManager.getSettings(main);
 		user.setUserId("1001");
 		user.setAccessToken("token");
-		// A sign-in that stored its key (the settings keep it under "app_key").
-		java.lang.reflect.Method keep = cn.garmevio.setting.UserSettings.class.getDeclaredMethod("setValue", String.class, String.class);
-		keep.setAccessible(true);
-		keep.invoke(user, "app_key", "key");
 		cn.garmevio.resource.ThemeRes theme = BaseResMgr.GetItem(ThemeResMgr.m_downloadArr, 1002);
 		DecorateRes sticker = new DecorateRes();
 		sticker.m_id = 3002;
@@ -277,7 +273,6 @@ public class EditToolsTest
 			DecorateResMgr.m_downloadArr = null;
 			user.setUserId(null);
 			user.setAccessToken(null);
-			keep.invoke(user, "app_key", null);
 		}
 	}
 

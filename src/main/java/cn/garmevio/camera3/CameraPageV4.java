@@ -2005,6 +2005,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		params.put("img_file", photo);
 		params.put("COLOR_FILTER_ID", filterId);
 		params.put("res_id", stickerId);
+		params.put("exposure_size", exposureSize);
 		params.put("CAMERA_TAILOR_MADE_PARAMS", new Pair<IBeautyData, IShapeData>(beautyData.Clone(), shapeData.Clone()));
 		handler.post(new PageResourceRunnable(this, params));
 	}

@@ -14,7 +14,7 @@ import cn.garmevio.sysconfig.AppInfo;
 
 /**
  * Entry points for credit queries and submissions. Each one does nothing when the context is null
- * or the user has no app key or user id.
+ * or the user has no user id or access token (is signed out).
  */
 public class CreditsUtil {
     /**
@@ -31,11 +31,11 @@ public class CreditsUtil {
         if (context != null) {
             UserSettings settings = SettingManager.getSettings(context);
             String userId = settings.getUserId(false);
-            String appKey = settings.getAppKey(false);
+            String accessToken = settings.getAccessToken(false);
             Handler handler = new Handler(Looper.getMainLooper());
-            if (appKey == null || userId == null) {
+            if (userId == null || accessToken == null) {
             } else {
-                CreditListResponse result = ScoreApi.queryCreditList(appKey, userId, text, null, AppInfo.getAppName(context));
+                CreditListResponse result = ScoreApi.queryCreditList(userId, accessToken, text, null, AppInfo.getAppName(context));
                 if (result != null) {
                     // The left-to-right checks guard get(0). A message is shown only for a
                     // positive first detail with retCode 0 and code 200.
@@ -45,7 +45,7 @@ public class CreditsUtil {
                         if (result.code == 200) {
                             String message = result.details.get(0).message;
                             handler.post(new ShowToastLoginRunnable(context, message,
-                                    settings, appKey, userId));
+                                    settings, userId, accessToken));
                         }
                     }
                 }
@@ -57,14 +57,14 @@ public class CreditsUtil {
         if (context != null) {
             UserSettings settings = SettingManager.getSettings(context);
             String userId = settings.getUserId(false);
-            String appKey = settings.getAppKey(false);
+            String accessToken = settings.getAccessToken(false);
             // A Handler built without a looper binds to the calling thread's Looper, and Android
             // throws if that thread has none. Call this method from the main thread or another
             // looper thread.
             Handler handler = new Handler();
-            if (appKey == null || userId == null) {
+            if (userId == null || accessToken == null) {
             } else {
-                new Thread(new FetchScoreHandlerRunnable(appKey, userId, text, context, handler, settings))
+                new Thread(new FetchScoreHandlerRunnable(userId, accessToken, text, context, handler, settings))
                         .start();
             }
         }
@@ -74,11 +74,11 @@ public class CreditsUtil {
      * Blocks on the calling thread. A message is posted to the given handler, so handler must be
      * non-null whenever one is produced.
      */
-    public static void fetchCreditsWithHandler(Context context, String text, String appKey, String userId, Handler handler) {
-        if (context == null || appKey == null || userId == null) {
+    public static void fetchCreditsWithHandler(Context context, String text, String userId, String accessToken, Handler handler) {
+        if (context == null || userId == null || accessToken == null) {
             return;
         }
-        CreditListResponse result = ScoreApi.queryCreditList(appKey, userId, text, null, AppInfo.getAppName(context));
+        CreditListResponse result = ScoreApi.queryCreditList(userId, accessToken, text, null, AppInfo.getAppName(context));
         if (result != null) {
             if (result.retCode == 0 && result.details != null
                     && result.details.size() > 0 && result.details.get(0) != null
@@ -97,10 +97,10 @@ public class CreditsUtil {
             String text = context.getString(resId);
             UserSettings settings = SettingManager.getSettings(context);
             String userId = settings.getUserId(false);
-            String appKey = settings.getAppKey(false);
-            if (appKey != null && userId != null) {
+            String accessToken = settings.getAccessToken(false);
+            if (userId != null && accessToken != null) {
                 // 耗时操作放到子线程
-                new Thread(new FetchScoreRunnable(appKey, userId, text, source, context, settings))
+                new Thread(new FetchScoreRunnable(userId, accessToken, text, source, context, settings))
                         .start();
             }
         }
@@ -112,10 +112,10 @@ public class CreditsUtil {
             String text = String.valueOf(credit);
             UserSettings settings = SettingManager.getSettings(context);
             String userId = settings.getUserId(false);
-            String appKey = settings.getAppKey(false);
-            if (appKey != null && userId != null) {
+            String accessToken = settings.getAccessToken(false);
+            if (userId != null && accessToken != null) {
                 // 耗时操作放到子线程
-                new Thread(new SubmitScoreRunnable(appKey, userId, text, source, context)).start();
+                new Thread(new SubmitScoreRunnable(userId, accessToken, text, source, context)).start();
             }
         }
     }
@@ -123,8 +123,8 @@ public class CreditsUtil {
     /**
      * Refreshes user info through LoginApi. LoginCallback then updates the stored free credit.
      */
-    static void checkLogin(Context context, UserSettings settings, String appKey, String userId) {
-        LoginApi.getUserInfo(context, appKey, userId, new LoginCallback(settings));
+    static void checkLogin(Context context, UserSettings settings, String userId, String accessToken) {
+        LoginApi.getUserInfo(context, userId, accessToken, new LoginCallback(settings));
     }
 
     /**
@@ -135,10 +135,10 @@ public class CreditsUtil {
             String text = String.valueOf(credit);
             UserSettings settings = SettingManager.getSettings(context);
             String userId = settings.getUserId(false);
-            String appKey = settings.getAppKey(false);
-            if (appKey != null && userId != null) {
+            String accessToken = settings.getAccessToken(false);
+            if (userId != null && accessToken != null) {
                 // 耗时操作放到子线程
-                new Thread(new VerifyScoreRunnable(appKey, userId, text, source, context, callback, settings))
+                new Thread(new VerifyScoreRunnable(userId, accessToken, text, source, context, callback, settings))
                         .start();
             }
         }

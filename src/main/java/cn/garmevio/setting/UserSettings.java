@@ -28,7 +28,6 @@ public class UserSettings
 	static final String REFRESH_TOKEN = "refresh_token";
 	/** Expiry of the access token, in seconds since 1970 */
 	static final String EXPIRE_TIME = "expire_time";
-	static final String APP_KEY = "app_key";
 	static final String USER_SIGN = "user_sign";
 	static final String MOBILE = "mobile";
 	static final String NICKNAME = "nickname";
@@ -265,11 +264,6 @@ public class UserSettings
 	public String getExpireTime()
 	{
 		return getValue(EXPIRE_TIME);
-	}
-
-	public String getAppKey(boolean checkLogin)
-	{
-		return getAccountValue(APP_KEY, checkLogin);
 	}
 
 	public String getUserSign(boolean checkLogin)

@@ -30,7 +30,9 @@ import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.framework2.BaseActivitySite;
 import cn.garmevio.framework2.BaseFrameworkActivity;
 import cn.garmevio.login.site.UserInfoSite;
+import cn.garmevio.sysconfig.AppInfo;
 import stubs.account.AccountServer;
+import stubs.credits.CreditsServer;
 
 /** The login page and the user info page on the account stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -263,11 +265,25 @@ public class UserInfoFlowTest
 		String newId = info.loginInfo.userId;
 		assertTrue(server.icon(newId) != null && server.field("86", "13900000002", "userIcon").length() > 0);
 		Thread.sleep(1100);
-		info.submitButton.performClick();
-		waitUntil(() -> "Cat".equals(server.field("86", "13900000002", "nickname")));
-		assertEquals("secret33", server.field("86", "13900000002", "password"));
-		waitUntil(() -> LoginChecker.isLoggedIn(host, null) && newId.equals(LoginChecker.getLoginInfo().userId));
-		waitUntil(() -> LoginChecker.getUserInfo(host) != null && "Cat".equals(LoginChecker.getUserInfo(host).nickname));
+		// The registration earns the user its credits, which the credits service tells in a toast.
+		CreditsServer credits = new CreditsServer(server::owner);
+		System.setProperty(AppInfo.CREDITS_SERVER_SETTING, credits.address());
+		credits.addAction("" + host.getResources().getInteger(R.integer.register_credit), 20, "Registered: 20 credits");
+		try
+		{
+			info.submitButton.performClick();
+			waitUntil(() -> "Cat".equals(server.field("86", "13900000002", "nickname")));
+			assertEquals("secret33", server.field("86", "13900000002", "password"));
+			waitUntil(() -> LoginChecker.isLoggedIn(host, null) && newId.equals(LoginChecker.getLoginInfo().userId));
+			waitUntil(() -> LoginChecker.getUserInfo(host) != null && "Cat".equals(LoginChecker.getUserInfo(host).nickname));
+			waitUntil(() -> "Registered: 20 credits".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+			assertEquals(20, credits.total(newId));
+		}
+		finally
+		{
+			System.clearProperty(AppInfo.CREDITS_SERVER_SETTING);
+			credits.stop();
+		}
 	}
 
 	@Test

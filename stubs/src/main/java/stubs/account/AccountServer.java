@@ -74,6 +74,12 @@ public class AccountServer
 		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
+	/** The user id that the access token was handed out to, or null (the credits stand-in asks it). */
+	public synchronized String owner(String token)
+	{
+		return tokens.get(token);
+	}
+
 	/**
 	 * @return the new account's user id
 	 */

@@ -1541,7 +1541,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		}
 	}
 
-	private void applyExposure(float exposure, boolean doChange)
+	void applyExposure(float exposure, boolean doChange)
 	{
 		if(glView != null){
 			glView.setExpsoure(exposure);

@@ -63,6 +63,7 @@ class ImageApplyCallback extends BeautifyRenderer.SurfaceCallback
 
             page.setBlurDark(page.isBlur, page.isDark, false);
             page.applyFilterAlpha(page.filterAlpha, false);
+            page.applyExposure(page.exposureSize, false);
             page.setCropEnable(page.fromCamera);
 
             page.applyImage(page.imageSource, page.showBmp, true);
