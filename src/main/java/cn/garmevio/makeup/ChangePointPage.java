@@ -169,7 +169,7 @@ public class ChangePointPage extends IPage
 		currentTab = 0;
 	}
 
-	protected static int[] handles(int count)
+	public static int[] handles(int count)
 	{
 		int[] ids = new int[count];
 		java.util.Arrays.fill(ids, R.drawable.change_point_dot);

@@ -250,6 +250,7 @@ public class MakeupPage extends IPage
 		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(pageWidth, baseHeight);
 		fl.topMargin = barH;
 		addView(makeupView, fl);
+		loadPointItems(makeupView);
 		if(faceBitmap != null)
 		{
 			makeupView.setImage(faceBitmap);
@@ -602,21 +603,31 @@ public class MakeupPage extends IPage
 		resLayoutParent.setVisibility(View.VISIBLE);
 	}
 
-	/** One item a material of the type, tagged with it; the first is "no makeup" (m_id 0). */
+	/**
+	 * The point editor's handles on the view, a dot each point of FaceTrackCache's arrays: the
+	 * face's 3, an eye's 4, a brow's 5, the nose's 2, the lip's 16 and the cheeks' 2.
+	 */
+	public static void loadPointItems(MakeUpViewEx1 view)
+	{
+		view.faceResIds = ChangePointPage.handles(3);
+		view.eyeResIds = ChangePointPage.handles(4);
+		view.browResIds = ChangePointPage.handles(5);
+		view.noseResIds = ChangePointPage.handles(2);
+		view.mouthResIds = ChangePointPage.handles(16);
+		view.cheekResIds = ChangePointPage.handles(2);
+		view.loadItems();
+	}
+
+	/**
+	 * One item a material of the type, tagged with it; the builder's list starts with its "no
+	 * makeup" entry (m_id 0), but for the cheek shapes.
+	 */
 	protected ArrayList<MakeupRLAdapter.ItemData> buildItems(MakeupType type)
 	{
 		ArrayList<MakeupRLAdapter.ItemData> out = new ArrayList<>();
-		MakeupRes none = new MakeupRes();
-		none.m_id = 0;
-		MakeupRes.MakeupData noneData = new MakeupRes.MakeupData();
-		noneData.m_makeupType = type.GetValue();
-		none.m_groupRes = new MakeupRes.MakeupData[]{noneData};
-		MakeupRLAdapter.ItemData first = new MakeupRLAdapter.ItemData(0, null, getResources().getString(R.string.makeup_none));
-		first.tag = none;
-		out.add(first);
 		for(MakeupRes res : BeautifyMakeupBuilder.getMakeupList(type, true))
 		{
-			MakeupRLAdapter.ItemData data = new MakeupRLAdapter.ItemData(res.m_id, res.m_thumb, res.m_name);
+			MakeupRLAdapter.ItemData data = new MakeupRLAdapter.ItemData(res.m_id, res.m_thumb, res.m_id == 0 ? getResources().getString(R.string.makeup_none) : res.m_name);
 			data.tag = res;
 			out.add(data);
 		}

@@ -29,6 +29,7 @@ import cn.garmevio.filter4.WatermarkItem;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.gufeng.bitmap.BitmapDecoder;
+import cn.garmevio.makeup.MakeupPage;
 import cn.garmevio.makeup.MakeupUIHelper;
 import cn.garmevio.makeup.MySeekBar;
 import cn.garmevio.makeup.SeekBarTipsView;
@@ -275,6 +276,7 @@ public class MakeupSPage extends IPage
 		viewH = Math.max(ScreenUtils.screenHeight - barH - listH, 1);
 
 		makeupView = new MakeUpViewEx1(getContext(), new MakeUpViewCallback(this));
+		MakeupPage.loadPointItems(makeupView);
 		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(viewW, viewH);
 		fl.topMargin = barH;
 		addView(makeupView, fl);

@@ -18,6 +18,7 @@ import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.cloudalbumlibs.api.ConfirmDialog;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
+import cn.garmevio.makeup.MakeupPage;
 import cn.garmevio.makeup.MakeupUIHelper;
 import cn.garmevio.makeup.MySeekBar;
 import cn.garmevio.makeup2.FaceTrackCache;
@@ -119,6 +120,7 @@ public abstract class AbsNoseAndToothPage extends IPage implements BackAnimPage
 		viewHeight = ScreenAdapter.scaleFor1280(1280) - bottom;
 		heightOffset = ScreenAdapter.scaleFor1280(200);
 		makeUpView = new MakeUpViewEx1(getContext(), new MakeUpEventHandler(this));
+		MakeupPage.loadPointItems(makeUpView);
 		addView(makeUpView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, viewHeight, Gravity.TOP));
 		compareView = new ImageView(getContext());
 		compareView.setScaleType(ImageView.ScaleType.FIT_CENTER);
