@@ -184,7 +184,7 @@ public class FaceToolsFlowTest
 	@Test
 	public void aToolCancelledOpensAgainFromTheList() throws Exception
 	{
-		View page = openFromEntry(photo(120, 80, false), "Slim arms");
+		View page = openFromEntry(photo(120, 80, false), "Slim nose");
 		View tool = first(page, ShrinkNosePage.class);
 		assertNotNull("the slim nose tool opens", tool);
 		waitForTool(page, ShrinkNosePage.class, 0);

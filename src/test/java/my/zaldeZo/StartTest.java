@@ -257,7 +257,7 @@ public class StartTest
 		Home4Page home = (Home4Page)main.getTopPage();
 		tap(findText(home, "Beautify"));
 		play(1000);
-		View entry = findText(home, "Slim arms");
+		View entry = findText(home, "Slim nose");
 		assertTrue("the beauty entry page slid in", entry != null && entry.isShown());
 		tap(entry);
 		play(500);
