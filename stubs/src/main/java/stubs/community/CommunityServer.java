@@ -35,6 +35,9 @@ import java.util.Map;
  * Common/AliyunOSSToken hands out an upload token for the object store's stand-in (setObjectStore): its
  * address, a bucket and names to store a post's files under; article/create publishes the user's post
  * from its stored files at the top of the feed, which first_id/last_id page (newer than, older than).
+ * Article/Like and Article/Dislike keep who likes an article; the feeds and a thread (article/detailPage) give each
+ * article its like count, the viewer's like and its time (kept in seconds) in the words of a row ("刚刚", "5分钟前",
+ * a date). UiMine/Index answers the Mine tab: the user, its follow and fan counts, its articles and their likes.
  * quan/moreData answers a circle that it keeps with its creator, quan/edit changes the circle's fields
  * for its creator (a type by its qtag_id, named from the tags that quan/tags lists). The
  * answer has the form that BaseModel reads: {"code":200,"data":{"status":{"code":0,"msg":""},"result":...}}.
@@ -52,6 +55,8 @@ public class CommunityServer
 	private final Map<String, JSONObject> users = new LinkedHashMap<>();
 	private final List<JSONObject> articles = new ArrayList<>();
 	private final Map<String, Integer> threadLikes = new HashMap<>();
+	/** Who liked each article (Article/Like, Article/Dislike), by art_id. */
+	private final Map<String, java.util.Set<String>> articleLikes = new HashMap<>();
 	/** The chat service whose tokens common/getImToken hands out (none: no token). */
 	private stubs.im.ImServer imServer;
 	/** The object store whose uploads Common/AliyunOSSToken grants (none: no token). */
@@ -110,6 +115,10 @@ public class CommunityServer
 
 	public synchronized void putUser(JSONObject user) throws JSONException
 	{
+		if (!user.has("user_idents"))
+		{
+			user.put("user_idents", new JSONObject().put("kol", 0));
+		}
 		users.put(user.getString("user_id"), user);
 	}
 
@@ -147,6 +156,12 @@ public class CommunityServer
 	{
 		Integer n = threadLikes.get(threadId);
 		return n == null ? 0 : n;
+	}
+
+	/** Who likes the article. */
+	public synchronized java.util.Set<String> likes(String artId)
+	{
+		return new java.util.HashSet<>(likers(artId));
 	}
 
 	private void handle(HttpExchange exchange) throws IOException
@@ -199,9 +214,66 @@ public class CommunityServer
 				return user == null ? status(1, "no such user", null) : status(0, "", user);
 			}
 			case "article/friendsTimeline":
-				return status(0, "", feed(null, param.optString("first_id", "0"), param.optString("last_id")));
+				return status(0, "", feed(null, param.optString("first_id", "0"), param.optString("last_id"), param.optString("user_id")));
 			case "Article/MyTimeline":
-				return status(0, "", feed(param.optString("user_id"), "0", ""));
+				return status(0, "", feed(param.optString("user_id"), "0", "", param.optString("user_id")));
+			case "Article/Like":
+			case "Article/Dislike":
+			{
+				// The user's like of an article that it keeps, given or taken back; the answer is the article's like count.
+				if (article(param.optString("art_id")) == null)
+				{
+					return status(1, "no such article", null);
+				}
+				java.util.Set<String> likers = likers(param.optString("art_id"));
+				if (route.equals("Article/Like"))
+				{
+					likers.add(param.optString("user_id"));
+				}
+				else
+				{
+					likers.remove(param.optString("user_id"));
+				}
+				return status(0, "", String.valueOf(likers.size()));
+			}
+			case "article/detailPage":
+			{
+				// A thread: the article as the user sees it, and its comments (none are kept).
+				JSONObject article = article(param.optString("art_id"));
+				return article == null ? status(1, "no such article", null)
+						: status(0, "", new JSONObject().put("article", shown(article, param.optString("user_id"))).put("cmt_list", new JSONArray()));
+			}
+			case "UiMine/Index":
+			{
+				// The Mine tab: the user, whom it follows and who follows it, its articles and their likes.
+				String userId = param.optString("user_id");
+				JSONObject user = users.get(userId);
+				if (user == null)
+				{
+					return status(1, "no such user", null);
+				}
+				int fans = 0;
+				for (String other : follows.keySet())
+				{
+					fans += isFollowing(other, userId) ? 1 : 0;
+				}
+				int num = 0;
+				int love = 0;
+				for (JSONObject article : articles)
+				{
+					if (userId.equals(article.optString("user_id")))
+					{
+						num++;
+						love += likers(article.optString("art_id")).size();
+					}
+				}
+				JSONObject mine = new JSONObject().put("userinfo", user)
+						.put("friend", new JSONObject().put("friend_statval", follows.containsKey(userId) ? follows.get(userId).size() : 0).put("fans_statval", fans))
+						.put("photo", new JSONObject().put("avatar", user.optString("user_icon")))
+						.put("article", new JSONObject().put("num", num).put("love", String.valueOf(love)).put("browse", "0"))
+						.put("thread", new JSONObject().put("count", "0"));
+				return status(0, "", new JSONObject().put("mine", new JSONObject().put("data", mine)));
+			}
 			case "User/EditUserInfo":
 			{
 				// The profile editor's fields (nickname, sex, signature, location_id, user_icon, birthday_*) replace the user's.
@@ -361,8 +433,57 @@ public class CommunityServer
 		}
 	}
 
-	/** One page of the feed: newer than firstId (unless "0"), older than lastId (when given). */
-	private JSONArray feed(String userId, String firstId, String lastId) throws JSONException
+	private JSONObject article(String artId)
+	{
+		for (JSONObject article : articles)
+		{
+			if (article.optString("art_id").equals(artId))
+			{
+				return article;
+			}
+		}
+		return null;
+	}
+
+	private java.util.Set<String> likers(String artId)
+	{
+		if (!articleLikes.containsKey(artId))
+		{
+			articleLikes.put(artId, new java.util.HashSet<String>());
+		}
+		return articleLikes.get(artId);
+	}
+
+	/**
+	 * An article as the viewer gets it: its like count, whether the viewer liked it, and its time
+	 * (kept in seconds) in the words that a row shows.
+	 */
+	private JSONObject shown(JSONObject article, String viewer) throws JSONException
+	{
+		JSONObject copy = new JSONObject(article.toString());
+		java.util.Set<String> likers = likers(article.optString("art_id"));
+		copy.put("stats", new JSONObject().put("like_count", String.valueOf(likers.size())).put("cmt_count", 0));
+		copy.put("actions", new JSONObject().put("is_like", likers.contains(viewer) ? 1 : 0));
+		if (!copy.has("location_info"))
+		{
+			copy.put("location_info", new JSONObject());
+		}
+		if (!copy.has("user_info") && users.containsKey(article.optString("user_id")))
+		{
+			copy.put("user_info", users.get(article.optString("user_id")));
+		}
+		long seconds = article.optLong("add_time", -1);
+		long ago = System.currentTimeMillis() / 1000 - seconds;
+		if (seconds >= 0)
+		{
+			copy.put("add_time", ago < 60 ? "\u521a\u521a" : ago < 3600 ? ago / 60 + "\u5206\u949f\u524d" : ago < 86400 ? ago / 3600 + "\u5c0f\u65f6\u524d"
+					: new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date(seconds * 1000)));
+		}
+		return copy;
+	}
+
+	/** One page of the feed: newer than firstId (unless "0"), older than lastId (when given), as the viewer gets it. */
+	private JSONArray feed(String userId, String firstId, String lastId, String viewer) throws JSONException
 	{
 		JSONArray list = new JSONArray();
 		boolean older = lastId.isEmpty();
@@ -374,7 +495,7 @@ public class CommunityServer
 			}
 			if (older && (userId == null || userId.equals(article.optString("user_id"))))
 			{
-				list.put(article);
+				list.put(shown(article, viewer));
 			}
 			older |= article.optString("art_id").equals(lastId);
 		}

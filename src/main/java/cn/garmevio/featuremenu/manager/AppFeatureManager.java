@@ -112,8 +112,10 @@ public class AppFeatureManager
 	 * title (R.string).
 	 */
 	static final Object[][] BUILT_IN = {
-			{FeatureGroup.BeautyService, FeatureType.CLOUDALBUM, R.string.feature_cloud_album, FeatureType.TASKHALL, R.string.feature_task_hall, FeatureType.BEAUTYMALL, R.string.feature_beauty_mall},
-			{FeatureGroup.PersonalizedService, FeatureType.CUSTOMBEAUTY, R.string.feature_custom_beauty, FeatureType.CHANGETHEMESKIN, R.string.feature_theme_skin, FeatureType.LIVESHOW, R.string.feature_live_show},
+			{FeatureGroup.BeautyService, FeatureType.CLOUDALBUM, R.string.feature_cloud_album, FeatureType.TASKHALL, R.string.feature_task_hall, FeatureType.BEAUTYMALL, R.string.feature_beauty_mall,
+					FeatureType.MYCREDIT, R.string.feature_credit, FeatureType.WALLET, R.string.feature_wallet},
+			{FeatureGroup.PersonalizedService, FeatureType.CUSTOMBEAUTY, R.string.feature_custom_beauty, FeatureType.CHANGETHEMESKIN, R.string.feature_theme_skin, FeatureType.LIVESHOW, R.string.feature_live_show,
+					FeatureType.CHAT, R.string.feature_chat, FeatureType.COMMENT, R.string.feature_comment},
 			{FeatureGroup.MoreSupport, FeatureType.GENERALSETTING, R.string.feature_settings, FeatureType.HELPANDFEEDBACK, R.string.feature_help, FeatureType.ABOUT, R.string.feature_about,
 					FeatureType.RATEUS, R.string.feature_rate_us, FeatureType.SHAREWITHFRIENDS, R.string.feature_share, FeatureType.APPRECOMENDATION, R.string.feature_app_recommend}};
 

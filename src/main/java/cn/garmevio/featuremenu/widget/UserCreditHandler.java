@@ -11,12 +11,14 @@ class UserCreditHandler implements LoginChecker.LoginListener {
     }
 
     /**
-     * A null info leaves the credit shown earlier in place.
+     * A null info leaves the nickname and credit shown earlier in place.
      */
     @Override
     public void onUserInfoLoaded(UserInfo2 info) {
         if (null != info) {
-            // Only freeCredit is shown, formatted as plain decimal text.
+            // The fresh nickname (the one kept may not have come yet after a login), and
+            // freeCredit formatted as plain decimal text.
+            topBar.titleView.setText(info.nickname);
             topBar.creditCell.setUserCredit(String.valueOf(info.freeCredit));
         }
     }

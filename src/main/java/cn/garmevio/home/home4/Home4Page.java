@@ -20,6 +20,9 @@ import cn.garmevio.taskCenter.TaskCenterState;
 import com.velrivex.common.CommunityImpl.CommunityManager;
 import com.velrivex.common.CommunityImpl.CommunityMessage;
 import com.velrivex.common.loader.ActivityLoader;
+import com.garnefen.circle.UserPrefs;
+import cn.garmevio.setting.SettingManager;
+import cn.garmevio.setting.UserSettings;
 import cn.garmevio.tianutils.ScreenUtils;
 
 import com.elnenor.admasterlibs.data.AbsAdRes;
@@ -299,20 +302,28 @@ public class Home4Page extends IPage
 	}
 
 	/**
-	 * The menu's chat: the community, whose messages it holds.
+	 * The menu's chat: the community, whose messages it holds, with the signed-in user.
 	 */
 	void openChat()
 	{
+		UserSettings set = SettingManager.getInfo(getContext());
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("PUT_CONTEXT", getContext());
+		map.put("PUT_USER_ID", set.getUserId(false));
+		map.put("PUT_TOKEN", set.getAccessToken(false));
+		map.put("PUT_NICKNAME", set.getNickname());
+		map.put("PUT_USER_ICON", set.getUserIcon());
 		CommunityManager.getInstance().dispatch(new CommunityMessage("OPEN_COMMUNITY", map));
 	}
 
 	/**
-	 * The menu's comments: the community's comment page.
+	 * The menu's comments: the community's comment page, with the signed-in user.
 	 */
 	void openComment()
 	{
+		UserSettings set = SettingManager.getInfo(getContext());
+		UserPrefs.setUserId(getContext(), set.getUserId(false));
+		UserPrefs.setToken(getContext(), set.getAccessToken(false));
 		ActivityLoader.startActivity(getContext(), "1280245", new HashMap<String, Object>());
 	}
 
@@ -450,6 +461,20 @@ public class Home4Page extends IPage
 	 * a tap only then (BannerClickListener).
 	 */
 	boolean pageActive;
+
+	/**
+	 * Back from a page opened over the home (a login, the user page): the menu reads the sign-in
+	 * state again.
+	 */
+	@Override
+	public void onPageResult(int siteID, HashMap<String, Object> params)
+	{
+		super.onPageResult(siteID, params);
+		if(leftPanel != null)
+		{
+			leftPanel.onPageShow();
+		}
+	}
 
 	@Override
 	public void onResume()
