@@ -105,6 +105,19 @@ public class FaceToolsFlowTest
 		assertEquals("OK closes the beauty tool", null, first(page, BeautyPage.class));
 		FrameHistory history = onlyHistory();
 		assertEquals(1, history.getIndex());
+		Bitmap beauty = shownBitmap(page);
+		Bitmap before = BitmapFactory.decodeFile(photo);
+		assertEquals(before.getWidth(), beauty.getWidth());
+		int changed = 0;
+		for(int y = 0; y < beauty.getHeight(); y++)
+		{
+			for(int x = 0; x < beauty.getWidth(); x++)
+			{
+				changed += beauty.getPixel(x, y) != before.getPixel(x, y) ? 1 : 0;
+			}
+		}
+		assertTrue("the beauty look changed the picture", changed > 100);
+		int look = beauty.getPixel(44, 42);
 
 		openTool(page, R.drawable.beautify4page_quyandai_btn_out);
 		tool = first(page, EyeBagPage.class);
@@ -138,10 +151,9 @@ public class FaceToolsFlowTest
 		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof SharePage);
 		String saved = (String)CameraPageTest.field(main.getTopPage(), "imgPath");
 		Bitmap out = BitmapFactory.decodeFile(saved);
-		Bitmap in = BitmapFactory.decodeFile(photo);
 		assertEquals(120, out.getWidth());
 		// Under the left eye of the standard face the bag took the darker cheek's colour.
-		assertTrue(Color.red(out.getPixel(44, 42)) < Color.red(in.getPixel(44, 42)) - 8);
+		assertTrue(Color.red(out.getPixel(44, 42)) < Color.red(look) - 8);
 	}
 
 	/**

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.garmevio.blogcore.AppConfig;
@@ -36,6 +37,7 @@ import stubs.credits.CreditsServer;
 
 /** The login page and the user info page on the account stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoFlowTest
 {
 	public static class HostSite extends BaseActivitySite
