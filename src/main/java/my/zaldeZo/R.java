@@ -7697,6 +7697,7 @@ public static final int drawableId2131231715=2131231715;
         public static final int material_update_btn = 0x7f110480;
         public static final int material_downloaded_btn = 0x7f110493;
         public static final int material_download_btn = 0x7f11047d;
+        public static final int beautify_makeup_store_text = 0x7f110454;
         public static final int 分享页_显示 = 0x7f117824;
         public static final int unlocked = 0x7f117823;
         public static final int sure = 0x7f117822;

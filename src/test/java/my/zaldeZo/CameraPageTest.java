@@ -419,7 +419,8 @@ public class CameraPageTest
 		StartTest.findText(panel, main.getString(R.string.camera_v4_tab_filter)).performClick();
 		StartTest.play(500);
 		View filters = panel.findViewWithTag("FilterFramePager");
-		assertEquals("the bar's filter taken", 0, field(filters, "filterPosition"));
+		// (after the app's own filter, 101)
+		assertEquals("the bar's filter taken", 1, field(filters, "filterPosition"));
 		// The group shows unfolded at the taken filter: its second filter (Film) is tapped.
 		BeautifyFlowTest.tap(((ViewGroup)BeautifyFlowTest.first(filters, FilterItem.class)).getChildAt(2));
 		StartTest.play(500);

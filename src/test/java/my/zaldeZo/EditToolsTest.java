@@ -139,23 +139,32 @@ public class EditToolsTest
 	}
 
 	/**
-	 * The sticker tool: theme 1001's sticker 3001 (a green square) is on the device; picked in the
-	 * panel it goes on the photo, a drag moves it right and a pinch doubles it; OK hands the photo
-	 * with the sticker there back to the beautify page as a new step.
+	 * The sticker tool: the panel's shop entry opens the download page of stickers, which lists
+	 * the stand-in's theme 1001 with its sticker 3001 (a green square); downloaded there, back on
+	 * the sticker tool the panel holds it. Picked, it goes on the photo, a drag moves it right and
+	 * a pinch doubles it; OK hands the photo with the sticker there back to the beautify page as a
+	 * new step.
 	 */
 	@Test
-	public void aStickerPlacedMovedAndScaledComesBackOnThePhoto() throws Exception
+	public void aStickerDownloadedFromTheShopIsPlacedMovedAndScaledOnThePhoto() throws Exception
 	{
 		String photo = writeImage("p.jpg", 120, 80, Color.rgb(200, 120, 40));
-		DecorateRes sticker = new DecorateRes();
-		sticker.m_id = 3001;
-		sticker.m_type = BaseRes.TYPE_LOCAL_PATH;
-		sticker.m_res = sticker.m_thumb = writeImage("s.png", 40, 40, Color.GREEN);
+		// A device without downloaded stickers (another test of the process may have downloaded them).
+		new File(DecorateResMgr.SDCARD_PATH).delete();
 		PocoCamera main = launch();
-		DecorateResMgr.m_sdcardArr = new ArrayList<>();
-		DecorateResMgr.m_sdcardArr.add(sticker);
-		ThemeResMgr.m_sdcardArr.add(BaseResMgr.GetItem(ThemeResMgr.m_downloadArr, 1001));
 		View page = openTool(main, photo, R.drawable.beautify4page_tietu_btn_out);
+		BeautifyFlowTest.tap(BeautifyFlowTest.first(page, cn.garmevio.pendant.view.ShopItem.class));
+		StartTest.play(1000);
+		View store = main.getTopPage();
+		assertTrue(String.valueOf(store), store instanceof cn.garmevio.MaterialMgr2.DownloadMorePage);
+		ArrayList<String> texts = new ArrayList<>();
+		StartTest.describe(store, texts);
+		assertNotNull(texts.toString(), BeautifyFlowTest.find(store, main.getString(R.string.material_download_btn)));
+		BeautifyFlowTest.tap((View)BeautifyFlowTest.find(store, main.getString(R.string.material_download_btn)).getParent());
+		waitFor(() -> BeautifyFlowTest.find(store, main.getString(R.string.material_downloaded_btn)) != null);
+		((cn.garmevio.framework.IPage)store).onBack();
+		StartTest.play(1500);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() == page);
 
 		PendantView view = (PendantView)BeautifyFlowTest.first(page, PendantView.class);
 		assertNotNull("the sticker tool opens", view);
@@ -244,13 +253,13 @@ public class EditToolsTest
 		keep.invoke(user, "app_key", "key");
 		cn.garmevio.resource.ThemeRes theme = BaseResMgr.GetItem(ThemeResMgr.m_downloadArr, 1002);
 		DecorateRes sticker = new DecorateRes();
-		sticker.m_id = 3002;
+		sticker.m_id = 3003;
 		sticker.m_type = BaseRes.TYPE_NETWORK_URL;
 		sticker.url_thumb = materials.GetBase() + "/resource/sticker_401.png";
 		sticker.m_res = writeImage("s.png", 40, 40, Color.GREEN);
 		DecorateResMgr.m_downloadArr = new ArrayList<>();
 		DecorateResMgr.m_downloadArr.add(sticker);
-		theme.m_decorateIDArr = new int[]{3002};
+		theme.m_decorateIDArr = new int[]{3003};
 		try
 		{
 			View page = openTool(main, photo, R.drawable.beautify4page_tietu_btn_out);
@@ -282,33 +291,15 @@ public class EditToolsTest
 	}
 
 	/**
-	 * The frame tool: the colour frame 5001 (a mask with a border, kept on the device) goes on the
-	 * photo in its white, then the colour panel paints it blue-grey; OK hands the framed photo back.
+	 * The frame tool: the app's own colour frame 5001 (a white border, resource/frame2.json of its
+	 * assets) goes on the photo in its white, then the colour panel paints it blue-grey; OK hands
+	 * the framed photo back.
 	 */
 	@Test
 	public void aColourFramePutOnAndRecolouredComesBackAroundThePhoto() throws Exception
 	{
 		String photo = writeImage("f.jpg", 120, 80, Color.rgb(200, 120, 40));
-		Bitmap mask = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-		mask.eraseColor(Color.WHITE);
-		for(int y = 10; y < 90; y++)
-		{
-			for(int x = 10; x < 90; x++)
-			{
-				mask.setPixel(x, y, Color.TRANSPARENT);
-			}
-		}
-		File maskFile = dir.newFile("m.png");
-		try(FileOutputStream out = new FileOutputStream(maskFile))
-		{
-			mask.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 		PocoCamera main = launch();
-		String kept = "{\"ver\":1,\"data\":[{\"id\":5001,\"name\":\"Plain\",\"thumb\":\"" + maskFile.getPath() + "\",\"m1_1\":\"" + maskFile.getPath() + "\"}]}";
-		try(FileOutputStream out = new FileOutputStream(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/frame2_order.xxxx"))
-		{
-			out.write(kept.getBytes("UTF-8"));
-		}
 		View page = openTool(main, photo, R.drawable.beautify4page_xiangkuang_btn_out);
 		cn.garmevio.frame.FramePage frame = (cn.garmevio.frame.FramePage)BeautifyFlowTest.first(page, cn.garmevio.frame.FramePage.class);
 		assertNotNull("the frame tool opens", frame);
@@ -321,7 +312,8 @@ public class EditToolsTest
 		{
 			colours = v.isShown() ? (androidx.recyclerview.widget.RecyclerView)v : colours;
 		}
-		BeautifyFlowTest.tap(colours.getChildAt(colours.getChildCount() - 1));
+		// The download entry, no frame, then the frames: the app's own first.
+		BeautifyFlowTest.tap(colours.getChildAt(2));
 		StartTest.play(1000);
 		cn.garmevio.frame.FrameView view = (cn.garmevio.frame.FrameView)BeautifyFlowTest.first(frame, cn.garmevio.frame.FrameView.class);
 		assertNotNull("the frame is on", view.overlayItem);
@@ -462,67 +454,131 @@ public class EditToolsTest
 	}
 
 	/**
-	 * The brush tool: theme 1001's brush 6001 (green stamps, kept on the device) picked from its
-	 * group paints a stroke across the photo; undo takes it off, redo puts it back, and OK hands
+	 * The brush tool: the app's own brush 6001 (green stamps) of its theme 1 picked from the
+	 * theme's group paints a stroke across the photo; undo takes it off, redo puts it back, and OK hands
 	 * the painted photo back.
 	 */
 	@Test
 	public void aBrushStrokeIsUndoneRedoneAndComesBackOnThePhoto() throws Exception
 	{
 		String photo = writeImage("b.jpg", 120, 80, Color.rgb(200, 120, 40));
-		String stamp = writeImage("st.png", 160, 160, Color.GREEN);
 		PocoCamera main = launch();
-		String kept = "{\"ver\":1,\"data\":[{\"id\":6001,\"name\":\"Green\",\"thumb\":\"" + stamp + "\",\"res\":[\"" + stamp + "\"],\"d\":\"12,12\"}]}";
-		try(FileOutputStream out = new FileOutputStream(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/brush_order.xxxx"))
+		View page = openTool(main, photo, R.drawable.beautify4page_zhijianmofa_btn_out);
+		cn.garmevio.graffiti.GraffitiViewV2 view = (cn.garmevio.graffiti.GraffitiViewV2)BeautifyFlowTest.first(page, cn.garmevio.graffiti.GraffitiViewV2.class);
+		assertNotNull("the brush tool opens", view);
+		cn.garmevio.acne.view.UndoPanel undo = (cn.garmevio.acne.view.UndoPanel)BeautifyFlowTest.first(page, cn.garmevio.acne.view.UndoPanel.class);
+		waitFor(() -> view.shape != null);
+
+		// The theme's group opens, then its brush is picked.
+		androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)BeautifyFlowTest.first(
+				BeautifyFlowTest.first(page, cn.garmevio.brush.BrushPage.class), androidx.recyclerview.widget.RecyclerView.class);
+		cn.garmevio.recycleview.BaseItemContainer group = (cn.garmevio.recycleview.BaseItemContainer)list.getChildAt(1);
+		BeautifyFlowTest.tap(group.groupView);
+		StartTest.play(1000);
+		group = (cn.garmevio.recycleview.BaseItemContainer)list.getChildAt(1);
+		BeautifyFlowTest.tap(group.items.get(0));
+		StartTest.play(500);
+
+		float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
+		touch(view, MotionEvent.ACTION_DOWN, cx - 60, cy);
+		for(int x = -50; x <= 60; x += 10)
 		{
-			out.write(kept.getBytes("UTF-8"));
+			touch(view, MotionEvent.ACTION_MOVE, cx + x, cy);
 		}
-		cn.garmevio.resource.ThemeRes theme = BaseResMgr.GetItem(ThemeResMgr.m_downloadArr, 1001);
-		theme.m_brushIDArr = new int[]{6001};
-		try
+		touch(view, MotionEvent.ACTION_UP, cx + 60, cy);
+		waitFor(undo::canUndo);
+		assertTrue(Integer.toHexString(view.shape.bitmap.getPixel(60, 40)), Color.green(view.shape.bitmap.getPixel(60, 40)) > 230);
+		assertEquals(120, Color.green(view.shape.bitmap.getPixel(60, 5)), 12);
+
+		undo.getChildAt(0).performClick();
+		assertEquals(120, Color.green(view.shape.bitmap.getPixel(60, 40)), 12);
+		undo.getChildAt(1).performClick();
+		assertTrue(Color.green(view.shape.bitmap.getPixel(60, 40)) > 220);
+
+		BeautifyFlowTest.tap(BeautifyFlowTest.find(page, page.getContext().getString(R.string.brush_ok)));
+		StartTest.play(1000);
+		assertEquals(null, BeautifyFlowTest.first(page, cn.garmevio.graffiti.GraffitiViewV2.class));
+		Bitmap shown = BeautifyFlowTest.shownBitmap(page);
+		assertTrue(Color.green(shown.getPixel(60, 40)) > 220);
+		assertEquals(120, Color.green(shown.getPixel(60, 5)), 12);
+	}
+
+	/**
+	 * The filter tool: the app's own filter 101 of its theme 1 (a colour table that turns every
+	 * colour blue) picked in the theme's group goes on the photo; OK hands the blue photo back as a
+	 * new step.
+	 */
+	@Test
+	public void aFilterOfTheAppsOwnThemeTurnsThePhotoAndComesBack() throws Exception
+	{
+		String photo = writeImage("fi.jpg", 120, 80, Color.rgb(200, 120, 40));
+		PocoCamera main = launch();
+		View page = openTool(main, photo, R.drawable.beautify4page_lvjing_btn_out);
+		cn.garmevio.filter4.FilterPage filter = (cn.garmevio.filter4.FilterPage)BeautifyFlowTest.first(page, cn.garmevio.filter4.FilterPage.class);
+		assertNotNull("the filter tool opens", filter);
+
+		// The last theme group is the app's own theme (the server lists it last): it opens, then its filter is picked.
+		ArrayList<View> groups = BeautifyFlowTest.all(filter, cn.garmevio.filter4.recycle.FilterItem.class);
+		BeautifyFlowTest.tap(((android.view.ViewGroup)groups.get(groups.size() - 1)).getChildAt(0));
+		StartTest.play(1000);
+		groups = BeautifyFlowTest.all(filter, cn.garmevio.filter4.recycle.FilterItem.class);
+		BeautifyFlowTest.tap(((android.view.ViewGroup)groups.get(groups.size() - 1)).getChildAt(1));
+		StartTest.play(500);
+
+		BeautifyFlowTest.tap(BeautifyFlowTest.find(filter, filter.getContext().getString(R.string.mosaic_ok)));
+		StartTest.play(1000);
+		assertEquals(null, BeautifyFlowTest.first(page, cn.garmevio.filter4.FilterPage.class));
+		assertEquals(1, Beautify4Page.historyMap.get(photo).getIndex());
+		int middle = BeautifyFlowTest.shownBitmap(page).getPixel(60, 40);
+		assertTrue(Integer.toHexString(middle), Color.blue(middle) > 180 && Color.red(middle) < 80);
+	}
+
+	/**
+	 * The colour frames' download entry opens the download page of colour frames, which lists the
+	 * stand-in's theme 1001 with its frame 5002 (a border painted pink); downloaded with its mask
+	 * and back on the frame tool, the frame is on the device and goes on the photo in its pink.
+	 */
+	@Test
+	public void aColourFrameDownloadedFromItsEntryIsKeptAndGoesOn() throws Exception
+	{
+		String photo = writeImage("fd.jpg", 120, 80, Color.rgb(200, 120, 40));
+		// The colour frames' list is one per process: a new one reads this test's server.
+		java.lang.reflect.Field instance = cn.garmevio.resource.Frame2ResMgr.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		if(cn.garmevio.resource.MaterialConfig.getInstance() != null)
 		{
-			View page = openTool(main, photo, R.drawable.beautify4page_zhijianmofa_btn_out);
-			cn.garmevio.graffiti.GraffitiViewV2 view = (cn.garmevio.graffiti.GraffitiViewV2)BeautifyFlowTest.first(page, cn.garmevio.graffiti.GraffitiViewV2.class);
-			assertNotNull("the brush tool opens", view);
-			cn.garmevio.acne.view.UndoPanel undo = (cn.garmevio.acne.view.UndoPanel)BeautifyFlowTest.first(page, cn.garmevio.acne.view.UndoPanel.class);
-			waitFor(() -> view.shape != null);
-
-			// The theme's group opens, then its brush is picked.
-			androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)BeautifyFlowTest.first(
-					BeautifyFlowTest.first(page, cn.garmevio.brush.BrushPage.class), androidx.recyclerview.widget.RecyclerView.class);
-			cn.garmevio.recycleview.BaseItemContainer group = (cn.garmevio.recycleview.BaseItemContainer)list.getChildAt(1);
-			BeautifyFlowTest.tap(group.groupView);
-			StartTest.play(1000);
-			group = (cn.garmevio.recycleview.BaseItemContainer)list.getChildAt(1);
-			BeautifyFlowTest.tap(group.items.get(0));
-			StartTest.play(500);
-
-			float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
-			touch(view, MotionEvent.ACTION_DOWN, cx - 60, cy);
-			for(int x = -50; x <= 60; x += 10)
-			{
-				touch(view, MotionEvent.ACTION_MOVE, cx + x, cy);
-			}
-			touch(view, MotionEvent.ACTION_UP, cx + 60, cy);
-			waitFor(undo::canUndo);
-			assertTrue(Integer.toHexString(view.shape.bitmap.getPixel(60, 40)), Color.green(view.shape.bitmap.getPixel(60, 40)) > 230);
-			assertEquals(120, Color.green(view.shape.bitmap.getPixel(60, 5)), 12);
-
-			undo.getChildAt(0).performClick();
-			assertEquals(120, Color.green(view.shape.bitmap.getPixel(60, 40)), 12);
-			undo.getChildAt(1).performClick();
-			assertTrue(Color.green(view.shape.bitmap.getPixel(60, 40)) > 220);
-
-			BeautifyFlowTest.tap(BeautifyFlowTest.find(page, page.getContext().getString(R.string.brush_ok)));
-			StartTest.play(1000);
-			assertEquals(null, BeautifyFlowTest.first(page, cn.garmevio.graffiti.GraffitiViewV2.class));
-			Bitmap shown = BeautifyFlowTest.shownBitmap(page);
-			assertTrue(Color.green(shown.getPixel(60, 40)) > 220);
-			assertEquals(120, Color.green(shown.getPixel(60, 5)), 12);
+			new File(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/frame2_order.xxxx").delete();
 		}
-		finally
+		PocoCamera main = launch();
+		View page = openTool(main, photo, R.drawable.beautify4page_xiangkuang_btn_out);
+		cn.garmevio.frame.FramePage frame = (cn.garmevio.frame.FramePage)BeautifyFlowTest.first(page, cn.garmevio.frame.FramePage.class);
+		BeautifyFlowTest.all(frame, cn.garmevio.filterPendant.MyStatusButton.class).get(1).performClick();
+		StartTest.play(500);
+		androidx.recyclerview.widget.RecyclerView colours = null;
+		for(View v : BeautifyFlowTest.all(frame, androidx.recyclerview.widget.RecyclerView.class))
 		{
-			theme.m_brushIDArr = null;
+			colours = v.isShown() ? (androidx.recyclerview.widget.RecyclerView)v : colours;
 		}
+		BeautifyFlowTest.tap(colours.getChildAt(0));
+		StartTest.play(1000);
+		View store = main.getTopPage();
+		assertTrue(String.valueOf(store), store instanceof cn.garmevio.MaterialMgr2.DownloadMorePage);
+		BeautifyFlowTest.tap((View)BeautifyFlowTest.find(store, main.getString(R.string.material_download_btn)).getParent());
+		waitFor(() -> BeautifyFlowTest.find(store, main.getString(R.string.material_downloaded_btn)) != null);
+		((cn.garmevio.framework.IPage)store).onBack();
+		StartTest.play(1500);
+
+		cn.garmevio.resource.FrameExRes kept = cn.garmevio.resource.Frame2ResMgr.getInstance().findRes(5002);
+		assertEquals(BaseRes.TYPE_LOCAL_PATH, kept.m_type);
+		assertTrue(kept.m1_1, new File(kept.m1_1).isFile());
+		BeautifyFlowTest.tap(colours.getChildAt(3));
+		StartTest.play(1000);
+		cn.garmevio.frame.FrameView view = (cn.garmevio.frame.FrameView)BeautifyFlowTest.first(frame, cn.garmevio.frame.FrameView.class);
+		assertEquals(5002, ((BaseRes)view.overlayItem.data).m_id);
+		BeautifyFlowTest.tap(BeautifyFlowTest.find(frame, frame.getContext().getString(R.string.frame_ok)));
+		StartTest.play(1000);
+		int border = BeautifyFlowTest.shownBitmap(page).getPixel(2, 2);
+		assertTrue(Integer.toHexString(border), Color.red(border) > 230 && Color.green(border) < 130 && Color.blue(border) > 170);
 	}
 }

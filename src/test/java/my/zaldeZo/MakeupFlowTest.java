@@ -174,12 +174,6 @@ public class MakeupFlowTest
 		cached.set(cn.garmevio.resource.RecommendResLoader.getInstance(), null);
 		cn.garmevio.resource.RecommendRes reco = ((ArrayList<cn.garmevio.resource.RecommendRes>)cn.garmevio.resource.RecommendResLoader.getInstance().get(main, null)).get(0);
 		EditToolsTest.waitFor(() -> reco.m_thumb != null);
-		// The theme lookups read the themes of the list "shape"; the server's theme 1002 stands there.
-		ArrayList<cn.garmevio.resource.ThemeRes> themes = new ArrayList<>();
-		themes.add(cn.garmevio.resource.BaseResMgr.GetItem(cn.garmevio.resource.ThemeResMgr.m_downloadArr, 1002));
-		java.lang.reflect.Field own = com.elnenor.resourcelibs.AsyncResourceCache.class.getDeclaredField("loadNowCache");
-		own.setAccessible(true);
-		own.set(cn.garmevio.resource.ShapeResMgr.getInstance(), themes);
 		try
 		{
 			HashMap<String, Object> params = new HashMap<>();
@@ -205,7 +199,6 @@ public class MakeupFlowTest
 		}
 		finally
 		{
-			own.set(cn.garmevio.resource.ShapeResMgr.getInstance(), null);
 			cached.set(cn.garmevio.resource.RecommendResLoader.getInstance(), null);
 			new File(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/makeupcombo_cache.xxxx").delete();
 		}

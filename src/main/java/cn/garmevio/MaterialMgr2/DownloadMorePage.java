@@ -36,6 +36,7 @@ import cn.garmevio.resource.LockRes;
 import cn.garmevio.resource.MakeupGroupMgr;
 import cn.garmevio.resource.MaterialConfig;
 import cn.garmevio.resource.ResType;
+import cn.garmevio.resource.ResourceMgr;
 import cn.garmevio.resource.ResourceItem;
 import cn.garmevio.resource.ShapeResMgr;
 import cn.garmevio.resource.ThemeRes;
@@ -493,7 +494,7 @@ public class DownloadMorePage extends IPage
 				switch (resType) {
 					case DECORATE:
 					{
-						resourcesList = DecorateMgr.getInstance().getResArr(now.m_decorateIDArr, false);
+						resourcesList = ResourceMgr.GetDecorateArr(now.m_decorateIDArr, false);
 					}
 					break;
 					case FRAME:

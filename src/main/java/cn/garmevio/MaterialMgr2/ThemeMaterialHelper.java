@@ -26,6 +26,7 @@ import cn.garmevio.resource.MakeupRes;
 import cn.garmevio.resource.MaterialConfig;
 import cn.garmevio.resource.MosaicRes;
 import cn.garmevio.resource.ResType;
+import cn.garmevio.resource.ResourceMgr;
 import cn.garmevio.resource.ResourceManager;
 import cn.garmevio.resource.ShapeResMgr;
 import cn.garmevio.resource.ThemeRes;
@@ -320,7 +321,7 @@ public class ThemeMaterialHelper
 				item.title = context.getString(R.string.sticker);
 				item.locked = themeUnLocked;
 				item.resList = new ArrayList<>();
-				item.resList.addAll(DecorateMgr.getInstance().getResArr(theme.m_decorateIDArr, false));
+				item.resList.addAll(ResourceMgr.GetDecorateArr(theme.m_decorateIDArr, false));
 				item.state = ThemeMaterialHelper.resolveStatus(item.resList, null);
                 item.progress = (int)(getAvailableCount() *1.f / theme.m_decorateIDArr.length * 100);
 				item.hidden = true;

@@ -24,6 +24,7 @@ import cn.garmevio.resource.MosaicRes;
 import cn.garmevio.resource.MosaicResMgr;
 import cn.garmevio.resource.RecommendRes;
 import cn.garmevio.resource.ResType;
+import cn.garmevio.resource.ResourceMgr;
 import cn.garmevio.resource.ResourceItem;
 import cn.garmevio.resource.ThemeRes;
 import cn.garmevio.share.SharePage;
@@ -526,7 +527,7 @@ class ResourceActionListener implements BeautifyUnlockPanel.PanelListener
                         ThemeRes theme = ThemeMaterialHelper.findThemeRes(owner.context, owner.res.m_id);
                         if(theme != null)
                         {
-                            ArrayList<DecorateRes> list = DecorateMgr.getInstance().getResArr(theme.m_decorateIDArr, false);
+                            ArrayList<DecorateRes> list = ResourceMgr.GetDecorateArr(theme.m_decorateIDArr, false);
                             int num = list.size();
                             ResourceItem[] resList = null;
                             if(theme.m_type == 4)

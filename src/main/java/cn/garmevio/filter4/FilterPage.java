@@ -262,7 +262,10 @@ public class FilterPage extends IPage implements FilterAdapter.SeekBarListener
 		Bitmap out = orgBmp.copy(Bitmap.Config.ARGB_8888, true);
 		if(mode != ORIGINAL)
 		{
-			Bitmap filtered = ImageProcessor.ConversionImgFilter(getContext(), orgBmp.copy(Bitmap.Config.ARGB_8888, true), mode);
+			// A material filter's colour table (its first layer), as BeautifyHandler.processFilterRes lays it.
+			Bitmap filtered = filterRes != null && filterRes.m_datas != null && filterRes.m_datas.length > 0
+					? cn.garmevio.image.filter.loadFilterV2_rs(getContext(), orgBmp.copy(Bitmap.Config.ARGB_8888, true), Utils.DecodeImage(getContext(), filterRes.m_datas[0].m_res, 0, -1, -1, -1), null, null, null, null, false)
+					: ImageProcessor.ConversionImgFilter(getContext(), orgBmp.copy(Bitmap.Config.ARGB_8888, true), mode);
 			out = ImageProcessor.DrawMask2(out, filtered, alpha);
 		}
 		filterView.setOrgImage(out);

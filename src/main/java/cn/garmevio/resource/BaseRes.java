@@ -23,6 +23,11 @@ public class BaseRes implements IDownload, ResourceItem, java.io.Serializable
      */
     public int m_resType;
     public String url_thumb;
+    /**
+     * The addresses of the material's other files (a frame's masks, a brush's stamps ...), which
+     * download with its thumbnail to beside it; none for the plain material.
+     */
+    public String[] url_files;
 
     public BaseRes()
     {
@@ -89,22 +94,33 @@ public class BaseRes implements IDownload, ResourceItem, java.io.Serializable
     }
 
     /**
-     * The same hooks for DownloadManager (ResourceManager) downloads: the thumbnail alone.
+     * The same hooks for DownloadManager (ResourceManager) downloads: the thumbnail, then the
+     * other files (url_files), each at GetLocalPath.
      */
     @Override
     public void OnBuildPath(DownloadManager.DownloadTask task)
     {
         if(task != null)
         {
-            task.paths = new String[1];
-            task.urls = new String[1];
-            String name = DownloadMgr.GetImgFileName(url_thumb);
-            if(name != null && name.length() > 0)
+            int n = 1 + (url_files != null ? url_files.length : 0);
+            task.paths = new String[n];
+            task.urls = new String[n];
+            for(int i = 0; i < n; i++)
             {
-                task.paths[0] = GetSaveParentPath() + File.separator + name;
-                task.urls[0] = url_thumb;
+                String url = i == 0 ? url_thumb : url_files[i - 1];
+                task.paths[i] = GetLocalPath(url);
+                task.urls[i] = task.paths[i] != null ? url : null;
             }
         }
+    }
+
+    /**
+     * Where the file of this address is kept once downloaded; null for no address.
+     */
+    public String GetLocalPath(String url)
+    {
+        String name = DownloadMgr.GetImgFileName(url);
+        return name != null && name.length() > 0 ? GetSaveParentPath() + File.separator + name : null;
     }
 
     @Override
@@ -120,8 +136,17 @@ public class BaseRes implements IDownload, ResourceItem, java.io.Serializable
         }
     }
 
+    /**
+     * A downloaded material joins the list of the materials on the device that its manager keeps
+     * (ResourceMgr's older lists, a ListResMgr's kept list), as DownloadMgr's downloads do.
+     */
     @Override
     public void OnDownloadComplete(DownloadManager.DownloadTask task, boolean success)
     {
+        if(success)
+        {
+            ResourceMgr.OnDownloadResComplete(this);
+            ListResMgr.OnDownloadResComplete(this);
+        }
     }
 }

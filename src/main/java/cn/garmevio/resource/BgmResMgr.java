@@ -64,11 +64,11 @@ public class BgmResMgr extends ListResMgr<BrushRes>
 		return res;
 	}
 
-	/** The themes' downloaded brushes, a group a theme (the theme's cover and name). */
+	/** The themes' own and downloaded brushes, a group a theme (the theme's cover and name). */
 	public ArrayList<BrushGroupRes> getGroupResList()
 	{
 		ArrayList<BrushGroupRes> out = new ArrayList<BrushGroupRes>();
-		for(ThemeGroup group : getGroupList())
+		for(ThemeGroup group : getGroupList(true))
 		{
 			BrushGroupRes res = new BrushGroupRes();
 			res.m_id = group.theme.m_id;

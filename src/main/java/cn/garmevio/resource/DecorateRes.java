@@ -10,4 +10,29 @@ public class DecorateRes extends BaseRes
      */
     public Object m_res;
     public String url_res;
+
+    public DecorateRes()
+    {
+        super(ResType.DECORATE.GetValue());
+    }
+
+    /**
+     * Its picture (url_res) downloads with its thumbnail.
+     */
+    @Override
+    public void OnBuildPath(DownloadManager.DownloadTask task)
+    {
+        url_files = url_res != null ? new String[]{url_res} : null;
+        super.OnBuildPath(task);
+    }
+
+    @Override
+    public void OnBuildData(DownloadManager.DownloadTask task)
+    {
+        super.OnBuildData(task);
+        if(task != null && task.paths.length > 1 && task.paths[1] != null)
+        {
+            m_res = task.paths[1];
+        }
+    }
 }

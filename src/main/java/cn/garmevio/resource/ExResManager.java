@@ -29,11 +29,11 @@ public class ExResManager extends ListResMgr<FrameRes>
 		return new FrameRes();
 	}
 
-	/** The themes' downloaded frames, a group a theme (the theme's cover and name). */
+	/** The themes' own and downloaded frames, a group a theme (the theme's cover and name). */
 	public ArrayList<FrameGroupRes> getGroupResList()
 	{
 		ArrayList<FrameGroupRes> out = new ArrayList<FrameGroupRes>();
-		for(ThemeGroup group : getGroupList())
+		for(ThemeGroup group : getGroupList(true))
 		{
 			FrameGroupRes res = new FrameGroupRes();
 			res.m_id = group.theme.m_id;

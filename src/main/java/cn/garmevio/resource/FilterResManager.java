@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 /**
  * The filters: the list "filter" (see ListResMgr).
  */
@@ -29,6 +31,21 @@ public class FilterResManager extends ListResMgr<FilterRes>
 	protected FilterRes newRes()
 	{
 		return new FilterRes();
+	}
+
+	/** A list item also names its colour table ("table", a picture 256 wide), its first layer. */
+	@Override
+	protected FilterRes parseRes(JSONObject json, boolean isCache)
+	{
+		FilterRes res = super.parseRes(json, isCache);
+		if(res != null && json.has("table"))
+		{
+			FilterRes.FilterData table = new FilterRes.FilterData();
+			table.m_res = json.optString("table");
+			table.m_params = new int[0];
+			res.m_datas = new FilterRes.FilterData[]{table};
+		}
+		return res;
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.elnenor.resourcelibs.ResourceKey;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,9 +30,21 @@ public abstract class ListResMgr<T extends BaseRes> extends ResListCache<T, Arra
 	protected final String m_name;
 	protected final ArrayList<Integer> m_newFlags = new ArrayList<Integer>();
 
+	/** The managers made, which hear of their materials' downloads (OnDownloadResComplete). */
+	protected static final ArrayList<ListResMgr<?>> s_managers = new ArrayList<ListResMgr<?>>();
+	/**
+	 * The server's items by id in the form that a downloaded one is kept in: the addresses of
+	 * its files replaced by their places on the device (BaseRes.GetLocalPath).
+	 */
+	protected final HashMap<Integer, JSONObject> m_served = new HashMap<Integer, JSONObject>();
+
 	protected ListResMgr(String name)
 	{
 		m_name = name;
+		synchronized(s_managers)
+		{
+			s_managers.add(this);
+		}
 	}
 
 	protected abstract T newRes();
@@ -98,8 +111,117 @@ public abstract class ListResMgr<T extends BaseRes> extends ResListCache<T, Arra
 		{
 			res.url_thumb = thumb;
 			res.m_type = BaseRes.TYPE_NETWORK_URL;
+			try
+			{
+				ArrayList<String> files = new ArrayList<String>();
+				JSONObject kept = (JSONObject)keptForm(new JSONObject(json.toString()), res, files);
+				files.remove(thumb);
+				res.url_files = files.toArray(new String[0]);
+				synchronized(m_served)
+				{
+					m_served.put(id, kept);
+				}
+			}
+			catch(Throwable e)
+			{
+				e.printStackTrace();
+			}
 		}
 		return res;
+	}
+
+	/**
+	 * The value with each address in it (a string starting with http) replaced by the place of
+	 * its file on the device; the addresses go to files.
+	 */
+	static Object keptForm(Object value, BaseRes res, ArrayList<String> files) throws org.json.JSONException
+	{
+		if(value instanceof String && ((String)value).startsWith("http"))
+		{
+			files.add((String)value);
+			return res.GetLocalPath((String)value);
+		}
+		if(value instanceof JSONObject)
+		{
+			JSONObject obj = (JSONObject)value;
+			for(java.util.Iterator<String> it = obj.keys(); it.hasNext(); )
+			{
+				String key = it.next();
+				obj.put(key, keptForm(obj.get(key), res, files));
+			}
+		}
+		else if(value instanceof JSONArray)
+		{
+			JSONArray arr = (JSONArray)value;
+			for(int i = 0; i < arr.length(); i++)
+			{
+				arr.put(i, keptForm(arr.get(i), res, files));
+			}
+		}
+		return value;
+	}
+
+	/**
+	 * A material of the server downloaded: the manager whose list served it keeps it (saveList).
+	 */
+	public static void OnDownloadResComplete(BaseRes res)
+	{
+		ArrayList<ListResMgr<?>> managers;
+		synchronized(s_managers)
+		{
+			managers = new ArrayList<ListResMgr<?>>(s_managers);
+		}
+		for(ListResMgr<?> mgr : managers)
+		{
+			mgr.keep(res);
+		}
+	}
+
+	protected void keep(BaseRes res)
+	{
+		JSONObject kept;
+		synchronized(m_served)
+		{
+			kept = m_served.get(res.m_id);
+		}
+		if(kept != null && newRes().getClass() == res.getClass())
+		{
+			saveKeptItem(null, kept);
+		}
+	}
+
+	/**
+	 * Adds the item (in its kept form) to the kept list at getOrderPath, in place of one of its
+	 * id, and has the list read again.
+	 */
+	protected synchronized void saveKeptItem(Context context, JSONObject item)
+	{
+		try
+		{
+			JSONArray data = new JSONArray();
+			byte[] bytes = BitmapUtils.readFile(getOrderPath(context));
+			JSONArray old = bytes != null ? new JSONObject(new String(bytes, "UTF-8")).optJSONArray("data") : null;
+			for(int i = 0; old != null && i < old.length(); i++)
+			{
+				if(old.getJSONObject(i).optInt("id") != item.optInt("id"))
+				{
+					data.put(old.get(i));
+				}
+			}
+			data.put(item);
+			JSONObject json = new JSONObject();
+			json.put("ver", getOrderVersion());
+			json.put("data", data);
+			BitmapUtils.writeFile(getOrderPath(context), json.toString().getBytes("UTF-8"));
+			synchronized(fetchLock2)
+			{
+				fetchCache = null;
+			}
+		}
+		catch(Throwable e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -295,6 +417,15 @@ public abstract class ListResMgr<T extends BaseRes> extends ResListCache<T, Arra
 	 */
 	public ArrayList<ThemeGroup> getGroupList()
 	{
+		return getGroupList(false);
+	}
+
+	/**
+	 * withOwn: the app's own materials of the themes count too (the pages' lists, which show all
+	 * that is on the device).
+	 */
+	public ArrayList<ThemeGroup> getGroupList(boolean withOwn)
+	{
 		ArrayList<ThemeGroup> out = new ArrayList<ThemeGroup>();
 		ArrayList<ThemeRes> themes = ThemeResMgr.GetAllThemeResArr();
 		if(themes != null)
@@ -305,7 +436,7 @@ public abstract class ListResMgr<T extends BaseRes> extends ResListCache<T, Arra
 				for(int id : themeIds(theme))
 				{
 					T res = findRes(id, true);
-					if(res != null && res.m_type == BaseRes.TYPE_LOCAL_PATH)
+					if(res != null && (res.m_type == BaseRes.TYPE_LOCAL_PATH || withOwn && res.m_type == BaseRes.TYPE_LOCAL_RES))
 					{
 						downloaded.add(res);
 					}

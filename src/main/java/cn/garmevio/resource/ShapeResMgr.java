@@ -30,10 +30,11 @@ public class ShapeResMgr extends ListResMgr<ThemeRes>
 	}
 
 	/**
-	 * The themes of the list as loaded (the server's, else the kept and the app's).
+	 * The store's themes (ThemeResMgr: the server's, else the app's and the downloaded ones), which
+	 * the download pages list.
 	 */
 	public ArrayList<ThemeRes> getThemeList()
 	{
-		return getResList(cn.garmevio.framework.PocoApplication.create().getApplication(), null);
+		return ThemeResMgr.GetAllThemeResArr();
 	}
 }

@@ -47,7 +47,7 @@ public class NewMaterialPageTest
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 			ListView list = (ListView)page.getChildAt(0);
-			assertEquals(3, list.getAdapter().getCount());
+			assertEquals(4, list.getAdapter().getCount());
 			ThemeItem blue = (ThemeItem)list.getChildAt(1);
 			ThemeItem orange = (ThemeItem)list.getChildAt(2);
 			assertTrue(findText(blue, "Blue") != null && blue.lockIcon.getVisibility() == View.GONE);

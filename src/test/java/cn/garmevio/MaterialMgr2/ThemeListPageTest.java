@@ -93,7 +93,7 @@ public class ThemeListPageTest
 		shadowOf(Looper.getMainLooper()).idle();
 
 		// The refresh header and the list's own header come first, then one row a theme.
-		assertEquals(2 + 2, page.listView.getCount());
+		assertEquals(2 + 3, page.listView.getCount());
 		DownloadItem blue = page.themeItems.get(0);
 		DownloadItem orange = page.themeItems.get(1);
 		assertEquals(1001, blue.theme.m_id);
@@ -127,7 +127,7 @@ public class ThemeListPageTest
 		}
 
 		assertFalse(page.loading);
-		assertEquals(2, page.themeItems.size());
+		assertEquals(3, page.themeItems.size());
 		assertEquals(1001, page.themeItems.get(0).theme.m_id);
 	}
 }

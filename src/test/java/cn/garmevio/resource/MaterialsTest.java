@@ -77,7 +77,7 @@ public class MaterialsTest
 
 		ThemeResMgr.InitCloudData(context);
 		ArrayList<ThemeRes> all = ThemeResMgr.GetAllThemeResArr();
-		assertEquals(2, all.size());
+		assertEquals(3, all.size());
 		ThemeRes blue = all.get(0);
 		assertEquals(1001, blue.m_id);
 		assertEquals(BaseRes.TYPE_NETWORK_URL, blue.m_type);
@@ -88,7 +88,7 @@ public class MaterialsTest
 		// The list is kept: without the server the cached list still lists the same themes.
 		server.Stop();
 		ThemeResMgr.InitLocalData(context);
-		assertEquals(2, ThemeResMgr.GetAllThemeResArr().size());
+		assertEquals(3, ThemeResMgr.GetAllThemeResArr().size());
 	}
 
 	@Test
