@@ -506,7 +506,7 @@ public class EditToolsTest
 	/**
 	 * The filter tool: the app's own filter 101 of its theme 1 (a colour table that turns every
 	 * colour blue) picked in the theme's group goes on the photo; OK hands the blue photo back as a
-	 * new step.
+	 * new step, which the beautify page's Save writes.
 	 */
 	@Test
 	public void aFilterOfTheAppsOwnThemeTurnsThePhotoAndComesBack() throws Exception
@@ -531,6 +531,50 @@ public class EditToolsTest
 		assertEquals(1, Beautify4Page.historyMap.get(photo).getIndex());
 		int middle = BeautifyFlowTest.shownBitmap(page).getPixel(60, 40);
 		assertTrue(Integer.toHexString(middle), Color.blue(middle) > 180 && Color.red(middle) < 80);
+
+		// Save writes the filtered photo and opens the share page with its file.
+		BeautifyFlowTest.find(page, main.getString(R.string.beautify4_save_beautify)).performClick();
+		StartTasksTest.waitFor("cn.garmevio.beautify4.SaveImageTask");
+		StartTest.play(1500);
+		ArrayList<String> texts = new ArrayList<>();
+		StartTest.describe(main.getTopPage(), texts);
+		String saved = null;
+		for(String t : texts)
+		{
+			saved = t.contains("Saved to ") ? t.substring(t.indexOf("Saved to ") + 9, t.length() - 1) : saved;
+		}
+		assertNotNull(texts.toString(), saved);
+		int written = android.graphics.BitmapFactory.decodeFile(saved).getPixel(60, 40);
+		assertTrue(Integer.toHexString(written), Color.blue(written) > 180 && Color.red(written) < 80);
+	}
+
+	/**
+	 * The frames tab: the app's own theme 1 and its frame 1 (a red border, resource/frame.json of its
+	 * assets); the group opens, the frame goes around the photo and OK hands it back.
+	 */
+	@Test
+	public void aFrameOfTheAppsOwnThemeGoesAroundThePhoto() throws Exception
+	{
+		String photo = writeImage("fr.jpg", 120, 80, Color.rgb(200, 120, 40));
+		PocoCamera main = launch();
+		View page = openTool(main, photo, R.drawable.beautify4page_xiangkuang_btn_out);
+		cn.garmevio.frame.FramePage frame = (cn.garmevio.frame.FramePage)BeautifyFlowTest.first(page, cn.garmevio.frame.FramePage.class);
+		androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)BeautifyFlowTest.first(frame, androidx.recyclerview.widget.RecyclerView.class);
+		cn.garmevio.recycleview.BaseItemContainer group = (cn.garmevio.recycleview.BaseItemContainer)list.getChildAt(1);
+		BeautifyFlowTest.tap(group.groupView);
+		StartTest.play(1000);
+		group = (cn.garmevio.recycleview.BaseItemContainer)list.getChildAt(1);
+		BeautifyFlowTest.tap(group.items.get(0));
+		StartTest.play(1000);
+		cn.garmevio.frame.FrameView view = (cn.garmevio.frame.FrameView)BeautifyFlowTest.first(frame, cn.garmevio.frame.FrameView.class);
+		assertEquals(1, ((BaseRes)view.overlayItem.data).m_id);
+
+		BeautifyFlowTest.tap(BeautifyFlowTest.find(frame, frame.getContext().getString(R.string.frame_ok)));
+		StartTest.play(1000);
+		assertEquals(null, BeautifyFlowTest.first(page, cn.garmevio.frame.FramePage.class));
+		assertEquals(1, Beautify4Page.historyMap.get(photo).getIndex());
+		int border = BeautifyFlowTest.shownBitmap(page).getPixel(2, 2);
+		assertTrue(Integer.toHexString(border), Color.red(border) > 180 && Color.green(border) < 80 && Color.blue(border) < 80);
 	}
 
 	/**

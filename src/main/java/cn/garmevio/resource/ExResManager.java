@@ -2,6 +2,8 @@ package cn.garmevio.resource;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 /**
  * The frames: the list "frame" (see ListResMgr).
  */
@@ -27,6 +29,28 @@ public class ExResManager extends ListResMgr<FrameRes>
 	protected FrameRes newRes()
 	{
 		return new FrameRes();
+	}
+
+	/** A list item also names its pictures, in the form of FrameResMgr's list ("f1_1" ... "bottom", "bk_color"). */
+	@Override
+	protected FrameRes parseRes(JSONObject json, boolean isCache)
+	{
+		FrameRes res = super.parseRes(json, isCache);
+		FrameRes pics = res != null ? FrameResMgr.ReadResItem(json, BaseRes.TYPE_LOCAL_PATH) : null;
+		if(pics != null)
+		{
+			res.f1_1 = pics.f1_1;
+			res.f4_3 = pics.f4_3;
+			res.f3_4 = pics.f3_4;
+			res.f16_9 = pics.f16_9;
+			res.f9_16 = pics.f9_16;
+			res.f_bk = pics.f_bk;
+			res.f_top = pics.f_top;
+			res.f_middle = pics.f_middle;
+			res.f_bottom = pics.f_bottom;
+			res.m_bkColor = pics.m_bkColor;
+		}
+		return res;
 	}
 
 	/** The themes' own and downloaded frames, a group a theme (the theme's cover and name). */
