@@ -23,7 +23,7 @@ public class BgmResMgr extends ListResMgr<BrushRes>
 
 	private BgmResMgr()
 	{
-		super("brush");
+		super("brush", true);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class ExResManager extends ListResMgr<FrameRes>
 
 	private ExResManager()
 	{
-		super("frame");
+		super("frame", true);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class FilterResManager extends ListResMgr<FilterRes>
 
 	private FilterResManager()
 	{
-		super("filter");
+		super("filter", true);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class Frame2ResMgr extends ListResMgr<FrameExRes>
 
 	private Frame2ResMgr()
 	{
-		super("frame2");
+		super("frame2", true);
 	}
 
 	@Override

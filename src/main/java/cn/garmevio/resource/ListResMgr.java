@@ -30,7 +30,10 @@ public abstract class ListResMgr<T extends BaseRes> extends ResListCache<T, Arra
 	protected final String m_name;
 	protected final ArrayList<Integer> m_newFlags = new ArrayList<Integer>();
 
-	/** The managers made, which hear of their materials' downloads (OnDownloadResComplete). */
+	/**
+	 * The managers that keep their downloaded materials themselves (saveKeptItem), which hear of
+	 * the downloads (OnDownloadResComplete).
+	 */
 	protected static final ArrayList<ListResMgr<?>> s_managers = new ArrayList<ListResMgr<?>>();
 	/**
 	 * The server's items by id in the form that a downloaded one is kept in: the addresses of
@@ -41,9 +44,21 @@ public abstract class ListResMgr<T extends BaseRes> extends ResListCache<T, Arra
 	protected ListResMgr(String name)
 	{
 		m_name = name;
-		synchronized(s_managers)
+	}
+
+	/**
+	 * keepsDownloads: the server's materials download with their files (BaseRes.url_files) and
+	 * this manager keeps them once downloaded (a list whose kept list no one else writes).
+	 */
+	protected ListResMgr(String name, boolean keepsDownloads)
+	{
+		this(name);
+		if(keepsDownloads)
 		{
-			s_managers.add(this);
+			synchronized(s_managers)
+			{
+				s_managers.add(this);
+			}
 		}
 	}
 
@@ -111,20 +126,28 @@ public abstract class ListResMgr<T extends BaseRes> extends ResListCache<T, Arra
 		{
 			res.url_thumb = thumb;
 			res.m_type = BaseRes.TYPE_NETWORK_URL;
-			try
+			boolean keeps;
+			synchronized(s_managers)
 			{
-				ArrayList<String> files = new ArrayList<String>();
-				JSONObject kept = (JSONObject)keptForm(new JSONObject(json.toString()), res, files);
-				files.remove(thumb);
-				res.url_files = files.toArray(new String[0]);
-				synchronized(m_served)
-				{
-					m_served.put(id, kept);
-				}
+				keeps = s_managers.contains(this);
 			}
-			catch(Throwable e)
+			if(keeps)
 			{
-				e.printStackTrace();
+				try
+				{
+					ArrayList<String> files = new ArrayList<String>();
+					JSONObject kept = (JSONObject)keptForm(new JSONObject(json.toString()), res, files);
+					files.remove(thumb);
+					res.url_files = files.toArray(new String[0]);
+					synchronized(m_served)
+					{
+						m_served.put(id, kept);
+					}
+				}
+				catch(Throwable e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 		return res;
