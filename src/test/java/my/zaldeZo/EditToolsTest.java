@@ -169,6 +169,7 @@ public class EditToolsTest
 		PendantView view = (PendantView)BeautifyFlowTest.first(page, PendantView.class);
 		assertNotNull("the sticker tool opens", view);
 		GridView grid = (GridView)BeautifyFlowTest.first(page, GridView.class);
+		assertNotNull("the downloaded sticker's group", grid);
 		assertEquals(1, grid.getAdapter().getCount());
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		StartTest.play(500);

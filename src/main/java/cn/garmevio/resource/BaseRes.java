@@ -137,16 +137,14 @@ public class BaseRes implements IDownload, ResourceItem, java.io.Serializable
     }
 
     /**
-     * A downloaded material joins the list of the materials on the device that its manager keeps
+     * Its files are on the device (success: downloaded now, else they were there already): the
+     * material joins the list of the materials on the device that its manager keeps
      * (ResourceMgr's older lists, a ListResMgr's kept list), as DownloadMgr's downloads do.
      */
     @Override
     public void OnDownloadComplete(DownloadManager.DownloadTask task, boolean success)
     {
-        if(success)
-        {
-            ResourceMgr.OnDownloadResComplete(this);
-            ListResMgr.OnDownloadResComplete(this);
-        }
+        ResourceMgr.OnDownloadResComplete(this);
+        ListResMgr.OnDownloadResComplete(this);
     }
 }
