@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.home.home4.Home4Page;
@@ -63,6 +64,8 @@ public class MenuFeaturesTest
 	private String userId;
 	private PocoCamera main;
 	private Home4Page home;
+	/** The community's screens that a test opened: they close at its end, as a user's would, leaving the app's event bus. */
+	private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception
@@ -91,6 +94,10 @@ public class MenuFeaturesTest
 	@After
 	public void tearDown() throws Exception
 	{
+		for(ActivityController<? extends Activity> screen : opened)
+		{
+			screen.pause().stop().destroy();
+		}
 		materials.Stop();
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
 		AppInfo.s_serverRoot = null;
@@ -193,7 +200,9 @@ public class MenuFeaturesTest
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(main, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
 		Activity centre = Robolectric.buildActivity(CommunityCenterActivity.class, center).setup().get();
-		Activity community = Robolectric.buildActivity(CommunityMainActivity.class, shadowOf(centre).getNextStartedActivity()).setup().visible().get();
+		ActivityController<CommunityMainActivity> screen = Robolectric.buildActivity(CommunityMainActivity.class, shadowOf(centre).getNextStartedActivity());
+		opened.add(screen);
+		Activity community = screen.setup().visible().get();
 		StartTest.play(500);
 		return community;
 	}
@@ -231,9 +240,11 @@ public class MenuFeaturesTest
 		openTab(activity, "\u5173\u6ce8");
 		waitUntil(() -> find(activity.getWindow().getDecorView(), "a walk") != null);
 		activity.findViewById(cn.garmevio.communitylib.R.id.ivCmt).performClick();
-		Intent thread = shadowOf(activity).getNextStartedActivity();
-		assertEquals(OpusDetailActivity.class.getName(), thread.getComponent().getClassName());
-		Activity detail = Robolectric.buildActivity(OpusDetailActivity.class, thread).setup().visible().get();
+		Intent threadIntent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(OpusDetailActivity.class.getName(), threadIntent.getComponent().getClassName());
+		ActivityController<OpusDetailActivity> thread = Robolectric.buildActivity(OpusDetailActivity.class, threadIntent);
+		opened.add(thread);
+		Activity detail = thread.setup().visible().get();
 		// the thread's view (the page list's header) with the post, its author and its time
 		java.lang.reflect.Field view = OpusDetailActivity.class.getDeclaredField("opusDetailView");
 		view.setAccessible(true);
