@@ -996,32 +996,38 @@ public class CameraPageTest
 	}
 
 	/**
-	 * A finished recording (the encoder's merged clip) goes to the site's light app: the camera's
-	 * video page opens with it.
+	 * A video recorded at the ratio picked in the settings pop-up (16:9) is coded at that ratio, as
+	 * wide as the encoder's picture: Done writes its segment into the clip, and the video page opens
+	 * with it, laid out for the clip's size.
 	 */
 	@Test
-	public void aFinishedRecordingOpensTheVideoPageWithTheClip() throws Exception
+	public void aVideoAtThePickedRatioOpensTheVideoPageLaidOutAtIt() throws Exception
 	{
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		CameraPageV4 page = openCamera(main);
+		StartTest.findText(page, main.getString(R.string.camera_v4_settings)).performClick();
+		StartTest.play(500);
+		StartTest.findText((View)field(page, "popSetting"), "16:9").performClick();
+		StartTest.play(500);
 		View shutter = StartTest.findText(page, main.getString(R.string.camera_v4_shutter));
 		shutter.performLongClick();
-		frames(page, 5);
+		frames(page, 20);
 		letGo(shutter);
-		java.io.File clip = new java.io.File(main.getCacheDir(), "clip.mp4");
-		java.nio.file.Files.write(clip.toPath(), new byte[4096]);
-		cn.garmevio.video.encoder2.SegmentFiles files = new cn.garmevio.video.encoder2.SegmentFiles(main.getCacheDir().getPath());
-		files.setOutputPath(clip.getPath());
-		files.setDuration(3200);
-		((cn.garmevio.video.encoder2.EncodeListener<?, cn.garmevio.video.encoder2.SegmentFiles>)field(field(page, "videoEncoder"), "listener")).onFinished(3200, clip.getPath(), files);
-		StartTest.play(1000);
-		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof cn.garmevio.lightApp06.BeautyVideoPageV2);
-		cn.garmevio.camera3.RecordSegmentManager recorded = (cn.garmevio.camera3.RecordSegmentManager)field(main.getTopPage(), "videoManager");
-		assertEquals(clip.getPath(), recorded.getSegment(0).path);
-		assertEquals(3200, recorded.getRecordedTime());
-		// the video page lays its preview out for the clip's size, the encoder's
+		frames(page, 10);
+		StartTest.findText(page, main.getString(R.string.camera_v4_record_done)).performClick();
+		// the camera's frames go on while the clip is written (the encoder's steps run a frame each)
+		for(int i = 0; i < 200 && !(main.getTopPage() instanceof cn.garmevio.lightApp06.BeautyVideoPageV2); i++)
+		{
+			frames(page, 1);
+		}
+		assertTrue(String.valueOf(main.getTopPage()) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), main.getTopPage() instanceof cn.garmevio.lightApp06.BeautyVideoPageV2);
 		assertEquals(480, field(main.getTopPage(), "width"));
-		assertEquals(640, field(main.getTopPage(), "height"));
+		assertEquals(270, field(main.getTopPage(), "height"));
+		cn.garmevio.camera3.RecordSegmentManager recorded = (cn.garmevio.camera3.RecordSegmentManager)field(main.getTopPage(), "videoManager");
+		android.media.MediaExtractor clip = new android.media.MediaExtractor();
+		clip.setDataSource(recorded.getSegment(0).path);
+		assertEquals(480, clip.getTrackFormat(0).getInteger(android.media.MediaFormat.KEY_WIDTH));
+		assertEquals(270, clip.getTrackFormat(0).getInteger(android.media.MediaFormat.KEY_HEIGHT));
 	}
 
 	/**

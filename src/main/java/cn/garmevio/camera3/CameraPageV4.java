@@ -686,6 +686,10 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 			checkRecordAudioSupport();
 			videoEncoder = new VideoEncoder2();
 			videoEncoder.initDirectory(getContext());
+			// The clip is the picture at the page's ratio (height over width; the full screen's is the
+			// screen's), as wide as the encoder's.
+			float height = videoEncoder.getWidth() * (ratio >= 10 ? (float)getHeight() / getWidth() : ratio);
+			videoEncoder.setSize(videoEncoder.getWidth(), Math.round(height / 2) * 2);
 			videoEncoder.setRecordDuration(videoDuration);
 			videoEncoder.setMuted(audioEnabled2);
 			Camera.CameraInfo info = new Camera.CameraInfo();

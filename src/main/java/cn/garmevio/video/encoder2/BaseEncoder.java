@@ -235,7 +235,7 @@ public abstract class BaseEncoder implements Runnable {
 				formatChanged = true;
 				// Block in 100 ms steps until the muxer reports started; an interrupt abandons the
 				// drain.
-				if(wrap != null && !wrap.isStarted()) {
+				if(wrap != null && !wrap.onEncoderReady()) {
 					synchronized (wrap) {
 						while(!wrap.isMuxerStarted()) {
 							try {

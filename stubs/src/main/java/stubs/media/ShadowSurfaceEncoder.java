@@ -1,0 +1,332 @@
+package stubs.media;
+
+import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.view.Surface;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaCodec;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for the device's video encoder: MediaCodec's AVC encoder fed through its input surface,
+ * which the Robolectric host lacks (its ShadowMediaCodec codes byte buffers only, and answers
+ * nothing for createInputSurface and signalEndOfInputStream). A codec that hands out its input
+ * surface (createInputSurface) codes each frame swapped onto that surface (ShadowEncoderEGL14) as
+ * one picture of an H.264 stream (Annex B): an IDR picture at the start, after a flush and each
+ * I-frame interval, else a P picture, numbered in the order drawn, at the frame's time. Its output
+ * format holds the stream's sequence and picture parameter sets (csd-0, csd-1) for the configured
+ * size; the end of the input stream comes out as the end of stream. The pictures hold no coded
+ * pixels (GL draws none under the host). Codecs fed by byte buffers run as ShadowMediaCodec runs
+ * them. Registered in src/test/resources/robolectric.properties.
+ */
+@Implements(MediaCodec.class)
+public class ShadowSurfaceEncoder extends ShadowMediaCodec
+{
+	private static final int OUTPUT_BUFFERS = 10;
+	private static final byte[] START_CODE = {0, 0, 0, 1};
+	private static final Map<Surface, ShadowSurfaceEncoder> inputSurfaces = Collections.synchronizedMap(new IdentityHashMap<Surface, ShadowSurfaceEncoder>());
+
+	/** A coded picture, or the end of stream, waiting to be dequeued. */
+	private static class Picture
+	{
+		final byte[] data;
+		final long timeUs;
+		final int flags;
+
+		Picture(byte[] data, long timeUs, int flags)
+		{
+			this.data = data;
+			this.timeUs = timeUs;
+			this.flags = flags;
+		}
+	}
+
+	private final LinkedBlockingQueue<Picture> pictures = new LinkedBlockingQueue<>();
+	private final boolean[] dequeued = new boolean[OUTPUT_BUFFERS];
+	private boolean surfaceInput;
+	private MediaFormat outputFormat;
+	private volatile boolean started;
+	private boolean formatPending;
+	private boolean keyNext;
+	private int keyInterval;
+	private int sinceKey;
+	private int frameNumber;
+
+	/** The frame swapped onto an encoder's input surface is coded by that encoder. */
+	static void frameDrawn(Object surface)
+	{
+		ShadowSurfaceEncoder encoder = inputSurfaces.get(surface);
+		if(encoder != null)
+			encoder.codeFrame(System.nanoTime() / 1000);
+	}
+
+	@Implementation
+	protected Surface createInputSurface()
+	{
+		MediaFormat format = getInputFormat();
+		int width = format.getInteger(MediaFormat.KEY_WIDTH);
+		int height = format.getInteger(MediaFormat.KEY_HEIGHT);
+		int frameRate = format.containsKey(MediaFormat.KEY_FRAME_RATE) ? format.getInteger(MediaFormat.KEY_FRAME_RATE) : 30;
+		int interval = format.containsKey(MediaFormat.KEY_I_FRAME_INTERVAL) ? format.getInteger(MediaFormat.KEY_I_FRAME_INTERVAL) : 1;
+		keyInterval = Math.max(1, frameRate * interval);
+		outputFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
+		outputFormat.setByteBuffer("csd-0", ByteBuffer.wrap(sequenceParameterSet(width, height)));
+		outputFormat.setByteBuffer("csd-1", ByteBuffer.wrap(new byte[]{0, 0, 0, 1, 0x68, (byte)0xce, 0x38, (byte)0x80}));
+		surfaceInput = true;
+		Surface surface = new Surface(new SurfaceTexture(0));
+		inputSurfaces.put(surface, this);
+		return surface;
+	}
+
+	@Implementation
+	protected void signalEndOfInputStream()
+	{
+		if(surfaceInput)
+			pictures.add(new Picture(new byte[0], System.nanoTime() / 1000, MediaCodec.BUFFER_FLAG_END_OF_STREAM));
+	}
+
+	@Override
+	@Implementation
+	protected void native_start()
+	{
+		super.native_start();
+		if(surfaceInput)
+		{
+			synchronized(this)
+			{
+				formatPending = true;
+				keyNext = true;
+				started = true;
+			}
+		}
+	}
+
+	@Override
+	@Implementation
+	protected void native_flush()
+	{
+		if(!surfaceInput)
+		{
+			super.native_flush();
+			return;
+		}
+		synchronized(this)
+		{
+			pictures.clear();
+			java.util.Arrays.fill(dequeued, false);
+			keyNext = true;
+		}
+	}
+
+	@Implementation
+	protected void native_stop()
+	{
+		started = false;
+	}
+
+	@Implementation
+	protected void native_release()
+	{
+		started = false;
+		inputSurfaces.values().remove(this);
+	}
+
+	@Override
+	@Implementation
+	protected int native_dequeueOutputBuffer(MediaCodec.BufferInfo info, long timeoutUs)
+	{
+		if(!surfaceInput)
+			return super.native_dequeueOutputBuffer(info, timeoutUs);
+		synchronized(this)
+		{
+			if(formatPending)
+			{
+				formatPending = false;
+				return MediaCodec.INFO_OUTPUT_FORMAT_CHANGED;
+			}
+		}
+		int index = freeBuffer();
+		if(index < 0)
+			return MediaCodec.INFO_TRY_AGAIN_LATER;
+		Picture picture;
+		try
+		{
+			picture = timeoutUs < 0 ? pictures.take() : pictures.poll(timeoutUs, TimeUnit.MICROSECONDS);
+		}
+		catch(InterruptedException e)
+		{
+			picture = null;
+		}
+		if(picture == null)
+			return MediaCodec.INFO_TRY_AGAIN_LATER;
+		synchronized(this)
+		{
+			dequeued[index] = true;
+			ByteBuffer buffer = super.getBuffer(false, index);
+			buffer.clear();
+			buffer.put(picture.data);
+			buffer.flip();
+			info.set(0, picture.data.length, picture.timeUs, picture.flags);
+		}
+		return index;
+	}
+
+	@Override
+	@Implementation
+	protected void releaseOutputBuffer(int index, boolean render)
+	{
+		if(!surfaceInput)
+			super.releaseOutputBuffer(index, render);
+		else
+			release(index);
+	}
+
+	@Override
+	@Implementation
+	protected void releaseOutputBuffer(int index, long renderTimestampNs)
+	{
+		if(!surfaceInput)
+			super.releaseOutputBuffer(index, renderTimestampNs);
+		else
+			release(index);
+	}
+
+	@Override
+	@Implementation
+	protected MediaFormat getOutputFormat()
+	{
+		return surfaceInput ? outputFormat : super.getOutputFormat();
+	}
+
+	private synchronized int freeBuffer()
+	{
+		for(int i = 0; i < OUTPUT_BUFFERS; i++)
+		{
+			if(!dequeued[i])
+				return i;
+		}
+		return -1;
+	}
+
+	private synchronized void release(int index)
+	{
+		if(index >= 0 && index < OUTPUT_BUFFERS)
+			dequeued[index] = false;
+	}
+
+	/** One picture: its NAL unit (IDR 0x65 or P 0x41) holding the frame's number. */
+	private synchronized void codeFrame(long timeUs)
+	{
+		if(!started)
+			return;
+		boolean key = keyNext || sinceKey >= keyInterval;
+		keyNext = false;
+		sinceKey = key ? 1 : sinceKey + 1;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(START_CODE, 0, START_CODE.length);
+		out.write(key ? 0x65 : 0x41);
+		byte[] number = Integer.toString(++frameNumber).getBytes();
+		out.write(number, 0, number.length);
+		out.write(0x80);
+		pictures.add(new Picture(out.toByteArray(), timeUs, key ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0));
+	}
+
+	/**
+	 * The baseline profile's sequence parameter set for the size: its picture in macroblocks of 16,
+	 * cropped to the size at the bottom and right.
+	 */
+	static byte[] sequenceParameterSet(int width, int height)
+	{
+		BitWriter bits = new BitWriter();
+		bits.bits(66, 8);	// profile_idc: baseline
+		bits.bits(0xc0, 8);	// constraint_set0 and 1
+		bits.bits(30, 8);	// level_idc 3.0
+		bits.ue(0);			// seq_parameter_set_id
+		bits.ue(0);			// log2_max_frame_num_minus4
+		bits.ue(2);			// pic_order_cnt_type
+		bits.ue(1);			// max_num_ref_frames
+		bits.bits(0, 1);	// gaps_in_frame_num_value_allowed_flag
+		int mbWidth = (width + 15) / 16;
+		int mbHeight = (height + 15) / 16;
+		bits.ue(mbWidth - 1);
+		bits.ue(mbHeight - 1);
+		bits.bits(1, 1);	// frame_mbs_only_flag
+		bits.bits(1, 1);	// direct_8x8_inference_flag
+		int cropRight = (mbWidth * 16 - width) / 2;
+		int cropBottom = (mbHeight * 16 - height) / 2;
+		boolean crop = cropRight > 0 || cropBottom > 0;
+		bits.bits(crop ? 1 : 0, 1);
+		if(crop)
+		{
+			bits.ue(0);
+			bits.ue(cropRight);
+			bits.ue(0);
+			bits.ue(cropBottom);
+		}
+		bits.bits(0, 1);	// vui_parameters_present_flag
+		bits.bits(1, 1);	// rbsp_stop_one_bit
+		return bits.nalUnit(0x67);
+	}
+
+	private static class BitWriter
+	{
+		private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		private int current;
+		private int count;
+
+		void bits(int value, int n)
+		{
+			for(int i = n - 1; i >= 0; i--)
+			{
+				current = current << 1 | (value >> i & 1);
+				if(++count == 8)
+				{
+					bytes.write(current);
+					current = 0;
+					count = 0;
+				}
+			}
+		}
+
+		/** Exp-Golomb: value + 1 in binary, after as many zeros as it has bits less one. */
+		void ue(int value)
+		{
+			int code = value + 1;
+			int length = 32 - Integer.numberOfLeadingZeros(code);
+			bits(0, length - 1);
+			bits(code, length);
+		}
+
+		/** The NAL unit: start code, header, the payload with its emulation prevention bytes. */
+		byte[] nalUnit(int header)
+		{
+			if(count > 0)
+				bits(0, 8 - count);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			out.write(START_CODE, 0, START_CODE.length);
+			out.write(header);
+			int zeros = 0;
+			for(byte b : bytes.toByteArray())
+			{
+				if(zeros >= 2 && (b & 0xff) <= 3)
+				{
+					out.write(3);
+					zeros = 0;
+				}
+				out.write(b);
+				zeros = b == 0 ? zeros + 1 : 0;
+			}
+			return out.toByteArray();
+		}
+	}
+}
