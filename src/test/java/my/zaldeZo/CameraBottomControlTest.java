@@ -283,8 +283,9 @@ public class CameraBottomControlTest
 
 	/**
 	 * A music of the stand-in server taken in the bar's music panel downloads and is kept: it plays
-	 * while the video records, names the music button, and the finished video goes to the video
-	 * page with it (bgmInfo).
+	 * while the video records, names the music button, and a video of two segments, once Done has
+	 * written them into one clip, goes to the video page with it (bgmInfo): the clip holds the
+	 * camera's frames that the encoder coded, each segment starting on a key picture.
 	 */
 	@Test
 	public void aMusicTakenInTheBarsPanelPlaysWithTheVideoAndGoesToTheVideoPage() throws Exception
@@ -307,19 +308,51 @@ public class CameraBottomControlTest
 		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(path), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
 		View shutter = StartTest.findText(page, main[0].getString(R.string.camera_v4_shutter));
 		shutter.performLongClick();
-		CameraPageTest.frames(page, 5);
+		CameraPageTest.frames(page, 20);
 		assertTrue(((android.media.MediaPlayer)CameraPageTest.field(page, "bgmPlayer")).isPlaying());
 		CameraPageTest.letGo(shutter);
 		assertEquals(null, CameraPageTest.field(page, "bgmPlayer"));
-		File clip = new File(main[0].getCacheDir(), "clip.mp4");
-		java.nio.file.Files.write(clip.toPath(), new byte[4096]);
-		cn.garmevio.video.encoder2.SegmentFiles files = new cn.garmevio.video.encoder2.SegmentFiles(main[0].getCacheDir().getPath());
-		files.setOutputPath(clip.getPath());
-		files.setDuration(3200);
-		((cn.garmevio.video.encoder2.EncodeListener<?, cn.garmevio.video.encoder2.SegmentFiles>)CameraPageTest.field(CameraPageTest.field(page, "videoEncoder"), "listener")).onFinished(3200, clip.getPath(), files);
-		StartTest.play(1000);
+		CameraPageTest.frames(page, 10);
+		shutter.performLongClick();
+		CameraPageTest.frames(page, 20);
+		CameraPageTest.letGo(shutter);
+		CameraPageTest.frames(page, 10);
+		Object encoder = CameraPageTest.field(page, "videoEncoder");
+		java.util.List<?> segments = CameraPageTest.segments(page);
+		assertEquals(2, segments.size());
+		StartTest.findText(page, main[0].getString(R.string.camera_v4_record_done)).performClick();
+		// the camera's frames go on while the clip is written (the encoder's steps run a frame each)
+		for(int i = 0; i < 200 && !(main[0].getTopPage() instanceof cn.garmevio.lightApp06.BeautyVideoPageV2); i++)
+		{
+			CameraPageTest.frames(page, 1);
+		}
 		assertTrue(String.valueOf(main[0].getTopPage()), main[0].getTopPage() instanceof cn.garmevio.lightApp06.BeautyVideoPageV2);
 		assertTrue(music == CameraPageTest.field(main[0].getTopPage(), "bgmInfo"));
+		cn.garmevio.camera3.RecordSegmentManager recorded = (cn.garmevio.camera3.RecordSegmentManager)CameraPageTest.field(main[0].getTopPage(), "videoManager");
+		long time = 0;
+		int frames = 0;
+		for(Object segment : segments)
+		{
+			time += ((cn.garmevio.video.encoder2.SegmentFiles.Segment)segment).getDuration();
+			frames += ((cn.garmevio.video.encoder2.SegmentFiles.Segment)segment).getFrameCount();
+		}
+		assertEquals(time, recorded.getRecordedTime());
+		// the clip's pictures (H.264 NAL units 5, key, and 1): the frames that the encoder coded
+		byte[] clip = java.nio.file.Files.readAllBytes(new File(recorded.getSegment(0).path).toPath());
+		int keys = 0;
+		int pictures = 0;
+		for(int i = 0; i + 4 < clip.length; i++)
+		{
+			if(clip[i] == 0 && clip[i + 1] == 0 && clip[i + 2] == 0 && clip[i + 3] == 1)
+			{
+				int type = clip[i + 4] & 0x1f;
+				keys += type == 5 ? 1 : 0;
+				pictures += type == 5 || type == 1 ? 1 : 0;
+			}
+		}
+		assertTrue(String.valueOf(frames), frames > 2);
+		assertEquals(frames, pictures);
+		assertTrue(String.valueOf(keys), keys >= 2);
 	}
 
 	/** The panel's phone music entry (-12) slides the phone's music (video.music.SelectMusicPage) in over it; back slides it out. */

@@ -788,8 +788,7 @@ public class CameraPageTest
 	/**
 	 * A long press on the shutter records a segment of a video while it is held, on the encoder
 	 * that the render thread draws its frames for; each segment's time adds up, and delete drops
-	 * the last segment. (The device's encoder writes the clip: Robolectric's MediaCodec codes no
-	 * frames from its input surface.)
+	 * the last segment.
 	 */
 	@Test
 	public void aLongPressRecordsSegmentsAndDeleteDropsTheLast() throws Exception
