@@ -292,7 +292,8 @@ public class BeautifyProcessor {
     }
 
     /**
-     * Accepts a file path, a resource id or a ready Bitmap; any other type, or null, gives null. A
+     * Accepts a file path, a resource id, a ready Bitmap or a layered lip (its colour texture); any
+     * other type, or null, gives null. A
      * Bitmap is returned as the same instance, and the makeup branches recycle whatever this
      * returns, so a Bitmap stored in m_res cannot be used again after one pass.
      */
@@ -303,6 +304,8 @@ public class BeautifyProcessor {
             return BitmapFactory.decodeResource(context.getResources(), (Integer) res);
         } else if (res instanceof Bitmap) {
             return (Bitmap) res;
+        } else if (res instanceof MakeupRes.LayerData) {
+            return decodeBitmap(context, ((MakeupRes.LayerData) res).textures[0]);
         }
         return null;
     }

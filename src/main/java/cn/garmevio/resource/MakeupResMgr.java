@@ -67,6 +67,41 @@ public class MakeupResMgr  extends BaseResMgr {
 	public static ArrayList<Integer> new_flag_arr = new ArrayList<>();
 
 
+	/**
+	 * A lip as the makeup page draws it (BeautifyProcessor.applyMakeupLayers, a layered lip): its
+	 * texture with one colour, blend 41, for every finish.
+	 */
+	protected static MakeupRes.LayerData LipLayer(int texture, int colour)
+	{
+		MakeupRes.LayerData out = new MakeupRes.LayerData();
+		out.textures = new Object[]{ texture, null, null, null };
+		out.mainPos = new int[]{ colour };
+		out.levels = new int[]{ 41, 0, 0, 0 };
+		out.blurNums = new int[]{ 0, 0, 0, 0 };
+		return out;
+	}
+
+	/**
+	 * Where a cheek's texture lies on the face: the six points of FaceWarpUtil.pickNosePoints (the
+	 * eye's inner corner, its bottom, its outer corner, the face's edge, the mouth's corner, the
+	 * nose's side) in the texture, whose middle is the cheek.
+	 */
+	public static final float[] CHEEK_AREA = new float[]{ 139, -6, 89, -6, 39, -26, -11, 104, 109, 154, 154, 114 };
+
+	/**
+	 * The entry that follows a cheek's colour on the makeup page (BeautifyProcessor's layered
+	 * cheek): its texture over CHEEK_AREA.
+	 */
+	protected static MakeupRes.MakeupData CheekArea(MakeupRes.MakeupData cheek)
+	{
+		MakeupRes.MakeupData out = new MakeupRes.MakeupData();
+		out.m_id = cheek.m_id;
+		out.m_makeupType = cheek.m_makeupType;
+		out.m_res = cheek.m_res;
+		out.m_pos = CHEEK_AREA;
+		return out;
+	}
+
 	//------------------------------------------------------
 	public static ArrayList<MakeupRes> ReadLocalResArr()
 	{
@@ -92,7 +127,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 33992;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 201.00f, 60.00f, 87.00f, 42.00f, 20.00f, 54.00f };
+		mak_data.m_pos = new float[]{ 201.00f, 60.00f, 87.00f, 42.00f, 77.00f, 52.00f, 20.00f, 54.00f };
 		mak_data.m_res = new Object[]{ R.drawable.__mak__1234213159615685 };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -111,7 +146,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 33856;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 207.00f, 57.00f, 78.00f, 45.00f, 24.00f, 61.00f };
+		mak_data.m_pos = new float[]{ 207.00f, 57.00f, 78.00f, 45.00f, 68.00f, 55.00f, 24.00f, 61.00f };
 		mak_data.m_res = new Object[]{ R.drawable.__mak__1234114945377548 };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -130,7 +165,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 34008;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 197.00f, 58.00f, 77.00f, 37.00f, 23.00f, 52.00f };
+		mak_data.m_pos = new float[]{ 197.00f, 58.00f, 77.00f, 37.00f, 67.00f, 49.00f, 23.00f, 52.00f };
 		mak_data.m_res = new Object[]{ R.drawable.__mak__1234221004460421 };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -149,7 +184,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 32784;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 204.00f, 58.00f, 77.00f, 43.00f, 29.00f, 62.00f };
+		mak_data.m_pos = new float[]{ 204.00f, 58.00f, 77.00f, 43.00f, 67.00f, 56.00f, 29.00f, 62.00f };
 		mak_data.m_res = new Object[]{ R.drawable.__mak__1234161159258135 };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -168,7 +203,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 32792;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 204.00f, 58.00f, 77.00f, 43.00f, 29.00f, 62.00f };
+		mak_data.m_pos = new float[]{ 204.00f, 58.00f, 77.00f, 43.00f, 67.00f, 56.00f, 29.00f, 62.00f };
 		mak_data.m_res = new Object[]{ R.drawable.__mak__1234161223769436 };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -187,7 +222,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 32776;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 204.00f, 58.00f, 77.00f, 43.00f, 29.00f, 62.00f };
+		mak_data.m_pos = new float[]{ 204.00f, 58.00f, 77.00f, 43.00f, 67.00f, 56.00f, 29.00f, 62.00f };
 		mak_data.m_res = new Object[]{R.drawable.__mak__1234161133652895};
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -206,7 +241,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 32904;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 203.00f, 59.00f, 68.00f, 44.00f, 25.00f, 67.00f };
+		mak_data.m_pos = new float[]{ 203.00f, 59.00f, 68.00f, 44.00f, 58.00f, 59.00f, 25.00f, 67.00f };
 		mak_data.m_res = new Object[]{R.drawable.__mak__12341529521505};
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -225,7 +260,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 32912;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 203.00f, 59.00f, 68.00f, 44.00f, 25.00f, 67.00f };
+		mak_data.m_pos = new float[]{ 203.00f, 59.00f, 68.00f, 44.00f, 58.00f, 59.00f, 25.00f, 67.00f };
 		mak_data.m_res = new Object[]{R.drawable.__mak__1234153037282964};
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -244,7 +279,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 32896;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 203.00f, 59.00f, 68.00f, 44.00f, 25.00f, 67.00f };
+		mak_data.m_pos = new float[]{ 203.00f, 59.00f, 68.00f, 44.00f, 58.00f, 59.00f, 25.00f, 67.00f };
 		mak_data.m_res = new Object[]{R.drawable.__mak__1234152907355800};
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -263,7 +298,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 32856;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 205.00f, 62.00f, 80.00f, 37.00f, 20.00f, 63.00f };
+		mak_data.m_pos = new float[]{ 205.00f, 62.00f, 80.00f, 37.00f, 70.00f, 55.00f, 20.00f, 63.00f };
 		mak_data.m_res = new Object[]{R.drawable.__mak__1234150143410352};
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -282,7 +317,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 32864;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 205.00f, 62.00f, 80.00f, 37.00f, 20.00f, 63.00f };
+		mak_data.m_pos = new float[]{ 205.00f, 62.00f, 80.00f, 37.00f, 70.00f, 55.00f, 20.00f, 63.00f };
 		mak_data.m_res = new Object[]{R.drawable.__mak__1234150221179201};
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -301,7 +336,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 32848;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 205.00f, 62.00f, 80.00f, 37.00f, 20.00f, 63.00f };
+		mak_data.m_pos = new float[]{ 205.00f, 62.00f, 80.00f, 37.00f, 70.00f, 55.00f, 20.00f, 63.00f };
 		mak_data.m_res = new Object[]{R.drawable.__mak__1234145604868265};
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -320,7 +355,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 32832;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 211.00f, 71.00f, 65.00f, 38.00f, 17.00f, 54.00f };
+		mak_data.m_pos = new float[]{ 211.00f, 71.00f, 65.00f, 38.00f, 55.00f, 52.00f, 17.00f, 54.00f };
 		mak_data.m_res = new Object[]{R.drawable.__mak__1234161346459317};
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -339,7 +374,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 32840;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 211.00f, 71.00f, 65.00f, 38.00f, 17.00f, 54.00f };
+		mak_data.m_pos = new float[]{ 211.00f, 71.00f, 65.00f, 38.00f, 55.00f, 52.00f, 17.00f, 54.00f };
 		mak_data.m_res = new Object[]{R.drawable.__mak__1234161424753806};
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -358,7 +393,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 32824;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 211.00f, 71.00f, 65.00f, 38.00f, 17.00f, 54.00f };
+		mak_data.m_pos = new float[]{ 211.00f, 71.00f, 65.00f, 38.00f, 55.00f, 52.00f, 17.00f, 54.00f };
 		mak_data.m_res = new Object[]{R.drawable.__mak__1234161321604828};
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -377,7 +412,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 32808;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 210.00f, 61.00f, 77.00f, 37.00f, 27.00f, 68.00f };
+		mak_data.m_pos = new float[]{ 210.00f, 61.00f, 77.00f, 37.00f, 67.00f, 57.00f, 27.00f, 68.00f };
 		mak_data.m_res = new Object[]{ R.drawable.__mak__1234145043591548};
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -396,7 +431,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 32816;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 210.00f, 61.00f, 77.00f, 37.00f, 27.00f, 68.00f };
+		mak_data.m_pos = new float[]{ 210.00f, 61.00f, 77.00f, 37.00f, 67.00f, 57.00f, 27.00f, 68.00f };
 		mak_data.m_res = new Object[]{R.drawable.__mak__12341451248093};
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -415,7 +450,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 32800;
 		mak_data.m_makeupType = 65536;
-		mak_data.m_pos = new float[]{ 210.00f, 61.00f, 77.00f, 37.00f, 27.00f, 68.00f };
+		mak_data.m_pos = new float[]{ 210.00f, 61.00f, 77.00f, 37.00f, 67.00f, 57.00f, 27.00f, 68.00f };
 		mak_data.m_res = new Object[]{R.drawable.__mak__123414481142456};
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
@@ -1671,7 +1706,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_id = 33560;
 		// Entries of this type and the ones after them set no m_pos.
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__1234113455554922 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__1234113455554922, 0xd9534f) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -1689,7 +1724,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 33568;
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__123411382898825 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__123411382898825, 0xe8707a) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -1707,7 +1742,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 41;
 		mak_data.m_id = 33576;
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__1234113858319156 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__1234113858319156, 0xc0392b) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -1725,7 +1760,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 33600;
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__1234113918853993 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__1234113918853993, 0xff6f91) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -1743,7 +1778,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 33608;
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__1234113939518516 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__1234113939518516, 0xb03a48) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -1761,7 +1796,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 33616;
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__1234113957687038 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__1234113957687038, 0xe25c64) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -1779,7 +1814,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 33584;
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__1234114019574129 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__1234114019574129, 0xf08080) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -1797,7 +1832,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 33592;
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__1234114035883664 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__1234114035883664, 0xcc3355) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -1815,7 +1850,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 33632;
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__1234114400999517 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__1234114400999517, 0xd46a6a) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -1833,7 +1868,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 33640;
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__1234114450567805 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__1234114450567805, 0xe03c50) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -1851,7 +1886,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 34;
 		mak_data.m_id = 34048;
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__123422031238710 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__123422031238710, 0x8e3b5a) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -1869,7 +1904,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 34;
 		mak_data.m_id = 34072;
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__1234220844303731 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__1234220844303731, 0x6b2d5c) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -1887,7 +1922,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 33656;
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__1234114520143056 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__1234114520143056, 0xff7b89) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -1905,7 +1940,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 33648;
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__123411464595195 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__123411464595195, 0xe0556b) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -1923,7 +1958,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 33664;
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__1234114708411376 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__1234114708411376, 0xc94c4c) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -1941,7 +1976,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 33672;
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__1234115727599862 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__1234115727599862, 0xf2727f) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -1959,7 +1994,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		mak_data.m_ex = 1;
 		mak_data.m_id = 33688;
 		mak_data.m_makeupType = 2;
-		mak_data.m_res = new Object[]{ R.drawable.__mak__1234120130607528 };
+		mak_data.m_res = new Object[]{ LipLayer(R.drawable.__mak__1234120130607528, 0xd1495b) };
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 
@@ -2313,14 +2348,15 @@ public class MakeupResMgr  extends BaseResMgr {
 		temp.m_groupAlpha = 100;
 		temp.m_type = 1;
 
-		temp.m_groupRes = new MakeupRes.MakeupData[1];
+		temp.m_groupRes = new MakeupRes.MakeupData[2];
 		mak_data = new MakeupRes.MakeupData();
 		mak_data.m_defAlpha = 50;
-		mak_data.m_ex = 1;
+		mak_data.m_ex = 0xe8866f;
 		mak_data.m_id = 33872;
 		mak_data.m_makeupType = 64;
 		mak_data.m_res = new Object[]{ R.drawable.__mak__1234115519681035 };
 		temp.m_groupRes[0] = mak_data;
+		temp.m_groupRes[1] = CheekArea(mak_data);
 		out.add(temp);
 
 		temp = new MakeupRes();
@@ -2331,14 +2367,15 @@ public class MakeupResMgr  extends BaseResMgr {
 		temp.m_groupAlpha = 100;
 		temp.m_type = 1;
 
-		temp.m_groupRes = new MakeupRes.MakeupData[1];
+		temp.m_groupRes = new MakeupRes.MakeupData[2];
 		mak_data = new MakeupRes.MakeupData();
 		mak_data.m_defAlpha = 30;
-		mak_data.m_ex = 1;
+		mak_data.m_ex = 0xf4a6a0;
 		mak_data.m_id = 34080;
 		mak_data.m_makeupType = 64;
 		mak_data.m_res = new Object[]{ R.drawable.__mak__1234221810147886 };
 		temp.m_groupRes[0] = mak_data;
+		temp.m_groupRes[1] = CheekArea(mak_data);
 		out.add(temp);
 
 		temp = new MakeupRes();
@@ -2349,14 +2386,15 @@ public class MakeupResMgr  extends BaseResMgr {
 		temp.m_groupAlpha = 100;
 		temp.m_type = 1;
 
-		temp.m_groupRes = new MakeupRes.MakeupData[1];
+		temp.m_groupRes = new MakeupRes.MakeupData[2];
 		mak_data = new MakeupRes.MakeupData();
 		mak_data.m_defAlpha = 100;
-		mak_data.m_ex = 1;
+		mak_data.m_ex = 0xf08fa8;
 		mak_data.m_id = 33496;
 		mak_data.m_makeupType = 64;
 		mak_data.m_res = new Object[]{ R.drawable.__mak__1234095259331172 };
 		temp.m_groupRes[0] = mak_data;
+		temp.m_groupRes[1] = CheekArea(mak_data);
 		out.add(temp);
 
 		temp = new MakeupRes();
@@ -2367,14 +2405,15 @@ public class MakeupResMgr  extends BaseResMgr {
 		temp.m_groupAlpha = 100;
 		temp.m_type = 1;
 
-		temp.m_groupRes = new MakeupRes.MakeupData[1];
+		temp.m_groupRes = new MakeupRes.MakeupData[2];
 		mak_data = new MakeupRes.MakeupData();
 		mak_data.m_defAlpha = 100;
-		mak_data.m_ex = 1;
+		mak_data.m_ex = 0xff8c8c;
 		mak_data.m_id = 33504;
 		mak_data.m_makeupType = 64;
 		mak_data.m_res = new Object[]{ R.drawable.__mak__1234100240666323 };
 		temp.m_groupRes[0] = mak_data;
+		temp.m_groupRes[1] = CheekArea(mak_data);
 		out.add(temp);
 
 		temp = new MakeupRes();
@@ -2385,14 +2424,15 @@ public class MakeupResMgr  extends BaseResMgr {
 		temp.m_groupAlpha = 100;
 		temp.m_type = 1;
 
-		temp.m_groupRes = new MakeupRes.MakeupData[1];
+		temp.m_groupRes = new MakeupRes.MakeupData[2];
 		mak_data = new MakeupRes.MakeupData();
 		mak_data.m_defAlpha = 50;
-		mak_data.m_ex = 1;
+		mak_data.m_ex = 0xe27d8e;
 		mak_data.m_id = 33512;
 		mak_data.m_makeupType = 64;
 		mak_data.m_res = new Object[]{ R.drawable.__mak__1234100405545722 };
 		temp.m_groupRes[0] = mak_data;
+		temp.m_groupRes[1] = CheekArea(mak_data);
 		out.add(temp);
 
 		temp = new MakeupRes();
@@ -2403,14 +2443,15 @@ public class MakeupResMgr  extends BaseResMgr {
 		temp.m_groupAlpha = 100;
 		temp.m_type = 1;
 
-		temp.m_groupRes = new MakeupRes.MakeupData[1];
+		temp.m_groupRes = new MakeupRes.MakeupData[2];
 		mak_data = new MakeupRes.MakeupData();
 		mak_data.m_defAlpha = 100;
-		mak_data.m_ex = 1;
+		mak_data.m_ex = 0xf7a1b5;
 		mak_data.m_id = 33536;
 		mak_data.m_makeupType = 64;
 		mak_data.m_res = new Object[]{ R.drawable.__mak__1234100706362437 };
 		temp.m_groupRes[0] = mak_data;
+		temp.m_groupRes[1] = CheekArea(mak_data);
 		out.add(temp);
 
 		temp = new MakeupRes();
@@ -2421,14 +2462,15 @@ public class MakeupResMgr  extends BaseResMgr {
 		temp.m_groupAlpha = 100;
 		temp.m_type = 1;
 
-		temp.m_groupRes = new MakeupRes.MakeupData[1];
+		temp.m_groupRes = new MakeupRes.MakeupData[2];
 		mak_data = new MakeupRes.MakeupData();
 		mak_data.m_defAlpha = 100;
-		mak_data.m_ex = 1;
+		mak_data.m_ex = 0xee9080;
 		mak_data.m_id = 33552;
 		mak_data.m_makeupType = 64;
 		mak_data.m_res = new Object[]{ R.drawable.__mak__1234113147893894 };
 		temp.m_groupRes[0] = mak_data;
+		temp.m_groupRes[1] = CheekArea(mak_data);
 		out.add(temp);
 
 		temp = new MakeupRes();
@@ -2439,13 +2481,65 @@ public class MakeupResMgr  extends BaseResMgr {
 		temp.m_groupAlpha = 100;
 		temp.m_type = 1;
 
-		temp.m_groupRes = new MakeupRes.MakeupData[1];
+		temp.m_groupRes = new MakeupRes.MakeupData[2];
 		mak_data = new MakeupRes.MakeupData();
 		mak_data.m_defAlpha = 60;
-		mak_data.m_ex = 1;
+		mak_data.m_ex = 0xf59a9a;
 		mak_data.m_id = 33488;
 		mak_data.m_makeupType = 64;
 		mak_data.m_res = new Object[]{ R.drawable.__mak__1234184152750325 };
+		temp.m_groupRes[0] = mak_data;
+		temp.m_groupRes[1] = CheekArea(mak_data);
+		out.add(temp);
+
+		temp = new MakeupRes();
+		temp.m_id = 201;
+		temp.m_name = "象牙白";
+		temp.m_thumb = R.drawable.__mak__19422014092311545597218198_120;
+		temp.m_groupAlpha = 100;
+		temp.m_type = 1;
+
+		temp.m_groupRes = new MakeupRes.MakeupData[1];
+		mak_data = new MakeupRes.MakeupData();
+		mak_data.m_defAlpha = 60;
+		// A foundation's m_ex is its colour (FaceCompositor.applyFoundation).
+		mak_data.m_ex = 0xf3dcc8;
+		mak_data.m_id = 34376;
+		mak_data.m_makeupType = 4;
+		temp.m_groupRes[0] = mak_data;
+		out.add(temp);
+
+		temp = new MakeupRes();
+		temp.m_id = 202;
+		temp.m_name = "自然色";
+		temp.m_thumb = R.drawable.__mak__19422014092311545597218198_120;
+		temp.m_groupAlpha = 100;
+		temp.m_type = 1;
+
+		temp.m_groupRes = new MakeupRes.MakeupData[1];
+		mak_data = new MakeupRes.MakeupData();
+		mak_data.m_defAlpha = 60;
+		// A foundation's m_ex is its colour (FaceCompositor.applyFoundation).
+		mak_data.m_ex = 0xe8bd9c;
+		mak_data.m_id = 34384;
+		mak_data.m_makeupType = 4;
+		temp.m_groupRes[0] = mak_data;
+		out.add(temp);
+
+		temp = new MakeupRes();
+		temp.m_id = 203;
+		temp.m_name = "小麦色";
+		temp.m_thumb = R.drawable.__mak__19422014092311545597218198_120;
+		temp.m_groupAlpha = 100;
+		temp.m_type = 1;
+
+		temp.m_groupRes = new MakeupRes.MakeupData[1];
+		mak_data = new MakeupRes.MakeupData();
+		mak_data.m_defAlpha = 60;
+		// A foundation's m_ex is its colour (FaceCompositor.applyFoundation).
+		mak_data.m_ex = 0xc99570;
+		mak_data.m_id = 34392;
+		mak_data.m_makeupType = 4;
 		temp.m_groupRes[0] = mak_data;
 		out.add(temp);
 

@@ -223,14 +223,15 @@ public class ShadowPocoNativeFilter
 	}
 
 	/**
-	 * Moves the picture so that its points at from go to to: the affine (three points) or
-	 * perspective (four) map of their first points. The makeup layers are fitted to the face so.
+	 * Moves the picture so that its points at from go to to: the affine map of their first three
+	 * points (a fourth, the brow's or eye's lower point, lies near the line of the ends, where a
+	 * perspective map of four would fold). The makeup layers are fitted to the face so.
 	 */
 	@Implementation
 	protected static int pbwarp(Bitmap bmp, int[] from, int[] to)
 	{
 		if(bmp == null || !bmp.isMutable() || from == null || to == null) return -1;
-		int n = Math.min(4, Math.min(from.length, to.length) / 2);
+		int n = Math.min(3, Math.min(from.length, to.length) / 2);
 		float[] f = new float[n * 2], t = new float[n * 2];
 		for(int i = 0; i < n * 2; i++)
 		{
@@ -252,11 +253,42 @@ public class ShadowPocoNativeFilter
 		return pbwarp(bmp, from, to);
 	}
 
-	/** The triangle mesh's warp, as pbwarp's map of the first points. */
+	/**
+	 * The triangle mesh's warp: each triangle (three point indices in triangles) of the picture at
+	 * from is moved onto its place at to by the affine map of its corners.
+	 */
 	@Implementation
 	protected static int pbwarpTriByArray(Bitmap bmp, int[] from, int[] to, int[] triangles)
 	{
-		return pbwarp(bmp, from, to);
+		if(bmp == null || !bmp.isMutable() || from == null || to == null || triangles == null) return -1;
+		Bitmap copy = bmp.copy(Bitmap.Config.ARGB_8888, false);
+		bmp.eraseColor(0);
+		Canvas canvas = new Canvas(bmp);
+		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+		for(int k = 0; k + 2 < triangles.length; k += 3)
+		{
+			float[] f = new float[6], t = new float[6];
+			Path clip = new Path();
+			for(int c = 0; c < 3; c++)
+			{
+				int i = triangles[k + c];
+				f[c * 2] = from[i * 2];
+				f[c * 2 + 1] = from[i * 2 + 1];
+				t[c * 2] = to[i * 2];
+				t[c * 2 + 1] = to[i * 2 + 1];
+				if(c == 0) clip.moveTo(t[0], t[1]);
+				else clip.lineTo(t[c * 2], t[c * 2 + 1]);
+			}
+			clip.close();
+			Matrix m = new Matrix();
+			if(!m.setPolyToPoly(f, 0, t, 0, 3)) continue;
+			canvas.save();
+			canvas.clipPath(clip);
+			canvas.drawBitmap(copy, m, paint);
+			canvas.restore();
+		}
+		copy.recycle();
+		return 0;
 	}
 
 	/** Lip colour: see lips. */
