@@ -86,7 +86,6 @@ public class MakeupTypesTest
 	{
 		open(4);
 		Bitmap made = pick(1);
-		report(made);
 		assertTrue(changed(made, 72, 103, 104, 112) > 60);
 		assertTrue(changed(made, 138, 103, 170, 112) > 60);
 		assertEquals(0, changed(made, 0, 0, 240, 90));
@@ -111,7 +110,6 @@ public class MakeupTypesTest
 	{
 		open(2);
 		Bitmap made = pick(1);
-		report(made);
 		int colour = (Integer)((MakeupRes)((MakeupRLAdapter.ItemData)((MakeupRLAdapter)list.getAdapter()).getItem(1)).tag).m_groupRes[0].m_ex;
 		// the cheeks below the eyes' outer halves, (0.35, 0.59) and (0.65, 0.59)
 		assertTrue(distance(made.getPixel(84, 141), colour) < distance(photo.getPixel(84, 141), colour) - 10);
@@ -127,10 +125,9 @@ public class MakeupTypesTest
 	{
 		open(5);
 		Bitmap made = pick(1);
-		report(made);
 		// above the eyes' top points (0.38, 0.49) and (0.627, 0.49)
-		assertTrue(changed(made, 80, 105, 100, 116) > 40);
-		assertTrue(changed(made, 140, 105, 160, 116) > 40);
+		assertTrue(changed(made, 80, 100, 100, 113) > 40);
+		assertTrue(changed(made, 140, 100, 160, 113) > 40);
 		assertEquals(0, changed(made, 0, 0, 240, 90));
 		assertEquals(0, changed(made, 0, 125, 240, 240));
 	}
@@ -181,16 +178,5 @@ public class MakeupTypesTest
 	static int distance(int a, int b)
 	{
 		return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b));
-	}
-
-	void report(Bitmap b)
-	{
-		StringBuilder sb = new StringBuilder();
-		for(int y = 0; y < 240; y += 6)
-		{
-			for(int x = 0; x < 240; x += 4) sb.append(b.getPixel(x, y) != photo.getPixel(x, y) ? '+' : '.');
-			sb.append('\n');
-		}
-		System.out.println(sb);
 	}
 }

@@ -89,16 +89,19 @@ public class MakeupResMgr  extends BaseResMgr {
 	public static final float[] CHEEK_AREA = new float[]{ 139, -6, 89, -6, 39, -26, -11, 104, 109, 154, 154, 114 };
 
 	/**
-	 * The entry that follows a cheek's colour on the makeup page (BeautifyProcessor's layered
-	 * cheek): its texture over CHEEK_AREA.
+	 * The entry that follows a cheek's colour (BeautifyProcessor's layered cheek): the cheek's
+	 * texture, which moves to it, over CHEEK_AREA. The colour entry keeps no texture, so that a
+	 * drawing without layers puts the texture on once.
 	 */
 	protected static MakeupRes.MakeupData CheekArea(MakeupRes.MakeupData cheek)
 	{
 		MakeupRes.MakeupData out = new MakeupRes.MakeupData();
 		out.m_id = cheek.m_id;
 		out.m_makeupType = cheek.m_makeupType;
+		out.m_defAlpha = cheek.m_defAlpha;
 		out.m_res = cheek.m_res;
 		out.m_pos = CHEEK_AREA;
+		cheek.m_res = null;
 		return out;
 	}
 
