@@ -2354,6 +2354,7 @@ public class MakeupResMgr  extends BaseResMgr {
 		temp.m_groupRes = new MakeupRes.MakeupData[2];
 		mak_data = new MakeupRes.MakeupData();
 		mak_data.m_defAlpha = 50;
+		// A cheek's m_ex is its colour (BeautifyProcessor's layered cheek).
 		mak_data.m_ex = 0xe8866f;
 		mak_data.m_id = 33872;
 		mak_data.m_makeupType = 64;
