@@ -221,6 +221,54 @@ public class CameraPageTest
 		assertEquals(null, pushClicked("garmevio://nothing=1").getTopPage());
 	}
 
+	/**
+	 * A push link's sticker and filter (open=21&category=3&select=401&filter=302) are on the camera
+	 * as it opens, as if picked in its sticker row and filter list: the renderer draws the sticker,
+	 * the row's manage item is hidden, and the shot goes to the editor with both.
+	 */
+	@Test
+	public void aPushLinksStickerAndFilterAreOnTheCameraAsItOpens() throws Exception
+	{
+		java.lang.reflect.Field instance = VideoStickerResMgr.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.GRANTED);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+		android.content.Intent click = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+				android.net.Uri.parse("xgscheme://push?openPage=true&uri=" + android.net.Uri.encode("garmevio://open=21@category=3@select=401@filter=302")));
+		PocoCamera main = (PocoCamera)StartTest.start(PocoCamera.class, click);
+		// the stickers that the start loads from the materials server
+		for(int i = 0; i < 100 && VideoStickerResMgr.getInstance().getResList(main, null).isEmpty(); i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(10);
+		}
+		PushNewActivity push = (PushNewActivity)StartTest.start(PushNewActivity.class, shadowOf(main).getNextStartedActivity());
+		CameraPageV4 page = previewShown(push);
+		waitFor(com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance(), "stickerId", 401);
+		assertEquals(View.GONE, StartTest.findText(page, push.getString(R.string.camera_v4_sticker_manage)).getVisibility());
+		StartTest.findText(page, push.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(500);
+		assertEquals(401, ((CameraOpenSiteAbsPage)push.getTopPage()).resId);
+		assertEquals(302, push.getSharedPreferences("camera_config", 0).getInt("cameraFilterId", 0));
+	}
+
+	/** The launcher's camera link (open=16&filter=302) opens the front camera with the filter, which goes with the shot. */
+	@Test
+	public void theLaunchersCameraLinkOpensTheCameraWithItsFilter() throws Exception
+	{
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.GRANTED);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+		android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("garmevio://open=16&filter=302"));
+		PocoCamera main = (PocoCamera)StartTest.start(PocoCamera.class, view);
+		StartTest.play(1000);
+		CameraPageV4 page = previewShown(main);
+		assertEquals("the front camera", 1, ShadowCamera.getLastOpenedCameraId());
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(500);
+		assertEquals(302, main.findSite(FilterBeautifySite.class).params.get("COLOR_FILTER_ID"));
+	}
+
 	static PushNewActivity pushClicked(String link) throws Exception
 	{
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.GRANTED);

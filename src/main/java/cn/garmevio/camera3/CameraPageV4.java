@@ -1655,6 +1655,20 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 			patchFinishToClose = Boolean.TRUE.equals(params.get("isPatchFinishToClose"));
 			cameraId = (Integer)params.get("patchCamera");
 		}
+		// A link's filter and sticker (PushActionRouter, HomeCmd) are taken as the filter list and
+		// the sticker row take a pick; a link's sticker hides the row's manage item.
+		if(params != null && params.get("camera_filter_id") instanceof Integer)
+		{
+			setFilter((Integer)params.get("camera_filter_id"));
+		}
+		if(params != null && params.get("camera_sticker_sticker_id") instanceof Integer)
+		{
+			bottomControl.videoStickerListener.showSticker(findSticker((Integer)params.get("camera_sticker_sticker_id")), true, false, false);
+		}
+		if(params != null && Boolean.TRUE.equals(params.get("hideStickerManagerBtn")))
+		{
+			stickerList.findViewWithTag(-2).setVisibility(View.GONE);
+		}
 		bottomControl.handler.sendEmptyMessage(0);
 		openCamera();
 	}
