@@ -224,6 +224,48 @@ public class LivePageTest
 		assertTrue("start again", StartTest.findText(page, main.getString(R.string.live_page_start)) != null);
 	}
 
+	/**
+	 * Signed out, the live row's link ("Watch") goes through the login (the account stand-in); the right
+	 * password lands on the live intro, which shows the user and stays, and goes live from there.
+	 */
+	@Test
+	public void aSignInFromWatchLandsOnTheIntroAndGoesLiveFromIt() throws Exception
+	{
+		LoginChecker.clearLoginInfo(RuntimeEnvironment.getApplication());
+		stubs.account.AccountServer accounts = new stubs.account.AccountServer();
+		accounts.start();
+		System.setProperty("garmevio.account.server", accounts.address());
+		try
+		{
+			accounts.addAccount("86", "13800000000", "secret1", "Ann");
+			// the live row's link, which "Watch" runs (the live feed's item's), from the launcher
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.GRANTED);
+			PocoCamera main = (PocoCamera)StartTest.start(PocoCamera.class, new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("garmevio://open=48")));
+			StartTest.play(500);
+			assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof LoginPage);
+			LoginPage login = (LoginPage)main.getTopPage();
+			CloudAlbumTest.until(() -> (Boolean)CloudAlbumTest.field(login, "layoutReady"));
+			((android.widget.EditText)CloudAlbumTest.field(login, "phoneInput")).setText("13800000000");
+			((android.widget.EditText)CloudAlbumTest.field(login, "passwordInput")).setText("secret1");
+			Thread.sleep(1100); // the login button takes one tap a second
+			((View)CloudAlbumTest.field(login, "loginButton")).performClick();
+			CloudAlbumTest.until(() -> main.getTopPage() instanceof LiveIntroPage);
+			StartTest.play(1000);
+			assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof LiveIntroPage);
+			assertTrue("the intro shows the user", StartTest.findText(main.getTopPage(), "Ann") != null);
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+			View card = StartTest.findText(main.getTopPage(), main.getString(R.string.live_intro_start_title));
+			StartTest.tap((View)card.getParent().getParent());
+			StartTest.play(800);
+			assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof LivePage);
+		}
+		finally
+		{
+			accounts.stop();
+			System.clearProperty("garmevio.account.server");
+		}
+	}
+
 	@Test
 	public void startAfterTheLoginRanOutGoesThroughTheLoginAndStartsOnceBack() throws Exception
 	{

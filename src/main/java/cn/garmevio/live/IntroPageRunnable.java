@@ -3,7 +3,8 @@ package cn.garmevio.live;
 import cn.garmevio.statistics.MyBeautyStat;
 
 /**
- * Posted to the intro root layout so the intro is left on the UI thread once the user has logged in.
+ * Posted to the intro root layout so the intro shows the user who has logged in (their name and
+ * picture), on the UI thread.
  */
 class IntroPageRunnable implements Runnable {
 
@@ -18,7 +19,7 @@ class IntroPageRunnable implements Runnable {
         // Nothing happens, not even the statistic, when the page has no site.
         if (owner.page.site != null) {
             MyBeautyStat.onClickByRes(2131823060);
-            owner.page.site.goBack(owner.page.getContext());
+            owner.page.loadLoginInfo();
         }
     }
 

@@ -198,7 +198,7 @@ public class LiveIntroPage extends IPage {
     /**
      * With no logged-in user nothing changes: the default avatar and an empty name stay.
      */
-    private void loadLoginInfo() {
+    void loadLoginInfo() {
         UserInfo2 userInfo2 = LoginChecker.getUserInfo(getContext());
         if (userInfo2 != null) {
             String nickname = userInfo2.nickname;
