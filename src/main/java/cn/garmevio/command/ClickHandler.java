@@ -122,7 +122,7 @@ public class ClickHandler
 				listener.onOpenApp(context, args);
 				break;
 			case "share":
-				listener.onShare(context, args);
+				listener.onShare(context, replaceFirst(args, getParam(args, key)));
 				break;
 			case "camera":
 				listener.onOpenCamera(context, args);

@@ -4,6 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -18,6 +20,8 @@ import cn.garmevio.command.ClickHandler;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.setting.SettingManager;
 import cn.garmevio.setting.UserSettings;
+import cn.garmevio.system.FolderMgr;
+import cn.garmevio.tianutils.HttpRequester;
 import cn.garmevio.tianutils.BitmapUtils;
 import cn.garmevio.webview.site.WebViewSite;
 import util.web.redirect.UrlResolver;
@@ -26,6 +30,7 @@ import com.elnenor.admasterlibs.data.AbsAdRes;
 import com.elnenor.admasterlibs.data.AbsChannelAdRes;
 import com.elnenor.beautymall.constant.BeautyUser;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -59,6 +64,9 @@ public class HomeCmd extends HomePageSite
 	 */
 	public static class HomeSiteConfig implements ClickHandler.ClickListener
 	{
+		/** Where a shared picture from the web is fetched to. */
+		static final String TEMP_PATH = FolderMgr.APP_PATH + "/temp/";
+
 		/**
 		 * The beautify tool of each open code (PushActionRouter.onAction), and the codes whose
 		 * first value selects an item of that tool.
@@ -88,7 +96,8 @@ public class HomeCmd extends HomePageSite
 		/**
 		 * The page codes of an open link, as the push routes name them (PushActionRouter.onAction):
 		 * a beautify tool opens the album first and then the beautify page at that tool (extra[0],
-		 * when it is a number other than 0, the item to select); 16 opens the front camera; 22 and
+		 * when it is a number other than 0, the item to select); 16 opens the front camera (with the
+		 * filter that extra[0] names, when it is a number other than 0); 22 and
 		 * 38 the user page, 23 the cloud album, 48 the live page.
 		 */
 		public void handleCommand(Context context, int type, String... extra)
@@ -114,6 +123,11 @@ public class HomeCmd extends HomePageSite
 				{
 					HashMap<String, Object> params = new HashMap<>();
 					params.put("startMode", 1);
+					int filter = firstInt(extra);
+					if(filter != 0)
+					{
+						params.put("camera_filter_id", filter);
+					}
 					openCamera(context, params);
 					break;
 				}
@@ -208,15 +222,41 @@ public class HomeCmd extends HomePageSite
 
 		/**
 		 * extra[0] is what is shared (ClickHandler.share: the url, then where from): the share
-		 * page opens with it.
+		 * page opens with it; a picture on the web is fetched first (into the app's temp folder).
 		 */
 		@Override
-		public void onShare(Context context, String... extra)
+		public void onShare(final Context context, String... extra)
 		{
-			if(extra != null && extra.length > 0 && !TextUtils.isEmpty(extra[0]))
+			if(extra == null || extra.length == 0 || TextUtils.isEmpty(extra[0]))
 			{
-				new HomePageSite().openSharePage(context, extra[0]);
+				return;
 			}
+			final String img = extra[0];
+			if(!img.startsWith("http://") && !img.startsWith("https://"))
+			{
+				new HomePageSite().openSharePage(context, img);
+				return;
+			}
+			new Thread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					new File(TEMP_PATH).mkdirs();
+					final HttpRequester.HttpResult result = new HttpRequester().downloadFile(img, null, TEMP_PATH, null);
+					if(result != null && result.statusCode == 200 && result.body != null)
+					{
+						new Handler(Looper.getMainLooper()).post(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								new HomePageSite().openSharePage(context, new String(result.body));
+							}
+						});
+					}
+				}
+			}).start();
 		}
 
 		/**
