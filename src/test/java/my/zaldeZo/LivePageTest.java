@@ -258,6 +258,12 @@ public class LivePageTest
 			StartTest.tap((View)card.getParent().getParent());
 			StartTest.play(800);
 			assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof LivePage);
+			// back to the intro and out of it: both leave the app's event bus (and the live page its stickers)
+			main.getTopPage().onBack();
+			StartTest.play(500);
+			assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof LiveIntroPage);
+			main.getTopPage().onBack();
+			StartTest.play(500);
 		}
 		finally
 		{
