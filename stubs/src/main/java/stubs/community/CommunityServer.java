@@ -38,6 +38,12 @@ import java.util.Map;
  * Article/Like and Article/Dislike keep who likes an article; the feeds and a thread (article/detailPage) give each
  * article its like count, the viewer's like and its time (kept in seconds) in the words of a row ("刚刚", "5分钟前",
  * a date). UiMine/Index answers the Mine tab: the user, its follow and fan counts, its articles and their likes.
+ * articleCmt/create keeps a user's comment on an article (newest first; articleCmt/destroy takes it away for its
+ * author or the article's), which a thread (article/detailPage) and Article/CommentList page, and which, like a
+ * like, becomes a notice to the article's author: notice/aboutCommentList, notice/aboutLikeList, Notice/systemSmsList
+ * (sendSystemMessage), notice/unreadCount and notice/delNotice read and clear them. The meet page's
+ * homePage/getBanner (addBanner), Article/RecommendArticle and recflow/recflow/list page the articles that it
+ * keeps; Article/Visit counts their views.
  * quan/moreData answers a circle that it keeps with its creator, quan/edit changes the circle's fields
  * for its creator (a type by its qtag_id, named from the tags that quan/tags lists). The
  * answer has the form that BaseModel reads: {"code":200,"data":{"status":{"code":0,"msg":""},"result":...}}.
@@ -228,7 +234,11 @@ public class CommunityServer
 				java.util.Set<String> likers = likers(param.optString("art_id"));
 				if (route.equals("Article/Like"))
 				{
-					likers.add(param.optString("user_id"));
+					if (likers.add(param.optString("user_id")))
+					{
+						JSONObject liked = article(param.optString("art_id"));
+						notify("like", liked, param.optString("user_id"), null, liked.optString("user_id"));
+					}
 				}
 				else
 				{
@@ -238,10 +248,174 @@ public class CommunityServer
 			}
 			case "article/detailPage":
 			{
-				// A thread: the article as the user sees it, and its comments (none are kept).
+				// A thread: the article as the user sees it, and one page of its comments, newest first.
 				JSONObject article = article(param.optString("art_id"));
 				return article == null ? status(1, "no such article", null)
-						: status(0, "", new JSONObject().put("article", shown(article, param.optString("user_id"))).put("cmt_list", new JSONArray()));
+						: status(0, "", new JSONObject().put("article", shown(article, param.optString("user_id")))
+						.put("cmt_list", commentPage(param.optString("art_id"), param.optInt("page", 1), param.optInt("page_size", 10), param.optString("user_id"))));
+			}
+			case "articleCmt/create":
+			{
+				// The user's comment on an article that it keeps (a reply when to_cmt_id names one of its comments),
+				// newest first; the article's author, and the replied comment's, get a notice of it.
+				JSONObject article = article(param.optString("art_id"));
+				if (article == null || param.optString("content").trim().isEmpty())
+				{
+					return status(1, article == null ? "no such article" : "no comment", null);
+				}
+				JSONObject toComment = comment(param.optString("art_id"), param.optString("to_cmt_id"));
+				JSONObject comment = new JSONObject().put("cmt_id", String.valueOf(++lastCommentId)).put("art_id", param.optString("art_id"))
+						.put("user_id", param.optString("user_id")).put("content", param.optString("content").trim())
+						.put("type", param.optString("type", "1")).put("add_time", System.currentTimeMillis() / 1000);
+				if (toComment != null)
+				{
+					comment.put("to_cmt_id", toComment.getString("cmt_id"));
+				}
+				comments(param.optString("art_id")).add(0, comment);
+				notify("comment", article, param.optString("user_id"), comment, article.optString("user_id"));
+				if (toComment != null && !toComment.optString("user_id").equals(article.optString("user_id")))
+				{
+					notify("comment", article, param.optString("user_id"), comment, toComment.optString("user_id"));
+				}
+				return status(0, "", new JSONObject().put("cmt_id", comment.getString("cmt_id")));
+			}
+			case "articleCmt/destroy":
+			{
+				// The comment's author or the article's takes a comment away, and its notices go with it.
+				JSONObject article = article(param.optString("art_id"));
+				JSONObject comment = comment(param.optString("art_id"), param.optString("cmt_id"));
+				String userId = param.optString("user_id");
+				if (comment == null || !(userId.equals(comment.optString("user_id")) || userId.equals(article.optString("user_id"))))
+				{
+					return status(1, "no such comment of yours", null);
+				}
+				comments(param.optString("art_id")).remove(comment);
+				for (java.util.Iterator<JSONObject> it = notices.iterator(); it.hasNext(); )
+				{
+					if (comment.getString("cmt_id").equals(it.next().optString("uid")))
+					{
+						it.remove();
+					}
+				}
+				return status(0, "", null);
+			}
+			case "Article/CommentList":
+				return status(0, "", commentPage(param.optString("art_id"), param.optInt("page", 1), param.optInt("page_size", 10), param.optString("user_id")));
+			case "notice/aboutCommentList":
+			case "notice/aboutLikeList":
+			{
+				// One page (10) of the comments on, or likes of, the user's articles, newest first; the page read is read.
+				List<JSONObject> mine = notices(param.optString("user_id"), route.endsWith("CommentList") ? "comment" : "like");
+				JSONArray page = new JSONArray();
+				int first = (Math.max(1, param.optInt("page", 1)) - 1) * NOTICE_PAGE_SIZE;
+				for (int i = first; i < mine.size() && i < first + NOTICE_PAGE_SIZE; i++)
+				{
+					mine.get(i).put("is_read", 1);
+					page.put(noticeShown(mine.get(i)));
+				}
+				return status(0, "", page);
+			}
+			case "Notice/systemSmsList":
+			{
+				// The user's system messages, newest first: page_size of them newer than first_id, or older than last_id
+				// (none or "0": from the newest); the page read is read.
+				List<JSONObject> mine = notices(param.optString("user_id"), "system");
+				JSONArray page = new JSONArray();
+				boolean older = param.optString("last_id").isEmpty() || param.optString("last_id").equals("0");
+				for (JSONObject notice : mine)
+				{
+					if (page.length() == param.optInt("page_size", 10) || notice.optString("notice_id").equals(param.optString("first_id")))
+					{
+						break;
+					}
+					if (older)
+					{
+						notice.put("is_read", 1);
+						page.put(noticeShown(notice));
+					}
+					older |= notice.optString("notice_id").equals(param.optString("last_id"));
+				}
+				return status(0, "", page);
+			}
+			case "notice/delNotice":
+			{
+				// The user's notices that notice_ids names (comma-separated), or all of its notices of a type ("sys": its system messages).
+				List<String> ids = java.util.Arrays.asList(param.optString("notice_ids").split(","));
+				String kind = "sys".equals(param.optString("type")) ? "system" : param.optString("type");
+				for (java.util.Iterator<JSONObject> it = notices.iterator(); it.hasNext(); )
+				{
+					JSONObject notice = it.next();
+					if (notice.optString("to_user_id").equals(param.optString("user_id"))
+							&& (param.has("notice_ids") ? ids.contains(notice.optString("notice_id")) : kind.equals(notice.optString("kind"))))
+					{
+						it.remove();
+					}
+				}
+				return status(0, "", null);
+			}
+			case "notice/unreadCount":
+			{
+				// The user's unread notices by kind, and their sum.
+				int likes = unread(param.optString("user_id"), "like");
+				int replies = unread(param.optString("user_id"), "comment");
+				int system = unread(param.optString("user_id"), "system");
+				return status(0, "", new JSONObject().put("uid", param.optString("user_id")).put("like_unread", likes).put("reply_unread", replies)
+						.put("system_unread", system).put("unread", likes + replies + system).put("show_unread", likes + replies));
+			}
+			case "homePage/getBanner":
+			{
+				// The meet page's banners that it keeps: its topics and its ads.
+				return status(0, "", new JSONObject().put("topic", new JSONArray(bannerTopics.toString())).put("ad", new JSONArray(bannerAds.toString())));
+			}
+			case "Article/RecommendArticle":
+			{
+				// One page of all the articles, newest first, as the user sees them.
+				JSONArray page = new JSONArray();
+				int size = param.optInt("page_size", 20);
+				int first = (Math.max(1, param.optInt("page", 1)) - 1) * size;
+				for (int i = first; i < articles.size() && i < first + size; i++)
+				{
+					page.put(shown(articles.get(i), param.optString("user_id")));
+				}
+				return status(0, "", page);
+			}
+			case "Article/Visit":
+			{
+				// visit_count_multiple: how often each article (by art_id) was seen; the counts add up to the article's visit_count.
+				JSONObject counts = param.optJSONObject("visit_count_multiple");
+				for (java.util.Iterator<String> keys = counts == null ? java.util.Collections.<String>emptyIterator() : counts.keys(); keys.hasNext(); )
+				{
+					String artId = keys.next();
+					if (article(artId) != null)
+					{
+						visits.put(artId, (visits.containsKey(artId) ? visits.get(artId) : 0) + counts.optInt(artId));
+					}
+				}
+				return status(0, "", null);
+			}
+			case "recflow/recflow/list":
+			{
+				// The meet page's flow: page (of mp, 10 when none) of the articles older than time (seconds; 0: from the newest),
+				// each as an article row (rftype 1); time is that of the page's last one, for the next page.
+				JSONArray list = new JSONArray();
+				long time = param.optLong("time", 0);
+				int size = param.optInt("mp", 10) > 0 ? param.optInt("mp", 10) : 10;
+				int skip = time == 0 ? (Math.max(1, param.optInt("page", 1)) - 1) * size : 0;
+				String last = String.valueOf(time);
+				for (JSONObject article : articles)
+				{
+					if (list.length() == size)
+					{
+						break;
+					}
+					if ((time == 0 || article.optLong("add_time") < time) && skip-- <= 0)
+					{
+						list.put(new JSONObject().put("id", article.optString("art_id")).put("rftype", 1)
+								.put("time", article.optInt("add_time")).put("info", shown(article, param.optString("user_id"))));
+						last = article.optString("add_time");
+					}
+				}
+				return status(0, "", new JSONObject().put("time", last).put("list", list));
 			}
 			case "UiMine/Index":
 			{
@@ -433,6 +607,145 @@ public class CommunityServer
 		}
 	}
 
+	/** The page size of the notice lists. */
+	private static final int NOTICE_PAGE_SIZE = 10;
+	/** The comments on each article (articleCmt/create), newest first, by art_id. */
+	private final Map<String, List<JSONObject>> articleComments = new HashMap<>();
+	private int lastCommentId = 500;
+	/** The users' notices, newest first: a comment or like on their articles, or a system message (kind). */
+	private final List<JSONObject> notices = new ArrayList<>();
+	private int lastNoticeId = 800;
+	/** How often each article was seen (Article/Visit), by art_id. */
+	private final Map<String, Integer> visits = new HashMap<>();
+	/** The meet page's banners (homePage/getBanner): topics and ads. */
+	private final JSONArray bannerTopics = new JSONArray();
+	private final JSONArray bannerAds = new JSONArray();
+
+	/** A system message to the user, as the community's staff send one. */
+	public synchronized void sendSystemMessage(String toUserId, String title, String content) throws JSONException
+	{
+		notices.add(0, new JSONObject().put("notice_id", String.valueOf(++lastNoticeId)).put("kind", "system").put("to_user_id", toUserId)
+				.put("send_user_id", "0").put("title", title).put("type", "sys").put("is_read", 0)
+				.put("add_time", System.currentTimeMillis() / 1000).put("extra_data", new JSONObject().put("main", new JSONObject().put("content", content))));
+	}
+
+	/** A banner of the meet page: a topic (title, img_url, link_url) or, without a title, an ad. */
+	public synchronized void addBanner(JSONObject banner)
+	{
+		(banner.has("title") ? bannerTopics : bannerAds).put(banner);
+	}
+
+	private List<JSONObject> comments(String artId)
+	{
+		if (!articleComments.containsKey(artId))
+		{
+			articleComments.put(artId, new ArrayList<JSONObject>());
+		}
+		return articleComments.get(artId);
+	}
+
+	private JSONObject comment(String artId, String cmtId)
+	{
+		for (JSONObject comment : comments(artId))
+		{
+			if (comment.optString("cmt_id").equals(cmtId))
+			{
+				return comment;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * One page of an article's comments as the viewer gets them: each with its author's nickname, avatar and
+	 * idents, its time in the words of a row, whether the viewer may take it away, and the comment it answers.
+	 */
+	private JSONArray commentPage(String artId, int page, int size, String viewer) throws JSONException
+	{
+		JSONArray list = new JSONArray();
+		List<JSONObject> all = comments(artId);
+		JSONObject article = article(artId);
+		int first = (Math.max(1, page) - 1) * size;
+		for (int i = first; i < all.size() && i < first + size; i++)
+		{
+			JSONObject copy = new JSONObject(all.get(i).toString());
+			JSONObject author = users.containsKey(copy.optString("user_id")) ? users.get(copy.optString("user_id")) : new JSONObject();
+			copy.put("nickname", author.optString("nickname")).put("avatar", author.optString("user_icon"))
+					.put("user_idents", author.has("user_idents") ? author.get("user_idents") : new JSONObject().put("kol", 0))
+					.put("add_time", words(all.get(i).optLong("add_time")));
+			String del = viewer.equals(copy.optString("user_id")) || (article != null && viewer.equals(article.optString("user_id"))) ? "1" : "0";
+			copy.put("action", new JSONObject().put("del", del).put("is_del", del));
+			JSONObject to = comment(artId, copy.optString("to_cmt_id"));
+			if (to != null)
+			{
+				JSONObject toAuthor = users.containsKey(to.optString("user_id")) ? users.get(to.optString("user_id")) : new JSONObject();
+				copy.put("to_cmt_info", new JSONObject().put("cmt_id", to.optString("cmt_id")).put("user_id", to.optString("user_id"))
+						.put("nickname", toAuthor.optString("nickname")).put("content", to.optString("content")));
+			}
+			list.put(copy);
+		}
+		return list;
+	}
+
+	/** A notice to toUserId of a comment on, or like of, the article by the sender. */
+	private void notify(String kind, JSONObject article, String sender, JSONObject comment, String toUserId) throws JSONException
+	{
+		JSONObject main = new JSONObject().put("id", article.optString("art_id")).put("img", article.optString("cover_img_url"))
+				.put("is_video", article.optString("video_url").isEmpty() ? 0 : 1);
+		JSONObject extra = new JSONObject().put("main", main);
+		if (comment != null)
+		{
+			extra.put("comment", comment.optString("content"));
+		}
+		notices.add(0, new JSONObject().put("notice_id", String.valueOf(++lastNoticeId)).put("kind", kind).put("which", "article")
+				.put("to_user_id", toUserId).put("send_user_id", sender).put("uid", comment == null ? "" : comment.optString("cmt_id"))
+				.put("title", kind.equals("like") ? "\u8d5e\u4e86\u4f60\u7684\u4f5c\u54c1" : comment.has("to_cmt_id") ? "\u56de\u590d\u4e86\u4f60" : "\u8bc4\u8bba\u4e86\u4f60\u7684\u4f5c\u54c1")
+				.put("is_read", 0).put("add_time", System.currentTimeMillis() / 1000).put("extra_data", extra));
+	}
+
+	/** The user's notices of a kind, newest first. */
+	private List<JSONObject> notices(String userId, String kind)
+	{
+		List<JSONObject> list = new ArrayList<>();
+		for (JSONObject notice : notices)
+		{
+			if (notice.optString("to_user_id").equals(userId) && notice.optString("kind").equals(kind))
+			{
+				list.add(notice);
+			}
+		}
+		return list;
+	}
+
+	private int unread(String userId, String kind)
+	{
+		int n = 0;
+		for (JSONObject notice : notices(userId, kind))
+		{
+			n += notice.optInt("is_read") == 0 ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** A notice as a list shows it: its sender's user info and its time in the words of a row. */
+	private JSONObject noticeShown(JSONObject notice) throws JSONException
+	{
+		JSONObject copy = new JSONObject(notice.toString());
+		JSONObject sender = users.containsKey(notice.optString("send_user_id")) ? users.get(notice.optString("send_user_id")) : new JSONObject();
+		copy.put("userinfo", new JSONObject().put("user_id", notice.optString("send_user_id")).put("nickname", sender.optString("nickname"))
+				.put("avatar", sender.optString("user_icon")).put("user_idents", sender.has("user_idents") ? sender.get("user_idents") : new JSONObject().put("kol", 0)));
+		copy.put("add_time", words(notice.optLong("add_time")));
+		return copy;
+	}
+
+	/** A time (seconds) in the words of a row: "刚刚", "5分钟前", "2小时前", a date. */
+	private static String words(long seconds)
+	{
+		long ago = System.currentTimeMillis() / 1000 - seconds;
+		return ago < 60 ? "\u521a\u521a" : ago < 3600 ? ago / 60 + "\u5206\u949f\u524d" : ago < 86400 ? ago / 3600 + "\u5c0f\u65f6\u524d"
+				: new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date(seconds * 1000));
+	}
+
 	private JSONObject article(String artId)
 	{
 		for (JSONObject article : articles)
@@ -462,7 +775,8 @@ public class CommunityServer
 	{
 		JSONObject copy = new JSONObject(article.toString());
 		java.util.Set<String> likers = likers(article.optString("art_id"));
-		copy.put("stats", new JSONObject().put("like_count", String.valueOf(likers.size())).put("cmt_count", 0));
+		copy.put("stats", new JSONObject().put("like_count", String.valueOf(likers.size())).put("cmt_count", comments(article.optString("art_id")).size())
+				.put("visit_count", String.valueOf(visits.containsKey(article.optString("art_id")) ? visits.get(article.optString("art_id")) : 0)));
 		copy.put("actions", new JSONObject().put("is_like", likers.contains(viewer) ? 1 : 0));
 		if (!copy.has("location_info"))
 		{
@@ -482,11 +796,11 @@ public class CommunityServer
 		return copy;
 	}
 
-	/** One page of the feed: newer than firstId (unless "0"), older than lastId (when given), as the viewer gets it. */
+	/** One page of the feed: newer than firstId (unless "0"), older than lastId (unless none or "0": the first page), as the viewer gets it. */
 	private JSONArray feed(String userId, String firstId, String lastId, String viewer) throws JSONException
 	{
 		JSONArray list = new JSONArray();
-		boolean older = lastId.isEmpty();
+		boolean older = lastId.isEmpty() || lastId.equals("0");
 		for (JSONObject article : articles)
 		{
 			if (list.length() == FEED_PAGE_SIZE || article.optString("art_id").equals(firstId))

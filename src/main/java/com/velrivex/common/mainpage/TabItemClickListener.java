@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.garmevio.communitylib.R;
 
+import com.garnefen.circle.CircleConfig;
 import com.velrivex.utils.statistics.CircleShenCeStat;
 
 class TabItemClickListener implements View.OnClickListener
@@ -33,7 +34,7 @@ class TabItemClickListener implements View.OnClickListener
 		{
 			final View child = itemView.navigationBar.tabContainer.getChildAt(i);
 			final int id = child.getId();
-			if(id == 2)   // 跳过 id 为 2 的子项
+			if(id == 2 && CircleConfig.circleType != 1)   // 跳过 id 为 2 的子项 (the publish entry's slot; circle type 1 has its circle tab there)
 			{
 				continue;
 			}
