@@ -107,7 +107,8 @@ public class VideoPostPlaysTest {
 		View post = null;
 		for (int i = 0; i < 150 && post == null; i++) {
 			idle(100);
-			post = main.findViewById(R.id.listVedioView);
+			// the feed's own (the meet page, hidden beneath, shows the post too)
+			post = main.findViewById(R.id.friend_recyclerview).findViewById(R.id.listVedioView);
 			post = post != null && post.isShown() ? (View) post.getParent() : null;
 		}
 		long t = SystemClock.uptimeMillis();
