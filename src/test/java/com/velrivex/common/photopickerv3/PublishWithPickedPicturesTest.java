@@ -105,7 +105,7 @@ public class PublishWithPickedPicturesTest {
 		assertTrue(condition.call());
 	}
 
-	/** The community's main screen, its publish button: the publish popup. */
+	/** The community's meet page, its publish button: the publish popup. */
 	private View openPublishPopup() throws Exception {
 		for (int i = 0; i < 2; i++) {
 			File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pic" + i + ".jpg");
@@ -134,7 +134,7 @@ public class PublishWithPickedPicturesTest {
 				new ComponentName(host, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
 		main = Robolectric.buildActivity(CommunityMainActivity.class, new Intent(host, CommunityMainActivity.class)).setup().visible().get();
 		idle(300);
-		main.findViewById(R.id.main_fragment_publish_btn_view).performClick();
+		main.findViewById(R.id.meet_fragment_publish_btn).performClick();
 		idle(300);
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
