@@ -34,6 +34,9 @@ import cn.garmevio.albumlibs.AlbumManagerTest;
 import cn.garmevio.beautify4.Beautify4Page;
 import cn.garmevio.beauty.BeautyPage;
 import cn.garmevio.eyeBag.EyeBagPage;
+import cn.garmevio.filter4.FilterPage;
+import cn.garmevio.filterManage.FilterDetailPage;
+import cn.garmevio.filterManage.FilterMorePage;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.home.home4.BeautyEntryPage;
 import cn.garmevio.makeup.MakeupPage;
@@ -43,6 +46,9 @@ import cn.garmevio.makeup.makeup_rl.MakeupRLAdapter;
 import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.noseAndtooth.ShrinkNosePage;
 import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.rise.RisePage;
+import cn.garmevio.rise.RisePreView;
+import cn.garmevio.rise.RiseSeekBar;
 import cn.garmevio.share.SharePage;
 import cn.garmevio.tianutils.FrameHistory;
 import stubs.materials.MaterialServer;
@@ -154,6 +160,102 @@ public class FaceToolsFlowTest
 		assertEquals(120, out.getWidth());
 		// Under the left eye of the standard face the bag took the darker cheek's colour.
 		assertTrue(Color.red(out.getPixel(44, 42)) < Color.red(look) - 8);
+	}
+
+	/**
+	 * "Taller" opens the rise tool on a 240x300 photo: the band stretched, OK hands back a taller
+	 * photo of the photo's own width (the tool's size is a largest size), which Save writes.
+	 */
+	@Test
+	public void theTallerEntryKeepsASmallPhotosWidthThatSaveWrites() throws Exception
+	{
+		View page = openFromEntry(photo(240, 300, false), "Taller");
+		View preview = first(page, RisePreView.class);
+		assertNotNull("the rise tool opens", preview);
+		drag(preview, preview.getWidth() / 2f, preview.getHeight() / 2f, -10);
+		View seekBar = first(page, RiseSeekBar.class);
+		drag(seekBar, seekBar.getWidth() / 2f, seekBar.getHeight() / 2f, seekBar.getWidth() / 4f);
+		StartTest.play(500);
+		tap(buttons(page).get(1));
+		StartTest.play(1000);
+		assertEquals(null, first(page, RisePage.class));
+		Bitmap shown = shownBitmap(page);
+		assertEquals(240, shown.getWidth());
+		assertTrue("taller: " + shown.getHeight(), shown.getHeight() > 300 && shown.getHeight() < 450);
+
+		find(page, main.getString(R.string.beautify4_save_beautify)).performClick();
+		StartTasksTest.waitFor("cn.garmevio.beautify4.SaveImageTask");
+		StartTest.play(1500);
+		Bitmap out = BitmapFactory.decodeFile((String)CameraPageTest.field(main.getTopPage(), "imgPath"));
+		assertEquals(240, out.getWidth());
+		assertEquals(shown.getHeight(), out.getHeight());
+	}
+
+	/**
+	 * "Filters" opens the filter tool: the stand-in's filter 301 (a colour table that turns every
+	 * colour yellow) is still on the server, and its tap opens the filter library; the theme's
+	 * card there opens its page, whose Download fetches the theme's filters. Back on the filter
+	 * tool 301 goes on the photo, and OK hands the yellow photo back as a step.
+	 */
+	@Test
+	public void aServersFilterDownloadsFromTheLibraryAndGoesOn() throws Exception
+	{
+		// A device without the server's filters (another test of the process may have downloaded
+		// them); the filters' list is one per process: a new one reads this test's server.
+		java.lang.reflect.Field instance = cn.garmevio.resource.FilterResManager.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		if(cn.garmevio.resource.MaterialConfig.getInstance() != null)
+		{
+			new File(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/filter_order.xxxx").delete();
+			new File(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/filter_cache.xxxx").delete();
+		}
+		View page = openFromEntry(photo(120, 80, false), "Filters");
+		View filter = first(page, FilterPage.class);
+		assertNotNull("the filter tool opens", filter);
+		tapFilter(filter, 1001, 0);
+		tapFilter(filter, 1001, 1);
+		View library = main.getTopPage();
+		assertTrue(String.valueOf(library), library instanceof FilterMorePage);
+		View cards = first(library, androidx.recyclerview.widget.RecyclerView.class);
+		tap(((androidx.recyclerview.widget.RecyclerView)cards).getChildAt(0));
+		StartTest.play(1500);
+		View theme = main.getTopPage();
+		assertTrue(String.valueOf(theme), theme instanceof FilterDetailPage);
+		tap((View)find(theme, main.getString(R.string.download)).getParent());
+		EditToolsTest.waitFor(() -> find(theme, main.getString(R.string.startUse)) != null);
+		assertNotNull("downloaded", find(theme, main.getString(R.string.startUse)));
+		((cn.garmevio.framework.IPage)theme).onBack();
+		StartTest.play(1500);
+		((cn.garmevio.framework.IPage)main.getTopPage()).onBack();
+		StartTest.play(1500);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() == page);
+
+		tapFilter(filter, 1001, 1);
+		tap(find(filter, main.getString(R.string.mosaic_ok)));
+		StartTest.play(1000);
+		assertEquals(null, first(page, FilterPage.class));
+		assertEquals(1, onlyHistory().getIndex());
+		int middle = shownBitmap(page).getPixel(60, 40);
+		assertTrue(Integer.toHexString(middle), Color.red(middle) > 200 && Color.green(middle) > 170 && Color.blue(middle) < 90);
+	}
+
+	/** Taps the filter list's group of this theme (0) or its filter at this place (1 ...). */
+	static void tapFilter(View filter, int group, int at) throws Exception
+	{
+		androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)first(filter, androidx.recyclerview.widget.RecyclerView.class);
+		ArrayList<?> items = (ArrayList<?>)CameraPageTest.field(filter, "filterItems");
+		for(int i = 0; i < list.getChildCount(); i++)
+		{
+			int position = list.getChildAdapterPosition(list.getChildAt(i));
+			if(list.getChildAt(i) instanceof cn.garmevio.filter4.recycle.FilterItem && ((cn.garmevio.filter4.recycle.FilterAdapter.ItemInfo)items.get(position)).id == group)
+			{
+				tap(((android.view.ViewGroup)list.getChildAt(i)).getChildAt(at));
+				StartTest.play(1000);
+				return;
+			}
+		}
+		fail("no group " + group + " in " + items);
 	}
 
 	/**

@@ -31,6 +31,7 @@ import cn.garmevio.imagecore.Utils;
 import cn.garmevio.makeup.MySeekBar;
 import cn.garmevio.recycleview.AbsAdapter;
 import cn.garmevio.recycleview.BaseExAdapter;
+import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.FilterGroupRes;
 import cn.garmevio.resource.FilterRes;
 import cn.garmevio.resource.FilterResManager;
@@ -298,7 +299,14 @@ public class FilterPage extends IPage implements FilterAdapter.SeekBarListener
 			{
 				res = (FilterRes)FilterResManager.getInstance().findRes(item.childIds[position]);
 			}
-			if(res != null)
+			if(res != null && res.m_type == BaseRes.TYPE_NETWORK_URL)
+			{
+				// A filter still on the server: its files are fetched from the library's theme page;
+				// the list keeps the filter that is on.
+				filterAdapter.selectById(mode, false, false);
+				openLibrary();
+			}
+			else if(res != null)
 			{
 				applyFilter(res);
 			}

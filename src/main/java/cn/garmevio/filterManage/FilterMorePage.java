@@ -161,13 +161,13 @@ public class FilterMorePage extends IPage
 	}
 
 	/**
-	 * Back from a theme's details or the manage page: a change ("is_change" or "is_delete") reads
-	 * the cards again; the page takes taps again either way.
+	 * Back from a theme's details or the manage page: a change ("is_change", "is_delete" or the
+	 * details' "is_download") reads the cards again; the page takes taps again either way.
 	 */
 	@Override
 	public void onPageResult(int requestCode, HashMap<String, Object> data)
 	{
-		if(data != null && (Boolean.TRUE.equals(data.get("is_change")) || Boolean.TRUE.equals(data.get("is_delete"))))
+		if(data != null && (Boolean.TRUE.equals(data.get("is_change")) || Boolean.TRUE.equals(data.get("is_delete")) || Boolean.TRUE.equals(data.get("is_download"))))
 		{
 			changed = true;
 			loadItems();

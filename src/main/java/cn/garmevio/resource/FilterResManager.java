@@ -33,11 +33,19 @@ public class FilterResManager extends ListResMgr<FilterRes>
 		return new FilterRes();
 	}
 
-	/** A list item also names its colour table ("table", a picture 256 wide), its first layer. */
+	/**
+	 * A list item also names its colour table ("table", a picture 256 wide), its first layer; its
+	 * thumb is its picture in the lists of a theme's filters (the server's address, or its file).
+	 */
 	@Override
 	protected FilterRes parseRes(JSONObject json, boolean isCache)
 	{
 		FilterRes res = super.parseRes(json, isCache);
+		if(res != null)
+		{
+			res.m_listThumbUrl = res.url_thumb;
+			res.m_listThumbRes = res.m_thumb;
+		}
 		if(res != null && json.has("table"))
 		{
 			FilterRes.FilterData table = new FilterRes.FilterData();
