@@ -49,9 +49,10 @@ public class BitmapLoader
 		return MakeBmp.Transform(src, rotation, flip, ratio, w, h, config);
 	}
 
+	/** The bitmap fitted inside w x h, a largest size: a smaller one keeps its own size. */
 	public static Bitmap createBitmap(Bitmap src, int rotation, int flip, int mode, int w, int h, Bitmap.Config config)
 	{
-		return MakeBmp.Transform(src, rotation, flip, -1, w, h, config);
+		return MakeBmp.Transform(src, rotation, flip, -1, w, h, false, config);
 	}
 
 	public static Bitmap scaleBitmap(Bitmap src, int rotation, int flip, int mode, int w, int h, Bitmap.Config config)

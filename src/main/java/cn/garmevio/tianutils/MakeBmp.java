@@ -24,8 +24,7 @@ public class MakeBmp
 
 	/**
 	 * The bitmap turned, cut to the ratio and scaled to fit inside w x h, keeping its shape.
-	 * A size of 0 or less puts no limit on that side; w x h is a largest size, so a smaller
-	 * image keeps its own.
+	 * A size of 0 or less puts no limit on that side.
 	 */
 	public static Bitmap CreateBitmap(Bitmap src, int w, int h, float ratio, int rotation, Bitmap.Config config)
 	{
@@ -46,11 +45,11 @@ public class MakeBmp
 
 	static Bitmap Transform(Bitmap src, int rotation, int flip, float ratio, int w, int h, Bitmap.Config config)
 	{
-		return Transform(src, rotation, flip, ratio, w, h, false, config);
+		return Transform(src, rotation, flip, ratio, w, h, true, config);
 	}
 
-	/** enlarge: a smaller image grows to w x h too (the fix modes' box), else it keeps its size. */
-	private static Bitmap Transform(Bitmap src, int rotation, int flip, float ratio, int w, int h, boolean enlarge, Bitmap.Config config)
+	/** enlarge: a smaller image grows to w x h too; else w x h is a largest size, and it keeps its own. */
+	static Bitmap Transform(Bitmap src, int rotation, int flip, float ratio, int w, int h, boolean enlarge, Bitmap.Config config)
 	{
 		if(src == null || src.isRecycled()) return null;
 		int sw = src.getWidth();
@@ -109,11 +108,11 @@ public class MakeBmp
 		}
 		else if((mode & (FIX_FILL | FIX_FILL_SCREEN)) != 0)
 		{
-			out = Transform(src, rotation, flip, (float)w / h, w, h, true, config);
+			out = Transform(src, rotation, flip, (float)w / h, w, h, config);
 		}
 		else
 		{
-			Bitmap fit = Transform(src, rotation, flip, -1, w, h, true, config);
+			Bitmap fit = Transform(src, rotation, flip, -1, w, h, config);
 			out = Bitmap.createBitmap(w, h, config != null ? config : Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(out);
 			canvas.drawBitmap(fit, (w - fit.getWidth()) / 2f, (h - fit.getHeight()) / 2f, new Paint(Paint.FILTER_BITMAP_FLAG));

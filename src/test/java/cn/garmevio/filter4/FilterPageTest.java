@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -85,6 +86,15 @@ public class FilterPageTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 2, 2, 0));
 	}
 
+	static void all(View v, Class<?> type, ArrayList<View> found) {
+		if (type.isInstance(v)) {
+			found.add(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			all(((ViewGroup) v).getChildAt(i), type, found);
+		}
+	}
+
 	static View find(View v, Class<?> type, boolean selected) {
 		if (type.isInstance(v) && (!selected || ((cn.garmevio.filter4.recycle.FilterSubItem) v).isItemSelected())) {
 			return v;
@@ -138,18 +148,21 @@ public class FilterPageTest {
 			idle();
 			FilterPage page = (FilterPage) host.getTopPage();
 
-			// The theme's group opens and its first filter (301) is tapped: it goes on at its own strength.
+			// The app's own theme's group (the last) opens and its filter (101) is tapped: it goes on
+			// at its own strength (the server's 301 and 302 are still to download).
 			page.uiLayer.getRecyclerView().scrollToPosition(page.filterItems.size() - 1);
 			idle();
-			ViewGroup group = (ViewGroup) find(page.uiLayer, FilterItem.class, false);
-			tap(group.getChildAt(0));
+			ArrayList<View> groups = new ArrayList<>();
+			all(page.uiLayer, FilterItem.class, groups);
+			tap(((ViewGroup) groups.get(groups.size() - 1)).getChildAt(0));
 			idle();
-			group = (ViewGroup) find(page.uiLayer, FilterItem.class, false);
-			tap(group.getChildAt(1));
+			groups.clear();
+			all(page.uiLayer, FilterItem.class, groups);
+			tap(((ViewGroup) groups.get(groups.size() - 1)).getChildAt(1));
 			idle();
-			assertEquals(301, page.mode);
+			assertEquals(101, page.mode);
 			FilterRes res = page.filterRes;
-			assertEquals(301, res.m_id);
+			assertEquals(101, res.m_id);
 			assertEquals(res.m_filterAlpha, page.alpha);
 
 			// A second tap on the filter shows its strength bar; the finger sets 40 on it.
