@@ -194,8 +194,8 @@ public class FaceToolsFlowTest
 	/**
 	 * "Filters" opens the filter tool: the stand-in's filter 301 (a colour table that turns every
 	 * colour yellow) is still on the server, and its tap opens the filter library; the theme's
-	 * card there opens its page, whose Download fetches the theme's filters. Back on the filter
-	 * tool 301 goes on the photo, and OK hands the yellow photo back as a step.
+	 * card there opens its page, whose Download fetches the theme's filters and whose "Use it"
+	 * puts 301 on the photo back on the filter tool; OK hands the yellow photo back as a step.
 	 */
 	@Test
 	public void aServersFilterDownloadsFromTheLibraryAndGoesOn() throws Exception
@@ -224,14 +224,10 @@ public class FaceToolsFlowTest
 		assertTrue(String.valueOf(theme), theme instanceof FilterDetailPage);
 		tap((View)find(theme, main.getString(R.string.download)).getParent());
 		EditToolsTest.waitFor(() -> find(theme, main.getString(R.string.startUse)) != null);
-		assertNotNull("downloaded", find(theme, main.getString(R.string.startUse)));
-		((cn.garmevio.framework.IPage)theme).onBack();
-		StartTest.play(1500);
-		((cn.garmevio.framework.IPage)main.getTopPage()).onBack();
+		tap((View)find(theme, main.getString(R.string.startUse)).getParent());
 		StartTest.play(1500);
 		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() == page);
 
-		tapFilter(filter, 1001, 1);
 		tap(find(filter, main.getString(R.string.mosaic_ok)));
 		StartTest.play(1000);
 		assertEquals(null, first(page, FilterPage.class));

@@ -867,6 +867,16 @@ public class Beautify4Page extends IPage
 		site.exit(getContext());
 	}
 
+	/** A page that the open tool opened (the filter library ...) hands its result to the tool. */
+	@Override
+	public void onPageResult(int requestCode, HashMap<String, Object> data)
+	{
+		if(toolPage != null)
+		{
+			toolPage.onPageResult(requestCode, data);
+		}
+	}
+
 	@Override
 	public void onClose()
 	{

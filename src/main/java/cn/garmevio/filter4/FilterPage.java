@@ -313,6 +313,16 @@ public class FilterPage extends IPage implements FilterAdapter.SeekBarListener
 		}
 	}
 
+	/** Back from the library: the filter that its theme page's "Use it" names ("material_id") goes on. */
+	@Override
+	public void onPageResult(int requestCode, HashMap<String, Object> data)
+	{
+		if(data != null && data.get("material_id") instanceof Integer)
+		{
+			filterAdapter.selectById((Integer)data.get("material_id"), true, true);
+		}
+	}
+
 	@Override
 	public void onProgressChanged(@NonNull MySeekBar seekBar, int progress)
 	{
