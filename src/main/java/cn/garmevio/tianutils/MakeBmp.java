@@ -45,6 +45,12 @@ public class MakeBmp
 
 	static Bitmap Transform(Bitmap src, int rotation, int flip, float ratio, int w, int h, Bitmap.Config config)
 	{
+		return Transform(src, rotation, flip, ratio, w, h, true, config);
+	}
+
+	/** enlarge: a smaller image grows to w x h too; else w x h is a largest size, and it keeps its own. */
+	static Bitmap Transform(Bitmap src, int rotation, int flip, float ratio, int w, int h, boolean enlarge, Bitmap.Config config)
+	{
 		if(src == null || src.isRecycled()) return null;
 		int sw = src.getWidth();
 		int sh = src.getHeight();
@@ -60,6 +66,7 @@ public class MakeBmp
 		float scale = 1f;
 		if(w > 0) scale = (float)w / cw;
 		if(h > 0 && (w <= 0 || (float)h / ch < scale)) scale = (float)h / ch;
+		if(!enlarge && scale > 1) scale = 1;
 		return Draw(src, rotation, flip, turned ? ch : cw, turned ? cw : ch, scale, scale, config);
 	}
 
