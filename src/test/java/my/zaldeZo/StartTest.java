@@ -41,6 +41,7 @@ import cn.garmevio.home.home4.Home4Page;
 import cn.garmevio.home.home4.MainPage;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.ResourceInitializer;
+import stubs.live.LiveFeedServer;
 import stubs.mall.MallServer;
 import stubs.materials.MaterialServer;
 
@@ -294,17 +295,9 @@ public class StartTest
 	@Test
 	public void liveRowWatchOpensTheLiveLogin() throws Exception
 	{
-		byte[] list = ("{\"list\":[{\"title\":\"Mia is live\",\"openUrl\":\"zaldeZo://open=48\",\"coverUrl\":\"http://127.0.0.1:"
-				+ "%d/cover.png\"}]}").getBytes("UTF-8");
-		byte[] png = android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0);
-		com.sun.net.httpserver.HttpServer feed = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-		int port = feed.getAddress().getPort();
-		byte[] body = String.format(new String(list, "UTF-8"), port).getBytes("UTF-8");
-		feed.createContext("/", ex -> {
-			byte[] b = ex.getRequestURI().getPath().endsWith(".png") ? png : body;
-			ex.sendResponseHeaders(200, b.length); ex.getResponseBody().write(b); ex.close(); });
-		feed.start();
-		System.setProperty(MainPage.LIVE_SERVER_SETTING, "http://127.0.0.1:" + port);
+		LiveFeedServer feed = new LiveFeedServer();
+		feed.add("Mia is live", "zaldeZo://open=48", android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0));
+		System.setProperty(MainPage.LIVE_SERVER_SETTING, feed.address());
 		try
 		{
 			PocoCamera main = launchToHome(new ArrayList<>());
@@ -314,6 +307,7 @@ public class StartTest
 				Thread.sleep(20);
 				play(50);
 			}
+			assertTrue("the row shows the feed's live", findText(home, "Mia is live") != null);
 			tap(findText(home, "Watch"));
 			play(500);
 			assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof cn.garmevio.login.LoginPage);
@@ -321,7 +315,7 @@ public class StartTest
 		finally
 		{
 			System.clearProperty(MainPage.LIVE_SERVER_SETTING);
-			feed.stop(0);
+			feed.stop();
 		}
 	}
 
