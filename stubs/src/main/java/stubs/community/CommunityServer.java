@@ -269,9 +269,9 @@ public class CommunityServer
 				}
 				JSONObject mine = new JSONObject().put("userinfo", user)
 						.put("friend", new JSONObject().put("friend_statval", follows.containsKey(userId) ? follows.get(userId).size() : 0).put("fans_statval", fans))
-						.put("photo", new JSONObject().put("avatar", user.optString("user_icon")))
+						.put("photo", new JSONObject().put("avatar", user.optString("user_icon")).put("album", new JSONArray(album(userId))).put("album_mixed", new JSONArray(album(userId))))
 						.put("article", new JSONObject().put("num", num).put("love", String.valueOf(love)).put("browse", "0"))
-						.put("thread", new JSONObject().put("count", "0"));
+						.put("thread", new JSONObject().put("count", String.valueOf(threadsOf(userId))));
 				return status(0, "", new JSONObject().put("mine", new JSONObject().put("data", mine)));
 			}
 			case "User/EditUserInfo":
@@ -427,6 +427,352 @@ public class CommunityServer
 				int likes = getThreadLikes(threadId) + (route.endsWith("incrThreadLike") ? 1 : -1);
 				threadLikes.put(threadId, Math.max(0, likes));
 				return status(0, "", String.valueOf(threadLikes.get(threadId)));
+			}
+			case "UserDefaultAlbum/AddImg":
+				album(param.optString("user_id")).add(param.optString("img_url"));
+				return status(0, "", null);
+			case "UserDefaultAlbum/DelImg":
+				album(param.optString("user_id")).remove(param.optString("img_url"));
+				return status(0, "", null);
+			case "Friend/GetFanList":
+			{
+				// One page of who follows friend_user_id (the user itself when none is named), each with the user's follow_state towards it.
+				String userId = param.optString("user_id");
+				String of = param.has("friend_user_id") ? param.optString("friend_user_id") : userId;
+				List<String> fans = new ArrayList<>();
+				for (String other : follows.keySet())
+				{
+					if (isFollowing(other, of))
+					{
+						fans.add(other);
+					}
+				}
+				JSONArray page = new JSONArray();
+				int size = param.optInt("page_size", 10);
+				int first = (Math.max(1, param.optInt("page", 1)) - 1) * size;
+				for (int i = first; i < fans.size() && i < first + size; i++)
+				{
+					page.put(listed(fans.get(i), userId));
+				}
+				return status(0, "", page);
+			}
+			case "Friend/RmFan":
+			{
+				List<String> list = follows.get(param.optString("fan_id"));
+				if (list != null)
+				{
+					list.remove(param.optString("user_id"));
+				}
+				return status(0, "", null);
+			}
+			case "Friend/Chat":
+			{
+				// A say-hello from the user to friend_id: the chat state after it (2 open, 1 more hellos allowed, 3 no more).
+				String hello = param.optString("user_id") + ">" + param.optString("friend_id");
+				Integer sent = hellos.get(hello);
+				hellos.put(hello, sent == null ? 1 : sent + 1);
+				return status(0, "", new JSONObject().put("chat_state", chatState(param.optString("user_id"), param.optString("friend_id"))));
+			}
+			case "quanThread/threadList":
+			{
+				// One page of the threads of target_user_id (or of quan_id), older than last_id.
+				JSONArray page = new JSONArray();
+				String lastId = param.optString("last_id", "0");
+				boolean older = lastId.isEmpty() || "0".equals(lastId);
+				for (JSONObject thread : threads)
+				{
+					if (page.length() == param.optInt("page_size", 10))
+					{
+						break;
+					}
+					if (older && (!param.has("target_user_id") || param.optString("target_user_id").equals(thread.optString("user_id")))
+							&& (!param.has("quan_id") || param.optString("quan_id").equals(thread.optString("quan_id"))))
+					{
+						page.put(threadRow(thread, param.optString("user_id")));
+					}
+					older |= thread.optString("thread_id").equals(lastId);
+				}
+				return status(0, "", page);
+			}
+			case "quanThread/myThreads":
+			case "quanThread/CollectList":
+			{
+				// The user's threads ("我的发言"), or those it collected ("我的收藏"), a page of 10.
+				String userId = param.optString("user_id");
+				List<JSONObject> list = new ArrayList<>();
+				for (JSONObject thread : threads)
+				{
+					if (route.endsWith("myThreads") ? userId.equals(thread.optString("user_id")) : collected(userId).contains(thread.optString("thread_id")))
+					{
+						list.add(thread);
+					}
+				}
+				JSONArray page = new JSONArray();
+				int first = (Math.max(1, param.optInt("page", 1)) - 1) * FEED_PAGE_SIZE;
+				for (int i = first; i < list.size() && i < first + FEED_PAGE_SIZE; i++)
+				{
+					page.put(collectionRow(list.get(i)));
+				}
+				return status(0, "", page);
+			}
+			case "quanThread/CollectThread":
+			case "quanThread/CancelCollect":
+			{
+				if (thread(param.optString("thread_id")) == null)
+				{
+					return status(1, "no such thread", null);
+				}
+				List<String> list = collected(param.optString("user_id"));
+				list.remove(param.optString("thread_id"));
+				if (route.endsWith("CollectThread"))
+				{
+					list.add(0, param.optString("thread_id"));
+				}
+				return status(0, "", route.endsWith("CollectThread") ? "1" : "0");
+			}
+			case "quanThread/detailPages":
+			{
+				// A thread as the viewer sees it: its circle, the thread, the viewer's actions and a page of its posts.
+				JSONObject thread = thread(param.optString("thread_id"));
+				if (thread == null)
+				{
+					return status(1, "no such thread", null);
+				}
+				String viewer = param.optString("user_id");
+				JSONObject circle = circles.containsKey(thread.optString("quan_id")) ? circles.get(thread.optString("quan_id")) : new JSONObject();
+				List<JSONObject> posts = posts(thread.optString("thread_id"));
+				JSONObject main = new JSONObject(thread.toString()).put("like_count", String.valueOf(getThreadLikes(thread.optString("thread_id"))))
+						.put("post_count", String.valueOf(posts.size())).put("view_count", "0").put("user_info", userOf(thread.optString("user_id")))
+						.put("actions", new JSONObject().put("can_del", viewer.equals(thread.optString("user_id")) ? 1 : 0).put("post_permission", 1)
+								.put("is_like", 0).put("is_collect", collected(viewer).contains(thread.optString("thread_id")) ? 1 : 0).put("can_top", 0))
+						.put("reply_list", new JSONObject().put("more", posts.size() > param.optInt("page_size", 10) ? "1" : "0")
+								.put("data", postPage(posts, param.optString("last_id", "0"), param.optInt("page_size", 10), viewer)));
+				return status(0, "", new JSONObject().put("quan_info", new JSONObject().put("quan_id", thread.optString("quan_id"))
+						.put("name", circle.optString("name")).put("quan_icon", circle.optString("quan_icon"))).put("main_thread", main));
+			}
+			case "quanThread/PostThreadList":
+			{
+				List<JSONObject> posts = posts(param.optString("thread_id"));
+				return status(0, "", new JSONObject().put("id", param.optString("thread_id"))
+						.put("post_thread_list", postPage(posts, param.optString("last_id", "0"), param.optInt("page_size", 10), param.optString("user_id"))));
+			}
+			case "quanThread/getReplyList":
+			{
+				List<JSONObject> posts = posts(param.optString("thread_id"));
+				int size = param.optInt("page_size", 10);
+				int first = (Math.max(1, param.optInt("page", 1)) - 1) * size;
+				JSONArray page = new JSONArray();
+				for (int i = first; i < posts.size() && i < first + size; i++)
+				{
+					page.put(postRow(posts.get(i), param.optString("user_id")));
+				}
+				return status(0, "", page);
+			}
+			case "quanThread/createPost":
+			case "quanThread/createReply":
+			{
+				// A post (its pictures in imgs) or a reply to to_post_id under a thread that it keeps.
+				if (thread(param.optString("thread_id")) == null)
+				{
+					return status(1, "no such thread", null);
+				}
+				JSONObject post = new JSONObject().put("post_id", String.valueOf(++lastPostId)).put("thread_id", param.optString("thread_id"))
+						.put("user_id", param.optString("user_id")).put("content", param.optString("content"))
+						.put("add_time", String.valueOf(System.currentTimeMillis() / 1000)).put("to_post_id", param.optString("to_post_id"))
+						.put("imgs", param.has("imgs") ? param.get("imgs") : new JSONArray());
+				posts(param.optString("thread_id")).add(post);
+				return status(0, "", new JSONObject().put("post_id", post.getString("post_id")));
+			}
+			case "quanThread/stopPost":
+			case "quanThread/destroy":
+			{
+				// A post taken back by its author; quanThread/destroy takes back a thread of the user (or a post of the user by its id).
+				String userId = param.optString("user_id");
+				JSONObject thread = thread(param.optString("thread_id"));
+				if (route.endsWith("destroy") && thread != null && userId.equals(thread.optString("user_id")))
+				{
+					threads.remove(thread);
+					return status(0, "", "1");
+				}
+				String postId = param.has("post_id") ? param.optString("post_id") : param.optString("thread_id");
+				for (List<JSONObject> posts : threadPosts.values())
+				{
+					for (JSONObject post : posts)
+					{
+						if (post.optString("post_id").equals(postId) && userId.equals(post.optString("user_id")))
+						{
+							posts.remove(post);
+							return status(0, "", "1");
+						}
+					}
+				}
+				return status(1, "no such thread or post of the user", null);
+			}
+			case "Article/MyLove":
+			{
+				// The articles that art_user_id likes, older than last_time (an article's add_time).
+				String of = param.optString("art_user_id");
+				JSONArray list = new JSONArray();
+				int count = 0;
+				String maxTime = "";
+				String minTime = "";
+				for (JSONObject article : articles)
+				{
+					if (!likers(article.optString("art_id")).contains(of))
+					{
+						continue;
+					}
+					count++;
+					if (list.length() < FEED_PAGE_SIZE && (!param.has("last_time") || article.optLong("add_time") < param.optLong("last_time")))
+					{
+						list.put(shown(article, param.optString("user_id")));
+						maxTime = maxTime.isEmpty() ? article.optString("add_time") : maxTime;
+						minTime = article.optString("add_time");
+					}
+				}
+				return status(0, "", new JSONObject().put("count", String.valueOf(count)).put("is_love", of.equals(param.optString("user_id")))
+						.put("max_time", maxTime).put("min_time", minTime).put("list", list));
+			}
+			case "Topic/Detail":
+			{
+				// A topic: its summary, its articles and the featured ones among them (those liked).
+				String tag = param.optString("tag");
+				List<JSONObject> all = topicArticles(tag, false);
+				JSONObject topic = topics.containsKey(tag) ? topics.get(tag) : new JSONObject();
+				return status(0, "", new JSONObject().put("detail", new JSONObject().put("summary", topic.optString("summary"))
+						.put("article_num", String.valueOf(all.size())).put("choice_num", String.valueOf(topicArticles(tag, true).size()))));
+			}
+			case "Topic/GetListByTopic":
+			{
+				// The topic's articles (type 1: the newest; 2: the featured, the most liked first), older than last_id.
+				List<JSONObject> list = topicArticles(param.optString("tag"), param.optInt("type") == 2);
+				JSONArray page = new JSONArray();
+				String lastId = param.optString("last_id");
+				boolean older = lastId.isEmpty();
+				for (JSONObject article : list)
+				{
+					if (page.length() == FEED_PAGE_SIZE)
+					{
+						break;
+					}
+					if (older)
+					{
+						page.put(new JSONObject().put("id", article.optString("art_id")).put("rftype", 1).put("is_top", 0)
+								.put("time", article.optInt("add_time")).put("info", shown(article, param.optString("user_id"))));
+					}
+					older |= article.optString("art_id").equals(lastId);
+				}
+				return status(0, "", page);
+			}
+			case "Topic/GetTitleList":
+			{
+				// The topics of the user's own articles, and every topic that it keeps.
+				JSONArray mine = new JSONArray();
+				for (String title : topicTitles())
+				{
+					for (JSONObject article : topicArticles(title, false))
+					{
+						if (param.optString("user_id").equals(article.optString("user_id")))
+						{
+							mine.put(title);
+							break;
+						}
+					}
+				}
+				return status(0, "", new JSONObject().put("user_topic", mine).put("recommend_topic", new JSONArray(topicTitles())));
+			}
+			case "search/topic":
+			{
+				JSONArray list = new JSONArray();
+				for (String title : topicTitles())
+				{
+					if (title.toLowerCase(java.util.Locale.ROOT).contains(param.optString("key_word").toLowerCase(java.util.Locale.ROOT)))
+					{
+						list.put(new JSONObject().put("topic_id", topics.containsKey(title) ? topics.get(title).optString("topic_id") : title).put("title", title));
+					}
+				}
+				return status(0, "", new JSONObject().put("total", String.valueOf(list.length())).put("list", page(list, param)));
+			}
+			case "search/user":
+			{
+				JSONArray list = new JSONArray();
+				for (String other : users.keySet())
+				{
+					if (users.get(other).optString("nickname").toLowerCase(java.util.Locale.ROOT).contains(param.optString("key_word").toLowerCase(java.util.Locale.ROOT)))
+					{
+						list.put(listed(other, param.optString("user_id")));
+					}
+				}
+				return status(0, "", new JSONObject().put("user", new JSONObject().put("total", list.length()).put("data", page(list, param))));
+			}
+			case "User/AtBlock":
+			case "User/UnBlock":
+			{
+				if (!users.containsKey(param.optString("tuid")))
+				{
+					return status(1, "no such user", null);
+				}
+				List<String> list = blocked(param.optString("user_id"));
+				list.remove(param.optString("tuid"));
+				if (route.equals("User/AtBlock"))
+				{
+					list.add(0, param.optString("tuid"));
+				}
+				return status(0, "", null);
+			}
+			case "User/BlockList":
+			{
+				JSONArray list = new JSONArray();
+				for (String other : blocked(param.optString("user_id")))
+				{
+					JSONObject user = userOf(other);
+					list.put(new JSONObject().put("user_id", other).put("nickname", user.optString("nickname")).put("user_icon", user.optString("user_icon"))
+							.put("signature", user.optString("signature")).put("sex", user.optString("sex")).put("location_name", user.optString("location_name")));
+				}
+				return status(0, "", new JSONObject().put("imshield", list));
+			}
+			case "UserVisitor/MasterDetail":
+				return masterDetail(param.optString("target_user_id"), param.optString("user_id"));
+			case "common/getCityList":
+				return status(0, "", cityTree("0"));
+			case "quanChat/getQuanChatInfo":
+			{
+				// The chat of a circle that it keeps, by its unique_key (the circle's own, else its quan_id).
+				for (JSONObject circle : circles.values())
+				{
+					if (circle.optString("unique_key", circle.optString("quan_id")).equals(param.optString("unique_key")))
+					{
+						boolean creator = circle.optString("user_id").equals(param.optString("user_id"));
+						return status(0, "", new JSONObject().put("chat_id", circle.optString("quan_id")).put("quan_id", circle.optString("quan_id"))
+								.put("quan_icon", circle.optString("quan_icon")).put("title", circle.optString("name")).put("unique_key", param.optString("unique_key"))
+								.put("identity", creator ? 1 : 0).put("in_chat", creator ? 1 : 0).put("b_ban", 0).put("can_apply", 1).put("join_check", 0));
+					}
+				}
+				return status(1, "no such chat", null);
+			}
+			case "activity/activity/GetDetail":
+			case "activity/activity/GetArticleListByTopic":
+			{
+				// An activity that it keeps (by topic_id) and a page of the articles posted to it (type 1: the newest; 3: the most liked).
+				JSONObject activity = activities.get(param.optString("topic_id"));
+				if (activity == null)
+				{
+					return status(1, "no such activity", null);
+				}
+				List<JSONObject> list = activityArticles(activity, param.optInt("type", 1) == 3);
+				JSONArray page = new JSONArray();
+				int first = (Math.max(1, param.optInt("page", 1)) - 1) * FEED_PAGE_SIZE;
+				for (int i = first; i < list.size() && i < first + FEED_PAGE_SIZE; i++)
+				{
+					page.put(shown(list.get(i), param.optString("user_id")));
+				}
+				JSONObject answer = new JSONObject().put("article_list", page);
+				if (route.endsWith("GetDetail"))
+				{
+					answer.put("detail", new JSONObject(activity.toString()).put("article_num", list.size())
+							.put("choice_num", activityArticles(activity, true).size()).put("user_info", userOf(activity.optString("user_id"))));
+				}
+				return status(0, "", answer);
 			}
 			default:
 				return "{\"code\":404,\"message\":\"no route " + route + "\"}";
@@ -587,5 +933,342 @@ public class CommunityServer
 			out.write(buffer, 0, n);
 		}
 		return out.toByteArray();
+	}
+
+	/** The pictures of each user's album (UserDefaultAlbum/AddImg, DelImg), by user_id. */
+	private final Map<String, List<String>> albums = new HashMap<>();
+	/** The circles' threads, newest first. */
+	private final List<JSONObject> threads = new ArrayList<>();
+	/** The posts and replies under each thread, oldest first, by thread_id. */
+	private final Map<String, List<JSONObject>> threadPosts = new HashMap<>();
+	private int lastPostId = 5000;
+	/** The threads that each user collected, the last collected first. */
+	private final Map<String, List<String>> collects = new HashMap<>();
+	/** Whom each user blocked (User/AtBlock), the last first. */
+	private final Map<String, List<String>> blocks = new HashMap<>();
+	/** "user>friend": how many say-hellos the user sent to friend (Friend/Chat). */
+	private final Map<String, Integer> hellos = new HashMap<>();
+	/** The topics by title, each with its topic_id and summary; an article names its topics in "topic" ([{"title": ...}]). */
+	private final Map<String, JSONObject> topics = new LinkedHashMap<>();
+	/** The activities by topic_id (title, summary, content, cover_img_url ...); an article joins one by its activity_tag. */
+	private final Map<String, JSONObject> activities = new LinkedHashMap<>();
+	/** The places of the location picker (location_id, location_name, parent_id "0" for a province). */
+	private final List<JSONObject> cities = new ArrayList<>();
+
+	/** A thread of a circle (thread_id, quan_id, user_id, title, content, add_time in seconds, img_source), newest first. */
+	public synchronized void addThread(JSONObject thread)
+	{
+		threads.add(0, thread);
+	}
+
+	public synchronized void putTopic(JSONObject topic) throws JSONException
+	{
+		topics.put(topic.getString("title"), topic);
+	}
+
+	public synchronized void putActivity(JSONObject activity) throws JSONException
+	{
+		activities.put(activity.getString("topic_id"), activity);
+	}
+
+	public synchronized void addCity(JSONObject city)
+	{
+		cities.add(city);
+	}
+
+	private int threadsOf(String userId)
+	{
+		int count = 0;
+		for (JSONObject thread : threads)
+		{
+			count += userId.equals(thread.optString("user_id")) ? 1 : 0;
+		}
+		return count;
+	}
+
+	/** The user as the stand-in keeps it (a copy). */
+	public synchronized JSONObject user(String userId) throws JSONException
+	{
+		return users.containsKey(userId) ? new JSONObject(users.get(userId).toString()) : null;
+	}
+
+	/** Whom the user blocked. */
+	public synchronized List<String> blockedBy(String userId)
+	{
+		return new ArrayList<>(blocked(userId));
+	}
+
+	private List<String> album(String userId)
+	{
+		if (!albums.containsKey(userId))
+		{
+			albums.put(userId, new ArrayList<String>());
+		}
+		return albums.get(userId);
+	}
+
+	private List<String> collected(String userId)
+	{
+		if (!collects.containsKey(userId))
+		{
+			collects.put(userId, new ArrayList<String>());
+		}
+		return collects.get(userId);
+	}
+
+	private List<String> blocked(String userId)
+	{
+		if (!blocks.containsKey(userId))
+		{
+			blocks.put(userId, new ArrayList<String>());
+		}
+		return blocks.get(userId);
+	}
+
+	private List<JSONObject> posts(String threadId)
+	{
+		if (!threadPosts.containsKey(threadId))
+		{
+			threadPosts.put(threadId, new ArrayList<JSONObject>());
+		}
+		return threadPosts.get(threadId);
+	}
+
+	private JSONObject thread(String threadId)
+	{
+		for (JSONObject thread : threads)
+		{
+			if (thread.optString("thread_id").equals(threadId))
+			{
+				return thread;
+			}
+		}
+		return null;
+	}
+
+	private JSONObject userOf(String userId) throws JSONException
+	{
+		JSONObject user = new JSONObject(users.containsKey(userId) ? users.get(userId).toString() : "{}");
+		return user.put("user_id", userId).put("avatar", user.optString("user_icon"));
+	}
+
+	/** A user as a row of a list (fans, search): its fields, its avatar and the viewer's follow_state towards it. */
+	private JSONObject listed(String userId, String viewer) throws JSONException
+	{
+		boolean mine = isFollowing(viewer, userId);
+		boolean theirs = isFollowing(userId, viewer);
+		return userOf(userId).put("follow_state", mine ? (theirs ? "both" : "follow") : (theirs ? "fans" : "none"));
+	}
+
+	/** 2: the two may chat (a hello answered, or they follow each other); 3: three hellos sent unanswered; 1: a hello may be sent. */
+	private int chatState(String userId, String friendId)
+	{
+		if (isChatOpen(userId, friendId) || isChatOpen(friendId, userId) || (isFollowing(userId, friendId) && isFollowing(friendId, userId)))
+		{
+			return 2;
+		}
+		Integer sent = hellos.get(userId + ">" + friendId);
+		return sent != null && sent >= 3 ? 3 : 1;
+	}
+
+	/** The page of list that the request's page and page_size name. */
+	private static JSONArray page(JSONArray list, JSONObject param) throws JSONException
+	{
+		JSONArray page = new JSONArray();
+		int size = param.optInt("page_size", 10);
+		int first = (Math.max(1, param.optInt("page", 1)) - 1) * size;
+		for (int i = first; i < list.length() && i < first + size; i++)
+		{
+			page.put(list.get(i));
+		}
+		return page;
+	}
+
+	/** A thread as a row of a circle's or a user's list (ThreadDetailInfo). */
+	private JSONObject threadRow(JSONObject thread, String viewer) throws JSONException
+	{
+		JSONArray images = thread.optJSONArray("img_source");
+		return new JSONObject().put("thread_id", thread.optString("thread_id")).put("user_id", thread.optString("user_id"))
+				.put("user_info", userOf(thread.optString("user_id"))).put("title", thread.optString("title")).put("summary", thread.optString("content"))
+				.put("cover_img", images != null && images.length() > 0 ? images.getString(0) : "").put("add_time", thread.optString("add_time"))
+				.put("view_count", "0").put("follow_count", String.valueOf(posts(thread.optString("thread_id")).size()))
+				.put("is_like", 0).put("follow_state", listed(thread.optString("user_id"), viewer).optString("follow_state"));
+	}
+
+	/** A thread as a row of "我的发言" and "我的收藏" (CollectionThreadInfo): its counts and its pictures' thumbnails. */
+	private JSONObject collectionRow(JSONObject thread) throws JSONException
+	{
+		JSONArray images = thread.optJSONArray("img_source");
+		JSONArray data = new JSONArray();
+		for (int i = 0; images != null && i < images.length(); i++)
+		{
+			data.put(new JSONObject().put("size145", new JSONObject().put("url", images.getString(i))).put("size440", new JSONObject().put("url", images.getString(i))));
+		}
+		String threadId = thread.optString("thread_id");
+		return new JSONObject().put("quan_id", thread.optString("quan_id")).put("thread_id", threadId).put("user_id", thread.optString("user_id"))
+				.put("post_count", String.valueOf(posts(threadId).size())).put("like_count", String.valueOf(getThreadLikes(threadId)))
+				.put("title", thread.optString("title")).put("summary", thread.optString("content")).put("content", thread.optString("content"))
+				.put("add_time", thread.optString("add_time")).put("type", "1").put("view_count", "0").put("status", 0)
+				.put("custom_data", new JSONObject().put("img_info", new JSONObject().put("data", data)));
+	}
+
+	/** A post of a thread (ThreadReplyInfo): its author, the post it answers, its pictures and its replies. */
+	private JSONObject postRow(JSONObject post, String viewer) throws JSONException
+	{
+		JSONObject row = new JSONObject(post.toString()).put("user_info", userOf(post.optString("user_id"))).put("content_text", post.optString("content"))
+				.put("like_count", "0").put("view_count", "0").put("actions", new JSONObject().put("can_del", viewer.equals(post.optString("user_id")) ? 1 : 0).put("is_like", 0));
+		JSONArray images = new JSONArray();
+		JSONArray urls = post.optJSONArray("imgs");
+		for (int i = 0; urls != null && i < urls.length(); i++)
+		{
+			String url = urls.get(i) instanceof JSONObject ? urls.getJSONObject(i).optString("url") : urls.optString(i);
+			images.put(new JSONObject().put("source", url).put("l640", url).put("s260", url).put("m165", url));
+		}
+		row.put("img", images).put("img_count", String.valueOf(images.length()));
+		if (images.length() > 0)
+		{
+			row.put("first_img", images.get(0));
+		}
+		JSONArray replies = new JSONArray();
+		for (JSONObject other : posts(post.optString("thread_id")))
+		{
+			if (other.optString("to_post_id").equals(post.optString("post_id")))
+			{
+				replies.put(new JSONObject(other.toString()).put("user_info", userOf(other.optString("user_id"))).put("content_text", other.optString("content")));
+			}
+			if (other.optString("post_id").equals(post.optString("to_post_id")))
+			{
+				row.put("to_post_info", userOf(other.optString("user_id")));
+			}
+		}
+		return row.put("post_count", String.valueOf(replies.length())).put("reply_list", new JSONObject().put("more", 0).put("data", replies));
+	}
+
+	/** The posts (not the replies) after last_id ("0": from the first), a page of size. */
+	private JSONArray postPage(List<JSONObject> posts, String lastId, int size, String viewer) throws JSONException
+	{
+		JSONArray page = new JSONArray();
+		boolean after = lastId.isEmpty() || "0".equals(lastId);
+		for (JSONObject post : posts)
+		{
+			if (page.length() == size)
+			{
+				break;
+			}
+			if (after && post.optString("to_post_id").isEmpty())
+			{
+				page.put(postRow(post, viewer));
+			}
+			after |= post.optString("post_id").equals(lastId);
+		}
+		return page;
+	}
+
+	/** The topics that it keeps and those that its articles name, in that order. */
+	private List<String> topicTitles()
+	{
+		java.util.Set<String> titles = new java.util.LinkedHashSet<>(topics.keySet());
+		for (JSONObject article : articles)
+		{
+			JSONArray named = article.optJSONArray("topic");
+			for (int i = 0; named != null && i < named.length(); i++)
+			{
+				titles.add(named.optJSONObject(i) != null ? named.optJSONObject(i).optString("title") : named.optString(i));
+			}
+		}
+		return new ArrayList<>(titles);
+	}
+
+	/** The articles that name the topic, newest first; the featured: those liked, the most liked first. */
+	private List<JSONObject> topicArticles(String title, boolean featured)
+	{
+		List<JSONObject> list = new ArrayList<>();
+		for (JSONObject article : articles)
+		{
+			JSONArray named = article.optJSONArray("topic");
+			for (int i = 0; named != null && i < named.length(); i++)
+			{
+				if (title.equals(named.optJSONObject(i) != null ? named.optJSONObject(i).optString("title") : named.optString(i)))
+				{
+					list.add(article);
+					break;
+				}
+			}
+		}
+		return featured ? featured(list) : list;
+	}
+
+	/** The articles posted to the activity (their activity_tag's topic_id) or naming its title as a topic. */
+	private List<JSONObject> activityArticles(JSONObject activity, boolean featured)
+	{
+		List<JSONObject> list = topicArticles(activity.optString("title"), false);
+		for (JSONObject article : articles)
+		{
+			JSONObject tag = article.optJSONObject("activity_tag");
+			if (tag != null && tag.optString("topic_id").equals(activity.optString("topic_id")) && !list.contains(article))
+			{
+				list.add(article);
+			}
+		}
+		return featured ? featured(list) : list;
+	}
+
+	private List<JSONObject> featured(List<JSONObject> list)
+	{
+		List<JSONObject> liked = new ArrayList<>();
+		for (JSONObject article : list)
+		{
+			if (!likers(article.optString("art_id")).isEmpty())
+			{
+				liked.add(article);
+			}
+		}
+		liked.sort((a, b) -> likers(b.optString("art_id")).size() - likers(a.optString("art_id")).size());
+		return liked;
+	}
+
+	/** The places under parent_id, each with its own under it (child). */
+	private JSONArray cityTree(String parentId) throws JSONException
+	{
+		JSONArray tree = new JSONArray();
+		for (JSONObject city : cities)
+		{
+			if (city.optString("parent_id", "0").equals(parentId))
+			{
+				tree.put(new JSONObject(city.toString()).put("child", cityTree(city.optString("location_id"))));
+			}
+		}
+		return tree;
+	}
+
+	/** Another user's page (UserVisitor/MasterDetail, TaInfo): the user, its counts and album, and how the viewer stands with it. */
+	private String masterDetail(String targetId, String viewer) throws JSONException
+	{
+		if (!users.containsKey(targetId))
+		{
+			return status(1, "no such user", null);
+		}
+		int fans = 0;
+		for (String other : follows.keySet())
+		{
+			fans += isFollowing(other, targetId) ? 1 : 0;
+		}
+		int num = 0;
+		int love = 0;
+		for (JSONObject article : articles)
+		{
+			if (targetId.equals(article.optString("user_id")))
+			{
+				num++;
+				love += likers(article.optString("art_id")).size();
+			}
+		}
+		JSONObject user = userOf(targetId).put("friend_num", follows.containsKey(targetId) ? follows.get(targetId).size() : 0).put("fans_num", fans)
+				.put("my_show_num", num).put("my_love_num", String.valueOf(love)).put("browse", "0").put("my_thread_num", String.valueOf(threadsOf(targetId)))
+				.put("imgs", new JSONArray(album(targetId))).put("img_shows", new JSONArray(album(targetId)))
+				.put("state_with_me", new JSONObject().put("im_shield_state", blocked(viewer).contains(targetId) ? 1 : 0));
+		return status(0, "", new JSONObject().put("user_info_reform", user)
+				.put("ui_info", new JSONObject().put("follow_state", listed(targetId, viewer).optString("follow_state")))
+				.put("is_shield", blocked(viewer).contains(targetId)).put("chat_state", chatState(viewer, targetId)));
 	}
 }
