@@ -45,6 +45,10 @@ import com.velrivex.common.network.AppConfig;
 import com.velrivex.common.network.RequestBuilder;
 import com.velrivex.common.serverapi.ProtocolParams;
 import com.velrivex.common.threaddetail.threaddetail.ThreadDetailActivity;
+import com.velrivex.common.bean.OpusListInfo;
+import com.velrivex.common.topicpage.TopicActivity;
+import com.velrivex.common.topicpage.TopicOpusListFragment;
+import com.velrivex.common.SearchPage.SearchActivity;
 import com.velrivex.common.videocomp.VideoCompService;
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.StartTest;
@@ -295,5 +299,68 @@ public class CommunityMineTest
 		openMineMenu(mine, cn.garmevio.communitylib.R.id.ll_someone_collect);
 		CollectionActivity collections = open(CollectionActivity.class, shadowOf(mine).getNextStartedActivity());
 		waitUntil(() -> find(decor(collections), "a ride") != null);
+	}
+
+	@Test
+	public void aLikedPostsTopicOpensTheTopicsPageFeaturingIt() throws Exception
+	{
+		community.putTopic(new JSONObject().put("topic_id", "31").put("title", "walk").put("summary", "walks by the sea"));
+		community.addArticle(new JSONObject().put("art_id", "7001").put("user_id", "2002").put("type", 1).put("content", "a walk")
+				.put("add_time", String.valueOf(System.currentTimeMillis() / 1000)).put("cover_img_url", "")
+				.put("topic", new JSONArray().put(new JSONObject().put("title", "walk").put("uri", "sns://goto?type=inner_app&pid=1280213&tag=walk"))));
+		Activity activity = openTheCommunity();
+		for(View item : activity.findViewById(cn.garmevio.communitylib.R.id.main_fragment_bottomBar).getTouchables())
+		{
+			if(item instanceof HomePageNavigationBar.ItemView && find(item, "\u5173\u6ce8") != null)
+			{
+				item.performClick();
+			}
+		}
+		StartTest.play(500);
+		waitUntil(() -> find(decor(activity), "walk") != null);
+		activity.findViewById(cn.garmevio.communitylib.R.id.ivZan).performClick(); // liked, the post is among the topic's featured
+		waitUntil(() -> community.likes("7001").contains(userId));
+		tap(decor(activity), "walk");
+		TopicActivity topic = open(TopicActivity.class, shadowOf(activity).getNextStartedActivity());
+		waitUntil(() -> find(decor(topic), "walks by the sea") != null);
+		waitUntil(() -> featured(topic).contains("7001"));
+	}
+
+	/** The ids of the posts that the topic page's featured tab holds. */
+	private static List<String> featured(TopicActivity topic)
+	{
+		List<String> ids = new ArrayList<>();
+		for(androidx.fragment.app.Fragment fragment : topic.getSupportFragmentManager().getFragments())
+		{
+			if(fragment instanceof TopicOpusListFragment)
+			{
+				try
+				{
+					java.lang.reflect.Field list = TopicOpusListFragment.class.getDeclaredField("opusList");
+					list.setAccessible(true);
+					for(OpusListInfo opus : (List<OpusListInfo>)list.get(fragment))
+					{
+						ids.add(opus.id);
+					}
+				}
+				catch(ReflectiveOperationException e)
+				{
+					throw new AssertionError(e);
+				}
+			}
+		}
+		return ids;
+	}
+
+	@Test
+	public void theSearchFindsAUserByName() throws Exception
+	{
+		Activity activity = openTheCommunity();
+		activity.findViewById(cn.garmevio.communitylib.R.id.meet_fragment_searchBtn).performClick();
+		StartTest.play(500);
+		SearchActivity search = open(SearchActivity.class, shadowOf(activity).getNextStartedActivity());
+		((EditText)search.findViewById(cn.garmevio.communitylib.R.id.searchText)).setText("b");
+		waitUntil(() -> has(decor(search), "Bo"));
+		assertTrue(!has(decor(search), "Ann"));
 	}
 }

@@ -1049,7 +1049,7 @@ public class CommunityServer
 	private JSONObject userOf(String userId) throws JSONException
 	{
 		JSONObject user = new JSONObject(users.containsKey(userId) ? users.get(userId).toString() : "{}");
-		return user.put("user_id", userId).put("avatar", user.optString("user_icon"));
+		return user.put("user_id", userId).put("avatar", user.optString("user_icon")).put("level", user.optString("level", "1"));
 	}
 
 	/** A user as a row of a list (fans, search): its fields, its avatar and the viewer's follow_state towards it. */
