@@ -37,10 +37,14 @@ import com.elnenor.missionhall.Constant.HttpConstant;
 import com.velrivex.common.CommunityImpl.CommunityCenterActivity;
 import com.velrivex.common.mainpage.CommunityMainActivity;
 import com.velrivex.common.mainpage.HomePageNavigationBar;
+import com.velrivex.common.minepage.BlockListActivity;
 import com.velrivex.common.minepage.CollectionActivity;
 import com.velrivex.common.minepage.EditNickNameActivity;
 import com.velrivex.common.minepage.FollowListActivity;
 import com.velrivex.common.minepage.MineEditActivity;
+import com.velrivex.common.minepage.MineSettingActivity;
+import com.velrivex.common.minepage.PrivateManagerActivity;
+import com.velrivex.common.minepage.TaActivity;
 import com.velrivex.common.network.AppConfig;
 import com.velrivex.common.network.RequestBuilder;
 import com.velrivex.common.serverapi.ProtocolParams;
@@ -362,5 +366,37 @@ public class CommunityMineTest
 		((EditText)search.findViewById(cn.garmevio.communitylib.R.id.searchText)).setText("b");
 		waitUntil(() -> has(decor(search), "Bo"));
 		assertTrue(!has(decor(search), "Ann"));
+	}
+
+	/** A tap on the entry of that text in the popup shown last. */
+	private static void tapInPopup(String text)
+	{
+		tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+	}
+
+	@Test
+	public void aFanBlockedOnTheirPageShowsInTheBlockList() throws Exception
+	{
+		community.follow("2002", userId);
+		Activity mine = openMine();
+		mine.findViewById(cn.garmevio.communitylib.R.id.fansCountLayout).performClick();
+		FollowListActivity fans = open(FollowListActivity.class, shadowOf(mine).getNextStartedActivity());
+		waitUntil(() -> find(decor(fans), "Bo") != null);
+		tap(decor(fans), "Bo");
+		TaActivity page = open(TaActivity.class, shadowOf(fans).getNextStartedActivity());
+		waitUntil(() -> find(decor(page), "Bo") != null);
+		page.findViewById(cn.garmevio.communitylib.R.id.more_icon).performClick();
+		StartTest.play(500);
+		tapInPopup(page.getString(cn.garmevio.communitylib.R.string.add_black));
+		StartTest.play(500);
+		tapInPopup(page.getString(cn.garmevio.communitylib.R.string.ensure));
+		waitUntil(() -> community.blockedBy(userId).contains("2002"));
+		openMineMenu(mine, cn.garmevio.communitylib.R.id.ll_someone_setting);
+		MineSettingActivity settings = open(MineSettingActivity.class, shadowOf(mine).getNextStartedActivity());
+		settings.findViewById(cn.garmevio.communitylib.R.id.privateLayout).performClick();
+		PrivateManagerActivity privacy = open(PrivateManagerActivity.class, shadowOf(settings).getNextStartedActivity());
+		privacy.findViewById(cn.garmevio.communitylib.R.id.blockLayout).performClick();
+		BlockListActivity blocked = open(BlockListActivity.class, shadowOf(privacy).getNextStartedActivity());
+		waitUntil(() -> find(decor(blocked), "Bo") != null);
 	}
 }
