@@ -537,6 +537,14 @@ public class CommunityServer
 						.put("cover_img_url", param.optString("cover_img_url")).put("cover_img_width", param.optInt("cover_width"))
 						.put("cover_img_height", param.optInt("cover_height")).put("video_url", param.optString("video_url"))
 						.put("source_img_url", sources).put("img_count", sources.length());
+				// Its topics (titles, each with the link that opens its topic page) and the activity it was posted to.
+				JSONArray named = new JSONArray();
+				for (int i = 0; param.optJSONArray("topic") != null && i < param.getJSONArray("topic").length(); i++)
+				{
+					String title = param.getJSONArray("topic").getString(i);
+					named.put(new JSONObject().put("title", title).put("uri", "sns://goto?type=inner_app&pid=1280213&tag=" + java.net.URLEncoder.encode(title, "UTF-8")));
+				}
+				article.put("topic", named).put("activity_tag", param.optJSONObject("activity_tag"));
 				article.put("share_info_web", new JSONObject().put("title", article.getString("content"))
 						.put("share_url", baseUrl() + "article/" + lastArticleId).put("share_img_url", article.getString("cover_img_url")).put("default_share_way", "1"));
 				addArticle(article);
