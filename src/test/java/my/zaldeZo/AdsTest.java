@@ -46,6 +46,8 @@ public class AdsTest
 	@After
 	public void stop() throws Exception
 	{
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		cn.garmevio.ad2.AdSource.release();
 		materials.Stop();
 		ads.stop();
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
@@ -79,19 +81,48 @@ public class AdsTest
 	}
 
 	/**
-	 * A boot ad given to the ad source (the stand-in) shows at the start over the whole screen; a
-	 * tap opens its link through the home's link handling: open=1 opens the album on the way to
-	 * the beautify page's slimming.
+	 * An ad of the ad server (the stand-in) as the ad service sends it: its id, position, type,
+	 * the time it may show in (from 1970 to 2100) and its data.
+	 */
+	static JSONObject ad(String id, String pos, String type, JSONObject data) throws Exception
+	{
+		return new JSONObject().put("id", id).put("pos", pos).put("type", type).put("begin_time", 0)
+				.put("end_time", 4102444800L).put("data", data);
+	}
+
+	/** A boot ad's data: its picture, its link and its show time in seconds. */
+	static JSONObject bootAd(String picture, String click, int showTime) throws Exception
+	{
+		return new JSONObject().put("adm", new JSONArray().put(picture)).put("click", click).put("title", "")
+				.put("desc", "").put("play_times", "").put("play_type", "").put("show_time", String.valueOf(showTime))
+				.put("replay_btn_icon", "").put("cover", "");
+	}
+
+	/**
+	 * The app started once before from the launcher: its ad source (ad2.AdSource) has read the ad
+	 * server's list of its positions and kept it on the device; the files of the home's ad are
+	 * downloaded from the materials' server while the home shows.
+	 */
+	static PocoCamera startedBefore(AdServer ads) throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		File kept = new File(cn.garmevio.resource.MaterialConfig.getInstance().tagDir, "AdSource.xxxx");
+		CampaignPagesTest.waitUntil(() -> ads.asked.contains("boot_screen,channel_left,channel") && kept.length() > 0);
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		return main;
+	}
+
+	/**
+	 * A boot ad of the ad server shows at the next start over the whole screen, with its picture
+	 * from the materials' server; a tap opens its link through the home's link handling: open=1
+	 * opens the album on the way to the beautify page's slimming.
 	 */
 	@Test
 	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void aBootAdShowsAtTheStartAndItsLinkOpensItsPage() throws Exception
 	{
-		com.elnenor.admasterlibs.data.AbsBootAdRes ad = new com.elnenor.admasterlibs.data.AbsBootAdRes(0) {};
-		ad.mShowTime = 5;
-		ad.mClick = "garmevio://open=1";
-		ad.url_adm = new String[]{CampaignPagesTest.photo(90, 160).getPath()};
-		cn.garmevio.ad2.AdSource.getInstance(null).add(ad);
+		ads.add(ad("spring_boot", "boot_screen", "img-boot", bootAd(materials.GetBase() + "/resource/frame_2001.png", "garmevio://open=1", 5)));
+		startedBefore(ads);
 		try
 		{
 			// The launcher's boot activity starts the main one, which shows the boot ad first (the
@@ -101,15 +132,20 @@ public class AdsTest
 			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 			View page = (View)main.getTopPage();
 			assertEquals("cn.garmevio.bootimg.BootImgPage", page.getClass().getName());
-			Object shown = CampaignPagesTest.field(CampaignPagesTest.field(CampaignPagesTest.field(page, "bootView"), "imageView"), "bitmap");
-			assertTrue("the ad's picture shows", shown instanceof android.graphics.Bitmap);
+			Object imageView = CampaignPagesTest.field(CampaignPagesTest.field(page, "bootView"), "imageView");
+			for(int i = 0; i < 100 && CampaignPagesTest.field(imageView, "bitmap") == null; i++)
+			{
+				Thread.sleep(20);
+				org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			}
+			Object shown = CampaignPagesTest.field(imageView, "bitmap");
+			assertTrue("the ad's picture shows", shown instanceof android.graphics.Bitmap && ((android.graphics.Bitmap)shown).getWidth() == 100);
 			StartTest.tap(page);
 			StartTest.play(1000);
 			assertEquals("cn.garmevio.album.AlbumPage", main.getTopPage().getClass().getName());
 		}
 		finally
 		{
-			cn.garmevio.ad2.AdSource.release();
 			cn.garmevio.boot.BootImgHelper.s_bootImg = null;
 		}
 	}

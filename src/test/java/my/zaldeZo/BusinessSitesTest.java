@@ -81,7 +81,7 @@ public class BusinessSitesTest
 	public void theCampaignJoinSiteOpensTheWayPageWithTheAd() throws Exception
 	{
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
-		AbsChannelAdRes ad = CampaignPagesTest.channelAd();
+		AbsChannelAdRes ad = new cn.garmevio.adMaster.data.ChannelAdRes();
 		AbsChannelAdRes.PageData join = new AbsChannelAdRes.PageData();
 		join.title = "Summer";
 		ad.mActions.add(join);
@@ -156,7 +156,7 @@ public class BusinessSitesTest
 	{
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		HashMap<String, Object> params = new HashMap<>();
-		AbsChannelAdRes ad = CampaignPagesTest.channelAd();
+		AbsChannelAdRes ad = new cn.garmevio.adMaster.data.ChannelAdRes();
 		ad.url_thumb = materials.GetBase() + "/theme/theme_1002_thumb.png";
 		params.put("business", ad);
 		params.put("channelValue", "video_69");
@@ -175,7 +175,7 @@ public class BusinessSitesTest
 	public void theCampaignWaySiteOpensTheBusinessCameraWithTheAd() throws Exception
 	{
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
-		AbsChannelAdRes ad = CampaignPagesTest.channelAd();
+		AbsChannelAdRes ad = new cn.garmevio.adMaster.data.ChannelAdRes();
 		ad.mActions.add(new AbsChannelAdRes.IntroPageData());
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("business", ad);

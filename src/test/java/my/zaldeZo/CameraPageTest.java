@@ -59,7 +59,6 @@ import cn.garmevio.resource.VideoStickerResMgr;
 import cn.garmevio.setting.SettingManager;
 import cn.garmevio.setting.UserSettings;
 import cn.garmevio.webview.site.WebViewSite;
-import com.elnenor.admasterlibs.data.AbsChannelAdRes;
 import com.elnenor.gl.filter.data.beauty.IBeautyData;
 import com.elnenor.gl.filter.data.shape.IShapeData;
 import stubs.materials.MaterialServer;
@@ -708,47 +707,68 @@ public class CameraPageTest
 	}
 
 	/**
-	 * A business link opens its channel's way page with the channel's ad that the app holds (the ad
-	 * source's); its "use it now" opens the camera, whose shot goes to the ad's photo editor, which
-	 * takes it through the ad's steps (its beautify effect at the ad's strength) to the share page.
+	 * A business link opens its channel's way page with the channel's ad of the ad source (the ad
+	 * server's stand-in holds it); its "use it now" opens the camera, whose shot goes to the ad's
+	 * photo editor, which takes it through the ad's steps after its way page: its frames and its
+	 * decoration, downloaded from the materials' server, are listed and put on the photo, then its
+	 * beautify effect at the ad's strength, and the result goes to the share page.
 	 */
 	@Test
 	public void aBusinessLinksCameraTakesThePhotoToTheAdEditor() throws Exception
 	{
-		AbsChannelAdRes ad = CampaignPagesTest.channelAd();
-		ad.mAdId = "winterlens";
-		AbsChannelAdRes.IntroPageData intro = new AbsChannelAdRes.IntroPageData();
-		intro.title = "Winter lens";
-		ad.mActions.add(intro);
-		AbsChannelAdRes.EffectPageData effect = new AbsChannelAdRes.EffectPageData();
-		effect.effect = "\u4eae\u767d";
-		effect.alpha = 65;
-		ad.mActions.add(effect);
-		AdSource.getInstance(null).add(ad);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.GRANTED);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-		android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("garmevio://business=winterlens"));
-		PocoCamera main = (PocoCamera)StartTest.start(PocoCamera.class, view);
-		StartTest.play(1000);
-		cn.garmevio.business.WayPage way = (cn.garmevio.business.WayPage)main.getTopPage();
-		assertTrue("the way page shows the ad's title", StartTest.findText(way, "Winter lens") != null);
-		BeautifyFlowTest.tap((View)field(way, "leftButton"));
-		StartTest.play(500);
-		CameraPageV4 page = previewShown(main);
-		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
-		StartTest.play(1000);
-		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof cn.garmevio.ad.ADPage);
-		assertTrue(main.findSite(cn.garmevio.ad.site.AdEditorSite.class).params.get("imgs") instanceof CameraPhoto);
-		StartTest.tap((View)field(main.getTopPage(), "okBtn"));
-		for(int i = 0; i < 100 && main.findSite(cn.garmevio.share.site.ShareSite.class) == null; i++)
+		stubs.ad.AdServer ads = new stubs.ad.AdServer();
+		System.setProperty(AppInfo.AD_SERVER_SETTING, ads.address());
+		try
 		{
-			Thread.sleep(20);
-			StartTest.play(50);
+			org.json.JSONArray steps = new org.json.JSONArray()
+					.put(new org.json.JSONObject().put("type", "intro").put("title", "Snow frame"))
+					.put(new org.json.JSONObject().put("type", "frame").put("ids", new org.json.JSONArray().put(2001).put(2002)).put("selected", 2001))
+					.put(new org.json.JSONObject().put("type", "decorate").put("ids", new org.json.JSONArray().put(3001)).put("selected", 3001))
+					.put(new org.json.JSONObject().put("type", "effect").put("effect", "\u4eae\u767d").put("alpha", 65));
+			ads.add(AdsTest.ad("snowframe", "channel", "channel", new org.json.JSONObject().put("cover", "").put("steps", steps)));
+			AdsTest.startedBefore(ads);
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+			android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("garmevio://business=snowframe"));
+			PocoCamera main = (PocoCamera)StartTest.start(PocoCamera.class, view);
+			StartTest.play(1000);
+			cn.garmevio.business.WayPage way = (cn.garmevio.business.WayPage)main.getTopPage();
+			assertTrue("the way page shows the ad's title", StartTest.findText(way, "Snow frame") != null);
+			BeautifyFlowTest.tap((View)field(way, "leftButton"));
+			StartTest.play(500);
+			CameraPageV4 page = previewShown(main);
+			StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+			StartTest.play(1000);
+			assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof cn.garmevio.ad.ADPage);
+			Object editor = main.getTopPage();
+			assertTrue(main.findSite(cn.garmevio.ad.site.AdEditorSite.class).params.get("imgs") instanceof CameraPhoto);
+			java.util.List<?> list = (java.util.List<?>)field(editor, "listData");
+			StartTest.tap((View)field(editor, "okBtn"));
+			CampaignPagesTest.waitUntil(() -> list.size() == 2);
+			assertEquals("the frame step lists the ad's two frames", 2, list.size());
+			StartTest.tap((View)field(editor, "okBtn"));
+			CampaignPagesTest.waitUntil(() -> list.size() == 1);
+			assertEquals("the decoration step lists the ad's decoration", 1, list.size());
+			StartTest.tap((View)field(editor, "okBtn"));
+			for(int i = 0; i < 100 && main.findSite(cn.garmevio.share.site.ShareSite.class) == null; i++)
+			{
+				Thread.sleep(20);
+				StartTest.play(50);
+			}
+			assertEquals("the ad's beautify step at its strength", 65, cn.garmevio.ad.ADPage.s_ad_values);
+			HashMap<String, Object> shared = main.findSite(cn.garmevio.share.site.ShareSite.class).params;
+			android.graphics.Bitmap out = android.graphics.BitmapFactory.decodeFile((String)shared.get("img"));
+			int edge = out.getPixel(1, out.getHeight() / 2);
+			int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+			System.out.println("edge " + Integer.toHexString(edge) + " middle " + Integer.toHexString(middle) + " " + out.getWidth() + "x" + out.getHeight());
+			assertTrue("the first frame (blue) edges the photo: " + Integer.toHexString(edge), android.graphics.Color.blue(edge) > 150 && android.graphics.Color.red(edge) < 100);
+			assertTrue("the decoration (green) is on it: " + Integer.toHexString(middle), android.graphics.Color.green(middle) > 200 && android.graphics.Color.red(middle) < 100);
+			assertEquals("snowframe", ((com.elnenor.admasterlibs.data.AbsAdRes)shared.get("business")).mAdId);
 		}
-		assertEquals("the ad's beautify step at its strength", 65, cn.garmevio.ad.ADPage.s_ad_values);
-		HashMap<String, Object> shared = main.findSite(cn.garmevio.share.site.ShareSite.class).params;
-		assertTrue(new File((String)shared.get("img")).isFile());
-		assertSame(ad, shared.get("business"));
+		finally
+		{
+			System.clearProperty(AppInfo.AD_SERVER_SETTING);
+			ads.stop();
+		}
 	}
 
 	/** The camera's preview frames, as the device sends them while the camera runs. */

@@ -77,8 +77,6 @@ import cn.garmevio.image.FaceBeautyFilter;
 import cn.garmevio.image.FaceFeatures;
 import cn.garmevio.business.WayPage;
 import cn.garmevio.business.site.WaySite;
-import com.elnenor.admasterlibs.data.AbsChannelAdRes;
-import cn.garmevio.adMaster.data.ClickAdRes;
 import cn.garmevio.push.activity.PushNewActivity;
 import cn.garmevio.webview.site.WebViewSite;
 import cn.garmevio.flags.AppInfo;
@@ -603,30 +601,22 @@ public class CampaignPagesTest
 	public void aPushedChannelAdsSignUpReachesTheAdServerAndItsWayPageShowsTheDownloadedImage() throws Exception
 	{
 		AdServer server = new AdServer();
+		System.setProperty(AppInfo.AD_SERVER_SETTING, server.address());
 		try
 		{
-			AbsChannelAdRes ad = channelAd();
-			ad.mAdId = "spring_2026";
-			ad.mActions.add(new AbsChannelAdRes.DownloadAction());
-			AbsChannelAdRes.PageData join = new AbsChannelAdRes.PageData();
-			join.title = "Spring";
-			join.joinLink = server.address() + "/monitor/join";
-			join.trackUrl = server.address() + "/monitor/track";
-			AbsChannelAdRes.Option option = new AbsChannelAdRes.Option();
-			option.key = "colour";
-			option.title = "Your colour";
-			option.choices = new String[]{"Red", "Blue"};
-			join.optionList.add(option);
-			ad.mActions.add(join);
-			AbsChannelAdRes.IntroPageData way = new AbsChannelAdRes.IntroPageData();
-			way.images = new String[]{materials.GetBase() + "/resource/sticker_401.png"};
-			ad.mActions.add(way);
-			AdSource.getInstance(null).add(ad);
+			org.json.JSONObject option = new org.json.JSONObject().put("key", "colour").put("title", "Your colour")
+					.put("choices", new org.json.JSONArray().put("Red").put("Blue"));
+			org.json.JSONArray steps = new org.json.JSONArray()
+					.put(new org.json.JSONObject().put("type", "download"))
+					.put(new org.json.JSONObject().put("type", "join").put("title", "Spring").put("join_link", server.address() + "/monitor/join")
+							.put("track_url", server.address() + "/monitor/track").put("options", new org.json.JSONArray().put(option)))
+					.put(new org.json.JSONObject().put("type", "intro").put("images", new org.json.JSONArray().put(materials.GetBase() + "/resource/sticker_401.png")));
+			server.add(AdsTest.ad("spring_2026", "channel", "channel", new org.json.JSONObject().put("cover", "").put("steps", steps)));
+			AdsTest.startedBefore(server);
 			PushNewActivity push = CameraPageTest.pushClicked("garmevio://function=spring_2026");
 			waitUntil(() -> push.getTopPage() instanceof JoinPage);
 			JoinPage page = (JoinPage)push.getTopPage();
 			assertNotNull("the join page shows the ad's title", StartTest.findText(page, "Spring"));
-			assertTrue("the way page's image is downloaded", new File(way.imagePaths[0]).length() > 0);
 			BeautifyFlowTest.tap((View)field(page, "button"));
 			StartTest.play(300);
 			View form = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -644,6 +634,7 @@ public class CampaignPagesTest
 		}
 		finally
 		{
+			System.clearProperty(AppInfo.AD_SERVER_SETTING);
 			server.stop();
 		}
 	}
@@ -655,52 +646,51 @@ public class CampaignPagesTest
 	@Test
 	public void aPushedChannelAdThatDownloadsToItsWayPageOpensIt() throws Exception
 	{
-		AbsChannelAdRes ad = channelAd();
-		ad.mAdId = "autumn_2026";
-		ad.mActions.add(new AbsChannelAdRes.DownloadToWayAction());
-		AbsChannelAdRes.IntroPageData way = new AbsChannelAdRes.IntroPageData();
-		way.images = new String[]{materials.GetBase() + "/resource/sticker_402.png"};
-		ad.mActions.add(way);
-		AdSource.getInstance(null).add(ad);
-		PushNewActivity push = CameraPageTest.pushClicked("garmevio://function=autumn_2026");
-		waitUntil(() -> push.getTopPage() instanceof WayPage);
-		assertTrue(String.valueOf(push.getTopPage()), push.getTopPage() instanceof WayPage);
-		assertTrue("the way page shows the image", field(((Object[])field(push.getTopPage(), "introImageViews"))[0], "bitmap") instanceof Bitmap);
-	}
-
-	static AbsChannelAdRes channelAd()
-	{
-		return new AbsChannelAdRes(0)
+		AdServer server = new AdServer();
+		System.setProperty(AppInfo.AD_SERVER_SETTING, server.address());
+		try
 		{
-			@Override
-			public boolean CanDecodeAdType(String type)
-			{
-				return false;
-			}
-
-			@Override
-			public boolean Decode(org.json.JSONObject json)
-			{
-				return false;
-			}
-		};
+			org.json.JSONArray steps = new org.json.JSONArray()
+					.put(new org.json.JSONObject().put("type", "download_way"))
+					.put(new org.json.JSONObject().put("type", "intro").put("images", new org.json.JSONArray().put(materials.GetBase() + "/resource/sticker_402.png")));
+			server.add(AdsTest.ad("autumn_2026", "channel", "channel", new org.json.JSONObject().put("cover", "").put("steps", steps)));
+			AdsTest.startedBefore(server);
+			PushNewActivity push = CameraPageTest.pushClicked("garmevio://function=autumn_2026");
+			waitUntil(() -> push.getTopPage() instanceof WayPage);
+			assertTrue(String.valueOf(push.getTopPage()), push.getTopPage() instanceof WayPage);
+			assertTrue("the way page shows the image", field(((Object[])field(push.getTopPage(), "introImageViews"))[0], "bitmap") instanceof Bitmap);
+		}
+		finally
+		{
+			System.clearProperty(AppInfo.AD_SERVER_SETTING);
+			server.stop();
+		}
 	}
 
 	/**
-	 * A push link names an ad of the ad source (function=its id; the ad service's stand-in holds
-	 * the ads that a run gives it): the ad's link opens its page, here the web page.
+	 * A push link names an ad of the ad source (function=its id; the ad server's stand-in holds
+	 * it): the ad's link opens its page, here the web page.
 	 */
 	@Test
 	public void aPushedAdsLinkOpensItsPage() throws Exception
 	{
-		ClickAdRes ad = new ClickAdRes();
-		ad.mAdId = "summer_2026";
-		ad.mClick = "https://www.garmevio.cn/summer";
-		AdSource.getInstance(null).add(ad);
-		PushNewActivity push = CameraPageTest.pushClicked("garmevio://function=summer_2026");
-		StartTest.play(200);
-		assertEquals("https://www.garmevio.cn/summer", push.findSite(WebViewSite.class).params.get("url"));
-		assertEquals("an ad that the source has not opens nothing", null, CameraPageTest.pushClicked("garmevio://function=winter_2026").getTopPage());
+		AdServer server = new AdServer();
+		System.setProperty(AppInfo.AD_SERVER_SETTING, server.address());
+		try
+		{
+			server.add(AdsTest.ad("summer_2026", "channel", "img", new org.json.JSONObject().put("adm", new org.json.JSONArray())
+					.put("click", "https://www.garmevio.cn/summer").put("cover", "").put("title", "").put("desc", "")));
+			AdsTest.startedBefore(server);
+			PushNewActivity push = CameraPageTest.pushClicked("garmevio://function=summer_2026");
+			StartTest.play(200);
+			assertEquals("https://www.garmevio.cn/summer", push.findSite(WebViewSite.class).params.get("url"));
+			assertEquals("an ad that the source has not opens nothing", null, CameraPageTest.pushClicked("garmevio://function=winter_2026").getTopPage());
+		}
+		finally
+		{
+			System.clearProperty(AppInfo.AD_SERVER_SETTING);
+			server.stop();
+		}
 	}
 
 	/**

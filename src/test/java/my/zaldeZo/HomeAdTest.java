@@ -5,81 +5,105 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.widget.ImageView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import cn.garmevio.ad2.AdSource;
-import cn.garmevio.adMaster.data.ClickAdRes;
+import cn.garmevio.flags.AppInfo;
 import cn.garmevio.home.home4.Home4Page;
-
-import com.elnenor.admasterlibs.data.SkinAdRes;
+import cn.garmevio.resource.DownloadMgr;
+import stubs.ad.AdServer;
+import stubs.materials.MaterialServer;
 
 /**
- * The home's ad (the channel ad, "channel_left", of the ad source: the stand-in holds the ads that
- * a run gives it) on the main page.
+ * The home's ad (the channel ad, "channel_left", of the ad source: the ad server's stand-in holds
+ * it, its files are on the materials' server) on the main page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeAdTest
 {
-	@After
-	public void release()
+	MaterialServer materials;
+	AdServer ads;
+
+	@Before
+	public void servers() throws Exception
 	{
+		materials = new MaterialServer(new File("stubs/data/materials"));
+		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		PocoCamera.s_downloader = null;
+		ads = new AdServer();
+		System.setProperty(AppInfo.AD_SERVER_SETTING, ads.address());
+	}
+
+	@After
+	public void release() throws Exception
+	{
+		StartTasksTest.waitFor("cn.garmevio.resource.");
 		AdSource.release();
+		materials.Stop();
+		ads.stop();
+		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
+		System.clearProperty(AppInfo.AD_SERVER_SETTING);
+		PocoCamera.s_downloader = null;
+	}
+
+	/** A click ad's data: its images, its link and, for a skin, its extra files. */
+	JSONObject clickAd(String image, String click) throws Exception
+	{
+		return new JSONObject().put("adm", new JSONArray().put(image)).put("click", click).put("cover", "")
+				.put("title", "").put("desc", "");
 	}
 
 	/**
-	 * The ad's image shows in the main page's ad view, and the promo button opens its link
-	 * (open=1: the album on the way to the beautify page's slimming).
+	 * At the next start the ad's image shows in the main page's ad view, and the promo button
+	 * opens its link (open=1: the album on the way to the beautify page's slimming).
 	 */
 	@Test
 	public void anAdShowsOnTheMainPageAndThePromoButtonOpensIt() throws Exception
 	{
-		ClickAdRes ad = new ClickAdRes();
-		ad.mPos = "channel_left";
-		ad.mClick = "garmevio://open=1";
-		ad.mAdm = new String[]{CampaignPagesTest.photo(60, 60).getPath()};
-		ad.m_type = ClickAdRes.TYPE_LOCAL_PATH;
-		AdSource.getInstance(null).add(ad);
+		ads.add(AdsTest.ad("winter_sale", "channel_left", "img", clickAd(materials.GetBase() + "/resource/frame_2001.png", "garmevio://open=1")));
+		AdsTest.startedBefore(ads);
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		Home4Page home = (Home4Page)main.getTopPage();
 		StartTest.play(500);
 		Object page = CampaignPagesTest.field(home, "mainPage");
 		Drawable shown = ((ImageView)CampaignPagesTest.field(page, "adImageView")).getDrawable();
-		assertTrue("the ad's image shows", shown instanceof BitmapDrawable && ((BitmapDrawable)shown).getBitmap().getWidth() == 60);
+		assertTrue("the ad's image shows", shown instanceof BitmapDrawable && ((BitmapDrawable)shown).getBitmap().getWidth() == 100);
 		StartTest.tap(StartTest.findText(home, "Events"));
 		StartTest.play(1000);
 		assertEquals("cn.garmevio.album.AlbumPage", main.getTopPage().getClass().getName());
 	}
 
 	/**
-	 * A skin ad ("beauty_skin") reskins the home: its background fades in on the main page's arc
-	 * and its drag icon shows; the page takes input again once the skin change is over.
+	 * A skin ad ("beauty_skin") reskins the home at the next start: its background fades in on the
+	 * main page's arc and its drag icon shows; the page takes input again once the skin change is
+	 * over.
 	 */
 	@Test
 	public void aSkinAdReskinsTheHome() throws Exception
 	{
-		SkinAdRes ad = new SkinAdRes();
-		ad.mAdId = "beauty_skin";
-		ad.mPos = "channel_left";
-		ad.mBg = CampaignPagesTest.photo(90, 40).getPath();
-		ad.mDragIcon = CampaignPagesTest.photo(20, 20).getPath();
-		ad.m_type = SkinAdRes.TYPE_LOCAL_PATH;
-		AdSource.getInstance(null).add(ad);
+		JSONObject skin = clickAd(materials.GetBase() + "/resource/frame_2002_thumb.png", "")
+				.put("bg", materials.GetBase() + "/resource/frame2_5002.png").put("drag_icon", materials.GetBase() + "/resource/sticker_401.png");
+		ads.add(AdsTest.ad("beauty_skin", "channel_left", "img", skin));
+		AdsTest.startedBefore(ads);
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		Home4Page home = (Home4Page)main.getTopPage();
 		StartTest.play(1500);
 		Object page = CampaignPagesTest.field(home, "mainPage");
 		Object layer = CampaignPagesTest.field(CampaignPagesTest.field(page, "arcBackground"), "currentLayer");
-		assertTrue("the skin's background shows", layer instanceof BitmapDrawable && ((BitmapDrawable)layer).getBitmap().getWidth() == 90);
+		assertTrue("the skin's background shows", layer instanceof BitmapDrawable && ((BitmapDrawable)layer).getBitmap().getWidth() == 100);
 		assertTrue("the drag icon shows", CampaignPagesTest.field(CampaignPagesTest.field(page, "dragIconView"), "bitmap") != null);
 		assertTrue("input is back on", (Boolean)CampaignPagesTest.field(home, "uiEnabled"));
 	}

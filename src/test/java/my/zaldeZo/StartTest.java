@@ -455,30 +455,41 @@ public class StartTest
 	}
 
 	/**
-	 * When the boot has an ad, the start shows it first (BootImgPage, for its show time) and then
-	 * goes on to the home, handing the ad on: the home shows it in its bottom-left place, which
-	 * runs the ad's link.
+	 * When the ad server (the stand-in) holds a boot ad, the next start shows it first
+	 * (BootImgPage, for its show time); its picture is missing on the materials' server, and the
+	 * page goes on to the home, handing the ad on: the home shows it in its bottom-left place,
+	 * which runs the ad's link.
 	 */
 	@Test
 	public void bootAdShowsBeforeTheHome() throws Exception
 	{
-		com.elnenor.admasterlibs.data.AbsBootAdRes ad = new com.elnenor.admasterlibs.data.AbsBootAdRes(0) {};
-		ad.mShowTime = 2;
-		ad.mClick = "garmevio://open=1";
-		cn.garmevio.boot.BootImgHelper.s_bootImg = ad;
+		stubs.materials.MaterialServer materials = new stubs.materials.MaterialServer(new java.io.File("stubs/data/materials"));
+		stubs.ad.AdServer ads = new stubs.ad.AdServer();
+		System.setProperty(cn.garmevio.resource.DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
+		System.setProperty(cn.garmevio.flags.AppInfo.AD_SERVER_SETTING, ads.address());
+		PocoCamera.s_downloader = null;
 		try
 		{
+			ads.add(AdsTest.ad("autumn_boot", "boot_screen", "img-boot", AdsTest.bootAd(materials.GetBase() + "/ad/missing.png", "garmevio://open=1", 2)));
+			AdsTest.startedBefore(ads);
 			PocoCamera main = launchToMain(new ArrayList<>());
 			play(2500);
 			assertTrue("on to the home", main.getTopPage() instanceof Home4Page);
-			assertSame(ad, ((cn.garmevio.home.home4.MainPage)((Home4Page)main.getTopPage()).getMainView()).getLeftAdRes());
+			assertEquals("autumn_boot", ((cn.garmevio.home.home4.MainPage)((Home4Page)main.getTopPage()).getMainView()).getLeftAdRes().mAdId);
 			findText(main.getTopPage(), "Ad").performClick();
 			play(500);
 			assertEquals("cn.garmevio.album.AlbumPage", main.getTopPage().getClass().getName());
 		}
 		finally
 		{
+			StartTasksTest.waitFor("cn.garmevio.resource.");
 			cn.garmevio.boot.BootImgHelper.s_bootImg = null;
+			cn.garmevio.ad2.AdSource.release();
+			System.clearProperty(cn.garmevio.resource.DownloadMgr.MATERIAL_SERVER_SETTING);
+			System.clearProperty(cn.garmevio.flags.AppInfo.AD_SERVER_SETTING);
+			PocoCamera.s_downloader = null;
+			materials.Stop();
+			ads.stop();
 		}
 	}
 

@@ -16,8 +16,12 @@ import cn.garmevio.advanced.BeautifyViewV3;
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
+import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.DecorateRes;
+import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.resource.ExResManager;
 import cn.garmevio.resource.FrameRes;
+import cn.garmevio.resource.IDownload;
 import cn.garmevio.resource.ResourceMgr;
 import cn.garmevio.system.AppConfig;
 import cn.garmevio.tianutils.ScreenUtils;
@@ -129,7 +133,9 @@ public class ADPage extends IPage
 		{
 			int max = AppConfig.getPhotoSize(getContext());
 			bmp = ImageUtils2.decodeImage(getContext(), imgInfo, max, max);
-			curPageData = adRes != null ? adRes.<AbsChannelAdRes.PageData>GetNext(null) : null;
+			// The editor starts at the ad's way page (its intro step), which opened the camera; its
+			// first OK goes on to the step after it.
+			curPageData = adRes != null ? adRes.GetPageData(AbsChannelAdRes.IntroPageData.class) : null;
 		}
 		if(bmp == null) return;
 		beautifyView.setImage(imgInfo, bmp);
@@ -150,7 +156,9 @@ public class ADPage extends IPage
 	}
 
 	/**
-	 * Fills the list with the step's frames or decorations; other steps show none.
+	 * Fills the list with the step's frames (the frames' list, ExResManager) or decorations that
+	 * are on the device; other steps show none. Those still on the server are downloaded first
+	 * (ADPageDownloadCallback fills the list again once they are in).
 	 */
 	public void updatePageUI(AbsChannelAdRes.PageData data)
 	{
@@ -171,10 +179,16 @@ public class ADPage extends IPage
 		else if(ids != null)
 		{
 			int size = ScreenUtils.scaleSize(148);
+			ArrayList<IDownload> missing = new ArrayList<>();
 			for(int id : ids)
 			{
-				Object res = data instanceof AbsChannelAdRes.FramePageData ? ResourceMgr.GetFrame(id) : ResourceMgr.GetDecorate(id, false);
+				BaseRes res = data instanceof AbsChannelAdRes.FramePageData ? ExResManager.getInstance().findRes(id) : ResourceMgr.GetDecorate(id, false);
 				if(res == null) continue;
+				if(res.m_type == BaseRes.TYPE_NETWORK_URL)
+				{
+					missing.add(res);
+					continue;
+				}
 				ADCommonAdapter.ADItem1.AdItemInfo info = new ADCommonAdapter.ADItem1.AdItemInfo();
 				info.adId = id;
 				info.imageSource = ((cn.garmevio.resource.BaseRes)res).m_thumb;
@@ -182,6 +196,10 @@ public class ADPage extends IPage
 				info.height = size;
 				info.bgColor = 0xffe75988;
 				listData.add(info);
+			}
+			if(missing.size() > 0 && DownloadMgr.getInstance() != null)
+			{
+				DownloadMgr.getInstance().DownloadRes(missing.toArray(new IDownload[0]), false, new ADPageDownloadCallback(this, data));
 			}
 		}
 		listView.setVisibility(listData.size() > 0 ? View.VISIBLE : View.GONE);
@@ -200,7 +218,7 @@ public class ADPage extends IPage
 		if(curPageData instanceof AbsChannelAdRes.DecoratePageData)
 		{
 			DecorateRes res = ResourceMgr.GetDecorate(id, false);
-			if(res != null)
+			if(res != null && res.m_type != BaseRes.TYPE_NETWORK_URL)
 			{
 				beautifyView.addDecoration(res);
 				beautifyView.refresh();
@@ -208,8 +226,8 @@ public class ADPage extends IPage
 		}
 		else if(curPageData instanceof AbsChannelAdRes.FramePageData)
 		{
-			FrameRes res = ResourceMgr.GetFrame(id);
-			if(res != null && beautifyView.mainItem != null)
+			FrameRes res = ExResManager.getInstance().findRes(id);
+			if(res != null && res.m_type != BaseRes.TYPE_NETWORK_URL && beautifyView.mainItem != null)
 			{
 				// The frame is decoded on the worker at the photo's ratio; message 6 brings it.
 				ADPageHandler.TextTaskMessage info = new ADPageHandler.TextTaskMessage();

@@ -8,8 +8,8 @@ import cn.garmevio.ad2.AdSource;
 
 /**
  * The boot ad (boot image): the one that the boot screen handed on to the home last
- * (BootImgSite.startBootImg), else the ad source's (the stand-in holds the ads a run gives it);
- * null while there is none.
+ * (BootImgSite.startBootImg), else the ad source's (AdSource: the ad service's list of the
+ * boot position); null while there is none.
  */
 public class BootImgHelper
 {
@@ -17,6 +17,6 @@ public class BootImgHelper
 
 	public static AbsBootAdRes getBootImg(Context context)
 	{
-		return s_bootImg != null ? s_bootImg : AdSource.getInstance(context).getBootAd();
+		return s_bootImg != null ? s_bootImg : AdSource.getInstance(context).getBootAd(context);
 	}
 }
