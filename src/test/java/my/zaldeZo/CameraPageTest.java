@@ -759,7 +759,6 @@ public class CameraPageTest
 			android.graphics.Bitmap out = android.graphics.BitmapFactory.decodeFile((String)shared.get("img"));
 			int edge = out.getPixel(1, out.getHeight() / 2);
 			int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
-			System.out.println("edge " + Integer.toHexString(edge) + " middle " + Integer.toHexString(middle) + " " + out.getWidth() + "x" + out.getHeight());
 			assertTrue("the first frame (blue) edges the photo: " + Integer.toHexString(edge), android.graphics.Color.blue(edge) > 150 && android.graphics.Color.red(edge) < 100);
 			assertTrue("the decoration (green) is on it: " + Integer.toHexString(middle), android.graphics.Color.green(middle) > 200 && android.graphics.Color.red(middle) < 100);
 			assertEquals("snowframe", ((com.elnenor.admasterlibs.data.AbsAdRes)shared.get("business")).mAdId);

@@ -18,10 +18,10 @@ import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.DecorateRes;
-import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.ExResManager;
 import cn.garmevio.resource.FrameRes;
-import cn.garmevio.resource.IDownload;
+import cn.garmevio.resource.MaterialConfig;
+import cn.garmevio.resource.ResourceItem;
 import cn.garmevio.resource.ResourceMgr;
 import cn.garmevio.system.AppConfig;
 import cn.garmevio.tianutils.ScreenUtils;
@@ -179,7 +179,7 @@ public class ADPage extends IPage
 		else if(ids != null)
 		{
 			int size = ScreenUtils.scaleSize(148);
-			ArrayList<IDownload> missing = new ArrayList<>();
+			ArrayList<ResourceItem> missing = new ArrayList<>();
 			for(int id : ids)
 			{
 				BaseRes res = data instanceof AbsChannelAdRes.FramePageData ? ExResManager.getInstance().findRes(id) : ResourceMgr.GetDecorate(id, false);
@@ -197,9 +197,9 @@ public class ADPage extends IPage
 				info.bgColor = 0xffe75988;
 				listData.add(info);
 			}
-			if(missing.size() > 0 && DownloadMgr.getInstance() != null)
+			if(missing.size() > 0)
 			{
-				DownloadMgr.getInstance().DownloadRes(missing.toArray(new IDownload[0]), false, new ADPageDownloadCallback(this, data));
+				MaterialConfig.getInstance().loadBatch(missing.toArray(new ResourceItem[0]), false, new ADPageDownloadCallback(this, data));
 			}
 		}
 		listView.setVisibility(listData.size() > 0 ? View.VISIBLE : View.GONE);

@@ -1,15 +1,16 @@
 package cn.garmevio.ad;
 
-import cn.garmevio.resource.AbsDownloadMgr;
-import cn.garmevio.resource.IDownload;
+import cn.garmevio.resource.ResourceItem;
+import cn.garmevio.resource.ResourceManager;
 
 import com.elnenor.admasterlibs.data.AbsChannelAdRes;
 
 /**
- * The download of a step's frames or decorations that were still on the server: once they are
- * in, the step, while it shows, lists them and puts on the one that it picked.
+ * The download of a step's frames or decorations that were still on the server (the materials'
+ * loader, MaterialConfig): once they are in, the step, while it shows, lists them and puts on the
+ * one that it picked.
  */
-class ADPageDownloadCallback implements AbsDownloadMgr.Callback2
+class ADPageDownloadCallback implements ResourceManager.BatchListener
 {
 	final ADPage page;
 	final AbsChannelAdRes.PageData data;
@@ -21,7 +22,7 @@ class ADPageDownloadCallback implements AbsDownloadMgr.Callback2
 	}
 
 	@Override
-	public void OnGroupComplete(int downloadId, IDownload[] res)
+	public void onBatchSuccess(int requestId, ResourceItem[] resources)
 	{
 		if(page.curPageData == data)
 		{
@@ -31,28 +32,27 @@ class ADPageDownloadCallback implements AbsDownloadMgr.Callback2
 	}
 
 	@Override
-	public void OnGroupFail(int downloadId, IDownload[] res)
-	{
-		OnGroupComplete(downloadId, res);
-	}
-
-	@Override
-	public void OnGroupProgress(int downloadId, IDownload[] res, int progress)
+	public void onBatchFail(int requestId, ResourceItem[] resources)
 	{
 	}
 
 	@Override
-	public void OnProgress(int downloadId, IDownload res, int progress)
+	public void onBatchProgress(int requestId, ResourceItem[] resources, int progress)
 	{
 	}
 
 	@Override
-	public void OnComplete(int downloadId, IDownload res)
+	public void onProgress(int requestId, ResourceItem resource, int progress)
 	{
 	}
 
 	@Override
-	public void OnFail(int downloadId, IDownload res)
+	public void onFail(int requestId, ResourceItem resource)
+	{
+	}
+
+	@Override
+	public void onSuccess(int requestId, ResourceItem resource)
 	{
 	}
 }
