@@ -21,7 +21,8 @@ import java.util.List;
  * a run gives it (each an ad object as the server sends it: id, pos, type, begin_time, end_time,
  * data ...) and answers GET /ads?req=... (the app's signed request, Base64 of its JSON, whose
  * param.pos names the positions asked for, comma-joined) with those of the asked positions, in
- * the order given, as {code 200, data: {ret_code 0, ret_data: {ad_monitor, ads}}}; a request
+ * the order given, as {code 200, data: {ret_code 0, ret_data: {ad_monitor, ads}}} (the app's ad
+ * source, ad2.AdSource, asks for boot_screen, channel_left and channel, its ad slots for theirs); a request
  * without a readable req is answered with code 400. Under /monitor/ it takes the ads' monitor
  * links (show, click, join, sign-up) that the app calls, kept with their queries in monitored. It
  * fetches no ads. For a campaign's share (admasterlibs.AdResourceLoader) it hands out, at /upload_token,
