@@ -726,6 +726,9 @@ public class CameraPageTest
 					.put(new org.json.JSONObject().put("type", "decorate").put("ids", new org.json.JSONArray().put(3001)).put("selected", 3001))
 					.put(new org.json.JSONObject().put("type", "effect").put("effect", "\u4eae\u767d").put("alpha", 65));
 			ads.add(AdsTest.ad("snowframe", "channel", "channel", new org.json.JSONObject().put("cover", "").put("steps", steps)));
+			// The frames' list that an earlier test's materials server gave is out of date: the
+			// start reads this one's.
+			cn.garmevio.resource.ExResManager.getInstance().expire();
 			AdsTest.startedBefore(ads);
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
 			android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("garmevio://business=snowframe"));
