@@ -26,7 +26,9 @@ import cn.garmevio.home.home4.camaraAnimation.TransitionPage;
 import cn.garmevio.home.site.HomePageSite;
 import cn.garmevio.push.activity.PushNewActivity;
 import cn.garmevio.resource.DownloadMgr;
+import cn.garmevio.setting.SettingManager;
 import cn.garmevio.system.SysConfig;
+import cn.garmevio.utils.DeviceUtils2;
 import cn.garmevio.utils.MediaUtils;
 
 import com.elnenor.push.MRPushMgr;
@@ -72,6 +74,16 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 		s_topPageCloseListener = listener;
 	}
 
+	/**
+	 * The pages speak the language that the settings keep (a new pick recreates the activity,
+	 * LanguageSelectHandler).
+	 */
+	@Override
+	protected void attachBaseContext(Context newBase)
+	{
+		super.attachBaseContext(DeviceUtils2.getLanguageContext(newBase, SettingManager.get(newBase).getLanguageSetting()));
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -109,8 +121,9 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 	}
 
 	/**
-	 * The home opens first, unless the stack came back from a saved state; when the boot has an
-	 * ad (BootImgHelper), its page (BootImgSite) shows first and goes on to the home.
+	 * The home opens first, unless the stack came back from a saved state (a recreate), whose top
+	 * page is made again; when the boot has an ad (BootImgHelper), its page (BootImgSite) shows
+	 * first and goes on to the home.
 	 */
 	@Override
 	protected void restoreSites(Context context, Bundle savedInstanceState, boolean fromIntent)
@@ -127,6 +140,10 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 			}
 			openSite(context, true, BootImgHelper.getBootImg(context) != null ? BootImgSite.class : HomeCmd.class, data, null);
 			MRPushMgr.handlePush(this, intent, PushNewActivity.class);
+		}
+		else
+		{
+			framework.restoreSites(context, savedInstanceState);
 		}
 	}
 

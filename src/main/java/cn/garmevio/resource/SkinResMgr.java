@@ -1,7 +1,9 @@
 package cn.garmevio.resource;
 
+import org.json.JSONObject;
+
 /**
- * The skin effects: the list "skin" (see ListResMgr).
+ * The skin effects: the list "skin" (see ListResMgr), each with its colour ("color", hex ARGB).
  */
 public class SkinResMgr extends ListResMgr<BaseRes>
 {
@@ -24,6 +26,17 @@ public class SkinResMgr extends ListResMgr<BaseRes>
 	@Override
 	protected BaseRes newRes()
 	{
-		return new BaseRes();
+		return new SkinRes();
+	}
+
+	@Override
+	protected BaseRes parseRes(JSONObject json, boolean isCache)
+	{
+		BaseRes res = super.parseRes(json, isCache);
+		if(res != null)
+		{
+			((SkinRes)res).m_color = (int)Long.parseLong(json.optString("color", "0"), 16);
+		}
+		return res;
 	}
 }

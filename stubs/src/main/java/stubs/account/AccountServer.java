@@ -51,6 +51,7 @@ public class AccountServer
 	private final java.util.List<Integer> mallPoints = new java.util.ArrayList<>();
 	private final java.util.Random random = new java.util.Random();
 	private int nextId = 100001;
+	private java.util.function.Function<String, Integer> credits = userId -> 0;
 	private static final String[] INFO_FIELDS = {"sex", "birthdayYear", "birthdayMonth", "birthdayDay", "locationId", "userIcon"};
 
 	public AccountServer() throws IOException
@@ -78,6 +79,12 @@ public class AccountServer
 	public synchronized String owner(String token)
 	{
 		return tokens.get(token);
+	}
+
+	/** Where the user's credits are kept (e.g. the credits stand-in's total), which user_info answers as freeCredit. */
+	public synchronized void creditsFrom(java.util.function.Function<String, Integer> credits)
+	{
+		this.credits = credits;
 	}
 
 	/**
@@ -463,7 +470,7 @@ public class AccountServer
 		{
 			data.put(field, a.getString(field));
 		}
-		data.put("freeCredit", 0);
+		data.put("freeCredit", credits.apply(a.getString("userId")));
 		data.put("regTime", "");
 		return success(data);
 	}

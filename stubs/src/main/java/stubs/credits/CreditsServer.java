@@ -62,6 +62,12 @@ public class CreditsServer
 		actions.put(actionId, new Object[]{value, message});
 	}
 
+	/** Credits that the user earned before (as the actions earn them). */
+	public synchronized void award(String userId, int credits)
+	{
+		totals.put(userId, total(userId) + credits);
+	}
+
 	/** The user's credit total. */
 	public synchronized int total(String userId)
 	{

@@ -372,9 +372,10 @@ public class MallServer {
         gj.addProperty("name", g.name);
         gj.addProperty("goodsIconUrl", g.iconUrl);
         gj.addProperty("showMoney", g.price);
+        gj.addProperty("showPrice", g.marketPrice);
         gj.addProperty("showCredit", 0);
         gj.addProperty("costType", 1);
-        gj.addProperty("status", totalStock(g) > 0 ? 1 : 5);
+        gj.addProperty("status", totalStock(g) > 0 ? 2 : 5);
         JsonArray banners = new JsonArray();
         gj.add("bannerUrls", banners);
         JsonArray skuList = new JsonArray();

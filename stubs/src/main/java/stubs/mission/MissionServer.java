@@ -37,7 +37,8 @@ import java.util.Map;
  * cash (type 3); searchMissionInstanceGroupByDay ({receiverId, size}): the user's missions, newest
  * first, with their day; clickFinish; appLog/readMissionLog (the outcome read); appLog/getTitleInfo:
  * the hall entry's tip that it is given (setTitleInfo). The wallet's and coupons' services answer on
- * the same address (the hall's wallet and coupon debug addresses point here): GET
+ * the same address (the hall's wallet and coupon debug addresses point here): GET /mission/ID.png
+ * (the mission's picture, a plain square, whose address the mission's "pic" gives), GET
  * /services/wallet/balance (the cash that the user's missions earned), wallet/withdrawAccount/find
  * (code 30003 while none is bound), wallet/agreement, wallet/getWithdrawRule; POST
  * wallet/withdrawAccount/create and wallet/withdraw: a withdrawal asked for is kept as PROCESSING and
@@ -68,11 +69,20 @@ public class MissionServer
 		JSONObject answer(JSONObject request) throws JSONException;
 	}
 
+	/** A mission's picture: a plain red square (PNG, 1 x 1). */
+	private static final byte[] PICTURE = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+
 	public MissionServer() throws IOException
 	{
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/services/mission/getAllAvailable", this::available);
 		server.createContext("/services/appLog/getTitleInfo", this::titleInfo);
+		server.createContext("/mission/", exchange -> {
+			exchange.getResponseHeaders().set("Content-Type", "image/png");
+			exchange.sendResponseHeaders(200, PICTURE.length);
+			exchange.getResponseBody().write(PICTURE);
+			exchange.close();
+		});
 		post("/services/mission/getMissionDefineDetail", this::detail);
 		post("/services/mission/getAgreement", r -> ok(new JSONArray()
 				.put(new JSONObject().put("paramKey", "text").put("missionParamValue", agreementText))
@@ -227,7 +237,7 @@ public class MissionServer
 		JSONObject m = new JSONObject();
 		m.put("id", id);
 		m.put("missionName", name);
-		m.put("pic", "");
+		m.put("pic", address() + "/mission/" + id + ".png");
 		m.put("availableCount", left);
 		m.put("totalSnapshot", total);
 		m.put("beginTime", begin);

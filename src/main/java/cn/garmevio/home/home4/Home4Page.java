@@ -464,12 +464,16 @@ public class Home4Page extends IPage
 
 	/**
 	 * Back from a page opened over the home (a login, the user page): the menu reads the sign-in
-	 * state again.
+	 * state again; a skin chosen on the skins page ("id") goes on the home.
 	 */
 	@Override
 	public void onPageResult(int siteID, HashMap<String, Object> params)
 	{
 		super.onPageResult(siteID, params);
+		if(siteID == 75 && params != null && params.get("id") instanceof Integer)
+		{
+			mainPage.applySkinColor((Integer)params.get("id"));
+		}
 		if(leftPanel != null)
 		{
 			leftPanel.onPageShow();

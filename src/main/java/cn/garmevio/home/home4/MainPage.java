@@ -24,11 +24,15 @@ import android.widget.TextView;
 import cn.garmevio.ad2.ChannelAds;
 import cn.garmevio.advanced.ImageUtils;
 import cn.garmevio.feed.loader.ImageProcessor;
+import cn.garmevio.flags.AppConfig;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.home.home4.introAnimation.IntroAnimator;
 import cn.garmevio.home.home4.widget.ADSmallView;
 import cn.garmevio.home.home4.widget.ArcBackGroundView;
 import cn.garmevio.home.home4.widget.RopeAnimationView;
+import cn.garmevio.resource.BaseRes;
+import cn.garmevio.resource.SkinRes;
+import cn.garmevio.resource.SkinResMgr;
 import cn.garmevio.tianutils.ScreenUtils;
 
 import com.elnenor.admasterlibs.data.AbsAdRes;
@@ -202,6 +206,22 @@ public class MainPage extends IPage
 	void prepareSkinChange()
 	{
 		centerRing.getBackground().setColorFilter(ImageUtils.GetSkinColor(0xffe8547a), PorterDuff.Mode.SRC_IN);
+	}
+
+	/**
+	 * The skin of the id (SkinResMgr) is kept as the app's theme colour (AppConfig.themeColor, which
+	 * ImageUtils.GetSkinColor reads), and the centre ring takes it.
+	 */
+	void applySkinColor(int id)
+	{
+		for(BaseRes res : SkinResMgr.getInstance().getResList(getContext(), null))
+		{
+			if(res.m_id == id)
+			{
+				AppConfig.themeColor = ((SkinRes)res).m_color;
+			}
+		}
+		prepareSkinChange();
 	}
 
 	/**

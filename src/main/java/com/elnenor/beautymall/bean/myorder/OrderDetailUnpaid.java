@@ -26,7 +26,7 @@ public class OrderDetailUnpaid implements Serializable {
         private List<OrderItemListBean> orderItemList;
         private int costCredit;
         private int costWallet;
-        private String totalGoodsPrice;
+        private double totalGoodsPrice;
         private int discountPrice;
         private long gmtCreated;
         private String orderSn;
@@ -71,7 +71,7 @@ public class OrderDetailUnpaid implements Serializable {
             return costWallet;
         }
 
-        public String getTotalGoodsPrice() {
+        public double getTotalGoodsPrice() {
             return totalGoodsPrice;
         }
 
