@@ -1,7 +1,6 @@
 package cn.garmevio.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,8 +118,6 @@ public class MenuServicesTest
 		return null;
 	}
 
-	static void dump(View v, String in) { if(v instanceof TextView) System.out.println("DUMP " + in + ((TextView)v).getText() + " " + v.isShown()); if(v instanceof ViewGroup) for(int i = 0; i < ((ViewGroup)v).getChildCount(); i++) dump(((ViewGroup)v).getChildAt(i), in + " "); }
-
 	private static PopupWindow spec(Field popup, Activity details)
 	{
 		try
@@ -137,6 +133,23 @@ public class MenuServicesTest
 	private static boolean shown(Field popup, Activity details)
 	{
 		return spec(popup, details) != null && spec(popup, details).isShowing();
+	}
+
+	/** Whether a view of the id shows the text. */
+	private static boolean shows(View v, int id, String text)
+	{
+		if(v.getId() == id && v instanceof TextView && text.contentEquals(((TextView)v).getText()))
+		{
+			return true;
+		}
+		for(int i = 0; v instanceof ViewGroup && i < ((ViewGroup)v).getChildCount(); i++)
+		{
+			if(shows(((ViewGroup)v).getChildAt(i), id, text))
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The first list in the view. */
@@ -322,12 +335,11 @@ public class MenuServicesTest
 			Intent toUnpaid = shadowOf(placeOrder).getNextStartedActivity();
 			Activity unpaid = Robolectric.buildActivity(Class.forName(toUnpaid.getComponent().getClassName()).asSubclass(Activity.class), toUnpaid)
 					.create().start().postCreate(null).visible().resume().get();
-			// the totals row is the list's last but one
+			// the totals row, at the list's end
 			waitUntil(() -> {
 				RecyclerView rows = recycler(unpaid.getWindow().getDecorView());
 				rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-				TextView total = unpaid.findViewById(com.elnenor.beautymall.R.id.tv_order_details_item_goods_info_totalMoney);
-				return total != null && "\u00a599.00".contentEquals(total.getText());
+				return shows(unpaid.getWindow().getDecorView(), com.elnenor.beautymall.R.id.tv_order_details_item_goods_info_totalMoney, "\u00a599.00");
 			});
 
 			int toasts = ShadowToast.shownToastCount();
