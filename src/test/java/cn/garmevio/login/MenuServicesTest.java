@@ -365,7 +365,7 @@ public class MenuServicesTest
 		}
 	}
 
-	/** The menu's task centre lists the mission server's missions, each row with its picture, through the list's changes. */
+	/** The menu's task centre lists the mission server's missions; their rows, each loading its picture, go through the list's changes and recycling without an error. */
 	@Test
 	public void theTaskCentresMissionsShowWithTheirPictures() throws Exception
 	{
