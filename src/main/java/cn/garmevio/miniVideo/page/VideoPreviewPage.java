@@ -298,7 +298,7 @@ public class VideoPreviewPage extends BasePreviewPage
 						}
 					}
 
-					shareDialog.setData(templateRes.m_id, videoPath, framePath, templateRes.m_share_title, templateRes.m_share_content, shareBitmap, coverPath);
+					shareDialog.setData(templateRes.m_id, templateRes.m_share_content, videoPath, templateRes.m_share_title, templateRes.m_share_link, shareBitmap, coverPath);
 					shareDialog.showPanel();
 					// Visibility is forced to VISIBLE in case an earlier dismissal left the dialog
 					// hidden.

@@ -3,12 +3,17 @@ package cn.garmevio.miniVideo.page;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.garmevio.framework2.BaseActivitySite;
 import cn.garmevio.miniVideo.VideoPreviewActivity;
@@ -52,6 +57,17 @@ public class VideoPreviewActivityTest {
         return files == null ? new File[0] : files;
     }
 
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theVideoIsSavedToTheAlbumOnce() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "made.mp4");
@@ -78,11 +94,20 @@ public class VideoPreviewActivityTest {
         TemplateRes res = new TemplateRes();
         res.m_id = 7;
         res.m_thumb = 2131231981;
+        res.m_share_content = "My food video";
         VideoPreviewPage page = open(video.getPath(), res);
 
         tap(page.rightButton);
         assertEquals(View.VISIBLE, page.shareDialog.getVisibility());
         assertTrue(new File(TemplateResManager.getInstance().getCoverPath(7, false)).exists());
+        // With Weibo on the device, its button sends the template's share text.
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        weibo.versionCode = 500;
+        shadowOf(page.getContext().getPackageManager()).installPackage(weibo);
+        tap((View) findText(page.shareDialog, page.getResources().getString(2131821446)).getParent());
+        Intent weiboShare = shadowOf((Activity) page.getContext()).getNextStartedActivity();
+        assertEquals("My food video", weiboShare.getStringExtra("content"));
         // Back first hides the panel, the page stays.
         assertTrue(page.shareDialog.onBackPressed());
     }
