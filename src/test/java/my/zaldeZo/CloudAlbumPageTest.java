@@ -301,6 +301,24 @@ public class CloudAlbumPageTest
 	}
 
 	@Test
+	public void aUserSignedInElsewhereIsAskedToSignInAgain() throws Exception
+	{
+		// The token that the personal centre hands on is no longer the account's.
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("id", userId);
+		params.put("token", "replaced");
+		SiteLauncher.startSiteWithFlag2(main, false, DefaultCloudAlbumSite.class, params, 0);
+		until(() -> main.getTopPage() instanceof CloudAlbumPage && main.getTopPage() != page);
+		CloudAlbumFolderFrame folders = find((View) main.getTopPage(), CloudAlbumFolderFrame.class);
+		until(() -> folders.dialog != null && folders.dialog.isShowing());
+		for(int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+		{
+			folders.dialog.leftBtn.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 2, 2, 0));
+		}
+		until(() -> main.getTopPage() instanceof LoginPage);
+	}
+
+	@Test
 	public void theAlbumsLinkOpensTheAlbumAtOnceForAUserWithABoundPhone() throws Exception
 	{
 		cn.garmevio.setting.UserSettings settings = cn.garmevio.setting.SettingManager.getSettings(main);

@@ -30,7 +30,8 @@ import java.util.UUID;
  * as the route in "r" (CloudPhotos/GetFolderList, CreateFolder, UpdateFolder, DeleteFolder,
  * GetFolderImgList, MovePhoto, DelPhoto, GetVolume, User/GetUserInfo) and the signed envelope in
  * "req" (query or form); each names user_id and access_token, which the account server
- * (stubs.account.AccountServer, at accountServer) must know, or the call is refused (code 401).
+ * (stubs.account.AccountServer, at accountServer) must know, or the call is refused (code 205,
+ * which the app reads as signed in elsewhere).
  * Uploads: /storage/token hands out an upload token with a file name to store under; the storage
  * takes the file by PUT /BUCKET/NAME (as the OSS client sends it to an IP address), then makes the
  * upload's callback (the album's /storage/callback), which files the photo into its album; the
@@ -109,7 +110,7 @@ public class CloudAlbumServer {
     private JSONObject call(String route, JSONObject p, boolean signed) throws Exception {
         String userId = p.optString("user_id");
         if (!"storage/callback".equals(route) && !signedIn(userId, p.optString("access_token"))) {
-            return new JSONObject().put("code", 401).put("message", "not logged in");
+            return new JSONObject().put("code", 205).put("message", "not logged in");
         }
         synchronized (this) {
             List<JSONObject> list = userFolders(userId);
