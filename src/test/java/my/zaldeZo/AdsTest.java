@@ -47,7 +47,7 @@ public class AdsTest
 	public void stop() throws Exception
 	{
 		StartTasksTest.waitFor("cn.garmevio.resource.");
-		cn.garmevio.ad2.AdSource.release();
+		releaseAds();
 		materials.Stop();
 		ads.stop();
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
@@ -96,6 +96,16 @@ public class AdsTest
 		return new JSONObject().put("adm", new JSONArray().put(picture)).put("click", click).put("title", "")
 				.put("desc", "").put("play_times", "").put("play_type", "").put("show_time", String.valueOf(showTime))
 				.put("replay_btn_icon", "").put("cover", "");
+	}
+
+	/**
+	 * The ad source let go with the list that it kept on the device, which the host's storage keeps
+	 * from one test to the next.
+	 */
+	static void releaseAds()
+	{
+		new File(cn.garmevio.resource.MaterialConfig.getInstance().tagDir, "AdSource.xxxx").delete();
+		cn.garmevio.ad2.AdSource.release();
 	}
 
 	/**

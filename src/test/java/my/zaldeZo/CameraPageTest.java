@@ -35,7 +35,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import cn.garmevio.ad2.AdSource;
 import cn.garmevio.camera.CameraPhoto;
 import cn.garmevio.camera.base.CameraOpenSiteAbsPage;
 import cn.garmevio.camera.action.CameraSite;
@@ -130,7 +129,7 @@ public class CameraPageTest
 		AppInfo.s_serverRoot = null;
 		PocoCamera.s_downloader = null;
 		ShadowCamera.clearCameraInfo();
-		AdSource.release();
+		AdsTest.releaseAds();
 	}
 
 	static CameraPageV4 openCamera(PocoCamera main) throws Exception

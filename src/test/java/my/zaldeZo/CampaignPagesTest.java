@@ -65,7 +65,6 @@ import cn.garmevio.ad43.AD43Page;
 import cn.garmevio.ad8.AD8Page;
 import cn.garmevio.ad38.AD38Page;
 import cn.garmevio.ad38.AD38SharePage;
-import cn.garmevio.ad2.AdSource;
 import cn.garmevio.business.JoinPage;
 import cn.garmevio.business.ADInnisfreePageV2;
 import cn.garmevio.business.ADInnisfreePage;
@@ -113,7 +112,7 @@ public class CampaignPagesTest
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
 		AppInfo.s_serverRoot = null;
 		PocoCamera.s_downloader = null;
-		AdSource.release();
+		AdsTest.releaseAds();
 	}
 
 	static File photo(int w, int h) throws Exception

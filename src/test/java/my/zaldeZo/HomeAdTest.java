@@ -19,7 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.ArrayList;
 
-import cn.garmevio.ad2.AdSource;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.home.home4.Home4Page;
 import cn.garmevio.resource.DownloadMgr;
@@ -51,7 +50,7 @@ public class HomeAdTest
 	public void release() throws Exception
 	{
 		StartTasksTest.waitFor("cn.garmevio.resource.");
-		AdSource.release();
+		AdsTest.releaseAds();
 		materials.Stop();
 		ads.stop();
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);

@@ -478,7 +478,7 @@ public class StartTest
 		{
 			StartTasksTest.waitFor("cn.garmevio.resource.");
 			cn.garmevio.boot.BootImgHelper.s_bootImg = null;
-			cn.garmevio.ad2.AdSource.release();
+			AdsTest.releaseAds();
 			System.clearProperty(cn.garmevio.resource.DownloadMgr.MATERIAL_SERVER_SETTING);
 			System.clearProperty(cn.garmevio.flags.AppInfo.AD_SERVER_SETTING);
 			PocoCamera.s_downloader = null;
