@@ -958,6 +958,16 @@ public class CameraPageTest
 		StartTest.play(500);
 		Bitmap shown = (Bitmap)field(main.getTopPage(), "showBmp");
 		assertTrue(shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() > shown.getHeight());
+
+		// The settings' restore defaults takes the kept turns back: the next opening is not turned.
+		SiteLauncher.openSite(main, cn.garmevio.setting.site.SettingSite.class, null, 0);
+		StartTest.play(500);
+		((View)field(main.getTopPage(), "patchResetBtn")).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		StartTest.play(100);
+		SiteLauncher.openSite(main, CameraSite.class, front, 0);
+		StartTest.play(500);
+		assertEquals(0, field(previewShown(main), "screenRotation"));
 	}
 
 	/** The calibration cancelled at its first step: the page closes, and no turn is kept. */

@@ -17,6 +17,7 @@ import org.apache.commons.io.FileUtils;
 import java.io.File;
 import java.io.IOException;
 
+import cn.garmevio.camera.CameraConfig;
 import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
@@ -240,6 +241,12 @@ public class SettingPage extends IPage
         info.showCameraPatch = def.showCameraPatch;
         info.camera_fixed_pic_1 = def.camera_fixed_pic_1;
         Configure.saveConfig(getContext());
+        for (int id = 0; id < android.hardware.Camera.getNumberOfCameras(); id++)
+        {
+            CameraConfig.getInstance().putData("previewPatch_" + id, 0);
+            CameraConfig.getInstance().putData("picturePatch_" + id, 0);
+        }
+        CameraConfig.getInstance().saveAllData();
         showSettings();
     }
 
