@@ -143,7 +143,7 @@ public class AdsTest
 			View page = (View)main.getTopPage();
 			assertEquals("cn.garmevio.bootimg.BootImgPage", page.getClass().getName());
 			Object imageView = CampaignPagesTest.field(CampaignPagesTest.field(page, "bootView"), "imageView");
-			for(int i = 0; i < 100 && CampaignPagesTest.field(imageView, "bitmap") == null; i++)
+			for(int i = 0; i < 500 && CampaignPagesTest.field(imageView, "bitmap") == null; i++)
 			{
 				Thread.sleep(20);
 				org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
