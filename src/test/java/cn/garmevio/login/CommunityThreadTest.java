@@ -255,6 +255,26 @@ public class CommunityThreadTest
 	}
 
 	@Test
+	public void theAuthorDeletesTheirPostFromItsThread() throws Exception
+	{
+		addPost(userId);
+		Activity activity = openTheCommunity();
+		Activity detail = openTheThread(activity);
+		waitUntil(() -> find(detail.findViewById(cn.garmevio.communitylib.R.id.opus_detail_listview), "a walk") != null);
+		// the title's "more": the author's menu deletes the post once its dialog is confirmed
+		java.lang.reflect.Field bar = OpusDetailActivity.class.getDeclaredField("titleBar");
+		bar.setAccessible(true);
+		java.lang.reflect.Field more = com.velrivex.ctrls.TitleBarView.class.getDeclaredField("moreButton");
+		more.setAccessible(true);
+		((View)more.get(bar.get(detail))).performClick();
+		StartTest.play(500);
+		tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "\u5220\u9664");
+		tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(cn.garmevio.communitylib.R.string.ensure));
+		waitUntil(detail::isFinishing);
+		waitUntil(() -> find(activity.getWindow().getDecorView(), "a walk") == null);
+	}
+
+	@Test
 	public void theMeetPageShowsTheServersPostsWithoutAToast() throws Exception
 	{
 		addPost("2002");

@@ -299,6 +299,18 @@ public class CommunityServer
 				}
 				return status(0, "", null);
 			}
+			case "article/destroy":
+			{
+				// Its author takes an article away, with its comments.
+				JSONObject article = article(param.optString("art_id"));
+				if (article == null || !param.optString("user_id").equals(article.optString("user_id")))
+				{
+					return status(1, "no such article of yours", null);
+				}
+				articles.remove(article);
+				comments(param.optString("art_id")).clear();
+				return status(0, "deleted", null);
+			}
 			case "Article/CommentList":
 				return status(0, "", commentPage(param.optString("art_id"), param.optInt("page", 1), param.optInt("page_size", 10), param.optString("user_id")));
 			case "notice/aboutCommentList":
