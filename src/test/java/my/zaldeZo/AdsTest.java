@@ -131,7 +131,7 @@ public class AdsTest
 	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void aBootAdShowsAtTheStartAndItsLinkOpensItsPage() throws Exception
 	{
-		ads.add(ad("spring_boot", "boot_screen", "img-boot", bootAd(materials.GetBase() + "/resource/frame_2001.png", "garmevio://open=1", 5)));
+		ads.add(ad("spring_boot", "boot_screen", "img-boot", bootAd(materials.GetBase() + "/ad/spring_boot.png", "garmevio://open=1", 5)));
 		startedBefore(ads);
 		try
 		{

@@ -72,7 +72,7 @@ public class HomeAdTest
 	@Test
 	public void anAdShowsOnTheMainPageAndThePromoButtonOpensIt() throws Exception
 	{
-		ads.add(AdsTest.ad("winter_sale", "channel_left", "img", clickAd(materials.GetBase() + "/resource/frame_2001.png", "garmevio://open=1")));
+		ads.add(AdsTest.ad("winter_sale", "channel_left", "img", clickAd(materials.GetBase() + "/ad/winter_sale.png", "garmevio://open=1")));
 		AdsTest.startedBefore(ads);
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		Home4Page home = (Home4Page)main.getTopPage();
@@ -94,7 +94,7 @@ public class HomeAdTest
 	public void aSkinAdReskinsTheHome() throws Exception
 	{
 		JSONObject skin = clickAd(materials.GetBase() + "/resource/frame_2002_thumb.png", "")
-				.put("bg", materials.GetBase() + "/resource/frame2_5002.png").put("drag_icon", materials.GetBase() + "/resource/sticker_401.png");
+				.put("bg", materials.GetBase() + "/resource/frame2_5002.png").put("drag_icon", materials.GetBase() + "/ad/drag_icon.png");
 		ads.add(AdsTest.ad("beauty_skin", "channel_left", "img", skin));
 		AdsTest.startedBefore(ads);
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
