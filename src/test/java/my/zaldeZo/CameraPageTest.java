@@ -452,10 +452,16 @@ public class CameraPageTest
 	@Test
 	public void aFilterTapIsKeptAndGoesToTheEditor() throws Exception
 	{
-		// The filter list is one per process: a new one loads the stand-in server's at the start.
+		// The filter list is one per process: a new one loads the stand-in server's at the start,
+		// on a device without the filters that another test of the process downloaded.
 		java.lang.reflect.Field instance = FilterResManager.class.getDeclaredField("sInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		if(cn.garmevio.resource.MaterialConfig.getInstance() != null)
+		{
+			new java.io.File(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/filter_order.xxxx").delete();
+			new java.io.File(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/filter_cache.xxxx").delete();
+		}
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		for(int i = 0; i < 100 && FilterResManager.getInstance().getResList(main, null).isEmpty(); i++)
 		{
@@ -774,8 +780,10 @@ public class CameraPageTest
 					.put(new org.json.JSONObject().put("type", "effect").put("effect", "\u4eae\u767d").put("alpha", 65));
 			ads.add(AdsTest.ad("snowframe", "channel", "channel", new org.json.JSONObject().put("cover", "").put("steps", steps)));
 			// The frames' list that an earlier test's materials server gave is out of date: the
-			// start reads this one's.
-			cn.garmevio.resource.ExResManager.getInstance().expire();
+			// start (a new process: no manager yet) reads this one's.
+			java.lang.reflect.Field frames = cn.garmevio.resource.ExResManager.class.getDeclaredField("sInstance");
+			frames.setAccessible(true);
+			frames.set(null, null);
 			AdsTest.startedBefore(ads);
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
 			android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("garmevio://business=snowframe"));
