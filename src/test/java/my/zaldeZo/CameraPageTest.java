@@ -423,6 +423,8 @@ public class CameraPageTest
 		java.lang.reflect.Field instance = FilterResManager.class.getDeclaredField("sInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		// So is the renderer's sticker: a new process holds none.
+		com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance().setStickerRes(-1, null);
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		for(int i = 0; i < 100 && FilterResManager.getInstance().getResList(main, null).isEmpty(); i++)
 		{

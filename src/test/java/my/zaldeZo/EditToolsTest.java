@@ -552,6 +552,14 @@ public class EditToolsTest
 	public void aFrameOfTheAppsOwnThemeGoesAroundThePhoto() throws Exception
 	{
 		String photo = writeImage("fr.jpg", 120, 80, Color.rgb(200, 120, 40));
+		// The frames' list is one per process, and a new install keeps no downloaded frames.
+		java.lang.reflect.Field instance = cn.garmevio.resource.ExResManager.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		if(cn.garmevio.resource.MaterialConfig.getInstance() != null)
+		{
+			new File(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/frame_order.xxxx").delete();
+		}
 		PocoCamera main = launch();
 		View page = openTool(main, photo, R.drawable.beautify4page_xiangkuang_btn_out);
 		cn.garmevio.frame.FramePage frame = (cn.garmevio.frame.FramePage)BeautifyFlowTest.first(page, cn.garmevio.frame.FramePage.class);
