@@ -291,11 +291,14 @@ public class ShadowPocoNativeFilter
 		return 0;
 	}
 
-	/** Lip colour: see lips. */
+	/**
+	 * Lip colour: see lips. Its strength is a percentage (FaceWarpUtil.applyLipMakeup and
+	 * PocoMakeUpV3 hand the makeup's level, 0 to 100, where the texture passes take 0 to 255).
+	 */
 	@Implementation
 	protected static int MakeUpLipsColor(Bitmap src, int[] colors, int[] points, int type, int alpha, int strength)
 	{
-		return lips(src, colors, points, strength);
+		return lips(src, colors, points, strength * 255 / 100);
 	}
 
 	@Implementation
