@@ -150,6 +150,7 @@ public class AdsTest
 			}
 			Object shown = CampaignPagesTest.field(imageView, "bitmap");
 			assertTrue("the ad's picture shows", shown instanceof android.graphics.Bitmap && ((android.graphics.Bitmap)shown).getWidth() == 100);
+			assertTrue("the ad's picture is on screen", ((View)imageView).isShown() && ((View)imageView).getWidth() > 0);
 			StartTest.tap(page);
 			StartTest.play(1000);
 			assertEquals("cn.garmevio.album.AlbumPage", main.getTopPage().getClass().getName());

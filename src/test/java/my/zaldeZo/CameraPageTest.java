@@ -782,10 +782,9 @@ public class CameraPageTest
 					.put(new org.json.JSONObject().put("type", "effect").put("effect", "\u4eae\u767d").put("alpha", 65));
 			ads.add(AdsTest.ad("snowframe", "channel", "channel", new org.json.JSONObject().put("cover", "").put("steps", steps)));
 			// The frames' list that an earlier test's materials server gave is out of date: the
-			// start (a new process: no manager yet) reads this one's.
-			java.lang.reflect.Field frames = cn.garmevio.resource.ExResManager.class.getDeclaredField("sInstance");
-			frames.setAccessible(true);
-			frames.set(null, null);
+			// start (a new process: no manager yet) reads this one's, on a device without
+			// downloaded frames or decorations.
+			noDownloadedFramesOrDecorations();
 			AdsTest.startedBefore(ads);
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
 			android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("garmevio://business=snowframe"));
@@ -825,9 +824,33 @@ public class CameraPageTest
 		}
 		finally
 		{
+			// The ad's frames and decoration, downloaded here, show in no later test's lists.
+			StartTasksTest.waitFor("cn.garmevio.resource.");
+			noDownloadedFramesOrDecorations();
 			System.clearProperty(AppInfo.AD_SERVER_SETTING);
 			ads.stop();
 		}
+	}
+
+	/**
+	 * The frames and decorations as a new install has them: none downloaded (the frames' list,
+	 * ExResManager, one per process, and its kept list; the older managers' kept lists of frames
+	 * and decorations) and no decorations' list of the server read yet.
+	 */
+	static void noDownloadedFramesOrDecorations() throws Exception
+	{
+		java.lang.reflect.Field frames = cn.garmevio.resource.ExResManager.class.getDeclaredField("sInstance");
+		frames.setAccessible(true);
+		frames.set(null, null);
+		if(cn.garmevio.resource.MaterialConfig.getInstance() != null)
+		{
+			new File(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/frame_order.xxxx").delete();
+		}
+		new File(cn.garmevio.resource.FrameResMgr.SDCARD_PATH).delete();
+		new File(cn.garmevio.resource.DecorateResMgr.SDCARD_PATH).delete();
+		cn.garmevio.resource.FrameResMgr.m_sdcardArr = new ArrayList<>();
+		cn.garmevio.resource.DecorateResMgr.m_sdcardArr = new ArrayList<>();
+		cn.garmevio.resource.DecorateResMgr.m_downloadArr = null;
 	}
 
 	/** The camera's preview frames, as the device sends them while the camera runs. */

@@ -66,11 +66,12 @@ public class HomeAdTest
 	}
 
 	/**
-	 * At the next start the ad's image shows in the main page's ad view, and the promo button
-	 * opens its link (open=1: the album on the way to the beautify page's slimming).
+	 * At the next start the ad's image shows in the main page's ad view in the top bar; a tap on
+	 * it opens its link (open=1: the album on the way to the beautify page's slimming), and so
+	 * does the promo button (at a start after).
 	 */
 	@Test
-	public void anAdShowsOnTheMainPageAndThePromoButtonOpensIt() throws Exception
+	public void anAdShowsInTheHomesTopBarAndItOrThePromoButtonOpensIt() throws Exception
 	{
 		ads.add(AdsTest.ad("winter_sale", "channel_left", "img", clickAd(materials.GetBase() + "/ad/winter_sale.png", "garmevio://open=1")));
 		AdsTest.startedBefore(ads);
@@ -78,11 +79,18 @@ public class HomeAdTest
 		Home4Page home = (Home4Page)main.getTopPage();
 		StartTest.play(500);
 		Object page = CampaignPagesTest.field(home, "mainPage");
-		Drawable shown = ((ImageView)CampaignPagesTest.field(page, "adImageView")).getDrawable();
+		ImageView adView = (ImageView)CampaignPagesTest.field(page, "adImageView");
+		Drawable shown = adView.getDrawable();
 		assertTrue("the ad's image shows", shown instanceof BitmapDrawable && ((BitmapDrawable)shown).getBitmap().getWidth() == 100);
-		StartTest.tap(StartTest.findText(home, "Events"));
+		assertTrue("in the top bar, on screen", adView.isShown() && adView.getWidth() > 0);
+		StartTest.tap(adView);
 		StartTest.play(1000);
 		assertEquals("cn.garmevio.album.AlbumPage", main.getTopPage().getClass().getName());
+		PocoCamera again = StartTest.launchToHome(new ArrayList<>());
+		StartTest.play(500);
+		StartTest.tap(StartTest.findText(again.getTopPage(), "Events"));
+		StartTest.play(1000);
+		assertEquals("cn.garmevio.album.AlbumPage", again.getTopPage().getClass().getName());
 	}
 
 	/**

@@ -470,7 +470,9 @@ public class StartTest
 			play(2500);
 			assertTrue("on to the home", main.getTopPage() instanceof Home4Page);
 			assertEquals("autumn_boot", ((cn.garmevio.home.home4.MainPage)((Home4Page)main.getTopPage()).getMainView()).getLeftAdRes().mAdId);
-			findText(main.getTopPage(), "Ad").performClick();
+			View ad = findText(main.getTopPage(), "Ad");
+			assertTrue("the bottom-left Ad shows", ad.isShown());
+			ad.performClick();
 			play(500);
 			assertEquals("cn.garmevio.album.AlbumPage", main.getTopPage().getClass().getName());
 		}
