@@ -53,6 +53,8 @@ public class AdsTest
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
 		System.clearProperty(AppInfo.AD_SERVER_SETTING);
 		AppInfo.s_serverRoot = null;
+		// The start (CameraInitTask) took the materials' server of this test as the lists' server.
+		cn.garmevio.resource.protocol.ProtocolConfig.serverUrl = null;
 		PocoCamera.s_downloader = null;
 		java.lang.reflect.Field album = cn.garmevio.album.AlbumManager.class.getDeclaredField("instance");
 		album.setAccessible(true);
