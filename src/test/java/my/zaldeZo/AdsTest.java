@@ -53,6 +53,8 @@ public class AdsTest
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
 		System.clearProperty(AppInfo.AD_SERVER_SETTING);
 		AppInfo.s_serverRoot = null;
+		// The start (CameraInitTask) took the materials' server of this test as the lists' server.
+		cn.garmevio.resource.protocol.ProtocolConfig.serverUrl = null;
 		PocoCamera.s_downloader = null;
 		java.lang.reflect.Field album = cn.garmevio.album.AlbumManager.class.getDeclaredField("instance");
 		album.setAccessible(true);
@@ -150,6 +152,7 @@ public class AdsTest
 			}
 			Object shown = CampaignPagesTest.field(imageView, "bitmap");
 			assertTrue("the ad's picture shows", shown instanceof android.graphics.Bitmap && ((android.graphics.Bitmap)shown).getWidth() == 100);
+			assertTrue("the ad's picture is on screen", ((View)imageView).isShown() && ((View)imageView).getWidth() > 0);
 			StartTest.tap(page);
 			StartTest.play(1000);
 			assertEquals("cn.garmevio.album.AlbumPage", main.getTopPage().getClass().getName());
