@@ -43,7 +43,9 @@ import java.util.Map;
  * like, becomes a notice to the article's author: notice/aboutCommentList, notice/aboutLikeList, Notice/systemSmsList
  * (sendSystemMessage), notice/unreadCount and notice/delNotice read and clear them. The meet page's
  * homePage/getBanner (addBanner), Article/RecommendArticle and recflow/recflow/list page the articles that it
- * keeps; Article/Visit counts their views.
+ * keeps; Article/Visit counts their views. OAuth/ReLoginWithDiff answers the community's session of a user that it
+ * keeps (a refresh_token kept from its first session) with the user's info; lts/Query/QueryAppShieldIM answers whom
+ * the user blocked (User/AtBlock); common/AliyunUploadStatus keeps each uploaded file's report.
  * quan/moreData answers a circle that it keeps with its creator, quan/edit changes the circle's fields
  * for its creator (a type by its qtag_id, named from the tags that quan/tags lists). The
  * answer has the form that BaseModel reads: {"code":200,"data":{"status":{"code":0,"msg":""},"result":...}}.
@@ -944,6 +946,20 @@ public class CommunityServer
 				}
 				return status(1, "no such chat", null);
 			}
+			case "quanChat/getQuanChatIDByUser":
+			{
+				// The circles' chats that the user is in (those of the circles it created), for the chat list.
+				JSONArray list = new JSONArray();
+				for (JSONObject circle : circles.values())
+				{
+					if (circle.optString("user_id").equals(param.optString("user_id")))
+					{
+						list.put(new JSONObject().put("chat_id", circle.optString("quan_id")).put("quan_id", circle.optString("quan_id"))
+								.put("unique_key", circle.optString("unique_key", circle.optString("quan_id"))));
+					}
+				}
+				return status(0, "", list);
+			}
 			case "activity/activity/GetDetail":
 			case "activity/activity/GetArticleListByTopic":
 			{
@@ -968,6 +984,51 @@ public class CommunityServer
 				}
 				return status(0, "", answer);
 			}
+			case "OAuth/ReLoginWithDiff":
+			{
+				// The community's session of a user that it keeps, for the app's access_token: the user's refresh_token
+				// (issued at its first session and kept), the session's times and the user's info, under the names that
+				// the two readers take it from (MergeUserData's sub.user_info, ServiceUtils' sub.tencent_token.user_info).
+				String userId = param.optString("user_id");
+				if (!users.containsKey(userId) || param.optString("access_token").isEmpty())
+				{
+					return status(1, "no such user", null);
+				}
+				long now = System.currentTimeMillis() / 1000;
+				JSONObject session = sessions.get(userId);
+				if (session == null)
+				{
+					sessions.put(userId, session = new JSONObject().put("id", String.valueOf(sessions.size() + 1)).put("user_id", userId)
+							.put("refresh_token", java.util.UUID.randomUUID().toString()).put("add_time", String.valueOf(now)));
+				}
+				session.put("access_token", param.optString("access_token")).put("update_time", String.valueOf(now));
+				JSONObject user = userOf(userId);
+				JSONObject sub = new JSONObject().put("user_info", user).put("tencent_token", new JSONObject().put("user_info", user))
+						.put("user_flags", new JSONObject());
+				return status(0, "", new JSONObject(session.toString()).put("sub", sub));
+			}
+			case "lts/Query/QueryAppShieldIM":
+			{
+				// Whom the user blocked (User/AtBlock): the chat filters out their messages.
+				JSONArray shield = new JSONArray();
+				for (String other : blocked(param.optString("user_id")))
+				{
+					shield.put(Integer.parseInt(other));
+				}
+				return status(0, "", new JSONObject().put("shield", shield));
+			}
+			case "common/AliyunUploadStatus":
+			{
+				// A file's upload report (state 1 stored, 2 failed), kept by its url; a stored one that the store does not
+				// hold is refused. The answer is the state kept.
+				String url = param.optString("url");
+				if (param.optInt("state") == 1 && (objectStore == null || objectStore.get(url) == null))
+				{
+					return status(1, "no such file " + url, null);
+				}
+				uploadReports.put(url, new JSONObject(param.toString()));
+				return status(0, "", String.valueOf(param.optInt("state")));
+			}
 			default:
 				return "{\"code\":404,\"message\":\"no route " + route + "\"}";
 		}
@@ -983,6 +1044,10 @@ public class CommunityServer
 	private int lastNoticeId = 800;
 	/** How often each article was seen (Article/Visit), by art_id. */
 	private final Map<String, Integer> visits = new HashMap<>();
+	/** Each user's community session (OAuth/ReLoginWithDiff): its access and refresh tokens and times, by user_id. */
+	private final Map<String, JSONObject> sessions = new HashMap<>();
+	/** The upload reports of the object store's files (common/AliyunUploadStatus), by url. */
+	private final Map<String, JSONObject> uploadReports = new HashMap<>();
 	/** The meet page's banners (homePage/getBanner): topics and ads. */
 	private final JSONArray bannerTopics = new JSONArray();
 	private final JSONArray bannerAds = new JSONArray();
