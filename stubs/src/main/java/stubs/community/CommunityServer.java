@@ -1391,6 +1391,13 @@ public class CommunityServer
 		return users.containsKey(userId) ? new JSONObject(users.get(userId).toString()) : null;
 	}
 
+	/** The user blocks another, as User/AtBlock keeps it. */
+	public synchronized void block(String userId, String otherId)
+	{
+		blocked(userId).remove(otherId);
+		blocked(userId).add(0, otherId);
+	}
+
 	/** Whom the user blocked. */
 	public synchronized List<String> blockedBy(String userId)
 	{

@@ -280,6 +280,42 @@ public class ChatOverMqttTest {
 		assertTrue(Color.blue(c) > 200 && Color.red(c) < 60 && Color.green(c) < 60);
 	}
 
+	/** Bob blocked Ann (his block list on the community server): her text does not reach his chat list, Carl's does. */
+	@Test
+	public void aBlockedUsersTextDoesNotReachTheChatList() throws Exception {
+		community.putUser(new JSONObject().put("user_id", "1003").put("nickname", "Carl"));
+		community.block("1002", "1001");
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleConfig.init(host, 1, "/community", "sns");
+		UserPrefs.setUserId(host, "1002");
+		UserPrefs.setToken(host, "token");
+		UserPrefs.setNickname(host, "Bob");
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(host, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
+		final Activity activity = Robolectric.buildActivity(CommunityMainActivity.class,
+				new Intent(host, CommunityMainActivity.class)).setup().visible().get();
+		await(() -> ComunityMQTTChat.getInstance().isConnected());
+		for (View item : activity.findViewById(cn.garmevio.communitylib.R.id.main_fragment_bottomBar).getTouchables()) {
+			if (showsText(item, "消息")) {
+				item.performClick();
+			}
+		}
+		for (String[] text : new String[][]{{"1001", "Hi Bob"}, {"1003", "Hi from Carl"}}) {
+			MQTTChatMsg msg = new MQTTChatMsg();
+			msg.type = "text";
+			msg.txt_content = text[1];
+			msg.sender = text[0];
+			msg.peer = "1002";
+			msg.from = msg.to = "client";
+			msg.time = System.currentTimeMillis() / 1000;
+			String sender = im.baseUrl() + "/imcore/sender?identify=" + text[0] + "&access_token=" + im.issueToken(text[0]).getString("access_token");
+			new HttpExecutor().openUrl2(sender, "POST", Collections.singletonList(new Pair<>("data", MQTTChat.msgToJsonStr(msg))), null, null, null);
+		}
+		final View list = activity.findViewById(cn.garmevio.communitylib.R.id.main_page_container);
+		await(() -> showsText(list, "Hi from Carl"));
+		assertTrue(!showsText(list, "Hi Bob"));
+	}
+
 	private static boolean showsRed(View v) {
 		if (v instanceof ImageView && v.isShown() && ((ImageView) v).getDrawable() != null) {
 			Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
