@@ -135,6 +135,7 @@ public class ChatOverMqttTest {
 	public void stopTheServers() throws Exception {
 		new MyIMConnect().stopCheckIMConnectState();
 		ComunityMQTTChat.getInstance().closeMqtt();
+		ComunityMQTTChat.getInstance().setFilterUserIds(null); // a block list of a test filters no later test's messages
 		community.stop();
 		store.stop();
 		im.stop();
