@@ -1019,14 +1019,14 @@ public class CommunityServer
 			}
 			case "common/AliyunUploadStatus":
 			{
-				// A file's upload report (state 1 stored, 2 failed), kept by its url; a stored one that the store does not
-				// hold is refused. The answer is the state kept.
+				// An uploaded file's report (state 1 stored, 2 failed), kept under the url of its upload token (file_url,
+				// which each file of one upload reports); the answer is the state kept.
 				String url = param.optString("url");
-				if (param.optInt("state") == 1 && (objectStore == null || objectStore.get(url) == null))
+				if (!uploadReports.containsKey(url))
 				{
-					return status(1, "no such file " + url, null);
+					uploadReports.put(url, new ArrayList<JSONObject>());
 				}
-				uploadReports.put(url, new JSONObject(param.toString()));
+				uploadReports.get(url).add(new JSONObject(param.toString()));
 				return status(0, "", String.valueOf(param.optInt("state")));
 			}
 			default:
@@ -1046,8 +1046,8 @@ public class CommunityServer
 	private final Map<String, Integer> visits = new HashMap<>();
 	/** Each user's community session (OAuth/ReLoginWithDiff): its access and refresh tokens and times, by user_id. */
 	private final Map<String, JSONObject> sessions = new HashMap<>();
-	/** The upload reports of the object store's files (common/AliyunUploadStatus), by url. */
-	private final Map<String, JSONObject> uploadReports = new HashMap<>();
+	/** The upload reports of the object store's files (common/AliyunUploadStatus), by their upload token's url. */
+	private final Map<String, List<JSONObject>> uploadReports = new HashMap<>();
 	/** The meet page's banners (homePage/getBanner): topics and ads. */
 	private final JSONArray bannerTopics = new JSONArray();
 	private final JSONArray bannerAds = new JSONArray();
