@@ -1,7 +1,6 @@
 package cn.garmevio.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,9 +226,9 @@ public class CommunityThreadTest
 		addPost("2002");
 		Activity activity = openTheCommunity();
 		openTab(activity, "\u5173\u6ce8");
-		waitUntil(() -> find(activity.getWindow().getDecorView(), "a walk") != null);
-		StartTest.play(500);
-		assertFalse(activity.findViewById(cn.garmevio.communitylib.R.id.friend_default_view).isShown());
+		// the newest post shows first (loadLatest), the panel goes once the first page (last_id "0") comes
+		waitUntil(() -> find(activity.getWindow().getDecorView(), "a walk") != null
+				&& !activity.findViewById(cn.garmevio.communitylib.R.id.friend_default_view).isShown());
 	}
 
 	@Test
