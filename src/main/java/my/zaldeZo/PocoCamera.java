@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cn.garmevio.command.ClickHandler;
+import cn.garmevio.flags.AppConfig;
 import cn.garmevio.framework2.BaseFrameworkActivity;
 import cn.garmevio.PhotoPicker.site.PhotoPickerPageSite;
 import cn.garmevio.framework.BaseSite;
@@ -107,13 +108,18 @@ public class PocoCamera extends BaseFrameworkActivity<BaseActivitySite>
 	 * image cache and the saved materials' flags are set up here (CameraInitTask); the materials
 	 * load on their own thread, and so does the album (AlbumDisableTask). The device registers for
 	 * push messages (OPPO's channel on a device that has it, else XG's), and the settings keep the
-	 * push id that it gets (SettingSaveCallback).
+	 * push id that it gets (SettingSaveCallback). The skin that a run chose (kept by
+	 * MainPage.applySkinColor) is the theme colour again.
 	 */
 	void beforeReady()
 	{
 		if(s_downloader == null)
 		{
 			s_downloader = new DownloadMgr(getApplicationContext());
+		}
+		if(Configure.getMapValue("skin_color") != null)
+		{
+			AppConfig.themeColor = Integer.parseInt(Configure.getMapValue("skin_color"));
 		}
 		new CameraInitTask(this).run();
 		new Thread(new AlbumDisableTask(this)).start();

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +47,7 @@ import com.elnenor.beautymall.ui.activities.homepage.NewBeautyMallHomeActivity;
 import com.elnenor.beautymall.ui.activities.shopbag.PlaceOrderActivity;
 import com.elnenor.missionhall.Constant.HttpConstant;
 import com.elnenor.missionhall.ui.activities.HallActivity;
+import my.zaldeZo.Configure;
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.StartTest;
 import stubs.account.AccountServer;
@@ -84,6 +86,7 @@ public class MenuServicesTest
 	public void tearDown() throws Exception
 	{
 		AppConfig.themeColor = 0;
+		Configure.setMapValue("skin_color", null);
 		materials.Stop();
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
 		AppInfo.s_serverRoot = null;
@@ -243,7 +246,10 @@ public class MenuServicesTest
 		assertTrue("back leads to the home", again.getTopPage() instanceof Home4Page && !again.isFinishing());
 	}
 
-	/** The skin pressed on the skins page is the app's theme colour when back on the home, whose centre ring takes it. */
+	/**
+	 * The skin pressed on the skins page is the app's theme colour when back on the home, whose centre
+	 * ring takes it; the next start (a new process: no theme colour, the settings read again) shows it again.
+	 */
 	@Test
 	public void aSkinChosenShowsOnTheHome() throws Exception
 	{
@@ -262,6 +268,14 @@ public class MenuServicesTest
 		assertEquals(0xff1e88e5, cn.garmevio.advanced.ImageUtils.GetSkinColor());
 		Field ring = home.getMainView().getClass().getDeclaredField("centerRing");
 		ring.setAccessible(true);
+		assertEquals(new PorterDuffColorFilter(0xff1e88e5, PorterDuff.Mode.SRC_IN), ((View)ring.get(home.getMainView())).getBackground().getColorFilter());
+
+		main.finish();
+		StartTest.play(500);
+		AppConfig.themeColor = 0;
+		Configure.readConfig(RuntimeEnvironment.getApplication());
+		launchToHome();
+		assertEquals(0xff1e88e5, cn.garmevio.advanced.ImageUtils.GetSkinColor());
 		assertEquals(new PorterDuffColorFilter(0xff1e88e5, PorterDuff.Mode.SRC_IN), ((View)ring.get(home.getMainView())).getBackground().getColorFilter());
 	}
 

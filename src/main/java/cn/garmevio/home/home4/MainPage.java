@@ -34,6 +34,7 @@ import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.SkinRes;
 import cn.garmevio.resource.SkinResMgr;
 import cn.garmevio.tianutils.ScreenUtils;
+import my.zaldeZo.Configure;
 
 import com.elnenor.admasterlibs.data.AbsAdRes;
 
@@ -210,7 +211,8 @@ public class MainPage extends IPage
 
 	/**
 	 * The skin of the id (SkinResMgr) is kept as the app's theme colour (AppConfig.themeColor, which
-	 * ImageUtils.GetSkinColor reads), and the centre ring takes it.
+	 * ImageUtils.GetSkinColor reads, and in the settings for the next start, PocoCamera.beforeReady),
+	 * and the centre ring takes it.
 	 */
 	void applySkinColor(int id)
 	{
@@ -221,6 +223,7 @@ public class MainPage extends IPage
 				AppConfig.themeColor = ((SkinRes)res).m_color;
 			}
 		}
+		Configure.setMapValue("skin_color", Integer.toString(AppConfig.themeColor));
 		prepareSkinChange();
 	}
 
@@ -362,6 +365,7 @@ public class MainPage extends IPage
 		FrameLayout center = new FrameLayout(context);
 		centerRing = new View(context);
 		centerRing.setBackgroundResource(R.drawable.home4_arc_background);
+		prepareSkinChange();
 		center.addView(centerRing, new LayoutParams(dp(120), dp(120), Gravity.CENTER));
 		centerButton = makeButton(context, R.string.home4_center, R.drawable.home4_camera_center, Color.WHITE);
 		centerButton.setOnTouchListener(tabListener);
