@@ -369,7 +369,10 @@ public class MenuServicesTest
 			touch(choose.findViewById(com.elnenor.beautymall.R.id.txt_repay_confirm_pay));
 			waitUntil(() -> ShadowToast.shownToastCount() > toasts);
 			StartTest.play(2000);
-			assertEquals(1, ShadowToast.shownToastCount() - toasts);
+			// the pay centre's answer's hint, then the page's message, which takes over the mall's one toast
+			assertEquals(2, ShadowToast.shownToastCount() - toasts);
+			assertEquals("\u652f\u4ed8\u5931\u8d25\uff0c\u8bf7\u5728\u9650\u65f6\u5185\u5b8c\u6210\u4ed8\u6b3e\uff0c\u5426\u5219\u8ba2\u5355\u4f1a\u88ab\u7cfb\u7edf\u5173\u95ed",
+					((TextView)ShadowToast.getLatestToast().getView().findViewById(com.elnenor.beautymall.R.id.tv_toast_bm)).getText().toString());
 			assertEquals(0, mall.ordersOf(Long.parseLong(userId)).get(0).status);
 		}
 		finally

@@ -25,7 +25,8 @@ import java.util.Map;
  * stock, shopping bags, orders, users' points and the coupon centre's coupons that it keeps in memory, in the JSON form that the mall's beans
  * parse. Requests are told apart by path alone, since every host of the mall points here (the
  * beautymall.server system property, read by RetrofitManager). Payment is a billing service: the
- * pay endpoint always answers that the order is not paid, and orders stay unpaid. The account
+ * pay endpoint always answers that the order is not paid, and orders stay unpaid (an unpaid order's
+ * pay again, rePay, is taken and then paid through that endpoint). The account
  * service's bound-phone check is a plain stand-in for the app's sign-in.
  */
 public class MallServer {
@@ -293,7 +294,8 @@ public class MallServer {
         if (path.endsWith("/services/order/orderDetailForPay")) return orderDetail(num(req, "orderId"));
         if (path.endsWith("/services/order/cancelOrders")) return cancelOrder(num(req, "userId"), num(req, "orderId"));
         if (path.endsWith("/services/order/package/orderList")) return orderList(num(req, "userId"), (int) num(req, "type"), (int) num(req, "pageNum"), (int) num(req, "pageSize"));
-        if (path.endsWith("/services/mallpay/trade/pay")) return fail(500, "not paid");
+        if (path.endsWith("/services/mallpay/trade/rePay")) return repay(num(req, "userId"), num(req, "orderId"));
+        if (path.endsWith("/services/mallpay/trade/pay")) return fail(30400, "not paid");
         if (path.endsWith("/services/account/transactionPassword/checkBindPhone")) return bindPhone(num(req, "userId"));
         if (path.endsWith("/services/topic/checkRedPoint")) return ok(new JsonObject());
         if (path.endsWith("/services/credit/inner/getUserCreditWithRanking")) return userCredit(num(req, "userId"));
@@ -583,6 +585,14 @@ public class MallServer {
         payTypes.add("android", android);
         data.add("payTypes", payTypes);
         return ok(data);
+    }
+
+    /** The user's unpaid order is made ready to be paid again (with another pay channel). */
+    private JsonObject repay(long userId, long orderId) {
+        Order o = orders.get(orderId);
+        if (o == null || o.userId != userId) return fail(22005, "order not found");
+        if (o.status != 0) return fail(22017, "the order is not unpaid");
+        return ok(null);
     }
 
     /** Cancels the user's unpaid order: its goods go back to the stock. */
