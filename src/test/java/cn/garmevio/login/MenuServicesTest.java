@@ -73,6 +73,10 @@ public class MenuServicesTest
 	@Before
 	public void setUp() throws Exception
 	{
+		// A new process: the user's settings (which save the settings file through their context) are read again.
+		Field settings = cn.garmevio.setting.UserSettings.class.getDeclaredField("s_instance");
+		settings.setAccessible(true);
+		settings.set(null, null);
 		accounts = new AccountServer();
 		accounts.start();
 		System.setProperty("garmevio.account.server", accounts.address());
