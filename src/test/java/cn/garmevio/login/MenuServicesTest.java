@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +47,7 @@ import com.elnenor.beautymall.ui.activities.homepage.NewBeautyMallHomeActivity;
 import com.elnenor.beautymall.ui.activities.shopbag.PlaceOrderActivity;
 import com.elnenor.missionhall.Constant.HttpConstant;
 import com.elnenor.missionhall.ui.activities.HallActivity;
+import my.zaldeZo.Configure;
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.StartTest;
 import stubs.account.AccountServer;
@@ -71,6 +73,10 @@ public class MenuServicesTest
 	@Before
 	public void setUp() throws Exception
 	{
+		// A new process: the user's settings (which save the settings file through their context) are read again.
+		Field settings = cn.garmevio.setting.UserSettings.class.getDeclaredField("s_instance");
+		settings.setAccessible(true);
+		settings.set(null, null);
 		accounts = new AccountServer();
 		accounts.start();
 		System.setProperty("garmevio.account.server", accounts.address());
@@ -84,6 +90,7 @@ public class MenuServicesTest
 	public void tearDown() throws Exception
 	{
 		AppConfig.themeColor = 0;
+		Configure.setMapValue("skin_color", null);
 		materials.Stop();
 		System.clearProperty(DownloadMgr.MATERIAL_SERVER_SETTING);
 		AppInfo.s_serverRoot = null;
@@ -243,7 +250,10 @@ public class MenuServicesTest
 		assertTrue("back leads to the home", again.getTopPage() instanceof Home4Page && !again.isFinishing());
 	}
 
-	/** The skin pressed on the skins page is the app's theme colour when back on the home, whose centre ring takes it. */
+	/**
+	 * The skin pressed on the skins page is the app's theme colour when back on the home, whose centre
+	 * ring takes it; the next start (a new process: no theme colour, the settings read again) shows it again.
+	 */
 	@Test
 	public void aSkinChosenShowsOnTheHome() throws Exception
 	{
@@ -262,6 +272,14 @@ public class MenuServicesTest
 		assertEquals(0xff1e88e5, cn.garmevio.advanced.ImageUtils.GetSkinColor());
 		Field ring = home.getMainView().getClass().getDeclaredField("centerRing");
 		ring.setAccessible(true);
+		assertEquals(new PorterDuffColorFilter(0xff1e88e5, PorterDuff.Mode.SRC_IN), ((View)ring.get(home.getMainView())).getBackground().getColorFilter());
+
+		main.finish();
+		StartTest.play(500);
+		AppConfig.themeColor = 0;
+		Configure.readConfig(RuntimeEnvironment.getApplication());
+		launchToHome();
+		assertEquals(0xff1e88e5, cn.garmevio.advanced.ImageUtils.GetSkinColor());
 		assertEquals(new PorterDuffColorFilter(0xff1e88e5, PorterDuff.Mode.SRC_IN), ((View)ring.get(home.getMainView())).getBackground().getColorFilter());
 	}
 
@@ -355,7 +373,10 @@ public class MenuServicesTest
 			touch(choose.findViewById(com.elnenor.beautymall.R.id.txt_repay_confirm_pay));
 			waitUntil(() -> ShadowToast.shownToastCount() > toasts);
 			StartTest.play(2000);
-			assertEquals(1, ShadowToast.shownToastCount() - toasts);
+			// the pay centre's answer's hint, then the page's message, which takes over the mall's one toast
+			assertEquals(2, ShadowToast.shownToastCount() - toasts);
+			assertEquals("\u652f\u4ed8\u5931\u8d25\uff0c\u8bf7\u5728\u9650\u65f6\u5185\u5b8c\u6210\u4ed8\u6b3e\uff0c\u5426\u5219\u8ba2\u5355\u4f1a\u88ab\u7cfb\u7edf\u5173\u95ed",
+					((TextView)ShadowToast.getLatestToast().getView().findViewById(com.elnenor.beautymall.R.id.tv_toast_bm)).getText().toString());
 			assertEquals(0, mall.ordersOf(Long.parseLong(userId)).get(0).status);
 		}
 		finally
