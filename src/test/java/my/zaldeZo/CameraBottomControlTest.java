@@ -328,6 +328,9 @@ public class CameraBottomControlTest
 		}
 		assertTrue(String.valueOf(main[0].getTopPage()), main[0].getTopPage() instanceof cn.garmevio.lightApp06.BeautyVideoPageV2);
 		assertTrue(music == CameraPageTest.field(main[0].getTopPage(), "bgmInfo"));
+		// at the camera's own ratio, 3:4, as wide as the encoder's picture
+		assertEquals(480, CameraPageTest.field(main[0].getTopPage(), "width"));
+		assertEquals(640, CameraPageTest.field(main[0].getTopPage(), "height"));
 		cn.garmevio.camera3.RecordSegmentManager recorded = (cn.garmevio.camera3.RecordSegmentManager)CameraPageTest.field(main[0].getTopPage(), "videoManager");
 		long time = 0;
 		int frames = 0;
@@ -338,6 +341,9 @@ public class CameraBottomControlTest
 		}
 		assertEquals(time, recorded.getRecordedTime());
 		// the clip's pictures (H.264 NAL units 5, key, and 1): the frames that the encoder coded
+		android.media.MediaExtractor coded = new android.media.MediaExtractor();
+		coded.setDataSource(recorded.getSegment(0).path);
+		assertEquals(640, coded.getTrackFormat(0).getInteger(android.media.MediaFormat.KEY_HEIGHT));
 		byte[] clip = java.nio.file.Files.readAllBytes(new File(recorded.getSegment(0).path).toPath());
 		int keys = 0;
 		int pictures = 0;

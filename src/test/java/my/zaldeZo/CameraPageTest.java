@@ -230,6 +230,8 @@ public class CameraPageTest
 		java.lang.reflect.Field instance = VideoStickerResMgr.class.getDeclaredField("sInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		// So is the renderer's sticker: a new process holds none.
+		com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance().setStickerRes(-1, null);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.GRANTED);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
 		android.content.Intent click = new android.content.Intent(android.content.Intent.ACTION_VIEW,
@@ -249,6 +251,8 @@ public class CameraPageTest
 		StartTest.play(500);
 		assertEquals(401, ((CameraOpenSiteAbsPage)push.getTopPage()).resId);
 		assertEquals(302, push.getSharedPreferences("camera_config", 0).getInt("cameraFilterId", 0));
+		// the renderer's sticker goes with the process: a later test starts without it
+		com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance().setStickerRes(-1, null);
 	}
 
 	/** The launcher's camera link (open=16&filter=302) opens the front camera with the filter, which goes with the shot. */
@@ -648,6 +652,8 @@ public class CameraPageTest
 		java.lang.reflect.Field instance = VideoStickerResMgr.class.getDeclaredField("sInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		// So is the renderer's sticker: a new process holds none.
+		com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance().setStickerRes(-1, null);
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		for(int i = 0; i < 100 && VideoStickerResMgr.getInstance().getResList(main, null).isEmpty(); i++)
 		{

@@ -38,7 +38,7 @@ public class ShadowEncoderEGL14 extends ShadowEGL14
 	{
 		Object window = windows.get(surface);
 		if(window != null)
-			ShadowSurfaceEncoder.frameDrawn(window);
+			ShadowSurfaceEncoder.frameDrawn(window, System.nanoTime() / 1000);
 		return ShadowEGL14.eglSwapBuffers(display, surface);
 	}
 

@@ -23,7 +23,8 @@ import java.util.concurrent.TimeUnit;
  * nothing for createInputSurface and signalEndOfInputStream). A codec that hands out its input
  * surface (createInputSurface) codes each frame swapped onto that surface (ShadowEncoderEGL14) as
  * one picture of an H.264 stream (Annex B): an IDR picture at the start, after a flush and each
- * I-frame interval, else a P picture, numbered in the order drawn, at the frame's time. Its output
+ * I-frame interval, else a P picture, numbered in the order drawn, at the frame's time; a decoder
+ * configured onto that surface draws there each output buffer that it renders. Its output
  * format holds the stream's sequence and picture parameter sets (csd-0, csd-1) for the configured
  * size; the end of the input stream comes out as the end of stream. The pictures hold no coded
  * pixels (GL draws none under the host). Codecs fed by byte buffers run as ShadowMediaCodec runs
@@ -54,6 +55,7 @@ public class ShadowSurfaceEncoder extends ShadowMediaCodec
 	private final LinkedBlockingQueue<Picture> pictures = new LinkedBlockingQueue<>();
 	private final boolean[] dequeued = new boolean[OUTPUT_BUFFERS];
 	private boolean surfaceInput;
+	private Surface outputSurface;
 	private MediaFormat outputFormat;
 	private volatile boolean started;
 	private boolean formatPending;
@@ -63,11 +65,20 @@ public class ShadowSurfaceEncoder extends ShadowMediaCodec
 	private int frameNumber;
 
 	/** The frame swapped onto an encoder's input surface is coded by that encoder. */
-	static void frameDrawn(Object surface)
+	static void frameDrawn(Object surface, long timeUs)
 	{
 		ShadowSurfaceEncoder encoder = inputSurfaces.get(surface);
 		if(encoder != null)
-			encoder.codeFrame(System.nanoTime() / 1000);
+			encoder.codeFrame(timeUs);
+	}
+
+	/** A decoder keeps the surface that it renders its output to. */
+	@Override
+	@Implementation(minSdk = 27)
+	protected void native_configure(String[] keys, Object[] values, Surface surface, android.media.MediaCrypto crypto, Object descramblerBinder, int flags)
+	{
+		super.native_configure(keys, values, surface, crypto, descramblerBinder, flags);
+		outputSurface = surface;
 	}
 
 	@Implementation
@@ -186,7 +197,11 @@ public class ShadowSurfaceEncoder extends ShadowMediaCodec
 	protected void releaseOutputBuffer(int index, boolean render)
 	{
 		if(!surfaceInput)
+		{
 			super.releaseOutputBuffer(index, render);
+			if(render && outputSurface != null)
+				frameDrawn(outputSurface, System.nanoTime() / 1000);
+		}
 		else
 			release(index);
 	}
@@ -196,7 +211,11 @@ public class ShadowSurfaceEncoder extends ShadowMediaCodec
 	protected void releaseOutputBuffer(int index, long renderTimestampNs)
 	{
 		if(!surfaceInput)
+		{
 			super.releaseOutputBuffer(index, renderTimestampNs);
+			if(outputSurface != null)
+				frameDrawn(outputSurface, renderTimestampNs / 1000);
+		}
 		else
 			release(index);
 	}
