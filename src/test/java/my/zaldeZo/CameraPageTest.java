@@ -1108,6 +1108,7 @@ public class CameraPageTest
 		frames(page, 20);
 		letGo(shutter);
 		frames(page, 10);
+		int coded = ((cn.garmevio.video.encoder2.SegmentFiles.Segment)segments(page).get(0)).getFrameCount();
 		StartTest.findText(page, main.getString(R.string.camera_v4_record_done)).performClick();
 		// the camera's frames go on while the clip is written (the encoder's steps run a frame each)
 		for(int i = 0; i < 200 && !(main.getTopPage() instanceof cn.garmevio.lightApp06.BeautyVideoPageV2); i++)
@@ -1122,6 +1123,16 @@ public class CameraPageTest
 		clip.setDataSource(recorded.getSegment(0).path);
 		assertEquals(480, clip.getTrackFormat(0).getInteger(android.media.MediaFormat.KEY_WIDTH));
 		assertEquals(270, clip.getTrackFormat(0).getInteger(android.media.MediaFormat.KEY_HEIGHT));
+		// the clip's pictures (H.264 NAL units 5 and 1) are the camera's frames that the record pass drew
+		byte[] stream = java.nio.file.Files.readAllBytes(new File(recorded.getSegment(0).path).toPath());
+		int pictures = 0;
+		for(int i = 0; i + 4 < stream.length; i++)
+		{
+			int type = stream[i + 4] & 0x1f;
+			pictures += stream[i] == 0 && stream[i + 1] == 0 && stream[i + 2] == 0 && stream[i + 3] == 1 && (type == 5 || type == 1) ? 1 : 0;
+		}
+		assertTrue(String.valueOf(coded), coded > 2);
+		assertEquals(coded, pictures);
 	}
 
 	/**
