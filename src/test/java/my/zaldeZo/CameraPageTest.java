@@ -230,6 +230,8 @@ public class CameraPageTest
 		java.lang.reflect.Field instance = VideoStickerResMgr.class.getDeclaredField("sInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		// So is the renderer's sticker: a new process holds none.
+		com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance().setStickerRes(-1, null);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.GRANTED);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
 		android.content.Intent click = new android.content.Intent(android.content.Intent.ACTION_VIEW,
@@ -249,6 +251,8 @@ public class CameraPageTest
 		StartTest.play(500);
 		assertEquals(401, ((CameraOpenSiteAbsPage)push.getTopPage()).resId);
 		assertEquals(302, push.getSharedPreferences("camera_config", 0).getInt("cameraFilterId", 0));
+		// the renderer's sticker goes with the process: a later test starts without it
+		com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance().setStickerRes(-1, null);
 	}
 
 	/** The launcher's camera link (open=16&filter=302) opens the front camera with the filter, which goes with the shot. */
@@ -648,6 +652,8 @@ public class CameraPageTest
 		java.lang.reflect.Field instance = VideoStickerResMgr.class.getDeclaredField("sInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		// So is the renderer's sticker: a new process holds none.
+		com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance().setStickerRes(-1, null);
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
 		for(int i = 0; i < 100 && VideoStickerResMgr.getInstance().getResList(main, null).isEmpty(); i++)
 		{
@@ -1125,6 +1131,7 @@ public class CameraPageTest
 		frames(page, 20);
 		letGo(shutter);
 		frames(page, 10);
+		int coded = ((cn.garmevio.video.encoder2.SegmentFiles.Segment)segments(page).get(0)).getFrameCount();
 		StartTest.findText(page, main.getString(R.string.camera_v4_record_done)).performClick();
 		// the camera's frames go on while the clip is written (the encoder's steps run a frame each)
 		for(int i = 0; i < 200 && !(main.getTopPage() instanceof cn.garmevio.lightApp06.BeautyVideoPageV2); i++)
@@ -1139,6 +1146,16 @@ public class CameraPageTest
 		clip.setDataSource(recorded.getSegment(0).path);
 		assertEquals(480, clip.getTrackFormat(0).getInteger(android.media.MediaFormat.KEY_WIDTH));
 		assertEquals(270, clip.getTrackFormat(0).getInteger(android.media.MediaFormat.KEY_HEIGHT));
+		// the clip's pictures (H.264 NAL units 5 and 1) are the camera's frames that the record pass drew
+		byte[] stream = java.nio.file.Files.readAllBytes(new File(recorded.getSegment(0).path).toPath());
+		int pictures = 0;
+		for(int i = 0; i + 4 < stream.length; i++)
+		{
+			int type = stream[i + 4] & 0x1f;
+			pictures += stream[i] == 0 && stream[i + 1] == 0 && stream[i + 2] == 0 && stream[i + 3] == 1 && (type == 5 || type == 1) ? 1 : 0;
+		}
+		assertTrue(String.valueOf(coded), coded > 2);
+		assertEquals(coded, pictures);
 	}
 
 	/**
