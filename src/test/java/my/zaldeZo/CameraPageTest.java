@@ -259,16 +259,59 @@ public class CameraPageTest
 	@Test
 	public void theLaunchersCameraLinkOpensTheCameraWithItsFilter() throws Exception
 	{
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.GRANTED);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-		android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("garmevio://open=16&filter=302"));
-		PocoCamera main = (PocoCamera)StartTest.start(PocoCamera.class, view);
-		StartTest.play(1000);
+		PocoCamera main = launched("garmevio://open=16&filter=302");
 		CameraPageV4 page = previewShown(main);
 		assertEquals("the front camera", 1, ShadowCamera.getLastOpenedCameraId());
 		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
 		StartTest.play(500);
 		assertEquals(302, main.findSite(FilterBeautifySite.class).params.get("COLOR_FILTER_ID"));
+	}
+
+	/**
+	 * The launcher's link of the ancient-style scene (open=21&category=3&select=401&filter=302)
+	 * opens what its push link opens: the camera with the sticker drawn and the filter, which go
+	 * with the shot.
+	 */
+	@Test
+	public void theLaunchersSceneLinkOpensTheCameraWithItsStickerAndFilter() throws Exception
+	{
+		java.lang.reflect.Field instance = VideoStickerResMgr.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance().setStickerRes(-1, null);
+		PocoCamera main = launched("garmevio://open=21&category=3&select=401&filter=302");
+		CameraPageV4 page = previewShown(main);
+		waitFor(com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance(), "stickerId", 401);
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(500);
+		assertEquals(401, ((CameraOpenSiteAbsPage)main.getTopPage()).resId);
+		assertEquals(302, main.getSharedPreferences("camera_config", 0).getInt("cameraFilterId", 0));
+		com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance().setStickerRes(-1, null);
+	}
+
+	/**
+	 * The launcher's links of the other push codes open what their push links open: open=52 the
+	 * change-face camera, open=50 the change-face intro with the link's source.
+	 */
+	@Test
+	public void theLaunchersLinksOfPushCodesOpenTheirPushPages() throws Exception
+	{
+		PocoCamera main = launched("garmevio://open=52");
+		previewShown(main);
+		assertTrue(main.findSite(cn.garmevio.camera.action.GufengCameraHandler.class) != null);
+		android.content.Intent intro = shadowOf(launched("garmevio://open=50&source=home")).getNextStartedActivity();
+		assertEquals(com.elnenor.changeface.ChangeFaceIntroActivity.class.getName(), intro.getComponent().getClassName());
+		assertEquals("home", intro.getStringExtra("source"));
+	}
+
+	/** The main activity, started by a VIEW intent with the link, once the home has run it. */
+	static PocoCamera launched(String link) throws Exception
+	{
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.GRANTED);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+		PocoCamera main = (PocoCamera)StartTest.start(PocoCamera.class, new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link)));
+		StartTest.play(1000);
+		return main;
 	}
 
 	static PushNewActivity pushClicked(String link) throws Exception

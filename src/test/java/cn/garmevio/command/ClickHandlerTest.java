@@ -64,7 +64,7 @@ public class ClickHandlerTest
 		ClickHandler.handle(context, "zaldeZo://resource=7&filter=12", r);
 		ClickHandler.handle(context, "", r);
 		ClickHandler.handle(context, "zaldeZo://open=5", null);
-		assertEquals(Arrays.asList("command 34 [2]", "command 38 []", "web https://example.org/a?b=c", "resource 7"), r.calls);
+		assertEquals(Arrays.asList("command 34 [2, position=2]", "command 38 []", "web https://example.org/a?b=c", "resource 7"), r.calls);
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import cn.garmevio.business.site.WaySite;
 import cn.garmevio.camera.CameraLauncher;
 import cn.garmevio.command.ClickHandler;
 import cn.garmevio.framework.SiteLauncher;
+import cn.garmevio.push.action.PushActionRouter;
 import cn.garmevio.setting.SettingManager;
 import cn.garmevio.setting.UserSettings;
 import cn.garmevio.system.FolderMgr;
@@ -59,8 +60,8 @@ public class HomeCmd extends HomePageSite
 
 	/**
 	 * Runs a link for a page. Web links open in the browser; "open=N" commands come to
-	 * handleCommand with N and the values of the other arguments, which a page's config
-	 * overrides for its own commands.
+	 * handleCommand with N and the other arguments, which a page's config overrides for its
+	 * own commands.
 	 */
 	public static class HomeSiteConfig implements ClickHandler.ClickListener
 	{
@@ -93,12 +94,18 @@ public class HomeCmd extends HomePageSite
 			BEAUTIFY_PAGES.put(47, UiMode.ZENGGAO);
 		}
 
+		/** The other codes that the push routes open (PushActionRouter.onAction). */
+		static final HashSet<Integer> PUSH_PAGES = new HashSet<>(Arrays.asList(21, 22, 35, 38, 39, 40, 41, 42, 43, 50, 51, 52));
+
 		/**
-		 * The page codes of an open link, as the push routes name them (PushActionRouter.onAction):
-		 * a beautify tool opens the album first and then the beautify page at that tool (extra[0],
-		 * when it is a number other than 0, the item to select); 16 opens the front camera (with the
-		 * filter that extra[0] names, when it is a number other than 0); 22 and
-		 * 38 the user page, 23 the cloud album, 48 the live page.
+		 * The page codes of an open link, as the push routes name them (PushActionRouter.onAction),
+		 * with the link's arguments as the push routes get them (extra[0] the first one's value, then
+		 * the arguments whole): a beautify tool opens the album first and then the beautify page at
+		 * that tool (extra[0], when it is a number other than 0, the item to select); 16 opens the
+		 * front camera (with the filter that extra[0] names, when it is a number other than 0); 23
+		 * the cloud album, 48 the live page; the other codes that the push routes know open what
+		 * their push link opens (the camera's scenes with the link's sticker and filter, the user
+		 * page ...).
 		 */
 		public void handleCommand(Context context, int type, String... extra)
 		{
@@ -131,16 +138,17 @@ public class HomeCmd extends HomePageSite
 					openCamera(context, params);
 					break;
 				}
-				case 22:
-				case 38:
-					site.openUserPage(context, settings.getUserId(true));
-					break;
 				case 23:
 					site.openCloudAlbum(context, settings.getUserId(true), settings.getAccessToken(true), null);
 					break;
 				case 48:
 					site.openLiveShow(context);
 					break;
+				default:
+					if(PUSH_PAGES.contains(type))
+					{
+						new PushActionRouter().onAction(context, type, extra);
+					}
 			}
 		}
 
@@ -148,7 +156,7 @@ public class HomeCmd extends HomePageSite
 		public void onOpenPage(Context context, String... extra)
 		{
 			int type = ClickHandler.getIntParam(extra, "open");
-			handleCommand(context, type, valuesAfterFirst(extra));
+			handleCommand(context, type, pushArgs(extra));
 		}
 
 		@Override
@@ -391,21 +399,19 @@ public class HomeCmd extends HomePageSite
 			}
 		}
 
-		private static String[] valuesAfterFirst(String[] args)
+		/**
+		 * The arguments after open=N as PushActionUtil hands them to the push routes: the first
+		 * one's value, then the arguments whole (key=value, read by name).
+		 */
+		private static String[] pushArgs(String[] args)
 		{
 			if(args == null || args.length < 2)
 			{
 				return new String[0];
 			}
-			String[] out = Arrays.copyOfRange(args, 1, args.length);
-			for(int i = 0; i < out.length; i++)
-			{
-				if(out[i] != null)
-				{
-					int pos = out[i].indexOf('=');
-					out[i] = pos < 0 ? out[i] : out[i].substring(pos + 1);
-				}
-			}
+			String[] out = new String[args.length];
+			System.arraycopy(args, 1, out, 1, args.length - 1);
+			out[0] = args[1] == null ? null : args[1].substring(args[1].indexOf('=') + 1);
 			return out;
 		}
 	}
