@@ -7780,6 +7780,8 @@ public static final int drawableId2131231715=2131231715;
         public static final int camera_sticker_locked_tip = 0x7f110225;
         public static final int camera_sticker_group_hot = 0x7f110672;
         public static final int video_play_error = 0x7f110248;
+    // part-60: the literal id of the push route 51's toast (cn.garmevio.push.action.PushActionRouter)
+        public static final int push_action_toast = 0x7f1104f0;
     // part-7g: literal ids of the camera's small views (cn.garmevio.camera3.ui)
         public static final int camera_tips_text = 0x7f11022e;
         public static final int two_button_dialog_cancel = 0x7f110213;

@@ -302,6 +302,8 @@ public class CameraPageTest
 		android.content.Intent intro = shadowOf(launched("garmevio://open=50&source=home")).getNextStartedActivity();
 		assertEquals(com.elnenor.changeface.ChangeFaceIntroActivity.class.getName(), intro.getComponent().getClassName());
 		assertEquals("home", intro.getStringExtra("source"));
+		launched("garmevio://open=51");
+		assertEquals("Nothing to open for this link", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The main activity, started by a VIEW intent with the link, once the home has run it. */
