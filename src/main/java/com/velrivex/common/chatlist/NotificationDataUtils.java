@@ -1,5 +1,8 @@
 package com.velrivex.common.chatlist;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.velrivex.common.mqtt_v2.ComunityMQTTChat;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.common.serverapi.ServiceUtils;
@@ -265,8 +268,21 @@ public class NotificationDataUtils
 		notifyUpdate(Type.TYPE_NOTIC, n);
 	}
 
-	private void notifyUpdate(Type type, int newCount)
+	/** Tells the listeners, which update their pages' views, on the main thread. */
+	private void notifyUpdate(final Type type, final int newCount)
 	{
+		if(Looper.myLooper() != Looper.getMainLooper())
+		{
+			new Handler(Looper.getMainLooper()).post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					notifyUpdate(type, newCount);
+				}
+			});
+			return;
+		}
 		PageDataInfo.NoticCountData counts;
 		ArrayList<OnNotificationUpdateListener> listeners;
 		int all;
