@@ -33,10 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.garmevio.home.home4.Home4Page;
 import com.velrivex.common.CommunityImpl.CommunityCenterActivity;
+import com.velrivex.common.chatlist.NotificationDataUtils;
 import com.velrivex.common.circle.main.CircleFragment;
 import com.velrivex.common.mainpage.CommunityMainActivity;
 import com.velrivex.common.mainpage.HomePageNavigationBar;
+import com.velrivex.common.network.ApiClient;
 import com.velrivex.common.network.AppConfig;
+import com.velrivex.common.network.DataManager;
 import com.velrivex.common.network.RequestBuilder;
 import com.velrivex.common.news.comment.CommentActivity;
 import com.velrivex.common.opusdetailpage.OpusDetailActivity;
@@ -48,8 +51,8 @@ import stubs.account.AccountServer;
 import stubs.community.CommunityServer;
 
 /**
- * The community's threads, comments, feeds and circle tab from the app's start, for a user signed
- * in at the menu who opens its "Community" (issue 53), on the account and community stand-ins.
+ * The community's threads, comments, feeds and circle tab (issue 53) and the chat list's notices (issue 61) from the
+ * app's start, for a user signed in at the menu who opens its "Community", on the account and community stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityThreadTest
@@ -86,6 +89,7 @@ public class CommunityThreadTest
 		{
 			opened.get(i).pause().stop().destroy();
 		}
+		NotificationDataUtils.getInstance().clearUnread(); // the chat list's notice counts, none in a new process
 		System.clearProperty("garmevio.account.server");
 		accounts.stop();
 		community.stop();
@@ -165,7 +169,9 @@ public class CommunityThreadTest
 		assertEquals(CommunityCenterActivity.class.getName(), center.getComponent().getClassName());
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(main, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
-		Activity centre = Robolectric.buildActivity(CommunityCenterActivity.class, center).setup().get();
+		ActivityController<CommunityCenterActivity> host = Robolectric.buildActivity(CommunityCenterActivity.class, center);
+		opened.add(host);
+		Activity centre = host.setup().get();
 		ActivityController<CommunityMainActivity> screen = Robolectric.buildActivity(CommunityMainActivity.class, shadowOf(centre).getNextStartedActivity());
 		opened.add(screen);
 		Activity community = screen.setup().visible().get();
@@ -283,6 +289,32 @@ public class CommunityThreadTest
 		waitUntil(() -> find(activity.getWindow().getDecorView(), "a walk") != null);
 		StartTest.play(1000);
 		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void theChatListsNoticesShowACommentOnTheUsersPostAndAReplyToTheirThread() throws Exception
+	{
+		addPost(userId);
+		community.addThread(new JSONObject().put("thread_id", "6001").put("quan_id", "1").put("user_id", userId).put("title", "river walks")
+				.put("content", "where to start").put("add_time", String.valueOf(System.currentTimeMillis() / 1000)));
+		signInFromTheMenu();
+		// Bo comments on Ann's post and posts under her thread, as the community's client sends them
+		DataManager api = ApiClient.getInstance().getApi();
+		api.createComment(RequestBuilder.buildMultipartBody(main, new JSONObject().put("user_id", "2002").put("art_id", "7001").put("content", "what a view"))).blockingFirst();
+		api.createPost(RequestBuilder.buildMultipartBody(main, new JSONObject().put("user_id", "2002").put("quan_id", "1").put("thread_id", "6001").put("content", "by the mill"))).execute();
+		Activity activity = enterTheCommunity();
+		openTab(activity, "\u6d88\u606f"); // "消息": each notice icon counts one unread
+		View page = activity.getWindow().getDecorView();
+		TextView showBadge = activity.findViewById(cn.garmevio.communitylib.R.id.chatlist_show_unread);
+		TextView postBadge = activity.findViewById(cn.garmevio.communitylib.R.id.chatlist_post_unread);
+		waitUntil(() -> showBadge.isShown() && "1".contentEquals(showBadge.getText()) && postBadge.isShown() && "1".contentEquals(postBadge.getText()));
+		activity.findViewById(cn.garmevio.communitylib.R.id.chatlist_notic_show_icon).performClick();
+		String comment = "Bo \u8bc4\u8bba\u4e86\u4f60\u7684\u4f5c\u54c1: what a view";
+		waitUntil(() -> find(page, comment) != null);
+		activity.onBackPressed();
+		waitUntil(() -> find(page, comment) == null);
+		activity.findViewById(cn.garmevio.communitylib.R.id.chatlist_notic_post_icon).performClick();
+		waitUntil(() -> find(page, "Bo \u56de\u590d\u4e86\u4f60\u7684\u5e16\u5b50: by the mill") != null);
 	}
 
 	@Test

@@ -40,8 +40,10 @@ import java.util.Map;
  * a date). UiMine/Index answers the Mine tab: the user, its follow and fan counts, its articles and their likes.
  * articleCmt/create keeps a user's comment on an article (newest first; articleCmt/destroy takes it away for its
  * author or the article's), which a thread (article/detailPage) and Article/CommentList page, and which, like a
- * like, becomes a notice to the article's author: notice/aboutCommentList, notice/aboutLikeList, Notice/systemSmsList
- * (sendSystemMessage), notice/unreadCount and notice/delNotice read and clear them. The meet page's
+ * like, becomes a notice to the article's author: notice/aboutCommentList, notice/aboutLikeList, notice/aboutArtList (both),
+ * Notice/systemSmsList (sendSystemMessage), notice/unreadCount and notice/delNotice read and clear them; a post or
+ * reply under a circle's thread (quanThread/createPost, createReply) is a notice to the thread's author and the answered
+ * post's, which notice/aboutQuanList reads. The meet page's
  * homePage/getBanner (addBanner), Article/RecommendArticle and recflow/recflow/list page the articles that it
  * keeps; Article/Visit counts their views. OAuth/ReLoginWithDiff answers the community's session of a user that it
  * keeps (a refresh_token kept from its first session) with the user's info; lts/Query/QueryAppShieldIM answers whom
@@ -317,12 +319,17 @@ public class CommunityServer
 				return status(0, "", commentPage(param.optString("art_id"), param.optInt("page", 1), param.optInt("page_size", 10), param.optString("user_id")));
 			case "notice/aboutCommentList":
 			case "notice/aboutLikeList":
+			case "notice/aboutArtList":
+			case "notice/aboutQuanList":
 			{
-				// One page (10) of the comments on, or likes of, the user's articles, newest first; the page read is read.
-				List<JSONObject> mine = notices(param.optString("user_id"), route.endsWith("CommentList") ? "comment" : "like");
+				// One page (page_size, 10 unless named) of the comments on, or likes of, the user's articles (aboutArtList: both),
+				// or of the posts and replies under the user's circle threads and posts (aboutQuanList), newest first; the page read is read.
+				List<JSONObject> mine = notices(param.optString("user_id"), route.endsWith("CommentList") ? "comment" : route.endsWith("LikeList") ? "like"
+						: route.endsWith("QuanList") ? "quan" : "comment,like");
 				JSONArray page = new JSONArray();
-				int first = (Math.max(1, param.optInt("page", 1)) - 1) * NOTICE_PAGE_SIZE;
-				for (int i = first; i < mine.size() && i < first + NOTICE_PAGE_SIZE; i++)
+				int size = param.optInt("page_size", NOTICE_PAGE_SIZE);
+				int first = (Math.max(1, param.optInt("page", 1)) - 1) * size;
+				for (int i = first; i < mine.size() && i < first + size; i++)
 				{
 					mine.get(i).put("is_read", 1);
 					page.put(noticeShown(mine.get(i)));
@@ -374,7 +381,8 @@ public class CommunityServer
 				int replies = unread(param.optString("user_id"), "comment");
 				int system = unread(param.optString("user_id"), "system");
 				return status(0, "", new JSONObject().put("uid", param.optString("user_id")).put("like_unread", likes).put("reply_unread", replies)
-						.put("system_unread", system).put("unread", likes + replies + system).put("show_unread", likes + replies));
+						.put("system_unread", system).put("unread", likes + replies + system).put("show_unread", likes + replies)
+						.put("art_unread", likes + replies).put("quan_unread", unread(param.optString("user_id"), "quan")));
 			}
 			case "homePage/getBanner":
 			{
@@ -777,6 +785,14 @@ public class CommunityServer
 						.put("add_time", String.valueOf(System.currentTimeMillis() / 1000)).put("to_post_id", param.optString("to_post_id"))
 						.put("imgs", param.has("imgs") ? param.get("imgs") : new JSONArray());
 				posts(param.optString("thread_id")).add(post);
+				// The thread's author, and the answered post's, get a notice of it.
+				JSONObject thread = thread(param.optString("thread_id"));
+				JSONObject toPost = post(param.optString("thread_id"), param.optString("to_post_id"));
+				notifyOfPost(thread, post, thread.optString("user_id"), "\u56de\u590d\u4e86\u4f60\u7684\u5e16\u5b50");
+				if (toPost != null && !toPost.optString("user_id").equals(thread.optString("user_id")))
+				{
+					notifyOfPost(thread, post, toPost.optString("user_id"), "\u56de\u590d\u4e86\u4f60");
+				}
 				return status(0, "", new JSONObject().put("post_id", post.getString("post_id")));
 			}
 			case "quanThread/stopPost":
@@ -798,6 +814,14 @@ public class CommunityServer
 						if (post.optString("post_id").equals(postId) && userId.equals(post.optString("user_id")))
 						{
 							posts.remove(post);
+							for (java.util.Iterator<JSONObject> it = notices.iterator(); it.hasNext(); )
+							{
+								JSONObject notice = it.next();
+								if (notice.optString("kind").equals("quan") && postId.equals(notice.optString("uid")))
+								{
+									it.remove();
+								}
+							}
 							return status(0, "", "1");
 						}
 					}
@@ -1122,25 +1146,37 @@ public class CommunityServer
 	private void notify(String kind, JSONObject article, String sender, JSONObject comment, String toUserId) throws JSONException
 	{
 		JSONObject main = new JSONObject().put("id", article.optString("art_id")).put("img", article.optString("cover_img_url"))
-				.put("is_video", article.optString("video_url").isEmpty() ? 0 : 1);
+				.put("content", article.optString("content")).put("is_video", article.optString("video_url").isEmpty() ? 0 : 1);
 		JSONObject extra = new JSONObject().put("main", main);
 		if (comment != null)
 		{
-			extra.put("comment", comment.optString("content"));
+			extra.put("comment", comment.optString("content")).put("comment_type", comment.optString("type"));
 		}
-		notices.add(0, new JSONObject().put("notice_id", String.valueOf(++lastNoticeId)).put("kind", kind).put("which", "article")
+		notices.add(0, new JSONObject().put("notice_id", String.valueOf(++lastNoticeId)).put("kind", kind).put("type", kind).put("which", "article")
 				.put("to_user_id", toUserId).put("send_user_id", sender).put("uid", comment == null ? "" : comment.optString("cmt_id"))
 				.put("title", kind.equals("like") ? "\u8d5e\u4e86\u4f60\u7684\u4f5c\u54c1" : comment.has("to_cmt_id") ? "\u56de\u590d\u4e86\u4f60" : "\u8bc4\u8bba\u4e86\u4f60\u7684\u4f5c\u54c1")
 				.put("is_read", 0).put("add_time", System.currentTimeMillis() / 1000).put("extra_data", extra));
 	}
 
-	/** The user's notices of a kind, newest first. */
-	private List<JSONObject> notices(String userId, String kind)
+	/** A notice to toUserId of a post or reply under the circle's thread (its main: the thread's id, title and first picture). */
+	private void notifyOfPost(JSONObject thread, JSONObject post, String toUserId, String title) throws JSONException
+	{
+		JSONArray images = thread.optJSONArray("img_source");
+		JSONObject main = new JSONObject().put("id", thread.optString("thread_id")).put("content", thread.optString("title"))
+				.put("img", images != null && images.length() > 0 ? images.getString(0) : "").put("is_video", 0);
+		notices.add(0, new JSONObject().put("notice_id", String.valueOf(++lastNoticeId)).put("kind", "quan").put("type", "quan").put("which", "thread")
+				.put("to_user_id", toUserId).put("send_user_id", post.optString("user_id")).put("uid", post.optString("post_id")).put("title", title)
+				.put("is_read", 0).put("add_time", System.currentTimeMillis() / 1000)
+				.put("extra_data", new JSONObject().put("main", main).put("comment", post.optString("content"))));
+	}
+
+	/** The user's notices of the kinds (comma-separated), newest first. */
+	private List<JSONObject> notices(String userId, String kinds)
 	{
 		List<JSONObject> list = new ArrayList<>();
 		for (JSONObject notice : notices)
 		{
-			if (notice.optString("to_user_id").equals(userId) && notice.optString("kind").equals(kind))
+			if (notice.optString("to_user_id").equals(userId) && java.util.Arrays.asList(kinds.split(",")).contains(notice.optString("kind")))
 			{
 				list.add(notice);
 			}
@@ -1166,6 +1202,12 @@ public class CommunityServer
 		copy.put("userinfo", new JSONObject().put("user_id", notice.optString("send_user_id")).put("nickname", sender.optString("nickname"))
 				.put("avatar", sender.optString("user_icon")).put("user_idents", sender.has("user_idents") ? sender.get("user_idents") : new JSONObject().put("kol", 0)));
 		copy.put("add_time", words(notice.optLong("add_time")));
+		if (notice.has("which"))
+		{
+			// whether the article or thread that it is about is still kept
+			String about = notice.getJSONObject("extra_data").getJSONObject("main").optString("id");
+			copy.put("source_exist", ("article".equals(notice.optString("which")) ? article(about) : thread(about)) != null ? 1 : 0);
+		}
 		return copy;
 	}
 
@@ -1438,6 +1480,18 @@ public class CommunityServer
 			threadPosts.put(threadId, new ArrayList<JSONObject>());
 		}
 		return threadPosts.get(threadId);
+	}
+
+	private JSONObject post(String threadId, String postId)
+	{
+		for (JSONObject post : posts(threadId))
+		{
+			if (post.optString("post_id").equals(postId))
+			{
+				return post;
+			}
+		}
+		return null;
 	}
 
 	private JSONObject thread(String threadId)

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The notice list behind the chat list's "show" icon: what others did to the user's shows
- * (ServiceUtils.getShowNoticeMsg), one line a notice: who, and what.
+ * (ServiceUtils.getShowNoticeMsg), one line a notice: who, what, and the comment or reply written.
  */
 public class ShowNotice extends BasePage {
 	private final ArrayAdapter<String> mAdapter;
@@ -63,7 +63,8 @@ public class ShowNotice extends BasePage {
 						if (result != null) {
 							for (PageDataInfo.ReplayPageInfo info : result) {
 								String text = !TextUtils.isEmpty(info.title) ? info.title : info.content_str;
-								mAdapter.add((info.user_name == null ? "" : info.user_name + " ") + (text == null ? "" : text));
+								mAdapter.add((info.user_name == null ? "" : info.user_name + " ") + (text == null ? "" : text)
+										+ (TextUtils.isEmpty(info.re_content_str) ? "" : ": " + info.re_content_str));
 							}
 						}
 					}
