@@ -17,7 +17,8 @@ import java.nio.file.Files;
  * The device's media extractor for a raw H.264 stream (Annex B, as the video encoder's segment
  * files hold it), which the Robolectric host lacks (its ShadowMediaExtractor knows only the tracks
  * that a run gives it): a file that starts with a sequence parameter set is one video/avc track of
- * the size that the set gives, the stream its data. Any other source is ShadowMediaExtractor's.
+ * the size that the set gives, the stream its data; with the set's timing, its frame rate and its
+ * duration, a frame for each picture. Any other source is ShadowMediaExtractor's.
  * Registered in src/test/resources/robolectric.properties.
  */
 @Implements(MediaExtractor.class)
@@ -47,7 +48,10 @@ public class ShadowH264Extractor extends ShadowMediaExtractor
 		}
 	}
 
-	/** The track's format from the stream's first NAL unit, a sequence parameter set; else null. */
+	/**
+	 * The track's format from the stream's first NAL unit, a sequence parameter set (its frame
+	 * rate and the stream's duration where the set has its timing); else null.
+	 */
 	static MediaFormat videoFormat(byte[] stream)
 	{
 		if(stream.length < 8 || stream[0] != 0 || stream[1] != 0 || stream[2] != 0 || stream[3] != 1 || (stream[4] & 0x1f) != 7)
@@ -98,7 +102,40 @@ public class ShadowH264Extractor extends ShadowMediaExtractor
 			width -= 2 * (left + right);
 			height -= 2 * (2 - frameMbsOnly) * (top + bottom);
 		}
-		return MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
+		MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
+		if(bits.bits(1) == 1)	// vui_parameters_present_flag
+		{
+			if(bits.bits(1) == 1 && bits.bits(8) == 255)	// aspect_ratio_idc: Extended_SAR
+				bits.bits(32);
+			if(bits.bits(1) == 1)	// overscan_info_present_flag
+				bits.bits(1);
+			if(bits.bits(1) == 1)	// video_signal_type_present_flag
+			{
+				bits.bits(4);	// video_format, video_full_range_flag
+				if(bits.bits(1) == 1)	// colour_description_present_flag
+					bits.bits(24);
+			}
+			if(bits.bits(1) == 1)	// chroma_loc_info_present_flag
+			{
+				bits.ue();
+				bits.ue();
+			}
+			long ticks = bits.bits(1) == 1 ? bits.bits(32) : 0;
+			long timeScale = ticks > 0 ? bits.bits(32) : 0;
+			if(timeScale > 0)
+			{
+				int pictures = 0;
+				for(int i = 0; i + 3 < stream.length; i++)
+				{
+					int type = stream[i + 3] & 0x1f;
+					if(stream[i] == 0 && stream[i + 1] == 0 && stream[i + 2] == 1 && (type == 1 || type == 5))
+						pictures++;
+				}
+				format.setInteger(MediaFormat.KEY_FRAME_RATE, (int)(timeScale / (2 * ticks)));
+				format.setLong(MediaFormat.KEY_DURATION, pictures * 2 * ticks * 1000000 / timeScale);
+			}
+		}
+		return format;
 	}
 
 	private static class BitReader
