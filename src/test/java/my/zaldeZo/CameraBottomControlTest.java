@@ -285,7 +285,8 @@ public class CameraBottomControlTest
 	 * A music of the stand-in server taken in the bar's music panel downloads and is kept: it plays
 	 * while the video records, names the music button, and a video of two segments, once Done has
 	 * written them into one clip, goes to the video page with it (bgmInfo): the clip holds the
-	 * camera's frames that the encoder coded, each segment starting on a key picture.
+	 * camera's frames that the encoder coded, each segment starting on a key picture. The page
+	 * plays it, and its share saves it and opens the share page, whose save puts it in the album.
 	 */
 	@Test
 	public void aMusicTakenInTheBarsPanelPlaysWithTheVideoAndGoesToTheVideoPage() throws Exception
@@ -359,6 +360,37 @@ public class CameraBottomControlTest
 		assertTrue(String.valueOf(frames), frames > 2);
 		assertEquals(frames, pictures);
 		assertTrue(String.valueOf(keys), keys >= 2);
+
+		// the video page plays the clip, once the window hands its picture a surface (Robolectric draws none)
+		cn.garmevio.lightApp06.BeautyVideoPageV2 video = (cn.garmevio.lightApp06.BeautyVideoPageV2)main[0].getTopPage();
+		org.junit.Assert.assertNotEquals(main[0].getString(2131821566), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		android.view.ViewGroup player = (android.view.ViewGroup)CameraPageTest.field(video, "videoView");
+		((android.view.TextureView)player.getChildAt(0)).getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 480, 640);
+		StartTest.play(300);
+		android.media.MediaPlayer playing = (android.media.MediaPlayer)CameraPageTest.field(player, "player");
+		assertTrue(playing.isPlaying());
+		float shown = (Float)CameraPageTest.field(player.getChildAt(1), "progress");
+		StartTest.play(300);
+		assertTrue(shown + " of the recording's " + time + " ms", (Float)CameraPageTest.field(player.getChildAt(1), "progress") > shown);
+
+		// share saves the video with its music and the share page opens over the page, whose save puts it in the album
+		StartTest.tap((View)CameraPageTest.field(video, "shareButton"));
+		CampaignPagesTest.waitUntil(() -> CameraPageTest.field(video, "sharePage") != null);
+		Object share = CameraPageTest.field(video, "sharePage");
+		StartTest.play(500);
+		StartTest.tap((View)CameraPageTest.field(share, "startView"));
+		File saved = new File(cn.garmevio.setting.UserSettings.getSavePath(), new File((String)CameraPageTest.field(share, "videoPath")).getName());
+		byte[] album = java.nio.file.Files.readAllBytes(saved.toPath());
+		new File((String)CameraPageTest.field(share, "videoPath")).delete();
+		saved.delete();
+		assertTrue(String.valueOf(album.length), album.length > 2048);
+		pictures = 0;
+		for(int i = 0; i + 4 < album.length; i++)
+		{
+			int type = album[i + 4] & 0x1f;
+			pictures += album[i] == 0 && album[i + 1] == 0 && album[i + 2] == 0 && album[i + 3] == 1 && (type == 5 || type == 1) ? 1 : 0;
+		}
+		assertEquals(frames, pictures);
 	}
 
 	/** The panel's phone music entry (-12) slides the phone's music (video.music.SelectMusicPage) in over it; back slides it out. */

@@ -32,9 +32,12 @@ import cn.garmevio.login.LoginChecker;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.ScaleTouchListener;
+import cn.garmevio.video.VideoClipInfo;
 import cn.garmevio.video.VideoFileUtils;
+import cn.garmevio.video.VideoSaver;
 import cn.garmevio.video.VideoView;
 import cn.garmevio.video.view.AutoRoundProgressView;
+import my.zaldeZo.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +45,7 @@ import java.util.HashMap;
 public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
         implements AudioManager.OnAudioFocusChangeListener {
     private RelativeLayout controlLayout;
+    private View shareButton;
 
     private VideoView videoView;
     private AutoRoundProgressView progressView;
@@ -306,8 +310,9 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
     }
 
     /**
-     * The page's views: the video and the control bar under it (layoutPreview places both), the
-     * music panel over them, and the sticker sounds that play the picked music.
+     * The page's views: the video and the control bar under it (layoutPreview places both) with
+     * its back and share buttons, the round bar of the save, the music panel over them, and the
+     * sticker sounds that play the picked music.
      */
     private void initView(Context context) {
         ScreenUtils.init(context);
@@ -320,11 +325,116 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
 
         controlLayout = new RelativeLayout(context);
         addView(controlLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenAdapter.scaleFor1280(140)));
+        clickListener = new ScaleTouchListener() {
+            @Override
+            public void onClick(View v) {
+                if (v == shareButton) {
+                    saveVideo();
+                } else {
+                    onBack();
+                }
+            }
+        };
+        addButton(R.drawable.framework_back_btn, RelativeLayout.ALIGN_PARENT_LEFT);
+        shareButton = addButton(R.drawable.camera_pre_share_white, RelativeLayout.CENTER_HORIZONTAL);
+
+        progressView = new AutoRoundProgressView(context);
+        progressView.setVisibility(View.GONE);
+        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(ScreenAdapter.scaleFor1280(120), ScreenAdapter.scaleFor1280(120));
+        fl.gravity = Gravity.CENTER;
+        addView(progressView, fl);
 
         musicView = new CameraMusicView(context);
         addView(musicView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         stickerView = new StickerSoundManager();
+    }
+
+    private View addButton(int res, int rule) {
+        android.widget.ImageView button = new android.widget.ImageView(getContext());
+        button.setImageResource(res);
+        button.setOnTouchListener(clickListener);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ScreenAdapter.scaleFor1280(140), RelativeLayout.LayoutParams.MATCH_PARENT);
+        lp.addRule(rule);
+        controlLayout.addView(button, lp);
+        return button;
+    }
+
+    /**
+     * Saves the recording's segments with the picked music at the panel's volumes (VideoSaver)
+     * under the round bar; the saved video (sharePath) then goes to the share page over the page.
+     */
+    private void saveVideo() {
+        if (isBusy || videoManager == null) {
+            return;
+        }
+        VideoClipInfo info = new VideoClipInfo();
+        info.segments = new ArrayList<VideoClipInfo.ClipPart>();
+        for (int i = 0; i < videoManager.getSegmentCount(); i++) {
+            VideoClipInfo.ClipPart part = new VideoClipInfo.ClipPart();
+            part.filePath = videoManager.getSegment(i).path;
+            info.segments.add(part);
+        }
+        info.path = bgmInfo != null ? bgmInfo.getLocalPath(getContext()) : null;
+        info.startRatio = musicSeekPos / 100f;
+        info.endRatio = recordSeekPos / 100f;
+        info.rotation = orientation;
+        isBusy = true;
+        pausePlayback();
+        progressView.setProgress(0);
+        progressView.setVisibility(View.VISIBLE);
+        progressView.setRunning(true);
+        new VideoSaver(getContext(), info, new VideoSaver.SaveCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFailed() {
+                onSaved(null);
+            }
+
+            @Override
+            public void onSucceeded(String path) {
+                onSaved(path);
+            }
+        }).start3();
+    }
+
+    private void onSaved(String path) {
+        isBusy = false;
+        if (progressView == null) {
+            return;
+        }
+        progressView.setRunning(false);
+        progressView.setVisibility(View.GONE);
+        if (path == null) {
+            showToast(R.string.lightapp06_video_save_failed);
+            resumePlayback();
+            return;
+        }
+        sharePath = path;
+        if (sharePage == null) {
+            sharePage = new BeautyVideoSharePage(getContext(), openHelper);
+            sharePage.setShareSourceCallback(new BeautyVideoSharePage.ShareSourceCallback() {
+                @Override
+                public String getVideoPath() {
+                    return sharePath;
+                }
+
+                @Override
+                public void onDismiss() {
+                    resumePlayback();
+                }
+
+                @Override
+                public void onBack() {
+                    goNext();
+                }
+            });
+            addView(sharePage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        }
+        sharePage.show();
     }
 
     /**
