@@ -19,10 +19,12 @@ import com.velrivex.common.mainpage.CommunityMainActivity;
 import com.velrivex.common.publishpage.PublishActivity;
 import com.velrivex.common.serverapi.ProtocolParams;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +36,16 @@ import java.util.HashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunitySiteTest {
+	/** The community's screen that the test opened: it closes at its end, as a user's would, leaving the app's event bus. */
+	private ActivityController<CommunityMainActivity> screen;
+
+	@After
+	public void closeTheScreen() {
+		if (screen != null) {
+			screen.pause().stop().destroy();
+		}
+	}
+
 	@Test
 	public void aPhotoHandedToTheCommunityOpensThePublishPageWithIt() throws Exception {
 		ProtocolParams.sEnvironment = "local";
@@ -41,7 +53,8 @@ public class CommunitySiteTest {
 		CircleConfig.init(boot, 1, "/community", "sns");
 		UserPrefs.setUserId(boot, "1002");
 		UserPrefs.setToken(boot, "token");
-		Activity host = Robolectric.buildActivity(CommunityMainActivity.class).setup().visible().get();
+		screen = Robolectric.buildActivity(CommunityMainActivity.class);
+		Activity host = screen.setup().visible().get();
 		File photo = new File(host.getFilesDir(), "shared.jpg");
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -48,9 +49,14 @@ import stubs.community.CommunityServer;
 public class VideoPostPlaysTest {
 	private static final String VIDEO = "http://127.0.0.1:9/video/post.mp4";
 	private CommunityServer server;
+	/** The community's screen that the test opened: it closes at its end, as a user's would, leaving the app's event bus. */
+	private ActivityController<CommunityMainActivity> screen;
 
 	@After
 	public void stopServer() {
+		if (screen != null) {
+			screen.pause().stop().destroy();
+		}
 		server.stop();
 	}
 
@@ -95,8 +101,8 @@ public class VideoPostPlaysTest {
 		UserPrefs.setToken(host, "token");
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(host, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
-		Activity main = Robolectric.buildActivity(CommunityMainActivity.class,
-				new Intent(host, CommunityMainActivity.class)).setup().visible().get();
+		screen = Robolectric.buildActivity(CommunityMainActivity.class, new Intent(host, CommunityMainActivity.class));
+		Activity main = screen.setup().visible().get();
 		idle(300);
 		for (View item : main.findViewById(R.id.main_fragment_bottomBar).getTouchables()) {
 			TextView name = find(item, TextView.class);

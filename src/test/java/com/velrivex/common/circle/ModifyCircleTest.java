@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -55,9 +56,14 @@ public class ModifyCircleTest {
 	private CommunityServer server;
 	private ObjectStore store;
 	private Activity main;
+	/** The community's screen that the test opened: it closes at its end, as a user's would, leaving the app's event bus. */
+	private ActivityController<CommunityMainActivity> screen;
 
 	@After
 	public void stopServer() {
+		if (screen != null) {
+			screen.pause().stop().destroy();
+		}
 		Community.APP_CODE = 9;
 		server.stop();
 		store.stop();
@@ -105,7 +111,8 @@ public class ModifyCircleTest {
 		UserPrefs.setToken(host, "token");
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(host, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
-		main = Robolectric.buildActivity(CommunityMainActivity.class, new Intent(host, CommunityMainActivity.class)).setup().visible().get();
+		screen = Robolectric.buildActivity(CommunityMainActivity.class, new Intent(host, CommunityMainActivity.class));
+		main = screen.setup().visible().get();
 
 		Community.APP_CODE = 1;
 		CircleInfomation info = new CircleInfomation(main);

@@ -42,11 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.community.CommunityServer;
@@ -54,6 +57,8 @@ import stubs.community.CommunityServer;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityMainActivityTest {
 	private CommunityServer server;
+	/** The community's screens that a test opened: they close at its end, as a user's would, leaving the app's event bus. */
+	private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
 	@Before
 	public void pointTheAppAtTheLocalServer() throws Exception {
@@ -67,6 +72,9 @@ public class CommunityMainActivityTest {
 
 	@After
 	public void stopServer() {
+		for (ActivityController<? extends Activity> screen : opened) {
+			screen.pause().stop().destroy();
+		}
 		server.stop();
 	}
 
@@ -98,7 +106,9 @@ public class CommunityMainActivityTest {
 		Intent main = shadowOf(centerActivity).getNextStartedActivity();
 		assertEquals(CommunityMainActivity.class.getName(), main.getComponent().getClassName());
 
-		Activity activity = Robolectric.buildActivity(CommunityMainActivity.class, main).setup().visible().get();
+		ActivityController<CommunityMainActivity> screen = Robolectric.buildActivity(CommunityMainActivity.class, main);
+		opened.add(screen);
+		Activity activity = screen.setup().visible().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		View page = activity.findViewById(R.id.main_page_container);
 		assertTrue(showsText(page, "发现") && showsText(page, "消息") && showsText(page, "我的"));
@@ -118,7 +128,7 @@ public class CommunityMainActivityTest {
 	}
 
 	/** A signed-in user's community main screen. */
-	private static Activity openSignedIn() {
+	private Activity openSignedIn() {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		CircleConfig.init(host, 1, "/community", "sns");
 		UserPrefs.setUserId(host, "1001");
@@ -126,8 +136,10 @@ public class CommunityMainActivityTest {
 		// the friend page's publish queue binds the video compression service
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(host, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
-		Activity activity = Robolectric.buildActivity(CommunityMainActivity.class,
-				new Intent(host, CommunityMainActivity.class)).setup().visible().get();
+		ActivityController<CommunityMainActivity> screen = Robolectric.buildActivity(CommunityMainActivity.class,
+				new Intent(host, CommunityMainActivity.class));
+		opened.add(screen);
+		Activity activity = screen.setup().visible().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,12 +89,17 @@ public class PublishWithPickedPicturesTest {
 	}
 
 	Activity main;
+	/** The community's screen that the test opened: it closes at its end, as a user's would, leaving the app's event bus. */
+	private ActivityController<CommunityMainActivity> screen;
 	Intent pick;
 	CommunityServer community;
 	ObjectStore store;
 
 	@After
 	public void stopTheServers() {
+		if (screen != null) {
+			screen.pause().stop().destroy();
+		}
 		community.stop();
 		store.stop();
 	}
@@ -132,7 +138,8 @@ public class PublishWithPickedPicturesTest {
 		UserPrefs.setToken(host, "token");
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(host, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
-		main = Robolectric.buildActivity(CommunityMainActivity.class, new Intent(host, CommunityMainActivity.class)).setup().visible().get();
+		screen = Robolectric.buildActivity(CommunityMainActivity.class, new Intent(host, CommunityMainActivity.class));
+		main = screen.setup().visible().get();
 		idle(300);
 		main.findViewById(R.id.meet_fragment_publish_btn).performClick();
 		idle(300);
