@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.garmevio.resource.protocol.ProtocolConfig;
+
 import stubs.materials.MaterialServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,8 @@ public class MaterialsTest
 		clear(new File(DownloadMgr.THEME_PATH));
 		clear(new File(DownloadMgr.LOCK_PATH));
 		ThemeResMgr.m_localArr = ThemeResMgr.m_sdcardArr = ThemeResMgr.m_downloadArr = null;
+		// No start has taken a server's address yet, as in a new process (an earlier test's start took its own).
+		ProtocolConfig.serverUrl = null;
 		LockResMgr.m_themeLockArr = new ArrayList<LockRes>();
 		server = new MaterialServer(DATA);
 		urls = new String[]{ThemeResMgr.CLOUD_URL, LockResMgr.CLOUD_URL, FrameResMgr.CLOUD_URL, DecorateResMgr.CLOUD_URL, MosaicResMgr.CLOUD_URL, GlassResMgr.CLOUD_URL, VideoFaceResMgr.CLOUD_URL, CardResMgr.CLOUD_URL, MakeupResMgr.CLOUD_URL, MakeupResMgr.CLOUD_COMBO_URL};

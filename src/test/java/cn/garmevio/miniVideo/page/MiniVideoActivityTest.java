@@ -19,6 +19,7 @@ import cn.garmevio.miniVideo.VideoTemplateEditActivity;
 import cn.garmevio.miniVideo.resource.TemplateResManager;
 import cn.garmevio.miniVideo.site.MiniVideoActivitySite;
 import cn.garmevio.resource.MaterialConfig;
+import cn.garmevio.resource.protocol.ProtocolConfig;
 
 import com.elnenor.videotemplatelibs.template.bean.TemplateData;
 
@@ -41,6 +42,8 @@ public class MiniVideoActivityTest {
         MyApplication.initApp(context);
         // As the main activity's start does (ResourceInitializer).
         MaterialConfig.initInstance(context);
+        // No start has taken a server's address yet, as in a new process: the templates' addresses are this server's.
+        ProtocolConfig.serverUrl = null;
         MaterialServer server = new MaterialServer(new File("stubs/data/materials"));
         AppInfo.s_serverRoot = server.GetBase();
         try {
