@@ -247,7 +247,7 @@ public class CameraBottomControlTest
 		instance.setAccessible(true);
 		instance.set(null, null);
 		PocoCamera main = CameraPageTest.launchWithStickers();
-		CampaignPagesTest.waitUntil(() -> !cn.garmevio.resource.FilterResManager.getInstance().getResList(main, null).isEmpty());
+		CameraPageTest.filtersLoaded(main);
 		CameraPageV4 page = CameraPageTest.openCamera(main);
 		Object colors = CameraPageTest.field(CameraPageTest.renderer(page), "colorGroup");
 		View list = bar(page, "filterList");

@@ -106,6 +106,8 @@ public class CameraPageTest
 	@Before
 	public void setUp() throws Exception
 	{
+		// No earlier test's start still loads its lists (it would put its own over this start's), as in a new process.
+		StartTasksTest.waitFor("cn.garmevio.resource.");
 		materials = new MaterialServer(new File("stubs/data/materials"));
 		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
 		AppInfo.s_serverRoot = materials.GetBase();
@@ -430,11 +432,7 @@ public class CameraPageTest
 		// So is the renderer's sticker: a new process holds none.
 		com.elnenor.gl.filter.sticker.StickerDrawHelper.getInstance().setStickerRes(-1, null);
 		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
-		for(int i = 0; i < 100 && FilterResManager.getInstance().getResList(main, null).isEmpty(); i++)
-		{
-			Thread.sleep(50);
-			StartTest.play(10);
-		}
+		filtersLoaded(main);
 		CameraPageV4 page = openCamera(main);
 		Object list = field(field(page, "bottomControl"), "filterList");
 		// The pick: the second place of the list's filters (0 the original), the theme's first filter.
@@ -661,6 +659,17 @@ public class CameraPageTest
 			StartTest.play(10);
 		}
 		return main;
+	}
+
+	/**
+	 * The start has loaded the server's themes (ThemeResMgr, read on the start's thread) and, with
+	 * a filter list of its own (FilterResManager made again), the server's filters: the camera's
+	 * filter list reads them once, as it opens.
+	 */
+	static void filtersLoaded(PocoCamera main) throws Exception
+	{
+		StartTasksTest.waitFor("cn.garmevio.resource.");
+		CampaignPagesTest.waitUntil(() -> FilterResManager.getInstance().getResList(main, null).stream().anyMatch(f -> f.m_type == cn.garmevio.resource.BaseRes.TYPE_NETWORK_URL));
 	}
 
 	/** Crown's package, downloaded (as the live page's sticker list leaves it): its BGM and its action's sound. */

@@ -91,11 +91,7 @@ public class CameraRecordAndToastTest
 		instance.setAccessible(true);
 		instance.set(null, null);
 		PocoCamera main = CameraPageTest.launchWithStickers();
-		for(int i = 0; i < 100 && cn.garmevio.resource.FilterResManager.getInstance().getResList(main, null).isEmpty(); i++)
-		{
-			Thread.sleep(50);
-			StartTest.play(10);
-		}
+		CameraPageTest.filtersLoaded(main);
 		CameraPageV4 page = CameraPageTest.openCamera(main);
 		// The bar's filter list: the theme's group unfolds and its first filter (Soft) is taken.
 		View list = (View)CameraPageTest.field(CameraPageTest.field(page, "bottomControl"), "filterList");
