@@ -73,8 +73,14 @@ public class UserInfoFlowTest
 	}
 
 	@After
-	public void tearDown()
+	public void tearDown() throws Exception
 	{
+		// The user info page's question still on its way is answered by this test's service: stopped, its
+		// failure would come to the page in a later test.
+		if(host.getTopPage() instanceof UserInfoPage)
+		{
+			waitUntil(() -> ((UserInfoPage)host.getTopPage()).canQuery);
+		}
 		System.clearProperty("garmevio.account.server");
 		server.stop();
 	}
