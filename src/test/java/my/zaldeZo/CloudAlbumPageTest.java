@@ -85,6 +85,10 @@ public class CloudAlbumPageTest
 		userId = accounts.addAccount("86", "13800000000", "secret1", "Ann");
 		JSONObject login = CloudAlbumTest.post(accounts.address() + "/login", new JSONObject().put("zone", "86").put("phone", "13800000000").put("password", "secret1"));
 		token = login.getJSONObject("data").getString("accessToken");
+		// A new process: the user's settings (whose context gives the folder that photos download to) are read again.
+		java.lang.reflect.Field settings = cn.garmevio.setting.UserSettings.class.getDeclaredField("s_instance");
+		settings.setAccessible(true);
+		settings.set(null, null);
 		main = StartTest.launchToHome(new ArrayList<>());
 		// The download folder is kept once a process: this test's.
 		java.lang.reflect.Field cache = cn.garmevio.cloudAlbum.transport.TransportFiles.class.getDeclaredField("cachePath");
