@@ -252,7 +252,8 @@ public class LivePageTest
 			CloudAlbumTest.until(() -> main.getTopPage() instanceof LiveIntroPage);
 			StartTest.play(1000);
 			assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof LiveIntroPage);
-			assertTrue("the intro shows the user", StartTest.findText(main.getTopPage(), "Ann") != null);
+			// the user's info comes from the account service after the sign-in
+			CloudAlbumTest.until(() -> StartTest.findText(main.getTopPage(), "Ann") != null);
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
 			View card = StartTest.findText(main.getTopPage(), main.getString(R.string.live_intro_start_title));
 			StartTest.tap((View)card.getParent().getParent());
