@@ -120,6 +120,8 @@ public class StartTasksTest
 		PocoCamera.s_downloader = null;
 		Photos.rows.clear();
 		Robolectric.setupContentProvider(Photos.class, "media");
+		// The albums are read afresh, as in a new process: an earlier test's album manager holds its device's photos.
+		BeautifyFlowTest.newAlbumManager();
 	}
 
 	@After
