@@ -99,6 +99,10 @@ public class LivePageTest
 				out.put(in);
 			}
 		}));
+		// A new process: the user's settings are read again (an earlier test's keep its application's files).
+		java.lang.reflect.Field settings = UserSettings.class.getDeclaredField("s_instance");
+		settings.setAccessible(true);
+		settings.set(null, null);
 		UserSettings user = SettingManager.getUserSettings(RuntimeEnvironment.getApplication());
 		user.setUserId("1001");
 		user.setAccessToken("token");
