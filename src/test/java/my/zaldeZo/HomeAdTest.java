@@ -109,9 +109,7 @@ public class HomeAdTest
 		Home4Page home = (Home4Page)main.getTopPage();
 		StartTest.play(1500);
 		Object page = CampaignPagesTest.field(home, "mainPage");
-		// The skin's background and its drag icon come each from its own download.
-		CampaignPagesTest.waitUntil(() -> CampaignPagesTest.field(CampaignPagesTest.field(page, "dragIconView"), "bitmap") != null
-				&& CampaignPagesTest.field(CampaignPagesTest.field(page, "arcBackground"), "currentLayer") instanceof BitmapDrawable);
+		CampaignPagesTest.waitUntil(() -> CampaignPagesTest.field(CampaignPagesTest.field(page, "dragIconView"), "bitmap") != null);
 		Object layer = CampaignPagesTest.field(CampaignPagesTest.field(page, "arcBackground"), "currentLayer");
 		assertTrue("the skin's background shows", layer instanceof BitmapDrawable && ((BitmapDrawable)layer).getBitmap().getWidth() == 100);
 		assertTrue("the drag icon shows", CampaignPagesTest.field(CampaignPagesTest.field(page, "dragIconView"), "bitmap") != null);

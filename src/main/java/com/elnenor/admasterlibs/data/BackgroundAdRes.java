@@ -75,15 +75,17 @@ public class BackgroundAdRes extends AbsFullscreenAdRes
 	}
 
 	/**
-	 * The downloaded file of url in the task, null when it has none.
+	 * The file of url in the task (the slot that addFile gave it), null when it has none. The slot
+	 * is found by its path: the download manager clears the url of a file already on the device.
 	 */
 	protected static String fileOf(DownloadManager.DownloadTask task, String url)
 	{
-		if(task != null && url != null)
+		String key = ResourceManager.getImageKey(url);
+		if(task != null && key != null && !key.equals(""))
 		{
-			for(int i = 0; i < task.urls.length; i++)
+			for(int i = 0; i < task.paths.length; i++)
 			{
-				if(url.equals(task.urls[i]))
+				if(task.paths[i] != null && task.paths[i].endsWith(File.separator + key))
 				{
 					return task.paths[i];
 				}
