@@ -78,6 +78,10 @@ public class StartTest
 		System.setProperty(DownloadMgr.MATERIAL_SERVER_SETTING, materials.GetBase());
 		AppInfo.s_serverRoot = materials.GetBase();
 		PocoCamera.s_downloader = null;
+		// A new process: the user's settings are read again (an earlier test's keep its signed-in user).
+		java.lang.reflect.Field settings = cn.garmevio.setting.UserSettings.class.getDeclaredField("s_instance");
+		settings.setAccessible(true);
+		settings.set(null, null);
 	}
 
 	@After
