@@ -104,6 +104,11 @@ public class ChatOverMqttTest {
 
 	@Before
 	public void startTheServers() throws Exception {
+		// A new process: no chat client yet, nor its check timer (an earlier test's, with its connection, stay behind).
+		new MyIMConnect().stopCheckIMConnectState();
+		java.lang.reflect.Field chat = ComunityMQTTChat.class.getDeclaredField("mMQTTChat");
+		chat.setAccessible(true);
+		chat.set(null, null);
 		Properties config = new Properties();
 		try (ServerSocket socket = new ServerSocket(0)) {
 			config.setProperty("port", String.valueOf(socket.getLocalPort()));
