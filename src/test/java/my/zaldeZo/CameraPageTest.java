@@ -308,6 +308,28 @@ public class CameraPageTest
 		assertEquals("Nothing to open for this link", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
+	/**
+	 * The launcher's scene links open the camera in their set-up: open=42, the food scene, square
+	 * (its shot is), and open=52 with its sticker row, filter list, beauty, shape, settings and
+	 * ratio buttons hidden.
+	 */
+	@Test
+	public void theLaunchersSceneLinksOpenTheCameraWithItsStartSettings() throws Exception
+	{
+		PocoCamera main = launched("garmevio://open=42");
+		CameraPageV4 page = previewShown(main);
+		StartTest.findText(page, main.getString(R.string.camera_v4_shutter)).performClick();
+		StartTest.play(500);
+		Bitmap shot = ((CameraPhoto)main.findSite(FilterBeautifySite.class).params.get("imgs")).decodeBitmap(RuntimeEnvironment.getApplication());
+		assertEquals(shot.getWidth(), shot.getHeight());
+		page = previewShown(launched("garmevio://open=52"));
+		for(String control : new String[]{"stickerList", "beautyBtn", "shapeBtn", "settingsBtn", "ratioBtn"})
+		{
+			assertEquals(control, View.GONE, ((View)field(page, control)).getVisibility());
+		}
+		assertEquals(View.GONE, ((View)field(field(page, "bottomControl"), "filterList")).getVisibility());
+	}
+
 	/** The main activity, started by a VIEW intent with the link, once the home has run it. */
 	static PocoCamera launched(String link) throws Exception
 	{

@@ -1673,8 +1673,30 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		{
 			stickerList.findViewWithTag(-2).setVisibility(View.GONE);
 		}
+		// A site's start settings (JoinSite, PushActionRouter, ...): the ratio of the scale
+		// "selectRatio" where the page offers it, and the controls that the "hide" keys hide.
+		Object scale = params != null ? params.get("selectRatio") : null;
+		for(ItemSettings item : ratioManager.getRatios(getContext(), 0))
+		{
+			if(scale instanceof Float && Math.abs(item.getScale() - (Float)scale) < 0.001f)
+			{
+				setRatio(item.getScale());
+			}
+		}
+		ratioBtn.setVisibility(shownUnless(params, "hideRatioBtn"));
+		settingsBtn.setVisibility(shownUnless(params, "hideSettingBtn"));
+		stickerList.setVisibility(shownUnless(params, "hideStickerBtn"));
+		bottomControl.filterList.setVisibility(shownUnless(params, "hideFilterSelector"));
+		beautyBtn.setVisibility(shownUnless(params, "hideBeautySetting"));
+		shapeBtn.setVisibility(shownUnless(params, "hideBeautySetting"));
 		bottomControl.handler.sendEmptyMessage(0);
 		openCamera();
+	}
+
+	/** Gone where the site's params hold true under this key, else shown. */
+	private static int shownUnless(HashMap<String, Object> params, String hideKey)
+	{
+		return params != null && Boolean.TRUE.equals(params.get(hideKey)) ? View.GONE : View.VISIBLE;
 	}
 
 	private static int findCamera(int facing)
