@@ -281,6 +281,34 @@ public class CameraBottomControlTest
 		return bar(page, "musicView");
 	}
 
+	/** Takes the stand-in server's music in the bar's music panel (playable for 2 s) and folds the panel. */
+	static CameraPageV4 musicTaken(PocoCamera[] main) throws Exception
+	{
+		View panel = openMusicPanel(main);
+		CameraPageV4 page = (CameraPageV4)main[0].getTopPage();
+		CampaignPagesTest.waitUntil(() -> StartTest.findText(panel, "Sunny Walk") != null);
+		((View)StartTest.findText(panel, "Sunny Walk").getParent()).performClick();
+		CampaignPagesTest.waitUntil(() -> CameraPageTest.field(page, "bgmInfo") != null);
+		String path = ((cn.garmevio.camera3.model.ResourceItem)CameraPageTest.field(page, "bgmInfo")).getLocalPath(main[0]);
+		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(path), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+		page.onBack();
+		StartTest.play(500);
+		return page;
+	}
+
+	/** Done writes the recording into one clip and the video page opens with it. */
+	static cn.garmevio.lightApp06.BeautyVideoPageV2 videoPage(PocoCamera main, CameraPageV4 page) throws Exception
+	{
+		StartTest.findText(page, main.getString(R.string.camera_v4_record_done)).performClick();
+		// the camera's frames go on while the clip is written (the encoder's steps run a frame each)
+		for(int i = 0; i < 200 && !(main.getTopPage() instanceof cn.garmevio.lightApp06.BeautyVideoPageV2); i++)
+		{
+			CameraPageTest.frames(page, 1);
+		}
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof cn.garmevio.lightApp06.BeautyVideoPageV2);
+		return (cn.garmevio.lightApp06.BeautyVideoPageV2)main.getTopPage();
+	}
+
 	/**
 	 * A music of the stand-in server taken in the bar's music panel downloads and is kept: it plays
 	 * while the video records, names the music button, and a video of two segments, once Done has
@@ -292,21 +320,14 @@ public class CameraBottomControlTest
 	public void aMusicTakenInTheBarsPanelPlaysWithTheVideoAndGoesToTheVideoPage() throws Exception
 	{
 		PocoCamera[] main = new PocoCamera[1];
-		View panel = openMusicPanel(main);
-		CameraPageV4 page = (CameraPageV4)main[0].getTopPage();
-		CampaignPagesTest.waitUntil(() -> StartTest.findText(panel, "Sunny Walk") != null);
-		((View)StartTest.findText(panel, "Sunny Walk").getParent()).performClick();
-		CampaignPagesTest.waitUntil(() -> CameraPageTest.field(page, "bgmInfo") != null);
+		CameraPageV4 page = musicTaken(main);
 		cn.garmevio.camera3.model.ResourceItem music = (cn.garmevio.camera3.model.ResourceItem)CameraPageTest.field(page, "bgmInfo");
 		assertEquals(601, music.getType());
 		String path = music.getLocalPath(main[0]);
 		org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(new File("stubs/data/materials/bgm/601.wav").toPath()), java.nio.file.Files.readAllBytes(new File(path).toPath()));
-		page.onBack();
-		StartTest.play(500);
 		assertEquals("folded, the button names it", "Sunny Walk", ((TextView)bar(page, "musicButton")).getText().toString());
 		assertTrue(main[0].getTopPage() == page);
 
-		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(path), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
 		View shutter = StartTest.findText(page, main[0].getString(R.string.camera_v4_shutter));
 		shutter.performLongClick();
 		CameraPageTest.frames(page, 20);
@@ -321,13 +342,7 @@ public class CameraBottomControlTest
 		Object encoder = CameraPageTest.field(page, "videoEncoder");
 		java.util.List<?> segments = CameraPageTest.segments(page);
 		assertEquals(2, segments.size());
-		StartTest.findText(page, main[0].getString(R.string.camera_v4_record_done)).performClick();
-		// the camera's frames go on while the clip is written (the encoder's steps run a frame each)
-		for(int i = 0; i < 200 && !(main[0].getTopPage() instanceof cn.garmevio.lightApp06.BeautyVideoPageV2); i++)
-		{
-			CameraPageTest.frames(page, 1);
-		}
-		assertTrue(String.valueOf(main[0].getTopPage()), main[0].getTopPage() instanceof cn.garmevio.lightApp06.BeautyVideoPageV2);
+		cn.garmevio.lightApp06.BeautyVideoPageV2 video = videoPage(main[0], page);
 		assertTrue(music == CameraPageTest.field(main[0].getTopPage(), "bgmInfo"));
 		// at the camera's own ratio, 3:4, as wide as the encoder's picture
 		assertEquals(480, CameraPageTest.field(main[0].getTopPage(), "width"));
@@ -362,7 +377,6 @@ public class CameraBottomControlTest
 		assertTrue(String.valueOf(keys), keys >= 2);
 
 		// the video page plays the clip, once the window hands its picture a surface (Robolectric draws none)
-		cn.garmevio.lightApp06.BeautyVideoPageV2 video = (cn.garmevio.lightApp06.BeautyVideoPageV2)main[0].getTopPage();
 		org.junit.Assert.assertNotEquals(main[0].getString(2131821566), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		android.view.ViewGroup player = (android.view.ViewGroup)CameraPageTest.field(video, "videoView");
 		((android.view.TextureView)player.getChildAt(0)).getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 480, 640);
@@ -391,6 +405,41 @@ public class CameraBottomControlTest
 			pictures += album[i] == 0 && album[i + 1] == 0 && album[i + 2] == 0 && album[i + 3] == 1 && (type == 5 || type == 1) ? 1 : 0;
 		}
 		assertEquals(frames, pictures);
+	}
+
+	/**
+	 * After a recording with a music, the video page's music bar (musicSeekPos) stands at 60, the
+	 * volume when none is set, and share hands the save (VideoSaver) the music at that volume
+	 * (startRatio); the save's answer waits in the main queue with it.
+	 */
+	@Test
+	public void theVideoPagesMusicBarStandsAt60AndItsSaveTakesThatVolume() throws Exception
+	{
+		PocoCamera[] main = new PocoCamera[1];
+		CameraPageV4 page = musicTaken(main);
+		View shutter = StartTest.findText(page, main[0].getString(R.string.camera_v4_shutter));
+		shutter.performLongClick();
+		CameraPageTest.frames(page, 20);
+		CameraPageTest.letGo(shutter);
+		CameraPageTest.frames(page, 10);
+		cn.garmevio.lightApp06.BeautyVideoPageV2 video = videoPage(main[0], page);
+		assertEquals(60, CameraPageTest.field(video, "musicSeekPos"));
+		((cn.garmevio.utils.ScaleTouchListener)CameraPageTest.field(video, "clickListener")).onClick((View)CameraPageTest.field(video, "shareButton"));
+		android.os.MessageQueue queue = android.os.Looper.getMainLooper().getQueue();
+		Object saved = null;
+		for(int i = 0; i < 500 && saved == null; i++)
+		{
+			Thread.sleep(20);
+			synchronized(queue)
+			{
+				for(android.os.Message m = (android.os.Message)CameraPageTest.field(queue, "mMessages"); m != null; m = (android.os.Message)CameraPageTest.field(m, "next"))
+				{
+					saved = m.getCallback() != null && m.getCallback().getClass().getSimpleName().equals("PathCallbackTask") ? m.getCallback() : saved;
+				}
+			}
+		}
+		new File((String)CameraPageTest.field(saved, "path")).delete();
+		assertEquals(0.6f, ((cn.garmevio.video.VideoClipInfo)CameraPageTest.field(CameraPageTest.field(saved, "dispatcher"), "params")).startRatio, 1e-6f);
 	}
 
 	/** The panel's phone music entry (-12) slides the phone's music (video.music.SelectMusicPage) in over it; back slides it out. */

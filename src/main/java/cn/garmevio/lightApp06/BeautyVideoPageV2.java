@@ -91,8 +91,8 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
     private StickerSoundManager stickerView;
 
     // 音量(百分比)
-    private int recordProgress;
-    private int musicProgress;
+    private int recordProgress = -1;
+    private int musicProgress = -1;
 
     // seekbar位置
     private int recordSeekPos;
