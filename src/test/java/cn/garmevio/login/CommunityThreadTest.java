@@ -44,6 +44,7 @@ import com.velrivex.common.network.RequestBuilder;
 import com.velrivex.common.news.comment.CommentActivity;
 import com.velrivex.common.opusdetailpage.OpusDetailActivity;
 import com.velrivex.common.serverapi.ProtocolParams;
+import com.velrivex.common.threaddetail.threaddetail.ThreadDetailActivity;
 import com.velrivex.common.videocomp.VideoCompService;
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.StartTest;
@@ -134,8 +135,13 @@ public class CommunityThreadTest
 		StartTest.play(500);
 	}
 
-	/** From the app's start: "Menu", then its top's login with the account's phone and password. */
 	private void signInFromTheMenu() throws Exception
+	{
+		signInFromTheMenu("13800000001", "secret1");
+	}
+
+	/** From the app's start: "Menu", then its top's login with the account's phone and password. */
+	private void signInFromTheMenu(String phone, String password) throws Exception
 	{
 		Method launch = StartTest.class.getDeclaredMethod("launchToHome", List.class);
 		launch.setAccessible(true);
@@ -147,8 +153,8 @@ public class CommunityThreadTest
 		tap(home, main.getString(R.string.not_login));
 		final LoginPage login = (LoginPage)main.getTopPage();
 		waitUntil(() -> login.layoutReady);
-		login.phoneInput.setText("13800000001");
-		login.passwordInput.setText("secret1");
+		login.phoneInput.setText(phone);
+		login.passwordInput.setText(password);
 		Thread.sleep(1100); // the login button takes one tap a second
 		login.loginButton.performClick();
 		waitUntil(() -> LoginChecker.isLoggedIn(main, null) && main.getTopPage() == home);
@@ -315,6 +321,40 @@ public class CommunityThreadTest
 		waitUntil(() -> find(page, comment) == null);
 		activity.findViewById(cn.garmevio.communitylib.R.id.chatlist_notic_post_icon).performClick();
 		waitUntil(() -> find(page, "Bo \u56de\u590d\u4e86\u4f60\u7684\u5e16\u5b50: by the mill") != null);
+	}
+
+	@Test
+	public void theMeetFlowShowsAnotherUsersThreadWhoseReplyReachesItsOwnersPostNotices() throws Exception
+	{
+		String bo = accounts.addAccount("86", "13800000002", "secret2", "Bo");
+		community.putUser(new JSONObject().put("user_id", bo).put("nickname", "Bo"));
+		community.addThread(new JSONObject().put("thread_id", "6001").put("quan_id", "1").put("user_id", bo).put("title", "river walks")
+				.put("content", "where to start").put("add_time", String.valueOf(System.currentTimeMillis() / 1000)));
+		Activity activity = openTheCommunity();
+		waitUntil(() -> find(activity.getWindow().getDecorView(), "river walks") != null);
+		tap(activity.getWindow().getDecorView(), "river walks");
+		Intent threadIntent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ThreadDetailActivity.class.getName(), threadIntent.getComponent().getClassName());
+		ActivityController<ThreadDetailActivity> thread = Robolectric.buildActivity(ThreadDetailActivity.class, threadIntent);
+		opened.add(thread);
+		ThreadDetailActivity detail = thread.setup().visible().get();
+		// a touch on the reply bar opens the reply box once the thread came (quanThread/detailPages); its send posts the reply
+		java.lang.reflect.Field page = ThreadDetailActivity.class.getDeclaredField("detailView");
+		page.setAccessible(true);
+		java.lang.reflect.Field input = page.getType().getDeclaredField("quickCommentInput");
+		input.setAccessible(true);
+		View bar = (View)input.get(page.get(detail));
+		waitUntil(() -> bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0))
+				&& detail.findViewById(cn.garmevio.communitylib.R.id.bedittext) != null);
+		((TextView)detail.findViewById(cn.garmevio.communitylib.R.id.bedittext)).setText("by the mill");
+		detail.findViewById(cn.garmevio.communitylib.R.id.btextView).performClick();
+		waitUntil(() -> find((View)bar.getParent(), "1") != null); // the thread's post count, once the stand-in kept the reply
+		// Bo, signed in at the menu, finds it on his "帖子" notices
+		signInFromTheMenu("13800000002", "secret2");
+		Activity his = enterTheCommunity();
+		openTab(his, "\u6d88\u606f");
+		his.findViewById(cn.garmevio.communitylib.R.id.chatlist_notic_post_icon).performClick();
+		waitUntil(() -> find(his.getWindow().getDecorView(), "Ann \u56de\u590d\u4e86\u4f60\u7684\u5e16\u5b50: by the mill") != null);
 	}
 
 	@Test

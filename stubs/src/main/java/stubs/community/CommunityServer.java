@@ -44,8 +44,8 @@ import java.util.Map;
  * Notice/systemSmsList (sendSystemMessage), notice/unreadCount and notice/delNotice read and clear them; a post or
  * reply under a circle's thread (quanThread/createPost, createReply) is a notice to the thread's author and the answered
  * post's, which notice/aboutQuanList reads. The meet page's
- * homePage/getBanner (addBanner), Article/RecommendArticle and recflow/recflow/list page the articles that it
- * keeps; Article/Visit counts their views. OAuth/ReLoginWithDiff answers the community's session of a user that it
+ * homePage/getBanner (addBanner), Article/RecommendArticle and recflow/recflow/list (with the circles' threads, newest
+ * first among them) page the articles that it keeps; Article/Visit counts their views. OAuth/ReLoginWithDiff answers the community's session of a user that it
  * keeps (a refresh_token kept from its first session) with the user's info; lts/Query/QueryAppShieldIM answers whom
  * the user blocked (User/AtBlock); common/AliyunUploadStatus keeps each uploaded file's report.
  * quan/moreData answers a circle that it keeps with its creator, quan/edit changes the circle's fields
@@ -417,24 +417,40 @@ public class CommunityServer
 			}
 			case "recflow/recflow/list":
 			{
-				// The meet page's flow: page (of mp, 10 when none) of the articles older than time (seconds; 0: from the newest),
-				// each as an article row (rftype 1); time is that of the page's last one, for the next page.
+				// The meet page's flow: page (of mp, 10 when none) of the articles and the circles' threads older than time
+				// (seconds; 0: from the newest), newest first, each as an article row (rftype 1) or a thread row (rftype 3);
+				// time is that of the page's last one, for the next page.
+				List<JSONObject> rows = new ArrayList<>();
+				for (JSONObject article : articles)
+				{
+					rows.add(new JSONObject().put("id", article.optString("art_id")).put("rftype", 1)
+							.put("time", article.optInt("add_time")).put("info", shown(article, param.optString("user_id"))));
+				}
+				for (JSONObject thread : threads)
+				{
+					JSONObject circle = circles.containsKey(thread.optString("quan_id")) ? circles.get(thread.optString("quan_id")) : new JSONObject();
+					rows.add(new JSONObject().put("id", thread.optString("thread_id")).put("rftype", 3).put("time", thread.optInt("add_time"))
+							.put("info", threadRow(thread, param.optString("user_id")).put("time", thread.optString("add_time")).put("is_top", "0")
+							.put("topic", thread.has("topic") ? thread.get("topic") : new JSONArray())
+							.put("quan_info", new JSONObject().put("quan_id", thread.optString("quan_id")).put("name", circle.optString("name"))
+							.put("quan_icon", circle.optString("quan_icon")))));
+				}
+				rows.sort((a, b) -> Integer.compare(b.optInt("time"), a.optInt("time")));
 				JSONArray list = new JSONArray();
 				long time = param.optLong("time", 0);
 				int size = param.optInt("mp", 10) > 0 ? param.optInt("mp", 10) : 10;
 				int skip = time == 0 ? (Math.max(1, param.optInt("page", 1)) - 1) * size : 0;
 				String last = String.valueOf(time);
-				for (JSONObject article : articles)
+				for (JSONObject row : rows)
 				{
 					if (list.length() == size)
 					{
 						break;
 					}
-					if ((time == 0 || article.optLong("add_time") < time) && skip-- <= 0)
+					if ((time == 0 || row.optLong("time") < time) && skip-- <= 0)
 					{
-						list.put(new JSONObject().put("id", article.optString("art_id")).put("rftype", 1)
-								.put("time", article.optInt("add_time")).put("info", shown(article, param.optString("user_id"))));
-						last = article.optString("add_time");
+						list.put(row);
+						last = row.optString("time");
 					}
 				}
 				return status(0, "", new JSONObject().put("time", last).put("list", list));
@@ -1158,6 +1174,12 @@ public class CommunityServer
 				.put("is_read", 0).put("add_time", System.currentTimeMillis() / 1000).put("extra_data", extra));
 	}
 
+	/** A post's text: the app sends its content as HTML (CommonUtils.buildArticleHtml), whose tags go and whose escapes are read. */
+	private static String plain(String html)
+	{
+		return html.replaceAll("<[^>]*>", "").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
+	}
+
 	/** A notice to toUserId of a post or reply under the circle's thread (its main: the thread's id, title and first picture). */
 	private void notifyOfPost(JSONObject thread, JSONObject post, String toUserId, String title) throws JSONException
 	{
@@ -1167,7 +1189,7 @@ public class CommunityServer
 		notices.add(0, new JSONObject().put("notice_id", String.valueOf(++lastNoticeId)).put("kind", "quan").put("type", "quan").put("which", "thread")
 				.put("to_user_id", toUserId).put("send_user_id", post.optString("user_id")).put("uid", post.optString("post_id")).put("title", title)
 				.put("is_read", 0).put("add_time", System.currentTimeMillis() / 1000)
-				.put("extra_data", new JSONObject().put("main", main).put("comment", post.optString("content"))));
+				.put("extra_data", new JSONObject().put("main", main).put("comment", plain(post.optString("content")))));
 	}
 
 	/** The user's notices of the kinds (comma-separated), newest first. */
@@ -1575,7 +1597,7 @@ public class CommunityServer
 	/** A post of a thread (ThreadReplyInfo): its author, the post it answers, its pictures and its replies. */
 	private JSONObject postRow(JSONObject post, String viewer) throws JSONException
 	{
-		JSONObject row = new JSONObject(post.toString()).put("user_info", userOf(post.optString("user_id"))).put("content_text", post.optString("content"))
+		JSONObject row = new JSONObject(post.toString()).put("user_info", userOf(post.optString("user_id"))).put("content_text", plain(post.optString("content")))
 				.put("like_count", "0").put("view_count", "0").put("actions", new JSONObject().put("can_del", viewer.equals(post.optString("user_id")) ? 1 : 0).put("is_like", 0));
 		JSONArray images = new JSONArray();
 		JSONArray urls = post.optJSONArray("imgs");
@@ -1594,7 +1616,7 @@ public class CommunityServer
 		{
 			if (other.optString("to_post_id").equals(post.optString("post_id")))
 			{
-				replies.put(new JSONObject(other.toString()).put("user_info", userOf(other.optString("user_id"))).put("content_text", other.optString("content")));
+				replies.put(new JSONObject(other.toString()).put("user_info", userOf(other.optString("user_id"))).put("content_text", plain(other.optString("content"))));
 			}
 			if (other.optString("post_id").equals(post.optString("to_post_id")))
 			{
