@@ -417,7 +417,7 @@ public class CommunityServer
 			}
 			case "recflow/recflow/list":
 			{
-				// The meet page's flow: page (of mp, 10 when none) of the articles and the circles' threads older than time
+				// The meet page's flow (mp names the list, 1 the meet page's, 2 the more page's): page (of 10) of the articles and the circles' threads older than time
 				// (seconds; 0: from the newest), newest first, each as an article row (rftype 1) or a thread row (rftype 3);
 				// time is that of the page's last one, for the next page.
 				List<JSONObject> rows = new ArrayList<>();
@@ -438,7 +438,7 @@ public class CommunityServer
 				rows.sort((a, b) -> Integer.compare(b.optInt("time"), a.optInt("time")));
 				JSONArray list = new JSONArray();
 				long time = param.optLong("time", 0);
-				int size = param.optInt("mp", 10) > 0 ? param.optInt("mp", 10) : 10;
+				int size = FEED_PAGE_SIZE;
 				int skip = time == 0 ? (Math.max(1, param.optInt("page", 1)) - 1) * size : 0;
 				String last = String.valueOf(time);
 				for (JSONObject row : rows)
