@@ -28,7 +28,7 @@ import com.elnenor.cameralib.v1.ByteArrayPool;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
@@ -319,7 +319,7 @@ public final class CameraThread extends Thread implements CameraController<Camer
         if (previewSizes != null) {
             previewSizes = sortSizes(previewSizes, true);
             if (previewSizes != null) {
-                previewSizeMap = new IdentityHashMap<Integer, Resolution>(previewSizes.size());
+                previewSizeMap = new HashMap<Integer, Resolution>(previewSizes.size());
                 for (int i = 0; i < previewSizes.size(); ++i) {
                     Resolution item = previewSizes.get(i);
                     previewSizeMap.put(item.getArea(), item);
@@ -541,7 +541,7 @@ public final class CameraThread extends Thread implements CameraController<Camer
     }
 
     public int getPictureSizeMode() {
-        return sizeSelectMode;
+        return pictureSizeMode;
     }
 
     @Override
@@ -1323,6 +1323,7 @@ public final class CameraThread extends Thread implements CameraController<Camer
             zoomLevel = 0;
         }
         if (zoomLevel == this.zoomLevel) {
+            handler.sendEmptyMessage(4);
             return;
         }
 
@@ -1618,6 +1619,8 @@ public final class CameraThread extends Thread implements CameraController<Camer
             }
             return;
         } else if (!isVivoPermitted(camera)) {
+            camera.release();
+            camera = null;
             lastErrorCode = 200;
             onError(200, null);
             return;
@@ -1627,6 +1630,8 @@ public final class CameraThread extends Thread implements CameraController<Camer
         // Must run before size selection, since it fills previewSizes and pictureSizes.
         loadParameters();
         if (cameraParams == null) {
+            camera.release();
+            camera = null;
             previewState = 15;
             onError(1, null);
             return;
