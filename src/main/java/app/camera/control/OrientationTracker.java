@@ -31,7 +31,7 @@ class OrientationTracker extends OrientationSensorMonitor {
                     delta = bearing - 360.0f;
                 }
                 if (this.lastReported - bearing > 180.0f) {
-                    delta = 360.0f - bearing;
+                    delta = bearing + 360.0f;
                 }
                 owner.onFocusChanged(azimuth, (int) ((t + 90.0f) % 360.0f), this.lastReported, delta);
                 this.lastReported = bearing;
