@@ -38,7 +38,17 @@ public class CodecInfoParser extends DefaultHandler
 	{
 		// The shell's stdout is the XML; parseStream closes it once parsing has run.
 		Process p = Runtime.getRuntime().exec("cat /system/etc/media_codecs_google_video.xml");
-		this.parseStream(p != null ? p.getInputStream() : null);
+		try
+		{
+			this.parseStream(p != null ? p.getInputStream() : null);
+		}
+		finally
+		{
+			if(p != null)
+			{
+				p.destroy();
+			}
+		}
 	}
 
 	@Override
