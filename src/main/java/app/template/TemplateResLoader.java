@@ -307,6 +307,7 @@ public abstract class TemplateResLoader<ResType extends BaseRes, ResArrType> ext
 			{
 				return response.body().bytes();
 			}
+			response.close();
 		}
 		catch(IOException e)
 		{
