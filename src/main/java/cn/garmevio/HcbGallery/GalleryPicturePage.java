@@ -65,7 +65,7 @@ public class GalleryPicturePage extends RelativeLayout implements IPage {
 	private   Updata mUpdate=new Updata(); 
 	private   int mw=210;
 	private   int mh=140;
-	private   boolean mThreadFlag;
+	private   volatile boolean mThreadFlag;
 	HcbPicLoadQueue mQueue;
 	private Thread mThread;
 	private Handler mHandler;
