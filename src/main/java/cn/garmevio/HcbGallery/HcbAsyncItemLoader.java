@@ -71,6 +71,8 @@ public class HcbAsyncItemLoader {
 		        	 String fPath= myitem.getfPath();
 		        	 File file=new File(fPath);
 		        	 File[] mfiles = file.listFiles(imageFilter);
+		        	 if (mfiles == null)
+		        		 mfiles = new File[0];
 		        	 // The first file after sorting becomes the folder thumbnail.
 		        	 HcOnFiles.picSortByDate(mfiles);
 		            int fnum=mfiles.length;
