@@ -50,7 +50,7 @@ public class HcbListView extends Activity {
 	public Bitmap upClickBn = null;
 	public Bitmap celClickBtn = null;
 	public Bitmap upedBtn = null;
-	private boolean mThreadFlag;
+	private volatile boolean mThreadFlag;
     HcbPicLoadQueue mQueue;
     private Thread mThread;
     private Handler mHandler;
