@@ -112,7 +112,7 @@ public void updialog(){
 				public void onClick(View v)
 				{
 					// Multiplying by -1 flips wifiTip between -1 (unchecked, the start value) and
-					// 1 (checked); unchecking only swaps the image and leaves noDg as it is.
+					// 1 (checked); unchecking swaps the image back and resets noDg to 0.
 					wifiTip *= -1;
 					if(wifiTip == 1)
 					{
@@ -122,6 +122,7 @@ public void updialog(){
 					else if(wifiTip == -1)
 					{
 						dg.mContentView.mChbIsWifi.setImageResource(R.drawable.hc_unchk);
+						noDg=0;
 					}
 				}
 			});
@@ -246,11 +247,11 @@ class myHandler extends Handler
 						file.setupflag("1");
 						file.setfilespath(imagefile.getParentFile().getPath());
 						dbHelper.SaveHcFilesInfo(file);
-						dbHelper.Close();
 						
 					}
 					
 					
+				dbHelper.Close();
 				// Each completion calls upPicToPoCO again, which starts a new worker for the next
 				// queued item.
 				upPicToPoCO();
@@ -287,11 +288,12 @@ public class updataThread extends Thread
 	public void run()
 	{
 		mBool = true;
-		// Looper.loop() below blocks and serves this thread's messages, so mUping is only checked
-		// again after that looper quits.
+		// Looper.loop() below blocks and serves this thread's messages until the upload result
+		// quits it; each worker then ends after its one item.
 		while (mUping) {
 			id=-1;
 			Looper.prepare();
+			final Looper workerLooper = Looper.myLooper();
 			itemClass=null;
 			// mBool gates taking the next item: it is cleared once an item is taken and set again
 			// only after a successful upload.
@@ -352,6 +354,7 @@ public class updataThread extends Thread
 					@Override
 					public void onUploadComplete(String rst, String taskId,String purl)
 					{
+						workerLooper.quit();
 						try{
 							// After a stop, the result is dropped: the item is neither marked done
 							// nor put back in the queue.
@@ -408,6 +411,11 @@ public class updataThread extends Thread
 								addTaskListItem(itemClass);
 							}
 						}catch(Exception e){
+							msg=new Message(); 
+							msg.what=22;
+							mHandler.sendMessage(msg);
+							mUping=false;
+							addTaskListItem(itemClass);
 							
 						}
 					}
@@ -421,8 +429,10 @@ public class updataThread extends Thread
 				}catch(InterruptedException e){
 					e.printStackTrace();
 				}
+				workerLooper.quit();
 			}
 			Looper.loop();
+			break;
 		}
 	}
 }
