@@ -65,7 +65,7 @@ public class LightAppGuideView extends RelativeLayout implements IPage
 			else if(v == mIntroImgView)
 			{
 				System.out.println("ActGuideView OnClickListener:" + mActInfo.picLink);
-				if(mActInfo.picLink != null && mActInfo.picLink.indexOf("http://") != -1)
+				if(mActInfo.picLink != null && (mActInfo.picLink.indexOf("http://") != -1 || mActInfo.picLink.indexOf("https://") != -1))
 				{
 					//打开活动链接
 					Uri uri = Uri.parse(mActInfo.picLink);
