@@ -1178,16 +1178,16 @@ public class LightApp02Page extends IPage
 				else if (v == sinaWeibo)
 				{
 					if(isKissed){
-						// Here the output is saved before checkIsWaterEmpty runs, unlike the
+						// Here checkIsWaterEmpty runs before the output is saved, as in the
 						// WeChat branches.
+						sendTj();
+						checkIsWaterEmpty();
 						if(isChange){
 							Bitmap tempBitmap = m_view.GetOutputBmp(DEF_IMG_SIZE);
 							m_bmpTempPath = Utils.SaveImg(getContext(), tempBitmap, null, 100, true);
 							m_thumbBitmap = createThumb(tempBitmap);	
 							isChange = false;
 						}
-						sendTj();
-					checkIsWaterEmpty();
 						// If Sina is not bound, the bind flow starts instead. Its success callback
 						// clicks this button again.
 						if(m_shareUtils.isSinaBined()){
@@ -1220,14 +1220,14 @@ public class LightApp02Page extends IPage
 				else if(v == qzone)
 				{
 					if(isKissed){
+						sendTj();
+						checkIsWaterEmpty();
 						if(isChange){
 							Bitmap tempBitmap = m_view.GetOutputBmp(DEF_IMG_SIZE);
 							m_bmpTempPath = Utils.SaveImg(getContext(), tempBitmap, null, 100, true);
 							m_thumbBitmap = createThumb(tempBitmap);	
 							isChange = false;
 						}
-						sendTj();
-					checkIsWaterEmpty();
 					
 					final String token = SettingInfoMgr.GetSettingInfo(getContext()).GetQzoneAccessToken();
 					// A null or empty QQ space token starts binding instead of posting.
@@ -1411,6 +1411,15 @@ public class LightApp02Page extends IPage
 					intent.setComponent(new ComponentName(pkg, cls));
 					getContext().startActivity(intent);
 				}
+				m_uiEnabled = true;
+			}
+		});
+
+		alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+		{
+			@Override
+			public void onCancel(DialogInterface dialog)
+			{
 				m_uiEnabled = true;
 			}
 		});
