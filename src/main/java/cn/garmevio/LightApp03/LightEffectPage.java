@@ -975,6 +975,11 @@ public class LightEffectPage extends IPage
 	@Override
 	public void onClose()
 	{
+		if(m_imageThread != null)
+		{
+			m_imageThread.quit();
+			m_imageThread = null;
+		}
 		if(m_view != null)
 		{
 			m_viewFr.removeAllViews();
