@@ -219,7 +219,7 @@ public class BrushPage extends AdvancedPage
 						Bitmap temp = ImageProcessor.ConversionImgColorNew(BrushPage.this.getContext(), false, params.m_thumb.copy(Bitmap.Config.ARGB_8888, true), 8321);
 						temp = ImageProcessor.DrawMask(false, params.m_thumb, temp, 70);
 						String path = FileCacheMgr.GetLinePath();
-						Utils.SaveTempImg(BrushPage.this.m_bmp, path);
+						Utils.SaveTempImg(temp, path);
 						params.m_tempPath = path;
 						params.m_thumb = temp;
 					}
