@@ -162,6 +162,10 @@ public class FaceEnlargeView extends View
 				m_moved = true;
 			}
 			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			m_downX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
+			m_downY = event.getY(event.getActionIndex() == 0 ? 1 : 0);
+			break;
 		case MotionEvent.ACTION_MOVE:
 			if(m_sel < 0)
 			{
