@@ -348,7 +348,7 @@ public class BrushPage extends FrameLayout implements IPage {
         m_backBtn = new ImageView(getContext());
         LinearLayout.LayoutParams fl3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fl3.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-        m_backBtn.setLayoutParams(fl2);
+        m_backBtn.setLayoutParams(fl3);
         m_topFr.addView(m_backBtn);
         m_backBtn.setImageResource(R.drawable.lightapp_brush_back_unclick);
         m_backBtn.setOnClickListener(m_clickListener);
@@ -356,7 +356,7 @@ public class BrushPage extends FrameLayout implements IPage {
         m_clearBtn = new ImageView(getContext());
         LinearLayout.LayoutParams fl4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fl4.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-        m_clearBtn.setLayoutParams(fl2);
+        m_clearBtn.setLayoutParams(fl4);
         m_topFr.addView(m_clearBtn);
         m_clearBtn.setImageResource(R.drawable.lightapp_brush_clear);
         m_clearBtn.setOnClickListener(m_clickListener);
