@@ -173,6 +173,7 @@ public class ImgBtnList extends FrameLayout
 			}
 			m_btnLists.clear();
 		}
+		m_currentSel = -1;
 	}
 
 	public static interface Callback
