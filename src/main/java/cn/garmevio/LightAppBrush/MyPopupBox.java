@@ -102,6 +102,7 @@ public class MyPopupBox extends FrameLayout
 				case MotionEvent.ACTION_UP:
 					if(isDown)
 					{
+						isDown = false;
 						mWidth = (int)(ShareData.m_screenWidth * 0.35);
 						if(event.getX() > (ShareData.m_screenWidth - mWidth)/2 
 								&& event.getX() < (ShareData.m_screenWidth + mWidth)/2
@@ -177,7 +178,7 @@ public class MyPopupBox extends FrameLayout
 		@Override
 		public int getCount()
 		{
-			return mItemDataList.size();
+			return mItemDataList == null ? 0 : mItemDataList.size();
 		}
 
 		@Override
