@@ -100,10 +100,11 @@ public class MainAdvBar extends RelativeLayout{
 			}
 			else{
 				sCheckFlag = false;
+				this.setVisibility(GONE);
 			}
 			if(mSistersView != null)
 			{
-				mSistersView.setVisibility(View.INVISIBLE);
+				mSistersView.setVisibility(this.getVisibility() == VISIBLE ? View.INVISIBLE : View.VISIBLE);
 			}
 		}
 		else//无广告
@@ -125,7 +126,7 @@ public class MainAdvBar extends RelativeLayout{
 	OnClickListener onClickListener = new OnClickListener(){
 		@Override
 		public void onClick(View v) {
-			if(mLinkUrl != null && mLinkUrl.indexOf("http://") != -1){
+			if(mLinkUrl != null && (mLinkUrl.indexOf("http://") != -1 || mLinkUrl.indexOf("https://") != -1)){
 				Uri uri = Uri.parse(mLinkUrl);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				Activity act = (Activity) getContext();
@@ -189,6 +190,8 @@ public class MainAdvBar extends RelativeLayout{
 			}
 			catch(Exception ex)
 			{
+				PLog.out("更新广告条显示失败");
+				this.setVisibility(GONE);
 			}
 		}
 	}
@@ -215,9 +218,11 @@ public class MainAdvBar extends RelativeLayout{
 		String advpic = null;
 		String advurl = null;
 		long date = mDate;
+		HttpURLConnection conn = null;
+		InputStreamReader isReader = null;
 		try{
 			URL _url = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection)_url.openConnection();
+			conn = (HttpURLConnection)_url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
 			conn.setReadTimeout(TIMEOUT);
@@ -226,7 +231,7 @@ public class MainAdvBar extends RelativeLayout{
 			int responseCode = conn.getResponseCode();
 			if(responseCode == HttpURLConnection.HTTP_OK){
 				InputStream is = conn.getInputStream();
-				InputStreamReader  isReader = new InputStreamReader(is);
+				isReader = new InputStreamReader(is);
 				XmlPullParser  parser = Xml.newPullParser();
 				parser.setInput(isReader);
 				int event = parser.getEventType();
@@ -281,6 +286,14 @@ public class MainAdvBar extends RelativeLayout{
 		catch(Exception e){
 			PLog.out("检测更新失败");
 		}
+		finally{
+			if(isReader != null){
+				try{ isReader.close(); }catch(Exception e){}
+			}
+			if(conn != null){
+				conn.disconnect();
+			}
+		}
 		return result;
 	}
 	
@@ -309,6 +322,8 @@ public class MainAdvBar extends RelativeLayout{
 							name = name + "s";
 						}
 						HttpURLConnection conn = null;
+						InputStream inStream = null;
+						FileOutputStream fos = null;
 						try{
 							URL _url = new URL(url);
 							conn = (HttpURLConnection)_url.openConnection();
@@ -319,7 +334,7 @@ public class MainAdvBar extends RelativeLayout{
 							conn.setUseCaches(false);
 							int responseCode = conn.getResponseCode();
 							if(responseCode == HttpURLConnection.HTTP_OK){
-								InputStream inStream = conn.getInputStream();
+								inStream = conn.getInputStream();
 								ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 								byte[] buffer = new byte[1024];
 								int len = 0;
@@ -330,7 +345,7 @@ public class MainAdvBar extends RelativeLayout{
 								
 								clearPic();
 								String pic = cacheDir + "/" + name;
-								FileOutputStream fos = new FileOutputStream(pic);
+								fos = new FileOutputStream(pic);
 								fos.write(xdata);
 								fos.flush();
 								fos.close();
@@ -351,6 +366,8 @@ public class MainAdvBar extends RelativeLayout{
 								conn.disconnect();
 								conn = null;
 							}
+							try{ if(inStream != null) inStream.close(); }catch(Exception ex){}
+							try{ if(fos != null) fos.close(); }catch(Exception ex){}
 						}
 						result = false;	
 					}
@@ -440,9 +457,11 @@ public class MainAdvBar extends RelativeLayout{
 			if(cache.exists()){
 				File file = new File(cacheDir + "/ad.xml");
 				if(file != null){
+					FileInputStream fis = null;
+					InputStreamReader isReader = null;
 					try{
-						FileInputStream fis = new FileInputStream(file);
-						InputStreamReader isReader = new InputStreamReader(fis);
+						fis = new FileInputStream(file);
+						isReader = new InputStreamReader(fis);
 						XmlPullParser parser = Xml.newPullParser();
 						parser.setInput(isReader);
 						int event = parser.getEventType();
@@ -476,7 +495,13 @@ public class MainAdvBar extends RelativeLayout{
 						fis.close();
 					}
 					catch(Exception ex)
-					{}
+					{
+						PLog.out("读取广告缓存失败");
+					}
+					finally{
+						try{ if(isReader != null) isReader.close(); }catch(Exception e){}
+						try{ if(fis != null) fis.close(); }catch(Exception e){}
+					}
 				}
 			}
 		}
