@@ -16,7 +16,7 @@ import my.zaldeZo.Utils;
 public class MainBackView extends View{
 
 	private Bitmap mBackBmp = null;
-	private boolean mStretch = false;
+	private boolean mStretch = true;
 	
 	public MainBackView(Context context){
 		super(context);
@@ -53,7 +53,6 @@ public class MainBackView extends View{
     @Override
     protected void onDraw(Canvas canvas) {
         if(mBackBmp != null){
-        	mStretch = true;
         	if(!mStretch){
         		canvas.drawBitmap(mBackBmp, 0, 0, null);
         	}
