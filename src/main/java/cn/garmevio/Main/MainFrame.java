@@ -245,7 +245,7 @@ public class MainFrame extends RelativeLayout
 					mLightAppBar.setVisibility(show ? VISIBLE : GONE);
 					mSeparator1.setVisibility(show ? VISIBLE : GONE);
 					mSeparator2.setVisibility(show ? VISIBLE : GONE);
-					Configure.queryHelpFlag("main_lightapp_dot");
+					mDotLightApp.setVisibility(show && Configure.queryHelpFlag("main_lightapp_dot") ? VISIBLE : GONE);
 				}
 			});
 						
@@ -286,7 +286,7 @@ public class MainFrame extends RelativeLayout
 			mLightAppBar.setVisibility(bVisibility ? VISIBLE : GONE);
 			mSeparator1.setVisibility(bVisibility ?  VISIBLE : GONE);
 			mSeparator2.setVisibility(bVisibility ?  VISIBLE : GONE);
-			Configure.queryHelpFlag("main_lightapp_dot");
+			mDotLightApp.setVisibility(bVisibility && Configure.queryHelpFlag("main_lightapp_dot") ? VISIBLE : GONE);
 			
 			
 			// act banner
