@@ -561,7 +561,7 @@ public class BaseItem extends LinearLayout
 			}
 			gridView.setRefreshable(true);
 		}
-		setGridViewHeight(hidden, animate);
+		setGridViewHeight(!hidden, animate);
 
 		gridAdapter.notifyDataSetChanged();
 	}
