@@ -168,7 +168,7 @@ public class BaseListAdapter extends BaseAdapter
 				return item;
 			}
 
-			if(convertView == null)
+			if(!(convertView instanceof BaseItem))
 			{
 				view = new BaseItem(context, itemWidth, itemHeight);
 			}
