@@ -489,10 +489,11 @@ public class CreditsUnlockPopup {
                 alphaAnim = new AlphaAnimation(0f, 1f);  // 淡入
             }
         } else {
-            leftButton.setVisibility(View.GONE);
-            rightButton.setVisibility(View.GONE);
-            closeButton.setVisibility(View.GONE);
-            if (animate) {
+            if (!animate) {
+                leftButton.setVisibility(View.GONE);
+                rightButton.setVisibility(View.GONE);
+                closeButton.setVisibility(View.GONE);
+            } else {
                 // On hide the directions reverse: left exits upward, right downward.
                 leftTrans = new TranslateAnimation(
                         Animation.RELATIVE_TO_SELF, 0,
