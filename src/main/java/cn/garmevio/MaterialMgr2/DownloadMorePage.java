@@ -105,7 +105,6 @@ public class DownloadMorePage extends IPage
 	public void onPageShow()
 	{
 		super.onPageShow();
-		this.setBackgroundColor(0xff00ffff);
 		// Tears down the dispatcher, rows, adapter and item list. After this, downloadListener
 		// stays null for the life of the page.
 		if(this.downloadListener != null)
@@ -116,8 +115,8 @@ public class DownloadMorePage extends IPage
 		if(this.listView != null)
 		{
 			int cachecount = this.listView.getChildCount();
-			// The child at index 0 is not released.
-			for(int i = 1; i<cachecount; i++)
+			// Every attached child is released.
+			for(int i = 0; i<cachecount; i++)
 			{
 				View cache = this.listView.getChildAt(i);
 				if(cache != null && cache instanceof BaseItem)
@@ -548,7 +547,7 @@ public class DownloadMorePage extends IPage
 				items.state = installed;
 				int available = ThemeMaterialHelper.getAvailableCount();
 				int totalCount = resList.size();
-				int progress = available / totalCount * 100;
+				int progress = available * 100 / totalCount;
 				items.progress = progress;
 
 				LockRes lockRes = ThemeMaterialHelper.findLockById(theme.m_id);
