@@ -475,8 +475,14 @@ public class DownloadedClassifyListPage extends FrameLayout
 					tempBitmap = null;
 				}
 				// Only the rounded bitmap is kept in mIconBmp; releaseMem recycles it.
+				Bitmap oldBmp = mIconBmp;
 				mIconBmp = ImageUtils.MakeRoundBmp(fixBitmap, ShareData.PxToDpi_xhdpi(10));
 				mIcon.setImageBitmap(mIconBmp);
+				if(oldBmp != null && oldBmp != mIconBmp)
+				{
+					oldBmp.recycle();
+					oldBmp = null;
+				}
 
 				if(fixBitmap != null)
 				{
