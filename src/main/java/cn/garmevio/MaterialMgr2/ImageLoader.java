@@ -170,7 +170,7 @@ public class ImageLoader {
         if (pendingTasks.size() > 0) {
             for (int i = 0, len = pendingTasks.size(); i < len; i++) {
                 LoadTask request = pendingTasks.get(i);
-                if (request.key.equals(key)) {
+                if (request.key == null ? key == null : request.key.equals(key)) {
                     pendingTasks.remove(i);
                     return request;
                 }
