@@ -242,13 +242,11 @@ public class ManageIntroPage extends IPage
 	{
 		super.onPageShow();
 
-		setBackgroundColor(0xff00ffff);
-
 		if(listView != null)
 		{
 			// Releases the item views and detaches the adapter. After this, adapter, items and
 			// itemListener are all null.
-			int i = 1;
+			int i = 0;
 			int count = listView.getChildCount();
 
 			while(i < count)
