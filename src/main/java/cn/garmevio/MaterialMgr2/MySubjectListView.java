@@ -42,6 +42,7 @@ public class MySubjectListView extends ListView implements Runnable {
                 return b;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (m_distance != 0) {
                     // Step starts at 1 and grows by 1 per run, so an offset of 100 returns in 14
                     // runs (1+2+...+14 = 105).
@@ -65,14 +66,14 @@ public class MySubjectListView extends ListView implements Runnable {
                 // Pulling down past the top: the list is shifted by half the drag distance
                 if (m_distance < 0 && getFirstVisiblePosition() == 0 && getChildAt(0) != null && getChildAt(0).getTop() == 0) {
                     m_distance /= 2;
-                    if (m_distance >= MAX_Y_OVERSCROLL_DISTANCE) {
-                        m_distance = MAX_Y_OVERSCROLL_DISTANCE;
+                    if (m_distance <= -MAX_Y_OVERSCROLL_DISTANCE) {
+                        m_distance = -MAX_Y_OVERSCROLL_DISTANCE;
                     }
                     scrollTo(0, m_distance);
                     return b;
                 }
                 if (m_distance > 0 && getLastVisiblePosition() == getCount() - 1){
-                    if(getChildAt(getCount() - 1) != null && getChildAt(getCount() - 1).getBottom() <= getHeight()){
+                    if(getChildAt(getChildCount() - 1) != null && getChildAt(getChildCount() - 1).getBottom() <= getHeight()){
                         m_distance /= 2;
                         if (m_distance >= MAX_Y_OVERSCROLL_DISTANCE) {
                             m_distance = MAX_Y_OVERSCROLL_DISTANCE;
