@@ -187,6 +187,7 @@ public class NewMaterialPage extends FrameLayout implements IPage
 										if(themeItemInfo.themeId == ((BaseRes)res).m_id)
 										{
 											Log.d("cgfstag","complete open");
+											mClickItemView = null;
 											openTheme(themeItemInfo, themeItemInfo.themeId);
 										}
 									}
@@ -197,6 +198,7 @@ public class NewMaterialPage extends FrameLayout implements IPage
 					else
 					{
 						Log.d("cgfstag","open");
+						mClickItemView = null;
 						openTheme(themeItemInfo, themeItemInfo.themeId);
 					}
 					
