@@ -144,7 +144,7 @@ public class RoundProgressBar  extends View{
         }
         if(progress != this.progress){
             this.progress = progress;
-            invalidate();
+            postInvalidate();
         }
     }
 }
