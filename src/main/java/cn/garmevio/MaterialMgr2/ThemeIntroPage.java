@@ -291,8 +291,8 @@ public class ThemeIntroPage extends IPage {
         }
         if (this.listView != null) {
             int count = this.listView.getChildCount();
-            // Child 0 is skipped; only children from index 1 that are BaseItem are released.
-            for (int i = 1; i < count; i++) {
+            // Every child that is a BaseItem is released.
+            for (int i = 0; i < count; i++) {
                 View child = this.listView.getChildAt(i);
                 if (child != null && child instanceof BaseItem) {
                     ((BaseItem) child).release();
@@ -460,8 +460,9 @@ public class ThemeIntroPage extends IPage {
 
     public void startDownload(View anchor, DownloadItem item) {
         if (item == null) return;
-        // The item is marked 202 and its row redrawn before the batch is queued, so
-        // updateDownloadState already counts it.
+        // The item is marked 202 and its row redrawn before the batch is queued. The bottom button
+        // goes to 202 as updateDownloadState counts it, when no other item is left to download;
+        // updateDownloadState itself would reread the item's status and drop its 202.
         item.state = 202;
         if (anchor != null) {
             if (anchor instanceof FilterItem) {
@@ -470,7 +471,15 @@ public class ThemeIntroPage extends IPage {
                 ((BaseItem) anchor).setDownloadBtnState(202, item.progress);
             }
         }
-        this.updateDownloadState();
+        boolean rest = true;
+        for (int i = 0; this.items != null && i < this.items.size(); i++) {
+            int state = this.items.get(i).state;
+            if (state != 202 && state != 203) rest = false;
+        }
+        if (rest) {
+            this.downloadState = 202;
+            this.setDownloadBtnState(this.downloadState);
+        }
 
         // When the resource list is missing or shorter than the id list, one FrameRes of type 4 is
         // built per id instead. The batch array has one extra slot, and the theme itself fills it
