@@ -249,9 +249,11 @@ public class AlbumTypeBox extends BaseBox
         @Override
         public void startUpdate(ViewGroup container)
         {
-            // Every pager update reports the current page and page count. This call has no null
-            // check, so a box that is shown needs a callback.
-            m_ctrlInterface.UpdatePageNum(getCurrentItem(), getCount());
+            // Every pager update reports the current page and page count when a callback is set.
+            if(m_ctrlInterface != null)
+            {
+                m_ctrlInterface.UpdatePageNum(getCurrentItem(), getCount());
+            }
             super.startUpdate(container);
         }
     }
