@@ -335,7 +335,7 @@ public class GrilView extends View
 					m_img.m_scaleX = scale;
 					m_img.m_scaleY = scale;
 					int turn = 0;
-					float angle = Angle(e) - m_startAngle;
+					float angle = ((Angle(e) - m_startAngle) % 360 + 540) % 360 - 180;
 					if(m_wantRotate && Math.abs(angle) > 45)
 					{
 						turn = angle > 0 ? 90 : -90;
