@@ -46,7 +46,6 @@ public class HttpUploadUtils
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
 			conn.setChunkedStreamingMode(64 * 1024);
-			writeForm(conn.getOutputStream(), params);
 		}
 		else
 		{
@@ -58,6 +57,18 @@ public class HttpUploadUtils
 		conn.setReadTimeout(30000);
 		try
 		{
+			if("POST".equalsIgnoreCase(method))
+			{
+				OutputStream os = conn.getOutputStream();
+				try
+				{
+					writeForm(os, params);
+				}
+				finally
+				{
+					os.close();
+				}
+			}
 			if(conn.getResponseCode() != HttpURLConnection.HTTP_OK)
 			{
 				return null;
