@@ -356,14 +356,19 @@ public class JsonUtils {
 			}
 			BufferedReader bReader = new BufferedReader(new StringReader(jsonData));
 			BufferedWriter bWriter = new BufferedWriter(new FileWriter(jsonLog));
-			char[] buffer = new char[1024];
-			int readLen = -1;
-			while((readLen = bReader.read(buffer)) != -1)
+			try
 			{
-				bWriter.write(buffer, 0, readLen);
+				char[] buffer = new char[1024];
+				int readLen = -1;
+				while((readLen = bReader.read(buffer)) != -1)
+				{
+					bWriter.write(buffer, 0, readLen);
+				}
+				bWriter.flush();
+			} finally
+			{
+				bWriter.close();
 			}
-			bWriter.flush();
-			bWriter.close();
 			bReader.close();
 		} catch (Exception e)
 		{
