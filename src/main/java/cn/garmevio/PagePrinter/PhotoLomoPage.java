@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -983,6 +984,7 @@ public class PhotoLomoPage extends IPage
 		saveAll(page);//合成照片
 	    String fileName = makePhotoName();
 	    String path = filePath + File.separator +  fileName;
+	    while(new File(path).exists()) path = filePath + File.separator + makePhotoName();
 	    ProcessorV2.Fill_Step3SaveImageSafe(path, mQuality);/*path save position*/
 	    ProcessorV2.Fill_Step4DestroyImage();//释放内存
 		return path;
@@ -1202,17 +1204,23 @@ public class PhotoLomoPage extends IPage
 	{
 		if(filespath != null && filespath.size() > 0)
 		{
-			// Each file goes to the slot with the same index, so the list must be no longer than
-			// img_array. Missing files leave their slot empty.
+			// Existing files fill the slots from 0 in order, so the list must be no longer than
+			// img_array. Missing files are skipped.
+			int count = 0;
 			for(int i=0;i<filespath.size();i++)
 			{	
 				File file = new File(filespath.get(i));
 				if(file.exists())
 				{
-					img_array.get(i).setmPath(filespath.get(i));
+					img_array.get(count++).setmPath(filespath.get(i));
 
-					setImgThumb(i,filespath.size() - 1);
 				}
+			}
+			for(int i=0;i<count;i++) setImgThumb(i,count - 1);
+			if(count == 0 && mProgressDialog != null)
+			{
+				mProgressDialog.dismiss();
+				mProgressDialog = null;
 			}
 		}else
 		{
@@ -1323,25 +1331,30 @@ public class PhotoLomoPage extends IPage
 	
 	private void setImgThumb(final int i,final int lastID)// use runnable
 	{
+		final String path = img_array.get(i).getmPath();
 		Runnable runnable1 = new Runnable()
 		{
 			public void run()
 			{
-				final Bitmap bitThumb = getImgScale(i,img_array.get(i).getmPath(),m_scaleW,m_scaleH,m_ThumbW,m_ThumbH);
-				// An unreadable file empties its slot, and the remaining photos are compacted to
-				// close the gap.
-				if(bitThumb == null)
-				{
-					img_array.get(i).setmPath(null);
-					reFullPhoto();//copy others
-				}
-				img_array.get(i).setmImg_thumb(bitThumb);
+				final Bitmap bitThumb = getImgScale(i,path,m_scaleW,m_scaleH,m_ThumbW,m_ThumbH);
 				
 				Handler handler = new Handler(Looper.getMainLooper());
 				handler.post(new Runnable()
 				{
 					public void run()
 					{
+						// A result is applied only while the slot still holds the path it was
+						// loaded from. An unreadable file empties its slot, and the remaining
+						// photos are compacted to close the gap.
+						if(TextUtils.equals(path, img_array.get(i).getmPath()))
+						{
+							img_array.get(i).setmImg_thumb(bitThumb);
+							if(bitThumb == null)
+							{
+								img_array.get(i).setmPath(null);
+								reFullPhoto();//copy others
+							}
+						}
 						img_array.get(i).getmImageView().setImageBitmap(img_array.get(i).getmImg_thumb());
 						if(img_array.get(i).getRelaV() != View.VISIBLE)
 						{
@@ -1478,7 +1491,7 @@ public class PhotoLomoPage extends IPage
 				curBit = img_array.get(i).getItem().m_bmp;
 			}else//有数据OnImg
 			{
-				if(img_array.get(i).getItem().m_bmp == null || img_array.get(i).getItem().m_bmp.isRecycled())
+				if(img_array.get(i).getItem().m_bmp == null || img_array.get(i).getItem().m_bmp.isRecycled() || curSeekValue != -1)
 				{
 					createBit(i);
 				}
@@ -1560,7 +1573,7 @@ public class PhotoLomoPage extends IPage
 		int index;
 		// Slot number within its page, since each page holds 15 slots. For example i = 17 gives
 		// index 2.
-		if(i>14) index = i - 15;
+		if(i>14) index = i % 15;
 		else index = i;
 		// Fills a page left to right, then top to bottom: column is index % 5 and row is index /
 		// 5. For example i = 22 gives index 7, so numX[2] and numY[1].
@@ -1898,6 +1911,7 @@ public class PhotoLomoPage extends IPage
 				public void onClick(DialogInterface dialog, int which)
 				{
 					s_loseInquire = false;// 退出模式
+					PrinterNetCore.saveChoosedImage(img_array, 2);
 		        	mDeleteHistory = false;
 		        	upload_state = false;//未上传状态
 					mSite.OnBack(getContext());
