@@ -455,22 +455,22 @@ public class Print5RPhotoPage extends IPage {
         // 9 slots per page, so 2 pages give 18 slots.
         imgMaxSize = mPages * MAX_PAGES;//每页9张
         // The frames, the 3x3 grid, the background name, the JPEG quality and the output height
-        // are set only on this branch. Saving and framing read numX, numY and mframeList.
+        // are set on every device; a low-memory device only gets a warning. Saving and framing
+        // read numX, numY and mframeList.
         if (!PhotoLomoPage.canUseBigPic()) {
             Utils.msgBox(getContext(), "您的设备内存过小，不支持制作该产品，请更换机器后再尝试!");
-        } else {
-            // Top-left corners of the 3x3 grid on the page background. Slot k of a page goes to
-            // column k % 3 and row k / 3.
-            Integer[] numX2 = {74, 875, 1676};
-            numX = numX2;
-            Integer[] numY2 = {241, 1298, 2355};
-            numY = numY2;
-            mPulzzeBgPath = "pictureprint_bg3.temp";
-            mQuality = 90;
-            saveSizeH = 1024;
-            setBigFrame();
-            setType(0);
         }
+        // Top-left corners of the 3x3 grid on the page background. Slot k of a page goes to
+        // column k % 3 and row k / 3.
+        Integer[] numX2 = {74, 875, 1676};
+        numX = numX2;
+        Integer[] numY2 = {241, 1298, 2355};
+        numY = numY2;
+        mPulzzeBgPath = "pictureprint_bg3.temp";
+        mQuality = 90;
+        saveSizeH = 1024;
+        setBigFrame();
+        setType(0);
     }
 
     //选择边框
@@ -745,13 +745,20 @@ public class Print5RPhotoPage extends IPage {
 
     private void showImg(List<String> filespath) {
         // Paths map to slots by index, so the list may not be longer than img_array. A null or
-        // empty list reaches OnImg(-1), which does nothing.
+        // empty list closes the spinner, reveals the empty slots and reaches OnImg(-1).
         if (filespath != null && filespath.size() > 0) {
             for (int i = 0; i < filespath.size(); i++) {
                 img_array.get(i).setmPath(filespath.get(i));
                 setImgThumb(i, filespath.size() - 1);
             }
         } else {
+            for (int j = 0; j < img_array.size(); j++) {
+                img_array.get(j).setRelaV(View.VISIBLE);
+            }
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+                mProgressDialog = null;
+            }
             OnImg(-1);
         }
     }
@@ -903,14 +910,16 @@ public class Print5RPhotoPage extends IPage {
                 curBit = img_array.get(i).getItem().m_bmp;
             } else {
                 // A slot's bitmap is recycled when another slot is selected or when the slot is
-                // copied, so it is decoded again from the path before use.
-                if (img_array.get(i).getItem().m_bmp == null || img_array.get(i).getItem().m_bmp.isRecycled()) {
+                // copied, so it is decoded again from the path before use. A slot with a
+                // brightness value is also decoded again, since its bitmap may be adjusted.
+                if (img_array.get(i).getItem().m_bmp == null || img_array.get(i).getItem().m_bmp.isRecycled() || curSeekValue != -1) {
                     createBit(i);
                 }
                 curBit = img_array.get(i).getItem().m_bmp;
                 // The item gets an adjusted copy, while curBit keeps the unadjusted bitmap the
-                // slider works from.
-                if (curSeekValue != -1) {
+                // slider works from. As in the output, -1 and 0 (a new slot's value) are not
+                // filtered.
+                if (curSeekValue != -1 && curSeekValue != 0) {
                     Bitmap b = curBit.copy(Bitmap.Config.ARGB_8888, false);
                     img_array.get(i).getItem().m_bmp = filter.printAdjust(b, MAX_BRI, MAX_CONT, MAX_OPA, curSeekValue);
                 }
@@ -1342,14 +1351,16 @@ public class Print5RPhotoPage extends IPage {
 
     protected String SaveAssetsFile(Context context, String AssetPath, String SDpath, String name) {
         String result = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             File directory = new File(SDpath);
             if (!directory.exists()) {
                 directory.mkdirs();
             }
 
-            InputStream is = context.getResources().getAssets().open(AssetPath + File.separator + name);
-            FileOutputStream fos = new FileOutputStream(new File(SDpath + File.separator + name));
+            is = context.getResources().getAssets().open(AssetPath + File.separator + name);
+            fos = new FileOutputStream(new File(SDpath + File.separator + name));
 
 
             // Copies in 10 KB chunks and returns null when the asset can't be read or written.
@@ -1364,9 +1375,22 @@ public class Print5RPhotoPage extends IPage {
             result = SDpath + File.separator + name;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
         }
 
         return result;
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     View.OnClickListener mClickListener = new View.OnClickListener() {
