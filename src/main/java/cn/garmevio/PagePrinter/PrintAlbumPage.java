@@ -903,7 +903,7 @@ public class PrintAlbumPage extends IPage
 			lparams = new LinearLayout.LayoutParams(m_ThumbW, m_ThumbH);
 			// The negative margin pulls each right-page thumb over its left-page neighbour.
 			lparams.leftMargin = ShareData.PxToDpi_hdpi(-5);
-			if(i == imgMaxSize - 3)
+			if(i + 2 >= imgMaxSize - 1)
 			{
 				lparams.rightMargin = ShareData.PxToDpi_hdpi(8);
 			}
@@ -2172,7 +2172,6 @@ public class PrintAlbumPage extends IPage
 				{
 					copyImg(i, has.get(i));
 				}
-				copyImg(i, has.get(i));
 
 				if(img_array.get(i).getmImg_thumb() == null)
 				{
@@ -2297,6 +2296,29 @@ public class PrintAlbumPage extends IPage
 		catch(IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if(fos != null)
+				{
+					fos.close();
+				}
+			}
+			catch(IOException e)
+			{
+			}
+			try
+			{
+				if(is != null)
+				{
+					is.close();
+				}
+			}
+			catch(IOException e)
+			{
+			}
 		}
 
 		return bgPath;
@@ -2473,6 +2495,7 @@ public class PrintAlbumPage extends IPage
 						s_loseInquire = false;
 						mDeleteHistory = false;
 						upload_state = false;
+						PrinterNetCore.saveChoosedImage(img_array, 3);
 						mSite.OnBack(getContext());
 					}
 				});
