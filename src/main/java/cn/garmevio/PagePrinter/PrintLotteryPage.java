@@ -347,11 +347,16 @@ public class PrintLotteryPage extends IPage{
 					ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 					byte[] buf = new byte[10240];
 					int ret;
-					while((ret = inputStream.read(buf)) != -1){
-						if(ret > 0)
-						{
-							outputStream.write(buf, 0, ret);
+					try {
+						while((ret = inputStream.read(buf)) != -1){
+							if(ret > 0)
+							{
+								outputStream.write(buf, 0, ret);
+							}
 						}
+					} finally {
+						inputStream.close();
+						conn.disconnect();
 					}
 					byte[] buf_byte = outputStream.toByteArray();
 					outputStream.close();
@@ -512,8 +517,8 @@ public class PrintLotteryPage extends IPage{
 						if(!mPostConnecting)
 						{
 							// Only one confirmation request runs at a time. mPostConnecting is set
-							// inside the worker thread, so a very fast second click can still
-							// start another one.
+							// here, before the worker thread starts.
+							mPostConnecting = true;
 							postLotterResult();
 						}
 					}
