@@ -36,6 +36,7 @@ import cn.garmevio.utils.OnAnimationClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 import my.zaldeZo.R;
@@ -86,16 +87,23 @@ public class PrintShowPage extends IPage
 			    	String iconPath = SysConfig.GetSDCardPath() + "/zaldeZo/appdata/printer/share_icon.thumb";
 			    	File file = new File(iconPath);
 			    	// The icon is written only when the file is missing, so a file already at this
-			    	// path is reused as is. The path is handed to sendToSina whether or not the
-			    	// write succeeded.
+			    	// path is reused as is. If the write fails, the file is removed and nothing
+			    	// is sent.
 			    	if(!file.exists())
 			    	{
 			    		Bitmap bmp = BitmapFactory.decodeResource(getResources(),R.drawable.print_show_sina);
 			    		try {
 							FileOutputStream fos = new FileOutputStream(iconPath);
-			    		    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			    		    boolean written = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			    			fos.close();
+			    			if(!written)
+			    			{
+			    				throw new IOException("icon not written");
+			    			}
 			    		} catch (Exception e2) {
+			    			file.delete();
+			    			Toast.makeText(getContext(), "分享到新浪微博失败，请重试!", Toast.LENGTH_SHORT).show();
+			    			return;
 			    		}
 					}
 
