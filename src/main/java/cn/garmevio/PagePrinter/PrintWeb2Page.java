@@ -955,6 +955,7 @@ public class PrintWeb2Page extends IPage
 			backToListPage = false;
 			
 			returnResult();
+			return;
 		}
 		
 		if(mWebView.canGoBack())
@@ -1324,6 +1325,10 @@ public class PrintWeb2Page extends IPage
 				if (zipFile != null && new File(zipFile).exists() && mSerial != null && mSerial.length() > 0)
 				{
 					PowerManager mPowerManag = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
+					if (mWakeLock != null && mWakeLock.isHeld())
+					{
+						mWakeLock.release();
+					}
 					mWakeLock = mPowerManag.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, TAG);
 					mWakeLock.acquire();
 					TongJi2.AddCountByRes(getContext(), R.integer.冲印_上传素材);
