@@ -416,6 +416,7 @@ public class PrinterPage extends IPage
 							producteId = bundle.getString("goods_id");
 						}
 						GOODS_id = producteId;
+						MAX_PHOTO_SIZE = 0;
 						if (bundle.containsKey("maxpage"))
 						{
 							try
@@ -598,7 +599,7 @@ public class PrinterPage extends IPage
 					}
 				}
 			}
-			else if (null != instruction && instruction.length() > 0 && instruction.startsWith("uppay://"))
+			else if (null != instruction && instruction.length() > 0 && instruction.equalsIgnoreCase("uppay"))
 			{//银联
 				Intent mIntent = new Intent();
 				mIntent.setAction(Intent.ACTION_VIEW);
@@ -606,7 +607,7 @@ public class PrinterPage extends IPage
 				getContext().startActivity(mIntent);
 
 			}
-			else if (null != instruction && instruction.length() > 0 && instruction.startsWith("printalipay://"))
+			else if (null != instruction && instruction.length() > 0 && instruction.equalsIgnoreCase("printalipay"))
 			{
 				pos = command.indexOf("?");
 				if (pos != -1)
@@ -702,25 +703,43 @@ public class PrinterPage extends IPage
 
 					if (paySign.equals("9000"))
 					{
-						try
+						final String returnData = result;
+						new Thread(new Runnable()
 						{
-							Mbundle bundler = new Mbundle();
-							bundler.add("r", "api/alipay_return");
-							bundler.add("return_data", result);
-							HttpUploadUtils utils = new HttpUploadUtils();
-							String returnStr = utils.openUrl("http://print.garmevio.cn/beautyindex.php", "GET", bundler);
-							returnStr = getUrl(returnStr);
-
-							if (null != returnStr && returnStr.length() > 0 && returnStr.startsWith("http://"))
+							@Override
+							public void run()
 							{
-								String urlStr = Uri.parse(returnStr).toString();
-								mWebView.loadUrl(urlStr);
+								try
+								{
+									Mbundle bundler = new Mbundle();
+									bundler.add("r", "api/alipay_return");
+									bundler.add("return_data", returnData);
+									HttpUploadUtils utils = new HttpUploadUtils();
+									String returnStr = utils.openUrl("http://print.garmevio.cn/beautyindex.php", "GET", bundler);
+									returnStr = getUrl(returnStr);
+
+									if (null != returnStr && returnStr.length() > 0 && returnStr.startsWith("http://"))
+									{
+										final String urlStr = Uri.parse(returnStr).toString();
+										hanlder.post(new Runnable()
+										{
+											@Override
+											public void run()
+											{
+												if (mWebView != null)
+												{
+													mWebView.loadUrl(urlStr);
+												}
+											}
+										});
+									}
+								}
+								catch (IOException e)
+								{
+									e.printStackTrace();
+								}
 							}
-						}
-						catch (IOException e)
-						{
-							e.printStackTrace();
-						}
+						}).start();
 						break;
 					}
 					break;
