@@ -65,20 +65,23 @@ public abstract class ResDownloaderV2
 	public boolean downloadFile(String url, String localfile, ProgressCallback cb)
 	{
 		File tmp = new File(localfile + ".tmp");
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try
 		{
 			tmp.getParentFile().mkdirs();
-			HttpURLConnection conn = (HttpURLConnection)new URL(url).openConnection();
+			conn = (HttpURLConnection)new URL(url).openConnection();
 			int total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(tmp);
+			in = conn.getInputStream();
+			out = new FileOutputStream(tmp);
 			byte[] buf = new byte[8192];
 			int len, done = 0;
 			while((len = in.read(buf)) > 0)
 			{
 				out.write(buf, 0, len);
 				done += len;
-				if(cb != null && total > 0) cb.onProgress(done * 100 / total);
+				if(cb != null && total > 0) cb.onProgress((int)((long)done * 100 / total));
 			}
 			out.close();
 			in.close();
@@ -87,6 +90,9 @@ public abstract class ResDownloaderV2
 		}
 		catch(Exception e)
 		{
+			if(out != null) try { out.close(); } catch(Exception ignored) {}
+			if(in != null) try { in.close(); } catch(Exception ignored) {}
+			if(conn != null) conn.disconnect();
 			tmp.delete();
 			return false;
 		}
