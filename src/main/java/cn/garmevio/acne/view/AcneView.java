@@ -71,7 +71,9 @@ public class AcneView extends RelativeView {
         }
         offsetX = 0;
         offsetY = 0;
-        listener.onPreviewChanged(null, offsetX, offsetY);
+        if (listener != null) {
+            listener.onPreviewChanged(null, offsetX, offsetY);
+        }
         active = true;
         pinching = false;
         dragging = false;
@@ -229,7 +231,9 @@ public class AcneView extends RelativeView {
             }
             offsetX = 0;
             offsetY = 0;
-            listener.onPreviewChanged(null, offsetX, offsetY);
+            if (listener != null) {
+                listener.onPreviewChanged(null, offsetX, offsetY);
+            }
             dragging = false;
             pinching = false;
             activeSprite = null;
