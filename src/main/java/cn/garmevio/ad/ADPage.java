@@ -292,6 +292,10 @@ public class ADPage extends IPage
 
 	public void onCancel()
 	{
+		sSavedIndex = -1;
+		sSavedImage = null;
+		sSavedList = null;
+		sSavedData = null;
 		site.onBack(getContext());
 	}
 
