@@ -189,6 +189,10 @@ public class AD10Page extends FrameLayout implements IPage
 							m_uiEnabled = true;
 							break;
 						case INIT_IMG:      //初始化背景
+							if(!m_uiEnabled)
+							{
+								break;
+							}
 							if(m_view != null)
 							{
 								m_view.SetFrame(m_frame, (Bitmap)msg.obj);
@@ -253,13 +257,13 @@ public class AD10Page extends FrameLayout implements IPage
 		
 		//////////////////////////////progress
 		m_seekBar = new SeekBar(getContext());
-		Bitmap seekBarBk = BitmapFactory.decodeResource(getResources(), R.drawable.photofactory_seekbar_thumb_ad10);
+		Bitmap seekBarBk = BitmapFactory.decodeResource(getResources(), R.drawable.photofactory_seekbar_bk_ad10);
 		BitmapDrawable barDraw = new BitmapDrawable(getResources(), seekBarBk);
 		barDraw.setGravity(Gravity.FILL_HORIZONTAL | Gravity.CLIP_VERTICAL);
 		m_seekBar.setBackgroundDrawable(barDraw);
 		// A transparent progress drawable leaves only the background strip and the thumb visible.
 		m_seekBar.setProgressDrawable(new ColorDrawable(Color.TRANSPARENT));
-		Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.photofactory_seekbar_bk_ad10);
+		Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.photofactory_seekbar_thumb_ad10);
 		m_seekBar.setThumb(new BitmapDrawable(getResources(), thumb));
 		m_seekBar.setPadding(ShareData.PxToDpi(35), 0, ShareData.PxToDpi(35), 0);
 		m_seekBar.setMinimumHeight(ShareData.PxToDpi(42));
@@ -573,6 +577,7 @@ public class AD10Page extends FrameLayout implements IPage
 			m_waitDlg.dismiss();
 			m_waitDlg = null;
 		}
+		m_imageThread.quit();
 	}
 	@Override
 	public boolean onStop() {
