@@ -266,6 +266,7 @@ public class AD12Page extends FrameLayout implements IPage {
 
                         m_view.m_img.m_bmp = (Bitmap)msg.obj;
                         m_view.UpdateUI();
+                        m_uiEnabled = true;
                         break;
                     case MSG_SAVE:
                         m_uiEnabled = true;
@@ -480,6 +481,7 @@ public class AD12Page extends FrameLayout implements IPage {
                 Message m_msg = m_imageHandler.obtainMessage();
                 m_msg.what = MSG_BEAUTIFY;
                 m_msg.arg1 = tempAlpha;
+                m_uiEnabled = false;
                 m_imageHandler.sendMessage(m_msg);
             }
         }
@@ -540,6 +542,7 @@ public class AD12Page extends FrameLayout implements IPage {
             if(m_colorAlpha != 0){
                 orgBmp = ImageProcessor.DrawMask2(orgBmp, colorBmp, m_colorAlpha);
             }
+            colorBmp.recycle();
 
             return orgBmp;
         }
@@ -785,10 +788,13 @@ public class AD12Page extends FrameLayout implements IPage {
             removeView(m_animationView);
             m_animationView = null;
             m_animDraw = null;
+            mAnimDlg.dismiss();
+            mAnimDlg = null;
         }
 
         // All child views are dropped once the bitmaps and the view's memory have been released.
         removeAllViews();
         clearFocus();
+        m_imageThread.quit();
     }
 }
