@@ -186,7 +186,7 @@ public class AD13Page extends FrameLayout implements IPage{
 				}
 				else {
 					Bitmap temp = MyBitmapFactoryV2.MyDecodeImage(getContext(), m_infos[0].pic, m_infos[0].rotation, -1, outW, outH);
-					out = MakeBmp.CreateBitmap(temp, m_frW, m_frH, -1, m_infos[0].rotation, Bitmap.Config.ARGB_8888);
+					out = MakeBmp.CreateBitmap(temp, outW, outH, -1, m_infos[0].rotation, Bitmap.Config.ARGB_8888);
 					temp.recycle();
 				}
 				
@@ -326,8 +326,16 @@ public class AD13Page extends FrameLayout implements IPage{
 					
 					// Both inputs are fresh mutable copies, so m_bmp stays unchanged until the UI
 					// side recycles it after the blended result arrives.
-					Bitmap temp = ImageProcessor.ConversionImgColor(getContext(), 8337, m_bmp.copy(Bitmap.Config.ARGB_8888, true));
-					Bitmap out = ImageProcessor.DrawMask2(m_bmp.copy(Bitmap.Config.ARGB_8888, true), temp, 60);
+					Bitmap src1;
+					Bitmap src2;
+					synchronized(AD13Page.this)
+					{
+						if(m_bmp == null || m_bmp.isRecycled()) break;
+						src1 = m_bmp.copy(Bitmap.Config.ARGB_8888, true);
+						src2 = m_bmp.copy(Bitmap.Config.ARGB_8888, true);
+					}
+					Bitmap temp = ImageProcessor.ConversionImgColor(getContext(), 8337, src1);
+					Bitmap out = ImageProcessor.DrawMask2(src2, temp, 60);
 					temp.recycle();
 					uiMsg = m_UIHandler.obtainMessage();
 					uiMsg.what = 2;
@@ -372,6 +380,11 @@ public class AD13Page extends FrameLayout implements IPage{
 				case 2:
 					// The unfiltered preview is no longer needed once the blended image replaces
 					// it.
+					if(m_view == null || m_bmp == null)
+					{
+						if(msg.obj != null) ((Bitmap)msg.obj).recycle();
+						break;
+					}
 					m_bmp.recycle();
 					m_bmp = null;
 					if(m_view != null)
@@ -623,16 +636,20 @@ public class AD13Page extends FrameLayout implements IPage{
 	 */
 	@Override
 	public void onClose() {
+		m_imageThread.quit();
 		if(m_view != null)
 		{
 			m_viewFr.removeView(m_view);			
 			m_view.ReleaseMem();
 			m_view = null;
 		}
-		if(m_bmp != null)
+		synchronized(this)
 		{
-			m_bmp.recycle();
-			m_bmp = null;
+			if(m_bmp != null)
+			{
+				m_bmp.recycle();
+				m_bmp = null;
+			}
 		}
 		if(m_waitDlg != null)
 		{
