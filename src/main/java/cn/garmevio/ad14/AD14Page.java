@@ -68,6 +68,7 @@ public class AD14Page extends FrameLayout implements IPage {
     private int m_bottomViewH;
     private int m_frameViewH;
     private int m_frameId;
+    private int m_frameSel;
     private int DEF_IMG_SIZE;
     private Handler m_UIHandler;
     private Handler m_imageHandler;
@@ -331,8 +332,9 @@ public class AD14Page extends FrameLayout implements IPage {
                 }
 
                 else if(v == m_frame01){
-                    if(m_frameId != R.drawable.pic4325_3_4)
+                    if(m_frameSel != 1)
                     {
+                        m_frameSel = 1;
                         // The old frame bitmap is recycled before SetFrame replaces it. Pendants
                         // are reset to a single one placed between the detected eyes, and the
                         // chosen thumbnail is highlighted.
@@ -358,8 +360,9 @@ public class AD14Page extends FrameLayout implements IPage {
                 else if(v == m_frame02)
                 {
                     // Same steps as the first frame, with a different pendant resource.
-                    if(m_frameId != R.drawable.pic4325_3_4)
+                    if(m_frameSel != 2)
                     {
+                        m_frameSel = 2;
                         if(m_view.m_frame != null)
                         {
                             m_view.m_frame.m_bmp.recycle();
@@ -381,8 +384,9 @@ public class AD14Page extends FrameLayout implements IPage {
                 }
                 else if(v == m_frame03)
                 {
-                    if(m_frameId != R.drawable.pic4325_3_4)
+                    if(m_frameSel != 3)
                     {
+                        m_frameSel = 3;
                         if(m_view.m_frame != null)
                         {
                             m_view.m_frame.m_bmp.recycle();
@@ -573,7 +577,7 @@ public class AD14Page extends FrameLayout implements IPage {
     @Override
     public void onClose()
     {
-
+        m_imageThread.quit();
     }
 
     @Override
