@@ -54,7 +54,7 @@ public class AD15CoreView extends CoreView2
 					// Right and bottom run after left and top, so a target larger than the
 					// viewport ends up aligned to the right or bottom edge.
 					if(m_target.m_x + m_target.m_w > right) m_target.m_x = right - m_target.m_w;
-					if(m_target.m_y + m_target.m_h > bottom) m_target.m_y = bottom - 0.5f - m_target.m_h;
+					if(m_target.m_y + m_target.m_h > bottom) m_target.m_y = bottom - m_target.m_h;
 					break;
 				}
 			}
