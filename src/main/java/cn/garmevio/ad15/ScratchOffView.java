@@ -132,6 +132,7 @@ public class ScratchOffView extends View
 			// image gives a scale of 2.
 			m_maskScale = ((mTopBmpShapeEx.m_w > mTopBmpShapeEx.m_h) ? mTopBmpShapeEx.m_w : mTopBmpShapeEx.m_h) / 1024f;
 			
+			ClearMask();
 			mPath = new Path();
 			//画笔
 			mPaint = new Paint();
