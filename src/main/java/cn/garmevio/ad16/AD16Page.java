@@ -476,6 +476,11 @@ public class AD16Page extends FrameLayout implements IPage
 			m_animDraw = null;
 		}
 
+		if (m_imageThread != null) {
+			m_imageThread.quit();
+			m_imageThread = null;
+		}
+
 		removeAllViews();
 		clearFocus();
 	}
