@@ -199,7 +199,10 @@ public class AD17Page extends FrameLayout implements IPage {
 				if(out != null) {
 					// The output gets the same colour conversion as the preview, applied to a
 					// mutable ARGB_8888 copy, so the saved image matches what was shown.
+					Bitmap made = out;
 					out = ImageProcessor.ConversionImgColor(getContext(), 8321 ,out.copy(Bitmap.Config.ARGB_8888, true));
+					if(made != info && made != out)
+						made.recycle();
 				}
 			}
 			
@@ -652,6 +655,11 @@ public class AD17Page extends FrameLayout implements IPage {
 
 	public void onClose()
 	{
+		if (this.m_imageThread != null)
+		{
+			this.m_imageThread.quit();
+		}
+		
 		if (this.m_bmp != null)
 		{
 			this.m_bmp.recycle();
