@@ -636,6 +636,7 @@ public class AD18Page extends FrameLayout implements IPage
 					m_bottomBar.setVisibility(View.GONE);
 					m_checkBar.setVisibility(View.VISIBLE);
 					m_view.SetMakeupMode(2);
+					m_flag = CHECK;
 					m_view.UpdateUI();
 				}
 				else if(v == m_checkOkBtn)
@@ -917,11 +918,21 @@ public class AD18Page extends FrameLayout implements IPage
 			m_org = null;
 		}
 
-		if(m_bmp != null)
+		// The base bitmap is recycled on the image thread after any queued pass has used it,
+		// and the image thread then ends.
+		m_imageHandler.post(new Runnable()
 		{
-			m_bmp.recycle();
-			m_bmp = null;
-		}
+			@Override
+			public void run()
+			{
+				if(m_bmp != null)
+				{
+					m_bmp.recycle();
+					m_bmp = null;
+				}
+				m_imageThread.quit();
+			}
+		});
 
 		if(m_view != null)
 		{
