@@ -104,7 +104,12 @@ public class AD19Page extends FrameLayout implements IPage
 				switch(msg.what){
 					case INIT:
 						//调色
-						m_beautyBmp = ImageProcessor.ConversionImgColorNew(getContext(), 8337, m_org.copy(Bitmap.Config.ARGB_8888, true));
+						Bitmap src;
+						synchronized(AD19Page.this){
+							if(m_org == null) break;
+							src = m_org.copy(Bitmap.Config.ARGB_8888, true);
+						}
+						m_beautyBmp = ImageProcessor.ConversionImgColorNew(getContext(), 8337, src);
 						
 						// 处理完成
 						Message uiMsg = m_UIHandler.obtainMessage();
@@ -119,20 +124,27 @@ public class AD19Page extends FrameLayout implements IPage
 						//保存
 						GifEncoder encoder = new GifEncoder();
 						m_path = Configure.getSavePath() + "/" + Utils.makeGifName(m_frW, m_frH);
-						FileOutputStream output;
+						FileOutputStream output = null;
+						boolean saved = false;
 						try {
 							output = new FileOutputStream(m_path);
 							encoder.createGif(m_mgr,output);
 							output.close();
 							Utils.fileScan(getContext(), m_path);
+							saved = true;
 						} catch (Exception e) {
 							e.printStackTrace();
+						} finally {
+							if(output != null){
+								try { output.close(); } catch (Exception e2) { }
+							}
 						}
 						
 						// This is sent even when writing the file throws. That way the wait dialog
 						// always closes and the UI is re-enabled.
 						Message uimsg = m_UIHandler.obtainMessage();
 						uimsg.what = SAVE;
+						uimsg.arg1 = saved ? 1 : 0;
 						m_UIHandler.sendMessage(uimsg);
 						break;
 				}
@@ -166,7 +178,9 @@ public class AD19Page extends FrameLayout implements IPage
 						m_gifView.clear();
 						m_uiEnabled = true;
 						SetWaitUI(false, "");
-						PocoCamera.main.onGifProcessComplete(m_path);
+						if(msg.arg1 == 1){
+							PocoCamera.main.onGifProcessComplete(m_path);
+						}
 						break;
 				}
 			}
@@ -288,9 +302,11 @@ public class AD19Page extends FrameLayout implements IPage
 			m_waitDlg.dismiss();
 			m_waitDlg = null;
 		}
-		if(m_org != null){
-			m_org.recycle();
-			m_org = null;
+		synchronized(this){
+			if(m_org != null){
+				m_org.recycle();
+				m_org = null;
+			}
 		}
 		if(m_animationView != null){
 			m_animDraw.stop();
