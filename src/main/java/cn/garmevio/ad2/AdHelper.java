@@ -130,17 +130,24 @@ public class AdHelper
 			{
 				for(String url : send)
 				{
+					HttpURLConnection conn = null;
 					try
 					{
-						HttpURLConnection conn = (HttpURLConnection)new URL(url).openConnection();
+						conn = (HttpURLConnection)new URL(url).openConnection();
 						conn.setConnectTimeout(10000);
 						conn.setReadTimeout(10000);
 						conn.getResponseCode();
-						conn.disconnect();
 					}
 					catch(Exception e)
 					{
 						e.printStackTrace();
+					}
+					finally
+					{
+						if(conn != null)
+						{
+							conn.disconnect();
+						}
 					}
 				}
 			}
