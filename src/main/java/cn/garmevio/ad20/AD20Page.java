@@ -173,13 +173,16 @@ public class AD20Page extends FrameLayout implements IPage
 				case MSG_SAVE:{
 					GifEncoder encoder = new GifEncoder();
 					String m_path = Configure.getSavePath()  + "/" + Utils.makeGifName(330, 440);
+					FileOutputStream output = null;
 					try{
-							FileOutputStream output = new FileOutputStream(m_path);
+							output = new FileOutputStream(m_path);
 							encoder.createGif(mGifMgr, output);
 							output.close();
 							Utils.fileScan(getContext(), m_path);
 					}catch(Exception e){
 							e.printStackTrace();
+							if(output != null)
+								try{ output.close(); }catch(Exception e2){}
 					}
 					// The path is posted even if creating or writing the file threw.
 					Message mMsg = mUIHandler.obtainMessage();
@@ -580,17 +583,22 @@ public class AD20Page extends FrameLayout implements IPage
 
 	public void onClose()
 	{
-		if(mOrgBmp != null)
-		{
-			mOrgBmp.recycle();
-			mOrgBmp = null;
-		}
-		
-		if(mOrgBmpWithColor != null)
-		{
-			mOrgBmpWithColor.recycle();
-			mOrgBmpWithColor = null;
-		}
+		mImageHandler.post(new Runnable() {
+			public void run() {
+				if(mOrgBmp != null)
+				{
+					mOrgBmp.recycle();
+					mOrgBmp = null;
+				}
+				
+				if(mOrgBmpWithColor != null)
+				{
+					mOrgBmpWithColor.recycle();
+					mOrgBmpWithColor = null;
+				}
+				mImageThread.quit();
+			}
+		});
 		
 		if(mView != null)
 		{
@@ -659,9 +667,9 @@ public class AD20Page extends FrameLayout implements IPage
 		float scale01 = width/(float)inner.getWidth();
 		float scale02 = height/(float)inner.getHeight();
 		if (inner.getWidth() > inner.getHeight()) {
-			scale01 = scale02 > scale02 ? scale01 : scale02;
+			scale01 = scale01 > scale02 ? scale01 : scale02;
 		}else{
-			scale01 = scale02 > scale02 ? scale02 : scale01;
+			scale01 = scale01 > scale02 ? scale01 : scale02;
 		}
 		// Scaling about the photo's centre keeps that centre at (iw/2, ih/2). The translation then
 		// moves it to (w/2, h/2). For example, a 660x880 photo into 330x440 is translated by
