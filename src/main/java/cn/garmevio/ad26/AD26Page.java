@@ -166,6 +166,7 @@ public class AD26Page extends FrameLayout implements IPage
 		filter.Eyebrow(bmp, resBmp,
 				FaceDataV2.Logical2Physical(m_view.EYEBROW_POSITION,
 						bmp.getWidth(), bmp.getHeight()));
+		resBmp.recycle();
 		return bmp;
 	}
 	
@@ -384,19 +385,29 @@ public class AD26Page extends FrameLayout implements IPage
 		// never sees a null source bitmap on the first pass.
 		new Thread(new Runnable() {
 			public void run() {
-				m_orgColorBmp = m_ctrlInterface.MakeShowImg(infos,
+				final Bitmap orgBmp = m_ctrlInterface.MakeShowImg(infos,
 						DEF_IMG_SIZE, DEF_IMG_SIZE);
 				// Face data from an earlier successful check is cleared before CheckFace runs on
 				// the new image.
 				if (FaceDataV2.CHECK_FACE_SUCCESS) {
 					FaceDataV2.ResetData();
 				}
-				FaceDataV2.CheckFace(getContext(), m_orgColorBmp);
-				m_view.InitEyebrowData();
+				FaceDataV2.CheckFace(getContext(), orgBmp);
 
-				Message mMsg = m_UIHandler.obtainMessage();
-				mMsg.what = INIT;
-				m_UIHandler.sendMessage(mMsg);
+				m_UIHandler.post(new Runnable() {
+					public void run() {
+						if (m_view == null) {
+							orgBmp.recycle();
+							return;
+						}
+						m_orgColorBmp = orgBmp;
+						m_view.InitEyebrowData();
+
+						Message mMsg = m_UIHandler.obtainMessage();
+						mMsg.what = INIT;
+						m_UIHandler.sendMessage(mMsg);
+					}
+				});
 			}
 		}).start();
 	}
