@@ -400,6 +400,10 @@ public class AD26View extends CoreView2
 			if(pos >= 0)
 			{
 				m_target = m_eyebrowPos.get(pos);
+				if(m_cb != null)
+				{
+					((ControlCallback)m_cb).OnTouchEyebrowPos(true);
+				}
 				RefreshSonWinPos(m_downX, m_downY);
 				UpdateUI();
 			}
