@@ -595,6 +595,8 @@ public class AD27Page extends FrameLayout implements IPage
 			@Override
 			public void run()
 			{
+				if(m_animImg == null)
+					return;
 				m_animDraw.stop();
 				m_viewFr.removeView(m_animImg);
 				m_animImg = null;
@@ -775,6 +777,12 @@ public class AD27Page extends FrameLayout implements IPage
 		{
 			m_resList.ClearAll();
 			m_resList = null;
+		}
+		
+		if(m_imageThread != null)
+		{
+			m_imageThread.quit();
+			m_imageThread = null;
 		}
 		
 		this.removeAllViews();
