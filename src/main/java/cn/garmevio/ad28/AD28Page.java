@@ -746,6 +746,21 @@ public class AD28Page extends FrameLayout implements IPage
 	@Override
 	public void onClose()
 	{
+		if(mBeautifyThread != null)
+		{
+			// Drops queued work and waits for the running message to finish before the bitmaps
+			// and views it reads are released.
+			mBeautifyHandler.removeCallbacksAndMessages(null);
+			mBeautifyThread.quit();
+			try
+			{
+				mBeautifyThread.join();
+			}
+			catch(InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
+		}
 		if(mView != null)
 		{
 			// The view is detached before its memory is released, so it cannot draw from freed
