@@ -659,6 +659,18 @@ public class AD29Page extends FrameLayout implements IPage {
 
     @Override
     public void onClose() {
+        if (m_imageThread != null) {
+            m_imageHandler.removeCallbacksAndMessages(null);
+            m_imageThread.quit();
+            try {
+                m_imageThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            m_imageThread = null;
+        }
+        m_uiHanlder.removeCallbacksAndMessages(null);
+
         if (m_org != null) {
             m_org.recycle();
             m_org = null;
