@@ -642,7 +642,10 @@ public class AD30Page extends FrameLayout implements IPage
 		mAnimFr.addView(m_animImg, lp1);
 
 		m_faceAnim = (AnimationDrawable)m_animImg.getBackground();
-		m_faceAnim.start();
+		if(m_faceAnim != null)
+		{
+			m_faceAnim.start();
+		}
 
 		int time = 4000;
 		postDelayed(new Runnable()
@@ -654,7 +657,10 @@ public class AD30Page extends FrameLayout implements IPage
 				// the delayed work is skipped.
 				if(m_animImg != null)
 				{
-					m_faceAnim.stop();
+					if(m_faceAnim != null)
+					{
+						m_faceAnim.stop();
+					}
 					removeView(mAnimFr);
 					mAnimFr.removeView(m_animImg);
 					m_animImg = null;
@@ -721,7 +727,10 @@ public class AD30Page extends FrameLayout implements IPage
 		mAnimFr.addView(m_animImg, lp1);
 
 		m_faceAnim = (AnimationDrawable)m_animImg.getBackground();
-		m_faceAnim.start();
+		if(m_faceAnim != null)
+		{
+			m_faceAnim.start();
+		}
 		// 动画播放期间界面不可操作
 		mUiEnabled = false;
 		animIsFinish = false;
@@ -733,7 +742,10 @@ public class AD30Page extends FrameLayout implements IPage
 			{
 				if(m_animImg != null)
 				{
-					m_faceAnim.stop();
+					if(m_faceAnim != null)
+					{
+						m_faceAnim.stop();
+					}
 					removeView(mAnimFr);
 					mAnimFr.removeView(m_animImg);
 					m_animImg = null;
@@ -932,9 +944,12 @@ public class AD30Page extends FrameLayout implements IPage
 							
 							mFrameView.CreateViewBuffer();
 							
-							// Applies the first frame immediately on entry. mFrameUri is -1 at
-							// this point, so the click is not ignored.
-							mFrameListCallback.OnItemClick(mFrameList.m_view, (ItemInfo)getFrameRess().get(0), 0);
+							// Applies the first frame, if any, immediately on entry. mFrameUri is
+							// -1 at this point, so the click is not ignored.
+							if(!getFrameRess().isEmpty())
+							{
+								mFrameListCallback.OnItemClick(mFrameList.m_view, (ItemInfo)getFrameRess().get(0), 0);
+							}
 						}
 					}
 				}
@@ -1310,7 +1325,10 @@ public class AD30Page extends FrameLayout implements IPage
 
 		if(m_animImg != null)
 		{
-			m_faceAnim.stop();
+			if(m_faceAnim != null)
+			{
+				m_faceAnim.stop();
+			}
 			m_animImg = null;
 		}
 		if(m_noFaceHelpFr != null)
