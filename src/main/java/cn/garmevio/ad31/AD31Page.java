@@ -356,7 +356,7 @@ public class AD31Page extends FrameLayout implements IPage
 		m_animImg = new ImageView(getContext());
 		LayoutParams fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		fl.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-		m_viewFr.addView(m_animImg);
+		m_viewFr.addView(m_animImg, fl);
 		m_animImg.setImageResource(R.drawable.ad31_anim);
 		m_animDraw = (AnimationDrawable)m_animImg.getDrawable();
 		m_animDraw.start();
@@ -760,8 +760,8 @@ public class AD31Page extends FrameLayout implements IPage
 		if(m_view != null)
 		{
 			m_view.ReleaseMem();
-			m_view = null;
 			m_viewFr.removeView(m_view);
+			m_view = null;
 		}
 		if(m_resList != null)
 		{
@@ -784,6 +784,11 @@ public class AD31Page extends FrameLayout implements IPage
 		}
 		this.removeAllViews();
 		this.clearFocus();
+		if(m_imageThread != null)
+		{
+			m_imageThread.quit();
+			m_imageThread = null;
+		}
 	}
 
 	@Override
