@@ -388,6 +388,7 @@ public class AD34Page extends FrameLayout implements IPage {
                             // Puts the processed bitmap back and clears the holder, so the next
                             // press can swap again.
                             case MotionEvent.ACTION_UP:
+                            case MotionEvent.ACTION_CANCEL:
                                 if (temp_compare_bmp != null && mBeautifyView.m_img != null) {
                                     mBeautifyView.m_img.m_bmp = temp_compare_bmp;
                                     temp_compare_bmp = null;
@@ -535,6 +536,7 @@ public class AD34Page extends FrameLayout implements IPage {
                 if (v == mCancelBtn) {
                     if (isFramePage) {
                         mFrameView.setVisibility(View.GONE);
+                        mFrameList.setVisibility(View.GONE);
                         if (mFrameView.m_frame != null) {
                             mFrameView.m_frame.m_bmp.recycle();
                             mFrameView.m_frame.m_bmp = null;
@@ -566,6 +568,7 @@ public class AD34Page extends FrameLayout implements IPage {
                         PocoCamera.main.onProcessComplete(params);
                     } else {
                         mFrameView.setVisibility(View.VISIBLE);
+                        mFrameList.setVisibility(View.VISIBLE);
                         m_compareBtn.setVisibility(View.GONE);
                         mBeautifyView.setVisibility(View.GONE);
                         mLipBeautifyBar.setVisibility(View.GONE);
