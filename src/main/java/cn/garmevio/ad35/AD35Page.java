@@ -215,6 +215,10 @@ public class AD35Page extends FrameLayout implements IPage
 				// runs and keeps the UI disabled until its end renders the default style, without
 				// one the UI is re-enabled and the help dialog opens.
 				case INIT:
+					if (m_view == null)
+					{
+						break;
+					}
 					m_view.Data2UI();
 					m_view.UpdateUI();
 					if (FaceDataV2.CHECK_FACE_SUCCESS == true)
@@ -797,6 +801,20 @@ public class AD35Page extends FrameLayout implements IPage
 	@Override
 	public void onClose()
 	{
+		if (m_thread != null)
+		{
+			m_imageHandler.removeCallbacksAndMessages(null);
+			m_thread.quit();
+			try
+			{
+				m_thread.join();
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
+			m_thread = null;
+		}
 		if (m_org != null)
 		{
 			m_org.recycle();
@@ -913,7 +931,7 @@ public class AD35Page extends FrameLayout implements IPage
 			{
 				if (v == m_okBtn)
 				{
-					if (m_currentPage == EYELASH)
+					if (m_currentPage == EYELASH && m_bridgeBmp != null)
 					{
 						// 切换到定框
 						m_currentPage = FRAME;
@@ -1262,6 +1280,7 @@ public class AD35Page extends FrameLayout implements IPage
 					m_viewFrame.m_frame.m_bmp = null;
 				}
 				m_frameResList.SetSelectByIndex(index);
+				m_defFrame = index;
 				m_viewFrame.SetFrame(((SimpleResList.MyItemInfo) info.m_ex).m_res, null);
 				m_viewFrame.UpdateUI();
 			}
