@@ -351,17 +351,18 @@ public class AD36Page extends FrameLayout implements IPage {
         mView.UpdateUI();
 
         // build the color-converted image in the background, then start the animations
+        final Bitmap orgCopy = mOrgBmp.copy(Bitmap.Config.ARGB_8888, true);
         new Thread(new Runnable() {
             @Override
             public void run()
             {
                 // Works on a copy so mOrgBmp stays unmodified; every later mask step starts again
                 // from mOrgBmp.
-                mOrgColorBmp = ImageProcessor.ConversionImgColorNew(getContext(), false, mOrgBmp.copy(Bitmap.Config.ARGB_8888, true), 0x2080);
+                final Bitmap colorBmp = ImageProcessor.ConversionImgColorNew(getContext(), false, orgCopy, 0x2080);
 
                 // The dialog and the animation dialogs must be touched on the UI thread, so the
-                // result is handed back through post.
-                post(new Runnable() {
+                // result is handed back through runOnUiThread.
+                ((Activity)getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run()
                     {
@@ -370,7 +371,12 @@ public class AD36Page extends FrameLayout implements IPage {
                         // never starts the animation chain.
                         if(!animFinished)
                         {
+                            mOrgColorBmp = colorBmp;
                             showAnim01();
+                        }
+                        else
+                        {
+                            colorBmp.recycle();
                         }
                     }
                 });
@@ -476,6 +482,7 @@ public class AD36Page extends FrameLayout implements IPage {
             @Override
             public void OnAnimationEnd()
             {
+                if(animFinished) return;
                 // Each step blends the converted image over a fresh copy of the original with a
                 // higher value (30, then 60).
                 mView.m_img.m_bmp = ImageProcessor.DrawMask2(mOrgBmp.copy(Bitmap.Config.ARGB_8888, true), mOrgColorBmp, 30);
@@ -487,7 +494,7 @@ public class AD36Page extends FrameLayout implements IPage {
                         @Override
                         public void run()
                         {
-                            showAnim02();
+                            if(!animFinished) showAnim02();
                         }
                     }, 2000);
                 }
@@ -514,6 +521,7 @@ public class AD36Page extends FrameLayout implements IPage {
             @Override
             public void OnAnimationEnd()
             {
+                if(animFinished) return;
                 if(mView.m_img != null)
                 {
                     mView.m_img.m_bmp.recycle();
@@ -526,7 +534,7 @@ public class AD36Page extends FrameLayout implements IPage {
                         @Override
                         public void run()
                         {
-                            showAnim03();
+                            if(!animFinished) showAnim03();
                         }
                     }, 2000);
                 }
@@ -588,6 +596,11 @@ public class AD36Page extends FrameLayout implements IPage {
         mUiEnabled = false;
         // Setting animFinished stops any animation step still waiting to run.
         animFinished = true;
+
+        if(m_waitDialog != null)
+        {
+            m_waitDialog.dismiss();
+        }
 
         if(mOrgBmp != null)
         {
