@@ -71,6 +71,7 @@ public class AD37Page extends FrameLayout implements IPage
 	private int m_frW;
 	private int m_frH;
 	private int DEF_IMG_SIZE;	//输出图片大小
+	private boolean m_isProcessing = false;
 
 	private RotationImg[] m_infos;
 
@@ -324,19 +325,26 @@ public class AD37Page extends FrameLayout implements IPage
 					// The output image is built off the UI thread; the result is only delivered
 					// when m_drawSeal is still set, and onProcessComplete runs back on the UI
 					// thread.
+					if(m_isProcessing)
+					{
+						return;
+					}
+					m_isProcessing = true;
+					final CoreView2 sealView = m_sealView;
 					new Thread(new Runnable()
 					{
 						@Override
 						public void run()
 						{
-							Bitmap out = m_sealView.GetOutputBmp(DEF_IMG_SIZE);
-							if(m_drawSeal!=null)
+							final DrawSeal drawSeal = m_drawSeal;
+							if(sealView != null && drawSeal != null)
 							{
+								Bitmap out = sealView.GetOutputBmp(DEF_IMG_SIZE);
 								// Location from the seal drawer is stored for the share page
 								// before the result is handed on.
-								SharePage.city=m_drawSeal.getCity();
-								SharePage.lon=m_drawSeal.getLongtitude();
-								SharePage.lat=m_drawSeal.getLatitude();
+								SharePage.city=drawSeal.getCity();
+								SharePage.lon=drawSeal.getLongtitude();
+								SharePage.lat=drawSeal.getLatitude();
 								final HashMap<String, Object> params = new HashMap<String, Object>();
 								params.put("img", out);
 								((Activity) getContext()).runOnUiThread(new Runnable()
@@ -345,6 +353,7 @@ public class AD37Page extends FrameLayout implements IPage
 									public void run()
 									{
 										PocoCamera.main.onProcessComplete(params);
+										m_isProcessing = false;
 									}
 								});
 							}
@@ -597,6 +606,7 @@ public class AD37Page extends FrameLayout implements IPage
 		m_view.CreateViewBuffer();
 		m_view.UpdateUI();
 
+		final CoreView2 view = m_view;
 		new Thread(new Runnable()
 		{
 			@Override
@@ -604,9 +614,9 @@ public class AD37Page extends FrameLayout implements IPage
 			{
 				// The preview bitmap is filtered in place on a worker thread and then redrawn;
 				// until then the unfiltered image is shown.
-				if(m_view.m_img.m_bmp != null)
+				if(view.m_img.m_bmp != null)
 				{
-					Bitmap bmp = m_view.m_img.m_bmp;
+					Bitmap bmp = view.m_img.m_bmp;
 					Bitmap temp = ImageProcessor.ConversionImgColorNew(getContext(), false, bmp.copy(Bitmap.Config.ARGB_8888, true), 8337);
 					ImageProcessor.DrawMask2(bmp, temp, 60);
 					temp.recycle();
@@ -616,7 +626,10 @@ public class AD37Page extends FrameLayout implements IPage
 						@Override
 						public void run()
 						{
-							m_view.UpdateUI();
+							if(m_view != null)
+							{
+								m_view.UpdateUI();
+							}
 						}
 					});
 				}
