@@ -78,7 +78,7 @@ public class DrawSeal
 				m_bmp.recycle();
 				m_bmp = null;
 			}
-			m_info = info;
+			m_info = info != null ? info : new TextInfo();
 			m_imgInfo = imgInfo;
 			if(m_info != null)
 			{
