@@ -55,9 +55,11 @@ public class PocoVideoView
 			e.printStackTrace();
 		}
 
-		int[] mMsg = GetHandlerMsgWhat();
-		MSG_RATE = mMsg[0];
-		MSG_STOPVIDEO = mMsg[1];
+		int[] mMsg = mVideoPageObj == null ? null : GetHandlerMsgWhat();
+		if (mMsg != null) {
+			MSG_RATE = mMsg[0];
+			MSG_STOPVIDEO = mMsg[1];
+		}
 	}
 	
 	public View GetPocoVideoView()
