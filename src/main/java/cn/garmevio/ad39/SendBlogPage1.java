@@ -207,7 +207,6 @@ public class SendBlogPage1 extends FrameLayout
 			mTxInput.clearFocus();
 			mTxInput.setOnClickListener(null);
 			mTxInput.removeTextChangedListener(mTextWatcher);
-			mTxInput.addTextChangedListener(null);
 			mTxInput = null;
 		}
 		listener = null;
