@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import cn.garmevio.beautify.LoadingDialogV2;
 import cn.garmevio.beautify.LoadingV2;
@@ -199,8 +200,8 @@ public class AD4Page extends FrameLayout implements IPage{
 		
 		@Override
 		public void onClick(View v) {
-			// Each action clears m_uiEnabled first, so a second tap is ignored. After OK, nothing
-			// shown sets it back to true.
+			// Each action clears m_uiEnabled first, so a second tap is ignored. After OK, it is set
+			// back to true only when the save path cannot be opened.
 			if(v == m_cancelBtn && m_uiEnabled)
 			{
 				m_uiEnabled = false;
@@ -221,6 +222,8 @@ public class AD4Page extends FrameLayout implements IPage{
 					
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
+					m_uiEnabled = true;
 				}
 
 			}
