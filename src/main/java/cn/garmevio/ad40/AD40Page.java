@@ -150,9 +150,10 @@ public class AD40Page extends FrameLayout implements IPage
 				// touch the views.
 				if (msg.what == INITGIF)
 				{
-					// The manager is cleared first so frames from the previous selection are not
-					// appended to the new GIF.
-					m_gifMgr.clear();
+					// A new manager is built for each selection so the one the UI thread plays or
+					// encodes is never changed here.
+					GifFrameMgr mgr = new GifFrameMgr(m_gifW, m_gifH);
+					mgr.setQuality(100);
 					int index = msg.arg1;
 					ItemInfo info = (ItemInfo) msg.obj;
 					MyItemInfo item = new MyItemInfo();
@@ -167,10 +168,10 @@ public class AD40Page extends FrameLayout implements IPage
 					for (int i = 0, len = frame.length; i < len; i++)
 					{
 						// The "time" entry of the matching map is the delay for that frame.
-						m_gifMgr.addFrame(frame[i], (list.get(i).get("time")).intValue());
+						mgr.addFrame(frame[i], (list.get(i).get("time")).intValue());
 					}
 					Message msg1 = m_uiHandler.obtainMessage();
-					msg1.obj = m_gifMgr;
+					msg1.obj = mgr;
 					msg1.arg1 = index;
 					msg1.what = SHOWGIF;
 					m_uiHandler.sendMessage(msg1);
@@ -185,8 +186,18 @@ public class AD40Page extends FrameLayout implements IPage
 			{
 				if (msg.what == SHOWGIF)
 				{
+					if (m_gifView == null || m_resList == null)
+					{
+						((GifFrameMgr) msg.obj).clear();
+						return;
+					}
 					m_gifView.clear();
-					m_gifView.setGifData((GifFrameMgr) msg.obj);
+					if (m_gifMgr != msg.obj)
+					{
+						m_gifMgr.clear();
+					}
+					m_gifMgr = (GifFrameMgr) msg.obj;
+					m_gifView.setGifData(m_gifMgr);
 					// The list highlight is set only after the GIF is built, so it follows the
 					// finished build rather than the tap.
 					m_resList.SetSelectByIndex(msg.arg1);
@@ -412,8 +423,13 @@ public class AD40Page extends FrameLayout implements IPage
 						Configure.setHelpFlag(HELP_STRING);
 						m_viewFr.setVisibility(GONE);
 						// The GIF is encoded and written on the UI thread before the share page
-						// opens, and the share page always gets m_path.
+						// opens. If no file was written, the page stays on the GIF.
 						saveGif();
+						if (!new File(m_path).exists())
+						{
+							m_viewFr.setVisibility(VISIBLE);
+							return;
+						}
 						m_sharePage = new AD38SharePage(getContext(), m_sharePageCB);
 						m_sharePage.setImages(m_path);
 						LayoutParams sharePageParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -468,11 +484,13 @@ public class AD40Page extends FrameLayout implements IPage
 				m_path = path;
 			}
 
+			FileOutputStream output = null;
 			try
 			{
-				FileOutputStream output = new FileOutputStream(m_path);
+				output = new FileOutputStream(m_path);
 				encoder.createGif(m_gifMgr, output);
 				output.close();
+				output = null;
 				if (m_isRefresh)
 				{
 					Utils.fileScan(getContext(), m_path);
@@ -487,6 +505,20 @@ public class AD40Page extends FrameLayout implements IPage
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				new File(m_path).delete();
+			}
+			finally
+			{
+				if (output != null)
+				{
+					try
+					{
+						output.close();
+					}
+					catch (Exception e)
+					{
+					}
+				}
 			}
 		}
 	};
@@ -556,12 +588,12 @@ public class AD40Page extends FrameLayout implements IPage
 			int centerY = map.get("y").intValue();
 			int rotate = map.get("rotate").intValue();
 			Matrix matrix1 = new Matrix();
-			// The scale is applied after the translate and rotate, so it also scales the offset.
-			// With a 100x132 photo the scale is 1, the photo spans x-50..x+50 and y-66..y+66, and
+			// The scale is applied before the translate and rotate, so the offset is not scaled.
+			// The scaled photo spans x-50..x+50 and y-66..y+66, and
 			// it turns about its own centre at (x, y).
 			matrix1.postTranslate(centerX - 50, centerY - 66);
 			matrix1.postRotate(rotate, centerX, centerY);
-			matrix1.postScale(scaleX, scaleY);
+			matrix1.preScale(scaleX, scaleY);
 			canvas.drawBitmap(bmp, matrix1, m_paint);
 		}
 		return out;
@@ -845,6 +877,7 @@ public class AD40Page extends FrameLayout implements IPage
 	@Override
 	public void onClose()
 	{
+		m_thread.quit();
 		if (m_clipHead != null)
 		{
 			m_clipHead.releaseMem();
