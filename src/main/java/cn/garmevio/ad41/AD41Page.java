@@ -218,6 +218,14 @@ public class AD41Page extends FrameLayout implements IPage
 					// slider changes redraw only the lashes.
 					if(m_isFrist||statu==MODIFY)
 					{
+						if(!m_isFrist)
+						{
+							m_bigEyeBmp.recycle();
+							m_bigEyeBmp = m_org.copy(Config.ARGB_8888, true);
+							Bitmap temp1 = ImageProcessor.ConversionImgColorNew(getContext(), false, m_bigEyeBmp.copy(Config.ARGB_8888, true), 8320);
+							ImageProcessor.DrawMask2(m_bigEyeBmp, temp1, 40);
+							temp1.recycle();
+						}
 						filter.bigeye(m_bigEyeBmp, FaceDataV2.RAW_FACE_POS, FaceDataV2.RAW_FACE_POS.length, 20);
 						m_isFrist = false;
 						statu = DEFAUTE;
@@ -226,8 +234,9 @@ public class AD41Page extends FrameLayout implements IPage
 					
 					// The lower lashes are drawn onto the result of the upper ones. Each call
 					// returns a new bitmap and leaves its input unchanged.
-					m_bridgeBmp = makeupUpEyelash(m_bigEyeBmp, res_top);
-					m_bridgeBmp = makeupDownEyelash(m_bridgeBmp, res_botton);
+					Bitmap upBmp = makeupUpEyelash(m_bigEyeBmp, res_top);
+					m_bridgeBmp = makeupDownEyelash(upBmp, res_botton);
+					upBmp.recycle();
 					
 					Message uiMsg = m_uiHandler.obtainMessage();
 					uiMsg.what = SHOW;
@@ -669,7 +678,7 @@ public class AD41Page extends FrameLayout implements IPage
 					// Moving to step 2 hands m_bridgeBmp, the latest lash result, to the frame
 					// view. The old frame bitmap is recycled before the default frame is set
 					// again.
-					if(m_currentPage == 1)
+					if(m_currentPage == 1 && m_bridgeBmp != null)
 					{
 						m_currentPage = 2;
 						m_view.setVisibility(View.GONE);
@@ -1184,6 +1193,11 @@ public class AD41Page extends FrameLayout implements IPage
 
 	public void onClose()
 	{
+		if(this.m_thread != null)
+		{
+			this.m_thread.quit();
+		}
+
 		if(this.m_org != null)
 		{
 			this.m_org.recycle();
