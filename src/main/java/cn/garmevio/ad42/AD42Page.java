@@ -601,14 +601,19 @@ public class AD42Page extends FrameLayout implements IPage
 										new Thread(new Runnable() {
 											@Override
 											public void run() {
+												final Bitmap[] mixed = new Bitmap[1];
 												if (BmpA != null && !BmpA.isRecycled() && BmpB!=null && !BmpB.isRecycled() ) {
 
-													m_outBmp = m_PMixUtils.MixBmp( BmpB,BmpA, m_mixAlphe);
-													m_outBmp = m_PMixUtils.to565(m_outBmp);
+													mixed[0] = m_PMixUtils.MixBmp( BmpB,BmpA, m_mixAlphe);
+													mixed[0] = m_PMixUtils.to565(mixed[0]);
 												}
 												post(new Runnable() {
 													@Override
 													public void run() {
+														if (mixed[0] != null) {
+															recycleBmp(m_outBmp);
+															m_outBmp = mixed[0];
+														}
 														if (BmpA != null && BmpB != null) {
 															m_mixView.setShowBmp(m_outBmp);
 														}
@@ -676,14 +681,19 @@ public class AD42Page extends FrameLayout implements IPage
 										new Thread(new Runnable() {
 											@Override
 											public void run() {
+												final Bitmap[] mixed = new Bitmap[1];
 												if (BmpA != null && !BmpA.isRecycled() && BmpB!=null && !BmpB.isRecycled()) {
-													m_outBmp = m_PMixUtils.MixBmp(BmpA, BmpB, m_mixAlphe);
+													mixed[0] = m_PMixUtils.MixBmp(BmpA, BmpB, m_mixAlphe);
 
-													m_outBmp = m_PMixUtils.to565(m_outBmp);
+													mixed[0] = m_PMixUtils.to565(mixed[0]);
 												}
 												post(new Runnable() {
 													@Override
 													public void run() {
+														if (mixed[0] != null) {
+															recycleBmp(m_outBmp);
+															m_outBmp = mixed[0];
+														}
 														if (BmpA != null && BmpB != null) {
 															m_mixView.setShowBmp(m_outBmp);
 														}
@@ -825,6 +835,8 @@ public class AD42Page extends FrameLayout implements IPage
 	public void onClose()
 	{
 		setBackgroundColor(Color.WHITE);
+		m_thread.quit();
+		m_uiHandler.removeMessages(MSG_SHOW);
 		recycleBmp(m_outBmp);
 		recycleBmp(m_bkBmp);
 		recycleBmp(m_BrushTempBmp);
@@ -1473,6 +1485,7 @@ public class AD42Page extends FrameLayout implements IPage
 				// Strength changes reuse the cached filtered image in temp and only blend again.
 				// This bar is visible only after a filter has been picked, which is what fills
 				// temp.
+				recycleBmp(m_filterTempBmp);
 				m_filterTempBmp = ImageProcessor.DrawMask2(m_outBmp.copy(Bitmap.Config.ARGB_8888, true), temp, m_alphe);
 				m_filterImg.setImageBitmap(m_filterTempBmp);
 
@@ -1722,7 +1735,7 @@ public class AD42Page extends FrameLayout implements IPage
 							temp = null;
 							//滤镜选择时m_outBmp保存的为合成图片
 							m_mixAlphe = 35;
-							m_outBmp = m_PMixUtils.MixBmp(BmpA, BmpB, m_mixAlphe);
+							m_outBmp = moveRight ? m_PMixUtils.MixBmp(BmpB, BmpA, m_mixAlphe) : m_PMixUtils.MixBmp(BmpA, BmpB, m_mixAlphe);
 							m_mixView.setShowBmp(m_outBmp);
 							m_canDrag = false;
 							m_currentPage--;
