@@ -110,7 +110,7 @@ public class OperateImageView extends RelativeLayout {
 		// Decode the image file into a Bitmap sized to fill the view
 		bmp = BitmapFactory.decodeFile(mImage1, opts);
 		
-		if(degree != 0){
+		if(degree != 0 && bmp != null){
 			Matrix matrix = new Matrix();
 	  		matrix.postRotate(degree); /*旋转*/
 	  		int width = bmp.getWidth();
