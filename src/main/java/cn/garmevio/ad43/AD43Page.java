@@ -151,6 +151,8 @@ public class AD43Page  extends FrameLayout implements IPage
 	private ImageView m_checkBtn;
 	private boolean m_isDoMakeFace; // 是否需要跳脸部检查
 	private boolean m_isHandAdjust; // 是否是手动调整脸部点
+	private boolean m_animDone;
+	private boolean m_faceCheckDone;
 
 	private HandlerThread m_thread;
 	private Handler m_handler;
@@ -283,6 +285,9 @@ public class AD43Page  extends FrameLayout implements IPage
 						{
 							m_view.Data2UI();
 							m_view.UpdateUI();
+							m_faceCheckDone = true;
+							if(m_animDone)
+								finishFaceCheck();
 						}
 						break;
 					case MAKE_FACE:
@@ -730,17 +735,9 @@ public class AD43Page  extends FrameLayout implements IPage
 				@Override
 				public void run()
 				{
-					m_uiEnabled = true;
-					showAnim(false);
-
-					if(FaceDataV2.CHECK_FACE_SUCCESS)
-					{
-						showTip(true, SCORE);
-					}
-					else // 未找到到脸 跳个提示页面
-					{
-						makeNoFaceHelp();
-					}
+					m_animDone = true;
+					if(m_faceCheckDone)
+						finishFaceCheck();
 				}
 			}, 3400L);
 		}
@@ -753,6 +750,21 @@ public class AD43Page  extends FrameLayout implements IPage
 				m_animImg = null;
 				m_faceAnim = null;
 			}
+		}
+	}
+
+	private void finishFaceCheck()
+	{
+		m_uiEnabled = true;
+		showAnim(false);
+
+		if(FaceDataV2.CHECK_FACE_SUCCESS)
+		{
+			showTip(true, SCORE);
+		}
+		else // 未找到到脸 跳个提示页面
+		{
+			makeNoFaceHelp();
 		}
 	}
 
@@ -804,9 +816,11 @@ public class AD43Page  extends FrameLayout implements IPage
 							m_faceResList.setVisibility(GONE);
 							showTip(false, TIP);
 							showAnim(true);
-							// The animation callback re-enables the UI, not the FACE_CHECK result
-							// handler.
+							// The UI is re-enabled once both the animation and the FACE_CHECK
+							// result have finished.
 							m_uiEnabled = false; // 要等图处理好了 才能点
+							m_animDone = false;
+							m_faceCheckDone = false;
 
 							Message msg = m_imgHandler.obtainMessage();
 							msg.what = FACE_CHECK;
@@ -945,6 +959,7 @@ public class AD43Page  extends FrameLayout implements IPage
 		// Recycles every bitmap this page owns. m_view is set to null so late worker results are
 		// ignored by m_handler.
 		setBackgroundColor(0xffffffff);
+		m_thread.quit();
 		if(m_bkBmp != null)
 		{
 			m_bkBmp.recycle();
