@@ -707,6 +707,11 @@ public class AD5Page extends FrameLayout implements IPage {
 			m_waitDlg.dismiss();
 			m_waitDlg = null;
 		}
+
+		if(m_imageThread != null) {
+			m_imageThread.quit();
+			m_imageThread = null;
+		}
 	}
 
 	@Override
