@@ -378,6 +378,11 @@ public class AD56Page extends IPage {
 					m_checkBtn.setVisibility(View.VISIBLE);
 					m_CurrentPage = PAGE_ANIM;
 					m_view.DelAllPendant();
+					for (int i = 0; i < m_flags.length; i++) {
+						m_flags[i] = 0;
+					}
+					isClearState = false;
+					changeClearBtnState();
 					m_view.SetFrame2(null);
 					m_view.UpdateUI();
 				}
