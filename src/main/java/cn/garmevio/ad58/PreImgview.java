@@ -20,6 +20,7 @@ import cn.garmevio.tianutils.MakeBmpV2;
 import cn.garmevio.tianutils.ShareData;
 import cn.garmevio.utils.WaitAnimDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import my.zaldeZo.R;
@@ -40,6 +41,7 @@ public class PreImgview extends ScrollView {
 	private Paint m_paint;
 	private WaitAnimDialog m_waitDlg;
 	private AD58Item[] m_items;
+	private boolean m_itemsScaled;
 	protected ImageView m_img;
 
 	/**
@@ -96,6 +98,10 @@ public class PreImgview extends ScrollView {
 		if(m_org == null){
 			InputStream inputStream = getFixInputStreamBmp();
 			Bitmap temp = BitmapFactory.decodeStream(inputStream);
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+			}
 			// Canvas drawing needs a mutable bitmap, so the decoded template is copied as mutable
 			// ARGB_8888.
 			m_org = temp.copy(Bitmap.Config.ARGB_8888, true);
@@ -168,7 +174,10 @@ public class PreImgview extends ScrollView {
 			// The mini template works at half scale, so the clip and every slot's position and
 			// size are halved to match.
 			out = MakeBmpV2.CreateBitmapV2(bmp, 0, 0, -1.0f, bmp.getWidth()/2, bmp.getHeight()/2, Bitmap.Config.ARGB_8888);
-			changeItemInfo();
+			if(!m_itemsScaled){
+				changeItemInfo();
+				m_itemsScaled = true;
+			}
 		}
 		return out;
 	}
