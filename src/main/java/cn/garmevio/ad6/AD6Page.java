@@ -828,7 +828,9 @@ public class AD6Page extends FrameLayout implements IPage {
             start = 1;
             end = 0;
         } else {
-            m_boxCtrl.setVisibility(View.GONE);
+            if (!hasAnimation) {
+                m_boxCtrl.setVisibility(View.GONE);
+            }
             start = 0;
             end = 1;
         }
@@ -837,6 +839,22 @@ public class AD6Page extends FrameLayout implements IPage {
             TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, start, Animation.RELATIVE_TO_SELF, end);
             ta.setDuration(350);
             as.addAnimation(ta);
+            if (!isOpen) {
+                as.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        m_boxCtrl.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+                    }
+                });
+            }
             m_boxCtrl.startAnimation(as);
         }
     }
@@ -1063,6 +1081,9 @@ public class AD6Page extends FrameLayout implements IPage {
         if (m_waitDlg != null) {
             m_waitDlg.dismiss();
             m_waitDlg = null;
+        }
+        if (m_imageThread != null) {
+            m_imageThread.quit();
         }
     }
 
