@@ -156,12 +156,13 @@ public class ADHandler extends Handler
                             bmp = tempmsg.m_bmp;
                         }
                         // No reply is sent without a bitmap or while m_id is -1, the error value.
-                        // Otherwise the lipstick is drawn using the points of face sFaceIndex.
+                        // Otherwise the lipstick is drawn using the points of face sFaceIndex, or,
+                        // with no multi-face data, the bitmap is sent back unpainted.
                         if(m_uiHandler != null && bmp != null && tempmsg.m_id != -1)
                         {
                             temp = Message.obtain();
                             temp.what = MAKEUP_FEISHIXIAOPU;
-                            temp.obj = PocoMakeUpV2.TheFaceShopLipstick(bmp, m_context, MakeupADUtil.getColorByFeishixiaopu(tempmsg.m_id), FaceDataV2.RAW_POS_MULTI[FaceDataV2.sFaceIndex], tempmsg.m_alpha);
+                            temp.obj = FaceDataV2.RAW_POS_MULTI != null ? PocoMakeUpV2.TheFaceShopLipstick(bmp, m_context, MakeupADUtil.getColorByFeishixiaopu(tempmsg.m_id), FaceDataV2.RAW_POS_MULTI[FaceDataV2.sFaceIndex], tempmsg.m_alpha) : bmp;
                             m_uiHandler.sendMessage(temp);
                         }
                     }
