@@ -197,14 +197,15 @@ public class AD63Model implements AD63ModelImp
 							if(shape != null)
 							{
 								shapes.add(shape);
-								// The same list object is posted after each tile is added, so the
+								final ArrayList<ImageState> snapshot = new ArrayList<>(shapes);
+								// A copy of the list is posted after each tile is added, so the
 								// callback sees it grow from one shape up to nine.
 								m_uiHandler.post(new Runnable()
 								{
 									@Override
 									public void run()
 									{
-										m_cb.updateViewShapes(shapes);
+										m_cb.updateViewShapes(snapshot);
 									}
 								});
 							}
@@ -727,6 +728,10 @@ public class AD63Model implements AD63ModelImp
 		if(m_smallBmp != null)
 		{
 			m_smallBmp = null;
+		}
+		if(m_thread != null)
+		{
+			m_thread.quit();
 		}
 	}
 
