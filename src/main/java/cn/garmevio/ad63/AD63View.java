@@ -3,6 +3,7 @@ package cn.garmevio.ad63;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
@@ -53,6 +54,7 @@ public class AD63View extends BeautyViewEx
 		if(m_shapes != null)
 		{
 			m_shapes.clear();
+			invalidate();
 		}
 	}
 
@@ -143,11 +145,15 @@ public class AD63View extends BeautyViewEx
 		boolean out = false;
 		if(shape != null)
 		{
-			// The hit test uses the bitmap bounds mapped by the shape matrix. A rotated shape is
+			// The hit test uses the bitmap bounds mapped by the shape matrix, the global matrix and
+			// the draw offset, as in onDraw. A rotated shape is
 			// tested against its axis-aligned bounding box.
 			RectF rectf1 = new RectF(0, 0, shape.bitmap.getWidth(), shape.bitmap.getHeight());
 			RectF rectf2 = new RectF();
-			shape.matrix.mapRect(rectf2, rectf1);
+			Matrix m = new Matrix(shape.matrix);
+			m.postConcat(startState.matrix);
+			m.postTranslate(drawOffsetX, drawOffsetY);
+			m.mapRect(rectf2, rectf1);
 			if(rectf2.contains(x, y))
 			{
 				out = true;
