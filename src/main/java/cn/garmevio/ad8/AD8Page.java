@@ -449,8 +449,11 @@ public class AD8Page extends FrameLayout implements IPage
 				else
 				{
 					Bitmap tmep = MyBitmapFactoryV2.MyDecodeImage(getContext(), (Integer)info, 0, -1, frW, frH);
-					out = MakeBmp.CreateBitmap(tmep, -1, -1, -1f, 0, Bitmap.Config.ARGB_8888);
-					tmep.recycle();
+					if(tmep != null)
+					{
+						out = MakeBmp.CreateBitmap(tmep, -1, -1, -1f, 0, Bitmap.Config.ARGB_8888);
+						tmep.recycle();
+					}
 				}
 			}
 			return out;
@@ -558,6 +561,11 @@ public class AD8Page extends FrameLayout implements IPage
 		{
 			m_waitDlg.dismiss();
 			m_waitDlg = null;
+		}
+		if (m_imageThread != null)
+		{
+			m_imageThread.quit();
+			m_imageThread = null;
 		}
 	}
 
