@@ -591,13 +591,13 @@ public class AD9Page extends FrameLayout implements IPage
 
 		m_animImg = new ImageView(getContext());
 		m_faceAnim = (AnimationDrawable) m_animImg.getBackground();
-		m_faceAnim.start();
+		if (m_faceAnim != null) m_faceAnim.start();
 		addView(m_animImg);
 
 		postDelayed(new Runnable() {
 			public void run() {
 				if (m_animImg != null) {
-					m_faceAnim.stop();
+					if (m_faceAnim != null) m_faceAnim.stop();
 					removeView(m_animImg);
 					m_animImg = null;
 				}
@@ -615,7 +615,7 @@ public class AD9Page extends FrameLayout implements IPage
 	@Override
 	public void onClose()
 	{
-
+		m_imageThread.quit();
 	}
 
 	@Override
@@ -633,6 +633,7 @@ public class AD9Page extends FrameLayout implements IPage
 	@Override
 	public boolean onDestroy()
 	{
+		m_imageThread.quit();
 		return false;
 	}
 
