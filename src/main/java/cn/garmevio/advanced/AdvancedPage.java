@@ -403,7 +403,7 @@ public class AdvancedPage extends IPage
 							{
 								// The box refreshes only if the recommended group is still the one
 								// selected.
-								if(res != null && m_pendantTypeSel == mRecommendDecorate.m_id && m_pendantBoxCtrl != null && m_pendantBoxCtrl.m_box != null)
+								if(res != null && mRecommendDecorate != null && m_pendantTypeSel == mRecommendDecorate.m_id && m_pendantBoxCtrl != null && m_pendantBoxCtrl.m_box != null)
 								{
 									m_pendantBoxCtrl.m_box.UpdateData();
 								}
@@ -611,7 +611,7 @@ public class AdvancedPage extends IPage
 		@Override
 		public void OnProgress(int downloadId, IDownload[] resArr, int progress)
 		{
-			if(resArr != null)
+			if(resArr != null && m_pendantBoxCtrl != null)
 			{
 				m_pendantBoxCtrl.updateProgress(progress, resArr.length);
 			}
@@ -620,8 +620,11 @@ public class AdvancedPage extends IPage
 		@Override
 		public void OnGroupComplete(int downloadId, IDownload[] resArr)
 		{
-			m_pendantBoxCtrl.showProgress(false);
-			m_pendantBoxCtrl.setUnlockIcon(false);
+			if(m_pendantBoxCtrl != null)
+			{
+				m_pendantBoxCtrl.showProgress(false);
+				m_pendantBoxCtrl.setUnlockIcon(false);
+			}
 			//积分
 			if(resArr != null && resArr.length > 0) {
 				if (resArr[0] != null) {
@@ -3551,8 +3554,8 @@ public class AdvancedPage extends IPage
 	@Override
 	public boolean onActivityResult_2(int requestCode, int resultCode, Intent data)
 	{
-		// A result carrying a "pic" path becomes a new history step. Any other result goes to the
-		// base class.
+		// A result carrying a "pic" path that copies successfully becomes a new history step. Any
+		// other result goes to the base class.
 		if(requestCode == 4096)
 		{
 			if(data != null)
@@ -3563,9 +3566,16 @@ public class AdvancedPage extends IPage
 					String tempPath = FileCacheMgr.GetLinePath();
 					try
 					{
-						copyFileTo(bmpPath, tempPath);
+						tempPath = copyFileTo(bmpPath, tempPath);
 					}
-					catch(Exception e){}
+					catch(Exception e)
+					{
+						tempPath = null;
+					}
+					if(tempPath == null)
+					{
+						return true;
+					}
 
 					// Treats the returned picture as a new edit, using the same
 					// truncate-then-append history rule as the commit in UIHandler. Steps after
@@ -3621,17 +3631,29 @@ public class AdvancedPage extends IPage
 					}
 				}
 				FileInputStream fis = new FileInputStream(fsrc);
-				FileOutputStream fos = new FileOutputStream(dst);
-				// Copies in 10 KiB chunks until read returns -1. On success dst is returned
-				// unchanged.
-				byte[] buffer = new byte[10240];
-				int size = 0;
-				while((size = fis.read(buffer, 0, buffer.length)) != -1)
+				try
 				{
-					fos.write(buffer, 0, size);
+					FileOutputStream fos = new FileOutputStream(dst);
+					try
+					{
+						// Copies in 10 KiB chunks until read returns -1. On success dst is returned
+						// unchanged.
+						byte[] buffer = new byte[10240];
+						int size = 0;
+						while((size = fis.read(buffer, 0, buffer.length)) != -1)
+						{
+							fos.write(buffer, 0, size);
+						}
+					}
+					finally
+					{
+						fos.close();
+					}
 				}
-				fos.close();
-				fis.close();
+				finally
+				{
+					fis.close();
+				}
 				return dst;
 			}
 		}
