@@ -740,7 +740,7 @@ public class FrameTextDrawer
 		{
 			int key = getHashCode(type, text);
 			String strPath = FileCacheMgr.GetLinePath();
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try
 			{
 				fos = new FileOutputStream(strPath);
@@ -763,6 +763,11 @@ public class FrameTextDrawer
 			}
 			catch(Exception e)
 			{
+				e.printStackTrace();
+				if(fos != null)
+				{
+					try { fos.close(); } catch(Exception e2) {}
+				}
 			}
 		}
 		
@@ -828,10 +833,11 @@ public class FrameTextDrawer
 				+ "&fontsize=" + size + "&fonttype=" + font + "&btype=1&brgb=" + br + "," + bg + "," + bb
 				+ "&imgwidth=" + w + "&imgheight=" + h;
 
+		HttpURLConnection conn = null;
+		InputStream inputStream = null;
 		try
 		{
 			URL urlObj = new URL(url);
-			HttpURLConnection conn;
 			conn = (HttpURLConnection) urlObj.openConnection();
 			conn.setRequestMethod("GET");
 			// Allows 5 s to connect and 4 s to read; a timeout throws and lands in the catch
@@ -845,7 +851,7 @@ public class FrameTextDrawer
 			if(code == 200)
 			{
 				int l = 0;
-				InputStream inputStream = conn.getInputStream();
+				inputStream = conn.getInputStream();
 				// 读取图片到ByteArrayOutputStream
 				ByteArrayOutputStream outstream = new ByteArrayOutputStream();
 				byte[] data = new byte[10 * 1024];
@@ -865,7 +871,7 @@ public class FrameTextDrawer
 				if(bmp != null)
 				{
 					// Only responses that decode as a bitmap are cached.
-					cacheTextImage(id, type, s, file, context);
+					cacheTextImage(id, type, text, file, context);
 				}
 			}
 			conn.disconnect();
@@ -873,6 +879,17 @@ public class FrameTextDrawer
 		catch(Exception e)
 		{
 			mNetAlive = false;
+		}
+		finally
+		{
+			if(inputStream != null)
+			{
+				try { inputStream.close(); } catch(Exception e) {}
+			}
+			if(conn != null)
+			{
+				conn.disconnect();
+			}
 		}
 		
 		return bmp;
