@@ -384,8 +384,11 @@ public class PocoEntry{
 		if(s_img_res != null)
 		{
 			Bitmap temp = MyBitmapFactoryV2.MyDecodeImage(m_ac, s_img_res, 0, -1f, m_imgW, m_imgH);
-			m_bmp = MakeBmp.CreateBitmap(temp, m_imgW, m_imgH, -1f, 0, Bitmap.Config.ARGB_8888);
-			temp.recycle();
+			if(temp != null)
+			{
+				m_bmp = MakeBmp.CreateBitmap(temp, m_imgW, m_imgH, -1f, 0, Bitmap.Config.ARGB_8888);
+				temp.recycle();
+			}
 		}
 
 		if(m_img != null)
@@ -433,7 +436,8 @@ public class PocoEntry{
 	}
 
 	/**
-	 * Visibility changes at once. Only the animated path uses lst, so callers that pass false must
+	 * Visibility changes at once, except that an animated close leaves the card visible so the slide
+	 * can run. Only the animated path uses lst, so callers that pass false must
 	 * not rely on the listener.
 	 */
 	private void SetFr2State(boolean isOpen, boolean hasAnimation,Animation.AnimationListener lst)
@@ -463,8 +467,11 @@ public class PocoEntry{
 				}
 			}else
 			{
-				m_fr2.setVisibility(View.GONE);
-				if(hasAnimation)
+				if(!hasAnimation)
+				{
+					m_fr2.setVisibility(View.GONE);
+				}
+				else
 				{
 					// Closing slides the card down by one parent-height while the backdrop fades
 					// out.
