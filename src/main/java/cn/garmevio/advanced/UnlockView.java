@@ -489,6 +489,7 @@ public class UnlockView
 			m_lockRes = null;
 			m_themeInfo = null;
 			m_themeRes = null;
+			initDownloadCB();
 			
 			// A lock resource always starts locked.
 			if(lockRes instanceof LockRes)
@@ -562,7 +563,6 @@ public class UnlockView
 				}
 			}
 			
-			initDownloadCB();
 		}
 	}
 
@@ -605,7 +605,7 @@ public class UnlockView
 			{
 				if(res != null)
 				{
-					if(res instanceof LockRes)
+					if(res instanceof LockRes || res instanceof RecommendRes)
 					{
 						// The preview has arrived, so enable the button and show the image.
 						m_downloadEnabled = true;
