@@ -99,6 +99,10 @@ public class AlbumManager
 		} catch(SQLiteException e)
 		{
 			e.printStackTrace();
+		} catch(RuntimeException e)
+		{
+			loading = false;
+			throw e;
 		}
 		if(cursor != null)
 		{
@@ -276,6 +280,9 @@ public class AlbumManager
 					return item;
 				}
 			} while(cursor.moveToNext());
+			cursor.close();
+		} else if(cursor != null)
+		{
 			cursor.close();
 		}
 		return null;
@@ -667,6 +674,10 @@ public class AlbumManager
 						}
 					}
 				} while(cursor.moveToNext());
+				if(cursor.isAfterLast())
+				{
+					index = -1;
+				}
 			}
 			cursor.close();
 		}
@@ -741,6 +752,10 @@ public class AlbumManager
 		// BitmapFactory treats values below 1 as 1.
 		bitmapOptions.inSampleSize = minSize / thumbnailSize;
 		Bitmap thumb = BitmapFactory.decodeFile(item.getPath(), bitmapOptions);
+		if(thumb == null)
+		{
+			return null;
+		}
 
 		//旋转图片
 		if(thumb != null && item.getOrientation() % 360 != 0)
