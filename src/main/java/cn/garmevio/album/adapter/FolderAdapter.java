@@ -47,6 +47,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     public void onBindViewHolder(FolderViewHolder holder, int position) {
         FolderItemView itemView = (FolderItemView) holder.itemView;
         Album2 item = folders.get(position);
+        Glide.clear(itemView.cover);
 
         // An album with no photos shows the fixed placeholder resource and never loads a cover
         // path.
