@@ -400,8 +400,8 @@ public class CloudFrame extends BaseFrame {
         int fromH = targetView.getHeight();
 
         // Cell coordinates are relative to the grid, while the big photo frame shares the grid's
-        // top margin. The target y is therefore offset by the top bar plus the title bar.
-        float offset = frameMode + ScreenUtils.dp(64);
+        // top margin. The target y is therefore offset by the top padding, the top bar and the title bar.
+        float offset = getPaddingTop() + frameMode + ScreenUtils.dp(64);
 
         int w = bigPhotoFrame.getWidth();
         int h = bigPhotoFrame.getHeight();
@@ -487,7 +487,7 @@ public class CloudFrame extends BaseFrame {
         if (targetView != null) {
             // This uses the same offset as animateBigPhotoIn, because the cell's y is relative to
             // the grid, which sits below the top bar and the title bar.
-            float bottom = frameMode + ScreenUtils.dp(64);
+            float bottom = getPaddingTop() + frameMode + ScreenUtils.dp(64);
             int w = bigPhotoFrame.getWidth();
             int h = bigPhotoFrame.getHeight();
             float toX = targetView.getX();
