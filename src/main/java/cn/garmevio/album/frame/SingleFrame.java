@@ -89,6 +89,9 @@ public class SingleFrame extends BaseFrame {
             if (AlbumManager.STATE_IDLE + 15 >= currentPhotos.size()) {
                 while ((AlbumManager.STATE_IDLE + 15 >= currentPhotos.size()) && (AlbumManager.STATE_IDLE < firstFolder.getCount())) {
                     List<PhotoItem> moreItems = albumManager.loadImagesAround(firstFolder.getName(), currentPhotos.size(), albumManager.getPageSize());
+                    if (moreItems.isEmpty()) {
+                        break;
+                    }
                     // A page that would overrun the folder's photo count is trimmed. With 50
                     // photos, 30 already loaded and a 30-item page, only 20 are added and loading
                     // stops.
