@@ -44,7 +44,7 @@ public class SelectedItemView extends FrameLayout {
                     RectF rect = new RectF(0, 0, icon.getWidth(), icon.getHeight());
                     if (rect.contains(x, y)) {
                         pressed = true;
-                        animate().scaleX(0.95f).scaleY(0.95f).setDuration(50);
+                        animate().scaleX(0.95f).scaleY(0.95f).setDuration(50).setListener(null);
                     }
                 }
                 break;
@@ -54,13 +54,14 @@ public class SelectedItemView extends FrameLayout {
                 RectF rect = new RectF(0, 0, icon.getWidth(), icon.getHeight());
                 if (pressed && rect.contains(x, y)) {
                     animate().scaleX(1f).scaleY(1f).setDuration(50).setListener(new SelectedItemAnimatorListener(this));
+                } else {
+                    animate().scaleX(1f).scaleY(1f).setDuration(100).setListener(null);
                 }
-                animate().scaleX(1f).scaleY(1f).setDuration(100);
                 // UP and CANCEL both clear the flag, so the next DOWN can start a new press.
                 pressed = false;
                 break;
             case MotionEvent.ACTION_CANCEL:
-                animate().scaleX(1f).scaleY(1f).setDuration(100);
+                animate().scaleX(1f).scaleY(1f).setDuration(100).setListener(null);
                 pressed = false;
                 break;
             default:
