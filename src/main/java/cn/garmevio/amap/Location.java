@@ -105,6 +105,11 @@ public class Location
         }
 
         // 地理围栏客户端
+        if(fenceClient != null)
+        {
+            fenceClient.removeGeoFence();
+            context.unregisterReceiver(fenceReceiver);
+        }
         fenceClient = new GeoFenceClient(context.getApplicationContext());
         // 初始化地理围栏
         fenceClient.createPendingIntent(FENCE_ACTION);
