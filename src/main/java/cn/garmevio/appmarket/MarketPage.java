@@ -431,8 +431,9 @@ public class MarketPage extends IPage {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			if(listviews.get(position).getParent()!=null){
-				container.addView(listviews.get(position));
+				((ViewGroup)listviews.get(position).getParent()).removeView(listviews.get(position));
 			}
+			container.addView(listviews.get(position));
 			return listviews.get(position);
 		}
 
