@@ -105,6 +105,9 @@ public class GLView extends GLSurfaceView {
 						// With no callback set, the results are only logged.
 						Log.v("TargetsResultCount", "" + mTargetResults.size());
 						for (int i = 0; i < mTargetResults.size(); i++) {
+							if (mTargetResults.get(i) == null) {
+								continue;
+							}
 							Log.v("targetsname", "" + mTargetResults.get(i).mTargetName);
 							Log.v("targetstatus", "" + mTargetResults.get(i).mStatus);
 						}
@@ -137,13 +140,14 @@ public class GLView extends GLSurfaceView {
 
 	@Override
 	protected void onDetachedFromWindow() {
-		// The camera is released before the render handle is destroyed.
+		// The GL thread is stopped first, then the camera is released before the render handle is destroyed.
+		super.onDetachedFromWindow();
 		releaseCamera();
 		if (mRenderHandle != 0) {
 			EasyARNative.nativeRenderDestory(mRenderHandle);
+			mRenderHandle = 0;
 		}
 		mIsInited[0] = false;
-		super.onDetachedFromWindow();
 	}
 
 	private void releaseCamera() {
