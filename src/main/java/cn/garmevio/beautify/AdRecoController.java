@@ -938,13 +938,13 @@ public class AdRecoController
 		@Override
 		public void onFailure(String code)
 		{
-			if(this.resType == ResType.FRAME.GetValue()
+			if((this.resType == ResType.FRAME.GetValue()
 				|| this.resType == ResType.FRAME2.GetValue()
 				|| this.resType == ResType.MAKEUP_GROUP.GetValue()
 				|| this.resType == ResType.MOSAIC.GetValue()
 				|| this.resType == ResType.GLASS.GetValue()
 				|| this.resType == ResType.BRUSH.GetValue()
-				|| this.resType == ResType.FILTER.GetValue())
+				|| this.resType == ResType.FILTER.GetValue()) && this.owner != null)
 			{
 				AdRecoController.clearThemeUnlock(this.owner.getContext(), this.resId);
 			}
