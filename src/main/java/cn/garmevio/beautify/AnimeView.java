@@ -363,12 +363,13 @@ public class AnimeView extends FrameLayout
 	{
 		this.viewVisible();  //第一步显示子控件
 		int time_add = 30;
-		// The main button, when present, and one more trailing child are left out of the count.
-		// After the five-icon init that child is the new tip, leaving exactly the icons.
+		// The main button and the new tip, when present, are left out of the count, leaving
+		// exactly the icons.
 		int len = layout.getChildCount();
 		if(haveButton)
 			len -= 1;
-		len -= 1;
+		if( new_tip != null )
+			len -= 1;
 		
 		for(int i=0;i < len;i++)
 		{
@@ -397,7 +398,7 @@ public class AnimeView extends FrameLayout
 				@Override
 				public void onAnimationEnd(Animation animation)
 				{
-					if( new_visible == true ){
+					if( new_visible == true && new_tip != null ){
 						new_tip.setVisibility( View.VISIBLE );
 					}
 				}
@@ -443,16 +444,20 @@ public class AnimeView extends FrameLayout
 	
 	private void AnimeOfIn(FrameLayout layout)
 	{
-		viewGone();
-		new_tip.setVisibility( View.GONE );
+		visible = false;
+		if( new_tip != null )
+			new_tip.setVisibility( View.GONE );
 		int len = layout.getChildCount();
 		
 		if(haveButton)
 			len -= 1;
-		len -= 1;
+		if( new_tip != null )
+			len -= 1;
+		final int last = len - 1;
 		
 		for(int i=0;i < len;i++)
 		{
+			final boolean isLast = ( i == last );
 			float toY = circle.y-view_position.get(i).y;
 			float toX = circle.x-view_position.get(i).x;
 			
@@ -470,7 +475,10 @@ public class AnimeView extends FrameLayout
 
 				@Override
 				public void onAnimationEnd(Animation animation)
-				{}
+				{
+					if( isLast && !onClick )
+						viewGone();
+				}
 
 				@Override
 				public void onAnimationRepeat(Animation animation)
@@ -711,9 +719,9 @@ public class AnimeView extends FrameLayout
 		}
 		// This is applied last because, without a main button, the loops above also change the
 		// tip.
-		if( new_visible == true )
+		if( new_visible == true && new_tip != null )
 			new_tip.setVisibility( View.VISIBLE );
-		else
+		else if( new_tip != null )
 			new_tip.setVisibility( View.GONE );
 	}
 
@@ -721,6 +729,8 @@ public class AnimeView extends FrameLayout
 	{
 		visible = false;
 		int len = getChildCount();
+		if(haveButton)
+			len -= 1;
 		for(int i=0;i < len;i++)
 			getChildAt(i).setVisibility(View.GONE);
 	}
