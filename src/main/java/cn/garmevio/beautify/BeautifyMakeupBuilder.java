@@ -620,6 +620,7 @@ public class BeautifyMakeupBuilder
 					}
 				}
 
+				localRecommends = newRecoms;
 				len = newRecoms.size();
 				if(len > 0)
 				{
