@@ -2595,7 +2595,7 @@ public class BeautifyPage extends IPage
 							m_view.SetOperateMode(256);
 							m_view.UpdateUI();
 
-							ColorClassBtnListScrollToCenter(true);
+							ShapeClassBtnListScrollToCenter(true);
 
 							m_faceUISel = BeautyShapeType.ACNE;
 						}
@@ -3270,6 +3270,7 @@ public class BeautifyPage extends IPage
 								m_view.m_img.m_bmp = m_orgThumb;
 							}
 							break;
+						case MotionEvent.ACTION_CANCEL:
 						case MotionEvent.ACTION_UP:
 							// Restore the processed bitmap and clear temp_compare_bmp, so the next
 							// press can swap again. If m_view.m_img became null during the press,
@@ -4888,6 +4889,12 @@ public class BeautifyPage extends IPage
 			m_ad55AnimDlg = null;
 		}
 
+		if(m_ad61AnimDlg != null)
+		{
+			m_ad61AnimDlg.dismiss();
+			m_ad61AnimDlg = null;
+		}
+
 		SendWXAPI.removeAllListener();
 
 		if(PocoCamera.s_downloader != null)
@@ -6189,6 +6196,7 @@ public class BeautifyPage extends IPage
         if(temp == null)
         {
             errorExit();
+            return;
         }
         if(temp instanceof RotationImg2[])
         {
@@ -6196,6 +6204,7 @@ public class BeautifyPage extends IPage
             if(len <= 0)
             {
                 errorExit();
+                return;
             }
             for(int i = 0; i < len; i++)
             {
@@ -6204,6 +6213,7 @@ public class BeautifyPage extends IPage
                 if(info.m_img == null || !new File((String)info.m_img).exists())
                 {
                     errorExit();
+                    return;
                 }
             }
             // The page keeps its own copy of the image array, not the caller's.
@@ -6243,7 +6253,7 @@ public class BeautifyPage extends IPage
     private void errorExit()
     {
         Toast.makeText(getContext(), "图片不存在，请重新选择",0).show();
-        onBack();
+        m_site.OnBack();
     }
 
     /**
@@ -6879,7 +6889,7 @@ public class BeautifyPage extends IPage
 						{
 							// Detach the view before releasing its memory and recycling its
 							// bitmap, so no draw pass can touch a recycled bitmap.
-							removeView(m_view);
+							m_viewFr.removeView(m_view);
 							m_view.ReleaseMem();
 							if(m_view.m_img != null && m_view.m_img.m_bmp != null)
 							{
@@ -6993,7 +7003,7 @@ public class BeautifyPage extends IPage
 					}
 					case 32: // back
 					{
-						removeView(m_view);
+						m_viewFr.removeView(m_view);
 						m_view.ReleaseMem();
 						if(m_view.m_img != null && m_view.m_img.m_bmp != null)
 						{
