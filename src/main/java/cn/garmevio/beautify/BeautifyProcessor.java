@@ -500,7 +500,7 @@ public class BeautifyProcessor {
                                     null, 0, 0,
                                     noEdge, noEdgeAlpha, noEdgeBlurRadius, noEdgeBlurNum,
                                     highlight1, highLightAlpha1, highLightBlurRadius1, highLightBlurNum1,
-                                    FaceTrackCache.faces[FaceTrackCache.faceIndex],
+                                    FaceTrackCache.faces[faceIndex],
                                     4);
                             } else if (MakeupHelper.IsGroupEffect(data.m_id)) {
                                 // This branch uses fixed resources, alpha and blur values. Only
@@ -522,7 +522,7 @@ public class BeautifyProcessor {
                                     null, 0, 0,
                                     noEdge, noEdgeAlpha, noEdgeBlurRadius, noEdgeBlurNum,
                                     highlight1, hightLightAlpha1, hightLightBlurRadius1, hightLightBlurRadiu1,
-                                    FaceTrackCache.faces[FaceTrackCache.faceIndex],
+                                    FaceTrackCache.faces[faceIndex],
                                     4);
                             } else {
                                 if (withLayers) {
