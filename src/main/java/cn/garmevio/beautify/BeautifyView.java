@@ -996,6 +996,7 @@ public class BeautifyView extends RelativeView {
          for(int i = 0; i < count; i++) {
             if(addedSprites.get(i) == activeSprite) {
                addedSprites.remove(i);
+               activeAddedIndex = -1;
                break;
             }
          }
