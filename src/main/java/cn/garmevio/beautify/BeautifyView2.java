@@ -687,6 +687,16 @@ public class BeautifyView2 extends BeautifyView
 						break;
 					}
 				}
+				touching = false;
+				pressed = false;
+				activeSprite = null;
+				offsetX = 0;
+				offsetY = 0;
+				if(listener != null)
+				{
+					listener.onMaskUpdated(null, offsetX, offsetY);
+				}
+				invalidate();
 				break;
 			}
 			default:
@@ -1167,7 +1177,7 @@ public class BeautifyView2 extends BeautifyView
 		{
 			float[] all = n > 0 ? (points != null ? points[i] : null) : FaceDataV2.RAW_ALL_POS;
 			faces[i] = all != null ? new FaceLandmarks() : FaceBeautyFilter.createDefaultFaceModels()[0];
-			faces[i].setLandmarks(all);
+			if(all != null) faces[i].setLandmarks(all);
 			faces[i].setPose(n > 0 ? poses[i] : FaceDataV2.RAW_FACE_POS);
 		}
 		FaceTrackCache.setFaces(faces, faceSprite != null ? faceSprite.imageWidth : 1, faceSprite != null ? faceSprite.imageHeight : 1);
