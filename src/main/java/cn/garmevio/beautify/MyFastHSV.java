@@ -61,6 +61,10 @@ public class MyFastHSV extends FastHSV
 	@Override
 	public void SetShowCore(FastItemList core)
 	{
+		if(m_fr != null)
+		{
+			m_fr.removeAllViews();
+		}
 		super.SetShowCore(core);
 		removeAllViews();
 		m_fr = new LinearLayout(getContext());
