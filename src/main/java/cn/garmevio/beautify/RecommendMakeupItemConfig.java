@@ -156,5 +156,10 @@ public class RecommendMakeupItemConfig extends ItemConfig {
             blankBitmap.recycle();
             blankBitmap = null;
         }
+
+        if (maskBitmap != null) {
+            maskBitmap.recycle();
+            maskBitmap = null;
+        }
     }
 }
