@@ -372,14 +372,15 @@ public class ColorBtnList extends SimpleBtnList
 				{
 					int y = 0;
 					int x;
-					if(m_selIndex < user_define_index)
+					int groupIndex = (user_define_index >= 0 && user_define_index < m_views.size() && m_views.get(user_define_index) instanceof Component1) ? user_define_index : m_views.size();
+					if(m_selIndex < groupIndex)
 					{
 						// Items before the group are equal slots. With margins totalling 10,
 						// btn_width 100, component_width 500 and m_selIndex 3: 110*3 - (500-110)/2
 						// = 135.
 						x = (def_item_left + def_item_right + btn_width) * m_selIndex - (component_width - (def_item_left + def_item_right + btn_width)) / 2;
 					}
-					else if(m_selIndex == user_define_index)
+					else if(m_selIndex == groupIndex)
 					{
 						// Centres the group using its expanded width user_item_w2.
 						x = (def_item_left + def_item_right + btn_width) * m_selIndex - (component_width - (def_item_left + def_item_right + user_item_w2)) / 2;
