@@ -152,7 +152,10 @@ public class MakeupItemList extends FastHSVCore10
 			{
 				ItemInfo info = GetItemInfoById(id);
 				// Stamps the group with now plus def_anim_time (600 ms by default).
-				info.m_animTime = System.currentTimeMillis() + def_anim_time;
+				if(info != null)
+				{
+					info.m_animTime = System.currentTimeMillis() + def_anim_time;
+				}
 
 				invalidate();
 			}
@@ -1280,12 +1283,12 @@ public class MakeupItemList extends FastHSVCore10
 				}
 				for(int i = 1; i < subIndex; i++)
 				{
+					out[0] += def_sub_img_w + def_item_l2;
 					out[1] = m_w - out[0];
 					if(out[1] > def_sub_img_w)
 					{
 						out[1] = def_sub_img_w;
 					}
-					out[0] += def_sub_img_w + def_item_l2;
 				}
 			}
 			else
