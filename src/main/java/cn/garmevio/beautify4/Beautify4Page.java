@@ -604,6 +604,7 @@ public class Beautify4Page extends IPage
 			toolSite = null;
 			page.onPageShow();
 			page.onPageHide();
+			page.onClose();
 			removeView(page);
 		}
 		boolean list = to == UiMode.FACE || to == UiMode.BEAUTIFY;
