@@ -32,7 +32,7 @@ class PageTouchListener implements View.OnTouchListener
         if(view2 instanceof MyImageViewer)
         {
             MyImageViewer viewer = (MyImageViewer)view2;
-            switch(motionEvent.getAction())
+            switch(motionEvent.getActionMasked())
             {
                 case MotionEvent.ACTION_DOWN:
                     MyBeautyStat.onClickByRes(2131823370);
