@@ -49,8 +49,15 @@ public class OverScrollView extends HorizontalScrollView
 				boolean atEnd = getScrollX() >= Math.max(0, content.getWidth() - getWidth());
 				if(overScrolling || (atStart && dx > 0) || (atEnd && dx < 0))
 				{
+					float translation = content.getTranslationX() + dx / 3f;
+					if(overScrolling && translation * content.getTranslationX() <= 0)
+					{
+						content.setTranslationX(0f);
+						overScrolling = false;
+						return true;
+					}
 					overScrolling = true;
-					content.setTranslationX(content.getTranslationX() + dx / 3f);
+					content.setTranslationX(translation);
 					return true;
 				}
 				break;
