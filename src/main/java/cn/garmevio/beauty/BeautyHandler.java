@@ -294,7 +294,7 @@ public class BeautyHandler extends Handler {
 			Message message = handler.obtainMessage();
 			message.what = what;
 			message.obj = obj;
-			replyHandler.sendMessage(message);
+			handler.sendMessage(message);
 		}
 	}
 
@@ -313,12 +313,10 @@ public class BeautyHandler extends Handler {
 		if (effectType == 9220) {
 			int strength = Math.round(BeautyValueUtils.strengthToUi(task.level));
 			Bitmap temp = src.copy(Bitmap.Config.ARGB_8888, true);
-			// The table pass at strength 75 runs only on the first 9220 render in this handler's
-			// lifetime. Later renders apply only realtime beauty.
-			if (!tableApplied) {
-				BeautyFilters.applyCameraSkinBeauty(temp, levelTable, 75);
-				tableApplied = true;
-			}
+			// The table pass at strength 75 runs on every 9220 render, since each render works on a
+			// fresh copy, and realtime beauty follows it.
+			BeautyFilters.applyCameraSkinBeauty(temp, levelTable, 75);
+			tableApplied = true;
 			BeautyFilters.applyRealtimeBeautyV2(temp, FaceTrackCache.faces, strength, true);
 			return temp;
 		} else {
