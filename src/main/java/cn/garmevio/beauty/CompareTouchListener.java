@@ -42,6 +42,7 @@ class CompareTouchListener implements View.OnTouchListener {
                 break;
             // UP always re-enables touch and the seek bar, even if DOWN showed nothing.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 改变原图和效果图之间的比较显示
                 if (page.savedBitmap != null) {
                     page.compareView.setImage(page.savedBitmap);
