@@ -300,12 +300,12 @@ public class DouBanBlog extends BaseBlog {
     }
 
     /**
-     * Fails with 0x4002 only when both arguments are null; only userId is sent in the request.
+     * Fails with 0x4002 when userId is null; only userId is sent in the request.
      * Returns the raw JSON on success, or null with the mapped status on a "code" body.
      */
     public String follow(String userId, String nickName) {
         obtainAccessToken();
-        if (userId == null && nickName == null) {
+        if (userId == null) {
             status = 0x4002;
             return  null;
         }
