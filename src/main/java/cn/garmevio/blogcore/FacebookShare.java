@@ -251,7 +251,7 @@ public class FacebookShare extends BaseBlog {
         // limit is set from perNum. Each entry must hold id, name, username and picture.data.url.
         // One missing field makes the whole call return null without changing status.
         String url = "https://graph.facebook.com/me/friends?fields=id,first_name,name,username,picture&limit="
-                + perNum + "&access_token=" + getToken();
+                + perNum + "&offset=" + ((page - 1) * perNum) + "&access_token=" + getToken();
         NetCore2 netCore = new NetCore2();
         NetCore2.NetMsg netMsg = netCore.HttpGet(url);
         String friednsInfo = AppUtils.getResponseText(netMsg);
