@@ -91,7 +91,9 @@ public class QzoneBlog2 extends BaseBlog
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		appContext.startActivity(mIntent);
+		if (mIntent != null) {
+			appContext.startActivity(mIntent);
+		}
 	}
 
 	public void loginWithMessage(String message, AuthCallback callback) {
@@ -193,8 +195,10 @@ public class QzoneBlog2 extends BaseBlog
 								handler.post(run);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								postAuthFailure(handler);
 							} catch(Exception e) {
 								e.printStackTrace();
+								postAuthFailure(handler);
 							}finally {
 								if (showProgress && progressDialog != null) {
 									progressDialog.dismiss();
@@ -232,6 +236,18 @@ public class QzoneBlog2 extends BaseBlog
 		}
 	}
 	
+	private void postAuthFailure(Handler handler) {
+		status = 16386;
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (authCallback != null) {
+					authCallback.onFailure();
+				}
+			}
+		});
+	}
+
 	/**
 	 * The open id is cached in the field; once set, either here, by login or by setOpenId, no
 	 * request is made and the cached value is returned.
@@ -534,6 +550,9 @@ public class QzoneBlog2 extends BaseBlog
 			}
 			if (albumId == null) {
 				String albumInfo = createAlbum(albumName, token, appId, openId);
+				if (albumInfo == null) {
+					return null;
+				}
 				JSONObject objAlbum = new JSONObject(albumInfo);
 				try {
 					albumId = objAlbum.getString("albumid");
