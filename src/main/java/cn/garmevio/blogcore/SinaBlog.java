@@ -152,7 +152,9 @@ public class SinaBlog extends BaseBlog{
         }catch(Exception e){
             e.printStackTrace();
         }
-        appContext.startActivity(intent);
+        if (intent != null) {
+            appContext.startActivity(intent);
+        }
     }
 
     public void authorize(OAuthListener oauthListener){
