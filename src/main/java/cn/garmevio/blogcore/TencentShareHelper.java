@@ -77,7 +77,10 @@ public class TencentShareHelper extends ShareBase
 		{
 			e.printStackTrace();
 		}
-		context.startActivity(intent);
+		if(intent != null)
+		{
+			context.startActivity(intent);
+		}
 	}
 
 	public void setAppId(String appId)
@@ -410,7 +413,7 @@ public class TencentShareHelper extends ShareBase
 
 	public void shareWithCallback(String content, String pathUrl, String title, String url, String mid, ShareExtra extra)
 	{
-		shareToQzone(content, pathUrl, url, mid);
+		shareToQzone(content, pathUrl, title, url);
 	}
 
 	/**
