@@ -189,7 +189,7 @@ public class TumblrBlog extends BaseBlog {
 			if (i > 0) {
 				requestUrl += "&";
 			}
-			requestUrl += params.get(i).getKey() + "=" + params.get(i).getValue();
+			requestUrl += params.get(i).getKey() + "=" + oauthEncode(params.get(i).getValue());
 		}
 
 		String results = ResponseUtils.getString(netCore.HttpGet(requestUrl));
@@ -261,7 +261,7 @@ public class TumblrBlog extends BaseBlog {
 		}
 		
 		if(content == null){
-			content = "test";
+			content = "";
 		}
 
 		String requestUrl = "https://api.tumblr.com/v2/blog/" + blogHost + "/post";
@@ -337,7 +337,7 @@ public class TumblrBlog extends BaseBlog {
 			if (i > 0) {
 				requestUrl += "&";
 			}
-			requestUrl += params.get(i).getKey() + "=" + params.get(i).getValue();
+			requestUrl += params.get(i).getKey() + "=" + oauthEncode(params.get(i).getValue());
 		}
 		
 		String results = ResponseUtils.getString(netCore.HttpGet(requestUrl));
