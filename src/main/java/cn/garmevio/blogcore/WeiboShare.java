@@ -737,6 +737,11 @@ public class WeiboShare extends ShareBase
 			}
 
 			byte[] bytes = ImageUtils.JpgEncode(thumb, 90); // 缩略图须小于32K
+			if(bytes == null)
+			{
+				status = 20482;
+				return false;
+			}
 			// The thumbnail is not scaled down. At 32768 bytes or more, the share fails with
 			// status 20499.
 			if(bytes.length >= 32768)
