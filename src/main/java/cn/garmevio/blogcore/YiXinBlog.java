@@ -88,14 +88,14 @@ public class YiXinBlog {
         return ret;
     }
     /**
-     * Returns a new bitmap whose longer side is at most 200 px, or null for a null or recycled
-     * input. For example, 800x600 gives a scale of 0.25, which yields 200x150. Smaller images are
+     * Returns a new bitmap whose longer side is at most 150 px, or null for a null or recycled
+     * input. For example, 800x400 gives a scale of 0.1875, which yields 150x75. Smaller images are
      * copied as mutable ARGB_8888.
      */
     public Bitmap makeYiXinSendThumb(final Bitmap bmp){
     	Bitmap ret = null;
     	if(bmp != null && !bmp.isRecycled()){
-    		int maxSize = 200;
+    		int maxSize = 150;
     		int w = bmp.getWidth();
         	int h = bmp.getHeight();
         	int max = w >= h? w: h;
