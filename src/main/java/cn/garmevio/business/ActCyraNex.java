@@ -191,7 +191,7 @@ public class ActCyraNex extends ResDownloaderV2 {
 
             if (pos1 != -1) {
                 String strSaveFileName = null;
-                if (pos2 != -1) {
+                if (pos2 > pos1) {
                     strSaveFileName = mLocalDir + strPic.substring(pos1 + 1, pos2) + ".img";
                 } else {
                     strSaveFileName = mLocalDir + strPic.substring(pos1 + 1) + ".img";
