@@ -100,9 +100,15 @@ public class ActDecorateResource
 				try
 				{
 					FileOutputStream fos = new FileOutputStream(strFile);
-					fos.write(bytes);
-					fos.flush();
-					fos.close();
+					try
+					{
+						fos.write(bytes);
+						fos.flush();
+					}
+					finally
+					{
+						fos.close();
+					}
 					// Returns true only after the whole document was written. Any write exception
 					// falls through to return false.
 					return true;
@@ -121,16 +127,16 @@ public class ActDecorateResource
 	}
 	
 	/**
-	 * Reads decorates.xml from the decorates2 folder at most once. It returns quietly when storage
-	 * or the folder is missing, leaving sReadedDecorate false so a later call retries. Parse and
-	 * number errors propagate to the caller.
+	 * Reads decorates.xml from the businessdecor folder at most once. It returns quietly when
+	 * storage or the folder is missing, leaving sReadedDecorate false so a later call retries. Parse
+	 * and number errors propagate to the caller.
 	 */
 	public static void readDecorates() throws Exception 
 	{
 		if(!sReadedDecorate) {
 			File sdcard = Environment.getExternalStorageDirectory();
 			if(sdcard != null) {
-				String folderPath = sdcard.getAbsolutePath() + "/beautyCamera/appdata/decorates2";
+				String folderPath = sdcard.getAbsolutePath() + "/zaldeZo/appdata/businessdecor";
 				File file = new File(folderPath);
 				if(file.exists()) {
 					String strDecoratesXml = folderPath + "/decorates.xml";
@@ -163,10 +169,11 @@ public class ActDecorateResource
 						}
 					}
 					
-					if(file.exists()) {
+					if(new File(strDecoratesXml).exists()) {
 						FileInputStream instream = new FileInputStream(strDecoratesXml);
 						String decorateName, decorateId, decorateClassify, decorateOrder, decorateType, decorateTimeNum;
 						InputStreamReader inputreader = new InputStreamReader(instream);
+						try {
 						XmlPullParser xmlPullParser = Xml.newPullParser();
 						xmlPullParser.setInput(inputreader);
 						int eventCode = xmlPullParser.getEventType();
@@ -245,8 +252,10 @@ public class ActDecorateResource
 							}
 							eventCode = xmlPullParser.next();
 						}
+						} finally {
 						inputreader.close();
 						instream.close();
+						}
 					}
 			
 					// Every group is sorted once after parsing, including groups that were already
@@ -379,7 +388,7 @@ public class ActDecorateResource
 					info = group.decorates.get(j);
 					if(info.id == id) {
 						group.decorates.remove(j);
-						if(mDelDecorateIds != null && !mDelDecorateIds.contains(info.id + "|")) {
+						if(mDelDecorateIds != null && !("|" + mDelDecorateIds).contains("|" + info.id + "|")) {
 							mDelDecorateIds += info.id + "|";
 						}
 						return;
@@ -508,12 +517,12 @@ public class ActDecorateResource
 	}
 
 	/**
-	 * Matches the id followed by "|" in the deleted-id list.
+	 * Matches the whole id, as one "|"-separated entry of the deleted-id list.
 	 */
 	public static boolean isDecorateDeleted(int id) {
 		boolean b = false;
 
-		if(mDelDecorateIds.contains(id + "|")) {
+		if(("|" + mDelDecorateIds).contains("|" + id + "|")) {
 			b = true;
 		}
 		return b;
