@@ -132,6 +132,9 @@ public class DownloadBusinessPage extends IPage
 				this.titleView = new TextView(this.getContext());
 				this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 				this.titleView.setTextColor(0xff6e6e6e);
+				params = new FrameLayout.LayoutParams(-2, -2);
+				params.gravity = Gravity.CENTER;
+				headLayout.addView(this.titleView, params);
 
 			}
 		}
