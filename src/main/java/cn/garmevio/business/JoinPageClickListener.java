@@ -31,7 +31,7 @@ class JoinPageClickListener extends ScaleTouchListener {
 	@Override
 	public void onClick(View v) {
 		if(v == page.logoView) {
-			if("newyearchangeface_201902".equals(page.adRes.mAdId)) {
+			if(page.adRes != null && "newyearchangeface_201902".equals(page.adRes.mAdId)) {
 				MyBeautyStat.trackClick(2131822602);
 			}
 			page.site.goBack(page.getContext());
