@@ -177,13 +177,14 @@ public class NewYearCFPage extends IPage
 
 	public void onEffectFailed()
 	{
+		setProcessing(false);
 		showNoFace();
 	}
 
 	/** The campaign's notice (no face to work on); its button leaves the page. */
 	private void showNoFace()
 	{
-		// A new one each time: dismissing drops the dialog's listener.
+		// A new one each time.
 		adDialog = new SingleButtonDialog(getContext());
 		adDialog.setClickListener(new DialogInterface.OnClickListener()
 		{
