@@ -179,7 +179,7 @@ public class UploadFile {
                     @Override
                     public void onFailure(StorageStruct req) {
                         mImgUrl = null;
-                        mImgUploadComplete = true;
+                        mImgUploadComplete = false;
 
                         mIsRunning = false;
                         if (mCb != null && mCb.mObj != null) mCb.mObj.onFailure();
@@ -188,7 +188,7 @@ public class UploadFile {
                     @Override
                     public void onOtherFailure(StorageStruct req) {
                         mImgUrl = null;
-                        mImgUploadComplete = true;
+                        mImgUploadComplete = false;
 
                         mIsRunning = false;
                         if (mCb != null && mCb.mObj != null) mCb.mObj.onFailure();
@@ -292,6 +292,8 @@ public class UploadFile {
             if (mImgUrl != null && mImgUrl.length() > 0 && mVideoUrl != null && mVideoUrl.length() > 0) {
                 UploadMyWeb();
             } else {
+                mImgUploadComplete = false;
+                mVideoUploadComplete = false;
                 mIsRunning = false;
                 if (mCb != null && mCb.mObj != null) mCb.mObj.onFailure();
             }
@@ -406,7 +408,7 @@ public class UploadFile {
      * 上传数据后获取分享链接
      */
     private String sendToPocoGetUrl() {
-        String url = generatePostPocoUrl();
+        String url = (mUrlPostPoco != null && mUrlPostPoco.length() > 0) ? mUrlPostPoco : generatePostPocoUrl();
         JSONObject jsonObject = generateParamsJson();
 
         byte[] re_buf = PocoProtocol.Post(url, CommonUtils.GetAppVer(mContext), "beauty_business", false, CommonUtils.GetIMEI(mContext), jsonObject, null, null);
@@ -518,7 +520,7 @@ public class UploadFile {
             }
         });
 
-        new UploadFile(activity, webUrl, "demo_2017", img_path, video_path, null, mCallback);
+        new UploadFile(activity, webUrl, "demo_2017", null, img_path, video_path, null, mCallback);
     }
 
 
