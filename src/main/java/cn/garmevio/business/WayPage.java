@@ -128,7 +128,7 @@ public class WayPage extends IPage
 			}
 			params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, titleBarHeight);
 			params.gravity = Gravity.LEFT | Gravity.TOP;
-			params.topMargin = ScreenUtils.statusBarTranslucent ? ScreenUtils.statusBarHeight : 0;
+			params.topMargin = 0;
 			addView(frameLayout, params);
 
 			// 返回按钮
