@@ -119,7 +119,10 @@ public class WayPage2 extends IPage
 									}
 									dotViews[k].setPadding(ScreenUtils.getRealPixel(8), 0, ScreenUtils.getRealPixel(8), 0);
 									LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-									dotContainer.addView(dotViews[k], param);
+									if(dotContainer != null)
+									{
+										dotContainer.addView(dotViews[k], param);
+									}
 								}
 							}
 						}
@@ -130,7 +133,7 @@ public class WayPage2 extends IPage
 					pagerAdapter.notifyDataSetChanged();
 				}
 			}
-			if(pageData.title != null)
+			if(pageData.title != null && titleView != null)
 			{
 				titleView.setText(pageData.title);
 			}
