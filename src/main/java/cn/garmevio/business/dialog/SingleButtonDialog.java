@@ -75,8 +75,8 @@ public class SingleButtonDialog extends FullscreenDialog implements View.OnClick
 	@Override
 	public void dismiss()
 	{
-		// The listeners are dropped before dismissing, so no later click reaches the caller.
-		clickListener = null;
+		// The button's click listener is dropped before dismissing, so no later click reaches the
+		// caller. show attaches it again.
 		confirmButton.setOnClickListener(null);
 		super.dismiss();
 	}
@@ -114,6 +114,7 @@ public class SingleButtonDialog extends FullscreenDialog implements View.OnClick
 		// button.
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
+		confirmButton.setOnClickListener(this);
 		super.show();
 	}
 
