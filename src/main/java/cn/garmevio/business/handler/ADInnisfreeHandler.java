@@ -158,10 +158,8 @@ public class ADInnisfreeHandler extends Handler
 				initMakeupState(item);
 			}
 			if(makeupState != null){
-				// A null makeup result returns without sending the finish message.
-				if(applyMakeup(makeupState, b) == null){
-					return;
-				}
+				// A null makeup result leaves b as it is, and the finish message is still sent.
+				applyMakeup(makeupState, b);
 			}
 		}
 
@@ -317,15 +315,18 @@ public class ADInnisfreeHandler extends Handler
 							//头
 							{
 								// The head is not drawn here. Only its placement and bitmap are
-								// stored for the page, and a "head" part must exist.
+								// stored for the page, and a face without a "head" part is skipped.
 								MakeupSPage.MakeupPart data = findPart(itemPartDatas, "head");
 
-								float[] info = BeautyImageHelper.getPartRect(bitmap.getWidth(), bitmap.getHeight(), FaceTrackCache.faces[idx], "head");
-								float[] points = computeFacePart(bitmap.getWidth(), bitmap.getHeight(), info, BitmapFactory.decodeResource(page.getResources(), data.resId), null, data.offset, data.scale);
-								HashMap<String, Object> map = new HashMap<>();
-								map.put("src", points);
-								map.put("bitmap", BitmapFactory.decodeResource(page.getResources(), data.resId));
-								headData.put(i, map);
+								if(data != null && page != null)
+								{
+									float[] info = BeautyImageHelper.getPartRect(bitmap.getWidth(), bitmap.getHeight(), FaceTrackCache.faces[idx], "head");
+									float[] points = computeFacePart(bitmap.getWidth(), bitmap.getHeight(), info, BitmapFactory.decodeResource(page.getResources(), data.resId), null, data.offset, data.scale);
+									HashMap<String, Object> map = new HashMap<>();
+									map.put("src", points);
+									map.put("bitmap", BitmapFactory.decodeResource(page.getResources(), data.resId));
+									headData.put(i, map);
+								}
 							}
 							//眼睛
 							{
