@@ -65,7 +65,7 @@ public class ADInnisfreeHandlerV2 extends Handler
 				ADInnisfreePageV2 page = pageRef.get();
 				if(page != null)
 				{
-					page.showResult(resultBitmap);
+					page.showResult((Bitmap) msg.obj);
 				}
 				break;
 			//错误
@@ -93,7 +93,7 @@ public class ADInnisfreeHandlerV2 extends Handler
 					Bitmap bmp = ImageUtils.ReadJpg(savedPaths[faceSum-1][index], 1);
 					if(bmp != null){
 						resultBitmap = bmp;
-						ADInnisfreeHandlerV2.this.sendEmptyMessage(ADInnisfreeStep.processEffectThreadFinish);
+						ADInnisfreeHandlerV2.this.obtainMessage(ADInnisfreeStep.processEffectThreadFinish, bmp).sendToTarget();
 						return;
 					}
 				}
@@ -134,13 +134,13 @@ public class ADInnisfreeHandlerV2 extends Handler
 						{
 							int[] t = resData[idxIdxArr[i]];
 							// Each blend takes the previous output as input, so faces accumulate.
-							// An exception keeps the previous sampleBmp, and only a null result
-							// stops the run.
+							// An exception or a null result stops the run.
 							sampleBmp = FaceBlender.blendFace(context, bitmap, sampleBmp, faces[idxIdxArr[i]], maskInfo[i], mod, t[0], t[1], t[2]);
 						}
 						catch(Exception e)
 						{
 							e.printStackTrace();
+							sampleBmp = null;
 						}
 						if(sampleBmp == null)
 						{
@@ -152,11 +152,11 @@ public class ADInnisfreeHandlerV2 extends Handler
 
 					//缓存
 					String path = PageUtils.getSavePath((IPage) pageRef.get());
-					// The path is recorded before the file is written.
+					// The path is recorded after the file is written.
+					FileUtils.saveFile(path, ImageUtils.JpgEncode(sampleBmp, 100));
 					savedPaths[faceSum-1][index] = path;
-					FileUtils.saveFile(path, ImageUtils.JpgEncode(resultBitmap, 100));
 
-					ADInnisfreeHandlerV2.this.sendEmptyMessage(ADInnisfreeStep.processEffectThreadFinish);
+					ADInnisfreeHandlerV2.this.obtainMessage(ADInnisfreeStep.processEffectThreadFinish, sampleBmp).sendToTarget();
 				}
 			}
 		}).start();
