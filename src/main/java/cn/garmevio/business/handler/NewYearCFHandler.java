@@ -99,8 +99,8 @@ public class NewYearCFHandler extends Handler {
 				// The effect works on a mutable ARGB_8888 copy, so src is left untouched; the copy
 				// is recycled right after.
 				Bitmap s = src.copy(Bitmap.Config.ARGB_8888, true);
-				// stays the sample bitmap if the effect throws
-				Bitmap m = sample;
+				// stays null if the effect throws
+				Bitmap m = null;
 				try {
 					m = ImageEffects.applyEffect(s, faces, sample, sampleInfo, sampleColor, mask, maskInfo, 0.5f, 0.8f);
 				} catch (Exception e) {
