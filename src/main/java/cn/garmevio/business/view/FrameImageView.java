@@ -75,6 +75,7 @@ public class FrameImageView extends AppCompatImageView
 				}
 				// Traces clockwise from the top-left. Example: 25 on a square view covers about
 				// the top edge.
+				segmentPath.reset();
 				pathMeasure.getSegment(0, progress / 100 * totalLength, segmentPath, true);
 				canvas.drawPath(segmentPath, paint);
 			}
