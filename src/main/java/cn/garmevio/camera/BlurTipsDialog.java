@@ -229,6 +229,7 @@ public class BlurTipsDialog extends RelativeLayout
 		}
 		if(mScreenBitmap != null && !mScreenBitmap.isRecycled())
 		{
+			setBackgroundColor(Color.TRANSPARENT);
 			mScreenBitmap.recycle();
 			mScreenBitmap = null;
 		}
