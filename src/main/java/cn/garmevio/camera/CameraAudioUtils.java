@@ -35,7 +35,7 @@ public class CameraAudioUtils
 
             AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
             savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 
 			muted = true;
         }
@@ -187,7 +187,7 @@ public class CameraAudioUtils
                 w = x + w > bmp.getWidth() ? (bmp.getWidth() - x) : w;
                 h = y + h > bmp.getHeight() ? (bmp.getHeight() - y) : h;
                 Bitmap crop = Bitmap.createBitmap(bmp, x, y, w, h);
-                if (bmp != null && !bmp.isRecycled()) {
+                if (crop != bmp && bmp != null && !bmp.isRecycled()) {
                     bmp.recycle();
                 }
                 bmp = crop;
