@@ -303,6 +303,8 @@ public class CameraBottomControl extends RelativeLayout implements View.OnClickL
                             shuomingPopupWindow.dismiss();
                             shuomingPopupWindow = null;
                         }
+                        shuoming_rl = null;
+                        shuoming_tv = null;
                     }
                 }
             }
