@@ -406,6 +406,7 @@ public class CameraLayout extends RelativeLayout
         if(lightApp != -1)
         {
             mLightApp = lightApp;
+            ratioSwitchVisible = false;
 
             if(mPreviewRatioSwitchBtn != null)
             {
