@@ -164,9 +164,9 @@ public class CameraLayout2 extends RelativeLayout
             layoutParams.height = height;
             layoutParams.topMargin = topMargin;
             mPreviewRatioSwitchBtn.setLayoutParams(layoutParams);
-            // This only ever turns the bar visible, and only while ratioSwitchVisible allows it.
-            // Hiding is done in setPreviewRatioSwitchBtnVisible.
-            if(ratioSwitchVisible && mPreviewRatioSwitchBtn.getVisibility() != VISIBLE)
+            // This only ever turns the bar visible, and only while ratioSwitchVisible allows it
+            // and no light app type is set. Hiding is done in setPreviewRatioSwitchBtnVisible.
+            if(ratioSwitchVisible && mLightApp == -1 && mPreviewRatioSwitchBtn.getVisibility() != VISIBLE)
             {
                 mPreviewRatioSwitchBtn.setVisibility(VISIBLE);
             }
