@@ -575,7 +575,8 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 			}
 			if(wakeup)
 			{
-				mWakeLock.acquire();
+				if(!mWakeLock.isHeld())
+					mWakeLock.acquire();
 			}
 			else
 			{
@@ -883,9 +884,9 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 	public void onClickCameraSwitch()
 	{
 		// Patch mode skips the clickable check because its buttons are always locked.
-		isSwitchCamera = true;
         if(!isPatchMode && !mCameraLayout.isButtonClickable())
             return;
+		isSwitchCamera = true;
         mCameraLayout.setButtonClickable(false);
 		if(mEmptyMask != null)
 			mEmptyMask.setVisibility(View.VISIBLE);
