@@ -446,6 +446,7 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
                     {
                         mEmptyMask.setVisibility(View.GONE);
                     }
+                    break;
                 }
                 case MSG_ADD_FACE_GUICE: {
                     if (mFaceGuide == null) {
@@ -489,15 +490,15 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
      * 预览时人脸检测用到的变量
      **************************************************/
     //自己做的人脸特征点识别
-    private byte[] previewDatas;
+    private volatile byte[] previewDatas;
     private int oriWidth;//图片的宽
     private int oriHeight;//图片的高
     private int vWidth;//view的宽
     private int vHeight;//view的高
     private int mDegree;//图片的角度
     private int mRotateDegree;
-    private boolean exitDetect;
-    private Thread detectThread;
+    private volatile boolean exitDetect;
+    private volatile Thread detectThread;
     private int mDetectType;
     private boolean pauseFaceDetect;
     private PocoTracker mPocoTracker;
@@ -1700,10 +1701,13 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
                         while (!exitDetect) {
                             if(mPocoTracker != null){
                                 if (previewDatas == null) {
-                                    if (detectThread != null) {
-                                        synchronized (detectThread) {
+                                    Thread self = detectThread;
+                                    if (self != null) {
+                                        synchronized (self) {
                                             try {
-                                                detectThread.wait();
+                                                if (!exitDetect && previewDatas == null) {
+                                                    self.wait();
+                                                }
                                             } catch (InterruptedException e) {
                                                 e.printStackTrace();
                                             }
