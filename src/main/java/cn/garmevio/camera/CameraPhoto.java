@@ -37,6 +37,7 @@ public class CameraPhoto
 	
 	protected String tempPath;
 	protected String outputPath;
+	protected float aspectRatio;
 	
 	/**
 	 * 设置源数据
@@ -221,7 +222,7 @@ public class CameraPhoto
 				}
 
 				boolean ret;
-				if (needSave)
+				if (needSave && tempPath != null)
 				{
 					ret = ImageUtils.WriteJpg(bmp2, 100, tempPath) == 0;
 					if (ret)
@@ -241,11 +242,15 @@ public class CameraPhoto
 				}
 				else
 				{
-					ImageUtils.WriteJpg(bmp2, 100, outputPath);
+					ret = ImageUtils.WriteJpg(bmp2, 100, outputPath) == 0;
 				}
 				if (bmp2 != bmp)
 				{
 					bmp2.recycle();
+				}
+				if (!ret)
+				{
+					return;
 				}
 				// Transforms are now baked into the file, so the raw state is cleared.
 				cachePath = outputPath;
@@ -265,6 +270,12 @@ public class CameraPhoto
 		// Runs once; after cachePath is set, later calls reuse the file.
 		if(cachePath == null)
 		{
+			// setNeedSave(true) after setSource ran with auto-save off: the gallery path is made now.
+			if (needSave && tempPath == null)
+			{
+				tempPath = MediaUtils.createImagePath(context, aspectRatio);
+				BitmapUtils.prepareFilePath(tempPath);
+			}
 			if (inMemory)
 			{
 				FileOutputStream fos = null;
@@ -278,11 +289,11 @@ public class CameraPhoto
 					ExifInterface exif = new ExifInterface(outputPath);
 					exif.setAttribute(ExifInterface.TAG_ORIENTATION, Integer.toString(BitmapUtils.toExifOrientation(rotation, cropMode)));
 					exif.saveAttributes();
-					cachePath = outputPath;
 					if (saveToFile){
 						FileUtils.copyFile(new File(outputPath), new File(tempPath));
 						MediaUtils.addToGallery(context, tempPath);
 					}
+					cachePath = outputPath;
 					// data is dropped only after every step above succeeded.
 					data = null;
 				}
@@ -321,6 +332,7 @@ public class CameraPhoto
 	protected void resolvePaths(Context context, float aspectRatio)
 	{
 		// Paths are chosen once per object; later setSource calls reuse them.
+		this.aspectRatio = aspectRatio;
 		if(outputPath == null)
 		{
 			if(needSave) {
