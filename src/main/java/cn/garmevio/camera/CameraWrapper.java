@@ -30,6 +30,7 @@ public class CameraWrapper implements Camera.ShutterCallback, Camera.PictureCall
 	private boolean mTaking;
 	private boolean mSilence;
 	private int mPreviewW, mPreviewH, mPictureW, mPictureH;
+	private int mPreviewFps;
 	private int mPreviewDegree = 90;
 	private String mFlashMode = Camera.Parameters.FLASH_MODE_OFF;
 	private String mLastFlashMode;
@@ -198,6 +199,7 @@ public class CameraWrapper implements Camera.ShutterCallback, Camera.PictureCall
 	{
 		mPreviewW = width;
 		mPreviewH = height;
+		mPreviewFps = fps;
 		if(mCamera != null)
 		{
 			boolean previewing = mPreviewing;
@@ -252,6 +254,14 @@ public class CameraWrapper implements Camera.ShutterCallback, Camera.PictureCall
 			if(size != null)
 			{
 				params.setPictureSize(size.width, size.height);
+			}
+		}
+		if(mPreviewFps > 0)
+		{
+			List<Integer> rates = params.getSupportedPreviewFrameRates();
+			if(rates != null && rates.contains(mPreviewFps))
+			{
+				params.setPreviewFrameRate(mPreviewFps);
 			}
 		}
 		List<String> flashModes = params.getSupportedFlashModes();
