@@ -133,6 +133,9 @@ public class FaceGuide
                                 f_bmp = bmp;
                             }
                             if(j==0){
+                                if(f_bmp != null && !f_bmp.isRecycled()){
+                                    mFaceImageViews[i*2+j].setImageBitmap(f_bmp);
+                                }
                                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                                         FrameLayout.LayoutParams.WRAP_CONTENT);
                                 if(mFaceImageViews[i*2+j] != null && mFaceImageViews[i*2+j].getDrawable() != null){
@@ -230,9 +233,8 @@ public class FaceGuide
                         }else if(mFaceType ==1 ){
                             f_bmp = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.focus_face);
                         }
-                        // After release (lastRotate -1), the first bitmap is loaded unrotated even
-                        // if faceRotate is nonzero.
-                        if(lastRotate != -1 && lastRotate != faceRotate && f_bmp != null && !f_bmp.isRecycled()){
+                        // The freshly decoded bitmap is rotated whenever faceRotate is nonzero.
+                        if(faceRotate != 0 && f_bmp != null && !f_bmp.isRecycled()){
                             Matrix matrix = new Matrix();
                             matrix.postRotate(faceRotate,f_bmp.getWidth()/2,f_bmp.getHeight()/2);
                             Bitmap bmp = Bitmap.createBitmap(f_bmp,0,0,f_bmp.getWidth(),f_bmp.getHeight(),matrix,true);
