@@ -38,11 +38,11 @@ public class FaceRectView extends ImageView
 	public void setFaceFocusType(int type){
 		if(type != mFaceType){
 			mFaceType = type;
-			mFaceRectBmp = null;
 			if(mFaceRectBmp != null && !mFaceRectBmp.isRecycled()){
 				mFaceRectBmp.recycle();
 				mFaceRectBmp = null;
 			}
+			mFaceRectBmp = null;
 			try {
 				if(mFaceType == 0){
 					mFaceRectBmp = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.camera_face_rect);
@@ -109,6 +109,7 @@ public class FaceRectView extends ImageView
 	{
 		super.onDraw(paramCanvas);
 		if(!mDrawEnable){
+			mDrawState = 0;
 			return;
 		}
 		if (isClear)
