@@ -1496,10 +1496,10 @@ public class PhotoLomoPage extends IPage
 					createBit(i);
 				}
 				curBit = img_array.get(i).getItem().m_bmp;
-				if(curSeekValue != -1)
+				if(curSeekValue != -1 && curSeekValue != 0)
 				{
 					// curBit keeps the unadjusted bitmap. Each adjustment works on a fresh copy of
-					// it, so brightness never stacks.
+					// it, so brightness never stacks. As in the output, -1 and 0 are not filtered.
 					Bitmap b = curBit.copy(Bitmap.Config.ARGB_8888, false);
 					img_array.get(i).getItem().m_bmp = filter.printAdjust(b, MAX_BRI, MAX_CONT, MAX_OPA, curSeekValue);
 				}

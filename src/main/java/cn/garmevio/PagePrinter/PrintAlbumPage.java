@@ -1657,9 +1657,9 @@ public class PrintAlbumPage extends IPage
 				}
 				// curBit keeps the unfiltered bitmap, and the filter runs on a copy. Slider
 				// updates (handler what=1, OnClickLight) always start from curBit, so repeated
-				// adjustments do not stack.
+				// adjustments do not stack. As in the output, -1 and 0 are not filtered.
 				curBit = img_array.get(i).getItem().m_bmp;
-				if(curSeekValue != -1)
+				if(curSeekValue != -1 && curSeekValue != 0)
 				{
 					Bitmap b = curBit.copy(Bitmap.Config.ARGB_8888, false);
 					img_array.get(i).getItem().m_bmp = filter.printAdjust(b, MAX_BRI, MAX_CONT, MAX_OPA, curSeekValue);
