@@ -1651,7 +1651,8 @@ public class PrintAlbumPage extends IPage
 			{
 				// A slot's bitmap may have been recycled when leaving it, or by copyImg. If so it
 				// is rebuilt from the path at the shape's stored size.
-				if(img_array.get(i).getItem().m_bmp == null || img_array.get(i).getItem().m_bmp.isRecycled())
+				// A slot with a brightness value is also rebuilt, since its bitmap may be adjusted.
+				if(img_array.get(i).getItem().m_bmp == null || img_array.get(i).getItem().m_bmp.isRecycled() || curSeekValue != -1)
 				{
 					createBit(i);
 				}
