@@ -643,6 +643,7 @@ public class Print5RPhotoPage extends IPage {
         saveAll(times);
         String fileName = PhotoLomoPage.makePhotoName();
         String path = filePath + File.separator + fileName;
+        while (new File(path).exists()) path = filePath + File.separator + PhotoLomoPage.makePhotoName();
         ProcessorV2.Fill_Step3SaveImageSafe(path, mQuality);
         ProcessorV2.Fill_Step4DestroyImage();
 

@@ -1280,7 +1280,8 @@ public class PrintAlbumPage extends IPage
 		ProcessorV2.Fill_Step1CreateImage(1654, 768);
 		OnSaveCover();
 		String fileName = PhotoLomoPage.makePhotoName();
-		final String path = filePath + File.separator + fileName;
+		String path = filePath + File.separator + fileName;
+		while(new File(path).exists()) path = filePath + File.separator + PhotoLomoPage.makePhotoName();
 
 		ProcessorV2.Fill_Step3SaveImageSafe(path, mQuality);
 		ProcessorV2.Fill_Step4DestroyImage();
@@ -1851,7 +1852,8 @@ public class PrintAlbumPage extends IPage
 		out = null;
 		System.gc();
 		String fileName = PhotoLomoPage.makePhotoName();
-		final String path = filePath + File.separator + fileName;
+		String path = filePath + File.separator + fileName;
+		while(new File(path).exists()) path = filePath + File.separator + PhotoLomoPage.makePhotoName();
 
 		ProcessorV2.Fill_Step3SaveImageSafe(path, mQuality);
 		ProcessorV2.Fill_Step4DestroyImage();
