@@ -1710,6 +1710,7 @@ public class Print5RPhotoPage extends IPage {
                             s_loseInquire = false;
                             mDeleteHistory = false;
                             upload_state = false;
+                            PrinterNetCore.saveChoosedImage(img_array, 4);
                             mSite.OnBack(getContext());
                         }
                     }
