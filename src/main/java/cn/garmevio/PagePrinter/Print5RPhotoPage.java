@@ -994,7 +994,7 @@ public class Print5RPhotoPage extends IPage {
         // (x 875) and row 1 (y 1298).
         int index = i;
         if (index > 8) {
-            index = index - 9;
+            index = index % 9;
         }
         ProcessorV2.Fill_Step2DrawImage(numX[index % numX.length], numY[index / numX.length], out);
         out.recycle();
