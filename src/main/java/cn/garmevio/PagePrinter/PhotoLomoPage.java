@@ -1868,6 +1868,8 @@ public class PhotoLomoPage extends IPage
 	protected String SaveAssetsFile(Context context, String AssetPath,String SDpath, String name)
 	{
 		String result = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 
 		try
 		{
@@ -1876,8 +1878,8 @@ public class PhotoLomoPage extends IPage
 			{
 				directory.mkdirs();
 			}
-			InputStream is = context.getResources().getAssets().open(AssetPath+ File.separator + name);
-			FileOutputStream fos = new FileOutputStream(new File(SDpath+ File.separator + name));
+			is = context.getResources().getAssets().open(AssetPath+ File.separator + name);
+			fos = new FileOutputStream(new File(SDpath+ File.separator + name));
 
 			byte[] buffer = new byte[10240];
 			int len = 0;
@@ -1891,6 +1893,15 @@ public class PhotoLomoPage extends IPage
 		}catch(IOException e)
 		{
 			e.printStackTrace();
+		}finally
+		{
+			try
+			{
+				if(fos != null) fos.close();
+				if(is != null) is.close();
+			}catch(IOException e)
+			{
+			}
 		}
 
 		return result;
