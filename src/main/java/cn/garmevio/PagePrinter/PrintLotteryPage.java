@@ -455,12 +455,17 @@ public class PrintLotteryPage extends IPage{
 					ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 					byte[] buf = new byte[10240];
 					int ret;
-					while((ret = inputStream.read(buf)) != -1)
-					{
-						if(ret > 0)
+					try {
+						while((ret = inputStream.read(buf)) != -1)
 						{
-							outputStream.write(buf, 0, ret);
+							if(ret > 0)
+							{
+								outputStream.write(buf, 0, ret);
+							}
 						}
+					} finally {
+						inputStream.close();
+						conn.disconnect();
 					}
 					byte[] buf_byte = outputStream.toByteArray();
 					outputStream.close();
