@@ -98,6 +98,31 @@ public class PrintOrderTest
 	/** The LOMO print, or the mini album, from the entry's route with three picked photos, up to its upload. */
 	String orderUploaded(final HostActivity host, boolean album) throws Exception
 	{
+		return orderUploaded(host, album, 1);
+	}
+
+	/** The LOMO print (of the given pages), or the mini album, with three picked photos, up to its upload. */
+	String orderUploaded(final HostActivity host, boolean album, int pages) throws Exception
+	{
+		opened(host, album, pages);
+		View next = host.findViewById(album ? R.id.printer_order_btn5 : R.id.printer_order_btn2);
+		long t = SystemClock.uptimeMillis();
+		next.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		next.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		waitFor(() -> host.getTopPage() instanceof PrintWeb2Page);
+
+		// The order page has loaded on the device: its upload starts.
+		WebView web = (WebView)findWebView(host.getTopPage());
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		final String serial = server.serial(PrinterNetCore.getUserId(host));
+		waitFor(() -> server.order(serial) != null);
+
+		return serial;
+	}
+
+	/** The LOMO print (of the given pages), or the mini album, opened from the entry's route with three picked photos; its edit view. */
+	GrilView opened(final HostActivity host, boolean album, int pages) throws Exception
+	{
 		// The native graphics look their Java classes up on the thread that first needs them: the
 		// test's own, before the page's threads.
 		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
@@ -118,7 +143,7 @@ public class PrintOrderTest
 		params.put("files2", picked);
 		params.put("goods_id", "2");
 		// A LOMO order of one page (15 slots); an album of as many pages as photos.
-		params.put("max_page", album ? colors.length : 1);
+		params.put("max_page", album ? colors.length : pages);
 		if(album)
 		{
 			new PrinterPageSite().OpenMiniAlbumPrinter(host, params);
@@ -134,20 +159,7 @@ public class PrintOrderTest
 		view.setAccessible(true);
 		// The picked photos are read into the order's slots; the first one shows in the edit view.
 		waitFor(() -> ((GrilView)view.get(page)).m_img != null);
-
-		View next = host.findViewById(album ? R.id.printer_order_btn5 : R.id.printer_order_btn2);
-		long t = SystemClock.uptimeMillis();
-		next.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		next.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-		waitFor(() -> host.getTopPage() instanceof PrintWeb2Page);
-
-		// The order page has loaded on the device: its upload starts.
-		WebView web = (WebView)findWebView(host.getTopPage());
-		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-		final String serial = server.serial(PrinterNetCore.getUserId(host));
-		waitFor(() -> server.order(serial) != null);
-
-		return serial;
+		return (GrilView)view.get(page);
 	}
 
 	@Test
@@ -169,6 +181,54 @@ public class PrintOrderTest
 			int c = colors[i % 3];
 			assertEquals("slot " + i, 0, Math.max(Math.abs(((at[i] >> 16) & 0xff) - ((c >> 16) & 0xff)), Math.max(Math.abs(((at[i] >> 8) & 0xff) - ((c >> 8) & 0xff)), Math.abs((at[i] & 0xff) - (c & 0xff)))) / 40);
 		}
+	}
+
+	@Test
+	public void anOrderOfThreePagesLaysTheirSlotsIntoThreePages() throws Exception
+	{
+		final HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		String serial = orderUploaded(host, false, 3);
+		ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(server.order(serial)));
+		int pages = 0;
+		for(ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry())
+		{
+			assertEquals(serial + "_" + pages + ".jpg", entry.getName());
+			pages++;
+		}
+		assertEquals(3, pages);
+	}
+
+	/** A moved photo, then back and "save draft": the picked photos are kept for the print's next start. */
+	void draftSaved(boolean album, int mode) throws Exception
+	{
+		final HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		PrinterNetCore.clearChoosedImage(mode);
+		GrilView edit = opened(host, album, 1);
+		long t = SystemClock.uptimeMillis();
+		edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		edit.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 140, 130, 0));
+		edit.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 140, 130, 0));
+		((cn.garmevio.framework.IPage)host.getTopPage()).onBack();
+		shadowOf(Looper.getMainLooper()).idle();
+		android.app.AlertDialog ask = (android.app.AlertDialog)org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ArrayList<ImageShow> kept = PrinterNetCore.getChoosedImage(mode);
+		assertNotNull(kept);
+		assertEquals(new File(host.getCacheDir(), "photo0.jpg").getPath(), kept.get(0).getmPath());
+		PrinterNetCore.clearChoosedImage(mode);
+	}
+
+	@Test
+	public void theLomoPrintsDraftIsSavedOnSaveDraft() throws Exception
+	{
+		draftSaved(false, 2);
+	}
+
+	@Test
+	public void theMiniAlbumsDraftIsSavedOnSaveDraft() throws Exception
+	{
+		draftSaved(true, 3);
 	}
 
 	@Test
