@@ -581,7 +581,9 @@ public class AD11Page extends FrameLayout implements IPage {
 	public boolean onActivityKeyUp(int keyCode, KeyEvent event) { return false; }
 	
 	@Override
-	public void onClose() {}
+	public void onClose() {
+		m_imageThread.quit();
+	}
 	
 	@Override
 	public void onRestore() {}
