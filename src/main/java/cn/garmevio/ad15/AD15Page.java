@@ -645,7 +645,7 @@ public class AD15Page extends FrameLayout implements IPage{
 
 	@Override
 	public void onClose() {
-		
+		mImageThread.quit();
 	}
 
 	@Override
