@@ -276,6 +276,29 @@ public class CampaignPagesTest
 	}
 
 	/**
+	 * AD14: a frame picked after another one puts its own pendant on (the first frame's is
+	 * yellow, the second's magenta).
+	 */
+	@Test
+	public void thePendantCampaignTakesTheSecondFrameAfterTheFirst() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD14Page page = new AD14Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		((View)field(page, "m_frame01")).performClick();
+		((View)field(page, "m_frame02")).performClick();
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int eyes = out.getPixel(out.getWidth() / 2, (int)(out.getHeight() * 0.36f));
+		assertTrue("the second pendant (magenta) is between the eyes: " + Integer.toHexString(eyes), Color.red(eyes) > 150 && Color.green(eyes) < 110 && Color.blue(eyes) > 130);
+	}
+
+	/**
 	 * AD41: no face is found (the face SDK's licence refuses), so the help's button opens the
 	 * point check; its OK plays the intro and draws the lashes on the default face; OK puts the
 	 * first frame on and a second OK shares the picture.
@@ -381,6 +404,25 @@ public class CampaignPagesTest
 		int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
 		assertTrue("the first frame (yellow) edges it: " + Integer.toHexString(edge), Color.red(edge) > 200 && Color.green(edge) > 160 && Color.blue(edge) < 60);
 		assertTrue("the first pendant (green) is in the middle: " + Integer.toHexString(middle), Color.green(middle) > 200 && Color.red(middle) < 90);
+	}
+
+	/**
+	 * AD27: the page closed while its intro plays stays closed; the intro's end finds nothing to
+	 * stop.
+	 */
+	@Test
+	public void thePendantFramesCampaignClosesDuringItsIntro() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD27Page page = new AD27Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		StartTest.play(500);
+		main.onBack();
+		StartTest.play(3000);
+		assertTrue("the page is closed", main.getTopPopupPage() == null);
 	}
 
 	/**
