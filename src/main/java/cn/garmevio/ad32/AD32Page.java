@@ -1196,6 +1196,11 @@ public class AD32Page extends FrameLayout implements IPage{
 			m_waitDlg = null;
 		}
 
+		if (m_imageThread != null) {
+			m_imageThread.quit();
+			m_imageThread = null;
+		}
+
         this.removeAllViews();
 	}
 
