@@ -902,6 +902,11 @@ public class AD38Page extends FrameLayout implements IPage
 			m_resList = null;
 		}
 		
+		if(m_thread != null)
+		{
+			m_thread.quit();
+			m_thread = null;
+		}
 		
 		// Detaches the page's own children last, after their resources are released.
 		removeAllViews();
