@@ -453,6 +453,33 @@ public class CampaignPagesTest
 	}
 
 	/**
+	 * AD35: a frame picked in the frame stage stays on after Cancel goes back to the lashes and OK
+	 * comes to the frames again.
+	 */
+	@Test
+	public void theEyelashFramesCampaignKeepsThePickedFrameOnItsWayBack() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD35Page page = new AD35Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled") && field(page, "m_noFaceHelpBtn") != null);
+		((View)field(page, "m_noFaceHelpBtn")).performClick();
+		((View)field(page, "m_checkOKBtn")).performClick();
+		waitUntil(() -> { StartTest.play(200); return (Boolean)field(page, "m_uiEnabled") && field(page, "m_bridgeBmp") != null; });
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		ArrayList<cn.garmevio.tianutils.ItemListV5.ItemInfo> frames = (ArrayList<cn.garmevio.tianutils.ItemListV5.ItemInfo>)field(page, "m_frameInfos");
+		((cn.garmevio.tianutils.ItemListV5.ControlCallback)field(page, "m_frameListCB")).OnItemClick(null, frames.get(1), 1);
+		Object picked = field(field(field(page, "m_viewFrame"), "m_frame"), "m_ex");
+		((View)field(page, "m_cancelBtn")).performClick();
+		ok.performClick();
+		assertEquals("the second frame is still on", picked, field(field(field(page, "m_viewFrame"), "m_frame"), "m_ex"));
+	}
+
+	/**
 	 * AD32: with no face found, the help's point check retouches the photo; OK puts the first
 	 * character on it, a second OK writes the GIF (330 x 440, one image a frame) and a third shows
 	 * it in the campaign's share page.
@@ -764,6 +791,27 @@ public class CampaignPagesTest
 		assertEquals(true, Configure.queryHelpFlag("photofactory_ad8_2"));
 		main.onBack();
 		assertEquals(null, field(new AD8Page(main), "m_helpDlg"));
+	}
+
+	/**
+	 * AD8: the photo, coloured by the campaign (it names no frame), goes on OK to the share page,
+	 * at the photo's 3:4.
+	 */
+	@Test
+	public void theEyeCampaignSharesItsColouredPhoto() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD8Page page = new AD8Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		assertEquals("the picture is 3:4", 0.75f, out.getWidth() / (float)out.getHeight(), 0.02f);
 	}
 
 	/**
