@@ -366,7 +366,7 @@ public class AdvancedPage extends IPage
 									{
 										// The title thumb is updated only if the recommended group
 										// is still selected when the download finishes.
-										if(res != null && m_pendantTypeSel == mRecommendDecorate.m_id && res instanceof cn.garmevio.resource.ThemeRes && temp_decorate_data != null)
+										if(res != null && mRecommendDecorate != null && m_pendantTypeSel == mRecommendDecorate.m_id && res instanceof cn.garmevio.resource.ThemeRes && temp_decorate_data != null)
 										{
 											cn.garmevio.resource.ThemeRes tempRes = (cn.garmevio.resource.ThemeRes)res;
 											for(cn.garmevio.resource.DecorateGroupRes group : temp_decorate_data)
