@@ -332,8 +332,11 @@ public class JaneEntry
             }
             else
             {
-                m_fr2.setVisibility(View.GONE);
-                if(anim)
+                if(!anim)
+                {
+                    m_fr2.setVisibility(View.GONE);
+                }
+                else
                 {
                     ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                             Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_PARENT, 1);
@@ -422,8 +425,11 @@ public class JaneEntry
         if(s_img_res != null)
         {
             Bitmap res = MyBitmapFactoryV2.MyDecodeImage(m_ac, s_img_res, 0, -1f, m_imgW, m_imgH);
-            m_bmp = MakeBmp.CreateBitmap(res, m_imgW, m_imgH, -1f, 0, Bitmap.Config.ARGB_8888);
-            res.recycle();
+            if(res != null)
+            {
+                m_bmp = MakeBmp.CreateBitmap(res, m_imgW, m_imgH, -1f, 0, Bitmap.Config.ARGB_8888);
+                res.recycle();
+            }
         }
         if(m_img != null)
         {
