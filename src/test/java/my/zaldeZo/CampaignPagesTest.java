@@ -338,6 +338,26 @@ public class CampaignPagesTest
 	}
 
 	/**
+	 * AD41 with no face: OK pressed once its help is closed, before any lashes are drawn, keeps
+	 * the photo step (there is no lashed picture yet to frame).
+	 */
+	@Test
+	public void theEyelashCampaignWithNoFaceKeepsItsPhotoStepUntilItsLashesAreDrawn() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD41Page page = new AD41Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled") && field(page, "m_noFaceHelpFr") != null);
+		((android.app.Dialog)field(page, "m_noFaceHelpFr")).dismiss();
+		((View)field(page, "m_okBtn")).performClick();
+		StartTest.play(100);
+		assertEquals("still on the photo step", 1, field(page, "m_currentPage"));
+	}
+
+	/**
 	 * AD37: the coloured photo in its first frame; OK puts the first seal, with its words, near
 	 * the frame's bottom and a second OK shares the sealed picture.
 	 */
@@ -865,6 +885,31 @@ public class CampaignPagesTest
 		assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));
 		assertEquals(330, (gif[6] & 0xff) | (gif[7] & 0xff) << 8);
 		assertEquals(440, (gif[8] & 0xff) | (gif[9] & 0xff) << 8);
+	}
+
+	/**
+	 * AD40: OK shrinks the clipped head to 100 x 132 and lays its middle on each frame's slot (86,
+	 * 217 on the first frame).
+	 */
+	@Test
+	public void theHeadClipCampaignLaysTheHeadOnTheFramesSlot() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD40Page page = new AD40Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		waitUntil(() -> field(page, "m_finalBmp") != null);
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> ((my.Gif.GifFrameMgr)field(page, "m_gifMgr")).getFrames().size() == 5);
+		Bitmap head = (Bitmap)field(page, "m_out");
+		int want = head.getPixel(head.getWidth() / 2, head.getHeight() / 2);
+		Bitmap frame = ((my.Gif.GifFrameMgr)field(page, "m_gifMgr")).getFrames().get(0).m_bmp;
+		int got = frame.getPixel(86, 217);
+		assertTrue("the head's middle " + Integer.toHexString(want) + " at the slot: " + Integer.toHexString(got),
+				Math.abs(Color.red(got) - Color.red(want)) < 16 && Math.abs(Color.green(got) - Color.green(want)) < 16 && Math.abs(Color.blue(got) - Color.blue(want)) < 16);
+		assertEquals("above the slot (from y 151) the frame stays white", Color.WHITE, frame.getPixel(86, 120));
 	}
 
 	/**
