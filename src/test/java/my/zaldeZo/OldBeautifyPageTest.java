@@ -161,6 +161,17 @@ public class OldBeautifyPageTest
 		until(main, "the home opens", () -> main.getTopPage() instanceof Home4Page);
 	}
 
+	/** A photo whose file is gone: the page goes back to the home instead of failing. */
+	@Test
+	public void aPhotoWhoseFileIsGoneGoesBackToTheHome() throws Exception
+	{
+		final PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new RotationImg2[]{new RotationImg2(new File(dir.getRoot(), "gone.jpg").getPath(), 0, 0)});
+		SiteLauncher.openSite(main, BeautifyPageSite3.class, params, 0);
+		until(main, "the home opens", () -> main.getTopPage() instanceof Home4Page);
+	}
+
 	/** The makeup sets' list starts with its download entry, whose tap opens the material store's makeup sets. */
 	@Test
 	public void theMakeupSetsDownloadEntryOpensTheMaterialStore() throws Exception
