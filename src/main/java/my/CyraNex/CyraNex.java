@@ -170,7 +170,7 @@ public class CyraNex extends ResDownloaderV2 {
 			int pos3 = strPic.lastIndexOf('.');
 			if (pos2 != -1) {
 				String strFile = null;
-				if (pos3 != -1) {
+				if (pos3 > pos2) {
 					strFile = mLocalDir + strPic.substring(pos2 + 1, pos3)
 							+ ".img";
 				} else {
