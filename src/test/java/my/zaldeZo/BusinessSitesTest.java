@@ -102,6 +102,20 @@ public class BusinessSitesTest
 		assertEquals("summer_61", ((JSONObject)way.get("business_post_str")).getString("channel_value"));
 	}
 
+	/** The campaign 61's join site opened without an ad: its logo still goes back to the home. */
+	@Test
+	public void theCampaignJoinPageWithoutAnAdGoesBackOnItsLogo() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		Object home = main.getTopPage();
+		SiteLauncher.openSite(main, JoinPageSite61.class, new HashMap<>(), 0);
+		StartTest.play(100);
+		JoinPage page = (JoinPage)main.getTopPage();
+		BeautifyFlowTest.tap((View)field(page, "logoView"));
+		StartTest.play(300);
+		assertSame(home, main.getTopPage());
+	}
+
 	/**
 	 * The AD59 way page shows the business resource's images, downloaded from the materials'
 	 * server; its camera button asks the resource's sign-up fields and OK opens the camera with
