@@ -184,7 +184,6 @@ public class ManagePage extends IPage {
     public void onPageShow() {
         ResStatTracker.endPageRes(getContext(), 2131823209);
         MyBeautyStat.onPageEndByRes(2131823241);
-        setBackgroundColor(0xff00ffff);
         // Both sub-pages are detached and given their own onPageShow before the references are
         // cleared. pageState is not reset here.
         if (filterPage != null) {
