@@ -1240,6 +1240,11 @@ public class BigHeadPage extends IPage
 	@Override
 	public void onClose()
 	{
+		if(mBeautifyThread != null)
+		{
+			mBeautifyThread.quit();
+			mBeautifyThread = null;
+		}
 		if(mBeautifyBmp != null)
 		{
 			mBeautifyBmp.recycle();
