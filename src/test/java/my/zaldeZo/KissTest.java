@@ -148,4 +148,44 @@ public class KissTest
 		StartTest.play(50);
 		assertEquals("分享失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
+
+	/**
+	 * The more-share list dismissed by a touch outside it gives the page its buttons back: back
+	 * then leaves the page.
+	 */
+	@Test
+	public void theMoreShareListDismissedLeavesBackWorking() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(0xff808080);
+		File f = tmp.newFile("photo.png");
+		try(FileOutputStream os = new FileOutputStream(f))
+		{
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+		}
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("img", new RotationImg2[]{new RotationImg2(f.getAbsolutePath(), 0, 0)});
+		params.put("business", new BusinessRes());
+		MyFramework.SITE_Open(main, LightApp02PageSite.class, params, 0);
+		StartTest.play(100);
+		LightApp02Page page = (LightApp02Page)main.getTopPage();
+		waitUi(page);
+		View view = (View)CameraPageTest.field(page, "m_view");
+		float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, cx - 30, cy));
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 30, cy, cx + 30, cy));
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 30, cy, cx + 30, cy));
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, cx - 30, cy));
+		StartTest.play(50);
+
+		((View)CameraPageTest.field(page, "m_moreBtn")).performClick();
+		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(list.isShowing());
+		list.cancel();
+		StartTest.play(50);
+		((View)CameraPageTest.field(page, "backBtn")).performClick();
+		StartTest.play(300);
+		assertTrue(main.getTopPage() != page);
+	}
 }
