@@ -268,6 +268,39 @@ public class StartTest
 	}
 
 	/**
+	 * The intro of the store's theme "Blue" lists its filters among its frames and stickers: the
+	 * filter row's view, scrolled off and handed back for another row, gives that row its own view.
+	 */
+	@Test
+	public void aThemesIntroTakesBackAFilterRowForAnotherRow() throws Exception
+	{
+		PocoCamera main = launchToHome(new ArrayList<>());
+		Home4Page home = (Home4Page)main.getTopPage();
+		findText(home, "Materials").performClick();
+		play(1000);
+		View row = findText(home, "Blue");
+		while(!(row.getParent() instanceof android.widget.ListView))
+		{
+			row = (View)row.getParent();
+		}
+		android.widget.ListView list = (android.widget.ListView)row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		play(500);
+		IPage intro = main.getTopPage();
+		android.widget.BaseAdapter adapter = (android.widget.BaseAdapter)CameraPageTest.field(intro, "adapter");
+		List<cn.garmevio.MaterialMgr2.DownloadItem> items = (List<cn.garmevio.MaterialMgr2.DownloadItem>)CameraPageTest.field(intro, "items");
+		int filter = -1;
+		for(int i = 0; i < items.size(); i++)
+		{
+			filter = items.get(i).type == cn.garmevio.resource.ResType.FILTER ? i : filter;
+		}
+		assertTrue(filter >= 0 && items.size() > 1);
+		View filterRow = adapter.getView(filter + 1, null, null);
+		View reused = adapter.getView(filter == 0 ? 2 : 1, filterRow, null);
+		assertTrue(String.valueOf(reused), reused instanceof cn.garmevio.MaterialMgr2.BaseItem);
+	}
+
+	/**
 	 * The home's entries: "Beautify" slides the beauty entry page in, whose tool opens the album
 	 * on the way to the beautify page; "Camera" opens the camera page once the camera may be used.
 	 */
