@@ -122,7 +122,7 @@ public class ShareAdvBar extends RelativeLayout {
 			if (mTjUrl != null) {
 				PocoWI.sendTj(getContext(), mTjUrl);
 			}
-			if (mLinkUrl != null && mLinkUrl.indexOf("http://") != -1) {
+			if (mLinkUrl != null && (mLinkUrl.indexOf("http://") != -1 || mLinkUrl.indexOf("https://") != -1)) {
 				Utils.openUrl(getContext(), mLinkUrl);
 			} else if (mLinkUrl != null) {
 				parseCommand(URLDecoder.decode(mLinkUrl));

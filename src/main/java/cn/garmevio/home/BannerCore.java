@@ -199,7 +199,7 @@ public class BannerCore
 				url = mDefaultLink;
 			}
 		}
-		if(url == null || url.indexOf("http://") != -1)
+		if(url == null || url.indexOf("http://") != -1 || url.indexOf("https://") != -1)
 		{
 			Utils.openUrl(context, url);
 		}
