@@ -317,7 +317,7 @@ public class CameraBottomControl extends RelativeLayout implements View.OnClickL
      * */
     public void addMoreStickerTip(boolean show) {
         if (show) {
-            // Created once and then only hidden, never removed.
+            // Created once and then only hidden or shown again, never removed.
             if (moreTip == null) {
                 rParams = new LayoutParams(ShareData.getRealPixel_720P(36), ShareData.getRealPixel_720P(36));
                 // Anchored to the close button by its id, which initView sets.
@@ -329,6 +329,7 @@ public class CameraBottomControl extends RelativeLayout implements View.OnClickL
                 moreTip.setImageResource(R.drawable.more_sticker_green);
                 btnLayout.addView(moreTip, rParams);
             }
+            moreTip.setVisibility(VISIBLE);
         } else if (moreTip != null) {
             moreTip.setVisibility(GONE);
         }
