@@ -136,9 +136,9 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 	private boolean isFront;
 
 	private int oriWidth, oriHeight, vWidth, vHeight, mDegree;
-	private byte[] previewDatas;
-	private Thread detectThread;//解析人脸线程
-	private boolean exitDetect;
+	private volatile byte[] previewDatas;
+	private volatile Thread detectThread;//解析人脸线程
+	private volatile boolean exitDetect;
 
 	//人脸检测类型
 	private int mDetectType = 0;
@@ -2147,13 +2147,17 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 							}
 							else
 							{
-								if(detectThread != null)
+								Thread self = detectThread;
+								if(self != null)
 								{
-									synchronized(detectThread)
+									synchronized(self)
 									{
 										try
 										{
-											detectThread.wait();
+											if(!exitDetect && previewDatas == null)
+											{
+												self.wait();
+											}
 										}
 										catch(InterruptedException e)
 										{
