@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,6 +147,34 @@ public class OldestCameraPageTest
 		StartTest.play(500);
 		assertTrue(String.valueOf(main.getTopPage()), !(main.getTopPage() instanceof CameraPage));
 		assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, main.getWindow().getAttributes().screenBrightness, 0);
+	}
+
+	/** A camera switch takes the screen's wake lock again; left, the page lets the screen sleep. */
+	@Test
+	public void theOldestFirstPageLetsTheScreenSleepWhenLeftAfterASwitch() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("startMode", 0);
+		MyFramework.SITE_Open(main, CameraPageSite.class, params, 0);
+		StartTest.play(500);
+		CameraPage page = (CameraPage)main.getTopPage();
+		CameraView preview = (CameraView)CameraPageTest.field(page, "mCameraView");
+		for(SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+		{
+			c.surfaceCreated(preview.getHolder());
+			c.surfaceChanged(preview.getHolder(), PixelFormat.RGBA_8888, 720, 960);
+		}
+		StartTest.play(500);
+		page.findViewById(R.id.camera_top_camera_switch).performClick();
+		StartTest.play(500);
+		assertEquals("the front camera", 1, ShadowCamera.getLastOpenedCameraId());
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		page.findViewById(R.id.camera_bottom_page_close).performClick();
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), !(main.getTopPage() instanceof CameraPage));
+		assertTrue("the wake lock is let go", !ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	/**
