@@ -33,6 +33,7 @@ import cn.garmevio.HcbGallery.GalleryPicturePage;
 import cn.garmevio.HcbGallery.HcSqlDataHelper;
 import cn.garmevio.HcbGallery.HcbFilesItem;
 import cn.garmevio.HcbGallery.HcbItemLayout;
+import cn.garmevio.HcbGallery.Updata;
 import stubs.gallery.GalleryServer;
 
 /** The oldest gallery (HcbGallery): its folders, a folder's pictures and their upload. */
@@ -113,5 +114,39 @@ public class HcbGalleryTest
 		HcSqlDataHelper db = new HcSqlDataHelper(main);
 		assertTrue(db.HaveHcFilesInfoByName(cell.m_item.getPicName()));
 		db.Close();
+	}
+
+	/** Each upload's worker ends with its picture; none stays behind once the upload is done. */
+	@Test
+	public void theUploadsWorkerEndsWithItsPicture() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File dir = new File(Utils.getSdcardPath() + "/zaldeZo/Gallery/Trip");
+		dir.mkdirs();
+		try(FileOutputStream os = new FileOutputStream(new File(dir, "a.jpg")))
+		{
+			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+		}
+		server = new GalleryServer();
+		System.setProperty("garmevio.pocowi.server", server.address());
+		Configure.setLoginUid("u1");
+		ConnectivityManager cm = (ConnectivityManager)main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+		GalleryPage gallery = new GalleryPage(main);
+		main.popupPage(gallery);
+		ListView folders = (ListView)gallery.findViewById(R.id.ListViewAlbum);
+		waitFor(() -> folders.getAdapter().getCount() == 2 && "(1)".equals(((HcbFilesItem)folders.getAdapter().getItem(0)).getfNum()));
+		folders.getAdapter().getView(0, null, folders).performClick();
+		StartTest.play(100);
+		GalleryPicturePage page = (GalleryPicturePage)main.getTopPopupPage();
+		waitFor(() -> page.picList != null && page.picList.getChildCount() == 1);
+		HcbItemLayout cell = (HcbItemLayout)page.picList.getChildAt(0);
+		cell.upClickPic.performClick();
+		page.upBtn.performClick();
+		waitFor(() -> cell.m_item.getFlag() == 1);
+		assertEquals(1, server.album("u1").size());
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof Updata.updataThread));
 	}
 }
