@@ -276,6 +276,29 @@ public class CampaignPagesTest
 	}
 
 	/**
+	 * AD14: a frame picked after another one puts its own pendant on (the first frame's is
+	 * yellow, the second's magenta).
+	 */
+	@Test
+	public void thePendantCampaignTakesTheSecondFrameAfterTheFirst() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD14Page page = new AD14Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		((View)field(page, "m_frame01")).performClick();
+		((View)field(page, "m_frame02")).performClick();
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int eyes = out.getPixel(out.getWidth() / 2, (int)(out.getHeight() * 0.36f));
+		assertTrue("the second pendant (magenta) is between the eyes: " + Integer.toHexString(eyes), Color.red(eyes) > 150 && Color.green(eyes) < 110 && Color.blue(eyes) > 130);
+	}
+
+	/**
 	 * AD41: no face is found (the face SDK's licence refuses), so the help's button opens the
 	 * point check; its OK plays the intro and draws the lashes on the default face; OK puts the
 	 * first frame on and a second OK shares the picture.
@@ -312,6 +335,26 @@ public class CampaignPagesTest
 		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
 		int edge = out.getPixel(2, out.getHeight() / 2);
 		assertTrue("the first frame (red) edges it: " + Integer.toHexString(edge), Color.red(edge) > 180 && Color.green(edge) < 110 && Color.blue(edge) < 110);
+	}
+
+	/**
+	 * AD41 with no face: OK pressed once its help is closed, before any lashes are drawn, keeps
+	 * the photo step (there is no lashed picture yet to frame).
+	 */
+	@Test
+	public void theEyelashCampaignWithNoFaceKeepsItsPhotoStepUntilItsLashesAreDrawn() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD41Page page = new AD41Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled") && field(page, "m_noFaceHelpFr") != null);
+		((android.app.Dialog)field(page, "m_noFaceHelpFr")).dismiss();
+		((View)field(page, "m_okBtn")).performClick();
+		StartTest.play(100);
+		assertEquals("still on the photo step", 1, field(page, "m_currentPage"));
 	}
 
 	/**
@@ -384,6 +427,25 @@ public class CampaignPagesTest
 	}
 
 	/**
+	 * AD27: the page closed while its intro plays stays closed; the intro's end finds nothing to
+	 * stop.
+	 */
+	@Test
+	public void thePendantFramesCampaignClosesDuringItsIntro() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD27Page page = new AD27Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		StartTest.play(500);
+		main.onBack();
+		StartTest.play(3000);
+		assertTrue("the page is closed", main.getTopPopupPage() == null);
+	}
+
+	/**
 	 * AD35: the lashes drawn as AD41's are; OK puts the first frame on and a second OK shows the
 	 * framed picture, saved for the share platforms, in the campaign's share page.
 	 */
@@ -408,6 +470,33 @@ public class CampaignPagesTest
 		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(share, "m_path"));
 		int edge = out.getPixel(2, out.getHeight() / 2);
 		assertTrue("the first frame (pink) edges it: " + Integer.toHexString(edge), Color.red(edge) > 180 && Color.green(edge) < 110 && Color.blue(edge) > 120);
+	}
+
+	/**
+	 * AD35: a frame picked in the frame stage stays on after Cancel goes back to the lashes and OK
+	 * comes to the frames again.
+	 */
+	@Test
+	public void theEyelashFramesCampaignKeepsThePickedFrameOnItsWayBack() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD35Page page = new AD35Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled") && field(page, "m_noFaceHelpBtn") != null);
+		((View)field(page, "m_noFaceHelpBtn")).performClick();
+		((View)field(page, "m_checkOKBtn")).performClick();
+		waitUntil(() -> { StartTest.play(200); return (Boolean)field(page, "m_uiEnabled") && field(page, "m_bridgeBmp") != null; });
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		ArrayList<cn.garmevio.tianutils.ItemListV5.ItemInfo> frames = (ArrayList<cn.garmevio.tianutils.ItemListV5.ItemInfo>)field(page, "m_frameInfos");
+		((cn.garmevio.tianutils.ItemListV5.ControlCallback)field(page, "m_frameListCB")).OnItemClick(null, frames.get(1), 1);
+		Object picked = field(field(field(page, "m_viewFrame"), "m_frame"), "m_ex");
+		((View)field(page, "m_cancelBtn")).performClick();
+		ok.performClick();
+		assertEquals("the second frame is still on", picked, field(field(field(page, "m_viewFrame"), "m_frame"), "m_ex"));
 	}
 
 	/**
@@ -725,6 +814,27 @@ public class CampaignPagesTest
 	}
 
 	/**
+	 * AD8: the photo, coloured by the campaign (it names no frame), goes on OK to the share page,
+	 * at the photo's 3:4.
+	 */
+	@Test
+	public void theEyeCampaignSharesItsColouredPhoto() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD8Page page = new AD8Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> main.getTopPage() instanceof SharePage);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		assertEquals("the picture is 3:4", 0.75f, out.getWidth() / (float)out.getHeight(), 0.02f);
+	}
+
+	/**
 	 * AD43: with the picked face shape, OK looks for the face; on a photo with none the check's
 	 * help shows, and its "choose again" closes the page and opens the photo picker.
 	 */
@@ -775,6 +885,31 @@ public class CampaignPagesTest
 		assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));
 		assertEquals(330, (gif[6] & 0xff) | (gif[7] & 0xff) << 8);
 		assertEquals(440, (gif[8] & 0xff) | (gif[9] & 0xff) << 8);
+	}
+
+	/**
+	 * AD40: OK shrinks the clipped head to 100 x 132 and lays its middle on each frame's slot (86,
+	 * 217 on the first frame).
+	 */
+	@Test
+	public void theHeadClipCampaignLaysTheHeadOnTheFramesSlot() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD40Page page = new AD40Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		waitUntil(() -> field(page, "m_finalBmp") != null);
+		((View)field(page, "m_okBtn")).performClick();
+		waitUntil(() -> ((my.Gif.GifFrameMgr)field(page, "m_gifMgr")).getFrames().size() == 5);
+		Bitmap head = (Bitmap)field(page, "m_out");
+		int want = head.getPixel(head.getWidth() / 2, head.getHeight() / 2);
+		Bitmap frame = ((my.Gif.GifFrameMgr)field(page, "m_gifMgr")).getFrames().get(0).m_bmp;
+		int got = frame.getPixel(86, 217);
+		assertTrue("the head's middle " + Integer.toHexString(want) + " at the slot: " + Integer.toHexString(got),
+				Math.abs(Color.red(got) - Color.red(want)) < 16 && Math.abs(Color.green(got) - Color.green(want)) < 16 && Math.abs(Color.blue(got) - Color.blue(want)) < 16);
+		assertEquals("above the slot (from y 151) the frame stays white", Color.WHITE, frame.getPixel(86, 120));
 	}
 
 	/**

@@ -903,7 +903,7 @@ public class PrintAlbumPage extends IPage
 			lparams = new LinearLayout.LayoutParams(m_ThumbW, m_ThumbH);
 			// The negative margin pulls each right-page thumb over its left-page neighbour.
 			lparams.leftMargin = ShareData.PxToDpi_hdpi(-5);
-			if(i == imgMaxSize - 3)
+			if(i + 2 >= imgMaxSize - 1)
 			{
 				lparams.rightMargin = ShareData.PxToDpi_hdpi(8);
 			}
@@ -1280,7 +1280,8 @@ public class PrintAlbumPage extends IPage
 		ProcessorV2.Fill_Step1CreateImage(1654, 768);
 		OnSaveCover();
 		String fileName = PhotoLomoPage.makePhotoName();
-		final String path = filePath + File.separator + fileName;
+		String path = filePath + File.separator + fileName;
+		while(new File(path).exists()) path = filePath + File.separator + PhotoLomoPage.makePhotoName();
 
 		ProcessorV2.Fill_Step3SaveImageSafe(path, mQuality);
 		ProcessorV2.Fill_Step4DestroyImage();
@@ -1651,15 +1652,16 @@ public class PrintAlbumPage extends IPage
 			{
 				// A slot's bitmap may have been recycled when leaving it, or by copyImg. If so it
 				// is rebuilt from the path at the shape's stored size.
-				if(img_array.get(i).getItem().m_bmp == null || img_array.get(i).getItem().m_bmp.isRecycled())
+				// A slot with a brightness value is also rebuilt, since its bitmap may be adjusted.
+				if(img_array.get(i).getItem().m_bmp == null || img_array.get(i).getItem().m_bmp.isRecycled() || curSeekValue != -1)
 				{
 					createBit(i);
 				}
 				// curBit keeps the unfiltered bitmap, and the filter runs on a copy. Slider
 				// updates (handler what=1, OnClickLight) always start from curBit, so repeated
-				// adjustments do not stack.
+				// adjustments do not stack. As in the output, -1 and 0 are not filtered.
 				curBit = img_array.get(i).getItem().m_bmp;
-				if(curSeekValue != -1)
+				if(curSeekValue != -1 && curSeekValue != 0)
 				{
 					Bitmap b = curBit.copy(Bitmap.Config.ARGB_8888, false);
 					img_array.get(i).getItem().m_bmp = filter.printAdjust(b, MAX_BRI, MAX_CONT, MAX_OPA, curSeekValue);
@@ -1850,7 +1852,8 @@ public class PrintAlbumPage extends IPage
 		out = null;
 		System.gc();
 		String fileName = PhotoLomoPage.makePhotoName();
-		final String path = filePath + File.separator + fileName;
+		String path = filePath + File.separator + fileName;
+		while(new File(path).exists()) path = filePath + File.separator + PhotoLomoPage.makePhotoName();
 
 		ProcessorV2.Fill_Step3SaveImageSafe(path, mQuality);
 		ProcessorV2.Fill_Step4DestroyImage();
@@ -2172,7 +2175,6 @@ public class PrintAlbumPage extends IPage
 				{
 					copyImg(i, has.get(i));
 				}
-				copyImg(i, has.get(i));
 
 				if(img_array.get(i).getmImg_thumb() == null)
 				{
@@ -2297,6 +2299,29 @@ public class PrintAlbumPage extends IPage
 		catch(IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if(fos != null)
+				{
+					fos.close();
+				}
+			}
+			catch(IOException e)
+			{
+			}
+			try
+			{
+				if(is != null)
+				{
+					is.close();
+				}
+			}
+			catch(IOException e)
+			{
+			}
 		}
 
 		return bgPath;
@@ -2473,6 +2498,7 @@ public class PrintAlbumPage extends IPage
 						s_loseInquire = false;
 						mDeleteHistory = false;
 						upload_state = false;
+						PrinterNetCore.saveChoosedImage(img_array, 3);
 						mSite.OnBack(getContext());
 					}
 				});

@@ -136,9 +136,9 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 	private boolean isFront;
 
 	private int oriWidth, oriHeight, vWidth, vHeight, mDegree;
-	private byte[] previewDatas;
-	private Thread detectThread;//解析人脸线程
-	private boolean exitDetect;
+	private volatile byte[] previewDatas;
+	private volatile Thread detectThread;//解析人脸线程
+	private volatile boolean exitDetect;
 
 	//人脸检测类型
 	private int mDetectType = 0;
@@ -575,7 +575,8 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 			}
 			if(wakeup)
 			{
-				mWakeLock.acquire();
+				if(!mWakeLock.isHeld())
+					mWakeLock.acquire();
 			}
 			else
 			{
@@ -883,9 +884,9 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 	public void onClickCameraSwitch()
 	{
 		// Patch mode skips the clickable check because its buttons are always locked.
-		isSwitchCamera = true;
         if(!isPatchMode && !mCameraLayout.isButtonClickable())
             return;
+		isSwitchCamera = true;
         mCameraLayout.setButtonClickable(false);
 		if(mEmptyMask != null)
 			mEmptyMask.setVisibility(View.VISIBLE);
@@ -2146,13 +2147,17 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 							}
 							else
 							{
-								if(detectThread != null)
+								Thread self = detectThread;
+								if(self != null)
 								{
-									synchronized(detectThread)
+									synchronized(self)
 									{
 										try
 										{
-											detectThread.wait();
+											if(!exitDetect && previewDatas == null)
+											{
+												self.wait();
+											}
 										}
 										catch(InterruptedException e)
 										{
