@@ -915,6 +915,30 @@ public class CameraPageTest
 	}
 
 	/**
+	 * A frame of the frames' list downloaded from the materials' server counts as on the device
+	 * with its pictures there too, so that the ad's frame step (ADPage) can decode it at once.
+	 */
+	@Test
+	public void aFrameDownloadedFromTheListDecodesFromTheDevice() throws Exception
+	{
+		noDownloadedFramesOrDecorations();
+		try
+		{
+			PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+			final cn.garmevio.resource.FrameRes frame = cn.garmevio.resource.ExResManager.getInstance().findRes(2001);
+			assertEquals(cn.garmevio.resource.BaseRes.TYPE_NETWORK_URL, frame.m_type);
+			cn.garmevio.resource.MaterialConfig.getInstance().loadBatch(new cn.garmevio.resource.ResourceItem[]{frame}, false, null);
+			EditToolsTest.waitFor(() -> frame.m_type != cn.garmevio.resource.BaseRes.TYPE_NETWORK_URL);
+			assertTrue(cn.garmevio.advanced.ImageUtils2.decodeFrameImage(main, frame, 3, 4, 60, 80) != null);
+		}
+		finally
+		{
+			StartTasksTest.waitFor("cn.garmevio.resource.");
+			noDownloadedFramesOrDecorations();
+		}
+	}
+
+	/**
 	 * The frames and decorations as a new install has them: none downloaded (the frames' list,
 	 * ExResManager, one per process, and its kept list; the older managers' kept lists of frames
 	 * and decorations) and no decorations' list of the server read yet.

@@ -432,7 +432,10 @@ public class EditToolsTest
 		assertEquals(shown.getWidth(), shown.getHeight());
 	}
 
-	/** Runs the loopers of the work threads, then the main one, until the condition holds (downloads: up to 20 s). */
+	/**
+	 * Runs the loopers of the live work threads, then the main one, until the condition holds
+	 * (downloads: up to 20 s). A thread that an earlier test left dead is not this test's.
+	 */
 	static void waitFor(java.util.function.BooleanSupplier done)
 	{
 		for(long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; )
@@ -440,7 +443,7 @@ public class EditToolsTest
 			java.util.concurrent.locks.LockSupport.parkNanos(2000000);
 			for(android.os.Looper l : org.robolectric.shadows.ShadowLooper.getAllLoopers())
 			{
-				if(l != android.os.Looper.getMainLooper())
+				if(l != android.os.Looper.getMainLooper() && l.getThread().isAlive())
 				{
 					org.robolectric.Shadows.shadowOf(l).idle();
 				}

@@ -37,4 +37,32 @@ public class FrameRes extends BaseRes
 	{
 		return DownloadMgr.FRAME_PATH;
 	}
+
+	/**
+	 * Downloaded (or already on the device), its pictures are read from their places on the
+	 * device, as its thumb is, before the material counts as on the device.
+	 */
+	@Override
+	public void OnBuildData(DownloadManager.DownloadTask task)
+	{
+		if(task != null && task.paths.length > 0 && task.paths[0] != null)
+		{
+			f1_1 = localPicture(f1_1);
+			f4_3 = localPicture(f4_3);
+			f3_4 = localPicture(f3_4);
+			f16_9 = localPicture(f16_9);
+			f9_16 = localPicture(f9_16);
+			f_bk = localPicture(f_bk);
+			f_top = localPicture(f_top);
+			f_middle = localPicture(f_middle);
+			f_bottom = localPicture(f_bottom);
+		}
+		super.OnBuildData(task);
+	}
+
+	/** A picture at an address (as ListResMgr.keptForm tells them) is at its file's place. */
+	private Object localPicture(Object picture)
+	{
+		return picture instanceof String && ((String)picture).startsWith("http") ? GetLocalPath((String)picture) : picture;
+	}
 }
