@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -111,6 +112,7 @@ public class ResLimitUnlockSuccessDialog extends RelativeLayout {
 			dialog = new BlurScreenDlg(PocoCamera.main, R.style.notitledialog);
 		}
 		dialog.m_fr.removeAllViews();
+		if(getParent() instanceof ViewGroup) ((ViewGroup)getParent()).removeView(this);
 		dialog.m_fr.addView(this);
 		dialog.show();
 	}
