@@ -22,9 +22,9 @@ public class SoundPlayer
 	 */
 	private int loadFlag;
 
-	int streamId = -1;
-	public boolean playing = false;
-	public int currentId = -1;
+	volatile int streamId = -1;
+	public volatile boolean playing = false;
+	public volatile int currentId = -1;
 
 	public boolean isLoaded()
 	{
@@ -35,7 +35,7 @@ public class SoundPlayer
 	private Timer timer;
     public int timerPeriod = 3000;
 
-	public void stop()
+	public synchronized void stop()
 	{
 		if(streamId != -1 && soundPool != null)
 		{
@@ -96,7 +96,7 @@ public class SoundPlayer
         playSound(loop, soundId, false);
     }
 
-    public void playSound(int loop, int soundId, boolean needTimeReset)
+    public synchronized void playSound(int loop, int soundId, boolean needTimeReset)
     {
         // Nothing plays while the same key is current or another sound is playing. While key 1 is
         // current, only stop() or release() let another sound start.
@@ -149,7 +149,7 @@ public class SoundPlayer
         }
 	}
 
-	public void release()
+	public synchronized void release()
 	{
 		if(soundIds != null)
 		{
