@@ -179,16 +179,22 @@ public class CameraMediaHandler extends CameraSite
 		{
 			//拷贝到系统相册
 			String mRecordingPath = UserSettings.getSavePath() + File.separator + "zaldeZo_" + System.currentTimeMillis() + ".mp4";
+			boolean copied = false;
 			try
 			{
-				// Copy or insert failures are only logged; the result below still carries
-				// mRecordingPath.
+				// Copy or insert failures are logged; if the copy itself failed, the result below
+				// carries the recorded file's path instead.
 				FileUtils.copyFile(new File(path), new File(mRecordingPath));
+				copied = true;
 				MediaUtils.insertVideo(context, mRecordingPath);
 			}
 			catch(Throwable e)
 			{
 				e.printStackTrace();
+				if(!copied)
+				{
+					mRecordingPath = path;
+				}
 			}
 
 			// -1 means no limit was passed. A recording longer than the limit, e.g. 20 against 15,
