@@ -466,10 +466,22 @@ public class CameraBottomControlV2 extends FrameLayout implements View.OnClickLi
 		//防止多次点击按钮
 		if(v == mShutterBtn && v.getId() == lastId)
 		{
-			if(mCameraControlListener != null)
+			if(buttonClickable)
 			{
-				mCameraControlListener.onClickTouchOutsize();
-				mCameraControlListener.onClickShutter();
+				setButtonClickable(false);
+				if(mCameraControlListener != null)
+				{
+					mCameraControlListener.onClickTouchOutsize();
+					mCameraControlListener.onClickShutter();
+				}
+				postDelayed(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						setButtonClickable(true);
+					}
+				},50);
 			}
 		}
 		else
@@ -649,8 +661,8 @@ public class CameraBottomControlV2 extends FrameLayout implements View.OnClickLi
 					rParams2.height = mShutterWH-mShutterReduceWH;
 					mShutterBtn.setLayoutParams(rParams2);
 				}
-				mOpenStickerBtn.setVisibility(View.VISIBLE);
-				setPhotoPickerBtnVisible(true);
+				mOpenStickerBtn.setVisibility(isHideOpenStickerBtn ? View.GONE : View.VISIBLE);
+				setPhotoPickerBtnVisible(!isHideOpenPhotoBtn);
 				mMoreStickerBtn.setImageDrawable(null);
 				setMoreStickerBtnVisible(false);
 				mToggleStickerListBtn.setVisibility(View.GONE);
