@@ -453,6 +453,10 @@ public class CameraLayoutAD75 extends RelativeLayout {
         mCameraTopControl = null;
         mCameraFilterCB = null;
         mCameraControlListener = null;
+        if (mWaitDialog != null) {
+            mWaitDialog.dismiss();
+            mWaitDialog = null;
+        }
 
         this.removeAllViews();
     }
