@@ -278,7 +278,8 @@ public class CameraLayoutV2 extends RelativeLayout{
 			mLabel.setText(R.string.camera_gif_title);
 			mLabel.setTextColor(Color.WHITE);
 			mLabel.setGravity(Gravity.CENTER);
-			mLabel.getBackground().setAlpha(204);
+			if (mLabel.getBackground() != null)
+				mLabel.getBackground().setAlpha(204);
 			mLabel.setLayoutParams(new ViewGroup.LayoutParams(
 					ShareData.PxToDpi_xhdpi(240),
 					ShareData.PxToDpi_xhdpi(80)));
@@ -572,6 +573,10 @@ public class CameraLayoutV2 extends RelativeLayout{
 		if(mToast!=null){
 			mToast.cancel();
 			mToast=null;
+		}
+		if (mWaitDialog != null) {
+			mWaitDialog.dismiss();
+			mWaitDialog = null;
 		}
 		mCameraFilterCB = null;
 		mCameraTopControl = null;
