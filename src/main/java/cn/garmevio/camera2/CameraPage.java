@@ -957,6 +957,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 			}
 
 			initViewStateByParams();
+			initAll();
 		}
 	}
 
@@ -3604,7 +3605,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
         if (mOpenedFromPage == 3) {
             releaseStickerSound();
         }
-        mRatioBgView.setUIEnable(false);
+        mRatioBgView.setUIEnable(true);
 
         if (mOpenedFromPage == 3) {
             if (mCameraStickerControl != null) {
@@ -3639,7 +3640,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
             // Cancel resumes the sticker sound that OK would release.
             resumeStickerSound();
         }
-        mRatioBgView.setUIEnable(false);
+        mRatioBgView.setUIEnable(true);
 
         if (mOpenedFromPage == 3) {
             if (mCameraStickerControl != null) {
@@ -5064,9 +5065,10 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
                     @Override
                     public void run()
                     {
-                        // The loop ends only when mQuitSaveThread is set. Between frames it blocks
-                        // in wait() until the next type 2 call notifies it.
-                        while(!mQuitSaveThread)
+                        // The loop ends when mQuitSaveThread is set or the thread is interrupted
+                        // (onClose). Between frames it blocks in wait() until the next type 2 call
+                        // notifies it.
+                        while(!mQuitSaveThread && !Thread.currentThread().isInterrupted())
                         {
                             if(!mCanSaveGifFrame)
                             {
@@ -5081,6 +5083,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
                                         catch(InterruptedException e)
                                         {
                                             e.printStackTrace();
+                                            return;
                                         }
                                     }
                                 }
