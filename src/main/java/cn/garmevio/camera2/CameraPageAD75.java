@@ -1963,6 +1963,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
 			// mTailorParams needs at least five entries. The listener below updates only the first
 			// three.
 			mTailorMadeView.ResetData(mTailorParams[0], mTailorParams[1], mTailorParams[2], mTailorParams[3], mTailorParams[4], true);
+			final int[] savedTailorParams = mTailorParams.clone();
 			mTailorMadeView.show(true);
 
 			FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(375));
@@ -2018,6 +2019,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
 						mCameraLayout.removeCustomFrameView(mTailorMadeView);
 						mTailorMadeView = null;
 						isQuickSettingTailorMade = false;
+						System.arraycopy(savedTailorParams, 0, mTailorParams, 0, savedTailorParams.length);
 						requestRendererParams(true);
 						setStickerEnable(mOpenedFromPage == 3);
 					}
@@ -3156,6 +3158,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
 									// 10 秒后发送停止音乐的消息
 									mPageHandler.removeMessages(14);
 									mPageHandler.sendEmptyMessageDelayed(14, 10000);
+									isPlaying = true;
 								}
 							}
 						}
