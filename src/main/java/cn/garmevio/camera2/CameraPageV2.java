@@ -3694,7 +3694,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 			if (mCameraStickerControl != null && mCameraStickerControl.mShutterBtn != null && mCameraStickerControl.mShutterBtn.isInGIFMode()) {
 				mQuitSaveThread = false;
 				if (mGifFrameList != null)
-					mGifFrameList.clear();
+					mGifFrameList = new ArrayList<Bitmap>();
 			}
 			onClickRecordVideo();
 		}
@@ -4954,7 +4954,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
                             mSaveGifFrameThread.notify();
                         }
                     }
-                    if(mSaveGifFrameThread == null){
+                    if(mSaveGifFrameThread == null || !mSaveGifFrameThread.isAlive()){
                         mSaveGifFrameThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
