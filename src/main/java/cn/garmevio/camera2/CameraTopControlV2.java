@@ -36,6 +36,7 @@ public class CameraTopControlV2 extends RelativeLayout implements View.OnClickLi
     private int iconWH = ShareData.getRealPixel_720P(100);
     private Context mContext;
     private boolean isFrontMode = false;
+    private boolean mFlashBtnRequested = true;
     private boolean isShow = false;
     private LinearLayout mFlashBtnGroup;
     private PressedButton flash_auto;
@@ -363,6 +364,7 @@ public class CameraTopControlV2 extends RelativeLayout implements View.OnClickLi
     public void setFlashBtnVisible(boolean visible) {
         // Ignored until setPageType has run. Page type 3 always hides the flash button.
         if (mPageType != -1) {
+            mFlashBtnRequested = visible;
             if (mPageType == 3) {
                 visible = false;
             }
@@ -549,13 +551,13 @@ public class CameraTopControlV2 extends RelativeLayout implements View.OnClickLi
             mPageType = pageType;
             if (mPageType == 0) {
                 // Page type 0 keeps the current front/back state.
-                setFlashBtnVisible(isFrontMode ? false : true);
+                setFlashBtnVisible(mFlashBtnRequested);
                 setSettingBtnVisible(true);
             } else if (mPageType == 3) {
                 // Page type 3 closes the flash options and restores the other buttons before
                 // hiding the flash button.
                 setFlashBtnGroupState();
-                setFlashBtnVisible(false);
+                setFlashBtnVisible(mFlashBtnRequested);
                 setSettingBtnVisible(true);
             }
         }
@@ -566,10 +568,12 @@ public class CameraTopControlV2 extends RelativeLayout implements View.OnClickLi
         flash_off.setVisibility(GONE);
         flash_auto.setVisibility(GONE);
         flash_torch.setVisibility(GONE);
+        isShow = false;
+        mCameraFlashBtn.setChecked(false);
         mCameraFlashBtn.setAlpha(1f);
 
         mFlashBtnGroup.setVisibility(GONE);
-        if (mCameraSwitchBtn != null) {
+        if (showCameraSwitchBtn && mCameraSwitchBtn != null) {
             mCameraSwitchBtn.setVisibility(VISIBLE);
         }
         mCameraPatchBtn.setVisibility(mPatchBtnVisible?VISIBLE:GONE);
