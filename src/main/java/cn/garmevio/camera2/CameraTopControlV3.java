@@ -267,7 +267,7 @@ public class CameraTopControlV3 extends FrameLayout implements View.OnClickListe
             showIconCount++;
             updateFlashIcon();
             mCameraFlashBtn.setVisibility(VISIBLE);
-        } else if (!mIsShowFlashBtn) {
+        } else {
             mCameraFlashBtn.setVisibility(GONE);
         }
 
@@ -338,6 +338,7 @@ public class CameraTopControlV3 extends FrameLayout implements View.OnClickListe
         // The index i is both the child position in mBottomLayout and the slot in mBtnStateArr, so
         // the addView order in initView (flash, patch, setting, beauty, switch) must stay in step
         // with updateBtnStatusArr.
+        mShowBtnIndexArr.clear();
         for (int i = 0; i < iconCount; i++) {
             boolean showBtn = mBtnStateArr[i];
             if (showBtn) {
@@ -449,10 +450,10 @@ public class CameraTopControlV3 extends FrameLayout implements View.OnClickListe
     private void recountIconCount() {
         mBottomLayoutIconCount = mBottomLayout.getChildCount();
         if (mBtnStateArr == null) {
-            // The array is sized only once, from the child count at the first call.
-            // updateBtnStatusArr writes index 4, so this must first run while all five buttons are
-            // still children.
-            mBtnStateArr = new boolean[mBottomLayoutIconCount];
+            // The array is sized only once, with one slot for each of the five buttons added in
+            // initView, because updateBtnStatusArr writes index 4 even after the switch button is
+            // removed.
+            mBtnStateArr = new boolean[5];
         }
     }
 
@@ -477,6 +478,12 @@ public class CameraTopControlV3 extends FrameLayout implements View.OnClickListe
     public void SetRotate(int degree) {
         if (mCameraFlashBtn != null) {
             mCameraFlashBtn.setRotate(degree);
+        }
+        if (flash_on != null) {
+            flash_on.setRotate(degree);
+        }
+        if (mSettingBtn != null) {
+            mSettingBtn.setRotate(degree);
         }
         if (flash_off != null) {
             flash_off.setRotate(degree);
