@@ -160,14 +160,17 @@ public class DetectThread implements Runnable
         mLastType = mDetectType;
         while (!mExitDetect)
         {
-            if(mPreviewData != null)
+            byte[] previewData = mPreviewData;
+            int width = mWidth;
+            int height = mHeight;
+            if(previewData != null)
             {
                 try
                 {
                     mFacesList = filter.detectFace_camera(mContext,
-                            mPreviewData,
-                            mWidth,
-                            mHeight,
+                            previewData,
+                            width,
+                            height,
                             mIsFront,
                             mDegree,
                             mFacesNum,
@@ -209,7 +212,7 @@ public class DetectThread implements Runnable
                     }
                     // This callback runs for every type, after the rect callback, together with
                     // the frame that was detected.
-                    mDetectCallback.onDetectFinish(mLastType, mFacesList, mPreviewData, mWidth, mHeight);
+                    mDetectCallback.onDetectFinish(mLastType, mFacesList, previewData, width, height);
                 }
                 mPreviewData = null;
                 //检测结束
@@ -225,7 +228,10 @@ public class DetectThread implements Runnable
                         {
                             // The wait sits inside the loop, so a wakeup without a frame just
                             // checks the flags again.
-                            mDetectThread.wait();
+                            if(!mExitDetect && mPreviewData == null)
+                            {
+                                mDetectThread.wait();
+                            }
                         }
                         catch (InterruptedException e)
                         {
