@@ -502,13 +502,13 @@ public class CameraPageTest
 		filtersLoaded(main);
 		CameraPageV4 page = openCamera(main);
 		Object list = field(field(page, "bottomControl"), "filterList");
-		// The pick: the second place of the list's filters (0 the original), the theme's first filter.
+		// The pick: place 1 of the list's filters (0 the original), the theme's first filter.
 		((cn.garmevio.camera2.FilterSelectionMap)field(list, "selectionMap")).ran = new java.util.Random()
 		{
 			@Override
 			public int nextInt(int bound)
 			{
-				return 2;
+				return 1;
 			}
 		};
 		((View)field(list, "primaryView")).performClick();

@@ -102,7 +102,7 @@ public class FilterSelectionMap
 			}
 			num = ran.nextInt(size);
 		}
-		return getMappedValue(num % (size - 0 + 1) + 0 - 1);
+		return getMappedValue(num);
 	}
 
 	/**
