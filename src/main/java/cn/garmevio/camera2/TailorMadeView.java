@@ -400,14 +400,18 @@ public class TailorMadeView extends FrameLayout {
             iconItem[2] = item2;
         }
 
-        // Resets the back arrow text. Visibility of the four bottom buttons is not reset here.
+        // Resets the back arrow text and the four bottom buttons to the first step's layout.
         mLeftBtn.txtTitle.setText(mContext.getString(R.string.camerapage_camera_intelligent_btn_preview));
+        mOkBtn.setVisibility(View.GONE);
+        mCancelBtn.setVisibility(View.VISIBLE);
+        mLeftBtn.setVisibility(View.GONE);
+        mRightBtn.setVisibility(View.VISIBLE);
 
         mIconTitle.setText(mCurrentIconItem.title);
         mIcon.setImageResource(mCurrentIconItem.resId);
 
         // The first step always has a next step, because both lists hold at least two items. This
-        // only sets the text; it does not make the right button visible again.
+        // only sets the text; the right button is made visible above.
         int nextRight = guideIndex + 1;
         if (nextRight > 0 && nextRight < iconItem.length) {
             mRightBtn.txtTitle.setText(mContext.getString(R.string.camerapage_camera_intelligent_btn_next));
