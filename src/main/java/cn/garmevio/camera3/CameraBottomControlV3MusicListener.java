@@ -42,7 +42,7 @@ class CameraBottomControlV3MusicListener extends CameraMusicView.CameraMusicList
    public void onBgmPanelHidden() {
       super.onBgmPanelHidden();
       if ( this.bottomControl.musicListener != null) {
-         this.bottomControl.musicListener.onBgmPanelShown();
+         this.bottomControl.musicListener.onBgmPanelHidden();
       }
    }
 
@@ -50,7 +50,7 @@ class CameraBottomControlV3MusicListener extends CameraMusicView.CameraMusicList
    public void onSelectMusicShown() {
       super.onSelectMusicShown();
       if ( this.bottomControl.musicListener != null) {
-         this.bottomControl.musicListener.onSelectionChanged();
+         this.bottomControl.musicListener.onSelectMusicShown();
       }
    }
 
