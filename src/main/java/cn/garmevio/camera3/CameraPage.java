@@ -194,6 +194,7 @@ public class CameraPage extends RelativeLayout implements IPage,
 	boolean mOnPatchPre = false;
 	int mPatchCode = 0;
 	int old_key_code = -1;
+	private Runnable autoShotRunnable;
 
 	private CameraControl.OnControlClickListener mOnControlClickListener = new CameraControl.OnControlClickListener() {
 		public void onClickLens() {
@@ -375,9 +376,10 @@ public class CameraPage extends RelativeLayout implements IPage,
 						baseCamera.setFlashMode(1);
 						break;
 					default:
+						// The new UI's top bar (CameraTopbar_new) gives its mode 0..5 itself.
+						baseCamera.setFlashMode(flashMode);
 						break;
 					}
-					baseCamera.setFlashMode(flashMode);
 					if (mFlashSupported && mFlashSupportedModeNum > 0) {
 						int nextFlashMode = baseCamera.getFlashMode();
 						String mode = FlashModeType
@@ -1676,12 +1678,12 @@ public class CameraPage extends RelativeLayout implements IPage,
 			isPageBuzy = true;
 			camerasound.sound_lead_wait_t = 10000;
 			camerasound.playSound(0, 1);
-			Handler h = new Handler();
-			h.postDelayed(new Runnable() {
+			autoShotRunnable = new Runnable() {
 				public void run() {
 					mPreView.takePicture();
 				}
-			}, 3200);
+			};
+			mHandler.postDelayed(autoShotRunnable, 3200);
 		}
 	}
 
@@ -2211,6 +2213,8 @@ public class CameraPage extends RelativeLayout implements IPage,
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				onPictureTakenFailed();
+				return;
 			}
 
 			// Ratio index to layout code: 0 gives 4, 1 gives 7, 2 gives 5. pageOnTakePictureFinish
@@ -2316,6 +2320,7 @@ public class CameraPage extends RelativeLayout implements IPage,
 	}
 
 	public boolean onPause() {
+		stopTimeTakeCapture();
 		brightnessUtils.resetToDefault();
 		oriEventListener.disable();
 		mPreView.onPause();
@@ -2401,6 +2406,9 @@ public class CameraPage extends RelativeLayout implements IPage,
 	 */
 	private void releasePage() {
 		stopTimerRun();
+		if (autoShotRunnable != null) {
+			mHandler.removeCallbacks(autoShotRunnable);
+		}
 		mPreferences.putInt("global_camera_id", curCameraId);
 		mHandler.removeMessages(MSG_HIDE_ZOOMBAR);
 		brightnessUtils.resetToDefault();
@@ -2952,7 +2960,8 @@ public class CameraPage extends RelativeLayout implements IPage,
 
 	/**
 	 * Turning voice guide on also unmutes, and turning it off mutes. The mute flag is written on a
-	 * background thread. The intro cue plays only while global_use_zipai_sound_count is 0.
+	 * background thread, and set at once when turning off. The intro cue plays only while
+	 * global_use_zipai_sound_count is 0.
 	 */
 	private void update_camera_sound_btn(boolean isOn) {
 		isNeed = true;
@@ -2989,6 +2998,7 @@ public class CameraPage extends RelativeLayout implements IPage,
 			}
 		} else {
 			ci.boolFaceGuideTake = false;
+			ci.boolNoSound = true;
 			Configure.setConfigInfo(ci);
 			Configure.saveConfig(getContext());
 			new Thread() {
