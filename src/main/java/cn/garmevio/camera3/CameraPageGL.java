@@ -624,6 +624,8 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 					hardware=hardware.toLowerCase();
 				}
 			}
+			input.close();
+			pp.destroy();
 		} catch (IOException ex)
 		{
 			ex.printStackTrace();
@@ -1106,7 +1108,7 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 
 			if(mPreView != null)
 			{
-				mPreView.setFlashMode(flashMode);
+				mPreView.setFlashMode(FlashModeType.getFlashMode(curFlashMode));
 			}
 		}
 	} 
@@ -1928,6 +1930,7 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 	}
 
 	private boolean canClickButton = true;
+	private Handler mAutoShotHandler = new Handler();
 	/**
 	 * Skipped while capturing. Plays the lead sound, marks the page busy and shoots 3200 later.
 	 */
@@ -1937,7 +1940,7 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 		isPageBuzy=true;
 		camerasound.sound_lead_wait_t=10000;
 		camerasound.playSound(0, 1);
-		Handler h=new Handler();
+		Handler h=mAutoShotHandler;
 		h.postDelayed(new Runnable(){
 
 			@Override
@@ -2626,7 +2629,7 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 							}
 							// Only frames whose buffer passes this size check are scanned. The
 							// loop reads only indices below width*height, the luminance plane.
-							if(camera_w_org*camera_h_org<=(data.length*3/2)){
+							if(camera_w_org*camera_h_org<=data.length){
 								// 取亮度数据缩小并旋转成灰度图
 								for (int y = 0; y < camera_h_org; y+=scale) {
 									int p=y*camera_w_org;
@@ -2834,6 +2837,7 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 	private void releasePage()
 	{
 		stopTimerRun();
+		mAutoShotHandler.removeCallbacksAndMessages(null);
 		mPreferences.putInt("global_camera_id", curCameraId);
 		mHandler.removeMessages(MSG_HIDE_ZOOMBAR);
 		// 释放亮度的监听
@@ -3160,7 +3164,7 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 
 
 	/**
-	 * Persists the voice-guide flag at once and flips boolNoSound on a background thread. Sets
+	 * Persists the voice-guide flag at once and flips boolNoSound (on a background thread when switching on). Sets
 	 * isNeed so detection restarts. The introduction plays only when the use counter was 0.
 	 */
 	private void update_camera_sound_btn(boolean isOn,boolean t){
@@ -3207,16 +3211,9 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 
 		}else{
 			ci.boolFaceGuideTake=false;
+			ci.boolNoSound = true;
 			Configure.setConfigInfo(ci);
 			Configure.saveConfig(getContext());
-			new Thread(){
-				public void run(){
-					super.run();
-					ConfigInfo mConfigInfo =Configure. getConfigInfo();
-					mConfigInfo.boolNoSound = true;
-					Configure.setConfigInfo(mConfigInfo);
-					Configure.saveConfig(getContext());
-				}}.start();
 			camerasound.stopSound();
 			CameraUtils.setSystemVolume(ci.boolNoSound);
 			Toast.makeText(getContext(),"自拍语音模式关闭", Toast.LENGTH_SHORT).show();
