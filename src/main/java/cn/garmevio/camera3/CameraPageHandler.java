@@ -208,6 +208,7 @@ class CameraPageHandler extends Handler {
                 }
                 if (autoHide) {
                     // Message 28 hides the bar after 3 s.
+                    page.handler.removeMessages(28);
                     page.handler.sendMessageDelayed(Message.obtain(page.handler, 28), 3000);
                 }
                 break;
