@@ -1358,9 +1358,10 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 
 	static MediaPlayer play(String path, boolean loop)
 	{
+		MediaPlayer player = null;
 		try
 		{
-			MediaPlayer player = new MediaPlayer();
+			player = new MediaPlayer();
 			player.setDataSource(path);
 			player.setLooping(loop);
 			player.prepare();
@@ -1370,6 +1371,10 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			if(player != null)
+			{
+				player.release();
+			}
 			return null;
 		}
 	}
