@@ -113,7 +113,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
 			Camera.Parameters params = mCamera.getParameters();
 			if(!mICamera.patchPreAndPicSize(params) && !mICamera.setOtherPreAndPicSize(params) && params.getSupportedPreviewSizes() != null)
 			{
-				Camera.Size best = params.getPreviewSize();
+				Camera.Size best = mICamera.isForce43(isFront()) ? null : params.getPreviewSize();
 				for(Camera.Size s : params.getSupportedPreviewSizes())
 				{
 					if(!mICamera.isForce43(isFront()) || s.width * 3 == s.height * 4)
@@ -135,6 +135,10 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
 		}
 		catch(RuntimeException e)
 		{
+			if(mCamera != null)
+			{
+				mCamera.release();
+			}
 			mCamera = null;
 			mICamera.onCameraOpenError(e.getMessage());
 			return false;
@@ -381,7 +385,10 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
 		}
 		catch(RuntimeException e)
 		{
-			mICamera.onAutoFocusFinish(false);
+			if(tell)
+			{
+				mICamera.onAutoFocusFinish(false);
+			}
 		}
 	}
 
@@ -401,14 +408,22 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
 		final int degree = pictureDegree();
 		// With a shutter callback the camera plays its click; a silent page gives none.
 		Camera.ShutterCallback shutter = mICamera.isSlientTake() ? null : SHUTTER;
-		mCamera.takePicture(shutter, null, new Camera.PictureCallback()
+		try
 		{
-			@Override
-			public void onPictureTaken(byte[] data, Camera camera)
+			mCamera.takePicture(shutter, null, new Camera.PictureCallback()
 			{
-				onJpegTaken(data, degree);
-			}
-		});
+				@Override
+				public void onPictureTaken(byte[] data, Camera camera)
+				{
+					onJpegTaken(data, degree);
+				}
+			});
+		}
+		catch(RuntimeException e)
+		{
+			mTaking = false;
+			mICamera.onPictureTakenFailed();
+		}
 	}
 
 	protected void onJpegTaken(byte[] data, int degree)
