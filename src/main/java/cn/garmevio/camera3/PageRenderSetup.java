@@ -12,7 +12,7 @@ class PageRenderSetup implements RenderTask<RenderFilterManager> {
     PageRenderSetup(final CameraPageV3 page) {  this.page = page; }
 
     @Override
-    public void execute(final RenderThread thread, final RenderFilterManager manager) {
+    public void run(final RenderThread thread, final RenderFilterManager manager) {
         if (thread != null) {
             if (page.recordManager != null) {
                 // Recording is switched off before the manager is attached.
