@@ -100,6 +100,7 @@ class PageV3FaceProcessRenderer implements RenderTask<RenderFilterManager> {
         params.flagFourEnabled = BitFlags.isFlagFour(page.beautyFlags);
         params.faces = faces;
         bitmap = filterManager.renderImage(renderThread.getEglHelper(), glImgInfo, params);
+        if (bitmap == null) return;
         time = System.currentTimeMillis();
         final long t4 = time;
         LogUtils.log("CameraPageV3", "run: process effect img finish,  w:" + bitmap.getWidth() + ", h:" + bitmap.getHeight()
