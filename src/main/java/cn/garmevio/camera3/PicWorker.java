@@ -77,7 +77,7 @@ public class PicWorker
 			e.printStackTrace();
 			return null;
 		}
-		if(fileName.endsWith(".jpg") && mResolver != null)
+		if(fileName.endsWith("_org.jpg") && mResolver != null)
 		{
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
