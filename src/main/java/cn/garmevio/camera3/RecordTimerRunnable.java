@@ -22,7 +22,7 @@ class RecordTimerRunnable implements Runnable {
 
         // While closing with a full record, the timer keeps ticking every 1000 ms but the shutter
         // is left untouched.
-        if (owner.page.isClosing &&
+        if (owner.page.isClosing && owner.page.captureController != null &&
             owner.page.captureController.isRecordFull()) {
             owner.page.startRecordTimer(1000);
             return;
