@@ -22,11 +22,11 @@ class RenderModeCallback implements RenderTask<RenderFilterManager> {
         // mode 6, with preview off while mFlashOn is set.
         if (page.cameraMode == 2) {
             thread.setRenderMode(0);
-            manager.setPreviewEnabled(true);
+            if (manager != null) manager.setPreviewEnabled(true);
         } else if (page.cameraMode == 1 || page.cameraMode == 8) {
             thread.setRecorder(page.recordManager);
             thread.setRenderMode(6);
-            manager.setPreviewEnabled(!page.mFlashOn);
+            if (manager != null) manager.setPreviewEnabled(!page.mFlashOn);
         } else {
             thread.setRenderMode(0);
         }
@@ -43,7 +43,9 @@ class RenderModeCallback implements RenderTask<RenderFilterManager> {
             manager.setFgRenderEnabled(enableFgRender);
         }
         // The preview gets the inverse ratio, for example 16/9 becomes 0.5625.
-        manager.setPreviewParams(1.0f / page.currentRatio, page.screenOrientation, page.frameTopPadding);
-        manager.setVideoMode(page.cameraMode == 1);
+        if (manager != null) {
+            manager.setPreviewParams(1.0f / page.currentRatio, page.screenOrientation, page.frameTopPadding);
+            manager.setVideoMode(page.cameraMode == 1);
+        }
     }
 }
