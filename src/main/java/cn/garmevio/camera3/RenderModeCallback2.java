@@ -20,13 +20,17 @@ class RenderModeCallback2 implements RenderTask<RenderFilterManager> {
         // then switch to state 6.
         if (page.cameraMode == 2) {
             renderThread.setRenderState(0);
-            filterManager.setMakeUpEnabled(true);
+            if (filterManager != null) {
+                filterManager.setMakeUpEnabled(true);
+            }
         } else if (page.cameraMode == 1
                 || page.cameraMode == 8) {
             renderThread.setVideoEncoder(page.videoEncoder);
             renderThread.setRenderState(6);
             // In recording modes, makeup follows makeUpDisabled; mode 2 always enables it.
-            filterManager.setMakeUpEnabled(!page.makeUpDisabled);
+            if (filterManager != null) {
+                filterManager.setMakeUpEnabled(!page.makeUpDisabled);
+            }
         } else {
             renderThread.setRenderState(0);
         }
@@ -41,7 +45,9 @@ class RenderModeCallback2 implements RenderTask<RenderFilterManager> {
         }
         // Ratio and orientation are applied on every run. The round-corner animation is requested
         // only for mode 1.
-        filterManager.setRatioAndOrientation(1.0f / page.ratio, page.screenRotation, page.frameTopPadding);
-        filterManager.startRoundCornerAnim(page.cameraMode == 1);
+        if (filterManager != null) {
+            filterManager.setRatioAndOrientation(1.0f / page.ratio, page.screenRotation, page.frameTopPadding);
+            filterManager.startRoundCornerAnim(page.cameraMode == 1);
+        }
     }
 }
