@@ -81,7 +81,7 @@ public class ShakeDetector implements SensorEventListener
 
     public void resume()
     {
-        this.registerSensor(Sensor.TYPE_ACCELEROMETER, this.sensor);
+        this.sensor = this.registerSensor(Sensor.TYPE_ACCELEROMETER, this.sensor);
     }
 
     @Override
