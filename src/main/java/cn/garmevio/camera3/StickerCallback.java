@@ -35,7 +35,7 @@ class StickerCallback implements RecordController {
 
     @Override
     public void start() {
-        page.pauseSticker();
+        page.resumeSticker();
     }
 
     @Override
