@@ -93,7 +93,7 @@ class FilterItemListener implements FilterAdapter.ExAdapterListener {
                         Object obj =  ((FilterAdapter.ItemInfo) item).extra;
                         if (obj != null && obj instanceof FilterGroupRes) {
 
-                            if (((FilterGroupRes) obj).m_group != null) {
+                            if (((FilterGroupRes) obj).m_group != null && ((FilterGroupRes) obj).m_group.size() >= subSelect) {
                                 res = ((FilterGroupRes) obj).m_group.get(subSelect - 1);
                             }
                         }
