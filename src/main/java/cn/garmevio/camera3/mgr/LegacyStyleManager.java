@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 @Deprecated
 public class LegacyStyleManager {
-    private static LegacyStyleManager instance;
+    private static volatile LegacyStyleManager instance;
     private ArrayList<StickerItem> items;
     private int selectedIndex = 0;
     private int pendingIndex = -1;
