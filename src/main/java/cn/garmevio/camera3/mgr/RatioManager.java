@@ -186,6 +186,10 @@ public class RatioManager {
             portraitRatioList.clear();
             portraitRatioList = null;
         }
+        if(allRatioList != null){
+            allRatioList.clear();
+            allRatioList = null;
+        }
         // With currentRatio at 0, the next update with any non-zero ratio reports a change.
         currentRatio = 0;
     }
