@@ -165,9 +165,13 @@ public class StyleManager {
             //重置是否有音符
             setSelectedFlag(context, false);
             ResourceItem oldItem = getItemAt(context, oldIndex);
-            oldItem.setEnabled(false);
+            if (oldItem != null) {
+                oldItem.setEnabled(false);
+            }
             oldItem = getItemAt(context, nextIndex);
-            oldItem.setEnabled(true);
+            if (oldItem != null) {
+                oldItem.setEnabled(true);
+            }
             selectedIndex = nextIndex;
         }
         return oldIndex;
@@ -236,7 +240,7 @@ public class StyleManager {
         if (needSelect) {
             int oldIndex = selectedIndex;
 
-            ResourceItem item = items.get(oldIndex);
+            ResourceItem item = getItemAt(context, oldIndex);
             if (item != null) {
                 item.setVolume(0f);
                 item.setHasMusic(false);
