@@ -29,8 +29,8 @@ public class VideoStickerCache
 		 */
 		private volatile boolean cancelled = false;
 		private volatile boolean busy = false;
-		private Context context;
-		private Handler callback;
+		private volatile Context context;
+		private volatile Handler callback;
 
 		public VideoStickerLoadHandler(Looper looper, Context context, Handler callback)
 		{
@@ -66,14 +66,15 @@ public class VideoStickerCache
 					// task.
 					msg.obj = null;
 					VideoStickerRes res = task.res;
+					Context ctx = context;
 					if (res != null)
 					{
 						busy = true;
 						String dir = getSaveDir(res);
 						//复制assets中的素材到保存目录
-						if (isAssetPath(res.m_res_path))
+						if (isAssetPath(res.m_res_path) && ctx != null)
 						{
-							AssetUtils.copyAssetFile(context, getRelativePath(res), getResourcePath(res), true);
+							AssetUtils.copyAssetFile(ctx, getRelativePath(res), getResourcePath(res), true);
 						}
 						res.mStickerRes = StickerParser.parse(dir, res.m_res_name, false);
 						if(res.mStickerRes != null && res.mStickerRes.getSoundRes() != null)
@@ -83,9 +84,10 @@ public class VideoStickerCache
 						busy = false;
 						// A cancel suppresses only the reply for the task in progress. The flag is
 						// then reset, so following tasks reply normally.
-						if (!cancelled && callback != null)
+						Handler cb = callback;
+						if (!cancelled && cb != null)
 						{
-							callback.obtainMessage(1, task).sendToTarget();
+							cb.obtainMessage(1, task).sendToTarget();
 						}
 						cancelled = false;
 					}
