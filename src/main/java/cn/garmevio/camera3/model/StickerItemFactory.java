@@ -23,13 +23,18 @@ import cn.garmevio.camera3.model2.ResourceItem;
 import java.io.File;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Builds sticker list models and group models from video and live sticker resources.
  */
 public class StickerItemFactory
 {
+	private static final Set<LockRes> s_decodedLocks = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<LockRes, Boolean>()));
+
 	public static ArrayList<ResourceItem> createStickerItems(ResourceGroup2 group)
 	{
 		ArrayList<ResourceItem> items = new ArrayList<>();
@@ -149,10 +154,10 @@ public class StickerItemFactory
 								locked = true;
 							}
 						}
-						// Percent-encoded m_showContent is decoded in place for every lock entry,
+						// Percent-encoded m_showContent is decoded in place once for every lock entry,
 						// not just the matching one. This changes the shared list, and content
 						// that fails to decode is kept as it was.
-						if(!TextUtils.isEmpty(res.m_showContent) && res.m_showContent.contains("%"))
+						if(!TextUtils.isEmpty(res.m_showContent) && res.m_showContent.contains("%") && s_decodedLocks.add(res))
 						{
 							try
 							{
@@ -317,7 +322,7 @@ public class StickerItemFactory
 						}
 						// This decodes lock content in place in the shared list, the same as for
 						// video stickers.
-						if(!TextUtils.isEmpty(res.m_showContent) && res.m_showContent.contains("%"))
+						if(!TextUtils.isEmpty(res.m_showContent) && res.m_showContent.contains("%") && s_decodedLocks.add(res))
 						{
 							try
 							{
