@@ -283,6 +283,7 @@ public class ShapeSelectorView extends FrameLayout implements ShapeExAdapter.OnA
                     mExAdapter = null;
                     mExRecyclerView = null;
                 }
+                isShowSeekBarView = false;
                 if (mSeekBarView.getVisibility() == VISIBLE) {
                     mSeekBarView.setTranslationY(CameraPercentUtil.HeightPxToPercent(124));
                     mSeekBarView.setVisibility(GONE);
