@@ -191,7 +191,7 @@ public class CameraLightnessSeekBar extends View {
         hintExpired = false;
         hintAlpha = 1;
         float yf = value * 1f / Math.abs(value > 0 ? maxValue : minValue);
-        updateThumb(viewHeight / 2f + yf * ((viewHeight / 2f) - (thumbRadius + tickGap + tickLength)));
+        updateThumb(viewHeight / 2f - yf * ((viewHeight / 2f) - (thumbRadius + tickGap + tickLength)));
         scheduleHintShow();
     }
 
