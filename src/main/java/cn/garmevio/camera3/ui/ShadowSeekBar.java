@@ -116,6 +116,11 @@ public class ShadowSeekBar extends View {
         // Applies a progress that was set before the view had a size.
         if (pendingLayout) {
             setProgress(pendingProgress);
+        } else if (oldw > 0 && oldh > 0) {
+            // Keeps the same relative thumb position on the resized track.
+            float fraction = (thumbX - edgeSpan * 1f - thumbRadius) / (oldw * 1f - edgeSpan * 2f - 2f * thumbRadius);
+            thumbX = (w * 1f - edgeSpan * 2f - 2f * thumbRadius) * fraction + edgeSpan * 1f + thumbRadius;
+            invalidate();
         }
     }
 
