@@ -98,8 +98,11 @@ class BgmAdapterResListener implements ResourceManager.LoadListener
 
 			//加载失败 设置为默认
 			StickerItem stickerItem = adapter.styleManager.getItemAt(adapter.context, position);
-			stickerItem.setPosition(-1);
-			stickerItem.setSelected(false);
+			if(stickerItem != null)
+			{
+				stickerItem.setPosition(-1);
+				stickerItem.setSelected(false);
+			}
 
 			if(position >= 0)
 			{
