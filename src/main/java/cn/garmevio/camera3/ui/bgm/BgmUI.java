@@ -184,6 +184,7 @@ public class BgmUI extends FrameLayout{
             else {
                 if (player != null) {
                     player.release();
+                    player = null;
                 }
             }
         }
@@ -325,7 +326,7 @@ public class BgmUI extends FrameLayout{
         player.setVolume(volume, volume);
         player.startPlayback();
         if (callback != null) {
-            callback.onPlayFinished();
+            callback.onPlayPrepared();
         }
     }
 
