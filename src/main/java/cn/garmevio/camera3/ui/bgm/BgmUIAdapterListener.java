@@ -41,9 +41,9 @@ class BgmUIAdapterListener implements BgmAdapter.BgmAdapterItemListener
 	{
 		if(ui.callback != null)
 		{
-			// The callback gets onBgmDeselected on every selection, including null, before the
+			// The callback gets onBgmSelected on every selection, including null, before the
 			// music path is resolved.
-			ui.callback.onBgmDeselected(item);
+			ui.callback.onBgmSelected(item);
 		}
 		if(item == null)
 		{
