@@ -185,6 +185,7 @@ public class BgmUIV2 extends FrameLayout {
     private void initAdapter() {
         adapter = new BgmAdapterV2(getContext());
         adapter.selectBgm(adapterListener);
+        recyclerView.setAdapter(adapter);
     }
 
     /**
@@ -360,13 +361,13 @@ public class BgmUIV2 extends FrameLayout {
 
         recordSeekBar = getDefaultSeekBar();
         FrameLayout.LayoutParams recordSeekBarLayoutParams = new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(488), FrameLayout.LayoutParams.MATCH_PARENT);
-        recordSeekBarLayoutParams.leftMargin = ScreenAdapter.scaleFor720(94) + recordLabelWidth;
+        recordSeekBarLayoutParams.leftMargin = ScreenAdapter.scaleFor720(94) + Math.max(recordLabelWidth, musicLabelWidth);
         recordSeekBarLayoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         recordSeekContainer.addView(recordSeekBar, recordSeekBarLayoutParams);
 
         musicSeekBar = getDefaultSeekBar();
         FrameLayout.LayoutParams musicSeekBarLayoutParams = new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(488), ViewGroup.LayoutParams.MATCH_PARENT);
-        musicSeekBarLayoutParams.leftMargin = ScreenAdapter.scaleFor720(94) + recordLabelWidth;
+        musicSeekBarLayoutParams.leftMargin = ScreenAdapter.scaleFor720(94) + Math.max(recordLabelWidth, musicLabelWidth);
         musicSeekBarLayoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         musicSeekContainer.addView(musicSeekBar, musicSeekBarLayoutParams);
 
