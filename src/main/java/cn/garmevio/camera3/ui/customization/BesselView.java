@@ -89,6 +89,7 @@ public class BesselView extends View
         canvas.drawBitmap(sourceBitmap, matrix, paint);
 
         //填充曲线下方区域
+        path.reset();
         path.moveTo(0, curveTop);
         path.lineTo(0, bottom);
         path.lineTo(right, bottom);
