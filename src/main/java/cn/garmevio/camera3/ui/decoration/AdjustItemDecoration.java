@@ -24,7 +24,6 @@ public class AdjustItemDecoration extends RecyclerView.ItemDecoration
         {
             outRect.left = DpUtils.scaleHeight720(55);
         }
-        else
         if(itemPosition == itemCount - 1)
         {
             outRect.right = DpUtils.scaleHeight720(55);
