@@ -30,7 +30,7 @@ public class StickerLabelNonDrawable extends Drawable {
     private boolean mDrawWhite = true;
 
     private ColorFilter mColorFilter;
-    private int mAlpha;
+    private int mAlpha = 255;
 
     public StickerLabelNonDrawable(Context ctx){
         if(mPaint == null){
@@ -100,6 +100,7 @@ public class StickerLabelNonDrawable extends Drawable {
         mPaint.reset();
         mPaint.setAntiAlias(true);
         mPaint.setFilterBitmap(true);
+        mPaint.setAlpha(mAlpha);
 
         if(mColorFilter != null){
             mPaint.setColorFilter(mColorFilter);
@@ -126,7 +127,8 @@ public class StickerLabelNonDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return mAlpha == 0 ? PixelFormat.TRANSPARENT : (mAlpha == 255 ? PixelFormat.OPAQUE : PixelFormat.TRANSLUCENT);
+        // The icon is drawn centered with transparent surroundings, so it never covers its bounds.
+        return mAlpha == 0 ? PixelFormat.TRANSPARENT : PixelFormat.TRANSLUCENT;
     }
 
     @Override
