@@ -104,10 +104,10 @@ public final class ImageDisc
 			// Fit inside the box while keeping aspect. A 200x100 bitmap in a 100x100 box gives s =
 			// 0.5, drawn as 100x50.
 			float s = Math.min(width / bw, height / bh);
-			// Anchored at the box's top-left corner, so a bitmap of another aspect sits at the top
-			// or left of the box.
-			float left = centerX - width / 2;
-			float top = centerY - height / 2;
+			// Centred on the given centre point, so a bitmap of another aspect sits in the middle
+			// of the box.
+			float left = centerX - bw * s / 2;
+			float top = centerY - bh * s / 2;
 
 			matrix.postScale(s, s);
 			matrix.postTranslate(left, top);
