@@ -115,7 +115,7 @@ public class VideoShutter extends GifShutter {
     }
 
     /**
-     * Works only while inSegment. It takes off the last stored sweep plus 2 in mode 10, otherwise
+     * Works only while inSegment. It takes off the last stored sweep plus 3 in mode 10, otherwise
      * 1. With one segment or none it falls back to a full reset.
      */
     public int removeLastSegment() {
@@ -123,7 +123,7 @@ public class VideoShutter extends GifShutter {
         paused = false;
         int progressSize = getProgressSize();
         if ( progressSize > 1 ) {
-            totalSweep -= ( ( segmentSweeps.get( progressSize - 1 ) ) + ( recordMode == 10 ? 2 : 1 ) );
+            totalSweep -= ( ( segmentSweeps.get( progressSize - 1 ) ) + ( recordMode == 10 ? 3 : 1 ) );
             segmentSweeps.remove( progressSize - 1 );
             // Index progressSize is the start entry following the removed segment.
             segmentStarts.remove( progressSize );
