@@ -29,6 +29,7 @@ public class StickerLocalPagerView extends FrameLayout
 	LabelDrawable placeholder;
 	private OptionItem optionItem;
 	private IntValueListener helper;
+	private int smooth = 1;
 
 	/**
 	 * placeholder must be fetched before initViews because loadStickers shows it when the group is
@@ -50,13 +51,17 @@ public class StickerLocalPagerView extends FrameLayout
 		{
 			adapter.setHelper(helper);
 		}
+		if(helper != null && StickerSelectManager.getInstance().getSelectedIndex() == labelIndex)
+		{
+			helper.setSmooth(smooth);
+		}
 	}
 
 	private void loadStickers()
 	{
 		// smooth is 4 when the group has downloadable items, otherwise 1. It is reported only when
 		// this page's group is the selected one.
-		int smooth = 1;
+		smooth = 1;
 		ArrayList<ResourceItem> items = StickerSelectManager.getInstance().getGroupItems(labelIndex);
 		// An empty or null group gets no adapter, so later setStickerHelper calls do nothing for
 		// this page.
