@@ -25,8 +25,8 @@ public class AnimationFactory {
         // The animator runs for delay plus duration, and every keyframe fraction is taken within
         // that span.
         long period = delay + duration;
-        // With top, an extra keyframe holds at 0 through the delay before the shake.
-        int step = top ? 9 : 8;
+        // An extra keyframe holds at 0 through the delay: before the shake with top, after it otherwise.
+        int step = top || delay > 0 ? 9 : 8;
         float[] fractions = new float[step];
         fractions[0] = 0.0f;
         if (top) {
@@ -50,6 +50,9 @@ public class AnimationFactory {
             fractions[5] = duration * 0.74f / period;
             fractions[6] = duration * 0.9f / period;
             fractions[7] = duration * 1.0f / period;
+            if (step > 8) {
+                fractions[8] = 1;
+            }
         }
         Keyframe[] kf = new Keyframe[step];
         kf[0] = Keyframe.ofFloat(fractions[0], 0);
@@ -71,6 +74,9 @@ public class AnimationFactory {
             kf[5] = Keyframe.ofFloat(fractions[5], -distance);
             kf[6] = Keyframe.ofFloat(fractions[6], distance);
             kf[7] = Keyframe.ofFloat(fractions[7], 0);
+            if (step > 8) {
+                kf[8] = Keyframe.ofFloat(fractions[8], 0);
+            }
         }
         return ObjectAnimator.ofPropertyValuesHolder(target, PropertyValuesHolder.ofKeyframe(animProperty, kf)).setDuration(period);
     }
