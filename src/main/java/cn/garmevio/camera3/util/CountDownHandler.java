@@ -3,9 +3,13 @@ package cn.garmevio.camera3.util;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 
 class CountDownHandler extends Handler {
     final CountDownHelper helper;
+    private long remainingMillis;
+    private long runningSince;
+    private boolean paused;
 
     CountDownHandler(CountDownHelper countDownHelper, Looper looper) {
         super(looper);
@@ -24,6 +28,9 @@ class CountDownHandler extends Handler {
                 synchronized (helper.lock) {
                     helper.timer = helper.new InnerCountDownTimer(helper.millisInFuture, helper.countDownInterval);
                     helper.timer.start();
+                    remainingMillis = helper.millisInFuture;
+                    runningSince = SystemClock.elapsedRealtime();
+                    paused = false;
                 }
                 break;
             }
@@ -34,6 +41,10 @@ class CountDownHandler extends Handler {
                     synchronized (helper.lock) {
                         if (helper.timer != null) {
                             helper.timer.cancel();
+                            if (!paused) {
+                                remainingMillis -= SystemClock.elapsedRealtime() - runningSince;
+                                paused = true;
+                            }
                         }
                     }
                 }
@@ -43,9 +54,17 @@ class CountDownHandler extends Handler {
                 if (helper.timer != null) {
                     synchronized (helper.lock) {
                         if (helper.timer != null) {
-                            // CountDownTimer.start restarts from millisInFuture, so a resume does
-                            // not continue from the remaining time.
+                            // CountDownTimer.start restarts from millisInFuture, so a new timer is
+                            // built for the time that was left when paused. A countdown that was
+                            // not paused (for example one that has finished) starts again in full.
+                            helper.timer.cancel();
+                            if (!paused || remainingMillis <= 0) {
+                                remainingMillis = helper.millisInFuture;
+                            }
+                            helper.timer = helper.new InnerCountDownTimer(remainingMillis, helper.countDownInterval);
                             helper.timer.start();
+                            runningSince = SystemClock.elapsedRealtime();
+                            paused = false;
                         }
                     }
                 }

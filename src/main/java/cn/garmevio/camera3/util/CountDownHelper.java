@@ -60,8 +60,8 @@ public class CountDownHelper {
 
     public void startOrResume() {
         if (handler != null) {
-            // A new countdown starts only while no timer exists; after that the existing timer is
-            // started again.
+            // A new countdown starts only while no timer exists; after that a paused countdown
+            // continues with the time it had left, and any other starts again in full.
             handler.sendEmptyMessage(timer == null ? MSG_START : MSG_RESUME);
         }
     }
