@@ -40,11 +40,11 @@ public class ExitTipsDialog extends AlertDialogV1 {
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning true consumes every touch event on the buttons, so mListener is the
                 // only way either button reports; it gets RESULT_EXIT or RESULT_STAY.
-                if (v == exitButton) {
+                if (v == exitButton && event.getActionMasked() == MotionEvent.ACTION_UP) {
                     if (mListener != null) {
                         mListener.onClick(ExitTipsDialog.this, RESULT_EXIT);
                     }
-                } else if (v == stayButton) {
+                } else if (v == stayButton && event.getActionMasked() == MotionEvent.ACTION_UP) {
                     if (mListener != null) {
                         mListener.onClick(ExitTipsDialog.this, RESULT_STAY);
                     }
