@@ -387,7 +387,7 @@ public class HorLineSeekBar extends SemiFinishedSeekBar<HorLineConfig, ValueChan
             canvas.save();
             paint.reset();
             paint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-            switch (configThumbConfig.drawType) {
+            switch (configThumbConfig.colorType) {
                 case IConfig.PointColorType.fixed_one_color:
                     paint.setColor(configThumbConfig.color);
                     break;
