@@ -37,8 +37,8 @@ public class CameraControl_new extends RelativeLayout
 		@Override
 		public void onClick(View v) 
 		{
-			// A listener must be set before any button can be clicked, because mListener is called
-			// here without a null check. Only the bar-background touch handler checks for null.
+			// Clicks are ignored while no listener is set, as in the bar-background touch handler.
+			if (mListener == null) return;
 			switch(v.getId())
 			{
             	case ID_BTN_PAGE_CLOSE:
