@@ -170,18 +170,24 @@ public class CameraPopSetting  extends LinearLayout{
 			
 			private float sy;
 			private float ey;
+			private boolean fired;
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction() == MotionEvent.ACTION_DOWN){
 					sy = event.getRawY();
 					ey = 0;
+					fired = false;
+				}else if(event.getAction() == MotionEvent.ACTION_UP && fired){
+					// The swipe already opened the settings, so the release must not click too.
+					event.setAction(MotionEvent.ACTION_CANCEL);
 				}else if(event.getAction() == MotionEvent.ACTION_MOVE){
 					ey = event.getRawY();
 					// Each move is compared with the previous move, not with the touch-down point,
-					// because sy is reset below. Any upward step of more than 3 px fires the
-					// callback, so one swipe can fire it several times.
-					if((sy - ey) > 0 && Math.abs(sy - ey) > 3f){
+					// because sy is reset below. The first upward step of more than 3 px fires the
+					// callback, once per swipe.
+					if(!fired && (sy - ey) > 0 && Math.abs(sy - ey) > 3f){
+						fired = true;
 						if(mListener != null){
 							mListener.onQuicSettingMore();
 						}
