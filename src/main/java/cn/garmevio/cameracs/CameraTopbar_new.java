@@ -212,6 +212,7 @@ public class CameraTopbar_new extends RelativeLayout {
 				R.drawable.camera_flash_add_light_close_hover);
 		flashLight1_1.setOnClickListener(onChooseFlashMode);
 		flashLight1_1.setVisibility(View.GONE);
+		flashBtnGroup.addView(flashLight1_1, lParams);
 
 		flashLight2 = new PressedButton(mContext);
 		flashLight2.setButtonImage(
@@ -337,8 +338,8 @@ public class CameraTopbar_new extends RelativeLayout {
 	}
 
 	private void checkFlashState(boolean isFrontMode) {
-		if (isFrontMode == false && curFlashMode == 529) {
-			curFlashMode = 530;
+		if (isFrontMode == false && (curFlashMode == 4 || curFlashMode == 5)) {
+			curFlashMode = 0;
 			cameraFlash.setButtonImage(
 					R.drawable.camera_flash_off,
 					R.drawable.camera_flash_off_hover, true);
@@ -400,7 +401,6 @@ public class CameraTopbar_new extends RelativeLayout {
 		((BitmapDrawable)drawable).setTileModeX(Shader.TileMode.REPEAT);
 		((BitmapDrawable)drawable).setDither(true);
 		setBackgroundDrawable(drawable);
-		setBackgroundResource(surface_id);
 	}
 
 	public void setVoiceGuideState(boolean isVoiceOn) {
@@ -486,7 +486,7 @@ public class CameraTopbar_new extends RelativeLayout {
 
 	public void setButtonClickable(boolean clickable) {
 		if (clickable == canClick) {
-			canClick = !clickable;
+			canClick = clickable;
 		} else {
 			canClick = clickable;
 		}
