@@ -52,8 +52,8 @@ public class CameraZoomer extends RelativeLayout {
         mBtnZoom.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // trueShow tracks only button taps. setZoomerVisibility does not update it, so
-                // after that call the next tap follows trueShow, not what is on screen.
+                // trueShow tracks whether the slider is shown. setZoomerVisibility keeps it in
+                // step, so the next tap follows what is on screen.
                 trueShow = !trueShow;
                 if (trueShow) {
                     zoomer.setVisibility(VISIBLE);
@@ -75,6 +75,7 @@ public class CameraZoomer extends RelativeLayout {
 
     public void setZoomerVisibility(int visibility) {
         zoomer.setVisibility(visibility);
+        trueShow = visibility == VISIBLE;
     }
 
     public class InnerZoomer extends LinearLayout {
@@ -150,11 +151,13 @@ public class CameraZoomer extends RelativeLayout {
 
             }
 
-            // Fires for user drags and for setProgress calls alike. mListener must be set before
-            // either happens, since it is used without a check.
+            // Fires for user drags and for setProgress calls alike. Changes are ignored while
+            // mListener is not set.
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                mListener.onZoomChanged(progress);
+                if (mListener != null) {
+                    mListener.onZoomChanged(progress);
+                }
 
             }
         };
