@@ -28,10 +28,12 @@ class PageClickListener extends ScaleTouchListener {
             Object tag = this.page.actionBtn.getTag();
             if (tag instanceof String) {
                 if (((String) tag).equals("home_btn")) {
-                    // Home is taken only when the web view has no history left; with a null web
-                    // view nothing happens.
+                    // Home is taken only when the web view has no history left, otherwise the web
+                    // view goes back; with a null web view nothing happens.
                     if (this.page.webView != null && !this.page.webView.canGoBack()) {
                         this.page.site.onHome(this.page.getContext());
+                    } else if (this.page.webView != null) {
+                        this.page.webView.goBack();
                     }
                 } else if (((String) tag).equals("share_btn")) {
                     this.page.shareDialog.show();
