@@ -26,7 +26,10 @@ class PageWebViewClient extends MyWebView.WebViewPageClientBase {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError e) {
-        // Any failing request swaps the web view for the error view and also hides tryNowBtn.
+        // A failing main-frame request swaps the web view for the error view and also hides tryNowBtn.
+        if (!request.isForMainFrame()) {
+            return;
+        }
         view.setVisibility(View.GONE);
         this.page.errorView.setVisibility(View.VISIBLE);
         this.page.tryNowBtn.setVisibility(View.GONE);
