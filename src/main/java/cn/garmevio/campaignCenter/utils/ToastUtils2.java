@@ -10,7 +10,7 @@ public class ToastUtils2 {
     public static void show(Context context,CharSequence text){
         // One Toast is reused, so new text replaces the visible one instead of queueing.
         if(toast == null){
-            toast = Toast.makeText(context,text,Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(),text,Toast.LENGTH_SHORT);
         }else{
             toast.setText(text);
         }
