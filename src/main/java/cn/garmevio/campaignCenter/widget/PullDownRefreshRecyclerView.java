@@ -90,6 +90,16 @@ public class PullDownRefreshRecyclerView
 		}
 
 		@Override
+		public boolean onInterceptTouchEvent(MotionEvent e)
+		{
+			if(e.getActionMasked() == MotionEvent.ACTION_DOWN)
+			{
+				mDownY = canScrollVertically(-1) ? -1 : e.getY();
+			}
+			return super.onInterceptTouchEvent(e);
+		}
+
+		@Override
 		public void onDraw(Canvas c)
 		{
 			super.onDraw(c);
