@@ -118,6 +118,12 @@ public class FileUtils2
         else if(dirFile.isDirectory())
         {
             File[] files = dirFile.listFiles();
+            if(files == null)
+            {
+                Log.i(LOG_TAG, "directory cannot be listed");
+                return false;
+            }
+            success = true;
             if(files.length > 0)
             {
                 for(int i=0; i < files.length; i++)
@@ -183,9 +189,14 @@ public class FileUtils2
                 }
                 bytes = bout.toByteArray();
                 bout.close();
-                in.close();
             } catch(Exception e){
                 e.printStackTrace();
+            } finally {
+                try {
+                    in.close();
+                } catch(IOException e){
+                    e.printStackTrace();
+                }
             }
         }
         return bytes;
