@@ -205,7 +205,7 @@ public class ShapeEx5 extends ShapeEx
 				if(i == 0){
 					array = temp;
 				}
-				GeometryUtils.unionVertices(array, temp);
+				GeometryUtils.mergeBounds(array, temp);
 			}
 		}
 		return array;
@@ -496,7 +496,7 @@ public class ShapeEx5 extends ShapeEx
 			vertices[5] = rect.bottom;
 			vertices[6] = rect.left;
 			vertices[7] = rect.bottom;
-			return GeometryUtils.isPointInside(tempMatrix, vertices, touchX, touchY);
+			return GeometryUtils.isPointInQuad(tempMatrix, vertices, touchX, touchY);
 		}
 		return false;
 	}
