@@ -6,7 +6,6 @@ import android.graphics.RectF;
 
 import java.util.ArrayList;
 
-import cn.garmevio.character.ColorUtils2;
 import cn.garmevio.character.GeometryUtils;
 import cn.garmevio.character.imgtext.model.ImgTextItem;
 import cn.garmevio.character.imgtext.model.ImgTextItemBase;
@@ -80,15 +79,12 @@ public class TextContainer extends ScalableShape {
     }
 
     public int getMaxWidth() {
-        // cachedWidth starts at 0, not -1, until resetAll. The combine below runs on every call
-        // and takes the last result back in.
+        // cachedWidth starts at 0, not -1, until resetAll.
         if (this.cachedWidth == -1) {
             if (this.pages.size() >= 1) {
                 this.cachedWidth = pages.get(0).getWidth();
             }
         }
-
-        this.cachedWidth = ColorUtils2.applyAlpha(baseWidth, this.cachedWidth);
 
         return this.cachedWidth;
     }
@@ -451,7 +447,7 @@ public class TextContainer extends ScalableShape {
     /**
      * The first translate lands at translateX, translateY. The bounds shift then makes it
      * container-relative; for example, 50 with bounds.left 10 gives 40. Scale and rotation pivot
-     * on the centre from before that shift.
+     * on the centre after that shift.
      */
     protected void updateMatrix(Matrix matrix, TextPage page) {
         matrix.reset();
@@ -466,8 +462,8 @@ public class TextContainer extends ScalableShape {
         matrix.postTranslate(-bounds.left, -bounds.top);
 
         // 还原旋转和缩放
-        matrix.postScale(page.scaleX, page.scaleY, center[0], center[1]);
-        matrix.postRotate(page.rotation, center[0], center[1]);
+        matrix.postScale(page.scaleX, page.scaleY, center[0] - bounds.left, center[1] - bounds.top);
+        matrix.postRotate(page.rotation, center[0] - bounds.left, center[1] - bounds.top);
     }
 
 }
