@@ -453,6 +453,7 @@ public class BaseDrawView extends RelativeView {
             paint.setAntiAlias(true);
             paint.setFilterBitmap(true);
             setMatrixFor(item.matrix, item);
+            matrix.set(item.matrix);
             if (item instanceof SpecialEffectItem) {
                 ((SpecialEffectItem) item).applyTransform(paint, matrix);
             }
