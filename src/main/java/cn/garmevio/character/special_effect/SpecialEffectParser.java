@@ -255,8 +255,8 @@ public class SpecialEffectParser
 				layer.lines = new ArrayList<String>();
 				JSONArray array = jsonObject.getJSONArray("wenan");
 				int length = array.length();
-				// only every second entry of "wenan" is taken
-				for(int i = 0; i < length; i++)
+				// every entry of "wenan" is taken as one line
+				for(int i = 0; i < length; )
 				{
 					String line = array.getString(i);
 					layer.lines.add(line);
