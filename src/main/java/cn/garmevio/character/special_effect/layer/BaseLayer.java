@@ -131,14 +131,14 @@ public abstract class BaseLayer {
        if(enabled == 0) return;
         long duration = getDuration();
         currentTime = deltaTime;
-        // Times outside [startTime, endTime] start over from 0.
+        // Times outside [startTime, endTime] start over from startTime, that is local time 0.
         if (currentTime < startTime || currentTime > endTime) {
-            currentTime = 0;
+            currentTime = startTime;
         }
         long totalDuration = getTotalDuration();
         //动画比图层时长长时，按比例换算时间
         if (duration > 0 && totalDuration > duration) {
-            currentTime = (int) (startTime + (deltaTime - startTime) * getTotalDuration() / duration);
+            currentTime = (int) (startTime + (currentTime - startTime) * getTotalDuration() / duration);
         }
         long loopRange = getDuration() - getTotalDuration();
         if (loopRange <= 0) loopRange = 0;
