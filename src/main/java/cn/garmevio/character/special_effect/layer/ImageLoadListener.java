@@ -19,11 +19,11 @@ class ImageLoadListener implements AsyncImageLoader.Callback {
     @Override
     public void onImageLoaded(String key, Bitmap result) {
         if (!TextUtils.isEmpty(key)) {
-            // The key is "<path>_<group>_<frame>". Items 1 and 2 are the indices only while the
-            // path itself has no underscore.
+            // The key is "<path>_<group>_<frame>". The last two items are the indices, so the
+            // path itself may contain underscores.
             String[] itemArray = key.split("_");
-            int first = Integer.parseInt(itemArray[1]);
-            int second = Integer.parseInt(itemArray[2]);
+            int first = Integer.parseInt(itemArray[itemArray.length - 2]);
+            int second = Integer.parseInt(itemArray[itemArray.length - 1]);
             layer.cachedImage = layer.frameGroups[first].getFrame(result, second);
         }
     }
