@@ -99,7 +99,7 @@ public class SpecialEffectRenderer
 		List<RenderItem> list = new ArrayList<>(activeEffects.size());
 		for(SpecialEffectItem item : activeEffects)
 		{
-			if((item == null) || (item.bitmap == null) || (item.bitmap == null))
+			if((item == null) || (item.bitmap == null) || (item.effectData == null))
 			{
 				continue;
 			}
