@@ -51,7 +51,7 @@ public class OverlayRenderer {
             paint.setAlpha(layer.alpha);
 
             int color = layer.textColor;
-            if (color > 0) {
+            if (color != 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {//android 4.2及以上才能调用
                     colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
                 }
@@ -139,7 +139,7 @@ public class OverlayRenderer {
             offsetY = (baseSize - h) / 2f;
         }else if("f".equals(layer.name)) {
             offsetX = (baseSize - w);
-            offsetY = 0;
+            offsetY = (baseSize - h) / 2f;
         }else if("g".equals(layer.name)) {
             offsetX = 0;
             offsetY = (baseSize - h);
