@@ -97,7 +97,7 @@ public class TextDrawer extends OverlayRenderer
 		for(int i = 0; i < len; i++)
 		{
 			tempStr = "" + content.charAt(i);
-			if(tempStr.equals("[$]"))
+			if(tempStr.equals("$"))
 			{
 				tempStr = " ";
 			}
@@ -276,7 +276,7 @@ public class TextDrawer extends OverlayRenderer
 		for(int i = 0; i < len; i++)
 		{
 			tempStr = "" + content.charAt(i);
-			if(tempStr.equals("[$]"))
+			if(tempStr.equals("$"))
 			{
 				tempStr = " ";
 			}
@@ -820,7 +820,7 @@ public class TextDrawer extends OverlayRenderer
 		{
 			w = line_width;
 			h = line_height;
-			x = 0.0F - w;
+			x = ax + 1024 - w;
 			y = ay;
 		}
 		else if("d".equals(name))
