@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class VideoTextCache {
     private HashMap<String, ArrayList<KeyFrame>> cache = new HashMap<>();
 
-    private static VideoTextCache instance;
+    private static volatile VideoTextCache instance;
 
     private VideoTextCache() {
 
