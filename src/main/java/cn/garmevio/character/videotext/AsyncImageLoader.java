@@ -29,6 +29,7 @@ public class AsyncImageLoader
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final HashSet<String> loading = new HashSet<>();
 	private volatile Callback callback;
+	private volatile int clears;
 
 	public static synchronized AsyncImageLoader getInstance()
 	{
@@ -47,6 +48,7 @@ public class AsyncImageLoader
 	public void load(final Context context, final String key, final String path)
 	{
 		final Callback target = callback;
+		final int generation = clears;
 		if(target == null || path == null)
 		{
 			return;
@@ -82,7 +84,7 @@ public class AsyncImageLoader
 						{
 							loading.remove(key);
 						}
-						if(result != null)
+						if(result != null && generation == clears)
 						{
 							target.onImageLoaded(key, result);
 						}
@@ -98,6 +100,7 @@ public class AsyncImageLoader
 		callback = null;
 		synchronized(loading)
 		{
+			clears++;
 			loading.clear();
 		}
 	}
