@@ -108,7 +108,7 @@ public class VideoTextLayer extends TextItemBase
 			}
 			if(frames != null && frames.size() > 0 )
 			{
-				applyFrame(maShowTime, showTime, scaleH, renderSize);
+				applyFrame(maShowTime, showTime, scaleW, scaleH);
 			}else {
 				// Without key frames the text stays hidden.
 				alpha = 0;
