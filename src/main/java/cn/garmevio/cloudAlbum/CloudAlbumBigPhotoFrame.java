@@ -69,6 +69,7 @@ public class CloudAlbumBigPhotoFrame extends CloudAlbumBigPhotoLayout implements
                 // Stores the current photo under this key before switching pages, so the folder
                 // list page can read it.
                 CloudAlbumPage.mHashMap.put("CloudAlbumInneFrame_photoPosition", mPhotoInfoList.get(index));
+                clearFrame();
                 CloudAlbumPage.instance.onFrameBack();
                 CloudAlbumPage.instance.openFolderListPage(mPhotoInfoList.get(index).mPhotoId, mFolderId);
             }
@@ -187,6 +188,7 @@ public class CloudAlbumBigPhotoFrame extends CloudAlbumBigPhotoLayout implements
                                         mAlbumPhotoPagerAdapter.notifyDataSetChanged();
                                         alertDialog.dismiss();
                                         mBigPhotoProgressDialog.dismiss();
+                                        clearFrame();
                                         CloudAlbumPage.instance.onFrameBack();
                                         // After a successful delete, the view returns to the
                                         // folder stored under "folderInfo".
