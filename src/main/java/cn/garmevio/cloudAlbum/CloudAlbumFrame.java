@@ -284,8 +284,8 @@ CloudAlbumPage.FrameCallBack
 			@Override
 			public void afterTextChanged(Editable edt)
 			{
-				// Each edit replaces the confirm listener. With 1–8 trimmed characters the new
-				// listener sends the rename without the empty or reserved-name checks. With more
+				// Each edit replaces the confirm listener. With at most 8 trimmed characters the new
+				// listener rejects an empty or reserved name, then sends the rename. With more
 				// than 8 it only shows a toast. Empty text keeps whichever listener was set last.
 				if(edt.length() != 0 && clearEditText.getText().toString().trim().length() <= 8){
 					cleanTextBtn.setVisibility(View.VISIBLE);
@@ -294,6 +294,17 @@ CloudAlbumPage.FrameCallBack
 						@Override
 						public void onClick(View v)
 						{
+							String newName = clearEditText.getText().toString().trim();
+							if (TextUtils.isEmpty(newName))
+							{
+								Toast.makeText(getContext(), "相册不能为空", Toast.LENGTH_LONG).show();
+								return;
+							}
+							if (newName.equals("我的相片"))
+							{
+								Toast.makeText(getContext(), "不可重复命名", Toast.LENGTH_LONG).show();
+								return;
+							}
 							InputMethodManager imm = (InputMethodManager) getContext()
 									.getSystemService(Context.INPUT_METHOD_SERVICE);
 							imm.hideSoftInputFromWindow(clearEditText.getWindowToken(), 0);
