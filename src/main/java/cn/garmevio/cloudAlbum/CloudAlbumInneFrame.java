@@ -140,6 +140,7 @@ public class CloudAlbumInneFrame extends CloudAlbumInnerLayout implements CloudA
                     // The stored photo position is cleared and this frame is closed before the
                     // folder list opens.
                     CloudAlbumPage.mHashMap.put("CloudAlbumInneFrame_photoPosition", null);
+                    mTransportImgs.removeCallback(mTransportImgsCallback);
                     CloudAlbumPage.instance.onFrameBack();
                     CloudAlbumPage.instance.openFolderListPage(isSelectInfosId, mFolderInfo.mFolderId);
                     onMoveBtn();
@@ -659,9 +660,8 @@ public class CloudAlbumInneFrame extends CloudAlbumInnerLayout implements CloudA
 
         clearFrame();
 
-        // An existing entry is replaced by a #f0f0f0 drawable. When the key is absent, null is
-        // passed on.
-        if (CloudAlbumPage.mHashMap.get("ColorDrawable") != null) {
+        // When the key is absent, a #f0f0f0 drawable is stored. An existing entry is passed on.
+        if (CloudAlbumPage.mHashMap.get("ColorDrawable") == null) {
             CloudAlbumPage.mHashMap.put("ColorDrawable", new ColorDrawable(Color.parseColor("#f0f0f0")));
         }
         CloudAlbumPage.instance.openCloudAlbumBigPage(folderId, photoInfo, dateMap, (Drawable) CloudAlbumPage.mHashMap.get("ColorDrawable"));
