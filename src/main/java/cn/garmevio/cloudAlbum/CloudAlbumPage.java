@@ -281,6 +281,9 @@ public class CloudAlbumPage extends IPage implements CloudAlbumController, Messa
         TransportManager.getInstance(context).removeCompleteListener(completeListener);
         MessageCenter.getInstance().unregister(this, MessageCenter.MSG_UPLOAD_OK);
         folderFrame.release();
+        if (instance == this) {
+            instance = null;
+        }
         mSite.OnBack();
     }
 
