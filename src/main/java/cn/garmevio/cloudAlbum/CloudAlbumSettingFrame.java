@@ -59,9 +59,9 @@ public class CloudAlbumSettingFrame extends CloudAlbumSettingLayout implements C
                         mVolumeProgressBar.setProgress(0);
                     }
                     mVolumeProgressBar.setMax(100);
-                    // The integer division runs before the float conversion, so the maximum is
-                    // always a whole number. For example, 5905580032 gives 5, shown as "5.0GB".
-                    float textMax = formatMaxVolume / 1024 / 1024 / 1024;
+                    // The maximum is shown as a fractional GB. For example, 5905580032 gives
+                    // 5.5, shown as "5.5GB".
+                    float textMax = formatMaxVolume / 1024f / 1024f / 1024f;
                     if (0 != formatUsedVolume) {
                         if (0 != formatUsedVolume / 1024 / 1024) {
                             // Above 512 MB the value is shown as a fractional GB, e.g. 1073741824
