@@ -42,7 +42,8 @@ public class PullToRefreshLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_UP && mListener != null) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && mListener != null && sCanPullDown
+                && ev.getY() - mDownY > getHeight() / 8f) {
             mListener.onRefresh(this);
         }
         return true;
