@@ -29,7 +29,7 @@ class StorageCallback implements ServiceListener {
         if (task != null) {
             // A paused task that still reports progress is reset to zero and its service job
             // cancelled by priority.
-            if (task.isEnabled() && task.isPaused()) {
+            if (task.isPaused()) {
                 task.setProgress(0f);
                 task.notifyProgress();
                 if (command == 512) {
