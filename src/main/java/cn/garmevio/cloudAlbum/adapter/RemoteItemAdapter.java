@@ -176,6 +176,7 @@ public class RemoteItemAdapter extends TransportAdapter {
                     if (size == 0) {
                         items.remove(item);
                     } else {
+                        item.getItems().remove(entry);
                         item.setName(context.getResources().getString(2131822300, size));
                     }
                     notifyDataSetChanged();
