@@ -191,6 +191,7 @@ public class TransportItemAdapter extends TransportAdapter {
                     if (size == 0) {
                         items.remove(item);
                     } else {
+                        item.getItems().remove(entry);
                         item.setName(context.getResources().getString(2131821387, size));
                     }
                     notifyDataSetChanged();
