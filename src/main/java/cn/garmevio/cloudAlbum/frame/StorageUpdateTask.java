@@ -6,6 +6,8 @@ import cn.garmevio.cloudalbumlibs.task.MessageCenter;
 import cn.garmevio.cloudalbumlibs.model.TransferCounters;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Posted as a Runnable because it dismisses a dialog and updates views, which Android allows only
@@ -37,7 +39,7 @@ class StorageUpdateTask implements Runnable {
 				// For example, 1,610,612,736 bytes gives GB = 1.5 and MB = 1536.0.
 				double GB = useSize / 1024.0 / 1024.0 / 1024;
 				double MB = useSize / 1024.0 / 1024;
-				DecimalFormat df = new DecimalFormat("##.#");
+				DecimalFormat df = new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US));
 				// Rounds to one decimal place, so 1.46 becomes 1.5.
 				double GB_value = Double.parseDouble(df.format(GB));
 				double MB_value = Double.parseDouble(df.format(MB));
