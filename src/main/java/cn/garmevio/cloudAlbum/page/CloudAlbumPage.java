@@ -286,7 +286,9 @@ public class CloudAlbumPage extends IPage {
                 // Each RotationImg2's m_img is taken as a String; the album's cloud mode gives the
                 // paths themselves.
                 String[] images;
-                if (imgs instanceof String[]) {
+                if (imgs == null) {
+                    images = null;
+                } else if (imgs instanceof String[]) {
                     images = (String[]) imgs;
                 } else {
                     RotationImg2[] image = (RotationImg2[]) imgs;
