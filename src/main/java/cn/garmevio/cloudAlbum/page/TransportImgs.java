@@ -152,6 +152,9 @@ public class TransportImgs {
                                 info.setProgress(100);
                                 info.updateProgress();
                                 mDownloadCompleteList.add(info);
+                                if (!mDownloadList.isEmpty()) {
+                                    notifyChange(0, "正在下载" + mDownloadList.size() + "张照片");
+                                }
                             } else {
                                 mDownloadErrorList.add(info);
                                 notifyChange(2, mDownloadErrorList.size() + "张照片下载失败");
