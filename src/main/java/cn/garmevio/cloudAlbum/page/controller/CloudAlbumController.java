@@ -221,8 +221,8 @@ public class CloudAlbumController {
                 String usedVolume = null;
                 String maxVolume = null;
                 try {
-                    JSONObject resultJson = new JSONObject(getUserInfoResult);
-                    if (((Integer) resultJson.get("code")) == 200) {
+                    JSONObject resultJson = getUserInfoResult == null ? null : new JSONObject(getUserInfoResult);
+                    if (resultJson != null && ((Integer) resultJson.get("code")) == 200) {
                         JSONObject dataObject = (JSONObject) resultJson.get("data");
                         JSONObject retObject = dataObject.getJSONObject("ret_data");
                         nickName = retObject.getString("nickname");
@@ -239,8 +239,8 @@ public class CloudAlbumController {
                     jsonObject.put("volume_unit", "GB");
                     String getStorageCapacityUrlString = "https://api.example/beauty_camera/biz/prod/api/public/index.php?r=CloudPhotos/GetVolume";
                     String getStorageCapacityResult = LoginUtils.getServiceJson(getStorageCapacityUrlString, AppConfig.APP_VERSION, "beauty_camera_android", jsonObject);
-                    JSONObject resultJson = new JSONObject(getStorageCapacityResult);
-                    if (((Integer) resultJson.get("code")) == 200) {
+                    JSONObject resultJson = getStorageCapacityResult == null ? null : new JSONObject(getStorageCapacityResult);
+                    if (resultJson != null && ((Integer) resultJson.get("code")) == 200) {
                         JSONObject dataObject = (JSONObject) resultJson.get("data");
                         JSONObject retObject = dataObject.getJSONObject("ret_data");
                         usedVolume = retObject.getString("used_volume");
