@@ -72,8 +72,8 @@ public class CloudAlbumBigPhotoFrame extends FrameLayout implements CloudAlbumPa
         mUserId = (String) CloudAlbumPage.mHashMap.get("id");
         mAccessToken = (String) CloudAlbumPage.mHashMap.get("token");
         // Throws IndexOutOfBoundsException unless currentPosition is within sPhotoInfos. The photo
-        // and folder ids are read once here, and page swipes never update them, so delete, save
-        // and move always act on the photo the frame was opened with.
+        // and folder ids are read here and updated on each page swipe, so delete, save and move
+        // act on the photo being shown.
         mPhotoId = CloudAlbumPage.sPhotoInfos.get(mCurrentPosition).getId();
         mFolderId = CloudAlbumPage.sPhotoInfos.get(mCurrentPosition).getFolderId();
         mJSONObject = new JSONObject();
@@ -112,6 +112,15 @@ public class CloudAlbumBigPhotoFrame extends FrameLayout implements CloudAlbumPa
 
             @Override
             public void onPageSelected(int position) {
+                mCurrentPosition = position;
+                mPhotoId = CloudAlbumPage.sPhotoInfos.get(position).getId();
+                mFolderId = CloudAlbumPage.sPhotoInfos.get(position).getFolderId();
+                try {
+                    mJSONObject.put("folder_id", mFolderId);
+                    mJSONObject.put("photo_ids", mPhotoId);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 changeTitle(position);
             }
 
@@ -311,8 +320,8 @@ public class CloudAlbumBigPhotoFrame extends FrameLayout implements CloudAlbumPa
             try {
                 JSONObject jsonObject = new JSONObject(aVoid);
                 // Success needs both HTTP-style code 200 and data.ret_code 0. Any other reply
-                // leaves the frame open with no message. A missing key throws JSONException, which
-                // is caught.
+                // leaves the frame open with a failure message. A missing key throws JSONException,
+                // which is caught.
                 if (jsonObject.getInt("code") == 200 && jsonObject.getJSONObject("data").getInt("ret_code") == 0) {
                     ToastUtils.showToast(mContext, "删除照片成功");
                     CloudAlbumPage.instance.updateCloudAlbumCoverPageAfterDeletePhotos(mFolderId, 1);
@@ -321,9 +330,12 @@ public class CloudAlbumBigPhotoFrame extends FrameLayout implements CloudAlbumPa
                     // Leaves the frame only after the cover page and inner frame have been
                     // updated.
                     back();
+                } else {
+                    ToastUtils.showToast(mContext, "删除照片失败");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showToast(mContext, "删除照片失败");
             }
 
         }
