@@ -234,7 +234,7 @@ public class CloudAlbumCoverLayout extends LinearLayout implements CloudAlbumPag
         }
         coverList.removeAll(toRemove);
         adapter.updateAlbumList(coverList);
-        if (coverList.size() <= 0) {
+        if (coverList.size() <= 1) {
             emptyAlbumLayout.setVisibility(VISIBLE);
             contentLayer.setVisibility(GONE);
         }
@@ -303,8 +303,8 @@ public class CloudAlbumCoverLayout extends LinearLayout implements CloudAlbumPag
                     Toast.makeText(getContext(), "刷新完成", Toast.LENGTH_SHORT).show();
                 } else {
                     //如果相册为空
-                    if (coverList.size() <= 0) {
-                        contentContainer.setVisibility(GONE);
+                    if (coverList.size() <= 1) {
+                        contentLayer.setVisibility(GONE);
                         emptyAlbumLayout.setVisibility(VISIBLE);
                     }
                 }
