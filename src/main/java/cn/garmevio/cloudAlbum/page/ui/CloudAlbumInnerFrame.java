@@ -695,6 +695,11 @@ public class CloudAlbumInnerFrame extends FrameLayout implements
         // for more rows than are loaded.
         size -= delete;
 
+        if (mGetFolderImgTask != null) {
+            mGetFolderImgTask.cancel(true);
+        }
+        mLoading = false;
+
         mDateList.clear();
         mCloudAlbumInnerItems.clear();
 
@@ -1102,25 +1107,27 @@ public class CloudAlbumInnerFrame extends FrameLayout implements
         protected String doInBackground(Integer... params) {
             String page = params[0].toString();
             String pageCount = params[1].toString();
+            JSONObject request = new JSONObject();
             try {
-                // This mutates the same mJSONObject that holds user_id, access_token and folder_id
-                // for every request this frame sends.
-                mJSONObject.put("page", page);
-                mJSONObject.put("page_count", pageCount);
+                // Builds this task's own request object with the same user_id, access_token and
+                // folder_id, so the shared mJSONObject is left untouched.
+                request.put("user_id", mUserId);
+                request.put("access_token", mAccessToken);
+                request.put("folder_id", mFolderInfo.getFolderId());
+                request.put("page", page);
+                request.put("page_count", pageCount);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             String url = "https://open.photo-service.example/beauty_camera/biz/prod/api/public/index.php?r=CloudPhotos/GetFolderImgList";
-            return ServerJsonUtil.get(url, AppConfig.APP_VERSION, "beauty_camera_android", mJSONObject);
+            return ServerJsonUtil.get(url, AppConfig.APP_VERSION, "beauty_camera_android", request);
         }
 
         @Override
         protected void onPostExecute(String result) {
-            // page and page_count are added to the shared request object in doInBackground and
-            // removed here. Otherwise a later delete, rename or folder-delete request would carry
-            // them. The other tasks follow the same add-then-remove rule for their own keys.
-            mJSONObject.remove("page");
-            mJSONObject.remove("page_count");
+            // page and page_count live only in this task's own request object, so a later delete,
+            // rename or folder-delete request never carries them. The other tasks follow an
+            // add-then-remove rule for their own keys.
 
             parseImageData(result);
 
