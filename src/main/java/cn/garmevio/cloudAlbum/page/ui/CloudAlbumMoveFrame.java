@@ -175,6 +175,7 @@ public class CloudAlbumMoveFrame extends FrameLayout implements
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showToast(mContext, "移动照片失败");
             }
         }
     }
