@@ -205,9 +205,9 @@ public class CloudAlbumSettingLayout extends LinearLayout implements CloudAlbumP
                         progressBar.getmProgressBar().setProgress((int) ((((double) formatUsedVolume) / formatMaxVolume) * 100));
                     }
                     progressBar.getmProgressBar().setMax(100);
-                    // The division is on longs, so this is whole gigabytes rounded down, e.g.
-                    // 2684354560 bytes gives 2.0 and the text "2.0G".
-                    float textMax = formatMaxVolume / 1024 / 1024 / 1024;
+                    // The division is on floats, so this keeps fractional gigabytes, e.g.
+                    // 2684354560 bytes gives 2.5 and the text "2.5G".
+                    float textMax = formatMaxVolume / 1024f / 1024f / 1024f;
                     // Up to 1 MB shows whole KB, 1 to 512 MB shows whole MB, and above 512 MB
                     // shows a fractional G, e.g. 734003200 bytes gives "0.68359375G".
                     if(0 != formatUsedVolume){
