@@ -369,7 +369,9 @@ public class CloudAlbumInnerAdapter extends BaseAdapter {
         for (String item : mSelectImageIds) {
             strings.append(item).append(",");
         }
-        strings.deleteCharAt(strings.length() - 1);
+        if (strings.length() > 0) {
+            strings.deleteCharAt(strings.length() - 1);
+        }
         return strings.toString();
     }
 
