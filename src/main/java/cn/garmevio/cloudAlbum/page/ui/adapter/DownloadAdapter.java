@@ -262,9 +262,13 @@ public class DownloadAdapter extends BaseAdapter {
     private void retryDownload(TransportImgInfo imgInfo) {
         String id = (String) CloudAlbumPage.mHashMap.get("id");
         String token = (String) CloudAlbumPage.mHashMap.get("token");
-        TransportImgs.getInstance(mContext).uploadImgs(id,token, new String[] {
-                imgInfo.getImgPath()
-        }, imgInfo.getFolderId(), imgInfo.getToAlbumName());
+        // The upload list shows its failed uploads through this adapter too: those are sent again.
+        if (TransportImgs.getInstance(mContext).mUploadErrorList.remove(imgInfo)) {
+            TransportImgs.getInstance(mContext).uploadImgs(id,token, new String[] {
+                    imgInfo.getImgPath()
+            }, imgInfo.getFolderId(), imgInfo.getToAlbumName());
+            return;
+        }
 
         PhotoInfo photoInfo = new PhotoInfo();
         photoInfo.setUrl(imgInfo.getUrl());
