@@ -76,7 +76,7 @@ public class ActionBar extends FrameLayout {
         // ColorStateList uses the first state set that matches. The empty set matches everything,
         // so it must stay last as the default.
         int[][] states = new int[][]{
-                new int[]{android.R.attr.selectable},
+                new int[]{android.R.attr.state_selected},
                 new int[]{android.R.attr.state_focused},
                 new int[]{android.R.attr.state_pressed},
                 new int[]{}
