@@ -83,7 +83,7 @@ public class NotificationDialogView extends LinearLayout {
 		}
 		{
 			rightButton = new TextView(context);
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ShareData.PxToDpi_xhdpi(269),ShareData.getRealPixel_720P(88));
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ShareData.PxToDpi_xhdpi(269),ShareData.PxToDpi_xhdpi(88));
 			rightButton.setGravity(Gravity.CENTER);
 			rightButton.setTextColor(Color.parseColor("#32bea0"));
 			rightButton.setBackgroundResource(R.drawable.beauty_cloudalbum_item_background);
