@@ -144,9 +144,13 @@ public abstract class AbsAlbumBigImgFrame extends AbsAlbumBigImgTask {
 		// The index is the position saved when the delete started, not necessarily the page
 		// showing now.
 		this.photos.remove(i);
-		this.pagerAdapter.notifyDataSetChanged();
-		this.updatePageIndicator(this.position);
 		++ this.deleteCount;
+		if (this.photos.isEmpty()) {
+			this.cancelTask();
+		} else {
+			this.pagerAdapter.notifyDataSetChanged();
+			this.updatePageIndicator(this.position);
+		}
 		String message = this.getResources().getString(R.string.cloud_album_delete_success);
 		SuccessToast.make(this.context, message, 2000).show();
 	}
