@@ -359,6 +359,13 @@ public abstract class AbsAlbumListFrame extends AbsAlbumListTask {
     }
     @Override
     protected void onPhotoListLoaded(List<CloudPhotoItem> records) {
+        // footerVisible also marks a load-more in progress, and it is cleared only here, for any
+        // result, so a failed page can be requested again.
+        if (this.footerVisible) {
+            this.dateFooter.setVisibility(View.GONE);
+            this.albumFooter.setVisibility(View.GONE);
+            this.footerVisible = false;
+        }
         if (records != null) {
             // A short first load (under the page size of 20) means there is nothing more to fetch.
             // Reloads started by reloadAfterDelete set loadingMore, so they neither set this flag
@@ -368,13 +375,6 @@ public abstract class AbsAlbumListFrame extends AbsAlbumListTask {
             }
             if (!this.loadingMore) {
                 pageIndex++;
-            }
-            // footerVisible also marks a load-more in progress, and it is cleared only here. A
-            // null result leaves the footer shown, and beginLoadMore stays blocked.
-            if (this.footerVisible) {
-                this.dateFooter.setVisibility(View.GONE);
-                this.albumFooter.setVisibility(View.GONE);
-                this.footerVisible = false;
             }
 
             for (CloudPhotoItem record : records) {
@@ -544,13 +544,12 @@ public abstract class AbsAlbumListFrame extends AbsAlbumListTask {
                 totalNum += temp.getItems().size();
             }
             int delta;
-            // Reloads from page 1 enough items to cover what remained, with at least one full
-            // page. For example, 45 loaded and 5 deleted gives 40, and 15 loaded and 3 deleted
-            // gives 20.
-            if (totalNum - num < 20) {
+            // Reloads from page 1 as many items as the pages already loaded, with at least one
+            // full page, so the next page request continues right where the reload ends.
+            if (pageIndex * 20 < 20) {
                 delta = 20;
             } else{
-                delta = totalNum - num;
+                delta = pageIndex * 20;
             }
             // Keys and groups are cleared together to keep the parallel lists aligned.
             albumKeys.clear();
