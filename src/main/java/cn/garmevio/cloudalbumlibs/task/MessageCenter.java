@@ -59,7 +59,7 @@ public class MessageCenter {
     /**
      * 注册消息监听器
      */
-    public void register(Object listener, int msg) {
+    public synchronized void register(Object listener, int msg) {
         ArrayList<Object> list = listeners.get(msg);
         if (list == null) {
             list = new ArrayList<>();
@@ -75,7 +75,7 @@ public class MessageCenter {
     /**
      * 从消息中心删除对消息的监听
      */
-    public void unregister(Object listener, int msg) {
+    public synchronized void unregister(Object listener, int msg) {
         ArrayList<Object> list = listeners.get(msg);
         if (list != null) {
             list.remove(listener);
@@ -92,13 +92,17 @@ public class MessageCenter {
      * 把消息对应的执行结果分发给已注册的监听器
      */
     public void dispatch(int msg, Object... data) {
-        ArrayList<Object> list = listeners.get(msg);
+        ArrayList<Object> list;
+        synchronized (this) {
+            ArrayList<Object> live = listeners.get(msg);
+            list = live == null ? null : new ArrayList<>(live);
+        }
         // An id with no listeners is dropped without notice.
         if (list != null && !list.isEmpty()) {
             ArrayList<MessageListener> array = (ArrayList<MessageListener>) (ArrayList) list;
             // Listeners run in registration order on the calling thread, often a worker thread.
-            // They must not register or unregister for this id inside onMessage, because the live
-            // list is being iterated.
+            // They may register or unregister inside onMessage, because a copy of the list is
+            // iterated.
             for (MessageListener listener : array) {
                 listener.onMessage(msg, data);
             }
