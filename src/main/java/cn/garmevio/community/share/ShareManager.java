@@ -153,6 +153,7 @@ public class ShareManager {
 
             case 5: {
                 shareTextWithImage(shareInfo);
+                progressDialog.dismiss();
                 ((Activity)context).finish();
             } break;
         }
