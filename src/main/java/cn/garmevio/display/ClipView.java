@@ -246,8 +246,9 @@ public class ClipView extends View
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
 			case MotionEvent.ACTION_POINTER_UP:
-				m_downX = event.getX();
-				m_downY = event.getY();
+				int idx = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+				m_downX = event.getX(idx);
+				m_downY = event.getY(idx);
 				m_downDist = event.getPointerCount() > 1 ? Math.max(1, (float)Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1))) : 0;
 				m_downClip.set(m_clip);
 				m_touched = true;
