@@ -845,7 +845,10 @@ public class CoreView2 extends BaseView2
 			case 4:
 			{
 				this.m_target = this.m_img;
-				this.Init_M_Data(this.m_downX, this.m_downY);
+				if(this.m_target != null)
+				{
+					this.Init_M_Data(this.m_downX, this.m_downY);
+				}
 			}
 			break;
 			case 8:
@@ -1231,7 +1234,10 @@ public class CoreView2 extends BaseView2
 			case 4:
 			{
 				this.m_target = this.m_img;
-				this.Init_MRZ_Data(this.m_downX1, this.m_downY1, this.m_downX2, this.m_downY2);
+				if(this.m_target != null)
+				{
+					this.Init_MRZ_Data(this.m_downX1, this.m_downY1, this.m_downX2, this.m_downY2);
+				}
 			}
 			break;
 			case 8:
@@ -1305,6 +1311,10 @@ public class CoreView2 extends BaseView2
 	{
 		if(index >= 0 && index < m_pendantArr.size())
 		{
+			if(index != m_pendantCurSel)
+			{
+				m_pendantCurSel = -1;
+			}
 			m_pendantArr.add(m_pendantArr.remove(index));
 			index = m_pendantArr.size() - 1;
 		}
