@@ -239,6 +239,7 @@ public class SoundPlayer implements SoundPlayable, MediaPlayer.OnCompletionListe
             } finally {
                 mMediaPlayer = null;
                 mIsGenerating = false;
+                mPrepared = false;
                 resetStatus();
             }
         }
