@@ -158,6 +158,10 @@ public class StickerCircleThumb extends View {
     public void setSelected(boolean selected) {
 
         mIsSelected = selected;
+
+        super.setSelected(selected);
+
+        invalidate();
     }
 
     @Override
@@ -415,6 +419,11 @@ public class StickerCircleThumb extends View {
             mBitmap.recycle();
         }
         mBitmap = null;
+
+        if (mBitmap2 != null && !mBitmap2.isRecycled()) {
+            mBitmap2.recycle();
+        }
+        mBitmap2 = null;
 
         if (mDownloadWaitBitmap != null && !mDownloadWaitBitmap.isRecycled()) {
 
