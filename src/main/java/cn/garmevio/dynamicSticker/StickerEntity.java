@@ -238,6 +238,7 @@ public class StickerEntity{
 						else if(!mHasAction && mAnimStart && mLastImgIndex == mImgList.size() - 1)
 						{
 							mAnimStart = false;
+							mInterval = -1;
 						}
 					}
 
