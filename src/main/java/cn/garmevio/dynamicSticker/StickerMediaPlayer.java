@@ -72,8 +72,11 @@ public class StickerMediaPlayer implements MediaPlayer.OnCompletionListener, Med
             mediaPlayer.setDataSource(context, uri);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            // The player is dropped and active is cleared, so the next prepare call is not
-            // blocked.
+            // The player is released and dropped and active is cleared, so the next prepare call
+            // is not blocked.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
             active = false;
         }
@@ -96,6 +99,9 @@ public class StickerMediaPlayer implements MediaPlayer.OnCompletionListener, Med
             mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
             active = false;
         }
@@ -118,6 +124,9 @@ public class StickerMediaPlayer implements MediaPlayer.OnCompletionListener, Med
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
             active = false;
         }
@@ -233,6 +242,7 @@ public class StickerMediaPlayer implements MediaPlayer.OnCompletionListener, Med
             }finally{
                 mediaPlayer = null;
                 active = false;
+                prepared = false;
                 resetStatus();
             }
         }
@@ -274,8 +284,8 @@ public class StickerMediaPlayer implements MediaPlayer.OnCompletionListener, Med
         if (mediaPlayer != null) {
             try {
                 pause();
-                mediaPlayer.seekTo(0);
                 resetStatus();
+                mediaPlayer.seekTo(0);
             } catch (Exception e) {
             }
         }
@@ -381,12 +391,12 @@ public class StickerMediaPlayer implements MediaPlayer.OnCompletionListener, Med
     @Override
     public void onPrepared(MediaPlayer mp) {
         prepared = true;
+        duration = mp.getDuration() * 1.0f;
         if (listener != null) {
-            // The listener runs before duration is updated, so getDuration() inside onPrepared2
-            // still returns the previous value, which is -1 on the first prepare.
+            // The listener runs after duration is updated, so getDuration() inside onPrepared2
+            // returns the new source's duration.
             listener.onPrepared2(StickerMediaPlayer.this, mp);
         }
-        duration = mp.getDuration() * 1.0f;
     }
 
     @Override
