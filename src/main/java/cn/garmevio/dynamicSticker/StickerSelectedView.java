@@ -84,12 +84,14 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 	private boolean isAlignLeft = false;//按钮从左边显示还是右边显示
 
 	private int mActiveId;//活动的id，0非活动
+	private boolean mIsBusiness;
 
 	public StickerSelectedView(Context context, boolean isBusiness, boolean isAlignLeft,int activeId)
 	{
 		super(context);
 		this.isAlignLeft = isAlignLeft;
 		mActiveId = activeId;
+		mIsBusiness = isBusiness;
 		initView();
 		// The list is filled off the UI thread. Writers lock on stickerInfoList.
 		Thread dataThread = new Thread(new Runnable()
@@ -167,7 +169,9 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 			mHasNone = true;
 			// Slot 0 holds null as the "no sticker" entry; getView draws sticker_none there while
 			// mHasNone is set.
-			stickerInfoList.add(0, null);
+			synchronized (stickerInfoList) {
+				stickerInfoList.add(0, null);
+			}
 			if(isBusiness) {
 				tempData = VideoFaceResMgr.GetBusinessVideoFaceResArr();
 			} else {
@@ -231,6 +235,14 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 			}
 		}else{
 			Log.i(TAG, "tempData is null");
+		}
+		if (mStickersListView != null) {
+			mStickersListView.post(new Runnable() {
+				@Override
+				public void run() {
+					mStickersAdapter.notifyDataSetChanged();
+				}
+			});
 		}
 	}
 
@@ -338,10 +350,10 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 	{
 		if(stickerInfoList!=null) {
 			synchronized (stickerInfoList) {
-				// Reloads with isBusiness false on the caller's thread while holding the list
-				// lock. Type-4 thumbs are requested again.
+				// Reloads with the constructor's isBusiness flag on the caller's thread while
+				// holding the list lock. Type-4 thumbs are requested again.
 				stickerInfoList.clear();
-				initData(false);
+				initData(mIsBusiness);
 			}
 		}
 	}
@@ -355,9 +367,10 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 	{
         if(stickerBtn!=null){
             if(show){
-                // performClick toggles through onClick, so this flips the list whatever its
-                // current state.
-                stickerBtn.performClick();
+                // performClick toggles through onClick, so it runs only while the list is hidden.
+                if(mStickersListView.getVisibility() != View.VISIBLE) {
+                    stickerBtn.performClick();
+                }
             }else {
 				int visible = mStickersListView.getVisibility();
 				if(visible == View.VISIBLE) {
@@ -719,6 +732,11 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 						@Override
 						public void onFinish(int resultCode)
 						{
+							if (mProgressDialog != null)
+							{
+								mProgressDialog.dismiss();
+								mProgressDialog = null;
+							}
 							if (resultCode == 0)
 							{
 								Toast.makeText(getContext(), "数据获取失败", Toast.LENGTH_SHORT).show();
