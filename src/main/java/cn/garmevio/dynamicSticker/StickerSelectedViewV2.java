@@ -54,8 +54,11 @@ import cn.garmevio.widget.MyProgressDialog;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.R;
@@ -86,6 +89,8 @@ public class StickerSelectedViewV2 extends LinearLayout implements View.OnClickL
     private ArrayList<MyItemInfo> stickerInfoList = new ArrayList<>();
     private String flag_prefix = "videoface_unlock_id_";
     private boolean isAlignLeft = false;
+    private boolean mIsBusiness = false;
+    private static final Set<LockRes> sDecodedLockRes = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<LockRes, Boolean>()));
 
     public StickerSelectedViewV2(Context context)
     {
@@ -96,6 +101,7 @@ public class StickerSelectedViewV2 extends LinearLayout implements View.OnClickL
     {
         super(context);
         this.isAlignLeft = isAlignLeft;
+        mIsBusiness = isBusiness;
         initView();
         // Data loads off the UI thread, so the list fills after the adapter is attached. Adds take
         // the stickerInfoList lock.
@@ -105,6 +111,17 @@ public class StickerSelectedViewV2 extends LinearLayout implements View.OnClickL
             public void run()
             {
                 initData(isBusiness);
+                post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        if(mStickersAdapter != null)
+                        {
+                            mStickersAdapter.notifyDataSetChanged();
+                        }
+                    }
+                });
             }
         },"initStickerData");
         dataThread.start();
@@ -160,7 +177,10 @@ public class StickerSelectedViewV2 extends LinearLayout implements View.OnClickL
         // sticker_none there, and a click on it selects id 0 with a null resource. Anything that
         // clears the list must put this entry back before the real items, which is why onResume
         // goes through initData.
-        stickerInfoList.add(0,null);
+        synchronized(stickerInfoList)
+        {
+            stickerInfoList.add(0,null);
+        }
         ArrayList<VideoFaceRes> tempData ;
         if(isBusiness)
         {
@@ -238,7 +258,7 @@ public class StickerSelectedViewV2 extends LinearLayout implements View.OnClickL
                                 public void OnFail(int id, IDownload res)
                                 {
                                     Log.i(TAG,"download thumb fail " + ((VideoFaceRes)res).m_id);
-                                    stickerInfoList.remove(getItemInfoById(((VideoFaceRes)res).m_id));
+                                    removeFailedThumbItem(((VideoFaceRes)res).m_id);
                                 }
                             });
                         }
@@ -290,7 +310,7 @@ public class StickerSelectedViewV2 extends LinearLayout implements View.OnClickL
                                 public void OnFail(int id, IDownload res)
                                 {
                                     Log.i(TAG,"download thumb fail " + ((VideoFaceRes)res).m_id);
-                                    stickerInfoList.remove(getItemInfoById(((VideoFaceRes)res).m_id));
+                                    removeFailedThumbItem(((VideoFaceRes)res).m_id);
                                 }
                             });
                         }
@@ -298,6 +318,33 @@ public class StickerSelectedViewV2 extends LinearLayout implements View.OnClickL
                 }
             }
         }
+    }
+
+    private void removeFailedThumbItem(int id)
+    {
+        final MyItemInfo failInfo = getItemInfoById(id);
+        if(failInfo == null)
+        {
+            return;
+        }
+        post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if(stickerInfoList != null)
+                {
+                    synchronized(stickerInfoList)
+                    {
+                        stickerInfoList.remove(failInfo);
+                    }
+                }
+                if(mStickersAdapter != null)
+                {
+                    mStickersAdapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     /**
@@ -312,7 +359,7 @@ public class StickerSelectedViewV2 extends LinearLayout implements View.OnClickL
             synchronized(stickerInfoList)
             {
                 stickerInfoList.clear();
-                initData(false);
+                initData(mIsBusiness);
             }
         }
     }
@@ -387,18 +434,18 @@ public class StickerSelectedViewV2 extends LinearLayout implements View.OnClickL
                         }
                     }
                 }
-                // This decode runs for every lock entry, not only the matching one, and rewrites
+                // This decode runs once per lock entry, not only the matching one, and rewrites
                 // the shared static entry in place. The '%' test leaves text without escapes
                 // untouched. Example: "a%20b" becomes "a b"; URLDecoder also turns '+' into a
                 // space.
                 try
                 {
-                    if(!TextUtils.isEmpty(lockRes.m_showContent) && lockRes.m_showContent.contains("%"))
+                    if(!TextUtils.isEmpty(lockRes.m_showContent) && lockRes.m_showContent.contains("%") && sDecodedLockRes.add(lockRes))
                     {
                         lockRes.m_showContent = URLDecoder.decode(lockRes.m_showContent,"UTF-8");
                     }
                 }
-                catch(UnsupportedEncodingException e)
+                catch(UnsupportedEncodingException | IllegalArgumentException e)
                 {
                     e.printStackTrace();
                     Log.i(TAG,"URLDecoder fail");
@@ -914,7 +961,12 @@ public class StickerSelectedViewV2 extends LinearLayout implements View.OnClickL
                                 @Override
                                 public void onFinish(int code)
                                 {
-                                    // Codes 0 and 1 only show a toast; any other code means the
+                                    if(mProgressDialog != null)
+                                    {
+                                        mProgressDialog.dismiss();
+                                        mProgressDialog = null;
+                                    }
+                                    // Codes 0 and 1 show a toast; any other code means the
                                     // real limit was fetched.
                                     if(code == 0)
                                     {
@@ -926,11 +978,6 @@ public class StickerSelectedViewV2 extends LinearLayout implements View.OnClickL
                                     }
                                     else
                                     {
-                                        if(mProgressDialog != null)
-                                        {
-                                            mProgressDialog.dismiss();
-                                            mProgressDialog = null;
-                                        }
                                         // "Not ended" needs both isLimitEnd false and an
                                         // mRealLimit other than "0".
                                         if(!limitRes.isLimitEnd && !limitRes.mRealLimit.equals("0"))
@@ -1010,7 +1057,14 @@ public class StickerSelectedViewV2 extends LinearLayout implements View.OnClickL
         @Override
         public int getCount()
         {
-            return stickerInfoList == null?0:stickerInfoList.size();
+            if(stickerInfoList == null)
+            {
+                return 0;
+            }
+            synchronized(stickerInfoList)
+            {
+                return stickerInfoList.size();
+            }
         }
 
         @Override
@@ -1065,9 +1119,12 @@ public class StickerSelectedViewV2 extends LinearLayout implements View.OnClickL
                 MyItemInfo itemInfo = null;
                 // The list can shrink from download callbacks on other threads, so an index past
                 // the end yields a null item that is only logged.
-                if(position < stickerInfoList.size())
+                synchronized(stickerInfoList)
                 {
-                    itemInfo = stickerInfoList.get(position);
+                    if(position < stickerInfoList.size())
+                    {
+                        itemInfo = stickerInfoList.get(position);
+                    }
                 }
                 if(itemInfo == null)
                 {
@@ -1461,6 +1518,7 @@ public class StickerSelectedViewV2 extends LinearLayout implements View.OnClickL
             {
                 if(limitRes.m_type == 4)
                 {
+                    final int bindPosition = position;
                     PocoCamera.s_downloader.DownloadRes(limitRes, new AbsDownloadMgr.Callback2()
                     {
                         @Override
@@ -1487,7 +1545,7 @@ public class StickerSelectedViewV2 extends LinearLayout implements View.OnClickL
                         @Override
                         public void OnComplete(int id, IDownload res)
                         {
-                            if(res != null && res instanceof LimitRes)
+                            if(res != null && res instanceof LimitRes && StickerItem.this.getPosition() == bindPosition)
                             {
                                 setLimitThumbPath(((LimitRes)res).mLimitThumb);
                             }
