@@ -358,6 +358,8 @@ public class StickerSoundManager implements AudioManager.OnAudioFocusChangeListe
         // Sounds are only paused here. They are released by reset, loadStickerSounds or release.
         disposeAll();
 
+        cancelResumeTimer();
+
         unregisterVolumeReceiver(context);
 
         LinkedHashMap<SoundType, ArrayList<BaseSound>> btm = soundsByType;
@@ -594,9 +596,8 @@ public class StickerSoundManager implements AudioManager.OnAudioFocusChangeListe
      */
     public synchronized void onFaceTrigger(int type) {
 
-        // Types of 0 or below are ignored. The incoming type is not compared with each sound's own
-        // trigger, so any face action starts every EFFECT_ACTION sound whose triggerMatched is set
-        // and whose trigger is a face action.
+        // Types of 0 or below are ignored. A face action starts every EFFECT_ACTION sound whose
+        // triggerMatched is set and whose trigger is that same face action.
         if (type > 0) {
             TriggerType triggerType = TriggerType.HasType(type);
             if (triggerType != null && triggerType.isFaceAction()) {
@@ -607,7 +608,7 @@ public class StickerSoundManager implements AudioManager.OnAudioFocusChangeListe
                             if ((btn instanceof TriggerSound)) {
                                 boolean bool = ((TriggerSound) btn).triggerMatched;
                                 TriggerType type1 = ((TriggerSound) btn).trigger;
-                                if (bool && type1.isFaceAction()) {
+                                if (bool && type1 == triggerType && type1.isFaceAction()) {
                                     if (btn.getPlayer() != null && btn.getPlayer().isPrepared()) {
                                         // scheduleResume runs before playback, so the music is
                                         // paused and focus recorded before the effect starts.
