@@ -497,9 +497,12 @@ public class CameraStickerUIV2 extends FrameLayout
         mControlLayout.setAlpha(1);
         mControlLayout.setVisibility(View.VISIBLE);
 
-        mScrollView.setTranslationY(0);
-        mScrollView.setAlpha(1);
-        mScrollView.setVisibility(View.VISIBLE);
+        if(mScrollView != null)
+        {
+            mScrollView.setTranslationY(0);
+            mScrollView.setAlpha(1);
+            mScrollView.setVisibility(View.VISIBLE);
+        }
 
         mStickerLayout.setTranslationY(mStickerTranslationY);
         mStickerLayout.setVisibility(GONE);
@@ -520,7 +523,7 @@ public class CameraStickerUIV2 extends FrameLayout
         mStickerLayout.setVisibility(View.VISIBLE);
 
         mControlLayout.setVisibility(View.GONE);
-        mScrollView.setVisibility(View.GONE);
+        if(mScrollView != null) mScrollView.setVisibility(View.GONE);
     }
 
     private void setBtnVisibility(CustomScrollViewConfig labelConfig)
@@ -550,9 +553,12 @@ public class CameraStickerUIV2 extends FrameLayout
      */
     public void SetControlType(int mode, @NonNull CustomScrollViewConfig labelConfig)
     {
-        initScrollViewAdapter(labelConfig);
+        if(mScrollView != null)
+        {
+            initScrollViewAdapter(labelConfig);
 
-        mScrollView.SelectCurrentIndex(mode == MODE_VIDEO ? 0 : 1);
+            mScrollView.SelectCurrentIndex(mode == MODE_VIDEO ? 0 : 1);
+        }
 
         if(mScrollViewAdapter != null)
         {
@@ -696,7 +702,7 @@ public class CameraStickerUIV2 extends FrameLayout
         @Override
         public void onClick(View v)
         {
-            if(!mScrollView.isScrollStated() && !IsDoingAnim())
+            if((mScrollView == null || !mScrollView.isScrollStated()) && !IsDoingAnim())
             {
                 if(v == mShutterBtn)
                 {
@@ -845,9 +851,12 @@ public class CameraStickerUIV2 extends FrameLayout
                 mControlLayout.setAlpha(1);
                 mControlLayout.setVisibility(View.VISIBLE);
 
-                mScrollView.setTranslationY(0);
-                mScrollView.setAlpha(1);
-                mScrollView.setVisibility(View.VISIBLE);
+                if(mScrollView != null)
+                {
+                    mScrollView.setTranslationY(0);
+                    mScrollView.setAlpha(1);
+                    mScrollView.setVisibility(View.VISIBLE);
+                }
 
                 mStickerLayout.setVisibility(GONE);
 
@@ -1207,7 +1216,7 @@ public class CameraStickerUIV2 extends FrameLayout
         mShutterBtn.SetMode(mShutterBtn.isInGIFMode() ? 5 : 4, true);
         mControlLayout.setVisibility(GONE);
         mStickerLayout.setVisibility(GONE);
-        mScrollView   .setVisibility(GONE);
+        if(mScrollView != null) mScrollView.setVisibility(GONE);
 
         if(mCameraFilterListView != null)
         {
@@ -1396,7 +1405,7 @@ public class CameraStickerUIV2 extends FrameLayout
 
         if(mLongPressAnimSet != null)
         {
-            mLongPressAnimSet.addListener(null);
+            mLongPressAnimSet.removeAllListeners();
             mLongPressAnimSet = null;
         }
         if(mStickerManagerPage != null)
