@@ -340,6 +340,13 @@ public class LabelAdapter extends RecyclerView.Adapter {
             View bottomLine = h.getView(R.id.sticker_label_bottom_line);
             PointCircle whiteRound = (PointCircle) h.getView(R.id.sticker_label_point_bottom);
             PointCircle redRound = (PointCircle) h.getView(R.id.sticker_label_point_right_top);
+            if (null == info) {
+                text.setText(null);
+                bottomLine.setVisibility(View.GONE);
+                whiteRound.setVisibility(View.GONE);
+                redRound.setVisibility(View.GONE);
+                return;
+            }
             if (info.mType == 1) {
                 ImageView logo = (ImageView) h.getView(R.id.sticker_label_logo);
                 if (null != logo) {
