@@ -184,11 +184,13 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
             int index = 0;
             for (StickerInfo stickerInfo : list) {
                 if (stickerInfo == null) {
+                    mHorizontalLinearLayout.addView(new View(getContext()), new LinearLayout.LayoutParams(0, 0));
+                    index++;
                     continue;
                 }
                 StickerCircleView itemView = new StickerCircleView(getContext());
-                // The index counts only non-null entries, so a skipped null entry does not use up
-                // a position.
+                // The index is the list index. A null entry keeps its position with an empty
+                // placeholder view.
                 itemView.setTag(index);
                 itemView.setPosition(index);
                 itemView.setCropCircleTransformation(mCropCircleTransformation);
@@ -351,11 +353,11 @@ public class StickerGalleryLayout extends FrameLayout implements NetworkStateCha
 
     //显示过程中刷新
     private void notifyDataSetChanged() {
-        if (mHorizontalLinearLayout == null || mHorizontalLinearLayout.getChildCount() == 0) {
+        if (mHorizontalLinearLayout == null || mHorizontalLinearLayout.getChildCount() == 0 || mList == null) {
             return;
         }
         int size = mHorizontalLinearLayout.getChildCount();
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < size && i < mList.size(); i++) {
             View itemView = mHorizontalLinearLayout.getChildAt(i);
             if (itemView != null && itemView instanceof StickerCircleView) {
                 // mList is indexed by child index. Both must hold the same items in the same
