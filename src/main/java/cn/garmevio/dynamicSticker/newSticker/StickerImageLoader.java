@@ -64,18 +64,22 @@ public class StickerImageLoader {
                     }
                     // Both branches post to the UI thread. The UI handler drops items whose bitmap
                     // is null.
+                    Handler uiHandler = mUiHandler;
+                    if (uiHandler == null) {
+                        return;
+                    }
                     if (bitmap != null) {//有数据
                         addBmpToImgCache(key, bitmap);
                         item.mBmp = bitmap;
                         //发消息到主线程
-                        Message uiMsg = mUiHandler.obtainMessage();
+                        Message uiMsg = uiHandler.obtainMessage();
                         uiMsg.obj = item;
-                        mUiHandler.sendMessage(uiMsg);
+                        uiHandler.sendMessage(uiMsg);
                     } else {
                         //发消息到主线程
-                        Message uiMsg = mUiHandler.obtainMessage();
+                        Message uiMsg = uiHandler.obtainMessage();
                         uiMsg.obj = item;
-                        mUiHandler.sendMessage(uiMsg);
+                        uiHandler.sendMessage(uiMsg);
                     }
                 }
             }
