@@ -349,8 +349,8 @@ public class StickerManagerPage extends LinearLayout
 	}
 
 	/**
-	 * Loads groups on a worker thread and assigns mLabelRes there. Both adapters get the new list
-	 * back on the UI thread through post().
+	 * Loads groups on a worker thread. mLabelRes and both adapters get the new list back on the
+	 * UI thread through post().
 	 */
 	public void loadData(int type, boolean isBusiness, int ... groupId)
 	{
@@ -359,12 +359,13 @@ public class StickerManagerPage extends LinearLayout
 			@Override
 			public void run()
 			{
-				mLabelRes = StickerResourceMgr.loadDataManager(getContext(), isBusiness, type, groupId);
+				final ArrayList<StickerLabelInfo> loaded = StickerResourceMgr.loadDataManager(getContext(), isBusiness, type, groupId);
 				post(new Runnable()
 				{
 					@Override
 					public void run()
 					{
+						mLabelRes = loaded;
 						if(mLabelAdapter != null)
 						{
 							mLabelAdapter.SetData(mLabelRes);
