@@ -266,8 +266,14 @@ public class StickerManagerPagerView extends FrameLayout implements StickerManag
     public void updateAllSelectedBtnStatus(ArrayList<StickerInfo> checkRes) {
         if (mAdapter != null && mAdapter.getDatas() != null && checkRes != null) {
             // The all-selected state needs at least one selection, and the selection count must
-            // equal the full page size. An empty selection always reports false.
-            if (checkRes.size() > 0 && checkRes.size() == mAdapter.getDatas().size()) {
+            // equal the number of deletable (non-local) items. An empty selection always reports false.
+            int deletableCount = 0;
+            for (StickerInfo info : mAdapter.getDatas()) {
+                if (info != null && !checkIsLocalRes(info)) {
+                    deletableCount++;
+                }
+            }
+            if (checkRes.size() > 0 && checkRes.size() == deletableCount) {
                 if (mCallback != null) {
                     mCallback.updateAllSelectedBtnStatus(true, mAdapter.getDatas().size());
                 }
