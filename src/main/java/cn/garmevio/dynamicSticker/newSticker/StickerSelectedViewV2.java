@@ -953,7 +953,7 @@ public class StickerSelectedViewV2 extends FrameLayout implements NetworkStateCh
             }
 
             // The download starts 300 ms later, after the page switch above. Its one-shot listener
-            // removes itself on success or failure.
+            // removes itself on its own sticker's success or failure.
             if (dl.isNeed2AutoDL) {// 需要自动下载贴纸
                 postDelayed(new Runnable() {
                     @Override
@@ -971,11 +971,17 @@ public class StickerSelectedViewV2 extends FrameLayout implements NetworkStateCh
 
                             @Override
                             public void onDownloadFail(IStickerDownloadCallback callback, int groupPosition, int position, VideoStickerRes videoStickerRes) {
+                                if (videoStickerRes == null || videoStickerRes.m_id != dl.stickerId) {
+                                    return;
+                                }
                                 StickerDownloadManager.getInstance().removeStickerDownloadCallback(callback);
                             }
 
                             @Override
                             public void onDownloadComplete(IStickerDownloadCallback callback, int groupPosition, int position, VideoStickerRes videoStickerRes) {
+                                if (videoStickerRes == null || videoStickerRes.m_id != dl.stickerId) {
+                                    return;
+                                }
                                 // The downloaded sticker is applied only if the user has not
                                 // picked another one in the meantime.
                                 if (mCurrentStickerId == dl.stickerId) {// 当前选择贴纸和下载同步
@@ -1808,15 +1814,15 @@ public class StickerSelectedViewV2 extends FrameLayout implements NetworkStateCh
 
                     @Override
                     public void onFinish(int resultCode) {
+                        if (mProgressDialog != null) {
+                            mProgressDialog.dismiss();
+                            mProgressDialog = null;
+                        }
                         if (resultCode == 0) {
                             Toast.makeText(getContext(), getContext().getString(R.string.camerapage_sticker_unlock_loading_data_fail), Toast.LENGTH_SHORT).show();
                         } else if (resultCode == 1) {
                             Toast.makeText(getContext(), getContext().getString(R.string.camerapage_sticker_unlock_loading_data_no_connect), Toast.LENGTH_SHORT).show();
                         } else {
-                            if (mProgressDialog != null) {
-                                mProgressDialog.dismiss();
-                                mProgressDialog = null;
-                            }
                             // A limit already ended, or a remaining count of "0", marks the
                             // resource ended. Listeners are told 500 ms later.
                             if (limitRes.isLimitEnd || limitRes.mRealLimit.equals("0")) {
