@@ -40,9 +40,9 @@ public class StickerJsonParseHandler extends Handler
 		return mParse;
 	}
 
-	public void setNewParse(boolean newParse)
+	public synchronized void setNewParse(boolean newParse)
 	{
-		mNewParse = newParse;
+		mNewParse = newParse && mParse;
 	}
 
 	@Override
@@ -64,12 +64,15 @@ public class StickerJsonParseHandler extends Handler
 				}
 				parse.m_out = StickerParser.parse(dir, res.m_res_name, false);
 			}
-			mParse = false;
-			if(!mNewParse && mUiHandler != null)
+			synchronized(this)
 			{
-				mUiHandler.obtainMessage(1, parse).sendToTarget();
+				mParse = false;
+				if(!mNewParse && mUiHandler != null)
+				{
+					mUiHandler.obtainMessage(1, parse).sendToTarget();
+				}
+				mNewParse = false;
 			}
-			mNewParse = false;
 		}
 	}
 
