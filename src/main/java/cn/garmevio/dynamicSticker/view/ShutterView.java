@@ -451,6 +451,13 @@ public class ShutterView extends View
                     result = super.onTouchEvent(event);
                 }
             } else {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                    // Leaving the circle ends the press so no click or long press fires.
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
+                }
                 result = false;
             }
         }
