@@ -80,6 +80,7 @@ public class Tweener
     {
         this.start = currentValue;
         this.end = endValue;
+        this.startDelay = delay;
         this.velocity = velocity;
         this.acceleration = acc;
         float range = this.end - this.start;
