@@ -337,7 +337,7 @@ public class CameraStickerEventCenter extends StickerBaseEventCenter {
                                         }
                                     } else {
                                         int videoId = stickerMgr.getSelectedInfo(8);
-                                        if (videoId != 0) {
+                                        if (videoId != 0 && videoId != -1) {
                                             if (stickerMgr.isStickerOnly()) {
                                                 // The position is reported after 50 ms, and the
                                                 // download starts after 1000 ms through
@@ -603,6 +603,9 @@ public class CameraStickerEventCenter extends StickerBaseEventCenter {
         }
         if (handlerThread != null) {
             handlerThread.quit();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         if (listeners != null) {
             listeners.clear();
