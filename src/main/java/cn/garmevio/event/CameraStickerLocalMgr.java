@@ -291,7 +291,7 @@ public class CameraStickerLocalMgr extends StickerBaseMgr {
     }
 
     public boolean hasOnlyBuiltInData(int groupIndex) {
-        return hasMarkedSticker(getStickersOfGroup(groupIndex));
+        return !hasMarkedSticker(getStickersOfGroup(groupIndex));
     }
 
 }
