@@ -911,13 +911,13 @@ public class CameraStickerMgr extends StickerBaseMgr {
     }
 
     public int getStickerPosition(int position, int stickerId) {
-        // In cloud mode this always returns -1, whether or not the id is found.
+        // In cloud mode this returns the index in stickers, or -1 when the id is not found.
         if (isCloud() && stickers != null) {
             int len = stickers.size();
             for (int i = 0; i < len; i++) {
                 StickerRes sticker = stickers.get(i);
                 if (sticker != null && sticker.id == stickerId) {
-                    return -1;
+                    return i;
                 }
             }
             return -1;
