@@ -45,6 +45,14 @@ public class CameraUIEventCenter extends BaseEventCenter {
         }
     }
 
+    public void removePopLockListener(PopLockListener f) {
+        synchronized (lock) {
+            if (f != null) {
+                popLockListeners.remove(f);
+            }
+        }
+    }
+
     public void addToastListener(ToastListener f) {
         synchronized (lock) {
             if (f != null) {
@@ -100,7 +108,11 @@ public class CameraUIEventCenter extends BaseEventCenter {
                         ToastInfo tmp = (ToastInfo) f.payload;
                         // The list may still be null if an event arrives before init.
                         if (toastListeners != null) {
-                            for (ToastListener k : toastListeners) {
+                            ArrayList<ToastListener> copy;
+                            synchronized (lock) {
+                                copy = new ArrayList<>(toastListeners);
+                            }
+                            for (ToastListener k : copy) {
                                 if (k != null) {
                                     k.onToast(tmp.message, tmp.style);
                                 }
@@ -112,7 +124,11 @@ public class CameraUIEventCenter extends BaseEventCenter {
                     if (f.payload != null && f.payload instanceof BaseRes) {
                         BaseRes okv = (BaseRes) f.payload;
                         if (popLockListeners != null) {
-                            for (PopLockListener k : popLockListeners) {
+                            ArrayList<PopLockListener> copy;
+                            synchronized (lock) {
+                                copy = new ArrayList<>(popLockListeners);
+                            }
+                            for (PopLockListener k : copy) {
                                 if (k != null) {
                                     k.onShow(okv);
                                 }
