@@ -225,7 +225,11 @@ public abstract class StickerBaseEventCenter extends BaseEventCenter {
 
     public void notifyDataChanged(Object d, boolean needRefresh) {
         if (dataListeners != null) {
-            for (DataListener key : dataListeners) {
+            ArrayList<DataListener> copy;
+            synchronized (lock) {
+                copy = new ArrayList<>(dataListeners);
+            }
+            for (DataListener key : copy) {
                 if (key != null) {
                     key.onDataChanged(d, needRefresh);
                 }
@@ -238,7 +242,11 @@ public abstract class StickerBaseEventCenter extends BaseEventCenter {
      */
     public void notifyRefreshListeners() {
         if (refreshListeners != null) {
-            for (RefreshListener key : refreshListeners) {
+            ArrayList<RefreshListener> copy;
+            synchronized (lock) {
+                copy = new ArrayList<>(refreshListeners);
+            }
+            for (RefreshListener key : copy) {
                 if (key != null) {
                     key.onRefresh(StickerBaseEventCenter.this);
                 }
