@@ -76,7 +76,12 @@ public class ActivityCell extends FrameLayout {
     }
 
     public void releaseDrawable() {
-        ImageUtils2.tintDrawable(loadingAnim);
+        if (loadingAnim != null) {
+            loadingAnim.stop();
+            loadingAnim.setCallback(null);
+            icon.setBackground(null);
+            loadingAnim = null;
+        }
     }
 
     /**
