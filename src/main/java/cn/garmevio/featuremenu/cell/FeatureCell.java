@@ -82,7 +82,7 @@ public class FeatureCell extends FrameLayout
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         titleView.setTextColor(0xff333333);
         LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        textLp.topMargin = ScreenUtils.dp(4);
+        titleLp.topMargin = ScreenUtils.dp(4);
         textLayout.addView(titleView, titleLp);
 
         descView = new TextView(getContext());
