@@ -52,10 +52,12 @@ class ShareItemClickHandler implements View.OnClickListener {
                     break;
                 case 5: {
                     // The image is decoded from file on the click thread. If decoding fails,
-                    // nothing is shared.
+                    // nothing is shared and the dialog is closed here.
                     Bitmap bmp = BitmapFactory.decodeFile(FeatureMenuPage.shareImageFile);
                     if (null != bmp) {
                         page.shareManager.shareBitmap(bmp, page.shareCallback);
+                    } else {
+                        page.dismissWaitDialog();
                     }
                 }
                 break;
