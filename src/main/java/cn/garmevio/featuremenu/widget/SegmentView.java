@@ -46,8 +46,9 @@ public class SegmentView extends LinearLayout {
 	}
 
 	/**
-	 * The grid is attached on the first call only, with a height of ceil(n / 3) rows of 200 each.
-	 * For example, 7 items give 3 rows and a height of 600. An empty list gives a height of 0.
+	 * The grid is attached on the first call only, with a height of ceil(n / 3) rows of 200 each
+	 * plus the grid's padding and row spacing. For example, 7 items give 3 rows. An empty list
+	 * gives a height of 0.
 	 * Later calls resize only when the item count changes.
 	 */
 	public void setInfo(List<FeatureItem> list) {
@@ -61,7 +62,7 @@ public class SegmentView extends LinearLayout {
 		if (gridView.getParent() == null) {
 			// The row height of 200 must match the cell height set in GridAdapter.getView.
 			final int rows = (int) Math.ceil(items.size() / 3.0f);
-			final int height = rows * ScreenUtils.getRealPixel(200);
+			final int height = rows == 0 ? 0 : rows * ScreenUtils.getRealPixel(200) + (rows - 1) * ScreenUtils.getRealPixel(1) + gridView.getPaddingTop() + gridView.getPaddingBottom();
 
 			LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 			gridView.setLayoutParams(params);
@@ -69,7 +70,7 @@ public class SegmentView extends LinearLayout {
 		} else {
 			if (prevCount != items.size()) {
 				final int rows = (int) Math.ceil(items.size() / 3.0f);
-				final int height = rows * ScreenUtils.getRealPixel(200);
+				final int height = rows == 0 ? 0 : rows * ScreenUtils.getRealPixel(200) + (rows - 1) * ScreenUtils.getRealPixel(1) + gridView.getPaddingTop() + gridView.getPaddingBottom();
 
 				final ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
 				layoutParams.height = height;
