@@ -200,6 +200,7 @@ public class FilterGroup extends BaseGroup {
         checkIcon.setVisibility(GONE);
         subtitleText.setVisibility(GONE);
         overlayView.setVisibility(GONE);
+        nameText.setVisibility(VISIBLE);
     }
 
     /**
