@@ -12,9 +12,9 @@ class FilterItemScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-        // The listener stays registered after firing, so every later idle state reports stop
-        // tracking again.
+        // The listener removes itself after firing, so stop tracking is reported only once.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            recyclerView.removeOnScrollListener(this);
             if (item.progressListener != null) {
                 item.progressListener.onStopTracking(item.seekBar);
             }
