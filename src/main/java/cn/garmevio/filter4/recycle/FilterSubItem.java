@@ -57,9 +57,11 @@ public class FilterSubItem extends BaseItem {
         this.loadingIcon = new ImageView(getContext());
         this.loadingIcon.setVisibility(GONE);
         this.loadingIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        // The loading icon is sized from info's offsetLeft and offsetTop, so info must be assigned
-        // before initViews runs.
-        params = new LayoutParams(this.info.offsetLeft, this.info.offsetTop - ScreenUtils.toPx(20));
+        // The loading icon is sized from info's offsetLeft and offsetTop when info is assigned
+        // before initViews runs, and wraps its content otherwise.
+        params = null != this.info
+                ? new LayoutParams(this.info.offsetLeft, this.info.offsetTop - ScreenUtils.toPx(20))
+                : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         params.bottomMargin = ScreenUtils.toPx(20);
         this.addView(this.loadingIcon, params);
