@@ -200,6 +200,7 @@ public class BeautifyHandler extends Handler
 		else
 		{
 			recycleBmp(mShapeCache);
+			recycleBmp(mBeautifyCache);
 			detectFaceInfoMulti(m_context, tempBmp);
 			mShapeCache = doFaceFeature1(m_context, tempBmp.copy(Bitmap.Config.ARGB_8888, true), pocoFaceInfos, params.mShoulianSize, params.mDayanSize, params.mShoubiSize, params.mMeiyaSize, params.mFaceSize);
 			mBeautifyCache = ImageProcessor.ConversionImgColorNew(m_context, true, mShapeCache.copy(Bitmap.Config.ARGB_8888, true), 8341);
@@ -251,8 +252,8 @@ public class BeautifyHandler extends Handler
 				{
 					params.mImgs = img;
 				}
-				out.recycle();
 			}
+			out.recycle();
 		}
 		sendUIMessage(MSG_ADVANCED, params);
 	}
@@ -327,7 +328,7 @@ public class BeautifyHandler extends Handler
 
 		if(adjustBmp == null)
 		{
-			adjustBmp = params.mOrgBmp;
+			adjustBmp = params.mOrgBmp.copy(Bitmap.Config.ARGB_8888, true);
 		}
 
 		params.mBottomBmp = adjustBmp.copy(Bitmap.Config.ARGB_8888, true);
@@ -366,6 +367,7 @@ public class BeautifyHandler extends Handler
 			detectFaceInfoMulti(m_context, tempBmp);
 			if(!isRecycledBmp(tempBmp))
 			{
+				recycleBmp(mShapeCache);
 				mShapeCache = doFaceFeature1(m_context, tempBmp.copy(Bitmap.Config.ARGB_8888, true), pocoFaceInfos, params.mShoulianSize, params.mDayanSize, params.mShoubiSize, params.mMeiyaSize, params.mFaceSize);
 			}
 			if(isRecycledBmp(mShapeCache))
@@ -374,6 +376,7 @@ public class BeautifyHandler extends Handler
 			}
 			else
 			{
+				recycleBmp(mBeautifyCache);
 				mBeautifyCache = ImageProcessor.ConversionImgColorCache(m_context, true, mShapeCache.copy(Bitmap.Config.ARGB_8888, true), 8341);
 				Bitmap tempBeautifyBmp = ImageProcessor.DrawDefaultMask4(mShapeCache, mBeautifyCache.copy(Bitmap.Config.ARGB_8888, true), params.mBeautifySize, true);
 				params.mBottomBmp = processBlurDark(m_context, tempBeautifyBmp.copy(Bitmap.Config.ARGB_8888, true), params.hasBlur, params.hasDark, pocoFaceInfos);
@@ -579,6 +582,10 @@ public class BeautifyHandler extends Handler
 				detectFaceInfoMulti(m_context, orgBmp);
 			}
 			Bitmap tempShape = orgBmp.copy(Bitmap.Config.ARGB_8888, true);
+			if(info != null)
+			{
+				recycleBmp(orgBmp);
+			}
 			tempShape = doFaceFeature1(m_context, tempShape, pocoFaceInfos, params.mShoulianSize, params.mDayanSize, params.mShoubiSize, params.mMeiyaSize, params.mFaceSize);
 			out = tempShape;
 			// Works in place on tempShape, which is also out.
@@ -602,6 +609,7 @@ public class BeautifyHandler extends Handler
 			// filterAlpha 0, or any value outside 0..100, keeps the unfiltered image. 100 takes
 			// the filtered one. A value such as 60 blends the two through DrawMask2. With no
 			// filter, filterBmp is out itself.
+			Bitmap base = out;
 			if(out != null && !out.isRecycled() && filterBmp != null && !filterBmp.isRecycled() && params.filterAlpha != 0)
 			{
 				if(params.filterAlpha == 100)
@@ -612,6 +620,14 @@ public class BeautifyHandler extends Handler
 				{
 					out = ImageProcessor.DrawMask2(out, filterBmp, params.filterAlpha);
 				}
+			}
+			if(base != out)
+			{
+				recycleBmp(base);
+			}
+			if(filterBmp != out)
+			{
+				recycleBmp(filterBmp);
 			}
 
 			processBlurDark(context, out, params.hasBlur, params.hasDark, pocoFaceInfos);
