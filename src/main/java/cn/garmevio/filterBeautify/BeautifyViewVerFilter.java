@@ -183,7 +183,7 @@ public class BeautifyViewVerFilter extends View {
 			{
 				mWaterMark = new BaseView.ImageState();
 			}
-			if(mWaterMark.bitmap != null && !mWaterMark.bitmap.isRecycled())
+			if(mWaterMark.bitmap != null && mWaterMark.bitmap != waterMask && !mWaterMark.bitmap.isRecycled())
 			{
 				// The view owns the watermark bitmap: the previous one is recycled when replaced.
 				mWaterMark.bitmap.recycle();
@@ -244,8 +244,8 @@ public class BeautifyViewVerFilter extends View {
 			canvas.drawBitmap(mOrgBmp, mMatrix, mPaint);
 
 			//记录原图显示区域，用于定位水印
-			mWatermarkRectF.set(0, 0, mOrgBmp.getWidth(), mOrgBmp.getHeight());
-			mMatrix.mapRect(mTempRectF, mWatermarkRectF);
+			mTempRectF.set(0, 0, mOrgBmp.getWidth(), mOrgBmp.getHeight());
+			mMatrix.mapRect(mTempRectF);
 		}
 
 		if(mMaskBmp != null && mCompare == false)
