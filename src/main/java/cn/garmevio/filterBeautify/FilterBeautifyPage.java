@@ -759,10 +759,10 @@ public class FilterBeautifyPage extends IPage
             mCompareBtn.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // This guard covers only the switch below. The listener still returns true, so
-                    // touches on the compare button are always consumed, even while the page is
-                    // busy or quitting.
-                    if(mUiEnabled && !mQuit)
+                    // This guard covers only the switch below; a release always passes it, so a
+                    // running comparison ends. The listener still returns true, so touches on the
+                    // compare button are always consumed, even while the page is busy or quitting.
+                    if((mUiEnabled && !mQuit) || event.getAction() == MotionEvent.ACTION_UP)
 
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_DOWN: {
@@ -1277,16 +1277,12 @@ public class FilterBeautifyPage extends IPage
             {
                 MyBeautyStat.onClickByRes(R.string.拍照_拍照预览页_主页面_确认保存);
                 TongJi2.AddCountByRes(getContext(), R.integer.拍照_预览_确认);
-                // mQuit blocks every further click, touch and slider stop for the rest of the
-                // page's life. The original bitmap reference is dropped before the save request is
-                // sent.
+                // mQuit blocks every further click, touch and slider stop unless the save fails.
+                // The original bitmap reference is kept until the save succeeds, so the page
+                // still works on it after a failed save.
                 mUiEnabled = false;
                 mQuit = true;
                 SetWaitUI(true);
-                if(mOrgBmp != null)
-                {
-                    mOrgBmp = null;
-                }
                 sendSaveMsg();
             }
             else if(v == mAdvancedBtn)
@@ -1653,9 +1649,8 @@ public class FilterBeautifyPage extends IPage
         restoreMsg.mOrgBmp = mOrgBmp;
         restoreMsg.adjustValue = mAdjustValue;
         restoreMsg.filterUri = mFilterUri;
-        // On restore the alpha is the filter resource's default, not the saved mFilterAlpha.
-        // mFilterAlpha is used only when no resource is known.
-        restoreMsg.filterAlpha = mFilterRes != null ? mFilterRes.m_filterAlpha :mFilterAlpha;
+        // On restore the alpha is the saved mFilterAlpha.
+        restoreMsg.filterAlpha = mFilterAlpha;
         restoreMsg.hasBlur = isBlured;
         restoreMsg.hasDark = isDarked;
         restoreMsg.res = mFilterRes;
@@ -2419,13 +2414,15 @@ public class FilterBeautifyPage extends IPage
             info = img[0];
         }
 
-        // A null or recycled result aborts the save with a toast. Only the wait dialog is
-        // dismissed here.
+        // A null or recycled result aborts the save with a toast. The wait dialog is dismissed
+        // and the page accepts input again.
         Bitmap tempBitmap = (Bitmap) msg.obj;
         if((tempBitmap == null) || (tempBitmap.isRecycled()))
         {
             Toast.makeText(getContext(), getContext().getResources().getString(R.string.saving_picture_failed), Toast.LENGTH_LONG).show();
             SetWaitUI(false);
+            mQuit = false;
+            mUiEnabled = true;
             return;
         }
         SetWaitUI(false);
@@ -2440,6 +2437,7 @@ public class FilterBeautifyPage extends IPage
         String cacheStr = Utils.SaveImg(getContext(), tempBitmap, path, 100, false);
         if(cacheStr != null)
         {
+            mOrgBmp = null;
             HashMap<String, Object> params = new HashMap<>();
             if(mFilterUri >= 247 && mFilterUri <= 250)
             {
@@ -2463,6 +2461,8 @@ public class FilterBeautifyPage extends IPage
         else
         {
             Toast.makeText(getContext(), getContext().getResources().getString(R.string.saving_picture_failed), Toast.LENGTH_LONG).show();
+            mQuit = false;
+            mUiEnabled = true;
         }
     }
 
