@@ -299,6 +299,10 @@ public class FilterImageHandler extends Handler {
          if (request.compress) {
             String path = MediaUtils.createImagePath(this.context, (float) ((Bitmap) result).getWidth() / (float) ((Bitmap) result).getHeight());
             result = MediaUtils.saveBitmapToFile(this.context, (Bitmap) result, path, 100, true);
+            if (result == null) {
+               this.sendResult(2, request);
+               return;
+            }
          }
 
          // arg1 = 1 marks this path. sendResult always leaves arg1 at 0.
@@ -390,13 +394,15 @@ public class FilterImageHandler extends Handler {
    private void resetCache(Context context, Bitmap image) {
       FaceTrackCache.reset();
       this.imageCache = null;
+      this.faceList = null;
       // Must be cleared before cacheImage, which otherwise returns without detecting.
       this.cacheLoaded = false;
       this.cacheImage(context, image);
    }
 
    /**
-    * Built once from imageCache and kept until release. Returns null when no face was detected.
+    * Built once from imageCache and kept until release or resetCache. Returns null when no face
+    * was detected.
     */
    private ArrayList<FaceData> getFaceList() {
       if (this.faceList == null && this.imageCache != null && this.imageCache.length > 0) {
