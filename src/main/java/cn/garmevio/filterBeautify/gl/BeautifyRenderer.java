@@ -239,6 +239,10 @@ public class BeautifyRenderer implements GLSurfaceView.Renderer {
         if (framebuffer == null) {
             onDrawFrame(null);
         }
+        if (framebuffer == null) {
+            capturing = false;
+            return;
+        }
         IFilter filter = getMainFilter();
         if (filter != null) {
             // Reads the field; the local declared on the next line shadows it.
@@ -356,6 +360,7 @@ public class BeautifyRenderer implements GLSurfaceView.Renderer {
             BitmapCallback callback = bitmapCallback;
             if (callback != null) callback.onFrameReady(resultBitmap);
         }
+        GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
         setFaceData2(source.faceList);
         // Restores the preview viewport. viewRect starts at 0, so right and bottom act as width
         // and height.
@@ -428,6 +433,7 @@ public class BeautifyRenderer implements GLSurfaceView.Renderer {
         boolean needCreateFilter = (lastGlHash != 0 && lastGlHash != gl.hashCode());
         lastGlHash = gl.hashCode();
         createFilters(needCreateFilter);
+        if (needCreateFilter) ratio = -1;
         // Dropped so the next frame creates one at the new size.
         releaseFramebuffer();
         viewWidth = width;
