@@ -107,8 +107,9 @@ public class ImageFilter extends ScalableShape
 		float[] PV = new float[16];
 		Matrix.multiplyMM(PV, 0, viewMatrix, 0, scaleMatrix, 0);
 		// The result is projection × view × scale.
-		Matrix.multiplyMM(PV, 0, projectionMatrix, 0, PV, 0);
-		mvpMatrix = PV;
+		float[] mvp = new float[16];
+		Matrix.multiplyMM(mvp, 0, projectionMatrix, 0, PV, 0);
+		mvpMatrix = mvp;
 	}
 
 	private float computeScale(int surfaceWidth, int surfaceHeigth, int bitmapWidth, int bitmapHeight)
