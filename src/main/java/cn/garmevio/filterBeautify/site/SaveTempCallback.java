@@ -32,7 +32,7 @@ class SaveTempCallback extends BeautifyRenderer.BitmapCallback
 		host.page.postOnHandler(() -> {
 			String path = TempFileCache.pathForActivity(host.page.getContext());
 			String args = MediaUtils.saveBitmapToFile(host.page.getContext(), result, path, 100, false);
-			// On a null path, this code neither opens the editor nor hides the loading state.
+			// On a null path, the loading state is hidden and a tip is shown instead of the editor.
 			if(args != null) {
 				host.page.pageSite.params.put("tempBmp", args);
 				PhotoInfo photoInfo = MediaUtils.getPhotoInfo(args);
@@ -58,6 +58,11 @@ class SaveTempCallback extends BeautifyRenderer.BitmapCallback
 						host.page.pageSite.openFilterEditor(host.page.getContext(), params, photoInfo, host.page.filterResId,
 								host.page.filterRes != null ? host.page.filterRes.getAlpha() : 100, host.page.waterMarkOn, host.page.watermarkId);
 					}
+				});
+			} else {
+				host.page.runOnCameraThread(() -> {
+					host.page.setLoadingVisible(false);
+					host.page.showTip(2131822025);
 				});
 			}
 		});
