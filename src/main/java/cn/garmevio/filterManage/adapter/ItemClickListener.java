@@ -13,9 +13,10 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.listener != null) {
-            // The position is read at click time, so it follows moves made after binding.
-            adapter.listener.onItemClicked(v, holder.getAdapterPosition());
+        // The position is read at click time, so it follows moves made after binding.
+        int position = holder.getAdapterPosition();
+        if (adapter.listener != null && position >= 0) {
+            adapter.listener.onItemClicked(v, position);
         }
     }
 }
