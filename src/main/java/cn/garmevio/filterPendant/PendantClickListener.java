@@ -40,8 +40,8 @@ class PendantClickListener extends ScaleTouchListener
 		if(!page.uiEnabled)return;
 		if (v == page.materialBtn)
 		{
-			// While the ad recommendation is up, the button only makes it visible again; no stat
-			// is sent and no panel opens.
+			// While the ad recommendation is up, the button only hides it (setViewVisible hides
+			// the panel, true animating it out); no stat is sent and no panel opens.
 			if (page.adRecoController != null && page.adRecoController.isViewVisible())
 			{
 				page.adRecoController.setViewVisible(true);
