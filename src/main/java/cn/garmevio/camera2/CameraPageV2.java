@@ -842,6 +842,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 
 		}
 		initViewStateByParams();
+		initAll();
 	}
 
 	/**
