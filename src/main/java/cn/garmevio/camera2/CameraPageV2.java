@@ -4959,9 +4959,10 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
                         mSaveGifFrameThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // Loops until mQuitSaveThread is set. Each pass either copies one
-                                // ready frame into mGifFrameList or waits for the next notify.
-                                while(!mQuitSaveThread){
+                                // Loops until mQuitSaveThread is set or onClose interrupts the thread.
+                                // Each pass either copies one ready frame into mGifFrameList or
+                                // waits for the next notify.
+                                while(!mQuitSaveThread && !Thread.currentThread().isInterrupted()){
                                     if(mCanSaveGifFrame){
                                         mCanSaveGifFrame = false;
                                         Bitmap bmp = null;
@@ -4995,6 +4996,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
                                                     mSaveGifFrameThread.wait();
                                                 } catch (InterruptedException e) {
                                                     e.printStackTrace();
+                                                    return;
                                                 }
                                             }
                                         }
