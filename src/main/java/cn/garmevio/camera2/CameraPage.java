@@ -3501,14 +3501,15 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 
     @Override
     public void onShutterLongPress(int shutterMode) {
-        // A recording starts only from state 0. In GIF mode the old frames are cleared and the
-        // quit flag is reset first, so saving starts from an empty list.
+        // A recording starts only from state 0. In GIF mode a new frame list replaces the old one
+        // (which the preview may still hold) and the quit flag is reset first, so saving starts
+        // from an empty list.
         if (mRecordState == 0) {
             if (mCameraStickerControl != null && mCameraStickerControl.mShutterBtn != null) {
                 if (mCameraStickerControl.mShutterBtn.isInGIFMode()) {
                     mQuitSaveThread = false;
                     if (mGifFrameList != null) {
-                        mGifFrameList.clear();
+                        mGifFrameList = new ArrayList<>();
                     }
                 }
             }
@@ -5055,10 +5056,10 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
                     mSaveGifFrameThread.notify();
                 }
             }
-            // The worker is created once, on the first GIF frame. Later calls only set the flag
-            // and wake it, and it keeps copying from the buffer, width and height captured when it
-            // was created.
-            if(mSaveGifFrameThread == null)
+            // The worker is created on the first GIF frame, and again once a stopped recording
+            // has let it end. Later calls only set the flag and wake it, and it keeps copying from
+            // the buffer, width and height captured when it was created.
+            if(mSaveGifFrameThread == null || !mSaveGifFrameThread.isAlive())
             {
                 mSaveGifFrameThread = new Thread(new Runnable()
                 {
