@@ -111,4 +111,35 @@ public class OlderCameraPhotoTest
 		assertEquals(48, shot.getHeight());
 		assertEquals(301, main.findSite(FilterBeautifySite.class).params.get("COLOR_FILTER_ID"));
 	}
+
+	/** The camera2 page that no route of the tree opens (camera2.CameraPage), on a site of this test. */
+	public static class PlainCameraSite extends cn.garmevio.camera.site.CameraPageSite
+	{
+		@Override
+		public cn.garmevio.framework.IPage MakePage(android.content.Context context)
+		{
+			return new cn.garmevio.camera2.CameraPage(context, this);
+		}
+	}
+
+	/** The camera2 page opens the device's camera as it opens, and its preview runs. */
+	@Test
+	public void thePlainCamera2PageOpensTheCameraAndShowsThePreview() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+		MyFramework.SITE_Open(main, PlainCameraSite.class, null, 0);
+		StartTest.play(500);
+		assertTrue(String.valueOf(main.getTopPage()), main.getTopPage() instanceof cn.garmevio.camera2.CameraPage);
+		CameraView preview = (CameraView)CameraPageTest.field(main.getTopPage(), "mCameraView");
+		for(SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+		{
+			c.surfaceCreated(preview.getHolder());
+			c.surfaceChanged(preview.getHolder(), PixelFormat.RGBA_8888, 720, 960);
+		}
+		StartTest.play(500);
+		Camera camera = (Camera)CameraPageTest.field(preview.getCamera(), "mCamera");
+		assertTrue("the camera is opened", camera != null);
+		assertTrue("the preview runs", shadowOf(camera).isPreviewing());
+	}
 }
