@@ -155,6 +155,33 @@ public class CameraStickerPanelTest
 	 * The ad camera's sticker gallery (CameraLayoutAD75's CameraBottomUI): a sticker tapped is
 	 * downloaded, its bubble following the download; tapped again it is read and handed to the page.
 	 */
+	/** The panel's GIF tab turns the page to GIF shots, and the page tells it in its GIF title. */
+	@Test
+	public void theGifTabTurnsThePageToGifAndShowsItsTitle() throws Exception
+	{
+		MaterialServer materials = serveStickers();
+		PocoCamera main = null;
+		try
+		{
+			main = StartTest.launchToHome(new ArrayList<>());
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+			HashMap<String, Object> params = new HashMap<>();
+			params.put("openedFromPage", 3);
+			MyFramework.SITE_Open(main, StickerCameraSite.class, params, 0);
+			StartTest.play(500);
+			StartTest.tap((View)StartTest.findText(main.getTopPage(), main.getString(R.string.camera_type_gif)).getParent());
+			StartTest.play(500);
+			assertEquals(true, CameraPageTest.field(main.getTopPage(), "mIsGifMode"));
+			android.widget.Toast title = (android.widget.Toast)CameraPageTest.field(CameraPageTest.field(main.getTopPage(), "mCameraLayout"), "mToast");
+			assertTrue("the GIF title shows", shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().contains(title));
+			assertEquals(main.getString(R.string.camera_gif_title), ((android.widget.TextView)title.getView()).getText().toString());
+		}
+		finally
+		{
+			stop(main, materials);
+		}
+	}
+
 	@Test
 	public void aStickerOfTheAdCamerasGalleryIsDownloadedAndHandedToThePage() throws Exception
 	{
