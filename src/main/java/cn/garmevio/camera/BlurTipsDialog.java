@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -204,7 +205,7 @@ public class BlurTipsDialog extends RelativeLayout
 	/**
 	 * Needed because dissmissDialog nulls the dialog, so a new one is made on the next show.
 	 * removeAllViews runs first so that a second call while showing does not add this view to a
-	 * parent it already has.
+	 * parent it already has, and a dismissed dialog's frame lets go of this view too.
 	 */
 	public void showDialog()
 	{
@@ -213,6 +214,7 @@ public class BlurTipsDialog extends RelativeLayout
 			dialog = new BlurScreenDlg(PocoCamera.main, R.style.notitledialog);
 		}
 		dialog.m_fr.removeAllViews();
+		if(getParent() instanceof ViewGroup) ((ViewGroup)getParent()).removeView(this);
 		dialog.m_fr.addView(this);
 		dialog.show();
 	}
