@@ -3119,8 +3119,8 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 		// 判断是否是矫正模式
 		if(!isPatchMode)
 		{
-			// Normal shots are written by ImageFile and handed on 10 later, even if the write
-			// threw. Patch shots go through PicWorker, whose callback posts MSG_SAVE_PIC_END.
+			// Normal shots are written by ImageFile and handed on 10 later; a failed write is
+			// reported as a failed shot. Patch shots go through PicWorker, whose callback posts MSG_SAVE_PIC_END.
 			isNeed=false;				
 			final ImageFile imgFile = new ImageFile();
 
@@ -3132,6 +3132,8 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 			} catch (Exception e)
 			{
 				e.printStackTrace();
+				onPictureTakenFailed();
+				return;
 			}
 
 			int rr = 4;
