@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class StyleManager {
 
-    private static StyleManager instance;
+    private static volatile StyleManager instance;
 
 
     private ArrayList<ResourceItem> items;
