@@ -20,7 +20,7 @@ class CameraPageV4AlphaCallback implements RenderTask<RenderFilterManager> {
    }
 
    @Override
-   public void execute(RenderThread renderthread, RenderFilterManager renderfiltermanager) {
+   public void run(RenderThread renderthread, RenderFilterManager renderfiltermanager) {
       if(StickerDrawHelper.getInstance().mRealTimeMakeUpRes != null) {
          StickerDrawHelper.getInstance().mRealTimeMakeUpRes.setAlpha((float)this.alpha / 100.0F);
       }
