@@ -1743,6 +1743,10 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 			catch(RuntimeException e)
 			{
 				e.printStackTrace();
+				if(camera != null)
+				{
+					camera.release();
+				}
 				camera = null;
 			}
 		}

@@ -30,9 +30,10 @@ public class AdvanceSettingActivity extends Activity
 		ComoPreferences prefs = ComoPreferences.getInstanse(this);
 		List<Camera.Size> previews = null;
 		List<Camera.Size> pictures = null;
+		Camera camera = null;
 		try
 		{
-			Camera camera = Camera.open(id);
+			camera = Camera.open(id);
 			Camera.Parameters params = camera.getParameters();
 			previews = params.getSupportedPreviewSizes();
 			pictures = params.getSupportedPictureSizes();
@@ -41,6 +42,10 @@ public class AdvanceSettingActivity extends Activity
 		catch(RuntimeException e)
 		{
 			e.printStackTrace();
+			if(camera != null)
+			{
+				camera.release();
+			}
 		}
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);

@@ -829,6 +829,10 @@ public class LivePage extends IPage implements SurfaceHolder.Callback, Camera.Pr
 		catch(RuntimeException e)
 		{
 			e.printStackTrace();
+			if(camera != null)
+			{
+				camera.release();
+			}
 			camera = null;
 		}
 		startPreview();
