@@ -328,7 +328,14 @@ public class CameraWrapper implements Camera.ShutterCallback, Camera.PictureCall
 			return;
 		}
 		mTaking = true;
-		mCamera.takePicture(mSilence ? null : this, null, this);
+		try
+		{
+			mCamera.takePicture(mSilence ? null : this, null, this);
+		}
+		catch(RuntimeException e)
+		{
+			mTaking = false;
+		}
 	}
 
 	/** The shot for the camera2 pages' own processing (FilterBeautifyProcessor): as takeOnePicture's. */
