@@ -432,14 +432,14 @@ public class BgmUI extends FrameLayout{
 
         recordSeekBar = getDefaultSeekBar();
         FrameLayout.LayoutParams recordSeekBarLayoutParams = new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(488), FrameLayout.LayoutParams.MATCH_PARENT);
-        // The bar starts 94 scaled units past the left edge plus the record label's width.
-        recordSeekBarLayoutParams.leftMargin = ScreenAdapter.scaleFor720(94) + recordLabelWidth;
+        // The bar starts 94 scaled units past the left edge plus the wider label's width.
+        recordSeekBarLayoutParams.leftMargin = ScreenAdapter.scaleFor720(94) + Math.max(recordLabelWidth, musicLabelWidth);
         recordSeekBarLayoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         recordSeekContainer.addView(recordSeekBar, recordSeekBarLayoutParams);
 
         musicSeekBar = getDefaultSeekBar();
         FrameLayout.LayoutParams musicSeekBarLayoutParams = new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(488), ViewGroup.LayoutParams.MATCH_PARENT);
-        musicSeekBarLayoutParams.leftMargin = ScreenAdapter.scaleFor720(94) + recordLabelWidth;
+        musicSeekBarLayoutParams.leftMargin = ScreenAdapter.scaleFor720(94) + Math.max(recordLabelWidth, musicLabelWidth);
         musicSeekBarLayoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         musicSeekContainer.addView(musicSeekBar, musicSeekBarLayoutParams);
 

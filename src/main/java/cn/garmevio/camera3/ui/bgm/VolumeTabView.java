@@ -88,14 +88,14 @@ public class VolumeTabView extends FrameLayout
 
 		recordSeekBar = getDefaultSeekBar();
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(488), ViewGroup.LayoutParams.MATCH_PARENT);
-		lp.leftMargin = space + recordLabelWidth;
+		lp.leftMargin = space + Math.max(recordLabelWidth, musicLabelWidth);
 		lp.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
 		recordContainer.addView(recordSeekBar, lp);
 
 		musicSeekBar = getDefaultSeekBar();
 		lp = new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(488), ViewGroup.LayoutParams.MATCH_PARENT);
-		// Both bars are offset by the record label's width, so the two bars start at the same x.
-		lp.leftMargin = space + recordLabelWidth;
+		// Both bars are offset by the wider label's width, so the two bars start at the same x.
+		lp.leftMargin = space + Math.max(recordLabelWidth, musicLabelWidth);
 		lp.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
 		musicContainer.addView(musicSeekBar, lp);
 
