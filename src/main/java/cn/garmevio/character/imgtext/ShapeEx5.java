@@ -505,11 +505,11 @@ public class ShapeEx5 extends ShapeEx
 		matrix.reset();
 		// The item is moved to its position minus the bounds origin, then scaled and rotated about
 		// its centre. For example, with m_x = 20, m_centerX = 30 and bounds.left = 5, it shifts by
-		// 15 and pivots at x = 50.
+		// 15 and pivots at x = 45.
 		float[] center = new float[]{shapeItem.m_x + shapeItem.m_centerX, shapeItem.m_y + shapeItem.m_centerY};
 		matrix.postTranslate(center[0] - shapeItem.m_centerX, center[1] - shapeItem.m_centerY);
 		matrix.postTranslate(-bounds.left, -bounds.top);
-		matrix.postScale(shapeItem.m_scaleX, shapeItem.m_scaleY, center[0], center[1]);
-		matrix.postRotate(shapeItem.m_degree, center[0], center[1]);
+		matrix.postScale(shapeItem.m_scaleX, shapeItem.m_scaleY, center[0] - bounds.left, center[1] - bounds.top);
+		matrix.postRotate(shapeItem.m_degree, center[0] - bounds.left, center[1] - bounds.top);
 	}
 }
