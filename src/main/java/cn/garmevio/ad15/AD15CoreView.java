@@ -74,7 +74,10 @@ public class AD15CoreView extends CoreView2
 				break;
 			case 4:
 				m_target = m_img;
-				Init_MRZ_Data(m_downX1, m_downY1, m_downX2, m_downY2);
+				if(m_target != null)
+				{
+					Init_MRZ_Data(m_downX1, m_downY1, m_downX2, m_downY2);
+				}
 				break;
 			// Mode 8 starts with no target, so the clamp in Move does nothing until a target is
 			// set.
