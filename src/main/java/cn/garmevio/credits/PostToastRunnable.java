@@ -20,7 +20,7 @@ class PostToastRunnable implements Runnable {
     public void run() {
         if (CreditsUtil.toast == null) {
             CreditsUtil.toast = Toast.makeText(
-                    owner.context,
+                    owner.context.getApplicationContext(),
                     "",
                     Toast.LENGTH_SHORT);
         }

@@ -30,7 +30,7 @@ final class ShowToastLoginRunnable implements Runnable {
         // One shared Toast is created lazily and then reused. A new message therefore replaces the
         // text on screen instead of queuing another toast.
         if (CreditsUtil.toast == null) {
-            CreditsUtil.toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+            CreditsUtil.toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
         }
         CreditsUtil.toast.setText(message);
         CreditsUtil.toast.show();

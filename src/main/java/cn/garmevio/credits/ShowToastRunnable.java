@@ -19,7 +19,7 @@ class ShowToastRunnable implements Runnable {
     @Override
     public void run() {
         if (CreditsUtil.toast == null) {
-            CreditsUtil.toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+            CreditsUtil.toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
         }
         CreditsUtil.toast.setText(message);
         CreditsUtil.toast.show();

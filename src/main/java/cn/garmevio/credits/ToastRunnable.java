@@ -19,7 +19,7 @@ class ToastRunnable implements Runnable {
     public void run() {
         if (CreditsUtil.toast == null) {
             CreditsUtil.toast = Toast.makeText(
-                    owner.context,
+                    owner.context.getApplicationContext(),
                     "",
                     Toast.LENGTH_SHORT);
         }

@@ -19,9 +19,9 @@ public class ToastHelper {
 
     private static void ensureToast(Context context) {
         if (toast == null) {
-            // Created with the first context passed, and that context is kept for as long as the
-            // static field lives.
-            toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+            // Created with the application of the first context passed, so no page is kept for as
+            // long as the static field lives.
+            toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
         }
     }
 
