@@ -63,8 +63,8 @@ public class FileUtils2 {
 
     /**
      * Deletes children depth-first and stops at the first failure, leaving the remainder. With
-     * includeSelf false, a directory returns true only if it had children and all were deleted. An
-     * empty or unlistable directory returns false.
+     * includeSelf false, a directory returns true when all its children, if any, were deleted. An
+     * unlistable directory returns false.
      */
     public static boolean deleteRecursively(File file, boolean includeSelf) {
         boolean deleted = false;
@@ -76,6 +76,7 @@ public class FileUtils2 {
         if (file.isDirectory()) {
             // it is a directory, delete it sub-files
             final File[] subFiles = file.listFiles();
+            deleted = subFiles != null;
             if (subFiles != null && subFiles.length > 0) {
                 for (int i = 0; i < subFiles.length; i++) {
                     deleted = deleteRecursively(subFiles[i], true);
