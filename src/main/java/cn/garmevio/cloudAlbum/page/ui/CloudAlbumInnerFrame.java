@@ -1205,8 +1205,8 @@ public class CloudAlbumInnerFrame extends FrameLayout implements
             mJSONObject.remove("photo_ids");
             try {
                 JSONObject jsonObject = new JSONObject(s);
-                // Success needs both code 200 and ret_code 0. Any other response is ignored with
-                // no message.
+                // Success needs both code 200 and ret_code 0. Any other response shows a failure
+                // message.
                 if (jsonObject.getInt("code") == 200) {
                     if (jsonObject.getJSONObject("data").getInt("ret_code") == 0) {
                         // Read before selectCancel(), which calls the adapter's cancelSelect().
@@ -1218,11 +1218,13 @@ public class CloudAlbumInnerFrame extends FrameLayout implements
                         CloudAlbumPage.instance.updateCloudAlbumCoverPageAfterDeletePhotos(mFolderInfo.getFolderId(), deleteCount);
 
                         refresh(deleteCount);
+                        return;
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            ToastUtils.showToast(mContext, "删除照片失败");
         }
     }
 
