@@ -207,6 +207,25 @@ public class CloudAlbumTest
 	}
 
 	@Test
+	public void theBigPhotoDeletesThePhotoSwipedTo() throws Exception
+	{
+		createAlbum("Trips");
+		CloudAlbumPage.instance.openCloudAlbumInnerPage((CloudAlbum) cover().getItem(1), false);
+		StartTest.play(500);
+		upload(CloudAlbumInnerFrame.sInstance, "a.jpg", "b.jpg");
+		until(() -> CloudAlbumPage.sPhotoInfos.size() == 2);
+		CloudAlbumPage.instance.onBack();
+
+		PhotoInfo first = CloudAlbumPage.sPhotoInfos.get(0);
+		CloudAlbumPage.instance.openCloudAlbumBigPhotoPage(0);
+		find(top(), android.support.v4.view.ViewPager.class).setCurrentItem(1);
+		top().findViewById(R.id.iv_delete).performClick();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_delete_photo).performClick();
+		until(() -> cloud.albums(userId).get(0).getInt("photo_count") == 1);
+		assertEquals(first.getId(), cloud.albums(userId).get(0).getJSONArray("photos").getJSONObject(0).getString("photo_id"));
+	}
+
+	@Test
 	public void theSettingsShowTheStorageThatTheUsersPhotosTake() throws Exception
 	{
 		createAlbum("Trips");
