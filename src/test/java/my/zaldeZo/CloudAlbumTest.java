@@ -226,6 +226,13 @@ public class CloudAlbumTest
 	}
 
 	@Test
+	public void aUserWithoutAlbumsIsShownTheHintToCreateOne() throws Exception
+	{
+		View covers = CloudAlbumPage.instance.getChildAt(0);
+		until(() -> StartTest.findText(covers, "还没创建相册" + System.getProperty("line.separator") + "点击创建新的相册").isShown());
+	}
+
+	@Test
 	public void theSettingsShowTheStorageThatTheUsersPhotosTake() throws Exception
 	{
 		createAlbum("Trips");
