@@ -85,9 +85,8 @@ public class CloudAlbumMoveFrame extends CloudAlbumMoveLayout implements CloudAl
         CloudAlbumPage.instance.onFrameBack();
 
         if(photoPosition!=null){
-            // An existing ColorDrawable entry is replaced with a fresh #f0f0f0 one. If the key is
-            // absent, null is passed on.
-            if(CloudAlbumPage.mHashMap.get("ColorDrawable")!=null){
+            // When the key is absent, a #f0f0f0 drawable is stored. An existing entry is passed on.
+            if(CloudAlbumPage.mHashMap.get("ColorDrawable")==null){
                 CloudAlbumPage.mHashMap.put("ColorDrawable",new ColorDrawable(Color.parseColor("#f0f0f0")));
             }
 
