@@ -103,8 +103,11 @@ public class SoundPlayer implements SoundPlayable, MediaPlayer.OnCompletionListe
                 // Asynchronous: startPlayback() refuses to start until onPrepared sets mPrepared.
                 mMediaPlayer.prepareAsync();
             } catch (Exception e) {
-                // On failure the player is dropped and the guard cleared so a later call can
-                // retry.
+                // On failure the player is released and dropped and the guard cleared so a later
+                // call can retry.
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                }
                 mMediaPlayer = null;
                 mIsGenerating = false;
             }
@@ -128,6 +131,9 @@ public class SoundPlayer implements SoundPlayable, MediaPlayer.OnCompletionListe
                 mMediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
                 mMediaPlayer.prepareAsync();
             } catch (Exception e) {
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                }
                 mMediaPlayer = null;
                 mIsGenerating = false;
             }
@@ -253,8 +259,8 @@ public class SoundPlayer implements SoundPlayable, MediaPlayer.OnCompletionListe
         if (mMediaPlayer != null) {
             try {
                 pause();
-                mMediaPlayer.seekTo(0);
                 resetStatus();
+                mMediaPlayer.seekTo(0);
             } catch (Exception e) {
             }
         }
@@ -308,12 +314,12 @@ public class SoundPlayer implements SoundPlayable, MediaPlayer.OnCompletionListe
     @Override
     public void onPrepared(MediaPlayer mp) {
         mPrepared = true;
+        mDuration = mp.getDuration() * 1F;
         if (mPlayerListener != null) {
-            // The listener runs before mDuration is set, so getDuration() inside it still returns
-            // the old value.
+            // The listener runs after mDuration is set, so getDuration() inside it returns the
+            // new source's duration.
             mPlayerListener.onSoundPrepared(this, mp);
         }
-        mDuration = mp.getDuration() * 1F;
     }
 
     @Override
