@@ -52,7 +52,10 @@ import cn.garmevio.widget.PressedButton;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.R;
@@ -76,6 +79,7 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 	private ResLimitShareUI mResLimitShareUI;
 	private boolean showUnlockView;
 	private String flag_prefix = "videoface_unlock_id_";
+	private static final Set<LockRes> sDecodedLockRes = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<LockRes, Boolean>()));
 
 	private boolean mIsShowing;
 	private FrameLayout mPopFrameView;
@@ -225,7 +229,18 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 									@Override
 									public void OnFail(int downloadId, IDownload res) {
 										Log.i(TAG, "download thumb fail " + ((VideoFaceRes) res).m_id);
-										stickerInfoList.remove(getItemInfoById(((VideoFaceRes) res).m_id));
+										final MyItemInfo failInfo = getItemInfoById(((VideoFaceRes) res).m_id);
+										if (failInfo != null && mStickersListView != null) {
+											mStickersListView.post(new Runnable() {
+												@Override
+												public void run() {
+													synchronized (stickerInfoList) {
+														stickerInfoList.remove(failInfo);
+													}
+													mStickersAdapter.notifyDataSetChanged();
+												}
+											});
+										}
 									}
 								});
 							}
@@ -314,13 +329,13 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 						info.m_isLock = true;
 					}
 				}
-				// Decodes each lock entry's m_showContent in place once it contains '%', whether
-				// or not the entry matches this sticker.
+				// Decodes each lock entry's m_showContent in place, once per entry, when it contains
+				// '%', whether or not the entry matches this sticker.
 				try {
-					if(!TextUtils.isEmpty(lockRes.m_showContent) && lockRes.m_showContent.contains("%")) {
+					if(!TextUtils.isEmpty(lockRes.m_showContent) && lockRes.m_showContent.contains("%") && sDecodedLockRes.add(lockRes)) {
 						lockRes.m_showContent = URLDecoder.decode(lockRes.m_showContent, "UTF-8");
 					}
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 					Log.i(TAG, "URLDecoder fail");
 				}
@@ -938,7 +953,11 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 		@Override
 		public int getCount()
 		{
-			return stickerInfoList == null ? 0 : stickerInfoList.size();
+			if (stickerInfoList == null)
+				return 0;
+			synchronized (stickerInfoList) {
+				return stickerInfoList.size();
+			}
 		}
 
 		@Override
@@ -986,8 +1005,10 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 			else
 			{
 				MyItemInfo itemInfo = null;
-				if (position < stickerInfoList.size())
-					itemInfo = stickerInfoList.get(position);
+				synchronized (stickerInfoList) {
+					if (position < stickerInfoList.size())
+						itemInfo = stickerInfoList.get(position);
+				}
 				if (itemInfo == null) {
 					Log.i(TAG, position + " is null");
 				} else {
@@ -1299,6 +1320,7 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 			{
 				if (limitRes.m_type == 4)
 				{
+					final int bindPosition = position;
 					PocoCamera.s_downloader.DownloadRes(limitRes, new AbsDownloadMgr.Callback2()
 					{
 						@Override
@@ -1316,7 +1338,7 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 						@Override
 						public void OnComplete(int downloadId, IDownload res)
 						{
-							if (res != null && res instanceof LimitRes)
+							if (res != null && res instanceof LimitRes && StickerItem.this.position == bindPosition)
 								setLimitThumbPath((String)((LimitRes) res).mLimitThumb);
 						}
 
