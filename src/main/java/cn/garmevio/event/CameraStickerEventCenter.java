@@ -141,7 +141,11 @@ public class CameraStickerEventCenter extends StickerBaseEventCenter {
                     notifyLoading(needLoadDull);
 
                     if (dataListeners != null) {
-                        for (DataListener listener : dataListeners) {
+                        ArrayList<DataListener> copy;
+                        synchronized (lock) {
+                            copy = new ArrayList<>(dataListeners);
+                        }
+                        for (DataListener listener : copy) {
                             if (listener != null) {
                                 // isSingle is set when the clicked sticker was already selected.
                                 // Such listeners get onData, and all others get onDataChanged with
