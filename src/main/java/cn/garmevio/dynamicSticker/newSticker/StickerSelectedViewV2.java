@@ -796,11 +796,12 @@ public class StickerSelectedViewV2 extends FrameLayout implements NetworkStateCh
                 } else {
                     labelList = StickerResourceMgr.loadData(getContext(), isBusiness, gifMode, finalmType, mStickerStep, groupIds);
                 }
-                if (mUiHandler != null) {
-                    Message message = mUiHandler.obtainMessage();
+                Handler uiHandler = mUiHandler;
+                if (uiHandler != null) {
+                    Message message = uiHandler.obtainMessage();
                     message.what = UPDATE_DATA_MSG;
                     message.obj = callback;
-                    mUiHandler.sendMessage(message);
+                    uiHandler.sendMessage(message);
                 }
             }
         }, "sticker_data_thread");
@@ -836,12 +837,13 @@ public class StickerSelectedViewV2 extends FrameLayout implements NetworkStateCh
             @Override
             public void run() {
                 Looper.prepare();
-                labelList = StickerResourceMgr.loadData(getContext(), isBusiness, gifMode, finalmType, mStickerStep, groupIds);
-                // View.postDelayed hands the adapter update to the UI thread, 100 ms after
-                // loading. This keeps adapter changes off the loader thread.
+                final ArrayList<StickerLabelInfo> loaded = StickerResourceMgr.loadData(getContext(), isBusiness, gifMode, finalmType, mStickerStep, groupIds);
+                // View.postDelayed hands labelList and the adapter update to the UI thread, 100 ms
+                // after loading. This keeps list and adapter changes off the loader thread.
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        labelList = loaded;
                         int[] index = currentSelSticker(labelList, STICKER_CATEGORY_ID_NORMAL, mCurrentStickerId, false);
                         // The previous sticker is not in the new list, so the id becomes -1.
                         // setCurrentSelectedId then ends with no sticker on tabs 8 and 4.
