@@ -39,6 +39,7 @@ import cn.garmevio.dynamicSticker.v2.StickerDownloadManager;
 import cn.garmevio.flags.AppInfo;
 import cn.garmevio.framework.IPage;
 import cn.garmevio.framework.MyFramework;
+import cn.garmevio.glfilter.sticker.OnDrawStickerResListener;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.ResUtils;
 import cn.garmevio.resource.VideoStickerRes;
@@ -118,6 +119,55 @@ public class CameraStickerPanelTest
 			StartTest.tap((View)CameraPageTest.field(layout.mCameraBottomControl, "mPageCloseBtn"));
 			waitReleased(music);
 			assertTrue(String.valueOf(main.getTopPage()), !(main.getTopPage() instanceof cn.garmevio.camera2.CameraPageV2));
+		}
+		finally
+		{
+			stop(main, materials);
+		}
+	}
+
+	/**
+	 * The crown answers an open mouth only (its package's action sound, which mutes the music): a blink that
+	 * the renderer reports leaves its music playing; an open mouth plays the sound over it.
+	 */
+	@Test
+	public void aFaceActionPlaysOnlyTheStickersSoundOfThatAction() throws Exception
+	{
+		MaterialServer materials = serveStickers();
+		PocoCamera main = null;
+		try
+		{
+			main = StartTest.launchToHome(new ArrayList<>());
+			listed(main, materials);
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+			HashMap<String, Object> params = new HashMap<>();
+			params.put("openedFromPage", 3);
+			MyFramework.SITE_Open(main, StickerCameraSite.class, params, 0);
+			StartTest.play(500);
+			CameraLayoutV2 layout = (CameraLayoutV2)CameraPageTest.field(main.getTopPage(), "mCameraLayout");
+			StickerSelectedViewV2 list = layout.mCameraStickerControl.mStickerView;
+			StartTest.tap((View)CameraPageTest.field(layout.mCameraStickerControl, "mStickerBtn"));
+			for(int i = 0; i < 400 && stickerItem(list, 402) == null; i++)
+			{
+				Thread.sleep(20);
+				StartTest.play(100);
+			}
+			StartTest.tap(stickerItem(list, 402));
+			for(int i = 0; i < 1200 && info(stickerItem(list, 402)).getStyle() != 5; i++)
+			{
+				Thread.sleep(50);
+				StartTest.play(500);
+			}
+			StartTest.tap(stickerItem(list, 402));
+			MediaPlayer music = music();
+			OnDrawStickerResListener renderer = (OnDrawStickerResListener)CameraPageTest.field(main.getTopPage(), "mOnDrawStickerResListener");
+			renderer.onPlayActionMusic("blink");
+			StartTest.play(100);
+			assertTrue("a blink leaves the music on", music.isPlaying());
+			renderer.onPlayActionMusic("open_mouth");
+			StartTest.play(100);
+			assertTrue("an open mouth plays its sound, the music paused", !music.isPlaying());
 		}
 		finally
 		{
