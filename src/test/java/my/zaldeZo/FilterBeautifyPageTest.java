@@ -127,6 +127,30 @@ public class FilterBeautifyPageTest
 		assertTrue(!site.extras.containsKey(FilterBeautifyPage.FILTER_TYPE));
 	}
 
+	/**
+	 * The photo is gone by the time OK saves it: the save fails with a toast, and the page still
+	 * answers, so cancel asks and leaves.
+	 */
+	@Test
+	public void aFailedSaveLeavesThePageAnswering() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		FilterBeautifyPage page = openOnPhoto(main);
+		RotationImg2[] imgs = (RotationImg2[])CampaignPagesTest.field(page, "mImgs");
+		assertTrue(new File((String)imgs[0].m_img).delete());
+		StartTest.tap((android.view.View)CampaignPagesTest.field(page, "mOkBtn"));
+		CampaignPagesTest.waitUntil(() -> "Saving the picture failed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertEquals("Saving the picture failed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertTrue("the page stays", main.getTopPage() == page);
+		StartTest.tap((android.view.View)CampaignPagesTest.field(page, "mCancelBtn"));
+		StartTest.play(300);
+		Object dialog = CampaignPagesTest.field(page, "mExitDialog");
+		assertNotNull("cancel asks", dialog);
+		StartTest.tap((android.view.View)CampaignPagesTest.field(dialog, "okButtonLayout"));
+		CampaignPagesTest.waitUntil(() -> main.getTopPage() != page);
+		assertTrue("the page is left: " + main.getTopPage(), main.getTopPage() != page);
+	}
+
 	/** The page on the filter site with a photo of 120 x 80, once its first picture shows. */
 	static FilterBeautifyPage openOnPhoto(PocoCamera main) throws Exception
 	{
