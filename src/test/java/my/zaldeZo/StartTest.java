@@ -380,6 +380,28 @@ public class StartTest
 	}
 
 	/**
+	 * The menu's "Share with friends" lists the share targets; Facebook shares the app's picture,
+	 * which this install has none of, so the wait closes again instead of staying up.
+	 */
+	@Test
+	public void menuShareWithoutAPictureClosesItsWait() throws Exception
+	{
+		PocoCamera main = launchToHome(new ArrayList<>());
+		Home4Page home = (Home4Page)main.getTopPage();
+		findText(home, "Menu").performClick();
+		play(1000);
+		clickable(findText(home, "Share with friends")).performClick();
+		play(300);
+		android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue("the targets show", share != null && share.isShowing());
+		findText(share.getWindow().getDecorView(), "Facebook").performClick();
+		play(300);
+		android.app.Dialog wait = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue("the wait was shown", wait != share);
+		assertTrue("the wait is closed", !wait.isShowing());
+	}
+
+	/**
 	 * The menu's skins entry opens the skin page with the server's skins; pressing one marks it.
 	 */
 	@Test
