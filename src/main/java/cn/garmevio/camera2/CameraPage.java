@@ -957,6 +957,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 			}
 
 			initViewStateByParams();
+			initAll();
 		}
 	}
 
@@ -3500,14 +3501,15 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 
     @Override
     public void onShutterLongPress(int shutterMode) {
-        // A recording starts only from state 0. In GIF mode the old frames are cleared and the
-        // quit flag is reset first, so saving starts from an empty list.
+        // A recording starts only from state 0. In GIF mode a new frame list replaces the old one
+        // (which the preview may still hold) and the quit flag is reset first, so saving starts
+        // from an empty list.
         if (mRecordState == 0) {
             if (mCameraStickerControl != null && mCameraStickerControl.mShutterBtn != null) {
                 if (mCameraStickerControl.mShutterBtn.isInGIFMode()) {
                     mQuitSaveThread = false;
                     if (mGifFrameList != null) {
-                        mGifFrameList.clear();
+                        mGifFrameList = new ArrayList<>();
                     }
                 }
             }
@@ -3604,7 +3606,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
         if (mOpenedFromPage == 3) {
             releaseStickerSound();
         }
-        mRatioBgView.setUIEnable(false);
+        mRatioBgView.setUIEnable(true);
 
         if (mOpenedFromPage == 3) {
             if (mCameraStickerControl != null) {
@@ -3639,7 +3641,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
             // Cancel resumes the sticker sound that OK would release.
             resumeStickerSound();
         }
-        mRatioBgView.setUIEnable(false);
+        mRatioBgView.setUIEnable(true);
 
         if (mOpenedFromPage == 3) {
             if (mCameraStickerControl != null) {
@@ -5054,19 +5056,20 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
                     mSaveGifFrameThread.notify();
                 }
             }
-            // The worker is created once, on the first GIF frame. Later calls only set the flag
-            // and wake it, and it keeps copying from the buffer, width and height captured when it
-            // was created.
-            if(mSaveGifFrameThread == null)
+            // The worker is created on the first GIF frame, and again once a stopped recording
+            // has let it end. Later calls only set the flag and wake it, and it keeps copying from
+            // the buffer, width and height captured when it was created.
+            if(mSaveGifFrameThread == null || !mSaveGifFrameThread.isAlive())
             {
                 mSaveGifFrameThread = new Thread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
-                        // The loop ends only when mQuitSaveThread is set. Between frames it blocks
-                        // in wait() until the next type 2 call notifies it.
-                        while(!mQuitSaveThread)
+                        // The loop ends when mQuitSaveThread is set or the thread is interrupted
+                        // (onClose). Between frames it blocks in wait() until the next type 2 call
+                        // notifies it.
+                        while(!mQuitSaveThread && !Thread.currentThread().isInterrupted())
                         {
                             if(!mCanSaveGifFrame)
                             {
@@ -5081,6 +5084,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
                                         catch(InterruptedException e)
                                         {
                                             e.printStackTrace();
+                                            return;
                                         }
                                     }
                                 }

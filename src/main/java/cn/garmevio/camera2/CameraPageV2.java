@@ -842,6 +842,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 
 		}
 		initViewStateByParams();
+		initAll();
 	}
 
 	/**
@@ -3694,7 +3695,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 			if (mCameraStickerControl != null && mCameraStickerControl.mShutterBtn != null && mCameraStickerControl.mShutterBtn.isInGIFMode()) {
 				mQuitSaveThread = false;
 				if (mGifFrameList != null)
-					mGifFrameList.clear();
+					mGifFrameList = new ArrayList<Bitmap>();
 			}
 			onClickRecordVideo();
 		}
@@ -4954,13 +4955,14 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
                             mSaveGifFrameThread.notify();
                         }
                     }
-                    if(mSaveGifFrameThread == null){
+                    if(mSaveGifFrameThread == null || !mSaveGifFrameThread.isAlive()){
                         mSaveGifFrameThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // Loops until mQuitSaveThread is set. Each pass either copies one
-                                // ready frame into mGifFrameList or waits for the next notify.
-                                while(!mQuitSaveThread){
+                                // Loops until mQuitSaveThread is set or onClose interrupts the thread.
+                                // Each pass either copies one ready frame into mGifFrameList or
+                                // waits for the next notify.
+                                while(!mQuitSaveThread && !Thread.currentThread().isInterrupted()){
                                     if(mCanSaveGifFrame){
                                         mCanSaveGifFrame = false;
                                         Bitmap bmp = null;
@@ -4994,6 +4996,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
                                                     mSaveGifFrameThread.wait();
                                                 } catch (InterruptedException e) {
                                                     e.printStackTrace();
+                                                    return;
                                                 }
                                             }
                                         }

@@ -52,7 +52,10 @@ import cn.garmevio.widget.PressedButton;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.R;
@@ -76,6 +79,7 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 	private ResLimitShareUI mResLimitShareUI;
 	private boolean showUnlockView;
 	private String flag_prefix = "videoface_unlock_id_";
+	private static final Set<LockRes> sDecodedLockRes = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<LockRes, Boolean>()));
 
 	private boolean mIsShowing;
 	private FrameLayout mPopFrameView;
@@ -84,12 +88,14 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 	private boolean isAlignLeft = false;//按钮从左边显示还是右边显示
 
 	private int mActiveId;//活动的id，0非活动
+	private boolean mIsBusiness;
 
 	public StickerSelectedView(Context context, boolean isBusiness, boolean isAlignLeft,int activeId)
 	{
 		super(context);
 		this.isAlignLeft = isAlignLeft;
 		mActiveId = activeId;
+		mIsBusiness = isBusiness;
 		initView();
 		// The list is filled off the UI thread. Writers lock on stickerInfoList.
 		Thread dataThread = new Thread(new Runnable()
@@ -167,7 +173,9 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 			mHasNone = true;
 			// Slot 0 holds null as the "no sticker" entry; getView draws sticker_none there while
 			// mHasNone is set.
-			stickerInfoList.add(0, null);
+			synchronized (stickerInfoList) {
+				stickerInfoList.add(0, null);
+			}
 			if(isBusiness) {
 				tempData = VideoFaceResMgr.GetBusinessVideoFaceResArr();
 			} else {
@@ -221,7 +229,18 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 									@Override
 									public void OnFail(int downloadId, IDownload res) {
 										Log.i(TAG, "download thumb fail " + ((VideoFaceRes) res).m_id);
-										stickerInfoList.remove(getItemInfoById(((VideoFaceRes) res).m_id));
+										final MyItemInfo failInfo = getItemInfoById(((VideoFaceRes) res).m_id);
+										if (failInfo != null && mStickersListView != null) {
+											mStickersListView.post(new Runnable() {
+												@Override
+												public void run() {
+													synchronized (stickerInfoList) {
+														stickerInfoList.remove(failInfo);
+													}
+													mStickersAdapter.notifyDataSetChanged();
+												}
+											});
+										}
 									}
 								});
 							}
@@ -231,6 +250,14 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 			}
 		}else{
 			Log.i(TAG, "tempData is null");
+		}
+		if (mStickersListView != null) {
+			mStickersListView.post(new Runnable() {
+				@Override
+				public void run() {
+					mStickersAdapter.notifyDataSetChanged();
+				}
+			});
 		}
 	}
 
@@ -302,13 +329,13 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 						info.m_isLock = true;
 					}
 				}
-				// Decodes each lock entry's m_showContent in place once it contains '%', whether
-				// or not the entry matches this sticker.
+				// Decodes each lock entry's m_showContent in place, once per entry, when it contains
+				// '%', whether or not the entry matches this sticker.
 				try {
-					if(!TextUtils.isEmpty(lockRes.m_showContent) && lockRes.m_showContent.contains("%")) {
+					if(!TextUtils.isEmpty(lockRes.m_showContent) && lockRes.m_showContent.contains("%") && sDecodedLockRes.add(lockRes)) {
 						lockRes.m_showContent = URLDecoder.decode(lockRes.m_showContent, "UTF-8");
 					}
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 					Log.i(TAG, "URLDecoder fail");
 				}
@@ -338,10 +365,10 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 	{
 		if(stickerInfoList!=null) {
 			synchronized (stickerInfoList) {
-				// Reloads with isBusiness false on the caller's thread while holding the list
-				// lock. Type-4 thumbs are requested again.
+				// Reloads with the constructor's isBusiness flag on the caller's thread while
+				// holding the list lock. Type-4 thumbs are requested again.
 				stickerInfoList.clear();
-				initData(false);
+				initData(mIsBusiness);
 			}
 		}
 	}
@@ -355,9 +382,10 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 	{
         if(stickerBtn!=null){
             if(show){
-                // performClick toggles through onClick, so this flips the list whatever its
-                // current state.
-                stickerBtn.performClick();
+                // performClick toggles through onClick, so it runs only while the list is hidden.
+                if(mStickersListView.getVisibility() != View.VISIBLE) {
+                    stickerBtn.performClick();
+                }
             }else {
 				int visible = mStickersListView.getVisibility();
 				if(visible == View.VISIBLE) {
@@ -719,6 +747,11 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 						@Override
 						public void onFinish(int resultCode)
 						{
+							if (mProgressDialog != null)
+							{
+								mProgressDialog.dismiss();
+								mProgressDialog = null;
+							}
 							if (resultCode == 0)
 							{
 								Toast.makeText(getContext(), "数据获取失败", Toast.LENGTH_SHORT).show();
@@ -920,7 +953,11 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 		@Override
 		public int getCount()
 		{
-			return stickerInfoList == null ? 0 : stickerInfoList.size();
+			if (stickerInfoList == null)
+				return 0;
+			synchronized (stickerInfoList) {
+				return stickerInfoList.size();
+			}
 		}
 
 		@Override
@@ -968,8 +1005,10 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 			else
 			{
 				MyItemInfo itemInfo = null;
-				if (position < stickerInfoList.size())
-					itemInfo = stickerInfoList.get(position);
+				synchronized (stickerInfoList) {
+					if (position < stickerInfoList.size())
+						itemInfo = stickerInfoList.get(position);
+				}
 				if (itemInfo == null) {
 					Log.i(TAG, position + " is null");
 				} else {
@@ -1281,6 +1320,7 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 			{
 				if (limitRes.m_type == 4)
 				{
+					final int bindPosition = position;
 					PocoCamera.s_downloader.DownloadRes(limitRes, new AbsDownloadMgr.Callback2()
 					{
 						@Override
@@ -1298,7 +1338,7 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 						@Override
 						public void OnComplete(int downloadId, IDownload res)
 						{
-							if (res != null && res instanceof LimitRes)
+							if (res != null && res instanceof LimitRes && StickerItem.this.position == bindPosition)
 								setLimitThumbPath((String)((LimitRes) res).mLimitThumb);
 						}
 

@@ -141,7 +141,11 @@ public class CameraStickerEventCenter extends StickerBaseEventCenter {
                     notifyLoading(needLoadDull);
 
                     if (dataListeners != null) {
-                        for (DataListener listener : dataListeners) {
+                        ArrayList<DataListener> copy;
+                        synchronized (lock) {
+                            copy = new ArrayList<>(dataListeners);
+                        }
+                        for (DataListener listener : copy) {
                             if (listener != null) {
                                 // isSingle is set when the clicked sticker was already selected.
                                 // Such listeners get onData, and all others get onDataChanged with
@@ -337,7 +341,7 @@ public class CameraStickerEventCenter extends StickerBaseEventCenter {
                                         }
                                     } else {
                                         int videoId = stickerMgr.getSelectedInfo(8);
-                                        if (videoId != 0) {
+                                        if (videoId != 0 && videoId != -1) {
                                             if (stickerMgr.isStickerOnly()) {
                                                 // The position is reported after 50 ms, and the
                                                 // download starts after 1000 ms through
@@ -603,6 +607,9 @@ public class CameraStickerEventCenter extends StickerBaseEventCenter {
         }
         if (handlerThread != null) {
             handlerThread.quit();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         if (listeners != null) {
             listeners.clear();
