@@ -1149,6 +1149,8 @@ public class CampaignPagesTest
 		params.put("imgs", new cn.garmevio.camera.RotationImg2[]{new cn.garmevio.camera.RotationImg2(img.pic, 0, 0)});
 		SiteLauncher.openSite(main, cn.garmevio.beautify.site.BeautifyPageSite3.class, params, 0);
 		assertTrue("the old beautify page opens after the campaign reset its data", main.getTopPage() instanceof cn.garmevio.beautify.BeautifyPage);
+		// Its worker's first picture reaches the page within this test, not in the next one's start.
+		waitUntil(() -> (Boolean)field(main.getTopPage(), "m_uiEnabled"));
 	}
 
 	/**
