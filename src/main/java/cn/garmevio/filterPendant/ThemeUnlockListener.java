@@ -49,7 +49,7 @@ class ThemeUnlockListener implements AdRecoController.ViewCallback {
                 } else if (newRes.m_glassType == 0) {
                     int index = page.colorGlassAdapter.findIndex(res.m_id);
                     if (index >= 0) {
-                        page.grayGlassAdapter.unlockItem(res.m_id);
+                        page.colorGlassAdapter.unlockItem(res.m_id);
                         PreferenceUtils.setFlag(page.getContext(), "theme_unlock_id_" + res.m_id);
                         page.colorGlassAdapter.notifyItemChanged(index);
                     }
