@@ -36,7 +36,7 @@ public class FilterPendantSite extends BaseSite
 
 	public void startWithParams(Context context, HashMap<String, Object> params)
 	{
-		SiteLauncher.finishWithData(context, null, 0);
+		SiteLauncher.finishWithData(context, params, 0);
 	}
 
 	/**
