@@ -31,7 +31,8 @@ public class FrameDecodeHandler extends Handler
 	protected Context context;
 	protected Handler replyHandler;
 	/**
-	 * Returns {tinted frame bitmap, clip rect}, or null when pickFrameRes finds no match. SRC_IN
+	 * Returns {tinted frame bitmap, clip rect}, or null when pickFrameRes finds no match or the
+	 * frame image cannot be decoded. SRC_IN
 	 * replaces the frame's colour while keeping its alpha. The overlay bitmap is then drawn on top
 	 * untinted.
 	 */
@@ -46,6 +47,10 @@ public class FrameDecodeHandler extends Handler
 		if(ret != null)
 		{
 			Bitmap temp = Utils.DecodeImage(context, ret[0], 0, -1, maxWidth, maxHeight);
+			if(temp == null)
+			{
+				return null;
+			}
 
 			//绘制颜色
 			Canvas c = new Canvas(temp);
