@@ -39,6 +39,7 @@ public class DataCacheMgr
 	private static final int CLEANUP_INTERVAL = 60000;
 	private static Timer timer;
 	private static TimerTask cleanupTask;
+	private static final long START_SECONDS = System.currentTimeMillis() / 1000L;
 
 	/**
 	 * 计算时间戳
@@ -53,9 +54,9 @@ public class DataCacheMgr
 		if(ttl > MAX_TTL) ttl = MAX_TTL;
 		else if(ttl < 0) ttl = 0;
 
-		// Wall-clock seconds modulo 1,000,000 plus the lifetime. For example, 1,700,000,123 s with
-		// a ttl of 60 gives 123 + 60 = 183.
-		return ((int)(System.currentTimeMillis() / 1000L % 1000000L)) + ttl;
+		// Wall-clock seconds since the class was loaded plus the lifetime. For example, 123 s
+		// after loading with a ttl of 60 gives 123 + 60 = 183.
+		return ((int)(System.currentTimeMillis() / 1000L - START_SECONDS)) + ttl;
 	}
 
 	/**
