@@ -99,7 +99,7 @@ public class GifEmojiSharePage extends FrameLayout
 	 * While false, refreshGifPath() copies the GIF into the album and swaps gifPath over to the
 	 * copy.
 	 */
-	private boolean pathResolved = true;
+	private boolean pathResolved = false;
 	/**
 	 * Makes show2() start the hide animation only once.
 	 */
