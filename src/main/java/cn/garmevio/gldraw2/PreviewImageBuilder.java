@@ -90,7 +90,7 @@ public class PreviewImageBuilder
             {
                 maxSize = maxTextureSize;
             }
-            if(maxSize >= 0 && srcWidth > maxSize || srcHeight > maxSize)
+            if(maxSize > 0 && (srcWidth > maxSize || srcHeight > maxSize))
             {
                 // The larger ratio, truncated. For 6000x4000 with maxSize 4096 the ratios are 1.46
                 // and 0.98, giving 1, so the full size is decoded and scaled down below.
@@ -127,7 +127,7 @@ public class PreviewImageBuilder
             }
             // Fits the longer side to maxSize and keeps the aspect. Example: w=3000, h=6000,
             // maxSize 4096 gives h=4096 and w=round(4096/2)=2048.
-            if(srcWidth > maxSize || srcHeight > maxSize)
+            if(maxSize > 0 && (srcWidth > maxSize || srcHeight > maxSize))
             {
                 float ratio = 1.0f * h / w;
                 if(w < h)
