@@ -888,7 +888,7 @@ public class RenderFilterManager implements RenderManager<FaceData>
 				int roundH = Math.round(videoWidth * aspectRatio);
 				if (videoHeight > roundH)
 				{
-					w = roundH;
+					w = Math.round(videoHeight / aspectRatio);
 				}
 				else
 				{
@@ -1555,6 +1555,12 @@ public class RenderFilterManager implements RenderManager<FaceData>
 
 		GLES20.glViewport(0, 0, width, height);
 
+		// 保存原数据
+		IBeautyData beautyD = this.beautyData;
+		IShapeData shapeD = this.shapeData;
+		boolean makeUpE = this.makeUpEnabled;
+		AbstractFilter cameraFilter = getFilter(0);
+		int inputTextureId = 0;
 		try
 		{
 			// This resizes and rebuilds the shared framebuffers to the image size at scale 1. The
@@ -1580,10 +1586,6 @@ public class RenderFilterManager implements RenderManager<FaceData>
 				renderCounter = 0;
 				//初始化时间
 				t = System.currentTimeMillis();
-				// 保存原数据
-				IBeautyData beautyD = this.beautyData;
-				IShapeData shapeD = this.shapeData;
-				boolean makeUpE = this.makeUpEnabled;
 				// Beauty, shape and makeup settings are overridden only for this render. They are
 				// restored after the draw.
 				if (beautyParams != null)
@@ -1600,7 +1602,7 @@ public class RenderFilterManager implements RenderManager<FaceData>
 					makeUpEnabled = beautyParams.filterEnabled;
 				}
 				//entity包裹的是Bitmap
-				int inputTextureId = GlUtil.createTexture(GLES20.GL_TEXTURE_2D, (Bitmap) info.source);
+				inputTextureId = GlUtil.createTexture(GLES20.GL_TEXTURE_2D, (Bitmap) info.source);
 				// The bitmap is already uploaded to inputTextureId, so the reference can be
 				// dropped.
 				info.source = null;
@@ -1616,7 +1618,6 @@ public class RenderFilterManager implements RenderManager<FaceData>
 				Matrix.translateM(texMatrix, 0, -0.5f, -0.5f, 0f);
 
 				//通过Id 获取对应的filter
-				AbstractFilter cameraFilter = getFilter(0);
 				AbstractFilter displayFilter = getFilter(19);
 				if (displayFilter != null)
 				{
@@ -1641,11 +1642,23 @@ public class RenderFilterManager implements RenderManager<FaceData>
 				this.beautyData = beautyD;
 				shapeData = shapeD;
 				makeUpEnabled = makeUpE;
+				GLES20.glDeleteTextures(1, new int[]{inputTextureId}, 0);
 				LogUtils.log(logTag, "onDraw: time:" + (System.currentTimeMillis() - t));
 			}
 		} catch (Throwable e)
 		{
 			e.printStackTrace();
+			offscreenRender = false;
+			putFilter(0, cameraFilter);
+			this.beautyData = beautyD;
+			shapeData = shapeD;
+			makeUpEnabled = makeUpE;
+			if (inputTextureId != 0)
+			{
+				GLES20.glDeleteTextures(1, new int[]{inputTextureId}, 0);
+			}
+			renderSession.release();
+			return null;
 		}
 
 		int offsetX = Math.round(info.offsetX * width);
@@ -1783,6 +1796,10 @@ public class RenderFilterManager implements RenderManager<FaceData>
 			Matrix.translateM(userMatrix, 0, -0.5f, -0.5f, 0f);
 
 			mainFramebuffer.bindNext(true);
+			AbstractFilter previousFilter = getFilter(0);
+			if (previousFilter instanceof DefaultProgramFilter) {
+				previousFilter.releaseProgram();
+			}
 			DefaultProgramFilter displayFilter = new DefaultProgramFilter(context);
 			displayFilter.setRenderScale(1.0F);
 			displayFilter.setViewSize(this.viewWidth, this.viewHeight);
@@ -1792,6 +1809,7 @@ public class RenderFilterManager implements RenderManager<FaceData>
 					drawable.getCoordsPerVertex(), drawable.getVertexStride(), userMatrix,
 					drawable.getTexCoordArray(), textureId, drawable.getTexCoordStride());
 			GLES20.glFinish();
+			GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
 		} else {
 			//保存原数据
 			IBeautyData savedBeautyData = beautyData;
