@@ -205,7 +205,7 @@ public abstract class HorizontalRecyclerViewAdapter<T, VH extends RecyclerView.V
     }
 
     /**
-     * Compares the view's on-screen center x with half the list width. For example, a center at
+     * Compares the view's center x within the list with half the list width. For example, a center at
      * 620 in a list 720 wide scrolls by 260.
      */
     private void centerViewHorizontally(View targetView) {
@@ -214,7 +214,9 @@ public abstract class HorizontalRecyclerViewAdapter<T, VH extends RecyclerView.V
         }
         int[] targetPosition = new int[2];
         targetView.getLocationOnScreen(targetPosition);
-        float startX = targetPosition[0] + targetView.getWidth() / 2f;
+        int[] listPosition = new int[2];
+        recyclerView.getLocationOnScreen(listPosition);
+        float startX = targetPosition[0] - listPosition[0] + targetView.getWidth() / 2f;
         float destX = recyclerView.getWidth() / 2;
         int distance = (int) (startX - destX);
         recyclerView.smoothScrollBy(distance, 0);
