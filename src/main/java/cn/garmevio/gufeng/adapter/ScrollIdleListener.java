@@ -26,8 +26,8 @@ class ScrollIdleListener extends RecyclerView.OnScrollListener {
                 break;
 
             case RecyclerView.SCROLL_STATE_IDLE:
-                // Acts only when settling began without a drag. The listener removes itself first
-                // so the retry fires once.
+                // Retries only when settling began without a drag; after a drag it clears the flags
+                // and drops the retry. The listener removes itself first so the retry fires once.
                 if (!adapter.isDragging && adapter.isSettling) {
                     adapter.isDragging = false;
                     adapter.isSettling = false;
@@ -36,6 +36,13 @@ class ScrollIdleListener extends RecyclerView.OnScrollListener {
                         adapter.recyclerView.removeOnScrollListener(this);
                     }
                     adapter.scrollAndHighlight(position, remaining);
+                } else if (adapter.isDragging) {
+                    adapter.isDragging = false;
+                    adapter.isSettling = false;
+
+                    if (adapter.recyclerView != null) {
+                        adapter.recyclerView.removeOnScrollListener(this);
+                    }
                 }
                 break;
 
