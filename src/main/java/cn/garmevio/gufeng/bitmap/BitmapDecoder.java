@@ -64,8 +64,8 @@ public class BitmapDecoder
 			// returns null here.
 			options.inJustDecodeBounds = true;
 			bmp = decodeWithOptions(context, obj, options);
-			ratio = options.outWidth * 1.000f / options.outHeight;
-			if(bmp != null)
+			ratio = (bmp != null && bmp == obj) ? bmp.getWidth() * 1.000f / bmp.getHeight() : options.outWidth * 1.000f / options.outHeight;
+			if(bmp != null && bmp != obj)
 			{
 				bmp.recycle();
 			}
