@@ -75,7 +75,7 @@ class FaceSwapTask implements Runnable
 			// The swapper works on a mutable ARGB_8888 copy, so the caller's sourceBitmap stays
 			// untouched.
 			Bitmap src = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-			Bitmap dst = modelBitmap;
+			Bitmap dst = null;
 
 			try
 			{
