@@ -25,9 +25,10 @@ public class FloatArrayIo
 	{
 		ArrayList<Float> points = new ArrayList<>();
 		File file = new File(filename);
+		FileInputStream inputStream = null;
 		try
 		{
-			FileInputStream inputStream = new FileInputStream(file);
+			inputStream = new FileInputStream(file);
 			InputStreamReader isr = new InputStreamReader(inputStream);
 			BufferedReader reader = new BufferedReader(isr);
 			String line;
@@ -64,6 +65,10 @@ public class FloatArrayIo
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			points.clear();
+		} finally
+		{
+			closeQuietly(inputStream);
 		}
 
 		if (points.size() > 0)
@@ -88,9 +93,10 @@ public class FloatArrayIo
 	{
 		ArrayList<Float> points = new ArrayList<>();
 		AssetManager am = context.getAssets();
+		InputStream inputStream = null;
 		try
 		{
-			InputStream inputStream = am.open(filename);
+			inputStream = am.open(filename);
 			if(inputStream != null)
 			{
 				InputStreamReader isr = new InputStreamReader(inputStream);
@@ -126,6 +132,10 @@ public class FloatArrayIo
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			points.clear();
+		} finally
+		{
+			closeQuietly(inputStream);
 		}
 
 		if (points.size() > 0)
@@ -195,6 +205,20 @@ public class FloatArrayIo
 			}
 		}
 		return floats;
+	}
+
+	private static void closeQuietly(InputStream stream)
+	{
+		if (stream != null)
+		{
+			try
+			{
+				stream.close();
+			}
+			catch (Exception ignored)
+			{
+			}
+		}
 	}
 
 	/**
