@@ -36,7 +36,7 @@ public class FaceRecommend extends FaceItem
 		super.setData(data);
 		if (data != null)
 		{
-			// When neither flag is set, the tag image is not changed.
+			// When neither flag is set, the tag image is cleared.
 			if (data.isHot())
 			{
 				tagIcon.setImageResource(R.drawable.id_gufeng_item_hot);
@@ -44,6 +44,10 @@ public class FaceRecommend extends FaceItem
 			else if (data.isIsNew())
 			{
 				tagIcon.setImageResource(R.drawable.id_gufeng_item_new);
+			}
+			else
+			{
+				tagIcon.setImageDrawable(null);
 			}
 		}
 	}
