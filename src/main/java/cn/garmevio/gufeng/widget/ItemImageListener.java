@@ -29,6 +29,7 @@ class ItemImageListener implements RequestListener<Object, GlideDrawable>
 	@Override
 	public boolean onResourceReady(GlideDrawable glideDrawable, Object model, Target<GlideDrawable> target, boolean b, boolean b1)
 	{
+		item.imageView.setBackgroundColor(Color.TRANSPARENT);
 		return false;
 	}
 }
