@@ -320,7 +320,7 @@ public ShapeEx m_title;
 				// so later draws don't schedule the second sweep again.
 				m_isSecond = true;
 
-				postDelayed(new Runnable()
+				m_handler.postDelayed(new Runnable()
 				{
 					@Override
 					public void run()
