@@ -14,7 +14,7 @@ public class BannerCore2 {
 			ArrayList<String> params = new ArrayList<String>();
 			pos = cmdStr.indexOf("://");
 			if(pos > -1) cmd = cmdStr.substring(0, pos);
-			pos += 3;
+			pos = (pos > -1) ? pos + 3 : 0;
 			if(pos < cmdStr.length())
 			{
 				if(cmdStr.charAt(pos) == '?') pos++;
