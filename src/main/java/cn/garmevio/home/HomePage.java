@@ -713,7 +713,7 @@ public class HomePage extends IPage
 				{
 					m_popupView = null;
 				}
-				if(m_popupView == null)
+				if(m_uiEnabled && m_popupView == null)
 				{
 					boolean canJumpApp = false;
 					// Jumping to other apps from the popup is allowed except on first run.
@@ -1474,11 +1474,11 @@ public class HomePage extends IPage
 
 					//登录时，判断手机号;
 					LoginInfo lInfo;
-					// Set before the login checks so the album opens by itself after login or
-					// phone binding comes back.
+					// Cleared before the login checks; the branches below set it again when login
+					// or phone binding must come back first.
 					if(mobile != null && mobile.length() > 4)
 					{
-						m_openWhat = OPEN_CLOUD_ALBUM;
+						m_openWhat = 0;
 					}
 					if(UserMgr.IsLogin(null))
 					{
