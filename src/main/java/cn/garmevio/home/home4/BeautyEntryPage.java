@@ -464,6 +464,8 @@ public class BeautyEntryPage extends Home4Page.Panel implements UiController
 				.setDuration(300)
 				.setListener(new BeautyEntryScrollBarAnimatorListener(this))
 				.start();
+			} else {
+				recyclerView.setAlpha(1f);
 			}
 			if(recyclerView != null) {
 				recyclerView.setOnScrollListener(scrollListener); }
@@ -577,7 +579,7 @@ public class BeautyEntryPage extends Home4Page.Panel implements UiController
 			{
 				scheduleAutoScroll(false);
 				handler.removeMessages(2);
-				handler.sendEmptyMessageAtTime(2, 50);
+				handler.sendEmptyMessageDelayed(2, 50);
 			}
 		}
 
