@@ -79,7 +79,7 @@ public class HomeTipController {
     }
 
     private void showSdkOutDatedDialog() {
-        if (sdkDialog == null || sdkDialog.isDialogShowing()) {
+        if (sdkDialog == null || !sdkDialog.isDialogShowing()) {
             sdkDialog = new SdkOutDatedDialog(getContext());
             sdkDialog.setCallback(new SdkOutDatedCallback(this));
             sdkDialog.showDialog();
@@ -286,6 +286,7 @@ public class HomeTipController {
             }
         }
         if (popup != null && popup.isShowing()) {
+            // The flag is PromptView.hide's animate argument: back hides the banner, animated.
             popup.setViewVisible(true);
             b = true;
         }
