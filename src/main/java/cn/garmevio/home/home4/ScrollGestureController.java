@@ -243,7 +243,8 @@ public class ScrollGestureController implements GestureDetector.OnGestureListene
                     }
                     // ACTION_OUTSIDE settles like a normal release.
                     case MotionEvent.ACTION_UP:
-                    case MotionEvent.ACTION_OUTSIDE: {
+                    case MotionEvent.ACTION_OUTSIDE:
+                    case MotionEvent.ACTION_CANCEL: {
                         if (dragging) {
                             settleDrag(lastX, lastY);
                         }
@@ -900,7 +901,8 @@ public class ScrollGestureController implements GestureDetector.OnGestureListene
             animator.setInterpolator(new DecelerateInterpolator());
         }
         handler.postDelayed(new ScrollProgressRunnable(this, diff), start);
-        // A listener is added on every call; only resetDownPoint removes them.
+        // Listeners from earlier calls are removed before this call's listener is added.
+        animator.removeAllListeners();
         animator.addListener(new AnimEndListener(this, callback));
         animator.start();
     }
