@@ -372,7 +372,9 @@ public class TransitionPage extends FrameLayout
 					@Override
 					public void run()
 					{
-						cameraAnimationCallBack.onEnd();
+						if(cameraAnimationCallBack != null) {
+							cameraAnimationCallBack.onEnd();
+						}
 					}
 				}, 10);
 			}
