@@ -76,6 +76,7 @@ public class ADSmallView extends View
 	public void setStrokeWidth(int w)
 	{
 		strokeWidth = w;
+		paint.setStrokeWidth(strokeWidth);
 		// Recomputed from width only; bounds keeps its value until the next size change.
 		ringRadius = getWidth() / 2 - strokeWidth;
 		invalidate();
