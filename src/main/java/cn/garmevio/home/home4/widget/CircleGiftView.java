@@ -110,6 +110,7 @@ public class CircleGiftView extends ImageView
 
 			if(cacheCanvas == null)
 				cacheCanvas = new Canvas(cacheBitmap);
+			cacheBitmap.eraseColor(0);
 			cacheCanvas.save();
 
 			long now = SystemClock.uptimeMillis();
