@@ -21,6 +21,7 @@ public class EntryPageScrollView extends HorizontalScrollView
 	final Handler scrollHandler = new Handler(Looper.getMainLooper());
 	int maxScrollX;
 	private int pageWidth;
+	private boolean flung;
 	private final Runnable scrollRunnable = new EntryScrollRunnable(this);
 
 	public EntryPageScrollView(Context context)
@@ -61,6 +62,7 @@ public class EntryPageScrollView extends HorizontalScrollView
 		// A fling turns one page in its direction instead of running free.
 		if(pageWidth > 0)
 		{
+			flung = true;
 			int page = getScrollX() / pageWidth + (velocityX > 0 ? 1 : 0);
 			smoothScrollTo(Math.min(page * pageWidth, maxScrollX), 0);
 			scrollHandler.removeCallbacks(scrollRunnable);
@@ -75,9 +77,10 @@ public class EntryPageScrollView extends HorizontalScrollView
 	@Override
 	public boolean onTouchEvent(MotionEvent ev)
 	{
+		flung = false;
 		boolean handled = super.onTouchEvent(ev);
 		int action = ev.getActionMasked();
-		if(pageWidth > 0 && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL))
+		if(pageWidth > 0 && !flung && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL))
 		{
 			int page = Math.round(getScrollX() * 1f / pageWidth);
 			smoothScrollTo(Math.min(page * pageWidth, maxScrollX), 0);
