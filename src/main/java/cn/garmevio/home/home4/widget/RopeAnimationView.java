@@ -309,12 +309,16 @@ public class RopeAnimationView extends View
 		// A drop may restart only once the current one is at least halfway.
 		if(!dropAnimator.isRunning() || dropAnimator.getAnimatedFraction() >= 0.5f
 				&& dropAnimator.isRunning()) {
+			final boolean wasIntercepted = intercepted;
+			intercepted = true;
 			idleAnimator.cancel();
+			releaseAnimator.cancel();
+			intercepted = wasIntercepted;
 			dropAnimator.cancel();
 
 			dropAnimator.cancel();
-			// Set after the cancels, since cancelling idle runs RopeEndListener, which sets state
-			// 2.
+			// Set after the cancels, since cancelling idle runs RopeEndListener, which may change
+			// state. While intercepted, neither cancel starts the next animator.
 			state = 3;
 
 			swingAngle = 20f  * scale;
