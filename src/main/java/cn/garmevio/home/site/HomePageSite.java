@@ -360,8 +360,9 @@ public class HomePageSite extends BaseSite
 	public void onBindRequired(Context context, AccessInfoParser info, String bgPath)
 	{
 		HashMap<String, Object> params = new HashMap<>();
+		params.put("loginInfo", info);
 		params.put("img", bgPath);
-		openBindPhone(context, info, params);
+		SiteLauncher.openSite(context, BindPhoneSite.class, params, 0);
 	}
 
 	/*
