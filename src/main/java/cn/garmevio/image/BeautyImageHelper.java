@@ -325,9 +325,11 @@ public class BeautyImageHelper
                 Bitmap dst_crop = cropAndScaleBitmap(dst[i], img_w, img_h, adjust_type);
                 if (dst_crop != null) {
                     FilterUtil.Composite_RS(bitmap, dst_crop, tr_x[i], tr_y[i], context);
-                    // When dst[i] is null, recycled or not ARGB_8888, cropAndScaleBitmap hands
-                    // back dst[i] itself, so this call recycles the caller's own bitmap.
-                    dst_crop.recycle();
+                    // When dst[i] is null, recycled or not ARGB_8888, or the crop keeps it whole,
+                    // cropAndScaleBitmap hands back dst[i] itself, which is left to the caller.
+                    if (dst_crop != dst[i]) {
+                        dst_crop.recycle();
+                    }
                 }
             }
         }
