@@ -70,6 +70,11 @@ public class BitmapRenderer
 		}
 		try
 		{
+			if (filterPipeline != null)
+			{
+				filterPipeline.release();
+				filterPipeline = null;
+			}
 			filterPipeline = new FilterChainRenderer(context, options);
 			if (filterPipeline != null)
 			{
@@ -87,13 +92,14 @@ public class BitmapRenderer
 				filterPipeline.drawTexture(textureId, transformMatrix);
 				// Waits for rendering to finish before the readback.
 				GLES20.glFinish();
+				GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
 			}
 		}
 		catch (Throwable e)
 		{
-			// The readback below still runs after a failure, filling the bitmap with whatever the
-			// surface holds.
+			// After a failure the readback is skipped and the bitmap comes back untouched.
 			e.printStackTrace();
+			return bitmap;
 		}
 		// Four bytes per RGBA pixel; 1080×1920 needs 8,294,400 bytes. Rendering uses the session
 		// size, so it should match the bitmap size.
