@@ -107,7 +107,7 @@ public class CrazyShapeFilter {
 		float[] points = fdft.getFaceFeaturesAll();
 		float[] make_up_points = fdft.getFaceFeaturesMakeUp();
 
-		if (points == null)
+		if (points == null || make_up_points == null)
 			return srcBitmap;
 
 		int[] intPoints = new int[points.length];
@@ -203,7 +203,7 @@ public class CrazyShapeFilter {
 			float scale = 0.5f;
 
 			float[] tmp_points = new float[make_up_points_abs.length];
-			for (int i = 0; i < make_up_points.length; i++) {
+			for (int i = 0; i < make_up_points_abs.length; i++) {
 				tmp_points[i] = make_up_points_abs[i] * scale;
 			}
 
@@ -416,7 +416,7 @@ public class CrazyShapeFilter {
 				float scale = 0.5f;
 
 				float[] tmp_points = new float[make_up_points_abs.length];
-				for (int m = 0; m < make_up_points.length; m++) {
+				for (int m = 0; m < make_up_points_abs.length; m++) {
 					tmp_points[m] = make_up_points_abs[m] * scale;
 				}
 
