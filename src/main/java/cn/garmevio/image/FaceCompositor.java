@@ -583,12 +583,13 @@ public class FaceCompositor
 			// 鼻影调整为合适大小，根据 bc 确定的大小来做缩放
 			float imw = (float)(af*2.5 / maw);
 			float imh = (float)(bc*1.0 / mah);
+			int curStrength = strength;
 			// 宽高比过小时减弱强度
 			if ((imw/imh) < 0.7) {
 				// Narrow shadows fade. A ratio r below 0.7 scales strength by 0.5 + r*0.5/0.7. For
 				// example, r 0.35 gives 0.75, so strength 80 becomes 60; at 0.7 the factor reaches
 				// 1.
-				strength = (int)(strength*(0.5 + ((imw/imh)*0.5/0.7)));
+				curStrength = (int)(strength*(0.5 + ((imw/imh)*0.5/0.7)));
 			}
 			
 			Paint paint = new Paint();
@@ -607,7 +608,7 @@ public class FaceCompositor
 			matrix.postRotate((float)Math.toDegrees(do1), tw, th);
 			matrix.postTranslate(ppt[0] - tw, ppt[1] - th);
 			// 不透明度
-			int n_alpha = (int)(strength*255/100.0F);
+			int n_alpha = (int)(curStrength*255/100.0F);
 	        paint.setAlpha(n_alpha);
 			canvas.setBitmap(bitmap);
 			canvas.drawBitmap(bmpMaps[0], matrix, paint);
@@ -724,7 +725,7 @@ public class FaceCompositor
 			}
 			
 			// 把百分比转化为0-255
-			strength = (int)(((float) strength / 100) * 255);
+			int ef = (int)(((float) strength / 100) * 255);
 			int sw = bitmap.getWidth();
 			int sh = bitmap.getHeight();
 			int maw = bmpMaps[0].getWidth();
@@ -764,12 +765,12 @@ public class FaceCompositor
 					paint.setAntiAlias(true);
 					paint.setFilterBitmap(true);
 					canvas.drawBitmap(bmpMaps[0], matrix, paint);
-					PocoNativeFilter.lipstick_imga(bitmap, newMap, strength, cdt);
+					PocoNativeFilter.lipstick_imga(bitmap, newMap, ef, cdt);
 					newMap.recycle();
 				}
 				else
 				{
-					PocoNativeFilter.lipstick_imga(bitmap, bmpMaps[0], strength, cdt);
+					PocoNativeFilter.lipstick_imga(bitmap, bmpMaps[0], ef, cdt);
 				}
 			}
 			
@@ -1282,6 +1283,11 @@ public class FaceCompositor
 		
 		Bitmap newBitmap = Bitmap.createBitmap(ax, ay, Bitmap.Config.ARGB_8888);
 		matrix.postRotate(degree[0], ax/2.0F, ay/2.0F);
+		// The turned sticker's centre is moved onto the canvas's centre by whole pixels, so no
+		// part of it falls off the canvas and its pixels are sampled as before.
+		float[] centre = {cw/2.0F, ch/2.0F};
+		matrix.mapPoints(centre);
+		matrix.postTranslate(Math.round(ax/2.0F - centre[0]), Math.round(ay/2.0F - centre[1]));
 		// Template point 2 is pushed through the rotation to find where it lands on the new
 		// canvas.
 		float[] bmppt = {indices[4], indices[5]};
