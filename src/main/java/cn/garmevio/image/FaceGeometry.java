@@ -851,27 +851,27 @@ public class FaceGeometry
             case 90:
             {
                 float tmp = rect.left;
-                rect.left = 1.0f - rect.top;
+                rect.left = 1.0f - rect.bottom;
+                rect.bottom = rect.right;
+                rect.right = 1.0f - rect.top;
                 rect.top = tmp;
-                tmp = rect.right;
-                rect.right = 1.0f - rect.bottom;
-                rect.bottom = tmp;
             }
             break;
             case 180:
             {
-                rect.left = 1.0f - rect.left;
-                rect.right = 1.0f - rect.right;
-                rect.top = 1.0f - rect.top;
-                rect.bottom = 1.0f - rect.bottom;
+                float tmp = rect.left;
+                rect.left = 1.0f - rect.right;
+                rect.right = 1.0f - tmp;
+                tmp = rect.top;
+                rect.top = 1.0f - rect.bottom;
+                rect.bottom = 1.0f - tmp;
             }
             break;
             case 270:
             {
                 float tmp = rect.left;
                 rect.left = rect.top;
-                rect.top = 1.0f - tmp;
-                tmp = rect.right;
+                rect.top = 1.0f - rect.right;
                 rect.right = rect.bottom;
                 rect.bottom  = 1.0f - tmp;
             }
@@ -930,7 +930,22 @@ public class FaceGeometry
             dst.refreshFaceData();
             float[] extra_points = dst.landmarks.getExtraPoints();
             if(extra_points != null)
+            {
+                if(extra_points.length >= 4)
+                {
+                    RectF extraRect = new RectF(extra_points[0], extra_points[1], extra_points[0] + extra_points[2], extra_points[1] + extra_points[3]);
+                    rotateRect(extraRect, angle);
+                    extra_points[0] = extraRect.left;
+                    extra_points[1] = extraRect.top;
+                    extra_points[2] = extraRect.width();
+                    extra_points[3] = extraRect.height();
+                    float[] tail = new float[extra_points.length - 4];
+                    System.arraycopy(extra_points, 4, tail, 0, tail.length);
+                    rotatePoints(tail, angle);
+                    System.arraycopy(tail, 0, extra_points, 4, tail.length);
+                }
                 dst.landmarks.setExtraPoints(extra_points);
+            }
         }
         if(dst.extraPoints1 != null)
         {
