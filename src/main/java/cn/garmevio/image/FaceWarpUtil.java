@@ -153,7 +153,9 @@ public class FaceWarpUtil
             dy = srcFaceFeature[3]-srcFaceFeature[7];
             srcLine = Math.sqrt(dx*dx + dy*dy);
 
-            scaleH= (float)(baseLine / srcLine);
+            // If src points 1 and 3 coincide, the vertical scale stays equal to the uniform scale.
+            if(srcLine > 0)
+                scaleH= (float)(baseLine / srcLine);
         }
 
         final int borderFactorDiv = 4;
