@@ -189,6 +189,7 @@ public class FilterChainRenderer
 				catch (RuntimeException e)
 				{
 					makeUpGroup = null;
+					teethFilter = null;
 					e.printStackTrace();
 				}
 				if (teethFilter != null)
@@ -316,6 +317,10 @@ public class FilterChainRenderer
 	{
 		if (frameWidth > 0 && frameHeight > 0)
 		{
+			if (this.framebuffer != null)
+			{
+				this.framebuffer.destroy();
+			}
 			this.framebuffer = new GLFramebuffer(5, frameWidth, frameHeight);
 		}
 	}
