@@ -143,8 +143,9 @@ public class GLBgRenderManger {
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                         makeUpGroup = null;
+                        f = null;
                     }
-                    // if the makeup group fails, the beauty filter is kept for the teeth slot
+                    // if the makeup group fails, the teeth slot is left empty
                     if (f != null) {
                         putFilter(SLOT_TEETH, f);
                     }
@@ -340,6 +341,9 @@ public class GLBgRenderManger {
      */
     public void initGLFramebuffer(int width, int height) {
         if (width > 0 && height > 0) {
+            if (framebuffer != null) {
+                framebuffer.destroy();
+            }
             framebuffer = new GLFramebuffer(5, width, height);
         }
     }
