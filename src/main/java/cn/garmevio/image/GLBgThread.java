@@ -53,6 +53,9 @@ public class GLBgThread {
     private void initSurface(int width, int height) {
         surfaceWidth = width;
         surfaceHeight = height;
+        if (eglHelper != null) {
+            eglHelper.release();
+        }
         eglHelper = new BgEglHelper();
         eglHelper.initSurface(surfaceWidth, surfaceHeight);
         eglHelper.makeCurrent();
@@ -73,6 +76,9 @@ public class GLBgThread {
         }
 
         try {
+            if (renderManager != null) {
+                renderManager.release();
+            }
             renderManager = new GLBgRenderManger(context, info);
             if (renderManager != null) {
                 int mTextureId = GlUtil.createTexture(GLES20.GL_TEXTURE_2D, bitmap);
@@ -88,9 +94,11 @@ public class GLBgThread {
                 renderManager.drawFrame(mTextureId, matrix);
                 // Waits for rendering to finish before pixels are read back.
                 GLES20.glFinish();
+                GLES20.glDeleteTextures(1, new int[]{mTextureId}, 0);
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            return bitmap;
         }
 
         int w = bitmap.getWidth(), h = bitmap.getHeight();
@@ -123,6 +131,9 @@ public class GLBgThread {
         try {
             initSurface(surfaceWidth, surfaceHeight);
             if (iminfo.processType == 1) {
+                if (renderManager != null) {
+                    renderManager.release();
+                }
                 renderManager = new GLBgRenderManger(context, bginfo);
                 if (renderManager != null) {
                     int mTextureId = GlUtil.createTexture(GLES20.GL_TEXTURE_2D, (Bitmap) iminfo.data);
@@ -139,11 +150,15 @@ public class GLBgThread {
                     Matrix.translateM(matrix, 0, -.5f, -.5f, 0);
                     renderManager.drawFrame(mTextureId, matrix);
                     GLES20.glFinish();
+                    GLES20.glDeleteTextures(1, new int[]{mTextureId}, 0);
                 }
             } else {
                 // With dataFormat 1 and no earlier filter, nothing is drawn but the readback still
                 // happens.
                 if (iminfo.dataFormat != 1) {
+                    if (imgFilter != null) {
+                        imgFilter.release();
+                    }
                     imgFilter = new GLImgRGBAFilter(context);
                 }
                 if (imgFilter != null) {
@@ -156,6 +171,7 @@ public class GLBgThread {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            return null;
         }
 
         // Offsets are fractions of the surface, and outRatio is height over width. On a 1080x1920
