@@ -14,6 +14,7 @@ import static android.opengl.GLES20.GL_CLAMP_TO_EDGE;
 import static android.opengl.GLES20.GL_LINEAR;
 import static android.opengl.GLES20.GL_RGBA;
 import static android.opengl.GLES20.GL_TEXTURE_2D;
+import static android.opengl.GLES20.glDeleteTextures;
 
 /**
  * 仅能处理rgba的格式
@@ -56,6 +57,7 @@ public class GLImgRGBAFilter extends DefaultFilter implements IGLImgFilter {
 
 	@Override
 	public void setImgInfo(GLImgInfo info) {
+		deleteTexture();
 		if(info.data instanceof byte[]) {
 			// A byte[] is uploaded as GL_RGBA at dataWidth by dataHeight. Any other data type is
 			// cast to Bitmap, so a type that is neither throws ClassCastException.
@@ -64,10 +66,11 @@ public class GLImgRGBAFilter extends DefaultFilter implements IGLImgFilter {
 			textureId = GlUtil.createTexture(GL_TEXTURE_2D, (Bitmap) info.data);
 		}
 		//按旋转角度和翻转方式调整纹理矩阵
+		Matrix.setIdentityM(texMatrix, 0);
 		Matrix.translateM(texMatrix, 0, 0.5f, 0.5f, 0);
 		// Rotation and flip run between a shift to the texture centre (0.5, 0.5) and the shift
-		// back, so they pivot on the centre. texMatrix is never reset, so each call multiplies
-		// onto whatever earlier calls left.
+		// back, so they pivot on the centre. texMatrix is reset first, so each call starts
+		// from identity.
 		Matrix.rotateM(texMatrix, 0, info.rotate, 0, 0, 1);
 		// flip 1 mirrors x, 2 mirrors y, 3 mirrors both; any other value leaves the image
 		// unflipped.
@@ -99,7 +102,15 @@ public class GLImgRGBAFilter extends DefaultFilter implements IGLImgFilter {
 
 	@Override
 	public void release() {
+		deleteTexture();
 		releaseProgram();
+	}
+
+	private void deleteTexture() {
+		if (textureId != 0) {
+			glDeleteTextures(1, new int[]{textureId}, 0);
+			textureId = 0;
+		}
 	}
 
 	@Override
