@@ -57,6 +57,16 @@ public class ImageTextureFilter extends DefaultFilter implements ImageDrawer
 	public void release()
 	{
 		this.releaseProgram();
+		deleteTexture();
+	}
+
+	private void deleteTexture()
+	{
+		if (this.textureId != 0)
+		{
+			GLES20.glDeleteTextures(1, new int[]{this.textureId}, 0);
+			this.textureId = 0;
+		}
 	}
 
 	@Override
@@ -73,6 +83,7 @@ public class ImageTextureFilter extends DefaultFilter implements ImageDrawer
 	{
 		// A byte[] source is read as raw RGBA at info.width × info.height; any other source must
 		// be a Bitmap.
+		deleteTexture();
 		if (info.source instanceof byte[])
 		{
 			byte[] data = (byte[])info.source;
