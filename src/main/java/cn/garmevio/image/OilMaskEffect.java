@@ -83,6 +83,7 @@ public class OilMaskEffect
 		}
 		else if(type == typePosa)
 		{
+			if(maskBitmaps != null) for(Bitmap b : maskBitmaps) if(b != null) b.recycle();
 			maskBitmaps = new Bitmap[posaCount];
 			maskBitmaps[0] = loadBitmap(context, R.drawable.oilmask_posa0);
 			maskBitmaps[1] = loadBitmap(context, R.drawable.oilmask_posa1);
@@ -113,6 +114,7 @@ public class OilMaskEffect
 		}
 		else if(type == typeSk3)
 		{
+			if(maskBitmaps != null) for(Bitmap b : maskBitmaps) if(b != null) b.recycle();
 			maskBitmaps = new Bitmap[sk3Count];
 			maskBitmaps[0] = loadBitmap(context, R.drawable.oilmask_sk3_1);
 			maskBitmaps[1] = loadBitmap(context, R.drawable.oilmask_sk3_2);
