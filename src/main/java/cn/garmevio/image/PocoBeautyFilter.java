@@ -260,9 +260,10 @@ public class PocoBeautyFilter {
 
         // The strength is divided by 5 and rounded half up for positive values. For example, 12
         // gives 2.4 + 0.5 = 2.9, cast to 2, and 13 gives 3.1, cast to 3. The cast truncates toward
-        // zero, so -12 gives -1.9, cast to -1, not -2. Inputs 1 and 2 pass the zero check above
+        // zero, so Math.round is used instead, which gives the same results for positive values
+        // and rounds -12 (-2.4) to -2. Inputs 1 and 2 pass the zero check above
         // but still give a stretch of 0.
-        int stretch = (int)(faceStrech / 5.0F + 0.5);
+        int stretch = Math.round(faceStrech / 5.0F);
         PocoNativeFilter.star_oval(bitmap, centerEyesX, centerEyesY, posLeftDownX, posLeftDownY, partStarX,
                 partStarY, smallfacePosLefttopX, smallfacePosLefttopY , smallfacePosRightdownX , smallfacePosRightdownY, stretch);
 
