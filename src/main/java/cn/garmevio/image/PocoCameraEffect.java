@@ -252,7 +252,7 @@ public class PocoCameraEffect {
 		for(int ii=0; ii<faces.length; ++ii){
 			float faceFeaturesMakeUp[] = faces[ii].getFaceFeaturesMakeUp();
 			if (faceFeaturesMakeUp == null) {
-				return img;
+				continue;
 			}
 
 			int iImgWidth = img.getWidth();
