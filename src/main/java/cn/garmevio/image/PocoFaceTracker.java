@@ -32,7 +32,7 @@ public class PocoFaceTracker {
     private static UlsMultiTracker mTracker = null;
     private static int mLastFrameOri = -1;
     private long mTimeDoFaceDet = 0;
-    private boolean mbFaceDetectionThreadRunning = false;
+    private volatile boolean mbFaceDetectionThreadRunning = false;
     private int mOri = -1;
     private static int scale_down = 1;
 
