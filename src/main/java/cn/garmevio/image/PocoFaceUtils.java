@@ -83,10 +83,6 @@ public class PocoFaceUtils
 		if(out.faceInfo != null && out.faceInfo.getFaceFeaturesAll() != null)
 		{
 			float[] pts = out.faceInfo.getFaceFeaturesAll();
-			for(int i = 1; i < pts.length; i += 2)
-			{
-				pts[i] = pts[i] * ratio;
-			}
 			out.faceInfo.setFaceFeaturesAll(pts, out.faceInfo.getRollParam());
 		}
 		return out;
