@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -83,14 +84,17 @@ public class PocoFileMngr {
 
     protected static String SaveXMLFile(Context context, String root, String fileName) {
         String ret = null;
+        File outFile = new File(root + File.separator + fileName);
+        InputStream is = null;
+        OutputStream os = null;
         try {
             File folder = new File(root);
             if (!folder.exists()) {
                 folder.mkdirs();
             }
 
-            InputStream is = context.getResources().getAssets().open(RES_XML_FOLDER + File.separator + fileName);
-            OutputStream os = new FileOutputStream(new File(root + File.separator + fileName));
+            is = context.getResources().getAssets().open(RES_XML_FOLDER + File.separator + fileName);
+            os = new FileOutputStream(outFile);
             byte[] buffer = new byte[1024];
             int count = 0;
             // read returns -1 at end of stream, which ends the loop.
@@ -104,7 +108,23 @@ public class PocoFileMngr {
             ret = root + File.separator + fileName;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
+            if (ret == null) {
+                outFile.delete();
+            }
         }
         return ret;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
