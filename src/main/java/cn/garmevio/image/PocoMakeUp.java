@@ -694,8 +694,8 @@ public class PocoMakeUp {
             int[] t_ctrpts = m_ctrpts.clone();
             float[] degree = new float[1];
             Bitmap warp = abswarp(lashlayer, isRight, t_ctrpts, eyepos, degree);
+            lashlayer.recycle();
             if (warp != null) {
-                lashlayer.recycle();
                 // The alpha is already part of lashlayer, so the composite runs at full strength.
                 makeupCom(src, warp, degree, t_ctrpts, eyepos, m_comoperator, 100);
                 warp.recycle();
@@ -943,7 +943,7 @@ public class PocoMakeUp {
                 return src;
             }
 
-            m_com = (int) (m_com / 100.0f * 255);
+            int com255 = (int) (m_com / 100.0f * 255);
             int width = src.getWidth();
             int height = src.getHeight();
             int mwidth = masks[0].getWidth();
@@ -985,11 +985,11 @@ public class PocoMakeUp {
 
                 cs.drawBitmap(masks[0], mx, pt);
 
-                int alphaChannel = m_com;
+                int alphaChannel = com255;
                 PocoNativeFilter.lipstick_imga(src, lipRe, alphaChannel, lipPos);
                 lipRe.recycle();
             } else {
-                int alphaChannel = m_com;
+                int alphaChannel = com255;
                 PocoNativeFilter.lipstick_imga(src, masks[0], alphaChannel, lipPos);
             }
 
