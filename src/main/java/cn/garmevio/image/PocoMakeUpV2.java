@@ -589,6 +589,11 @@ public class PocoMakeUpV2 {
 		int newy11 = (int)(Math.max(Math.abs(newy3 - newy0), Math.abs(newy1 - newy2)) + 1.5);
 		Bitmap tmpbitmap = Bitmap.createBitmap(newx11, newy11, Bitmap.Config.ARGB_8888);
 		mtx.postRotate(angle[0],  newx11 / 2.0f, newy11 / 2.0f);
+		// The turned patch's centre is moved onto the bitmap's centre by whole pixels, so no part
+		// of it falls off and its pixels are sampled as before.
+		float[] centre = {w2 / 2.0f, h2 / 2.0f};
+		mtx.mapPoints(centre);
+		mtx.postTranslate(Math.round(newx11 / 2.0f - centre[0]), Math.round(newy11 / 2.0f - centre[1]));
 		
 		float[] pointin = new float[2];
 		pointin[0] = mkctc[4];
@@ -946,12 +951,13 @@ public class PocoMakeUpV2 {
 			float scale1 = (float)(distblandeen*2.5/w2);
 			float scale2 = (float)(distblandeyeb/h2);
 			double cx = scale1/scale2;
+			int com = m_com;
 			// fade out blush that would be squeezed too narrow
 			if(cx < 0.7)
             {
                 // Strength falls linearly to half as cx goes from 0.7 to 0, so cx=0.35 gives ×0.75
-                // and 0.7 gives ×1 with no jump. The reduced value is stored in m_com.
-                m_com = (int)(m_com * (cx*0.5/0.7 + 0.5));
+                // and 0.7 gives ×1 with no jump. The reduced value is used for this draw only.
+                com = (int)(m_com * (cx*0.5/0.7 + 0.5));
             }
 			Paint pt = new Paint();
 
@@ -975,7 +981,7 @@ public class PocoMakeUpV2 {
 			mtx.postTranslate(blposxy[0] - w2 / 2.0f,
 					blposxy[1] - h2 / 2.0f);
 			
-			pt.setAlpha((int)((float)m_com*255/100));
+			pt.setAlpha((int)((float)com*255/100));
 			
 			// Draws straight onto src.
 			mcs.setBitmap(src);
@@ -1515,11 +1521,11 @@ public class PocoMakeUpV2 {
 
 			int[] pt15 = m_ctrpts.clone();
 			Bitmap tmpb = abswarp(im1, mirror, pt15, posns, angle);
+			im1.recycle();
 			if(tmpb == null)
 			{
 				return src;
 			}
-			im1.recycle();
 
 			// Passes 100 because the layer alphas already include m_com.
 			makeupCom(src, tmpb, angle, pt15, posns, m_comoperator, 100);
