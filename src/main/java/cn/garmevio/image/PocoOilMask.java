@@ -74,6 +74,7 @@ public class PocoOilMask {
 			}
 			maskBitmap = decodeBmpARGB(context, R.drawable.oilmask_tantiao);
 		} else if (type == Splash) {
+			recycleSplashBitmaps();
 			splashBitmaps = new Bitmap[splashCount];
 			splashBitmaps[0] = PocoOilMask.decodeBmpARGB(context, R.drawable.oilmask_posa0);
 			splashBitmaps[1] = PocoOilMask.decodeBmpARGB(context, R.drawable.oilmask_posa1);
@@ -97,6 +98,7 @@ public class PocoOilMask {
 			}
 			maskBitmap = decodeBmpARGB(context, R.drawable.oilmask_sk02);
 		} else if(type == Sketches03) {
+			recycleSplashBitmaps();
 			splashBitmaps = new Bitmap[sketches03Count];
 			splashBitmaps[0] = PocoOilMask.decodeBmpARGB(context, R.drawable.oilmask_sk3_1);
 			splashBitmaps[1] = PocoOilMask.decodeBmpARGB(context, R.drawable.oilmask_sk3_2);
@@ -109,6 +111,16 @@ public class PocoOilMask {
 		}
 	}
 	
+	private static void recycleSplashBitmaps() {
+		if (splashBitmaps != null) {
+			for (Bitmap b : splashBitmaps) {
+				if (b != null) {
+					b.recycle();
+				}
+			}
+		}
+	}
+
 	/**
 	 * Fields are nulled after recycling, so later brush calls see null and return the bitmap
 	 * unchanged instead of touching recycled pixels.
