@@ -19,8 +19,8 @@ public class PocoTracker
 	public static boolean initSuccess = false;
 	
 	private int mOri = -1;
-	private long mTimeDoFaceDet = 0;//分开跟踪与检测
-	private boolean mbFaceDetectionThreadRunning = false;
+	private volatile long mTimeDoFaceDet = 0;//分开跟踪与检测
+	private volatile boolean mbFaceDetectionThreadRunning = false;
 	  
 	/**
 	 * Returns at once, because activation and initialise run on a new thread. initSuccess becomes
@@ -33,6 +33,10 @@ public class PocoTracker
 				@Override
 				public void run()
 				{
+					synchronized(PocoTracker.class){
+					if(initSuccess){
+						return;
+					}
 					if(PocoDetector.isReadFaceSdkValid(new Date()) && mTracker == null){
 			    		mTracker = new UlsMultiTracker(context, limitSize, UlsMultiTracker.UlsTrackerInterfaceType.NV21_BYTEARRAY);
 			    	}else{
@@ -51,6 +55,7 @@ public class PocoTracker
 			    		mTracker.setTrackMode(UlsTrackerMode.TRACK_FACE);
 			    		mTracker.setTrackerConfidenceThreshold(0.35f, 0.2f);
 			    	}
+					}
 				}
 			}).start();
 		}
@@ -61,6 +66,7 @@ public class PocoTracker
      * even if activation fails.
      */
     public PocoTracker(Context context,int limitSize){
+    	synchronized(PocoTracker.class){
     	if(PocoDetector.isReadFaceSdkValid(new Date()) && mTracker == null){
     		mTracker = new UlsMultiTracker(context, limitSize, UlsMultiTracker.UlsTrackerInterfaceType.NV21_BYTEARRAY);
     		mTracker.setTrackMode(UlsTrackerMode.TRACK_FACE);
@@ -75,6 +81,7 @@ public class PocoTracker
         	mTracker.setTrackerConfidenceThreshold(0.35f, 0.2f);
     	}else{
     		System.out.println("---------------read face detector init failed!-----------------------");
+    	}
     	}
     }
     
@@ -138,10 +145,10 @@ public class PocoTracker
 				public void run()
 				{
 					mTracker.findFacesAndAdd(data, width, height, detectDegree, UlsMultiTracker.ImageDataType.NV21);
-					mbFaceDetectionThreadRunning = false;
 					// The timestamp is taken after detection ends, so the 200 ms gap counts from
 					// its finish.
 					mTimeDoFaceDet = System.currentTimeMillis();
+					mbFaceDetectionThreadRunning = false;
 				}
 			}).start();
 		}
