@@ -63,6 +63,7 @@ public class filter
 	{
 		int[] f = face(bmp, pos, len);
 		if(f == null || level == 0) return bmp;
+		bmp = mutable(bmp);
 		int[] px = pixels(bmp);
 		float d = eyeDist(f);
 		bulge(px, bmp.getWidth(), bmp.getHeight(), f[4], f[5], 0.4f * d, level / 200f);
@@ -75,6 +76,7 @@ public class filter
 	{
 		int[] f = face(bmp, pos, len);
 		if(f == null || level == 0) return bmp;
+		bmp = mutable(bmp);
 		int[] px = pixels(bmp);
 		float r = 0.3f * eyeDist(f);
 		ellipse(px, bmp.getWidth(), bmp.getHeight(), f[4], f[5], r, r, 0xffffffff, 0.35f * level / 100f);
@@ -111,6 +113,7 @@ public class filter
 		int[] f = face(bmp, pos, len);
 		if(f == null || level == 0) return bmp;
 		float d = eyeDist(f);
+		bmp = mutable(bmp);
 		int[] px = pixels(bmp);
 		float up = 0.1f * d * level / 100f;
 		push(px, bmp.getWidth(), bmp.getHeight(), f[8] - 0.3f * d, f[9], f[8] - 0.3f * d, f[9] - up, 0.3f * d);
@@ -124,6 +127,7 @@ public class filter
 		int[] f = face(bmp, pos, len);
 		if(f == null || level == 0) return bmp;
 		float d = eyeDist(f);
+		bmp = mutable(bmp);
 		int[] px = pixels(bmp);
 		float cy = (f[5] + f[7]) / 2f + 0.6f * (f[9] - (f[5] + f[7]) / 2f);
 		bulge(px, bmp.getWidth(), bmp.getHeight(), (f[4] + f[6]) / 2f, cy, 0.35f * d, -level / 300f);
@@ -187,6 +191,7 @@ public class filter
 	{
 		int[] f = face(bmp, pos, len);
 		if(f == null || t == 0) return bmp;
+		bmp = mutable(bmp);
 		float d = eyeDist(f);
 		int w = bmp.getWidth(), h = bmp.getHeight();
 		int[] px = pixels(bmp);
@@ -1016,7 +1021,7 @@ public class filter
 	/** The face position in pixels, or null without a picture or position. */
 	private static int[] face(Bitmap bmp, float[] pos, int len)
 	{
-		if(!usable(bmp) || !bmp.isMutable() || pos == null || len < 10 || pos.length < 10) return null;
+		if(!usable(bmp) || pos == null || len < 10 || pos.length < 10) return null;
 		int[] f = new int[10];
 		for(int i = 0; i < 10; i++)
 		{
