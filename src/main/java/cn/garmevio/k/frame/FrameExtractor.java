@@ -50,6 +50,7 @@ public class FrameExtractor {
         this.requests.addAll(requests);
         totalCount = this.requests.size();
         loadedCount = 0;
+        complete = false;
     }
 
     /**
@@ -58,6 +59,9 @@ public class FrameExtractor {
      */
     public void start(boolean reverse) {
         this.reverse = reverse;
+        if (executor != null && !executor.isShutdown()) {
+            executor.shutdown();
+        }
         executor = Executors.newFixedThreadPool(threadCount);
         if (!reverse) {
             for (int i = 0; i < requests.size(); i++) {
