@@ -598,6 +598,8 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
 
         applySeekBars();
         setBgmSoundRes(bgmInfo);
+        // After the music is loaded, so its player takes the music seek bar's volume.
+        setMusicVolume(musicSeekPos / 100.0f);
     }
 
     private void setMusicVolume(float volume) {
