@@ -529,8 +529,9 @@ public class BeautyVideoSharePage extends IPage
 					showPublishedDialog();
 					return;
 				}
-				cb.onShareTextChanged(getShareText(shareType));
-				shareVideoUrl(videoUrl, shareText);
+				String text = getShareText(shareType);
+				cb.onShareTextChanged(text);
+				shareVideoUrl(videoUrl, text);
 			}
 
 			@Override
@@ -591,7 +592,7 @@ public class BeautyVideoSharePage extends IPage
 			post(new ShowVideoPreviewRunnable(this, (AdConfig)activityInfo));
 			return;
 		}
-		String out = UserSettings.getSavePath() + File.separator + new File(path).getName();
+		String out = path == null ? null : UserSettings.getSavePath() + File.separator + new File(path).getName();
 		boolean ok = path != null && new File(path).exists() && (out.equals(path) || VideoFileUtils.copyFile(path, out));
 		saving = false;
 		if(ok)
