@@ -21,6 +21,7 @@ public class FocusView extends View
 	private boolean focused;
 	private boolean success;
 	private AnimatorSet animator;
+	private ObjectAnimator fade;
 
 	public FocusView(Context context)
 	{
@@ -48,6 +49,10 @@ public class FocusView extends View
 			animator.removeAllListeners();
 			animator.cancel();
 		}
+		if(fade != null)
+		{
+			fade.cancel();
+		}
 		animator = new AnimatorSet();
 		animator.playTogether(ObjectAnimator.ofFloat(this, "scaleX", 1.4f, 1f), ObjectAnimator.ofFloat(this, "scaleY", 1.4f, 1f));
 		animator.setDuration(300);
@@ -73,7 +78,7 @@ public class FocusView extends View
 
 	public void startFadeAnim()
 	{
-		ObjectAnimator fade = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
+		fade = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
 		fade.setStartDelay(500);
 		fade.setDuration(300);
 		fade.start();
