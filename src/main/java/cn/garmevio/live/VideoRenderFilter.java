@@ -105,7 +105,7 @@ public class VideoRenderFilter implements RenderProcessor {
                 try {
                     // The input texture must be set before prepare.
                     process.setInputTexture(textureId);
-                    prepared = recorder.prepare();
+                    prepared = process.prepare();
                 } catch (Throwable t) {
                     t.printStackTrace();
                     prepared = false;
@@ -116,37 +116,41 @@ public class VideoRenderFilter implements RenderProcessor {
                 if (prepared && state == 1) {
                     state = 2;
                 }
-                drawWidth = recorder.getWidth();
-                frameId = recorder.getHeight();
+                drawWidth = process.getWidth();
+                frameId = process.getHeight();
             }
-            // State 3 (set on play end) starts encoding. Frames are drawn from the same call on.
-            if (state == 3) {
-                recorder.startEncoding();
-                state = 5;
-            } else if (state == 7) {
-                recorder.stop();
-                state = 0;
-                return false;
-            }
-            // Only states 5 and 8 draw, and only when the recorder reports a frame available.
-            if (state == 5 || state == 8) {
-                if (recorder.isFrameAvailable()) {
-                    try {
-                        recorder.makeCurrent();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        // If the recorder surface cannot be made current, the frame is skipped but
-                        // still reported as handled.
+            synchronized (lock) {
+                // processData may have stopped and dropped this recorder.
+                if (recorder != process) return false;
+                // State 3 (set on play end) starts encoding. Frames are drawn from the same call on.
+                if (state == 3) {
+                    process.startEncoding();
+                    state = 5;
+                } else if (state == 7) {
+                    process.stop();
+                    state = 0;
+                    return false;
+                }
+                // Only states 5 and 8 draw, and only when the recorder reports a frame available.
+                if (state == 5 || state == 8) {
+                    if (process.isFrameAvailable()) {
+                        try {
+                            process.makeCurrent();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            // If the recorder surface cannot be made current, the frame is skipped but
+                            // still reported as handled.
+                            return true;
+                        }
+                        filterManager.setVideoSize(drawWidth, frameId, 0);
+                        filterManager.setDrawType(true);
+                        filterManager.draw(vMatrix, tBindIndex, uMatrix);
+                        // Flush so the draw commands are submitted before the encoder surface is
+                        // swapped.
+                        GLES20.glFlush();
+                        process.swapBuffers();
                         return true;
                     }
-                    filterManager.setVideoSize(drawWidth, frameId, 0);
-                    filterManager.setDrawType(true);
-                    filterManager.draw(vMatrix, tBindIndex, uMatrix);
-                    // Flush so the draw commands are submitted before the encoder surface is
-                    // swapped.
-                    GLES20.glFlush();
-                    recorder.swapBuffers();
-                    return true;
                 }
             }
         }
