@@ -226,6 +226,9 @@ public class StickerView extends LinearLayout implements StickerMgr.StickerDataH
         removeAllViews();
 
         VideoStickerCache.clearCache();
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
     }
 
     private void initWorker(Context context) {
