@@ -31,6 +31,7 @@ public class LiveStreamClient
 	private List<FrameData> mHeaders = new ArrayList<>();
 	private boolean mConnected;
 	private String mError;
+	private int mGeneration;
 
 	public void setCallback(Callback callback)
 	{
@@ -44,6 +45,11 @@ public class LiveStreamClient
 	{
 		close();
 		mError = null;
+		final int gen;
+		synchronized(this)
+		{
+			gen = ++mGeneration;
+		}
 		Thread t = new Thread("live_stream_connect")
 		{
 			@Override
@@ -55,10 +61,19 @@ public class LiveStreamClient
 					socket.connect(new InetSocketAddress(host, port), 5000);
 					synchronized(LiveStreamClient.this)
 					{
+						if(gen != mGeneration)
+						{
+							socket.close();
+							return;
+						}
 						mSocket = socket;
 						mOut = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 						mConnected = true;
 						writeHeaders();
+						if(!mConnected)
+						{
+							return;
+						}
 					}
 				}
 				catch(IOException | RuntimeException e)
