@@ -20,12 +20,15 @@ class AccountCallback implements ResultCallback {
             outer.page.site.openHomePage(null, outer.page.getContext());
         } else {
             AccessInfoParser result = (AccessInfoParser) result1;
-            // On any other code nothing is called here, hideLoading included.
+            // On any other code loading is hidden and it finishes with no data, as for a null result.
             if (result.retCode == 0 && result.code == 200) {
                 outer.page.loginInfo = result;
                 String id = outer.page.loginInfo.userId;
                 String token = outer.page.loginInfo.accessToken;
                 LoginApi.fetchLoginInfo(outer.page.getContext(), id, token, new LoginInfoCallback(this));
+            } else {
+                outer.page.dismissSubmitDialog();
+                outer.page.site.openHomePage(null, outer.page.getContext());
             }
         }
     }
