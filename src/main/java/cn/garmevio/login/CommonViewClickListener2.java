@@ -58,7 +58,7 @@ class CommonViewClickListener2 extends DebouncedClickListener
 				{
 					Toast toast = Toast.makeText(view.getContext().getApplicationContext(),
 						view.getContext().getResources().getString(R.string.login_common_plz_input_verifycode), Toast.LENGTH_SHORT);
-					toast.setGravity(Gravity.CLIP_VERTICAL, 0, 0);
+					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}
 				else
