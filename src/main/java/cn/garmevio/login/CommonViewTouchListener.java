@@ -28,7 +28,7 @@ class CommonViewTouchListener implements View.OnTouchListener {
             } else if (v == this.view.linkText) {
                 this.view.linkText.setAlpha(0.5f);
             }
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (v == this.view.actionButton) {
                 this.view.actionButton.setAlpha(1.0f);
             } else if (v == this.view.linkText) {
