@@ -66,6 +66,7 @@ class EditHeadIconClickListener implements View.OnClickListener
 					catch(FileNotFoundException e)
 					{
 						e.printStackTrace();
+						return;
 					}
 					finally
 					{
@@ -84,7 +85,7 @@ class EditHeadIconClickListener implements View.OnClickListener
 						}
 					}
 
-					// The upload call runs whether or not the file write above succeeded.
+					// The upload call runs only after the temp file above could be opened for writing.
 					page.uploadHeadIcon(page.headPath);
 				}
 				else
