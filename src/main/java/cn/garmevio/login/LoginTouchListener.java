@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Press feedback: action 0 (down) dims the view to half alpha, and action 1 (up) restores it.
+ * Press feedback: action 0 (down) dims the view to half alpha, and action 1 (up) or 3 (cancel) restores it.
  */
 class LoginTouchListener implements View.OnTouchListener {
     final LoginPage page;
@@ -29,7 +29,7 @@ class LoginTouchListener implements View.OnTouchListener {
             } else if (v == this.page.sinaLoginButton) {
                 this.page.sinaLoginButton.setAlpha(0.5f);
             }
-        } else if (e.getAction() == 1) {
+        } else if (e.getAction() == 1 || e.getAction() == 3) {
             if (v == this.page.backButton) {
                 this.page.backButton.setAlpha(1.0f);
             } else if (v == this.page.leftLink) {
