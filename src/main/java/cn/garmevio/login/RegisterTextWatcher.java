@@ -32,7 +32,7 @@ class RegisterTextWatcher
     // Any other error stays shown. setVisibility(4) is View.INVISIBLE, so the layout keeps its
     // space.
     if ((this.page.errorLayout != null) && (this.page.errorLayout.getVisibility() == 0)) {
-      if ((this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() > 0) && (this.page.errorText.getText().toString().equals(this.page.pswLengthMsg))) {
+      if ((this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() >= 8) && (this.page.passwordInput.getText().toString().length() <= 20) && (this.page.errorText.getText().toString().equals(this.page.pswLengthMsg))) {
         this.page.errorLayout.setVisibility(4);
       } else if ((this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() >= 8) && (this.page.passwordInput.getText().toString().length() <= 20) && (this.page.errorText.getText().toString().equals(this.page.pswLengthMsg))) {
         this.page.errorLayout.setVisibility(4);
@@ -54,7 +54,7 @@ class RegisterTextWatcher
       }
     }
     if ((this.page.errorLayout != null) && (this.page.errorLayout.getVisibility() == 0)) {
-      if ((this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() > 0) && (this.page.errorText.getText().toString().equals(this.page.pswLengthMsg))) {
+      if ((this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() >= 8) && (this.page.passwordInput.getText().toString().length() <= 20) && (this.page.errorText.getText().toString().equals(this.page.pswLengthMsg))) {
         this.page.errorLayout.setVisibility(4);
       } else if ((this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() >= 8) && (this.page.passwordInput.getText().toString().length() <= 20) && (this.page.errorText.getText().toString().equals(this.page.pswLengthMsg))) {
         this.page.errorLayout.setVisibility(4);
