@@ -66,13 +66,13 @@ public class ResetLoginPswPage extends IPage {
 	@Override
 	public void onPageResume() {
 		super.onPageResume();
-		ResStatTracker.onPageResume(getContext(), 2131822570);
+		ResStatTracker.onPagePause(getContext(), 2131822570);
 	}
 
 	@Override
 	public void onPageRefresh() {
 		super.onPageRefresh();
-		ResStatTracker.onPagePause(getContext(), 2131822570);
+		ResStatTracker.onPageResume(getContext(), 2131822570);
 	}
 
 	@Override
