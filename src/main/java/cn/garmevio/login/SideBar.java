@@ -33,7 +33,7 @@ public class SideBar extends View
 	public SideBar(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		background = createBackground(30, 0x04FFFFFF);
+		background = createBackground(30, 0x4FFFFFFF);
 	}
 
 	public SideBar(Context context, AttributeSet attrs)
