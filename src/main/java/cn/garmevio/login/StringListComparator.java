@@ -39,8 +39,8 @@ public class StringListComparator implements Comparator<CountryInfo>
 		}
 
 		// When one list is a prefix of the other, the shorter list comes first. Equal-length lists
-		// with equal elements give 1.
-		return pinyinList1.size() < pinyinList2.size() ? -1 : 1;
+		// with equal elements give 0.
+		return pinyinList1.size() < pinyinList2.size() ? -1 : (pinyinList1.size() == pinyinList2.size() ? 0 : 1);
 
 	}
 
@@ -69,8 +69,8 @@ public class StringListComparator implements Comparator<CountryInfo>
 		}
 
 		// A shorter name that is a prefix of the other comes first. Equal-length equal names give
-		// 1.
-		return englishNameList.length < englishNameList1.length ? -1 : 1;
+		// 0.
+		return englishNameList.length < englishNameList1.length ? -1 : (englishNameList.length == englishNameList1.length ? 0 : 1);
 
 	}
 
