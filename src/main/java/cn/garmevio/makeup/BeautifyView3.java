@@ -258,7 +258,7 @@ public class BeautifyView3 extends BeautifyView2
 		{FaceTrackCache.facePoints[selectedIndex] = savedFacePoints;}
 		if(savedPose != null)
 		{FaceTrackCache.faces[selectedIndex].setPose(savedPose);}
-		if(FaceTrackCache.faces != null)
+		if(savedLandmarks != null && FaceTrackCache.faces != null && FaceTrackCache.faces[selectedIndex] != null)
 		{FaceTrackCache.faces[selectedIndex].setLandmarks(savedLandmarks);}
 	}
 
