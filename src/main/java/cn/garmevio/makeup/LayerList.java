@@ -474,6 +474,7 @@ public class LayerList extends View
 		CancelSel();
 		m_list.clear();
 		m_maxY = 0;
+		m_offsetY = 0;
 		invalidate();
 		ret = true;
 
