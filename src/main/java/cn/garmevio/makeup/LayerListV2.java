@@ -87,7 +87,7 @@ public class LayerListV2 extends HorizontalScrollView
 			for(int i = 0; i < len; i++)
 			{
 				item = m_list.get(i);
-				if (item.m_id == temp_id){
+				if (item.m_id == temp_id && item.m_id == id){
 					temp_id = -2;
 				}
 				if(item.m_id == id)
