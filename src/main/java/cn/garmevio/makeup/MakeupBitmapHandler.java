@@ -88,7 +88,7 @@ public class MakeupBitmapHandler extends Handler
 								MakeupStrength strength = task.params.strengths[i];
 								if(strength == null)
 								{
-									return;
+									continue;
 								}
 								// Levels are percentages from 0 to 100, and each strength is
 								// scaled and rounded half up. Example: level 45 with eye 80 gives
