@@ -206,6 +206,7 @@ public class MakeupPage extends IPage
 			public void onEditEnd()
 			{
 				maskDirty = true;
+				needsRefresh = true;
 			}
 
 			@Override
