@@ -25,11 +25,13 @@ class AreaComparator implements Comparator<FaceLandmarks>{
         pose1 = o1.getPose();
         pose2 = o2.getPose();
         // Faces are ordered by the product of pose entries 8 and 9. A smaller product gives -1,
-        // otherwise 0.
+        // a larger one gives 1, otherwise 0.
         float area1 = pose1[8] * pose1[9];
         float area2 = pose2[8] * pose2[9];
         if (area1 < area2) {
             result = -1;
+        } else if (area1 > area2) {
+            result = 1;
         }
         return result;
     }
