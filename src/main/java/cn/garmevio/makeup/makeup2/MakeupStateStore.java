@@ -56,32 +56,32 @@ public class MakeupStateStore {
         }
         // Null snapshot fields are skipped, and the cache keeps its current value for them.
         if (state.baseFeatures != null) {
-            // The snapshot array itself is stored, not a copy, so repeated restores hand out the
-            // same instance.
-            FaceTrackCache.baseFeatures[FaceTrackCache.faceIndex] = state.baseFeatures;
+            // A copy of the snapshot array is stored, so repeated restores hand out separate
+            // instances.
+            FaceTrackCache.baseFeatures[FaceTrackCache.faceIndex] = state.baseFeatures.clone();
         }
         if (state.detailFeatures != null) {
-            FaceTrackCache.detailFeatures[FaceTrackCache.faceIndex] = state.detailFeatures;
+            FaceTrackCache.detailFeatures[FaceTrackCache.faceIndex] = state.detailFeatures.clone();
         }
         if (state.contourFeatures != null) {
-            FaceTrackCache.contourFeatures[FaceTrackCache.faceIndex] = state.contourFeatures;
+            FaceTrackCache.contourFeatures[FaceTrackCache.faceIndex] = state.contourFeatures.clone();
         }
         if (state.eyeRegions != null) {
-            FaceTrackCache.eyeRegions[FaceTrackCache.faceIndex] = state.eyeRegions;
+            FaceTrackCache.eyeRegions[FaceTrackCache.faceIndex] = state.eyeRegions.clone();
         }
         if (state.facePoints != null) {
-            FaceTrackCache.facePoints[FaceTrackCache.faceIndex] = state.facePoints;
+            FaceTrackCache.facePoints[FaceTrackCache.faceIndex] = state.facePoints.clone();
         }
         if (state.mouthPoints != null) {
-            FaceTrackCache.mouthPoints[FaceTrackCache.faceIndex] = state.mouthPoints;
+            FaceTrackCache.mouthPoints[FaceTrackCache.faceIndex] = state.mouthPoints.clone();
         }
         if (state.chinPoints != null) {
-            FaceTrackCache.chinPoints[FaceTrackCache.faceIndex] = state.chinPoints;
+            FaceTrackCache.chinPoints[FaceTrackCache.faceIndex] = state.chinPoints.clone();
         }
         if (state.pose != null) {
             FaceTrackCache.faces[FaceTrackCache.faceIndex].setPose(state.pose);
         }
-        if (FaceTrackCache.faces != null) {
+        if (state.landmarks != null && FaceTrackCache.faces != null && FaceTrackCache.faces[FaceTrackCache.faceIndex] != null) {
             FaceTrackCache.faces[FaceTrackCache.faceIndex].setLandmarks(state.landmarks);
         }
     }
