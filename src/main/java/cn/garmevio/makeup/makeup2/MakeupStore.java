@@ -56,6 +56,7 @@ public class MakeupStore {
                 alphas[i] = 80;
                 groupIndexes[i] = -1;
                 overlayValues[i] = -1;
+                diyParts[i] = new ArrayList<>();
             }
         }
     }
