@@ -157,7 +157,7 @@ class MessageHandler extends Handler{
                         }
                     }
                     if (page.makeupStore == null) {
-                        page.makeupStore = new MakeupStore(FaceTrackCache.faces.length);
+                        page.makeupStore = new MakeupStore(FaceTrackCache.faces != null ? FaceTrackCache.faces.length : 1);
                         page.makeupStore.defaultId = SettingManager.getSettingInfo(page.getContext()).getWatermarkId(WatermarkResManager.getInstance().getDefaultWatermarkId(page.getContext()));
                     }
                     page.setWaitUI(false, "");
