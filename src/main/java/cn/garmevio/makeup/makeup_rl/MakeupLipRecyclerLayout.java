@@ -233,7 +233,7 @@ public class MakeupLipRecyclerLayout extends MakeupRLRecyclerView {
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            int count = parent.getLayoutManager().getChildCount();
+            int count = parent.getLayoutManager().getItemCount();
             int pos = parent.getChildAdapterPosition(view);
             if(pos > 0 && pos < count)
                 outRect.left = ScreenAdapter.scaleFor720(40);
