@@ -107,10 +107,10 @@ class MediaAdapter extends AbsMediaAdapter<MediaAdapter.MediaViewHolder> {
      * "02:05".
      */
     private static String formatDuration(long duration) {
-        long sec = duration / 1000;
-        long minutes = sec / 60 % 60;
         // 媒体的时长是四舍五入的
-        long seconds = (int) (duration * 1f / 1000 + 0.5f) % 60;
+        long sec = (duration + 500) / 1000;
+        long minutes = sec / 60 % 60;
+        long seconds = sec % 60;
         return String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
     }
 }
