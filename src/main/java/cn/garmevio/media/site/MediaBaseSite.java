@@ -34,9 +34,15 @@ public class MediaBaseSite extends BaseSite
 	//选中图片
 	public void onMediaSelected(Context context, HashMap<String, Object> params)
 	{
-		HashMap<String, Object> settings = new HashMap<>();
+		String[] imgs = (String[])params.get("imgs");
 		// copy=true points each PhotoInfo at a fresh temp copy rather than the picked file.
-		settings.put("imgs", toMediaItems((String[])params.get("imgs"), true));
+		PhotoInfo[] items = toMediaItems(imgs, true);
+		if(items == null && imgs != null && imgs.length > 0)
+		{
+			return;
+		}
+		HashMap<String, Object> settings = new HashMap<>();
+		settings.put("imgs", items);
 		settings.put("index", params.get("index"));
 		settings.put("folder_name", params.get("folder_name"));
 		settings.put("show_exit_dialog", false);
