@@ -102,6 +102,10 @@ public class MediaPickSite extends MediaBaseSite
 		if(super.params.containsKey("videoDuration"))
 		{
 			// The page's length limit is forwarded along with the camera params.
+			if(params == null)
+			{
+				params = new HashMap<>();
+			}
 			params.put("videoDuration", super.params.get("videoDuration"));
 		}
 
