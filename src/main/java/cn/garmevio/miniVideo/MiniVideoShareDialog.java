@@ -593,9 +593,10 @@ public class MiniVideoShareDialog extends FrameLayout {
         // Falls back to building a thumbnail when no usable image path is given. The file is
         // written to a new temp path ending in ".img". Because that is neither .jpg nor .png,
         // every share that calls copyToLocal copies it to a .jpg first. If decoding or scaling
-        // yields nothing, imagePath keeps its previous value, which may be null. In that case the
+        // yields nothing, imagePath becomes null. In that case the
         // Sina, Qzone and WeChat buttons do nothing.
         if (TextUtils.isEmpty(imagePath) || !new File(imagePath).exists()) {
+            this.imagePath = null;
             Bitmap temp = BitmapDecoder.decode(getContext(), videoPath, 0, -1.0F, -1, -1, Bitmap.Config.ARGB_8888);
             temp = BitmapScaler.scaleByLimit(temp, 150, 150, 512, 0, Bitmap.Config.ARGB_8888);
             if (temp != null && !temp.isRecycled()) {
