@@ -253,6 +253,7 @@ public class VideoTemplateEditActivity extends AbsTemplateEditActivity
 		// failure, so the preview wins if both are set.
 		if(m_pendingVideoPath != null)
 		{
+			m_pendingFailure = false;
 			onSaveResult(true, m_pendingVideoPath);
 			m_pendingVideoPath = null;
 		}
