@@ -32,6 +32,14 @@ public class SelectTemplateAdapter extends RecyclerView.Adapter<SelectTemplateAd
 
     private ArrayList<TemplateRes> templates;
 
+    public SelectTemplateAdapter() {
+    }
+
+    public SelectTemplateAdapter(Context context, ArrayList<TemplateRes> templates) {
+        this.context = context;
+        this.templates = templates;
+    }
+
 
     /**
      * Any index counts as invalid while the list is null, because the count is then 0.
