@@ -243,8 +243,8 @@ public class ClipVideoPage extends BasePreviewPage {
             // With null params no views are built and no video is loaded.
             buildLayout();
             loadCurrentVideo();
-            // videoInfo stays null when the video could not be read, and then no selection limits
-            // are set.
+            // videoInfo stays null when the video could not be read (the page is closing), and
+            // then no selection limits are set.
             if (videoInfo != null) {
                 videoInfo.setMaxClipTime(clipDuration);
                 selectedLayout.setMinClipTime(clipDuration);
@@ -256,10 +256,11 @@ public class ClipVideoPage extends BasePreviewPage {
     // ===========Video===========
 
     private void loadVideoInfo(String path) {
-        // Any failure is printed, and the video fields keep their previous values.
+        // A video that cannot be read closes the page.
         try {
             AVInfo info = VideoUtils.getVideoInfo(path, false);
             if (info == null) {
+                navigator.launchClipVideo(getContext());
                 return;
             }
             this.videoDuration = info.duration;
@@ -283,6 +284,7 @@ public class ClipVideoPage extends BasePreviewPage {
             selectedLayout.setVideoInfo(videoInfo, ProcessMode.Edit);
         } catch (Exception e) {
             e.printStackTrace();
+            navigator.launchClipVideo(getContext());
         }
     }
 
