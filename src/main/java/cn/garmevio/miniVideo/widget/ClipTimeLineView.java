@@ -265,6 +265,7 @@ public class ClipTimeLineView extends FrameLayout {
     private void addPlaceholderFrames(int frameCount) {
         // These slots must exist before buildFrameItems, which replaces them with set() and cannot
         // append.
+        frameItems.subList(2, frameItems.size()).clear();
         for (int i = 0; i < frameCount; i++) {
             Object frameItem = new Object();
             frameItems.add(frameItem);
@@ -329,6 +330,7 @@ public class ClipTimeLineView extends FrameLayout {
             // The spacer goes before the last item. This call returns 0 and does not notify the
             // callback.
             frameItems.add(frameItems.size() - 1, imageView);
+            frameAdapter.notifyItemInserted(frameItems.size() - 2);
             return 0;
         }
         // Scrolled fraction plus the left handle offset, capped at 1. scrolledX 150 over a width
@@ -509,7 +511,7 @@ public class ClipTimeLineView extends FrameLayout {
         if (alignMode == VideoSelectedLayout.Mode.alignLeft) {
             // A default time of 10000 over a duration of 20000 gives half of the scaled 720.
             float ratio = videoList.get(0).getDefaultTime() * 1.0f / (videoList.get(0).mDuration) * 1.0f;
-            int width = (int) (ratio * ScreenAdapter.scaleFor1920(720));
+            int width = (int) (ratio * ScreenAdapter.scaleFor1080(720));
             totalWidth = baseWidth + width + edgePadding * 2;
         }
     }
@@ -538,8 +540,8 @@ public class ClipTimeLineView extends FrameLayout {
         @Override
         protected ViewHolder createBodyViewHolder(int viewType) {
             ImageView imageView = new ImageView(ClipTimeLineView.this.context);
-            RecyclerView.LayoutParams layoutParams = null;
-            // Only the last-frame type gets explicit params and CENTER_CROP here.
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(frameItemWidth, frameHeight);
+            // Only the last-frame type gets CENTER_CROP here.
             if (viewType == FrameItem.TYPE_LAST) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 layoutParams = new RecyclerView.LayoutParams(frameItemWidth, frameHeight);
