@@ -267,6 +267,7 @@ public class ClipVideoView extends RelativeLayout implements View.OnClickListene
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        Surface oldSurface = this.surface;
         this.surface = null;
         try {
             // The position must be read before the player is released and nulled. The next
@@ -279,6 +280,9 @@ public class ClipVideoView extends RelativeLayout implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (oldSurface != null) {
+            oldSurface.release();
         }
         // True lets the TextureView release the SurfaceTexture itself.
         return true;
@@ -458,6 +462,7 @@ public class ClipVideoView extends RelativeLayout implements View.OnClickListene
 
 
     public void release() {
+        ready = false;
         try {
             if (player != null) {
                 player.release2();
