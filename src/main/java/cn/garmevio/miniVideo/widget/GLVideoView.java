@@ -108,7 +108,9 @@ public class GLVideoView extends GLSurfaceView implements GLSurfaceView.Renderer
             surface.release();
         }
         surface = new Surface(surfaceTexture);
-        mediaPlayer.setSurface(surface);
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(surface);
+        }
     }
 
     private void seekToStart() {
@@ -166,6 +168,9 @@ public class GLVideoView extends GLSurfaceView implements GLSurfaceView.Renderer
 
         // Wraps the texture name generated just above. It is built on the GL thread, and a new one
         // is made on each onSurfaceCreated.
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         surfaceTexture = new SurfaceTexture(textureIds[0]);
         surfaceTexture.setOnFrameAvailableListener(this);
     }
