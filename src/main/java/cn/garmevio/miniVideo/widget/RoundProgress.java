@@ -137,8 +137,8 @@ public class RoundProgress extends View
         if (percentGravity==Gravity.BOTTOM)
         {
             // Only BOTTOM moves the sign; every other value keeps both baselines centred. textSize
-            // 30 with percentTextSize 18 moves the sign 2 px lower.
-            percentSignOffset=(textSize-percentTextSize)/6;
+            // 30 with percentTextSize 18 moves the sign 4 px lower, onto the digit baseline.
+            percentSignOffset=(textSize-percentTextSize)/3;
         }
         float percentSignStartY=center + percentTextSize / 3 + percentSignOffset;
 
