@@ -98,12 +98,12 @@ public class VideoClipView extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldW, int oldH) {
         if (w != 0 && h != 0) {
-            // sizeInitialized is set even when no videos are loaded yet, so this layout pass runs
-            // at most once, on the first non-zero size.
+            // sizeInitialized is set only once videos are loaded, so this layout pass runs at most
+            // once per video list, on the first non-zero size.
             if (sizeInitialized) return;
-            sizeInitialized = true;
             viewWidth = w;
             if (videoInfos.size() > 0) {
+                sizeInitialized = true;
                 // A thumbWidth of 0 defaults to a tenth of the view width: 720 px gives 72 px.
                 config.thumbWidth = config.thumbWidth == 0 ? viewWidth / 10 : config.thumbWidth;//重新赋值缩略图宽度
                 // The track excludes the two handles on either side.
@@ -184,6 +184,8 @@ public class VideoClipView extends FrameLayout {
 
         adapter = new FrameAdapter(context, thumbnails);
         recyclerView.setAdapter(adapter);
+        sizeInitialized = false;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     }
 
 
@@ -346,6 +348,7 @@ public class VideoClipView extends FrameLayout {
                 imageView.setBackgroundColor(0);
                 imageView.setImageBitmap(bitmap);
             } else {
+                imageView.setBackgroundColor(0xff222222);
                 imageView.setImageBitmap(null);
             }
         }
