@@ -560,6 +560,7 @@ public class VideoSelectView extends View
 					return true;
 				}
 				else if (selectDragging){
+					selectDragging = false;
 					if (callback != null){
 						callback.onTouchUp();
 					}
