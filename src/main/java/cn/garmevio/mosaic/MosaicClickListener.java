@@ -169,7 +169,7 @@ class MosaicClickListener extends ScaleTouchListener {
                     page.setDrawPaintSize(page.paintSize);
                     page.mosaicView.showPaintSize(false);
                     if (!page.paintOn) {
-                        MyBeautyStat.onClickByRes(2131823484);
+                        StatTracker.trackResId(page.getContext(), 2131361920);
                     }
 
                     MyBeautyStat.onClickByRes(2131823484);
