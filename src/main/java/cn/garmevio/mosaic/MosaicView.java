@@ -109,6 +109,10 @@ public class MosaicView extends View
 		super.onSizeChanged(w, h, oldw, oldh);
 		viewWidth = w;
 		viewHeight = h;
+		viewState.width = w;
+		viewState.height = h;
+		viewState.pivotX = w / 2f;
+		viewState.pivotY = h / 2f;
 		// An image set before the layout is fitted to the new size; its strokes stay.
 		if(imageState != null && imageState.bitmap != null)
 		{
