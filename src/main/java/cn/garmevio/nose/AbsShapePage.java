@@ -38,6 +38,8 @@ public abstract class AbsShapePage extends IPage
 	protected int strength = 50;
 	protected MakeupConfig config;
 	private int task;
+	private int done;
+	private boolean pendingApply;
 
 	protected ImageView imageView;
 	protected MySeekBar seekBar;
@@ -159,6 +161,12 @@ public abstract class AbsShapePage extends IPage
 				{
 					currentImage = result;
 					imageView.setImageBitmap(result);
+					done = id;
+					if(pendingApply)
+					{
+						pendingApply = false;
+						saveResult();
+					}
 				}
 			});
 		}, "shape").start();
@@ -172,6 +180,12 @@ public abstract class AbsShapePage extends IPage
 
 	protected void saveResult()
 	{
+		if(originalImage != null && done != task)
+		{
+			// The latest steps' picture is still being made: it goes back once it shows.
+			pendingApply = true;
+			return;
+		}
 		if(currentImage == null)
 		{
 			currentImage = originalImage;
@@ -182,6 +196,7 @@ public abstract class AbsShapePage extends IPage
 	@Override
 	public void onBack()
 	{
+		pendingApply = false;
 		onNext(new HashMap<String, Object>());
 	}
 
@@ -194,6 +209,7 @@ public abstract class AbsShapePage extends IPage
 	@Override
 	public void onClose()
 	{
+		pendingApply = false;
 		onLeave();
 	}
 
