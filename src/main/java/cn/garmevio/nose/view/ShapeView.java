@@ -599,11 +599,11 @@ public class ShapeView extends RelativeView {
 			if(temp < scale) {
 				scale = temp;
 			}
-			if(scale > baseSprite.minScale) {
-				scale = baseSprite.minScale;
-			}
-			else if(scale < baseSprite.maxScale) {
+			if(scale > baseSprite.maxScale) {
 				scale = baseSprite.maxScale;
+			}
+			else if(scale < baseSprite.minScale) {
+				scale = baseSprite.minScale;
 			}
 			finalScaleX *= scale;
 			finalScaleY *= scale;
