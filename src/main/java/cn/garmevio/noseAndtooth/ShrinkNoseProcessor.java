@@ -45,7 +45,7 @@ class ShrinkNoseProcessor extends BaseImageProcessor
 	{
 		// Reports the value of the selected face only, or 0 when there is no config or faceIndex
 		// is out of range.
-		if(getParams().lowerBounds != null && FaceTrackCache.faceIndex >= 0 && FaceTrackCache.faceIndex < getParams().lowerBounds.length)
+		if(getParams() != null && getParams().lowerBounds != null && FaceTrackCache.faceIndex >= 0 && FaceTrackCache.faceIndex < getParams().lowerBounds.length)
 		{
 			return getParams().lowerBounds[FaceTrackCache.faceIndex];
 		}
@@ -60,7 +60,7 @@ class ShrinkNoseProcessor extends BaseImageProcessor
 	@Override public void setProgress(int value)
 	{
 		// An out-of-range faceIndex is ignored, and no stat is recorded for it.
-		if(getParams().lowerBounds != null && FaceTrackCache.faceIndex >= 0 && FaceTrackCache.faceIndex < getParams().lowerBounds.length)
+		if(getParams() != null && getParams().lowerBounds != null && FaceTrackCache.faceIndex >= 0 && FaceTrackCache.faceIndex < getParams().lowerBounds.length)
 		{
 			getParams().lowerBounds[FaceTrackCache.faceIndex] = value;
 			StatTracker.trackResId(controller.page2.getContext(), 2131362014);
