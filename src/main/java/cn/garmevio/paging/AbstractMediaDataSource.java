@@ -52,7 +52,10 @@ abstract class AbstractMediaDataSource extends ItemKeyedDataSource<Integer, Medi
 
         // A cached offset is reused right away; without one, the offset stays 0 and a background
         // count works it out later.
-        Integer bo = countCache.get(album.id+":"+options.mediaType);
+        Integer bo;
+        synchronized (countCache) {
+            bo = countCache.get(album.id+":"+options.mediaType);
+        }
         if(bo != null){
             baseOffset = bo;
         }else {
@@ -70,7 +73,9 @@ abstract class AbstractMediaDataSource extends ItemKeyedDataSource<Integer, Medi
         int offset;
         if(that.totalCount != 0) {
             offset = that.totalCount - newCount ;
-            countCache.put(that.album.id+":"+that.options.mediaType,offset);
+            synchronized (countCache) {
+                countCache.put(that.album.id+":"+that.options.mediaType,offset);
+            }
         } else {
             offset = 0;
         }
@@ -105,7 +110,7 @@ abstract class AbstractMediaDataSource extends ItemKeyedDataSource<Integer, Medi
     public void loadBefore(@NonNull LoadParams<Integer> params,
                            @NonNull LoadCallback<Media> callback) {
         int newIndex = params.key - 1;
-        if (params.key > minLoadedIndex && newIndex > 0) {
+        if (params.key > minLoadedIndex && newIndex >= 0) {
             List<Media> list = loadRange(newIndex, params.requestedLoadSize, false);
             callback.onResult(list);
         } else
