@@ -43,8 +43,8 @@ final class AlbumQuery {
         // placeholder of its selection.
         String[] args = new String[2 + GifMimeTypes.MIME_TYPES.length + VideoMimeTypes.mimeTypes.length];
         args[0] = String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
-        args[1] = String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
-        System.arraycopy(GifMimeTypes.MIME_TYPES, 0, args, 2, GifMimeTypes.MIME_TYPES.length);
+        System.arraycopy(GifMimeTypes.MIME_TYPES, 0, args, 1, GifMimeTypes.MIME_TYPES.length);
+        args[1 + GifMimeTypes.MIME_TYPES.length] = String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
         System.arraycopy(VideoMimeTypes.mimeTypes, 0, args, 2 + GifMimeTypes.MIME_TYPES.length, VideoMimeTypes.mimeTypes.length);
         return args;
     }
