@@ -119,8 +119,8 @@ class MediaQuery {
                 VideoMimeTypes.mimeTypes.length];
         strings[0] = bucket;
         strings[1] = String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
-        strings[2] = String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
-        System.arraycopy(GifMimeTypes.MIME_TYPES, 0, strings, 3, GifMimeTypes.MIME_TYPES.length);
+        System.arraycopy(GifMimeTypes.MIME_TYPES, 0, strings, 2, GifMimeTypes.MIME_TYPES.length);
+        strings[2 + GifMimeTypes.MIME_TYPES.length] = String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
         System.arraycopy(VideoMimeTypes.mimeTypes, 0, strings, 3 + GifMimeTypes.MIME_TYPES.length,
                 VideoMimeTypes.mimeTypes.length);
         return strings;
@@ -142,8 +142,8 @@ class MediaQuery {
         String[] strings = new String[2 + GifMimeTypes.MIME_TYPES.length +
                 VideoMimeTypes.mimeTypes.length];
         strings[0] = String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
-        strings[1] = String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
-        System.arraycopy(GifMimeTypes.MIME_TYPES, 0, strings, 2, GifMimeTypes.MIME_TYPES.length);
+        System.arraycopy(GifMimeTypes.MIME_TYPES, 0, strings, 1, GifMimeTypes.MIME_TYPES.length);
+        strings[1 + GifMimeTypes.MIME_TYPES.length] = String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
         System.arraycopy(VideoMimeTypes.mimeTypes, 0, strings, 2 + GifMimeTypes.MIME_TYPES.length,
                 VideoMimeTypes.mimeTypes.length);
         return strings;
