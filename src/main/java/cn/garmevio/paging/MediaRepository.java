@@ -105,7 +105,10 @@ public class MediaRepository {
         if (albumLoader != null && albumLoader.shouldRefetch()) {
             // Iterates a copy so callbacks may add observers while being notified. Cleared weak
             // references stay in the list until release.
-            List<WeakReference<AlbumCallback>> array = (ArrayList<WeakReference<AlbumCallback>>) observers.clone();
+            List<WeakReference<AlbumCallback>> array;
+            synchronized (observers) {
+                array = (ArrayList<WeakReference<AlbumCallback>>) observers.clone();
+            }
             for (WeakReference<AlbumCallback> reference : array) {
                 AlbumCallback callback = reference.get();
                 if (callback != null) {
@@ -313,7 +316,9 @@ public class MediaRepository {
      */
     public void addAlbumCallback(final AlbumCallback callback) {
         if (callback != null) {
-            observers.add(new WeakReference<>(callback));
+            synchronized (observers) {
+                observers.add(new WeakReference<>(callback));
+            }
             if (this.albumLoader != null && this.albumLoader.shouldRefetch()) {
                 if (PagingTaskExecutor.getInstance().isMainThread()) {
                     deliverAlbums(callback);
