@@ -21,12 +21,12 @@ class PendantResourceListener implements ResourceManager.BatchListener {
 		// Acts only when the batch returned results and a recommended group exists.
 		if (mainResults != null && this.page.recommendGroupRes != null) {
 			// Before the panel exists, the group goes to the front of the list. Afterwards it is
-			// added through the panel, and lockTheme must then be non-null.
+			// added through the panel, and a null lockTheme counts as no lock found.
 			if (this.page.selectPanel == null) {
 				this.page.groupResList.add(0, this.page.recommendGroupRes);
 			}
 			else {
-				boolean unlock = ThemeMaterialHelper.findLockById(this.page.lockTheme.m_id) != null;
+				boolean unlock = this.page.lockTheme != null && ThemeMaterialHelper.findLockById(this.page.lockTheme.m_id) != null;
 				this.page.selectPanel.addRecommendGroup(this.page.recommendGroupRes, this.page.recommendAdded, unlock);
 				// The first add notifies the page. Later adds only scroll to group 1.
 				if (!this.page.recommendAdded) {
