@@ -178,6 +178,7 @@ public class SelectPanel extends FrameLayout
 			updateIndicator(getPageCount(groups.get(currentGroup).m_group.size()), page);
 			viewPager.setCurrentItem(getPagePosition(currentGroup, page), anim);
 		}
+		onContentScrolled();
 		idleTask = new IdleSelectTask(this, currentGroup);
 		Looper.myQueue().addIdleHandler(idleTask);
 	}
