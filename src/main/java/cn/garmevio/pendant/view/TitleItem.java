@@ -60,7 +60,7 @@ public class TitleItem extends FrameLayout {
         title.setIncludeFontPadding(false);
         LinearLayout.LayoutParams lp0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp0.gravity = Gravity.CENTER_VERTICAL;
-        layout.addView(title, params);
+        layout.addView(title, lp0);
 
         arrowIcon = new ImageView(context);
         arrowIcon.setImageResource(2131232438);
