@@ -86,7 +86,7 @@ public abstract class AbsLocalAdapter<T> extends AbsPhotoAdapter<T>
 		AbsPhotoPage page = pages.get(currentPosition);
 		if(page != null)
 		{
-			page.getDisplayRect();
+			rect.set(page.getPhotoView().getDisplayRect());
 		}
 		return rect;
 	}
@@ -308,9 +308,9 @@ public abstract class AbsLocalAdapter<T> extends AbsPhotoAdapter<T>
 			}
 
 			//清理已不显示页面
-			for(Integer key : this.pages.keySet())
+			for(AbsPhotoPage kept : this.pages.values())
 			{
-				pages.remove(key);
+				pages.values().remove(kept);
 			}
 			for(Map.Entry<Integer, AbsPhotoPage> entry : pages.entrySet())
 			{
