@@ -25,6 +25,7 @@ public abstract class AbsPhotoAdapter<T> extends PagerAdapter
 	protected HashMap<Integer, AbsPhotoPage> pages = new HashMap<>();
 	protected int currentPosition = 0;
 	protected boolean pendingSelect = false;
+	private int unselectPosition = 0;
 	protected boolean ready = false;
 	protected int pageWidth;
 	protected int pageHeight;
@@ -133,9 +134,9 @@ public abstract class AbsPhotoAdapter<T> extends PagerAdapter
 		if(pendingSelect && ready)
 		{
 			pendingSelect = false;
-			if(pageListener != null && items.size() > position)
+			if(pageListener != null && unselectPosition != position && unselectPosition >= 0 && items.size() > unselectPosition)
 			{
-				pageListener.onPageUnselected(items.get(position), position);
+				pageListener.onPageUnselected(items.get(unselectPosition), unselectPosition);
 			}
 		}
 	}
@@ -149,6 +150,7 @@ public abstract class AbsPhotoAdapter<T> extends PagerAdapter
 		}
 		setPageActive(to, true);
 		// Arms the one-shot callback in setPrimaryItem.
+		unselectPosition = from;
 		pendingSelect = true;
 		if(pageListener != null)
 		{
