@@ -98,7 +98,7 @@ public class PhotoViewAttacher implements View.OnTouchListener
 				boolean atLeft = rect.left >= -0.5f;
 				boolean atRight = rect.right <= viewWidth() + 0.5f;
 				// At the edge that the finger moves away from, the parent may take the drag.
-				if((dx < 0 && atLeft) || (dx > 0 && atRight))
+				if(e2.getPointerCount() == 1 && ((dx < 0 && atLeft) || (dx > 0 && atRight)))
 				{
 					disallowParent(false);
 				}
@@ -138,6 +138,10 @@ public class PhotoViewAttacher implements View.OnTouchListener
 		if(event.getActionMasked() == MotionEvent.ACTION_DOWN)
 		{
 			disallowParent(zoomable && getScale() > minScale);
+		}
+		else if(event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN && zoomable)
+		{
+			disallowParent(true);
 		}
 		boolean handled = scaleDetector.onTouchEvent(event);
 		handled |= gestureDetector.onTouchEvent(event);
