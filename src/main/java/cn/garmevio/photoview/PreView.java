@@ -105,9 +105,9 @@ public class PreView extends View
                 suppMatrix.postScale(scale, scale, focalX, focalY);
                 if(scaleChangeListener != null)
                 {
-                    // currentScale was read before postScale, so the listener gets the zoom from
-                    // before this step.
-                    scaleChangeListener.onScaleChanged(currentScale);
+                    // The zoom after this step is worked out from currentScale, so matrixValues
+                    // is left untouched.
+                    scaleChangeListener.onScaleChanged(currentScale * scale);
                 }
                 if(fit)
                 {
