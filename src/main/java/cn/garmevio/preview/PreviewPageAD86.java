@@ -128,7 +128,7 @@ public class PreviewPageAD86 extends IPage  {
             }
         }
 
-        if(params.containsKey("img_file")) {
+        if(params != null && params.containsKey("img_file")) {
             imgFile = params.get("img_file");
         }
 
