@@ -379,6 +379,38 @@ public class SimplePreview extends SurfaceView implements SurfaceHolder.Callback
 		renderHandler = new RenderHandler(renderThread.getLooper());
 	}
 
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		// Restart the render thread after a detach, carrying over the background and movie.
+		if (renderThread == null)
+		{
+			RenderHandler old = renderHandler;
+			renderThread = new HandlerThread("preview");
+			renderThread.start();
+			renderHandler = new RenderHandler(renderThread.getLooper());
+			if (old != null)
+			{
+				renderHandler.setBackgroundColor(old.backgroundColor);
+				renderHandler.backgroundShader = old.backgroundShader;
+				renderHandler.movie = old.movie;
+				renderHandler.movieStartTime = old.movieStartTime;
+			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		if (renderThread != null)
+		{
+			renderThread.quit();
+			renderThread = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public void setBackgroundBitmap(Bitmap bitmap)
 	{
 		if (renderHandler != null)
