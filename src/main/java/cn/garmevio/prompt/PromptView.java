@@ -213,7 +213,7 @@ public class PromptView
 
 				confirmText = new TextView(activity);
 				confirmText.setText(2131822283);
-				confirmText.setClickable(true);
+				confirmText.setClickable(false);
 				confirmText.getPaint().setFakeBoldText(true);
 				confirmText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 				confirmText.setTextColor(DrawableUtils.createColorStateList(0xffffffff, 0x99ffffff));
@@ -414,8 +414,11 @@ public class PromptView
 				}
 				else
 				{
-					// On hide the cancel text shares the panel's slide instead of fading.
-					cancelText.startAnimation(dialogAnim);
+					// On hide the cancel text moves with the panel it sits in and fades with its own
+					// animation.
+					Animation cancelFade = new AlphaAnimation(1, 0);
+					cancelFade.setDuration(350);
+					cancelText.startAnimation(cancelFade);
 				}
 				backgroundView.startAnimation(logoAlpha);
 			}
