@@ -743,6 +743,7 @@ public class PushActionRouter implements PushActionUtil.PushActionCallback
 			if (obj2 instanceof String) {
 				CampaignInfo mInfo = ((CampaignInfo) obj1).clone();
 				mInfo.setOpenUrl((String) obj2);
+				params.put("campaignInfo", mInfo);
 			}
 			SiteLauncher.openSite(context, CampaignSite.class, params, 0);
 
