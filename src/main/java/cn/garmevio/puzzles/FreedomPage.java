@@ -192,7 +192,7 @@ public class FreedomPage extends BasePage {
                             // written back into the shape, so bmps stays empty.
                             Bitmap tmp = Utils.DecodeImage(getContext(), rotationImg2.m_img, rotationImg2.m_degree, -1, s_imgs.get(i).m_w, s_imgs.get(i).m_h);
                             s_imgs.get(i).m_bmp = MakeBmpV2.CreateFixBitmapV2(tmp, rotationImg2.m_degree, rotationImg2.m_flip, 34, s_imgs.get(i).m_w, s_imgs.get(i).m_h, Bitmap.Config.ARGB_8888);
-                            tmp.recycle();
+                            if (tmp != null) tmp.recycle();
                         }
                     } else {
                         int len = infos.length;
@@ -325,11 +325,11 @@ public class FreedomPage extends BasePage {
             if (res instanceof PuzzleBkRes) {
                 Bitmap src = Utils.DecodeImage(getContext(), ((PuzzleBkRes) res).m_res, 0, scale, frW, frH);
                 out = MakeBmp.CreateBitmap(src, frW, frH, scale, 0, Bitmap.Config.ARGB_8888);
-                src.recycle();
+                if (src != null) src.recycle();
             }else if(res instanceof RotationImg2){
                 Bitmap src = Utils.DecodeImage(getContext(), ((RotationImg2)res).m_img, ((RotationImg2)res).m_degree, scale, frW, frH);
                 out = MakeBmpV2.CreateBitmapV2(src, ((RotationImg2)res).m_degree, ((RotationImg2)res).m_flip, -1f, frW, frH, Bitmap.Config.ARGB_8888);
-                src.recycle();
+                if (src != null) src.recycle();
             }
             return out;
         }
