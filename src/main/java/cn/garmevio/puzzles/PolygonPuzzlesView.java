@@ -290,6 +290,9 @@ public class PolygonPuzzlesView extends View {
 			RotationImg2 temp = mPolygonImageInfos[index1].img;
 			mPolygonImageInfos[index1].img = mPolygonImageInfos[index2].img;
 			mPolygonImageInfos[index2].img = temp;
+			boolean tempInvert = mPolygonImageInfos[index1].xinvert;
+			mPolygonImageInfos[index1].xinvert = mPolygonImageInfos[index2].xinvert;
+			mPolygonImageInfos[index2].xinvert = tempInvert;
 			mCachedBitmaps.remove(index1);
 			mCachedBitmaps.remove(index2);
 			//改变图片后重新剪切保存位图
@@ -355,6 +358,8 @@ public class PolygonPuzzlesView extends View {
 				bmpSizes.add(pt);
 			}
 			if (clearUiMem) {
+				mLastBg = null;
+				mLastFg = null;
 				if (mBmpBg != null) {
 					mBmpBg.recycle();
 					mBmpBg = null;
@@ -385,8 +390,10 @@ public class PolygonPuzzlesView extends View {
 						opts.inSampleSize = big / size;
 						bg = BitmapFactory.decodeFile((String)mTemplate.m_bk,opts);
 					}
+                    if (bg != null) {
                     canvas.drawBitmap(bg, null, new Rect(0, 0, w, h), null);
                     bg.recycle();
+                    }
                 }
             }
 			for (int i=0; i<mPolygonImageInfos.length; i++) {
@@ -476,8 +483,10 @@ public class PolygonPuzzlesView extends View {
 						org.recycle();
 					}
 				}
+				if (fg != null) {
 				canvas.drawBitmap(fg, null, new Rect(0,0,w,h), null);
 				fg.recycle();
+				}
 			}
 			mCreating = false;
 		}
@@ -801,12 +810,14 @@ public class PolygonPuzzlesView extends View {
 			
 			//需要重新装载所有大图
 			if (reload) {
+				synchronized(mCachedBitmaps) {
 				for (int i=0; i<mPolygonImageInfos.length; i++) {
 					PolygonImageInfo polygonInfo = mPolygonImageInfos[i];
 					if (polygonInfo != null && polygonInfo.polygonPts != null && polygonInfo.bmp != null) {
 						polygonInfo.bmp.recycle();
 						polygonInfo.bmp = null;
 					}
+				}
 				}
 			}
 			for (int i=0; i<mPolygonImageInfos.length; i++) {
@@ -1055,7 +1066,8 @@ public class PolygonPuzzlesView extends View {
 			if (mBmpBg != null) {
 				canvas.drawBitmap(mBmpBg, null, mRect, paint);
 			}
-			for (int i=0; i<mPolygonImageInfos.length; i++) {
+			synchronized(mCachedBitmaps) {
+			for (int i=0; mInitailized && i<mPolygonImageInfos.length; i++) {
 				PolygonImageInfo polygonInfo = mPolygonImageInfos[i];
 				if (polygonInfo != null && polygonInfo.polygonPts != null && polygonInfo.bmp != null) {
 					Point[] pts = makePts(polygonInfo.polygonPts, mRect.width(), mRect.height());
@@ -1079,6 +1091,7 @@ public class PolygonPuzzlesView extends View {
 						canvas.drawPath(path, paint);
 					}
 				}
+			}
 			}
 			if (mBmpFg != null) {
 				// The foreground is drawn at half opacity while a swap target is shown, so the
@@ -1127,8 +1140,8 @@ public class PolygonPuzzlesView extends View {
 						swapImage(mFocusedIndex, index);
 					}
 				}
-				// mDown survives only as a tap. A one-finger move of more than 5 pixels right or
-				// down, or any second finger, clears it.
+				// mDown survives only as a tap. A one-finger move of more than 5 pixels along
+				// either axis, or any second finger, clears it.
 				if (mDown) {
 					mSelectedIndex = hitTest(x,y);
 					if (mOnItemClickListener != null) {
@@ -1173,7 +1186,7 @@ public class PolygonPuzzlesView extends View {
 							polygonInfo.yOffset = mPreOffsetY + offsety;
 							// Offsets follow the finger from where it was first seen moving, not
 							// from the ACTION_DOWN point.
-							if (offsetx > 5 || offsety > 5) {
+							if (Math.abs(offsetx) > 5 || Math.abs(offsety) > 5) {
 								mDown = false;
 							}
 						}
@@ -1261,7 +1274,7 @@ public class PolygonPuzzlesView extends View {
 			ly = y2;
 			ry = y1;
 		}
-		if(ly < ry) {
+		if(ly < ry || (ly == ry && x1 < x2)) {
 			rad = (float)(Math.PI/2 + Math.acos((double)oy / diagonal));
 		} else {
 			rad = (float)Math.acos((double)ox / diagonal);
