@@ -249,7 +249,7 @@ public class PolygonTemplateSelectPage extends IPage
 		if (h > 0)
 			mCacheSize = (h / mItemHeight + 1) * mColNumber;
 		
-		if (mBitmaps == null) {
+		if (mBitmaps == null && mPics != null) {
 			if (mProgressDialog == null) {
 				mProgressDialog = new ProgressDialog(getContext());
 				mProgressDialog.setMessage("模板加载中...");
@@ -495,7 +495,10 @@ public class PolygonTemplateSelectPage extends IPage
 					// An empty cache also counts as finished, so the modulo below never divides by
 					// zero.
 					if(finished)
+					{
+						mStarted = false;
 						break;
+					}
 					
 					mCounter = (mCounter + 1) % mCacheImages.size();
 					img = mCacheImages.get(mCounter);
