@@ -41,6 +41,8 @@ public class PuzzlesView extends View
 	protected Random m_random = new Random();
 	protected Handler m_handler = new Handler(Looper.getMainLooper());
 	protected Paint m_paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+	/** Bumped by clear(), so photos still being read when the view is cleared are dropped. */
+	protected int m_loadId = 0;
 
 	public PuzzlesView(Context context)
 	{
@@ -56,6 +58,7 @@ public class PuzzlesView extends View
 	/** The photos are read off the main thread (at most the output size), then laid out. */
 	public void setImages(final RotationImg2[] infos, final OnInitializeListener listener)
 	{
+		final int loadId = m_loadId;
 		new Thread(new Runnable()
 		{
 			@Override
@@ -71,6 +74,17 @@ public class PuzzlesView extends View
 					@Override
 					public void run()
 					{
+						if(loadId != m_loadId)
+						{
+							for(Bitmap bmp : bmps)
+							{
+								if(bmp != null)
+								{
+									bmp.recycle();
+								}
+							}
+							return;
+						}
 						m_bmps = bmps;
 						updateLayout();
 						if(listener != null)
@@ -137,6 +151,7 @@ public class PuzzlesView extends View
 
 	public void clear()
 	{
+		m_loadId++;
 		for(Bitmap bmp : m_bmps)
 		{
 			if(bmp != null)
