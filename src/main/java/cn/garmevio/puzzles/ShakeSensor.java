@@ -107,10 +107,11 @@ public class ShakeSensor
                         //开始倒计时1S
                         mInterval = 1000;
 
-                        int len = listeners.size();
+                        ArrayList<OnShakeListener> copy = new ArrayList<OnShakeListener>(listeners);
+                        int len = copy.size();
                         for(int i = 0; i < len; i++)
                         {
-                            listeners.get(i).onShake();
+                            copy.get(i).onShake();
                         }
                     }
                 }
