@@ -105,6 +105,8 @@ public abstract class AbsAdapter extends RecyclerView.Adapter
 	{
 		this.layoutConfig = layoutConfig;
 		
+		// The lists' sizes (FilterItemSizes, CompactLayoutConfig, RecommendExAdapter.RowSizes) are
+		// set in release(); an AbsConfig is prepared by its adapter (ADAbsAdapter).
 		this.layoutConfig.release();
 	}
 	
@@ -323,6 +325,8 @@ public abstract class AbsAdapter extends RecyclerView.Adapter
 			BaseItem bi = (BaseItem)view;
 			bi.onClick();
 		}
+		
+		if(getItem(position) == null) return;
 		
 		if(selectedPosition != position)
 		{
