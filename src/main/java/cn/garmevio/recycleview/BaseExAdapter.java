@@ -411,7 +411,7 @@ public abstract class BaseExAdapter extends AbsDragAdapter
     protected boolean handleItemClick(BaseItem view, int groupPos)
     {
         // Unlike the group, a child click never starts a drag; it only runs the filter. A plain
-        // ItemFilter is passed childPos as its position argument.
+        // ItemFilter is passed groupPos as its position argument.
         BaseItemContainer container = (BaseItemContainer) view.getParent();
         int childPos = container.indexOfChild(view);
         boolean flag = false;
@@ -420,7 +420,7 @@ public abstract class BaseExAdapter extends AbsDragAdapter
             if(itemFilter instanceof ExClickListener)
                 flag = ((ExClickListener) itemFilter).accept((ExItem)items.get(groupPos), groupPos, childPos);
             else
-                flag = itemFilter.accept(items.get(groupPos), childPos);
+                flag = itemFilter.accept(items.get(groupPos), groupPos);
         }
         if(flag) //不触发点击事件时，也不触发长按事件
         {
@@ -485,9 +485,9 @@ public abstract class BaseExAdapter extends AbsDragAdapter
     }
 
     /**
-     * This is the extra width an expanded row adds. Example: childIds of length 4 (three
-     * children), offsetLeft 60 and offsetRight 10 give (60+10)*3 = 210. innerWidth and innerHeight
-     * are not counted. Out-of-range positions give 0.
+     * This is the extra width an expanded row adds, as BaseItemContainer.setItemInfo counts it.
+     * Example: childIds of length 4 (three children), offsetLeft 60, offsetRight 10, innerWidth 5
+     * and innerHeight 5 give (60+10)*3 + 5 + 5 = 220. Out-of-range positions give 0.
      */
     protected int getExpandedHeight(int groupPos)
     {
@@ -495,7 +495,7 @@ public abstract class BaseExAdapter extends AbsDragAdapter
         if(groupPos < 0 || groupPos >= items.size()) return result;
         int count = ((ExItem)items.get(groupPos)).childIds.length - 1;
         ExtendedAdapterSpacing spc = (ExtendedAdapterSpacing) layoutConfig;
-        result = (spc.offsetRight + spc.offsetLeft) * count;
+        result = (spc.offsetRight + spc.offsetLeft) * count + spc.innerWidth + spc.innerHeight;
         return result;
     }
 
