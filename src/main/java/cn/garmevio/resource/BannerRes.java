@@ -33,6 +33,7 @@ public class BannerRes extends BaseRes
 			dst.m_endTime = m_endTime;
 			dst.m_cmdStr = m_cmdStr;
 			dst.m_tjShowUrl = m_tjShowUrl;
+			dst.m_tjClickUrl = m_tjClickUrl;
 		}
 	}
 }
