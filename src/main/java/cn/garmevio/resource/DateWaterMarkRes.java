@@ -147,7 +147,7 @@ public class DateWaterMarkRes implements IWaterMarkRes
 		{
 			return;
 		}
-		drawn = true;
+		drawn = false;
 
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		String dateStr = format.format(new Date());
@@ -229,6 +229,7 @@ public class DateWaterMarkRes implements IWaterMarkRes
 				paint.setShadowLayer(2.0F, 1.0F, 1.0F, 0x26000000);
 				float X = (desW - textOffsetY - textBound.width()) / 2F;
 				canvas.drawText(dateStr, X, textY, paint);              //再画时间
+				drawn = true;
 			}
 		}
 	}
