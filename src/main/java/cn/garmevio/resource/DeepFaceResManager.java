@@ -112,7 +112,12 @@ public class DeepFaceResManager extends ResListCache<DeepFaceRes, ArrayList<Deep
             String str = null;
             InputStream in = null;
             in = context.getAssets().open(assetDir + "gufeng.json");
-            byte[] data = BitmapUtils.readBytes(in);
+            byte[] data;
+            try {
+                data = BitmapUtils.readBytes(in);
+            } finally {
+                in.close();
+            }
             str = new String(data);
             JSONArray array = new JSONArray(str);
             list = this.parseList(context, array);
