@@ -190,8 +190,11 @@ public class DownloadMgr extends AbsDownloadMgr
 			item.m_ex = res;
 			item.m_onlyThumb = onlyThumb;
 			out = item.m_uri;
+			synchronized(this)
+			{
+				m_buffer.add(item);
+			}
 			m_taskThread.DownloadRes(item);
-			m_buffer.add(item);
 		}
 		return out;
 	}
@@ -283,7 +286,7 @@ public class DownloadMgr extends AbsDownloadMgr
 	/**
 	 * The download goes on, but its callback is no longer called and it is no longer pending.
 	 */
-	public void CancelDownload(int downloadId)
+	public synchronized void CancelDownload(int downloadId)
 	{
 		int len = m_buffer.size();
 		for(int i = 0; i < len; i++)
@@ -301,7 +304,7 @@ public class DownloadMgr extends AbsDownloadMgr
 	/**
 	 * Returns 1 while a full (non-thumb) download of the given resource is pending, otherwise 0.
 	 */
-	public int GetStateById(int id, Class<? extends BaseRes> cls)
+	public synchronized int GetStateById(int id, Class<? extends BaseRes> cls)
 	{
 		int out = 0;
 		int len = m_buffer.size();
@@ -322,7 +325,10 @@ public class DownloadMgr extends AbsDownloadMgr
 	 */
 	public void ClearAll()
 	{
-		m_buffer.clear();
+		synchronized(this)
+		{
+			m_buffer.clear();
+		}
 		if(m_taskThread != null)
 		{
 			m_taskThread.ClearAll();
@@ -337,7 +343,7 @@ public class DownloadMgr extends AbsDownloadMgr
 	/**
 	 * Removes only the first item with this id. Returns its former index, or -1 if none matched.
 	 */
-	protected int DeleteBuffer(int uri)
+	protected synchronized int DeleteBuffer(int uri)
 	{
 		int out = -1;
 		int len = m_buffer.size();
@@ -572,7 +578,7 @@ public class DownloadMgr extends AbsDownloadMgr
 			this.download_state = false;
 			this.thread_finish = false;
 			
-			DownloadRes(res, onlyThumb, new Callback()
+			int id = DownloadRes(res, onlyThumb, new Callback()
 			{
 				@Override
 				public void OnProgress(int uri, IDownload res, int progress)
@@ -601,6 +607,10 @@ public class DownloadMgr extends AbsDownloadMgr
 					}
 				}
 			});
+			if(id == 0)
+			{
+				return false;
+			}
 			try
 			{
 				// The loop guards against wakeups that come before a result. If the wait is
@@ -623,8 +633,8 @@ public class DownloadMgr extends AbsDownloadMgr
 			this.download_state = false;
 			this.thread_finish = false;
 			
-			// Only the group callbacks end the wait. Per-item results are ignored.
-			DownloadRes(res, onlyThumb, new Callback2()
+			// Only the group callbacks end the wait, unless a member was not queued. Per-item results are ignored.
+			DownloadGroupInfo group = DownloadRes(res, onlyThumb, new Callback2()
 			{
 				@Override
 				public void OnProgress(int uri, IDownload res, int progress)
@@ -668,6 +678,17 @@ public class DownloadMgr extends AbsDownloadMgr
 					}
 				}
 			});
+			if(group == null)
+			{
+				return false;
+			}
+			for(int i = 0; i < group.m_subIds.length; i++)
+			{
+				if(group.m_subIds[i] == 0)
+				{
+					return false;
+				}
+			}
 			try
 			{
 				while(this.thread_finish == false)
