@@ -247,6 +247,44 @@ public abstract class ListResMgr<T extends BaseRes> extends ResListCache<T, Arra
 		}
 	}
 
+	/**
+	 * Takes the items of these ids out of the kept list at getOrderPath.
+	 */
+	private synchronized void removeKeptItems(Context context, int[] ids)
+	{
+		try
+		{
+			byte[] bytes = BitmapUtils.readFile(getOrderPath(context));
+			JSONArray old = bytes != null ? new JSONObject(new String(bytes, "UTF-8")).optJSONArray("data") : null;
+			if(old == null)
+			{
+				return;
+			}
+			JSONArray data = new JSONArray();
+			for(int i = 0; i < old.length(); i++)
+			{
+				int oldId = old.getJSONObject(i).optInt("id");
+				boolean drop = false;
+				for(int id : ids)
+				{
+					drop |= id == oldId;
+				}
+				if(!drop)
+				{
+					data.put(old.get(i));
+				}
+			}
+			JSONObject json = new JSONObject();
+			json.put("ver", getOrderVersion());
+			json.put("data", data);
+			BitmapUtils.writeFile(getOrderPath(context), json.toString().getBytes("UTF-8"));
+		}
+		catch(Throwable e)
+		{
+			e.printStackTrace();
+		}
+	}
+
 	@Override
 	public T getResAt(ArrayList<T> arr, int id)
 	{
@@ -492,6 +530,7 @@ public abstract class ListResMgr<T extends BaseRes> extends ResListCache<T, Arra
 			return;
 		}
 		int[] ids = themeIds(group.theme);
+		removeKeptItems(context, ids);
 		for(int id : ids)
 		{
 			T res = findRes(id, true);
