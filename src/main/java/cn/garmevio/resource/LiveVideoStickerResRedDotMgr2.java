@@ -253,9 +253,11 @@ public class LiveVideoStickerResRedDotMgr2 extends BaseResMgr<LiveVideoStickerRe
                     }
                 }
 
-                if(js.has("tips"))
+                // The server's list names them "tips", the saved list (sync_raw_SaveSdcardRes) "tip".
+                String tipsKey = js.has("tips") ? "tips" : "tip";
+                if(js.has(tipsKey))
                 {
-                    String s = js.getString("tips");
+                    String s = js.getString(tipsKey);
                     if(!TextUtils.isEmpty(s))
                     {
                         res.m_tips = s;
