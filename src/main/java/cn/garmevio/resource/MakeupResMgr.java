@@ -3402,17 +3402,17 @@ public class MakeupResMgr  extends BaseResMgr {
 //-----------------------------------------------------------------------------------------
 public static String MakeStr(float[] arr)
 {
-	// Each value is truncated to int, so fractions are lost. For example, {0.75, 25, 1.375, -37.5}
-	// gives "0,25,1,-37". null or an empty array gives "", which ParseFloatArr reads back as null.
+	// Each value is written as a float, so fractions are kept. For example, {0.75, 25, 1.375, -37.5}
+	// gives "0.75,25.0,1.375,-37.5". null or an empty array gives "", which ParseFloatArr reads back as null.
 	String out = "";
 
 	if(arr != null) {
 		int len = arr.length;
 		for(int i = 0; i < len; i++) {
 			if(i != 0) {
-				out += "," + (int)arr[i];
+				out += "," + arr[i];
 			} else {
-				out += (int)arr[i];
+				out += arr[i];
 			}
 		}
 	}
@@ -3486,8 +3486,8 @@ public static String MakeStr(float[] arr)
 										}
 										jsonObj2.put("alpha", data.m_defAlpha);
 										jsonObj2.put("tag", GetTag(data.m_makeupType));
-										// Written through MakeStr, which truncates to int.
-										// Fractional params such as 1.375 read back as 1.
+										// Written through MakeStr, which keeps fractions.
+										// Fractional params such as 1.375 read back as 1.375.
 										jsonObj2.put("bks", MakeStr((float[])data.m_params));
 										jsonObj2.put("points", MakeStr(data.m_pos));
 										jsonObj2.put("blend", MakeComposite((int)data.m_ex));
@@ -3681,6 +3681,7 @@ public static String MakeStr(float[] arr)
 		order_arr.clear();
 		// order_arr is refilled in place because it is final.
 		order_arr.addAll(ReadOrderArr());
+		// The order holds theme ids (ResourceMgr.GetMakeupGroupResArr orders the themes by it).
 		// The order file is rewritten only when RebuildOrder reports a change.
 		if(RebuildOrder(ThemeResMgr.m_localArr, ThemeResMgr.m_sdcardArr, order_arr)) {
 			WriteOrderArr(order_arr);
