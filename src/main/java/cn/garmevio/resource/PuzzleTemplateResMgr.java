@@ -119,7 +119,10 @@ public class PuzzleTemplateResMgr extends BaseResMgr
 					obj.put("name", res.m_name != null ? res.m_name : "");
 					obj.put("tj_id", res.m_tjId);
 					obj.put("simple", res.m_simple);
-					obj.put("bk_color", "#" + Integer.toHexString(res.m_bkColor & 0x00ffffff));
+					if(res.m_bkColor != 0)
+					{
+						obj.put("bk_color", "#" + Integer.toHexString(res.m_bkColor & 0x00ffffff));
+					}
 					if(res.m_thumb instanceof String)
 					{
 						obj.put("thumb", res.m_thumb);
@@ -188,6 +191,9 @@ public class PuzzleTemplateResMgr extends BaseResMgr
 					PuzzleTemplateRes have = GetItem(m_sdcardArr, arr.get(i).m_id);
 					if(have != null)
 					{
+						have.url_thumb = arr.get(i).url_thumb;
+						have.url_bk = arr.get(i).url_bk;
+						have.url_res3_4 = arr.get(i).url_res3_4;
 						arr.set(i, have);
 					}
 				}
