@@ -392,7 +392,7 @@ public abstract class ResListCache<ResType extends BaseRes, ResArrType> extends 
 	{
 		if(oldRes != newRes)
 		{
-			this.onMerged(newRes, oldRes);
+			this.onMerged(oldRes, newRes);
 		}
 		// An empty result skips the count update, so an empty response never lowers or flags the
 		// count.
