@@ -446,7 +446,7 @@ public class ResourceCmdProCheckUtil
 						else
 						{
 							// On a non-Wi-Fi network the user is asked first. Confirm starts the
-							// download, cancel only dismisses, and the back key goes through
+							// download, cancel dismisses and cleans up, and the back key goes through
 							// DialogKeyListener.
 							FullscreenDialog dialog = new FullscreenDialog(context);
 							dialog.setCancelable(true);
@@ -469,6 +469,7 @@ public class ResourceCmdProCheckUtil
 									{
 										dialog.dismiss();
 									}
+									cleanup(true);
 								}
 							});
 							dialog.setOnKeyListener(new DialogKeyListener(this));
@@ -482,6 +483,7 @@ public class ResourceCmdProCheckUtil
 					else
 					{
 						Toast.makeText(context, R.string.com_cmd_no_network, Toast.LENGTH_SHORT).show();
+						release();
 					}
 				}
 			}
@@ -746,6 +748,7 @@ public class ResourceCmdProCheckUtil
 				workerThread.quit();
 			}
 			progressView = null;
+			progressDialog = null;
 			resIds = null;
 			waitDialog = null;
 			workerThread = null;
