@@ -135,7 +135,7 @@ public abstract class ResourceManager
 	
 	protected int enqueueLoad(ResourceItem resource, boolean prepend, LoadListener callback)
 	{
-		return enqueueTask(resource, prepend, false, false, callback);
+		return enqueueTask(resource, false, false, prepend, callback);
 	}
 	
 	/**
@@ -320,7 +320,9 @@ public abstract class ResourceManager
 	}
 	
 	/**
-	 * The resource handles the result before the callback hears of it.
+	 * The resource handles the result before the callback hears of it. success false means the
+	 * files were already on the device (DownloadManager.processTask), so the callback hears of a
+	 * success too; a failed download comes through notifyFailed.
 	 */
 	protected void notifyComplete(DownloadTask task, boolean success)
 	{
