@@ -473,10 +473,6 @@ public class VideoStickerGroupRepo extends ResListCache<VideoStickerGroupRes, Ar
 					result.addAll(hideGroups);
 					hideGroups.clear();
 				}
-				else
-				{
-					result.clear();
-				}
 				if(result.isEmpty())
 				{
 					for(VideoStickerGroupRes res : groupRes)
@@ -578,7 +574,7 @@ public class VideoStickerGroupRepo extends ResListCache<VideoStickerGroupRes, Ar
 			{
 				theme = groupList.get(i);
 				index = ResUtils.indexOfResId(tmpGroupList, theme.m_id);
-				if(index > 0)
+				if(index >= 0)
 				{
 					tmpTheme = tmpGroupList.get(index);
 					// Pulling tmpTheme's type and thumb into theme first means the reflective copy
