@@ -318,9 +318,11 @@ public class VideoStickerGroupResRedDotMrg2 extends BaseResMgr<VideoStickerRedDo
 					}
 				}
 
-				if(jObj.has("tips"))
+				// The server's list names them "tips", the saved list (sync_raw_SaveSdcardRes) "tip".
+				String tipsKey = jObj.has("tips") ? "tips" : "tip";
+				if(jObj.has(tipsKey))
 				{
-					temp = jObj.getString("tips");
+					temp = jObj.getString(tipsKey);
 					if(!TextUtils.isEmpty(temp))
 					{
 						res.m_tips = temp;
