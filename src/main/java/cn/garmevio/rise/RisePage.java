@@ -103,6 +103,10 @@ public class RisePage extends IPage
             // Fits scaledBitmap into the preview area less 2 px, like a fit-centre. Example: width
             // 720, previewHeight 1000, bitmap 1440x1920 gives wrate 718/1440 ≈ 0.499 and hrate
             // 998/1920 ≈ 0.520, so rate ≈ 0.499 and the fitted height is 957.
+            if(scaledBitmap == null)
+            {
+                return;
+            }
             float wrate = (original_preview_w - 2) * 1f / scaledBitmap.getWidth();
             float hrate = (original_preview_h - 2) * 1f / scaledBitmap.getHeight();
             float rate = Math.min(wrate, hrate);
