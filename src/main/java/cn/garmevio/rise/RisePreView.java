@@ -191,10 +191,14 @@ public class RisePreView extends View
 	public void reset()
 	{
 		cancelled = true;
-		if(stepIndex > 0)
+		if(stepIndex > 0 || layout.degree != 0)
 		{
 			stepIndex = 0;
 			showStep(layout.getBoundary(true), layout.getBoundary(false));
+			if(listener != null)
+			{
+				listener.onProgressReset();
+			}
 		}
 	}
 
