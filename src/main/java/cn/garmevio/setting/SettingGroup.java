@@ -45,15 +45,15 @@ public class SettingGroup extends LinearLayout
 
 	/**
 	 * Paints one light fill per item into a bitmap the size of the view and uses it as the
-	 * background. Rows step by item_h + 1 pixels. For example, if item_h is 100, row 2 spans 202
-	 * to 302. Nothing is drawn while the view has no size.
+	 * background. Rows step by item_h pixels, leaving the last pixel of each row unfilled. For
+	 * example, if item_h is 88, row 2 spans 176 to 263. Nothing is drawn while the view has no size.
 	 */
 	protected void drawDividers()
 	{
 		int w = getWidth();
 		int h = getHeight();
 		int count = items.size();
-		int item_h = ScreenUtils.scaleSize(100);
+		int item_h = ScreenUtils.scaleSize(88);
 
 		if(w > 0 && h > 0)
 		{
@@ -64,7 +64,7 @@ public class SettingGroup extends LinearLayout
 			{
 				paint.setColor(0xfffefefe);
 				paint.setStyle(Paint.Style.FILL);
-				canvas.drawRect(new RectF(0, (item_h + 1) * i, w, (item_h + 1) * i + item_h), paint);
+				canvas.drawRect(new RectF(0, item_h * i, w, item_h * i + item_h - 1), paint);
 			}
 
 			setBackgroundDrawable(new BitmapDrawable(getResources(), bmp));
