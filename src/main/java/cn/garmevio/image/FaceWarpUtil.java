@@ -276,8 +276,12 @@ public class FaceWarpUtil
         dstHeight = (int)(Math.max(Math.abs(downRightY-upLeftY), Math.abs(downLeftY-upRightY)) + 1.5);
 
         Bitmap finalBmp = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
-        // Rotation is about the centre of the new bitmap; the source is drawn from its origin.
+        // Rotation is about the centre of the new bitmap; the turned source's centre is moved
+        // onto it by whole pixels.
         m.postRotate(rotate[0],dstWidth/2.0f, dstHeight/2.0f);
+        float[] centre = {w/2.0f, h/2.0f};
+        m.mapPoints(centre);
+        m.postTranslate(Math.round(dstWidth/2.0f - centre[0]), Math.round(dstHeight/2.0f - centre[1]));
 
         // Maps src point 2 through the same rotation; dx,dy is the offset that puts it on dst
         // point 2, truncated to whole pixels.
@@ -712,6 +716,9 @@ public class FaceWarpUtil
 
         Bitmap finalBmp = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
         m.postRotate(rotate[0],dstWidth/2.0f, dstHeight/2.0f);
+        float[] centre = {w/2.0f, h/2.0f};
+        m.mapPoints(centre);
+        m.postTranslate(Math.round(dstWidth/2.0f - centre[0]), Math.round(dstHeight/2.0f - centre[1]));
 
         float[] sP = new float[]{srcFaceFeature[4], srcFaceFeature[5]};
         float[] dP = new float[2];

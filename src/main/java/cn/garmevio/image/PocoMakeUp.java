@@ -343,9 +343,13 @@ public class PocoMakeUp {
         int outHeight = (int) (Math.max(Math.abs(tranY4 - tranY1), Math.abs(tranY3 - tranY2)) + 1.5);
         Bitmap rotate = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
 
-        // The rotation is about the centre of the output bitmap. Control point 2 is sent through
-        // the same matrix to find where the anchor ends up.
+        // The rotation is about the centre of the output bitmap, and the turned warp's centre is
+        // moved onto that centre by whole pixels. Control point 2 is sent through the same matrix
+        // to find where the anchor ends up.
         mx.postRotate(degree[0], (float)(outWidth / 2.0), (float)(outHeight / 2.0));
+        float[] centre = {wwidth / 2.0f, wheight / 2.0f};
+        mx.mapPoints(centre);
+        mx.postTranslate(Math.round(outWidth / 2.0f - centre[0]), Math.round(outHeight / 2.0f - centre[1]));
         float[] srcrotat = new float[2];
         srcrotat[0] = ctrpts[4];
         srcrotat[1] = ctrpts[5];

@@ -193,6 +193,10 @@ public class PocoMakeUpV3 {
         final Bitmap mouth = Bitmap.createBitmap(newW, newH, Bitmap.Config.ARGB_8888);
         //实例化矩阵
         matrix.postRotate(angle[0], newW / 2f, newH / 2f);//旋转角度
+        // The turned mouth's centre is moved onto the bitmap's centre by whole pixels.
+        float[] centre = {width / 2f, height / 2f};
+        matrix.mapPoints(centre);
+        matrix.postTranslate(Math.round(newW / 2f - centre[0]), Math.round(newH / 2f - centre[1]));
         float[] pos2 = new float[2];
         float[] left = {mp_ori_v[4], mp_ori_v[5]};
         // pos2 is where anchor point 2 lands under the same rotation. Compositing at dst minus
@@ -559,6 +563,10 @@ public class PocoMakeUpV3 {
 
         final Bitmap blush = Bitmap.createBitmap(newW, newH, Bitmap.Config.ARGB_8888);
         matrix.postRotate(angle[0],newW/2f,newH/2f);
+        // The turned blush's centre is moved onto the bitmap's centre by whole pixels.
+        float[] centre = {width / 2f, height / 2f};
+        matrix.mapPoints(centre);
+        matrix.postTranslate(Math.round(newW / 2f - centre[0]), Math.round(newH / 2f - centre[1]));
         float [] pos2 = new float[2];
         float[] left = { blush_ori_v[4], blush_ori_v[5]};
         matrix.mapPoints(pos2, left);
