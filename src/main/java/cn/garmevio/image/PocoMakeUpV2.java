@@ -1016,9 +1016,8 @@ public class PocoMakeUpV2 {
 				return src;
 			}
 
-			// m_com is replaced by its 0..255 form, so 80 becomes 204. A second selfdraw on the
-			// same object converts the stored value again.
-			m_com = (int)((float)m_com/100*255);
+			// m_com in its 0..255 form, so 80 becomes 204; m_com itself is kept.
+			int com255 = (int)((float)m_com/100*255);
 
 			int w1 = src.getWidth();
 			int h1 = src.getHeight();
@@ -1061,13 +1060,13 @@ public class PocoMakeUpV2 {
 					
 					mcs.drawBitmap(patch[0], mtx, pt);
 
-					PocoNativeFilter.lipstick_imga(src, imgb, m_com, posns);
+					PocoNativeFilter.lipstick_imga(src, imgb, com255, posns);
 					
 					imgb.recycle();
 				}
 				else
 				{
-					PocoNativeFilter.lipstick_imga(src, patch[0], m_com, posns);
+					PocoNativeFilter.lipstick_imga(src, patch[0], com255, posns);
 				}
 			}
 			return src;
