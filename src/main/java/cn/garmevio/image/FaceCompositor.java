@@ -1215,8 +1215,10 @@ public class FaceCompositor
 		if (pn/2 > 3) {
 			double d_nose = Math.sqrt((mcur[2] - mcur[6])*(mcur[2] - mcur[6]) + (mcur[3] - mcur[7])*(mcur[3] - mcur[7]));
 			double i_nose = Math.sqrt((indices[2] - indices[6])*(indices[2] - indices[6]) + (indices[3] - indices[7])*(indices[3] - indices[7]));
-			double nose = d_nose / i_nose;
-			fs2 = (float)nose;
+			// Template points 1 and 3 in one place keep the uniform scale.
+			if (i_nose > 0) {
+				fs2 = (float)(d_nose / i_nose);
+			}
 		}
 		
 		int aw = bitmap.getWidth()/4;

@@ -509,7 +509,9 @@ public class PocoMakeUpV2 {
         if(n / 2 > 3) {
             double normleye1 = Math.sqrt((pos[2] - pos[6]) * (pos[2] - pos[6]) + (pos[3] - pos[7]) * (pos[3] - pos[7]));
             double normreye1 = Math.sqrt((mkctc[2] - mkctc[6]) * (mkctc[2] - mkctc[6]) + (mkctc[3] - mkctc[7]) * (mkctc[3] - mkctc[7]));
-            scaley = (float) (normleye1 / normreye1);
+            // If points 1 and 3 coincide, the uniform scale is kept.
+            if(normreye1 > 0)
+                scaley = (float) (normleye1 / normreye1);
         }
 
 		int xoff, yoff;

@@ -112,7 +112,9 @@ public class PocoMakeUpV3 {
                     + (mouthPos_dst[3] - mouthPos_dst[7]) * (mouthPos_dst[3] - mouthPos_dst[7]));
             double lipLen2 = Math.sqrt((mouthPos_ori[2] - mouthPos_ori[6]) * (mouthPos_ori[2] - mouthPos_ori[6])
                     + (mouthPos_ori[3] - mouthPos_ori[7]) * (mouthPos_ori[3] - mouthPos_ori[7]));
-            s2 = (float) (dstLen2 / lipLen2);
+            // If points 1 and 3 coincide, the uniform scale s1 is kept.
+            if (lipLen2 > 0)
+                s2 = (float) (dstLen2 / lipLen2);
         }
 
         //新建一个位图
