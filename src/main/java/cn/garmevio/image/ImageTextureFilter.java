@@ -96,8 +96,8 @@ public class ImageTextureFilter extends DefaultFilter implements ImageDrawer
 			this.textureId = GlUtil.createTexture(3553, (Bitmap)info.source);
 		}
 		// Rotates by info.rotation degrees about the centre. Format 1 mirrors horizontally, 2
-		// vertically and 3 both. The transforms add onto imageMatrix, so a second load compounds
-		// with the first.
+		// vertically and 3 both. imageMatrix is reset first, so each load starts from identity.
+		Matrix.setIdentityM(imageMatrix, 0);
 		Matrix.translateM(imageMatrix, 0, 0.5f, 0.5f, 0);
 		Matrix.rotateM(imageMatrix, 0, info.rotation, 0, 0, 1.0f);
 		if (info.format == 1)
