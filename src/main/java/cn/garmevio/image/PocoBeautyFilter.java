@@ -309,7 +309,7 @@ public class PocoBeautyFilter {
         int smallfacePosRightdownX  = (int)(imageWidth * faceregion[8] );
         int smallfacePosRightdownY = (int)(imageHeight * faceregion[9] );
 
-        int stretch = (int)(faceStrech / 5.0F + 0.5);
+        int stretch = Math.round(faceStrech / 5.0F);
         PocoNativeFilter.star_v(bitmap, centerEyesX, centerEyesY, posLeftDownX, posLeftDownY, partStarX,
                 partStarY, smallfacePosLefttopX, smallfacePosLefttopY , smallfacePosRightdownX , smallfacePosRightdownY, stretch);
 
@@ -355,7 +355,7 @@ public class PocoBeautyFilter {
         int smallfacePosRightdownX  = (int)(imageWidth * faceregion[8] );
         int smallfacePosRightdownY = (int)(imageHeight * faceregion[9] );
 
-        int stretch = (int)(faceStrech / 5.0F + 0.5);
+        int stretch = Math.round(faceStrech / 5.0F);
         PocoNativeFilter.star_circle(bitmap, centerEyesX, centerEyesY, posLeftDownX, posLeftDownY, partStarX,
                 partStarY, smallfacePosLefttopX, smallfacePosLefttopY , smallfacePosRightdownX , smallfacePosRightdownY, stretch);
 
