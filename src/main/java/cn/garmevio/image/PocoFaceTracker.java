@@ -31,7 +31,7 @@ public class PocoFaceTracker {
     public static DetectMethod mDetectMethod = DetectMethod.NONE_DETECTOR;
     private static UlsMultiTracker mTracker = null;
     private static int mLastFrameOri = -1;
-    private long mTimeDoFaceDet = 0;
+    private volatile long mTimeDoFaceDet = 0;
     private volatile boolean mbFaceDetectionThreadRunning = false;
     private int mOri = -1;
     private static int scale_down = 1;
@@ -169,10 +169,10 @@ public class PocoFaceTracker {
                 @Override
                 public void run() {
                     mTracker.findFacesAndAdd(data, width, height, detectDegree, UlsMultiTracker.ImageDataType.NV21);
-                    mbFaceDetectionThreadRunning = false;
                     // The timestamp is taken after detection ends, so the 200 ms gap counts from
                     // the end of the last detection.
                     mTimeDoFaceDet = System.currentTimeMillis();
+                    mbFaceDetectionThreadRunning = false;
                 }
             }, "detectSubThread").start();
         }
