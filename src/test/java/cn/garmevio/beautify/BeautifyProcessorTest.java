@@ -70,4 +70,32 @@ public class BeautifyProcessorTest
 			assertEquals(Color.GRAY, photo.getPixel(200, 40));
 		}
 	}
+
+	/** A cheek shading (no layers) shades both sides of the face as strongly: the second side is not fainter. */
+	@Test
+	public void aCheekShadingShadesBothSidesAlike()
+	{
+		Context context = RuntimeEnvironment.getApplication();
+		Bitmap photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.WHITE);
+		FaceTrackCache.detectFaces(context, photo);
+		Bitmap shade = Bitmap.createBitmap(120, 20, Bitmap.Config.ARGB_8888);
+		shade.eraseColor(Color.BLACK);
+		MakeupRes.MakeupData cheek = new MakeupRes.MakeupData();
+		cheek.m_makeupType = MakeupType.CHEEK_L.GetValue();
+		cheek.m_res = new Object[]{shade};
+		ArrayList<MakeupRes.MakeupData> makeups = new ArrayList<>();
+		makeups.add(cheek);
+		BeautifyProcessor.applyMakeup(context, 0, photo, makeups, new int[]{0, 0, 0, 0, 0, 0, 0, 100, 0, 0});
+		// the darkest shade on each half of the picture
+		int[] darkest = new int[2];
+		for(int y = 0; y < 400; y++)
+		{
+			for(int x = 0; x < 400; x++)
+			{
+				darkest[x * 2 / 400] = Math.max(darkest[x * 2 / 400], 255 - Color.red(photo.getPixel(x, y)));
+			}
+		}
+		assertTrue(darkest[0] + " " + darkest[1], darkest[0] > 20 && Math.abs(darkest[0] - darkest[1]) < 10);
+	}
 }
