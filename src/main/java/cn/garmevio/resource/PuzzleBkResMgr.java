@@ -88,7 +88,10 @@ public class PuzzleBkResMgr extends BaseResMgr
 					obj.put("id", res.m_id);
 					obj.put("name", res.m_name != null ? res.m_name : "");
 					obj.put("tj_id", res.m_tjId);
-					obj.put("bk_color", "#" + Integer.toHexString(res.m_bkColor & 0x00ffffff));
+					if(res.m_bkColor != 0)
+					{
+						obj.put("bk_color", "#" + Integer.toHexString(res.m_bkColor & 0x00ffffff));
+					}
 					if(res.m_thumb instanceof String)
 					{
 						obj.put("thumb", res.m_thumb);
@@ -130,6 +133,8 @@ public class PuzzleBkResMgr extends BaseResMgr
 					PuzzleBkRes have = GetItem(m_sdcardArr, arr.get(i).m_id);
 					if(have != null)
 					{
+						have.url_thumb = arr.get(i).url_thumb;
+						have.url_res = arr.get(i).url_res;
 						arr.set(i, have);
 					}
 				}
