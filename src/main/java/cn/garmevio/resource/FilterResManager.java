@@ -168,6 +168,7 @@ public class FilterResManager extends ListResMgr<FilterRes>
 		{
 			return;
 		}
+		removeKeptItems(context, group.theme.m_filterIDArr);
 		for(int id : group.theme.m_filterIDArr)
 		{
 			FilterRes res = findRes(id, true);

@@ -250,7 +250,7 @@ public abstract class ListResMgr<T extends BaseRes> extends ResListCache<T, Arra
 	/**
 	 * Takes the items of these ids out of the kept list at getOrderPath.
 	 */
-	private synchronized void removeKeptItems(Context context, int[] ids)
+	protected synchronized void removeKeptItems(Context context, int[] ids)
 	{
 		try
 		{
