@@ -98,14 +98,14 @@ public class WaterMarkRes implements IWaterMarkRes {
 
     /**
      * Returns early unless the context, screen width, base width and raw resource are all usable.
-     * Past that check, date mode stays on even when no bitmap gets built.
+     * Date mode is on only once the date bitmap is built; otherwise getRes gives the raw resource.
      */
     public void createDateRes(Context context, float screenW) {
         if (context == null || screenW <= 0.0f || getBaseW() <= 0.0f || getRawRes() == null) {
             return;
         }
 
-        dateEnabled = true;
+        dateEnabled = false;
         String string = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
         // The previous date bitmap is recycled before it is replaced, so a bitmap returned earlier
@@ -175,6 +175,7 @@ public class WaterMarkRes implements IWaterMarkRes {
                 p.setColor(0xFFFFFFFF);
                 p.setShadowLayer(2, 1, 1, 0x26000000);
                 c.drawText(string, (w - newX - uiRect.width()) / 2f, newY, p);
+                dateEnabled = true;
             }
         }
     }
