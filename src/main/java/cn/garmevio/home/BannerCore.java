@@ -275,6 +275,7 @@ public class BannerCore
 		String tjUrlShow = null;
 
 		mConn = null;
+		InputStream is = null;
 		try
 		{
 			URL _url = new URL(url);
@@ -288,7 +289,7 @@ public class BannerCore
 			int responseCode = mConn.getResponseCode();
 			if(responseCode == HttpURLConnection.HTTP_OK)
 			{
-				InputStream is = mConn.getInputStream();
+				is = mConn.getInputStream();
 				java.io.Reader reader = new InputStreamReader(is);
 				XmlPullParser parser = Xml.newPullParser();
 				parser.setInput(reader);
@@ -362,7 +363,6 @@ public class BannerCore
 								}
 							});
 							done = true;
-							mConn = null;
 							return done;
 						}
 					}
@@ -378,7 +378,12 @@ public class BannerCore
 		{
 			PLog.out("检测更新失败");
 		}
-		mConn = null;
+		finally
+		{
+			if(is != null) try { is.close(); } catch(Exception e) {}
+			if(mConn != null) try { mConn.disconnect(); } catch(Exception e) {}
+			mConn = null;
+		}
 		return done;
 	}
 
@@ -404,6 +409,8 @@ public class BannerCore
 		if(!filename.endsWith(".gif") && !filename.endsWith(".GIF"))
 			filename += "s";
 		HttpURLConnection conn = null;
+		InputStream inStream = null;
+		FileOutputStream fos = null;
 		try
 		{
 			URL _url = new URL(url);
@@ -417,7 +424,7 @@ public class BannerCore
 			int responseCode = conn.getResponseCode();
 			if(responseCode == HttpURLConnection.HTTP_OK)
 			{
-				InputStream inStream = conn.getInputStream();
+				inStream = conn.getInputStream();
 				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 				byte[] bytes = new byte[1024];
 				int len = 0;
@@ -428,7 +435,7 @@ public class BannerCore
 				byte[] xdata = outputStream.toByteArray();
 				clearPic();
 				String _pic = mImageDir + "/" + filename;
-				FileOutputStream fos = new FileOutputStream(_pic);
+				fos = new FileOutputStream(_pic);
 				fos.write(xdata);
 				fos.flush();
 				fos.close();
@@ -446,6 +453,8 @@ public class BannerCore
 		}
 		finally
 		{
+			if(inStream != null) try { inStream.close(); } catch(Exception e) {}
+			if(fos != null) try { fos.close(); } catch(Exception e) {}
 			if(conn != null) conn.disconnect();
 		}
 		return done;
@@ -478,10 +487,10 @@ public class BannerCore
 		}
 		xml += "</xml>";
 		byte[] xdata;
+		FileOutputStream fos = null;
 		try
 		{
 			xdata = xml.getBytes();
-			FileOutputStream fos;
 			fos = new FileOutputStream(mLocalFile);
 			fos.write(xdata);
 			fos.flush();
@@ -490,6 +499,10 @@ public class BannerCore
 		}
 		catch(Exception e)
 		{
+		}
+		finally
+		{
+			if(fos != null) try { fos.close(); } catch(Exception e) {}
 		}
 		return done;
 	}
@@ -533,9 +546,10 @@ public class BannerCore
 		File f = new File(mLocalFile);
 		if(f != null)
 		{
+			FileInputStream fis = null;
 			try
 			{
-				FileInputStream fis = new FileInputStream(f);
+				fis = new FileInputStream(f);
 				java.io.Reader reader = new InputStreamReader(fis);
 				XmlPullParser parser = Xml.newPullParser();
 				parser.setInput(reader);
@@ -593,6 +607,10 @@ public class BannerCore
 			catch(Exception e)
 			{
 
+			}
+			finally
+			{
+				if(fis != null) try { fis.close(); } catch(Exception e) {}
 			}
 		}
 	}
