@@ -203,7 +203,7 @@ public class ShareAdvBar extends RelativeLayout {
 	private boolean checkUpdate(String url) {
 		PLog.out("检查更新");
 		long date = mDate;
-		InputStream is;
+		InputStream is = null;
 		InputStreamReader isReader;
 		String name;
 		String advpic = null;
@@ -211,9 +211,10 @@ public class ShareAdvBar extends RelativeLayout {
 		String tjUrl = null;
 		String tjUrlShow = null;
 
+		HttpURLConnection conn = null;
 		try {
 			URL _url = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) _url.openConnection();
+			conn = (HttpURLConnection) _url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
 			conn.setReadTimeout(TIMEOUT);
@@ -283,14 +284,17 @@ public class ShareAdvBar extends RelativeLayout {
 			}
 		} catch (Exception ex) {
 			PLog.out("检测更新失败");
+		} finally {
+			if (is != null) try { is.close(); } catch (Exception e) {}
+			if (conn != null) conn.disconnect();
 		}
 
 		return false;
 	}
 
 	private boolean loadPic(String url) {
-		InputStream inStream;
-		FileOutputStream fos;
+		InputStream inStream = null;
+		FileOutputStream fos = null;
 		ByteArrayOutputStream outputStream;
 		int len;
 		byte[] buffer;
@@ -355,6 +359,8 @@ public class ShareAdvBar extends RelativeLayout {
 					} catch (Exception ex) {
 						PLog.out("下载图片失败");
 					} finally {
+						if (inStream != null) try { inStream.close(); } catch (Exception e) {}
+						if (fos != null) try { fos.close(); } catch (Exception e) {}
 						if (conn != null) {
 							conn.disconnect();
 						}
@@ -368,7 +374,7 @@ public class ShareAdvBar extends RelativeLayout {
 
 	private boolean updateXml(String pic, String url, String tjUrl, String tjUrlShow, long date) {
 		PLog.out("updateXml:" + pic + "," + url + "," + date);
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		boolean returnFlag = false;
 
 		// 获取sdCard
@@ -414,6 +420,8 @@ public class ShareAdvBar extends RelativeLayout {
 					returnFlag = true;
 				} catch (Exception ex) {
 
+				} finally {
+					if (fos != null) try { fos.close(); } catch (Exception e) {}
 				}
 			}
 		}
@@ -455,7 +463,7 @@ public class ShareAdvBar extends RelativeLayout {
 		mPic = null;
 		mLinkUrl = null;
 
-		InputStream is;
+		InputStream is = null;
 		InputStreamReader isReader;
 		String name;
 
@@ -512,6 +520,8 @@ public class ShareAdvBar extends RelativeLayout {
 						is.close();
 					} catch (Exception ex) {
 
+					} finally {
+						if (is != null) try { is.close(); } catch (Exception e) {}
 					}
 				}
 			}

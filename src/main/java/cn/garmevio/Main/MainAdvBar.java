@@ -408,8 +408,9 @@ public class MainAdvBar extends RelativeLayout{
 				byte[]	buffer = xml.getBytes();
 				//保存xml
 				String strFileName = cacheDir + "/ad.xml";
+				FileOutputStream fos = null;
 				try{
-					FileOutputStream fos = new FileOutputStream(strFileName);
+					fos = new FileOutputStream(strFileName);
 					fos.write(buffer);
 					fos.flush();
 					fos.close();
@@ -418,6 +419,9 @@ public class MainAdvBar extends RelativeLayout{
 				catch(Exception ex)
 				{
 					result = false;
+				}
+				finally{
+					try{ if(fos != null) fos.close(); }catch(Exception ex){}
 				}
 			}else{
 				result = false;
