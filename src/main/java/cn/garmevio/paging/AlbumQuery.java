@@ -163,8 +163,11 @@ final class AlbumQuery {
                             MediaStore.Files.FileColumns.BUCKET_ID));
                     // The cache key is the bucket id plus the media type, e.g. "42:3". A miss
                     // passes 0 as the count.
-                    final Integer albumCount = AbstractMediaDataSource.countCache.get(bucketId +
-                            ":" + options.mediaType);
+                    final Integer albumCount;
+                    synchronized (AbstractMediaDataSource.countCache) {
+                        albumCount = AbstractMediaDataSource.countCache.get(bucketId +
+                                ":" + options.mediaType);
+                    }
                     final Album album;
                     if (albumCount != null) {
                         album = Album.valueOf(cursor, albumCount);

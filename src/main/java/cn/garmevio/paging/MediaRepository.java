@@ -127,7 +127,10 @@ public class MediaRepository {
             // Dispatches only when the loader is dirty and nothing is pending, i.e. the list is
             // current.
             if (pagedListLoader != null && pagedListLoader.shouldRefetch()) {
-                List<WeakReference<MediaCallback>> array = (ArrayList<WeakReference<MediaCallback>>) mediaObservers.clone();
+                List<WeakReference<MediaCallback>> array;
+                synchronized (mediaObservers) {
+                    array = (ArrayList<WeakReference<MediaCallback>>) mediaObservers.clone();
+                }
                 for (WeakReference<MediaCallback> reference : array) {
                     MediaCallback callback = reference.get();
                     if (callback != null) {
@@ -339,7 +342,9 @@ public class MediaRepository {
      */
     public void addMediaCallback(final MediaCallback callback) {
         if (callback != null) {
-            this.mediaObservers.add(new WeakReference<>(callback));
+            synchronized (mediaObservers) {
+                this.mediaObservers.add(new WeakReference<>(callback));
+            }
             // 如果有数据，先派发
             if (this.pagedListLoader != null && this.pagedListLoader.shouldRefetch()) {
                 if (PagingTaskExecutor.getInstance().isMainThread()) {
