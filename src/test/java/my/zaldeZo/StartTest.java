@@ -326,6 +326,45 @@ public class StartTest
 	}
 
 	/**
+	 * The beauty entry page's banner, narrower than the screen, shows again when its panel slides
+	 * in a second time (the panel hides it when it slides out).
+	 */
+	@Test
+	public void theBeautyEntryBannerShowsAgainWhenItsPanelComesBack() throws Exception
+	{
+		com.sun.net.httpserver.HttpServer entries = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		entries.createContext("/entry/list", ex -> {
+			byte[] b = "{\"list\":[{\"id\":\"2\",\"title\":\"Selfie week\"}]}".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, b.length); ex.getResponseBody().write(b); ex.close(); });
+		entries.start();
+		System.setProperty(cn.garmevio.entry.manager.EntryDataManager.ENTRY_SERVER_SETTING, "http://127.0.0.1:" + entries.getAddress().getPort());
+		try
+		{
+			PocoCamera main = launchToHome(new ArrayList<>());
+			Home4Page home = (Home4Page)main.getTopPage();
+			tap(findText(home, "Beautify"));
+			play(1000);
+			View banner = BeautifyFlowTest.first(BeautifyFlowTest.first(home, cn.garmevio.home.home4.BeautyEntryPage.class), androidx.recyclerview.widget.RecyclerView.class);
+			for(int i = 0; i < 100 && ((androidx.recyclerview.widget.RecyclerView)banner).getAdapter().getItemCount() == 0; i++)
+			{
+				Thread.sleep(20);
+				play(50);
+			}
+			main.getTopPage().onBack();
+			play(1000);
+			tap(findText(home, "Beautify"));
+			play(1000);
+			assertEquals(1, ((androidx.recyclerview.widget.RecyclerView)banner).getAdapter().getItemCount());
+			assertEquals(1f, banner.getAlpha(), 0.01f);
+		}
+		finally
+		{
+			System.clearProperty(cn.garmevio.entry.manager.EntryDataManager.ENTRY_SERVER_SETTING);
+			entries.stop(0);
+		}
+	}
+
+	/**
 	 * The live row shows the live feed's item; its "Watch" runs the item's link, which takes a
 	 * signed-out user to the live page's login.
 	 */
