@@ -488,7 +488,7 @@ public class MakeupResMgr {
             };
             String[] names = file.list(filter);
             int group = GetTargetGroup(type);
-            for (int i = 0; i < names.length; i++) {
+            for (int i = 0; names != null && i < names.length; i++) {
                 DecorateInfo info = new DecorateInfo();
                 info.id = startID + i;
                 info.thumb = path + File.separator + names[i];
