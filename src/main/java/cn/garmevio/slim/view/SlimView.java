@@ -1272,15 +1272,14 @@ public class SlimView extends RelativeView
 			{
 				radio = baseSprite.imageHeight / regionHeight;
 			}
-			// The fit ratio is capped at baseItem.minScale and then raised to baseItem.maxScale,
-			// in that order.
-			if(radio > baseSprite.minScale)
-			{
-				radio = baseSprite.minScale;
-			}
-			else if(radio < baseSprite.maxScale)
+			// The fit ratio is kept between baseItem.minScale and baseItem.maxScale.
+			if(radio > baseSprite.maxScale)
 			{
 				radio = baseSprite.maxScale;
+			}
+			else if(radio < baseSprite.minScale)
+			{
+				radio = baseSprite.minScale;
 			}
 			float targetWidth = regionWidth * radio;
 			float targetHeight = regionHeight * radio;
