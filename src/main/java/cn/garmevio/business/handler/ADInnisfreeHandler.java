@@ -304,7 +304,7 @@ public class ADInnisfreeHandler extends Handler
 					if (diyData != null && diyData.length > idx)
 					{
 						ArrayList<MakeupSPage.MakeupPart> itemPartDatas = diyData[idx];
-						if(itemPartDatas.size() > 0)
+						if(itemPartDatas != null && itemPartDatas.size() > 0)
 						{
 							{
 								MakeupSPage.MakeupPart data = findPart(itemPartDatas, "frame");
