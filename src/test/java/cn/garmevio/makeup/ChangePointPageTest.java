@@ -93,6 +93,13 @@ public class ChangePointPageTest
 		new BigEyesSite().handleResult(host, params);
 		idle();
 		ChangePointPage page = (ChangePointPage)host.getTopPage();
+		drag(page);
+		return page;
+	}
+
+	/** Drags the face's first point by (30, 20). */
+	private void drag(ChangePointPage page)
+	{
 		float[] at = new float[2];
 		page.beautifyView.mapToScreen(at, new float[]{FaceTrackCache.baseFeatures[0][0], FaceTrackCache.baseFeatures[0][1]});
 		touch(page.beautifyView, MotionEvent.ACTION_DOWN, at[0], at[1]);
@@ -102,7 +109,6 @@ public class ChangePointPageTest
 		}
 		touch(page.beautifyView, MotionEvent.ACTION_UP, at[0] + 30, at[1] + 20);
 		idle();
-		return page;
 	}
 
 	/** Taps the button; the page ends once its image thread has quit (a real thread). */
@@ -144,6 +150,22 @@ public class ChangePointPageTest
 
 		tap(page, page.cancelBtn);
 		assertTrue(String.valueOf(host.getTopPage()), host.getTopPage() instanceof BigEyesPage);
+		assertEquals(x, FaceTrackCache.baseFeatures[0][0], 1e-6f);
+	}
+
+	@Test
+	public void cancelAfterAResetAndAnotherDragPutsThePointsBack() throws Exception
+	{
+		float x = FaceTrackCache.baseFeatures[0][0];
+		ChangePointPage page = openAndDrag();
+		touch(page.resetBtn, MotionEvent.ACTION_DOWN, 2, 2);
+		touch(page.resetBtn, MotionEvent.ACTION_UP, 2, 2);
+		idle();
+		assertEquals(x, FaceTrackCache.baseFeatures[0][0], 1e-6f);
+		drag(page);
+		assertTrue(FaceTrackCache.baseFeatures[0][0] > x);
+
+		tap(page, page.cancelBtn);
 		assertEquals(x, FaceTrackCache.baseFeatures[0][0], 1e-6f);
 	}
 }
