@@ -223,6 +223,28 @@ public class BeautifyFiltersTest
 		assertEquals(photo.getPixel(120, 20), result.getPixel(120, 20));
 	}
 
+	/** The smile's bar let go at 0 and OK tapped at once: the picture goes back at that strength, without the smile. */
+	@Test
+	public void theSmileToolsOkRightAfterItsBarHandsBackThatStrength() throws Exception
+	{
+		View page = open(gradient());
+		Bitmap photo = BeautifyFlowTest.shownBitmap(page);
+		BeautifyFlowTest.openTool(page, R.drawable.beautify4page_weixiao_btn_out);
+		View tool = BeautifyFlowTest.first(page, SmilePage.class);
+		StartTasksTest.waitFor("cn.garmevio.nose.");
+		StartTest.play(500);
+		View bar = BeautifyFlowTest.first(tool, cn.garmevio.makeup.MySeekBar.class);
+		long now = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 5, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 0, 5, 0));
+		// OK's click itself, before the looper brings the picture of the new strength
+		BeautifyFlowTest.buttons(tool).get(1).performClick();
+		StartTasksTest.waitFor("cn.garmevio.nose.");
+		StartTest.play(1000);
+		assertEquals(null, BeautifyFlowTest.first(page, SmilePage.class));
+		assertEquals(photo.getPixel(103, 100), BeautifyFlowTest.shownBitmap(page).getPixel(103, 100));
+	}
+
 	/** The nose-shrink tool pushes the nose's wings in: beside the nose the picture comes from further out. */
 	@Test
 	public void theShrinkNoseToolPushesTheWingsIn() throws Exception
