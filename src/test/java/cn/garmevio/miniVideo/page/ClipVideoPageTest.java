@@ -2,6 +2,7 @@ package cn.garmevio.miniVideo.page;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 /** A video longer than the template's place, cut on the clip page and handed back by the picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,26 @@ public class ClipVideoPageTest {
             expected[i] = (byte) (20 + i);
         }
         assertArrayEquals(expected, Files.readAllBytes(cut[0].toPath()));
+    }
+
+    @Test
+    public void aVideoThatCannotBeReadClosesThePage() throws Exception {
+        MyApplication.initApp(RuntimeEnvironment.getApplication());
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.mp4");
+        Files.write(video.toPath(), new byte[]{1});
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video.getPath()), new IllegalArgumentException());
+
+        Intent intent = new Intent().putExtra("mediaType", 2).putExtra("mediaCount", 1).putExtra("reqCode", 9)
+                .putExtra("videoDuration", 2000L);
+        MediaActivity activity = Robolectric.buildActivity(MediaActivity.class, intent).setup().visible().get();
+        HashMap<String, Object> settings = new HashMap<>();
+        settings.put("video_path", video.getPath());
+        settings.put("clip_duration", 2000);
+        SiteLauncher.startSite(activity, ClipVideoSite.class, settings, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The picker shows again instead of a clip page with an empty window.
+        assertFalse(activity.getTopPage() instanceof ClipVideoPage);
     }
 
     private static void tap(View v) {
