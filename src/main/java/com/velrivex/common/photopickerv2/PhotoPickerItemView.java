@@ -141,9 +141,9 @@ public class PhotoPickerItemView extends RelativeLayout {
         }
         if (media.isVideo()) {
             layoutDuration.setVisibility(VISIBLE);
-            // For example, 125,400 ms gives minutes 125400 / 60000 = 2 and seconds round(125.4) %
-            // 60 = 5, shown as "02:05". Minutes are not capped at two digits.
-            tvDuration.setText(fmt.format(media.duration / (60 * 1000)) + ":" + fmt.format(Math.round(media.duration * 1f / 1000) % 60));
+            // For example, 125,400 ms gives round(125.4) = 125 seconds, shown as "02:05"; 59,600 ms
+            // gives "01:00". Minutes are not capped at two digits.
+            tvDuration.setText(fmt.format(Math.round(media.duration * 1f / 1000) / 60) + ":" + fmt.format(Math.round(media.duration * 1f / 1000) % 60));
         } else {
             layoutDuration.setVisibility(INVISIBLE);
         }

@@ -589,9 +589,9 @@ public class MImagePage extends BasePage {
 				durationBar.setVisibility(VISIBLE);
 
 				DecimalFormat format = new DecimalFormat("00");
-				// Minutes use integer division and seconds are rounded, e.g. 125400 ms gives "02"
-				// and round(125.4)%60 = 5, shown as "02:05".
-				String minute = format.format(data.duration / 60000);
+				// Both come from the rounded seconds, e.g. 125400 ms gives round(125.4) = 125,
+				// shown as "02:05"; 59600 ms gives "01:00".
+				String minute = format.format(Math.round(data.duration * 1f / 1000) / 60);
 				String second = format.format(Math.round(data.duration * 1f / 1000) % 60);
 				String duration = minute + ":" + second;
 				durationText.setText(duration);
