@@ -45,10 +45,15 @@ public class AlbumSite extends BaseSite {
     }
 
     public void openWithArgs(Context context, Map<String, Object> args) {
+        String[] paths = (String[]) args.get("imgs");
+        PhotoInfo[] imgs = toPhotoInfos(paths, true);
+        // When a copy fails, no editor opens without its picture.
+        if (imgs == null && paths != null && paths.length > 0) {
+            return;
+        }
         HashMap<String, Object> data = new HashMap<String, Object>();
-        // args must hold "imgs" as a String[]. The images are copied to temp files, and "imgs"
-        // becomes null if any copy fails.
-        data.put("imgs", toPhotoInfos((String[]) args.get("imgs"), true));
+        // args must hold "imgs" as a String[]. The images are copied to temp files.
+        data.put("imgs", imgs);
         data.put("index", args.get("index"));
         data.put("folder_name", args.get("folder_name"));
         data.put("show_exit_dialog", false);

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import cn.garmevio.beautify4.site.Beautify4EmptySite;
 import cn.garmevio.camera.action.CameraPickPage;
+import cn.garmevio.camera.PhotoInfo;
 import cn.garmevio.framework.SiteLauncher;
 
 import java.util.HashMap;
@@ -13,8 +14,14 @@ import java.util.Map;
 public class MaterialAlbumSite extends AlbumSite {
     @Override
     public void openWithArgs(Context context, Map<String, Object> args) {
+        String[] paths = (String[]) args.get("imgs");
+        PhotoInfo[] imgs = toPhotoInfos(paths, true);
+        // When a copy fails, no editor opens without its picture.
+        if (imgs == null && paths != null && paths.length > 0) {
+            return;
+        }
         HashMap<String, Object> data = new HashMap<String, Object>();
-        data.put("imgs", toPhotoInfos((String[]) args.get("imgs"), true));
+        data.put("imgs", imgs);
         // params must be set here. Its material_type and material_id are passed on under the
         // beautify keys, both here and in openCamera.
         data.put("BEAUTIFY_DEF_OPEN_PAGE", params.get("material_type"));
