@@ -297,6 +297,7 @@ public class VideoClipView extends FrameLayout {
                 view.setBackgroundColor(Color.TRANSPARENT);
                 view.setImageBitmap(bitmap);
             } else {
+                view.setBackgroundColor(0xff222222);
                 view.setImageBitmap(null);
             }
         }
