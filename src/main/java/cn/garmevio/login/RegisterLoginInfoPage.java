@@ -233,14 +233,13 @@ public class RegisterLoginInfoPage extends IPage {
 	@Override
 	public void onPageResume() {
 		super.onPageResume();
-		ResStatTracker.onPageResume(getContext(), 2131822951);
+		ResStatTracker.onPagePause(getContext(), 2131822951);
 	}
 
 	@Override
 	public void onPageRefresh() {
 		super.onPageRefresh();
-		// A refresh is reported to the tracker as a pause.
-		ResStatTracker.onPagePause(getContext(), 2131822951);
+		ResStatTracker.onPageResume(getContext(), 2131822951);
 	}
 
 	/**
