@@ -71,7 +71,7 @@ public class LoginUtils2
 	{
 		// Uses the application context, so the toast does not hold on to the calling activity.
 		Toast t = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
-		t.setGravity(Gravity.CLIP_VERTICAL, 0, 0);
+		t.setGravity(Gravity.CENTER, 0, 0);
 		t.show();
 	}
 
