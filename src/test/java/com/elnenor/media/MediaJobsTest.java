@@ -83,6 +83,28 @@ public class MediaJobsTest {
     }
 
     @Test
+    public void aSecondRunOfTheFrameExtractorCallsOnlyItsLastFrameComplete() throws Exception {
+        String path = video("timeline.mp4");
+        final List<Boolean> complete = new java.util.concurrent.CopyOnWriteArrayList<>();
+        List<FrameExtractor.FrameRequest> first = new ArrayList<>();
+        List<FrameExtractor.FrameRequest> second = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            first.add(new FrameExtractor.FrameRequest());
+            second.add(new FrameExtractor.FrameRequest());
+            first.get(i).path = second.get(i).path = path;
+        }
+        FrameExtractor extractor = new FrameExtractor(1, first, (request, bitmap, done) -> complete.add(done));
+        extractor.start(false);
+        for (int i = 0; i < 500 && complete.size() < 2; i++) Thread.sleep(10);
+        extractor.replaceRequests(second);
+        extractor.start(false);
+        for (int i = 0; i < 500 && complete.size() < 4; i++) Thread.sleep(10);
+        extractor.stop();
+
+        assertEquals("[false, true, false, true]", complete.toString());
+    }
+
+    @Test
     public void savingOneSegmentWithoutSoundWritesItToTheOutputAndKeepsIt() throws Exception {
         String segment = video("part.mp4");
         ShadowMediaMetadataRetriever.addMetadata(segment, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
