@@ -1,6 +1,7 @@
 package cn.garmevio.photoview;
 
 import android.content.Context;
+import android.graphics.RectF;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -35,9 +36,9 @@ public abstract class AbsPhotoPage extends FrameLayout implements PageCallback
 		}
 	}
 
-	public void getDisplayRect()
+	public RectF getDisplayRect()
 	{
-		photoView.getDisplayRect();
+		return photoView.getDisplayRect();
 	}
 
 	public void onPageShown()
