@@ -48,6 +48,8 @@ import cn.garmevio.login.LoginChecker;
 import cn.garmevio.login.LoginPage;
 import cn.garmevio.resource.DownloadMgr;
 import cn.garmevio.resource.VideoStickerResMgr;
+import cn.garmevio.resource.VideoStickerGroupRepo;
+import cn.garmevio.resource.VideoStickerGroupRes;
 import cn.garmevio.live.stream.StreamManager;
 import cn.garmevio.setting.SettingManager;
 import cn.garmevio.setting.UserSettings;
@@ -329,11 +331,7 @@ public class LivePageTest
 		try
 		{
 			PocoCamera main = StartTest.launchToHome(new ArrayList<>());
-			for(int i = 0; i < 100 && VideoStickerResMgr.getInstance().getResList(main, null).isEmpty(); i++)
-			{
-				Thread.sleep(50);
-				StartTest.play(10);
-			}
+			waitForStickers(main);
 			LivePage page = openLivePage(main);
 			StartTest.findText(page, main.getString(R.string.live_page_beauty)).performClick();
 			StartTest.play(500);
@@ -403,11 +401,7 @@ public class LivePageTest
 		try
 		{
 			PocoCamera main = StartTest.launchToHome(new ArrayList<>());
-			for(int i = 0; i < 400 && VideoStickerResMgr.getInstance().getResList(main, null).isEmpty(); i++)
-			{
-				Thread.sleep(50);
-				StartTest.play(10);
-			}
+			waitForStickers(main);
 			LivePage page = openLivePage(main);
 			StickerMgr stickers = StickerMgr.getInstance();
 			stickers.init(page.getContext());
@@ -454,6 +448,33 @@ public class LivePageTest
 			AppInfo.s_serverRoot = null;
 			PocoCamera.s_downloader = null;
 		}
+	}
+
+	/**
+	 * The stand-in server's stickers and their groups (the "HOT" label with the crown): the live
+	 * page reads the groups once, when it opens. The groups are one per process and an earlier
+	 * test's start (without the stand-in server) left them empty, so they load only once asked,
+	 * which the start (ResourceInitializer, on its own thread) may not have reached yet.
+	 */
+	static void waitForStickers(PocoCamera main) throws Exception
+	{
+		for(int i = 0; i < 400 && (VideoStickerResMgr.getInstance().getResList(main, null).isEmpty() || !hasGroupOf(main, 402)); i++)
+		{
+			Thread.sleep(50);
+			StartTest.play(10);
+		}
+	}
+
+	static boolean hasGroupOf(PocoCamera main, int stickerId)
+	{
+		for(VideoStickerGroupRes group : VideoStickerGroupRepo.getInstance().getResList(main, null))
+		{
+			if(group != null && group.m_stickerIDArr != null && Arrays.stream(group.m_stickerIDArr).anyMatch(id -> id == stickerId))
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static <T extends View> T find(View v, Class<T> type)
