@@ -153,7 +153,9 @@ public class FaceWarpUtil
             dy = srcFaceFeature[3]-srcFaceFeature[7];
             srcLine = Math.sqrt(dx*dx + dy*dy);
 
-            scaleH= (float)(baseLine / srcLine);
+            // If src points 1 and 3 coincide, the vertical scale stays equal to the uniform scale.
+            if(srcLine > 0)
+                scaleH= (float)(baseLine / srcLine);
         }
 
         final int borderFactorDiv = 4;
@@ -274,8 +276,12 @@ public class FaceWarpUtil
         dstHeight = (int)(Math.max(Math.abs(downRightY-upLeftY), Math.abs(downLeftY-upRightY)) + 1.5);
 
         Bitmap finalBmp = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
-        // Rotation is about the centre of the new bitmap; the source is drawn from its origin.
+        // Rotation is about the centre of the new bitmap; the turned source's centre is moved
+        // onto it by whole pixels.
         m.postRotate(rotate[0],dstWidth/2.0f, dstHeight/2.0f);
+        float[] centre = {w/2.0f, h/2.0f};
+        m.mapPoints(centre);
+        m.postTranslate(Math.round(dstWidth/2.0f - centre[0]), Math.round(dstHeight/2.0f - centre[1]));
 
         // Maps src point 2 through the same rotation; dx,dy is the offset that puts it on dst
         // point 2, truncated to whole pixels.
@@ -710,6 +716,9 @@ public class FaceWarpUtil
 
         Bitmap finalBmp = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
         m.postRotate(rotate[0],dstWidth/2.0f, dstHeight/2.0f);
+        float[] centre = {w/2.0f, h/2.0f};
+        m.mapPoints(centre);
+        m.postTranslate(Math.round(dstWidth/2.0f - centre[0]), Math.round(dstHeight/2.0f - centre[1]));
 
         float[] sP = new float[]{srcFaceFeature[4], srcFaceFeature[5]};
         float[] dP = new float[2];

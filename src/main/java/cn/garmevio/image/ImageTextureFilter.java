@@ -57,6 +57,16 @@ public class ImageTextureFilter extends DefaultFilter implements ImageDrawer
 	public void release()
 	{
 		this.releaseProgram();
+		deleteTexture();
+	}
+
+	private void deleteTexture()
+	{
+		if (this.textureId != 0)
+		{
+			GLES20.glDeleteTextures(1, new int[]{this.textureId}, 0);
+			this.textureId = 0;
+		}
 	}
 
 	@Override
@@ -73,6 +83,7 @@ public class ImageTextureFilter extends DefaultFilter implements ImageDrawer
 	{
 		// A byte[] source is read as raw RGBA at info.width × info.height; any other source must
 		// be a Bitmap.
+		deleteTexture();
 		if (info.source instanceof byte[])
 		{
 			byte[] data = (byte[])info.source;
@@ -85,8 +96,8 @@ public class ImageTextureFilter extends DefaultFilter implements ImageDrawer
 			this.textureId = GlUtil.createTexture(3553, (Bitmap)info.source);
 		}
 		// Rotates by info.rotation degrees about the centre. Format 1 mirrors horizontally, 2
-		// vertically and 3 both. The transforms add onto imageMatrix, so a second load compounds
-		// with the first.
+		// vertically and 3 both. imageMatrix is reset first, so each load starts from identity.
+		Matrix.setIdentityM(imageMatrix, 0);
 		Matrix.translateM(imageMatrix, 0, 0.5f, 0.5f, 0);
 		Matrix.rotateM(imageMatrix, 0, info.rotation, 0, 0, 1.0f);
 		if (info.format == 1)

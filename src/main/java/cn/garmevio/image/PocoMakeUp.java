@@ -343,9 +343,13 @@ public class PocoMakeUp {
         int outHeight = (int) (Math.max(Math.abs(tranY4 - tranY1), Math.abs(tranY3 - tranY2)) + 1.5);
         Bitmap rotate = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
 
-        // The rotation is about the centre of the output bitmap. Control point 2 is sent through
-        // the same matrix to find where the anchor ends up.
+        // The rotation is about the centre of the output bitmap, and the turned warp's centre is
+        // moved onto that centre by whole pixels. Control point 2 is sent through the same matrix
+        // to find where the anchor ends up.
         mx.postRotate(degree[0], (float)(outWidth / 2.0), (float)(outHeight / 2.0));
+        float[] centre = {wwidth / 2.0f, wheight / 2.0f};
+        mx.mapPoints(centre);
+        mx.postTranslate(Math.round(outWidth / 2.0f - centre[0]), Math.round(outHeight / 2.0f - centre[1]));
         float[] srcrotat = new float[2];
         srcrotat[0] = ctrpts[4];
         srcrotat[1] = ctrpts[5];
@@ -694,8 +698,8 @@ public class PocoMakeUp {
             int[] t_ctrpts = m_ctrpts.clone();
             float[] degree = new float[1];
             Bitmap warp = abswarp(lashlayer, isRight, t_ctrpts, eyepos, degree);
+            lashlayer.recycle();
             if (warp != null) {
-                lashlayer.recycle();
                 // The alpha is already part of lashlayer, so the composite runs at full strength.
                 makeupCom(src, warp, degree, t_ctrpts, eyepos, m_comoperator, 100);
                 warp.recycle();
@@ -943,7 +947,7 @@ public class PocoMakeUp {
                 return src;
             }
 
-            m_com = (int) (m_com / 100.0f * 255);
+            int com255 = (int) (m_com / 100.0f * 255);
             int width = src.getWidth();
             int height = src.getHeight();
             int mwidth = masks[0].getWidth();
@@ -985,11 +989,11 @@ public class PocoMakeUp {
 
                 cs.drawBitmap(masks[0], mx, pt);
 
-                int alphaChannel = m_com;
+                int alphaChannel = com255;
                 PocoNativeFilter.lipstick_imga(src, lipRe, alphaChannel, lipPos);
                 lipRe.recycle();
             } else {
-                int alphaChannel = m_com;
+                int alphaChannel = com255;
                 PocoNativeFilter.lipstick_imga(src, masks[0], alphaChannel, lipPos);
             }
 

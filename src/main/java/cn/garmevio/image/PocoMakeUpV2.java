@@ -509,7 +509,9 @@ public class PocoMakeUpV2 {
         if(n / 2 > 3) {
             double normleye1 = Math.sqrt((pos[2] - pos[6]) * (pos[2] - pos[6]) + (pos[3] - pos[7]) * (pos[3] - pos[7]));
             double normreye1 = Math.sqrt((mkctc[2] - mkctc[6]) * (mkctc[2] - mkctc[6]) + (mkctc[3] - mkctc[7]) * (mkctc[3] - mkctc[7]));
-            scaley = (float) (normleye1 / normreye1);
+            // If points 1 and 3 coincide, the uniform scale is kept.
+            if(normreye1 > 0)
+                scaley = (float) (normleye1 / normreye1);
         }
 
 		int xoff, yoff;
@@ -589,6 +591,11 @@ public class PocoMakeUpV2 {
 		int newy11 = (int)(Math.max(Math.abs(newy3 - newy0), Math.abs(newy1 - newy2)) + 1.5);
 		Bitmap tmpbitmap = Bitmap.createBitmap(newx11, newy11, Bitmap.Config.ARGB_8888);
 		mtx.postRotate(angle[0],  newx11 / 2.0f, newy11 / 2.0f);
+		// The turned patch's centre is moved onto the bitmap's centre by whole pixels, so no part
+		// of it falls off and its pixels are sampled as before.
+		float[] centre = {w2 / 2.0f, h2 / 2.0f};
+		mtx.mapPoints(centre);
+		mtx.postTranslate(Math.round(newx11 / 2.0f - centre[0]), Math.round(newy11 / 2.0f - centre[1]));
 		
 		float[] pointin = new float[2];
 		pointin[0] = mkctc[4];
@@ -946,12 +953,13 @@ public class PocoMakeUpV2 {
 			float scale1 = (float)(distblandeen*2.5/w2);
 			float scale2 = (float)(distblandeyeb/h2);
 			double cx = scale1/scale2;
+			int com = m_com;
 			// fade out blush that would be squeezed too narrow
 			if(cx < 0.7)
             {
                 // Strength falls linearly to half as cx goes from 0.7 to 0, so cx=0.35 gives ×0.75
-                // and 0.7 gives ×1 with no jump. The reduced value is stored in m_com.
-                m_com = (int)(m_com * (cx*0.5/0.7 + 0.5));
+                // and 0.7 gives ×1 with no jump. The reduced value is used for this draw only.
+                com = (int)(m_com * (cx*0.5/0.7 + 0.5));
             }
 			Paint pt = new Paint();
 
@@ -975,7 +983,7 @@ public class PocoMakeUpV2 {
 			mtx.postTranslate(blposxy[0] - w2 / 2.0f,
 					blposxy[1] - h2 / 2.0f);
 			
-			pt.setAlpha((int)((float)m_com*255/100));
+			pt.setAlpha((int)((float)com*255/100));
 			
 			// Draws straight onto src.
 			mcs.setBitmap(src);
@@ -1010,9 +1018,8 @@ public class PocoMakeUpV2 {
 				return src;
 			}
 
-			// m_com is replaced by its 0..255 form, so 80 becomes 204. A second selfdraw on the
-			// same object converts the stored value again.
-			m_com = (int)((float)m_com/100*255);
+			// m_com in its 0..255 form, so 80 becomes 204; m_com itself is kept.
+			int com255 = (int)((float)m_com/100*255);
 
 			int w1 = src.getWidth();
 			int h1 = src.getHeight();
@@ -1055,13 +1062,13 @@ public class PocoMakeUpV2 {
 					
 					mcs.drawBitmap(patch[0], mtx, pt);
 
-					PocoNativeFilter.lipstick_imga(src, imgb, m_com, posns);
+					PocoNativeFilter.lipstick_imga(src, imgb, com255, posns);
 					
 					imgb.recycle();
 				}
 				else
 				{
-					PocoNativeFilter.lipstick_imga(src, patch[0], m_com, posns);
+					PocoNativeFilter.lipstick_imga(src, patch[0], com255, posns);
 				}
 			}
 			return src;
@@ -1515,11 +1522,11 @@ public class PocoMakeUpV2 {
 
 			int[] pt15 = m_ctrpts.clone();
 			Bitmap tmpb = abswarp(im1, mirror, pt15, posns, angle);
+			im1.recycle();
 			if(tmpb == null)
 			{
 				return src;
 			}
-			im1.recycle();
 
 			// Passes 100 because the layer alphas already include m_com.
 			makeupCom(src, tmpb, angle, pt15, posns, m_comoperator, 100);

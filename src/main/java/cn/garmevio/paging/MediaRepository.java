@@ -105,7 +105,10 @@ public class MediaRepository {
         if (albumLoader != null && albumLoader.shouldRefetch()) {
             // Iterates a copy so callbacks may add observers while being notified. Cleared weak
             // references stay in the list until release.
-            List<WeakReference<AlbumCallback>> array = (ArrayList<WeakReference<AlbumCallback>>) observers.clone();
+            List<WeakReference<AlbumCallback>> array;
+            synchronized (observers) {
+                array = (ArrayList<WeakReference<AlbumCallback>>) observers.clone();
+            }
             for (WeakReference<AlbumCallback> reference : array) {
                 AlbumCallback callback = reference.get();
                 if (callback != null) {
@@ -124,7 +127,10 @@ public class MediaRepository {
             // Dispatches only when the loader is dirty and nothing is pending, i.e. the list is
             // current.
             if (pagedListLoader != null && pagedListLoader.shouldRefetch()) {
-                List<WeakReference<MediaCallback>> array = (ArrayList<WeakReference<MediaCallback>>) mediaObservers.clone();
+                List<WeakReference<MediaCallback>> array;
+                synchronized (mediaObservers) {
+                    array = (ArrayList<WeakReference<MediaCallback>>) mediaObservers.clone();
+                }
                 for (WeakReference<MediaCallback> reference : array) {
                     MediaCallback callback = reference.get();
                     if (callback != null) {
@@ -313,7 +319,9 @@ public class MediaRepository {
      */
     public void addAlbumCallback(final AlbumCallback callback) {
         if (callback != null) {
-            observers.add(new WeakReference<>(callback));
+            synchronized (observers) {
+                observers.add(new WeakReference<>(callback));
+            }
             if (this.albumLoader != null && this.albumLoader.shouldRefetch()) {
                 if (PagingTaskExecutor.getInstance().isMainThread()) {
                     deliverAlbums(callback);
@@ -334,7 +342,9 @@ public class MediaRepository {
      */
     public void addMediaCallback(final MediaCallback callback) {
         if (callback != null) {
-            this.mediaObservers.add(new WeakReference<>(callback));
+            synchronized (mediaObservers) {
+                this.mediaObservers.add(new WeakReference<>(callback));
+            }
             // 如果有数据，先派发
             if (this.pagedListLoader != null && this.pagedListLoader.shouldRefetch()) {
                 if (PagingTaskExecutor.getInstance().isMainThread()) {
