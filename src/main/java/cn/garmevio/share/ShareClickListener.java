@@ -32,7 +32,7 @@ class ShareClickListener extends ScaleTouchListener {
                 MediaUtils.scanFile(this.frame.getContext(), this.frame.sharePage.shareInfo.imagePath);
             }
             if (this.frame.showAdFlag) {
-                this.frame.sharePage.shareWithAd(this.frame.getShareSavePath(), this.frame.sharePage.shareInfo.shareText, 10006);
+                this.frame.sharePage.shareWithAd(this.frame.getShareSavePath(), this.frame.sharePage.shareInfo != null ? this.frame.sharePage.shareInfo.shareText : null, 10006);
             } else {
                 String content = null;
                 // Content stays null when either the share info or its text is missing.
