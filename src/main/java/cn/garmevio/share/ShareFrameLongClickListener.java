@@ -37,6 +37,7 @@ class ShareFrameLongClickListener implements View.OnLongClickListener
                 // The negative button has no listener, so it only closes the dialog.
                 dialog.setButton(DialogInterface.BUTTON_NEGATIVE, frame.context.getResources().getString(2131821801), (DialogInterface.OnClickListener) null);
                 dialog.show();
+                return true;
             }
         } else {
             if (v == frame.shareItem4) {
@@ -48,10 +49,11 @@ class ShareFrameLongClickListener implements View.OnLongClickListener
                     dialog.setButton(android.content.DialogInterface.BUTTON_POSITIVE, frame.context.getResources().getString(2131822393), new SettingPermissionListener(ShareFrameLongClickListener.this));
                     dialog.setButton(DialogInterface.BUTTON_NEGATIVE, frame.context.getResources().getString(2131821801), (DialogInterface.OnClickListener) null);
                     dialog.show();
+                    return true;
                 }
             }
         }
-        // Always returns false. On Android an unconsumed long press may still be followed by
+        // Returns false when no dialog was shown. On Android an unconsumed long press may still be followed by
         // onClick when the finger lifts, which starts the share.
         return false;
     }
