@@ -1553,8 +1553,8 @@ public class ShareFrameMakeUp extends FrameLayout
 		@Override
 		public boolean onLongClick(View view)
 		{
-			// Returning false leaves the long press unconsumed, so Android still delivers the
-			// normal click when the finger lifts after the dialog appears.
+			// Returning false leaves the long press unconsumed; a press that shows a prompt returns
+			// true, so no click follows when the finger lifts.
 			if(onAnimation)
 				return false;
 			
@@ -1576,6 +1576,7 @@ public class ShareFrameMakeUp extends FrameLayout
 					});
 					alert.setButton(AlertDialog.BUTTON_NEGATIVE, mContext.getResources().getString(R.string.no), (DialogInterface.OnClickListener)null);
 					alert.show();
+					return true;
 				}
 			}
 			else if(view == mIconSina)
@@ -1594,6 +1595,7 @@ public class ShareFrameMakeUp extends FrameLayout
 					});
 					alert.setButton(AlertDialog.BUTTON_NEGATIVE, mContext.getResources().getString(R.string.no), (DialogInterface.OnClickListener)null);
 					alert.show();
+					return true;
 				}
 			}
 			else if(view == mIconQzone)
@@ -1612,6 +1614,7 @@ public class ShareFrameMakeUp extends FrameLayout
 					});
 					alert.setButton(AlertDialog.BUTTON_NEGATIVE, mContext.getResources().getString(R.string.no), (DialogInterface.OnClickListener)null);
 					alert.show();
+					return true;
 				}
 			}
 			
