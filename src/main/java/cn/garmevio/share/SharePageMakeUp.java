@@ -88,6 +88,7 @@ public class SharePageMakeUp extends SharePage
 	public void sendToPocoActivities(final String text, final String path, int type)
 	{
 		final ActConfigure act = mActConfigure;
+		if(act == null) return;
 		new Thread(new Runnable()
 		{
 			@Override
