@@ -76,7 +76,7 @@ public class ShareSendUtil
 
 			// 处理回调
 			if (callback != null)
-				callback.onResult(SendCBType.fail);
+				callback.onResult(SendCBType.succeed);
 		}
 	}
 
