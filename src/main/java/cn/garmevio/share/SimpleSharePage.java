@@ -47,6 +47,7 @@ public class SimpleSharePage extends FrameLayout
 	private LinearLayout buttonRow;
 	private ImageView screenshotView;
 	private Bitmap screenshot;
+	private int screenshotHeight;
 
 	public SimpleSharePage(Context context)
 	{
@@ -75,6 +76,11 @@ public class SimpleSharePage extends FrameLayout
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		lp.topMargin = ScreenUtils.dp(40);
+		if(screenshot != null)
+		{
+			screenshotView.setImageBitmap(screenshot);
+			lp.height = screenshotHeight;
+		}
 		shareFrame.addView(screenshotView, lp);
 
 		contentView = new LinearLayout(getContext());
@@ -106,6 +112,7 @@ public class SimpleSharePage extends FrameLayout
 	public void setScreenshots(Bitmap bmp, int height)
 	{
 		screenshot = bmp;
+		screenshotHeight = height;
 		if(screenshotView != null)
 		{
 			screenshotView.setImageBitmap(bmp);
