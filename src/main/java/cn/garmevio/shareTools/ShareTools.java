@@ -140,7 +140,7 @@ public class ShareTools
 			{
 				if (listener != null)
 				{
-					listener.onSuccess(token, uid, name, expiresIn, refreshToken);
+					listener.onSuccess(token, uid, refreshToken, name, expiresIn);
 				}
 
 				// The code exchange runs on a new thread after the listener is notified, so
@@ -180,10 +180,10 @@ public class ShareTools
 		qzoneBlog.login(new QzoneBlog2.AuthCallback()
 		{
 			@Override
-			public void onSuccess(String token, String userId, String tokenExpireIn, String name)
+			public void onSuccess(String token, String tokenExpireIn, String userId, String name)
 			{
 				if (listener != null) {
-					listener.onSuccess(token, userId, tokenExpireIn, null, name);
+					listener.onSuccess(token, userId, null, name, tokenExpireIn);
 				}
 			}
 
@@ -2556,7 +2556,7 @@ public class ShareTools
 			int srcWidth = srcImg.getWidth();
 			int srcHeight = srcImg.getHeight();
 			// scale towards about 4,000,000 pixels
-			double ratio = Math.sqrt(srcHeight * srcWidth / 4000000);
+			double ratio = Math.sqrt((double) srcHeight * srcWidth / 4000000.0);
 			maxWidth = (int) (srcWidth / ratio);
 			maxHeight = (int) (srcHeight / ratio);
 		} else {
@@ -2573,7 +2573,7 @@ public class ShareTools
 		}else{
 			String imgName = srcPath.substring(srcPath.lastIndexOf("/")+1, srcPath.lastIndexOf("."));
 			String newName = imgName + "_temp";
-			savePath = srcPath.replace(imgName, newName);
+			savePath = srcPath.substring(0, srcPath.lastIndexOf("/")+1) + newName + srcPath.substring(srcPath.lastIndexOf("."));
 		}
 		int quality = 96;
 		ImageUtils2Java.WriteJpgAndCount(bmp, quality, savePath);
