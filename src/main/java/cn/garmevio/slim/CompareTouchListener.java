@@ -44,6 +44,7 @@ class CompareTouchListener implements View.OnTouchListener
 				}
 
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 				{
 					if (page.savedBitmap != null)
 					{
