@@ -11,10 +11,10 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 abstract public class AbsAliyunBase {
 	public static final String ALIYUN_ENDPOINT = "oss-cn-shenzhen.aliyuncs.com";
     /**
-     * Static, so one client is shared by every subclass instance; the first caller's provider and
-     * context are kept afterwards.
+     * One client per instance, built on first use with this instance's provider; the first
+     * caller's context is kept afterwards.
      */
-    private static OSSClient client;
+    private OSSClient client;
 
     public synchronized OSSClient GetOSS(Context context) {
         if (client == null) {
