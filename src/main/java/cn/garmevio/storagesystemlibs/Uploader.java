@@ -42,12 +42,14 @@ public class Uploader {
 	}
 
 	public synchronized OSSClient getClient(Context context) {
-		if (null == client) {
-			// The FederationTokenProvider here is bound to whichever Uploader created the client.
-			// UploadTask then replaces the provider with its own token.
-			client = ServiceHelper.createOssClient(context, new FederationTokenProvider(this));
+		synchronized (Uploader.class) {
+			if (null == client) {
+				// The FederationTokenProvider here is bound to whichever Uploader created the client.
+				// UploadTask then replaces the provider with its own token.
+				client = ServiceHelper.createOssClient(context, new FederationTokenProvider(this));
+			}
+			return client;
 		}
-		return client;
 	}
 
 	protected OSSFederationToken convertToken(UploadToken stoken) {
