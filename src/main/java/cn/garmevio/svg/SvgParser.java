@@ -75,7 +75,10 @@ public class SvgParser
 				float[] box = numbers(parser.getAttributeValue(null, "viewBox"));
 				float w = number(parser.getAttributeValue(null, "width"), box.length == 4 ? box[2] : 0);
 				float h = number(parser.getAttributeValue(null, "height"), box.length == 4 ? box[3] : 0);
-				canvas = picture.beginRecording((int)Math.ceil(w), (int)Math.ceil(h));
+				if(canvas == null)
+				{
+					canvas = picture.beginRecording((int)Math.ceil(w), (int)Math.ceil(h));
+				}
 				canvas.save();
 				if(box.length == 4 && box[2] > 0 && box[3] > 0)
 				{
@@ -107,13 +110,12 @@ public class SvgParser
 			Matrix total = canvas.getMatrix();
 			RectF r = new RectF();
 			path.computeBounds(r, true);
-			total.mapRect(r);
 			if(style.fill != null)
 			{
 				Paint paint = style.paint(Paint.Style.FILL, style.fill, style.fillOpacity, searchColor, replaceColor, replaceAll);
 				if(extra != null && extra.get("shadow_r") instanceof Number && ((Number)extra.get("shadow_r")).floatValue() > 0)
 				{
-					paint.setShadowLayer(((Number)extra.get("shadow_r")).floatValue(), floatOf(extra.get("shadow_x")), floatOf(extra.get("shadow_y")), (int)floatOf(extra.get("shadow_c")));
+					paint.setShadowLayer(((Number)extra.get("shadow_r")).floatValue(), floatOf(extra.get("shadow_x")), floatOf(extra.get("shadow_y")), extra.get("shadow_c") instanceof Number ? ((Number)extra.get("shadow_c")).intValue() : 0);
 				}
 				canvas.drawPath(path, paint);
 			}
@@ -122,6 +124,7 @@ public class SvgParser
 				canvas.drawPath(path, style.paint(Paint.Style.STROKE, style.stroke, style.strokeOpacity, searchColor, replaceColor, replaceAll));
 				r.inset(-style.strokeWidth / 2, -style.strokeWidth / 2);
 			}
+			total.mapRect(r);
 			if(bounds == null)
 			{
 				bounds = r;
@@ -322,10 +325,10 @@ public class SvgParser
 			switch(name)
 			{
 				case "fill":
-					fill = color(value);
+					fill = value.trim().equals("inherit") || value.trim().equals("currentColor") ? fill : color(value);
 					break;
 				case "stroke":
-					stroke = color(value);
+					stroke = value.trim().equals("inherit") || value.trim().equals("currentColor") ? stroke : color(value);
 					break;
 				case "stroke-width":
 					strokeWidth = number(value, 1);
@@ -358,7 +361,7 @@ public class SvgParser
 
 		static Integer color(String v)
 		{
-			if(v == null || v.equals("none") || v.startsWith("url("))
+			if(v == null || v.equals("none") || v.trim().equals("transparent") || v.startsWith("url("))
 			{
 				return null;
 			}
@@ -367,10 +370,10 @@ public class SvgParser
 			{
 				v = "#" + v.charAt(1) + v.charAt(1) + v.charAt(2) + v.charAt(2) + v.charAt(3) + v.charAt(3);
 			}
-			if(v.startsWith("rgb("))
+			if(v.startsWith("rgb(") || v.startsWith("rgba("))
 			{
 				float[] c = numbers(v);
-				return c.length == 3 ? Color.rgb((int)c[0], (int)c[1], (int)c[2]) : null;
+				return c.length == 3 ? Color.rgb((int)c[0], (int)c[1], (int)c[2]) : c.length == 4 ? Color.argb(Math.round(c[3] * 255), (int)c[0], (int)c[1], (int)c[2]) : null;
 			}
 			try
 			{
