@@ -112,6 +112,11 @@ public class AnimationView extends View
 		started = true;
 		frameIndex = 0;
 
+		if(dispatcher == null)
+		{
+			dispatcher = new FrameDispatcher(getContext(), useOriginalSize, new FrameLoadHandler(this));
+		}
+
 		// A null or empty list ends at once: the listener gets onAnimationEnd and nothing is
 		// drawn.
 		if(frames == null || frameIndex >= frames.size())
