@@ -146,7 +146,8 @@ public class CommonUtils
 			for(ZipEntry e : java.util.Collections.list(zip.entries()))
 			{
 				File f = new File(root, e.getName()).getCanonicalFile();
-				if(!f.getPath().startsWith(root.getPath())) continue;
+				String base = root.getPath().endsWith(File.separator) ? root.getPath() : root.getPath() + File.separator;
+				if(!f.getPath().startsWith(base) && !f.equals(root)) continue;
 				if(e.isDirectory())
 				{
 					f.mkdirs();
