@@ -117,7 +117,9 @@ public class HttpRequester
 	public static String getFileExtension(String url, boolean withDot)
 	{
 		String ext = "";
-		String[] lines = url.split("[.]");
+		String path = url.replaceFirst("^[^:/?#]+://[^/?#]*([^?#]*).*$", "$1");
+		path = path.substring(path.lastIndexOf('/') + 1);
+		String[] lines = path.split("[.]");
 		if (lines.length > 1) {
 			if (withDot) {
 				ext += ".";
@@ -497,7 +499,7 @@ public class HttpRequester
 										os.write(temp, 0, len);
 									}
 								} catch (Throwable e) {
-									e.printStackTrace();
+									throw e;
 								} finally {
 									if(fis != null) {
 										fis.close();
