@@ -99,7 +99,7 @@ public class ItemListV5 extends HorizontalScrollView
 			{
 				if(m_cb == null) return false;
 				if(event.getActionMasked() == MotionEvent.ACTION_DOWN) m_cb.OnItemDown(ItemListV5.this, info, index);
-				else if(event.getActionMasked() == MotionEvent.ACTION_UP) m_cb.OnItemUp(ItemListV5.this, info, index);
+				else if(event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) m_cb.OnItemUp(ItemListV5.this, info, index);
 				return false;
 			}
 		});
