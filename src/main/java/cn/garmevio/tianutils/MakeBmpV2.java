@@ -46,6 +46,11 @@ public class MakeBmpV2
 		boolean turned = ((rotation % 180) + 180) % 180 == 90;
 		int iw = turned ? opts.outHeight : opts.outWidth;
 		int ih = turned ? opts.outWidth : opts.outHeight;
+		if(ratio > 0)
+		{
+			if(iw > ih * ratio) iw = Math.round(ih * ratio);
+			else ih = Math.round(iw / ratio);
+		}
 		int sample = 1;
 		while((w <= 0 || iw / (sample * 2) >= w) && (h <= 0 || ih / (sample * 2) >= h) && (w > 0 || h > 0))
 		{
