@@ -256,7 +256,7 @@ public class SimpleHorizontalListView extends View
 					int remove = 1;
 					ItemView view = visibleViews.get(i);
 
-					for(int k = key0; k <= key1; ++k)
+					for(int k = key0; k <= key1 && k >= 0; ++k)
 					{
 						if(view.item != null && view.item.key == items.get(k).key)
 						{
@@ -474,6 +474,12 @@ public class SimpleHorizontalListView extends View
 		// Cancel starts neither a click nor a fling.
 		case MotionEvent.ACTION_CANCEL:
 			recycleVelocityTracker();
+			if(pressedIndex >= 0)
+			{
+				onItemUp(pressedIndex);
+				invalidate();
+			}
+			pressedIndex = -1;
 			touching = false;
 			tapPending = false;
 			break;
@@ -589,6 +595,7 @@ public class SimpleHorizontalListView extends View
 				// Moves of 3 px or less jump straight to the target instead of animating.
 				if(Math.abs(scrollTarget - scrollOffset) <= 3)
 				{
+					scroller.finish();
 					scrollOffset = scrollTarget;
 				}
 				else
