@@ -95,8 +95,9 @@ public class AsyncImgLoader
 					if(task != null)
 					{
 						// Checked again so that a release() racing with pop() skips the decode.
-						if(!enabled) return;
-						task.bitmap = AsyncImgLoader.this.callback.decode(task);
+						LoaderCallback cb = AsyncImgLoader.this.callback;
+						if(!enabled || cb == null) return;
+						task.bitmap = cb.decode(task);
 						resultHandler.sendMessage(resultHandler.obtainMessage(0, task));
 					}
 				}
@@ -144,9 +145,15 @@ public class AsyncImgLoader
 		if(cache != null && task != null)
 		{
 			int n = cache.size();
+			LoadTask old = cache.get(task.key);
+			if(old != null && old != task && old.bitmap != null)
+			{
+				old.bitmap.recycle();
+				old.bitmap = null;
+			}
 			// The evicted bitmap is recycled, so callers must not keep bitmaps from getBitmap
 			// across later loads.
-			if(n >= cacheSize)
+			if(old == null && n >= cacheSize)
 			{
 				LoadTask tmp;
 				long min = Long.MAX_VALUE;
