@@ -258,8 +258,8 @@ public class FastHSVCore100 extends View
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		// Always returns true so the whole gesture arrives here. Actions 0, 2 and 1 are DOWN, MOVE
-		// and UP; everything else is ignored.
+		// Always returns true so the whole gesture arrives here. Actions 0, 2, 1 and 3 are DOWN, MOVE,
+		// UP and CANCEL; everything else is ignored.
 		switch(event.getAction() & MotionEvent.ACTION_MASK)
         {
         default:
@@ -275,6 +275,14 @@ public class FastHSVCore100 extends View
 
         case 1: // '\001'
             onTouchUp(event);
+            break;
+
+        case 3: // '\003'
+            touchActive = false;
+            singleTouch = false;
+            if(pressedIndex >= 0)
+                onItemUp(pressedIndex, downX - (float)((HsvItem)items.get(pressedIndex)).startX, downY);
+            pressedIndex = -1;
             break;
         }
         return true;
