@@ -73,7 +73,7 @@ public class SimpleBtnList100 extends HorizontalScrollView
 			protected void onLayout(boolean changed, int l, int t, int r, int b)
 			{
 				super.onLayout(changed, l, t, r, b);
-				if(changed)
+				if(changed || !laidOut)
 				{
 					// Child widths are known only after layout, so a scroll requested earlier runs
 					// here. It is skipped while the user is touching so it does not fight the
@@ -216,6 +216,7 @@ public class SimpleBtnList100 extends HorizontalScrollView
 	{
 		container.removeAllViews();
 		items.clear();
+		laidOut = false;
 		selectedIndex = -1;
 	}
 }
