@@ -21,6 +21,7 @@ public class NetworkMonitor {
 		private Context context;
 
 		public void register(Context context, IntentFilter filter) {
+			unregister();
 			this.context = context;
 			this.context.registerReceiver(this, filter);
 		}
