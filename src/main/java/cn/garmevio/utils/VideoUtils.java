@@ -44,7 +44,7 @@ public class VideoUtils {
      * workers check between steps, and stops the edit task if one has been attached.
      */
     public static class VideoCompAndEditTask{
-        boolean isCancel = false;
+        volatile boolean isCancel = false;
         VideoEditTask task;
 
         public void cancel() {
@@ -142,7 +142,11 @@ public class VideoUtils {
                     clipFilePath = dirPath + "/" + fileName;
                     // Both bounds are multiplied by 1000 before the clip, so 2 and 5 become 2000
                     // and 5000.
-                    AVUtils.avClip(videoPath, startTime * 1000, endTime * 1000, clipFilePath);
+                    if (!AVUtils.avClip(videoPath, startTime * 1000, endTime * 1000, clipFilePath)) {
+                        if (listener != null)
+                            listener.onError();
+                        return;
+                    }
                     if (listener != null)
                         listener.onProgress(30, 100);
                     // Cancel is only noticed after the clip has finished, and the clipped file is
@@ -192,7 +196,7 @@ public class VideoUtils {
                     float rate = 1.0f;
                     // Scales the longer side down to videoSize. For example, 1920x1080 with a
                     // videoSize of 1280 gives a rate of 0.667 and an output of 1280x720.
-                    if (videoAVInfo.width > videoSize || videoAVInfo.height > videoSize) {
+                    if (videoSize > 0 && (videoAVInfo.width > videoSize || videoAVInfo.height > videoSize)) {
                         if (videoAVInfo.width > videoAVInfo.height)
                             rate = videoSize * 1.0f / videoAVInfo.width;
                         else
@@ -214,7 +218,7 @@ public class VideoUtils {
                     }
                     final String finalCompFilePath = compFilePath;
                     VideoEditTask.Builder builder = new VideoEditTask.Builder(context);
-                    builder.setInputPath(clipFilePath).setOutputPath(compFilePath).setVideoSize(resize_w, resize_h).setBitRate(2950000);
+                    builder.setInputPath(clipFilePath).setOutputPath(compFilePath).setVideoSize(resize_w, resize_h).setBitRate(bitRate);
 
                     // Duration is in milliseconds, so 1800 frames over 30000 ms gives 60 fps,
                     // which is capped to 30. A zero duration produces Infinity in float division,
@@ -257,6 +261,10 @@ public class VideoUtils {
 
                         @Override
                         public void onError() {
+                            if(videoCompAndEditTask.isCancel)
+                                return;
+                            if (listener != null)
+                                listener.onError();
                         }
                     });
 
@@ -375,7 +383,7 @@ public class VideoUtils {
                         return;
 
                     float rate = 1.0f;
-                    if (videoAVInfo.width > videoSize || videoAVInfo.height > videoSize) {
+                    if (videoSize > 0 && (videoAVInfo.width > videoSize || videoAVInfo.height > videoSize)) {
                         if (videoAVInfo.width > videoAVInfo.height)
                             rate = videoSize * 1.0f / videoAVInfo.width;
                         else
@@ -480,7 +488,7 @@ public class VideoUtils {
                 // earlier one is already true.
                 boolean comp = (avInfo.width > 1280 || avInfo.height > 1280) |
                         avInfo.videoBitRate > 3145728 |
-                        avInfo.frameCount / avInfo.videoDuration > 30;
+                        (avInfo.frameCount * 1000.0f) / avInfo.videoDuration > 30;
 
                 if(comp)
                 {
@@ -588,9 +596,9 @@ public class VideoUtils {
                     compWidth = compWidth ^ compHeight;
                 }
 
-                // This is integer division of frameCount by videoDuration, so any fractional part
+                // Duration is in milliseconds; the fps is cast to int, so any fractional part
                 // is dropped.
-                int compFps = avInfo.frameCount / avInfo.videoDuration;
+                int compFps = (int) ((avInfo.frameCount * 1000.0f) / avInfo.videoDuration);
 
                 boolean comp = (avInfo.width > 1280 || avInfo.height > 1280);
                 if(compFps > 30) {
