@@ -31,12 +31,14 @@ public class WaitAnimDialog extends Dialog
 		public void start()
 		{
 			setIndeterminate(true);
+			setVisibility(android.view.View.VISIBLE);
 		}
 
-		/** Stops spinning. */
+		/** Stops spinning; the spinner is hidden but keeps its space. */
 		public void stop()
 		{
 			setIndeterminate(false);
+			setVisibility(android.view.View.INVISIBLE);
 		}
 	}
 
