@@ -141,6 +141,10 @@ public class PullToRefreshListView1 extends ListView implements AbsListView.OnSc
 				break;
 			}
 		}
+		int endAction = ev.getAction();
+		if (endAction == MotionEvent.ACTION_UP || endAction == MotionEvent.ACTION_CANCEL) {
+			touching = false;
+		}
 		return super.onTouchEvent(ev);
 	}
 
