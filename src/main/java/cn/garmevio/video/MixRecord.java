@@ -107,6 +107,7 @@ public class MixRecord
 
 		// A path not starting with "/" is treated as an asset name and copied next to the source
 		// video once; an existing copy is reused.
+		boolean isTempAudio = !mSrcAudioPath.startsWith("/");
 		if(!mSrcAudioPath.startsWith("/"))
 		{
 			String temp = parent + File.separator + "brand_20170626_bg.aac";
@@ -164,8 +165,8 @@ public class MixRecord
 			}
 		}
 
-		// The cut file becomes the working audio. The previous working file is deleted with errors
-		// ignored, and the duration is re-read from the cut file.
+		// The cut file becomes the working audio. The previous working file, if a temporary copy, is
+		// deleted with errors ignored, and the duration is re-read from the cut file.
 		if(isAudioCut)
 		{
 			File srcAudioFile = new File(tempAudioPathNegativa);
@@ -173,12 +174,13 @@ public class MixRecord
 			{
 				try
 				{
-					FileUtil.deleteSDFile(mSrcAudioPath, false);
+					if(isTempAudio) FileUtil.deleteSDFile(mSrcAudioPath, false);
 				}
 				catch(Throwable t)
 				{
 				}
 				mSrcAudioPath = tempAudioPathNegativa;
+				isTempAudio = true;
 				srcAudioDuration = AudioUtils.getAudioDuration(tempAudioPathNegativa);
 			}
 		}
@@ -205,7 +207,7 @@ public class MixRecord
 		{
 			try
 			{
-				FileUtil.deleteSDFile(mSrcAudioPath, false);
+				if(isTempAudio) FileUtil.deleteSDFile(mSrcAudioPath, false);
 				FileUtil.deleteSDFile(tempAudioPathPostive, false);
 			}
 			catch(Throwable t)
