@@ -120,12 +120,15 @@ public class RecordManager implements RecordListener
 		{
 			return;
 		}
+		MediaPlayer player = null;
+		AssetFileDescriptor fd = null;
 		try
 		{
-			MediaPlayer player = new MediaPlayer();
-			AssetFileDescriptor fd = mContext.getAssets().openFd(mBgMusicPath);
+			player = new MediaPlayer();
+			fd = mContext.getAssets().openFd(mBgMusicPath);
 			player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
 			fd.close();
+			fd = null;
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 			{
 				@Override
@@ -140,6 +143,20 @@ public class RecordManager implements RecordListener
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			if(player != null)
+			{
+				player.release();
+			}
+			if(fd != null)
+			{
+				try
+				{
+					fd.close();
+				}
+				catch(Exception ignored)
+				{
+				}
+			}
 		}
 	}
 
@@ -327,6 +344,17 @@ public class RecordManager implements RecordListener
 			if(mListener != null)
 			{
 				mListener.onStop(true, duration, path);
+			}
+		}
+		else
+		{
+			if(mMixListener != null)
+			{
+				mMixListener.onStop(false, duration, null, mEndTime);
+			}
+			if(mListener != null)
+			{
+				mListener.onStop(false, duration, null);
 			}
 		}
 	}
