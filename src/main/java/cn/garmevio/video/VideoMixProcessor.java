@@ -118,12 +118,13 @@ public class VideoMixProcessor implements Runnable
 			{
 				try
 				{
-					// A failed copy is only logged; FINISH still carries the output path.
+					// A failed copy is logged and reported as FINISH with a null path.
 					org.apache.commons.io.FileUtils.copyFile(f, new File(mOutputFilePath));
 				}
 				catch(Throwable t)
 				{
 					t.printStackTrace();
+					mOutputFilePath = null;
 				}
 			}
 			clearCache();//清理缓存
