@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -75,10 +76,7 @@ public class VideoPlayer {
      * prepares nothing and is reported as unsupported media.
      */
     public void setVideoPaths(ArrayList<String> paths) {
-        for (VideoMediaInfo info : medias) {
-            info.release();
-        }
-        medias.clear();
+        List<VideoMediaInfo> infos = new ArrayList<>();
         List<MediaSource> sources = new ArrayList<>();
         for (String path : paths) {
             VideoMediaInfo info = new VideoMediaInfo();
@@ -87,15 +85,23 @@ public class VideoPlayer {
             info.mDataFactory = dataFactory;
             MediaSource source = info.create();
             if (source == null) {
+                for (VideoMediaInfo created : infos) {
+                    created.release();
+                }
                 if (listener != null) {
                     listener.onUnsupportedMedia();
                 }
                 return;
             }
-            medias.add(info);
+            infos.add(info);
             sources.add(source);
         }
         player.setMediaSources(sources);
+        for (VideoMediaInfo old : medias) {
+            old.release();
+        }
+        medias.clear();
+        medias.addAll(infos);
         player.prepare();
     }
 
@@ -121,7 +127,7 @@ public class VideoPlayer {
         int last = timeline.getWindowCount() - 1;
         for (int i = 0; i < last; i++) {
             long duration = timeline.getWindow(i, window).getDurationMs();
-            if (position < duration) {
+            if (duration == C.TIME_UNSET || position < duration) {
                 player.seekTo(i, position);
                 return;
             }
@@ -140,6 +146,9 @@ public class VideoPlayer {
         long current = player.getCurrentPosition();
         for (int i = 0; i < timeline.getWindowCount(); i++) {
             long d = timeline.getWindow(i, window).getDurationMs();
+            if (d == C.TIME_UNSET) {
+                continue;
+            }
             duration += d;
             if (i < player.getCurrentWindowIndex()) {
                 current += d;
