@@ -73,8 +73,8 @@ public class VideoSaver implements Runnable {
     }
 
     /**
-     * Throws on null params, no segments or a failed merge, and run() reports any of these as
-     * onFailed. Failures while preparing the music do not throw; the video is then written without
+     * Throws on null params, no segments, a failed merge or a failed final write, and run()
+     * reports any of these as onFailed. Failures while preparing the music do not throw; the video is then written without
      * music.
      */
     private void generateFinalVideo() {
@@ -170,8 +170,8 @@ public class VideoSaver implements Runnable {
                 logTime(System.nanoTime(), stepTime);
             }
         } else {// 有音乐，混合音量
-            // params.duration is the start offset into the music, in ms. effectDuration is only
-            // logged.
+            // params.duration is the start offset into the music, in ms. effectDuration is the
+            // music left after that offset.
             int musicStart = (int) params.duration, effectSoundDuration = MediaInfoUtils.getAudioDuration(params.path);
             int effectDuration = effectSoundDuration - musicStart;
             String musicTempPath = null;
@@ -185,7 +185,7 @@ public class VideoSaver implements Runnable {
             String tempPath;
             // Example: music 20000 ms, video 8000 ms and musicStart 2000 clip the music to
             // 2000..10000 ms.
-            if (effectSoundDuration > outMp4Duration) {// 音乐比视频长，截取音乐
+            if (effectSoundDuration > outMp4Duration && effectDuration >= outMp4Duration) {// 音乐比视频长，截取音乐
                 ok = false;
                 tempPath = VideoFileUtils.createTempPath(params.path);
                 if (tempPath != null) {
@@ -202,7 +202,7 @@ public class VideoSaver implements Runnable {
                 }
                 // The clip comes before conversion, so only the part that is used gets converted.
                 if (ok) musicTempPath = convertAudio(tempPath);
-            } else if (effectSoundDuration < outMp4Duration) {// 音乐比视频短，音乐重复
+            } else if (effectDuration < outMp4Duration) {// 音乐比视频短，音乐重复
                 // The music is converted first, then repeated from musicStart until it covers
                 // outMp4Duration.
                 tempPath = convertAudio(params.path);
@@ -279,10 +279,10 @@ public class VideoSaver implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // If the volume call throws, filePath falls back to the input. outMp4Path
-                    // changes only on success with music present.
+                    // changes only on success.
                     filePath = inPut;
                 }
-                if (success && musicFinalPath != null) {
+                if (success) {
                     outMp4Path = filePath;
                 }
                 if (logEnabled) {
@@ -311,13 +311,14 @@ public class VideoSaver implements Runnable {
                 if (outputPath == null) {
                     throw new NullPointerException("output path is null");
                 }
-                AssetUtils.copyFile(outMp4Path, outputPath);
+                if (!outputPath.equals(outMp4Path)) success = AssetUtils.copyFile(outMp4Path, outputPath);
             }
             if (logEnabled) {
                 Log.i(logTag, "generateFinalVideo: end");
                 logTime(System.nanoTime(), startTime);
             }
         }
+        if (!success) throw new IllegalStateException("video output error");
     }
 
     /**
@@ -358,6 +359,7 @@ public class VideoSaver implements Runnable {
     private boolean prepareSave() {
         Looper.prepare();
         Thread.currentThread().setName(logTag);
+        if (params == null) return false;
         if (params.segments == null || params.segments.size() == 0) {
             notifyFailure();
             return false;
