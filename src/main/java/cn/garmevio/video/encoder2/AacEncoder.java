@@ -158,6 +158,12 @@ public class AacEncoder extends BaseEncoder {
          */
         public void release() {
             stopped = true;
+            final WeakReference<AacEncoder> ref = encoderRef;
+            if (ref != null) {
+                synchronized (ref) {
+                    ref.notifyAll();
+                }
+            }
             if (recorder != null) {
                 try {
                     recorder.stop();
@@ -171,17 +177,17 @@ public class AacEncoder extends BaseEncoder {
         }
 
         /**
-         * waiting is checked before locking to skip the lock when no one waits, and again inside
-         * it. Both sides lock on the WeakReference object itself.
+         * notified is set under the lock, so a wake-up sent before the record thread starts
+         * waiting is not lost; the record thread's own requests (requestEncode) wake no one.
+         * Both sides lock on the WeakReference object itself.
          */
         protected void notifyEncoder() {
             final WeakReference<AacEncoder> ref = encoderRef;
-            if (ref != null && waiting) {
+            if (ref != null && Thread.currentThread() != this) {
                 synchronized (ref) {
                     try {
-                        if (waiting) {
-                            encoderRef.notifyAll();
-                        }
+                        notified = true;
+                        ref.notifyAll();
                     } catch (final Exception e) {
                         e.printStackTrace();
                     }
@@ -204,11 +210,16 @@ public class AacEncoder extends BaseEncoder {
 
         private volatile boolean stopped;
         private boolean waiting;
+        private boolean notified;
 
         @Override
         public void run() {
             // The encoder is taken from the weak reference once and held for the whole run.
-            final AacEncoder encoder = encoderRef.get();
+            final WeakReference<AacEncoder> startRef = encoderRef;
+            final AacEncoder encoder = startRef != null ? startRef.get() : null;
+            if (encoder == null) {
+                return;
+            }
 
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
             try {
@@ -267,13 +278,16 @@ public class AacEncoder extends BaseEncoder {
                                 for (; encoder.running && !encoder.stopped && !encoder.eosQueued && !stopped;) {
                                     // wait until the encoder notifies that it can take input again
                                     if (doNotify) {
-                                        if (encoderRef != null) {
-                                            final WeakReference<AacEncoder> ref = encoderRef;
+                                        final WeakReference<AacEncoder> ref = encoderRef;
+                                        if (ref != null) {
                                             synchronized (ref) {
                                                 try {
-                                                    waiting = true;
-                                                    encoderRef.wait();
+                                                    if (!notified && !stopped) {
+                                                        waiting = true;
+                                                        ref.wait();
+                                                    }
                                                     waiting = false;
+                                                    notified = false;
                                                 } catch (final InterruptedException e) {
                                                     e.printStackTrace();
                                                 }
@@ -324,7 +338,7 @@ public class AacEncoder extends BaseEncoder {
                         // After a recording or codec failure, audio is turned off on the muxer so
                         // the segment can finish without it.
                         if (isSdkError) {
-                            final AacEncoder current = encoderRef.get();
+                            final AacEncoder current = encoder;
                             SegmentMuxer muxer = null;
                             if(current.wrapperRef!=null){
                                 muxer = current.wrapperRef.get();
