@@ -191,10 +191,12 @@ public abstract class BaseEncoder implements Runnable {
 				continue;
 			}
 
+			index = -1;
 			try {
 				index = codec.dequeueOutputBuffer(bufferInfo, timeoutUs);
 			} catch(Throwable e) {
 				e.printStackTrace();
+				return;
 			}
 			if(index == MediaCodec.INFO_TRY_AGAIN_LATER) {
 				// no output available yet
