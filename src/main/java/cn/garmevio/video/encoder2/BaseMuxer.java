@@ -76,8 +76,7 @@ public abstract class BaseMuxer implements Runnable {
 			queuedBlocks.add(chunk);
 			dataReady = true;
 		}
-		// Written at once via run(), which writes at most one queued block per call and only after
-		// finish().
+		// Written at once via run(), which writes all queued blocks, but only after finish().
 		run();
 	}
 
@@ -182,6 +181,11 @@ public abstract class BaseMuxer implements Runnable {
 	@Override
 	public void run() {
 		if(closing) {
+			if(dirty) {
+				closing = false;
+				run();
+				closing = true;
+			}
 			commitSegment();
 			close();
 			return;
@@ -204,7 +208,7 @@ public abstract class BaseMuxer implements Runnable {
 				}
 				headerBlocks.clear();
 			}
-			if(queuedBlocks.size() > 0) {
+			while(queuedBlocks.size() > 0) {
 				ByteChunk block = queuedBlocks.remove(0);
 				if(block != null) {
 					output.write(block.getData());
@@ -214,6 +218,10 @@ public abstract class BaseMuxer implements Runnable {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
+			finished = false;
+			dirty = false;
+			bytesWritten = 0;
+			seekToRecorded();
 		}
 	}
 
