@@ -166,6 +166,7 @@ public class EncoderFile implements Cloneable {
 			byte[] buffer = new byte[4096];
 			int len;
 			int total = 0;
+			boolean copied = false;
 			try {
 				in = new FileInputStream(path);
 				while((len = in.read(buffer)) > 0) {
@@ -178,6 +179,7 @@ public class EncoderFile implements Cloneable {
 					}
 				}
 				out.flush();
+				copied = true;
 			} catch(Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -194,7 +196,7 @@ public class EncoderFile implements Cloneable {
 					e.printStackTrace();
 				}
 			}
-			return dstPath;
+			return copied ? dstPath : null;
 		}
 		return null;
 	}
