@@ -155,6 +155,7 @@ public class SegmentFiles
 			videoFile.takeSegment(index);
 		if(audioFile != null)
 			audioFile.takeSegment(index);
+		outputPath = null;
 	}
 
 	/** keeps the first count segments of each track: later ones (a discarded last segment) are dropped */
@@ -163,7 +164,10 @@ public class SegmentFiles
 		for(EncoderFile file : new EncoderFile[]{videoFile, audioFile})
 		{
 			while(file != null && file.getSegmentCount() > count)
+			{
 				file.takeSegment(-1);
+				outputPath = null;
+			}
 		}
 	}
 
