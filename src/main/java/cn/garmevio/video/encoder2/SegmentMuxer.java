@@ -141,7 +141,7 @@ public class SegmentMuxer {
 	public void stopEncoders(boolean force, boolean quit) {
 		// Both references are dropped even when audio is disabled, so later calls here see no
 		// encoders.
-		if (audioEncoder != null && audioEnabled) audioEncoder.requestStop(force, quit);
+		if (audioEncoder != null) audioEncoder.requestStop(force, quit);
 		audioEncoder = null;
 		if (videoEncoder != null) videoEncoder.requestStop(force, quit);
 		videoEncoder = null;
