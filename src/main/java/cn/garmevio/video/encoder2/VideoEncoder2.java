@@ -565,7 +565,7 @@ public class VideoEncoder2 implements RenderProcessor, EncoderListener<BaseEncod
 	 * is removed before put, so the new task moves to the end; a plain put on an existing key
 	 * keeps the old position.
 	 */
-	private synchronized void enqueueTask(SequencedTask task, boolean clear)
+	private void enqueueTask(SequencedTask task, boolean clear)
 	{
 		if(task != null)
 		{
@@ -580,7 +580,7 @@ public class VideoEncoder2 implements RenderProcessor, EncoderListener<BaseEncod
 		}
 	}
 	
-	private synchronized void submitTask(SequencedTask task)
+	private void submitTask(SequencedTask task)
 	{
 		enqueueTask(task, false);
 	}
