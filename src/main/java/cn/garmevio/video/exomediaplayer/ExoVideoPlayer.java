@@ -117,7 +117,9 @@ public class ExoVideoPlayer {
         }
         if(cache != null){
             //在此清缓存
-            cache.removeResource(CommonUtils.md5String(url));
+            cache.removeResource(url.contains("?time=") ? url.substring(0, url.lastIndexOf("?")) : url);
+            cache.release();
+            cache = null;
         }
         playing = false;
         ready = false;
