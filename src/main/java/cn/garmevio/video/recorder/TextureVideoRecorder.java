@@ -89,8 +89,16 @@ public class TextureVideoRecorder extends VideoRecorder
 		format.setInteger(MediaFormat.KEY_FRAME_RATE, FPS);
 		format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
 		mEncoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
-		mEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-		mInputSurface = mEncoder.createInputSurface();
+		try
+		{
+			mEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+			mInputSurface = mEncoder.createInputSurface();
+		}
+		catch(RuntimeException e)
+		{
+			release();
+			throw e;
+		}
 		int[] id = new int[1];
 		EGL14.eglQueryContext(mDisplay, mContext, EGL14.EGL_CONFIG_ID, id, 0);
 		EGLConfig[] configs = new EGLConfig[1];
