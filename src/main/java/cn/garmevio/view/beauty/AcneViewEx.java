@@ -104,6 +104,7 @@ public class AcneViewEx extends BeautyViewEx {
 
     @Override
     protected void onTouchCancel(MotionEvent event) {
+        suppressed = false;
         drawingActive = false;
         super.onTouchCancel(event);
     }
