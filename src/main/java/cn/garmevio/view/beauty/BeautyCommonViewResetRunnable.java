@@ -13,7 +13,7 @@ class BeautyCommonViewResetRunnable implements Runnable
     public void run()
     {
         commonView.touchReady = true;
-        commonView.offsetY = 0;
+        commonView.offsetX = 0;
         commonView.offsetY = 0;
         commonView.deltaX = 0;
         commonView.deltaY = 0;
