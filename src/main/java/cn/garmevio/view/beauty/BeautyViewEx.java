@@ -27,6 +27,8 @@ public class BeautyViewEx extends BaseView
     protected int touchSlop;
     /** imageState's matrix as init() fitted it, before any zoom. */
     protected Matrix fitMatrix = new Matrix();
+    /** imageState's matrix as it was when the gesture in progress began. */
+    protected Matrix gestureStartMatrix = new Matrix();
     protected PaintFlagsDrawFilter bitmapFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
     public BeautyViewEx(Context context)
@@ -94,6 +96,7 @@ public class BeautyViewEx extends BaseView
     public boolean onTouchEvent(MotionEvent event)
     {
         if(!touchReady) return true;
+        if(event.getActionMasked() == MotionEvent.ACTION_DOWN) gestureStartMatrix.set(imageState.matrix);
         if(event.getActionMasked() == MotionEvent.ACTION_CANCEL)
         {
             onTouchCancel(event);
@@ -105,6 +108,7 @@ public class BeautyViewEx extends BaseView
     /** A gesture taken over by a parent: nothing of it is applied. */
     protected void onTouchCancel(MotionEvent event)
     {
+        if(activeState == imageState) imageState.matrix.set(gestureStartMatrix);
         finishGesture();
         activeState = pendingState;
     }
