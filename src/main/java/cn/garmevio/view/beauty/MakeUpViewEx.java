@@ -262,8 +262,9 @@ public class MakeUpViewEx extends BeautyCommonViewEx {
 	}
 
 	private boolean allNonNegative(float distances[]) {
-		for(float v : distances) {
-			if(v < 0.0f) {
+		// the last entry (foundation) is excluded, as in findMinIndex
+		for(int i = 0; i < distances.length - 1; i++) {
+			if(distances[i] < 0.0f) {
 				return false;
 			}
 		}
