@@ -462,7 +462,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 			}
 			if(groupTouched)
 			{
-				((MakeUpViewEx.MakeUpListener)this.callback).onEditStart();
+				((MakeUpViewEx.MakeUpListener)this.callback).onEditEnd();
 				groupTouched = false;
 			}
 			((MakeUpViewEx.MakeUpListener)this.callback).applyBitmap(null, 0, 0);
@@ -565,6 +565,8 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 					rect = new RectF(item.posX, item.posY, item.posX + 2 * item.scaleX, item.posY + 2 * item.scaleY);
 					expandRect(rect, 1.5f);
 					canvas.drawRect(rect, paint);
+
+					canvas.restore();
 				}
 
 				if((this.displayFlags & 8) != 0)
@@ -599,6 +601,8 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 					rect = new RectF(item.posX, item.posY, item.posX + 2 * item.scaleX, item.posY + 2 * item.scaleY);
 					expandRect(rect, 1.5f);
 					canvas.drawRect(rect, paint);
+
+					canvas.restore();
 				}
 			}
 		}
@@ -1001,7 +1005,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 				item.rotation = angle;
 			}
 		}
-		if(mouthItems != null && mouthItems.size() == 6)
+		if(mouthItems != null && mouthItems.size() >= 9)
 		{
 			BeautyViewState item = mouthItems.get(0);
 			cornerPoints[0] = item.posX + item.scaleX;
