@@ -306,7 +306,7 @@ public class SlimViewEx extends BeautyCommonViewEx
         }
         if(this.callback != null)
         {
-            ((SlimListener)this.callback).onTouchEnded(this.editMode, event.getPointerCount());
+            ((SlimListener)this.callback).onTouchStarted(this.editMode, event.getPointerCount());
         }
         loadStateMatrix(this.activeState, this.downX, this.downY);
         invalidate();
@@ -457,7 +457,7 @@ public class SlimViewEx extends BeautyCommonViewEx
                 {
                     if(this.callback != null && this.slimTarget != null)
                     {
-                        ((SlimListener)this.callback).onRadiusChanged((this.slimTarget.width * this.slimTarget.scaleX) / rect.width());
+                        ((SlimListener)this.callback).onRadiusChanged((this.slimTarget.centerX * this.slimTarget.scaleX) / rect.width());
                     }
                 }
 
@@ -467,7 +467,7 @@ public class SlimViewEx extends BeautyCommonViewEx
         }
         if(this.callback != null)
         {
-            ((SlimListener)this.callback).onTouchStarted(this.editMode, event.getPointerCount());
+            ((SlimListener)this.callback).onTouchEnded(this.editMode, event.getPointerCount());
         }
         loadStateMatrix(this.activeState, this.upX, this.upY);
         invalidate();
