@@ -217,6 +217,12 @@ public class FilterPendantViewEx extends View
 			layerPaint.setAlpha(p.type == 0 ? glassAlpha * 255 / 100 : 255);
 			int save = canvas.saveLayer(all, layerPaint);
 			canvas.clipRect(all);
+			if(p.mask != null && !reverseMode)
+			{
+				RectF maskRect = p.bounds(image);
+				m.mapRect(maskRect);
+				canvas.clipRect(maskRect);
+			}
 			if(p.type == 0)
 			{
 				if(p.texture != null)
