@@ -70,6 +70,7 @@ public class MosaicViewEx extends MosaicView
 		else
 		{
 			imageState.bitmap = bmp.copy(Bitmap.Config.ARGB_8888, true);
+			invalidate();
 		}
 	}
 
