@@ -153,7 +153,7 @@ public class ImformUpdateView extends FrameLayout {
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         // The software layer is what lets the shadow layer appear on the rounded rect.
         // setLayerType only exists from API 11.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT >= 11) {
             mainLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, backgroundPaint);
         }
 
@@ -229,21 +229,22 @@ public class ImformUpdateView extends FrameLayout {
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             scrollView.addView(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
+            int index = 0;
             for (String str : texts) {
                 MutipleLineTextLayout mutipleLineTextLayout = new MutipleLineTextLayout(context);
                 mutipleLineTextLayout.setUpText(str);
                 LinearLayout.LayoutParams mutipleLineTextLayoutLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                // indexOf returns the first equal string, so a repeat of the first item also
-                // counts as index 0 and gets no 16 margin. The else branch is only reached at
+                // Every item after the first gets a 16 margin. The else branch is only reached at
                 // index 0, so it applies only when the list has a single item, which then gets a
                 // margin of 40.
-                if (texts.indexOf(str) != 0) {
+                if (index != 0) {
                     mutipleLineTextLayoutLP.topMargin = ScreenUtils.scaleSize(16);
-                } else if (texts.indexOf(str) == texts.size() - 1) {
+                } else if (index == texts.size() - 1) {
                     mutipleLineTextLayoutLP.topMargin = ScreenUtils.scaleSize(40);
                 }
                 linearLayout.addView(mutipleLineTextLayout, mutipleLineTextLayoutLP);
+                index++;
             }
         }
 
