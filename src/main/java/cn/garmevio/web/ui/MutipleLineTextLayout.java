@@ -63,7 +63,8 @@ public class MutipleLineTextLayout extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        final int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - ScreenUtils.scaleSize(8);
+        final int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight()
+                - bulletIcon.getIntrinsicWidth() - ScreenUtils.scaleSize(10);
         // textLayout is only created here, so onDraw depends on a measure pass having run first.
         // setUpText must be called before that measure.
         textLayout = new StaticLayout(text, textPaint, width, Layout.Alignment.ALIGN_NORMAL, 1.f, 0.f, false);
