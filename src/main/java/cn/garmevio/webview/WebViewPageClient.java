@@ -29,7 +29,7 @@ class WebViewPageClient extends MyWebView.WebViewPageClientBase
         else if(url.startsWith("userOtherBrowser://url=") || url.startsWith("userotherbrowser://url="))
         {
             // strip the "userOtherBrowser://url=" prefix
-            String u = url.toLowerCase(Locale.getDefault());
+            String u = url;
             u = u.substring(23);
             BitmapUtils.openBrowser(page.getContext(), u);
         }
@@ -44,7 +44,7 @@ class WebViewPageClient extends MyWebView.WebViewPageClientBase
     {
         if(url.startsWith("userOtherBrowser://url=") || url.startsWith("userotherbrowser://url="))
         {
-            String u = url.toLowerCase(Locale.getDefault());
+            String u = url;
             u = u.substring(23);
             BitmapUtils.openBrowser(page.getContext(), u);
             return true;
