@@ -101,6 +101,7 @@ public class ElasticHorizontalScrollView extends HorizontalScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (hasStretched())
                     restoreContent();
                 break;
