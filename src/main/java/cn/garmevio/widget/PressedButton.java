@@ -90,14 +90,14 @@ public class PressedButton extends ImageView {
     }
 
     private void setImageRes(int resId1, int resId2, int alpha) {
-        // Only the first call, or one after cancelWrite, stores the ids and alpha as the original
-        // pair. Later calls, including the swapped ones from setSwitchState, leave them as they
-        // are.
+        // Only the first call with two set ids, or one after cancelWrite, stores the ids and alpha
+        // as the original pair. Later calls, including the swapped ones from setSwitchState, leave
+        // them as they are.
         if (!imageReady) {
             normalImageRes = resId1;
             pressedImageRes = resId2;
             pressedAlpha = clampAlpha(alpha);
-            imageReady = true;
+            imageReady = (resId1 != -1) && (resId2 != -1);
             checked = true;
         }
 
@@ -118,11 +118,11 @@ public class PressedButton extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        width = resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec);
-        height = resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec);
+        width = getMeasuredWidth();
+        height = getMeasuredHeight();
 
-        // resolveSize can give 0 under an UNSPECIFIED spec with no minimum; the current size is
-        // used then.
+        // The measured size can be 0 under an UNSPECIFIED spec with no content; the current size
+        // is used then.
         if (width == 0)
             width = getWidth();
         if (height == 0)
@@ -265,13 +265,18 @@ public class PressedButton extends ImageView {
      */
     public void setButtonImage(Bitmap normalImageBm, Bitmap pressedImageBm,
                                int pressedAlpha) {
-        // The old bitmaps are recycled before the new ones are stored. Passing in a bitmap this
-        // view already holds would recycle it, and the check below would then reject it.
-        if ((normalBitmap != null) && !normalBitmap.isRecycled()) {
+        // The old bitmaps are recycled before the new ones are stored, except one passed in again.
+        // When either new bitmap is missing, nothing changes.
+        if ((normalImageBm == null) || normalImageBm.isRecycled()
+                || (pressedImageBm == null) || pressedImageBm.isRecycled())
+            return;
+        if ((normalBitmap != null) && !normalBitmap.isRecycled()
+                && (normalBitmap != normalImageBm) && (normalBitmap != pressedImageBm)) {
             normalBitmap.recycle();
             normalBitmap = null;
         }
-        if ((pressedBitmap != null) && !pressedBitmap.isRecycled()) {
+        if ((pressedBitmap != null) && !pressedBitmap.isRecycled()
+                && (pressedBitmap != normalImageBm) && (pressedBitmap != pressedImageBm)) {
             pressedBitmap.recycle();
             pressedBitmap = null;
         }
@@ -279,8 +284,7 @@ public class PressedButton extends ImageView {
         normalBitmap = normalImageBm;
         pressedBitmap = pressedImageBm;
 
-        // When either bitmap is missing, the fields still take the new values, but the drawable
-        // and pressedAlpha stay unchanged.
+        // A missing bitmap was already rejected above, before anything changed.
         if ((normalBitmap == null) || normalBitmap.isRecycled()
                 || (pressedBitmap == null) || pressedBitmap.isRecycled())
             return;
