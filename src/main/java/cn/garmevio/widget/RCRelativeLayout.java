@@ -63,7 +63,7 @@ public class RCRelativeLayout extends RelativeLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The region is built in onSizeChanged; until then it is empty and every touch is refused.
         // Returning false lets the parent handle the touch.
-        if (!clipRegion.contains((int) ev.getX(), (int) ev.getY())) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && !clipRegion.contains((int) ev.getX(), (int) ev.getY())) {
             return false;
         }
         return super.dispatchTouchEvent(ev);
@@ -109,6 +109,7 @@ public class RCRelativeLayout extends RelativeLayout {
             // input keeps the current radii.
             this.cornerRadii = radii;
         }
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         requestLayout();
         invalidate();
     }
@@ -117,6 +118,7 @@ public class RCRelativeLayout extends RelativeLayout {
         for (int i = 0; i < cornerRadii.length; i++) {
             cornerRadii[i] = radius;
         }
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         requestLayout();
         invalidate();
     }
@@ -128,6 +130,7 @@ public class RCRelativeLayout extends RelativeLayout {
      */
     public void setRoundAsCircle(boolean circle) {
         roundAsCircle = circle;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         requestLayout();
         invalidate();
     }
