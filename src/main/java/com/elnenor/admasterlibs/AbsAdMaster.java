@@ -163,6 +163,7 @@ public abstract class AbsAdMaster extends BaseResMgr<AdPackage, ArrayList<AdPack
 						case TelephonyManager.NETWORK_TYPE_CDMA:
 						case TelephonyManager.NETWORK_TYPE_1xRTT:
 						case TelephonyManager.NETWORK_TYPE_IDEN:
+						case TelephonyManager.NETWORK_TYPE_GSM:
 						{
 							type = 2;
 						}
@@ -173,6 +174,8 @@ public abstract class AbsAdMaster extends BaseResMgr<AdPackage, ArrayList<AdPack
 						case TelephonyManager.NETWORK_TYPE_EVDO_0:
 						case TelephonyManager.NETWORK_TYPE_EVDO_A:
 						case TelephonyManager.NETWORK_TYPE_HSDPA:
+						case TelephonyManager.NETWORK_TYPE_HSUPA:
+						case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
 						case TelephonyManager.NETWORK_TYPE_HSPA:
 						case TelephonyManager.NETWORK_TYPE_EVDO_B:
 						case TelephonyManager.NETWORK_TYPE_EHRPD:
@@ -210,17 +213,17 @@ public abstract class AbsAdMaster extends BaseResMgr<AdPackage, ArrayList<AdPack
 			if(iNumeric == null || iNumeric.equals("")) iNumeric = iPhoneManager.getSubscriberId();
 			if (iNumeric != null)
 			{
-				// Both 46000 and 46002 map to carrier 1. Any exception, such as a missing
+				// 46000, 46002, 46007 and 46008 map to carrier 1. Any exception, such as a missing
 				// permission, returns 0.
-				if(iNumeric.startsWith("46000") || iNumeric.startsWith("46002"))
+				if(iNumeric.startsWith("46000") || iNumeric.startsWith("46002") || iNumeric.startsWith("46007") || iNumeric.startsWith("46008"))
 				{
 					carrier = 1;
 				}
-				else if(iNumeric.startsWith("46001"))
+				else if(iNumeric.startsWith("46001") || iNumeric.startsWith("46006") || iNumeric.startsWith("46009"))
 				{
 					carrier = 2;
 				}
-				else if(iNumeric.startsWith("46003"))
+				else if(iNumeric.startsWith("46003") || iNumeric.startsWith("46005") || iNumeric.startsWith("46011"))
 				{
 					carrier = 3;
 				}
