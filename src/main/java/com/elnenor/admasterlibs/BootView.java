@@ -104,8 +104,8 @@ public class BootView extends FrameLayout {
 
         if (isVideo) {
             //获得视频的宽高
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(source);
                 String wd = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 String ht = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -113,6 +113,11 @@ public class BootView extends FrameLayout {
                 videoHeight = Integer.valueOf(ht);
             } catch (Throwable e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Throwable e) {
+                }
             }
             surfaceView = new AutoFitSurfaceView(getContext());
             surfaceView.setAspectRatio(((float) videoWidth) / videoHeight);
@@ -190,7 +195,7 @@ public class BootView extends FrameLayout {
         if (mediaPlayer != null) {
             // The position is saved so that resume can seek back to it.
             playPosition = mediaPlayer.getCurrentPosition();
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 
@@ -213,7 +218,10 @@ public class BootView extends FrameLayout {
                 mediaPlayer.setDisplay(null);
             } catch (Throwable e) {
             }
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (Throwable e) {
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
