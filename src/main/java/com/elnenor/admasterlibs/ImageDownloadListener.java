@@ -43,7 +43,7 @@ class ImageDownloadListener implements Uploader.UploadListener {
     @Override
     public void onStart(UploadData uploaderInfo) {
         owner.videoUrl = null;
-        owner.hasVideoUrl = true;
+        owner.hasVideoUrl = false;
 
         owner.reportIfReady();
     }
