@@ -45,9 +45,5 @@ class ShareDownloadListener implements Uploader.UploadListener {
 
     @Override
     public void onStart(UploadData uploaderInfo) {
-        owner.imageUrl = null;
-        owner.hasImageUrl = true;
-        owner.localReady = false;
-        owner.notifyFailure();
     }
 }
