@@ -39,7 +39,7 @@ class VideoDownloadListener implements Uploader.UploadListener {
     @Override
     public void onStart(UploadData uploaderInfo) {
         owner.imageUrl = null;
-        owner.hasImageUrl = true;
+        owner.hasImageUrl = false;
         owner.reportIfReady();
     }
 }
