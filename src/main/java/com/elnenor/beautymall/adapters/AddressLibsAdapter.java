@@ -34,6 +34,7 @@ public class AddressLibsAdapter extends BaseAdapter implements CompoundButton.On
     private final float touchSlopVertical;
     private final float touchSlopHorizontal;
     private View.OnClickListener clickListener;
+    private int labelWidth;
 
     public AddressLibsAdapter(Context context, List<AddressList.DataBean> addressList,final View.OnClickListener clickListener) {
         // A null list becomes an empty one, so the clear and addAll in setAddressList always have
@@ -110,6 +111,9 @@ public class AddressLibsAdapter extends BaseAdapter implements CompoundButton.On
             String label = addressList.get(position).getLabel();
             // Single-character labels get a fixed width of x64.
             if (label.length() > 1) {
+                ViewGroup.LayoutParams layoutParams = tvLabel.getLayoutParams();
+                layoutParams.width = labelWidth;
+                tvLabel.setLayoutParams(layoutParams);
                 tvLabel.setText(label);
             } else {
                 ViewGroup.LayoutParams layoutParams = tvLabel.getLayoutParams();
@@ -190,7 +194,9 @@ public class AddressLibsAdapter extends BaseAdapter implements CompoundButton.On
     }
 
     public CommonViewHolder createHolder(ViewGroup parent, int viewType) {
-        return CommonViewHolder.create(inflater.inflate(R.layout.item_address_libs, parent, false));
+        View itemView = inflater.inflate(R.layout.item_address_libs, parent, false);
+        labelWidth = itemView.findViewById(R.id.txt_address_libs_lable).getLayoutParams().width;
+        return CommonViewHolder.create(itemView);
     }
 
     public void bindItem(CommonViewHolder holder, int position) {
