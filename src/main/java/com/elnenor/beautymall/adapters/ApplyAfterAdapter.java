@@ -113,6 +113,7 @@ public class ApplyAfterAdapter extends BaseAdapter{
 
         // The count starts at the maximum, so at first only decreasing is possible.
         btn_rerun_goods_add.setEnabled(false);//加号按钮默认不可点击
+        btn_rerun_goods_reduce.setEnabled(true);
 
         // Every bind resets the working count to canRefundNum, discarding any count chosen earlier
         // for this row. canRefundNum is a string, and a non-numeric value throws here.
@@ -221,6 +222,7 @@ public class ApplyAfterAdapter extends BaseAdapter{
         if (Double.parseDouble(refundGoods.get(position).realCostMoney)!=0){
             tv_price.setText("¥"+priceFormat.format(Double.parseDouble(refundGoods.get(position).realCostMoney)));//价格
             if (Integer.valueOf(refundGoods.get(position).realCostCredit)!=0){//礼品积分
+                tv_ppc.setVisibility(View.VISIBLE);
                 tv_ppc.setText("+"+refundGoods.get(position).realCostCredit+"积分");//显示ppc
             }else {
                 tv_ppc.setVisibility(View.GONE);
