@@ -93,6 +93,9 @@ public class BeautyMallHomePageAdapter extends BaseAdapter {
                         .into(im_home_page);
 
             }
+        } else {
+            Glide.clear(im_home_page);
+            im_home_page.setImageResource(R.drawable.bm_place_holder);
         }
     }
 
