@@ -220,6 +220,7 @@ public class CouponCenterAdapter extends BaseAdapter {
         });
         // The background and summary visibility come from the model, not from the recycled
         // CheckBox's checked state.
+        cbox_open_info_coupon.setChecked(coupons.get(position).isOpenInfo());
         if (coupons.get(position).isOpenInfo()) {
             rl_goods_coupons_bg.setBackgroundResource(R.drawable.bm_bg_coupons_normal_open);
             txt_goods_details_coupon_info.setVisibility(View.VISIBLE);
