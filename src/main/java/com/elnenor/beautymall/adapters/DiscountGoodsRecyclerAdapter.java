@@ -133,15 +133,19 @@ public class DiscountGoodsRecyclerAdapter extends BaseAdapter {
                 holder.priceView.setVisibility(View.VISIBLE);
                 String priceString = priceFormat.format(Double.parseDouble(bean.price));
                 holder.priceView.setText(context.getResources().getString(R.string.bm_string_flash_sale_goods_price_symbol) + priceString);
+            } else {
+                holder.priceView.setVisibility(View.GONE);
             }
             holder.integralView.setVisibility(View.INVISIBLE);
         } else if (TextUtils.equals(COST_TYPE_MIXED, bean.costType)) {
             if (bean.price != null) {
                 holder.priceView.setVisibility(View.VISIBLE);
-                // In mixed mode the price text is written only when the price is non-zero.
+                // In mixed mode the price text is shown only when the price is non-zero.
                 if (Double.valueOf(bean.price) != 0) {
                     String priceString = priceFormat.format(Double.parseDouble(bean.price));
                     holder.priceView.setText(context.getResources().getString(R.string.bm_string_flash_sale_goods_price_symbol) + priceString);
+                } else {
+                    holder.priceView.setText("");
                 }
             }
             String credit = bean.credit;
@@ -156,6 +160,8 @@ public class DiscountGoodsRecyclerAdapter extends BaseAdapter {
         if (bean.marketPrice != null) {
             String priceString = priceFormat.format(Double.parseDouble(bean.marketPrice));
             holder.originalPriceView.setText(context.getResources().getString(R.string.bm_string_flash_sale_original_price) + priceString);
+        } else {
+            holder.originalPriceView.setText("");
         }
         // setFlags replaces all paint flags, so anti-aliasing is set together with strike-through.
         // The original price is always drawn struck through.
