@@ -185,6 +185,8 @@ public class FlashSaleRecyclerAdapter extends BaseAdapter {
             // localized label.
             String originalPriceStr = priceFormat.format(Double.parseDouble(dataBean.sourcePrice));
             viewHolder.originalPrice.setText(context.getResources().getString(R.string.bm_string_flash_sale_original_price) + originalPriceStr);
+        } else {
+            viewHolder.originalPrice.setText("");
         }
         // setFlags replaces every paint flag, so only strike-through and anti-alias remain set.
         viewHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
