@@ -249,16 +249,18 @@ public class GoodsDetailAdapter extends BaseAdapter<CommonViewHolder> {
                 break;
             case TYPE_DESCRIPTION_IMAGE:
                 final ImageView goods_detail_description_img = holder.getView(R.id.im_goods_detail_item_image);
+                Object previousTarget = goods_detail_description_img.getTag(R.id.im_goods_detail_item_image);
+                if (previousTarget instanceof SimpleTarget) {
+                    Glide.clear((SimpleTarget<?>) previousTarget);
+                    goods_detail_description_img.setTag(R.id.im_goods_detail_item_image, null);
+                }
                 if (mDataBean.getComponent().get(position - 6).getValue().getImgUrl() != null) {
                     if (null != BeautyMallConfig.mApplication) {
                         String url = mDataBean.getComponent().get(position - 6).getValue().getImgUrl().trim();
                         // Loads through the application context, so the request is not tied to an
                         // activity's lifecycle. Nothing is loaded if the application has not been
                         // set.
-                        Glide.with(BeautyMallConfig.mApplication)
-                                .load(url)
-                                .asBitmap()
-                                .into(new SimpleTarget<Bitmap>() {
+                        SimpleTarget<Bitmap> imageTarget = new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         //计算比例
@@ -278,7 +280,12 @@ public class GoodsDetailAdapter extends BaseAdapter<CommonViewHolder> {
                                         goods_detail_description_img.setImageBitmap(resource);
 
                                     }
-                                });
+                                };
+                        goods_detail_description_img.setTag(R.id.im_goods_detail_item_image, imageTarget);
+                        Glide.with(BeautyMallConfig.mApplication)
+                                .load(url)
+                                .asBitmap()
+                                .into(imageTarget);
                     }
                 }
                 break;
@@ -747,7 +754,7 @@ public class GoodsDetailAdapter extends BaseAdapter<CommonViewHolder> {
                 } else if (mDataBean.getGoods().getShowMoney() != 0) {
                     goodsDetail_price.setText("¥" + fortMoney_show_money + "");
                 } else {
-                    goodsDetail_price.setText(mDataBean.getGoods().getShowCredit() + "");
+                    goodsDetail_price.setText(mDataBean.getGoods().getShowCredit() + "积分");
                 }
             }
         }
@@ -826,7 +833,11 @@ public class GoodsDetailAdapter extends BaseAdapter<CommonViewHolder> {
         ViewPagerAdapter mViewPagerAdapter = new ViewPagerAdapter();
         viewPager.setAdapter(mViewPagerAdapter);
         viewPager.offsetLeftAndRight(3);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        Object previousListener = viewPager.getTag(R.id.vp_goods_detail);
+        if (previousListener instanceof ViewPager.OnPageChangeListener) {
+            viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) previousListener);
+        }
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -840,7 +851,9 @@ public class GoodsDetailAdapter extends BaseAdapter<CommonViewHolder> {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.setTag(R.id.vp_goods_detail, pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
