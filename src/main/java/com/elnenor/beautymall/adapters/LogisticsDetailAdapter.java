@@ -60,6 +60,7 @@ public class LogisticsDetailAdapter extends android.widget.BaseAdapter {
     private PopupWindow popupWindow;
     private View parentView;
     private float alpha;
+    private Thread fadeThread;
     private Integer startPosition;
     private Integer endPosition;
     private boolean popupReady = false;
@@ -120,7 +121,6 @@ public class LogisticsDetailAdapter extends android.widget.BaseAdapter {
                     public void onClick(View widget) {
                         phoneText.setText(phone);
                         popupWindow.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
-                        alpha = 1.0f;
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -130,14 +130,23 @@ public class LogisticsDetailAdapter extends android.widget.BaseAdapter {
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                    Message message = alphaHandler.obtainMessage();
-                                    message.what = 2;
-                                    alpha -= 0.01f;
-                                    message.obj = alpha;
-                                    alphaHandler.sendMessage(message);
+                                    synchronized (LogisticsDetailAdapter.this) {
+                                        if (fadeThread != Thread.currentThread()) {
+                                            return;
+                                        }
+                                        Message message = alphaHandler.obtainMessage();
+                                        message.what = 2;
+                                        alpha -= 0.01f;
+                                        message.obj = alpha;
+                                        alphaHandler.sendMessage(message);
+                                    }
                                 }
                             }
                         });
+                        synchronized (LogisticsDetailAdapter.this) {
+                            alpha = 1.0f;
+                            fadeThread = thread;
+                        }
                         thread.start();
                     }
 
@@ -233,7 +242,6 @@ public class LogisticsDetailAdapter extends android.widget.BaseAdapter {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                alpha = 0.7f;
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -243,14 +251,23 @@ public class LogisticsDetailAdapter extends android.widget.BaseAdapter {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            Message message = alphaHandler.obtainMessage();
-                            message.what = 2;
-                            alpha += 0.01f;
-                            message.obj = alpha;
-                            alphaHandler.sendMessage(message);
+                            synchronized (LogisticsDetailAdapter.this) {
+                                if (fadeThread != Thread.currentThread()) {
+                                    return;
+                                }
+                                Message message = alphaHandler.obtainMessage();
+                                message.what = 2;
+                                alpha += 0.01f;
+                                message.obj = alpha >= 0.99f ? 1f : alpha;
+                                alphaHandler.sendMessage(message);
+                            }
                         }
                     }
                 });
+                synchronized (LogisticsDetailAdapter.this) {
+                    alpha = 0.7f;
+                    fadeThread = thread;
+                }
                 thread.start();
             }
         });
