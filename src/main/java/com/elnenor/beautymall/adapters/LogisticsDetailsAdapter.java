@@ -49,6 +49,8 @@ public class LogisticsDetailsAdapter extends BaseAdapter {
     private View layoutView;
     private boolean mIsCall=false;
     private float mAlpha;
+    private final Object mFadeLock = new Object();
+    private int mFadeId;
     /**
      * What 2 carries a boxed Float alpha. It is applied on the handler's thread because window
      * attributes are changed there, not on the fade thread. mContext must be a
@@ -123,21 +125,30 @@ public class LogisticsDetailsAdapter extends BaseAdapter {
                         // steps, one every 4 ms, which is about 30 steps or roughly 120 ms.
                         mTvPhoneNum.setText(phoneNum);
                         mPopupWindow.showAtLocation(layoutView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-                        mAlpha=1f;
+                        final int fadeId;
+                        synchronized (mFadeLock) {
+                            fadeId = ++mFadeId;
+                            mAlpha=1f;
+                        }
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                while(mAlpha>0.7f){
+                                while(true){
                                     try {
                                         Thread.sleep(4);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                    Message msg=mHandler.obtainMessage();
-                                    msg.what=2;
-                                    mAlpha=mAlpha-0.01f;
-                                    msg.obj=mAlpha;
-                                    mHandler.sendMessage(msg);
+                                    synchronized (mFadeLock) {
+                                        if (fadeId != mFadeId || !(mAlpha > 0.7f)) {
+                                            break;
+                                        }
+                                        Message msg=mHandler.obtainMessage();
+                                        msg.what=2;
+                                        mAlpha=mAlpha-0.01f;
+                                        msg.obj=mAlpha;
+                                        mHandler.sendMessage(msg);
+                                    }
                                 }
                             }
                         }).start();
@@ -258,21 +269,30 @@ public class LogisticsDetailsAdapter extends BaseAdapter {
             public void onDismiss() {
                 // This reverses the show fade: it goes from 0.7 up in 0.01 steps every 4 ms until
                 // the value is at least 0.99.
-                mAlpha = 0.7f;
+                final int fadeId;
+                synchronized (mFadeLock) {
+                    fadeId = ++mFadeId;
+                    mAlpha = 0.7f;
+                }
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while(mAlpha<0.99f){
+                        while(true){
                             try {
                                 Thread.sleep(4);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            Message msg=mHandler.obtainMessage();
-                            msg.what=2;
-                            mAlpha=mAlpha+0.01f;
-                            msg.obj=mAlpha;
-                            mHandler.sendMessage(msg);
+                            synchronized (mFadeLock) {
+                                if (fadeId != mFadeId || !(mAlpha < 0.99f)) {
+                                    break;
+                                }
+                                Message msg=mHandler.obtainMessage();
+                                msg.what=2;
+                                mAlpha=mAlpha+0.01f;
+                                msg.obj=mAlpha;
+                                mHandler.sendMessage(msg);
+                            }
                         }
                     }
                 }).start();
