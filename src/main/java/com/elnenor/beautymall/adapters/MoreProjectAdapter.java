@@ -11,13 +11,14 @@ import com.elnenor.beautymall.BeautyMallConfig;
 import com.elnenor.beautymall.R;
 import com.bumptech.glide.Glide;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows one image per URL in imageUrls, in list order.
  */
 public class MoreProjectAdapter extends BaseAdapter {
-    private List<String> imageUrls;
+    private List<String> imageUrls = new ArrayList<>();
     private LayoutInflater inflater;
 
     public CommonViewHolder createHolder(ViewGroup parent, int viewType) {
