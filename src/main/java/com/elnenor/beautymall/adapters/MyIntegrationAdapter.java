@@ -49,6 +49,8 @@ public class MyIntegrationAdapter extends BaseAdapter {
             data = new MyIntegrationBean.DataBean();
         }
         this.data = data;
+        freeCredit = data.getFreeCredit();
+        ranking = data.getRanking();
 
         if (recommendList == null) {
             recommendList = new ArrayList<>();
@@ -82,7 +84,7 @@ public class MyIntegrationAdapter extends BaseAdapter {
      */
     public void updateData(MyIntegrationBean.DataBean dataBean, List<IntegrationRecommendBean.DataBean> recommend) {
         // With a null bean this does nothing, and the previous data and list stay in place.
-        // freeCredit and ranking are copied out only here, and the header binds from these copies.
+        // freeCredit and ranking are copied out here and in the constructor, and the header binds from these copies.
         if (recommendList == null || dataBean == null) {
             return;
         }
@@ -151,8 +153,8 @@ public class MyIntegrationAdapter extends BaseAdapter {
                 intergralText.setText(freeCredit);
                 intergralText.setText(freeCredit);
 
-                // A ranking of "-1" hides the ranking text and both of its labels.
-                if (ranking.equals("-1")) {
+                // A missing ranking or a ranking of "-1" hides the ranking text and both of its labels.
+                if (ranking == null || ranking.equals("-1")) {
                     beautyCustomer.setVisibility(View.GONE);
                     youself.setVisibility(View.GONE);
                     RankText.setVisibility(View.GONE);
