@@ -178,14 +178,15 @@ public class PaidOrderDetailsAdapter extends BaseAdapter<CommonViewHolder>
         }else{
             tv_totalLogisticsFee.setText("包邮");
         }
-        // The credit and wallet rows are only hidden here, never shown again, when the amount is
-        // not positive.
+        // The credit and wallet rows are shown when the amount is positive and hidden otherwise.
         if(mData.getData().getCostCredit() > 0){
+            ll_credit.setVisibility(View.VISIBLE);
             tv_reduceCredit.setText("-" + mData.getData().getCostCredit() + "积分");
         }else{
             ll_credit.setVisibility(View.GONE);
         }
         if(mData.getData().getCostWallet() > 0){
+            ll_wallet.setVisibility(View.VISIBLE);
             tv_wallet.setText("-¥" + doubleFormat.format(mData.getData().getCostWallet()));
         }else{
             ll_wallet.setVisibility(View.GONE);
@@ -244,6 +245,7 @@ public class PaidOrderDetailsAdapter extends BaseAdapter<CommonViewHolder>
             if(mData.getData().getOrderItemList().get(position - 1).getRealCostMoney() != 0){
                 tv_goods_price.setText("¥" + doubleFormat.format(mData.getData().getOrderItemList().get(position - 1).getRealCostMoney()));
                 if(mData.getData().getOrderItemList().get(position - 1).getRealCostCredit() != 0){
+                    tv_goods_price_credit.setVisibility(View.VISIBLE);
                     tv_goods_price_credit.setText("+" + mData.getData().getOrderItemList().get(position - 1).getRealCostCredit() + "积分");
                 }else {
                     tv_goods_price_credit.setVisibility(View.GONE);
