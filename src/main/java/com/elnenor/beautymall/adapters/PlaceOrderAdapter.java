@@ -1,7 +1,6 @@
 package com.elnenor.beautymall.adapters;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.text.Spannable;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -35,8 +34,7 @@ import com.elnenor.beautymall.views.span.PaddingSpan;
 import com.elnenor.beautymall.views.span.BoldDigitSpan;
 import com.elnenor.beautymall.views.span.RoundedTagSpan;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -241,7 +239,7 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter implements CompoundB
             setAddressText(label, label + "收货地址：" + provinceName + cityName + districtName + address);
             // Copies the server address into the DeliverUser cache, so later binds take the first
             // branch.
-            DeliverUser.mDeliverUserName = addressBean.getContactUser();
+            DeliverUser.mDeliverUserName = addressBean.getContactUser() != null ? addressBean.getContactUser() : "";
             DeliverUser.mDeliverUserPhone = addressBean.getContactPhone();
             DeliverUser.mDeliverProvienceName = provinceName;
             DeliverUser.mDeliverCityName = cityName;
@@ -792,18 +790,13 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter implements CompoundB
 
         count.setText(String.valueOf(addressListBean.getNum()));
         if (BeautyMallConfig.mApplication != null) {
-            // GIFs load straight into the view. Other images are decoded to a Bitmap and set by
-            // hand. Nothing loads while BeautyMallConfig.mApplication is null, and the URL must be
-            // non-null.
+            // GIFs load straight into the view. Other images are decoded to a Bitmap through a view
+            // target, so a recycled view drops its earlier load. Nothing loads while
+            // BeautyMallConfig.mApplication is null, and the URL must be non-null.
             if (addressListBean.getPicUrl().endsWith(".gif")) {
                 Glide.with(BeautyMallConfig.mApplication).load(addressListBean.getPicUrl()).fitCenter().into(pic_place_order_goods);
             } else {
-                Glide.with(BeautyMallConfig.mApplication).load(addressListBean.getPicUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        pic_place_order_goods.setImageBitmap(resource);
-                    }
-                });
+                Glide.with(BeautyMallConfig.mApplication).load(addressListBean.getPicUrl()).asBitmap().into(new BitmapImageViewTarget(pic_place_order_goods));
             }
 
         }
