@@ -30,6 +30,7 @@ public class PopPagerAdapter extends RecyclerView.Adapter {
      * Maps view types 1 to 3 to their layouts. Any other type returns null.
      */
     public CommonViewHolder createItemView(ViewGroup parent, int viewType) {
+        inflater = LayoutInflater.from(parent.getContext());
         switch (viewType){
             case 1:
                 return CommonViewHolder.create(inflater.inflate(R.layout.goods_detail_pop_good_bm,parent,false));
