@@ -3,7 +3,6 @@ package com.elnenor.beautymall.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -33,8 +32,7 @@ import com.elnenor.beautymall.utils.BLog;
 import com.elnenor.beautymall.utils.LoginUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -80,7 +78,9 @@ public class ProjectDetailsAdapter extends BaseAdapter {
             LinearLayout.LayoutParams params =
                     (LinearLayout.LayoutParams) imageGoodsContainer.getLayoutParams();
             // 设置高
-            params.height = (screenWidth / images.size()) * images.get(0).getHeight() / images.get(0).getWidth();
+            if (images.get(0).getWidth() != 0) {
+                params.height = (screenWidth / images.size()) * images.get(0).getHeight() / images.get(0).getWidth();
+            }
             // 设置宽
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             imageGoodsContainer.setLayoutParams(params);
@@ -160,23 +160,18 @@ public class ProjectDetailsAdapter extends BaseAdapter {
             // 获取图片的url
             String image = components.get(position).getValue().getImgUrl();
             // 利用 glide 将图片加载进去
-            Glide.with(BeautyMallConfig.mApplication).load(image).asBitmap().into(new SimpleTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    imageView.setImageBitmap(resource);
-                }
-            });
+            Glide.with(BeautyMallConfig.mApplication).load(image).asBitmap().into(new BitmapImageViewTarget(imageView));
         }
 
     }
 
     // 双肩商品的赋值
     private void bindDoubleGoods(CommonViewHolder holder, int position) {
-        // The first entry is read unconditionally further down, so the list must hold at least one
-        // goods entry.
+        // The first entry is read unconditionally further down, so a missing or empty list binds
+        // nothing.
         final List<ProjectDetailsBean.DataBean.ComponentBean.ValueBean.GoodsWaterfallList> lists
                 = components.get(position).getValue().getGoodsWaterfallList();
-        if (lists == null) return;
+        if (lists == null || lists.isEmpty()) return;
 
         // Only the first holder bound for this type is remembered. Later binds do not replace it.
         if (!doubleHolderSet) {
@@ -340,12 +335,7 @@ public class ProjectDetailsAdapter extends BaseAdapter {
             if (image.endsWith(".gif")) {
                 Glide.with(BeautyMallConfig.mApplication).load(image).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
             } else {
-                Glide.with(BeautyMallConfig.mApplication).load(image).asBitmap().into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        imageView.setImageBitmap(resource);
-                    }
-                });
+                Glide.with(BeautyMallConfig.mApplication).load(image).asBitmap().into(new BitmapImageViewTarget(imageView));
             }
         }
     }
