@@ -31,7 +31,7 @@ import java.util.Map;
 
 /**
  * Shopping bag list. The row view fields are overwritten on every bind, so they point at the row
- * bound most recently. Listeners set during a bind capture that row's position instead.
+ * bound most recently. Listeners set during a bind capture that row's position or item instead.
  */
 public class ShopBagAdapter extends SwipeMenuAdapter {
 
@@ -316,8 +316,9 @@ public class ShopBagAdapter extends SwipeMenuAdapter {
      */
     public void setGoods(List<GoodsInShopBag> list) {
         if (list != null) {
+            List<GoodsInShopBag> copy = new ArrayList<>(list);
             goodsList.clear();
-            goodsList.addAll(list);
+            goodsList.addAll(copy);
             notifyDataSetChanged();
             if (goodsList.size() == 0) {
                 emptyListener.onEmptyStateChanged(true);
@@ -498,6 +499,7 @@ public class ShopBagAdapter extends SwipeMenuAdapter {
     }
 
     private void setCheckListeners(final int position) {
+        final GoodsInShopBag boundGoods = goodsList.get(position);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -505,7 +507,8 @@ public class ShopBagAdapter extends SwipeMenuAdapter {
                 // mode records the check, on-shelf flag and quantity in the shared map.
                 // checkListener must be set, and it is called even when the item is null.
                 if (buttonView.isPressed()) {
-                    GoodsInShopBag goods = goodsList.get(position);
+                    int current = goodsList.indexOf(boundGoods);
+                    GoodsInShopBag goods = boundGoods;
 
                     if (goods != null) {
                         long cartId = goods.getCartId();
@@ -521,7 +524,7 @@ public class ShopBagAdapter extends SwipeMenuAdapter {
 
 
                     }
-                    checkListener.onItemChecked(position, buttonView, isChecked);
+                    checkListener.onItemChecked(current, buttonView, isChecked);
                 }
 
             }
