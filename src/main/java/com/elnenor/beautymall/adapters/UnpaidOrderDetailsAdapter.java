@@ -166,6 +166,7 @@ public class UnpaidOrderDetailsAdapter extends JaneRecycleAdapter<CommonViewHold
     private static final int REMAIN_TIME = 10001;
 
     private int totalTime = 1800;
+    private OrderDetailUnpaid.DataBean mTimeData;
     private int mMiniter = 0;
     private int mSeconds = 0;
     //每秒刷新一次剩余时间
@@ -200,13 +201,16 @@ public class UnpaidOrderDetailsAdapter extends JaneRecycleAdapter<CommonViewHold
     };
 
     /**
-     * Every bind reloads totalTime from the data. Milliseconds are truncated to whole seconds, so
+     * The first bind of each data bean loads totalTime from it. Milliseconds are truncated to whole seconds, so
      * 125400 ms becomes 125 s, shown as 2 minutes 5 seconds.
      */
     private void initRemainTime(CommonViewHolder holder, int position) {
         txtRemainTime = (TextView) holder.getView(R.id.txt_order_details_remain_time);
-        long timeInMillis = mData.getRemainTime();
-        totalTime = (int) (timeInMillis / 1000);
+        if (mTimeData != mData) {
+            mTimeData = mData;
+            long timeInMillis = mData.getRemainTime();
+            totalTime = (int) (timeInMillis / 1000);
+        }
         mMiniter = totalTime / 60;
         mSeconds = totalTime - (mMiniter * 60);
         txtRemainTime.setText("剩" + mMiniter + "分钟" + mSeconds + "秒自动关闭");
