@@ -342,7 +342,7 @@ public class GoodsDetailAdapter extends BaseAdapter {
                     if (goodsData.getGoods().getShowMoney() != 0) {
                         mItemPrice.setText("¥" + showMoneyFormat);
                     } else {
-                        mItemPrice.setText(goodsData.getGoods().getShowCredit() + "");
+                        mItemPrice.setText(goodsData.getGoods().getShowCredit() + "积分");
                     }
                 } else {
                     mItemPrice.setText("¥" + showMoneyFormat + "+" + goodsData.getGoods().getShowCredit() + "积分");
@@ -410,11 +410,11 @@ public class GoodsDetailAdapter extends BaseAdapter {
         final long startCountdown = goodsData.getActivityInfo().getStartCountdownMs();
         countDown.updateTime(startCountdown - System.currentTimeMillis());
         final CountdownConfig.Builder countdownBuilder = new CountdownConfig.Builder();
-        // Minutes are shown only while more than a day remains: 24 * 3600 * 1000 = 86,400,000 ms.
+        // Days are shown only while more than a day remains: 24 * 3600 * 1000 = 86,400,000 ms.
         // The interval listener re-evaluates this every second.
-        countdownBuilder.setShowMinutes(startCountdown - System.currentTimeMillis() > 24 * 3600 * 1000)
+        countdownBuilder.setShowMinutes(true)
                 .setShowSeconds(true)
-                .setShowDay(true)
+                .setShowDay(startCountdown - System.currentTimeMillis() > 24 * 3600 * 1000)
                 .setShowLabel(true);
         countDown.applyConfig(countdownBuilder.build());
 
@@ -443,9 +443,9 @@ public class GoodsDetailAdapter extends BaseAdapter {
         countDown.setOnCountdownIntervalListener(1000, new CountdownView.OnCountdownIntervalListener() {
             @Override
             public void onInterval(CountdownView cv, long remainTime) {
-                countdownBuilder.setShowMinutes(remainTime > 24 * 3600 * 1000)
+                countdownBuilder.setShowMinutes(true)
                         .setShowSeconds(true)
-                        .setShowDay(true)
+                        .setShowDay(remainTime > 24 * 3600 * 1000)
                         .setShowLabel(true);
                 countDown.applyConfig(countdownBuilder.build());
                 // Fires the near-end callback at most once per adapter instance. The flag is only
@@ -654,7 +654,11 @@ public class GoodsDetailAdapter extends BaseAdapter {
                 if(goodsData.getComponent().get(position - headerCount).getValue().getImgUrl() != null && BeautyMallConfig.mApplication != null){
                     String url = goodsData.getComponent().get(position - headerCount).getValue().getImgUrl();
                     url = url.trim();
-                    Glide.with(BeautyMallConfig.mApplication)
+                    Object previousTarget = imageView.getTag();
+                    if (previousTarget instanceof SimpleTarget) {
+                        Glide.clear((SimpleTarget<?>) previousTarget);
+                    }
+                    imageView.setTag(Glide.with(BeautyMallConfig.mApplication)
                             .load(url)
                             .asBitmap()
                             .into(new SimpleTarget<Bitmap>() {
@@ -672,7 +676,7 @@ public class GoodsDetailAdapter extends BaseAdapter {
                                     imageView.setLayoutParams(layoutParams1);
                                     imageView.setImageBitmap(loadedImage);
                                 }
-                            });
+                            }));
                 }
                 break;
 
@@ -809,9 +813,9 @@ public class GoodsDetailAdapter extends BaseAdapter {
         final long endCountdown = goodsData.getActivityInfo().getEndCountdownMs();
         flashSaleCountDown.updateTime(endCountdown - System.currentTimeMillis());
         final CountdownConfig.Builder countdownBuilder = new CountdownConfig.Builder();
-        countdownBuilder.setShowMinutes(endCountdown - System.currentTimeMillis() > 24 * 3600 * 1000)
+        countdownBuilder.setShowMinutes(true)
                 .setShowSeconds(true)
-                .setShowDay(true)
+                .setShowDay(endCountdown - System.currentTimeMillis() > 24 * 3600 * 1000)
                 .setShowLabel(true);
         flashSaleCountDown.applyConfig(countdownBuilder.build());
 
@@ -838,9 +842,9 @@ public class GoodsDetailAdapter extends BaseAdapter {
         flashSaleCountDown.setOnCountdownIntervalListener(1000, new CountdownView.OnCountdownIntervalListener() {
             @Override
             public void onInterval(CountdownView cv, long remainTime) {
-                countdownBuilder.setShowMinutes(remainTime > 24 * 3600 * 1000)
+                countdownBuilder.setShowMinutes(true)
                         .setShowSeconds(true)
-                        .setShowDay(true)
+                        .setShowDay(remainTime > 24 * 3600 * 1000)
                         .setShowLabel(true);
                 flashSaleCountDown.applyConfig(countdownBuilder.build());
                 if (remainTime < 10000 && countdownAlertPending) {
