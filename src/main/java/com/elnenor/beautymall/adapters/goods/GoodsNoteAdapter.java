@@ -189,6 +189,7 @@ public class GoodsNoteAdapter extends BaseAdapter {
         if (newNotes != null) {
             // A null list leaves the current notes unchanged.
             notes.clear();
+            expandStates.clear();
             notes.addAll(newNotes);
             notifyDataSetChanged();
         }
@@ -235,8 +236,6 @@ public class GoodsNoteAdapter extends BaseAdapter {
         if (preIndex == position) {
             drawableCaches[drawableIndex] = (Drawable) resource;
             imageView.setImageDrawable((Drawable) resource);
-        } else {
-            imageView.setImageResource(R.drawable.bm_place_holder);
         }
     }
 
