@@ -47,6 +47,7 @@ public class OrderNoteAdapter extends BaseAdapter {
     private RecyclerView recyclerView;
     private NoteSubmitListener noteSubmitListener;
     private Map<Long, String> noteTextBySku; //用来保存用户输入的内容
+    private Map<EditText, TextWatcher> watcherByEdit = new HashMap<>();
 
     public OrderNoteAdapter(Context context, List<OrderBeautyNote.DataBean> dataList) {
         this.context = context;
@@ -104,8 +105,8 @@ public class OrderNoteAdapter extends BaseAdapter {
         TextView txtGoodsCount = holder.getView(R.id.txt_note_uncreate_goods_count);
 
         final EditText edtNote = holder.getView(R.id.edt_order_note_uncreate);
-        // This tag marks which SKU this recycled EditText currently shows. Watchers left on the
-        // view by earlier binds compare against it.
+        // This tag marks which SKU this recycled EditText currently shows. The view's watcher
+        // compares against it.
         edtNote.setTag(dataList.get(position).getSkuId());
         LinearLayout imgContainer = holder.getView(R.id.container_note_uncreate_img);
         final RelativeLayout layoutNoteImgAdd = holder.getView(R.id.layout_img_note_uncreate_add);
@@ -185,8 +186,9 @@ public class OrderNoteAdapter extends BaseAdapter {
         // A null list is ignored. Items are copied into the list held since construction, which
         // may be the caller's own list.
         if (data != null) {
+            List<OrderBeautyNote.DataBean> copy = new ArrayList<>(data);
             dataList.clear();
-            dataList.addAll(data);
+            dataList.addAll(copy);
             initNoteTexts();
             notifyDataSetChanged();
         }
@@ -298,6 +300,10 @@ public class OrderNoteAdapter extends BaseAdapter {
             } else {
                 imgAddLayout.setVisibility(View.GONE);
             }
+        } else if (imgAddLayout != null) {
+            noteImgContainer.setVisibility(View.VISIBLE);
+            removeImageViews(noteImgContainer);
+            imgAddLayout.setVisibility(View.VISIBLE);
         } else {
             noteImgContainer.setVisibility(View.GONE);
         }
@@ -352,7 +358,9 @@ public class OrderNoteAdapter extends BaseAdapter {
             }
         });
 
-        edtNote.addTextChangedListener(new TextWatcher() {
+        TextWatcher oldWatcher = watcherByEdit.remove(edtNote);
+        if (oldWatcher != null) edtNote.removeTextChangedListener(oldWatcher);
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -371,15 +379,17 @@ public class OrderNoteAdapter extends BaseAdapter {
                     s.delete(500, s.length());
                     ToastUtil.singleToastMove(BeautyMallConfig.mApplication, "笔记内容不能超过500字", Toast.LENGTH_SHORT, -context.getResources().getDimensionPixelOffset(R.dimen.x24));
                 }
-                // Watchers pile up on recycled EditTexts. Only the one whose item SKU matches the
-                // view's current tag may write, so the text is not stored under another SKU.
-                if (!noteTextBySku.get(dataList.get(itemPosition).getSkuId()).equals(s.toString()) && (long) edtNote.getTag() == dataList.get(itemPosition).getSkuId()) {
+                // Only a watcher whose item SKU matches the view's current tag may write, so the
+                // text is not stored under another SKU.
+                if (itemPosition < dataList.size() && !noteTextBySku.get(dataList.get(itemPosition).getSkuId()).equals(s.toString()) && (long) edtNote.getTag() == dataList.get(itemPosition).getSkuId()) {
                     noteTextBySku.put(dataList.get(itemPosition).getSkuId(), s.toString());
 
                 }
 
             }
-        });
+        };
+        edtNote.addTextChangedListener(watcher);
+        watcherByEdit.put(edtNote, watcher);
     }
 
     private boolean isNoteLengthValid(String noteText){
