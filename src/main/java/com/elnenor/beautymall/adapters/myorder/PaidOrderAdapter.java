@@ -140,7 +140,7 @@ public class PaidOrderAdapter extends JaneRecycleAdapter {
      */
     private void bindSendedOrder(CommonViewHolder holder, int position) {
         final MyOrder.DataBean.RowsBean orders = this.orders.get(position);
-        // Rows without a package are left as the holder last showed them.
+        // Rows without a package show their status and total with no goods and no buttons.
         if(orders != null && orders.getPackageList() != null && orders.getPackageList().size()>= 1) {
             //订单状态值
             ((TextView) holder.getView(R.id.paid_order_state_name)).setText(""+orders.getStatusName());
@@ -190,6 +190,12 @@ public class PaidOrderAdapter extends JaneRecycleAdapter {
             // Status 0 shows realMoney and every other status shows totalMoney.
             paidOrderTotalPriceTitle.setText("合计：¥" + (orders.getStatus() == 0 ? formatPrice(orders.getRealMoney()) : formatPrice(orders.getTotalMoney())));
 
+        } else if (orders != null) {
+            ((TextView) holder.getView(R.id.paid_order_state_name)).setText(""+orders.getStatusName());
+            ((LinearLayout) holder.getView(R.id.ll_container_goods_sended)).removeAllViews();
+            ((LinearLayout) holder.getView(R.id.ll_paid_order_btnlist)).setVisibility(View.GONE);
+            ((TextView) holder.getView(R.id.txt_paid_order_total_count)).setText("共0件商品");
+            ((TextView) holder.getView(R.id.txt_paid_order_total_price)).setText("合计：¥" + (orders.getStatus() == 0 ? formatPrice(orders.getRealMoney()) : formatPrice(orders.getTotalMoney())));
         }
     }
 
