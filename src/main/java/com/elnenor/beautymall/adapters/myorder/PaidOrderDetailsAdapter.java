@@ -439,14 +439,16 @@ public class PaidOrderDetailsAdapter extends BaseAdapter {
         } else {
             postalFeeTxt.setText("包邮");
         }
-        // The credit and wallet rows are only hidden here, never set visible again. This branch
+        // The credit and wallet rows are shown when the amount is positive. This branch
         // only hides them when the amount is not positive.
         if (orderDetail.getData().getCostCredit() > 0) {
+            costCreditLayout.setVisibility(View.VISIBLE);
             costCreditTxt.setText("-" + orderDetail.getData().getCostCredit() + "积分");
         } else {
             costCreditLayout.setVisibility(View.GONE);
         }
         if (orderDetail.getData().getCostWallet() > 0) {
+            costMoneyLayout.setVisibility(View.VISIBLE);
             costMoneyTxt.setText("-" + "¥" + priceFormat.format(orderDetail.getData().getCostWallet()));
         } else {
             costMoneyLayout.setVisibility(View.GONE);
