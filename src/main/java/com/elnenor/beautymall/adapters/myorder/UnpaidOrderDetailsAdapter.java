@@ -242,7 +242,7 @@ public class UnpaidOrderDetailsAdapter extends JaneRecycleAdapter {
                 price.setVisibility(View.VISIBLE);
                 txtCredit.setVisibility(View.GONE);
                 price.setText((int) rCredit + "积分");
-            } else if (rprice != 0 && rCredit == 0) {
+            } else {
                 price.setVisibility(View.VISIBLE);
                 txtCredit.setVisibility(View.GONE);
                 price.setText("¥" + realMoney);
