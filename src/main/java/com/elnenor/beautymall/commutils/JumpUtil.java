@@ -67,15 +67,15 @@ public class JumpUtil {
             // The three checks are independent. A URI with several parameters starts each matching
             // page in turn. The same Bundle is reused, so later intents also carry keys put
             // earlier.
-            if (null != goodsId && 0 != goodsId.length()) {
+            if (null != goodsId && 0 != goodsId.length() && isLong(goodsId)) {
                 Intent intent = new Intent(mContext, GoodsDetailsActivity.class);
-                // The pages read the ids as longs. goodsId must parse as one, or Long.valueOf throws
-                // NumberFormatException; topicId below follows the same rule.
+                // The pages read the ids as longs. A goodsId that does not parse as one is skipped;
+                // topicId below follows the same rule.
                 bundle.putLong("goodsId", Long.valueOf(goodsId));
                 intent.putExtra("data", bundle);
                 mHostActivity.startActivityForResult(intent, mRequestCode);
             }
-            if (null != topicId && 0 != topicId.length()) {
+            if (null != topicId && 0 != topicId.length() && isLong(topicId)) {
                 Intent intent = new Intent(mContext, ProjectDetailsActivity.class);
                 bundle.putLong("topicId", Long.valueOf(topicId));
                 intent.putExtra("data", bundle);
@@ -88,6 +88,15 @@ public class JumpUtil {
         }
         // Reports the earlier task state, not whether anything was started.
         return existMianActivity;
+    }
+
+    private static boolean isLong(String value) {
+        try {
+            Long.parseLong(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 
