@@ -76,7 +76,13 @@ public class BeautyUser {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                callback.success(call, response);
+                // The answer is closed when success returns, whatever its status, so callers
+                // read the body there.
+                try {
+                    callback.success(call, response);
+                } finally {
+                    response.close();
+                }
             }
         });
     }
