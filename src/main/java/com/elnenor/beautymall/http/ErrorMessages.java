@@ -119,7 +119,7 @@ public class ErrorMessages {
                 return "sku信息有误";
             case 22033:
                 return "用户账户异常";
-            case 22335:
+            case 22035:
                 return "订单无法关闭";
             case 22036:
                 return "订单无法发货";
