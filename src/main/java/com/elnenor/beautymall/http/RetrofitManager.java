@@ -107,6 +107,7 @@ public class RetrofitManager {
     private static RetrofitManager shopCenterInstance;
     private static RetrofitManager orderCenterInstance;
     private static RetrofitManager passwordSetInstance;
+    private static RetrofitManager logisticsInstance;
 
 
     private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
@@ -187,15 +188,15 @@ public class RetrofitManager {
                 }
                 return flashSaleInstance;
                 case LOGISTICS:
-                    //物流与订单中心共用同一实例
-                    if (orderCenterInstance == null) {
+                    //物流使用独立实例
+                    if (logisticsInstance == null) {
                         synchronized (RetrofitManager.class) {
-                            if (orderCenterInstance == null) {
-                                orderCenterInstance = new RetrofitManager(status);
+                            if (logisticsInstance == null) {
+                                logisticsInstance = new RetrofitManager(status);
                             }
                         }
                     }
-                    return orderCenterInstance;
+                    return logisticsInstance;
         }
         return null;
     }
