@@ -40,15 +40,16 @@ public class StackManager {
         for(Activity activity : activityStack) {
             activity.finish();
         }
-        // Only activityStack is emptied; mapStack entries are left in place.
+        // Both activityStack and mapStack are emptied.
         activityStack.clear();
+        mapStack.clear();
     }
 
     /**
-     * The first activity stored under a key wins; later ones with the same key are ignored.
+     * The latest activity stored under a key wins; it replaces any earlier one with the same key.
      */
     public void pushToMapStack(String key, Activity activity) {
-        if(!mapStack.containsKey(key)) {
+        if(mapStack.get(key) != activity) {
             mapStack.put(key, activity);
         }
     }
