@@ -248,7 +248,15 @@ public class GoodsNoteManager {
 
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            if (null == activity || null == bannerLayout || null == photoPager || null == rootLayout) {
+                                return;
+                            }
                             showDrawable(resource, glideAnimation);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            transitioning = false;
                         }
                     });
         }
