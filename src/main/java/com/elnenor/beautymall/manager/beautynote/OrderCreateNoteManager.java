@@ -186,10 +186,14 @@ public class OrderCreateNoteManager {
                         } catch (IOException e) {
                             e.printStackTrace();
                             e.printStackTrace();
+                            mPublishNoteListener.publishNoteFaile();
                             removeWaitingDialog();
                         }
                     }
                 }).start();
+            } else {
+                mPublishNoteListener.publishNoteFaile();
+                removeWaitingDialog();
             }
 
         } else {
@@ -210,7 +214,9 @@ public class OrderCreateNoteManager {
         PutObjectRequest put = new PutObjectRequest(ossInfo.getData().getBucketName(), objectKey, filePath);
         // Registered as false before the upload starts. Completion is judged by the map holding
         // one key per picture, all true.
-        uploadPicsFlag.put(objectKey, false);
+        synchronized (uploadPicsFlag) {
+            uploadPicsFlag.put(objectKey, false);
+        }
         // 异步上传时可以设置进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -223,6 +229,7 @@ public class OrderCreateNoteManager {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 String requestObjectKey = request.getObjectKey();
                 //将value改为true
+                synchronized (uploadPicsFlag) {
                 if (uploadPicsFlag.containsKey(requestObjectKey)) {
                     uploadPicsFlag.put(requestObjectKey, true);
                     // Publish fires only when every picture has a key and every key is true.
@@ -234,6 +241,7 @@ public class OrderCreateNoteManager {
 
                         }
                     }
+                }
                 }
 
                 BLog.d("今晚打老虎 RequestId", result.getRequestId());
