@@ -104,6 +104,9 @@ public class CodeChangeCouponManager {
         new CouponHttphelper().codeChangeCoupon(code, Long.parseLong(BeautyUser.userId), new CouponHttphelper.CouponCallBack<CodeCoupon>() {
             @Override
             public void success(Call<CodeCoupon> call, Response<CodeCoupon> response) {
+                if (mCodeChangeCouponListener == null) {
+                    return;
+                }
                 if (response.code() == 200 && response.body().getCode() == 200) {
                     String couponName = response.body().getData().getCouponVO().getCouponName();
                     int type = response.body().getData().getCouponVO().getCouponType();
@@ -134,7 +137,9 @@ public class CodeChangeCouponManager {
 
             @Override
             public void onError(Call<CodeCoupon> call, Throwable t) {
-                mCodeChangeCouponListener.changeFailed();
+                if (mCodeChangeCouponListener != null) {
+                    mCodeChangeCouponListener.changeFailed();
+                }
             }
         });
     }
