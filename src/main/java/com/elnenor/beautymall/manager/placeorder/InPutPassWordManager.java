@@ -176,6 +176,9 @@ public class InPutPassWordManager {
                 // success. 50122 shows the locked message. 50121 shows the remaining tries when
                 // more than zero are left. In every other case the popup stays open for another
                 // attempt.
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.code() == 200 && response.body().getCode() == 200) {
                     mPopWindow.dismiss();
                     checkSuccessLinstener.success();
