@@ -157,13 +157,13 @@ public class AfterSaleTreatmentActivity extends BeautyMallBaseActivity implement
     {
         super.onResume();
         // START here and END in onPause bracket the time the page is visible.
-        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.START,"积分明细",this, BaseEvent.PagerProperty.ACTIVITY);
+        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.START,"售后处理",this, BaseEvent.PagerProperty.ACTIVITY);
     }
 
     @Override
     protected void onPause()
     {
         super.onPause();
-        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.END,"积分明细",this, BaseEvent.PagerProperty.ACTIVITY);
+        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.END,"售后处理",this, BaseEvent.PagerProperty.ACTIVITY);
     }
 }
