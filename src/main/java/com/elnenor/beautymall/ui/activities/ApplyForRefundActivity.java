@@ -322,7 +322,11 @@ public class ApplyForRefundActivity extends
                     DecimalFormat df = new DecimalFormat("0.00");
                     df.setRoundingMode(RoundingMode.DOWN);
                     if (!(mEtRefund.getText() == null || mEtRefund.getText().toString().length() == 0)) {
-                        mEtRefund.setText(df.format(Double.parseDouble(mEtRefund.getText().toString())));
+                        try {
+                            mEtRefund.setText(df.format(Double.parseDouble(mEtRefund.getText().toString())));
+                        } catch (NumberFormatException e) {
+                            // Text that is no number, such as a lone ".", is left as typed.
+                        }
                     }
                 }
             }
@@ -852,7 +856,6 @@ public class ApplyForRefundActivity extends
             BLog.e(TAG, "图片地址：" + imgPath);
             bmp = BmpUtils.createBitmapDefaultsize(imgPath, 512);
 
-            mBitmaps.add(bmp);
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
             try {
                 FileOutputStream fos = null;
@@ -861,8 +864,9 @@ public class ApplyForRefundActivity extends
                     fos = new FileOutputStream(externalStorageDirectory + "/" + timestamp + ".jpg");
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     BLog.e(TAG, "写入成功");
-                    // The path is recorded only after the stream opened and the JPEG was written.
+                    // The path and bitmap are recorded only after the stream opened and the JPEG was written.
                     mImgPath.add(externalStorageDirectory + "/" + timestamp + ".jpg");
+                    mBitmaps.add(bmp);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     BLog.e(TAG, "写入失败");
@@ -985,7 +989,7 @@ public class ApplyForRefundActivity extends
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // Reverses the dim from 0.7 back up to about 1.0 in the same steps. mAlpha is
+                // Reverses the dim from 0.7 back up to 1.0 in the same steps. mAlpha is
                 // shared with the dimming thread.
                 mAlpha = 0.7f;
                 new Thread(new Runnable() {
@@ -1000,7 +1004,7 @@ public class ApplyForRefundActivity extends
                             Message msg = mHandler.obtainMessage();
                             msg.what = 2;
                             mAlpha += 0.01f;
-                            msg.obj = mAlpha;
+                            msg.obj = mAlpha < 0.99f ? mAlpha : 1.0f;
                             mHandler.sendMessage(msg);
                         }
                     }
@@ -1085,7 +1089,12 @@ public class ApplyForRefundActivity extends
                 if (s.length() == 0) {
                     BLog.e("ca", "空" + RefundOrderMoney);
                 } else {
-                    Double showPrice = Double.valueOf(RefundOrderMoney);
+                    Double showPrice;
+                    try {
+                        showPrice = Double.valueOf(RefundOrderMoney);
+                    } catch (NumberFormatException e) {
+                        showPrice = 0d;
+                    }
                     Double totalPrice = Double.valueOf(mTotalPrice);
 
                     mEtRefund.setSelection(mEtRefund.length());
