@@ -70,14 +70,14 @@ public class BeautyMallHomePageActivity extends BeautyMallBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only a result-jump value of 1 adds a fresh home fragment; a missing extra reads as 0 and
+        // Only a result-jump value of 1 puts in a fresh home fragment; a missing extra reads as 0 and
         // adds nothing.
         int flag = intent.getIntExtra(KeyConstant.RESULT_JUMP, 0);
         if (flag == 1) {
             BLog.d(TAG, "onNewIntent -------- if");
             FragmentManager manager = getSupportFragmentManager();
             manager.beginTransaction()
-                    .add(R.id.mall_home_page_container, new BeautyMallHomePageFragment(),BeautyMallHomePageFragment.FRAGMENT_TAG)
+                    .replace(R.id.mall_home_page_container, new BeautyMallHomePageFragment(),BeautyMallHomePageFragment.FRAGMENT_TAG)
                     .commit();
         }
 
