@@ -266,7 +266,7 @@ public class CouponCenterActivity extends BeautyMallBaseActivity implements View
                 mIRecyclerView.setRefreshing(false);
                 mLoadMoreFooterView.setStatus(IntegrationFooterView.Status.GONE);
                 mHeadView.setVisibility(View.VISIBLE);
-                if (response.code() == 200 && response.body().getCode() == 200) {
+                if (response.code() == 200 && response.body().getCode() == 200 && response.body().getData() != null) {
                     mRlLoadingErr.setVisibility(View.GONE);
                     CouponCenterBean.DataBean body = response.body().getData();
                     mFreeCredit = body.getFreeCredit();
@@ -284,7 +284,7 @@ public class CouponCenterActivity extends BeautyMallBaseActivity implements View
                         mCoupons.clear();
                     }
                     List<CouponCenterBean.DataBean.CouponListBean> couponList = response.body().getData().getCouponList();
-                    for (int i = 0; i < couponList.size(); i++) {
+                    for (int i = 0; couponList != null && i < couponList.size(); i++) {
                         CouponCenterBean.DataBean.CouponListBean couponListBean = couponList.get(i);
                         Coupon coupon = new Coupon();
                         coupon.setAmountLimit(couponListBean.getAmountLimit());
@@ -371,13 +371,13 @@ public class CouponCenterActivity extends BeautyMallBaseActivity implements View
                 mIRecyclerView.setRefreshing(false);
                 mLoadMoreFooterView.setStatus(IntegrationFooterView.Status.GONE);
                 mHeadView.setVisibility(View.VISIBLE);
-                // Unlike the first-page handler, this one also requires data to be non-null before
+                // Like the first-page handler, this one also requires data to be non-null before
                 // reading it.
                 if (response.code() == 200 && response.body().getCode() == 200 && response.body().getData() != null) {
                     mRlLoadingErr.setVisibility(View.GONE);
                     CouponCenterBean.DataBean body = response.body().getData();
                     mFreeCredit = body.getFreeCredit();
-                    mTvCouponIntegral.setText("我的积分" + mFreeCredit);
+                    mTvCouponIntegral.setText("我的积分" + (mFreeCredit == null ? 0 : mFreeCredit));
                     mCouponNum = body.getNum();
                     mTvCouponNum.setText("有" + String.valueOf(mCouponNum) + "张优惠券可领");
                     BLog.i("body.getNum()", body.getNum() + "");
@@ -476,10 +476,10 @@ public class CouponCenterActivity extends BeautyMallBaseActivity implements View
             public void onSuccess(Call<ExchangeCouponBean> call, Response<ExchangeCouponBean> response) {
                 mWaitAnimDialog.dismiss();
                 ExchangeCouponBean body = response.body();
-                // If the HTTP status is not 200 or data is null, only the wait dialog is closed
-                // and nothing else is shown. A server code other than 200 is turned into a message
-                // by ErrorMessages.
-                if (response.code() == 200 && response.body().getData() != null) {
+                // If the HTTP status is not 200, or the server code is 200 with null data, only the
+                // wait dialog is closed and nothing else is shown. A server code other than 200 is
+                // turned into a message by ErrorMessages.
+                if (response.code() == 200 && (body.getData() != null || body.getCode() != 200)) {
                     if (body.getCode() == 200) {
                         showCompleteDialog();
                         sensorExchangeCoupon(coupon);
