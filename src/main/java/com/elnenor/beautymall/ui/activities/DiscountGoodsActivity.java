@@ -72,6 +72,10 @@ public class DiscountGoodsActivity extends BeautyMallBaseActivity implements Vie
      * visible.
      */
     private boolean isRequestSuccess;//请求是否成功
+    /**
+     * Last cart count received from the server.
+     */
+    private int mShoppingBagNum;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,6 +238,7 @@ public class DiscountGoodsActivity extends BeautyMallBaseActivity implements Vie
                         //请求服务器正确响应时走的回调
                         ShoppingBagNumBean shoppingBagNumBean = response.body();
                         if (response.code() == 200 && shoppingBagNumBean.getCode() == 200) {
+                            mShoppingBagNum = shoppingBagNumBean.getData();
                             // A count of 0 hides the badge. A count of 1 to 9 uses a square x28
                             // badge. Any other count, such as 10 or more, uses the wider x36
                             // badge.
@@ -327,7 +332,9 @@ public class DiscountGoodsActivity extends BeautyMallBaseActivity implements Vie
                         // needed.
                         mLoadMoreFooterView.setStatus(IntegrationFooterView.Status.GONE);
                         mImProjectDetailFab.setVisibility(View.VISIBLE);
-                        mTvProjectDetailAngle.setVisibility(View.VISIBLE);
+                        if (mShoppingBagNum > 0) {
+                            mTvProjectDetailAngle.setVisibility(View.VISIBLE);
+                        }
                         //响应码判断
                         if (response.code() == 200 && response.body().getCode() == 200) {
                             mRlLoadingErr.setVisibility(View.GONE);
@@ -366,7 +373,9 @@ public class DiscountGoodsActivity extends BeautyMallBaseActivity implements Vie
                             if (mDiscountGoodsDatas != null && mDiscountGoodsDatas.size() != 0) {
 
                                 mImProjectDetailFab.setVisibility(View.VISIBLE);
-                                mTvProjectDetailAngle.setVisibility(View.VISIBLE);
+                                if (mShoppingBagNum > 0) {
+                                    mTvProjectDetailAngle.setVisibility(View.VISIBLE);
+                                }
                                 ToastUtil.showOffLineToast((Application) getApplicationContext(), getString(R.string.bm_loading_err_no_internet_));
                             } else {
                                 mRlLoadingErr.setVisibility(View.VISIBLE);
@@ -388,7 +397,9 @@ public class DiscountGoodsActivity extends BeautyMallBaseActivity implements Vie
                         if (mDiscountGoodsDatas != null && mDiscountGoodsDatas.size() != 0) {
                             ToastUtil.showOffLineToast((Application) getApplicationContext(), getString(R.string.bm_loading_err_no_internet_));
                             mImProjectDetailFab.setVisibility(View.VISIBLE);
-                            mTvProjectDetailAngle.setVisibility(View.VISIBLE);
+                            if (mShoppingBagNum > 0) {
+                                mTvProjectDetailAngle.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             mRlLoadingErr.setVisibility(View.VISIBLE);
                             TextView viewById = (TextView) mRlLoadingErr.findViewById(R.id.tv_loading_err);
