@@ -153,7 +153,8 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements PopV
     private View mView_popupwindow_share;
     private View mDialog_share_success;
     private String mFreeCredit;
-    private float mAlpha = 1.0f;
+    private volatile float mAlpha = 1.0f;
+    private volatile int mFadeToken;
 
 
     @Override
@@ -281,6 +282,7 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements PopV
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                final int token = ++mFadeToken;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -294,6 +296,7 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements PopV
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
+                            if (token != mFadeToken) break;
                             Message msg = mHandler.obtainMessage();
                             msg.what = 2;
                             mAlpha += 0.01f;
@@ -375,6 +378,7 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements PopV
         mPopupWindow.setTouchable(true);
         mPopupWindow.setAnimationStyle(R.style.bottom_pop);
         mPopupWindow.showAtLocation(findViewById(R.id.frameLayout_goods_detail), Gravity.BOTTOM, 0, 0);
+        final int token = ++mFadeToken;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -386,6 +390,7 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements PopV
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    if (token != mFadeToken) break;
                     Message msg = mHandler.obtainMessage();
                     msg.what = 2;
                     mAlpha -= 0.01f;
@@ -592,6 +597,7 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements PopV
         if (bean != null) {
             specificationsList.clear();
             disablePosition.clear();
+            selectedPosition = -1;
             int size = bean.getData().getGoods().getGoodsSkus().size();
             boolean is = true;
             // Rebuilds the popup rows from the SKUs in server order, so list index i matches SKU
@@ -1047,6 +1053,9 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements PopV
                                 //已绑定手机号码
                                 if (isBindPhoneBean.getCode() == 200 && isBindPhoneBean.getData().getPhone() != null && isBindPhoneBean.getData().getPhone().length() > 4) {
                                     BeautyUser.telNumber = isBindPhoneBean.getData().getPhone();
+                                    GoodsDetailsActivity.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
                                     if (tag == 1) {
                                         if (selectedPosition != -1) {
                                             GoodsDetailPopBean bean = specificationsList.get(selectedPosition);
@@ -1071,6 +1080,8 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements PopV
                                             addtoShoppingBag();
                                         }
                                     }
+                                        }
+                                    });
                                 } else {
                                     GoodsDetailsActivity.this.runOnUiThread(new Runnable() {
                                         @Override
@@ -1153,6 +1164,7 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements PopV
         } else if (id == R.id.im_goods_detail_right) {
             // 分享
             showPopupShare();
+            final int token = ++mFadeToken;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -1162,6 +1174,7 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements PopV
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        if (token != mFadeToken) break;
                         Message msg = mHandler.obtainMessage();
                         msg.what = 2;
                         mAlpha -= 0.01f;
@@ -1264,6 +1277,13 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements PopV
 
                         @Override
                         public void onError(okhttp3.Call call, IOException e) {
+                            GoodsDetailsActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.singleToastLongMove(GoodsDetailsActivity.this.getApplication(), "嘤嘤~加载失败了...", 0, (int) -getResources().getDimension(
+                                            R.dimen.x24));
+                                }
+                            });
 
                         }
                     });
@@ -1356,6 +1376,7 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements PopV
             public void onDismiss() {
                 mImageView_share.setClickable(true);
                 bitmap.recycle();
+                final int token = ++mFadeToken;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -1365,6 +1386,7 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements PopV
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
+                            if (token != mFadeToken) break;
                             Message msg = mHandler.obtainMessage();
                             msg.what = 2;
                             mAlpha += 0.01f;
