@@ -277,7 +277,7 @@ public class LogisticsDetailsActivity extends BeautyMallBaseActivity implements 
                                         new Thread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                while (mAlpha > 0.7f) {
+                                                while (mAlpha > 0.7f && mPopupWindow.isShowing()) {
                                                     try {
                                                         Thread.sleep(10);
                                                     } catch (InterruptedException e) {
@@ -346,7 +346,7 @@ public class LogisticsDetailsActivity extends BeautyMallBaseActivity implements 
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    while (mAlpha > 0.7f) {
+                                                    while (mAlpha > 0.7f && mPopupWindow.isShowing()) {
                                                         try {
                                                             Thread.sleep(10);
                                                         } catch (InterruptedException e) {
@@ -493,7 +493,7 @@ public class LogisticsDetailsActivity extends BeautyMallBaseActivity implements 
                                         new Thread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                while (mAlpha > 0.7f) {
+                                                while (mAlpha > 0.7f && mPopupWindow.isShowing()) {
                                                     try {
                                                         Thread.sleep(10);
                                                     } catch (InterruptedException e) {
@@ -551,7 +551,7 @@ public class LogisticsDetailsActivity extends BeautyMallBaseActivity implements 
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    while (mAlpha > 0.7f) {
+                                                    while (mAlpha > 0.7f && mPopupWindow.isShowing()) {
                                                         try {
                                                             Thread.sleep(10);
                                                         } catch (InterruptedException e) {
@@ -736,7 +736,7 @@ public class LogisticsDetailsActivity extends BeautyMallBaseActivity implements 
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (mAlpha < 0.99f) {
+                        while (mAlpha < 0.99f && !mPopupWindow.isShowing()) {
                             try {
                                 Thread.sleep(10);
                             } catch (InterruptedException e) {
@@ -745,7 +745,7 @@ public class LogisticsDetailsActivity extends BeautyMallBaseActivity implements 
                             Message message = mHandler.obtainMessage();
                             message.what = 2;
                             mAlpha += 0.01f;
-                            message.obj = mAlpha;
+                            message.obj = mAlpha >= 0.99f ? 1.0f : mAlpha;
                             mHandler.sendMessage(message);
                         }
                     }
@@ -755,7 +755,7 @@ public class LogisticsDetailsActivity extends BeautyMallBaseActivity implements 
 
     }
 
-    private float mAlpha;
+    private volatile float mAlpha;
     /**
      * Created with an activity field initialiser, so it binds to the main thread's looper. The
      * fade threads send their steps here. Code 2 carries the new alpha as a Float in obj, and all
