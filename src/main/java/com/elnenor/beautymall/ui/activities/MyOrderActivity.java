@@ -97,6 +97,8 @@ public class MyOrderActivity extends BeautyMallBaseActivity {
                 mMyOrderFragment.setArguments(getIntent().getBundleExtra("data"));
             }
             supportFragmentManager.beginTransaction().add(R.id.container_order, mMyOrderFragment, MyOrderFragment.TAG).commit();
+        } else {
+            mMyOrderFragment = (MyOrderFragment) payResultFragment;
         }
     }
 
