@@ -182,7 +182,7 @@ public class PasswordSetActivity extends BeautyMallBaseActivity {
                         //解析设置密码的结果
                         mPasswordBean = response.body();
                         // A response is handled only with HTTP 200, a parsed body and a business
-                        // code of 200. Any other combination just dismisses the wait dialog.
+                        // code of 200. Any other combination shows a failure toast and restarts entry.
                         if (response.code() == 200 && mPasswordBean != null && mPasswordBean.getCode() == 200) {
                             if (mPasswordBean.isSuccess()) {
                                 //设置成功跳转提示用户设置成功
@@ -200,6 +200,11 @@ public class PasswordSetActivity extends BeautyMallBaseActivity {
                                 //设置密码失败
                                 ToastUtil.singleToastMove((Application) getApplicationContext(), "设置密码失败", Toast.LENGTH_SHORT, -getResources().getDimensionPixelOffset(R.dimen.y24));
                             }
+                        } else {
+                            ToastUtil.singleToastMove((Application) getApplicationContext(), "设置密码失败", Toast.LENGTH_SHORT, -getResources().getDimensionPixelOffset(R.dimen.y24));
+                            mPET.getText().clear();
+                            mTvNext.setText("下一步");
+                            mTvDes.setText("请填写6位数字支付密码");
                         }
                     }
 
