@@ -103,6 +103,7 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
     private String mShareJumpUrl;      //分享内容跳转链接
     private Bitmap bitmap;              //全局截图
     private float mAlpha;               //backgroundColorChange()修改背景使用
+    private volatile int mFadeToken;
     private View mDialog_share_success;
     private CommonDialog mJaneDialog_share_success;
 
@@ -120,7 +121,7 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
      */
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == 2)
+            if (msg.what == 2 && msg.arg1 == mFadeToken)
                 BackgroundAlphaSet.setBackgroundAlpha(ProjectDetailsActivity.this, (Float) (msg.obj));
         }
 
@@ -274,7 +275,7 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
                             if (body.getData().getText() != null) {
                                 mShareContent = body.getData().getText();
                             }
-                            if (body.getData().getImgUrl() != null) {
+                            if (body.getData().getShareImgUrl() != null) {
                                 mShareImgUrl = body.getData().getShareImgUrl();
                             }
                             if (body.getData().getUrl() != null) {
@@ -302,6 +303,9 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
                                 TextView textView = (TextView) mLoading_net_error.findViewById(R.id.tv_loading_err);
                                 textView.setText(R.string.bm_loading_failed);
                                 mLoading_net_error.setVisibility(View.VISIBLE);
+                                mIv_share.setAlpha(0.3f);
+                                mIv_share.setClickable(false);
+                                mIm_fab.setVisibility(View.GONE);
                             } else {
                                 ToastUtil.showOffLineToast(ProjectDetailsActivity.this.getApplication(), getString(R.string.bm_loading_failed));
                             }
@@ -601,19 +605,25 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
      * @param b
      */
     private void backgroundColorChange(final boolean b, final float max, final float a) {
+        final int token = ++mFadeToken;
         new Thread(new Runnable() {
+            private float alpha = mAlpha;
+
             @Override
             public void run() {
                 while (true) {
+                    if (token != mFadeToken) {
+                        break;
+                    }
                     if (b) {
                         // The stop check comes before each step, so nothing is posted if mAlpha
                         // already starts past max. The last value posted is the first one at or
                         // past max.
-                        if (mAlpha >= max) {
+                        if (alpha >= max) {
                             break;
                         }
                     } else {
-                        if (mAlpha <= max) {
+                        if (alpha <= max) {
                             break;
                         }
                     }
@@ -625,8 +635,9 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
                     }
                     Message msg = mHandler.obtainMessage();
                     msg.what = 2;
-                    mAlpha = mAlpha + a;
-                    msg.obj = mAlpha;
+                    msg.arg1 = token;
+                    alpha = alpha + a;
+                    msg.obj = alpha;
                     mHandler.sendMessage(msg);
                 }
             }
