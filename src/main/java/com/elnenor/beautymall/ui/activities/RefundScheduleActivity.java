@@ -159,6 +159,9 @@ public class RefundScheduleActivity extends BeautyMallBaseActivity implements Vi
 
                         //将放到下面的发货节点，从集合中剔除
                         mAlRefundScheduleData.remove(mAlRefundScheduleData.size() - 1);
+                    } else if (!isFirstAddFoot) {
+                        mLvRefundSchedule.removeFooterView(mItemLogisticsDetailsOriginatingSite);
+                        isFirstAddFoot = true;
                     }
 
                 } else {
