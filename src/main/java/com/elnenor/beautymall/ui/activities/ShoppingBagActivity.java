@@ -575,7 +575,7 @@ public class ShoppingBagActivity extends BeautyMallBaseActivity
 
             @Override
             public void onError(Call<ShopItemsDelete> call, Throwable t) {
-
+                ToastUtil.showOffLineToast(getApplication(), getResources().getString(R.string.bm_loading_err_no_internet_));
             }
         });
     }
@@ -718,7 +718,7 @@ public class ShoppingBagActivity extends BeautyMallBaseActivity
     }
 
     private void goPayHttp(List<GoodsInShopBag> goodsInShopBags) {
-        // An empty list sends no request.
+        // An empty list sends no request and releases the wait dialog and the pay lock.
         if (goodsInShopBags.size() > 0) {
             //确认订单数据请求
             new ShopBagHttpHelper().confirmOrder(BeautyUser.userId, goodsInShopBags, mCreditFlag, mWalletFlag, new ShopBagHttpHelper.ShopBagCallBack<GoPayResponse>() {
@@ -748,6 +748,9 @@ public class ShoppingBagActivity extends BeautyMallBaseActivity
                     removeDialog();
                 }
             });
+        } else {
+            isGoPayClick = false;
+            removeDialog();
         }
     }
 
@@ -1106,7 +1109,7 @@ public class ShoppingBagActivity extends BeautyMallBaseActivity
     protected void onResume() {
         super.onResume();
         SensorStatisticsUtils.postSensorViewScreenStatics("P110_B01_M80_P04_L1");
-        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.START, "我的购物袋", this, BaseEvent.PagerProperty.FRAGMENT);
+        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.START, "我的购物袋", this, BaseEvent.PagerProperty.ACTIVITY);
     }
 
     /**
