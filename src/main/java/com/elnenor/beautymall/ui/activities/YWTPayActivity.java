@@ -86,7 +86,7 @@ public class YWTPayActivity extends BeautyMallBaseActivity {
             public void onClick(View v) {
                 String url = mWebView.getUrl();
                 BLog.d(TAG,"点击事件url"+url);
-                if (url.contains("MB_EUserP_PayError")){
+                if (url != null && url.contains("MB_EUserP_PayError")){
                     quitYWT();
                 } else if (mWebView.canGoBack()) {
                     mWebView.goBack();
@@ -154,6 +154,9 @@ public class YWTPayActivity extends BeautyMallBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         String url = mWebView.getUrl();
         BLog.d(TAG,"onKeyBack---------"+url);
+        if (url == null) {
+            return super.onKeyDown(keyCode, event);
+        }
 
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                 && url.contains("NP_BindCard") && mWebView.canGoBack()){
