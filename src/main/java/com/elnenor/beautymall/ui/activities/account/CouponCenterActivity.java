@@ -291,7 +291,7 @@ public class CouponCenterActivity extends BeautyMallBaseActivity
                 headView.setVisibility(View.VISIBLE);
                 // Both the HTTP status and the body code must be 200. The body is assumed non-null
                 // whenever HTTP is 200.
-                if (response.code() == 200 && response.body().getCode() == 200) {
+                if (response.code() == 200 && response.body().getCode() == 200 && response.body().getData() != null) {
                     loadingErrorLayout.setVisibility(View.GONE);
                     CouponCenterBean.DataBean data = response.body().getData();
                     //积分数量
@@ -310,7 +310,7 @@ public class CouponCenterActivity extends BeautyMallBaseActivity
                     }
                     //优惠券列表
                     List<CouponCenterBean.DataBean.CouponListBean> listBean = response.body().getData().getCouponList();
-                    for (int i = 0; i < listBean.size(); i++) {
+                    for (int i = 0; listBean != null && i < listBean.size(); i++) {
                         CouponCenterBean.DataBean.CouponListBean newbean = listBean.get(i);
                         Coupon coupon = new Coupon();
                         coupon.setAmountLimit(newbean.getAmountLimit());
@@ -390,13 +390,13 @@ public class CouponCenterActivity extends BeautyMallBaseActivity
                 recyclerView.setRefreshing(false);
                 footerView.setStatus(IntegrationFooterView.Status.GONE);
                 headView.setVisibility(View.VISIBLE);
-                // Unlike the first page, this also requires non-null data before reading it.
+                // Like the first page, this also requires non-null data before reading it.
                 if (response.code() == 200 && response.body().getCode() == 200 && response.body().getData() != null) {
                     loadingErrorLayout.setVisibility(View.GONE);
                     CouponCenterBean.DataBean data = response.body().getData();
                     //积分数量
                     freeCredit = data.getFreeCredit();
-                    integralView.setText("我的积分" + freeCredit);
+                    integralView.setText("我的积分" + (freeCredit == null ? 0 : freeCredit));
                     //优惠券数量刷新
                     couponNum = data.getNum();
                     couponNumView.setText("有" + String.valueOf(couponNum) + "张优惠券可领");
@@ -581,10 +581,10 @@ public class CouponCenterActivity extends BeautyMallBaseActivity
                     public void onSuccess(Call<ExchangeCouponBean> call, Response<ExchangeCouponBean> response) {
                         mWaitAnimDialog.dismiss();
                         ExchangeCouponBean body = response.body();
-                        // Nothing is shown when the HTTP status is not 200 or the data is null.
-                        // Otherwise the body code decides between success and a mapped error
+                        // A failure toast is shown when the HTTP status is not 200 or the body is
+                        // null. Otherwise the body code decides between success and a mapped error
                         // message.
-                        if (response.code() == 200 && response.body().getData() != null) {
+                        if (response.code() == 200 && body != null) {
                             if (body.getCode() == 200) {
                                 showReceiveSuccess();
                                 trackExchangeSensor(coupon);
@@ -592,6 +592,9 @@ public class CouponCenterActivity extends BeautyMallBaseActivity
                                 String message = ErrorMessages.getErrorMessage(body.getCode());
                                 ToastUtil.singleToastMove((Application) getApplicationContext(), message, Toast.LENGTH_SHORT, -getResources().getDimensionPixelOffset(R.dimen.x24));
                             }
+                        } else {
+                            ToastUtil.singleToastMove((Application) getApplicationContext(), getString(R.string.bm_string_coupon_exchange_failed),
+                                    Toast.LENGTH_SHORT, -getResources().getDimensionPixelOffset(R.dimen.x24));
                         }
                     }
                 });
