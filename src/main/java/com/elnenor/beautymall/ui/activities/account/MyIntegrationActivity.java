@@ -44,7 +44,7 @@ public class MyIntegrationActivity extends BeautyMallBaseActivity {
         Fragment fragment = manager.findFragmentByTag(MyIntegrationFragment.TAG);
         if (fragment == null) {
             integrationFragment = new MyIntegrationFragment();
-            manager.beginTransaction().add(R.id.container_integra, integrationFragment).commit();
+            manager.beginTransaction().add(R.id.container_integra, integrationFragment, MyIntegrationFragment.TAG).commit();
         }
     }
 
