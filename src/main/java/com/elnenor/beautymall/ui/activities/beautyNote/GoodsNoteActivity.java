@@ -196,8 +196,8 @@ public class GoodsNoteActivity extends BeautyMallBaseActivity implements View.On
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         // These close the START events sent in onStart, for both page properties.
         SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.END, "美人笔记", this, BaseEvent.PagerProperty.ACTIVITY);
         SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.END, "美人笔记", this, BaseEvent.PagerProperty.FRAGMENT);
@@ -289,6 +289,9 @@ public class GoodsNoteActivity extends BeautyMallBaseActivity implements View.On
             public void onError(Call<GoodsBeautyNote> call, Throwable t) {
                 recyclerView.setRefreshing(false);
                 removeDialog();
+                if (action == RequsetAction.LOADMORE) {
+                    pageNumber--;
+                }
                 // With an empty list the error covers the page. Otherwise only a toast is shown.
                 if (adapter.getItemCount() == 0) {
                     showHttpResult(HttpResult.NOINTERNET);
@@ -358,6 +361,9 @@ public class GoodsNoteActivity extends BeautyMallBaseActivity implements View.On
                             break;
                     }
                 } else {
+                    if (action == RequsetAction.LOADMORE) {
+                        pageNumber--;
+                    }
                     if(adapter.getItemCount()==0){
                         showHttpResult(HttpResult.LOADINGFAILED);
                     }else{
