@@ -268,8 +268,8 @@ public class OrderNoteActivity extends BeautyMallBaseActivity implements View.On
                     adapter.updateData(noteDataList);
                     // 更新Manager的Bean数据
                     NoteImageUploader.getInstance().setOrderBeans(noteDataList);
-                    // Slots are keyed by list index. put replaces an existing slot, so a refetch
-                    // empties the picked images of items that still have no note.
+                    // Slots are keyed by list index. Existing slots are kept, so a refetch
+                    // keeps the picked images of items that still have no note.
                     initNoteSlots(noteDataList);
                     // 更新已经上传的图片
                     refreshAdapterImages();
@@ -359,7 +359,7 @@ public class OrderNoteActivity extends BeautyMallBaseActivity implements View.On
     private void initNoteSlots(List<OrderBeautyNote.DataBean> dataBean) {
         for (int i = 0; i < dataBean.size(); i++) {
           OrderBeautyNote.DataBean bean = dataBean.get(i);
-          if(bean.getId() ==  null){
+          if(bean.getId() ==  null && !noteImageMap.containsKey(i)){
               noteImageMap.put(i,new ArrayList<>());
           }
         }
@@ -401,7 +401,7 @@ public class OrderNoteActivity extends BeautyMallBaseActivity implements View.On
                             new Handler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    act.finish();
+                                    exitFinish();
                                 }
                             });
                         }
