@@ -108,7 +108,7 @@ public class BeautyMallHomePageActivity extends BeautyMallBaseActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             BeautyMallHomePageFragment beautyMallHomePageFragment = new BeautyMallHomePageFragment();
             fragmentManager.beginTransaction()
-                    .add(R.id.mall_home_page_container, beautyMallHomePageFragment, BeautyMallHomePageFragment.TAG)
+                    .replace(R.id.mall_home_page_container, beautyMallHomePageFragment, BeautyMallHomePageFragment.TAG)
                     .commit();
         }
         if (intent.hasExtra("MH_TO_BM_USERID")) {
