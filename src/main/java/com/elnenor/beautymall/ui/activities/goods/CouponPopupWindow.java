@@ -225,9 +225,9 @@ public class CouponPopupWindow extends PopupWindow {
       // listener below ignores changes that did not come from a press.
       cboxDetail.setChecked(coupon.isOpen());
       if (coupon.getCanuse() == 1) {
-        couponBg.setBackgroundResource(R.drawable.bm_bg_coupons_normal);
+        couponBg.setBackgroundResource(coupon.isOpen() ? R.drawable.bm_bg_coupons_normal_open : R.drawable.bm_bg_coupons_normal);
       } else if (coupon.getCanuse() == 0) {
-        couponBg.setBackgroundResource(R.drawable.bm_bg_coupons_gray);
+        couponBg.setBackgroundResource(coupon.isOpen() ? R.drawable.bm_bg_coupons_gray_open : R.drawable.bm_bg_coupons_gray);
       }
       // Status 0 means the coupon can be received, and status 1 means it has been received.
       if (statusReceivable == coupon.getReceiveStatus()) { // 可领取
@@ -290,6 +290,8 @@ public class CouponPopupWindow extends PopupWindow {
         leftDayTxt.setVisibility(View.VISIBLE);
         cboxChoose.setVisibility(View.GONE);
         cboxChoose.setVisibility(View.VISIBLE);
+        cboxChoose.setEnabled(true);
+        cboxChoose.setBackgroundResource(R.drawable.bm_shape_go_shopping_unpressed);
         cboxChoose.setText(context.getString(R.string.bm_string_coupon_goods_can_use));
         cboxChoose.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -416,7 +418,7 @@ public class CouponPopupWindow extends PopupWindow {
         // Success requires both HTTP 200 and a body code of 200.
         if (response.code() == 200 && response.body().getCode() == 200) {
           callback.onSuccess();
-        } else if (response.code() == 200 && response.body().getCode() != 200) {
+        } else {
           callback.onFailure();
         }
       }
