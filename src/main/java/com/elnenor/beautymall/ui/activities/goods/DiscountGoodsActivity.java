@@ -62,6 +62,7 @@ public class DiscountGoodsActivity extends BeautyMallBaseActivity implements Vie
     private String couponInstanceId;
     private String couponId;
     private boolean hasLoaded;
+    private int cartCount;
 
     @Override
     protected void initData() {
@@ -114,7 +115,9 @@ public class DiscountGoodsActivity extends BeautyMallBaseActivity implements Vie
         super.onRestart();
         if (!TextUtils.isEmpty(BeautyUser.userId)) {
             loadCartCount();
-            loadFirstPage();
+            if (couponId != null) {
+                loadFirstPage();
+            }
         }
     }
 
@@ -178,6 +181,7 @@ public class DiscountGoodsActivity extends BeautyMallBaseActivity implements Vie
                     public void onSuccess(Call<ShoppingBagNumBean> call, final Response<ShoppingBagNumBean> response) {
                         ShoppingBagNumBean data = response.body();
                         if (response.code() == 200 && data.getCode() == 200) {
+                            cartCount = data.getData();
                             if (data.getData() == 0) {
                                 cartCountView.setVisibility(View.GONE);
                             } else if (data.getData() > 0 && data.getData() < 10) {
@@ -241,7 +245,7 @@ public class DiscountGoodsActivity extends BeautyMallBaseActivity implements Vie
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(IntegrationFooterView.Status.GONE);
                         fabButton.setVisibility(View.VISIBLE);
-                        cartCountView.setVisibility(View.VISIBLE);
+                        cartCountView.setVisibility(cartCount > 0 ? View.VISIBLE : View.GONE);
                         if (response.code() == 200 && response.body().getCode() == 200) {
                             errorLayout.setVisibility(View.GONE);
                             hasLoaded = true;
@@ -271,7 +275,7 @@ public class DiscountGoodsActivity extends BeautyMallBaseActivity implements Vie
                                 cartCountView.setVisibility(View.GONE);
                             } else {
                                 fabButton.setVisibility(View.VISIBLE);
-                                cartCountView.setVisibility(View.VISIBLE);
+                                cartCountView.setVisibility(cartCount > 0 ? View.VISIBLE : View.GONE);
                                 ToastUtil.showOffLineToast((Application) getApplicationContext(), getString(R.string.bm_loading_err));
                             }
                         }
@@ -292,7 +296,7 @@ public class DiscountGoodsActivity extends BeautyMallBaseActivity implements Vie
                             ToastUtil.showOffLineToast((Application) getApplicationContext(),
                                     getString(R.string.bm_loading_err_no_internet_));
                             fabButton.setVisibility(View.VISIBLE);
-                            cartCountView.setVisibility(View.VISIBLE);
+                            cartCountView.setVisibility(cartCount > 0 ? View.VISIBLE : View.GONE);
                         }
                     }
                 });
