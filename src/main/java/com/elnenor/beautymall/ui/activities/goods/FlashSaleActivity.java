@@ -101,6 +101,7 @@ public class FlashSaleActivity extends BeautyMallBaseActivity implements View.On
         if (clear) {
             if (fragmentList != null) {
                 fragmentList.clear();
+                KeyConstant.NOW_FLASH_SALE_PAGE_SIZE = fragmentList.size();
                 pagerAdapter.notifyDataSetChanged();
             }
         }
