@@ -1603,8 +1603,8 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements Hand
         // deadline alone. Only the countdown that matches the current activity status is updated:
         // the start countdown while the status is 1, the end countdown while it is 2.
         url = url + "services/mall/goods/countdownMs?goodsId=" + goodsId + "&sign=" + sign + "&timestamp=" + timestamp;
-        // OkHttp runs this callback on a background thread. The bean is changed there, but the
-        // adapter refresh below is handed back to the UI thread with runOnUiThread. A failed
+        // OkHttp runs this callback on a background thread. The bean change and the adapter
+        // refresh below are both handed back to the UI thread with runOnUiThread. A failed
         // request is ignored, so the deadlines already held stay in force.
         okHttpClient.newCall(new Request.Builder().get().url(url).build()).enqueue(new okhttp3.Callback() {
 
@@ -1620,23 +1620,25 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements Hand
                         // The OkHttp response body can be read only once, so the JSON is taken
                         // into a local string before parsing.
                         String json = response.body().string();
-                        CountDownBean countDownBean = new Gson().fromJson(json, CountDownBean.class);
+                        final CountDownBean countDownBean = new Gson().fromJson(json, CountDownBean.class);
                         if (countDownBean.getCode() == 200) {
-                            if (detailBean.getData().getActivityInfo() != null && detailBean.getData().getActivityInfo().getActivityStatus() == 1 && countDownBean.getData().getStartCountdownMs() != 0) {
-                                detailBean.getData().getActivityInfo().setStartCountdownMs(countDownBean.getData().getStartCountdownMs() + System.currentTimeMillis());
-                            }
-                            if (detailBean.getData().getActivityInfo() != null && detailBean.getData().getActivityInfo().getActivityStatus() == 2 && countDownBean.getData().getEndCountdownMs() != 0) {
-                                detailBean.getData().getActivityInfo().setEndCountdownMs(countDownBean.getData().getEndCountdownMs() + System.currentTimeMillis());
-                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (detailBean.getData().getActivityInfo() != null && detailBean.getData().getActivityInfo().getActivityStatus() == 1 && countDownBean.getData().getStartCountdownMs() != 0) {
+                                        detailBean.getData().getActivityInfo().setStartCountdownMs(countDownBean.getData().getStartCountdownMs() + System.currentTimeMillis());
+                                    }
+                                    if (detailBean.getData().getActivityInfo() != null && detailBean.getData().getActivityInfo().getActivityStatus() == 2 && countDownBean.getData().getEndCountdownMs() != 0) {
+                                        detailBean.getData().getActivityInfo().setEndCountdownMs(countDownBean.getData().getEndCountdownMs() + System.currentTimeMillis());
+                                    }
                                     detailAdapter.notifyItemChanged(1);
                                 }
                             });
                         }
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });
@@ -1849,9 +1851,13 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements Hand
                         for (int i = 0; i < size; i++) {
                             skuList.get(i).setCostMoney_direct_buy(0);
                         }
-                        // fillSkus may move selectedIndex to the first SKU that has stock. When
-                        // skuSelected is true, costText() below reads whatever index that leaves.
+                        // fillSkus may move selectedIndex to the first SKU that has stock, so an
+                        // existing selection is put back before costText() below reads it.
+                        int keptIndex = selectedIndex;
                         fillSkus(detailBean);
+                        if (keptIndex != -1) {
+                            selectedIndex = keptIndex;
+                        }
                         String activityMoneyText = format.format(detailBean.getData().getActivityInfo().getActivityMoney());
                         String price = "";
                         if (detailBean.getData().getActivityInfo().getActivityMoney() != 0 &&
