@@ -102,6 +102,7 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
     private FrameLayout container;
     private View shareSuccessView;
     private float alpha;//背景透明度
+    private volatile int alphaAnimId;//当前透明度动画编号
     private Bitmap blurBitmap;//模糊处理后图片
 
     @Override
@@ -485,7 +486,7 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
                     if (detailsBean.getData().getText() != null) {
                         shareText = detailsBean.getData().getText();
                     }
-                    if (detailsBean.getData().getImgUrl() != null) {
+                    if (detailsBean.getData().getShareImgUrl() != null) {
                         shareImageUrl = detailsBean.getData().getShareImgUrl();
                     }
                     if (detailsBean.getData().getUrl() != null) {
@@ -639,15 +640,18 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
 
     // 逐步改变背景透明度
     private void animateAlpha(final boolean nativeBgAlpha, final float maxAlpha, final float step) {
+        final int animId = ++alphaAnimId;
+        final float startAlpha = alpha;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                // Runs off the main thread and only changes the field alpha; each step is handed
+                // Runs off the main thread and only changes a local copy of alpha; each step is handed
                 // to the handler, because the window background must be set on the main thread.
                 // From 1.0 with step -0.01 it takes about 30 steps of 10 ms, roughly 300 ms, to
                 // pass 0.7.
-                while (nativeBgAlpha ? alpha < maxAlpha : alpha > maxAlpha) {
+                float current = startAlpha;
+                while (animId == alphaAnimId && (nativeBgAlpha ? current < maxAlpha : current > maxAlpha)) {
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
@@ -655,8 +659,9 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
                     }
                     Message msg = handler.obtainMessage();
                     msg.what = 2;
-                    alpha += step;
-                    msg.obj = alpha;
+                    msg.arg1 = animId;
+                    current += step;
+                    msg.obj = current;
                     handler.sendMessage(msg);
                 }
             }
@@ -672,7 +677,9 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 2:
-                    BackgroundAlphaSet.setBackgroundAlpha(ProjectDetailsActivity.this, (Float) msg.obj);
+                    if (msg.arg1 == alphaAnimId) {
+                        BackgroundAlphaSet.setBackgroundAlpha(ProjectDetailsActivity.this, (Float) msg.obj);
+                    }
                     break;
             }
         };
