@@ -216,12 +216,12 @@ public class CouponsPopupWindow extends PopupWindow {
                         // dialog is null for free claims, which have no confirmation step.
                         if (dialog != null && dialog.isShowing())
                             dialog.dismiss();
-                        // Only an HTTP 200 reaches a callback; any other status calls neither
-                        // success nor failed.
+                        // Only an HTTP 200 with a body code of 200 calls success; anything else
+                        // calls failed.
                         if (response.code() ==200 &&response.body().getCode() == 200) {
                             //表示成功
                             receiveCoupons.success();
-                        } else if(response.code() ==200 &&response.body().getCode() != 200){
+                        } else {
                             receiveCoupons.failed();
                         }
 
@@ -288,6 +288,14 @@ public class CouponsPopupWindow extends PopupWindow {
             }
         }
 
+        private boolean hasEnoughCredit(String credit, int condition) {
+            try {
+                return Double.parseDouble(credit) >= condition;
+            } catch (NumberFormatException | NullPointerException e) {
+                return false;
+            }
+        }
+
         @Override
         public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.item_coupon_list_goods_details, parent, false);
@@ -323,9 +331,9 @@ public class CouponsPopupWindow extends PopupWindow {
             // Only 1 and 0 set a background. Any other value leaves the background the view
             // already had.
             if (coupon.getCanuse() == 1) {   //白色样式
-                container.setBackgroundResource(R.drawable.bm_bg_coupons_normal);
+                container.setBackgroundResource(coupon.isOpen() ? R.drawable.bm_bg_coupons_normal_open : R.drawable.bm_bg_coupons_normal);
             } else if (coupon.getCanuse() == 0) {   //灰色样式
-                container.setBackgroundResource(R.drawable.bm_bg_coupons_gray);
+                container.setBackgroundResource(coupon.isOpen() ? R.drawable.bm_bg_coupons_gray_open : R.drawable.bm_bg_coupons_gray);
             }
             //未领取的标签ReceiveStatus
             if (mNoReceive == coupon.getReceiveStatus()) {
@@ -364,9 +372,10 @@ public class CouponsPopupWindow extends PopupWindow {
                             txtRemainDaysCoupon.setVisibility(View.INVISIBLE);
                         }
 
-                        // freeCredit is parsed as a whole number here. An equal balance is enough:
+                        // freeCredit is parsed as a number here; an unreadable balance counts as
+                        // insufficient. An equal balance is enough:
                         // 100 points against a 100-point condition enables the button.
-                        if (Integer.valueOf(freeCredit) >= coupon.getReceiveCondition()) {
+                        if (hasEnoughCredit(freeCredit, coupon.getReceiveCondition())) {
                             cBoxChooseCoupon.setEnabled(true);
                             cBoxChooseCoupon.setText(mContext.getString(R.string.bm_string_coupon_redeem_now));
                             cBoxChooseCoupon.setBackgroundResource(R.drawable.bm_shape_go_shopping_unpressed);
@@ -390,6 +399,8 @@ public class CouponsPopupWindow extends PopupWindow {
                 cBoxChooseCoupon.setVisibility(View.GONE);
                 cBoxChooseCoupon.setVisibility(View.VISIBLE);
                 cBoxChooseCoupon.setText(mContext.getString(R.string.bm_string_coupon_goods_can_use));
+                cBoxChooseCoupon.setEnabled(true);
+                cBoxChooseCoupon.setBackgroundResource(R.drawable.bm_shape_go_shopping_unpressed);
                 cBoxChooseCoupon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
