@@ -459,6 +459,11 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements View
 							//清除直接购买价格
 							specificationsList.get(i).setCostMoney_direct_buy(0);
 						}
+						mGoodSDetailBean.getData().getGoods().setCostOnlyMoney(0);
+						int skuSize = mGoodSDetailBean.getData().getGoods().getGoodsSkus().size();
+						for (int i = 0; i < skuSize; i++) {
+							mGoodSDetailBean.getData().getGoods().getGoodsSkus().get(i).setCostOnlyMoney(0);
+						}
 						//重新刷新sku数据
 						getPopData(mGoodSDetailBean);
 						//设置秒杀价格
@@ -523,41 +528,43 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements View
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				// OkHttp calls back on a worker thread. The bean is changed here, and only the
-				// adapter notification is posted to the UI thread.
+				// OkHttp calls back on a worker thread. The body is parsed here, and the bean is
+				// changed and the adapter notified on the UI thread.
 				if (response.code() == 200 && response.body() != null) {
 					String result = response.body().string();
 					Gson gson = new Gson();
 					final CountDownBean countDownBean = gson.fromJson(result, CountDownBean.class);
 					if (countDownBean.getCode() == 200) {
-						//设置倒计时 预热截止
-						if (mGoodSDetailBean.getData().getActivityInfo() != null){
-							if (mGoodSDetailBean.getData().getActivityInfo().getActivityStatus() == 1){
-								// A zero countdown from the server leaves the stored deadline
-								// unchanged.
-								if (countDownBean.getData().getStartCountdownMs() != 0L){
-									//秒杀未开始，设置开始倒计时的结束时间
-									mGoodSDetailBean.getData().getActivityInfo().setStartCountdownMs(countDownBean.getData()
-											.getStartCountdownMs() + System.currentTimeMillis());
-								}
-							}
-							if (mGoodSDetailBean.getData().getActivityInfo() != null) {
-								if (mGoodSDetailBean.getData().getActivityInfo().getActivityStatus() == 2){
-									//当前秒杀状态为进行中，设置结束时间
-									if (countDownBean.getData().getEndCountdownMs() != 0L){
-										mGoodSDetailBean.getData().getActivityInfo().setEndCountdownMs(countDownBean
-												.getData().getEndCountdownMs() + System.currentTimeMillis());
-									}
-								}
-							}
-						}
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								//设置倒计时 预热截止
+								if (mGoodSDetailBean.getData().getActivityInfo() != null){
+									if (mGoodSDetailBean.getData().getActivityInfo().getActivityStatus() == 1){
+										// A zero countdown from the server leaves the stored deadline
+										// unchanged.
+										if (countDownBean.getData().getStartCountdownMs() != 0L){
+											//秒杀未开始，设置开始倒计时的结束时间
+											mGoodSDetailBean.getData().getActivityInfo().setStartCountdownMs(countDownBean.getData()
+													.getStartCountdownMs() + System.currentTimeMillis());
+										}
+									}
+									if (mGoodSDetailBean.getData().getActivityInfo() != null) {
+										if (mGoodSDetailBean.getData().getActivityInfo().getActivityStatus() == 2){
+											//当前秒杀状态为进行中，设置结束时间
+											if (countDownBean.getData().getEndCountdownMs() != 0L){
+												mGoodSDetailBean.getData().getActivityInfo().setEndCountdownMs(countDownBean
+														.getData().getEndCountdownMs() + System.currentTimeMillis());
+											}
+										}
+									}
+								}
 								mGoodsDetailAdapter.notifyItemChanged(1);
 							}
 						});
 					}
+				} else if (response.body() != null) {
+					response.body().close();
 				}
 			}
 		});
@@ -1645,7 +1652,12 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements View
 										if (selectedPosition != -1) {
 											//重新赋值选中的界面的选中数量
 											specificationsList.get(selectedPosition).setBuyCount(buyCount);
-											addtoShoppingBag();
+											runOnUiThread(new Runnable() {
+												@Override
+												public void run() {
+													addtoShoppingBag();
+												}
+											});
 										}
 									}
 								} else {
@@ -1848,7 +1860,13 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements View
 
 						@Override
 						public void onError(Call call, IOException e) {
-
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									ToastUtil.singleToastLongMove(getApplication(), "嘤嘤~加载失败了...", Gravity
+											.NO_GRAVITY, (int) -getResources().getDimension(R.dimen.x24));
+								}
+							});
 						}
 					});
 				} else {
@@ -2178,7 +2196,10 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements View
 	protected void onStart() {
 		super.onStart();
 		// The SMS observer is registered each time the activity starts, so shares sent while it is
-		// in the background are still noticed.
+		// in the background are still noticed. The previous observer is removed first.
+		if (mContentObserver != null) {
+			getContentResolver().unregisterContentObserver(mContentObserver);
+		}
 		registerContentObserver();
 	}
 
