@@ -42,7 +42,7 @@ public class AutoShowView extends FrameLayout {
      * Written on the timer thread by AutoScrollTask and on the main thread by onPageSelected. The
      * handler reads it to pick the page to show.
      */
-    private int currentIndex = 0;                           //当前index
+    private volatile int currentIndex = 0;                  //当前index
     private ViewPager pager;
     private WeakReference<ViewPager> pagerRef;
     private LinearLayout dotLayout;
@@ -68,7 +68,7 @@ public class AutoShowView extends FrameLayout {
      * Snapshot of imageViews.size() taken in startAutoScroll. The scroll task wraps currentIndex
      * modulo this value.
      */
-    private int count;                                      //当前展示的数组大小
+    private volatile int count;                             //当前展示的数组大小
     private List<BannerBean> banners;
     private BannerPagerAdapter adapter;
 
@@ -136,9 +136,11 @@ public class AutoShowView extends FrameLayout {
         shutdownScheduler();
         recycleDrawables();
 
-        scrollTask.interrupt();
+        if (scrollTask != null) {
+            scrollTask.interrupt();
+        }
 
-        if (scheduler.isTerminated()) {
+        if (scheduler != null && scheduler.isTerminated()) {
             scheduler.shutdownNow();
         }
     }
@@ -256,6 +258,9 @@ public class AutoShowView extends FrameLayout {
             if (viewRef.get() != null) {
                 AutoShowView view = viewRef.get();
                 synchronized (view.pager) {
+                    if (view.count <= 0) {
+                        return;
+                    }
                     // With count 3, index 2 wraps to 0. The page change itself happens later on
                     // the UI thread via the handler.
                     view.currentIndex = (view.currentIndex + 1) % view.count;
@@ -306,7 +311,9 @@ public class AutoShowView extends FrameLayout {
         public void onPageSelected(int arg0) {
             // The selected index's dot is disabled and all others are enabled. With a single
             // banner there are no dots, so the loop does nothing.
-            currentIndex = arg0;
+            synchronized (pager) {
+                currentIndex = arg0;
+            }
             int childCount = dotLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = dotLayout.getChildAt(i);
