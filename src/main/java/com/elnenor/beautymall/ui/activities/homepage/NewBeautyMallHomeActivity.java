@@ -667,13 +667,16 @@ public class NewBeautyMallHomeActivity extends BeautyMallBaseActivity implements
                                     }
                                     break;
                                 case 8://标题
-                                    String titleName = oneVOListBean.getLevelTwoVOList().get(0).getName();
+                                    String titleName = oneVOListBean.getLevelTwoVOList() != null && oneVOListBean.getLevelTwoVOList().size() > 0
+                                            ? oneVOListBean.getLevelTwoVOList().get(0).getName() : null;
                                     if (titleName != null)
                                         items.add(new TitleItem2(titleName, position));
                                     break;
 
                                 case 9://单张大图
-                                    if (oneVOListBean.getLevelTwoVOList().get(0) != null
+                                    if (oneVOListBean.getLevelTwoVOList() != null
+                                            && oneVOListBean.getLevelTwoVOList().size() > 0
+                                            && oneVOListBean.getLevelTwoVOList().get(0) != null
                                             && oneVOListBean.getLevelTwoVOList().get(0).getImgUrl() != null)
                                     {
                                         items.add(new BigImageItem(oneVOListBean.getLevelTwoVOList().get(0).getImgUrl()));
