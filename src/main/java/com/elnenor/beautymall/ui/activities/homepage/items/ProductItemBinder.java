@@ -174,11 +174,15 @@ public class ProductItemBinder extends ItemViewBinder {
                 priceText.setText("¥" + decimalFormat.format(item.getShowMoney()));
             } else if (item.getShowCredit() != 0) {
                 priceText.setText(item.getShowCredit() + "积分");
+            } else {
+                priceText.setText("");
             }
             // The market price goes through formatPrice, so whole amounts lose their ".0", unlike
             // the two-decimal current price.
             if (item.getMarketPrice() != 0) {
                 oldPriceText.setText("原价：" + formatPrice(String.valueOf(item.getMarketPrice())));
+            } else {
+                oldPriceText.setText("");
             }
 
         }
