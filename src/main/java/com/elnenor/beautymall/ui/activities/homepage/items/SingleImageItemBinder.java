@@ -66,6 +66,7 @@ public class SingleImageItemBinder extends ItemViewBinder {
 
     static class SingleImageViewHolder extends RecyclerView.ViewHolder {
         private ImageView imageView;
+        private SimpleTarget<Bitmap> target;
         SingleImageViewHolder(final View root) {
             super(root);
             imageView = root.findViewById(R.id.section_single_image);
@@ -74,9 +75,13 @@ public class SingleImageItemBinder extends ItemViewBinder {
         public void bind(SingleImageItem item) {
             // The bitmap goes to a custom target rather than straight into the ImageView, so the
             // view can be resized before the image is set.
+            if (target != null) {
+                Glide.clear(target);
+                target = null;
+            }
             if (item.getImageUrl() != null && BeautyMallConfig.mApplication != null) {
                 //设置图片
-                Glide.with(BeautyMallConfig.mApplication)
+                target = Glide.with(BeautyMallConfig.mApplication)
                         .load(item.getImageUrl())
                         .asBitmap()
                         .into(new SimpleTarget<Bitmap>() {
