@@ -71,8 +71,9 @@ public class SectionDoubleImageViewBinder extends ItemViewProvider<SectionDouble
         }
 
         public void setData(List<DoubleBean> doubleBeanList) {
-            // A null or empty list loads nothing and leaves both views showing what they held
-            // before.
+            // Both views are cleared first, so a null or empty list leaves them empty.
+            img_left.setImageDrawable(null);
+            img_right.setImageDrawable(null);
             if (doubleBeanList != null && doubleBeanList.size() > 0) {
                 if (doubleBeanList.get(0).getImageUrl() != null&&BeautyMallConfig.mApplication!=null) {
                     // Uses the application context, so loading is not bound to the host activity's
