@@ -67,6 +67,11 @@ public class SectionGoodsViewBinder extends ItemViewProvider<SectionGoods, Secti
                 holder.layoutParams_right.width = (int) holder.itemView.getContext().getResources().getDimension(R.dimen.x28);
                 holder.right.setLayoutParams(holder.layoutParams_right);
             }
+        } else {
+            holder.layoutParams_left.width = holder.defaultLeftWidth;
+            holder.left.setLayoutParams(holder.layoutParams_left);
+            holder.layoutParams_right.width = holder.defaultRightWidth;
+            holder.right.setLayoutParams(holder.layoutParams_right);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,6 +97,8 @@ public class SectionGoodsViewBinder extends ItemViewProvider<SectionGoods, Secti
         private View right;
         private LinearLayout.LayoutParams layoutParams_left;
         private LinearLayout.LayoutParams layoutParams_right;
+        private int defaultLeftWidth;
+        private int defaultRightWidth;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -107,6 +114,8 @@ public class SectionGoodsViewBinder extends ItemViewProvider<SectionGoods, Secti
             // and reapplied on each bind.
             layoutParams_left = (LinearLayout.LayoutParams) left.getLayoutParams();
             layoutParams_right = (LinearLayout.LayoutParams) right.getLayoutParams();
+            defaultLeftWidth = layoutParams_left.width;
+            defaultRightWidth = layoutParams_right.width;
         }
 
         public void setData(@NonNull final SectionGoods data) {
@@ -132,29 +141,37 @@ public class SectionGoodsViewBinder extends ItemViewProvider<SectionGoods, Secti
                 if (BeautyMallConfig.mApplication != null) {
                     Glide.with(BeautyMallConfig.mApplication).load(data.getImageUrl()).into(image);
                 }
+            } else {
+                image.setImageDrawable(null);
             }
             if (data.getName() != null) {
                 name.setText(data.getName());
+            } else {
+                name.setText("");
             }
             // 12.5 with 100 credit shows "¥12.50+100积分". When both values are zero the price text
-            // is not touched.
+            // is cleared.
             if (data.getShowMoney() != 0 && data.getShowCredit() != 0) {
                 price.setText("¥" + format.format(data.getShowMoney()) + "+" + data.getShowCredit() + "积分");
             } else if (data.getShowMoney() != 0) {
                 price.setText("¥" + format.format(data.getShowMoney()));
             } else if (data.getShowCredit() != 0) {
                 price.setText(data.getShowCredit() + "积分");
+            } else {
+                price.setText("");
             }
             if (data.getMarketPrice() != 0) {
                 // The market price uses checkPrice instead of the two-decimal format, so 99.0
                 // shows "原价：99" and 99.5 shows "原价：99.5".
                 oldPrice.setText("原价：" + checkPrice(String.valueOf(data.getMarketPrice())));
+            } else {
+                oldPrice.setText("");
             }
         }
 
         private boolean checkColor(String cornerColor) {
-            // Accepts only "#" followed by exactly 3, 6 or 8 hex digits.
-            String strPattern = "^#([0-9a-fA-F]{6}|[0-9a-fA-F]{3}|[0-9a-fA-F]{8})$";
+            // Accepts only "#" followed by exactly 6 or 8 hex digits.
+            String strPattern = "^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$";
             Pattern pattern = Pattern.compile(strPattern);
             Matcher matcher = pattern.matcher(cornerColor);
             return matcher.matches();
