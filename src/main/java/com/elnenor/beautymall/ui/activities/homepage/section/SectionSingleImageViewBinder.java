@@ -50,17 +50,22 @@ public class SectionSingleImageViewBinder extends ItemViewProvider<SectionSingle
 
     static class ViewHolder extends RecyclerView.ViewHolder{
         private ImageView imageView;
+        private SimpleTarget<Bitmap> target;
         ViewHolder(View itemView ){
             super(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.section_single_image);
         }
         public void setData(final SectionSingleImage bean){
+            if (target != null) {
+                Glide.clear(target);
+                target = null;
+            }
             // With no URL or no application set, no load starts and the view keeps what it showed
             // before.
             if(bean.getImageUrl() != null && BeautyMallConfig.mApplication != null) {
                 // The bitmap is fetched into a SimpleTarget, not straight into the view, so its
                 // real size is known before the view is sized.
-                Glide.with(BeautyMallConfig.mApplication).load(bean.getImageUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                target = Glide.with(BeautyMallConfig.mApplication).load(bean.getImageUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         ViewGroup.LayoutParams params = imageView.getLayoutParams();
