@@ -124,12 +124,12 @@ public class AfterSaleTreatmentActivity extends BeautyMallBaseActivity implement
    protected void onPause() {
       super.onPause();
       // Page-end and page-start events pair up across pause and resume with the same page label.
-      SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.END, "积分明细",this, BaseEvent.PagerProperty.ACTIVITY);
+      SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.END, "售后处理",this, BaseEvent.PagerProperty.ACTIVITY);
    }
 
    @Override
    protected void onResume() {
       super.onResume();
-      SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.START, "积分明细",this, BaseEvent.PagerProperty.ACTIVITY);
+      SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.START, "售后处理",this, BaseEvent.PagerProperty.ACTIVITY);
    }
 }
