@@ -38,7 +38,7 @@ class ShareSubmitListener extends ScaleTouchListener {
 
             // 10006 is the share target type passed to every share call below
             if (frame.showAdFlag) {
-                frame.sharePage.shareWithContent(frame.getShareSavePath(), frame.sharePage.shareInfo.content, 10006);
+                frame.sharePage.shareWithContent(frame.getShareSavePath(), frame.sharePage.shareInfo != null ? frame.sharePage.shareInfo.content : null, 10006);
             } else {
                 String desc = null;
                 // desc stays null when shareInfo or its content is missing, so setContentAndPic
