@@ -342,7 +342,11 @@ public class VideoUtils {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
                     String fileName = sdf.format(new Date()) + String.format("%d", (int) (Math.random() * 10000)) + ".mp4";
                     clipFilePath = dirPath + "/" + fileName;
-                    AVUtils.avClip(videoPath, startTime * 1000, endTime * 1000, clipFilePath);
+                    if (!AVUtils.avClip(videoPath, startTime * 1000, endTime * 1000, clipFilePath)) {
+                        if (listener != null)
+                            listener.onError();
+                        return;
+                    }
                     if (listener != null)
                         listener.onProgress(30, 100);
                     if(videoCompAndEditTask.isCancel)
