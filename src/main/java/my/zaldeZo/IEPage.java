@@ -50,7 +50,6 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 
 import my.Share.AccessItem;
 import my.Share.Callback;
@@ -333,7 +332,7 @@ public class IEPage extends RelativeLayout implements IPage{
 				parseCommand(url);
 			}
 			else if(url.startsWith("userOtherBrowser://url=") || url.startsWith("userotherbrowser://url=")){
-				String _url = url.toLowerCase(Locale.getDefault());
+				String _url = url;
 				_url = _url.substring("userotherbrowser://url=".length());
 				try{
 					Uri uri = Uri.parse(_url);
@@ -361,7 +360,7 @@ public class IEPage extends RelativeLayout implements IPage{
 				parseCommand(url);
 			}
 			else if(url.startsWith("userOtherBrowser://url=") || url.startsWith("userotherbrowser://url=")){
-				String _url = url.toLowerCase(Locale.getDefault());
+				String _url = url;
 				_url = _url.substring("userotherbrowser://url=".length());
 				try{
 					Uri uri = Uri.parse(_url);
