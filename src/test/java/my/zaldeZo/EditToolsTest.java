@@ -404,6 +404,45 @@ public class EditToolsTest
 		assertTrue(Integer.toHexString(corner), Color.red(corner) < 70 && Color.blue(corner) < 40);
 	}
 
+	/** A colour glass put on and kept (OK) colours the photo only inside its mask. */
+	@Test
+	public void aColourGlassKeptColoursOnlyTheMiddle() throws Exception
+	{
+		String photo = writeImage("g.jpg", 120, 80, Color.rgb(200, 120, 40));
+		String mask = writeImage("gm.png", 100, 100, Color.WHITE);
+		// The glasses' list is one per process; this one is read from the kept list below.
+		java.lang.reflect.Field instance = cn.garmevio.resource.FontResMgr.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		PocoCamera main = launch();
+		String kept = "{\"ver\":1,\"data\":[{\"id\":7001,\"name\":\"Blue\",\"thumb\":\"" + mask + "\",\"mask\":\"" + mask + "\",\"glass_type\":0,\"color\":\"ff0000ff\"}]}";
+		try(FileOutputStream out = new FileOutputStream(cn.garmevio.resource.MaterialConfig.getInstance().rootDir + "/glass_order.xxxx"))
+		{
+			out.write(kept.getBytes("UTF-8"));
+		}
+		View page = openTool(main, photo, R.drawable.beautify4page_maoboli_btn_out);
+		View glass = BeautifyFlowTest.first(page, cn.garmevio.filterPendant.FilterPendantPage.class);
+		View colourTab = BeautifyFlowTest.all(glass, cn.garmevio.filterPendant.MyStatusButton.class).get(1);
+		colourTab.performClick();
+		StartTest.play(500);
+		colourTab.performClick();
+		StartTest.play(500);
+		androidx.recyclerview.widget.RecyclerView list = null;
+		for(View v : BeautifyFlowTest.all(glass, androidx.recyclerview.widget.RecyclerView.class))
+		{
+			list = v.isShown() && v.getParent() != null && !(v.getParent() instanceof cn.garmevio.filterPendant.ColorChangeLayoutV2) ? (androidx.recyclerview.widget.RecyclerView)v : list;
+		}
+		BeautifyFlowTest.tap(list.getChildAt(1));
+		StartTest.play(500);
+		BeautifyFlowTest.tap(BeautifyFlowTest.find(glass, glass.getContext().getString(R.string.glass_ok)));
+		StartTest.play(1000);
+		Bitmap shown = BeautifyFlowTest.shownBitmap(page);
+		int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+		assertTrue(Integer.toHexString(middle), Color.blue(middle) > 150);
+		int corner = shown.getPixel(3, 3);
+		assertTrue(Integer.toHexString(corner), Color.red(corner) > 170 && Color.blue(corner) < 80);
+	}
+
 	/**
 	 * The clip tool: the main view's clip button opens it on the photo; 1:1 and OK hand the photo's
 	 * middle square back to the beautify page as a new step.
