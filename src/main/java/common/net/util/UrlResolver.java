@@ -40,11 +40,14 @@ public class UrlResolver
 			case TelephonyManager.NETWORK_TYPE_CDMA:
 			case TelephonyManager.NETWORK_TYPE_1xRTT:
 			case TelephonyManager.NETWORK_TYPE_IDEN:
+			case TelephonyManager.NETWORK_TYPE_GSM:
 				return 2;
 			case TelephonyManager.NETWORK_TYPE_UMTS:
 			case TelephonyManager.NETWORK_TYPE_EVDO_0:
 			case TelephonyManager.NETWORK_TYPE_EVDO_A:
 			case TelephonyManager.NETWORK_TYPE_HSDPA:
+			case TelephonyManager.NETWORK_TYPE_HSUPA:
+			case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
 			case TelephonyManager.NETWORK_TYPE_HSPA:
 			case TelephonyManager.NETWORK_TYPE_EVDO_B:
 			case TelephonyManager.NETWORK_TYPE_EHRPD:
