@@ -70,15 +70,15 @@ public class UrlResolver
 			String op = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
 			if(op != null)
 			{
-				if(op.startsWith("46000") || op.startsWith("46002"))
+				if(op.startsWith("46000") || op.startsWith("46002") || op.startsWith("46007") || op.startsWith("46008"))
 				{
 					return 1;
 				}
-				if(op.startsWith("46001"))
+				if(op.startsWith("46001") || op.startsWith("46006") || op.startsWith("46009"))
 				{
 					return 2;
 				}
-				if(op.startsWith("46003"))
+				if(op.startsWith("46003") || op.startsWith("46005") || op.startsWith("46011"))
 				{
 					return 3;
 				}
