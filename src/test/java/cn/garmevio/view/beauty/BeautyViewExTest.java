@@ -50,6 +50,27 @@ public class BeautyViewExTest
 		assertEquals(200, big.centerY(), 1);
 	}
 
+	@Test
+	public void aPinchThatAParentTakesOverLeavesThePictureAsItWas()
+	{
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		SlimViewEx view = new SlimViewEx(activity);
+		activity.setContentView(view, new ViewGroup.LayoutParams(400, 400));
+		view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 400, 400);
+		view.setImage(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+		shadowOf(Looper.getMainLooper()).idle();
+		pinch(view, 100, 200);
+		RectF zoomed = view.getCurImgShowRect();
+
+		// a second pinch to twice that, cancelled while the fingers are down
+		view.dispatchTouchEvent(event(0, MotionEvent.ACTION_DOWN, 150));
+		view.dispatchTouchEvent(event(0, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 250));
+		view.dispatchTouchEvent(event(50, MotionEvent.ACTION_MOVE, 100, 300));
+		view.dispatchTouchEvent(event(100, MotionEvent.ACTION_CANCEL, 100, 300));
+		assertEquals(zoomed, view.getCurImgShowRect());
+	}
+
 	static void pinch(View view, float from, float to)
 	{
 		long t = 0;
