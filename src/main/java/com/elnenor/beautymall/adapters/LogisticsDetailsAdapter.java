@@ -290,7 +290,7 @@ public class LogisticsDetailsAdapter extends BaseAdapter {
                                 Message msg=mHandler.obtainMessage();
                                 msg.what=2;
                                 mAlpha=mAlpha+0.01f;
-                                msg.obj=mAlpha;
+                                msg.obj=mAlpha >= 0.99f ? 1f : mAlpha;
                                 mHandler.sendMessage(msg);
                             }
                         }
