@@ -946,7 +946,7 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
     private void saveDeliverUser(GoPayResponse.DataBean.AddressBean userDeliver) {
         DeliverUser.isHaveAddress = true;
         DeliverUser.addressId = userDeliver.getId();
-        DeliverUser.mDeliverUserName = userDeliver.getContactUser();
+        DeliverUser.mDeliverUserName = userDeliver.getContactUser() != null ? userDeliver.getContactUser() : "";
         DeliverUser.mDeliverUserPhone = userDeliver.getContactPhone();
         DeliverUser.mDeliverProvienceName = userDeliver.getProvinceName();
         DeliverUser.mDeliverCityName = userDeliver.getCityName();
