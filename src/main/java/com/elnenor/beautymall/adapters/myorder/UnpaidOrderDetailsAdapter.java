@@ -42,10 +42,11 @@ public class UnpaidOrderDetailsAdapter extends JaneRecycleAdapter {
     private OnTimeoutListener timeoutListener;
     private final DecimalFormat priceFormat;
     /**
-     * Defaults to 30 minutes and is overwritten from the order each time the remain time row is
-     * bound.
+     * Defaults to 30 minutes and is overwritten from the order the first time its remain time row
+     * is bound.
      */
     private int remainSeconds = 30 * 60;
+    private OrderDetailUnpaid.DataBean remainTimeOrder;
     private int remainMinutes = 0;
     private int remainSecondPart = 0;
     TextView remainTimeText;
@@ -317,8 +318,11 @@ public class UnpaidOrderDetailsAdapter extends JaneRecycleAdapter {
     private void bindRemainTime(CommonViewHolder holder, int position) {
         remainTimeText = holder.getView(R.id.txt_order_details_remain_time);
         // Remain time arrives in milliseconds. 905000 ms becomes 905 s, shown as 15 minutes 5
-        // seconds. Every rebind resets the countdown to this value.
-        remainSeconds = (int) (orderDetail.getRemainTime() / 1000);
+        // seconds. Only a new order resets the countdown to this value.
+        if (remainTimeOrder != orderDetail) {
+            remainTimeOrder = orderDetail;
+            remainSeconds = (int) (orderDetail.getRemainTime() / 1000);
+        }
         remainMinutes = remainSeconds / 60;
         remainSecondPart = remainSeconds - remainMinutes * 60;
         Log.i("timeRemain", "initRemainTime: " + remainMinutes);
