@@ -306,8 +306,7 @@ public class UnpaidOrderDetailsAdapter extends JaneRecycleAdapter<CommonViewHold
 
         String formatMoney = doubleFormat.format(realCostMoney);
         // If money and credit are both non-zero, the price shows with a "+credit" suffix. If only
-        // credit is non-zero, the credit goes in the price view. If both are zero, no branch
-        // matches, and the views keep their current text and visibility.
+        // credit is non-zero, the credit goes in the price view. Otherwise the money alone shows.
         if (realCostMoney != 0 && realCostCredit != 0) {
             txtGoodsPric.setVisibility(View.VISIBLE);
             txtCredit.setVisibility(View.VISIBLE);
@@ -317,7 +316,7 @@ public class UnpaidOrderDetailsAdapter extends JaneRecycleAdapter<CommonViewHold
             txtGoodsPric.setVisibility(View.VISIBLE);
             txtCredit.setVisibility(View.GONE);
             txtGoodsPric.setText((int) realCostCredit + "积分");
-        } else if (realCostMoney != 0 && realCostCredit == 0) {
+        } else {
             txtGoodsPric.setVisibility(View.VISIBLE);
             txtCredit.setVisibility(View.GONE);
             txtGoodsPric.setText("¥" + formatMoney);
