@@ -70,11 +70,11 @@ public class FlashSaleItemBinder extends ItemViewBinder {
         // Milliseconds left until startTime. Zero or negative stops the countdown and shows zero.
         holder.updateCountdown(startTime - System.currentTimeMillis());
         final CountdownConfig.Builder builder = new CountdownConfig.Builder();
-        // 24 * 3600 * 1000 = 86,400,000 ms, one day. The minutes flag depends on whether more than
+        // 24 * 3600 * 1000 = 86,400,000 ms, one day. The days flag depends on whether more than
         // that remains.
-        builder.setShowMinutes(startTime - System.currentTimeMillis() > 24 * 3600 * 1000)
+        builder.setShowMinutes(true)
                 .setShowSeconds(true)
-                .setShowDay(true)
+                .setShowDay(startTime - System.currentTimeMillis() > 24 * 3600 * 1000)
                 .setShowLabel(true);
         holder.countDownView.applyConfig(builder.build());
         // Restarts from the wall clock on attach, so time spent off-screen is not lost. Ticking
@@ -90,14 +90,14 @@ public class FlashSaleItemBinder extends ItemViewBinder {
                 holder.countDownView.stop();
             }
         });
-        // Every 1000 ms the shared builder is updated and reapplied, so the minutes flag follows
+        // Every 1000 ms the shared builder is updated and reapplied, so the days flag follows
         // the remaining time as it crosses one day.
         holder.countDownView.setOnCountdownIntervalListener(1000, new CountdownView.OnCountdownIntervalListener() {
             @Override
             public void onInterval(CountdownView countdownView, long remainTime) {
-                builder.setShowMinutes(remainTime > 24 * 3600 * 1000)
+                builder.setShowMinutes(true)
                         .setShowSeconds(true)
-                        .setShowDay(true)
+                        .setShowDay(remainTime > 24 * 3600 * 1000)
                         .setShowLabel(true);
                 countdownView.applyConfig(builder.build());
             }
