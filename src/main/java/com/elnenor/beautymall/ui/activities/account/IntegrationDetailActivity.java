@@ -243,13 +243,13 @@ public class IntegrationDetailActivity extends BeautyMallBaseActivity implements
         SensorStatisticsUtils.postSensorClickStatics("P110_B01_M81_P02_L1");
 
         // The START here pairs with the END in onPause. Both must use the same page name.
-        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.START, "售后处理", this, BaseEvent.PagerProperty.FRAGMENT);
+        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.START, "积分明细", this, BaseEvent.PagerProperty.FRAGMENT);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.END, "售后处理", this, BaseEvent.PagerProperty.FRAGMENT);
+        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.END, "积分明细", this, BaseEvent.PagerProperty.FRAGMENT);
     }
 
 }
