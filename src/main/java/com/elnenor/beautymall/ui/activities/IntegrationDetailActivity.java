@@ -162,7 +162,7 @@ public class IntegrationDetailActivity extends BeautyMallBaseActivity implements
         SensorStatisticsUtils.postSensorClickStatics("P110_B01_M81_P02_L1");
         // The START page event here is paired with the END event in onPause, under the same page
         // name.
-        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.START, "售后处理", this, BaseEvent.PagerProperty.FRAGMENT);
+        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.START, "积分明细", this, BaseEvent.PagerProperty.FRAGMENT);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class IntegrationDetailActivity extends BeautyMallBaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.END, "售后处理", this, BaseEvent.PagerProperty.FRAGMENT);
+        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.END, "积分明细", this, BaseEvent.PagerProperty.FRAGMENT);
     }
 
     @Override
