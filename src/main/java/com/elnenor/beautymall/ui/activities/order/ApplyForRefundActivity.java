@@ -976,15 +976,14 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
 
     /**
      * Each picked image is decoded, re-encoded as JPEG at quality 100 into the external storage
-     * root, and that copy's path is what gets uploaded. A path is added only when its file could
-     * be opened for writing.
+     * root, and that copy's path is what gets uploaded. A path and its bitmap are added only when
+     * the file could be opened for writing.
      */
     public void addImages(List<String> imageList) {
         for (int i = 0; i < imageList.size(); i++) {
             String path = imageList.get(i);
             BLog.e("ApplyForRefundActivity", "图片地址：" + path);
             Bitmap bitmap = BmpUtils.createBitmapDefaultsize(path, 512);
-            bitmaps.add(bitmap);
             FileOutputStream stream = null;
             File file = Environment.getExternalStorageDirectory();
             try {
@@ -995,6 +994,7 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);// 把数据写入文件
                 BLog.e("ApplyForRefundActivity", "写入成功");
                 imagePaths.add(file + "/" + random + ".jpg");
+                bitmaps.add(bitmap);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 BLog.e("ApplyForRefundActivity", "写入失败");
