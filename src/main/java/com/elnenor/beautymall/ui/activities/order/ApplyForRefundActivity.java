@@ -329,14 +329,13 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
         reasonPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-               // The dismiss fade starts from the dimmed 0.7 and rises in 0.01 steps until just
-               // under 1.0.
+               // The dismiss fade starts from the dimmed 0.7 and rises in 0.01 steps up to 1.0.
                popAlpha = 0.7f;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The loop stops once popAlpha reaches 0.99, so the last posted value is
-                        // the first one at or above that.
+                        // The loop stops once popAlpha reaches 0.99, and that last step is posted
+                        // as 1, which clears the dim.
                         while (popAlpha < 0.99f) {
                             try {
                                 Thread.sleep(4L);
@@ -346,7 +345,7 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
                             Message msg = messageHandler.obtainMessage();
                             msg.what = 2;
                             popAlpha = popAlpha + 0.01f;
-                            msg.obj = popAlpha;
+                            msg.obj = popAlpha < 0.99f ? popAlpha : 1.0f;
                             messageHandler.sendMessage(msg);
                         }
                     }
