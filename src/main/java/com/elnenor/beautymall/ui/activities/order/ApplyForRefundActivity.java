@@ -221,8 +221,12 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
                     DecimalFormat decimalFormat = new DecimalFormat("0.00");
                     decimalFormat.setRoundingMode(RoundingMode.DOWN);
                     if (refundAmountEdit.getText() != null && refundAmountEdit.getText().toString().length() != 0) {
-                        String string = decimalFormat.format(Double.parseDouble(refundAmountEdit.getText().toString()));
-                        refundAmountEdit.setText(string);
+                        try {
+                            String string = decimalFormat.format(Double.parseDouble(refundAmountEdit.getText().toString()));
+                            refundAmountEdit.setText(string);
+                        } catch (NumberFormatException e) {
+                            // Text that is no number, such as a lone ".", is left as typed.
+                        }
                     }
                 }
             }
@@ -848,7 +852,12 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
                 } else {
                     // Compares the typed amount with the purchase total. Anything above is
                     // replaced by the total and a toast is shown.
-                    Double aDouble = Double.valueOf(showPrice);
+                    Double aDouble;
+                    try {
+                        aDouble = Double.valueOf(showPrice);
+                    } catch (NumberFormatException e) {
+                        aDouble = 0d;
+                    }
                     Double totalPrice = Double.valueOf(mTotalPrice);
                     refundAmountEdit.setSelection(refundAmountEdit.length());
                     String string = priceFormat.format(Double.parseDouble(mTotalPrice));
