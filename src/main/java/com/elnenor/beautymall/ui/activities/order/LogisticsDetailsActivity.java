@@ -97,7 +97,7 @@ public class LogisticsDetailsActivity extends BeautyMallBaseActivity implements 
     private View popupView;
     private TextView phoneNumText, cancelCallText;
     private PopupWindow callPopup;
-    private float alpha;
+    private volatile float alpha;
     private String packageId = "1";
     private Integer spanStart, spanEnd;
     private ArrayList<PhoneBean> nowSitePhones, originSitePhones;
@@ -247,8 +247,8 @@ public class LogisticsDetailsActivity extends BeautyMallBaseActivity implements 
                     public void run() {
 
                         // Restores from 0.7 back toward 1.0 in 0.01 steps every 10 ms. The loop
-                        // stops once alpha reaches 0.99 or more.
-                        while (alpha < 0.99f) {
+                        // stops once alpha reaches 0.99 or more, or once the popup shows again.
+                        while (alpha < 0.99f && !callPopup.isShowing()) {
                             try {
                                 Thread.sleep(10);
                             } catch (InterruptedException e) {
@@ -363,7 +363,7 @@ public class LogisticsDetailsActivity extends BeautyMallBaseActivity implements 
                                                         // ms, about 30 steps or 0.3 s. Each value goes
                                                         // through the handler, so the window change happens
                                                         // on the handler's thread.
-                                                        while (alpha > 0.7f) {
+                                                        while (alpha > 0.7f && callPopup.isShowing()) {
                                                             try {
                                                                 Thread.sleep(10);
                                                             } catch (InterruptedException e) {
@@ -432,7 +432,7 @@ public class LogisticsDetailsActivity extends BeautyMallBaseActivity implements 
                                                         @Override
                                                         public void run() {
 
-                                                            while (alpha > 0.7f) {
+                                                            while (alpha > 0.7f && callPopup.isShowing()) {
                                                                 try {
                                                                     Thread.sleep(10);
                                                                 } catch (InterruptedException e) {
@@ -582,7 +582,7 @@ public class LogisticsDetailsActivity extends BeautyMallBaseActivity implements 
                                                     @Override
                                                     public void run() {
 
-                                                        while (alpha > 0.7f) {
+                                                        while (alpha > 0.7f && callPopup.isShowing()) {
                                                             try {
                                                                 Thread.sleep(10);
                                                             } catch (InterruptedException e) {
@@ -641,7 +641,7 @@ public class LogisticsDetailsActivity extends BeautyMallBaseActivity implements 
                                                         @Override
                                                         public void run() {
 
-                                                            while (alpha > 0.7f) {
+                                                            while (alpha > 0.7f && callPopup.isShowing()) {
                                                                 try {
                                                                     Thread.sleep(10);
                                                                 } catch (InterruptedException e) {
