@@ -257,7 +257,7 @@ public class LogisticsDetailsActivity extends BeautyMallBaseActivity implements 
                             Message msg = handler.obtainMessage();
                             msg.what = 2;
                             alpha += 0.01f;
-                            msg.obj = alpha;
+                            msg.obj = alpha >= 0.99f ? 1.0f : alpha;
                             handler.sendMessage(msg);
                         }
                     }
