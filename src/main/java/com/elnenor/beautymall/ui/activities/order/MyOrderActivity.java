@@ -48,6 +48,8 @@ public class MyOrderActivity extends BeautyMallBaseActivity {
             }
             FragmentTransaction ft = fm.beginTransaction();
             ft.add(R.id.container_order, orderFragment, MyOrderFragment.TAG).commit();
+        } else {
+            orderFragment = (MyOrderFragment) orderFragTmp;
         }
     }
 
