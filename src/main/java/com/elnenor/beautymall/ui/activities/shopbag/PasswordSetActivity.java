@@ -327,23 +327,25 @@ public class PasswordSetActivity extends BeautyMallBaseActivity {
                 waitDialog.dismiss();
                 setPasswordBean = response.body();
 
-                if (response.code() == 200 && setPasswordBean != null) {
-                    if (setPasswordBean.getCode() == 200) {
-                        //密码设置成功
-                        if (setPasswordBean.isSuccess()) {
+                if (response.code() == 200 && setPasswordBean != null && setPasswordBean.getCode() == 200) {
+                    //密码设置成功
+                    if (setPasswordBean.isSuccess()) {
 
-                            showSuccessToast();
-                            MallCallBack.getInstance().mOnPwdSetSuccess.setPwdSuccess();
-                            Bundle bundle = new Bundle();
-                            bundle.putBoolean("PasswordSetActivity", true);
-                            //跳转到下单界面
-                            goToActivity(PlaceOrderActivity.class, bundle);
-                        } else {
-                            //密码设置失败
-                            ToastUtil.singleToastMove((Application) getApplicationContext(), "设置密码失败", Toast.LENGTH_SHORT, -getResources().getDimensionPixelOffset(R.dimen.y24));
-                        }
-
+                        showSuccessToast();
+                        MallCallBack.getInstance().mOnPwdSetSuccess.setPwdSuccess();
+                        Bundle bundle = new Bundle();
+                        bundle.putBoolean("PasswordSetActivity", true);
+                        //跳转到下单界面
+                        goToActivity(PlaceOrderActivity.class, bundle);
+                    } else {
+                        //密码设置失败
+                        ToastUtil.singleToastMove((Application) getApplicationContext(), "设置密码失败", Toast.LENGTH_SHORT, -getResources().getDimensionPixelOffset(R.dimen.y24));
                     }
+                } else {
+                    ToastUtil.singleToastMove((Application) getApplicationContext(), "设置密码失败", Toast.LENGTH_SHORT, -getResources().getDimensionPixelOffset(R.dimen.y24));
+                    passwordEditText.getText().clear();
+                    nextButton.setText("下一步");
+                    descText.setText("请填写6位数字支付密码");
                 }
             }
         });
