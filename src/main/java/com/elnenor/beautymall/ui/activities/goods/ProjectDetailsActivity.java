@@ -472,7 +472,8 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
                 springView.finishRefresh();
                 ProjectDetailsBean detailsBean = response.body();
                 // These views are reset before the codes are checked. On a non-200 result during
-                // the first load, the error layout is shown again just below.
+                // the first load, the error layout is shown again just below, with share and the
+                // cart button off.
                 fabView.setVisibility(View.VISIBLE);
                 rightView.setAlpha(1.0f);
                 rightView.setClickable(true);
@@ -519,6 +520,9 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
                         TextView errorText = (TextView) errorLayout.findViewById(R.id.tv_loading_err);
                         errorText.setText(R.string.bm_loading_failed);
                         errorLayout.setVisibility(View.VISIBLE);
+                        rightView.setAlpha(0.3f);
+                        rightView.setClickable(false);
+                        fabView.setVisibility(View.GONE);
                     } else {//页面解析完成,但后续加载失败[网劣]
                         ToastUtil.showOffLineToast(getApplication(),getString(R.string.bm_loading_failed));
                     }
