@@ -56,7 +56,8 @@ public class RefundScheduleActivity extends BeautyMallBaseActivity implements Vi
      */
     private boolean headerAdded = true;//是否添加头部
     /**
-     * Same rule as headerAdded, for the footer view.
+     * Same rule as headerAdded, for the footer view; true again once a load with a single entry
+     * has removed the footer.
      */
     private boolean footerAdded = true;//是否添加尾部
     private int requestCount = 0;//请求总次数
@@ -203,6 +204,9 @@ public class RefundScheduleActivity extends BeautyMallBaseActivity implements Vi
                             footerAdded = false;
                         }
                         scheduleItems.remove(scheduleItems.size() - 1);
+                    } else if (!footerAdded) {
+                        listView.removeFooterView(footerView);
+                        footerAdded = true;
                     }
                 }else {
                     BLog.e("hehe","success,fail");
