@@ -1052,7 +1052,7 @@ public class ShoppingBagActivity extends BeautyMallBaseActivity implements View.
 
             @Override
             public void onError(Call<ShopItemsDelete> call, Throwable t) {
-
+                ToastUtil.showOffLineToast(getApplication(), getResources().getString(R.string.bm_loading_err_no_internet_));
             }
         });
     }
