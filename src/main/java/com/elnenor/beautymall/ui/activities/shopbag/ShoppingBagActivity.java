@@ -541,7 +541,7 @@ public class ShoppingBagActivity extends BeautyMallBaseActivity implements View.
     }
 
     /**
-     * Nothing is requested for an empty list.
+     * Nothing is requested for an empty list; submitting and the wait dialog are then released.
      */
     private void submitOrder(List<GoodsInShopBag> goodsInShopBags) {
         if (goodsInShopBags.size() > 0) {
@@ -573,6 +573,9 @@ public class ShoppingBagActivity extends BeautyMallBaseActivity implements View.
                     removeDialog();
                 }
             });
+        } else {
+            submitting = false;
+            removeDialog();
         }
     }
 
