@@ -314,7 +314,7 @@ public class ShoppingBagActivity extends BeautyMallBaseActivity implements View.
     protected void onResume() {
         super.onResume();
         SensorStatisticsUtils.postSensorViewScreenStatics("P110_B01_M80_P04_L1");
-        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.START, "我的购物袋", this, BaseEvent.PagerProperty.FRAGMENT);
+        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.START, "我的购物袋", this, BaseEvent.PagerProperty.ACTIVITY);
     }
 
     /**
