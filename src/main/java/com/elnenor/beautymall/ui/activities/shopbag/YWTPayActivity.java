@@ -63,7 +63,7 @@ public class YWTPayActivity extends BeautyMallBaseActivity {
             public void onClick(View v) {
                 String url = webView.getUrl();
                 BLog.d("无边无际", "点击事件url" + url);
-                if (url.contains("MB_EUserP_PayError")) {
+                if (url != null && url.contains("MB_EUserP_PayError")) {
                     //支付失败的页面返回时提示是否退出
                     showExitDialog();
 
