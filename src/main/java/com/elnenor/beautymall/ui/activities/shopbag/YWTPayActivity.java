@@ -93,6 +93,9 @@ public class YWTPayActivity extends BeautyMallBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         String url = webView.getUrl();
         BLog.d("无边无际", "onKeyBack---------" + url);
+        if (url == null) {
+            return super.onKeyDown(keyCode, event);
+        }
         //当前的页面在填写收支信息的界面,
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && url.contains("NP_BindCard") && webView.canGoBack()) {
             webView.goBack();
