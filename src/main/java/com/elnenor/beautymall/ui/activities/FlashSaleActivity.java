@@ -476,6 +476,7 @@ public class FlashSaleActivity extends BeautyMallBaseActivity implements View.On
         if (hasData) {
             if (mFragments != null){
                 mFragments.clear();
+                KeyConstant.NOW_FLASH_SALE_PAGE_SIZE = mFragments.size();
                 mFlashSaleAdapter.notifyDataSetChanged();
             }
 
