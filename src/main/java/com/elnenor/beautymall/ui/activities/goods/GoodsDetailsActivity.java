@@ -1070,8 +1070,8 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements Hand
         skuList.clear();
         soldOutIndexes.clear();
         // selectIndex is a flag here, not an index. It starts non-zero and drops to 0 once the
-        // first SKU with stock has been chosen. If no SKU has stock, selectedIndex is left at
-        // whatever value it had before this call.
+        // first SKU with stock has been chosen. If no SKU has stock, selectedIndex stays -1.
+        selectedIndex = -1;
         int selectIndex = 1;
         for (int i = 0, size = bean.getData().getGoods().getGoodsSkus().size(); i < size; i++) {
             currentSku = new GoodsDetailPopBean();
@@ -1868,7 +1868,7 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements Hand
                         } else {
                             price = detailBean.getData().getActivityInfo().getActivityCredit() + "积分";
                         }
-                        if (skuSelected) {
+                        if (skuSelected && selectedIndex != -1) {
                             detailAdapter.setFlashPrices(costText(), null);
                         } else {
                             detailAdapter.setFlashPrices(price, null);
