@@ -21,8 +21,10 @@ import com.elnenor.beautymall.ui.activities.goods.JumpActivity;
 import com.elnenor.beautymall.ui.activities.goods.ProjectDetailsActivity;
 import com.elnenor.beautymall.ui.activities.homepage.NewBeautyMallHomeActivity;
 import com.elnenor.beautymall.ui.activities.order.MyOrderActivity;
+import com.elnenor.beautymall.ui.activities.order.PaymentResultsActivity;
 import com.elnenor.beautymall.ui.activities.shopbag.PlaceOrderActivity;
 import com.elnenor.beautymall.ui.activities.shopbag.ShoppingBagActivity;
+import com.elnenor.beautymall.ui.fragments.myOrderFragments.MyOrderFragment;
 import com.elnenor.beautymall.utils.httphelper.ShopBagHttpHelper;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -148,6 +151,21 @@ public class MallScreensTest {
         waitFor("the order cancelled", () -> order.status == 4);
         assertEquals(3, server.stockOf(1001));
         waitFor("the unpaid list without it", () -> orders.findViewById(R.id.btn_unpaid_order_single_cancel) == null);
+    }
+
+    /** My orders turned (recreated), an order paid and checked from the payment result: the not-sent tab shows. */
+    @Test
+    public void anOrderPaidAfterMyOrdersWasRecreatedShowsTheNotSentTab() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("data", new Bundle());
+        ActivityController<MyOrderActivity> orders = Robolectric.buildActivity(MyOrderActivity.class, intent).setup();
+        orders.recreate();
+        orders.pause();
+        Intent result = new Intent(RuntimeEnvironment.getApplication(), PaymentResultsActivity.class).putExtra("orderId", 1L);
+        Activity payment = Robolectric.buildActivity(PaymentResultsActivity.class, result).setup().get();
+        tap(payment.findViewById(R.id.tv_check_order));
+        orders.resume();
+        MyOrderFragment list = (MyOrderFragment) orders.get().getSupportFragmentManager().findFragmentByTag(MyOrderFragment.TAG);
+        assertEquals(2, list.viewPager.getCurrentItem());
     }
 
     /** The home's coupon entry opens the coupon centre, where a coupon is taken for points. */
