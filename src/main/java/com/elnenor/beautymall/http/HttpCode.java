@@ -200,7 +200,7 @@ public class HttpCode {
             case 22047:
                 value = "订单不是海淘订单";
                 break;
-            case 22335:
+            case 22035:
                 value = "订单无法关闭";
                 break;
             //物流订阅失败
