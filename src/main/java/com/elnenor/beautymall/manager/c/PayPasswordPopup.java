@@ -190,7 +190,7 @@ public class PayPasswordPopup {
                         if (response.code() == 200 && response.body().getCode() == 200) {
                             popupWindow.dismiss();
                             listener.success();
-                        } else {
+                        } else if (response.body() != null) {
                             if (response.body().getCode() == 50122) {
                                 ToastUtil.singleToastLongMove((Application) fragment.getActivity().getApplicationContext(), fragment.getResources().getString(R.string.bm_confirmcode_lock_nocorrect),
                                         0, -fragment.getResources().getDimensionPixelOffset(R.dimen.y274));
