@@ -157,14 +157,18 @@ public class ProductItemBinder extends ItemViewBinder {
                 soldOutText.setVisibility(View.GONE);
             }
             // Loads through the application context, so the request is not tied to an activity's
-            // lifecycle. It is skipped when the URL or the application is null.
+            // lifecycle. When the URL or the application is null, the image is cleared instead.
             if (item.getImageUrl() != null
                     && BeautyMallConfig.mApplication != null) {
                 //设置图片
                 Glide.with(BeautyMallConfig.mApplication).load(item.getImageUrl()).into(imageView);
+            } else {
+                imageView.setImageDrawable(null);
             }
             if (item.getName() != null) {
                 nameText.setText(item.getName());
+            } else {
+                nameText.setText("");
             }
             // Cash and credit appear together as "¥12.50+100积分", or only whichever part is
             // non-zero.
