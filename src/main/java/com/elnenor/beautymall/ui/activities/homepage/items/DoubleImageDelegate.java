@@ -80,11 +80,13 @@ public class DoubleImageDelegate extends ItemViewBinder {
         }
 
         /**
-         * A null or empty list loads nothing, and both images keep what they showed before. The
-         * right image loads only when there are at least two entries, and extra entries are
-         * ignored. Null URLs are skipped.
+         * Both images are cleared first, so a null or empty list leaves them empty. The right
+         * image loads only when there are at least two entries, and extra entries are ignored.
+         * Null URLs are skipped.
          */
         public void bind(List<DoubleBean> bannerDatas) {
+            leftImage.setImageDrawable(null);
+            rightImage.setImageDrawable(null);
             if (bannerDatas != null && bannerDatas.size() > 0) {
                 if (bannerDatas.get(0).getImageUrl() != null) {
                     if (BeautyMallConfig.mApplication != null) {
