@@ -178,6 +178,8 @@ public class NoteImageUploader {
         if (origin.length() > maxSize * 1024) {
             final String compressPath = createCompressPath(origin);
             if (compressPath == null) {
+                callback.onFailure2();
+                hideLoading();
                 return;
             }
 
