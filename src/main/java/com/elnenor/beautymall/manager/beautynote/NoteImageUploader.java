@@ -192,6 +192,7 @@ public class NoteImageUploader {
                     } catch (IOException e) {
                         e.printStackTrace();
                         e.printStackTrace();
+                        callback.onFailure2();
                         hideLoading();
                     }
                 }
