@@ -206,7 +206,9 @@ public class NoteImageUploader {
         File file = new File(path);
         String key = info.getData().getFileNamePrefix() + System.currentTimeMillis() + path.substring(path.lastIndexOf("/") + 1, path.length()) + System.identityHashCode(file);
         PutObjectRequest put = new PutObjectRequest(info.getData().getBucketName(), key, path);
-        hashMap.put(key, false);
+        synchronized (hashMap) {
+            hashMap.put(key, false);
+        }
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
@@ -218,11 +220,13 @@ public class NoteImageUploader {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 String objectKey = request.getObjectKey();
-                if (hashMap.containsKey(objectKey)) {
-                    hashMap.put(objectKey, true);
-                    if (hashMap.size() == size && allUploaded(hashMap)) {
-                        // 如果全部上传成功，调用创建笔记接口
-                        createOrder(hashMap, index, info, tag, categoryId, typeId);
+                synchronized (hashMap) {
+                    if (hashMap.containsKey(objectKey)) {
+                        hashMap.put(objectKey, true);
+                        if (hashMap.size() == size && allUploaded(hashMap)) {
+                            // 如果全部上传成功，调用创建笔记接口
+                            createOrder(hashMap, index, info, tag, categoryId, typeId);
+                        }
                     }
                 }
 
