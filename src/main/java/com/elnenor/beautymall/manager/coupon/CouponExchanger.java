@@ -104,12 +104,17 @@ public class CouponExchanger {
             @Override
             public void onError(Call<CodeCoupon> call, Throwable t) {
 
-                callback.onFailure();
+                if (callback != null) {
+                    callback.onFailure();
+                }
             }
 
             @Override
             public void success(Call<CodeCoupon> call, Response<CodeCoupon> response) {
-
+                // After reset the screen is gone and nothing is told.
+                if (callback == null) {
+                    return;
+                }
                 // Success needs both HTTP 200 and a body code of 200. The body and its nested data
                 // are read without null checks.
                 if (response.code() == 200 && response.body().getCode()==200) {
