@@ -135,8 +135,10 @@ public class BootView extends FrameLayout {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnPreparedListener(new MediaPreparedListener(this));
             surfaceHolder = surfaceView.getHolder();
-            // Playback starts from surfaceCreated, and only when ready and prepared are both true.
+            // Playback starts from surfaceCreated, and only when ready and prepared are both true;
+            // SurfaceCallback then sets the source and prepares again on each new surface.
             surfaceHolder.addCallback(surfaceCallback);
+            surfaceHolder.addCallback(new SurfaceCallback(this));
         } else {
             imageView = new FullScreenView(getContext());
             LayoutParams params = new LayoutParams(-1, -1);
