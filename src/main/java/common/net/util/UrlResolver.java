@@ -40,11 +40,14 @@ public class UrlResolver
 			case TelephonyManager.NETWORK_TYPE_CDMA:
 			case TelephonyManager.NETWORK_TYPE_1xRTT:
 			case TelephonyManager.NETWORK_TYPE_IDEN:
+			case TelephonyManager.NETWORK_TYPE_GSM:
 				return 2;
 			case TelephonyManager.NETWORK_TYPE_UMTS:
 			case TelephonyManager.NETWORK_TYPE_EVDO_0:
 			case TelephonyManager.NETWORK_TYPE_EVDO_A:
 			case TelephonyManager.NETWORK_TYPE_HSDPA:
+			case TelephonyManager.NETWORK_TYPE_HSUPA:
+			case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
 			case TelephonyManager.NETWORK_TYPE_HSPA:
 			case TelephonyManager.NETWORK_TYPE_EVDO_B:
 			case TelephonyManager.NETWORK_TYPE_EHRPD:
@@ -67,15 +70,15 @@ public class UrlResolver
 			String op = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
 			if(op != null)
 			{
-				if(op.startsWith("46000") || op.startsWith("46002"))
+				if(op.startsWith("46000") || op.startsWith("46002") || op.startsWith("46007") || op.startsWith("46008"))
 				{
 					return 1;
 				}
-				if(op.startsWith("46001"))
+				if(op.startsWith("46001") || op.startsWith("46006") || op.startsWith("46009"))
 				{
 					return 2;
 				}
-				if(op.startsWith("46003"))
+				if(op.startsWith("46003") || op.startsWith("46005") || op.startsWith("46011"))
 				{
 					return 3;
 				}

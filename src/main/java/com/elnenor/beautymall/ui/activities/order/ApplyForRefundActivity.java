@@ -221,8 +221,12 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
                     DecimalFormat decimalFormat = new DecimalFormat("0.00");
                     decimalFormat.setRoundingMode(RoundingMode.DOWN);
                     if (refundAmountEdit.getText() != null && refundAmountEdit.getText().toString().length() != 0) {
-                        String string = decimalFormat.format(Double.parseDouble(refundAmountEdit.getText().toString()));
-                        refundAmountEdit.setText(string);
+                        try {
+                            String string = decimalFormat.format(Double.parseDouble(refundAmountEdit.getText().toString()));
+                            refundAmountEdit.setText(string);
+                        } catch (NumberFormatException e) {
+                            // Text that is no number, such as a lone ".", is left as typed.
+                        }
                     }
                 }
             }
@@ -329,14 +333,13 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
         reasonPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-               // The dismiss fade starts from the dimmed 0.7 and rises in 0.01 steps until just
-               // under 1.0.
+               // The dismiss fade starts from the dimmed 0.7 and rises in 0.01 steps up to 1.0.
                popAlpha = 0.7f;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The loop stops once popAlpha reaches 0.99, so the last posted value is
-                        // the first one at or above that.
+                        // The loop stops once popAlpha reaches 0.99, and that last step is posted
+                        // as 1, which clears the dim.
                         while (popAlpha < 0.99f) {
                             try {
                                 Thread.sleep(4L);
@@ -346,7 +349,7 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
                             Message msg = messageHandler.obtainMessage();
                             msg.what = 2;
                             popAlpha = popAlpha + 0.01f;
-                            msg.obj = popAlpha;
+                            msg.obj = popAlpha < 0.99f ? popAlpha : 1.0f;
                             messageHandler.sendMessage(msg);
                         }
                     }
@@ -849,7 +852,12 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
                 } else {
                     // Compares the typed amount with the purchase total. Anything above is
                     // replaced by the total and a toast is shown.
-                    Double aDouble = Double.valueOf(showPrice);
+                    Double aDouble;
+                    try {
+                        aDouble = Double.valueOf(showPrice);
+                    } catch (NumberFormatException e) {
+                        aDouble = 0d;
+                    }
                     Double totalPrice = Double.valueOf(mTotalPrice);
                     refundAmountEdit.setSelection(refundAmountEdit.length());
                     String string = priceFormat.format(Double.parseDouble(mTotalPrice));
@@ -976,15 +984,14 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
 
     /**
      * Each picked image is decoded, re-encoded as JPEG at quality 100 into the external storage
-     * root, and that copy's path is what gets uploaded. A path is added only when its file could
-     * be opened for writing.
+     * root, and that copy's path is what gets uploaded. A path and its bitmap are added only when
+     * the file could be opened for writing.
      */
     public void addImages(List<String> imageList) {
         for (int i = 0; i < imageList.size(); i++) {
             String path = imageList.get(i);
             BLog.e("ApplyForRefundActivity", "图片地址：" + path);
             Bitmap bitmap = BmpUtils.createBitmapDefaultsize(path, 512);
-            bitmaps.add(bitmap);
             FileOutputStream stream = null;
             File file = Environment.getExternalStorageDirectory();
             try {
@@ -995,6 +1002,7 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);// 把数据写入文件
                 BLog.e("ApplyForRefundActivity", "写入成功");
                 imagePaths.add(file + "/" + random + ".jpg");
+                bitmaps.add(bitmap);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 BLog.e("ApplyForRefundActivity", "写入失败");

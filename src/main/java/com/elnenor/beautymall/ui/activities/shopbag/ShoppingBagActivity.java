@@ -314,7 +314,7 @@ public class ShoppingBagActivity extends BeautyMallBaseActivity implements View.
     protected void onResume() {
         super.onResume();
         SensorStatisticsUtils.postSensorViewScreenStatics("P110_B01_M80_P04_L1");
-        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.START, "我的购物袋", this, BaseEvent.PagerProperty.FRAGMENT);
+        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.START, "我的购物袋", this, BaseEvent.PagerProperty.ACTIVITY);
     }
 
     /**
@@ -541,7 +541,7 @@ public class ShoppingBagActivity extends BeautyMallBaseActivity implements View.
     }
 
     /**
-     * Nothing is requested for an empty list.
+     * Nothing is requested for an empty list; submitting and the wait dialog are then released.
      */
     private void submitOrder(List<GoodsInShopBag> goodsInShopBags) {
         if (goodsInShopBags.size() > 0) {
@@ -573,6 +573,9 @@ public class ShoppingBagActivity extends BeautyMallBaseActivity implements View.
                     removeDialog();
                 }
             });
+        } else {
+            submitting = false;
+            removeDialog();
         }
     }
 
@@ -1052,7 +1055,7 @@ public class ShoppingBagActivity extends BeautyMallBaseActivity implements View.
 
             @Override
             public void onError(Call<ShopItemsDelete> call, Throwable t) {
-
+                ToastUtil.showOffLineToast(getApplication(), getResources().getString(R.string.bm_loading_err_no_internet_));
             }
         });
     }
