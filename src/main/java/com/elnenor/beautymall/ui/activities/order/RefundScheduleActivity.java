@@ -210,6 +210,10 @@ public class RefundScheduleActivity extends BeautyMallBaseActivity implements Vi
                     }
                 }else {
                     BLog.e("hehe","success,fail");
+                    if (!footerAdded) {
+                        listView.removeFooterView(footerView);
+                        footerAdded = true;
+                    }
                     errorLayout.setVisibility(View.VISIBLE);
                     errorText.setText(getResources().getString(R.string.bm_loading_err));
                 }
