@@ -124,7 +124,7 @@ public class PlaceOrderActivity extends BeautyMallBaseActivity {
 
             Bundle bundle0 = getIntent().getBundleExtra("data");
             orderFragment.setArguments(bundle0);
-            Bundle bundle = new Bundle();
+            Bundle bundle = bundle0 != null ? new Bundle(bundle0) : new Bundle();
             bundle.putParcelableArrayList("placeOrderGoods", goods);
             bundle.putString("shopBagAddress", address);
             orderFragment.setArguments(bundle);
