@@ -309,6 +309,7 @@ public class BeautyMallHomePageFragment extends BeautyMallBaseFragment implement
 
                     } else {
                         //footerView加载失败
+                        pageNum--;
                         footerView.setStatus(IntegrationFooterView.Status.ERROR);
                         ToastUtil.showOffLineToast((Application) mContext.getApplicationContext(),getString(R.string.bm_loading_err));
                     }
@@ -321,6 +322,7 @@ public class BeautyMallHomePageFragment extends BeautyMallBaseFragment implement
                     BLog.e("error", "error===>>>" + t);
                     recyclerView.setRefreshing(false);
                     //footerView加载异常
+                    pageNum--;
                     footerView.setStatus(IntegrationFooterView.Status.ERROR);
                     ToastUtil.showOffLineToast((Application) mContext.getApplicationContext(),getString(R.string.bm_loading_err_no_internet_));
                 }
@@ -562,6 +564,6 @@ public class BeautyMallHomePageFragment extends BeautyMallBaseFragment implement
     @Override
     public void onPause() {
         super.onPause();
-        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.END, "福利社", getContext(), BaseEvent.PagerProperty.FRAGMENT);
+        SensorStatisticsUtils.postBaiDuPagerStatics(BaseEvent.Action.END, "专题精选", getContext(), BaseEvent.PagerProperty.FRAGMENT);
     }
 }
