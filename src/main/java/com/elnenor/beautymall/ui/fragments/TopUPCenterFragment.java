@@ -48,7 +48,7 @@ public class TopUPCenterFragment extends BeautyMallBaseFragment {
         backButton = rootView.findViewById(R.id.img_mall_toolbar_back);
         tabLayout = rootView.findViewById(R.id.tl_top_up);
         viewPager = rootView.findViewById(R.id.vp_top_up);
-        pagerAdapter = new TopUpPagerAdapter(getFragmentManager());
+        pagerAdapter = new TopUpPagerAdapter(getChildFragmentManager());
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
