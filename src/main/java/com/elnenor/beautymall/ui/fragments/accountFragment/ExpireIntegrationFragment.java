@@ -90,6 +90,7 @@ public class ExpireIntegrationFragment extends BeautyMallBaseFragment implements
                     public void onError(Call<DetailIntegrationBean> call, Throwable t) {
                         // Results can arrive after the fragment has left its activity; views,
                         // context and getString are only touched while it is still added.
+                        page--;
                         if (!isAdded() || isDetached()) {
                             return;
                         }
@@ -123,6 +124,7 @@ public class ExpireIntegrationFragment extends BeautyMallBaseFragment implements
                                 footerView.setStatus(IntegrationFooterView.Status.THE_END);
                             }
                         } else {
+                            page--;
                             footerView.setStatus(IntegrationFooterView.Status.ERROR);
                             ToastUtil.showOffLineToast((Application) context.getApplicationContext(), getString(R.string.bm_loading_err));
                         }
