@@ -85,6 +85,7 @@ public class IncomeIntegrationFragment extends BeautyMallBaseFragment implements
                 .getIntegrationDetail(buildParams(), new RetrofitManager.ResultCallback<DetailIntegrationBean>() {
                     @Override
                     public void onError(Call<DetailIntegrationBean> call, Throwable t) {
+                        page--;
                         // Results can arrive after the fragment has left its activity; views and
                         // getString are only touched while it is still added.
                         if (!isAdded() || isDetached()) {
@@ -107,8 +108,8 @@ public class IncomeIntegrationFragment extends BeautyMallBaseFragment implements
                             return;
                         }
                         DetailIntegrationBean body = response.body();
-                        // Here only the code in the body is checked, not the HTTP status.
-                        if (body.getCode() == 200) {
+                        // A missing body (non-2xx status) counts as a failure; otherwise the code in the body is checked.
+                        if (body != null && body.getCode() == 200) {
                             List<DetailIntegrationBean.DataBean> data = body.getData();
                             // An empty or null page marks the end of the list instead of appending
                             // nothing.
@@ -119,6 +120,7 @@ public class IncomeIntegrationFragment extends BeautyMallBaseFragment implements
                                 footerView.setStatus(IntegrationFooterView.Status.THE_END);
                             }
                         } else {
+                            page--;
                             footerView.setStatus(IntegrationFooterView.Status.ERROR);
                             ToastUtil.showOffLineToast(IncomeIntegrationFragment.this.getActivity().getApplication(), getString(R.string.bm_loading_err));
                         }
