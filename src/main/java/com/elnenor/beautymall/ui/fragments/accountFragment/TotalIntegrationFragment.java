@@ -217,7 +217,7 @@ public class TotalIntegrationFragment extends BeautyMallBaseFragment implements 
     }
 
     private void loadNextPage() {
-        // The page advances before the request is sent, and neither callback moves it back.
+        // The page advances before the request is sent, and a failed request moves it back.
         page++;
         RetrofitManager.getInstance(RetrofitManager.Status.INTEGRATION).getIntegrationDetail(buildRequestParams(), new RetrofitManager.ResultCallback<DetailIntegrationBean>() {
             @Override
@@ -226,6 +226,7 @@ public class TotalIntegrationFragment extends BeautyMallBaseFragment implements 
                     return;
                 }
                 BLog.d("devlog", "t = " + t.toString());
+                page--;
                 // Both branches set the footer to ERROR; the toast appears only after a successful
                 // first load.
                 if (loaded) {
@@ -254,6 +255,7 @@ public class TotalIntegrationFragment extends BeautyMallBaseFragment implements 
                 } else {
                     footerView.setStatus(IntegrationFooterView.Status.ERROR);
                     ToastUtil.showOffLineToast(activity.getApplication(), getString(R.string.bm_loading_err));
+                    page--;
                 }
             }
         });
