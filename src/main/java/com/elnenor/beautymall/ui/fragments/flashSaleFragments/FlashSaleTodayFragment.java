@@ -226,7 +226,9 @@ public class FlashSaleTodayFragment extends BeautyMallBaseFragment implements Vi
                     flashSaleTimeLayout.setVisibility(View.GONE);
                 } else {
                     footerView.setStatus(IntegrationFooterView.Status.ERROR);
-                    ToastUtil.showOffLineToast((Application) getContext().getApplicationContext(), getString(R.string.bm_loading_err_no_internet_));
+                    if (getContext() != null) {
+                        ToastUtil.showOffLineToast((Application) getContext().getApplicationContext(), getString(R.string.bm_loading_err_no_internet_));
+                    }
                 }
             }
 
@@ -638,7 +640,8 @@ public class FlashSaleTodayFragment extends BeautyMallBaseFragment implements Vi
             countdownTimer = null;
         }
         if (countdownTimer == null || resetTimer) {
-            countdownTimer = new Timer();
+            final Timer timer = new Timer();
+            countdownTimer = timer;
             countdownTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -704,7 +707,7 @@ public class FlashSaleTodayFragment extends BeautyMallBaseFragment implements Vi
                     // is cancelled in releaseListeners.
                     if (remainingMillis <= 0) {
                         if (getActivity() != null) {
-                            countdownTimer.cancel();
+                            timer.cancel();
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     onCountdownFinished();
