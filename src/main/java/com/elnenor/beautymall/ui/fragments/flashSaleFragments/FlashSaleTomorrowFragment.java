@@ -132,6 +132,12 @@ public class FlashSaleTomorrowFragment extends BeautyMallBaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        synchronized (this) {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -230,7 +236,9 @@ public class FlashSaleTomorrowFragment extends BeautyMallBaseFragment implements
                 } else {
                     footerView.setStatus(IntegrationFooterView.Status.ERROR);
                     // 有列表时只提示下无网络
-                    ToastUtil.showOffLineToast((Application) getContext().getApplicationContext(), getString(R.string.bm_loading_err_no_internet_));
+                    if (getContext() != null) {
+                        ToastUtil.showOffLineToast((Application) getContext().getApplicationContext(), getString(R.string.bm_loading_err_no_internet_));
+                    }
                 }
                 isInitialRequest = false;
             }
@@ -241,7 +249,7 @@ public class FlashSaleTomorrowFragment extends BeautyMallBaseFragment implements
                 recyclerView.setRefreshing(false);
                 footerView.setStatus(IntegrationFooterView.Status.GONE);
                 currentPages = 0;
-                if (response.code() == 200 && 200 == response.body().getCode()) {
+                if (response.code() == 200 && 200 == response.body().getCode() && response.body().getData() != null) {
                     // needMoveToFirst is true only when an upcoming sale exists and its start
                     // distance is above 0.
                     if (response.body().getData() != null
@@ -342,13 +350,15 @@ public class FlashSaleTomorrowFragment extends BeautyMallBaseFragment implements
                                 } else {
                                     adapter.notifyDataSetChanged();
                                 }
+                            } else if (adapter != null) {
+                                adapter.notifyDataSetChanged();
                             }
                             // 设置倒计时
                             startCountdown(remainingTime);
                         }
                     }
                 } else {
-                    // Taken for a non-200 HTTP status or body code. It splits like the
+                    // Taken for a non-200 HTTP status or body code, or a missing data field. It splits like the
                     // network-error path: the first request defers to stateListener, an empty list
                     // shows the server error page, and otherwise the footer shows an error with a
                     // toast.
@@ -638,7 +648,7 @@ public class FlashSaleTomorrowFragment extends BeautyMallBaseFragment implements
      *
      * @param millis 时间毫秒值
      */
-    public void startCountdown(long millis) {
+    public synchronized void startCountdown(long millis) {
         // Only exactly 0 counts as started. A negative value takes the else branch and shows the
         // countdown, and its first tick then stops the timer and calls onTomorrowStart.
         if (0 == (millis)) {
@@ -664,12 +674,17 @@ public class FlashSaleTomorrowFragment extends BeautyMallBaseFragment implements
         }
         if (timer == null || isResetTimer) {
             timer = new Timer();
+            final Timer currentTimer = timer;
             // Fires at once and then every 1000 ms on the Timer thread. View changes are posted to
             // the UI thread, so remainingTime and the day, hour, minute and second fields are
             // written on one thread and read on the other.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    synchronized (FlashSaleTomorrowFragment.this) {
+                    if (timer != currentTimer) {
+                        return;
+                    }
                     days = (int) (remainingTime / 1000 / 60 / 60 / 24);
                     // Hours are what is left after whole days. Days is widened with 1000L because
                     // days * 86400000 in int arithmetic would overflow from 25 days on. Example:
@@ -744,6 +759,7 @@ public class FlashSaleTomorrowFragment extends BeautyMallBaseFragment implements
                         // Copied to the shared KeyConstant value on every tick; onTomorrowStart
                         // compares it with the today countdown.
                         KeyConstant.FLASH_SALE_TOMORROW_TIME = remainingTime;
+                    }
                     }
                 }
             }, 0, 1000);
