@@ -198,6 +198,7 @@ public class DefrayIntegrationFragment extends BeautyMallBaseFragment implements
                         if (isAdded() && !isDetached()) {
                             DetailIntegrationBean bean = response.body();
                             if (response.code() != 200 || bean.getCode() != 200) {
+                                page--;
                                 footerView.setStatus(IntegrationFooterView.Status.ERROR);
                                 ToastUtil.showOffLineToast((Application) context.getApplicationContext(), getString(R.string.bm_loading_err));
                             } else {
@@ -217,6 +218,7 @@ public class DefrayIntegrationFragment extends BeautyMallBaseFragment implements
                     public void onError(Call<DetailIntegrationBean> call, Throwable t) {
 
                         if (isAdded() && !isDetached()) {
+                            page--;
                             BLog.d(logTag, "t = " + t.toString());
                             if (hasLoaded) {
                                 ToastUtil.showOffLineToast((Application) context.getApplicationContext(), getString(R.string.bm_loading_err_no_internet_));
