@@ -162,6 +162,8 @@ public class ExpireIntegrationFragment extends BeautyMallBaseFragment implements
                                     }
                                     adapter.setData(dataList);
                                     errorLayout.setVisibility(View.GONE);
+                                    emptyLayout.setVisibility(View.GONE);
+                                    recyclerView.setLoadMoreEnabled(true);
                                     BLog.d(TAG, "response = " + response.body().toString());
                                 }
                             }
@@ -198,6 +200,7 @@ public class ExpireIntegrationFragment extends BeautyMallBaseFragment implements
                         if (isAdded() && !isDetached()) {
                             DetailIntegrationBean bean = response.body();
                             if (response.code() != 200 || bean.getCode() != 200) {
+                                page--;
                                 footerView.setStatus(IntegrationFooterView.Status.ERROR);
                                 ToastUtil.showOffLineToast((Application) context.getApplicationContext(), getString(R.string.bm_loading_err));
                             } else {
@@ -217,6 +220,7 @@ public class ExpireIntegrationFragment extends BeautyMallBaseFragment implements
                     public void onError(Call<DetailIntegrationBean> call, Throwable t) {
                         if (isAdded() && !isDetached()) {
                             BLog.d(TAG, "t = " + t.toString());
+                            page--;
                             if (hasLoaded) {
                                 ToastUtil.showOffLineToast((Application) context.getApplicationContext(), getString(R.string.bm_loading_err_no_internet_));
                                 footerView.setStatus(IntegrationFooterView.Status.ERROR);
