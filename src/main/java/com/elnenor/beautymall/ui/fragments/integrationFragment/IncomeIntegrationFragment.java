@@ -203,6 +203,7 @@ public class IncomeIntegrationFragment extends BeautyMallBaseFragment implements
                             footerView.setStatus(IntegrationFooterView.Status.THE_END);
                         }
                     } else {
+                        page--;
                         footerView.setStatus(IntegrationFooterView.Status.ERROR);
                         ToastUtil.showOffLineToast(getActivity().getApplication(), getString(R.string.bm_loading_err));
                     }
@@ -213,6 +214,7 @@ public class IncomeIntegrationFragment extends BeautyMallBaseFragment implements
             public void onError(Call<DetailIntegrationBean> call, Throwable t) {
                 if (isAdded() && !isDetached()) {
                     BLog.d(TAG, "t = " + t.toString());
+                    page--;
                     if (hasLoaded) {//曾经有数据
                         ToastUtil.showOffLineToast(getActivity().getApplication(), getString(R.string.bm_loading_err_no_internet_));
                         footerView.setStatus(IntegrationFooterView.Status.ERROR);
