@@ -360,7 +360,6 @@ public class MyIntegrationFragment extends BeautyMallBaseFragment implements Vie
 
         startActivity(intent);
         activity.overridePendingTransition(R.anim.bm_slide_from_right, R.anim.bm_slide_to_left);
-        SensorStatisticsUtils.postSensorClickStatics("P110_B01_M81_P01_L1_F00");
 
     }
 
