@@ -126,7 +126,7 @@ public class TotalIntegrationFragment extends BeautyMallBaseFragment implements 
      **/
     private void loadNextPage() {
         // The page number is advanced before the request so buildRequestParams sends the new
-        // value. A failure does not step it back.
+        // value. A failure steps it back so a retry asks for the same page.
         page++;
         RetrofitManager.getInstance(RetrofitManager.Status.INTEGRATION)
                 .requestIntegrationDetail(buildRequestParams(), new RetrofitManager.ResponseCallback<DetailIntegrationBean>() {
@@ -147,6 +147,7 @@ public class TotalIntegrationFragment extends BeautyMallBaseFragment implements 
                                 footerView.setStatus(IntegrationFooterView.Status.THE_END);
                             }
                         } else {
+                            page--;
                             footerView.setStatus(IntegrationFooterView.Status.ERROR);
                             ToastUtil.showOffLineToast(activity.getApplication(), getString(R.string.bm_loading_err));
                         }
@@ -157,6 +158,7 @@ public class TotalIntegrationFragment extends BeautyMallBaseFragment implements 
                         if (!isAdded() || isDetached())
                             return;
                         BLog.d(logTag, "t = " + t.toString());
+                        page--;
                         if (hasLoaded){
                             ToastUtil.showOffLineToast(activity.getApplication(), getString(R.string.bm_loading_err_no_internet_));
                             footerView.setStatus(IntegrationFooterView.Status.ERROR);
