@@ -34,6 +34,8 @@ import com.elnenor.beautymall.utils.UrlEncryption;
 import com.elnenor.beautymall.views.AlphaTextView;
 import com.elnenor.hzbeautycommonlib.Statistics.BaseEvent;
 
+import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -74,7 +76,7 @@ public class ApplyAfterFragment extends BeautyMallBaseFragment implements View.O
 
         // Each item counts as (realCostMoney - totalDiscount/num) * tempNum. For example 50 - 20/4
         // = 45, and 45 * 2 = 90.0.
-        double subTotal = 0;
+        BigDecimal subTotal = BigDecimal.ZERO;
         // selected items as a JSON-like array string: [item,item,...]
         StringBuilder packageItemList = new StringBuilder("[");
         List<PackageItemListBean> itemList = new ArrayList<>();
@@ -86,8 +88,8 @@ public class ApplyAfterFragment extends BeautyMallBaseFragment implements View.O
             listBean.setId(Long.parseLong(bean.getItemId()));
             listBean.setNum(bean.tempNum);
             itemList.add(listBean);
-            double discount = Double.parseDouble(bean.getTotalDiscount()) / Double.parseDouble(bean.getNum());
-            subTotal += (Double.parseDouble(bean.getRealCostMoney()) - discount) * bean.tempNum;
+            BigDecimal discount = new BigDecimal(bean.getTotalDiscount()).divide(new BigDecimal(bean.getNum()), MathContext.DECIMAL64);
+            subTotal = subTotal.add(new BigDecimal(bean.getRealCostMoney()).subtract(discount).multiply(BigDecimal.valueOf(bean.tempNum)));
             // The closing bracket goes after the last element only, giving "[a]" for one item and
             // "[a,b,c]" for three.
             if (selectedList.size() == 1) {
@@ -107,7 +109,7 @@ public class ApplyAfterFragment extends BeautyMallBaseFragment implements View.O
         Bundle bundle = new Bundle();
         bundle.putString("PACKAGE_ITEM_LIST", packageItemList.toString());
         // The subtotal goes out as String.valueOf(double), so 90 is sent as "90.0".
-        bundle.putString("refund_order_item_total_price", String.valueOf(subTotal));
+        bundle.putString("refund_order_item_total_price", String.valueOf(subTotal.doubleValue()));
         bundle.putString("REFUND_ORDER_ID", String.valueOf(orderId));
         bundle.putString("PACKAGEID", String.valueOf(packageId));
         openActivity(ApplyForRefundActivity.class, bundle);
