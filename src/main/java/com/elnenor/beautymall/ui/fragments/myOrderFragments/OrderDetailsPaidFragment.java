@@ -518,6 +518,9 @@ public class OrderDetailsPaidFragment extends BeautyMallBaseFragment implements 
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    if (!refundReasonPopup.isShowing()) {
+                        break;
+                    }
                     Message message = alphaHandler.obtainMessage();
                     message.what = 2;
                     popupAlpha -= 0.01f;
