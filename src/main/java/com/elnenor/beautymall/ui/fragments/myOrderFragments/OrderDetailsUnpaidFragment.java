@@ -321,8 +321,8 @@ public class OrderDetailsUnpaidFragment extends BeautyMallBaseFragment implement
                         loadingErrLayout.setVisibility(View.INVISIBLE);
                         orderDetail = response.body();
                         OrderDetailUnpaid.DataBean data = response.body().getData();
-                        realMoney = data.getRealMoney();
                         if (data != null) {
+                            realMoney = data.getRealMoney();
                             dataLoaded = true;
                             adapter.setOrderDetail(data);
                             //加载数据成功后，底部高度变可见状态
@@ -869,7 +869,7 @@ public class OrderDetailsUnpaidFragment extends BeautyMallBaseFragment implement
                         //密码验证成功
                         passwordPopup.dismiss();
                         linstener.success();
-                    } else {
+                    } else if (response.body() != null) {
                         if (response.body().getCode() == 50122){
                             ToastUtil.singleToastLongMove((Application)context.getApplicationContext(),getResources().getString(R.string.bm_confirmcode_lock_nocorrect),Toast.LENGTH_SHORT,-getResources().getDimensionPixelOffset(R.dimen.y274));
                         }else if ( response.body().getCode() == 50121){
