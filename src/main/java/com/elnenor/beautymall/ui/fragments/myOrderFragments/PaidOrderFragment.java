@@ -110,8 +110,8 @@ public class PaidOrderFragment extends BeautyMallBaseFragment implements
             confirmGoods();
         } else if (v.getId() == R.id.txt_confirm_dialog_trade_success) {
             tradeSuccessDialog.hide();
-            // After the trade-success dialog is dismissed, the list reloads with the current page
-            // value.
+            // After the trade-success dialog is dismissed, the list reloads from page 1.
+            page = 1;
             loadOrders(ActionState.DOWN);
             loadingDialog.show();
         }
@@ -351,6 +351,9 @@ public class PaidOrderFragment extends BeautyMallBaseFragment implements
         orderHttpHelper.getOrderListNewHelper(Long.parseLong(BeautyUser.userId), page, 20, 0, new MyOrderHttpHelper.ShopBagCallBack<MyOrder>() {
             @Override
             public void onError(Call<MyOrder> call, Throwable t) {
+                if (actionUpOrDown == ActionState.UP) {
+                    page--;
+                }
                 if (!isDetached() && isAdded()) {
                     hideLoading();
                     recyclerView.setRefreshing(false);
@@ -408,6 +411,9 @@ public class PaidOrderFragment extends BeautyMallBaseFragment implements
                         // rather than the full-screen error states.
                         firstLoad = false;
                     } else {
+                        if (actionUpOrDown == ActionState.UP) {
+                            page--;
+                        }
                         recyclerView.setRefreshing(false);
                         if (firstLoad) {
                             showHttpResult(HttpResult.LOADINGFAILED);
@@ -544,6 +550,10 @@ public class PaidOrderFragment extends BeautyMallBaseFragment implements
                     public void onError(Call<CancelOrder> call, Throwable t) {
                         cancelOrderDialog.hide();
                         hideLoading();
+                        if (isAdded() && !isDetached()) {
+                            ToastUtil.singleToastMove((Application) activity.getApplicationContext(), "取消订单失败,请重新操作!", Toast.LENGTH_SHORT,
+                                    -getResources().getDimensionPixelOffset(R.dimen.x24));
+                        }
                     }
 
                     @Override
