@@ -162,6 +162,9 @@ public class SendedOrderFragment extends BeautyMallBaseFragment implements View.
                 hideLoading();
                 recyclerView.setRefreshing(false);
                 footerView.setStatus(IntegrationFooterView.Status.ERROR);
+                if (actionState == ActionState.UP) {
+                    page -= 1;
+                }
                 // Until one load has succeeded, failures use the non-toast results. After that,
                 // the toast variants are used.
                 if (isFirstLoad) {
@@ -222,6 +225,9 @@ public class SendedOrderFragment extends BeautyMallBaseFragment implements View.
                     isFirstLoad = false;
                 } else {
                     recyclerView.setRefreshing(false);
+                    if (actionState == ActionState.UP) {
+                        page -= 1;
+                    }
                     if (isFirstLoad) {
                         showHttpResult(HttpResult.LOADINGFAILED);
                     } else {
