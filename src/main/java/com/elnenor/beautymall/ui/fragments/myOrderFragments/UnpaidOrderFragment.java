@@ -192,7 +192,7 @@ public class UnpaidOrderFragment extends BeautyMallBaseFragment implements View.
 
     @Override
     public void onLoadMore() {
-        // pageNo is advanced before the request and not restored if it fails.
+        // pageNo is advanced before the request and restored if it fails.
         if (footerView.canLoadMore() && adapter.getItemCount() > 0) {
             footerView.setStatus(IntegrationFooterView.Status.LOADING);
             pageNo++;
@@ -251,6 +251,9 @@ public class UnpaidOrderFragment extends BeautyMallBaseFragment implements View.
                     hideLoading();
                     recyclerView.setRefreshing(false);
                     footerView.setStatus(IntegrationFooterView.Status.ERROR);
+                    if (stated == ActionState.UP) {
+                        pageNo--;
+                    }
                     if (firstLoad) {
                         emptyLayout.setVisibility(View.VISIBLE);
                         errorText.setText(getString(R.string.bm_loading_err_no_internet));
@@ -314,6 +317,9 @@ public class UnpaidOrderFragment extends BeautyMallBaseFragment implements View.
                             firstLoad = false;
                         } else {
                             recyclerView.setRefreshing(false);
+                            if (stated == ActionState.UP) {
+                                pageNo--;
+                            }
                             if (firstLoad) {
                                 errorText.setText(getString(R.string.bm_loading_failed));
                                 emptyLayout.setVisibility(View.VISIBLE);
@@ -324,6 +330,9 @@ public class UnpaidOrderFragment extends BeautyMallBaseFragment implements View.
                         }
                     } else {
                         recyclerView.setRefreshing(false);
+                        if (stated == ActionState.UP) {
+                            pageNo--;
+                        }
                         if (firstLoad) {
                             errorText.setText(getString(R.string.bm_loading_failed));
                             emptyLayout.setVisibility(View.VISIBLE);
@@ -397,8 +406,8 @@ public class UnpaidOrderFragment extends BeautyMallBaseFragment implements View.
                 if (response.code() == 200) {
                     if (response.body().getCode() == 200) {
                         CancelOrder cancelOrder = response.body();
-                        // Reloads with DOWN, so the list is replaced. pageNo keeps its current
-                        // value.
+                        // Reloads with DOWN, so the list is replaced. pageNo is set back to 1.
+                        pageNo = 1;
                         loadOrders(ActionState.DOWN);
                     }
                 }
