@@ -145,7 +145,7 @@ public class UnsendOrderFragment extends BeautyMallBaseFragment implements PaidO
 
     @Override
     public void onLoadMore() {
-        // pageNo is advanced before the request and not restored if it fails.
+        // pageNo is advanced before the request and restored if it fails.
         if (footerView.canLoadMore() && adapter.getItemCount() > 0) {
             footerView.setStatus(IntegrationFooterView.Status.LOADING);
             pageNo++;
@@ -197,6 +197,9 @@ public class UnsendOrderFragment extends BeautyMallBaseFragment implements PaidO
                     hideLoading();
                     recyclerView.setRefreshing(false);
                     footerView.setStatus(IntegrationFooterView.Status.ERROR);
+                    if (state == ActionState.UP) {
+                        pageNo--;
+                    }
                     if (firstLoad) {
                         showHttpResult(HttpResult.NOINTERNET);
                     } else {
@@ -255,6 +258,9 @@ public class UnsendOrderFragment extends BeautyMallBaseFragment implements PaidO
 
                         } else {
                             recyclerView.setRefreshing(false);
+                            if (state == ActionState.UP) {
+                                pageNo--;
+                            }
                             if (firstLoad) {
                                 showHttpResult(HttpResult.LOADINGFAILED);
                             } else {
@@ -264,6 +270,9 @@ public class UnsendOrderFragment extends BeautyMallBaseFragment implements PaidO
                         }
                     } else {
                         recyclerView.setRefreshing(false);
+                        if (state == ActionState.UP) {
+                            pageNo--;
+                        }
                         if (firstLoad) {
                             showHttpResult(HttpResult.LOADINGFAILED);
                         } else {
@@ -296,10 +305,10 @@ public class UnsendOrderFragment extends BeautyMallBaseFragment implements PaidO
 
         } else if (TextUtils.equals(type, "btn_logistics")) {
             // 跳转物流信息界面
-            if (rowsBean.getPackageList().get(0).getId() != 0) {
+            if (packageId != 0) {
                 Bundle bundle = new Bundle();
                 bundle.putString("ORDER_ID", String.valueOf(rowsBean.getId()));
-                bundle.putString("PACKAGEID", String.valueOf(rowsBean.getPackageList().get(0).getId()));
+                bundle.putString("PACKAGEID", String.valueOf(packageId));
                 openActivity(LogisticsDetailsActivity.class, bundle);
             } else {
                 ToastUtil.singleToastLongMove(activity.getApplication(), getString(R.string.bm_no_order_logistics),Toast.LENGTH_SHORT,-getResources().getDimensionPixelOffset(R.dimen.x24));
