@@ -239,7 +239,9 @@ public class AddressLibraryFragment extends BeautyMallBaseFragment implements
                                 DeliverUser.addressId = 0L;
 
                                 PlaceOrderActivity placeOrderActivity = (PlaceOrderActivity) getActivity();
-                                placeOrderActivity.fromPasswordSet = true;
+                                if (placeOrderActivity != null) {
+                                    placeOrderActivity.fromPasswordSet = true;
+                                }
 
                             }
                         } else if (response.code() != 200) {
@@ -403,12 +405,14 @@ public class AddressLibraryFragment extends BeautyMallBaseFragment implements
                                 Log.i(TAG, "success: " + response.code());
                                 if (response.code() == 200
                                         && response.body().getCode() == 200) {
-                                    // This callback does not call hideLoading itself; on success
-                                    // the loading shown at the start is hidden by the reload's
-                                    // callbacks.
+                                    // On success the loading shown at the start is hidden by the
+                                    // reload's callbacks.
                                     loadAddressList();
-                                } else if (response.code() != 200) {
-                                    showHttpResult(HttpResult.LOADINGFAILEDTOAST);
+                                } else {
+                                    hideLoading();
+                                    if (response.code() != 200) {
+                                        showHttpResult(HttpResult.LOADINGFAILEDTOAST);
+                                    }
                                 }
                             }
                         });
