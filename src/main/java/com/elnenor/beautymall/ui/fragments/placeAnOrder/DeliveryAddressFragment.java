@@ -488,6 +488,9 @@ public class DeliveryAddressFragment extends BeautyMallBaseFragment implements V
                 provinceId = editAddress.getProvince();
                 cityId = editAddress.getCity();
                 districtId = editAddress.getDistrict();
+                provinceName = editAddress.getProvinceName();
+                cityName = editAddress.getCityName();
+                districtName = editAddress.getDistrictName();
                 String addressText = editAddress.getProvinceName() + editAddress.getCity() + editAddress.getDistrictName();
                 areaView.setText(addressText.replace(" ", "").replace("null", ""));
             }
@@ -749,6 +752,8 @@ public class DeliveryAddressFragment extends BeautyMallBaseFragment implements V
         }
         provinceData = cityData.getData();
         provinceList = provinceData;
+        cityList.clear();
+        districtList.clear();
         for (int i = 0; i < provinceData.size(); i++) {
             List<ProvienceCity.DataBean.ChildrenBeanX> cityList1 = new ArrayList<>();
             List<List<ProvienceCity.DataBean.ChildrenBeanX.ChildrenBean>> districtList1 = new ArrayList<>();
@@ -798,7 +803,7 @@ public class DeliveryAddressFragment extends BeautyMallBaseFragment implements V
                 for (int j = 0; j < provinceData.get(i).getChildren().size(); j++) {
                     if (provinceData.get(i).getChildren().get(j).getId() == cityId) {
                         selectedCity = j;
-                        for (int k = 0; k < provinceData.get(i).getChildren().get(j).getChildren().size(); k++) {
+                        for (int k = 0; provinceData.get(i).getChildren().get(j).getChildren() != null && k < provinceData.get(i).getChildren().get(j).getChildren().size(); k++) {
                             if (provinceData.get(i).getChildren().get(j).getChildren().get(k).getId() == districtId) {
                                 selectedDistrict = k;
                                 break;
@@ -899,7 +904,7 @@ public class DeliveryAddressFragment extends BeautyMallBaseFragment implements V
         // getBytes uses the platform default charset, UTF-8 on Android, which matches
         // readTextFile's default reader.
         byte[] bytes = jsonData.getBytes();
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         try {
             // An existing city.json is overwritten.
             outputStream = new FileOutputStream(new File(path));
@@ -911,6 +916,14 @@ public class DeliveryAddressFragment extends BeautyMallBaseFragment implements V
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
@@ -978,7 +991,7 @@ public class DeliveryAddressFragment extends BeautyMallBaseFragment implements V
                                 goBack();
                             }
                             SensorStatisticsUtils.postSensorClickStatics("P110_B01_M80_P05_L1_F04");
-                        } else if (response.code() != 200) {
+                        } else {
                             showHttpResult(HttpResult.LOADINGFAILEDTOAST);
                         }
                     }
@@ -1038,7 +1051,7 @@ public class DeliveryAddressFragment extends BeautyMallBaseFragment implements V
                                 goBack();
                             }
                             SensorStatisticsUtils.postSensorClickStatics("P110_B01_M80_P05_L1_F04");
-                        } else if (response.code() != 200) {
+                        } else {
                             showHttpResult(HttpResult.LOADINGFAILEDTOAST);
                         }
                     }
