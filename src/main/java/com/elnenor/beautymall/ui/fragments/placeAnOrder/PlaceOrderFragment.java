@@ -360,6 +360,9 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
             @Override
             public void onClick(View v) {
                 ((BeautyMallBaseActivity) hostActivity).exitFinish();
+                MallCallBack.getInstance().setOnPwdSetSuccess(null);
+                PayPasswordPopup.getInstance().release();
+                PayPasswordPopup.reset();
             }
         });
         submitButton.setOnClickListener(PlaceOrderFragment.this);
@@ -577,8 +580,8 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
                     idCardEdit.requestFocus();
                 }
                 else if (DeliverUser.isHaveAddress){
-                    if (DeliverUser.mDeliverUserPhone!=null) {
-                        receiverNameEdit.setText(DeliverUser.mDeliverUserPhone);
+                    if (DeliverUser.mDeliverUserName!=null) {
+                        receiverNameEdit.setText(DeliverUser.mDeliverUserName);
                     }
                 }
             }
@@ -969,13 +972,15 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
                     }
                     // Reloads the quote so userInfo is set and submitOrder passes its ID check. On
                     // failure the dialog stays open.
-                    confirmOrder2(null,couponId);
+                    confirmOrder2(null, couponId > 0 ? couponId : null);
                 }
             }
 
             @Override
             public void onError(Call<UserHaiTao> call, Throwable e) {
-
+                ToastUtil.showOffLineToast(
+                        PlaceOrderFragment.this.hostActivity.getApplication(),
+                        getResources().getString(R.string.bm_loading_err_no_internet_));
             }
         });
     }
@@ -1250,7 +1255,7 @@ public class PlaceOrderFragment extends BeautyMallBaseFragment implements TextWa
                     return;
                 }
                 showLoading();
-                confirmOrder2(null,couponId);
+                confirmOrder2(null, couponId > 0 ? couponId : null);
             }
         }, 400);
     }
