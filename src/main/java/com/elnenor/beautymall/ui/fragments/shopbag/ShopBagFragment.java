@@ -643,6 +643,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
 
                     //更新到适配器
                     adapter.setGoods(goodsList);
+                    calculateTotalPrice();
                     if (goodsList.size() == 0) {
                         adapter.setState(ShopBagAdapter.ShopBagaState.EMPTY);
                     }
@@ -651,7 +652,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
 
             @Override
             public void onError(Call<ShopItemsDelete> call, Throwable t) {
-
+                showHttpResult(HttpResult.NONINTERNETMOVE);
             }
         });
     }
@@ -687,7 +688,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
             @Override
             public void success(Call<ShopReduce> call, Response<ShopReduce> response) {
                 ShopReduce shopReduce = response.body();
-                if (shopReduce.isSuccess() && shopReduce.getCode() == 200) {
+                if (response.code() == 200 && shopReduce.isSuccess() && shopReduce.getCode() == 200) {
                     int quantity = shopReduce.getData().getQuantity();
                     int stockNumber = shopReduce.getData().getStockNumber();
                     commodity.setQuantity(quantity);
@@ -831,8 +832,11 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
 
     private void confirmOrder(List<GoodsInShopBag> goods) {
 
-        // An empty selection sends nothing, so neither the flag nor the loading dialog is reset
-        // here.
+        // An empty selection sends nothing; the flag and the loading dialog are reset right away.
+        if (goods.size() == 0) {
+            canSubmitOrder = false;
+            hideLoading();
+        }
         if (goods.size() > 0) {
             new ShopBagHttpHelper().confirmOrder(BeautyUser.userId, goods, creditMode, payMode, new ShopBagHttpHelper.ShopBagCallBack<GoPayResponse>() {
                 @Override
@@ -1003,7 +1007,7 @@ public class ShopBagFragment extends BeautyMallBaseFragment implements View.OnCl
             @Override
             public void success(Call<ShopItemDelete> call, Response<ShopItemDelete> response) {
                 ShopItemDelete shopItemDelete = response.body();
-                if (shopItemDelete.isSuccess() && shopItemDelete.getCode() == 200) {
+                if (response.code() == 200 && shopItemDelete.isSuccess() && shopItemDelete.getCode() == 200) {
 
                     if (ShopBagCheckState.checkSatates.containsKey(commodity.getCartId())) {
                         ShopBagCheckState.checkSatates.remove(commodity.getCartId());
