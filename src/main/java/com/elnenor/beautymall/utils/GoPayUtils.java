@@ -216,10 +216,12 @@ public class GoPayUtils {
             @Override
             public void success(okhttp3.Call call, final okhttp3.Response response) {
                 boolean exists = false;
+                boolean checked = false;
                 try {
                     if (response.code() == 200 && response.body() != null) {
                         HasPassWord hasPassWord = new Gson().fromJson(response.body().string(), HasPassWord.class);
                         exists = hasPassWord != null && hasPassWord.getCode() == 200 && hasPassWord.getData();
+                        checked = hasPassWord != null && hasPassWord.getCode() == 200;
                     }
                 } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
@@ -227,10 +229,13 @@ public class GoPayUtils {
                     response.close();
                 }
                 final boolean hasPassword = exists;
+                final boolean known = checked;
                 runOnUi(new Runnable() {
                     @Override
                     public void run() {
-                        if (hasPassword) {
+                        if (!known) {
+                            checkPaySuccessLinstener.faile(payWayOf(payFlag), null, -1);
+                        } else if (hasPassword) {
                             showPayPwdCallBack.showPayPwdPop(afterPassword);
                         } else {
                             showPayPwdCallBack.showDialog(afterPassword);
