@@ -52,6 +52,7 @@ public class LoginUtils {
             // Same login action with type "bind", passing the current user's id and token so the
             // host can bind a phone number.
             Intent action = new Intent("my.zaldeZo.action.LOGIN");
+            action.setPackage(mActivity.getPackageName());
             action.putExtra("type","bind");
             action.putExtra("userId", BeautyUser.userId);
             action.putExtra("accessToken",BeautyUser.accessToken);
