@@ -30,7 +30,7 @@ public class RetrofitUtil {
      */
     public static ApiMarker createHttpApiInstance() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(10000, TimeUnit.SECONDS).writeTimeout(10000, TimeUnit.MILLISECONDS).
+        builder.connectTimeout(10000, TimeUnit.MILLISECONDS).writeTimeout(10000, TimeUnit.MILLISECONDS).
                 readTimeout(10000, TimeUnit.MILLISECONDS).addInterceptor(loggingInterceptor);
         System.out.println("我是没有请求头的方法");
 
