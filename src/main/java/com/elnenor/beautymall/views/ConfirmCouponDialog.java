@@ -52,6 +52,10 @@ public class ConfirmCouponDialog extends AlertDialog implements View.OnClickList
 
     @Override
     public void dismiss() {
+        if (bigLayout == null || smallLayout == null) {
+            super.dismiss();
+            return;
+        }
         bigLayout.clearAnimation();
         AlphaAnimation bigAlpha = new AlphaAnimation(1f, 0f);
 
