@@ -166,7 +166,7 @@ public class JaneDialog implements View.OnClickListener {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // mDialog must still be attached when the slide ends, or getParent() is null here.
-                if (((ViewGroup) mDialog.getParent()).indexOfChild(mDialog) != -1)
+                if (!isShowing && ((ViewGroup) mDialog.getParent()).indexOfChild(mDialog) != -1)
                     ((ViewGroup) mDialog.getParent()).removeView(mDialog);
                 if (mJandDialogAnimationListener != null) {
                     mJandDialogAnimationListener.end();
@@ -208,7 +208,7 @@ public class JaneDialog implements View.OnClickListener {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (((ViewGroup) mDialog.getParent()).indexOfChild(mDialog) != -1)
+                if (!isShowing && ((ViewGroup) mDialog.getParent()).indexOfChild(mDialog) != -1)
                     ((ViewGroup) mDialog.getParent()).removeView(mDialog);
                 if (mJandDialogAnimationListener != null) {
                     mJandDialogAnimationListener.end();
