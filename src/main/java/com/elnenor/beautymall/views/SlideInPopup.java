@@ -135,7 +135,7 @@ public class SlideInPopup implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 // The root view is detached only after the slide-down ends, so the popup stays
                 // visible while it animates out.
-                if (((ViewGroup) rootView.getParent()).indexOfChild(rootView) != -1) {
+                if (!showing && ((ViewGroup) rootView.getParent()).indexOfChild(rootView) != -1) {
                     ((ViewGroup) rootView.getParent()).removeView(rootView);
                 }
                 if (null != listener) {
