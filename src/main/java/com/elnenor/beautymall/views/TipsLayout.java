@@ -71,6 +71,7 @@ public class TipsLayout extends RelativeLayout implements TextWatcher, View.OnCl
     private void bindViews() {
         editButton = (TextView) findViewById(R.id.txt_address_edit);
         othersEditText = (EditText) findViewById(R.id.edt_address_others);
+        othersEditText.removeTextChangedListener(this);
         othersEditText.addTextChangedListener(this);
         othersTipsView = (TipsView) findViewById(R.id.tips_address_others);
 
