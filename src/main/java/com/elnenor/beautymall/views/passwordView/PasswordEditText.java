@@ -38,6 +38,8 @@ public class PasswordEditText extends EditText {
 
     private String tempChar;
 
+    private String deliveredPassword; // 已通知过的完整密码
+
     public PasswordEditText(Context context) {
         this(context, null);
     }
@@ -66,13 +68,17 @@ public class PasswordEditText extends EditText {
 
         drawPasswordDots(canvas);
 
-        // Fires on every redraw while the text is full, so the same password can be delivered more
-        // than once.
+        // Fires once per full password; later redraws with the same full text are skipped.
         if (listener != null) {
             String content = getText().toString().trim();
             if (content.length() >= maxLength) {
                 // 密码满了
-                listener.onPasswordFull(content);
+                if (!content.equals(deliveredPassword)) {
+                    deliveredPassword = content;
+                    listener.onPasswordFull(content);
+                }
+            } else {
+                deliveredPassword = null;
             }
         }
     }
@@ -161,8 +167,8 @@ public class PasswordEditText extends EditText {
         // The hard-coded defaults above are fallbacks; any attribute set in XML overrides them.
         TypedArray mTypedArray =context.obtainStyledAttributes(attrs, R.styleable.PasswordEditText);
         //获取自定义属性和默认值
-        divisionLineSize = (int) mTypedArray.getDimension(R.styleable.PasswordEditText_divisionLineSize, dpToPx(divisionLineSize));
-        passwordRadius = (int) mTypedArray.getDimension(R.styleable.PasswordEditText_passwordRadius, dpToPx(passwordRadius));
+        divisionLineSize = (int) mTypedArray.getDimension(R.styleable.PasswordEditText_divisionLineSize, divisionLineSize);
+        passwordRadius = (int) mTypedArray.getDimension(R.styleable.PasswordEditText_passwordRadius, passwordRadius);
         bgSize = (int) mTypedArray.getDimension(R.styleable.PasswordEditText_bgSize, dpToPx((int) bgSize));
         bgCorner = (int) mTypedArray.getDimension(R.styleable.PasswordEditText_bgCorner, 0);
         bgFrameColor = mTypedArray.getColor(R.styleable.PasswordEditText_bgFrameColor, bgFrameColor);
