@@ -8,7 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * List that reports its top edge to the refresh layout, using positions stored by onScroll.
+ * List that reports its top edge to the refresh layout, using the list's first visible position.
  */
 public class JaneListView extends ListView implements AbsListView.OnScrollListener,EdgeScrollable {
 
@@ -24,7 +24,7 @@ public class JaneListView extends ListView implements AbsListView.OnScrollListen
             return true;
         }
 // 第一个可见item索引为0，且第一个子View的顶部坐标大于或等于0时，表示listview滚动到最顶部了。
-        if (firstVisibleItem == 0 && getChildAt(0) != null && getChildAt(0).getTop() >= 0) {
+        if (getFirstVisiblePosition() == 0 && getChildAt(0) != null && getChildAt(0).getTop() >= 0) {
             // At the top only when the first item is shown and its view has not scrolled above the
             // list edge.
             return true;
