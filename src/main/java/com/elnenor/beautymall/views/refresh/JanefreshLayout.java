@@ -187,9 +187,9 @@ public class JanefreshLayout extends RelativeLayout {//可以下拉刷新的 Jan
                     if (headerOffset > 0 || (((EdgeScrollable) contentView).isAtTop() && canPullDown && state != STATE_LOADING_MORE)) {
                         // Finger travel is divided by damping: 40px with damping 2 adds 20.
                         headerOffset += (ev.getY() - lastY) / damping;//计算移动的像素
-                        // Below 10px the pull collapses to 0, and only a pull-up may start until
+                        // Below 0 the pull collapses to 0, and only a pull-up may start until
                         // the next down.
-                        if (headerOffset < 10) {//headerOffset移动的最小范围
+                        if (headerOffset < 0) {//headerOffset移动的最小范围
                             headerOffset = 0;
                             canPullDown = false;
                             canPullUp = true;
@@ -249,6 +249,9 @@ public class JanefreshLayout extends RelativeLayout {//可以下拉刷新的 Jan
                     // so they drop pending presses and scrolls.
                     ev.setAction(MotionEvent.ACTION_CANCEL);
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                startTicker();//开始回弹
                 break;
             case MotionEvent.ACTION_UP://手指抬起
                 // Releasing beyond a threshold clears moved, so the spring-back will hold at the
