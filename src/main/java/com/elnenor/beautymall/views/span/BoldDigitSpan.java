@@ -23,14 +23,14 @@ public class BoldDigitSpan extends ReplacementSpan {
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, @IntRange(from = 0) int start, @IntRange(from = 0) int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
-        char[] chars = text.toString().toCharArray();
+        char[] chars = text.subSequence(start, end).toString().toCharArray();
         int index = 0;
 
         // 数字、小数点和货币符号加粗绘制，其余字符正常绘制
         for (char value : chars) {
             // Each character's x is the span start plus the measured width of all earlier
             // characters. In "¥12", the '1' is drawn at x + width("¥").
-            float width = x + paint.measureText(text.subSequence(0, index), 0, index);
+            float width = x + paint.measureText(text, start, start + index);
             // 48 to 57 are the ASCII digits '0' to '9'. Both the half-width and the full-width yen
             // sign count.
             if (value >= 48 && value < 58 || value == '.' || value == '¥' || value == '￥') {
