@@ -26,13 +26,13 @@ public class NumberBlodSpan extends ReplacementSpan {
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, @IntRange(from = 0) int start, @IntRange(from = 0) int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
-        String string = text.toString();
+        String string = text.subSequence(start, end).toString();
         char[] chars = string.toCharArray();
         int ii=0;
         for ( char ch: chars) {
-            // Each character's x is x plus the width of everything before it in text, measured one
+            // Each character's x is x plus the width of everything before it in the span, measured one
             // character at a time.
-            float xx = x + paint.measureText(text.subSequence(0, ii), 0, ii);
+            float xx = x + paint.measureText(string, 0, ii);
             // ':' follows '9' in the character table, so this covers '0'–'9', plus '.', and the
             // half-width and full-width yuan signs.
             if ((ch >= '0' && ch < ':') || (ch == '.') || (ch == '¥')|| (ch == '￥')) {
