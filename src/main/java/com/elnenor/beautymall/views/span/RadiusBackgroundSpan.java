@@ -52,7 +52,7 @@ public class RadiusBackgroundSpan extends ReplacementSpan {
         // 设置 "前后各" 预留些空间
         if ((end-start)<2){
             // 单个字符时按两个字符的宽度计算
-            mSize = (int) (paint.measureText(text, start, start + 2)+2*mX10);
+            mSize = (int) (2 * paint.measureText(text, start, end)+2*mX10);
         }else{
             // Adds mX10 of padding on each side of the measured text.
             mSize = (int) (paint.measureText(text, start, end)+2*mX10);
@@ -79,7 +79,7 @@ public class RadiusBackgroundSpan extends ReplacementSpan {
         paint.setTextSize(mTextSize);
         if ((end-start)<2){
             // A single character is centred in a box that was sized for two characters.
-            canvas.drawText(text, start, end, x + (mSize- 4*mX1-paint.measureText(text, start, start+2) / 2.0f)/2, y-mX3-mX1, paint);
+            canvas.drawText(text, start, end, x + (mSize- 4*mX1-2 * paint.measureText(text, start, end) / 2.0f)/2, y-mX3-mX1, paint);
         }else{
             // Longer text starts after the left padding, shifted back by 2*mX1.
             canvas.drawText(text, start, end, mX10+x-2*mX1, y - mX3-mX1, paint);
