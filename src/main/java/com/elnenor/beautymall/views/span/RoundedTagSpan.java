@@ -64,7 +64,7 @@ public class RoundedTagSpan extends ReplacementSpan {
             // Short text is centred using half the two-character width. With width 40, stroke 1
             // and a two-character width of 20, x offset = (36 - 10) / 2 = 13.
             canvas.drawText(text, start, end,
-                    x + (width - strokeWidth * 2 * 2 - paint.measureText(text, start, start + 2) / 2) / 2,
+                    x + (width - strokeWidth * 2 * 2 - paint.measureText(text, start, Math.min(start + 2, text.length())) / 2) / 2,
                     y - baselineOffset - strokeWidth,
             paint);
         } else {
@@ -80,12 +80,12 @@ public class RoundedTagSpan extends ReplacementSpan {
     public int getSize(@NonNull Paint paint, CharSequence text, @IntRange(from = 0) int start, @IntRange(from = 0) int end, @Nullable Paint.FontMetricsInt fm) {
         paint.setTextSize(textSize);
         // Text shorter than two characters is measured as two characters. This gives
-        // single-character tags the same width as two-character ones, but the text must have at
-        // least start + 2 characters.
+        // single-character tags the same width as two-character ones when the text has at
+        // least start + 2 characters; otherwise only the characters up to the text end are measured.
         if (end - start < 2) {
             // For example, two characters 20 px wide with 10 px horizontal padding give a width of
             // 40.
-            width = (int) (paint.measureText(text, start, start + 2) + 2 * paddingHorizontal);
+            width = (int) (paint.measureText(text, start, Math.min(start + 2, text.length())) + 2 * paddingHorizontal);
         } else {
             width = (int) (paint.measureText(text, start, end) + 2 * paddingHorizontal);
         }
