@@ -47,6 +47,12 @@ public abstract class SwipeMenuAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder.itemView instanceof SwipeMenuLayout) ((SwipeMenuLayout) holder.itemView).setSwipeEnabled(swipeEnabled);
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View content = createContentView(parent, viewType);
         if (creator == null) return createContentViewHolder(content, viewType);
