@@ -38,8 +38,8 @@ public class ViewCompatUtils {
 
         try {
             Method method;
-            // API 23 and above use the Context overload, older ones the int-only overload.
-            if (sdk >= 23) {
+            // Below API 23 use the Context overload, API 23 and above the int-only overload.
+            if (sdk < 23) {
                 method = clazz.getMethod("setTextAppearance", new Class[]{Context.class, Integer.TYPE});
                 method.setAccessible(true);
                 method.invoke(view, new Object[]{view.getContext(), Integer.valueOf(resId)});
