@@ -22,6 +22,7 @@ class ReleaseTask implements Runnable
         if (view.surfaceTexture != null)
         {
             view.surfaceTexture.setOnFrameAvailableListener(null);
+            view.surfaceTexture.release();
             view.surfaceTexture = null;
         }
         if (view.renderer != null)
