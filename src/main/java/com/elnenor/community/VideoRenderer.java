@@ -52,11 +52,12 @@ class VideoRenderer implements VideoGLView.Renderer {
         this.viewWidth = viewWidth;
         this.viewHeight = viewHeight;
         if (callback != null) {
-            // The offscreen buffer is made only once, at the first size seen, and only when a
-            // callback is set. Later resizes keep that size.
-            if(offscreenBuffer == null){
-                offscreenBuffer = new FrameBuffer(viewWidth, viewHeight);
+            // The offscreen buffer is made only when a callback is set, at the current size.
+            // A resize replaces it with one of the new size.
+            if(offscreenBuffer != null){
+                offscreenBuffer.release();
             }
+            offscreenBuffer = new FrameBuffer(viewWidth, viewHeight);
             callback.onSurfaceChanged(viewWidth, viewHeight);
         }
     }
