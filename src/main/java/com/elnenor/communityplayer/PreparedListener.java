@@ -14,9 +14,10 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(IMediaPlayer mp) {
         view.playState = 2;//PlayState.STATE_PREPARED;
-        if (view.controller != null)
+        if (view.controller != null) {
             view.controller.setLoadingVisible(false);
-        view.controller.onPlayStateChanged(view.playState);
+            view.controller.onPlayStateChanged(view.playState);
+        }
         Logger2.debug("onPrepared ——> STATE_PREPARED");
         // Playback starts right away and the seeks follow. If both apply, the non-zero
         // seekPosition is issued last and wins over the saved position.
