@@ -43,7 +43,9 @@ public class FaceDetect {
             Bitmap tempBmp = Bitmap.createBitmap(destBmp,0,0,w,h,m,true);
             //检测人脸
             PocoFaceInfo[] faceInfos = detector.detectFace4SF(tempBmp);
-            tempBmp.recycle();
+            if (tempBmp != destBmp) {
+                tempBmp.recycle();
+            }
             //取第一个人脸信息
             if (faceInfos != null && faceInfos.length > 0) {
                 // Only the first detected face is used.
