@@ -219,6 +219,7 @@ public class EyeBrowFilterV2 extends MakeUpsFilter {
             } else {
                 keyPoints = null;
             }
+            pointsCount = keyPoints == null ? 0 : keyPoints.length / 2;
             return true;
         } else if (mMakeUpsData != null) {
             Object colorObj = data.getEyeBrowData().getEyeBrowColor();
