@@ -151,6 +151,10 @@ public class MouthTeethFilter extends MakeUpsFilter
     protected int createProgram(Context context)
     {
         this.handle = PGLNativeIpl.MakeUpMouthInit2();
+        if (this.handle != 0L)
+        {
+            PGLNativeIpl.MakeUpTeethUpdateParam2(this.handle, this.whitenTeethAlpha);
+        }
         return super.createProgram(context);
     }
 
@@ -347,8 +351,8 @@ public class MouthTeethFilter extends MakeUpsFilter
             whitenTeethAlpha = 100.0F;
         }
         this.whitenTeethAlpha = (whitenTeethAlpha / 100.0F);
-        // Before createProgram creates the handle, only the field changes; nothing else in this
-        // class sends the value to the native side later.
+        // Before createProgram creates the handle, only the field changes; createProgram sends
+        // the stored value to the native side once the handle exists.
         if (this.handle != 0L)
         {
             PGLNativeIpl.MakeUpTeethUpdateParam2(this.handle, this.whitenTeethAlpha);
