@@ -272,8 +272,9 @@ public class BeautifyFilter extends DefaultFilter {
                                 index = index == indexCopy ? 1 : 0;
                             } else {
                                 // A missing face still gets a pass so the output follows the
-                                // chain. After the first face that pass reads the previous buffer.
-                                if (i > 0) {
+                                // chain. After the first face or a makeup pass it reads the
+                                // previous buffer.
+                                if (i > 0 || index > 0) {
                                     this.mGLFramebuffer.bindNext(true);
                                     texSrcIndex1 = this.mGLFramebuffer.getPreviousTextureId();
                                 }
