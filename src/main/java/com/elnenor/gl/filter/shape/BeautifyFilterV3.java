@@ -177,8 +177,8 @@ public class BeautifyFilterV3 extends DefaultFilter {
                     if (shapeData != null && faceIndex == faceSize - 1) {
                         drawFaceRebuild(filterCount, mvpMatrix, vertexBuffer, firstVertex, vertexCount, coordsPerVertex, vertexStride, texMatrix, texBuffer, textureId, texStride);
                     }
-                    // When no shape or makeup pass ran, the input is drawn through this filter.
-                    if (filterCount == 0) {
+                    // When no shape, makeup or rebuild pass ran, the input is drawn through this filter.
+                    if (filterCount == 0 && !(shapeData != null && faceIndex == faceSize - 1)) {
                         drawOriginal(0, mvpMatrix, vertexBuffer, firstVertex, vertexCount, coordsPerVertex, vertexStride, texMatrix, texBuffer, textureId, texStride);
                     }
                 } else {
