@@ -176,7 +176,12 @@ public class FirstOpenAppStaManager {
         TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         // getDeviceId needs the READ_PHONE_STATE permission. If it returns null, nothing is sent
         // and no flag is set, so the next call tries again.
-        String deviceMark = tm.getDeviceId();
+        String deviceMark = null;
+        try {
+            deviceMark = tm.getDeviceId();
+        } catch (SecurityException e) {
+            Log.e("FirstOpenAppStaManager", "firstOpenApp: ", e);
+        }
         if (deviceMark != null) {
             Log.i("FirstOpenAppStaManager", "firstOpenApp: " + deviceMark);
             firstOpenApp(appName, deviceMark, version, "android", ctime, isEnc, userId, action);
@@ -306,6 +311,8 @@ public class FirstOpenAppStaManager {
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
                     Log.e("FirstOpenAppStaManager", "onResponse: ", e);
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -389,6 +396,8 @@ public class FirstOpenAppStaManager {
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
                     callBack.onFailure(e.getMessage());
+                } finally {
+                    response.close();
                 }
             }
         });
