@@ -567,8 +567,9 @@ public class AVUtils {
                 return false;
             }
             RandomAccessFile in = new RandomAccessFile(input, "r");
-            FileOutputStream out = new FileOutputStream(output);
+            FileOutputStream out = null;
             try {
+                out = new FileOutputStream(output);
                 if (mdatIndex < 0 || moovIndex < mdatIndex) {
                     copyRange(in, 0, in.length(), out);
                     return true;
@@ -590,7 +591,9 @@ public class AVUtils {
                 return true;
             } finally {
                 in.close();
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             }
         } catch (IOException e) {
             return false;
