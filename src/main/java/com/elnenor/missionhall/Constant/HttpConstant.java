@@ -183,6 +183,17 @@ public class HttpConstant {
         HttpConstant.isdebug = ifdebug;
         HttpConstant.INFO_TYPE_MISSION_MATERIAL = BASE_URL+"/services/mission/whetherRewardTimely";
         HttpConstant.INFO_CLICK_TASK = BASE_URL + "/services/mission/clickFinish";
+        HttpConstant.WALLET_INFO = BASE_URL + "/services/wallet/findWalletByUserId";
+        HttpConstant.WALLET_TRACE = BASE_URL + "/services/walletTrace/getWalletTrace";
+        HttpConstant.WALLET_WITH_DRAW = BASE_URL + "/services/walletOrder/applyWithDrawMoney";
+        HttpConstant.WALLET_WITH_FINDWALLETACCOUNT = BASE_URL + "/services/walletAccountBinds/findWalletAccount";
+        HttpConstant.WALLET_WITH_DRAW_DETAILS = BASE_URL + "/services/walletTrace/findWalletTraceDetail";
+        HttpConstant.WALLET_WITH_DELETEWALLETACCOUNT = BASE_URL + "/services/walletAccountBinds/deleteWalletAccount";
+        HttpConstant.WALLET_SENDSMS = BASE_URL + "/services/sms/sendSms";
+        HttpConstant.WALLET_VERFICATION_CONFIRM = BASE_URL + "/services/sms/verifySms";
+        HttpConstant.WALLET_CREATACCOUNTS = BASE_URL + "/services/walletAccountBind/createAccounts";
+        HttpConstant.WALLET_WITHDRAWACCOUNT_TEXT = BASE_URL + "/services/walletAccountBinds/createWalletAccount";
+        HttpConstant.WALLET_ADVERTISE = BASE_URL + "/services/banner/getBanner";
 
 
         HttpConstant.WALLET_AGREEMENT  = BASE_WALLET_URL+"/services/wallet/agreement";
