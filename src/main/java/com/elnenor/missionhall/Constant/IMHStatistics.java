@@ -170,7 +170,7 @@ public interface IMHStatistics {
     String verificationErrorConfirm = "P110_B01_M84_P11_L1_F00";//验证错误页面确认
 
     //提交支付宝账号页面
-    String writeAccountPageView = "P110_B01_M84_P12_L2";//写入支付宝账号页面
+    String writeAccountPageView = "P110_B01_M84_P12_L12";//写入支付宝账号页面
     String writeAccountPageSubmit = "P110_B01_M84_P12_L12_F00";//写入支付宝账号页面提交按钮
     String writeAccountPageBack = "P110_B01_M84_P12_L12_F01";//写入支付宝账号页面离开 -- 返回
 
