@@ -34,8 +34,8 @@ public interface IMissionStatistics {
      */
     String inforPutPhotoID = "106013434";
     /** 任务详情页----返回（离开任务详情） */
-    String infoToExist = "106013435";
-    String infoToExistID = "任务详情页----返回（离开任务详情）";
+    String infoToExist = "任务详情页----返回（离开任务详情）";
+    String infoToExistID = "106013435";
     /** 任务详情页----领取任务 */
     String infoToReceivingTask = "任务详情页----领取任务";
     String infoToReceivingTaskID = "106013430";
