@@ -202,8 +202,9 @@ public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     tv_money_billList.setTextColor(0xff666666);
                     tv_desc_billList.setText(desc);
                     tv_trace_state.setVisibility(View.VISIBLE);
+                    tv_trace_state.setText("");
                     // The status label is set only for SUCCESS, PROCESSING and FAIL. Any other
-                    // value leaves the label visible with whatever text it already had.
+                    // value leaves the label visible and empty.
                     if (!TextUtils.isEmpty(status)) {
                         if (TextUtils.equals(status, STATUS_WITHDRAW_SUCCESS)) {
                             tv_trace_state.setText("提现成功");
