@@ -1,6 +1,7 @@
 package com.elnenor.missionhall.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -179,12 +180,14 @@ public class MissionRecyclerAdapter extends JaneRecycleAdapter<MissionRecyclerAd
             try {
                 // With a footer the last position is the footer, so this extra bottom margin only
                 // reaches a mission row when the footer is off.
+                ViewGroup.MarginLayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                 if(position == getItemCount() - 1){
 
-                    ViewGroup.MarginLayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                     lp.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.x10);
-                    holder.itemView.setLayoutParams(lp);
+                } else {
+                    lp.bottomMargin = holder.defaultBottomMargin;
                 }
+                holder.itemView.setLayoutParams(lp);
                 setDataToView(holder, position);
                 holder.bindItemBanner(data, position);
             } catch (Exception e) {
@@ -261,6 +264,9 @@ public class MissionRecyclerAdapter extends JaneRecycleAdapter<MissionRecyclerAd
         private Map<Integer, View> mViewCache;
         public ScrollParallaxImageView parallaxViewWeakRef;
         private SimpleTarget<Bitmap> bitmapSimpleTarget;
+        private final int defaultBottomMargin;
+        private ColorStateList remainDaysColors;
+        private Typeface remainDaysTypeface;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
@@ -272,6 +278,12 @@ public class MissionRecyclerAdapter extends JaneRecycleAdapter<MissionRecyclerAd
             // The footer layout has no iv_item_hall, so this stays null there and bindItemBanner
             // does nothing.
             parallaxViewWeakRef = new WeakReference<>(mImageView).get();
+            defaultBottomMargin = ((ViewGroup.MarginLayoutParams) itemView.getLayoutParams()).bottomMargin;
+            TextView remainDays = itemView.findViewById(R.id.tv_remaindays);
+            if (remainDays != null) {
+                remainDaysColors = remainDays.getTextColors();
+                remainDaysTypeface = remainDays.getTypeface();
+            }
 
 
 
@@ -356,12 +368,18 @@ public class MissionRecyclerAdapter extends JaneRecycleAdapter<MissionRecyclerAd
                 mission_cash_linear,
                 tv_cash_item, mission);
         String missionTitle = mission.getMissionName();
-        // An empty name keeps whatever text the view already shows.
+        // An empty name clears the text the view already shows.
         if (!TextUtils.isEmpty(missionTitle)) {
             tv_missionname.setText(missionTitle);
+        } else {
+            tv_missionname.setText("");
         }
         // For example, 3 left of 10 shows "数量 3/10".
         tv_remaincount.setText("数量 " + mission.getAvailableCount() + "/" + mission.getTotalSnapshot());//剩余份数等与活动设定总数
+        if (holder.remainDaysColors != null) {
+            tv_remaindays.setTextColor(holder.remainDaysColors);
+        }
+        tv_remaindays.setTypeface(holder.remainDaysTypeface);
         setRemainTime(tv_remaindays, mission);
         // Must be assigned before setRecommendMissionTip, which reads this field.
         ivNewMission = (ImageView) holder.getView(R.id.iv_new_mission_hall);
