@@ -69,6 +69,7 @@ public class InfoAllShareDialog extends Dialog implements View.OnClickListener
     public InfoAllShareDialog(Context context, int type)
     {
         super(context, R.style.dialog_share_info_all);
+        mContext = context;
     }
 
     private void initView()
