@@ -59,6 +59,7 @@ public class InfoErrorPrompt extends Dialog
     public InfoErrorPrompt(Context context, int type)
     {
         super(context, R.style.Theme_AppCompat_Dialog_CustomDialog);
+        this.errorType=type;
     }
 
     private void initView()
