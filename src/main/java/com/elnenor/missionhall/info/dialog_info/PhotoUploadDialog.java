@@ -212,10 +212,19 @@ public class PhotoUploadDialog extends Dialog implements View.OnClickListener
                     @Override
                     public void run()
                     {
-                        MissionPostPhotoBean missionPostPhotoBean = JSON.parseObject(rspStr, MissionPostPhotoBean.class);
+                        MissionPostPhotoBean missionPostPhotoBean = null;
+                        try
+                        {
+                            missionPostPhotoBean = JSON.parseObject(rspStr, MissionPostPhotoBean.class);
+                        }
+                        catch (RuntimeException e)
+                        {
+                            missionPostPhotoBean = null;
+                        }
                         // The server's flag decides the outcome, not the HTTP status. On a false
-                        // flag the fail pane shows and the listener is not called.
-                        if (missionPostPhotoBean.isSuccess())
+                        // flag, or a body that does not parse, the fail pane shows and the
+                        // listener is not called.
+                        if (missionPostPhotoBean != null && missionPostPhotoBean.isSuccess())
                         {
                             // Only server confirmation fills the ring past the 90% held during
                             // upload.
