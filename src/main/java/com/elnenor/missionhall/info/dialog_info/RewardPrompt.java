@@ -79,6 +79,11 @@ public class RewardPrompt extends Dialog {
     @Override
     public void dismiss()
     {
+        if (mLLWContent == null)
+        {
+            super.dismiss();
+            return;
+        }
         // The window stays open until mAnimExit ends.
         mLLWContent.clearAnimation();
         mLLWContent.setAnimation(mAnimExit);
