@@ -1,6 +1,7 @@
 package com.elnenor.missionhall.info.dialog_info;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -192,8 +193,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener, View.On
                                     + data.shareContent
                                     + " 链接地址:"
                                     + data.shareLinkedUrl);
-            getContext().startActivity(smsIntent);
-            postSensors("短信");
+            try {
+                getContext().startActivity(smsIntent);
+                postSensors("短信");
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getContext(), "哎呀，参数为空，分享出错啦...", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -255,8 +260,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener, View.On
 
     @Override
     public void onClick(View v) {
-        // Every click disables the root wrapper, including the face-to-face one that keeps the
-        // dialog open.
+        // Every click disables the root wrapper; the face-to-face one, which keeps the dialog
+        // open, enables it again.
         mRlRootWrapperManager.setEnabled(false);
         int id = v.getId();
         if (id == R.id.tv_cancel_share) {
@@ -291,6 +296,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, View.On
             // Face-to-face does not dismiss; the dialog stays open showing the QR until
             // tv_face_confirm is tapped.
             showQr(bitmap);
+            mRlRootWrapperManager.setEnabled(true);
             // 进行分享统计
             postSensors("二维码");
             SensorsStatistics.postBaiduStatistics("任务详情页----分享面对面", "106013441");
@@ -425,6 +431,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener, View.On
     public void show() {
         if (isShowEnable) {
             super.show();
+            if (mRlRootWrapperManager != null) {
+                mRlRootWrapperManager.setEnabled(true);
+            }
             // The flag is cleared only in dismiss(), so repeated show() calls while the dialog is
             // up do nothing until it has been dismissed.
             isShowEnable = !isShowEnable;
