@@ -231,7 +231,7 @@ public class WebViewManager {
                 @Override
                 public void run() {
                     // A zero real width or height means there is nothing to size.
-                    if (array[3] == 0 || array[4] == 0) return;
+                    if (mWebView == null || array[3] == 0 || array[4] == 0) return;
                     int containerW = mWebView.getMeasuredWidth();
                     //webview的宽/页面内容器的宽
                     float rateX = containerW / array[5];
