@@ -1789,7 +1789,7 @@ public class MissionInfoActivity extends HallBaseActivity implements View.OnClic
         mMissionName = data.getMissionName();
 
         missionId = String.valueOf(data.getId());
-        String mUserId = appName;
+        String mUserId = userId;
         mInfoShareAllHtmlUrl = makeInfoShareAllHtmlUrl(missionId, mUserId);
     }
 
