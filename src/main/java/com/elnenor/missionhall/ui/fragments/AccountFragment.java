@@ -265,10 +265,11 @@ public class AccountFragment extends HallBaseFragment implements View.OnClickLis
                 @Override
                 public void onSuccess(FindWalletAccountBean response) {
                     if(response == null){
+                        showNetOff();
                         return;
                     }
-                    // Only codes 200 and 30003 change the screen. A null response or any other
-                    // code leaves the loading animation running and all three sections hidden.
+                    // Codes 200 and 30003 show the account or the add layout. A null response or
+                    // any other code shows the offline layout, which can be clicked to retry.
                     switch (response.getCode()) {
                         case 200:
                             setAccountInfo(response);
@@ -277,6 +278,7 @@ public class AccountFragment extends HallBaseFragment implements View.OnClickLis
                             addAccount();
                             break;
                         default:
+                            showNetOff();
                             break;
                     }
                 }
@@ -312,10 +314,24 @@ public class AccountFragment extends HallBaseFragment implements View.OnClickLis
                 } else {
                     addAccount();
                 }
+            } else {
+                showNetOff();
             }
 
+        } else {
+            showNetOff();
         }
 
+    }
+
+    private void showNetOff() {
+        if (mflRoot.indexOfChild(mLoadingView) != -1) {
+            animationDrawable.stop();
+            mflRoot.removeView(mLoadingView);
+        }
+        mllAlipayAccount.setVisibility(View.GONE);
+        mllAddAccount.setVisibility(View.GONE);
+        mLayoutNetOff.setVisibility(View.VISIBLE);
     }
 
     private void startLoadAnimation() {
