@@ -125,7 +125,7 @@ public class BillDetailiFragment extends HallBaseFragment implements Handler.Cal
 
                 @Override
                 public void onError(Call call, IOException e) {
-
+                    initNetOffView();
                 }
             });
 
