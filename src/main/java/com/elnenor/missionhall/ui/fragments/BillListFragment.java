@@ -382,12 +382,15 @@ public class BillListFragment extends HallBaseFragment {
                     if (ptrRelativeLayout.indexOfChild(mPreLoadingView) != -1)
                         ptrRelativeLayout.removeView(mPreLoadingView);
 
-                    if (response == null) return;
-
-                    if (response != null)
-                        if (response.getCode() == 200 && response.isSuccess()) {
-                            onDataSuccessed(response, operateOrientationEm);
+                    if (response == null || response.getCode() != 200 || !response.isSuccess()) {
+                        if (operateOrientationEm == CurrentOperateOrientationEm.em_UP) {
+                            mAdapter.setLoaded();
+                            PAGE--;
                         }
+                        return;
+                    }
+
+                    onDataSuccessed(response, operateOrientationEm);
                 }
             });
         } catch (IOException e) {
@@ -431,6 +434,8 @@ public class BillListFragment extends HallBaseFragment {
             @Override
             public void onClick(View v) {
                 ptrRelativeLayout.removeView(netOffView);
+                PAGE = 1;
+                dataSize = 0;
                 initView();
                 initListener();
                 initAdapter();
