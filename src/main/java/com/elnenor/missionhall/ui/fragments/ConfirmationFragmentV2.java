@@ -298,8 +298,8 @@ public class ConfirmationFragmentV2 extends HallBaseFragment implements View.OnC
     private void confirmIsCorrect() {
         //提交审核流程
         SensorsStatistics.postBaiduStatistics("绑定提现账号流程----获取验证码----下一步", "106013459");
-        // The spinner replaces the button text here. Only showError and showErrorDouble switch it
-        // back. On 200 the fragment is replaced instead.
+        // The spinner replaces the button text here. showError, showErrorDouble, a network error
+        // and an unreadable reply switch it back. On 200 the fragment is replaced instead.
         isSubmit(true);
         // The input is trimmed, so six characters that include spaces can reach the empty branch
         // below, which shows error 605.
@@ -320,11 +320,15 @@ public class ConfirmationFragmentV2 extends HallBaseFragment implements View.OnC
                     @Override
                     public void onError(Call call, IOException e) {
                         Logger.i(TAG, e.toString());
+                        isSubmit(false);
+                        Toast.makeText(getContext(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onSuccess(VerificationConfirmBean verificationConfirmBean) {
                         if (verificationConfirmBean == null) {
+                            isSubmit(false);
+                            Toast.makeText(getContext(), "数据获取异常...", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         int verificationCode2 = verificationConfirmBean.getCode();
