@@ -197,9 +197,9 @@ public abstract class HallBaseFragment extends Fragment implements HallCallBack.
             // Without a tag the replaced page gets no back stack entry, so popping cannot return
             // to it.
             if (TextUtils.isEmpty(tag))
-                transaction.replace(R.id.fl_fragment_container, fragment).commit();
+                transaction.replace(id, fragment).commit();
             else {
-                transaction.addToBackStack(tag).replace(R.id.fl_fragment_container, fragment).commit();
+                transaction.addToBackStack(tag).replace(id, fragment).commit();
             }
         }
     }
