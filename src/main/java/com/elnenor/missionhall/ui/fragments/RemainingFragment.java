@@ -312,9 +312,10 @@ public class RemainingFragment extends HallBaseFragment implements View.OnClickL
             OkHttpManager.getInstance().getAsync(HttpConstant.WALLET_REMAIN_MONEY, params, new OkHttpUICallback.ResultCallback<WalletInfoBean>() {
                 @Override
                 public void onError(Call call, IOException e) {
-                    // Only shows the net-off layout; the loading view and the retry listener are
-                    // left to the bind-status request.
+                    // Shows the net-off layout and arms retry; the loading view is left to the
+                    // bind-status request.
                     mLayoutNetOff.setVisibility(View.VISIBLE);
+                    refreshData();
                 }
 
                 @Override
