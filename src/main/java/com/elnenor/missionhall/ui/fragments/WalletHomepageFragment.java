@@ -239,9 +239,10 @@ public class WalletHomepageFragment extends HallBaseFragment implements View.OnC
         try {
             SensorsStatistics.postSensorsAppClickStatistics("P110_B01_M84_P01_L1_F06");
             Intent intent = new Intent();
-            // This is an implicit intent resolved by action. If no activity handles it,
+            // This intent is resolved by action within this app's own package. If no activity handles it,
             // startActivity throws ActivityNotFoundException, which the catch absorbs.
             intent.setAction("beautymallForZaldeZoHomePage");
+            intent.setPackage(getActivity().getPackageName());
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             // Extras are added only when non-empty, so the receiver must cope with either one
             // missing.
