@@ -280,7 +280,7 @@ public class WithdrawFragment extends HallBaseFragment {
                             showError(402,max,mBalance);
                             mEt_cashToWithdraw.setText("");
                         }
-                        else if(mCashToWithdrawInDouble>mBalance&&mBalance<max){
+                        else if(mCashToWithdrawInDouble>mBalance&&mBalance<=max){
                             if(mCashToWithdrawInDouble>max){
                                 showError(402,max,mCashToWithdrawInDouble);
                                 mEt_cashToWithdraw.setText("");
@@ -402,6 +402,8 @@ public class WithdrawFragment extends HallBaseFragment {
                         public void onError(Call call, IOException e) {
                             isSubmit(false);
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "提现申请失败，请稍后再试", Toast.LENGTH_SHORT)
+                                    .show();
                         }
 
                         @Override
@@ -522,6 +524,7 @@ public class WithdrawFragment extends HallBaseFragment {
             // The balance is taken from totalMoney as it stands when the rules arrive. Later
             // setAccount calls do not update it.
             textWatcher.setRule(min, max,totalMoney, times, dates);
+            applyToWithdrawListener = null;
             mEt_cashToWithdraw.addTextChangedListener(textWatcher);
 
             //设置提现次数
