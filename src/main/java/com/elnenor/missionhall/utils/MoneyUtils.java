@@ -1,5 +1,6 @@
 package com.elnenor.missionhall.utils;
 
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 public class MoneyUtils {
@@ -20,8 +21,9 @@ public class MoneyUtils {
         String moneyNeed = "0";
         DecimalFormat decimalFormat0 = null;
         if (value > 0){
-            // Pattern "0" rounds half-even rather than cutting off: 2.7 gives "3".
+            // Pattern "0" with rounding mode DOWN cuts off the fraction: 2.7 gives "2".
             decimalFormat0 = new DecimalFormat("0");
+            decimalFormat0.setRoundingMode(RoundingMode.DOWN);
             moneyNeed = decimalFormat0.format(value);
         }
         return moneyNeed;
