@@ -47,10 +47,10 @@ public class MissionHallEntryTip {
                                  String system,//系统平台
                                  String version_name,//当前版本名称
                                  MissionEntryTipUpdateListener tipListener){
-        // Stored before the argument check, even when no request is sent.
+        // Stored before the argument check and cleared once the request has been handed off.
         missionEntryTipUpdateListener = tipListener;
         userid = receiverId;
-        mContext = context;
+        mContext = context != null ? context.getApplicationContext() : null;
         // receiverId is not checked: an empty one is sent and takes the guest branch in
         // dealBackData.
         if (!TextUtils.isEmpty(appLogType)
@@ -90,6 +90,7 @@ public class MissionHallEntryTip {
                     "url  :" + HttpConstant.MISSSION_RECOMMEND_AWARD_TIP);
             getMissionHallEntryData(jsonObject.toString(),missionEntryTipUpdateListener);
         }
+        missionEntryTipUpdateListener = null;
     }
 
     public static void getMissionHallEntryData(String jsonString,
