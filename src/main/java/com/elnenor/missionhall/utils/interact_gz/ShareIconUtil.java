@@ -3,6 +3,7 @@ package com.elnenor.missionhall.utils.interact_gz;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -329,8 +330,28 @@ public class ShareIconUtil
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 
                         }
+                        closeStream(outputStream);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable)
+                    {
+                        super.onLoadFailed(e, errorDrawable);
+                        closeStream(outputStream);
                     }
                 });
+    }
+
+    private static void closeStream(FileOutputStream outputStream)
+    {
+        try
+        {
+            outputStream.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
     }
 
     /**
