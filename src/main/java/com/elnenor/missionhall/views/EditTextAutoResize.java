@@ -43,7 +43,7 @@ public class EditTextAutoResize extends EditText {
     }
 
     public EditTextAutoResize(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public EditTextAutoResize(final Context context, AttributeSet attrs, int defStyle) {
