@@ -71,6 +71,9 @@ public class PhotoDialog {
         ta.setFillAfter(true);
         // rectLayout is assigned only here, so dismiss needs an earlier showDialog.
         rectLayout = (ViewGroup) mDialog.findViewById(rectResId);
+        if (rectLayout.getAnimation() != null) {
+            rectLayout.getAnimation().setAnimationListener(null);
+        }
         rectLayout.clearAnimation();
         rectLayout.setAnimation(ta);
         mDialog.setBackgroundColor(0);
