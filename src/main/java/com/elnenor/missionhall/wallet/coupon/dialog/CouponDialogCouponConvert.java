@@ -190,6 +190,11 @@ public class CouponDialogCouponConvert extends Dialog {
     @Override
     public void dismiss()
     {
+        if (llDialog == null)
+        {
+            realDismiss();
+            return;
+        }
         llDialog.clearAnimation();
         llDialog.startAnimation(exitAnimation);
         exitAnimation.setAnimationListener(new Animation.AnimationListener()
