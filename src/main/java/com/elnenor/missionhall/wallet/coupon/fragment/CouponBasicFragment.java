@@ -189,6 +189,17 @@ public class CouponBasicFragment extends HallBaseFragment {
         expired = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Listeners are set again in onViewCreated when the view is recreated.
+        if (ICouponManager.getInstance() != null) {
+            ICouponManager.getInstance().setAmountChangedListener(null);
+            ICouponManager.getInstance().setFragmentCreatedListener(null);
+            ICouponManager.getInstance().setSelectChangedListener(null);
+        }
+    }
+
 
     @Override
     protected void initView() {
