@@ -198,7 +198,7 @@ public class AlbumActivity extends AppCompatActivity
 			{
 				// The images are copied so later edits to selectedImages do not touch the
 				// template's list until finishOrPreview writes them back.
-				selectedImages = new ArrayList<>(musicTemplate.images);
+				selectedImages = musicTemplate.images != null ? new ArrayList<>(musicTemplate.images) : new ArrayList<Image>();
 			}
 			// One slot per scene, each carrying that scene's duration.
 			ArrayList<RhythmAdapter.RhythmSlot> slots = new ArrayList<>();
