@@ -42,10 +42,12 @@ class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder> {
 
         void bind(@NonNull Album album, int position) {
             final String path = album.coverPath;
-            // Glide is skipped when the cover path is null or empty.
+            // When the cover path is null or empty, the thumbnail is cleared instead of loaded.
             if (!TextUtils.isEmpty(path)) {
                 // 使用GLIDE加载封面
                 Glide.with(item.getContext()).load(path).into(item.thumbnailView);
+            } else {
+                Glide.clear(item.thumbnailView);
             }
 
             item.nameView.setText(album.displayName);
