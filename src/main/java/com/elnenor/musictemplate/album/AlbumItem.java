@@ -37,6 +37,7 @@ class AlbumItem extends RelativeLayout
 		RelativeLayout.LayoutParams params;
 
 		iconView = new ImageView(context);
+		iconView.setId(View.generateViewId());
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 			RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = ScreenUtils.dp(5);
