@@ -123,11 +123,11 @@ class RhythmItem extends BaseItem {
 
     /**
      * Hides the info text only for filled slots while a drag runs. Afterwards the text returns
-     * unless the item is selected, since onSelected sets that state itself. Any call leaves
-     * dragged true.
+     * unless the item is selected, since onSelected sets that state itself. dragged follows the
+     * latest call.
      */
     public void setDragging(boolean dragging) {
-        dragged = true;
+        dragged = dragging;
         if (dragging) {
             // slot must already be bound by setData, because it is dereferenced here.
             if (slot.getPath() != null) infoLayout.setVisibility(GONE);
@@ -141,7 +141,7 @@ class RhythmItem extends BaseItem {
     public void onUnSelected() {
         borderView.setVisibility(GONE);
         deleteLayout.setVisibility(GONE);
-        // Once dragged is set, a filled unselected slot keeps its info text hidden.
+        // While dragged is set, a filled unselected slot keeps its info text hidden.
         if (dragged && slot.getPath() != null)
             infoLayout.setVisibility(GONE);
         else
