@@ -91,6 +91,7 @@ public class BottomLayout extends FrameLayout {
         editTextIcon = new IconView(getContext(),R.mipmap.ic_launcher,"编辑文字");
         relativeParams = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        editTextIcon.setOnClickListener(clickListener);
         iconLayoutCore.addView(editTextIcon,relativeParams);
     }
 
