@@ -76,6 +76,7 @@ public class FrameImageView extends AppCompatImageView {
             if (segmentPath == null) {
                 segmentPath = new Path();
             }
+            segmentPath.reset();
             pathMeasure.getSegment(0, stop, segmentPath, true);
             canvas.drawPath(segmentPath, strokePaint);
         }
