@@ -29,6 +29,7 @@ class FullScaleAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         controller.adjustPictureView.rotateStarted = true;
+        controller.adjustPictureView.rotateFinished = false;
         controller.adjustPictureView.isAnimatingOut = true;
         if (controller.adjustPictureView.bottomLayoutCallBack != null) {
             controller.adjustPictureView.bottomLayoutCallBack.onAdjustRotate(AdjustConfig.AnimState.ANIM_START, this.fullScale, 0.0F);
