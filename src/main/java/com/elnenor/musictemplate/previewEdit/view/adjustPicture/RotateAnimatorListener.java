@@ -17,8 +17,8 @@ class RotateAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Stays true until cancelAnimation or a full-scale run ends, which drops any later update
-        // events.
+        // Stays true until cancelAnimation, a full-scale run ends or the next rotate run starts,
+        // which drops any later update events.
         controller.adjustPictureView.rotateFinished = true;
         controller.adjustPictureView.isAnimatingOut = false;
         if (controller.adjustPictureView.bottomLayoutCallBack != null)
@@ -28,6 +28,7 @@ class RotateAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         controller.adjustPictureView.rotateStarted = true;
+        controller.adjustPictureView.rotateFinished = false;
         controller.adjustPictureView.isAnimatingOut = true;
         if (controller.adjustPictureView.bottomLayoutCallBack != null)
             controller.adjustPictureView.bottomLayoutCallBack.onAdjustScale(AdjustConfig.AnimState.ANIM_START, -90.0F, 0.0F);
