@@ -59,7 +59,7 @@ public class MusicItem extends RelativeLayout {
 
         durationView = new TextView(getContext());
         durationView.setTextColor(0xffffffff);
-        maxPicView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
+        durationView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         params = new LayoutParams(-2, -2);
         params.addRule(ALIGN_PARENT_BOTTOM);
         params.bottomMargin = ScreenScale.scaleWidth1280(20);
