@@ -17,7 +17,7 @@ import app.util.screen.ScreenScale;
  */
 public class SaveLoadingRectProgress extends View {
 
-    private float progress = 0.0f;
+    private volatile float progress = 0.0f;
     private int viewWidth, viewHeight;
     private Paint paint;
     private int frontColor = 0xFFDCB86E;
@@ -76,13 +76,15 @@ public class SaveLoadingRectProgress extends View {
     public void startAnimating() {
         // Interrupts the previous thread so that only one thread advances tick. Each start begins
         // again from tick 1.
-        if (progressThread != null) {
-            progressThread.interrupt();
+        synchronized (this) {
+            if (progressThread != null) {
+                progressThread.interrupt();
+            }
+            tick = 1;
+            stopped = false;
+            progressThread = new ProgressThread();
+            progressThread.start();
         }
-        tick = 1;
-        stopped = false;
-        progressThread = new ProgressThread();
-        progressThread.start();
     }
 
     /**
@@ -235,8 +237,13 @@ public class SaveLoadingRectProgress extends View {
                 postInvalidate();
                 // The redraw is posted before progress is updated. The first pass after start sets
                 // 1 * 0.9 / 500 = 0.0018.
-                progress = tick * 0.9f / maxTicks;
-                ++tick;
+                synchronized (SaveLoadingRectProgress.this) {
+                    if (progressThread != this) {
+                        break;
+                    }
+                    progress = tick * 0.9f / maxTicks;
+                    ++tick;
+                }
                 // After tick 500 the loop ends, leaving progress at 0.9.
                 if (tick > maxTicks) {
                     break;
