@@ -110,6 +110,7 @@ public class SeekBar extends View {
                     }
                     return true;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (!seekAllowed){
                         return true;
                     }
