@@ -36,7 +36,7 @@ class ExportTask implements Runnable {
             String exportRootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/MusicVideoOutput/";
 
             // 时间目录
-            String timeDir = exportRootDir + (new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss").format(new Date())) + "/";
+            String timeDir = exportRootDir + (new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date())) + "/";
             String templateDataDir = timeDir + "data";
 
             BitmapUtils.makeDirs(templateDataDir);
