@@ -89,6 +89,10 @@ public class SetVideoCoverActivity extends AppCompatActivity {
 
         // ProgressSeekListener multiplies this by the slider progress and uses the product as a
         // seek time in milliseconds.
+        if (MediaInfoReader.getAvInfo(videoPath, false) == null) {
+            finish();
+            return;
+        }
         duration = MediaInfoReader.getAvInfo(videoPath, false).duration;
 
         // The frame at time 0 is the initial cover.
@@ -168,10 +172,11 @@ public class SetVideoCoverActivity extends AppCompatActivity {
                 // still advances the counter, so older frames still pending behind it are dropped
                 // too.
                 if (frameIndex > lastFrameCounter) {
-                    if (bitmap != null) {
-                        activityRef.get().updateTextColors(bitmap);
-                        activityRef.get().showCoverImage(bitmap);
-                        activityRef.get().showSlidingFrame(bitmap);
+                    SetVideoCoverActivity activity = activityRef.get();
+                    if (bitmap != null && activity != null) {
+                        activity.updateTextColors(bitmap);
+                        activity.showCoverImage(bitmap);
+                        activity.showSlidingFrame(bitmap);
                     }
                     lastFrameCounter = frameIndex;
                 }
