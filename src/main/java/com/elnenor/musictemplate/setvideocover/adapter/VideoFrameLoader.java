@@ -2,6 +2,9 @@ package com.elnenor.musictemplate.setvideocover.adapter;
 
 import android.graphics.Bitmap;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.elnenor.media.AVInfo;
 import com.elnenor.media.AVUtils;
 import com.elnenor.musictemplate.setvideocover.util.MediaInfoReader;
@@ -24,13 +27,19 @@ class VideoFrameLoader implements Runnable {
             return;
         }
         this.adapter.videoDuration = avInfo.duration;
-        this.adapter.frames.clear();
+        final List<Bitmap> loadedFrames = new ArrayList<>();
         int timeStamp = 0;
         for (int i=0;i<SlidingView.frameCount;i++) {
             Bitmap oneFrame = AVUtils.avDecodeOneFrame(this.videoPath, timeStamp,false,true,0);
             timeStamp += this.adapter.videoDuration / SlidingView.frameCount;
-            this.adapter.frames.add(oneFrame);
+            loadedFrames.add(oneFrame);
         }
-        this.adapter.handler.post(new NotifyRunnable(this));
+        this.adapter.handler.post(new Runnable() {
+            public void run() {
+                adapter.frames.clear();
+                adapter.frames.addAll(loadedFrames);
+                new NotifyRunnable(VideoFrameLoader.this).run();
+            }
+        });
     }
 }
