@@ -94,6 +94,7 @@ public class StreamEncryptor {
 
         } catch (Throwable e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
