@@ -16,20 +16,23 @@ public class ZipUtils {
      */
     public static void zip(String srcFilePath, String dstFilePath) throws Exception {
         ZipOutputStream output = new ZipOutputStream(new FileOutputStream(dstFilePath));
-        File srcFile = new File(srcFilePath);
-        if (srcFile.exists()) {
-            if (srcFile.isFile()) {
-                addToZip(srcFile.getParent() + File.separator, srcFile.getName(), output);
-            } else if (srcFile.isDirectory()) {
-                for (File child : srcFile.listFiles()) {
-                    addToZip(child.getParent() + File.separator, child.getName(), output);
+        try {
+            File srcFile = new File(srcFilePath);
+            if (srcFile.exists()) {
+                if (srcFile.isFile()) {
+                    addToZip(srcFile.getParent() + File.separator, srcFile.getName(), output);
+                } else if (srcFile.isDirectory()) {
+                    for (File child : srcFile.listFiles()) {
+                        addToZip(child.getParent() + File.separator, child.getName(), output);
+                    }
+                } else {
+                    addToZip(srcFile.getParent() + File.separator, srcFile.getName(), output);
                 }
-            } else {
-                addToZip(srcFile.getParent() + File.separator, srcFile.getName(), output);
             }
+            output.finish();
+        } finally {
+            output.close();
         }
-        output.finish();
-        output.close();
     }
 
     /**
@@ -45,15 +48,18 @@ public class ZipUtils {
         if (file.isFile()) {
             ZipEntry entry = new ZipEntry(fileName);
             FileInputStream fis = new FileInputStream(file);
-            output.putNextEntry(entry);
-            // 向压缩文件中输出数据
-            int nNumber;
-            byte[] buffer = new byte[4096];
-            while ((nNumber = (fis.read(buffer))) != -1) {
-                output.write(buffer, 0, nNumber);
+            try {
+                output.putNextEntry(entry);
+                // 向压缩文件中输出数据
+                int nNumber;
+                byte[] buffer = new byte[4096];
+                while ((nNumber = (fis.read(buffer))) != -1) {
+                    output.write(buffer, 0, nNumber);
+                }
+            } finally {
+                // 关闭创建的流对象
+                fis.close();
             }
-            // 关闭创建的流对象
-            fis.close();
             output.closeEntry();
         } else {
             String fileList[] = file.list();
