@@ -95,6 +95,7 @@ public class GraySlidingView extends View {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 return true;
         }
