@@ -1,5 +1,7 @@
 package com.elnenor.musictemplate.templateList;
 
+import android.widget.Toast;
+
 import cn.garmevio.resource.ResourceItem;
 import cn.garmevio.resource.ResourceManager;
 
@@ -31,7 +33,11 @@ class ResourceLoadCallback implements ResourceManager.LoadListener {
 
     @Override
     public void onFail(int type, ResourceItem resourceItem) {
-        // do nothing
+        if (activity.adapter == null) {
+            return;
+        }
+        activity.adapter.setPlayingPosition(-1);
+        Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();
     }
 
     @Override
