@@ -419,7 +419,7 @@ public class TemplateListActivity extends BaseActivity implements View.OnClickLi
 
 	/**
 	 * Scrolls so the item at position ends up centred on screen. Each item is taken to span its
-	 * width plus scaleHeight720(16).
+	 * width plus the two scaleHeight1080(16) gaps that ItemSpacingDecoration puts between items.
 	 */
 	public void centerItem(int position)
 	{
@@ -433,9 +433,9 @@ public class TemplateListActivity extends BaseActivity implements View.OnClickLi
 		if (firstVisibleItem != null)
 		{
 			int moveCount = firstVisibleItemPosition - position;
-			// Example: first visible index 2 with left -40, width 200, gap 16, target 5, screen
-			// 1080. moveCount is -3, so offset is -40 + 648 - 540 + 100 = 168.
-			int offset = firstVisibleItem.getLeft() - (moveCount * (firstVisibleItem.getWidth() + ScreenScale.scaleHeight720(16))) - ScreenUtils.screenWidth / 2 + firstVisibleItem.getWidth() / 2;
+			// Example: first visible index 2 with left -40, step 216 (width with gaps), target 5,
+			// screen 1080. moveCount is -3, so offset is -40 + 648 - 540 + 100 = 168.
+			int offset = firstVisibleItem.getLeft() - (moveCount * (firstVisibleItem.getWidth() + 2 * ScreenScale.scaleHeight1080(16))) - ScreenUtils.screenWidth / 2 + firstVisibleItem.getWidth() / 2;
 			recyclerView.smoothScrollBy(offset, 0);
 		}
 	}
