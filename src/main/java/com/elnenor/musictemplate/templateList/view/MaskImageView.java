@@ -42,7 +42,7 @@ public class MaskImageView extends AppCompatImageView {
             // width is the spec width minus horizontal padding and height is derived. For example,
             // 16:9 at width 1080 gives 1080*9/16 = 607 after integer division.
             if (ratioHeight > ratioWidth) {
-                width = height * ratioWidth / ratioHeight;
+                width = (int) ((long) height * ratioWidth / ratioHeight);
             } else {
                 height = width * ratioHeight / ratioWidth;
             }
