@@ -49,6 +49,7 @@ public class RoundImageView extends AppCompatImageView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         // Uses 10 px when the attribute is absent.
         radius = a.getDimension(R.styleable.RoundImageView_riv_radius, 10);
+        a.recycle();
     }
 
     private void drawRoundMask(Canvas canvas) {
