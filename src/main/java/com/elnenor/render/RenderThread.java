@@ -1411,7 +1411,7 @@ public class RenderThread<TRACK_DATA>
 
                 boolean is90 = angle == 90.0f;
 
-                boolean is270 = angle == 270.0f;
+                boolean is270 = angle == 270.0f || angle == -90.0f;
 
                 Matrix.scaleM(mTexM2, 0, sx, sy, 1);
                 // At 90 or 270 degrees the axes are swapped, so the offsets are swapped too.
@@ -1923,7 +1923,13 @@ public class RenderThread<TRACK_DATA>
 
             if (surfaceTexture != null) {
                 surfaceTexture.setOnFrameAvailableListener(null);
+                surfaceTexture.release();
                 surfaceTexture = null;
+            }
+
+            if (textureId > 0) {
+                GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+                textureId = 0;
             }
 
             if (sourceRenderer != null) {
