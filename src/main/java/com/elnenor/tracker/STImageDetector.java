@@ -192,7 +192,7 @@ public class STImageDetector extends STTracker
 		}
 		PocoFaceInfo[] result = null;
 
-		PocoFace[] res = trackFaces(bitmap, maxFaces);
+		PocoFace[] res = trackFaces(bitmap, 0);
 		if(res != null && res.length > 0)
 		{
 			result = new PocoFaceInfo[res.length];
