@@ -280,8 +280,8 @@ public class STTracker extends AbsTracker
 	public void release()
 	{
 		// Takes the init lock so release cannot interleave with an init thread. It clears every
-		// flag, destroys the native tracker and drops the STTracker singleton, so the next
-		// getInstance builds a new one.
+		// flag, destroys the native tracker and, when this object is the STTracker singleton,
+		// drops it, so the next getInstance builds a new one.
 		synchronized(THREAD_LOCK) {
 			mThreadIsFinish = false;
 			mInitSuccess = false;
@@ -290,7 +290,8 @@ public class STTracker extends AbsTracker
 				this.mTracker.destroyInstance();
 			this.mTracker = null;
 			this.mContext = null;
-			instance = null;
+			if (instance == this)
+				instance = null;
 		}
 	}
 	@Override
