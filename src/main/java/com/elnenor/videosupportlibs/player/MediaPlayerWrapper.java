@@ -51,8 +51,9 @@ public class MediaPlayerWrapper implements VideoPlayer {
         @Override
         public void run() {
             inCallback = true;
-            if (playListener != null) {
-                playListener.onStart();
+            VideoPlayer.PlayListener listener = playListener;
+            if (listener != null) {
+                listener.onStart();
             }
             inCallback = false;
         }
@@ -150,6 +151,7 @@ public class MediaPlayerWrapper implements VideoPlayer {
             // onStart instead of onSeekComplete.
             if (looping) {
                 restartingLoop = true;
+                lastPosition = -1;
                 player.seekTo(0);
                 player.start();
             } else {
@@ -168,8 +170,9 @@ public class MediaPlayerWrapper implements VideoPlayer {
         @Override
         public void run() {
             inCallback = true;
-            if (playListener != null) {
-                playListener.onFinish();
+            VideoPlayer.PlayListener listener = playListener;
+            if (listener != null) {
+                listener.onFinish();
             }
             inCallback = false;
         }
@@ -179,8 +182,9 @@ public class MediaPlayerWrapper implements VideoPlayer {
         @Override
         public void run() {
             inCallback = true;
-            if (playListener != null) {
-                playListener.onSeekComplete(MediaPlayerWrapper.this);
+            VideoPlayer.PlayListener listener = playListener;
+            if (listener != null) {
+                listener.onSeekComplete(MediaPlayerWrapper.this);
             }
             inCallback = false;
         }
@@ -239,7 +243,6 @@ public class MediaPlayerWrapper implements VideoPlayer {
             success = true;
         } catch (Exception e) {
             e.printStackTrace();
-            retryCount = MAX_RETRY;
         }
         // Failure returns state to IDLE. The delayed retry runs only if still IDLE, so a prepare
         // or reset in the meantime supersedes it.
@@ -290,6 +293,9 @@ public class MediaPlayerWrapper implements VideoPlayer {
             playWhenPrepared = true;
         } else if (state == PREPARED || state == PAUSED || state == PLAYING_FINISHED) {
             playWhenPrepared = false;
+            if (state == PLAYING_FINISHED) {
+                lastPosition = -1;
+            }
             player.setVolume(volume, volume);
             player.start();
             // onStart fires only on the first play after prepare or markReady. seekTo sets
@@ -441,7 +447,8 @@ public class MediaPlayerWrapper implements VideoPlayer {
         if (state == IDLE || state == END) {
             return;
         }
-        player.setLooping(looping);
+        // Loops are restarted by hand in onCompletion, so native looping stays off.
+        player.setLooping(false);
     }
 
     @Override
