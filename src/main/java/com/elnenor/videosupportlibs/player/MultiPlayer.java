@@ -382,7 +382,10 @@ public class MultiPlayer implements Choreographer.FrameCallback, PlaybackControl
             applySeekTransition(index, position);
             seeking = false;
             // Resume playback requested by seekTo
-            if (pendingSeek) start();
+            if (pendingSeek) {
+                pendingSeek = false;
+                start();
+            }
             if (listener != null) listener.onSeekDone(index, position);
         }
     }
