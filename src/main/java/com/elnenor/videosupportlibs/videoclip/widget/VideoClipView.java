@@ -87,9 +87,9 @@ public class VideoClipView extends FrameLayout {
         viewWidth = w;
         int paddings = viewWidth - config.horizontalPadding * 2;
         if (videos.size() > 0) {
-            // A zero itemWidth is derived, e.g. (1080 - 72) / 10 = 100; computeWidths then clamps
-            // the strip to 1080 - 144 = 936.
-            config.itemWidth = config.itemWidth == 0 ? ( viewWidth - config.horizontalPadding) / config.frameCount : config.itemWidth;
+            // A zero itemWidth is derived from the inset strip, e.g. (1080 - 144) / 10 = 93;
+            // computeWidths then clamps the strip to 1080 - 144 = 936.
+            config.itemWidth = config.itemWidth == 0 ? paddings / config.frameCount : config.itemWidth;
             computeWidths(paddings);
             // Frames were built before itemWidth was known, so their width is patched here before
             // loading.
