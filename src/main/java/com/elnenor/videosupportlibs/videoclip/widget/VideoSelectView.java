@@ -343,6 +343,7 @@ public class VideoSelectView extends View {
 
         // Gray takes effect from the next draw, since the bars above were already drawn with the
         // previous color.
+        handlePaint.setColor(config.barColor);
         if (!leftHandleEnabled) {
             handlePaint.setColor(Color.GRAY);
         }
@@ -361,6 +362,11 @@ public class VideoSelectView extends View {
         viewWidth = w;
         viewHeight = h;
 
+        //假若还没有设置最大的间隔值，就设置最大的间隔为整个控件宽度
+        if (maxDistance == -1) {
+            maxDistance = viewWidth;
+        }
+
         //左侧滑块不能超出最大间隔和最小间隔限定的范围
         float leftMaxX = rightHandleX - minDistance - handleWidth * 2;
         float leftMinX = rightHandleX - maxDistance;
@@ -376,12 +382,7 @@ public class VideoSelectView extends View {
         if (rightHandleX < rightMinX) {
             rightHandleX = rightMinX;
         } else if (rightHandleX > rightMaxX) {
-            rightHandleX = leftMaxX;
-        }
-
-        //假若还没有设置最大的间隔值，就设置最大的间隔为整个控件宽度
-        if (maxDistance == -1) {
-            maxDistance = viewWidth;
+            rightHandleX = rightMaxX;
         }
 
         minDistance = config.minDistance;
@@ -471,15 +472,16 @@ public class VideoSelectView extends View {
                     rightHandleX = rightHandleX >= viewWidth ? viewWidth : rightHandleX < currentSelectionWidth ? currentSelectionWidth : rightHandleX;
                     leftProgress = (leftHandleX + startOffset - endOffset) / progressScale;
                     leftProgress = leftProgress < 0 ? 0 : (leftProgress > 1) ? 1 : leftProgress;
+                    rightProgress = (rightHandleX - handleWidth * 2 + startOffset - endOffset) / progressScale;
+                    rightProgress = rightProgress < 0 ? 0 : (rightProgress > 1) ? 1 : rightProgress;
                     if (callback != null) {
                         callback.onSelectionChanged(leftProgress, rightProgress, false, true);
                     }
-                    rightProgress = (rightHandleX - handleWidth * 2 + startOffset - endOffset) / progressScale;
-                    rightProgress = rightProgress < 0 ? 0 : (rightProgress > 1) ? 1 : rightProgress;
                     invalidate();
                 }
             }
             break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 // Any finger up clears the clamp state and the pressed color, even when no drag
                 // was active.
