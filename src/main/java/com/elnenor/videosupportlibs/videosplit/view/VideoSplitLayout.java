@@ -171,6 +171,7 @@ public class VideoSplitLayout extends FrameLayout
 		videoInfos.addAll(video1);
 
 		totalDuration = 0;
+		frameCount = 0;
 		Iterator<? extends BaseVideoInfo> iterator = video1.iterator();
 		while(iterator.hasNext())
 		{
