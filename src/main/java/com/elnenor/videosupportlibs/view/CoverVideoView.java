@@ -211,10 +211,14 @@ public class CoverVideoView extends FrameLayout implements TextureView.SurfaceTe
         readMetadata(videoPath);
         if (mTextureView.isAvailable()) {
             applyTransform();
+            releaseSurface();
             mSurface = new Surface(mTextureView.getSurfaceTexture());
             mVideoPlayer.reset();
             mVideoPlayer.setDataSource(mVideoPath, mSurface);
             mIsSurfaceCreated = true;
+            if (mIsPlayPending) {
+                start();
+            }
         }
     }
 
@@ -228,6 +232,9 @@ public class CoverVideoView extends FrameLayout implements TextureView.SurfaceTe
      * 读取视频的宽、高和旋转角度
      */
     private void readMetadata(String videoPath) {
+        mVideoWidth = 0;
+        mVideoHeight = 0;
+        mVideoRotation = 0;
         MediaMetadataRetriever retriever = null;
         try {
             retriever = new MediaMetadataRetriever();
@@ -239,7 +246,7 @@ public class CoverVideoView extends FrameLayout implements TextureView.SurfaceTe
             String videoRotation = retriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
             // A missing key gives null and the parse throws. The exception is swallowed and the
-            // later fields keep their old values, so the ratio may be 0 and scaling is skipped.
+            // later fields stay 0, so the ratio may be 0 and scaling is skipped.
             mVideoWidth = Integer.valueOf(videoWidth);
             mVideoHeight = Integer.valueOf(videoHeight);
             mVideoRotation = Integer.valueOf(videoRotation);
