@@ -46,6 +46,9 @@ public class DouYinBlurredFilter extends GpuFilter {
     @Override
     public void initFrameBuffers(int bufferWidth, int bufferHeight) {
         super.initFrameBuffers(bufferWidth, bufferHeight);
+        if (blurBuffer != null) {
+            blurBuffer.release();
+        }
         blurBuffer = new AdaptiveFboManager(context, bufferWidth, bufferHeight
                 , 2, true, false, false, false);
     }
