@@ -15,7 +15,7 @@ import com.elnenor.videotemplatelibs.gpuimage.uitls.GlUtils;
 
 public class MirrorDoubleFilter extends GpuFilter {
 
-    private boolean mirrorX = false;
+    private boolean mirrorX = true;
     private int mirrorXLocation;
     private int timeLocation;
     private GPUFilterType filterType = GPUFilterType.MIRROR2;
