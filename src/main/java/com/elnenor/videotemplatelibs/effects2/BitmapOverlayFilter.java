@@ -106,6 +106,9 @@ public class BitmapOverlayFilter extends GpuFilter {
     public void setBitmap(Bitmap bitmap, int gravity) {
         this.overlayBitmap = bitmap;
         this.gravity = gravity;
+        if (GLES20.glIsTexture(textureId)) {
+            GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+        }
         textureId = createTexture();
         layoutBitmap();
     }
