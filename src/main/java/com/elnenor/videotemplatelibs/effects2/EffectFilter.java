@@ -83,6 +83,7 @@ public class EffectFilter extends ImageFilter {
         setViewSize(w, h);
         if (currentFilter != null) {
             if (type != ((GPUFilterType) currentFilter.getFilterType()).getValue()) {
+                currentFilter.destroy();
                 GPUFilterType fType = GPUFilterType.getType(type);
                 currentFilter = FilterFactory.createFilter(getContext(), fType);
                 currentFilter.init();
