@@ -179,6 +179,9 @@ public class FilterChain {
         // Clearing stops frame keys from a previous list from triggering scans.
         starts.clear();
         ends.clear();
+        release();
+        filters.clear();
+        map.clear();
         if (filters != null) {
             for (FilterData fd1 : fd) {
                 String startFrame = fd1.startFrame + "";
