@@ -86,7 +86,7 @@ public class ImageTextureFilter extends ImageFilter{
             addTask(loader);
             runTasks(true);
         }
-        return textureHolder[0];
+        return textureHolder != null ? textureHolder[0] : 0;
     }
 
     /**
