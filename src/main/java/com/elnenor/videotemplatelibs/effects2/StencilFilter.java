@@ -292,6 +292,10 @@ public class StencilFilter extends ImageFilter {
                 renderTarget.clearColor(false, true, true, true, true);
                 drawFrame(contentTexture, true);
                 drawingContent = false;
+            } else if (hasMask) {
+                // No content pass ran, so colour writes come back on and the stencil test ends here.
+                renderTarget.clearColor(false, true, true, true, true);
+                glDisable(GL_STENCIL_TEST);
             }
 
             renderTarget.unbind();
