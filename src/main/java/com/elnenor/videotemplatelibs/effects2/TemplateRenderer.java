@@ -265,7 +265,7 @@ public abstract class TemplateRenderer implements GLSurfaceView.Renderer
                 //处理视频
                 if (frameIndex >= 0 && frameIndex < positionItems.size()) {
                     List<PositionItem> frameInfo = positionItems.get(frameIndex);
-                    for (int i = 0, size = positionItems.size(); i < size; i++)
+                    for (int i = 0, size = frameInfo.size(); i < size; i++)
                     {
                         if (i < frameInfo.size())
                         {
@@ -667,6 +667,10 @@ public abstract class TemplateRenderer implements GLSurfaceView.Renderer
         if (maskRenderer != null)
         {
             maskRenderer.release();
+        }
+        if (foregroundRenderer != null)
+        {
+            foregroundRenderer.release();
         }
         if (compositeRenderer != null)
         {
