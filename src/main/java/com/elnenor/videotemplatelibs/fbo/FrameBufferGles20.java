@@ -13,6 +13,7 @@ class FrameBufferGles20 extends AbstractFboManager {
     private volatile int[] textures;
     private volatile int[] depthBuffers;
     private volatile int[] stencilBuffers;
+    private volatile int outsideTextureId;
 
     FrameBufferGles20(int width, int height, int bufferCount, boolean useColor, boolean useDepth, boolean useStencil) {
         super(width, height, bufferCount, useColor, useDepth, useStencil);
@@ -90,6 +91,9 @@ class FrameBufferGles20 extends AbstractFboManager {
 
     @Override
     public int getTextureId() {
+        if (outsideTextureId > 0 && currentIndex >= 0) {
+            return outsideTextureId;
+        }
         if (textures == null || currentIndex < 0) {
             return 0;
         }
@@ -118,6 +122,10 @@ class FrameBufferGles20 extends AbstractFboManager {
         }
         int index = nextIndex(currentIndex);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[index]);
+        if (textures != null) {
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textures[index], 0);
+        }
+        outsideTextureId = 0;
         GLES20.glViewport(0, 0, width, height);
         clearColor(true, true, true, true, true);
         clearDepth(useDepth, true);
@@ -135,6 +143,7 @@ class FrameBufferGles20 extends AbstractFboManager {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[index]);
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0);
         GLES20.glViewport(0, 0, width, height);
+        outsideTextureId = textureId;
         currentIndex = index;
         return true;
     }
