@@ -361,8 +361,10 @@ public class GpuFilter {
      * Runs every task queued since the last draw, in insertion order.
      */
     protected void runPendingTasks() {
-        while (!runOnDrawQueue.isEmpty()) {
-            runOnDrawQueue.removeFirst().run();
+        synchronized (runOnDrawQueue) {
+            while (!runOnDrawQueue.isEmpty()) {
+                runOnDrawQueue.removeFirst().run();
+            }
         }
     }
 
