@@ -55,7 +55,7 @@ public class BeautyFilter extends GpuFilter {
             "uniform highp vec2 texelSize;\n" +
             "void main() {\n" +
             " lowp vec4 color = texture2D(inputImageTexture, textureCoordinate);\n" +
-            " lowp vec3 sum = vec3(0.0);\n" +
+            " mediump vec3 sum = vec3(0.0);\n" +
             " for (int x = -1; x <= 1; x++) {\n" +
             "     for (int y = -1; y <= 1; y++) {\n" +
             "         sum += texture2D(inputImageTexture, textureCoordinate + vec2(float(x), float(y)) * texelSize * 2.0).rgb;\n" +
