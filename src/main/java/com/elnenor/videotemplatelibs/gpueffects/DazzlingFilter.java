@@ -49,6 +49,7 @@ public class DazzlingFilter extends GpuFilter {
                 "         gl_FragColor.r = texture2D(inputImageTexture, uv_r).r;\n" +
                 "         gl_FragColor.g = texture2D(inputImageTexture, uv_g).g;\n" +
                 "         gl_FragColor.b = texture2D(inputImageTexture, uv_b).b;\n" +
+                "         gl_FragColor.a = texture2D(inputImageTexture, uv_b).a;\n" +
                 "\n" +
                 "     } else {\n" +
                 "         gl_FragColor = texture2D(inputImageTexture, uv);\n" +
