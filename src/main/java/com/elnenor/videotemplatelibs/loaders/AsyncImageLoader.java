@@ -125,8 +125,8 @@ public class AsyncImageLoader extends GlTask {
                     // 4 bytes per pixel. getData() must hold at least w * h * 4 bytes or put
                     // throws.
                     int dataSize = w * h * 4;
-                    this.width = h;
-                    this.height = w;
+                    this.width = w;
+                    this.height = h;
                     ByteBuffer dst = ByteBuffer.allocate(dataSize);
                     dst.put(buffer.getData(), 0, dataSize);
                     dst.position(0);
