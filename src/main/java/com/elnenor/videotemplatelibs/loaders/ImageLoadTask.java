@@ -86,8 +86,8 @@ public class ImageLoadTask extends GlTask {
                     // 4 bytes per pixel. For example, 640x360 gives 921,600 bytes; getData() must
                     // hold at least that many bytes or put throws.
                     int dataSize = w * h * 4;
-                    this.width = h;
-                    this.height = w;
+                    this.width = w;
+                    this.height = h;
                     ByteBuffer dst = ByteBuffer.allocate(dataSize);
                     dst.put(buffer.getData(), 0, dataSize);
                     // Rewinds so the consumer reads from the first byte.
