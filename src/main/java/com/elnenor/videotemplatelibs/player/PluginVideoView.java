@@ -82,8 +82,12 @@ public class PluginVideoView extends ConstraintLayout
     public void onDestroy() {
         Log.d("xxx", "onDestroy: 1");
         setPlayerState(Status.stop);
-        secondaryHandler.release();
-        primaryHandler.release();
+        if (secondaryHandler != null) {
+            secondaryHandler.release();
+        }
+        if (primaryHandler != null) {
+            primaryHandler.release();
+        }
 
         Context context = getContext();
         // Removes the observer added in the constructor so the lifecycle keeps no reference to
@@ -125,7 +129,8 @@ public class PluginVideoView extends ConstraintLayout
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // Runs on the UI thread when the TextureView first gets its surface.
         if (player != null) {
-            player.setReady(false);
+            player.setSurface(surface);
+            player.setReady(true);
         }
     }
 
