@@ -37,7 +37,9 @@ public class FrameProducer implements Runnable {
      */
     public boolean seekTo(int frameIndex) {
         flush();
-        return decoder != null && decoder.seekFrame(frameIndex);
+        synchronized (this) {
+            return decoder != null && decoder.seekFrame(frameIndex);
+        }
     }
 
     public void stop() {
@@ -59,8 +61,10 @@ public class FrameProducer implements Runnable {
             // 处理flush请求
             if (flushRequested) {
                 frameQueue.clear();
-                if (decoder != null) {
-                    decoder.rewind();
+                synchronized (this) {
+                    if (decoder != null) {
+                        decoder.rewind();
+                    }
                 }
                 flushRequested = false;
             }
@@ -78,13 +82,18 @@ public class FrameProducer implements Runnable {
             // happen there.
             if (decoder == null) {
                 long l = System.currentTimeMillis();
-                decoder = DecoderFactory.createDecoder(context, config.interpolator, config.speed);
-                decoder.setConfig(config);
+                synchronized (this) {
+                    decoder = DecoderFactory.createDecoder(context, config.interpolator, config.speed);
+                    decoder.setConfig(config);
+                }
                 Log.e("*****", "createDecoder : " + (System.currentTimeMillis() - l));
             }
 
             try {
-                FrameBuffer frame = decoder.readFrame();
+                FrameBuffer frame;
+                synchronized (this) {
+                    frame = decoder.readFrame();
+                }
 
                 // A flush that arrives during readFrame discards that frame, so no frame from
                 // before the seek reaches the queue.
