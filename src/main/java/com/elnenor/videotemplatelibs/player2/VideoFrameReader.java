@@ -106,8 +106,8 @@ public class VideoFrameReader {
                 frame = new FrameBuffer();
             frame.setData(bytes);
             frame.setStride(frameInfo.pts);
-            frame.setHeight(frameInfo.width);
-            frame.setWidth(frameInfo.height);
+            frame.setHeight(frameInfo.height);
+            frame.setWidth(frameInfo.width);
             return frame;
         }
 
