@@ -39,6 +39,7 @@ public class BitmapLoader {
                         // Strips the URL prefix to get the path AssetManager expects.
                         InputStream stream = am.open(filepath.substring("file:///android_asset/".length()));
                         BitmapFactory.decodeStream(stream, null, options);
+                        stream.close();
                         if (options.outWidth > bWidth || options.outHeight > bWidth) {
                             // Whole-number ratio of the larger overflow: 4000x3000 with bWidth
                             // 1000 gives 4; 1500x800 gives 1.5, truncated to 1.
@@ -58,7 +59,9 @@ public class BitmapLoader {
                             options.inSampleSize = sample;
                         }
                         options.inJustDecodeBounds = false;
+                        stream = am.open(filepath.substring("file:///android_asset/".length()));
                         bitmap = BitmapFactory.decodeStream(stream, null, options);
+                        stream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
