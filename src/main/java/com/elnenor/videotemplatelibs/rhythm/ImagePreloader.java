@@ -228,6 +228,9 @@ public class ImagePreloader implements Runnable {
             if (start) {
                 // 初始化第一批
                 clearQueues();
+                synchronized (queueLock) {
+                    pendingRequest = false;
+                }
                 for (size = batchSize; size > 0; --size) {
                     if (stopRequested) {
                         break Lp;
