@@ -207,15 +207,16 @@ public class MyFrameSizeView extends View {
                 final int pointerIndex01 = event.findPointerIndex(pointerId1);
                 final int pointerIndex02 = event.findPointerIndex(pointerId2);
 
-                // If the primary finger lifts, the second becomes primary; if the second lifts, it
-                // is dropped as id -1.
+                // If the primary finger lifts, the second becomes primary; the second slot takes
+                // another remaining finger, or is dropped as id -1.
                 if (actionBarIndex == pointerIndex01) {
                     pointerId1 = event.getPointerId(pointerIndex02);
+                    pointerId2 = findOtherPointerId(event, actionBarIndex, pointerId1);
                     if (gestureListener != null) {
                         gestureListener.onPointerChanged();
                     }
                 } else if (actionBarIndex == pointerIndex02) {
-                    pointerId2 = -1;
+                    pointerId2 = findOtherPointerId(event, actionBarIndex, pointerId1);
                     if (gestureListener != null) {
                         gestureListener.onPointerChanged();
                     }
@@ -227,11 +228,26 @@ public class MyFrameSizeView extends View {
                 final int pointerIndex001 = event.findPointerIndex(pointerId1);
                 touchX1 = event.getX(pointerIndex001);
                 touchY1 = event.getY(pointerIndex001);
+                // Re-bases the scale baseline on the remaining second finger, if any.
+                final int pointerIndex002 = event.findPointerIndex(pointerId2);
+                if (pointerIndex002 >= 0) {
+                    touchX2 = event.getX(pointerIndex002);
+                    touchY2 = event.getY(pointerIndex002);
+                }
                 break;
             }
         }
 
         return handled || onTrackballEvent(event);
+    }
+
+    private int findOtherPointerId(MotionEvent event, int skipIndex, int excludeId) {
+        for (int i = 0; i < event.getPointerCount(); i++) {
+            if (i != skipIndex && event.getPointerId(i) != excludeId) {
+                return event.getPointerId(i);
+            }
+        }
+        return -1;
     }
 
 
