@@ -300,6 +300,10 @@ public class MyRendererView extends SurfaceView implements SurfaceHolder.Callbac
                             if (!hasSurface && !waitingForSurface) {
                                 Log.i("GLThread", "noticed surfaceView surface lost tid=" + getId());
                                 if (haveEglSurface) {
+                                    MyRendererView rv = rendererRef.get();
+                                    if (rv != null) {
+                                        rv.renderer.onSurfaceDestroyed();
+                                    }
                                     releaseEglSurface();
                                 }
                                 waitingForSurface = true;
@@ -467,7 +471,6 @@ public class MyRendererView extends SurfaceView implements SurfaceHolder.Callbac
                     MyRendererView r = rendererRef.get();
                     if (r != null) {
                         r.renderer.onDrawFrame();
-                        r.renderer.onSurfaceDestroyed();
 
                         // The finish callback runs after drawing but before swapBuffers, and only
                         // while the view is still reachable.
