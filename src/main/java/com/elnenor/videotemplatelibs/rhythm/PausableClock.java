@@ -41,7 +41,7 @@ public class PausableClock {
         offset = 0;
         elapsed = 0;
         anchor = now();
-        pauseStart = -1;
+        pauseStart = anchor;
         pausedTotal = 0;
         running = false;
     }
