@@ -72,6 +72,7 @@ public class AudioPlayer {
                     decoder.seek(seekTarget);
                     seekRequested = false;
                     if (audioTrack != null) {
+                        audioTrack.pause();
                         audioTrack.flush();
                     }
                 }
@@ -110,6 +111,10 @@ public class AudioPlayer {
         if (decoder != null) {
             decoder.release();
         }
+        if (audioTrack != null) {
+            audioTrack.release();
+            audioTrack = null;
+        }
     }
 
     private Status getStatus() {
@@ -126,6 +131,10 @@ public class AudioPlayer {
             AVUtils.avInfo(filePath, mediaInfo, false);
             decoder.release();
             decoder.create(filePath, 0);
+            if (audioTrack != null) {
+                audioTrack.release();
+                audioTrack = null;
+            }
         }
     }
 
@@ -141,6 +150,7 @@ public class AudioPlayer {
                 seekRequested = false;
                 reopenRequested = true;
                 wakeRequested = true;
+                setStatus(Status.start);
                 if (thread != null) {
                     synchronized (waitLock) {
                         waitLock.notify();
@@ -208,8 +218,10 @@ public class AudioPlayer {
         // 处理暂停请求
         handlePauseRequest(pts);
 
-        if (status != Status.start) {
-            setStatus(Status.start);
+        synchronized (statusLock) {
+            if (status != Status.start && status != Status.prepare) {
+                status = Status.start;
+            }
         }
 
         // A pending seek or wake drops this frame so stale audio is not played.
