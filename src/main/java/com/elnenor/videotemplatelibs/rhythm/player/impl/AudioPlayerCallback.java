@@ -113,7 +113,8 @@ class AudioPlayerCallback implements AudioPlayer.PlayerCallback {
     public void onResume(long pos) {
         if (preview.clock != null) {
             preview.clock.setOffset(pos);
-            preview.clock.pause();
+            preview.clock.accumulatePause();
+            preview.clock.signalNotify(true);
         }
         if (preview.stateListener != null) {
             preview.stateListener.onResume();
