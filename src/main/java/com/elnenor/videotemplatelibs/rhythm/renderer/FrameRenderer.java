@@ -250,6 +250,11 @@ public class FrameRenderer implements GLSurfaceView.Renderer {
 
         finalFilter = new RhythmFilter(context);
         finalFilter.initProgram(null);
+
+        // Objects from an earlier context are dropped, so they are created again in this one.
+        transitionCache.clear();
+        transitionFilter = null;
+        offscreenTarget = null;
     }
 
 
