@@ -715,8 +715,8 @@ public class MyRendererView extends SurfaceView implements SurfaceHolder.Callbac
         // 设置绘制完成回调并请求重绘
         public void  queueEvent(Runnable r) {
             synchronized (sThreadManager) {
-                // Ignored on the render thread itself; only one runnable is held, so a later call
-                // replaces one the loop has not yet taken.
+                // Ignored on the render thread itself; a later call is chained after one the loop
+                // has not yet taken.
                 if (Thread.currentThread() == this) {
                     return;
                 }
@@ -724,7 +724,15 @@ public class MyRendererView extends SurfaceView implements SurfaceHolder.Callbac
                 dirty = true;
                 drawFinished = false;
 
-                this.pendingRunnable = r;
+                final Runnable previous = this.pendingRunnable;
+                final Runnable next = r;
+                this.pendingRunnable = (previous == null) ? r : new Runnable() {
+                    @Override
+                    public void run() {
+                        previous.run();
+                        next.run();
+                    }
+                };
                 sThreadManager.notifyAll();
             }
         }
