@@ -343,7 +343,7 @@ public class ShoppingBagActivity extends BeautyMallBaseActivity implements View.
                     Map.Entry<Long, Boolean>  entry= iterator.next();
                     if(entry.getValue()){
                         checkedItemsIds.add(entry.getKey());
-                        map.remove(entry.getKey());
+                        iterator.remove();
                     }
                 }
                 adapter.setCheckStates(map);
