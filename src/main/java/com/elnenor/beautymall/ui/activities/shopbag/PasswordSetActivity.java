@@ -223,7 +223,6 @@ public class PasswordSetActivity extends BeautyMallBaseActivity {
 
         } else {
             //第二次输入密码
-            isFirstStep = true;
             String secondPassword = passwordEditText.getText().toString().trim();
 
             if (secondPassword.equals(firstPassword)) {
@@ -231,6 +230,7 @@ public class PasswordSetActivity extends BeautyMallBaseActivity {
                 waitDialog.show();
                 requestSetPassword(secondPassword);
             } else {
+                isFirstStep = true;
                 showNotSameDialog();
             }
 
@@ -343,6 +343,7 @@ public class PasswordSetActivity extends BeautyMallBaseActivity {
                     }
                 } else {
                     ToastUtil.singleToastMove((Application) getApplicationContext(), "设置密码失败", Toast.LENGTH_SHORT, -getResources().getDimensionPixelOffset(R.dimen.y24));
+                    isFirstStep = true;
                     passwordEditText.getText().clear();
                     nextButton.setText("下一步");
                     descText.setText("请填写6位数字支付密码");
