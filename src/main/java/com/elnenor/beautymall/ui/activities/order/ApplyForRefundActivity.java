@@ -131,7 +131,7 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
     private Editable refundEditable;
 
     private View popView;
-    private float popAlpha;
+    private volatile int fadeGeneration;
     private WaitAnimDialog waitDialog;
     // 逐步改变窗口透明度
     Handler messageHandler = new Handler() {
@@ -142,7 +142,9 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
             // here. Code 2 is the only message handled.
             switch (msg.what) {
                 case 2:
-                    setWindowAlpha(ApplyForRefundActivity.this, (Float) msg.obj);
+                    if (msg.arg1 == fadeGeneration) {
+                        setWindowAlpha(ApplyForRefundActivity.this, (Float) msg.obj);
+                    }
                     break;
                 default:
                     break;
@@ -334,13 +336,14 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
             @Override
             public void onDismiss() {
                // The dismiss fade starts from the dimmed 0.7 and rises in 0.01 steps up to 1.0.
-               popAlpha = 0.7f;
+               final int generation = ++fadeGeneration;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The loop stops once popAlpha reaches 0.99, and that last step is posted
-                        // as 1, which clears the dim.
-                        while (popAlpha < 0.99f) {
+                        float alpha = 0.7f;
+                        // The loop stops once alpha reaches 0.99, and that last step is posted
+                        // as 1, which clears the dim. A newer fade ends this one.
+                        while (generation == fadeGeneration && alpha < 0.99f) {
                             try {
                                 Thread.sleep(4L);
                             } catch (InterruptedException ex) {
@@ -348,8 +351,9 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
                             }
                             Message msg = messageHandler.obtainMessage();
                             msg.what = 2;
-                            popAlpha = popAlpha + 0.01f;
-                            msg.obj = popAlpha < 0.99f ? popAlpha : 1.0f;
+                            msg.arg1 = generation;
+                            alpha = alpha + 0.01f;
+                            msg.obj = alpha < 0.99f ? alpha : 1.0f;
                             messageHandler.sendMessage(msg);
                         }
                     }
@@ -410,13 +414,14 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
             // Reopening the popup shows the last confirmed reason ticked, not an unconfirmed pick
             // from before.
             selectReason(lastReason);
-            popAlpha = 1f;
+            final int generation = ++fadeGeneration;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    float alpha = 1f;
                     // Dims the window from 1.0 toward 0.7 in steps of 0.01 every 4 ms, about 30
                     // steps or roughly 120 ms before scheduling delays.
-                    while (popAlpha > 0.7f) {
+                    while (generation == fadeGeneration && alpha > 0.7f) {
                         try {
                             Thread.sleep(4L);
                         } catch (InterruptedException ex) {
@@ -424,8 +429,9 @@ public class ApplyForRefundActivity extends BeautyMallBaseActivity implements Vi
                         }
                         Message msg = messageHandler.obtainMessage();
                         msg.what = 2;
-                        popAlpha = popAlpha - 0.01f;
-                        msg.obj = popAlpha;
+                        msg.arg1 = generation;
+                        alpha = alpha - 0.01f;
+                        msg.obj = alpha;
                         messageHandler.sendMessage(msg);
                     }
                 }
