@@ -111,7 +111,7 @@ public class ApplyForRefundActivity extends
 
     private PopupWindow mPopupWindow;
     private View mPopupView;
-    private float mAlpha;
+    private volatile int mFadeGeneration;
 
     private int mNowPosition;
     private boolean mIsFirstIn = true;
@@ -169,7 +169,9 @@ public class ApplyForRefundActivity extends
             switch (msg.what) {
                 case 2:
                     // msg.obj must be a Float; both animation threads post boxed floats.
-                    ApplyForRefundActivity.setBackgroundAlpha(ApplyForRefundActivity.this, (Float) msg.obj);
+                    if (msg.arg1 == mFadeGeneration) {
+                        ApplyForRefundActivity.setBackgroundAlpha(ApplyForRefundActivity.this, (Float) msg.obj);
+                    }
                     break;
             }
         }
@@ -409,14 +411,15 @@ public class ApplyForRefundActivity extends
             mPopupWindow.showAtLocation(mActivityApplyForRefund, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // Restores the last confirmed reason, or none before the first confirm.
             chooseThisItem(mPrePosition);
-            mAlpha = 1.0f;
+            final int generation = ++mFadeGeneration;
             // Dims the window in steps of 0.01 every 4 ms from 1.0 to about 0.7, roughly 30 steps
             // or 120 ms. Values go through mHandler because window attributes are changed on the
             // main thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (mAlpha > 0.7f) {
+                    float alpha = 1.0f;
+                    while (generation == mFadeGeneration && alpha > 0.7f) {
                         try {
                             Thread.sleep(4);
                         } catch (InterruptedException e) {
@@ -424,8 +427,9 @@ public class ApplyForRefundActivity extends
                         }
                         Message msg = mHandler.obtainMessage();
                         msg.what = 2;
-                        mAlpha -= 0.01f;
-                        msg.obj = mAlpha;
+                        msg.arg1 = generation;
+                        alpha -= 0.01f;
+                        msg.obj = alpha;
                         mHandler.sendMessage(msg);
                     }
                 }
@@ -989,13 +993,14 @@ public class ApplyForRefundActivity extends
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // Reverses the dim from 0.7 back up to 1.0 in the same steps. mAlpha is
-                // shared with the dimming thread.
-                mAlpha = 0.7f;
+                // Reverses the dim from 0.7 back up to 1.0 in the same steps. A newer fade ends
+                // this one.
+                final int generation = ++mFadeGeneration;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (mAlpha < 0.99f) {
+                        float alpha = 0.7f;
+                        while (generation == mFadeGeneration && alpha < 0.99f) {
                             try {
                                 Thread.sleep(4);
                             } catch (InterruptedException e) {
@@ -1003,8 +1008,9 @@ public class ApplyForRefundActivity extends
                             }
                             Message msg = mHandler.obtainMessage();
                             msg.what = 2;
-                            mAlpha += 0.01f;
-                            msg.obj = mAlpha < 0.99f ? mAlpha : 1.0f;
+                            msg.arg1 = generation;
+                            alpha += 0.01f;
+                            msg.obj = alpha < 0.99f ? alpha : 1.0f;
                             mHandler.sendMessage(msg);
                         }
                     }
