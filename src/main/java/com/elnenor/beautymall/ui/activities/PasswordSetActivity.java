@@ -43,8 +43,9 @@ import retrofit2.Response;
 public class PasswordSetActivity extends BeautyMallBaseActivity {
     private static final String TAG = "园游会";
     /**
-     * isFirst is true while the first entry is expected. judgePassword flips it on each Next
-     * press. The mismatch dialog's cancel button sets it back to false, so the next press is
+     * isFirst is true while the first entry is expected. judgePassword clears it on the first Next
+     * press and sets it again on a mismatch, as does an answer that is not HTTP and code 200. The
+     * mismatch dialog's cancel button sets it back to false, so the next press is
      * compared against the saved password again.
      */
     private boolean isFirst = true;
@@ -153,9 +154,8 @@ public class PasswordSetActivity extends BeautyMallBaseActivity {
             mTvDes.setText("确认6位数字支付密码");
             mPET.getText().clear();
         } else {
-            // Reset before comparing. A success, or a mismatch confirmed with OK, then starts
-            // again from the first entry.
-            isFirst = true;
+            // A mismatch resets it, so OK on the dialog starts again from the first entry. A set
+            // that fails on the network or is answered unsuccessful stays on the confirmation entry.
             String toString = mPET.getText().toString().trim();
 
             if (toString.equals(password)) {
@@ -164,6 +164,7 @@ public class PasswordSetActivity extends BeautyMallBaseActivity {
                 setNewPassword(toString);
             } else {
                 //如果两次密码不同,提示用户重新设置密码
+                isFirst = true;
                 showPasswordNotSameDialog();
             }
         }
@@ -202,6 +203,7 @@ public class PasswordSetActivity extends BeautyMallBaseActivity {
                             }
                         } else {
                             ToastUtil.singleToastMove((Application) getApplicationContext(), "设置密码失败", Toast.LENGTH_SHORT, -getResources().getDimensionPixelOffset(R.dimen.y24));
+                            isFirst = true;
                             mPET.getText().clear();
                             mTvNext.setText("下一步");
                             mTvDes.setText("请填写6位数字支付密码");
