@@ -166,6 +166,10 @@ public class RefundScheduleActivity extends BeautyMallBaseActivity implements Vi
 
                 } else {
                     BLog.e("hehe", "success,fail");
+                    if (!isFirstAddFoot) {
+                        mLvRefundSchedule.removeFooterView(mItemLogisticsDetailsOriginatingSite);
+                        isFirstAddFoot = true;
+                    }
                     mRlLoadingErr.setVisibility(View.VISIBLE);
                     mTvLoadingErr.setText(getResources().getString(R.string.bm_loading_err));
 
