@@ -245,6 +245,35 @@ public class MallScreensTest {
         assertEquals(1, server.cartOf(7).get(0).quantity);
     }
 
+    /** Two goods of the bag checked in its edit mode and deleted: the server's bag is empty. */
+    @Test
+    public void goodsCheckedInTheBagsEditModeAreDeleted() throws Exception {
+        server.addSku(server.addGoods(102, "眼影", 59.0, 79.0), 1002, "棕色", 3);
+        final int[] added = new int[1];
+        for (int sku : new int[] {1001, 1002}) {
+            new ShopBagHttpHelper().addGoodsToShopBagHelper("7", sku, 1, "beauty_camera", new ShopBagHttpHelper.ShopBagCallBack<Object>() {
+                @Override
+                public void success(retrofit2.Call<Object> call, retrofit2.Response<Object> response) {
+                    added[0]++;
+                }
+
+                @Override
+                public void onError(retrofit2.Call<Object> call, Throwable t) {
+                    throw new AssertionError(t);
+                }
+            });
+        }
+        waitFor("the goods in the bag", () -> added[0] == 2);
+
+        final ShoppingBagActivity bag = Robolectric.buildActivity(ShoppingBagActivity.class).setup().get();
+        waitFor("the bag's goods", () -> findText(bag.getWindow().getDecorView(), "眼影") != null);
+        tap(bag.findViewById(R.id.cbox_shop_editor));
+        tap(bag.findViewById(R.id.cbox_shop_checkall));
+        tap(bag.findViewById(R.id.btn_shop_buynow));
+        tap(((View) field(bag, "confirmDialogText")));
+        waitFor("the bag emptied", () -> server.cartOf(7).isEmpty());
+    }
+
     @Test
     public void orderPlacedFromTheBagStaysUnpaid() throws Exception {
         final boolean[] added = new boolean[1];

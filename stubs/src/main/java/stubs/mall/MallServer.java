@@ -289,6 +289,7 @@ public class MallServer {
         if (path.endsWith("/services/coupon/goods/findAllCouponListInGoods")) return coupons();
         if (path.endsWith("/services/mall/cart/add")) return cartAdd(num(req, "userId"), num(req, "skuId"), (int) num(req, "quantity"));
         if (path.endsWith("/services/mall/cart/list")) return cartList(num(req, "userId"));
+        if (path.endsWith("/services/mall/cart/remove-batch")) return cartRemove(req);
         if (path.endsWith("/services/order/confirmOrder")) return confirmOrder(num(req, "userId"), req);
         if (path.endsWith("/services/order/createOrder")) return createOrder(num(req, "userId"), req);
         if (path.endsWith("/services/order/orderDetailForPay")) return orderDetail(num(req, "orderId"));
@@ -423,6 +424,14 @@ public class MallServer {
             cart.add(line);
         }
         line.quantity += quantity;
+        return ok(null);
+    }
+
+    /** Takes the listed lines out of the bag. */
+    private JsonObject cartRemove(JsonObject req) {
+        for (JsonElement id : req.getAsJsonArray("cartIds")) {
+            for (int i = cart.size() - 1; i >= 0; i--) if (cart.get(i).cartId == id.getAsLong()) cart.remove(i);
+        }
         return ok(null);
     }
 
