@@ -90,6 +90,7 @@ public class DefrayIntegrationFragment extends BeautyMallBaseFragment implements
                             public void onError(Call<DetailIntegrationBean> call, Throwable t) {
                                 if (!isAdded() || isDetached()) return;
                                 BLog.d("菊花台", "t = " + t.toString());
+                                page--;
                                 // Before any successful first load, only the footer shows the
                                 // error; afterwards an offline toast is shown as well.
                                 if (loaded) {
@@ -115,6 +116,7 @@ public class DefrayIntegrationFragment extends BeautyMallBaseFragment implements
                                         footerView.setStatus(IntegrationFooterView.Status.THE_END);
                                     }
                                 } else {
+                                    page--;
                                     footerView.setStatus(IntegrationFooterView.Status.ERROR);
                                     ToastUtil.showOffLineToast((Application) context.getApplicationContext(), getString(R.string.bm_loading_err));
 
