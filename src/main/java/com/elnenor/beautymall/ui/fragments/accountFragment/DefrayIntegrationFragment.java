@@ -239,6 +239,8 @@ public class DefrayIntegrationFragment extends BeautyMallBaseFragment implements
                                         }
                                         adapter.replaceData(items);
                                         loadingErrorLayout.setVisibility(View.GONE);
+                                        emptyLayout.setVisibility(View.GONE);
+                                        recyclerView.setLoadMoreEnabled(true);
                                     } else {
                                         // A successful but empty first page shows the empty layout
                                         // instead of the list.

@@ -244,6 +244,8 @@ public class ExpireIntegrationFragment extends BeautyMallBaseFragment implements
                                     }
                                     adapter.replaceData(dataList);
                                     errorLayout.setVisibility(View.GONE);
+                                    emptyLayout.setVisibility(View.GONE);
+                                    recyclerView.setLoadMoreEnabled(true);
                                     BLog.d(TAG, "response = " + response.body().toString());
                                 } else {
                                     errorLayout.setVisibility(View.GONE);

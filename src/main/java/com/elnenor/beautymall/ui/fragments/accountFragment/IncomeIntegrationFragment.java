@@ -238,6 +238,7 @@ public class IncomeIntegrationFragment extends BeautyMallBaseFragment implements
                                     adapter.replaceData(dataList);
                                     errorLayout.setVisibility(View.GONE);
                                     emptyLayout.setVisibility(View.GONE);
+                                    recyclerView.setLoadMoreEnabled(true);
                                 } else {
                                     emptyLayout.setVisibility(View.VISIBLE);
                                     footerView.setVisibility(View.GONE);

@@ -128,6 +128,7 @@ public class TotalIntegrationFragment extends BeautyMallBaseFragment implements 
                         adapter.replaceData(data);
                         errorLayout.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.GONE);
+                        recyclerView.setLoadMoreEnabled(true);
 
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);
