@@ -363,7 +363,9 @@ public class FlashSaleTodayFragment extends BeautyMallBaseFragment implements Vi
                         flashSaleTimeLayout.setVisibility(View.GONE);
                     } else {
                         footerView.setStatus(IntegrationFooterView.Status.ERROR);
-                        ToastUtil.showOffLineToast((Application) getContext().getApplicationContext(), getString(R.string.bm_loading_err));
+                        if (getContext() != null) {
+                            ToastUtil.showOffLineToast((Application) getContext().getApplicationContext(), getString(R.string.bm_loading_err));
+                        }
                     }
 
                 }
@@ -403,7 +405,9 @@ public class FlashSaleTodayFragment extends BeautyMallBaseFragment implements Vi
                 BLog.e("error", "error===>>>" + throwable);
                 recyclerView.setRefreshing(false);
                 footerView.setStatus(IntegrationFooterView.Status.ERROR);
-                ToastUtil.showOffLineToast((Application) getContext().getApplicationContext(), getString(R.string.bm_loading_err_no_internet_));
+                if (getContext() != null) {
+                    ToastUtil.showOffLineToast((Application) getContext().getApplicationContext(), getString(R.string.bm_loading_err_no_internet_));
+                }
             }
 
             @Override
@@ -509,7 +513,9 @@ public class FlashSaleTodayFragment extends BeautyMallBaseFragment implements Vi
                         pageNum--;
                     }
                     footerView.setStatus(IntegrationFooterView.Status.ERROR);
-                    ToastUtil.showOffLineToast((Application) getContext().getApplicationContext(), getString(R.string.bm_loading_err));
+                    if (getContext() != null) {
+                        ToastUtil.showOffLineToast((Application) getContext().getApplicationContext(), getString(R.string.bm_loading_err));
+                    }
                 }
 
             }

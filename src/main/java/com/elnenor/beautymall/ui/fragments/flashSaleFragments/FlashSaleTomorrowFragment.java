@@ -384,7 +384,9 @@ public class FlashSaleTomorrowFragment extends BeautyMallBaseFragment implements
                     } else {
                         // 有列表时 底部服务器异常
                         footerView.setStatus(IntegrationFooterView.Status.ERROR);
-                        ToastUtil.showOffLineToast((Application) getContext().getApplicationContext(), getString(R.string.bm_loading_err));
+                        if (getContext() != null) {
+                            ToastUtil.showOffLineToast((Application) getContext().getApplicationContext(), getString(R.string.bm_loading_err));
+                        }
                     }
                 }
                 isInitialRequest = false;
@@ -420,7 +422,9 @@ public class FlashSaleTomorrowFragment extends BeautyMallBaseFragment implements
                 BLog.e("error", "error===>>>" + e);
                 recyclerView.setRefreshing(false);
                 footerView.setStatus(IntegrationFooterView.Status.ERROR);
-                ToastUtil.showOffLineToast((Application) getContext().getApplicationContext(), getString(R.string.bm_loading_err_no_internet_));
+                if (getContext() != null) {
+                    ToastUtil.showOffLineToast((Application) getContext().getApplicationContext(), getString(R.string.bm_loading_err_no_internet_));
+                }
             }
 
             @Override
@@ -540,7 +544,9 @@ public class FlashSaleTomorrowFragment extends BeautyMallBaseFragment implements
                         pageNum -= 1;
                     }
                     footerView.setStatus(IntegrationFooterView.Status.ERROR);
-                    ToastUtil.showOffLineToast((Application) getContext().getApplicationContext(), getString(R.string.bm_loading_err));
+                    if (getContext() != null) {
+                        ToastUtil.showOffLineToast((Application) getContext().getApplicationContext(), getString(R.string.bm_loading_err));
+                    }
                 }
             }
         });
