@@ -487,10 +487,10 @@ public class PaidOrderFragment extends BeautyMallBaseFragment implements
             /**
              * 物流详情
              */
-            if(currentOrder.getPackageList().get(0).getId() != 0) {
+            if(selectedPackageId != 0) {
                 Bundle logisBundle = new Bundle();
                 logisBundle.putString("ORDER_ID", currentOrder.getId() + "");
-                logisBundle.putString("PACKAGEID", currentOrder.getPackageList().get(0).getId() + "");
+                logisBundle.putString("PACKAGEID", selectedPackageId + "");
                 goToActivity(LogisticsDetailsActivity.class, logisBundle);
             }else {
 

@@ -285,12 +285,12 @@ public class SendedOrderFragment extends BeautyMallBaseFragment implements View.
         String tag = (String) view.getTag();
         if (TextUtils.equals(tag, "btn_refund")) {                                   //申请售后
         } else if (TextUtils.equals(tag, "btn_logistics")) {                         //查看物流
-            // Logistics always uses the first package, not subPosition. An id of 0 means there is
+            // Logistics uses the package of the tapped button. An id of 0 means there is
             // nothing to track, so a toast is shown instead.
-            if (order.getPackageList().get(0).getId() != 0) {
+            if (packageId != 0) {
                 Bundle bundle = new Bundle();
                 bundle.putString("ORDER_ID", String.valueOf(order.getId()));
-                bundle.putString("PACKAGEID", String.valueOf(order.getPackageList().get(0).getId()));
+                bundle.putString("PACKAGEID", String.valueOf(packageId));
                 goToActivity(LogisticsDetailsActivity.class, bundle);
             } else {
                 ToastUtil.singleToastLongMove(activity.getApplication(), getString(R.string.bm_no_order_logistics), 0, -getResources().getDimensionPixelOffset(R.dimen.x24));
