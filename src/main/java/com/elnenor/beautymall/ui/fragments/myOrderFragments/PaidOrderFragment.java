@@ -561,8 +561,9 @@ public class PaidOrderFragment extends BeautyMallBaseFragment implements
                         cancelOrderDialog.hide();
                         if (response.code() == 200 && response.body().getCode() == 200) {
                             CancelOrder cancelOrder = response.body();
-                            // After a successful cancel, the list reloads. The loading indicator
-                            // is hidden in that load's callbacks.
+                            // After a successful cancel, the list reloads from page 1. The loading
+                            // indicator is hidden in that load's callbacks.
+                            page = 1;
                             loadOrders(ActionState.DOWN);
                         } else {
                             hideLoading();
