@@ -390,6 +390,7 @@ public class OrderDetailsUnpaidFragment extends BeautyMallBaseFragment implement
             public void onError(Call<CancelOrder> call, Throwable t) {
                 confirmDialog.hide();
                 dismissWaitDialog();
+                showOfflineToast(R.string.bm_loading_err_no_internet_);
             }
 
             @Override

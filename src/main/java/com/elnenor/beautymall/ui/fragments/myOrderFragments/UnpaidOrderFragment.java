@@ -394,9 +394,12 @@ public class UnpaidOrderFragment extends BeautyMallBaseFragment implements View.
         new MyOrderHttpHelper().PostAsyncCancelOrder(id, aLong_user, new MyOrderHttpHelper.ShopBagCallBack<CancelOrder>() {
             @Override
             public void onError(Call<CancelOrder> call, Throwable t) {
-                // The popup closes on every outcome; a failed cancel shows no message.
+                // The popup closes on every outcome; a network failure is told by a toast.
                 confirmDialog.hide();
                 hideLoading();
+                if (isAdded() && !isDetached()) {
+                    ToastUtil.showOffLineToast(activity.getApplication(), getString(R.string.bm_loading_err_no_internet_));
+                }
             }
 
             @Override
