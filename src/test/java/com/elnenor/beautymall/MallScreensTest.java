@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.elnenor.beautymall.constant.BeautyUser;
 import com.elnenor.beautymall.ui.activities.account.CouponCenterActivity;
 import com.elnenor.beautymall.ui.activities.goods.GoodsDetailsActivity;
@@ -24,7 +26,10 @@ import com.elnenor.beautymall.ui.activities.order.MyOrderActivity;
 import com.elnenor.beautymall.ui.activities.order.PaymentResultsActivity;
 import com.elnenor.beautymall.ui.activities.shopbag.PlaceOrderActivity;
 import com.elnenor.beautymall.ui.activities.shopbag.ShoppingBagActivity;
+import com.elnenor.beautymall.adapters.myorder.UnpaidOrderAdapter;
 import com.elnenor.beautymall.ui.fragments.myOrderFragments.MyOrderFragment;
+import com.elnenor.beautymall.ui.fragments.myOrderFragments.UnpaidOrderFragment;
+import com.elnenor.beautymall.views.irecyclerview.IntegrationFooterView;
 import com.elnenor.beautymall.utils.httphelper.ShopBagHttpHelper;
 
 import org.junit.After;
@@ -151,6 +156,38 @@ public class MallScreensTest {
         waitFor("the order cancelled", () -> order.status == 4);
         assertEquals(3, server.stockOf(1001));
         waitFor("the unpaid list without it", () -> orders.findViewById(R.id.btn_unpaid_order_single_cancel) == null);
+    }
+
+    /** Two pages of unpaid orders, the second loaded, then an order cancelled: the list starts again at the first page. */
+    @Test
+    public void anOrderCancelledAfterLoadingMoreListsTheFirstPageAgain() throws Exception {
+        server.addSku(server.addGoods(102, "眼影", 59.0, 79.0), 1002, "棕色", 30);
+        for (int i = 0; i < 21; i++) {
+            server.addOrder(7, 1002, 1);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("data", new Bundle());
+        final MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
+        MyOrderFragment list = (MyOrderFragment) orders.getSupportFragmentManager().findFragmentByTag(MyOrderFragment.TAG);
+        UnpaidOrderFragment unpaid = null;
+        for (Fragment f : list.getChildFragmentManager().getFragments()) {
+            if (f instanceof UnpaidOrderFragment) {
+                unpaid = (UnpaidOrderFragment) f;
+            }
+        }
+        final UnpaidOrderAdapter rows = (UnpaidOrderAdapter) field(unpaid, "adapter");
+        final IntegrationFooterView footer = (IntegrationFooterView) field(unpaid, "footerView");
+        waitFor("the first page", () -> rows.getItemCount() == 20 && footer.canLoadMore());
+        // The list loads its first page once more 400 ms after it starts.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(500);
+        waitFor("the first page reloaded", () -> rows.getItemCount() == 20 && footer.canLoadMore());
+        unpaid.onLoadMore();
+        waitFor("the second page", () -> rows.getItemCount() == 21);
+
+        orders.findViewById(R.id.btn_unpaid_order_single_cancel).performClick();
+        orders.findViewById(R.id.txt_confirm_dialog_confirm_goods).performClick();
+        waitFor("the order cancelled", () -> server.ordersOf(7).get(0).status == 4);
+        waitFor("the first page again", () -> rows.getItemCount() == 20);
     }
 
     /** My orders turned (recreated), an order paid and checked from the payment result: the not-sent tab shows. */
