@@ -97,11 +97,15 @@ public class CouponsConfirmDialog extends AlertDialog implements View.OnClickLis
     }
 
     /**
-     * The views are fetched in onCreate, so this must only run after show(). The real dismissal
-     * waits until the 500 ms slide-out ends.
+     * The views are fetched in onCreate; before the first show() the dialog just closes. The real
+     * dismissal waits until the 500 ms slide-out ends.
      */
     @Override
     public void dismiss() {
+        if (bigRelative == null || smallRelative == null) {
+            super.dismiss();
+            return;
+        }
         bigRelative.clearAnimation();
         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
         alphaAnimation.setDuration(500);
