@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -31,6 +32,7 @@ import com.elnenor.beautymall.ui.fragments.myOrderFragments.MyOrderFragment;
 import com.elnenor.beautymall.ui.fragments.myOrderFragments.UnpaidOrderFragment;
 import com.elnenor.beautymall.views.irecyclerview.IntegrationFooterView;
 import com.elnenor.beautymall.utils.httphelper.ShopBagHttpHelper;
+import com.elnenor.beautymall.views.refresh.JanefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -352,5 +354,22 @@ public class MallScreensTest {
         assertEquals(0, server.ordersOf(7).get(0).status);
         assertEquals(1, server.stockOf(1001));
         assertTrue(server.cartOf(7).isEmpty());
+    }
+
+    /** A slow pull at the top of the bag opens its refresh header; a parent taking the gesture lets it spring back. */
+    @Test
+    public void aSlowPullOpensTheBagsRefreshHeaderAndACancelClosesIt() throws Exception {
+        final ShoppingBagActivity bag = Robolectric.buildActivity(ShoppingBagActivity.class).setup().get();
+        final JanefreshLayout refresh = bag.findViewById(R.id.refresh_layout_shopping);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("the first refresh to close", () -> refresh.headerOffset == 0);
+
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int y = 304; y <= 400; y += 4) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        assertTrue(refresh.headerOffset > 20);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 100, 400, 0));
+        waitFor("the header closed", () -> refresh.headerOffset == 0);
     }
 }
