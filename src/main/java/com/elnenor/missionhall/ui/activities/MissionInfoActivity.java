@@ -1489,6 +1489,7 @@ public class MissionInfoActivity extends HallBaseActivity implements View.OnClic
     {
         Intent intent = new Intent();
         intent.setAction("beautymallForZaldeZoHomePage");
+        intent.setPackage(getPackageName());
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.putExtra("MH_TO_BM_USERID", userId);
         intent.putExtra("MH_TO_BM_TELNUMBER", mobileNum);

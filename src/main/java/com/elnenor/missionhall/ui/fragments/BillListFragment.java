@@ -481,14 +481,15 @@ public class BillListFragment extends HallBaseFragment {
 
                     Intent intent = new Intent();
                     intent.setAction("beautymallForZaldeZoHomePage");
+                    intent.setPackage(getActivity().getPackageName());
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.putExtra("MH_TO_BM_USERID", userID);
                     // The number is passed only if the bind lookup has already returned one.
                     if (!TextUtils.isEmpty(phoneNumber)) {
                         intent.putExtra("MH_TO_BM_TELNUMBER", phoneNumber);
                     }
-                    // The implicit intent may match no activity. The try block catches the
-                    // resulting exception and nothing opens.
+                    // The intent, kept within this app's own package, may match no activity. The
+                    // try block catches the resulting exception and nothing opens.
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                 } catch (Exception e) {
