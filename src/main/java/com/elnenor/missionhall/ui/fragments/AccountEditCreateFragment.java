@@ -322,7 +322,7 @@ public class AccountEditCreateFragment extends HallBaseFragment {
         }
         super.onResume();
         SensorsStatistics.postBaiduPageStatistics("绑定提现账号流程", BaseEvent.Action.START, getContext(), BaseEvent.PagerProperty.FRAGMENT);
-        SensorsStatistics.postSensorsAppViewScreenStatistics("P110_B01_M84_P12_L2");
+        SensorsStatistics.postSensorsAppViewScreenStatistics("P110_B01_M84_P12_L12");
 
         // initData runs again on every resume, reading userId again and refocusing the account
         // field.
