@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenor.missionhall.Constant.HttpConstant;
 import com.elnenor.missionhall.ui.activities.WalletActivity;
+import com.elnenor.missionhall.ui.dialogs.DialogWithdrawErrorV3;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,5 +138,24 @@ public class WalletActivityTest
 		assertEquals("PROCESSING", server.withdrawals("100001").get(0).getString("status"));
 		assertEquals(5.0, server.withdrawals("100001").get(0).getDouble("withdrawCount"), 0);
 		assertEquals(12, server.cash("100001"));
+	}
+
+	@Test
+	public void anAmountAboveABalanceAtTheMaximumIsRefusedBeforeItIsSent() throws Exception
+	{
+		server.award("100001", 0, 200);
+		server.bindWithdrawAccount("100001", "user@example.com", "Li Lei");
+		WalletActivity wallet = openWallet();
+		wallet.findViewById(R.id.ll_wallet_money).performClick();
+		waitFor(() -> wallet.findViewById(R.id.ll_parentof_money_withdrawal) != null
+				&& wallet.findViewById(R.id.ll_parentof_money_withdrawal).getVisibility() == View.VISIBLE);
+		wallet.findViewById(R.id.rl_withdrawal_remian_wallet).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> wallet.findViewById(R.id.withdraw_tv_times) != null && ((TextView)wallet.findViewById(R.id.withdraw_tv_times)).getText().length() > 0);
+		((EditText)wallet.findViewById(R.id.tv_cashToWithdraw)).setText("300");
+		wallet.findViewById(R.id.bt_withdraw).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogWithdrawErrorV3);
+		// 200 is both the balance and the stand-in's maximum: the app's own over-maximum prompt shows.
+		assertEquals(DialogWithdrawErrorV3.CODE_MAX, ((DialogWithdrawErrorV3)ShadowDialog.getLatestDialog()).getTypeCode());
 	}
 }
