@@ -1,6 +1,7 @@
 package com.elnenor.missionhall.info.dialog_info;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -191,7 +192,15 @@ public class InfoAllShareDialog extends Dialog implements View.OnClickListener
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
             sendIntent.putExtra("sms_body", mShareBean.shareTitle + "，" + mShareBean.shareContent +
                     " 链接地址:" + mShareBean.shareLinkedUrl);
-            getContext().startActivity(sendIntent);
+            try
+            {
+                getContext().startActivity(sendIntent);
+            }
+            catch (ActivityNotFoundException e)
+            {
+                Toast.makeText(getContext(), "哎呀，参数为空，分享出错啦...",
+                        Toast.LENGTH_SHORT).show();
+            }
         } else
         {
             Toast.makeText(getContext(), "哎呀，参数为空，分享出错啦...",
