@@ -156,6 +156,11 @@ public class InfoErrorPrompt extends Dialog
     @Override
     public void dismiss()
     {
+        if (mLLWContent == null)
+        {
+            super.dismiss();
+            return;
+        }
         mLLWContent.clearAnimation();
         mLLWContent.setAnimation(mAnimExit);
         mAnimExit.start();
