@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetVideoCoverActivityTest
@@ -63,6 +64,16 @@ public class SetVideoCoverActivityTest
 		assertEquals(60, BitmapFactory.decodeFile(new File(outputs[0], "cover.png").getPath()).getWidth());
 		assertTrue(new File(outputs[0], "data.zip").length() > 0);
 		assertEquals(3, new File(outputs[0], "video.mp4").length());
+	}
+
+	@Test
+	public void aVideoWhoseInfoCannotBeReadClosesTheScreen() throws Exception
+	{
+		File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.mp4");
+		Files.write(video.toPath(), new byte[]{1, 2, 3});
+		ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video.getPath()), new IllegalArgumentException());
+		Intent intent = new Intent().putExtra("video_path", video.getPath());
+		assertTrue(Robolectric.buildActivity(SetVideoCoverActivity.class, intent).setup().get().isFinishing());
 	}
 
 	private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException
