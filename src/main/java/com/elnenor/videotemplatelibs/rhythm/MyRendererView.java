@@ -140,8 +140,8 @@ public class MyRendererView extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     /**
-     * finishDrawing replaces any callback still pending; the render thread runs it after the next
-     * frame, or early if it cannot draw.
+     * finishDrawing is chained after any callback still pending; the render thread runs it after
+     * the next frame, or early if it cannot draw.
      */
     @Override
     public void surfaceRedrawNeededAsync(SurfaceHolder holder, Runnable finishDrawing) {
@@ -635,8 +635,8 @@ public class MyRendererView extends SurfaceView implements SurfaceHolder.Callbac
         public void queueEvent(Runnable event) {
 
             synchronized (sThreadManager) {
-                // A call from the render thread itself is ignored. Only one callback is held, so a
-                // newer one replaces one not yet run.
+                // A call from the render thread itself is ignored. A newer callback is chained after
+                // one not yet run.
                 if (Thread.currentThread() == this) {
                     return;
                 }
@@ -644,7 +644,14 @@ public class MyRendererView extends SurfaceView implements SurfaceHolder.Callbac
                 wantRenderNotification = true;
                 requestRender = true;
                 renderNotified = false;
-                pendingRenderCallback = event;
+                final Runnable previous = pendingRenderCallback;
+                pendingRenderCallback = (previous == null) ? event : new Runnable() {
+                    @Override
+                    public void run() {
+                        previous.run();
+                        event.run();
+                    }
+                };
 
                 sThreadManager.notifyAll();
             }
