@@ -87,4 +87,19 @@ public class VideoPlayerTest {
         assertFalse(player.isPaused());
         assertEquals("finish", events.get(events.size() - 1));
     }
+
+    @Test
+    public void aFinishedVideoPlaysAgainFromTheStart() throws Exception {
+        MediaPlayerWrapper player = new MediaPlayerWrapper(RuntimeEnvironment.getApplication());
+        player.prepare(video("again.mp4", 2000), new Surface(new SurfaceTexture(0)));
+        player.play();
+        ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
+        player.getCurrentPosition();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+        player.play();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        long position = player.getCurrentPosition();
+        assertTrue("position " + position, position >= 400 && position <= 600);
+    }
 }
