@@ -23,10 +23,9 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
         if (view.controller != null) {
             // 可能为空
             view.controller.setVoiceMute(mute);
+            // 刷新状态
+            view.controller.onPlayStateChanged(view.currentState);
         }
-
-        // 刷新状态
-        view.controller.onPlayStateChanged(view.currentState);
         CommunityLog.logDebug("onPrepared ——> STATE_PREPARED");
 
         view.mediaPlayer.start();
