@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 
 import com.elnenor.beautymall.constant.BeautyUser;
 import com.elnenor.beautymall.ui.activities.account.CouponCenterActivity;
+import com.elnenor.beautymall.ui.activities.account.IntegrationDetailActivity;
+import com.elnenor.beautymall.ui.activities.account.MyIntegrationActivity;
 import com.elnenor.beautymall.ui.activities.goods.GoodsDetailsActivity;
 import com.elnenor.beautymall.ui.activities.goods.JumpActivity;
 import com.elnenor.beautymall.ui.activities.goods.ProjectDetailsActivity;
@@ -228,6 +230,26 @@ public class MallScreensTest {
         waitFor("the success popup", () -> findText(page, centre.getString(R.string.bm_exchange_success)) != null);
         tap(centre.findViewById(R.id.txt_confirm_dialog_trade_success));
         waitFor("the coupon to use", () -> findText(page, centre.getString(R.string.bm_string_coupon_use_now)) != null);
+    }
+
+    /** The points detail opened from "my points" lists the points that the user earned. */
+    @Test
+    public void myPointsDetailListsThePointsTheUserEarned() throws Exception {
+        server.earnCredit(7, 30, "每日签到");
+        server.earnCredit(7, 120, "完成任务");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyIntegrationActivity.class).putExtra("data", new Bundle());
+        final Activity points = Robolectric.buildActivity(MyIntegrationActivity.class, intent).setup().get();
+        waitFor("the user's points", () -> findText(points.getWindow().getDecorView(), "150") != null);
+        tap(points.findViewById(R.id.ll_integrationdetail_myintegration));
+        Intent toDetail = Shadows.shadowOf(points).getNextStartedActivity();
+        assertEquals(IntegrationDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+
+        final Activity detail = Robolectric.buildActivity(IntegrationDetailActivity.class, toDetail).setup().get();
+        final View page = detail.getWindow().getDecorView();
+        waitFor("the points log", () -> findText(page, "每日签到") != null);
+        assertNotNull(findText(page, "完成任务"));
+        assertNotNull(findText(page, "+30"));
+        assertEquals("150", ((TextView) detail.findViewById(R.id.tv_myintegration_integrationdetail)).getText().toString());
     }
 
     @Test

@@ -102,6 +102,24 @@ public class MallServer {
         }
     }
 
+    /** An entry of a user's points log: type 1 earns points, 2 spends them, 3 lets them expire; balance is the user's points after it. */
+    public static class CreditLog {
+        final long userId;
+        final int type;
+        final int value;
+        final String what;
+        final int balance;
+        final long time = System.currentTimeMillis();
+
+        CreditLog(long userId, int type, int value, String what, int balance) {
+            this.userId = userId;
+            this.type = type;
+            this.value = value;
+            this.what = what;
+            this.balance = balance;
+        }
+    }
+
     /** A topic of the mall: its name, its text and the goods that it shows. */
     public static class Topic {
         final String name;
@@ -136,6 +154,7 @@ public class MallServer {
     private final Map<Long, Order> orders = new LinkedHashMap<>();
     private final Map<Long, String> phones = new LinkedHashMap<>();
     private final Map<Long, Integer> credits = new LinkedHashMap<>();
+    private final List<CreditLog> creditLogs = new ArrayList<>();
     private final Map<Long, CouponDefine> couponDefines = new LinkedHashMap<>();
     private final Map<Long, Topic> topics = new LinkedHashMap<>();
     /** The coupons that users took: user id and coupon define id to the coupon's instance id. */
@@ -167,6 +186,12 @@ public class MallServer {
 
     public synchronized void setCredit(long userId, int credit) {
         credits.put(userId, credit);
+    }
+
+    /** Points that the user earned for what: added to the user's points and kept in the points log. */
+    public synchronized void earnCredit(long userId, int value, String what) {
+        credits.put(userId, creditOf(userId) + value);
+        creditLogs.add(new CreditLog(userId, 1, value, what, creditOf(userId)));
     }
 
     public synchronized int creditOf(long userId) {
@@ -300,13 +325,15 @@ public class MallServer {
         if (path.endsWith("/services/account/transactionPassword/checkBindPhone")) return bindPhone(num(req, "userId"));
         if (path.endsWith("/services/topic/checkRedPoint")) return ok(new JsonObject());
         if (path.endsWith("/services/credit/inner/getUserCreditWithRanking")) return userCredit(num(req, "userId"));
+        if (path.endsWith("/services/credit/inner/getUserCreditLogByDays")) return creditLog(num(req, "userId"), (int) num(req, "changeCreditType"), (int) num(req, "page"), (int) num(req, "length"));
+        if (path.endsWith("/services/topic/creditRecommendList")) return recommendations();
         if (path.endsWith("/services/topic/queryTopicInfo")) return topic(num(req, "topicId"));
         if (path.endsWith("/services/coupon/getAllCanReceiveCoupon")) return couponCentre(num(req, "userId"), (int) num(req, "pageNum"), (int) num(req, "pageSize"));
         if (path.endsWith("/services/coupon/receiveCouponByCredit")) return takeCoupon(num(req, "userId"), num(req, "couponId"));
         return null;
     }
 
-    /** The user's points: the goods here cost money only, so every user has none. */
+    /** The user's points (the goods here cost money only, so no user has total or ranking). */
     private JsonObject userCredit(long userId) {
         if (!phones.containsKey(userId)) return fail(404, "no such user");
         JsonObject data = new JsonObject();
@@ -314,6 +341,41 @@ public class MallServer {
         data.addProperty("totalCredit", "0");
         data.addProperty("ranking", "0");
         return ok(data);
+    }
+
+    /** A page of the user's points log, newest first, of one type (0: every type). */
+    private JsonObject creditLog(long userId, int type, int page, int length) {
+        List<CreditLog> logs = new ArrayList<>();
+        for (CreditLog l : creditLogs) if (l.userId == userId && (type == 0 || l.type == type)) logs.add(0, l);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * length; i >= 0 && i < logs.size() && i < page * length; i++) {
+            CreditLog l = logs.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("logId", creditLogs.indexOf(l) + 1);
+            o.addProperty("userId", userId);
+            o.addProperty("changeCreditType", l.type);
+            o.addProperty("changeCreditValue", l.value);
+            o.addProperty("common", l.what);
+            o.addProperty("showCommon", l.what);
+            o.addProperty("currentFreeCredit", String.valueOf(l.balance));
+            o.addProperty("addTime", (int) (l.time / 1000));
+            o.addProperty("formatAddTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(l.time)));
+            list.add(o);
+        }
+        return ok(list);
+    }
+
+    /** The points page's recommendations: each topic that the server keeps (type 3 opens it). */
+    private JsonObject recommendations() {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Long, Topic> t : topics.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("type", "3");
+            o.addProperty("topicId", t.getKey());
+            o.addProperty("imgUrl", "");
+            list.add(o);
+        }
+        return ok(list);
     }
 
     /** A title row and the goods in a two-column list (group types 8 and 7), each opening its page. */
@@ -757,6 +819,7 @@ public class MallServer {
         int cost = c.receiveType == 2 ? c.receiveCondition : 0;
         if (creditOf(userId) < cost) return fail(22015, "not enough points");
         credits.put(userId, creditOf(userId) - cost);
+        if (cost > 0) creditLogs.add(new CreditLog(userId, 2, cost, c.name, creditOf(userId)));
         c.left--;
         long instance = nextCouponInstanceId++;
         takenCoupons.put(userId + "/" + couponId, instance);
