@@ -9,13 +9,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.elnenor.beautymall.constant.BeautyUser;
 import com.elnenor.beautymall.ui.activities.account.CouponCenterActivity;
+import com.elnenor.beautymall.ui.activities.account.IntegrationDetailActivity;
+import com.elnenor.beautymall.ui.activities.account.MyIntegrationActivity;
 import com.elnenor.beautymall.ui.activities.goods.GoodsDetailsActivity;
 import com.elnenor.beautymall.ui.activities.goods.JumpActivity;
 import com.elnenor.beautymall.ui.activities.goods.ProjectDetailsActivity;
@@ -24,8 +29,12 @@ import com.elnenor.beautymall.ui.activities.order.MyOrderActivity;
 import com.elnenor.beautymall.ui.activities.order.PaymentResultsActivity;
 import com.elnenor.beautymall.ui.activities.shopbag.PlaceOrderActivity;
 import com.elnenor.beautymall.ui.activities.shopbag.ShoppingBagActivity;
+import com.elnenor.beautymall.adapters.myorder.UnpaidOrderAdapter;
 import com.elnenor.beautymall.ui.fragments.myOrderFragments.MyOrderFragment;
+import com.elnenor.beautymall.ui.fragments.myOrderFragments.UnpaidOrderFragment;
+import com.elnenor.beautymall.views.irecyclerview.IntegrationFooterView;
 import com.elnenor.beautymall.utils.httphelper.ShopBagHttpHelper;
+import com.elnenor.beautymall.views.refresh.JanefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +162,38 @@ public class MallScreensTest {
         waitFor("the unpaid list without it", () -> orders.findViewById(R.id.btn_unpaid_order_single_cancel) == null);
     }
 
+    /** Two pages of unpaid orders, the second loaded, then an order cancelled: the list starts again at the first page. */
+    @Test
+    public void anOrderCancelledAfterLoadingMoreListsTheFirstPageAgain() throws Exception {
+        server.addSku(server.addGoods(102, "眼影", 59.0, 79.0), 1002, "棕色", 30);
+        for (int i = 0; i < 21; i++) {
+            server.addOrder(7, 1002, 1);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("data", new Bundle());
+        final MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
+        MyOrderFragment list = (MyOrderFragment) orders.getSupportFragmentManager().findFragmentByTag(MyOrderFragment.TAG);
+        UnpaidOrderFragment unpaid = null;
+        for (Fragment f : list.getChildFragmentManager().getFragments()) {
+            if (f instanceof UnpaidOrderFragment) {
+                unpaid = (UnpaidOrderFragment) f;
+            }
+        }
+        final UnpaidOrderAdapter rows = (UnpaidOrderAdapter) field(unpaid, "adapter");
+        final IntegrationFooterView footer = (IntegrationFooterView) field(unpaid, "footerView");
+        waitFor("the first page", () -> rows.getItemCount() == 20 && footer.canLoadMore());
+        // The list loads its first page once more 400 ms after it starts.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(500);
+        waitFor("the first page reloaded", () -> rows.getItemCount() == 20 && footer.canLoadMore());
+        unpaid.onLoadMore();
+        waitFor("the second page", () -> rows.getItemCount() == 21);
+
+        orders.findViewById(R.id.btn_unpaid_order_single_cancel).performClick();
+        orders.findViewById(R.id.txt_confirm_dialog_confirm_goods).performClick();
+        waitFor("the order cancelled", () -> server.ordersOf(7).get(0).status == 4);
+        waitFor("the first page again", () -> rows.getItemCount() == 20);
+    }
+
     /** My orders turned (recreated), an order paid and checked from the payment result: the not-sent tab shows. */
     @Test
     public void anOrderPaidAfterMyOrdersWasRecreatedShowsTheNotSentTab() throws Exception {
@@ -189,6 +230,26 @@ public class MallScreensTest {
         waitFor("the success popup", () -> findText(page, centre.getString(R.string.bm_exchange_success)) != null);
         tap(centre.findViewById(R.id.txt_confirm_dialog_trade_success));
         waitFor("the coupon to use", () -> findText(page, centre.getString(R.string.bm_string_coupon_use_now)) != null);
+    }
+
+    /** The points detail opened from "my points" lists the points that the user earned. */
+    @Test
+    public void myPointsDetailListsThePointsTheUserEarned() throws Exception {
+        server.earnCredit(7, 30, "每日签到");
+        server.earnCredit(7, 120, "完成任务");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyIntegrationActivity.class).putExtra("data", new Bundle());
+        final Activity points = Robolectric.buildActivity(MyIntegrationActivity.class, intent).setup().get();
+        waitFor("the user's points", () -> findText(points.getWindow().getDecorView(), "150") != null);
+        tap(points.findViewById(R.id.ll_integrationdetail_myintegration));
+        Intent toDetail = Shadows.shadowOf(points).getNextStartedActivity();
+        assertEquals(IntegrationDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+
+        final Activity detail = Robolectric.buildActivity(IntegrationDetailActivity.class, toDetail).setup().get();
+        final View page = detail.getWindow().getDecorView();
+        waitFor("the points log", () -> findText(page, "每日签到") != null);
+        assertNotNull(findText(page, "完成任务"));
+        assertNotNull(findText(page, "+30"));
+        assertEquals("150", ((TextView) detail.findViewById(R.id.tv_myintegration_integrationdetail)).getText().toString());
     }
 
     @Test
@@ -245,6 +306,35 @@ public class MallScreensTest {
         assertEquals(1, server.cartOf(7).get(0).quantity);
     }
 
+    /** Two goods of the bag checked in its edit mode and deleted: the server's bag is empty. */
+    @Test
+    public void goodsCheckedInTheBagsEditModeAreDeleted() throws Exception {
+        server.addSku(server.addGoods(102, "眼影", 59.0, 79.0), 1002, "棕色", 3);
+        final int[] added = new int[1];
+        for (int sku : new int[] {1001, 1002}) {
+            new ShopBagHttpHelper().addGoodsToShopBagHelper("7", sku, 1, "beauty_camera", new ShopBagHttpHelper.ShopBagCallBack<Object>() {
+                @Override
+                public void success(retrofit2.Call<Object> call, retrofit2.Response<Object> response) {
+                    added[0]++;
+                }
+
+                @Override
+                public void onError(retrofit2.Call<Object> call, Throwable t) {
+                    throw new AssertionError(t);
+                }
+            });
+        }
+        waitFor("the goods in the bag", () -> added[0] == 2);
+
+        final ShoppingBagActivity bag = Robolectric.buildActivity(ShoppingBagActivity.class).setup().get();
+        waitFor("the bag's goods", () -> findText(bag.getWindow().getDecorView(), "眼影") != null);
+        tap(bag.findViewById(R.id.cbox_shop_editor));
+        tap(bag.findViewById(R.id.cbox_shop_checkall));
+        tap(bag.findViewById(R.id.btn_shop_buynow));
+        tap(((View) field(bag, "confirmDialogText")));
+        waitFor("the bag emptied", () -> server.cartOf(7).isEmpty());
+    }
+
     @Test
     public void orderPlacedFromTheBagStaysUnpaid() throws Exception {
         final boolean[] added = new boolean[1];
@@ -286,5 +376,22 @@ public class MallScreensTest {
         assertEquals(0, server.ordersOf(7).get(0).status);
         assertEquals(1, server.stockOf(1001));
         assertTrue(server.cartOf(7).isEmpty());
+    }
+
+    /** A slow pull at the top of the bag opens its refresh header; a parent taking the gesture lets it spring back. */
+    @Test
+    public void aSlowPullOpensTheBagsRefreshHeaderAndACancelClosesIt() throws Exception {
+        final ShoppingBagActivity bag = Robolectric.buildActivity(ShoppingBagActivity.class).setup().get();
+        final JanefreshLayout refresh = bag.findViewById(R.id.refresh_layout_shopping);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("the first refresh to close", () -> refresh.headerOffset == 0);
+
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int y = 304; y <= 400; y += 4) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        assertTrue(refresh.headerOffset > 20);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 100, 400, 0));
+        waitFor("the header closed", () -> refresh.headerOffset == 0);
     }
 }

@@ -140,8 +140,8 @@ public class MyRendererView extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     /**
-     * finishDrawing replaces any callback still pending; the render thread runs it after the next
-     * frame, or early if it cannot draw.
+     * finishDrawing is chained after any callback still pending; the render thread runs it after
+     * the next frame, or early if it cannot draw.
      */
     @Override
     public void surfaceRedrawNeededAsync(SurfaceHolder holder, Runnable finishDrawing) {
@@ -300,6 +300,10 @@ public class MyRendererView extends SurfaceView implements SurfaceHolder.Callbac
                             if (!hasSurface && !waitingForSurface) {
                                 Log.i("GLThread", "noticed surfaceView surface lost tid=" + getId());
                                 if (haveEglSurface) {
+                                    MyRendererView rv = rendererRef.get();
+                                    if (rv != null) {
+                                        rv.renderer.onSurfaceDestroyed();
+                                    }
                                     releaseEglSurface();
                                 }
                                 waitingForSurface = true;
@@ -467,7 +471,6 @@ public class MyRendererView extends SurfaceView implements SurfaceHolder.Callbac
                     MyRendererView r = rendererRef.get();
                     if (r != null) {
                         r.renderer.onDrawFrame();
-                        r.renderer.onSurfaceDestroyed();
 
                         // The finish callback runs after drawing but before swapBuffers, and only
                         // while the view is still reachable.
@@ -632,8 +635,8 @@ public class MyRendererView extends SurfaceView implements SurfaceHolder.Callbac
         public void queueEvent(Runnable event) {
 
             synchronized (sThreadManager) {
-                // A call from the render thread itself is ignored. Only one callback is held, so a
-                // newer one replaces one not yet run.
+                // A call from the render thread itself is ignored. A newer callback is chained after
+                // one not yet run.
                 if (Thread.currentThread() == this) {
                     return;
                 }
@@ -641,7 +644,14 @@ public class MyRendererView extends SurfaceView implements SurfaceHolder.Callbac
                 wantRenderNotification = true;
                 requestRender = true;
                 renderNotified = false;
-                pendingRenderCallback = event;
+                final Runnable previous = pendingRenderCallback;
+                pendingRenderCallback = (previous == null) ? event : new Runnable() {
+                    @Override
+                    public void run() {
+                        previous.run();
+                        event.run();
+                    }
+                };
 
                 sThreadManager.notifyAll();
             }

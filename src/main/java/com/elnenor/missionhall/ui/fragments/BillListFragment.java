@@ -382,12 +382,15 @@ public class BillListFragment extends HallBaseFragment {
                     if (ptrRelativeLayout.indexOfChild(mPreLoadingView) != -1)
                         ptrRelativeLayout.removeView(mPreLoadingView);
 
-                    if (response == null) return;
-
-                    if (response != null)
-                        if (response.getCode() == 200 && response.isSuccess()) {
-                            onDataSuccessed(response, operateOrientationEm);
+                    if (response == null || response.getCode() != 200 || !response.isSuccess()) {
+                        if (operateOrientationEm == CurrentOperateOrientationEm.em_UP) {
+                            mAdapter.setLoaded();
+                            PAGE--;
                         }
+                        return;
+                    }
+
+                    onDataSuccessed(response, operateOrientationEm);
                 }
             });
         } catch (IOException e) {
@@ -431,6 +434,8 @@ public class BillListFragment extends HallBaseFragment {
             @Override
             public void onClick(View v) {
                 ptrRelativeLayout.removeView(netOffView);
+                PAGE = 1;
+                dataSize = 0;
                 initView();
                 initListener();
                 initAdapter();
@@ -476,14 +481,15 @@ public class BillListFragment extends HallBaseFragment {
 
                     Intent intent = new Intent();
                     intent.setAction("beautymallForZaldeZoHomePage");
+                    intent.setPackage(getActivity().getPackageName());
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.putExtra("MH_TO_BM_USERID", userID);
                     // The number is passed only if the bind lookup has already returned one.
                     if (!TextUtils.isEmpty(phoneNumber)) {
                         intent.putExtra("MH_TO_BM_TELNUMBER", phoneNumber);
                     }
-                    // The implicit intent may match no activity. The try block catches the
-                    // resulting exception and nothing opens.
+                    // The intent, kept within this app's own package, may match no activity. The
+                    // try block catches the resulting exception and nothing opens.
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                 } catch (Exception e) {

@@ -90,6 +90,7 @@ public class ExpireIntegrationFragment extends BeautyMallBaseFragment implements
                     public void onError(Call<DetailIntegrationBean> call, Throwable t) {
                         // Results can arrive after the fragment has left its activity; views,
                         // context and getString are only touched while it is still added.
+                        page--;
                         if (!isAdded() || isDetached()) {
                             return;
                         }
@@ -123,6 +124,7 @@ public class ExpireIntegrationFragment extends BeautyMallBaseFragment implements
                                 footerView.setStatus(IntegrationFooterView.Status.THE_END);
                             }
                         } else {
+                            page--;
                             footerView.setStatus(IntegrationFooterView.Status.ERROR);
                             ToastUtil.showOffLineToast((Application) context.getApplicationContext(), getString(R.string.bm_loading_err));
                         }
@@ -242,6 +244,8 @@ public class ExpireIntegrationFragment extends BeautyMallBaseFragment implements
                                     }
                                     adapter.replaceData(dataList);
                                     errorLayout.setVisibility(View.GONE);
+                                    emptyLayout.setVisibility(View.GONE);
+                                    recyclerView.setLoadMoreEnabled(true);
                                     BLog.d(TAG, "response = " + response.body().toString());
                                 } else {
                                     errorLayout.setVisibility(View.GONE);
