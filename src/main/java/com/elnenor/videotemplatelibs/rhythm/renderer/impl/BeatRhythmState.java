@@ -95,12 +95,14 @@ public class BeatRhythmState implements RhythmState {
             sceneIndex = sceneList.size() - 1;
         }
         // Only a matched scene that differs from the current one counts as a change. With no match
-        // the cursor and sceneIndex become -1.
+        // the cursor is -1 and the current sceneIndex is kept.
         if (cursor >= 0 && cursor != sceneIndex) {
             transitioning = true;
         }
 
-        sceneIndex = cursor;
+        if (cursor >= 0) {
+            sceneIndex = cursor;
+        }
     }
 
     /**
