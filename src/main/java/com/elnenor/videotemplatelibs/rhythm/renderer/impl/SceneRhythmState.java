@@ -147,13 +147,13 @@ public class SceneRhythmState implements RhythmState {
      */
     private void updateFrame(ArrayList<Image> trackImages) {
         int frameIndex = sceneIndex;
-        if (trackImages == null) {
+        if (trackImages == null || trackImages.isEmpty()) {
 
             return;
         }
 
         int trackCount = trackImages.size();
-        int imageIndex = trackCount > 1 ? frameIndex % trackCount : 0;
+        int imageIndex = trackCount > 1 ? Math.floorMod(frameIndex, trackCount) : 0;
         Image trackImage = trackImages.get(imageIndex);
         if (trackImage == null) {
             return;
