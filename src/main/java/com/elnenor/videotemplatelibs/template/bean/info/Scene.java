@@ -28,8 +28,7 @@ public class Scene implements Serializable {
 
     public float getDurationSecond() {
         // Rounds half up to one decimal, e.g. 1250 ms gives 1.3 s.
-        float f = getDurationMillisecond() / 1000f;
-        BigDecimal bd = new BigDecimal(f);
+        BigDecimal bd = BigDecimal.valueOf(getDurationMillisecond(), 3);
         bd = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
         return bd.floatValue();
     }
