@@ -319,7 +319,7 @@ public abstract class AbsTemplateEditActivity extends AppCompatActivity implemen
     }
 
     final void finishSave() {
-        maskView.setVisibility(View.GONE);
+        if (maskView != null) maskView.setVisibility(View.GONE);
         hideLoading();
         busy = false;
     }
@@ -424,6 +424,9 @@ public abstract class AbsTemplateEditActivity extends AppCompatActivity implemen
                 for (int i = 0; i < drawInfos.size(); i++) {
                     DrawEditInfo drawInfo = drawInfos.get(i);
                     ThreadPoolHelper.execute(new EditTask(this, drawInfo));
+                }
+                if (pendingCount == 0) {
+                    startSave();
                 }
             }
         }
