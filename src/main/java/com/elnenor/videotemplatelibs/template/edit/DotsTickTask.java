@@ -23,7 +23,7 @@ class DotsTickTask implements Runnable {
                     dot = "";
                     break;
                 case 2:
-                    dot = "build/generated/source/rs";
+                    dot = "..";
                     break;
                 case 3:
                     dot = "...";
