@@ -56,10 +56,10 @@ public class DrawTextData implements Serializable {
         // Absolute offset is the parent offset plus this text's own x and y.
         this.offX = offX + textData.x;
         this.offY = offY + textData.y;
-        // Here bg and fg are read directly, so both must be non-null. restore() tolerates either
+        // Here, as in restore(), either bg or fg may be
         // missing.
-        this.bkBitmap = BitmapFactory.decodeFile(editText.bg.file);
-        this.fgBitmap = BitmapFactory.decodeFile(editText.fg.file);
+        this.bkBitmap = editText.bg != null ? BitmapFactory.decodeFile(editText.bg.file) : null;
+        this.fgBitmap = editText.fg != null ? BitmapFactory.decodeFile(editText.fg.file) : null;
     }
 
     public void restore(Context context) {
