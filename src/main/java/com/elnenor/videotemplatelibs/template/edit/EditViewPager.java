@@ -51,6 +51,9 @@ public class EditViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // While the flag is set, every event goes to this pager's onTouchEvent and children get
         // none.
+        if(interceptLocked){
+            intercepting = true;
+        }
         if(intercepting){
             return true;
         }
