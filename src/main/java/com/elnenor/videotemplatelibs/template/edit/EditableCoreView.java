@@ -118,10 +118,13 @@ public class EditableCoreView extends View {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             float downX = ev.getX();
             float downY = ev.getY();
-            // Only images are hit-tested on down; pressedText stays null in this method.
+            // Images are hit-tested first on down; texts are hit-tested only when no image is hit.
             pressedImage = null;
             pressedText = null;
             pressedImage = findImageAt(images, downX, downY);
+            if (pressedImage == null) {
+                pressedText = findTextAt(images, texts, downX, downY);
+            }
             // Stops a fit animation still running on the image just grabbed, so it does not fight
             // the new gesture.
             if (pendingFit != null && pendingFit.getImage() == pressedImage) {
@@ -140,8 +143,10 @@ public class EditableCoreView extends View {
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             // On release the image animates back to fill its slot. It is kept as lastTappedImage
             // because onSingleTapConfirmed fires after pressedImage is cleared.
-            pendingFit = new FitAnimation(pressedImage);
-            post(pendingFit);
+            if (pressedImage != null) {
+                pendingFit = new FitAnimation(pressedImage);
+                post(pendingFit);
+            }
             lastTappedImage = pressedImage;
             pressedImage = null;
             invalidate();
@@ -265,8 +270,12 @@ public class EditableCoreView extends View {
             // Placeholders without a path cannot be scaled.
             if (pressedImage == null || pressedImage.path == null) return true;
             float scaleFactor = detector.getScaleFactor();
-            float focusX = detector.getFocusX();
-            float focusY = detector.getFocusY();
+            float[] focus = {detector.getFocusX(), detector.getFocusY()};
+            Matrix inverse = new Matrix();
+            fitMatrix.invert(inverse);
+            inverse.mapPoints(focus);
+            float focusX = focus[0];
+            float focusY = focus[1];
             pressedImage.mSuppMatrix.postScale(scaleFactor, scaleFactor, focusX, focusY);
             invalidate();
             if (surfaceChangeListener != null) {
@@ -543,8 +552,27 @@ public class EditableCoreView extends View {
 
     private boolean hitText(DrawTextData textData, float x, float y) {
         if (textData == null || textData.textData.editable != 1) return false;
-        tempRect.set(textData.offX, textData.offY, textData.offX + textData.textData.width, textData.offY + textData.textData.y);
+        drawMatrix.reset();
+        drawMatrix.postTranslate(textData.offX, textData.offY);
+        drawMatrix.postConcat(fitMatrix);
+        tempRect.set(0, 0, textData.textData.width, textData.textData.height);
+        drawMatrix.mapRect(tempRect);
         return tempRect.contains(x, y);
+    }
+
+    private DrawTextData findTextAt(List<DrawEditImage> editImages, List<DrawTextData> textDatas, float x, float y) {
+        for (int i = 0; i < textDatas.size(); i++) {
+            if (hitText(textDatas.get(i), x, y)) {
+                return textDatas.get(i);
+            }
+        }
+        for (int i = 0; i < editImages.size(); i++) {
+            DrawTextData text = findTextAt(editImages.get(i).images, editImages.get(i).texts, x, y);
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
 }
