@@ -57,6 +57,7 @@ public class LoadingDialog extends Dialog {
         // Before onCreate the text is only stored, and updateViews applies it later.
         if (tipsView != null && tipsText != null) {
             tipsView.setText(tipsText);
+            tipsView.setVisibility(TextUtils.isEmpty(tipsText) && tipsResId == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
