@@ -368,7 +368,7 @@ public class EditDrawHelper {
 
     /**
      * Returns a baseline y; top is negative. For 0, top -20 and bottom 5 give 12. Value 2 gives
-     * the negated value. Otherwise h 100 gives 50 + 10 - 2 = 57.
+     * h minus that value. Otherwise h 100 gives 50 + 10 - 2 = 57.
      */
     public static int computeTextY(int valign, int h, Paint paint) {
         Paint.FontMetrics metrics = paint.getFontMetrics();
@@ -378,7 +378,7 @@ public class EditDrawHelper {
         if (valign == 0) {
             y = (int) ((bottom / 2.0F) - (top / 2.0F));
         } else if (valign == 2) {
-            y = (int) ((top / 2.0F) - (bottom / 2.0F));
+            y = (int) (h + (top / 2.0F) - (bottom / 2.0F));
         } else {
             y = (int) ((h / 2) - (top / 2.0F) - (bottom / 2.0F));
         }
