@@ -85,8 +85,9 @@ public class MatrixStack {
      */
     public float[] getMatrix() {
         float[] finalMatrix = new float[16];
-        Matrix.multiplyMM(finalMatrix, 0, viewMatrix, 0, modelMatrix, 0);
-        Matrix.multiplyMM(finalMatrix, 0, projectionMatrix, 0, finalMatrix, 0);
+        float[] viewModelMatrix = new float[16];
+        Matrix.multiplyMM(viewModelMatrix, 0, viewMatrix, 0, modelMatrix, 0);
+        Matrix.multiplyMM(finalMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
         return finalMatrix;
     }
 }
