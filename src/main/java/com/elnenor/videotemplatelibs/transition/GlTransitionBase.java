@@ -34,7 +34,8 @@ public class GlTransitionBase {
             "uniform float alpha;\n" +
             "varying vec2 aCoordinate;\n" +
             "void main() {\n" +
-            "    gl_FragColor = texture2D(vTexture, aCoordinate) * alpha;\n" +
+            "    vec4 color = texture2D(vTexture, aCoordinate);\n" +
+            "    gl_FragColor = vec4(color.rgb, color.a * alpha);\n" +
             "}";
 
     protected final Context context;
