@@ -110,7 +110,13 @@ public class VideoExportTask implements Runnable {
         MediaCodec encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
         encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         encoder.start();
-        MediaMuxer muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        MediaMuxer muxer;
+        try {
+            muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        } catch (Exception e) {
+            encoder.release();
+            throw e;
+        }
         int[] track = {-1};
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(frame);
@@ -215,9 +221,9 @@ public class VideoExportTask implements Runnable {
         MediaMetadataRetriever r = clips.get(path);
         if (r == null) {
             r = new MediaMetadataRetriever();
-            r.setDataSource(path);
             clips.put(path, r);
+            r.setDataSource(path);
         }
-        return r.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        return r.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST);
     }
 }
