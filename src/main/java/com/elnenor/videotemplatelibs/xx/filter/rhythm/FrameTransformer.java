@@ -128,6 +128,7 @@ public class FrameTransformer
         float medium = (minScale + maxScale) * 0.6f;
 
         // Notify when the scale crosses the threshold between the fit and crop scales
+        BoundaryListener listener = this.listener;
         if (this.scale != scale && listener != null)
         {
             // Landing exactly on medium counts as crossing upward but not as crossing downward.
@@ -193,9 +194,12 @@ public class FrameTransformer
     public void update(int frameWidth, int frameHeight, int imageWidth, int imageHeight, int ratioType,
                        FrameBase frame)
     {
-        interpolate(frameWidth, frameHeight, imageWidth, imageHeight, ratioType, frame);
-        applyGesture(frameWidth, frameHeight, imageWidth, imageHeight, ratioType, frame);
-        applyStatic(frameWidth, frameHeight, imageWidth, imageHeight, ratioType, frame);
+        synchronized (lock)
+        {
+            interpolate(frameWidth, frameHeight, imageWidth, imageHeight, ratioType, frame);
+            applyGesture(frameWidth, frameHeight, imageWidth, imageHeight, ratioType, frame);
+            applyStatic(frameWidth, frameHeight, imageWidth, imageHeight, ratioType, frame);
+        }
     }
 
     /**
@@ -247,7 +251,7 @@ public class FrameTransformer
         }
         else if (scale < minScale)
         {
-            gestureScale *= minScale / scale;
+            gestureScale *= scale == 0 ? 1 : minScale / scale;
             scale = minScale;
         }
         scale *= fitRatio;
