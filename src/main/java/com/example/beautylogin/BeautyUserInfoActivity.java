@@ -284,6 +284,11 @@ public class BeautyUserInfoActivity extends LoginBaseActivity implements View.On
                 }, null);
             } catch (Exception e) {
                 e.printStackTrace();
+                isClick = true;
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                    mProgressDialog = null;
+                }
             }
         }
     }
@@ -396,11 +401,13 @@ public class BeautyUserInfoActivity extends LoginBaseActivity implements View.On
 
                 public CharSequence filter(CharSequence source, int start,
                                            int end, Spanned dest, int dstart, int dend) {
-                    // The whole current text plus the whole insertion is measured, with wide chars
-                    // counting two, so a limit of 16 fits 16 ASCII or 8 Chinese chars. An
+                    // The current text without the replaced range plus the whole insertion is
+                    // measured, with wide chars counting two, so a limit of 16 fits 16 ASCII or
+                    // 8 Chinese chars. An
                     // insertion that would go over is dropped whole, not trimmed, and the toast is
                     // shown: 15 ASCII chars plus "中" gives 17, so the "中" is rejected.
                     if (StringUtils.this.getCharacterNum(dest.toString())
+                            - StringUtils.this.getCharacterNum(dest.subSequence(dstart, dend).toString())
                             + StringUtils.this.getCharacterNum(source.toString()) > length_little) {
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         return "";
