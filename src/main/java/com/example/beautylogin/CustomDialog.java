@@ -99,6 +99,9 @@ public class CustomDialog {
         // The dialog owns the background bitmap and recycles it on dismiss, so callers must not
         // use it afterwards.
         if (background != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                rootView.findViewById(R.id.rl_dialog_root_jane).setBackgroundResource(0);
+            }
             background.recycle();
             background = null;
         }
