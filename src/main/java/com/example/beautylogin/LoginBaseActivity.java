@@ -176,6 +176,8 @@ public abstract class LoginBaseActivity extends AppCompatActivity{
 		// compat is passed as the start options bundle, a call that exists only from API 16.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			startActivity(intent, compat);
+		} else {
+			startActivity(intent);
 		}
 	}
 
