@@ -157,6 +157,7 @@ public class PhotoCropActivity extends LoginBaseActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fos != null) {
                 try {
@@ -164,6 +165,7 @@ public class PhotoCropActivity extends LoginBaseActivity {
                     fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
         }
