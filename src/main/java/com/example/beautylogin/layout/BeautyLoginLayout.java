@@ -296,13 +296,13 @@ public class BeautyLoginLayout extends FrameLayout implements View.OnClickListen
         // Checked in order: area code, then phone, then password. Only the first failing check
         // shows a toast.
         String areaCode = mTvAreaCode.getText().toString().trim();
-        phoneNumber = etPhone.getText().toString().trim();
+        String phone = etPhone.getText().toString().trim();
         String password = etPwd.getText().toString().trim();
         if (TextUtils.isEmpty(areaCode)) {
             activity.showToast("请选择国家/地区");
             return;
         }
-        if (TextUtils.isEmpty(phoneNumber)) {
+        if (TextUtils.isEmpty(phone)) {
             activity.showToast("请输入手机号码！");
             return;
         }
@@ -314,9 +314,10 @@ public class BeautyLoginLayout extends FrameLayout implements View.OnClickListen
         // "86". The non-empty check above guarantees there is a character to drop.
         String loginType = areaCode.substring(1);
         // Blocks a second request while one is in flight. Only success() and failure() set it back
-        // to true. phoneNumber was already overwritten above, and success() reports that value.
+        // to true. phoneNumber is stored only when a request is sent, and success() reports that value.
         if (canSubmit) {
             canSubmit = false;
+            phoneNumber = phone;
             showLoading();
             requestLogin(loginType, phoneNumber, password);
         }
