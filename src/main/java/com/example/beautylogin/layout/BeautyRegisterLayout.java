@@ -61,8 +61,9 @@ public class BeautyRegisterLayout extends FrameLayout implements View.OnClickLis
 
     private BeautyLoginActivity loginActivity;
     /**
-     * Set false when the code-check request starts. Only that request's failure, or either
-     * callback of the register request, sets it back to true. It stays false between a successful
+     * Set false when the code-check request starts. That request's failure, an empty field found
+     * by registerAccount, or either callback of the register request sets it back to true. It
+     * stays false between a successful
      * check and the register reply.
      */
     private boolean canSubmit = true;//控制点击事件是否能响应，防止多次提交
@@ -233,8 +234,8 @@ public class BeautyRegisterLayout extends FrameLayout implements View.OnClickLis
             HttpRequest.getInstance().postRequest(LoginConstant.CHECK_SMS_VERIFYCODE, params, new CallbackListener() {
                 @Override
                 public void success(JSONObject response, String url) {
-                    // Loading and canSubmit are left as they are; the register request's callbacks
-                    // reset them.
+                    // Loading and canSubmit are left as they are; registerAccount or the register
+                    // request's callbacks reset them.
                     registerAccount();
                 }
 
@@ -263,10 +264,14 @@ public class BeautyRegisterLayout extends FrameLayout implements View.OnClickLis
         final String phone = mEtPhone.getText().toString().trim();
         String authCode = mEtAuthCode.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
+            canSubmit = true;
+            hideLoading();
             loginActivity.showToast("请输入手机号！");
             return;
         }
         if (TextUtils.isEmpty(authCode)) {
+            canSubmit = true;
+            hideLoading();
             loginActivity.showToast("请输入验证码！");
             return;
         }
