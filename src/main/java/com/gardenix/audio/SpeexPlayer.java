@@ -76,6 +76,9 @@ public class SpeexPlayer {
     	} else {
 			// Clearing it means only this MediaPlayer listener reports completion.
 			mSpxPlayer.setPlayCompleteCallback(null);
+			if(mMediaPlayer != null) {
+				mMediaPlayer.release();
+			}
 			mMediaPlayer = new MediaPlayer();	
 			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				public void onCompletion(MediaPlayer mp) {
@@ -91,7 +94,11 @@ public class SpeexPlayer {
 	           mMediaPlayer.prepare();
 	           mMediaPlayer.start();
 	        } catch (IOException io) {
-
+	           io.printStackTrace();
+	           mMediaPlayer.release();
+	           mMediaPlayer = null;
+	           if(mCompleteCallback != null)
+	               mCompleteCallback.run();
 	        }
     	}
     }
