@@ -50,6 +50,7 @@ public class CircleConfig {
         if (!nomedia.exists()) {
             nomedia.mkdirs();
         }
+        initialized = true;
     }
 
     public static boolean isInitialized() {
