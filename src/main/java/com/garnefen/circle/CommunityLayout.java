@@ -400,7 +400,6 @@ public class CommunityLayout extends PageLayout {
 		// the first file as the video. Type 3 publishes without editing.
 		if (SourceType == 1) {
 			OpusImageClipPageNew per = (OpusImageClipPageNew) PageLoader.loadPage(1280310, getContext());
-			main.popupPage(per, true);
 			List<String> list = new ArrayList<>();
 			for (int i = 0; i < mFileList.length; i++) {
 				list.add(mFileList[i]);
@@ -1043,7 +1042,7 @@ public class CommunityLayout extends PageLayout {
 					info.locationId = diffUserInfo.userInfos.get(position).locationId;
 					info.locationName = diffUserInfo.userInfos.get(position).locationName;
 				}
-				info.nickName = diffUserInfo.userInfos.get(1).nickName;
+				info.nickName = diffUserInfo.userInfos.get(position).nickName;
 				MergeInformationPage page = new MergeInformationPage(CommunityLayout.this.getContext());
 				page.setUserInfo(info);
 				CommunityLayout.this.popupPage(page);
@@ -1823,21 +1822,7 @@ public class CommunityLayout extends PageLayout {
 	}
 
 	public void requestPermission(String[] permissions, OnPermissionResult result) {
-		if (sRestoreInfo == null) {
-			return;
-		}
-		setIsReady(true);
-		if (sRestoreInfo.activePageId > 0) {
-			setActivePage(sRestoreInfo.activePageId, null);
-		}
-		if (!TextUtils.isEmpty(sRestoreInfo.popupPageUri)) {
-			mHandler.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					openLink(sRestoreInfo.popupPageUri);
-				}
-			}, 50);
-		}
+		requestPermission(getContext(), permissions, result);
 	}
 
 	public void requestPermission(Context context, String[] permissions, OnPermissionResult result) {
