@@ -27,7 +27,7 @@ public class UserPermissionManager {
 		// the helper is null. The server list fetched afterwards replaces the cached one. When a
 		// merge is pending, the diff response supplies the permission list instead of
 		// getPermissionList.
-		new Thread(new Runnable() {
+		final Thread initThread = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -39,7 +39,7 @@ public class UserPermissionManager {
 					getPermissionList();
 				}
 			}
-		}).start();
+		});
 		
 		// Every default entry has allow 0, so each listed resource is denied until a database or
 		// server list replaces sVisitorList.
@@ -101,6 +101,7 @@ public class UserPermissionManager {
 		sNoLoginVisitorList.add(new PageDataInfo.UserPermissionInfo(context.getString(R.string.被别人访问的主页_关注), 0, "登录后\n才能查看和操作更多哦！"));
 		sNoLoginVisitorList.add(new PageDataInfo.UserPermissionInfo(context.getString(R.string.遇见_搜索), 0, "登录后\n才能查看和操作更多哦！"));
 		sNoLoginVisitorList.add(new PageDataInfo.UserPermissionInfo(context.getString(R.string.查看大图保存图片), 0, "登录后\n才能查看和操作更多哦！"));
+		initThread.start();
 	}
 	/**
 	 * checkPermission(int, ...) resolves the resource through sContext, so it needs initPermission
@@ -172,6 +173,9 @@ public class UserPermissionManager {
 	 * state or rule.
 	 */
 	public static boolean checkLoginPermission(String resourceId){
+		if(Configure.isLogin()){
+			return true;
+		}
 		for(PageDataInfo.UserPermissionInfo info : sNoLoginVisitorList){
 			if(info.resource_id.equals(resourceId)){
 				openLogin(info.deauth_text, null, null);
