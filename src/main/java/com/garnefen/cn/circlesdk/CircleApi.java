@@ -49,6 +49,7 @@ public class CircleApi implements ICIRCLEAPI {
     boolean withoutImage = true;
     boolean withoutKey = true;
     boolean withoutVideo = true;
+    private boolean shareStarted = false;
 
 
     private CircleApi(Context context, int appKey) {
@@ -59,6 +60,9 @@ public class CircleApi implements ICIRCLEAPI {
     public synchronized static CircleApi getInstance(Context context, int appkey) {
         if (instance == null) {
             instance = new CircleApi(context, appkey);
+        } else {
+            instance.mContext = context;
+            instance.APP_KEY = appkey;
         }
         return instance;
     }
@@ -104,7 +108,7 @@ public class CircleApi implements ICIRCLEAPI {
             if (isSupportVersion()) {
                 if (mMultiInfo != null) {
                     shareToCircle();
-                    success = true;
+                    success = shareStarted;
                 } else {
                     if (mCallBackListener != null)
                         mCallBackListener.OnMessage(CODE_WITHOUT_DATA, "缺少分享数据");
@@ -150,6 +154,8 @@ public class CircleApi implements ICIRCLEAPI {
         try {
             withoutImage = true;
             withoutVideo = true;
+            withoutKey = true;
+            shareStarted = false;
             Intent intent = new Intent();
             intent.setClassName(PACKAGE_NAME, TARGET_ACTIVITY);
             intent.setAction(Intent.ACTION_SEND);
@@ -225,6 +231,7 @@ public class CircleApi implements ICIRCLEAPI {
                         mCallBackListener.OnMessage(CODE_ILLEGAL_PARAMETER, "不能同时分享视频跟图片");
                 }else {
                     ((Activity)mContext).startActivityForResult(intent, 291);
+                    shareStarted = true;
 
                     if (mCallBackListener != null)
                         mCallBackListener.OnMessage(CODE_SUCCESS, "启动分享");
