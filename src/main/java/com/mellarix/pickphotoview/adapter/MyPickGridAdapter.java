@@ -297,19 +297,21 @@ public class MyPickGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View view) {
                 String path = (String) view.getTag(R.id.pick_image_path);
-                // A tap toggles: selected paths are removed, others are added while fewer than 9
-                // are selected.
+                // A tap toggles: selected paths are removed, others are added while fewer than
+                // maxSelectSize are selected.
                 if(selectPath.contains(path)){
+                    unSelect();
                     removePath(path);
                 } else {
-                    if (selectPath.size() < 9) {
+                    if (selectPath.size() < maxSelectSize) {
                         if(!selectPath.contains(path)){
+                            select();
                             addPath(path);
                         }
                     } else {
-                        // At 9 selected, further taps only show the size limit message and add
-                        // nothing.
-                        Toast.makeText(fragment.getActivity(), String.format(fragment.getActivity().getString(R.string.pick_photo_size_limit), String.valueOf(9)), Toast.LENGTH_SHORT).show();
+                        // At maxSelectSize selected, further taps only show the size limit message
+                        // and add nothing.
+                        Toast.makeText(fragment.getActivity(), String.format(fragment.getActivity().getString(R.string.pick_photo_size_limit), String.valueOf(maxSelectSize)), Toast.LENGTH_SHORT).show();
                     }
                 }
 
