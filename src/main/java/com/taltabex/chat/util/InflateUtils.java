@@ -2,6 +2,7 @@ package com.taltabex.chat.util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 /**
@@ -29,6 +30,9 @@ public class InflateUtils {
             byte[] buffer = new byte[1024];
             while (!inflater.finished()) {
                 int count = inflater.inflate(buffer);
+                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    throw new DataFormatException("incomplete compressed data");
+                }
                 byteArrayOutputStream.write(buffer, 0, count);
             }
             content = byteArrayOutputStream.toByteArray();
