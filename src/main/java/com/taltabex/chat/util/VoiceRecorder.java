@@ -21,8 +21,11 @@ public class VoiceRecorder {
 
     private ChatMessage message = null;
 
+    private boolean finished = false;
+
     void notifyWaiters() {
         synchronized (lock) {
+            finished = true;
             lock.notifyAll();
         }
     }
@@ -57,6 +60,9 @@ public class VoiceRecorder {
             return;
         }
         cancelled = false;
+        synchronized (lock) {
+            finished = false;
+        }
         handler = new AudioRecordHandler(filePath, new RecordTaskCallback(this));
         handler.setRecordListener(recordListener);
         handler.setMaxTime(61);
@@ -68,10 +74,13 @@ public class VoiceRecorder {
         // 阻塞直到录音结束
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!finished) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
             }
         }
+        stopRequested = false;
 
 
     }
