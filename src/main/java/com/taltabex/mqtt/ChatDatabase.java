@@ -165,6 +165,7 @@ public class ChatDatabase {
 				}
 				db.setTransactionSuccessful();
 				db.endTransaction();
+				cacheMessages(tableName, null);
 				return true;
 			}
 			return false;
@@ -496,6 +497,7 @@ public class ChatDatabase {
 		while (c.moveToNext()) {
 			result.add(c.getString(0));
 		}
+		c.close();
 		return result;
 	}
 
@@ -539,6 +541,7 @@ public class ChatDatabase {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
+			c.close();
 			for (String tableName : tableNames) {
                 if(tableName.startsWith("CHAT_") || tableName.startsWith("GROUP_")){
                     try {
@@ -841,6 +844,7 @@ public class ChatDatabase {
 
 			try {
 				db.delete(quoteIdentifier(tableName), null, null);
+				cacheMessages(tableName, null);
 				return true;
 			} catch (Exception e) {
 			} finally {
@@ -1000,6 +1004,7 @@ public class ChatDatabase {
 
 				db.update(quoteIdentifier(tableName), values, "_id=?",
 						new String[] { message.historyTime + "" });
+				cacheMessages(tableName, null);
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1081,8 +1086,9 @@ public class ChatDatabase {
 
 				if (containsMessageId(dir, peerId, message.state,
 						message.historyTime)) {
-					result = db.update(quoteIdentifier(tableName), values, "_id=?",
+					db.update(quoteIdentifier(tableName), values, "_id=?",
 							new String[] { message.historyTime + "" });
+					result = message.historyTime;
 				} else {
 					if (containsMsgId(dir, peerId, message.state, message.name)) {
                         Log.v("mqtt", "msg_id exsit");
