@@ -237,7 +237,7 @@ public class ChatManager {
 
             ChatMessage[] messages = ChatDatabase.queryMessages(storagePath, table, 0, 1000);
             if (messages == null || messages.length == 0)
-                break;
+                continue;
 
             ArrayList<ChatMessage> updates = new ArrayList<>();
             for (ChatMessage m : messages) {
@@ -543,24 +543,33 @@ public class ChatManager {
                 conn.setConnectTimeout(30000);
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
-                DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-                byte[] bytes = data.getBytes();
-                dos.write(bytes);
-                dos.flush();
+                InputStream is = null;
+                try {
+                    DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+                    try {
+                        byte[] bytes = data.getBytes();
+                        dos.write(bytes);
+                        dos.flush();
+                    } finally {
+                        dos.close();
+                    }
 
-                InputStream is;
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    is = conn.getInputStream();
-                    byte[] byte_is = readAll(is);
-                    resultString = new String(byte_is);
-                } else {
-                    is = conn.getErrorStream();
-                    byte[] byte_es = readAll(is);
-                    resultString = new String(byte_es);
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        is = conn.getInputStream();
+                        byte[] byte_is = readAll(is);
+                        resultString = new String(byte_is);
+                    } else {
+                        is = conn.getErrorStream();
+                        byte[] byte_es = readAll(is);
+                        resultString = new String(byte_es);
 
+                    }
+                } finally {
+                    conn.disconnect();
+                    if (is != null) {
+                        is.close();
+                    }
                 }
-                conn.disconnect();
-                is.close();
             } else {
                 URL u = new URL(url);
                 HttpURLConnection conn = ((HttpURLConnection) u.openConnection());
@@ -571,24 +580,33 @@ public class ChatManager {
                 conn.setConnectTimeout(30000);
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
-                DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-                byte[] bytes = data.getBytes();
-                dos.write(bytes);
-                dos.flush();
+                InputStream is = null;
+                try {
+                    DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+                    try {
+                        byte[] bytes = data.getBytes();
+                        dos.write(bytes);
+                        dos.flush();
+                    } finally {
+                        dos.close();
+                    }
 
-                InputStream is;
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    is = conn.getInputStream();
-                    byte[] byte_is = readAll(is);
-                    resultString = new String(byte_is);
-                } else {
-                    is = conn.getErrorStream();
-                    byte[] byte_es = readAll(is);
-                    resultString = new String(byte_es);
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        is = conn.getInputStream();
+                        byte[] byte_is = readAll(is);
+                        resultString = new String(byte_is);
+                    } else {
+                        is = conn.getErrorStream();
+                        byte[] byte_es = readAll(is);
+                        resultString = new String(byte_es);
 
+                    }
+                } finally {
+                    conn.disconnect();
+                    if (is != null) {
+                        is.close();
+                    }
                 }
-                conn.disconnect();
-                is.close();
             }
 
             return resultString;
@@ -636,16 +654,22 @@ public class ChatManager {
 
     public void stop() {
         try {
-            if (mqttClient != null && mqttClient.isConnected()) {
+            if (mqttClient != null) {
                 mqttClient.setAutoReconnect(false);
-                mqttClient.close();
+                try {
+                    mqttClient.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             authJson = "";
+            loggedIn = false;
             pendingMsgIds.clear();
             mqttClient = null;
             stopped = true;
             if(null != networkReceiver) {
                 networkReceiver.unregister();
+                networkReceiver = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -718,7 +742,7 @@ public class ChatManager {
         m.ackCode = 1;
         // update seq
         m.historyTime = ChatDatabase.saveMessage(m, storagePath, m.guid);
-        boolean isSpecial = m.text.equals("image") || m.text.equals("sound") || m.text.equals("file");
+        boolean isSpecial = m.text.equals("image") || m.text.equals("sound") || m.text.equals("video") || m.text.equals("file");
         if (!isSpecial) {
             if (sendToServer(m)) {
                 m.version = 1;
@@ -879,7 +903,6 @@ public class ChatManager {
             connecting = false;
             return false;
         }
-        ChatManager.userId = userId;
         if (clientInfo == null)  {
             connecting = false;
             return false;
@@ -891,6 +914,7 @@ public class ChatManager {
                 return true;
             }
         }
+        ChatManager.userId = userId;
         try{
             if(null == networkReceiver){
                 networkReceiver = new NetworkReceiver();
@@ -1013,7 +1037,8 @@ public class ChatManager {
 
 
     public boolean hasLocalMessage(String peerId) {
-        return ChatDatabase.clearTable(storagePath, peerId);
+        ChatMessage[] messages = ChatDatabase.queryMessages(storagePath, peerId, 0, 1);
+        return messages != null && messages.length > 0;
     }
 
     public static String toSendJson(ChatMessage m) {
@@ -1306,7 +1331,8 @@ public class ChatManager {
         message.timestamp = System.currentTimeMillis() / 1000; // 只生成一次时间
 
         // text 类型直接发送
-        boolean isSpecial = !message.text.equals("text");
+        boolean isSpecial = message.text.equals("image") || message.text.equals("sound")
+                || message.text.equals("video") || message.text.equals("file");
 
         if (!isSpecial) {
             if (sendToServer(message)) {
@@ -1794,7 +1820,7 @@ public class ChatManager {
                             }
                         }
                         fos.close();
-                        if (download == length) {
+                        if (length < 0 || download == length) {
                             File fileTemp = new File(tmpPath);
                             File fileOut = new File(path);
                             fileTemp.renameTo(fileOut);
