@@ -115,10 +115,14 @@ public class JsonAccessor
 					{
 						tmpJson = (JSONObject) value;
 					}
+					else if (endIndex < keyLen)
+					{
+						return null;
+					}
 				}
 				else
 				{
-					value = null;
+					return null;
 				}
 				if (endIndex >= keyLen)
 				{
