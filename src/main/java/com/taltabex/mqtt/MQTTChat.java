@@ -388,6 +388,7 @@ public class MQTTChat {
                 Log.v("mqtttag", "onReceiveHistoryMsg");
                 HashMap<String, Long> notifyDelMaxSeq = new HashMap<>();
                 ArrayList<MQTTChatMsg> messages = new ArrayList<>();
+                msgLoop:
                 for (int i = 0; i < msgs.length; i++) {
                     MQTTChatMsg msg = stringToMsg(new String(msgs[i]));
                     if (msg != null) {
@@ -404,7 +405,7 @@ public class MQTTChat {
                             for (String uId : filterUserIds) {
                                 if (TextUtils.isEmpty(uId)) continue;
                                 if (TextUtils.isEmpty(msg.sender)) continue;
-                                if (uId.equals(msg.sender)) continue;
+                                if (uId.equals(msg.sender)) continue msgLoop;
                             }
                         }
 
@@ -440,7 +441,7 @@ public class MQTTChat {
                 if (isOnlineMsg) {
                     for (MQTTChatMsg msg : msgArr) {
                         if ("client".equals(msg.to) && msg.sender.equals(mSender)) {
-                            return;
+                            continue;
                         }
 
                         if (msg.type.equals("tips") || msg.type.equals("text") || msg.type.equals("image")
@@ -583,7 +584,7 @@ public class MQTTChat {
                     for (String uId : filterUserIds) {
                         if (TextUtils.isEmpty(uId)) continue;
                         if (TextUtils.isEmpty(msg.sender)) continue;
-                        if (uId.equals(msg.sender)) continue;
+                        if (uId.equals(msg.sender)) return;
                     }
                 }
 
@@ -649,6 +650,7 @@ public class MQTTChat {
                 Log.v("mqtttag", "onReceiveHistoryMsg");
                 HashMap<String, Long> notifyDelMaxSeq = new HashMap<>();
                 ArrayList<MQTTChatMsg> messages = new ArrayList<MQTTChatMsg>();
+                msgLoop:
                 for (int i = 0; i < msgs.length; i++) {
                     MQTTChatMsg msg = stringToMsg(new String(msgs[i]));
                     if (msg != null) {
@@ -676,7 +678,7 @@ public class MQTTChat {
                             for (String uId : filterUserIds) {
                                 if (TextUtils.isEmpty(uId)) continue;
                                 if (TextUtils.isEmpty(msg.sender)) continue;
-                                if (uId.equals(msg.sender)) continue;
+                                if (uId.equals(msg.sender)) continue msgLoop;
                             }
                         }
 
@@ -765,14 +767,16 @@ public class MQTTChat {
                         faills.add(msgId);
                     }
                     if (mMsgIdDelList.size() == 0) {
-                        break;
+                        mMsgIdDelList.addAll(faills);
+                        mMsgDeleting = false;
+                        return;
                     }
                 }
             }
             synchronized (mMsgIdDelList) {
                 mMsgIdDelList.addAll(faills);//把未成功的添加到list中，以备下次补充
+                mMsgDeleting = false;
             }
-            mMsgDeleting = false;
         }
     };
 
@@ -842,13 +846,14 @@ public class MQTTChat {
             connectingServer = false;
             return false;
         }
+        String lastSender = mSender;
         mSender = aMqttClientId;
         if (userInfo == null) {
             connectingServer = false;
             return false;
         }
 
-        if (mMQTTConnection != null && mMQTTConnection.isConnected() && aMqttClientId.equals(mSender)) {
+        if (mMQTTConnection != null && mMQTTConnection.isConnected() && aMqttClientId.equals(lastSender)) {
             connectingServer = false;
             return true;
         }
@@ -1226,7 +1231,7 @@ public class MQTTChat {
         msg.owntype = 1;
         msg.id = MQTTChatMsgDb.add(msg, mDbDir, msg.userId);
         boolean isHasMediaFile = false;
-        if (msg.type.equals("image") || msg.type.equals("sound") || msg.type.equals("file")) {
+        if (msg.type.equals("image") || msg.type.equals("sound") || msg.type.equals("file") || msg.type.equals("video")) {
             isHasMediaFile = true;
         }
         if (isHasMediaFile) {
@@ -1322,7 +1327,7 @@ public class MQTTChat {
         msg.time = System.currentTimeMillis() / 1000;
 
         boolean isHasMediaFile = false;
-        if (msg.type.equals("text")) {
+        if (msg.type.equals("text") || msg.type.equals("tips")) {
             isHasMediaFile = false;
         } else {
             isHasMediaFile = true;
@@ -1540,7 +1545,7 @@ public class MQTTChat {
                         info.chatType = "group";
                         info.userId = info.lastMsg.peer;
                     } else {
-                        info.userId = info.lastMsg.userId;
+                        info.userId = info.lastMsg.owntype == 1 ? info.lastMsg.peer : info.lastMsg.sender;
                     }
                     outDatas.add(info);
                 }
@@ -1628,9 +1633,10 @@ public class MQTTChat {
         if (host == null || host.length() == 0) {
             return result;
         }
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(host);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setReadTimeout(5000);
@@ -1640,12 +1646,17 @@ public class MQTTChat {
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
             dos.write(post.getBytes());
             dos.flush();
+            dos.close();
             InputStream in = conn.getInputStream();
             result = new String(readInputStream(in));
             conn.disconnect();
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
@@ -1867,7 +1878,7 @@ public class MQTTChat {
                 }
                 MQTTChatMsg[] msgs = MQTTChatMsgDb.getMsgs(mDbDir, table, 0, 1000);
                 if (msgs == null || msgs.length == 0) {
-                    break;
+                    continue;
                 }
                 ArrayList<MQTTChatMsg> sendFailMsgs = new ArrayList<MQTTChatMsg>();
                 for (MQTTChatMsg msg : msgs) {
@@ -2714,10 +2725,10 @@ public class MQTTChat {
             final String finalTopic = topic + ":" + peer_seq;
             synchronized (mMsgIdDelList) {
                 mMsgIdDelList.add(finalTopic);
-            }
-            if (!mMsgDeleting) {
-                mMsgDeleting = true;
-                new Thread(mMsgDelRunnable).start();
+                if (!mMsgDeleting) {
+                    mMsgDeleting = true;
+                    new Thread(mMsgDelRunnable).start();
+                }
             }
         }
     }
@@ -2997,7 +3008,7 @@ public class MQTTChat {
                     }
                     ostream.close();
                     ostream = null;
-                    if (sum == size) {
+                    if (size < 0 || sum == size) {
                         File file = new File(temp);
                         file.renameTo(new File(localfile));
                         success = true;
