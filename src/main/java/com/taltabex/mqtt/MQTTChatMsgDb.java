@@ -234,8 +234,11 @@ public class MQTTChatMsgDb {
 
 				// exist reads the cached array or the last 1000 rows of the table. A matching id
 				// or msg_id is found only if it falls inside that set.
-				if (exist(dir, loginId, msg.to, msg.id))
+				if (exist(dir, loginId, msg.to, msg.id)) {
 					ret = db.update(complateTableName, values, FIELD_ID + "=?", new String[] { msg.id + "" });
+					if (ret > 0)
+						ret = msg.id;
+				}
 				else if (exist(dir, loginId, msg.to, msg.msg_id))
 				{
 					Log.v("mqtt", "msg_id exsit");
@@ -301,6 +304,7 @@ public class MQTTChatMsgDb {
 			}
 			db.setTransactionSuccessful();
 			db.endTransaction();
+			setMapMsgs(complateTableName, null);
 			ret = true;
 			return ret;
 		}
@@ -363,8 +367,8 @@ public class MQTTChatMsgDb {
 	}
 	
 	/**
-	 * The database path here is dir/loginId and the table is named loginId itself, without the
-	 * CHAT_ or GROUP_ prefix. A missing directory returns false instead of being created.
+	 * The database path here is dir and the table is the CHAT_ or GROUP_ table of loginId, chosen
+	 * by msg.to. A missing directory returns false instead of being created.
 	 */
 	public static boolean updateSoundMsgToReaded(MQTTChatMsg msg, String dir, String loginId) {
 		synchronized (opraSyncObj) {
@@ -372,11 +376,12 @@ public class MQTTChatMsgDb {
 			if (TextUtils.isEmpty(dir) || TextUtils.isEmpty(loginId)
 					|| TextUtils.isEmpty(msg.sender))
 				return ret;
-			String path = dir + "/" + loginId;
+			String path = dir;
+			String tableName = getTableNameChat(loginId, msg.to);
 			File file = new File(path);
 			if (file.exists() == false)
 				return ret;
-			SQLiteDatabase db = openDatabaseAndCreateChatTable(path, loginId);
+			SQLiteDatabase db = openDatabaseAndCreateChatTable(path, tableName);
 			if (db == null)
 				return ret;
 
@@ -386,9 +391,9 @@ public class MQTTChatMsgDb {
 				// The _id is used when it is set; otherwise the msg_id is used. With neither,
 				// nothing is written.
 				if (msg.id != 0) {
-					db.update(loginId, values, FIELD_ID + "=?", new String[] { msg.id + "" });
+					db.update(tableName, values, FIELD_ID + "=?", new String[] { msg.id + "" });
 				} else if (!TextUtils.isEmpty(msg.msg_id))
-					db.update(loginId, values, FIELD_MSG_ID + "=?", new String[] { msg.msg_id + "" });
+					db.update(tableName, values, FIELD_MSG_ID + "=?", new String[] { msg.msg_id + "" });
 				else
 					return ret;
 			} catch (Exception e) {
@@ -438,6 +443,9 @@ public class MQTTChatMsgDb {
 				values.put(FIELD_EXTRA, msg.extra);
 
 				if (msg.type.equals("text")) {
+					values.put(FIELD_MSG_TEXT_CONTENT, msg.txt_content);
+				}
+				if (msg.type.equals("draft")) {
 					values.put(FIELD_MSG_TEXT_CONTENT, msg.txt_content);
 				}
 				if (msg.type.equals("tips")) {
@@ -586,7 +594,7 @@ public class MQTTChatMsgDb {
 					
 					sql += FIELD_MSG_TIPS_CONTENT;
 					sql += "='";
-					sql += escapeSqlValue(msg.tips_content);
+					sql += escapeSqlValue(TextUtils.isEmpty(msg.tips_content)?"":msg.tips_content);
 					sql += "',";
 
 					sql += FIELD_MSG_IMG_URL;
@@ -682,7 +690,7 @@ public class MQTTChatMsgDb {
 			}
 			try {
 				db.delete(userid, FIELD_USERID + "=?", new String[] { userid });
-				setMapMsgs(dir, null);
+				setMapMsgs(userid, null);
 			} catch (Exception e) {
 				ret = false;
 			}
@@ -885,6 +893,7 @@ public class MQTTChatMsgDb {
 				return ret;
 			try {
 				db.delete(tableName, null, null);
+				setMapMsgs(tableName, null);
 				ret = true;
 			} catch (Exception e) {
 
@@ -1219,6 +1228,7 @@ public class MQTTChatMsgDb {
 			String name = cursor.getString(0);
 			list.add(name);
 		}
+		cursor.close();
 		return list;
 
 	}
@@ -1267,6 +1277,7 @@ public class MQTTChatMsgDb {
 			} catch (Exception e){
 				e.printStackTrace();
 			}
+			cursor.close();
 
 			ArrayList<ChatListInfo> ls = new ArrayList<ChatListInfo>();
 			for (String s : list) {
@@ -1677,6 +1688,8 @@ public class MQTTChatMsgDb {
 					return null;
 			} catch (Exception e){
 				e.printStackTrace();
+			} finally {
+				db.close();
 			}
 			return ret;
 		}
@@ -1886,11 +1899,11 @@ public class MQTTChatMsgDb {
 			db.execSQL(table);
 			// This query is used only to read the column names; the rows are not read.
 			Cursor cursor = db.query(chatname, null, null, null, null, null, null);
-			String columns = stringArrayToString(cursor.getColumnNames());
+			List<String> columns = Arrays.asList(cursor.getColumnNames());
 			cursor.close();
 			
-			// columns is the comma-joined name list from stringArrayToString, and each check
-			// searches that text.
+			// columns is the list of column names, and each check looks for an exact name in
+			// that list.
 			if (!columns.contains(FIELD_ID))
 				db.execSQL("ALTER TABLE " + chatname + " ADD " + FIELD_ID + " integer");
 			
@@ -1920,6 +1933,8 @@ public class MQTTChatMsgDb {
 				db.execSQL("ALTER TABLE " + chatname + " ADD " + FIELD_READ_STATUS + " integer");
 			if (!columns.contains(FIELD_SOUND_READ_STATUS))
 				db.execSQL("ALTER TABLE " + chatname + " ADD " + FIELD_SOUND_READ_STATUS + " integer");
+			if (!columns.contains(FIELD_MSG_TIPS_CONTENT))
+				db.execSQL("ALTER TABLE " + chatname + " ADD " + FIELD_MSG_TIPS_CONTENT + " varchar");
 			if (!columns.contains(FIELD_MSG_TEXT_CONTENT))
 				db.execSQL("ALTER TABLE " + chatname + " ADD " + FIELD_MSG_TEXT_CONTENT + " varchar");
 			if (!columns.contains(FIELD_MSG_IMG_URL))
