@@ -243,7 +243,7 @@ class MessageReceiver implements MqttConnection.MessageListener {
             for (ChatMessage message : messages) {
                 if ("client".equals(message.state)
                         && message.quote.equals(ChatManager.userId)) {
-                    return;
+                    continue;
                 }
                 if (message.text.equals("tips")
                         || message.text.equals("text")
