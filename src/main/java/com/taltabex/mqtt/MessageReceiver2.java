@@ -114,7 +114,7 @@ class MessageReceiver2 implements MqttConnection.MessageListener
 					{
 						if (blocked_user.equals(msg.quote))
 						{
-							break;
+							return;
 						}
 					}
 				}
@@ -164,6 +164,7 @@ class MessageReceiver2 implements MqttConnection.MessageListener
 		Log.v("mqtttag", "onReceiveHistoryMsg");
 		Map<String, Long> sessionMsg = new HashMap<>();
 		ArrayList filterList = new ArrayList();
+		batchLoop:
 		for (int i = 0; i < message.length; i++)
 		{
 			String clientJson = new String(message[i]);
@@ -226,7 +227,7 @@ class MessageReceiver2 implements MqttConnection.MessageListener
 					{
 						if (blocked_user.equals(msg.quote))
 						{
-							break ;
+							continue batchLoop;
 						}
 					}
 				}
