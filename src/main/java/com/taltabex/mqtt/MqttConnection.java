@@ -215,6 +215,8 @@ public class MqttConnection implements MqttCallback {
             return;
 
         if(payload.length<14){
+            if(payload.length<9 || this.messageListener == null)
+                return;
             byte[] timeBuffer = new byte[8];
             System.arraycopy(payload, 1, timeBuffer, 0, 8);
             long msgtime =  ByteUtils.bytesToLong(timeBuffer) ;
@@ -275,6 +277,7 @@ public class MqttConnection implements MqttCallback {
 					this.client.setCallback(null);
 					this.client.disconnect();
 				}
+				this.client.close();
 
 			} catch (Exception e) {
 
@@ -400,11 +403,15 @@ public class MqttConnection implements MqttCallback {
 			this.tokenProvider = null;
 			this.messageListener = null;
 
+			this.closed = true;
 			if (this.client != null) {
 				this.client.setCallback(null);
-				this.client.disconnect(5000);		//正常关闭，同步阻塞五秒
+				try {
+					this.client.disconnect(5000);		//正常关闭，同步阻塞五秒
+				} finally {
+					this.client.close();
+				}
 			}
-			this.closed = true;
 
 		} catch (MqttException exc) {
 
