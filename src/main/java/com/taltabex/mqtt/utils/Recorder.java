@@ -12,6 +12,7 @@ public class Recorder {
     private boolean mStoped = false;
     private MQTTChatMsg mSendingMsg = null;
     private boolean mInitialized = false;
+    private boolean mCompleted = false;
     private AudioRecordHandler.OnRecordListener mOnRecordListener;
     private FailCallBack mFailCallBack;
 
@@ -58,13 +59,18 @@ public class Recorder {
             }
         });
 
+        synchronized (mMutex) {
+            mCompleted = false;
+        }
         new Thread(mRecorder).start();
         mRecorder.setRecording(true);
 
         // 阻塞直到录音结束
         synchronized (mMutex) {
             try {
-                mMutex.wait();
+                while (!mCompleted) {
+                    mMutex.wait();
+                }
             } catch (InterruptedException e) {
             }
         }
@@ -107,6 +113,7 @@ public class Recorder {
 
     private void onComplete() {
         synchronized (mMutex) {
+            mCompleted = true;
             mMutex.notifyAll();
         }
     }
