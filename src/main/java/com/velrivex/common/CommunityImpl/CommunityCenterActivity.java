@@ -170,6 +170,9 @@ public class CommunityCenterActivity extends BaseActivity
                             LinkRouter.getInstance().openUrlWithType(this, uri,
                                     4096);
                         }
+                    } else
+                    {
+                        finish();
                     }
                 } else
                 {
