@@ -292,7 +292,7 @@ public class CommunityManager {
             Intent intent = new Intent(context, CommunityCenterActivity.class);
             intent.putExtra("OPEN_COMMUNITY_URI", uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
