@@ -51,12 +51,13 @@ public class SearchViewHolder extends RecyclerView.ViewHolder {
         levelText.setBackgroundResource(ShareCardRenderer.getLevelIcon(Integer.parseInt(user.level)));
         signText.setText(user.signature);
 
-        // Only these two values set an icon. Any other value leaves whatever icon the view already
-        // shows.
+        // Only these two values set an icon. Any other value clears the icon.
         if ("男".equals( user.sex)) {
             sexIcon.setImageResource(R.drawable.user_male_icon);
         } else if ("女".equals( user.sex)) {
             sexIcon.setImageResource(R.drawable.user_female_icon);
+        } else {
+            sexIcon.setImageDrawable(null);
         }
         // Both branches set visibility, so a recycled row never keeps the previous user's badge.
         // user_idents must be non-null.
