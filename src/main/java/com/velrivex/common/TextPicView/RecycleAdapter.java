@@ -82,7 +82,10 @@ public class RecycleAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            viewHolder.titleText.addTextChangedListener(new TextWatcher() {
+            if (viewHolder.titleWatcher != null) {
+                viewHolder.titleText.removeTextChangedListener(viewHolder.titleWatcher);
+            }
+            viewHolder.titleWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -90,7 +93,7 @@ public class RecycleAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // A watcher is added on every bind, so old ones pile up. Only a watcher whose
+                    // The previous watcher is removed on every bind. Only a watcher whose
                     // position matches the tag, and whose box has focus, writes back. This also
                     // stops the setText during binding from overwriting data.
                     if ((int) ((HeadViewHolder) holder).titleText.getTag() == position) {
@@ -118,7 +121,8 @@ public class RecycleAdapter extends RecyclerView.Adapter {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            viewHolder.titleText.addTextChangedListener(viewHolder.titleWatcher);
         } else {
             if (mData.get(position).type == 0) {
                 // The cover hint appears only when the list is just the title plus one text item.
@@ -337,6 +341,7 @@ public class RecycleAdapter extends RecyclerView.Adapter {
 
     public class HeadViewHolder extends RecyclerView.ViewHolder {
         EditText titleText;
+        TextWatcher titleWatcher;
 
         public HeadViewHolder(View itemView) {
             super(itemView);
@@ -369,7 +374,7 @@ public class RecycleAdapter extends RecyclerView.Adapter {
                     arr.add(mData.get(i));
                 } else {//上一个状态是文字，将文字强行和前面的item合并
                     // Two text items in a row are joined instead of kept as separate boxes.
-                    item = arr.get(i - 1);
+                    item = arr.get(arr.size() - 1);
                     item.text += mData.get(i).text;
                 }
                 lastType = 0;
@@ -391,9 +396,9 @@ public class RecycleAdapter extends RecyclerView.Adapter {
     public EditCursor getCursorPosition() {
         EditCursor edit = new EditCursor();
         // A box must have gained focus first, otherwise lastFocusEdit is null. The position is
-        // taken from mTouchItem, not curFocusInx.
+        // taken from the tag of that box.
         edit.cursorindex = lastFocusEdit.getSelectionStart();
-        edit.position = mTouchItem;
+        edit.position = (int) lastFocusEdit.getTag(R.id.ViewTag);
         edit.content = lastFocusEdit.getText().toString();
         return edit;
     }
