@@ -150,7 +150,7 @@ public class AliyunUploadManager {
                     if(TextUtils.isEmpty(files.get(i).url) || !files.get(i).url.startsWith("http")) {
                         final String mPath = files.get(i).path;
                         // Keeps the dot and falls back to ".jpg", e.g. "/x/Clip.MP4" gives ".mp4".
-                        String extension = mPath.substring(mPath.lastIndexOf("."), mPath.length()).toLowerCase();
+                        String extension = mPath.lastIndexOf(".") != -1 ? mPath.substring(mPath.lastIndexOf("."), mPath.length()).toLowerCase() : "";
                         if(!extension.equals(".jpg") && !extension.equals(".jpeg") && !extension.equals(".png")
                                 && !extension.equals(".gif")
                                 && !extension.equals(".mp4") && !extension.equals(".spx")) {
