@@ -29,7 +29,7 @@ class PutCompletionListener implements OSSCompletedCallback<PutObjectRequest, Pu
                 task.listener.onSuccess(request, result);
             }
             catch (Exception e) {
-                // do nothing here
+                Log.e(task.tag, "onSuccess listener threw", e);
             }
         }
     }
