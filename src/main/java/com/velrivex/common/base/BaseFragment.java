@@ -304,6 +304,7 @@ public abstract class BaseFragment extends Fragment implements StateSavable {
     public void onDestroyView() {
         // Reset so the next created view triggers onLazyLoad again.
         lazyLoadPending = true;
+        viewCreated = false;
         super.onDestroyView();
     }
 
