@@ -15,15 +15,15 @@ public class MergeUserData implements Serializable {
     public Sub sub;
 
     /**
-     * Sub and DiffUserInfo do not implement Serializable. Serializing a MergeUserData with sub set
-     * throws NotSerializableException.
+     * Sub and DiffUserInfo implement Serializable so that a MergeUserData with sub set can be
+     * serialized.
      */
-    public static class Sub {
+    public static class Sub implements Serializable {
         public DiffUserInfo user_info_diff;
         public UserInfo user_info;
     }
 
-    public static class DiffUserInfo {
+    public static class DiffUserInfo implements Serializable {
         public int state;
         public ArrayList<UserInfo> list;
     }
