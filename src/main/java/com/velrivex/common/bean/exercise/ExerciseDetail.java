@@ -382,7 +382,7 @@ public class ExerciseDetail {
         /**
          * All four fields are strings and stay null until set.
          */
-        public static class QuanBean {
+        public static class QuanBean implements Serializable {
             private String cover_img_url;
             private String name;
             private String quan_icon;
