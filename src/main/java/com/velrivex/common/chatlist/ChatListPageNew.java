@@ -760,7 +760,7 @@ public class ChatListPageNew extends BasePage {
 			}
 		}, 1000);
 		socialityUnread = (TextView) noticBar.findViewById(R.id.chatlist_sociality_unread);
-		((TextView) noticBar.findViewById(R.id.chatlist_sociality_unread)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.name_size));
+		((TextView) noticBar.findViewById(R.id.chatlist_sociality_unread)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.name_size));
 	}
 
 	private void addPublishButton(Context context) {
@@ -1161,6 +1161,7 @@ public class ChatListPageNew extends BasePage {
 		if(onRun){
 			return;
 		}
+		onRun = true;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -1240,11 +1241,11 @@ public class ChatListPageNew extends BasePage {
 						for (MQTTChatMsgDb.ChatListInfo data : datas) {
 							// Skips groups no longer subscribed, chats whose last message came
 							// from SYSTEM_IM_UID, and the logged-in user's own entry.
-							if ("group".equals(data.lastMsg.to)
+							if (data.lastMsg != null && "group".equals(data.lastMsg.to)
 									&& !(GroupChatDBManager.getInstance().checkGroupSubed(data.lastMsg.peer))) {
 								continue;
 							}
-							if (SYSTEM_IM_UID.equals(data.lastMsg.sender)) {
+							if (data.lastMsg != null && SYSTEM_IM_UID.equals(data.lastMsg.sender)) {
 								continue;
 							}
 							if(data.userId.equals(Configure.getLoginUid())){
