@@ -107,7 +107,9 @@ public class SwipeMenuLayout extends FrameLayout {
                 swipe(dis);
                 break;
             case MotionEvent.ACTION_UP:
-                if (isFling || (mDownX - event.getX()) > (mMenuView.getWidth() / 2)) {
+                // Decided by where the content was left; a tap on an open row still closes it.
+                if (isFling || (Math.abs(mDownX - event.getX()) > minFlingDistance
+                        && -mContentView.getLeft() > (mMenuView.getWidth() / 2))) {
                     smoothOpenMenu();
                 } else {
                     smoothCloseMenu();
