@@ -115,7 +115,7 @@ public class SwipeMenuListView extends LazyListView {
                 }
 
                 // Off the rows pointToPosition gives -1, so getChildAt gets a bad index and
-                // returns null. The instanceof check below then leaves openMenuLayout unset.
+                // returns null. The instanceof check below then clears openMenuLayout.
                 View view = getChildAt(touchPosition - getFirstVisiblePosition());
                 // 如果已经有地方开启了菜单。
                 if (openMenuLayout != null && openMenuLayout.isOpen()) {
@@ -129,11 +129,14 @@ public class SwipeMenuListView extends LazyListView {
                     // 制造一个取消事件，不再响应后续按压、滑动、抬起等动作。
                     obtain.setAction(MotionEvent.ACTION_CANCEL);
                     onTouchEvent(obtain);
+                    obtain.recycle();
                     return true;
                 }
 
                 if (view instanceof SwipeMenuLayout) {
                     openMenuLayout = (SwipeMenuLayout) view;
+                } else {
+                    openMenuLayout = null;
                 }
                 if (openMenuLayout != null) {
                     openMenuLayout.onSwipe(event); // 开启菜单拖动事件。
