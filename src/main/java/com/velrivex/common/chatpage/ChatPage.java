@@ -823,7 +823,7 @@ public class ChatPage extends BasePage {
 								// The row being recorded is found by comparing its local path with
 								// mRecordingChatMsg, so that message must be set while recording
 								// runs. The loop returns after the first match.
-								if ( info != null && !TextUtils.isEmpty(info.img_path) && info.img_path.equals(mRecordingChatMsg.img_path) ) {
+								if ( info != null && !TextUtils.isEmpty(info.sound_path) && info.sound_path.equals(mRecordingChatMsg.sound_path) ) {
 									info.soundLength = (int) length;
 									((SoundAction) child).updateSoundLength(info.soundLength);
 									// The time-limit toast appears once the length passes 50 while
@@ -1815,8 +1815,8 @@ public class ChatPage extends BasePage {
     }
 
     private boolean isChatMsg(MQTTChatMsg msg) {
-        // Unlike isChatType, this accepts "file" and requires a client sender.
-        return msg != null && "client".equals(msg.from) && (msg.type.equals("tips")|| msg.type.equals("text") || msg.type.equals("image") || msg.type.equals("sound")|| msg.type.equals("file"));
+        // Accepts the same types as isChatType and requires a client sender.
+        return msg != null && "client".equals(msg.from) && (msg.type.equals("tips")|| msg.type.equals("text") || msg.type.equals("image") || msg.type.equals("sound"));
     }
 
 
@@ -1981,6 +1981,9 @@ public class ChatPage extends BasePage {
                         }
                         final ArrayList<MQTTChatMsg> mInfo = ComunityMQTTChat.getInstance().getChatHistory(getHistoryFromServerTime,mReceiverID,offset,historyMsgSize);
                         if(mInfo != null && mInfo.size() > 0){
+                            mhandler.postSafe(new Runnable() {
+                                @Override
+                                public void run() {
                             final ArrayList<MQTTChatMsg> newList = new ArrayList<>();
                             for(MQTTChatMsg msg:mInfo){
                                 boolean contain = false;
@@ -2002,8 +2005,8 @@ public class ChatPage extends BasePage {
                             offset = offset + newList.size();
 
                             // The older server page goes ahead of the current rows. The merged
-                            // list is built here on the worker thread and swapped into
-                            // chatDataList only inside the posted runnable.
+                            // list is built on the handler's thread, in the same posted runnable
+                            // that swaps it into chatDataList.
                             newList.addAll(chatDataList);
 
                             // Labels are computed over the whole fetched page, including rows
@@ -2020,9 +2023,6 @@ public class ChatPage extends BasePage {
                                 }
                             }
 
-                            mhandler.postSafe(new Runnable() {
-                                @Override
-                                public void run() {
                                     chatDataList.clear();
                                     chatDataList.addAll(newList);
                                     mChatAdapter.notifyDataSetChanged();
@@ -2959,15 +2959,23 @@ public class ChatPage extends BasePage {
             String cachePath = Utils.getSdcardPath() + Constant.PATH_IMAGE_CACHE +
                     File.separatorChar + fileName + ".img";
 
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(cachePath);
+                out = new FileOutputStream(cachePath);
                 // Always JPEG at quality 90, whatever the source format. The ".img" extension does
                 // not reflect the format.
                 src.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                out.close();
                 return cachePath;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return path;
@@ -4062,13 +4070,13 @@ public class ChatPage extends BasePage {
 			updateSoundLength(mqttChatMsg.soundLength);
 			// Rows are reused for different messages, so the animation is decided again on every
 			// bind. It keeps running only if the player is playing this message's file, whether
-			// that file was set as the URL or as its local cached path. Every other case resets to
+			// that file was set as the sound path or as its local cached path. Every other case resets to
 			// the static icon, so a reused row never carries another message's animation.
 			if (mSoundPlayer != null && mSoundPlayer.getSpxFile() != null
 					&& mSoundPlayer.isPlaying()) {
-				if (!mSoundPlayer.getSpxFile().equals(this.mMQTTChatMsg.sound_url)
+				if (!mSoundPlayer.getSpxFile().equals(this.mMQTTChatMsg.sound_path)
 						&& (!mSoundPlayer.getSpxFile().equals(mFileLoader
-								.getLocalPath(this.mMQTTChatMsg.sound_url)))) {
+								.getLocalPath(this.mMQTTChatMsg.sound_path)))) {
 					stop();
 				} else {
 					play();
@@ -5794,8 +5802,6 @@ public class ChatPage extends BasePage {
 		 */
 		private void setMessage(BaseAction view, boolean needToShowTime, MQTTChatMsg msg, Bitmap iconBm){
 			view.dispalyTime(needToShowTime);
-			view.setMqttChatMsg(msg);
-			view.setIcon(iconBm);
 
 			MessageState state = MessageState.NORMAL;
 			switch (msg.sendStatus){
@@ -5807,6 +5813,8 @@ public class ChatPage extends BasePage {
 					break;
 			}
 			view.setMessageState(state);
+			view.setMqttChatMsg(msg);
+			view.setIcon(iconBm);
 		}
 
 		/**
