@@ -89,7 +89,11 @@ public class FileLoader {
         try {
             String url = info.img_url;
             // A URL that failed before is tried again only when isScroll is true.
-            if (!LoadFail.contains(url) || isScroll) {
+            boolean failed;
+            synchronized (LoadFail) {
+                failed = LoadFail.contains(url);
+            }
+            if (!failed || isScroll) {
                 File f = null;
                 if(!TextUtils.isEmpty(info.img_path)){
                     f = new File(info.img_path);
@@ -99,8 +103,12 @@ public class FileLoader {
                     localService.submit(new PhotosLoader(photoToLoad));
 
                 } else {
-                    if (!LoadorWait.contains(info.msg_id)) {
-                        LoadorWait.add(info.msg_id);
+                    boolean queued;
+                    synchronized (LoadorWait) {
+                        queued = LoadorWait.contains(info.msg_id);
+                        if (!queued) LoadorWait.add(info.msg_id);
+                    }
+                    if (!queued) {
                         PhotoToLoad photoToLoad = new PhotoToLoad(info, listener);
                         executorService.submit(new PhotosLoader(photoToLoad));
                     }
@@ -125,8 +133,12 @@ public class FileLoader {
             PhotoToLoad photoToLoad = new PhotoToLoad(info, listener);
             localService.submit(new PhotosLoader(photoToLoad));
         } else {
-            if (!LoadorWait.contains(info.msg_id)) {
-                LoadorWait.add(info.msg_id);
+            boolean queued;
+            synchronized (LoadorWait) {
+                queued = LoadorWait.contains(info.msg_id);
+                if (!queued) LoadorWait.add(info.msg_id);
+            }
+            if (!queued) {
                 PhotoToLoad photoToLoad = new PhotoToLoad(info, listener);
                 executorService.submit(new PhotosLoader(photoToLoad));
             }
@@ -144,8 +156,12 @@ public class FileLoader {
             executorService.submit(new CurrentSoundLoader(soundToLoad, info, dbName));
         } else {
 
-            if (!onLoadlist.contains(info.msg_id) && !LoadorWait.contains(info.msg_id)) {
-                LoadorWait.add(info.msg_id);
+            boolean queued;
+            synchronized (LoadorWait) {
+                queued = onLoadlist.contains(info.msg_id) || LoadorWait.contains(info.msg_id);
+                if (!queued) LoadorWait.add(info.msg_id);
+            }
+            if (!queued) {
                 try {
                     executorService.submit(new CurrentSoundLoader(soundToLoad, info, dbName));
                 } catch (Exception e) {
@@ -165,6 +181,7 @@ public class FileLoader {
             localService.submit(new DelaySoundLoader(info, dbName));
         } else {
             if (!onLoadlist.contains(info.msg_id)) {
+                onLoadlist.add(info.msg_id);
                 loadSoundService.submit(new DelaySoundLoader(info, dbName));
             }
         }
@@ -227,7 +244,7 @@ public class FileLoader {
         @Override
         public void run() {
 
-            onLoadlist.add(String.valueOf(info.msg_id));
+            if (!onLoadlist.contains(info.msg_id)) onLoadlist.add(String.valueOf(info.msg_id));
 
             String speexPath = MessageManager.getInstance(info.userId).load(info, info.sound_url, null);
             if (speexPath != null) {
@@ -325,7 +342,9 @@ public class FileLoader {
 
             // The key is cleared before the listener runs, so a DisplaySound call made from the
             // listener can queue the sound again.
-            LoadorWait.remove(info.msg_id);
+            synchronized (LoadorWait) {
+                LoadorWait.remove(info.msg_id);
+            }
             if (onLoadlist.contains(info.msg_id)) {
                 onLoadlist.remove(info.msg_id);
             }
@@ -390,7 +409,9 @@ public class FileLoader {
             }
             // The key is removed before decoding, so the message can be requested again even if
             // decoding fails.
-            LoadorWait.remove(photoToLoad.info.msg_id);
+            synchronized (LoadorWait) {
+                LoadorWait.remove(photoToLoad.info.msg_id);
+            }
             if (path != null) {
                 Bitmap bitmap = BitmapFactory.decodeFile(path, null);
 
@@ -459,21 +480,26 @@ public class FileLoader {
                 if (path != null) {
                     // The URL leaves the static failure list on success and is added to it on
                     // every failed attempt.
-                    LoadFail.remove(url);
+                    synchronized (LoadFail) {
+                        LoadFail.remove(url);
+                    }
                     photoToLoad.info.img_path = path;
 
 
                 } else {
-                    if (!LoadFail.contains(url)) {
-                        LoadFail.add(url);
+                    synchronized (LoadFail) {
+                        if (!LoadFail.contains(url)) {
+                            LoadFail.add(url);
 
+                        }
                     }
                     count--;
 
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
 
                 }
@@ -552,7 +578,9 @@ public class FileLoader {
      * Matches against LoadorWait, whose entries are msgKeys.
      */
     public boolean isOnload(String url) {
-        return LoadorWait.contains(url) ? true : false;
+        synchronized (LoadorWait) {
+            return LoadorWait.contains(url) ? true : false;
+        }
     }
 
 
