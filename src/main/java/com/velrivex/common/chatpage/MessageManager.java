@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.UUID;
 
 /**
  * Static registry of per-user Managers, plus global lists of messages being sent and URLs being
@@ -43,17 +44,21 @@ public class MessageManager {
     }
 
     /**
-     * Clears the listener whatever argument is passed.
+     * Clears the listener only when it is the one passed.
      */
     public static void removeOnLoadFileListener(LoadFileListener listener) {
 
-        mLoadFileListener = null;
+        if (mLoadFileListener == listener) {
+            mLoadFileListener = null;
+        }
 
     }
 
     public static void removeOnSendMsgListener(SendMsgListener listener) {
 
-        mSendMsgListener = null;
+        if (mSendMsgListener == listener) {
+            mSendMsgListener = null;
+        }
 
     }
 
@@ -80,9 +85,11 @@ public class MessageManager {
     }
 
     public static boolean isOnSend(long id) {
-        for (MQTTChatMsg info : onSendList) {
-            if (info.id == id) {
-                return true;
+        synchronized (onSendList) {
+            for (MQTTChatMsg info : onSendList) {
+                if (info.id == id) {
+                    return true;
+                }
             }
         }
         return false;
@@ -90,9 +97,11 @@ public class MessageManager {
 
     public static ArrayList<MQTTChatMsg> getOnSendList(String userId) {
         ArrayList<MQTTChatMsg> list = new ArrayList<MQTTChatMsg>();
-        for (MQTTChatMsg info : onSendList) {
-            if (info.userId.equals(userId)) {
-                list.add(info);
+        synchronized (onSendList) {
+            for (MQTTChatMsg info : onSendList) {
+                if (info.userId.equals(userId)) {
+                    list.add(info);
+                }
             }
         }
         return list;
@@ -117,10 +126,12 @@ public class MessageManager {
             }
         }
 
-        private static boolean onSendQueue = false;
+        private static volatile boolean onSendQueue = false;
 
         public void send(final MQTTChatMsg info) {
-            onSendList.add(info);
+            synchronized (onSendList) {
+                onSendList.add(info);
+            }
 
             Thread thread = new Thread(new Runnable() {
 
@@ -157,7 +168,9 @@ public class MessageManager {
                     // The message leaves onSendList once the send call returns. For queued types,
                     // the busy flag is then cleared and the next queued send starts, so queued
                     // sends run in order.
-                    onSendList.remove(info);
+                    synchronized (onSendList) {
+                        onSendList.remove(info);
+                    }
                     if (info.type.equals("image")
                             || info.type.equals("location")) {
                         onSendQueue = false;
@@ -167,11 +180,13 @@ public class MessageManager {
             });
             if (info.type.equals("image")
                     || info.type.equals("location")) {
-                mSendQueue.offer(thread);
-                // Starts at once only when this is the sole queued item and nothing is sending.
-                // Otherwise the running send starts the next one when it finishes.
-                if (mSendQueue.size() == 1 && !onSendQueue)
-                    startSendQueue();
+                synchronized (Manager.class) {
+                    mSendQueue.offer(thread);
+                    // Starts at once only when this is the sole queued item and nothing is sending.
+                    // Otherwise the running send starts the next one when it finishes.
+                    if (mSendQueue.size() == 1 && !onSendQueue)
+                        startSendQueue();
+                }
             } else {
                 thread.start();
             }
@@ -179,7 +194,9 @@ public class MessageManager {
         }
 
         public void reSend(final MQTTChatMsg info) {
-            onSendList.add(info);
+            synchronized (onSendList) {
+                onSendList.add(info);
+            }
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -208,7 +225,9 @@ public class MessageManager {
                         }
                     });
 
-                    onSendList.remove(info);
+                    synchronized (onSendList) {
+                        onSendList.remove(info);
+                    }
                     if (info.type.equals("image")
                             || info.type.equals("location")) {
                         onSendQueue = false;
@@ -219,9 +238,11 @@ public class MessageManager {
             if (info.type.equals("image")
                     || info.type.equals("location")) {
 
-                mSendQueue.offer(thread);
-                if (mSendQueue.size() == 1 && !onSendQueue)
-                    startSendQueue();
+                synchronized (Manager.class) {
+                    mSendQueue.offer(thread);
+                    if (mSendQueue.size() == 1 && !onSendQueue)
+                        startSendQueue();
+                }
 
             } else {
                 thread.start();
@@ -238,7 +259,9 @@ public class MessageManager {
             String filePath = null;
             // The URL stays in onLoadList only during this call. Concurrent loads of one URL add
             // it twice, and each remove drops a single entry.
-            onLoadList.add(url);
+            synchronized (onLoadList) {
+                onLoadList.add(url);
+            }
             PLog.out(TAG, "MQTTChat load : " + url);
 
             if (info.type.equals("sound")) {
@@ -252,7 +275,9 @@ public class MessageManager {
             if (mLoadFileListener != null) {
                 filePath = mLoadFileListener.onLoadFileFinish(url, filePath, listener);
             }
-            onLoadList.remove(url);
+            synchronized (onLoadList) {
+                onLoadList.remove(url);
+            }
             return filePath;
         }
 
@@ -283,13 +308,13 @@ public class MessageManager {
         }
 
         /**
-         * Map files are named by the second only, as map_<yyyyMMddHHmmss>.img. Two calls within
-         * the same second return the same path.
+         * Map files are named as map_<yyyyMMddHHmmss>_<uuid>.img, so two calls within the same
+         * second return different paths.
          */
         private String getMapFileName() {
             String fileName = null;
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-            String path = Utils.getSdcardPath() + Constant.PATH_MAP_CACHE + "/map_" + formatter.format(new Date()) + ".img";
+            String path = Utils.getSdcardPath() + Constant.PATH_MAP_CACHE + "/map_" + formatter.format(new Date()) + "_" + UUID.randomUUID() + ".img";
             String temp = Utils.getSdcardPath() + Constant.PATH_MAP_CACHE;
             final File file = new File(temp);
             if (!file.exists()) {
