@@ -271,6 +271,9 @@ public class SayHelloPageSimple extends BasePage {
                 mhandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mProgressDlg != null) {
+                            mProgressDlg.dismiss();
+                        }
                         DialogUtils.showToast(getContext(), "发送失败", Toast.LENGTH_SHORT, 0);
                     }
                 });
