@@ -266,8 +266,7 @@ public class UserDbUtils
 		{
 			return false;
 		}
-		// The delete runs before and outside the insert transaction.
-		clearDb(dbDir, TABLE_YUE);
+		// The delete runs inside the insert transaction, under the same lock.
 		SQLiteDatabase db = openDatabase(dbDir);
 		if (db == null)
 		{
@@ -276,6 +275,9 @@ public class UserDbUtils
 		synchronized (db)
 		{
 			db.beginTransaction();
+			try
+			{
+			db.delete(TABLE_YUE, null, null);
 			for (int i = 0; i < messages.size(); i++)
 			{
 				SortItemInfo msg = messages.get(i);
@@ -310,7 +312,11 @@ public class UserDbUtils
 				}
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
+			}
+			finally
+			{
+				db.endTransaction();
+			}
 		}
 		return true;
 	}
@@ -345,7 +351,10 @@ public class UserDbUtils
 			{
 				ArrayList<SortItemInfo> messages = cursorFollowToMsgs(cursor);
 				cursor.close();
-				followUserMap.put(dbDir, messages);
+				synchronized (followUserMap)
+				{
+					followUserMap.put(dbDir, messages);
+				}
 				return messages;
 			}
 		}
@@ -359,8 +368,11 @@ public class UserDbUtils
 		}
 		clearDb(dbDir, TABLE_FOLLOW);
 		// The cached list for this directory is dropped before the table is rewritten.
-		if(followUserMap.containsKey(dbDir)){
-			followUserMap.remove(dbDir);
+		synchronized (followUserMap)
+		{
+			if(followUserMap.containsKey(dbDir)){
+				followUserMap.remove(dbDir);
+			}
 		}
 		SQLiteDatabase db = openDatabase(dbDir);
 		if (db == null)
@@ -517,7 +529,8 @@ public class UserDbUtils
 		if (dbDir != null && dbFile != null)
 		{
 			SQLiteDatabase db = openDatabase(dbDir);
-			db.delete(dbFile, null, null);
+			if (db != null)
+				db.delete(dbFile, null, null);
 		}
 	}
 
