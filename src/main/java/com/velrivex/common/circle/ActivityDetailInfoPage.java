@@ -245,9 +245,8 @@ public class ActivityDetailInfoPage extends BasePage
 			if(Utils.GetSkinColor() != 0)
 			{
 				mPullRefreshLayout.setLoadColor(Utils.GetSkinColor());
+				careText.setTextColor(Utils.GetSkinColor());
 			}
-
-			careText.setTextColor(Utils.GetSkinColor());
 		}
 
 		if(Community.APP_CODE == 2)
@@ -524,7 +523,7 @@ public class ActivityDetailInfoPage extends BasePage
 		LinearLayout.LayoutParams headerNameParams = new LinearLayout.LayoutParams(WC, WC);
 		mUserNameTv = new TextView(context);
 		mUserNameTv.setTextColor(0xff333333);
-		mUserNameTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int) getResources().getDimension(R.dimen.name_size));
+		mUserNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimension(R.dimen.name_size));
 		mUserNameTv.getPaint().setFakeBoldText(true);
 		mUserNameTv.setSingleLine(true);
 		mUserNameTv.setEllipsize(TextUtils.TruncateAt.END);
@@ -1328,8 +1327,8 @@ public class ActivityDetailInfoPage extends BasePage
 
 	/**
 	 * The request reads page when the thread runs, and page advances only after a successful
-	 * response, so each pull-up asks for the next PAGE_SIZE (5) items. If the call throws,
-	 * activityDetailInfo keeps its earlier value. A null return is reported as a network error.
+	 * response, so each pull-up asks for the next PAGE_SIZE (5) items. If the call throws or
+	 * returns null, activityDetailInfo keeps its earlier value and a network error is reported.
 	 */
 	private void getActivityInfo()
 	{
@@ -1339,17 +1338,19 @@ public class ActivityDetailInfoPage extends BasePage
 			public void run()
 			{
 				JSONObject requestParams = new JSONObject();
+				CircleInfo.ActivityDetailInfo info = null;
 				try
 				{
 					requestParams.put("topic_id", activityId);
 					requestParams.put("page", page);
 					requestParams.put("page_size", PAGE_SIZE);
-					activityDetailInfo = ServiceUtils.getActivityDetailInfo(requestParams);
+					info = ServiceUtils.getActivityDetailInfo(requestParams);
 					Thread.currentThread().sleep(200);
 				} catch (Exception e)
 				{
 					e.printStackTrace();
 				}
+				final CircleInfo.ActivityDetailInfo result = info;
 				mHandler.post(new Runnable()
 				{
 					@Override
@@ -1358,12 +1359,13 @@ public class ActivityDetailInfoPage extends BasePage
 						// isActive turns false in onClose, and results arriving after that are
 						// dropped.
 						if(!isActive) return;
-						if(activityDetailInfo == null)
+						if(result == null)
 						{
 							setOpusListInfo(null);
 							DialogUtils.showShortToast(getContext(),getContext().getString(R.string.network_error),0 ,0);
 						}else
 						{
+							activityDetailInfo = result;
 							if(activityDetailInfo.codeInfo.code == 0)
 							{
 								// Only page 1 rebuilds the cover, details and WebView. Later pages
@@ -1432,8 +1434,8 @@ public class ActivityDetailInfoPage extends BasePage
 				String follow_state = (String) params[0];
 				String userId = (String) params[1];
 				// The follow button comes back only when the unfollowed user is this activity's
-				// author. activityDetailInfo must be non-null here.
-				if(userId.equals(activityDetailInfo.userID))
+				// author, once activity data has loaded.
+				if(activityDetailInfo != null && userId.equals(activityDetailInfo.userID))
 				{
 					careLayout.setEnabled(true);
 					careLayout.setVisibility(View.VISIBLE);
@@ -1753,6 +1755,7 @@ public class ActivityDetailInfoPage extends BasePage
 			if(!isActive) return;
 
 			controlGifState(view,visibleItemCount);
+			if(view.getChildAt(0) == null) return;
 
 			//根据滑动趋势显示或隐藏圈子信息栏
 			if(mVisiableFlag)
@@ -2385,7 +2388,7 @@ public class ActivityDetailInfoPage extends BasePage
 	}
 
 	/**
-	 * arr must be non-null. Restored activity data replaces the current data only when both exist.
+	 * arr must be non-null. Restored activity data is used only when no current data exists.
 	 * id 1 handles a photo, JANE a video to cut, 3 a GIF.
 	 */
 	@Override
@@ -2394,7 +2397,7 @@ public class ActivityDetailInfoPage extends BasePage
 		super.onPageResult(id, arr, params);
 
 		if(arr.length <= 0) return;
-		if(activityDetailInfo != null &&
+		if(activityDetailInfo == null &&
 			CommunityLayout.sRestoreInfo != null &&
 			CommunityLayout.sRestoreInfo.extra != null &&
 			CommunityLayout.sRestoreInfo.extra instanceof CircleInfo.ActivityDetailInfo)
