@@ -810,7 +810,7 @@ public class CircleInfomation extends BasePage {
                 // tagInfo exists and the creator id is non-negative.
                 SomeonePageV174 someone = (SomeonePageV174) PageLoader.loadPage(1280175, getContext());
                 CommunityLayout.main.popupPageAnim(someone, 1);
-                if (tagInfo != null) {
+                if (tagInfo != null && tagInfo.createrInfo != null) {
                     if (tagInfo.createrInfo.id >= 0) {
                         someone.setUserId(String.valueOf(tagInfo.createrInfo.id));
                     }
@@ -924,7 +924,7 @@ public class CircleInfomation extends BasePage {
             loadImage(coverImage, info.circle_img_path, 300, false, false);
             loadImage(bgImageView, info.cover_img_url, 500, true, false);
             if (info.storeName != null) {
-                if ((!info.address.trim().equals(""))) {
+                if ((!info.storeName.trim().equals(""))) {
                     storeName = info.storeName;
                     shopName.setText(info.storeName);
                     shopNameLayout.setVisibility(VISIBLE);
