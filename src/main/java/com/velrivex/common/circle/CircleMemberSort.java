@@ -429,6 +429,7 @@ public class CircleMemberSort {
     public List<String> getFirstLetterList() {
         // Sorts the stored list in place and moves "#" to the end. When the list is non-empty, "@"
         // is put at the front.
+        firstLetterList.remove("@");
         Collections.sort(firstLetterList);
         if (firstLetterList.contains("#")){
             firstLetterList.remove("#");
