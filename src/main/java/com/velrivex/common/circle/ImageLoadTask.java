@@ -36,6 +36,8 @@ class ImageLoadTask implements Runnable {
         }
 
 
+        progressBar.loadOk02 = true;
+        progressBar.loadOk01 = true;
         if (paths.length > 1) {
             b2 = BitmapLoader.decodeBitmap(progressBar.getContext(), paths[1], 200, 200);
             if (b2 != null) {
