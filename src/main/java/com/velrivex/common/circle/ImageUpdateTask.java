@@ -56,6 +56,9 @@ class ImageUpdateTask implements Runnable {
             DialogUtils.showTipsView(loader.progressBar.getContext(), "上传的图片已被删除", 0, 0);
             // Hides and blanks all three thumbnails after the tip.
             loader.progressBar.setImageDefault();
+            loader.progressBar.progressBitmap = null;
+            loader.progressBar.progressBitmap01 = null;
+            loader.progressBar.progressBitmap02 = null;
         }
     }
 }
