@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -137,7 +138,7 @@ public class ThreadDetailInfoPageV175 extends BasePage {
             } else if (id == EventId.CANCEL_FOLLOW) {
                 String myUid = (String) param[0];
                 String otherUid = (String) param[1];
-                CircleInfo.CircleTopicInfo mainInfo = containInfo.mainInfo;
+                CircleInfo.CircleTopicInfo mainInfo = containInfo != null ? containInfo.mainInfo : null;
             } else if (id == EventId.POSTS_TO_TOP) {
                 // 与之前状态相反
                 if (((Boolean) param[0]).booleanValue() != is_top) {
@@ -437,10 +438,10 @@ public class ThreadDetailInfoPageV175 extends BasePage {
         settings.setDomStorageEnabled(true);
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 19) {
-            mWebView.setWebContentsDebuggingEnabled(true);
+            mWebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // LEECO 品牌的设备不设置全屏视频回调
@@ -708,7 +709,7 @@ public class ThreadDetailInfoPageV175 extends BasePage {
             if (data.code != 0) {
                 speakResult(data);
             } else {
-                visitLoadView(data.progressSize, threadInfo);
+                visitLoadView(data.progressSize, data);
             }
         } else {
             if (mHandler != null) {
@@ -865,6 +866,21 @@ public class ThreadDetailInfoPageV175 extends BasePage {
                 }
                 super.onProgressChanged(view, newProgress);
             }
+
+            @Override
+            public void onShowCustomView(View view, CustomViewCallback callback) {
+                // LEECO 品牌的设备不设置全屏视频回调
+                if (!Build.BRAND.toUpperCase().trim().equals("LEECO")) {
+                    showCustomView(view, callback);
+                } else {
+                    super.onShowCustomView(view, callback);
+                }
+            }
+
+            @Override
+            public void onHideCustomView() {
+                hideCustomView();
+            }
         });
     }
 
@@ -1005,7 +1021,8 @@ public class ThreadDetailInfoPageV175 extends BasePage {
                 }
                 yonSuccessInfo = ServiceUtils.cancelCollectThread(params);
                 final CircleInfo.YONSuccessInfo info = yonSuccessInfo;
-                mHandler.post(new Runnable() {
+                final Handler handler = mHandler;
+                if (handler != null) handler.post(new Runnable() {
                     @Override
                     public void run() {
                         setCancelCollectThreadData(info);
@@ -1055,7 +1072,8 @@ public class ThreadDetailInfoPageV175 extends BasePage {
                 }
                 yonSuccessInfo = ServiceUtils.collectThread(params);
                 final CircleInfo.YONSuccessInfo info = yonSuccessInfo;
-                mHandler.post(new Runnable() {
+                final Handler handler = mHandler;
+                if (handler != null) handler.post(new Runnable() {
 
                     @Override
                     public void run() {
