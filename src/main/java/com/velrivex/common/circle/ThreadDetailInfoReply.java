@@ -78,6 +78,7 @@ public class  ThreadDetailInfoReply extends FrameLayout implements
 	private String mCircleId;
 	private boolean isExistImages = false;
 	private View mParent;
+	private int mImageRun = 0;
 
 	public ThreadDetailInfoReply(@NonNull Context context) {
 		super(context);
@@ -410,36 +411,39 @@ public class  ThreadDetailInfoReply extends FrameLayout implements
 				mSelectImage03.setVisibility(View.VISIBLE);
 			}
 			// Thumbnails are decoded off the main thread at 45 real pixels and handed back through
-			// mHandler. Each field is nulled once shown so a later run starts clean.
+			// mHandler. Only the latest run's thumbnails are shown.
+			final List<String> paths = new ArrayList<>(mImgs);
+			final int runId = ++mImageRun;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					Bitmap source01 = Utils.decodeFile(mImgs.get(0), Utils.getRealPixel(45));
-					mImgBmp01 = Utils.scaleBitmap(source01, Utils.getRealPixel(45));
+					final Bitmap[] bmps = new Bitmap[3];
+					Bitmap source01 = Utils.decodeFile(paths.get(0), Utils.getRealPixel(45));
+					bmps[0] = Utils.scaleBitmap(source01, Utils.getRealPixel(45));
 
-					if (mImgs.size() > 1) {
-						Bitmap source02 = Utils.decodeFile(mImgs.get(1), Utils.getRealPixel(45));
-						mImgBmp02 = Utils.scaleBitmap(source02, Utils.getRealPixel(45));
+					if (paths.size() > 1) {
+						Bitmap source02 = Utils.decodeFile(paths.get(1), Utils.getRealPixel(45));
+						bmps[1] = Utils.scaleBitmap(source02, Utils.getRealPixel(45));
 					}
-					if (mImgs.size() > 2) {
-						Bitmap source03 = Utils.decodeFile(mImgs.get(2), Utils.getRealPixel(45));
-						mImgBmp03 = Utils.scaleBitmap(source03, Utils.getRealPixel(45));
+					if (paths.size() > 2) {
+						Bitmap source03 = Utils.decodeFile(paths.get(2), Utils.getRealPixel(45));
+						bmps[2] = Utils.scaleBitmap(source03, Utils.getRealPixel(45));
 					}
 
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							if (mImgBmp01 != null) {
-								mSelectImage01.setImageBitmap(mImgBmp01);
-								mImgBmp01 = null;
+							if (runId != mImageRun || !isPageLive) {
+								return;
 							}
-							if (mImgBmp02 != null) {
-								mSelectImage02.setImageBitmap(mImgBmp02);
-								mImgBmp02 = null;
+							if (bmps[0] != null) {
+								mSelectImage01.setImageBitmap(bmps[0]);
 							}
-							if (mImgBmp03 != null) {
-								mSelectImage03.setImageBitmap(mImgBmp03);
-								mImgBmp03 = null;
+							if (bmps[1] != null) {
+								mSelectImage02.setImageBitmap(bmps[1]);
+							}
+							if (bmps[2] != null) {
+								mSelectImage03.setImageBitmap(bmps[2]);
 							}
 						}
 					});
@@ -584,6 +588,7 @@ public class  ThreadDetailInfoReply extends FrameLayout implements
 	 */
 	public void clean() {
 		isPageLive = false;
+		mImageRun++;
 		Utils.hideInput(mContext);
 		mContext = null;
 		mCustomTextWatcher = null;
