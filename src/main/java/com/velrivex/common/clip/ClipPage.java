@@ -75,6 +75,7 @@ public class ClipPage extends BasePage implements View.OnClickListener, ClipView
         LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
         params1.addRule(ALIGN_PARENT_TOP);
         mTopBar = new RelativeLayout(context);
+        mTopBar.setId(1);
         LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
         View backGround = new View(context);
         backGround.setBackgroundResource(R.drawable.framework_top_bar_bg);
