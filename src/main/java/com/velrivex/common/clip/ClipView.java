@@ -119,6 +119,12 @@ public abstract class ClipView extends View {
             dist = (float) Math.hypot(e.getX(0) - e.getX(1), e.getY(0) - e.getY(1));
         }
         int action = e.getActionMasked();
+        if (action == MotionEvent.ACTION_POINTER_UP && e.getPointerCount() == 2) {
+            int keep = 1 - e.getActionIndex();
+            x = e.getX(keep);
+            y = e.getY(keep);
+            dist = 0;
+        }
         if (action == MotionEvent.ACTION_MOVE) {
             mMatrix.postTranslate(x - mLastX, y - mLastY);
             if (dist > 0 && mLastDist > 0) {
