@@ -366,10 +366,16 @@ public class PublishEntryView extends RelativeLayout {
       PackageInfo info = CommonUtils.getPackageInfo2(this.getContext(), this.janePackage);
       if(info != null) {
          // Dots are stripped and the digits read as one number: "2.6.5" gives 265, which passes,
-         // and "2.7" gives 27, which fails. A name containing non-digit characters makes parseInt
-         // throw NumberFormatException, which nothing here catches.
-         String version = info.versionName.replaceAll("\\.", "").trim();
-         if(!TextUtils.isEmpty(version) && Integer.parseInt(version) >= 265) {
+         // and "2.7" gives 27, which fails. A missing name, or one containing non-digit characters,
+         // is treated as too low.
+         String version = info.versionName != null ? info.versionName.replaceAll("\\.", "").trim() : "";
+         boolean versionOk;
+         try {
+            versionOk = !TextUtils.isEmpty(version) && Integer.parseInt(version) >= 265;
+         } catch (NumberFormatException e) {
+            versionOk = false;
+         }
+         if(versionOk) {
             this.openJanePuzzle();
          } else {
             Toast.makeText(this.getContext(), "简拼版本过低", 0).show();
