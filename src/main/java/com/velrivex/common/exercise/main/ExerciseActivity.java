@@ -65,6 +65,7 @@ public class ExerciseActivity extends BaseActivity implements ExerciseDetailView
     private List<Fragment> fragments = new ArrayList<>();
     PublishEntryPopup entryPage;
     private PostOpusManagerV2.PostOpusInfo uploadingOpus;
+    private List<PostOpusManagerV2.PostOpusInfo> listenedOpus = new ArrayList<>();
     /**
      * Calls that pause or resume video on hotFragment are made only while this is 1.
      */
@@ -127,7 +128,10 @@ public class ExerciseActivity extends BaseActivity implements ExerciseDetailView
                 uploadingOpus=list.get(i);
                 exerciseView.progressBar.setVisibility(View.VISIBLE);
                 exerciseView.progressBar.setSendData(uploadingOpus);
-                list.get(i).addOnPostListener(uploadListener);
+                if(!listenedOpus.contains(list.get(i))){
+                    list.get(i).addOnPostListener(uploadListener);
+                    listenedOpus.add(list.get(i));
+                }
                 Log.d("ExerciseActivity", "checkUpload: "+(Looper.myLooper() == Looper.getMainLooper())+(uploadingOpus==null));
             }
         }
@@ -146,7 +150,7 @@ public class ExerciseActivity extends BaseActivity implements ExerciseDetailView
         //最新
         newFragment = ExerciseNewFragment.newInstance(topicId);
         newFragment.setRefreshLayout(exerciseView.refreshLayout);
-        hotFragment.setLoadListener(new ExerciseActivityHotStateListener(this));
+        newFragment.loadingListener = new ExerciseActivityHotStateListener(this)::onLoadStateChanged;
         fragments.add(newFragment);
     }
 
@@ -286,6 +290,10 @@ public class ExerciseActivity extends BaseActivity implements ExerciseDetailView
         if(uploadingOpus!=null){
             uploadingOpus.removeOnPostListener(uploadListener);
         }
+        for (PostOpusManagerV2.PostOpusInfo opus : listenedOpus) {
+            opus.removeOnPostListener(uploadListener);
+        }
+        listenedOpus.clear();
         if(webView!=null){
             webView.release();
         }
