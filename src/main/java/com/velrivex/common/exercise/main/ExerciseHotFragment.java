@@ -186,7 +186,7 @@ public class ExerciseHotFragment extends BaseFragment implements OpusListView {
         }else {
             int oldSize = opusList.size();
             opusList.addAll(opusListInfos);
-            hotView.recyclerView.getAdapter().notifyItemRangeInserted(oldSize+1,opusListInfos.size());
+            hotView.recyclerView.getAdapter().notifyItemRangeInserted(oldSize,opusListInfos.size());
         }
     }
 
