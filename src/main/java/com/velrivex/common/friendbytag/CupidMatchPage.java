@@ -147,6 +147,9 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 	public CupidMatchPage(Context context,AttributeSet attrs) {
 		super(context,attrs);
 		mContext = context;
+		layout_2 = (LinearLayout)LayoutInflater.from(mContext).inflate(R.layout.cupid_match, null);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
+		addView(layout_2,params);
 		init();
 	}
 	/**
@@ -526,6 +529,10 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
+								if(!pageIsLive)
+								{
+									return;
+								}
 								CustomGenericDialog dialog = new CustomGenericDialog(mContext);
 								dialog.setMessage("", datas.text.toString());
 								dialog.setPositiveButton("上传真实头像", new View.OnClickListener() {
@@ -553,7 +560,7 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 
 				// The page number advances only on a usable batch, so a failed or empty fetch asks
 				// for the same page again.
-				if(datas.cupidDatalist != null && datas.cupidDatalist.get(0).isgetinfo)
+				if(datas.cupidDatalist != null && !datas.cupidDatalist.isEmpty() && datas.cupidDatalist.get(0).isgetinfo)
 				{
 					mCupidData = datas.cupidDatalist;
 					page++;
@@ -586,7 +593,8 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 							{
 								if(!isHaveMatchPage)
 								{
-									tipsText.setText(datas.cupidDatalist.get(0).result_message.toString());
+									if(datas.cupidDatalist != null && !datas.cupidDatalist.isEmpty())
+										tipsText.setText(datas.cupidDatalist.get(0).result_message.toString());
 									to_all_circle_tips.setVisibility(View.VISIBLE);
 									match_success.setVisibility(View.GONE);
 									matching.setVisibility(View.GONE);
@@ -618,7 +626,7 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 		}
 			
 		for(int j = 0 ;j < num ;j++){
-			if(j<mCupidData.get(i).sametags.size()-1){
+			if(j<num-1){
 				filtrate = filtrate+mCupidData.get(i).sametags.get(j).tagName+",";
 			}else{
 				filtrate = filtrate+mCupidData.get(i).sametags.get(j).tagName;
@@ -663,14 +671,15 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 		if (executorService == null) {
 			return;
 		}
+		if(card_index-1>= mCupidData.size())
+		{card_index = mCupidData.size();}
+		final String objectId = object_id[card_index - 1];
 		executorService.submit(new Runnable() {
 			@Override
 			public void run() {
 				JSONObject obj = new JSONObject();
 				try {
-					if(card_index-1>= mCupidData.size())
-					{card_index = mCupidData.size();}
-					obj.put("object_id", object_id[card_index - 1]);
+					obj.put("object_id", objectId);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -700,20 +709,22 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 		if (executorService == null) {
 			return;
 		}
+		final String objectId;
+		if (isSlide) {
+			if(card_index-1>= mCupidData.size())
+			{card_index = mCupidData.size();}
+			objectId = object_id[card_index - 1];
+		} else {
+			if(card_index>= mCupidData.size())
+			{card_index = mCupidData.size();}
+			objectId = object_id[card_index - 1];
+		}
 		executorService.submit(new Runnable() {
 			@Override
 			public void run() {
 				JSONObject obj = new JSONObject();
 				try {
-					if (isSlide) {
-						if(card_index-1>= mCupidData.size())
-						{card_index = mCupidData.size();}
-						obj.put("object_id", object_id[card_index - 1]);
-					} else {
-						if(card_index>= mCupidData.size())
-						{card_index = mCupidData.size();}
-						obj.put("object_id", object_id[card_index - 1]);
-					}
+					obj.put("object_id", objectId);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -941,7 +952,7 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 				// Both rates stay 0 only when no ACTION_MOVE arrived since ACTION_DOWN, so this
 				// branch treats the gesture as a tap and opens the profile.
 				if(rate_X==0&&rate_Y==0){
-					if(ViewOnClickAction.viewOnClick(R.integer.心过列表_点击进入个人空间)){
+					if(card_index < mCupidData.size() && ViewOnClickAction.viewOnClick(R.integer.心过列表_点击进入个人空间)){
 						SomeonePageV174 p = (SomeonePageV174) PageLoader.loadPage(1280175,mContext);
 						p.setUserId(mCupidData.get(card_index).uid);
 						CommunityLayout.main.popupPageAnim(p,1);
@@ -962,7 +973,7 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 					// State "0" ends here, after the card is already animating out, and shows no
 					// match page. State "1" is a mutual match: the phone vibrates and LikePage
 					// opens.
-					if("0".equals(mCupidData.get(card_index).state)){
+					if(card_index >= mCupidData.size() || "0".equals(mCupidData.get(card_index).state)){
 						return true;
 					}
 					if("1".equals(mCupidData.get(card_index).state)){
@@ -974,7 +985,7 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 						boolean isFollow = "follow".equals(mCupidData.get(card_index).follow_state);
 						LikePage likePage = (LikePage)PageLoader.loadPage(1280311,mContext);
 						CommunityLayout.main.popupPage(likePage);
-						likePage.setdata(isFollow,mCupidData.get(card_index).uid,mCupidData.get(card_index).img_show[0],bgk_bmp,mCupidData.get(card_index).nickname);
+						likePage.setdata(isFollow,mCupidData.get(card_index).uid,(mCupidData.get(card_index).img_show != null && mCupidData.get(card_index).img_show.length > 0) ? mCupidData.get(card_index).img_show[0] : null,bgk_bmp,mCupidData.get(card_index).nickname);
 
 					}
 				}else {
@@ -1216,7 +1227,8 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 		if(needToShowDialog)
 		{
 			needToShowDialog = false;
-			tipsText.setText(tempDatas.cupidDatalist.get(0).result_message.toString());
+			if(tempDatas.cupidDatalist != null && !tempDatas.cupidDatalist.isEmpty())
+				tipsText.setText(tempDatas.cupidDatalist.get(0).result_message.toString());
 			to_all_circle_tips.setVisibility(View.VISIBLE);
 			match_success.setVisibility(View.GONE);
 			matching.setVisibility(View.GONE);
@@ -1273,7 +1285,7 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 						boolean isFollow = "follow".equals(mCupidData.get(card_index).follow_state);
 						LikePage likePage = (LikePage)PageLoader.loadPage(1280311,mContext);
 						CommunityLayout.main.popupPage(likePage);
-						likePage.setdata(isFollow,mCupidData.get(card_index).uid,mCupidData.get(card_index).img_show[0],bgk_bmp,mCupidData.get(card_index).nickname);
+						likePage.setdata(isFollow,mCupidData.get(card_index).uid,(mCupidData.get(card_index).img_show != null && mCupidData.get(card_index).img_show.length > 0) ? mCupidData.get(card_index).img_show[0] : null,bgk_bmp,mCupidData.get(card_index).nickname);
 					}
 				}
 			} else if (id == R.id.without_intersesting) {//不喜欢他
