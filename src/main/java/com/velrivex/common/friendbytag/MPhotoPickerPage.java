@@ -130,6 +130,7 @@ public class MPhotoPickerPage extends BasePage {
                     unpicked.add(mChoosedImages.get(indexes[i]));
                 }
                 for (int i = 0; i < count; i++) {
+                    isFromPreview = true;
                     delImage(unpicked.get(i));
                 }
                 mChoosedImages.removeAll(unpicked);
@@ -1057,7 +1058,8 @@ public class MPhotoPickerPage extends BasePage {
                 openImageList(info.name);
 
                 floderName.setText(info.name); //更新文件夹名称
-                setupFloderCover(info.imgs.get(0));
+                if (info.imgs != null && info.imgs.size() > 0)
+                    setupFloderCover(info.imgs.get(0));
 
                 pic_back.setVisibility(ImageView.VISIBLE);
                 mImageList.setVisibility(View.VISIBLE); //显示底部bar
