@@ -101,6 +101,8 @@ public class NearPage extends BasePage
     Context mContext;
     ImageView back;
     ImageView near_top_more;
+    Event.OnEventListener mQuitListener;
+    Event.OnEventListener mRefreshListener;
 
     LinearLayout layout_2;
 
@@ -206,7 +208,7 @@ public class NearPage extends BasePage
         checkLocationPermission();
 
         // 退出登录
-        Event.addListener(new Event.OnEventListener()
+        mQuitListener = new Event.OnEventListener()
         {
             @Override
             public void onEvent(EventId id, Object ... params)
@@ -216,7 +218,8 @@ public class NearPage extends BasePage
                     CommunityLayout.main.closePopupPage(NearPage.this);
                 }
             }
-        });
+        };
+        Event.addListener(mQuitListener);
 
         // Runs on the thread that calls initialize. Message 0x123 installs the adapter and scroll
         // listener once a location is known. ADD_VIEW fills the tag row for the position in arg1.
@@ -315,8 +318,8 @@ public class NearPage extends BasePage
                 if(msg.what == ADD_VIEW)
                 {
                     final int position = msg.arg1;
-                    // holder is one field shared with getView. This fills whichever row getView
-                    // last bound, not a row looked up from position.
+                    // The row's own holder comes in obj, so the tags go to the row bound to position.
+                    final ViewHolder holder = (ViewHolder) msg.obj;
                     holder.layout.removeAllViews();
                     for(int i = 0; i < mUserByLocation.get(position).tags.size(); i++)
                     {
@@ -725,6 +728,7 @@ public class NearPage extends BasePage
                     Message msg = new Message();
                     msg.arg1 = position;
                     msg.what = ADD_VIEW;
+                    msg.obj = holder;
                     handler.sendMessage(msg);
                 }
                 holder.tag_area.setVisibility(View.VISIBLE);
@@ -836,9 +840,13 @@ public class NearPage extends BasePage
                         1280175, getContext());
                 CommunityLayout.main.popupPageAnim(someonePage, 1);
                 someonePage.setUserId(data.userId);
-                // A listener is added on every tap, bound to this row's data and position.
+                // One listener at a time, bound to the last tapped row's data and position.
                 // params[0] must be non-null, or toString throws.
-                Event.addListener(new Event.OnEventListener()
+                if(mRefreshListener != null)
+                {
+                    Event.removeListener(mRefreshListener);
+                }
+                mRefreshListener = new Event.OnEventListener()
                 {
                     @Override
                     public void onEvent(EventId id, Object ... params)
@@ -864,7 +872,8 @@ public class NearPage extends BasePage
                             }
                         }
                     }
-                });
+                };
+                Event.addListener(mRefreshListener);
             }
         }
     }
@@ -1008,6 +1017,12 @@ public class NearPage extends BasePage
         // Set first so pending location callbacks and a task's onPostExecute return before
         // touching the views and handlers nulled below.
         pageIsLive = false;
+        Event.removeListener(mQuitListener);
+        if (mRefreshListener != null)
+        {
+            Event.removeListener(mRefreshListener);
+            mRefreshListener = null;
+        }
 
         for(int i = 0; i < listView.getChildCount(); i++)
         {
