@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garnefen.circle.CommunityLayout;
 import com.velrivex.common.friendpage.SomeonePageV174;
@@ -86,6 +87,7 @@ public class SearchPage extends BasePage
 			public void run()
 			{
 				ArrayList<foodieData> users = null;
+				boolean failed = false;
 				try
 				{
 					JSONObject params = new JSONObject();
@@ -105,13 +107,20 @@ public class SearchPage extends BasePage
 				catch(Exception e)
 				{
 					e.printStackTrace();
+					failed = true;
 				}
 				final ArrayList<foodieData> result = users;
+				final boolean error = failed;
 				mHandler.post(new Runnable()
 				{
 					@Override
 					public void run()
 					{
+						if(error)
+						{
+							Toast.makeText(getContext(), "当前网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						mUsers.clear();
 						mAdapter.clear();
 						if(result != null)
