@@ -45,8 +45,8 @@ public class ShareFromFriendShow extends BasePage {
     LinearLayout share,txtbgk;
     ImageView cPic,qr_code_url,app_name,show_pic;
     New_View nv;
-    boolean isfinish = false;
-    boolean isgetdata = false;
+    volatile boolean isfinish = false;
+    volatile boolean isgetdata = false;
     SoftReference<Bitmap> bitmap_ref;
     PageDataInfo.OpusInfo minfo;
     ProgressDialog dialog;
@@ -237,6 +237,9 @@ public class ShareFromFriendShow extends BasePage {
                             public void run() {
                                 // Same white-filled snapshot as the share click. The bitmap is
                                 // kept in bitmap_ref so onClose can recycle it.
+                                if (nv == null) {
+                                    return;
+                                }
                                 Bitmap bmp = Bitmap.createBitmap(nv.getWidth(), Utils.getRealPixel(1336), Bitmap.Config.ARGB_8888);
                                 bitmap_ref = new SoftReference<Bitmap>(bmp);
                                 Canvas canvas = new Canvas(bitmap_ref.get());
@@ -254,7 +257,7 @@ public class ShareFromFriendShow extends BasePage {
         }).start();
     }
     /**
-     * A null URL starts no load and so never counts toward download_num.
+     * A null URL starts no load but still counts toward download_num.
      */
     public void setimagedata(final String imgUrl,final ImageView mOpusImage)
     {
@@ -266,8 +269,9 @@ public class ShareFromFriendShow extends BasePage {
 
                 @Override
                 public void onFinish(String ur, String file, Bitmap bmp) {
-                    // Ignores callbacks for a different URL and failed decodes.
-                    if (imgUrl.equals(ur) && bmp != null) {
+                    // Ignores callbacks for a different URL; a failed decode still counts.
+                    if (imgUrl.equals(ur)) {
+                        if (bmp != null) {
                             mOpusImage.setImageBitmap(bmp);
                         // Only the main picture also becomes the blurred, darkened background
                         // behind the text. 0x64000000 is black at alpha 100 of 255.
@@ -275,15 +279,21 @@ public class ShareFromFriendShow extends BasePage {
                             BitmapDrawable drawable = new BitmapDrawable(BitmapUtil.getBlurBmpWithColor(bmp,16,0x64000000));
                             txtbgk.setBackgroundDrawable(drawable);
                         }
+                        }
                         download_num++;
                         // setInfo requests four images: picture, avatar, QR code and app_name. The
-                        // preview waits for four successful loads.
+                        // preview waits for all four to finish.
                         if (download_num >= 4) {
                             isgetdata = true;
                         }
                     }
                 }
             });
+        } else {
+            download_num++;
+            if (download_num >= 4) {
+                isgetdata = true;
+            }
         }
     }
 
@@ -301,12 +311,14 @@ public class ShareFromFriendShow extends BasePage {
     @Override
     public void onClose() {
         // Images are detached from the views before the snapshot is recycled, so no view draws a
-        // recycled bitmap. Setting nv to null makes the polling thread's null check fail.
+        // recycled bitmap. Setting nv to null makes the polling thread's null check fail, and
+        // isfinish ends its loop.
         show_pic.setImageBitmap(null);
         cPic.setImageBitmap(null);
         avater.setImageBitmap(null);
         qr_code_url.setImageBitmap(null);
         app_name.setImageBitmap(null);
+        isfinish = true;
         nv = null;
         if(bitmap_ref != null && bitmap_ref.get() != null){
             bitmap_ref.get().recycle();
