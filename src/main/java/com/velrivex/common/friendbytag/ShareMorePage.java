@@ -243,13 +243,15 @@ public class ShareMorePage extends BasePage {
      * cached.
      */
     private void addBitmapToMemoryCache(int pBitmapIndex, Bitmap bitmap) {
-        if (getBitmapFromMemoryCache(pBitmapIndex) == null) {
-            mMemoryCache.put(pBitmapIndex, bitmap);
+        LruCache<Integer, Bitmap> cache = mMemoryCache;
+        if (cache != null && cache.get(pBitmapIndex) == null) {
+            cache.put(pBitmapIndex, bitmap);
         }
     }
 
     private Bitmap getBitmapFromMemoryCache(int pBitmapIndex) {
-        return mMemoryCache.get(pBitmapIndex);
+        LruCache<Integer, Bitmap> cache = mMemoryCache;
+        return cache == null ? null : cache.get(pBitmapIndex);
     }
 
 
@@ -363,7 +365,9 @@ public class ShareMorePage extends BasePage {
             super.onCancelled();
             stopLoadingAnim();
             Log.d("anim", "onCancelled: ");
-            mGenerateBitmapTask = null;
+            if (mGenerateBitmapTask == this) {
+                mGenerateBitmapTask = null;
+            }
         }
     }
 
