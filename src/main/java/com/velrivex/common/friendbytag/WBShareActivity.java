@@ -123,6 +123,7 @@ public class WBShareActivity extends Activity implements WbShareCallback {
         public void cancel() {
             Toast.makeText(mContext,
                     mContext.getString(R.string.cancel), Toast.LENGTH_LONG).show();
+            finish();
         }
 
         @Override
@@ -131,6 +132,7 @@ public class WBShareActivity extends Activity implements WbShareCallback {
             Event.sendEvent(EventId.AUTH_FAIL, 0);
             Toast.makeText(mContext,
                     "Auth exception : " + wbConnectErrorMessage.getErrorMessage(), Toast.LENGTH_LONG).show();
+            finish();
         }
     }
 
