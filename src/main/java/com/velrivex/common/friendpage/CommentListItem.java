@@ -18,6 +18,8 @@ import android.widget.TextView;
 import cn.garmevio.communitylib.R;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.Target;
 import com.velrivex.common.smiley.emoji.SmileyParser;
 import com.velrivex.common.serverapi.PageDataInfo;
 import com.velrivex.utils.statistics.CircleShenCeStat;
@@ -63,6 +65,7 @@ public class CommentListItem extends BasePage {
 
     private String img_url;
     private PageDataInfo.CmtInfo mInfo;
+    private Target<?> contentTarget;
 
     public Button btnDel; // 删除
     private boolean isWhite = false;
@@ -133,7 +136,7 @@ public class CommentListItem extends BasePage {
         tvName.setSingleLine(true);
         tvName.setGravity(Gravity.CENTER_VERTICAL);
         tvName.setEllipsize(TextUtils.TruncateAt.END);
-        tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.name_size));
+        tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.name_size));
         namelayout.addView(tvName, tempParams);
 
 
@@ -143,7 +146,7 @@ public class CommentListItem extends BasePage {
         tvReply.setText("回复");
         tvReply.setTextColor(0xff808080);
         tvReply.setVisibility(View.GONE);
-        tvReply.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.name_size));
+        tvReply.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.name_size));
         namelayout.addView(tvReply, tempParams);
 
         tvReplyName = new TextView(context);
@@ -152,7 +155,7 @@ public class CommentListItem extends BasePage {
         tvReplyName.setMaxWidth(Utils.getRealPixel(240));
         tvReplyName.setText("");
         tvReplyName.setTextColor(0xff333333);
-        tvReplyName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.name_size));
+        tvReplyName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.name_size));
         tvReplyName.setVisibility(View.GONE);
         tvReplyName.setSingleLine(true);
         tvReplyName.setEllipsize(TextUtils.TruncateAt.END);
@@ -308,9 +311,14 @@ public class CommentListItem extends BasePage {
             // from info.url, at the same size as ivContent.
             Bitmap bmp = parser.getBitmapByCode(info.content, info.from_control_num);
             if(bmp != null) {
+                Request pending = contentTarget != null ? contentTarget.getRequest() : null;
+                if (pending != null) {
+                    pending.clear();
+                }
+                contentTarget = null;
                 ivContent.setImageBitmap(bmp);
             }else {
-                Glide.with(getContext()).load(info.url).override(Utils.getRealPixel(500 / 2), Utils.getRealPixel(500 / 2)).into(ivContent);
+                contentTarget = Glide.with(getContext()).load(info.url).override(Utils.getRealPixel(500 / 2), Utils.getRealPixel(500 / 2)).into(ivContent);
             }
         }
 
