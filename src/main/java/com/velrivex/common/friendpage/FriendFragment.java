@@ -324,6 +324,10 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
                 for (int i = 0; i < opusList.size(); i++) {
                     ArticleDetailInfo articleDetailInfo = (ArticleDetailInfo) opusList.get(i).opusData;
                     if (articleDetailInfo.art_id.equals(newArticleDetailInfo.art_id)) {
+                        if (articleDetailInfo.cmt == null) {
+                            articleDetailInfo.cmt = new ArticleDetailInfo.CmtBean();
+                            articleDetailInfo.cmt.list = new ArrayList<>();
+                        }
                         if (null != newArticleDetailInfo.cmt && null != newArticleDetailInfo.cmt.list) {
                             articleDetailInfo.cmt.list.clear();
                             for (int j = 0; j < newArticleDetailInfo.cmt.list.size(); j++) {
@@ -435,6 +439,9 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
         context = view.getContext();
         presenter = new OpusListPresenter(context);
         presenter.attachView2(this);
+        if (pendingPost != null && postListener != null) {
+            pendingPost.addOnPostListener(postListener);
+        }
         titleBar = (TitleBarView) view.findViewById(R.id.friend_title_view);
         titleBar.setTitle(getResources().getString(R.string.friend_page_title_text));
         titleBar.setTitleTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
@@ -498,6 +505,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
             opusList.addAll(opusLists);
             opusList.addAll(tmp);
             recyclerView.getAdapter().notifyDataSetChanged();
+            setDefaultViewVisible(false);
         }
     }
 
@@ -524,6 +532,9 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
 
     public void setDefaultViewVisible(boolean visibleDefault) {
         defaultView.setVisibility(visibleDefault ? View.VISIBLE : View.GONE);
+        if (!visibleDefault) {
+            recyclerView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
