@@ -95,6 +95,8 @@ public class FriendPage1 extends BasePage implements View.OnClickListener {
 
 	private Bitmap mGaoSiBG;
 
+	private ObjectAnimator mGuideAnimator;
+
 
 	private LinearLayout.LayoutParams lp;
 
@@ -214,13 +216,17 @@ public class FriendPage1 extends BasePage implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				pupImageView.setVisibility(GONE);
+				if (mGuideAnimator != null) {
+					mGuideAnimator.cancel();
+				}
 			}
 		});
-		// Bobs the guide image 10 px down and back every second, forever; hiding the view on click
-		// does not stop the animator.
+		// Bobs the guide image 10 px down and back every second until the view is tapped away or
+		// the page closes.
 		ObjectAnimator transAnimation = ObjectAnimator.ofFloat(pupImageView, "translationY", 10, 0, 10);
 		transAnimation.setDuration(1000);
 		transAnimation.setRepeatCount(ObjectAnimator.INFINITE);
+		mGuideAnimator = transAnimation;
 		transAnimation.start();
 	}
 
@@ -598,6 +604,10 @@ public class FriendPage1 extends BasePage implements View.OnClickListener {
 		if (mDnIng != null) {
 			mDnIng.stopAll();
 			mDnIng = null;
+		}
+		if (mGuideAnimator != null) {
+			mGuideAnimator.cancel();
+			mGuideAnimator = null;
 		}
 		mGroup.release();
 		System.gc();
