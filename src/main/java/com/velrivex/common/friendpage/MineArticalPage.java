@@ -184,9 +184,10 @@ public class MineArticalPage extends BasePage {
                     if (s == null || mSomeoneOpusList.mArticleInfos == null) return;
                     for (int i = 0; i < mSomeoneOpusList.mArticleInfos.size(); i++) {
                         if (mSomeoneOpusList.mArticleInfos.get(i).art_id.equals(s.artId)) {
-                            // The existing comment list is not cleared in this branch, so incoming
-                            // comments are appended to the ones already there.
+                            // The existing comment list is cleared first, so incoming comments
+                            // replace the ones already there.
                             if (s.cmtInfo != null) {
+                                mSomeoneOpusList.mArticleInfos.get(i).cmt.list.clear();
                                 for (int k = 0; k < s.cmtInfo.size(); k++) {
                                     if (!"2".equals(s.cmtInfo.get(k).type)) {
                                         mSomeoneOpusList.mArticleInfos.get(i).cmt.list.add(s.cmtInfo.get(k));
@@ -366,7 +367,7 @@ public class MineArticalPage extends BasePage {
         // 关闭所有打开的Item项
 
         for (int i = 0; i < mStaggeredGridLayoutManager.getChildCount(); i++) {
-            View itemView = mStaggeredGridLayoutManager.findViewByPosition(i);
+            View itemView = mStaggeredGridLayoutManager.getChildAt(i);
             if (itemView instanceof NewStaggerGridView) {
                 NewStaggerGridView gridItemView = (NewStaggerGridView) itemView;
                 gridItemView.close();
@@ -438,8 +439,9 @@ public class MineArticalPage extends BasePage {
             mRecyclerView.loadingMoreFinish();
 
             //  先清空原有
+            int removeCount = mSomeoneOpusList.mArticleInfos.size();
             mSomeoneOpusList.mArticleInfos.clear();
-            mRecyclerView.getAdapter().notifyItemRangeRemoved(0, mSomeoneOpusList.mArticleInfos.size());
+            mRecyclerView.getAdapter().notifyItemRangeRemoved(0, removeCount);
         }
 
         // A non-zero code is an error. The loading state ends and the list is not changed.
@@ -483,7 +485,7 @@ public class MineArticalPage extends BasePage {
         } else {
             int size = mSomeoneOpusList.mArticleInfos.size();
             mSomeoneOpusList.mArticleInfos.addAll(pointsItem);
-            mRecyclerView.getAdapter().notifyItemRangeInserted(size, mSomeoneOpusList.mArticleInfos.size());
+            mRecyclerView.getAdapter().notifyItemRangeInserted(size, pointsItem.size());
         }
         //倒序最后一个
         mLastId = mSomeoneOpusList.mArticleInfos.get(mSomeoneOpusList.mArticleInfos.size() - 1).art_id;
