@@ -234,6 +234,7 @@ class NewStaggerGridView extends RelativeLayout {
                 // UIHandler messages 1–4 enable it again once the request finishes.
                 mCanZanArea.setEnabled(false);
                 if (!ViewOnClickAction.viewOnClick(R.integer.好朋友_详情页_点赞)) {
+                    mCanZanArea.setEnabled(true);
                     return;
                 }
                 // The like state changes on screen before the server answers. Messages 1 and 2
@@ -614,11 +615,12 @@ class NewStaggerGridView extends RelativeLayout {
             Glide.with(mContext).load(postInfo.user_info.avatar).transform(new AvatarTransformation(mContext)).into(mOpusTopicAvatar);
         }
 
-        // The title is only set when it is non-empty. Otherwise its visibility keeps whatever
-        // value it had before.
+        // The title is only set when it is non-empty. Otherwise it is hidden.
         if (!TextUtils.isEmpty(postInfo.title)) {
             mOpusTopicPostTitle.setVisibility(VISIBLE);
             mOpusTopicPostTitle.setText(postInfo.title);
+        } else {
+            mOpusTopicPostTitle.setVisibility(GONE);
         }
     }
 
@@ -645,7 +647,11 @@ class NewStaggerGridView extends RelativeLayout {
                 float progress = (float) bytesRead / (float) contentLength;
                 // Posted to UIHandler so the views are only touched on the thread that created the
                 // handler.
-                UIHandler.post(new Runnable() {
+                final Handler handler = UIHandler;
+                if (handler == null) {
+                    return;
+                }
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         mUrl = nurl;
