@@ -52,6 +52,8 @@ public class OpusClipView extends View {
     public OpusClipView(Context context,int reqWidth,int reqHeight){
         super(context);
         initailize();
+        this.reqWidth = reqWidth;
+        this.reqHeight = reqHeight;
     }
 
 
@@ -377,8 +379,8 @@ public class OpusClipView extends View {
                 int bmpY = (int) Math.ceil((bmpHeight - mOrgBmpShape.height) / 2.0f);
                 //轮廓缩放的比例
                 float matrixScale = 1;
-                float matrixScaleW = bmpWidth * 1.0f / mOrgBmpShape.width;
-                float matrixScaleH = bmpHeight * 1.0f / mOrgBmpShape.height;
+                float matrixScaleW = mOrgBmpShape.scale * bmpWidth / clipWidth;
+                float matrixScaleH = mOrgBmpShape.scale * bmpHeight / clipHeight;
                 matrixScale = (matrixScaleW < matrixScaleH) ? matrixScaleW : matrixScaleH;
                 //画图片
                 mMatrix.reset();
