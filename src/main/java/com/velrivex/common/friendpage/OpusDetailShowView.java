@@ -206,7 +206,7 @@ public class OpusDetailShowView extends RelativeLayout {
 
     private ListVideoView mListVideoView;
 
-    private static Handler handler = new Handler();
+    private Handler handler = new Handler();
 
     private String mContentImgUrl;
 
@@ -478,7 +478,7 @@ public class OpusDetailShowView extends RelativeLayout {
         tvName.setMaxWidth((int) getResources().getDimension(R.dimen.custom_nickname_width));
         tvName.setMaxLines(1);
         tvName.setEllipsize(TextUtils.TruncateAt.END);
-        tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.name_size));
+        tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.name_size));
         fp = new LinearLayout.LayoutParams(WC, WC);
         fp.gravity = Gravity.CENTER_VERTICAL;
         fp.rightMargin = Utils.getRealPixel(10);
@@ -1130,7 +1130,7 @@ public class OpusDetailShowView extends RelativeLayout {
                 }
             }
         });
-        // The follow request runs on a new thread and its result is posted to the static handler.
+        // The follow request runs on a new thread and its result is posted to the view's handler.
         mFollowLayout.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -1480,9 +1480,9 @@ public class OpusDetailShowView extends RelativeLayout {
                     CircleShenCeStat.onEventClick(R.string.秀_秀所在页面_秀_点击活动标签, R.string.页面_我的_Ta的作品or我的作品页面);
                 } else if (page_in == ACTIVE_PAGE) {
                     if (mArticleInfo != null) {
-                        CircleShenCeStat.onEventClick(R.string.秀_秀所在页面_秀_点击活动标签, R.string.页面_遇见_遇见_更多页面);
+                        CircleShenCeStat.onEventClick(R.string.秀_秀所在页面_秀_点击活动标签, R.string.页面_活动详情页面_活动详情页面);
                     } else if (mActiveInfo != null) {
-                        CircleShenCeStat.onEventClick(R.string.活动_活动所在页面_活动_点击活动标签, R.string.页面_遇见_遇见_更多页面);
+                        CircleShenCeStat.onEventClick(R.string.活动_活动所在页面_活动_点击活动标签, R.string.页面_活动详情页面_活动详情页面);
                     }
                 }
             }
@@ -1527,6 +1527,9 @@ public class OpusDetailShowView extends RelativeLayout {
                     type = mArticleInfo.type;
                 } else if (mRftype == 2) {
                     if (!ViewOnClickAction.viewOnClick(R.integer.遇见_活动_点击活动)) {
+                        return;
+                    }
+                    if (mActiveInfo == null) {
                         return;
                     }
                     openActivityDetail(mActiveInfo.topic_id);
@@ -1657,6 +1660,7 @@ public class OpusDetailShowView extends RelativeLayout {
                 // The like request runs on its own thread. The UI changes first, through mHandler,
                 // before the server answers. If the reply is null or has a non-zero code, the
                 // change is undone.
+                ivZanIcon.setClickable(false);
                 new Thread(new Runnable() {
 
                     @Override
@@ -2385,11 +2389,11 @@ public class OpusDetailShowView extends RelativeLayout {
         } else {
             mPostTitle.setVisibility(View.GONE);
         }
-        if (!mContentImgUrl.equals(info.cover_img)) {
-            if (!TextUtils.isEmpty(mContentImgUrl)) {
+        if (!TextUtils.isEmpty(info.cover_img)) {
+            mPostTvContent.setVisibility(View.GONE);
+            ivContentImage.setVisibility(View.VISIBLE);
+            if (!info.cover_img.equals(mContentImgUrl)) {
                 mContentImgUrl = info.cover_img;
-                mPostTvContent.setVisibility(View.GONE);
-                ivContentImage.setVisibility(View.VISIBLE);
                 setContentImage(info.cover_img);
             }
         } else {
@@ -2528,7 +2532,7 @@ public class OpusDetailShowView extends RelativeLayout {
             @Override
             public void progress(long bytesRead, long expectedLength, final boolean done, final String fileName) {
                 // Each time isGone is true, exactly one progress callback is dropped and the flag
-                // resets. View changes are posted through the static handler.
+                // resets. View changes are posted through the view's handler.
                 if (isGone) {
                     isGone = false;
                 } else {
@@ -2557,6 +2561,9 @@ public class OpusDetailShowView extends RelativeLayout {
         })).load(url).centerCrop().override(overrideWidth, overrideHeight).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                if (ivContentImage == null) {
+                    return;
+                }
                 ivContentImage.setImageDrawable(resource);
             }
         });
@@ -2843,8 +2850,7 @@ public class OpusDetailShowView extends RelativeLayout {
 
         mContentImgUrl = null;
         mAvatarUrl = null;
-        // handler is static, so this drops pending progress and follow updates posted by every
-        // instance of the view.
+        // This drops pending progress and follow updates posted by this view.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
