@@ -356,7 +356,7 @@ public class OpusDetailShowViewV2 extends RelativeLayout {
 		tvName.setMaxWidth((int) getResources().getDimension(R.dimen.custom_nickname_width));//设置最大宽度
 		tvName.setMaxLines(1);
 		tvName.setEllipsize(TextUtils.TruncateAt.END);
-		tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.name_size));
+		tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.name_size));
 		namelayout.addView(tvName, linearParams);
 
 		//性别
@@ -783,6 +783,7 @@ public class OpusDetailShowViewV2 extends RelativeLayout {
 					return;
 				}
 				//添加关注
+				mFollowLayout.setClickable(false);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -953,6 +954,7 @@ public class OpusDetailShowViewV2 extends RelativeLayout {
 				articleInfo.stats = new PageDataInfo.StatsInfo();
 				articleInfo.actions = new PageDataInfo.ActionsInfo();
 				//点赞或取消点赞
+				zanlayout.setClickable(false);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -1155,6 +1157,9 @@ public class OpusDetailShowViewV2 extends RelativeLayout {
 				//不是当前登录用户
 				if (!mInfo.userId.equals(Configure.getLoginUid())) {
 					checkFollowState(false);
+					mFollowLayout.clearAnimation();
+					mFollowLayout.setEnabled(true);
+					mFollowLayout.setVisibility(VISIBLE);
 				} else {
 					mFollowLayout.setVisibility(GONE);
 				}
@@ -1187,6 +1192,8 @@ public class OpusDetailShowViewV2 extends RelativeLayout {
 		}
 		// When both topics and a label are present, the label block runs second, so the label
 		// shows and the topics are hidden.
+		topicLayout.setVisibility(GONE);
+		mActLabel.setVisibility(GONE);
 		if (mInfo.opusTopics != null && mInfo.opusTopics.size() > 0) {
 			topicLayout.setVisibility(VISIBLE);
 			topicLayout.setData(mInfo.opusTopics);
