@@ -269,6 +269,8 @@ public class OpusImageClipPage extends BasePage {
                     String filePath = Utils.saveTempImage(bmp);
                     listener.onClipComplete(filePath, width, height);
                     CommunityLayout.main.closePopupPage(OpusImageClipPage.this);
+                } else {
+                    isFinish = false;
                 }
             }
         });
@@ -305,7 +307,7 @@ public class OpusImageClipPage extends BasePage {
 
     private void setBottom(){
         final BottomPopuWindow window = new BottomPopuWindow(getContext());
-        window.setTitle("确定要取消上传图片");
+        window.setTitle(mTips);
         window.addCustomBtn(getContext().getString(R.string.ensure), false, new OnClickListener() {
             @Override
             public void onClick(View v) {
