@@ -798,7 +798,6 @@ public class OpusTopicPage extends BasePage {
                     }
                 });
 
-                CommunityLayout.main.popupPage(pin, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -844,7 +843,6 @@ public class OpusTopicPage extends BasePage {
                             }
                         }
                     });
-                    CommunityLayout.main.popupPage(page, true);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -902,6 +900,7 @@ public class OpusTopicPage extends BasePage {
                     if (list.get(i).mState == 5) {
                         mOpusTopicHeadView1.setResend();
                         mOpusTopicHeadView1.setCompleteCount((int) list.get(i).m_currentSize, (int) list.get(i).m_totalSize);
+                        list.get(i).removeOnPostListener(mOnPostListener);
                         list.get(i).addOnPostListener(mOnPostListener);
                     } else if (list.get(i).mState == 3) {
 
@@ -915,7 +914,7 @@ public class OpusTopicPage extends BasePage {
             // and "3" gives more 0. A non-numeric count throws NumberFormatException.
             if (event == EventId.REFRESH_AFTER_CMT) {
 
-                if (params[0] instanceof PageDataInfo.OpusAcitiveInfo) {
+                if (params[0] instanceof PageDataInfo.OpusArticleInfo) {
                     PageDataInfo.OpusArticleInfo opusAcitiveInfo = (PageDataInfo.OpusArticleInfo) params[0];
                     if (opusAcitiveInfo == null || mRecflowOpusInfo == null) {
                         return;
@@ -923,7 +922,8 @@ public class OpusTopicPage extends BasePage {
 
                     for (int i = 0; i < mRecflowOpusInfo.mRecflowOpusInfoList.size(); i++) {
 
-                        if (mRecflowOpusInfo.mRecflowOpusInfoList.get(i).mArticlesInfo.art_id.equals(opusAcitiveInfo.art_id)) {
+                        if (mRecflowOpusInfo.mRecflowOpusInfoList.get(i).mArticlesInfo != null
+                                && mRecflowOpusInfo.mRecflowOpusInfoList.get(i).mArticlesInfo.art_id.equals(opusAcitiveInfo.art_id)) {
 
                             if (opusAcitiveInfo.cmt != null && opusAcitiveInfo.cmt.list != null) {
                                 mRecflowOpusInfo.mRecflowOpusInfoList.get(i).mArticlesInfo.cmt.list.clear();
@@ -1299,13 +1299,13 @@ public class OpusTopicPage extends BasePage {
 
 
     /**
-     * Calls close on every OpusDetailShowView child currently attached to mOpusListView.
+     * Calls close on every OpusDetailShowView child currently attached to mPullupRefreshListView.
      */
     public void closeItem() {
 
-        int count = mOpusListView.getChildCount();
+        int count = mPullupRefreshListView.getChildCount();
         for (int i = 0; i < count; i++) {
-            View view = mOpusListView.getChildAt(i);
+            View view = mPullupRefreshListView.getChildAt(i);
             if (view != null && view instanceof OpusDetailShowView)
                 ((OpusDetailShowView) view).close();
         }
@@ -1328,6 +1328,10 @@ public class OpusTopicPage extends BasePage {
         if (postData != null && mOnPostListener != null) {
 
             postData.removeOnPostListener(mOnPostListener);
+        }
+        ArrayList<PostOpusManagerV2.PostOpusInfo> posts = PostOpusManagerV2.getInstance(getContext()).getOpusList();
+        for (int i = 0; i < posts.size(); i++) {
+            posts.get(i).removeOnPostListener(mOnPostListener);
         }
 
         if (mEventListener != null) {
