@@ -1273,6 +1273,7 @@ public class PulishShowPage  extends BasePage
 		// compressing again.
 		if (!TextUtils.isEmpty(curCompPath)) {
 			Log.i("aaa", "compVideo222: ");
+			isComp = false;
 			UploadFile photoResultInfo2 = new UploadFile();//视频
 			photoResultInfo2.path = curCompPath;
 			photoResultInfo2.order = 2;//填2为视频文件
@@ -1319,6 +1320,8 @@ public class PulishShowPage  extends BasePage
 					@Override
 					public void onError() {
 						isComp = false;
+						mIsPublish = false;
+						handler.post(dialogRun);
 					}
 				});
 			}
