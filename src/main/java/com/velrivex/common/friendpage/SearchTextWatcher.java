@@ -23,6 +23,7 @@ class SearchTextWatcher implements TextWatcher {
         // Empty text clears results and starts no search. 0x4c000000 is black at alpha 76 of 255,
         // about 30%.
         if (outer.keyword.length() <= 0) {
+            outer.pendingKeyword = "";
             outer.topics.clear();
             if (outer.adapter != null) {
                 outer.adapter.notifyDataSetChanged();
