@@ -228,7 +228,8 @@ public class SomeonePageV174 extends BasePage {
         // publish button and shows a back button that leaves through the meet page (APP_CODE 2)
         // or, if set, the outside callback. Runs on every call that names the logged-in user.
         if (Community.APP_CODE != 1 && userId.equals(Configure.getLoginUid())) {
-            addPublishButton(mContext);
+            if (mPublishButton == null)
+                addPublishButton(mContext);
             mBackBtn.setVisibility(VISIBLE);
             mBackBtn.setOnClickListener(new OnClickListener() {
                 @Override
@@ -244,9 +245,10 @@ public class SomeonePageV174 extends BasePage {
             });
         }
 
-        // mUserId starts as the login id, so a call with the login id lands here. Any other id
+        // A call with the login id lands here. Any other id
         // replaces mUserId and takes the else branch.
-        if (userId.equals(mUserId)) {
+        if (userId.equals(Configure.getLoginUid())) {
+            mUserId = userId;
             isMyself = true;
             mMineShareLayout.setVisibility(VISIBLE);
             mToolBarTitle.setText("我的作品");
@@ -1378,7 +1380,7 @@ public class SomeonePageV174 extends BasePage {
                                         mSomeOneInfo.im_shield_state = true;
                                         if (!"none".equals(mSomeOneInfo.followState.state)) {
                                             if (!TextUtils.isEmpty(mSomeOneInfo.mFansCount) && !"null".equals(mSomeOneInfo.mFansCount)) {
-                                                mTvFollowCount.setText(String.valueOf(--mCurrentFansCount));
+                                                mTvFansCount.setText(String.valueOf(--mCurrentFansCount));
                                             }
                                             changeFollowState("none");
                                         }
@@ -2212,12 +2214,12 @@ public class SomeonePageV174 extends BasePage {
                 }
             }
             // Runs after the CANCEL_FOLLOW block above, so it reads the state that block just
-            // stored. "both" becomes "fans"; anything else becomes "none".
+            // stored. "both" or "fans" becomes "fans"; anything else becomes "none".
             if (eventId == EventId.CANCEL_FOLLOW) {
                 if (mSomeOneInfo.followState == null) {
                     mSomeOneInfo.followState = new PageDataInfo.FollowStateInfo();
                 }
-                if ("both".equals(mSomeOneInfo.followState.state)) {
+                if ("both".equals(mSomeOneInfo.followState.state) || "fans".equals(mSomeOneInfo.followState.state)) {
                     changeFollowState("fans");
                 } else {
                     changeFollowState("none");
@@ -2517,7 +2519,7 @@ public class SomeonePageV174 extends BasePage {
             mGetDataHandler.removeCallbacksAndMessages(null);
         }
         if (mHandlerThread != null) {
-            mHandlerThread.interrupt();
+            mHandlerThread.quit();
             mHandlerThread = null;
         }
         // Broadcasts only if blocking changed during this visit, passing the current shield state
