@@ -24,10 +24,10 @@ class KeyWordItemClickListener implements AdapterView.OnItemClickListener {
                     String snippet = page.poiItems.get(position).getSnippet();
                     // Address is city + district + snippet, without repeating the district when it
                     // equals the snippet. City "C", district "D", snippet "D" gives "CD".
-                    if(snippet.equals(address))
+                    if(snippet != null && snippet.equals(address))
                         address = city + snippet;
                     else
-                        address = city + (address == null ? "" : address) + snippet;
+                        address = city + (address == null ? "" : address) + (snippet == null ? "" : snippet);
                     page.pickCallback.onPick(page.poiItems.get(position).getLatLonPoint().getLatitude(), page.poiItems.get(position).getLatLonPoint().getLongitude(),
                             page.poiItems.get(position).getTitle(), address, 0, page.poiItems.get(position).getCityName());
                     // After a pick, the page is closed through closeListener.
