@@ -14,8 +14,8 @@ class ClipConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // clipping is set before the clip and save and is never cleared here, so only the first
-        // tap does any work.
+        // clipping is set before the clip and save and is cleared here only when no bitmap is
+        // produced, so only the first tap that yields a bitmap does any work.
         if (!this.page.clipping) {
             this.page.clipping = true;
             Bitmap bmp = this.page.clipView.getClipBitmap(2048);
@@ -27,6 +27,8 @@ class ClipConfirmListener implements View.OnClickListener {
                 // queried.
                 bmp.recycle();
                 this.page.clipListener.onClipComplete(path, width, height);
+            } else {
+                this.page.clipping = false;
             }
         }
     }
