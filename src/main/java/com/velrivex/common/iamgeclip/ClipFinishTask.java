@@ -25,13 +25,14 @@ class ClipFinishTask implements Runnable
 		owner.owner.page.hasChanged = false;
 		owner.owner.page.loadingPopup.dismiss();
 		// isClipping is set when the background pass threw. The clip view is then reloaded with
-		// the first image and the listener is not called.
+		// the currently selected image and the listener is not called.
 		if(owner.owner.page.isClipping)
 		{
 			owner.owner.page.isClipping = false;
 			owner.owner.page.clipView.resetClip();
 			owner.owner.page.clipView.setImageBitmap(
-					BitmapLoader.decodeBitmap(owner.owner.page.getContext(), owner.owner.page.imageInfos.get(0).imgPath, 2500,
+					BitmapLoader.decodeBitmap(owner.owner.page.getContext(),
+							owner.owner.page.imageInfos.get(owner.owner.page.currentIndex).imgPath, 2500,
 							2500));
 			return;
 		}
