@@ -27,7 +27,7 @@ public class ImageSelectBar extends RelativeLayout
     private Context context;
     private LinearLayout itemContainer;
     private HorizontalScrollView scrollView;
-    private int selectColor = 0xffabcedf;
+    private int selectColor = 0xff90a8d0;
     private int borderWidth = 0;
     boolean enabledFlag = false;
     ItemClickListener itemClickListener;
@@ -149,8 +149,8 @@ public class ImageSelectBar extends RelativeLayout
                 // The padding lets the background show around the thumbnail as a border of
                 // borderWidth.
                 v.setPadding(borderWidth, borderWidth, borderWidth, borderWidth);
-                v.setBackgroundColor(0xff90a8d0);
-                // With a default color set, the active color replaces the fallback set just above.
+                v.setBackgroundColor(selectColor);
+                // With a default color set, the active color replaces the select color set just above.
                 if(CommonUtils.getDefaultColor() != 0) {
                     v.setBackgroundColor(CommonUtils.getActiveColor());
                 }
