@@ -262,8 +262,8 @@ public class OpusClipView extends View
 						scaledWidth = clipWidth * clipParams.scale > viewWidth ? viewWidth : (int)(clipWidth * clipParams.scale);
 						scaledHeight = clipHeight * clipParams.scale > viewHeight ? viewHeight : (int)(clipHeight * clipParams.scale);
 					}
-					float oX = startClipX + clipWidth / 2 - midX;
-					float oY = startClipY + clipHeight / 2 - midY;
+					float oX = startClipX + (viewWidth - clipWidth) / 2f + clipWidth / 2f - midX;
+					float oY = startClipY + (viewHeight - clipHeight) / 2f + clipHeight / 2f - midY;
 
 					// Keeps the content under the pinch midpoint in place. Its distance from the
 					// image centre is scaled by (PinchScale - 1), e.g. 100 px at PinchScale 1.5
