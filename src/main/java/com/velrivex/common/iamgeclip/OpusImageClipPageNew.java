@@ -240,14 +240,14 @@ public class OpusImageClipPageNew extends BasePage {
     }
 
     /**
-     * Passes every entry with a non-empty imgPath as selected_list and excludes video. Request
-     * code 1 is the one handleActivityResult checks for.
+     * Passes every image entry (not the add entry) with a non-empty imgPath as selected_list and
+     * excludes video. Request code 1 is the one handleActivityResult checks for.
      */
     void openImageChooser(int maxCount) {
         int size = imageInfos.size();
         ArrayList selectedList = new ArrayList();
         for (int i = 0; i < size; i++) {
-            if (!TextUtils.isEmpty(imageInfos.get(i).imgPath)) {
+            if (imageInfos.get(i).type != 2 && !TextUtils.isEmpty(imageInfos.get(i).imgPath)) {
                 selectedList.add(imageInfos.get(i).imgPath);
             }
         }
