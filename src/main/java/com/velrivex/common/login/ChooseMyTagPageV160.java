@@ -320,6 +320,9 @@ public class ChooseMyTagPageV160 extends BasePage
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if(!isPageLive){
+                                return;
+                            }
                             stopLoginAni();
                             if(result != null && result.code == 0) {
                                 TongJi.add_using_count_id(R.integer.注册_选择标签页_点击开启在一起旅程);
@@ -549,7 +552,7 @@ public class ChooseMyTagPageV160 extends BasePage
         if(type == IAM){
             if(mData.size() % maxTagNum == 0){
                 iam_pageNum = mData.size() / maxTagNum;
-                lastTagNum_iam = maxTagNum;
+                lastTagNum_iam = mData.size() > 0 ? maxTagNum : 0;
             }
             else{
                 // A partial last page adds one page. The last page then holds the remainder: 20 -
@@ -573,7 +576,7 @@ public class ChooseMyTagPageV160 extends BasePage
         else{
             if(mData.size() % maxTagNum == 0){
                 like_pageNum = mData.size() / maxTagNum;
-                lastTagNum_like = maxTagNum;
+                lastTagNum_like = mData.size() > 0 ? maxTagNum : 0;
             }
             else{
                 like_pageNum = mData.size() / maxTagNum + 1;
@@ -597,6 +600,7 @@ public class ChooseMyTagPageV160 extends BasePage
         // Removes pending upload callbacks before the context is cleared. A reply arriving after
         // close then does not touch this page's views.
         mHandler.removeCallbacksAndMessages(null);
+        isPageLive = false;
         mContext = null;
         bmp = null;
         super.onClose();
