@@ -79,6 +79,7 @@ public class MeetMorepage extends BasePage{
                             mFriendsOpusListInfo.mRecflowOpusInfoList.clear();
                             mFriendsOpusListInfo.mRecflowOpusInfoList.addAll(mOpusList.mRecflowOpusInfoList);
                             opusHasMore = true;
+                            mLoadMoreRecyclerView.setHasMore(opusHasMore);
                         }
 
                     } else {
@@ -153,12 +154,12 @@ public class MeetMorepage extends BasePage{
 
             }
             if (event == EventId.REFRESH_AFTER_CMT) {
-                if (params[0] instanceof PageDataInfo.OpusAcitiveInfo) {
+                if (params[0] instanceof PageDataInfo.OpusArticleInfo) {
                     PageDataInfo.OpusArticleInfo articleInfo = (PageDataInfo.OpusArticleInfo) params[0];
                     if (articleInfo == null)
                         return;
                     for (int i = 0; i < mFriendsOpusListInfo.mRecflowOpusInfoList.size(); i++) {
-                        if (mFriendsOpusListInfo.mRecflowOpusInfoList.get(i).mArticlesInfo.art_id.equals(articleInfo.art_id)) {
+                        if (mFriendsOpusListInfo.mRecflowOpusInfoList.get(i).rftype == 1 && mFriendsOpusListInfo.mRecflowOpusInfoList.get(i).mArticlesInfo.art_id.equals(articleInfo.art_id)) {
                             if (articleInfo.cmt != null) {
                                 if (articleInfo.cmt.list != null) {
                                     mFriendsOpusListInfo.mRecflowOpusInfoList.get(i).mArticlesInfo.cmt.list.clear();
@@ -180,6 +181,7 @@ public class MeetMorepage extends BasePage{
                             } else {
                                 mFriendsOpusListInfo.mRecflowOpusInfoList.get(i).mArticlesInfo.cmt.more = 0;
                             }
+                            mLoadMoreRecyclerView.getAdapter().notifyItemRangeChanged(0, mFriendsOpusListInfo.mRecflowOpusInfoList.size());
                             break;
                         }
                     }
@@ -193,6 +195,7 @@ public class MeetMorepage extends BasePage{
                                 // Comments of type "2" are skipped, and copying stops once the
                                 // preview holds three.
                                 if (artInfo.cmtInfo != null) {
+                                    mFriendsOpusListInfo.mRecflowOpusInfoList.get(i).mArticlesInfo.cmt.list.clear();
                                     for (int j = 0; j < artInfo.cmtInfo.size(); j++) {
                                         if("2".equals(artInfo.cmtInfo.get(j).type)) continue;
                                         mFriendsOpusListInfo.mRecflowOpusInfoList.get(i).mArticlesInfo.cmt.list.add(artInfo.cmtInfo.get(j));
@@ -208,7 +211,7 @@ public class MeetMorepage extends BasePage{
                                 } else {
                                     mFriendsOpusListInfo.mRecflowOpusInfoList.get(i).mArticlesInfo.cmt.more = 0;
                                 }
-                                mLoadMoreRecyclerView.getAdapter().notifyItemRangeChanged(0, mFriendsOpusListInfo.mRecflowOpusInfoList.size() - 1);
+                                mLoadMoreRecyclerView.getAdapter().notifyItemRangeChanged(0, mFriendsOpusListInfo.mRecflowOpusInfoList.size());
                                 break;
 
                             }
@@ -243,7 +246,7 @@ public class MeetMorepage extends BasePage{
                                 for (int j = 0; j < mRecflowOpusInfoList.get(i).mArticlesInfo.cmt.list.size(); j++) {
                                     if (mRecflowOpusInfoList.get(i).mArticlesInfo.cmt.list.get(j).cmtId.equals(cmtId)) {
                                         mRecflowOpusInfoList.get(i).mArticlesInfo.cmt.list.remove(j);
-                                        if (cmtInfoList.size() == 3 && "2".equals(cmtInfoList.get(2).type)) {
+                                        if (cmtInfoList.size() == 3 && !"2".equals(cmtInfoList.get(2).type)) {
                                             mRecflowOpusInfoList.get(i).mArticlesInfo.cmt.list.add(cmtInfoList.get(2));
                                         }
                                     }
