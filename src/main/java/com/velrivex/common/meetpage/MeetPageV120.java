@@ -329,7 +329,7 @@ public class MeetPageV120 extends BasePage {
             public void onPageClick(int position) {
                 // Looped positions past the end are wrapped by the ad count. The checks below skip
                 // any position that still falls outside the list.
-                if (position > hpBanner.adList.size()) {
+                if (position >= hpBanner.adList.size() && hpBanner.adList.size() > 0) {
                     position = position % hpBanner.adList.size();
                 }
                 if (position < hpBanner.adList.size() && hpBanner.adList.get(position).Apoint_num != null && hpBanner.adList.get(position).Apoint_num.length() > 0) {
@@ -468,9 +468,11 @@ public class MeetPageV120 extends BasePage {
                     }
                     titleSlideBtn.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     found_btn.clearColorFilter();
-                    searchBtn.clearColorFilter();
                     Utils.AddSkinColor(mContext, found_btn, Color.parseColor("#ffffff"));
-                    Utils.AddSkinColor(mContext, searchBtn, Color.parseColor("#ffffff"));
+                    if (null != searchBtn) {
+                        searchBtn.clearColorFilter();
+                        Utils.AddSkinColor(mContext, searchBtn, Color.parseColor("#ffffff"));
+                    }
                 }
 
             }
@@ -488,7 +490,7 @@ public class MeetPageV120 extends BasePage {
             mMeetpageTitleLayout.setVisibility(VISIBLE);
             // The title bar fades in over 200 ms when the slide page asks for it. The background
             // is transparent in both cases.
-            ObjectAnimator animator1 = ObjectAnimator.ofFloat(mMeetListPage, "alpha", 0f, 1f);
+            ObjectAnimator animator1 = ObjectAnimator.ofFloat(mMeetpageTitleLayout, "alpha", 0f, 1f);
             ObjectAnimator animator2 = ObjectAnimator.ofFloat(searchBtn, "alpha", 0f, 1f);
             AnimatorSet set = new AnimatorSet();
             set.play(animator1).with(animator2);
@@ -499,10 +501,8 @@ public class MeetPageV120 extends BasePage {
             mMeetpageTitleLayout.setVisibility(GONE);
             titleBgLayout.setBackgroundColor(0x00ffffff);
         }
-        if (isShowSearch) {
-            searchBtn.setVisibility(VISIBLE);
-        } else {
-            searchBtn.setVisibility(GONE);
+        if (null != searchBtn) {
+            searchBtn.setVisibility(isShowSearch ? VISIBLE : GONE);
         }
     }
 
@@ -702,22 +702,22 @@ public class MeetPageV120 extends BasePage {
         mTopicAdapter.setOnItemClickLitener(new TopicAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Topic clicks trust the position from the adapter, whose data is a copy of
-                // hpBanner.topicList made in addTopicToGroup.
-                if (hpBanner.topicList.get(position).Tpoint_num != null && hpBanner.topicList.get(position).Tpoint_num.length() > 0) {
-                    TongJi.add_using_id_count(hpBanner.topicList.get(position).Tpoint_num);
+                // Topic clicks read the topic from the adapter's own data, the copy of
+                // hpBanner.topicList made in addTopicToGroup, so the position matches what is shown.
+                PageDataInfo.MeetTopicInfo meetTopicInfo = (PageDataInfo.MeetTopicInfo) mTopicAdapter.mData.get(position);
+                if (meetTopicInfo.Tpoint_num != null && meetTopicInfo.Tpoint_num.length() > 0) {
+                    TongJi.add_using_id_count(meetTopicInfo.Tpoint_num);
                 }
 
-                if (position < hpBanner.topicList.size() && !TextUtils.isEmpty(hpBanner.topicList.get(position).topic_sensors)) {
-                    CircleShenCeStat.onClick(hpBanner.topicList.get(position).topic_sensors);
+                if (!TextUtils.isEmpty(meetTopicInfo.topic_sensors)) {
+                    CircleShenCeStat.onClick(meetTopicInfo.topic_sensors);
                 }
 
-                PageDataInfo.MeetTopicInfo meetTopicInfo = hpBanner.topicList.get(position);
                 if (meetTopicInfo.click_monitor != null && meetTopicInfo.click_monitor.size() > 0) {
                     Utils.doClickMonitor(mContext, executorService, meetTopicInfo.begin_time, meetTopicInfo.end_time, meetTopicInfo.click_monitor);
                 }
 
-                CommunityLayout.main.openLink(hpBanner.topicList.get(position).Tlink_url);
+                CommunityLayout.main.openLink(meetTopicInfo.Tlink_url);
             }
         });
     }
@@ -806,9 +806,9 @@ public class MeetPageV120 extends BasePage {
                             for (int j = 0; j < list.get(articlePosition).mArticlesInfo.cmt.list.size(); j++) {
                                 if (list.get(articlePosition).mArticlesInfo.cmt.list.get(j).cmtId.equals(cmtId)) {
                                     list.get(articlePosition).mArticlesInfo.cmt.list.remove(j);
-                                    // When exactly three remain and the third has type "2", that
-                                    // comment is added back into the preview.
-                                    if (cmts.size() == 3 && "2".equals(cmts.get(2).type)) {
+                                    // When exactly three remain and the third is not of type "2",
+                                    // that comment is added back into the preview.
+                                    if (cmts.size() == 3 && !"2".equals(cmts.get(2).type)) {
                                         list.get(articlePosition).mArticlesInfo.cmt.list.add(cmts.get(2));
                                     }
                                 }
@@ -835,7 +835,7 @@ public class MeetPageV120 extends BasePage {
                         return;
                     }
                     for (int i = 0; i < friendsOpusListInfo.mRecflowOpusInfoList.size(); i++) {
-                        if (friendsOpusListInfo.mRecflowOpusInfoList.get(i).mArticlesInfo.art_id.equals(CmtInfo.art_id)) {
+                        if (friendsOpusListInfo.mRecflowOpusInfoList.get(i).rftype == 1 && friendsOpusListInfo.mRecflowOpusInfoList.get(i).mArticlesInfo.art_id.equals(CmtInfo.art_id)) {
                             if (CmtInfo.cmt != null) {
                                 if (CmtInfo.cmt.list != null) {
                                     friendsOpusListInfo.mRecflowOpusInfoList.get(i).mArticlesInfo.cmt.list.clear();
