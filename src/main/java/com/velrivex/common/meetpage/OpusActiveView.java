@@ -57,6 +57,7 @@ public class OpusActiveView extends OpusDetailShowViewV172
 	private ArcProgressBar mProgressBar;
 	private String mUrl;
 	private boolean isGone;
+	private SimpleTarget<GlideDrawable> mCoverTarget;
 
 
 	public OpusActiveView(Context context)
@@ -200,9 +201,8 @@ public class OpusActiveView extends OpusDetailShowViewV172
                 } else if (page_in == 102) {
                     CircleShenCeStat.onEventClick(R.string.秀_秀所在页面_秀_点击活动标签, R.string.页面_我的_Ta的作品or我的作品页面);
                 } else if (page_in == 104) {
-                    CircleShenCeStat.onClickByRes(R.string.活动_活动所在页面_活动_点击活动标签);
                     if (mActiveInfo != null) {
-                        CircleShenCeStat.onEventClick(R.string.活动_活动所在页面_活动_点击活动标签, R.string.页面_遇见_遇见_更多页面);
+                        CircleShenCeStat.onEventClick(R.string.活动_活动所在页面_活动_点击活动标签, R.string.页面_活动详情页面_活动详情页面);
                     }
                 }
 
@@ -418,6 +418,7 @@ public class OpusActiveView extends OpusDetailShowViewV172
 		if(!TextUtils.isEmpty(info.label) && !"".equals(info.label)){
 			LinearLayout.LayoutParams acp1 = (LinearLayout.LayoutParams) mActiveLayout.getLayoutParams();
 			acp1.bottomMargin = Utils.getRealPixel(8);
+			mActiveLabel.setVisibility(View.VISIBLE);
 			mActiveLabel.setText(info.label);
 		}else{
 			mActiveLabel.setVisibility(View.GONE);
@@ -434,6 +435,9 @@ public class OpusActiveView extends OpusDetailShowViewV172
 	private void glideLoadNormalImage(String url)
 	{
 
+			if(mCoverTarget != null){
+				Glide.clear(mCoverTarget);
+			}
 			Glide.with(mContext).using(new ProgressModelLoader(new ProgressListener()
 			{
 				@Override
@@ -467,7 +471,7 @@ public class OpusActiveView extends OpusDetailShowViewV172
 						}
 					});
 				}
-			})).load(url).centerCrop().override(700, 700).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
+			})).load(url).centerCrop().override(700, 700).diskCacheStrategy(DiskCacheStrategy.ALL).into(mCoverTarget = new SimpleTarget<GlideDrawable>() {
 
 				@Override
 				public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation)
