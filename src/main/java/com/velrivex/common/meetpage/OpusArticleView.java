@@ -720,7 +720,7 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
                     CircleShenCeStat.onEventClick(R.string.秀_秀所在页面_秀_点击活动标签, R.string.页面_我的_Ta的作品or我的作品页面);
                 } else if (page_in == 104) {
                     if (mArticleInfo != null) {
-                        CircleShenCeStat.onEventClick(R.string.秀_秀所在页面_秀_点击活动标签, R.string.页面_遇见_遇见_更多页面);
+                        CircleShenCeStat.onEventClick(R.string.秀_秀所在页面_秀_点击活动标签, R.string.页面_活动详情页面_活动详情页面);
                     } else {
                         CircleShenCeStat.onClickByRes(R.string.活动_活动所在页面_活动_点击活动标签);
                     }
@@ -985,11 +985,12 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
             duration += drawable.getDuration(i);
         }
         Log.e("zx", "duration::" + duration);
+        final String artId = mArticleInfo.art_id;
         ivZanIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ivZanIcon.setImageResource(R.drawable.zan_anim_22);
-                reqZan(mArticleInfo.art_id);
+                reqZan(artId);
             }
         }, duration);
     }
@@ -1007,12 +1008,13 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
         set.setInterpolator(new LinearInterpolator());
 
         set.play(objAnimatorX).with(objAnimatorY);
+        final String artId = mArticleInfo.art_id;
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 ivZanIcon.clearAnimation();
-                reqDiszan(mArticleInfo.art_id);
+                reqDiszan(artId);
             }
         });
         set.start();
@@ -1103,6 +1105,8 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
                 mActiveLayout.setVisibility(VISIBLE);
                 mActiveLabel.setText(info.activity.label);
             }
+        } else {
+            mActiveLayout.setVisibility(GONE);
         }
 
         if (info.is_private == 1) {
@@ -1586,22 +1590,22 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
     }
 
     /**
-     * Runs the request on a new thread. The count change and the listener callback (0 = unliked)
-     * happen on that thread; view updates go through mHandler. Nothing is posted once isRelease is
-     * set.
+     * Runs the request on a new thread. The listener callback (0 = unliked) happens on that
+     * thread; the count change and view updates go through mHandler. Nothing is posted once
+     * isRelease is set.
      */
     private void reqDiszan(final String artId) {
+        final PageDataInfo.OpusArticleInfo info = mArticleInfo;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 PageDataInfo.ResultMessage resultMessage = ReqData.reqDisZan(Configure.getLoginUid(), artId);
                 if (resultMessage != null && resultMessage.code == 0) {
-                    currentZanCount--;
                     if (mOnZanClickListener != null) {
-                        mOnZanClickListener.onZanClick(mArticleInfo, 0);
+                        mOnZanClickListener.onZanClick(info, 0);
                     }
                     if (!isRelease)
-                        mHandler.sendEmptyMessage(1);
+                        mHandler.sendMessage(mHandler.obtainMessage(1, -1, 0, info));
                 } else {
                     if (!isRelease) {
                         // On a failed unlike, the liked state is restored 300 ms later. The toast
@@ -1625,17 +1629,17 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
      * Same flow as reqDiszan, reporting 1 = liked to the listener on success.
      */
     private void reqZan(final String artId) {
+        final PageDataInfo.OpusArticleInfo info = mArticleInfo;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 PageDataInfo.ResultMessage resultMessage = ReqData.reqZan(Configure.getLoginUid(), artId);
                 if (resultMessage != null && resultMessage.code == 0) {
-                    currentZanCount++;
                     if (mOnZanClickListener != null) {
-                        mOnZanClickListener.onZanClick(mArticleInfo, 1);
+                        mOnZanClickListener.onZanClick(info, 1);
                     }
                     if (!isRelease)
-                        mHandler.sendEmptyMessage(1);
+                        mHandler.sendMessage(mHandler.obtainMessage(1, 1, 0, info));
                 } else {
                     if (!isRelease) {
                         // On a failed like, the unliked state is restored at once, ahead of the
@@ -1668,6 +1672,9 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    if (msg.obj == mArticleInfo) {
+                        currentZanCount += msg.arg1;
+                    }
                     if (currentZanCount > 0) {
                         mBlankSpace.setVisibility(VISIBLE);
                         mLine.setVisibility(VISIBLE);
