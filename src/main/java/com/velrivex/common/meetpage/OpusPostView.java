@@ -323,13 +323,14 @@ public class OpusPostView extends OpusDetailShowViewV172 {
         }
         // 未关注
         else {
-            // With an empty follow_state, the follow button keeps whatever visibility it had
-            // before.
+            // With an empty follow_state, the follow button is hidden.
             if (!TextUtils.isEmpty(info.follow_state)) {
                 mFollowLayout.setClickable(true);
                 mFollowLayout.setVisibility(View.VISIBLE);
                 Utils.AddSkin(getContext(), mFollowLayoutStateIcon);
                 mTvFollow.setTextColor(Utils.GetSkinColor());
+            } else {
+                mFollowLayout.setVisibility(View.GONE);
             }
         }
 
@@ -368,6 +369,7 @@ public class OpusPostView extends OpusDetailShowViewV172 {
             }
             ivContentImage.setVisibility(View.GONE);
             mPostTvContent.setBackgroundColor(0xFFF5F5F5);
+            mContentImgUrl = null;
         }
 
     }
@@ -375,7 +377,7 @@ public class OpusPostView extends OpusDetailShowViewV172 {
     private String mUrl;
     private boolean isGone;
 
-    private void glideLoadNormalImage(String imageUrl) {
+    private void glideLoadNormalImage(final String imageUrl) {
         // Decoded at 700x700 with a center crop. DiskCacheStrategy.ALL keeps both the source and
         // the resized result on disk. The SimpleTarget sets the drawable into ivContentImage by
         // hand.
@@ -418,7 +420,9 @@ public class OpusPostView extends OpusDetailShowViewV172 {
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        ivContentImage.setImageDrawable(resource);
+                        if (imageUrl.equals(mContentImgUrl)) {
+                            ivContentImage.setImageDrawable(resource);
+                        }
                     }
                 });
     }
