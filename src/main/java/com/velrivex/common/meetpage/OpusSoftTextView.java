@@ -170,7 +170,7 @@ public class OpusSoftTextView extends OpusDetailShowViewV172 {
     }
 
     private String mUrl;
-    private boolean isGone;
+    private volatile boolean isGone;
 
     public void setData(PageDataInfo.OpusSoftTextInfo softTextInfo) {
         // These resets run before the null check, so a null argument still hides the progress and
