@@ -77,7 +77,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             // loading animation is replayed.
             if (fragment.slideFragment != null && fragment.slideFragment.getCurrentItemView() == null) {
                 fragment.slideFragment.scheduleAutoPlay(0);
-            } else if (fragment.slideFragment.getCurrentItemView() instanceof SlideImageItemView) {
+            } else if (fragment.slideFragment != null && fragment.slideFragment.getCurrentItemView() instanceof SlideImageItemView) {
                 ((SlideImageItemView) fragment.slideFragment.getCurrentItemView()).setLoadImageAnim(fragment.slideFragment.getCurrentImageUrl());
             }
             fragment.currentPage = 1;
