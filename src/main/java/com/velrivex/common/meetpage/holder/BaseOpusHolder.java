@@ -300,11 +300,11 @@ public class BaseOpusHolder extends RecyclerView.ViewHolder implements OpusHolde
     }
 
     /**
-     * The check uses the bound this.userId, while the argument is the id that gets opened. For the
-     * signed-in user's own item it goes back to the main page instead.
+     * The check and the opened profile both use the argument id. For the signed-in user's own id it
+     * goes back to the main page instead.
      */
     protected void openUserProfile(String userId) {
-        if (UserPrefs.getUserId(context).equals(this.userId))
+        if (UserPrefs.getUserId(context).equals(userId))
             ActivityStack.backToMainPage(4);
         else {
             HashMap<String, Object> param = new HashMap<>();
