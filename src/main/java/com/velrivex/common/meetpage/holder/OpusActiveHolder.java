@@ -39,7 +39,7 @@ public class OpusActiveHolder extends BaseOpusHolder {
     public OpusActiveHolder(View itemView, Context context) {
         super(itemView);
         // The passed context replaces the one from itemView. onRecycle sets it to null, after
-        // which loadCover and the avatar load are skipped until a new holder is made.
+        // which loadCover and the avatar load are skipped until bind restores it from itemView.
         this.context = context;
         rootView = itemView;
 
@@ -69,8 +69,8 @@ public class OpusActiveHolder extends BaseOpusHolder {
 
         progressTarget = new ArcProgressTarget<>(new BitmapImageViewTarget(contentImage), progressBar);
         progressTarget.setKey(url);
-        Glide.with(context).load(url).centerCrop()
-                .override(CommonUtils.getShortSide(), CommonUtils.getShortSide()).diskCacheStrategy(DiskCacheStrategy.ALL).into(contentImage);
+        Glide.with(context).load(url).asBitmap().centerCrop()
+                .override(CommonUtils.getShortSide(), CommonUtils.getShortSide()).diskCacheStrategy(DiskCacheStrategy.ALL).into(progressTarget);
     }
 
     private void bindClickListeners2() {
@@ -85,10 +85,14 @@ public class OpusActiveHolder extends BaseOpusHolder {
             Glide.clear(progressTarget);
         }
         activeInfo = null;
+        coverUrl = null;
         context = null;
     }
 
     public void bind(ActiveDetailInfo info) {
+        if (context == null) {
+            context = rootView.getContext();
+        }
         // Assigned before the null check, so bind(null) clears the old info.
         activeInfo = info;
         if (info == null)
