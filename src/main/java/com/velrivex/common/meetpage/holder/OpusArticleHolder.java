@@ -170,6 +170,7 @@ public class OpusArticleHolder extends BaseOpusHolder implements View.OnClickLis
         rootView.setOnClickListener(this);
         zanIcon.setOnClickListener(this);
         cmtIcon.setOnClickListener(this);
+        cmtCountText.setOnClickListener(this);
         shareIcon.setOnClickListener(this);
         activeTitle.setOnClickListener(this);
         locationLayout.setOnClickListener(this);
@@ -419,7 +420,7 @@ public class OpusArticleHolder extends BaseOpusHolder implements View.OnClickLis
         zanIcon.setEnabled(true);
         // The reverse of onStart: a plain count is lowered by one, and the listener receives
         // action 0.
-        if (!article.stats.like_count.contains("+")) {
+        if (article.stats == null || !article.stats.like_count.contains("+")) {
             if (article.stats == null) {
                 article.stats = new ArticleDetailInfo.StatsBean();
             }
@@ -663,6 +664,7 @@ public class OpusArticleHolder extends BaseOpusHolder implements View.OnClickLis
                         setViewSize(contentImage, CommonUtils.scaleWidth(360), CommonUtils.scaleWidth(360));
                     } else {
                         gifText.setVisibility(View.GONE);
+                        blurImage.setVisibility(View.GONE);
                         // This must run before loadCoverImage, because loadStaticImage passes the
                         // viewWidth and viewHeight computed here to Glide's override. Until a size
                         // is computed they stay at 700x700.
@@ -730,7 +732,7 @@ public class OpusArticleHolder extends BaseOpusHolder implements View.OnClickLis
         // A "+" count is already capped text, so it is left as is. Only a plain number is raised
         // by one, written back into stats and shown. The listener always receives the current
         // string, with 1 meaning a like.
-        if (!article.stats.like_count.contains("+")) {
+        if (article.stats == null || !article.stats.like_count.contains("+")) {
             if (article.stats == null) {
                 article.stats = new ArticleDetailInfo.StatsBean();
             }
