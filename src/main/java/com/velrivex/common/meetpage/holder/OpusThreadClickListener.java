@@ -36,6 +36,8 @@ class OpusThreadClickListener implements View.OnClickListener {
         }
 
         // This needs a bound threadInfo; bind(null) and onRecycle both leave it null.
+        if (holder.threadInfo == null)
+            return;
         holder.openThread(holder.threadInfo.thread_id);
 
         if (holder.listener != null) {
