@@ -18,6 +18,7 @@ class AutoScrollTouchListener implements View.OnTouchListener {
             case android.view.MotionEvent.ACTION_UP:
             case android.view.MotionEvent.ACTION_OUTSIDE:
                 // Release restarts auto-scroll and schedules the dots to hide again.
+                pager.handler.removeCallbacks(pager.autoScrollTask);
                 pager.handler.postDelayed(pager.autoScrollTask, pager.interval);
                 if (pager.dotGroupVisible) {
                     pager.hideDotsDelayed();
