@@ -157,7 +157,7 @@ public class AutoScrollViewPager extends RelativeLayout {
         // Starting at index imageCount means that, when looping, there are pages to the left.
         // instantiateItem takes position % size, so with 3 images index 3 shows image 0 and a
         // swipe left shows image 2.
-        this.viewPager.setCurrentItem(this.imageCount, false);
+        this.viewPager.setCurrentItem(this.loopEnabled ? this.imageCount : 0, false);
         this.adapter.notifyDataSetChanged();
     }
 
@@ -422,7 +422,7 @@ public class AutoScrollViewPager extends RelativeLayout {
         }
 
         if (this.dotContainer != null) {
-            this.dotContainer.removeCallbacks(autoScrollTask);
+            this.dotContainer.removeCallbacks(hideDotsTask);
         }
         this.clearReferences();
     }
