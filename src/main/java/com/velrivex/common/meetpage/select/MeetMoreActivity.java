@@ -192,6 +192,10 @@ public class MeetMoreActivity extends BaseActivity implements OpusListView {
                     ArticleDetailInfo article_bean = (ArticleDetailInfo) opusList.get(i).opusData;
                     if (article_bean.art_id.equals(dataInfo.art_id)) {
                         if (dataInfo.cmt != null && dataInfo.cmt.list != null) {
+                            if (article_bean.cmt == null) {
+                                article_bean.cmt = new ArticleDetailInfo.CmtBean();
+                                article_bean.cmt.list = new ArrayList<>();
+                            }
                             article_bean.cmt.list.clear();
                             article_bean.cmt.list.addAll(dataInfo.cmt.list);
                         }
@@ -253,6 +257,7 @@ public class MeetMoreActivity extends BaseActivity implements OpusListView {
                     opusList.remove(i);
                     // Must follow the remove so the adapter positions stay in step with opusList.
                     recyclerView.getAdapter().notifyItemRemoved(i);
+                    i--;
                 }
             }
         } else if (id == EventId.REFRESH_AFTER_CMT && arg[0] instanceof ArticleDetailInfo) { // 作品评论
@@ -267,6 +272,10 @@ public class MeetMoreActivity extends BaseActivity implements OpusListView {
 
                 ArticleDetailInfo article_bean = (ArticleDetailInfo) opusList.get(i).opusData;
                 if (article_bean.art_id.equals(dataInfo.art_id)) {
+                    if (article_bean.cmt == null) {
+                        article_bean.cmt = new ArticleDetailInfo.CmtBean();
+                        article_bean.cmt.list = new ArrayList<>();
+                    }
                     if (dataInfo.cmt != null && dataInfo.cmt.list != null) {
                         // The preview is rebuilt only when the event carries a comment list; likes
                         // and counts are copied either way.
