@@ -216,6 +216,10 @@ public class SelectFragment extends BaseFragment implements View.OnClickListener
                     if (opusList.get(i).rftype == 1) {
                         ArticleDetailInfo opus = (ArticleDetailInfo) opusList.get(i).opusData;
                         if (opus.art_id.equals(articleDetailInfo.art_id)) {
+                            if (opus.cmt == null) {
+                                opus.cmt = new ArticleDetailInfo.CmtBean();
+                                opus.cmt.list = new ArrayList<>();
+                            }
                             if (articleDetailInfo.cmt != null && articleDetailInfo.cmt.list != null) {
                                 opus.cmt.list.clear();
                                 for (int k = 0; k < articleDetailInfo.cmt.list.size(); k++) {
@@ -255,6 +259,10 @@ public class SelectFragment extends BaseFragment implements View.OnClickListener
                     ArticleDetailInfo opus = (ArticleDetailInfo) opusList.get(i).opusData;
                     if (opus.art_id.equals(articleDetailInfo.art_id)) {
                         if (articleDetailInfo.cmt != null && articleDetailInfo.cmt.list != null) {
+                            if (opus.cmt == null) {
+                                opus.cmt = new ArticleDetailInfo.CmtBean();
+                                opus.cmt.list = new ArrayList<>();
+                            }
                             // Here the preview is copied whole, without the type "2" filter or the
                             // three-item cap used by the other comment events.
                             opus.cmt.list.clear();
@@ -355,6 +363,7 @@ public class SelectFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        executor.shutdown();
     }
 
     @Override
