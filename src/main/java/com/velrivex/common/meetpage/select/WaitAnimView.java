@@ -209,6 +209,7 @@ public class WaitAnimView extends View
 		this.color2 = color2;
 		gradient = null;
 		useGradient = true;
+		setBkColor(bkColor);
 		invalidate();
 	}
 
