@@ -23,7 +23,7 @@ class BannerSubscriber extends BaseObserver<HomePageBanner> {
     protected void onSuccess(BaseModel<HomePageBanner> t) throws Exception {
 
         if (isRefresh) {
-            // Only the refresh path checks for absent data, passing null to refreshBanner.
+            // On the refresh path, absent data passes null to refreshBanner.
             if (t.getData() == null) {
                 presenter.getView().refreshBanner(null);
             } else {
@@ -31,7 +31,7 @@ class BannerSubscriber extends BaseObserver<HomePageBanner> {
                 HomePageBanner data = presenter.filterAds(t.getData().getResult());
                 presenter.getView().refreshBanner(data);
             }
-        } else {
+        } else if (t.getData() != null) {
             HomePageBanner data = presenter.filterAds(t.getData().getResult());
             presenter.getView().showBanner(data);
         }
