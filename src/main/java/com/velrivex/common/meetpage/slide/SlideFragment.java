@@ -432,7 +432,7 @@ public class SlideFragment extends BaseFragment implements DetailView {
         }
 
         if (!clickCounts.containsKey(artId)) {
-            clickCounts.put(artId, 1);
+            clickCounts.put(artId, 0);
         }
 
         for (String key : clickCounts.keySet()) {
