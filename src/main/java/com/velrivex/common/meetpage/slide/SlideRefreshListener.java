@@ -13,7 +13,8 @@ class SlideRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh(View view) {
-        // Reloads the current page number, not page 1.
+        // Reloads page 1; page is reset so the reply replaces the list and load-more goes on from 2.
+        fragment.page = 1;
         fragment.presenter.loadDetails(fragment.page, false);
         if (fragment.refreshListener != null) {
             // Flag pairs sent: refresh started (true, false), pulling (false, false), cancelled
