@@ -642,7 +642,14 @@ public class MineEditActivity extends BaseActivity implements View.OnClickListen
             mineInfo.photo = new MineInfo.PhotoInfo();
         }
         mineInfo.photo.avatar = local_url;
-        mineInfo.photo.album_mixed.set(0, local_url);
+        if (mineInfo.photo.album_mixed == null) {
+            mineInfo.photo.album_mixed = new ArrayList<String>();
+        }
+        if (mineInfo.photo.album_mixed.isEmpty()) {
+            mineInfo.photo.album_mixed.add(local_url);
+        } else {
+            mineInfo.photo.album_mixed.set(0, local_url);
+        }
         UserPrefs.setUserIcon(this, local_url);
     }
 
