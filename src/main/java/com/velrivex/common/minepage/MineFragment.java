@@ -266,7 +266,7 @@ public class MineFragment extends BaseFragment implements MineInfoView, View.OnC
                 if (mineInfo.article != null) {
                     viewPager.setCurrentItem(1);
                     ++mineInfo.article.num;
-                    updateCounts(mineInfo.article.browse, String.valueOf(mineInfo.article.num));
+                    updateCounts(mineInfo.thread.count, String.valueOf(mineInfo.article.num));
                 }
             } else {
                 if (mineInfo.article != null) {
@@ -317,7 +317,7 @@ public class MineFragment extends BaseFragment implements MineInfoView, View.OnC
             }
             if (mineInfo.userinfo.show_type == 5) {
                 --mineInfo.article.num;
-                updateCounts(mineInfo.article.browse, String.valueOf(mineInfo.article.num));
+                updateCounts(mineInfo.thread.count, String.valueOf(mineInfo.article.num));
             } else {
                 updateCounts(String.valueOf(--mineInfo.article.num), mineInfo.article.love);
             }
@@ -332,7 +332,7 @@ public class MineFragment extends BaseFragment implements MineInfoView, View.OnC
                 ArticleDetailInfo articleInfo = (ArticleDetailInfo) values[0];
                 if (articleInfo == null) return;
                 if (likeData != null && likeData.is_love) {
-                    if (CommonUtils.isNumeric(mineInfo.article.love)) {
+                    if (mineInfo.article != null && CommonUtils.isNumeric(mineInfo.article.love)) {
                         int likeCount = Integer.parseInt(mineInfo.article.love);
                         if (articleInfo.actions.is_like == 0) {
                             --likeCount;
@@ -689,7 +689,7 @@ public class MineFragment extends BaseFragment implements MineInfoView, View.OnC
         // type.
         if (firstLoad) {
             firstLoad = false;
-            setupViewPager(userInfo.show_type);
+            setupViewPager((userInfo != null ? userInfo : new UserInfo()).show_type);
         }
         if (userInfo != null) {
             updateNickname(userInfo.nickname);
