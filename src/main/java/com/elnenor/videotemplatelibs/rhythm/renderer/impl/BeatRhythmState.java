@@ -110,7 +110,7 @@ public class BeatRhythmState implements RhythmState {
      */
     private void updateFrame(ArrayList<Image> trackImages) {
         int frameIndex = sceneIndex;
-        if (trackImages == null) {
+        if (trackImages == null || trackImages.isEmpty()) {
 
             return;
         }
@@ -118,7 +118,7 @@ public class BeatRhythmState implements RhythmState {
         int trackCount = trackImages.size();
         Image trackImage;
         if (trackCount > 1) {
-            this.imageIndex = frameIndex % trackCount;
+            this.imageIndex = Math.floorMod(frameIndex, trackCount);
             trackImage = trackImages.get(imageIndex);
         } else {
             this.imageIndex = 0;

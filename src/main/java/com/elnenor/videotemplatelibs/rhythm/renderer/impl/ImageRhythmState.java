@@ -63,14 +63,14 @@ public class ImageRhythmState implements RhythmState {
 
     /**
      * The frame index wraps over the image list. For example, index 5 with 3 images picks image 2.
-     * A non-null list must not be empty, because get(0) would throw.
+     * An empty list is skipped like a null one.
      */
     private void updateFrame(ArrayList<Image> trackImages) {
         int frameIndex;
         synchronized (lock) {
             frameIndex = this.frameIndex;
         }
-        if (trackImages == null) {
+        if (trackImages == null || trackImages.isEmpty()) {
             return;
         }
 
