@@ -4,5 +4,6 @@ uniform float alpha;
 uniform float progress;
 varying vec2 aCoordinate;
 void main() {
-    gl_FragColor = texture2D(vTexture, aCoordinate) * alpha;
+    vec4 c = texture2D(vTexture, aCoordinate);
+    gl_FragColor = vec4(c.rgb, c.a * alpha);
 }

@@ -11,5 +11,5 @@ void main() {
             c += texture2D(vTexture, aCoordinate + vec2(float(i), float(j)) * spread * 0.5);
         }
     }
-    gl_FragColor = c / 25.0 * alpha;
+    gl_FragColor = vec4(c.rgb / 25.0, c.a / 25.0 * alpha);
 }

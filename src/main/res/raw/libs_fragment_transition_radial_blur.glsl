@@ -10,5 +10,5 @@ void main() {
     for (int i = 0; i < 8; i++) {
         c += texture2D(vTexture, aCoordinate - dir * strength * float(i) / 8.0);
     }
-    gl_FragColor = c / 8.0 * alpha;
+    gl_FragColor = vec4(c.rgb / 8.0, c.a / 8.0 * alpha);
 }

@@ -12,5 +12,5 @@ void main() {
         vec2 r = vec2(d.x * cos(a) - d.y * sin(a), d.x * sin(a) + d.y * cos(a));
         c += texture2D(vTexture, clamp(r + vec2(0.5), 0.0, 1.0));
     }
-    gl_FragColor = c / 8.0 * alpha;
+    gl_FragColor = vec4(c.rgb / 8.0, c.a / 8.0 * alpha);
 }

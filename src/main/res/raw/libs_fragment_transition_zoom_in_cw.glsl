@@ -14,5 +14,6 @@ void main() {
     vec2 p = (uv - 0.5) * vec2(ratio, 1.0);
     p = vec2(p.x * cos(a) - p.y * sin(a), p.x * sin(a) + p.y * cos(a));
     uv = p / vec2(ratio, 1.0) + 0.5;
-    gl_FragColor = texture2D(vTexture, uv) * alpha;
+    vec4 c = texture2D(vTexture, uv);
+    gl_FragColor = vec4(c.rgb, c.a * alpha);
 }

@@ -11,5 +11,6 @@ void main() {
     float scale = 1.5 - 0.5 * alpha;
     uv = (uv - 0.5) / scale + 0.5;
 
-    gl_FragColor = texture2D(vTexture, uv) * alpha;
+    vec4 c = texture2D(vTexture, uv);
+    gl_FragColor = vec4(c.rgb, c.a * alpha);
 }
