@@ -78,4 +78,10 @@ public class SceneTimingTest {
         assertEquals(500, state.getTime());
         assertEquals(0, state.getSwitchIndex());
     }
+
+    @Test
+    public void aScenesLengthIsRoundedToATenthOfASecond() {
+        // 1050 ms is 1.05 s, which rounds half up to 1.1 s.
+        assertEquals(1.1f, scene(0, 1050, 0, 0).getDurationSecond(), 0f);
+    }
 }

@@ -94,6 +94,44 @@ public class VideoTemplateEditActivityTest {
         assertTrue(!activity.busy);
     }
 
+    @Test
+    public void aTemplateWithNothingToEditIsSavedToo() throws Exception {
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(32 * 32 * 3 / 2, 1,
+                (in, out) -> {
+                    if (in.hasRemaining()) out.put(in.get());
+                }));
+        SourceBean source = new SourceBean();
+        source.width = 32;
+        source.height = 32;
+        source.frameRate = 10;
+        source.setResDir(folder.getRoot().getPath());
+        source.images = new ArrayList<>();
+        source.images.add(clip("a", Color.RED, 0));
+        TemplateData data = new TemplateData();
+        data.sourceData = source;
+        data.editData = new EditBean();
+        data.editData.items = new ArrayList<>();
+        data.positionItemList = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            PositionItem item = new PositionItem();
+            item.src = "a";
+            item.vertexPots = new float[]{-1, 1, 1, 1, 1, -1, -1, -1};
+            data.positionItemList.add(Collections.singletonList(item));
+        }
+        Intent intent = new Intent().putExtra("template", data).putExtra("templateExtInfo", new TemplateRes());
+        VideoTemplateEditActivity activity = Robolectric.buildActivity(VideoTemplateEditActivity.class, intent).setup().get();
+
+        activity.confirmView.performClick();
+        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(5, Files.readAllBytes(new File(preview.getStringExtra("videoPath")).toPath()).length);
+        assertTrue(!activity.busy);
+    }
+
     /** A clip whose frames (one at each tenth of a second it shows) are of one colour. */
     private SourceBean.Image clip(String id, int color, int firstFrame) throws Exception {
         File file = folder.newFile(id + ".mp4");
