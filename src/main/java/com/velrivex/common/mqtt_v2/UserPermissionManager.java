@@ -30,15 +30,15 @@ public class UserPermissionManager {
 
     public static void initPermission(Context context) {
         sContext = context;
-        // Database open and read run off the calling thread. The stored list replaces sVisitorList
-        // only when the table has at least one row.
-        new Thread(new Runnable() {
+        // Database open and read run off the calling thread, started once the defaults below are
+        // set. The stored list replaces sVisitorList only when the table has at least one row.
+        final Thread initThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 createDataBase();
                 getPermissionListFromDatabase();
             }
-        }).start();
+        });
         // Every default entry has allow 0, so each listed resource is denied with the bind-phone
         // dialog until a stored or server list replaces this one, unless the user rule is "*".
         sVisitorList = new ArrayList<>();
@@ -101,6 +101,7 @@ public class UserPermissionManager {
         sNoLoginVisitorList.add(new PageDataInfo.UserPermissionInfo(context.getString(R.string.查看大图保存图片), 0, "登录后\n才能查看和操作更多哦！"));
         sNoLoginVisitorList.add(new PageDataInfo.UserPermissionInfo(context.getString(R.string.我的主页), 0, "登录后\n才能查看和操作更多哦！"));
         sNoLoginVisitorList.add(new PageDataInfo.UserPermissionInfo(context.getString(R.string.我的粉丝), 0, "登录后\n才能查看和操作更多哦！"));
+        initThread.start();
     }
 
     /**
