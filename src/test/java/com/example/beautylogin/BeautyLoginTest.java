@@ -138,6 +138,20 @@ public class BeautyLoginTest
 	}
 
 	@Test
+	public void aNicknameRetypedOverTheOldOneOnTheUserInfoScreenIsTaken() throws Exception
+	{
+		android.os.Bundle data = new android.os.Bundle();
+		data.putString("access_info", "{\"userId\":\"1001\",\"accessToken\":\"t\"}");
+		data.putString("phone", "13900000008");
+		BeautyUserInfoActivity info = Robolectric.buildActivity(BeautyUserInfoActivity.class,
+				new Intent(activity, BeautyUserInfoActivity.class).putExtra("data", data)).setup().get();
+		EditText nick = info.findViewById(R.id.et_nickname_userinfo);
+		nick.getText().replace(0, nick.length(), "Cleopatra");
+		nick.getText().replace(0, nick.length(), "Cleopatra Lee");
+		assertEquals("Cleopatra Lee", nick.getText().toString());
+	}
+
+	@Test
 	public void aForgottenPasswordIsResetWithTheSentCode() throws Exception
 	{
 		String userId = server.addAccount("86", "13700000004", "oldpass4", "Dee");
