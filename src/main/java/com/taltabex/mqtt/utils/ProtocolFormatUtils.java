@@ -51,7 +51,7 @@ public class ProtocolFormatUtils {
 
                 extjsonStr = extjsonStr.replace("\\/", "/");
                 // 文本消息的 items 直接使用整个 JSON 对象
-                String shaStr = "imcore/imcore/sender{" + extjsonStr + ",\"from\":\"" + msg.from + "\",\"items\":" + content + ",\"peer\":\"" + msg.peer + "\",\"sender\":\"" + msg.sender + "\",\"to\":\"" + msg.to + "\",\"type\":\"" + msg.type + "\"}" + msg.time + "bodyauth";
+                String shaStr = "imcore/imcore/sender{" + extjsonStr + (extjsonStr.isEmpty() ? "" : ",") + "\"from\":\"" + msg.from + "\",\"items\":" + content + ",\"peer\":\"" + msg.peer + "\",\"sender\":\"" + msg.sender + "\",\"to\":\"" + msg.to + "\",\"type\":\"" + msg.type + "\"}" + msg.time + "bodyauth";
                 Log.i("send", "sign--->" + shaStr);
                 return getSHA1(shaStr);
             } catch (JSONException e) {
