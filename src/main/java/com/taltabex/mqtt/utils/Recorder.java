@@ -74,6 +74,7 @@ public class Recorder {
             } catch (InterruptedException e) {
             }
         }
+        mStoped = false;
     }
 
     public int getDuration() {
