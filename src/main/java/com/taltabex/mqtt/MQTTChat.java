@@ -1210,7 +1210,7 @@ public class MQTTChat {
                         mSocket.close();
                         mSocket = null;
                     }
-                    if (mMQTTConnection != null && mMQTTConnection.isConnected()) {
+                    if (mMQTTConnection != null) {
                         mMQTTConnection.setAutoReconnect(false);
                         mMQTTConnection.disconnect();
                     }
@@ -1740,7 +1740,7 @@ public class MQTTChat {
 
     public void closeBGMqtt() {
         try {
-            if (mMQTTConnection != null && mMQTTConnection.isConnected()) {
+            if (mMQTTConnection != null) {
                 mMQTTConnection.setAutoReconnect(false);
                 mMQTTConnection.disconnect();
             }
@@ -1751,6 +1751,7 @@ public class MQTTChat {
 
             if (mReceiver != null) {
                 mReceiver.unregisterReceiver();
+                mReceiver = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
