@@ -32,6 +32,7 @@ import com.garnefen.circle.CommunityLayout;
 import com.garnefen.circle.UserPrefs;
 import com.taltabex.mqtt.HttpExecutor;
 import com.taltabex.mqtt.MQTTChat;
+import com.taltabex.mqtt.MQTTChatMsgDb;
 import com.taltabex.mqtt.entity.MQTTChatMsg;
 import com.velrivex.common.chatpage.ChatPage;
 import com.velrivex.common.friendbytag.MPhotoPickerPage;
@@ -320,6 +321,27 @@ public class ChatOverMqttTest {
 		final View list = activity.findViewById(cn.garmevio.communitylib.R.id.main_page_container);
 		await(() -> showsText(list, "Hi from Carl"));
 		assertTrue(!showsText(list, "Hi Bob"));
+	}
+
+	/** A message saved again (its resend) keeps its row, so its later updates do not land on the chat's first message. */
+	@Test
+	public void aMessageSavedAgainKeepsItsRow() {
+		String dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "resend").getPath();
+		MQTTChatMsg[] msgs = new MQTTChatMsg[2];
+		for (int i = 0; i < 2; i++) {
+			msgs[i] = new MQTTChatMsg();
+			msgs[i].type = "text";
+			msgs[i].txt_content = "Hi Ann " + i;
+			msgs[i].sender = "1002";
+			msgs[i].peer = "1001";
+			msgs[i].from = msgs[i].to = "client";
+			msgs[i].time = System.currentTimeMillis() / 1000;
+			MQTTChatMsgDb.add(msgs[i], dir, "1001");
+		}
+		long id = msgs[1].id;
+		msgs[1].sendStatus = 1;
+		assertEquals(id, MQTTChatMsgDb.add(msgs[1], dir, "1001"));
+		assertEquals(id, msgs[1].id);
 	}
 
 	private static boolean showsRed(View v) {
