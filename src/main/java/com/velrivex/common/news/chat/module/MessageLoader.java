@@ -24,8 +24,10 @@ public class MessageLoader {
 	private static Hashtable<String, Worker> loaders = new Hashtable<String, Worker>();
 
 	public static void clearResolver(PathResolver _resolver){
-		// Clears the resolver whatever argument is passed.
-		resolver=null;
+		// Clears the resolver only when it is the one passed.
+		if (resolver == _resolver) {
+			resolver = null;
+		}
 	}
 	public interface PathResolver {
 		public String resolve(String path, String localPath, ChatManager.DownloadProgressListener listener);
@@ -45,8 +47,10 @@ public class MessageLoader {
 	}
 
 	public static void clearProgressListener(ProgressListener _listener){
-		// Clears the listener whatever argument is passed.
-		progressListener = null;
+		// Clears the listener only when it is the one passed.
+		if (progressListener == _listener) {
+			progressListener = null;
+		}
 	}
 
 	public static void setResolver(PathResolver _resolver) {
@@ -154,9 +158,9 @@ public class MessageLoader {
 		 */
 		private String generateMapPath() {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-			// Map names have one-second resolution, so two maps made in the same second get the
-			// same path.
-			String location = CommonUtils.getExternalStoragePath() + PathConfig.circleMapDir + "/map_" + formatter.format(new Date()) + ".img";
+			// A random number follows the second, so two maps made in the same second get different
+			// paths.
+			String location = CommonUtils.getExternalStoragePath() + PathConfig.circleMapDir + "/map_" + formatter.format(new Date()) + "_" + ((int) (Math.random() * 100000)) + ".img";
 			String dir = CommonUtils.getExternalStoragePath() + PathConfig.circleMapDir;
 			File dirFile = new File(dir);
 			if (!dirFile.exists()) {
