@@ -366,7 +366,6 @@ public class UserDbUtils
 		{
 			return false;
 		}
-		clearDb(dbDir, TABLE_FOLLOW);
 		// The cached list for this directory is dropped before the table is rewritten.
 		synchronized (followUserMap)
 		{
@@ -382,6 +381,7 @@ public class UserDbUtils
 		synchronized (db)
 		{
 			db.beginTransaction();
+			db.delete(TABLE_FOLLOW, null, null);
 			for (int i = 0; i < messages.size(); i++)
 			{
 				SortItemInfo msg = messages.get(i);
