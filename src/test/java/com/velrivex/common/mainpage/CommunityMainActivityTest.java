@@ -33,6 +33,7 @@ import com.velrivex.common.network.AppConfig;
 import com.velrivex.common.network.RequestBuilder;
 import com.velrivex.common.serverapi.ProtocolParams;
 import com.velrivex.common.videocomp.VideoCompService;
+import com.velrivex.utils.ActivityStack;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -115,6 +116,24 @@ public class CommunityMainActivityTest {
 		assertTrue(activity.findViewById(R.id.meet_fragment_title_bg).isShown());
 		assertTrue(showsText(page, "遇见"));
 		assertFalse(activity.findViewById(R.id.friend_title_view).isShown());
+	}
+
+	/** The host opens the community by a link that it left empty: the screen opens without animation and closes again, leaving no blank screen. */
+	@Test
+	public void anEmptyCommunityLinkLeavesNoBlankScreen() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleConfig.init(host, 1, "/community", "sns");
+		HashMap<String, Object> map = new HashMap<>();
+		map.put("PUT_CONTEXT", host);
+		// a community screen that another test left open would take the link in place
+		for (Activity open : ActivityStack.activities) {
+			open.finish();
+		}
+		CommunityManager.getInstance().dispatch(new CommunityMessage("OPEN_COMMUNITY_BY_LINK", map));
+
+		Intent center = shadowOf(host).getNextStartedActivity();
+		assertTrue((center.getFlags() & Intent.FLAG_ACTIVITY_NO_ANIMATION) != 0);
+		assertTrue(Robolectric.buildActivity(CommunityCenterActivity.class, center).setup().get().isFinishing());
 	}
 
 	private static void tapTab(Activity activity, String name) {
