@@ -1122,7 +1122,8 @@ public class ThreadDetailInfoPageV175 extends BasePage {
                 }
                 yonSuccessInfo = ServiceUtils.setThreadTop(params);
                 final CircleInfo.YONSuccessInfo info = yonSuccessInfo;
-                mHandler.post(new Runnable() {
+                final Handler handler = mHandler;
+                if (handler != null) handler.post(new Runnable() {
 
                     @Override
                     public void run() {
@@ -1174,7 +1175,8 @@ public class ThreadDetailInfoPageV175 extends BasePage {
                 }
                 yonSuccessInfo = ServiceUtils.cancleThreadTop(params);
                 final CircleInfo.YONSuccessInfo info = yonSuccessInfo;
-                mHandler.post(new Runnable() {
+                final Handler handler = mHandler;
+                if (handler != null) handler.post(new Runnable() {
 
                     @Override
                     public void run() {
@@ -1227,7 +1229,8 @@ public class ThreadDetailInfoPageV175 extends BasePage {
                 }
                 yonSuccessInfo = ServiceUtils.deleteNote(params);
                 final CircleInfo.YONSuccessInfo info = yonSuccessInfo;
-                mHandler.post(new Runnable() {
+                final Handler handler = mHandler;
+                if (handler != null) handler.post(new Runnable() {
 
                     @Override
                     public void run() {
