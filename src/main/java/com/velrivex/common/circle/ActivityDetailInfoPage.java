@@ -551,7 +551,7 @@ public class ActivityDetailInfoPage extends BasePage
 		mReleaseTime = new TextView(context);
 		mReleaseTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 		mReleaseTime.setTextColor(0xFFBBBBBB);
-		mReleaseTime.setTextSize(getResources().getDimension(R.dimen.time_size));
+		mReleaseTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.time_size));
 		mReleaseTime.setVisibility(View.GONE);
 		nameBottomLayout.addView(mReleaseTime, valueParams);
 

@@ -108,7 +108,7 @@ public class CommentListItem extends RelativeLayout {
         nameView.getPaint().setFakeBoldText(true);
         nameView.setSingleLine(true);
         nameView.setEllipsize(TextUtils.TruncateAt.END);
-        nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 getResources().getDimension(R.dimen.name_size));
         nameRow.addView(nameView, nameViewLayoutParams);
 
@@ -118,7 +118,7 @@ public class CommentListItem extends RelativeLayout {
         replyLabel.setText("回复");
         replyLabel.setTextColor(0xff808080);
         replyLabel.setVisibility(View.GONE);
-        replyLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+        replyLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 getResources().getDimension(R.dimen.name_size));
         nameRow.addView(replyLabel, replyLabelLayoutParams);
 
@@ -129,7 +129,7 @@ public class CommentListItem extends RelativeLayout {
         toNicknameView.setMaxWidth(CommonUtils.scaleBaseWidth(240));
         toNicknameView.setText("");
         toNicknameView.setTextColor(0xff333333);
-        toNicknameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.name_size));
+        toNicknameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.name_size));
         toNicknameView.setVisibility(View.GONE);
         toNicknameView.setSingleLine(true);
         toNicknameView.setEllipsize(TextUtils.TruncateAt.END);

@@ -237,7 +237,7 @@ public class OpusDetailView extends RelativeLayout {
         nicknameText.setMaxWidth((int)getResources().getDimension(R.dimen.custom_nickname_width));
         nicknameText.setMaxLines(1);
         nicknameText.setEllipsize(TextUtils.TruncateAt.END);
-        nicknameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.name_size));
+        nicknameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.name_size));
         nameRowLayout.addView(nicknameText, nicknameParams);
 
         genderIcon = new ImageView(context);

@@ -203,7 +203,7 @@ public class ReplayCircleNoteAdapter extends BaseAdapter {
 			nameView.setText("");
 			nameParams.rightMargin = CommonUtils.scaleWidth(12);
 			nameView.setTextColor(0xff333333);
-			nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.name_size));
+			nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.name_size));
             nameView.getPaint().setFakeBoldText(true);
 			nameView.setSingleLine(true);
 			nameView.setEllipsize(TextUtils.TruncateAt.END);
@@ -225,7 +225,7 @@ public class ReplayCircleNoteAdapter extends BaseAdapter {
 			LayoutParams toNameParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			toNameView.setText("");
 			toNameView.setTextColor(0xff333333);
-			toNameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.name_size));
+			toNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.name_size));
             nameView.setSingleLine();
             nameView.setEllipsize(TextUtils.TruncateAt.END);
             toNameView.getPaint().setFakeBoldText(true);
@@ -244,7 +244,7 @@ public class ReplayCircleNoteAdapter extends BaseAdapter {
 
 			timeView = new TextView(context);
 			LayoutParams timeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			timeView.setTextSize(getResources().getDimension(R.dimen.time_size));
+			timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.time_size));
 			timeView.setText("");
 			timeView.setTextColor(0xffBBBBBB);
 			timeRow.addView(timeView, timeParams);
