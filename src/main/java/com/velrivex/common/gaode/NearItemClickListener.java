@@ -23,10 +23,10 @@ class NearItemClickListener implements AdapterView.OnItemClickListener {
                     String snippet = page.poiItems.get(position).getSnippet();
                     // Same address rule as the keyword list, but a null city becomes "". City "C",
                     // district "D", snippet "S" gives "CDS".
-                    if(snippet.equals(address))
+                    if(snippet != null && snippet.equals(address))
                         address = (city == null ? "" : city) + snippet;
                     else
-                        address = (city == null ? "" : city) + (address == null ? "" : address) + snippet;
+                        address = (city == null ? "" : city) + (address == null ? "" : address) + (snippet == null ? "" : snippet);
                     page.pickCallback.onPick(page.poiItems.get(position).getLatLonPoint().getLatitude(), page.poiItems.get(position).getLatLonPoint().getLongitude(),
                             page.poiItems.get(position).getTitle(), address, 0, page.poiItems.get(position).getCityName());
                 }
