@@ -160,7 +160,7 @@ public class ExerciseNewFragment extends BaseFragment implements ArticleListView
         } else {
             int start = articles.size();
             articles.addAll(list);
-            contentView.recyclerView.getAdapter().notifyItemRangeInserted(start + 1, list.size());
+            contentView.recyclerView.getAdapter().notifyItemRangeInserted(start, list.size());
         }
 
     }
