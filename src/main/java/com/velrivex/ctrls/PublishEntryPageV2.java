@@ -525,9 +525,10 @@ public class PublishEntryPageV2 extends BasePage
 		{
 			versionName = packageInfo.versionName;
 			// Dots are removed and the digits read as one number, e.g. "2.6.5" becomes 265, which
-			// just meets the threshold below.
-			versionName = versionName.replaceAll("\\.", "").trim();
-			if(TextUtils.isEmpty(versionName) == false && Integer.parseInt(versionName) >= 265)
+			// just meets the threshold below. A missing name, or one with other characters, is too
+			// low.
+			versionName = versionName == null ? "" : versionName.replaceAll("\\.", "").trim();
+			if(TextUtils.isEmpty(versionName) == false && versionName.matches("\\d{1,9}") && Integer.parseInt(versionName) >= 265)
 			{
 				openJane();
 			}
