@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -997,12 +998,12 @@ public class ThreadDetailView extends RelativeLayout implements IThreadDetailVie
 			
 			if(Build.VERSION.SDK_INT >= 19)
 			{
-				WebView.setWebContentsDebuggingEnabled(true);
+				WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			}
 			
 			if(Build.VERSION.SDK_INT >= 21)
 			{
-				settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 			// 乐视手机不设置 WebChromeClient
 			String manufacturer = Build.BRAND;
