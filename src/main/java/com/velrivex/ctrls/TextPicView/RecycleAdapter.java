@@ -144,7 +144,9 @@ public class RecycleAdapter extends RecyclerView.Adapter {
             headHolder.titleEdit.setText(items.get(0).value);
             headHolder.titleEdit.setTag(0);
             headHolder.titleEdit.setOnFocusChangeListener(new AdapterFocusListener(this));
-            headHolder.titleEdit.addTextChangedListener(new HeadTextWatcher(this, holder, position));
+            headHolder.titleEdit.removeTextChangedListener(headHolder.titleWatcher);
+            headHolder.titleWatcher = new HeadTextWatcher(this, holder, position);
+            headHolder.titleEdit.addTextChangedListener(headHolder.titleWatcher);
         } else {
             // Text rows are tagged with their position for ItemFocusListener.
             if (items.get(position).count == 0) {
@@ -223,6 +225,7 @@ public class RecycleAdapter extends RecyclerView.Adapter {
 
     public class HeadViewHolder extends RecyclerView.ViewHolder {
         EditText titleEdit;
+        HeadTextWatcher titleWatcher;
 
         public HeadViewHolder(View view) {
             super(view);
