@@ -35,4 +35,17 @@ public class ActivityDetailInfoPageTest {
 		TextView title = ((ActivityDetailInfoPage) page).findViewById(R.id.action_bar_title);
 		assertEquals("活动详情", title.getText().toString());
 	}
+
+	/** Without a skin colour (this app sets none) the follow label keeps its own colour instead of turning transparent. */
+	@Test
+	public void theFollowLabelStaysVisibleWithoutASkinColour() {
+		Context context = RuntimeEnvironment.getApplication();
+		CircleConfig.init(context, 1, "/community", "sns");
+		ActivityDetailInfoPage page = (ActivityDetailInfoPage) PageLoader.loadPage(1280336, context);
+		HashMap<String, String> params = new HashMap<>();
+		params.put("topic_id", "12");
+		page.setParams(params);
+		assertEquals("关注", page.careText.getText().toString());
+		assertEquals(0xff96a8d0, page.careText.getCurrentTextColor());
+	}
 }

@@ -50,4 +50,16 @@ public class SearchNearActivityTest {
 		assertEquals("天河城", picked.locationName);
 		assertEquals(23.13, picked.latitude, 1e-9);
 	}
+
+	/** A place given without an address line is picked and handed back as well. */
+	@Test
+	public void aPlaceWithoutAnAddressLineIsHandedBack() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchNearActivity.class)
+				.putExtra("LATITUDE", 23.13).putExtra("LONGITUDE", 113.32).putExtra("ADDRESS_NAME", "天河城");
+		SearchNearActivity activity = Robolectric.buildActivity(SearchNearActivity.class, intent).setup().visible().get();
+
+		findList(activity.getWindow().getDecorView()).performItemClick(null, 1, 1);
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals("天河城", ((LocationBean) shadowOf(activity).getResultIntent().getSerializableExtra("location")).locationName);
+	}
 }
