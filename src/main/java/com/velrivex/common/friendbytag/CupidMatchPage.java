@@ -170,6 +170,9 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 	public CupidMatchPage(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		mContext = context;
+		layout_2 = (LinearLayout)LayoutInflater.from(mContext).inflate(R.layout.cupid_match, null);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
+		addView(layout_2,params);
 		init();
 	}
 
@@ -739,6 +742,10 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
+								if(!pageIsLive)
+								{
+									return;
+								}
 								CustomGenericDialog dialog = new CustomGenericDialog(mContext);
 								dialog.setMessage("", result.text.toString());
 								dialog.setPositiveButton("上传真实头像", new View.OnClickListener() {
