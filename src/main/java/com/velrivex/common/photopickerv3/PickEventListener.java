@@ -27,6 +27,7 @@ class PickEventListener implements EventBus2.EventListener {
 				deleteList.add(layout.selectedImages.get(indexes[i]));
 			}
 			for(int i = 0; i < length; i++) {
+				layout.indexPending = true;
 				layout.deselectImage(deleteList.get(i));
 			}
 			// 然后将其从已选列表中移除
