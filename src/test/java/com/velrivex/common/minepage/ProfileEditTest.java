@@ -188,6 +188,29 @@ public class ProfileEditTest {
 		assertEquals("Bob", back.userinfo.nickname);
 	}
 
+	@Test
+	public void anAvatarSavedForAProfileWithoutAlbumPhotosComesBackFirstInTheAlbum() {
+		MineInfo info = new MineInfo();
+		info.userinfo = new UserInfo();
+		info.userinfo.nickname = "Ann";
+		info.photo = new MineInfo.PhotoInfo();
+		info.photo.album = new ArrayList<>();
+		info.photo.album_mixed = new ArrayList<>();
+		MineEditActivity editor = Robolectric.buildActivity(MineEditActivity.class,
+				new Intent(context, MineEditActivity.class).putExtra("MINE_INFO", info)).setup().get();
+
+		// What the upload and the server's acceptance of the new icon tell the editor.
+		UpLoadMediaInfo avatar = new UpLoadMediaInfo();
+		avatar.isAvatar = true;
+		editor.onMediaUploaded(avatar);
+		editor.onAvatarSaved("http://127.0.0.1/ann.jpg", "/sdcard/ann.jpg");
+
+		editor.onBackPressed();
+		MineInfo back = (MineInfo) shadowOf(editor).getResultIntent().getSerializableExtra("MINE_INFO");
+		assertEquals("http://127.0.0.1/ann.jpg", back.photo.avatar);
+		assertEquals("[http://127.0.0.1/ann.jpg]", back.photo.album_mixed.toString());
+	}
+
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
