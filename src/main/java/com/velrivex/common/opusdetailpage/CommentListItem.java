@@ -273,6 +273,7 @@ public class CommentListItem extends RelativeLayout {
             // image loaded from comment.url.
             Bitmap localBitmap = smileyParser.getBitmapByCode(comment.content, comment.from_control_num);
             if (localBitmap != null) {
+                Glide.clear(imageContent);
                 imageContent.setImageBitmap(localBitmap);
             } else {
                 Glide.with(getContext())
