@@ -147,7 +147,7 @@ public class MineArticalPage extends BasePage {
 
                 // Comments of type "2" are skipped, and at most 3 are kept. For example, with 5
                 // incoming comments where the second has type "2", comments 1, 3 and 4 are kept.
-                if (paramers[0] instanceof PageDataInfo.OpusAcitiveInfo) {
+                if (paramers[0] instanceof PageDataInfo.OpusArticleInfo) {
 
                     PageDataInfo.OpusArticleInfo s = (PageDataInfo.OpusArticleInfo) paramers[0];
                     if (s == null) return;
