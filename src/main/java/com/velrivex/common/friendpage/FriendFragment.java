@@ -365,6 +365,10 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
             for (int i = 0; i < opusList.size(); i++) {
                 ArticleDetailInfo articleDetailInfo = (ArticleDetailInfo) opusList.get(i).opusData;
                 if (articleDetailInfo.art_id.equals(newArticleDetailInfo.art_id)) {
+                    if (articleDetailInfo.cmt == null) {
+                        articleDetailInfo.cmt = new ArticleDetailInfo.CmtBean();
+                        articleDetailInfo.cmt.list = new ArrayList<>();
+                    }
                     if (null != newArticleDetailInfo.cmt && null != newArticleDetailInfo.cmt.list) {
                         articleDetailInfo.cmt.list.clear();
                         articleDetailInfo.cmt.list.addAll(newArticleDetailInfo.cmt.list);
