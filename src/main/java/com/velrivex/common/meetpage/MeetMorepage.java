@@ -255,7 +255,7 @@ public class MeetMorepage extends BasePage{
                             // The count is a numeric string decremented by one, e.g. "5" becomes
                             // "4". A non-numeric value makes Integer.valueOf throw.
                             mRecflowOpusInfoList.get(i).mArticlesInfo.stats.cmt_count = String.valueOf(Integer.valueOf(mRecflowOpusInfoList.get(i).mArticlesInfo.stats.cmt_count) - 1);
-                            mLoadMoreRecyclerView.getAdapter().notifyItemRangeChanged(0, mFriendsOpusListInfo.mRecflowOpusInfoList.size() - 1);
+                            mLoadMoreRecyclerView.getAdapter().notifyItemRangeChanged(0, mFriendsOpusListInfo.mRecflowOpusInfoList.size());
                             break;
                         }
                     }
@@ -277,7 +277,7 @@ public class MeetMorepage extends BasePage{
                             mFriendsOpusListInfo.mRecflowOpusInfoList.get(i).mArticlesInfo.actions.is_like = articleInfo.actions.is_like;
                             mFriendsOpusListInfo.mRecflowOpusInfoList.get(i).mArticlesInfo.stats.like_count = articleInfo.stats.like_count;
                             mFriendsOpusListInfo.mRecflowOpusInfoList.get(i).mArticlesInfo.stats.cmt_count = articleInfo.stats.cmt_count;
-                            mLoadMoreRecyclerView.getAdapter().notifyItemRangeChanged(0, mFriendsOpusListInfo.mRecflowOpusInfoList.size() - 1);
+                            mLoadMoreRecyclerView.getAdapter().notifyItemRangeChanged(0, mFriendsOpusListInfo.mRecflowOpusInfoList.size());
                             break;
                         }
                     }
