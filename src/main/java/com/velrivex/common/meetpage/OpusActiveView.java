@@ -397,7 +397,7 @@ public class OpusActiveView extends OpusDetailShowViewV172
 		}
 
 		// The follow button is hidden when the viewer already follows ("follow" or "both") or owns
-		// the item. An empty follow_state from another user leaves it as the previous bind set it.
+		// the item. An empty follow_state from another user hides it too.
 		if("follow".equals(info.follow_state) || "both".equals(info.follow_state) ||
 				(!TextUtils.isEmpty(Configure.getLoginUid()) && Configure.getLoginUid().equals(info.user_id))){  //用户自己的秀不显示关注标签
 			mFollowLayout.setVisibility(View.GONE);
@@ -406,6 +406,8 @@ public class OpusActiveView extends OpusDetailShowViewV172
 			mFollowLayout.setVisibility(View.VISIBLE);
 			Utils.AddSkin(getContext(),mFollowLayoutStateIcon);
 			mTvFollow.setTextColor(Utils.GetSkinColor());
+		}else{
+			mFollowLayout.setVisibility(View.GONE);
 		}
 
 		if(TextUtils.isEmpty(info.article_num) || "0".equals(info.article_num)){

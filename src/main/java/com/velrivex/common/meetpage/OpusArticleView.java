@@ -1132,8 +1132,7 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
         }
 
         // Follow is offered only when the viewer is not following the author ("follow" or "both")
-        // and the author is not the logged-in user. An empty follow_state leaves the follow
-        // layout's visibility exactly as the previous bind left it.
+        // and the author is not the logged-in user. An empty follow_state hides the follow layout.
         if (!"follow".equals(info.follow_state) && !"both".equals(info.follow_state) && (TextUtils.isEmpty(
                 Configure.getLoginUid()) || !Configure.getLoginUid().equals(info.user_id))) {
             if (!TextUtils.isEmpty(info.follow_state)) {
@@ -1141,6 +1140,8 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
                 mFollowLayout.setVisibility(VISIBLE);
                 Utils.AddSkin(getContext(), mFollowLayoutStateIcon);
                 mTvFollow.setTextColor(Utils.GetSkinColor());
+            } else {
+                mFollowLayout.setVisibility(GONE);
             }
         } else {
             mFollowLayout.setVisibility(GONE);

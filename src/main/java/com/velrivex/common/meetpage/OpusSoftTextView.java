@@ -191,8 +191,7 @@ public class OpusSoftTextView extends OpusDetailShowViewV172 {
             mTvSoftText.setText(softTextInfo.title);
         }
         // Follow is hidden when the viewer already follows ("follow" or "both") or owns the post.
-        // It is shown only for a non-empty follow_state; otherwise its visibility is left as it
-        // was.
+        // It is shown only for a non-empty follow_state; otherwise it is hidden.
         if ("follow".equals(softTextInfo.follow_state) || "both".equals(softTextInfo.follow_state) || (!TextUtils.isEmpty(Configure.getLoginUid()) && Configure.getLoginUid().equals(softTextInfo.user_id))) {
             mFollowLayout.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(softTextInfo.follow_state)) {
@@ -200,6 +199,8 @@ public class OpusSoftTextView extends OpusDetailShowViewV172 {
             mFollowLayout.setVisibility(View.VISIBLE);
             Utils.AddSkin(getContext(), mFollowLayoutStateIcon);
             mTvFollow.setTextColor(Utils.GetSkinColor());
+        } else {
+            mFollowLayout.setVisibility(View.GONE);
         }
         // The image is requested only when the URL differs from the last one, so rebinding the
         // same item does not reload it.
