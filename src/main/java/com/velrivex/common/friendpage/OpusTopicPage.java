@@ -1082,11 +1082,11 @@ public class OpusTopicPage extends BasePage {
 
                                     if (mList.get(i).mArticlesInfo.cmt.list.get(j).cmtId.equals(cmt_id)) {
                                         mList.get(i).mArticlesInfo.cmt.list.remove(j);
-                                        // When exactly 3 comments remain and the third is of type
-                                        // "2", it is appended to the preview.
+                                        // When exactly 3 comments remain and the third is not of
+                                        // type "2", it is appended to the preview.
                                         if (cmtInfos.size() == 3) {
 
-                                            if ("2".equals(cmtInfos.get(2).type)) {
+                                            if (!"2".equals(cmtInfos.get(2).type)) {
                                                 mList.get(i).mArticlesInfo.cmt.list.add(cmtInfos.get(2));
                                             }
                                         }
