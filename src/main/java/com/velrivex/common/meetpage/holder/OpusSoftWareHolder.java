@@ -37,7 +37,7 @@ public class OpusSoftWareHolder extends BaseOpusHolder {
     public OpusSoftWareHolder(View itemView, Context context) {
         super(itemView);
         // The passed context replaces the one from itemView. onRecycle sets it to null, after
-        // which covers and avatars stop loading.
+        // which covers and avatars are skipped until bind restores it from itemView.
         this.context = context;
         rootView = itemView;
         contentImage = (ImageView) itemView.findViewById(R.id.ivContentImage);
@@ -92,10 +92,14 @@ public class OpusSoftWareHolder extends BaseOpusHolder {
             Glide.clear(progressTarget);
         }
         info = null;
+        coverUrl = null;
         context = null;
     }
 
     public void bind(SoftWareDetailInfo info) {
+        if (context == null) {
+            context = rootView.getContext();
+        }
         this.info = info;
         // Assigned before the null check, so bind(null) clears the old info.
         if (info == null)

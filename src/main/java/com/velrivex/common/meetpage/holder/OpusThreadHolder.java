@@ -39,7 +39,7 @@ public class OpusThreadHolder extends BaseOpusHolder {
     public OpusThreadHolder(View itemView, Context context) {
         super(itemView);
         // The passed context replaces the one from itemView. onRecycle sets it to null, after
-        // which covers and avatars stop loading.
+        // which covers and avatars are skipped until bind restores it from itemView.
         this.context = context;
         rootView = itemView;
 
@@ -82,10 +82,14 @@ public class OpusThreadHolder extends BaseOpusHolder {
     public void onRecycle() {
         super.onRecycle();
         threadInfo = null;
+        coverUrl = null;
         context = null;
     }
 
     public void bind(ThreadDetailInfo info) {
+        if (context == null) {
+            context = rootView.getContext();
+        }
         // Assigned before the null check; the click listener reads this field.
         threadInfo = info;
         if (info == null)
