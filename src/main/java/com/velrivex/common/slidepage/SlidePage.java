@@ -529,7 +529,7 @@ public class SlidePage extends BasePage implements SlidePageContract.View {
         }
 
         if (!visitMap.containsKey(artId)) {
-            visitMap.put(artId, 1);
+            visitMap.put(artId, 0);
         }
         for (String key : visitMap.keySet()) {
             if (artId.equals(key)) {
