@@ -95,12 +95,14 @@ public class BeatRhythmState implements RhythmState {
             sceneIndex = sceneList.size() - 1;
         }
         // Only a matched scene that differs from the current one counts as a change. With no match
-        // the cursor and sceneIndex become -1.
+        // the cursor is -1 and the current sceneIndex is kept.
         if (cursor >= 0 && cursor != sceneIndex) {
             transitioning = true;
         }
 
-        sceneIndex = cursor;
+        if (cursor >= 0) {
+            sceneIndex = cursor;
+        }
     }
 
     /**
@@ -108,7 +110,7 @@ public class BeatRhythmState implements RhythmState {
      */
     private void updateFrame(ArrayList<Image> trackImages) {
         int frameIndex = sceneIndex;
-        if (trackImages == null) {
+        if (trackImages == null || trackImages.isEmpty()) {
 
             return;
         }
@@ -116,7 +118,7 @@ public class BeatRhythmState implements RhythmState {
         int trackCount = trackImages.size();
         Image trackImage;
         if (trackCount > 1) {
-            this.imageIndex = frameIndex % trackCount;
+            this.imageIndex = Math.floorMod(frameIndex, trackCount);
             trackImage = trackImages.get(imageIndex);
         } else {
             this.imageIndex = 0;
