@@ -544,7 +544,8 @@ public class TaActivity extends BaseActivity implements ProfileView, View.OnClic
         // 设置用户基础信息
         UserInfo userInfo = mineInfo.userinfo;
 
-        setupViewPager(userInfo.show_type);
+        // Without user info the tabs are still built, for the default show type.
+        setupViewPager(userInfo != null ? userInfo.show_type : 0);
 
         if (userInfo != null) {
             setNickname(userInfo.nickname);
@@ -587,7 +588,7 @@ public class TaActivity extends BaseActivity implements ProfileView, View.OnClic
         MineInfo.PhotoInfo photo = mineInfo.photo;
         // The avatar loads only when the album is non-empty and an avatar URL is present.
         // Otherwise the layout's default image stays.
-        if (photo != null && photo.album_mixed.size() > 0
+        if (photo != null && photo.album_mixed != null && photo.album_mixed.size() > 0
                 && !TextUtils.isEmpty(mineInfo.photo.avatar)) {
             Glide.with(context)
                     .load(mineInfo.photo.avatar)
@@ -602,7 +603,7 @@ public class TaActivity extends BaseActivity implements ProfileView, View.OnClic
             // Show type 5 puts the thread tab first (see setupViewPager), so the thread count goes
             // left and the article count right. Other types show the article count, then the like
             // count.
-            if (mineInfo.userinfo.show_type == 5) {
+            if (mineInfo.userinfo != null && mineInfo.userinfo.show_type == 5) {
                 setTabCounts(mineInfo.thread.count, String.valueOf(mineInfo.article.num));
             } else {
                 setTabCounts(String.valueOf(mineInfo.article.num), mineInfo.article.love);
@@ -655,7 +656,7 @@ public class TaActivity extends BaseActivity implements ProfileView, View.OnClic
         }
 
         MineInfo.Friend friend = mineInfo.friend;
-        int count = friend.friend_statval;
+        int count = friend != null ? friend.friend_statval : 0;
         // The follow count is decremented only while above zero, so it never goes negative.
         if (count > 0) {
             friend.friend_statval = count - 1;
@@ -711,7 +712,10 @@ public class TaActivity extends BaseActivity implements ProfileView, View.OnClic
     @Override
     public void onRemoveFansSuccess() {
         // The button is reset only when this user was a follower, either one-way or mutual.
-        if ("both".equals(mineInfo.follow_state) || "fans".equals(mineInfo.follow_state)) {
+        if ("both".equals(mineInfo.follow_state)) {
+            mineInfo.follow_state = "follow";
+            followStateIcon.setImageResource(R.drawable.someone_myfollow_normal);
+        } else if ("fans".equals(mineInfo.follow_state)) {
             updateFollowButton("none");
         }
     }
