@@ -78,6 +78,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
         public void bind(CollectionThreadInfo info,int position) {
             titleView.setText(info.title);
             fromView.setText(info.come_from);
+            imageContainer.removeAllViews();
             // The image row is rebuilt only when url_145 is non-empty.
             if(!TextUtils.isEmpty(info.url_145)) {
                 // Each thumbnail is a 210 by 210 square in design units, converted by scaleWidth.
