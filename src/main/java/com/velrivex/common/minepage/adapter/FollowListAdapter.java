@@ -164,10 +164,12 @@ public class FollowListAdapter extends RecyclerView.Adapter {
             }else {
                 sexView.setImageResource(R.drawable.user_female_icon);
             }
-            // The level icon changes only when user_level is present, and the value must parse as
+            // The level icon is cleared when user_level is empty; otherwise the value must parse as
             // an integer.
             if(!TextUtils.isEmpty(followListInfo.user_level))
                 levelView.setImageResource(ShareCardRenderer.getLevelIcon(Integer.parseInt(followListInfo.user_level)));
+            else
+                levelView.setImageDrawable(null);
         }
     }
 
