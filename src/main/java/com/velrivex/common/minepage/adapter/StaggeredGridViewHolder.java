@@ -369,7 +369,7 @@ public class StaggeredGridViewHolder extends RecyclerView.ViewHolder implements 
 	{
 		zanArea.setEnabled(true);
 		zanIcon.clearAnimation();
-		if(pageType == 203 && !articleInfo.stats.like_count.contains("+")){
+		if(pageType == 203 && (articleInfo.stats == null || !articleInfo.stats.like_count.contains("+"))){
 			likeCount--;
 			String likeCountText = String.valueOf(likeCount);
 			if(articleInfo.stats == null){
@@ -403,7 +403,7 @@ public class StaggeredGridViewHolder extends RecyclerView.ViewHolder implements 
 			zanIcon.setImageResource(R.drawable.zan_anim_22);
 		}
 		// Only exact counts are changed locally. A "+" count keeps its text.
-		if(pageType == 203 && !articleInfo.stats.like_count.contains("+")){
+		if(pageType == 203 && (articleInfo.stats == null || !articleInfo.stats.like_count.contains("+"))){
 			likeCount++;
 			String likeCountText = String.valueOf(likeCount);
 			if(articleInfo.stats == null){
@@ -432,6 +432,11 @@ public class StaggeredGridViewHolder extends RecyclerView.ViewHolder implements 
 		this.contentType = 3;
 
 		progressBar.setVisibility(View.GONE);
+		gifIconLayout.setVisibility(View.GONE);
+		videoIcon.setVisibility(View.GONE);
+		imgIconLayout.setVisibility(View.GONE);
+		verticalIconLayout.setVisibility(View.GONE);
+		horizontalIconLayout.setVisibility(View.GONE);
 
 		if(threadInfo == null){
 			return;
@@ -476,6 +481,8 @@ public class StaggeredGridViewHolder extends RecyclerView.ViewHolder implements 
 		if(!TextUtils.isEmpty(threadInfo.title)){
 			postTitle.setVisibility(View.VISIBLE);
 			postTitle.setText(threadInfo.title);
+		}else{
+			postTitle.setVisibility(View.GONE);
 		}
 	}
 
@@ -511,7 +518,7 @@ public class StaggeredGridViewHolder extends RecyclerView.ViewHolder implements 
 			// Tags the target with the URL being loaded.
 			imageTarget.setKey(url);
 			//加载图片
-			Glide.with(context).load(url).asBitmap().centerCrop().override(imageWidth,imageHeight).into(imageTarget);
+			Glide.with(context).load(url).asBitmap().centerCrop().override(targetWidth,targetHeight).into(imageTarget);
 		}
 	}
 
