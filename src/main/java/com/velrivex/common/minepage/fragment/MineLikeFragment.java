@@ -284,12 +284,14 @@ public class MineLikeFragment extends BaseFragment implements LikeView {
             if (list != null && list.size() != 0) {
                 if (this.emptyView.isShown()) {
                     this.emptyView.setVisibility(View.GONE);
+                    this.recyclerView.setVisibility(View.VISIBLE);
                 }
 
                 // A refresh drops the header, restores the plain decoration and replaces the list;
                 // otherwise the page is appended.
                 if (this.isRefreshing) {
                     this.isRefreshing = false;
+                    this.recyclerView.setHasMore(true);
                     if (this.wrapper.getHeadersCount() > 0) {
                         this.wrapper.clearHeadView();
                         this.wrapper.notifyDataSetChanged();
