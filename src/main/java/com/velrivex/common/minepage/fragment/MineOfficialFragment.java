@@ -190,7 +190,9 @@ public class MineOfficialFragment extends BaseFragment implements OpusView {
         }
 
         this.isRefreshing = true;
+        this.recyclerView.setHasMore(true);
         this.articles.clear();
+        this.recyclerView.getAdapter().notifyDataSetChanged();
         if (this.presenter != null) {
             this.presenter.loadOpusList(this.userId, "0");
         }
