@@ -177,6 +177,9 @@ public class MineOpusFragment extends BaseFragment implements ArticleView {
         if (!TextUtils.isEmpty(userId)) {
             this.userId = userId;
             isMine = userId.equals(UserPrefs.getUserId(getContext()));
+            if (adapter != null) {
+                adapter.setHolderMode(isMine ? 12 : 11);
+            }
         }
 
         // The next non-empty result replaces the list.
@@ -190,6 +193,7 @@ public class MineOpusFragment extends BaseFragment implements ArticleView {
     @Override
     public void onCacheLoaded(ArrayList<ArticleDetailInfo> articleDetailInfos) {
         handleArticles(articleDetailInfos);
+        refreshing = true;
 
         // 不读缓存，重新请求第一页数据
         presenter.loadArticles(userId, "0", null, false);
@@ -247,6 +251,8 @@ public class MineOpusFragment extends BaseFragment implements ArticleView {
 
         if (details != null && details.size() == 0) {
             if (refreshing) {
+                articles.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 recyclerView.setLoadTexVISI(false);
                 if (UserPrefs.getUserId(context).equals(userId)) {
                     EventBus.getDefault().post(new EventPayload(EventId.REFRESH_MINE_OPUS_FINISH, details));
