@@ -695,6 +695,16 @@ public abstract class IMConnect {
                             getAppContext().startService(intent);
                         }
 
+                        // The receiver of an earlier connect is unregistered first, so only one is
+                        // registered at a time.
+                        if (receiver != null) {
+                            try {
+                                getAppContext().unregisterReceiver(receiver);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            receiver = null;
+                        }
                         // A registration failure is only logged; connecting still goes on to start
                         // the checker.
                         try {
@@ -844,6 +854,15 @@ public abstract class IMConnect {
                 try {
                     // Stops the checker first so it cannot reconnect while logout is in progress.
                     stopCheckIMConnectState();
+                    StartImServiceBroadcastReceiver oldReceiver = receiver;
+                    receiver = null;
+                    if (oldReceiver != null) {
+                        try {
+                            getAppContext().unregisterReceiver(oldReceiver);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                     //清空圈聊数据
                     GroupChatDBManager.getInstance().clearAllGroupChat();
                     //退出IM
