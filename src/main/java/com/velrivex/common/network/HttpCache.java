@@ -161,7 +161,7 @@ public class HttpCache {
 			root.mkdirs();
 		}
 		String path = rootPath + "/" + cacheKey + ".json";
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(path);
 			// Encoded with the platform default charset, which matches the decoding in readCache.
@@ -170,6 +170,13 @@ public class HttpCache {
 			// Any failure is ignored, and the caller gets no signal.
 			fos.close();
 		} catch (Exception e) {
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
@@ -187,8 +194,8 @@ public class HttpCache {
 		}
 		String path = rootPath + "/" + cacheKey + ".json";
 		String cache = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis;
 			// The file is read in 10240-byte chunks, so any file size is collected whole.
 			byte[] buffer = new byte[1024 * 10];
 			fis = new FileInputStream(path);
@@ -202,6 +209,13 @@ public class HttpCache {
 			baos.close();
 			fis.close();
 		} catch (Exception e) {
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return cache;
 	}
