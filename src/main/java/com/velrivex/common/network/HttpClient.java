@@ -6,6 +6,7 @@ import android.util.Pair;
 
 import com.velrivex.utils.Base64Coder;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -27,7 +28,7 @@ public class HttpClient {
 	 */
 	private static OkHttpClient client = null;
 
-	private static HttpClient instance = null;
+	private static volatile HttpClient instance = null;
 
 	private HttpClient() {
 		if (client == null) {
@@ -139,7 +140,7 @@ public class HttpClient {
 						url += "&";
 					}
 					if (isEncode) {
-						url += pair.first + "=" + Base64Coder.encode(pair.second.getBytes());
+						url += pair.first + "=" + URLEncoder.encode(String.valueOf(Base64Coder.encode(pair.second.getBytes())), "UTF-8");
 					} else {
 						url += pair.first + "=" + pair.second;
 					}
