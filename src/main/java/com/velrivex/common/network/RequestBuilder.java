@@ -3,6 +3,7 @@ package com.velrivex.common.network;
 import android.content.Context;
 import android.util.Pair;
 
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -214,7 +215,7 @@ public class RequestBuilder {
 
 	/**
 	 * Example: "?r=WebView/Complain" becomes apiUrl + "?r=WebView/Complain&req=<Base64>". The
-	 * value is appended without URL encoding.
+	 * value is URL-encoded before it is appended.
 	 */
 	public static String buildUrl(Context context, String path, JSONObject params) {
 		String req = encodeParams(context, params);
@@ -234,7 +235,7 @@ public class RequestBuilder {
 				if (i != 0) {
 					url += "&";
 				}
-				url += pair.first + "=" + pair.second;
+				url += pair.first + "=" + URLEncoder.encode(pair.second, "UTF-8");
 			}
 		} catch (Exception e) {
 		}
