@@ -121,6 +121,15 @@ public class SslHelper {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			for (InputStream certificate : certificates) {
+				if (certificate != null) {
+					try {
+						certificate.close();
+					} catch (IOException e) {
+					}
+				}
+			}
 		}
 
 		return null;
