@@ -1024,13 +1024,13 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
     }
 
     /**
-     * 47 is '/' and 46 is '.'. For example, "/a/b/photo.jpg" gives "photo". A path lacking either
-     * character is returned unchanged.
+     * 47 is '/' and 46 is '.'. For example, "/a/b/photo.jpg" gives "photo". A path lacking a
+     * slash, or a dot after its last slash, is returned unchanged.
      */
     private String extractFileName(String path) {
         int lastSlashIndex = path.lastIndexOf(47);
         int lastDotIndex = path.lastIndexOf(46);
-        if (lastSlashIndex != -1 && lastDotIndex != -1) {
+        if (lastSlashIndex != -1 && lastDotIndex > lastSlashIndex) {
             path = path.substring(lastSlashIndex + 1, lastDotIndex);
             return path;
         } else {
@@ -1290,8 +1290,11 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
 
             try {
                 FileOutputStream stream = new FileOutputStream(outputPath);
-                decodedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-                stream.close();
+                try {
+                    decodedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                } finally {
+                    stream.close();
+                }
                 return outputPath;
             } catch (Exception e) {
                 e.printStackTrace();
