@@ -52,7 +52,7 @@ class ChatSmileyListener implements SmileyActionListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            msg.content = StringEscapeUtils.unescapeJava(json.toString());
+            msg.content = json.toString();
             // The message is shown locally first, then the input is cleared, then it is sent.
             this.chatActivity.addMessage(msg, true);
             this.chatActivity.chatView.inputEdit.setText("");
