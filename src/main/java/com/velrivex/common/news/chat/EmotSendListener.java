@@ -45,9 +45,8 @@ class EmotSendListener implements EmotIconPage.OnSendListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // JSON escape sequences in the profile are turned back into plain characters before
-            // storing.
-            message.content = StringEscapeUtils.unescapeJava(obj.toString());
+            // The profile is stored as JSON text, with its escape sequences kept.
+            message.content = obj.toString();
 
             // Listed first so the message shows at once, then the box is cleared and the message
             // is sent.
