@@ -23,20 +23,19 @@ class MessageStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // `updateMessageStatus` runs only when the row is currently on screen. Nothing happens
-        // otherwise.
+        // Status 0 marks a failure and 1 a success. The stored status is always updated; the row
+        // is updated only when it is currently on screen.
+        owner.activity.updateMessageStatus(message.historyTime, success ? 1 : 0);
         int count = owner.activity.chatView.listView.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = owner.activity.chatView.listView.getChildAt(i);
             if (child instanceof ChatItemView) {
                 ChatItemView itemView = (ChatItemView) child;
                 if (itemView.getItemInfo() != null && message.historyTime == itemView.getItemInfo().historyTime) {
-                    // Status 0 marks a failure and 1 a success, and the row's state follows.
+                    // The row's state follows the send result.
                     if (!success) {
-                        owner.activity.updateMessageStatus(message.historyTime, 0);
                         itemView.setMessageState(MessageState.SEND_FAIL);
                     } else {
-                        owner.activity.updateMessageStatus(message.historyTime, 1);
                         itemView.setMessageState(MessageState.NORMAL);
                     }
                     // A successfully sent image also gets `onMessageClick`. The scan stops at the
