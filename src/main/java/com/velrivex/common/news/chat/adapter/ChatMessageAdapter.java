@@ -193,9 +193,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                         itemView = createItemView(msg, type, select, avatar);
                     }
                     break;
-                // Types without a case get convertView back unchanged and unbound.
+                // Types without a case get a fresh placeholder row instead of the recycled view.
                 default:
-                    itemView = convertView;
+                    itemView = createItemView(msg, type, select, avatar);
                     break;
             }
         }
@@ -204,7 +204,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     /**
      * Builds and binds a new row for the given type. For types without a case, such as 0, it
-     * returns null and sets no tag.
+     * returns an empty placeholder view and sets no tag.
      */
     private View createItemView(ChatMessage msg, int type, boolean select, Bitmap avatar) {
         ChatItemView chatItemView = null;
@@ -259,6 +259,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                 tipsMessage.setMqttChatMsg(msg);
                 chatItemView = tipsMessage;
                 view = tipsMessage;
+                break;
+            default:
+                view = new View(context);
                 break;
         }
         if (chatItemView != null) {
