@@ -58,6 +58,15 @@ public class ProgressResponseBody extends ResponseBody {
 
             long contentLength = responseBody.contentLength();
 
+            // Length unknown: no percent can be computed, so only the end of stream is reported.
+            if (contentLength <= 0) {
+                if (result == -1 && progressListener != null) {
+                    progressListener.onProgress(100);
+                    progressListener = null;
+                }
+                return result;
+            }
+
             // read() returns the number of bytes read, or -1 if this source is exhausted.
             if (result == -1) {
                 // At end of stream the count jumps to the full length, so the last report is 100.
