@@ -68,7 +68,7 @@ public class ResizableRoundImageView extends RoundedImageView {
             paint.setAntiAlias(true);
             paint.setFilterBitmap(true);
             paint.setColor(Color.parseColor("#44000000"));
-            canvas.drawRoundRect(new RectF(this.getLeft(),this.getTop(),this.getRight(),this.getBottom()),
+            canvas.drawRoundRect(new RectF(0,0,this.getWidth(),this.getHeight()),
                     CommonUtils.scaleBaseWidth(35),CommonUtils.scaleBaseWidth(35),paint);
 
         }
