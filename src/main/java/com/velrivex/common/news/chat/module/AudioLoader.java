@@ -33,7 +33,9 @@ public class AudioLoader {
 
 	private String httpPrefix = "http";
 	public boolean isLoading(String audioId) {
-		return loadingIds.contains(audioId);
+		synchronized (pendingIds) {
+			return loadingIds.contains(audioId);
+		}
 	}
 
 	public void setCallback(AudioCallback callback) {
@@ -71,11 +73,13 @@ public class AudioLoader {
 			return;
 		}
 		// Without play, a message already queued or running is ignored.
-		if (pendingIds.contains(message.name) || loadingIds.contains(message.name)) {
-			return;
-		}
+		synchronized (pendingIds) {
+			if (pendingIds.contains(message.name) || loadingIds.contains(message.name)) {
+				return;
+			}
 
-		loadingIds.add(message.name);
+			loadingIds.add(message.name);
+		}
 		try {
 			executor.submit(new AudioLoadTask(holder, message, txt));
 		} catch (Exception ex) {
@@ -93,8 +97,10 @@ public class AudioLoader {
 			networkExecutor.submit(new AudioFetchTask(message, txt));
 			return;
 		}
-		if (pendingIds.contains(message.name)) {
-			return;
+		synchronized (pendingIds) {
+			if (pendingIds.contains(message.name)) {
+				return;
+			}
 		}
 		localExecutor.submit(new AudioFetchTask(message, txt));
 	}
@@ -127,7 +133,9 @@ public class AudioLoader {
 		public void run() {
 			// The task marks itself pending only when it starts, so a submitted but queued fetch
 			// is not yet in pendingIds.
-			pendingIds.add(String.valueOf(audioMessage.name));
+			synchronized (pendingIds) {
+				pendingIds.add(String.valueOf(audioMessage.name));
+			}
 			MessageLoader.Worker worker = MessageLoader.getLoader(audioMessage.guid);
 			ChatMessage message = this.audioMessage;
 			String retPath = worker.loadFile(message, message.deviceId, null);
@@ -162,8 +170,10 @@ public class AudioLoader {
 				AudioLoader.this.putPath(audioMessage.deviceId, retPath);
 			}
 
-			if (AudioLoader.this.pendingIds.contains(audioMessage.name)) {
-				AudioLoader.this.pendingIds.remove(audioMessage.name);
+			synchronized (pendingIds) {
+				if (AudioLoader.this.pendingIds.contains(audioMessage.name)) {
+					AudioLoader.this.pendingIds.remove(audioMessage.name);
+				}
 			}
 
 			if (retPath != null) {
@@ -189,7 +199,9 @@ public class AudioLoader {
 		}
 
 		public void run() {
-			pendingIds.add(message.name);
+			synchronized (pendingIds) {
+				pendingIds.add(message.name);
+			}
 
 			String retPath = null;
 			MessageLoader.Worker worker = MessageLoader.getLoader(message.guid);
@@ -221,9 +233,11 @@ public class AudioLoader {
 			}
 
 			// Clearing loadingIds lets the same message be requested again.
-			AudioLoader.this.loadingIds.remove(message.name);
-			if (AudioLoader.this.pendingIds.contains(message.name)) {
-				AudioLoader.this.pendingIds.remove(message.name);
+			synchronized (pendingIds) {
+				AudioLoader.this.loadingIds.remove(message.name);
+				if (AudioLoader.this.pendingIds.contains(message.name)) {
+					AudioLoader.this.pendingIds.remove(message.name);
+				}
 			}
 
 			if (retPath != null) {
@@ -273,7 +287,7 @@ public class AudioLoader {
 		return ret;
 	}
 
-	private void putPath(String path, String cachePath) {
+	private synchronized void putPath(String path, String cachePath) {
 		if (path == null || cachePath == null) {
 			return;
 		}
@@ -286,7 +300,7 @@ public class AudioLoader {
 	/**
 	 * Returns null once the cached file is gone from disk, even though the map entry remains.
 	 */
-	public String getLocalPath(String path) {
+	public synchronized String getLocalPath(String path) {
 		if (path != null && this.pathMap.containsKey(path)
 				&& new File(this.pathMap.get(path)).exists()) {
 			return this.pathMap.get(path);
