@@ -83,12 +83,13 @@ public class EmotIconPage extends RelativeLayout {
     }
 
     /**
-     * Switches the send button between its active look (white text) and its idle look (grey text).
-     * The flag is stored so it stays in step with the look.
+     * Shows the send button and switches it between its active look (white text) and its idle
+     * look (grey text). The flag is stored so it stays in step with the look.
      */
     public void setSendBtnSendable(boolean send) {
 
         sendable = send;
+        sendButton.setVisibility(View.VISIBLE);
         if (send) {
             sendButton.setBackgroundResource(R.drawable.chatpage_emoji_sendbtn_sendable);
             sendButton.setTextColor(Color.WHITE);
