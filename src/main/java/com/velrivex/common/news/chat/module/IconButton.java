@@ -62,8 +62,8 @@ public class IconButton extends LinearLayout {
    }
 
    /**
-    * On ACTION_DOWN (0), the pressed state is applied. On ACTION_UP (1), the normal state is
-    * restored. Other actions change nothing.
+    * On ACTION_DOWN (0), the pressed state is applied. On ACTION_UP (1) or ACTION_CANCEL (3), the
+    * normal state is restored. Other actions change nothing.
     */
    public boolean dispatchTouchEvent(MotionEvent ev) {
       switch(ev.getAction()) {
@@ -81,6 +81,7 @@ public class IconButton extends LinearLayout {
       case 2:
       default:
          break;
+      case 3:
       case 1:
          this.iconView.setImageBitmap(this.normalBitmap);
          if(this.normalBackgroundColor != -1) {
@@ -112,8 +113,10 @@ public class IconButton extends LinearLayout {
 	@Override
    public void setGravity(int gravity) {
       // Gravity is applied to the inner row, not to this outer layout.
-      this.container.setGravity(gravity);
-	   this.container.requestLayout();
+      if(this.container != null) {
+         this.container.setGravity(gravity);
+	      this.container.requestLayout();
+      }
    }
 
    public void setIconBackgroundDrawable(Drawable drawable) {
@@ -151,7 +154,9 @@ public class IconButton extends LinearLayout {
 
 	@Override
    public void setOrientation(int orientation) {
-	   this.container.setOrientation(orientation);
+	   if(this.container != null) {
+	      this.container.setOrientation(orientation);
+	   }
    }
 
    /**
@@ -191,6 +196,7 @@ public class IconButton extends LinearLayout {
       if(this.textView != null) {
          LinearLayout.LayoutParams param = (LinearLayout.LayoutParams)this.textView.getLayoutParams();
          param.topMargin = marginTop;
+         this.textView.setLayoutParams(param);
          this.textView.invalidate();
       }
 
