@@ -12,8 +12,8 @@ public class MemoryCache {
 	private long maxSize = 1000000L;
 
 	public MemoryCache() {
-		// The capacity is one tenth of the maximum heap. LruCache counts each entry as 1 unless
-		// sizeOf is overridden, so this number limits the entry count.
+		// The capacity is one tenth of the maximum heap. sizeOf counts each entry by its bitmap's
+		// byte count, so this number limits the total bytes held.
 		long curSize = Runtime.getRuntime().maxMemory() / 10;
 		this.resize(curSize);
 	}
@@ -22,7 +22,12 @@ public class MemoryCache {
 		if (this.cache != null) {
 			this.clear();
 		}
-		this.cache = new LruCache<String, Bitmap>((int) size);
+		this.cache = new LruCache<String, Bitmap>((int) size) {
+			@Override
+			protected int sizeOf(String key, Bitmap value) {
+				return value.getByteCount();
+			}
+		};
 
 		// Logs the fixed maxSize field, about 0.95 MB, not the size passed in.
 		DebugLog.warn("MemoryCache", "MemoryCache will use up to " + this.maxSize / 1024.0 / 1024.0 + "MB");
