@@ -194,7 +194,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
             case MotionEvent.ACTION_MOVE://移动
                 // The start Y is recorded on the first move at the top. It is not reset while the
                 // pull lasts.
-                if (!isPullingDown() && firstVisibleItem == 0) {//如果没有下拉过，并且当前第一条可见item的索引为0就是第一条
+                if (!isPullingDown() && firstVisibleItem == 0 && headerView != null) {//如果没有下拉过，并且当前第一条可见item的索引为0就是第一条
                     downStartY = (int) event.getY();
                     setPullType(1);
                 } else if (!isPullingUp() && lastVisibleItem == getCount() && firstVisibleItem != 0) {//如果没有上拉过，并且最后一个item可见
