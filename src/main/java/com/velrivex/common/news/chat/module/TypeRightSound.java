@@ -67,9 +67,9 @@ public class TypeRightSound extends RelativeLayout implements ChatItemView, Voic
     public void onClick(View v) {
         if (item != null) {
             // A tap on the clip that is already playing stops it. The player's file is compared
-            // with both extInfo and its mapped local path, because playback may have started from
-            // either.
-            if (player.isPlaying() && (player.getSpxFile().equals(item.extInfo) || player.getSpxFile().equals(chatListener.getLocalPath(item.extInfo)))) {
+            // with extInfo, its mapped local path and deviceId, because playback may have started
+            // from any of them.
+            if (player.isPlaying() && (player.getSpxFile().equals(item.extInfo) || player.getSpxFile().equals(chatListener.getLocalPath(item.extInfo)) || player.getSpxFile().equals(item.deviceId))) {
                 player.stop();
                 stop();
             } else {
