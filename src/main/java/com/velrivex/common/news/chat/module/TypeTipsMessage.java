@@ -118,6 +118,7 @@ public class TypeTipsMessage extends RelativeLayout implements ChatItemView {
         }
         // payload is the default text. JSON content with type sayHelloToChat replaces it.
         String text = item.payload;
+        topText.setVisibility(GONE);
         if (!TextUtils.isEmpty(this.item.content)) {
             try {
                 JSONObject js = new JSONObject(this.item.content);
