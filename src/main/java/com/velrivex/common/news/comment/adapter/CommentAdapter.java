@@ -77,6 +77,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 holder.mKolImageView.setVisibility(View.INVISIBLE);
             }
             holder.mNicknameTextView.setText(userInfo.nickname);
+        } else {
+            Glide.clear(holder.mAvatarImageView);
+            holder.mAvatarImageView.setImageResource(R.color.avatar_default_color);
+            holder.mKolImageView.setVisibility(View.INVISIBLE);
+            holder.mNicknameTextView.setText(null);
         }
         holder.mTitleTextView.setText(bean.getTitle());
         holder.mTimeTextView.setText(bean.getAdd_time());
@@ -92,6 +97,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             } else {
                 holder.mIconVideoImageView.setVisibility(View.GONE);
             }
+        } else {
+            holder.mContentTextView.setText(null);
+            Glide.clear(holder.mContentImageView);
+            holder.mIconVideoImageView.setVisibility(View.GONE);
         }
         // The listeners are made again on each bind, so they carry the bean now bound at this
         // position.
