@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Fans list screen. The presenter fills fansList page by page, and follow changes rewrite the row
- * at the last clicked position.
+ * Fans list screen. The presenter fills fansList page by page. Its follow results rewrite the row
+ * at the last clicked position, and follow changes from other screens the row of their user.
  */
 public class FansActivity extends BaseActivity implements FansView{
 
@@ -171,7 +171,17 @@ public class FansActivity extends BaseActivity implements FansView{
 				if (args != null && args.length >= 2) {
 					String userId = (String) args[0];
 					String followState = (String) args[1];
-					FansBean fansBean = fansList.get(position);
+					int index = -1;
+					for (int i = 0; i < fansList.size(); i++) {
+						if (userId != null && userId.equals(fansList.get(i).getUser_id())) {
+							index = i;
+							break;
+						}
+					}
+					if (index < 0) {
+						return;
+					}
+					FansBean fansBean = fansList.get(index);
 					if("none".equals(followState) || "fans".equals(followState)) {
 						//取消关注
 						CircleShenCeStat.a(context, R.string.粉丝_我的_粉丝页面_取消关注);
@@ -184,8 +194,8 @@ public class FansActivity extends BaseActivity implements FansView{
 						// Likewise only "fans" changes, to "both"; other states are kept.
 						fansBean.setFollow_state("fans".equals(fansBean.getFollow_state()) ? "both" : fansBean.getFollow_state());
 					}
-					fansList.set(position, fansBean);
-					mLoadMoreRecyclerView.getAdapter().notifyItemChanged(position);
+					fansList.set(index, fansBean);
+					mLoadMoreRecyclerView.getAdapter().notifyItemChanged(index);
 				}
 			}
 		}
