@@ -78,7 +78,7 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.LikeViewHolder
 	 */
 	private void bindItem(LikeViewHolder holder, LikeAndCmtBean bean)
 	{
-		// Without user info, the avatar, badge and nickname are left as they are.
+		// Without user info, the avatar, badge and nickname are reset.
 		if(bean.getUserinfo() != null)
 		{
             UserInfo user = bean.getUserinfo();
@@ -99,11 +99,18 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.LikeViewHolder
 
 			holder.mNicknameTextView.setText(user.nickname);
 		}
+		else
+		{
+			Glide.clear(holder.mAvatarImageView);
+			holder.mAvatarImageView.setImageResource(R.color.avatar_default_color);
+			holder.mKolImageView.setVisibility(View.INVISIBLE);
+			holder.mNicknameTextView.setText(null);
+		}
 
 		holder.mTitleTextView.setText(bean.getTitle());
 		holder.mTimeTextView.setText(bean.getAdd_time());
 
-		// Without a main item, the content image and video icon are left as they are.
+		// Without a main item, the content image and video icon are cleared.
 		if(bean.getExtra_data() != null && bean.getExtra_data().getMain() != null)
 		{
 			LikeAndCmtBean.ExtraDataBean.MainBean main = bean.getExtra_data().getMain();
@@ -120,6 +127,11 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.LikeViewHolder
 			{
                 holder.mIconVideoImageView.setVisibility(View.GONE);
 			}
+		}
+		else
+		{
+			Glide.clear(holder.mContentImageView);
+			holder.mIconVideoImageView.setVisibility(View.GONE);
 		}
 
         // New listeners are made on each bind so that a reused row reports its current bean.
