@@ -54,7 +54,7 @@ class HistoryMessageTask implements Runnable {
                         }
                     }
                     // This is a separate if, not an else-if of the "9" check. So quoteText "9"
-                    // also reaches the "10" and "1" equals calls below, which need a non-null
+                    // also reaches the "10" and "1" checks below, which accept a null
                     // quoteText.
                     if ("11".equals(msg.quoteText)) {
                         try {
@@ -69,7 +69,7 @@ class HistoryMessageTask implements Runnable {
                             e.printStackTrace();
                         }
 
-                    } else if (msg.quoteText.equals("10")) {
+                    } else if ("10".equals(msg.quoteText)) {
                         Log.v("imtag", "extra--->" + msg.content);
                         if (!TextUtils.isEmpty(msg.content)) {
                             JsonWrapper wrapper = new JsonWrapper(msg.content);
@@ -132,7 +132,7 @@ class HistoryMessageTask implements Runnable {
                                 ImClient.resetSendingMessages().notifyOnMain(sm);
                             }
                         }
-                    } else if (msg.quoteText.equals("1")) {
+                    } else if ("1".equals(msg.quoteText)) {
                         NotDbMsgStatus mMsgInfo = UserPrefs.getNotDbSysMsg(listener.owner.getContext());
                         if (mMsgInfo == null) {
                             mMsgInfo = new NotDbMsgStatus();
