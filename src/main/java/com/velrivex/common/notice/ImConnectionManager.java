@@ -129,7 +129,7 @@ public abstract class ImConnectionManager {
      * Only the timer is cancelled here. timerTask stays set until the next scheduleHeartbeat
      * cancels it.
      */
-    public void stopTimer() {
+    public synchronized void stopTimer() {
         if (timer != null) {
             // 停止定时器
             timer.cancel();
@@ -174,7 +174,7 @@ public abstract class ImConnectionManager {
             Response<BaseModel<ImTokenInfo>> response = deleteOrder.execute();
 
             BaseModel<ImTokenInfo> bm = response.body();
-            if (bm.getCode() == 205) {
+            if (bm != null && bm.getCode() == 205) {
                 return "205";
             }
             if (bm != null && bm.getData() != null &&null != bm.getData().getResult()) {
