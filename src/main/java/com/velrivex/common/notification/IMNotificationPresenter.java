@@ -178,7 +178,7 @@ public class IMNotificationPresenter extends BaseNotificationPresenter {
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setOngoing(false)
-                .setContentIntent(PendingIntent.getActivity(context7, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(context7, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setSmallIcon(config.smallIconRes)
                 .setLargeIcon(BitmapFactory.decodeResource(context7.getResources(), config.largeIconRes));
 
@@ -345,7 +345,7 @@ public class IMNotificationPresenter extends BaseNotificationPresenter {
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setOngoing(false)
-                .setContentIntent(PendingIntent.getActivity(context7, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(context7, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setSmallIcon(config.smallIconRes)
                 .setLargeIcon(BitmapFactory.decodeResource(context7.getResources(), config.largeIconRes));
 
