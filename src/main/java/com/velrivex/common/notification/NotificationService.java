@@ -84,12 +84,18 @@ public class NotificationService extends Service implements NotificationView {
                 // An empty cursor makes getString throw; the catch below swallows it, and no
                 // connect happens.
                 Cursor cursor = getContentResolver().query(uri, columns, null, null, null);
-                cursor.moveToNext();
-                Log.v("sertag", "userid--->" + cursor.getString(0));
-                // Only whether a token exists is logged, never the token.
-                Log.v("sertag", "accesstoken--->" + (TextUtils.isEmpty(cursor.getString(1)) ? "" : "***"));
-                Log.v("sertag", "extra--->" + cursor.getString(2));
-                presenter.setCredentials(cursor.getString(0), cursor.getString(1), cursor.getString(2));
+                try {
+                    cursor.moveToNext();
+                    Log.v("sertag", "userid--->" + cursor.getString(0));
+                    // Only whether a token exists is logged, never the token.
+                    Log.v("sertag", "accesstoken--->" + (TextUtils.isEmpty(cursor.getString(1)) ? "" : "***"));
+                    Log.v("sertag", "extra--->" + cursor.getString(2));
+                    presenter.setCredentials(cursor.getString(0), cursor.getString(1), cursor.getString(2));
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
                 presenter.connect();
             }
         } catch (Exception e) {
