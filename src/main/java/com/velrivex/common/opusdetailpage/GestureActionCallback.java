@@ -78,7 +78,7 @@ class GestureActionCallback implements GestureRelativeLayout.TapListener {
                 for (i = 0; i < o.articleInfo.img.size(); i++) {
                     imgUrls[i] = o.articleInfo.img.get(i).url;
                 }
-                o.openImageGallery(imgUrls, o.commentCount);
+                o.openImageGallery(imgUrls, 0);
             }
         } else if (o.videoView.getVisibility() == View.VISIBLE && o.detailClickListener != null) {
             ListVideoView vv = o.videoView;
