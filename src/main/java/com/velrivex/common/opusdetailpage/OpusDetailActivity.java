@@ -290,7 +290,7 @@ public class OpusDetailActivity extends BaseActivity implements View.OnClickList
                 commentAdapter.notifyDataSetChanged();
                 opusDetailView.updateCommentCount(false);
                 // The count shown comes from the list size, not from stats.cmt_count.
-                if (articleDetail.cmt.list.size() > 0) {
+                if (articleDetail.cmt != null && articleDetail.cmt.list.size() > 0) {
                     adapter.setViewActive(commentContainer, true);
                     commentCountText.setText(CommonUtils.getFormattedString(getActivityContext(), R.string.opus_details_commtent, new Object[]{String.valueOf(articleDetail.cmt.list.size())}));
                     commentCountText.setVisibility(View.VISIBLE);
