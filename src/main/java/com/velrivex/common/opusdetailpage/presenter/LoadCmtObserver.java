@@ -25,7 +25,10 @@ class LoadCmtObserver extends BaseObserver<ArticleDetailData> {
     protected void onSuccess(BaseModel<ArticleDetailData> data) throws Exception {
         ArticleDetailData detail = data.getData().getResult();
         // cmt_list is copied into article.cmt. For example, 4 comments set more to 1, while 3 or
-        // fewer leave more unchanged.
+        // fewer leave more unchanged. A reply without cmt_list is read as an empty list.
+        if (detail.cmt_list == null) {
+            detail.cmt_list = new ArrayList<>();
+        }
         if (detail.article != null) {
             detail.article.cmt = new ArticleDetailInfo.CmtBean();
             detail.article.cmt.list = detail.cmt_list;
@@ -54,6 +57,7 @@ class LoadCmtObserver extends BaseObserver<ArticleDetailData> {
     @Override
     protected void onResult(ArticleDetailData response, int hCode, String msg) {
         presenter.getView().showToast(msg);
+        // Before the first page, the page's showLoading puts up its placeholder with this message.
         presenter.getView().showLoading();
     }
 }
