@@ -97,7 +97,7 @@ public class ImageBrowser extends BasePage
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean checked)
 			{
-				if(mIndex < mImages.length && mImages[mIndex].selected != checked)
+				if(mIndex >= 0 && mIndex < mImages.length && mImages[mIndex].selected != checked)
 				{
 					mImages[mIndex].selected = checked;
 					if(mChooseListener != null)
