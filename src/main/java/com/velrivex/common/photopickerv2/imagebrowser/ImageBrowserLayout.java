@@ -269,7 +269,9 @@ public class ImageBrowserLayout extends RelativeLayout implements View.OnClickLi
 		items.add(bitmap);
 		adapter.setItems(items);
 		viewPager.setCurrentItem(0);
-		updateCurrentPage(0);
+		if(images != null){
+			updateCurrentPage(0);
+		}
 	}
 
 	public void setCanSaveImg(boolean saveImg){
@@ -282,6 +284,7 @@ public class ImageBrowserLayout extends RelativeLayout implements View.OnClickLi
 	 */
 	public void setImages(ArrayList<Media> images, ArrayList<Media> checkImgs, int index, boolean destroyAfterRead){
 		this.destroyAfterRead = destroyAfterRead;
+		destroyCheckIcon.setImageResource(destroyAfterRead ? R.drawable.destroy_after_read_check : R.drawable.destroy_after_read_uncheck);
 		imageCount = images.size();
 		List<Object> list = new ArrayList<Object>();
 		for (int i = 0; i < images.size(); i++) {
