@@ -156,6 +156,7 @@ public class NewPhotoView extends AbsPhotoPage {
 
 	protected void showLoadError() {
 		loaded = false;
+		progressBar.setVisibility(GONE);
 		errorText.setVisibility(VISIBLE);
 		errorText.setText("图片加载失败！");
 	}
