@@ -21,6 +21,23 @@ class BrowserClickListener implements View.OnClickListener
         browser = _image;
     }
 
+    private int countSelected()
+    {
+        int count = 0;
+        ArrayList<FaceCompositor.PhotoItem> list = browser.viewer.getImages();
+        if(list != null)
+        {
+            for(FaceCompositor.PhotoItem item : list)
+            {
+                if(item.selected)
+                {
+                    count ++;
+                }
+            }
+        }
+        return count;
+    }
+
     @Override
     public void onClick(View v)
     {
@@ -46,9 +63,9 @@ class BrowserClickListener implements View.OnClickListener
                 {
                     browser.chooseListener.onChooseChanged(new FaceCompositor.PhotoItem[]{browser.currentImage});
                 }
-                // Send is disabled only when the queue is empty and the current image has just
-                // been unselected.
-                if(SendQueue.getCount() < 1 && !browser.currentImage.selected)
+                // Send is disabled only when the queue is empty and no image in the viewer
+                // is selected.
+                if(SendQueue.getCount() < 1 && countSelected() < 1)
                 {
                     browser.sendButton.setEnabled(false);
                     browser.sendButton.setInsideColor(0xffaaaaaa, 0xffaaaaaa);
