@@ -73,7 +73,7 @@ class HttpImageLoadRunnable implements Runnable {
 							}
 						}// end of synchronized
 						// 删除临时文件
-						if (viewer.current.item.temporary) {
+						if (target.item.temporary) {
 							new File(path).delete();
 						}
 					}
