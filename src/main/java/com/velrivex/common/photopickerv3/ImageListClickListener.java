@@ -93,9 +93,8 @@ class ImageListClickListener implements View.OnClickListener
                 img = imageList.layout.selectedImages.get(i);
                 arr[i] = img.path;
             }
-            // The threshold is chooseMinNumber. With a minimum of 0, the browser opens with no
-            // images.
-            if(arr.length < imageList.layout.chooseMinNumber)
+            // The browser opens only when at least one image is selected.
+            if(arr.length == 0)
             {
                 Toast.makeText(imageList.getContext(), "当前未选择图片", Toast.LENGTH_SHORT).show();
                 return;
