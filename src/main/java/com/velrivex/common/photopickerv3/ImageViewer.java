@@ -433,9 +433,11 @@ public class ImageViewer extends FrameLayout {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (current == slot && loadListener != null) {
+						if (current == slot) {
 							loadingCircle.setVisibility(GONE);
-							loadListener.onImageLoadFailed(slot.item, slot.item.path == null);
+							if (loadListener != null) {
+								loadListener.onImageLoadFailed(slot.item, slot.item.path == null);
+							}
 						}
 					}
 				});
