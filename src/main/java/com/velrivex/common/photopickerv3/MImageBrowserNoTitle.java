@@ -125,6 +125,7 @@ public class MImageBrowserNoTitle extends BasePage {
 	}
 
 	public void setImages(FaceCompositor.PhotoItem[] images, int sel) {
+		this.images = images;
 		imageCount = images.length;
         selectedFlags = new boolean[imageCount];
         // Every supplied image starts out selected.
@@ -133,8 +134,8 @@ public class MImageBrowserNoTitle extends BasePage {
         }
         imageViewer.setImages(images);
 		imageViewer.setSel(sel);
-		showPosition(sel);
 		countText.setText(imageCount+"");
+		showPosition(sel);
     }
 
     public void setImagessinglepreview(FaceCompositor.PhotoItem[] allImages, FaceCompositor.PhotoItem[] images,int sel ,ArrayList<Integer>sortSels,ArrayList<Integer> allSortSels,boolean multiSelect) {
@@ -308,7 +309,7 @@ public class MImageBrowserNoTitle extends BasePage {
             setIsAble(count);
             // For a video, with photos already picked, Next is dimmed and a hint explains why.
             // With none picked, Next stays enabled.
-            if(images[sel].video){
+            if(images != null && images[sel].video){
                 checkButton.setVisibility(View.GONE);
                 titleText.setVisibility(View.GONE);
                 if(count>0){//有选中的，不可选用提示显示
@@ -493,8 +494,8 @@ public class MImageBrowserNoTitle extends BasePage {
         }
 		imageViewer.setImages(images);
 		imageViewer.setSel(sel);
-		showPosition(sel);
 		countText.setText(imageCount+"");
+		showPosition(sel);
 	}
 
 	public MImageBrowserNoTitle(Context context, AttributeSet attrs) {
