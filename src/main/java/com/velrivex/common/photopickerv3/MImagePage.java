@@ -368,13 +368,15 @@ public class MImagePage extends BasePage {
 			}
 		}
 		ArrayList<ImageGroup> groups = new ArrayList<ImageGroup>();
-		while (size > 0) {
-			FaceCompositor.PhotoItem obj = arr.get(0);
+		while (arr.size() > 0) {
 			ImageGroup group = new ImageGroup();
 			group.type = 1;
-			entry = new ImageEntry();
-			entry.photo = obj;
-			group.images.add(entry);
+			for (int k = 0; k < columns && arr.size() > 0; k++) {
+				FaceCompositor.PhotoItem obj = arr.remove(0);
+				entry = new ImageEntry();
+				entry.photo = obj;
+				group.images.add(entry);
+			}
 			groups.add(group);
 		}
 		imageGroups = groups;
@@ -1055,7 +1057,7 @@ public class MImagePage extends BasePage {
 			ArrayList<ImageGroup> localGroups = new ArrayList<ImageGroup>();
 			HashMap<Date, ArrayList<FaceCompositor.PhotoItem>> secondLevelMap = new HashMap<Date, ArrayList<FaceCompositor.PhotoItem>>();
 			Date todayDate = new Date();
-			ArrayList<FaceCompositor.PhotoItem> images = null;
+			ArrayList<FaceCompositor.PhotoItem> images = new ArrayList<FaceCompositor.PhotoItem>();
 			while (j < arr.length) {
 				photo = arr[j++];
 				images.add(photo);
