@@ -70,6 +70,7 @@ class PanelAnimationRunnable implements Runnable {
 		// Any other mode resets animType to -1 and starts no animation.
 		default:
 			activity.animType = -1;
+			activity.animating = false;
 			return;
 		}
 		activity.currentPage.startAnimation(anim);
