@@ -95,6 +95,9 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
     //文件夹封面缩略图
     Bitmap tempBitmap;
 
+    //当前请求的文件夹封面
+    private FaceCompositor.PhotoItem coverItem;
+
     public PhotoPickLayoutV3(@NonNull Context context) {
         super(context);
         initViews(context);
@@ -1245,7 +1248,7 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
                 public void run() {
                     // release() keeps folderCover, so this check does not stop a late post from
                     // setting a bitmap after release.
-                    if (folderCover != null) {
+                    if (folderCover != null && coverItem == mItem) {
                         folderCover.setImageBitmap(bmp);
                         tempBitmap = bmp;
                     }
@@ -1259,6 +1262,7 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
      * new thread. photoItem must not be null; both callers check for a non-empty list first.
      */
     final void setupFloderCover(FaceCompositor.PhotoItem photoItem) {
+        coverItem = photoItem;
         if (!photoItem.video) {
             folderCover.setImageBitmap(CommonUtils.decodeSampledBitmap(photoItem.path, CommonUtils.scaleBaseWidth(68)));
         } else {
