@@ -185,7 +185,7 @@ public class PhotoPickerV3Activity extends BaseActivity {
 		pickLayout.setImageLimit(isLimit);
 		//最大可选择图片数
 		pickLayout.setChooseMaxNumber(maxNum);
-		pickLayout.setQuitWithoutDialog(isDialogAtQuite);
+		pickLayout.setQuitWithoutDialog(!isDialogAtQuite);
 		//设置返回按钮是关闭还是back
 		pickLayout.setBackIcon(is_back_icon_close);
 		//已选择的图片列表
