@@ -1,5 +1,8 @@
 package com.velrivex.common.photopickerv3;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -13,6 +16,8 @@ import java.util.ArrayList;
 class ResUtils implements Runnable {
 
 	final MImagePage page;
+
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	ResUtils(MImagePage page) {
 		this.page = page;
@@ -28,8 +33,17 @@ class ResUtils implements Runnable {
 			for (int g = from; g < groups.size() && count < page.visibleItemCount && !page.destroyed; g++) {
 				for (MImagePage.ImageEntry entry : groups.get(g).images) {
 					if (!entry.photo.video) {
-						Glide.with(page.getContext()).load(entry.photo.path).asBitmap().centerCrop()
-								.diskCacheStrategy(DiskCacheStrategy.ALL).preload();
+						final String path = entry.photo.path;
+						mainHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (page.destroyed) {
+									return;
+								}
+								Glide.with(page.getContext()).load(path).asBitmap().centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.ALL).preload();
+							}
+						});
 					}
 					count++;
 				}
