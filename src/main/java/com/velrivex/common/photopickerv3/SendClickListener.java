@@ -30,9 +30,13 @@ class SendClickListener implements View.OnClickListener
             img = holder.imageList.layout.selectedImages.get(i);
             arr[i] = img.path;
         }
-        // Below the minimum, a toast is shown and the activity stays inactive.
+        // Below the minimum, a toast is shown and the activity is made active again.
         if(arr.length < holder.imageList.layout.chooseMinNumber)
         {
+            if(holder.imageList.layout.activity != null)
+            {
+                holder.imageList.layout.activity.setActive(true);
+            }
             Toast.makeText(holder.imageList.getContext(), "至少选择" + holder.imageList.layout.chooseMinNumber + "张图片", Toast.LENGTH_SHORT).show();
             return;
         }
