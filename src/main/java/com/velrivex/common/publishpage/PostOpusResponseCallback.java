@@ -56,8 +56,8 @@ class PostOpusResponseCallback implements Callback<BaseModel<ArticleDetailInfo>>
          PostOpusManagerV2.notifySharePage(ActivityStack.getTopActivity(), (ArticleDetailInfo)response.body().getData().getResult());
          EventBus.getDefault().post(new EventPayload(EventId.POST_OPUS_SUCCEEDED));
       } else {
-         // A failed reply leaves the opus in the manager. A cancelled opus is left without any
-         // notice.
+         // A failed reply leaves the opus in the manager. A cancelled opus, or one without
+         // listeners, is removed from the manager.
          opusInfo = this.owner.opusInfo;
          if (!opusInfo.cancelled && opusInfo.mListenerList != null) {
             opusInfo.mState = 3;
@@ -65,6 +65,8 @@ class PostOpusResponseCallback implements Callback<BaseModel<ArticleDetailInfo>>
             for(int i = 0; i < this.owner.opusInfo.mListenerList.size(); ++i) {
                this.owner.opusInfo.mListenerList.get(i).onStart();
             }
+         } else {
+            this.owner.publishTask.manager.removeOpus(this.owner.opusInfo.id);
          }
       }
 
