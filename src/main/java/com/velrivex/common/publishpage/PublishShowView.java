@@ -254,8 +254,7 @@ public class PublishShowView extends RelativeLayout implements RecommendTopicVie
 			editImageInfo.rect = rect;
 			this.hasVideo = true;
 			this.mediaList.add(editImageInfo);
-			// The preview decodes mediaList.get(0), so it shows this video's cover only when the
-			// list was empty beforehand.
+			// The preview decodes the last item of mediaList, which is this video's cover.
 			this.addVideoPreview();
 		}
 	}
@@ -312,7 +311,7 @@ public class PublishShowView extends RelativeLayout implements RecommendTopicVie
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(CommonUtils.scaleBaseWidth(216), CommonUtils.scaleBaseWidth(216));
 		relativeLayout.addView(imageView, params);
-		Bitmap bm = ShareCardRenderer.decodeScaledBitmap(mediaList.get(0).clipImagePath, CommonUtils.scaleBaseWidth(216));
+		Bitmap bm = ShareCardRenderer.decodeScaledBitmap(mediaList.get(mediaList.size() - 1).clipImagePath, CommonUtils.scaleBaseWidth(216));
 		imageView.setImageBitmap(bm);
 		imageView.setOnClickListener(new VideoPlayClickListener(this));
 		// play icon centered over the video cover
@@ -440,10 +439,11 @@ public class PublishShowView extends RelativeLayout implements RecommendTopicVie
 	}
 
 	/**
-	 * Rebuilds thumbnails from the whole mediaList and adds rows to imageContainer without
-	 * removing earlier ones.
+	 * Rebuilds thumbnails from the whole mediaList, replacing the views already in
+	 * imageContainer.
 	 */
 	private void refreshImages() {
+		imageContainer.removeAllViews();
 		int size = mediaList.size();
 		String[] paths = new String[size];
 
@@ -648,9 +648,11 @@ public class PublishShowView extends RelativeLayout implements RecommendTopicVie
 						UserPrefs.setAutoLocation(getContext(), true);
 					} else {
 						locationPending = true;
+						locationChecked = false;
 						locationText.setText(R.string.pulish_location_uncheck);
 						locationIcon.setImageResource(R.drawable.pulish_location_uncheck);
 						UserPrefs.setAutoLocation(getContext(), false);
+						return false;
 					}
 				}
 			} else {
