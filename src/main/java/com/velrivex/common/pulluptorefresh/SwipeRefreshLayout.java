@@ -132,7 +132,7 @@ public class SwipeRefreshLayout extends FrameLayout {
 
         if (mRefreshDrawable instanceof CircleProgressDrawable2) {
             ((CircleProgressDrawable2) mRefreshDrawable).setColors(color, color);
-            if (Utils.GetSkinColor1() != 0 && Utils.GetSkinColor1() != 0) {
+            if (Utils.GetSkinColor1() != 0 && Utils.GetSkinColor2() != 0) {
                 ((CircleProgressDrawable2) mRefreshDrawable).setColors(Utils.GetSkinColor1(), Utils.GetSkinColor2());
             }
         } else {
@@ -182,6 +182,9 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!isRefreshEnabled) {
+            return super.onTouchEvent(event);
+        }
 
         final int y = (int) event.getRawY();
         final int x = (int) event.getRawX();
@@ -200,6 +203,7 @@ public class SwipeRefreshLayout extends FrameLayout {
                 mLastX = x;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 fling();
                 break;
         }
@@ -288,6 +292,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         } else {
             LayoutParams lp = (LayoutParams) mRefreshView.getLayoutParams();
             lp.topMargin = 0;
+            mRefreshView.setLayoutParams(lp);
             mLoadingText.setVisibility(INVISIBLE);
             invalidate();
             mRefreshDrawable.start();
