@@ -308,7 +308,7 @@ public class AboutPage extends BasePage
 	    {
 	    	if (c[i] == ' ') 
 		       	c[i] = '\u3000';
-		    else if (c[i] < '\177') 
+		    else if (c[i] > ' ' && c[i] < '\177') 
 		       	c[i] = (char) (c[i] + 65248);
 		}
 		return new String(c);
