@@ -480,8 +480,9 @@ public class ShareMoreView extends RelativeLayout {
     private void cacheBitmap(int index, Bitmap bitmap) {
         // Keeps the first bitmap stored for a slot; a later render of the same slot does not
         // replace it. The null check on the cache stops results from being stored after release().
-        if (getCachedBitmap(index) == null && bitmapCache != null) {
-            bitmapCache.put(index, bitmap);
+        LruCache<Integer, Bitmap> cache = bitmapCache;
+        if (bitmap != null && cache != null && cache.get(index) == null) {
+            cache.put(index, bitmap);
         }
     }
 
@@ -555,6 +556,9 @@ public class ShareMoreView extends RelativeLayout {
         @Override
         protected void onCancelled() {
             super.onCancelled();
+            if (bitmapTask != this) {
+                return;
+            }
             setLoadingState(false);
             Log.d("anim", "onCancelled: ");
             bitmapTask = null;
