@@ -748,6 +748,7 @@ public class ArticleCommentPageV175 extends BasePage implements ArticleCommentPa
         for (int i = 0; i < mDatas.size(); i++) {
             if (cmtId.equals(mDatas.get(i).cmt_id)) {
                 mDatas.remove(i);
+                cmtCount--;
             }
         }
         mAdapter.notifyDataSetChanged();
