@@ -359,6 +359,8 @@ public abstract class SlideItemView extends RelativeLayout {
 
             if(!TextUtils.isEmpty(info.user_info.avatar)) {
                 mAvatarIcon.setTag(Utils.stringToMD5(info.user_info.avatar));
+            } else {
+                mAvatarIcon.setTag(null);
             }
 
             // The avatar is decoded at 150×150 and center-cropped.
@@ -373,8 +375,7 @@ public abstract class SlideItemView extends RelativeLayout {
 
                               @Override
                               public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                  mAvatarIcon.setImageBitmap(resource);
-                                  if(!TextUtils.isEmpty(info.user_info.avatar) && Utils.stringToMD5(info.user_info.avatar).equals(mContentImage.getTag())) {
+                                  if(!TextUtils.isEmpty(info.user_info.avatar) && Utils.stringToMD5(info.user_info.avatar).equals(mAvatarIcon.getTag())) {
                                       mAvatarIcon.setImageBitmap(resource);
                                       mAvatarIcon.setTag(null);
                                   }
@@ -433,13 +434,13 @@ public abstract class SlideItemView extends RelativeLayout {
     //改变模板对象样式
     private void changeTemplateIconStyle() {
         if(mTemplateIcon != null) {
-            // These drawables are not mutated, so the filters may sit in the resource's shared
-            // state. resetTemplateIcon clears them on fresh copies before mutating.
-            Drawable progDrawable = getResources().getDrawable(R.drawable.slidepage_template_btn_bg);
+            // These drawables are mutated, so the filters stay on this view's own copies and do
+            // not reach the resource's shared state.
+            Drawable progDrawable = getResources().getDrawable(R.drawable.slidepage_template_btn_bg).mutate();
             // SRC_IN keeps each drawable's shape and alpha and replaces its colors: the skin color
             // for the background and opaque white for the icon.
             progDrawable.setColorFilter(Community.s_APP_SKIN_COLOR, PorterDuff.Mode.SRC_IN);
-            Drawable iconDrawable = getResources().getDrawable(R.drawable.slidepage_template_icon);
+            Drawable iconDrawable = getResources().getDrawable(R.drawable.slidepage_template_icon).mutate();
             iconDrawable.setColorFilter(Color.parseColor("#ffffffff"), PorterDuff.Mode.SRC_IN);
 
             mTemplateIcon.setBackground(null);
@@ -732,6 +733,7 @@ public abstract class SlideItemView extends RelativeLayout {
     }
 
     private void startDisZan(){
+        final PageDataInfo.OpusArticleInfo info = mInfo;
         // Any running scale on the icon is cleared before a new one starts.
         mLikeIcon.clearAnimation();
         mLikeIcon.setImageResource(R.drawable.slidepage_like_normal);
@@ -757,10 +759,12 @@ public abstract class SlideItemView extends RelativeLayout {
             // doLike.
             @Override
             public void onAnimationEnd(Animation animation) {
-                mLikeIcon.setImageResource(R.drawable.slidepage_like_normal);
+                if(info == mInfo) {
+                    mLikeIcon.setImageResource(R.drawable.slidepage_like_normal);
+                }
                 mLikeIcon.clearAnimation();
                 //执行服务器请求
-                reqDiszan(mInfo.art_id);
+                reqDiszan(info);
             }
 
             @Override
@@ -788,7 +792,8 @@ public abstract class SlideItemView extends RelativeLayout {
     }
 
     //取消赞
-    private void reqDiszan(final String artId) {
+    private void reqDiszan(final PageDataInfo.OpusArticleInfo info) {
+        final String artId = info.art_id;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -806,15 +811,15 @@ public abstract class SlideItemView extends RelativeLayout {
                         // one. Any other code redraws the stored state and shows the server
                         // message.
                         if(resultMessage.code == 0) {
-                            mInfo.actions.is_like = 0;
-                            mInfo.stats.like_count--;
-                            setLikeState();
+                            info.actions.is_like = 0;
+                            info.stats.like_count--;
+                            if(info == mInfo) setLikeState();
                         } else if(resultMessage.code == 10002) {
-                            mInfo.actions.is_like = 0;
-                            mInfo.stats.like_count--;
-                            setLikeState();
+                            info.actions.is_like = 0;
+                            info.stats.like_count--;
+                            if(info == mInfo) setLikeState();
                         } else {
-                            setLikeState();
+                            if(info == mInfo) setLikeState();
                             DialogUtils.showToast(getContext(), resultMessage.msg);
                         }
                     }
@@ -825,6 +830,7 @@ public abstract class SlideItemView extends RelativeLayout {
 
     //添加赞
     private void reqZan(final String artId) {
+        final PageDataInfo.OpusArticleInfo info = mInfo;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -842,15 +848,15 @@ public abstract class SlideItemView extends RelativeLayout {
                         // redrawn and the icon stays as the animation left it; on other codes
                         // setLikeState redraws the icon from stored state, undoing the animation.
                         if(resultMessage.code == 0) {
-                            mInfo.actions.is_like = 1;
-                            mInfo.stats.like_count++;
-                            setLikeCount();
+                            info.actions.is_like = 1;
+                            info.stats.like_count++;
+                            if(info == mInfo) setLikeCount();
                         } else if(resultMessage.code == 10002) {
-                            mInfo.actions.is_like = 1;
-                            mInfo.stats.like_count++;
-                            setLikeState();
+                            info.actions.is_like = 1;
+                            info.stats.like_count++;
+                            if(info == mInfo) setLikeState();
                         }else {
-                            setLikeState();
+                            if(info == mInfo) setLikeState();
                             DialogUtils.showToast(getContext(), resultMessage.msg);
                         }
                     }
