@@ -134,10 +134,11 @@ public class SlideVideoItemView extends SlideItemView {
     }
 
     public void prepare() {
-        // Acts only when both views are set and differ.
-        if (mVideoView != null && mCurrentVideoView != null && mVideoView != mCurrentVideoView) {
+        // Acts only when the view is set and differs from the one last prepared.
+        if (mVideoView != null && mVideoView != mCurrentVideoView) {
             mVideoView.release();
             mVideoView.prepareView();
+            mCurrentVideoView = mVideoView;
         }
     }
 
