@@ -6,7 +6,12 @@ import android.util.LruCache;
 public class SmileyBitmapCache {
     // 缓存上限为最大可用内存KB数的1/8
     private int maxCacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024);
-    private LruCache<Integer, Bitmap> bitmapCache = new LruCache<Integer, Bitmap>(maxCacheSize/8);
+    private LruCache<Integer, Bitmap> bitmapCache = new LruCache<Integer, Bitmap>(maxCacheSize/8) {
+        @Override
+        protected int sizeOf(Integer key, Bitmap value) {
+            return value.getByteCount() / 1024;
+        }
+    };
 
     /**
      * The first bitmap stored for an id wins; later puts, id 0 and null bitmaps are ignored.
