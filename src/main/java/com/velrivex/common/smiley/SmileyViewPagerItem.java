@@ -120,6 +120,7 @@ public class SmileyViewPagerItem extends FrameLayout
 			this.smiley = smiley;
 			// Clears the bitmap left by a recycled item before the new one is set.
 			this.icon.setImageBitmap(null);
+			this.icon.setBackgroundResource(0);
 			// The delete key is recognised by the name "delEmojiBtn" and gets a background image.
 			// An index of 0 shows nothing.
 			if(smiley!=null&&smiley.index!=0&&smiley.name.equals("delEmojiBtn"))
