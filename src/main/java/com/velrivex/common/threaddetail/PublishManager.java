@@ -195,9 +195,10 @@ public class PublishManager
 	final void send(Context context, PublishItem item, JSONArray thumbUrls, ArrayList<ImageRect> rectArray, JSONArray imageUrls)
 	{
 		
+		String content = null;
 		try
 		{
-			// content is a field shared by all sends. If building throws, the previous value is
+			// content is local to this send. If building throws, null is
 			// sent.
 			content = CommonUtils.buildArticleHtml(item.text, thumbUrls, rectArray);
 		}catch(JSONException e)
@@ -233,7 +234,7 @@ public class PublishManager
 		}
 		
 		// Success needs HTTP 200 and a status code of 0.
-		if(response != null && response.code() == 200 && response.body() != null && response.body().getData() != null && response.body().getData().getStatus().getCode() == 0)
+		if(response != null && response.code() == 200 && response.body() != null && response.body().getData() != null && response.body().getData().getStatus() != null && response.body().getData().getStatus().getCode() == 0)
 		{
 		
 			// 发布成功
@@ -305,9 +306,9 @@ public class PublishManager
 				if(item.timestamp == items.get(i).timestamp)
 				{
 					items.remove(i);
+					--i;
+					varify = true;
 				}
-				
-				varify = true;
 			}
 		}
 		
