@@ -53,9 +53,7 @@ final class ToastPublishCallback implements PublishListener
 		}
 		else
 		{
-			item.status = -1;
-			item.statusMessage = "发布失败";
-			item.finished = true;
+			DialogUtils.showTips(context, "发布失败", 0, 0);
 			EventBus.getDefault().post(new EventPayload(EventId.SPEAK_FINISH, item));
 		}
 		
