@@ -26,8 +26,8 @@ class ReplyFocusClickListener implements ReplayCircleNoteAdapter.OnReplyLongClic
         note.handler.sendEmptyMessage(1);
         InputMethodManager imm = (InputMethodManager) note.inputEdit.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard state rather than forcing it open.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // showSoftInput opens the keyboard for the focused input, or keeps it open.
         note.inputEdit.requestFocus();
+        imm.showSoftInput(note.inputEdit, InputMethodManager.SHOW_IMPLICIT);
     }
 }
