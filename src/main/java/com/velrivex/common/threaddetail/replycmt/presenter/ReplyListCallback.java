@@ -30,7 +30,7 @@ class ReplyListCallback extends BaseObserver<ArrayList<ThreadReplyInfo>> {
 
     @Override
     protected void onResult(ArrayList<ThreadReplyInfo> data, int code, String msg) {
-        presenter.getView().showLoading();
+        presenter.getView().hideLoading();
         presenter.getView().showToast(msg);
     }
 }
