@@ -52,6 +52,7 @@ class ThreadDetailClickListener implements View.OnClickListener {
                 view.finishActivity();
             }
         } else if (v == view.collectIcon) {
+            if (view.mainThread == null) return;
             // is_collect == 1 means the thread is already collected, so the tap toggles it off.
             // Only collecting requires login.
             if (view.mainThread.actions.is_collect == 1) {
