@@ -272,7 +272,9 @@ public class ThreadDetailInfoReply extends FrameLayout implements View.OnClickLi
 						cachedAddBitmap = CommonUtils.getGlassBlurredView(ThreadDetailInfoReply.this, 0xdbffffff);
 					}
 				}
-				parentView.openImagePicker();
+				if(parentView != null) {
+					parentView.openImagePicker();
+				}
 			}else
 			{
 				openImageSelector(selectedImages);
