@@ -2,6 +2,7 @@ package com.velrivex.common.threaddetail.threaddetail;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.DrawFilter;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.RectF;
@@ -52,6 +53,7 @@ public class ThreadDetailInfoReplyProgress extends View
 		{
 			return;
 		}
+		DrawFilter oldFilter = canvas.getDrawFilter();
 		canvas.save();
 		canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 
@@ -90,6 +92,8 @@ public class ThreadDetailInfoReplyProgress extends View
 			canvas.drawRect(rect, paint);
 			invalidate();
 		}
+		canvas.setDrawFilter(oldFilter);
+		canvas.restore();
 	}
 
 
