@@ -153,6 +153,7 @@ public class ThreadDetailView extends RelativeLayout implements IThreadDetailVie
 		PublishManager.PublishItem ret = null;
 
 		PublishManager pm = PublishManager.getInstance(getContext().getApplicationContext());
+		if(TextUtils.isEmpty(threadId)) return ret;
 		int id = Integer.valueOf(threadId);
 		ArrayList<PublishManager.PublishItem> items = pm.getItemsByThread(id);
 		if(items != null && items.size() > 0)
