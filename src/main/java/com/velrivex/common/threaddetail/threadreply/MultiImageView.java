@@ -169,7 +169,7 @@ public class MultiImageView extends LinearLayout
         if (specMode == MeasureSpec.EXACTLY)
             specSize = specSize;
         else if (specMode == MeasureSpec.AT_MOST) {
-            specSize = Math.min(0, specSize);
+            specSize = Math.max(0, specSize);
         } else {
             specSize = 0;
         }
