@@ -178,13 +178,14 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 		//获取上传作品manager
 		PostOpusManagerV2 manager = PostOpusManagerV2.getInstance(getActivityContext());
 		// Every non-null upload is marked and given the listener. postOpusInfo ends at the last
-		// non-null entry, and onDestroy removes the listener from that one only.
+		// non-null entry, and onDestroy removes the listener from every upload in the list.
 		ArrayList<PostOpusManagerV2.PostOpusInfo> opusList = manager.getOpusList();
 		for (int i = 0; i < opusList.size(); i++) {
 			if (opusList.get(i) != null) {
 				postOpusInfo = opusList.get(i);
 				postedMap.put(String.valueOf(postOpusInfo.id), true);
 				runOnUiThread(new TopicSendViewUpdater(this));
+				opusList.get(i).removeOnPostListener(postListener);
 				opusList.get(i).addOnPostListener(postListener);
 			}
 		}
@@ -313,6 +314,11 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 		presenter.detachView();
 		Glide.get(context).clearMemory();
 		EventBus.getDefault().unregister(this);
+		for (PostOpusManagerV2.PostOpusInfo info : PostOpusManagerV2.getInstance(getActivityContext()).getOpusList()) {
+			if (info != null && postListener != null) {
+				info.removeOnPostListener(postListener);
+			}
+		}
 		if (postOpusInfo != null && postListener != null) {
 			postOpusInfo.removeOnPostListener(postListener);
 			postOpusInfo = null;
