@@ -125,6 +125,10 @@ public class TopicOpusListFragment extends BaseFragment implements OpusListView 
                         // The comment preview is replaced only when the event carries a list. Like
                         // state and counts are always copied.
                         if (info.cmt != null && info.cmt.list != null) {
+                            if (articleInfo.cmt == null) {
+                                articleInfo.cmt = new ArticleDetailInfo.CmtBean();
+                                articleInfo.cmt.list = new ArrayList<>();
+                            }
                             articleInfo.cmt.list.clear();
                             articleInfo.cmt.list.addAll(info.cmt.list);
                         }
@@ -154,6 +158,10 @@ public class TopicOpusListFragment extends BaseFragment implements OpusListView 
                     }
                     ArticleDetailInfo articleInfo = (ArticleDetailInfo) opusList.get(i).opusData;
                     if (articleInfo.art_id.equals(info.art_id)) {
+                        if (articleInfo.cmt == null) {
+                            articleInfo.cmt = new ArticleDetailInfo.CmtBean();
+                            articleInfo.cmt.list = new ArrayList<>();
+                        }
                         if (info.cmt != null) {
                             if (info.cmt.list != null) {
                                 articleInfo.cmt.list.clear();
@@ -431,7 +439,9 @@ public class TopicOpusListFragment extends BaseFragment implements OpusListView 
             presenter.loadOpusList(topicTag, 2, "0", null);
         }
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
