@@ -151,6 +151,11 @@ public class OpusListAdapter extends RecyclerView.Adapter {
                 ((BaseOpusHolder) viewHolder).setOpusType(mode);
                 ((BaseOpusHolder) viewHolder).setListener(listener);
                 break;
+            default:
+                view = new View(context);
+                viewHolder = new RecyclerView.ViewHolder(view) {
+                };
+                break;
         }
         return viewHolder;
     }
@@ -158,7 +163,7 @@ public class OpusListAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
-        if (holder instanceof OpusArticleHolder) {
+        if (holder instanceof BaseOpusHolder) {
             if (holder instanceof OpusActiveHolder) {
                 ((OpusActiveHolder) holder).onRecycle();
             } else if (holder instanceof OpusThreadHolder) {
