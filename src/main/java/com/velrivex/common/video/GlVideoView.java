@@ -97,6 +97,12 @@ public class GlVideoView extends GLSurfaceView implements GLSurfaceView.Renderer
 		if (surface != null) {
 			surface.release();
 		}
+		synchronized (this) {
+			frameAvailable = false;
+			if (surfaceTexture != null) {
+				surfaceTexture.release();
+			}
+		}
 	}
 
 	/**
@@ -297,6 +303,9 @@ public class GlVideoView extends GLSurfaceView implements GLSurfaceView.Renderer
 		ShaderUtils.checkGlError("Texture bind");
 		// The SurfaceTexture is tied to textureIds[0], and updateTexImage writes into that
 		// texture.
+		if (surfaceTexture != null) {
+			surfaceTexture.release();
+		}
 		surfaceTexture = new SurfaceTexture(textureIds[0]);
 		surfaceTexture.setOnFrameAvailableListener(this);
 	}
