@@ -36,8 +36,8 @@ public class VideoFirstFrameSeekBar extends FrameLayout {
     String videoPath;
     int videoDuration;
     /**
-     * Shared with FrameAdapter and filled from FrameExtractTask's background thread. Items are
-     * decoded Bitmaps, possibly null.
+     * Shared with FrameAdapter and filled on the UI thread once FrameExtractTask's background
+     * thread has decoded its frames. Items are decoded Bitmaps, possibly null.
      */
     List<Object> frames = new ArrayList<>();
     /**
