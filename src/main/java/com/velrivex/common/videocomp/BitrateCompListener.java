@@ -18,7 +18,7 @@ class BitrateCompListener implements VideoUtils.OnVideoCompListener {
   if(!hardwareComp) {
    hardwareComp = true;
    AVInfo avInfo = VideoUtils.getVideoInfo(outputPath, true);
-   if (avInfo.videoBitRate <= 3072 * 1024)
+   if (avInfo == null || avInfo.videoBitRate <= 3072 * 1024)
     hardwareComp = false; //不超过3M
   }
   task.service.onCompSuccess(outputPath, hardwareComp);
