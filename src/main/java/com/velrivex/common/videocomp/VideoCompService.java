@@ -63,10 +63,12 @@ public class VideoCompService extends Service {
     long compID = intent.getLongExtra("id", 0);
     // An id already in the queue is ignored, so a repeated start does not queue it twice.
     boolean isContain = false;
-    for (CompTask item : tasks) {
-     if (compID == item.id) {
-      isContain = true;
-      break;
+    synchronized (tasks) {
+     for (CompTask item : tasks) {
+      if (compID == item.id) {
+       isContain = true;
+       break;
+      }
      }
     }
     if (!isContain) { //避免重复压缩
@@ -80,20 +82,23 @@ public class VideoCompService extends Service {
     // -1 means no id was given. 0 can still match tasks started without an id.
     long id = intent.getLongExtra("id", -1);
     if (id != -1) {
-     for (CompTask item : tasks) { //遍历是否有相同id的正在压缩，并取消
-      if (id == item.id) {
-       synchronized (tasks) {
+     synchronized (tasks) {
+      for (CompTask item : tasks) { //遍历是否有相同id的正在压缩，并取消
+       if (id == item.id) {
+        boolean running = tasks.indexOf(item) == 0;
         tasks.remove(item);
+        if (item.cancelHandle != null) {
+         item.cancelHandle.cancel();
+        }
+        // busy is cleared only when the removed task was the one running.
+        if (running) {
+         busy = false;
+         startNextTask();
+        }
+        break;
        }
-       if (item.cancelHandle != null) {
-        item.cancelHandle.cancel();
-       }
-       // busy is cleared whether or not the removed task was the one running.
-       busy = false;
-       startNextTask();
-       break;
-      }
 
+      }
      }
     }
    }
@@ -109,8 +114,10 @@ public class VideoCompService extends Service {
   * order.
   */
  private void startNextTask(){
-  if(!busy && tasks.size() > 0)
+  if(!busy && tasks.size() > 0) {
+   busy = true;
    new Thread(worker).start();
+  }
  }
 
  @Override
@@ -155,7 +162,7 @@ public class VideoCompService extends Service {
   }
 
   try {
-   if (null != callback) {
+   if (null != callback && tasks.size() > 0) {
 
     callback.notifyCode(tasks.get(0).id, cur, total);
 
@@ -170,6 +177,7 @@ public class VideoCompService extends Service {
   */
  final void onCompError(){
   Log.v("servicecomp", "onError");
+  if (tasks.size() == 0) return;
   if (null != callback) {
    try {
     // On failure the callback receives the original path with the hard flag set to true.
