@@ -86,6 +86,7 @@ public class WebCacheManager
 			}
 			catch(Exception e)
 			{
+				resourcePaths.clear();
 
 			}
 		}
