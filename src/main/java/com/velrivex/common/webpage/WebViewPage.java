@@ -96,7 +96,10 @@ public class WebViewPage extends RelativeLayout {
         }
         if (this.webView != null && this.popupPage) {
             bridge.reset();
+            this.webView.destroy();
             this.webView = null;
+        } else if (this.webView != null) {
+            this.webView.destroy();
         }
         CommonUtils.hideSoftKeyboard(this.getContext());
     }
@@ -341,7 +344,7 @@ public class WebViewPage extends RelativeLayout {
         ParsedUrl parsed = parseUrl(url);
         if (parsed == null) return;
         if (parsed.action != null) {
-            if ("openapp".equals(parsed.action) && parsed.params.length > 0) {
+            if ("openapp".equals(parsed.action) && parsed.params != null && parsed.params.length > 0) {
                 String appUrl = "";
                 String pkgName = "";
                 for (int i = 0; i < parsed.params.length; i++) {
