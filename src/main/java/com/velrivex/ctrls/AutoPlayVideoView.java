@@ -442,7 +442,7 @@ public class AutoPlayVideoView extends BasePage implements View.OnClickListener 
         mPreviewBar.setVisibility(View.GONE);
         mWidgetContainer.clearAnimation();//清除当前动画
         mWidgetContainer.setVisibility(View.VISIBLE);//显示控制条
-        if (mPlayer != null && mPlayer.isPlaying() && mPlayer.getPlayerState() == IAliyunVodPlayer.PlayerState.Paused) {
+        if (mPlayer != null && mPlayer.getPlayerState() == IAliyunVodPlayer.PlayerState.Paused) {
             mPlayControler.setImageResource(R.drawable.video_start_icon_selector);
         } else {
             mPlayControler.setImageResource(R.drawable.video_pause_icon_selector);
@@ -502,6 +502,7 @@ public class AutoPlayVideoView extends BasePage implements View.OnClickListener 
 
     private void initSurfaceView() {//初始化SurfaceView
         mSurfaceView = new SurfaceView(getContext());
+        mSurfaceView.setId(R.id.autoplay_surfaceview);
         rlp = new RelativeLayout.LayoutParams(MP, MP);
         rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
         mVideoLayout.addView(mSurfaceView, rlp);
@@ -529,8 +530,8 @@ public class AutoPlayVideoView extends BasePage implements View.OnClickListener 
 
         // 1024L * 1024 * 1024 is 2^30.
         mPlayer.setPlayingCache(true, videoCachePath, Integer.MAX_VALUE, 1024L * 1024 * 1024);
-        if (voiceState) mPlayer.setMuteMode(true);
-        else mPlayer.setMuteMode(false);
+        if (voiceState) mPlayer.setMuteMode(false);
+        else mPlayer.setMuteMode(true);
 
         mPlayer.setOnPreparedListener(new IAliyunVodPlayer.OnPreparedListener() {
             @Override
@@ -639,6 +640,7 @@ public class AutoPlayVideoView extends BasePage implements View.OnClickListener 
 
     public void setVoiceVisable(boolean isShow) {
         mVoiceBtn.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        mVoiceLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
     public void setIsFixTime(boolean isFixTime) {
@@ -781,8 +783,8 @@ public class AutoPlayVideoView extends BasePage implements View.OnClickListener 
 
                 mPlayer.seekTo(0);
                 mPlayer.start();
-                if (voiceState) mPlayer.setMuteMode(true);
-                else mPlayer.setMuteMode(false);
+                if (voiceState) mPlayer.setMuteMode(false);
+                else mPlayer.setMuteMode(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
