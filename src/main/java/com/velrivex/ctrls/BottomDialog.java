@@ -106,10 +106,14 @@ public class BottomDialog
 		label.setBackgroundColor(Color.WHITE);
 		LinearLayout.LayoutParams btnParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleBaseWidth(height));
 
-		// The margin is decided before insertion, so it goes on the new top item rather than on
-		// the one pushed below it.
+		// The new top item gets no margin; the item pushed below it gets the 1 px top margin.
 		if (buttonContainer.getChildCount() > 0)
-			btnParam.topMargin = 1;
+		{
+			View formerTop = buttonContainer.getChildAt(0);
+			LinearLayout.LayoutParams formerParam = (LinearLayout.LayoutParams) formerTop.getLayoutParams();
+			formerParam.topMargin = 1;
+			formerTop.setLayoutParams(formerParam);
+		}
 
 		buttonContainer.addView(label, 0, btnParam);
 		label.setOnClickListener(null);
