@@ -67,6 +67,7 @@ public class CircleProgressDrawable extends Drawable
 			paint.setColor(0x00FAFAFA);
 		else
 			paint.setColor(color);
+		paint.setAlpha(paint.getAlpha() * alpha / 255);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(strokeWidth);
 		if(colorFilter != null)
@@ -78,6 +79,7 @@ public class CircleProgressDrawable extends Drawable
 		if(colorFilter != null)
 			paint.setColorFilter(colorFilter);
 		paint.setShader(gradient);
+		paint.setAlpha(alpha);
 		canvas.drawCircle(0, 0, bounds.width() / 2.f, paint);
 		canvas.restore();
 	}
@@ -101,7 +103,7 @@ public class CircleProgressDrawable extends Drawable
 			return PixelFormat.TRANSPARENT;
 
 		if(alpha == 255)
-			return PixelFormat.OPAQUE;
+			return PixelFormat.TRANSLUCENT;
 		else
 			return PixelFormat.TRANSLUCENT;
 	}
@@ -111,6 +113,7 @@ public class CircleProgressDrawable extends Drawable
 	{
 		alpha = i;
 		paint.setAlpha(alpha);
+		invalidateSelf();
 	}
 
 
