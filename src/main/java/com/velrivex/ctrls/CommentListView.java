@@ -67,7 +67,7 @@ public class CommentListView extends LinearLayout
                 try
                 {
                     final TextView commentView = (TextView)createCommentView(i);
-                    addView(commentView, i);
+                    addView(commentView);
                 } catch (NullPointerException e)
                 {
                     e.printStackTrace();
@@ -126,7 +126,6 @@ public class CommentListView extends LinearLayout
     public void clearComments()
     {
         removeAllViews();
-        this.context = null;
     }
 
     /** The page that shows the list is closing: its rows and listeners are let go. */
