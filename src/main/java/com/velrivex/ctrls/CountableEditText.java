@@ -48,6 +48,7 @@ public class CountableEditText extends RelativeLayout
     public void setLimit(int length)
     {
         this.maxLength = length;
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
     public void setText(String text)
