@@ -250,6 +250,7 @@ public class CustomSayHelloDialog {
             // width and get no side margins.
             if (title != null && title.length() > 0 && message != null && message.length() > 0) {
                 LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+                titleParams.bottomMargin = CommonUtils.scaleBaseWidth(titleBottomMargin);
                 titleView.setText(title);
                 scrollContent.addView(titleView, titleParams);
 
