@@ -24,7 +24,7 @@ class GalleryTouchListener implements View.OnTouchListener {
         int curx = (int) event.getX();
 
         if (action == MotionEvent.ACTION_DOWN) {
-            // Stops auto-scroll for the touch; it is scheduled again on ACTION_UP.
+            // Stops auto-scroll for the touch; it is scheduled again on ACTION_UP or ACTION_CANCEL.
             gallery.handler.removeCallbacks(gallery.autoScrollTask);
             // For this press, autoPlay means one page turn is still allowed. It is cleared once a
             // page turns.
@@ -45,7 +45,7 @@ class GalleryTouchListener implements View.OnTouchListener {
                     gallery.autoPlay = false;
                 }
             }
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             gallery.handler.postDelayed(gallery.autoScrollTask, gallery.autoScrollInterval);
         }
 
