@@ -81,6 +81,7 @@ public class GalleryView extends FrameLayout
 		bitmaps.addAll(images);
 		currentPage = 0;
 		recyclerView.getAdapter().notifyDataSetChanged();
+		recyclerView.scrollToPosition(0);
 		dots.removeAllViews();
 		int size = CommonUtils.scaleBaseWidth(12);
 		for(int i = 0; i < bitmaps.size(); i++)
