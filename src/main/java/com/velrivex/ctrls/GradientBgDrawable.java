@@ -33,7 +33,7 @@ public class GradientBgDrawable extends Drawable
 	private RectF   rect            = new RectF();
 	private int     width;
 	private int     height;
-	private int     alpha;
+	private int     alpha           = 255;
 	private ColorFilter colorFilter;
 
 	private LinearGradient gradient;
@@ -68,6 +68,7 @@ public class GradientBgDrawable extends Drawable
 		paint.reset();
 		paint.setAntiAlias(true);
 		paint.setShader(gradient);
+		paint.setAlpha(alpha);
 		if(colorFilter != null)
 		{
 			paint.setColorFilter(colorFilter);
@@ -77,6 +78,7 @@ public class GradientBgDrawable extends Drawable
 		paint.reset();
 		paint.setAntiAlias(true);
 		paint.setColor(solidColor);
+		paint.setAlpha((solidColor >>> 24) * alpha / 255);
 		canvas.drawRect(rect, paint);
 
 		canvas.restore();
