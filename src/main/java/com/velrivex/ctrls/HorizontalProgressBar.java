@@ -63,7 +63,7 @@ public class HorizontalProgressBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float stroke = Math.max(mStrokeWidth, getHeight());
+        float stroke = Math.min(mStrokeWidth, getHeight());
         float y = getHeight() / 2f;
         mPaint.setStrokeWidth(stroke);
         mPaint.setColor(mArcBackgroundColor);
