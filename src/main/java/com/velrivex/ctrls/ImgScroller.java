@@ -136,8 +136,7 @@ public class ImgScroller extends FrameLayout
 				{
 					return;
 				}
-				// currentIndex is not reset on rebuild. getImageBitmap bounds-checks it and
-				// returns null when it is out of range.
+				// currentIndex is reset below when it points past the end of the rebuilt list.
 				imageItems.clear();
 				ImageItem item;
 				for(int i = 0; i < images.length; i++)
@@ -158,6 +157,10 @@ public class ImgScroller extends FrameLayout
 					}
 					imageItems.add(item);
 				}
+			}
+			if(currentIndex >= imageItems.size())
+			{
+				currentIndex = 0;
 			}
 			// Shows the cached bitmap, or null while the load is queued. The loaded result appears
 			// later through cacheBitmapIfCurrent.
@@ -262,7 +265,7 @@ public class ImgScroller extends FrameLayout
 	final void cacheBitmapIfCurrent(final Bitmap bitmap, final ImageItem item, int index)	//缓存图片，若为当前项则显示
 	{
 		cacheBitmap(bitmap, item);
-		if(index == currentIndex)
+		if(index == currentIndex && index < imageItems.size() && imageItems.get(index) == item)
 		{
 			imageView.setImageBitmap(bitmap);
 		}
