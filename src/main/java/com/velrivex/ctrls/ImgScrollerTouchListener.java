@@ -26,7 +26,7 @@ class ImgScrollerTouchListener implements View.OnTouchListener {
             case 0:
                 // Auto-advance is removed on down and reposted after interval on up or cancel.
                 this.scroller.handler.removeCallbacks(this.scroller.pendingRunnable);
-                if (!this.scroller.isScrollEnabled || !this.scroller.loading) {
+                if (!this.scroller.isScrollEnabled) {
                     this.scroller.isPaused = false;
                     return true;
                 }
