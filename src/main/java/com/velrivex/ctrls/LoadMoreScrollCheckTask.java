@@ -36,7 +36,12 @@ class LoadMoreScrollCheckTask implements Runnable
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager)view.layoutManager;
                 int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                 staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(lastPositions);
-                view.lastVisiblePosition = lastPositions[0];
+                int lastPosition = lastPositions[0];
+                for (int position : lastPositions)
+                {
+                    lastPosition = Math.max(lastPosition, position);
+                }
+                view.lastVisiblePosition = lastPosition;
                 break;
         }
 
