@@ -91,7 +91,9 @@ public class MergeUserInfoView extends RelativeLayout implements View.OnClickLis
         // and index 1 into the beauty avatar.
         if (users == null || users.size() <= 0) return;
         Glide.with(getContext()).load(users.get(0).avatar).override(200, 200).into(circleAvatarView);
-        Glide.with(getContext()).load(users.get(1).avatar).override(200, 200).into(beautyAvatarView);
+        if (users.size() > 1) {
+            Glide.with(getContext()).load(users.get(1).avatar).override(200, 200).into(beautyAvatarView);
+        }
     }
 
     public void setOnViewClickListener(ViewClickListener listener) {
