@@ -163,6 +163,8 @@ public class OpusProgressBar extends RelativeLayout {
         imageView3.setImageBitmap(null);
         // imageView3 shows the first image. With 0 or 1 images, imageView2 and imageView1 are
         // hidden. With exactly 2, only imageView1 is hidden.
+        imageView1.setVisibility(View.VISIBLE);
+        imageView2.setVisibility(View.VISIBLE);
         if (info.imgs.size() < 2) {
             imageView2.setVisibility(View.GONE);
             imageView1.setVisibility(View.GONE);
