@@ -285,7 +285,7 @@ public class PullupRefreshListview extends ListView {
             footerContent.setVisibility(VISIBLE);
             footerRoot.setVisibility(VISIBLE);
         } else {
-            footerText.setText(getContext().getString(R.string.can_not_load_more));
+            footerText.setText(hasMore ? "" : getContext().getString(R.string.can_not_load_more));
             footerProgress.setVisibility(GONE);
             loadingIcon.setVisibility(VISIBLE);
             loadingAnimation.start();
