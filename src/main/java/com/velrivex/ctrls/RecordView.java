@@ -162,6 +162,7 @@ public class RecordView extends RelativeLayout
 		// animating gates pulses, so calls made while it is false return here without any effect.
 		if( !animating )        return;
 		animating = false;
+		lastLevel = level;
 
 		// scale grows with the volume level
 		float rate = (float) ( level * 0.04 ) + 1.06f;		
