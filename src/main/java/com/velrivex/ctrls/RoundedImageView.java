@@ -239,6 +239,7 @@ public class RoundedImageView extends AppCompatImageView
 		}
 		mutateBackground = mutate;
 		updateBorder(true);
+		super.setBackgroundDrawable(borderDrawable);
 		invalidate();
 	}
 
@@ -396,6 +397,7 @@ public class RoundedImageView extends AppCompatImageView
 
 		refreshDrawable();
 		updateBorder(true);
+		super.setBackgroundDrawable(borderDrawable);
 		a.recycle();
 	}
 
