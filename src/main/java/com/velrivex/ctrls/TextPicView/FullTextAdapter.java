@@ -2,6 +2,7 @@ package com.velrivex.ctrls.TextPicView;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,6 +107,7 @@ public class FullTextAdapter extends BaseAdapter
 			{
 				holder.editText.setHint("");
 			}
+			holder.editText.removeTextChangedListener(holder.textWatcher);
 			holder.editText.setText(item.value);
 			holder.editText.setTag(R.id.ViewTag,position);
 			//绑定一些监听器
@@ -131,7 +133,8 @@ public class FullTextAdapter extends BaseAdapter
 			}
 			holder.removeButton.setVisibility(View.INVISIBLE);
 			//设置文字和按键监听器
-			holder.editText.addTextChangedListener(new ItemTextWatcher2(this,holder,position));
+			holder.textWatcher = new ItemTextWatcher2(this,holder,position);
+			holder.editText.addTextChangedListener(holder.textWatcher);
 			holder.editText.setOnNewOnkeyListener(new ItemKeyListener(this,holder,position));
 			if(Build.VERSION.SDK_INT==24){
 				holder.editText.setOnEditorActionListener(new ItemEditorActionListener(this,holder));
@@ -170,6 +173,7 @@ public class FullTextAdapter extends BaseAdapter
 		MyEditText editText;
 		ImageView picView;
 		ImageView removeButton;
+		TextWatcher textWatcher;
 	}
 
 	/**
