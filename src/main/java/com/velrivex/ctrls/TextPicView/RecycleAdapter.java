@@ -155,6 +155,9 @@ public class RecycleAdapter extends RecyclerView.Adapter {
                     ((ItemViewHolder) holder).editText.setHint("添加的第一张图片将作为该帖子的封面");
                 } else
                     ((ItemViewHolder) holder).editText.setHint("");
+                if (((ItemViewHolder) holder).textWatcher != null) {
+                    ((ItemViewHolder) holder).editText.removeTextChangedListener(((ItemViewHolder) holder).textWatcher);
+                }
                 ((ItemViewHolder) holder).editText.setText(items.get(position).value);
                 ((ItemViewHolder) holder).editText.setTag(R.id.ViewTag, position);
                 ((ItemViewHolder) holder).editText.setOnFocusChangeListener(focusChangeListener);
@@ -169,7 +172,8 @@ public class RecycleAdapter extends RecyclerView.Adapter {
                     ((ItemViewHolder) holder).editText.clearFocus();
                 }
                 ((ItemViewHolder) holder).removeButton.setVisibility(View.INVISIBLE);
-                ((ItemViewHolder) holder).editText.addTextChangedListener(new ItemTextWatcher(this, holder, position));
+                ((ItemViewHolder) holder).textWatcher = new ItemTextWatcher(this, holder, position);
+                ((ItemViewHolder) holder).editText.addTextChangedListener(((ItemViewHolder) holder).textWatcher);
             } else {
                 ((ItemViewHolder) holder).editText.setVisibility(View.GONE);
                 ((ItemViewHolder) holder).picView.setVisibility(View.VISIBLE);
@@ -237,6 +241,7 @@ public class RecycleAdapter extends RecyclerView.Adapter {
         MyEditText editText;
         ImageView picView;
         ImageView removeButton;
+        ItemTextWatcher textWatcher;
 
         public ItemViewHolder(View view) {
             super(view);
