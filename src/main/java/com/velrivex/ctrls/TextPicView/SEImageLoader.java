@@ -71,7 +71,7 @@ public class SEImageLoader
 	{
 		// The static context is replaced on every call, even after the instance exists. The
 		// instance is always built with one thread and LIFO order.
-		SEImageLoader.context = context;
+		SEImageLoader.context = context.getApplicationContext();
 		if (instance == null)
 		{
 
