@@ -125,8 +125,9 @@ public class TopicContainerRecyclerView extends RelativeLayout {
 		// Null or empty input only hides the view; the existing topics stay and reappear if the
 		// view is shown again. Non-empty input is copied into the existing list.
 		if(list != null && list.size()>0){
+			List<TopicInfo> copy = new ArrayList<>(list);
 			topics.clear();
-			topics.addAll(list);
+			topics.addAll(copy);
 			setVisibility(VISIBLE);
 			adapter.notifyDataSetChanged();
 		}else {
