@@ -82,6 +82,15 @@ public class VerticalScrollLayout extends RelativeLayout {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (this.velocityTracker != null) {
+			this.velocityTracker.recycle();
+			this.velocityTracker = null;
+		}
+	}
+
+	@Override
 	public void computeScroll() {
 		if (this.scroller.computeScrollOffset()) {
 			super.computeScroll();
@@ -104,6 +113,7 @@ public class VerticalScrollLayout extends RelativeLayout {
 				return;
 			}
 
+			this.scroller.forceFinished(true);
 			this.settle(finalY);
 		}
 	}
@@ -137,6 +147,7 @@ public class VerticalScrollLayout extends RelativeLayout {
 			break;
 		}
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 		{
 			if (this.dragEnabled == true)
