@@ -58,9 +58,9 @@ public class AutoPlayVideoViewByAli extends BaseAutoPlayVideoView {
         player.setCirclePlay(true);
         //静音设置
         if (controlsAutoHide) {
-            player.setMuteMode(true);
-        } else {
             player.setMuteMode(false);
+        } else {
+            player.setMuteMode(true);
         }
         //准备好的监听
         player.setOnPreparedListener(new PreparedListener(this));
@@ -100,8 +100,7 @@ public class AutoPlayVideoViewByAli extends BaseAutoPlayVideoView {
                 pauseIcon.setImageResource(R.drawable.video_pause_icon_selector);
             }
         } else if (v == voiceIcon) {
-            // The flag is read before it is flipped, so the icon and mute follow the old value and
-            // the next tap reverses them.
+            // The flag tells whether the sound is on before this tap; the tap turns it the other way.
             if (controlsAutoHide) {
                 voiceIcon.setBackgroundResource(R.drawable.voice_off_icon);
                 if (player != null) {
@@ -216,7 +215,7 @@ public class AutoPlayVideoViewByAli extends BaseAutoPlayVideoView {
         loadingBar.setVisibility(View.GONE);
         controlPanel.clearAnimation();
         controlPanel.setVisibility(VISIBLE);
-        if (player != null && player.isPlaying() && player.getPlayerState() == IAliyunVodPlayer.PlayerState.Paused) {
+        if (player != null && player.getPlayerState() == IAliyunVodPlayer.PlayerState.Paused) {
             pauseIcon.setImageResource(R.drawable.video_start_icon_selector);
         } else {
             pauseIcon.setImageResource(R.drawable.video_pause_icon_selector);
