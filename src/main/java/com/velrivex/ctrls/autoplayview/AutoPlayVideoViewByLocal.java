@@ -44,7 +44,7 @@ public class AutoPlayVideoViewByLocal extends BaseAutoPlayVideoView {
         //音频
         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置音频流的类型 （要和 AudioManager.setStreamVolume 一致)
-        player.setVolume(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC), audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)); //设置音量
+        player.setVolume(1.0f, 1.0f); //设置音量
         //播放器监听
         player.setOnPreparedListener(new LocalPreparedListener(this));
         player.setOnErrorListener(new LocalErrorListener(this));
