@@ -352,6 +352,7 @@ public abstract class BaseAutoPlayVideoView extends RelativeLayout implements Vi
                 // Returning true after a seek or adjust keeps the view's own onTouchEvent from
                 // turning the release into a click.
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (seeking)
                     {
                         // 应用拖动
@@ -361,6 +362,7 @@ public abstract class BaseAutoPlayVideoView extends RelativeLayout implements Vi
                     if (adjusting)
                     {
                         // 重新计划隐藏控件
+                        adjustPanel.setVisibility(GONE);
                         scheduleHide();
                         return true;
                     }
