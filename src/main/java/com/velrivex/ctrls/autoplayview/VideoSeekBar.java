@@ -92,12 +92,20 @@ public class VideoSeekBar extends RelativeLayout
         public void run()
         {
             // 更新进度
-            if (player instanceof IAliyunVodPlayer)
-                seekBar.setProgress((int) ((IAliyunVodPlayer) player).getCurrentPosition());
-            else if (player instanceof MediaPlayer)
-                seekBar.setProgress(((MediaPlayer) player).getCurrentPosition());
-            else
+            try
+            {
+                if (player instanceof IAliyunVodPlayer)
+                    seekBar.setProgress((int) ((IAliyunVodPlayer) player).getCurrentPosition());
+                else if (player instanceof MediaPlayer)
+                    seekBar.setProgress(((MediaPlayer) player).getCurrentPosition());
+                else
+                    return;
+            }
+            catch (IllegalStateException e)
+            {
+                // The player has been released; polling ends until the next bindPlayer.
                 return;
+            }
             // 加入一次延时，重复更新
             handler.postDelayed(progressUpdater, 500);
         }
