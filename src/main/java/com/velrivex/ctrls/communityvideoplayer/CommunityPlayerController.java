@@ -31,6 +31,7 @@ public class CommunityPlayerController extends BaseVideoPlayerController {
     private boolean fixedFullScreen;
     private boolean mute;
     private HideFullWidgetTimer hideTimer;
+    private boolean ended;
 
     public CommunityPlayerController(Context context) {
         super(context);
@@ -61,7 +62,7 @@ public class CommunityPlayerController extends BaseVideoPlayerController {
                 }
                 if (player.isPlaying() || player.isBufferingPlaying()) {
                     player.pause();
-                } else if (player.isPaused() || player.isBufferingPaused()) {
+                } else if (player.isPaused() || player.isBufferingPaused() || ended) {
                     player.restart();
                 } else {
                     player.start();
@@ -158,6 +159,8 @@ public class CommunityPlayerController extends BaseVideoPlayerController {
 
     @Override
     public void onPlayStateChanged(int state) {
+        ended = state == CommunityVideoPlayerView.STATE_COMPLETED
+                || state == CommunityVideoPlayerView.STATE_ERROR;
         loading.setVisibility(state == CommunityVideoPlayerView.STATE_PREPARING
                 || state == CommunityVideoPlayerView.STATE_BUFFERING_PLAYING ? VISIBLE : GONE);
         switch (state) {
