@@ -305,8 +305,8 @@ public class GifView extends View {
 				// 线程被中断时结束播放
 			}
 
-			// Cleared when the thread exits so startAnimation can start it again.
-			running = false;
+			// Cleared when a thread that was not stopped exits so startAnimation can start it again.
+			if (!stopped) running = false;
 		}
 	}
 }
