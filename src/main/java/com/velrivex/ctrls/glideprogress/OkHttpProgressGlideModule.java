@@ -17,6 +17,7 @@ import com.velrivex.utils.CommonUtils;
 import com.garnefen.circle.PathConfig;
 
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -130,9 +131,9 @@ public class OkHttpProgressGlideModule implements GlideModule {
      */
     static class ProgressInterceptor implements ProgressListener {
 
-        private static final Map<String, UiProgressListener> listeners = new HashMap<>();
+        private static final Map<String, UiProgressListener> listeners = Collections.synchronizedMap(new HashMap<String, UiProgressListener>());
 
-        private static final Map<String, Long> lastPercents = new HashMap<>();
+        private static final Map<String, Long> lastPercents = Collections.synchronizedMap(new HashMap<String, Long>());
         private final Handler handler;
 
         ProgressInterceptor() {
