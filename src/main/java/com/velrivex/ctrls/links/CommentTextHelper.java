@@ -143,8 +143,8 @@ public class CommentTextHelper {
     public CommentTextHelper attachTo(TextView textView) {
         String source = textView.getText().toString();
         // Anchors are read from the raw text before applyTo replaces it with the stripped version.
-        // linkTexts accumulates across calls, while linkMap is replaced.
-        linkTexts.addAll(extractLinkTexts(source));
+        // linkTexts and linkMap are both replaced on each call.
+        linkTexts = extractLinkTexts(source);
         linkMap = buildLinkMap(source);
         textView.setOnTouchListener(touchListener);
         applyTo(textView);
