@@ -35,10 +35,10 @@ public class GestureTouchHelper implements View.OnTouchListener {
         final Layout layout = textView.getLayout();
         if (layout == null)
             return false;
-        int x = (int) event.getX();
+        int x = (int) event.getX() - textView.getTotalPaddingLeft() + textView.getScrollX();
         // Maps the touch to a character offset. Points past the end of the line snap to its last
         // offset, hence the width check below.
-        int line = layout.getLineForVertical((int) event.getY());
+        int line = layout.getLineForVertical((int) event.getY() - textView.getTotalPaddingTop() + textView.getScrollY());
         int charOffset = layout.getOffsetForHorizontal(line, x);
         SpannableString spanText = SpannableString.valueOf(textView.getText());
         switch (event.getActionMasked()) {
