@@ -17,8 +17,8 @@ public class CacheVideoManager {
     private HttpProxyCacheServer mCacheSever;
     private String videoCachePath = Utils.getSdcardPath()+ Constant.PATH_PAGE_VIDEO_CACHE;
     /**
-     * The first Context passed builds the only proxy server. Later calls get that instance and
-     * their Context is ignored.
+     * The first Context passed builds the proxy server. Later calls get that instance and their
+     * Context is ignored, until a shutDown lets the next call build a new one.
      */
     public static CacheVideoManager getInstance(Context context) {
         if(mManager==null){
@@ -58,10 +58,12 @@ public class CacheVideoManager {
     public void shutDown(){
        mCacheSever.unregisterCacheListener(mCacheListener);
        mCacheSever.shutdown();
+       mManager = null;
     }
     public void shutDown(String url){
        mCacheSever.unregisterCacheListener(mCacheListener,url);
        mCacheSever.shutdown();
+       mManager = null;
     }
     private HttpProxyCacheServer getProxy(Context context) {
         // The cache is capped at 1024 * 1024 * 1024 bytes, which is 1 GiB.
