@@ -139,6 +139,7 @@ public class ListVideoView extends RelativeLayout implements TextureView.Surface
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+		Surface oldSurface = this.surface;
 		this.surface = null;
 		// This only resets the in-memory flag. startPlayback reads the stored "voiceState" again.
 		isVoiceOn = false;
@@ -149,6 +150,9 @@ public class ListVideoView extends RelativeLayout implements TextureView.Surface
 			stopPlayer();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (oldSurface != null) {
+			oldSurface.release();
 		}
 		// Returning true tells TextureView to release the SurfaceTexture itself. No frame may be
 		// drawn to it afterwards.
@@ -440,6 +444,8 @@ public class ListVideoView extends RelativeLayout implements TextureView.Surface
 		// Passing null clears every callback and message on progressHandler, not only
 		// progressRunnable.
 		progressHandler.removeCallbacksAndMessages(null);
+		isLoadingAnimating = false;
+		loadingIcon.setVisibility(GONE);
         if (null != loadingAnimator) {
             loadingAnimator.cancel();
             loadingAnimator = null;
