@@ -360,10 +360,11 @@ public class ListVideoViewAli extends RelativeLayout
 	 */
 	void animateRotation(int rotation)
 	{
-		if(animatorSet == null)
+		if(animatorSet != null)
 		{
-			animatorSet = new AnimatorSet();
+			animatorSet.cancel();
 		}
+		animatorSet = new AnimatorSet();
 		float containerScale = 1f;
 		//从270度转回0度
 		if(this.rotation == 270 && rotation == 0)
@@ -390,7 +391,7 @@ public class ListVideoViewAli extends RelativeLayout
 		else
 		{
 			rotateAnimator = ObjectAnimator.ofFloat(pauseIcon, "rotation", this.rotation, rotation);
-			float sx = getScaleX();
+			float sx = container.getScaleX();
 			if(Math.abs(rotation) == 90 || Math.abs(rotation) == 270)
 			{
 				containerScale = (float)CommonUtils.getLongSide() / CommonUtils.getShortSide();
