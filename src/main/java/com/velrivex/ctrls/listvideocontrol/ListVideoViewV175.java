@@ -69,6 +69,7 @@ public class ListVideoViewV175 extends RelativeLayout implements TextureView.Sur
     VideoTextureView textureView;
     boolean started;
     HttpProxyCacheServer proxyServer;
+    private static HttpProxyCacheServer sharedProxy;
 
     Handler handler = new Handler();
     Format timeFormat = new DecimalFormat("00");
@@ -135,14 +136,17 @@ public class ListVideoViewV175 extends RelativeLayout implements TextureView.Sur
     }
 
     /**
-     * An empty cover gets a plain fill and loads nothing. Otherwise the old bitmap is cleared
-     * first, so a reused cell does not keep showing the previous cover while Glide loads a 10%
-     * thumbnail ahead of the full image.
+     * The old bitmap is cleared first in every case. An empty cover then gets a plain fill, drops
+     * the tag so a pending load of the previous cover is not shown, and loads nothing. Otherwise
+     * the clearing means a reused cell does not keep showing the previous cover while Glide loads a
+     * 10% thumbnail ahead of the full image.
      */
     private void loadFirstFrame(String cover)
     {
         if (TextUtils.isEmpty(cover))
         {
+            firstFrameView.setImageBitmap(null);
+            firstFrameView.setTag(null);
             firstFrameView.setBackgroundColor(0xffe5e5e5);
             return;
         }
@@ -182,8 +186,8 @@ public class ListVideoViewV175 extends RelativeLayout implements TextureView.Sur
 
     /**
      * The order matters: the cover and the loading state come first, then the player and the
-     * texture view. The player itself is opened only in onSurfaceTextureAvailable, so started
-     * becomes true before anything is prepared.
+     * texture view. The player is opened in onSurfaceTextureAvailable, or here when a texture is
+     * already kept, so started becomes true before anything is prepared.
      */
     public void start()
     {
@@ -193,6 +197,11 @@ public class ListVideoViewV175 extends RelativeLayout implements TextureView.Sur
         ensureMediaPlayer();
         initTextureView();
         addTextureView();
+        if (surfaceTexture != null)
+        {
+            mediaPlayer.reset();
+            openMediaPlayer();
+        }
         started = true;
     }
 
@@ -366,6 +375,7 @@ public class ListVideoViewV175 extends RelativeLayout implements TextureView.Sur
     {
         try
         {
+            ensureMediaPlayer();
             setKeepScreenOn(true);
             mediaPlayer.setLooping(true);
             attachListeners();
@@ -393,10 +403,12 @@ public class ListVideoViewV175 extends RelativeLayout implements TextureView.Sur
         {
             e.printStackTrace();
             Log.d(TAG, "openMediaPlayer: 播放地址出错了 " + e);
+            hideLoadingAnim();
         }
         catch (IllegalStateException e)
         {
             Log.d(TAG, "openMediaPlayer: 播放状态出错了 " + e);
+            hideLoadingAnim();
 
         }
     }
@@ -411,16 +423,22 @@ public class ListVideoViewV175 extends RelativeLayout implements TextureView.Sur
     }
 
     /**
-     * Each call builds a new proxy with a 1 GiB cap (1 * 1024 * 1024 * 1024 = 1,073,741,824 bytes)
-     * in cacheDirectory, using CacheFileNamer for file names.
+     * The first call builds one shared proxy with a 1 GiB cap (1 * 1024 * 1024 * 1024 =
+     * 1,073,741,824 bytes) in cacheDirectory, using CacheFileNamer for file names; later calls
+     * return it.
      */
     private HttpProxyCacheServer getProxy()
     {
-        HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(context);
-        builder.fileNameGenerator(new CacheFileNamer());
-        builder.maxCacheSize(1 * 1024 * 1024 * 1024L);
-        builder.cacheDirectory(new File(cacheDirectory));
-        return builder.build();
+        if (sharedProxy == null)
+        {
+            HttpProxyCacheServer.Builder builder =
+                    new HttpProxyCacheServer.Builder(context.getApplicationContext());
+            builder.fileNameGenerator(new CacheFileNamer());
+            builder.maxCacheSize(1 * 1024 * 1024 * 1024L);
+            builder.cacheDirectory(new File(cacheDirectory));
+            sharedProxy = builder.build();
+        }
+        return sharedProxy;
     }
 
     /**
@@ -507,6 +525,35 @@ public class ListVideoViewV175 extends RelativeLayout implements TextureView.Sur
         {
             orientationListener.disable();
             orientationListener = null;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        stopOrientationListener();
+        releasePlayer();
+    }
+
+    private void releasePlayer()
+    {
+        cancelPendingCallbacks();
+        setKeepScreenOn(false);
+        if (mediaPlayer != null)
+        {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (surface != null)
+        {
+            surface.release();
+            surface = null;
+        }
+        if (surfaceTexture != null)
+        {
+            surfaceTexture.release();
+            surfaceTexture = null;
         }
     }
 
