@@ -18,8 +18,9 @@ public class NetPhotoAdapter extends AbsPhotoAdapter<Object> {
 
     @Override
     protected AbsPhotoPage createPage(Context context) {
-        new NewPhotoView(context).setCanSaveImage(canSaveImage);
-        return new NewPhotoView(context);
+        NewPhotoView page = new NewPhotoView(context);
+        page.setCanSaveImage(canSaveImage);
+        return page;
     }
 
     @Override
