@@ -54,6 +54,8 @@ public class NewPhotoView extends AbsPhotoPage {
         imageView.setDoubleTapZoomDuration(250);
         imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
         imageView.setMaxScale(5);
+        photoView.setOnLongClickListener(mLongClickListener);
+        imageView.setOnLongClickListener(mLongClickListener);
         FrameLayout.LayoutParams subParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(imageView, subParams);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
@@ -238,6 +240,7 @@ public class NewPhotoView extends AbsPhotoPage {
         // loaded is cleared, so the save dialog stays closed. An http(s) string reports a network
         // problem, another string a deleted image, non-strings a generic failure.
         loaded = false;
+        progressBar.setVisibility(View.GONE);
         errorText.setVisibility(View.VISIBLE);
         if (data instanceof String) {
             if (isUrl((String) data)) {
