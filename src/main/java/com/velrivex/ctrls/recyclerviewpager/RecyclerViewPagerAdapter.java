@@ -60,6 +60,8 @@ public class RecyclerViewPagerAdapter<VH extends RecyclerView.ViewHolder> extend
 
     @Override
     public long getItemId(int position) {
+        if(getItemViewType(position)==footerViewType)
+            return RecyclerView.NO_ID;
         return wrappedAdapter.getItemId(position);
     }
 
@@ -136,25 +138,30 @@ public class RecyclerViewPagerAdapter<VH extends RecyclerView.ViewHolder> extend
 
     @Override
     public boolean onFailedToRecycleView(VH holder) {
+        if(holder instanceof FooterHolder)
+            return super.onFailedToRecycleView(holder);
         return wrappedAdapter.onFailedToRecycleView(holder);
     }
 
     @Override
     public void onViewAttachedToWindow(VH holder) {
         super.onViewAttachedToWindow(holder);
-        wrappedAdapter.onViewAttachedToWindow(holder);
+        if(!(holder instanceof FooterHolder))
+            wrappedAdapter.onViewAttachedToWindow(holder);
     }
 
     @Override
     public void onViewDetachedFromWindow(VH holder) {
         super.onViewDetachedFromWindow(holder);
-        wrappedAdapter.onViewDetachedFromWindow(holder);
+        if(!(holder instanceof FooterHolder))
+            wrappedAdapter.onViewDetachedFromWindow(holder);
     }
 
     @Override
     public void onViewRecycled(VH holder) {
         super.onViewRecycled(holder);
-        wrappedAdapter.onViewRecycled(holder);
+        if(!(holder instanceof FooterHolder))
+            wrappedAdapter.onViewRecycled(holder);
     }
 
     @Override
