@@ -27,6 +27,7 @@ public class WrapHeightViewPager extends RelativeLayout{
     LinearLayout dotsContainer;
     int currentPosition=0;
     OnPageClickListener pageClickListener;
+    PageChangeListener pageChangeListener;
     /**
      * While true, setImages is ignored and heights are not animated.
      */
@@ -59,7 +60,10 @@ public class WrapHeightViewPager extends RelativeLayout{
         params.height=pageHeights[0];
         viewPager.setLayoutParams(params);
         viewPager.setAdapter(new ImagePagerAdapter(this));
-        viewPager.addOnPageChangeListener(new PageChangeListener(this));
+        if(pageChangeListener!=null)
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener=new PageChangeListener(this);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     // 取得当前位置
@@ -120,6 +124,8 @@ public class WrapHeightViewPager extends RelativeLayout{
         // With one image or none the dots are hidden; INVISIBLE still keeps their space.
         if(imageUrls.size()<=1) {
             dotsContainer.setVisibility(View.INVISIBLE);
+        } else {
+            dotsContainer.setVisibility(View.VISIBLE);
         }
         for(int i=0;i< imageUrls.size();i++){
             LinearLayout.LayoutParams linePars = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -180,14 +186,15 @@ public class WrapHeightViewPager extends RelativeLayout{
     public void setImages(ArrayList<String> imageUrls,ArrayList<ImageSize> imageSizes){
         if(frozen)
             return;
-        this.imageUrls=imageUrls;
-        this.imageSizes=imageSizes;
-        if(this.imageUrls!=null&&this.imageUrls.size()>0){
-            if(this.imageSizes !=null&&this.imageSizes.size()>0){
+        if(imageUrls!=null&&imageUrls.size()>0){
+            if(imageSizes !=null&&imageSizes.size()>0){
+                this.imageUrls=imageUrls;
+                this.imageSizes=imageSizes;
                 // 处理有长或高一边过大
                 clampImageSizes();
                 // 然后再计算相应高度
                 computePageHeights();
+                currentPosition=0;
                 setupPager();
                 buildDots();
             }
