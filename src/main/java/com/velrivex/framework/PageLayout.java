@@ -190,7 +190,7 @@ public abstract class PageLayout extends RelativeLayout implements IPage
 	public void setIsReady(boolean ready)
 	{
 		mIsReady = ready;
-		if(mTopPage != null)
+		if(mTopPage != null && ready)
 		{
 			mTopPage.onStart();
 			mTopPage.onResume();
@@ -242,6 +242,12 @@ public abstract class PageLayout extends RelativeLayout implements IPage
 			}
 			
 			mPage.onClose();
+			for(Map.Entry<Integer, View> entry: mPageMap.entrySet())
+			{
+				if(entry.getValue() != mPage)
+					((IPage)entry.getValue()).onClose();
+			}
+			mPageMap.clear();
 			// This clears every view in mContainer, then builds a fresh instance of the current
 			// page.
 			mContainer.removeAllViews();
@@ -254,6 +260,7 @@ public abstract class PageLayout extends RelativeLayout implements IPage
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			mContainer.addView(view, params);
 			mPage = (IPage) view;
+			mPageMap.put(mCurrentPage, view);
 		}
 	}
 
@@ -824,6 +831,9 @@ public abstract class PageLayout extends RelativeLayout implements IPage
 		mPopupPage = null;
 		mTopPage = mPage;
 
+		if(mTopPage != null)
+			((View)mTopPage).setVisibility(View.VISIBLE);
+
 		mPopupPageContainer.setVisibility(View.GONE);
 	}
 
@@ -1077,11 +1087,19 @@ public abstract class PageLayout extends RelativeLayout implements IPage
 
 		if(mTopPage != null)
 		{
-			// A top page of these types is not closed here. If it is also a cached base page,
-			// clearActivePage below still closes it.
-			if(!(mTopPage instanceof MeetPageV120) && !(mTopPage instanceof FriendPage1) && !(mTopPage instanceof ChatListPageNew) && !(mTopPage instanceof SomeonePageV174))
+			// A top page of these types, or one that is a cached base page, is not closed here.
+			// clearActivePage below closes cached base pages.
+			if(!(mTopPage instanceof MeetPageV120) && !(mTopPage instanceof FriendPage1) && !(mTopPage instanceof ChatListPageNew) && !(mTopPage instanceof SomeonePageV174) && !mPageMap.containsValue(mTopPage))
 				mTopPage.onClose();
 		}
+		for(int i = 0; i < mPopupPageStack.size(); i++)
+		{
+			if(mPopupPageStack.get(i) != mTopPage)
+				mPopupPageStack.get(i).onClose();
+		}
+		mPopupPageStack.clear();
+		mPopupPageContainer.removeAllViews();
+		mPopupPage = null;
 		clearActivePage();
 		clearPageStack();
 		clearStackInfo();
