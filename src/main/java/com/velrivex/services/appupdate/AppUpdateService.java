@@ -10,7 +10,7 @@ public class AppUpdateService extends BaseService {
 	String apkFile = null;
 	boolean silent = false;
 
-	boolean downloading = false;
+	volatile boolean downloading = false;
 
 	int progress = 0;
 	
@@ -35,11 +35,14 @@ public class AppUpdateService extends BaseService {
 		if (intent != null) {
 			Bundle param = intent.getExtras();
 			if (param != null) {
-				apkUrl = param.getString("apkUrl");
-				apkFile = param.getString("apkFile");
-				silent = param.getBoolean("silent");
+				String url = param.getString("apkUrl");
+				String file = param.getString("apkFile");
+				boolean quiet = param.getBoolean("silent");
 
-				if (apkUrl != null && apkFile != null && !downloading) {
+				if (url != null && file != null && !downloading) {
+					apkUrl = url;
+					apkFile = file;
+					silent = quiet;
 					downloading = true;
 
 					new Thread(worker).start();
