@@ -14,7 +14,10 @@ class DownloadListener2 implements Downloader.DownloadListener2 {
 
 	@Override
 	public void onProgress(String url, int received, int totalSize) {
-		int progress = received * 100 / totalSize;
+		if (totalSize <= 0) {
+			return;
+		}
+		int progress = (int) ((long) received * 100 / totalSize);
 		if (progress != owner.service.progress) {
 			owner.service.progress = progress;
 
