@@ -13,7 +13,11 @@ import java.io.File;
 
 public class NotificationHelper {
 	public static void showProgress(Context ctx, int progress) {
-		Notification notification = new NotificationCompat.Builder(ctx).build();
+		Notification notification = new NotificationCompat.Builder(ctx)
+				.setSmallIcon(android.R.drawable.stat_sys_download)
+				.setContentTitle("Downloading update")
+				.setProgress(100, progress, false)
+				.build();
 		notification.flags = Notification.FLAG_NO_CLEAR;
 		NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.notify(1, notification);
@@ -31,9 +35,14 @@ public class NotificationHelper {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(uri, "application/vnd.android.package-archive");
 
-		PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-		Notification notification = new NotificationCompat.Builder(ctx).build();
+		Notification notification = new NotificationCompat.Builder(ctx)
+				.setSmallIcon(android.R.drawable.stat_sys_download_done)
+				.setContentTitle("Update downloaded")
+				.setContentIntent(pendingIntent)
+				.build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.notify(1, notification);
