@@ -29,7 +29,7 @@ public class AppLauncher {
                 return true;
             }
         } else if (url.startsWith("pococamera")) {
-            if (CircleConfig.circleType != 8) {
+            if (CircleConfig.circleType != 6) {
                 openPackage(ctx, url, 6);
                 return true;
             }
