@@ -33,7 +33,7 @@ public class BitmapEffects {
     public static Bitmap toCircle(Bitmap bmp, int border_dp, int border_color) {
         // Returns null for a null bmp. The output square has side min(width, height) + 2 *
         // border_dp; for example, 100x80 with border 5 gives 90x90. The circle radius is always
-        // half the source width.
+        // half the shorter source side.
         Bitmap ret = null;
         if (bmp != null) {
             // 新建一个正方形bitmap
@@ -61,7 +61,7 @@ public class BitmapEffects {
             paint.setFlags(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.FILL);
             // 画圆
-            c.drawCircle(outW/2f,outH/2f,bmp.getWidth()/2f, paint);
+            c.drawCircle(outW/2f,outH/2f,Math.min(bmp.getWidth(), bmp.getHeight())/2f, paint);
 
             // Resets the paint, then draws the bitmap with SRC_IN so it keeps only pixels inside
             // the circle drawn above.
@@ -85,7 +85,7 @@ public class BitmapEffects {
                 paint.setStyle(Paint.Style.STROKE);//空心形式
                 paint.setAntiAlias(true);
                 paint.setFlags(Paint.ANTI_ALIAS_FLAG);
-                c.drawCircle(outW/2f,outH/2f,bmp.getWidth()/2f, paint);
+                c.drawCircle(outW/2f,outH/2f,Math.min(bmp.getWidth(), bmp.getHeight())/2f, paint);
             }
         }
         return ret;
@@ -104,8 +104,8 @@ public class BitmapEffects {
                 bmp = Bitmap.createBitmap(root.getWidth(), ScreenUtils.screenHeight, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bmp);
                 root.draw(canvas);
-                // Scales only when both width and height differ from the capture.
-                if(width != bmp.getWidth() && height != bmp.getHeight()) {
+                // Scales when either width or height differs from the capture.
+                if(width != bmp.getWidth() || height != bmp.getHeight()) {
                     Bitmap scaled = BitmapScaler.scaleBitmap(bmp, width, height, -1, 0, Bitmap.Config.ARGB_8888);
                     bmp = scaled;
                 }
