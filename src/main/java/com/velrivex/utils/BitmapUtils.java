@@ -252,7 +252,7 @@ public class BitmapUtils {
             // before postRotate, because postRotate turns about the origin.
             c.translate((new_w) / 2, (new_h) / 2);
             Matrix m = new Matrix();
-            m.postTranslate(-src_bmp.getWidth() / 2 + 1, -src_bmp.getHeight() / 2 + 1);
+            m.postTranslate(-src_bmp.getWidth() / 2, -src_bmp.getHeight() / 2);
             m.postRotate(degree);
             c.drawBitmap(src_bmp, m, null);
             ret = bmp_tmp;
@@ -284,7 +284,7 @@ public class BitmapUtils {
         byte[] ret = null;
         try {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
-            src_bmp.compress(Bitmap.CompressFormat.JPEG, 90, output);
+            src_bmp.compress(Bitmap.CompressFormat.JPEG, quality, output);
             ret = output.toByteArray();
             output.close();
         } catch (Exception e) {
