@@ -73,7 +73,6 @@ import com.velrivex.common.videocomp.VideoCompService;
 import com.google.gson.Gson;
 import com.garnefen.circle.CircleConfig;
 import com.garnefen.circle.PathConfig;
-import com.garnefen.circle.SessionHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -114,7 +113,7 @@ public class CommonUtils {
     public static int longSide;
 
     /**
-     * Appends the session token to the version name when one exists. Returns null, not "", when
+     * Returns the version name of the package. Returns null, not "", when
      * the package lookup fails.
      */
     public static String getAppVersionName(Context context) {
@@ -125,10 +124,6 @@ public class CommonUtils {
                 PackageInfo pinfo = pm.getPackageInfo(context.getPackageName(), 0);
                 if (pinfo != null) {
                     versionName = pinfo.versionName;
-                    String token = SessionHolder.getSessionToken();
-                    if (token != null) {
-                        versionName = versionName + token;
-                    }
                     return versionName;
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -793,9 +788,9 @@ public class CommonUtils {
         if (resultBitmap != null) {
             ImageProcessJni.fakeGlassNoAlpha(resultBitmap, radius);
         }
-        // The cache bitmap is recycled once copied; only the copy is blurred in place and
+        // The view's cache is destroyed once copied; only the copy is blurred in place and
         // returned.
-        bitmap.recycle();
+        view.destroyDrawingCache();
         return resultBitmap;
     }
 
@@ -1229,17 +1224,21 @@ public class CommonUtils {
                     }
                 }
                 FileInputStream in = new FileInputStream(srcfile);
-                FileOutputStream out = new FileOutputStream(desFn);
-
-                final int BUFFER = 10240;
-                int count;
-                byte data[] = new byte[BUFFER];
-                while ((count = in.read(data, 0, BUFFER)) != -1) {
-                    out.write(data, 0, count);
+                try {
+                    FileOutputStream out = new FileOutputStream(desFn);
+                    try {
+                        final int BUFFER = 10240;
+                        int count;
+                        byte data[] = new byte[BUFFER];
+                        while ((count = in.read(data, 0, BUFFER)) != -1) {
+                            out.write(data, 0, count);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-
-                out.close();
-                in.close();
                 result = desFn;
             }
         }
@@ -1601,7 +1600,11 @@ public class CommonUtils {
         // Backslashes are stripped and the keyword is wrapped in a character class, so each
         // character is matched on its own rather than the keyword as a whole. For example, "ab"
         // highlights every 'a' and every 'b' in the text.
-        Pattern p = Pattern.compile("[" + keywordRegex.replace("\\", "") + "]");
+        String keywordChars = keywordRegex.replace("\\", "");
+        if (keywordChars.isEmpty()) {
+            return spanText;
+        }
+        Pattern p = Pattern.compile("[" + Pattern.quote(keywordChars) + "]");
         Matcher m = p.matcher(inputStr);
         while (m.find()) {
             if (!"".equals(m.group())) {
