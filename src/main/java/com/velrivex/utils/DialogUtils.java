@@ -221,7 +221,9 @@ public class DialogUtils {
      */
     public static void showColoredTips(Context context, String tips) {
         showTipsView(context, tips, Toast.LENGTH_SHORT, 0);
-        tipsView.setBgColor(CommonUtils.getActiveColor());
+        if (tipsView != null) {
+            tipsView.setBgColor(CommonUtils.getActiveColor());
+        }
     }
 
     public static void showTipsWithDuration(Context context, String tips, int duration) {
