@@ -83,7 +83,14 @@ public class JSONQuery
 		{
 			try
 			{
-				return (long) Double.parseDouble((String) value);
+				try
+				{
+					return Long.parseLong((String) value);
+				}
+				catch (NumberFormatException e)
+				{
+					return (long) Double.parseDouble((String) value);
+				}
 			}
 			catch (NumberFormatException e)
 			{
