@@ -113,7 +113,7 @@ public class LinkRouter {
                 ActivityLoader.startActivity(context, "1280188", params, isLoadUserinfo);
                 break;
             case 1:
-                if (params != null) {
+                if (params != null && params.get("request") != null) {
                     Uri uri = Uri.parse(params.get("request"));
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     context.startActivity(intent);
