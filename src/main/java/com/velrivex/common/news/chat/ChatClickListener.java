@@ -74,9 +74,8 @@ class ChatClickListener implements View.OnClickListener {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // JSON escape sequences in the serialized profile are turned back into
-                        // plain characters before it is stored.
-                        message.content = StringEscapeUtils.unescapeJava(obj.toString());
+                        // The profile is stored as JSON text, with its escape sequences kept.
+                        message.content = obj.toString();
                         // The message is listed before it is sent, so it shows at once. Its send
                         // state is updated later through MessageSendListener.
                         this.activity.addMessage(message, true);
