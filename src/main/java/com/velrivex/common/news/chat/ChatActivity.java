@@ -560,9 +560,8 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
             e.printStackTrace();
         }
 
-        // The sender profile is stored as JSON text with Java escape sequences turned back into
-        // characters.
-        message.content = StringEscapeUtils.unescapeJava(sender.toString());
+        // The sender profile is stored as JSON text, with its escape sequences kept.
+        message.content = sender.toString();
         this.pendingVoiceMessage = message;
         this.addMessage(message, true);
         (new Thread(new ChatScrollRunnable(this))).start();
