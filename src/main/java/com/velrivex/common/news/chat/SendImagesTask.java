@@ -122,8 +122,8 @@ class SendImagesTask implements Runnable {
 					// On failure the partly filled object is still sent.
 					e.printStackTrace();
 				}
-				// Turns escape sequences written by toString back into plain characters.
-				msg.content = StringEscapeUtils.unescapeJava(jsonObject.toString());
+				// The profile and size are stored as JSON text, with its escape sequences kept.
+				msg.content = jsonObject.toString();
 				// Sending is started before the message is shown.
 				activity.chatPresenter.sendFriendRequest(activity.isVoiceSending, activity.receiverId, msg);
 				activity.mHandler.post(new ShowMessageTask(this, msg));
