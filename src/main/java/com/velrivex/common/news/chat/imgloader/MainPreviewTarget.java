@@ -35,6 +35,15 @@ class MainPreviewTarget extends SimpleTarget<GlideDrawable> {
         // Applies the result only if the tag still names this receiverId.
         if (CommonUtils.md5(message.receiverId).equals(item.imageView.getTag(R.id.glide_img_id))) {
             item.imageView.setImageDrawable(resource);
+            item.setLoading(false);
+        }
+    }
+
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
+        if (CommonUtils.md5(message.receiverId).equals(item.imageView.getTag(R.id.glide_img_id))) {
+            item.setLoading(false);
         }
     }
 }
