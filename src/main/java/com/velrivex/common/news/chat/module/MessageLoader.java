@@ -100,7 +100,7 @@ public class MessageLoader {
 		 * busy and pendingThreads make image and location transfers run one at a time. The next
 		 * one starts when UploadTask or DownloadTask clears busy and calls resumeQueue.
 		 */
-		static boolean busy;
+		static volatile boolean busy;
 		private static Queue<Thread> pendingThreads = new LinkedList<>();
 		private static synchronized void startNextPending() {
 			Thread thread = pendingThreads.poll();
@@ -115,12 +115,14 @@ public class MessageLoader {
 			Thread thread = new Thread(new UploadTask(this, message));
 			if(message.text.equals("image")||message.text.equals("location"))
 			{
-				pendingThreads.offer(thread);
-				// Starts at once only when the queue was empty and nothing is busy. Otherwise the
-				// thread waits for the running transfer to finish.
-				if (pendingThreads.size() == 1) {
-					if (!busy) {
-						startNextPending();
+				synchronized (Worker.class) {
+					pendingThreads.offer(thread);
+					// Starts at once only when the queue was empty and nothing is busy. Otherwise
+					// the thread waits for the running transfer to finish.
+					if (pendingThreads.size() == 1) {
+						if (!busy) {
+							startNextPending();
+						}
 					}
 				}
 			}
@@ -140,10 +142,12 @@ public class MessageLoader {
 			Thread thread = new Thread(new DownloadTask(this, message));
 			if(message.text.equals("image")||message.text.equals("location"))
 			{
-				pendingThreads.offer(thread);
-				if (pendingThreads.size() == 1) {
-					if (!busy) {
-						startNextPending();
+				synchronized (Worker.class) {
+					pendingThreads.offer(thread);
+					if (pendingThreads.size() == 1) {
+						if (!busy) {
+							startNextPending();
+						}
 					}
 				}
 			}
