@@ -242,8 +242,8 @@ public class MineOpusFragment extends BaseFragment implements ArticleView {
 
     /**
      * Applies one page. Null is ignored. An empty first page shows the empty state for own or
-     * other opus, and an empty later page stops paging. A non-empty first page replaces the list
-     * and posts the finish event, and later pages are appended.
+     * other opus, and an empty later page stops paging. A non-empty first page replaces the list,
+     * turns paging back on and posts the finish event, and later pages are appended.
      */
     private void handleArticles(ArrayList<ArticleDetailInfo> details) {
         recyclerView.finishLoading();
@@ -273,6 +273,7 @@ public class MineOpusFragment extends BaseFragment implements ArticleView {
         // refreshing is cleared only here, by a non-empty result.
         if (refreshing) {
             refreshing = false;
+            recyclerView.setHasMore(true);
             articles.clear();
             articles.addAll(details);
             recyclerView.getAdapter().notifyDataSetChanged();
