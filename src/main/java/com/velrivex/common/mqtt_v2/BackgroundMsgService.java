@@ -550,7 +550,7 @@ public class BackgroundMsgService extends Service {
                 .setAutoCancel(true)//设置这个标志当用户单击面板就可以让通知将自动取消
                 .setOngoing(false)//ture，设置他为一个正在进行的通知，他们通常是用来表示一个后台任务用户积极参与(如播放音乐)或以某种方式正在等待
 
-                .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT))//跳转前进行意图设置
+                .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE))//跳转前进行意图设置
 
                 .setDefaults(Notification.DEFAULT_VIBRATE)
                 .setSmallIcon(notificationInfo.stateIcon)
@@ -649,7 +649,7 @@ public class BackgroundMsgService extends Service {
                 .setAutoCancel(true)//设置这个标志当用户单击面板就可以让通知将自动取消
                 .setOngoing(false)//ture，设置他为一个正在进行的通知，他们通常是用来表示一个后台任务用户积极参与(如播放音乐)或以某种方式正在等待
 
-                .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT))//跳转前进行意图设置
+                .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE))//跳转前进行意图设置
 
                 .setDefaults(Notification.DEFAULT_VIBRATE);
 
