@@ -399,4 +399,25 @@ public class CommunityMineTest
 		BlockListActivity blocked = open(BlockListActivity.class, shadowOf(privacy).getNextStartedActivity());
 		waitUntil(() -> find(decor(blocked), "Bo") != null);
 	}
+
+	@Test
+	public void aFanRemovedFromAMutualFollowStaysFollowedSoTheNextTapUnfollows() throws Exception
+	{
+		community.follow("2002", userId);
+		community.follow(userId, "2002");
+		Activity mine = openMine();
+		mine.findViewById(cn.garmevio.communitylib.R.id.fansCountLayout).performClick();
+		FollowListActivity fans = open(FollowListActivity.class, shadowOf(mine).getNextStartedActivity());
+		waitUntil(() -> find(decor(fans), "Bo") != null);
+		tap(decor(fans), "Bo");
+		TaActivity page = open(TaActivity.class, shadowOf(fans).getNextStartedActivity());
+		waitUntil(() -> find(decor(page), "Bo") != null);
+		page.findViewById(cn.garmevio.communitylib.R.id.more_icon).performClick();
+		StartTest.play(500);
+		tapInPopup(page.getString(cn.garmevio.communitylib.R.string.remove_fans));
+		waitUntil(() -> !community.isFollowing("2002", userId));
+		StartTest.play(500);
+		page.findViewById(cn.garmevio.communitylib.R.id.fl_follow_bg).performClick();
+		waitUntil(() -> !community.isFollowing(userId, "2002"));
+	}
 }
