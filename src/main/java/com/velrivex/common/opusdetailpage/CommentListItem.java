@@ -298,15 +298,15 @@ public class CommentListItem extends RelativeLayout {
             toNicknameView.setVisibility(View.GONE);
         }
 
-        // 头像未变化时不重新加载
-        if(comment.avatar.equals(lastAvatarUrl)) {
-            return;
-        }
         //设置是否认证
         if (this.comment.user_idents.kol == 1){
             avatarView.setBadgeVisible(true);
         }else {
             avatarView.setBadgeVisible(false);
+        }
+        // 头像未变化时不重新加载
+        if(comment.avatar.equals(lastAvatarUrl)) {
+            return;
         }
 
         lastAvatarUrl = comment.avatar;
@@ -364,10 +364,12 @@ public class CommentListItem extends RelativeLayout {
     }
 
     /**
-     * Cancels pending Glide loads on the comment image and the avatar.
+     * Cancels pending Glide loads on the comment image and the avatar, and forgets the avatar url
+     * so that the next setData loads it again.
      */
     public void clearImages(){
         Glide.clear(imageContent);
         Glide.clear(avatarView.getImageView());
+        lastAvatarUrl = null;
     }
 }
