@@ -421,8 +421,8 @@ public class OpusDetailView extends RelativeLayout {
 
         /*活动模块*/
         activityText = new TextView(getContext());
-        activityText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         activityText = new TextView(context);
+        activityText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         activityText.setVisibility(GONE);
         activityText.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams activityTextParams = new LinearLayout.LayoutParams(wrapParent, wrapParent);
@@ -664,9 +664,9 @@ public class OpusDetailView extends RelativeLayout {
         if(detailsInfo.equals(articleInfo))return;
         articleInfo = detailsInfo;
 
-        // The literal string "null" and a real null are both turned into "0" before parsing. Any
-        // other value that is not a decimal integer makes the parseInt calls here and in the
-        // like-count block below throw NumberFormatException.
+        // The literal string "null" and a real null are both turned into "0" before parsing, and
+        // an empty count is not parsed. Any other value that is not a decimal integer makes the
+        // parseInt calls here and in the like-count block below throw NumberFormatException.
         if("null".equals(articleInfo.stats.like_count) || articleInfo.stats.like_count == null){
             articleInfo.stats.like_count = "0";
         }
@@ -718,7 +718,7 @@ public class OpusDetailView extends RelativeLayout {
         }else{
             secretText.setVisibility(GONE);
         }
-        nicknameText.setText(articleInfo.user_info.nickname);
+        nicknameText.setText(articleInfo.user_info != null ? articleInfo.user_info.nickname : "");
 
 
         // Only the time is shown when come_from_id is 1 or come_from_str is null, empty or the
@@ -733,6 +733,8 @@ public class OpusDetailView extends RelativeLayout {
             comeFromText.setText(articleInfo.come_from_str);
         }
 
+        topicContainer.setVisibility(GONE);
+        activityText.setVisibility(GONE);
         if(articleInfo.topic != null && articleInfo.topic.size() > 0){
             topicContainer.setVisibility(VISIBLE);
             topicContainer.setData(this.articleInfo.topic);
@@ -757,7 +759,7 @@ public class OpusDetailView extends RelativeLayout {
         }
 
         /*赞的数目逻辑*/
-        if(Integer.parseInt(articleInfo.stats.like_count) > 0){
+        if(!TextUtils.isEmpty(articleInfo.stats.like_count) && Integer.parseInt(articleInfo.stats.like_count) > 0){
             zanCountText.setText(articleInfo.stats.like_count + CommonUtils.getFormattedString(getContext(),R.string.opus_details_zan));
             zanCountText.setVisibility(VISIBLE);
         }else{
@@ -773,7 +775,7 @@ public class OpusDetailView extends RelativeLayout {
         // Clearing the bitmap first keeps the previous avatar from showing while the new URL
         // loads.
         avatar.setImageBitmap(null);
-        avatar.setImageUrl(articleInfo.user_info.avatar);
+        if(articleInfo.user_info != null) avatar.setImageUrl(articleInfo.user_info.avatar);
 
         /*判断文案是否为空*/
         if (!TextUtils.isEmpty(articleInfo.content)) {
@@ -1011,6 +1013,9 @@ public class OpusDetailView extends RelativeLayout {
         // marks it followed and hides it. articleInfo must already be set when this is called.
         if(("none".equals(follow_type) ||"fans".equals(follow_type)) && !articleInfo.user_id.equals(UserPrefs.getUserId(getContext()))){
             setFollowState(false);
+            followLayout.clearAnimation();
+            followLayout.setClickable(true);
+            followLayout.setVisibility(VISIBLE);
         }else{
             setFollowState(true);
             followLayout.setVisibility(GONE);
@@ -1144,6 +1149,12 @@ public class OpusDetailView extends RelativeLayout {
     ExecutorService executor = Executors.newFixedThreadPool(1);
     private ClickCallback contentClickListener = new UrlClickCallback(this);
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        executor.shutdown();
+    }
+
     private void loadGifCover(String path){
         Glide.with(getContext())
                 .load(path)
@@ -1158,6 +1169,7 @@ public class OpusDetailView extends RelativeLayout {
         // Without an article there is nothing to report. The article's begin_time, end_time and
         // click_monitor are passed through on the single exposure thread.
         if(articleInfo == null)return;
+        if(executor.isShutdown()) executor = Executors.newFixedThreadPool(1);
         Context context = getContext();
         CommonUtils.runTasksIfValid(context,executor,articleInfo.begin_time,articleInfo.end_time,articleInfo.click_monitor);
 
