@@ -298,8 +298,8 @@ public class ReplayCircleNoteAdapter extends BaseAdapter {
 		}
 
 		/**
-		 * An empty url returns without touching the view, so whatever bitmap is already there
-		 * stays. The image decodes at 150 scaled units, not the 76-unit view size.
+		 * An empty url clears the bitmap and loads nothing. The image decodes at 150 scaled
+		 * units, not the 76-unit view size.
 		 */
 		private void loadAvatar(ImageView imageView, String url) {
 			if (!TextUtils.isEmpty(url)) {
@@ -310,6 +310,8 @@ public class ReplayCircleNoteAdapter extends BaseAdapter {
 						.asBitmap()
 						.override(CommonUtils.scaleWidth(150), CommonUtils.scaleWidth(150))
 						.into(new ReplyAvatarTarget(this, imageView));
+			} else {
+				avatarView.setImageBitmap(null);
 			}
 		}
 
@@ -320,8 +322,7 @@ public class ReplayCircleNoteAdapter extends BaseAdapter {
 
 		/**
 		 * Fields are only written when they hold a usable value. An is_like or kol value other
-		 * than 0 or 1, or an empty nickname or time, leaves the recycled row's previous state in
-		 * place.
+		 * than 0 or 1, or an empty time, leaves the recycled row's previous state in place.
 		 */
 		private void setData(ThreadReplyInfo replyInfo) {
 			if (replyInfo == null) {
@@ -348,9 +349,12 @@ public class ReplayCircleNoteAdapter extends BaseAdapter {
 			} else {
 				replyLabelView.setVisibility(View.GONE);
 				toNameView.setVisibility(View.GONE);
+				nameView.setMaxWidth(CommonUtils.scaleWidth(350));
 			}
 			if (!TextUtils.isEmpty(replyInfo.user_info.nickname)) {
 				nameView.setText(replyInfo.user_info.nickname);
+			} else {
+				nameView.setText("");
 			}
 			if (!TextUtils.isEmpty(replyInfo.add_time)) {
 				timeView.setText(replyInfo.add_time);
@@ -361,6 +365,7 @@ public class ReplayCircleNoteAdapter extends BaseAdapter {
 				replyInfo.like_count = "0";
 			}
 			likeCount = Integer.parseInt(replyInfo.like_count);
+			zanCountView.setVisibility(View.VISIBLE);
 			// A zero count is shown as a single space instead of "0".
 			if (!"0".equals(replyInfo.like_count)) {
 				zanCountView.setText("" + replyInfo.like_count);
