@@ -43,9 +43,6 @@ final class SilentPublishCallback implements PublishListener
 		}
 		else
 		{
-			item.status = -1;
-			item.statusMessage = "发布失败";
-			item.finished = true;
 			EventBus.getDefault().post(new EventPayload(EventId.SPEAK_FINISH, item));
 		}
 		
