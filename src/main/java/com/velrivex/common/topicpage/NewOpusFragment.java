@@ -152,6 +152,10 @@ public class NewOpusFragment extends BaseFragment implements OpusListView {
                         // The comment list is replaced only when the incoming one is non-null. The
                         // like state and both counts are always copied.
                         if (detailInfo.cmt != null && detailInfo.cmt.list != null) {
+                            if (opus.cmt == null) {
+                                opus.cmt = new ArticleDetailInfo.CmtBean();
+                                opus.cmt.list = new ArrayList<>();
+                            }
                             opus.cmt.list.clear();
                             opus.cmt.list.addAll(detailInfo.cmt.list);
                         }
