@@ -3,6 +3,7 @@ package com.velrivex.common.threaddetail;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.DrawFilter;
 import android.graphics.Movie;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
@@ -102,6 +103,7 @@ public class GifPlayView extends View
 			
 			if(viewWidth > 0 && viewHeight > 0 && maxWidth > 0 && maxHeight > 0)
 			{
+				DrawFilter oldFilter = canvas.getDrawFilter();
 				canvas.save();
 				canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 				
@@ -169,6 +171,7 @@ public class GifPlayView extends View
 						break;
 				}
 				
+				canvas.setDrawFilter(oldFilter);
 				canvas.restore();
 				// Requesting a redraw on every frame keeps the animation running while a movie is
 				// set.
