@@ -222,11 +222,12 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
     }
 
     /**
-     * threadId must be a numeric string, or Integer.valueOf throws. The result is null when
-     * nothing is queued for this thread.
+     * A set threadId must be a numeric string, or Integer.valueOf throws. The result is null
+     * when no threadId is set yet or nothing is queued for this thread.
      */
     final PublishManager.PublishItem getCurrentInfo() {
         PublishManager.PublishItem result = null;
+        if(TextUtils.isEmpty(this.threadId)) return result;
         ArrayList<PublishManager.PublishItem> itemlist = PublishManager.getInstance(this.getContext().getApplicationContext()).getItemsByThread(Integer.valueOf(this.threadId).intValue());
         if(itemlist != null && itemlist.size() > 0) {
             // the last queued item of this thread is the current one
