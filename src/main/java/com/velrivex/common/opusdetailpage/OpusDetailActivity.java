@@ -224,6 +224,7 @@ public class OpusDetailActivity extends BaseActivity implements View.OnClickList
         if (opusDetailView.getVideoView() != null) {
             opusDetailView.getVideoView().releasePlayer();
         }
+        executor.shutdown();
         EventBus.getDefault().unregister(this);
     }
 
