@@ -47,6 +47,7 @@ import com.velrivex.common.minepage.PrivateManagerActivity;
 import com.velrivex.common.minepage.TaActivity;
 import com.velrivex.common.network.AppConfig;
 import com.velrivex.common.network.RequestBuilder;
+import com.velrivex.common.opusdetailpage.OpusDetailActivity;
 import com.velrivex.common.serverapi.ProtocolParams;
 import com.velrivex.common.threaddetail.threaddetail.ThreadDetailActivity;
 import com.velrivex.common.bean.OpusListInfo;
@@ -328,6 +329,43 @@ public class CommunityMineTest
 		TopicActivity topic = open(TopicActivity.class, shadowOf(activity).getNextStartedActivity());
 		waitUntil(() -> find(decor(topic), "walks by the sea") != null);
 		waitUntil(() -> featured(topic).contains("7001"));
+	}
+
+	@Test
+	public void aCommentWrittenFromTheTopicPageShowsUnderItsPostThere() throws Exception
+	{
+		community.putTopic(new JSONObject().put("topic_id", "31").put("title", "walk").put("summary", "walks by the sea"));
+		community.addArticle(new JSONObject().put("art_id", "7001").put("user_id", "2002").put("type", 1).put("content", "a walk")
+				.put("add_time", String.valueOf(System.currentTimeMillis() / 1000)).put("cover_img_url", "")
+				.put("topic", new JSONArray().put(new JSONObject().put("title", "walk").put("uri", "sns://goto?type=inner_app&pid=1280213&tag=walk"))));
+		Activity activity = openTheCommunity();
+		for(View item : activity.findViewById(cn.garmevio.communitylib.R.id.main_fragment_bottomBar).getTouchables())
+		{
+			if(item instanceof HomePageNavigationBar.ItemView && find(item, "\u5173\u6ce8") != null)
+			{
+				item.performClick();
+			}
+		}
+		StartTest.play(500);
+		waitUntil(() -> find(decor(activity), "walk") != null);
+		activity.findViewById(cn.garmevio.communitylib.R.id.ivZan).performClick(); // liked, featured on its topic's page, with no comment yet
+		waitUntil(() -> community.likes("7001").contains(userId));
+		tap(decor(activity), "walk");
+		TopicActivity topic = open(TopicActivity.class, shadowOf(activity).getNextStartedActivity());
+		waitUntil(() -> featured(topic).contains("7001"));
+		// the post's comment button on the topic page opens its thread, where the user comments
+		topic.findViewById(cn.garmevio.communitylib.R.id.ivCmt).performClick();
+		ActivityController<OpusDetailActivity> thread = Robolectric.buildActivity(OpusDetailActivity.class, shadowOf(topic).getNextStartedActivity());
+		opened.add(thread);
+		OpusDetailActivity detail = thread.setup().visible().get();
+		View list = detail.findViewById(cn.garmevio.communitylib.R.id.opus_detail_listview);
+		waitUntil(() -> find(list, "a walk") != null);
+		((TextView)detail.findViewById(cn.garmevio.communitylib.R.id.bottom_input_view_edittext)).setText("what a view");
+		detail.findViewById(cn.garmevio.communitylib.R.id.bottom_input_view_send_btn).performClick();
+		waitUntil(() -> find(list, "what a view") != null);
+		opened.remove(thread);
+		thread.pause().stop().destroy(); // back to the topic page
+		waitUntil(() -> has(decor(topic), "Ann\uff1awhat a view"));
 	}
 
 	/** The ids of the posts that the topic page's featured tab holds. */
