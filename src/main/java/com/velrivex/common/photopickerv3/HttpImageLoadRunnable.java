@@ -2,6 +2,8 @@ package com.velrivex.common.photopickerv3;
 
 import com.velrivex.utils.CommonUtils;
 
+import android.graphics.Bitmap;
+
 import java.io.File;
 
 /**
@@ -48,8 +50,9 @@ class HttpImageLoadRunnable implements Runnable {
 									&& path.endsWith(".GIF") == false)) {
 						// the current slot may change while the bitmap loads
 						ImageViewer.ImageSlot target = viewer.current;
-						target.bitmap = viewer.loadBitmap(path, 0.4f);
-						if (target.bitmap != null) {
+						Bitmap scaled = viewer.loadBitmap(path, 0.4f);
+						if (scaled != null) {
+							target.bitmap = scaled;
 							if (viewer.current == target) {// 加载缩放图片后，当前图片没有变化，继续加载其它图片
 								viewer.imageWidth = viewer.current.bitmap.getWidth();
 								viewer.imageHeight = viewer.current.bitmap.getHeight();
