@@ -19,8 +19,7 @@ class BrowserSendListener implements ImageBrowser.SendClickCallback
     {
         if(holder.imageList.layout.activity != null)
         {
-            // This runs before the minimum check, so the activity is deactivated even when sending
-            // is refused.
+            // This runs before the minimum check; a refused send makes the activity active again.
             holder.imageList.layout.activity.setActive(false);
         }
         String[] arr = new String[holder.imageList.layout.selectedImages.size()];
@@ -30,9 +29,13 @@ class BrowserSendListener implements ImageBrowser.SendClickCallback
             img = holder.imageList.layout.selectedImages.get(i);
             arr[i] = img.path;
         }
-        // Below chooseMinNumber, only a toast is shown.
+        // Below chooseMinNumber, a toast is shown and the activity is made active again.
         if(arr.length < holder.imageList.layout.chooseMinNumber)
         {
+            if(holder.imageList.layout.activity != null)
+            {
+                holder.imageList.layout.activity.setActive(true);
+            }
             Toast.makeText(holder.imageList.getContext(), "至少选择" + holder.imageList.layout.chooseMinNumber + "张图片", Toast.LENGTH_SHORT).show();
         }
         else
