@@ -235,6 +235,33 @@ public class PublishWithPickedPicturesTest {
 		assertArrayEquals(new String[]{pictures[0]}, shadowOf(picker).getResultIntent().getStringArrayExtra("path"));
 	}
 
+	/** A grid of more pictures than a screen holds, scrolled: its preloader warms the next screen and ends without a crash. */
+	@Test
+	public void aScrolledGridPreloadsTheNextScreen() throws Exception {
+		String[] two = pictures;
+		try {
+			File dir = RuntimeEnvironment.getApplication().getFilesDir();
+			pictures = new String[40];
+			for (int i = 2; i < pictures.length; i++) {
+				Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+				try (FileOutputStream out = new FileOutputStream(pictures[i] = new File(dir, "pic" + i + ".jpg").getPath())) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				}
+			}
+			PhotoPickerV3Activity picker = openPicker();
+			List<View> pages = new ArrayList<>();
+			await(() -> { pages.clear(); collect(picker.getWindow().getDecorView(), MImagePage.class, pages); return !pages.isEmpty() && ((MImagePage) pages.get(0)).imageGroups.size() > 3; });
+			MImagePage page = (MImagePage) pages.get(0);
+			List<View> grids = new ArrayList<>();
+			collect(page, android.widget.GridView.class, grids);
+			((android.widget.GridView) grids.get(0)).smoothScrollBy(50, 100);
+			// the preloader's thread ran to its end (a load started off the main thread threw there)
+			await(() -> page.lastVisiblePosition > 0 && !page.threadStarted);
+		} finally {
+			pictures = two;
+		}
+	}
+
 	/** The folder bar opens the folder list: a folder's row shows its pictures in its cover. */
 	@Test
 	public void theFolderListShowsEachFoldersPictures() throws Exception {
