@@ -178,7 +178,7 @@ public class SlidePage extends BasePage implements SlidePageContract.View {
 
             @Override
             public void onPlayFinish() {
-                if (mCurPosition > 0 && mCurPosition < mArticleInfos.size()) {
+                if (mCurPosition >= 0 && mCurPosition < mArticleInfos.size()) {
                     String artId = mArticleInfos.get(mCurPosition).art_id;
                     doVisit(artId);
                 }
