@@ -607,12 +607,11 @@ public class SlidePage extends BasePage implements SlidePageContract.View {
 
     //直接释放
     public void releaseItem() {
-        // Unlike videoPause, there is no try here, so the first visible view must be a
-        // SlideItemView or null.
+        // Unlike videoPause, there is no try here, so only a SlideItemView is released.
         int firstVisiable = mLayoutManager.findFirstVisibleItemPosition();
-        SlideItemView SinglVideoItemView = (SlideItemView) mRecyclerView.getLayoutManager().findViewByPosition(firstVisiable);
-        if (SinglVideoItemView != null) {
-            SinglVideoItemView.release();
+        View SinglVideoItemView = mRecyclerView.getLayoutManager().findViewByPosition(firstVisiable);
+        if (SinglVideoItemView instanceof SlideItemView) {
+            ((SlideItemView) SinglVideoItemView).release();
         }
         //防止handler里的displaySlideItem
         removeHandlerCallbackAndMessage();
