@@ -623,9 +623,9 @@ public class SlidePage extends BasePage implements SlidePageContract.View {
     //暂停播放
     public void pauseItem() {
         int firstVisiable = mLayoutManager.findFirstVisibleItemPosition();
-        SlideItemView SinglVideoItemView = (SlideItemView) mRecyclerView.getLayoutManager().findViewByPosition(firstVisiable);
-        if (SinglVideoItemView != null) {
-            SinglVideoItemView.release();
+        View SinglVideoItemView = mRecyclerView.getLayoutManager().findViewByPosition(firstVisiable);
+        if (SinglVideoItemView instanceof SlideItemView) {
+            ((SlideItemView) SinglVideoItemView).release();
         }
     }
 
