@@ -636,11 +636,13 @@ public class SlidePage extends BasePage implements SlidePageContract.View {
             try {
                 if (uid.equals(mArticleInfos.get(i).user_id)) {
                     // The data is updated before the view, so a rebind also shows the new follow
-                    // state. Any exception, such as an off-screen position with no view, ends the
-                    // loop.
+                    // state. An off-screen position with no view is skipped; any other exception
+                    // ends the loop.
                     mArticleInfos.get(i).follow_state = follow_state;
                     View view = mRecyclerView.getLayoutManager().findViewByPosition(i);
-                    ((SlideItemView) view).changeFollow(follow_state);
+                    if (view instanceof SlideItemView) {
+                        ((SlideItemView) view).changeFollow(follow_state);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
