@@ -699,7 +699,7 @@ public class SlidePage extends BasePage implements SlidePageContract.View {
         // items are added. isFirstLoad is only cleared when that placeholder is found.
         if (isFirstLoad) {
             //去掉假数据
-            if ("0".equals(mArticleInfos.get(0).art_id)) {
+            if (!mArticleInfos.isEmpty() && "0".equals(mArticleInfos.get(0).art_id)) {
                 isFirstLoad = false;
                 mArticleInfos.clear();
             }
