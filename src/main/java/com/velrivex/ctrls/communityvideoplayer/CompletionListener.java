@@ -20,6 +20,8 @@ class CompletionListener implements IMediaPlayer.OnCompletionListener {
             view.currentState = 8;
         }
 
-        view.controller.onPlayStateChanged(view.currentState);
+        if (view.controller != null) {
+            view.controller.onPlayStateChanged(view.currentState);
+        }
     }
 }
