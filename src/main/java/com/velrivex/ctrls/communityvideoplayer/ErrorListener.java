@@ -11,7 +11,9 @@ class ErrorListener implements IMediaPlayer.OnErrorListener {
     public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         // -1: STATE_ERROR
         view.currentState = -1;
-        view.controller.onPlayStateChanged(view.currentState);
+        if (view.controller != null) {
+            view.controller.onPlayStateChanged(view.currentState);
+        }
         // Every error code maps to state -1, and returning true reports the error as handled.
         return true;
     }
