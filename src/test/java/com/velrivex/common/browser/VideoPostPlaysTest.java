@@ -23,6 +23,7 @@ import com.garnefen.circle.CircleConfig;
 import com.garnefen.circle.UserPrefs;
 import com.velrivex.common.mainpage.CommunityMainActivity;
 import com.velrivex.common.mainpage.HomePageNavigationBar;
+import com.velrivex.common.bean.publish.VideoPlayInfo;
 import com.velrivex.common.network.AppConfig;
 import com.velrivex.common.network.RequestBuilder;
 import com.velrivex.common.serverapi.ProtocolParams;
@@ -129,6 +130,34 @@ public class VideoPostPlaysTest {
 		TextureView texture = find(view, TextureView.class);
 		// the window hands the texture its surface (Robolectric draws none)
 		texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 480);
+		for (int i = 0; i < 30 && !view.isPlaying(); i++) {
+			idle(100);
+		}
+		assertTrue(view.isPlaying());
+	}
+
+	@Test
+	public void aVideoThatEndedPlaysAgainFromItsPlayButton() throws Exception {
+		server = new CommunityServer();
+		server.start();
+		ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(1000, 0);
+		media.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), media);
+		Intent play = new Intent(RuntimeEnvironment.getApplication(), AutoPlayActivity.class)
+				.putExtra("VIDEOINFO", new VideoPlayInfo(VIDEO, "", 640, 360, false));
+		Activity player = Robolectric.buildActivity(AutoPlayActivity.class, play).setup().visible().get();
+		CommunityVideoPlayerView view = find(player.getWindow().getDecorView(), CommunityVideoPlayerView.class);
+		find(view, TextureView.class).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 480);
+		for (int i = 0; i < 30 && !view.isCompleted(); i++) {
+			idle(100);
+		}
+		assertTrue(view.isCompleted());
+		// the controls' first button is play/pause, showing ">" at the end
+		TextView playButton = find(view, TextView.class);
+		assertEquals(">", playButton.getText().toString());
+		playButton.performClick();
+		// the replay's new texture gets its surface
+		find(view, TextureView.class).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 480);
 		for (int i = 0; i < 30 && !view.isPlaying(); i++) {
 			idle(100);
 		}
