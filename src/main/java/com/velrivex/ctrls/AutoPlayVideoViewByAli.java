@@ -107,10 +107,10 @@ public class AutoPlayVideoViewByAli extends BaseAutoPlayVideoView
         // constant.
         mPlayer.setPlayingCache(true, playPath, Integer.MAX_VALUE, 1L << 30);
         if(voiceState) {
-            mPlayer.setMuteMode(true);
+            mPlayer.setMuteMode(false);
         }
         else {
-            mPlayer.setMuteMode(false);
+            mPlayer.setMuteMode(true);
         }
 
         mPlayer.setOnPreparedListener(new IAliyunVodPlayer.OnPreparedListener()
@@ -399,10 +399,10 @@ public class AutoPlayVideoViewByAli extends BaseAutoPlayVideoView
                 mPlayer.start();
                 if (voiceState)
                 {
-                    mPlayer.setMuteMode(true);
+                    mPlayer.setMuteMode(false);
                 } else
                 {
-                    mPlayer.setMuteMode(false);
+                    mPlayer.setMuteMode(true);
                 }
             }
         }
