@@ -379,7 +379,7 @@ public class AutoPlayVideoViewByAli extends BaseAutoPlayVideoView
         mPreviewBar.setVisibility(View.GONE);
         mWidgetContainer.clearAnimation();
         mWidgetContainer.setVisibility(View.VISIBLE);
-        if(mPlayer != null && mPlayer.isPlaying() && mPlayer.getPlayerState() == IAliyunVodPlayer.PlayerState.Paused) {
+        if(mPlayer != null && mPlayer.getPlayerState() == IAliyunVodPlayer.PlayerState.Paused) {
             mPlayControler.setImageResource(R.drawable.video_start_icon_selector);
         }
         else {
