@@ -16,9 +16,9 @@ class ViewTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // An up event that ends a seek or adjust gesture is consumed here and never reaches the
-        // gesture detector. Both flags are cleared.
-        if (event.getAction() == MotionEvent.ACTION_UP && (view.seeking || view.adjusting)) {
+        // An up or cancel event that ends a seek or adjust gesture is consumed here and never
+        // reaches the gesture detector. Both flags are cleared.
+        if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && (view.seeking || view.adjusting)) {
             if (view.seeking) {
                 view.applySeek(event);
             }
