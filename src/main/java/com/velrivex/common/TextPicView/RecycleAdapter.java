@@ -132,6 +132,9 @@ public class RecycleAdapter extends RecyclerView.Adapter {
                     ((ItemViewHolder) holder).mContent.setHint("");
                 }
                 ItemViewHolder viewHolder = (ItemViewHolder) holder;
+                if (viewHolder.contentWatcher != null) {
+                    viewHolder.mContent.removeTextChangedListener(viewHolder.contentWatcher);
+                }
                 viewHolder.mContent.setText(mData.get(position).text);
                 // The position is stored under R.id.ViewTag. focusListener reads it into
                 // curFocusInx.
@@ -156,7 +159,7 @@ public class RecycleAdapter extends RecyclerView.Adapter {
                     viewHolder.mContent.clearFocus();
                 }
                 viewHolder.mRemove.setVisibility(View.INVISIBLE);
-                viewHolder.mContent.addTextChangedListener(new TextWatcher() {
+                viewHolder.contentWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -185,7 +188,8 @@ public class RecycleAdapter extends RecyclerView.Adapter {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                viewHolder.mContent.addTextChangedListener(viewHolder.contentWatcher);
             } else {
                 ItemViewHolder viewHolder = (ItemViewHolder) holder;
                 viewHolder.mContent.setVisibility(View.GONE);
@@ -330,6 +334,7 @@ public class RecycleAdapter extends RecyclerView.Adapter {
         MyEditText mContent;
         ImageView mPic;
         ImageView mRemove;
+        TextWatcher contentWatcher;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
