@@ -524,11 +524,22 @@ public class PublishEntryPageV2 extends BasePage
 		if(packageInfo != null)
 		{
 			versionName = packageInfo.versionName;
-			// Dots are removed and the digits read as one number, e.g. "2.6.5" becomes 265, which
-			// just meets the threshold below. A missing name, or one with other characters, is too
-			// low.
-			versionName = versionName == null ? "" : versionName.replaceAll("\\.", "").trim();
-			if(TextUtils.isEmpty(versionName) == false && versionName.matches("\\d{1,9}") && Integer.parseInt(versionName) >= 265)
+			// Dot-separated parts are compared one by one with 2.6.5, e.g. "2.6.5" just meets it and
+			// "2.7" or "3.0" pass. A missing name, or one with other characters, is too low.
+			versionName = versionName == null ? "" : versionName.trim();
+			boolean newEnough = versionName.matches("\\d{1,9}(\\.\\d{1,9})*");
+			String[] parts = versionName.split("\\.");
+			int[] min = {2, 6, 5};
+			for(int i = 0; newEnough && i < min.length; i++)
+			{
+				int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+				if(part != min[i])
+				{
+					newEnough = part > min[i];
+					break;
+				}
+			}
+			if(newEnough)
 			{
 				openJane();
 			}
