@@ -63,9 +63,14 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager)view.layoutManager;
                 int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                 staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(lastPositions);
-                // For staggered grids, only the first span's last completely visible position is
-                // used.
-                view.lastVisiblePosition = lastPositions[0];
+                // For staggered grids, the largest of the spans' last completely visible positions
+                // is used.
+                int lastPosition = lastPositions[0];
+                for (int position : lastPositions)
+                {
+                    lastPosition = Math.max(lastPosition, position);
+                }
+                view.lastVisiblePosition = lastPosition;
                 break;
         }
     }
