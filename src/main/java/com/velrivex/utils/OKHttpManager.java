@@ -3,6 +3,7 @@ package com.velrivex.utils;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -151,7 +152,7 @@ public class OKHttpManager {
                         rultURL += "&";
                     }
                     if (needenc) {
-                        rultURL += param.first + "=" + Base64Coder.encode(param.second.getBytes());
+                        rultURL += param.first + "=" + URLEncoder.encode(Base64Coder.encode(param.second.getBytes()), "UTF-8");
                     } else {
                         rultURL += param.first + "=" + param.second;
                     }
