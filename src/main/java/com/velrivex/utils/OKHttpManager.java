@@ -20,7 +20,7 @@ import okhttp3.Response;
 public class OKHttpManager {
 
 
-    private static OKHttpManager mManager;
+    private static volatile OKHttpManager mManager;
     /**
      * The client is static and shared by all callers. clean() clears it and openUrl recreates it
      * on demand.
