@@ -6,7 +6,7 @@ import java.util.HashMap;
 import io.reactivex.disposables.Disposable;
 
 public class RequestManager implements Cancellable{
-    private static RequestManager instance;
+    private static volatile RequestManager instance;
     private KeyIndex keyIndex;
     /**
      * Each entry is a single-item map from the id given by KeyIndex to one Disposable.
