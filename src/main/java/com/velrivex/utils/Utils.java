@@ -412,7 +412,7 @@ public class Utils {
         if (bt2 != null) {
             ImageProcessJni.fakeGlass(bt2, maskcolor);
         }
-        bt.recycle();
+        scr.destroyDrawingCache();
         return bt2;
     }
 
