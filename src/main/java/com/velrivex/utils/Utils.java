@@ -735,15 +735,20 @@ public class Utils {
         }
 
         FileInputStream fis = new FileInputStream(srcFile);
-        FileOutputStream fos = new FileOutputStream(dst);
-        byte[] buffer = new byte[1024 * 10];
-        int i;
-        while ((i = fis.read(buffer, 0, buffer.length)) != -1) {
-            fos.write(buffer, 0, i);
+        try {
+            FileOutputStream fos = new FileOutputStream(dst);
+            try {
+                byte[] buffer = new byte[1024 * 10];
+                int i;
+                while ((i = fis.read(buffer, 0, buffer.length)) != -1) {
+                    fos.write(buffer, 0, i);
+                }
+            } finally {
+                fos.close();
+            }
+        } finally {
+            fis.close();
         }
-
-        fos.close();
-        fis.close();
         return dst;
     }
 
@@ -770,15 +775,20 @@ public class Utils {
         }
 
         FileInputStream fis = new FileInputStream(srcFile);
-        FileOutputStream fos = new FileOutputStream(dst);
-        byte[] buffer = new byte[1024 * 10];
-        int i;
-        while ((i = fis.read(buffer, 0, buffer.length)) != -1) {
-            fos.write(buffer, 0, i);
+        try {
+            FileOutputStream fos = new FileOutputStream(dst);
+            try {
+                byte[] buffer = new byte[1024 * 10];
+                int i;
+                while ((i = fis.read(buffer, 0, buffer.length)) != -1) {
+                    fos.write(buffer, 0, i);
+                }
+            } finally {
+                fos.close();
+            }
+        } finally {
+            fis.close();
         }
-
-        fos.close();
-        fis.close();
         return dst;
     }
 
