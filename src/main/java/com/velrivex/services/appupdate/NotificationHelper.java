@@ -24,7 +24,10 @@ public class NotificationHelper {
 	}
 
 	public static void showFailedNotification(Context ctx, String errText) {
-		Notification notification = new NotificationCompat.Builder(ctx).build();
+		Notification notification = new NotificationCompat.Builder(ctx)
+				.setSmallIcon(android.R.drawable.stat_sys_warning)
+				.setContentTitle(errText)
+				.build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.notify(1, notification);
