@@ -80,20 +80,23 @@ public class Downloader {
           String tmpPath = this.path.substring(0, this.path.lastIndexOf('.')) + ".tmp";
           FileOutputStream output = new FileOutputStream(tmpPath);
           // completedBytes is only set at the end of the stream, so an interrupted download is discarded.
-          do {
-            int count = input.read(buffer, 0, buffer.length);
-            if (count == -1) {
-              completedBytes = readBytes;
-              break;
-            }
-            readBytes += count;
-            output.write(buffer, 0, count);
-            if (listener != null) {
-              listener.onProgress(null,
-                  readBytes, contentLength);
-            }
-          }while (!Thread.interrupted());
-          output.close();
+          try {
+            do {
+              int count = input.read(buffer, 0, buffer.length);
+              if (count == -1) {
+                completedBytes = readBytes;
+                break;
+              }
+              readBytes += count;
+              output.write(buffer, 0, count);
+              if (listener != null) {
+                listener.onProgress(null,
+                    readBytes, contentLength);
+              }
+            }while (!Thread.interrupted());
+          } finally {
+            output.close();
+          }
           if ((completedBytes == contentLength) || ((contentLength <= 0) && (completedBytes > 0))) {
             new File(tmpPath).renameTo(new File(this.path));
             this.downloaded = true;
