@@ -1350,7 +1350,7 @@ public class CommunityServer
 		return hex.substring(5, hex.length() - 8);
 	}
 
-	/** '+' stays '+': the app puts Base64 into the query without escaping it. */
+	/** The app URL-encodes the Base64 it puts into the query; a bare '+' is still taken as '+'. */
 	private static Map<String, String> parseQuery(String rawQuery) throws IOException
 	{
 		Map<String, String> query = new HashMap<>();
