@@ -82,7 +82,6 @@ import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.PermissionListener;
 import java.io.File;
 import java.util.List;
-import org.apache.commons.lang.StringEscapeUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import android.graphics.drawable.ColorDrawable;
@@ -445,9 +444,7 @@ public class ChatPage extends BasePage {
 				} catch ( JSONException e ){
 					e.printStackTrace();
 				}
-				// unescapeJava turns Java-style escape sequences in the JSON text back into plain
-				// characters before the text is stored as senderInfo.
-				mqttChatMsg.extra = StringEscapeUtils.unescapeJava(object.toString());
+				mqttChatMsg.extra = object.toString();
 
 				// The message is shown and the input cleared before sending, so it appears even
 				// while the send is still pending.
@@ -915,7 +912,7 @@ public class ChatPage extends BasePage {
 						} catch ( JSONException e ){
 							e.printStackTrace();
 						}
-						mqttChatMsg.extra = StringEscapeUtils.unescapeJava(object.toString());
+						mqttChatMsg.extra = object.toString();
 
 						addChatItemMsg(mqttChatMsg, true);
 						mEditText.setText("");
@@ -1647,9 +1644,7 @@ public class ChatPage extends BasePage {
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
-                    // Turns the escape sequences produced by JSONObject.toString back into literal
-                    // characters in the stored senderInfo.
-                    imMsg.extra = StringEscapeUtils.unescapeJava(json.toString()) ;
+                    imMsg.extra = json.toString() ;
                     // The message is shown before it is sent, and the input is cleared in between.
                     addChatItemMsg(imMsg,true);
                     mEditText.setText("");
@@ -2300,9 +2295,7 @@ public class ChatPage extends BasePage {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// unescapeJava turns Java-style backslash sequences in the JSON text back into plain
-		// characters, so extra can differ from obj.toString().
-		msgData.extra = StringEscapeUtils.unescapeJava(obj.toString());
+		msgData.extra = obj.toString();
 		mRecordingChatMsg = msgData;
 		addChatItemMsg(msgData, true);
 		// Recording runs on its own thread so the UI thread keeps handling the touch events that
@@ -2772,7 +2765,7 @@ public class ChatPage extends BasePage {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							msgData.extra = StringEscapeUtils.unescapeJava(obj.toString());
+							msgData.extra = obj.toString();
 							sendMsg(msgData);
 							// The message is handed to sendMsg on this worker thread and only
 							// afterwards posted to the main thread to be added to the list, so the
@@ -2912,9 +2905,7 @@ public class ChatPage extends BasePage {
                         e.printStackTrace();
                     }
 
-                    // Turns Java-style escape sequences in the JSON text back into literal
-                    // characters before the string is stored in extra.
-                    itf.extra = StringEscapeUtils.unescapeJava(js.toString());
+                    itf.extra = js.toString();
 
                     // The send starts on the worker thread, and the bubble is added afterwards on
                     // the handler's thread.
@@ -2983,12 +2974,13 @@ public class ChatPage extends BasePage {
 
     /**
      * Returns the text between the last "/" and the last ".", so "/sdcard/a/photo.jpg" gives
-     * "photo". If either character is absent, the input comes back whole.
+     * "photo". If either character is absent, or the last "." comes before the last "/", the input
+     * comes back whole.
      */
     private String getFileName(String pathandname){
         int start=pathandname.lastIndexOf("/");
         int end=pathandname.lastIndexOf(".");
-        if(start!=-1 && end!=-1){
+        if(start!=-1 && end>start){
             return pathandname.substring(start+1,end);
         }else{
             return pathandname;
