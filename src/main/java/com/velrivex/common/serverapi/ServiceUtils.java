@@ -61,6 +61,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
@@ -934,10 +935,11 @@ public class ServiceUtils {
 					if(i != 0){
 						link += "&";
 					}
-					// The JSON request is Base64-encoded from its default-charset bytes. If
-					// encoding fails the exception is swallowed, and the link is returned ending
-					// with the separator only.
-					link += p.first + "=" + Base64Coder.encode(p.second.getBytes());
+					// The JSON request is Base64-encoded from its default-charset bytes, then
+					// URL-encoded so that its '+', '/' and '=' arrive as they are. If encoding
+					// fails the exception is swallowed, and the link is returned ending with the
+					// separator only.
+					link += p.first + "=" + URLEncoder.encode(Base64Coder.encode(p.second.getBytes()), "UTF-8");
 				}
 			}catch(Exception e){
 			}
