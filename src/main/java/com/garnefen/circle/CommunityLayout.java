@@ -1506,7 +1506,7 @@ public class CommunityLayout extends PageLayout {
 			}
 		} else if (link.linkType.equals("outside_web")) {
 			Log.i("linklog", "outside_web");
-			if (link.queryParams != null) {
+			if (link.queryParams != null && link.queryParams.get("request") != null) {
 				Uri uri = Uri.parse(link.queryParams.get("request"));
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				try {
