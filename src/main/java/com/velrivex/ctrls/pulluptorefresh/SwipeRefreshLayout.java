@@ -262,6 +262,9 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!refreshEnabled) {
+            return super.onTouchEvent(event);
+        }
 
         int y = (int) event.getRawY();
         int x = (int) event.getRawX();
@@ -280,6 +283,7 @@ public class SwipeRefreshLayout extends FrameLayout {
                 lastX = x;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 onReleaseDrag();
                 break;
         }
