@@ -770,6 +770,7 @@ public class ThreadDetailInfoPageV175 extends BasePage {
 
     private SpeakThreadManager.SpeakInfo getCurrentInfo() {
         SpeakThreadManager.SpeakInfo data = null;
+        if (TextUtils.isEmpty(mThreadId)) return data;
         ArrayList<SpeakThreadManager.SpeakInfo> infos = SpeakThreadManager.getInstance(getContext().getApplicationContext()).getReleaseThreadInfos(Integer.valueOf(mThreadId));
         if (infos != null && infos.size() > 0) {
             Iterator<SpeakThreadManager.SpeakInfo> iterator = infos.iterator();
