@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -365,15 +364,18 @@ public class PublishEntryView extends RelativeLayout {
    final void checkJane() {
       PackageInfo info = CommonUtils.getPackageInfo2(this.getContext(), this.janePackage);
       if(info != null) {
-         // Dots are stripped and the digits read as one number: "2.6.5" gives 265, which passes,
-         // and "2.7" gives 27, which fails. A missing name, or one containing non-digit characters,
-         // is treated as too low.
-         String version = info.versionName != null ? info.versionName.replaceAll("\\.", "").trim() : "";
-         boolean versionOk;
-         try {
-            versionOk = !TextUtils.isEmpty(version) && Integer.parseInt(version) >= 265;
-         } catch (NumberFormatException e) {
-            versionOk = false;
+         // Dot-separated parts are compared one by one with 2.6.5: "2.6.5", "2.7" and "3.0" pass.
+         // A missing name, or one containing non-digit characters, is treated as too low.
+         String version = info.versionName != null ? info.versionName.trim() : "";
+         boolean versionOk = version.matches("\\d{1,9}(\\.\\d{1,9})*");
+         String[] parts = version.split("\\.");
+         int[] min = {2, 6, 5};
+         for(int i = 0; versionOk && i < min.length; i++) {
+            int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+            if(part != min[i]) {
+               versionOk = part > min[i];
+               break;
+            }
          }
          if(versionOk) {
             this.openJanePuzzle();
