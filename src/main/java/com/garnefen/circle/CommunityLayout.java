@@ -1028,6 +1028,8 @@ public class CommunityLayout extends PageLayout {
 		view.setOnViewClickListener(new MergeUserInfoView.ViewClickListener() {
 			@Override
 			public void onAvatarSelected(int position) {
+				// With one user the beauty avatar is empty, and a tap on it picks nothing.
+				if (position >= diffUserInfo.userInfos.size()) return;
 				dialog.dismiss();
 				PageDataInfo.UserInfo info = diffUserInfo.userInfos.get(position);
 				if (info.year == null || info.mouth == null || info.day == null) {
