@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +14,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garnefen.circle.CircleConfig;
+import com.velrivex.ctrls.photoview.scaleview.SubsamplingScaleImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.time.Duration;
 
@@ -56,5 +61,27 @@ public class ImageBrowserActivityTest {
 		}
 		assertTrue(find(decor, TextView.class, error).isShown());
 		assertEquals(View.GONE, find(decor, ProgressBar.class, null).getVisibility());
+	}
+
+	@Test
+	public void aPictureOnTheDeviceIsOpened() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleConfig.init(host, 1, "/community", "sns");
+		File photo = new File(host.getFilesDir(), "red.jpg");
+		Bitmap red = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ImageBrowserActivity.start(host, new String[]{photo.getPath()}, 0);
+		Activity browser = Robolectric.buildActivity(ImageBrowserActivity.class, shadowOf(host).getNextStartedActivity())
+				.setup().visible().get();
+		SubsamplingScaleImageView view = find(browser.getWindow().getDecorView(), SubsamplingScaleImageView.class, null);
+		// The large-image view opens the file and reads its size (and its EXIF orientation).
+		for (int i = 0; i < 100 && view.getSWidth() == 0; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertEquals(64, view.getSWidth());
 	}
 }
