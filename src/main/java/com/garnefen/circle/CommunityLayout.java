@@ -1028,6 +1028,8 @@ public class CommunityLayout extends PageLayout {
 		view.setOnViewClickListener(new MergeUserInfoView.ViewClickListener() {
 			@Override
 			public void onAvatarSelected(int position) {
+				// With one user the beauty avatar is empty, and a tap on it picks nothing.
+				if (position >= diffUserInfo.userInfos.size()) return;
 				dialog.dismiss();
 				PageDataInfo.UserInfo info = diffUserInfo.userInfos.get(position);
 				if (info.year == null || info.mouth == null || info.day == null) {
@@ -1506,7 +1508,7 @@ public class CommunityLayout extends PageLayout {
 			}
 		} else if (link.linkType.equals("outside_web")) {
 			Log.i("linklog", "outside_web");
-			if (link.queryParams != null) {
+			if (link.queryParams != null && link.queryParams.get("request") != null) {
 				Uri uri = Uri.parse(link.queryParams.get("request"));
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				try {

@@ -107,10 +107,10 @@ public class AutoPlayVideoViewByAli extends BaseAutoPlayVideoView
         // constant.
         mPlayer.setPlayingCache(true, playPath, Integer.MAX_VALUE, 1L << 30);
         if(voiceState) {
-            mPlayer.setMuteMode(true);
+            mPlayer.setMuteMode(false);
         }
         else {
-            mPlayer.setMuteMode(false);
+            mPlayer.setMuteMode(true);
         }
 
         mPlayer.setOnPreparedListener(new IAliyunVodPlayer.OnPreparedListener()
@@ -379,7 +379,7 @@ public class AutoPlayVideoViewByAli extends BaseAutoPlayVideoView
         mPreviewBar.setVisibility(View.GONE);
         mWidgetContainer.clearAnimation();
         mWidgetContainer.setVisibility(View.VISIBLE);
-        if(mPlayer != null && mPlayer.isPlaying() && mPlayer.getPlayerState() == IAliyunVodPlayer.PlayerState.Paused) {
+        if(mPlayer != null && mPlayer.getPlayerState() == IAliyunVodPlayer.PlayerState.Paused) {
             mPlayControler.setImageResource(R.drawable.video_start_icon_selector);
         }
         else {
@@ -399,10 +399,10 @@ public class AutoPlayVideoViewByAli extends BaseAutoPlayVideoView
                 mPlayer.start();
                 if (voiceState)
                 {
-                    mPlayer.setMuteMode(true);
+                    mPlayer.setMuteMode(false);
                 } else
                 {
-                    mPlayer.setMuteMode(false);
+                    mPlayer.setMuteMode(true);
                 }
             }
         }

@@ -178,7 +178,7 @@ public class SlidePage extends BasePage implements SlidePageContract.View {
 
             @Override
             public void onPlayFinish() {
-                if (mCurPosition > 0 && mCurPosition < mArticleInfos.size()) {
+                if (mCurPosition >= 0 && mCurPosition < mArticleInfos.size()) {
                     String artId = mArticleInfos.get(mCurPosition).art_id;
                     doVisit(artId);
                 }
@@ -607,12 +607,11 @@ public class SlidePage extends BasePage implements SlidePageContract.View {
 
     //直接释放
     public void releaseItem() {
-        // Unlike videoPause, there is no try here, so the first visible view must be a
-        // SlideItemView or null.
+        // Unlike videoPause, there is no try here, so only a SlideItemView is released.
         int firstVisiable = mLayoutManager.findFirstVisibleItemPosition();
-        SlideItemView SinglVideoItemView = (SlideItemView) mRecyclerView.getLayoutManager().findViewByPosition(firstVisiable);
-        if (SinglVideoItemView != null) {
-            SinglVideoItemView.release();
+        View SinglVideoItemView = mRecyclerView.getLayoutManager().findViewByPosition(firstVisiable);
+        if (SinglVideoItemView instanceof SlideItemView) {
+            ((SlideItemView) SinglVideoItemView).release();
         }
         //防止handler里的displaySlideItem
         removeHandlerCallbackAndMessage();
@@ -624,9 +623,9 @@ public class SlidePage extends BasePage implements SlidePageContract.View {
     //暂停播放
     public void pauseItem() {
         int firstVisiable = mLayoutManager.findFirstVisibleItemPosition();
-        SlideItemView SinglVideoItemView = (SlideItemView) mRecyclerView.getLayoutManager().findViewByPosition(firstVisiable);
-        if (SinglVideoItemView != null) {
-            SinglVideoItemView.release();
+        View SinglVideoItemView = mRecyclerView.getLayoutManager().findViewByPosition(firstVisiable);
+        if (SinglVideoItemView instanceof SlideItemView) {
+            ((SlideItemView) SinglVideoItemView).release();
         }
     }
 
@@ -637,11 +636,13 @@ public class SlidePage extends BasePage implements SlidePageContract.View {
             try {
                 if (uid.equals(mArticleInfos.get(i).user_id)) {
                     // The data is updated before the view, so a rebind also shows the new follow
-                    // state. Any exception, such as an off-screen position with no view, ends the
-                    // loop.
+                    // state. An off-screen position with no view is skipped; any other exception
+                    // ends the loop.
                     mArticleInfos.get(i).follow_state = follow_state;
                     View view = mRecyclerView.getLayoutManager().findViewByPosition(i);
-                    ((SlideItemView) view).changeFollow(follow_state);
+                    if (view instanceof SlideItemView) {
+                        ((SlideItemView) view).changeFollow(follow_state);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -698,7 +699,7 @@ public class SlidePage extends BasePage implements SlidePageContract.View {
         // items are added. isFirstLoad is only cleared when that placeholder is found.
         if (isFirstLoad) {
             //去掉假数据
-            if ("0".equals(mArticleInfos.get(0).art_id)) {
+            if (!mArticleInfos.isEmpty() && "0".equals(mArticleInfos.get(0).art_id)) {
                 isFirstLoad = false;
                 mArticleInfos.clear();
             }
