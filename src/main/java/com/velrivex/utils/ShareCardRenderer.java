@@ -354,11 +354,11 @@ public class ShareCardRenderer {
         int h = 0;
         if (sw >= sh) {
             w = size;
-            float scale = (float) sh / size;
+            float scale = (float) size / sw;
             h = (int) (sh * scale);
         } else {
             h = size;
-            float scale = (float) sw / size;
+            float scale = (float) size / sh;
             w = (int) (sw * scale);
         }
         out = transformBitmap(temp, w, h, 2, angle, Bitmap.Config.ARGB_8888);
@@ -404,7 +404,7 @@ public class ShareCardRenderer {
             int[] pixels = new int[height * weight];
             for (int i = 0; i < weight; i++) {
                 for (int j = 0; j < height; j++) {
-                    if (matrix.get(j, i)) {
+                    if (resMatrix.get(j * resWidth / height, i * resHeight / weight)) {
                         pixels[i * height + j] = 0xff000000;
                     } else {
                         pixels[i * height + j] = 0x00ffffff;
@@ -2423,10 +2423,10 @@ public class ShareCardRenderer {
             pQrCode.setColor(0xffeeeeee);
             cQrCode.drawCircle(45, 45, 45, pQrCode);
 
-            float scale = 88 / (float) avatar.getWidth();
+            float scale = 88 / (float) Math.min(avatar.getWidth(), avatar.getHeight());
             Matrix matrix = new Matrix();
-            matrix.postTranslate(2, 2);
             matrix.postScale(scale, scale);
+            matrix.postTranslate(2, 2);
             cQrCode.drawBitmap(cropCircle(avatar), matrix, null);
 
             c.drawBitmap(temp2, 70, coverHeight + 28 + 46, null);
