@@ -109,11 +109,12 @@ public class UserDataStore {
     public static void putSerializableTo(Context pContext, String pFileName, Object pObj, String pKey) {
         SharedPreferences preferences = pContext.getSharedPreferences(pFileName, Context.MODE_PRIVATE);
 
-        //值为空时先移除该键
+        //值为空时移除该键
         if (pObj == null) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.remove(pKey);
             ApplyCommitter.commitEditor(editor);
+            return;
         }
 
         ByteArrayOutputStream outbyte = new ByteArrayOutputStream();
