@@ -52,9 +52,24 @@ public class FileCache {
     if (!file.exists()) {
       return;
     }
-    // entries and currentSize come only from this one-time scan; files downloaded later are never
-    // added to either.
+    // entries and currentSize start from a one-time scan; each newly downloaded file is then added
+    // to both.
     scanExistingFiles();
+    synchronized (entries) {
+      String addedPath = file.getAbsolutePath();
+      for (int i = 0; i < entries.size(); i++) {
+        if (addedPath.equals(entries.get(i).path)) {
+          currentSize -= entries.remove(i).size;
+          break;
+        }
+      }
+      FileCache.CacheEntry added = new CacheEntry();
+      added.path = addedPath;
+      added.lastModified = file.lastModified();
+      added.size = file.length();
+      entries.add(added);
+      currentSize += added.size;
+    }
     FileCache.CacheEntry entry = null;
     while (true) {
       if (currentSize <= maxSize)
@@ -109,7 +124,7 @@ public class FileCache {
   }
 
   public void loadInternal(String url, Downloader.DownloadListener2 listener, boolean useCache) {
-    fetchAsync(url, listener, true, false);
+    fetchAsync(url, listener, useCache, false);
   }
 
   public void fetchAsync(String url, Downloader.DownloadListener2 listener, boolean useCache, boolean cacheable) {
@@ -161,7 +176,7 @@ public class FileCache {
     return null;
   }
 
-  private void scanExistingFiles() {
+  private synchronized void scanExistingFiles() {
     if (scanned) {
       return;
     }
@@ -257,8 +272,8 @@ public class FileCache {
       }
 
       if (!inProgressed) {
-        // This lock is held for the whole download. A duplicate task blocks on it in the nested
-        // lock below until the result is known.
+        // This lock is held for the whole download. A duplicate task waits until this task has
+        // left inProgress, so the result is known.
         synchronized (downloader) {
           if (useCache && FileCache.this.hasFile(downloader.getUrl(), downloader.isCacheable())) {
             downloader.setDownloaded(true);
@@ -272,6 +287,16 @@ public class FileCache {
         }
       } else {
         // Waits for the running download of the same URL and takes over its result.
+        synchronized (inProgress) {
+          while (inProgress.contains(running)) {
+            try {
+              inProgress.wait();
+            } catch (InterruptedException e) {
+              Thread.currentThread().interrupt();
+              break;
+            }
+          }
+        }
         synchronized (downloader) {
           synchronized (running) {
             downloader.setDownloaded(running.isDownloaded());
@@ -287,6 +312,7 @@ public class FileCache {
       }
       synchronized (inProgress) {
         inProgress.remove(downloader);
+        inProgress.notifyAll();
       }
     }
   }
