@@ -205,7 +205,10 @@ public class ClipView extends View
 					
 					if(bmp == null)
 					{
-						throw new RuntimeException("裁剪界面：保存时解析图片地址失败");
+						synchronized(THREAD_LOCK)
+						{
+							mBitmap = null;
+						}
 						
 					}else
 					{
@@ -277,14 +280,16 @@ public class ClipView extends View
 				if(mCreateBitmapListener != null)
 				{
 					// The listener runs on the thread that created mHandler. When mPic is null or
-					// empty, it receives null, because mBitmap was cleared above.
+					// empty, or the image cannot be decoded, it receives null, because mBitmap was
+					// cleared above, and the wait is hidden.
 					mHandler.post(new Runnable()
 					{
 						public void run()
 						{
 							synchronized(THREAD_LOCK)
 							{
-								mCreateBitmapListener.onCreateBitmap(mBitmap);
+								if(mBitmap == null && m_loading != null) m_loading.hide();
+								if(mCreateBitmapListener != null) mCreateBitmapListener.onCreateBitmap(mBitmap);
 							}								
 						}
 					});
@@ -530,7 +535,14 @@ public class ClipView extends View
 			}
 			
 			// Recorded on every event, so a one-finger drag uses the change since the previous
-			// event.
+			// event. When a finger lifts, the position of a finger that stays is recorded.
+			if((act & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP)
+			{
+				int up = (act & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+				int keep = (up == 0) ? 1 : 0;
+				x = event.getX(keep);
+				y = event.getY(keep);
+			}
 			mPreX = x;
 			mPreY = y;
 			
