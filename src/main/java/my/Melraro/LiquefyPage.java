@@ -209,11 +209,18 @@ public class LiquefyPage extends FrameLayout implements IPage
 		    		// pixels. Both sizes are needed for GetOutputW.
 		    		opts.inJustDecodeBounds = true;
 		    		File file = new File(org_pic[0].pic);
-		    		// This is thrown on the worker thread, so no caller of SetImage can catch it.
-		    		// It ends the thread before any UI work is posted.
+		    		// A missing file ends the thread after the failure is posted to the UI thread.
 		    		if(!file.exists()) {
 		    			RuntimeException ex = new RuntimeException("美形界面：传入图片地址为null");
-		    			throw ex;
+		    			ex.printStackTrace();
+		    			((Activity) mContext).runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								SetWaitUI(false, "", frameLP);
+								Toast.makeText(mContext, "载入图片失败，请返回美化界面后尝试重新进入", Toast.LENGTH_LONG).show();
+							}
+						});
+		    			return;
 		    		}
 		    		BitmapFactory.decodeFile(org_pic[0].pic,opts);
 		    		int org_w = opts.outWidth;
@@ -1483,9 +1490,10 @@ public class LiquefyPage extends FrameLayout implements IPage
 		public void onStopTrackingTouch(SeekBar seekBar) {
 			if(img_view != null)
 			{
-				// seekbar_progress is shared by all these bars and holds only the last user-made
-				// change. The value is applied once, when the finger lifts, not while dragging.
+				// seekbar_progress is shared by all these bars and is taken from the released
+				// bar. The value is applied once, when the finger lifts, not while dragging.
 				// Each bar sends its own code to autoHandle.
+				seekbar_progress = seekBar.getProgress();
 				if(seekBar == thin_seekbar)
 				{
 					thin_str = seekbar_progress;
@@ -1534,6 +1542,7 @@ public class LiquefyPage extends FrameLayout implements IPage
 			if(img_view != null){
 				// The strength goes to whichever face type is chosen. With face_chosen at 100
 				// (none), nothing is applied.
+				seekbar_progress = seekBar.getProgress();
 				switch(face_chosen){
 				case 101:
 					awlface_str = seekbar_progress;
