@@ -1842,6 +1842,8 @@ public class LiquefyView extends View
 						cacheBmp = loadCache(all_record.get(Operand-1).cache_path);
 					else
 						cacheBmp = org_thumb.copy(Bitmap.Config.ARGB_8888, true);
+					if(cacheBmp == null && Operand > 0)
+						cacheBmp = replayRecords(org_thumb.copy(Bitmap.Config.ARGB_8888, true), Operand);
 					if(cacheBmp == null){
 						System.out.println("回退操作失败，记录不存在");
 					}
@@ -2646,10 +2648,10 @@ public class LiquefyView extends View
 		PicH += narrowH;
 		thumb_scale = (float)PicW/(float)RefW;
 		if(PicW > LayoutW*3){
-			final float scale = (LayoutW*3)/RefW; 
+			final float scale = (LayoutW*3f)/RefW; 
 			PicW = LayoutW*3; 
 			PicH = (int)(RefH * scale);
-			thumb_scale = (LayoutW*3)/RefW;
+			thumb_scale = (LayoutW*3f)/RefW;
 			gasX = (LayoutW - PicW)/2f;
 			gasY = (LayoutH - PicH)/2f;
 			ScaleW = 1f/PicW;
@@ -3303,6 +3305,28 @@ public class LiquefyView extends View
 	}
 	
 	/**
+	 * Replays the pushes (10) and spots (11) of the first count records on bmp. Their points are
+	 * fractions of the picture, so they are scaled to it as Queue does.
+	 */
+	private Bitmap replayRecords(Bitmap bmp, int count)
+	{
+		final int w = bmp.getWidth();
+		final int h = bmp.getHeight();
+		for(int i=0;i<count;i++)
+		{
+			final int item_size = all_record.get(i).itemGroup.size();
+			for(int j=0;j<item_size;j++){
+				final Operating op = all_record.get(i).itemGroup.get(j);
+				if(op.mode == 10)
+					bmp = filter.manualThinBody(bmp, op.radius, op.x1*w, op.y1*h, op.x2*w, op.y2*h);
+				else if(op.mode == 11)
+					bmp = filter.remove_blemish(bmp, op.x1*w, op.y1*h, op.radius);
+			}
+		}
+		return bmp;
+	}
+	
+	/**
 	 * Builds a fresh bitmap at view size, replays the manual records on it and records the result
 	 * as an acne step, 14 for automatic and 15 otherwise.
 	 */
@@ -3322,7 +3346,15 @@ public class LiquefyView extends View
 						),
 						auto);
 				if(bmp == null || bmp.isRecycled()){
-					Toast.makeText(getContext(), "自动祛痘失败", Toast.LENGTH_LONG).show();
+					post(new Runnable(){
+						public void run(){
+							Toast.makeText(getContext(), "自动祛痘失败", Toast.LENGTH_LONG).show();
+							onAction = false;
+							touchLock = false;
+							mParent.SetOnAction(false, false);
+							mParent.dismissAcneLoading();
+						}
+					});
 					return ;
 				}
 				cache_thumb = bmp;
@@ -3365,7 +3397,7 @@ public class LiquefyView extends View
 		if(all_record == null || all_record.size() <= 0)
 			return bmp;
 		
-		final int record_size = all_record.size();
+		final int record_size = Operand;
 		for(int i=0;i<record_size;i++)
 		{
 			final int item_size = all_record.get(i).itemGroup.size();
