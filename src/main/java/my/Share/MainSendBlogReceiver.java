@@ -78,7 +78,7 @@ public class MainSendBlogReceiver extends BroadcastReceiver
 				if (PocoCamera.main.getCurrentPage() != null)
 				{
 					// Only the activity entry was sent
-					if (blogList != null && blogList.length >= 10 && blogList[0] && !blogList[9] && !blogList[6] && !blogList[1] && !blogList[3] && !blogList[4] && !blogList[2] && !blogList[8] && !blogList[7])
+					if (blogList != null && blogList.length >= 10 && blogList[0] && !blogList[9] && !blogList[6] && !blogList[1] && !blogList[3] && !blogList[4] && !blogList[5] && !blogList[2] && !blogList[8] && !blogList[7])
 						Toast.makeText(context, "发送活动成功", Toast.LENGTH_SHORT).show();
 					else
 						Toast.makeText(context, "发送微博成功", Toast.LENGTH_SHORT).show();
@@ -164,7 +164,7 @@ public class MainSendBlogReceiver extends BroadcastReceiver
 									failWeibo += fail + ".豆瓣";
 									TongJi.add_using_count("微博发送/豆瓣/失败 ");
 									break;
-								case 10004:
+								case 5:
 									failWeibo += fail + ".QQ空间";
 									TongJi.add_using_count("微博发送/QQ空间/失败");
 									break;
