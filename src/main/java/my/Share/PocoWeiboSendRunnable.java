@@ -3,6 +3,7 @@ package my.Share;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import cn.garmevio.blogcore.PocoBlog;
@@ -56,9 +57,9 @@ class PocoWeiboSendRunnable implements Runnable
 		}
 		finally
 		{
-			// Runs on every path, including the early return on success. new Handler() needs a
-			// Looper on the running thread.
-			Handler handler = new Handler();
+			// Runs on every path, including the early return on success. The handler posts to
+			// the main thread's Looper.
+			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new DismissProgressRunnable(progressDialog));
 		}
 	}
