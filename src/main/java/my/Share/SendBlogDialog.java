@@ -248,7 +248,8 @@ public class SendBlogDialog extends Dialog{
 		canvas.drawBitmap(newbmp,Utils.getRealPixel(3),Utils.getRealPixel(3),null);
 		
 		// Only the bordered copy is kept, so the scaled intermediate is freed once drawn.
-		newbmp.recycle();
+		if(newbmp!=bmp)
+			newbmp.recycle();
 		
 		
     	return thumb;
