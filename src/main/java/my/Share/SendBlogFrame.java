@@ -518,6 +518,7 @@ public class SendBlogFrame extends LinearLayout
 			
 	private ArrayList<NetworkItem> postSendBlogInfo(HashMap<String, String> params){
 		HttpURLConnection conn = null;
+		BufferedReader reader = null;
 		try {
 			StringBuilder stringBuilder = new StringBuilder ("");
 			if (params != null && !params.isEmpty()) {
@@ -543,7 +544,7 @@ public class SendBlogFrame extends LinearLayout
 			if(code == 200){
 				InputStream inputStream = conn.getInputStream();
 				InputStreamReader isReader = new InputStreamReader(inputStream, "UTF-8");
-				BufferedReader reader = new BufferedReader(isReader);
+				reader = new BufferedReader(isReader);
 				String line = null;
 				StringBuilder sb = new StringBuilder();
 				while ((line = reader.readLine()) != null) {
@@ -557,6 +558,17 @@ public class SendBlogFrame extends LinearLayout
 			}			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(conn != null){
+				conn.disconnect();
+			}
+		} finally {
+			if(reader != null){
+				try {
+					reader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 			if(conn != null){
 				conn.disconnect();
 			}
