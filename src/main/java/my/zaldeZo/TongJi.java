@@ -406,8 +406,8 @@ public class TongJi
 		map.put("美化/饰物292","106373");
 		map.put("美化/饰物293","106374");
 		map.put("美化/饰物294","106375");
-		// 饰物285 was put as 106367 a few lines up, so it now holds 106376.
-		map.put("美化/饰物285","106376");
+		// 饰物295 takes the id between 饰物294 and 饰物296.
+		map.put("美化/饰物295","106376");
 		map.put("美化/饰物296","106377");
 		map.put("美化/饰物297","106378");
 		map.put("美化/饰物298","106379");
