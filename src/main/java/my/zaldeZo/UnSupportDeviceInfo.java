@@ -111,8 +111,9 @@ public class UnSupportDeviceInfo {
 		// Matching is by prefix, so "MI PAD" also covers longer model names; an "ALL" entry marks
 		// every device unsupported.
 		String model = Build.MODEL.toUpperCase(Locale.CHINA);
-		for (int i = 0; i < modelList.size(); i++) {
-			String elem = modelList.get(i);
+		List<String> list = modelList;
+		for (int i = 0; i < list.size(); i++) {
+			String elem = list.get(i);
 			if (elem.equals("ALL") || model.startsWith(elem)) {
 				result = false;
 			}
@@ -183,6 +184,14 @@ public class UnSupportDeviceInfo {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
