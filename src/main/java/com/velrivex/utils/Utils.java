@@ -826,9 +826,13 @@ public class Utils {
         Bitmap bitmap = decodeFile(src, 1024);
 
         try {
-            bitmap.compress(CompressFormat.JPEG, 85, fos);
-            fos.close();
+            if (!bitmap.compress(CompressFormat.JPEG, 85, fos)) {
+                return null;
+            }
         } catch (Exception e) {
+            return null;
+        } finally {
+            fos.close();
         }
 
         return dst;
@@ -891,8 +895,8 @@ public class Utils {
     }
 
     public static String saveImage(Bitmap bitmap, String filename) {
-        File file = new File(filename);
-        if (!file.exists()) {
+        File file = new File(filename).getParentFile();
+        if (file != null && !file.exists()) {
             file.mkdirs();
         }
 
@@ -1676,7 +1680,7 @@ public class Utils {
     }
 
     public static ColorStateList createColorStateList(int normal, int pressed) {
-        int[] colors = new int[]{pressed, 0, normal, 0, 0, normal};
+        int[] colors = new int[]{pressed, normal, normal, 0, 0, normal};
         int[][] states = new int[6][];
         states[0] = new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled};
         states[1] = new int[]{android.R.attr.state_enabled, android.R.attr.state_focused};
@@ -1763,19 +1767,25 @@ public class Utils {
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 
-        String line = reader.readLine(); // 读取第一行
+        try {
 
-        while (line != null) { // 如果 line 为空说明读完了
+            String line = reader.readLine(); // 读取第一行
 
-            buffer.append(line); // 将读到的内容添加到 buffer 中
+            while (line != null) { // 如果 line 为空说明读完了
 
-            line = reader.readLine(); // 读取下一行
+                buffer.append(line); // 将读到的内容添加到 buffer 中
+
+                line = reader.readLine(); // 读取下一行
+
+            }
+
+        } finally {
+
+            reader.close();
+
+            is.close();
 
         }
-
-        reader.close();
-
-        is.close();
 
     }
 
@@ -2044,7 +2054,7 @@ public class Utils {
 
     public static Pattern buildPattern() {
         Pattern p;
-        p = Pattern.compile("(<p>([^</p>]+)</p>|<img([^>]+)>)");
+        p = Pattern.compile("(<p>([\\s\\S]+?)</p>|<img([^>]+)>)");
 
         return p;
     }
@@ -2128,6 +2138,7 @@ public class Utils {
                 for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
                     index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                 }
+                cur.close();
                 if (index == 0) {
                     // 未查询到，保持原uri
                 } else {
@@ -2237,7 +2248,10 @@ public class Utils {
         SpannableString spannable = new SpannableString(orig);
         String chars = regex;
         chars = chars.replace("\\", "");
-        String sp1 = "[" + chars + "]";
+        if (chars.length() == 0) {
+            return spannable;
+        }
+        String sp1 = "[\\Q" + chars + "\\E]";
         // 匹配regex中出现的任意一个字符
         Pattern spcompile = Pattern.compile(sp1);
         Matcher spMatcher = spcompile.matcher(orig);
