@@ -1452,15 +1452,15 @@ public class CommonUtils {
         // colors[i] belongs to states[i]; the two arrays must keep the same length and order.
         final int[] colors = new int[]{
                 pressed,
-                0,
+                normal,
                 normal,
                 0,
                 0,
                 normal,
         };
         // The first state set the view matches wins, so order matters. Pressed and enabled gives
-        // the pressed color. Enabled and focused gives 0 before the plain enabled entry is
-        // reached. The empty set at the end is the fallback.
+        // the pressed color. Enabled and focused gives the normal color, as plain enabled does.
+        // The empty set at the end is the fallback.
         final int[][] states = new int[][]{
                 new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled},
                 new int[]{android.R.attr.state_enabled, android.R.attr.state_focused},
