@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cn.garmevio.communitylib.R;
 
 import cn.garmevio.community.CommunityPageV2;
 import cn.garmevio.community.site.CommunitySite;
@@ -96,5 +101,25 @@ public class CommunitySiteTest {
 		Intent publish = shadowOf(community).getNextStartedActivity();
 		assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
 		assertArrayEquals(new String[]{photo.getPath()}, publish.getStringArrayExtra("image_list"));
+	}
+
+	/** A photo wider than tall, shared from the editor: its thumbnail on the publish page keeps the photo's 4:3 shape. */
+	@Test
+	public void aSharedPhotosThumbnailKeepsItsShape() throws Exception {
+		ProtocolParams.sEnvironment = "local";
+		Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleConfig.init(editor, 1, "/community", "sns");
+		UserPrefs.setUserId(editor, "1002");
+		UserPrefs.setToken(editor, "token");
+		File photo = new File(editor.getFilesDir(), "wide.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		new FilterBeautifyLauncher().openCommunityWithTags(editor, photo.getPath(), "", 1, "{}");
+		Activity community = Robolectric.buildActivity(CommunityCenterActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+		Activity page = Robolectric.buildActivity(PublishActivity.class, shadowOf(community).getNextStartedActivity()).setup().visible().get();
+		ViewGroup firstRow = (ViewGroup) ((ViewGroup) page.findViewById(R.id.ll_img_container)).getChildAt(0);
+		Bitmap thumb = ((BitmapDrawable) ((ImageView) firstRow.getChildAt(0)).getDrawable()).getBitmap();
+		assertEquals(thumb.getWidth() * 3 / 4, thumb.getHeight());
 	}
 }
