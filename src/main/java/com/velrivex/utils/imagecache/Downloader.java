@@ -90,7 +90,7 @@ public class Downloader {
               readBytes += count;
               output.write(buffer, 0, count);
               if (listener != null) {
-                listener.onProgress(null,
+                listener.onProgress(this.url,
                     readBytes, contentLength);
               }
             }while (!Thread.interrupted());
