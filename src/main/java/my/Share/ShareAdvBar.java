@@ -445,7 +445,7 @@ public class ShareAdvBar extends RelativeLayout {
 				if (files != null) {
 					int len = files.length;
 					for (int i = 0; i < len; i++) {
-						if (!files[i].getName().equalsIgnoreCase(".xml")) {
+						if (!files[i].getName().equalsIgnoreCase("ad.xml")) {
 							if (files[i].isFile()) {
 								files[i].delete();
 							}
