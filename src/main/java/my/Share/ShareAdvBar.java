@@ -261,13 +261,15 @@ public class ShareAdvBar extends RelativeLayout {
 				if (date != mDate) {
 					if (advpic != null && advpic.length() > 0) {
 						if (loadPic(advpic)) {
-							mDate = date;
-							mLinkUrl = advurl;
-							mTjUrl = tjUrl;
-							mTjUrlShow = tjUrlShow;
+							final long newDate = date;
+							final String newLinkUrl = advurl, newTjUrl = tjUrl, newTjUrlShow = tjUrlShow;
 							
 							mHandler.post(new Runnable() {
 								public void run() {
+									mDate = newDate;
+									mLinkUrl = newLinkUrl;
+									mTjUrl = newTjUrl;
+									mTjUrlShow = newTjUrlShow;
 									updateXml(mPic, mLinkUrl, mTjUrl, mTjUrlShow, mDate);
 								}
 							});
