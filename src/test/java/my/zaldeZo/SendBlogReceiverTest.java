@@ -58,6 +58,18 @@ public class SendBlogReceiverTest
 		assertNull(Configure.getSinaToken());
 	}
 
+	@Test
+	public void aFailedQzonePostIsNamed() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<String>());
+		new MainSendBlogReceiver().registerAction(main, ACTION);
+		send(main, new Intent(ACTION).putExtra("msg", 106).putExtra("size", 1).putExtra("number0", 1L).putExtra("statue0", 1002));
+		boolean[] qzone = new boolean[10];
+		qzone[5] = true;
+		send(main, new Intent(ACTION).putExtra("msg", 101).putExtra("number", 1L).putExtra("errorList", qzone));
+		assertEquals("发送完毕,失败1个：1.QQ空间，可到微博列表中进行重发", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static void send(PocoCamera main, Intent intent)
 	{
 		main.sendBroadcast(intent);
