@@ -34,6 +34,7 @@ import my.Gif.GifFrameMgr;
 import my.Gif.GifView;
 import my.zaldeZo.Configure;
 import my.zaldeZo.PocoCamera;
+import my.zaldeZo.Utils;
 import stubs.blog.PocoBlogServer;
 
 /** The older share page's post frame, its post dialog and their ad bar (stubs.blog.PocoBlogServer answers the topics). */
@@ -87,6 +88,16 @@ public class SendBlogFrameTest
 		top.performClick();
 		assertEquals(SendBlogDialog.ID_BLOG_LIST, (int)taps.get(0));
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void theSendDialogLeavesThePictureAtItsThumbsHeightUsable() throws Exception
+	{
+		Robolectric.buildActivity(PocoCamera.class).setup();
+		int h = Utils.getRealPixel(78);
+		Bitmap picture = Bitmap.createBitmap(new int[2 * h * h], 2 * h, h, Bitmap.Config.ARGB_8888);
+		new SendBlogDialog(PocoCamera.main, android.R.style.Theme_Dialog, picture, which -> {}).show();
+		assertFalse(picture.isRecycled());
 	}
 
 	@Test
