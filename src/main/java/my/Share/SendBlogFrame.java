@@ -321,7 +321,8 @@ public class SendBlogFrame extends LinearLayout
 			canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 			canvas.drawBitmap(newbmp, (copy.getWidth() - newbmp.getWidth())/2, (copy.getHeight() - newbmp.getHeight())/2, null);
 			
-			newbmp.recycle();
+			if(newbmp != bmp)
+				newbmp.recycle();
 			System.gc();
 			newbmp = copy;
 		}
