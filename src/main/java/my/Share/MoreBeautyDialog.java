@@ -172,7 +172,8 @@ public class MoreBeautyDialog extends Dialog
         canvas.drawRect(rect, paint);
         canvas.drawBitmap(newbmp, Utils.getRealPixel(3), Utils.getRealPixel(3), null);
         // The scaled bitmap is no longer needed once it has been drawn into thumb.
-        newbmp.recycle();
+        if(newbmp != bmp)
+            newbmp.recycle();
 
         return thumb;
     }
