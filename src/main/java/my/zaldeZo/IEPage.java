@@ -92,6 +92,8 @@ public class IEPage extends RelativeLayout implements IPage{
 			if(off != -1){
 				off += 3;
 				int cur = cmd.indexOf("/", off);
+				if(cur == -1) cur = cmd.indexOf("?", off);
+				if(cur == -1) cur = cmd.length();
 				act = cmd.substring(off, cur);
 			}
 
