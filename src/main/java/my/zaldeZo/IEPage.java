@@ -323,7 +323,7 @@ public class IEPage extends RelativeLayout implements IPage{
 		public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
 			System.out.println("onShowFileChooser");
 			ShowFileChooser(null, filePathCallback);
-			return false;
+			return true;
 		}
 	}
 	private class WebViewImpl extends VideoWebView.VideoWebViewClient{
