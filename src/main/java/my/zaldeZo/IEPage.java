@@ -767,9 +767,12 @@ public class IEPage extends RelativeLayout implements IPage{
 				last_len = file.length();
 			}
 
+			HttpURLConnection connection = null;
+			InputStream inStream = null;
+			FileOutputStream file_os = null;
 			try {
 				URL _url = new URL(url);
-				HttpURLConnection connection = (HttpURLConnection)_url.openConnection();
+				connection = (HttpURLConnection)_url.openConnection();
 				connection.setRequestMethod("GET");
 				connection.setConnectTimeout(20 * 1000);
 				connection.setReadTimeout(30 * 1000);
@@ -782,13 +785,13 @@ public class IEPage extends RelativeLayout implements IPage{
 					{
 						int content_length = connection.getContentLength();
 						if(isExist == true && last_len == content_length) {break successDlk;}
-						InputStream inStream = connection.getInputStream();
+						inStream = connection.getInputStream();
 						byte buffer[] = new byte[10240];
 						int len = -1;
 						ByteArrayOutputStream acache = new ByteArrayOutputStream();
 						int curlen = 0;
 
-						FileOutputStream file_os = new FileOutputStream(localfile);
+						file_os = new FileOutputStream(localfile);
 						while((len = inStream.read(buffer, 0, buffer.length)) != -1) {
 							curlen += len;
 							file_os.write(buffer, 0, len);
@@ -806,6 +809,10 @@ public class IEPage extends RelativeLayout implements IPage{
 				}
 			} catch(Exception e) {
 				PLog.out(e.getMessage());
+			} finally {
+				try { if(file_os != null) file_os.close(); } catch(Exception e) {}
+				try { if(inStream != null) inStream.close(); } catch(Exception e) {}
+				if(connection != null) connection.disconnect();
 			}
 		}
 		return success;
