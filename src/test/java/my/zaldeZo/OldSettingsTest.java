@@ -95,6 +95,19 @@ public class OldSettingsTest
 		assertEquals("还没有安装微信，需要安装后才能分享", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A command link of the web page with no slash after its action closes the page. */
+	@Test
+	public void theWebPagesCommandLinkWithoutASlashClosesThePage() throws Exception
+	{
+		PocoCamera main = StartTest.launchToMain(new ArrayList<String>());
+		IEPage page = new IEPage(main);
+		main.popupPage(page);
+		page.loadUrl("http://127.0.0.1/page.html");
+		WebView web = page.mWebView.webView;
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zaldezo://action_close");
+		assertNull(main.getTopPopupPage());
+	}
+
 	/** The control of a settings row: the row's label, then its item's button. */
 	private static View rowControl(View root, String label)
 	{
