@@ -164,7 +164,7 @@ public class ClipLayout extends FrameLayout
 			public void onCreateBitmap(Bitmap bitmap)
 			{
 				onAction = false;
-				PocoCamera.main.onClipPic(bitmap);
+				if(bitmap != null) PocoCamera.main.onClipPic(bitmap);
 			}
 		});
 	}
@@ -188,6 +188,7 @@ public class ClipLayout extends FrameLayout
 				public void onCreateBitmap(Bitmap bitmap)
 				{
 					onAction = false;
+					if(bitmap == null) return;
 					// The start mode is read again when the bitmap is ready, and the result goes
 					// to whichever of 7 or 8 applies then.
 					if(PocoCamera.main.getStartBy() == 7){
