@@ -786,6 +786,20 @@ public class BeautifyFlowTest
 		assertEquals(60, o.outHeight);
 	}
 
+	@Test
+	public void theLiquefyPageWithItsPhotoGoneHidesTheWaitAndSaysSo() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		LiquefyPage page = new LiquefyPage(main);
+		android.app.Dialog wait = (android.app.Dialog)CameraPageTest.field(page, "m_loading");
+		RotationImg gone = new RotationImg();
+		gone.pic = new File(dir.getRoot(), "gone.jpg").getPath();
+		page.SetImage(new RotationImg[]{gone}, 0, 0, false);
+		EditToolsTest.waitFor(() -> !wait.isShowing());
+		assertTrue(!wait.isShowing());
+		assertEquals("载入图片失败，请返回美化界面后尝试重新进入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
 	String writePhoto(String name, int w, int h) throws Exception
 	{
 		File f = dir.newFile(name);
