@@ -1913,10 +1913,13 @@ public class LiquefyView extends View
 						cache_thumb = cacheBmp;
 					}
 					else{
+						// The points are fractions of the picture, scaled to it as Queue does.
+						final int w = cache_thumb.getWidth();
+						final int h = cache_thumb.getHeight();
 						final int item_size = all_record.get(Operand-1).itemGroup.size();
 						for(int i=0;i<item_size;i++){
 							if(all_record.get(Operand-1).itemGroup.get(i).mode == 10){
-								cache_thumb = filter.manualThinBody(cache_thumb, all_record.get(Operand-1).itemGroup.get(i).radius,all_record.get(Operand-1).itemGroup.get(i).x1,all_record.get(Operand-1).itemGroup.get(i).y1,all_record.get(Operand-1).itemGroup.get(i).x2,all_record.get(Operand-1).itemGroup.get(i).y2);
+								cache_thumb = filter.manualThinBody(cache_thumb, all_record.get(Operand-1).itemGroup.get(i).radius,all_record.get(Operand-1).itemGroup.get(i).x1*w,all_record.get(Operand-1).itemGroup.get(i).y1*h,all_record.get(Operand-1).itemGroup.get(i).x2*w,all_record.get(Operand-1).itemGroup.get(i).y2*h);
 								// Path steps restore their end point so the next button press
 								// continues from there.
 								if(all_record.get(Operand-1).itemGroup.get(i).fixed){
@@ -1925,7 +1928,7 @@ public class LiquefyView extends View
 								}
 							}
 							else if(all_record.get(Operand-1).itemGroup.get(i).mode == 11){
-								cache_thumb = filter.remove_blemish(cache_thumb, all_record.get(Operand-1).itemGroup.get(i).x1, all_record.get(Operand-1).itemGroup.get(i).y1, all_record.get(Operand-1).itemGroup.get(i).radius);
+								cache_thumb = filter.remove_blemish(cache_thumb, all_record.get(Operand-1).itemGroup.get(i).x1*w, all_record.get(Operand-1).itemGroup.get(i).y1*h, all_record.get(Operand-1).itemGroup.get(i).radius);
 							}
 						}
 					}
@@ -3397,19 +3400,7 @@ public class LiquefyView extends View
 		if(all_record == null || all_record.size() <= 0)
 			return bmp;
 		
-		final int record_size = Operand;
-		for(int i=0;i<record_size;i++)
-		{
-			final int item_size = all_record.get(i).itemGroup.size();
-			for(int j=0;j<item_size;j++){
-				if(all_record.get(i).itemGroup.get(j).mode == 10)
-					bmp = filter.manualThinBody(bmp, all_record.get(i).itemGroup.get(j).radius,all_record.get(i).itemGroup.get(j).x1,all_record.get(i).itemGroup.get(j).y1,all_record.get(i).itemGroup.get(j).x2,all_record.get(i).itemGroup.get(j).y2);
-				else if(all_record.get(i).itemGroup.get(j).mode == 11)
-					bmp = filter.remove_blemish(bmp,all_record.get(i).itemGroup.get(j).x1,all_record.get(i).itemGroup.get(j).y1,all_record.get(i).itemGroup.get(j).radius);
-			}
-		}
-		
-		return bmp;
+		return replayRecords(bmp, Operand);
 	}
 
 	/**
