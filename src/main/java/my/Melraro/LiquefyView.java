@@ -3392,6 +3392,9 @@ public class LiquefyView extends View
 	
 	private Bitmap makeAutoAcneBitmap(Bitmap bmp, boolean auto)
 	{
+		// A photo that can't be read gives no bitmap, and setAutoAcne reports the failure.
+		if(bmp == null)
+			return null;
 		Bitmap org = bmp.copy(Bitmap.Config.ARGB_8888, true);
 		org.recycle();org = null;
 		System.gc();
