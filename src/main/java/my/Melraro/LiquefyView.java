@@ -1842,6 +1842,8 @@ public class LiquefyView extends View
 						cacheBmp = loadCache(all_record.get(Operand-1).cache_path);
 					else
 						cacheBmp = org_thumb.copy(Bitmap.Config.ARGB_8888, true);
+					if(cacheBmp == null && Operand > 0)
+						cacheBmp = replayRecords(org_thumb.copy(Bitmap.Config.ARGB_8888, true), Operand);
 					if(cacheBmp == null){
 						System.out.println("回退操作失败，记录不存在");
 					}
@@ -1911,10 +1913,13 @@ public class LiquefyView extends View
 						cache_thumb = cacheBmp;
 					}
 					else{
+						// The points are fractions of the picture, scaled to it as Queue does.
+						final int w = cache_thumb.getWidth();
+						final int h = cache_thumb.getHeight();
 						final int item_size = all_record.get(Operand-1).itemGroup.size();
 						for(int i=0;i<item_size;i++){
 							if(all_record.get(Operand-1).itemGroup.get(i).mode == 10){
-								cache_thumb = filter.manualThinBody(cache_thumb, all_record.get(Operand-1).itemGroup.get(i).radius,all_record.get(Operand-1).itemGroup.get(i).x1,all_record.get(Operand-1).itemGroup.get(i).y1,all_record.get(Operand-1).itemGroup.get(i).x2,all_record.get(Operand-1).itemGroup.get(i).y2);
+								cache_thumb = filter.manualThinBody(cache_thumb, all_record.get(Operand-1).itemGroup.get(i).radius,all_record.get(Operand-1).itemGroup.get(i).x1*w,all_record.get(Operand-1).itemGroup.get(i).y1*h,all_record.get(Operand-1).itemGroup.get(i).x2*w,all_record.get(Operand-1).itemGroup.get(i).y2*h);
 								// Path steps restore their end point so the next button press
 								// continues from there.
 								if(all_record.get(Operand-1).itemGroup.get(i).fixed){
@@ -1923,7 +1928,7 @@ public class LiquefyView extends View
 								}
 							}
 							else if(all_record.get(Operand-1).itemGroup.get(i).mode == 11){
-								cache_thumb = filter.remove_blemish(cache_thumb, all_record.get(Operand-1).itemGroup.get(i).x1, all_record.get(Operand-1).itemGroup.get(i).y1, all_record.get(Operand-1).itemGroup.get(i).radius);
+								cache_thumb = filter.remove_blemish(cache_thumb, all_record.get(Operand-1).itemGroup.get(i).x1*w, all_record.get(Operand-1).itemGroup.get(i).y1*h, all_record.get(Operand-1).itemGroup.get(i).radius);
 							}
 						}
 					}
@@ -2646,10 +2651,10 @@ public class LiquefyView extends View
 		PicH += narrowH;
 		thumb_scale = (float)PicW/(float)RefW;
 		if(PicW > LayoutW*3){
-			final float scale = (LayoutW*3)/RefW; 
+			final float scale = (LayoutW*3f)/RefW; 
 			PicW = LayoutW*3; 
 			PicH = (int)(RefH * scale);
-			thumb_scale = (LayoutW*3)/RefW;
+			thumb_scale = (LayoutW*3f)/RefW;
 			gasX = (LayoutW - PicW)/2f;
 			gasY = (LayoutH - PicH)/2f;
 			ScaleW = 1f/PicW;
@@ -3303,6 +3308,28 @@ public class LiquefyView extends View
 	}
 	
 	/**
+	 * Replays the pushes (10) and spots (11) of the first count records on bmp. Their points are
+	 * fractions of the picture, so they are scaled to it as Queue does.
+	 */
+	private Bitmap replayRecords(Bitmap bmp, int count)
+	{
+		final int w = bmp.getWidth();
+		final int h = bmp.getHeight();
+		for(int i=0;i<count;i++)
+		{
+			final int item_size = all_record.get(i).itemGroup.size();
+			for(int j=0;j<item_size;j++){
+				final Operating op = all_record.get(i).itemGroup.get(j);
+				if(op.mode == 10)
+					bmp = filter.manualThinBody(bmp, op.radius, op.x1*w, op.y1*h, op.x2*w, op.y2*h);
+				else if(op.mode == 11)
+					bmp = filter.remove_blemish(bmp, op.x1*w, op.y1*h, op.radius);
+			}
+		}
+		return bmp;
+	}
+	
+	/**
 	 * Builds a fresh bitmap at view size, replays the manual records on it and records the result
 	 * as an acne step, 14 for automatic and 15 otherwise.
 	 */
@@ -3322,7 +3349,15 @@ public class LiquefyView extends View
 						),
 						auto);
 				if(bmp == null || bmp.isRecycled()){
-					Toast.makeText(getContext(), "自动祛痘失败", Toast.LENGTH_LONG).show();
+					post(new Runnable(){
+						public void run(){
+							Toast.makeText(getContext(), "自动祛痘失败", Toast.LENGTH_LONG).show();
+							onAction = false;
+							touchLock = false;
+							mParent.SetOnAction(false, false);
+							mParent.dismissAcneLoading();
+						}
+					});
 					return ;
 				}
 				cache_thumb = bmp;
@@ -3357,6 +3392,9 @@ public class LiquefyView extends View
 	
 	private Bitmap makeAutoAcneBitmap(Bitmap bmp, boolean auto)
 	{
+		// A photo that can't be read gives no bitmap, and setAutoAcne reports the failure.
+		if(bmp == null)
+			return null;
 		Bitmap org = bmp.copy(Bitmap.Config.ARGB_8888, true);
 		org.recycle();org = null;
 		System.gc();
@@ -3365,19 +3403,7 @@ public class LiquefyView extends View
 		if(all_record == null || all_record.size() <= 0)
 			return bmp;
 		
-		final int record_size = all_record.size();
-		for(int i=0;i<record_size;i++)
-		{
-			final int item_size = all_record.get(i).itemGroup.size();
-			for(int j=0;j<item_size;j++){
-				if(all_record.get(i).itemGroup.get(j).mode == 10)
-					bmp = filter.manualThinBody(bmp, all_record.get(i).itemGroup.get(j).radius,all_record.get(i).itemGroup.get(j).x1,all_record.get(i).itemGroup.get(j).y1,all_record.get(i).itemGroup.get(j).x2,all_record.get(i).itemGroup.get(j).y2);
-				else if(all_record.get(i).itemGroup.get(j).mode == 11)
-					bmp = filter.remove_blemish(bmp,all_record.get(i).itemGroup.get(j).x1,all_record.get(i).itemGroup.get(j).y1,all_record.get(i).itemGroup.get(j).radius);
-			}
-		}
-		
-		return bmp;
+		return replayRecords(bmp, Operand);
 	}
 
 	/**

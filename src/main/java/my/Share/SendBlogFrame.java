@@ -321,7 +321,8 @@ public class SendBlogFrame extends LinearLayout
 			canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 			canvas.drawBitmap(newbmp, (copy.getWidth() - newbmp.getWidth())/2, (copy.getHeight() - newbmp.getHeight())/2, null);
 			
-			newbmp.recycle();
+			if(newbmp != bmp)
+				newbmp.recycle();
 			System.gc();
 			newbmp = copy;
 		}
@@ -518,6 +519,7 @@ public class SendBlogFrame extends LinearLayout
 			
 	private ArrayList<NetworkItem> postSendBlogInfo(HashMap<String, String> params){
 		HttpURLConnection conn = null;
+		BufferedReader reader = null;
 		try {
 			StringBuilder stringBuilder = new StringBuilder ("");
 			if (params != null && !params.isEmpty()) {
@@ -543,7 +545,7 @@ public class SendBlogFrame extends LinearLayout
 			if(code == 200){
 				InputStream inputStream = conn.getInputStream();
 				InputStreamReader isReader = new InputStreamReader(inputStream, "UTF-8");
-				BufferedReader reader = new BufferedReader(isReader);
+				reader = new BufferedReader(isReader);
 				String line = null;
 				StringBuilder sb = new StringBuilder();
 				while ((line = reader.readLine()) != null) {
@@ -557,6 +559,17 @@ public class SendBlogFrame extends LinearLayout
 			}			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(conn != null){
+				conn.disconnect();
+			}
+		} finally {
+			if(reader != null){
+				try {
+					reader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 			if(conn != null){
 				conn.disconnect();
 			}
