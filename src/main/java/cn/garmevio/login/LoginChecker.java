@@ -176,7 +176,17 @@ public class LoginChecker
 	 */
 	public static void refreshUserInfo(String userId, String accessToken)
 	{
-		LoginApi.getUserInfo(MyApplication.getContext(), userId, accessToken, new UserInfoSaver(null));
+		refreshUserInfo(userId, accessToken, null);
+	}
+
+	/**
+	 * As refreshUserInfo, then hands the info (null when none came) to the listener once it is kept.
+	 */
+	static void refreshUserInfo(String userId, String accessToken, LoginListener listener)
+	{
+		SyncValueHolder<LoginListener> holder = new SyncValueHolder<>();
+		holder.setValue(listener);
+		LoginApi.getUserInfo(MyApplication.getContext(), userId, accessToken, new UserInfoSaver(holder));
 	}
 
 	/**

@@ -9,6 +9,7 @@ import android.os.Looper;
 import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.blogcore.WeiboShare;
 import cn.garmevio.loginlibs.parse.AccessInfoParser;
+import cn.garmevio.loginlibs.parse.UserInfo2;
 import my.zaldeZo.wxapi.WxResultDispatcher;
 
 /**
@@ -253,16 +254,24 @@ public class ThirdPartyLoginHelper
 		}
 	}
 
-	void onPhoneLogin(AccessInfoParser result, LoginViewCallback2 callback)
+	void onPhoneLogin(final AccessInfoParser result, final LoginViewCallback2 callback)
 	{
 		if(result != null && result.retCode == 0 && result.code == 200)
 		{
 			LoginUtils2.saveLoginUser(result);
-			LoginChecker.refreshUserInfo(result.userId, result.accessToken);
-			if(callback != null)
+			// the login is done once the user's info has come and is kept, so the page that it
+			// opens shows the user
+			LoginChecker.refreshUserInfo(result.userId, result.accessToken, new LoginChecker.LoginListener()
 			{
-				callback.onLoginSuccess(result, LoginResult.PHONE, false);
-			}
+				@Override
+				public void onUserInfoLoaded(UserInfo2 info)
+				{
+					if(callback != null)
+					{
+						callback.onLoginSuccess(result, LoginResult.PHONE, false);
+					}
+				}
+			});
 			return;
 		}
 		if(callback != null)
