@@ -191,7 +191,7 @@ public class ADPage extends IPage
 				}
 				ADCommonAdapter.ADItem1.AdItemInfo info = new ADCommonAdapter.ADItem1.AdItemInfo();
 				info.adId = id;
-				info.imageSource = ((cn.garmevio.resource.BaseRes)res).m_thumb;
+				info.imageSource = res.m_thumb;
 				info.width = size;
 				info.height = size;
 				info.bgColor = 0xffe75988;

@@ -27,7 +27,6 @@ import cn.garmevio.tianutils.MakeBmp;
 import cn.garmevio.tianutils.ShareData;
 
 import my.zaldeZo.Configure;
-import my.zaldeZo.FrameInfo;
 import my.zaldeZo.IPage;
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.R;
@@ -413,10 +412,10 @@ public class AD15Page extends FrameLayout implements IPage{
 					ShapeEx it;
 					// The selected uri indexes FrameRes.GetRess(). Every selection replaces the
 					// pendants with two new ones, built from that entry's f3_4 and f4_3 resources.
-					it = getPendantShapeEx01((Integer) ((FrameInfo)FrameRes.GetRess().get(uri)).res.f3_4);
+					it = getPendantShapeEx01((Integer) FrameRes.GetRess().get(uri).res.f3_4);
 					mView.AddPendant2(it);
 					
-					it = getPendantShapeEx02((Integer) ((FrameInfo)FrameRes.GetRess().get(uri)).res.f4_3);
+					it = getPendantShapeEx02((Integer) FrameRes.GetRess().get(uri).res.f4_3);
 					mView.AddPendant2(it);
 					
 					mView.UpdateUI();

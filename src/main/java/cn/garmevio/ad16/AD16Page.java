@@ -537,7 +537,7 @@ public class AD16Page extends FrameLayout implements IPage
 		// The pendant is centred horizontally. It is shifted down by half the gap between origin
 		// height and scaled viewport height, e.g. (1440 - 1200 * 1) / 2 = 120.
 		out.m_x = (float) m_view.m_origin.m_w / 2f - out.m_centerX;
-		out.m_y = (float) (m_view.m_origin.m_h - (m_view.m_viewport.m_h * m_view.m_viewport.m_scaleY)) / 2f;
+		out.m_y = (m_view.m_origin.m_h - (m_view.m_viewport.m_h * m_view.m_viewport.m_scaleY)) / 2f;
 		out.m_ex = res;
 
 		out.DEF_SCALE = out.m_scaleX;

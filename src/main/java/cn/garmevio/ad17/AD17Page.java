@@ -31,7 +31,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import my.zaldeZo.Configure;
-import my.zaldeZo.FrameInfo;
 import my.zaldeZo.IPage;
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.R;
@@ -389,7 +388,7 @@ public class AD17Page extends FrameLayout implements IPage {
 						m_view.SetImg(m_infos,(Bitmap) msg.obj);
 						// Shows frame 0, matching SetSelectByIndex(0) in InitUI and the initial
 						// m_lastUri of 0.
-						m_view.SetFrame(((FrameInfo)FrameRes.GetRess().get(0)).res.f3_4, null);
+						m_view.SetFrame(FrameRes.GetRess().get(0).res.f3_4, null);
 						m_view.CreateViewBuffer();
 						m_view.UpdateUI();
 					}
@@ -577,7 +576,7 @@ public class AD17Page extends FrameLayout implements IPage {
 		
 		// The uri is used as a list index into FrameRes.GetRess(), so frame uris must equal their
 		// list positions.
-		Object frame = ((FrameInfo)FrameRes.GetRess().get(uri)).res.f3_4;
+		Object frame = FrameRes.GetRess().get(uri).res.f3_4;
 		// The old frame bitmap is recycled and cleared before SetFrame replaces it, so it is not
 		// left held in memory.
 		if (this.m_view.m_frame != null) {

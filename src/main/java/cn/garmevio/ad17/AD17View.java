@@ -35,8 +35,8 @@ public class AD17View extends CoreView2 {
 		m_img.m_centerX = (float)m_img.m_w / 2;
 		m_img.m_centerY = (float)m_img.m_h / 2;
 		
-		m_img.m_x = m_origin.m_centerX - (float)m_img.m_centerX;
-		m_img.m_y = m_origin.m_centerY - (float)m_img.m_centerY;
+		m_img.m_x = m_origin.m_centerX - m_img.m_centerX;
+		m_img.m_y = m_origin.m_centerY - m_img.m_centerY;
 		
 		float scale_w = (float)m_origin.m_w / m_img.m_w;
 		float scale_h = (float)m_origin.m_h / m_img.m_h;
@@ -53,8 +53,8 @@ public class AD17View extends CoreView2 {
 		scale_h = (float)(m_origin.m_h * 2) / m_img.m_h;
 		m_img.MAX_SCALE = scale_w > scale_h ? scale_h : scale_w;
 		
-		scale_w = (float)(m_origin.m_w * 0.3f) / m_img.m_w;
-		scale_h = (float)(m_origin.m_h * 0.3f) / m_img.m_h;
+		scale_w = (m_origin.m_w * 0.3f) / m_img.m_w;
+		scale_h = (m_origin.m_h * 0.3f) / m_img.m_h;
 		m_img.MIN_SCALE = scale_w > scale_h ? scale_h : scale_w;
 		
 		this.UpdateViewport();

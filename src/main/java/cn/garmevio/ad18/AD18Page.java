@@ -500,7 +500,7 @@ public class AD18Page extends FrameLayout implements IPage
 		m_checkBar.addView(m_checkOkBtn);
 
 		m_sonWin = new SonWindow(getContext());
-		fl = new LayoutParams(-1, (int)(ShareData.m_screenWidth / 3));
+		fl = new LayoutParams(-1, (ShareData.m_screenWidth / 3));
 		fl.gravity = Gravity.LEFT | Gravity.TOP;
 		m_sonWin.setLayoutParams(fl);
 		this.addView(m_sonWin);

@@ -135,21 +135,21 @@ public class AD20Page extends FrameLayout implements IPage
 				{
 				case MSG_INIT:{
 					Bitmap tempBitmap = MyBitmapFactoryV2.MyDecodeImage(getContext(), mInfos[0].pic, mInfos[0].rotation, -1, mFrW, mFrH);
-					mOrgBmp = (Bitmap)MakeBmp.CreateBitmap(tempBitmap, mFrW, mFrH, 0.75f, mInfos[0].rotation, Bitmap.Config.ARGB_8888);	
-					mOrgBmpWithColor = (Bitmap)ImageProcessor.ConversionImgColorNew(getContext(), 8337, mOrgBmp.copy(Bitmap.Config.ARGB_8888, true));
+					mOrgBmp = MakeBmp.CreateBitmap(tempBitmap, mFrW, mFrH, 0.75f, mInfos[0].rotation, Bitmap.Config.ARGB_8888);	
+					mOrgBmpWithColor = ImageProcessor.ConversionImgColorNew(getContext(), 8337, mOrgBmp.copy(Bitmap.Config.ARGB_8888, true));
 					tempBitmap.recycle();										
 					Message mMsg = mUIHandler.obtainMessage();
 					mMsg.what = MSG_INIT;
 					// The blend works on a copy, so mOrgBmp stays untouched as the base for every
 					// later re-blend. The strength of 20 matches slider progress 0.
-					mMsg.obj = (Bitmap)ImageProcessor.DrawMask2(mOrgBmp.copy(Bitmap.Config.ARGB_8888, true), mOrgBmpWithColor, 20);
+					mMsg.obj = ImageProcessor.DrawMask2(mOrgBmp.copy(Bitmap.Config.ARGB_8888, true), mOrgBmpWithColor, 20);
 					mUIHandler.sendMessage(mMsg);
 					
 				}break;
 				case MSG_BEATTIFY:{
 					Message mMsg = mUIHandler.obtainMessage();
 					mMsg.what = MSG_BEATTIFY;
-					mMsg.obj = (Bitmap)ImageProcessor.DrawMask2(mOrgBmp.copy(Bitmap.Config.ARGB_8888, true), mOrgBmpWithColor, msg.arg1);
+					mMsg.obj = ImageProcessor.DrawMask2(mOrgBmp.copy(Bitmap.Config.ARGB_8888, true), mOrgBmpWithColor, msg.arg1);
 					mMsg.arg1 = msg.arg1;
 					mUIHandler.sendMessage(mMsg);
 				}break;
@@ -503,17 +503,17 @@ public class AD20Page extends FrameLayout implements IPage
 			public Bitmap MakeShowImg(Object info, int frW, int frH)
 			{
 				Bitmap tempBitmap = MyBitmapFactoryV2.MyDecodeImage(getContext(), ((RotationImg[])info)[0].pic, ((RotationImg[])info)[0].rotation, -1, frW, frH);
-				Bitmap orgBmp = (Bitmap)MakeBmp.CreateBitmap(tempBitmap, frW, frH, 0.75f, ((RotationImg[])info)[0].rotation, Bitmap.Config.ARGB_8888);
-				Bitmap orgBmpWithColor = (Bitmap)ImageProcessor.ConversionImgColorNew(getContext(), 8337, orgBmp.copy(Bitmap.Config.ARGB_8888, true));
+				Bitmap orgBmp = MakeBmp.CreateBitmap(tempBitmap, frW, frH, 0.75f, ((RotationImg[])info)[0].rotation, Bitmap.Config.ARGB_8888);
+				Bitmap orgBmpWithColor = ImageProcessor.ConversionImgColorNew(getContext(), 8337, orgBmp.copy(Bitmap.Config.ARGB_8888, true));
 				tempBitmap.recycle();
-				Bitmap outBmp = (Bitmap)ImageProcessor.DrawMask2(orgBmp, orgBmpWithColor, mColorAlpha);
+				Bitmap outBmp = ImageProcessor.DrawMask2(orgBmp, orgBmpWithColor, mColorAlpha);
 				orgBmpWithColor.recycle();
 				return outBmp;
 			}
 			public Bitmap MakeShowFrame(Object info, int frW, int frH)
 			{
 				Bitmap tempBitmap = MyBitmapFactoryV2.MyDecodeImage(getContext(), info, 0, -1, frW, frH);
-				Bitmap outBmp = (Bitmap)MakeBmp.CreateBitmap(tempBitmap, frW, frH, -1, 0, Bitmap.Config.ARGB_8888);
+				Bitmap outBmp = MakeBmp.CreateBitmap(tempBitmap, frW, frH, -1, 0, Bitmap.Config.ARGB_8888);
 				tempBitmap.recycle();
 				return outBmp;
 			}

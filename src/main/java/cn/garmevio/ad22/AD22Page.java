@@ -295,7 +295,7 @@ public class AD22Page extends FrameLayout implements IPage
 						// Picks frame 0 through the normal list callback, so the frame step always
 						// opens with a frame applied. It runs after SetImg/CreateViewBuffer so the
 						// frame is laid over the new image.
-						mCallBackForFrameList.OnItemClick(mFrameList, (ItemListV5.ItemInfo)mFrameList.GetResData().get(0), 0);
+						mCallBackForFrameList.OnItemClick(mFrameList, mFrameList.GetResData().get(0), 0);
 						mFrameView.setVisibility(View.VISIBLE);
 						mFrameList.setVisibility(View.VISIBLE);
 						mPandentView.setVisibility(View.GONE);

@@ -276,7 +276,7 @@ public class AD23Page extends FrameLayout implements IPage
 						// both initially and after the back button. If it still held 0, the click
 						// would be skipped and mUiEnabled, cleared by the OK button, would stay
 						// false.
-						mCallbackForFrameList.OnItemClick(mFrameList, (ItemListV5.ItemInfo)mFrameList.GetResData().get(0), 0);
+						mCallbackForFrameList.OnItemClick(mFrameList, mFrameList.GetResData().get(0), 0);
 						break;
 					case MSG_SAVE:
 						SetWaitUI(false, null);

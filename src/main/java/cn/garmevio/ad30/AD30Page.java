@@ -440,7 +440,7 @@ public class AD30Page extends FrameLayout implements IPage
 
 		// sonpic
 		m_sonWin = new SonWindow(getContext());
-		FrameLayout.LayoutParams fl_lp13 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)(ShareData.m_screenWidth / 3));
+		FrameLayout.LayoutParams fl_lp13 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (ShareData.m_screenWidth / 3));
 		fl_lp13.gravity = Gravity.LEFT|Gravity.TOP;
 		m_sonWin.setLayoutParams(fl_lp13);
 		addView(m_sonWin);
@@ -948,7 +948,7 @@ public class AD30Page extends FrameLayout implements IPage
 							// -1 at this point, so the click is not ignored.
 							if(!getFrameRess().isEmpty())
 							{
-								mFrameListCallback.OnItemClick(mFrameList.m_view, (ItemInfo)getFrameRess().get(0), 0);
+								mFrameListCallback.OnItemClick(mFrameList.m_view, getFrameRess().get(0), 0);
 							}
 						}
 					}

@@ -393,7 +393,7 @@ public class AD32Page extends FrameLayout implements IPage{
         m_checkOKBtn.setOnClickListener(m_clickListener);
 
         m_sonWin = new SonWindow(getContext());
-        FrameLayout.LayoutParams fl7 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)(ShareData.m_screenWidth/3));
+        FrameLayout.LayoutParams fl7 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (ShareData.m_screenWidth/3));
         fl7.gravity = Gravity.LEFT | Gravity.TOP;
         m_sonWin.setLayoutParams(fl7);
         this.addView(m_sonWin);

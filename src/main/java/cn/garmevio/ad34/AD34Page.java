@@ -410,7 +410,7 @@ public class AD34Page extends FrameLayout implements IPage {
             FrameLayout.LayoutParams fl_lp;
             // The son window is full width and one third of the screen width tall, anchored at the
             // top.
-            fl_lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (ShareData.m_screenWidth / 3));
+            fl_lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (ShareData.m_screenWidth / 3));
             fl_lp.gravity = Gravity.TOP | Gravity.LEFT;
             this.m_sonWin.setLayoutParams(fl_lp);
             this.addView(this.m_sonWin);

@@ -99,7 +99,7 @@ public class DrawSeal
 			// Because it multiplies and divides by the width, this works out to m_info.m_x. For
 			// example, width 200 and m_x 50 give 50.
 			m_centerX = (int)(m_bmpW * ((float)m_info.m_x / m_bmpW));
-			m_centerY = (int)(m_bmpH / 2);
+			m_centerY = (m_bmpH / 2);
 			// The source is copied into a new ARGB_8888 bitmap, so the text is drawn on the copy
 			// and never on the source.
 			m_bmp = Bitmap.createBitmap(m_bmpW, m_bmpH, Bitmap.Config.ARGB_8888);

@@ -699,7 +699,7 @@ public class AD41Page extends FrameLayout implements IPage
 						m_frameResList.SetSelectByIndex(m_defFrame);
 						// The list is rebuilt only to read the resource id at m_defFrame. It must
 						// stay in step with m_frameInfos.
-						m_viewFrame.SetFrame((Integer)((SimpleResList.MyItemInfo)setFrameListData().get(m_defFrame)).m_res, null);
+						m_viewFrame.SetFrame((Integer)setFrameListData().get(m_defFrame).m_res, null);
 						m_viewFrame.UpdateUI();
 					}
 					else if(m_currentPage == 2)

@@ -1082,7 +1082,7 @@ public class AD42Page extends FrameLayout implements IPage
 			{
 				if(m_brush.get(i).m_id == m_uri)
 				{
-					brushRes = (BrushRes) m_brush.get(i);
+					brushRes = m_brush.get(i);
 					break;
 				}
 			}

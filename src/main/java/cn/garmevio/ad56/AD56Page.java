@@ -918,8 +918,8 @@ public class AD56Page extends IPage {
 			shape.m_h = shape.m_bmp.getHeight();
 			shape.m_centerX = shape.m_w / 2f;
 			shape.m_centerY = shape.m_h / 2f;
-			shape.m_scaleX = (float) m_pendantInfos.get(i).m_scale;
-			shape.m_scaleY = (float) m_pendantInfos.get(i).m_scale;
+			shape.m_scaleX = m_pendantInfos.get(i).m_scale;
+			shape.m_scaleY = m_pendantInfos.get(i).m_scale;
 			m_view.AddPendant2(shape);
 		}
 		m_view.UpdateUI();

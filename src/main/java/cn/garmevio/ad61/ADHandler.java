@@ -67,7 +67,7 @@ public class ADHandler extends Handler
                     }
                     break;
                 case BEAUTIFY:
-                    if(msg.obj != null && ((Object)msg.obj) instanceof BeautifyMsg)
+                    if(msg.obj != null && msg.obj instanceof BeautifyMsg)
                     {
                         BeautifyMsg tempMsg = (BeautifyMsg)msg.obj;
 
@@ -93,7 +93,7 @@ public class ADHandler extends Handler
                     }
                     break;
                 case MAKEUP:
-                    if(msg.obj != null && ((Object)msg.obj) instanceof MakeupHandler.MakeupMsg)
+                    if(msg.obj != null && msg.obj instanceof MakeupHandler.MakeupMsg)
                     {
                         MakeupHandler.MakeupMsg item = (MakeupHandler.MakeupMsg)msg.obj;
 

@@ -304,7 +304,6 @@ public class AD64Model implements IAD64Model {
         RotationImg2[] info = null;
         if (object instanceof RotationImg2[]) {
             info = (RotationImg2[]) object;
-            info = (RotationImg2[]) info;
         } else if (object instanceof ImageFile2) {
             info = ((ImageFile2) object).SaveImg2(m_context);
         }

@@ -255,7 +255,7 @@ public class AD9Page extends FrameLayout implements IPage
 		resLp.gravity = Gravity.LEFT|Gravity.BOTTOM;
 		resLp.bottomMargin = m_bottomBarHeight;
 		m_resFr.setLayoutParams(resLp);
-		((LinearLayout) m_resFr).setOrientation(LinearLayout.HORIZONTAL);
+		m_resFr.setOrientation(LinearLayout.HORIZONTAL);
 		// Consumes touches on the color strip so they do not reach the image view underneath.
 		m_resFr.setOnTouchListener(new OnTouchListener() {
 			@Override

@@ -339,10 +339,10 @@ public class AdvancedPage extends IPage
 					}
 					else if(mRecommendDecorate != null && uri == mRecommendDecorate.m_id)
 					{
-						m_pendantBoxCtrl.SetPrompt(((cn.garmevio.resource.DecorateGroupRes)temp_decorate_data.get(index)).m_titleThumb);
+						m_pendantBoxCtrl.SetPrompt(temp_decorate_data.get(index).m_titleThumb);
 						if(mLockThemeInfo != null)
 							m_pendantBoxCtrl.setUnlockIcon(hasLock);
-						int decorateLen = ((cn.garmevio.resource.DecorateGroupRes)temp_decorate_data.get(index)).m_group.size();
+						int decorateLen = temp_decorate_data.get(index).m_group.size();
 						ArrayList<ThemeRes> themeResarr = ThemeResMgr.GetAllThemeResArr();
 						for(cn.garmevio.resource.ThemeRes res : themeResarr)
 						{
@@ -389,7 +389,7 @@ public class AdvancedPage extends IPage
 						cn.garmevio.resource.BaseRes[] ress = new cn.garmevio.resource.BaseRes[decorateLen];
 						for(int i = 0; i < decorateLen; i++)
 						{
-							ress[i] = ((cn.garmevio.resource.DecorateGroupRes)temp_decorate_data.get(index)).m_group.get(i);
+							ress[i] = temp_decorate_data.get(index).m_group.get(i);
 						}
 						//下载资源
 						PocoCamera.s_downloader.DownloadRes(ress, true, new AbsDownloadMgr.Callback2(){
@@ -461,7 +461,7 @@ public class AdvancedPage extends IPage
 					}
 					// 下载过的也是走这里
 					else {
-						m_pendantBoxCtrl.SetPrompt(((cn.garmevio.resource.DecorateGroupRes)temp_decorate_data.get(index)).m_titleThumb);
+						m_pendantBoxCtrl.SetPrompt(temp_decorate_data.get(index).m_titleThumb);
 
 						if(uri != m_pendantTypeSel)
 						{
@@ -2160,7 +2160,7 @@ public class AdvancedPage extends IPage
 			int len = arr.size();
 			for(int i = 0; i < len; i++)
 			{
-				DecorateGroupRes res = (DecorateGroupRes)arr.get(i);
+				DecorateGroupRes res = arr.get(i);
 				if (noRecommend)
 				{
 					tempItem = new MyPendantBtnList.DefaultItem(getContext());

@@ -88,7 +88,7 @@ public class ImageUtils2
 		}
 
 		// Truncates to a multiple of 90 toward zero, so 135 becomes 90 and -100 becomes -90.
-		degree = (int) (degree / 90) * 90;
+		degree = (degree / 90) * 90;
 
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
