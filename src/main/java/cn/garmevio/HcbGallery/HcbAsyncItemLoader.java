@@ -41,11 +41,11 @@ public class HcbAsyncItemLoader {
 		// images.
 		for (int i=0;i<files.length;i++)//过滤出文件夹
 		{
-			File file=(File)files[i];
+			File file=files[i];
 			if(file.isDirectory())
 			{
 				   myitem= new HcbFilesItem();
-				   File f1=(File)files[i];
+				   File f1=files[i];
 			       final String pathFiles=f1.getPath();
 			       myitem.setfPath(pathFiles);
 			       myitem.setfName(f1.getName());

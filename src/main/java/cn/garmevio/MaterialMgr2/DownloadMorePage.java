@@ -162,7 +162,7 @@ public class DownloadMorePage extends IPage
 		// The caller reads the delete flag and type to decide whether to refresh its own lists.
 		params.put("download_more_del", isDelete);
 		params.put("download_more_type", resType);
-		((DownloadMoreSite)site).openPage(getContext(), params);
+		site.openPage(getContext(), params);
 	}
 
 	protected DownloadMoreSite site;

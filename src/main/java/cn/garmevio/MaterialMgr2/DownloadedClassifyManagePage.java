@@ -14,7 +14,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.GroupRes;
 import cn.garmevio.resource.ResourceMgr;
 import cn.garmevio.tianutils.MakeBmpV2;
@@ -248,7 +247,7 @@ public class DownloadedClassifyManagePage extends FrameLayout
 			Object thumb = null;
 			if(data.m_ress != null && data.m_ress.size() > 0)
 			{
-				thumb = ((BaseRes)data.m_ress.get(0)).m_thumb;
+				thumb = data.m_ress.get(0).m_thumb;
 			}
 			setIcon(thumb);
 

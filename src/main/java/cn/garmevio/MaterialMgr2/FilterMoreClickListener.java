@@ -20,8 +20,8 @@ class FilterMoreClickListener implements FilterItem.OnFilterItemClickListener {
         HashMap<String, Object> hashMap = new HashMap<>();
         ThemeRes themeRes = null;
         for (int size = this.page.items.size() - 1; size >= 0; size--) {
-            if (((DownloadItem) this.page.items.get(size)).type == ResType.FILTER) {
-                themeRes = ((DownloadItem) this.page.items.get(size)).theme;
+            if (this.page.items.get(size).type == ResType.FILTER) {
+                themeRes = this.page.items.get(size).theme;
                 break;
             }
         }

@@ -30,7 +30,7 @@ class IntroViewClickListener extends ScaleTouchListener {
             boolean started = false;
             int size = this.page.items.size();
             for (int i = 0; i < size; i++) {
-                DownloadItem downloadItem = (DownloadItem) this.page.items.get(i);
+                DownloadItem downloadItem = this.page.items.get(i);
                 View findViewWithTag = this.page.listView.findViewWithTag(downloadItem.viewTag);
                 if (downloadItem.state == 204 || downloadItem.state == 201) {
                     if (downloadItem.locked && PreferenceUtils.checkFlag(this.page.getContext(), (Object) ("theme_unlock_id_" + downloadItem.theme.m_id))) {

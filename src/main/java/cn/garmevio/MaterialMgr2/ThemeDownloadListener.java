@@ -21,8 +21,8 @@ class ThemeDownloadListener implements ThemeMaterialHelper.ResLoadCallback {
         if (this.page.items != null) {
             size = this.page.items.size();
             for (int index = 0; index < size; index++) {
-                if (((DownloadItem) this.page.items.get(index)).resId == resId) {
-                    downloadItem = (DownloadItem) this.page.items.get(index);
+                if (this.page.items.get(index).resId == resId) {
+                    downloadItem = this.page.items.get(index);
                     break;
                 }
             }
@@ -49,8 +49,8 @@ class ThemeDownloadListener implements ThemeMaterialHelper.ResLoadCallback {
         if (this.page.items != null) {
             size = this.page.items.size();
             for (int index = 0; index < size; index++) {
-                if (((DownloadItem) this.page.items.get(index)).resId == resId) {
-                    downloadItem = (DownloadItem) this.page.items.get(index);
+                if (this.page.items.get(index).resId == resId) {
+                    downloadItem = this.page.items.get(index);
                     break;
                 }
             }
@@ -114,8 +114,8 @@ class ThemeDownloadListener implements ThemeMaterialHelper.ResLoadCallback {
         if (this.page.items != null) {
             size = this.page.items.size();
             for (int index = 0; index < size; index++) {
-                if (((DownloadItem) this.page.items.get(index)).resId == resId) {
-                    downloadItem = (DownloadItem) this.page.items.get(index);
+                if (this.page.items.get(index).resId == resId) {
+                    downloadItem = this.page.items.get(index);
                     break;
                 }
             }

@@ -3,7 +3,6 @@ package cn.garmevio.MaterialMgr2;
 import android.view.View;
 
 import cn.garmevio.flags.PreferenceUtils;
-import cn.garmevio.resource.BaseRes;
 import cn.garmevio.resource.ResType;
 
 import java.util.HashMap;
@@ -42,7 +41,7 @@ class ThemeItemActionCallback implements BaseItem.ItemCallback {
         if (downloadItem != null && downloadItem.resList != null && downloadItem.resList.size() > position) {
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("type", downloadItem.type);
-            int resId = ((BaseRes) downloadItem.resList.get(position)).m_id;
+            int resId = downloadItem.resList.get(position).m_id;
             hashMap.put("id", Integer.valueOf(downloadItem.type == ResType.DECORATE ? downloadItem.theme.m_id : resId));
             this.page.site.openAlbumForIntro(this.page.getContext(), hashMap);
         }

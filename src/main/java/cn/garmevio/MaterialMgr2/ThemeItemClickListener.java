@@ -20,7 +20,7 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener
 	{
 		if(position >= 2)
 		{
-			page.openTheme((DownloadItem) page.themeItems.get(position - 2));
+			page.openTheme(page.themeItems.get(position - 2));
 		}
 	}
 }

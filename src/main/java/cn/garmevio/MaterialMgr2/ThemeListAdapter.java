@@ -122,7 +122,7 @@ public class ThemeListAdapter extends BaseAdapter
 		if(imageLoader == null)
 			return;
 		String key = "theme:" + res.m_id;
-		ThumbLoader.LoadTask t = new ThumbLoader.LoadTask(key, (BaseRes) res);
+		ThumbLoader.LoadTask t = new ThumbLoader.LoadTask(key, res);
 		// Whatever loadBitmap returns synchronously is set right away, replacing the previous
 		// item's thumb in a reused view.
 		Bitmap bmp = imageLoader.loadBitmap(t, new ThumbLoader.LoadListener() {

@@ -18,11 +18,11 @@ class ThemeResLoadListener implements ResourceManager.ResourceListener {
             DownloadItem downloadItem = null;
             DownloadItem downloadItem2 = null;
             for (int index = 0; index < size; index++) {
-                if (((DownloadItem) this.page.items.get(index)).type.GetValue() == type) {
-                    downloadItem2 = (DownloadItem) this.page.items.get(index);
+                if (this.page.items.get(index).type.GetValue() == type) {
+                    downloadItem2 = this.page.items.get(index);
                 }
-                if (((DownloadItem) this.page.items.get(index)).resId == resId) {
-                    downloadItem = (DownloadItem) this.page.items.get(index);
+                if (this.page.items.get(index).resId == resId) {
+                    downloadItem = this.page.items.get(index);
                     break;
                 }
             }

@@ -72,7 +72,7 @@ public class JsonUtils {
 
 				for (int mi = 0; mi < mArray.length(); mi++)
 				{
-					JSONObject curUser = (JSONObject) mArray
+					JSONObject curUser = mArray
 							.getJSONObject(mi);
 					if (curUser != null)
 					{
@@ -215,7 +215,7 @@ public class JsonUtils {
 
 				for (int mi = 0; mi < mArray.length(); mi++)
 				{
-					JSONObject curUser = (JSONObject) mArray
+					JSONObject curUser = mArray
 							.getJSONObject(mi);
 					if (curUser != null)
 					{

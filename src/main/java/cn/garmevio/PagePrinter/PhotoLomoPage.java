@@ -1982,7 +1982,7 @@ public class PhotoLomoPage extends IPage
 	{
 		if(siteID == 65 && params != null)// 选图页返回
 		{
-			String[] list = (String[])(String[])params.get("imgs");
+			String[] list = (String[])params.get("imgs");
 			if(list != null && list.length > 0)
 			{
 				// A replace swaps only the current slot. An add merges the whole picker result

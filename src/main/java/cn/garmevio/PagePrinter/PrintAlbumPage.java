@@ -314,7 +314,7 @@ public class PrintAlbumPage extends IPage
 		@Override
 		public void OnItemClick(AlbumTypeBox.Item v)
 		{
-			FrameItem item = (FrameItem)v.m_info;
+			FrameItem item = v.m_info;
 			int mNewFrameId = -1;
 			if(null != item)
 			{
@@ -646,7 +646,7 @@ public class PrintAlbumPage extends IPage
 			FrameItem item = null;
 			for(int i = 0;i < len;i++)
 			{
-				item = (FrameItem)GetFrames().get(i);
+				item = GetFrames().get(i);
 				if(item.m_type == id)
 				{
 					return item;
@@ -689,7 +689,7 @@ public class PrintAlbumPage extends IPage
 			FrameItem info = null;
 			for(int i = 0;i < len;i++)
 			{
-				info = (FrameItem)GetFrames().get(i);
+				info = GetFrames().get(i);
 				if(filter != null)
 				{
 					if(info != null && arraySearch(filter, info.classify) >= 0)
@@ -2409,7 +2409,7 @@ public class PrintAlbumPage extends IPage
 	{
 		ChooseCode = resultCode;
 		HashMap<String,Object> params = new HashMap<String,Object>();
-		params.put("single", (boolean)true);
+		params.put("single", true);
 		mSite.OpenPhotoPick(getContext(), params);
 	}
 
@@ -2423,9 +2423,9 @@ public class PrintAlbumPage extends IPage
 	{
 		ChooseCode = resultCode;
 		HashMap<String,Object> params = new HashMap<String,Object>();
-		params.put("single", (boolean)false);
-		params.put("max", (int)max);
-		params.put("min", (int)min);
+		params.put("single", false);
+		params.put("max", max);
+		params.put("min", min);
 		params.put("sel_imgs", paths);
 
 		mSite.OpenPhotoPick(getContext(), params);
@@ -2441,7 +2441,7 @@ public class PrintAlbumPage extends IPage
 			{
 				if(params != null)
 				{
-					String[] imgs = (String[])(String[])params.get("imgs");
+					String[] imgs = (String[])params.get("imgs");
 					if(imgs != null && imgs.length > 0)
 					{
 						System.gc();

@@ -135,7 +135,7 @@ public class BeautifyView2 extends BeautifyView
 	{
 		// All control sizes scale with the base width. For w = 1000: stroke 13, dial radius 150,
 		// arrow 80, ring bitmap 166 px square.
-		int w = (int)baseSprite.imageWidth;
+		int w = baseSprite.imageWidth;
 
 		// 大小油漆画笔
 		ringStrokeWidth = (int)(w * 0.013F + 0.5F);

@@ -147,7 +147,7 @@ public class BeautifyViewV3 extends CoreView2
 	 */
 	public Bitmap GetOutputBmp()
 	{
-		return GetOutputBmp((int)Math.max(m_img.m_w, m_img.m_h));
+		return GetOutputBmp(Math.max(m_img.m_w, m_img.m_h));
 	}
 
 	/**

@@ -176,7 +176,7 @@ class PageClickListener extends ScaleTouchListener
 
 							// Decoded to at most maxWidth by maxHeight.
 							Bitmap b = ImageUtils2.decodeImage(this.page.getContext(), photo, this.page.maxWidth, this.page.maxHeight);
-							((MyImageViewer) this.page.viewer).setCurBitmap(b);
+							this.page.viewer.setCurBitmap(b);
 
 							// The view is refreshed before state, while still holding the lock.
 							this.page.refreshView();
@@ -213,7 +213,7 @@ class PageClickListener extends ScaleTouchListener
 							PhotoInfo photo = MediaUtils.getPhotoInfo(this.page.toKey(history.next()));
 
 							Bitmap b = ImageUtils2.decodeImage(this.page.getContext(), photo, this.page.maxWidth, this.page.maxHeight);
-							((MyImageViewer) this.page.viewer).setCurBitmap(b);
+							this.page.viewer.setCurBitmap(b);
 
 							this.page.refreshView();
 							this.page.refreshState();

@@ -51,7 +51,7 @@ class BrushItemClickListener implements BaseExAdapter.ExAdapterListener
 						// changes, but curRes and the stamps stay as before.
 						if(id != 0)
 						{
-							BrushRes group = (BrushRes)BgmResMgr.getInstance().findRes(id);
+							BrushRes group = BgmResMgr.getInstance().findRes(id);
 							if(group != null && group.m_res != null)
 							{
 								if(page.orgBmp != null)

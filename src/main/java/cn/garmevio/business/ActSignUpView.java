@@ -58,7 +58,7 @@ public class ActSignUpView extends FrameLayout
 
 	public void setBusinessRes(AbsChannelAdRes adRes)
 	{
-		AbsChannelAdRes.PageData pageData = (AbsChannelAdRes.PageData)adRes.GetPageData(AbsChannelAdRes.PageData.class);
+		AbsChannelAdRes.PageData pageData = adRes.GetPageData(AbsChannelAdRes.PageData.class);
 		if(pageData == null)
 		{
 			return;

@@ -184,7 +184,7 @@ public class JoinPage extends IPage
 		{
 			// pageData stays null when there is no ad, and then no layout, image or title is
 			// applied.
-			this.pageData = (AbsChannelAdRes.PageData)this.adRes.GetPageData(AbsChannelAdRes.PageData.class);
+			this.pageData = this.adRes.GetPageData(AbsChannelAdRes.PageData.class);
 		}
 		// After this, postJson is never null.
 		this.postJson = (JSONObject)params.get("business_post_str");

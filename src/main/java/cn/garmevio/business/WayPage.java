@@ -228,7 +228,7 @@ public class WayPage extends IPage
 		adRes = (AbsChannelAdRes) params.get("business");
 		if(adRes != null)
 		{
-			pageData = (AbsChannelAdRes.IntroPageData) adRes.GetPageData(AbsChannelAdRes.IntroPageData.class);
+			pageData = adRes.GetPageData(AbsChannelAdRes.IntroPageData.class);
 		}
 		if(pageData != null)
 		{

@@ -79,7 +79,7 @@ public class WayPage2 extends IPage
 		adRes = (AbsChannelAdRes) params.get("business");
 		if(adRes != null)
 		{
-			pageData = (AbsChannelAdRes.IntroPageData) adRes.GetPageData(AbsChannelAdRes.IntroPageData.class);
+			pageData = adRes.GetPageData(AbsChannelAdRes.IntroPageData.class);
 		}
 		// This must hold a JSONObject or be absent, despite "str" in the key. A String stored here
 		// throws ClassCastException.

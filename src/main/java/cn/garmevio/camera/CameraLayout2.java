@@ -225,7 +225,7 @@ public class CameraLayout2 extends RelativeLayout
             targetPreviewH = layoutHeight;
             // 根据宽高比缩小宽度
             targetPreviewW = (int) (targetPreviewH / sourceRatio);
-            cameraPreviewLeftMargin = (int) ((layoutWidth - targetPreviewW) / 2);
+            cameraPreviewLeftMargin = ((layoutWidth - targetPreviewW) / 2);
             cameraPreviewTopMargin = 0;
         }
         else if(sourceRatio < targetRatio)
@@ -235,7 +235,7 @@ public class CameraLayout2 extends RelativeLayout
             // 根据宽高比计算高度
             targetPreviewH = (int) (layoutWidth * sourceRatio);
             cameraPreviewTopMargin = (int) ((layoutWidth - targetPreviewW) * sourceRatio / 2);
-            cameraPreviewLeftMargin = (int) ((layoutWidth - targetPreviewW) / 2);
+            cameraPreviewLeftMargin = ((layoutWidth - targetPreviewW) / 2);
             // Space left under the preview, which may exceed the bottom bar's height.
             bottomMargin = layoutHeight - targetPreviewH;
         }
@@ -250,7 +250,7 @@ public class CameraLayout2 extends RelativeLayout
             }
             targetPreviewH = layoutHeight - tempBottomMargin - previewRatioSwitchBarHeight;
             targetPreviewW = (int) (targetPreviewH / sourceRatio);
-            cameraPreviewLeftMargin = (int) ((layoutWidth - targetPreviewW) / 2);
+            cameraPreviewLeftMargin = ((layoutWidth - targetPreviewW) / 2);
             cameraPreviewTopMargin = 0;
             bottomMargin = layoutHeight - targetPreviewH;
         }

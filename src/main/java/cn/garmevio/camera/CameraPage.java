@@ -1975,7 +1975,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 			// used as the lookup key; a 640x480 frame of 460800 bytes gives key 307200. When the
 			// map has no entry, the size reported by the camera parameters is used instead.
 			int key = (int)(previewData.length / 1.5f);
-			mCurrentPreviewSize = (Camera.Size)mCamera.getPreviewDataLenghts().get(key);
+			mCurrentPreviewSize = mCamera.getPreviewDataLenghts().get(key);
 			if(mCurrentPreviewSize == null)
 			{
 				mCurrentPreviewSize = mCamera.getCameraParameters().getPreviewSize();

@@ -2242,7 +2242,7 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
         // is 460800 bytes, giving key 307200. If the key is not in the map, the size configured in
         // the camera parameters is used instead.
         int key = (int)(previewData.length / 1.5f);
-        Camera.Size previewSize = (Camera.Size)mCamera.getPreviewDataLenghts().get(key);
+        Camera.Size previewSize = mCamera.getPreviewDataLenghts().get(key);
         if(previewSize == null) {previewSize = mCamera.getCameraParameters().getPreviewSize();}
 
         previewSizeWidth = previewSize.width > previewSize.height ? previewSize.width : previewSize.height;

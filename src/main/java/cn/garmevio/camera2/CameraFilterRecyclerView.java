@@ -221,7 +221,7 @@ public class CameraFilterRecyclerView extends FrameLayout implements BaseExAdapt
 		}
 		if(callback && itemClick != null)
 		{
-			itemClick.onItemClick(FilterResManager.getInstance().getResAt((ArrayList<FilterRes>)FilterResManager.getInstance().getResList(getContext(), null), uri == -12 ? 0 : uri));
+			itemClick.onItemClick(FilterResManager.getInstance().getResAt(FilterResManager.getInstance().getResList(getContext(), null), uri == -12 ? 0 : uri));
 		}
 	}
 
@@ -347,7 +347,7 @@ public class CameraFilterRecyclerView extends FrameLayout implements BaseExAdapt
 		{
 			FilterGroupRes group = (FilterGroupRes)((FilterAdapter.ItemInfo)item).extra;
 			FilterRes res = childPos <= group.m_group.size() ? group.m_group.get(childPos - 1) : null;
-			selectListener.onFilterSelected(res != null ? res : FilterResManager.getInstance().getResAt((ArrayList<FilterRes>)FilterResManager.getInstance().getResList(getContext(), null), item.childIds[childPos]), true);
+			selectListener.onFilterSelected(res != null ? res : FilterResManager.getInstance().getResAt(FilterResManager.getInstance().getResList(getContext(), null), item.childIds[childPos]), true);
 		}
 		else if(childPos < 0 && item.childIds.length > 1)
 		{

@@ -4518,7 +4518,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 			// 1280x720 gives 1382400 bytes and 921600 pixels; if it has no entry in the map, the
 			// configured preview size is used.
 			int pictureSize = (int) (data.length / 1.5f);
-			mCurrentPreviewSize = (Camera.Size) mCamera.getPreviewDataLenghts().get(pictureSize);
+			mCurrentPreviewSize = mCamera.getPreviewDataLenghts().get(pictureSize);
 			if (mCurrentPreviewSize == null)
 			{
 				mCurrentPreviewSize = mCamera.getCameraParameters().getPreviewSize();

@@ -3696,7 +3696,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
 		{
 			//预览数据长度对应的预览尺寸
 			int sizeType = (int) (data.length / 1.5f);
-			mCurrentPreviewSize = (Camera.Size) mCamera.getPreviewDataLenghts().get(sizeType);
+			mCurrentPreviewSize = mCamera.getPreviewDataLenghts().get(sizeType);
 
 			// If the pixel count is not in the map, fall back to the preview size in the camera
 			// parameters.

@@ -275,7 +275,7 @@ public class TailorMadeView extends FrameLayout {
 
 
         View line = new View(mContext);
-        line.setBackgroundColor((int) -986896);
+        line.setBackgroundColor(-986896);
 
         LayoutParams fp8 = new LayoutParams(LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(1));
         fp8.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;

@@ -512,7 +512,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 		addView(stickerScroll, fl);
 		addStickerItem(context, -1, context.getString(R.string.camera_v4_sticker_none));
 		@SuppressWarnings("unchecked")
-		ArrayList<VideoStickerRes> stickers = (ArrayList<VideoStickerRes>)VideoStickerResMgr.getInstance().getResList(context, null);
+		ArrayList<VideoStickerRes> stickers = VideoStickerResMgr.getInstance().getResList(context, null);
 		if(stickers != null)
 		{
 			for(VideoStickerRes res : stickers)
@@ -1269,7 +1269,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 	VideoStickerRes findSticker(int id)
 	{
 		@SuppressWarnings("unchecked")
-		ArrayList<VideoStickerRes> stickers = (ArrayList<VideoStickerRes>)VideoStickerResMgr.getInstance().getResList(getContext(), null);
+		ArrayList<VideoStickerRes> stickers = VideoStickerResMgr.getInstance().getResList(getContext(), null);
 		for(int i = 0; stickers != null && i < stickers.size(); i++)
 		{
 			if(stickers.get(i).m_id == id)
@@ -1500,7 +1500,7 @@ public class CameraPageV4 extends IPage implements SurfaceHolder.Callback, Camer
 	FilterRes findFilter(int id)
 	{
 		@SuppressWarnings("unchecked")
-		ArrayList<FilterRes> filters = (ArrayList<FilterRes>)FilterResManager.getInstance().getResList(getContext(), null);
+		ArrayList<FilterRes> filters = FilterResManager.getInstance().getResList(getContext(), null);
 		for(FilterRes res : filters)
 		{
 			if(res.m_id == id)

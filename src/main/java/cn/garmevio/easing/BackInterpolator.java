@@ -18,10 +18,10 @@ public class BackInterpolator implements EaseFunction
         // t is rescaled to 0..2 over the duration; values below 1 fall in the ease-in half.
         if ((t /= d / 2) < 1)
         {
-            return (float)(c / 2 * (t * t * (((s) + 1) * t - s))
+            return (c / 2 * (t * t * (((s) + 1) * t - s))
                     + b);
         }
-        return (float)(c / 2 * ((t -= 2) * t * (((s) + 1) * t + s) + 2)
+        return (c / 2 * ((t -= 2) * t * (((s) + 1) * t + s) + 2)
                 + b);
     }
 
@@ -42,7 +42,7 @@ public class BackInterpolator implements EaseFunction
     {
         // The curve dips below b before rising. With the default overshoot, t/d = 0.3 gives about
         // b - 0.08c.
-        return (float)(c * (t /= d) * t * (((overshoot) + 1) * t - overshoot) + b);
+        return (c * (t /= d) * t * (((overshoot) + 1) * t - overshoot) + b);
     }
 
     /**
@@ -61,7 +61,7 @@ public class BackInterpolator implements EaseFunction
     public float easeOut(float t, float b, float c, float d)
     {
         // Mirror of easeIn: it passes b + c, then settles on b + c at t = d.
-        return (float)(c * ((t = t / d - 1) * t * (((overshoot) + 1) * t + overshoot) + 1)
+        return (c * ((t = t / d - 1) * t * (((overshoot) + 1) * t + overshoot) + 1)
                 + b);
     }
 

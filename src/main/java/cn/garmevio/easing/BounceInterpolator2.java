@@ -24,9 +24,9 @@ public class BounceInterpolator2 implements EaseFunction
         // Each half runs easeIn or easeOut at double speed and covers c/2, so the halves meet at b
         // + c/2.
         if (t < d / 2)
-            return (float)(easeIn(t * 2, 0, c, d) * .5f + b);
+            return (easeIn(t * 2, 0, c, d) * .5f + b);
 
-        return (float)(easeOut(t * 2 - d, 0, c, d) * .5f + c * .5f + b);
+        return (easeOut(t * 2 - d, 0, c, d) * .5f + c * .5f + b);
     }
 
     /**
@@ -69,19 +69,19 @@ public class BounceInterpolator2 implements EaseFunction
         // (0.5/2.75)² + 0.75 = 1.
         if ((t /= d) < (1 / 2.75f))
         {
-            return (float)(c * (7.5625f * t * t) + b);
+            return (c * (7.5625f * t * t) + b);
         }
         else if (t < (2 / 2.75f))
         {
-            return (float)(c * (7.5625f * (t -= (1.5f / 2.75f)) * t + .75f) + b);
+            return (c * (7.5625f * (t -= (1.5f / 2.75f)) * t + .75f) + b);
         }
         else if (t < (2.5 / 2.75))
         {
-            return (float)(c * (7.5625f * (t -= (2.25f / 2.75f)) * t + .9375f) + b);
+            return (c * (7.5625f * (t -= (2.25f / 2.75f)) * t + .9375f) + b);
         }
         else
         {
-            return (float)(c * (7.5625f * (t -= (2.625f / 2.75f)) * t + .984375f) + b);
+            return (c * (7.5625f * (t -= (2.625f / 2.75f)) * t + .984375f) + b);
         }
     }
 }

@@ -24,9 +24,9 @@ public class CircInterpolator implements EaseFunction
         // t is rescaled to 0..2; each half is a quarter circle covering c/2.
         if ((t /= d / 2) < 1)
         {
-            return (float)(-c / 2 * ((float)Math.sqrt(1 - t * t) - 1) + b);
+            return (-c / 2 * ((float)Math.sqrt(1 - t * t) - 1) + b);
         }
-        return (float)(c / 2 * ((float)Math.sqrt(1 - (t -= 2) * t) + 1) + b);
+        return (c / 2 * ((float)Math.sqrt(1 - (t -= 2) * t) + 1) + b);
     }
 
     /**

@@ -35,9 +35,9 @@ public class ElasticInterpolator implements EaseFunction
         final float s = p / 4;
 
         if (t < 1)
-            return (float)(-.5f * (c * (float)Math.pow(2, 10 * (t -= 1))
+            return (-.5f * (c * (float)Math.pow(2, 10 * (t -= 1))
                     * (float)Math.sin((t * d - s) * (2 * (float)Math.PI) / p)) + b);
-        return (float)((float)Math.pow(2, -10 * (t -= 1)) * c
+        return ((float)Math.pow(2, -10 * (t -= 1)) * c
                         * (float)Math.sin((t * d - s) * (2 * (float)Math.PI) / p) * .5f + c
                 + b);
     }
@@ -96,7 +96,7 @@ public class ElasticInterpolator implements EaseFunction
 
         // pow(2, -10t) damps the swing. At t near 0 the sine is about -1, so the value starts near
         // b.
-        return (float)(c * (float)Math.pow(2, -10 * t)
+        return (c * (float)Math.pow(2, -10 * t)
                 * (float)Math.sin((t * d - s) * (2 * (float)Math.PI) / p) + c + b);
     }
 

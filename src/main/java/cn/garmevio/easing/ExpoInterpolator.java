@@ -29,10 +29,10 @@ public class ExpoInterpolator implements EaseFunction
             return b + c;
         if ((t /= d / 2) < 1)
         {
-            return (float)(c / 2 * (float)Math.pow(2, 10 * (t - 1)) + b);
+            return (c / 2 * (float)Math.pow(2, 10 * (t - 1)) + b);
         }
         // --t shifts the second half to 0..1 before the exponent is taken.
-        return (float)(c / 2 * (-(float)Math.pow(2, -10 * --t) + 2) + b);
+        return (c / 2 * (-(float)Math.pow(2, -10 * --t) + 2) + b);
     }
 
     /**
@@ -52,7 +52,7 @@ public class ExpoInterpolator implements EaseFunction
     {
         // t = 0 returns b exactly. For other times, c * 0.001 is subtracted, so t = d yields b +
         // 0.999c.
-        return t != 0 ? (float)(c * (float)Math.pow(2, 10 * (t / d - 1)) + b
+        return t != 0 ? (c * (float)Math.pow(2, 10 * (t / d - 1)) + b
                 - c * 0.001f) : b;
     }
 
@@ -72,7 +72,7 @@ public class ExpoInterpolator implements EaseFunction
     public float easeOut(float t, float b, float c, float d)
     {
         // t = d returns b + c exactly, because 1 - 2^-10 would stop about c/1024 short.
-        return (t == d) ? b + c : (float)(c * (-(float)Math.pow(2, -10 * t / d) + 1)
+        return (t == d) ? b + c : (c * (-(float)Math.pow(2, -10 * t / d) + 1)
                 + b);
     }
 

@@ -24,7 +24,7 @@ public class LinearInterpolator2 implements EaseFunction
     {
         // Linear easing: all three modes go through easeIn. Example: t = 250, d = 1000, b = 10, c
         // = 40 gives 20.
-        return (float)(easeIn(t, b, c, d));
+        return easeIn(t, b, c, d);
     }
 
     /**
@@ -64,7 +64,7 @@ public class LinearInterpolator2 implements EaseFunction
     {
         // The result is not clamped, so t past d runs beyond b + c. Float division makes d = 0
         // give Infinity or NaN rather than throwing.
-        return (float)(c * t / d + b);
+        return (c * t / d + b);
     }
 
 }

@@ -51,7 +51,7 @@ public class QuadInterpolator implements EaseFunction
         float c2 = c;
         float d2 = d;
         // Example: t/d = 0.5 gives b + 0.25c.
-        return (float)(c2 * (t2 /= d2) * t2 + b2);
+        return (c2 * (t2 /= d2) * t2 + b2);
     }
 
     /**

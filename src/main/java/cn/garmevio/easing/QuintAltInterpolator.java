@@ -12,9 +12,9 @@ public class QuintAltInterpolator implements EaseFunction
     {
         if ((t /= d * 0.5) < 1)
         {
-            return (float)(c * 0.5f * t * t * t * t * t + b);
+            return (c * 0.5f * t * t * t * t * t + b);
         }
-        return (float)(c * 0.5f * ((t -= 2) * t * t * t * t + 2) + b);
+        return (c * 0.5f * ((t -= 2) * t * t * t * t + 2) + b);
     }
 
     @Override
@@ -26,6 +26,6 @@ public class QuintAltInterpolator implements EaseFunction
     @Override
     public float easeOut(float t, float b, float c, float d)
     {
-        return (float)(c * ((t = t / d - 1) * t * t * t * t + 1) + b);
+        return (c * ((t = t / d - 1) * t * t * t * t + 1) + b);
     }
 }

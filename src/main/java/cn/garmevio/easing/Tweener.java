@@ -88,13 +88,13 @@ public class Tweener
         // down as it approaches. Equal start and end leave both at zero.
         if (range > 0)
         {
-            this.velocity = (float)Math.abs(this.velocity);
-            this.acceleration = -(float)Math.abs(this.acceleration);
+            this.velocity = Math.abs(this.velocity);
+            this.acceleration = -Math.abs(this.acceleration);
         }
         else if (range < 0)
         {
-            this.velocity = -(float)Math.abs(this.velocity);
-            this.acceleration = (float)Math.abs(this.acceleration);
+            this.velocity = -Math.abs(this.velocity);
+            this.acceleration = Math.abs(this.acceleration);
         }
         else
         {

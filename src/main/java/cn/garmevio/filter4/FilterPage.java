@@ -191,7 +191,7 @@ public class FilterPage extends IPage implements FilterAdapter.SeekBarListener
 		panelView.addView(recyclerView, fl);
 		watermarkId = SettingManager.getUserSettings(context).getWatermarkId(WatermarkResManager.getInstance().getSelfWatermarkId(context));
 		watermarkAdapter = new WatermarkAdapter(context);
-		watermarkAdapter.setItems((ArrayList<WatermarkItem>)WatermarkResManager.getInstance().getResList(context, null));
+		watermarkAdapter.setItems(WatermarkResManager.getInstance().getResList(context, null));
 		watermarkAdapter.selectItem(watermarkId);
 		watermarkAdapter.setListener(new WatermarkSelectListener(this));
 		recyclerView.setAdapter(watermarkAdapter);
@@ -236,7 +236,7 @@ public class FilterPage extends IPage implements FilterAdapter.SeekBarListener
 		orgBmp = bmp;
 		compareBitmap = bmp;
 		filterView.setOrgImage(bmp);
-		WatermarkItem mark = WatermarkResManager.getInstance().findById((ArrayList<WatermarkItem>)WatermarkResManager.getInstance().getResList(getContext(), null), watermarkId);
+		WatermarkItem mark = WatermarkResManager.getInstance().findById(WatermarkResManager.getInstance().getResList(getContext(), null), watermarkId);
 		if(mark != null)
 		{
 			new WatermarkSelectListener(this).onWatermarkSelected(watermarkAdapter.getSelectedIndex(), mark);
@@ -297,7 +297,7 @@ public class FilterPage extends IPage implements FilterAdapter.SeekBarListener
 			}
 			if(res == null)
 			{
-				res = (FilterRes)FilterResManager.getInstance().findRes(item.childIds[position]);
+				res = FilterResManager.getInstance().findRes(item.childIds[position]);
 			}
 			if(res != null && res.m_type == BaseRes.TYPE_NETWORK_URL)
 			{

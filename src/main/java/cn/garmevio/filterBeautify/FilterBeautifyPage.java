@@ -313,7 +313,7 @@ public class FilterBeautifyPage extends IPage
                     if(mFilterUri != info.id)
                     {
                         mFilterUri = 0;
-                        mFilterRes = (FilterRes)FilterResManager.getInstance().findRes(0);
+                        mFilterRes = FilterResManager.getInstance().findRes(0);
                         mFilterTonjiId = R.integer.拍照_预览_滤镜_预览_滤镜_原图;
                         // Code 0 is the original image. Its alpha defaults to 100 when no resource
                         // exists for id 0.
@@ -332,7 +332,7 @@ public class FilterBeautifyPage extends IPage
                     if(subIndex > 0 && mFilterUri != info.childIds[subIndex])
                     {
                         mFilterUri = info.childIds[subIndex];
-                        mFilterRes = (FilterRes)FilterResManager.getInstance().findRes(mFilterUri);
+                        mFilterRes = FilterResManager.getInstance().findRes(mFilterUri);
                         if(mFilterRes != null)
                         {
                             // Vignette comes from the filter resource, while blur keeps its
@@ -1976,7 +1976,7 @@ public class FilterBeautifyPage extends IPage
         if(isRestore)
         {
             getOnRestoreParams();
-            mFilterRes = (FilterRes)FilterResManager.getInstance().findRes(mFilterUri);
+            mFilterRes = FilterResManager.getInstance().findRes(mFilterUri);
             setBlurDark(isBlured, isDarked);
             sendRestoreMsg();
         }

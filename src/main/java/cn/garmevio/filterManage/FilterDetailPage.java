@@ -369,7 +369,7 @@ public class FilterDetailPage extends IPage {
 
         if (theme != null) {
             //处理滤镜item
-            filterResList = (ArrayList<FilterRes>) FilterResManager.getInstance().getResByIds(theme.m_filterIDArr,false);
+            filterResList = FilterResManager.getInstance().getResByIds(theme.m_filterIDArr,false);
             filterItems = new ArrayList<>();
             // The header item goes first, so filter i sits at list position i + 1.
             FilterItem2 item = new FilterItem2();

@@ -20,7 +20,7 @@ class FilterPendantViewListener implements FilterPendantViewEx.OnPendantListener
         // they exist. Pendant type 0 also shows the row view, while other types hide it.
         page.selectedPendantIndex = index;
         if (page.selectedPendantIndex >= 0) {
-            FilterPendantViewEx.PendantInfo item = (FilterPendantViewEx.PendantInfo) page.pendantView.getPendant(page.selectedPendantIndex);
+            FilterPendantViewEx.PendantInfo item = page.pendantView.getPendant(page.selectedPendantIndex);
             page.showPanelView();
             if (item != null && item.type == 0) {
                 page.showRowView();
@@ -76,7 +76,7 @@ class FilterPendantViewListener implements FilterPendantViewEx.OnPendantListener
                 // panel and the row.
                 page.selectedPendantIndex = id;
                 if (page.selectedPendantIndex >= 0) {
-                    FilterPendantViewEx.PendantInfo item = (FilterPendantViewEx.PendantInfo) page.pendantView.getPendant(page.selectedPendantIndex);
+                    FilterPendantViewEx.PendantInfo item = page.pendantView.getPendant(page.selectedPendantIndex);
                     page.showPanelView();
                     if (item != null && item.type == 0) {
                         page.showRowView();
@@ -114,7 +114,7 @@ class FilterPendantViewListener implements FilterPendantViewEx.OnPendantListener
 
                 page.selectedPendantIndex = id;
                 if (page.selectedPendantIndex >= 0) {
-                    FilterPendantViewEx.PendantInfo item = (FilterPendantViewEx.PendantInfo) page.pendantView.getPendant(page.selectedPendantIndex);
+                    FilterPendantViewEx.PendantInfo item = page.pendantView.getPendant(page.selectedPendantIndex);
                     page.showPanelView();
                     if (item != null && item.type == 0) {
                         page.showRowView();

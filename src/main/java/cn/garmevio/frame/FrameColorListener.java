@@ -40,7 +40,7 @@ class FrameColorListener implements ColorChangeLayoutV2.Callback
 			PendantTriple pt = (PendantTriple) obj;
 			// If no resource is found for curFrameId, the frame and highlighted position stay
 			// unchanged, although colorIndex is already updated.
-			FrameExRes frameExRes = (FrameExRes) Frame2ResMgr.getInstance().findRes(page.curFrameId);
+			FrameExRes frameExRes = Frame2ResMgr.getInstance().findRes(page.curFrameId);
 			if (frameExRes != null) {
 				page.setFrameExRes(frameExRes, false, pt.second);
 				if (page.colorLayout != null)

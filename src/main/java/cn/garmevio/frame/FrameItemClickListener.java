@@ -47,7 +47,7 @@ class FrameItemClickListener implements AbsAdapter.ItemListener
 						page.mFrameAdapter.clearSelection();
 						page.mSelectedId = id;
 						// mSelectedId is set first because the resource is looked up by it.
-						FrameExRes res = (FrameExRes) Frame2ResMgr.getInstance().findRes(page.mSelectedId);
+						FrameExRes res = Frame2ResMgr.getInstance().findRes(page.mSelectedId);
 						page.mFrameType = 2;
 						page.updateFrame2UI();
 						page.setFrame(res, true, 0);

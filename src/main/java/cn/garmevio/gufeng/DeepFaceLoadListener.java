@@ -36,7 +36,7 @@ class DeepFaceLoadListener implements ResourceManager.ResourceListener {
                             res.m_id);
                     // An id not present in faceDataList is ignored.
                     if(index >= 0) {
-                        d0 = (FaceData) this.page.faceDataList.get(index);
+                        d0 = this.page.faceDataList.get(index);
                         d0.setLoadProgress(100);
                         d0.setDownloadState(2);
                         // Item type 0 makes the entry selectable, like ItemClickListener's type 0

@@ -23,7 +23,7 @@ class ItemClickListener implements OnItemClickListener {
         if (this.page.adapter != null) {
             int type = this.page.adapter.getItemViewType(position);
             if (type == 2) {
-                FaceData data = (FaceData) this.page.adapter.getItem(position);
+                FaceData data = this.page.adapter.getItem(position);
                 if (data != null) {
                     this.page.downloadResourceById(
                             FaceResourceUtils.toLockRes(data.getIndex()),

@@ -2,7 +2,6 @@ package cn.garmevio.gufeng;
 
 import android.view.View;
 
-import cn.garmevio.gufeng.bean.FaceData;
 import cn.garmevio.gufeng.bitmap.BitmapDecoder;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.utils.MediaUtils;
@@ -37,8 +36,8 @@ class ShareClickListener extends ScaleTouchListener {
             // 先叠加边框
             this.page.shareBitmap = BitmapDecoder.compositeOverlay(
                     this.page.getContext(), this.page.effectBitmap,
-                    ((FaceData) this.page.faceDataList.get(this.page.selectedIndex)).getFrameRes(),
-                    ((FaceData) this.page.faceDataList.get(this.page.selectedIndex)).getFrameRect());
+                    this.page.faceDataList.get(this.page.selectedIndex).getFrameRes(),
+                    this.page.faceDataList.get(this.page.selectedIndex).getFrameRect());
             if (this.page.shareBitmap == null) {
                 return;
             }
@@ -46,7 +45,7 @@ class ShareClickListener extends ScaleTouchListener {
 
             // A statistics failure is swallowed so it cannot block the share.
             try {
-                MyBeautyStat.onUseMaterial(((FaceData) this.page.faceDataList.get(this.page.selectedIndex)).getProgress());
+                MyBeautyStat.onUseMaterial(this.page.faceDataList.get(this.page.selectedIndex).getProgress());
             } catch (Exception e) {
                 e.printStackTrace();
             }

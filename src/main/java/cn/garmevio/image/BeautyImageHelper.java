@@ -149,32 +149,32 @@ public class BeautyImageHelper
         if (type.equals("head")) {
             float headSize = BeautyImageHelper.distance(frame[2], frame[0]);
             PointF center = BeautyImageHelper.midPoint(frame[2], frame[0]);
-            pos[0] = (float) (center.x);
-            pos[1] = (float) (center.y);
+            pos[0] = center.x;
+            pos[1] = center.y;
             pos[3] = headSize;
         } else if (type.equals("eye")) {
-            pos[0] = (float) ((point[15].x + point[11].x) / 2);
-            pos[1] = (float) ((point[15].y + point[11].y) / 2);
-            pos[3] = (float) (BeautyImageHelper.distance(point[15], point[11]));
+            pos[0] = ((point[15].x + point[11].x) / 2);
+            pos[1] = ((point[15].y + point[11].y) / 2);
+            pos[3] = BeautyImageHelper.distance(point[15], point[11]);
         } else if (type.equals("nose")) {
             float noseSize = BeautyImageHelper.distance(point[22], point[20]);
             PointF center = BeautyImageHelper.midPoint(point[22], point[20]);
-            pos[0] = (float) (center.x);
-            pos[1] = (float) (center.y);
+            pos[0] = center.x;
+            pos[1] = center.y;
             pos[3] = noseSize;
         } else if (type.equals("mouth")) {
             PointF point1 = BeautyImageHelper.midPoint(point[29], point[23]);
-            pos[0] = (float) (point1.x);
-            pos[1] = (float) (point1.y);
-            pos[3] = (float) (BeautyImageHelper.distance(point[29], point[23]));
+            pos[0] = point1.x;
+            pos[1] = point1.y;
+            pos[3] = BeautyImageHelper.distance(point[29], point[23]);
         } else if (type.equals("shoulder")) {
             PointF shoulderPoint = new PointF();
             shoulderPoint.x = (point[20].x + point[22].x) / 2;
             shoulderPoint.y = (point[20].y + point[22].y) / 2;
-            float shoulder = (float) (BeautyImageHelper.distance(shoulderPoint, point[1]));
+            float shoulder = BeautyImageHelper.distance(shoulderPoint, point[1]);
             // headSize is the frame[2]–frame[0] span scaled by 3.8. The centre y is pushed down by
             // 1.7 times the distance from the 20/22 midpoint to point 1.
-            float headSize = (float) (BeautyImageHelper.distance(frame[2], frame[0])) * 3.8f;
+            float headSize = BeautyImageHelper.distance(frame[2], frame[0]) * 3.8f;
             pos[0] = (point[0].x + point[2].x) / 2;
             pos[1] = (point[20].y + point[22].y) / 2 + shoulder * 1.7f;
             pos[3] = headSize;

@@ -284,7 +284,7 @@ public class FaceCompositor
 			Bitmap newBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 			// Lens width is 1.1 times the measured width. For example, wcont 40 and an 88 px lens
 			// give fw 0.5.
-			float fw = (float)(wcont*1.1F) / maw;
+			float fw = (wcont*1.1F) / maw;
 			// 两个中心点连线的角度
 			double poseDegree = Math.atan2((eose2[1] - eose1[1])*sh, (eose2[0] - eose1[0])*sw);
 			
@@ -885,7 +885,7 @@ public class FaceCompositor
 			}
 			
 			Bitmap newBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-			float fw = (float)(wcont*1.1F) / maw;
+			float fw = (wcont*1.1F) / maw;
 			// 两个中心点连线的角度
 			double poseDegree = Math.atan2((eose2[1] - eose1[1])*sh, (eose2[0] - eose1[0])*sw);
 						

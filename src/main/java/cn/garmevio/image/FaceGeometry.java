@@ -797,7 +797,7 @@ public class FaceGeometry
         FaceFeatures dst = new FaceFeatures(srcFaceData);
         if(dst.landmarks != null)
         {
-            float[] landmarks = ((FaceLandmarks)dst.landmarks).getPoints();
+            float[] landmarks = dst.landmarks.getPoints();
             if(landmarks != null)
             {
                 for(int i = 0, size = landmarks.length / 2; i < size; ++i)
@@ -920,7 +920,7 @@ public class FaceGeometry
         FaceFeatures dst = new FaceFeatures(srcFaceData);
         if(dst.landmarks != null)
         {
-            float[] landmarks = ((FaceLandmarks)dst.landmarks).getPoints();
+            float[] landmarks = dst.landmarks.getPoints();
             if(landmarks != null)
                 rotatePoints(landmarks, angle);
             RectF dstFaceRect = dst.landmarks.getFaceRect();

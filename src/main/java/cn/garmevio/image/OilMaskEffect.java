@@ -141,7 +141,7 @@ public class OilMaskEffect
 			int maskWidth = Math.max(w, h); // 长边长度
 
 			// 离散点的偏移范围
-			int excursion = (int)(maskWidth * 7 / 100);
+			int excursion = (maskWidth * 7 / 100);
 
 			// 渲染区略收缩，避免产生边缘裁切现象
 			int ww = w - 1;

@@ -417,8 +417,8 @@ public class PocoMakeUp {
                 flag = false;
             }
         }
-        final float offx = (int) (faceorg[0] - t_ptsrc[0]);
-        final float offy = (int) (faceorg[1] - t_ptsrc[1]);
+        final float offx = (faceorg[0] - t_ptsrc[0]);
+        final float offy = (faceorg[1] - t_ptsrc[1]);
         if (flag) {
             // Without those targets, only the first five points follow ptdst, relative to point 0.
             // The rest keep their positions, and their dst positions are written back into ptdst.

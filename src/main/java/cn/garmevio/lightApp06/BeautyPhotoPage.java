@@ -866,7 +866,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 
 			// data is loaded once and kept across rebuilds.
 			if(data == null) {
-				data = (ArrayList<WatermarkItem>)WatermarkResManager.getInstance().getResList(getContext(), null);
+				data = WatermarkResManager.getInstance().getResList(getContext(), null);
 			}
 			waterMarkAdapter = new WatermarkAdapter(getContext());
 			waterMarkAdapter.setItems(data);

@@ -139,7 +139,7 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
             lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             // Puts the control bar halfway down the blank area under the preview. This relies on
             // the control layout already having a height in its params.
-            lp.topMargin = (int) (offsetTop + previewHeight + ((blankHeight - lp.height) / 2));
+            lp.topMargin = (offsetTop + previewHeight + ((blankHeight - lp.height) / 2));
             controlLayout.setLayoutParams(lp);
             controlLayout.requestLayout();
         } else {
@@ -161,7 +161,7 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
 
             lp = (FrameLayout.LayoutParams) controlLayout.getLayoutParams();
             lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-            lp.topMargin = (int) (offsetTop + previewHeight + ((blankHeight - lp.height) / 2));
+            lp.topMargin = (offsetTop + previewHeight + ((blankHeight - lp.height) / 2));
             controlLayout.setLayoutParams(lp);
             controlLayout.requestLayout();
         }
@@ -710,7 +710,7 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
             // Files that fail the check add to neither the duration nor the playlist, but segment
             // 0 still sets firstVideoPath.
             for (int i = 0, count = videoManager.getSegmentCount(); i < count; i++) {
-                segment = (RecordSegmentManager.SegmentInfo) videoManager.getSegments().get(i);
+                segment = videoManager.getSegments().get(i);
                 if (segment != null) {
                     if (i == 0) {
                         firstVideoPath = segment.path;

@@ -328,7 +328,7 @@ public class BeautyVideoSharePage extends IPage
 		}
 		else if(backToCamera && site instanceof BeautyLightAppSite)
 		{
-			((BeautyLightAppSite)site).onBack(getContext(), null);
+			site.onBack(getContext(), null);
 		}
 		else if(!animating)
 		{

@@ -20,7 +20,7 @@ class PickerScrollRunnable implements Runnable {
             if(!this.picker.isDragging) {
                 int index = this.picker.getIndexAt(this.picker.scrollOffset);
                 if(index != -1) {
-                    PickerCtrl.PickerItem item = (PickerCtrl.PickerItem)this.picker.items.get(index);
+                    PickerCtrl.PickerItem item = this.picker.items.get(index);
                     if(item.offset + this.picker.scrollOffset != this.picker.getHeight() / 2) {
                         this.picker.targetOffset = this.picker.scrollOffset - (item.offset + this.picker.scrollOffset - this.picker.getHeight() / 2);
                     }

@@ -3,7 +3,6 @@ package cn.garmevio.pendant;
 import android.widget.Toast;
 
 import cn.garmevio.pendant.view.PageView;
-import cn.garmevio.resource.DecorateGroupRes;
 import cn.garmevio.resource.DecorateMgr;
 import cn.garmevio.resource.DecorateRes;
 
@@ -19,7 +18,7 @@ class PageItemSelectListener implements PageView.OnResClickListener {
 		if (this.page.recommendGroupRes == null || this.page.groupResList.get(pageIndex) != this.page.recommendGroupRes || this.page.lockTheme == null) {
 			if (pageIndex >= 0 && pageIndex < this.page.groupResList.size()) {
 				this.page.selectPanel.setNewByIndex(pageIndex, false);
-				DecorateMgr.getInstance().clearNewFlag(this.page.getContext(), ((DecorateGroupRes) this.page.groupResList.get(pageIndex)).m_id);
+				DecorateMgr.getInstance().clearNewFlag(this.page.getContext(), this.page.groupResList.get(pageIndex).m_id);
 			}
 
 			// A negative result means the pendant wasn't added. The toast is shown, but modified

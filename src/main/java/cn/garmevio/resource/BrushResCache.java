@@ -42,7 +42,7 @@ public class BrushResCache extends BaseResLoader
 			for(int i = 0; i < size; i++)
 			{
 				RecommendRes temp = results.get(i);
-				ThemeRes p = (ThemeRes)ResUtils.getById(themeResIds, temp.m_id);
+				ThemeRes p = ResUtils.getById(themeResIds, temp.m_id);
 				if(p != null)
 				{
 					temp.m_name = p.m_name;

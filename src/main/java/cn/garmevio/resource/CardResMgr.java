@@ -81,7 +81,7 @@ public class CardResMgr extends BaseResMgr
 							if(obj instanceof JSONObject)
 							{
 								JSONObject jsonObj2 = (JSONObject)obj;
-								CardRes item = (CardRes)ReadCardItem(jsonObj2, true);
+								CardRes item = ReadCardItem(jsonObj2, true);
 								// SD entries must have a thumb and all five ratio files. Cloud
 								// entries are only required to parse.
 								if(item != null && CheckIntact(item))
@@ -140,7 +140,7 @@ public class CardResMgr extends BaseResMgr
                     if(obj instanceof JSONObject)
                     {
                         JSONObject jsonObj2 = (JSONObject)obj;
-                        CardRes item = (CardRes)ReadCardItem(jsonObj2, false);
+                        CardRes item = ReadCardItem(jsonObj2, false);
                         if(item != null)
                         {
                             out.add(item);
@@ -182,7 +182,7 @@ public class CardResMgr extends BaseResMgr
 					if(obj instanceof JSONObject)
 					{
 						JSONObject jsonObj2 = (JSONObject)obj;
-						CardRes item = (CardRes)ReadCardItem(jsonObj2, false);
+						CardRes item = ReadCardItem(jsonObj2, false);
 						if(item != null)
 						{
 							out.add(item);
@@ -835,17 +835,17 @@ public class CardResMgr extends BaseResMgr
 		CardRes out = null;
 		if(GetLocalResArr() != null)
 		{
-			out = (CardRes)GetItem(GetLocalResArr(), id);
+			out = GetItem(GetLocalResArr(), id);
 		}
 
 		if(out == null && GetSdcardResArr() != null)
 		{
-			out = (CardRes)GetItem(GetSdcardResArr(), id);
+			out = GetItem(GetSdcardResArr(), id);
 		}
 
 		if(out == null && GetDownloadResArr() != null)
 		{
-			out = (CardRes)GetItem(GetDownloadResArr(), id);
+			out = GetItem(GetDownloadResArr(), id);
 		}
 
 		return out;
@@ -979,7 +979,7 @@ public class CardResMgr extends BaseResMgr
 
 	public static CardRes DeleteCardRes(Context context, int id)
 	{
-		CardRes out = (CardRes)BaseResMgr.DeleteItem(GetSdcardResArr(), id);
+		CardRes out = BaseResMgr.DeleteItem(GetSdcardResArr(), id);
 		DeleteCardNewFlag(context, id);
 		// The SD file is rewritten even when no entry with this id was found.
 		WriteSDCardResArr(GetSdcardResArr());

@@ -324,7 +324,7 @@ public class DeepFaceResManager extends ResListCache<DeepFaceRes, ArrayList<Deep
      * against its local value or its URL.
      */
     public boolean isResReady(int id) {
-        DeepFaceRes res = (DeepFaceRes) findRes(id);
+        DeepFaceRes res = findRes(id);
         if (res != null) {
             return res.isImgExist(res.m_modelRes, res.url_modelRes) && res.isFileExist(res.m_modelFaces, res.url_modelDetect);
         }

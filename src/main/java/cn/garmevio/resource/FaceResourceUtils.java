@@ -23,8 +23,8 @@ public class FaceResourceUtils {
         ArrayList<FaceData> faces = new ArrayList<>();
         // These casts require the manager to return ArrayList instances; any other List type fails
         // here with ClassCastException.
-        ArrayList<DeepFaceRes> fullList = (ArrayList<DeepFaceRes>) DeepFaceResManager.getInstance().getLocalResList(context, null);
-        ArrayList<DeepFaceRes> downloadedList = (ArrayList<DeepFaceRes>) DeepFaceResManager.getInstance().getDownloadResList(context, null);
+        ArrayList<DeepFaceRes> fullList = DeepFaceResManager.getInstance().getLocalResList(context, null);
+        ArrayList<DeepFaceRes> downloadedList = DeepFaceResManager.getInstance().getDownloadResList(context, null);
 
         if(downloadedList == null || downloadedList.size() == 0) {
             // 下载列表为空时改用本地列表，第一项设为选中
@@ -73,7 +73,7 @@ public class FaceResourceUtils {
                     data.setCompleted(true);
                     firstLocal = false;
                 }
-                DeepFaceRes infoRes = (DeepFaceRes) DeepFaceResManager.getInstance().getLocalRes(downloadRes.m_id);
+                DeepFaceRes infoRes = DeepFaceResManager.getInstance().getLocalRes(downloadRes.m_id);
                 if(infoRes != null) {
                     // 同步infoRes中的信息到downloadRes
                     downloadRes.m_thumb = infoRes.m_thumb;
@@ -127,7 +127,7 @@ public class FaceResourceUtils {
         // Despite its name, index is looked up as a resource id. The result is null when no local
         // resource has that id.
         LockRes ret = null;
-        DeepFaceRes res = (DeepFaceRes) DeepFaceResManager.getInstance().getLocalRes(index);
+        DeepFaceRes res = DeepFaceResManager.getInstance().getLocalRes(index);
         if(res != null) {
             ret = new LockRes();
             ret.m_id = res.m_id;

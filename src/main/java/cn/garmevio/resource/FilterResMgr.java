@@ -20,6 +20,6 @@ public class FilterResMgr
 	@SuppressWarnings("unchecked")
 	public static ArrayList<FilterRes> GetLocalResArr()
 	{
-		return (ArrayList<FilterRes>)FilterResManager.getInstance().getResList(MyFramework2App.getInstance().getApplicationContext(), null);
+		return FilterResManager.getInstance().getResList(MyFramework2App.getInstance().getApplicationContext(), null);
 	}
 }

@@ -52,7 +52,7 @@ public class GlassResourceCache extends BaseResLoader
 					RecommendRes beauty = dst.get(i);
 					// A recommendation with no theme of the same id keeps its existing name; a
 					// match only supplies m_name.
-					ThemeRes theme = (ThemeRes)ResUtils.removeById(themes, beauty.m_id);
+					ThemeRes theme = ResUtils.removeById(themes, beauty.m_id);
 					if(theme != null)
 					{
 						beauty.m_name = theme.m_name;

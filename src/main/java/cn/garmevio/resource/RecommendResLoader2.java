@@ -57,7 +57,7 @@ public class RecommendResLoader2 extends BaseResLoader
 				RecommendRes res = recList.get(i);
 				// Only recommendations whose id matches a theme are renamed; the rest keep their
 				// own name.
-				ThemeRes theme = (ThemeRes)ResUtils.removeById(themeList, res.m_id);
+				ThemeRes theme = ResUtils.removeById(themeList, res.m_id);
 				if(theme != null)
 				{
 					res.m_name = theme.m_name;

@@ -93,7 +93,7 @@ public class RecommendResMgr extends BaseResMgr
 			int len = dstArr.size();
 			for(int i = 0; i < len; i++){
 				recommend = dstArr.get(i);
-				theme = (ThemeRes)BaseResMgr.GetItem(sourceArr, recommend.m_id);
+				theme = BaseResMgr.GetItem(sourceArr, recommend.m_id);
 				if(theme != null){
 					recommend.m_name = theme.m_name;
 				}
@@ -145,7 +145,7 @@ public class RecommendResMgr extends BaseResMgr
 			int len = dstArr.size();
 			for(int i = 0; i < len; i++){
 				recommend = dstArr.get(i);
-				theme = (ThemeRes)BaseResMgr.GetItem(sourceArr, recommend.m_id);
+				theme = BaseResMgr.GetItem(sourceArr, recommend.m_id);
 				if(theme != null){
 					recommend.m_name = theme.m_name;
 				}
@@ -198,7 +198,7 @@ public class RecommendResMgr extends BaseResMgr
 			int len = dstArr.size();
 			for(int i = 0; i < len; i++){
 				recommend = dstArr.get(i);
-				theme = (ThemeRes)BaseResMgr.GetItem(sourceArr, recommend.m_id);
+				theme = BaseResMgr.GetItem(sourceArr, recommend.m_id);
 				if(theme != null){
 					recommend.m_name = theme.m_name;
 				}
@@ -251,7 +251,7 @@ public class RecommendResMgr extends BaseResMgr
 			int len = dstArr.size();
 			for(int i = 0; i < len; i++){
 				recommend = dstArr.get(i);
-				theme = (ThemeRes)BaseResMgr.GetItem(sourceArr, recommend.m_id);
+				theme = BaseResMgr.GetItem(sourceArr, recommend.m_id);
 				if(theme != null){
 					recommend.m_name = theme.m_name;
 				}
@@ -304,7 +304,7 @@ public class RecommendResMgr extends BaseResMgr
 			int len = dstArr.size();
 			for(int i = 0; i < len; i++){
 				recommend = dstArr.get(i);
-				theme = (ThemeRes)BaseResMgr.GetItem(sourceArr, recommend.m_id);
+				theme = BaseResMgr.GetItem(sourceArr, recommend.m_id);
 				if(theme != null){
 					recommend.m_name = theme.m_name;
 					recommend.m_bkColor = theme.m_makeupColor;
@@ -358,7 +358,7 @@ public class RecommendResMgr extends BaseResMgr
 			int len = dstArr.size();
 			for(int i = 0; i < len; i++){
 				recommend = dstArr.get(i);
-				theme = (ThemeRes)BaseResMgr.GetItem(sourceArr, recommend.m_id);
+				theme = BaseResMgr.GetItem(sourceArr, recommend.m_id);
 				if(theme != null){
 					recommend.m_name = theme.m_name;
 				}
@@ -411,7 +411,7 @@ public class RecommendResMgr extends BaseResMgr
 			int len = dstArr.size();
 			for(int i = 0; i < len; i++){
 				recommend = dstArr.get(i);
-				theme = (ThemeRes)BaseResMgr.GetItem(sourceArr, recommend.m_id);
+				theme = BaseResMgr.GetItem(sourceArr, recommend.m_id);
 				if(theme != null){
 					recommend.m_name = theme.m_name;
 				}
@@ -426,7 +426,7 @@ public class RecommendResMgr extends BaseResMgr
 			int len = dstArr.size();
 			for(int i = 0; i < len; i++){
 				recommend = dstArr.get(i);
-				theme = (ThemeRes)BaseResMgr.GetItem(sourceArr, recommend.m_id);
+				theme = BaseResMgr.GetItem(sourceArr, recommend.m_id);
 				if(theme != null){
 					recommend.m_name = theme.m_name;
 					recommend.m_bkColor = theme.m_filter_mask_color;

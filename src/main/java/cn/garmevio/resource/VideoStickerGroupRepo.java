@@ -269,7 +269,7 @@ public class VideoStickerGroupRepo extends ResListCache<VideoStickerGroupRes, Ar
 	@Override
 	public ArrayList<VideoStickerGroupRes> resolve(Context context, ResourceKey resType)
 	{
-		return (ArrayList<VideoStickerGroupRes>)super.resolve(context, resType);
+		return super.resolve(context, resType);
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class VideoStickerGroupResRedDotMrg2 extends BaseResMgr<VideoStickerRedDo
 		// empty, nothing is stored, so the rebuild is tried again on the next call.
 		if (!mHasAllResArr || mAllResArr == null || mAllResArr.size() == 0) {
 			long t1 = System.currentTimeMillis();
-			SparseArray<VideoStickerRedDotRes> cloudArray = (SparseArray<VideoStickerRedDotRes>) sync_ar_GetCloudCacheRes(context, null);
+			SparseArray<VideoStickerRedDotRes> cloudArray = sync_ar_GetCloudCacheRes(context, null);
 			SparseArray<VideoStickerRedDotRes> localArray = sync_GetSdcardRes(context, null);
 			if (cloudArray != null && cloudArray.size() > 0) {
 

@@ -34,7 +34,6 @@ import cn.garmevio.beautify.BeautifyResMgr2;
 import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.framework.FileCacheMgr;
 import cn.garmevio.setting.SettingPage;
-import cn.garmevio.share.site.SharePageSite8;
 import cn.garmevio.statistics.TongJi2;
 import cn.garmevio.system.ConfigIni;
 import cn.garmevio.system.TagMgr;
@@ -508,7 +507,7 @@ public class ShareFrameMakeUp extends FrameLayout
 			{
 				if(!mIsFromCamera)
 					TongJi2.AddCountByRes(getContext(), R.integer.修图_保存_编辑下一张);
-				((SharePageSite8)mParent.m_site).PlayOneMoreTime();
+				mParent.m_site.PlayOneMoreTime();
 			}
 
 			@Override

@@ -45,7 +45,7 @@ public class ServiceHelper {
 			data.put("file_base_name_count", imageCount);
 			data.put("b_beauty_space", isTs);
 
-			result = (UploadToken) ApiClient.request(UploadToken.class, config.getServerUrl(), false, data, null, null, config);
+			result = ApiClient.request(UploadToken.class, config.getServerUrl(), false, data, null, null, config);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -418,7 +418,7 @@ public class HttpRequester
 				Iterator<Map.Entry<String, String>> it = headers.entrySet().iterator();
 				while(it.hasNext())
 				{
-					Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+					Map.Entry<String, String> entry = it.next();
 					connection.setRequestProperty(entry.getKey(), entry.getValue());
 				}
 			}
@@ -435,7 +435,7 @@ public class HttpRequester
 					Iterator<Map.Entry<String, String>> it = text_params.entrySet().iterator();
 					while(it.hasNext())
 					{
-						Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+						Map.Entry<String, String> entry = it.next();
 						if(indx != 0)
 						{
 							sb.append("&");
@@ -460,7 +460,7 @@ public class HttpRequester
 				{
 					Iterator<Map.Entry<String, String>> it = text_params.entrySet().iterator();
 					while(it.hasNext()) {
-						Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+						Map.Entry<String, String> entry = it.next();
 						sb.append("--").append(bundary).append("\r\n");
 						sb.append("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"\r\n\r\n");
 						sb.append(entry.getValue() + "\r\n");

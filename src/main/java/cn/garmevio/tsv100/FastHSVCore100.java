@@ -106,14 +106,14 @@ public class FastHSVCore100 extends View
             {
                 for(int i = 1; i < num; i++)
                 {
-                    if(x < (float)((HsvItem)items.get(i)).startX)
+                    if(x < (float)items.get(i).startX)
                         return i - 1;
                 }
                 return num - 1;
             }
             for(int i = num - 1; i >= 0; i--)
             {
-                if(x >= (float)((HsvItem)items.get(i)).startX)
+                if(x >= (float)items.get(i).startX)
                     return i;
             }
             return 0;
@@ -124,25 +124,25 @@ public class FastHSVCore100 extends View
     protected boolean hitTest(float x, float y, int index)
     {
         // A -1 index short-circuits, so items.get is never called with it.
-        return items != null && index >= 0 && ((HsvItem)items.get(index)).hitTest(this, x, y);
+        return items != null && index >= 0 && items.get(index).hitTest(this, x, y);
     }
     
     protected void onItemUp(int index, float x, float y)
     {
         if(listener != null)
-            listener.onItemUp(this, (HsvItem)items.get(index), index);
+            listener.onItemUp(this, items.get(index), index);
     }
 
     protected void onItemSelected(int index, float x, float y)
     {
         if(listener != null)
-            listener.onItemSelected(this, (HsvItem)items.get(index), index);
+            listener.onItemSelected(this, items.get(index), index);
     }
 
     protected void onItemDown(int index, float x, float y)
     {
         if(listener != null)
-            listener.onItemDown(this, (HsvItem)items.get(index), index);
+            listener.onItemDown(this, items.get(index), index);
     }
 	
 	/**
@@ -158,7 +158,7 @@ public class FastHSVCore100 extends View
             int num = items.size();
             for(int i = 0; i < num; i++)
             {
-                HsvItem item = (HsvItem)items.get(i);
+                HsvItem item = items.get(i);
                 item.startX = totalWidth;
                 totalWidth += item.getWidth(this);
                 if(maxHeight < item.getHeight(this))
@@ -226,11 +226,11 @@ public class FastHSVCore100 extends View
                 int i;
                 if((i = indexAt(scrollOffset)) > -1)
                 {
-                    int offset = ((HsvItem)items.get(i)).startX;
+                    int offset = items.get(i).startX;
                     int limit = (paddingStart + scrollOffset);
                     for(int n = i; n < num; n++)
                     {
-                        HsvItem item = (HsvItem)items.get(n);
+                        HsvItem item = items.get(n);
                         canvas.save();
                         canvas.translate(offset, 0);
                         canvas.clipRect(0, 0, item.getWidth(this), item.getHeight(this));
@@ -281,7 +281,7 @@ public class FastHSVCore100 extends View
             touchActive = false;
             singleTouch = false;
             if(pressedIndex >= 0)
-                onItemUp(pressedIndex, downX - (float)((HsvItem)items.get(pressedIndex)).startX, downY);
+                onItemUp(pressedIndex, downX - (float)items.get(pressedIndex).startX, downY);
             pressedIndex = -1;
             break;
         }
@@ -315,7 +315,7 @@ public class FastHSVCore100 extends View
             int offset = 0;
             if(index >= 0)
             {
-                offset = ((HsvItem)items.get(index)).startX;
+                offset = items.get(index).startX;
                 onItemUp(pressedIndex, downX - (float)offset, downY);
             }
             if(singleTouch)
@@ -344,7 +344,7 @@ public class FastHSVCore100 extends View
             pressedIndex = indexAtPoint(downX, downY);
             if(pressedIndex >= 0)
             {
-                HsvItem item = (HsvItem)items.get(pressedIndex);
+                HsvItem item = items.get(pressedIndex);
                 // x is passed relative to the item's left edge; y is unchanged.
                 onItemDown(pressedIndex, downX - (float)item.startX, downY);
             }

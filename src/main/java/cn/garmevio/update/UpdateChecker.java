@@ -17,7 +17,7 @@ public class UpdateChecker {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user_id", localUserId);
             jsonObject.put("system_version", systemVersion);
-            result = (UpdateInfo) ApiClient.request(UpdateInfo.class, request.getUrl(), false, jsonObject, null, request);
+            result = ApiClient.request(UpdateInfo.class, request.getUrl(), false, jsonObject, null, request);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ public class NetworkMonitor {
 				int networkType = getNetworkType(context);
 				NetworkMonitor.this.networkType = networkType;
 				for (int i = 0; i < listeners.size(); i += 1) {
-					NetworkListener listener = (NetworkListener) listeners.get(i);
+					NetworkListener listener = listeners.get(i);
 					if (listener != null) {
 						listener.onNetworkChanged(networkType);
 					}

@@ -24,7 +24,7 @@ class BigPhotoPageListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		frame.currentPosition = position;
-		PhotoItem item = (PhotoItem) frame.photos.get(position);
+		PhotoItem item = frame.photos.get(position);
 		// Keeps the check icons in step with the newly shown photo's state.
 		if(item.isChecked()) {
 			frame.selectedIcon.setVisibility(View.VISIBLE);

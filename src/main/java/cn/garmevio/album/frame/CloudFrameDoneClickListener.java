@@ -47,7 +47,7 @@ class CloudFrameDoneClickListener extends ScaleTouchListener {
 		Map<String, Object> map = new HashMap<>();
 		String[] picPaths = new String[count];
 		for(int i = 0; i < picPaths.length; i++) {
-			picPaths[i] = (String) frame.selectedPaths.get(i);
+			picPaths[i] = frame.selectedPaths.get(i);
 		}
 		// Check marks in the manager are cleared before opening, while selectedPaths is left as
 		// is.

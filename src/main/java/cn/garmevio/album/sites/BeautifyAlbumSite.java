@@ -20,7 +20,7 @@ public class BeautifyAlbumSite extends AlbumSite{
         }
         // Copies this site's params, which must be a HashMap, so the keys below reach the next
         // site without changing the originals; the copy is shallow.
-        HashMap<String, Object> data = (HashMap<String, Object>)((HashMap<String, Object>)params).clone();
+        HashMap<String, Object> data = (HashMap<String, Object>)params.clone();
         data.put("imgs", imgs);
         data.put("index", args.get("index"));
         data.put("folder_name", args.get("folder_name"));

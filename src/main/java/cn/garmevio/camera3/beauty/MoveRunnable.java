@@ -27,7 +27,7 @@ class MoveRunnable implements Runnable
 		owner.panel.setScaleX( 1 - progress * 1 );
 		owner.panel.setScaleY( 1 - progress * 1 );
 		owner.getBackground().setAlpha( ( int ) ( ( 0.6f - progress * 0.6f ) * 255 ) );
-		owner.panel.setAlpha( ( float ) ( 1 - progress * 1 ) );
+		owner.panel.setAlpha( ( 1 - progress * 1 ) );
 		// The runnable reposts every frame until the tween finishes. The panel is then parked at
 		// hiddenOffset so the next fade starts from above.
 		if ( !owner.tween.isFinished() ) {

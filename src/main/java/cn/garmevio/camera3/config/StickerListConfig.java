@@ -280,7 +280,7 @@ public class StickerListConfig {
 
         private int getItemType(int index) {
             // Returns -1 for an out-of-range index. initItems' switch matches no case for it.
-            return index >= 0 ? (index < this.getTypeCount() ? (Integer) this.types.get(index) : -1) : -1;
+            return index >= 0 ? (index < this.getTypeCount() ? this.types.get(index) : -1) : -1;
         }
 
         private boolean hasTypeFlag(int typeFlag) {
@@ -408,7 +408,7 @@ public class StickerListConfig {
             }
 
             if (!this.hasTypeFlag(this.defaultType)) {
-                this.defaultType = (Integer) this.types.get(0);
+                this.defaultType = this.types.get(0);
             }
 
         }

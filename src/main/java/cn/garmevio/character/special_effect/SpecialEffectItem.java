@@ -152,7 +152,7 @@ public class SpecialEffectItem extends ScalableShape
 
                 Iterator<StyledLayer> it = layers.iterator();
                 while (it.hasNext()) {
-                    StyledLayer styledLayer = (StyledLayer) it.next();
+                    StyledLayer styledLayer = it.next();
                     if (styledLayer instanceof SvgaLayer) {
                         SvgaLayer svgaLayer = (SvgaLayer) styledLayer;
                         int[] size = svgaLayer.getSize(context);

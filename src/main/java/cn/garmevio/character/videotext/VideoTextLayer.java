@@ -239,7 +239,7 @@ public class VideoTextLayer extends TextItemBase
 			RectF char_bounds = charBounds(strCur, fontFamily, textWidth, textY, renderPaint, false);
 
 			bounds.union(char_bounds);
-			drawYStep += fHeight + (float) fXSpace;
+			drawYStep += fHeight + fXSpace;
 
 			if(decorationType == 10012 || decorationType == 10013)
 			{
@@ -365,7 +365,7 @@ public class VideoTextLayer extends TextItemBase
 			int textY = (int) (startOffsetY + drawYStep);
 			RectF char_bounds = charBounds(strCur, fontFamily, textWidth, textY, renderPaint, true);
 			canvas.drawText(strCur, char_bounds.left, char_bounds.top, renderPaint);
-			drawYStep += fHeight + (float) fXSpace;
+			drawYStep += fHeight + fXSpace;
 
 			if(decorationType == 10012 || decorationType == 10013)
 			{

@@ -144,7 +144,7 @@ public class RemoteItemAdapter extends TransportAdapter {
     @Override
     protected void onItemClick(int groupPosition, int position) {
         if (mode == 1 && position != 0) {
-            UploadTask item2 = (UploadTask) getItem(groupPosition).getItems().get(position - 1);
+            UploadTask item2 = getItem(groupPosition).getItems().get(position - 1);
             if (item2.isEnabled()) {
                 // completed doubles as the selected flag, and selectedItems must change along with
                 // it.
@@ -163,7 +163,7 @@ public class RemoteItemAdapter extends TransportAdapter {
         } else if (mode == 0) {
             TransportItem item = getItem(groupPosition);
             if (item == null || position == 0) return;
-            UploadTask entry = (UploadTask) item.getItems().get(position - 1);
+            UploadTask entry = item.getItems().get(position - 1);
             // A status 2 group is removed at once, with no confirmation. deleteFromServer is
             // queued before the count is read from uploadedList.
             if (item.getStatus() == 2) {

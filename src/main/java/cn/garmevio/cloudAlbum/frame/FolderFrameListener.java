@@ -9,7 +9,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.garmevio.cloudAlbum.TransportManager;
 import cn.garmevio.cloudalbumlibs.AbsAlbumFolderFrame;
 import cn.garmevio.cloudalbumlibs.BaseCreateAlbumFrame;
-import cn.garmevio.cloudalbumlibs.model.AlbumInfo;
 import cn.garmevio.cloudalbumlibs.task.TaskManager;
 
 /**
@@ -79,6 +78,6 @@ class FolderFrameListener implements AbsAlbumFolderFrame.FolderFrameDelegate {
             return;
         }
         // 第一个位置是上传入口，相册从 index - 1 开始
-        frame.page.openAlbum((AlbumInfo) frame.page.getFolderInfos().get(index - 1), false);
+        frame.page.openAlbum(frame.page.getFolderInfos().get(index - 1), false);
     }
 }

@@ -133,8 +133,8 @@ public class StickerManagerPage extends LinearLayout
 				// flagged before the old one is cleared, and only oldPos gets notifyItemChanged
 				// here.
 				int oldPos = mLabelAdapter.GetSelPosition();
-				((StickerLabelInfo) (mLabelAdapter.GetData().get(position))).isSelected = true;
-				((StickerLabelInfo) (mLabelAdapter.GetData().get(oldPos))).isSelected = false;
+				mLabelAdapter.GetData().get(position).isSelected = true;
+				mLabelAdapter.GetData().get(oldPos).isSelected = false;
 
 				mLabelAdapter.notifyItemChanged(oldPos);
 

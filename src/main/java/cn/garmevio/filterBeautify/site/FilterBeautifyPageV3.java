@@ -747,7 +747,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			watermarkPanel.addView(watermarkList, fl);
 
 			if(watermarkItems == null){
-				watermarkItems = (ArrayList<WatermarkItem>)WatermarkResManager.getInstance().getResList(getContext(), null);
+				watermarkItems = WatermarkResManager.getInstance().getResList(getContext(), null);
 			}
 
 			watermarkAdapter = new WatermarkAdapter(getContext());
@@ -829,7 +829,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		{
 			if(watermarkItems == null)
 			{
-				watermarkItems = (ArrayList<WatermarkItem>)WatermarkResManager.getInstance().getResList(getContext(), null);
+				watermarkItems = WatermarkResManager.getInstance().getResList(getContext(), null);
 			}
 
 			WatermarkItem item = WatermarkResManager.getInstance().findById(watermarkItems, watermarkId);

@@ -168,7 +168,7 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 					// Row 0 is the head entry that mirrors the blur and vignette flags. Only that
 					// row is redrawn.
 					if(page.filterItems != null && page.filterItems.size() > 0) {
-						FilterAdapter.ItemInfo info = (FilterAdapter.ItemInfo) page.filterItems.get(0);
+						FilterAdapter.ItemInfo info = page.filterItems.get(0);
 						if(info instanceof FilterAdapter.HeadInfo) {
 							((FilterAdapter.HeadInfo) info).pinned = page.isBlur;
 							((FilterAdapter.HeadInfo) info).hidden = page.isDark;
@@ -195,7 +195,7 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 					// Lookup by id is the fallback when the group list is absent. A miss still
 					// updates filterResId but applies nothing.
 					if(res == null) {
-						res = (FilterRes) FilterResManager.getInstance().findRes(page.filterResId);
+						res = FilterResManager.getInstance().findRes(page.filterResId);
 					}
 					if(res != null) {
 						page.isDark = res.m_isHasvignette;    // 根据暗角状态更新open暗角选项
@@ -203,7 +203,7 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 						page.applyFilterRes(res, true);
 					}
 					if(page.filterItems != null && page.filterItems.size() > 0) {
-						FilterAdapter.ItemInfo info = (FilterAdapter.ItemInfo) page.filterItems.get(0);
+						FilterAdapter.ItemInfo info = page.filterItems.get(0);
 						if(info instanceof FilterAdapter.HeadInfo) {
 							((FilterAdapter.HeadInfo) info).pinned = page.isBlur;
 							((FilterAdapter.HeadInfo) info).hidden = page.isDark;

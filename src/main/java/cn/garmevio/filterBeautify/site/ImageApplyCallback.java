@@ -2,8 +2,6 @@ package cn.garmevio.filterBeautify.site;
 
 import android.os.AsyncTask;
 
-import com.elnenor.gl.filter.data.beauty.IBeautyData;
-import com.elnenor.gl.filter.data.shape.IShapeData;
 
 import cn.garmevio.filterBeautify.gl.BeautifyRenderer;
 
@@ -55,8 +53,8 @@ class ImageApplyCallback extends BeautifyRenderer.SurfaceCallback
 		{
             if (page.beautyParams != null)
             {
-                page.applyBeautyData((IBeautyData) page.beautyParams.first, false);
-                page.applyShapeData((IShapeData) page.beautyParams.second, false);
+                page.applyBeautyData(page.beautyParams.first, false);
+                page.applyShapeData(page.beautyParams.second, false);
             }
 
             page.applyFilterRes(page.resolveFilterRes(), false);

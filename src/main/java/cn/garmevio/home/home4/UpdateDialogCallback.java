@@ -1,6 +1,5 @@
 package cn.garmevio.home.home4;
 
-import android.content.Context;
 
 import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.web.info.UpdateInfo;
@@ -28,7 +27,7 @@ class UpdateDialogCallback implements ImformUpdateView.UpdateDialogListener
             this.owner.showIndexPopup();
         }
         // The confirmed version code is stored as a string under app_update_ver.
-        PreferenceUtils.putString((Context) this.owner.getContext(), (Object) "app_update_ver", Integer.toString(this.info.getVersionCode()));
+        PreferenceUtils.putString(this.owner.getContext(), (Object) "app_update_ver", Integer.toString(this.info.getVersionCode()));
     }
 
     @Override

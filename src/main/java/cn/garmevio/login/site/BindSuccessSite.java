@@ -29,7 +29,7 @@ public class BindSuccessSite extends ResetPswSite
 		// Needs a LoginActivity whose login site is a LoginActivitySite. Any other Context only
 		// has its login state cleared.
 		if(activity instanceof LoginActivity) {
-			((LoginActivitySite)((LoginActivity)activity).getLoginSite()).BindSuccess((Activity)activity, params_now);
+			((LoginActivity)activity).getLoginSite().BindSuccess((Activity)activity, params_now);
 		}
 	}
 

@@ -16,21 +16,21 @@ class AdapterSeekForwarder implements Makeup2ListItem.SeekCallback {
     @Override
     public void onStartTrackingTouch(MySeekBar seekBar) {
         if (adapter.callback != null) {
-            ((Makeup2Adapter.Callback) adapter.callback).onStartTrackingTouch(seekBar);
+            adapter.callback.onStartTrackingTouch(seekBar);
         }
     }
 
     @Override
     public void onProgressChanged(MySeekBar seekBar, int progress) {
         if (adapter.callback != null) {
-            ((Makeup2Adapter.Callback) adapter.callback).onProgressChanged(seekBar, progress);
+            adapter.callback.onProgressChanged(seekBar, progress);
         }
     }
 
     @Override
     public void onAnimEnd(MySeekBar seekBar) {
         if (adapter.callback != null) {
-            ((Makeup2Adapter.Callback) adapter.callback).onAnimEnd(seekBar);
+            adapter.callback.onAnimEnd(seekBar);
         }
         // Layout stays frozen while an item is expanded, which also stops scrolling. It is
         // unfrozen once the item collapses.
@@ -46,14 +46,14 @@ class AdapterSeekForwarder implements Makeup2ListItem.SeekCallback {
         // Unfrozen before notifying, so the animating item can be laid out.
         adapter.recyclerView.setLayoutFrozen(false);
         if (adapter.callback != null) {
-            ((Makeup2Adapter.Callback) adapter.callback).onAnimStart(seekBar);
+            adapter.callback.onAnimStart(seekBar);
         }
     }
 
     @Override
     public void onStopTrackingTouch(MySeekBar seekBar) {
         if (adapter.callback != null) {
-            ((Makeup2Adapter.Callback) adapter.callback).onStopTrackingTouch(seekBar);
+            adapter.callback.onStopTrackingTouch(seekBar);
         }
     }
 

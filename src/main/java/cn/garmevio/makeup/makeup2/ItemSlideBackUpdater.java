@@ -20,7 +20,7 @@ class ItemSlideBackUpdater implements Makeup2ListItem.AnimUpdateListener {
             LinearLayout.LayoutParams params =
                     (LinearLayout.LayoutParams) item.getLayoutParams();
             int start = params.leftMargin;
-            ExtendedAdapterSpacing config = (MakeupItemConfig) adapter.config;
+            ExtendedAdapterSpacing config = adapter.config;
             int end = config.offsetRight;
             // The item at index 1 gets innerWidth added to its target left margin.
             if (adapter.currentIndex == 1) {

@@ -21,7 +21,7 @@ class ItemSlideOutUpdater implements Makeup2ListItem.AnimUpdateListener {
             int start = params.leftMargin;
             // start is re-read every frame, so each step covers a fraction of the remaining
             // distance. For example, start 0, slideOutMargin 30, fraction 0.5 gives 15.
-            params.leftMargin = start + (int) ((((MakeupItemConfig) adapter.config).slideOutMargin - start) * fraction);
+            params.leftMargin = start + (int) ((adapter.config.slideOutMargin - start) * fraction);
             start = params.rightMargin;
             if (start > 0) {
                 //去掉item右侧间隙随之消失

@@ -364,7 +364,7 @@ public class MakeupSPage extends IPage
 
 		if(hasWaterMark)
 		{
-			watermarkItems = (ArrayList<WatermarkItem>)WatermarkResManager.getInstance().getResList(getContext(), null);
+			watermarkItems = WatermarkResManager.getInstance().getResList(getContext(), null);
 			watermarkPanel = new FrameLayout(getContext());
 			watermarkPanel.setVisibility(View.GONE);
 			watermarkRecyclerView = new RecyclerView(getContext());

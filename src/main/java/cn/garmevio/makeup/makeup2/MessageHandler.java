@@ -97,8 +97,8 @@ class MessageHandler extends Handler{
                             for (int i = 0; i < m; i++) {
                                 // makeupStore must exist here. The last item whose id equals
                                 // defaultId wins.
-                                if (page.watermarkItems.get(i) != null && ((WatermarkItem) page.watermarkItems.get(i)).mID == page.makeupStore.defaultId) {
-                                    curItem = (WatermarkItem) page.watermarkItems.get(i);
+                                if (page.watermarkItems.get(i) != null && page.watermarkItems.get(i).mID == page.makeupStore.defaultId) {
+                                    curItem = page.watermarkItems.get(i);
                                 }
                             }
                         }

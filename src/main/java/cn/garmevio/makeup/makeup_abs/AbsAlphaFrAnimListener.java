@@ -43,7 +43,7 @@ class AbsAlphaFrAnimListener implements BaseAlphaFrItem.AlphaFrUpdateListener {
                     float dstWidth = position[0] - scrollX - (config).targetLeftMargin;
                     AbsAlphaFrAdapter.AbsAlphaFrListener liser = (AbsAlphaFrAdapter.AbsAlphaFrListener) adapter.listener;
                     if (liser != null) {
-                        liser.onItemScroll(item, (position[0] - (float) dstWidth * percent), percent, adapter.alphaFrOpen);
+                        liser.onItemScroll(item, (position[0] - dstWidth * percent), percent, adapter.alphaFrOpen);
                     }
                 }
             } else {

@@ -84,7 +84,7 @@ public class TemplateResManager extends ListResMgr<TemplateRes> {
         if (templates == null) {
             getTemplates(MyApplication.getInstance());
         }
-        return (TemplateRes) ResUtils.getById(templates, id);
+        return ResUtils.getById(templates, id);
     }
 
     /** Where the template's resources (its zip) are kept; mkdirs makes the folder first. */

@@ -46,7 +46,7 @@ class ClipVideoPlayerListener implements VideoPlayerCallback {
                         // 2.0 gives a width of 800 for both the container and the texture.
                         clipView.layoutWidth = (int) (clipView.layoutHeight / rate);
                         clipView.textureWidth = (int) (clipView.layoutHeight / rate);
-                        clipView.pendingStart = (int) (clipView.layoutHeight);
+                        clipView.pendingStart = clipView.layoutHeight;
                     } else {
                         // Otherwise the video fits the view width. For example, viewWidth 1080 at
                         // rate 0.5625 gives a height of 607.

@@ -24,7 +24,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
             // were 8, page 2 with position 3 gives 19.
             int pos = pageView.pageIndex * PendantPage.PAGE_SIZE + position;
             // items holds only this page's entries, so it is read with the page-local position.
-            DecorateRes item = (DecorateRes) pageView.items.get(position);
+            DecorateRes item = pageView.items.get(position);
             pageView.resClickListener.onResClick(pageView.groupIndex, pos, item);
         }
     }

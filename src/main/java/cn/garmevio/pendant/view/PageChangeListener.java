@@ -2,7 +2,6 @@ package cn.garmevio.pendant.view;
 
 import androidx.viewpager.widget.ViewPager;
 
-import cn.garmevio.resource.DecorateGroupRes;
 import cn.garmevio.resource.DecorateMgr;
 
 /**
@@ -38,15 +37,15 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
             }
             // A new group resizes the indicator to that group's page count and marks the page
             // within it.
-            panel.updateIndicator(SelectPanel.getPageCount(((DecorateGroupRes) panel.groups.get(groupAndIndex[0])).m_group.size()), groupAndIndex[1]);
-            ((SelectPanel.TitleState) panel.titleStates.get(panel.currentGroup)).selected = false;
-            ((SelectPanel.TitleState) panel.titleStates.get(groupAndIndex[0])).selected = true;
-            ((SelectPanel.TitleState) panel.titleStates.get(groupAndIndex[0])).isNew = false;
+            panel.updateIndicator(SelectPanel.getPageCount(panel.groups.get(groupAndIndex[0]).m_group.size()), groupAndIndex[1]);
+            panel.titleStates.get(panel.currentGroup).selected = false;
+            panel.titleStates.get(groupAndIndex[0]).selected = true;
+            panel.titleStates.get(groupAndIndex[0]).isNew = false;
             // Both the old and the new rows are refreshed, so the selection mark moves.
             panel.titleAdapter.notifyItemChanged(panel.currentGroup);
             panel.titleAdapter.notifyItemChanged(groupAndIndex[0]);
             //记录
-            DecorateMgr.getInstance().recordGroupSelected(panel.getContext(), ((DecorateGroupRes) panel.groups.get(groupAndIndex[0])).m_id);
+            DecorateMgr.getInstance().recordGroupSelected(panel.getContext(), panel.groups.get(groupAndIndex[0]).m_id);
         }
         //自动滚动到对应的位置
         panel.scrollToGroup(groupAndIndex[0]);

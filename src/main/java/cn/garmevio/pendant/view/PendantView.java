@@ -44,7 +44,7 @@ public class PendantView extends CoreViewV3 {
 
                         // Tapping secondaryPendant toggles horizontal flip on the selected item.
                         // Any other flip state is left unchanged.
-                        ScalableShape item = (ScalableShape) items.get(selectedIndex);
+                        ScalableShape item = items.get(selectedIndex);
                         if (item.flip == Shape.Flip.NONE) {
                             item.flip = Shape.Flip.HORIZONTAL;
                         } else if (item.flip == Shape.Flip.HORIZONTAL) {

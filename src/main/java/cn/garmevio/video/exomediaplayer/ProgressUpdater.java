@@ -11,8 +11,8 @@ class ProgressUpdater implements Runnable {
         try {
             if (owner.player != null && !owner.player.isReleased()) {
                 // Milliseconds truncated to int, matching the bar's millisecond scale.
-                int position = (int) owner.player.getCurrentPosition();
-                int bufferedPostion = (int)owner.player.getBufferedPosition();
+                int position = owner.player.getCurrentPosition();
+                int bufferedPostion = owner.player.getBufferedPosition();
                 owner.seekBar.setProgress(position);
                 owner.currentTime.setText(owner.formatTime(position));
                 owner.setSecondaryProgress(bufferedPostion);

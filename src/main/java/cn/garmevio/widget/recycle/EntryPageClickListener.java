@@ -2,7 +2,6 @@ package cn.garmevio.widget.recycle;
 
 import android.view.View;
 
-import cn.garmevio.campaignCenter.model.CampaignInfo;
 
 class EntryPageClickListener implements View.OnClickListener {
     final EntryPageAdapter adapter;
@@ -22,7 +21,7 @@ class EntryPageClickListener implements View.OnClickListener {
             igoned.printStackTrace();
         }
         if (adapter.listener != null && index >= 0) {
-            adapter.listener.onItemClick(index, (CampaignInfo) adapter.items.get(index), ((EntryPageAdapter.ItemView) view).getImageView());
+            adapter.listener.onItemClick(index, adapter.items.get(index), ((EntryPageAdapter.ItemView) view).getImageView());
         }
     }
 }

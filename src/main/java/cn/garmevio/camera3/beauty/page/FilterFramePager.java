@@ -90,7 +90,7 @@ public class FilterFramePager extends BaseFramePager
 	@SuppressWarnings("unchecked")
 	public void updateFilterData()
 	{
-		ArrayList<FilterRes> list = (ArrayList<FilterRes>)FilterResManager.getInstance().getResList(getContext(), null);
+		ArrayList<FilterRes> list = FilterResManager.getInstance().getResList(getContext(), null);
 		filters.clear();
 		if(list != null)
 		{

@@ -62,7 +62,7 @@ public class ImageLayer extends BaseLayer {
                         // so its content begins at the origin.
                         if (bounds != null && (bounds.left != 0 || bounds.top != 0)) {
                             drawable = new Picture();
-                            Canvas canvas = ((Picture) drawable).beginRecording((int) result.getPicture().getWidth(), (int) result.getPicture().getHeight());
+                            Canvas canvas = ((Picture) drawable).beginRecording(result.getPicture().getWidth(), result.getPicture().getHeight());
                             canvas.translate(-bounds.left, -bounds.top);
                             result.getPicture().draw(canvas);
                             ((Picture) drawable).endRecording();

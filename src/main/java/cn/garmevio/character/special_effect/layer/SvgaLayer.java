@@ -64,7 +64,7 @@ public class SvgaLayer extends StyledLayer {
         long duration = 0;
         if (videoItem != null) {
             // Frame count times milliseconds per frame: 60 frames at 25 fps gives 60 * 40 = 2400.
-            duration += (int) (videoItem.getFrames() * (1000 / videoItem.getFPS()));
+            duration += (videoItem.getFrames() * (1000 / videoItem.getFPS()));
         }
         return duration;
     }
@@ -260,7 +260,7 @@ public class SvgaLayer extends StyledLayer {
                     // its content begins at the origin.
                     if (bounds != null && (bounds.left != 0 || bounds.top != 0)) {
                         result = new Picture();
-                        Canvas canvas = ((Picture) result).beginRecording((int) draw.getPicture().getWidth(), (int) draw.getPicture().getHeight());
+                        Canvas canvas = ((Picture) result).beginRecording(draw.getPicture().getWidth(), draw.getPicture().getHeight());
                         canvas.translate(-bounds.left, -bounds.top);
                         draw.getPicture().draw(canvas);
                         ((Picture) result).endRecording();
