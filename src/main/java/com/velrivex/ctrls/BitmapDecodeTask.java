@@ -24,7 +24,7 @@ class BitmapDecodeTask implements Runnable {
         while (this.scroller.loadQueue.size() > 0) {
             ImgScroller.LoadRequest request;
             synchronized (this.scroller.loadQueue) {
-                request = (ImgScroller.LoadRequest) this.scroller.loadQueue.get(0);
+                request = this.scroller.loadQueue.get(0);
                 this.scroller.loadQueue.remove(0);
             }
             if (request == null) {

@@ -278,7 +278,7 @@ public class EmojiPage extends RelativeLayout {
                 // The cast holds because this adapter only ever returns EmojiItem views.
                 item = (EmojiItem) convertView;
             }
-            ((EmojiItem) item).setEmoji(items.get(position));
+            item.setEmoji(items.get(position));
             return item;
 
         }

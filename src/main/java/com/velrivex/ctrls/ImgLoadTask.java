@@ -20,7 +20,7 @@ class ImgLoadTask implements Runnable {
             synchronized (this.scroller.imageItems) {
                 int size = this.scroller.imageItems.size();
                 for (int i = 0; i < size; i++) {
-                    ImgScroller.ImageItem temp = (ImgScroller.ImageItem) this.scroller.imageItems.get(i);
+                    ImgScroller.ImageItem temp = this.scroller.imageItems.get(i);
                     // isSelected is set under the list lock, so two loader threads never claim the
                     // same item.
                     if (!temp.isSelected) {

@@ -181,7 +181,7 @@ public class PublishEntryPageV2 extends BasePage
 		dynamic_big_item.setTranslationY(Utils.getRealPixel(40));
 
 		title_bar = (LinearLayout)mBaseLayout.findViewById(R.id.title_bar);
-		line = (View)mBaseLayout.findViewById(R.id.line);
+		line = mBaseLayout.findViewById(R.id.line);
 
 		ObjectAnimator showBackAni;
 		showBackAni = ObjectAnimator.ofFloat(cancelbtn, "Alpha", 0, 1f);

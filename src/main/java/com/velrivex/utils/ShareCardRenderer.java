@@ -1179,7 +1179,7 @@ public class ShareCardRenderer {
         // centres it on x 204, the avatar centre.
         String endText = TextUtils.ellipsize(shareInfo.text2, paint, endWidth, TextUtils.TruncateAt.END).toString();
 
-        float baseX = (float) (lineUseSpace - paint.measureText(endText)) / 2f;
+        float baseX = (lineUseSpace - paint.measureText(endText)) / 2f;
         indent = (int) baseX + 76;
 
         baseLine = measureTextBaseline(paint, shareInfo.text2);

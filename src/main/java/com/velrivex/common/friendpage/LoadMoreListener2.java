@@ -1,7 +1,6 @@
 package com.velrivex.common.friendpage;
 
 import com.velrivex.common.bean.ArticleDetailInfo;
-import com.velrivex.common.bean.OpusListInfo;
 import com.velrivex.ctrls.LoadMoreRecyclerView;
 
 class LoadMoreListener2 implements LoadMoreRecyclerView.OnLoadMoreListener
@@ -20,7 +19,7 @@ class LoadMoreListener2 implements LoadMoreRecyclerView.OnLoadMoreListener
         // cursor.
         if ( fragment.opusList != null && fragment.opusList.size() > 1 && !fragment.firstLoad)
         {
-            fragment.presenter.loadMore(((ArticleDetailInfo)((OpusListInfo)fragment.opusList.get( fragment.opusList.size() - 1)).opusData).art_id);
+            fragment.presenter.loadMore(((ArticleDetailInfo)fragment.opusList.get( fragment.opusList.size() - 1).opusData).art_id);
         }
     }
 }

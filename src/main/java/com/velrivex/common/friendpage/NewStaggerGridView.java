@@ -694,9 +694,9 @@ class NewStaggerGridView extends RelativeLayout {
 
         // The ratio and both bounds go through the same formatData(…, 2) call, so they are
         // compared at the same precision.
-        float imgRatio = (float) Utils.formatData((width * 1.0f / height), 2);
-        float imgRatioMin = (float) Utils.formatData((9 / 16f), 2);
-        float imgRatioMax = (float) Utils.formatData((16 / 9f), 2);
+        float imgRatio = Utils.formatData((width * 1.0f / height), 2);
+        float imgRatioMin = Utils.formatData((9 / 16f), 2);
+        float imgRatioMax = Utils.formatData((16 / 9f), 2);
         // Scale that would make the image 320 scaled pixels wide. For example, if
         // getRealPixel(320) is 320, a 600×800 image gets a height of 800 × 320 / 600 = 426.
         float imgRatioDef = Utils.getRealPixel(320) / (float) width;

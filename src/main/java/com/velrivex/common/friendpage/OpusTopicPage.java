@@ -768,7 +768,7 @@ public class OpusTopicPage extends BasePage {
             // 打开图片裁剪页
             PulishShowPageV2.isPageIn = 3;
             try {
-                final IPage pin = (IPage) PageLoader.loadPage(1280310, getContext());
+                final IPage pin = PageLoader.loadPage(1280310, getContext());
                 CommunityLayout.main.popupPage(pin, true);
 
                 List<String> mList = new ArrayList();
@@ -789,7 +789,7 @@ public class OpusTopicPage extends BasePage {
                     public void onEditComplete(List<PageDataInfo.EditImageInfo> editImageInfos) {
                         // After editing, the next page opens even when editImageInfos is null; in
                         // that case it receives no data.
-                        IPage page = (IPage) PageLoader.loadPage(1280185, getContext());
+                        IPage page = PageLoader.loadPage(1280185, getContext());
                         CommunityLayout.main.popupPage(page, true);
                         if (editImageInfos != null) {
                             page.callMethod("setData", editImageInfos, topic);
@@ -835,7 +835,7 @@ public class OpusTopicPage extends BasePage {
 
                         @Override
                         public void onEditComplete(List<PageDataInfo.EditImageInfo> editImageInfos) {
-                            IPage page = (IPage) PageLoader.loadPage(1280185, getContext());
+                            IPage page = PageLoader.loadPage(1280185, getContext());
                             CommunityLayout.main.popupPage(page, true);
                             if (editImageInfos != null) {
                                 page.callMethod("setData", editImageInfos, topic);

@@ -28,7 +28,7 @@ class RefreshListener implements PullRefreshLayout.OnPullListener
             fragment.presenter.loadNewer("0");
         } else {
             // Assumes item 0 is an OpusListInfo that holds an ArticleDetailInfo.
-            fragment.presenter.loadNewer(((ArticleDetailInfo) ((OpusListInfo) fragment.opusList.get(0)).opusData).art_id);
+            fragment.presenter.loadNewer(((ArticleDetailInfo) fragment.opusList.get(0).opusData).art_id);
         }
     }
 

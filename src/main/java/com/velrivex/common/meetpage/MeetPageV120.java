@@ -704,7 +704,7 @@ public class MeetPageV120 extends BasePage {
             public void onItemClick(View view, int position) {
                 // Topic clicks read the topic from the adapter's own data, the copy of
                 // hpBanner.topicList made in addTopicToGroup, so the position matches what is shown.
-                PageDataInfo.MeetTopicInfo meetTopicInfo = (PageDataInfo.MeetTopicInfo) mTopicAdapter.mData.get(position);
+                PageDataInfo.MeetTopicInfo meetTopicInfo = mTopicAdapter.mData.get(position);
                 if (meetTopicInfo.Tpoint_num != null && meetTopicInfo.Tpoint_num.length() > 0) {
                     TongJi.add_using_id_count(meetTopicInfo.Tpoint_num);
                 }

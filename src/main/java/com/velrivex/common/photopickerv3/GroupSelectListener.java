@@ -24,9 +24,9 @@ class GroupSelectListener implements android.view.View.OnClickListener{
         for(int i=0;i<size;i++){
             if (item.page.imageGroups.get(i) == item.group) {
                 int k = i+1;
-                while ((k<size)&&(((MImagePage.ImageGroup)item.page.imageGroups.get(k)).type!=2)
+                while ((k<size)&&(item.page.imageGroups.get(k).type!=2)
                         ){
-                    MImagePage.ImageGroup g = (MImagePage.ImageGroup)item.page.imageGroups.get(k);
+                    MImagePage.ImageGroup g = item.page.imageGroups.get(k);
                     int groupSize = g.images.size();
                     for(int j=0;j<groupSize&&(!selDoit);j++){
                         if (!g.images.get(j).photo.selected) {
@@ -42,8 +42,8 @@ class GroupSelectListener implements android.view.View.OnClickListener{
         for(int i=0;i<size;i++){
             if (item.page.imageGroups.get(i) == item.group) {
                 int k = i+1;
-                while ((k<size)&&(((MImagePage.ImageGroup)item.page.imageGroups.get(k)).type!=2)){
-                    MImagePage.ImageGroup g = (MImagePage.ImageGroup)item.page.imageGroups.get(k);
+                while ((k<size)&&(item.page.imageGroups.get(k).type!=2)){
+                    MImagePage.ImageGroup g = item.page.imageGroups.get(k);
                     int groupSize = g.images.size();
                     for(int j=0;j<groupSize;j++){
                         g.images.get(j).photo.selected = selDoit;

@@ -53,7 +53,7 @@ class PostOpusResponseCallback implements Callback<BaseModel<ArticleDetailInfo>>
             this.owner.opusInfo.mListenerList.get(i).onSuccess();
          }
 
-         PostOpusManagerV2.notifySharePage(ActivityStack.getTopActivity(), (ArticleDetailInfo)response.body().getData().getResult());
+         PostOpusManagerV2.notifySharePage(ActivityStack.getTopActivity(), response.body().getData().getResult());
          EventBus.getDefault().post(new EventPayload(EventId.POST_OPUS_SUCCEEDED));
       } else {
          // A failed reply leaves the opus in the manager. A cancelled opus, or one without

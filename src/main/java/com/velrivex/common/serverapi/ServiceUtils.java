@@ -4717,7 +4717,7 @@ public class ServiceUtils {
 								replyListInfo.imageSouce=new String[arrayImgs.length];
 								replyListInfo.re_img=new ArrayList<CircleInfo.CircleImageInfo>();//回复笔记里面配图的集合
 								for(int i=0;i<arrayImgs.length;i++){
-									JSONQuery circleImageInfos=(JSONQuery) arrayImgs[i];
+									JSONQuery circleImageInfos=arrayImgs[i];
 									replyListInfo.imageSouce[i]=circleImageInfos.getString("source");//大图
 									CircleInfo.CircleImageInfo circleImageInfo=new CircleInfo.CircleImageInfo();
 									replyListInfo.re_img.add(circleImageInfo);
@@ -4822,7 +4822,7 @@ public class ServiceUtils {
 							replyListInfo.imageSouce = new String[arrayImgs.length];
 							replyListInfo.re_img = new ArrayList<CircleInfo.CircleImageInfo>();//回复笔记里面配图的集合
 							for (int i = 0; i < arrayImgs.length; i++) {
-								JSONQuery circleImageInfos = (JSONQuery) arrayImgs[i];
+								JSONQuery circleImageInfos = arrayImgs[i];
 								replyListInfo.imageSouce[i] = circleImageInfos.getString("source");//大图
 								CircleInfo.CircleImageInfo circleImageInfo = new CircleInfo.CircleImageInfo();
 								replyListInfo.re_img.add(circleImageInfo);

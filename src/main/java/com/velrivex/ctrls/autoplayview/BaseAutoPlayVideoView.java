@@ -120,7 +120,7 @@ public abstract class BaseAutoPlayVideoView extends RelativeLayout implements Vi
     private void adjustVolume(MotionEvent start, MotionEvent cur, float percentX, float percentY)
     {
         // 算出梯度
-        int step = (int) (getHeight() / maxVolume);
+        int step = (getHeight() / maxVolume);
         // 算出要变成几个梯度
         int sVolume = (int) ((start.getY() - cur.getY()) / step + startVolume);
         // 调节系统音量

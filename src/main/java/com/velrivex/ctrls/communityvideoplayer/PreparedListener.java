@@ -18,7 +18,7 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
         // 2: STATE_PREPARED
         view.currentState = 2;
         // 查询静音状态的值，如果查询不到则默认为false
-        final boolean mute = (Boolean) (Boolean) UserDataStore.getUserData(view.getContext(), "voice_mute", false);
+        final boolean mute = (Boolean) UserDataStore.getUserData(view.getContext(), "voice_mute", false);
 
         if (view.controller != null) {
             // 可能为空

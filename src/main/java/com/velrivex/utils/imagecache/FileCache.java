@@ -80,7 +80,7 @@ public class FileCache {
         if (entries.size() <= 1) {
           return;
         }
-        entry = (FileCache.CacheEntry) entries.remove(0);
+        entry = entries.remove(0);
         currentSize -= entry.size;
       }
 
@@ -196,7 +196,7 @@ public class FileCache {
       currentSize += entry.size;
     }
     // Sorted oldest first, so trimCache removes from index 0.
-    CacheEntry[] sorted = (CacheEntry[]) list
+    CacheEntry[] sorted = list
         .toArray(new CacheEntry[list.size()]);
     Arrays.sort(sorted, new ModifiedTimeComparator(this));
     synchronized (entries){

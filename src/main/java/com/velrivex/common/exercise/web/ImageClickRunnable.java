@@ -14,6 +14,6 @@ import com.velrivex.utils.CommonUtils;
     @Override
     public void run() {
         CommonUtils.openImageBrowser(handler.webView.getContext(),
-                (String[]) handler.detail.getImg_source().toArray(new String[0]), index, true);
+                handler.detail.getImg_source().toArray(new String[0]), index, true);
     }
 }

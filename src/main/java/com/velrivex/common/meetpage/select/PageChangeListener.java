@@ -1,6 +1,5 @@
 package com.velrivex.common.meetpage.select;
 
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,8 +26,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             return;
         }
         if (pager.dotViews != null) {
-            ((View) pager.dotViews.get(pager.dotIndex)).setBackgroundResource(pager.dotUncheckedRes);
-            ((View) pager.dotViews.get(index % pager.imageCount)).setBackgroundResource(pager.dotCheckedRes);
+            pager.dotViews.get(pager.dotIndex).setBackgroundResource(pager.dotUncheckedRes);
+            pager.dotViews.get(index % pager.imageCount).setBackgroundResource(pager.dotCheckedRes);
         }
         // dotIndex is updated only after the old dot is unchecked, because that step reads the
         // previous value.

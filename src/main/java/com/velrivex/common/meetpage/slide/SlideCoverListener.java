@@ -2,7 +2,6 @@ package com.velrivex.common.meetpage.slide;
 
 import android.text.TextUtils;
 
-import com.velrivex.common.bean.ArticleDetailInfo;
 import com.velrivex.common.callbacks.ImageLoadListener;
 
 class SlideCoverListener implements ImageLoadListener {
@@ -25,7 +24,7 @@ class SlideCoverListener implements ImageLoadListener {
         // matches getCurrentImageUrl(). Loads finishing for other pages are dropped.
         if (fragment.imageLoadListener != null && fragment.currentPosition >= 0
                 && fragment.currentPosition < fragment.articles.size()
-                && !TextUtils.isEmpty(((ArticleDetailInfo) fragment.articles.get(fragment.currentPosition)).cover_img_url)
+                && !TextUtils.isEmpty(fragment.articles.get(fragment.currentPosition).cover_img_url)
                 && fragment.getCurrentImageUrl().equals(coverUrl)) {
             fragment.imageLoadListener.stopLoadingAnim(coverUrl);
 

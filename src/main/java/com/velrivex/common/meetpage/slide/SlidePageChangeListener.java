@@ -2,7 +2,6 @@ package com.velrivex.common.meetpage.slide;
 
 import android.view.View;
 
-import com.velrivex.common.bean.ArticleDetailInfo;
 import com.velrivex.ctrls.recyclerviewpager.RecyclerViewPager;
 
 /**
@@ -30,7 +29,7 @@ class SlidePageChangeListener implements RecyclerViewPager.OnPageChangedListener
         // selectedIndex may be past the last article, so the click is only counted for a real
         // article.
         if (selectedIndex < fragment.articles.size()) {
-            fragment.countClick(((ArticleDetailInfo) fragment.articles.get(selectedIndex)).art_id);
+            fragment.countClick(fragment.articles.get(selectedIndex).art_id);
         }
 
         // This is null when the page has no laid-out view yet, which falls to the else branch.

@@ -1,6 +1,5 @@
 package com.velrivex.common.meetpage.slide;
 
-import com.velrivex.common.bean.ArticleDetailInfo;
 import com.velrivex.common.someinterface.OnVideoPlayStateListener;
 
 /**
@@ -33,7 +32,7 @@ class SlidePlayerListener implements OnVideoPlayStateListener {
     public void onPlayFinish() {
         // The bounds check covers an empty article list and an unset or stale position.
         if (fragment.currentPosition >= 0 && fragment.currentPosition < fragment.articles.size()) {
-            fragment.countClick(((ArticleDetailInfo) fragment.articles.get(fragment.currentPosition)).art_id);
+            fragment.countClick(fragment.articles.get(fragment.currentPosition).art_id);
         }
     }
 

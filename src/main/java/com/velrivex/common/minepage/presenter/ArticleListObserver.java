@@ -3,7 +3,6 @@ package com.velrivex.common.minepage.presenter;
 import com.velrivex.common.bean.ArticleDetailInfo;
 import com.velrivex.common.base.BaseObserver;
 import com.velrivex.common.bean.BaseModel;
-import com.velrivex.common.minepage.presenter.contract.ArticleView;
 
 import java.util.ArrayList;
 
@@ -24,12 +23,12 @@ class ArticleListObserver extends BaseObserver<ArrayList<ArticleDetailInfo>> {
 		// getData() without that check.
 		if (refresh) {
 			if (t.getData() == null) {
-				((ArticleView)presenter.getView()).onArticlesLoaded(null);
+				presenter.getView().onArticlesLoaded(null);
 			}else{
-				((ArticleView)presenter.getView()).onArticlesLoaded(t.getData().getResult());
+				presenter.getView().onArticlesLoaded(t.getData().getResult());
 			}
 		}else{
-			((ArticleView)presenter.getView()).onArticlesLoaded(t.getData().getResult());
+			presenter.getView().onArticlesLoaded(t.getData().getResult());
 		}
 	}
 

@@ -66,7 +66,7 @@ public class BlockListPresenter extends com.velrivex.common.minepage.presenter.c
                           // from the result's imshield field.
                           @Override
                           protected void onSuccess(BaseModel<BlockListInfo> result) throws Exception {
-                              ((BlockListView) getView()).showBlockList(result.getData().getResult().imshield);
+                              getView().showBlockList(result.getData().getResult().imshield);
                           }
 
                           // On failure showLoading runs before the message toast.

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.velrivex.common.base.BaseObserver;
 import com.velrivex.common.bean.BaseModel;
 import com.velrivex.common.bean.mine.CollectionThreadInfo;
-import com.velrivex.common.minepage.presenter.contract.CollectionView;
 import com.velrivex.common.network.RequestBuilder;
 
 import org.json.JSONException;
@@ -74,7 +73,7 @@ public class CollectionPresenter extends com.velrivex.common.minepage.presenter.
                                         }
                                     }
                                 }
-                                ((CollectionView) getView()).showCollections(threads);
+                                getView().showCollections(threads);
                             }
 
                             @Override
@@ -112,7 +111,7 @@ public class CollectionPresenter extends com.velrivex.common.minepage.presenter.
                                         }
                                     }
                                 }
-                                ((CollectionView) getView()).showCollections(threads);
+                                getView().showCollections(threads);
                             }
 
                             // This failure path shows the toast before showLoading, the reverse

@@ -44,7 +44,7 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
                             // getView() must be a FollowListView or the cast throws.
                             @Override
                             protected void onSuccess(BaseModel<ArrayList<FollowListInfo>> result) throws Exception {
-                                ((FollowListView) getView()).onListLoaded(result.getData().getResult());
+                                getView().onListLoaded(result.getData().getResult());
                             }
 
                             // A follow-list failure only shows the message, while the fan-list
@@ -61,7 +61,7 @@ public class FollowListPresenter extends com.velrivex.common.minepage.presenter.
                         .subscribe(new BaseObserver<ArrayList<FollowListInfo>>(getView().hashCode()) {
                             @Override
                             protected void onSuccess(BaseModel<ArrayList<FollowListInfo>> result) throws Exception {
-                                ((FollowListView) getView()).onListLoaded(result.getData().getResult());
+                                getView().onListLoaded(result.getData().getResult());
                             }
 
                             @Override

@@ -29,7 +29,7 @@ class OpusListObserver extends BaseObserver<ArrayList<ThreadDetailInfo>> {
 			arrayList.add(opusListInfo);
 		}
 
-		((OpusView)presenter.getView()).onOpusListLoaded(arrayList);
+		presenter.getView().onOpusListLoaded(arrayList);
 	}
 
 	@Override

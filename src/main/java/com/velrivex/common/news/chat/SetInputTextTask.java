@@ -17,7 +17,7 @@ class SetInputTextTask implements Runnable {
 	public void run() {
 		SmileyParser parser = new SmileyParser(activity.getActivityContext());
 		// Renders emoticons in extraData at size 50, then puts the cursor at the end.
-		CharSequence content = parser.insertSmileyImages(message.extraData, (int) (25 * 2));
+		CharSequence content = parser.insertSmileyImages(message.extraData, (25 * 2));
 		activity.chatView.inputEdit.setText(content);
 		activity.chatView.inputEdit.setSelection(activity.chatView.inputEdit.getText().length());
 	}

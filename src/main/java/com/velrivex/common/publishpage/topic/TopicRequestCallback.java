@@ -18,7 +18,7 @@ class TopicRequestCallback extends BaseObserver<RecommendTopicData> {
     @Override
     protected void onSuccess(BaseModel<RecommendTopicData> model) throws Exception {
         // The cast assumes the wrapped result holds a RecommendTopicData.
-        presenter.getView().showRecommendTopic((RecommendTopicData) model.getData().getResult());
+        presenter.getView().showRecommendTopic(model.getData().getResult());
     }
 
     @Override

@@ -14,7 +14,7 @@ class OpenImageTask implements Runnable {
     @Override
     public void run() {
         // The image list is read when the task runs, not when it was posted.
-        String[] urls = (String[]) owner.view.mainThread.img_source.toArray(new String[0]);
+        String[] urls = owner.view.mainThread.img_source.toArray(new String[0]);
         CommonUtils.openImageBrowser(owner.view.getContext(), urls, position, true);
     }
 }

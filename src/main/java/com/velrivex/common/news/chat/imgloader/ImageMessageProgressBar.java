@@ -191,7 +191,7 @@ public class ImageMessageProgressBar extends FrameLayout {
         public void setProgressAngle(float progress, float max) {
             // 50 of 100 gives 180 degrees. The int cast truncates, so 33 of 100 gives 118.8, which
             // becomes 118.
-            sweepAngle = (int) ((float) progress * 360.0f / max);
+            sweepAngle = (int) (progress * 360.0f / max);
         }
     }
 }

@@ -31,7 +31,7 @@ class TextCallback implements ClickCallback {
 				return;
 			}else{
 				if (text.openListener != null) {
-					text.openListener.onFileSend((String) param[0].toString());
+					text.openListener.onFileSend(param[0].toString());
 				}
 			}
 		}

@@ -20,7 +20,7 @@ class FansListSubscriber extends BaseObserver<List<FansBean>> {
     protected void onSuccess(BaseModel<List<FansBean>> o) throws Exception {
         // A non-empty result is shown. Null or empty means no more pages, so load-more is stopped.
         if(o.getData().getResult()!=null && o.getData().getResult().size()>0) {
-            ((FansView)presenter.getView()).showFans(o.getData().getResult());
+            presenter.getView().showFans(o.getData().getResult());
         } else {
             presenter.getView().hideLoading();
         }

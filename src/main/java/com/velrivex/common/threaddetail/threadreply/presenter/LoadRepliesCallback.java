@@ -21,9 +21,9 @@ class LoadRepliesCallback
     	{
     		  // The append flag chosen by the caller decides which view method receives the page.
     		  if(append)
-    	        	((ReplyView)presenter.getView()).appendReplies(model.getData().getResult().post_thread_list);
+    	        	presenter.getView().appendReplies(model.getData().getResult().post_thread_list);
     	        else
-    	        	  ((ReplyView)presenter.getView()).showReplies(model.getData().getResult().post_thread_list);
+    	        	  presenter.getView().showReplies(model.getData().getResult().post_thread_list);
     		
     	}else
     	{
