@@ -18,7 +18,7 @@ class ScreenShotTask extends RenderThread.ResultRunnable {
 			renderThread.previewWidth, renderThread.previewHeight,
 			renderThread.screenShotCallback);
 		if (renderThread.isEnabled) {
-			Log.i("vvv RenderThread", "screenShot: takeType:" + renderThread.renderMode + ", " + (((long)System.nanoTime() - t) / 1000000));
+			Log.i("vvv RenderThread", "screenShot: takeType:" + renderThread.renderMode + ", " + ((System.nanoTime() - t) / 1000000));
 		}
 	}
 }

@@ -163,7 +163,7 @@ public class STImageDetector extends STTracker
 			int maxSize = 720;
 			if(sourceMin > maxSize)
 			{
-				float scale = (float)((float)maxSize / (float)sourceMin);
+				float scale = ((float)maxSize / (float)sourceMin);
 				Bitmap temp = null;
 				Matrix matrix = new Matrix();
 				matrix.setScale(scale, scale);
@@ -239,7 +239,7 @@ public class STImageDetector extends STTracker
 			int maxSize = 720;
 			if(sourceMin > maxSize)
 			{
-				float scale = (float)((float)maxSize / (float)sourceMin);
+				float scale = ((float)maxSize / (float)sourceMin);
 				Bitmap temp = null;
 				Matrix matrix = new Matrix();
 				matrix.setScale(scale, scale);

@@ -428,7 +428,7 @@ public class BeautyUserInfoActivity extends LoginBaseActivity implements View.On
             } else {
                 // The weighted length is the char count plus the wide chars; for example "ab中文" is
                 // 4 + 2 = 6.
-                return (int) (string.length() + getChineseNum(string));
+                return (string.length() + getChineseNum(string));
             }
         }
 

@@ -21,7 +21,7 @@ class ConnectionStateBroadcaster implements MqttConnection.ConnectionListener
 			// Size is re-read every pass, so handlers added during dispatch are also called.
 			for (int i = 0; i < service.messageHandlers.size(); i++)
 			{
-				((MqttConnection.ConnectionListener) service.messageHandlers.get(i)).onConnectResult(result);
+				service.messageHandlers.get(i).onConnectResult(result);
 			}
 		}
 	}
@@ -34,7 +34,7 @@ class ConnectionStateBroadcaster implements MqttConnection.ConnectionListener
 			// An exception in one handler stops delivery to the handlers after it.
 			for (int i = 0; i < service.messageHandlers.size(); i++)
 			{
-				((MqttConnection.ConnectionListener) service.messageHandlers.get(i)).onDisconnected();
+				service.messageHandlers.get(i).onDisconnected();
 			}
 		}
 	}
@@ -46,7 +46,7 @@ class ConnectionStateBroadcaster implements MqttConnection.ConnectionListener
 	    {
 			for (int i = 0; i < service.messageHandlers.size(); i++)
 			{
-				((MqttConnection.ConnectionListener) service.messageHandlers.get(i)).onConnectionChanged(connected);
+				service.messageHandlers.get(i).onConnectionChanged(connected);
 			}
 		}
 	}
@@ -58,7 +58,7 @@ class ConnectionStateBroadcaster implements MqttConnection.ConnectionListener
 	    {
 			for (int i = 0; i < service.messageHandlers.size(); i++)
 			{
-				((MqttConnection.ConnectionListener) service.messageHandlers.get(i)).onConnected();
+				service.messageHandlers.get(i).onConnected();
 			}
 		}
 	}
@@ -70,7 +70,7 @@ class ConnectionStateBroadcaster implements MqttConnection.ConnectionListener
 	    {
 			for (int i = 0; i < service.messageHandlers.size(); i++)
 			{
-				((MqttConnection.ConnectionListener) service.messageHandlers.get(i)).onConnectStatus(result);
+				service.messageHandlers.get(i).onConnectStatus(result);
 			}
 		}
 	}

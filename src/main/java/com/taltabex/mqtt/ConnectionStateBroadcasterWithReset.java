@@ -20,7 +20,7 @@ class ConnectionStateBroadcasterWithReset implements MqttConnection.ConnectionLi
 	    {
 			for (int i = 0; i < service.messageHandlers.size(); i++)
 			{
-				((MqttConnection.ConnectionListener) service.messageHandlers.get(i)).onConnectResult(result);
+				service.messageHandlers.get(i).onConnectResult(result);
 			}
 		}
 	}
@@ -32,7 +32,7 @@ class ConnectionStateBroadcasterWithReset implements MqttConnection.ConnectionLi
 	    {
 			for (int i = 0; i < service.messageHandlers.size(); i++)
 			{
-				((MqttConnection.ConnectionListener) service.messageHandlers.get(i)).onDisconnected();
+				service.messageHandlers.get(i).onDisconnected();
 			}
 		}
 	}
@@ -44,7 +44,7 @@ class ConnectionStateBroadcasterWithReset implements MqttConnection.ConnectionLi
 	    {
 			for (int i = 0; i < service.messageHandlers.size(); i++)
 			{
-				((MqttConnection.ConnectionListener) service.messageHandlers.get(i)).onConnectionChanged(connected);
+				service.messageHandlers.get(i).onConnectionChanged(connected);
 			}
 		}
 	}
@@ -56,7 +56,7 @@ class ConnectionStateBroadcasterWithReset implements MqttConnection.ConnectionLi
 	    {
 			for (int i = 0; i < service.messageHandlers.size(); i++)
 			{
-				((MqttConnection.ConnectionListener) service.messageHandlers.get(i)).onConnected();
+				service.messageHandlers.get(i).onConnected();
 			}
 		}
 	}
@@ -68,7 +68,7 @@ class ConnectionStateBroadcasterWithReset implements MqttConnection.ConnectionLi
 	    {
 			for (int i = 0; i < service.messageHandlers.size(); i++)
 			{
-				((MqttConnection.ConnectionListener) service.messageHandlers.get(i)).onConnectStatus(result);
+				service.messageHandlers.get(i).onConnectStatus(result);
 			}
 		}
 		// Groups are resubscribed only after a successful status, and only after all handlers have

@@ -32,7 +32,7 @@ class MessageDispatcher implements Runnable
 			isDispatch = true;
 			for (int i = 0; i < service.topicListeners.size(); i++)
 			{
-				ChatManager.TopicListenerEntry ml = (ChatManager.TopicListenerEntry) service.topicListeners.get(i);
+				ChatManager.TopicListenerEntry ml = service.topicListeners.get(i);
 				// Group messages match topics on owner, others on quote. An empty topic matches
 				// everything, and every match is notified, not just the first.
 				if ("group".equals(this.message.state))

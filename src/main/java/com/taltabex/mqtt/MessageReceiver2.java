@@ -269,7 +269,7 @@ class MessageReceiver2 implements MqttConnection.MessageListener
 		{
 			// One notification per peer, with the newest packet time as a decimal string, sent on
 			// the calling thread before the post.
-			service.notifyDeleteMessage((String) el.getKey(), "" + el.getValue());
+			service.notifyDeleteMessage(el.getKey(), "" + el.getValue());
 		}
 		Handler mainHandler = new Handler(Looper.getMainLooper());
 		// filterList keeps the order of first arrival.

@@ -27,7 +27,7 @@ class PendingQueueDrainer implements Runnable
 			// enqueue.
 			synchronized (service.pendingDelNotifies)
 			{
-				command = (String) service.pendingDelNotifies.remove(0);
+				command = service.pendingDelNotifies.remove(0);
 			}
 			flag = service.subscribeTopic("$READPOINT/", command);
 			synchronized (service.pendingDelNotifies)

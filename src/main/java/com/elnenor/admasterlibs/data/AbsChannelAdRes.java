@@ -354,11 +354,11 @@ public abstract class AbsChannelAdRes extends AbsAdRes
 
 	public FramePageData GetFramePageData()
 	{
-		return (FramePageData)GetPageData(FramePageData.class);
+		return GetPageData(FramePageData.class);
 	}
 
 	public DecoratePageData GetDecoratePageData()
 	{
-		return (DecoratePageData)GetPageData(DecoratePageData.class);
+		return GetPageData(DecoratePageData.class);
 	}
 }

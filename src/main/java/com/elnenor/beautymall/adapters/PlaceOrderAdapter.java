@@ -777,7 +777,7 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter implements CompoundB
             credit.setVisibility(View.VISIBLE);
             price.setVisibility(View.VISIBLE);
             price.setText("\u00A5" + priceStr);
-            credit.setText("+" + (int) addressListBean.getCredit() + "积分");
+            credit.setText("+" + addressListBean.getCredit() + "积分");
         } else if (addressListBean.getCredit() <= 0 && addressListBean.getPrice() > 0) {
             price.setVisibility(View.VISIBLE);
             price.setText("\u00A5" + priceStr);
@@ -785,7 +785,7 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter implements CompoundB
         } else if (addressListBean.getCredit() > 0 && addressListBean.getPrice() <= 0) {
             credit.setVisibility(View.GONE);
             price.setVisibility(View.VISIBLE);
-            price.setText((int) addressListBean.getCredit() + "积分");
+            price.setText(addressListBean.getCredit() + "积分");
         }
 
         count.setText(String.valueOf(addressListBean.getNum()));

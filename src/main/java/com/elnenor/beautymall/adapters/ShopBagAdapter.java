@@ -416,7 +416,7 @@ public class ShopBagAdapter extends SwipeMenuAdapter {
 
 
     private void updateItemState(int position) {
-        GoodsInShopBag goods = (GoodsInShopBag) goodsList.get(position);
+        GoodsInShopBag goods = goodsList.get(position);
         // An item counts as lapsed when it is off shelf or has zero stock. In normal mode its
         // checkbox is hidden and the lapse label shown. In edit mode the checkbox stays and the
         // edit label shows instead.

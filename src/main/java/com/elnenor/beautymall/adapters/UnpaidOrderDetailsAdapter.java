@@ -265,7 +265,7 @@ public class UnpaidOrderDetailsAdapter extends JaneRecycleAdapter<CommonViewHold
             txtLogisticsFee.setText(mContext.getResources().getString(R.string.bm_place_order_baoyou));
         }
         // Credit is truncated, not rounded, so 12.9 shows as "-12".
-        txtReduceCredit.setText("-" + (int) mData.getCostCredit());//抵扣积分
+        txtReduceCredit.setText("-" + mData.getCostCredit());//抵扣积分
         txtRealMoney.setText("¥" + formatRealMoney);
 
         //格式化日期

@@ -592,7 +592,7 @@ public abstract class AbsCameraGLView extends GLSurfaceView implements GLSurface
 			if(cameraOrientation != 0){
 				// Adds the sensor orientation in quarter turns, e.g. rotation 3 with 270 gives
 				// (3+3)%4 = 2.
-				displayRotation = (displayRotation + (int)(cameraOrientation/90)) % 4;
+				displayRotation = (displayRotation + (cameraOrientation/90)) % 4;
 			}
 		}else{
 			displayRotation = ((90 - virtualScreenOrientation + 360) % 360)/90;

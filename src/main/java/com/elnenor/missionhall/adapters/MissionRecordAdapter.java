@@ -380,7 +380,7 @@ public class MissionRecordAdapter extends RecyclerView.Adapter {
             this.idTvRecordState = (TextView) itemView.findViewById(R.id.id_tv_record_state);
             this.rlContainer = (LinearLayout) itemView.findViewById(R.id.id_rl_container_mission_recordmission);
             this.redIsExist = (ImageView) itemView.findViewById(R.id.id_iv_record_award);
-            this.line_View = (View) itemView.findViewById(R.id.line_View);
+            this.line_View = itemView.findViewById(R.id.line_View);
         }
     }
 

@@ -55,8 +55,8 @@ public class MyCircularProgressbar extends View {
       radius=width/2;
     // The radius is inset by the stroke width so the ring isn't clipped at the view's edges.
     radius=radius-strok_width_paint;
-    float x0=(float)width/2;
-    float y0=(float)(height)/2;
+    float x0=width/2;
+    float y0=height/2;
 
     oval.set(x0 -radius, y0 -radius, x0 +radius, y0 +radius);
     mPaint.setColor(Color.parseColor("#33e75988"));

@@ -100,7 +100,7 @@ public class AlbumActivity extends AppCompatActivity
 		{
 			musicTemplate = (MusicRhythmData)getIntent().getSerializableExtra("musicTemplate");
 			fromMusic = (Boolean)getIntent().getBooleanExtra("music_from", false);
-			templateIndex = (int)getIntent().getIntExtra("musicTemplateIndex", 0);
+			templateIndex = getIntent().getIntExtra("musicTemplateIndex", 0);
 		}
 		FrameLayout mainLayout = new FrameLayout(this);
 		mainLayout.setBackgroundColor(0xff0E0E0E);

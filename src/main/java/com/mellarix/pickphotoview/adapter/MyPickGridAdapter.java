@@ -1,6 +1,5 @@
 package com.mellarix.pickphotoview.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -228,7 +227,7 @@ public class MyPickGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.with((Context) fragment.getActivity().getApplicationContext())
+                        Glide.with(fragment.getActivity().getApplicationContext())
                                 .load(path)
                                 .into(weekImage);
                     }

@@ -12,7 +12,7 @@ public class ByteUtils {
      * @return 生成的int类型数
      */
     public static int bytesToInt(byte[] b) {
-        int result = (int) (
+        int result = (
             (b[0] << 24) & 0xFF000000 |
             (b[1] << 16) & 0xFF0000 |
             (b[2] << 8) & 0xFF00 |

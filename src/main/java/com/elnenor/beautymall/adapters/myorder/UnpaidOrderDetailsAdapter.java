@@ -182,7 +182,7 @@ public class UnpaidOrderDetailsAdapter extends JaneRecycleAdapter {
         }
 
         // Credit is shown truncated to an integer, with a minus sign since it is deducted.
-        reduceJifenText.setText("-" + String.valueOf((int) orderDetail.getCostCredit()));
+        reduceJifenText.setText("-" + String.valueOf(orderDetail.getCostCredit()));
         totalMoneyText.setText("¥" + realMoney);
 
         long dataTime = orderDetail.getGmtCreated();
@@ -321,7 +321,7 @@ public class UnpaidOrderDetailsAdapter extends JaneRecycleAdapter {
         // seconds. Only a new order resets the countdown to this value.
         if (remainTimeOrder != orderDetail) {
             remainTimeOrder = orderDetail;
-            remainSeconds = (int) (orderDetail.getRemainTime() / 1000);
+            remainSeconds = (orderDetail.getRemainTime() / 1000);
         }
         remainMinutes = remainSeconds / 60;
         remainSecondPart = remainSeconds - remainMinutes * 60;

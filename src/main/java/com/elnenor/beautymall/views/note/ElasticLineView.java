@@ -91,8 +91,8 @@ public class ElasticLineView extends View implements GestureDetector.OnGestureLi
         super.onDraw(canvas);
 
         // A 10 px inset is kept on every side, which is why each coordinate below adds 10.
-        int width = (int) (getWidth() - 20);
-        int height = (int) (getHeight() - 20);
+        int width = (getWidth() - 20);
+        int height = (getHeight() - 20);
         if (!animating) {
             offsetY = height;
             // distanceY is positive when the finger moves up, so with a height of 300, dragging up

@@ -160,9 +160,9 @@ public class PasswordEditText extends EditText {
         bgSize = 1;
         bgCorner = 0;
         divisionLineColor = bgFrameColor;
-        divisionLineSize = (int) getResources().getDimensionPixelOffset(R.dimen.y1);
+        divisionLineSize = getResources().getDimensionPixelOffset(R.dimen.y1);
         passwordColor = bgFrameColor;
-        passwordRadius = (int) getResources().getDimensionPixelSize(R.dimen.x24);
+        passwordRadius = getResources().getDimensionPixelSize(R.dimen.x24);
 
         // The hard-coded defaults above are fallbacks; any attribute set in XML overrides them.
         TypedArray mTypedArray =context.obtainStyledAttributes(attrs, R.styleable.PasswordEditText);

@@ -163,7 +163,7 @@ public class ConfirmationFragmentV2 extends HallBaseFragment implements View.OnC
             mCountDownTimer.start();//开启计时
             // Shows the full 120 seconds straight away, matching the 2 * 60 * 1000 ms timer, so
             // the label does not lag until the first tick arrives.
-            setCurrentTime((int) (120));//tv设置时间
+            setCurrentTime(120);//tv设置时间
             mTv_Countdown.setTextColor(getResources().getColor(R.color.timer_countdown));
             if (!NetWorkUtils.isNetworkAvailable(getContext())) {
                 Toast.makeText(getContext(), "当前网络不可用，请稍后再试", Toast.LENGTH_SHORT).show();

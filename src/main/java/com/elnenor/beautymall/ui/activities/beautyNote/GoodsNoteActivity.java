@@ -74,7 +74,7 @@ public class GoodsNoteActivity extends BeautyMallBaseActivity implements View.On
                             // currentPosition indexes both manager lists. The URL used as name
                             // must equal the transition name the photo page set for the same
                             // index.
-                            View currentImageView = (View) GoodsNoteManager.getInstance().getSharedViews().get(currentPosition);
+                            View currentImageView = GoodsNoteManager.getInstance().getSharedViews().get(currentPosition);
                             if (currentImageView != null) {
                                 names.clear();
                                 names.add(GoodsNoteManager.getInstance().getImageUrls().get(currentPosition));

@@ -659,7 +659,7 @@ public class NewBeautyMallHomeActivity extends BeautyMallBaseActivity implements
                                             productItem.setGoodsStatus(oneVOListBean
                                                     .getLevelTwoVOList().get(j).getGoodsStatus());
                                             // The id is cast to long to match ProductItem.setGoodsId.
-                                            productItem.setGoodsId((long) oneVOListBean
+                                            productItem.setGoodsId(oneVOListBean
                                                     .getLevelTwoVOList().get(j).getId());
                                             items.add(productItem);
                                         }

@@ -2,7 +2,6 @@ package com.elnenor.musictemplate.previewEdit.view.preview;
 
 import android.view.View;
 
-import com.elnenor.resource.inter.InterRes;
 
 import cn.garmevio.utils.ScaleTouchListener;
 
@@ -24,15 +23,15 @@ class MusicSelectItemClickListener extends ScaleTouchListener {
         // Tapping the already-selected item does nothing.
         if (position != adapter.selectedIndex) {
             // 类型 4 的条目不设置选中
-            if (((InterRes) adapter.items.get(position)).m_type == 4) {
+            if (adapter.items.get(position).m_type == 4) {
                 if (adapter.listener != null) {
-                    adapter.listener.onMusicPreview((InterRes) adapter.items.get(position),position);
+                    adapter.listener.onMusicPreview(adapter.items.get(position),position);
                 }
             } else {
                 // 设置选中记录
                 adapter.setSelectedIndex(position);
                 if (adapter.listener != null) {
-                    adapter.listener.onMusicSelected((InterRes) adapter.items.get(position), position);
+                    adapter.listener.onMusicSelected(adapter.items.get(position), position);
                 }
             }
         }

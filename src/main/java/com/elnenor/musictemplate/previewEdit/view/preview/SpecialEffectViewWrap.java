@@ -455,7 +455,7 @@ public class SpecialEffectViewWrap extends FrameLayout {
                 }
             } else if (ratio == PictureRatio.RATIO_WH_235_1) {
                 //宽高比 2.35:1
-                if ((float) ScreenUtils.frameMaxWidth / (float) ScreenUtils.frameMaxHeight < (float) 1f / (float) 2.35f) {
+                if ((float) ScreenUtils.frameMaxWidth / (float) ScreenUtils.frameMaxHeight < 1f / 2.35f) {
                     effectView.resize((int) (ScreenUtils.frameMaxWidth * 2.35f), ScreenUtils.frameMaxWidth);
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) effectView.getLayoutParams();
                     layoutParams.width = (int) (ScreenUtils.frameMaxWidth * 2.35f);
