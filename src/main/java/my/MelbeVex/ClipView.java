@@ -707,8 +707,8 @@ public class ClipView extends View
 			}
 			// The sample size is the smaller of the two shrink factors. For example, a 4000x3000
 			// source with ratio 4/3 and a 1024 box gives 1024x768, so both factors are 3.
-			int c1 = (int) (w / newW);
-			int c2 = (int) (h / newH);
+			int c1 = (w / newW);
+			int c2 = (h / newH);
 			opts.inSampleSize = (c1 < c2) ? c1 : c2;
 			if (opts.inSampleSize < 1)
 				opts.inSampleSize = 1;

@@ -680,8 +680,8 @@ public class LiquefyView extends View
 		}
 		
 		final int act = event.getAction();
-		touchX = (float)event.getX();
-		touchY = (float)event.getY();
+		touchX = event.getX();
+		touchY = event.getY();
 		boolean showWindow = true;
 
 		// touch outside the picture
@@ -1491,7 +1491,7 @@ public class LiquefyView extends View
 							PicH = new_PicW*m_thumb.getHeight()/m_thumb.getWidth();
 							PicW = new_PicW;
 							mPreOffset = offset;
-							thumb_scale = (float)PicW/(float)RefW;
+							thumb_scale = PicW/(float)RefW;
 							gasX = (LayoutW - PicW)/2f;
 							gasY = (LayoutH - PicH)/2f;
 							ScaleW = 1f/PicW;
@@ -1600,7 +1600,7 @@ public class LiquefyView extends View
 								PicH = new_PicW*m_thumb.getHeight()/m_thumb.getWidth();
 								PicW = new_PicW;
 								mPreOffset = offset;
-								thumb_scale = (float)PicW/(float)RefW;
+								thumb_scale = PicW/(float)RefW;
 								gasX = (LayoutW - PicW)/2f;
 								gasY = (LayoutH - PicH)/2f;
 								ScaleW = 1f/PicW;
@@ -1728,7 +1728,7 @@ public class LiquefyView extends View
 								PicH = new_PicW*m_thumb.getHeight()/m_thumb.getWidth();
 								PicW = new_PicW;
 								mPreOffset = offset;
-								thumb_scale = (float)PicW/(float)RefW;
+								thumb_scale = PicW/(float)RefW;
 								gasX = (LayoutW - PicW)/2f;
 								gasY = (LayoutH - PicH)/2f;
 								ScaleW = 1f/PicW;
@@ -2502,7 +2502,7 @@ public class LiquefyView extends View
 			int narrowH = (int)(RefH*-0.1);
 			PicW += narrowW;
 			PicH += narrowH;
-			thumb_scale = (float)PicW/(float)RefW;
+			thumb_scale = PicW/(float)RefW;
 			
 			if(PicW < RefW || PicH < RefH)
 			{
@@ -2649,7 +2649,7 @@ public class LiquefyView extends View
 		int narrowH = (int)(RefH*0.1);
 		PicW += narrowW;
 		PicH += narrowH;
-		thumb_scale = (float)PicW/(float)RefW;
+		thumb_scale = PicW/(float)RefW;
 		if(PicW > LayoutW*3){
 			final float scale = (LayoutW*3f)/RefW; 
 			PicW = LayoutW*3; 

@@ -71,7 +71,7 @@ public class HelpView extends View {
 		int t = (int) (disH*0.4375);
 		int r = (int) (disW*0.3479);
 		int b = (int) (disH*0.45875);
-		int t_off = (int) 20;
+		int t_off = 20;
 		mCloseRect.set(l-t_off, t-t_off, r+t_off, b+t_off);
 		mCheckRect.set(l, t, l+mCheckedBmp.getWidth(), t+mCheckedBmp.getHeight());
 	}
