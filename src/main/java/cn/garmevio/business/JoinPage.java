@@ -282,7 +282,7 @@ public class JoinPage extends IPage
 					this.titleView.setText(R.string.cj_newyearface_title);
 				}
 				this.button.nameView.setText(R.string.cjface_playimg_btn_text);
-				MyBeautyStat.d(R.string.cjface_enter_carnival_action);
+				MyBeautyStat.trackAction(R.string.cjface_enter_carnival_action);
 			}
 		}
 	}

@@ -50,7 +50,7 @@ class BottomControlFilterListener implements CameraFilterRecyclerView.FilterSele
                 break;
         }
         if (behavior_item != -1) {
-            MyBeautyStat.b(behavior_item);
+            MyBeautyStat.trackBehavior(behavior_item);
         }
         // The random pick goes through setFilterUri like any other selection.
         if (owner.filterSelectionMap != null) {

@@ -240,12 +240,12 @@ public class MyBeautyStat
 		clickRes(res);
 	}
 
-	public static void b(int res)
+	public static void trackBehavior(int res)
 	{
 		clickRes(res);
 	}
 
-	public static void d(int res)
+	public static void trackAction(int res)
 	{
 		clickRes(res);
 	}
