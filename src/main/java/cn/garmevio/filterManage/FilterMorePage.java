@@ -37,7 +37,7 @@ import my.zaldeZo.R;
 public class FilterMorePage extends IPage
 {
 	/** How far a card's picture may slide either way: the part of it hidden above and below. */
-	public static float b;
+	public static float maxParallaxOffset;
 	/** How far a card's picture slides while the card scrolls out of the list. */
 	public static int parallaxDistance;
 
@@ -67,7 +67,7 @@ public class FilterMorePage extends IPage
 		ScreenUtils.init(context);
 		// A card is 374 high and its picture 720: (720 - 374) / 2 of it is hidden above and below.
 		parallaxDistance = ScreenUtils.dp(173);
-		b = parallaxDistance;
+		maxParallaxOffset = parallaxDistance;
 
 		initViews();
 		loadItems();

@@ -171,15 +171,15 @@ public class FilterMoreAdapter extends RecyclerView.Adapter<FilterMoreAdapter.Vi
         }
 
         /**
-         * Uses the same plus or minus FilterMorePage.b bound as FilterItem2.scrollBy; invalidate
+         * Uses the same plus or minus FilterMorePage.maxParallaxOffset bound as FilterItem2.scrollBy; invalidate
          * redraws with the new shift.
          */
         public void setDy(float dy) {
             this.dy = dy;
-            if (dy > FilterMorePage.b) {
-                this.dy = FilterMorePage.b;
-            } else if (dy < -FilterMorePage.b) {
-                this.dy = -FilterMorePage.b;
+            if (dy > FilterMorePage.maxParallaxOffset) {
+                this.dy = FilterMorePage.maxParallaxOffset;
+            } else if (dy < -FilterMorePage.maxParallaxOffset) {
+                this.dy = -FilterMorePage.maxParallaxOffset;
             }
             invalidate();
         }

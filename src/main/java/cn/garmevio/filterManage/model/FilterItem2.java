@@ -23,15 +23,15 @@ public class FilterItem2 {
 
     /**
      * Subtracts dy, so scrollBy(30) from 0 gives -30. The result always stays within plus or minus
-     * FilterMorePage.b.
+     * FilterMorePage.maxParallaxOffset.
      */
     public void scrollBy(float dy) {
         scrollOffset -= dy;
         // keep the offset within the page's allowed range
-        if (scrollOffset > FilterMorePage.b) {
-            scrollOffset = FilterMorePage.b;
-        } else if (scrollOffset < -FilterMorePage.b) {
-            scrollOffset = -FilterMorePage.b;
+        if (scrollOffset > FilterMorePage.maxParallaxOffset) {
+            scrollOffset = FilterMorePage.maxParallaxOffset;
+        } else if (scrollOffset < -FilterMorePage.maxParallaxOffset) {
+            scrollOffset = -FilterMorePage.maxParallaxOffset;
         }
     }
 
