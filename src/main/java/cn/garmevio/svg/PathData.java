@@ -51,33 +51,33 @@ class PathData
 					}
 					continue;
 				case 'M':
-					x = ox + f(tokens, i++);
-					y = oy + f(tokens, i++);
+					x = ox + number(tokens, i++);
+					y = oy + number(tokens, i++);
 					path.moveTo(x, y);
 					startX = x;
 					startY = y;
 					cmd = rel ? 'l' : 'L';
 					break;
 				case 'L':
-					x = ox + f(tokens, i++);
-					y = oy + f(tokens, i++);
+					x = ox + number(tokens, i++);
+					y = oy + number(tokens, i++);
 					path.lineTo(x, y);
 					break;
 				case 'H':
-					x = ox + f(tokens, i++);
+					x = ox + number(tokens, i++);
 					path.lineTo(x, y);
 					break;
 				case 'V':
-					y = oy + f(tokens, i++);
+					y = oy + number(tokens, i++);
 					path.lineTo(x, y);
 					break;
 				case 'C':
 				{
-					float x1 = ox + f(tokens, i++), y1 = oy + f(tokens, i++);
-					ctrlX = ox + f(tokens, i++);
-					ctrlY = oy + f(tokens, i++);
-					x = ox + f(tokens, i++);
-					y = oy + f(tokens, i++);
+					float x1 = ox + number(tokens, i++), y1 = oy + number(tokens, i++);
+					ctrlX = ox + number(tokens, i++);
+					ctrlY = oy + number(tokens, i++);
+					x = ox + number(tokens, i++);
+					y = oy + number(tokens, i++);
 					path.cubicTo(x1, y1, ctrlX, ctrlY, x, y);
 					break;
 				}
@@ -85,18 +85,18 @@ class PathData
 				{
 					boolean follows = "CcSs".indexOf(prev) >= 0;
 					float x1 = follows ? 2 * x - ctrlX : x, y1 = follows ? 2 * y - ctrlY : y;
-					ctrlX = ox + f(tokens, i++);
-					ctrlY = oy + f(tokens, i++);
-					x = ox + f(tokens, i++);
-					y = oy + f(tokens, i++);
+					ctrlX = ox + number(tokens, i++);
+					ctrlY = oy + number(tokens, i++);
+					x = ox + number(tokens, i++);
+					y = oy + number(tokens, i++);
 					path.cubicTo(x1, y1, ctrlX, ctrlY, x, y);
 					break;
 				}
 				case 'Q':
-					ctrlX = ox + f(tokens, i++);
-					ctrlY = oy + f(tokens, i++);
-					x = ox + f(tokens, i++);
-					y = oy + f(tokens, i++);
+					ctrlX = ox + number(tokens, i++);
+					ctrlY = oy + number(tokens, i++);
+					x = ox + number(tokens, i++);
+					y = oy + number(tokens, i++);
 					path.quadTo(ctrlX, ctrlY, x, y);
 					break;
 				case 'T':
@@ -104,16 +104,16 @@ class PathData
 					boolean follows = "QqTt".indexOf(prev) >= 0;
 					ctrlX = follows ? 2 * x - ctrlX : x;
 					ctrlY = follows ? 2 * y - ctrlY : y;
-					x = ox + f(tokens, i++);
-					y = oy + f(tokens, i++);
+					x = ox + number(tokens, i++);
+					y = oy + number(tokens, i++);
 					path.quadTo(ctrlX, ctrlY, x, y);
 					break;
 				}
 				case 'A':
 				{
-					float rx = f(tokens, i++), ry = f(tokens, i++), angle = f(tokens, i++);
-					boolean large = f(tokens, i++) != 0, sweep = f(tokens, i++) != 0;
-					float ex = ox + f(tokens, i++), ey = oy + f(tokens, i++);
+					float rx = number(tokens, i++), ry = number(tokens, i++), angle = number(tokens, i++);
+					boolean large = number(tokens, i++) != 0, sweep = number(tokens, i++) != 0;
+					float ex = ox + number(tokens, i++), ey = oy + number(tokens, i++);
 					arc(path, x, y, ex, ey, rx, ry, angle, large, sweep);
 					x = ex;
 					y = ey;
@@ -127,7 +127,7 @@ class PathData
 		}
 	}
 
-	private static float f(java.util.List<String> tokens, int i)
+	private static float number(java.util.List<String> tokens, int i)
 	{
 		return i < tokens.size() && !Character.isLetter(tokens.get(i).charAt(0)) ? Float.parseFloat(tokens.get(i)) : 0;
 	}
