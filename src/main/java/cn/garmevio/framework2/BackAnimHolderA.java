@@ -17,8 +17,8 @@ class BackAnimHolderA extends AnimatorHolder
 	}
 
 	@Override
-	public void play(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
-		PageStack.playTransition(view, PageStack.slideXReverseAnimation(9),
-			view2, null, animationCallback);
+	public void play(View outgoing, View incoming, AnimatorHolder.AnimationCallback animationCallback) {
+		PageStack.playTransition(outgoing, PageStack.slideXReverseAnimation(9),
+			incoming, null, animationCallback);
 	}
 }

@@ -16,8 +16,8 @@ class BackAnimHolderB extends AnimatorHolder
 	}
 
 	@Override
-	public void play(final View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
-		PageStack.playTransition(view, PageStack.slideXAnimation(9),
-			view2, null, animationCallback);
+	public void play(final View outgoing, View incoming, AnimatorHolder.AnimationCallback animationCallback) {
+		PageStack.playTransition(outgoing, PageStack.slideXAnimation(9),
+			incoming, null, animationCallback);
 	}
 }

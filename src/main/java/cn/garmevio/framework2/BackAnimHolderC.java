@@ -17,8 +17,8 @@ class BackAnimHolderC extends AnimatorHolder
 	}
 
 	@Override
-	public void play(View view, View view2, AnimatorHolder.AnimationCallback callback) {
-		PageStack.playTransition(view, PageStack.slideYReverseAnimation(9),
-			view2, null, callback);
+	public void play(View outgoing, View incoming, AnimatorHolder.AnimationCallback callback) {
+		PageStack.playTransition(outgoing, PageStack.slideYReverseAnimation(9),
+			incoming, null, callback);
 	}
 }

@@ -17,8 +17,8 @@ class BackAnimHolderD extends AnimatorHolder
 	}
 
 	@Override
-	public void play(View view, View view2, AnimatorHolder.AnimationCallback callback) {
-		PageStack.playTransition(view, PageStack.slideYAnimation(9),
-			view2, null, callback);
+	public void play(View outgoing, View incoming, AnimatorHolder.AnimationCallback callback) {
+		PageStack.playTransition(outgoing, PageStack.slideYAnimation(9),
+			incoming, null, callback);
 	}
 }

@@ -17,9 +17,9 @@ class ForwardAnimHolderA extends AnimatorHolder
 	}
 
 	@Override
-	public void play(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
+	public void play(View outgoing, View incoming, AnimatorHolder.AnimationCallback animationCallback) {
 		// The stack field is stored but not read here.
-		PageStack.playTransition(view, PageStack.slideYAnimation(5),
-			view2, PageStack.slideYAnimation(6), animationCallback);
+		PageStack.playTransition(outgoing, PageStack.slideYAnimation(5),
+			incoming, PageStack.slideYAnimation(6), animationCallback);
 	}
 }

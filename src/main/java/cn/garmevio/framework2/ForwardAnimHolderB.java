@@ -17,8 +17,8 @@ class ForwardAnimHolderB extends AnimatorHolder
 	}
 
 	@Override
-	public void play(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
-		PageStack.playTransition(view, null,
-			view2, PageStack.fadeAnimation(6), animationCallback);
+	public void play(View outgoing, View incoming, AnimatorHolder.AnimationCallback animationCallback) {
+		PageStack.playTransition(outgoing, null,
+			incoming, PageStack.fadeAnimation(6), animationCallback);
 	}
 }

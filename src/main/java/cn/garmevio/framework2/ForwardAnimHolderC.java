@@ -15,8 +15,8 @@ class ForwardAnimHolderC extends AnimatorHolder
 	}
 
 	@Override
-	public void play(View view, View view2, AnimatorHolder.AnimationCallback callback) {
-		PageStack.playTransition(view, PageStack.slideXAnimation(5),
-			view2, PageStack.slideXAnimation(6), callback);
+	public void play(View outgoing, View incoming, AnimatorHolder.AnimationCallback callback) {
+		PageStack.playTransition(outgoing, PageStack.slideXAnimation(5),
+			incoming, PageStack.slideXAnimation(6), callback);
 	}
 }

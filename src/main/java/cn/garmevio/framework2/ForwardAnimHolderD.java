@@ -17,8 +17,8 @@ class ForwardAnimHolderD extends AnimatorHolder
 	}
 
 	@Override
-	public void play(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
-		PageStack.playTransition(view, PageStack.slideYReverseAnimation(5),
-			view2, PageStack.slideYReverseAnimation(6), animationCallback);
+	public void play(View outgoing, View incoming, AnimatorHolder.AnimationCallback animationCallback) {
+		PageStack.playTransition(outgoing, PageStack.slideYReverseAnimation(5),
+			incoming, PageStack.slideYReverseAnimation(6), animationCallback);
 	}
 }

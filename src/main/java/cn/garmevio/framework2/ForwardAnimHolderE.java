@@ -16,8 +16,8 @@ class ForwardAnimHolderE extends AnimatorHolder
 	}
 
 	@Override
-	public void play(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
-		PageStack.playTransition(view, PageStack.slideYAnimation(5),
-			view2, PageStack.slideYAnimation(6), animationCallback);
+	public void play(View outgoing, View incoming, AnimatorHolder.AnimationCallback animationCallback) {
+		PageStack.playTransition(outgoing, PageStack.slideYAnimation(5),
+			incoming, PageStack.slideYAnimation(6), animationCallback);
 	}
 }

@@ -16,8 +16,8 @@ class ForwardAnimHolderG extends AnimatorHolder
 	}
 
 	@Override
-	public void play(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
-		PageStack.playTransition(view, null,
-			view2, PageStack.slideXReverseAnimation(6), animationCallback);
+	public void play(View outgoing, View incoming, AnimatorHolder.AnimationCallback animationCallback) {
+		PageStack.playTransition(outgoing, null,
+			incoming, PageStack.slideXReverseAnimation(6), animationCallback);
 	}
 }

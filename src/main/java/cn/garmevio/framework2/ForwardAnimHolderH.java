@@ -16,8 +16,8 @@ class ForwardAnimHolderH extends AnimatorHolder
 	}
 
 	@Override
-	public void play(View view, View view2, AnimatorHolder.AnimationCallback callback) {
-		PageStack.playTransition(view, null,
-			view2, PageStack.slideXAnimation(6), callback);
+	public void play(View outgoing, View incoming, AnimatorHolder.AnimationCallback callback) {
+		PageStack.playTransition(outgoing, null,
+			incoming, PageStack.slideXAnimation(6), callback);
 	}
 }

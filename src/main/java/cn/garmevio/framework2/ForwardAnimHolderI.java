@@ -16,8 +16,8 @@ class ForwardAnimHolderI extends AnimatorHolder
 	}
 
 	@Override
-	public void play(View view, View view2, AnimatorHolder.AnimationCallback animationCallback) {
-		PageStack.playTransition(view, null,
-			view2, PageStack.slideYReverseAnimation(6), animationCallback);
+	public void play(View outgoing, View incoming, AnimatorHolder.AnimationCallback animationCallback) {
+		PageStack.playTransition(outgoing, null,
+			incoming, PageStack.slideYReverseAnimation(6), animationCallback);
 	}
 }

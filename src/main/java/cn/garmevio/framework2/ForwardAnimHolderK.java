@@ -17,8 +17,8 @@ class ForwardAnimHolderK extends AnimatorHolder
 	}
 
 	@Override
-	public void play(View view, View view2, AnimatorHolder.AnimationCallback callback) {
-		PageStack.playTransition(view, null,
-			view2, PageStack.fadeAnimation(6), callback);
+	public void play(View outgoing, View incoming, AnimatorHolder.AnimationCallback callback) {
+		PageStack.playTransition(outgoing, null,
+			incoming, PageStack.fadeAnimation(6), callback);
 	}
 }

@@ -19,7 +19,7 @@ class FaceShareAnimatorCallback extends ShareAnimatorPage {
      * thread whose looper the new Handler binds to.
      */
     @Override
-    public void play(View view1, View view2, AnimatorHolder.AnimationCallback listener) {
+    public void play(View outgoing, View incoming, AnimatorHolder.AnimationCallback listener) {
         listener.onAnimationStart();
         (new Handler()).postDelayed(new AnimatorDelayRunnable(this, listener), 1000L);
     }
