@@ -527,7 +527,7 @@ public class AdRecoController
 		}
 
 		@Override
-		public void onProgress(int i, ResourceItem resourceItem, int i1)
+		public void onProgress(int requestId, ResourceItem resourceItem, int progress)
 		{
 
 		}
@@ -536,7 +536,7 @@ public class AdRecoController
 		 * A single-item success only refreshes the cover. Unlocking happens in onBatchSuccess.
 		 */
 		@Override
-		public void onSuccess(int i, ResourceItem resourceItem)
+		public void onSuccess(int requestId, ResourceItem resourceItem)
 		{
 			if(resourceItem instanceof LockRes)
 			{
@@ -581,13 +581,13 @@ public class AdRecoController
 		}
 
 		@Override
-		public void onFail(int i, ResourceItem resourceItem)
+		public void onFail(int requestId, ResourceItem resourceItem)
 		{
 
 		}
 
 		@Override
-		public void onBatchProgress(int i, ResourceItem[] resourceItems, int i1)
+		public void onBatchProgress(int requestId, ResourceItem[] resourceItems, int progress)
 		{
 
 		}
@@ -598,7 +598,7 @@ public class AdRecoController
 		 * including one without a branch.
 		 */
 		@Override
-		public void onBatchSuccess(int i, ResourceItem[] resourceItems)
+		public void onBatchSuccess(int requestId, ResourceItem[] resourceItems)
 		{
 			if(this.resType == ResType.FRAME.GetValue())
 			{
@@ -640,9 +640,9 @@ public class AdRecoController
 						if(cnt > 0)
 						{
 							unlockIds = new int[cnt];
-							for(int i3 = 0; i3 < cnt; ++i3)
+							for(int i = 0; i < cnt; ++i)
 							{
-								unlockIds[i3] = list.get(i3);
+								unlockIds[i] = list.get(i);
 							}
 						}
 					}
@@ -708,9 +708,9 @@ public class AdRecoController
 						if(cnt > 0)
 						{
 							unlockIds = new int[cnt];
-							for(int i3 = 0; i3 < cnt; ++i3)
+							for(int i = 0; i < cnt; ++i)
 							{
-								unlockIds[i3] = list.get(i3);
+								unlockIds[i] = list.get(i);
 							}
 						}
 					}
@@ -750,9 +750,9 @@ public class AdRecoController
 						if(cnt > 0)
 						{
 							unlockIds = new int[cnt];
-							for(int i3 = 0; i3 < cnt; ++i3)
+							for(int i = 0; i < cnt; ++i)
 							{
-								unlockIds[i3] = list.get(i3);
+								unlockIds[i] = list.get(i);
 							}
 						}
 					}
@@ -816,7 +816,7 @@ public class AdRecoController
 		 * A failed batch returns the panel to status 4 with no unlock recorded and no tag cleared.
 		 */
 		@Override
-		public void onBatchFail(int i, ResourceItem[] resourceItems)
+		public void onBatchFail(int requestId, ResourceItem[] resourceItems)
 		{
 			if(this.owner != null && this.owner.adView != null)
 			{

@@ -16,7 +16,7 @@ class FilterResUpdateListener implements ResourceManager.ResourceListener {
     }
 
     @Override
-    public void onResourceLoaded(int i, int i1, ResourceItem resourceItem) {
+    public void onResourceLoaded(int resType, int requestId, ResourceItem resourceItem) {
     }
 
     /**
@@ -24,8 +24,8 @@ class FilterResUpdateListener implements ResourceManager.ResourceListener {
      * once the filter adapter exists.
      */
     @Override
-    public void onResourcesLoaded(int i, int i1, ResourceItem[] resources) {
-        if (resources != null && ((BaseRes) resources[0]).m_type == 2 && i == ResType.FILTER.GetValue()
+    public void onResourcesLoaded(int resType, int requestId, ResourceItem[] resources) {
+        if (resources != null && ((BaseRes) resources[0]).m_type == 2 && resType == ResType.FILTER.GetValue()
                 && page.filterAdapter != null) {
             ArrayList<FilterAdapter.ItemInfo> items = FilterListBuilder.buildFilterItems(page.getContext(), false);
             // When the list grew, the selection shifts by the number of added items so it stays on

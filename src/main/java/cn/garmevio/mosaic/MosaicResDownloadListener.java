@@ -20,7 +20,7 @@ class MosaicResDownloadListener implements ResourceManager.LoadListener {
     }
 
     @Override
-    public void onFail(int total, ResourceItem res) {
+    public void onFail(int requestId, ResourceItem res) {
         // On failure the item is marked as needing a download again.
         Toast.makeText(owner.page.getContext(), owner.page.getResources()
                 .getString(2131821697), Toast.LENGTH_SHORT).show();
@@ -31,7 +31,7 @@ class MosaicResDownloadListener implements ResourceManager.LoadListener {
     }
 
     @Override
-    public void onSuccess(int total, ResourceItem res) {
+    public void onSuccess(int requestId, ResourceItem res) {
         // On success the id is registered as a new mosaic.
         ResourceMgr.AddMosaicNewFlag(owner.page.getContext(), ((BaseRes) res).m_id);
         if (owner.page.listAdapter != null) {
@@ -45,7 +45,7 @@ class MosaicResDownloadListener implements ResourceManager.LoadListener {
     }
 
     @Override
-    public void onProgress(int total, ResourceItem res, int progress) {
+    public void onProgress(int requestId, ResourceItem res, int progress) {
 
     }
 }

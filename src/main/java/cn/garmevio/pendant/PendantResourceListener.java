@@ -8,18 +8,18 @@ import cn.garmevio.resource.ResourceManager;
 
 class PendantResourceListener implements ResourceManager.BatchListener {
 	@Override
-	public void onSuccess(int subJobCount, ResourceItem subJobResult) {}
+	public void onSuccess(int requestId, ResourceItem resource) {}
 
 	@Override
-	public void onProgress(int subJobCount, ResourceItem subJobResult, int percent) {}
+	public void onProgress(int requestId, ResourceItem resource, int progress) {}
 
 	@Override
-	public void onBatchProgress(int main, ResourceItem[] mainProgresses, int percent) {}
+	public void onBatchProgress(int requestId, ResourceItem[] resources, int progress) {}
 
 	@Override
-	public void onBatchSuccess(int main, ResourceItem[] mainResults) {
+	public void onBatchSuccess(int requestId, ResourceItem[] resources) {
 		// Acts only when the batch returned results and a recommended group exists.
-		if (mainResults != null && this.page.recommendGroupRes != null) {
+		if (resources != null && this.page.recommendGroupRes != null) {
 			// Before the panel exists, the group goes to the front of the list. Afterwards it is
 			// added through the panel, and a null lockTheme counts as no lock found.
 			if (this.page.selectPanel == null) {
@@ -44,10 +44,10 @@ class PendantResourceListener implements ResourceManager.BatchListener {
 	}
 
 	@Override
-	public void onFail(int main, ResourceItem mainStatus) {}
+	public void onFail(int requestId, ResourceItem resource) {}
 
 	@Override
-	public void onBatchFail(int main, ResourceItem[] mainErrors) {}
+	public void onBatchFail(int requestId, ResourceItem[] resources) {}
 
 	PendantResourceListener(PendantPage page) {
 		this.page = page;

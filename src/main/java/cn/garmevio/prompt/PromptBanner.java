@@ -166,25 +166,25 @@ public class PromptBanner
         }
 
         @Override
-        public void onBatchSuccess(int i, ResourceItem[] resourceItems)
+        public void onBatchSuccess(int requestId, ResourceItem[] resourceItems)
         {
 
         }
 
         @Override
-        public void onBatchProgress(int i, ResourceItem[] resourceItems, int i1)
+        public void onBatchProgress(int requestId, ResourceItem[] resourceItems, int progress)
         {
 
         }
 
         @Override
-        public void onBatchFail(int i, ResourceItem[] resourceItems)
+        public void onBatchFail(int requestId, ResourceItem[] resourceItems)
         {
 
         }
 
         @Override
-        public void onSuccess(int i, ResourceItem resourceItem)
+        public void onSuccess(int requestId, ResourceItem resourceItem)
         {
             if(owner != null)
             {
@@ -195,13 +195,13 @@ public class PromptBanner
         }
 
         @Override
-        public void onFail(int i, ResourceItem resourceItem)
+        public void onFail(int requestId, ResourceItem resourceItem)
         {
 
         }
 
         @Override
-        public void onProgress(int i, ResourceItem resourceItem, int i1)
+        public void onProgress(int requestId, ResourceItem resourceItem, int progress)
         {
 
         }

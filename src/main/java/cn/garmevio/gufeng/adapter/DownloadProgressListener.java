@@ -25,7 +25,7 @@ class DownloadProgressListener implements ResourceManager.LoadListener {
     }
 
     @Override
-    public void onProgress(int i, ResourceItem resourceItem, int progress) {
+    public void onProgress(int requestId, ResourceItem resourceItem, int progress) {
         // Progress below the starting value is ignored, so the shown 5 never drops.
         if (progress >= targetProgress) {
             item.setLoadProgress(progress);
@@ -34,7 +34,7 @@ class DownloadProgressListener implements ResourceManager.LoadListener {
     }
 
     @Override
-    public void onSuccess(int i, ResourceItem resourceItem) {
+    public void onSuccess(int requestId, ResourceItem resourceItem) {
         item.setLoadProgress(100);
         item.setDownloadState(2);
         item.setItemType(0);
@@ -56,7 +56,7 @@ class DownloadProgressListener implements ResourceManager.LoadListener {
     }
 
     @Override
-    public void onFail(int i, ResourceItem resourceItem) {
+    public void onFail(int requestId, ResourceItem resourceItem) {
         adapter.downloadingIds.remove(Integer.valueOf(item.getIndex()));
         // State 0 lets the item be tapped to download again.
         item.setLoadProgress(100);
