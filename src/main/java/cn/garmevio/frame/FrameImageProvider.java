@@ -16,26 +16,26 @@ class FrameImageProvider implements CoreViewV3.EditListener {
     }
 
     @Override
-    public Bitmap createItemBitmap(Object obj, int i, int i2) {
+    public Bitmap createItemBitmap(Object source, int maxWidth, int maxHeight) {
         return null;
     }
 
     @Override
-    public Bitmap createBackgroundBitmap(Object obj, int i, int i2) {
+    public Bitmap createBackgroundBitmap(Object source, int maxWidth, int maxHeight) {
         return null;
     }
 
     @Override
-    public Bitmap createOverlayBitmap(Object obj, int i, int i2) {
+    public Bitmap createOverlayBitmap(Object source, int maxWidth, int maxHeight) {
         return null;
     }
 
     @Override
-    public Bitmap createMainBitmap(Object obj, int i, int i2) {
+    public Bitmap createMainBitmap(Object source, int maxWidth, int maxHeight) {
         return null;
     }
 
     @Override
-    public void onSelectionChanged(int i) {
+    public void onSelectionChanged(int index) {
     }
 }

@@ -15,32 +15,32 @@ class StickerResListener implements OnDrawStickerResListener {
     }
 
     @Override
-    public int getPlayState(int i) {
+    public int getPlayState(int action) {
         return 0;
     }
 
     @Override
-    public void onAnimStateChange(int i) {
+    public void onAnimStateChange(int state) {
 
     }
 
     @Override
-    public void onAnimTrigger(int i) {
+    public void onAnimTrigger(int state) {
 
     }
 
     @Override
-    public void onPlayActionAnimMusic(int i, int i1) {
+    public void onPlayActionAnimMusic(int action, int type) {
 
     }
 
     @Override
-    public void onPlayActionMusic(int i) {
+    public void onPlayActionMusic(int action) {
 
     }
 
     @Override
-    public void onPlayAnimMusic(int i) {
+    public void onPlayAnimMusic(int state) {
 
     }
 

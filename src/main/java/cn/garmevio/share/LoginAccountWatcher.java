@@ -12,14 +12,14 @@ class LoginAccountWatcher implements TextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
     /**
      * On every change, sets the flag to whether the account field is non-empty, so clearing the
      * field resets it. Then refreshes the login button.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if(frame.accountInput.getText().length() > 0) {
             frame.passwordFilled = true;
         }

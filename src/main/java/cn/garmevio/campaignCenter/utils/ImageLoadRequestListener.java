@@ -12,7 +12,7 @@ final class ImageLoadRequestListener implements RequestListener<String, GlideDra
     }
 
     @Override
-    public boolean onException(Exception exception, String str, Target<GlideDrawable> target, boolean z) {
+    public boolean onException(Exception exception, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         // false leaves error handling to Glide; callers are never told of failures.
         return false;
     }
