@@ -819,9 +819,9 @@ public class BeautifyUnlockPanel
 	 * true shows the card and hides the content view, and false does the reverse. Both views must
 	 * exist, so initViews has to have run.
 	 */
-	public void setContentVisible(boolean z)
+	public void setContentVisible(boolean showCard)
 	{
-		if (z)
+		if (showCard)
 		{
 			this.contentLayout.setVisibility(View.GONE);
 			this.cardLayout.setVisibility(View.VISIBLE);
@@ -920,27 +920,27 @@ public class BeautifyUnlockPanel
 		this.hintText.setLayoutParams(layoutParams2);
 	}
 
-	public void setTitleAndDesc(String str, String str2)
+	public void setTitleAndDesc(String title, String desc)
 	{
 		TextView textView = this.titleView;
 		if (textView != null)
 		{
-			textView.setText(str);
+			textView.setText(title);
 		}
 		if (this.descView != null)
 		{
 			// Only text containing '%' is URL-decoded, which also turns '+' into spaces; if
 			// decoding fails, the raw text is shown.
-			if (str2 != null && str2.contains("%"))
+			if (desc != null && desc.contains("%"))
 			{
 				try
 				{
-					str2 = URLDecoder.decode(str2, "UTF-8");
+					desc = URLDecoder.decode(desc, "UTF-8");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			this.descView.setText(str2);
+			this.descView.setText(desc);
 		}
 	}
 
@@ -1026,15 +1026,15 @@ public class BeautifyUnlockPanel
 	}
 
 	/**
-	 * The showing flag makes repeated calls do nothing until the panel is shown again; z chooses
-	 * animated or immediate hiding.
+	 * The showing flag makes repeated calls do nothing until the panel is shown again; animated
+	 * chooses animated or immediate hiding.
 	 */
-	public void hide(boolean z)
+	public void hide(boolean animated)
 	{
 		if (this.showing)
 		{
 			this.showing = false;
-			animatePanel(false, z, new HideAnimationListener(this));
+			animatePanel(false, animated, new HideAnimationListener(this));
 		}
 	}
 
@@ -1114,13 +1114,13 @@ public class BeautifyUnlockPanel
 			super(context);
 		}
 
-		public void setBlurRadius(float f)
+		public void setBlurRadius(float radius)
 		{
-			this.blurRadius = f;
+			this.blurRadius = radius;
 		}
 
 		@Override
-		protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int i, int i2)
+		protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight)
 		{
 			// A null input yields a null result without touching the pool.
 			if (bitmap == null)
@@ -1130,12 +1130,12 @@ public class BeautifyUnlockPanel
 			// Copies the source into an ARGB_8888 bitmap of the same size, taken from the pool
 			// when one is free, so that the scaling and blur below work on a known config and
 			// leave the input bitmap as it was.
-			Bitmap bitmap2 = bitmapPool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-			if (bitmap2 == null)
+			Bitmap result = bitmapPool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+			if (result == null)
 			{
-				bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+				result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 			}
-			Canvas canvas = new Canvas(bitmap2);
+			Canvas canvas = new Canvas(result);
 			// Flags 3 are Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG, and they apply to
 			// every draw on this canvas.
 			canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
@@ -1146,25 +1146,25 @@ public class BeautifyUnlockPanel
 			// 800x600 source gives 0.75 against 1.0 for a 570x570 target, so it is rescaled to
 			// 800x800. The float comparison is exact, so any difference at all triggers the
 			// rescale.
-			float height = (((float) bitmap2.getHeight()) * 1.0f) / ((float) bitmap2.getWidth());
+			float height = (((float) result.getHeight()) * 1.0f) / ((float) result.getWidth());
 			float width = (((float) this.targetWidth) * 1.0f) / ((float) this.targetHeight);
 			if (height != width)
 			{
-				bitmap2 = BitmapScaler.scale(bitmap2, bitmap2.getWidth(), (int) (((float) bitmap2.getWidth()) * width), 256, 0, Bitmap.Config.ARGB_8888);
+				result = BitmapScaler.scale(result, result.getWidth(), (int) (((float) result.getWidth()) * width), 256, 0, Bitmap.Config.ARGB_8888);
 			}
 			// Blurs with half the configured radius; with blurRadius from scaleDimen(30) taken as
 			// 30 pixels, that is 15.
-			return MathUtils.applyRadius(bitmap2, this.blurRadius/2.0f);
+			return MathUtils.applyRadius(result, this.blurRadius/2.0f);
 		}
 
 		/**
 		 * The first argument is stored as the height and the second as the width, and transform
 		 * reads them with that meaning.
 		 */
-		public void setTargetSize(int i, int i2)
+		public void setTargetSize(int height, int width)
 		{
-			this.targetHeight = i;
-			this.targetWidth = i2;
+			this.targetHeight = height;
+			this.targetWidth = width;
 		}
 
 		/**
