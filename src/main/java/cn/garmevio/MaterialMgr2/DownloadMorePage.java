@@ -452,13 +452,13 @@ public class DownloadMorePage extends IPage
 			}
 			else
 			{
-				ArrayList<BaseRes> arrayList = item.resList;
-				int size = arrayList.size();
+				ArrayList<BaseRes> resList = item.resList;
+				int size = resList.size();
 				ResourceItem[] resourceItems = new ResourceItem[size + 1];
 				int[] resIds = new int[size];
 				for(int i = 0; i < size; i++)
 				{
-					BaseRes res = arrayList.get(i);
+					BaseRes res = resList.get(i);
 					// A null entry leaves a null slot in resourceItems and 0 in resIds.
 					if(res != null){
 						resourceItems[i] = res;

@@ -1947,20 +1947,20 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
 
         if(opt.inSampleSize < 1){opt.inSampleSize = 1;}
 
-        Bitmap bitmap1 = ImageUtils.DecodeJpg(data, opt.inSampleSize);
+        Bitmap bitmap = ImageUtils.DecodeJpg(data, opt.inSampleSize);
 
         //图片旋转
-        if(bitmap1 == null || bitmap1.isRecycled()) {return null;}
+        if(bitmap == null || bitmap.isRecycled()) {return null;}
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         // The mirror is applied after the rotation, so it always flips the already upright image
         // left to right.
         if(hMirror){matrix.postScale(-1, 1);}
-        bitmap1 = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), matrix, true);
-        if(bitmap1 == null || bitmap1.isRecycled()) {return null;}
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if(bitmap == null || bitmap.isRecycled()) {return null;}
         srcRatio = 1f;
-        int w = bitmap1.getWidth();
-        int h = bitmap1.getHeight();
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
         // top is a preview-space offset. It is scaled through previewHeight so the crop starts at
         // the same relative position in the larger picture.
         float topScale = top * 1f / previewHeight;
@@ -1985,24 +1985,24 @@ public class CameraPageV2 extends IPage implements CameraAllCallback, CameraReco
 
         if(srcRatio == ratio)
         {
-            data = ImageUtils.JpgEncode(bitmap1, 100);
+            data = ImageUtils.JpgEncode(bitmap, 100);
         }
         else
         {
             // These clamps keep the crop rectangle inside the rotated bitmap even when the offset
             // or ratio overshoots.
-            if(x > bitmap1.getWidth()) {x = 0;}
-            if(y > bitmap1.getHeight()) {y = 0;}
-            if(x + w > bitmap1.getWidth()) {w = bitmap1.getWidth() - x;}
-            if(y + h > bitmap1.getHeight()) {h = bitmap1.getHeight() - y;}
+            if(x > bitmap.getWidth()) {x = 0;}
+            if(y > bitmap.getHeight()) {y = 0;}
+            if(x + w > bitmap.getWidth()) {w = bitmap.getWidth() - x;}
+            if(y + h > bitmap.getHeight()) {h = bitmap.getHeight() - y;}
 
-            Bitmap bitmap2 = Bitmap.createBitmap(bitmap1, x, y, w, h);
+            Bitmap cropped = Bitmap.createBitmap(bitmap, x, y, w, h);
 
-            if(bitmap1 != null && !bitmap1.isRecycled())
-            {bitmap1.recycle();}
-            if(bitmap2 == null || bitmap2.isRecycled())
+            if(bitmap != null && !bitmap.isRecycled())
+            {bitmap.recycle();}
+            if(cropped == null || cropped.isRecycled())
             {return null;}
-            data = ImageUtils.JpgEncode(bitmap2, 100);
+            data = ImageUtils.JpgEncode(cropped, 100);
         }
 
         return data;

@@ -485,16 +485,16 @@ public abstract class AbsAlbumListFrame extends AbsAlbumListTask {
       */
      private int insertSortedKey(List<String> keys, String value) {
         int index = 0;
-        int i2 = Integer.valueOf(value).intValue();
+        int valueNum = Integer.valueOf(value).intValue();
 
         for (String key : keys) {
-            int i1 = Integer.valueOf(key).intValue();
-            if (i2 == i1) {
+            int keyNum = Integer.valueOf(key).intValue();
+            if (valueNum == keyNum) {
                 return index;
             }
 
             // Stops at the first smaller key, so the new value goes in front of it.
-            if (i2 >= i1) {
+            if (valueNum >= keyNum) {
                 break;
             }
 

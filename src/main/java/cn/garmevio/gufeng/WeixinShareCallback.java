@@ -22,17 +22,17 @@ class WeixinShareCallback implements WxResultDispatcher.WxResultListener
 		switch(code)
 		{
 			case 0:
-				String str0 = sharePage.getResources().getString(2131822126);
+				String succeededMsg = sharePage.getResources().getString(2131822126);
 				ShareManager.deductCredits(sharePage.getContext());
-				Toast.makeText(sharePage.getContext(), str0, Toast.LENGTH_LONG).show();
+				Toast.makeText(sharePage.getContext(), succeededMsg, Toast.LENGTH_LONG).show();
 				break;
 			case -2:
-				String str1 = sharePage.getResources().getString(2131822124);
-				Toast.makeText(sharePage.getContext(), str1, Toast.LENGTH_LONG).show();
+				String cancelledMsg = sharePage.getResources().getString(2131822124);
+				Toast.makeText(sharePage.getContext(), cancelledMsg, Toast.LENGTH_LONG).show();
 				break;
 			case -4:
-				String str2 = sharePage.getResources().getString(2131822125);
-				Toast.makeText(sharePage.getContext(), str2, Toast.LENGTH_LONG).show();
+				String failedMsg = sharePage.getResources().getString(2131822125);
+				Toast.makeText(sharePage.getContext(), failedMsg, Toast.LENGTH_LONG).show();
 				break;
 		}
 

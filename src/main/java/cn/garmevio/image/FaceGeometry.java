@@ -455,10 +455,10 @@ public class FaceGeometry
                     // and cos about 0, so pitch becomes minus the pitch in radians and yaw stays
                     // the yaw in radians.
                     faceModel.setRoll((roll + 90.0f) * 3.1415927f / 180.0f);
-                    float f2=(float)(-pitch*3.1415927f/180.0f*Math.sin(faceModel.getRoll())-yaw*3.1415927f/180.0f*Math.cos(faceModel.getRoll()));
-                    faceModel.setPitch(f2);
-                    float f3=(float)(-pitch*3.1415927f/180.0f*Math.cos(faceModel.getRoll())+yaw*3.1415927f/180.0f*Math.sin(faceModel.getRoll()));
-                    faceModel.setYaw(f3);
+                    float pitchRad=(float)(-pitch*3.1415927f/180.0f*Math.sin(faceModel.getRoll())-yaw*3.1415927f/180.0f*Math.cos(faceModel.getRoll()));
+                    faceModel.setPitch(pitchRad);
+                    float yawRad=(float)(-pitch*3.1415927f/180.0f*Math.cos(faceModel.getRoll())+yaw*3.1415927f/180.0f*Math.sin(faceModel.getRoll()));
+                    faceModel.setYaw(yawRad);
                     // Layout: normalized rect left, top, width, height; then point 104, point 105,
                     // and the midpoint of points 98 and 102. Float indices up to 211 are read, so
                     // fewer than 106 points throws.
@@ -546,8 +546,8 @@ public class FaceGeometry
                     rect.top /= srcHeight;
                     rect.bottom /= srcHeight;
                     faceModel.setFaceRect(rect);
-                    f2=-pitch*3.1415927f/180;
-                    f3=yaw*3.1415927f/180;
+                    pitchRad=-pitch*3.1415927f/180;
+                    yawRad=yaw*3.1415927f/180;
                     // math_dir 1 keeps roll as given, 3 adds 180 degrees, and any other value adds
                     // 90 degrees, as format 2 does.
                     if(math_dir == 1)
@@ -562,8 +562,8 @@ public class FaceGeometry
                     {
                         faceModel.setRoll((roll + 90.0f) * 3.1415927f / 180.0f);
                     }
-                    faceModel.setPitch((float)(f2*Math.sin(faceModel.getRoll())-f3*Math.cos(faceModel.getRoll())));
-                    faceModel.setYaw((float)(f2*Math.cos(faceModel.getRoll())+(f3)*Math.sin(faceModel.getRoll())));
+                    faceModel.setPitch((float)(pitchRad*Math.sin(faceModel.getRoll())-yawRad*Math.cos(faceModel.getRoll())));
+                    faceModel.setYaw((float)(pitchRad*Math.cos(faceModel.getRoll())+(yawRad)*Math.sin(faceModel.getRoll())));
                     extra_points = new float[10];
                     extra_points[0] = rect.left;
                     extra_points[1] = rect.top;
@@ -646,8 +646,8 @@ public class FaceGeometry
                     // negation.
                     if(isFront)
                     {
-                        f2=pitch*3.1415927f/180;
-                        f3=yaw*3.1415927f/180;
+                        pitchRad=pitch*3.1415927f/180;
+                        yawRad=yaw*3.1415927f/180;
                         if(camera_dir == 180)
                         {
                             faceModel.setRoll((roll + 180.0f) * -3.1415927f / 180.0f);
@@ -656,16 +656,16 @@ public class FaceGeometry
                         {
                             faceModel.setRoll(roll * -3.1415927f / 180.0f);
                         }
-                        faceModel.setPitch((float)(f2*Math.sin(faceModel.getRoll())-f3*Math.cos(faceModel.getRoll())));
-                        faceModel.setYaw((float)(f2*Math.cos(faceModel.getRoll())+(f3)*Math.sin(faceModel.getRoll())));
+                        faceModel.setPitch((float)(pitchRad*Math.sin(faceModel.getRoll())-yawRad*Math.cos(faceModel.getRoll())));
+                        faceModel.setYaw((float)(pitchRad*Math.cos(faceModel.getRoll())+(yawRad)*Math.sin(faceModel.getRoll())));
                     }
                     else
                     {
-                        f2=-pitch*3.1415927f/180;
-                        f3=yaw*3.1415927f/180;
+                        pitchRad=-pitch*3.1415927f/180;
+                        yawRad=yaw*3.1415927f/180;
                         faceModel.setRoll(roll * 3.1415927f / 180.0f);
-                        faceModel.setPitch((float)(f2*Math.sin(faceModel.getRoll())-f3*Math.cos(faceModel.getRoll())));
-                        faceModel.setYaw((float)(f2*Math.cos(faceModel.getRoll())+(f3)*Math.sin(faceModel.getRoll())));
+                        faceModel.setPitch((float)(pitchRad*Math.sin(faceModel.getRoll())-yawRad*Math.cos(faceModel.getRoll())));
+                        faceModel.setYaw((float)(pitchRad*Math.cos(faceModel.getRoll())+(yawRad)*Math.sin(faceModel.getRoll())));
                     }
                     break;
             }

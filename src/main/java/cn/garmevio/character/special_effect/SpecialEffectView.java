@@ -123,16 +123,16 @@ public class SpecialEffectView extends BaseDrawView
      * shapes are skipped.
      */
     public List<SpecialEffectItem> getAllText() {
-        ArrayList<SpecialEffectItem> arrayList = new ArrayList<>();
+        ArrayList<SpecialEffectItem> effects = new ArrayList<>();
         ArrayList<ScalableShape> list = this.items;
         if (list != null) {
             for (ScalableShape scalableShape : list) {
                 if (scalableShape instanceof SpecialEffectItem) {
-                    arrayList.add((SpecialEffectItem) scalableShape);
+                    effects.add((SpecialEffectItem) scalableShape);
                 }
             }
         }
-        return arrayList;
+        return effects;
     }
 
     /**
@@ -372,9 +372,9 @@ public class SpecialEffectView extends BaseDrawView
     /**
      * A null list or target does nothing. Each copy is appended to items.
      */
-    public void copyEffects(ArrayList<SpecialEffectItem> arrayList, int width, int height, ScalableShape scalableShape) {
-        if (arrayList != null && scalableShape != null) {
-            Iterator<SpecialEffectItem> it = arrayList.iterator();
+    public void copyEffects(ArrayList<SpecialEffectItem> effects, int width, int height, ScalableShape scalableShape) {
+        if (effects != null && scalableShape != null) {
+            Iterator<SpecialEffectItem> it = effects.iterator();
             while (it.hasNext()) {
                 copyEffect(it.next(), width, height, scalableShape);
             }
@@ -432,7 +432,7 @@ public class SpecialEffectView extends BaseDrawView
      */
     public synchronized ArrayList<SpecialEffectItem> getActiveEffects(long time) {
         long relativeTime = time - titleTime;
-        ArrayList<SpecialEffectItem> arrayList = new ArrayList<>();
+        ArrayList<SpecialEffectItem> effects = new ArrayList<>();
         int count = 0;
         if (items != null) {
             for (ScalableShape scalableShape : items) {
@@ -441,7 +441,7 @@ public class SpecialEffectView extends BaseDrawView
                     if (effectItem.isVisibleAt(relativeTime)) {
                         if (count < 3) {
                             effectItem.update(relativeTime);
-                            arrayList.add(effectItem);
+                            effects.add(effectItem);
                         } else {
                             effectItem.release();
                         }
@@ -452,7 +452,7 @@ public class SpecialEffectView extends BaseDrawView
                 }
             }
         }
-        return arrayList;
+        return effects;
     }
 
 }

@@ -282,10 +282,10 @@ public abstract class ImageGridAdapter extends BaseAdapter {
       selectionMode = 0;
    }
 
-   private void setAllSelected(boolean z) {
+   private void setAllSelected(boolean selected) {
       for (PagedItemGroup g : albums) {
          for (CloudPhotoItem item : g.getItems()) {
-            item.setSelected(z);
+            item.setSelected(selected);
          }
       }
       notifyDataSetChanged();

@@ -358,17 +358,17 @@ public class StickerResourceMgr {
 		ArrayList<VideoStickerRes> stickerResDownLoaded = new ArrayList<>();
 		// When resId is null or empty, every resource from GetResArr is used, in the order
 		// returned. For example, resources with ids 7 and 9 give resId {7, 9}.
-		ArrayList<VideoStickerRes> arrayList = VideoStickerResMgr2.getInstance().GetResArr(context, true);
-		if (arrayList != null && arrayList.size() > 0) {
+		ArrayList<VideoStickerRes> allRes = VideoStickerResMgr2.getInstance().GetResArr(context, true);
+		if (allRes != null && allRes.size() > 0) {
 
 			if (resId == null || resId.length == 0) {
-				resId = new int[arrayList.size()];
-				int len = arrayList.size();
+				resId = new int[allRes.size()];
+				int len = allRes.size();
 				for (int i = 0; i < len; i++) {
-					resId[i] = arrayList.get(i).m_id;
+					resId[i] = allRes.get(i).m_id;
 				}
 			}
-			stickerResDownLoaded.addAll(VideoStickerResMgr2.BuildGroupRes(resId, arrayList, isGifMode));
+			stickerResDownLoaded.addAll(VideoStickerResMgr2.BuildGroupRes(resId, allRes, isGifMode));
 		}
 
 		ArrayList<StickerInfo> stickerInfos = new ArrayList<>();
