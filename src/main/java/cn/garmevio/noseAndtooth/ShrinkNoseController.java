@@ -15,16 +15,16 @@ import cn.garmevio.statistics.StatTracker;
  */
 class ShrinkNoseController extends NoseAndToothPresenter
 {
-	final ShrinkNosePage page2;
-	final Context context2;
+	final ShrinkNosePage nosePage;
+	final Context processorContext;
 
-	ShrinkNoseController(ShrinkNosePage shrinkNosePage, Context context, BackAnimPage base, BaseSite site, Context context2)
+	ShrinkNoseController(ShrinkNosePage shrinkNosePage, Context context, BackAnimPage base, BaseSite site, Context processorContext)
 	{
-		// The super constructor calls createProcessor, so the processor is built before page2 and
-		// context2 are assigned.
+		// The super constructor calls createProcessor, so the processor is built before nosePage and
+		// processorContext are assigned.
 		super(context, base, site);
-		page2 = shrinkNosePage;
-		this.context2 = context2;
+		nosePage = shrinkNosePage;
+		this.processorContext = processorContext;
 	}
 
 
@@ -33,13 +33,13 @@ class ShrinkNoseController extends NoseAndToothPresenter
 		// Only statistics are recorded here. The processing itself does not read this flag.
 		if(enabled)
 		{
-			StatTracker.trackResId(page2.getContext(), 2131362009);
+			StatTracker.trackResId(nosePage.getContext(), 2131362009);
 
 			MyBeautyStat.onClickByRes(2131823415);
 		}
 		else
 		{
-			StatTracker.trackResId(page2.getContext(), 2131362008);
+			StatTracker.trackResId(nosePage.getContext(), 2131362008);
 
 			MyBeautyStat.onClickByRes(2131823413);
 		}
@@ -47,7 +47,7 @@ class ShrinkNoseController extends NoseAndToothPresenter
 
 	@Override public void onShow()
 	{
-		StatTracker.trackResId(page2.getContext(), 2131362010);
+		StatTracker.trackResId(nosePage.getContext(), 2131362010);
 
 		MyBeautyStat.onClickByRes(2131823411);
 
@@ -57,19 +57,19 @@ class ShrinkNoseController extends NoseAndToothPresenter
 
 	@Override public void onResume()
 	{
-		StatTracker.trackResId(page2.getContext(), 2131362011);
+		StatTracker.trackResId(nosePage.getContext(), 2131362011);
 
 		MyBeautyStat.onClickByRes(2131823412);
 	}
 
 	@Override public BaseImageProcessor createProcessor()
 	{
-		return new ShrinkNoseProcessor(this, context2);
+		return new ShrinkNoseProcessor(this, processorContext);
 	}
 
 	@Override public void recycle()
 	{
-		StatTracker.trackResId(page2.getContext(), 2131362013);
+		StatTracker.trackResId(nosePage.getContext(), 2131362013);
 
 		MyBeautyStat.onClickByRes(2131823416);
 

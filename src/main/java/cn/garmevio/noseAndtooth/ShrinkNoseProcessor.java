@@ -54,7 +54,7 @@ class ShrinkNoseProcessor extends BaseImageProcessor
 
 	@Override public String getTitle()
 	{
-		return controller.page2.getContext().getResources().getString(2131822157);
+		return controller.nosePage.getContext().getResources().getString(2131822157);
 	}
 
 	@Override public void setProgress(int value)
@@ -63,7 +63,7 @@ class ShrinkNoseProcessor extends BaseImageProcessor
 		if(getParams() != null && getParams().lowerBounds != null && FaceTrackCache.faceIndex >= 0 && FaceTrackCache.faceIndex < getParams().lowerBounds.length)
 		{
 			getParams().lowerBounds[FaceTrackCache.faceIndex] = value;
-			StatTracker.trackResId(controller.page2.getContext(), 2131362014);
+			StatTracker.trackResId(controller.nosePage.getContext(), 2131362014);
 		}
 	}
 

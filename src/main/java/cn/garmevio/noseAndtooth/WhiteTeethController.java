@@ -14,15 +14,16 @@ import cn.garmevio.statistics.StatTracker;
  */
 class WhiteTeethController extends NoseAndToothPresenter
 {
-	final WhiteTeethPage page3;
-	final Context context3;
+	final WhiteTeethPage teethPage;
+	final Context processorContext;
 
-	WhiteTeethController(WhiteTeethPage whiteTeethPage, Context context, BackAnimPage base, BaseSite site, Context context2)
+	WhiteTeethController(WhiteTeethPage whiteTeethPage, Context context, BackAnimPage base, BaseSite site, Context processorContext)
 	{
-		// The super constructor calls createProcessor before page3 and context3 are assigned.
+		// The super constructor calls createProcessor before teethPage and processorContext are
+		// assigned.
 		super(context, base, site);
-		page3 = whiteTeethPage;
-		this.context3 = context2;
+		teethPage = whiteTeethPage;
+		this.processorContext = processorContext;
 	}
 
 	@Override public void setEnabled(boolean enabled)
@@ -31,13 +32,13 @@ class WhiteTeethController extends NoseAndToothPresenter
 		// event.
 		if(enabled)
 		{
-			StatTracker.trackResId(page3.getContext(), 2131362038);
+			StatTracker.trackResId(teethPage.getContext(), 2131362038);
 
 			MyBeautyStat.onClickByRes(2131823466);
 		}
 		else
 		{
-			StatTracker.trackResId(page3.getContext(), 2131362037);
+			StatTracker.trackResId(teethPage.getContext(), 2131362037);
 
 			MyBeautyStat.onClickByRes(2131823464);
 		}
@@ -45,7 +46,7 @@ class WhiteTeethController extends NoseAndToothPresenter
 
 	@Override public void onShow()
 	{
-		StatTracker.trackResId(page3.getContext(), 2131362039);
+		StatTracker.trackResId(teethPage.getContext(), 2131362039);
 
 		MyBeautyStat.onClickByRes(2131823462);
 
@@ -56,19 +57,19 @@ class WhiteTeethController extends NoseAndToothPresenter
 
 	@Override public void onResume()
 	{
-		StatTracker.trackResId(page3.getContext(), 2131362040);
+		StatTracker.trackResId(teethPage.getContext(), 2131362040);
 
 		MyBeautyStat.onClickByRes(2131823463);
 	}
 
 	@Override public BaseImageProcessor createProcessor()
 	{
-		return new WhiteTeethProcessor(this, context3);
+		return new WhiteTeethProcessor(this, processorContext);
 	}
 
 	@Override public void recycle()
 	{
-		StatTracker.trackResId(page3.getContext(), 2131362042);
+		StatTracker.trackResId(teethPage.getContext(), 2131362042);
 
 		MyBeautyStat.onClickByRes(2131823467);
 

@@ -32,7 +32,7 @@ class WhiteTeethProcessor extends BaseImageProcessor
 				int upperBound = getParams().upperBounds[i];
 				// Whitens in place on the working copy, one face at a time, with that face's own
 				// strength.
-				FaceRetouchUtils.whitenTeeth(image, controller.page3.getContext(), FaceTrackCache.faces[i], upperBound);
+				FaceRetouchUtils.whitenTeeth(image, controller.teethPage.getContext(), FaceTrackCache.faces[i], upperBound);
 			}
 		}
 
@@ -53,7 +53,7 @@ class WhiteTeethProcessor extends BaseImageProcessor
 
 	@Override public String getTitle()
 	{
-		return controller.page3.getContext().getResources().getString(2131822388);
+		return controller.teethPage.getContext().getResources().getString(2131822388);
 	}
 
 	@Override public void setProgress(int value)
@@ -63,7 +63,7 @@ class WhiteTeethProcessor extends BaseImageProcessor
 				&& FaceTrackCache.faceIndex >= 0 && FaceTrackCache.faceIndex < getParams().upperBounds.length)
 		{
 			getParams().upperBounds[FaceTrackCache.faceIndex] = value;
-			StatTracker.trackResId(controller.page3.getContext(), 2131362043);
+			StatTracker.trackResId(controller.teethPage.getContext(), 2131362043);
 		}
 	}
 
