@@ -26,9 +26,9 @@ public interface CameraController<CAMERA, PARAMETERS> extends CallbackRegistry {
     void setColorEffect(int value);
 
     void setRotation(int rotation);
-    void setFlag(boolean flash);
-    void setAutoFocus(boolean flash);
-    void setCropRegion(float v1, float v2, float v3, float v4, float v5);
+    void setFlag(boolean state);
+    void setAutoFocus(boolean mutesShutter);
+    void setCropRegion(float oldX, float oldY, float newX, float newY, float angle);
 
     void setSurface(CameraSurface surface);
 

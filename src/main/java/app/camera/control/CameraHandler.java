@@ -108,20 +108,20 @@ public class CameraHandler extends Handler {
         postCommandNow(96 + 9, new SetFloatCommand(this, mode));
     }
 
-    public void setRecording(boolean z) {
-        postCommandNow(96 + 36, new SetRecordingCommand(this, z));
+    public void setRecording(boolean recording) {
+        postCommandNow(96 + 36, new SetRecordingCommand(this, recording));
     }
 
-    public void setFaceDetection(boolean z) {
-        postCommandNow(96 + 16, new SetFlagCommand(this, z));
+    public void setFaceDetection(boolean enabled) {
+        postCommandNow(96 + 16, new SetFlagCommand(this, enabled));
     }
 
     public void setFocusArea(int area) {
         postCommandNow(96 + 8, new SetIntECommand(this, area));
     }
 
-    public void setAutoFocus(boolean z) {
-        postCommandNow(96 + 17, new SetBoolCommand(this, z));
+    public void setAutoFocus(boolean enabled) {
+        postCommandNow(96 + 17, new SetBoolCommand(this, enabled));
     }
 
     @Override
@@ -245,16 +245,16 @@ public class CameraHandler extends Handler {
         postCommand(i, command, 0);
     }
 
-    public void open(boolean z) {
-        sendLifecycle(true, z);
+    public void open(boolean release) {
+        sendLifecycle(true, release);
     }
 
     /**
-     * Code 16 carries open and z as arg1 and arg2, 1 for true and 0 for false.
+     * Code 16 carries open and release as arg1 and arg2, 1 for true and 0 for false.
      */
-    public void sendLifecycle(boolean open, boolean z) {
+    public void sendLifecycle(boolean open, boolean release) {
         this.released = true;
-        sendMessage(obtainMessage(16, open ? 1 : 0, z ? 1 : 0));
+        sendMessage(obtainMessage(16, open ? 1 : 0, release ? 1 : 0));
     }
 
     public void setSurface(CameraSurface surface) {
@@ -281,24 +281,24 @@ public class CameraHandler extends Handler {
         postCommandNow(128 + 5, new QueryCommand(this, listener));
     }
 
-    public void updateOrientation(float x, float y, float w, float h, float z) {
-        postOrientation(0, x, y, w, h, z);
+    public void updateOrientation(float oldX, float oldY, float newX, float newY, float angle) {
+        postOrientation(0, oldX, oldY, newX, newY, angle);
     }
 
     /**
      * delayMillis applies only after the surface command has run; before that the command is held
      * and run with the rest.
      */
-    public void postOrientation(int delayMillis, float x, float y, float w, float h, float z) {
-        postCommand(96 + 18, new SetOrientationCommand(this, x, y, w, h, z), delayMillis);
+    public void postOrientation(int delayMillis, float oldX, float oldY, float newX, float newY, float angle) {
+        postCommand(96 + 18, new SetOrientationCommand(this, oldX, oldY, newX, newY, angle), delayMillis);
     }
 
     public void setParameter(String name) {
         setParameterFlag(name, false);
     }
 
-    public void setParameterFlag(String name, boolean z) {
-        postCommandNow(96 + 22, new SetNamedCommand(this, name, z));
+    public void setParameterFlag(String name, boolean overrideAuto) {
+        postCommandNow(96 + 22, new SetNamedCommand(this, name, overrideAuto));
     }
 
 }

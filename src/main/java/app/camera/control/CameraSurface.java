@@ -86,8 +86,8 @@ public class CameraSurface<SURFACE> {
         if (this.surface != null) {
             try {
                 this.surface.release();
-            } catch (Throwable e2) {
-                e2.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
             this.surface = null;
         }

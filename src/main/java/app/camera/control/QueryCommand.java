@@ -13,9 +13,9 @@ class QueryCommand extends Command {
     @Override
     public void execute(CameraController controller) {
         // Reports controller.getHeight(), boxed to Integer; a null listener gets nothing.
-        int z = controller.getHeight();
+        int value = controller.getHeight();
         if (listener != null) {
-            listener.onValue(z);
+            listener.onValue(value);
         }
     }
 }

@@ -1,26 +1,26 @@
 package app.camera.control;
 
 /**
- * Passes the five floats in order to setCropRegion; CameraHandler supplies them as x, y, w, h, z.
+ * Passes the five floats in order to setCropRegion.
  */
 class SetOrientationCommand extends Command {
     final CameraHandler h;
-    final float v1;
-    final float v2;
-    final float v3;
-    final float v4;
-    final float v5;
-    SetOrientationCommand(CameraHandler handler, float v1, float v2, float v3, float v4, float v5) {
+    final float oldX;
+    final float oldY;
+    final float newX;
+    final float newY;
+    final float angle;
+    SetOrientationCommand(CameraHandler handler, float oldX, float oldY, float newX, float newY, float angle) {
         super();
         this.h = handler;
-        this.v1 = v1;
-        this.v2 = v2;
-        this.v3 = v3;
-        this.v4 = v4;
-        this.v5 = v5;
+        this.oldX = oldX;
+        this.oldY = oldY;
+        this.newX = newX;
+        this.newY = newY;
+        this.angle = angle;
     }
     @Override
     public void execute(CameraController controller) {
-        controller.setCropRegion(v1, v2, v3, v4, v5);
+        controller.setCropRegion(oldX, oldY, newX, newY, angle);
     }
 }
