@@ -19,10 +19,6 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return new CommonViewHolder(itemView);
     }
 
-    public static CommonViewHolder a(View itemView) {
-        return create(itemView);
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int id) {
         View view = views.get(id);
@@ -31,14 +27,6 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
             views.put(id, view);
         }
         return (T) view;
-    }
-
-    public <T extends View> T a(int id) {
-        return getView(id);
-    }
-
-    public View a() {
-        return itemView;
     }
 
     public View getItemView() {

@@ -77,7 +77,7 @@ public class CouponCenterAdapter extends BaseAdapter {
      */
     public CommonViewHolder createCouponViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_coupon_list_goods_details, parent, false);
-        return CommonViewHolder.a(view);
+        return CommonViewHolder.create(view);
     }
 
     /**

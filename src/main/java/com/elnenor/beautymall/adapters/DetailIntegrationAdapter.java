@@ -122,10 +122,10 @@ public class DetailIntegrationAdapter extends BaseAdapter {
         switch (viewType) {
             case 1:
                 view = inflater.inflate(R.layout.item_describ_total_bm, parent, false);
-                return CommonViewHolder.a(view);
+                return CommonViewHolder.create(view);
             case 2:
                 view = inflater.inflate(R.layout.item_detail_total_bm, parent, false);
-                return CommonViewHolder.a(view);
+                return CommonViewHolder.create(view);
         }
         // Any view type other than 1 or 2 yields null.
         return null;

@@ -232,7 +232,7 @@ public class OrderNoteAdapter extends BaseAdapter {
                 break;
         }
 
-        CommonViewHolder holder = CommonViewHolder.a(inflate);
+        CommonViewHolder holder = CommonViewHolder.create(inflate);
         return holder;
     }
 
@@ -268,7 +268,7 @@ public class OrderNoteAdapter extends BaseAdapter {
             for (final String strImgPath : imgs) {
                 // The holder's root is passed only so the inflated layout params get resolved. The
                 // view is not attached here.
-                View imageContainer = inflater.inflate(R.layout.item_note_pic, (ViewGroup) holder.a(), false);
+                View imageContainer = inflater.inflate(R.layout.item_note_pic, (ViewGroup) holder.getItemView(), false);
                 ImageView img = imageContainer.findViewById(R.id.img_order_note);
                 ImageView imgDelete = imageContainer.findViewById(R.id.img_order_note_delete);
                 // The delete icon shows only when an add button is passed, meaning the note is
@@ -410,7 +410,7 @@ public class OrderNoteAdapter extends BaseAdapter {
             removeImageViews(noteImgContainer);
             int idx = 0;
             for (final String strImgPath : imgs) {
-                View imageContainer = inflater.inflate(R.layout.item_note_pic_create, (ViewGroup) holder.a(), false);
+                View imageContainer = inflater.inflate(R.layout.item_note_pic_create, (ViewGroup) holder.getItemView(), false);
                 ImageView img = imageContainer.findViewById(R.id.img_order_note_create);
                 ViewGroup.LayoutParams lp = imageContainer.getLayoutParams();
                 if (lp == null) lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

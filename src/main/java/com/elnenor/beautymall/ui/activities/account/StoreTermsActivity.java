@@ -154,12 +154,12 @@ public class StoreTermsActivity extends BeautyMallBaseActivity implements View.O
 		{
 			View itemView = LayoutInflater.from(parent.getContext()).
 					inflate(R.layout.item_stormsterms_, parent, false);
-			return  CommonViewHolder.a(itemView);
+			return  CommonViewHolder.create(itemView);
 		}
 
 		public void bindTermItem(CommonViewHolder pVh, int position){
 			super.onBindViewHolder(pVh,position);
-			TextView artistName = (TextView) pVh.a(R.id.textView_storeTerm_item);
+			TextView artistName = (TextView) pVh.getView(R.id.textView_storeTerm_item);
 			artistName.setText(terms[position]);
 		}
 
