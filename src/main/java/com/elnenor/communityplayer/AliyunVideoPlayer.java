@@ -223,12 +223,12 @@ public class AliyunVideoPlayer extends BaseVideoPlayer {
 
         // 播放器错误回调
         @Override
-        public void onError(int i, int i2, String s) {
+        public void onError(int code, int extra, String message) {
             if (playerRef.get() == null) {
                 return;
             }
 
-            notifyOnError(i, i2);
+            notifyOnError(code, extra);
         }
 
 
@@ -287,12 +287,12 @@ public class AliyunVideoPlayer extends BaseVideoPlayer {
 
         // 播放器视频大小变化回调
         @Override
-        public void onVideoSizeChanged(int i, int i2) {
+        public void onVideoSizeChanged(int width, int height) {
             if (playerRef.get() == null) {
                 return;
             }
 
-            notifyOnVideoSizeChanged(i, i2);
+            notifyOnVideoSizeChanged(width, height);
         }
     }
 }

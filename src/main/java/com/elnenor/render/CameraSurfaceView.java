@@ -85,8 +85,8 @@ public abstract class CameraSurfaceView extends SurfaceView implements SurfaceHo
                 renderHelper.destroy();
                 renderHelper = null;
             }
-        } catch (final Exception e2) {
-            e2.printStackTrace();
+        } catch (final Exception e) {
+            e.printStackTrace();
         } finally {
             super.finalize();
         }

@@ -41,8 +41,8 @@ public abstract class CameraTextureView extends TextureView implements TextureVi
                 renderHelper.destroy();
                 renderHelper = null;
             }
-        } catch (final Exception e2) {
-            e2.printStackTrace();
+        } catch (final Exception e) {
+            e.printStackTrace();
         } finally {
             super.finalize();
         }

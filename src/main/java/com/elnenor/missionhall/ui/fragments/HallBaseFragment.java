@@ -378,10 +378,10 @@ public abstract class HallBaseFragment extends Fragment implements HallCallBack.
         int mHeight = dm.heightPixels / 10;
         int mWidth = dm.widthPixels / 10;
         bitmap = ImageUtils.reduce(bitmap, mWidth, mHeight, true);
-        Bitmap bitmap2 = NativeStackBlur.process(bitmap, 100);
-        bitmap2 = ImageUtils.toConformBitmap(bitmap2);
+        Bitmap blurred = NativeStackBlur.process(bitmap, 100);
+        blurred = ImageUtils.toConformBitmap(blurred);
         // 高斯模糊
-        return bitmap2;
+        return blurred;
     }
 
     protected void showGoSi(View view) {

@@ -249,27 +249,27 @@ public class ShareIconUtil
 
         FileOutputStream outputStream = null;
 
-        InputStream bitmap = null;
+        InputStream iconStream = null;
         try
         {
 
             outputStream = new FileOutputStream(file);
             if (socialNetwork == ShareValueHZCommon.SocialNetwork.WEIBO)
             {
-                 bitmap = context.getResources().openRawResource(R.raw.mh_icon_beauty_sinaweibo);
+                 iconStream = context.getResources().openRawResource(R.raw.mh_icon_beauty_sinaweibo);
             }
             else
             {
-                bitmap = context.getResources().openRawResource(R.raw.mh_icon_beauty_new);
+                iconStream = context.getResources().openRawResource(R.raw.mh_icon_beauty_new);
             }
 
-            if (bitmap!=null)
+            if (iconStream!=null)
             {
-                final Bitmap bitmap1 = BitmapFactory.decodeStream(bitmap);
-                if (bitmap1 != null)
+                final Bitmap icon = BitmapFactory.decodeStream(iconStream);
+                if (icon != null)
                 {
                     // PNG is lossless, so the quality value 100 has no effect.
-                    bitmap1.compress(Bitmap.CompressFormat.PNG,100,outputStream);
+                    icon.compress(Bitmap.CompressFormat.PNG,100,outputStream);
                 }
 
 
@@ -297,9 +297,9 @@ public class ShareIconUtil
             }
             try
             {
-                if (bitmap != null)
+                if (iconStream != null)
                 {
-                    bitmap.close();
+                    iconStream.close();
                 }
             }
             catch (IOException e)

@@ -13,9 +13,9 @@ class BottomPanelVisibilityListener extends AnimatorListenerAdapter {
     final AdjustPictureView view;
     final boolean visible;
 
-    BottomPanelVisibilityListener(AdjustPictureView adjustPictureView, boolean z) {
+    BottomPanelVisibilityListener(AdjustPictureView adjustPictureView, boolean visible) {
         this.view = adjustPictureView;
-        this.visible = z;
+        this.visible = visible;
     }
 
     @Override

@@ -12,9 +12,9 @@ class FullScaleAnimatorListener extends AnimatorListenerAdapter {
     final AdjustPictureClickListener controller;
     final boolean fullScale;
 
-    FullScaleAnimatorListener(AdjustPictureClickListener adjustPictureClickListener, boolean z) {
+    FullScaleAnimatorListener(AdjustPictureClickListener adjustPictureClickListener, boolean fullScale) {
         this.controller = adjustPictureClickListener;
-        this.fullScale = z;
+        this.fullScale = fullScale;
     }
 
     @Override

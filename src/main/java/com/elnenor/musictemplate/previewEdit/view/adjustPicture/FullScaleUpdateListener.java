@@ -7,9 +7,9 @@ class FullScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final AdjustPictureClickListener controller;
     final boolean fullScale;
 
-    FullScaleUpdateListener(AdjustPictureClickListener adjustPictureClickListener, boolean z) {
+    FullScaleUpdateListener(AdjustPictureClickListener adjustPictureClickListener, boolean fullScale) {
         this.controller = adjustPictureClickListener;
-        this.fullScale = z;
+        this.fullScale = fullScale;
     }
 
     @Override

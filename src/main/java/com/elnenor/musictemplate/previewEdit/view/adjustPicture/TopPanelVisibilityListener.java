@@ -12,9 +12,9 @@ class TopPanelVisibilityListener extends AnimatorListenerAdapter {
     final AdjustPictureView view;
     final boolean visible;
 
-    TopPanelVisibilityListener(AdjustPictureView adjustPictureView, boolean z) {
+    TopPanelVisibilityListener(AdjustPictureView adjustPictureView, boolean visible) {
         this.view = adjustPictureView;
-        this.visible = z;
+        this.visible = visible;
     }
 
     @Override

@@ -9,14 +9,14 @@ class VideoTextWatcher implements TextWatcher {
         this.view = view;
     }
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // Only the i3 newly inserted characters are checked. Pure deletions return early.
-        CharSequence sub = charSequence.subSequence(i,i+ i3);
-        if (i3 == 0){
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        // Only the count newly inserted characters are checked. Pure deletions return early.
+        CharSequence sub = charSequence.subSequence(start,start+ count);
+        if (count == 0){
             return;
         }
         if (view.hasInvalidChar(sub)){
