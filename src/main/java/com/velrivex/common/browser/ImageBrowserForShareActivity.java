@@ -49,7 +49,7 @@ public class ImageBrowserForShareActivity extends BaseActivity {
     private int changeCount;//分享卡片换一换的点击次数
     private int cardType;
     private void changeCard() {
-        CircleShenCeStat.a(this, R.string.个人空间_个人空间页面_分享页面_点击换一换);
+        CircleShenCeStat.trackClick(this, R.string.个人空间_个人空间页面_分享页面_点击换一换);
         rotateView(mChangeCardImageView);
         // Incremented before the post, so the START event carries the new count. A later END event
         // then overwrites changeCount with its own args[0].
@@ -144,7 +144,7 @@ public class ImageBrowserForShareActivity extends BaseActivity {
         } else if (viewId == R.id.change_card_text_view) {
             changeCard();
         } else if (viewId == R.id.save_card_text_view) {
-            CircleShenCeStat.a(this, R.string.个人空间_个人空间页面_分享页面_点击保存到相册);
+            CircleShenCeStat.trackClick(this, R.string.个人空间_个人空间页面_分享页面_点击保存到相册);
             // cardBitmap stays null until the first END event arrives. A null or empty returned
             // path is reported as a failure.
             String path = CommonUtils.saveJpgToGallery(this, cardBitmap);

@@ -626,7 +626,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
-            CircleShenCeStat.c(getContext(), R.string.页面_关心_关心页面);
+            CircleShenCeStat.onPageStart(getContext(), R.string.页面_关心_关心页面);
             // Passes the visible item count; first 3 and last 5 give 3.
             videoController.onChildrenChanged(recyclerView, layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition() + 1);
             checkPendingPost();

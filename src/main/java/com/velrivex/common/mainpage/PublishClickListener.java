@@ -31,7 +31,7 @@ class PublishClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		CircleShenCeStat.a(fragment.getContext(), R.string.底部table栏_所在页面_点击发布, R.string.页面_遇见_遇见页面);
+		CircleShenCeStat.trackClick(fragment.getContext(), R.string.底部table栏_所在页面_点击发布, R.string.页面_遇见_遇见页面);
 		//登录状态判断
 		if(CircleConfig.circleType == 4 || CircleLoginFacade.checkLoginById(fragment.getContext(), R.integer.好朋友_发布照片_右上角icon))
 		{

@@ -59,19 +59,19 @@ class TabItemClickListener implements View.OnClickListener
 					switch(id)
 					{
 						case 0:   // 遇见
-							CircleShenCeStat.a(itemView.getContext(), R.string.底部table栏_所在页面_遇见);
+							CircleShenCeStat.trackClick(itemView.getContext(), R.string.底部table栏_所在页面_遇见);
 							break;
 						case 1:   // 关心
-							CircleShenCeStat.a(itemView.getContext(), R.string.底部table栏_所在页面_关心);
+							CircleShenCeStat.trackClick(itemView.getContext(), R.string.底部table栏_所在页面_关心);
 							break;
 						case 2:   // 圈子
-							CircleShenCeStat.a(itemView.getContext(), R.string.底部table栏_所在页面_圈子);
+							CircleShenCeStat.trackClick(itemView.getContext(), R.string.底部table栏_所在页面_圈子);
 							break;
 						case 3:   // 聊天
-							CircleShenCeStat.a(itemView.getContext(), R.string.底部table栏_所在页面_聊天);
+							CircleShenCeStat.trackClick(itemView.getContext(), R.string.底部table栏_所在页面_聊天);
 							break;
 						case 4:   // 我的
-							CircleShenCeStat.a(itemView.getContext(), R.string.底部table栏_所在页面_我的);
+							CircleShenCeStat.trackClick(itemView.getContext(), R.string.底部table栏_所在页面_我的);
 							break;
 					}
 				}

@@ -19,7 +19,7 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Logs the back-tap statistic first, then closes the privacy management page.
-        CircleShenCeStat.a(activity.context, R.string.社区设置_我的_社区设置_隐私管理页面_点击返回);
+        CircleShenCeStat.trackClick(activity.context, R.string.社区设置_我的_社区设置_隐私管理页面_点击返回);
         activity.finish();
     }
 }

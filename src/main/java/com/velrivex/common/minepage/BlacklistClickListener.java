@@ -23,7 +23,7 @@ class BlacklistClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tap is counted even when the login check fails.
-        CircleShenCeStat.a(activity.context, R.string.社区设置_我的_社区设置_隐私管理页面_点击黑名单);
+        CircleShenCeStat.trackClick(activity.context, R.string.社区设置_我的_社区设置_隐私管理页面_点击黑名单);
         // The blacklist page opens only when checkLoginById returns true.
         if (!CircleLoginFacade.checkLoginById(activity.context, R.integer.我的_设置_隐私管理_黑名单页面)) {
             return;

@@ -28,9 +28,9 @@ class CancelFollowClickListener implements View.OnClickListener {
         activity.pendingView.setEnabled(false);
         // 100 logs the follow-list event and 101 the fans-list event. Other types log nothing.
         if (activity.pageType == 100) {
-            CircleShenCeStat.a(activity.context, R.string.关注_我的_关注页面_取消关注);
+            CircleShenCeStat.trackClick(activity.context, R.string.关注_我的_关注页面_取消关注);
         } else if (activity.pageType == 101) {
-            CircleShenCeStat.a(activity.context, R.string.粉丝_我的_粉丝页面_取消关注);
+            CircleShenCeStat.trackClick(activity.context, R.string.粉丝_我的_粉丝页面_取消关注);
         }
         dialog.dismiss();
         // Uses the info captured when the dialog was built, not currentPosition.

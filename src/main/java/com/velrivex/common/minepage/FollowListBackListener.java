@@ -23,9 +23,9 @@ class FollowListBackListener implements View.OnClickListener {
     public void onClick(View v) {
         // 100 为关注列表，其余为粉丝列表
         if (activity.pageType == 100) {
-            CircleShenCeStat.a(activity.context, R.string.关注_我的_关注页面_点击返回);
+            CircleShenCeStat.trackClick(activity.context, R.string.关注_我的_关注页面_点击返回);
         } else {
-            CircleShenCeStat.a(activity.context, R.string.粉丝_我的_粉丝页面_点击返回);
+            CircleShenCeStat.trackClick(activity.context, R.string.粉丝_我的_粉丝页面_点击返回);
         }
         // The statistic is logged before onBackPressed for either list type.
         activity.onBackPressed();

@@ -26,7 +26,7 @@ class ReportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tap is logged before the menu closes.
-        CircleShenCeStat.a(activity.context, R.string.个人空间_个人空间页面_点击举报此人);
+        CircleShenCeStat.trackClick(activity.context, R.string.个人空间_个人空间页面_点击举报此人);
         dialog.dismiss();
         HashMap<String, Object> params = new HashMap<>();
         // The complaint request is built from the viewed user's id with "article_complain" and no

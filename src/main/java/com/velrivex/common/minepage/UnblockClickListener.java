@@ -21,7 +21,7 @@ class UnblockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CircleShenCeStat.a(activity.context, R.string.个人空间_个人空间页面_点击拉黑);
+        CircleShenCeStat.trackClick(activity.context, R.string.个人空间_个人空间页面_点击拉黑);
         dialog.dismiss();
         // Logs a statistic, dismisses the menu, then calls presenter.setBlocked with false.
         // BlockUserClickListener passes true.

@@ -21,7 +21,7 @@ class AvatarClickListener2 implements View.OnClickListener {
         if (!CircleLoginFacade.checkLoginById(opusDetailView.getContext(), R.integer.好朋友_详情页_点击发布人的头像))
             return;
         // Recorded even when no detailClickListener is set.
-        CircleShenCeStat.a(opusDetailView.getContext(), R.string.秀_秀所在页面_秀_点击发布用户头像_昵称, R.string.页面_秀_秀详情页面);
+        CircleShenCeStat.trackClick(opusDetailView.getContext(), R.string.秀_秀所在页面_秀_点击发布用户头像_昵称, R.string.页面_秀_秀详情页面);
         if (opusDetailView.detailClickListener != null) {
             opusDetailView.detailClickListener.showAuthor(opusDetailView.articleInfo.user_id);
         }

@@ -115,14 +115,6 @@ public class CircleShenCeStat {
         clickOnPage(null, res, pageRes);
     }
 
-    public static void a(Context context, int res) {
-        click(context, res);
-    }
-
-    public static void a(Context context, int res, int pageRes) {
-        clickOnPage(context, res, pageRes);
-    }
-
     public static void onClickEvent(Context context, int res) {
         click(context, res);
     }
@@ -186,10 +178,6 @@ public class CircleShenCeStat {
     }
 
     public static void trackPageView(Context context, int res) {
-        pageStart(context, res);
-    }
-
-    public static void c(Context context, int res) {
         pageStart(context, res);
     }
 

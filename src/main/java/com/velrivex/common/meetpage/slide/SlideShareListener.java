@@ -54,7 +54,7 @@ class SlideShareListener implements ItemClickListener {
     public void onTemplateClick(String url) {
         // Records the stats event, then hands the template url to CommunityManager.openLogin as an
         // OPEN_TEMPLATE_URL message.
-        CircleShenCeStat.a(fragment.activity, R.string.滑一滑_点击拼同款);
+        CircleShenCeStat.trackClick(fragment.activity, R.string.滑一滑_点击拼同款);
         CommunityManager.getInstance().dispatch(new CommunityMessage("OPEN_TEMPLATE_URL", fragment.getContext(), url));
 
     }
@@ -68,6 +68,6 @@ class SlideShareListener implements ItemClickListener {
     public void onFollowStateChanged(String artId, String userId) {
 
         // Only records a stats event. The follow itself is not performed here.
-        CircleShenCeStat.a(fragment.activity, R.string.滑一滑_点击关注);
+        CircleShenCeStat.trackClick(fragment.activity, R.string.滑一滑_点击关注);
     }
 }

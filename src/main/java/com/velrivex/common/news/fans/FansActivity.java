@@ -83,11 +83,11 @@ public class FansActivity extends BaseActivity implements FansView{
 		// takes followState.
 		if("none".equals(followState) || "fans".equals(followState)) {
 			//取消关注
-			CircleShenCeStat.a(context, R.string.粉丝_我的_粉丝页面_取消关注);
+			CircleShenCeStat.trackClick(context, R.string.粉丝_我的_粉丝页面_取消关注);
 			fansBean.setFollow_state("both".equals(fansBean.getFollow_state()) ? "fans" : followState);
 		} else {
 			//关注
-			CircleShenCeStat.a(context, R.string.粉丝_我的_粉丝页面_点击关注);
+			CircleShenCeStat.trackClick(context, R.string.粉丝_我的_粉丝页面_点击关注);
 			// A follow turns a "fans" row into "both"; any other row takes followState, e.g.
 			// "none" becomes "follow".
 			fansBean.setFollow_state("fans".equals(fansBean.getFollow_state()) ? "both" : followState);
@@ -184,13 +184,13 @@ public class FansActivity extends BaseActivity implements FansView{
 					FansBean fansBean = fansList.get(index);
 					if("none".equals(followState) || "fans".equals(followState)) {
 						//取消关注
-						CircleShenCeStat.a(context, R.string.粉丝_我的_粉丝页面_取消关注);
+						CircleShenCeStat.trackClick(context, R.string.粉丝_我的_粉丝页面_取消关注);
 						// Unlike updateFollowState, a state other than "both" is kept as it is,
 						// not replaced by followState.
 						fansBean.setFollow_state("both".equals(fansBean.getFollow_state()) ? "fans" : fansBean.getFollow_state());
 					} else {
 						//关注
-						CircleShenCeStat.a(context, R.string.粉丝_我的_粉丝页面_点击关注);
+						CircleShenCeStat.trackClick(context, R.string.粉丝_我的_粉丝页面_点击关注);
 						// Likewise only "fans" changes, to "both"; other states are kept.
 						fansBean.setFollow_state("fans".equals(fansBean.getFollow_state()) ? "both" : fansBean.getFollow_state());
 					}

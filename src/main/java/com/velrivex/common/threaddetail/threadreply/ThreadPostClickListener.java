@@ -25,7 +25,7 @@ class ThreadPostClickListener implements View.OnClickListener {
         if(v == item.gotoCommentView || v == item.commentIcon){
             // The statistic is recorded before the login check, so it counts even when login
             // fails.
-            CircleShenCeStat.a(item.getContext(), R.string.帖子_帖子详情页面_点击查看全部评论);
+            CircleShenCeStat.trackClick(item.getContext(), R.string.帖子_帖子详情页面_点击查看全部评论);
             CommonUtils.hideSoftKeyboard(item.getContext());
             if(CircleLoginFacade.checkLoginById(item.getContext(),R.integer.圈子首页_圈子主页_帖子主页_单层楼_点评论)){
                 // The reply callback also needs a listener and bound info.
@@ -41,7 +41,7 @@ class ThreadPostClickListener implements View.OnClickListener {
                 return;
             }
             if(item.info != null){
-                CircleShenCeStat.a(item.getContext(), R.string.帖子_帖子详情页面_点击评论用户头像_昵称);
+                CircleShenCeStat.trackClick(item.getContext(), R.string.帖子_帖子详情页面_点击评论用户头像_昵称);
                 item.openUserProfile(item.info.user_info.user_id);
             }
         }
