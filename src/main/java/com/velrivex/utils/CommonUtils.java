@@ -1814,14 +1814,14 @@ public class CommonUtils {
             f = TextView.class.getDeclaredField("mEditor");
             f.setAccessible(true);
             Object editorObj = f.get(editText);
-            Field f1 = editorObj.getClass().getDeclaredField("mCursorDrawable");
-            f1.setAccessible(true);
+            Field cursorDrawableField = editorObj.getClass().getDeclaredField("mCursorDrawable");
+            cursorDrawableField.setAccessible(true);
             Drawable drawable1 = ContextCompat.getDrawable(editText.getContext(), cursorRes);
             Drawable drawable2 = ContextCompat.getDrawable(editText.getContext(), cursorRes);
             Drawable[] drawables = {drawable1, drawable2};
             drawable1.setColorFilter(color, PorterDuff.Mode.SRC_IN);
             drawable2.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-            f1.set(editorObj, drawables);
+            cursorDrawableField.set(editorObj, drawables);
         } catch (Throwable e) {
 
         }

@@ -2227,17 +2227,17 @@ public class Utils {
     // Joins extObject values with ';', so three entries give "a;b;c". null or empty input gives
     // "".
     public static String setImageStr(ArrayList<PageDataInfo.AliyunUploadPhotoResultInfo> info) {
-        String str1 = "";
+        String joined = "";
 
         if (info != null && info.size() > 0) {
             for (PageDataInfo.AliyunUploadPhotoResultInfo info1 : info) {
-                str1 = str1 + info1.extObject + ";";
+                joined = joined + info1.extObject + ";";
             }
-            if (str1.endsWith(";")) {
-                str1 = str1.substring(0, str1.length() - 1);
+            if (joined.endsWith(";")) {
+                joined = joined.substring(0, joined.length() - 1);
             }
         }
-        return str1;
+        return joined;
     }
 
 

@@ -391,11 +391,11 @@ public class ChatPage extends BasePage {
 				// 4-character name leaves the cursor at 6. Otherwise the name is appended and the
 				// cursor goes to the end.
 				if(position < existedText.length()){
-					String str1 = existedText.subSequence(0, position).toString();
-					String str2 = existedText.subSequence(position,	existedText.length()).toString();
-					StringBuffer sb = new StringBuffer(str1);
+					String beforeCursor = existedText.subSequence(0, position).toString();
+					String afterCursor = existedText.subSequence(position,	existedText.length()).toString();
+					StringBuffer sb = new StringBuffer(beforeCursor);
 					sb.append(emoji.name);
-					sb.append(str2);
+					sb.append(afterCursor);
 					SmileyParser parser = new SmileyParser(getContext());
 					mEditText.setText(parser.insertSmileyImages(sb, 50));
 					mEditText.setSelection(position + emoji.name.length());

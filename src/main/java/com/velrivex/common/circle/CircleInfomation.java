@@ -757,8 +757,8 @@ public class CircleInfomation extends BasePage {
                     bgImageView.setImageBitmap(bitmap);
                     // Blur radius 30 and tint 0x80000000 match the blurred header in loadImage, so
                     // both paths give the same look.
-                    Bitmap bitmap1 = BitmapUtil.getBlurBmpWithColor(bitmap, 30, 0x80000000);
-                    topBg.setImageBitmap(bitmap1);
+                    Bitmap blurred = BitmapUtil.getBlurBmpWithColor(bitmap, 30, 0x80000000);
+                    topBg.setImageBitmap(blurred);
                 }
             }
         }

@@ -1125,11 +1125,11 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 	 * ms plus 1500 ms per unit of the larger rate; a release at rate 0.5 takes 1050 ms. The cards
 	 * behind it go back to their rest scale in 300 ms.
 	 */
-	private void doRevertAni(final View view,final View view1,final View view2) {
-		ObjectAnimator moveOutX = ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(),-view.getTranslationX()*0.4f,0);
-		ObjectAnimator moveOutY = ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(),-view.getTranslationY()*0.4f,0);
+	private void doRevertAni(final View topCard,final View midCard,final View bottomCard) {
+		ObjectAnimator moveOutX = ObjectAnimator.ofFloat(topCard, "translationX", topCard.getTranslationX(),-topCard.getTranslationX()*0.4f,0);
+		ObjectAnimator moveOutY = ObjectAnimator.ofFloat(topCard, "translationY", topCard.getTranslationY(),-topCard.getTranslationY()*0.4f,0);
 		
-		ObjectAnimator moveOuRo = ObjectAnimator.ofFloat(view, "rotation", view.getRotation(),0);
+		ObjectAnimator moveOuRo = ObjectAnimator.ofFloat(topCard, "rotation", topCard.getRotation(),0);
 		AnimatorSet animatorSet = new AnimatorSet();
 		animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
 		animatorSet.play(moveOutX).with(moveOutY).with(moveOuRo);
@@ -1159,15 +1159,15 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 			}
 		});
 		
-		ObjectAnimator moveOuY1 = ObjectAnimator.ofFloat(view1, "translationY",view1.getTranslationY(),0);
-		ObjectAnimator moveOuX1 = ObjectAnimator.ofFloat(view1, "scaleX", view1.getScaleX(),ScaleX1);
+		ObjectAnimator moveOuY1 = ObjectAnimator.ofFloat(midCard, "translationY",midCard.getTranslationY(),0);
+		ObjectAnimator moveOuX1 = ObjectAnimator.ofFloat(midCard, "scaleX", midCard.getScaleX(),ScaleX1);
 		AnimatorSet aSet = new AnimatorSet();
 		aSet.setInterpolator(new LinearInterpolator());
 		aSet.play(moveOuY1).with(moveOuX1);
 		aSet.setDuration(300);
 		aSet.start();
-		ObjectAnimator moveOuY2 = ObjectAnimator.ofFloat(view2, "translationY",view2.getTranslationY(),0);
-		ObjectAnimator moveOuX2= ObjectAnimator.ofFloat(view2, "scaleX", view2.getScaleX(),ScaleX2);
+		ObjectAnimator moveOuY2 = ObjectAnimator.ofFloat(bottomCard, "translationY",bottomCard.getTranslationY(),0);
+		ObjectAnimator moveOuX2= ObjectAnimator.ofFloat(bottomCard, "scaleX", bottomCard.getScaleX(),ScaleX2);
 		AnimatorSet aSet2 = new AnimatorSet();
 		aSet2.setInterpolator(new LinearInterpolator());
 		aSet2.play(moveOuY2).with(moveOuX2);

@@ -280,28 +280,28 @@ public class FoundPage extends BasePage {
         ObjectAnimator topbarAlphaAnim = ObjectAnimator.ofFloat(search_near_topbar, "Alpha", new float[]{0F, 1F});
         topbarAlphaAnim.setDuration(100);
 
-        float f0 = cupidBtn.getTranslationY();
-        float f1 = -Utils.getRealPixel(20);
-        ObjectAnimator a0 = ObjectAnimator.ofFloat(cupidBtn, "translationY", new float[]{f0, f1, 0F});
-        a0.setDuration(480);
-        float f3 = nearBtn.getTranslationY();
-        float f4 = -Utils.getRealPixel(25);
-        ObjectAnimator a3 = ObjectAnimator.ofFloat(nearBtn, "translationY", new float[]{f3, f4, 0F});
-        a3.setDuration(520);
-        float f6 = tagFriendBtn.getTranslationY();
-        float f7 = -Utils.getRealPixel(20);
-        ObjectAnimator a6 = ObjectAnimator.ofFloat(tagFriendBtn, "translationY", new float[]{f6, f7, 0F});
-        a6.setDuration(560);
-        float f9 = groupChatBtn.getTranslationY();
-        float f10 = -Utils.getRealPixel(25);
-        ObjectAnimator a9 = ObjectAnimator.ofFloat(groupChatBtn, "translationY", new float[]{f9, f10, 0F});
-        a9.setDuration(600);
+        float cupidFromY = cupidBtn.getTranslationY();
+        float cupidUpY = -Utils.getRealPixel(20);
+        ObjectAnimator cupidAnim = ObjectAnimator.ofFloat(cupidBtn, "translationY", new float[]{cupidFromY, cupidUpY, 0F});
+        cupidAnim.setDuration(480);
+        float nearFromY = nearBtn.getTranslationY();
+        float nearUpY = -Utils.getRealPixel(25);
+        ObjectAnimator nearAnim = ObjectAnimator.ofFloat(nearBtn, "translationY", new float[]{nearFromY, nearUpY, 0F});
+        nearAnim.setDuration(520);
+        float tagFriendFromY = tagFriendBtn.getTranslationY();
+        float tagFriendUpY = -Utils.getRealPixel(20);
+        ObjectAnimator tagFriendAnim = ObjectAnimator.ofFloat(tagFriendBtn, "translationY", new float[]{tagFriendFromY, tagFriendUpY, 0F});
+        tagFriendAnim.setDuration(560);
+        float groupChatFromY = groupChatBtn.getTranslationY();
+        float groupChatUpY = -Utils.getRealPixel(25);
+        ObjectAnimator groupChatAnim = ObjectAnimator.ofFloat(groupChatBtn, "translationY", new float[]{groupChatFromY, groupChatUpY, 0F});
+        groupChatAnim.setDuration(600);
 
         AnimatorSet aniSet = new AnimatorSet();
         // Set on the AnimatorSet, so it applies to every child animator, replacing their own
         // interpolators.
         aniSet.setInterpolator(new DecelerateInterpolator());
-        aniSet.play(a0).with(bgkAlphaAnim).with(a3).with(a6).with(a9).with(topbarAlphaAnim);
+        aniSet.play(cupidAnim).with(bgkAlphaAnim).with(nearAnim).with(tagFriendAnim).with(groupChatAnim).with(topbarAlphaAnim);
         aniSet.start();
 
         aniSet.addListener(new Animator.AnimatorListener() {

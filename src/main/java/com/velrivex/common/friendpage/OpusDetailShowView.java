@@ -1006,9 +1006,9 @@ public class OpusDetailShowView extends RelativeLayout {
         // This divider and the spacer below show when there are likes or comments.
         mLine = new View(context);
         mLine.setBackgroundColor(0xfff0f0f0);
-        LinearLayout.LayoutParams view1 = new LinearLayout.LayoutParams(MP, 1);
-        view1.setMargins(Utils.getRealPixel(28), 0, Utils.getRealPixel(28), 0);
-        llayout.addView(mLine, view1);
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(MP, 1);
+        lineParams.setMargins(Utils.getRealPixel(28), 0, Utils.getRealPixel(28), 0);
+        llayout.addView(mLine, lineParams);
 
         mZanCountText = new TextView(context);
         mZanCountText.setVisibility(View.GONE);

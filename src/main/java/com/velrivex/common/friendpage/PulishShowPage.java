@@ -254,14 +254,14 @@ public class PulishShowPage  extends BasePage
 						mWidth = imgRect.width;
 						mHight = imgRect.height;
 					} else {
-						Bitmap bitmap2 = MyBitmapFactoryV2.decodeLargeBitmap(getContext(), imgPath, 2500, 2500);
-						if(bitmap2 != null) {
+						Bitmap bitmap = MyBitmapFactoryV2.decodeLargeBitmap(getContext(), imgPath, 2500, 2500);
+						if(bitmap != null) {
 							// imgPath now points at the temp copy. If decoding returns null, the
 							// original path and the passed-in size are kept.
-							imgPath = Utils.saveShareTempImage(bitmap2);
-							mWidth = bitmap2.getWidth();
-							mHight = bitmap2.getHeight();
-							bitmap2.recycle();
+							imgPath = Utils.saveShareTempImage(bitmap);
+							mWidth = bitmap.getWidth();
+							mHight = bitmap.getHeight();
+							bitmap.recycle();
 						}
 					}
 				}

@@ -409,9 +409,9 @@ public class UserPermissionManager {
      * writes nothing, so a later database load brings the old rows back. Rows missing from the new
      * list stay in the table.
      */
-    public static void updatePermissionList(ArrayList<PageDataInfo.UserPermissionInfo> arrayList) {
-        if (arrayList != null) {
-            sVisitorList = arrayList;
+    public static void updatePermissionList(ArrayList<PageDataInfo.UserPermissionInfo> permissionList) {
+        if (permissionList != null) {
+            sVisitorList = permissionList;
             for (PageDataInfo.UserPermissionInfo info : sVisitorList) {
                 synchronized (DATABASE_LOCK) {
                     if (mLoginUserInfoDBHelper != null) {

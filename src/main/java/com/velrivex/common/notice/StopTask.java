@@ -30,9 +30,9 @@ class StopTask implements Runnable {
             // The notification service gets "close" only when a notification config exists and the
             // app is in the foreground.
             if (owner.getNotificationInfo() != null && CommonUtils.isAppInForeground(owner.getContext())){
-                Intent intent1 = new Intent(owner.getContext(), NotificationService.class);
-                intent1.putExtra("start_service","close");
-                owner.getContext().startService(intent1);
+                Intent intent = new Intent(owner.getContext(), NotificationService.class);
+                intent.putExtra("start_service","close");
+                owner.getContext().startService(intent);
             }
 
         } catch (Throwable e) {

@@ -446,11 +446,11 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
         popupMenuParams.addRule(RelativeLayout.ALIGN_RIGHT, popMenuLinearLayout.getId());
         popupMenuParams.addRule(RelativeLayout.ALIGN_TOP, popMenuLinearLayout.getId());
         popupMenuParams.addRule(RelativeLayout.ALIGN_BOTTOM, popMenuLinearLayout.getId());
-        View view1 = new View(context);
-        view1.setBackgroundResource(R.drawable.main_popmenu_groupby_bg);
+        View menuBackground = new View(context);
+        menuBackground.setBackgroundResource(R.drawable.main_popmenu_groupby_bg);
         // Inserted at index 0 as the background of the menu. Its four ALIGN rules size it to the
         // menu.
-        popupLayout.addView(view1, 0, popupMenuParams);
+        popupLayout.addView(menuBackground, 0, popupMenuParams);
 
         //底部栏，用于放thumb view
         LayoutParams imageListParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

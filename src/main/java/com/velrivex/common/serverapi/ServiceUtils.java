@@ -6693,19 +6693,19 @@ public class ServiceUtils {
 
 							if (jsonTemp.has("ui") && !TextUtils.isEmpty(jsonTemp.getString("ui"))) {
 								opusInfo.uiCtl = new PageDataInfo.UiCtl();
-								JSONObject j = new JSONObject(jsonTemp.getString("ui"));
+								JSONObject uiJson = new JSONObject(jsonTemp.getString("ui"));
 
 								// delBtnStatus and delBtnName stay unset when del_btn is missing
 								// or empty, even though uiCtl itself has been created.
-								if (j.has("del_btn")&&!TextUtils.isEmpty(j.getString("del_btn"))){
-									JSONObject j1 = new JSONObject(j.getString("del_btn"));
+								if (uiJson.has("del_btn")&&!TextUtils.isEmpty(uiJson.getString("del_btn"))){
+									JSONObject delBtnJson = new JSONObject(uiJson.getString("del_btn"));
 
-									if (j1.has("is_show_status")) {
-										opusInfo.uiCtl.delBtnStatus = j1.getString("is_show_status");
+									if (delBtnJson.has("is_show_status")) {
+										opusInfo.uiCtl.delBtnStatus = delBtnJson.getString("is_show_status");
 									}
 
-									if (j1.has("name")){
-										opusInfo.uiCtl.delBtnName = j1.getString("name");
+									if (delBtnJson.has("name")){
+										opusInfo.uiCtl.delBtnName = delBtnJson.getString("name");
 									}
 								}
 							}

@@ -21,10 +21,10 @@ public class SmileyBitmapLoader {
             return null;
         Bitmap bitmap = bitmapCache.getBitmap(resId);
         if(bitmap == null){
-            Bitmap bitmap1 = decodeBitmap(resId, maxSide);
-            if (bitmap1 != null){
-                bitmapCache.putBitmap(resId, bitmap1);
-                return bitmap1;
+            Bitmap decoded = decodeBitmap(resId, maxSide);
+            if (decoded != null){
+                bitmapCache.putBitmap(resId, decoded);
+                return decoded;
             }
             return null;
         }

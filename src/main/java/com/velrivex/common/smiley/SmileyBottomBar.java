@@ -90,11 +90,11 @@ public class SmileyBottomBar extends LinearLayout {
 			if (i == 0) {
 				item.setBackgroundColor(0xffeaeaea); //默认第一项选中
 			}
-			int i1 = i*2;
+			int categoryIndex = i*2;
 			// A category with no icon resource has its name loaded by Glide as the image source,
 			// at 40 by 40.
-			if(data.categories.get(i1).iconRes!=0) item.setImageResource(data.categories.get(i1).iconRes);
-            else Glide.with(getContext()).load(data.categories.get(i1).name).override(40, 40).into(item);
+			if(data.categories.get(categoryIndex).iconRes!=0) item.setImageResource(data.categories.get(categoryIndex).iconRes);
+            else Glide.with(getContext()).load(data.categories.get(categoryIndex).name).override(40, 40).into(item);
 		}
 	}
 	

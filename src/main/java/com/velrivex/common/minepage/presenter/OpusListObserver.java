@@ -21,15 +21,15 @@ class OpusListObserver extends BaseObserver<ArrayList<ThreadDetailInfo>> {
 
 		// Each post is wrapped with rftype 3. An empty result still reaches onOpusListLoaded as an
 		// empty list. The view must implement OpusView.
-		ArrayList<OpusListInfo> arrayList = new ArrayList<OpusListInfo>();
+		ArrayList<OpusListInfo> opusList = new ArrayList<OpusListInfo>();
 		for (int i = 0; i < t.getData().getResult().size(); i++) {
 			OpusListInfo opusListInfo = new OpusListInfo();
 			opusListInfo.rftype = 3;
 			opusListInfo.opusData = t.getData().getResult().get(i);
-			arrayList.add(opusListInfo);
+			opusList.add(opusListInfo);
 		}
 
-		presenter.getView().onOpusListLoaded(arrayList);
+		presenter.getView().onOpusListLoaded(opusList);
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class AvatarBitmapTarget extends SimpleTarget<Bitmap> {
     final String key;
     final ChatActivity activity;
 
-    AvatarBitmapTarget(ChatActivity activity, int i, int i2, String str) {
-        super(i, i2);
+    AvatarBitmapTarget(ChatActivity activity, int width, int height, String key) {
+        super(width, height);
         this.activity = activity;
-        this.key = str;
+        this.key = key;
     }
 
     @Override

@@ -602,8 +602,8 @@ public class ThreadDetailView extends RelativeLayout implements IThreadDetailVie
 	
 	final void runInBackground()
 	{
-		Thread th = new Thread(new ThreadIdPayloadTask(this));
-		th.start();
+		Thread thread = new Thread(new ThreadIdPayloadTask(this));
+		thread.start();
 	}
 
 	public void initWebBridge(Context context)
