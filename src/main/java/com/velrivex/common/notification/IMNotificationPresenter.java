@@ -49,7 +49,7 @@ public class IMNotificationPresenter extends BaseNotificationPresenter {
     /* ---------- Timer & Runnable ---------- */
     private Timer refreshTimer;
     private TimerTask refreshTask;
-    Context context7;
+    Context mContext;
     /**
      * Messages waiting to be summarised; ImConnectTask clears it on every connect.
      */
@@ -72,7 +72,7 @@ public class IMNotificationPresenter extends BaseNotificationPresenter {
 
     public IMNotificationPresenter(Context context) {
         super(context);
-        context7 = context;
+        mContext = context;
     }
 
     /**
@@ -88,7 +88,7 @@ public class IMNotificationPresenter extends BaseNotificationPresenter {
      */
     private void resetUserInfo() {
         // This authority must match the one NotificationService queries.
-        String authority = context7.getApplicationInfo().packageName + ".community.NotificationProvider";
+        String authority = mContext.getApplicationInfo().packageName + ".community.NotificationProvider";
         Uri uri = Uri.parse("content://" + authority + "/" + "notice_ser");
         ContentValues values = new ContentValues();
         values.put("_id", 1);
@@ -96,7 +96,7 @@ public class IMNotificationPresenter extends BaseNotificationPresenter {
         values.put("accesstoken", "");
         values.put("extra", "");
         try {
-            context7.getContentResolver().insert(uri, values);
+            mContext.getContentResolver().insert(uri, values);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,9 +113,9 @@ public class IMNotificationPresenter extends BaseNotificationPresenter {
      * True only if a running process has this pid and is named exactly after the package.
      */
     private boolean isAppProcessRunning() {
-        ActivityManager mAm = (ActivityManager) context7.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager mAm = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> pInfoList = mAm.getRunningAppProcesses();
-        String pkName = context7.getPackageName();
+        String pkName = mContext.getPackageName();
         int killedPid = android.os.Process.myPid();
 
         for (ActivityManager.RunningAppProcessInfo ai : pInfoList) {
@@ -161,26 +161,26 @@ public class IMNotificationPresenter extends BaseNotificationPresenter {
 
         /* ---------- Intent ---------- */
         Intent intent = new Intent();
-        intent.setAction(context7.getApplicationInfo().packageName + ".action.community.openLink");
+        intent.setAction(mContext.getApplicationInfo().packageName + ".action.community.openLink");
         intent.setData(Uri.parse("sns://goto?type=inner_app&pid=1000000&open_tab_key=3"));
 
         /* ---------- Builder ---------- */
-        Notification.Builder builder = new Notification.Builder(context7);
+        Notification.Builder builder = new Notification.Builder(mContext);
         // Channels exist only from O on, and the id must match the channel that
         // NotificationService creates.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.setChannelId(context7.getString(R.string.notic_channel_id));
+            builder.setChannelId(mContext.getString(R.string.notic_channel_id));
         }
         builder
-                .setContentTitle(context7.getString(config.appNameRes))
+                .setContentTitle(mContext.getString(config.appNameRes))
                 .setContentText(msgStr)
                 .setTicker(tickerText)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setOngoing(false)
-                .setContentIntent(PendingIntent.getActivity(context7, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .setContentIntent(PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setSmallIcon(config.smallIconRes)
-                .setLargeIcon(BitmapFactory.decodeResource(context7.getResources(), config.largeIconRes));
+                .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), config.largeIconRes));
 
         /* ---------- BigTextStyle ---------- */
         builder.setShowWhen(true);
@@ -318,7 +318,7 @@ public class IMNotificationPresenter extends BaseNotificationPresenter {
         }
         String mContent = message.sendStatus;
         Intent intent = new Intent();
-        intent.setAction(context7.getApplicationInfo().packageName + ".action.community.openLink");
+        intent.setAction(mContext.getApplicationInfo().packageName + ".action.community.openLink");
         if (!TextUtils.isEmpty(contentType)) {
             // These content types, and the one pid link below, are sent to the fixed tab link.
             if ("article".equals(contentType) || "thread".equals(contentType) || "visit".equals(contentType)) {
@@ -333,21 +333,21 @@ public class IMNotificationPresenter extends BaseNotificationPresenter {
             }
         }
         /* ---------- Builder ---------- */
-        Notification.Builder sysBuilder = new Notification.Builder(context7);
+        Notification.Builder sysBuilder = new Notification.Builder(mContext);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            sysBuilder.setChannelId(context7.getString(R.string.notic_channel_id));
+            sysBuilder.setChannelId(mContext.getString(R.string.notic_channel_id));
         }
 
         sysBuilder
-                .setContentTitle(context7.getString(config.appNameRes))
+                .setContentTitle(mContext.getString(config.appNameRes))
                 .setContentText(mContent)
                 .setTicker(mContent)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setOngoing(false)
-                .setContentIntent(PendingIntent.getActivity(context7, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .setContentIntent(PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setSmallIcon(config.smallIconRes)
-                .setLargeIcon(BitmapFactory.decodeResource(context7.getResources(), config.largeIconRes));
+                .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), config.largeIconRes));
 
         sysBuilder.setShowWhen(true);
         Notification.BigTextStyle sysBts = new Notification.BigTextStyle();

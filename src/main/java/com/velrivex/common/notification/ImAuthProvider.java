@@ -17,7 +17,7 @@ class ImAuthProvider implements ChatManager.AuthProvider {
 
     @Override
     public String getAuthJson() {
-        return ImConnectionManager.fetchImToken(task.presenter.context7, task.presenter.credentials.userId, task.presenter.credentials.token);
+        return ImConnectionManager.fetchImToken(task.presenter.mContext, task.presenter.credentials.userId, task.presenter.credentials.token);
     }
 
     @Override

@@ -25,7 +25,7 @@ class ImConnectTask implements Runnable {
         if (!presenter.hasCredentials()) {
             presenter.disconnect();
         } else {
-            String authJson = ImConnectionManager.fetchImToken(presenter.context7, presenter.credentials.userId, presenter.credentials.token);
+            String authJson = ImConnectionManager.fetchImToken(presenter.mContext, presenter.credentials.userId, presenter.credentials.token);
             if (authJson != null && !TextUtils.isEmpty(authJson)) {
                 // A reply of exactly "205" ends in disconnect, which also wipes the stored
                 // credentials.
@@ -38,7 +38,7 @@ class ImConnectTask implements Runnable {
             // A null or empty reply still connects, but without a new auth JSON.
             ImClient.resetSendingMessages().addListener(presenter.messageListener);
             ImClient.resetSendingMessages().setAuthProvider(new ImAuthProvider(this));
-            ImClient.resetSendingMessages().connectOffline(presenter.context7, presenter.credentials.userId, 60);
+            ImClient.resetSendingMessages().connectOffline(presenter.mContext, presenter.credentials.userId, 60);
             if (presenter.pendingMessages != null)
                 presenter.pendingMessages.clear();
             presenter.startHeartbeat();

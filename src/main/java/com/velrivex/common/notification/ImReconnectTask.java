@@ -24,7 +24,7 @@ class ImReconnectTask extends TimerTask {
                 presenter.disconnect();
                 return;
             }
-            String authJson = ImConnectionManager.fetchImToken(presenter.context7, presenter.credentials.userId, presenter.credentials.token);
+            String authJson = ImConnectionManager.fetchImToken(presenter.mContext, presenter.credentials.userId, presenter.credentials.token);
             // With an empty reply nothing reconnects on this tick; the next tick, 30 s later,
             // tries again.
             if (authJson != null && !TextUtils.isEmpty(authJson)) {
@@ -33,7 +33,7 @@ class ImReconnectTask extends TimerTask {
                     return;
                 }
                 ImClient.resetSendingMessages().setAuthJson(authJson);
-                ImClient.resetSendingMessages().connectOffline(presenter.context7, presenter.credentials.userId, 60);
+                ImClient.resetSendingMessages().connectOffline(presenter.mContext, presenter.credentials.userId, 60);
             }
         }
     }
