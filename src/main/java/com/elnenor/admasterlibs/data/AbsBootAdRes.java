@@ -51,34 +51,34 @@ public abstract class AbsBootAdRes extends AbsAdRes
                 return false;
             }
             try {
-                final JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-                if (jsonObject2 != null) {
-                    if (jsonObject2.has("content_mode")) {
-                        this.mContentMode = jsonObject2.getString("content_mode");
+                final JSONObject dataJson = jsonObject.getJSONObject("data");
+                if (dataJson != null) {
+                    if (dataJson.has("content_mode")) {
+                        this.mContentMode = dataJson.getString("content_mode");
                     }
                     // getJSONArray and getString throw when a key is missing, so any absent
                     // required field sends Decode to the catch and returns false. Fields assigned
                     // before the failure keep their new values.
-                    this.url_adm = AdListUtils.toStringArray(jsonObject2.getJSONArray("adm"));
-                    this.mClick = jsonObject2.getString("click");
-                    this.mTitle = jsonObject2.getString("title");
-                    this.mDesc = jsonObject2.getString("desc");
+                    this.url_adm = AdListUtils.toStringArray(dataJson.getJSONArray("adm"));
+                    this.mClick = dataJson.getString("click");
+                    this.mTitle = dataJson.getString("title");
+                    this.mDesc = dataJson.getString("desc");
                     // Counts arrive as strings. An empty string leaves the previous value,
                     // initially 0, and a non-numeric string throws and makes Decode return false.
-                    final String string = jsonObject2.getString("play_times");
-                    if (!TextUtils.isEmpty(string)) {
-                        this.mPlayTimes = Integer.parseInt(string);
+                    final String playTimes = dataJson.getString("play_times");
+                    if (!TextUtils.isEmpty(playTimes)) {
+                        this.mPlayTimes = Integer.parseInt(playTimes);
                     }
-                    final String string2 = jsonObject2.getString("play_type");
-                    if (!TextUtils.isEmpty(string2)) {
-                        this.mPlayType = Integer.parseInt(string2);
+                    final String playType = dataJson.getString("play_type");
+                    if (!TextUtils.isEmpty(playType)) {
+                        this.mPlayType = Integer.parseInt(playType);
                     }
-                    final String string3 = jsonObject2.getString("show_time");
-                    if (!TextUtils.isEmpty(string3)) {
-                        this.mShowTime = Integer.parseInt(string3);
+                    final String showTime = dataJson.getString("show_time");
+                    if (!TextUtils.isEmpty(showTime)) {
+                        this.mShowTime = Integer.parseInt(showTime);
                     }
-                    this.url_replayBtn = jsonObject2.getString("replay_btn_icon");
-                    this.url_thumb = jsonObject2.getString("cover");
+                    this.url_replayBtn = dataJson.getString("replay_btn_icon");
+                    this.url_thumb = dataJson.getString("cover");
                     return true;
                 }
             }

@@ -39,15 +39,15 @@ public abstract class AbsClickAdRes extends AbsAdRes
                 return false;
             }
             try {
-                final JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-                if (jsonObject2 != null) {
+                final JSONObject dataJson = jsonObject.getJSONObject("data");
+                if (dataJson != null) {
                     // A missing "adm", "click", "cover", "title" or "desc" key throws and makes
                     // Decode return false. Earlier fields stay assigned.
-                    this.url_adm = AdListUtils.toStringArray(jsonObject2.getJSONArray("adm"));
-                    this.mClick = jsonObject2.getString("click");
-                    this.url_thumb = jsonObject2.getString("cover");
-                    this.mTitle = jsonObject2.getString("title");
-                    this.mDesc = jsonObject2.getString("desc");
+                    this.url_adm = AdListUtils.toStringArray(dataJson.getJSONArray("adm"));
+                    this.mClick = dataJson.getString("click");
+                    this.url_thumb = dataJson.getString("cover");
+                    this.mTitle = dataJson.getString("title");
+                    this.mDesc = dataJson.getString("desc");
                     return true;
                 }
             }
