@@ -1,22 +1,22 @@
 package app.camera.control;
 
 /**
- * Forwards v1, v2, v3 unchanged to setPreviewRange; CameraHandler passes min, max, step.
+ * Forwards min, max, step unchanged to setPreviewRange.
  */
 class SetTripleCommand extends Command {
     final CameraHandler h;
-    final int v1;
-    final int v2;
-    final int v3;
-    SetTripleCommand(CameraHandler handler, int v1, int v2, int v3) {
+    final int min;
+    final int max;
+    final int step;
+    SetTripleCommand(CameraHandler handler, int min, int max, int step) {
         super();
         this.h = handler;
-        this.v1 = v1;
-        this.v2 = v2;
-        this.v3 = v3;
+        this.min = min;
+        this.max = max;
+        this.step = step;
     }
     @Override
     public void execute(CameraController controller) {
-        controller.setPreviewRange(v1, v2, v3);
+        controller.setPreviewRange(min, max, step);
     }
 }
