@@ -126,12 +126,12 @@ class ChatClickListener implements View.OnClickListener {
                 // The keyboard is hidden first so the bottom sheet is not covered.
                 CommonUtils.hideSoftKeyboard((Activity) this.activity.getActivityContext());
                 CircleShenCeStat.trackEvent(activity.context, R.string.聊天_聊天窗口_聊天_聊天窗口页面_点击更多);
-                BottomDialog dialog2 = new BottomDialog(activity.getActivityContext());
-                dialog2.addButton(activity.getActivityContext().getString(R.string.community_report), true, new ComplainClickListener(this, dialog2));
+                BottomDialog menuDialog = new BottomDialog(activity.getActivityContext());
+                menuDialog.addButton(activity.getActivityContext().getString(R.string.community_report), true, new ComplainClickListener(this, menuDialog));
                 ChatActivity chat3 = this.activity;
                 // The label reflects `isBlocked` at the moment the menu opens.
-                dialog2.addButton(chat3.getString(chat3.isBlocked ? R.string.unblock : R.string.block), false, new BlockMenuClickListener(this, dialog2));
-                dialog2.show(this.activity.getContentView());
+                menuDialog.addButton(chat3.getString(chat3.isBlocked ? R.string.unblock : R.string.block), false, new BlockMenuClickListener(this, menuDialog));
+                menuDialog.show(this.activity.getContentView());
             } else {
                 TextView extraView = this.activity.chatView.followView;
             }
