@@ -73,7 +73,7 @@ public final class R {
         public static final int fragment_origin_shader = 2131755031;
         public static final int vertex_shader = 2131755124;
     }
-    // part-18: the older camera's calibration dialogs (camera3.CameraPage, camerapatch)
+    // The older camera's calibration dialogs (camera3.CameraPage, camerapatch)
     public static final class style {
 	public static final int MyTheme_Dialog_BlackTranslucent_Fullscreen = 0x7f12a201;
     }

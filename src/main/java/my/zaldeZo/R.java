@@ -11,7 +11,7 @@ public final class R {
         public static final int action_menu = 0x7f0d0000;
     }
     public static final class mipmap {
-    // part-7g: the camera's music panel
+    // The camera's music panel
         public static final int ic_pager_clip = 0x7f0e7900;
         public static final int ic_launcher = 0x7f0e0000;
         public static final int ic_launcher_rect = 0x7f0e0001;
@@ -29,7 +29,7 @@ public final class R {
         public static final int t_loading_2 = 0x7f0e000d;
     }
     public static final class color {
-        // The update tip's text colours (web/ui ImformUpdateView), part 7p.
+        // The update tip's text colours (web/ui ImformUpdateView).
         public static final int update_uncheckd = 0x7f067200;
         public static final int update_pressed = 0x7f067201;
         public static final int update_btn_red_text_unchecked = 0x7f067202;
@@ -437,9 +437,8 @@ public final class R {
         public static final int white_pressed = 0x7f06018e;
         public static final int whitebg = 0x7f06018f;
         public static final int yellow = 0x7f060190;
-    // part-7i
     public static final int res_credits_unlock_bg_tint = 0x7f067b00;
-    // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
+    // The cloud album (cn.garmevio.cloudAlbum.page)
     }
     public static final class interpolator {
         public static final int mtrl_fast_out_linear_in = 0x7f0b0000;
@@ -450,10 +449,10 @@ public final class R {
     public static final class integer {
         public static final int track_unlock_theme_download = 0x7f0a7801;
         public static final int credit_download_mb_code = 0x7f0a7800;
-    // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
+    // The media picker (cn.garmevio.media) and the mini video clip view
         public static final int 新版打点_拍照取相册页点击返回的人次 = 0x7f0a6b00;
         public static final int 新版打点_拍照取相册页点击打开拍照页的人次 = 0x7f0a6b01;
-    // part-7e: the login page's literal ids
+    // The login page's literal ids
     public static final int login_stat_event_login = 0x7f0a02de;
 		public final static int abc_config_activityDefaultDur=2131361792;
 		public final static int abc_config_activityShortDur=2131361793;
@@ -1095,7 +1094,7 @@ public final class R {
 		public final static int 积分_解锁素材=2131362429;
 		public final static int 积分_邀请好友下载app=2131362430;
 		public final static int 积分_首次使用新素材=2131362431;
-		// The credits action of a downloaded theme's filters (part 5).
+		// The credits action of a downloaded theme's filters.
 		public final static int theme_filter_credits=0x7f0a5000;
 		public final static int 积分_首次使用更新功能=2131362432;
 		public final static int 精品应用_banner=2131362433;
@@ -1296,15 +1295,15 @@ public final class R {
     public static final int 拍照_720特效页隐藏 = 0x7f0aa202;
     public static final int 拍照_720美妆页舒张美妆 = 0x7f0aa203;
     public static final int 拍照_720贴图页摇一摇 = 0x7f0aa204;
-    // part 20: the smile page's statistics ids (smile.SmilePage)
+    // The smile page's statistics ids (smile.SmilePage)
     public static final int HairMagic_hairGiveUp = 0x7f0aa600;
     public static final int HairMagic_hairSettingle = 0x7f0aa601;
     public static final int HairMagic_hairGeometry = 0x7f0aa602;
-    // part-25: the mini video template edit page's statistics
+    // The mini video template edit page's statistics
         public static final int MINIVIDEO_T_V_DURATION_KEY = 0x7f0ab000;
         public static final int MINIVIDEO_T_V_ACCESSTIME_KEY = 0x7f0ab001;
         public static final int MINIVIDEO_T_V_PHOTOTIME_KEY = 0x7f0ab002;
-    // part-27: the credits for a new cloud album (CreateCloudAlbumFrame.showFirstCreateReward)
+    // The credits for a new cloud album (CreateCloudAlbumFrame.showFirstCreateReward)
     public static final int creditsTypeCreateCloudAlbum = 0x7f0ab400;
     public static final int 拼图_模板拼图_海报 = 0x7f0aac06;
     public static final int 拼图_模板拼图_简单 = 0x7f0aac07;
@@ -1312,10 +1311,10 @@ public final class R {
     public static final int 拼图_自由拼图_保存 = 0x7f0aac09;
     public static final int 拼图_简拼_启动 = 0x7f0aac0a;
     public static final int 拼图_简拼_下载 = 0x7f0aac0b;
-    // part-18: the beauty panel's guide (camera3.beauty.BeautyGuideView)
+    // The beauty panel's guide (camera3.beauty.BeautyGuideView)
     public static final int ch_screen_beauty_cancel = 0x7f0aa205;
     public static final int ch_screen_beauty_confirm = 0x7f0aa206;
-    // part 22: the older filter page (filter4.Filter4Page)
+    // The older filter page (filter4.Filter4Page)
     public static final int 修图_素材美化_滤镜_Jasmine = 0x7f0aaa00;
     public static final int 修图_素材美化_滤镜_Camillia = 0x7f0aaa01;
     public static final int 修图_素材美化_滤镜_Rosa = 0x7f0aaa02;
@@ -1362,21 +1361,21 @@ public final class R {
     public static final int 美颜_自然 = 0x7f0aa624;
     public static final int 美颜_赫本 = 0x7f0aa625;
     public static final int 美颜_轻微 = 0x7f0aa626;
-    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    // The older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
     public static final int 云相册_内页_传输失败bar = 0x7f0ab401;
     public static final int 云相册_内页_正在上传bar = 0x7f0ab402;
     public static final int 云相册_内页_等待传输bar = 0x7f0ab403;
-    // part 23: the big head page's statistics (LightApp05.BigHeadPage)
+    // The big head page's statistics (LightApp05.BigHeadPage)
     public static final int 萌大头_定点 = 0x7f0aac0c;
     public static final int 萌大头_拖动条界面 = 0x7f0aac0d;
     public static final int 萌大头_加装饰界面 = 0x7f0aac0e;
     public static final int 萌大头_保存 = 0x7f0aac0f;
-    // part-20 (20c): the older filter page (filterBeautify.FilterBeautifyPage)
+    // The older filter page (filterBeautify.FilterBeautifyPage)
     public static final int 拍照_预览_虚化 = 0x7f0aa800;
     public static final int 拍照_预览_暗角 = 0x7f0aa801;
     public static final int 拍照 = 0x7f0aa400;
     public static final int 拍照_语音导航 = 0x7f0aa401;
-    // part-20: the older photo editor (advanced.AdvancedPage)
+    // The older photo editor (advanced.AdvancedPage)
     public static final int 美化_返回按钮 = 0x7f0aa627;
     public static final int 美化_保存按钮 = 0x7f0aa628;
     public static final int 美化_裁剪 = 0x7f0aa629;
@@ -1393,19 +1392,19 @@ public final class R {
     public static final int 美化_文字_下载POCO相机 = 0x7f0aa634;
     public static final int 拍照_前置镜头 = 0x7f0aa402;
     public static final int 拍照_后置镜头 = 0x7f0aa403;
-    // part 23: the light app video's share page (lightApp06.ShareBarClickListener)
+    // The light app video's share page (lightApp06.ShareBarClickListener)
     public static final int 点击_视频美化_保存 = 0x7f0aac10;
-    // part 23: the light app video's older preview page's statistics (lightApp06.LightApp06PreviewPage)
+    // The light app video's older preview page's statistics (lightApp06.LightApp06PreviewPage)
     public static final int 拍照_动态贴纸_预览页_静音_开 = 0x7f0aac11;
     public static final int 拍照_动态贴纸_预览页_静音_关 = 0x7f0aac12;
-    // part 28: the makeup share frame's POCO statistics
+    // The makeup share frame's POCO statistics
     public static final int 拍照_预览_保存_分享到poco = 0x7f0ab600;
     public static final int 修图_保存_分享到poco = 0x7f0ab601;
         public static final int 拍照_动态贴纸_切换到小视频 = 0x7f0ac600;
         public static final int 拍照_动态贴纸_切换到表情包 = 0x7f0ac601;
         public static final int 拍照_动态贴纸_展开素材列表 = 0x7f0ac602;
         public static final int 拍照_动态贴纸_收起素材列表 = 0x7f0ac603;
-    // part 28: the credits action of a new account's login (login.CreditsLoginTask)
+    // The credits action of a new account's login (login.CreditsLoginTask)
     public static final int mini_shop_login_app_id = 0x7f0ab602;
     public static final int 拍照_切换到动态贴纸 = 0x7f0aa404;
     public static final int 拍照_切换前置 = 0x7f0aa405;
@@ -1420,7 +1419,7 @@ public final class R {
     public static final int 拍照_设置 = 0x7f0aa40e;
     public static final int 拍照_设置_语音提示关 = 0x7f0aa40f;
     public static final int 拍照_设置_语音提示开 = 0x7f0aa410;
-    // part-18 (18a): the video length picker's statistics (camera3.CameraVideoDurationLayout)
+    // The video length picker's statistics (camera3.CameraVideoDurationLayout)
     public static final int 拍照页统计_拍摄时长 = 0x7f0aa207;
     public static final int 拍照页统计_10s = 0x7f0aa208;
     public static final int 拍照页统计_15s = 0x7f0aa209;
@@ -1475,18 +1474,18 @@ public final class R {
         public static final int ad_shape = 0x7f087802;
         public static final int ad_indicator_selected_img = 0x7f087801;
         public static final int ad_indicator_normal_img = 0x7f087800;
-    // part-7m: the transparent "none" thumb of the makeup lists (beautify.BeautifyMakeupBuilder)
+    // The transparent "none" thumb of the makeup lists (beautify.BeautifyMakeupBuilder)
     public static final int trans = 0x7f086c00;
-    // part-7l: the GIF emoji preview's watermark (gifEmoji.GifPreviewView literal id 2131233692)
+    // The GIF emoji preview's watermark (gifEmoji.GifPreviewView literal id 2131233692)
     public static final int gif_preview_watermark = 0x7f080b9c;
-    // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
+    // The media picker (cn.garmevio.media) and the mini video clip view
         public static final int media_page_default_icon = 0x7f086b00;
         public static final int media_page_arrow_up = 0x7f086b01;
         public static final int media_page_arrow_down = 0x7f086b02;
         public static final int beautify_recentalum_back = 0x7f086b03;
         public static final int media_page_openpic = 0x7f086b04;
         public static final int mini_video_clip_view_play_btn = 0x7f086b05;
-    // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
+    // The GIF emoji share page (gifEmoji.GifEmojiSharePage)
     public static final int temaki_embellish = 0x7f086e00;
     public static final int poco_back_btn = 0x7f086e01;
     public static final int poco_img_share_detail_poco = 0x7f086e02;
@@ -1497,15 +1496,15 @@ public final class R {
     public static final int poco_img_share_detail_love = 0x7f086e07;
     public static final int poco_img_share_detail_grimace = 0x7f086e08;
     public static final int poco_img_share_detail_hi = 0x7f086e09;
-    // part-7g: literal ids of the camera's music panel
+    // Literal ids of the camera's music panel
         public static final int video_bgm_default_thumb = 0x7f080ef2;
-    // part-7j: the photo result page's (lightApp06.BeautyPhotoPage) literal ids
+    // The photo result page's (lightApp06.BeautyPhotoPage) literal ids
     public static final int beauty_photo_watermark_icon = 0x7f080b3e;
-    // part-7g: the camera's music panel
+    // The camera's music panel
         public static final int ic_music_play = 0x7f087900;
-    // part-7r: the template preview's play button (video.exomediaplayer.AutoPlayVideoView)
+    // The template preview's play button (video.exomediaplayer.AutoPlayVideoView)
     public static final int round_play_circle_outline_white_48 = 0x7f087600;
-    // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
+    // The reset password page (cn.garmevio.login.ResetPswPage)
     public static final int login_animation_del = 0x7f087e00;
     public static final int login_bt_del_n = 0x7f087e01;
     public static final int login_bt_del_s = 0x7f087e02;
@@ -1516,8 +1515,8 @@ public final class R {
     public static final int login_next_step_bt_normal = 0x7f087e07;
     public static final int login_next_step_bt_press = 0x7f087e08;
     public static final int login_phone_icon = 0x7f080d79;
-    // part-7e: literal ids of the login pages
-    // part-7e: the login page's literal ids
+    // Literal ids of the login pages
+    // The login page's literal ids
     public static final int login_eye_closed = 0x7f0812ab;
     public static final int login_eye_closed_hover = 0x7f0812ac;
     public static final int login_eye_open = 0x7f0812ae;
@@ -3788,7 +3787,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int home4_tip_top=0x7f080bca;
     public static final int home4_top_left_arrow=0x7f080bcb;
     public static final int home4_top_left_line=0x7f080bcc;
-    // The centre ad dialogs of the home (part 7p: home4/widget AdidasDialog, AmnDialog, KFCDialog, YSLDialog).
+    // The centre ad dialogs of the home (home4/widget AdidasDialog, AmnDialog, KFCDialog, YSLDialog).
     public static final int home4_adidas_dialog_bk=0x7f087200;
     public static final int home4_adidas_img1=0x7f087201;
     public static final int home4_adidas_img2=0x7f087202;
@@ -3861,7 +3860,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int home4_ysl_left_arrow_press=0x7f087245;
     public static final int home4_ysl_right_arrow_normal=0x7f087246;
     public static final int home4_ysl_right_arrow_press=0x7f087247;
-    // The update tip (web/ui ImformUpdateView, MutipleLineTextLayout), part 7p.
+    // The update tip (web/ui ImformUpdateView, MutipleLineTextLayout).
     public static final int update_bg_btn=0x7f087248;
     public static final int update_bg_check=0x7f087249;
     public static final int update_bg_head=0x7f08724a;
@@ -4233,7 +4232,7 @@ public static final int drawableId2131231715=2131231715;
      * pmix_loading_14 is 0x7f081015 and pmix_loading_27 is 0x7f081022, 13 fields and 13 apart.
      */
     public static final int pmix_loading_14 = 0x7f081015;
-    // part-7q: the old help view, tooltip and loading view (my.zaldeZo) and the old home's promotion dialog (PromotionMgr)
+    // The old help view, tooltip and loading view (my.zaldeZo) and the old home's promotion dialog (PromotionMgr)
         public static final int frame_help_mid = 0x7f087300;
         public static final int frame_help_unchecked = 0x7f087301;
         public static final int frame_help_checked = 0x7f087302;
@@ -5643,7 +5642,7 @@ public static final int drawableId2131231715=2131231715;
 	 * the first and last ids only holds while that gap-free run is kept.
 	 */
 	public static final int __mak__15154344820180312103100_3258_9112700367=0x7f0802ae;
-	// Icons that the permission prompt shows by their numbers (part 7).
+	// Icons that the permission prompt shows by their numbers.
 	public static final int permission_icon_camera=0x7f080fc4;
 	public static final int permission_icon_location=0x7f080fc7;
 	public static final int permission_icon_microphone=0x7f080fc8;
@@ -5826,18 +5825,18 @@ public static final int drawableId2131231715=2131231715;
     public static final int __mak__97542014070411393523802772_120=0x7f0850ae;
     public static final int __mak__98602014071815473485328121_120=0x7f0850af;
     public static final int __mak__99812014071815464724212235_120=0x7f0850b0;
-    // The material store's theme rows: the intro arrow and the lock (part 5).
+    // The material store's theme rows: the intro arrow and the lock.
     public static final int theme_intro_arrow_down4 = 0x7f0850b1;
     public static final int theme_lock_icon = 0x7f0850b2;
-    // The old camera's face frame, countdown tip and unlock picture (part 4).
+    // The old camera's face frame, countdown tip and unlock picture.
     public static final int focus_face = 0x7f084000;
     public static final int camera_countdown_tip_new = 0x7f084001;
     public static final int limit_res_unlock_success = 0x7f084002;
-    // The badge of the material lists' "download more" item (part 3).
+    // The badge of the material lists' "download more" item.
     public static final int photofactory_download_num_bk = 0x7f083000;
-    // The mask of a makeup list's sub items (part 3).
+    // The mask of a makeup list's sub items.
     public static final int photofactory_makeup_item_sub_mask = 0x7f083001;
-    // The beauty entry page (part 7a): the names it reads its tool icons by, at the ids of the
+    // The beauty entry page: the names it reads its tool icons by, at the ids of the
     // icons (beauty_entry_*, whose ids its tag switch names), and its background.
     public static final int a6x = 0x7f0805fa;
     public static final int a8j = 0x7f080676;
@@ -5859,13 +5858,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int a8y = 0x7f080685;
     public static final int a8z = 0x7f080686;
     public static final int a4t = 0x7f087400;
-    // The feature menu (part 7a): its default avatar, user icon and badges.
+    // The feature menu: its default avatar, user icon and badges.
     public static final int defaultavatar = 0x7f087401;
     public static final int user_info = 0x7f087402;
     public static final int badge_hot = 0x7f087403;
     public static final int badge_new = 0x7f087404;
     public static final int badge_vip = 0x7f087405;
-    // part-7i
     public static final int filter_album_new_sign = 0x7f087b00;
     public static final int filter_album_selected = 0x7f087b01;
     public static final int filter_badge0 = 0x7f087b02;
@@ -5917,7 +5915,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int oilmask_sk3_1 = 0x7f08aa11;
     public static final int oilmask_sk3_2 = 0x7f08aa12;
     public static final int oilmask_sk3_3 = 0x7f08aa13;
-    // part-18: the camera page's ratio, flash and timer options (camera3.mgr RatioManager, FlashModeManager)
+    // The camera page's ratio, flash and timer options (camera3.mgr RatioManager, FlashModeManager)
     public static final int beauty_btn_ratio_1_1_bg = 0x7f08a200;
     public static final int beauty_btn_ratio_3_4_bg = 0x7f08a201;
     public static final int beauty_btn_ratio_9_16_bg = 0x7f08a202;
@@ -5933,7 +5931,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int beauty_btn_timer_countdown_10 = 0x7f08a20c;
     public static final int userinfo_eye1 = 0x7f08b600;
     public static final int userinfo_eye2 = 0x7f08b601;
-    // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
+    // The cloud album (cn.garmevio.cloudAlbum.page)
     public static final int beauty_cloudalbum_actionbar_background = 0x7f08b400;
     public static final int beauty_cloudalbum_create_btn = 0x7f08b401;
     public static final int beauty_cloudalbum_delete = 0x7f08b402;
@@ -5958,14 +5956,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int beauty_cloudalbum_waitting_upload = 0x7f08b415;
     public static final int cloudalbum_progressbar_shape = 0x7f08b416;
     public static final int navitation_icon_background = 0x7f08b417;
-    // part-20: the beautify page's badges and buttons
+    // The beautify page's badges and buttons
     public static final int beauty_ui_new = 0x7f08a600;
     public static final int pink_ring_uncheck = 0x7f08a601;
     public static final int pink_ring_checked = 0x7f08a602;
     public static final int beautify4_close = 0x7f08a603;
     public static final int beautify4_auto_face = 0x7f08a604;
     public static final int beautify4_manual_face = 0x7f08a605;
-    // part-17: the side menu's art, which its cells name by number.
+    // The side menu's art, which its cells name by number.
     public static final int featuremenu_icon_0 = 0x7f080b22;
     public static final int featuremenu_icon_1 = 0x7f080b1f;
     public static final int featuremenu_icon_2 = 0x7f080b21;
@@ -5980,7 +5978,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int featuremenu_navigation = 0x7f080b15;
     public static final int featuremenu_activity_icon = 0x7f080b4d;
     public static final int bootimg_loading = 0x7f0807bc;
-    // part-20: the older beautify pages' buttons and backgrounds
+    // The older beautify pages' buttons and backgrounds
     public static final int framework_bottom_bar_bk_out = 0x7f08a606;
     public static final int framework_bottom_bar_bk_over = 0x7f08a607;
     public static final int framework_bottom_bar_separator = 0x7f08a608;
@@ -6004,11 +6002,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_res_box_btn = 0x7f08a61a;
     public static final int photofactory_res_box_page_num_out = 0x7f080ff5;
     public static final int photofactory_res_box_page_num_over = 0x7f080ff6;
-    // part-18: the photo editor after the camera (filterBeautify.site.FilterBeautifyPageV3), at its literal id
+    // The photo editor after the camera (filterBeautify.site.FilterBeautifyPageV3), at its literal id
     public static final int filter_beautify_filter_toggle = 0x7f080b3b;
     public static final int makeup_lip_zhidi_mark = 0x7f08a800;
     public static final int makeup_imgmask = 0x7f08a801;
-    // part-19: camera2, dynamicSticker, video
+    // camera2, dynamicSticker, video
     public static final int camera_beauty_setting = 0x7f08a400;
     public static final int camera_beauty_setting_gray = 0x7f08a401;
     public static final int camera_beauty_setting_gray_new = 0x7f08a402;
@@ -6036,7 +6034,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_sticker_more = 0x7f08a418;
     public static final int sticker_btn_0004 = 0x7f08a419;
     public static final int new_material4_delete = 0x7f08a41a;
-    // part 20: the older beautify pages' loading frames (beautify.LoadingV2, LoadingDialogV2)
+    // The older beautify pages' loading frames (beautify.LoadingV2, LoadingDialogV2)
     public static final int photofactory_first_loading_a1 = 0x7f08a61d;
     public static final int photofactory_first_loading_a2 = 0x7f08a61e;
     public static final int photofactory_first_loading_a3 = 0x7f08a61f;
@@ -6048,7 +6046,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int live_intro_card_start = 0x7f080d4e;
     public static final int live_intro_card_top = 0x7f080d4f;
     public static final int live_intro_card_help = 0x7f080d50;
-    // part 22: the material manager's and download page's literal ids
+    // The material manager's and download page's literal ids
     public static final int material_page_bg = 0x7f080d7d;
     public static final int material_manage_icon = 0x7f080f3f;
     public static final int material_delete_bg = 0x7f080f30;
@@ -6096,7 +6094,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_sp_bg_over = 0x7f08ac17;
     public static final int print_album_frame_closebtn_out = 0x7f08ac18;
     public static final int print_album_frame_closebtn_over = 0x7f08ac19;
-    // part 20: beautify.BeautifyView2's handles
+    // beautify.BeautifyView2's handles
     public static final int beautify_ctrl_h_handle = 0x7f08a620;
     public static final int beautify_ctrl_h_rotate_handle = 0x7f08a621;
     public static final int light_scor = 0x7f08ac1a;
@@ -6214,17 +6212,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int theme_intro_download_icon = 0x7f080f32;
     public static final int theme_intro_download_bg = 0x7f080f33;
     public static final int theme_intro_downloaded_icon = 0x7f080f34;
-    // part 20: the slim page (slim.SlimPage)
+    // The slim page (slim.SlimPage)
     public static final int slim_melon_face_selected = 0x7f08a622;
     public static final int slim_cone_face_selected = 0x7f08a623;
     public static final int slim_egg_face_selected = 0x7f08a624;
     public static final int slim_reset = 0x7f08a625;
     public static final int sticker_shop_icon = 0x7f080fbd;
     public static final int sticker_shop_number_bg = 0x7f080fc1;
-    // part-21: the makeup look list's download cell (makeup1.Makeup1DownItem), at its literal ids
+    // The makeup look list's download cell (makeup1.Makeup1DownItem), at its literal ids
     public static final int makeup_down_icon = 0x7f080fde;
     public static final int makeup_down_badge = 0x7f080fe1;
-    // part-25: the mini video template edit page (cn.garmevio.miniVideo.VideoTemplateEditActivity)
+    // The mini video template edit page (cn.garmevio.miniVideo.VideoTemplateEditActivity)
         public static final int edit_page_shape_video = 0x7f08b000;
         public static final int edit_page_icon_use = 0x7f08b001;
         public static final int mv_loading_bg = 0x7f08b002;
@@ -6232,14 +6230,14 @@ public static final int drawableId2131231715=2131231715;
         public static final int edit_page_top_bg = 0x7f08b004;
         public static final int mini_video_template_edit_page_tips_bg = 0x7f08b005;
         public static final int mini_video_template_edit_page_save_bg = 0x7f08b006;
-    // part-21: the makeup layer list (makeup.LayerList)
+    // The makeup layer list (makeup.LayerList)
     public static final int makeup_layer_out = 0x7f08a803;
     public static final int makeup_layer_over = 0x7f08a804;
-    // part 20: the beauty page (beauty.BeautyPage)
+    // The beauty page (beauty.BeautyPage)
     public static final int beautify_item_hint = 0x7f08a626;
     public static final int beautify_item_select = 0x7f08a627;
     public static final int beauty_user_shape = 0x7f08a628;
-    // part 28: the share package's login frame (share.LoginFrame)
+    // The share package's login frame (share.LoginFrame)
     public static final int share_ok_backbtn = 0x7f08b610;
     public static final int login_account_icon = 0x7f08b611;
     public static final int login_password_icon = 0x7f08b612;
@@ -6249,9 +6247,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int message_new_loading = 0x7f08b616;
     public static final int login_ok = 0x7f08b617;
     public static final int login_twitter = 0x7f08b618;
-    // part 28: the share package's register frame (share.RegisterFrame), at the ids that it names
+    // The share package's register frame (share.RegisterFrame), at the ids that it names
     public static final int registerframe_submit_ok = 0x7f080ff0;
-    // part 27: the transport list's group icons (cloudAlbum.adapter), at the ids that they name
+    // The transport list's group icons (cloudAlbum.adapter), at the ids that they name
     public static final int cloudalbum_uploading = 0x7f0809dd;
     public static final int cloudalbum_waiting = 0x7f0809e1;
     public static final int comp_back_zipdown_btn = 0x7f08a20d;
@@ -6319,7 +6317,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int advanced_bottom_bar_bk_out = 0x7f08ba43;
     public static final int framework_close_btn = 0x7f08ba44;
     public static final int framework_ok_btn = 0x7f08ba45;
-    // part-18: the older camera controls' art (camera.CameraTopControl, CameraBottomControl, CameraPopSetting): plain placeholders
+    // The older camera controls' art (camera.CameraTopControl, CameraBottomControl, CameraPopSetting): plain placeholders
     public static final int camera_back = 0x7f08a210;
     public static final int camera_back_setting_timer_10s = 0x7f08a211;
     public static final int camera_close_hover = 0x7f08a212;
@@ -6340,10 +6338,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_shutter_shuoming2_pop = 0x7f08a221;
     public static final int camera_sticker_red_selected = 0x7f08a222;
     public static final int more_sticker_green = 0x7f08a223;
-    // part-18: the sticker list's "none" label (camera3.ui.drawable.StickerLabelNonDrawable), black and white
+    // The sticker list's "none" label (camera3.ui.drawable.StickerLabelNonDrawable), black and white
     public static final int sticker_non_black_no_dpi = 0x7f08a224;
     public static final int sticker_non_white_no_dpi = 0x7f08a225;
-    // part 22: the older material pages (MaterialMgr2.DownloadedClassifyListPage, DownloadMoreOldPage)
+    // The older material pages (MaterialMgr2.DownloadedClassifyListPage, DownloadMoreOldPage)
     public static final int framework_back_btn_out = 0x7f08aa14;
     public static final int framework_back_btn_over = 0x7f08aa15;
     public static final int new_material_bk = 0x7f08aa16;
@@ -6423,14 +6421,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_dialog_success_normal = 0x7f08ac9f;
     public static final int polygon_new = 0x7f08aca0;
     public static final int advanced_beautify_text_dlg_checkbox = 0x7f08aca1;
-    // part-18: the beauty panel's guide (camera3.beauty.BeautyGuideView)
+    // The beauty panel's guide (camera3.beauty.BeautyGuideView)
     public static final int beauty_guide_confirm_button = 0x7f08a226;
-    // part-30: the older campaign pages AD5 and AD10 (their time and strength sliders)
+    // The older campaign pages AD5 and AD10 (their time and strength sliders)
     public static final int photofactory_seekbar_bk_ad5 = 0x7f08ba8d;
     public static final int photofactory_seekbar_thumb_ad5 = 0x7f08ba8e;
     public static final int photofactory_seekbar_bk_ad10 = 0x7f08ba8f;
     public static final int photofactory_seekbar_thumb_ad10 = 0x7f08ba90;
-    // part-30: the colour frames campaign AD28, the pendants' rotate handle of AD24
+    // The colour frames campaign AD28, the pendants' rotate handle of AD24
     public static final int ad28_color_btn01 = 0x7f08ba91;
     public static final int ad28_color_btn01_selected = 0x7f08ba92;
     public static final int ad28_color_btn02 = 0x7f08ba93;
@@ -6449,7 +6447,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad28_thumb01 = 0x7f08baa0;
     public static final int ad28_thumb02 = 0x7f08baa1;
     public static final int photofactory_pendant_rotation = 0x7f08baa2;
-    // part-30: the lip and frame campaigns AD30, AD33, AD34, AD36 and the older beautify controls they show
+    // The lip and frame campaigns AD30, AD33, AD34, AD36 and the older beautify controls they show
     public static final int ad32_fixed_btn = 0x7f08baa3;
     public static final int ad33_anim00 = 0x7f08baa4;
     public static final int ad33_anim01 = 0x7f08baa5;
@@ -6513,7 +6511,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int framework_seekbar = 0x7f08badf;
     public static final int framework_seekbar_thumb = 0x7f08bae0;
     public static final int photofactory_noface_help_btn = 0x7f08bae1;
-    // part-30: the seal campaigns AD29 and AD31
+    // The seal campaigns AD29 and AD31
     public static final int ad29_pendant_1 = 0x7f08bae2;
     public static final int ad29_pendant_2 = 0x7f08bae3;
     public static final int ad29_pendant_3 = 0x7f08bae4;
@@ -6539,7 +6537,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad32_prompt = 0x7f08baf8;
     public static final int ad29_anim = 0x7f08baf9;
     public static final int ad31_anim = 0x7f08bafa;
-    // part-22: the beautify unlock panel's art at the ids that BeautifyUnlockPanel names by number
+    // The beautify unlock panel's art at the ids that BeautifyUnlockPanel names by number
     public static final int beautify_unlock_text_bg = 0x7f080a58;
     public static final int beautify_unlock_arrow = 0x7f080a59;
     public static final int beautify_unlock_credits_icon = 0x7f080a5a;
@@ -6549,9 +6547,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify_unlock_video_icon = 0x7f080a5e;
     public static final int beautify_unlock_primary_bg = 0x7f080a5f;
     public static final int beautify_unlock_card_bg = 0x7f080a60;
-    // part-21: the magnifier's centre of makeup.BeautifyView3
+    // The magnifier's centre of makeup.BeautifyView3
     public static final int beautify_overlay_senmo = 0x7f08a805;
-    // part-21: the layer icons of makeup.LayerListV2
+    // The layer icons of makeup.LayerListV2
     public static final int makeup_layer_cheek_l_out = 0x7f08a806;
     public static final int makeup_layer_cheek_l_over = 0x7f08a807;
     public static final int makeup_layer_cheek_r_out = 0x7f08a808;
@@ -6584,7 +6582,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int makeup_layer_up_eyelash_l_over = 0x7f08a823;
     public static final int makeup_layer_up_eyelash_r_out = 0x7f08a824;
     public static final int makeup_layer_up_eyelash_r_over = 0x7f08a825;
-    // part 28: the older share page's more-beauty dialog (my.Share.MoreBeautyDialog)
+    // The older share page's more-beauty dialog (my.Share.MoreBeautyDialog)
     public static final int share_dialog_morebeauty_bg = 0x7f08b619;
     public static final int share_bindpoco_exit_out = 0x7f08b61a;
     public static final int share_bindpoco_exit_on = 0x7f08b61b;
@@ -6593,7 +6591,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_dialog_downloadpoco_normal = 0x7f08b61e;
     public static final int share_dialog_downloadpoco_press = 0x7f08b61f;
     public static final int makeup1_none_icon = 0x7f08d200;
-    // part 23: the light effect page (LightApp03.LightEffectPage)
+    // The light effect page (LightApp03.LightEffectPage)
     public static final int framework_toast_bk = 0x7f08aca2;
     public static final int framework_seekbar_tooltip_bk = 0x7f08aca3;
     public static final int lightapp03_beauty = 0x7f08aca4;
@@ -6609,28 +6607,28 @@ public static final int drawableId2131231715=2131231715;
     public static final int melraro_view_path_on = 0x7f08a62b;
     public static final int photofactory_eidt_ok_out = 0x7f08a62c;
     public static final int photofactory_eidt_ok_over = 0x7f08a62d;
-    // part 22: the oldest store's manage button (MaterialMgr2.NewMaterialPage)
+    // The oldest store's manage button (MaterialMgr2.NewMaterialPage)
     public static final int new_material_manage_btn_out = 0x7f08aa25;
     public static final int new_material_manage_btn_hover = 0x7f08aa26;
-    // part 22: the older filter page (filter4.Filter4Page)
+    // The older filter page (filter4.Filter4Page)
     public static final int filterbeautify_color_icon = 0x7f08aa27;
     public static final int filter_selected_back_icon = 0x7f08aa28;
     public static final int filter_blur_out = 0x7f08aa29;
     public static final int filter_blur_over = 0x7f08aa2a;
     public static final int filter_dark_out = 0x7f08aa2b;
     public static final int filter_dark_over = 0x7f08aa2c;
-    // part-30: the pendant frames campaign ad14.AD14Page
+    // The pendant frames campaign ad14.AD14Page
     public static final int pic4325_3_4 = 0x7f08bafb;
     public static final int photofactory_p344 = 0x7f08bafc;
     public static final int photofactory_p345 = 0x7f08bafd;
     public static final int photofactory_p346 = 0x7f08bafe;
     public static final int ad12_frame_02_thumb = 0x7f08baff;
     public static final int makeup_non_zoom_btn = 0x7f08bb00;
-    // part-30: the eyebrow campaign ad9.AD9Page
+    // The eyebrow campaign ad9.AD9Page
     public static final int benefit_check_btn = 0x7f08bb01;
     public static final int makeup_check_ok_btn = 0x7f08bb02;
     public static final int melraro_view_eyes = 0x7f08bb03;
-    // part-30: the eyelash campaign ad41.AD41Page
+    // The eyelash campaign ad41.AD41Page
     public static final int ad41_anim1 = 0x7f08bb04;
     public static final int ad41_anim2 = 0x7f08bb05;
     public static final int ad41_anim3 = 0x7f08bb06;
@@ -6652,7 +6650,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify_fix_eye3 = 0x7f08bb16;
     public static final int beautify_fix_eye4 = 0x7f08bb17;
     public static final int beautify_fix_eye5 = 0x7f08bb18;
-    // part-30: the seal frames campaign ad37.AD37Page
+    // The seal frames campaign ad37.AD37Page
     public static final int ad37_frame1 = 0x7f08bb19;
     public static final int ad37_frame2 = 0x7f08bb1a;
     public static final int ad37_frame3 = 0x7f08bb1b;
@@ -6665,7 +6663,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad37_seal_thumb1 = 0x7f08bb22;
     public static final int ad37_seal_thumb2 = 0x7f08bb23;
     public static final int ad37_seal_thumb3 = 0x7f08bb24;
-    // part-30: the pendant frames campaign ad27.AD27Page
+    // The pendant frames campaign ad27.AD27Page
     public static final int ad27_anim = 0x7f08bb25;
     public static final int ad27_frame1 = 0x7f08bb26;
     public static final int ad27_frame2 = 0x7f08bb27;
@@ -6685,7 +6683,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad27_pendant5_thumb = 0x7f08bb35;
     public static final int photofactory_eidt_delete_out = 0x7f08bb36;
     public static final int photofactory_eidt_delete_over = 0x7f08bb37;
-    // part-30: the eyelash frames campaign ad35.AD35Page
+    // The eyelash frames campaign ad35.AD35Page
     public static final int ad35_anim1 = 0x7f08bb38;
     public static final int ad35_anim2 = 0x7f08bb39;
     public static final int ad35_anim3 = 0x7f08bb3a;
@@ -6707,7 +6705,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad35_frame1_thumb = 0x7f08bb4a;
     public static final int ad35_frame2_thumb = 0x7f08bb4b;
     public static final int ad35_frame3_thumb = 0x7f08bb4c;
-    // part-30: the character GIF campaign ad32.AD32Page
+    // The character GIF campaign ad32.AD32Page
     public static final int ad32_anim1 = 0x7f08bb4d;
     public static final int ad32_anim2 = 0x7f08bb4e;
     public static final int ad32_anim3 = 0x7f08bb4f;
@@ -6729,10 +6727,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad32_gif_frame1 = 0x7f08bb5f;
     public static final int ad32_gif_frame2 = 0x7f08bb60;
     public static final int ad32_gif_frame3 = 0x7f08bb61;
-    // part 26: the live page's sticker panel's label covers (camera3.ui.sticker.LabelItemView)
+    // The live page's sticker panel's label covers (camera3.ui.sticker.LabelItemView)
     public static final int xml_sticker_tag_cover1 = 0x7f08b200;
     public static final int xml_sticker_tag_cover2 = 0x7f08b201;
-    // part 23: the big head page (LightApp05.BigHeadPage, FaceEnlargeView's page, DecorateRess)
+    // The big head page (LightApp05.BigHeadPage, FaceEnlargeView's page, DecorateRess)
     public static final int lightapp05_back_btn = 0x7f08acaa;
     public static final int lightapp05_bighead_beautify_btn = 0x7f08acab;
     public static final int lightapp05_bighead_beautify_btn_over = 0x7f08acac;
@@ -6744,7 +6742,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int lightapp05_decorate_thumb_1 = 0x7f08acb2;
     public static final int lightapp05_decorate_thumb_2 = 0x7f08acb3;
     public static final int lightapp05_decorate_thumb_3 = 0x7f08acb4;
-    // part 23: the oldest gallery (HcbGallery) and its Wi-Fi prompt
+    // The oldest gallery (HcbGallery) and its Wi-Fi prompt
     public static final int hc_chk = 0x7f08acb5;
     public static final int hc_unchk = 0x7f08acb6;
     public static final int hc_uped = 0x7f08acb7;
@@ -6757,7 +6755,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int loginandregister_goupdate_btn = 0x7f08acbe;
     public static final int loginandregister_login_bg = 0x7f08acbf;
     public static final int loginandregister_onlywifi_btn = 0x7f08acc0;
-    // part 23: the shake collage's buttons (puzzles.WagPage)
+    // The shake collage's buttons (puzzles.WagPage)
     public static final int puzzles_change_btn = 0x7f08acc1;
     public static final int puzzles_decrease_btn = 0x7f08acc2;
     public static final int puzzles_add_btn = 0x7f08acc3;
@@ -6851,7 +6849,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int photofactory_part_makeup_tip = 0x7f08a66b;
     public static final int photofactory_pendant_delete = 0x7f08a66c;
     public static final int photofactory_user_define_reset_btn = 0x7f08a66d;
-    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    // The older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
     public static final int choosepreviewsharealertviewcancelbg = 0x7f08b418;
     public static final int cloudalbum_big_empty = 0x7f08b419;
     public static final int cloudalbum_create_add_album = 0x7f08b41a;
@@ -6886,7 +6884,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad40_gif3_thumb = 0x7f08bb91;
     public static final int ad40_head = 0x7f08bb92;
     public static final int share_top_back = 0x7f08bb93;
-    // part-18: the older camera page's art (camera3.CameraPage and cameracs)
+    // The older camera page's art (camera3.CameraPage and cameracs)
     public static final int ad29_selfphoto = 0x7f08a229;
     public static final int camera_back_setting_beauty_off = 0x7f08a22a;
     public static final int camera_back_setting_beauty_on = 0x7f08a22b;
@@ -6903,7 +6901,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_layout_top_btn_specific_voice_navigation_off_hover = 0x7f08a23a;
     public static final int camera_layout_top_btn_specific_voice_navigation_on = 0x7f08a23b;
     public static final int camera_layout_top_btn_specific_voice_navigation_on_hover = 0x7f08a23c;
-    // part-20 (20c): the older filter page (filterBeautify.FilterBeautifyPage)
+    // The older filter page (filterBeautify.FilterBeautifyPage)
     public static final int filter_banner_giorgio_armani_247 = 0x7f08a830;
     public static final int filter_banner_giorgio_armani_248 = 0x7f08a831;
     public static final int filter_banner_giorgio_armani_249 = 0x7f08a832;
@@ -7062,7 +7060,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int lightapp_brush_prompt = 0x7f08e41b;
     public static final int lightappbrush_box_bk = 0x7f08e41c;
     public static final int lightappbrush_box_thumb_bk = 0x7f08e41d;
-    // part-20: the older photo editor (advanced.AdvancedPage)
+    // The older photo editor (advanced.AdvancedPage)
     public static final int advanced_beautify_clip_btn_out = 0x7f08a671;
     public static final int advanced_beautify_clip_btn_over = 0x7f08a672;
     public static final int advanced_beautify_frame_btn_out = 0x7f08a673;
@@ -7218,7 +7216,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad56_clearbtn_normal = 0x7f08f042;
     public static final int ad56_clearbtn_hover = 0x7f08f043;
     public static final int __mak__1234153048947822 = 0x7f08f044;
-    // part 28: the makeup share frame (share.ShareFrameMakeUp)
+    // The makeup share frame (share.ShareFrameMakeUp)
     public static final int share_thumb_success = 0x7f08b62d;
     public static final int share_together_tip = 0x7f08b62e;
     public static final int share_weibo_together_normal = 0x7f08b62f;
@@ -7273,7 +7271,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int ad60_lip7 = 0x7f08f073;
     public static final int ad60_lip8 = 0x7f08f074;
     public static final int ad60_lip_sel = 0x7f08f075;
-    // part 23: the kiss light app (LightApp02.LightApp02Page): its lips, feather frames, tips and share buttons (plain placeholders)
+    // The kiss light app (LightApp02.LightApp02Page): its lips, feather frames, tips and share buttons (plain placeholders)
     public static final int aatest_plumage_1 = 0x7f08ace2;
     public static final int aatest_plumage_2 = 0x7f08ace3;
     public static final int aatest_plumage_3 = 0x7f08ace4;
@@ -7423,7 +7421,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int mgr_arrow_up_out = 0x7f08c48b;
     public static final int seekbar_style = 0x7f08c48c;
     public static final int seekbar_thumb_selector = 0x7f08c48d;
-    // part 23: the light app video's older preview page (lightApp06.LightApp06PreviewPage): its buttons (plain placeholders)
+    // The light app video's older preview page (lightApp06.LightApp06PreviewPage): its buttons (plain placeholders)
     public static final int light_app06_ctr_bg = 0x7f08ad25;
     public static final int light_app06_share_back_new = 0x7f08ad26;
     public static final int light_app06_video_sound_on = 0x7f08ad27;
@@ -7482,12 +7480,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int homepage_item_chongyin_over = 0x7f08ce23;
     public static final int homepage_item_tuijian2_out = 0x7f08ce24;
     public static final int homepage_vip_banner = 0x7f08ce25;
-    // part-18 (18a): the video length picker's arrow
+    // The video length picker's arrow
     public static final int selector_camera_bottom_title_item_arrow_down = 0x7f08a23e;
     public static final int selector_camera_bottom_title_item_arrow_up = 0x7f08a23f;
     // settings-old: the oldest about screen's background (plain placeholder)
     public static final int about_background = 0x7f08d000;
-    // part 30: the new year face campaign's mask and effects (plain placeholders)
+    // The new year face campaign's mask and effects (plain placeholders)
     public static final int makeup_morphfaceoutline_bg = 0x7f08f076;
     public static final int newyearcf_sample1 = 0x7f08f077;
     public static final int newyearcf_sample2 = 0x7f08f078;
@@ -7495,7 +7493,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int newyearcf_desc2 = 0x7f08f07a;
     // settings-old: the oldest web page's close button (my.zaldeZo.IEPage; plain placeholder)
     public static final int main_topbar_close_out = 0x7f08d001;
-    // part 30: the Innisfree campaign's templates (business.ADInnisfreePageV2; plain placeholders)
+    // The Innisfree campaign's templates (business.ADInnisfreePageV2; plain placeholders)
     public static final int adinnisfree_sample1 = 0x7f08f07b;
     public static final int adinnisfree_sample2 = 0x7f08f07c;
     public static final int homepage_gengduo_out = 0x7f08ce26;
@@ -7522,7 +7520,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int homepage_vip_app5_1_btn_over = 0x7f08ce3b;
     public static final int homepage_vip_new = 0x7f08ce3c;
     public static final int homepage_video_btn_anim = 0x7f08ce3d;
-    // part 30: the older Innisfree campaign's pieces (business.ADInnisfreePage; plain placeholders)
+    // The older Innisfree campaign's pieces (business.ADInnisfreePage; plain placeholders)
     public static final int adinnisfree_frame = 0x7f08f07d;
     public static final int adinnisfree_head = 0x7f08f07e;
     public static final int adinnisfree_eye = 0x7f08f07f;
@@ -7679,7 +7677,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int vertex_shader = 2131755124;
     public static final int vhs_fragment = 2131755125;
     public static final int watermark_vertex = 2131755126;
-    // part-18: the camera's sounds (camera.SoundPlayer); plain silent placeholders
+    // The camera's sounds (camera.SoundPlayer); plain silent placeholders
     public static final int camera_sound1 = 0x7f10a200;
     public static final int camera_sound2 = 0x7f10a201;
     public static final int camera_sound3 = 0x7f10a202;
@@ -7737,22 +7735,22 @@ public static final int drawableId2131231715=2131231715;
         public static final int ad_download_now = 0x7f117800;
     // The face camera's tip (camera.site.activity.CameraActivitySite.showTip).
     public static final int camera_face_tip = 0x7f117500;
-    // part-7l: literal ids of the GIF emoji caption page (gifEmoji.EditPage)
+    // Literal ids of the GIF emoji caption page (gifEmoji.EditPage)
     public static final int gif_edit_confirm = 0x7f11039a;
     public static final int gif_edit_title = 0x7f11039b;
     public static final int gif_edit_hint = 0x7f11039c;
     public static final int gif_edit_list_hint = 0x7f11039e;
     public static final int gif_edit_too_long = 0x7f1103a0;
-    // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
+    // The media picker (cn.garmevio.media) and the mini video clip view
         public static final int invalid_image = 0x7f116b00;
         public static final int default_folder = 0x7f116b01;
         public static final int video_component_video_open_failed = 0x7f116b02;
         public static final int video_component_video_i_know = 0x7f116b03;
-    // part-7o: the light app video share page's share results (lightApp06 *ShareCallback)
+    // The light app video share page's share results (lightApp06 *ShareCallback)
     public static final int share_share_sucess = 0x7f117100;
     public static final int share_share_cancel = 0x7f117101;
     public static final int share_share_fail = 0x7f117102;
-    // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
+    // The GIF emoji share page (gifEmoji.GifEmojiSharePage)
     public static final int d_title = 0x7f116e01;
     public static final int noqq = 0x7f116e02;
     public static final int noweibo = 0x7f116e03;
@@ -7763,7 +7761,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int instant_share = 0x7f116e08;
     public static final int save_to_album = 0x7f116e09;
     public static final int see_on_poco = 0x7f116e0a;
-    // part-7g: literal ids of the camera page's pieces (cn.garmevio.camera3)
+    // Literal ids of the camera page's pieces (cn.garmevio.camera3)
         public static final int camera_video_pause_back = 0x7f11094d;
         public static final int camera_sdk_update_failed = 0x7f1104ee;
         public static final int camera_page_event = 0x7f1107f9;
@@ -7780,15 +7778,15 @@ public static final int drawableId2131231715=2131231715;
         public static final int camera_sticker_locked_tip = 0x7f110225;
         public static final int camera_sticker_group_hot = 0x7f110672;
         public static final int video_play_error = 0x7f110248;
-    // part-60: the literal id of the push route 51's toast (cn.garmevio.push.action.PushActionRouter)
+    // The literal id of the push route 51's toast (cn.garmevio.push.action.PushActionRouter)
         public static final int push_action_toast = 0x7f1104f0;
-    // part-7g: literal ids of the camera's small views (cn.garmevio.camera3.ui)
+    // Literal ids of the camera's small views (cn.garmevio.camera3.ui)
         public static final int camera_tips_text = 0x7f11022e;
         public static final int two_button_dialog_cancel = 0x7f110213;
         public static final int two_button_dialog_message = 0x7f110214;
         public static final int two_button_dialog_confirm = 0x7f110212;
         public static final int sticker_label_empty = 0x7f11048f;
-    // part-7g: literal ids of the camera's music panel
+    // Literal ids of the camera's music panel
         public static final int bgm_button_text = 0x7f1100f7;
         public static final int bgm_tab_toast = 0x7f1100f8;
         public static final int bgm_music_too_short = 0x7f110413;
@@ -7797,12 +7795,12 @@ public static final int drawableId2131231715=2131231715;
         public static final int camera_bgm_tab_volume = 0x7f110959;
         public static final int camera_bgm_none = 0x7f11095a;
         public static final int camera_bgm_original_sound = 0x7f11095d;
-    // part-7g: the camera's music panel
+    // The camera's music panel
         public static final int beautify_luyinvolume = 0x7f117900;
         public static final int beautify_musicvolume = 0x7f117901;
         public static final int no_bgm_toast = 0x7f117902;
         public static final int clip_music = 0x7f117903;
-    // part-7j: the share helpers (cn.garmevio.share): names as in cn.garmevio.communitylib.R, and new ones
+    // The share helpers (cn.garmevio.share): names as in cn.garmevio.communitylib.R, and new ones
     public static final int share_error_context_is_null = 0x7f110616;
     public static final int share_error_image_is_null = 0x7f110618;
     public static final int share_error_thumb = 0x7f11061b;
@@ -7811,7 +7809,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_qq_error_clinet_no_install = 0x7f11062b;
     public static final int newshareframe_uninstall = 0x7f117f00;
     public static final int share_error_image_too_large = 0x7f110619;
-    // part-7j: literal ids of the photo result page (lightApp06.BeautyPhotoPage, its pieces) and the share helpers
+    // Literal ids of the photo result page (lightApp06.BeautyPhotoPage, its pieces) and the share helpers
     public static final int beauty_photo_back = 0x7f1100b0;
     public static final int beauty_photo_not_saved = 0x7f110274;
     public static final int beauty_photo_watermark = 0x7f110381;
@@ -7836,7 +7834,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int beauty_photo_stat_save = 0x7f110916;
     public static final int beauty_photo_stat_share = 0x7f110917;
     public static final int beauty_photo_stat_back = 0x7f110918;
-    // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
+    // The reset password page (cn.garmevio.login.ResetPswPage)
     public static final int confirm = 0x7f117e00;
     public static final int confirm_your_password = 0x7f117e01;
     public static final int error_password_empty = 0x7f117e02;
@@ -7847,7 +7845,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int submitting = 0x7f117e07;
     public static final int 生命周期_页面启动_重置密码 = 0x7f117e08;
     public static final int 登录注册页_页面资源id = 0x7f117e09;
-    // part-7e: literal ids of the login pages
+    // Literal ids of the login pages
     public static final int login_string_436 = 0x7f110436;
     public static final int login_string_5b8 = 0x7f1105b8;
     public static final int login_string_5b9 = 0x7f1105b9;
@@ -7872,14 +7870,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int login_string_7ea = 0x7f1107ea;
     public static final int login_string_967 = 0x7f110967;
     public static final int login_string_9ca = 0x7f1109ca;
-    // part-7e: the account answers' literal ids
+    // The account answers' literal ids
     public static final int login_common_no_answer = 0x7f110317;
     public static final int login_common_verify_fail = 0x7f11031d;
     public static final int login_reset_fail = 0x7f110448;
     public static final int login_reset_no_answer = 0x7f11044d;
     public static final int login_common_check_analysis_fail = 0x7f11070c;
     public static final int login_common_code_analysis_fail = 0x7f110710;
-    // part-7e: the login page's literal ids
+    // The login page's literal ids
     public static final int login_success = 0x7f110431;
     public static final int login_no_network = 0x7f110432;
     public static final int login_weibo_auth_failed = 0x7f110442;
@@ -7894,7 +7892,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int login_stat_login_click = 0x7f110763;
     public static final int login_stat_back_click = 0x7f110764;
     public static final int login_stat_login_success = 0x7f1109c9;
-    // part-7e: the login's literal ids (LoginCallbackListener) under the names that LoginResultCallback reads
+    // The login's literal ids (LoginCallbackListener) under the names that LoginResultCallback reads
     public static final int login_common_analysis_fail = 0x7f110712;
     public static final int login_common_request_fail = 0x7f110717;
 /**
@@ -8042,17 +8040,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int 话题主页_话题主页页面_点击返回 = 0x7f110bbe;
     public static final int 话题页_点击参与 = 0x7f110bbf;
     public static final int 语音群聊 = 0x7f110bc0;
-    // part-7q: the out-of-date SDK dialog (cn.garmevio.widget.SdkOutDatedDialog)
+    // The out-of-date SDK dialog (cn.garmevio.widget.SdkOutDatedDialog)
         public static final int sdk_out_dated_tip = 0x7f117300;
         public static final int sdk_out_dated_update = 0x7f117301;
         public static final int sdk_out_dated_close = 0x7f117302;
-    // part-7q: the share labels (cn.garmevio.share.ShareLabels)
+    // The share labels (cn.garmevio.share.ShareLabels)
         public static final int share = 0x7f117303;
         public static final int tip_share_login = 0x7f117304;
         public static final int tip_share_logout = 0x7f117305;
         public static final int share_my_moments_success_tip = 0x7f117306;
         public static final int share_my_moments_fail_tip = 0x7f117307;
-    // part-7q: the skin ad's page (cn.garmevio.home.home4.widget.CommonSkinPage)
+    // The skin ad's page (cn.garmevio.home.home4.widget.CommonSkinPage)
         public static final int common_skin_skip = 0x7f117308;
         public static final int common_skin_detail = 0x7f117309;
     public static final int 账号管理_我的_设置_账号和密码页面_点击修改登录密码 = 0x7f110bc1;
@@ -8231,7 +8229,7 @@ public static final int drawableId2131231715=2131231715;
      * code points used here, so these two names close the list.
      */
     public static final int 高鼻梁 = 0x7f110c58;
-    // The start and the home (part 7): the app name as the other R classes have it, the text
+    // The start and the home: the app name as the other R classes have it, the text
     // that the permission prompt reads by its number, and the home's own texts.
     public static final int app_name = 0x7f1100a4;
     public static final int permission_dialog_header = 0x7f1100a5;
@@ -8244,23 +8242,23 @@ public static final int drawableId2131231715=2131231715;
     public static final int home4_right_entry = 0x7f117006;
     public static final int home4_live_title = 0x7f117007;
     public static final int home4_shortcut = 0x7f117008;
-    // The home's agreement card (AgreeView) and undo circle (UnDoCircleView), part 7p.
+    // The home's agreement card (AgreeView) and undo circle (UnDoCircleView).
     public static final int agree_title = 0x7f117200;
     public static final int agree_str_one = 0x7f117201;
     public static final int agree_str_two = 0x7f117202;
     public static final int welcome_str = 0x7f117203;
     public static final int agree_and_continue = 0x7f117204;
     public static final int homepage_undo = 0x7f117205;
-    // The beautify page and the share page (part 7d).
+    // The beautify page and the share page.
     public static final int beautify4_back_beautify = 0x7f117d00;
     public static final int beautify4_save_beautify = 0x7f117d01;
     public static final int beautify4_load_failed_beautify = 0x7f117d02;
     public static final int beautify4_save_failed = 0x7f117d03;
     public static final int share_back_beautify = 0x7f117d04;
     public static final int share_saved_beautify = 0x7f117d05;
-    // The album's folder title until the folders load, by the number its code uses (part 7d).
+    // The album's folder title until the folders load, by the number its code uses.
     public static final int album_title_loading = 0x7f11067d;
-    // The beauty entry page (part 7a): section and tool titles, statistics names.
+    // The beauty entry page: section and tool titles, statistics names.
     public static final int z5i = 0x7f117400;
     public static final int z5k = 0x7f117401;
     public static final int z65 = 0x7f117402;
@@ -8283,10 +8281,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int zf = 0x7f117413;
     public static final int z5l = 0x7f117414;
     public static final int z5m = 0x7f117415;
-    // The feature menu (part 7a); network_disconnected has the id that the community's R gives it.
+    // The feature menu; network_disconnected has the id that the community's R gives it.
     public static final int not_login = 0x7f117416;
     public static final int network_disconnected = 0x7f1104dc;
-    // The material kinds of a theme in the material store (part 5).
+    // The material kinds of a theme in the material store.
     public static final int classic_frame = 0x7f115000;
     public static final int simple_frame = 0x7f115001;
     public static final int sticker = 0x7f115002;
@@ -8295,7 +8293,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int material_mosaic = 0x7f115005;
     public static final int fingersMagic = 0x7f115006;
     public static final int filter = 0x7f115007;
-    // A material command's prompts (part 5); cancel has the id that the other R classes give it.
+    // A material command's prompts; cancel has the id that the other R classes give it.
     public static final int cancel = 0x7f110270;
     public static final int resource_hub_res_download_prompt = 0x7f115008;
     public static final int com_cmd_not_exist = 0x7f115009;
@@ -8303,7 +8301,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int paster_wifi_tip = 0x7f11500b;
     public static final int paster_wifi_tip_2 = 0x7f11500c;
     public static final int paster_wifi_tip_3 = 0x7f11500d;
-    // The settings page (part 4): the texts that its code reads by number, then its own.
+    // The settings page: the texts that its code reads by number, then its own.
     public static final int setting_clear_cache_message = 0x7f1105e7;
     public static final int setting_clear_cache_title = 0x7f1105e8;
     public static final int setting_restore_message = 0x7f1105f7;
@@ -8324,7 +8322,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int setting_remember_beauty = 0x7f11400b;
     public static final int setting_watermark = 0x7f11400c;
     public static final int setting_camera_patch = 0x7f11400d;
-    // The camera page's controls and tips (part 7c).
+    // The camera page's controls and tips.
     public static final int camera_v4_close = 0x7f117c00;
     public static final int camera_v4_album = 0x7f117c01;
     public static final int camera_v4_shutter = 0x7f117c02;
@@ -8333,16 +8331,14 @@ public static final int drawableId2131231715=2131231715;
     public static final int gifemoji_share_tip = 0x7f117c05;
     public static final int filter_more_title = 0x7f117c06;
     public static final int filter_more_manage = 0x7f117c07;
-    // The empty list's text of the "more filters" page, by the number FilterMoreAdapter uses (part 7c).
+    // The empty list's text of the "more filters" page, by the number FilterMoreAdapter uses.
     public static final int filter_more_empty = 0x7f110482;
-    // part-7i
-    // part-7k
     public static final int share_success = 0x7f11063d;
     public static final int share_fail = 0x7f117b80;
     public static final int sharesdk_type_gif_emoji = 0x7f117b81;
     public static final int title_cancel = 0x7f117b82;
     public static final int ga_gifemoji = 0x7f117b83;
-    // part-7l: the caption tip's literal id (GifPreviewView/EditPage 2131821465)
+    // The caption tip's literal id (GifPreviewView/EditPage 2131821465)
     public static final int click_to_edit = 0x7f110399;
     public static final int 动图表情_再编辑一次 = 0x7f117b85;
     public static final int 动图表情_生成并分享 = 0x7f117b86;
@@ -8360,7 +8356,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int no_market_error = 0x7f117b02;
     public static final int video_unlock = 0x7f117b03;
     public static final int share_to_unlock = 0x7f117b04;
-    // part-7i: the same id as cn.garmevio.communitylib.R.string.download
+    // The same id as cn.garmevio.communitylib.R.string.download
     public static final int download = 2131821376;
     public static final int mosaic_rubber = 0x7f11aa00;
     public static final int mosaic_paint = 0x7f11aa01;
@@ -8378,7 +8374,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int filter_page_filters = 0x7f11aa0d;
     public static final int filter_page_watermark = 0x7f11aa0e;
     public static final int filter_page_exit_tip = 0x7f11aa0f;
-    // part-20: the beautify page's lists and tips
+    // The beautify page's lists and tips
     public static final int beautify4_title = 0x7f11a600;
     public static final int beautify4_meiyan = 0x7f11a601;
     public static final int beautify4_shoushen = 0x7f11a602;
@@ -8405,12 +8401,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify4_exit_confirm = 0x7f11a617;
     public static final int beautify4_exit_ok = 0x7f11a618;
     public static final int beautify4_exit_stay = 0x7f11a619;
-    // part-28: the share page's answers; the two statistics names keep the ids that the share callbacks name (2131823282, 2131822823)
+    // The share page's answers; the two statistics names keep the ids that the share callbacks name (2131823282, 2131822823)
     public static final int share_cancel = 0x7f11b600;
     public static final int share_weibo_thumbnail_invalid = 0x7f11b601;
     public static final int 分享成功的次数 = 0x7f110ab2;
     public static final int 当天内该模板成功分享的次数 = 0x7f1108e7;
-    // part-18: the camera page's ratio, flash and timer options (camera3.mgr RatioManager, FlashModeManager)
+    // The camera page's ratio, flash and timer options (camera3.mgr RatioManager, FlashModeManager)
     public static final int beauty_ratio_full = 0x7f11a200;
     public static final int beauty_flash_label_on = 0x7f11a201;
     public static final int beauty_flash_label_auto = 0x7f11a202;
@@ -8461,11 +8457,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int userinfo_saving = 0x7f110706;
     public static final int login_head_icon_upload_failed = 0x7f11035f;
     public static final int login_head_icon_uploaded = 0x7f110361;
-    // part-20: the rise tool's literal ids (RisePage)
+    // The rise tool's literal ids (RisePage)
     public static final int rise_page_tip = 0x7f1105c0;
     public static final int rise_status_text = 0x7f1105c2;
     public static final int rise_exit_confirm = 0x7f110329;
-    // part-17: the side menu (FeatureMenuPage): its groups, features, foot and share.
+    // The side menu (FeatureMenuPage): its groups, features, foot and share.
     public static final int photoshow_menu = 0x7f11a000;
     public static final int sharing = 0x7f11a001;
     public static final int feature_group_beauty = 0x7f11a002;
@@ -8499,16 +8495,16 @@ public static final int drawableId2131231715=2131231715;
     public static final int login_edit_head_icon_img_netwrong = 0x7f11b61e;
     public static final int login_edit_head_icon_img_no_update = 0x7f11b61f;
     public static final int login_edit_head_icon_img_upfiles_fail = 0x7f11b620;
-    // part-18: the photo editor after the camera (filterBeautify.site.FilterBeautifyPageV3), at its literal ids
+    // The photo editor after the camera (filterBeautify.site.FilterBeautifyPageV3), at its literal ids
     public static final int filter_beautify_beauty = 0x7f11037f;
     public static final int filter_beautify_filter = 0x7f110380;
     public static final int filter_beautify_no_network = 0x7f1104da;
     public static final int filter_beautify_beauty_level = 0x7f1105fe;
-    // part-18: the camera page's beauty and face shape buttons
+    // The camera page's beauty and face shape buttons
     public static final int camera_v4_beauty_level = 0x7f11a20c;
     public static final int camera_v4_face_shape = 0x7f11a20d;
     public static final int camera_v4_sticker_none = 0x7f11a20e;
-    // part-19: camera2, dynamicSticker, video
+    // camera2, dynamicSticker, video
     public static final int camerapage_camera_open_fail = 0x7f11a400;
     public static final int camerapage_camera_open_permission_method = 0x7f11a401;
     public static final int camerapage_camera_permission_limit = 0x7f11a402;
@@ -8582,7 +8578,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int live_look_sticker_colours = 0x7f11b210;
     public static final int live_look_no_filter = 0x7f11b211;
     public static final int live_page_no_face = 0x7f11b212;
-    // part 22: the material manager's and download page's literal ids
+    // The material manager's and download page's literal ids
     public static final int material_title_brush = 0x7f110206;
     public static final int material_download_fail_msg = 0x7f11034f;
     public static final int material_download_fail_title = 0x7f110350;
@@ -8638,7 +8634,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int change_point_reset = 0x7f11a806;
     public static final int change_point_cancel = 0x7f11a807;
     public static final int change_point_ok = 0x7f11a808;
-    // part 22: the album's multi-pick frame (album.frame.RepeatFrame) literal ids
+    // The album's multi-pick frame (album.frame.RepeatFrame) literal ids
     public static final int album_hint_add_again = 0x7f110049;
     public static final int album_done = 0x7f110058;
     public static final int album_max_tip = 0x7f110505;
@@ -8691,7 +8687,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int 冲印填订单信息 = 0x7f11ac08;
     public static final int 冲印展示 = 0x7f11ac09;
     public static final int 冲印抽奖 = 0x7f11ac0a;
-    // part 20: the smile page (smile.SmilePage); the statistics names have no text
+    // The smile page (smile.SmilePage); the statistics names have no text
     public static final int res_smile = 0x7f11a61d;
     public static final int 美形_微笑切入 = 0x7f11a61e;
     public static final int 美形_微笑取消 = 0x7f11a61f;
@@ -8714,7 +8710,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int frame_fold = 0x7f11aa18;
     public static final int frame_exit_tip = 0x7f11aa19;
     public static final int frame_decode_failed = 0x7f1105ab;
-    // part-25: the mini video share panel's literal ids (cn.garmevio.miniVideo.MiniVideoShareDialog)
+    // The mini video share panel's literal ids (cn.garmevio.miniVideo.MiniVideoShareDialog)
     public static final int mini_video_share_community = 0x7f110005;
     public static final int mini_video_share_wechat = 0x7f110007;
     public static final int mini_video_share_save = 0x7f110315;
@@ -8734,7 +8730,7 @@ public static final int drawableId2131231715=2131231715;
         public static final int storage_tip_low = 0x7f1104a1;
         public static final int storage_tip_low_later = 0x7f1104a2;
         public static final int storage_tip_low_ok = 0x7f1104a3;
-    // part 20: the slim page (slim.SlimPage); the statistics names have no text
+    // The slim page (slim.SlimPage); the statistics names have no text
     public static final int slim_melon_face = 0x7f11a622;
     public static final int slim_cone_face = 0x7f11a623;
     public static final int slim_egg_face = 0x7f11a624;
@@ -8773,12 +8769,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int clip_ok = 0x7f11aa2f;
     public static final int clip_rotate = 0x7f11aa30;
         public static final int home4_left_ad = 0x7f11be04;
-    // part-25: the mini video clip page's literal ids (miniVideo.page.ClipVideoPage, widget.VideoSelectCallback)
+    // The mini video clip page's literal ids (miniVideo.page.ClipVideoPage, widget.VideoSelectCallback)
     public static final int clip_video_title = 0x7f110359;
     public static final int clip_video_done = 0x7f1104e8;
     public static final int video_select_max_tip = 0x7f11071c;
     public static final int video_select_min_tip = 0x7f110722;
-    // part 20: the beauty page (beauty.BeautyPage); beauty_panel_hint keeps the id that AnimEndListener names
+    // The beauty page (beauty.BeautyPage); beauty_panel_hint keeps the id that AnimEndListener names
     public static final int beauty_panel_hint = 0x7f110428;
     public static final int beauty_user_hint = 0x7f11a62f;
     public static final int beauty_exit_confirm = 0x7f11a630;
@@ -8791,11 +8787,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int beauty_effect_fair = 0x7f11a637;
     public static final int beauty_effect_glow = 0x7f11a638;
     public static final int beauty_effect_custom = 0x7f11a639;
-    // part 20: the nose and teeth tools (noseAndtooth); the titles keep the ids that their processors name
+    // The nose and teeth tools (noseAndtooth); the titles keep the ids that their processors name
     public static final int nose_tooth_select_face = 0x7f11a63a;
     public static final int shrink_nose_title = 0x7f11064d;
     public static final int white_teeth_title = 0x7f110734;
-    // part 28: the share package's login frame (share.LoginFrame); the two checks keep the ids that LoginClickListener names
+    // The share package's login frame (share.LoginFrame); the two checks keep the ids that LoginClickListener names
     public static final int loginpage_tv2 = 0x7f11b630;
     public static final int loginpage_tv3 = 0x7f11b631;
     public static final int loginpage_tv4 = 0x7f11b632;
@@ -8803,13 +8799,13 @@ public static final int drawableId2131231715=2131231715;
     public static final int loginpage_register = 0x7f11b634;
     public static final int loginpage_account_empty = 0x7f11054a;
     public static final int loginpage_password_empty = 0x7f11054b;
-    // part 28: the share package's register frame (share.RegisterFrame), at the ids that it names
+    // The share package's register frame (share.RegisterFrame), at the ids that it names
     public static final int registerframe_account_hint = 0x7f110555;
     public static final int registerframe_password_hint = 0x7f110549;
     public static final int registerframe_title = 0x7f110557;
     public static final int registerframe_submit = 0x7f110553;
     public static final int registerframe_footer = 0x7f11054f;
-    // part 27: the cloud album's transport notices (cloudAlbum.TransportManager), at the ids that it names
+    // The cloud album's transport notices (cloudAlbum.TransportManager), at the ids that it names
     public static final int cloudalbum_transport_upload_limit = 0x7f1106e1;
     public static final int cloudalbum_transport_download_limit = 0x7f110355;
     public static final int cloudalbum_transport_uploading_downloading = 0x7f1106e0;
@@ -8822,7 +8818,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int cloudalbum_transport_downloaded_all = 0x7f1100a1;
     public static final int cloudalbum_transport_upload_unfinished = 0x7f1106db;
     public static final int cloudalbum_transport_download_unfinished = 0x7f110342;
-    // part 27: the transport list's rows (cloudAlbum.adapter), at the ids that they name
+    // The transport list's rows (cloudAlbum.adapter), at the ids that they name
     public static final int cloudalbum_transport_dialog_cancel = 0x7f1102bc;
     public static final int cloudalbum_transport_dialog_transfer = 0x7f1102c7;
     public static final int cloudalbum_transport_download_on_mobile = 0x7f1102dc;
@@ -8833,11 +8829,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int cloudalbum_transport_upload_to = 0x7f1106de;
     public static final int cloudalbum_transport_group_download_waiting = 0x7f110723;
     public static final int cloudalbum_transport_group_upload_waiting = 0x7f110724;
-    // part 21: the makeup looks page (makeup2.MakeupSPage)
+    // The makeup looks page (makeup2.MakeupSPage)
     public static final int makeup_undo = 0x7f11a818;
     public static final int makeup_reset = 0x7f11a819;
     public static final int makeup_watermark = 0x7f11a81a;
-    // part 21: the face swap's dialogs and toasts (business.dialog, gufeng), at the ids that they name
+    // The face swap's dialogs and toasts (business.dialog, gufeng), at the ids that they name
     public static final int gufeng_no_face_ok = 0x7f1104e1;
     public static final int gufeng_no_face_tip = 0x7f1104e2;
     public static final int gufeng_face_go_on = 0x7f1104e3;
@@ -8851,11 +8847,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_v4_record_saved = 0x7f11a224;
     public static final int camera_v4_record_failed = 0x7f11a225;
     public static final int camera_v4_record_time = 0x7f11a226;
-    // part 28: the share package's register-ok frame (share.RegisterOkFrame)
+    // The share package's register-ok frame (share.RegisterOkFrame)
     public static final int registerok_text = 0x7f11b635;
     public static final int camera_v4_record_drop = 0x7f11a227;
     public static final int camera_v4_record_keep = 0x7f11a228;
-    // part 23: the light app video page's toast for a recording with no playable file, at the id that BeautyVideoPageV2 names
+    // The light app video page's toast for a recording with no playable file, at the id that BeautyVideoPageV2 names
     public static final int lightapp06_video_unplayable = 0x7f1103fe;
     public static final int camera_sticker_category_hot = 0x7f11a229;
     public static final int camera_sticker_category_latest = 0x7f11a22a;
@@ -8867,17 +8863,17 @@ public static final int drawableId2131231715=2131231715;
     public static final int campaign_share_moments = 0x7f11ba03;
     public static final int campaign_share_weibo = 0x7f11ba04;
     public static final int ad29_coupon = 0x7f11ba05;
-    // part-18: the older camera settings pop-up (camera.CameraPopSetting)
+    // The older camera settings pop-up (camera.CameraPopSetting)
     public static final int camerapage_camera_time_take_1 = 0x7f11a22d;
     public static final int camerapage_camera_time_take_2 = 0x7f11a22e;
     public static final int camerapage_camera_time_take_10 = 0x7f11a22f;
     public static final int camerapage_camera_time_take_manual = 0x7f11a230;
     public static final int camerapage_camera_touch_take = 0x7f11a231;
     public static final int camerapage_camera_voice_tips = 0x7f11a232;
-    // part 22: the unlock's toast that the material pages name by number (PurchaseCallback, filterManage.ThemeUnlockListener)
+    // The unlock's toast that the material pages name by number (PurchaseCallback, filterManage.ThemeUnlockListener)
     public static final int material_unlock_done = 0x7f1106d1;
     public static final int material_filter_entry = 0x7f11aa31;
-    // part-27: the cloud album's create screen (cloudAlbum.frame.CreateCloudAlbumFrame)
+    // The cloud album's create screen (cloudAlbum.frame.CreateCloudAlbumFrame)
     public static final int hotest_sale = 0x7f11b400;
     public static final int hotest_upload = 0x7f11b401;
     public static final int hotest_slimming = 0x7f11b402;
@@ -8890,7 +8886,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int dialog_btn_goback_quit = 0x7f11b409;
     public static final int dialog_msg_goback = 0x7f11b40a;
     public static final int dialog_msg_cloudback = 0x7f11b40b;
-    // part-27: the string ids that the cloud album's frames name by number
+    // The string ids that the cloud album's frames name by number
     public static final int cloudalbum_name_empty = 0x7f11005d;
     public static final int cloudalbum_name_exists = 0x7f11005e;
     public static final int cloudalbum_create_failed = 0x7f110377;
@@ -8901,7 +8897,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int cloudalbum_category_taken = 0x7f11005c;
     public static final int cloudalbum_category_saved = 0x7f11067b;
     public static final int cloudalbum_category_save_failed = 0x7f110374;
-    // part-18: the beauty panel's guide (camera3.beauty.BeautyGuideView)
+    // The beauty panel's guide (camera3.beauty.BeautyGuideView)
     public static final int beautify_guide_cancel_button = 0x7f11a233;
     public static final int beautify_guide_confirm_button = 0x7f11a234;
     public static final int beautify_guide_desc = 0x7f11a235;
@@ -8909,12 +8905,12 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify_guide_top_title = 0x7f11a237;
     public static final int 美颜_确认引导页 = 0x7f11a238;
     public static final int 美颜_取消引导页 = 0x7f11a239;
-    // part-18: the camera's exit dialog (camera3.widget.ExitTipsDialog)
+    // The camera's exit dialog (camera3.widget.ExitTipsDialog)
     public static final int ar_hide_pre_exit_tips = 0x7f11a23a;
     public static final int ar_hide_pre_exit_stay = 0x7f11a23b;
     public static final int ar_hide_pre_exit = 0x7f11a23c;
     public static final int camera_clear_all_video_abandon = 0x7f11a23d;
-    // part-22: the beautify unlock panel's texts at the ids that BeautifyUnlockPanel names by number
+    // The beautify unlock panel's texts at the ids that BeautifyUnlockPanel names by number
     public static final int beautify_unlock_credits_hint = 0x7f1106c9;
     public static final int beautify_unlock_download = 0x7f1106cb;
     public static final int beautify_unlock_get = 0x7f1106cc;
@@ -8925,7 +8921,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int beautify_unlock_credits_count = 0x7f1106d3;
     public static final int beautify_unlock_login_hint = 0x7f1106d4;
     public static final int credits_use_failed = 0x7f1106ca;
-    // part 22: the older filter page (filter4.Filter4Page)
+    // The older filter page (filter4.Filter4Page)
     public static final int processing = 0x7f110576;
     public static final int saving = 0x7f11aa32;
     public static final int filterpage_filter = 0x7f11aa33;
@@ -8951,11 +8947,11 @@ public static final int drawableId2131231715=2131231715;
     public static final int unlock_download_limit = 0x7f11a643;
     public static final int unlock_download_unlock = 0x7f11a644;
     public static final int known = 0x7f11a645;
-    // part-28: the forced logout dialog's literal ids (login.LoginManager.showLogoutDialog)
+    // The forced logout dialog's literal ids (login.LoginManager.showLogoutDialog)
     public static final int login_kicked_cancel = 0x7f1103c3;
     public static final int login_kicked_login = 0x7f1103c4;
     public static final int login_kicked_message = 0x7f1103c5;
-    // part-20 (20c): the older filter page (filterBeautify.FilterBeautifyPage)
+    // The older filter page (filterBeautify.FilterBeautifyPage)
     public static final int confirm_back = 0x7f11a830;
     public static final int filterbeautify_page_advanced_tip = 0x7f11a831;
     public static final int filterpage_watermark = 0x7f11a832;
@@ -8984,7 +8980,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_patch_cancel = 0x7f11a41f;
     public static final int camera_patch_turn = 0x7f11a420;
     public static final int camera_patch_ok = 0x7f11a421;
-    // part 28: the share page's frame (share.ShareFrame) and its platforms' mode dialog, at the ids that its listeners name
+    // The share page's frame (share.ShareFrame) and its platforms' mode dialog, at the ids that its listeners name
     public static final int share_frame_instagram = 0x7f11b636;
     public static final int share_frame_more = 0x7f11b637;
     public static final int share_frame_community = 0x7f11b638;
@@ -8998,7 +8994,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int no = 0x7f1104e9;
     public static final int share_frame_finish = 0x7f11b63c;
     public static final int share_frame_twitter = 0x7f11b63d;
-    // part 23: the light app video's share page (lightApp06.BeautyVideoSharePage and its share flow); the last three at the ids that its pieces name
+    // The light app video's share page (lightApp06.BeautyVideoSharePage and its share flow); the last three at the ids that its pieces name
     public static final int lightapp06_share_save = 0x7f11ac0d;
     public static final int lightapp06_share_done = 0x7f11ac0e;
     public static final int lightapp06_share_save_video = 0x7f11ac0f;
@@ -9019,7 +9015,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int share_text_error = 0x7f110414;
     public static final int share_video_not_found = 0x7f110574;
     public static final int share_click_too_often = 0x7f110404;
-    // part 23: the light app video's older preview page and its music panel (lightApp06.LightApp06PreviewPage, VideoBgmPage)
+    // The light app video's older preview page and its music panel (lightApp06.LightApp06PreviewPage, VideoBgmPage)
     public static final int lightapp06_share_mic_error = 0x7f11ac1e;
     public static final int lightapp06_share_mic_mute = 0x7f11ac1f;
     public static final int lightapp06_share_mic_unmute = 0x7f11ac20;
@@ -9028,7 +9024,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int lightapp06_bgm_fold = 0x7f11ac23;
     public static final int lightapp06_bgm_none = 0x7f11ac24;
     public static final int lightapp06_bgm_local = 0x7f11ac25;
-    // part 28: the makeup share frame (share.ShareFrameMakeUp)
+    // The makeup share frame (share.ShareFrameMakeUp)
     public static final int share_ui_top_title = 0x7f11b63e;
     public static final int share_ui_bottom_title = 0x7f11b63f;
     public static final int share_together_tip_text = 0x7f11b640;
@@ -9067,9 +9063,9 @@ public static final int drawableId2131231715=2131231715;
         public static final int tailor_made_switch_off = 0x7f11c619;
         public static final int tailor_made_switch_on_tips = 0x7f11c61a;
         public static final int tailor_made_switch_off_tips = 0x7f11c61b;
-    // part-28: the banner pop-up's cancel text, at the id that prompt.PromptView names by number
+    // The banner pop-up's cancel text, at the id that prompt.PromptView names by number
     public static final int prompt_banner_cancel = 0x7f1106c8;
-    // part-28: the title of the share page's Facebook error (share.FacebookShareListener)
+    // The title of the share page's Facebook error (share.FacebookShareListener)
     public static final int messagertc = 0x7f11b648;
     public static final int p_meib = 0x7f11a23e;
     public static final int p_camera_once_set = 0x7f11a23f;
@@ -9099,7 +9095,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int not_installed_app_store = 0x7f11a437;
     public static final int unlock_limit_res_success = 0x7f11a438;
     public static final int 拍照 = 0x7f11a439;
-    // part-18 (18a): the bar's mode tabs and video length picker (camera3.CameraBottomControlV3)
+    // The bar's mode tabs and video length picker (camera3.CameraBottomControlV3)
     public static final int bottom_control_duration_10 = 0x7f11a242;
     public static final int bottom_control_duration_15 = 0x7f11a243;
     public static final int bottom_control_duration_30 = 0x7f11a244;
@@ -9108,25 +9104,25 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_bottom_title_video_duration = 0x7f11a247;
     public static final int camera_v4_tab_photo = 0x7f11a248;
     public static final int camera_v4_tab_video = 0x7f11a249;
-    // part-18 (18m): the camera music panel's phone music entry (resource.WatermarkResMgr)
+    // The camera music panel's phone music entry (resource.WatermarkResMgr)
     public static final int camera_bgm_local = 0x7f11a24a;
-    // part 30: the new year face campaign (business.NewYearCFPage)
+    // The new year face campaign (business.NewYearCFPage)
     public static final int 宝宝卸装_开始加载 = 0x7f11ba06;
-    // part 30: the older Innisfree campaign's tip (business.ADInnisfreePage)
+    // The older Innisfree campaign's tip (business.ADInnisfreePage)
     public static final int adinnisfree_adjust_tip = 0x7f11ba07;
-    // 18c: the camera bar's sticker manager panel
+    // The camera bar's sticker manager panel
     public static final int camera_v4_sticker_manage = 0x7f11d600;
-    // part 30: the Christmas campaign's page (business.ChristmasActivityPage)
+    // The Christmas campaign's page (business.ChristmasActivityPage)
     public static final int christmas_close = 0x7f11ba08;
     public static final int christmas_camera = 0x7f11ba09;
     }
     public static final class layout {
-    // part-7r: the video seek bar's bar (video.exomediaplayer.VideoSeekBar)
+    // The video seek bar's bar (video.exomediaplayer.VideoSeekBar)
     public static final int revshowfragmentlayout_volume_seekbar = 0x7f0c7601;
     // Layouts that the permission prompt inflates by their numbers.
     public static final int permission_widget = 0x7f0c01cc;
     public static final int permission_item = 0x7f0c01cd;
-    // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
+    // The cloud album (cn.garmevio.cloudAlbum.page)
     public static final int beauty_cloudalbum_dialog_delete_photo = 0x7f0cb400;
     public static final int beauty_cloudalbum_dialog_album_delete = 0x7f0cb401;
     public static final int beauty_cloudalbum_dialog_album_info = 0x7f0cb402;
@@ -9139,9 +9135,9 @@ public static final int drawableId2131231715=2131231715;
     public static final int beauty_cloudalbum_move_frame = 0x7f0cb409;
     public static final int beauty_cloudalbum_big_photo_frame = 0x7f0cb40a;
     public static final int beauty_cloudalbum_inner_frame = 0x7f0cb40b;
-    // part-17: the about page, which AboutPage inflates by its number.
+    // The about page, which AboutPage inflates by its number.
     public static final int about_page = 0x7f0c001c;
-    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    // The older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
     public static final int cloudalbum_create_new_album_edit = 0x7f0cb40c;
     public static final int cloudalbum_create_new_album_item = 0x7f0cb40d;
     public static final int cloudalbum_inner_layout = 0x7f0cb40e;
@@ -9160,7 +9156,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int cloudalbum_transportlist_layout_group = 0x7f0cb41b;
     public static final int cloudalbum_viewpager_item = 0x7f0cb41c;
     public static final int cloudalbum_viewpager_layout = 0x7f0cb41d;
-    // part 23: the oldest gallery (HcbGallery)
+    // The oldest gallery (HcbGallery)
     public static final int hc_new_files = 0x7f0cac00;
     public static final int hcb_listitem = 0x7f0cac01;
     public static final int hcb_listitemadd = 0x7f0cac02;
@@ -9169,47 +9165,47 @@ public static final int drawableId2131231715=2131231715;
     public static final int hcb_picitem = 0x7f0cac05;
     public static final int hcblist_main = 0x7f0cac06;
     public static final int sendblogpage_edittext = 0x7f0cba00;
-    // part 23: the kiss light app's list of other apps (LightApp02Page.ApplistAdapter)
+    // The kiss light app's list of other apps (LightApp02Page.ApplistAdapter)
     public static final int applist = 0x7f0cac07;
     // settings-old: the oldest about screen (my.Setting.AboutActivity)
     public static final int about_ex = 0x7f0cd000;
     }
     public static final class style {
-    // part-7l: the GIF emoji share page (gifEmoji.GifEmojiSharePage)
+    // The GIF emoji share page (gifEmoji.GifEmojiSharePage)
     public static final int loading_dialog = 0x7f126e00;
-    // part-7j: the photo result page's tips dialog (lightApp06.BeautyPhotoPage.showSharedTips)
+    // The photo result page's tips dialog (lightApp06.BeautyPhotoPage.showSharedTips)
     public static final int beauty_photo_dialog = 0x7f12024a;
-    // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
+    // The reset password page (cn.garmevio.login.ResetPswPage)
     public static final int custom_dialog = 0x7f127e00;
-    // part-7e: literal ids of the login pages
+    // Literal ids of the login pages
     public static final int login_style_23d = 0x7f12023d;
-    // The transparent, untitled dialog theme of the wait dialogs (part 3).
+    // The transparent, untitled dialog theme of the wait dialogs.
     public static final int waitDialog = 0x7f123000;
-    // The settings page's dialog and its window animation, by the numbers its code uses (part 4).
+    // The settings page's dialog and its window animation, by the numbers its code uses.
     public static final int settingDialogAnim = 0x7f120249;
     public static final int settingDialog = 0x7f120260;
-    // The untitled dialog of the old camera's tips (part 4).
+    // The untitled dialog of the old camera's tips.
     public static final int notitledialog = 0x7f124000;
-    // part-25: the shared tips dialog of the mini video share panel
+    // The shared tips dialog of the mini video share panel
     public static final int mini_video_tips_dialog = 0x7f120248;
     public static final int dialog = 0x7f12ba00;
     public static final int popUpAnimation2 = 0x7f12a600;
     public static final int MyTheme_Dialog_Transparent_Fullscreen_NO_ANIM = 0x7f12a601;
-    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    // The older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
     public static final int mystyle = 0x7f12b400;
-    // part 23: the big head page's dialogs (pocolibs.R's id)
+    // The big head page's dialogs (pocolibs.R's id)
     public static final int MyTheme_Dialog_Transparent_Fullscreen = 0x7f123001;
-    // part-18: the older camera page's flash pop-up (camera3.CameraPage)
+    // The older camera page's flash pop-up (camera3.CameraPage)
     public static final int camera_anim_flash_popmenu = 0x7f12a200;
     }
     public static final class array {
-    // part-7l: the GIF emoji caption page's caption list (gifEmoji.EmojiLoader)
+    // The GIF emoji caption page's caption list (gifEmoji.EmojiLoader)
     public static final int gif_emoji_captions = 0x7f036e00;
-    // The languages of the language page, in the order of the stored index (part 4).
+    // The languages of the language page, in the order of the stored index.
     public static final int setting_language_labels = 0x7f030012;
     public static final int feature_share_targets = 0x7f03a000;
     public static final int sticker_face_action_tips = 0x7f03a400;
-    // part-20: the older photo editor (advanced.AdvancedPage)
+    // The older photo editor (advanced.AdvancedPage)
     public static final int bless_hot_topics = 0x7f03a600;
     }
     public static final class id {
@@ -9217,32 +9213,32 @@ public static final int drawableId2131231715=2131231715;
         public static final int advideo_view_pager = 0x7f097802;
         public static final int advideo_top_layout = 0x7f097801;
         public static final int advideo_bottom_bar = 0x7f097800;
-    // part-6b: the media picker (cn.garmevio.media) and the mini video clip view
+    // The media picker (cn.garmevio.media) and the mini video clip view
         public static final int mini_video_clip_view_frame_view = 0x7f096b00;
-    // part-7l: the caption row's text (gifEmoji.TextAdapter, EditPage: literal id 2131296853)
+    // The caption row's text (gifEmoji.TextAdapter, EditPage: literal id 2131296853)
     public static final int sender_gif_text = 0x7f090355;
-    // part-7g: literal ids of the camera page's pieces (cn.garmevio.camera3)
+    // Literal ids of the camera page's pieces (cn.garmevio.camera3)
         public static final int sticker_pager_thumb = 0x7f0907d7;
-    // part-7g: literal ids of the camera's small views (cn.garmevio.camera3.ui)
+    // Literal ids of the camera's small views (cn.garmevio.camera3.ui)
         public static final int label_local_indicator = 0x7f0907dd;
         public static final int label_local_text = 0x7f0907de;
-    // part-7g: literal ids of the camera's music panel
+    // Literal ids of the camera's music panel
         public static final int bgm_circle_view = 0x7f0900b5;
-    // part-7e: the reset password page (cn.garmevio.login.ResetPswPage)
+    // The reset password page (cn.garmevio.login.ResetPswPage)
     public static final int editTextIcon = 0x7f097e00;
-    // part-7e: ids that the register page (RegisterLoginInfoPage) reads from cn.garmevio.beautify4.R
+    // Ids that the register page (RegisterLoginInfoPage) reads from cn.garmevio.beautify4.R
     public static final int beauty_watermark_rootlayout = 0x7f097e01;
     public static final int watermark_name_c = 0x7f097e02;
-    // part-7q: the old home's promotion dialog (cn.garmevio.home.PromotionMgr)
+    // The old home's promotion dialog (cn.garmevio.home.PromotionMgr)
         public static final int promotion_img = 0x7f097300;
         public static final int promotion_join = 0x7f097301;
     public static final int watermark_type_c = 0x7f097e03;
-    // The arrow of a settings row, which its label lies left of (part 4).
+    // The arrow of a settings row, which its label lies left of.
     public static final int setting_bgbtn_arrow_id = 0x7f094000;
-    // The roots of the material prompts' buttons (part 5).
+    // The roots of the material prompts' buttons.
     public static final int common_cancel = 0x7f095000;
     public static final int common_confirm = 0x7f095001;
-    // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
+    // The cloud album (cn.garmevio.cloudAlbum.page)
     public static final int appBar = 0x7f09b400;
     public static final int bottom_bar = 0x7f09b401;
     public static final int divider = 0x7f09b402;
@@ -9291,7 +9287,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int tv_update_time = 0x7f09b42d;
     public static final int tv_upload = 0x7f09b42e;
     public static final int viewPager = 0x7f09b42f;
-    // part-17: the about page's views (cancel_btn and cancel_button as the community's R has them).
+    // The about page's views (cancel_btn and cancel_button as the community's R has them).
     public static final int cancel_btn = 0x7f090143;
     public static final int cancel_button = 0x7f090144;
     public static final int version = 0x7f09a000;
@@ -9300,7 +9296,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int featuremenu_cell_icon = 0x7f0902a4;
     public static final int filter_cus_title = 0x7f09aa00;
     public static final int filter_cus_submit_btn = 0x7f09aa01;
-    // part-19: camera2, dynamicSticker, video
+    // camera2, dynamicSticker, video
     public static final int camera_bottom_btn_layout = 0x7f09a400;
     public static final int camera_bottom_change_page_mode = 0x7f09a401;
     public static final int camera_bottom_close_sticker = 0x7f09a402;
@@ -9357,19 +9353,19 @@ public static final int drawableId2131231715=2131231715;
     public static final int printer_upload_prog = 0x7f09ac20;
     public static final int printer_view_lay = 0x7f09ac21;
     public static final int printer_wheel_view_lay = 0x7f09ac22;
-    // part 20: the beauty page's statistics (no text)
+    // The beauty page's statistics (no text)
     public static final int stat_bty_beauty_action_collapse = 0x7f09a600;
     public static final int stat_bty_beauty_action_expand = 0x7f09a601;
     public static final int stat_bty_beauty_original = 0x7f09a602;
     public static final int stat_bty_beauty_reset = 0x7f09a603;
     public static final int stat_bty_category_none = 0x7f09a604;
-    // part 19: the sticker labels (LabelAdapter)
+    // The sticker labels (LabelAdapter)
     public static final int sticker_label_bottom_line = 0x7f09a410;
     public static final int sticker_label_logo = 0x7f09a411;
     public static final int sticker_label_point_bottom = 0x7f09a412;
     public static final int sticker_label_text = 0x7f09a413;
     public static final int sticker_label_point_right_top = 0x7f09a414;
-    // part-18: the older camera controls' views
+    // The older camera controls' views
     public static final int camera_pop_item_icon = 0x7f09a200;
     public static final int camera_pop_more = 0x7f09a201;
     public static final int camera_pop_timer = 0x7f09a202;
@@ -9378,20 +9374,20 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_top_page_close = 0x7f09a205;
     public static final int polygon_btn_holder = 0x7f09ac23;
     public static final int polygon_btn_change_template = 0x7f09ac24;
-    // part-18: the beauty panel's guide (camera3.beauty.BeautyGuideView)
+    // The beauty panel's guide (camera3.beauty.BeautyGuideView)
     public static final int beauty_guide_btn = 0x7f09a206;
     public static final int beauty_guide_desc = 0x7f09a207;
     public static final int beauty_guide_sub_title = 0x7f09a208;
     public static final int beauty_guide_title = 0x7f09a209;
-    // part 22: the older filter page (filter4.Filter4Page)
+    // The older filter page (filter4.Filter4Page)
     public static final int filter_btn_blur = 0x7f09aa02;
     public static final int filter_btn_dark = 0x7f09aa03;
-    // part 26: the live page's sticker panel's labels (camera3.ui.sticker.LabelItemView)
+    // The live page's sticker panel's labels (camera3.ui.sticker.LabelItemView)
     public static final int sticker_label_item_name = 0x7f09b200;
     public static final int sticker_label_item_mask = 0x7f09b201;
     public static final int sticker_label_item_dot = 0x7f09b202;
     public static final int sticker_label_item_cover = 0x7f09b203;
-    // part 23: the oldest gallery (HcbGallery)
+    // The oldest gallery (HcbGallery)
     public static final int AblumName = 0x7f09ac25;
     public static final int GridBack = 0x7f09ac26;
     public static final int ItemFloderName = 0x7f09ac27;
@@ -9411,7 +9407,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int upStopbtn = 0x7f09ac35;
     public static final int updatabtn = 0x7f09ac36;
     public static final int test_sticker_image_view = 0x7f09b204;
-    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    // The older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
     public static final int album_foldername = 0x7f09b430;
     public static final int album_folders = 0x7f09b431;
     public static final int album_image = 0x7f09b432;
@@ -9510,10 +9506,10 @@ public static final int drawableId2131231715=2131231715;
     public static final int camera_layout_bottom_control = 0x7f09a417;
     public static final int camera_layout_color_filter_selector = 0x7f09a418;
     public static final int camera_layout_preview_ratio_switch = 0x7f09a419;
-    // part 23: the kiss light app's list of other apps (app_name at the id that communitylib's R gives it)
+    // The kiss light app's list of other apps (app_name at the id that communitylib's R gives it)
     public static final int app_icon = 0x7f09ac37;
     public static final int app_name = 0x7f099806;
-    // part-20: the older photo editor (advanced.AdvancedPage)
+    // The older photo editor (advanced.AdvancedPage)
     public static final int bless_edit_cancel = 0x7f09a605;
     public static final int bless_edit_ok = 0x7f09a606;
     public static final int text_delete = 0x7f09a607;
@@ -9531,7 +9527,6 @@ public static final int drawableId2131231715=2131231715;
     public static final int network_security_config = 2132017153;
     }
     public static final class attr {
-    // part-7i
     public static final int normalImg = 0x7f017b00;
     public static final int pressedImg = 0x7f017b01;
     public static final int pressedAlpha = 0x7f017b02;
@@ -9544,22 +9539,22 @@ public static final int drawableId2131231715=2131231715;
     public static final int rc_stroke_color = 0x7f01a606;
     public static final int rc_stroke_width = 0x7f01a607;
     }
-    // part 20: cn.garmevio.widget.RCRelativeLayout reads these by index
+    // cn.garmevio.widget.RCRelativeLayout reads these by index
     public static final class styleable {
     public static final int[] RCRelativeLayout = { attr.rc_round_as_circle, attr.rc_round_corner, attr.rc_round_corner_bottom_right, attr.rc_round_corner_bottom_left, attr.rc_round_corner_top_left, attr.rc_round_corner_top_right, attr.rc_stroke_color, attr.rc_stroke_width };
     }
     public static final class anim {
-    // part-27: the cloud album (cn.garmevio.cloudAlbum.page)
+    // The cloud album (cn.garmevio.cloudAlbum.page)
     public static final int alpha = 0x7f04b400;
     public static final int slide_in_bottom = 0x7f04b401;
     public static final int slide_out_bottom = 0x7f04b402;
     public static final int slide_in_top = 0x7f04b403;
     public static final int slide_out_top = 0x7f04b404;
-    // part-30: the colour frames campaign AD28
+    // The colour frames campaign AD28
     public static final int ad28_anim = 0x7f04ba00;
     public static final int filterbeautify_anim = 0x7f04a600;
     public static final int ad43_anim = 0x7f04ba01;
-    // part-27: the older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
+    // The older cloud album frames (cn.garmevio.cloudAlbum.CloudAlbum*Frame, CloudAlbumConfigInit)
     public static final int in_rightleft = 0x7f04b405;
     public static final int reverse_anim = 0x7f04b406;
     public static final int rotating = 0x7f048c00;

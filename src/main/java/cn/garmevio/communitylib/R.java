@@ -2,10 +2,8 @@ package cn.garmevio.communitylib;
 
 public final class R {
     public static final class attr {
-        // part-8a
 
 
-        // part-8b
         public static final int border_color = 0x7f018a00;
         public static final int border_width = 0x7f018a01;
         public static final int corner_radius = 0x7f018a02;
@@ -20,21 +18,15 @@ public final class R {
         public static final int refreshColor = 0x7f018a0b;
 
 
-        // part-8c
         public static final int riv_radius = 0x7f018c00;
-
-
-        // part-8d
 
 
     }
     public static final class anim {
         public static final int anim_alpha_in = 2130993152;
         public static final int anim_alpha_out = 2130993153;
-        // part-8c
         public static final int rotating = 0x7f048c00;
         public static final int menu_animation_alpha_in = 0x7f048c01;
-        // part-8d
         public static final int animated_slide_right_in = 0x7f048e00;
         public static final int animated_slide_right_out = 0x7f048e01;
         public static final int animated_slide_left_in = 0x7f048e02;
@@ -47,12 +39,9 @@ public final class R {
         public static final int animated_slide_none = 0x7f048e09;
     }
     public static final class drawable {
-        // part-8k
         public static final int post_opus_page_add_image_bg = 0x7f089200;
-        // part-8g
         public static final int opus_template_bg_selector = 0x7f088f00;
         public static final int opus_template_icon_selector = 0x7f088f01;
-        // part-8a
         public static final int shape_chatpage_image_loading_mask = 0x7f088800;
 /**
  * Holds the drawable resource IDs for this package, one public static final int per drawable name
@@ -3003,18 +2992,15 @@ public final class R {
 	 */
 	private drawable(){};
 
-        // part-8p
         public static final int cupid_like_img_selector = 0x7f089800;
         public static final int cupid_dislike_img_selector = 0x7f089801;
         public static final int chat_nearby_icon_selector = 0x7f089802;
         public static final int func_btn_img_selector = 0x7f089803;
 
-        // part-31
         public static final int circle_manager_update_icon_selector = 0x7f08bc00;
 
     }
     public static final class id {
-        // part-8g
         public static final int head_layout = 0x7f098f00;
         public static final int friend_page_list_layout = 0x7f098f01;
         public static final int publish_icon = 0x7f098f02;
@@ -4205,7 +4191,6 @@ public final class R {
    public static final int wrap_content = 2131299000;
    public static final int wrapheightviewpager = 2131299001;
 
-   // part-8b
    public static final int chatlist_notic_show_icon = 0x7f098a00;
    public static final int chatlist_show_unread = 0x7f098a01;
    public static final int chatlist_notic_post_icon = 0x7f098a02;
@@ -4230,7 +4215,6 @@ public final class R {
    public static final int title_btn = 0x7f098b8c;
    public static final int opus_commentlist = 0x7f098b8d;
 
-   // part-8h
    public static final int register_step = 0x7f098f80;
    public static final int finishchoose = 0x7f098f81;
    public static final int login_progress_icon = 0x7f098f82;
@@ -4243,7 +4227,6 @@ public final class R {
    public static final int iam_taglayout = 0x7f098f89;
    public static final int taglayout = 0x7f098f8a;
 
-   // part-8l
    public static final int tv_address = 0x7f099300;
    public static final int iv_my_kol = 0x7f099301;
    public static final int ll_my_kol = 0x7f099302;
@@ -4265,7 +4248,6 @@ public final class R {
     */
    private id() {}
 
-        // part-8p
         public static final int share = 0x7f099800;
         public static final int bottom_txt = 0x7f099801;
         public static final int show_pic = 0x7f099802;
@@ -4321,7 +4303,6 @@ public final class R {
         public static final int scbar = 0x7f099834;
         public static final int tag_area = 0x7f099835;
 
-        // part-8o
         public static final int meetmore_actionbar = 0x7f099700;
         public static final int meetmore_pullrefreshlayout = 0x7f099701;
         public static final int meetmore_recyclerview = 0x7f099702;
@@ -4838,10 +4819,8 @@ public final class R {
     private integer() {}
     }
     public static final class string {
-        // part-8o
         public static final int sayhellolist_talk = 0x7f119700;
         public static final int sayhellolist_talked = 0x7f119701;
-        // part-8g
         public static final int friend_page_title_text_interphoto = 0x7f118f00;
         public static final int mine_ta_like_empty = 0x7f118f01;
 /**
@@ -7081,13 +7060,10 @@ public final class R {
    */
   public static final int 首页设置_我的_设置_首页设置页面_设置遇见首页 = 2131823702;
 
-  // part-8b
   public static final int 聊天_聊天页面_点击粉丝 = 0x7f118a00;
 
-  // part-8h
   public static final int delete = 0x7f118f80;
 
-  // part-8l
   public static final int report = 0x7f119300;
 
   /**
@@ -7097,19 +7073,8 @@ public final class R {
   private string() {}
     }
     public static final class array {
-        // part-8a
 
 
-        // part-8b
-
-
-        // part-8c
-
-
-        // part-8d
-
-
-        // part-8h
         public static final int default_smiley_texts = 0x7f038f80;
         public static final int default_smiley_texts_qq = 0x7f038f81;
         public static final int default_smiley_texts_facebook = 0x7f038f82;
@@ -7133,12 +7098,10 @@ public final class R {
 
     }
     public static final class color {
-        // part-8a
         public static final int app_bg_color = 0x7f06002f;
         public static final int transparent_alp = 0x7f060182;
 
 
-        // part-8b
         public static final int praise_item_default = 0x7f06013d;
         public static final int praise_item_selector_default = 0x7f06013e;
         public static final int custom_updata_circle_text_selector = 0x7f0600b5;
@@ -7148,7 +7111,6 @@ public final class R {
         public static final int app_main_color = 0x7f060030;
 
 
-        // part-8c
         public static final int addtopic_tag_txt_color_normal = 0x7f060027;
         public static final int addtopic_tag_txt_color_select = 0x7f060028;
         public static final int avatar_default_color = 0x7f060031;
@@ -7158,7 +7120,6 @@ public final class R {
         public static final int white = 0x7f06018d;
 
 
-        // part-8d
         public static final int TextColorBlack = 0x7f060000;
         public static final int item_cilck = 0x7f0600e5;
         public static final int topbar_title_color = 0x7f06017d;
@@ -7170,43 +7131,31 @@ public final class R {
         public static final int opus_view_count_text = 0x7f060125;
 
 
-        // part-8m
         public static final int textview_red_selector3 = 0x7f060176;
 
-        // part-31
         public static final int circle_infomation_modify = 0x7f06bc00;
     }
     public static final class dimen {
-        // part-8a
 
 
-        // part-8b
         public static final int name_size = 0x7f078a00;
         public static final int time_size = 0x7f078a01;
 
 
-        // part-8c
         public static final int custom_titlebar_height = 0x7f078c00;
 
 
-        // part-8d
-
-
-        // part-8e
         public static final int custom_nickname_width = 0x7f078b00;
         public static final int thread_comment_line = 0x7f078b02;
 
 
     }
     public static final class layout {
-        // part-8r
         public static final int topic_item = 0x7f0c9a00;
-        // part-8t
         public static final int progressbarlayout = 0x7f0c9c00;
         public static final int seekbarlayout = 0x7f0c9c01;
         public static final int video_seekbar_view = 0x7f0c9c02;
         public static final int itemview = 0x7f0c9c03;
-        // part-8j
         public static final int activity_follow_list = 0x7f0c9100;
         public static final int activity_mine_setting = 0x7f0c9101;
         public static final int activity_private_manager = 0x7f0c9102;
@@ -7215,7 +7164,6 @@ public final class R {
         public static final int itemview_follow_list = 0x7f0c9105;
         public static final int view_tablayout = 0x7f0c9106;
         public static final int activity_mine_artical = 0x7f0c9107;
-        // part-8g
         public static final int activity_info_172 = 0x7f0c8f00;
         public static final int circle_detail_info_tab = 0x7f0c8f01;
         public static final int page_addtopic = 0x7f0c8f02;
@@ -7227,7 +7175,6 @@ public final class R {
         public static final int opus_topic_uptodate_itemview = 0x7f0c8f08;
         public static final int search_topic = 0x7f0c8f09;
         public static final int search_topic_item = 0x7f0c8f0a;
-        // part-8a
         public static final int item_stranger = 0x7f0c8800;
         public static final int chatpage_recorder_timeout_toast = 0x7f0c8801;
         public static final int common_title_loadmore_list = 0x7f0c8802;
@@ -7236,7 +7183,6 @@ public final class R {
         public static final int item_news_like = 0x7f0c8805;
 
 
-        // part-8b
         public static final int upload_progress_bar = 0x7f0c8a00;
         public static final int loadmore_vertical_footer = 0x7f0c8a01;
         public static final int itemview_block_list = 0x7f0c8a02;
@@ -7276,7 +7222,6 @@ public final class R {
         public static final int commentlistview = 0x7f0c8b8b;
 
 
-        // part-8c
         public static final int cut_video = 0x7f0c8c00;
         public static final int cut_video_view_layout_v2 = 0x7f0c8c01;
         public static final int edit_image_title_bar = 0x7f0c8c02;
@@ -7296,13 +7241,11 @@ public final class R {
         public static final int more_item = 0x7f0c8c10;
 
 
-        // part-8d
         public static final int community_search = 0x7f0c8e05;
         public static final int all_info_top = 0x7f0c8e06;
         public static final int search_list_top_user_item = 0x7f0c8e07;
 
 
-        // part-8h
         public static final int interphoto_function_entry_view = 0x7f0c8f80;
         public static final int gaodemap = 0x7f0c8f81;
         public static final int choosemytagnew = 0x7f0c8f82;
@@ -7313,27 +7256,22 @@ public final class R {
         public static final int notic_bubble = 0x7f0c8f87;
         public static final int view_smiley1 = 0x7f0c8f88;
 
-        // part-8e
         public static final int activity_opus_detail = 0x7f0c8b00;
         public static final int location_float_view = 0x7f0c8b01;
         public static final int base_edittext = 0x7f0c8b03;
         public static final int thread_detailinfo_reply = 0x7f0c8b04;
         public static final int page_reply_list_175 = 0x7f0c8b05;
-        // part-8i
         public static final int activity_mine_edit = 0x7f0c9000;
         public static final int fragment_mine = 0x7f0c9001;
         public static final int layout_popupwindow_style01 = 0x7f0c9002;
 
-        // part-8l
         public static final int someone_page_v174 = 0x7f0c9300;
         public static final int layout_mine_empty = 0x7f0c9301;
         public static final int found_layout = 0x7f0c9304;
 
-        // part-8m
         public static final int activity_edit_system_msg = 0x7f0c9400;
         public static final int edit_system_item_layout = 0x7f0c9401;
 
-        // part-8p
         public static final int share_from_friend_show = 0x7f0c9800;
         public static final int cupid_match = 0x7f0c9801;
         public static final int cupid_card_content = 0x7f0c9802;
@@ -7342,28 +7280,16 @@ public final class R {
         public static final int near = 0x7f0c9805;
         public static final int near_item = 0x7f0c9806;
 
-        // part-8o
         public static final int meetmore_page = 0x7f0c9700;
         public static final int page_sayhellolist = 0x7f0c9701;
         public static final int sayhellolist_item = 0x7f0c9702;
 
-        // part-8s
         public static final int fulltext_list_item = 0x7f0c9b00;
         public static final int fulltext_content = 0x7f0c9b01;
         public static final int head_view = 0x7f0c9b02;
         public static final int fulltextv7_list_item = 0x7f0c9b03;
     }
     public static final class raw {
-        // part-8a
-
-
-        // part-8b
-
-
-        // part-8c
-
-
-        // part-8d
 
 
         // lead (meetpage)
@@ -7373,27 +7299,19 @@ public final class R {
 
     }
     public static final class style {
-        // part-8a
 
 
-        // part-8b
-
-
-        // part-8c
         public static final int popwin_alpha_anim_style = 0x7f128c00;
         public static final int popwin_anim_style = 0x7f128c01;
 
 
-        // part-8d
         public static final int custom_alter_dialog = 0x7f128e00;
 
 
     }
     public static final class styleable {
-        // part-8a
 
 
-        // part-8b
         public static final int[] refresh_PullRefreshLayout = { attr.refreshType, attr.refreshColors, attr.refreshColor };
         public static final int refresh_PullRefreshLayout_refreshType = 0;
         public static final int refresh_PullRefreshLayout_refreshColors = 1;
@@ -7414,12 +7332,8 @@ public final class R {
         public static final int CommentListView_replay_textcolor = 3;
 
 
-        // part-8c
         public static final int[] RoundImageView = { attr.riv_radius };
         public static final int RoundImageView_riv_radius = 0;
-
-
-        // part-8d
 
 
     }

@@ -78,12 +78,12 @@ public final class R {
 	}
     }
     public static final class style {
-    // The full-screen transparent dialog theme of the frame animations (part 3).
+    // The full-screen transparent dialog theme of the frame animations.
     public static final int MyTheme_Dialog_Transparent_Fullscreen = 0x7f123001;
-    // The full-screen dialog of the widgets: no title, transparent, dimmed behind (part 3).
+    // The full-screen dialog of the widgets: no title, transparent, dimmed behind.
     public static final int Fullscreen_Dialog = 0x7f123002;
     }
-    // part-7i: PressedButton's attributes (ids as in my.zaldeZo.R)
+    // PressedButton's attributes (ids as in my.zaldeZo.R)
     public static final class attr {
         public static final int normalImg = 0x7f017b00;
         public static final int pressedImg = 0x7f017b01;

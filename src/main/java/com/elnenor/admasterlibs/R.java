@@ -70,7 +70,7 @@ public final class R {
     private string() {
     }
     }
-    // part-17: the boot ad's tip icon (BootView).
+    // The boot ad's tip icon (BootView).
     public static final class drawable {
         public static final int admasterlibs_ad_tip = 0x7f08a010;
     }

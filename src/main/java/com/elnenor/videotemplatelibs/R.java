@@ -259,10 +259,9 @@ public final class R {
     private string() {
     }
     }
-    // part-7r: the template editor's loading dialog and page frame (template.edit.LoadingDialog, EditableCoreView)
+    // The template editor's loading dialog and page frame (template.edit.LoadingDialog, EditableCoreView)
     public static final class drawable {
         public static final int template_add = 0x7f08125a;
-        // part-24
         public static final int album_arrow = 0x7f0805cb;
         public static final int album_delete = 0x7f0805d1;
         public static final int back_icon = 0x7f0805ee;
@@ -356,13 +355,12 @@ public final class R {
     public static final class id {
         public static final int title = 0x7f090840;
         public static final int tipsLoding = 0x7f097600;
-        // part-24: the cover page (setvideocover.SetVideoCoverActivity)
+        // The cover page (setvideocover.SetVideoCoverActivity)
         public static final int iv_cover = 0x7f09b406;
         public static final int tv_cancel = 0x7f09b41a;
         public static final int tv_tip = 0x7f09b42a;
         public static final int tv_complete = 0x7f09ae00;
         public static final int sv_slidingView = 0x7f09ae01;
-        // part-24
         public static final int template_list = 0x7f09ae02;
         public static final int template_list_author_head = 0x7f09ae03;
         public static final int template_list_author_name = 0x7f09ae04;
@@ -370,26 +368,23 @@ public final class R {
         public static final int template_list_choose = 0x7f09ae06;
         public static final int template_list_pause_icon = 0x7f09ae07;
         public static final int template_list_video = 0x7f09ae08;
-        // part-25
         public static final int root = 0x7f09b000;
     }
 
     public static final class layout {
         public static final int t_loading = 0x7f0c7600;
         public static final int activity_set_video_cover = 0x7f0cae00;
-        // part-24
         public static final int activity_template_list = 0x7f0cae01;
-        // part-25: the template edit page (template.edit.AbsTemplateEditActivity)
+        // The template edit page (template.edit.AbsTemplateEditActivity)
         public static final int activity_video_template_edit = 0x7f0cb000;
     }
 
     public static final class style {
         public static final int dialog_style = 0x7f127600;
-        // part-24
         public static final int MyTheme_Dialog_Transparent_Fullscreen = 0x7f123001;
         public static final int dalogAnimation = 0x7f12ae00;
     }
-    // part-24: the music template pages
+    // The music template pages
     public static final class anim {
         public static final int anim_preview_dlg_loading = 0x7f04ae00;
         public static final int translation_left_in = 0x7f04ae01;
