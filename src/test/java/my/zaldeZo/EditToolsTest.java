@@ -41,7 +41,7 @@ import cn.garmevio.resource.ThemeResMgr;
 import cn.garmevio.utils.MediaUtils;
 import stubs.materials.MaterialServer;
 
-/** The beautify list's edit tools (part 22) on the started app, each on the photo it is opened on. */
+/** The beautify list's edit tools on the started app, each on the photo it is opened on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditToolsTest

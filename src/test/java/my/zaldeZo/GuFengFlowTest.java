@@ -30,7 +30,7 @@ import cn.garmevio.resource.DownloadMgr;
 import stubs.materials.MaterialServer;
 
 /**
- * The ancient-style face (part 21) as its push link opens it: the face swap's camera
+ * The ancient-style face as its push link opens it: the face swap's camera
  * (GufengCameraHandler), whose shot goes to the face page. The face SDK's licence refuses, so
  * no face is found on the shot: the page says so, and its button leaves the page.
  */

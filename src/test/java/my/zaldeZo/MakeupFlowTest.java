@@ -45,7 +45,7 @@ import cn.garmevio.utils.MediaUtils;
 import stubs.materials.MaterialServer;
 
 /**
- * The makeup tool of the beautify page (part 21): no face is found on the photo, so the face
+ * The makeup tool of the beautify page: no face is found on the photo, so the face
  * points are placed first (the point editor's OK keeps them); an eyeliner picked in its list is
  * drawn on the eyes, and OK hands the made-up photo back to the beautify page.
  */

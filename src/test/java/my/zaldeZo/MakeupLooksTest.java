@@ -45,7 +45,7 @@ import cn.garmevio.utils.MediaUtils;
 import stubs.materials.MaterialServer;
 
 /**
- * The makeup looks page (part 21, makeup2.MakeupSPage on MakeupSSite): no face is found, so the
+ * The makeup looks page (makeup2.MakeupSPage on MakeupSSite): no face is found, so the
  * standard face's points are checked first; a look picked in its group is drawn on the face, a
  * lower strength draws it lighter, and OK saves the picture and hands it to the share page.
  */

@@ -31,7 +31,7 @@ import cn.garmevio.graphics.ScalableShape;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The text effects (part 21) as the music video's preview uses them: an effect read from its
+ * The text effects as the music video's preview uses them: an effect read from its
  * files, put on the picture's frame by the effect view with its text and colour, then handed to
  * the renderer that gives the export its frames.
  */

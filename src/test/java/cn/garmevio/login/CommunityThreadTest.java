@@ -52,7 +52,7 @@ import stubs.account.AccountServer;
 import stubs.community.CommunityServer;
 
 /**
- * The community's threads, comments, feeds and circle tab (issue 53) and the chat list's notices (issue 61) from the
+ * The community's threads, comments, feeds and circle tab and the chat list's notices from the
  * app's start, for a user signed in at the menu who opens its "Community", on the account and community stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

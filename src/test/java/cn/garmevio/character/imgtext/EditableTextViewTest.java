@@ -21,7 +21,7 @@ import java.util.HashMap;
 import cn.garmevio.character.imgtext.model.ImgTextItem;
 
 /**
- * The picture text group (part 21; nothing in the app fills one yet): a page's text drawn in its
+ * The picture text group (nothing in the app fills one yet): a page's text drawn in its
  * colour, picked by a tap, and a new colour that keeps the text's transparency.
  */
 @RunWith(RobolectricTestRunner.class)
