@@ -3,7 +3,7 @@ package com.facebook;
 import android.content.Intent;
 
 /**
- * Stand-in (part 7j) for the Facebook SDK's hand-over of activity results to the share dialogs'
+ * Stand-in for the Facebook SDK's hand-over of activity results to the share dialogs'
  * callbacks. No request of this stand-in ends in another activity: there is no result to hand on.
  */
 public interface CallbackManager

@@ -1,7 +1,7 @@
 package com.facebook;
 
 /**
- * Stand-in (part 7j) for the Facebook SDK's result callback: a share ends in one of these.
+ * Stand-in for the Facebook SDK's result callback: a share ends in one of these.
  */
 public interface FacebookCallback<RESULT>
 {

@@ -1,7 +1,7 @@
 package com.facebook;
 
 /**
- * Stand-in (part 7j) for the Facebook SDK's error: why a request failed.
+ * Stand-in for the Facebook SDK's error: why a request failed.
  */
 public class FacebookException extends RuntimeException
 {

@@ -1,7 +1,7 @@
 package com.facebook.share;
 
 /**
- * Stand-in (part 7j) for the Facebook SDK's sharer: the result of a share that was posted.
+ * Stand-in for the Facebook SDK's sharer: the result of a share that was posted.
  */
 public interface Sharer
 {

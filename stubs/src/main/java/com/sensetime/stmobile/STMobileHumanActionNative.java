@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Stand-in (part 7g) for the SenseTime STMobile face SDK's human-action detector, a native library
+ * Stand-in for the SenseTime STMobile face SDK's human-action detector, a native library
  * that is not served and not rebuilt. It loads the model files the app names from its assets
  * or a path (0 when the file opens, -1 when it doesn't), keeps the parameters it is given, and answers a
  * detection on a created instance with no face found: the SDK's face network is not here.

@@ -1,7 +1,7 @@
 package com.tencent.tauth;
 
 /**
- * Stand-in (part 7d) for the QQ connect SDK's result listener, which is not served: the
+ * Stand-in for the QQ connect SDK's result listener, which is not served: the
  * answer of a sign-in or share request.
  */
 public interface IUiListener

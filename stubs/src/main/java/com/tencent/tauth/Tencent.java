@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Stand-in (part 7d) for the QQ connect SDK (sign-in and sharing through the QQ app), which is not
+ * Stand-in for the QQ connect SDK (sign-in and sharing through the QQ app), which is not
  * served and not rebuilt: it keeps the app id and the session (token, open id, expiry) that it is
  * given, and answers every sign-in or share request with an error, as the SDK does when the QQ
  * service can't be reached.

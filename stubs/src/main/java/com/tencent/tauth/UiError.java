@@ -1,7 +1,7 @@
 package com.tencent.tauth;
 
 /**
- * Stand-in (part 7d) for the QQ connect SDK's error answer: a code, a message and its detail.
+ * Stand-in for the QQ connect SDK's error answer: a code, a message and its detail.
  */
 public class UiError
 {

@@ -3,7 +3,7 @@ package com.facebook.share.model;
 import android.net.Uri;
 
 /**
- * Stand-in (part 7j) for the Facebook SDK's link share: the address with its title and description.
+ * Stand-in for the Facebook SDK's link share: the address with its title and description.
  */
 public final class ShareLinkContent extends ShareContent
 {

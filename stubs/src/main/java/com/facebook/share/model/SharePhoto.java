@@ -3,7 +3,7 @@ package com.facebook.share.model;
 import android.graphics.Bitmap;
 
 /**
- * Stand-in (part 7j) for the Facebook SDK's photo of a share: the bitmap to post.
+ * Stand-in for the Facebook SDK's photo of a share: the bitmap to post.
  */
 public final class SharePhoto
 {

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in (part 7j) for the Facebook SDK's photo share: the photos to post.
+ * Stand-in for the Facebook SDK's photo share: the photos to post.
  */
 public final class SharePhotoContent extends ShareContent
 {

@@ -3,7 +3,7 @@ package com.facebook.share.model;
 import android.net.Uri;
 
 /**
- * Stand-in (part 7j) for the Facebook SDK's video of a share: the local file to post.
+ * Stand-in for the Facebook SDK's video of a share: the local file to post.
  */
 public final class ShareVideo
 {

@@ -1,7 +1,7 @@
 package com.facebook.share.model;
 
 /**
- * Stand-in (part 7j) for the Facebook SDK's video share: the video to post.
+ * Stand-in for the Facebook SDK's video share: the video to post.
  */
 public final class ShareVideoContent extends ShareContent
 {

@@ -9,7 +9,7 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 
 /**
- * Stand-in (part 7j) for the Facebook SDK's share dialog (posting through the Facebook app), which is
+ * Stand-in for the Facebook SDK's share dialog (posting through the Facebook app), which is
  * not served and not rebuilt. The dialog takes photo, link and video shares; no Facebook service is
  * reached here, so every share that it is shown ends in its callback's onError, as the SDK's does
  * when Facebook can't be reached.

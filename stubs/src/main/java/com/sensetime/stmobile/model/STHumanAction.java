@@ -1,7 +1,7 @@
 package com.sensetime.stmobile.model;
 
 /**
- * Stand-in (part 7g) for the SenseTime SDK's detection result: the faces found.
+ * Stand-in for the SenseTime SDK's detection result: the faces found.
  */
 public class STHumanAction {
     public int faceCount;

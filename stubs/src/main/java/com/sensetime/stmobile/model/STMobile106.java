@@ -1,7 +1,7 @@
 package com.sensetime.stmobile.model;
 
 /**
- * Stand-in (part 7g) for the SenseTime SDK's 106-point face: its points, box, head angles and the
+ * Stand-in for the SenseTime SDK's 106-point face: its points, box, head angles and the
  * visibility of each point.
  */
 public class STMobile106 {

@@ -1,7 +1,7 @@
 package com.sensetime.stmobile.model;
 
 /**
- * Stand-in (part 7g) for the SenseTime SDK's per-face result: the 106-point face, the extra face
+ * Stand-in for the SenseTime SDK's per-face result: the 106-point face, the extra face
  * points and the eyeballs.
  */
 public class STMobileFaceInfo {

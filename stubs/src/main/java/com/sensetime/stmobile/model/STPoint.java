@@ -1,7 +1,7 @@
 package com.sensetime.stmobile.model;
 
 /**
- * Stand-in (part 7g) for the SenseTime SDK's point: x, y in image pixels.
+ * Stand-in for the SenseTime SDK's point: x, y in image pixels.
  */
 public class STPoint {
     public float x;

@@ -3,7 +3,7 @@ package com.sensetime.stmobile.model;
 import android.graphics.Rect;
 
 /**
- * Stand-in (part 7g) for the SenseTime SDK's face box.
+ * Stand-in for the SenseTime SDK's face box.
  */
 public class STRect {
     public int left;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sina.weibo.sdk.auth.AuthInfo;
 
 /**
- * Stand-in (part 7d) for the Sina Weibo SDK, which is not served and not rebuilt: it keeps the app's
+ * Stand-in for the Sina Weibo SDK, which is not served and not rebuilt: it keeps the app's
  * registration (AuthInfo); no Weibo client is reached, so multi-image shares are not offered.
  */
 public class WbSdk

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-/** Stand-in (part 7d) for the Sina Weibo SDK, which is not served and not rebuilt: the image of a share (its file and its compressed bytes). */
+/** Stand-in for the Sina Weibo SDK, which is not served and not rebuilt: the image of a share (its file and its compressed bytes). */
 public class ImageObject
 {
 	public String imagePath;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-/** Stand-in (part 7d) for the Sina Weibo SDK, which is not served and not rebuilt: a shared web page (its id, title, text, thumb and address). */
+/** Stand-in for the Sina Weibo SDK, which is not served and not rebuilt: a shared web page (its id, title, text, thumb and address). */
 public class WebpageObject
 {
 	public String identify;

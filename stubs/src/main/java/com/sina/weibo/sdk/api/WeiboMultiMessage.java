@@ -1,6 +1,6 @@
 package com.sina.weibo.sdk.api;
 
-/** Stand-in (part 7d) for the Sina Weibo SDK, which is not served and not rebuilt: one share message, of a text, an image, a video or a web page. */
+/** Stand-in for the Sina Weibo SDK, which is not served and not rebuilt: one share message, of a text, an image, a video or a web page. */
 public class WeiboMultiMessage
 {
 	public TextObject textObject;

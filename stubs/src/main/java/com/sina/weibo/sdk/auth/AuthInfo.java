@@ -3,7 +3,7 @@ package com.sina.weibo.sdk.auth;
 import android.content.Context;
 
 /**
- * Stand-in (part 7d) for the Sina Weibo SDK, which is not served and not rebuilt: the app's registration (key, redirect address, scope).
+ * Stand-in for the Sina Weibo SDK, which is not served and not rebuilt: the app's registration (key, redirect address, scope).
  */
 public class AuthInfo
 {

@@ -1,7 +1,7 @@
 package com.sina.weibo.sdk.auth;
 
 /**
- * Stand-in (part 7d) for the Sina Weibo SDK, which is not served and not rebuilt: a sign-in's token and its expiry time (ms).
+ * Stand-in for the Sina Weibo SDK, which is not served and not rebuilt: a sign-in's token and its expiry time (ms).
  */
 public class Oauth2AccessToken
 {

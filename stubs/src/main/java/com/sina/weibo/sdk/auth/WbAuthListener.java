@@ -1,7 +1,7 @@
 package com.sina.weibo.sdk.auth;
 
 /**
- * Stand-in (part 7d) for the Sina Weibo SDK, which is not served and not rebuilt: the answer of a sign-in.
+ * Stand-in for the Sina Weibo SDK, which is not served and not rebuilt: the answer of a sign-in.
  */
 public interface WbAuthListener
 {

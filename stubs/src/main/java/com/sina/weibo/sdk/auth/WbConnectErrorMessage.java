@@ -1,7 +1,7 @@
 package com.sina.weibo.sdk.auth;
 
 /**
- * Stand-in (part 7d) for the Sina Weibo SDK, which is not served and not rebuilt: why a sign-in failed.
+ * Stand-in for the Sina Weibo SDK, which is not served and not rebuilt: why a sign-in failed.
  */
 public class WbConnectErrorMessage
 {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
 /**
- * Stand-in (part 7d) for the Sina Weibo SDK, which is not served and not rebuilt: shares a message through the
+ * Stand-in for the Sina Weibo SDK, which is not served and not rebuilt: shares a message through the
  * Weibo client. No client is reached here: a share sends nothing and reports false; the message last
  * handed to it is kept (lastMessage), as the client would have received it.
  */

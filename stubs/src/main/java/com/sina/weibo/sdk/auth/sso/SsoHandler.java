@@ -7,7 +7,7 @@ import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
 
 /**
- * Stand-in (part 7d) for the Sina Weibo SDK, which is not served and not rebuilt: sign-in through the Weibo
+ * Stand-in for the Sina Weibo SDK, which is not served and not rebuilt: sign-in through the Weibo
  * client. No client is reached here, so a sign-in fails at once.
  */
 public class SsoHandler
