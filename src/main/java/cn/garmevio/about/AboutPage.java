@@ -47,11 +47,11 @@ public class AboutPage extends IPage
 
 	private void setupViews()
 	{
-		StatTracker.trackResId(getContext(), 2131362066);
+		StatTracker.trackResId(getContext(), R.integer.关于);
 
 		// 引入视图
 		LayoutInflater inflater = LayoutInflater.from(getContext());
-		FrameLayout content = (FrameLayout)inflater.inflate(2131492892, null);
+		FrameLayout content = (FrameLayout)inflater.inflate(R.layout.about_page, null);
 		// With a translucent status bar, content is pushed down by its height so it is not drawn
 		// underneath.
 		if(ScreenUtils.isStatusBarTranslucent)

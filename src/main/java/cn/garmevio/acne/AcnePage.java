@@ -18,6 +18,8 @@ import cn.garmevio.widget.PressedButton;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * The acne tool: the picture that the caller hands in ("imgs") in AcneViewEx, where each spot
  * that the user taps is smoothed away, one step of the history that the undo panel steps through;
@@ -142,12 +144,12 @@ public class AcnePage extends IPage
 		fl.topMargin = ScreenAdapter.scaleFor1280(40);
 		panel.addView(seekBar, fl);
 
-		cancelBtn = new PressedButton(getContext(), 2131232284, 2131232284);
+		cancelBtn = new PressedButton(getContext(), R.drawable.beautify_cancel, R.drawable.beautify_cancel);
 		cancelBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		cancelBtn.setOnClickListener(v -> onCancel());
 		panel.addView(cancelBtn, new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(100), ScreenAdapter.scaleFor1280(88), Gravity.LEFT | Gravity.BOTTOM));
 
-		okBtn = new PressedButton(getContext(), 2131232338, 2131232338);
+		okBtn = new PressedButton(getContext(), R.drawable.beautify_ok, R.drawable.beautify_ok);
 		okBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		okBtn.setOnClickListener(v -> onOk());
 		panel.addView(okBtn, new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(100), ScreenAdapter.scaleFor1280(88), Gravity.RIGHT | Gravity.BOTTOM));

@@ -13,6 +13,8 @@ import cn.garmevio.credits.CreditsUtil;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Base ad slot using ShareAdMaster and the "share" position; subclasses override loadAds and
  * getAdType together.
@@ -78,7 +80,7 @@ public class AdSlot {
             if (ad instanceof AbsClickAdRes) {
                 AbsClickAdRes clickAd = ((AbsClickAdRes) ad);
                 String click = clickAd.mClick;
-                CreditsUtil.submitCredits(click, context, context.getResources().getInteger(2131362423));
+                CreditsUtil.submitCredits(click, context, context.getResources().getInteger(R.integer.积分_看广告));
                 if (click != null && click.length() > 0) {
                     ClickHandler.handleClick(this.context, click, callback);
                 }

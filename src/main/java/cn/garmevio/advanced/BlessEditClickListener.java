@@ -26,7 +26,7 @@ class BlessEditClickListener implements View.OnClickListener
 	{
 		switch(v.getId()) {
 			case R.id.bless_edit_cancel:
-				StatTracker.trackResId(layout.getContext(), 2131362450);
+				StatTracker.trackResId(layout.getContext(), R.integer.美化_卡片_热门祝福语);
 				layout.close();
 				break;
 

@@ -1,6 +1,7 @@
 package cn.garmevio.advanced;
 
 import cn.garmevio.statistics.StatTracker;
+import my.zaldeZo.R;
 
 class BlessSelectCallback implements BlessEditLayout.ProcessParams
 {
@@ -32,6 +33,6 @@ class BlessSelectCallback implements BlessEditLayout.ProcessParams
 		int mCusorIndex = layout.contentEdit.getSelectionEnd();
 		layout.contentEdit.getText().insert(mCusorIndex, text);
 
-		StatTracker.trackResId(layout.getContext(), 2131362451);
+		StatTracker.trackResId(layout.getContext(), R.integer.美化_卡片_热门祝福语_某一条祝福语);
 	}
 }

@@ -9,6 +9,8 @@ import android.graphics.PaintFlagsDrawFilter;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.tsv100.ItemBase;
 
+import my.zaldeZo.R;
+
 /**
  * Size, color and icon settings for the bless view. Subclasses overwrite fields after this
  * constructor runs.
@@ -129,19 +131,19 @@ public class BlessViewConfig extends ItemBase
 		defaultRadiusSmall = radius;
 
 		{
-			normalIcon = 2131235368;
-			pressedIcon = 2131235368;
-			disabledIcon = 2131235359;
-			selectedIcon = 2131235375;
+			normalIcon = R.drawable.sticker_loading;
+			pressedIcon = R.drawable.sticker_loading;
+			disabledIcon = R.drawable.sticker_download;
+			selectedIcon = R.drawable.sticker_new;
 			// Uses the final width, so 128dp minus 32dp gives 96dp.
 			contentWidth = width - ScreenUtils.dp(32);
 			spacing = 0;
-			leftIcon = 2131235369;
-			rightIcon = 2131234785;
+			leftIcon = R.drawable.sticker_lock;
+			rightIcon = R.drawable.makeup_down_badge;
 			arrowSize = ScreenUtils.dp(18);
 
-			clearIcon = 2131235379;
-			closeIcon = 2131235375;
+			clearIcon = R.drawable.sticker_recom;
+			closeIcon = R.drawable.sticker_new;
 		}
 	}
 }

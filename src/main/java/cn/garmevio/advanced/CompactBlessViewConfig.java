@@ -4,6 +4,8 @@ import android.content.Context;
 
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * The base constructor runs first, so each field set here replaces its base value. Fields left
  * alone, such as clearIcon, keep the base values.
@@ -54,10 +56,10 @@ public class CompactBlessViewConfig extends BlessViewConfig
 		defaultRadiusSmall = radius;
 
 		{
-			leftIcon = 2131235369;
-			rightIcon = 2131234785;
-			disabledIcon = 2131235359;
-			selectedIcon = 2131235375;
+			leftIcon = R.drawable.sticker_lock;
+			rightIcon = R.drawable.makeup_down_badge;
+			disabledIcon = R.drawable.sticker_download;
+			selectedIcon = R.drawable.sticker_new;
 			contentWidth = width - ScreenUtils.dp(32);
 			spacing = 0;
 			arrowSize = ScreenUtils.dp(18);

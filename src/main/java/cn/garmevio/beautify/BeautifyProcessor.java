@@ -23,6 +23,8 @@ import cn.garmevio.utils.AssetUtils;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 public class BeautifyProcessor {
     /**
      * 每个美化统一处理方法
@@ -505,14 +507,14 @@ public class BeautifyProcessor {
                             } else if (MakeupHelper.IsGroupEffect(data.m_id)) {
                                 // This branch uses fixed resources, alpha and blur values. Only
                                 // the position comes from the id.
-                                Bitmap main = BitmapFactory.decodeResource(context.getResources(), 2131235675);
+                                Bitmap main = BitmapFactory.decodeResource(context.getResources(), R.drawable.yls_needbmp);
                                 int[] mainPos = MakeupHelper.GetColorsA(data.m_id);
                                 int mainAlpha = 46;
-                                Bitmap noEdge = BitmapFactory.decodeResource(context.getResources(), 2131235676);
+                                Bitmap noEdge = BitmapFactory.decodeResource(context.getResources(), R.drawable.yls_ubmp);
                                 int[] noEdgeAlpha = MakeupHelper.GetTrackPointsB(android.R.attr.id);
                                 int noEdgeBlurRadius = 45;
                                 int noEdgeBlurNum = 28;
-                                Bitmap highlight1 = BitmapFactory.decodeResource(context.getResources(), 2131235674);
+                                Bitmap highlight1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.yls_dbmp);
                                 int[] hightLightAlpha1 = MakeupHelper.GetTrackPointsA(android.R.attr.id);
                                 int hightLightBlurRadius1 = 45;
                                 int hightLightBlurRadiu1 = 100;

@@ -19,8 +19,8 @@ class BeautifyAnimListener extends AnimatorListenerAdapter
 		// Mirrors the face list switch: shows the beautify list from the top and blocks input
 		// until the end.
 		this.page.uiEnabled = false;
-		this.page.faceButton.setImageResource(2131232344);
-		this.page.beautifyButton.setImageResource(2131232341);
+		this.page.faceButton.setImageResource(R.drawable.beautify_page_face);
+		this.page.beautifyButton.setImageResource(R.drawable.beautify_page_beautify_selected);
 		this.page.faceList.setVisibility(View.INVISIBLE);
 		this.page.beautifyList.scrollToPosition(0);
 		this.page.beautifyList.setVisibility(View.VISIBLE);

@@ -19,8 +19,8 @@ class ListSwitchAnimListener extends AnimatorListenerAdapter
 		// Shows the face list, scrolled to the top, with both icons updated. Input returns when
 		// the animation ends.
 		this.page.uiEnabled = false;
-		this.page.faceButton.setImageResource(2131232346);
-		this.page.beautifyButton.setImageResource(2131232339);
+		this.page.faceButton.setImageResource(R.drawable.beautify_page_face_selected);
+		this.page.beautifyButton.setImageResource(R.drawable.beautify_page_beautify);
 		this.page.faceList.scrollToPosition(0);
 		this.page.faceList.setVisibility(View.VISIBLE);
 		this.page.beautifyList.setVisibility(View.INVISIBLE);

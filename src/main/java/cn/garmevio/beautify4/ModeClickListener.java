@@ -39,7 +39,7 @@ class ModeClickListener implements MyAdapter.ItemListener
 		if(!this.page.uiEnabled) return;
 		// res_id is the tapped item's icon resource. An id that matches no case has no effect.
 		switch(res_id) {
-			case 2131232276:
+			case R.drawable.beautify4page_zenggao_btn_out:
 				// If canChangeMode refuses, the tap does nothing and uiEnabled keeps its value.
 				if(page.canChangeMode()) {
 					// Blocks further taps during the switch. Nothing in this listener sets it
@@ -71,11 +71,11 @@ class ModeClickListener implements MyAdapter.ItemListener
 				break;
 			// The remaining cases repeat the same steps without the badge handling, and also log
 			// through StatTracker.
-			case 2131232260:
+			case R.drawable.beautify4page_meiya_btn_out:
 				if(page.canChangeMode()) {
 					this.page.uiEnabled = false;
 
-					StatTracker.trackResId(this.page.getContext(), 2131362036);
+					StatTracker.trackResId(this.page.getContext(), my.zaldeZo.R.integer.修图_美颜美形_美牙);
 					MyBeautyStat.trackClick(2131823394);
 					this.page.switchUiMode(this.page.uiMode, UiMode.MEIYA, true);
 					this.page.uiMode = UiMode.MEIYA;
@@ -83,11 +83,11 @@ class ModeClickListener implements MyAdapter.ItemListener
 					this.page.pendingModeParams = null;
 				}
 				break;
-			case 2131232265:
+			case R.drawable.beautify4page_quyandai_btn_out:
 				if(page.canChangeMode()) {
 					this.page.uiEnabled = false;
 
-					StatTracker.trackResId(this.page.getContext(), 2131362022);
+					StatTracker.trackResId(this.page.getContext(), my.zaldeZo.R.integer.修图_美颜美形_祛眼袋);
 					MyBeautyStat.trackClick(2131823393);
 					this.page.switchUiMode(this.page.uiMode, UiMode.QUYANDAI, true);
 					this.page.uiMode = UiMode.QUYANDAI;
@@ -95,11 +95,11 @@ class ModeClickListener implements MyAdapter.ItemListener
 					this.page.pendingModeParams = null;
 				}
 				break;
-			case 2131232268:
+			case R.drawable.beautify4page_shoubi_btn_out:
 				if(page.canChangeMode()) {
 					this.page.uiEnabled = false;
 
-					StatTracker.trackResId(this.page.getContext(), 2131362007);
+					StatTracker.trackResId(this.page.getContext(), my.zaldeZo.R.integer.修图_美颜美形_瘦鼻);
 					MyBeautyStat.trackClick(2131823391);
 					this.page.switchUiMode(this.page.uiMode, UiMode.SHOUBI, true);
 					this.page.uiMode = UiMode.SHOUBI;
@@ -107,11 +107,11 @@ class ModeClickListener implements MyAdapter.ItemListener
 					this.page.pendingModeParams = null;
 				}
 				break;
-			case 2131232269:
+			case R.drawable.beautify4page_shoushen_btn_out:
 				if(page.canChangeMode()) {
 					this.page.uiEnabled = false;
 
-					StatTracker.trackResId(this.page.getContext(), 2131361990);
+					StatTracker.trackResId(this.page.getContext(), my.zaldeZo.R.integer.修图_美颜美形_瘦脸瘦身);
 					MyBeautyStat.trackClick(2131823390);
 					this.page.switchUiMode(this.page.uiMode, UiMode.SHOUSHEN, true);
 					this.page.uiMode = UiMode.SHOUSHEN;
@@ -119,11 +119,11 @@ class ModeClickListener implements MyAdapter.ItemListener
 					this.page.pendingModeParams = null;
 				}
 				break;
-			case 2131232256:
+			case R.drawable.beautify4page_liangyan_btn_out:
 				if(page.canChangeMode()) {
 					this.page.uiEnabled = false;
 
-					StatTracker.trackResId(this.page.getContext(), 2131361941);
+					StatTracker.trackResId(this.page.getContext(), my.zaldeZo.R.integer.修图_美颜美形_亮眼);
 					MyBeautyStat.trackClick(2131823385);
 					this.page.switchUiMode(this.page.uiMode, UiMode.LIANGYAN, true);
 					this.page.uiMode = UiMode.LIANGYAN;
@@ -131,11 +131,11 @@ class ModeClickListener implements MyAdapter.ItemListener
 					this.page.pendingModeParams = null;
 				}
 				break;
-			case 2131232254:
+			case R.drawable.beautify4page_dayan_btn_out:
 				if(page.canChangeMode()) {
 					this.page.uiEnabled = false;
 
-					StatTracker.trackResId(this.page.getContext(), 2131361955);
+					StatTracker.trackResId(this.page.getContext(), my.zaldeZo.R.integer.修图_美颜美形_大眼);
 					MyBeautyStat.trackClick(2131823387);
 					this.page.switchUiMode(this.page.uiMode, UiMode.DAYAN, true);
 					this.page.uiMode = UiMode.DAYAN;
@@ -143,11 +143,11 @@ class ModeClickListener implements MyAdapter.ItemListener
 					this.page.pendingModeParams = null;
 				}
 				break;
-			case 2131232273:
+			case R.drawable.beautify4page_weixiao_btn_out:
 				if(page.canChangeMode()) {
 					this.page.uiEnabled = false;
 
-					StatTracker.trackResId(this.page.getContext(), 2131361983);
+					StatTracker.trackResId(this.page.getContext(), my.zaldeZo.R.integer.修图_美颜美形_微笑);
 					MyBeautyStat.trackClick(2131823389);
 					this.page.switchUiMode(this.page.uiMode, UiMode.WEIXIAO, true);
 					this.page.uiMode = UiMode.WEIXIAO;
@@ -155,11 +155,11 @@ class ModeClickListener implements MyAdapter.ItemListener
 					this.page.pendingModeParams = null;
 				}
 				break;
-			case 2131232261:
+			case R.drawable.beautify4page_meiyan_btn_out:
 				if(page.canChangeMode()) {
 					this.page.uiEnabled = false;
 
-					StatTracker.trackResId(this.page.getContext(), 2131362044);
+					StatTracker.trackResId(this.page.getContext(), my.zaldeZo.R.integer.修图_美颜美形_美颜);
 					MyBeautyStat.trackClick(2131823395);
 					this.page.switchUiMode(this.page.uiMode, UiMode.MEIYAN, true);
 					this.page.uiMode = UiMode.MEIYAN;
@@ -167,11 +167,11 @@ class ModeClickListener implements MyAdapter.ItemListener
 					this.page.pendingModeParams = null;
 				}
 				break;
-			case 2131232253:
+			case R.drawable.beautify4page_caizhuang_btn_out:
 				if(page.canChangeMode()) {
 					this.page.uiEnabled = false;
 
-					StatTracker.trackResId(this.page.getContext(), 2131361969);
+					StatTracker.trackResId(this.page.getContext(), my.zaldeZo.R.integer.修图_美颜美形_彩妆);
 					MyBeautyStat.trackClick(2131823388);
 					this.page.switchUiMode(this.page.uiMode, UiMode.CAIZHUANG, true);
 					this.page.uiMode = UiMode.CAIZHUANG;
@@ -179,11 +179,11 @@ class ModeClickListener implements MyAdapter.ItemListener
 					this.page.pendingModeParams = null;
 				}
 				break;
-			case 2131232255:
+			case R.drawable.beautify4page_gaobiliang_btn_out:
 				if(page.canChangeMode()) {
 					this.page.uiEnabled = false;
 
-					StatTracker.trackResId(this.page.getContext(), 2131362057);
+					StatTracker.trackResId(this.page.getContext(), my.zaldeZo.R.integer.修图_美颜美形_高鼻梁);
 					MyBeautyStat.trackClick(2131823396);
 					this.page.switchUiMode(this.page.uiMode, UiMode.GAOBILIANG, true);
 					this.page.uiMode = UiMode.GAOBILIANG;
@@ -191,11 +191,11 @@ class ModeClickListener implements MyAdapter.ItemListener
 					this.page.pendingModeParams = null;
 				}
 				break;
-			case 2131232264:
+			case R.drawable.beautify4page_qudou_btn_out:
 				if(page.canChangeMode()) {
 					this.page.uiEnabled = false;
 
-					StatTracker.trackResId(this.page.getContext(), 2131362015);
+					StatTracker.trackResId(this.page.getContext(), my.zaldeZo.R.integer.修图_美颜美形_祛痘);
 					MyBeautyStat.trackClick(2131823392);
 					this.page.switchUiMode(this.page.uiMode, UiMode.QUDOU, true);
 					this.page.uiMode = UiMode.QUDOU;
@@ -203,11 +203,11 @@ class ModeClickListener implements MyAdapter.ItemListener
 					this.page.pendingModeParams = null;
 				}
 				break;
-			case 2131232275:
+			case R.drawable.beautify4page_yijianmengzhuang_btn_out:
 				if(page.canChangeMode()) {
 					this.page.uiEnabled = false;
 
-					StatTracker.trackResId(this.page.getContext(), 2131361812);
+					StatTracker.trackResId(this.page.getContext(), my.zaldeZo.R.integer.一键萌妆);
 					MyBeautyStat.trackClick(2131823384);
 					this.page.switchUiMode(this.page.uiMode, UiMode.YIJIANMENGZHUANG, true);
 					this.page.uiMode = UiMode.YIJIANMENGZHUANG;

@@ -33,9 +33,9 @@ class ModeResetAnimListener extends AnimatorListenerAdapter
 		// Resets the icon of list 1 (face) or 2 (beautify), then returns to NORMAL and re-enables
 		// input.
 		if(this.page.listType == 1)
-			this.page.faceButton.setImageResource(2131232344);
+			this.page.faceButton.setImageResource(R.drawable.beautify_page_face);
 		else if(this.page.listType == 2)
-			this.page.beautifyButton.setImageResource(2131232339);
+			this.page.beautifyButton.setImageResource(R.drawable.beautify_page_beautify);
 		this.page.uiMode = UiMode.NORMAL;
 		this.page.uiEnabled = true;
 	}

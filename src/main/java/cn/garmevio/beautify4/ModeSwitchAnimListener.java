@@ -26,9 +26,9 @@ class ModeSwitchAnimListener extends AnimatorListenerAdapter
 		// In FACE or BEAUTIFY mode, input stays disabled here. Only other modes re-enable it at
 		// this point.
 		if(this.page.uiMode == UiMode.FACE)
-			this.page.faceButton.setImageResource(2131232346);
+			this.page.faceButton.setImageResource(R.drawable.beautify_page_face_selected);
 		else if(this.page.uiMode == UiMode.BEAUTIFY)
-			this.page.beautifyButton.setImageResource(2131232341);
+			this.page.beautifyButton.setImageResource(R.drawable.beautify_page_beautify_selected);
 		else this.page.uiEnabled = true;
 		// The normal bars give way to the mode bar.
 		this.page.normalTopBar.setVisibility(View.INVISIBLE);

@@ -21,11 +21,11 @@ class ActionClickListener implements View.OnClickListener {
         }
         if(page.isExpanded) {
             StatTracker.trackResId(page.context, R.id.stat_bty_beauty_action_collapse);
-            MyBeautyStat.trackClick(2131823471);
+            MyBeautyStat.trackClick(R.string.美颜美图_美颜界面_主页面_展开bar);
             page.hideAnim.start();
         } else {
             StatTracker.trackResId(page.context, R.id.stat_bty_beauty_action_expand);
-            MyBeautyStat.trackClick(2131823472);
+            MyBeautyStat.trackClick(R.string.美颜美图_美颜界面_主页面_收回bar);
             page.showAnim.start();
         }
     }

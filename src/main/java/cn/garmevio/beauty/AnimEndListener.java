@@ -2,6 +2,7 @@ package cn.garmevio.beauty;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import my.zaldeZo.R;
 
 class AnimEndListener extends AnimatorListenerAdapter {
 
@@ -14,7 +15,7 @@ class AnimEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         page.isAnimating = false;
-        page.showView(true, page.getResources().getString(2131821608));
+        page.showView(true, page.getResources().getString(R.string.beauty_panel_hint));
         page.onPanelHidden();
     }
 }

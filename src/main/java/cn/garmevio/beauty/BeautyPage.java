@@ -205,11 +205,11 @@ public class BeautyPage extends IPage
 		bottomBar.setData(R.drawable.beautify4page_meiyan_btn_out, getResources().getString(R.string.beautify4_meiyan));
 		bottomBar.setOnClickListener(new ActionClickListener(this));
 		bottomView.addView(bottomBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.scaleToScreen(88), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
-		PressedButton cancelBtn = new PressedButton(getContext(), 2131232284, 2131232284);
+		PressedButton cancelBtn = new PressedButton(getContext(), R.drawable.beautify_cancel, R.drawable.beautify_cancel);
 		cancelBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		cancelBtn.setOnTouchListener(new ResetClickListener(this));
 		bottomView.addView(cancelBtn, new FrameLayout.LayoutParams(ScreenUtils.scaleToScreen(100), ScreenUtils.scaleToScreen(88), Gravity.LEFT | Gravity.BOTTOM));
-		PressedButton okBtn = new PressedButton(getContext(), 2131232338, 2131232338);
+		PressedButton okBtn = new PressedButton(getContext(), R.drawable.beautify_ok, R.drawable.beautify_ok);
 		okBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		okBtn.setOnTouchListener(new ConfirmClickListener(this));
 		bottomView.addView(okBtn, new FrameLayout.LayoutParams(ScreenUtils.scaleToScreen(100), ScreenUtils.scaleToScreen(88), Gravity.RIGHT | Gravity.BOTTOM));

@@ -24,7 +24,7 @@ class CompareTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 StatTracker.trackResId(page.getContext(), R.id.stat_bty_beauty_original);
-                MyBeautyStat.trackClick(2131823470);
+                MyBeautyStat.trackClick(R.string.美颜美图_美颜界面_主页面_对比按钮);
                 // 改变原图和效果图之间的比较显示
                 if (page.originalBitmap != null) {
                     // A non-null savedBitmap means the original is already showing. This keeps a

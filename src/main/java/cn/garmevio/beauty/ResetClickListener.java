@@ -23,7 +23,7 @@ class ResetClickListener extends ScaleTouchListener {
             return;
         }
         StatTracker.trackResId(page.getContext(), R.id.stat_bty_beauty_reset);
-        MyBeautyStat.trackClick(2131823473);
+        MyBeautyStat.trackClick(R.string.美颜美图_美颜界面_主页面_确认);
         // The page exits directly only when it is not in the default state and the current effect
         // is 8328, storing 9220 as the colour id. Every other case asks for confirmation first.
         if(!page.isDefaultState && page.currentEffect == 8328) {

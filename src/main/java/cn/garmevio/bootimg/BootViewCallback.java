@@ -15,6 +15,8 @@ import cn.garmevio.tianutils.ScreenUtils;
 
 import com.elnenor.admasterlibs.BootView;
 
+import my.zaldeZo.R;
+
 class BootViewCallback implements BootView.AdListener
 {
 	final BootImgPage page;
@@ -30,7 +32,7 @@ class BootViewCallback implements BootView.AdListener
 			page.defaultView.setBackgroundColor(Color.WHITE);
 
 			page.loadingImg = new ImageView(page.getContext());
-			page.loadingImg.setImageResource(2131232700);
+			page.loadingImg.setImageResource(R.drawable.bootimg_loading);
 			page.loadingImg.setScaleType(ImageView.ScaleType.CENTER);
 			ImageUtils2.applyThemeTint(page.getContext(), page.loadingImg);
 			{
@@ -80,7 +82,7 @@ class BootViewCallback implements BootView.AdListener
 		{
 			if(page.clickable && !TextUtils.isEmpty(page.clickUrl))
 			{
-				StatTracker.trackResId(page.getContext(), 2131362610);
+				StatTracker.trackResId(page.getContext(), R.integer.首页_开机画面);
 
 				ClickHandler.handle(page.getContext(), page.clickUrl, new AdJumpCallback(this));
 			}

@@ -9,6 +9,8 @@ import cn.garmevio.utils.ScaleTouchListener;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 class BrushBackClickListener extends ScaleTouchListener
 {
 	final BrushPage page;
@@ -42,7 +44,7 @@ class BrushBackClickListener extends ScaleTouchListener
 				else
 				{
 					MyBeautyStat.trackClick(2131823341);
-					StatTracker.trackResId(page.getContext(), 2131361886);
+					StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_指尖魔法_取消);
 					if(page.dirty)
 					{
 						page.showExitDialog();
@@ -56,10 +58,10 @@ class BrushBackClickListener extends ScaleTouchListener
 			else if(v == page.okBtn)
 			{
 				MyBeautyStat.trackClick(2131823347);
-				StatTracker.trackResId(page.getContext(), 2131361889);
+				StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_指尖魔法_确认);
 				// The credits key is the prefix plus the selected id, so selectedId 12 gives
 				// beauty_camera12t12.
-				CreditsUtil.submitCreditsAsync("beauty_camera12t" + page.selectedId, page.getContext(), 2131362431);
+				CreditsUtil.submitCreditsAsync("beauty_camera12t" + page.selectedId, page.getContext(), R.integer.积分_首次使用新素材);
 				if(page.usedIds != null && page.usedIds.size() > 0)
 				{
 					String[] ids = new String[page.usedIds.size()];

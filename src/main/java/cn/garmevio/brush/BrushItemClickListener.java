@@ -13,6 +13,8 @@ import cn.garmevio.widget.recycle.RecommendExAdapter;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 class BrushItemClickListener implements BaseExAdapter.ExAdapterListener
 {
 	final BrushPage page;
@@ -27,13 +29,13 @@ class BrushItemClickListener implements BaseExAdapter.ExAdapterListener
 		{
 			case -14:
 			{
-				StatTracker.trackResId(page.getContext(), 2131361885);
+				StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_指尖魔法_下载更多);
 				page.openDownloadMore(ResType.BRUSH);
 			}
 			break;
 			case -15:
 			{
-				StatTracker.trackResId(page.getContext(), 2131361887);
+				StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_指尖魔法_推荐位);
 				Object url = ((RecommendExAdapter.ItemInfo)item).ex;
 				page.openRecommend((ArrayList)url, ResType.BRUSH.GetValue());
 			}

@@ -6,6 +6,8 @@ import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 class BrushStatClickListener extends ScaleTouchListener
 {
 	final BrushPage page;
@@ -31,7 +33,7 @@ class BrushStatClickListener extends ScaleTouchListener
 		if(page.uiEnabled)
 		{
 			MyBeautyStat.trackClick(2131823346);
-			StatTracker.trackResId(page.getContext(), 2131361888);
+			StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_指尖魔法_清空按钮);
 			page.onMoreClick();
 		}
 	}

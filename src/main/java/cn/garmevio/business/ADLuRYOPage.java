@@ -180,7 +180,7 @@ public class ADLuRYOPage extends IPage implements View.OnClickListener {
 			background.addView(topLayout, relativeParams);
 			{
 				backButton = new ImageView(getContext());
-				backButton.setImageDrawable(getResources().getDrawable(2131232204));
+				backButton.setImageDrawable(getResources().getDrawable(R.drawable.album_back));
 				relativeParams = new RelativeLayout.LayoutParams(-2,-2);
 				backButton.setOnClickListener(this);
 				relativeParams.leftMargin = DpUtils.scaleHeight1080(20);

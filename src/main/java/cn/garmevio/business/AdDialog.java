@@ -12,6 +12,8 @@ import cn.garmevio.statistics.StatTracker;
 
 import com.elnenor.admasterlibs.data.AbsChannelAdRes;
 
+import my.zaldeZo.R;
+
 import org.json.JSONObject;
 
 /**
@@ -70,7 +72,7 @@ public class AdDialog extends Dialog
 		// The back reference lets the view cancel this dialog or report a result.
 		signUpView.dialog = this;
 
-		StatTracker.trackResId(getContext(), 2131362096);
+		StatTracker.trackResId(getContext(), R.integer.商业_介绍页_填资料);
 	}
 
 	public void showAd(AbsChannelAdRes adRes)

@@ -99,7 +99,7 @@ public class JoinPage extends IPage
 			params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			this.setLayoutParams(params);
 		}
-		StatTracker.trackResId(getContext(), 2131362094);
+		StatTracker.trackResId(getContext(), R.integer.商业_介绍页);
 		this.setBackgroundColor(0xffedede9);
 
 		int headHeight = ScreenUtils.toPx(90);

@@ -6,6 +6,8 @@ import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.utils.MediaUtils;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 class WayPageClickListener extends ScaleTouchListener {
 
 	final WayPage page;
@@ -30,13 +32,13 @@ class WayPageClickListener extends ScaleTouchListener {
 			if(page.pageData != null) {
 				MediaUtils.scanFile(page.getContext(), page.pageData.leftLink);
 			}
-			StatTracker.track(page.getContext(), 2131362097);
+			StatTracker.track(page.getContext(), R.integer.商业_介绍页_拍一张);
 			page.site.openLeftEntry(page.getContext());
 		} else if(v == page.rightButton) {
 			if(page.pageData != null) {
 				MediaUtils.scanFile(page.getContext(), page.pageData.rightLink);
 			}
-			StatTracker.track(page.getContext(), 2131362095);
+			StatTracker.track(page.getContext(), R.integer.商业_介绍页_从相册选);
 			page.site.openRightEntry(page.getContext());
 		} else if(v == page.backButton) {
 			page.site.goBack(page.getContext());

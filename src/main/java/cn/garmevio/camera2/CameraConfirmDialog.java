@@ -16,6 +16,8 @@ import android.widget.TextView;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.widget.FullscreenDialog;
 
+import my.zaldeZo.R;
+
 public class CameraConfirmDialog extends FullscreenDialog implements View.OnClickListener
 {
 	/**
@@ -81,7 +83,7 @@ public class CameraConfirmDialog extends FullscreenDialog implements View.OnClic
 		// 选中图标
 		llp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		ImageView img = new ImageView(getContext());
-		img.setImageResource(2131232826);
+		img.setImageResource(R.drawable.camera_open_permissions_tip);
 		checkRow.addView(img, llp);
 		// 文字
 		llp = new LinearLayout.LayoutParams(-1, LayoutParams.WRAP_CONTENT, 1);

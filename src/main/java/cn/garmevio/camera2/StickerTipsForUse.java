@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 public class StickerTipsForUse extends RelativeLayout
 {
 	private RelativeLayout container;
@@ -38,7 +40,7 @@ public class StickerTipsForUse extends RelativeLayout
 
 		//提示文字
 		TextView tv = new TextView(this.getContext());
-		tv.setBackgroundResource(2131232841);
+		tv.setBackgroundResource(R.drawable.camera_shutter_tips);
 		tv.setText(this.getContext().getString(2131821141));
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		tv.setTextColor(0xffffffff);

@@ -3,6 +3,7 @@ package cn.garmevio.camera3;
 import cn.garmevio.camera2.CameraFilterRecyclerView;
 import cn.garmevio.resource.FilterRes;
 import cn.garmevio.statistics.MyBeautyStat;
+import my.zaldeZo.R;
 
 class BottomControlFilterListener implements CameraFilterRecyclerView.FilterSelectListener {
     final CameraBottomControlV3 owner;
@@ -37,16 +38,16 @@ class BottomControlFilterListener implements CameraFilterRecyclerView.FilterSele
         int behavior_item = -1;
         switch (owner.cameraType) {
             case 1:
-                behavior_item = 2131822890;
+                behavior_item = R.string.camera_filter_behavior_3;
                 break;
             case 2:
-                behavior_item = 2131822851;
+                behavior_item = R.string.camera_filter_behavior_1;
                 break;
             case 4:
-                behavior_item = 2131822864;
+                behavior_item = R.string.camera_filter_behavior_2;
                 break;
             case 8:
-                behavior_item = 2131822929;
+                behavior_item = R.string.camera_filter_behavior_4;
                 break;
         }
         if (behavior_item != -1) {

@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 
 import cn.garmevio.statistics.MyBeautyStat;
 
+import my.zaldeZo.R;
+
 /**
  * Panel-open animation. Scrolling is blocked while it runs. At the end the panel is marked open
  * and the sticker listener is reset.
@@ -50,13 +52,13 @@ class CameraBottomControlV3AnimStatListener extends AnimatorListenerAdapter
         switch(this.bottomControl.btnStatus)
         {
             case 1:
-                id = 2131822893;
+                id = R.string.camera_bottom_anim_2;
                 break;
             case 4:
-                id = 2131822867;
+                id = R.string.camera_bottom_anim_1;
                 break;
             case 8:
-                id = 2131822932;
+                id = R.string.camera_bottom_anim_3;
                 break;
         }
 

@@ -13,6 +13,8 @@ import cn.garmevio.statistics.MyBeautyStat;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * Dispatches message ids onto CameraPageV4 on the looper it was built with: the page's handler.
  * The page sends it the shutter's capture request (24, with its 5 s watchdog 12), the timer's
@@ -216,7 +218,7 @@ class CameraPageHandler extends Handler {
             case 28:
                 // An extra statistics event for one channel value only.
                 if ("newyearchangeface_201902".equals(page.channelValue)) {
-                    MyBeautyStat.trackEvent(2131822585);
+                    MyBeautyStat.trackEvent(R.string.camera_page_event);
                 }
                 if (page.lightnessBar != null) {
                     page.lightnessBar.setVisibility(View.GONE);

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 
+import my.zaldeZo.R;
+
 class CameraPageV4ConfirmDialogListener implements DialogInterface.OnClickListener {
    final CameraPageV4 page;
 
@@ -18,8 +20,8 @@ class CameraPageV4ConfirmDialogListener implements DialogInterface.OnClickListen
       // Only which == 2 resets the encoder and record state. Every path dismisses the dialog and
       // sets activeFilterIndex to -1.
       if(which == 2) {
-         StatTracker.trackResId(this.page.getContext(), 2131362297);
-         MyBeautyStat.trackClick(2131822925);
+         StatTracker.trackResId(this.page.getContext(), R.integer.拍照_视频拍摄_拍摄暂停_返回);
+         MyBeautyStat.trackClick(R.string.camera_video_pause_back);
          if(this.page.videoEncoder != null) {
             this.page.videoEncoder.reset(true);
             this.page.clearSelectedIds();

@@ -1,6 +1,7 @@
 package cn.garmevio.camera3;
 
 import cn.garmevio.statistics.StatTracker;
+import my.zaldeZo.R;
 
 /**
  * Re-applies the page's current camera mode, records a statistic for it and updates the mode
@@ -23,16 +24,16 @@ class PageToastRunnable implements Runnable
 		switch(page.cameraMode)
 		{
 			case 1:
-				StatTracker.trackResId(page.getContext(), 2131362249);
+				StatTracker.trackResId(page.getContext(), R.integer.拍照_切换到表情包);
 				break;
 			case 2:
-				StatTracker.trackResId(page.getContext(), 2131362251);
+				StatTracker.trackResId(page.getContext(), R.integer.拍照_切换到高清拍照);
 				break;
 			case 4:
-				StatTracker.trackResId(page.getContext(), 2131362248);
+				StatTracker.trackResId(page.getContext(), R.integer.拍照_切换到萌妆照);
 				break;
 			case 8:
-				StatTracker.trackResId(page.getContext(), 2131362250);
+				StatTracker.trackResId(page.getContext(), R.integer.拍照_切换到视频);
 				break;
 		}
 		// The selector is updated after switchMode and after the statistic is recorded.

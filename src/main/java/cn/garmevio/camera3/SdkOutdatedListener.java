@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import cn.garmevio.widget.SdkOutDatedDialog;
 
+import my.zaldeZo.R;
+
 class SdkOutdatedListener implements SdkOutDatedDialog.Callback {
     final CameraPageV4 page;
 
@@ -28,7 +30,7 @@ class SdkOutdatedListener implements SdkOutDatedDialog.Callback {
             throwable.printStackTrace();
             Context context = page.getContext();
             Toast.makeText(context.getApplicationContext(),
-                    page.getResources().getString(2131821806),
+                    page.getResources().getString(R.string.camera_sdk_update_failed),
                     Toast.LENGTH_LONG).show();
         }
     }

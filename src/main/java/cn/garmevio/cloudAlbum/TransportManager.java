@@ -23,6 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import my.zaldeZo.R;
+
 /**
  * Process-wide singleton that queues uploads and downloads through StorageService and publishes a
  * notice state.
@@ -271,7 +273,7 @@ public class TransportManager {
         int upTotal = uploadList.size() + getFolderUploadCount();
         if (upTotal >= 100) {
             String toastString = context.getResources()
-                    .getString(2131822305, 100);
+                    .getString(R.string.cloudalbum_transport_upload_limit, 100);
             Toast.makeText(context, toastString, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -279,7 +281,7 @@ public class TransportManager {
         if (upTotal < 100 && upTotal + filePaths.length > 100) {
             filePaths = Arrays.copyOfRange(filePaths, 0, 100 - upTotal);
             String toastString = context.getResources()
-                    .getString(2131822305, 100);
+                    .getString(R.string.cloudalbum_transport_upload_limit, 100);
             Toast.makeText(context, toastString, Toast.LENGTH_SHORT).show();
         }
         List<UploadTask> tasks = new ArrayList<>();
@@ -382,14 +384,14 @@ public class TransportManager {
         int downTotal = downloadList.size() + waitingList.size();
         if (downTotal >= 100) {
             String toastString = context.getResources()
-                    .getString(2131821397, 100);
+                    .getString(R.string.cloudalbum_transport_download_limit, 100);
             Toast.makeText(context, toastString, Toast.LENGTH_SHORT).show();
             return;
         }
         if (downTotal < 100 && downTotal + albumList.size() > 100) {
             albumList = albumList.subList(0, 100 - downTotal);
             String toastString = context.getResources()
-                    .getString(2131821397, 100);
+                    .getString(R.string.cloudalbum_transport_download_limit, 100);
             Toast.makeText(context, toastString, Toast.LENGTH_SHORT).show();
         }
         List<UploadTask> tasks = new ArrayList<>();
@@ -461,32 +463,32 @@ public class TransportManager {
         String text = "";
         int state = 0;
         if (uploadList.size() > 0 && downloadList.size() > 0) {
-            text = context.getResources().getString(2131822304,
+            text = context.getResources().getString(R.string.cloudalbum_transport_uploading_downloading,
                     uploadList.size(), downloadList.size());
             // 17 = 1 + 16, the upload-only and download-only states combined.
             state = 17;
         } else if (uploadList.size() > 0) {
-            text = context.getResources().getString(2131822306,
+            text = context.getResources().getString(R.string.cloudalbum_transport_uploading,
                     uploadList.size());
             state = 1;
         } else if (downloadList.size() > 0) {
-            text = context.getResources().getString(2131821399,
+            text = context.getResources().getString(R.string.cloudalbum_transport_downloading,
                     downloadList.size());
             state = 16;
         }
 
         if (text.isEmpty()) {
             if (getFolderUploadCount() > 0 && waitingList.size() > 0) {
-                text = context.getResources().getString(2131822374,
+                text = context.getResources().getString(R.string.cloudalbum_transport_waiting_wifi,
                         getFolderUploadCount() + waitingList.size());
                 // 34 = 2 + 32, the deferred-upload and waiting-download states combined.
                 state = 34;
             } else if (getFolderUploadCount() > 0) {
-                text = context.getResources().getString(2131822375,
+                text = context.getResources().getString(R.string.cloudalbum_transport_upload_waiting_wifi,
                         getFolderUploadCount());
                 state = 2;
             } else if (waitingList.size() > 0) {
-                text = context.getResources().getString(2131822373,
+                text = context.getResources().getString(R.string.cloudalbum_transport_download_waiting_wifi,
                         waitingList.size());
                 state = 32;
             }
@@ -496,12 +498,12 @@ public class TransportManager {
         if (text.isEmpty() && uploadList.size() == 0 && downloadList.size() == 0) {
             if (command == 1024) {
                 if (uploadedList.size() == 0 && downloadedList.size() == 0) {
-                    text = context.getResources().getString(2131820706);
+                    text = context.getResources().getString(R.string.cloudalbum_transport_uploaded_all);
                     state = 4;
                 }
             } else if (command == 262144) {
                 if (uploadedList.size() == 0 && downloadedList.size() == 0) {
-                    text = context.getResources().getString(2131820705);
+                    text = context.getResources().getString(R.string.cloudalbum_transport_downloaded_all);
                     state = 64;
                 }
             }
@@ -509,11 +511,11 @@ public class TransportManager {
 
         if (text.isEmpty()) {
             if (uploadedList.size() > 0) {
-                text = context.getResources().getString(2131822299,
+                text = context.getResources().getString(R.string.cloudalbum_transport_upload_unfinished,
                         uploadedList.size());
                 state = 8;
             } else if (downloadedList.size() > 0) {
-                text = context.getResources().getString(2131821378,
+                text = context.getResources().getString(R.string.cloudalbum_transport_download_unfinished,
                         downloadedList.size());
                 state = 128;
             }

@@ -39,6 +39,8 @@ import java.util.HashMap;
 
 import org.apache.commons.io.FileUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Hosts CommunityMainPage in the page framework, relaying page callbacks, status-bar mode, notice
  * counts and EventBus2 events to it.
@@ -220,7 +222,7 @@ public class CommunityPageV2 extends IPage implements UiController, NoticeCountM
 	@Override
 	public void setPageIndex(int index) {
 		loggedIn = false;
-		ResStatTracker.endPageRes(getContext(), 2131823558);
+		ResStatTracker.endPageRes(getContext(), R.string.运营专区);
 		MyBeautyStat.onPageEnd(2131823113);
 		// With a translucent status bar the bar is kept visible and system UI flags are reset.
 		// Otherwise the page returns to fullscreen.
@@ -236,7 +238,7 @@ public class CommunityPageV2 extends IPage implements UiController, NoticeCountM
 	@Override
 	public void setPageCount(int index) {
 		loggedIn = true;
-		ResStatTracker.startPageRes(getContext(), 2131823558);
+		ResStatTracker.startPageRes(getContext(), R.string.运营专区);
 		MyBeautyStat.onPageStart(2131823113);
 		showStatusBar((Activity) getContext());
 		StatusBarUtil2.detectDarkModeType((Activity) getContext());

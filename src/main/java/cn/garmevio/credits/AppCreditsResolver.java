@@ -5,6 +5,8 @@ import android.content.Context;
 import cn.garmevio.scorelibs.AppInstallListener;
 import cn.garmevio.scorelibs.AppName;
 
+import my.zaldeZo.R;
+
 /**
  * Starts a credits fetch when one of the listed apps is installed. Each app reads its own integer
  * resource.
@@ -17,22 +19,22 @@ public class AppCreditsResolver implements AppInstallListener {
         // 5 becomes "5".
         switch (name) {
             case POCO:
-                CreditsUtil.fetchCreditsAsync(context, context.getResources().getInteger(2131362411) + "");
+                CreditsUtil.fetchCreditsAsync(context, context.getResources().getInteger(R.integer.积分_下载_POCO相机) + "");
                 break;
             case TPHCQ:
-                CreditsUtil.fetchCreditsAsync(context, context.getResources().getInteger(2131362413) + "");
+                CreditsUtil.fetchCreditsAsync(context, context.getResources().getInteger(R.integer.积分_下载_图片合成器) + "");
                 break;
             case QZXJ:
-                CreditsUtil.fetchCreditsAsync(context, context.getResources().getInteger(2131362412) + "");
+                CreditsUtil.fetchCreditsAsync(context, context.getResources().getInteger(R.integer.积分_下载_亲子相机) + "");
                 break;
             case JK:
-                CreditsUtil.fetchCreditsAsync(context, context.getResources().getInteger(2131362414) + "");
+                CreditsUtil.fetchCreditsAsync(context, context.getResources().getInteger(R.integer.积分_下载_简客) + "");
                 break;
             case JP:
-                CreditsUtil.fetchCreditsAsync(context, context.getResources().getInteger(2131362415) + "");
+                CreditsUtil.fetchCreditsAsync(context, context.getResources().getInteger(R.integer.积分_下载_简拼) + "");
                 break;
             case MRXJ:
-                CreditsUtil.fetchCreditsAsync(context, context.getResources().getInteger(2131362416) + "");
+                CreditsUtil.fetchCreditsAsync(context, context.getResources().getInteger(R.integer.积分_下载_美人相机) + "");
                 break;
         }
     }

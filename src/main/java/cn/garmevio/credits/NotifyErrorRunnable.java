@@ -1,6 +1,7 @@
 package cn.garmevio.credits;
 
 import android.content.Context;
+import my.zaldeZo.R;
 
 /**
  * Main-thread failure report with a fixed string resource. Nothing is reported when the listener
@@ -19,7 +20,7 @@ class NotifyErrorRunnable implements Runnable {
         if (listener != null) {
             Context ctx = owner.context;
             if (ctx != null) {
-                listener.onFailure(ctx.getString(2131822282));
+                listener.onFailure(ctx.getString(R.string.credits_use_failed));
             }
         }
     }

@@ -14,6 +14,8 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
+import my.zaldeZo.R;
+
 /**
  * Lists albums. The list passed in is kept, not copied, so changes to it appear after a notify
  * call.
@@ -62,7 +64,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 ImageLoader.load3(context, item.getCoverPath(), itemView.cover);
             }
         } else {
-            itemView.cover.setImageResource(2131233213);
+            itemView.cover.setImageResource(R.drawable.cloudalbum_default_placeholder);
         }
 
         itemView.title.setText(item.getName());

@@ -16,6 +16,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.List;
 
+import my.zaldeZo.R;
+
 /**
  * Shows the selected paths as fixed 190dp square cells, in list order.
  */
@@ -49,7 +51,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.Select
         Glide.with(context)
                 .load(path)
                 .asBitmap()
-                .placeholder(2131233213)
+                .placeholder(R.drawable.cloudalbum_default_placeholder)
                 .transform(new CenterCrop(context), new RoundedCornerTransformation(context, radius))
                 .into(itemView.image);
     }

@@ -20,6 +20,8 @@ import cn.garmevio.tianutils.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import my.zaldeZo.R;
+
 /**
  * Full-screen pager over a folder's photos, with an icon in the corner that shows the selection
  * state of a photo.
@@ -95,7 +97,7 @@ public class BigPhotoFrame extends FrameLayout {
         addView(viewPager, layoutParams);
 
         unselectedIcon = new ImageView(context);
-        unselectedIcon.setImageResource(2131232206);
+        unselectedIcon.setImageResource(R.drawable.album_big_unselect);
         layoutParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
@@ -110,7 +112,7 @@ public class BigPhotoFrame extends FrameLayout {
         unselectedIcon.setOnTouchListener(new BigPhotoPrevListener(this));
 
         selectedIcon = new ImageView(context);
-        selectedIcon.setImageResource(2131232205);
+        selectedIcon.setImageResource(R.drawable.album_big_selected);
         // Only the selected icon takes the theme tint.
         ImageUtils2.applyThemeTint(context, selectedIcon);
         layoutParams = new LayoutParams(

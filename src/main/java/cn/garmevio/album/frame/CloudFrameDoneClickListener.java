@@ -8,6 +8,8 @@ import cn.garmevio.utils.ScaleTouchListener;
 import java.util.HashMap;
 import java.util.Map;
 
+import my.zaldeZo.R;
+
 class CloudFrameDoneClickListener extends ScaleTouchListener {
 	final CloudFrame frame;
 
@@ -33,7 +35,7 @@ class CloudFrameDoneClickListener extends ScaleTouchListener {
 			ToastHelper.show(frame.getContext(), message);
 			return;
 		} else if(count > frame.maxSelect) {
-			String message = frame.getContext().getString(2131821829, frame.maxSelect);
+			String message = frame.getContext().getString(R.string.album_max_tip, frame.maxSelect);
 			ToastHelper.show(frame.getContext(), message);
 			return;
 		}

@@ -3,6 +3,7 @@ package cn.garmevio.album.frame;
 import cn.garmevio.album.model.PhotoItem;
 import cn.garmevio.album.adapter.PhotoAdapter;
 import cn.garmevio.cloudalbumlibs.api.ToastHelper;
+import my.zaldeZo.R;
 
 class CloudFramePhotoClickListener implements PhotoAdapter.OnPhotoSelectListener {
 	final CloudFrame frame;
@@ -24,7 +25,7 @@ class CloudFramePhotoClickListener implements PhotoAdapter.OnPhotoSelectListener
 			frame.ready = false;
 		} else if(frame.selectedPaths.size() >= frame.maxSelect) {
 			String message = frame.getContext().getResources().
-				getString(2131821829, frame.maxSelect);
+				getString(R.string.album_max_tip, frame.maxSelect);
 			ToastHelper.show(frame.getContext(), message);
 			frame.ready = false;
 		} else {

@@ -28,6 +28,8 @@ import cn.garmevio.tianutils.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import my.zaldeZo.R;
+
 /**
  * 多选模式Frame
  * 
@@ -65,9 +67,9 @@ public class RepeatFrame extends BaseFrame {
         if (showHint) {
             hintPopup = new ConfirmDialog(getContext(), -2, -2);
             ImageUtils2.applyThemeTint(getContext(), hintPopup.getButtonBackground());
-            hintPopup.setCancelTextRes(2131821168);
-            hintPopup.setOkTextRes(2131820617);
-            hintPopup.setMessageRes(2131821991);
+            hintPopup.setCancelTextRes(R.string.cancel);
+            hintPopup.setOkTextRes(R.string.album_hint_add_again);
+            hintPopup.setMessageRes(R.string.album_repeat_hint);
             hintPopup.setCallback(new RepeatFrameUploadCallback(this));
         }
         updateState();
@@ -79,7 +81,7 @@ public class RepeatFrame extends BaseFrame {
      */
     final void addPendingItem() {
         if (selectedList.size() >= maxCount) {
-            final String hint = getContext().getResources().getString(2131821829, maxCount);
+            final String hint = getContext().getResources().getString(R.string.album_max_tip, maxCount);
             ToastHelper.show(getContext(), hint);
             return;
         }
@@ -221,7 +223,7 @@ public class RepeatFrame extends BaseFrame {
         RelativeLayout.LayoutParams hParams = new RelativeLayout.LayoutParams(-2, -1);
         folderOverlay.addView(headerRow, hParams);
         ImageView arrowIcon = new ImageView(getContext());
-        arrowIcon.setImageResource(2131232204);
+        arrowIcon.setImageResource(R.drawable.album_back);
         ImageUtils2.applyThemeTint(getContext(), arrowIcon);
         LinearLayout.LayoutParams aParams = new LinearLayout.LayoutParams(-2, -2);
         aParams.gravity = 16;
@@ -269,14 +271,14 @@ public class RepeatFrame extends BaseFrame {
         relParams.addRule(RelativeLayout.CENTER_VERTICAL);
         contentLayout.addView(confirmButton, relParams);
         ImageView cBg = new ImageView(getContext());
-        cBg.setImageResource(2131232202);
+        cBg.setImageResource(R.drawable.album_add_button_bg);
         FrameLayout.LayoutParams fParams = new FrameLayout.LayoutParams(-1, -1);
         ImageUtils2.applyThemeTint(getContext(), cBg);
         confirmButton.addView(cBg, fParams);
         TextView cText = new TextView(getContext());
         cText.setTextColor(-1);
         cText.setTextSize(1, 14);
-        cText.setText(2131820632);
+        cText.setText(R.string.album_done);
         cText.getPaint().setFakeBoldText(true);
         fParams = new FrameLayout.LayoutParams(-2, -2);
         fParams.gravity = 17;
@@ -335,6 +337,6 @@ public class RepeatFrame extends BaseFrame {
      */
     private String getCountText(int count, int max) {
         Resources r = getContext().getResources();
-        return r.getQuantityString(2131689475, count, Integer.valueOf(count), Integer.valueOf(max));
+        return r.getQuantityString(R.plurals.repeat_select_tip, count, Integer.valueOf(count), Integer.valueOf(max));
     }
 }

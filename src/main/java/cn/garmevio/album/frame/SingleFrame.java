@@ -31,6 +31,8 @@ import com.bumptech.glide.Glide;
 import java.util.HashMap;
 import java.util.List;
 
+import my.zaldeZo.R;
+
 /**
  * 单选模式Frame，底部面板展开后可切换文件夹
  * 
@@ -79,7 +81,7 @@ public class SingleFrame extends BaseFrame {
             Album2 firstFolder = albumManager.getAlbum(currentFolderIndex);
             String cover = firstFolder.getCoverPath();
             if (TextUtils.isEmpty(cover)) {
-                thumbView.setImageResource(2131233213);
+                thumbView.setImageResource(R.drawable.cloudalbum_default_placeholder);
             } else {
                 Glide.with(getContext()).load(cover).asBitmap().into(thumbView);
             }
@@ -128,7 +130,7 @@ public class SingleFrame extends BaseFrame {
             return;
         }
         scrollAtTop = false;
-        arrowView.setImageResource(2131232219);
+        arrowView.setImageResource(R.drawable.album_up);
         int h = folderRecyclerView.getHeight();
         ObjectAnimator panelMove = ObjectAnimator.ofFloat(folderRecyclerView, "translationY", new float[] { 0, h });
         ObjectAnimator maskMove = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[] { 0, h });
@@ -171,7 +173,7 @@ public class SingleFrame extends BaseFrame {
         }
         scrollAtTop = true;
         photoRecyclerView.setEnabled(false);
-        arrowView.setImageResource(2131232212);
+        arrowView.setImageResource(R.drawable.album_down);
         ensureBackground();
         // The header is put back at rest before the panel animates, so it does not stay pushed
         // off-screen behind the panel.
@@ -225,7 +227,7 @@ public class SingleFrame extends BaseFrame {
 
         String cover = folder.getCoverPath();
         if (TextUtils.isEmpty(cover)) {
-            thumbView.setImageResource(2131233213);
+            thumbView.setImageResource(R.drawable.cloudalbum_default_placeholder);
         } else {
             Glide.with(getContext()).load(cover).asBitmap().into(thumbView);
         }
@@ -280,14 +282,14 @@ public class SingleFrame extends BaseFrame {
         listParams = new LayoutParams(-1, frameMode);
         addView(folderOverlay, listParams);
         leftButton = new ImageView(getContext());
-        leftButton.setImageResource(2131233618);
+        leftButton.setImageResource(R.drawable.framework_back_btn);
         leftButton.setPadding(ScreenUtils.dp(2), 0, ScreenUtils.dp(2), 0);
         ImageUtils2.applyThemeTint(getContext(), leftButton);
         RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(-2, frameMode - statusBarHeight);
         rParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         folderOverlay.addView(leftButton, rParams);
         rightButton = new ImageView(getContext());
-        rightButton.setImageResource(2131232208);
+        rightButton.setImageResource(R.drawable.album_camera);
         rightButton.setPadding(ScreenUtils.dp(2), 0, ScreenUtils.dp(2), 0);
         ImageUtils2.applyThemeTint(getContext(), rightButton);
         rParams = new RelativeLayout.LayoutParams(-2, frameMode - statusBarHeight);
@@ -345,7 +347,7 @@ public class SingleFrame extends BaseFrame {
         tParams.leftMargin = ScreenUtils.dp(24);
         thumbRow.addView(titleText, tParams);
         arrowView = new ImageView(getContext());
-        arrowView.setImageResource(2131232219);
+        arrowView.setImageResource(R.drawable.album_up);
         ImageUtils2.applyThemeTint(getContext(), arrowView);
         trParams = new RelativeLayout.LayoutParams(-2, -2);
         trParams.addRule(15);
@@ -367,8 +369,8 @@ public class SingleFrame extends BaseFrame {
         addView(loadingView, maskParams);
         // Placeholder cover and title, shown until initData or selectFolder supplies a folder.
         initialized = false;
-        thumbView.setImageResource(2131233213);
-        titleText.setText(2131822205);
+        thumbView.setImageResource(R.drawable.cloudalbum_default_placeholder);
+        titleText.setText(R.string.album_title_loading);
     }
 
     /**
@@ -417,7 +419,7 @@ public class SingleFrame extends BaseFrame {
         Album2 firstFolder = albumManager.getAlbum(currentFolderIndex);
         String cover = firstFolder.getCoverPath();
         if (TextUtils.isEmpty(cover)) {
-            thumbView.setImageResource(2131233213);
+            thumbView.setImageResource(R.drawable.cloudalbum_default_placeholder);
         } else {
             Glide.with(getContext()).load(cover).asBitmap().into(thumbView);
         }
@@ -455,7 +457,7 @@ public class SingleFrame extends BaseFrame {
             title = folder.getName();
         }
         if (TextUtils.isEmpty(cover)) {
-            thumbView.setImageResource(2131233213);
+            thumbView.setImageResource(R.drawable.cloudalbum_default_placeholder);
         } else {
             Glide.with(getContext()).load(cover).asBitmap().into(thumbView);
         }

@@ -7,6 +7,8 @@ import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 class SingleFrameCameraClickListener extends ScaleTouchListener {
 	final SingleFrame frame;
 
@@ -25,8 +27,8 @@ class SingleFrameCameraClickListener extends ScaleTouchListener {
 		if(!frame.initialized) {
 			return;
 		}
-		StatTracker.trackResId(frame.getContext(), 2131362385);
-		MyBeautyStat.trackResId(2131823564);
+		StatTracker.trackResId(frame.getContext(), R.integer.相册_拍照);
+		MyBeautyStat.trackResId(R.string.选相册_选相册_主页面_拍照);
 		// The launcher decides whether the camera is used. SingleFrameCameraCallback then opens it
 		// through the frame config.
 		CameraLauncher.launch(frame.getContext(), new SingleFrameCameraCallback(this));

@@ -6,6 +6,8 @@ import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 class SingleFrameCaptureClickListener extends ScaleTouchListener {
 	final SingleFrame frame;
 
@@ -26,8 +28,8 @@ class SingleFrameCaptureClickListener extends ScaleTouchListener {
 		if(!frame.initialized) {
 			return;
 		}
-		StatTracker.trackResId(frame.getContext(), 2131362386);
-		MyBeautyStat.trackResId(2131823565);
+		StatTracker.trackResId(frame.getContext(), R.integer.相册_返回按钮);
+		MyBeautyStat.trackResId(R.string.选相册_选相册_主页面_返回按钮);
 		// Both statistics events are logged before canEdit runs. Taps before initialization are
 		// ignored.
 		frame.canEdit();

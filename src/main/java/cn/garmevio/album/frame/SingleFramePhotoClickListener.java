@@ -11,6 +11,8 @@ import cn.garmevio.statistics.StatTracker;
 import java.util.HashMap;
 import java.util.Map;
 
+import my.zaldeZo.R;
+
 class SingleFramePhotoClickListener implements PhotoAdapter.OnPhotoSelectListener {
 	final SingleFrame frame;
 
@@ -25,8 +27,8 @@ class SingleFramePhotoClickListener implements PhotoAdapter.OnPhotoSelectListene
 			return;
 		}
 		frame.busy = true;
-		StatTracker.trackResId(frame.getContext(), 2131362387);
-		MyBeautyStat.trackResId(2131823566);
+		StatTracker.trackResId(frame.getContext(), R.integer.相册_选中照片);
+		MyBeautyStat.trackResId(R.string.选相册_选相册_主页面_选中照片);
 		PhotoItem item = frame.photoAdapter.getItem(position);
 		// The first visible position, that row's top minus frameMode, and the folder index are
 		// kept in static AlbumManager fields.

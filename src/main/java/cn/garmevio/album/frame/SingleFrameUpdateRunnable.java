@@ -6,6 +6,8 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
+import my.zaldeZo.R;
+
 class SingleFrameUpdateRunnable implements Runnable {
 	final SingleFrameDataCallback owner;
 	final List items;
@@ -23,7 +25,7 @@ class SingleFrameUpdateRunnable implements Runnable {
 		String coverPath = owner.frame.albumManager.getAlbum(owner.frame.currentFolderIndex).getCoverPath();
 		if(TextUtils.isEmpty(coverPath)) {
 			// An empty cover path falls back to a bundled image resource.
-			owner.frame.thumbView.setImageResource(2131233213);
+			owner.frame.thumbView.setImageResource(R.drawable.cloudalbum_default_placeholder);
 		} else {
 			try {
 				Glide.with(owner.frame.getContext())

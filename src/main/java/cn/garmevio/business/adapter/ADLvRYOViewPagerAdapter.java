@@ -16,6 +16,8 @@ import cn.garmevio.home.home4.motion.DpUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import my.zaldeZo.R;
+
 public class ADLvRYOViewPagerAdapter extends PagerAdapter
 {
 	private Context context;
@@ -58,7 +60,7 @@ public class ADLvRYOViewPagerAdapter extends PagerAdapter
 	{
 		// The page is built on first use only. Later calls add the cached view again.
 		if (items.get(position) == null) {
-			items.put(position, new Item(context, 2131623936));
+			items.put(position, new Item(context, R.mipmap.ic_launcher));
 		}
 		container.addView(items.get(position), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		return items.get(position);

@@ -14,6 +14,8 @@ import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.utils.DeviceUtils2;
 import cn.garmevio.widget.FullscreenDialog;
 
+import my.zaldeZo.R;
+
 /**
  * Modal question with confirm and cancel buttons. The back key and outside touches cannot close
  * it, and either button closes it.
@@ -45,7 +47,7 @@ public class DualButtonDialog extends FullscreenDialog implements View.OnClickLi
 			// Single line, so a long message is cut off instead of wrapping within the 160-high
 			// row.
 			textView.setSingleLine(true);
-			textView.setText(2131821797);
+			textView.setText(R.string.gufeng_face_invalid_tip);
 			textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenAdapter.scaleFor720(520), ScreenAdapter.scaleFor1280(160));
 			lp.gravity = Gravity.CENTER_HORIZONTAL;
@@ -61,7 +63,7 @@ public class DualButtonDialog extends FullscreenDialog implements View.OnClickLi
 			this.confirmButton.setTextColor(0xffffffff);
 			this.confirmButton.setTypeface(Typeface.DEFAULT_BOLD);
 			this.confirmButton.setSingleLine(true);
-			this.confirmButton.setText(2131821795);
+			this.confirmButton.setText(R.string.gufeng_face_go_on);
 			this.confirmButton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			this.confirmButton.setOnTouchListener(this);
 			this.confirmButton.setOnClickListener(this);
@@ -77,7 +79,7 @@ public class DualButtonDialog extends FullscreenDialog implements View.OnClickLi
 			this.cancelButton.setTextColor(0xff888888);
 			this.cancelButton.setTypeface(Typeface.DEFAULT);
 			this.cancelButton.setSingleLine(true);
-			this.cancelButton.setText(2131821796);
+			this.cancelButton.setText(R.string.gufeng_face_leave);
 			this.cancelButton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			this.cancelButton.setOnTouchListener(this);
 			this.cancelButton.setOnClickListener(this);

@@ -15,6 +15,8 @@ import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.DeviceUtils2;
 import cn.garmevio.widget.FullscreenDialog;
 
+import my.zaldeZo.R;
+
 /**
  * Modal notice with a single confirm button. The back key and outside touches cannot close it, so
  * a click is the only way out.
@@ -42,7 +44,7 @@ public class SingleButtonDialog extends FullscreenDialog implements View.OnClick
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, smallScreen ? 16f : 14f);
 			textView.setTextColor(0xff000000);
 			textView.setTypeface(Typeface.DEFAULT);
-			textView.setText(2131821794);
+			textView.setText(R.string.gufeng_no_face_tip);
 			textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			textView.setLineSpacing(ScreenUtils.scalePixel(16), 1);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenAdapter.scaleFor720(520), ScreenAdapter.scaleFor1280(200));
@@ -59,7 +61,7 @@ public class SingleButtonDialog extends FullscreenDialog implements View.OnClick
 			confirmButton.setTextColor(0xffffffff);
 			confirmButton.setTypeface(Typeface.DEFAULT_BOLD);
 			confirmButton.setSingleLine(true);
-			confirmButton.setText(2131821793);
+			confirmButton.setText(R.string.gufeng_no_face_ok);
 			confirmButton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			confirmButton.setOnTouchListener(this);
 			confirmButton.setOnClickListener(this);

@@ -106,12 +106,12 @@ public class BeautyGuideView extends FrameLayout implements View.OnClickListener
 		if ( v == confirmButton ) {
 			StatTracker.trackResId( getContext(), R.integer.ch_screen_beauty_confirm );
 			MyBeautyStat.onClickByRes( R.string.美颜_确认引导页 );
-			MyBeautyStat.onPageEndByRes( 2131822811 );
+			MyBeautyStat.onPageEndByRes( R.string.camera_beauty_guide_page );
 			hide( true );
 		} else if ( v == cancelButton ) {
 			StatTracker.trackResId( getContext(), R.integer.ch_screen_beauty_cancel );
 			MyBeautyStat.onClickByRes( R.string.美颜_取消引导页 );
-			MyBeautyStat.onPageEndByRes( 2131822811 );
+			MyBeautyStat.onPageEndByRes( R.string.camera_beauty_guide_page );
 			hide( false );
 		} else if ( v == overlay ) {
 			// Overlay taps are ignored mid-animation. They close the guide only once the dim has
@@ -123,7 +123,7 @@ public class BeautyGuideView extends FrameLayout implements View.OnClickListener
 					if ( alpha != 0 ) {
 						StatTracker.trackResId( getContext(), R.integer.ch_screen_beauty_cancel );
 						MyBeautyStat.onClickByRes( R.string.美颜_取消引导页 );
-						MyBeautyStat.onPageEndByRes( 2131822811 );
+						MyBeautyStat.onPageEndByRes( R.string.camera_beauty_guide_page );
 						hide( false );
 					}
 				}

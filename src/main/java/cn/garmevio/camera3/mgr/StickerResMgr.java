@@ -39,6 +39,8 @@ import static cn.garmevio.camera3.mgr.StickerResMgr.SelectedInfoKey.LABEL;
 import static cn.garmevio.camera3.mgr.StickerResMgr.SelectedInfoKey.STICKER;
 import static cn.garmevio.camera3.mgr.StickerResMgr.SelectedInfoKey.STICKER_MUSIC;
 
+import my.zaldeZo.R;
+
 @SuppressWarnings({"FieldCanBeLocal", "StringEquality"})
 public class StickerResMgr
 {
@@ -1161,7 +1163,7 @@ public class StickerResMgr
 				ResourceGroup2 item = new ResourceGroup2();
 				item.version = groups.size();
 				item.columns = 8;
-				item.name = context.getString(2131822194);
+				item.name = context.getString(R.string.camera_sticker_group_hot);
 				tmp.add(item);
 			}
 			return tmp;
@@ -1193,7 +1195,7 @@ public class StickerResMgr
 			ResourceGroup2 item = new ResourceGroup2();
 			item.version = this.groups.size();
 			item.columns = 8;
-			item.name = context.getString(2131822194);
+			item.name = context.getString(R.string.camera_sticker_group_hot);
 			tmp.add(item);
 		}
 		return tmp;

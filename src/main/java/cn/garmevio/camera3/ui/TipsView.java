@@ -15,6 +15,8 @@ import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.DeviceUtils2;
 
+import my.zaldeZo.R;
+
 /**
  * Full-size overlay showing a hand icon and hint text near the bottom. It consumes every touch, so
  * nothing beneath receives them.
@@ -47,7 +49,7 @@ public class TipsView extends FrameLayout {
         addView(contentView, params);
 
         ImageView handView = new ImageView(getContext());
-        handView.setImageResource(isTablet ? 2131232842 : 2131232843);
+        handView.setImageResource(isTablet ? R.drawable.camera_shutter_tips_bk : R.drawable.camera_shutter_tips_bk_en);
         LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params1.gravity = Gravity.CENTER_HORIZONTAL;
         contentView.addView(handView, params1);
@@ -58,7 +60,7 @@ public class TipsView extends FrameLayout {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, isTablet ? 14 : 12);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setSingleLine(isTablet);
-        textView.setText(2131821102);
+        textView.setText(R.string.camera_tips_text);
         textView.setGravity(Gravity.CENTER);
         LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params2.gravity = Gravity.CENTER;

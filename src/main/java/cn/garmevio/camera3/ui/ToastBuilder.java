@@ -10,6 +10,8 @@ import android.widget.Toast;
 import cn.garmevio.camera3.config.MsgToastConfig;
 import cn.garmevio.camera3.util.ScreenAdapter;
 
+import my.zaldeZo.R;
+
 /**
  * Shows a short toast whose look comes from config. Call setText before show, because show reads
  * the text field.
@@ -24,7 +26,7 @@ public class ToastBuilder{
         config.setTextSize(1, 15);
 
         config.setTextColor(0xFFFFFFFF);
-        config.setBackgroundResource(2131235363);
+        config.setBackgroundResource(R.drawable.sticker_gif_title_bk);
         // The 0.8 alpha is applied as (int) (0.8 * 255) = 204 of 255 to whatever background ends
         // up on the toast view.
         config.setBackgroundAlpha(0.8f);

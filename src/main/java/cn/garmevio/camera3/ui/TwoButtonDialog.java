@@ -14,6 +14,8 @@ import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.utils.DeviceUtils2;
 import cn.garmevio.widget.FullscreenDialog;
 
+import my.zaldeZo.R;
+
 /**
  * Dialog with a message, a theme-colored confirm button and a grey cancel button. Clicks go to
  * clickListener as 1 for cancel and 2 for confirm.
@@ -37,7 +39,7 @@ public class TwoButtonDialog extends FullscreenDialog implements View.OnClickLis
         text.setTextColor(0xFF000000);
         text.setTypeface(Typeface.DEFAULT);
         text.setSingleLine(true);
-        text.setText(2131821076);
+        text.setText(R.string.two_button_dialog_message);
         text.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenAdapter.scaleFor720(520), ScreenAdapter.scaleFor1280(160));
         params.gravity = Gravity.CENTER_HORIZONTAL;
@@ -52,7 +54,7 @@ public class TwoButtonDialog extends FullscreenDialog implements View.OnClickLis
         confirmButton.setTextColor(0xFFFFFFFF);
         confirmButton.setTypeface(Typeface.DEFAULT_BOLD);
         confirmButton.setSingleLine(true);
-        confirmButton.setText(2131821074);
+        confirmButton.setText(R.string.two_button_dialog_confirm);
         confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setOnTouchListener(this);
         confirmButton.setOnClickListener(this);
@@ -65,7 +67,7 @@ public class TwoButtonDialog extends FullscreenDialog implements View.OnClickLis
         cancelButton.setTextColor(0xFF888888);
         cancelButton.setTypeface(Typeface.DEFAULT);
         cancelButton.setSingleLine(true);
-        cancelButton.setText(2131821075);
+        cancelButton.setText(R.string.two_button_dialog_cancel);
         cancelButton.setGravity(Gravity.CENTER);
         cancelButton.setOnTouchListener(this);
         cancelButton.setOnClickListener(this);

@@ -10,6 +10,8 @@ import cn.garmevio.resource.VideoStickerRes;
 import com.elnenor.gl.filter.data.sticker.IStickerSound;
 import com.elnenor.gl.filter.data.sticker.StickerRes;
 
+import my.zaldeZo.R;
+
 public class StickerOptionFactory {
     /**
      * 新建无贴纸选项
@@ -21,13 +23,13 @@ public class StickerOptionFactory {
         if (context != null) {
             // Without a context the literal fallback label is used in place of the string
             // resource.
-            text = context.getString(2131821585);
+            text = context.getString(R.string.camera_sticker_none);
         } else {
             text = "无";
         }
         stickerItem.setName(text);
         stickerItem.setEnabled(select);
-        stickerItem.setThumb(2131232487);
+        stickerItem.setThumb(R.drawable.bgm_non);
         stickerItem.setCount(1);
         return stickerItem;
     }
@@ -38,7 +40,7 @@ public class StickerOptionFactory {
         item.setType(-10);
         String text;
         if (context != null) {
-            text = context.getString(2131820793);
+            text = context.getString(R.string.camera_sticker_sound);
         } else {
             text = "贴纸音效";
         }
@@ -54,7 +56,7 @@ public class StickerOptionFactory {
         }
         item.setSource(sound);
         item.setEnabled(select);
-        item.setThumb(2131232488);
+        item.setThumb(R.drawable.bgm_sticker);
         return item;
     }
 }

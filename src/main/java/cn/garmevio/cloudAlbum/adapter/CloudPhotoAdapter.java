@@ -8,6 +8,8 @@ import cn.garmevio.cloudalbumlibs.model.AlbumInfo;
 
 import java.util.List;
 
+import my.zaldeZo.R;
+
 public class CloudPhotoAdapter extends FolderAdapter2 {
     public CloudPhotoAdapter(Context context, List<AlbumInfo> albums) {
         super(context, albums);
@@ -17,6 +19,6 @@ public class CloudPhotoAdapter extends FolderAdapter2 {
     protected void loadImageSized(String path, ImageView imageView, int styleResId) {
         // The styleResId passed in is ignored, so every image loads with this one fixed style
         // resource.
-        super.loadImageSized(path, imageView, 2131232358);
+        super.loadImageSized(path, imageView, R.drawable.beauty_cloudalbum_create_album);
     }
 }

@@ -19,6 +19,8 @@ import cn.garmevio.storage.StorageService;
 
 import java.util.List;
 
+import my.zaldeZo.R;
+
 /**
  * Transport list for uploaded entries, grouped by TransportItem. Unlike TransportItemAdapter, the
  * live progress row here is position 0.
@@ -48,7 +50,7 @@ public class RemoteItemAdapter extends TransportAdapter {
             items.remove(item);
         } else {
             item.getItems().remove(entry);
-            item.setName(context.getResources().getString(2131822372, size));
+            item.setName(context.getResources().getString(R.string.cloudalbum_transport_group_upload_waiting, size));
         }
         notifyDataSetChanged();
         deleteFromServer(entry);
@@ -59,16 +61,16 @@ public class RemoteItemAdapter extends TransportAdapter {
         holder.messageView.setVisibility(View.GONE);
         switch (status) {
             case 0:
-                holder.iconView.setImageResource(2131233245);
+                holder.iconView.setImageResource(R.drawable.cloudalbum_uploading);
                 break;
             case 1:
-                holder.iconView.setImageResource(2131233219);
+                holder.iconView.setImageResource(R.drawable.cloudalbum_download);
                 break;
             case 2:
-                holder.iconView.setImageResource(2131233222);
+                holder.iconView.setImageResource(R.drawable.cloudalbum_error);
                 break;
             case 3:
-                holder.iconView.setImageResource(2131233249);
+                holder.iconView.setImageResource(R.drawable.cloudalbum_waiting);
                 holder.messageView.setVisibility(View.VISIBLE);
                 break;
         }
@@ -80,7 +82,7 @@ public class RemoteItemAdapter extends TransportAdapter {
         holder.imageNameView.setText(entry.getFileName());
         // The path line is a format string filled with the remote URL as it stands, with nothing
         // appended.
-        String remoteUrl = context.getResources().getString(2131822302, entry.getRemoteUrl());
+        String remoteUrl = context.getResources().getString(R.string.cloudalbum_transport_upload_to, entry.getRemoteUrl());
         holder.pathView.setText(remoteUrl);
         ImageLoader.load3(context, entry.getFilePath(), holder.imageView);
         holder.sizeView.setText(formatSize(entry.getChecksum()));
@@ -177,7 +179,7 @@ public class RemoteItemAdapter extends TransportAdapter {
                         items.remove(item);
                     } else {
                         item.getItems().remove(entry);
-                        item.setName(context.getResources().getString(2131822300, size));
+                        item.setName(context.getResources().getString(R.string.cloudalbum_transport_group_upload_unfinished, size));
                     }
                     notifyDataSetChanged();
                 }
@@ -203,9 +205,9 @@ public class RemoteItemAdapter extends TransportAdapter {
     private void showConfirmDialog(TransportItem item, UploadTask entry) {
         ConfirmDialog dialog = new ConfirmDialog(context, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         ImageUtils2.applyThemeTint(context, dialog.getButtonBackground());
-        dialog.setCancelTextRes(2131821244);
-        dialog.setOkTextRes(2131821255);
-        dialog.setMessageRes(2131821278);
+        dialog.setCancelTextRes(R.string.cloudalbum_transport_dialog_cancel);
+        dialog.setOkTextRes(R.string.cloudalbum_transport_dialog_transfer);
+        dialog.setMessageRes(R.string.cloudalbum_transport_upload_on_mobile);
         dialog.setCallback(new RemoteDeleteListener(this, dialog, item, entry));
         dialog.show();
     }

@@ -21,6 +21,8 @@ import cn.garmevio.storage.StorageService;
 import java.util.ArrayList;
 import java.util.List;
 
+import my.zaldeZo.R;
+
 /**
  * Transport list for waiting and downloaded entries, grouped by TransportItem. In mode 1 taps
  * toggle selection; in mode 0 taps remove entries.
@@ -45,7 +47,7 @@ public class TransportItemAdapter extends TransportAdapter {
             items.remove(item);
         } else {
             item.getItems().remove(entry);
-            item.setName(context.getResources().getString(2131822371, size));
+            item.setName(context.getResources().getString(R.string.cloudalbum_transport_group_download_waiting, size));
         }
         notifyDataSetChanged();
         saveRecord(entry);
@@ -57,9 +59,9 @@ public class TransportItemAdapter extends TransportAdapter {
     private void showConfirmDialog(TransportItem item, UploadTask entry) {
         ConfirmDialog dialog = new ConfirmDialog(context, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         ImageUtils2.applyThemeTint(context, dialog.getButtonBackground());
-        dialog.setCancelTextRes(2131821244);
-        dialog.setOkTextRes(2131821255);
-        dialog.setMessageRes(2131821276);
+        dialog.setCancelTextRes(R.string.cloudalbum_transport_dialog_cancel);
+        dialog.setOkTextRes(R.string.cloudalbum_transport_dialog_transfer);
+        dialog.setMessageRes(R.string.cloudalbum_transport_download_on_mobile);
         dialog.setCallback(new TransportDeleteListener(this, dialog, item, entry));
         dialog.show();
     }
@@ -69,16 +71,16 @@ public class TransportItemAdapter extends TransportAdapter {
         holder.messageView.setVisibility(View.GONE);
         switch (status) {
             case 0:
-                holder.iconView.setImageResource(2131233245);
+                holder.iconView.setImageResource(R.drawable.cloudalbum_uploading);
                 break;
             case 1:
-                holder.iconView.setImageResource(2131233219);
+                holder.iconView.setImageResource(R.drawable.cloudalbum_download);
                 break;
             case 2:
-                holder.iconView.setImageResource(2131233222);
+                holder.iconView.setImageResource(R.drawable.cloudalbum_error);
                 break;
             case 3:
-                holder.iconView.setImageResource(2131233249);
+                holder.iconView.setImageResource(R.drawable.cloudalbum_waiting);
                 holder.messageView.setVisibility(View.VISIBLE);
                 break;
         }
@@ -100,7 +102,7 @@ public class TransportItemAdapter extends TransportAdapter {
             }
         }
 
-        String detail = context.getResources().getString(2131821393, title);
+        String detail = context.getResources().getString(R.string.cloudalbum_transport_download_from, title);
         holder.pathView.setText(detail);
         ImageLoader.load3(context, entry.getFilePath(), holder.imageView);
         // Both size labels get the same text, and the mode decides which one is visible.
@@ -192,7 +194,7 @@ public class TransportItemAdapter extends TransportAdapter {
                         items.remove(item);
                     } else {
                         item.getItems().remove(entry);
-                        item.setName(context.getResources().getString(2131821387, size));
+                        item.setName(context.getResources().getString(R.string.cloudalbum_transport_group_download_unfinished, size));
                     }
                     notifyDataSetChanged();
                 }

@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import cn.garmevio.cloudalbumlibs.view.ActionBar;
 
+import my.zaldeZo.R;
+
 /**
  * Action bar for the category frame. Index 0 goes back. Index 1 creates or edits an album in the
  * selected category.
@@ -33,7 +35,7 @@ class CategoryActionBarListener extends ActionBar.OnActionClickListener {
             frame.selectedCell = frame.categoryLayout.getCurrentSelectCategoryCell();
             if (null == frame.selectedCell) {
                 frame.busy = false;
-                Toast.makeText(frame.context, frame.getResources().getString(2131821807), Toast.LENGTH_SHORT)
+                Toast.makeText(frame.context, frame.getResources().getString(R.string.cloudalbum_category_none), Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
@@ -51,7 +53,7 @@ class CategoryActionBarListener extends ActionBar.OnActionClickListener {
                     } else {
                         frame.waitDialog.dismiss();
                         frame.busy = false;
-                        Toast.makeText(frame.context, frame.getResources().getString(2131822020), Toast.LENGTH_SHORT)
+                        Toast.makeText(frame.context, frame.getResources().getString(R.string.cloudalbum_category_exists), Toast.LENGTH_SHORT)
                                 .show();
                     }
                 }
@@ -68,7 +70,7 @@ class CategoryActionBarListener extends ActionBar.OnActionClickListener {
                     } else {
                         frame.waitDialog.dismiss();
                         frame.busy = false;
-                        Toast.makeText(frame.context, frame.getResources().getString(2131820636), Toast.LENGTH_SHORT)
+                        Toast.makeText(frame.context, frame.getResources().getString(R.string.cloudalbum_category_taken), Toast.LENGTH_SHORT)
                                 .show();
                     }
                 }

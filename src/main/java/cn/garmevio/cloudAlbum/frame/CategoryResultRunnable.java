@@ -5,6 +5,8 @@ import android.widget.Toast;
 import cn.garmevio.cloudalbumlibs.model.AlbumInfo;
 import cn.garmevio.cloudalbumlibs.task.MessageCenter;
 
+import my.zaldeZo.R;
+
 /**
  * Applies one create, edit or upload result on the frame. The meaning of results depends on
  * resultCode.
@@ -48,7 +50,7 @@ class CategoryResultRunnable implements Runnable {
             if (results.length > 0) {
                 int state = (int) results[0];
                 if (state == 2) {
-                    Toast.makeText(frame.context, frame.getResources().getString(2131821431), Toast.LENGTH_SHORT)
+                    Toast.makeText(frame.context, frame.getResources().getString(R.string.cloudalbum_create_failed), Toast.LENGTH_SHORT)
                             .show();
                 }
             }
@@ -60,12 +62,12 @@ class CategoryResultRunnable implements Runnable {
                     frame.albumList.goBack();
                     frame.albumList.updateAlbum(info);
                     frame.albumList.refreshAlbum(info);
-                    Toast.makeText(frame.context, frame.getResources().getString(2131822203), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(frame.context, frame.getResources().getString(R.string.cloudalbum_category_saved), Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (resultCode == MessageCenter.MSG_UPLOAD_FAIL) {
             // Shown whatever the contents of results.
-            Toast.makeText(frame.context, frame.getResources().getString(2131821428), Toast.LENGTH_SHORT)
+            Toast.makeText(frame.context, frame.getResources().getString(R.string.cloudalbum_category_save_failed), Toast.LENGTH_SHORT)
                     .show();
         }
     }

@@ -9,6 +9,8 @@ import cn.garmevio.cloudalbumlibs.view.ActionBar;
 
 import java.util.Arrays;
 
+import my.zaldeZo.R;
+
 //inner class for click handling of action bar
 class CreateAlbumActionListener extends ActionBar.OnActionClickListener
 {
@@ -50,7 +52,7 @@ class CreateAlbumActionListener extends ActionBar.OnActionClickListener
                 // A name that already exists is rejected with a toast and nothing is saved.
                 if (frame.folderNames.contains(frame.folderName))
                 {
-                    Toast.makeText(frame.context, frame.getResources().getString(2131820638), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(frame.context, frame.getResources().getString(R.string.cloudalbum_name_exists), Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
@@ -108,7 +110,7 @@ class CreateAlbumActionListener extends ActionBar.OnActionClickListener
             }
             else
             {
-                Toast.makeText(frame.context, frame.getResources().getString(2131820637), Toast.LENGTH_SHORT).show();
+                Toast.makeText(frame.context, frame.getResources().getString(R.string.cloudalbum_name_empty), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 import cn.garmevio.cloudalbumlibs.model.AlbumInfo;
 import cn.garmevio.cloudalbumlibs.task.MessageCenter;
 
+import my.zaldeZo.R;
+
 // inner class for result handling of create album
 class CreateAlbumResultRunnable implements Runnable
 {
@@ -53,7 +55,7 @@ class CreateAlbumResultRunnable implements Runnable
             if (status == 1)
             {
                 Toast.makeText(frame.getContext(),
-                        (frame.getResources().getString(2131821431)),
+                        (frame.getResources().getString(R.string.cloudalbum_create_failed)),
                         Toast.LENGTH_SHORT).show();
                 frame.waitDialog.dismiss();
             }

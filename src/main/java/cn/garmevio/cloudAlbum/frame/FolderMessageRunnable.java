@@ -10,6 +10,8 @@ import cn.garmevio.cloudalbumlibs.task.MessageCenter;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Applies one MessageCenter result on the frame. args[0] carries the payload and may be absent.
  */
@@ -52,7 +54,7 @@ class FolderMessageRunnable implements Runnable {
                 frame.relogin();
             }
             else {
-                Toast.makeText(frame.getContext(), frame.getResources().getString(2131822278),
+                Toast.makeText(frame.getContext(), frame.getResources().getString(R.string.cloudalbum_network_error),
                         Toast.LENGTH_SHORT).show();
             }
         }
@@ -71,7 +73,7 @@ class FolderMessageRunnable implements Runnable {
                 frame.relogin();
             }
             else {
-                Toast.makeText(frame.getContext(), frame.getResources().getString(2131821430), Toast.LENGTH_SHORT).show();
+                Toast.makeText(frame.getContext(), frame.getResources().getString(R.string.cloudalbum_refresh_failed), Toast.LENGTH_SHORT).show();
             }
         }
         else if (messageType == MessageCenter.MSG_FETCH_OK) {

@@ -11,6 +11,8 @@ import cn.garmevio.flags.PreferenceUtils;
 import cn.garmevio.storage.StorageService;
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Delegate for the settings frame's menu items and switches.
  */
@@ -43,7 +45,7 @@ class SettingFrameListener implements AbsAlbumSettingFrame.SettingDelegate {
             // Two resource strings joined by the platform line separator.
             String message = frame.getResources().getString(2131821240) + System.getProperty("line.separator") + frame.getResources().getString(2131821241);
             String confirm = frame.getResources().getString(2131821475);
-            String cancel = frame.getResources().getString(2131821168);
+            String cancel = frame.getResources().getString(R.string.cancel);
             NotificationDialog.DialogParams params = new NotificationDialog.DialogParams();
             params.dialogWidth = ScreenUtils.scaleSize(568);
             params.dialogHeight = ScreenUtils.scaleSize(403);

@@ -9,6 +9,8 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
+import my.zaldeZo.R;
+
 /**
  * Posted as a Runnable because it dismisses a dialog and updates views, which Android allows only
  * on the UI thread.
@@ -69,7 +71,7 @@ class StorageUpdateTask implements Runnable {
 				this.settingFrame.storageView.getmProgressBar().setProgress(progress);
 			}
 		} else if (this.msgWhat == MessageCenter.MSG_DELETE_FAIL) {
-			Toast.makeText(this.settingFrame.getContext(), this.settingFrame.getResources().getString(2131822278), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.settingFrame.getContext(), this.settingFrame.getResources().getString(R.string.cloudalbum_network_error), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -14,6 +14,8 @@ import cn.garmevio.camera3.model.ResourceItem;
 import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.dynamicSticker.newSticker.MyHolder;
 
+import my.zaldeZo.R;
+
 /**
  * Adapter over the StyleManager list. Selection, insertion and removal all go through bgmManager,
  * and the adapter only sends the matching notify calls.
@@ -166,7 +168,7 @@ public class BaseBgmAdapter extends RecyclerView.Adapter implements View.OnClick
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BgmCircleView circle = new BgmCircleView(parent.getContext());
         // BgmTabView.release finds the circle by this same id.
-        circle.setId(2131296437);
+        circle.setId(R.id.bgm_circle_view);
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ScreenAdapter.scaleFor720(128), ViewGroup.LayoutParams.MATCH_PARENT);
         circle.setLayoutParams(lp);
         return new MyHolder(circle);

@@ -23,6 +23,8 @@ import cn.garmevio.utils.AssetUtils;
 import cn.garmevio.video.MediaInfoUtils;
 import cn.garmevio.video.model.FrequencyInfo;
 
+import my.zaldeZo.R;
+
 /**
  * For StickerItem entries, getCount holds the click state. 0 starts a download and sets 2. 5
  * resets to 0 and downloads again. 4 becomes 1. 1 selects. Any other value, including 2 while
@@ -114,14 +116,14 @@ public class BgmAdapterV2 extends BaseBgmAdapter {
                 // 继续按状态 1 处理
             case 1:
                 if (item.getType() == 0) {
-                    MyBeautyStat.onClickByRes(2131822941);
-                    StatTracker.trackResId(context, 2131362252);
+                    MyBeautyStat.onClickByRes(R.string.camera_bgm_original_sound);
+                    StatTracker.trackResId(context, R.integer.拍照_动态贴纸_录像_预览_音乐_无);
                 }
 
                 // Type -12 disables further clicks and reports that nothing is selected, without
                 // changing the selection. Clicks stay off until setClickEnabled(true).
                 if (item.getType() == -12) {
-                    MyBeautyStat.onClickByRes(2131822938);
+                    MyBeautyStat.onClickByRes(R.string.camera_bgm_none);
                     clickEnabled = false;
                     if (listener != null) {
                         listener.onNoneSelected();
@@ -211,7 +213,7 @@ public class BgmAdapterV2 extends BaseBgmAdapter {
             Object thumb = info.getThumb();
             if (TextUtils.isEmpty(info.getThumb())) {
                 // Fallback thumbnail resource used when info has no thumb.
-                thumb = 2131234546;
+                thumb = R.drawable.video_bgm_default_thumb;
             }
             int oldIndex = bgmManager.selectIndex(context, index);
             ResourceItem item = bgmManager.getItemAt(context, index);
@@ -244,7 +246,7 @@ public class BgmAdapterV2 extends BaseBgmAdapter {
         item.setType(-8);
         item.setName(info.getName());
         String url = info.getThumb();
-        item.setThumb(AssetUtils.isValid(url) ? url : 2131234546);
+        item.setThumb(AssetUtils.isValid(url) ? url : R.drawable.video_bgm_default_thumb);
         item.setSource(info.getPath());
         item.setCount(1);
         item.setUrl(info.getName());

@@ -4,6 +4,8 @@ import android.view.View;
 
 import cn.garmevio.statistics.MyBeautyStat;
 
+import my.zaldeZo.R;
+
 /**
  * 点击BGM和Volume按钮图标，切换标签页。
  *
@@ -23,7 +25,7 @@ class BgmTabClickListener implements View.OnClickListener {
         if (!bgmView.clickable) return;
 
         if (v == bgmView.bgmButton) {
-            MyBeautyStat.onClickByRes(2131822936);
+            MyBeautyStat.onClickByRes(R.string.camera_bgm_tab_music);
 
             // Reached when the volume tab was active: switching tabs always unfolds and shows the
             // BGM tab rather than toggling it.
@@ -62,7 +64,7 @@ class BgmTabClickListener implements View.OnClickListener {
             bgmView.volumeButton.setBtnStatus(false, bgmView.bgmButton.isFold());
             bgmView.volumeTab.setVisibility(View.GONE);
         } else if (v == bgmView.volumeButton) {
-            MyBeautyStat.onClickByRes(2131822937);
+            MyBeautyStat.onClickByRes(R.string.camera_bgm_tab_volume);
 
             // Same rules as the BGM branch: toggle the fold when already active, otherwise switch
             // tabs and unfold.

@@ -20,6 +20,8 @@ import cn.garmevio.camera3.ui.decoration.BgmItemDecoration;
 import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.video.model.FrequencyInfo;
 
+import my.zaldeZo.R;
+
 /**
  * Hosts the horizontal BGM list and forwards calls to BgmAdapterV2. Each call is a no-op returning
  * null when there is no adapter.
@@ -55,9 +57,9 @@ public class BgmTabView extends FrameLayout {
             TextView textView = new TextView(getContext());
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             textView.setTextColor(0xffffffff);
-            textView.setText(2131820792);
+            textView.setText(R.string.bgm_tab_toast);
             textView.setGravity(Gravity.CENTER);
-            textView.setBackgroundResource(2131233691);
+            textView.setBackgroundResource(R.drawable.gif_edit_toast_bk);
             // 204 of 255 is about 80% opacity.
             textView.getBackground().setAlpha(204);
             textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenAdapter.scaleFor1280(80)));
@@ -175,7 +177,7 @@ public class BgmTabView extends FrameLayout {
                 View child = recyclerView.getChildAt(i);
                 if (child != null && child instanceof FrameLayout) {
                     FrameLayout container = (FrameLayout) child;
-                    BgmCircleView circle = container.findViewById(2131296437);
+                    BgmCircleView circle = container.findViewById(R.id.bgm_circle_view);
                     circle.release();
                 }
             }

@@ -30,6 +30,8 @@ import cn.garmevio.filterPendant.MyStatusButton;
 
 import java.io.File;
 
+import my.zaldeZo.R;
+
 /**
  * Background-music sheet: a white bar with two status buttons on top, and below it a horizontal
  * track list. A volume panel fills the same bottom slot as the list and starts hidden. This class
@@ -299,9 +301,9 @@ public class BgmUI extends FrameLayout{
             TextView texView = new TextView(getContext());
             texView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             texView.setTextColor(0xffffffff);
-            texView.setText(2131820792);
+            texView.setText(R.string.bgm_tab_toast);
             texView.setGravity(Gravity.CENTER);
-            texView.setBackgroundResource(2131233691);
+            texView.setBackgroundResource(R.drawable.gif_edit_toast_bk);
             // Background at 80% opacity: 255 * 0.8 = 204.
             texView.getBackground().setAlpha((int) (255 * 0.8f));
             texView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -345,7 +347,7 @@ public class BgmUI extends FrameLayout{
 
         centerButton = new MyStatusButton(context);
         centerButton.setOnClickListener(clickListener);
-        centerButton.setData(2131232484, getContext().getString(2131820791));
+        centerButton.setData(R.drawable.bgm_center_icon, getContext().getString(R.string.bgm_button_text));
         centerButton.setBtnStatus(true, false);
         LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         btnLp.rightMargin = ScreenAdapter.scaleFor720(14);
@@ -353,7 +355,7 @@ public class BgmUI extends FrameLayout{
 
         sideButton = new MyStatusButton(context);
         sideButton.setOnClickListener(clickListener);
-        sideButton.setData(2131235527, getContext().getString(2131822369));
+        sideButton.setData(R.drawable.video_preview_vol_logo, getContext().getString(R.string.bgm_volume_text));
         sideButton.setBtnStatus(false, false);
         btnLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         btnLp.leftMargin = ScreenAdapter.scaleFor720(54);

@@ -25,6 +25,8 @@ import cn.garmevio.camera3.ui.decoration.BgmItemDecoration;
 import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.filterPendant.MyStatusButton;
 
+import my.zaldeZo.R;
+
 /**
  * Variant with no player of its own: selection comes from BgmAdapterV2, either button can be
  * hidden, and touching a disabled volume bar shows a hint.
@@ -250,9 +252,9 @@ public class BgmUIV2 extends FrameLayout {
             TextView texView = new TextView(getContext());
             texView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             texView.setTextColor(0xffffffff);
-            texView.setText(2131820792);
+            texView.setText(R.string.bgm_tab_toast);
             texView.setGravity(Gravity.CENTER);
-            texView.setBackgroundResource(2131233691);
+            texView.setBackgroundResource(R.drawable.gif_edit_toast_bk);
             texView.getBackground().setAlpha((int) (255 * 0.8f));
             texView.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ScreenAdapter.scaleFor1280(80))
@@ -274,7 +276,7 @@ public class BgmUIV2 extends FrameLayout {
 
         centerButton = new MyStatusButton(context);
         centerButton.setOnClickListener(clickListener);
-        centerButton.setData(2131232484, getContext().getString(2131820791));
+        centerButton.setData(R.drawable.bgm_center_icon, getContext().getString(R.string.bgm_button_text));
         centerButton.setBtnStatus(true, false);
         LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         bottomBar.addView(centerButton, btnLp);
@@ -287,7 +289,7 @@ public class BgmUIV2 extends FrameLayout {
 
         sideButton = new MyStatusButton(context);
         sideButton.setOnClickListener(clickListener);
-        sideButton.setData(2131235527, getContext().getString(2131822369));
+        sideButton.setData(R.drawable.video_preview_vol_logo, getContext().getString(R.string.bgm_volume_text));
         sideButton.setBtnStatus(false, false);
         btnLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         bottomBar.addView(sideButton, btnLp);

@@ -16,6 +16,8 @@ import cn.garmevio.filterPendant.MyStatusButton;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.video.model.FrequencyInfo;
 
+import my.zaldeZo.R;
+
 /**
  * Music panel: a top bar with the music and volume buttons, a divider just below it, and two
  * equal-height tabs at the bottom that overlap, with only the music tab visible at first. Most
@@ -188,8 +190,8 @@ public class BgmUIV3 extends FrameLayout {
 
         bgmButton = new MyStatusButton(context);
         bgmButton.setOnClickListener(clickListener);
-        bgmButton.setData(2131232484,
-                getContext().getString(2131820791));
+        bgmButton.setData(R.drawable.bgm_center_icon,
+                getContext().getString(R.string.bgm_button_text));
         bgmButton.setBtnStatus(true, false);
         LinearLayout.LayoutParams leftBt = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         topBar.addView(bgmButton, leftBt);
@@ -200,8 +202,8 @@ public class BgmUIV3 extends FrameLayout {
 
         volumeButton = new MyStatusButton(context);
         volumeButton.setOnClickListener(clickListener);
-        volumeButton.setData(2131235527,
-                getContext().getString(2131822369));
+        volumeButton.setData(R.drawable.video_preview_vol_logo,
+                getContext().getString(R.string.bgm_volume_text));
         // folded is already true here, so the volume button starts unselected and
         // unfolded-looking.
         volumeButton.setBtnStatus(!folded, false);

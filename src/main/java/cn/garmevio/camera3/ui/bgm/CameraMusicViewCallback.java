@@ -5,6 +5,8 @@ import android.widget.Toast;
 import cn.garmevio.beauty.view.ColorSeekBar;
 import cn.garmevio.camera3.model.ResourceItem;
 
+import my.zaldeZo.R;
+
 /**
  * 配乐UI回调
  */
@@ -88,7 +90,7 @@ class CameraMusicViewCallback implements BgmUIV3.BgmCallback {
             musicView.showClipMusicView(musicView.clipMusicView.isFolded());
 
         } else if (mediaDuration < 1.1f) {
-            Toast.makeText(musicView.getContext().getApplicationContext(), 2131821587, Toast.LENGTH_SHORT).show();
+            Toast.makeText(musicView.getContext().getApplicationContext(), R.string.bgm_music_too_short, Toast.LENGTH_SHORT).show();
         } else {
             musicView.clipInfo = musicView.buildClipInfo(resPackage);
 

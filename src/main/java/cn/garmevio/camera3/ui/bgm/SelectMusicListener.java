@@ -6,6 +6,8 @@ import cn.garmevio.camera3.model.ResourceItem;
 import cn.garmevio.video.model.FrequencyInfo;
 import cn.garmevio.video.music.SelectMusicPage;
 
+import my.zaldeZo.R;
+
 /**
  * 从选择音乐页选择音乐回调
  */
@@ -38,7 +40,7 @@ class SelectMusicListener implements SelectMusicPage.MusicSelectListener {
         // Durations under 1100 ms are rejected: 1000 ms gives 1.0 and shows the toast, 1100 ms
         // passes.
         if (info.getDuration() / 1000f < 1.1f) {
-            Toast.makeText(musicView.getContext().getApplicationContext(), 2131821587, Toast.LENGTH_SHORT).show();
+            Toast.makeText(musicView.getContext().getApplicationContext(), R.string.bgm_music_too_short, Toast.LENGTH_SHORT).show();
             return;
         }
 

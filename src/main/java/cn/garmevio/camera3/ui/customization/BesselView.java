@@ -15,6 +15,8 @@ import android.view.View;
 
 import cn.garmevio.camera3.util.ScreenAdapter;
 
+import my.zaldeZo.R;
+
 /**
  * 贝塞尔视图
  * 底部是一条向下凹的二次贝塞尔曲线
@@ -46,7 +48,7 @@ public class BesselView extends View
         super(context);
 
         // Decoded once here. buildMask reads its width and height to work out the scale.
-        sourceBitmap = BitmapFactory.decodeResource(getResources(), 2131232848);
+        sourceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.camera_tailor_bk);
     }
 
     //创建Mask

@@ -12,6 +12,8 @@ import android.util.TypedValue;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import my.zaldeZo.R;
+
 /**
  * Draws one string resource centred in its bounds at 13dp, in black at alpha 0x99 (153/255).
  */
@@ -24,7 +26,7 @@ public class LabelDrawable extends Drawable {
 
     public LabelDrawable(Context context) {
         // The text is fixed at construction, so a changed string needs a new drawable.
-        text = context.getString(2131821711);
+        text = context.getString(R.string.sticker_label_empty);
         bounds = new Rect();
         paint.setAntiAlias(true);
         paint.setDither(true);

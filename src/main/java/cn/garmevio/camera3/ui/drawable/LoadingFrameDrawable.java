@@ -15,6 +15,8 @@ import androidx.annotation.Nullable;
 
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Loops nine frames at 111 ms each, scaled to size and centred. It keeps redrawing itself while
  * running.
@@ -34,15 +36,15 @@ public class LoadingFrameDrawable extends Drawable {
     public LoadingFrameDrawable(Context context) {
         frames = new Bitmap[9];
 
-        frames[0] = BitmapFactory.decodeResource(context.getResources(), 2131235157);
-        frames[1] = BitmapFactory.decodeResource(context.getResources(), 2131235158);
-        frames[2] = BitmapFactory.decodeResource(context.getResources(), 2131235159);
-        frames[3] = BitmapFactory.decodeResource(context.getResources(), 2131235160);
-        frames[4] = BitmapFactory.decodeResource(context.getResources(), 2131235161);
-        frames[5] = BitmapFactory.decodeResource(context.getResources(), 2131235162);
-        frames[6] = BitmapFactory.decodeResource(context.getResources(), 2131235163);
-        frames[7] = BitmapFactory.decodeResource(context.getResources(), 2131235164);
-        frames[8] = BitmapFactory.decodeResource(context.getResources(), 2131235165);
+        frames[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.seekbar_gif_1);
+        frames[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.seekbar_gif_2);
+        frames[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.seekbar_gif_3);
+        frames[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.seekbar_gif_4);
+        frames[4] = BitmapFactory.decodeResource(context.getResources(), R.drawable.seekbar_gif_5);
+        frames[5] = BitmapFactory.decodeResource(context.getResources(), R.drawable.seekbar_gif_6);
+        frames[6] = BitmapFactory.decodeResource(context.getResources(), R.drawable.seekbar_gif_7);
+        frames[7] = BitmapFactory.decodeResource(context.getResources(), R.drawable.seekbar_gif_8);
+        frames[8] = BitmapFactory.decodeResource(context.getResources(), R.drawable.seekbar_gif_9);
     }
 
     private Bitmap currentFrame() {

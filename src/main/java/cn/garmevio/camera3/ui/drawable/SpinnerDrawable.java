@@ -18,6 +18,8 @@ import cn.garmevio.camera3.util.ScreenAdapter;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Loops one of two frame sets at 54 ms per frame, rotated about the bounds centre. aspectRatio
  * picks the set on each draw.
@@ -52,26 +54,26 @@ public class SpinnerDrawable extends Drawable {
         size = ScreenAdapter.scaleFor720(70);
 
         int[] normalFrames = new int[]{
-                2131231976, 2131231977, 2131231978, 2131231979, 2131231980, 2131231981,
-                2131231982, 2131231983, 2131231984, 2131231985, 2131231986, 2131231987,
-                2131231988, 2131231989, 2131231990, 2131231991, 2131231992, 2131231993,
-                2131231994, 2131231995, 2131231996, 2131231997, 2131231998, 2131231999,
-                2131232000, 2131232001, 2131232002, 2131232003, 2131232004, 2131232005,
-                2131232006, 2131232007, 2131232008, 2131232009, 2131232010, 2131232011,
-                2131232012, 2131232013, 2131232014, 2131232015, 2131232016, 2131232017,
-                2131232018, 2131232019, 2131232020, 2131232021, 2131232022, 2131232023,
-                2131232024, 2131232025, 2131232026, 2131232027, 2131232028, 2131232029,
+                R.drawable._sti_00, R.drawable._sti_01, R.drawable._sti_02, R.drawable._sti_03, R.drawable._sti_04, R.drawable._sti_05,
+                R.drawable._sti_06, R.drawable._sti_07, R.drawable._sti_08, R.drawable._sti_09, R.drawable._sti_10, R.drawable._sti_11,
+                R.drawable._sti_12, R.drawable._sti_13, R.drawable._sti_14, R.drawable._sti_15, R.drawable._sti_16, R.drawable._sti_17,
+                R.drawable._sti_18, R.drawable._sti_19, R.drawable._sti_20, R.drawable._sti_21, R.drawable._sti_22, R.drawable._sti_23,
+                R.drawable._sti_24, R.drawable._sti_25, R.drawable._sti_26, R.drawable._sti_27, R.drawable._sti_28, R.drawable._sti_29,
+                R.drawable._sti_30, R.drawable._sti_31, R.drawable._sti_32, R.drawable._sti_33, R.drawable._sti_34, R.drawable._sti_35,
+                R.drawable._sti_36, R.drawable._sti_37, R.drawable._sti_38, R.drawable._sti_39, R.drawable._sti_40, R.drawable._sti_41,
+                R.drawable._sti_42, R.drawable._sti_43, R.drawable._sti_44, R.drawable._sti_45, R.drawable._sti_46, R.drawable._sti_47,
+                R.drawable._sti_48, R.drawable._sti_49, R.drawable._sti_50, R.drawable._sti_51, R.drawable._sti_52, R.drawable._sti_53,
         };
         int[] shortFrames = new int[]{
-                2131232030, 2131232031, 2131232032, 2131232033, 2131232034, 2131232035,
-                2131232036, 2131232037, 2131232038, 2131232039, 2131232040, 2131232041,
-                2131232042, 2131232043, 2131232044, 2131232045, 2131232046, 2131232047,
-                2131232048, 2131232049, 2131232050, 2131232051, 2131232052, 2131232053,
-                2131232054, 2131232055, 2131232056, 2131232057, 2131232058, 2131232059,
-                2131232060, 2131232061, 2131232062, 2131232063, 2131232064, 2131232065,
-                2131232066, 2131232067, 2131232068, 2131232069, 2131232070, 2131232071,
-                2131232072, 2131232073, 2131232074, 2131232075, 2131232076, 2131232077,
-                2131232078, 2131232079, 2131232080, 2131232081, 2131232082, 2131232083,
+                R.drawable._sti_tiny_01, R.drawable._sti_tiny_02, R.drawable._sti_tiny_03, R.drawable._sti_tiny_04, R.drawable._sti_tiny_05, R.drawable._sti_tiny_06,
+                R.drawable._sti_tiny_07, R.drawable._sti_tiny_08, R.drawable._sti_tiny_09, R.drawable._sti_tiny_10, R.drawable._sti_tiny_11, R.drawable._sti_tiny_12,
+                R.drawable._sti_tiny_13, R.drawable._sti_tiny_14, R.drawable._sti_tiny_15, R.drawable._sti_tiny_16, R.drawable._sti_tiny_17, R.drawable._sti_tiny_18,
+                R.drawable._sti_tiny_19, R.drawable._sti_tiny_20, R.drawable._sti_tiny_21, R.drawable._sti_tiny_22, R.drawable._sti_tiny_23, R.drawable._sti_tiny_24,
+                R.drawable._sti_tiny_25, R.drawable._sti_tiny_26, R.drawable._sti_tiny_27, R.drawable._sti_tiny_28, R.drawable._sti_tiny_29, R.drawable._sti_tiny_30,
+                R.drawable._sti_tiny_31, R.drawable._sti_tiny_32, R.drawable._sti_tiny_33, R.drawable._sti_tiny_34, R.drawable._sti_tiny_35, R.drawable._sti_tiny_36,
+                R.drawable._sti_tiny_37, R.drawable._sti_tiny_38, R.drawable._sti_tiny_39, R.drawable._sti_tiny_40, R.drawable._sti_tiny_41, R.drawable._sti_tiny_42,
+                R.drawable._sti_tiny_43, R.drawable._sti_tiny_44, R.drawable._sti_tiny_45, R.drawable._sti_tiny_46, R.drawable._sti_tiny_47, R.drawable._sti_tiny_48,
+                R.drawable._sti_tiny_49, R.drawable._sti_tiny_50, R.drawable._sti_tiny_51, R.drawable._sti_tiny_52, R.drawable._sti_tiny_53, R.drawable._sti_tiny_54,
         };
 
         frames = new ArrayList<>();

@@ -22,6 +22,8 @@ import cn.garmevio.camera3.util.ScreenAdapter;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Horizontal strip with a fixed "none" item on the left, which clears the selection, followed by a
  * horizontally scrolling RecyclerView of label groups.
@@ -199,7 +201,7 @@ public class LabelView extends LinearLayout implements View.OnClickListener
 		}
 		if(mTitleIcon != null)
 		{
-			mTitleIcon.setImageResource(material ? 2131235376 : 2131235377);
+			mTitleIcon.setImageResource(material ? R.drawable.sticker_non_black : R.drawable.sticker_non_white);
 		}
 		if(mTitleLabel != null)
 		{

@@ -68,17 +68,17 @@ public class StickerItemView extends FrameLayout
 			switch(type)
 			{
 				case 1:
-					id_res = 2131235384;
+					id_res = R.drawable.sticker_tip_new;
 					mLogoTag.setVisibility(VISIBLE);
 					break;
 				case 2:
-					id_res = 2131235360;
+					id_res = R.drawable.sticker_download_gary;
 					break;
 				case 8:
-					id_res = 2131235370;
+					id_res = R.drawable.sticker_lock_gary;
 					break;
 				case 16:
-					id_res = 2131235365;
+					id_res = R.drawable.sticker_limit;
 					break;
 			}
 			if(id_res != 0)
@@ -351,12 +351,12 @@ public class StickerItemView extends FrameLayout
 		// Hidden by default and shown only through setIsSelected below Lollipop.
 		mSelectedIcon = new ImageView(context);
 		mSelectedIcon.setVisibility(GONE);
-		mSelectedIcon.setImageResource(type == 20000 ? 2131235371 : 2131235372);
+		mSelectedIcon.setImageResource(type == 20000 ? R.drawable.sticker_manager_item_select : R.drawable.sticker_manager_item_select_cir);
 		LayoutParams selectedParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(mSelectedIcon, selectedParams);
 
 		mHint = new ImageView(context);
-		mHint.setImageResource(2131235380);
+		mHint.setImageResource(R.drawable.sticker_sound_bg);
 		FrameLayout.LayoutParams hintParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		hintParams.gravity = Gravity.START | Gravity.BOTTOM;
 		hintParams.leftMargin = ScreenAdapter.scaleFor720(6);
@@ -371,7 +371,7 @@ public class StickerItemView extends FrameLayout
 
 		mLogoTag = new ImageView(context);
 		mLogoTag.setVisibility(GONE);
-		mLogoTag.setImageResource(2131235385);
+		mLogoTag.setImageResource(R.drawable.sticker_tip_new_bg);
 		FrameLayout.LayoutParams tagParams = new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(34), ScreenAdapter.scaleFor1280(34));
 		tagParams.gravity = Gravity.CENTER;
 		ImageUtils2.applyThemeTint(context, mLogoTag);

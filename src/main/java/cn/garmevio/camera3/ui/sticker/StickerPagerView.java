@@ -20,6 +20,8 @@ import cn.garmevio.camera3.ui.decoration.StickerItemDecorationV2;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * One page of the sticker pager: a five-column grid of the stickers for one label index. It
  * registers with StickerResMgr when created, so release() must be called to unregister it.
@@ -191,7 +193,7 @@ public class StickerPagerView extends FrameLayout
 				{
 					// Visible thumbnails release their resources before the item views are
 					// removed.
-					StickerImageView thumb = view.findViewById(2131298263);
+					StickerImageView thumb = view.findViewById(R.id.sticker_pager_thumb);
 					if(thumb != null)
 					{
 						thumb.clearResources();

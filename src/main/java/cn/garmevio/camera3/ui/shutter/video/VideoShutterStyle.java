@@ -14,6 +14,8 @@ import cn.garmevio.camera3.util.ScreenAdapter;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Supplies the disc groups for the video shutter button and blends them while it changes state.
  */
@@ -315,7 +317,7 @@ public class VideoShutterStyle extends ShutterDiscProvider
 		dish.buildShader();
 		smallIconLayers.setGradient(dish);
 
-		Bitmap bm = BitmapFactory.decodeResource(context.getResources(), 2131232864);
+		Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.camera_video_pause);
 		int side = ScreenAdapter.scaleFor720(30);
 		ImageDisc icon = new ImageDisc();
 		icon.setCenter(ScreenAdapter.scaleFor720(95), ScreenAdapter.scaleFor720(95));
@@ -360,7 +362,7 @@ public class VideoShutterStyle extends ShutterDiscProvider
 		ImageDisc icon = new ImageDisc();
 		float iconX = ScreenAdapter.scaleFor720(95);
 		float iconY = ScreenAdapter.scaleFor720(95);
-		Bitmap bm = BitmapFactory.decodeResource(context.getResources(), 2131232860);
+		Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.camera_video_continue);
 		float side = ScreenAdapter.scaleFor720(30);
 		icon.setCenter(iconX, iconY);
 		icon.setBitmap(bm);

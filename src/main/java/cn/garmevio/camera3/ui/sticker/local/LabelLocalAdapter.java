@@ -16,6 +16,8 @@ import cn.garmevio.dynamicSticker.newSticker.MyHolder;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Horizontal list of label tabs. A click reports its position through setFaceLevel unless that
  * label is locked.
@@ -88,8 +90,8 @@ public class LabelLocalAdapter extends RecyclerView.Adapter implements View.OnCl
 				root.setOnClickListener(this);
 			}
 			// These ids must match the ones set in LabelLocalItemView.
-			TextView text = (TextView) holder1.findView(2131298270);
-			View indicator = holder1.findView(2131298269);
+			TextView text = (TextView) holder1.findView(R.id.label_local_text);
+			View indicator = holder1.findView(R.id.label_local_indicator);
 			if(label != null)
 			{
 				text.setText(label.name);

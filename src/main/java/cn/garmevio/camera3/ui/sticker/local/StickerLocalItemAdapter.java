@@ -16,6 +16,8 @@ import cn.garmevio.resource.LutResMgr;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Grid of the items in one group. A tap toggles the item's used flag and then reports the new
  * totals to the helper.
@@ -133,7 +135,7 @@ public class StickerLocalItemAdapter extends RecyclerView.Adapter implements Vie
 			boolean premium = isPremiumId(item.id);
 			if(!item.locked && (premium || item.type == 64))
 			{
-				ToastUtils2.show(view.getContext(), view.getContext().getString(2131821093));
+				ToastUtils2.show(view.getContext(), view.getContext().getString(R.string.camera_sticker_locked_tip));
 				return;
 			}
 			// Toggles the shared item in place; notifyItemViews is told the item changed.
