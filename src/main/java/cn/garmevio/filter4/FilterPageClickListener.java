@@ -6,6 +6,8 @@ import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 /**
  * Handles taps on confirm, library and toggle. While a view is pressed the UI layer is disabled,
  * and it is enabled again when the press state changes.
@@ -28,7 +30,7 @@ class FilterPageClickListener extends ScaleTouchListener {
                     return;
                 }
                 MyBeautyStat.onEvent(2131823359);
-                StatTracker.trackResId(page.getContext(), 2131361900);
+                StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_滤镜_取消);
                 // Modes -12 and 0, when reached from neither a template nor the editor, exit at
                 // once. Every other case asks for confirmation first.
                 if ((page.mode == -12 || page.mode == 0) && !page.fromTemplate && !page.fromEdit) {
@@ -41,7 +43,7 @@ class FilterPageClickListener extends ScaleTouchListener {
                 page.save();
             } else if (view == page.libraryView) {
                 MyBeautyStat.onEvent(2131823365);
-                StatTracker.trackResId(page.getContext(), 2131361903);
+                StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_滤镜_确认);
                 page.openLibrary();
             } else if (view == page.toggleView) {
                 MyBeautyStat.onEvent(2131823366);

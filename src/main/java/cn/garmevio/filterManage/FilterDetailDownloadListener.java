@@ -3,6 +3,7 @@ package cn.garmevio.filterManage;
 import cn.garmevio.MaterialMgr2.ThemeMaterialHelper;
 import cn.garmevio.credits.CreditsUtil;
 import cn.garmevio.resource.ResourceItem;
+import my.zaldeZo.R;
 
 class FilterDetailDownloadListener implements ThemeMaterialHelper.ResLoadCallback
 {
@@ -47,7 +48,7 @@ class FilterDetailDownloadListener implements ThemeMaterialHelper.ResLoadCallbac
         page.downloadProgress = loaded_arr.length;
         page.setDownloadBtnState(page.downloadState);
 
-        CreditsUtil.submitCreditsAsync(page.theme.m_filterIDArr[0] + "", page.getContext(), 2131362431);
-        CreditsUtil.submitCreditsAsync(page.theme.m_id + "", page.getContext(), 2131362431);
+        CreditsUtil.submitCreditsAsync(page.theme.m_filterIDArr[0] + "", page.getContext(), R.integer.积分_首次使用新素材);
+        CreditsUtil.submitCreditsAsync(page.theme.m_id + "", page.getContext(), R.integer.积分_首次使用新素材);
     }
 }

@@ -218,7 +218,7 @@ public class FilterDetailPage extends IPage {
 
 
     final void startDownload() {
-        StatTracker.trackResId(getContext(), 2131362446);
+        StatTracker.trackResId(getContext(), R.integer.素材中心_解锁);
         // A helper that already reports unlocked is dropped so a new one is built. A helper that
         // is still locked is kept, and nothing new is shown.
         if (downloader != null && downloader.isUnlocked()) {

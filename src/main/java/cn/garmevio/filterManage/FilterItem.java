@@ -14,6 +14,8 @@ import cn.garmevio.MaterialMgr2.DownloadItem;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 /**
  * A theme's filters in the theme intro list (BaseListAdapter): the title with the lock badge, the
  * more button, which opens the theme's filters, and the download button, whose states are
@@ -50,7 +52,7 @@ public class FilterItem extends FrameLayout
 		row.addView(titleView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
 		badgeView = new ImageView(context);
-		badgeView.setImageResource(2131233381);
+		badgeView.setImageResource(R.drawable.material_lock_badge);
 		badgeView.setVisibility(GONE);
 		row.addView(badgeView);
 
@@ -90,7 +92,7 @@ public class FilterItem extends FrameLayout
 	{
 		if(state == 201)
 		{
-			downloadButton.setText(2131821693);
+			downloadButton.setText(R.string.material_download_btn);
 		}
 		else if(state == 202)
 		{
@@ -98,11 +100,11 @@ public class FilterItem extends FrameLayout
 		}
 		else if(state == 203)
 		{
-			downloadButton.setText(2131821715);
+			downloadButton.setText(R.string.material_downloaded_btn);
 		}
 		else if(state == 204)
 		{
-			downloadButton.setText(2131821696);
+			downloadButton.setText(R.string.material_update_btn);
 		}
 	}
 }

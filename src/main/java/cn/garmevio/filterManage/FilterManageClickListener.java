@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import my.zaldeZo.R;
+
 class FilterManageClickListener extends ScaleTouchListener
 {
     final FilterManagePage page;
@@ -33,7 +35,7 @@ class FilterManageClickListener extends ScaleTouchListener
                 MyBeautyStat.onClickByRes(2131823071);
             }else{
                 MyBeautyStat.onClickByRes(2131823228);
-                StatTracker.trackResId(page.context, 2131362441);
+                StatTracker.trackResId(page.context, R.integer.素材中心_管理_滤镜_返回);
             }
 
             HashMap<String, Object> params = null;
@@ -46,13 +48,13 @@ class FilterManageClickListener extends ScaleTouchListener
             page.site.openHome(page.getContext(), params);
         }else if(v == page.selectAllButton){
             if(!page.fromLivePage){
-                StatTracker.trackResId(page.context, 2131362439);
+                StatTracker.trackResId(page.context, R.integer.素材中心_管理_滤镜_全选);
                 MyBeautyStat.onClickByRes(2131823226);
             }
 
             if(page.allSelected){
                 page.allSelected = false;
-                page.selectAllButton.setText(2131821712);
+                page.selectAllButton.setText(R.string.material_select_all);
 
                 for(FilterItem2 item : page.items){
                     item.selected = false;
@@ -65,7 +67,7 @@ class FilterManageClickListener extends ScaleTouchListener
                 }
             }else{
                 page.allSelected = true;
-                page.selectAllButton.setText(2131821709);
+                page.selectAllButton.setText(R.string.material_unselect_all);
 
                 for(FilterItem2 item : page.items){
                     item.selected = true;
@@ -83,7 +85,7 @@ class FilterManageClickListener extends ScaleTouchListener
             if(page.fromLivePage){
                 MyBeautyStat.onClickByRes(2131823070);
             }else{
-                StatTracker.trackResId(page.context, 2131362440);
+                StatTracker.trackResId(page.context, R.integer.素材中心_管理_滤镜_删除);
                 MyBeautyStat.onClickByRes(2131823227);
             }
 
@@ -133,7 +135,7 @@ class FilterManageClickListener extends ScaleTouchListener
                     page.selectAllButton.setVisibility(View.GONE);
                 }else{
                     page.allSelected = false;
-                    page.selectAllButton.setText(2131821712);
+                    page.selectAllButton.setText(R.string.material_select_all);
                 }
 
                 page.hasDeleted = true;

@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import my.zaldeZo.R;
+
 public class FilterManagePage extends IPage
 {
     private int topBarHeight;
@@ -105,7 +107,7 @@ public class FilterManagePage extends IPage
             BitmapDrawable background = new BitmapDrawable(Utils.DecodeFile(false, filepath, null, false));
             setBackgroundDrawable(background);
         }else{
-            setBackgroundResource(2131234173);
+            setBackgroundResource(R.drawable.material_page_bg);
         }
 
         View bg_mask = new View(getContext());
@@ -134,7 +136,7 @@ public class FilterManagePage extends IPage
 
         backButton = new ImageView(context);
         backButton.setClickable(true);
-        backButton.setImageResource(2131233618);
+        backButton.setImageResource(R.drawable.framework_back_btn);
         ImageUtils2.applyThemeTint(getContext(), backButton);
         params = new FrameLayout.LayoutParams(-2, -2);
         params.gravity = Gravity.CENTER_VERTICAL;
@@ -143,7 +145,7 @@ public class FilterManagePage extends IPage
         TextView tv = new TextView(context);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         tv.setTextColor(0xe6000000);
-        tv.setText(2131821703);
+        tv.setText(R.string.material_manage_filter);
         params = new FrameLayout.LayoutParams(-2, -2);
         params.gravity = Gravity.CENTER;
         topBar.addView(tv, params);
@@ -151,7 +153,7 @@ public class FilterManagePage extends IPage
         selectAllButton = new TextView(context);
         selectAllButton.setTextColor(ImageUtils2.themeColorOr(0xffe75988));
         selectAllButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-        selectAllButton.setText(2131821712);
+        selectAllButton.setText(R.string.material_select_all);
         params = new FrameLayout.LayoutParams(-2, -2);
         params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         params.rightMargin = ScreenUtils.px(28);
@@ -167,21 +169,21 @@ public class FilterManagePage extends IPage
         deleteButton = new LinearLayout(context);
         deleteButton.setOrientation(LinearLayout.HORIZONTAL);
         deleteButton.setAlpha(0.1f);
-        deleteButton.setBackgroundResource(2131234608);
+        deleteButton.setBackgroundResource(R.drawable.material_delete_bg);
         deleteButton.setGravity(Gravity.CENTER);
         params = new FrameLayout.LayoutParams(ScreenUtils.px(270), ScreenUtils.px(76));
         params.gravity = Gravity.CENTER;
         bottomBar.addView(deleteButton, params);
 
         ImageView imageView = new ImageView(context);
-        imageView.setImageResource(2131234609);
+        imageView.setImageResource(R.drawable.material_delete_icon);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2,-2);
         deleteButton.addView(imageView, params2);
 
         tv = new TextView(context);
         tv.setTextColor(0xffffffff);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        tv.setText(2131821710);
+        tv.setText(R.string.material_delete);
         params2 = new LinearLayout.LayoutParams(-2,-2);
         params2.leftMargin = ScreenUtils.px(8);
         deleteButton.addView(tv, params2);

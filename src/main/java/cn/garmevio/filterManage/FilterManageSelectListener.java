@@ -4,6 +4,8 @@ import android.view.View;
 
 import cn.garmevio.filterManage.adapter.FilterManageAdapter;
 
+import my.zaldeZo.R;
+
 class FilterManageSelectListener implements FilterManageAdapter.OnItemSelectListener
 {
     final FilterManagePage page;
@@ -20,10 +22,10 @@ class FilterManageSelectListener implements FilterManageAdapter.OnItemSelectList
         }
 
         if(page.isAllSelected()){
-            page.selectAllButton.setText(2131821709);
+            page.selectAllButton.setText(R.string.material_unselect_all);
             page.allSelected = true;
         }else{
-            page.selectAllButton.setText(2131821712);
+            page.selectAllButton.setText(R.string.material_select_all);
             page.allSelected = false;
         }
 

@@ -96,7 +96,7 @@ public class FilterMorePage extends IPage
 
 		backButton = new ImageView(context);
 		backButton.setClickable(true);
-		backButton.setImageResource(2131233618);
+		backButton.setImageResource(R.drawable.framework_back_btn);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_VERTICAL;
 		topBar.addView(backButton, params);

@@ -7,6 +7,8 @@ import cn.garmevio.resource.ResourceItem;
 import cn.garmevio.resource.ResourceManager;
 import cn.garmevio.widget.recycle.RecommendAdapter;
 
+import my.zaldeZo.R;
+
 /**
  * Download result for an item in the bottom list.
  */
@@ -22,7 +24,7 @@ class ColorDownloadCallback implements ResourceManager.LoadListener
 	@Override
 	public void onFail(int resType, ResourceItem res)
 	{
-		Toast.makeText(owner.page.getContext(), owner.page.getResources().getString(2131821697), Toast.LENGTH_SHORT).show();
+		Toast.makeText(owner.page.getContext(), owner.page.getResources().getString(R.string.download_fail_tip), Toast.LENGTH_SHORT).show();
 		if (owner.page.colorGlassAdapter != null)
 		{
 			// Reverts the item to NEED_DOWNLOAD so it can be tapped again.

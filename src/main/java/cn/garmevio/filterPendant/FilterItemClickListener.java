@@ -18,6 +18,8 @@ import cn.garmevio.widget.recycle.RecommendAdapter;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Handles taps in the color glass list. Every branch is ignored while page.uiEnabled is false.
  */
@@ -33,7 +35,7 @@ class FilterItemClickListener implements AbsAdapter.ItemListener {
         // Id -14 opens the download-more page and id -15 opens a recommendation. Neither changes
         // the selected glass.
         if (page.uiEnabled && item_data.id == -14) {
-            StatTracker.trackResId(page.getContext(), 2131361891);
+            StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_毛玻璃_下载更多);
             page.openDownloadMore(ResType.GLASS);
         } else if (page.uiEnabled && item_data.id == -15) {
             RecommendRes res = null;

@@ -10,6 +10,8 @@ import cn.garmevio.view.material.FilterPendantViewEx;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * Handles taps on the pendant page's buttons; every tap is ignored while uiEnabled is false.
  */
@@ -49,7 +51,7 @@ class PendantClickListener extends ScaleTouchListener
 			else
 			{
 				MyBeautyStat.onClickByRes(2131823352);
-				StatTracker.trackResId(page.getContext(), 2131361892);
+				StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_毛玻璃_取消);
                 //点击素材选择
                 if(page.selectedGrayGlassId == 0 && page.selectedColorGlassId == 0)
                 {
@@ -67,7 +69,7 @@ class PendantClickListener extends ScaleTouchListener
 		{
             //点击使用
             MyBeautyStat.onClickByRes(2131823355);
-            StatTracker.trackResId(page.getContext(), 2131361895);
+            StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_毛玻璃_确认);
             // Only the glass of the current mode is recorded; the loop stops at the first id match
             // and records nothing if none matches.
             int id = page.grayTabSelected ? page.selectedGrayGlassId : page.selectedColorGlassId;

@@ -18,6 +18,8 @@ import cn.garmevio.widget.recycle.RecommendAdapter;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Handles taps on the top glass list.
  */
@@ -42,7 +44,7 @@ class PendantItemClickListener implements AbsAdapter.ItemListener
 		// Id -14 is the download label, which opens the glass material store.
 		if(page.uiEnabled && item.id == -14)
 		{
-			StatTracker.trackResId(page.getContext(), 2131361891);
+			StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_毛玻璃_下载更多);
 			page.openDownloadMore(ResType.GLASS);
 		}
 		else if(page.uiEnabled && item.id == -15)

@@ -5,6 +5,8 @@ import android.view.View;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 
+import my.zaldeZo.R;
+
 /**
  * Handles the switch button and both tab buttons. Everything is ignored while the UI is disabled.
  */
@@ -55,7 +57,7 @@ class TabClickListener implements View.OnClickListener {
                         page.grayGlassLayout.setVisibility(View.VISIBLE);
                         page.colorGlassLayout.setVisibility(View.INVISIBLE);
                         MyBeautyStat.trackClick(2131823357);
-                        StatTracker.trackResId(page.getContext(), 2131361896);
+                        StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_毛玻璃_贴纸);
                     }
                 } else if (v == page.colorGlassBtn) {
                     // Same steps as the gray tab, with the roles swapped.
@@ -79,7 +81,7 @@ class TabClickListener implements View.OnClickListener {
                         page.colorGlassLayout.setVisibility(View.VISIBLE);
                         page.grayGlassLayout.setVisibility(View.INVISIBLE);
                         MyBeautyStat.trackClick(2131823353);
-                        StatTracker.trackResId(page.getContext(), 2131361893);
+                        StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_毛玻璃_形状);
                     }
                 }
             }

@@ -5,6 +5,8 @@ import android.view.View;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 
+import my.zaldeZo.R;
+
 /**
  * Handles the frame tab, the colour tab and the fold button. curTab is set to 1 for the frame tab
  * and 2 for the colour tab.
@@ -53,7 +55,7 @@ class FrameClickListener implements View.OnClickListener
 				}
 				page.isFrameTab = true;
 				MyBeautyStat.onClickByRes(2131823418);
-				StatTracker.trackResId(page.getContext(), 2131361907);
+				StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_相框_主题);
 			}
 		}
 		else if(v == page.colorTabBtn)
@@ -83,7 +85,7 @@ class FrameClickListener implements View.OnClickListener
 				}
 				page.isFrameTab = false;
 				MyBeautyStat.onClickByRes(2131823425);
-				StatTracker.trackResId(page.getContext(), 2131361911);
+				StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_相框_简约);
 			}
 		}
 		else if(v == page.foldBtn)

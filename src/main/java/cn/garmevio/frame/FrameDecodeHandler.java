@@ -22,6 +22,8 @@ import cn.garmevio.tianutils.ScreenUtils;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Decodes frame bitmaps on its own looper for message 64. It always posts the same request back to
  * replyHandler with what 64.
@@ -120,7 +122,7 @@ public class FrameDecodeHandler extends Handler
 						// back below.
 						if(context != null)
 						{
-							Toast.makeText(context.getApplicationContext(), 2131821995, Toast.LENGTH_SHORT).show();
+							Toast.makeText(context.getApplicationContext(), R.string.frame_decode_failed, Toast.LENGTH_SHORT).show();
 						}
 					}
 				}

@@ -10,6 +10,8 @@ import cn.garmevio.widget.recycle.RecommendExAdapter;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Handles clicks in the grouped frame list; only child clicks do anything here.
  */
@@ -61,11 +63,11 @@ class FrameExItemClickListener implements BaseExAdapter.ExAdapterListener
 		switch(id)
 		{
 			case -14:
-				StatTracker.trackResId(page.getContext(), 2131362452);
+				StatTracker.trackResId(page.getContext(), R.integer.美化_边框_下载更多);
 				page.openDownloadMore(ResType.FRAME);
 				break;
 			case -15:
-				StatTracker.trackResId(page.getContext(), 2131361878);
+				StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_主题相框_推荐位);
 				RecommendExAdapter.ItemInfo itemInfo = (RecommendExAdapter.ItemInfo)item;
 				page.openRecommendPage((ArrayList)itemInfo.ex, ResType.FRAME.GetValue());
 				break;

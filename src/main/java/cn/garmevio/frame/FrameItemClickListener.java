@@ -9,6 +9,8 @@ import cn.garmevio.widget.recycle.RecommendAdapter;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 class FrameItemClickListener implements AbsAdapter.ItemListener
 {
 	final FramePage page;
@@ -28,13 +30,13 @@ class FrameItemClickListener implements AbsAdapter.ItemListener
 			switch (id)
 			{
 				case -14:
-					StatTracker.trackResId(page.getContext(), 2131362452);
+					StatTracker.trackResId(page.getContext(), R.integer.美化_边框_下载更多);
 					// Download-more logs two events before opening the page.
-					StatTracker.trackResId(page.getContext(), 2131361909);
+					StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_相框_更多素材);
 					page.openDownloadMore(ResType.FRAME2);
 					break;
 				case -15:
-					StatTracker.trackResId(page.getContext(), 2131361905);
+					StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_白色相框_推荐位);
 					RecommendAdapter.ItemInfo item2 = (RecommendAdapter.ItemInfo) item;
 					page.openRecommendPage((ArrayList) item2.extra, ResType.FRAME2.GetValue());
 					break;

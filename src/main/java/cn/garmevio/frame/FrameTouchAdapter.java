@@ -17,6 +17,8 @@ import cn.garmevio.utils.ScaleTouchListener;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * Click handling for the cancel, OK and colour buttons.
  */
@@ -47,7 +49,7 @@ class FrameTouchAdapter extends ScaleTouchListener
 			}
 
 			MyBeautyStat.onClickByRes(2131823421);
-			StatTracker.trackResId(framePage.getContext(), 2131361908);
+			StatTracker.trackResId(framePage.getContext(), R.integer.修图_素材美化_相框_取消);
 
 			// With a frame chosen (curFrameId not 0), leaving asks for confirmation; otherwise the
 			// page goes back directly.
@@ -65,7 +67,7 @@ class FrameTouchAdapter extends ScaleTouchListener
 				if (obj instanceof BaseRes) {
 					BaseRes res = (BaseRes) obj;
 					StatTracker.recordPage(res.m_tjId + "");
-					CreditsUtil.submitCreditsAsync("beauty_camera03t" + res.m_id, framePage.getContext(), 2131362431);
+					CreditsUtil.submitCreditsAsync("beauty_camera03t" + res.m_id, framePage.getContext(), R.integer.积分_首次使用新素材);
 					if (obj instanceof FrameRes) {
 						FrameRes res2 = (FrameRes) obj;
 						MyBeautyStat.onUseFrame(String.valueOf(res2.m_tjId));
@@ -77,7 +79,7 @@ class FrameTouchAdapter extends ScaleTouchListener
 			}
 
 			MyBeautyStat.onClickByRes(2131823424);
-			StatTracker.trackResId(framePage.getContext(), 2131361910);
+			StatTracker.trackResId(framePage.getContext(), R.integer.修图_素材美化_相框_确认);
 
 			if (framePage.site != null) {
 				// Only with a chosen frame is the output bitmap handed to onSave, together with

@@ -83,7 +83,7 @@ public class EditPage extends LinearLayout implements View.OnClickListener {
         } else if (v == confirmButton) {
             // Both buttons hide the keyboard before calling back. After release the callback is
             // null and the click only records statistics.
-            StatTracker.track(getContext(), 2131362284);
+            StatTracker.track(getContext(), R.integer.拍照_表情包_预览_文字编辑_确定);
             MyBeautyStat.trackClick(2131822897);
             MyBeautyStat.trackPage(2131822895);
 
@@ -94,7 +94,7 @@ public class EditPage extends LinearLayout implements View.OnClickListener {
                 callback.onShareSucceeded(text);
             }
         } else if (v == cancelButton) {
-            StatTracker.track(getContext(), 2131362285);
+            StatTracker.track(getContext(), R.integer.拍照_表情包_预览_文字编辑_返回);
             MyBeautyStat.trackClick(2131822898);
             MyBeautyStat.trackPage(2131822895);
 
@@ -112,7 +112,7 @@ public class EditPage extends LinearLayout implements View.OnClickListener {
             // One specific resource string is treated as no text, so the field stays empty and
             // shows its hint. Null text, or a page whose editText is already released, changes
             // nothing. The cursor is placed at the end.
-            if (text.equals(getResources().getString(2131821465))) {
+            if (text.equals(getResources().getString(R.string.click_to_edit))) {
                 t = "";
             } else {
                 t = text;
@@ -146,7 +146,7 @@ public class EditPage extends LinearLayout implements View.OnClickListener {
         // Built once and reused. The default toast background is removed and the message view
         // itself is styled and sized instead.
         if (toast == null) {
-            toast = Toast.makeText(getContext(), 2131821472, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getContext(), R.string.gif_edit_too_long, Toast.LENGTH_SHORT);
             LinearLayout layout = (LinearLayout) toast.getView();
             // A text toast has no view of its own from Android 11 (target 30) on: it shows the text alone.
             if (layout != null) {
@@ -155,7 +155,7 @@ public class EditPage extends LinearLayout implements View.OnClickListener {
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 tv.setTextColor(0xFFFFFFFF);
                 tv.setGravity(Gravity.CENTER);
-                tv.setBackgroundResource(2131233691);
+                tv.setBackgroundResource(R.drawable.gif_edit_toast_bk);
                 tv.getBackground().setAlpha(0xCC);
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ScreenUtils.toPx(80));
@@ -183,7 +183,7 @@ public class EditPage extends LinearLayout implements View.OnClickListener {
 
         // back to the preview page button
         cancelButton = new PressedButton(getContext());
-        cancelButton.setButtonImage(2131233618, 2131233618, ImageUtils2.getThemeColor(), 0.5f);
+        cancelButton.setButtonImage(R.drawable.framework_back_btn, R.drawable.framework_back_btn, ImageUtils2.getThemeColor(), 0.5f);
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams1.gravity = Gravity.CENTER_VERTICAL;
 
@@ -198,7 +198,7 @@ public class EditPage extends LinearLayout implements View.OnClickListener {
 
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         confirmButton.setTextColor(ImageUtils2.getThemeColor());
-        confirmButton.setText(2131821466);
+        confirmButton.setText(R.string.gif_edit_confirm);
         confirmButton.setGravity(Gravity.CENTER);
 
         confirmButton.setOnClickListener(this);
@@ -210,7 +210,7 @@ public class EditPage extends LinearLayout implements View.OnClickListener {
         layoutParams1.gravity = Gravity.CENTER;
 
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-        titleText.setText(2131821467);
+        titleText.setText(R.string.gif_edit_title);
         titleText.setTextColor(0xFF333333);
         titleBar.addView(titleText, layoutParams1);
 
@@ -234,7 +234,7 @@ public class EditPage extends LinearLayout implements View.OnClickListener {
         editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         editText.setHintTextColor(0xFFC3C3C3);
         editText.setTextColor(0xFF333333);
-        editText.setHint(2131821468);
+        editText.setHint(R.string.gif_edit_hint);
         editText.clearFocus();
         editText.setSingleLine(true);
         editText.setGravity(Gravity.CENTER_VERTICAL);
@@ -250,7 +250,7 @@ public class EditPage extends LinearLayout implements View.OnClickListener {
 
         // clear input icon
         clearIcon = new ImageView(getContext());
-        clearIcon.setImageResource(2131232401);
+        clearIcon.setImageResource(R.drawable.beauty_login_delete_logo);
         clearIcon.setVisibility(GONE);
 
         clearIcon.setOnClickListener(this);
@@ -267,7 +267,7 @@ public class EditPage extends LinearLayout implements View.OnClickListener {
         hintText = new TextView(getContext());
         hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         hintText.setTextColor(0xFFACACAC);
-        hintText.setText(2131821470);
+        hintText.setText(R.string.gif_edit_list_hint);
         layoutParams1 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams1.setMargins(ScreenUtils.toPx(30), ScreenUtils.toPx(36), 0, ScreenUtils.toPx(18));
         container.addView(hintText, layoutParams1);

@@ -245,7 +245,7 @@ public class GifEmojiSharePage extends FrameLayout
 							title = getContext().getResources().getString(2131822106);
 							break;
 						case 20496:
-							title = getContext().getResources().getString(2131822144);
+							title = getContext().getResources().getString(R.string.share_twitter_not_installed);
 							break;
 						// Any status not listed above shows the generic unknown-error text.
 						default:
@@ -256,7 +256,7 @@ public class GifEmojiSharePage extends FrameLayout
 				}
 				else
 				{
-					StatTracker.trackEventWithValue(getContext(), sourceTag, 2131362257, getResources().getString(R.string.temaki_ggboy));
+					StatTracker.trackEventWithValue(getContext(), sourceTag, R.integer.拍照_动态贴纸_预览_分享_gif_分享到推特, getResources().getString(R.string.temaki_ggboy));
 					MyBeautyStat.onBlogShare(MyBeautyStat.BlogType.Twitter, 2131822873);
 				}
 			}

@@ -14,6 +14,8 @@ import java.io.File;
 
 import cn.garmevio.tianutils.BitmapScaler;
 
+import my.zaldeZo.R;
+
 /**
  * Makes the GIF emoji from the recorded clip, as the preview shows it: the clip's frames at 10 a
  * second, fitted into 240 x 240, with the caption at the foot (white, outlined like the preview's
@@ -36,7 +38,7 @@ class GifMaker
 			retriever.setDataSource(videoPath);
 			String d = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 			long duration = d != null ? Long.parseLong(d) : 0;
-			Bitmap mark = watermark ? BitmapFactory.decodeResource(context.getResources(), 2131233692) : null;
+			Bitmap mark = watermark ? BitmapFactory.decodeResource(context.getResources(), R.drawable.gif_preview_watermark) : null;
 			String path = new File(context.getExternalCacheDir(), System.currentTimeMillis() + ".gif").getAbsolutePath();
 			AnimatedGifEncoder encoder = new AnimatedGifEncoder();
 			encoder.setDelay(DELAY);

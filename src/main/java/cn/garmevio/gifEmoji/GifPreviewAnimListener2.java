@@ -6,6 +6,8 @@ import android.view.View;
 
 import cn.garmevio.statistics.ResStatTracker;
 
+import my.zaldeZo.R;
+
 /**
  * Ends the preview's hide animation: it hides the edit page, clears ready and resumes the video.
  */
@@ -38,6 +40,6 @@ class GifPreviewAnimListener2 extends AnimatorListenerAdapter
 	@Override
 	public void onAnimationStart(Animator animation)
 	{
-		ResStatTracker.endPageRes(preview.getContext(), 2131823542);
+		ResStatTracker.endPageRes(preview.getContext(), R.string.表情包_文字编辑);
 	}
 }

@@ -20,12 +20,12 @@ class GifPreviewButtonListener extends ScaleTouchListener {
         // The hint click is tracked only when a listener is set.
         if (view == this.view.hintLayout) {
             if (this.view.listener != null) {
-                StatTracker.trackResId(this.view.getContext(), 2131362282);
+                StatTracker.trackResId(this.view.getContext(), R.integer.拍照_表情包_预览_x_返回);
                 MyBeautyStat.onClickByRes(R.string.动图表情_再编辑一次);
                 this.view.listener.onPageDismissed();
             }
         } else if (view == this.view.fabView) {
-            StatTracker.trackResId(this.view.getContext(), 2131362283);
+            StatTracker.trackResId(this.view.getContext(), R.integer.拍照_表情包_预览_分享);
             MyBeautyStat.onClickByRes(R.string.动图表情_生成并分享);
             if (this.view.listener != null) {
                 String text = this.view.tipText.getText().toString();

@@ -18,7 +18,7 @@ class GifPreviewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only tipText opens the edit page. Clicks on any other view are ignored.
         if (view == this.view.tipText) {
-            StatTracker.trackResId(this.view.getContext(), 2131362286);
+            StatTracker.trackResId(this.view.getContext(), R.integer.拍照_表情包_预览_点击添加文字);
             MyBeautyStat.onClickByRes(R.string.动图表情_添加文字);
             this.view.showEditPage();
         }

@@ -30,6 +30,8 @@ import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 /**
  * Preview page: a square, looping video with rounded corners, a tip line and a watermark over it,
  * plus an edit page that slides up over everything. It also acts as the edit page's ShareCallback
@@ -82,7 +84,7 @@ public class GifPreviewView extends FrameLayout implements MediaPlayer.OnComplet
 		tipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
 		tipText.setColor(0xb3000000, Color.WHITE);
 		tipText.setTextColor(Color.WHITE);
-		tipText.setText(2131821465);
+		tipText.setText(R.string.click_to_edit);
 		tipText.setSingleLine(true);
 		tipText.setGravity(Gravity.CENTER);
 		tipText.setShadowLayer(ScreenUtils.scale(5), ScreenUtils.scale(1), ScreenUtils.scale(1), 1073741824);
@@ -92,7 +94,7 @@ public class GifPreviewView extends FrameLayout implements MediaPlayer.OnComplet
 		videoLayout.addView(tipText, lp);
 
 		watermark = new ImageView(getContext());
-		watermark.setImageResource(2131233692);
+		watermark.setImageResource(R.drawable.gif_preview_watermark);
 		watermark.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		// Sized against a 720x1280 design. For example, a 1080 px wide screen gives a width of 255
 		// px.
@@ -148,7 +150,7 @@ public class GifPreviewView extends FrameLayout implements MediaPlayer.OnComplet
 		addView(hintLayout, lp);
 
 		ImageView imageView = new ImageView(getContext());
-		imageView.setImageResource(2131232831);
+		imageView.setImageResource(R.drawable.camera_pre_back_gray);
 		lp = new LayoutParams(ScreenAdapter.scaleFor720(70), ScreenAdapter.scaleFor720(70));
 		hintLayout.addView(imageView, lp);
 
@@ -178,7 +180,7 @@ public class GifPreviewView extends FrameLayout implements MediaPlayer.OnComplet
 			imageSize / 2, imageSize / 2,
 		});
 		fabView.setBackground(gradientDrawable);
-		fabView.setImageResource(2131232835);
+		fabView.setImageResource(R.drawable.camera_pre_save_icon);
 		fabView.setOnTouchListener(touchListener);
 		lp = new LayoutParams(imageSize, imageSize);
 		lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -389,7 +391,7 @@ public class GifPreviewView extends FrameLayout implements MediaPlayer.OnComplet
 		// Null or empty text restores the default tip.
 		if(text == null || text.equals(""))
 		{
-			tipText.setText(2131821465);
+			tipText.setText(R.string.click_to_edit);
 		}
 		else if(tipText != null)
 		{

@@ -20,7 +20,7 @@ class QzoneShareCallback implements TencentShareHelper.ShareCallback {
     public void onResult(int errCode) {
         // 1001 takes the success path. Tracking, credit deduction and the toast all run only here.
         if (errCode == 1001) {
-            StatTracker.trackResIdWithLabel(page.getContext(), page.sourceTag, 2131362255, page.getResources().getString(R.string.sharesdk_type_gif_emoji));
+            StatTracker.trackResIdWithLabel(page.getContext(), page.sourceTag, R.integer.拍照_动态贴纸_预览_分享_gif_分享到QQ空间, page.getResources().getString(R.string.sharesdk_type_gif_emoji));
             ShareManager.deductCredits(page.getContext());
             Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_success), Toast.LENGTH_LONG).show();
             MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.QQ空间, R.string.贝秀设置_分享);

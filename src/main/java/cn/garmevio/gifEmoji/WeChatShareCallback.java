@@ -22,7 +22,7 @@ class WeChatShareCallback implements WxResultDispatcher.WxResultListener {
         switch (errCode) {
             // Only this case tracks the share and deducts credits.
             case 0:{
-                StatTracker.trackResIdWithLabel(page.getContext(), page.sourceTag, 2131362256, page.getResources().getString(R.string.sharesdk_type_gif_emoji));
+                StatTracker.trackResIdWithLabel(page.getContext(), page.sourceTag, R.integer.拍照_动态贴纸_预览_分享_gif_分享到微信好友, page.getResources().getString(R.string.sharesdk_type_gif_emoji));
                 ShareManager.deductCredits(page.getContext());
                 Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_success), Toast.LENGTH_LONG).show();
                 MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.微信好友, R.string.贝秀设置_分享);

@@ -7,6 +7,8 @@ import cn.garmevio.share.SharePage;
 import cn.garmevio.share.ShareManager;
 import cn.garmevio.statistics.MyBeautyStat;
 
+import my.zaldeZo.R;
+
 class BlogShareCallback implements WeiboShare.ShareCallback
 {
 	final GuFengSharePage sharePage;
@@ -28,22 +30,22 @@ class BlogShareCallback implements WeiboShare.ShareCallback
 				// These codes show the same message as a failure.
 				case -10086:
 				case 2:
-					SharePage.showToast(sharePage.getContext(), sharePage.getResources().getString(2131822125), Toast.LENGTH_LONG);
+					SharePage.showToast(sharePage.getContext(), sharePage.getResources().getString(R.string.share_failed), Toast.LENGTH_LONG);
 					break;
 				// Only code 0 deducts credits and records the share.
 				case 0:
 					ShareManager.deductCredits(sharePage.getContext());
-					SharePage.showToast(sharePage.getContext(), sharePage.getResources().getString(2131822126), Toast.LENGTH_LONG);
-					MyBeautyStat.trackShare(MyBeautyStat.BlogType.微博, 2131822852);
+					SharePage.showToast(sharePage.getContext(), sharePage.getResources().getString(R.string.share_succeeded), Toast.LENGTH_LONG);
+					MyBeautyStat.trackShare(MyBeautyStat.BlogType.微博, R.string.beauty_photo_stat_share_page);
 					break;
 				case 1:
-					SharePage.showToast(sharePage.getContext(), sharePage.getResources().getString(2131822124), Toast.LENGTH_LONG);
+					SharePage.showToast(sharePage.getContext(), sharePage.getResources().getString(R.string.share_cancelled), Toast.LENGTH_LONG);
 					break;
 			}
 		}
 		else
 		{
-			SharePage.showToast(sharePage.getContext(), sharePage.getResources().getString(2131822125), Toast.LENGTH_LONG);
+			SharePage.showToast(sharePage.getContext(), sharePage.getResources().getString(R.string.share_failed), Toast.LENGTH_LONG);
 		}
 	}
 }

@@ -7,6 +7,8 @@ import cn.garmevio.blogcore.FacebookShare;
 import cn.garmevio.share.ShareManager;
 import cn.garmevio.statistics.MyBeautyStat;
 
+import my.zaldeZo.R;
+
 class FacebookShareCallback implements FacebookShare.ShareCallback
 {
 	final GuFengSharePage sharePage;
@@ -32,13 +34,13 @@ class FacebookShareCallback implements FacebookShare.ShareCallback
 			// Only state 0 counts as success; any other state shows the failure message.
 			if(state == 0)
 			{
-				Toast.makeText(sharePage.getContext(), sharePage.getResources().getString(2131822126), Toast.LENGTH_LONG).show();
+				Toast.makeText(sharePage.getContext(), sharePage.getResources().getString(R.string.share_succeeded), Toast.LENGTH_LONG).show();
 				ShareManager.deductCredits(sharePage.getContext());
-				MyBeautyStat.trackShare(MyBeautyStat.BlogType.Facebook, 2131822852);
+				MyBeautyStat.trackShare(MyBeautyStat.BlogType.Facebook, R.string.beauty_photo_stat_share_page);
 			}
 			else
 			{
-				Toast.makeText(sharePage.getContext(), sharePage.getResources().getString(2131822125), Toast.LENGTH_LONG).show();
+				Toast.makeText(sharePage.getContext(), sharePage.getResources().getString(R.string.share_failed), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -51,6 +51,8 @@ import cn.garmevio.widget.PressedButton;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 public class GuFengFacePage extends IPage
 {
 	
@@ -159,7 +161,7 @@ public class GuFengFacePage extends IPage
 	
 	final void showItemNotReady()
 	{
-		ToastUtils2.show(getContext().getApplicationContext(), getContext().getString(2131821483));
+		ToastUtils2.show(getContext().getApplicationContext(), getContext().getString(R.string.gufeng_item_not_ready));
 	}
 	
 	/** Marks the selected item in the list and shows the wait while its effect is made. */
@@ -281,13 +283,13 @@ public class GuFengFacePage extends IPage
 		LinearLayout.LayoutParams topParam = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.scalePx(85));
 		bottomLayout.addView(topLayout, topParam);
 		//创建按钮
-		backButton = new PressedButton(getContext(), 2131232284, 2131232284);
+		backButton = new PressedButton(getContext(), R.drawable.beautify_cancel, R.drawable.beautify_cancel);
 		backButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		backButton.setOnTouchListener(touchListener);
 		FrameLayout.LayoutParams leftParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		leftParam.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
 		topLayout.addView(backButton, leftParam);
-		shareButton = new PressedButton(getContext(), 2131232338, 2131232338);
+		shareButton = new PressedButton(getContext(), R.drawable.beautify_ok, R.drawable.beautify_ok);
 		ImageUtils2.setTint(getContext(), shareButton, ImageUtils2.getThemeColor());
 		shareButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		shareButton.setOnTouchListener(touchListener);
@@ -572,7 +574,7 @@ public class GuFengFacePage extends IPage
 		}
 		else
 		{
-			ToastUtils2.show(getContext().getApplicationContext(), getContext().getString(2131821483));
+			ToastUtils2.show(getContext().getApplicationContext(), getContext().getString(R.string.gufeng_item_not_ready));
 		}
 		showWaiting(false);
 	}

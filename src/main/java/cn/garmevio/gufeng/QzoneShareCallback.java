@@ -6,6 +6,8 @@ import cn.garmevio.blogcore.TencentShareHelper;
 import cn.garmevio.share.ShareManager;
 import cn.garmevio.statistics.MyBeautyStat;
 
+import my.zaldeZo.R;
+
 class QzoneShareCallback implements TencentShareHelper.ShareCallback
 {
 	final GuFengSharePage sharePage;
@@ -23,16 +25,16 @@ class QzoneShareCallback implements TencentShareHelper.ShareCallback
 		if(code == 1001)
 		{
 			ShareManager.deductCredits(sharePage.getContext());
-			Toast.makeText(sharePage.getContext(), sharePage.getResources().getString(2131822126), Toast.LENGTH_LONG).show();
-			MyBeautyStat.trackShare(MyBeautyStat.BlogType.QQ空间, 2131822852);
+			Toast.makeText(sharePage.getContext(), sharePage.getResources().getString(R.string.share_succeeded), Toast.LENGTH_LONG).show();
+			MyBeautyStat.trackShare(MyBeautyStat.BlogType.QQ空间, R.string.beauty_photo_stat_share_page);
 		}
 		else if(code == 1002)
 		{
-			Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getString(2131822124), Toast.LENGTH_LONG).show();
+			Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getString(R.string.share_cancelled), Toast.LENGTH_LONG).show();
 		}
 		else
 		{
-			Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getString(2131822125), Toast.LENGTH_LONG).show();
+			Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getString(R.string.share_failed), Toast.LENGTH_LONG).show();
 		}
 	}
 }

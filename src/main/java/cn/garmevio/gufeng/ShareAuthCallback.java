@@ -6,6 +6,8 @@ import cn.garmevio.blogcore.WeiboShare;
 import cn.garmevio.setting.SettingManager;
 import cn.garmevio.share.SharePage;
 
+import my.zaldeZo.R;
+
 /**
  * Stores the Weibo authorization result, then shares the page's image.
  */
@@ -38,11 +40,11 @@ class ShareAuthCallback implements WeiboShare.AuthCallback
 		// Error code 20496 gets its own long toast; every other failure goes through showMessage.
 		if(clickListener.sharePage.sinaShare.status != 20496)
 		{
-			SharePage.showToast(clickListener.sharePage.getContext(), clickListener.sharePage.getResources().getString(2131822138), Toast.LENGTH_SHORT);
+			SharePage.showToast(clickListener.sharePage.getContext(), clickListener.sharePage.getResources().getString(R.string.share_sina_login_failed), Toast.LENGTH_SHORT);
 		}
 		else
 		{
-			Toast.makeText(clickListener.sharePage.getContext(), clickListener.sharePage.getContext().getResources().getString(2131822140), Toast.LENGTH_LONG)
+			Toast.makeText(clickListener.sharePage.getContext(), clickListener.sharePage.getContext().getResources().getString(R.string.share_weibo_not_installed), Toast.LENGTH_LONG)
 			     .show();
 		}
 	}

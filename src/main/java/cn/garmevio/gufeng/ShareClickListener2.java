@@ -9,6 +9,8 @@ import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.tianutils.NetworkUtils;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 /**
  * Routes clicks on the share page; every branch tracks the click before doing anything else.
  */
@@ -51,7 +53,7 @@ class ShareClickListener2 extends ScaleTouchListener
 			// repeats this check.
 			if(!NetworkUtils.isNetworkAvailable(sharePage.getContext()))
 			{
-				Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+				Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
 			}
 			else
 			{
@@ -79,7 +81,7 @@ class ShareClickListener2 extends ScaleTouchListener
 			MyBeautyStat.trackClick(2131822573);
 			if(!NetworkUtils.isNetworkAvailable(sharePage.getContext()))
 			{
-				Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+				Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
 			}
 			else
 			{
@@ -91,7 +93,7 @@ class ShareClickListener2 extends ScaleTouchListener
 			MyBeautyStat.trackClick(2131822576);
 			if(!NetworkUtils.isNetworkAvailable(sharePage.getContext()))
 			{
-				Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+				Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
 			}
 			else
 			{
@@ -104,7 +106,7 @@ class ShareClickListener2 extends ScaleTouchListener
 			MyBeautyStat.trackClick(2131822578);
 			if(!NetworkUtils.isNetworkAvailable(sharePage.getContext()))
 			{
-				Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+				Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
 			}
 			else
 			{
@@ -116,7 +118,7 @@ class ShareClickListener2 extends ScaleTouchListener
 			MyBeautyStat.trackClick(2131822572);
 			if(!NetworkUtils.isNetworkAvailable(sharePage.getContext()))
 			{
-				Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+				Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
 			}
 			else
 			{
@@ -128,7 +130,7 @@ class ShareClickListener2 extends ScaleTouchListener
 			MyBeautyStat.trackClick(2131822574);
 			if(!NetworkUtils.isNetworkAvailable(sharePage.getContext()))
 			{
-				Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+				Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
 			}
 			else
 			{
@@ -140,7 +142,7 @@ class ShareClickListener2 extends ScaleTouchListener
 			MyBeautyStat.trackClick(2131822575);
 			if(!NetworkUtils.isNetworkAvailable(sharePage.getContext()))
 			{
-				Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+				Toast.makeText(sharePage.getContext(), sharePage.getContext().getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
 			}
 			else
 			{

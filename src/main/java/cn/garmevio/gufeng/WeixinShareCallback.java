@@ -3,6 +3,7 @@ package cn.garmevio.gufeng;
 import android.widget.Toast;
 
 import cn.garmevio.share.ShareManager;
+import my.zaldeZo.R;
 import my.zaldeZo.wxapi.WxResultDispatcher;
 
 class WeixinShareCallback implements WxResultDispatcher.WxResultListener
@@ -22,16 +23,16 @@ class WeixinShareCallback implements WxResultDispatcher.WxResultListener
 		switch(code)
 		{
 			case 0:
-				String succeededMsg = sharePage.getResources().getString(2131822126);
+				String succeededMsg = sharePage.getResources().getString(R.string.share_succeeded);
 				ShareManager.deductCredits(sharePage.getContext());
 				Toast.makeText(sharePage.getContext(), succeededMsg, Toast.LENGTH_LONG).show();
 				break;
 			case -2:
-				String cancelledMsg = sharePage.getResources().getString(2131822124);
+				String cancelledMsg = sharePage.getResources().getString(R.string.share_cancelled);
 				Toast.makeText(sharePage.getContext(), cancelledMsg, Toast.LENGTH_LONG).show();
 				break;
 			case -4:
-				String failedMsg = sharePage.getResources().getString(2131822125);
+				String failedMsg = sharePage.getResources().getString(R.string.share_failed);
 				Toast.makeText(sharePage.getContext(), failedMsg, Toast.LENGTH_LONG).show();
 				break;
 		}

@@ -8,6 +8,8 @@ import cn.garmevio.statistics.StatTracker;
 
 import com.baidu.mobstat.StatService;
 
+import my.zaldeZo.R;
+
 /**
  * description: 日常美妆(大眼 亮眼 去眼袋)-- 统计管理
  */
@@ -226,68 +228,68 @@ public class EyesStatManager {
 
         @Override
         public void trackPauseBigEyes(Context context) {
-            StatTracker.trackResId(context, 2131361960);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_大眼_大眼bar展开);
         }
 
         @Override
         public void trackResult(Context context) {
-            StatTracker.trackResId(context, 2131361965);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_大眼_确认);
         }
 
         @Override
         public void trackRestoreBigEyes(Context context) {
-            StatTracker.trackResId(context, 2131361962);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_大眼_大眼滑动杆);
         }
 
         @Override
         public void trackPrepareView(Context context) {
-            StatTracker.trackResId(context, 2131361959);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_大眼_取消);
         }
 
 
         @Override
         public void trackResumeBrightEyes(Context context) {
-            StatTracker.trackResId(context, 2131361957);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_大眼_亮眼bar收回);
         }
 
         @Override
         public void trackSaveState(Context context) {
-            StatTracker.trackResId(context, 2131361964);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_大眼_手动定点);
         }
 
         @Override
         public void trackClearState(Context context) {
-            StatTracker.trackResId(context, 2131361963);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_大眼_对比);
         }
 
         @Override
         public void trackPauseDropEyesBag(Context context) {
-            StatTracker.trackResId(context, 2131361966);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_大眼_祛眼袋bar展开);
         }
 
         @Override
         public void trackResumeDropEyesBag(Context context) {
-            StatTracker.trackResId(context, 2131361967);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_大眼_祛眼袋bar收回);
         }
 
         @Override
         public void trackRestoreBrightEyes(Context context) {
-            StatTracker.trackResId(context, 2131361958);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_大眼_亮眼滑动杆);
         }
 
         @Override
         public void trackRestoreDropEyesBag(Context context) {
-            StatTracker.trackResId(context, 2131361968);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_大眼_祛眼袋滑动杆);
         }
 
         @Override
         public void trackPauseBrightEyes(Context context) {
-            StatTracker.trackResId(context, 2131361956);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_大眼_亮眼bar展开);
         }
 
         @Override
         public void trackResumeBigEyes(Context context) {
-            StatTracker.trackResId(context, 2131361961);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_大眼_大眼bar收回);
         }
 
 
@@ -351,68 +353,68 @@ public class EyesStatManager {
 
         @Override
         public void trackPauseBigEyes(Context context) {
-            StatTracker.trackResId(context, 2131362027);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_祛眼袋_大眼bar展开);
         }
 
         @Override
         public void trackResult(Context context) {
-            StatTracker.trackResId(context, 2131362032);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_祛眼袋_确认);
         }
 
         @Override
         public void trackRestoreBigEyes(Context context) {
-            StatTracker.trackResId(context, 2131362029);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_祛眼袋_大眼滑动杆);
         }
 
         @Override
         public void trackPrepareView(Context context) {
-            StatTracker.trackResId(context, 2131362026);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_祛眼袋_取消);
         }
 
 
         @Override
         public void trackResumeBrightEyes(Context context) {
-            StatTracker.trackResId(context, 2131362024);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_祛眼袋_亮眼bar收回);
         }
 
         @Override
         public void trackSaveState(Context context) {
-            StatTracker.trackResId(context, 2131362031);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_祛眼袋_手动定点);
         }
 
         @Override
         public void trackClearState(Context context) {
-            StatTracker.trackResId(context, 2131362030);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_祛眼袋_对比);
         }
 
         @Override
         public void trackPauseDropEyesBag(Context context) {
-            StatTracker.trackResId(context, 2131362033);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_祛眼袋_祛眼袋bar展开);
         }
 
         @Override
         public void trackResumeDropEyesBag(Context context) {
-            StatTracker.trackResId(context, 2131362034);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_祛眼袋_祛眼袋bar收回);
         }
 
         @Override
         public void trackRestoreBrightEyes(Context context) {
-            StatTracker.trackResId(context, 2131362025);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_祛眼袋_亮眼滑动杆);
         }
 
         @Override
         public void trackRestoreDropEyesBag(Context context) {
-            StatTracker.trackResId(context, 2131362035);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_祛眼袋_祛眼袋滑动杆);
         }
 
         @Override
         public void trackPauseBrightEyes(Context context) {
-            StatTracker.trackResId(context, 2131362023);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_祛眼袋_亮眼bar展开);
         }
 
         @Override
         public void trackResumeBigEyes(Context context) {
-            StatTracker.trackResId(context, 2131362028);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_祛眼袋_大眼bar收回);
         }
 
 
@@ -423,7 +425,7 @@ public class EyesStatManager {
 
         @Override
         public void recordResumeDropEyesBag() {
-            MyBeautyStat.onClickByRes(2131823446);
+            MyBeautyStat.onClickByRes(R.string.美颜美图_祛眼袋页面_主页面_祛眼袋bar收回);
         }
 
         @Override
@@ -433,7 +435,7 @@ public class EyesStatManager {
 
         @Override
         public void recordResult() {
-            MyBeautyStat.onClickByRes(2131823444);
+            MyBeautyStat.onClickByRes(R.string.美颜美图_祛眼袋页面_主页面_确认);
         }
 
         @Override
@@ -443,7 +445,7 @@ public class EyesStatManager {
 
         @Override
         public void recordClearState() {
-            MyBeautyStat.onClickByRes(2131823442);
+            MyBeautyStat.onClickByRes(R.string.美颜美图_祛眼袋页面_主页面_对比按钮);
         }
 
         @Override
@@ -453,12 +455,12 @@ public class EyesStatManager {
 
         @Override
         public void recordSaveState() {
-            MyBeautyStat.onClickByRes(2131823443);
+            MyBeautyStat.onClickByRes(R.string.美颜美图_祛眼袋页面_主页面_手动定点);
         }
 
         @Override
         public void recordPauseDropEyesBag() {
-            MyBeautyStat.onClickByRes(2131823445);
+            MyBeautyStat.onClickByRes(R.string.美颜美图_祛眼袋页面_主页面_祛眼袋bar展开);
         }
 
         @Override
@@ -476,68 +478,68 @@ public class EyesStatManager {
 
         @Override
         public void trackPauseBigEyes(Context context) {
-            StatTracker.trackResId(context, 2131361946);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_亮眼_大眼bar展开);
         }
 
         @Override
         public void trackResult(Context context) {
-            StatTracker.trackResId(context, 2131361951);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_亮眼_确认);
         }
 
         @Override
         public void trackRestoreBigEyes(Context context) {
-            StatTracker.trackResId(context, 2131361948);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_亮眼_大眼滑动杆);
         }
 
         @Override
         public void trackPrepareView(Context context) {
-            StatTracker.trackResId(context, 2131361945);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_亮眼_取消);
         }
 
 
         @Override
         public void trackResumeBrightEyes(Context context) {
-            StatTracker.trackResId(context, 2131361943);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_亮眼_亮眼bar收回);
         }
 
         @Override
         public void trackSaveState(Context context) {
-            StatTracker.trackResId(context, 2131361950);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_亮眼_手动定点);
         }
 
         @Override
         public void trackClearState(Context context) {
-            StatTracker.trackResId(context, 2131361949);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_亮眼_对比);
         }
 
         @Override
         public void trackPauseDropEyesBag(Context context) {
-            StatTracker.trackResId(context, 2131361952);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_亮眼_祛眼袋bar展开);
         }
 
         @Override
         public void trackResumeDropEyesBag(Context context) {
-            StatTracker.trackResId(context, 2131361953);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_亮眼_祛眼袋bar收回);
         }
 
         @Override
         public void trackRestoreBrightEyes(Context context) {
-            StatTracker.trackResId(context, 2131361944);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_亮眼_亮眼滑动杆);
         }
 
         @Override
         public void trackRestoreDropEyesBag(Context context) {
-            StatTracker.trackResId(context, 2131361954);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_亮眼_祛眼袋滑动杆);
         }
 
         @Override
         public void trackPauseBrightEyes(Context context) {
-            StatTracker.trackResId(context, 2131361942);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_亮眼_亮眼bar展开);
         }
 
         @Override
         public void trackResumeBigEyes(Context context) {
-            StatTracker.trackResId(context, 2131361947);
+            StatTracker.trackResId(context, R.integer.修图_美颜美形_亮眼_大眼bar收回);
         }
 
 

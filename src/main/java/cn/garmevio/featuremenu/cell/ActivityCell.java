@@ -16,6 +16,8 @@ import androidx.annotation.NonNull;
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Row with an animated icon on the left, a title, and a cancel button on the right.
  */
@@ -47,7 +49,7 @@ public class ActivityCell extends FrameLayout {
 
         // loadingAnim is set only when this background is an AnimationDrawable. Otherwise it stays
         // null and the start and stop methods do nothing.
-        icon.setBackgroundResource(2131233613);
+        icon.setBackgroundResource(R.drawable.featuremenu_activity_icon);
         Drawable background = icon.getBackground();
         if (background instanceof AnimationDrawable) {
             loadingAnim = (AnimationDrawable) background;
@@ -67,7 +69,7 @@ public class ActivityCell extends FrameLayout {
         addView(titleView);
 
         cancelButton = new ImageView(getContext());
-        cancelButton.setImageResource(2131233543);
+        cancelButton.setImageResource(R.drawable.featuremenu_activity_cancel);
         cancelButton.setPadding(ScreenUtils.scaleSize(5), ScreenUtils.scaleSize(5), ScreenUtils.scaleSize(5), ScreenUtils.scaleSize(5));
         FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         params3.rightMargin = ScreenUtils.scaleSize(26);

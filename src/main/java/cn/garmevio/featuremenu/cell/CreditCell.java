@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Centred horizontal pill with an icon followed by the credit text.
  */
@@ -22,11 +24,11 @@ public class CreditCell extends LinearLayout {
     }
 
     private void initViews() {
-        setBackgroundResource(2131233556);
+        setBackgroundResource(R.drawable.featuremenu_credit_bg);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         iconView = new ImageView(getContext());
-        iconView.setImageResource(2131233549);
+        iconView.setImageResource(R.drawable.featuremenu_credit_icon);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         iconView.setLayoutParams(params);
         addView(iconView);
@@ -46,6 +48,6 @@ public class CreditCell extends LinearLayout {
      * concatenation, a null credit shows as "null".
      */
     public void setUserCredit(String credit) {
-        creditView.setText(getContext().getString(2131821771) + ' ' + credit);
+        creditView.setText(getContext().getString(R.string.featuremenu_credit) + ' ' + credit);
     }
 }

@@ -17,6 +17,8 @@ import cn.garmevio.featuremenu.model.FeatureType;
 import cn.garmevio.featuremenu.widget.BadgeView;
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * 应用功能Cell
  */
@@ -74,7 +76,7 @@ public class FeatureCell extends FrameLayout
         contentFrame.addView(textLayout, textLp);
 
         iconView = new ImageView(getContext());
-        iconView.setId(2131296932);
+        iconView.setId(R.id.featuremenu_cell_icon);
         LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textLayout.addView(iconView, iconLp);
 

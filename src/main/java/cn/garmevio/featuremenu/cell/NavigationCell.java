@@ -12,6 +12,8 @@ import cn.garmevio.featuremenu.widget.GradientBackgroundDrawable;
 import cn.garmevio.flags.AppConfig;
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 public class NavigationCell extends FrameLayout {
     private GradientBackgroundDrawable background;
     public ImageView iconView;
@@ -28,7 +30,7 @@ public class NavigationCell extends FrameLayout {
 
     private void initViews() {
         iconView = new ImageView(getContext());
-        iconView.setImageResource(2131233557);
+        iconView.setImageResource(R.drawable.featuremenu_navigation);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = ScreenUtils.scaleSize(4);
         iconView.setLayoutParams(params);

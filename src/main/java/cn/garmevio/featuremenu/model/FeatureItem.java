@@ -1,6 +1,7 @@
 package cn.garmevio.featuremenu.model;
 
 import com.elnenor.missionhall.utils.gz_Iutil.TellHasClick;
+import my.zaldeZo.R;
 
 /**
  * 应用功能数据.
@@ -47,14 +48,14 @@ public class FeatureItem extends BaseFeature
 	 * Valid indexes are 0 to 7; any other index throws ArrayIndexOutOfBoundsException.
 	 */
 	private static int[] iconResIds = new int[]{
-		2131233570,
-		2131233567,
-		2131233569,
-		2131233548,
-		2131233547,
-		2131233559,
-		2131233546,
-		2131233554
+		R.drawable.featuremenu_icon_0,
+		R.drawable.featuremenu_icon_1,
+		R.drawable.featuremenu_icon_2,
+		R.drawable.featuremenu_icon_3,
+		R.drawable.featuremenu_icon_4,
+		R.drawable.featuremenu_icon_5,
+		R.drawable.featuremenu_icon_6,
+		R.drawable.featuremenu_icon_7
 	};
 
 

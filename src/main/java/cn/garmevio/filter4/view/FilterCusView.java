@@ -49,8 +49,8 @@ public class FilterCusView extends LinearLayout
 
 		firstButton = new StatusButton(context);
 		firstButton.setId(R.id.filter_cus_title);
-		firstButton.setContents(2131232281, ImageUtils2.themeTintBitmap(
-				context, BitmapFactory.decodeResource(getResources(), 2131232282)), ImageView.ScaleType.CENTER_INSIDE);
+		firstButton.setContents(R.drawable.beautify_blur_btn_out, ImageUtils2.themeTintBitmap(
+				context, BitmapFactory.decodeResource(getResources(), R.drawable.beautify_blur_btn_over)), ImageView.ScaleType.CENTER_INSIDE);
 
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_HORIZONTAL;
@@ -60,8 +60,8 @@ public class FilterCusView extends LinearLayout
 		this.addView(firstButton);
 
 		secondButton = new StatusButton(context);
-		secondButton.setContents(2131232297, ImageUtils2.themeTintBitmap(
-				context, BitmapFactory.decodeResource(getResources(), 2131232298)), ImageView.ScaleType.CENTER_INSIDE);
+		secondButton.setContents(R.drawable.beautify_dark_btn_out, ImageUtils2.themeTintBitmap(
+				context, BitmapFactory.decodeResource(getResources(), R.drawable.beautify_dark_btn_over)), ImageView.ScaleType.CENTER_INSIDE);
 		secondButton.setId(R.id.filter_cus_submit_btn);
 		LayoutParams param1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		param1.gravity = Gravity.CENTER_HORIZONTAL;

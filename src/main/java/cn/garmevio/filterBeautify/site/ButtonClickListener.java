@@ -7,6 +7,8 @@ import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.utils.AssetUtils;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 /**
  * Click handling for the bottom bar buttons. The press scaling comes from ScaleTouchListener.
  */
@@ -76,7 +78,7 @@ class ButtonClickListener extends ScaleTouchListener
 			}
 		} else if(v == page.leftButton) {
 			MyBeautyStat.onClickByRes(2131822830);
-			StatTracker.trackResId(page.getContext(), 2131362333);
+			StatTracker.trackResId(page.getContext(), R.integer.拍照_预览_美颜美化按钮);
 			// Restore parameters are stored before the temporary render is captured.
 			page.setOnRestoreParams();
 
@@ -87,7 +89,7 @@ class ButtonClickListener extends ScaleTouchListener
 			}
 		} else if(v == page.centerButton) {
 			MyBeautyStat.onClickByRes(2131822829);
-			StatTracker.trackResId(page.getContext(), 2131362332);
+			StatTracker.trackResId(page.getContext(), R.integer.拍照_预览_确认);
 			if(page.tailorInfo != null && page.tailorInfo.key != null) {
 				MyBeautyStat.onTailorStat(page.tailorInfo.type, page.tailorInfo.key,
 						page.tailorInfo.value, page.tailorInfo.category, page.tailorInfo.extraInfo);

@@ -2,6 +2,7 @@ package cn.garmevio.filterBeautify.site;
 
 import cn.garmevio.share.ShareSendUtil;
 import cn.garmevio.statistics.MyBeautyStat;
+import my.zaldeZo.R;
 
 class FacebookShareCallback implements ShareSendUtil.SendCallback {
     final FilterBeautifyPageV3 this_;
@@ -15,7 +16,7 @@ class FacebookShareCallback implements ShareSendUtil.SendCallback {
         // Records a Facebook share stat only for result 1; all other results are ignored.
         switch (result) {
             case 1:
-                MyBeautyStat.onShare(MyBeautyStat.BlogType.Facebook, 2131822823);
+                MyBeautyStat.onShare(MyBeautyStat.BlogType.Facebook, R.string.当天内该模板成功分享的次数);
                 break;
         }
     }

@@ -105,6 +105,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 {
 	private static final String FILTER_ID = "COLOR_FILTER_ID";
@@ -338,7 +340,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 
 	final void onCloseClick()
 	{
-		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362325);
+		cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_取消返回);
 		MyBeautyStat.onClickByRes(2131822826);
 		finishPage();
 	}
@@ -403,36 +405,36 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	private ArrayList<AnimationView.AnimationFrame> buildAnimationFrames()
 	{
 		ArrayList<Integer> frame_ids = new ArrayList<>();
-		frame_ids.add(2131232718);
-		frame_ids.add(2131232719);
-		frame_ids.add(2131232720);
-		frame_ids.add(2131232721);
-		frame_ids.add(2131232722);
-		frame_ids.add(2131232723);
-		frame_ids.add(2131232724);
-		frame_ids.add(2131232725);
-		frame_ids.add(2131232726);
-		frame_ids.add(2131232727);
-		frame_ids.add(2131232728);
-		frame_ids.add(2131232729);
-		frame_ids.add(2131232730);
-		frame_ids.add(2131232731);
-		frame_ids.add(2131232732);
-		frame_ids.add(2131232733);
-		frame_ids.add(2131232734);
-		frame_ids.add(2131232735);
-		frame_ids.add(2131232736);
-		frame_ids.add(2131232737);
-		frame_ids.add(2131232738);
-		frame_ids.add(2131232739);
-		frame_ids.add(2131232740);
-		frame_ids.add(2131232741);
-		frame_ids.add(2131232742);
-		frame_ids.add(2131232743);
-		frame_ids.add(2131232744);
-		frame_ids.add(2131232745);
-		frame_ids.add(2131232746);
-		frame_ids.add(2131232747);
+		frame_ids.add(R.drawable.c6pz310000);
+		frame_ids.add(R.drawable.c6pz310001);
+		frame_ids.add(R.drawable.c6pz310002);
+		frame_ids.add(R.drawable.c6pz310003);
+		frame_ids.add(R.drawable.c6pz310004);
+		frame_ids.add(R.drawable.c6pz310005);
+		frame_ids.add(R.drawable.c6pz310006);
+		frame_ids.add(R.drawable.c6pz310007);
+		frame_ids.add(R.drawable.c6pz310008);
+		frame_ids.add(R.drawable.c6pz310009);
+		frame_ids.add(R.drawable.c6pz310010);
+		frame_ids.add(R.drawable.c6pz310011);
+		frame_ids.add(R.drawable.c6pz310012);
+		frame_ids.add(R.drawable.c6pz310013);
+		frame_ids.add(R.drawable.c6pz310014);
+		frame_ids.add(R.drawable.c6pz310015);
+		frame_ids.add(R.drawable.c6pz310016);
+		frame_ids.add(R.drawable.c6pz310017);
+		frame_ids.add(R.drawable.c6pz310018);
+		frame_ids.add(R.drawable.c6pz310019);
+		frame_ids.add(R.drawable.c6pz310020);
+		frame_ids.add(R.drawable.c6pz310021);
+		frame_ids.add(R.drawable.c6pz310022);
+		frame_ids.add(R.drawable.c6pz310023);
+		frame_ids.add(R.drawable.c6pz310024);
+		frame_ids.add(R.drawable.c6pz310025);
+		frame_ids.add(R.drawable.c6pz310026);
+		frame_ids.add(R.drawable.c6pz310027);
+		frame_ids.add(R.drawable.c6pz310028);
+		frame_ids.add(R.drawable.c6pz310029);
 
 		ArrayList<AnimationView.AnimationFrame> out = new ArrayList<>();
 		// Integer division spreads about one second over the frames. For example, 30 frames give
@@ -531,7 +533,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		addView(pictureView, fl);
 
 		ImageView closeBtn = new ImageView(getContext());
-		closeBtn.setImageResource(2131232296);
+		closeBtn.setImageResource(R.drawable.beautify_compare);
 		closeBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		closeBtn.setOnTouchListener(new PageTouchListener(this));
 		FrameLayout.LayoutParams closeBtnLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -546,7 +548,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		addView(bottomBtnsLayout, bottomBtnsLP);
 
 		TextView beautyText = new TextView(getContext());
-		String strBeauty = getResources().getString(2131822078);
+		String strBeauty = getResources().getString(R.string.filter_beautify_beauty_level);
 		beautyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		beautyText.setText(strBeauty);
 		beautyText.setTextColor(0xFF333333);
@@ -598,7 +600,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		centerButton.setBackground(gd);
 		centerButton.setOnTouchListener(touchListener);
 		ImageView centerIcon = new ImageView(getContext());
-		centerIcon.setImageResource(2131232835);
+		centerIcon.setImageResource(R.drawable.camera_pre_save_icon);
 		FrameLayout.LayoutParams centerIconLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		centerIconLp.gravity = Gravity.CENTER;
 		centerButton.addView(centerIcon, centerIconLp);
@@ -609,7 +611,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 
 		// rightButton is placed left of centerButton and farRightButton further left. leftButton
 		// and shareButton go to the right, each 48dp apart less its label overhang.
-		rightButton = new BtnFr(getContext(), 2131232833, 2131821440, touchListener, false);
+		rightButton = new BtnFr(getContext(), R.drawable.camera_pre_filter_icon, R.string.filter_beautify_filter, touchListener, false);
 		rightButton.setId(2131296940);
 		RelativeLayout.LayoutParams cameraLayoutFp = new RelativeLayout.LayoutParams(-2, -2);
 		cameraLayoutFp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -618,7 +620,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		cameraLayoutFp.rightMargin = rightButton.getOffset() > 0 ? cameraLayoutFp.rightMargin - rightButton.getOffset() : cameraLayoutFp.rightMargin;
 		bottomBtnsLayout2.addView(rightButton, cameraLayoutFp);
 
-		farRightButton = new BtnFr(getContext(), 2131232831, 2131820720, touchListener, false);
+		farRightButton = new BtnFr(getContext(), R.drawable.camera_pre_back_gray, R.string.beauty_photo_back, touchListener, false);
 		farRightButton.setId(2131296938);
 		RelativeLayout.LayoutParams watermarkLp = new RelativeLayout.LayoutParams(-2, -2);
 		watermarkLp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -627,7 +629,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		watermarkLp.rightMargin = farRightButton.getOffset() > 0 ? watermarkLp.rightMargin - farRightButton.getOffset() : watermarkLp.rightMargin;
 		bottomBtnsLayout2.addView(farRightButton, watermarkLp);
 
-		leftButton = new BtnFr(getContext(), 2131232832, 2131821439, touchListener, false);
+		leftButton = new BtnFr(getContext(), R.drawable.camera_pre_beauty_icon, R.string.filter_beautify_beauty, touchListener, false);
 		leftButton.setId(2131296939);
 		RelativeLayout.LayoutParams filterLp = new RelativeLayout.LayoutParams(-2, -2);
 		filterLp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -636,7 +638,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		filterLp.leftMargin = leftButton.getOffset() > 0 ? filterLp.leftMargin - leftButton.getOffset() : filterLp.leftMargin;
 		bottomBtnsLayout2.addView(leftButton, filterLp);
 
-		shareButton = new BtnFr(getContext(), 2131232836, 2131822091, touchListener, false);
+		shareButton = new BtnFr(getContext(), R.drawable.camera_pre_share, R.string.beauty_photo_share, touchListener, false);
 		shareButton.setId(2131296942);
 		RelativeLayout.LayoutParams shareButtonFp = new RelativeLayout.LayoutParams(-2, -2);
 		shareButtonFp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -654,8 +656,8 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 
 		//下移面板的控制按钮
 		panelToggle = new ImageView(getContext());
-		panelToggle.setBackgroundResource(2131233789);
-		panelToggle.setImageBitmap(cn.garmevio.advanced.ImageUtils2.themeTintBitmap(getContext(), BitmapFactory.decodeResource(getResources(), 2131233790)));
+		panelToggle.setBackgroundResource(R.drawable.ic_filter_random_bg);
+		panelToggle.setImageBitmap(cn.garmevio.advanced.ImageUtils2.themeTintBitmap(getContext(), BitmapFactory.decodeResource(getResources(), R.drawable.ic_filter_random_icon)));
 		panelToggle.setOnTouchListener(touchListener);
 		// The tag holds a Boolean that toggleWatermarkPanel reads to decide whether the toggle may
 		// reappear. It must stay a Boolean.
@@ -675,7 +677,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		filterPanel.addView(filterBtnLayout, filterToggleFp);
 
 		filterToggleButton = new MyStatusButton(getContext());
-		filterToggleButton.setData(2131233595, getContext().getString(2131821440));
+		filterToggleButton.setData(R.drawable.filter_beautify_filter_toggle, getContext().getString(R.string.filter_beautify_filter));
 		filterToggleButton.setBtnStatus(true, true);
 		filterToggleButton.setOnClickListener(clickListener);
 		FrameLayout.LayoutParams filterToggleFl = new FrameLayout.LayoutParams(-2, -1);
@@ -728,7 +730,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			watermarkPanel.addView(titlePanel, fl);
 
 			watermarkButton = new MyStatusButton(getContext());
-			watermarkButton.setData(2131233598, getContext().getString(2131821441));
+			watermarkButton.setData(R.drawable.beauty_photo_watermark_icon, getContext().getString(R.string.beauty_photo_watermark));
 			watermarkButton.setBtnStatus(true, !watermarkShown);
 			watermarkButton.setOnClickListener(clickListener);
 			FrameLayout.LayoutParams filterToggleFl = new FrameLayout.LayoutParams(-2, -1);
@@ -789,7 +791,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	 */
 	private void finishPage(){
 		if(!isBack && !isBusy && fromCamera){
-			showTip(2131821172);
+			showTip(R.string.beauty_photo_not_saved);
 		}
 		if(pageSite != null){
 			pageSite.openDefault(getContext());
@@ -852,7 +854,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	 */
 	final void reportStats(){
 		int mid = materialId;
-		String id = mid > 0 && mid != getResources().getInteger(2131362330) ? String.valueOf(materialId) : "0";
+		String id = mid > 0 && mid != getResources().getInteger(R.integer.拍照_预览_滤镜_预览_滤镜_原图) ? String.valueOf(materialId) : "0";
 		MyBeautyStat.onFilterSaved(isBlur, isDark, id, filterRes != null? filterRes.getAlpha() : 100);
 	}
 
@@ -878,7 +880,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			pageSite.openCommunityWithTags(getContext(), imagePath, "", 1, getStatisticsJson());
 			return;
 		}
-		Toast.makeText(getContext(), 2131822104, Toast.LENGTH_SHORT).show();
+		Toast.makeText(getContext(), R.string.share_error_image_is_null, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -945,7 +947,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			ensureShareUtil();
 			// Every share type requires a network connection; without one nothing is shared.
 			if(!NetworkUtils.isNetworkConnected(getContext())){
-				Toast.makeText(getContext(), getContext().getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+				Toast.makeText(getContext(), getContext().getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
 				return;
 			}
 			switch (type) {
@@ -1162,7 +1164,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	final void saveAndNavigate(String image) {
 		this.imagePath = image;
 
-		showTip(2131822204);
+		showTip(R.string.beauty_photo_saved);
 
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("img", this.imagePath);
@@ -1176,21 +1178,21 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	}
 
 	private void shareToFacebook(String image){
-		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362314);
+		cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_保存_分享到facebook);
 		if(shareUtil != null) {
 			shareUtil.sharePhoto(getContext(), image, new FacebookShareCallback(this));
 		}
 	}
 
 	private void shareToInstagram(String image){
-		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362315);
+		cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_保存_分享到ins);
 		if(shareUtil != null) {
 			shareUtil.shareLocal(getContext(), image, new EmptyShareCallback(this));
 		}
 	}
 
 	private void shareToQq(String image){
-		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362312);
+		cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_保存_分享到QQ好友);
 		if(shareUtil != null) {
 			shareUtil.shareToQQ(getContext(), image, new QqShareCallback(this));
 		}
@@ -1209,7 +1211,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			{
 				MyBeautyStat.onClickByRes(2131822828);
 				MyBeautyStat.onPageStartByRes(2131822832);
-				cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362328);
+				cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_滤镜_预览_展开滤镜bar);
 				start = panelOffset;
 				end = 0;
 			}
@@ -1217,7 +1219,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			{
 				MyBeautyStat.onClickByRes(2131822833);
 				MyBeautyStat.onPageEndByRes(2131822832);
-				cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362329);
+				cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_滤镜_预览_收起滤镜bar);
 				end = panelOffset;
 				start = 0;
 			}
@@ -1302,7 +1304,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	}
 
 	private void shareToSina(String image){
-		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362318);
+		cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_保存_分享到新浪);
 
 		if(shareUtil != null) {
 			shareUtil.shareToWeibo(getContext(), image, new WeiboShareCallback(this));
@@ -1447,7 +1449,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	}
 
 	private void shareToQzone(String image){
-		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362313);
+		cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_保存_分享到QQ空间);
 		if(shareUtil != null) {
 			shareUtil.shareToQzone(getContext(), image, new QzoneShareCallback(this));
 		}
@@ -1652,7 +1654,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			case 93:
 				if(params != null && params.containsKey("isSuccess") && (Boolean)params.get("isSuccess")){
 					SharedTipsView contentView = new SharedTipsView(getContext());
-					Dialog alert = new Dialog(getContext(), 2131886666);
+					Dialog alert = new Dialog(getContext(), R.style.beauty_photo_dialog);
 					contentView.setJump2AppClickListener(new ConfirmClickListener(this, alert));
 					contentView.setStayClickListener(new DismissClickListener(this, alert));
 					alert.show();
@@ -1722,9 +1724,9 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 
 	private void shareToWechat(String image, boolean toFriend){
 		if(toFriend) {
-			cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362317);
+			cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_保存_分享到微信好友);
 		}else {
-			cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362319);
+			cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_保存_分享到朋友圈);
 		}
 
 		if(shareUtil != null) {
@@ -1733,7 +1735,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	}
 
 	private void shareToTwitter(String image, String text){
-		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362316);
+		cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_保存_分享到twitter);
 		if(shareUtil != null) {
 			shareUtil.shareToDing(getContext(), image, text, new TwitterShareCallback(this));
 		}

@@ -23,6 +23,8 @@ import cn.garmevio.utils.BlurUtil;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Seek-bar and filter-list callbacks for the filter page. Every method reads or writes state held
  * on the page, so it must run on the UI thread.
@@ -135,7 +137,7 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 		switch(type) {
 			case -14: {
 				// 点击了管理按钮
-				StatTracker.trackResId(page.getContext(), 2131362331);
+				StatTracker.trackResId(page.getContext(), R.integer.拍照_预览_滤镜_预览_滤镜下载更多);
 				MyBeautyStat.onClickByRes(2131822836);
 				if(page.pageSite != null) {
 					page.pageSite.openFilterManage(page.getContext(), ResType.FILTER);
@@ -163,7 +165,7 @@ class FilterPageListener implements FilterAdapter.SeekBarListener
 						res = (FilterRes) ResUtils.removeById(resList, 0);
 					}
 					page.filterAdapter.clearSelection();
-					page.materialId = page.getResources().getInteger(2131362330);
+					page.materialId = page.getResources().getInteger(R.integer.拍照_预览_滤镜_预览_滤镜_原图);
 					page.applyFilterRes(res, true);
 					// Row 0 is the head entry that mirrors the blur and vignette flags. Only that
 					// row is redrawn.

@@ -6,6 +6,8 @@ import android.view.View;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 
+import my.zaldeZo.R;
+
 class PageTouchListener implements View.OnTouchListener {
     final FilterBeautifyPageV3 this_;
 
@@ -22,7 +24,7 @@ class PageTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN: {
                 this_.hidePanel(this_.circlePanel);
                 MyBeautyStat.onClick(2131822827);
-                StatTracker.onClick(this_.getContext(), 2131362326);
+                StatTracker.onClick(this_.getContext(), R.integer.拍照_预览_对比按钮);
                 if (this_.glView != null) {
                     this_.glView.setPreviewEnabled(true);
                     this_.glView.setUIEnable(false);

@@ -12,6 +12,8 @@ import cn.garmevio.utils.AssetUtils;
 import cn.garmevio.utils.BitmapUtils;
 import cn.garmevio.utils.MediaUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Same watermark and save steps as the share path, but it ends in saveAndNavigate instead of the
  * share page.
@@ -54,7 +56,7 @@ class SaveApplyCallback extends BeautifyRenderer.BitmapCallback
 			host.page.runOnCameraThread(() -> {
 				host.page.setLoadingVisible(false);
 				if(! AssetUtils.isFileExist(host.page.imagePath)) {
-					host.page.showTip(2131822025);
+					host.page.showTip(R.string.beauty_photo_save_failed);
 				} else {
 					host.page.saveAndNavigate(host.page.imagePath);
 				}

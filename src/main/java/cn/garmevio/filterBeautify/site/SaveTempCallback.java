@@ -10,6 +10,8 @@ import cn.garmevio.utils.MediaUtils;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * Saves the render to a temporary file and opens the filter editor on it.
  */
@@ -62,7 +64,7 @@ class SaveTempCallback extends BeautifyRenderer.BitmapCallback
 			} else {
 				host.page.runOnCameraThread(() -> {
 					host.page.setLoadingVisible(false);
-					host.page.showTip(2131822025);
+					host.page.showTip(R.string.beauty_photo_save_failed);
 				});
 			}
 		});

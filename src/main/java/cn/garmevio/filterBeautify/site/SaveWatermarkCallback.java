@@ -12,6 +12,8 @@ import cn.garmevio.utils.AssetUtils;
 import cn.garmevio.utils.BitmapUtils;
 import cn.garmevio.utils.MediaUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Captures the final render, stamps the watermarks, saves it to the gallery, then opens the share
  * page.
@@ -58,7 +60,7 @@ class SaveWatermarkCallback extends BeautifyRenderer.BitmapCallback
 				// Success is judged by the file existing. If it does not, a tip is shown instead
 				// of the share page.
 				if(! AssetUtils.isFileExist(host.page.imagePath)) {
-					host.page.showTip(2131822025);
+					host.page.showTip(R.string.beauty_photo_save_failed);
 				} else {
 					host.page.showSharePage();
 				}

@@ -4,6 +4,7 @@ import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.makeup.MySeekBar;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
+import my.zaldeZo.R;
 
 /**
  * Callbacks for the smoothing slider. Its bubble uses a fixed 27-unit offset instead of the list
@@ -42,7 +43,7 @@ class SeekBarListener implements MySeekBar.SeekBarListener
 	{
 		// Statistics are sent once per drag, on release, not on every progress step.
 		MyBeautyStat.onClickByRes(2131822831);
-		StatTracker.trackResId(page.getContext(), 2131362327);
+		StatTracker.trackResId(page.getContext(), R.integer.拍照_预览_滤镜_调节美颜滑动杆);
 		float x = ScreenAdapter.scaleFor720(27) +
 				bar.getLeft() + bar.getMaxDistans() * bar.getProgress() / 100f;
 		float y = page.circlePanel.getHeight() / 2f - ScreenAdapter.scaleFor1280(3);

@@ -2,6 +2,7 @@ package cn.garmevio.filterBeautify.site;
 
 import cn.garmevio.share.ShareSendUtil;
 import cn.garmevio.statistics.MyBeautyStat;
+import my.zaldeZo.R;
 
 class ShareStatListener implements ShareSendUtil.SendCallback
 {
@@ -25,7 +26,7 @@ class ShareStatListener implements ShareSendUtil.SendCallback
 		{
 			MyBeautyStat.BlogType t = wechatFriend ? MyBeautyStat.BlogType.微信好友 : MyBeautyStat.BlogType.朋友圈;
 
-			MyBeautyStat.onShareSuccess(t, 2131822823);
+			MyBeautyStat.onShareSuccess(t, R.string.当天内该模板成功分享的次数);
 		}
 	}
 }

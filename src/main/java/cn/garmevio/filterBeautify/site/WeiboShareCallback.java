@@ -2,6 +2,7 @@ package cn.garmevio.filterBeautify.site;
 
 import cn.garmevio.share.ShareSendUtil;
 import cn.garmevio.statistics.MyBeautyStat;
+import my.zaldeZo.R;
 
 class WeiboShareCallback implements ShareSendUtil.SendCallback {
     final FilterBeautifyPageV3 this_;
@@ -15,7 +16,7 @@ class WeiboShareCallback implements ShareSendUtil.SendCallback {
         // Records a Weibo share stat only for result 1; other results are ignored.
         switch (result) {
             case 1:
-                MyBeautyStat.onShare(MyBeautyStat.BlogType.微博, 2131822823);
+                MyBeautyStat.onShare(MyBeautyStat.BlogType.微博, R.string.当天内该模板成功分享的次数);
                 break;
         }
     }

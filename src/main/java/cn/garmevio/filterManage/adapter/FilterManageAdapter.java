@@ -24,6 +24,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.List;
 
+import my.zaldeZo.R;
+
 /**
  * Checkable list of FilterItem2. An empty or null list still yields one row, the placeholder of
  * view type 0.
@@ -97,7 +99,7 @@ public class FilterManageAdapter extends RecyclerView.Adapter<FilterManageAdapte
         if (viewType == 0) {
             // placeholder shown when there is nothing to list
             TextView textView = new TextView(parent.getContext());
-            textView.setText(2131821711);
+            textView.setText(R.string.sticker_label_empty);
             textView.setTextColor(0x99000000);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             textView.setGravity(Gravity.CENTER);
@@ -192,7 +194,7 @@ public class FilterManageAdapter extends RecyclerView.Adapter<FilterManageAdapte
             markLayout.addView(selectedMark, lp);
 
             ImageView bg = new ImageView(context);
-            bg.setImageResource(2131234607);
+            bg.setImageResource(R.drawable.material_item_checked_bg);
             // Only the backing image is tinted; the icon added above it keeps its own colours.
             ImageUtils2.applyThemeTint(context, bg);
             lp = new LayoutParams(
@@ -203,7 +205,7 @@ public class FilterManageAdapter extends RecyclerView.Adapter<FilterManageAdapte
             selectedMark.addView(bg, lp);
 
             ImageView selectedIcon = new ImageView(context);
-            selectedIcon.setImageResource(2131234606);
+            selectedIcon.setImageResource(R.drawable.material_item_checked);
             lp = new LayoutParams(
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT
@@ -215,7 +217,7 @@ public class FilterManageAdapter extends RecyclerView.Adapter<FilterManageAdapte
             selectedMark.setVisibility(INVISIBLE);
 
             unselectedMark = new ImageView(context);
-            unselectedMark.setImageResource(2131234605);
+            unselectedMark.setImageResource(R.drawable.material_item_unchecked);
             lp = new LayoutParams(
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT

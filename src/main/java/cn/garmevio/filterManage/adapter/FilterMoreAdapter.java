@@ -21,6 +21,8 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
+import my.zaldeZo.R;
+
 /**
  * Full-width cards whose image moves with the item's scroll offset. An empty or null list shows a
  * single placeholder row.
@@ -80,7 +82,7 @@ public class FilterMoreAdapter extends RecyclerView.Adapter<FilterMoreAdapter.Vi
         if (viewType == 0) {
             // placeholder shown when there is nothing to list
             TextView textView = new TextView(parent.getContext());
-            textView.setText(2131821698);
+            textView.setText(R.string.filter_more_empty);
             textView.setTextColor(0x99000000);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             textView.setGravity(Gravity.CENTER);

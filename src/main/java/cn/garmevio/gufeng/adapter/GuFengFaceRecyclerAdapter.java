@@ -16,6 +16,8 @@ import cn.garmevio.statistics.MyBeautyStat;
 
 import java.util.LinkedList;
 
+import my.zaldeZo.R;
+
 /**
  * A horizontal list of face items. Type 0 can be selected, type 2 only passes the click on, and
  * type 3 must be downloaded first.
@@ -159,7 +161,7 @@ public class GuFengFaceRecyclerAdapter extends HorizontalRecyclerViewAdapter<Fac
      */
     private void startDownload(FaceDownload view, int position) {
         if (!LoginChecker.isLoggedIn(context, null)) {
-            ToastUtils2.show(context.getApplicationContext(), context.getString(2131821912));
+            ToastUtils2.show(context.getApplicationContext(), context.getString(R.string.gufeng_login_to_download));
             return;
         }
 

@@ -8,6 +8,8 @@ import cn.garmevio.utils.ScaleTouchListener;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * Opens the beautify screen at the tool matching the tapped tag; actionButton goes back instead.
  */
@@ -37,76 +39,76 @@ class BeautyEntryTagClickListener extends ScaleTouchListener
             // expected here.
             switch((Integer)v.getTag())
             {
-                case 2131232250:
-                    MyBeautyStat.trackClick(2131823682);
+                case R.drawable.beatry_entry_tailer:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_裁剪);
                     mode = UiMode.CLIP;
                     break;
-                case 2131232373:
-                    MyBeautyStat.trackClick(2131823679);
+                case R.drawable.beauty_entry_acne_treatment:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_祛痘);
                     mode = UiMode.QUDOU;
                     break;
-                case 2131232375:
-                    MyBeautyStat.trackClick(2131823683);
+                case R.drawable.beauty_entry_chartlet:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_贴图);
                     mode = UiMode.TIETU;
                     break;
-                case 2131232376:
-                    MyBeautyStat.trackClick(2131823673);
+                case R.drawable.beauty_entry_clouded_glass:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_毛玻璃);
                     mode = UiMode.MAOBOLI;
                     break;
-                case 2131232377:
-                    MyBeautyStat.trackClick(2131823678);
+                case R.drawable.beauty_entry_eyes:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_眼睛);
                     mode = UiMode.DAYAN;
                     break;
-                case 2131232378:
-                    MyBeautyStat.trackClick(2131823681);
+                case R.drawable.beauty_entry_face:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_美颜);
                     mode = UiMode.MEIYAN;
                     break;
-                case 2131232379:
-                    MyBeautyStat.trackClick(2131823674);
+                case R.drawable.beauty_entry_filter:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_滤镜);
                     mode = UiMode.LVJING;
                     break;
-                case 2131232380:
-                    MyBeautyStat.trackClick(2131823672);
+                case R.drawable.beauty_entry_magic:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_指尖魔法);
                     mode = UiMode.ZHIJIANMOFA;
                     break;
-                case 2131232381:
-                    MyBeautyStat.trackClick(2131823670);
+                case R.drawable.beauty_entry_make_up:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_彩妆);
                     mode = UiMode.CAIZHUANG;
                     break;
-                case 2131232382:
-                    MyBeautyStat.trackClick(2131823685);
+                case R.drawable.beauty_entry_mosaic:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_马赛克);
                     mode = UiMode.MASAIKE;
                     break;
-                case 2131232383:
-                    MyBeautyStat.trackClick(2131823686);
+                case R.drawable.beauty_entry_nose:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_高鼻梁);
                     mode = UiMode.GAOBILIANG;
                     break;
-                case 2131232384:
-                    MyBeautyStat.trackClick(2131823668);
+                case R.drawable.beauty_entry_qface:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_一键萌妆);
                     mode = UiMode.YIJIANMENGZHUANG;
                     break;
-                case 2131232385:
-                    MyBeautyStat.trackClick(2131823677);
+                case R.drawable.beauty_entry_rahmen:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_相框);
                     mode = UiMode.XIANGKUANG;
                     break;
-                case 2131232386:
-                    MyBeautyStat.trackClick(2131823669);
+                case R.drawable.beauty_entry_rise:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_增高);
                     mode = UiMode.ZENGGAO;
                     break;
-                case 2131232387:
-                    MyBeautyStat.trackClick(2131823675);
+                case R.drawable.beauty_entry_slimming:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_瘦脸瘦身);
                     mode = UiMode.SHOUSHEN;
                     break;
-                case 2131232388:
-                    MyBeautyStat.trackClick(2131823676);
+                case R.drawable.beauty_entry_slimming_nose:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_瘦鼻);
                     mode = UiMode.SHOUBI;
                     break;
-                case 2131232389:
-                    MyBeautyStat.trackClick(2131823671);
+                case R.drawable.beauty_entry_smile:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_微笑);
                     mode = UiMode.WEIXIAO;
                     break;
-                case 2131232390:
-                    MyBeautyStat.trackClick(2131823680);
+                case R.drawable.beauty_entry_tooth:
+                    MyBeautyStat.trackClick(R.string.首页_快捷修图_主页面_美牙);
                     mode = UiMode.MEIYA;
                     break;
                 default:

@@ -9,6 +9,8 @@ import cn.garmevio.tianutils.ScreenUtils;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * Maps gesture callbacks onto Home4Page state. Each callback reads or changes the page's mode, its
  * panel translations and its current page.
@@ -46,7 +48,7 @@ class Home4ModeCallback implements ScrollGestureController.ScrollTarget {
 			if(newMode == 4) {
 				if(shouldUseAnimation) {
 					if(oldMode == 1) {
-						MyBeautyStat.trackClick(2131823563);
+						MyBeautyStat.trackClick(R.string.选相册_选相册_主页面_下拉返回);
 					} else if(oldMode == 4) {
 						MyBeautyStat.trackClick(2131823238);
 					}
@@ -61,7 +63,7 @@ class Home4ModeCallback implements ScrollGestureController.ScrollTarget {
 					MyBeautyStat.trackClick(2131822472);
 				}
 				if(oldMode != 5) {
-					StatTracker.track(page.getContext(), 2131362605);
+					StatTracker.track(page.getContext(), R.integer.首页);
 				}
 				// Returning to main clears rightMode and expanded, so modeFromIndex next maps
 				// index 1 to 5 and index 8 to 1.
@@ -72,7 +74,7 @@ class Home4ModeCallback implements ScrollGestureController.ScrollTarget {
 			}
 		} else {
 			if(oldMode == 0 && (newMode == 5 || newMode == 4)) {
-				StatTracker.track(page.getContext(), 2131362605);
+				StatTracker.track(page.getContext(), R.integer.首页);
 			}
 			if(newMode == 4) {
 				page.rightMode = false;
@@ -81,14 +83,14 @@ class Home4ModeCallback implements ScrollGestureController.ScrollTarget {
 			} else {
 				if(newMode == 7) {
 					if(shouldUseAnimation) {
-						StatTracker.track(page.getContext(), 2131362614);
-						MyBeautyStat.trackClick(2131823697);
+						StatTracker.track(page.getContext(), R.integer.首页_点击左下角商业);
+						MyBeautyStat.trackClick(R.string.首页_首页_主页面_点击左下角商业);
 					}
 					page.currentPage = page.rightPanel;
 				} else if(newMode == 5) {
 					if(shouldUseAnimation) {
-						StatTracker.track(page.getContext(), 2131362609);
-						MyBeautyStat.trackClick(2131823692);
+						StatTracker.track(page.getContext(), R.integer.首页_左滑个人中心);
+						MyBeautyStat.trackClick(R.string.首页_首页_主页面_左滑个人中心);
 					}
 					page.currentPage = page.leftPanel;
 					// Each panel branch releases the other secondary pages and keeps only its own.
@@ -99,8 +101,8 @@ class Home4ModeCallback implements ScrollGestureController.ScrollTarget {
 				}
 				if(newMode == 3) {
 					if(shouldUseAnimation) {
-						StatTracker.track(page.getContext(), 2131362608);
-						MyBeautyStat.trackClick(2131823690);
+						StatTracker.track(page.getContext(), R.integer.首页_右滑素材商店);
+						MyBeautyStat.trackClick(R.string.首页_首页_主页面_右滑素材商店);
 					}
 					if(page.bottomPanel != null) {
 						page.bottomPanel.onPageShow();
@@ -112,8 +114,8 @@ class Home4ModeCallback implements ScrollGestureController.ScrollTarget {
 					page.releasePage(8);
 				} else if(newMode == 2) {
 					if(shouldUseAnimation) {
-						StatTracker.track(page.getContext(), 2131362607);
-						MyBeautyStat.trackClick(2131823689);
+						StatTracker.track(page.getContext(), R.integer.首页_下拉运营中心);
+						MyBeautyStat.trackClick(R.string.首页_首页_主页面_下拉运营中心);
 					}
 					if(page.communityPage != null) {
 						page.communityPage.refresh(page.getContext());
@@ -126,8 +128,8 @@ class Home4ModeCallback implements ScrollGestureController.ScrollTarget {
 					page.releasePage(8);
 				} else if(newMode == 1) {
 					if(shouldUseAnimation) {
-						StatTracker.track(page.getContext(), 2131362606);
-						MyBeautyStat.trackClick(2131823688);
+						StatTracker.track(page.getContext(), R.integer.首页_上拉打开相册);
+						MyBeautyStat.trackClick(R.string.首页_首页_主页面_上拉打开相册);
 					}
 					page.currentPage = page.albumPage;
 					page.releasePage(7);

@@ -17,6 +17,8 @@ import cn.garmevio.taskCenter.TaskCenterState;
 
 import com.elnenor.missionhall.utils.gz_Iutil.StoreTime;
 
+import my.zaldeZo.R;
+
 /**
  * Handles feature menu taps. Most branches record statistics, then open the target site or start
  * login.
@@ -40,7 +42,7 @@ class HomeFeatureMenuCallback implements FeatureMenuPage.Callback
 		// own code before openLogin.
 		this.page.loginAction = 0;
 
-		StatTracker.trackResId(this.page.getContext(), 2131362500);
+		StatTracker.trackResId(this.page.getContext(), R.integer.菜单_点击头像);
 		MyBeautyStat.onClickByRes(2131822467);
 		if(LoginChecker.isLoggedIn(this.page.getContext(), (LoginChecker.Callback)null))
 		{
@@ -82,13 +84,13 @@ class HomeFeatureMenuCallback implements FeatureMenuPage.Callback
 			case RATEUS:
 			{
 				MyBeautyStat.onClickByRes(2131822470);
-				StatTracker.trackResId(this.page.getContext(), 2131362465);
+				StatTracker.trackResId(this.page.getContext(), R.integer.菜单_APP评分);
 				this.page.site.openRateUs(this.page.getContext());
 			}
 			break;
 			case CUSTOMBEAUTY:
 			{
-				StatTracker.trackResId(this.page.getContext(), 2131362518);
+				StatTracker.trackResId(this.page.getContext(), R.integer.菜单_设置_美形定制);
 				MyBeautyStat.onClickByRes(2131822453);
 				// The tailor-made flag is removed and preferences saved before the page opens.
 				PreferenceUtils.remove(this.page.getContext(), "camera_tailor_made_flag");
@@ -98,7 +100,7 @@ class HomeFeatureMenuCallback implements FeatureMenuPage.Callback
 			break;
 			case CLOUDALBUM:
 			{
-				StatTracker.trackResId(this.page.getContext(), 2131362498);
+				StatTracker.trackResId(this.page.getContext(), R.integer.菜单_云相册);
 				MyBeautyStat.onClickByRes(2131822462);
 				if(LoginChecker.isLoggedIn(this.page.getContext(), (LoginChecker.Callback)null))
 				{
@@ -129,7 +131,7 @@ class HomeFeatureMenuCallback implements FeatureMenuPage.Callback
 			break;
 			case HELPANDFEEDBACK:
 			{
-				StatTracker.trackResId(this.page.getContext(), 2131362510);
+				StatTracker.trackResId(this.page.getContext(), R.integer.菜单_设置_帮助与反馈);
 				MyBeautyStat.onClickByRes(2131822444);//帮助与反馈
 				this.page.site.openHelp(this.page.getContext());
 			}
@@ -137,13 +139,13 @@ class HomeFeatureMenuCallback implements FeatureMenuPage.Callback
 			case APPRECOMENDATION:
 			{
 				MyBeautyStat.onClickByRes(2131822469);
-				StatTracker.trackResId(this.page.getContext(), 2131362502);
+				StatTracker.trackResId(this.page.getContext(), R.integer.菜单_精品推荐);
 				this.page.site.openAppRecommend(this.page.getContext(), this.page.getSiteParams());
 			}
 			break;
 			case GENERALSETTING:
 			{
-				StatTracker.trackResId(this.page.getContext(), 2131362503);
+				StatTracker.trackResId(this.page.getContext(), R.integer.菜单_设置);
 				MyBeautyStat.onClickByRes(2131822473);
 				this.page.site.openSettings(this.page.getContext());
 			}
@@ -156,7 +158,7 @@ class HomeFeatureMenuCallback implements FeatureMenuPage.Callback
 			case CHANGETHEMESKIN:
 			{
 				MyBeautyStat.onClickByRes(2131822461);
-				StatTracker.trackResId(this.page.getContext(), 2131362466);
+				StatTracker.trackResId(this.page.getContext(), R.integer.菜单_主题换肤);
 				// Turns off the skin feature notification before opening the skin page.
 				PreferenceUtils.saveValue(this.page.getContext(), (Object)"notify_appskin_feature", "false");
 				this.page.site.openThemeSkin(this.page.getContext());
@@ -165,7 +167,7 @@ class HomeFeatureMenuCallback implements FeatureMenuPage.Callback
 			case BEAUTYMALL:
 			{
 				MyBeautyStat.onClickByRes(2131822468);
-				StatTracker.trackResId(this.page.getContext(), 2131362501);
+				StatTracker.trackResId(this.page.getContext(), R.integer.菜单_福利社);
 				// The mall also opens for guests, with a null user id.
 				String userId = null;
 				if(LoginChecker.isLoggedIn(this.page.getContext(), (LoginChecker.Callback)null))
@@ -212,7 +214,7 @@ class HomeFeatureMenuCallback implements FeatureMenuPage.Callback
 			break;
 			case TASKHALL:
 			{
-				StatTracker.trackResId(this.page.getContext(), 2131362499);
+				StatTracker.trackResId(this.page.getContext(), R.integer.菜单_任务大厅);
 				MyBeautyStat.onClickByRes(2131822464);
 				// The click time is stored whether or not the user is logged in.
 				StoreTime.setClickTime(System.currentTimeMillis(), this.page.getContext());

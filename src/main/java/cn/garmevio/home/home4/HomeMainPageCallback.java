@@ -6,6 +6,8 @@ import cn.garmevio.statistics.StatTracker;
 
 import com.elnenor.admasterlibs.data.AbsAdRes;
 
+import my.zaldeZo.R;
+
 /**
  * Forwards main page events to the owning Home4Page.
  */
@@ -86,35 +88,35 @@ class HomeMainPageCallback implements MainPage.Callback
 			case 9:
 			{
 				this.page.userOpenedMenu = true;
-				MyBeautyStat.onClickByRes(2131823693);
+				MyBeautyStat.onClickByRes(R.string.首页_首页_主页面_快捷修图);
 				this.page.topBar.openMenu(8);
 			}
 			break;
 			case 1:
 			{
-				StatTracker.trackResId(this.page.getContext(), 2131362617);
-				MyBeautyStat.onClickByRes(2131823700);
+				StatTracker.trackResId(this.page.getContext(), R.integer.首页_点击运营中心);
+				MyBeautyStat.onClickByRes(R.string.首页_首页_主页面_点击运营中心);
 				this.page.topBar.openMenu(2);
 			}
 			break;
 			case 2:
 			{
-				StatTracker.trackResId(this.page.getContext(), 2131362612);
-				MyBeautyStat.onClickByRes(2131823695);
+				StatTracker.trackResId(this.page.getContext(), R.integer.首页_点击个人中心);
+				MyBeautyStat.onClickByRes(R.string.首页_首页_主页面_点击个人中心);
 				this.page.topBar.openMenu(1);
 			}
 			break;
 			case 3:
 			{
-				StatTracker.trackResId(this.page.getContext(), 2131362616);
-				MyBeautyStat.onClickByRes(2131823699);
+				StatTracker.trackResId(this.page.getContext(), R.integer.首页_点击素材商店);
+				MyBeautyStat.onClickByRes(R.string.首页_首页_主页面_点击素材商店);
 				this.page.topBar.openMenu(4);
 			}
 			break;
 			case 4:
 			{
-				MyBeautyStat.onClickByRes(2131823698);
-				StatTracker.trackResId(this.page.getContext(), 2131362615);
+				MyBeautyStat.onClickByRes(R.string.首页_首页_主页面_点击打开相册);
+				StatTracker.trackResId(this.page.getContext(), R.integer.首页_点击打开相册);
 				// Menus for items 4 and 6 are skipped while menuLocked is set.
 				if(!this.page.menuLocked)
 				{
@@ -124,8 +126,8 @@ class HomeMainPageCallback implements MainPage.Callback
 			break;
 			case 6:
 			{
-				MyBeautyStat.onClickByRes(2131823694);
-				StatTracker.trackResId(this.page.getContext(), 2131362611);
+				MyBeautyStat.onClickByRes(R.string.首页_首页_主页面_拍照按钮);
+				StatTracker.trackResId(this.page.getContext(), R.integer.首页_拍照);
 				if(!this.page.menuLocked)
 				{
 					this.page.openCameraMenu();
@@ -134,7 +136,7 @@ class HomeMainPageCallback implements MainPage.Callback
 			break;
 			case 5:
 			{
-				MyBeautyStat.onClickByRes(2131823691);
+				MyBeautyStat.onClickByRes(R.string.首页_首页_主页面_左下角运营位置);
 				// mainPage is used without a null check here, so it must exist.
 				ClickHandler.handle(this.page.getContext(), this.page.mainPage.getLiveString(), this.page.site.clickCallback);
 			}

@@ -10,6 +10,8 @@ import cn.garmevio.update.AppUpdateRequest;
 import cn.garmevio.update.UpdateChecker;
 import cn.garmevio.web.info.UpdateInfo;
 
+import my.zaldeZo.R;
+
 class UpdateCheckThread extends Thread {
 	protected Context context;
 	protected Handler handler;
@@ -22,7 +24,7 @@ class UpdateCheckThread extends Thread {
 	public void run() {
 		// The check runs on this worker thread, and its result may be null.
 		UpdateInfo info = UpdateChecker.checkUpdate(null, Build.VERSION.RELEASE, new AppUpdateRequest(AppInfo.getAppVersion(context)));
-		CreditsUtil.showCreditsToast(context, context.getResources().getInteger(2131362422) + "");
+		CreditsUtil.showCreditsToast(context, context.getResources().getInteger(R.integer.积分_每天使用) + "");
 		// Text is saved only when it is non-empty and a handler is set. The save is posted to that
 		// handler rather than done here.
 		synchronized(this) {
