@@ -78,6 +78,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
+import my.zaldeZo.R;
+
 /**
  * Page that shows a captured bitmap with a watermark panel, publish and share actions. The saved
  * file in cachedPicturePath is reused for every share until imageCached is cleared.
@@ -132,7 +134,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 		// stored.
 		watermarkId = SettingManager.getSettingInfo(context).getWatermarkId(WatermarkResManager.getInstance().getDefaultWatermarkId(context));
 		pageSite = (BeautyPhotoSite)site;
-		MyBeautyStat.onEventByRes(2131822869);
+		MyBeautyStat.onEventByRes(R.string.beauty_photo_stat_open);
 	}
 
 	/**
@@ -226,10 +228,10 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			sharePage.closeWithAnim();
 		} else {
 			if(!imageReady) {
-				showToast(2131821172);
+				showToast(R.string.beauty_photo_not_saved);
 			}
 
-			MyBeautyStat.onEventByRes(2131822872);
+			MyBeautyStat.onEventByRes(R.string.beauty_photo_stat_back);
 			if(pageSite != null) {
 				pageSite.onBack(getContext());
 			}
@@ -341,14 +343,14 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			fullscreenEnabled = false;
 			pageSite.toPublishPage(getContext(), cachedPicturePath, null, 1, getStatisticsJson());
 		} else {
-			Toast.makeText(getContext(), 2131822104, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), R.string.share_error_image_is_null, Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	private void showSharedTips()
 	{
 		SharedTipsView view = new SharedTipsView(getContext());
-		final Dialog dlg = new Dialog(getContext(), 2131886666);
+		final Dialog dlg = new Dialog(getContext(), R.style.beauty_photo_dialog);
 		view.setJump2AppClickListener(new PhotoShareDialogClickListener(this, dlg));
 		view.setStayClickListener(new PhotoDialogCloseClickListener(this, dlg));
 		dlg.show();
@@ -376,7 +378,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			addView(leftPanel, lp);
 			{
 				leftIcon = new ImageView(getContext());
-				leftIcon.setImageResource(2131232831);
+				leftIcon.setImageResource(R.drawable.camera_pre_back_gray);
 				FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				leftPanel.addView(leftIcon, lp2);
 
@@ -385,7 +387,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 				leftLabel.setTypeface(Typeface.DEFAULT_BOLD);
 
 				leftLabel.setTextColor(0xff1a1a1a);
-				leftLabel.setText(getResources().getString(2131820720));
+				leftLabel.setText(getResources().getString(R.string.beauty_photo_back));
 				FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				lp3.topMargin = ScreenAdapter.scaleFor720(68);
 				lp3.gravity = Gravity.CENTER_HORIZONTAL;
@@ -401,7 +403,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			d.setShape(GradientDrawable.RECTANGLE);
 			d.setCornerRadii(new float[]{sz / 2, sz / 2, sz / 2, sz / 2, sz / 2, sz / 2, sz / 2, sz / 2});
 			centerButton.setBackground(d);
-			centerButton.setImageResource(2131232835);
+			centerButton.setImageResource(R.drawable.camera_pre_save_icon);
 			centerButton.setOnTouchListener(touchListener);
 			lp = new FrameLayout.LayoutParams(sz, sz);
 			lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -418,7 +420,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			addView(rightPanel, lp);
 			{
 				rightIcon = new ImageView(getContext());
-				rightIcon.setImageResource(2131232836);
+				rightIcon.setImageResource(R.drawable.camera_pre_share);
 				FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				rightPanel.addView(rightIcon, lp2);
 
@@ -427,7 +429,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 				rightLabel.setTypeface(Typeface.DEFAULT_BOLD);
 
 				rightLabel.setTextColor(0xff1a1a1a);
-				rightLabel.setText(getResources().getString(2131822091));
+				rightLabel.setText(getResources().getString(R.string.beauty_photo_share));
 				FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				lp3.topMargin = ScreenAdapter.scaleFor720(68);
 				lp3.gravity = Gravity.CENTER_HORIZONTAL;
@@ -515,11 +517,11 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			// images get white, shadowed labels and the other icon set.
 			if(!(imagePopRatio >= 0.75f || imagePopRatio == 1.0f))
 			{
-				leftIcon.setImageResource(2131232830);
+				leftIcon.setImageResource(R.drawable.camera_pre_back);
 				leftLabel.setTextColor(0xffffffff);
 				leftLabel.setShadowLayer(ScreenAdapter.scaleFor1280(5), 0, ScreenAdapter.scaleFor1280(2), ImageUtils2.withAlpha(0xff000000, 0.5f));
 				ImageUtils2.applyThemeTint(getContext(), rightIcon);
-				rightIcon.setImageResource(2131232837);
+				rightIcon.setImageResource(R.drawable.camera_pre_share_white);
 				rightLabel.setTextColor(0xffffffff);
 				rightLabel.setShadowLayer(ScreenAdapter.scaleFor1280(5), 0, ScreenAdapter.scaleFor1280(2), ImageUtils2.withAlpha(0xff000000, 0.5f));
 			}
@@ -534,7 +536,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 		}
 		else
 		{
-			Toast.makeText(getContext(), getResources().getString(2131821565), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), getResources().getString(R.string.beauty_photo_no_picture), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -554,7 +556,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	final void clearSharePage()
 	{
 		if(sharePage != null) {
-			MyBeautyStat.onEventByRes(2131822852);
+			MyBeautyStat.onEventByRes(R.string.beauty_photo_stat_share_page);
 			removeView(sharePage);
 			sharePage.releaseMem();
 			sharePage = null;
@@ -568,7 +570,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 	final void showSharePanel()
 	{
 		clearSharePage();
-		MyBeautyStat.onEventByRes(2131822852);
+		MyBeautyStat.onEventByRes(R.string.beauty_photo_stat_share_page);
 		sharePage = new SimpleSharePage(getContext());
 		sharePage.init();
 		sharePage.setScreenshots(getScreenshots(), ScreenUtils.getRealPixel(550));
@@ -675,7 +677,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 				sinaBlog = new WeiboShare(getContext());
 			}
 			if(!sinaBlog.isWeiboInstalled()) {
-				Toast.makeText(getContext(), getContext().getResources().getString(2131822140), Toast.LENGTH_LONG).show();
+				Toast.makeText(getContext(), getContext().getResources().getString(R.string.share_weibo_not_installed), Toast.LENGTH_LONG).show();
 				return;
 			}
 			sinaBlog.setToken(SettingManager.getSettingInfo(getContext()).getSinaAccessToken());
@@ -687,7 +689,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			((Activity)getContext()).startActivityForResult(it, 2016);
 			return;
 		}
-		Toast.makeText(getContext(), getContext().getResources().getString(2131822104), Toast.LENGTH_LONG).show();
+		Toast.makeText(getContext(), getContext().getResources().getString(R.string.share_error_image_is_null), Toast.LENGTH_LONG).show();
 	}
 
 	private TwitterBlog twitterBlog;
@@ -705,19 +707,19 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 		boolean succeed = twitterBlog.shareImage(text, path);
 		if(succeed) {
 			ShareManager.deductCredits(getContext());
-			MyBeautyStat.onShareCompleteByRes(MyBeautyStat.BlogType.Twitter, 2131822852);
+			MyBeautyStat.onShareCompleteByRes(MyBeautyStat.BlogType.Twitter, R.string.beauty_photo_stat_share_page);
 		}
 		else {
 			String error = null;
 			switch(twitterBlog.status) {
 				case 20483:
-					error = getContext().getResources().getString(2131822102);
+					error = getContext().getResources().getString(R.string.share_error_context_is_null);
 					break;
 				case 20496:
-					error = getContext().getResources().getString(2131822144);
+					error = getContext().getResources().getString(R.string.share_twitter_not_installed);
 					break;
 				default:
-					error = getContext().getResources().getString(2131822125);
+					error = getContext().getResources().getString(R.string.share_failed);
 			}
 			Toast.makeText(getContext(), error, Toast.LENGTH_LONG).show();
 		}
@@ -843,7 +845,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 			bottomPanel.addView(t, lp);
 			statusBtn = new MyStatusButton(getContext());
-			statusBtn.setData(2131233598, getContext().getString(2131821441));
+			statusBtn.setData(R.drawable.beauty_photo_watermark_icon, getContext().getString(R.string.beauty_photo_watermark));
 			statusBtn.setBtnStatus(true, !panelShown);
 			statusBtn.setOnClickListener(new PhotoToggleClickListener(this));
 
@@ -951,13 +953,13 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			String error = null;
 			switch(instagramBlog.errorCode) {
 				case 20496:
-					error = getContext().getResources().getString(2131822117);
+					error = getContext().getResources().getString(R.string.share_instagram_not_installed);
 					break;
 				case 20500:
-					error = getContext().getResources().getString(2131822104);
+					error = getContext().getResources().getString(R.string.share_error_image_is_null);
 					break;
 				default:
-					error = getContext().getResources().getString(2131822125);
+					error = getContext().getResources().getString(R.string.share_failed);
 			}
 			Toast.makeText(getContext(), error, Toast.LENGTH_LONG).show();
 		}
@@ -972,7 +974,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			qqBlog = new FacebookShare(getContext());
 		}
 		Bitmap bmp = Utils.DecodeImage(getContext(), path, 0, -1f, -1, -1);
-		final ProgressDialog dlg = ProgressDialog.show(getContext(), "", getContext().getResources().getString(2131822110));
+		final ProgressDialog dlg = ProgressDialog.show(getContext(), "", getContext().getResources().getString(R.string.share_sending));
 		dlg.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		dlg.setCancelable(true);
 		boolean ret = qqBlog.sharePhoto(bmp, new PhotoFacebookShareListener(this, dlg));
@@ -983,13 +985,13 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 			String error = null;
 			switch(qqBlog.status) {
 				case 20496:
-					error = getContext().getResources().getString(2131822111);
+					error = getContext().getResources().getString(R.string.share_facebook_not_installed);
 					break;
 				case 20500:
-					error = getContext().getResources().getString(2131822104);
+					error = getContext().getResources().getString(R.string.share_error_image_is_null);
 					break;
 				default:
-					error = getContext().getResources().getString(2131822112);
+					error = getContext().getResources().getString(R.string.share_facebook_failed);
 					break;
 			}
 			Toast.makeText(getContext(), error, Toast.LENGTH_LONG).show();
@@ -1006,7 +1008,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 		}
 		boolean isInstalled = wechatBlog.isQqInstalled();
 		if(!isInstalled) {
-			Toast.makeText(getContext(), getContext().getResources().getString(2131822123), Toast.LENGTH_LONG).show();
+			Toast.makeText(getContext(), getContext().getResources().getString(R.string.share_qq_error_clinet_no_install), Toast.LENGTH_LONG).show();
 			return;
 		}
 		wechatBlog.setToken(SettingManager.getSettingInfo(getContext()).getWeixinToken());
@@ -1029,7 +1031,7 @@ public class BeautyPhotoPage extends CameraOpenSiteAbsPage implements VerFilterV
 		}
 		boolean isInstalled = wechatBlog.isQqInstalled();
 		if(!isInstalled) {
-			Toast.makeText(getContext(), getContext().getResources().getString(2131822123), Toast.LENGTH_LONG).show();
+			Toast.makeText(getContext(), getContext().getResources().getString(R.string.share_qq_error_clinet_no_install), Toast.LENGTH_LONG).show();
 			return;
 		}
 		wechatBlog.setToken(SettingManager.getSettingInfo(getContext()).getWeixinToken());

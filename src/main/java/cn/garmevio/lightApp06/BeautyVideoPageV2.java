@@ -700,7 +700,7 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
         videoView.setVideoPreviewHeight(height);
 
         if (videoManager == null || videoManager.getSegments() == null || videoManager.getSegmentCount() <= 0) {
-            showToast(2131821566);
+            showToast(R.string.lightapp06_video_unplayable);
         } else {
             setVideoDuration(videoManager.getRecordedTime());
             videoView.setDuration(videoManager.getRecordedTime());
@@ -733,7 +733,7 @@ public class BeautyVideoPageV2 extends CameraOpenSiteAbsPage
                 videoView.start();
             } else {
                 // Segments existed, but none was a playable file.
-                showToast(2131821566);
+                showToast(R.string.lightapp06_video_unplayable);
             }
         }
     }

@@ -238,7 +238,7 @@ public class BeautyVideoPageV3 extends CameraOpenSiteAbsPage
 		refreshMusicState();
 		if(videoPaths.isEmpty())
 		{
-			Toast.makeText(getContext().getApplicationContext(), 2131821566, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext().getApplicationContext(), R.string.lightapp06_video_unplayable, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		videoPath = videoPaths.get(0);

@@ -6,6 +6,8 @@ import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 class PageClickListener extends ScaleTouchListener {
     final BeautyVideoPageV3 page;
 
@@ -37,7 +39,7 @@ class PageClickListener extends ScaleTouchListener {
             }
         } else if (v == page.backButton) {
             MyBeautyStat.onClickByRes(2131822939);
-            StatTracker.trackResId(page.getContext(), 2131362264);
+            StatTracker.trackResId(page.getContext(), R.integer.拍照_动态贴纸_预览_返回);
             page.onBack();
         } else if (v == page.musicButton) {
             // The music panel only opens once the video is ready and the page is not busy.
@@ -56,7 +58,7 @@ class PageClickListener extends ScaleTouchListener {
                 }
                 page.musicButton.setTag(true);
 
-                StatTracker.trackResId(page.getContext(), 2131362265);
+                StatTracker.trackResId(page.getContext(), R.integer.拍照_动态贴纸_预览页_背景音乐按钮);
             }
         }
     }

@@ -7,6 +7,8 @@ import cn.garmevio.blogcore.FacebookShare;
 import cn.garmevio.share.ShareManager;
 import cn.garmevio.statistics.MyBeautyStat;
 
+import my.zaldeZo.R;
+
 /**
  * Facebook share callback for the photo page.
  */
@@ -33,7 +35,7 @@ class PhotoFacebookShareListener implements FacebookShare.ShareCallback {
 			// 0 is success: toast, credit deduction and stat. Anything else shows the failure
 			// text.
 			if(realThumb == 0) {
-				Toast.makeText(page.getContext(), page.getResources().getString(2131822126),
+				Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_succeeded),
 						Toast.LENGTH_LONG).show();
 
 				ShareManager.deductCredits(page.getContext());
@@ -41,10 +43,10 @@ class PhotoFacebookShareListener implements FacebookShare.ShareCallback {
 				/**
 				 * Facebook分享统计
 				 */
-				MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.Facebook, 2131822852);
+				MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.Facebook, R.string.beauty_photo_stat_share_page);
 
 			} else {
-				Toast.makeText(page.getContext(), page.getResources().getString(2131822125), Toast.LENGTH_LONG).show();
+				Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_failed), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package cn.garmevio.lightApp06;
 
 import android.view.View;
+import my.zaldeZo.R;
 
 /**
  * One click handler for the three photo page controls, matched by view identity.
@@ -18,13 +19,13 @@ class PhotoPageClickListener extends cn.garmevio.utils.ScaleTouchListener
         if (v == page.leftPanel) {
             page.onBack();
         } else if (v == page.centerButton) {
-            cn.garmevio.statistics.MyBeautyStat.onClickByRes(2131822870);
+            cn.garmevio.statistics.MyBeautyStat.onClickByRes(R.string.beauty_photo_stat_save);
 
             // Stops before any stats or navigation when the image can't be prepared, and marks
             // imageCached false.
             if (!page.prepareShareImage()) {
                 page.imageCached = false;
-                page.showToast(2131822025);
+                page.showToast(R.string.beauty_photo_save_failed);
                 return;
             }
 
@@ -40,7 +41,7 @@ class PhotoPageClickListener extends cn.garmevio.utils.ScaleTouchListener
                 page.statParams = null;
             }
 
-            page.showToast(2131822204);
+            page.showToast(R.string.beauty_photo_saved);
 
             // Community mode needs a login before publishing; otherwise the save finishes through
             // pageSite.
@@ -59,7 +60,7 @@ class PhotoPageClickListener extends cn.garmevio.utils.ScaleTouchListener
             }
         } else if (v == page.rightPanel) {
             // The share panel tap is counted before the panel opens.
-            cn.garmevio.statistics.MyBeautyStat.onClickByRes(2131822871);
+            cn.garmevio.statistics.MyBeautyStat.onClickByRes(R.string.beauty_photo_stat_share);
             page.showSharePanel();
         }
     }

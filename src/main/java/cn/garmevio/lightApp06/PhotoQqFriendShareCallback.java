@@ -6,6 +6,8 @@ import cn.garmevio.blogcore.TencentShareHelper;
 import cn.garmevio.share.ShareManager;
 import cn.garmevio.statistics.MyBeautyStat;
 
+import my.zaldeZo.R;
+
 /**
  * QQ friend share result for the photo page.
  */
@@ -27,19 +29,19 @@ class PhotoQqFriendShareCallback implements TencentShareHelper.ShareCallback {
 		// other code shows the failure text.
 		if(result == 1001) {
 			ShareManager.deductCredits(page.getContext());
-			Toast.makeText(page.getContext(), page.getResources().getString(2131822126), Toast.LENGTH_LONG).show();
+			Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_succeeded), Toast.LENGTH_LONG).show();
 
 			/**
 			 * QQ分享统计
 			 */
-			MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.QQ好友, 2131822852);
+			MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.QQ好友, R.string.beauty_photo_stat_share_page);
 
 		} else if(result == 1002) {
-			Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822124),
+			Toast.makeText(page.getContext(), page.getContext().getResources().getString(R.string.share_cancelled),
 					Toast.LENGTH_LONG).show();
 
 		} else {
-			Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822125),
+			Toast.makeText(page.getContext(), page.getContext().getResources().getString(R.string.share_failed),
 					Toast.LENGTH_LONG).show();
 		}
 	}

@@ -7,6 +7,8 @@ import cn.garmevio.share.ShareManager;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 
+import my.zaldeZo.R;
+
 /**
  * QQ Zone share result for the photo page.
  */
@@ -30,19 +32,19 @@ class PhotoQqShareCallback implements TencentShareHelper.ShareCallback {
 			/**
 			 * QQ空间分享统计
 			 */
-			StatTracker.trackEventWithValue(page.getContext(), page.statTag, 2131362259, page.getResources().getString(2131822567));
+			StatTracker.trackEventWithValue(page.getContext(), page.statTag, R.integer.拍照_动态贴纸_预览_分享_分享到QQ空间, page.getResources().getString(R.string.beauty_photo_stat_value));
 
 			ShareManager.deductCredits(page.getContext());
-			Toast.makeText(page.getContext(), page.getResources().getString(2131822126), Toast.LENGTH_LONG).show();
+			Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_succeeded), Toast.LENGTH_LONG).show();
 
-			MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.QQ空间, 2131822852);
+			MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.QQ空间, R.string.beauty_photo_stat_share_page);
 
 		} else if(result == 1002) {
-			Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822124),
+			Toast.makeText(page.getContext(), page.getContext().getResources().getString(R.string.share_cancelled),
 					Toast.LENGTH_LONG).show();
 
 		} else {
-			Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822125),
+			Toast.makeText(page.getContext(), page.getContext().getResources().getString(R.string.share_failed),
 					Toast.LENGTH_LONG).show();
 		}
 	}

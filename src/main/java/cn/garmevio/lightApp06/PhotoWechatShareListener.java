@@ -5,6 +5,7 @@ import android.widget.Toast;
 import cn.garmevio.share.ShareManager;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
+import my.zaldeZo.R;
 import my.zaldeZo.wxapi.WxResultDispatcher;
 
 /**
@@ -40,28 +41,28 @@ class PhotoWechatShareListener implements WxResultDispatcher.WxResultListener {
 					/**
 					 * 微信好友分享统计
 					 */
-					StatTracker.trackEventWithValue(page.getContext(), page.statTag, 2131362260, page.getResources().getString(2131822567));
-					MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.微信好友, 2131822852);
+					StatTracker.trackEventWithValue(page.getContext(), page.statTag, R.integer.拍照_动态贴纸_预览_分享_分享到微信好友, page.getResources().getString(R.string.beauty_photo_stat_value));
+					MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.微信好友, R.string.beauty_photo_stat_share_page);
 
 				} else {
 
 					/**
 					 * 微信朋友圈分享统计
 					 */
-					StatTracker.trackEventWithValue(page.getContext(), page.statTag, 2131362262, page.getResources().getString(2131822567));
-					MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.朋友圈, 2131822852);
+					StatTracker.trackEventWithValue(page.getContext(), page.statTag, R.integer.拍照_动态贴纸_预览_分享_分享到朋友圈, page.getResources().getString(R.string.beauty_photo_stat_value));
+					MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.朋友圈, R.string.beauty_photo_stat_share_page);
 				}
 
 				ShareManager.deductCredits(page.getContext());
-				Toast.makeText(page.getContext(), page.getResources().getString(2131822126), Toast.LENGTH_LONG).show();
+				Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_succeeded), Toast.LENGTH_LONG).show();
 				break;
 			// 用户取消
 			case -2:
-				Toast.makeText(page.getContext(), page.getResources().getString(2131822124), Toast.LENGTH_LONG).show();
+				Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_cancelled), Toast.LENGTH_LONG).show();
 				break;
 			// 授权被拒绝
 			case -4:
-				Toast.makeText(page.getContext(), page.getResources().getString(2131822125), Toast.LENGTH_LONG).show();
+				Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_failed), Toast.LENGTH_LONG).show();
 				break;
 		}
 

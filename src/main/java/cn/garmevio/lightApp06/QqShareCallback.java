@@ -29,7 +29,7 @@ class QqShareCallback implements TencentShareHelper.ShareCallback
 		{
 			ShareManager.deductCredits(page.getContext());
 			Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_share_sucess), Toast.LENGTH_LONG).show();
-			MyBeautyStat.trackShare(MyBeautyStat.BlogType.QQ好友, 2131822852);
+			MyBeautyStat.trackShare(MyBeautyStat.BlogType.QQ好友, R.string.beauty_photo_stat_share_page);
 		}
 		else if(state == 1002)
 		{

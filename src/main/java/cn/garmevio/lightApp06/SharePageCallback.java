@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import cn.garmevio.blogcore.TencentShareHelper;
 
+import my.zaldeZo.R;
+
 class SharePageCallback implements BeautyVideoSharePage.ShareActionCallback {
     final ShareClickListener pageHolder;
 
@@ -30,7 +32,7 @@ class SharePageCallback implements BeautyVideoSharePage.ShareActionCallback {
             if(pageHolder.page.tencentShare.isQqInstalled()) {
                 pageHolder.page.tencentShare.openQQ();
             } else {
-                Toast.makeText(pageHolder.page.getContext(), pageHolder.page.getContext().getResources().getString(2131822123), Toast.LENGTH_LONG).show();
+                Toast.makeText(pageHolder.page.getContext(), pageHolder.page.getContext().getResources().getString(R.string.share_qq_error_clinet_no_install), Toast.LENGTH_LONG).show();
             }
         }
     }

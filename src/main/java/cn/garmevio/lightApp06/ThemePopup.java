@@ -1,6 +1,7 @@
 package cn.garmevio.lightApp06;
 
 import android.view.View;
+import my.zaldeZo.R;
 
 /**
  * Share text callback that stores the text and sends it to WeChat with flag true.
@@ -30,6 +31,6 @@ class ThemePopup implements BeautyVideoSharePage.ShareTextCallback
 
     @Override
     public void onTextError() {
-        android.widget.Toast.makeText(holder.page.getContext(), holder.page.getResources().getString(2131821588), android.widget.Toast.LENGTH_LONG).show();
+        android.widget.Toast.makeText(holder.page.getContext(), holder.page.getResources().getString(R.string.share_text_error), android.widget.Toast.LENGTH_LONG).show();
     }
 }

@@ -7,6 +7,8 @@ import cn.garmevio.blogcore.FacebookShare;
 import cn.garmevio.share.ShareManager;
 import cn.garmevio.statistics.MyBeautyStat;
 
+import my.zaldeZo.R;
+
 /**
  * Facebook share callback for the video page. It reports under BlogType.Facebook.
  */
@@ -34,7 +36,7 @@ class VideoBlogShareListener implements FacebookShare.ShareCallback {
 			// 0 means success: toast, credit deduction and stat. Any other value shows the failure
 			// text.
 			if(realThumb == 0) {
-				Toast.makeText(page.getContext(), page.getResources().getString(2131822126),
+				Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_succeeded),
 						Toast.LENGTH_LONG).show();
 
 				ShareManager.deductCredits(page.getContext());
@@ -42,10 +44,10 @@ class VideoBlogShareListener implements FacebookShare.ShareCallback {
 				/**
 				 * 分享统计
 				 */
-				MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.Facebook, 2131822852);
+				MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.Facebook, R.string.beauty_photo_stat_share_page);
 
 			} else {
-				Toast.makeText(page.getContext(), page.getResources().getString(2131822125), Toast.LENGTH_LONG).show();
+				Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_failed), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import cn.garmevio.blogcore.TencentShareHelper;
 
+import my.zaldeZo.R;
+
 class VideoBlogShareStarter implements BeautyVideoSharePage.ShareActionCallback {
 
 	final ShareClickListener owner;
@@ -23,7 +25,7 @@ class VideoBlogShareStarter implements BeautyVideoSharePage.ShareActionCallback 
 		if(owner.page.tencentShare.isQqInstalled()) {
 			owner.page.tencentShare.openQQ();
 		} else {
-			Toast.makeText(owner.page.getContext(), owner.page.getContext().getResources().getString(2131822123), Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.page.getContext(), owner.page.getContext().getResources().getString(R.string.share_qq_error_clinet_no_install), Toast.LENGTH_LONG).show();
 		}
 	}
 }

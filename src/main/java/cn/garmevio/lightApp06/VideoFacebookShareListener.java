@@ -7,6 +7,8 @@ import cn.garmevio.blogcore.FacebookShare;
 import cn.garmevio.share.ShareManager;
 import cn.garmevio.statistics.MyBeautyStat;
 
+import my.zaldeZo.R;
+
 /**
  * Same flow as VideoBlogShareListener. Only the value passed to onShareSuccess differs.
  */
@@ -32,7 +34,7 @@ class VideoFacebookShareListener implements FacebookShare.ShareCallback {
 
 			// Only 0 deducts credits and records the stat.
 			if(realThumb == 0) {
-				Toast.makeText(page.getContext(), page.getResources().getString(2131822126),
+				Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_succeeded),
 						Toast.LENGTH_LONG).show();
 
 				ShareManager.deductCredits(page.getContext());
@@ -43,7 +45,7 @@ class VideoFacebookShareListener implements FacebookShare.ShareCallback {
 				MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.Facebook, 2131822901);
 
 			} else {
-				Toast.makeText(page.getContext(), page.getResources().getString(2131822125), Toast.LENGTH_LONG).show();
+				Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_failed), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package cn.garmevio.lightApp06;
 
+import my.zaldeZo.R;
+
 /**
  * Weibo action. When flag is true it sends the prefixed text, requesting it if null or empty; when
  * false it opens Weibo, with a toast if that fails.
@@ -22,7 +24,7 @@ class VideoShareActionHandlerB implements BeautyVideoSharePage.ShareActionCallba
             }
         } else {
             if (!holder.page.openWeibo()) {
-                android.widget.Toast.makeText(holder.page.getContext(), holder.page.getContext().getResources().getString(2131822140), android.widget.Toast.LENGTH_LONG).show();
+                android.widget.Toast.makeText(holder.page.getContext(), holder.page.getContext().getResources().getString(R.string.share_weibo_not_installed), android.widget.Toast.LENGTH_LONG).show();
             }
         }
     }

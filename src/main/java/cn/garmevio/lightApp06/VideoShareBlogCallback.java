@@ -1,5 +1,7 @@
 package cn.garmevio.lightApp06;
 
+import my.zaldeZo.R;
+
 /**
  * Weibo login result for the video share flow. It saves the credentials, then shares an image or a
  * video.
@@ -46,7 +48,7 @@ class VideoShareBlogCallback implements cn.garmevio.blogcore.WeiboShare.AuthCall
             }
         } else {
             // Reached when there is no usable bitmap and no existing file.
-            android.widget.Toast.makeText(this.holder.page.getContext(), this.holder.page.getResources().getString(2131821940), android.widget.Toast.LENGTH_LONG).show();
+            android.widget.Toast.makeText(this.holder.page.getContext(), this.holder.page.getResources().getString(R.string.share_video_not_found), android.widget.Toast.LENGTH_LONG).show();
         }
     }
 
@@ -54,9 +56,9 @@ class VideoShareBlogCallback implements cn.garmevio.blogcore.WeiboShare.AuthCall
     public void onFailure() {
         // Error code 20496 gets a toast; every other code shows a tip.
         if (holder.page.weiboShare.status != 20496) {
-            cn.garmevio.share.SharePage.showToast(holder.page.getContext(), holder.page.getResources().getString(2131822138), android.widget.Toast.LENGTH_LONG);
+            cn.garmevio.share.SharePage.showToast(holder.page.getContext(), holder.page.getResources().getString(R.string.share_sina_login_failed), android.widget.Toast.LENGTH_LONG);
         } else {
-            android.widget.Toast.makeText(holder.page.getContext(), holder.page.getContext().getResources().getString(2131822140), android.widget.Toast.LENGTH_LONG).show();
+            android.widget.Toast.makeText(holder.page.getContext(), holder.page.getContext().getResources().getString(R.string.share_weibo_not_installed), android.widget.Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,5 +1,7 @@
 package cn.garmevio.lightApp06;
 
+import my.zaldeZo.R;
+
 /**
  * QQ action for the video share page. When flag is true it sends the text and link; when false it
  * only opens QQ.
@@ -32,7 +34,7 @@ class VideoShareClickHandler implements BeautyVideoSharePage.ShareActionCallback
                 this.holder.page.tencentShare.openQQ();
             } else {
                 // Shown when QQ is not installed.
-                android.widget.Toast.makeText(this.holder.page.getContext(), this.holder.page.getContext().getResources().getString(2131822123), android.widget.Toast.LENGTH_LONG).show();
+                android.widget.Toast.makeText(this.holder.page.getContext(), this.holder.page.getContext().getResources().getString(R.string.share_qq_error_clinet_no_install), android.widget.Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -9,6 +9,8 @@ import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.utils.MediaUtils;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 class VideoShareClickListener extends ScaleTouchListener {
 
 	final BeautyVideoSharePage page;
@@ -30,7 +32,7 @@ class VideoShareClickListener extends ScaleTouchListener {
 			/**
 			 * 点击统计
 			 */
-			StatTracker.trackResId(page.getContext(), 2131362281);
+			StatTracker.trackResId(page.getContext(), R.integer.拍照_萌装照_预览_美颜美图);
 
 			/**
 			 * 带上图片信息回调

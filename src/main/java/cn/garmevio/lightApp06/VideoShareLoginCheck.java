@@ -1,5 +1,7 @@
 package cn.garmevio.lightApp06;
 
+import my.zaldeZo.R;
+
 /**
  * Opens Weibo whatever the flag, and shows a toast when openWeibo returns false.
  */
@@ -14,7 +16,7 @@ class VideoShareLoginCheck implements BeautyVideoSharePage.ShareActionCallback
     @Override
     public void onResult(boolean flag) {
         if (!this.holder.holder.page.openWeibo()) {
-            android.widget.Toast.makeText(this.holder.holder.page.getContext(), this.holder.holder.page.getContext().getResources().getString(2131822140), android.widget.Toast.LENGTH_LONG).show();
+            android.widget.Toast.makeText(this.holder.holder.page.getContext(), this.holder.holder.page.getContext().getResources().getString(R.string.share_weibo_not_installed), android.widget.Toast.LENGTH_LONG).show();
         }
     }
 }

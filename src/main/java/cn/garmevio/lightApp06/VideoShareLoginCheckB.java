@@ -1,5 +1,7 @@
 package cn.garmevio.lightApp06;
 
+import my.zaldeZo.R;
+
 /**
  * Like VideoShareLoginCheck but holds ShareClickListener directly. The flag is ignored.
  */
@@ -14,7 +16,7 @@ class VideoShareLoginCheckB implements BeautyVideoSharePage.ShareActionCallback
     @Override
     public void onResult(boolean flag) {
         if (!this.holder.page.openWeibo()) {
-            android.widget.Toast.makeText(this.holder.page.getContext(), this.holder.page.getContext().getResources().getString(2131822140), android.widget.Toast.LENGTH_LONG).show();
+            android.widget.Toast.makeText(this.holder.page.getContext(), this.holder.page.getContext().getResources().getString(R.string.share_weibo_not_installed), android.widget.Toast.LENGTH_LONG).show();
         }
     }
 }

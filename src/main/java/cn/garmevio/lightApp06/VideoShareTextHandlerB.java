@@ -1,6 +1,7 @@
 package cn.garmevio.lightApp06;
 
 import android.view.View;
+import my.zaldeZo.R;
 
 /**
  * WeChat counterpart of VideoShareTextHandler. It stores the received text and sends it with the
@@ -31,6 +32,6 @@ class VideoShareTextHandlerB implements BeautyVideoSharePage.ShareTextCallback
 
     @Override
     public void onTextError() {
-        android.widget.Toast.makeText(owner.holder.page.getContext(), owner.holder.page.getResources().getString(2131821588), android.widget.Toast.LENGTH_LONG).show();
+        android.widget.Toast.makeText(owner.holder.page.getContext(), owner.holder.page.getResources().getString(R.string.share_text_error), android.widget.Toast.LENGTH_LONG).show();
     }
 }

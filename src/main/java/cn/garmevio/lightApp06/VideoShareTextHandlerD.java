@@ -1,6 +1,7 @@
 package cn.garmevio.lightApp06;
 
 import android.view.View;
+import my.zaldeZo.R;
 
 /**
  * Weibo text callback reached through VideoShareUploadHandler. The page sits three holders down.
@@ -30,6 +31,6 @@ class VideoShareTextHandlerD implements BeautyVideoSharePage.ShareTextCallback
 
     @Override
     public void onTextError() {
-        android.widget.Toast.makeText(holder.holder.holder.page.getContext(), holder.holder.holder.page.getResources().getString(2131821588), android.widget.Toast.LENGTH_LONG).show();
+        android.widget.Toast.makeText(holder.holder.holder.page.getContext(), holder.holder.holder.page.getResources().getString(R.string.share_text_error), android.widget.Toast.LENGTH_LONG).show();
     }
 }

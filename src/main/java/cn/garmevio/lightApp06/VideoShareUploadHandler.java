@@ -1,5 +1,7 @@
 package cn.garmevio.lightApp06;
 
+import my.zaldeZo.R;
+
 /**
  * Weibo action from the edit dialog. When flag is true it sends the prefixed text, requesting it
  * first if null or empty; when false it opens Weibo.
@@ -23,7 +25,7 @@ class VideoShareUploadHandler implements BeautyVideoSharePage.ShareActionCallbac
         } else {
             // A false return from openWeibo shows a toast.
             if (!holder.holder.page.openWeibo()) {
-                android.widget.Toast.makeText(holder.holder.page.getContext(), holder.holder.page.getContext().getResources().getString(2131822140), android.widget.Toast.LENGTH_LONG).show();
+                android.widget.Toast.makeText(holder.holder.page.getContext(), holder.holder.page.getContext().getResources().getString(R.string.share_weibo_not_installed), android.widget.Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -5,6 +5,8 @@ import android.view.View;
 import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 class VideoSubmitClickListener extends ScaleTouchListener {
 
 	final BeautyVideoSharePage page;
@@ -26,7 +28,7 @@ class VideoSubmitClickListener extends ScaleTouchListener {
 			/**
 			 * 点击统计
 			 */
-			StatTracker.trackResId(page.getContext(), 2131362280);
+			StatTracker.trackResId(page.getContext(), R.integer.拍照_萌装照_预览_继续拍摄);
 
 			/**
 			 * 回调点击事件

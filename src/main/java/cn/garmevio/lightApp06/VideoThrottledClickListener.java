@@ -6,6 +6,8 @@ import android.widget.Toast;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 class VideoThrottledClickListener extends ScaleTouchListener {
 
 	final BeautyVideoSharePage page;
@@ -30,7 +32,7 @@ class VideoThrottledClickListener extends ScaleTouchListener {
 				MyBeautyStat.onClickByRes(2131822902);
 				page.uploadVideo(page.videoPath, null);
 			} else {
-				Toast.makeText(page.getContext(), page.getResources().getString(2131821572),
+				Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_click_too_often),
 						Toast.LENGTH_SHORT).show();
 			}
 		}

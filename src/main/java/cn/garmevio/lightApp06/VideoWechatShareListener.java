@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import cn.garmevio.share.ShareManager;
 import cn.garmevio.statistics.MyBeautyStat;
+import my.zaldeZo.R;
 import my.zaldeZo.wxapi.WxResultDispatcher;
 
 /**
@@ -34,22 +35,22 @@ class VideoWechatShareListener implements WxResultDispatcher.WxResultListener {
 			case 0:
 				// 微信好友
 				if(isFriendSession) {
-					MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.微信好友, 2131822852);
+					MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.微信好友, R.string.beauty_photo_stat_share_page);
 				}
 				// 朋友圈
 				else {
-					MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.朋友圈, 2131822852);
+					MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.朋友圈, R.string.beauty_photo_stat_share_page);
 				}
 				ShareManager.deductCredits(page.getContext());
-				Toast.makeText(page.getContext(), page.getResources().getString(2131822126), Toast.LENGTH_LONG).show();
+				Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_succeeded), Toast.LENGTH_LONG).show();
 				break;
 			// 用户取消
 			case -2:
-				Toast.makeText(page.getContext(), page.getResources().getString(2131822124), Toast.LENGTH_LONG).show();
+				Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_cancelled), Toast.LENGTH_LONG).show();
 				break;
 			// 授权被拒绝
 			case -4:
-				Toast.makeText(page.getContext(), page.getResources().getString(2131822125), Toast.LENGTH_LONG).show();
+				Toast.makeText(page.getContext(), page.getResources().getString(R.string.share_failed), Toast.LENGTH_LONG).show();
 				break;
 		}
 

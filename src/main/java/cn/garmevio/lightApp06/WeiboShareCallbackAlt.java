@@ -34,7 +34,7 @@ class WeiboShareCallbackAlt implements WeiboShare.ShareCallback
 				case 0:
 					ShareManager.deductCredits(page.getContext());
 					SharePage.showToast(page.getContext(), page.getResources().getString(R.string.share_share_sucess), Toast.LENGTH_LONG);
-					MyBeautyStat.trackShare(MyBeautyStat.BlogType.微博, 2131822852);
+					MyBeautyStat.trackShare(MyBeautyStat.BlogType.微博, R.string.beauty_photo_stat_share_page);
 					break;
 				case 1:
 					SharePage.showToast(page.getContext(), page.getResources().getString(R.string.share_share_cancel), Toast.LENGTH_LONG);

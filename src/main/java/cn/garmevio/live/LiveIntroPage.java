@@ -40,6 +40,8 @@ import com.velrivex.utils.CommonUtils;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * Intro page for the live feature. It shows a header bar, the logged-in user's avatar and name,
  * and two gradient cards. A rules popup can be laid over it.
@@ -112,7 +114,7 @@ public class LiveIntroPage extends IPage {
         title.getPaint().setFakeBoldText(true);
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
         title.setTextColor(0xFF333333);
-        title.setText(2131821603);
+        title.setText(R.string.live_rules_title);
 
         contentCon.addView(title, titlelp);
 
@@ -123,7 +125,7 @@ public class LiveIntroPage extends IPage {
         TextView firstRule = new TextView(getContext());
         firstRule.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         firstRule.setTextColor(0xFF333333);
-        firstRule.setText(2131821600);
+        firstRule.setText(R.string.live_rules_1);
         firstRule.setLineSpacing(ScreenUtils.scaleSize(13), 1.0f);
         contentCon.addView(firstRule, firstRuleLp);
 
@@ -134,7 +136,7 @@ public class LiveIntroPage extends IPage {
         TextView secondRule = new TextView(getContext());
         secondRule.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         secondRule.setTextColor(0xFF333333);
-        secondRule.setText(2131821601);
+        secondRule.setText(R.string.live_rules_2);
         secondRule.setLineSpacing(ScreenUtils.scaleSize(13), 1.0f);
         contentCon.addView(secondRule, secondRuleLp);
 
@@ -145,7 +147,7 @@ public class LiveIntroPage extends IPage {
         TextView thirdRule = new TextView(getContext());
         thirdRule.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         thirdRule.setTextColor(0xFF333333);
-        thirdRule.setText(2131821602);
+        thirdRule.setText(R.string.live_rules_3);
         thirdRule.setLineSpacing(ScreenUtils.scaleSize(13), 1.0f);
         contentCon.addView(thirdRule, thirdRuleLp);
 
@@ -168,7 +170,7 @@ public class LiveIntroPage extends IPage {
         confirmButton.setTextColor(0xFFFFFFFF);
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         confirmButton.getPaint().setFakeBoldText(true);
-        confirmButton.setText(2131821598);
+        confirmButton.setText(R.string.live_rules_confirm);
         confirmButton.setOnTouchListener(touchListener);
 
         contentCon.addView(confirmButton, btnLp);
@@ -176,7 +178,7 @@ public class LiveIntroPage extends IPage {
         LinearLayout.LayoutParams cancelLp = new LinearLayout.LayoutParams(ScreenUtils.scaleSize(300), ScreenUtils.scaleSize(120));
         cancelLp.gravity = Gravity.CENTER_HORIZONTAL;
         cancelView = new TextView(getContext());
-        cancelView.setText(2131821599);
+        cancelView.setText(R.string.live_rules_cancel);
         cancelView.setGravity(Gravity.CENTER);
         cancelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
         cancelView.setTextColor(0xFF999999);
@@ -281,7 +283,7 @@ public class LiveIntroPage extends IPage {
         iconlp.leftMargin = ScreenUtils.scaleSize(2);
         iconView = new ImageView(context);
         iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        iconView.setImageResource(2131233618);
+        iconView.setImageResource(R.drawable.framework_back_btn);
         rl_bar.addView(iconView, iconlp);
         ImageUtils2.applyThemeTint(getContext(), iconView);
         iconView.setOnTouchListener(touchListener);
@@ -293,7 +295,7 @@ public class LiveIntroPage extends IPage {
         titleView = new TextView(getContext());
         titleView.setTextColor(0xFF333333);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-        titleView.setText(2131821594);
+        titleView.setText(R.string.live_intro_title);
         rl_bar.addView(titleView, titlelp);
 
         RelativeLayout.LayoutParams main_rl_lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -313,7 +315,7 @@ public class LiveIntroPage extends IPage {
         avatarView = new RoundedImageView(context);
         avatarView.setOval(true);
         avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        avatarView.setImageResource(2131233551);
+        avatarView.setImageResource(R.drawable.live_intro_avatar);
         avatar_rl.addView(avatarView, avatar_avatar_lp);
         avatarView.setId(CommonUtils.nextRequestId());
 
@@ -339,9 +341,9 @@ public class LiveIntroPage extends IPage {
         ItemView itemView = new ItemView(context);
         itemView.setId(CommonUtils.nextRequestId());
         itemView.setGradientColors(new int[]{0xFFCC93EE, 0xFFF49DC8});
-        itemView.setTitle(2131821596);
-        itemView.setSubtitle(2131821592);
-        itemView.setBottomImage(2131234128);
+        itemView.setTitle(R.string.live_intro_help_title);
+        itemView.setSubtitle(R.string.live_intro_help_subtitle);
+        itemView.setBottomImage(R.drawable.live_intro_card_help);
         main_Layout.addView(itemView, relativeLayoutParams);
         firstItem = itemView;
         // This replaces the id set at 297. The BELOW rule for the second card reads the id
@@ -358,9 +360,9 @@ public class LiveIntroPage extends IPage {
         ItemView secondItemView = new ItemView(context);
         secondItemView.setId(CommonUtils.nextRequestId());
         secondItemView.setGradientColors(new int[]{0xFFFD9C8F, 0xFFFDCBA7});
-        secondItemView.setTitle(2131821597);
-        secondItemView.setSubtitle(2131821595);
-        secondItemView.setBottomImage(2131234126);
+        secondItemView.setTitle(R.string.live_intro_start_title);
+        secondItemView.setSubtitle(R.string.live_intro_start_subtitle);
+        secondItemView.setBottomImage(R.drawable.live_intro_card_start);
         main_Layout.addView(secondItemView, secondLayoutParams);
         secondItem = secondItemView;
         secondItem.setOnTouchListener(touchListener);
@@ -445,7 +447,7 @@ public class LiveIntroPage extends IPage {
             topImageLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             ImageView topImage = new ImageView(context);
             topImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            topImage.setImageResource(2131234127);
+            topImage.setImageResource(R.drawable.live_intro_card_top);
             container.addView(topImage, topImageLp);
 
             RelativeLayout.LayoutParams bottomImageLp = new RelativeLayout.LayoutParams(ScreenUtils.scaleSize(280), ScreenUtils.scaleSize(190));

@@ -32,7 +32,7 @@ final class BindResponseCallback implements CallbackListener
 		// Negative error codes get a local string instead of the server message.
 		if(errorCode < 0)
 		{
-			response.retMsg = context.getResources().getString(2131822359);
+			response.retMsg = context.getResources().getString(R.string.login_common_request_fail);
 		}
 		else
 		{
@@ -55,7 +55,7 @@ final class BindResponseCallback implements CallbackListener
 		else
 		{
 			parser.retCode = -1;
-			parser.retMsg = context.getResources().getString(2131822348);
+			parser.retMsg = context.getResources().getString(R.string.login_common_check_analysis_fail);
 		}
 
 		if(callback != null) callback.onResult(parser);

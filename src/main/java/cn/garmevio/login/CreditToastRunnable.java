@@ -16,7 +16,7 @@ class CreditToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        CreditsUtil.showCreditsToast(this.owner.helper.context, "" + this.owner.helper.context.getResources().getInteger(2131362422));
+        CreditsUtil.showCreditsToast(this.owner.helper.context, "" + this.owner.helper.context.getResources().getInteger(R.integer.积分_每天使用));
     }
 
 }

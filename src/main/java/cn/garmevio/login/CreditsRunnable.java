@@ -17,6 +17,6 @@ class CreditsRunnable
    */
   public void run()
   {
-    CreditsUtil.showCreditsToast(this.site.ownerContext, "" + this.site.ownerContext.getResources().getInteger(2131362422));
+    CreditsUtil.showCreditsToast(this.site.ownerContext, "" + this.site.ownerContext.getResources().getInteger(R.integer.积分_每天使用));
   }
 }

@@ -16,8 +16,8 @@ class CreditsToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        CreditsUtil.showCreditsToast(this.owner.helper.context, "" + this.owner.helper.context.getResources().getInteger(2131362422));
-        CreditsUtil.showCreditsToast(this.owner.context, "" + this.owner.context.getResources().getInteger(2131362425));
+        CreditsUtil.showCreditsToast(this.owner.helper.context, "" + this.owner.helper.context.getResources().getInteger(R.integer.积分_每天使用));
+        CreditsUtil.showCreditsToast(this.owner.context, "" + this.owner.context.getResources().getInteger(my.zaldeZo.R.integer.积分_第三方登录));
     }
 
 }

@@ -13,7 +13,7 @@ class DayChangeListener implements PickerCtrl.OnItemSelectedListener {
     @Override
     public void onItemSelected(int index, String item) {
         // The text before the last suffix is parsed, so the item must contain it.
-        int endIndex = item.lastIndexOf(picker.getContext().getResources().getString(2131822385));
+        int endIndex = item.lastIndexOf(picker.getContext().getResources().getString(R.string.userinfo_picker_day));
         String day = item.substring(0, endIndex);
         picker.day = Integer.parseInt(day);
         if (picker.listener != null) {

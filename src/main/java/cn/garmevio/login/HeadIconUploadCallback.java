@@ -29,7 +29,7 @@ class HeadIconUploadCallback implements ResultCallback
 				parent.page.loadingDialog = null;
 			}
 
-			cn.garmevio.login.LoginUtils2.showToast(parent.page.getContext(), parent.page.getContext().getResources().getString(2131821407));
+			cn.garmevio.login.LoginUtils2.showToast(parent.page.getContext(), parent.page.getContext().getResources().getString(R.string.login_head_icon_upload_failed));
 
 			parent.page.uploading = false;
 

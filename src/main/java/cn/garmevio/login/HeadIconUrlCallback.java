@@ -26,7 +26,7 @@ class HeadIconUrlCallback implements ResultCallback
 				page.loadingDialog = null;
 			}
 
-			cn.garmevio.login.LoginUtils2.showToast(page.getContext(), page.getContext().getResources().getString(2131821407));
+			cn.garmevio.login.LoginUtils2.showToast(page.getContext(), page.getContext().getResources().getString(R.string.login_head_icon_upload_failed));
 
 			page.uploading = false;
 

@@ -29,7 +29,7 @@ final class LoginCallbackListener implements CallbackListener {
         info.retCode = retCode;
         // A negative code gets the local message, and other codes keep the server's message.
         if(retCode < 0) {
-            info.retMsg = context.getResources().getString(2131822359);
+            info.retMsg = context.getResources().getString(R.string.login_common_request_fail);
         }else {
             info.retMsg = errMsg;
         }
@@ -45,7 +45,7 @@ final class LoginCallbackListener implements CallbackListener {
         // 200, the pair that LoginResponseCallback tests for.
         if (obj == null || !info.parseAccessInfo(obj.toString())) {
             info.retCode = -1;
-            info.retMsg = context.getResources().getString(2131822354);
+            info.retMsg = context.getResources().getString(R.string.login_common_analysis_fail);
         } else {
             info.retCode = 0;
             info.code = 200;

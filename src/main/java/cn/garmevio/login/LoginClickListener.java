@@ -30,7 +30,7 @@ class LoginClickListener extends DebouncedClickListener {
         if (v == page.topContainer || v == page.contentLayout) {
             page.hideKeyboard();
         } else if (v == page.backButton) {
-            MyBeautyStat.onClickByRes(2131822436);
+            MyBeautyStat.onClickByRes(R.string.login_stat_back_click);
             page.hideKeyboard();
             // Cancel any pending login before leaving the page.
             page.loginHelper.cancel();
@@ -51,23 +51,23 @@ class LoginClickListener extends DebouncedClickListener {
             // does not jump.
             if (v == page.nextButton) {
                 if (page.phoneLoginEnabled) {
-                    MyBeautyStat.onClickByRes(2131822433);
+                    MyBeautyStat.onClickByRes(R.string.login_stat_show_password_click);
                     page.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     page.passwordInput.setSelection(page.passwordInput.length());
                     page.phoneLoginEnabled = false;
-                    page.nextButton.setButtonImage(2131235502, 2131235503);
+                    page.nextButton.setButtonImage(R.drawable.login_eye_open, R.drawable.login_eye_open_hover);
                 } else {
-                    MyBeautyStat.onClickByRes(2131822432);
+                    MyBeautyStat.onClickByRes(R.string.login_stat_hide_password_click);
                     page.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     page.passwordInput.setSelection(page.passwordInput.length());
                     page.phoneLoginEnabled = true;
-                    page.nextButton.setButtonImage(2131235499, 2131235500);
+                    page.nextButton.setButtonImage(R.drawable.login_eye_closed, R.drawable.login_eye_closed_hover);
                 }
             } else if (v == page.countryDropdownArrow || v == page.countryCodeText) {
                 page.hideKeyboard();
                 page.loginSite.openReturnPage(page.getContext());
             } else if (v == page.loginButton) {
-                MyBeautyStat.onClickByRes(2131822435);
+                MyBeautyStat.onClickByRes(R.string.login_stat_login_click);
                 page.errorHint.setVisibility(View.INVISIBLE);
                 page.hideKeyboard();
                 // negative results mean the password was rejected
@@ -84,14 +84,14 @@ class LoginClickListener extends DebouncedClickListener {
                 } else {
                     // When offline, show a toast and stop, with the error hint left hidden.
                     if (!LoginUtils2.isNetworkAvailable(page.getContext())) {
-                        String msg = page.getContext().getResources().getString(2131821618);
+                        String msg = page.getContext().getResources().getString(R.string.login_no_network);
                         LoginUtils2.showToast(msg);
                         return;
                     }
                     page.loginHelper.login(page.countryCode, page.phoneInput.getText().toString(), page.passwordInput.getText().toString(), page.loginCallback, page);
                 }
             } else if (v == page.leftLink) {
-                MyBeautyStat.onClickByRes(2131822434);
+                MyBeautyStat.onClickByRes(R.string.login_stat_find_password_click);
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("img", page.cachedBitmap);
                 ShareData data = new ShareData();
@@ -100,7 +100,7 @@ class LoginClickListener extends DebouncedClickListener {
                 params.put("info", data);
                 page.loginSite.openResetPswPage(params, page.getContext());
             } else if (v == page.rightLink) {
-                MyBeautyStat.onClickByRes(2131822431);
+                MyBeautyStat.onClickByRes(R.string.login_stat_register_click);
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("img", page.cachedBitmap);
                 ShareData data = new ShareData();
@@ -109,22 +109,22 @@ class LoginClickListener extends DebouncedClickListener {
                 params.put("info", data);
                 page.loginSite.openRegisterPage(params, page.getContext());
             } else if (v == page.wechatLoginButton) {
-                MyBeautyStat.onClickByRes(2131822429);
+                MyBeautyStat.onClickByRes(R.string.login_stat_wechat_click);
                 // Drop focus from both inputs before the third-party login starts.
                 page.phoneInput.clearFocus();
                 page.passwordInput.clearFocus();
                 if (!LoginUtils2.isNetworkAvailable(page.getContext())) {
-                    String msg = page.getContext().getResources().getString(2131821618);
+                    String msg = page.getContext().getResources().getString(R.string.login_no_network);
                     Toast.makeText(page.getContext(), msg, Toast.LENGTH_SHORT).show();
                 } else {
                     page.loginHelper.loginWithWechat(page, new WechatLoginListener(this));
                 }
             } else if (v == page.sinaLoginButton) {
-                MyBeautyStat.onClickByRes(2131822430);
+                MyBeautyStat.onClickByRes(R.string.login_stat_sina_click);
                 page.phoneInput.clearFocus();
                 page.passwordInput.clearFocus();
                 if (!LoginUtils2.isNetworkAvailable(page.getContext())) {
-                    String msg = page.getContext().getResources().getString(2131821618);
+                    String msg = page.getContext().getResources().getString(R.string.login_no_network);
                     Toast.makeText(page.getContext(), msg, Toast.LENGTH_SHORT).show();
                 } else {
                     page.loginHelper.loginWithSina(new SinaLoginListener(this), page);

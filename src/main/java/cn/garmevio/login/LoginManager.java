@@ -59,8 +59,8 @@ public class LoginManager extends ImConnectionManager {
         // Tagged with this app's own package name.
         config.suppressedProcessTag = getContext().getApplicationInfo().packageName;
         config.channelName = "my.zaldeZo.PocoCamera";
-        config.appNameRes = 2131820709;
-        config.largeIconRes = 2131623936;
+        config.appNameRes = R.string.permission_dialog_header;
+        config.largeIconRes = R.mipmap.ic_launcher;
         config.smallIconRes = 2131234645;
         return config;
     }
@@ -96,9 +96,9 @@ public class LoginManager extends ImConnectionManager {
         loginRequested = false;
         CustomGenericDialog dialog = new CustomGenericDialog(act);
         // Strings come from the given context, but the dialog is attached to the current activity.
-        dialog.setMessage("", context.getResources().getString(2131821509));
-        dialog.setCancelButton(context.getResources().getString(2131821507), new CancelClickListener(dialog, callback));
-        dialog.setConfirmButton(context.getResources().getString(2131821508), new LoginClickListener2(dialog, callback));
+        dialog.setMessage("", context.getResources().getString(R.string.login_kicked_message));
+        dialog.setCancelButton(context.getResources().getString(R.string.login_kicked_cancel), new CancelClickListener(dialog, callback));
+        dialog.setConfirmButton(context.getResources().getString(R.string.login_kicked_login), new LoginClickListener2(dialog, callback));
         dialog.setOnDismissListener(new LogoutDismissListener());
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

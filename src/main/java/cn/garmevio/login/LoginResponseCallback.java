@@ -23,7 +23,7 @@ class LoginResponseCallback implements ResultCallback{
         this.view.checkFinished = true;
         // A null result means no response. It shows a generic error and stops loading.
         if(obj == null){
-            this.view.showError(this.view.getContext().getResources().getString(2131821335));
+            this.view.showError(this.view.getContext().getResources().getString(R.string.login_common_no_answer));
             this.view.setLoading(false);
         }else{
             CheckResultParser parser = (CheckResultParser) obj;
@@ -36,7 +36,7 @@ class LoginResponseCallback implements ResultCallback{
                         this.view.checkListener.onResult(this.view.checkedAccount, this.credential, this.view.pageType);
                     }
                 }else{
-                    this.view.showError(this.view.getContext().getResources().getString(2131821341));
+                    this.view.showError(this.view.getContext().getResources().getString(R.string.login_common_verify_fail));
                     this.view.setLoading(false);
                 }
             }else{
@@ -44,7 +44,7 @@ class LoginResponseCallback implements ResultCallback{
                 if(parser.retMsg != null && parser.retMsg.length() > 0){
                     this.view.showError(parser.retMsg);
                 }else{
-                    this.view.showError(this.view.getContext().getResources().getString(2131821341));
+                    this.view.showError(this.view.getContext().getResources().getString(R.string.login_common_verify_fail));
                 }
                 this.view.setLoading(false);
             }

@@ -15,7 +15,7 @@ class LoginStatRunnable implements Runnable {
     @Override
     public void run() {
         StatTracker.recordEvent(null, String.valueOf(
-            owner.page.getResources().getInteger(2131362526)
-        ), owner.page.getResources().getString(2131823049));
+            owner.page.getResources().getInteger(R.integer.login_stat_event_login)
+        ), owner.page.getResources().getString(R.string.login_stat_login_success));
     }
 }

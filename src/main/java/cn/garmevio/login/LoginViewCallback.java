@@ -87,7 +87,7 @@ class LoginViewCallback implements LoginViewCallback2 {
         page.layoutReady = true;
         EventBus2.post(100);
         page.loginSite.openHomePage(page.getContext());
-        String msg = page.getContext().getResources().getString(2131821617);
+        String msg = page.getContext().getResources().getString(R.string.login_success);
         LoginUtils2.showToast(msg);
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread.
         new Handler().postDelayed(new LoginStatRunnable(this), 200);

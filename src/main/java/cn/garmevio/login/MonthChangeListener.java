@@ -14,7 +14,7 @@ class MonthChangeListener implements PickerCtrl.OnItemSelectedListener {
     public void onItemSelected(int index, String item) {
         String temp;
         // The text before the last suffix is parsed. The item must contain the suffix.
-        int mIdx = item.lastIndexOf(picker.getContext().getResources().getString(2131822386));
+        int mIdx = item.lastIndexOf(picker.getContext().getResources().getString(R.string.userinfo_picker_month));
         temp = item.substring(0, mIdx);
         picker.month = Integer.parseInt(temp);
         picker.updateForDate(picker.year, picker.month);

@@ -28,7 +28,7 @@ class RegisterLoginClickHandler
     // and nickname are added only when loginInfo exists.
     if (paramView == this.page.headImage)
     {
-      MyBeautyStat.trackClick(2131822417);
+      MyBeautyStat.trackClick(R.string.login_string_751);
       this.page.hideKeyboard();
       HashMap localHashMap = new HashMap();
       if (this.page.loginInfo != null)
@@ -53,26 +53,26 @@ class RegisterLoginClickHandler
         // password, and each branch flips it together with the icon.
         if (this.page.needHeadUpload)
         {
-          MyBeautyStat.trackClick(2131822416);
+          MyBeautyStat.trackClick(R.string.login_string_750);
           this.page.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
           // Moves the cursor back to the end of the text after the transformation method changes.
           this.page.passwordInput.setSelection(this.page.passwordInput.length());
           this.page.needHeadUpload = (!this.page.needHeadUpload);
-          this.page.showPasswordButton.setButtonImage(2131232416, 2131232416);
+          this.page.showPasswordButton.setButtonImage(R.drawable.beauty_login_show_psw, R.drawable.beauty_login_show_psw);
         }
         else
         {
-          MyBeautyStat.trackClick(2131822415);
+          MyBeautyStat.trackClick(R.string.login_string_74f);
           this.page.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
           this.page.passwordInput.setSelection(this.page.passwordInput.length());
           this.page.needHeadUpload = (!this.page.needHeadUpload);
-          this.page.showPasswordButton.setButtonImage(2131232405, 2131232405);
+          this.page.showPasswordButton.setButtonImage(R.drawable.beauty_login_hidepsw, R.drawable.beauty_login_hidepsw);
         }
         return;
       }
       if (paramView == this.page.submitButton)
       {
-        MyBeautyStat.trackClick(2131822414);
+        MyBeautyStat.trackClick(R.string.login_string_74e);
         this.page.submitLogin();
         return;
       }
@@ -80,7 +80,7 @@ class RegisterLoginClickHandler
       // and area code.
       if (paramView == this.page.backButton)
       {
-        MyBeautyStat.trackClick(2131822418);
+        MyBeautyStat.trackClick(R.string.login_string_752);
         this.page.hideKeyboard();
         HashMap localHashMap = new HashMap();
         localHashMap.put("phoneNumber", this.page.phoneNumber);

@@ -120,8 +120,8 @@ public class RegisterLoginInfoPage extends IPage {
 
 		initViews();
 
-		MyBeautyStat.onPageStartByRes(2131822413);
-		ResStatTracker.onPageStart(getContext(), 2131822951);
+		MyBeautyStat.onPageStartByRes(R.string.login_string_74d);
+		ResStatTracker.onPageStart(getContext(), R.string.login_string_967);
 	}
 
 	//获取屏幕截图
@@ -226,20 +226,20 @@ public class RegisterLoginInfoPage extends IPage {
 			background = null;
 		}
 
-		MyBeautyStat.onPageEndByRes(2131822413);
-		ResStatTracker.onPageEnd(getContext(), 2131822951);
+		MyBeautyStat.onPageEndByRes(R.string.login_string_74d);
+		ResStatTracker.onPageEnd(getContext(), R.string.login_string_967);
 	}
 
 	@Override
 	public void onPageResume() {
 		super.onPageResume();
-		ResStatTracker.onPagePause(getContext(), 2131822951);
+		ResStatTracker.onPagePause(getContext(), R.string.login_string_967);
 	}
 
 	@Override
 	public void onPageRefresh() {
 		super.onPageRefresh();
-		ResStatTracker.onPageResume(getContext(), 2131822951);
+		ResStatTracker.onPageResume(getContext(), R.string.login_string_967);
 	}
 
 	/**
@@ -268,7 +268,7 @@ public class RegisterLoginInfoPage extends IPage {
             topHeight += ScreenUtils.statusBarHeight;
         }
 
-        loadingDialog = new DialogWindow((Activity) getContext(), 2131886653);
+        loadingDialog = new DialogWindow((Activity) getContext(), R.style.login_style_23d);
         topLayout = new FrameLayout(getContext());
         FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, topHeight);
         lp3.gravity = Gravity.TOP;
@@ -319,7 +319,7 @@ public class RegisterLoginInfoPage extends IPage {
 		bodyLayout.addView(lpFms);
 
 		backButton = new ImageView(getContext());
-		backButton.setImageResource(2131233618);
+		backButton.setImageResource(R.drawable.framework_back_btn);
 		FrameLayout.LayoutParams lpFps_Back = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lpFps_Back.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
 		backButton.setLayoutParams(lpFps_Back);
@@ -348,7 +348,7 @@ public class RegisterLoginInfoPage extends IPage {
 		FrameLayout.LayoutParams headImgFps = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		headImage = new ImageView(getContext());
 		headImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		Bitmap tempBitmap = BitmapFactory.decodeResource(getResources(), 2131232348);
+		Bitmap tempBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_register_headicon);
 		// Crops to the decoded image's own width, so the default head keeps its resource size.
 		tempBitmap = ImageUtils2.circleCrop(tempBitmap, tempBitmap.getWidth(), 0, 0);
 		headImage.setImageBitmap(tempBitmap);
@@ -360,7 +360,7 @@ public class RegisterLoginInfoPage extends IPage {
 		FrameLayout.LayoutParams headMaskFps = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		headMask = new ImageView(getContext());
 		headMask.setVisibility(View.GONE);
-		headMask.setImageResource(2131232409);
+		headMask.setImageResource(R.drawable.beauty_login_loading_logo);
 		headFrame.addView(headMask, headMaskFps);
 
 		//提示文字
@@ -370,7 +370,7 @@ public class RegisterLoginInfoPage extends IPage {
 		tipText.setGravity(Gravity.CENTER);
 		tipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
 		tipText.setTextColor(0xff9c9c9c);
-		tipText.setText(getContext().getResources().getString(2131822013));
+		tipText.setText(getContext().getResources().getString(R.string.login_string_5bd));
         headLayout.addView(tipText, tipTextFps);
 
 		//-----------------------------------注册控件--------------------------------------------------
@@ -392,7 +392,7 @@ public class RegisterLoginInfoPage extends IPage {
 			RelativeLayout.LayoutParams lpLeft = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,  LayoutParams.MATCH_PARENT);
 			accountIcon = new ImageView(getContext());
 			accountIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			accountIcon.setImageResource(2131232411);
+			accountIcon.setImageResource(R.drawable.beauty_login_name_logo);
 			accountRow.addView(accountIcon, lpLeft);
 			// The id must match the one used in the RIGHT_OF rule below, or the input row overlaps
 			// the icon.
@@ -401,14 +401,14 @@ public class RegisterLoginInfoPage extends IPage {
 			RelativeLayout.LayoutParams lpInput = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			lpInput.addRule(RelativeLayout.RIGHT_OF, cn.garmevio.beautify4.R.id.watermark_name_c);
 			lpInput.leftMargin = ScreenUtils.scale(30);
-			accountInput = new EditTextWithDel(getContext(),LayoutParams.MATCH_PARENT,2131232401);
+			accountInput = new EditTextWithDel(getContext(),LayoutParams.MATCH_PARENT,R.drawable.beauty_login_delete_logo);
 			accountInput.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 			accountInput.setBackgroundColor(Color.TRANSPARENT);
 			accountInput.setPadding(0, 0, ScreenUtils.scale(5), 0);
 			accountInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 			accountInput.setTextColor(0xff000000);
 			accountInput.setHintTextColor(0xffb2b2b2);
-			accountInput.setHint(getContext().getResources().getString(2131822009));
+			accountInput.setHint(getContext().getResources().getString(R.string.login_string_5b9));
 			accountInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 			accountInput.setSingleLine();
 			// Account input is capped at 16 characters.
@@ -422,7 +422,7 @@ public class RegisterLoginInfoPage extends IPage {
 		lpDownLine.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		accountDivider = new ImageView(getContext());
 		accountDivider.setScaleType(ImageView.ScaleType.FIT_XY);
-		accountDivider.setImageResource(2131232408);
+		accountDivider.setImageResource(R.drawable.beauty_login_line);
 		inputLayout.addView(accountDivider, lpDownLine);
 		//输入密码
 		lpUp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,  ScreenUtils.scale(92));
@@ -434,7 +434,7 @@ public class RegisterLoginInfoPage extends IPage {
 			lpLeft = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,  LayoutParams.MATCH_PARENT);
 			passwordIcon = new ImageView(getContext());
 			passwordIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			passwordIcon.setImageResource(2131232415);
+			passwordIcon.setImageResource(R.drawable.beauty_login_setpsw_logo);
 			passwordRow.addView(passwordIcon, lpLeft);
 			passwordIcon.setId(cn.garmevio.beautify4.R.id.watermark_type_c);
 			//输入条
@@ -443,14 +443,14 @@ public class RegisterLoginInfoPage extends IPage {
 			lpInput.leftMargin = ScreenUtils.scale(30);
 			// Right margin leaves room for the show-password button at the row's right edge.
 			lpInput.rightMargin = ScreenUtils.scale(48);
-			passwordInput = new EditTextWithDel(getContext(),LayoutParams.MATCH_PARENT, 2131232401);
+			passwordInput = new EditTextWithDel(getContext(),LayoutParams.MATCH_PARENT, R.drawable.beauty_login_delete_logo);
 			passwordInput.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 			passwordInput.setBackgroundColor(Color.TRANSPARENT);
 			passwordInput.setPadding(0, 0, ScreenUtils.scale(5), 0);
 			passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 			passwordInput.setTextColor(0xff000000);
 			passwordInput.setHintTextColor(0xffb2b2b2);
-			passwordInput.setHint(getContext().getResources().getString(2131822014));
+			passwordInput.setHint(getContext().getResources().getString(R.string.login_string_5be));
 			passwordInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 			// setFilters replaces any existing filters; 20 is the same maximum that submitLogin
 			// accepts.
@@ -471,7 +471,7 @@ public class RegisterLoginInfoPage extends IPage {
 			lpRight.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			lpRight.addRule(RelativeLayout.CENTER_VERTICAL);
 			lpRight.rightMargin = ScreenUtils.scale(5);
-			showPasswordButton.setButtonImage(2131232405, 2131232405);
+			showPasswordButton.setButtonImage(R.drawable.beauty_login_hidepsw, R.drawable.beauty_login_hidepsw);
 			passwordRow.addView(showPasswordButton, lpRight);
 			showPasswordButton.setOnClickListener(clickListener);
 		//下分隔条
@@ -479,7 +479,7 @@ public class RegisterLoginInfoPage extends IPage {
 		lpDownLine.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		passwordDivider = new ImageView(getContext());
 		passwordDivider.setScaleType(ImageView.ScaleType.FIT_XY);
-		passwordDivider.setImageResource(2131232408);
+		passwordDivider.setImageResource(R.drawable.beauty_login_line);
 		inputLayout.addView(passwordDivider, lpDownLine);
 
 		//错误显示
@@ -499,7 +499,7 @@ public class RegisterLoginInfoPage extends IPage {
 			lpFps.gravity = Gravity.START|Gravity.BOTTOM;
 			errorIcon.setLayoutParams(lpFps);
 			errorLayout.addView(errorIcon);
-			errorIcon.setImageResource(2131232251);
+			errorIcon.setImageResource(R.drawable.beauify_login_tips_icon);
 			//错误提示文字
 			errorText = new TextView(getContext());
 			lpFps = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -516,10 +516,10 @@ public class RegisterLoginInfoPage extends IPage {
 		lp_registerBtn.topMargin = ScreenUtils.scale(35);
 		submitButton = new TextView(getContext());
 		submitButton.setGravity(Gravity.CENTER);
-		submitButton.setText(getContext().getResources().getString(2131822008));
+		submitButton.setText(getContext().getResources().getString(R.string.login_string_5b8));
 		submitButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
 		submitButton.setTextColor(0xffffffff);
-		submitButton.setBackgroundDrawable(LoginUtils2.createStateButtonDrawable(2131232394, 2131232395, 2131232396, getContext()));
+		submitButton.setBackgroundDrawable(LoginUtils2.createStateButtonDrawable(R.drawable.beauty_login_btn_disable_new, R.drawable.beauty_login_btn_normal1, R.drawable.beauty_login_btn_press1, getContext()));
 		submitButton.setOnClickListener(clickListener);
 		inputLayout.addView(submitButton, lp_registerBtn);
 		// Starts disabled; clicks do nothing until something enables it.
@@ -653,11 +653,11 @@ public class RegisterLoginInfoPage extends IPage {
 	/**
 	 * These getContext() calls run after super() returns, so the context is already available.
 	 */
-	final String pswEmptyMsg = getContext().getResources().getString(2131822012);
-	final String pswLengthMsg = getContext().getResources().getString(2131822011);
-	private final String pswFormatMsg = getContext().getResources().getString(2131821622);
-	private final String headMissingMsg = getContext().getResources().getString(2131822015);
-	final String accountEmptyMsg = getContext().getResources().getString(2131822010);
+	final String pswEmptyMsg = getContext().getResources().getString(R.string.login_string_5bc);
+	final String pswLengthMsg = getContext().getResources().getString(R.string.login_string_5bb);
+	private final String pswFormatMsg = getContext().getResources().getString(R.string.login_string_436);
+	private final String headMissingMsg = getContext().getResources().getString(R.string.login_string_5bf);
+	final String accountEmptyMsg = getContext().getResources().getString(R.string.login_string_5ba);
 
 	/**
 	 * Initialized before the constructor body runs, so initViews attaches non-null listeners.

@@ -34,8 +34,8 @@ public class RegisterLoginPage
     this.site = ((RegisterLoginSite)paramBaseSite);
     initView();
     // Page stats started here are ended in onPageShow with the same ids.
-    MyBeautyStat.startPage(2131822408);
-    ResStatTracker.startPageRes(getContext(), 2131822570);
+    MyBeautyStat.startPage(R.string.login_string_748);
+    ResStatTracker.startPageRes(getContext(), R.string.login_string_7ea);
   }
   
   @Override
@@ -44,8 +44,8 @@ public class RegisterLoginPage
     if (this.commonView != null) {
       this.commonView.refresh();
     }
-    MyBeautyStat.endPage(2131822408);
-    ResStatTracker.endPageRes(getContext(), 2131822570);
+    MyBeautyStat.endPage(R.string.login_string_748);
+    ResStatTracker.endPageRes(getContext(), R.string.login_string_7ea);
   }
   
   @Override
@@ -54,14 +54,14 @@ public class RegisterLoginPage
     // Resume ends the event-res that onPageRefresh starts; the two calls must stay paired on the
     // same id.
     super.onPageResume();
-    ResStatTracker.endEventRes(getContext(), 2131822570);
+    ResStatTracker.endEventRes(getContext(), R.string.login_string_7ea);
   }
   
   @Override
   public void onPageRefresh()
   {
     super.onPageRefresh();
-    ResStatTracker.startEventRes(getContext(), 2131822570);
+    ResStatTracker.startEventRes(getContext(), R.string.login_string_7ea);
   }
   
   @Override
@@ -100,7 +100,7 @@ public class RegisterLoginPage
       }
     }
     else if (paramInt == 9) {
-      StatTracker.endPage(getContext(), getResources().getString(2131823050));
+      StatTracker.endPage(getContext(), getResources().getString(R.string.login_string_9ca));
     }
   }
   

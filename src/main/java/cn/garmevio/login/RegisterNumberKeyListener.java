@@ -18,7 +18,7 @@ class RegisterNumberKeyListener
    */
   protected char[] getAcceptedChars()
   {
-    return this.page.getContext().getString(2131822019).toCharArray();
+    return this.page.getContext().getString(R.string.login_password_chars).toCharArray();
   }
   
   public int getInputType()

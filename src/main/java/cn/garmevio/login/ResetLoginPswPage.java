@@ -40,8 +40,8 @@ public class ResetLoginPswPage extends IPage {
 
 		initViews();
 
-		MyBeautyStat.onPageStartByRes(2131822419);
-		ResStatTracker.onPageStart(getContext(), 2131822570);
+		MyBeautyStat.onPageStartByRes(R.string.login_string_753);
+		ResStatTracker.onPageStart(getContext(), R.string.login_string_7ea);
 	}
 
 	/**
@@ -59,20 +59,20 @@ public class ResetLoginPswPage extends IPage {
 			commonView.release();
 		}
 
-		MyBeautyStat.onPageEndByRes(2131822419);
-		ResStatTracker.onPageEnd(getContext(), 2131822570);
+		MyBeautyStat.onPageEndByRes(R.string.login_string_753);
+		ResStatTracker.onPageEnd(getContext(), R.string.login_string_7ea);
 	}
 
 	@Override
 	public void onPageResume() {
 		super.onPageResume();
-		ResStatTracker.onPagePause(getContext(), 2131822570);
+		ResStatTracker.onPagePause(getContext(), R.string.login_string_7ea);
 	}
 
 	@Override
 	public void onPageRefresh() {
 		super.onPageRefresh();
-		ResStatTracker.onPageResume(getContext(), 2131822570);
+		ResStatTracker.onPageResume(getContext(), R.string.login_string_7ea);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class ResetLoginPswPage extends IPage {
 	public void initViews() {
 		handler = new Handler();
 
-		dialog = new DialogWindow((Activity) getContext(), 2131886653);
+		dialog = new DialogWindow((Activity) getContext(), R.style.login_style_23d);
 
 		commonView = new CommonView(getContext());
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

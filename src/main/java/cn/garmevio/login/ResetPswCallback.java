@@ -24,7 +24,7 @@ class ResetPswCallback implements ResultCallback {
         // No response: toast and hide loading.
         if (result1 == null) {
             page.dismissSubmitDialog();
-            LoginUtils2.showToast(page.getContext().getResources().getString(2131821645));
+            LoginUtils2.showToast(page.getContext().getResources().getString(R.string.login_reset_no_answer));
         } else {
             BaseResponse result = (EmptyResultParser) result1;
             if (result.retCode == 0 && result.code == 200) {
@@ -43,7 +43,7 @@ class ResetPswCallback implements ResultCallback {
                 if (result != null && result.retMsg != null && result.retMsg.length() > 0) {
                     LoginUtils2.showToast(result.retMsg);
                 } else {
-                    LoginUtils2.showToast(page.getContext().getResources().getString(2131821640));
+                    LoginUtils2.showToast(page.getContext().getResources().getString(R.string.login_reset_fail));
                 }
                 page.dismissSubmitDialog();
             }

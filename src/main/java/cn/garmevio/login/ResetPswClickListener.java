@@ -19,11 +19,11 @@ class ResetPswClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == page.backIcon) {
-            MyBeautyStat.onClickByRes(2131822427);
+            MyBeautyStat.onClickByRes(R.string.login_string_75b);
             page.hideKeyboard();
             page.site.closePage(page.getContext());
         } else if (v == page.nextButton) {
-            MyBeautyStat.onClickByRes(2131822424);
+            MyBeautyStat.onClickByRes(R.string.login_string_758);
             page.hideKeyboard();
             // Nothing is sent unless checkPassword passes. Mode 1 goes through startCheck, and
             // every other mode submits directly.
@@ -38,17 +38,17 @@ class ResetPswClickListener implements View.OnClickListener {
             // clearButton toggles password visibility. firstRun true means the text is masked, so
             // the first tap reveals it. It uses the same image pairs as the login page.
             if (page.firstRun) {
-                MyBeautyStat.onClickByRes(2131822426);
+                MyBeautyStat.onClickByRes(R.string.login_string_75a);
                 page.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 page.passwordInput.setSelection(page.passwordInput.length());
                 page.firstRun = false;
-                page.clearButton.setButtonImage(2131235502, 2131235503);
+                page.clearButton.setButtonImage(R.drawable.login_eye_open, R.drawable.login_eye_open_hover);
             } else {
-                MyBeautyStat.onClickByRes(2131822425);
+                MyBeautyStat.onClickByRes(R.string.login_string_759);
                 page.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 page.passwordInput.setSelection(page.passwordInput.length());
                 page.firstRun = true;
-                page.clearButton.setButtonImage(2131235499, 2131235500);
+                page.clearButton.setButtonImage(R.drawable.login_eye_closed, R.drawable.login_eye_closed_hover);
             }
         }
     }

@@ -464,7 +464,7 @@ public class ResetPswPage extends IPage
 		{
 			LoginUtils2.saveLoginUser(loginInfo);
 		}
-		CreditsUtil.fetchCreditsAsync(getContext(), "" + getContext().getResources().getInteger(2131362419));
+		CreditsUtil.fetchCreditsAsync(getContext(), "" + getContext().getResources().getInteger(R.integer.积分_关联手机));
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("id", id);
 		site.openLoginPage(params, getContext());

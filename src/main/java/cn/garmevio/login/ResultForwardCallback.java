@@ -32,7 +32,7 @@ final class ResultForwardCallback implements CallbackListener
 		// Negative error codes get a local string instead of the server message.
 		if(errorCode < 0)
 		{
-			response.retMsg = context.getResources().getString(2131822359);
+			response.retMsg = context.getResources().getString(R.string.login_common_request_fail);
 		}
 		else
 		{

@@ -29,12 +29,12 @@ class ShareResultCallback implements WeiboShare.AuthCallback {
         if (loginHelper.share.status != 20496) {
             Toast.makeText(
                     loginHelper.context.getApplicationContext(),
-                    loginHelper.context.getResources().getString(2131821634), Toast.LENGTH_SHORT
+                    loginHelper.context.getResources().getString(R.string.login_weibo_auth_failed), Toast.LENGTH_SHORT
             ).show();
         } else {
             Toast.makeText(
                     loginHelper.context.getApplicationContext(),
-                    loginHelper.context.getResources().getString(2131821635), Toast.LENGTH_SHORT
+                    loginHelper.context.getResources().getString(R.string.login_weibo_auth_cancelled), Toast.LENGTH_SHORT
             ).show();
         }
     }

@@ -15,7 +15,7 @@ class ShowErrorRunnable implements Runnable {
         ThirdPartyLoginHelper.ThirdLoginParams params = (ThirdPartyLoginHelper.ThirdLoginParams) this.owner.params;
         LoginUtils2.dismissProgressDialog(this.owner.helper.progressDialog);
         params.platform.logout();
-        LoginUtils2.showToast(this.owner.helper.context.getResources().getString(2131821637));
+        LoginUtils2.showToast(this.owner.helper.context.getResources().getString(R.string.share_wechat_login_failed));
     }
 
 }

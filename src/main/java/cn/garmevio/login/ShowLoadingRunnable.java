@@ -18,10 +18,10 @@ class ShowLoadingRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		owner.page.showLoading(true, owner.page.getContext().getResources().getString(2131822342));
+		owner.page.showLoading(true, owner.page.getContext().getResources().getString(R.string.userinfo_saving));
 		Message msg = owner.page.handler.obtainMessage();
 		msg.what = 12;
-		msg.obj = owner.page.getContext().getResources().getInteger(2131362426);
+		msg.obj = owner.page.getContext().getResources().getInteger(R.integer.userinfo_credit_material);
 		owner.page.handler.sendMessage(msg);
 	}
 }

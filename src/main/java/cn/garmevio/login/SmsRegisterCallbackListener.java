@@ -29,7 +29,7 @@ final class SmsRegisterCallbackListener implements CallbackListener {
         info.retCode = retCode;
         // A negative code gets the local message, and other codes keep the server's message.
         if(retCode < 0) {
-            info.retMsg = context.getResources().getString(2131822359);
+            info.retMsg = context.getResources().getString(R.string.login_common_request_fail);
         }else {
             info.retMsg = errMsg;
         }

@@ -49,7 +49,7 @@ class UserInfoHandler2
           if ((localObject.retCode == 0) && (localObject.code == 200))
           {
             BeautyCommunityControl.modifyPending = true;
-            Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(2131822329), 0).show();
+            Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_saved), 0).show();
             this.page.setEditing(false);
           }
           else
@@ -57,15 +57,15 @@ class UserInfoHandler2
             // Known retCodes get fixed messages. Otherwise the server's retMsg is shown if
             // present, or a generic message if not.
             if (localObject.retCode == 10001) {
-              Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(2131822339), 0).show();
+              Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_pwd_invalid), 0).show();
             } else if (localObject.retCode == 10002) {
-              Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(2131822337), 0).show();
+              Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_pwd_no_account), 0).show();
             } else if (localObject.retCode == 10003) {
-              Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(2131822338), 0).show();
+              Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_pwd_wrong_old), 0).show();
             } else if ((localObject != null) && (localObject.retMsg != null)) {
               Toast.makeText(this.page.getContext(), localObject.retMsg, 0).show();
             } else {
-              Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(2131822327), 0).show();
+              Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_pwd_failed), 0).show();
             }
           }
         }
@@ -78,7 +78,7 @@ class UserInfoHandler2
             this.page.toast.cancel();
             this.page.toast = null;
           }
-          this.page.toast = Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(2131822330), 0);
+          this.page.toast = Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_network_failed), 0);
           this.page.toast.show();
         }
         // The loading indicator is cleared on every path, including failures.
@@ -122,7 +122,7 @@ class UserInfoHandler2
           this.page.updateUserInfo(this.page.userInfo, false);
           LoginChecker.saveLoginInfo(this.page.userInfo);
           EventBus2.post(14, new Object[0]);
-          Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(2131822329), 0).show();
+          Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_saved), 0).show();
         }
         else
         {
@@ -130,7 +130,7 @@ class UserInfoHandler2
           this.page.userInfo = ((UserInfo2)this.page.savedInfo.clone());
           // userInfo is reassigned to a clone, so it and savedInfo stay separate objects.
           this.page.updateUserInfo(this.page.savedInfo, false);
-          Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(2131822324), 0).show();
+          Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_save_failed), 0).show();
         }
         // hasSaved is set whether or not the save succeeded. Editing ends only in editMode 1.
         this.page.hasSaved = true;
@@ -148,7 +148,7 @@ class UserInfoHandler2
     {
       // The dialog is built only while not exiting. exiting is checked again before showing; if it
       // was set in between, the dialog is dismissed and dropped.
-      this.page.tipsDialog = new TipsDialog(this.page.getContext(), null, this.page.getContext().getResources().getString(2131822322), null, this.page.getContext().getResources().getString(2131822344), new TipsDialogCallback(this));
+      this.page.tipsDialog = new TipsDialog(this.page.getContext(), null, this.page.getContext().getResources().getString(R.string.userinfo_login_expired), null, this.page.getContext().getResources().getString(R.string.userinfo_login_again), new TipsDialogCallback(this));
       if (!this.page.exiting)
       {
         this.page.tipsDialog.show();

@@ -33,7 +33,7 @@ class UserInfoSubmitCallback implements ResultCallback
 				parent.parent.page.loadingDialog = null;
 			}
 
-			cn.garmevio.login.LoginUtils2.showToast(parent.parent.page.getContext(), parent.parent.page.getContext().getResources().getString(2131821407));
+			cn.garmevio.login.LoginUtils2.showToast(parent.parent.page.getContext(), parent.parent.page.getContext().getResources().getString(R.string.login_head_icon_upload_failed));
 
 			parent.parent.page.uploading = false;
 
@@ -56,7 +56,7 @@ class UserInfoSubmitCallback implements ResultCallback
 		// retCode 0 is success. The page then passes id, headUrl and info to site.onComplete.
 		if(response.retCode == 0)
 		{
-			cn.garmevio.login.LoginUtils2.showToast(parent.parent.page.getContext(), parent.parent.page.getContext().getResources().getString(2131821409));
+			cn.garmevio.login.LoginUtils2.showToast(parent.parent.page.getContext(), parent.parent.page.getContext().getResources().getString(R.string.login_head_icon_uploaded));
 
 			LoginChecker.refreshUserInfo(LoginChecker.getLoginInfo().userId, LoginChecker.getLoginInfo().accessToken);
 			parent.parent.page.uploading = false;
@@ -78,7 +78,7 @@ class UserInfoSubmitCallback implements ResultCallback
 			}
 			else
 			{
-				cn.garmevio.login.LoginUtils2.showToast(parent.parent.page.getContext(), parent.parent.page.getContext().getResources().getString(2131821407));
+				cn.garmevio.login.LoginUtils2.showToast(parent.parent.page.getContext(), parent.parent.page.getContext().getResources().getString(R.string.login_head_icon_upload_failed));
 			}
 		}
 	}

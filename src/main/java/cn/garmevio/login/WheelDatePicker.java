@@ -68,7 +68,7 @@ public class WheelDatePicker extends LinearLayout
 		yearItems.clear();
 		for(int y = FIRST_YEAR; y <= thisYear; y++)
 		{
-			yearItems.add(y + suffix(2131822387));
+			yearItems.add(y + suffix(R.string.userinfo_picker_year));
 		}
 		this.year = Math.max(FIRST_YEAR, Math.min(thisYear, year));
 		yearWheel.setItems(yearItems, this.year - FIRST_YEAR);
@@ -88,7 +88,7 @@ public class WheelDatePicker extends LinearLayout
 		monthItems.clear();
 		for(int m = 1; m <= last; m++)
 		{
-			monthItems.add(m + suffix(2131822386));
+			monthItems.add(m + suffix(R.string.userinfo_picker_month));
 		}
 	}
 
@@ -107,7 +107,7 @@ public class WheelDatePicker extends LinearLayout
 		dayItems.clear();
 		for(int d = 1; d <= last; d++)
 		{
-			dayItems.add(d + suffix(2131822385));
+			dayItems.add(d + suffix(R.string.userinfo_picker_day));
 		}
 	}
 

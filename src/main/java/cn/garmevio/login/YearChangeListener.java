@@ -14,7 +14,7 @@ class YearChangeListener implements PickerCtrl.OnItemSelectedListener {
     public void onItemSelected(int index, String item) {
         // The item is the number followed by a suffix string. If the suffix is missing,
         // substring(0, -1) throws.
-        int endIndex = item.lastIndexOf(picker.getContext().getResources().getString(2131822387));
+        int endIndex = item.lastIndexOf(picker.getContext().getResources().getString(R.string.userinfo_picker_year));
         String yearStr = item.substring(0, endIndex);
         picker.year = Integer.parseInt(yearStr);
         picker.updateForYear(picker.year);

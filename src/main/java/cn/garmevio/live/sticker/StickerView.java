@@ -34,6 +34,8 @@ import cn.garmevio.resource.VideoStickerRes;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Sticker panel. It has a preview area with a seek bar, a "none" button, a horizontal category
  * list and a ViewPager of StickerPagerView pages. It also acts as StickerMgr's data helper.
@@ -162,7 +164,7 @@ public class StickerView extends LinearLayout implements StickerMgr.StickerDataH
         previewContainer.addView(seekBar, lp2);
 
         actionButton = new ImageView(getContext());
-        actionButton.setImageResource(2131235366);
+        actionButton.setImageResource(R.drawable.sticker_list_fold_gray);
         actionButton.setScaleType(ImageView.ScaleType.CENTER);
         actionButton.setOnClickListener(this);
         FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(
@@ -190,7 +192,7 @@ public class StickerView extends LinearLayout implements StickerMgr.StickerDataH
         categoryContainer.addView(noneButton, params);
 
         ImageView noneIcon = new ImageView(context);
-        noneIcon.setImageResource(2131235377);
+        noneIcon.setImageResource(R.drawable.sticker_non_white);
         lp3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp3.gravity = Gravity.CENTER_VERTICAL;
         lp3.leftMargin = ScreenAdapter.scaleFor720(32);
