@@ -25,6 +25,8 @@ import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.DeviceUtils2;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 /**
  * 功能、特效列表项
  * 用于特效、滤镜
@@ -122,11 +124,11 @@ public class BaseItem extends LinearLayout
 		// background and decodes fresh bitmaps on every call.
 		if(!checked)
 		{
-			checkIcon.setImageResource(2131234605);
+			checkIcon.setImageResource(R.drawable.material_item_unchecked);
 		}
 		else
 		{
-			Bitmap bg = BitmapFactory.decodeResource(getResources(), 2131234607);
+			Bitmap bg = BitmapFactory.decodeResource(getResources(), R.drawable.material_item_checked_bg);
 			// 选中时图标使用主题色填充
 			bg = ImageUtils2.themeTintBitmap(getContext(), bg);
 
@@ -134,7 +136,7 @@ public class BaseItem extends LinearLayout
 			int h = bg.getHeight();
 
 			Bitmap resultBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-			Bitmap icon = BitmapFactory.decodeResource(getResources(), 2131234606);
+			Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.material_item_checked);
 			int iw = icon.getWidth();
 			int ih = icon.getHeight();
 
@@ -172,15 +174,15 @@ public class BaseItem extends LinearLayout
 			// 未下载状态
 			progressBar.setVisibility(GONE);
 			downloadText.setVisibility(VISIBLE);
-			setBackgroundImage(2131234622, downloadBtn);
-			downloadText.setText(2131821693);
+			setBackgroundImage(R.drawable.material_item_download_bg, downloadBtn);
+			downloadText.setText(R.string.material_download_btn);
 		}
 		else if(state == 202)
 		{
 			// 下载中状态
 			progressBar.setVisibility(VISIBLE);
 			downloadText.setVisibility(GONE);
-			downloadBtn.setBackgroundResource(2131234613);
+			downloadBtn.setBackgroundResource(R.drawable.material_item_downloading_bg);
 
 			progressBar.setProgress(progress);
 		}
@@ -190,16 +192,16 @@ public class BaseItem extends LinearLayout
 			progressBar.setVisibility(GONE);
 
 			downloadText.setVisibility(VISIBLE);
-			downloadBtn.setBackgroundResource(2131234613);
+			downloadBtn.setBackgroundResource(R.drawable.material_item_downloading_bg);
 
-			downloadText.setText(2131821715);
+			downloadText.setText(R.string.material_downloaded_btn);
 		}
 		else if(state == 204)
 		{
 			progressBar.setVisibility(GONE);
 			downloadText.setVisibility(VISIBLE);
-			setBackgroundImage(2131234622, downloadBtn);
-			downloadText.setText(2131821696);
+			setBackgroundImage(R.drawable.material_item_download_bg, downloadBtn);
+			downloadText.setText(R.string.material_update_btn);
 		}
 	}
 
@@ -378,7 +380,7 @@ public class BaseItem extends LinearLayout
 
 		downloadBtn = new LinearLayout(getContext());
 		downloadBtn.setGravity(Gravity.CENTER);
-		setBackgroundImage(2131234622, downloadBtn);
+		setBackgroundImage(R.drawable.material_item_download_bg, downloadBtn);
 		params = new FrameLayout.LayoutParams(ScreenUtils.toPx(110), ScreenUtils.toPx(46));
 		params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 		// Keeps the button clear of the right edge by half the padding plus a fixed offset.
@@ -392,7 +394,7 @@ public class BaseItem extends LinearLayout
 		// 标识
 		badgeView = new ImageView(getContext());
 		badgeView.setVisibility(GONE);
-		badgeView.setImageResource(2131233381);
+		badgeView.setImageResource(R.drawable.material_lock_badge);
 		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params2.gravity = Gravity.CENTER;
 		params2.rightMargin = ScreenUtils.toPx(6);
@@ -435,7 +437,7 @@ public class BaseItem extends LinearLayout
 		checkIcon = new ImageView(getContext());
 		checkIcon.setScaleType(ImageView.ScaleType.CENTER);
 		checkIcon.setPadding(itemPadding, 0, 0, 0);
-		checkIcon.setImageResource(2131234605);
+		checkIcon.setImageResource(R.drawable.material_item_unchecked);
 		checkIcon.setVisibility(GONE);
 		FrameLayout.LayoutParams checkParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		checkParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
@@ -470,7 +472,7 @@ public class BaseItem extends LinearLayout
 		moreBtn = new ImageView(getContext());
 		moreBtn.setVisibility(GONE);
 		moreBtn.setScaleType(ImageView.ScaleType.CENTER);
-		moreBtn.setImageResource(2131234602);
+		moreBtn.setImageResource(R.drawable.material_item_more);
 		LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp4.gravity = Gravity.CENTER_HORIZONTAL;
 		moreBtn.setLayoutParams(lp4);
@@ -479,14 +481,14 @@ public class BaseItem extends LinearLayout
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		TextView tv = new TextView(getContext());
-		tv.setText(2131821699);
+		tv.setText(R.string.material_download_confirm);
 		tv.setTextColor(0xff000000);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f);
 		tv.setGravity(Gravity.CENTER_HORIZONTAL);
 		tv.setPadding(0, ScreenUtils.toPx(20), 0, ScreenUtils.toPx(20));
 		builder.setView(tv);
-		builder.setPositiveButton(2131821693, new DownloadConfirmListener(this));
-		builder.setNegativeButton(2131821691, new ItemDismissListener(this));
+		builder.setPositiveButton(R.string.material_download_btn, new DownloadConfirmListener(this));
+		builder.setNegativeButton(R.string.material_dialog_cancel, new ItemDismissListener(this));
 		// Built once and reused; release() dismisses it.
 		dialog = builder.create();
 	}
@@ -548,7 +550,7 @@ public class BaseItem extends LinearLayout
 				// 隐藏展开按钮
 				moreBtn.setVisibility(GONE);
 			}
-			moreBtn.setImageResource(2131234604);
+			moreBtn.setImageResource(R.drawable.material_item_less);
 			gridView.setRefreshable(false);
 		}
 		else

@@ -23,6 +23,8 @@ import cn.garmevio.tianutils.ScreenUtils;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * 滤镜、特效ListView适配器
  */
@@ -177,7 +179,7 @@ public class BaseListAdapter extends BaseAdapter
 				// 配置列表项背景
 				if(listMode == 1)
 				{
-					view.setBackgroundResource(2131234409);
+					view.setBackgroundResource(R.drawable.material_list_item_bg);
 				}
 				BaseItem item = (BaseItem)view;
 				// Every setting goes in before bind(), which reads the callback and badge flags.

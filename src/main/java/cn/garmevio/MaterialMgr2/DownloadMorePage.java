@@ -49,6 +49,8 @@ import cn.garmevio.utils.ScaleTouchListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 public class DownloadMorePage extends IPage
 {
 	ListView listView;
@@ -222,37 +224,37 @@ public class DownloadMorePage extends IPage
 			switch (resType){//设置标题
 				case FRAME:
 				{
-					titleText.setText(2131821704);
+					titleText.setText(R.string.material_manage_frame);
 				}
 				break;
 				case GLASS:
 				{
-					titleText.setText(2131821706);
+					titleText.setText(R.string.material_manage_glass);
 				}
 				break;
 				case MOSAIC:
 				{
-					titleText.setText(2131821714);
+					titleText.setText(R.string.material_manage_mosaic);
 				}
 				break;
 				case DECORATE:
 				{
-					titleText.setText(2131821692);
+					titleText.setText(R.string.material_manage_decorate);
 				}
 				break;
 				case BRUSH:
 				{
-					titleText.setText(2131821062);
+					titleText.setText(R.string.material_title_brush);
 				}
 				break;
 				case FRAME2:
 				{
-					titleText.setText(2131821705);
+					titleText.setText(R.string.material_manage_frame2);
 				}
 				break;
 				case MAKEUP_GROUP:
 				{
-					titleText.setText(2131821707);
+					titleText.setText(R.string.material_manage_makeup);
 				}
 				break;
 				default:
@@ -266,7 +268,7 @@ public class DownloadMorePage extends IPage
 			setBackgroundDrawable(new BitmapDrawable(Utils.DecodeFile(false, Home4Page.backgroundPath, null, false)));
 		}
 		else{
-			setBackgroundResource(2131234173);
+			setBackgroundResource(R.drawable.material_page_bg);
 		}
 		// Consumes clicks on the page so they do not reach views beneath it.
 		setOnClickListener(new OnClickListener() {
@@ -327,7 +329,7 @@ public class DownloadMorePage extends IPage
 		this.addView(actionBar, params2);
 
 		backIcon = new ImageView(this.getContext());
-		backIcon.setImageResource(2131233618);
+		backIcon.setImageResource(R.drawable.framework_back_btn);
 		backIcon.setOnTouchListener(touchListener);
 		FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params3.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
@@ -353,7 +355,7 @@ public class DownloadMorePage extends IPage
 		actionBar.addView(downloadRow, params5);
 
 		downloadIcon = new ImageView(this.getContext());
-		downloadIcon.setImageResource(2131234623);
+		downloadIcon.setImageResource(R.drawable.material_manage_icon);
 		LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		downloadIcon.setLayoutParams(params6);
 		downloadRow.addView(downloadIcon);
@@ -362,7 +364,7 @@ public class DownloadMorePage extends IPage
 		downloadText = new TextView(this.getContext());
 		downloadText.setTextColor(ImageUtils2.themeColorOr(0xffe75988));
 		downloadText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-		downloadText.setText(2131821708);
+		downloadText.setText(R.string.material_manage_entry);
 		LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params7.leftMargin = ScreenUtils.scale(10);
 		downloadText.setLayoutParams(params7);
@@ -372,7 +374,7 @@ public class DownloadMorePage extends IPage
 		emptyText = new TextView(this.getContext());
 		emptyText.setVisibility(View.GONE);
 		emptyText.setTextColor(0x99000000);
-		emptyText.setText(2131821698);
+		emptyText.setText(R.string.filter_more_empty);
 		emptyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		emptyText.setGravity(Gravity.CENTER);
 		FrameLayout.LayoutParams params8 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -381,9 +383,9 @@ public class DownloadMorePage extends IPage
 		this.addView(emptyText);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-		builder.setTitle(2131821392);
-		builder.setMessage(2131821391);
-		builder.setPositiveButton(2131821562, new DialogInterface.OnClickListener() {
+		builder.setTitle(R.string.material_download_fail_title);
+		builder.setMessage(R.string.material_download_fail_msg);
+		builder.setPositiveButton(R.string.material_dialog_ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -393,7 +395,7 @@ public class DownloadMorePage extends IPage
 	}
 
 	void showUnlockDialog(final View view, final DownloadItem item){
-		StatTracker.trackResId(getContext(), 2131362446);
+		StatTracker.trackResId(getContext(), R.integer.素材中心_解锁);
 		// A popup already unlocked is discarded so a new one is built for this item; a popup still
 		// locked is kept and nothing new is shown.
 		if(this.unlockDialog != null && this.unlockDialog.isUnlocked())

@@ -5,6 +5,8 @@ import android.view.View;
 import cn.garmevio.credits.CreditsUtil;
 import cn.garmevio.resource.ResourceItem;
 
+import my.zaldeZo.R;
+
 /**
  * Download callbacks carry the item's resId as index. Each callback finds that item, updates its
  * state, and redraws its row if the row is on screen.
@@ -109,7 +111,7 @@ class DownloadStatusListener implements ThemeMaterialHelper.ResLoadCallback
 					break;
 				}
 			}
-			CreditsUtil.submitCreditsAsync(eventStr, page.getContext(), 2131362431);
+			CreditsUtil.submitCreditsAsync(eventStr, page.getContext(), R.integer.积分_首次使用新素材);
 			//全部下载 提示
 			ThemeMaterialHelper.showAllDoneTip(page.getContext(), item.theme);
 			View view = page.listView.findViewWithTag(item.viewTag);

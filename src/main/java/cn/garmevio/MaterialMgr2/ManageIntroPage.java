@@ -30,6 +30,8 @@ import cn.garmevio.utils.ScaleTouchListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * Lists the downloaded material groups of one ResType in check mode so the user can select and
  * delete them. The type and the groups arrive later through initData.
@@ -82,7 +84,7 @@ public class ManageIntroPage extends IPage
 		if(!TextUtils.isEmpty(Home4Page.bgPath))
 			setBackgroundDrawable(new BitmapDrawable(Utils.DecodeFile(false, Home4Page.bgPath, null, false)));
 		else
-			setBackgroundResource(2131234173);
+			setBackgroundResource(R.drawable.material_page_bg);
 
 		setOnClickListener(new IntroClickListener(this));
 
@@ -116,7 +118,7 @@ public class ManageIntroPage extends IPage
 		titleBar.setOnTouchListener(new IntroTouchListener(this));
 		//back
 		icon = new ImageView(getContext());
-		icon.setImageResource(2131233618);
+		icon.setImageResource(R.drawable.framework_back_btn);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
@@ -138,7 +140,7 @@ public class ManageIntroPage extends IPage
 		selectAllText = new TextView(getContext());
 		selectAllText.setTextColor(ImageUtils2.themeColorOr(0xffe75988));
 		selectAllText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-		selectAllText.setText(2131821712);
+		selectAllText.setText(R.string.material_select_all);
 		lp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
@@ -161,7 +163,7 @@ public class ManageIntroPage extends IPage
 		// Starts dimmed until something is selected; updateDeleteButton switches it between 0.1
 		// and 1.
 		deleteLayout.setAlpha(0.1f);
-		deleteLayout.setBackgroundResource(2131234608);
+		deleteLayout.setBackgroundResource(R.drawable.material_delete_bg);
 		deleteLayout.setGravity(Gravity.CENTER);
 		deleteLayout.setOnTouchListener(touchListener);
 		lp = new FrameLayout.LayoutParams(ScreenUtils.scaleSize(270),
@@ -171,7 +173,7 @@ public class ManageIntroPage extends IPage
 		bottomLayout.addView(deleteLayout);
 
 		deleteIcon = new ImageView(getContext());
-		deleteIcon.setImageResource(2131234609);
+		deleteIcon.setImageResource(R.drawable.material_delete_icon);
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		deleteIcon.setLayoutParams(llp);
@@ -180,7 +182,7 @@ public class ManageIntroPage extends IPage
 		deleteText = new TextView(getContext());
 		deleteText.setTextColor(0xffffffff);
 		deleteText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-		deleteText.setText(2131821710);
+		deleteText.setText(R.string.material_delete);
 		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		llp.leftMargin = ScreenUtils.scaleSize(8);
@@ -216,7 +218,7 @@ public class ManageIntroPage extends IPage
 		emptyText = new TextView(getContext());
 		emptyText.setTextColor(0x99000000);
 		emptyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-		emptyText.setText(2131821711);
+		emptyText.setText(R.string.sticker_label_empty);
 		lp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER;
@@ -407,11 +409,11 @@ public class ManageIntroPage extends IPage
 
 		if(isAll)
 		{
-			selectAllText.setText(2131821709);
+			selectAllText.setText(R.string.material_unselect_all);
 		}
 		else
 		{
-			selectAllText.setText(2131821712);
+			selectAllText.setText(R.string.material_select_all);
 		}
 	}
 
@@ -446,31 +448,31 @@ public class ManageIntroPage extends IPage
 				switch(resType)
 				{
 					case FRAME:
-						titleText.setText(2131821704);
+						titleText.setText(R.string.material_manage_frame);
 						MyBeautyStat.onPageStart(2131823229);
 						break;
 					case FRAME2:
-						titleText.setText(2131821705);
+						titleText.setText(R.string.material_manage_frame2);
 						MyBeautyStat.onPageStart(2131823233);
 						break;
 					case MAKEUP_GROUP:
-						titleText.setText(2131821707);
+						titleText.setText(R.string.material_manage_makeup);
 						MyBeautyStat.onPageStart(2131823213);
 						break;
 					case DECORATE:
-						titleText.setText(2131821692);
+						titleText.setText(R.string.material_manage_decorate);
 						MyBeautyStat.onPageStart(2131823251);
 						break;
 					case GLASS:
-						titleText.setText(2131821706);
+						titleText.setText(R.string.material_manage_glass);
 						MyBeautyStat.onPageStart(2131823221);
 						break;
 					case MOSAIC:
-						titleText.setText(2131821714);
+						titleText.setText(R.string.material_manage_mosaic);
 						MyBeautyStat.onPageStart(2131823255);
 						break;
 					case BRUSH:
-						titleText.setText(2131821690);
+						titleText.setText(R.string.material_manage_brush);
 						MyBeautyStat.onPageStart(2131823217);
 						break;
 				}

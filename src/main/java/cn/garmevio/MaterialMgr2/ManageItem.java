@@ -20,6 +20,8 @@ import cn.garmevio.tianutils.ScreenUtils;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * A row with icon, name, group count and arrow above a one-pixel divider. data holds the groups
  * whose count is shown.
@@ -81,7 +83,7 @@ public class ManageItem extends RelativeLayout
 		params.rightMargin = ScreenUtils.scaleSize(28);
 		arrowView = new ImageView(context);
 		headerLayout.addView(arrowView, params);
-		arrowView.setImageResource(2131234603);
+		arrowView.setImageResource(R.drawable.material_item_arrow);
 		arrowView.setId(213);
 
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -43,6 +43,8 @@ import cn.garmevio.utils.ScaleTouchListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 public class ManagePage extends IPage {
     private ManageSite site;
     private LinearLayout itemContainer;
@@ -85,7 +87,7 @@ public class ManagePage extends IPage {
         if (!TextUtils.isEmpty(Home4Page.backgroundPath)) {
             setBackgroundDrawable(new BitmapDrawable(Utils.DecodeFile(false, Home4Page.backgroundPath, null, false)));
         } else {
-            setBackgroundResource(2131234173);
+            setBackgroundResource(R.drawable.material_page_bg);
         }
 
         View bg = new View(getContext());
@@ -118,36 +120,36 @@ public class ManagePage extends IPage {
         scrollView.addView(itemContainer);
 
         ArrayList<ThemeGroup> tempSource = MakeupGroupMgr.getInstance().getGroupList();
-        int i = 2131234619;
-        makeupGroupItem = addItem(ResType.MAKEUP_GROUP, getResources().getString(2131821707), i, tempSource, 2131362435);
+        int i = R.drawable.material_makeup_icon;
+        makeupGroupItem = addItem(ResType.MAKEUP_GROUP, getResources().getString(R.string.material_manage_makeup), i, tempSource, R.integer.素材中心_管理_彩妆);
 
         tempSource = FilterResManager.getInstance().getGroupList(getContext());
-        i = 2131234616;
-        filterItem = addItem(ResType.FILTER, getResources().getString(2131821703), i, tempSource, 2131362438);
+        i = R.drawable.material_filter_icon;
+        filterItem = addItem(ResType.FILTER, getResources().getString(R.string.material_manage_filter), i, tempSource, R.integer.素材中心_管理_滤镜);
 
         tempSource = ExResManager.getInstance().getGroupList();
-        i = 2131234617;
-        frameItem = addItem(ResType.FRAME, getResources().getString(2131821704), i, tempSource, 2131362442);
+        i = R.drawable.material_frame_icon;
+        frameItem = addItem(ResType.FRAME, getResources().getString(R.string.material_manage_frame), i, tempSource, R.integer.素材中心_管理_相框);
 
         tempSource = Frame2ResMgr.getInstance().getGroupList(getContext());
-        i = 2131234621;
-        frame2Item = addItem(ResType.FRAME2, getResources().getString(2131821705), i, tempSource, 2131362443);
+        i = R.drawable.material_frame2_icon;
+        frame2Item = addItem(ResType.FRAME2, getResources().getString(R.string.material_manage_frame2), i, tempSource, R.integer.素材中心_管理_简约边框);
 
         tempSource = DecorateMgr.getInstance().getGroupList();
-        i = 2131234615;
-        decorateItem = addItem(ResType.DECORATE, getResources().getString(2131821692), i, tempSource, 2131362444);
+        i = R.drawable.material_decorate_icon;
+        decorateItem = addItem(ResType.DECORATE, getResources().getString(R.string.material_manage_decorate), i, tempSource, R.integer.素材中心_管理_贴图);
 
         tempSource = FontResMgr.getInstance().getGroupList();
-        i = 2131234618;
-        glassItem = addItem(ResType.GLASS, getResources().getString(2131821706), i, tempSource, 2131362437);
+        i = R.drawable.material_glass_icon;
+        glassItem = addItem(ResType.GLASS, getResources().getString(R.string.material_manage_glass), i, tempSource, R.integer.素材中心_管理_毛玻璃);
 
         tempSource = FrameResMgr.getInstance().getGroupList();
-        i = 2131234620;
-        mosaicItem = addItem(ResType.MOSAIC, getResources().getString(2131821714), i, tempSource, 2131362445);
+        i = R.drawable.material_mosaic_icon;
+        mosaicItem = addItem(ResType.MOSAIC, getResources().getString(R.string.material_manage_mosaic), i, tempSource, R.integer.素材中心_管理_马赛克);
 
         tempSource = BgmResMgr.getInstance().getGroupList(getContext());
-        i = 2131234614;
-        brushItem = addItem(ResType.BRUSH, getResources().getString(2131821690), i, tempSource, 2131362436);
+        i = R.drawable.material_brush_icon;
+        brushItem = addItem(ResType.BRUSH, getResources().getString(R.string.material_manage_brush), i, tempSource, R.integer.素材中心_管理_指尖魔法);
         // The brush item is added last, so its divider is hidden to leave no line under the list.
         brushItem.divider.setVisibility(GONE);
 
@@ -164,7 +166,7 @@ public class ManagePage extends IPage {
         addView(fl2);
 
         backButton = new ImageView(getContext());
-        backButton.setImageResource(2131233618);
+        backButton.setImageResource(R.drawable.framework_back_btn);
         FrameLayout.LayoutParams fl3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fl3.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         fl2.addView(backButton, fl3);
@@ -172,7 +174,7 @@ public class ManagePage extends IPage {
         ImageUtils2.applyThemeTint(getContext(), backButton);
 
         titleText = new TextView(getContext());
-        titleText.setText(2131821713);
+        titleText.setText(R.string.material_manage_title);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         titleText.setTextColor(0xe6000000);
         fl3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -6,6 +6,8 @@ import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 /**
  * Clicks are ignored while uiEnabled is false. Each button records two stats before opening its
  * page.
@@ -26,13 +28,13 @@ class ThemeClickListener extends ScaleTouchListener
 		{
 			if(v == page.filterBtn)
 			{
-				StatTracker.trackResId(page.getContext(), 2131362448);
+				StatTracker.trackResId(page.getContext(), R.integer.素材中心_返回);
 				MyBeautyStat.trackClick(2131823240);
 				page.openFilterPage();
 			}
 			else if(v == page.tapBtn)
 			{
-				StatTracker.trackResId(page.getContext(), 2131362434);
+				StatTracker.trackResId(page.getContext(), R.integer.素材中心_管理);
 				MyBeautyStat.trackClick(2131823239);
 				page.openManage();
 			}

@@ -41,6 +41,8 @@ import cn.garmevio.utils.pullToRefresh.PullToRefreshListView1;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * Page listing the materials of one theme, with a bottom download button whose look follows
  * downloadState: 201, 202 or 203.
@@ -87,7 +89,7 @@ public class ThemeIntroPage extends IPage {
         initDimensions();
         initViews();
 
-        ResStatTracker.startPageRes(getContext(), 2131823211);
+        ResStatTracker.startPageRes(getContext(), R.string.theme_intro_page);
     }
 
     /**
@@ -122,7 +124,7 @@ public class ThemeIntroPage extends IPage {
         if (!TextUtils.isEmpty(Home4Page.backgroundPath)) {
             setBackgroundDrawable(new BitmapDrawable(Utils.DecodeFile(false, Home4Page.backgroundPath, null, false)));
         } else {
-            setBackgroundResource(2131234173);
+            setBackgroundResource(R.drawable.material_page_bg);
         }
 
         // 蒙版
@@ -167,7 +169,7 @@ public class ThemeIntroPage extends IPage {
         addView(this.titleBar, titleParams);
 
         this.backButton = new ImageView(getContext());
-        this.backButton.setImageResource(2131233618);
+        this.backButton.setImageResource(R.drawable.framework_back_btn);
         this.backButton.setOnTouchListener(touchListener);
         FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(-2, -2);
         backParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
@@ -201,7 +203,7 @@ public class ThemeIntroPage extends IPage {
 
         this.downloadBackground = new ImageView(getContext());
         this.downloadBackground.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.downloadBackground.setImageResource(2131234611);
+        this.downloadBackground.setImageResource(R.drawable.theme_intro_download_bg);
         ImageUtils2.applyThemeTint(getContext(), this.downloadBackground);
         FrameLayout.LayoutParams dlBgParams = new FrameLayout.LayoutParams(ScreenUtils.scale(270), ScreenUtils.scale(76));
         this.downloadBackground.setLayoutParams(dlBgParams);
@@ -215,7 +217,7 @@ public class ThemeIntroPage extends IPage {
         this.downloadButton.addView(downloadContent);
 
         this.downloadIcon = new ImageView(getContext());
-        this.downloadIcon.setImageResource(2131234610);
+        this.downloadIcon.setImageResource(R.drawable.theme_intro_download_icon);
         LinearLayout.LayoutParams dlIconParams = new LinearLayout.LayoutParams(-2, -2);
         this.downloadIcon.setLayoutParams(dlIconParams);
         downloadContent.addView(this.downloadIcon);
@@ -223,7 +225,7 @@ public class ThemeIntroPage extends IPage {
         this.downloadText = new TextView(getContext());
         this.downloadText.setTextColor(0xffffffff);
         this.downloadText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
-        this.downloadText.setText(2131821694);
+        this.downloadText.setText(R.string.theme_intro_download);
         LinearLayout.LayoutParams dlTextParams = new LinearLayout.LayoutParams(-2, -2);
         dlTextParams.leftMargin = ScreenUtils.scale(8);
         this.downloadText.setLayoutParams(dlTextParams);
@@ -231,16 +233,16 @@ public class ThemeIntroPage extends IPage {
 
         // 确认对话框
         AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(getContext());
-        confirmBuilder.setTitle(2131821392);
-        confirmBuilder.setMessage(2131821391);
-        confirmBuilder.setPositiveButton(2131821562, new IntroDismissListener(this));
+        confirmBuilder.setTitle(R.string.material_download_fail_title);
+        confirmBuilder.setMessage(R.string.material_download_fail_msg);
+        confirmBuilder.setPositiveButton(R.string.material_dialog_ok, new IntroDismissListener(this));
         this.confirmDialog = confirmBuilder.create();
 
         // 网络对话框
         AlertDialog.Builder networkBuilder = new AlertDialog.Builder(getContext());
-        networkBuilder.setTitle(2131821392);
-        networkBuilder.setMessage(2131821786);
-        networkBuilder.setPositiveButton(2131821562, new IntroDialogListener(this));
+        networkBuilder.setTitle(R.string.material_download_fail_title);
+        networkBuilder.setMessage(R.string.filter_beautify_no_network);
+        networkBuilder.setPositiveButton(R.string.material_dialog_ok, new IntroDialogListener(this));
         this.networkDialog = networkBuilder.create();
     }
 
@@ -254,24 +256,24 @@ public class ThemeIntroPage extends IPage {
             this.downloadButton.setBackgroundColor(0x00ffffff);
             this.downloadIcon.setVisibility(View.GONE);
             this.downloadText.setTextColor(0xff07c34e);
-            this.downloadText.setText(2131821700);
+            this.downloadText.setText(R.string.theme_intro_downloading);
             ((LinearLayout.LayoutParams) this.downloadText.getLayoutParams()).leftMargin = ScreenUtils.scale(16);
         } else if (state == 203) {
             this.downloadBackground.setVisibility(View.GONE);
             this.downloadIcon.setVisibility(View.VISIBLE);
             this.downloadButton.setOnTouchListener(null);
             this.downloadButton.setBackgroundColor(0x00ffffff);
-            this.downloadIcon.setImageResource(2131234612);
+            this.downloadIcon.setImageResource(R.drawable.theme_intro_downloaded_icon);
             this.downloadText.setTextColor(0xff07c34e);
-            this.downloadText.setText(2131821695);
+            this.downloadText.setText(R.string.theme_intro_downloaded);
             ((LinearLayout.LayoutParams) this.downloadText.getLayoutParams()).leftMargin = ScreenUtils.scale(16);
         } else {
             this.downloadBackground.setVisibility(View.VISIBLE);
             this.downloadIcon.setVisibility(View.VISIBLE);
             this.downloadButton.setOnTouchListener(this.touchListener);
-            this.downloadIcon.setImageResource(2131234610);
+            this.downloadIcon.setImageResource(R.drawable.theme_intro_download_icon);
             this.downloadText.setTextColor(0xffffffff);
-            this.downloadText.setText(2131821694);
+            this.downloadText.setText(R.string.theme_intro_download);
             ((LinearLayout.LayoutParams) this.downloadText.getLayoutParams()).leftMargin = ScreenUtils.scale(8);
         }
     }
@@ -338,19 +340,19 @@ public class ThemeIntroPage extends IPage {
             MaterialConfig.getInstance().removeListener(this.resListener);
         }
         // Ends the page stat started in the constructor under the same id.
-        ResStatTracker.endPageRes(getContext(), 2131823211);
+        ResStatTracker.endPageRes(getContext(), R.string.theme_intro_page);
     }
 
     @Override
     public void onPageResume() {
         // Ends the event stat that onPageRefresh starts under the same id.
-        ResStatTracker.endEventRes(getContext(), 2131823211);
+        ResStatTracker.endEventRes(getContext(), R.string.theme_intro_page);
         super.onPageResume();
     }
 
     @Override
     public void onPageRefresh() {
-        ResStatTracker.startEventRes(getContext(), 2131823211);
+        ResStatTracker.startEventRes(getContext(), R.string.theme_intro_page);
         super.onPageRefresh();
     }
 
@@ -420,7 +422,7 @@ public class ThemeIntroPage extends IPage {
             // Submitted on every call that finds all items in 203, keyed by the fixed prefix
             // followed by the theme id.
             CreditsUtil.submitCreditsAsync("beauty_camera14t" + this.theme.m_id, getContext(),
-                    2131362431);
+                    R.integer.积分_首次使用新素材);
             this.setDownloadBtnState(this.downloadState);
         } else {
             this.downloadState = 201;
@@ -429,7 +431,7 @@ public class ThemeIntroPage extends IPage {
     }
 
     void showPopup(View anchor, DownloadItem item) {
-        StatTracker.trackResId(getContext(), 2131362446);
+        StatTracker.trackResId(getContext(), R.integer.素材中心_解锁);
         // A dismissed popup is dropped so a new one gets built. A popup that is still showing is
         // kept, and no second one opens.
         if (this.popup != null && !this.popup.isLoading()) {

@@ -677,7 +677,7 @@ public class ThemeMaterialHelper
 				{
 					// 组合特效全部可用时提交积分
 					String uri = "beauty_camera14t" + themeRes.m_id;
-					CreditsUtil.submitCreditsAsync(uri, PocoApplication.create().getContext(), 2131362431);
+					CreditsUtil.submitCreditsAsync(uri, PocoApplication.create().getContext(), R.integer.积分_首次使用新素材);
 				}
 			}
 		}

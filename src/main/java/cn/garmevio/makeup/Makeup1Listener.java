@@ -23,6 +23,8 @@ import cn.garmevio.utils.MediaUtils;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Callbacks from the makeup group list. Every per-face array is indexed by
  * FaceTrackCache.faceIndex, so that index must be valid when these fire.
@@ -118,7 +120,7 @@ class Makeup1Listener implements Makeup1ExAdapter.Listener
 		}
 
 		MyBeautyStat.trackClick(2131823313);
-		StatTracker.trackResId(page.getContext(), 2131361877);
+		StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_主题彩妆_推荐位);
 	}
 
 	@Override

@@ -19,9 +19,9 @@ public class MakeupHelper
 		boolean isv = false;
 		long current = System.currentTimeMillis();
 		if(classify == 57104 && current < MakeupResLoader.promoEndTime1) isv = true;
-		else if((classify == 57112 || classify == 57104) && current < MakeupResLoader.promoEndTime2) return 2131232310;
+		else if((classify == 57112 || classify == 57104) && current < MakeupResLoader.promoEndTime2) return R.drawable.beautify_makeup_armani_ad2;
 
-		if(isv) return 2131232309;
+		if(isv) return R.drawable.beautify_makeup_armani_ad1;
 
 		return -1;
 	}

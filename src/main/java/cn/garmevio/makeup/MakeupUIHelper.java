@@ -21,6 +21,8 @@ import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.tianutils.Switch;
 
+import my.zaldeZo.R;
+
 public class MakeupUIHelper
 {
 	/**
@@ -153,28 +155,28 @@ public class MakeupUIHelper
 			switch(flag)
 			{
 				case 0:
-					bmp = BitmapFactory.decodeResource(getResources(), 2131232294);
-					descText.setText(getResources().getString(2131821653));
+					bmp = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_check_logo_lip);
+					descText.setText(getResources().getString(R.string.change_point_tip_lip));
 					break;
 				case 1:
-					bmp = BitmapFactory.decodeResource(getResources(), 2131232292);
-					descText.setText(getResources().getString(2131821667));
+					bmp = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_check_logo_eye);
+					descText.setText(getResources().getString(R.string.change_point_tip_eye));
 					break;
 				case 3:
-					bmp = BitmapFactory.decodeResource(getResources(), 2131232293);
-					descText.setText(getResources().getString(2131821654));
+					bmp = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_check_logo_eyebrow);
+					descText.setText(getResources().getString(R.string.change_point_tip_brow));
 					break;
 				case 4:
-					bmp = BitmapFactory.decodeResource(getResources(), 2131232290);
-					descText.setText(getResources().getString(2131821657));
+					bmp = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_check_logo2_cheek);
+					descText.setText(getResources().getString(R.string.change_point_tip_cheek_shape));
 					break;
 				case 5:
-					bmp = BitmapFactory.decodeResource(getResources(), 2131232295);
-					descText.setText(getResources().getString(2131821656));
+					bmp = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_check_logo_nose);
+					descText.setText(getResources().getString(R.string.change_point_tip_nose));
 					break;
 				case 6:
-					bmp = BitmapFactory.decodeResource(getResources(), 2131232291);
-					descText.setText(getResources().getString(2131821655));
+					bmp = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_check_logo_cheek);
+					descText.setText(getResources().getString(R.string.change_point_tip_cheek));
 					break;
 			}
 			if(bmp != null)
@@ -287,14 +289,14 @@ public class MakeupUIHelper
 			titleRow.setLayoutParams(layoutParams);
 
 			titleFirst = new ChangePointPage.TitleItem(getContext());
-			titleFirst.setRes(2131232327, 2131232328, getResources().getString(2131821663));
+			titleFirst.setRes(R.drawable.beautify_makeup_point_zuichun_icon, R.drawable.beautify_makeup_point_zuichun_icon_hover, getResources().getString(R.string.change_point_title_lip));
 			LinearLayout.LayoutParams eye_pt_layoutParams = new LinearLayout.LayoutParams(titleWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 			titleFirst.setLayoutParams(eye_pt_layoutParams);
 			titleRow.addView(titleFirst);
 			titleFirst.setOnClickListener(listener);
 
 			titleSecond = new ChangePointPage.TitleItem(getContext());
-			titleSecond.setRes(2131232329, 2131232330, getResources().getString(2131821664));
+			titleSecond.setRes(R.drawable.beautify_makeup_point_zuoyan_icon, R.drawable.beautify_makeup_point_zuoyan_icon_hover, getResources().getString(R.string.change_point_title_eye));
 			LinearLayout.LayoutParams lv_pt_layoutParams = new LinearLayout.LayoutParams(titleWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 			lv_pt_layoutParams.leftMargin = ScreenUtils.scale(5);
 			titleSecond.setLayoutParams(lv_pt_layoutParams);
@@ -302,7 +304,7 @@ public class MakeupUIHelper
 			titleSecond.setOnClickListener(listener);
 
 			titleThird = new ChangePointPage.TitleItem(getContext());
-			titleThird.setRes(2131232323, 2131232324, getResources().getString(2131821659));
+			titleThird.setRes(R.drawable.beautify_makeup_point_meimao_icon, R.drawable.beautify_makeup_point_meimao_icon_hover, getResources().getString(R.string.change_point_title_brow));
 			LinearLayout.LayoutParams lip_pt_layoutParams = new LinearLayout.LayoutParams(titleWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 			lip_pt_layoutParams.leftMargin = ScreenUtils.scale(5);
 			titleThird.setLayoutParams(lip_pt_layoutParams);
@@ -310,7 +312,7 @@ public class MakeupUIHelper
 			titleThird.setOnClickListener(listener);
 
 			titleFourth = new ChangePointPage.TitleItem(getContext());
-			titleFourth.setRes(2131232321, 2131232322, getResources().getString(2131821668));
+			titleFourth.setRes(R.drawable.beautify_makeup_point_lianjia_icon, R.drawable.beautify_makeup_point_lianjia_icon_hover, getResources().getString(R.string.change_point_title_cheek));
 			LinearLayout.LayoutParams liner_pt_layoutParams = new LinearLayout.LayoutParams(titleWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 			liner_pt_layoutParams.leftMargin = ScreenUtils.scale(5);
 			titleFourth.setLayoutParams(liner_pt_layoutParams);
@@ -318,7 +320,7 @@ public class MakeupUIHelper
 			titleFourth.setOnClickListener(listener);
 
 			titleFifth = new ChangePointPage.TitleItem(getContext());
-			titleFifth.setRes(2131232325, 2131232326, getResources().getString(2131821669));
+			titleFifth.setRes(R.drawable.beautify_makeup_point_nose_icon, R.drawable.beautify_makeup_point_nose_icon_hover, getResources().getString(R.string.change_point_title_nose));
 			LinearLayout.LayoutParams fifth_pt_layoutParams = new LinearLayout.LayoutParams(titleWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 			fifth_pt_layoutParams.leftMargin = ScreenUtils.scale(5);
 			titleFifth.setLayoutParams(fifth_pt_layoutParams);
@@ -326,7 +328,7 @@ public class MakeupUIHelper
 			titleFifth.setOnClickListener(listener);
 
 			leftArrow = new ImageView(getContext());
-			leftArrow.setImageResource(2131232284);
+			leftArrow.setImageResource(R.drawable.beautify_cancel);
 			FrameLayout.LayoutParams leftLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			leftLayoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 			leftLayoutParams.leftMargin = ScreenUtils.scale(22);
@@ -341,7 +343,7 @@ public class MakeupUIHelper
 			rightArrow.setLayoutParams(rightLayoutParams);
 			titleBar.addView(rightArrow);
 			rightArrow.setOnClickListener(listener);
-			rightArrow.setImageResource(2131232338);
+			rightArrow.setImageResource(R.drawable.beautify_ok);
 			// Tint is applied after the image is set, so it acts on this drawable.
 			ImageUtils2.applyThemeTint(getContext(), rightArrow);
 			detailPanel = new FrameLayout(getContext());
@@ -390,7 +392,7 @@ public class MakeupUIHelper
 
 			//switch情况
 			toggleSwitch = new Switch(getContext());
-			Bitmap thumNoLigth = BitmapFactory.decodeResource(getResources(), 2131232287);
+			Bitmap thumNoLigth = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_changepoint_locked_bk_icon);
 			// Canvas needs a mutable bitmap, so the decoded thumb is copied to ARGB_8888 before
 			// drawing on it. The decoded original is recycled once copied.
 			Bitmap thumbLigthPre = thumNoLigth.copy(Bitmap.Config.ARGB_8888, true);
@@ -399,7 +401,7 @@ public class MakeupUIHelper
 				thumNoLigth.recycle();
 			}
 			Canvas canvas = new Canvas(thumbLigthPre);
-			Bitmap thumbPre = BitmapFactory.decodeResource(getResources(), 2131232288);
+			Bitmap thumbPre = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_changepoint_locked_icon);
 			Bitmap temp = ImageUtils2.themeTintBitmap(getContext(), thumbPre);
 			if(thumbPre != null)
 			{
@@ -409,14 +411,14 @@ public class MakeupUIHelper
 			}
 			BitmapDrawable pre = new BitmapDrawable(getResources(), thumbLigthPre);
 
-			Bitmap thumNoLigth_nopre = BitmapFactory.decodeResource(getResources(), 2131232285);
+			Bitmap thumNoLigth_nopre = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_changepoint_lock_bk_icon);
 			Bitmap thumbLigthPre_lock = thumNoLigth_nopre.copy(Bitmap.Config.ARGB_8888, true);
 			if(thumNoLigth_nopre != null)
 			{
 				thumNoLigth_nopre.recycle();
 			}
 			Canvas noCanvas = new Canvas(thumbLigthPre_lock);
-			Bitmap thumbPre_nopre = BitmapFactory.decodeResource(getResources(), 2131232286);
+			Bitmap thumbPre_nopre = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_changepoint_lock_icon);
 			if(thumbPre_nopre != null)
 			{
 				noCanvas.drawBitmap(thumbPre_nopre, (int)((thumbLigthPre_lock.getWidth() - thumbPre_nopre.getWidth()) / 2f), (int)((thumbLigthPre_lock.getHeight() - thumbPre_nopre.getHeight()) / 2f), null);
@@ -432,10 +434,10 @@ public class MakeupUIHelper
 			stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, pre_nopre);
 			stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pre);
 			toggleSwitch.setThumbDrawable(stateListDrawable);
-			Bitmap trackOff = BitmapFactory.decodeResource(getResources(), 2131232278);
+			Bitmap trackOff = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_allsel_switch_track_off_new);
 			BitmapDrawable trackDrawableOff = new BitmapDrawable(getResources(), trackOff);
 			toggleSwitch.setTrackOffDrawable(trackDrawableOff);
-			Bitmap trackOn = BitmapFactory.decodeResource(getResources(), 2131232279);
+			Bitmap trackOn = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_allsel_switch_track_on_new);
 			Bitmap trackOnTint = ImageUtils2.tintBitmap(getContext(), trackOn, 0xFFE75988);
 			if(trackOn != null)
 			{
@@ -456,7 +458,7 @@ public class MakeupUIHelper
 			TextView onlyMakeTextView = new TextView(getContext());
 			onlyMakeTextView.setTextColor(0xff999999);
 			onlyMakeTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-			onlyMakeTextView.setText(getResources().getString(2131821658));
+			onlyMakeTextView.setText(getResources().getString(R.string.change_point_move_part));
 			onlyMakeTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			onlyMakeTextView.setSingleLine();
 			LinearLayout.LayoutParams onlyMakePtLp = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -472,7 +474,7 @@ public class MakeupUIHelper
 			topRightIconlLp.rightMargin = ScreenUtils.scale(24);
 			topRightIcon.setLayoutParams(topRightIconlLp);
 			detailPanel.addView(topRightIcon);
-			topRightIcon.setImageResource(2131232338);
+			topRightIcon.setImageResource(R.drawable.beautify_ok);
 			topRightIcon.setOnClickListener(listener);
 			ImageUtils2.applyThemeTint(getContext(), topRightIcon);
 
@@ -483,7 +485,7 @@ public class MakeupUIHelper
 			topLeftIconlLp.leftMargin = ScreenUtils.scale(22);
 			topLeftIcon.setLayoutParams(topLeftIconlLp);
 			detailPanel.addView(topLeftIcon);
-			topLeftIcon.setImageResource(2131232284);
+			topLeftIcon.setImageResource(R.drawable.beautify_cancel);
 			topLeftIcon.setOnClickListener(listener);
 			// Runs before subWindow exists. That is fine because setPanelMode touches only the
 			// detail page views created above.
@@ -538,14 +540,14 @@ public class MakeupUIHelper
 					topLeftIcon.setVisibility(VISIBLE);
 					topRightIcon.setVisibility(VISIBLE);
 
-					titleText.setText(getResources().getString(2131821660));
+					titleText.setText(getResources().getString(R.string.change_point_title_fix));
 					FrameLayout.LayoutParams titleTextlayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 					titleTextlayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 					titleTextlayoutParams.topMargin = ScreenUtils.scale(108);
 					titleTextlayoutParams.leftMargin = ScreenUtils.scale(32);
 					titleText.setLayoutParams(titleTextlayoutParams);
 
-					descText.setText(getResources().getString(2131821661));
+					descText.setText(getResources().getString(R.string.change_point_desc_fix));
 					// Fixed 600 × 70 box, so longer text is cut to that area instead of growing
 					// the panel.
 					FrameLayout.LayoutParams textlayoutParams = new FrameLayout.LayoutParams(ScreenUtils.scale(600), ScreenUtils.scale(70));
@@ -575,7 +577,7 @@ public class MakeupUIHelper
 					// Repeats the VISIBLE set a few lines up and has no further effect.
 					switchRow.setVisibility(VISIBLE);
 
-					titleText.setText(getResources().getString(2131821662));
+					titleText.setText(getResources().getString(R.string.change_point_title_part));
 					FrameLayout.LayoutParams titleTextLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 					titleTextLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 					titleTextLayoutParams.topMargin = ScreenUtils.scale(30);

@@ -16,6 +16,8 @@ import android.view.View;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.DeviceUtils2;
 
+import my.zaldeZo.R;
+
 /**
  * 变换按钮 View，两组图片与文字按透明度叠加显示，带可旋转的箭头
  */
@@ -63,7 +65,7 @@ public class TransformView extends View
 		// Text is drawn, and the images are shifted right by toPx(28), only when the device check
 		// returns false.
 		showText = !DeviceUtils2.checkDevice(context);
-		arrowBitmap = BitmapFactory.decodeResource(getResources(), 2131232439);
+		arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.beauty_transform_logo);
 		arrowSize = ScreenUtils.toPx(22);
 	}
 

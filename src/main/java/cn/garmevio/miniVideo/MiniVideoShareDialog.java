@@ -68,6 +68,8 @@ import my.zaldeZo.wxapi.WxResultDispatcher;
 import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
 
+import my.zaldeZo.R;
+
 public class MiniVideoShareDialog extends FrameLayout {
     View maskView;
     FrameLayout firstShareButton;
@@ -159,7 +161,7 @@ public class MiniVideoShareDialog extends FrameLayout {
 
 
             ImageView maskImage = new ImageView(context);
-            maskImage.setImageResource(2131231994);
+            maskImage.setImageResource(R.drawable._sti_18);
             maskImage.setScaleType(ImageView.ScaleType.FIT_XY);
             LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             layoutParams2.gravity = Gravity.START | Gravity.TOP;
@@ -176,7 +178,7 @@ public class MiniVideoShareDialog extends FrameLayout {
 
             //图标
             ImageView title = new ImageView(context);
-            title.setImageResource(2131232002);
+            title.setImageResource(R.drawable._sti_26);
             LinearLayout.LayoutParams layoutParams32 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams32.gravity = Gravity.START | Gravity.TOP;
             linearLayout.addView(title, layoutParams32);
@@ -184,7 +186,7 @@ public class MiniVideoShareDialog extends FrameLayout {
 
             //标题区域
             TextView textView = new TextView(context);
-            textView.setText(getContext().getResources().getString(2131822108));
+            textView.setText(getContext().getResources().getString(R.string.share_error_url));
             textView.setTextColor(0xC7FDD187);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
             textView.getPaint().setFakeBoldText(true);
@@ -214,14 +216,14 @@ public class MiniVideoShareDialog extends FrameLayout {
             linearLayout3.addView(firstShareButton, layoutParams5);
 
             ImageView icon1 = new ImageView(context);
-            icon1.setImageResource(2131232004);
+            icon1.setImageResource(R.drawable._sti_28);
             LayoutParams layoutParams6 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams6.gravity = Gravity.START | Gravity.TOP;
             firstShareButton.addView(icon1, layoutParams6);
 
 
             TextView label1 = new TextView(context);
-            label1.setText(getContext().getResources().getString(2131821333));
+            label1.setText(getContext().getResources().getString(R.string.mini_video_share_save));
             label1.setTextColor(0xfffdd187);
             label1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
             LayoutParams layoutParams7 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -237,14 +239,14 @@ public class MiniVideoShareDialog extends FrameLayout {
             linearLayout3.addView(secondShareButton, layoutParams51);
 
             ImageView icon11 = new ImageView(context);
-            icon11.setImageResource(2131232008);
+            icon11.setImageResource(R.drawable._sti_32);
             LayoutParams layoutParams61 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams61.gravity = Gravity.START | Gravity.TOP;
             secondShareButton.addView(icon11, layoutParams61);
 
 
             TextView label11 = new TextView(context);
-            label11.setText(getContext().getResources().getString(2131821446));
+            label11.setText(getContext().getResources().getString(R.string.mini_video_share_sina));
             label11.setTextColor(0xfffdd187);
             label11.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
             LayoutParams layoutParams71 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -259,14 +261,14 @@ public class MiniVideoShareDialog extends FrameLayout {
             linearLayout3.addView(thirdShareButton, layoutParams52);
 
             ImageView icon2 = new ImageView(context);
-            icon2.setImageResource(2131232009);
+            icon2.setImageResource(R.drawable._sti_33);
             LayoutParams layoutParams8 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams8.gravity = Gravity.START | Gravity.TOP;
             thirdShareButton.addView(icon2, layoutParams8);
 
 
             TextView label2 = new TextView(context);
-            label2.setText(getContext().getResources().getString(2131822320));
+            label2.setText(getContext().getResources().getString(R.string.mini_video_share_qzone));
             label2.setTextColor(0xfffdd187);
             label2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
             LayoutParams layoutParams9 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -287,14 +289,14 @@ public class MiniVideoShareDialog extends FrameLayout {
             linearLayout4.addView(fourthShareButton, layoutParams53);
 
             ImageView icon12 = new ImageView(context);
-            icon12.setImageResource(2131232005);
+            icon12.setImageResource(R.drawable._sti_29);
             LayoutParams layoutParams62 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams62.gravity = Gravity.START | Gravity.TOP;
             fourthShareButton.addView(icon12, layoutParams62);
 
 
             TextView label12 = new TextView(context);
-            label12.setText(getContext().getResources().getString(2131820549));
+            label12.setText(getContext().getResources().getString(R.string.mini_video_share_community));
             label12.setTextColor(0xfffdd187);
             label12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
             LayoutParams layoutParams72 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -309,14 +311,14 @@ public class MiniVideoShareDialog extends FrameLayout {
             linearLayout4.addView(fifthShareButton, layoutParams54);
 
             ImageView icon13 = new ImageView(context);
-            icon13.setImageResource(2131232006);
+            icon13.setImageResource(R.drawable._sti_30);
             LayoutParams layoutParams63 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams63.gravity = Gravity.START | Gravity.TOP;
             fifthShareButton.addView(icon13, layoutParams63);
 
 
             TextView label13 = new TextView(context);
-            label13.setText(getContext().getResources().getString(2131820551));
+            label13.setText(getContext().getResources().getString(R.string.mini_video_share_wechat));
             label13.setTextColor(0xfffdd187);
             label13.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
             LayoutParams layoutParams73 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -331,14 +333,14 @@ public class MiniVideoShareDialog extends FrameLayout {
             linearLayout4.addView(sixthShareButton, layoutParams55);
 
             ImageView icon14 = new ImageView(context);
-            icon14.setImageResource(2131232007);
+            icon14.setImageResource(R.drawable._sti_31);
             LayoutParams layoutParams64 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams64.gravity = Gravity.START | Gravity.TOP;
             sixthShareButton.addView(icon14, layoutParams64);
 
 
             TextView label14 = new TextView(context);
-            label14.setText(getContext().getResources().getString(2131822135));
+            label14.setText(getContext().getResources().getString(R.string.mini_video_share_moments));
             label14.setTextColor(0xfffdd187);
             label14.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
             LayoutParams layoutParams74 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -376,7 +378,7 @@ public class MiniVideoShareDialog extends FrameLayout {
 
 
             closeButton = new ImageView(context);
-            closeButton.setImageResource(2131231980);
+            closeButton.setImageResource(R.drawable._sti_04);
             closeButton.setOnTouchListener(touchListener);
             closeButton.setVisibility(GONE);
 
@@ -406,7 +408,7 @@ public class MiniVideoShareDialog extends FrameLayout {
 
 
             ImageView maskImage = new ImageView(context);
-            maskImage.setImageResource(2131231994);
+            maskImage.setImageResource(R.drawable._sti_18);
             maskImage.setScaleType(ImageView.ScaleType.FIT_XY);
             LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             layoutParams2.gravity = Gravity.START | Gravity.TOP;
@@ -424,7 +426,7 @@ public class MiniVideoShareDialog extends FrameLayout {
 
             //标题区域
             TextView textView = new TextView(context);
-            textView.setText(getContext().getResources().getString(2131822108));
+            textView.setText(getContext().getResources().getString(R.string.share_error_url));
             textView.setTextColor(0xC7FDD187);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             textView.getPaint().setFakeBoldText(true);
@@ -453,14 +455,14 @@ public class MiniVideoShareDialog extends FrameLayout {
             linearLayout3.addView(secondShareButton, layoutParams51);
 
             ImageView icon11 = new ImageView(context);
-            icon11.setImageResource(2131232008);
+            icon11.setImageResource(R.drawable._sti_32);
             LayoutParams layoutParams61 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams61.gravity = Gravity.START | Gravity.TOP;
             secondShareButton.addView(icon11, layoutParams61);
 
 
             TextView label11 = new TextView(context);
-            label11.setText(getContext().getResources().getString(2131821446));
+            label11.setText(getContext().getResources().getString(R.string.mini_video_share_sina));
             label11.setTextColor(0xfffdd187);
             label11.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
             LayoutParams layoutParams71 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -475,14 +477,14 @@ public class MiniVideoShareDialog extends FrameLayout {
             linearLayout3.addView(thirdShareButton, layoutParams52);
 
             ImageView icon2 = new ImageView(context);
-            icon2.setImageResource(2131232009);
+            icon2.setImageResource(R.drawable._sti_33);
             LayoutParams layoutParams8 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams8.gravity = Gravity.START | Gravity.TOP;
             thirdShareButton.addView(icon2, layoutParams8);
 
 
             TextView label2 = new TextView(context);
-            label2.setText(getContext().getResources().getString(2131822320));
+            label2.setText(getContext().getResources().getString(R.string.mini_video_share_qzone));
             label2.setTextColor(0xfffdd187);
             label2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
             LayoutParams layoutParams9 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -497,14 +499,14 @@ public class MiniVideoShareDialog extends FrameLayout {
             linearLayout3.addView(fourthShareButton, layoutParams53);
 
             ImageView icon12 = new ImageView(context);
-            icon12.setImageResource(2131232005);
+            icon12.setImageResource(R.drawable._sti_29);
             LayoutParams layoutParams62 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams62.gravity = Gravity.START | Gravity.TOP;
             fourthShareButton.addView(icon12, layoutParams62);
 
 
             TextView label12 = new TextView(context);
-            label12.setText(getContext().getResources().getString(2131820549));
+            label12.setText(getContext().getResources().getString(R.string.mini_video_share_community));
             label12.setTextColor(0xfffdd187);
             label12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
             LayoutParams layoutParams72 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -526,14 +528,14 @@ public class MiniVideoShareDialog extends FrameLayout {
             linearLayout4.addView(fifthShareButton, layoutParams54);
 
             ImageView icon13 = new ImageView(context);
-            icon13.setImageResource(2131232006);
+            icon13.setImageResource(R.drawable._sti_30);
             LayoutParams layoutParams63 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams63.gravity = Gravity.START | Gravity.TOP;
             fifthShareButton.addView(icon13, layoutParams63);
 
 
             TextView label13 = new TextView(context);
-            label13.setText(getContext().getResources().getString(2131820551));
+            label13.setText(getContext().getResources().getString(R.string.mini_video_share_wechat));
             label13.setTextColor(0xfffdd187);
             label13.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
             LayoutParams layoutParams73 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -548,14 +550,14 @@ public class MiniVideoShareDialog extends FrameLayout {
             linearLayout4.addView(sixthShareButton, layoutParams55);
 
             ImageView icon14 = new ImageView(context);
-            icon14.setImageResource(2131232007);
+            icon14.setImageResource(R.drawable._sti_31);
             LayoutParams layoutParams64 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams64.gravity = Gravity.START | Gravity.TOP;
             sixthShareButton.addView(icon14, layoutParams64);
 
 
             TextView label14 = new TextView(context);
-            label14.setText(getContext().getResources().getString(2131822135));
+            label14.setText(getContext().getResources().getString(R.string.mini_video_share_moments));
             label14.setTextColor(0xfffdd187);
             label14.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
             LayoutParams layoutParams74 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -564,7 +566,7 @@ public class MiniVideoShareDialog extends FrameLayout {
 
 
             closeButton = new ImageView(context);
-            closeButton.setImageResource(2131231980);
+            closeButton.setImageResource(R.drawable._sti_04);
             closeButton.setOnTouchListener(touchListener);
             closeButton.setVisibility(GONE);
 
@@ -854,7 +856,7 @@ public class MiniVideoShareDialog extends FrameLayout {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        progressDialog = ProgressDialog.show(getContext(), "", getResources().getString(2131821568));
+        progressDialog = ProgressDialog.show(getContext(), "", getResources().getString(R.string.mini_video_share_uploading));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         final UploadInfo uploadInfo = new UploadInfo();
         uploadInfo.tag = "beauty_spring_festiv";
@@ -1013,14 +1015,14 @@ public class MiniVideoShareDialog extends FrameLayout {
 
     final void shareToSina(String content) {
         if (content == null || content.length() <= 0) {
-            Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(2131822073), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(R.string.setting_language), Toast.LENGTH_LONG).show();
             return;
         }
         if (sinaShare == null) {
             sinaShare = new SinaBlog(getContext());
         }
         if (!sinaShare.isClientInstalled()) {
-            Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(2131822105), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(R.string.share_error_image_too_large), Toast.LENGTH_LONG).show();
             return;
         }
         // The token is read from SettingStore on every share, so a login done after the client was
@@ -1032,23 +1034,23 @@ public class MiniVideoShareDialog extends FrameLayout {
                 // message.
                 switch (code) {
                     case -10086:
-                        SharePage.showToast(getContext(), getResources().getString(2131822090), 1);
+                        SharePage.showToast(getContext(), getResources().getString(R.string.mini_video_share_failed), 1);
                         break;
                     case 0:
                         ShareCounter.increase(getContext());
-                        SharePage.showToast(getContext(), getResources().getString(2131822091), 1);
+                        SharePage.showToast(getContext(), getResources().getString(R.string.beauty_photo_share), 1);
                         break;
                     case 1:
-                        SharePage.showToast(getContext(), getResources().getString(2131822089), 1);
+                        SharePage.showToast(getContext(), getResources().getString(R.string.mini_video_share_cancelled), 1);
                         break;
                     case 2:
-                        SharePage.showToast(getContext(), getResources().getString(2131822090), 1);
+                        SharePage.showToast(getContext(), getResources().getString(R.string.mini_video_share_failed), 1);
                         break;
                     default:
                         break;
                 }
             } else {
-                SharePage.showToast(getContext(), getResources().getString(2131822090), 1);
+                SharePage.showToast(getContext(), getResources().getString(R.string.mini_video_share_failed), 1);
             }
         });
         Intent intent = new Intent(getContext(), SinaRequestActivity.class);
@@ -1062,7 +1064,7 @@ public class MiniVideoShareDialog extends FrameLayout {
             blogShare = new TencentShareHelper(getContext());
         }
         if (!blogShare.isQqInstalled()) {
-            Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(2131822088), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(R.string.mini_video_share_qq_missing), Toast.LENGTH_LONG).show();
             return;
         }
         blogShare.setToken(cn.garmevio.setting.SettingStore.get(getContext()).getQzoneAccessToken());
@@ -1072,11 +1074,11 @@ public class MiniVideoShareDialog extends FrameLayout {
             // same message.
             if (res == 1001) {
                 ShareCounter.increase(getContext());
-                Toast.makeText(getContext().getApplicationContext(), getResources().getString(2131822091), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext().getApplicationContext(), getResources().getString(R.string.beauty_photo_share), Toast.LENGTH_LONG).show();
             } else if (res == 1002) {
-                Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(2131822089), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(R.string.mini_video_share_cancelled), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(2131822090), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(R.string.mini_video_share_failed), Toast.LENGTH_LONG).show();
             }
             // 分享的是临时复制出来的图片时，分享后删除
             if (imagePath == null || !(imagePath.endsWith(".jpg") || imagePath.endsWith(".png"))) {
@@ -1096,7 +1098,7 @@ public class MiniVideoShareDialog extends FrameLayout {
             blogShare = new TencentShareHelper(getContext());
         }
         if (!blogShare.isQqInstalled()) {
-            Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(2131822088), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(R.string.mini_video_share_qq_missing), Toast.LENGTH_LONG).show();
             return;
         }
         blogShare.setToken(cn.garmevio.setting.SettingStore.get(getContext()).getQzoneAccessToken());
@@ -1104,11 +1106,11 @@ public class MiniVideoShareDialog extends FrameLayout {
         blogShare.setShareCallback(res -> {
             if (res == 1001) {
                 ShareCounter.increase(getContext());
-                Toast.makeText(getContext().getApplicationContext(), getResources().getString(2131822091), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext().getApplicationContext(), getResources().getString(R.string.beauty_photo_share), Toast.LENGTH_LONG).show();
             } else if (res == 1002) {
-                Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(2131822089), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(R.string.mini_video_share_cancelled), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(2131822090), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext().getApplicationContext(), getContext().getResources().getString(R.string.mini_video_share_failed), Toast.LENGTH_LONG).show();
             }
             // 分享的是临时复制出来的图片时，分享后删除
             if (imagePath == null || !(imagePath.endsWith(".jpg") || imagePath.endsWith(".png"))) {
@@ -1154,7 +1156,7 @@ public class MiniVideoShareDialog extends FrameLayout {
 
     private void showSharedTips() {
         SharedTipsView v = new SharedTipsView(getContext());
-        Dialog dialog = new Dialog(this.getContext(), 2131886664);
+        Dialog dialog = new Dialog(this.getContext(), R.style.mini_video_tips_dialog);
         v.setJump2AppClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

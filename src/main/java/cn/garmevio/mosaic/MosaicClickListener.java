@@ -12,6 +12,8 @@ import cn.garmevio.widget.recycle.RecommendAdapter;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * Handles the cancel, ok, rubber and paint buttons of the mosaic page. Every click is ignored
  * while page.uiEnabled is false.
@@ -40,8 +42,8 @@ class MosaicClickListener extends ScaleTouchListener {
                 if (page.detailPanel != null && page.detailPanel.isViewVisible()) {
                     page.detailPanel.setViewVisible(true);
                 } else {
-                    MyBeautyStat.onClickByRes(2131823485);
-                    StatTracker.trackResId(page.getContext(), 2131361921);
+                    MyBeautyStat.onClickByRes(R.string.美颜美图_马赛克页面_主页面_取消);
+                    StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_马赛克_取消);
                     // Unsaved changes bring up the exit dialog. Otherwise the page cancels at
                     // once.
                     if (page.modified) {
@@ -51,8 +53,8 @@ class MosaicClickListener extends ScaleTouchListener {
                     }
                 }
             } else if (v == page.okBtn) {
-                MyBeautyStat.onClickByRes(2131823493);
-                StatTracker.trackResId(page.getContext(), 2131361925);
+                MyBeautyStat.onClickByRes(R.string.美颜美图_马赛克页面_主页面_确认);
+                StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_马赛克_确认);
                 // beforeApply and onApply run before the output bitmap is read, so "img" holds the
                 // applied result.
                 page.beforeApply();
@@ -101,8 +103,8 @@ class MosaicClickListener extends ScaleTouchListener {
                     page.updateModeIcons(page.rubberOn, page.paintOn);
                     page.setDrawPaintSize(page.rubberSize);
                     page.mosaicView.setRubberMode(true);
-                    MyBeautyStat.onClickByRes(2131823483);
-                    StatTracker.trackResId(page.getContext(), 2131361919);
+                    MyBeautyStat.onClickByRes(R.string.美颜美图_马赛克页面_主页面_切换橡皮擦);
+                    StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_马赛克_切换橡皮擦);
                 } else {
                     // Otherwise the click toggles the rubber. Turning it on forces paint off.
                     // Turning it off also clears rubberSelected, but only after the buttons were
@@ -122,9 +124,9 @@ class MosaicClickListener extends ScaleTouchListener {
                     page.setDrawPaintSize(page.rubberOn ? page.rubberSize : page.paintSize);
 
                     if (!page.rubberOn) {
-                        StatTracker.trackResId(page.getContext(), 2131361919);
+                        StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_马赛克_切换橡皮擦);
                     }
-                    MyBeautyStat.onClickByRes(2131823483);
+                    MyBeautyStat.onClickByRes(R.string.美颜美图_马赛克页面_主页面_切换橡皮擦);
                 }
             } else if (v == page.paintBtn) {
                 if (page.rubberOn) {
@@ -153,8 +155,8 @@ class MosaicClickListener extends ScaleTouchListener {
                     page.updateModeIcons(page.rubberOn, page.paintOn);
                     page.setDrawPaintSize(page.paintSize);
                     page.mosaicView.setRubberMode(false);
-                    MyBeautyStat.onClickByRes(2131823484);
-                    StatTracker.trackResId(page.getContext(), 2131361920);
+                    MyBeautyStat.onClickByRes(R.string.美颜美图_马赛克页面_主页面_切换画笔);
+                    StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_马赛克_切换画笔);
                 } else {
                     // Otherwise the click toggles paint. Turning it on forces the rubber off, and
                     // the view's rubber mode is always disabled here.
@@ -169,10 +171,10 @@ class MosaicClickListener extends ScaleTouchListener {
                     page.setDrawPaintSize(page.paintSize);
                     page.mosaicView.showPaintSize(false);
                     if (!page.paintOn) {
-                        StatTracker.trackResId(page.getContext(), 2131361920);
+                        StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_马赛克_切换画笔);
                     }
 
-                    MyBeautyStat.onClickByRes(2131823484);
+                    MyBeautyStat.onClickByRes(R.string.美颜美图_马赛克页面_主页面_切换画笔);
                 }
             }
         }

@@ -18,6 +18,8 @@ import cn.garmevio.widget.recycle.RecommendAdapter;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Handles taps in the mosaic material list: the download-more entry, the recommend-unlock entry,
  * and normal, new or downloadable materials.
@@ -47,7 +49,7 @@ class MosaicItemClickListener implements AbsAdapter.ItemListener {
 		// runs.
 		if(this.page.uiEnabled && data.id == -14)
 		{
-			StatTracker.trackResId(page.getContext(), 2131361918);
+			StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_马赛克_下载更多);
 			page.openDownloadMore(ResType.MOSAIC);
 			return;
 		}

@@ -8,6 +8,8 @@ import cn.garmevio.resource.ResourceItem;
 import cn.garmevio.resource.ResourceManager;
 import cn.garmevio.widget.recycle.RecommendAdapter;
 
+import my.zaldeZo.R;
+
 /**
  * Reports mosaic resource download results to the list through the page of the owning click
  * listener.
@@ -23,7 +25,7 @@ class MosaicResDownloadListener implements ResourceManager.LoadListener {
     public void onFail(int requestId, ResourceItem res) {
         // On failure the item is marked as needing a download again.
         Toast.makeText(owner.page.getContext(), owner.page.getResources()
-                .getString(2131821697), Toast.LENGTH_SHORT).show();
+                .getString(R.string.download_fail_tip), Toast.LENGTH_SHORT).show();
         if (owner.page.listAdapter != null) {
             owner.page.listAdapter.setItemStyle(((BaseRes) res).m_id,
                     RecommendAdapter.ItemInfo.Style.NEED_DOWNLOAD);

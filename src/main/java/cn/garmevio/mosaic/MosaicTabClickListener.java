@@ -5,6 +5,8 @@ import android.view.View;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 
+import my.zaldeZo.R;
+
 class MosaicTabClickListener implements View.OnClickListener {
 	private final MosaicPage page;
 
@@ -31,7 +33,7 @@ class MosaicTabClickListener implements View.OnClickListener {
 					page.mosaicBtn.setBtnStatus(false, !page.mosaicBtn.isFold());
 					page.animatePanel(page.panelOpen);
 					page.setPanelOpen(page.panelOpen);
-					MyBeautyStat.trackClick(page.panelOpen ? 2131823492 : 2131823491);
+					MyBeautyStat.trackClick(page.panelOpen ? R.string.美颜美图_马赛克页面_主页面_画风tab收回 : R.string.美颜美图_马赛克页面_主页面_画风tab展开);
 				} else {
 					page.customMode = true;
 					// When switching mode, the panel is closed, and it is animated shut only if it
@@ -50,9 +52,9 @@ class MosaicTabClickListener implements View.OnClickListener {
 					page.resetPaintState();
 					page.updatePaintType();
 
-					MyBeautyStat.trackClick(2131823490);
-					MyBeautyStat.trackClick(2131823491);
-					StatTracker.trackResId(page.getContext(), 2131361924);
+					MyBeautyStat.trackClick(R.string.美颜美图_马赛克页面_主页面_画风tab);
+					MyBeautyStat.trackClick(R.string.美颜美图_马赛克页面_主页面_画风tab展开);
+					StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_马赛克_画风);
 				}
 			} else if (v == page.mosaicBtn) {
 				if (page.customMode) {
@@ -70,16 +72,16 @@ class MosaicTabClickListener implements View.OnClickListener {
 					page.resetPaintState();
 					page.updatePaintType();
 
-					MyBeautyStat.trackClick(2131823487);
-					MyBeautyStat.trackClick(2131823488);
-					StatTracker.trackResId(page.getContext(), 2131361923);
+					MyBeautyStat.trackClick(R.string.美颜美图_马赛克页面_主页面_涂鸦tab);
+					MyBeautyStat.trackClick(R.string.美颜美图_马赛克页面_主页面_涂鸦tab展开);
+					StatTracker.trackResId(page.getContext(), R.integer.修图_素材美化_马赛克_涂鸦);
 				} else {
 					page.panelOpen = !page.panelOpen;
 					page.mosaicBtn.setBtnStatus(true, !page.mosaicBtn.isFold());
 					page.customBtn.setBtnStatus(false, !page.customBtn.isFold());
 					page.animatePanel(page.panelOpen);
 					page.setPanelOpen(page.panelOpen);
-					MyBeautyStat.trackClick(page.panelOpen ? 2131823489 : 2131823488);
+					MyBeautyStat.trackClick(page.panelOpen ? R.string.美颜美图_马赛克页面_主页面_涂鸦tab收回 : R.string.美颜美图_马赛克页面_主页面_涂鸦tab展开);
 				}
 			}
 		}

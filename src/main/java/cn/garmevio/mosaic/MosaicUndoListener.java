@@ -9,6 +9,8 @@ import cn.garmevio.resource.MosaicRes;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.widget.recycle.RecommendAdapter;
 
+import my.zaldeZo.R;
+
 /**
  * Undo and redo for the mosaic page. Each runs only when the UI is enabled and the undo controller
  * allows the step.
@@ -23,7 +25,7 @@ class MosaicUndoListener implements UndoPanel.UndoPanelListener {
     @Override
     public void onUndo() {
         if (page.uiEnabled && page.undoCtrl.canUndo()) {
-            MyBeautyStat.onClickByRes(2131823486);
+            MyBeautyStat.onClickByRes(R.string.美颜美图_马赛克页面_主页面_撤销);
             Object o = page.history.previous();
             // A null history entry leaves the view unchanged.
             if (o != null && page.mosaicView != null) {
@@ -57,7 +59,7 @@ class MosaicUndoListener implements UndoPanel.UndoPanelListener {
     @Override
     public void onRedo() {
         if (page.uiEnabled && page.undoCtrl.canRedo()) {
-            MyBeautyStat.onClickByRes(2131823494);
+            MyBeautyStat.onClickByRes(R.string.美颜美图_马赛克页面_主页面_重做);
             // Mirrors onUndo, stepping forward in the history.
             Object o = page.history.next();
             if (o != null && page.mosaicView != null) {

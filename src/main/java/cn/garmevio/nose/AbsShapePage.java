@@ -89,12 +89,12 @@ public abstract class AbsShapePage extends IPage
 		fl.topMargin = ScreenAdapter.scaleFor1280(40);
 		panel.addView(seekBar, fl);
 
-		cancelBtn = new PressedButton(context, 2131232284, 2131232284);
+		cancelBtn = new PressedButton(context, R.drawable.beautify_cancel, R.drawable.beautify_cancel);
 		cancelBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		cancelBtn.setOnClickListener(v -> onBack());
 		panel.addView(cancelBtn, new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(100), ScreenAdapter.scaleFor1280(88), Gravity.LEFT | Gravity.BOTTOM));
 
-		okBtn = new PressedButton(context, 2131232338, 2131232338);
+		okBtn = new PressedButton(context, R.drawable.beautify_ok, R.drawable.beautify_ok);
 		okBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		okBtn.setOnClickListener(v -> onConfirm());
 		panel.addView(okBtn, new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(100), ScreenAdapter.scaleFor1280(88), Gravity.RIGHT | Gravity.BOTTOM));

@@ -17,6 +17,8 @@ import cn.garmevio.widget.PressedButton;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * The high nose tool: the picture that the caller hands in ("imgs") with the nose filter
  * (BeautyFilters.applyBaseHno) at the seek bar's level on each face. OK hands the result ("img")
@@ -77,12 +79,12 @@ public class NosePage extends IPage
 		fl.topMargin = ScreenAdapter.scaleFor1280(40);
 		panel.addView(seekBar, fl);
 
-		cancelBtn = new PressedButton(context, 2131232284, 2131232284);
+		cancelBtn = new PressedButton(context, R.drawable.beautify_cancel, R.drawable.beautify_cancel);
 		cancelBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		cancelBtn.setOnClickListener(v -> onCancel());
 		panel.addView(cancelBtn, new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(100), ScreenAdapter.scaleFor1280(88), Gravity.LEFT | Gravity.BOTTOM));
 
-		okBtn = new PressedButton(context, 2131232338, 2131232338);
+		okBtn = new PressedButton(context, R.drawable.beautify_ok, R.drawable.beautify_ok);
 		okBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		okBtn.setOnClickListener(v -> onOk());
 		panel.addView(okBtn, new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(100), ScreenAdapter.scaleFor1280(88), Gravity.RIGHT | Gravity.BOTTOM));

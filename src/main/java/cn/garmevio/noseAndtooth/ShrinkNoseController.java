@@ -9,6 +9,8 @@ import cn.garmevio.noseAndtooth.abs.NoseAndToothPresenter;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 
+import my.zaldeZo.R;
+
 /**
  * Adds usage statistics to the shared presenter flow. Every hook logs first and then defers to the
  * base behaviour, where there is any.
@@ -33,13 +35,13 @@ class ShrinkNoseController extends NoseAndToothPresenter
 		// Only statistics are recorded here. The processing itself does not read this flag.
 		if(enabled)
 		{
-			StatTracker.trackResId(nosePage.getContext(), 2131362009);
+			StatTracker.trackResId(nosePage.getContext(), R.integer.修图_美颜美形_瘦鼻_bar收回);
 
 			MyBeautyStat.onClickByRes(2131823415);
 		}
 		else
 		{
-			StatTracker.trackResId(nosePage.getContext(), 2131362008);
+			StatTracker.trackResId(nosePage.getContext(), R.integer.修图_美颜美形_瘦鼻_bar展开);
 
 			MyBeautyStat.onClickByRes(2131823413);
 		}
@@ -47,7 +49,7 @@ class ShrinkNoseController extends NoseAndToothPresenter
 
 	@Override public void onShow()
 	{
-		StatTracker.trackResId(nosePage.getContext(), 2131362010);
+		StatTracker.trackResId(nosePage.getContext(), R.integer.修图_美颜美形_瘦鼻_取消);
 
 		MyBeautyStat.onClickByRes(2131823411);
 
@@ -57,7 +59,7 @@ class ShrinkNoseController extends NoseAndToothPresenter
 
 	@Override public void onResume()
 	{
-		StatTracker.trackResId(nosePage.getContext(), 2131362011);
+		StatTracker.trackResId(nosePage.getContext(), R.integer.修图_美颜美形_瘦鼻_对比按钮);
 
 		MyBeautyStat.onClickByRes(2131823412);
 	}
@@ -69,7 +71,7 @@ class ShrinkNoseController extends NoseAndToothPresenter
 
 	@Override public void recycle()
 	{
-		StatTracker.trackResId(nosePage.getContext(), 2131362013);
+		StatTracker.trackResId(nosePage.getContext(), R.integer.修图_美颜美形_瘦鼻_确认);
 
 		MyBeautyStat.onClickByRes(2131823416);
 

@@ -8,6 +8,8 @@ import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.noseAndtooth.abs.BaseImageProcessor;
 import cn.garmevio.statistics.StatTracker;
 
+import my.zaldeZo.R;
+
 /**
  * Applies the nose-shrink strength stored for each detected face; the slider edits one face's
  * value at a time.
@@ -54,7 +56,7 @@ class ShrinkNoseProcessor extends BaseImageProcessor
 
 	@Override public String getTitle()
 	{
-		return controller.nosePage.getContext().getResources().getString(2131822157);
+		return controller.nosePage.getContext().getResources().getString(R.string.shrink_nose_title);
 	}
 
 	@Override public void setProgress(int value)
@@ -63,13 +65,13 @@ class ShrinkNoseProcessor extends BaseImageProcessor
 		if(getParams() != null && getParams().lowerBounds != null && FaceTrackCache.faceIndex >= 0 && FaceTrackCache.faceIndex < getParams().lowerBounds.length)
 		{
 			getParams().lowerBounds[FaceTrackCache.faceIndex] = value;
-			StatTracker.trackResId(controller.nosePage.getContext(), 2131362014);
+			StatTracker.trackResId(controller.nosePage.getContext(), R.integer.修图_美颜美形_瘦鼻_美牙滑动杆);
 		}
 	}
 
 	@Override public int getMaxProgress()
 	{
-		return 2131232352;
+		return R.drawable.beautify_suobi_icon;
 	}
 
 	@Override public int getStatus()

@@ -9,6 +9,8 @@ import cn.garmevio.noseAndtooth.abs.NoseAndToothPresenter;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 
+import my.zaldeZo.R;
+
 /**
  * Same flow as the shrink-nose controller, with teeth-whitening statistics.
  */
@@ -32,23 +34,23 @@ class WhiteTeethController extends NoseAndToothPresenter
 		// event.
 		if(enabled)
 		{
-			StatTracker.trackResId(teethPage.getContext(), 2131362038);
+			StatTracker.trackResId(teethPage.getContext(), R.integer.修图_美颜美形_美牙_bar收回);
 
-			MyBeautyStat.onClickByRes(2131823466);
+			MyBeautyStat.onClickByRes(R.string.美颜美图_美牙页_主页面_收回bar);
 		}
 		else
 		{
-			StatTracker.trackResId(teethPage.getContext(), 2131362037);
+			StatTracker.trackResId(teethPage.getContext(), R.integer.修图_美颜美形_美牙_bar展开);
 
-			MyBeautyStat.onClickByRes(2131823464);
+			MyBeautyStat.onClickByRes(R.string.美颜美图_美牙页_主页面_展开bar);
 		}
 	}
 
 	@Override public void onShow()
 	{
-		StatTracker.trackResId(teethPage.getContext(), 2131362039);
+		StatTracker.trackResId(teethPage.getContext(), R.integer.修图_美颜美形_美牙_取消);
 
-		MyBeautyStat.onClickByRes(2131823462);
+		MyBeautyStat.onClickByRes(R.string.美颜美图_美牙页_主页面_取消);
 
 		// Statistics are recorded before the base class may finish the animation or leave the
 		// page.
@@ -57,9 +59,9 @@ class WhiteTeethController extends NoseAndToothPresenter
 
 	@Override public void onResume()
 	{
-		StatTracker.trackResId(teethPage.getContext(), 2131362040);
+		StatTracker.trackResId(teethPage.getContext(), R.integer.修图_美颜美形_美牙_对比按钮);
 
-		MyBeautyStat.onClickByRes(2131823463);
+		MyBeautyStat.onClickByRes(R.string.美颜美图_美牙页_主页面_对比按钮);
 	}
 
 	@Override public BaseImageProcessor createProcessor()
@@ -69,9 +71,9 @@ class WhiteTeethController extends NoseAndToothPresenter
 
 	@Override public void recycle()
 	{
-		StatTracker.trackResId(teethPage.getContext(), 2131362042);
+		StatTracker.trackResId(teethPage.getContext(), R.integer.修图_美颜美形_美牙_确认);
 
-		MyBeautyStat.onClickByRes(2131823467);
+		MyBeautyStat.onClickByRes(R.string.美颜美图_美牙页_主页面_确认);
 
 		// Records the selected face's strength before super.recycle navigates back.
 		MyBeautyStat.onUseWhiteTeeth(getCurrentIndex());

@@ -8,6 +8,8 @@ import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.noseAndtooth.abs.BaseImageProcessor;
 import cn.garmevio.statistics.StatTracker;
 
+import my.zaldeZo.R;
+
 /**
  * Teeth-whitening counterpart of the nose processor. It uses upperBounds and needs the page
  * context for each face.
@@ -53,7 +55,7 @@ class WhiteTeethProcessor extends BaseImageProcessor
 
 	@Override public String getTitle()
 	{
-		return controller.teethPage.getContext().getResources().getString(2131822388);
+		return controller.teethPage.getContext().getResources().getString(R.string.white_teeth_title);
 	}
 
 	@Override public void setProgress(int value)
@@ -63,13 +65,13 @@ class WhiteTeethProcessor extends BaseImageProcessor
 				&& FaceTrackCache.faceIndex >= 0 && FaceTrackCache.faceIndex < getParams().upperBounds.length)
 		{
 			getParams().upperBounds[FaceTrackCache.faceIndex] = value;
-			StatTracker.trackResId(controller.teethPage.getContext(), 2131362043);
+			StatTracker.trackResId(controller.teethPage.getContext(), R.integer.修图_美颜美形_美牙_美牙滑动杆);
 		}
 	}
 
 	@Override public int getMaxProgress()
 	{
-		return 2131232337;
+		return R.drawable.beautify_meiya_icon;
 	}
 
 	@Override public int getStatus()

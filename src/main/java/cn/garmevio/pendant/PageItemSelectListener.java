@@ -6,6 +6,8 @@ import cn.garmevio.pendant.view.PageView;
 import cn.garmevio.resource.DecorateMgr;
 import cn.garmevio.resource.DecorateRes;
 
+import my.zaldeZo.R;
+
 class PageItemSelectListener implements PageView.OnResClickListener {
 	@Override
 	public void onResClick(int pageIndex, int resIndex, DecorateRes res) {
@@ -24,7 +26,7 @@ class PageItemSelectListener implements PageView.OnResClickListener {
 			// A negative result means the pendant wasn't added. The toast is shown, but modified
 			// is still set below.
 			if (this.page.pendantView.addItem(res, null) < 0) {
-				Toast.makeText(this.page.getContext(), 2131821842, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.page.getContext(), R.string.pendant_add_failed, Toast.LENGTH_SHORT).show();
 			}
 
 			this.page.modified = true;

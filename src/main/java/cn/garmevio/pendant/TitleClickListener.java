@@ -10,6 +10,8 @@ import cn.garmevio.pendant.view.TitleItem;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Toggles the select panel between folded and open by animating its offset and pendantView's
  * height.
@@ -41,7 +43,7 @@ class TitleClickListener implements SelectPanel.OnItemClickListener {
 		// Opening slides from h to 0 and shrinks pendantView by scalePx(232). Folding reverses
 		// both.
 		if (this.page.panelFolded) {
-			MyBeautyStat.onClickByRes(2131823477);
+			MyBeautyStat.onClickByRes(R.string.美颜美图_贴图页面_主页面_展开bar);
 			// Set before start. The end listener clears it and re-enables panel touch.
 			this.page.animating = true;
 			AnimatorSet panelSet = new AnimatorSet();
@@ -55,7 +57,7 @@ class TitleClickListener implements SelectPanel.OnItemClickListener {
 			panelSet.start();
 		}
 		else {
-			MyBeautyStat.onClickByRes(2131823478);
+			MyBeautyStat.onClickByRes(R.string.美颜美图_贴图页面_主页面_收回bar);
 			this.page.animating = true;
 			AnimatorSet panelSet = new AnimatorSet();
 			ObjectAnimator panelAnim = ObjectAnimator.ofFloat(this.page.selectPanel, "translationY", 0, h);

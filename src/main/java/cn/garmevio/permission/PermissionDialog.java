@@ -60,7 +60,7 @@ public class PermissionDialog
 
 		dialog = new Dialog(context, R.style.permission_dialog2);
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
-		View permission_widget = layoutInflater.inflate(2131493324, null, false);
+		View permission_widget = layoutInflater.inflate(R.layout.permission_widget, null, false);
 
 		titleView = (TextView) permission_widget.findViewById(R.id.tv_title);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -124,7 +124,7 @@ public class PermissionDialog
 					{
 						// The three lists are parallel. Every branch must add to all three,
 						// because the adapter reads them at the same position.
-						permissionIcons.add(2131234762);
+						permissionIcons.add(R.drawable.permission_icon_storage);
 						permissionTitles.add(context.getResources().getString(R.string.permission_save_picture));
 						permissionDescriptions.add(context.getResources().getString(R.string.permission_save_picture_instructions));
 						//添加完成后无需再添加相同权限说明
@@ -136,7 +136,7 @@ public class PermissionDialog
 				case ACCESS_FINE_LOCATION: {
 					if (needAccessLocationPermission)
 					{
-						permissionIcons.add(2131234759);
+						permissionIcons.add(R.drawable.permission_icon_location);
 						permissionTitles.add(context.getResources().getString(R.string.permission_access_location));
 						permissionDescriptions.add(context.getResources().getString(R.string.permission_access_location_instructions));
 						//添加完成后无需再添加相同权限说明
@@ -147,7 +147,7 @@ public class PermissionDialog
 				case CAMERA: {
 					if (needOpenCameraPermission)
 					{
-						permissionIcons.add(2131234756);
+						permissionIcons.add(R.drawable.permission_icon_camera);
 						permissionTitles.add(context.getResources().getString(R.string.permissions_open_camera));
 						permissionDescriptions.add(context.getResources().getString(R.string.permissions_open_camera_instructions));
 						//添加完成后无需再添加相同权限说明
@@ -163,7 +163,7 @@ public class PermissionDialog
 				case WRITE_CALL_LOG: {
 					if (needAccessMobilePhone)
 					{
-						permissionIcons.add(2131234761);
+						permissionIcons.add(R.drawable.permission_icon_phone);
 						permissionTitles.add(context.getResources().getString(R.string.permissions_access_mobile_phone));
 						permissionDescriptions.add(context.getResources().getString(R.string.permissions_access_mobile_phone_instructions));
 						//添加完成后无需再添加相同权限说明
@@ -174,7 +174,7 @@ public class PermissionDialog
 				case RECORD_AUDIO: {
 					if (needTurnOnMicrophone)
 					{
-						permissionIcons.add(2131234760);
+						permissionIcons.add(R.drawable.permission_icon_microphone);
 						permissionTitles.add(context.getResources().getString(R.string.permissions_turn_on_microphone));
 						permissionDescriptions.add(context.getResources().getString(R.string.permissions_turn_on_microphone_instructions));
 						//添加完成后无需再添加相同权限说明
@@ -223,7 +223,7 @@ public class PermissionDialog
 		@Override
 		public PermissionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
 		{
-			View view = LayoutInflater.from(parent.getContext()).inflate(2131493325, parent, false);
+			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.permission_item, parent, false);
 			return new PermissionViewHolder(view);
 		}
 

@@ -32,7 +32,7 @@ public class SimplePermissionDialog
 	public SimplePermissionDialog(Context context, String[] permissions, SimplePermissionCallback callback)
 	{
 		this.context = context;
-		header = context.getResources().getString(2131820709);
+		header = context.getResources().getString(R.string.permission_dialog_header);
 
 		// 收集所有权限和说明
 		message = buildMessage(permissions);

@@ -8,6 +8,8 @@ import cn.garmevio.video.VideoView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 
+import my.zaldeZo.R;
+
 /**
  * Only the end and error events act; the other callbacks ignore their events.
  */
@@ -49,7 +51,7 @@ class PlayerEventListener implements VideoView.PlaybackCallback
         if (AppConfig.isEnabled(MyApplication.getInstance()))
         {
             new AlertDialog.Builder(page.getContext())
-                    .setCancelable(true).setTitle(2131822245)
+                    .setCancelable(true).setTitle(R.string.setting_restore_title)
                     .setMessage("player error " + (message == null ? "" : message))
                     .setPositiveButton(2131821811, new DismissClickListener(this))
                     .create().show();

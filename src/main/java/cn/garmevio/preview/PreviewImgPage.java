@@ -23,6 +23,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * Full-screen preview of either one image or one video file. initData picks which, and the other
  * view is removed.
@@ -46,7 +48,7 @@ public class PreviewImgPage extends IPage
 		super(context, site);
 		host = (PreviewSite)site;
 		initViews();
-		ResStatTracker.startPageRes(getContext(), 2131823666);// 统计上报
+		ResStatTracker.startPageRes(getContext(), R.string.预览图片);// 统计上报
 		setBackgroundColor(Color.WHITE);
 	}
 
@@ -55,7 +57,7 @@ public class PreviewImgPage extends IPage
 	{
 		// Unregister runs before the observer is nulled, because unregisterBrightnessObserver does
 		// nothing once the field is null.
-		ResStatTracker.endPageRes(getContext(), 2131823666);// 统计上报
+		ResStatTracker.endPageRes(getContext(), R.string.预览图片);// 统计上报
 		if(videoView != null)
 		{
 			videoView.release();
@@ -125,7 +127,7 @@ public class PreviewImgPage extends IPage
 				videoView.prepare();
 				videoView.start();
 			}
-			else Toast.makeText(getContext(),2131821940,Toast.LENGTH_LONG).show();
+			else Toast.makeText(getContext(),R.string.share_video_not_found,Toast.LENGTH_LONG).show();
 
 			videoView.setOnClickListener(new PrimaryClickListener(this));
 
@@ -166,7 +168,7 @@ public class PreviewImgPage extends IPage
 	@Override
 	public void onPageResume()
 	{
-		ResStatTracker.endEventRes(getContext(), 2131823666);// 统计上报
+		ResStatTracker.endEventRes(getContext(), R.string.预览图片);// 统计上报
 		// Paired with onPageRefresh, which resumes playback and re-registers the observer.
 		if(videoView != null) videoView.pause();
 		if(videoShown)
@@ -179,7 +181,7 @@ public class PreviewImgPage extends IPage
 	@Override
 	public void onPageRefresh()
 	{
-		ResStatTracker.startEventRes(getContext(), 2131823666);// 统计上报
+		ResStatTracker.startEventRes(getContext(), R.string.预览图片);// 统计上报
 		if(videoView != null) videoView.resume();
 		if(videoShown)
 		{

@@ -25,6 +25,8 @@ import cn.garmevio.tianutils.MathUtils;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.DrawableUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Banner弹出窗
  */
@@ -154,7 +156,7 @@ public class PromptView
 			contentFrame.addView(spinnerHolder);
 
 			loadingBar = new ProgressBar(activity);
-			loadingBar.setIndeterminateDrawable(activity.getResources().getDrawable(2131235482));
+			loadingBar.setIndeterminateDrawable(activity.getResources().getDrawable(R.drawable.unlock_progress));
 			loadingBar.setVisibility(View.GONE);
 			params = new FrameLayout.LayoutParams(ScreenUtils.scale(46), ScreenUtils.scale(46));
 			params.gravity = Gravity.CENTER;
@@ -172,7 +174,7 @@ public class PromptView
 			LinearLayout.LayoutParams linearParams;
 			bannerLayer = new LinearLayout(activity);
 			bannerLayer.setOrientation(LinearLayout.VERTICAL);
-			bannerLayer.setBackgroundResource(2131233368);
+			bannerLayer.setBackgroundResource(R.drawable.beautify_unlock_text_bg);
 			params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.LEFT | Gravity.TOP;
 			params.topMargin = ScreenUtils.scale(530);
@@ -188,7 +190,7 @@ public class PromptView
 			contentFrame.addView(buttonColumn, params);
 
 			confirmButton = new LinearLayout(activity);
-			Bitmap buttonBitmap = BitmapFactory.decodeResource(activity.getResources(), 2131235479);
+			Bitmap buttonBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.unlock_download_bg);
 			confirmButton.setBackgroundDrawable(DrawableUtils.createPressedDrawable(activity, ImageUtils2.themeTintBitmap(activity, buttonBitmap), 0.86f));
 			confirmButton.setGravity(Gravity.CENTER);
 			confirmButton.setOnClickListener(clickListener);
@@ -205,14 +207,14 @@ public class PromptView
 				confirmButton.addView(buttonContent, linearParams);
 
 				buttonProgressBar = new ProgressBar(activity);
-				buttonProgressBar.setIndeterminateDrawable(activity.getResources().getDrawable(2131235482));
+				buttonProgressBar.setIndeterminateDrawable(activity.getResources().getDrawable(R.drawable.unlock_progress));
 				buttonProgressBar.setVisibility(View.GONE);
 				linearParams = new LinearLayout.LayoutParams(ScreenUtils.scale(24), ScreenUtils.scale(24));
 				linearParams.gravity = Gravity.CENTER_VERTICAL;
 				buttonContent.addView(buttonProgressBar, linearParams);
 
 				confirmText = new TextView(activity);
-				confirmText.setText(2131822283);
+				confirmText.setText(R.string.beautify_unlock_download);
 				confirmText.setClickable(false);
 				confirmText.getPaint().setFakeBoldText(true);
 				confirmText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
@@ -223,7 +225,7 @@ public class PromptView
 			}
 
 			cancelText = new TextView(activity);
-			cancelText.setText(2131822280);
+			cancelText.setText(R.string.prompt_banner_cancel);
 			cancelText.getPaint().setFakeBoldText(true);
 			cancelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 			cancelText.setTextColor(DrawableUtils.createColorStateList(0xffa0a0a0, 0x99a0a0a0));

@@ -12,6 +12,8 @@ import com.elnenor.resourcelibs.ResourceKey;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 import org.json.JSONObject;
 
 /**
@@ -40,7 +42,7 @@ public class WatermarkResManager extends ResListCache<WatermarkItem, ArrayList<W
      * also the mID of the second item built by loadResource.
      */
     public int getSelfWatermarkId(Context context) {
-        return context != null ? context.getResources().getInteger(2131362369) : -1;
+        return context != null ? context.getResources().getInteger(R.integer.滤镜_水印_流星) : -1;
     }
 
     /**
@@ -48,7 +50,7 @@ public class WatermarkResManager extends ResListCache<WatermarkItem, ArrayList<W
      * in loadResource.
      */
     public int getNoneWatermarkId(Context context) {
-        return context != null ? context.getResources().getInteger(2131362368) : -1;
+        return context != null ? context.getResources().getInteger(R.integer.滤镜_水印_无) : -1;
     }
 
     /**
@@ -80,108 +82,108 @@ public class WatermarkResManager extends ResListCache<WatermarkItem, ArrayList<W
         WatermarkItem item;
 
         item = new WatermarkItem();
-        item.res = 2131231952;
+        item.res = R.drawable.__wat__non_res;
         // Only the country code "CN" picks the first thumbnail; every other locale gets the
         // second.
         Configuration config = context.getResources().getConfiguration();
         if (config.locale.getCountry().equals("CN")) {
-            item.thumb = 2131231953;
+            item.thumb = R.drawable.__wat__non_thumb;
         } else {
-            item.thumb = 2131231954;
+            item.thumb = R.drawable.__wat__non_thumb_en;
         }
         item.type = -1;
         // mID is the integer stored in the resource, while mTongJiId keeps the resource id itself.
         // Lookups by id compare mID.
-        item.mID = safeGetInteger(context, 2131362368);
-        item.mTongJiId = 2131362368;
+        item.mID = safeGetInteger(context, R.integer.滤镜_水印_无);
+        item.mTongJiId = R.integer.滤镜_水印_无;
         list.add(item);
 
         item = new WatermarkItem();
-        item.res = 2131231940;
-        item.videoRes = 2131231942;
-        item.thumb = 2131231941;
-        item.mID = safeGetInteger(context, 2131362369);
-        item.mTongJiId = 2131362369;
+        item.res = R.drawable.__wat__08_res;
+        item.videoRes = R.drawable.__wat__08_video_res;
+        item.thumb = R.drawable.__wat__08_thumb;
+        item.mID = safeGetInteger(context, R.integer.滤镜_水印_流星);
+        item.mTongJiId = R.integer.滤镜_水印_流星;
         list.add(item);
 
         item = new WatermarkItem();
-        item.res = 2131231937;
-        item.videoRes = 2131231939;
-        item.thumb = 2131231938;
-        item.mID = safeGetInteger(context, 2131362366);
-        item.mTongJiId = 2131362366;
+        item.res = R.drawable.__wat__07_res;
+        item.videoRes = R.drawable.__wat__07_video_res;
+        item.thumb = R.drawable.__wat__07_thumb;
+        item.mID = safeGetInteger(context, R.integer.滤镜_水印_几何);
+        item.mTongJiId = R.integer.滤镜_水印_几何;
         list.add(item);
 
         item = new WatermarkItem();
-        item.res = 2131231934;
-        item.videoRes = 2131231936;
-        item.thumb = 2131231935;
-        item.mID = safeGetInteger(context, 2131362372);
-        item.mTongJiId = 2131362372;
+        item.res = R.drawable.__wat__06_res;
+        item.videoRes = R.drawable.__wat__06_video_res;
+        item.thumb = R.drawable.__wat__06_thumb;
+        item.mID = safeGetInteger(context, R.integer.滤镜_水印_猫);
+        item.mTongJiId = R.integer.滤镜_水印_猫;
         list.add(item);
 
         item = new WatermarkItem();
-        item.res = 2131231943;
-        item.videoRes = 2131231945;
-        item.thumb = 2131231944;
-        item.mID = safeGetInteger(context, 2131362365);
-        item.mTongJiId = 2131362365;
+        item.res = R.drawable.__wat__09_res;
+        item.videoRes = R.drawable.__wat__09_video_res;
+        item.thumb = R.drawable.__wat__09_thumb;
+        item.mID = safeGetInteger(context, R.integer.滤镜_水印_优雅);
+        item.mTongJiId = R.integer.滤镜_水印_优雅;
         list.add(item);
 
         item = new WatermarkItem();
-        item.res = 2131231946;
-        item.videoRes = 2131231948;
-        item.thumb = 2131231947;
-        item.mID = safeGetInteger(context, 2131362375);
-        item.mTongJiId = 2131362375;
+        item.res = R.drawable.__wat__10_res;
+        item.videoRes = R.drawable.__wat__10_video_res;
+        item.thumb = R.drawable.__wat__10_thumb;
+        item.mID = safeGetInteger(context, R.integer.滤镜_水印_音符);
+        item.mTongJiId = R.integer.滤镜_水印_音符;
         list.add(item);
 
         item = new WatermarkItem();
-        item.res = 2131231949;
-        item.videoRes = 2131231951;
-        item.thumb = 2131231950;
-        item.mID = safeGetInteger(context, 2131362364);
-        item.mTongJiId = 2131362364;
+        item.res = R.drawable.__wat__11_res;
+        item.videoRes = R.drawable.__wat__11_video_res;
+        item.thumb = R.drawable.__wat__11_thumb;
+        item.mID = safeGetInteger(context, R.integer.滤镜_水印_丘比特);
+        item.mTongJiId = R.integer.滤镜_水印_丘比特;
         list.add(item);
 
         item = new WatermarkItem();
-        item.res = 2131231919;
-        item.videoRes = 2131231921;
-        item.thumb = 2131231920;
-        item.mID = safeGetInteger(context, 2131362367);
-        item.mTongJiId = 2131362367;
+        item.res = R.drawable.__wat__01_res;
+        item.videoRes = R.drawable.__wat__01_video_res;
+        item.thumb = R.drawable.__wat__01_thumb;
+        item.mID = safeGetInteger(context, R.integer.滤镜_水印_我爱美人);
+        item.mTongJiId = R.integer.滤镜_水印_我爱美人;
         list.add(item);
 
         item = new WatermarkItem();
-        item.res = 2131231922;
-        item.videoRes = 2131231924;
-        item.thumb = 2131231923;
-        item.mID = safeGetInteger(context, 2131362371);
-        item.mTongJiId = 2131362371;
+        item.res = R.drawable.__wat__02_res;
+        item.videoRes = R.drawable.__wat__02_video_res;
+        item.thumb = R.drawable.__wat__02_thumb;
+        item.mID = safeGetInteger(context, R.integer.滤镜_水印_爱星);
+        item.mTongJiId = R.integer.滤镜_水印_爱星;
         list.add(item);
 
         item = new WatermarkItem();
-        item.res = 2131231925;
-        item.videoRes = 2131231927;
-        item.thumb = 2131231926;
-        item.mID = safeGetInteger(context, 2131362370);
-        item.mTongJiId = 2131362370;
+        item.res = R.drawable.__wat__03_res;
+        item.videoRes = R.drawable.__wat__03_video_res;
+        item.thumb = R.drawable.__wat__03_thumb;
+        item.mID = safeGetInteger(context, R.integer.滤镜_水印_爱心1);
+        item.mTongJiId = R.integer.滤镜_水印_爱心1;
         list.add(item);
 
         item = new WatermarkItem();
-        item.res = 2131231928;
-        item.videoRes = 2131231930;
-        item.thumb = 2131231929;
-        item.mID = safeGetInteger(context, 2131362374);
-        item.mTongJiId = 2131362374;
+        item.res = R.drawable.__wat__04_res;
+        item.videoRes = R.drawable.__wat__04_video_res;
+        item.thumb = R.drawable.__wat__04_thumb;
+        item.mID = safeGetInteger(context, R.integer.滤镜_水印_英文相机2);
+        item.mTongJiId = R.integer.滤镜_水印_英文相机2;
         list.add(item);
 
         item = new WatermarkItem();
-        item.res = 2131231931;
-        item.videoRes = 2131231933;
-        item.thumb = 2131231932;
-        item.mID = safeGetInteger(context, 2131362373);
-        item.mTongJiId = 2131362373;
+        item.res = R.drawable.__wat__05_res;
+        item.videoRes = R.drawable.__wat__05_video_res;
+        item.thumb = R.drawable.__wat__05_thumb;
+        item.mID = safeGetInteger(context, R.integer.滤镜_水印_英文相机1);
+        item.mTongJiId = R.integer.滤镜_水印_英文相机1;
         list.add(item);
 
         return list;

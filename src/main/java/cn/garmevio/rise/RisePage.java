@@ -31,6 +31,8 @@ import cn.garmevio.widget.PressedButton;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 public class RisePage extends IPage
 {
     private cn.garmevio.rise.result.RiseSite callback;
@@ -221,8 +223,8 @@ public class RisePage extends IPage
         {
             toast = new Toast(getContext());
             TextView textView = new TextView(getContext());
-            textView.setBackgroundResource(2131235147);
-            textView.setText(2131822016);
+            textView.setBackgroundResource(R.drawable.rise_page_tip_bg);
+            textView.setText(R.string.rise_page_tip);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             textView.setTextColor(0xff000000);
             textView.setGravity(Gravity.CENTER);
@@ -270,9 +272,9 @@ public class RisePage extends IPage
         {
             dialog = new cn.garmevio.cloudalbumlibs.api.ConfirmDialog(getContext(), FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             ImageUtils2.applyThemeTint(getContext(), dialog.getButtonBackground());
-            dialog.setCancelTextRes(2131821168);
-            dialog.setOkTextRes(2131821412);
-            dialog.setMessageRes(2131821353);
+            dialog.setCancelTextRes(R.string.cancel);
+            dialog.setOkTextRes(R.string.ensure);
+            dialog.setMessageRes(R.string.rise_exit_confirm);
         }
         // Clears any earlier callback before the new one is set; the dialog and its texts are
         // created only once.
@@ -312,7 +314,7 @@ public class RisePage extends IPage
         bottomContainer.addView(layout, toolbar_params);
 
         // 左按钮
-        leftButton = new PressedButton(context, 2131232284, 2131232284);
+        leftButton = new PressedButton(context, R.drawable.beautify_cancel, R.drawable.beautify_cancel);
         leftButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         leftButton.setPadding(ScreenUtils.scaleSize(22), 0, ScreenUtils.scaleSize(22), 0);
         FrameLayout.LayoutParams leftButton_params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -322,7 +324,7 @@ public class RisePage extends IPage
 
         // 状态按钮
         statusButton = new MyStatusButton(getContext());
-        statusButton.setData(2131235146, getContext().getString(2131822018));
+        statusButton.setData(R.drawable.rise_center_logo, getContext().getString(R.string.rise_status_text));
         statusButton.setBtnStatus(true, false);
         statusButton.setOnClickListener(statusClickListener);
         FrameLayout.LayoutParams statusParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -330,7 +332,7 @@ public class RisePage extends IPage
         layout.addView(statusButton, statusParams);
 
         // 右按钮
-        rightButton = new PressedButton(context, 2131232338, 2131232338);
+        rightButton = new PressedButton(context, R.drawable.beautify_ok, R.drawable.beautify_ok);
         rightButton.setScaleType(ImageView.ScaleType.CENTER);
         rightButton.setPadding(ScreenUtils.scaleSize(22), 0, ScreenUtils.scaleSize(22), 0);
         ImageUtils2.applyThemeTint(getContext(), rightButton);
@@ -369,7 +371,7 @@ public class RisePage extends IPage
         toggleImage = new ImageView(context);
         toggleImage.setVisibility(GONE);
         toggleImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        toggleImage.setImageResource(2131232296);
+        toggleImage.setImageResource(R.drawable.beautify_compare);
         toggleImage.setOnTouchListener(imageTouchListener);
         FrameLayout.LayoutParams toggleImage_params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         toggleImage_params.gravity = Gravity.TOP | Gravity.END;

@@ -20,6 +20,8 @@ import cn.garmevio.recycleview.AdapterSpacing;
 import cn.garmevio.recycleview.BaseItem;
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Cell for a downloadable group. It renders one bitmap sized from Makeup1Sizes, and setItemData
  * expects an AlphaFrExHeaderItem.
@@ -131,7 +133,7 @@ public class Makeup1DownItem extends BaseItem {
                 // The caption and count badge are drawn only when value is nonzero.
                 if(item.value != 0)
                 {
-                    Bitmap _bitmap = BitmapFactory.decodeResource(getResources(), 2131232332);
+                    Bitmap _bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_makeup_store_icon);
                     paint = new Paint();
                     paint.setAntiAlias(true);
                     paint.setFilterBitmap(true);
@@ -146,7 +148,7 @@ public class Makeup1DownItem extends BaseItem {
                     paint.setTextSize(ScreenUtils.dp(15));
                     int text_y = ScreenUtils.dp(20);
                     text_y += w;
-                    String text = getContext().getResources().getString(2131821652);
+                    String text = getContext().getResources().getString(R.string.beautify_makeup_store_text);
                     float text_w = paint.measureText(text);
 
                     // Centres the text horizontally between dp(32) and w - dp(4).
@@ -160,7 +162,7 @@ public class Makeup1DownItem extends BaseItem {
 
                     paint = new Paint();
                     paint.setAntiAlias(true);
-                    _bitmap = BitmapFactory.decodeResource(getResources(), 2131232312);
+                    _bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_makeup_downmore_num_icon);
                     ImageUtils2.tintBitmap(getContext(), _bitmap, 0xffe75988);
                     canvas.drawBitmap(_bitmap, x, y, paint);
 
@@ -181,7 +183,7 @@ public class Makeup1DownItem extends BaseItem {
             else
             {
                 Canvas canvas = new Canvas(bitmap);
-                Bitmap _spic_bitmap = BitmapFactory.decodeResource(getResources(), 2131234782);
+                Bitmap _spic_bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.makeup_down_icon);
                 _spic_bitmap = ImageUtils2.themeTintBitmap(getContext(), _spic_bitmap);
 
                 float x = (w - _spic_bitmap.getWidth()) / 2.0f;
@@ -193,7 +195,7 @@ public class Makeup1DownItem extends BaseItem {
 
                 if(item.value != 0)
                 {
-                    Bitmap _bitmap = BitmapFactory.decodeResource(getResources(), 2131234785);
+                    Bitmap _bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.makeup_down_badge);
                     if(_bitmap != null)
                     {
                         // Puts the badge's right edge 0.15 of its width inside the icon's right

@@ -19,6 +19,8 @@ import cn.garmevio.widget.recycle.RecommendExAdapter;
 
 import com.bumptech.glide.Glide;
 
+import my.zaldeZo.R;
+
 /**
  * Recycler cell for one makeup group: a square thumbnail on top, the name label below it, a "new"
  * badge at top-right and a tinted overlay shown while the cell is selected.
@@ -33,7 +35,7 @@ public class Makeup1Group extends BaseGroup {
     public int shadowColor = ImageUtils2.themeColorOr(0x66E75988);
     public int dividerColor = 0x66FFFFFF;
     public float textSize = 9f;
-    public int badgeResId = 2131235375;
+    public int badgeResId = R.drawable.sticker_new;
     protected Makeup1Sizes sizes;
     protected ImageView thumbnail;
     protected ImageView newBadge;

@@ -13,6 +13,8 @@ import cn.garmevio.recycleview.AdapterSpacing;
 
 import com.bumptech.glide.Glide;
 
+import my.zaldeZo.R;
+
 /**
  * Recommended entry that reuses the group cell, with a fixed badge pinned to the top-right corner.
  */
@@ -60,7 +62,7 @@ public class Makeup1RecomItem extends Makeup1Group {
         lparams.gravity = Gravity.RIGHT | Gravity.TOP;
         badgeView.setLayoutParams(lparams);
         addView(badgeView);
-        badgeView.setImageResource(2131235379);
+        badgeView.setImageResource(R.drawable.sticker_recom);
     }
 
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 
+import my.zaldeZo.R;
+
 class ButtonClickListener implements View.OnClickListener{
     final MakeupSPage page;
     ButtonClickListener(MakeupSPage page){
@@ -23,14 +25,14 @@ class ButtonClickListener implements View.OnClickListener{
                 } else {
                     MyBeautyStat.onClickByRes(2131823267);
                 }
-                StatTracker.trackResId(page.getContext(), 2131361812);
+                StatTracker.trackResId(page.getContext(), R.integer.一键萌妆);
             } else if (view == page.undoBtn && page.faceSelected) {//撤销按钮
                 // The undo button always turns undo state off.
                 page.undoState = false;
                 page.setUndoState(page.undoState);
             } else if (view == page.resetBtn && page.faceSelected) {//重置按钮
 
-                StatTracker.trackResId(page.getContext(), 2131361825);
+                StatTracker.trackResId(page.getContext(), R.integer.一键萌妆_确认);
                 MyBeautyStat.onClickByRes(2131823270);
                 page.stopAllAnim();
                 page.showResetTip();
@@ -56,7 +58,7 @@ class ButtonClickListener implements View.OnClickListener{
                 }
 
                 MyBeautyStat.onClickByRes(2131823265);
-                StatTracker.trackResId(page.getContext(), 2131361815);
+                StatTracker.trackResId(page.getContext(), R.integer.一键萌妆_取消);
                 // With no applied effect there is nothing to save, so the page just exits.
                 if (page.hasEffect) {
                     page.saveResult();

@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import cn.garmevio.recycleview.ExtendedAdapterSpacing;
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 public class MakeupItemConfig extends ExtendedAdapterSpacing {
 
     public Bitmap iconBitmap;
@@ -66,7 +68,7 @@ public class MakeupItemConfig extends ExtendedAdapterSpacing {
         startMargin = (int) (ScreenUtils.screenWidth / 2.0F);
 
         // context must be non-null here; it is set by the constructor.
-        iconBitmap = BitmapFactory.decodeResource(context.getResources(), 2131232305);
+        iconBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.beautify_makeup2_mask_bmp);
         // Sized offsetLeft by offsetTop in ARGB_8888, which uses 4 bytes per pixel.
         canvasBitmap = Bitmap.createBitmap(offsetLeft, offsetTop, Bitmap.Config.ARGB_8888);
     }

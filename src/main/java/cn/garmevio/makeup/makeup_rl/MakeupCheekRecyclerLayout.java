@@ -17,6 +17,8 @@ import cn.garmevio.recycleview.DragRecycleView;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.DeviceUtils2;
 
+import my.zaldeZo.R;
+
 /**
  * Bottom panel where the item recycler and dragRecycleView trade places. The transform logo on the
  * left toggles between them.
@@ -102,7 +104,7 @@ public class MakeupCheekRecyclerLayout extends MakeupRLRecyclerView {
 
         transformView = new TransformView(getContext());
         transformView.setImageResources(2131234354,2131234353);
-        transformView.setTransformText(getContext().getString(2131821666),getContext().getString(2131821665));
+        transformView.setTransformText(getContext().getString(R.string.makeup_cheek_shape),getContext().getString(R.string.makeup_cheek_colour));
         transformView.setImageAlpha(255,0);
         transformView.setSwapped(transformShown);
         transformView.setOnTouchListener(touchListener);

@@ -29,6 +29,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * The item recycler trades places with a horizontal list of ZhiDi types. The transform logo
  * toggles between them.
@@ -54,8 +56,8 @@ public class MakeupLipRecyclerLayout extends MakeupRLRecyclerView {
     ZhiDiListener listener;
     public MakeupLipRecyclerLayout(@NonNull Context context, AbsDragAdapter adapter) {
         super(context,adapter);
-        labels =  new  String[]{getContext().getString(2131821677),getContext().getString(2131821674),
-                getContext().getString(2131821676), getContext().getString(2131821675)};
+        labels =  new  String[]{getContext().getString(R.string.makeup_lip_moist),getContext().getString(R.string.makeup_lip_matte),
+                getContext().getString(R.string.makeup_lip_bitten), getContext().getString(R.string.makeup_lip_shimmer)};
         icons = new int[]{2131234359,2131234356,2131234358,2131234357};
         smallScreen = !DeviceUtils2.isHighEndDevice(context);
         setBackgroundColor(0xFFF5F5F5);
@@ -121,7 +123,7 @@ public class MakeupLipRecyclerLayout extends MakeupRLRecyclerView {
                 break;
             }
         }
-        setTransLogoText(logoLabel,getContext().getString(2131821673));
+        setTransLogoText(logoLabel,getContext().getString(R.string.makeup_lip_shade));
         setTransLogoRes(logoRes,2131234355);
         // The visible image follows transformShown: true gives 255 to the first image and 0 to the
         // second.

@@ -21,6 +21,8 @@ import cn.garmevio.recycleview.AbsAdapter;
 import cn.garmevio.recycleview.AdapterSpacing;
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 public class MakeupRLItem extends BaseItemWithAlphaFrMode {
     private boolean highlighted;
     private MakeupRLAdapter.ItemData itemData;
@@ -97,15 +99,15 @@ public class MakeupRLItem extends BaseItemWithAlphaFrMode {
         private long frameDuration = (1000 / 9);
         private int iconSize = ScreenUtils.getRealPixel(70);
         private Bitmap[] frames = new Bitmap[]{
-                BitmapFactory.decodeResource(getResources(), 2131235157),
-                BitmapFactory.decodeResource(getResources(), 2131235158),
-                BitmapFactory.decodeResource(getResources(), 2131235159),
-                BitmapFactory.decodeResource(getResources(), 2131235160),
-                BitmapFactory.decodeResource(getResources(), 2131235161),
-                BitmapFactory.decodeResource(getResources(), 2131235162),
-                BitmapFactory.decodeResource(getResources(), 2131235163),
-                BitmapFactory.decodeResource(getResources(), 2131235164),
-                BitmapFactory.decodeResource(getResources(), 2131235165),
+                BitmapFactory.decodeResource(getResources(), R.drawable.seekbar_gif_1),
+                BitmapFactory.decodeResource(getResources(), R.drawable.seekbar_gif_2),
+                BitmapFactory.decodeResource(getResources(), R.drawable.seekbar_gif_3),
+                BitmapFactory.decodeResource(getResources(), R.drawable.seekbar_gif_4),
+                BitmapFactory.decodeResource(getResources(), R.drawable.seekbar_gif_5),
+                BitmapFactory.decodeResource(getResources(), R.drawable.seekbar_gif_6),
+                BitmapFactory.decodeResource(getResources(), R.drawable.seekbar_gif_7),
+                BitmapFactory.decodeResource(getResources(), R.drawable.seekbar_gif_8),
+                BitmapFactory.decodeResource(getResources(), R.drawable.seekbar_gif_9),
 
         };
         private boolean playing;
@@ -172,7 +174,7 @@ public class MakeupRLItem extends BaseItemWithAlphaFrMode {
                             // quarter of the height plus 10; e.g. h = 160 gives 50 before scaling
                             // the 10.
                             int zt_y = (int) (h / 4f + ScreenUtils.getRealPixel(10));
-                            Bitmap bb = BitmapFactory.decodeResource(getResources(), 2131232320);
+                            Bitmap bb = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_makeup_normal_back_icon);
                             float x = (int) (w / 2f) - bb.getWidth() / 2f;
 
 

@@ -115,7 +115,7 @@ public class ClipVideoPage extends BasePreviewPage {
 
         // 返回键
         backButton = new ImageView(getContext());
-        backButton.setImageResource(2131233618);
+        backButton.setImageResource(R.drawable.framework_back_btn);
         backButton.setOnTouchListener(clickListener);
         backButton.setPadding(ScreenUtils.toPixels(2), 0, ScreenUtils.toPixels(2), 0);
         ImageUtils2.applyThemeTint(getContext(), backButton);
@@ -127,8 +127,8 @@ public class ClipVideoPage extends BasePreviewPage {
 
         // 标题
         TextView tips = new TextView(getContext());
-        tips.setText(2131821401);
-        tips.setText(getContext().getString(2131821401));
+        tips.setText(R.string.clip_video_title);
+        tips.setText(getContext().getString(R.string.clip_video_title));
         tips.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         tips.setTextColor(getResources().getColor(R.color.black));
         rlp = new RelativeLayout.LayoutParams(
@@ -138,7 +138,7 @@ public class ClipVideoPage extends BasePreviewPage {
 
         // 确认按钮
         confirmButton = new TextView(getContext());
-        confirmButton.setText(getContext().getString(2131821800));
+        confirmButton.setText(getContext().getString(R.string.clip_video_done));
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         confirmButton.setTextColor(0xFFFFFFFF);
         confirmButton.setGravity(Gravity.CENTER);

@@ -23,6 +23,8 @@ import cn.garmevio.utils.ViewTouchListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * Page with exactly three template cards, filled from the first three entries of the manager's
  * list.
@@ -89,7 +91,7 @@ public class SelectTemplatePageV2 extends IPage {
         LinearLayout content = new LinearLayout(getContext());
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER_HORIZONTAL);
-        content.setBackgroundResource(2131231989);
+        content.setBackgroundResource(R.drawable._sti_13);
         content.setPadding(0, 0, 0, ScreenUtils.scaleSize(80));
         params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         scrollView.addView(content, params);

@@ -38,6 +38,8 @@ import cn.garmevio.tianutils.NetworkUtils;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * Plays a template's preview video. The flags below gate downloading, the back key and opening the
  * editor.
@@ -79,13 +81,13 @@ public class TemplatePreviewPage extends BasePreviewPage {
     }
 
     private void initViews() {
-        setBackgroundResource(2131231981);
+        setBackgroundResource(R.drawable._sti_05);
 
         int top = ScreenUtils.translucentStatusBar ? ScreenUtils.statusBarHeight : 0;
 
         // 底部背景
         ImageView bottom = new ImageView(getContext());
-        bottom.setImageResource(2131231982);
+        bottom.setImageResource(R.drawable._sti_06);
         // The image height is 300/1080 of the screen width, so a 1080 px screen gives 300 px and a
         // 720 px screen gives 200 px.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.screenWidth, (int) (ScreenUtils.screenWidth / 1080f * 300f));
@@ -94,7 +96,7 @@ public class TemplatePreviewPage extends BasePreviewPage {
 
         // 标题栏
         titleBar = new VideoTitleBar(getContext());
-        titleBar.setRightRes(2131232003);
+        titleBar.setRightRes(R.drawable._sti_27);
         titleBar.getLeftBtn().setOnTouchListener(touchListener);
         titleBar.getRightBtn().setOnTouchListener(touchListener);
         params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -111,7 +113,7 @@ public class TemplatePreviewPage extends BasePreviewPage {
         addView(videoContainer, params);
         VideoPlayerConfig config = new VideoPlayerConfig(new PreviewVideoCallback(this));
         config.cornerRadius = ScreenUtils.scaleSize(10);
-        config.placeholderResId = 2131231996;
+        config.placeholderResId = R.drawable._sti_20;
         config.showLoading = false;
         config.loop = false;
         videoView = new AutoPlayVideoView(getContext(), config);
@@ -191,11 +193,11 @@ public class TemplatePreviewPage extends BasePreviewPage {
     private void updateBackground() {
         if (template != null) {
             if (template.m_type == 0) {
-                videoContainer.setBackgroundResource(2131231997);
+                videoContainer.setBackgroundResource(R.drawable._sti_21);
             } else if (template.m_type == 1) {
-                videoContainer.setBackgroundResource(2131231998);
+                videoContainer.setBackgroundResource(R.drawable._sti_22);
             } else if (template.m_type == 2) {
-                videoContainer.setBackgroundResource(2131231999);
+                videoContainer.setBackgroundResource(R.drawable._sti_23);
             }
 
             adjustLayout(template.m_aspect_type);

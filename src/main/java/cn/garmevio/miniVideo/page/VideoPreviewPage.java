@@ -36,6 +36,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 import org.apache.commons.io.FileUtils;
 
 /**
@@ -75,11 +77,11 @@ public class VideoPreviewPage extends BasePreviewPage
 	private void initLayout()
 	{
 		// 背景
-		setBackgroundResource(2131231981);
+		setBackgroundResource(R.drawable._sti_05);
 
 		// 底部操作区域
 		ImageView bottomLayout = new ImageView(getContext());
-		bottomLayout.setImageResource(2131231982);
+		bottomLayout.setImageResource(R.drawable._sti_06);
 		// The bottom strip height is 300 on a 1080-wide design, scaled to the real width. For
 		// example, a 720 px wide screen gives 720 / 1080 * 300 = 200 px.
 		FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(ScreenUtils.screenWidth, (int) (ScreenUtils.screenWidth
@@ -105,7 +107,7 @@ public class VideoPreviewPage extends BasePreviewPage
 
 		// 关闭按钮
 		leftButton = new ImageView(getContext());
-		leftButton.setImageResource(2131231976);
+		leftButton.setImageResource(R.drawable._sti_00);
 		leftButton.setOnTouchListener(touchListener);
 		FrameLayout.LayoutParams closeLayoutParams = new FrameLayout.LayoutParams(ScreenUtils.px(150), ScreenUtils.px(150));
 		closeLayoutParams.leftMargin = ScreenUtils.px(29);
@@ -114,7 +116,7 @@ public class VideoPreviewPage extends BasePreviewPage
 
 		// 保存与分享按钮
 		rightButton = new ImageView(getContext());
-		rightButton.setImageResource(2131232001);
+		rightButton.setImageResource(R.drawable._sti_25);
 		rightButton.setOnTouchListener(touchListener);
 		FrameLayout.LayoutParams shareLayoutParams = new FrameLayout.LayoutParams(ScreenUtils.px(240), ScreenUtils.px(150));
 		shareLayoutParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
@@ -132,7 +134,7 @@ public class VideoPreviewPage extends BasePreviewPage
 		});
 		videoPlayerConfig.enableClick = true;
 		videoPlayerConfig.showProgress = false;
-		videoPlayerConfig.playIconRes = 2131231996;
+		videoPlayerConfig.playIconRes = R.drawable._sti_20;
 		videoPlayerConfig.cornerRadius = ScreenUtils.px(10);
 		videoView = new AutoPlayVideoView(getContext(), videoPlayerConfig);
 		// The player fills the height left after the top offset, the 200 area above it, the extra

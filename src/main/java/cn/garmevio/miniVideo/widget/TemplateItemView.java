@@ -15,6 +15,8 @@ import cn.garmevio.utils.BitmapUtils;
 
 import com.bumptech.glide.Glide;
 
+import my.zaldeZo.R;
+
 /**
  * A template card: a square cover with a centred icon, above a preview button. The margins depend
  * on the view type.
@@ -51,7 +53,7 @@ public class TemplateItemView extends FrameLayout
 
 
 		centerIcon = new ImageView(getContext());
-		centerIcon.setImageResource(2131231990);
+		centerIcon.setImageResource(R.drawable._sti_14);
 		FrameLayout.LayoutParams centerIconParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		centerIconParams.gravity = Gravity.CENTER;
 		coverLayout.addView(centerIcon, centerIconParams);
@@ -113,27 +115,27 @@ public class TemplateItemView extends FrameLayout
 		{
 			// In every type the cover sits about 163 units above the button's margin: 326-163,
 			// 260-97 and 246-84.
-			setBackgroundResource(2131231991);
+			setBackgroundResource(R.drawable._sti_15);
 			((LayoutParams) previewBtn.getLayoutParams()).bottomMargin = toScreen(163);
-			previewBtn.setImageResource(2131231977);
+			previewBtn.setImageResource(R.drawable._sti_01);
 			previewBtn.requestLayout();
 			((LayoutParams) coverLayout.getLayoutParams()).bottomMargin = toScreen(326);
 			coverLayout.requestLayout();
 		}
 		else if (viewType == 1)
 		{
-			setBackgroundResource(2131231992);
+			setBackgroundResource(R.drawable._sti_16);
 			((LayoutParams) previewBtn.getLayoutParams()).bottomMargin = toScreen(97);
-			previewBtn.setImageResource(2131231978);
+			previewBtn.setImageResource(R.drawable._sti_02);
 			previewBtn.requestLayout();
 			((LayoutParams) coverLayout.getLayoutParams()).bottomMargin = toScreen(260);
 			coverLayout.requestLayout();
 		}
 		else if (viewType == 2)
 		{
-			setBackgroundResource(2131231993);
+			setBackgroundResource(R.drawable._sti_17);
 			((LayoutParams) previewBtn.getLayoutParams()).bottomMargin = toScreen(84);
-			previewBtn.setImageResource(2131231979);
+			previewBtn.setImageResource(R.drawable._sti_03);
 			previewBtn.requestLayout();
 			((LayoutParams) coverLayout.getLayoutParams()).bottomMargin = toScreen(246);
 			coverLayout.requestLayout();

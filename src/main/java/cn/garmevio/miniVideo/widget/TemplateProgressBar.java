@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * A loading badge. The static icon shows when idle; while loading, a spinning icon shows with the
  * percent next to it.
@@ -59,12 +61,12 @@ public class TemplateProgressBar extends FrameLayout
 		ImageView background = new ImageView(getContext());
 		// FIT_XY stretches the background to the bar's own size.
 		background.setScaleType(ImageView.ScaleType.FIT_XY);
-		background.setImageResource(2131231983);
+		background.setImageResource(R.drawable._sti_07);
 		FrameLayout.LayoutParams backgroundParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(background, backgroundParams);
 
 		staticIcon = new ImageView(getContext());
-		staticIcon.setImageResource(2131231986);
+		staticIcon.setImageResource(R.drawable._sti_10);
 		FrameLayout.LayoutParams staticIconParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		staticIconParams.gravity = Gravity.CENTER;
 		addView(staticIcon, staticIconParams);
@@ -80,7 +82,7 @@ public class TemplateProgressBar extends FrameLayout
 		// The spinner and the percent text both start GONE, so only the static icon shows until
 		// setLoading or setProgress is called.
 		rotateIcon.setVisibility(GONE);
-		rotateIcon.setImageResource(2131231985);
+		rotateIcon.setImageResource(R.drawable._sti_09);
 		LinearLayout.LayoutParams rotateIconParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layout.addView(rotateIcon, rotateIconParams);
 

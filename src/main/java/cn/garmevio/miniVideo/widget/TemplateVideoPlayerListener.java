@@ -7,6 +7,8 @@ import cn.garmevio.video.VideoPlayer;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 
+import my.zaldeZo.R;
+
 class TemplateVideoPlayerListener implements VideoPlayer.PlayerListener {
     final TemplateVideoView templateView;
 
@@ -54,7 +56,7 @@ class TemplateVideoPlayerListener implements VideoPlayer.PlayerListener {
     public void onUnsupportedMedia() {
         templateView.setLoadingVisibility(View.GONE);
         if (templateView.callback != null) {
-            templateView.callback.onError(null, templateView.getContext().getString(2131821128));
+            templateView.callback.onError(null, templateView.getContext().getString(R.string.video_play_error));
         }
     }
 

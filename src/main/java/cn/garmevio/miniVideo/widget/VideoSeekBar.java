@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import my.zaldeZo.R;
 
 public class VideoSeekBar extends FrameLayout
 {
@@ -60,13 +61,13 @@ public class VideoSeekBar extends FrameLayout
         ImageView img = new ImageView(context);
         img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.container.addView(img, imgParams);
-        img.setBackgroundResource(2131623936);
+        img.setBackgroundResource(R.mipmap.ic_launcher);
         img.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams line = new LinearLayout.LayoutParams(thumbWidth, LayoutParams.MATCH_PARENT);
         View v = new View(context);
         this.container.addView(v, line);
-        v.setBackgroundResource(2131623936);
+        v.setBackgroundResource(R.mipmap.ic_launcher);
         v.setVisibility(View.VISIBLE);
 
         setClickable(true);

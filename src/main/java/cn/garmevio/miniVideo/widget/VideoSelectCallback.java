@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import cn.garmevio.k.format.TimeFormat;
 
+import my.zaldeZo.R;
+
 /**
  * Forwards time-line events from the select view to the layout's listener. Every listener call is
  * skipped while no listener is set.
@@ -128,16 +130,16 @@ class VideoSelectCallback implements VideoSelectView.TimeLineCallback {
             case MAXIMUMCLIP: {
                 // A non-empty durationText takes the place of the formatted maximum clip time.
                 if (!TextUtils.isEmpty(layout.durationText)) {
-                    layout.tipText.setText(String.format("%s%s", layout.getResources().getString(2131822364), layout.durationText));
+                    layout.tipText.setText(String.format("%s%s", layout.getResources().getString(R.string.video_select_max_tip), layout.durationText));
                 } else {
-                    layout.tipText.setText(String.format("%s%s", layout.getResources().getString(2131822364), TimeFormat.formatSecondsShort(
+                    layout.tipText.setText(String.format("%s%s", layout.getResources().getString(R.string.video_select_max_tip), TimeFormat.formatSecondsShort(
                             layout.videoInfo.GetMaxClipTime())));
                 }
             }
             break;
             case MINIMALCLIP: {
                 // The minimal-clip tip appends durationText as it is.
-                layout.tipText.setText(String.format("%s%s", layout.getResources().getString(2131822370), layout.durationText));
+                layout.tipText.setText(String.format("%s%s", layout.getResources().getString(R.string.video_select_min_tip), layout.durationText));
             }
             default:
                 break;

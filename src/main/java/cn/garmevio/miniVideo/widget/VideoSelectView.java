@@ -14,6 +14,8 @@ import cn.garmevio.camera3.util.ScreenAdapter;
 import cn.garmevio.imagecore.Utils;
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 public class VideoSelectView extends View
 {
 	public static final int handleBitmapWidth = ScreenAdapter.scaleFor1080(34);
@@ -168,12 +170,12 @@ public class VideoSelectView extends View
         maskPaint.setColor(Color.alpha(0));
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(ScreenAdapter.scaleFor1920(28));
-		leftNormalBitmapRes = Utils.DecodeImage(this.getContext(),   2131233830, 0 , -1 , -1 ,-1);
-		rightNormalBitmapRes = Utils.DecodeImage(this.getContext(), 2131233831, 0 , -1 , -1 ,-1);
-		leftClipBitmap = Utils.DecodeImage(this.getContext(),   2131233832, 0 , -1 , -1 ,-1);
-		rightClipBitmap = Utils.DecodeImage(this.getContext(), 2131233833, 0 , -1 , -1 ,-1);
-		leftIdleBitmap = Utils.DecodeImage(this.getContext(),2131233828, 0 , -1 , -1 ,-1);
-        rightIdleBitmap = Utils.DecodeImage(this.getContext(),2131233829, 0 , -1 , -1 ,-1);
+		leftNormalBitmapRes = Utils.DecodeImage(this.getContext(),   R.drawable.ic_seekbar_pink_cut_left, 0 , -1 , -1 ,-1);
+		rightNormalBitmapRes = Utils.DecodeImage(this.getContext(), R.drawable.ic_seekbar_pink_cut_right, 0 , -1 , -1 ,-1);
+		leftClipBitmap = Utils.DecodeImage(this.getContext(),   R.drawable.ic_seekbar_red_cut_left, 0 , -1 , -1 ,-1);
+		rightClipBitmap = Utils.DecodeImage(this.getContext(), R.drawable.ic_seekbar_red_cut_right, 0 , -1 , -1 ,-1);
+		leftIdleBitmap = Utils.DecodeImage(this.getContext(),R.drawable.ic_seekbar_cut_left, 0 , -1 , -1 ,-1);
+        rightIdleBitmap = Utils.DecodeImage(this.getContext(),R.drawable.ic_seekbar_cut_right, 0 , -1 , -1 ,-1);
 	}
 
 	/**

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * 小视频页标题栏
  */
@@ -40,7 +42,7 @@ public class VideoTitleBar extends FrameLayout
 		leftBtn = new ImageView(getContext());
 		// The left button is visible from the start with this default image. The right button and
 		// the title stay GONE until setRightRes or setTitle is called.
-		leftBtn.setImageResource(2131231976);
+		leftBtn.setImageResource(R.drawable._sti_00);
 		FrameLayout.LayoutParams backButtonParams = new FrameLayout.LayoutParams(ScreenUtils.px(150), ScreenUtils.px(150));// 正方形
 		backButtonParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
 		addView(leftBtn, backButtonParams);

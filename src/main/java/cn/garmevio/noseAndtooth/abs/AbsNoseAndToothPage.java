@@ -27,6 +27,8 @@ import cn.garmevio.widget.PressedButton;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * The nose and teeth tools' page: the picture that the caller hands in ("imgs") in the makeup
  * view, the faces found on it (one picked where there are several), the tool's strength for the
@@ -166,11 +168,11 @@ public abstract class AbsNoseAndToothPage extends IPage implements BackAnimPage
 		fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenAdapter.scaleFor1280(120), Gravity.TOP);
 		fl.topMargin = ScreenAdapter.scaleFor1280(40);
 		bottomLayout.addView(seekBar, fl);
-		cancelBtn = new PressedButton(getContext(), 2131232284, 2131232284);
+		cancelBtn = new PressedButton(getContext(), R.drawable.beautify_cancel, R.drawable.beautify_cancel);
 		cancelBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		cancelBtn.setOnTouchListener(click);
 		bottomLayout.addView(cancelBtn, new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(100), ScreenAdapter.scaleFor1280(88), Gravity.LEFT | Gravity.BOTTOM));
-		okBtn = new PressedButton(getContext(), 2131232338, 2131232338);
+		okBtn = new PressedButton(getContext(), R.drawable.beautify_ok, R.drawable.beautify_ok);
 		okBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		okBtn.setOnTouchListener(click);
 		bottomLayout.addView(okBtn, new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(100), ScreenAdapter.scaleFor1280(88), Gravity.RIGHT | Gravity.BOTTOM));

@@ -7,6 +7,8 @@ import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 /**
  * Description:点击后打开贴纸素材页
  */
@@ -21,8 +23,8 @@ class DecorateTabListener extends ScaleTouchListener {
     public void onClick(View v) {
         // Both statistics trackers record the click before the decorate material download page
         // opens.
-        StatTracker.trackResId(panel.getContext(), 2131361913);
-        MyBeautyStat.trackClick(2131823475);
+        StatTracker.trackResId(panel.getContext(), R.integer.修图_素材美化_贴图_下载更多);
+        MyBeautyStat.trackClick(R.string.美颜美图_贴图页面_主页面_下载更多);
         panel.site.openMaterial(panel.getContext(), ResType.DECORATE);
     }
 

@@ -11,6 +11,8 @@ import androidx.annotation.FloatRange;
 
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * A lid image over a base image. The lid tilts open with progress and can be animated shut.
  */
@@ -31,14 +33,14 @@ public class GarbageView extends FrameLayout {
         setBackgroundResource(2131233336);
 
         lidView = new ImageView(context);
-        lidView.setImageResource(2131233689);
+        lidView.setImageResource(R.drawable.garbage_can_bung);
         LayoutParams params = new LayoutParams(-2, -2);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         params.topMargin = ScreenUtils.scaleSize(19);
         addView(lidView, params);
 
         ImageView baseView = new ImageView(context);
-        baseView.setImageResource(2131233688);
+        baseView.setImageResource(R.drawable.garbage_can);
         params = new LayoutParams(-2, -2);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         params.topMargin = ScreenUtils.scaleSize(72);

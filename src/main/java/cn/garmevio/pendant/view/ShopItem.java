@@ -10,6 +10,8 @@ import android.widget.TextView;
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Description:商店入口的图标
  */
@@ -28,14 +30,14 @@ public class ShopItem extends FrameLayout {
     private void initViews() {
         icon = new ImageView(context);
         ImageUtils2.applyThemeTint(getContext(), icon);
-        icon.setImageResource(2131234749);
+        icon.setImageResource(R.drawable.sticker_shop_icon);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         addView(icon, params);
 
         numberView = new TextView(context);
         numberView.setTextColor(0xffffffff);
-        numberView.setBackgroundResource(2131234753);
+        numberView.setBackgroundResource(R.drawable.sticker_shop_number_bg);
         numberView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 7);
         numberView.setPadding(ScreenUtils.toPx(1), 0, ScreenUtils.toPx(1), 0);
         numberView.setGravity(Gravity.CENTER);

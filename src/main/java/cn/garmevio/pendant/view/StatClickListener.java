@@ -6,6 +6,8 @@ import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 /**
  * Description:代理统计点击事件
  */
@@ -24,8 +26,8 @@ class StatClickListener extends ScaleTouchListener {
     @Override
     public void onClick(View v) {
         // Both statistics events are recorded before the wrapped listener runs.
-        StatTracker.trackResId(panel.getContext(), 2131361914);
-        MyBeautyStat.trackClick(2131823476);
+        StatTracker.trackResId(panel.getContext(), R.integer.修图_素材美化_贴图_取消);
+        MyBeautyStat.trackClick(R.string.美颜美图_贴图页面_主页面_取消);
         listener.onClick(v);
     }
 

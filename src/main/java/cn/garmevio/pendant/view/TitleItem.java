@@ -17,6 +17,8 @@ import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.utils.DrawableUtils;
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Header for one category: a title, an arrow, new and hot badges, and an underline drawn in
  * onDraw.
@@ -47,7 +49,7 @@ public class TitleItem extends FrameLayout {
         setPadding(ScreenUtils.toPx(17), 0, ScreenUtils.toPx(17), 0);
         // Lets children draw into the side padding instead of being clipped at it.
         setClipToPadding(false);
-        DrawableUtils.applyBackground(this, DrawableUtils.createGradient(0x00000000, context.getResources().getColor(2131100046)));
+        DrawableUtils.applyBackground(this, DrawableUtils.createGradient(0x00000000, context.getResources().getColor(R.color.white_pressed)));
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -63,7 +65,7 @@ public class TitleItem extends FrameLayout {
         layout.addView(title, lp0);
 
         arrowIcon = new ImageView(context);
-        arrowIcon.setImageResource(2131232438);
+        arrowIcon.setImageResource(R.drawable.beauty_status_btn_arrow);
         ImageUtils2.applyThemeTint(getContext(), arrowIcon);
         LinearLayout.LayoutParams lpl = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lpl.gravity = Gravity.CENTER_VERTICAL;
@@ -74,7 +76,7 @@ public class TitleItem extends FrameLayout {
         arrowIcon.setVisibility(View.INVISIBLE);
 
         newBadge = new ImageView(context);
-        newBadge.setImageResource(2131235375);
+        newBadge.setImageResource(R.drawable.sticker_new);
         newBadge.setVisibility(View.GONE);
         LayoutParams lp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp1.topMargin = ScreenUtils.toPx(13);
@@ -83,7 +85,7 @@ public class TitleItem extends FrameLayout {
         addView(newBadge, lp1);
 
         hotBadge = new ImageView(context);
-        hotBadge.setImageResource(2131235379);
+        hotBadge.setImageResource(R.drawable.sticker_recom);
         hotBadge.setVisibility(View.GONE);
         LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp2.topMargin = ScreenUtils.toPx(13);

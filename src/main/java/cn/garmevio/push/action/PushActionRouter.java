@@ -53,6 +53,8 @@ import my.zaldeZo.PocoCamera;
 
 import org.json.JSONObject;
 
+import my.zaldeZo.R;
+
 /**
  * Routes push actions and push links to app pages. Every target is opened with a key/value params
  * map; the keys are the ones each target page reads.
@@ -523,7 +525,7 @@ public class PushActionRouter implements PushActionUtil.PushActionCallback
 		}
 		// Shows a long toast from a string resource and opens no page.
 		case 51: {
-			showToast(activity, 2131821808);
+			showToast(activity, R.string.push_action_toast);
 			return;
 		}
 		// A fixed camera setup with most controls hidden. 1.3333334F is 4/3 as a float, so the
