@@ -37,7 +37,7 @@ public class ThemePage extends IPage
 
 		BaseAnimationLayout back = new BaseAnimationLayout(context);
 		ImageView arrow = new ImageView(context);
-		arrow.setImageResource(2131233618);
+		arrow.setImageResource(R.drawable.framework_back_btn);
 		back.addView(arrow, new FrameLayout.LayoutParams(barHeight, barHeight));
 		back.setOnClickListener(v -> onBack());
 		addView(back, new FrameLayout.LayoutParams(barHeight, barHeight));

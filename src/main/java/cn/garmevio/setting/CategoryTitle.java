@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Section header: a padded label with a one-pixel divider along the bottom.
  */
@@ -27,7 +29,7 @@ public class CategoryTitle extends RelativeLayout {
         // Left and top padding are 32 and bottom is 20, scaled for the screen; the right side gets
         // none.
         titleView.setPadding(ScreenUtils.getRealPixel(32), ScreenUtils.getRealPixel(32), 0 ,ScreenUtils.getRealPixel(20));
-        titleView.setText(getResources().getString(2131822072));
+        titleView.setText(getResources().getString(R.string.setting_category_general));
         // Alpha 0x99 is 153/255, about 60% opacity.
         titleView.setTextColor(0x99333333);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);

@@ -27,6 +27,8 @@ import com.elnenor.beautyaccount.LoginConfig;
 
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 /**
  * Lists the languages, checks the stored one and applies a change when the user leaves.
  */
@@ -77,14 +79,14 @@ public class LanguagePage extends IPage
 
         backView = new ImageView(getContext());
         backView.setOnTouchListener(new LanguageBackListener(this));
-        backView.setImageResource(2131233618);
+        backView.setImageResource(R.drawable.framework_back_btn);
         ImageUtils2.applyThemeTint(getContext(), backView);
         FrameLayout.LayoutParams backLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         backLP.gravity = Gravity.CENTER_VERTICAL;
         title.addView(backView, backLP);
 
         titleView = new TextView(getContext());
-        titleView.setText(getContext().getString(2131822073));
+        titleView.setText(getContext().getString(R.string.setting_language));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
         titleView.setTextColor(0xff333333);
         FrameLayout.LayoutParams titleLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -108,7 +110,7 @@ public class LanguagePage extends IPage
         listLP.topMargin = titleH + ScreenUtils.getRealPixel(1);
         addView(listView, listLP);
 
-        String[] labels = getContext().getResources().getStringArray(2130903058);
+        String[] labels = getContext().getResources().getStringArray(R.array.setting_language_labels);
         // The stored index doubles as the list position, so label order must match the stored
         // values.
         languageIndex = SettingManager.getInstance(getContext()).getLanguage();
@@ -206,7 +208,7 @@ public class LanguagePage extends IPage
 
             checkView = new ImageView(getContext());
             checkView.setVisibility(INVISIBLE);
-            checkView.setImageResource(2131235434);
+            checkView.setImageResource(R.drawable.theme_item_select_hook);
             ImageUtils2.applyThemeTint(getContext(), checkView);
             LayoutParams checkLP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             checkLP.addRule(ALIGN_PARENT_RIGHT);

@@ -6,6 +6,8 @@ import android.os.Build;
 
 import cn.garmevio.utils.DeviceUtils2;
 
+import my.zaldeZo.R;
+
 class LanguageSelectHandler implements LanguagePage.LanguageSelectListener {
     final LanguagePage page;
 
@@ -24,9 +26,9 @@ class LanguageSelectHandler implements LanguagePage.LanguageSelectListener {
 
         // Saved before recreate() so the rebuilt activity reads the new language.
         SettingManager.getInstance(page.getContext()).setLanguage(type);
-        page.titleView.setText(context.getString(2131822073));
+        page.titleView.setText(context.getString(R.string.setting_language));
 
-        String[] labels = context.getResources().getStringArray(2130903058);
+        String[] labels = context.getResources().getStringArray(R.array.setting_language_labels);
         page.adapter.setLabels(labels);
 
         // From API 24 the activity is recreated so the whole screen picks up the language; below

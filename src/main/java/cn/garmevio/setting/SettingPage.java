@@ -86,7 +86,7 @@ public class SettingPage extends IPage
         addView(title, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, titleH));
 
         ImageView back = new ImageView(getContext());
-        back.setImageResource(2131233618);
+        back.setImageResource(R.drawable.framework_back_btn);
         back.setOnClickListener(clickListener);
         FrameLayout.LayoutParams backLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         backLP.gravity = Gravity.CENTER_VERTICAL;

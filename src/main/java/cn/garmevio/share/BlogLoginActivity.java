@@ -10,6 +10,7 @@ import cn.garmevio.blogcore.TencentShareHelper;
 import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.blogcore.WeiboShare;
 import my.zaldeZo.BaseActivity;
+import my.zaldeZo.R;
 import my.zaldeZo.wxapi.WxResultDispatcher;
 
 /**
@@ -86,13 +87,13 @@ public class BlogLoginActivity extends BaseActivity {
         } else {
             switch (this.wechatLogin.errorCode) {
                 case 20496:
-                    Toast.makeText(this, getResources().getString(2131821638), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.share_wechat_not_installed), 0).show();
                     break;
                 case 20498:
-                    Toast.makeText(this, getResources().getString(2131821639), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.share_wechat_version_low), 0).show();
                     break;
                 default:
-                    Toast.makeText(this, getResources().getString(2131821637), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.share_wechat_login_failed), 0).show();
             }
 
             setResult(0, this.requestIntent);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import my.zaldeZo.R;
 
 public class DialogView extends FrameLayout {
 
@@ -22,10 +23,10 @@ public class DialogView extends FrameLayout {
     public void setInfo(boolean success, String msg, View.OnClickListener listener) {
         if (success) {
             icon.setVisibility(View.VISIBLE);
-            icon.setImageResource(2131235284);
+            icon.setImageResource(R.drawable.sharepage_dialog_success);
         } else {
             icon.setVisibility(View.VISIBLE);
-            icon.setImageResource(2131235283);
+            icon.setImageResource(R.drawable.sharepage_dialog_fail);
         }
         title.setText(msg);
         confirmButton.setOnClickListener(listener);

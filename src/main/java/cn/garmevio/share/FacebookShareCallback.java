@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import cn.garmevio.blogcore.FacebookShare;
 import cn.garmevio.statistics.MyBeautyStat;
 
+import my.zaldeZo.R;
+
 class FacebookShareCallback implements FacebookShare.ShareCallback
 {
     final SharePage page;
@@ -34,16 +36,16 @@ class FacebookShareCallback implements FacebookShare.ShareCallback
             dialog = new AlertDialog.Builder(page.context).create();
             dialog.setTitle(page.context.getResources().getString(2131821416));
             dialog.setMessage(data);
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, (CharSequence)page.context.getResources().getString(2131821412), (DialogInterface.OnClickListener)null);
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, (CharSequence)page.context.getResources().getString(R.string.ensure), (DialogInterface.OnClickListener)null);
             dialog.show();
         }
         else
         {
             ShareManager.deductCredits(page.getContext());
             if(page.isVipUser)
-                MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.Facebook, 2131822823);
+                MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.Facebook, R.string.当天内该模板成功分享的次数);
             else
-                MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.Facebook, 2131823282);
+                MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.Facebook, R.string.分享成功的次数);
 
         }
     }

@@ -9,6 +9,8 @@ import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.utils.MediaUtils;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 class ImageShareClickListener extends ScaleTouchListener {
     final ShareFrame frame;
 
@@ -24,7 +26,7 @@ class ImageShareClickListener extends ScaleTouchListener {
             return;
         }
         if (this.frame.fromCamera) {
-            StatTracker.trackResId(this.frame.getContext(), 2131362322);
+            StatTracker.trackResId(this.frame.getContext(), R.integer.拍照_预览_保存_美颜美化);
         }
         HashMap<String, Object> param = new HashMap<>();
         // The receiver always gets a one-element PhotoInfo array under "img". It is built from the

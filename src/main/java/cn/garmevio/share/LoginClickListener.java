@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.InputType;
 import android.view.View;
+import my.zaldeZo.R;
 
 /**
  * Routes taps on the login frame's buttons. Every tap is dropped while the frame is busy.
@@ -24,17 +25,17 @@ class LoginClickListener implements View.OnClickListener{
 			String pwd = frame.passwordInput.getText().toString();
 			AlertDialog.Builder builder = new AlertDialog.Builder(frame.getContext());
 			AlertDialog dialog = builder.create();
-			dialog.setButton(AlertDialog.BUTTON_POSITIVE, frame.getContext().getResources().getString(2131821412), (DialogInterface.OnClickListener)null);
+			dialog.setButton(AlertDialog.BUTTON_POSITIVE, frame.getContext().getResources().getString(R.string.ensure), (DialogInterface.OnClickListener)null);
 			// An account equal to the hint text counts as empty. The password check below follows
 			// the same rule.
 			if(acc.length() <= 0 || acc.equals(frame.accountHint)){
-				dialog.setTitle(frame.getContext().getResources().getString(2131822245));
-				dialog.setMessage(frame.getContext().getResources().getString(2131821898));
+				dialog.setTitle(frame.getContext().getResources().getString(R.string.setting_restore_title));
+				dialog.setMessage(frame.getContext().getResources().getString(R.string.loginpage_account_empty));
 				dialog.show();
 			}
 			else if(pwd.length() <= 0 || pwd.equals(frame.passwordHint)){
-				dialog.setTitle(frame.getContext().getResources().getString(2131822245));
-				dialog.setMessage(frame.getContext().getResources().getString(2131821899));
+				dialog.setTitle(frame.getContext().getResources().getString(R.string.setting_restore_title));
+				dialog.setMessage(frame.getContext().getResources().getString(R.string.loginpage_password_empty));
 				dialog.show();
 			}
 			else{
@@ -71,12 +72,12 @@ class LoginClickListener implements View.OnClickListener{
 			if(frame.showPassword == true){
 				frame.showPassword = false;
 				frame.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-				frame.passwordToggle.setImageResource(2131235499);
+				frame.passwordToggle.setImageResource(R.drawable.login_eye_closed);
 			}
 			else{
 				frame.showPassword = true;
 				frame.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-				frame.passwordToggle.setImageResource(2131235502);
+				frame.passwordToggle.setImageResource(R.drawable.login_eye_open);
 			}
 			// Puts the cursor back at the end of the text after the input type changes.
 			frame.passwordInput.setSelection(frame.passwordInput.getText().length());

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Builds and shows an alert when run. A non-empty link turns the message into tappable, underlined
  * text.
@@ -33,7 +35,7 @@ final class MessageDialogRunnable implements Runnable{
 			msgDlg.setTitle(title);
 		}
 		else{
-			msgDlg.setTitle(context.getResources().getString(2131822245));
+			msgDlg.setTitle(context.getResources().getString(R.string.setting_restore_title));
 		}
 
 		//有链接时显示可点击的下划线文字
@@ -62,7 +64,7 @@ final class MessageDialogRunnable implements Runnable{
 		else{
 			msgDlg.setMessage(message);
 		}
-		msgDlg.setButton(AlertDialog.BUTTON_POSITIVE, context.getResources().getString(2131821412), (DialogInterface.OnClickListener)null);
+		msgDlg.setButton(AlertDialog.BUTTON_POSITIVE, context.getResources().getString(R.string.ensure), (DialogInterface.OnClickListener)null);
 		msgDlg.show();
 	}
 }

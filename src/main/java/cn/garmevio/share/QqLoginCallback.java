@@ -5,6 +5,8 @@ import android.widget.Toast;
 import cn.garmevio.blogcore.TencentShareHelper;
 import cn.garmevio.setting.SettingManager;
 
+import my.zaldeZo.R;
+
 class QqLoginCallback implements TencentShareHelper.AuthCallback {
 
 
@@ -36,9 +38,9 @@ class QqLoginCallback implements TencentShareHelper.AuthCallback {
         // The error code is read from webShare. Any failure shows a long toast and then calls
         // fail().
         if (this.helper.webShare.status != 20496) {
-            Toast.makeText(this.helper.context, this.helper.context.getResources().getString(2131822121), 1).show();
+            Toast.makeText(this.helper.context, this.helper.context.getResources().getString(R.string.share_qq_login_failed), 1).show();
         } else {
-            Toast.makeText(this.helper.context, this.helper.context.getResources().getString(2131822123), 1).show();
+            Toast.makeText(this.helper.context, this.helper.context.getResources().getString(R.string.share_qq_error_clinet_no_install), 1).show();
         }
         if (this.listener != null) {
             this.listener.fail();

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import cn.garmevio.blogcore.TencentShareHelper;
 
+import my.zaldeZo.R;
+
 class QqLoginListener implements TencentShareHelper.AuthCallback
 {
     final BlogLoginActivity activity;
@@ -31,10 +33,10 @@ class QqLoginListener implements TencentShareHelper.AuthCallback
         // Status 20496 picks the second of two raw string resource ids. Both branches finish with
         // RESULT_CANCELED.
         if(activity.qqLogin.status != 20496) {
-            Toast.makeText(activity, activity.getResources().getString(2131822121), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.share_qq_login_failed), Toast.LENGTH_LONG).show();
         }
         else {
-            Toast.makeText(activity, activity.getResources().getString(2131822123), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.share_qq_error_clinet_no_install), Toast.LENGTH_LONG).show();
         }
         activity.setResult(Activity.RESULT_CANCELED, activity.requestIntent);
         activity.finish();

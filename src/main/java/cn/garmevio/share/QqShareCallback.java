@@ -5,6 +5,8 @@ import android.widget.Toast;
 import cn.garmevio.blogcore.TencentShareHelper;
 import cn.garmevio.statistics.MyBeautyStat;
 
+import my.zaldeZo.R;
+
 /**
  * Shows the QQ share result as a toast. Results are ignored once the page is inactive.
  */
@@ -27,15 +29,15 @@ class QqShareCallback implements TencentShareHelper.ShareCallback
         if(ret == 1001)
         {
             ShareManager.deductCredits(page.getContext());
-            Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822126), Toast.LENGTH_LONG).show();
+            Toast.makeText(page.getContext(), page.getContext().getResources().getString(R.string.share_succeeded), Toast.LENGTH_LONG).show();
             if(page.isVipUser)
-                MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.QQ好友, 2131822823);
+                MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.QQ好友, R.string.当天内该模板成功分享的次数);
             else
-                MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.QQ好友, 2131823282);
+                MyBeautyStat.onShareSuccess(MyBeautyStat.BlogType.QQ好友, R.string.分享成功的次数);
         }
         else if(ret == 1002)
-            Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822124), Toast.LENGTH_LONG).show();
+            Toast.makeText(page.getContext(), page.getContext().getResources().getString(R.string.share_cancelled), Toast.LENGTH_LONG).show();
         else
-            Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822125), Toast.LENGTH_LONG).show();
+            Toast.makeText(page.getContext(), page.getContext().getResources().getString(R.string.share_failed), Toast.LENGTH_LONG).show();
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 class QuickShareClickListener extends ScaleTouchListener {
     final ShareFrame frame;
 
@@ -20,7 +22,7 @@ class QuickShareClickListener extends ScaleTouchListener {
             return;
         }
         if (this.frame.fromCamera) {
-            StatTracker.trackResId(this.frame.getContext(), 2131362321);
+            StatTracker.trackResId(this.frame.getContext(), R.integer.拍照_预览_保存_继续拍照);
         }
         this.frame.sharePage.site.onFinish();
     }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.InputType;
 import android.view.View;
+import my.zaldeZo.R;
 
 /**
  * Handles taps on the register frame. All taps are dropped while it is busy.
@@ -17,17 +18,17 @@ class RegisterClickListener implements View.OnClickListener{final RegisterFrame 
 				String pwd = frame.passwordInput.getText().toString();
 				AlertDialog.Builder builder = new AlertDialog.Builder(frame.getContext());
 				AlertDialog dialog = builder.create();
-				dialog.setButton(AlertDialog.BUTTON_POSITIVE, frame.getContext().getResources().getString(2131821412), (DialogInterface.OnClickListener)null);
+				dialog.setButton(AlertDialog.BUTTON_POSITIVE, frame.getContext().getResources().getString(R.string.ensure), (DialogInterface.OnClickListener)null);
 				// The trimmed account must be at least 6 characters long, so "abcde" is rejected.
 				// Text equal to the hint is also rejected.
 				if(acc.length() <= 5 || acc.equals(frame.accountHint)){
-					dialog.setTitle(frame.getContext().getResources().getString(2131822245));
-					dialog.setMessage(frame.getContext().getResources().getString(2131821898));
+					dialog.setTitle(frame.getContext().getResources().getString(R.string.setting_restore_title));
+					dialog.setMessage(frame.getContext().getResources().getString(R.string.loginpage_account_empty));
 					dialog.show();
 				}
 				else if(pwd.length() <= 0 || pwd.equals(frame.passwordHint)){
-					dialog.setTitle(frame.getContext().getResources().getString(2131822245));
-					dialog.setMessage(frame.getContext().getResources().getString(2131821899));
+					dialog.setTitle(frame.getContext().getResources().getString(R.string.setting_restore_title));
+					dialog.setMessage(frame.getContext().getResources().getString(R.string.loginpage_password_empty));
 					dialog.show();
 				}
 				else{
@@ -52,12 +53,12 @@ class RegisterClickListener implements View.OnClickListener{final RegisterFrame 
 				if(frame.showPassword == true){
 					frame.showPassword = false;
 					frame.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-					frame.showPasswordButton.setImageResource(2131235499);
+					frame.showPasswordButton.setImageResource(R.drawable.login_eye_closed);
 				}
 				else{
 					frame.showPassword = true;
 					frame.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-					frame.showPasswordButton.setImageResource(2131235502);
+					frame.showPasswordButton.setImageResource(R.drawable.login_eye_open);
 				}
 				// Keeps the cursor at the end of the text after the input type changes.
 				frame.passwordInput.setSelection(frame.passwordInput.getText().length());

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Registration form built entirely in code. The phoneValid and passwordValid flags decide whether
  * the submit button shows its active background.
@@ -35,9 +37,9 @@ public class RegisterFrame extends FrameLayout {
      * Field initializers run after super() and before the constructor body, so both hints are
      * loaded before initViews reads them.
      */
-    protected String accountHint = getContext().getResources().getString(2131821909);
+    protected String accountHint = getContext().getResources().getString(R.string.registerframe_account_hint);
 
-    protected String passwordHint = getContext().getResources().getString(2131821897);
+    protected String passwordHint = getContext().getResources().getString(R.string.registerframe_password_hint);
 
     boolean agreementChecked = false;
     boolean phoneValid = false;
@@ -104,7 +106,7 @@ public class RegisterFrame extends FrameLayout {
         addView(tmp, params);
 
         backButton = new ImageView(context);
-        backButton.setImageResource(2131233618);
+        backButton.setImageResource(R.drawable.framework_back_btn);
          params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.LEFT | Gravity.TOP;
         params.topMargin = ScreenUtils.toPx(5);
@@ -117,7 +119,7 @@ public class RegisterFrame extends FrameLayout {
          titleText = new TextView(context);
         titleText.setTextColor(0xFF333333);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-        titleText.setText(getContext().getResources().getString(2131821911));
+        titleText.setText(getContext().getResources().getString(R.string.registerframe_title));
          params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         params.topMargin = ScreenUtils.toPx(87);
@@ -134,7 +136,7 @@ public class RegisterFrame extends FrameLayout {
         addView(accountContainer, params);
 
         ImageView accountIcon = new ImageView(context);
-        accountIcon.setImageResource(2131232411);
+        accountIcon.setImageResource(R.drawable.beauty_login_name_logo);
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         p.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         accountContainer.addView(accountIcon, p);
@@ -176,7 +178,7 @@ public class RegisterFrame extends FrameLayout {
         addView(passwordContainer, params);
 
         ImageView passwordIcon = new ImageView(context);
-        passwordIcon.setImageResource(2131232399);
+        passwordIcon.setImageResource(R.drawable.beauty_login_comfir_psw);
          p = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         p.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         passwordContainer.addView(passwordIcon, p);
@@ -199,7 +201,7 @@ public class RegisterFrame extends FrameLayout {
         passwordInput.addTextChangedListener(new RegisterPasswordWatcher(this));
 
         showPasswordButton = new ImageView(context);
-        showPasswordButton.setImageResource(2131235499);
+        showPasswordButton.setImageResource(R.drawable.login_eye_closed);
          p = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         p.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         p.leftMargin = ScreenUtils.toPx(76);
@@ -217,7 +219,7 @@ public class RegisterFrame extends FrameLayout {
         addView(container, params);
 
         buttonBackground = new ImageView(getContext());
-        buttonBackground.setImageResource(2131235230);
+        buttonBackground.setImageResource(R.drawable.share_bindpoco_enable_bg);
         buttonBackground.setScaleType(ImageView.ScaleType.FIT_XY);
          params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.LEFT | Gravity.TOP;
@@ -226,7 +228,7 @@ public class RegisterFrame extends FrameLayout {
          submitText = new TextView(context);
         submitText.setTextColor(0xFFFFFFFF);
         submitText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        submitText.setText(getContext().getResources().getString(2131821907));
+        submitText.setText(getContext().getResources().getString(R.string.registerframe_submit));
          params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         container.addView(submitText, params);
@@ -235,7 +237,7 @@ public class RegisterFrame extends FrameLayout {
         // Shares the centre of the button with submitText and starts GONE; setLoading shows one or
         // the other.
         loadingImage = new ImageView(getContext());
-        loadingImage.setImageResource(2131232409);
+        loadingImage.setImageResource(R.drawable.beauty_login_loading_logo);
         loadingImage.setScaleType(ImageView.ScaleType.FIT_XY);
          params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
@@ -245,7 +247,7 @@ public class RegisterFrame extends FrameLayout {
          footerText = new TextView(context);
         footerText.setTextColor(0xFF777777);
         footerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-        footerText.setText(getContext().getResources().getString(2131821903));
+        footerText.setText(getContext().getResources().getString(R.string.registerframe_footer));
          params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         // 560 sits below the button, which ends at 444 + 78 = 522.
@@ -270,13 +272,13 @@ public class RegisterFrame extends FrameLayout {
                 buttonActive = true;
                 // The active image gets the theme tint; the inactive image at 359 is set without
                 // it.
-                buttonBackground.setImageResource(2131234800);
+                buttonBackground.setImageResource(R.drawable.registerframe_submit_ok);
                 ImageUtils2.applyThemeTint(getContext(), buttonBackground);
             }
         } else {
             if (buttonActive) {
                 buttonActive = false;
-                buttonBackground.setImageResource(2131235230);
+                buttonBackground.setImageResource(R.drawable.share_bindpoco_enable_bg);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
+import my.zaldeZo.R;
 
 class SendBlogTextWatcher implements TextWatcher {
     final SendBlogPage page;
@@ -27,7 +28,7 @@ class SendBlogTextWatcher implements TextWatcher {
         // past the limit shows the toast again.
         if (this.page.contentInput.getText().length() >= 140) {
             // Requires the page context to be an Activity.
-            Toast.makeText((Activity) this.page.getContext(), this.page.getContext().getResources().getString(2131822127), 1).show();
+            Toast.makeText((Activity) this.page.getContext(), this.page.getContext().getResources().getString(R.string.sendblog_text_limit), 1).show();
         }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import cn.garmevio.blogcore.WeiboShare;
 
+import my.zaldeZo.R;
+
 class ShareBlogCallback implements WeiboShare.ShareCallback{
 	final ShareSendUtil util;
 	final Context context;
@@ -22,26 +24,26 @@ class ShareBlogCallback implements WeiboShare.ShareCallback{
 			switch(code){
 				case 0:
 					ShareManager.deductCredits(context);
-					util.showToastRes(context, 2131822126, true);
+					util.showToastRes(context, R.string.share_succeeded, true);
 					if(callback != null) callback.onResult(1);
 					break;
 				case -10086:
 				case 2:
-					util.showToastRes(context, 2131822125, true);
+					util.showToastRes(context, R.string.share_failed, true);
 					if(callback != null) callback.onResult(2);
 					break;
 				case 1:
-					util.showToastRes(context, 2131822124, true);
+					util.showToastRes(context, R.string.share_cancelled, true);
 					if(callback != null) callback.onResult(3);
 					break;
 				case 20482:
-					util.showToastRes(context, 2131822105, true);
+					util.showToastRes(context, R.string.share_error_image_too_large, true);
 					break;
 			}
 		}
 		else{
 			// A failure shows the same toast as codes 2 and -10086 but never calls the callback.
-			util.showToastRes(context, 2131822125, true);
+			util.showToastRes(context, R.string.share_failed, true);
 		}
 	}
 }

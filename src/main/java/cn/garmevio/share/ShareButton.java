@@ -12,6 +12,8 @@ import android.widget.TextView;
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.tianutils.ScreenUtils;
 
+import my.zaldeZo.R;
+
 public class ShareButton extends FrameLayout
 {
 	public ShareButton(Context context)
@@ -27,7 +29,7 @@ public class ShareButton extends FrameLayout
 	{
 		// background
 		ImageView bg = new ImageView(getContext());
-		bg.setImageResource(2131235236);
+		bg.setImageResource(R.drawable.share_button_bg);
 		FrameLayout.LayoutParams fl_lp = new FrameLayout.LayoutParams(-2, -2);
 		fl_lp.gravity = Gravity.TOP | Gravity.LEFT;
 		this.addView(bg, fl_lp);

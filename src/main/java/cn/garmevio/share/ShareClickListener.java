@@ -24,7 +24,7 @@ class ShareClickListener extends ScaleTouchListener {
             return;
         }
         // Both statistics are recorded before the network check, so offline taps are counted too.
-        StatTracker.trackResId(this.frame.getContext(), 2131362091);
+        StatTracker.trackResId(this.frame.getContext(), R.integer.分享到在一起);
         MyBeautyStat.trackEvent(R.string.Share_PageView_Clik_AllShare_MainMenu_Numbers);
         if (NetworkUtils.isNetworkAvailable(this.frame.context)) {
             if (this.frame.sharePage.shareInfo != null) {

@@ -6,6 +6,8 @@ import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 class ShareCloseListener extends ScaleTouchListener {
 
 	final ShareFrame frame;
@@ -23,7 +25,7 @@ class ShareCloseListener extends ScaleTouchListener {
 		// Statistics are skipped when the frame came from the camera, but onClose is still called
 		// in both cases.
 		if (!frame.fromCamera) {
-			StatTracker.trackResId(frame.getContext(), 2131361870);
+			StatTracker.trackResId(frame.getContext(), R.integer.修图_保存_编辑下一张);
 			MyBeautyStat.recordEvent(2131823285);
 		}
 		

@@ -6,6 +6,8 @@ import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 class ShareFrameClickListener extends ScaleTouchListener {
 
     final ShareFrame shareFrame;
@@ -31,22 +33,22 @@ class ShareFrameClickListener extends ScaleTouchListener {
             }
             // Simple mode logs only to StatTracker. Normal mode logs to both trackers.
             if (this.shareFrame.simpleMode) {
-                StatTracker.trackResId(this.shareFrame.getContext(), 2131362324);
+                StatTracker.trackResId(this.shareFrame.getContext(), R.integer.拍照_预览_保存_返回首页);
             } else {
 
                 MyBeautyStat.onClickByRes(2131823284);
-                StatTracker.trackResId(this.shareFrame.getContext(), 2131361872);
+                StatTracker.trackResId(this.shareFrame.getContext(), R.integer.修图_保存_返回首页);
             }
 
             this.shareFrame.sharePage.site.onEdit();
         } else if (v == this.shareFrame.finishBtn) {
 
             if (this.shareFrame.simpleMode) {
-                StatTracker.trackResId(this.shareFrame.getContext(), 2131362323);
+                StatTracker.trackResId(this.shareFrame.getContext(), R.integer.拍照_预览_保存_返回上一级);
             } else {
 
                 MyBeautyStat.onClickByRes(2131823286);
-                StatTracker.trackResId(this.shareFrame.getContext(), 2131361871);
+                StatTracker.trackResId(this.shareFrame.getContext(), R.integer.修图_保存_返回);
             }
 
             // The site is told first, then the frame closes.

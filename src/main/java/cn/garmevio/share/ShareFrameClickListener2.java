@@ -8,6 +8,8 @@ import cn.garmevio.statistics.StatTracker;
 import cn.garmevio.tianutils.NetworkUtils;
 import cn.garmevio.utils.MediaUtils;
 
+import my.zaldeZo.R;
+
 /**
  * Dispatches taps on the share frame's preview and share items. Each share item uses one channel
  * code for shareWithAd, shareTo and sendShare, and sets counter to it when it sets counter at all.
@@ -29,7 +31,7 @@ class ShareFrameClickListener2 implements View.OnClickListener
         // Preview needs no network, so it skips the connectivity check the share items make.
         if(v == frame.previewImage) {
             if(frame.fromCamera)
-                StatTracker.trackResId(frame.getContext(), 2131362320);
+                StatTracker.trackResId(frame.getContext(), R.integer.拍照_预览_保存_点击照片查看);
             if(frame.sharePage != null && frame.sharePage.previewListener != null)
                 frame.sharePage.previewListener.onPreview(frame.getShareSavePath());
         }
@@ -38,13 +40,13 @@ class ShareFrameClickListener2 implements View.OnClickListener
             // When offline, the item returns before any stat or ad tracking fires, so those count
             // only attempts made with a connection.
             if (!NetworkUtils.isNetworkConnected(frame.context)) {
-                Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+                Toast.makeText(frame.context, frame.context.getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
                 return;
             }
             if(frame.fromCamera)
-                StatTracker.trackResId(frame.getContext(), 2131362318);
+                StatTracker.trackResId(frame.getContext(), R.integer.拍照_预览_保存_分享到新浪);
             else
-                StatTracker.trackResId(frame.getContext(), 2131361868);
+                StatTracker.trackResId(frame.getContext(), R.integer.修图_保存_分享到新浪);
 
             // counter is set before branching, so it holds 2 on both paths.
             frame.counter = 2;
@@ -85,13 +87,13 @@ class ShareFrameClickListener2 implements View.OnClickListener
             }
         } else if(v == frame.shareItem4) {
             if (!NetworkUtils.isNetworkConnected(frame.context)) {
-                Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+                Toast.makeText(frame.context, frame.context.getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
                 return;
             }
             if (frame.fromCamera) {
-                StatTracker.trackResId(frame.getContext(), 2131362313);
+                StatTracker.trackResId(frame.getContext(), R.integer.拍照_预览_保存_分享到QQ空间);
             } else {
-                StatTracker.trackResId(frame.getContext(), 2131361863);
+                StatTracker.trackResId(frame.getContext(), R.integer.修图_保存_分享到QQ空间);
             }
             // counter takes this item's code, 10004, which is also the value passed to
             // shareWithAd, shareTo and sendShare.
@@ -116,13 +118,13 @@ class ShareFrameClickListener2 implements View.OnClickListener
         } else if(v == frame.shareItem1)
         {
             if (!NetworkUtils.isNetworkConnected(frame.context)) {
-                Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+                Toast.makeText(frame.context, frame.context.getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
                 return;
             }
             if(frame.fromCamera)
-                StatTracker.trackResId(frame.getContext(), 2131362317);
+                StatTracker.trackResId(frame.getContext(), R.integer.拍照_预览_保存_分享到微信好友);
             else
-                StatTracker.trackResId(frame.getContext(), 2131361867);
+                StatTracker.trackResId(frame.getContext(), R.integer.修图_保存_分享到微信好友);
             if (frame.hasTrackingAd)
                 MediaUtils.scanFile(frame.getContext(), "http://ssp.ads.example/tj/fad9e60de5/0089902535/?url=https://oss.ads.example/ams/20180207/17/020180207172743_9896_9915730306.gif");
             if(frame.sharePage.adRes != null) {
@@ -146,13 +148,13 @@ class ShareFrameClickListener2 implements View.OnClickListener
         else if(v == frame.shareItem2)
         {
             if (!NetworkUtils.isNetworkConnected(frame.context)) {
-                Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+                Toast.makeText(frame.context, frame.context.getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
                 return;
             }
             if(frame.fromCamera)
-                StatTracker.trackResId(frame.getContext(), 2131362319);
+                StatTracker.trackResId(frame.getContext(), R.integer.拍照_预览_保存_分享到朋友圈);
             else
-                StatTracker.trackResId(frame.getContext(), 2131361869);
+                StatTracker.trackResId(frame.getContext(), R.integer.修图_保存_分享到朋友圈);
             if (frame.hasTrackingAd)
                 MediaUtils.scanFile(frame.getContext(), "http://ssp.ads.example/tj/fad9e60de5/0089902535/?url=https://oss.ads.example/ams/20180207/17/020180207172743_9896_9915730306.gif");
 
@@ -175,13 +177,13 @@ class ShareFrameClickListener2 implements View.OnClickListener
         else if(v == frame.shareItem3)
         {
             if (!NetworkUtils.isNetworkConnected(frame.context)) {
-                Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+                Toast.makeText(frame.context, frame.context.getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
                 return;
             }
             if(frame.fromCamera)
-                StatTracker.trackResId(frame.getContext(), 2131362312);
+                StatTracker.trackResId(frame.getContext(), R.integer.拍照_预览_保存_分享到QQ好友);
             else
-                StatTracker.trackResId(frame.getContext(), 2131361862);
+                StatTracker.trackResId(frame.getContext(), R.integer.修图_保存_分享到QQ好友);
 
             // counter takes this item's code, 3.
             frame.counter = 3;
@@ -206,13 +208,13 @@ class ShareFrameClickListener2 implements View.OnClickListener
         else if(v == frame.shareItem6)
         {
             if (!NetworkUtils.isNetworkConnected(frame.context)) {
-                Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+                Toast.makeText(frame.context, frame.context.getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
                 return;
             }
             if(frame.fromCamera)
-                StatTracker.trackResId(frame.getContext(), 2131362314);
+                StatTracker.trackResId(frame.getContext(), R.integer.拍照_预览_保存_分享到facebook);
             else
-                StatTracker.trackResId(frame.getContext(), 2131361864);
+                StatTracker.trackResId(frame.getContext(), R.integer.修图_保存_分享到facebook);
             if(frame.sharePage.adRes != null) {
                 MediaUtils.scanFile(frame.getContext(), frame.sharePage.adRes.trackUrl);
             }
@@ -231,13 +233,13 @@ class ShareFrameClickListener2 implements View.OnClickListener
         else if(v == frame.shareItem8)
         {
             if (!NetworkUtils.isNetworkConnected(frame.context)) {
-                Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+                Toast.makeText(frame.context, frame.context.getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
                 return;
             }
             if(frame.fromCamera)
-                StatTracker.trackResId(frame.getContext(), 2131362316);
+                StatTracker.trackResId(frame.getContext(), R.integer.拍照_预览_保存_分享到twitter);
             else
-                StatTracker.trackResId(frame.getContext(), 2131361866);
+                StatTracker.trackResId(frame.getContext(), R.integer.修图_保存_分享到twitter);
             if(frame.sharePage.adRes != null) {
                 MediaUtils.scanFile(frame.getContext(), frame.sharePage.adRes.trackUrl);
             }
@@ -257,13 +259,13 @@ class ShareFrameClickListener2 implements View.OnClickListener
         else if(v == frame.shareItem7)
         {
             if (!NetworkUtils.isNetworkConnected(frame.context)) {
-                Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+                Toast.makeText(frame.context, frame.context.getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
                 return;
             }
             if(frame.fromCamera)
-                StatTracker.trackResId(frame.getContext(), 2131362315);
+                StatTracker.trackResId(frame.getContext(), R.integer.拍照_预览_保存_分享到ins);
             else
-                StatTracker.trackResId(frame.getContext(), 2131361865);
+                StatTracker.trackResId(frame.getContext(), R.integer.修图_保存_分享到ins);
             if(frame.sharePage.adRes != null) {
                 MediaUtils.scanFile(frame.getContext(), frame.sharePage.adRes.trackUrl);
             }

@@ -6,6 +6,8 @@ import android.view.View;
 
 import cn.garmevio.setting.SettingPage;
 
+import my.zaldeZo.R;
+
 /**
  * A long press on shareItem5 or shareItem4 shows a dialog only while that item's share mode is on.
  * The dialog's positive button toggles the mode.
@@ -29,13 +31,13 @@ class ShareFrameLongClickListener implements View.OnLongClickListener
 
                 AlertDialog dialog;
                 dialog = new AlertDialog.Builder(frame.context).create();
-                dialog.setTitle(frame.context.getResources().getString(2131821355));
+                dialog.setTitle(frame.context.getResources().getString(R.string.confirm_title));
 
-                dialog.setMessage(frame.context.getResources().getString(2131822139));
+                dialog.setMessage(frame.context.getResources().getString(R.string.share_frame_weixin_mode));
 
-                dialog.setButton(android.content.DialogInterface.BUTTON_POSITIVE, frame.context.getResources().getString(2131822393), new SettingOpenListener(ShareFrameLongClickListener.this));
+                dialog.setButton(android.content.DialogInterface.BUTTON_POSITIVE, frame.context.getResources().getString(R.string.yes), new SettingOpenListener(ShareFrameLongClickListener.this));
                 // The negative button has no listener, so it only closes the dialog.
-                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, frame.context.getResources().getString(2131821801), (DialogInterface.OnClickListener) null);
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, frame.context.getResources().getString(R.string.no), (DialogInterface.OnClickListener) null);
                 dialog.show();
                 return true;
             }
@@ -44,10 +46,10 @@ class ShareFrameLongClickListener implements View.OnLongClickListener
                 if (SettingPage.isInstagramShareMode(frame.context)) {
                     AlertDialog dialog;
                     dialog = new AlertDialog.Builder(frame.context).create();
-                    dialog.setTitle(frame.context.getResources().getString(2131821355));
-                    dialog.setMessage(frame.context.getResources().getString(2131822122));
-                    dialog.setButton(android.content.DialogInterface.BUTTON_POSITIVE, frame.context.getResources().getString(2131822393), new SettingPermissionListener(ShareFrameLongClickListener.this));
-                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, frame.context.getResources().getString(2131821801), (DialogInterface.OnClickListener) null);
+                    dialog.setTitle(frame.context.getResources().getString(R.string.confirm_title));
+                    dialog.setMessage(frame.context.getResources().getString(R.string.share_frame_instagram_mode));
+                    dialog.setButton(android.content.DialogInterface.BUTTON_POSITIVE, frame.context.getResources().getString(R.string.yes), new SettingPermissionListener(ShareFrameLongClickListener.this));
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, frame.context.getResources().getString(R.string.no), (DialogInterface.OnClickListener) null);
                     dialog.show();
                     return true;
                 }

@@ -139,7 +139,7 @@ public class ShareManager {
 
     public static void deductCredits(Context context) {
         // This submission is asynchronous, and the caller does not wait for its outcome.
-        CreditsUtil.submitCreditsAsync(null, context, 2131362420);
+        CreditsUtil.submitCreditsAsync(null, context, R.integer.积分_分享照片到第三方平台);
     }
 
     void deductCreditsIf(Context context, boolean deductFlag) {
@@ -199,13 +199,13 @@ public class ShareManager {
             // string.
             switch (errorCode) {
                 case 20496:
-                    error_msg = this.context.getResources().getString(2131822111);
+                    error_msg = this.context.getResources().getString(R.string.share_facebook_not_installed);
                     break;
                 case 20500:
-                    error_msg = this.context.getResources().getString(2131822104);
+                    error_msg = this.context.getResources().getString(R.string.share_error_image_is_null);
                     break;
                 default:
-                    error_msg = this.context.getResources().getString(2131822112);
+                    error_msg = this.context.getResources().getString(R.string.share_facebook_failed);
                     break;
             }
 
@@ -225,13 +225,13 @@ public class ShareManager {
             int errorCode = this.bitmapShare.status;
             switch (errorCode) {
                 case 20483:
-                    error_msg = this.context.getResources().getString(2131822102);
+                    error_msg = this.context.getResources().getString(R.string.share_error_context_is_null);
                     break;
                 case 20496:
-                    error_msg = this.context.getResources().getString(2131822111);
+                    error_msg = this.context.getResources().getString(R.string.share_facebook_not_installed);
                     break;
                 default:
-                    error_msg = this.context.getResources().getString(2131822112);
+                    error_msg = this.context.getResources().getString(R.string.share_facebook_failed);
                     break;
             }
 
@@ -255,13 +255,13 @@ public class ShareManager {
             int status = this.accountLogin.status;
             switch (status) {
                 case 20483:
-                    error_msg = this.context.getResources().getString(2131822102);
+                    error_msg = this.context.getResources().getString(R.string.share_error_context_is_null);
                     break;
                 case 20496:
-                    error_msg = this.context.getResources().getString(2131822144);
+                    error_msg = this.context.getResources().getString(R.string.share_twitter_not_installed);
                     break;
                 default:
-                    error_msg = this.context.getResources().getString(2131822125);
+                    error_msg = this.context.getResources().getString(R.string.share_failed);
                     break;
             }
             Toast.makeText(this.context, error_msg, Toast.LENGTH_LONG).show();
@@ -285,13 +285,13 @@ public class ShareManager {
             int status = this.tokenLogin.errorCode;
             switch (status) {
                 case 20496:
-                    error_msg = this.context.getResources().getString(2131822117);
+                    error_msg = this.context.getResources().getString(R.string.share_instagram_not_installed);
                     break;
                 case 20500:
-                    error_msg = this.context.getResources().getString(2131822104);
+                    error_msg = this.context.getResources().getString(R.string.share_error_image_is_null);
                     break;
                 default:
-                    error_msg = this.context.getResources().getString(2131822125);
+                    error_msg = this.context.getResources().getString(R.string.share_failed);
                     break;
             }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import cn.garmevio.blogcore.FacebookShare;
 
+import my.zaldeZo.R;
+
 /**
  * Facebook share callback. It closes the progress dialog, then reports 1 on success or 2 on
  * failure.
@@ -34,12 +36,12 @@ class ShareProgressCallback implements FacebookShare.ShareCallback {
         if (this.dialog.isShowing()) {
             this.dialog.dismiss();
             if (errCode == 0) {
-                this.util.showToastRes(this.context, 2131822126, true);
+                this.util.showToastRes(this.context, R.string.share_succeeded, true);
                 if (this.listener != null) {
                     this.listener.onResult(1);
                 }
             } else {
-                this.util.showToastRes(this.context, 2131822125, true);
+                this.util.showToastRes(this.context, R.string.share_failed, true);
                 if (this.listener != null) {
                     this.listener.onResult(2);
                 }

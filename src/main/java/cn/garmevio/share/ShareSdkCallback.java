@@ -4,6 +4,8 @@ import android.content.Context;
 
 import cn.garmevio.blogcore.TencentShareHelper;
 
+import my.zaldeZo.R;
+
 class ShareSdkCallback implements TencentShareHelper.ShareCallback{
 	final ShareSendUtil util;
 	final Context context;
@@ -22,11 +24,11 @@ class ShareSdkCallback implements TencentShareHelper.ShareCallback{
 			if(callback != null) callback.onResult(1);
 		}
 		else if(type == 1002){
-			util.showToastRes(context, 2131822124, true);
+			util.showToastRes(context, R.string.share_cancelled, true);
 			if(callback != null) callback.onResult(3);
 		}
 		else{
-			util.showToastRes(context, 2131822125, true);
+			util.showToastRes(context, R.string.share_failed, true);
 			if(callback != null) callback.onResult(2);
 		}
 	}

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import cn.garmevio.blogcore.TencentShareHelper;
 
+import my.zaldeZo.R;
+
 /**
  * Maps Tencent share results to listener codes: 1001 gives 1, 1002 gives 3, and anything else
  * gives 2.
@@ -34,12 +36,12 @@ class ShareSendCallback implements TencentShareHelper.ShareCallback {
         } else if (result == 1002) {
             // The two non-success outcomes show a message through ShareSendUtil before notifying
             // the listener.
-            this.util.showToastRes(this.context, 2131822124, true);
+            this.util.showToastRes(this.context, R.string.share_cancelled, true);
             if (this.listener != null) {
                 this.listener.onResult(3);
             }
         } else {
-            this.util.showToastRes(this.context, 2131822125, true);
+            this.util.showToastRes(this.context, R.string.share_failed, true);
             if (this.listener != null) {
                 this.listener.onResult(2);
             }

@@ -22,6 +22,8 @@ import my.zaldeZo.wxapi.WxResultDispatcher;
 
 import java.io.File;
 
+import my.zaldeZo.R;
+
 /**
  * Each channel's sender is created lazily and reused until release(). The host Activity must
  * forward onActivityResult here so pending sends can finish.
@@ -56,15 +58,15 @@ public class ShareSendUtil
 			int errRes;
 			if(localSender.errorCode == 20496)
 			{
-				errRes = 2131822117;
+				errRes = R.string.share_instagram_not_installed;
 			}
 			else if(localSender.errorCode == 20500)
 			{
-				errRes = 2131822104;
+				errRes = R.string.share_error_image_is_null;
 			}
 			else
 			{
-				errRes = 2131822125;
+				errRes = R.string.share_failed;
 				if (callback != null)
 					callback.onResult(SendCBType.fail);
 			}
@@ -97,7 +99,7 @@ public class ShareSendUtil
 		// When the sender is unavailable only a toast is shown; the callback is never invoked.
 		if (!qqSender.isQqInstalled())
 		{
-			showToastRes(context, 2131822123, true);
+			showToastRes(context, R.string.share_qq_error_clinet_no_install, true);
 			return;
 		}
 
@@ -129,7 +131,7 @@ public class ShareSendUtil
 		}
 		if (!qqSender.isQqInstalled())
 		{
-			showToastRes(context, 2131822123, true);
+			showToastRes(context, R.string.share_qq_error_clinet_no_install, true);
 			return;
 		}
 
@@ -155,7 +157,7 @@ public class ShareSendUtil
 		// This channel rejects a missing file up front.
 		if (path == null || path.length() <= 0 || !new File(path).exists())
 		{
-			showToastRes(context, 2131822104, true);
+			showToastRes(context, R.string.share_error_image_is_null, true);
 			return;
 		}
 
@@ -165,7 +167,7 @@ public class ShareSendUtil
 		}
 		if (!sinaSender.isWeiboInstalled())
 		{
-			showToastRes(context, 2131822140, true);
+			showToastRes(context, R.string.share_weibo_not_installed, true);
 			return;
 		}
 
@@ -235,7 +237,7 @@ public class ShareSendUtil
 		Bitmap bitmap = Utils.DecodeImage(context, path, 0, -1.0F, -1, -1);
 		// The dialog goes to ShareProgressCallback, and is dismissed here only when sharePhoto
 		// fails at once.
-		ProgressDialog m_Dlg = ProgressDialog.show(context, "", context.getResources().getString(2131822110));
+		ProgressDialog m_Dlg = ProgressDialog.show(context, "", context.getResources().getString(R.string.share_sending));
 		m_Dlg.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		m_Dlg.setCancelable(true);
 
@@ -245,15 +247,15 @@ public class ShareSendUtil
 			int errRes;
 			if(weiboSender.status == 20496)
 			{
-				errRes = 2131822111;
+				errRes = R.string.share_facebook_not_installed;
 			}
 			else if(weiboSender.status == 20500)
 			{
-				errRes = 2131822104;
+				errRes = R.string.share_error_image_is_null;
 			}
 			else
 			{
-				errRes = 2131822112;
+				errRes = R.string.share_facebook_failed;
 			}
 			showToastRes(context, errRes, true);
 		}
@@ -279,15 +281,15 @@ public class ShareSendUtil
 			int errRes;
 			if(dingSender.status == 20483)
 			{
-				errRes = 2131822102;
+				errRes = R.string.share_error_context_is_null;
 			}
 			else if(dingSender.status == 20496)
 			{
-				errRes = 2131822144;
+				errRes = R.string.share_twitter_not_installed;
 			}
 			else
 			{
-				errRes = 2131822125;
+				errRes = R.string.share_failed;
 				if (callback != null)
 					callback.onResult(SendCBType.fail);
 			}

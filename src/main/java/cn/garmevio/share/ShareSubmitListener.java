@@ -9,6 +9,8 @@ import cn.garmevio.tianutils.NetworkUtils;
 import cn.garmevio.utils.MediaUtils;
 import cn.garmevio.utils.ScaleTouchListener;
 
+import my.zaldeZo.R;
+
 class ShareSubmitListener extends ScaleTouchListener {
 
     final ShareFrame frame;
@@ -25,10 +27,10 @@ class ShareSubmitListener extends ScaleTouchListener {
         if (frame.animating)
             return;
         MyBeautyStat.recordEvent(2131823283);
-        StatTracker.trackResId(frame.getContext(), 2131362091);
+        StatTracker.trackResId(frame.getContext(), R.integer.分享到在一起);
         // Without a network, only a toast is shown and no share call is made.
         if (!NetworkUtils.isNetworkAvailable(frame.context)) {
-            Toast.makeText(frame.context, frame.context.getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+            Toast.makeText(frame.context, frame.context.getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
         } else {
 
             if (frame.sharePage.shareInfo != null) {

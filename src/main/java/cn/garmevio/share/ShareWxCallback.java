@@ -2,6 +2,8 @@ package cn.garmevio.share;
 
 import android.content.Context;
 
+import my.zaldeZo.R;
+
 import my.zaldeZo.wxapi.WxResultDispatcher;
 
 class ShareWxCallback implements WxResultDispatcher.WxResultListener{
@@ -22,19 +24,19 @@ class ShareWxCallback implements WxResultDispatcher.WxResultListener{
 			case 0:
 				// Credits are deducted only for result 0.
 				ShareManager.deductCredits(context);
-				util.showToastRes(context, 2131822126, true);
+				util.showToastRes(context, R.string.share_succeeded, true);
 				if(callback != null){
 					callback.onResult(1);
 				}
 				break;
 			case -4:
-				util.showToastRes(context, 2131822125, true);
+				util.showToastRes(context, R.string.share_failed, true);
 				if(callback != null){
 					callback.onResult(5);
 				}
 				break;
 			case -2:
-				util.showToastRes(context, 2131822124, true);
+				util.showToastRes(context, R.string.share_cancelled, true);
 				if(callback != null){
 					callback.onResult(3);
 				}

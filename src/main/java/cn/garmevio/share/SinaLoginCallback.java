@@ -5,6 +5,8 @@ import android.widget.Toast;
 import cn.garmevio.blogcore.WeiboShare;
 import cn.garmevio.setting.SettingManager;
 
+import my.zaldeZo.R;
+
 class SinaLoginCallback implements WeiboShare.AuthCallback {
 
 
@@ -37,9 +39,9 @@ class SinaLoginCallback implements WeiboShare.AuthCallback {
         // errorCode 20496 selects a different message. Every failure shows a long toast and then
         // calls fail().
         if (this.helper.sinaShare.status != 20496) {
-            Toast.makeText(this.helper.context, this.helper.context.getResources().getString(2131822138), 1).show();
+            Toast.makeText(this.helper.context, this.helper.context.getResources().getString(R.string.share_sina_login_failed), 1).show();
         } else {
-            Toast.makeText(this.helper.context, this.helper.context.getResources().getString(2131822140), 1).show();
+            Toast.makeText(this.helper.context, this.helper.context.getResources().getString(R.string.share_weibo_not_installed), 1).show();
         }
         if (this.listener != null) {
             this.listener.fail();

@@ -4,6 +4,8 @@ import android.view.View;
 
 import cn.garmevio.statistics.StatTracker;
 
+import my.zaldeZo.R;
+
 class TopicClickListener implements View.OnClickListener {
 
 
@@ -20,7 +22,7 @@ class TopicClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Logs the tap, then inserts the button's label into the post.
-        StatTracker.trackResId(this.page.getContext(), 2131362087);
+        StatTracker.trackResId(this.page.getContext(), R.integer.sendblog_topic_click);
         this.page.insertTopic(this.button.getText().toString());
     }
 }

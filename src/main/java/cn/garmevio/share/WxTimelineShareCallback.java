@@ -3,6 +3,7 @@ package cn.garmevio.share;
 import android.widget.Toast;
 
 import cn.garmevio.statistics.MyBeautyStat;
+import my.zaldeZo.R;
 import my.zaldeZo.wxapi.WxResultDispatcher;
 
 /**
@@ -20,19 +21,19 @@ class WxTimelineShareCallback implements WxResultDispatcher.WxResultListener{fin
 			// on fromAloha.
 			case 0:
 				ShareManager.deductCredits(page.getContext());
-				Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822126), Toast.LENGTH_LONG).show();
+				Toast.makeText(page.getContext(), page.getContext().getResources().getString(R.string.share_succeeded), Toast.LENGTH_LONG).show();
 				if(page.fromAloha){
-					MyBeautyStat.onShareResult(MyBeautyStat.BlogType.朋友圈, 2131822823);
+					MyBeautyStat.onShareResult(MyBeautyStat.BlogType.朋友圈, R.string.当天内该模板成功分享的次数);
 				}
 				else{
-					MyBeautyStat.onShareResult(MyBeautyStat.BlogType.朋友圈, 2131823282);
+					MyBeautyStat.onShareResult(MyBeautyStat.BlogType.朋友圈, R.string.分享成功的次数);
 				}
 				break;
 			case -4:
-				Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822125), Toast.LENGTH_LONG).show();
+				Toast.makeText(page.getContext(), page.getContext().getResources().getString(R.string.share_failed), Toast.LENGTH_LONG).show();
 				break;
 			case -2:
-				Toast.makeText(page.getContext(), page.getContext().getResources().getString(2131822124), Toast.LENGTH_LONG).show();
+				Toast.makeText(page.getContext(), page.getContext().getResources().getString(R.string.share_cancelled), Toast.LENGTH_LONG).show();
 				break;
 		}
 		// Unregisters after one result, even an unmatched one.

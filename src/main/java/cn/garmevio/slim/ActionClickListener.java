@@ -41,7 +41,7 @@ class ActionClickListener extends ScaleTouchListener
 			return;
 		}
 
-		StatTracker.onEvent(page.getContext(), 2131361999);
+		StatTracker.onEvent(page.getContext(), R.integer.修图_美颜美形_瘦脸瘦身_瘦脸工具);
 		MyBeautyStat.onClickByRes(R.string.美妆_瘦脸_面板查看);
 
 		// The first tap shows the circle; later taps only replay circleAnimator.

@@ -28,7 +28,7 @@ class CompareTouchListener implements View.OnTouchListener
 			{
 				case MotionEvent.ACTION_DOWN:
 				{
-					StatTracker.onEvent(page.getContext(), 2131361992);
+					StatTracker.onEvent(page.getContext(), R.integer.修图_美颜美形_瘦脸瘦身_对比按钮);
 					MyBeautyStat.onClickByRes(R.string.美妆_瘦脸_按住当前);
 					page.touchEnabled = false;
 					page.sizeSeekBar.setEnabled(false);

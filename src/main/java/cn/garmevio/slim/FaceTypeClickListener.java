@@ -60,7 +60,7 @@ class FaceTypeClickListener extends ScaleTouchListener
 			config.itemIds[FaceTrackCache.faceIndex] = 102;
 			txtId = R.string.slim_melon_face;
 			imgUrl = R.drawable.slim_melon_face_selected;
-			StatTracker.onEvent(page.getContext(), 2131361997);
+			StatTracker.onEvent(page.getContext(), R.integer.修图_美颜美形_瘦脸瘦身_瓜子脸);
 			MyBeautyStat.onClickByRes(R.string.美妆_瘦脸_瓜子脸);
 		}
 		else if (v == page.coneFaceView && config.itemIds != null && config.itemIds.length > 0)
@@ -69,7 +69,7 @@ class FaceTypeClickListener extends ScaleTouchListener
 			config.itemIds[FaceTrackCache.faceIndex] = 101;
 			txtId = R.string.slim_cone_face;
 			imgUrl = R.drawable.slim_cone_face_selected;
-			StatTracker.onEvent(page.getContext(), 2131362003);
+			StatTracker.onEvent(page.getContext(), R.integer.修图_美颜美形_瘦脸瘦身_锥子脸);
 			MyBeautyStat.onClickByRes(R.string.美妆_瘦脸_锥子脸);
 		}
 		else if (v == page.eggFaceView && config.itemIds != null && config.itemIds.length > 0)
@@ -78,7 +78,7 @@ class FaceTypeClickListener extends ScaleTouchListener
 			config.itemIds[FaceTrackCache.faceIndex] = 104;
 			txtId = R.string.slim_egg_face;
 			imgUrl = R.drawable.slim_egg_face_selected;
-			StatTracker.onEvent(page.getContext(), 2131362005);
+			StatTracker.onEvent(page.getContext(), R.integer.修图_美颜美形_瘦脸瘦身_鹅蛋脸);
 			MyBeautyStat.onClickByRes(R.string.美妆_瘦脸_鹅蛋脸);
 		}
 

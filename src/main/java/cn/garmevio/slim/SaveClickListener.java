@@ -47,7 +47,7 @@ class SaveClickListener extends ScaleTouchListener
 		}
 		else
 		{
-			StatTracker.onEvent(page.getContext(), 2131362000);
+			StatTracker.onEvent(page.getContext(), R.integer.修图_美颜美形_瘦脸瘦身_确认);
 			MyBeautyStat.onClickByRes(R.string.美妆_瘦脸_保存);
 
 			boolean useFree = !page.manualStrokes.isEmpty();

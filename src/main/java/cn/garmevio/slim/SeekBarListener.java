@@ -7,6 +7,8 @@ import cn.garmevio.makeup2.FaceTrackCache;
 import cn.garmevio.makeup2.MakeupConfig;
 import cn.garmevio.statistics.StatTracker;
 
+import my.zaldeZo.R;
+
 class SeekBarListener implements ColorSeekBar.ColorSeekBarListener
 {
 	final SlimPage page;
@@ -35,7 +37,7 @@ class SeekBarListener implements ColorSeekBar.ColorSeekBarListener
 		page.onSeekProgressChanged(seekBar, seekBar.getProgress());
 		if (seekBar == page.sizeSeekBar)
 		{
-			StatTracker.onEvent(page.context, 2131361996);
+			StatTracker.onEvent(page.context, R.integer.修图_美颜美形_瘦脸瘦身_手动瘦身_滑动杆);
 			page.setManualCircleSize(seekBar.getProgress());
 		}
 		else if (seekBar == page.strengthSeekBar)
@@ -44,17 +46,17 @@ class SeekBarListener implements ColorSeekBar.ColorSeekBarListener
 			{
 				case 0:
 				{
-					StatTracker.onEvent(page.context, 2131361998);
+					StatTracker.onEvent(page.context, R.integer.修图_美颜美形_瘦脸瘦身_瓜子脸_滑动杆);
 					break;
 				}
 				case 1:
 				{
-					StatTracker.onEvent(page.context, 2131362004);
+					StatTracker.onEvent(page.context, R.integer.修图_美颜美形_瘦脸瘦身_锥子脸_滑动杆);
 					break;
 				}
 				case 2:
 				{
-					StatTracker.onEvent(page.context, 2131362006);
+					StatTracker.onEvent(page.context, R.integer.修图_美颜美形_瘦脸瘦身_鹅蛋脸_滑动杆);
 					break;
 				}
 			}

@@ -181,11 +181,11 @@ public class SlimPage extends IPage
 		row.topMargin = ScreenAdapter.scaleFor1280(140);
 		panel.addView(rightControls, row);
 
-		PressedButton cancelBtn = new PressedButton(getContext(), 2131232284, 2131232284);
+		PressedButton cancelBtn = new PressedButton(getContext(), R.drawable.beautify_cancel, R.drawable.beautify_cancel);
 		cancelBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		cancelBtn.setOnClickListener(v -> onBack());
 		panel.addView(cancelBtn, new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(100), ScreenAdapter.scaleFor1280(88), Gravity.LEFT | Gravity.BOTTOM));
-		PressedButton okBtn = new PressedButton(getContext(), 2131232338, 2131232338);
+		PressedButton okBtn = new PressedButton(getContext(), R.drawable.beautify_ok, R.drawable.beautify_ok);
 		okBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		okBtn.setOnTouchListener(new SaveClickListener(this));
 		panel.addView(okBtn, new FrameLayout.LayoutParams(ScreenAdapter.scaleFor720(100), ScreenAdapter.scaleFor1280(88), Gravity.RIGHT | Gravity.BOTTOM));

@@ -19,6 +19,8 @@ import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.widget.FullscreenDialog;
 
+import my.zaldeZo.R;
+
 /**
  * Builds a full-screen dialog that the back key cannot close. The title, confirm button and cancel
  * row are each added only when their text is non-empty. Instances are made through DialogBuilder
@@ -86,7 +88,7 @@ public class CustomDialog{
 			layoutParams.topMargin=ScreenUtils.FilterHeight_750(50);
 			contentLayout.addView(confirmButton,layoutParams);
 			ImageView imageView=new ImageView(context);
-			imageView.setImageResource(2131232210);
+			imageView.setImageResource(R.drawable.album_dialog_button_normal);
 			ImageUtils2.applyThemeTint(context,imageView);
 			FrameLayout.LayoutParams layoutParams1=new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT,
@@ -253,18 +255,18 @@ public class CustomDialog{
 			int cancelText=0;
 			switch (type){
 				case 1:
-					title = 2131821724;
-					okText=2131821725;
+					title = R.string.storage_tip_unmounted;
+					okText=R.string.storage_tip_unmounted_ok;
 					break;
 				case 2:
-					title=2131821726;
-					okText=2131821728;
-					cancelText=2131821727;
+					title=R.string.storage_tip_full;
+					okText=R.string.storage_tip_full_ok;
+					cancelText=R.string.storage_tip_full_later;
 					break;
 				case 4:
-					title = 2131821729;
-					okText=2131821731;
-					cancelText=2131821730;
+					title = R.string.storage_tip_low;
+					okText=R.string.storage_tip_low_ok;
+					cancelText=R.string.storage_tip_low_later;
 					break;
 			}
 			CustomDialog.DialogBuilder builder=new CustomDialog.DialogBuilder(context);

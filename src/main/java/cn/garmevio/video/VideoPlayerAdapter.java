@@ -7,6 +7,8 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 
 import cn.garmevio.camera3.cameraUtil;
 
+import my.zaldeZo.R;
+
 /**
  * Forwards player events to VideoView, covering player visibility, the progress bar, the layout on
  * first size and playbackCallback.
@@ -35,7 +37,7 @@ class VideoPlayerAdapter implements VideoPlayer.PlayerListener {
     public void onPlaybackError() {
         view.setPlayerVisibility(View.GONE);
         if (view.playbackCallback != null) {
-            view.playbackCallback.onError(null, view.getContext().getString(2131821128));
+            view.playbackCallback.onError(null, view.getContext().getString(R.string.video_play_error));
         }
     }
 

@@ -27,6 +27,8 @@ import cn.garmevio.view.BaseView;
 
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * Editor view for makeup anchor items grouped by face region. Group bits used in displayFlags and
  * selectableFlags are 1 face, 2 brows, 4 eyes, 8 mouth, 0x10 nose and 0x20 cheeks. Each item keeps
@@ -1241,7 +1243,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 
 		this.paint.reset();
 		this.paint.setFilterBitmap(true);
-		Bitmap iconbmp = BitmapFactory.decodeResource(getResources(), 2131232289);
+		Bitmap iconbmp = BitmapFactory.decodeResource(getResources(), R.drawable.beautify_changepoint_sonwindow_center_icon);
 		int left = (size - ScreenUtils.toDisplayPx(62)) / 2;
 		int top = (size - ScreenUtils.toDisplayPx(62)) / 2;
 		RectF rect = new RectF(left, top, left + ScreenUtils.toDisplayPx(62), top + ScreenUtils.toDisplayPx(62));

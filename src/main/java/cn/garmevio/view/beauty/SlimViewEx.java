@@ -21,6 +21,8 @@ import cn.garmevio.tianutils.MathUtils;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.view.BaseView;
 
+import my.zaldeZo.R;
+
 /**
  * Touch-driven editor for three modes: slim (drag a push circle), slide (handled by the
  * superclass), and stretch (a rotatable, scalable target with three handle bitmaps). Results go
@@ -158,8 +160,8 @@ public class SlimViewEx extends BeautyCommonViewEx
     {
         super.initStates();
 
-        this.leftResId = 2131232436;
-        this.rightResId = 2131232437;
+        this.leftResId = R.drawable.beauty_slim_view_path_out;
+        this.rightResId = R.drawable.beauty_slim_view_rotate_out;
 
         int screenW = ScreenUtils.screenWidth;
 

@@ -23,6 +23,8 @@ import cn.garmevio.tianutils.ScreenUtils;
 
 import com.bumptech.glide.Glide;
 
+import my.zaldeZo.R;
+
 /**
  * One recommendation cell: a thumbnail on top, a centred title along the bottom, and a badge in
  * the top-right corner.
@@ -64,7 +66,7 @@ public class RecommendExGroup extends BaseGroup {
         newBadge = new ImageView(getContext());
         newBadge.setVisibility(View.GONE);
         // "new" badge drawable
-        newBadge.setImageResource(2131235375);
+        newBadge.setImageResource(R.drawable.sticker_new);
         FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params2.gravity = Gravity.RIGHT | Gravity.TOP;
         addView(newBadge, params2);
