@@ -21,7 +21,7 @@ class AdPageChangeListener implements ViewPager.OnPageChangeListener
 	public void onPageScrollStateChanged(int state)
 	{
 		// 0 is View.VISIBLE, so any scroll state change hides a visible tip.
-		if(page.tipImage != null && page.tipImage.getVisibility() == 0)
+		if(page.tipImage != null && page.tipImage.getVisibility() == View.VISIBLE)
 		{
 			page.tipImage.setVisibility(View.GONE);
 		}

@@ -1,5 +1,7 @@
 package cn.garmevio.login;
 
+import android.view.View;
+
 /**
  * Posted later to clear an error tip. Comparing the text keeps an older timer from hiding a newer
  * error.
@@ -16,9 +18,9 @@ class ClearErrorRunnable implements Runnable {
     @Override
     public void run() {
         // hide the error tip only if it still shows this error
-        if (this.outer.owner.callback.page.errorTipView != null && this.outer.owner.callback.page.errorTipView.getVisibility() == 0 && this.outer.owner.callback.page.errorTipText.getText().equals(this.error)) {
+        if (this.outer.owner.callback.page.errorTipView != null && this.outer.owner.callback.page.errorTipView.getVisibility() == View.VISIBLE && this.outer.owner.callback.page.errorTipText.getText().equals(this.error)) {
             // 4 is INVISIBLE, so the tip keeps its layout space.
-            this.outer.owner.callback.page.errorTipView.setVisibility(4);
+            this.outer.owner.callback.page.errorTipView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package cn.garmevio.login;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class LoginTextWatcher
   implements TextWatcher
@@ -41,8 +42,8 @@ class LoginTextWatcher
     }
     // Only onTextChanged hides the error hint. It does so only while the password is empty and the
     // hint shows one of the four listed messages.
-    if ((this.page.errorHint != null) && (this.page.errorHint.getVisibility() == 0) && (this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() == 0) && ((this.page.errorText.getText().toString().equals(this.page.msgPhoneEmpty)) || (this.page.errorText.getText().toString().equals(this.page.msgPasswordEmpty)) || (this.page.errorText.getText().toString().equals(this.page.msgLoginFailed)) || (this.page.errorText.getText().toString().equals(this.page.msgNetworkError)))) {
-      this.page.errorHint.setVisibility(4);
+    if ((this.page.errorHint != null) && (this.page.errorHint.getVisibility() == View.VISIBLE) && (this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() == 0) && ((this.page.errorText.getText().toString().equals(this.page.msgPhoneEmpty)) || (this.page.errorText.getText().toString().equals(this.page.msgPasswordEmpty)) || (this.page.errorText.getText().toString().equals(this.page.msgLoginFailed)) || (this.page.errorText.getText().toString().equals(this.page.msgNetworkError)))) {
+      this.page.errorHint.setVisibility(View.INVISIBLE);
     }
   }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.widget.FrameLayout;
+import android.view.View;
 
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
@@ -69,7 +70,7 @@ public class RegisterLoginPage
   {
     // Back first cancels a visible tipsPage and stays on this page. Only without one does it
     // leave.
-    if ((this.tipsPage != null) && (this.tipsPage.getVisibility() == 0))
+    if ((this.tipsPage != null) && (this.tipsPage.getVisibility() == View.VISIBLE))
     {
       this.tipsPage.clickCancel();
       return;

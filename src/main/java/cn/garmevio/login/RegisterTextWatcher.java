@@ -2,6 +2,7 @@ package cn.garmevio.login;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class RegisterTextWatcher
   implements TextWatcher
@@ -29,15 +30,15 @@ class RegisterTextWatcher
       }
     }
     // A visible error is hidden only when its text matches the rule the current input now meets.
-    // Any other error stays shown. setVisibility(4) is View.INVISIBLE, so the layout keeps its
+    // Any other error stays shown. View.INVISIBLE keeps the layout its
     // space.
-    if ((this.page.errorLayout != null) && (this.page.errorLayout.getVisibility() == 0)) {
+    if ((this.page.errorLayout != null) && (this.page.errorLayout.getVisibility() == View.VISIBLE)) {
       if ((this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() >= 8) && (this.page.passwordInput.getText().toString().length() <= 20) && (this.page.errorText.getText().toString().equals(this.page.pswLengthMsg))) {
-        this.page.errorLayout.setVisibility(4);
+        this.page.errorLayout.setVisibility(View.INVISIBLE);
       } else if ((this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() >= 8) && (this.page.passwordInput.getText().toString().length() <= 20) && (this.page.errorText.getText().toString().equals(this.page.pswLengthMsg))) {
-        this.page.errorLayout.setVisibility(4);
+        this.page.errorLayout.setVisibility(View.INVISIBLE);
       } else if ((this.page.accountInput != null) && (this.page.accountInput.getText().toString().length() > 0) && (this.page.errorText.getText().toString().equals(this.page.accountEmptyMsg))) {
-        this.page.errorLayout.setVisibility(4);
+        this.page.errorLayout.setVisibility(View.INVISIBLE);
       }
     }
   }
@@ -53,13 +54,13 @@ class RegisterTextWatcher
         this.page.submitButton.setEnabled(false);
       }
     }
-    if ((this.page.errorLayout != null) && (this.page.errorLayout.getVisibility() == 0)) {
+    if ((this.page.errorLayout != null) && (this.page.errorLayout.getVisibility() == View.VISIBLE)) {
       if ((this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() >= 8) && (this.page.passwordInput.getText().toString().length() <= 20) && (this.page.errorText.getText().toString().equals(this.page.pswLengthMsg))) {
-        this.page.errorLayout.setVisibility(4);
+        this.page.errorLayout.setVisibility(View.INVISIBLE);
       } else if ((this.page.passwordInput != null) && (this.page.passwordInput.getText().toString().length() >= 8) && (this.page.passwordInput.getText().toString().length() <= 20) && (this.page.errorText.getText().toString().equals(this.page.pswLengthMsg))) {
-        this.page.errorLayout.setVisibility(4);
+        this.page.errorLayout.setVisibility(View.INVISIBLE);
       } else if ((this.page.accountInput != null) && (this.page.accountInput.getText().toString().length() > 0) && (this.page.errorText.getText().toString().equals(this.page.accountEmptyMsg))) {
-        this.page.errorLayout.setVisibility(4);
+        this.page.errorLayout.setVisibility(View.INVISIBLE);
       }
     }
   }

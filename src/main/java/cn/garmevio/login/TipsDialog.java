@@ -61,7 +61,7 @@ public class TipsDialog extends RelativeLayout {
         // -2 is WRAP_CONTENT; rules 13 and 14 center the card in the parent and horizontally.
         this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, -2);
         this.contentLayout = new RelativeLayout(this.context);
-        this.contentLayout.setVisibility(0);
+        this.contentLayout.setVisibility(View.VISIBLE);
         this.layoutParams.addRule(13);
         this.layoutParams.addRule(14);
         addView(this.contentLayout, this.layoutParams);
@@ -165,7 +165,7 @@ public class TipsDialog extends RelativeLayout {
         negativeText.setTextColor(-16153857);
         negativeText.setGravity(17);
         container2.addView(negativeText, this.layoutParams);
-        this.contentLayout.setVisibility(0);
+        this.contentLayout.setVisibility(View.VISIBLE);
         this.contentLayout.getViewTreeObserver().addOnPreDrawListener(new TipsDialogPreDrawListener(this));
         Handler postHandler = new Handler();
     }

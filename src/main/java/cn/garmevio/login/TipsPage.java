@@ -135,10 +135,10 @@ public class TipsPage extends FrameLayout {
             this.cancelButton.setText(rightStr);
         }
         if (leftStr == null && this.confirmButton != null) {
-            this.confirmButton.setVisibility(8);
+            this.confirmButton.setVisibility(View.GONE);
         }
         if (rightStr == null && this.cancelButton != null) {
-            this.cancelButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
         }
     }
 

@@ -75,6 +75,6 @@ class PageChromeClient extends MyWebView.WebViewPageChromeClientBase {
     public void onHideCustomView() {
         super.onHideCustomView();
         // 0 is View.VISIBLE; content is shown again whether or not it was hidden.
-        this.page.contentLayout.setVisibility(0);
+        this.page.contentLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -235,11 +235,11 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
      */
     @Override
     public void onBackPressed() {
-        if (chatView.moreList.getVisibility() == 0) {
+        if (chatView.moreList.getVisibility() == View.VISIBLE) {
             this.setMorePanelVisible(false);
-        } else if (this.emotionPage != null && this.emotionPage.getVisibility() == 0) {
+        } else if (this.emotionPage != null && this.emotionPage.getVisibility() == View.VISIBLE) {
             this.setEmotionPanelVisible(false);
-        } else if (this.recordView != null && this.recordView.getVisibility() == 0) {
+        } else if (this.recordView != null && this.recordView.getVisibility() == View.VISIBLE) {
             this.setRecordPanelVisible(false);
         } else {
             super.onBackPressed();
@@ -344,7 +344,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
         ImClient.resetSendingMessages().updateMessageField(this.receiverId, "client");
         // A recording in progress is aborted when the activity stops. If the recorder had already
         // finished, the bubble is kept and only the panel is closed.
-        if (this.recordView != null && this.recordView.getVisibility() == 0) {
+        if (this.recordView != null && this.recordView.getVisibility() == View.VISIBLE) {
             if (this.isRecording) {
                 this.needRecordReset = true;
                 this.isRecording = false;
@@ -419,7 +419,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
             this.messageAdapter.notifyDataSetChanged();
         }
 
-        if (chatView.timeoutToast.getVisibility() == 0) {
+        if (chatView.timeoutToast.getVisibility() == View.VISIBLE) {
             chatView.timeoutToast.setVisibility(View.GONE);
             chatView.timeoutToast.clearAnimation();
             chatView.timeoutToast.startAnimation(AnimationUtils.loadAnimation(this.getActivityContext(), R.anim.anim_alpha_out));
@@ -604,7 +604,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
             }
         }
 
-        if (chatView.timeoutToast.getVisibility() == 0) {
+        if (chatView.timeoutToast.getVisibility() == View.VISIBLE) {
             chatView.timeoutToast.setVisibility(View.GONE);
             chatView.timeoutToast.clearAnimation();
             chatView.timeoutToast.startAnimation(AnimationUtils.loadAnimation(this.getActivityContext(), R.anim.anim_alpha_out));

@@ -43,7 +43,7 @@ class ChatClickListener implements View.OnClickListener {
                 this.activity.setRecordPanelVisible(false);
             } else if (view == this.activity.chatView.moreOpenBtn) {
                 ChatActivity chat = this.activity;
-                chat.setMorePanelVisible(chat.chatView.moreList.getVisibility() != 0);
+                chat.setMorePanelVisible(chat.chatView.moreList.getVisibility() != View.VISIBLE);
             } else if (view == this.activity.chatView.moreCancelBtn) {
                 this.activity.setMorePanelVisible(false);
             } else if (view == this.activity.chatView.sendBtn) {
@@ -93,7 +93,7 @@ class ChatClickListener implements View.OnClickListener {
                     this.activity.initEmotionPanel();
                 }
                 ChatActivity chat2 = this.activity;
-                chat2.setEmotionPanelVisible(chat2.emotionPage.getVisibility() != 0);
+                chat2.setEmotionPanelVisible(chat2.emotionPage.getVisibility() != View.VISIBLE);
             } else if (view == this.activity.chatView.emojiPressedBtn) {
                 this.activity.setEmotionPanelVisible(false);
             } else if (view == this.activity.chatView.backBtn) {
@@ -101,13 +101,13 @@ class ChatClickListener implements View.OnClickListener {
                 // Open panels are closed before finishing. The emotion and record panels may never
                 // have been created, hence the null checks.
                 this.activity.hideKeyboard();
-                if (this.activity.chatView.moreList.getVisibility() == 0) {
+                if (this.activity.chatView.moreList.getVisibility() == View.VISIBLE) {
                     this.activity.setMorePanelVisible(false);
                 }
-                if (this.activity.emotionPage != null && this.activity.emotionPage.getVisibility() == 0) {
+                if (this.activity.emotionPage != null && this.activity.emotionPage.getVisibility() == View.VISIBLE) {
                     this.activity.setEmotionPanelVisible(false);
                 }
-                if (this.activity.recordView != null && this.activity.recordView.getVisibility() == 0) {
+                if (this.activity.recordView != null && this.activity.recordView.getVisibility() == View.VISIBLE) {
                     this.activity.setRecordPanelVisible(false);
                 }
                 // Unregistered before finish, so the checker stops calling into this activity.

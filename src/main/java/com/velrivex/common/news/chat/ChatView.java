@@ -203,7 +203,7 @@ public class ChatView extends RelativeLayout {
         lp.addRule(15);
         this.recordPressedBtn = new ImageView(context);
         this.recordPressedBtn.setScaleType(ImageView.ScaleType.CENTER);
-        this.recordPressedBtn.setVisibility(8);
+        this.recordPressedBtn.setVisibility(View.GONE);
         this.recordPressedBtn.setImageResource(R.drawable.chat_page_record_selected_normal);
         this.recordPressedBtn.setOnTouchListener(this.touchListener);
         CommonUtils.applyDefaultFilter(context, this.recordPressedBtn);
@@ -266,7 +266,7 @@ public class ChatView extends RelativeLayout {
         this.emojiPressedBtn.setScaleType(ImageView.ScaleType.CENTER);
         this.emojiPressedBtn.setImageResource(R.drawable.chat_page_emoji_selected_btn_normal);
         CommonUtils.applyDefaultFilter(context, this.emojiPressedBtn);
-        this.emojiPressedBtn.setVisibility(8);
+        this.emojiPressedBtn.setVisibility(View.GONE);
         this.emojiPressedBtn.setOnTouchListener(this.touchListener);
         relativeLayout.addView(this.emojiPressedBtn, lp);
         itemLp = new LinearLayout.LayoutParams(-2, -2);
@@ -287,7 +287,7 @@ public class ChatView extends RelativeLayout {
         this.moreCancelBtn.setScaleType(ImageView.ScaleType.CENTER);
         this.moreCancelBtn.setImageResource(R.drawable.chat_page_more_cancel_brn_normal);
         CommonUtils.applyDefaultFilter(context, this.moreCancelBtn);
-        this.moreCancelBtn.setVisibility(8);
+        this.moreCancelBtn.setVisibility(View.GONE);
         this.moreCancelBtn.setOnTouchListener(this.touchListener);
         relativeLayout.addView(this.moreCancelBtn, lp);
         lp = new RelativeLayout.LayoutParams(-2, -2);
@@ -298,7 +298,7 @@ public class ChatView extends RelativeLayout {
         this.sendBtn.setTextColor(-1);
         this.sendBtn.setTextSize(1, 15.0f);
         this.sendBtn.setText(getContext().getString(R.string.community_send));
-        this.sendBtn.setVisibility(8);
+        this.sendBtn.setVisibility(View.GONE);
         relativeLayout.addView(this.sendBtn, lp);
         // Rule 3 (BELOW) places the 502-unit panel under the input bar. It starts GONE, so only
         // the bar shows.
@@ -306,17 +306,17 @@ public class ChatView extends RelativeLayout {
         lp.addRule(3, this.bottomBar.getId());
         this.moreList = new ChooseMoreList(context);
         this.bottomContent.addView(this.moreList, lp);
-        this.moreList.setVisibility(8);
+        this.moreList.setVisibility(View.GONE);
         lp = new RelativeLayout.LayoutParams(-1, CommonUtils.scaleWidth(100));
         this.tipLayout = new RelativeLayout(context);
-        this.tipLayout.setVisibility(8);
+        this.tipLayout.setVisibility(View.GONE);
         this.bottomContent.addView(this.tipLayout, lp);
         // Rules 3 and 2 stretch the list between the top bar and the bottom container.
         lp = new RelativeLayout.LayoutParams(-1, -1);
         lp.addRule(3, this.topBar.getId());
         lp.addRule(2, this.bottomContent.getId());
         this.listView = new PullToRefreshListView(context, true, true);
-        this.listView.setVisibility(8);
+        this.listView.setVisibility(View.GONE);
         this.listView.setBackgroundColor(getResources().getColor(R.color.app_bg_color));
         this.listView.setId(R.id.chatpage_listview);
         this.listView.setDividerHeight(0);
@@ -332,7 +332,7 @@ public class ChatView extends RelativeLayout {
         addView(this.listView, lp);
         // Inflated without a parent, so lp below decides its placement.
         this.timeoutToast = (LinearLayout) inflater.inflate(R.layout.chatpage_recorder_timeout_toast, null);
-        this.timeoutToast.setVisibility(8);
+        this.timeoutToast.setVisibility(View.GONE);
         lp = new RelativeLayout.LayoutParams(-2, -2);
         // Rules 2 and 14 place the toast above the bottom container, horizontally centred, raised
         // a further 140 scaled units.
@@ -343,7 +343,7 @@ public class ChatView extends RelativeLayout {
         this.followBar = new LinearLayout(context);
         this.followBar.setVerticalGravity(0);
         this.followBar.setBackgroundColor(getResources().getColor(R.color.transparent_alp));
-        this.followBar.setVisibility(8);
+        this.followBar.setVisibility(View.GONE);
         // Added after the list, so it draws over the list's top edge just below the top bar.
         lp = new RelativeLayout.LayoutParams(-1, -2);
         lp.addRule(3, R.id.chatpage_topbar);

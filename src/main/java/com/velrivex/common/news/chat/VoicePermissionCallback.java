@@ -1,6 +1,7 @@
 package com.velrivex.common.news.chat;
 
 import android.util.Log;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -38,6 +39,6 @@ class VoicePermissionCallback implements PermissionListener {
         }
         // Toggles the panel: it hides when already visible (0 is View.VISIBLE) and shows
         // otherwise.
-        listener.activity.setRecordPanelVisible(listener.activity.recordView.getVisibility() != 0);
+        listener.activity.setRecordPanelVisible(listener.activity.recordView.getVisibility() != View.VISIBLE);
     }
 }

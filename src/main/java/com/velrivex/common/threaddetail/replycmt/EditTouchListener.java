@@ -20,7 +20,7 @@ class EditTouchListener implements View.OnTouchListener {
         CommonUtils.hideSoftKeyboard((Activity) this.note.getContext());
         // 0 is View.VISIBLE. While the panel shows, the touch closes it and is consumed, so it
         // never reaches the EditText. Otherwise the EditText handles it.
-        if (this.note.emojiContainer.getVisibility() == 0) {
+        if (this.note.emojiContainer.getVisibility() == View.VISIBLE) {
             this.note.emojiPanelOpen = false;
             this.note.emojiButton.clearColorFilter();
             this.note.emojiButton.setImageResource(R.drawable.framework_emoji_icon_normal);

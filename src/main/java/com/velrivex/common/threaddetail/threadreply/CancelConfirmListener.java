@@ -24,7 +24,7 @@ class CancelConfirmListener
         } else
         {
 			parent.page.uploadProgressBar.setGoneLayout();
-            parent.page.uploadProgressBar.setVisibility(8);
+            parent.page.uploadProgressBar.setVisibility(View.GONE);
         }
         parent.page.sending = false;
         // Posted in both branches so the loading indicator listening for this event is hidden.

@@ -18,7 +18,7 @@ class EmojiFocusListener
         if (haveFocus)
         {
             page.emojiShown = false;
-            page.emojiLayout.setVisibility(8);
+            page.emojiLayout.setVisibility(View.GONE);
             page.emojiButton.clearColorFilter();
             page.emojiButton.setImageResource( R.drawable.framework_emoji_icon_normal);
         }

@@ -20,10 +20,10 @@ class PhotoRemoveListener
         // depends on whether more than one child remains.
         if (item.outer.gridLayout.getChildCount() > 9)
         {
-        	item.outer.addContainer.setVisibility(8);
+        	item.outer.addContainer.setVisibility(View.GONE);
         }else
         {
-        	 item.outer.addContainer.setVisibility(0);
+        	 item.outer.addContainer.setVisibility(View.VISIBLE);
         	 if(item.outer.gridLayout.getChildCount() >1)
         		item.outer.addButton.setImageResource(R.drawable.create_post_page_added_photo_icon);
         	 else

@@ -270,7 +270,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
         }
 
         this.uploadProgressBar.setGoneLayout();
-        this.uploadProgressBar.setVisibility(8);
+        this.uploadProgressBar.setVisibility(View.GONE);
     }
 
     /**

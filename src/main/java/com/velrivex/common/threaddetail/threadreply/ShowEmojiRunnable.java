@@ -3,6 +3,7 @@ package com.velrivex.common.threaddetail.threadreply;
 import cn.garmevio.communitylib.R;
 
 import com.velrivex.utils.CommonUtils;
+import android.view.View;
 
 class ShowEmojiRunnable
     implements Runnable
@@ -15,7 +16,7 @@ class ShowEmojiRunnable
     {
         CommonUtils.applyDefaultFilter(page.getContext(), page.emojiButton);
         page.emojiButton.setImageResource( R.drawable.chat_page_emoji_selected_btn_normal);
-        page.emojiLayout.setVisibility(0);
+        page.emojiLayout.setVisibility(View.VISIBLE);
     }
     ShowEmojiRunnable(ReplyListPage page1)
     {
