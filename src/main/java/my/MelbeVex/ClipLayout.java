@@ -178,7 +178,7 @@ public class ClipLayout extends FrameLayout
 			// returns before onAction is set, so the buttons stay active.
 			String sdStatus = Environment.getExternalStorageState();
 			if(!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
-               Toast.makeText(mContext, "SD卡检测失败，请先插入SD卡后再继续操作", 1).show();
+               Toast.makeText(mContext, "SD卡检测失败，请先插入SD卡后再继续操作", Toast.LENGTH_LONG).show();
                return;
             } 
 			onAction = true;

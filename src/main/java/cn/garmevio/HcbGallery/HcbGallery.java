@@ -128,11 +128,11 @@ private void newDirFile()//新建文件夹
 	            	 if (!chkStrLenth(newName))
 	            	 {
 	            		 // A duration of 1 is Toast.LENGTH_LONG.
-	            		 Toast.makeText(mInflater.getContext(),"文件名长度超过限制，最大长度20个字符!", 1).show();
+	            		 Toast.makeText(mInflater.getContext(),"文件名长度超过限制，最大长度20个字符!", Toast.LENGTH_LONG).show();
 	            	 }
 	            	 else if (f_new.exists())
 	            	 {
-	            		 Toast.makeText(mInflater.getContext(),"指定文件" + newName + "不合法!", 1).show();
+	            		 Toast.makeText(mInflater.getContext(),"指定文件" + newName + "不合法!", Toast.LENGTH_LONG).show();
 	            	 }
 	            	 else if (HcOnFiles.checkDirPath(newPath))
 	            	 {
@@ -166,7 +166,7 @@ private void newDirFile()//新建文件夹
 	            	 }
 	                }else
 	               {
-	            		  Toast.makeText(mInflater.getContext(),"文件名长度超过限制，最大长度16个字符!", 1)
+	            		  Toast.makeText(mInflater.getContext(),"文件名长度超过限制，最大长度16个字符!", Toast.LENGTH_LONG)
 		    		                .show();
 	              }
 	         }
@@ -251,11 +251,11 @@ private void newDirFile()//新建文件夹
 				File f_new=new File(newPath);
 				if (!chkStrLenth(modName))
             	 {
-            		 Toast.makeText(mInflater.getContext(),"文件名长度超过限制，最大长度20个字符!", 1).show();
+            		 Toast.makeText(mInflater.getContext(),"文件名长度超过限制，最大长度20个字符!", Toast.LENGTH_LONG).show();
             	 }
             	 else if (f_new.exists())
             	 {
-            		 Toast.makeText(mInflater.getContext(),"指定文件'" + modName + "'与现有文件重名,请指定另一名称!", 1).show();
+            		 Toast.makeText(mInflater.getContext(),"指定文件'" + modName + "'与现有文件重名,请指定另一名称!", Toast.LENGTH_LONG).show();
             	 }
             	 else if (HcOnFiles.checkDirPath(newPath))
             	 {

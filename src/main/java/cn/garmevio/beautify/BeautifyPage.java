@@ -6252,7 +6252,7 @@ public class BeautifyPage extends IPage
 
     private void errorExit()
     {
-        Toast.makeText(getContext(), "图片不存在，请重新选择",0).show();
+        Toast.makeText(getContext(), "图片不存在，请重新选择",Toast.LENGTH_SHORT).show();
         m_site.OnBack();
     }
 

@@ -101,7 +101,7 @@ class PageClickListener implements View.OnClickListener {
             String nickname = String.valueOf(this.page.nicknameInput.getEditableText());
             // Only an empty nickname is rejected; a whitespace-only name passes.
             if (nickname.length() == 0) {
-                Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.nickname_null), 0).show();
+                Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.nickname_null), Toast.LENGTH_SHORT).show();
                 return;
             }
             this.page.userInfo.nickname = nickname;
@@ -120,16 +120,16 @@ class PageClickListener implements View.OnClickListener {
             // isRightPassword, where -3, -2 and -1 each show their own message and any other
             // result sends message 10.
             if (this.page.oldPassword.equals("")) {
-                Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.pw_cannot_null), 0).show();
+                Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.pw_cannot_null), Toast.LENGTH_SHORT).show();
                 return;
             }
             int isRightPassword = RequestParam.isRightPassword(this.page.newPassword);
             if (isRightPassword == -3) {
-                Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.pwdformat_error), 0).show();
+                Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.pwdformat_error), Toast.LENGTH_SHORT).show();
             } else if (isRightPassword == -2) {
-                Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.pw_need6), 0).show();
+                Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.pw_need6), Toast.LENGTH_SHORT).show();
             } else if (isRightPassword == -1) {
-                Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.pwd_from_6_to_20), 0).show();
+                Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.pwd_from_6_to_20), Toast.LENGTH_SHORT).show();
             } else {
                 this.page.hideKeyboard(this.page.saveButton);
                 this.page.showWaitDialog(true, "");
@@ -149,7 +149,7 @@ class PageClickListener implements View.OnClickListener {
                 this.page.showSettingPage(4);
                 return;
             }
-            Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.no_set_bingmobile), 0).show();
+            Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.no_set_bingmobile), Toast.LENGTH_SHORT).show();
         } else if (v == this.page.nicknameItem) {
             MyBeautyStat.onClickByRes(R.string.rec_104_0_1_home_accounts_nameset);
             this.page.showSettingPage(5);

@@ -49,7 +49,7 @@ class UserInfoHandler2
           if ((localObject.retCode == 0) && (localObject.code == 200))
           {
             BeautyCommunityControl.modifyPending = true;
-            Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_saved), 0).show();
+            Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_saved), Toast.LENGTH_SHORT).show();
             this.page.setEditing(false);
           }
           else
@@ -57,15 +57,15 @@ class UserInfoHandler2
             // Known retCodes get fixed messages. Otherwise the server's retMsg is shown if
             // present, or a generic message if not.
             if (localObject.retCode == 10001) {
-              Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_pwd_invalid), 0).show();
+              Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_pwd_invalid), Toast.LENGTH_SHORT).show();
             } else if (localObject.retCode == 10002) {
-              Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_pwd_no_account), 0).show();
+              Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_pwd_no_account), Toast.LENGTH_SHORT).show();
             } else if (localObject.retCode == 10003) {
-              Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_pwd_wrong_old), 0).show();
+              Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_pwd_wrong_old), Toast.LENGTH_SHORT).show();
             } else if ((localObject != null) && (localObject.retMsg != null)) {
-              Toast.makeText(this.page.getContext(), localObject.retMsg, 0).show();
+              Toast.makeText(this.page.getContext(), localObject.retMsg, Toast.LENGTH_SHORT).show();
             } else {
-              Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_pwd_failed), 0).show();
+              Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_pwd_failed), Toast.LENGTH_SHORT).show();
             }
           }
         }
@@ -78,7 +78,7 @@ class UserInfoHandler2
             this.page.toast.cancel();
             this.page.toast = null;
           }
-          this.page.toast = Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_network_failed), 0);
+          this.page.toast = Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_network_failed), Toast.LENGTH_SHORT);
           this.page.toast.show();
         }
         // The loading indicator is cleared on every path, including failures.
@@ -102,7 +102,7 @@ class UserInfoHandler2
             String str = localObject.details.get(0).message;
             if ((str != null) && (str.length() > 0))
             {
-              Toast toast = Toast.makeText(this.page.getContext(), str, 0);
+              Toast toast = Toast.makeText(this.page.getContext(), str, Toast.LENGTH_SHORT);
               // Gravity 17 is Gravity.CENTER, which centres the toast on screen.
               toast.setGravity(17, 0, 0);
               toast.show();
@@ -122,7 +122,7 @@ class UserInfoHandler2
           this.page.updateUserInfo(this.page.userInfo, false);
           LoginChecker.saveLoginInfo(this.page.userInfo);
           EventBus2.post(14, new Object[0]);
-          Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_saved), 0).show();
+          Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_saved), Toast.LENGTH_SHORT).show();
         }
         else
         {
@@ -130,7 +130,7 @@ class UserInfoHandler2
           this.page.userInfo = ((UserInfo2)this.page.savedInfo.clone());
           // userInfo is reassigned to a clone, so it and savedInfo stay separate objects.
           this.page.updateUserInfo(this.page.savedInfo, false);
-          Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_save_failed), 0).show();
+          Toast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.userinfo_save_failed), Toast.LENGTH_SHORT).show();
         }
         // hasSaved is set whether or not the save succeeded. Editing ends only in editMode 1.
         this.page.hasSaved = true;

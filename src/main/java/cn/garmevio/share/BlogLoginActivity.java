@@ -87,13 +87,13 @@ public class BlogLoginActivity extends BaseActivity {
         } else {
             switch (this.wechatLogin.errorCode) {
                 case 20496:
-                    Toast.makeText(this, getResources().getString(R.string.share_wechat_not_installed), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.share_wechat_not_installed), Toast.LENGTH_SHORT).show();
                     break;
                 case 20498:
-                    Toast.makeText(this, getResources().getString(R.string.share_wechat_version_low), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.share_wechat_version_low), Toast.LENGTH_SHORT).show();
                     break;
                 default:
-                    Toast.makeText(this, getResources().getString(R.string.share_wechat_login_failed), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.share_wechat_login_failed), Toast.LENGTH_SHORT).show();
             }
 
             setResult(0, this.requestIntent);

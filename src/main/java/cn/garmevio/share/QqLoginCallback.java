@@ -38,9 +38,9 @@ class QqLoginCallback implements TencentShareHelper.AuthCallback {
         // The error code is read from webShare. Any failure shows a long toast and then calls
         // fail().
         if (this.helper.webShare.status != 20496) {
-            Toast.makeText(this.helper.context, this.helper.context.getResources().getString(R.string.share_qq_login_failed), 1).show();
+            Toast.makeText(this.helper.context, this.helper.context.getResources().getString(R.string.share_qq_login_failed), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.helper.context, this.helper.context.getResources().getString(R.string.share_qq_error_clinet_no_install), 1).show();
+            Toast.makeText(this.helper.context, this.helper.context.getResources().getString(R.string.share_qq_error_clinet_no_install), Toast.LENGTH_LONG).show();
         }
         if (this.listener != null) {
             this.listener.fail();

@@ -28,7 +28,7 @@ class SendBlogTextWatcher implements TextWatcher {
         // past the limit shows the toast again.
         if (this.page.contentInput.getText().length() >= 140) {
             // Requires the page context to be an Activity.
-            Toast.makeText((Activity) this.page.getContext(), this.page.getContext().getResources().getString(R.string.sendblog_text_limit), 1).show();
+            Toast.makeText((Activity) this.page.getContext(), this.page.getContext().getResources().getString(R.string.sendblog_text_limit), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -23,7 +23,7 @@ class ShareErrorCallback implements FacebookShare.ShareCallback {
     @Override
     public void onResult(int result, String errMsg) {
         if (result != 0 && errMsg != null && errMsg.length() > 0) {
-            Toast.makeText(this.helper.context, errMsg, 1).show();
+            Toast.makeText(this.helper.context, errMsg, Toast.LENGTH_LONG).show();
         }
 
         if (result == 0) {

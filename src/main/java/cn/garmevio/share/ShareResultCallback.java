@@ -23,7 +23,7 @@ class ShareResultCallback implements FacebookShare.ShareCallback {
         if (result == 0) {
             this.helper.deductCreditsIf(this.helper.context, this.helper.closeOnSuccess);
         } else if (errMsg != null && errMsg.length() > 0) {
-            Toast.makeText(this.helper.context, errMsg, 1).show();
+            Toast.makeText(this.helper.context, errMsg, Toast.LENGTH_LONG).show();
         }
         if (this.listener != null) {
             this.listener.onResult(result);

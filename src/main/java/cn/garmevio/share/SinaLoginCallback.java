@@ -39,9 +39,9 @@ class SinaLoginCallback implements WeiboShare.AuthCallback {
         // errorCode 20496 selects a different message. Every failure shows a long toast and then
         // calls fail().
         if (this.helper.sinaShare.status != 20496) {
-            Toast.makeText(this.helper.context, this.helper.context.getResources().getString(R.string.share_sina_login_failed), 1).show();
+            Toast.makeText(this.helper.context, this.helper.context.getResources().getString(R.string.share_sina_login_failed), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.helper.context, this.helper.context.getResources().getString(R.string.share_weibo_not_installed), 1).show();
+            Toast.makeText(this.helper.context, this.helper.context.getResources().getString(R.string.share_weibo_not_installed), Toast.LENGTH_LONG).show();
         }
         if (this.listener != null) {
             this.listener.fail();

@@ -86,7 +86,7 @@ public class WXEntryActivity
                 return;
             case 4:
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this, "分享到微信成功", 1).show();
+                Toast.makeText(this, "分享到微信成功", Toast.LENGTH_LONG).show();
                 finish();
                 return;
             default:

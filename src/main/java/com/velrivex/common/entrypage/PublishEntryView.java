@@ -328,7 +328,7 @@ public class PublishEntryView extends RelativeLayout {
          if(info.versionCode > 160) {
             this.onCameraButton(2);
          } else {
-            Toast.makeText(this.getContext(), "美人相机版本过低", 0).show();
+            Toast.makeText(this.getContext(), "美人相机版本过低", Toast.LENGTH_SHORT).show();
             this.openMarket(this.zaldeZoPackage);
          }
       } else {
@@ -352,7 +352,7 @@ public class PublishEntryView extends RelativeLayout {
                this.onCameraButton(3);
             }
          } else {
-            Toast.makeText(this.getContext(), "印象版本过低", 0).show();
+            Toast.makeText(this.getContext(), "印象版本过低", Toast.LENGTH_SHORT).show();
             this.openMarket(this.interphotoPackage);
          }
       } else {
@@ -380,7 +380,7 @@ public class PublishEntryView extends RelativeLayout {
          if(versionOk) {
             this.openJanePuzzle();
          } else {
-            Toast.makeText(this.getContext(), "简拼版本过低", 0).show();
+            Toast.makeText(this.getContext(), "简拼版本过低", Toast.LENGTH_SHORT).show();
             this.openMarket(this.janePackage);
          }
       } else {
@@ -665,7 +665,7 @@ public class PublishEntryView extends RelativeLayout {
          Intent intent = new Intent("android.intent.action.VIEW", uri);
          this.getContext().startActivity(intent);
       } catch (ActivityNotFoundException e) {
-         Toast.makeText(this.getContext(), "没有安装应用市场", 0).show();
+         Toast.makeText(this.getContext(), "没有安装应用市场", Toast.LENGTH_SHORT).show();
          e.printStackTrace();
       }
 
