@@ -22,13 +22,13 @@ class CommonViewTouchListener implements View.OnTouchListener {
     @TargetApi(value=11)
     public boolean onTouch(View v, MotionEvent event) {
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (v == this.view.actionButton) {
                 this.view.actionButton.setAlpha(0.5f);
             } else if (v == this.view.linkText) {
                 this.view.linkText.setAlpha(0.5f);
             }
-        } else if (event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (v == this.view.actionButton) {
                 this.view.actionButton.setAlpha(1.0f);
             } else if (v == this.view.linkText) {

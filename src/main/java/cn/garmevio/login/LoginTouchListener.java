@@ -17,7 +17,7 @@ class LoginTouchListener implements View.OnTouchListener {
     @Override
     @SuppressLint({"NewApi"})
     public boolean onTouch(View v, MotionEvent e) {
-        if (e.getAction() == 0) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             if (v == this.page.backButton) {
                 this.page.backButton.setAlpha(0.5f);
             } else if (v == this.page.leftLink) {
@@ -29,7 +29,7 @@ class LoginTouchListener implements View.OnTouchListener {
             } else if (v == this.page.sinaLoginButton) {
                 this.page.sinaLoginButton.setAlpha(0.5f);
             }
-        } else if (e.getAction() == 1 || e.getAction() == 3) {
+        } else if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
             if (v == this.page.backButton) {
                 this.page.backButton.setAlpha(1.0f);
             } else if (v == this.page.leftLink) {

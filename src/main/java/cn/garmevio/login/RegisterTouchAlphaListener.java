@@ -21,7 +21,7 @@ class RegisterTouchAlphaListener
   {
     // Action 0 (ACTION_DOWN) dims the back button or head image to half alpha. Action 1
     // (ACTION_UP) or 3 (ACTION_CANCEL) restores full alpha.
-    if (paramMotionEvent.getAction() == 0)
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
     {
       if (paramView == this.page.backButton) {
         this.page.backButton.setAlpha(0.5F);
@@ -29,7 +29,7 @@ class RegisterTouchAlphaListener
         this.page.headImage.setAlpha(0.5F);
       }
     }
-    else if ((paramMotionEvent.getAction() == 1) || (paramMotionEvent.getAction() == 3)) {
+    else if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) || (paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL)) {
       if (paramView == this.page.backButton) {
         this.page.backButton.setAlpha(1.0F);
       } else if (paramView == this.page.headImage) {

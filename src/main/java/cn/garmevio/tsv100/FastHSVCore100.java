@@ -265,19 +265,19 @@ public class FastHSVCore100 extends View
         default:
             break;
 
-        case 0: // '\0'
+        case MotionEvent.ACTION_DOWN:
             onTouchDown(event);
             break;
         
-        case 2: // '\002'
+        case MotionEvent.ACTION_MOVE:
             onTouchMove(event);
             break;
 
-        case 1: // '\001'
+        case MotionEvent.ACTION_UP:
             onTouchUp(event);
             break;
 
-        case 3: // '\003'
+        case MotionEvent.ACTION_CANCEL:
             touchActive = false;
             singleTouch = false;
             if(pressedIndex >= 0)

@@ -23,7 +23,7 @@ class ImgScrollerTouchListener implements View.OnTouchListener {
         }
         switch (event.getAction()) {
             // Action codes 0 to 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Auto-advance is removed on down and reposted after interval on up or cancel.
                 this.scroller.handler.removeCallbacks(this.scroller.pendingRunnable);
                 if (!this.scroller.isScrollEnabled) {
@@ -36,13 +36,13 @@ class ImgScrollerTouchListener implements View.OnTouchListener {
                 // pendingCount holds the down X, used for the drag delta.
                 this.scroller.pendingCount = (int) event.getX();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.scroller.handler.postDelayed(this.scroller.pendingRunnable, this.scroller.interval);
                 if ((this.scroller.isAnimating || this.scroller.canClick) && this.scroller.clickListener != null) {
                     this.scroller.clickListener.onClick(this.scroller);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.scroller.isPaused) {
                     int deltaX = ((int) event.getX()) - this.scroller.pendingCount;
                     // A 20-unit drag switches images once; clearing isPaused stops the same
@@ -66,7 +66,7 @@ class ImgScrollerTouchListener implements View.OnTouchListener {
                     }
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.scroller.handler.postDelayed(this.scroller.pendingRunnable, this.scroller.interval);
                 break;
         }

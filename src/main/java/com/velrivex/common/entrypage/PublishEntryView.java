@@ -264,7 +264,7 @@ public class PublishEntryView extends RelativeLayout {
       // Action 0 is ACTION_DOWN. A press within 500 ms of the last accepted one is consumed and
       // never reaches the children. Example: presses at 0, 300 and 600 ms give accepted,
       // swallowed, accepted, because a swallowed press does not reset the window.
-      return event.getAction() == 0 && this.isDoubleClick()?true:super.dispatchTouchEvent(event);
+      return event.getAction() == MotionEvent.ACTION_DOWN && this.isDoubleClick()?true:super.dispatchTouchEvent(event);
    }
 
    public void setActivityInfo(ActivityInfo info) {

@@ -18,7 +18,7 @@ class InputTouchListener
     {
         // On ACTION_DOWN, returning true consumes the touch when the login check fails, so the
         // input gets no default handling.
-        if (event != null && event.getAction() == 0)
+        if (event != null && event.getAction() == MotionEvent.ACTION_DOWN)
             return !CircleLoginFacade.checkLoginById(page.getContext(), R.integer.秀详情_点击评论输入框);
         else
             return false;

@@ -67,7 +67,7 @@ public class IconButton extends LinearLayout {
     */
    public boolean dispatchTouchEvent(MotionEvent ev) {
       switch(ev.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          // If no images were set, the icon is cleared here.
          this.iconView.setImageBitmap(this.pressedBitmap);
          if(this.pressedBackgroundColor != -1) {
@@ -78,11 +78,11 @@ public class IconButton extends LinearLayout {
 	         this.textView.setTextColor(this.pressedTextColor);
          }
       // ACTION_DOWN falls through to this break.
-      case 2:
+      case MotionEvent.ACTION_MOVE:
       default:
          break;
-      case 3:
-      case 1:
+      case MotionEvent.ACTION_CANCEL:
+      case MotionEvent.ACTION_UP:
          this.iconView.setImageBitmap(this.normalBitmap);
          if(this.normalBackgroundColor != -1) {
 	         this.setBackgroundColor(this.normalBackgroundColor);
