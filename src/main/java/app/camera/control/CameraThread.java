@@ -343,7 +343,7 @@ public final class CameraThread extends Thread implements CameraController<Camer
             int maxFocusAreas = 0;
             // Focus areas are queried only above API 15; below that autofocus counts as
             // unsupported.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 maxFocusAreas = cameraParams.getMaxNumFocusAreas();
             }
             autoFocusSupported = maxFocusAreas > 0 && focusModes != null && focusModes.contains("auto");
@@ -444,7 +444,7 @@ public final class CameraThread extends Thread implements CameraController<Camer
                 cameraOrientations[i][2] = rotationOffset;
 
                 try {
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         cameraOrientations[i][3] = (info.canDisableShutterSound ? 1 : 0);
                     }
                 } catch (Throwable t) {
@@ -1281,7 +1281,7 @@ public final class CameraThread extends Thread implements CameraController<Camer
     @Override
     public void setAutoFocus(boolean mutesShutter) {
         shutterMuted = mutesShutter;
-        if (Build.VERSION.SDK_INT >= 17 && canDisableSound && camera != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && canDisableSound && camera != null) {
             try {
                 camera.enableShutterSound(shutterMuted ? false : true);
             } catch (Throwable t) {

@@ -717,7 +717,7 @@ public class LightEffectPage extends IPage
 		addView(m_box);
 
 		m_seekBar = new SeekBar(getContext());
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			m_seekBar.setSplitTrack(false);
 		}

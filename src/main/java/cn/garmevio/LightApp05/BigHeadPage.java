@@ -431,7 +431,7 @@ public class BigHeadPage extends IPage
 		containerForSeekbar.addView(sizeText);
 
 		m_alphaSeekbar = new SeekBar(getContext());
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			m_alphaSeekbar.setSplitTrack(false);
 		}

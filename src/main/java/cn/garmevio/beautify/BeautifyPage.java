@@ -2956,7 +2956,7 @@ public class BeautifyPage extends IPage
 
 		m_alphaSeekbar = new SeekBar(getContext());
 		// setSplitTrack exists only from API 21, so older devices keep the default track.
-		if(Build.VERSION.SDK_INT >= 21) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			m_alphaSeekbar.setSplitTrack(false);
 		}
 		SetSeekBarStyle(1);
@@ -4102,7 +4102,7 @@ public class BeautifyPage extends IPage
 	{
 		// Below API 15 the hue style is forced to the normal style, so photofactory_hue_seekbar is
 		// never used there.
-		if (android.os.Build.VERSION.SDK_INT < 15)
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 		{
 			style = 1;
 		}

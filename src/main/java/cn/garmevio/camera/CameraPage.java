@@ -256,7 +256,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 		// OpenGL needs a supported device, API 14 or higher and a non-x86 CPU. A cameraType
 		// parameter cannot force OpenGL onto a device that fails this check.
 		boolean support = UnSupportDeviceInfo.getInstance().isSupport()
-				&& Build.VERSION.SDK_INT >= 14
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
 				&& !Build.CPU_ABI.equals("x86");
 
 		mCameraType = support ? TYPE_OPEN_GL : TYPE_NORMAL;

@@ -299,7 +299,7 @@ public class PatchDialogV2 extends BaseDialog implements View.OnClickListener
 	{
 		if(context != null && v != null && bmp != null && !bmp.isRecycled())
 		{
-			if(Build.VERSION.SDK_INT >= 16)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			{
 				v.setBackground(new BitmapDrawable(context.getResources(), bmp));
 			}else

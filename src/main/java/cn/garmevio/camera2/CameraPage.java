@@ -751,7 +751,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
         /**
          * 视频最低录制版本为18
          */
-        if(Build.VERSION.SDK_INT < 18)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             mRecordVideoEnable = false;
         }

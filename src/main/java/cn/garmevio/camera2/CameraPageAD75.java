@@ -518,7 +518,7 @@ public class CameraPageAD75 extends IPage implements CameraAllCallback, CameraCo
         mPageHandler = new PageHandler();
         mRecordVideoEnable = true;
         // Video recording is turned off below API 18.
-        if(Build.VERSION.SDK_INT < 18)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             mRecordVideoEnable = false;
         }

@@ -633,7 +633,7 @@ public class CameraPageV2 extends IPage implements CameraCallback, CameraAllCall
 		mPageHandler = new PageHandler();
 		mRecordVideoEnable = true;
 		// Video recording stays off below API level 18.
-		if(Build.VERSION.SDK_INT < 18)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
 			mRecordVideoEnable = false;
 		}

@@ -91,7 +91,7 @@ public class FilterSelectionMap
 		int size = size();
 		if (size == 0) return 0;
 		int num = 0;
-		if (Build.VERSION.SDK_INT >= 21){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			if (ran == null){
 				ran = ThreadLocalRandom.current();
 			}

@@ -296,7 +296,7 @@ public class CameraLayout extends RelativeLayout {
         // Any reflection failure, and any API below 14, yields false, which selects the shorter
         // bottom bar.
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ViewConfiguration configuration = ViewConfiguration.get(mContext);
             Method method;
             try {

@@ -55,7 +55,7 @@ public class CameraPopSetting  extends LinearLayout{
     private void initView() {
     	setBackgroundColor(0xfff2f1ed);
     	// On older API levels the panel keeps the fully opaque background.
-    	if(Build.VERSION.SDK_INT >= 14)
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     	{
     		getBackground().setAlpha(244);
     	}

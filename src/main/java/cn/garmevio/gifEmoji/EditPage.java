@@ -226,7 +226,7 @@ public class EditPage extends LinearLayout implements View.OnClickListener {
         editText.setOnClickListener(this);
         editText.setPadding(ScreenUtils.toPx(1), 0, ScreenUtils.toPx(10), 0);
         // setBackground exists only from API 16; older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             editText.setBackground(null);
         } else {
             editText.setBackgroundDrawable(null);

@@ -163,7 +163,7 @@ public class LiveIntroPage extends IPage {
         confirmButton = new Button(getContext());
         // setStateListAnimator exists from API 21; clearing it drops the default elevation change
         // on press.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             confirmButton.setStateListAnimator(null);
         }
         confirmButton.setBackground(bgDrawable);

@@ -269,7 +269,7 @@ public class JaneEntry
                         m_checkBtn.setButtonDrawable(R.drawable.advanced_beautify_text_dlg_checkbox);
                         // On API 16 and below the text needs a larger left padding to clear the
                         // checkbox drawable.
-                        if(Build.VERSION.SDK_INT <= 16)
+                        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)
                         {
                             m_checkBtn.setPadding(ShareData.PxToDpi_xhdpi(37), 0, 0, 0);
                         }

@@ -33,7 +33,7 @@ class LanguageSelectHandler implements LanguagePage.LanguageSelectListener {
 
         // From API 24 the activity is recreated so the whole screen picks up the language; below
         // that only this page's texts change.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (page.getContext() instanceof Activity) {
                 ((Activity) (page.getContext())).recreate();
             }

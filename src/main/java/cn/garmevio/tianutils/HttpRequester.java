@@ -196,7 +196,7 @@ public class HttpRequester
 			connection.setConnectTimeout(connectTimeout);
 			connection.setReadTimeout(readTimeout);
 			//兼容android4.4系统，强制禁用压缩编码
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				connection.setRequestProperty("Accept-Encoding", "identity");
 			}
 			//请求头
@@ -321,7 +321,7 @@ public class HttpRequester
 			connection.setConnectTimeout(connectTimeout);
 			connection.setReadTimeout(readTimeout);
 			//兼容android4.4系统，强制禁用压缩编码
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				connection.setRequestProperty("Accept-Encoding", "identity");
 			}
 			//请求头
@@ -408,7 +408,7 @@ public class HttpRequester
 			connection.setRequestProperty("Accept-Charset", "UTF-8");
 
 			//兼容android4.4系统，强制禁用压缩编码
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				connection.setRequestProperty("Accept-Encoding", "identity");//强制系统不改变响应数据
 			}
 

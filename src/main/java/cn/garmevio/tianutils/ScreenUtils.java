@@ -76,7 +76,7 @@ public class ScreenUtils
 	public static boolean hasNavBar;
 	public static boolean hasStatusBar = true;
 	/** Notch: the top inset of a cut-out display, which the status bar covers. */
-	public static boolean notchSupport = Build.VERSION.SDK_INT >= 28;
+	public static boolean notchSupport = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
 	public static boolean hasNotch;
 	public static int notchHeight;
 	public static boolean hasTopInset;
@@ -87,7 +87,7 @@ public class ScreenUtils
 	public static int topOffset;
 
 	/** Whether pages lay themselves out under a translucent status bar (from API 19). */
-	public static boolean immersive = Build.VERSION.SDK_INT >= 19;
+	public static boolean immersive = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	public static boolean immersiveMode = immersive;
 	public static boolean immersiveStatusBar = immersive;
 	public static boolean isImmersive = immersive;
@@ -453,7 +453,7 @@ public class ScreenUtils
 	/** Whether the activity's window has a display cut-out at the top. */
 	public static boolean hasNotch(Activity activity)
 	{
-		if(Build.VERSION.SDK_INT < 28) return false;
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return false;
 		View decor = activity.getWindow().getDecorView();
 		android.view.WindowInsets insets = decor.getRootWindowInsets();
 		return insets != null && insets.getDisplayCutout() != null;
@@ -462,10 +462,10 @@ public class ScreenUtils
 	/** Lays the activity out under a transparent status bar, with light (0) or dark (1) icons. */
 	public static void setStatusBarStyle(Context context, int style)
 	{
-		if(!(context instanceof Activity) || Build.VERSION.SDK_INT < 21) return;
+		if(!(context instanceof Activity) || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
 		Window window = ((Activity)context).getWindow();
 		int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-		if(style != 0 && Build.VERSION.SDK_INT >= 23) flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+		if(style != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		window.setStatusBarColor(0);

@@ -49,7 +49,7 @@ public abstract class ScaleTouchListener implements View.OnTouchListener {
 
 	protected boolean isViewAttached(View view) {
 		if (view != null) {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// A null argument gives false. Below SDK 19, window focus stands in for attachment
 				// of targetView.
 				return targetView.isAttachedToWindow();

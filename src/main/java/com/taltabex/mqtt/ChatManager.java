@@ -165,7 +165,7 @@ public class ChatManager {
 
     public ChatManager() {
         // 根据系统版本选择 https 或 http
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             apiBaseUrl = "https" + apiBaseUrl;
             apiWifiBaseUrl = "https" + apiWifiBaseUrl;
             sendBaseUrl = "https" + sendBaseUrl;

@@ -542,7 +542,7 @@ public class AutoPlayVideoView extends BasePage implements View.OnClickListener 
                     // Below API 18 the cover is hidden as soon as the player is prepared, rather
                     // than only on the first-frame callback. Any exception here is swallowed, and
                     // the player is then left unstarted.
-                    if (Build.VERSION.SDK_INT < 18) hideFirstFrame();//低于4.3版本
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) hideFirstFrame();//低于4.3版本
                     mPlayer.start();
                 } catch (Exception e) {
                 }

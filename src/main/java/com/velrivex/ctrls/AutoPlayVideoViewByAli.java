@@ -125,7 +125,7 @@ public class AutoPlayVideoViewByAli extends BaseAutoPlayVideoView
                     resetLoadingLayout();
                     // Below API 18 the cover image is faded out here, before start. On newer
                     // versions it stays until the first-frame callback.
-                    if(Build.VERSION.SDK_INT < 18) {
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         hideFirstFrame();
                     }
                     mPlayer.start();

@@ -1153,7 +1153,7 @@ public class PublishEntryPageV2 extends BasePage
 		}
 
 		Uri mOutPutFileUri = Uri.fromFile(temp);
-		if (Build.VERSION.SDK_INT >= 24)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 		{
 			mOutPutFileUri = FileProvider.getUriForFile(mContext, Utils.getFileProviderName(getContext()), temp);
 		}
@@ -1209,7 +1209,7 @@ public class PublishEntryPageV2 extends BasePage
 		}
 
 		Uri mOutPutFileUri = Uri.fromFile(temp);
-		if (android.os.Build.VERSION.SDK_INT >= 24)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
 		{
 			mOutPutFileUri = FileProvider.getUriForFile(mContext, Utils.getFileProviderName(getContext()), temp);
 		}
@@ -1240,7 +1240,7 @@ public class PublishEntryPageV2 extends BasePage
 		}
 
 		Uri mOutPutFileUri = Uri.fromFile(temp);
-		if (android.os.Build.VERSION.SDK_INT >= 24)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
 		{
 			mOutPutFileUri = FileProvider.getUriForFile(mContext, Utils.getFileProviderName(getContext()), temp);
 		}

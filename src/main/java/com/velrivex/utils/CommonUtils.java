@@ -957,7 +957,7 @@ public class CommonUtils {
         }
         // Before API 19 a scan broadcast is sent, and only for files under external storage. Newer
         // versions use MediaScannerConnection with an empty callback.
-        if (Build.VERSION.SDK_INT < 19) {  // API 19以下
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {  // API 19以下
             Intent scanIntent = null;
             scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath));
             final File extStor = Environment.getExternalStorageDirectory();

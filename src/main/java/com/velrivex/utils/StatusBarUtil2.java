@@ -205,7 +205,7 @@ public class StatusBarUtil2 {
 
 	public static Window getWindow2(Object callback) {
 		Window window = null;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if (callback == null) {
 				return null;
 			}

@@ -507,7 +507,7 @@ public class Utils {
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             final Uri uri01 = Uri.parse("file://" + filepath);
 
             File sdcardDir = Environment.getExternalStorageDirectory();

@@ -52,7 +52,7 @@ public class BeautyCommunityProxyActivity extends AppCompatActivity implements C
         super.onCreate(savedInstanceState);
 
         // Portrait is locked on every API level except 26.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 

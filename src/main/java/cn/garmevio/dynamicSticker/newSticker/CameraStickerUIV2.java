@@ -143,7 +143,7 @@ public class CameraStickerUIV2 extends FrameLayout
 
         // Below SDK 18 the mode scroller is never created, so mScrollView stays null and the point
         // view is hidden.
-        if(Build.VERSION.SDK_INT < 18) // <18SDK不显示控制ui
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) // <18SDK不显示控制ui
         {
             mMoreThan18SDK = false;
         }

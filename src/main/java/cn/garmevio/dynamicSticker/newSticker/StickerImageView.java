@@ -86,7 +86,7 @@ public class StickerImageView extends AppCompatImageView
 		if(mProgress > 1.0f && mProgress < 3.0f)
 		{
 			// setImageAlpha only exists from API 16, so older versions fall back to setAlpha.
-			if(Build.VERSION.SDK_INT >= 16)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			{
 				setImageAlpha(0x99);
 			}
@@ -97,7 +97,7 @@ public class StickerImageView extends AppCompatImageView
 		}
 		else
 		{
-			if(Build.VERSION.SDK_INT >= 16)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			{
 				setImageAlpha(0xff);
 			}

@@ -179,7 +179,7 @@ public class StickerItemView extends BaseStickerItemView
 
 	private void setStateBKDrawable(Drawable drawable)
 	{
-		if(Build.VERSION.SDK_INT >= 16)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			mStateView.setBackground(drawable);
 		}

@@ -1144,7 +1144,7 @@ public class MakeUpViewEx1 extends MakeUpViewEx
 		this.roundRectRadius = ScreenUtils.toDisplayPx(5);
 
 		// Built only on API 17 and above; on older versions colorFilter stays null.
-		if(Build.VERSION.SDK_INT >= 17)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			this.colorFilter = new PorterDuffColorFilter(this.tintColor, PorterDuff.Mode.SRC_IN);
 		}

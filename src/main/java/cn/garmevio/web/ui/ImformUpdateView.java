@@ -153,7 +153,7 @@ public class ImformUpdateView extends FrameLayout {
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         // The software layer is what lets the shadow layer appear on the rounded rect.
         // setLayerType only exists from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mainLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, backgroundPaint);
         }
 

@@ -91,7 +91,7 @@ public class AlbumActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		ToastUtils2.onPageStart(this, R.string.照片视频相册页);
 		// Full-screen mode is requested only from API 19 up.
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

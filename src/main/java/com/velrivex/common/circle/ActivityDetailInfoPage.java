@@ -599,7 +599,7 @@ public class ActivityDetailInfoPage extends BasePage
 		webSetting.setTextZoom(100);
 		webSetting.setLoadWithOverviewMode(true);
 		webSetting.setDomStorageEnabled(true);
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			webSetting.setAllowFileAccessFromFileURLs(false);
 			webSetting.setAllowUniversalAccessFromFileURLs(false);
@@ -2440,7 +2440,7 @@ public class ActivityDetailInfoPage extends BasePage
 	 */
 	public void releaseAllWebViewCallback()
 	{
-		if (android.os.Build.VERSION.SDK_INT < 16)
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
 		{
 			try
 			{

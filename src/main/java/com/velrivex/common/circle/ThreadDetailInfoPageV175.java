@@ -437,10 +437,10 @@ public class ThreadDetailInfoPageV175 extends BasePage {
         settings.setLoadWithOverviewMode(true);// 表示webView将整个内容加载的屏幕
         settings.setDomStorageEnabled(true);
         settings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -1504,7 +1504,7 @@ public class ThreadDetailInfoPageV175 extends BasePage {
     }
 
     public void releaseAllWebViewCallback() {
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 Field field = WebView.class.getDeclaredField("mWebViewCore");
                 field = field.getType().getDeclaredField("mBrowserFrame");

@@ -230,7 +230,7 @@ public class PublishEntryView extends RelativeLayout {
       }
 
       Uri uri = Uri.fromFile(imageFile);
-      if(Build.VERSION.SDK_INT >= 24) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          uri = FileProvider.getUriForFile(this.context, CommonUtils.getFileProviderAuthority(this.getContext()), imageFile);
       }
 
@@ -514,7 +514,7 @@ public class PublishEntryView extends RelativeLayout {
       }
 
       Uri uri = Uri.fromFile(videoFile);
-      if(Build.VERSION.SDK_INT >= 24) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          uri = FileProvider.getUriForFile(this.context, CommonUtils.getFileProviderAuthority(this.getContext()), videoFile);
       }
 
@@ -798,7 +798,7 @@ public class PublishEntryView extends RelativeLayout {
       }
 
       Uri uri = Uri.fromFile(imageFile);
-      if(Build.VERSION.SDK_INT >= 24) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          uri = FileProvider.getUriForFile(this.context, CommonUtils.getFileProviderAuthority(this.getContext()), imageFile);
       }
 

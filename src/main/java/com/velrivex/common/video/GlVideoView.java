@@ -426,7 +426,7 @@ public class GlVideoView extends GLSurfaceView implements GLSurfaceView.Renderer
 		// On API 19 and later this tries, through reflection, to give the player a subtitle
 		// controller with a handler and a null anchor. Any failure returns the player without it.
 		MediaPlayer mediaPlayer = new MediaPlayer();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				Class<?> timeProviderClass = Class.forName("android.media.MediaTimeProvider");
 				Class<?> subtitleControllerClass = Class.forName("android.media.SubtitleController");

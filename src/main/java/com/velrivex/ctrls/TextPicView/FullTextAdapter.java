@@ -136,7 +136,7 @@ public class FullTextAdapter extends BaseAdapter
 			holder.textWatcher = new ItemTextWatcher2(this,holder,position);
 			holder.editText.addTextChangedListener(holder.textWatcher);
 			holder.editText.setOnNewOnkeyListener(new ItemKeyListener(this,holder,position));
-			if(Build.VERSION.SDK_INT==24){
+			if(Build.VERSION.SDK_INT==Build.VERSION_CODES.N){
 				holder.editText.setOnEditorActionListener(new ItemEditorActionListener(this,holder));
 			}
 		}

@@ -38,7 +38,7 @@ class FullTextClickListener implements View.OnClickListener
 			{
 				// On API 24 the selection is size(), one past the last item. Other levels select
 				// the last item.
-				if(Build.VERSION.SDK_INT == 24)
+				if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N)
 				{
 					fullTextView.listView.setSelection(fullTextView.contentItems.size());
 				}

@@ -26,7 +26,7 @@ class PreparedListener implements IAliyunVodPlayer.OnPreparedListener
             // 视频加载图标位置矫正
             owner.alignLoadingIcon();
             // Below API 18 the cover fades here. Newer versions skip this step.
-            if (Build.VERSION.SDK_INT < 18)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
                 owner.fadeOutCover();
             owner.player.start();
         }

@@ -21,7 +21,7 @@ class PreparedListener implements IAliyunVodPlayer.OnPreparedListener
             view.startPlayback();
             view.showVoiceLayout();
             // Covers are hidden here only below API 18; on newer versions this call is skipped.
-            if (Build.VERSION.SDK_INT < 18)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
             {
                 view.hideCoverViews();
             }

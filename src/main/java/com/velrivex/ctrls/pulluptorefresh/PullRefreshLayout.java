@@ -413,7 +413,7 @@ public class PullRefreshLayout extends ViewGroup
         contentView.offsetTopAndBottom(offset);
         currentOffset  = contentView.getTop();
         refreshDrawable.offsetTopAndBottom(offset);
-        if (always && android.os.Build.VERSION.SDK_INT < 11) {
+        if (always && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             invalidate();
         }
     }

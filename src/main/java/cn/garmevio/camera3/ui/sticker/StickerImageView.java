@@ -97,7 +97,7 @@ public class StickerImageView extends ImageView
 	public StickerImageView(Context context, int styleType)
 	{
 		super(context);
-		if(Build.VERSION.SDK_INT < 21)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 		{
 			setLayerType(LAYER_TYPE_SOFTWARE, null);
 		}
@@ -130,7 +130,7 @@ public class StickerImageView extends ImageView
 		{
 			// Below API 21 the overlay bitmap is shown instead of the arc, even while progress
 			// runs from 1 to 100.
-			if(Build.VERSION.SDK_INT < 21 && bitmap != null && !bitmap.isRecycled())
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && bitmap != null && !bitmap.isRecycled())
 			{
 				canvas.save();
 				canvas.drawBitmap(bitmap, matrix, paint);

@@ -742,7 +742,7 @@ public class GoodsDetailAdapter extends BaseAdapter {
             EdgeEffect mEdgeGlowLeft = new EdgeEffect(overScrollView.getContext());
             // EdgeEffect.setColor exists from API 21. The colour has alpha 00, so the glow is
             // fully transparent.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mEdgeGlowRight.setColor(Color.parseColor("#00ffffff"));
                 mEdgeGlowLeft.setColor(Color.parseColor("#00ffffff"));
                 // Only the right effect also gets its private paint swapped for a transparent one.

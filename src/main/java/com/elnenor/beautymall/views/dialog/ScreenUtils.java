@@ -53,7 +53,7 @@ public class ScreenUtils {
             // is not swapped so that the shorter side comes first.
             realWidth = screenWidth;
             realHeight = screenHeight;
-            if(Build.VERSION.SDK_INT >= 17) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     Method mGetRawH = Display.class.getMethod("getRealMetrics", new Class[]{DisplayMetrics.class});
                     mGetRawH.invoke(display, new Object[]{outMetrics});

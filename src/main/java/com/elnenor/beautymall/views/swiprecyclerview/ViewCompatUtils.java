@@ -12,7 +12,7 @@ public class ViewCompatUtils {
     public static void setBackgroundCompat(View view, Drawable background) {
         String methodName;
         // setBackground exists from API 16; older versions have only setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             methodName = "setBackground";
         } else {
             methodName = "setBackgroundDrawable";

@@ -97,7 +97,7 @@ public class WebViewManager {
             mediaMetadataRetriever = new MediaMetadataRetriever();
             // The overload taking a header map is used from API 14 on. The empty map adds no
             // headers.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             } else {
                 mediaMetadataRetriever.setDataSource(videoPath);

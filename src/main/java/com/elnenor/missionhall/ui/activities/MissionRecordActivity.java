@@ -551,7 +551,7 @@ public class MissionRecordActivity extends HallBaseActivity implements View.OnCl
                         @Override
                         public void run() {
 
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 getWindow().getDecorView().setBackground(new BitmapDrawable(MissionRecordActivity.this.getResources(), bitmap));
                             }
                         }
