@@ -732,7 +732,7 @@ public class GifEmojiSharePage extends FrameLayout
 		bannerPager = new AdvBannerViewPager(getContext(), siteConfig, 50002);
 		params = new FrameLayout.LayoutParams(-1, -2);
 		// 17 is Gravity.CENTER.
-		params.gravity = 17;
+		params.gravity = Gravity.CENTER;
 		layout3.addView(bannerPager, params);
 	}
 

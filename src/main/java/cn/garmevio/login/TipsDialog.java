@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import cn.garmevio.share.ImageButton;
 import cn.garmevio.tianutils.DialogWindow;
@@ -87,7 +88,7 @@ public class TipsDialog extends RelativeLayout {
         title.setText(this.message);
         title.setTextSize(16.0f);
         title.setLineSpacing(16.0f, 1.0f);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setTextColor(-16777216);
         title.setBackgroundDrawable(new BitmapDrawable(ntine19Patch));
         this.contentLayout.addView(title, this.layoutParams);
@@ -134,7 +135,7 @@ public class TipsDialog extends RelativeLayout {
             text.setText(this.leftText);
             text.setTextSize(14.5f);
             text.setTextColor(-16153857);
-            text.setGravity(17);
+            text.setGravity(Gravity.CENTER);
             container.addView(text, this.layoutParams);
         }
         ImageView line = new ImageView(getContext());
@@ -163,7 +164,7 @@ public class TipsDialog extends RelativeLayout {
         negativeText.setText(this.rightText);
         negativeText.setTextSize(14.5f);
         negativeText.setTextColor(-16153857);
-        negativeText.setGravity(17);
+        negativeText.setGravity(Gravity.CENTER);
         container2.addView(negativeText, this.layoutParams);
         this.contentLayout.setVisibility(View.VISIBLE);
         this.contentLayout.getViewTreeObserver().addOnPreDrawListener(new TipsDialogPreDrawListener(this));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.home.home4.Home4Page;
@@ -57,7 +58,7 @@ public class TipsPage extends FrameLayout {
         // The card is 569 design pixels wide and wraps its height; gravity 17 centers it.
         this.container.setLayoutParams(new FrameLayout.LayoutParams(ScreenUtils.getRealPixel(569), -2));
         params = (FrameLayout.LayoutParams) this.container.getLayoutParams();
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         this.container.setLayoutParams(params);
         addView(this.container);
         this.container.setBackgroundDrawable(DrawableUtils.createRoundRectDrawable(-1, ScreenUtils.getRealPixel(30)));
@@ -65,11 +66,11 @@ public class TipsPage extends FrameLayout {
         this.container.addView(this.titleText);
         // The title box is fixed at 450 x 185; setTexts can override the height.
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ScreenUtils.getRealPixel(450), ScreenUtils.getRealPixel(185));
-        linearParams.gravity = 1;
+        linearParams.gravity = Gravity.CENTER_HORIZONTAL;
         this.titleText.setLayoutParams(linearParams);
         this.titleText.setTextSize(1, 16.0f);
         this.titleText.setTextColor(-13421773);
-        this.titleText.setGravity(17);
+        this.titleText.setGravity(Gravity.CENTER);
         this.confirmButton = new TextView(getContext());
         this.container.addView(this.confirmButton);
         linearParams = new LinearLayout.LayoutParams(ScreenUtils.getRealPixel(418), ScreenUtils.getRealPixel(78));
@@ -85,7 +86,7 @@ public class TipsPage extends FrameLayout {
         Bitmap themeTintBmp = ImageUtils2.themeTintBitmap(getContext(), bt);
         BitmapDrawable background = new BitmapDrawable(themeTintBmp);
         this.confirmButton.setBackgroundDrawable(background);
-        this.confirmButton.setGravity(17);
+        this.confirmButton.setGravity(Gravity.CENTER);
         this.confirmButton.setOnClickListener(this.clickListener);
         this.cancelButton = new TextView(getContext());
         this.container.addView(this.cancelButton);
@@ -98,7 +99,7 @@ public class TipsPage extends FrameLayout {
         this.cancelButton.setTextSize(1, 13.0f);
         this.cancelButton.getPaint().setFakeBoldText(true);
         this.cancelButton.setText(getContext().getResources().getString(R.string.userinfo_tips_cancel));
-        this.cancelButton.setGravity(17);
+        this.cancelButton.setGravity(Gravity.CENTER);
         this.cancelButton.setOnClickListener(this.clickListener);
         setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         // Giving the overlay its own click listener makes it consume taps on the backdrop, so

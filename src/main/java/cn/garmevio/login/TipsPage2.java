@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.tianutils.ScreenUtils;
@@ -55,7 +56,7 @@ public class TipsPage2 extends FrameLayout {
         this.container.setOrientation(1);
         this.container.setLayoutParams(new FrameLayout.LayoutParams(ScreenUtils.getRealPixel(569), -2));
         params = (FrameLayout.LayoutParams) this.container.getLayoutParams();
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         this.container.setLayoutParams(params);
         addView(this.container);
         this.container.setBackgroundDrawable(DrawableUtils.createRoundRectDrawable(-1, ScreenUtils.getRealPixel(30)));
@@ -64,7 +65,7 @@ public class TipsPage2 extends FrameLayout {
         // The title wraps its text and is horizontally centered, 30 design pixels below the card
         // top.
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-2, -2);
-        linearParams.gravity = 1;
+        linearParams.gravity = Gravity.CENTER_HORIZONTAL;
         linearParams.topMargin = ScreenUtils.getRealPixel(30);
         this.titleText.setLayoutParams(linearParams);
         this.titleText.setTextSize(1, 17.5f);
@@ -73,13 +74,13 @@ public class TipsPage2 extends FrameLayout {
         this.container.addView(this.messageText);
         // The message is 460 wide inside the 569-wide card, centered, with space above the button.
         linearParams = new LinearLayout.LayoutParams(ScreenUtils.getRealPixel(460), -2);
-        linearParams.gravity = 1;
+        linearParams.gravity = Gravity.CENTER_HORIZONTAL;
         linearParams.topMargin = ScreenUtils.getRealPixel(20);
         linearParams.bottomMargin = ScreenUtils.getRealPixel(45);
         this.messageText.setLayoutParams(linearParams);
         this.messageText.setTextSize(1, 15.0f);
         this.messageText.setTextColor(-13421773);
-        this.messageText.setGravity(17);
+        this.messageText.setGravity(Gravity.CENTER);
         this.confirmButton = new TextView(getContext());
         this.container.addView(this.confirmButton);
         linearParams = new LinearLayout.LayoutParams(ScreenUtils.getRealPixel(418), ScreenUtils.getRealPixel(78));
@@ -95,7 +96,7 @@ public class TipsPage2 extends FrameLayout {
         Bitmap themeTintBmp = ImageUtils2.themeTintBitmap(getContext(), bt);
         BitmapDrawable background = new BitmapDrawable(themeTintBmp);
         this.confirmButton.setBackgroundDrawable(background);
-        this.confirmButton.setGravity(17);
+        this.confirmButton.setGravity(Gravity.CENTER);
         this.confirmButton.setOnClickListener(this.clickListener);
         setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         // Taps on the backdrop are consumed so views underneath get none.

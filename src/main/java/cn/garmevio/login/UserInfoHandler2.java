@@ -3,6 +3,7 @@ package cn.garmevio.login;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import cn.garmevio.community.BeautyCommunityControl;
 import cn.garmevio.framework.EventBus2;
@@ -104,7 +105,7 @@ class UserInfoHandler2
             {
               Toast toast = Toast.makeText(this.page.getContext(), str, Toast.LENGTH_SHORT);
               // Gravity 17 is Gravity.CENTER, which centres the toast on screen.
-              toast.setGravity(17, 0, 0);
+              toast.setGravity(Gravity.CENTER, 0, 0);
               toast.show();
             }
           }

@@ -226,14 +226,14 @@ public class RepeatFrame extends BaseFrame {
         arrowIcon.setImageResource(R.drawable.album_back);
         ImageUtils2.applyThemeTint(getContext(), arrowIcon);
         LinearLayout.LayoutParams aParams = new LinearLayout.LayoutParams(-2, -2);
-        aParams.gravity = 16;
+        aParams.gravity = Gravity.CENTER_VERTICAL;
         headerRow.addView(arrowIcon, aParams);
         titleText = new TextView(getContext());
         titleText.setText(2131820631);
         titleText.setTextSize(1, 16.0f);
         titleText.setTextColor(ImageUtils2.themeColorOr(-1615480));
         aParams = new LinearLayout.LayoutParams(-2, -2);
-        aParams.gravity = 16;
+        aParams.gravity = Gravity.CENTER_VERTICAL;
         headerRow.addView(titleText, aParams);
         titleText.setVisibility(GONE);
         centerText = new TextView(getContext());
@@ -281,7 +281,7 @@ public class RepeatFrame extends BaseFrame {
         cText.setText(R.string.album_done);
         cText.getPaint().setFakeBoldText(true);
         fParams = new FrameLayout.LayoutParams(-2, -2);
-        fParams.gravity = 17;
+        fParams.gravity = Gravity.CENTER;
         confirmButton.addView(cText, fParams);
         recyclerView = new RecyclerView(getContext());
         LinearLayout.LayoutParams rvParams = new LinearLayout.LayoutParams(-1, -1);

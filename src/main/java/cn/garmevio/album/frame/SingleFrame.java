@@ -337,13 +337,13 @@ public class SingleFrame extends BaseFrame {
         thumbView = new ImageView(getContext());
         thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         LinearLayout.LayoutParams tParams = new LinearLayout.LayoutParams(ScreenUtils.dp(68), ScreenUtils.dp(68));
-        tParams.gravity = 16;
+        tParams.gravity = Gravity.CENTER_VERTICAL;
         thumbRow.addView(thumbView, tParams);
         titleText = new TextView(getContext());
         titleText.setTextSize(1, 15);
         titleText.setTextColor(-16777216);
         tParams = new LinearLayout.LayoutParams(-2, -2);
-        tParams.gravity = 16;
+        tParams.gravity = Gravity.CENTER_VERTICAL;
         tParams.leftMargin = ScreenUtils.dp(24);
         thumbRow.addView(titleText, tParams);
         arrowView = new ImageView(getContext());

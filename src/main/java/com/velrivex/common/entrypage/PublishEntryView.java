@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -681,7 +682,7 @@ public class PublishEntryView extends RelativeLayout {
          LayoutParams params = (LayoutParams)this.baseItemContainer.getLayoutParams();
          params.topMargin = 0;
          // 17 is Gravity.CENTER, which combines CENTER_VERTICAL (16) and CENTER_HORIZONTAL (1).
-         this.baseItemContainer.setGravity(17);
+         this.baseItemContainer.setGravity(Gravity.CENTER);
 
          for(int index = 0; index < this.baseItemContainer.getChildCount(); ++index) {
             LinearLayout.LayoutParams childParams = (LinearLayout.LayoutParams)this.baseItemContainer.getChildAt(index).getLayoutParams();

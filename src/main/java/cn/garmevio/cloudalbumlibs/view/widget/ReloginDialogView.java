@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import cn.garmevio.tianutils.ScreenUtils;
 
@@ -32,7 +33,7 @@ public class ReloginDialogView extends LinearLayout {
 		messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		messageView.setTextColor(0xff000000);
 		// 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-		messageView.setGravity(17);
+		messageView.setGravity(Gravity.CENTER);
 		addView(messageView, lp);
 
 		divider = new View(context);
@@ -42,7 +43,7 @@ public class ReloginDialogView extends LinearLayout {
 
 		lp = new LinearLayout.LayoutParams(ScreenUtils.scale(540), ScreenUtils.scale(88));
 		buttonView = new TextView(context);
-		buttonView.setGravity(17);
+		buttonView.setGravity(Gravity.CENTER);
 		buttonView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		buttonView.setTextColor(Color.parseColor("#32bea0"));
 		addView(buttonView, lp);

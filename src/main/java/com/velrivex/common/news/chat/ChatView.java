@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import cn.garmevio.communitylib.R;
 
@@ -132,7 +133,7 @@ public class ChatView extends RelativeLayout {
         // Rule 13 centres the title. The max width and END ellipsis keep a long title on one line.
         lp.addRule(13);
         this.titleView = new TextView(getContext());
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setTextColor(-10066330);
         this.titleView.setTextSize(1, 16.0f);
         this.titleView.setMaxWidth(CommonUtils.scaleBaseWidth(400));
@@ -182,7 +183,7 @@ public class ChatView extends RelativeLayout {
         this.inputBar = new LinearLayout(context);
         // Gravity 80 is BOTTOM, so the buttons stay bottom-aligned while the input grows to four
         // lines.
-        this.inputBar.setGravity(80);
+        this.inputBar.setGravity(Gravity.BOTTOM);
         this.bottomBar.addView(this.inputBar, lp);
         View divider = new View(context);
         divider.setBackgroundColor(-986896);
@@ -210,7 +211,7 @@ public class ChatView extends RelativeLayout {
         relativeLayout.addView(this.recordPressedBtn, lp);
         // Width 0 with weight 1 gives the input all the width the button groups leave over.
         itemLp = new LinearLayout.LayoutParams(0, -2);
-        itemLp.gravity = 16;
+        itemLp.gravity = Gravity.CENTER_VERTICAL;
         itemLp.weight = 1.0f;
         this.inputEdit = new EditText(context) {
             @Override
@@ -236,7 +237,7 @@ public class ChatView extends RelativeLayout {
         this.inputEdit.setMaxLines(4);
         this.inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5000)});
         this.inputEdit.setFocusable(true);
-        this.inputEdit.setGravity(16);
+        this.inputEdit.setGravity(Gravity.CENTER_VERTICAL);
         this.inputEdit.setTextSize(1, 17.0f);
         // -5066062 is 0xFFB2B2B2 grey for the hint, and -16777216 is opaque black for the text.
         this.inputEdit.setHintTextColor(-5066062);
@@ -247,7 +248,7 @@ public class ChatView extends RelativeLayout {
         CommonUtils.setCursorColor(this.inputEdit);
         itemLp = new LinearLayout.LayoutParams(-2, -2);
         LinearLayout rightLayout = new LinearLayout(context);
-        rightLayout.setGravity(16);
+        rightLayout.setGravity(Gravity.CENTER_VERTICAL);
         this.inputBar.addView(rightLayout, itemLp);
         // Height -1 lets the emoji pair fill the height of the right-hand group.
         itemLp = new LinearLayout.LayoutParams(-2, -1);
@@ -294,7 +295,7 @@ public class ChatView extends RelativeLayout {
         lp.addRule(13);
         this.sendBtn = new CustomImageButton(getContext());
         this.sendBtn.setBackgroundResource(R.drawable.chatpage_send_btn_bg);
-        this.sendBtn.setGravity(17);
+        this.sendBtn.setGravity(Gravity.CENTER);
         this.sendBtn.setTextColor(-1);
         this.sendBtn.setTextSize(1, 15.0f);
         this.sendBtn.setText(getContext().getString(R.string.community_send));
@@ -350,23 +351,23 @@ public class ChatView extends RelativeLayout {
         addView(this.followBar, lp);
         // Width 0 with weight 1 gives the tip the space left of the follow button.
         LinearLayout.LayoutParams followTipLp = new LinearLayout.LayoutParams(0, -2);
-        followTipLp.gravity = 16;
+        followTipLp.gravity = Gravity.CENTER_VERTICAL;
         followTipLp.leftMargin = CommonUtils.scaleBaseWidth(20);
         followTipLp.weight = 1.0f;
         this.followTipView = new TextView(context);
         this.followTipView.setText(R.string.follow_ta_tips);
-        this.followTipView.setGravity(17);
+        this.followTipView.setGravity(Gravity.CENTER);
         this.followTipView.setTextColor(-10066330);
         this.followTipView.setTextSize(1, 16.0f);
         this.followTipView.setSingleLine();
         this.followTipView.setEllipsize(TextUtils.TruncateAt.END);
         this.followBar.addView(this.followTipView, followTipLp);
         LinearLayout.LayoutParams followViewLp = new LinearLayout.LayoutParams(-2, -2);
-        followViewLp.gravity = 16;
+        followViewLp.gravity = Gravity.CENTER_VERTICAL;
         followViewLp.rightMargin = CommonUtils.scaleBaseWidth(10);
         this.followView = new TextView(context);
         this.followView.setText(R.string.follow_ta);
-        this.followView.setGravity(17);
+        this.followView.setGravity(Gravity.CENTER);
         this.followView.setTextColor(-10066330);
         this.followView.setTextSize(1, 16.0f);
         this.followBar.addView(this.followView, followViewLp);

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import cn.garmevio.communitylib.R;
 
@@ -241,7 +242,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         this.rootLayout.addView(this.divider, dividerParams);
         this.inputBar = new LinearLayout(context);
         LinearLayout.LayoutParams inputBarParams = new LinearLayout.LayoutParams(-1, -2);
-        this.inputBar.setGravity(17);
+        this.inputBar.setGravity(Gravity.CENTER);
         this.inputBar.setBackgroundColor(-328966);
         this.inputBar.setOrientation(0);
         this.rootLayout.addView(this.inputBar, inputBarParams);
@@ -249,8 +250,8 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         // Fixed-height containers with bottom gravity keep the avatar and send controls on the
         // bottom line as the edit text grows to four lines.
         LinearLayout.LayoutParams avatarContainerParams = new LinearLayout.LayoutParams(-2, CommonUtils.scaleBaseWidth(99));
-        this.avatarContainer.setGravity(80);
-        avatarContainerParams.gravity = 80;
+        this.avatarContainer.setGravity(Gravity.BOTTOM);
+        avatarContainerParams.gravity = Gravity.BOTTOM;
         this.avatarContainer.setOrientation(0);
         this.inputBar.addView(this.avatarContainer, avatarContainerParams);
         LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(CommonUtils.scaleWidth(76), CommonUtils.scaleWidth(76));
@@ -261,7 +262,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         this.avatarContainer.addView(avatarView, avatarParams);
         Glide.with(context).load(UserPrefs.getUserIcon(this.getContext())).transform(new BitmapTransformation[]{new AvatarTransformation(context)}).into(avatarView);
         LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(0, -2);
-        editParams.gravity = 17;
+        editParams.gravity = Gravity.CENTER;
         editParams.weight = 1f;
         this.inputEdit = (EditText)inflater.inflate(R.layout.custom_edittext, null);
         this.inputEdit.setPadding(CommonUtils.scaleWidth(25), CommonUtils.scaleWidth(30), 0, CommonUtils.scaleWidth(30));
@@ -272,12 +273,12 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         CommonUtils.setCursorColor(this.inputEdit);
         this.sendContainer = new LinearLayout(context);
         LinearLayout.LayoutParams sendContainerParams = new LinearLayout.LayoutParams(-2, CommonUtils.scaleBaseWidth(99));
-        sendContainerParams.gravity = 80;
+        sendContainerParams.gravity = Gravity.BOTTOM;
         this.sendContainer.setOrientation(0);
         this.inputBar.addView(this.sendContainer, sendContainerParams);
         this.emojiButton = new ImageView(context);
         LinearLayout.LayoutParams emojiButtonParams = new LinearLayout.LayoutParams(-2, -2);
-        emojiButtonParams.gravity = 17;
+        emojiButtonParams.gravity = Gravity.CENTER;
         this.emojiButton.setImageResource(R.drawable.framework_emoji_icon_normal);
         this.emojiButton.setOnTouchListener(CommonUtils.getTouchListener());
         this.sendContainer.addView(this.emojiButton, emojiButtonParams);
@@ -287,7 +288,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         sendButtonParams.rightMargin = CommonUtils.scaleBaseWidth(20);
         // The send button starts dimmed.
         this.sendButton.setAlpha(0.5f);
-        this.sendButton.setGravity(17);
+        this.sendButton.setGravity(Gravity.CENTER);
         this.sendButton.setText(this.getContext().getString(R.string.thread_reply_cmt_send_text));
         this.sendButton.setTextSize(1, 14f);
         this.sendButton.setTextColor(-1);

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.annotation.Nullable;
 
@@ -351,7 +352,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
         this.titleView.setTextSize(1, 18.0F);
         this.titleView.setTextColor(-16777216);
         FrameLayout.LayoutParams ttext = new FrameLayout.LayoutParams(-2, -2);
-        ttext.gravity = 17;
+        ttext.gravity = Gravity.CENTER;
         this.titleBar.addView(this.titleView, ttext);
         this.uploadProgressBar = new CircleProgressBar(context);
         FrameLayout.LayoutParams pt = new FrameLayout.LayoutParams(-1, -2);
@@ -379,7 +380,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
         // opacity once there is text or a photo. The click listener stays attached either way, and
         // sendComment rejects empty input.
         this.sendButton.setAlpha(0.5F);
-        this.sendButton.setGravity(17);
+        this.sendButton.setGravity(Gravity.CENTER);
         this.sendButton.setText("发送");
         this.sendButton.setTextSize(1, 14.0F);
         this.sendButton.setTextColor(-1);

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 /**
  * Icon-and-label button that swaps its icon, background and text color between pressed and
@@ -46,17 +47,17 @@ public class IconButton extends LinearLayout {
    private void initViews(Context context) {
       LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
       // 17 is Gravity.CENTER. Orientation 0 is HORIZONTAL.
-      param.gravity = 17;
+      param.gravity = Gravity.CENTER;
       this.container = new LinearLayout(context);
 	   this.container.setOrientation(0);
 	   this.addView(this.container, param);
       LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(-2, -2);
-      param1.gravity = 17;
+      param1.gravity = Gravity.CENTER;
       this.iconView = new ImageView(context);
 	   this.container.addView(this.iconView, param1);
       this.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
       LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(-2, -2);
-      param2.gravity = 17;
+      param2.gravity = Gravity.CENTER;
       this.textView = new TextView(context);
 	   this.container.addView(this.textView, param2);
    }
