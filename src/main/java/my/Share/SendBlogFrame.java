@@ -150,7 +150,7 @@ public class SendBlogFrame extends LinearLayout
 
 		LinearLayout sendFrame = new LinearLayout(context);
 		sendFrame.setBackgroundColor(Color.WHITE);
-		sendFrame.setOrientation(1);
+		sendFrame.setOrientation(LinearLayout.VERTICAL);
 		FrameLayout.LayoutParams fl8 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int)(147 * Utils.sDensity));
 		fl8.gravity = Gravity.BOTTOM;
 		top.addView(sendFrame, fl8);

@@ -157,7 +157,7 @@ public class AbsAlbumCategoryFrame extends BaseCreateAlbumFrame {
 		addView(contentView, contentParams);
 		contentLayout = (LinearLayout) contentView;
 		// 1 is LinearLayout.VERTICAL.
-		contentLayout.setOrientation(1);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		titleView = createTitleView();
 		LinearLayout.LayoutParams titlePararms = new LinearLayout.LayoutParams(-2, -2);
 		titlePararms.topMargin = ScreenUtils.toPixels(40);

@@ -54,7 +54,7 @@ public class TipsPage extends FrameLayout {
     private void initViews() {
         FrameLayout.LayoutParams params = null;
         this.container = new LinearLayout(getContext());
-        this.container.setOrientation(1);
+        this.container.setOrientation(LinearLayout.VERTICAL);
         // The card is 569 design pixels wide and wraps its height; gravity 17 centers it.
         this.container.setLayoutParams(new FrameLayout.LayoutParams(ScreenUtils.getRealPixel(569), -2));
         params = (FrameLayout.LayoutParams) this.container.getLayoutParams();

@@ -53,7 +53,7 @@ public class TipsPage2 extends FrameLayout {
     private void initViews() {
         FrameLayout.LayoutParams params = null;
         this.container = new LinearLayout(getContext());
-        this.container.setOrientation(1);
+        this.container.setOrientation(LinearLayout.VERTICAL);
         this.container.setLayoutParams(new FrameLayout.LayoutParams(ScreenUtils.getRealPixel(569), -2));
         params = (FrameLayout.LayoutParams) this.container.getLayoutParams();
         params.gravity = Gravity.CENTER;

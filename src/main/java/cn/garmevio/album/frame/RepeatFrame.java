@@ -218,7 +218,7 @@ public class RepeatFrame extends BaseFrame {
         params = new LayoutParams(-1, frameMode);
         addView(folderOverlay, params);
         headerRow = new LinearLayout(getContext());
-        headerRow.setOrientation(0);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
         headerRow.setPadding(ScreenUtils.dp(18), 0, ScreenUtils.dp(18), 0);
         RelativeLayout.LayoutParams hParams = new RelativeLayout.LayoutParams(-2, -1);
         folderOverlay.addView(headerRow, hParams);

@@ -328,7 +328,7 @@ public class SingleFrame extends BaseFrame {
         bbParams.gravity = Gravity.BOTTOM;
         addView(bottomBar, bbParams);
         LinearLayout thumbRow = new LinearLayout(getContext());
-        thumbRow.setOrientation(0);
+        thumbRow.setOrientation(LinearLayout.HORIZONTAL);
         RelativeLayout.LayoutParams trParams = new RelativeLayout.LayoutParams(-2, -2);
         trParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         trParams.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -186,7 +186,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
         this.rootLayout = new LinearLayout(context);
         RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(-1, -1);
-        this.rootLayout.setOrientation(1);
+        this.rootLayout.setOrientation(LinearLayout.VERTICAL);
         this.rootLayout.setLayoutParams(rootParams);
         this.titleBar = new TitleBarView(context);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
@@ -223,7 +223,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
                 }
             }
         };
-        this.listContainer.setOrientation(1);
+        this.listContainer.setOrientation(LinearLayout.VERTICAL);
         this.listContainer.setLayoutParams(listContainerParams);
         LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, -1);
         this.replyListView = new PullupRefreshListview(context);
@@ -244,7 +244,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         LinearLayout.LayoutParams inputBarParams = new LinearLayout.LayoutParams(-1, -2);
         this.inputBar.setGravity(Gravity.CENTER);
         this.inputBar.setBackgroundColor(-328966);
-        this.inputBar.setOrientation(0);
+        this.inputBar.setOrientation(LinearLayout.HORIZONTAL);
         this.rootLayout.addView(this.inputBar, inputBarParams);
         this.avatarContainer = new LinearLayout(context);
         // Fixed-height containers with bottom gravity keep the avatar and send controls on the
@@ -252,7 +252,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         LinearLayout.LayoutParams avatarContainerParams = new LinearLayout.LayoutParams(-2, CommonUtils.scaleBaseWidth(99));
         this.avatarContainer.setGravity(Gravity.BOTTOM);
         avatarContainerParams.gravity = Gravity.BOTTOM;
-        this.avatarContainer.setOrientation(0);
+        this.avatarContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.inputBar.addView(this.avatarContainer, avatarContainerParams);
         LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(CommonUtils.scaleWidth(76), CommonUtils.scaleWidth(76));
         avatarParams.leftMargin = CommonUtils.scaleWidth(30);
@@ -274,7 +274,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         this.sendContainer = new LinearLayout(context);
         LinearLayout.LayoutParams sendContainerParams = new LinearLayout.LayoutParams(-2, CommonUtils.scaleBaseWidth(99));
         sendContainerParams.gravity = Gravity.BOTTOM;
-        this.sendContainer.setOrientation(0);
+        this.sendContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.inputBar.addView(this.sendContainer, sendContainerParams);
         this.emojiButton = new ImageView(context);
         LinearLayout.LayoutParams emojiButtonParams = new LinearLayout.LayoutParams(-2, -2);
@@ -300,7 +300,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         // Starts hidden. It sits inside rootLayout below the input bar, so showing it pushes the
         // bar up and shrinks the list.
         this.emojiContainer.setVisibility(View.GONE);
-        this.emojiContainer.setOrientation(1);
+        this.emojiContainer.setOrientation(LinearLayout.VERTICAL);
         this.emojiContainer.setLayoutParams(emojiContainerParams);
         this.rootLayout.addView(this.emojiContainer);
         this.emojiDivider = new TextView(context);

@@ -49,7 +49,7 @@ public class IconButton extends LinearLayout {
       // 17 is Gravity.CENTER. Orientation 0 is HORIZONTAL.
       param.gravity = Gravity.CENTER;
       this.container = new LinearLayout(context);
-	   this.container.setOrientation(0);
+	   this.container.setOrientation(LinearLayout.HORIZONTAL);
 	   this.addView(this.container, param);
       LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(-2, -2);
       param1.gravity = Gravity.CENTER;
